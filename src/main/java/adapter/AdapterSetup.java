@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Returned by AdapterConfigProvider; has no members.
+ */
+public class AdapterSetup {
+}

@@ -1,0 +1,23 @@
+package animation2
+
+import android.animation.Animator
+import zr.UnitCallback
+
+/**
+ * Calls the callback only on a normal end, so a cancelled animation never invokes it.
+ */
+class EndListener(private val callback: UnitCallback<Unit>?) : Animator.AnimatorListener {
+
+    override fun onAnimationRepeat(animator: Animator) {
+    }
+
+    override fun onAnimationEnd(animator: Animator) {
+        callback?.invoke()
+    }
+
+    override fun onAnimationCancel(animator: Animator) {
+    }
+
+    override fun onAnimationStart(animator: Animator) {
+    }
+}

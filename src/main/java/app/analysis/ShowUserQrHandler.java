@@ -1,0 +1,58 @@
+package app.analysis;
+
+import com.blankj.utilcode.util.p0_2;
+import com.im.bbchat.activity.qr.UserQrCodeOfShowActivity;
+import com.im.bbchat.manager.LoginManager;
+
+import app.network.ApiException;
+import app.result.Result2;
+import app.util.IntentParser;
+
+import app.util.collections.o_2;
+
+import chain.AnalysisCoder;
+import chain.AnalysisHandler;
+import chain.ChainRequest;
+import chain.CodeResult;
+
+/**
+ * Chain handler for the code mqr, which opens the current user's QR screen.
+ */
+public final class ShowUserQrHandler extends AnalysisCoder implements AnalysisHandler {
+    public ShowUserQrHandler(String analysisType) {
+        super(analysisType);
+        o_2.f(analysisType, "analysisType");
+    }
+
+    private static final void execute$openUserQrCode(String uid) {
+        o_2.f(uid, "$uid");
+        UserQrCodeOfShowActivity.COMPANION_INSTANCE.start(uid);
+    }
+
+    @Override // chain.AnalysisHandler
+    public CodeResult intercept(final AnalysisHandler.Chain chain) {
+        o_2.f(chain, "chain");
+        if (chain instanceof ChainRequest) {
+            if (o_2.a(((ChainRequest) chain).getCode(), "mqr")) {
+                return this;
+            }
+            return chain.proceed(((ChainRequest) chain).getCode());
+        }
+        return null;
+    }
+
+    @Override // chain.AnalysisHandler
+    public Object execute(String input, int[] values, String extra, rr.d_2<? super Result2<? extends Object>> continuation) {
+        if (IntentParser.instance.getRunning()) {
+            return new Result2.Failure(ApiException.Companion.create());
+        }
+        final String uid = LoginManager.instance.getUid();
+        p0_2.l(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                ShowUserQrHandler.execute$openUserQrCode(uid);
+            }
+        });
+        return new Result2.Success<>(new Object());
+    }
+}

@@ -1,0 +1,884 @@
+package app.chat
+
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.view.View
+import app.audio.EmojiReplacer
+import app.avatar.AvatarUrlResolver
+import app.chat.core.CacheFileName
+import app.chat.res.Dimens
+import app.chat.res.IMSdk.ImContext
+import app.chat.res.StringIds
+import app.drawable2.ThemeManager
+import app.group2.GroupInfo
+import app.group2.Message2
+import app.login.getShareUserId
+import app.message.MessageStatus
+import app.message.MessageTypes
+import app.message.isApplet
+import app.message.isAt
+import app.message.isCall
+import app.message.isCard
+import app.message.isCardV2
+import app.message.isCustom
+import app.message.isLocation
+import app.message.isMeeting
+import app.message.isMeetingV2
+import app.message.isMoment
+import app.message.isNotification
+import app.message.isPay
+import app.message.isRedPacket
+import app.message.isRedPacketCenter
+import app.message.isRevoke
+import app.message.isUidText
+import app.message.isUidTextA
+import app.message.isVirtualCurrencyTransfer
+import app.oss.transfer.OssPathCache
+import app.res2.getDimensionPixelSize2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.StringUtils
+import com.im.sdk.logic.content.IMAppletMessageContent
+import com.im.sdk.logic.content.IMAtMessageContent
+import com.im.sdk.logic.content.IMAttachment
+import com.im.sdk.logic.content.IMAttachmentMediaMessageContent
+import com.im.sdk.logic.content.IMCallMessage
+import com.im.sdk.logic.content.IMCallMessageContent
+import com.im.sdk.logic.content.IMCardMessageContent
+import com.im.sdk.logic.content.IMCardV2MessageContent
+import com.im.sdk.logic.content.IMContactCardMessageContent
+import com.im.sdk.logic.content.IMCustomMessageContent
+import com.im.sdk.logic.content.IMImageMediaMessageContent
+import com.im.sdk.logic.content.IMLocationMessageContent
+import com.im.sdk.logic.content.IMMassMessageContent
+import com.im.sdk.logic.content.IMMediaMessageContent
+import com.im.sdk.logic.content.IMMeetingMessageContent
+import com.im.sdk.logic.content.IMMeetingMessageContentV2
+import com.im.sdk.logic.content.IMMomentMessageContent
+import com.im.sdk.logic.content.IMNotificationMessageContent
+import com.im.sdk.logic.content.IMPayMessageContent
+import com.im.sdk.logic.content.IMRedPacketCenterMessageContent
+import com.im.sdk.logic.content.IMRedPacketMessageContent
+import com.im.sdk.logic.content.IMRevokeMessageContent
+import com.im.sdk.logic.content.IMTextMessageContent
+import com.im.sdk.logic.content.IMUidTextMessageContent
+import com.im.sdk.logic.content.IMUidTextMessageContentA
+import com.im.sdk.logic.content.IMVideoMediaMessageContent
+import com.im.sdk.logic.content.IMVirtualCurrencyTransferMessageContent
+import com.im.sdk.logic.content.IMVoiceMediaMessageContent
+import com.im.sdk.logic.content.MediaType
+import com.im.sdk.view.vo.IMQuoteMessageVo
+import image.size.ImageSizeCalculator
+import java.io.StringReader
+import java.util.Locale
+import javax.xml.parsers.DocumentBuilderFactory
+import org.xml.sax.InputSource
+
+suspend fun List<GroupInfo>.transform(imContext: ImContext): List<Conversation> =
+    map { it.transform(imContext) }.toList()
+
+/**
+ * Both actions are converted into message views. sendState comes from the primary action only.
+ */
+suspend fun GroupInfo.transform(imContext: ImContext): Conversation {
+    val sendAction = primaryAction?.transformToIMMessage(imContext)
+    val receiveAction = secondaryAction?.transformToIMMessage(imContext)
+    return Conversation(
+        chatId = chatId,
+        description = notice.orEmpty(),
+        joinTime = joinTime,
+        lastActive = lastActive,
+        groupModel = groupModel,
+        avatarInfo = avatarInfo,
+        avatarUrl = AvatarUrlResolver.resolve(avatarInfo?.text, avatarInfo?.fileType),
+        sendState = sendAction?.state,
+        draft = null,
+        topFlag = level == 1,
+        muteFlag = muteFlag,
+        atMe = false,
+        hasDraft = false,
+        aChatId = aChatId,
+        uid = uid,
+        remark = remark.orEmpty(),
+        sendAction = sendAction,
+        receiveAction = receiveAction,
+        title = id,
+        maxMembers = maxMembers,
+        createTime = createTime,
+        roleType = roleType,
+        label = label,
+        state = state,
+        unreadCount = 0,
+        showIntro = showIntro,
+    )
+}
+
+suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
+    val m = this
+    val currentUser = m.sender == getShareUserId(imContext)
+    val messageType = m.type
+    val textContent = if (MessageTypes.isText(messageType)) {
+        m.content as? IMTextMessageContent
+    } else {
+        null
+    }
+    // The digest is computed three times. The first value fills the digest field, and the third
+    // one is the text the emoji replacer may rewrite.
+    val digest = m.digest(imContext)
+    m.digest(imContext)
+    var measureText: CharSequence = m.digest(imContext)
+    // Emoji replacement only runs when the digest holds a '[', so digests without it keep their
+    // plain text.
+    if (measureText.contains("[")) {
+        measureText = EmojiReplacer.instance.replaceEmoji(
+            SpannableStringBuilder(measureText),
+            getDimensionPixelSize2(Dimens.emojiSize),
+            getDimensionPixelSize2(Dimens.emojiSize),
+            "20dp"
+        )
+    }
+    val displayText = if (currentUser) {
+        SpanUtils().append(measureText).create()
+    } else {
+        SpanUtils().append(measureText).create()
+    }
+
+    val imMessageVo = MessageVo(
+        messageId = m.messageId,
+        spannedText = displayText,
+        currentUser = currentUser,
+        textContent = textContent,
+        serverCreateTime = m.serverTime,
+        coverMessageId = null,
+        coverDigest = null,
+        digest = digest,
+        isPinned = false,
+        createTime = m.createTime,
+        readTime = m.readTime,
+        status = 0,
+        type = messageType,
+        sender = m.sender,
+        isMuted = m.isMuted(),
+        extra = m.extra,
+        mid = m.mid,
+        amid = m.amid,
+        chatId = m.chatId,
+        aChatId = m.aChatId,
+        action = m.action,
+        translationContent = if (m.content is IMTextMessageContent) (m.content as IMTextMessageContent).translation else null,
+        translatedList = if (m.content is IMAtMessageContent) (m.content as IMAtMessageContent).translation else null,
+        translateStatus = if (m.content is IMTextMessageContent) {
+            (m.content as IMTextMessageContent).translateStatus
+        } else if (m.content is IMAtMessageContent) {
+            (m.content as IMAtMessageContent).translateStatus
+        } else {
+            0
+        },
+        showTranslate = if (m.content is IMTextMessageContent) {
+            // Text translation is shown only when it is non-empty and not hidden. At-message
+            // translation only checks for null, so an empty list still counts as present.
+            if (TextUtils.isEmpty((m.content as IMTextMessageContent).translation)) {
+                false
+            } else {
+                (m.content as IMTextMessageContent).isTranslationHide == 0
+            }
+        } else if (m.content is IMAtMessageContent) {
+            if ((m.content as IMAtMessageContent).translation == null) {
+                false
+            } else {
+                (m.content as IMAtMessageContent).isTranslationHide == 0
+            }
+        } else {
+            false
+        },
+        quoteMessage = if (m.extra != null) {
+            IMQuoteMessageVo().apply {
+                this.mids = m.extra?.mids
+            }
+        } else {
+            null
+        },
+        red = if (MessageTypes.isRedPacket(messageType)) {
+            m.content as? IMRedPacketMessageContent
+        } else {
+            null
+        },
+        transfer = if (MessageTypes.isVirtualCurrencyTransfer(messageType)) {
+            m.content as? IMVirtualCurrencyTransferMessageContent
+        } else {
+            null
+        },
+        state = m.state?.value ?: MessageStatus.Sending.value,
+        voiceChat = if (MessageTypes.isCall(messageType) && m.content is IMCallMessageContent) {
+            (m.content as IMCallMessageContent).run {
+                // A call without callMessage data defaults to a cancelled voice call, so the call
+                // bubble always has a type and a call type.
+                IMCallMessage(
+                    type = callMessage?.type ?: IMCallMessage.CallEndReason.CANCEL.value,
+                    duration = callMessage?.duration,
+                    callType = callMessage?.callType ?: IMCallMessage.CallType.VOICE.value,
+                    operatorId = callMessage?.operatorId
+                )
+            }
+        } else {
+            null
+        },
+
+        attachments = GsonUtils.fromJson(
+            GsonUtils.toJson(
+                m.content as? IMMediaMessageContent,
+            ), IMAttachment::class.java
+        )?.apply {
+            if (MessageTypes.isImage(messageType)) {
+                type = MediaType.IMAGE.ordinal
+                // This is an unchecked cast. If the type says image but the content is another
+                // class, it throws ClassCastException out of the transform, because the enclosing
+                // code has no catch.
+                val content = m.content as IMImageMediaMessageContent
+                bucketId = content.bucketId
+                width = content.width?.toFloat()
+                height = content.height?.toFloat()
+                isOriginal = content.isOrigin == 1
+                size = content.size
+                objectId = content.objectId
+                transferType = content.transferType
+                filePath = content.filePath
+                // An image without an objectId still builds a cache name from an empty string.
+                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
+                val url = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val lowerCase = fileType?.lowercase(Locale.getDefault())
+                // GIFs use the full file for every size, so the animation is kept in thumbnails.
+                // The comparison is on the lowercased fileType.
+                if (lowerCase == "gif") {
+                    bigThumbFilePath = url
+                    originFilePath = url
+                    smallThumbFilePath = url
+                } else {
+                    // The small thumbnail is always sized by fitToBucket. A missing width or
+                    // height is passed as 0.
+                    val sample = ImageSizeCalculator.fitToBucket(
+                        content.width ?: 0,
+                        content.height ?: 0
+                    )
+                    // For original-quality images the large preview is a scaled copy sized by
+                    // fitToMaxWidth. Otherwise the large preview reuses the origin URL.
+                    if (isOriginal == true) {
+                        val scaled = ImageSizeCalculator.fitToMaxWidth(
+                            originalWidth = content.width,
+                            originalHeight = content.height
+                        )
+                        bigThumbFilePath =
+                            "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                                scaled.first,
+                                scaled.second
+                            )}.$fileType"
+                        originFilePath = url
+                    } else {
+                        originFilePath = url
+                        bigThumbFilePath = originFilePath
+                    }
+                    //设置一张小图
+                    smallThumbFilePath =
+                        "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                            sample.first,
+                            sample.second
+                        )}.$fileType"
+                }
+            } else if (MessageTypes.isVoice(messageType)) {
+                type = MediaType.AUDIO.ordinal
+                val content = m.content as IMVoiceMediaMessageContent
+                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
+                filePath = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+
+                objectId = content.objectId
+                bucketId = content.bucketId
+                transferType = content.transferType
+            } else if (MessageTypes.isFile(messageType)) {
+                type = MediaType.FILE.ordinal
+                val content = m.content as IMAttachmentMediaMessageContent
+                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
+                filePath = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                name = content.name
+                size = content.size
+                // Formats the byte size with one decimal for display; a missing size shows as
+                // zero.
+                fileSize = ConvertUtils.byte2FitMemorySize(size ?: 0L, 1)
+                objectId = content.objectId
+                bucketId = content.bucketId
+                transferType = content.transferType
+            } else if (MessageTypes.isVideo(messageType)) {
+                type = MediaType.VIDEO.ordinal
+                val content = m.content as IMVideoMediaMessageContent
+                videoCoverFormat = content.poster?.fileType
+                // The video cover is a bucket-sized thumbnail of the poster, and the poster's own
+                // format is used as its extension.
+                val sample = ImageSizeCalculator.fitToBucket(
+                    content.poster?.width?.toInt() ?: 0,
+                    content.poster?.height?.toInt() ?: 0
+                )
+                val cacheFileName = CacheFileName.fromName(content.poster?.objectId ?: "")
+                videoCover =
+                    "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                        sample.first,
+                        sample.second
+                    )}.${videoCoverFormat}"
+
+                val video = CacheFileName.fromName(content.objectId ?: "")
+                filePath = "${OssPathCache.instance.ossPath}${video.fileName}.${fileType}"
+                // The video duration is stored in the size field.
+                size = content.duration
+                postObjectId = content.poster?.objectId
+                objectId = content.objectId
+                bucketId = content.bucketId
+                // Width and height come from the poster, not from the video itself.
+                width = content.poster?.width
+                height = content.poster?.height
+                transferType = content.transferType
+            }
+            // fileFormat mirrors fileType for every media kind, including non-media content that
+            // still parsed to an attachment.
+            fileFormat = fileType
+        },
+
+        applet = if (MessageTypes.isApplet(messageType)) {
+            m.content as? IMAppletMessageContent
+        } else {
+            null
+        },
+        moment = if (MessageTypes.isMoment(messageType)) {
+            m.content as? IMMomentMessageContent
+        } else {
+            null
+        },
+        payContent = if (MessageTypes.isPay(messageType)) {
+            m.content as? IMPayMessageContent
+        } else {
+            null
+        },
+        redpacketCenterContent = if (MessageTypes.isRedPacketCenter(messageType)) {
+            m.content as? IMRedPacketCenterMessageContent
+        } else {
+            null
+        },
+        locationContent = if (MessageTypes.isLocation(messageType)) {
+            m.content as? IMLocationMessageContent
+        } else {
+            null
+        },
+        meeting = if (MessageTypes.isMeeting(messageType)) {
+            m.content as? IMMeetingMessageContent
+        } else {
+            null
+        },
+        meetingNotice = if (MessageTypes.isMeetingV2(messageType)) {
+            m.content as? IMMeetingMessageContentV2
+        } else {
+            null
+        },
+        atMessageContent = if (MessageTypes.isAt(messageType)) {
+            m.content as? IMAtMessageContent
+        } else {
+            null
+        },
+        atMessageContentA = if (MessageTypes.isUidText(messageType)) {
+            m.content as? IMUidTextMessageContent
+        } else {
+            null
+        },
+        cardMessage = if (MessageTypes.isCard(messageType)) {
+            m.content as? IMCardMessageContent
+        } else {
+            null
+        },
+        cardMessageV2 = if (MessageTypes.isCardV2(messageType)) {
+            m.content as? IMCardV2MessageContent
+        } else {
+            null
+        },
+        groupNotice = if (MessageTypes.isNotification(messageType)) {
+            m.content as? IMNotificationMessageContent
+        } else {
+            null
+        },
+        cardString = if (MessageTypes.isCard(messageType) && m.content is IMCardMessageContent) {
+            val span = SpanUtils()
+            val msg = m.content as? IMCardMessageContent
+            msg?.text?.forEach {
+                span.append(it.value.orEmpty())
+                    .setForegroundColor(
+                        it.color?.let { color -> ColorUtils.string2Int(color) }
+                            ?: ThemeManager.instance.theme.color
+                    )
+            }
+            span.create()
+        } else {
+            null
+        },
+        revokeContent = if (MessageTypes.isRevoke(messageType)) {
+            m.content as? IMRevokeMessageContent
+        } else {
+            null
+        },
+        customMessage = if (MessageTypes.isCustom(messageType)) {
+            m.content as? IMCustomMessageContent
+        } else {
+            null
+        },
+        massMessage = if (MessageTypes.isMass(messageType)) {
+            m.content as? IMMassMessageContent
+        } else {
+            null
+        },
+        contactCard = if (MessageTypes.isContactCard(messageType)) {
+            m.content as? IMContactCardMessageContent
+        } else {
+            null
+        },
+        expireTime = m.expireTime,
+        flags = m.flags ?: 0,
+        version = m.version
+    )
+
+    // UID-text-A messages replace the spanned text built above with clickable id links parsed from
+    // markup.
+    val subTypeA = if (MessageTypes.isUidTextA(messageType)) {
+        m.content as? IMUidTextMessageContentA
+    } else {
+        null
+    }
+
+    // `it` is the IMUidTextMessageContentA, captured by each click span so the handler can read
+    // its temId.
+    subTypeA?.let {
+        try {
+            // The span text is wrapped in a single root element so the message can be parsed as
+            // one XML document even when it begins or ends with plain text.
+            val tableData = "<resources>$displayText</resources>"
+            val factory = DocumentBuilderFactory.newInstance()
+            // Refuse DOCTYPE declarations so message text cannot bring in external entities
+            runCatching { factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true) }
+            val parse = factory
+                .newDocumentBuilder()
+                .parse(
+                    InputSource(
+                        StringReader(
+                            tableData
+                        )
+                    )
+                )
+            // The wrapper element is the document root, so item(0) is <resources> and its children
+            // are the mixed text runs and <a> elements of the message, in order. If the text is
+            // not well-formed XML, for example a bare '&' or '<', parse throws and the catch below
+            // shows the parse-failure string instead.
+            val nodes = parse.childNodes.item(0).childNodes
+
+            val span = SpanUtils()
+            val bidList = mutableListOf<String>()
+            for (i in 0 until nodes.length) {
+                val node = nodes.item(i)
+                if (node.nodeName != "a") {
+                    span.append(node.textContent)
+                } else {
+                    // An <a> element without a color or id attribute makes getNamedItem return
+                    // null and throws here, which also falls through to the parse-failure text
+                    // rather than showing a partial span.
+                    val color = node.attributes.getNamedItem("color").nodeValue
+                    val id = node.attributes.getNamedItem("id").nodeValue
+                    // bidList records ids in the order the <a> elements appear, so the index found
+                    // later by bindAtClick matches the position in replyList. A duplicate id
+                    // always resolves to its first occurrence.
+                    bidList.add(id)
+                    span.append(node.textContent).setForegroundColor(ColorUtils.string2Int(color))
+                        .setClickSpan(ColorUtils.string2Int(color), false) { view ->
+                            bindAtClick(
+                                bidList,
+                                id,
+                                imMessageVo,
+                                it,
+                                view
+                            )
+                        }
+                }
+            }
+            // This overwrites the emoji-processed displayText, so emoji images are not kept for
+            // this message type.
+            imMessageVo.spannedText = span.create()
+        } catch (e: Exception) {
+            imMessageVo.spannedText = SpannableStringBuilder(StringUtils.getString(StringIds.messageParseFailed))
+        }
+    }
+
+    return imMessageVo
+}
+
+private fun bindAtClick(
+    bidList: MutableList<String>,
+    id: String,
+    model: MessageVo,
+    it: IMUidTextMessageContentA,
+    view: View
+) {
+    // indexOf gives -1 when the id is absent, and getOrNull(-1) returns null, so the click then
+    // does nothing.
+    val index = bidList.indexOf(id)
+    val item = model.replyList.getOrNull(index)
+
+    item?.onChanged(model.amid, it.temId.orEmpty(), id)
+}
+
+/**
+ * Unlike transformToIMMessage, this variant shows the digest without emoji replacement and always
+ * sets flags to 1. payContent is filled only for virtual-currency-transfer types, and
+ * cardMessageV2 and cardString ordering differ.
+ */
+suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo {
+    val m = this
+    val currentUser = m.sender == getShareUserId(imContext)
+    val messageType = m.type
+    val textContent = if (MessageTypes.isText(messageType)) {
+        m.content as? IMTextMessageContent
+    } else {
+        null
+    }
+    val digest = m.digest(imContext)
+    val imMessageVo = MessageVo(
+        messageId = m.messageId,
+        textContent = textContent,
+        spannedText = digest,
+        serverCreateTime = m.serverTime,
+        createTime = m.createTime,
+        readTime = m.readTime,
+        isPinned = false,
+        currentUser = currentUser,
+        status = 0,
+        type = messageType,
+        sender = m.sender,
+        isMuted = m.isMuted(),
+        extra = m.extra,
+        mid = m.mid,
+        amid = m.amid,
+        chatId = m.chatId,
+        aChatId = m.aChatId,
+        action = m.action,
+        translationContent = if (m.content is IMTextMessageContent) (m.content as IMTextMessageContent).translation else null,
+        translatedList = if (m.content is IMAtMessageContent) (m.content as IMAtMessageContent).translation else null,
+        translateStatus = if (m.content is IMTextMessageContent) {
+            (m.content as IMTextMessageContent).translateStatus
+        } else if (m.content is IMAtMessageContent) {
+            (m.content as IMAtMessageContent).translateStatus
+        } else {
+            0
+        },
+        showTranslate = if (m.content is IMTextMessageContent) {
+            if (TextUtils.isEmpty((m.content as IMTextMessageContent).translation)) {
+                false
+            } else {
+                (m.content as IMTextMessageContent).isTranslationHide == 0
+            }
+        } else if (m.content is IMAtMessageContent) {
+            if ((m.content as IMAtMessageContent).translation == null) {
+                false
+            } else {
+                (m.content as IMAtMessageContent).isTranslationHide == 0
+            }
+        } else {
+            false
+        },
+        quoteMessage = if (m.extra != null) {
+            IMQuoteMessageVo().apply {
+                this.mids = m.extra?.mids
+            }
+        } else {
+            null
+        },
+        red = if (MessageTypes.isRedPacket(messageType)) {
+            m.content as? IMRedPacketMessageContent
+        } else {
+            null
+        },
+        transfer = if (MessageTypes.isVirtualCurrencyTransfer(messageType)) {
+            m.content as? IMVirtualCurrencyTransferMessageContent
+        } else {
+            null
+        },
+        state = m.state?.value ?: MessageStatus.Sending.value,
+        voiceChat = if (MessageTypes.isCall(messageType) && m.content is IMCallMessageContent) {
+            (m.content as IMCallMessageContent).run {
+                IMCallMessage(
+                    type = callMessage?.type ?: IMCallMessage.CallEndReason.CANCEL.value,
+                    duration = callMessage?.duration,
+                    callType = callMessage?.callType ?: IMCallMessage.CallType.VOICE.value,
+                    operatorId = callMessage?.operatorId
+                )
+            }
+        } else {
+            null
+        },
+        attachments = GsonUtils.fromJson(
+            GsonUtils.toJson(
+                m.content as? IMMediaMessageContent,
+            ), IMAttachment::class.java
+        )?.apply {
+            if (MessageTypes.isImage(messageType)) {
+                type = MediaType.IMAGE.ordinal
+                val content = m.content as IMImageMediaMessageContent
+                bucketId = content.bucketId
+                width = content.width?.toFloat()
+                height = content.height?.toFloat()
+                isOriginal = content.isOrigin == 1
+                size = content.size
+                objectId = content.objectId
+                transferType = content.transferType
+                filePath = content.filePath
+                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
+                val url = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val lowerCase = fileType?.lowercase(Locale.getDefault())
+                if (lowerCase == "gif") {
+                    bigThumbFilePath = url
+                    originFilePath = url
+                    smallThumbFilePath = url
+                } else {
+                    val sample = ImageSizeCalculator.fitToBucket(
+                        content.width ?: 0,
+                        content.height ?: 0
+                    )
+                    if (isOriginal == true) {
+                        val scaled = ImageSizeCalculator.fitToMaxWidth(
+                            originalWidth = content.width,
+                            originalHeight = content.height
+                        )
+                        val thumbUrl =
+                            "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                                scaled.first,
+                                scaled.second
+                            )}.$fileType"
+                        bigThumbFilePath = thumbUrl
+                        originFilePath = url
+                    } else {
+                        originFilePath = url
+                        bigThumbFilePath = originFilePath
+                    }
+                    //设置一张小图
+                    smallThumbFilePath =
+                        "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                            sample.first,
+                            sample.second
+                        )}.$fileType"
+                }
+            } else if (MessageTypes.isVoice(messageType)) {
+                type = MediaType.AUDIO.ordinal
+                val content = m.content as IMVoiceMediaMessageContent
+                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
+                filePath = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+
+                objectId = content.objectId
+                bucketId = content.bucketId
+                transferType = content.transferType
+            } else if (MessageTypes.isFile(messageType)) {
+                type = MediaType.FILE.ordinal
+                val content = m.content as IMAttachmentMediaMessageContent
+                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
+                filePath = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                name = content.name
+                size = content.size
+                fileSize = ConvertUtils.byte2FitMemorySize(size ?: 0L, 1)
+                objectId = content.objectId
+                bucketId = content.bucketId
+                transferType = content.transferType
+            } else if (MessageTypes.isVideo(messageType)) {
+                type = MediaType.VIDEO.ordinal
+                val content = m.content as IMVideoMediaMessageContent
+                videoCoverFormat = content.poster?.fileType
+                val sample = ImageSizeCalculator.fitToBucket(
+                    content.poster?.width?.toInt() ?: 0,
+                    content.poster?.height?.toInt() ?: 0
+                )
+                val cacheFileName = CacheFileName.fromName(content.poster?.objectId ?: "")
+                videoCover =
+                    "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                        sample.first,
+                        sample.second
+                    )}.${videoCoverFormat}"
+
+                val video = CacheFileName.fromName(content.objectId ?: "")
+                filePath = "${OssPathCache.instance.ossPath}${video.fileName}.${fileType}"
+                size = content.duration
+                postObjectId = content.poster?.objectId
+                objectId = content.objectId
+                bucketId = content.bucketId
+                width = content.poster?.width
+                height = content.poster?.height
+                transferType = content.transferType
+            }
+            fileFormat = fileType
+        },
+
+        applet = if (MessageTypes.isApplet(messageType)) {
+            m.content as? IMAppletMessageContent
+        } else {
+            null
+        },
+        moment = if (MessageTypes.isMoment(messageType)) {
+            m.content as? IMMomentMessageContent
+        } else {
+            null
+        },
+        payContent = if (MessageTypes.isVirtualCurrencyTransfer(messageType)) {
+            m.content as? IMPayMessageContent
+        } else {
+            null
+        },
+        redpacketCenterContent = if (MessageTypes.isRedPacketCenter(messageType)) {
+            m.content as? IMRedPacketCenterMessageContent
+        } else {
+            null
+        },
+        locationContent = if (MessageTypes.isLocation(messageType)) {
+            m.content as? IMLocationMessageContent
+        } else {
+            null
+        },
+        meeting = if (MessageTypes.isMeeting(messageType)) {
+            m.content as? IMMeetingMessageContent
+        } else {
+            null
+        },
+        meetingNotice = if (MessageTypes.isMeetingV2(messageType)) {
+            m.content as? IMMeetingMessageContentV2
+        } else {
+            null
+        },
+        atMessageContent = if (MessageTypes.isAt(messageType)) {
+            m.content as? IMAtMessageContent
+        } else {
+            null
+        },
+        atMessageContentA = if (MessageTypes.isUidText(messageType)) {
+            m.content as? IMUidTextMessageContent
+        } else {
+            null
+        },
+        cardMessage = if (MessageTypes.isCard(messageType)) {
+            m.content as? IMCardMessageContent
+        } else {
+            null
+        },
+        revokeContent = if (MessageTypes.isRevoke(messageType)) {
+            m.content as? IMRevokeMessageContent
+        } else {
+            null
+        },
+        cardString = if (MessageTypes.isCard(messageType) && m.content is IMCardMessageContent) {
+            val span = SpanUtils()
+            val msg = m.content as? IMCardMessageContent
+            msg?.text?.forEach {
+                span.append(it.value.orEmpty())
+                    .setForegroundColor(
+                        it.color?.let { color -> ColorUtils.string2Int(color) }
+                            ?: ThemeManager.instance.theme.color
+                    )
+            }
+            span.create()
+        } else {
+            null
+        },
+        groupNotice = if (MessageTypes.isNotification(messageType)) {
+            m.content as? IMNotificationMessageContent
+        } else {
+            null
+        },
+        customMessage = if (MessageTypes.isCustom(messageType)) {
+            m.content as? IMCustomMessageContent
+        } else {
+            null
+        },
+        massMessage = if (MessageTypes.isMass(messageType)) {
+            m.content as? IMMassMessageContent
+        } else {
+            null
+        },
+        contactCard = if (MessageTypes.isContactCard(messageType)) {
+            m.content as? IMContactCardMessageContent
+        } else {
+            null
+        },
+        expireTime = m.expireTime,
+        flags = 1,
+        version = m.version
+    )
+
+    val subTypeA = if (MessageTypes.isUidTextA(messageType)) {
+        m.content as? IMUidTextMessageContentA
+    } else {
+        null
+    }
+
+    subTypeA?.let {
+        try {
+            // Same parse as the full transform, but over the raw digest rather than the
+            // emoji-replaced spanned text, so emoji markers stay as plain text here.
+            val tableData = "<resources>$digest</resources>"
+            val factory = DocumentBuilderFactory.newInstance()
+            // Refuse DOCTYPE declarations so message text cannot bring in external entities
+            runCatching { factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true) }
+            val parse = factory
+                .newDocumentBuilder()
+                .parse(
+                    InputSource(
+                        StringReader(
+                            tableData
+                        )
+                    )
+                )
+            // item(0) is the <resources> root added above; malformed markup throws and lands in
+            // the catch, which shows the parse-failure string.
+            val nodes = parse.childNodes.item(0).childNodes
+
+            val span = SpanUtils()
+            val bidList = mutableListOf<String>()
+            for (i in 0 until nodes.length) {
+                val node = nodes.item(i)
+                if (node.nodeName != "a") {
+                    span.append(node.textContent)
+                } else {
+                    // A missing color or id attribute throws and produces the parse-failure text
+                    // for the whole message.
+                    val color = node.attributes.getNamedItem("color").nodeValue
+                    val id = node.attributes.getNamedItem("id").nodeValue
+                    bidList.add(id)
+                    span.append(node.textContent).setForegroundColor(ColorUtils.string2Int(color))
+                        .setClickSpan(ColorUtils.string2Int(color), false) { view ->
+                            bindAtClickNoUser(
+                                bidList,
+                                id,
+                                imMessageVo,
+                                it,
+                                view
+                            )
+                        }
+                }
+            }
+            imMessageVo.spannedText = span.create()
+        } catch (e: Exception) {
+            imMessageVo.spannedText = SpannableStringBuilder(StringUtils.getString(StringIds.messageParseFailed))
+        }
+    }
+
+    return imMessageVo
+}
+
+private fun bindAtClickNoUser(
+    bidList: MutableList<String>,
+    id: String,
+    model: MessageVo,
+    it: IMUidTextMessageContentA,
+    view: View
+) {
+    // Returns -1 for an unknown id; getOrNull then yields null and the click is ignored.
+    val index = bidList.indexOf(id)
+    val item = model.replyList.getOrNull(index)
+
+    item?.onChanged(model.amid, it.temId.orEmpty(), id)
+}

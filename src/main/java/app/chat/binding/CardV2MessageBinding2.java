@@ -1,0 +1,156 @@
+package app.chat.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.github.easyview.EasyRelativeLayout;
+import com.im.sdk.view.image.IMImageView;
+import com.im.sdk.view.message.widget.IMChatSelectTransBoxView;
+import com.im.sdk.view.message1.cellview.IMCardV2MessageCellView;
+
+import app.chat.res.LayoutIds;
+import app.chat.res.ResourceIds;
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Same views as the older card binding plus a divider and a bottom spacer, and both extras are
+ * required as well.
+ */
+public final class CardV2MessageBinding2 implements ViewBinding {
+  private final ConstraintLayout rootView;
+
+  public final LottieAnimationView animationView;
+
+  public final IMCardV2MessageCellView cardMessageView;
+
+  public final View divider;
+
+  public final EasyRelativeLayout easyLayout;
+
+  public final RelativeLayout relativeLayout;
+
+  public final AppCompatImageView avatarView;
+
+  public final IMImageView imageView;
+
+  public final AppCompatTextView textView;
+
+  public final AppCompatImageButton imageButton;
+
+  public final IMChatSelectTransBoxView transBoxView;
+
+  public final View bottomSpacer;
+
+  private CardV2MessageBinding2(ConstraintLayout rootView, LottieAnimationView animationView,
+      IMCardV2MessageCellView cardMessageView, View divider, EasyRelativeLayout easyLayout,
+      RelativeLayout relativeLayout, AppCompatImageView avatarView, IMImageView imageView,
+      AppCompatTextView textView, AppCompatImageButton imageButton,
+      IMChatSelectTransBoxView transBoxView, View bottomSpacer) {
+    this.rootView = rootView;
+    this.animationView = animationView;
+    this.cardMessageView = cardMessageView;
+    this.divider = divider;
+    this.easyLayout = easyLayout;
+    this.relativeLayout = relativeLayout;
+    this.avatarView = avatarView;
+    this.imageView = imageView;
+    this.textView = textView;
+    this.imageButton = imageButton;
+    this.transBoxView = transBoxView;
+    this.bottomSpacer = bottomSpacer;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static CardV2MessageBinding2 createView(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    int __resId = LayoutIds.cardV2Message;
+    View root = inflater.inflate(__resId, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return CardV2MessageBinding2.bind(root);
+  }
+
+  /**
+   * The message cell is found under the shared messageCellView id but typed as the V2 cell view. A
+   * layout holding a different view class under that id fails the generic lookup's cast.
+   */
+  public static CardV2MessageBinding2 bind(View rootView) {
+    int __resId = ResourceIds.animationView;
+    LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, __resId);
+    if (animationView != null) {
+      __resId = ResourceIds.messageCellView;
+      IMCardV2MessageCellView cardMessageView = ViewBindings.findChildViewById(rootView, __resId);
+      if (cardMessageView != null) {
+        // The divider and the spacer are plain Views, so any view type with these ids satisfies
+        // the lookup.
+        __resId = ResourceIds.divider;
+        View divider = ViewBindings.findChildViewById(rootView, __resId);
+        if (divider != null) {
+          __resId = ResourceIds.easyLayout;
+          EasyRelativeLayout easyLayout = ViewBindings.findChildViewById(rootView, __resId);
+          if (easyLayout != null) {
+            __resId = ResourceIds.relativeLayout;
+            RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, __resId);
+            if (relativeLayout != null) {
+              __resId = ResourceIds.avatarView;
+              AppCompatImageView avatarView = ViewBindings.findChildViewById(rootView, __resId);
+              if (avatarView != null) {
+                __resId = ResourceIds.imageView;
+                IMImageView imageView = ViewBindings.findChildViewById(rootView, __resId);
+                if (imageView != null) {
+                  __resId = ResourceIds.textView;
+                  AppCompatTextView textView = ViewBindings.findChildViewById(rootView, __resId);
+                  if (textView != null) {
+                    __resId = ResourceIds.imageButton;
+                    AppCompatImageButton imageButton = ViewBindings.findChildViewById(rootView, __resId);
+                    if (imageButton != null) {
+                      __resId = ResourceIds.transBoxView;
+                      IMChatSelectTransBoxView transBoxView = ViewBindings.findChildViewById(rootView, __resId);
+                      if (transBoxView != null) {
+                        __resId = ResourceIds.bottomSpacer;
+                        View bottomSpacer = ViewBindings.findChildViewById(rootView, __resId);
+                        if (bottomSpacer != null) {
+                          // All eleven child views must be non-null before the binding is created.
+                          // The root cast needs a ConstraintLayout root.
+                          return new CardV2MessageBinding2((ConstraintLayout) rootView, animationView,
+                              cardMessageView, divider, easyLayout, relativeLayout, avatarView,
+                              imageView, textView, imageButton, transBoxView, bottomSpacer);
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // __resId is overwritten before every lookup, so it always names the first view in the chain
+    // that was missing.
+    String missingId = rootView.getResources().getResourceName(__resId);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Passes a null parent with attach false, which is the only combination that is valid without a
+   * parent.
+   */
+  public static CardV2MessageBinding2 inflate(LayoutInflater inflater) {
+    return CardV2MessageBinding2.createView(inflater, null, false);
+  }
+}

@@ -1,0 +1,184 @@
+package app.chat.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.github.easyview.EasyRelativeLayout;
+import com.im.sdk.view.image.IMImageView;
+import com.im.sdk.view.message.widget.IMChatSelectTransBoxView;
+import com.im.sdk.view.message1.cellview.IMMeetingMessageCellView;
+
+import app.chat.res.ResourceIds;
+import app.chat.res.LayoutIds;
+import u1.a_2;
+import u1.b_2;
+
+/** View binding for the layout {@code LayoutIds.meetingMessageItemLayout}. */
+public final class MeetingMessageItemBinding implements a_2 {
+  /** The root view of this binding. */
+  private final ConstraintLayout rootView;
+
+  /**
+   * Same views as MeetingMessageBinding except constraint1 and constraint3, which this layout does
+   * not bind.
+   */
+  public final LottieAnimationView lottieView;
+
+  public final IMMeetingMessageCellView cellView;
+
+  public final EasyRelativeLayout conLayout;
+
+  public final RelativeLayout selectLayout;
+
+  public final AppCompatImageView icon;
+
+  public final IMImageView avatar;
+
+  public final AppCompatTextView groupName;
+
+  public final AppCompatImageButton audioVideo;
+
+  public final IMChatSelectTransBoxView select;
+
+  /**
+   * Receives nine child views, each checked for null in bind.
+   */
+  private MeetingMessageItemBinding(
+      ConstraintLayout rootView,
+      LottieAnimationView lottieView,
+      IMMeetingMessageCellView cellView,
+      EasyRelativeLayout conLayout,
+      RelativeLayout selectLayout,
+      AppCompatImageView icon,
+      IMImageView avatar,
+      AppCompatTextView groupName,
+      AppCompatImageButton audioVideo,
+      IMChatSelectTransBoxView select) {
+    this.rootView = rootView;
+    this.lottieView = lottieView;
+    this.cellView = cellView;
+    this.conLayout = conLayout;
+    this.selectLayout = selectLayout;
+    this.icon = icon;
+    this.avatar = avatar;
+    this.groupName = groupName;
+    this.audioVideo = audioVideo;
+    this.select = select;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /** Inflates the layout, adding it to {@code parent} when {@code attachToParent} is set. */
+  @NonNull
+  public static MeetingMessageItemBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent only supplies layout params; adding happens below.
+    View view = inflater.inflate(LayoutIds.meetingMessageItemLayout, parent, false);
+    // attachToParent true with a null parent throws on addView.
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+
+  /** Binds the given {@code View}. */
+  @NonNull
+  public static MeetingMessageItemBinding bind(@NonNull View rootView) {
+    // Lookups run in field order and the first missing ID throws, naming that resource.
+    LottieAnimationView lottieViewLottieView = (LottieAnimationView) b_2.a(rootView, ResourceIds.lottieView);
+    if (lottieViewLottieView == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: "
+              .concat(rootView.getResources().getResourceName(ResourceIds.lottieView)));
+    }
+
+    IMMeetingMessageCellView cellView = (IMMeetingMessageCellView) b_2.a(rootView, ResourceIds.cellView);
+    if (cellView == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: "
+              .concat(rootView.getResources().getResourceName(ResourceIds.cellView)));
+    }
+
+    // A view of another type under this ID throws ClassCastException, not the missing-view error.
+    EasyRelativeLayout conLEasyRelativeLayout = (EasyRelativeLayout) b_2.a(rootView, ResourceIds.conLayout);
+    if (conLEasyRelativeLayout == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: "
+              .concat(rootView.getResources().getResourceName(ResourceIds.conLayout)));
+    }
+
+    RelativeLayout selectLayRelativeLayout = (RelativeLayout) b_2.a(rootView, ResourceIds.selectLayout);
+    if (selectLayRelativeLayout == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: "
+              .concat(rootView.getResources().getResourceName(ResourceIds.selectLayout)));
+    }
+
+    AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, ResourceIds.icon);
+    if (icon == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: "
+              .concat(rootView.getResources().getResourceName(ResourceIds.icon)));
+    }
+
+    IMImageView avatar = (IMImageView) b_2.a(rootView, ResourceIds.avatar);
+    if (avatar == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: "
+              .concat(rootView.getResources().getResourceName(ResourceIds.avatar)));
+    }
+
+    AppCompatTextView groupName = (AppCompatTextView) b_2.a(rootView, ResourceIds.groupName);
+    if (groupName == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: "
+              .concat(rootView.getResources().getResourceName(ResourceIds.groupName)));
+    }
+
+    AppCompatImageButton audioVideo = (AppCompatImageButton) b_2.a(rootView, ResourceIds.audioVideo);
+    if (audioVideo == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: "
+              .concat(rootView.getResources().getResourceName(ResourceIds.audioVideo)));
+    }
+
+    IMChatSelectTransBoxView select = (IMChatSelectTransBoxView) b_2.a(rootView, ResourceIds.select);
+    if (select == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: "
+              .concat(rootView.getResources().getResourceName(ResourceIds.select)));
+    }
+
+    // The root is cast only here, after all child lookups have succeed.
+    return new MeetingMessageItemBinding(
+        (ConstraintLayout) rootView,
+        lottieViewLottieView,
+        cellView,
+        conLEasyRelativeLayout,
+        selectLayRelativeLayout,
+        icon,
+        avatar,
+        groupName,
+        audioVideo,
+        select);
+  }
+
+  /** Inflates the layout without a parent. */
+  @NonNull
+  public static MeetingMessageItemBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates without a parent, so the root gets no container layout params.
+    return inflateWithParent(inflater, null, false);
+  }
+}

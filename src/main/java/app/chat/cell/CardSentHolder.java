@@ -1,0 +1,24 @@
+package app.chat.cell;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.binding.ImageMessageItemBinding;
+
+import checks.NullChecks;
+
+/**
+ * Holds an ImageMessageItemBinding; the item view is that binding's root view.
+ */
+public final class CardSentHolder extends RecyclerView.ViewHolder {
+    private final ImageMessageItemBinding viewBinding;
+
+    public CardSentHolder(ImageMessageItemBinding imageMessageItemBinding) {
+        super(imageMessageItemBinding.getRoot());
+        NullChecks.checkParameterNotNull(imageMessageItemBinding, "viewBinding");
+        this.viewBinding = imageMessageItemBinding;
+    }
+
+    public final ImageMessageItemBinding getViewBinding() {
+        return this.viewBinding;
+    }
+}

@@ -1,0 +1,24 @@
+package app.chat.cell;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.binding.UnknownMessageItemBinding;
+
+import checks.NullChecks;
+
+/**
+ * Holds an UnknownMessageItemBinding; the item view is that binding's root view.
+ */
+public final class CardSentV2Holder extends RecyclerView.ViewHolder {
+    private final UnknownMessageItemBinding viewBinding;
+
+    public CardSentV2Holder(UnknownMessageItemBinding unknownMessageItemBinding) {
+        super(unknownMessageItemBinding.getRoot());
+        NullChecks.checkParameterNotNull(unknownMessageItemBinding, "viewBinding");
+        this.viewBinding = unknownMessageItemBinding;
+    }
+
+    public final UnknownMessageItemBinding getViewBinding() {
+        return this.viewBinding;
+    }
+}

@@ -1,0 +1,235 @@
+package app.chat.cell;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.chat.MessageVo;
+import app.chat.binding.CardV2MessageBinding2;
+import app.chat.res.IMSdk;
+import app.res2.ViewUtils;
+
+import com.im.sdk.view.image.IMImageView;
+import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver;
+import com.im.sdk.view.message.widget.IMChatSelectTransBoxView;
+import com.im.sdk.view.message.widget.IMMessageSendingView;
+
+import chat.ui.MessageType;
+
+import im.viewholder.BaseMessageViewHolder;
+import callback.BlockCallbacks;
+import checks.NullChecks;
+
+import java.util.List;
+
+/**
+ * Received V2 card binder. It has the same selection behaviour as CardReceivedAdapter but takes no
+ * card delegate.
+ */
+public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverMessageHolder> {
+    private MessageType messageType = MessageType.IMCardV2Received;
+
+    // Forwards a click on the check box to the selection cover, ignoring clicks that come too fast.
+    public final class DebouncedCheckClickListener implements View.OnClickListener {
+        /**
+         * Minimum gap between accepted clicks. Zero turns the gap check off.
+         */
+        final long intervalMs;
+        private long lastClickTime;
+        final ReceiverMessageHolder holder;
+
+        public DebouncedCheckClickListener(long j10, ReceiverMessageHolder receiverMessageHolder) {
+            this.intervalMs = j10;
+            this.holder = receiverMessageHolder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            NullChecks.checkParameterNotNull(view, "v");
+            long j10 = this.intervalMs;
+            if (j10 == 0) {
+                this.holder.getBinding().multiCheckCover.performClick();
+            } else if (SystemClock.elapsedRealtime() - this.lastClickTime > j10) {
+                this.holder.getBinding().multiCheckCover.performClick();
+            }
+            // Updated even for dropped clicks, so rapid tapping keeps extending the block.
+            this.lastClickTime = SystemClock.elapsedRealtime();
+        }
+    }
+
+    // Toggles the message in the multiple selection; an unselected message stays unselected while the selection is full.
+    public final class MultiSelectClickListener implements View.OnClickListener {
+        final long intervalMs;
+        private long lastClickTime;
+        final ReceiverMessageHolder holder;
+        final MessageVo message;
+
+        public MultiSelectClickListener(long j10, ReceiverMessageHolder receiverMessageHolder, MessageVo messageVo) {
+            this.intervalMs = j10;
+            this.holder = receiverMessageHolder;
+            this.message = messageVo;
+        }
+
+        @Override
+        public void onClick(View view) {
+            NullChecks.checkParameterNotNull(view, "v");
+            // New state: selected only if the box was unselected and the selection is not full.
+            boolean z10 = true;
+            if (this.intervalMs == 0) {
+                View view2 = this.holder.getBinding().multiCheckBox;
+                boolean isSelected = view2.isSelected();
+                if (isSelected || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()) {
+                    z10 = false;
+                }
+                view2.setSelected(z10);
+                // The view state drives whether the message is added to or removed from the shared
+                // selection.
+                if (this.holder.getBinding().multiCheckBox.isSelected()) {
+                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(this.message);
+                } else {
+                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(this.message);
+                }
+            } else {
+                if (SystemClock.elapsedRealtime() - this.lastClickTime > this.intervalMs) {
+                    View view3 = this.holder.getBinding().multiCheckBox;
+                    boolean isSelected2 = view3.isSelected();
+                    if (isSelected2 || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()) {
+                        z10 = false;
+                    }
+                    view3.setSelected(z10);
+                    if (this.holder.getBinding().multiCheckBox.isSelected()) {
+                        IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(this.message);
+                    } else {
+                        IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(this.message);
+                    }
+                }
+                // Only this branch records the time; a zero interval never uses it.
+                this.lastClickTime = SystemClock.elapsedRealtime();
+            }
+        }
+    }
+
+    public CardV2ReceivedAdapter(IMSdk.ImContext imContext, BlockCallbacks.ClickCallback<MessageVo> clickCallback) {
+        super(imContext, clickCallback);
+        NullChecks.checkParameterNotNull(imContext, "imContext");
+        NullChecks.checkParameterNotNull(clickCallback, "onClickBlock");
+    }
+
+    @Override
+    public void onBindNormal(ReceiverMessageHolder receiverMessageHolder, MessageVo messageVo) {
+        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
+        NullChecks.checkParameterNotNull(messageVo, "message");
+        super.onBindNormal(receiverMessageHolder, messageVo);
+        AppCompatImageButton appCompatImageButton = receiverMessageHolder.getBinding().multiCheckBox;
+        NullChecks.checkExpressionNotNull(appCompatImageButton, "holder.viewBinding.multiCheckBox");
+        ViewUtils.gone(appCompatImageButton);
+        IMChatSelectTransBoxView iMChatSelectTransBoxView = receiverMessageHolder.getBinding().multiCheckCover;
+        NullChecks.checkExpressionNotNull(iMChatSelectTransBoxView, "holder.viewBinding.multiCheckCover");
+        ViewUtils.gone(iMChatSelectTransBoxView);
+        View view = receiverMessageHolder.getBinding().checkBoxView;
+        NullChecks.checkExpressionNotNull(view, "holder.viewBinding.checkBoxView");
+        ViewUtils.gone(view);
+        IMImageView iMImageView = receiverMessageHolder.getBinding().messageUserAvatarImg;
+        NullChecks.checkExpressionNotNull(iMImageView, "holder.viewBinding.messageUserAvatarImg");
+        AppCompatTextView appCompatTextView = receiverMessageHolder.getBinding().messageUserNameTv;
+        NullChecks.checkExpressionNotNull(appCompatTextView, "holder.viewBinding.messageUserNameTv");
+        RelativeLayout relativeLayout = receiverMessageHolder.getBinding().imMessageReceiveContainerViewBox;
+        NullChecks.checkExpressionNotNull(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
+        BaseMessageViewHolder.applyNormalLayout(this, 0.0f, iMImageView, appCompatTextView, relativeLayout, 1, null);
+    }
+
+    @Override
+    protected void resetHolder(ReceiverMessageHolder receiverMessageHolder) {
+        // Unlike the other card binders, no child click listeners are attached here.
+        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
+    }
+
+    @Override
+    protected void onPostBind(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo) {
+        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
+        super.onPostBind(receiverMessageHolder, i10, messageVo);
+        View view = receiverMessageHolder.getBinding().multiCheckBox;
+        NullChecks.checkExpressionNotNull(view, "holder.viewBinding.multiCheckBox");
+        // Recreated on each bind so the cover listener holds the message currently bound.
+        view.setOnClickListener(new DebouncedCheckClickListener(400, receiverMessageHolder));
+        View view2 = receiverMessageHolder.getBinding().multiCheckCover;
+        NullChecks.checkExpressionNotNull(view2, "holder.viewBinding.multiCheckCover");
+        view2.setOnClickListener(new MultiSelectClickListener(400, receiverMessageHolder, messageVo));
+    }
+
+    @Override
+    public void onBindViewHolder(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo) {
+        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
+        super.onBindViewHolder(receiverMessageHolder, i10, messageVo);
+        if (messageVo == null) {
+            return;
+        }
+        // No card delegate is passed, so this cell receives no delegate callbacks.
+        receiverMessageHolder.getBinding().cellView.binding(messageVo, getStyle(), getChatConfig(), getImContext(), getChatSettings(), null);
+    }
+
+    @Override
+    public void onBindViewHolder(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
+        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
+        NullChecks.checkParameterNotNull(list, "payloads");
+        super.onBindViewHolder(receiverMessageHolder, i10, messageVo, list);
+        // Forwards payloads directly to the cell for partial updates.
+        receiverMessageHolder.getBinding().cellView.onBind(i10, messageVo, list);
+    }
+
+    @Override
+    protected ReceiverMessageHolder createHolder(Context context, ViewGroup viewGroup, int i10) {
+        NullChecks.checkParameterNotNull(context, "context");
+        NullChecks.checkParameterNotNull(viewGroup, "parent");
+        CardV2MessageBinding2 createView = CardV2MessageBinding2.createView(LayoutInflater.from(context), viewGroup, false);
+        NullChecks.checkExpressionNotNull(createView, "inflate(\n            Lay\u2026          false\n        )");
+        return new ReceiverMessageHolder(createView);
+    }
+
+    @Override
+    public void bindStatusView(ReceiverMessageHolder receiverMessageHolder, int i10, boolean z10, MessageVo messageVo) {
+        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
+        NullChecks.checkParameterNotNull(messageVo, "message");
+        super.bindStatusView(receiverMessageHolder, i10, z10, messageVo);
+        IMMessageSendingView iMMessageSendingView = receiverMessageHolder.getBinding().cellView.getMBinding().imMessageStatusImg;
+        NullChecks.checkExpressionNotNull(iMMessageSendingView, "holder.viewBinding.cellV\u2026inding.imMessageStatusImg");
+        // Received V2 cards never show a send-status indicator.
+        ViewUtils.gone(iMMessageSendingView);
+    }
+
+    @Override
+    public void onBindMultipleSelect(ReceiverMessageHolder receiverMessageHolder, MessageVo messageVo) {
+        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
+        NullChecks.checkParameterNotNull(messageVo, "message");
+        super.onBindMultipleSelect(receiverMessageHolder, messageVo);
+        IMChatSelectTransBoxView iMChatSelectTransBoxView = receiverMessageHolder.getBinding().multiCheckCover;
+        NullChecks.checkExpressionNotNull(iMChatSelectTransBoxView, "holder.viewBinding.multiCheckCover");
+        ViewUtils.visible(iMChatSelectTransBoxView);
+        View view = receiverMessageHolder.getBinding().checkBoxView;
+        NullChecks.checkExpressionNotNull(view, "holder.viewBinding.checkBoxView");
+        ViewUtils.visible(view);
+        AppCompatImageButton appCompatImageButton = receiverMessageHolder.getBinding().multiCheckBox;
+        NullChecks.checkExpressionNotNull(appCompatImageButton, "holder.viewBinding.multiCheckBox");
+        IMImageView iMImageView = receiverMessageHolder.getBinding().messageUserAvatarImg;
+        NullChecks.checkExpressionNotNull(iMImageView, "holder.viewBinding.messageUserAvatarImg");
+        AppCompatTextView appCompatTextView = receiverMessageHolder.getBinding().messageUserNameTv;
+        NullChecks.checkExpressionNotNull(appCompatTextView, "holder.viewBinding.messageUserNameTv");
+        RelativeLayout relativeLayout = receiverMessageHolder.getBinding().imMessageReceiveContainerViewBox;
+        NullChecks.checkExpressionNotNull(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
+        applySelectionLayout(messageVo, appCompatImageButton, iMImageView, appCompatTextView, relativeLayout);
+        // The check state is restored from the shared selection after the selection layout is
+        // applied.
+        receiverMessageHolder.getBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(messageVo));
+    }
+
+    @Override
+    public MessageType getImageLoader() {
+        return this.messageType;
+    }
+}

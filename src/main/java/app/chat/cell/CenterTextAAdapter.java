@@ -1,0 +1,68 @@
+package app.chat.cell;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import app.chat.MessageVo;
+import app.chat.binding.CenterMessageBinding;
+import app.chat.res.IMSdk;
+
+import chat.ui.MessageType;
+
+import im.viewholder.BaseMessageViewHolder;
+
+import callback.BlockCallbacks;
+
+import java.util.List;
+
+/**
+ * Binds centred text messages of type IMCenterTextA; these show no checkbox or avatar.
+ */
+public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAHolder> {
+    private MessageType viewType;
+
+    public CenterTextAAdapter(IMSdk.ImContext imContext, BlockCallbacks.ClickCallback<MessageVo>
+    onClickBlock) {
+        super(imContext, onClickBlock);
+        // Fixed at construction; getMessageType returns this value.
+        viewType = MessageType.IMCenterTextA;
+    }
+
+
+    @Override
+    protected void onViewRecycled(CenterTextAHolder holder) {
+    }
+
+    @Override
+    public void bindCell(CenterTextAHolder holder, int position, MessageVo message) {
+        super.bindCell(holder, position, message);
+        // The base class binds first; a null message just skips the cell view.
+        if (message == null) return;
+
+        holder.getBinding().centerMessageView.binding(message, getStyle(), getChatConfig(),
+        getImContext(), getChatSettings(), null);
+    }
+
+    @Override
+    public void bindPayloads(CenterTextAHolder holder, int position, MessageVo message,
+    List<? extends Object> payloads) {
+        super.bindPayloads(holder, position, message, payloads);
+        // Partial updates are passed to the cell view unchanged.
+        holder.getBinding().centerMessageView.onBind(position, message, payloads);
+    }
+
+    @Override
+    protected CenterTextAHolder createHolder(Context context, ViewGroup parent, int viewType) {
+        CenterMessageBinding binding =
+        CenterMessageBinding.inflate(LayoutInflater.from(context), parent, false);
+        return new CenterTextAHolder(binding);
+    }
+
+    @Override
+    public MessageType getMessageType() {
+        return viewType;
+    }
+
+
+}

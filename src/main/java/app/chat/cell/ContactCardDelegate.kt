@@ -1,0 +1,135 @@
+package app.chat.cell
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.chat.MessageVo
+import app.chat.binding.ContactCardBinding
+import app.chat.res.IMSdk
+import app.chat.res.ResourceIds
+import app.res2.ViewUtils
+import app.res2.click
+import callbacks.BlockCallbacks
+import chat.ui.MessageType
+import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
+import im.viewholder.BaseMessageViewHolder
+
+/**
+ * Renders contact-card messages of type IMContactCardSend and keeps each row's checkbox in step
+ * with the shared multi-select Selection.
+ */
+class ContactCardDelegate(
+    imContext: IMSdk.ImContext,
+    onClickBlock: BlockCallbacks.ClickCallback<MessageVo>,
+) : BaseMessageViewHolder<MessageBindingViewHolder>(imContext, onClickBlock) {
+    private var currentMessage: MessageVo? = null
+    override fun getMessageType(): MessageType {
+        return  MessageType.IMContactCardSend
+    }
+
+    /**
+     * In normal mode the checkbox and its cover are hidden, and avatar, name and container are
+     * laid out for the non-selecting state.
+     */
+    override fun onBindNormal(holder: MessageBindingViewHolder, message: MessageVo) {
+        super.onBindNormal(holder, message)
+        ViewUtils.hide(holder.viewBinding.multiCheckBox)
+        ViewUtils.hide(holder.viewBinding.multiCheckCover)
+        translateViews(
+            avatarView = holder.viewBinding.messageUserAvatarImg,
+            nameView = holder.viewBinding.messageUserNameTv,
+            containerView = holder.viewBinding.imMessageReceiveContainerViewBox
+        )
+    }
+
+    override fun resetHolder(holder: MessageBindingViewHolder) {
+
+    }
+
+    override fun onPostBind(holder: MessageBindingViewHolder, position: Int, message: MessageVo?) {
+        super.onPostBind(holder, position, message)
+        // Taps on the checkbox go to the cover, so the selection logic lives in one listener.
+        holder.viewBinding.multiCheckBox.click(block = {
+            holder.viewBinding.multiCheckCover.performClick()
+        })
+        // A selected row always deselects; an unselected row selects only while the Selection is
+        // not full. The Selection is then updated to match the checkbox.
+        holder.viewBinding.multiCheckCover.click(block = {
+            holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.Selection.isSelectionFull && !holder.viewBinding.multiCheckBox.isSelected
+            if (holder.viewBinding.multiCheckBox.isSelected){
+                IMChatMessageMultipleSelectObserver.Selection.addMessage(message)
+            }else{
+                IMChatMessageMultipleSelectObserver.Selection.removeMessage(message)
+            }
+        })
+    }
+
+    override fun onBindViewHolder(
+        holder: MessageBindingViewHolder,
+        position: Int,
+        message: MessageVo?
+    ) {
+        super.onBindViewHolder(holder, position, message)
+        // This is recorded before the null check, so it holds the latest bind even when that bind
+        // was null.
+        currentMessage = message
+        message?:return
+
+        holder.viewBinding.cellView.binding(message, style, chatConfig, imContext,chatSettings, null)
+    }
+
+    override fun onBindViewHolder(
+        holder: MessageBindingViewHolder,
+        position: Int,
+        message: MessageVo?,
+        payloads: List<Any>
+    ) {
+        super.onBindViewHolder(holder, position, message, payloads)
+        holder.viewBinding.cellView.onBind(position, message, payloads)
+    }
+
+    override fun createHolder(
+        context: Context,
+        parent: ViewGroup,
+        viewType: Int
+    ): MessageBindingViewHolder {
+        // attachToParent is false, so the view only takes parent's layout params; attaching is
+        // left to the caller.
+        return MessageBindingViewHolder( ContactCardBinding.inflate(LayoutInflater.from(context),parent,false))
+    }
+
+    override fun bindStatusView(
+        holder: MessageBindingViewHolder,
+        status: Int,
+        lahThanFive: Boolean ,
+        message: MessageVo
+    ) {
+        super.bindStatusView(holder, status, lahThanFive, message)
+        ViewUtils.show(holder.viewBinding.cellView.mBinding.messageStatusImg)
+        // The status icon is always drawn as the user's own message (isSelf = true).
+        holder.viewBinding.cellView.mBinding.messageStatusImg.showMessageStatus(status,lahThanFive, isSelf = true)
+    }
+
+    private var headerView: View? = null
+    override fun onItemViewAttached(view: View) {
+        super.onItemViewAttached(view)
+        headerView = view.findViewById(ResourceIds.headerView)
+    }
+
+    override fun onBindMultipleSelect(holder: MessageBindingViewHolder, message: MessageVo) {
+        super.onBindMultipleSelect(holder, message)
+        ViewUtils.show(holder.viewBinding.multiCheckCover)
+        applySelectionLayout(message,
+            holder.viewBinding.multiCheckBox,
+            holder.viewBinding.messageUserAvatarImg,
+            holder.viewBinding.messageUserNameTv,
+            holder.viewBinding.imMessageReceiveContainerViewBox)
+
+        // The checkbox state is read back from the shared Selection, so a reused holder does not
+        // keep state from an earlier bind.
+        holder.viewBinding.multiCheckBox.isSelected =
+            IMChatMessageMultipleSelectObserver.Selection.containsMessage(message)
+    }
+ 
+}

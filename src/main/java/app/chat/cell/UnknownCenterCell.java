@@ -1,0 +1,48 @@
+package app.chat.cell;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import chat.ui.MessageType;
+
+import app.chat.binding.SimpleTextBinding;
+import app.chat.res.IMSdk;
+
+import im.viewholder.BaseMessageViewHolder;
+
+import callback.BlockCallbacks;
+
+import app.chat.MessageVo;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Cell for unknown centered messages; it only inflates its layout and adds no binding beyond the
+ * superclass.
+ */
+public final class UnknownCenterCell extends BaseMessageViewHolder<UnknownCenterViewHolder> {
+
+    private MessageType messageType = MessageType.IMUnknownCenter;
+
+    public UnknownCenterCell(@NotNull IMSdk.ImContext imContext, @NotNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+        super(imContext, onClickBlock);
+    }
+
+    @Override
+    protected void onViewRecycled(@NotNull UnknownCenterViewHolder holder) {
+    }
+
+    @Override
+    protected UnknownCenterViewHolder createHolder(Context context, ViewGroup parent, int viewType) {
+        // The false argument keeps the view out of parent; the list attaches it itself.
+        SimpleTextBinding inflate = SimpleTextBinding.inflateWithAttach(LayoutInflater.from(context), parent, false);
+        return new UnknownCenterViewHolder(inflate);
+    }
+
+    @Override
+    public MessageType getMessageType() {
+        return this.messageType;
+    }
+
+}

@@ -1,0 +1,216 @@
+package app.chat.cell;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import chat.ui.MessageType;
+
+import com.im.sdk.view.image.IMImageView;
+import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver;
+import com.im.sdk.view.message.widget.IMChatSelectTransBoxView;
+
+import app.chat.MessageVo;
+import app.chat.binding.UnknownMessageItemBinding;
+import app.chat.res.IMSdk;
+import app.drawable2.ThemeManager;
+import app.res2.ViewUtils;
+
+import im.viewholder.BaseMessageViewHolder;
+
+import callback.BlockCallbacks;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.List;
+
+/**
+ * Cell for received unknown messages, with a select box for multiple select and theme colours.
+ */
+public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2Holder> {
+
+    private MessageType messageType = MessageType.IMUnknownReceived;
+
+    public UnknownReceivedCell(@NotNull IMSdk.ImContext imContext, @NotNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+        super(imContext, onClickBlock);
+    }
+
+    /**
+     * The select controls start hidden and are shown in bindSelectState.
+     */
+    @Override
+    public void bindMessage(CardSentV2Holder holder, MessageVo message) {
+        super.bindMessage(holder, message);
+        AppCompatImageButton button = holder.getViewBinding().button;
+        ViewUtils.hide(button);
+        IMChatSelectTransBoxView selectTransBox = holder.getViewBinding().selectTransBox;
+        ViewUtils.hide(selectTransBox);
+        ViewUtils.hide(holder.getViewBinding().divider);
+        CardSentV2Holder cardSentV2Holder = holder;
+        // Mask 1: the offset argument takes its default value
+        BaseMessageViewHolder.translateViewsWithDefaults(this, 0.0F, cardSentV2Holder.getViewBinding().imageView, cardSentV2Holder.getViewBinding().textView, holder.getViewBinding().relativeLayout, 1, null);
+    }
+
+    @Override
+    protected void onViewRecycled(@NotNull CardSentV2Holder holder) {
+    }
+
+    @Override
+    protected void bindClickListeners(CardSentV2Holder holder, int position, MessageVo message) {
+        super.bindClickListeners(holder, position, message);
+
+        // With a nonzero delay, taps on the button less than 400 ms apart are dropped; a value of
+        // 0 forwards every tap.
+        final long clickDelay = 400L;
+
+        {
+            // The button only forwards to selectTransBox, so both views share one toggle path.
+            holder.getViewBinding().button.setOnClickListener(new View.OnClickListener() {
+
+                long lastClickTime;
+
+                @Override
+                public void onClick(View v) {
+                    if (clickDelay == 0) {
+                        holder.getViewBinding().selectTransBox.performClick();
+                    } else {
+                        // Clicks within clickDelay ms of the previous one are ignored
+                        long currentTime = SystemClock.elapsedRealtime();
+                        if (currentTime - lastClickTime > clickDelay) {
+                            holder.getViewBinding().selectTransBox.performClick();
+                        }
+                        // The time is recorded even for a dropped tap, so steady tapping faster
+                        // than the delay keeps being ignored.
+                        lastClickTime = SystemClock.elapsedRealtime();
+                    }
+                }
+            });
+        }
+
+        final long coverClickDelay = 400L;
+
+        // Toggles selection: a selected message is deselected, an unselected one is selected only
+        // if the observer is not full. The observer is then updated to match the button state.
+        holder.getViewBinding().selectTransBox.setOnClickListener(new View.OnClickListener() {
+
+            long lastClickTime;
+
+            @Override
+            public void onClick(View v) {
+                if (coverClickDelay == 0) {
+                    View checkBox = holder.getViewBinding().button;
+                    boolean z = false;
+                    // Only an unselected message is selected, and only while the selection is not full
+                    if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.InstanceHolder.instance.isSelectionFull()) {
+                        z = true;
+                    }
+                    if (checkBox.isSelected()) {
+                        z = false;
+                    }
+                    checkBox.setSelected(z);
+                    // When the selection is full, the button stays unselected and removeMessage is
+                    // called for a message that was not added.
+                    if (holder.getViewBinding().button.isSelected()) {
+                        IMChatMessageMultipleSelectObserver.InstanceHolder.instance.addMessage(message);
+                    } else {
+                        IMChatMessageMultipleSelectObserver.InstanceHolder.instance.removeMessage(message);
+                    }
+                } else {
+                    long currentTime = SystemClock.elapsedRealtime();
+                    if (currentTime - lastClickTime > coverClickDelay) {
+                        View checkBox = holder.getViewBinding().button;
+                        boolean z2 = false;
+                        if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.InstanceHolder.instance.isSelectionFull()) {
+                            z2 = true;
+                        }
+                        if (checkBox.isSelected()) {
+                            z2 = false;
+                        }
+                        checkBox.setSelected(z2);
+                        if (holder.getViewBinding().button.isSelected()) {
+                            IMChatMessageMultipleSelectObserver.InstanceHolder.instance.addMessage(message);
+                        } else {
+                            IMChatMessageMultipleSelectObserver.InstanceHolder.instance.removeMessage(message);
+                        }
+                    }
+                    lastClickTime = SystemClock.elapsedRealtime();
+                }
+            }
+        });
+    }
+
+    /**
+     * Colours are read from the current theme on each bind, so a theme change shows up on the next
+     * rebind.
+     */
+    @Override
+    public void applyTheme(CardSentV2Holder holder, MessageVo message) {
+        super.applyTheme(holder, message);
+        ThemeManager.Companion companion = ThemeManager.companion;
+        int cellBackgroundColor = companion.getCurrent().getColors().getCellBackgroundColor();
+        holder.getViewBinding().easyLayout.setBackgroundColor(cellBackgroundColor);
+        int nameTextColor = companion.getCurrent().getColors().getNameTextColor();
+        holder.getViewBinding().unknownCell.getMBinding().nameTextView.setTextColor(nameTextColor);
+        int timeTextColor = companion.getCurrent().getColors().getTimeTextColor();
+        holder.getViewBinding().unknownCell.getMBinding().timeTextView.setTextColor(timeTextColor);
+    }
+
+    @Override
+    public void bindData(CardSentV2Holder holder, int position, MessageVo message) {
+        super.bindData(holder, position, message);
+        if (message == null) {
+            return;
+        }
+        // The last argument is passed as null.
+        holder.getViewBinding().unknownCell.binding(message, getStyle(), getChatConfig(), getImContext(), getChatSettings(), null);
+    }
+
+    @Override
+    public void bindPayloads(CardSentV2Holder holder, int position, MessageVo message, List<? extends Object> payloads) {
+        super.bindPayloads(holder, position, message, payloads);
+        // Partial updates go to the inner unknown cell along with the payloads.
+        holder.getViewBinding().unknownCell.onBind(position, message, payloads);
+    }
+
+    @Override
+    protected CardSentV2Holder createHolder(Context context, ViewGroup parent, int viewType) {
+        UnknownMessageItemBinding inflate = UnknownMessageItemBinding.inflateAttached(LayoutInflater.from(context), parent, false);
+        return new CardSentV2Holder(inflate);
+    }
+
+    @Override
+    public void bindSendStatus(CardSentV2Holder holder, int position, boolean isSelfMessage, MessageVo message) {
+        super.bindSendStatus(holder, position, isSelfMessage, message);
+        // The send status view is always hidden for this cell.
+        ViewUtils.hide(holder.getViewBinding().unknownCell.getMBinding().statusView);
+    }
+
+    @Override
+    public void bindSelectState(CardSentV2Holder holder, MessageVo message) {
+        super.bindSelectState(holder, message);
+        IMChatSelectTransBoxView selectTransBox = holder.getViewBinding().selectTransBox;
+        ViewUtils.show(selectTransBox);
+        View divider = holder.getViewBinding().divider;
+        ViewUtils.show(divider);
+        AppCompatImageButton button = holder.getViewBinding().button;
+        IMImageView imageView = holder.getViewBinding().imageView;
+        AppCompatTextView appCompatTextView = holder.getViewBinding().textView;
+        RelativeLayout relativeLayout = holder.getViewBinding().relativeLayout;
+        applySelectionLayout(message, button, imageView, appCompatTextView, relativeLayout);
+        // The button state comes from the observer, so a recycled holder shows the selection of
+        // the message now bound.
+        button.setSelected(IMChatMessageMultipleSelectObserver.InstanceHolder.instance.containsMessage(message));
+    }
+
+    @Override
+    public MessageType getMessageType() {
+        return this.messageType;
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.chat.meeting
+
+import android.view.View
+import app.chat.MessageVo
+import app.chat.res.IMSdk
+import app.chat.res.StringIds
+import app.chat2.IMChatMessageImpl
+import app.res2.ViewUtils
+import chat2.ReadReceiptEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Fetches the quoted message off the main thread, then updates the cell on Main; the caller picks
+ * the starting dispatcher.
+ */
+suspend fun bindQuoteCoroutine(
+    message: MessageVo,
+    imContext: IMSdk.ImContext,
+    cell: AtMessageCellView,
+    view: View,
+    quoteOwner: MessageVo
+) {
+    val result = IMChatMessageImpl().getMessagesVo(message.getMid(), imContext)
+    // Flags are copied before switching threads so the view step reads the fetched state.
+    message.setStatusFlags(result.getStatusFlags())
+    withContext(Dispatchers.Main) {
+        // A set status flag is treated as a deleted quote: hide the text, blank its body, show the
+        // deleted label.
+        if (result.isStatusFlagSet()) {
+            AtMessageCellView.getQuoteTextView(cell)?.let { ViewUtils.hide(it) }
+            val quoteMessage = quoteOwner.getQuoteMessage()
+            quoteMessage?.getImMessageVo()?.setMessageBody("")
+            val quoteView = AtMessageCellView.getQuoteStatusView(cell)
+            quoteView?.setText(cell.getContext().getString(StringIds.quote_deleted))
+            // Posts a read receipt for the quoting message's amid in its chat.
+            imContext.getEventBus().post(chat2.ReadReceiptEvent.Companion.publish(mutableListOf(quoteOwner.getAmid()), quoteOwner.getChatId()))
+            
+        } else {
+            // Item click runs with false before any rebind check.
+            cell.onItemClick(view, cell.getLayoutPosition(), message, false)
+            // Rebind only when the fetched message differs from the one already quoted
+            if (result.getReadTime() != quoteOwner.getQuoteMessage()?.getImMessageVo()?.getReadTime() ||
+                result.getMessageExtra()?.getEpStatus() != quoteOwner.getQuoteMessage()?.getImMessageVo()?.getMessageExtra()?.getEpStatus() ||
+                result.getMessageExtra()?.getEpMid() != quoteOwner.getQuoteMessage()?.getImMessageVo()?.getMessageExtra()?.getEpMid()
+            ) {
+                quoteOwner.getQuoteMessage()?.setImMessageVo(result)
+                AtMessageCellView.rebindQuoteView(cell, quoteOwner)
+            }
+            
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.chat.meeting;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Click handler that drops taps arriving within the delay after the previous tap.
+ */
+public final class NotificationClickListener implements View.OnClickListener {
+    final long delay;
+    final NotificationViewHolder holder;
+    private long lastClickTime;
+
+    public NotificationClickListener(long delay, NotificationViewHolder viewHolder) {
+        this.delay = delay;
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A delay of zero disables throttling and every tap is passed on.
+        if (this.delay == 0L) {
+            holder.onItemClick(
+                    v,
+                    this.holder.getLayoutPosition(),
+                    holder.getItem(this.holder.getLayoutPosition()),
+                    false
+            );
+        } else {
+            if (SystemClock.elapsedRealtime() - this.lastClickTime > this.delay) {
+                holder.onItemClick(
+                        v,
+                        this.holder.getLayoutPosition(),
+                        holder.getItem(this.holder.getLayoutPosition()),
+                        false
+                );
+            }
+            // The time is stored even for dropped taps, so rapid tapping keeps extending the quiet
+            // window.
+            this.lastClickTime = SystemClock.elapsedRealtime();
+        }
+    }
+}

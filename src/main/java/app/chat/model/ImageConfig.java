@@ -1,0 +1,44 @@
+package app.chat.model;
+
+import as.Intrinsics;
+
+import java.util.Map;
+
+import or.f0_2;
+
+/**
+ * Image request options: extra headers and a color string.
+ */
+public final class ImageConfig {
+    private Map<String, String> headers;
+    private String color;
+
+    public ImageConfig() {
+        // Starts with an empty map, so getHeaders never returns null unless reassigned.
+        headers = f0_2.g();
+        color = "#00C6DB";
+    }
+
+    public final String getColor() {
+        return color;
+    }
+
+    public final Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public final ImageConfig setColor(String color) {
+        Intrinsics.f(color, "color");
+        this.color = color;
+        return this;
+    }
+
+    /**
+     * Replaces the whole map rather than merging it.
+     */
+    public final ImageConfig setHeaders(Map<String, String> map) {
+        Intrinsics.f(map, "map");
+        this.headers = map;
+        return this;
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat.store;
+
+import app.entity.SyncState;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Per-group sync sequence storage, keyed by groupId.
+ */
+public interface GroupSequenceDao {
+    void insertAll(List<SyncState> syncStates);
+
+    List<SyncState> getSequencesByGroupIds(List<String> groupIds);
+
+    List<String> getExistingGroupIds(List<String> groupIds);
+
+    /**
+     * Takes a Set, so a group id can appear at most once in a reset.
+     */
+    void resetSequences(Set<String> groupIds);
+}

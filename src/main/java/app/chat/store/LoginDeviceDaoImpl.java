@@ -1,0 +1,358 @@
+package app.chat.store;
+
+import android.database.Cursor;
+
+import app.entity.DeviceInfo;
+
+import i1.EntityInsertionAdapter;
+import i1.RoomDatabase;
+import i1.RoomSQLiteQuery;
+import i1.SharedSQLiteStatement;
+
+import k1.CursorUtil;
+import k1.DBUtil;
+
+import m1.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room-style DAO for the bb_login_devices table; every write and read maps the same nineteen
+ * columns in one fixed order.
+ */
+public final class LoginDeviceDaoImpl implements PendingSequenceDao {
+  private final RoomDatabase __db;
+
+  /**
+   * Binds one DeviceInfo per row of the INSERT OR REPLACE statement built below.
+   */
+  private final EntityInsertionAdapter<DeviceInfo> __insertionAdapterOfDeviceInfo;
+
+  /**
+   * One shared statement for deleteAll, acquired and released per call rather than prepared anew
+   * each time.
+   */
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+  public LoginDeviceDaoImpl(final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfDeviceInfo = new EntityInsertionAdapter<DeviceInfo>(__db) {
+      @Override
+      protected String e() {
+        // INSERT OR REPLACE means a row whose key matches an existing one overwrites it instead of
+        // failing, so reinserting a device list updates it in place.
+        return "INSERT OR REPLACE INTO `bb_login_devices` (`id`,`uid`,`os`,`deviceName`,`deviceId`,`ip`,`expireTime`,`over`,`tn`,`version`,`createTime`,`updateTime`,`online`,`lastActiveTime`,`country`,`countryCode`,`regionName`,`city`,`timezone`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void i(final SupportSQLiteStatement statement, final DeviceInfo entity) {
+        // A null field binds SQL NULL with y0; the non-null branch is never reached with null.
+        if (entity.getId() == null) {
+          statement.y0(1);
+        } else {
+          statement.Z(1, entity.getId());
+        }
+        if (entity.getUid() == null) {
+          statement.y0(2);
+        } else {
+          statement.Z(2, entity.getUid());
+        }
+        if (entity.getOs() == null) {
+          statement.y0(3);
+        } else {
+          statement.Z(3, entity.getOs());
+        }
+        if (entity.getDeviceName() == null) {
+          statement.y0(4);
+        } else {
+          statement.Z(4, entity.getDeviceName());
+        }
+        if (entity.getDeviceId() == null) {
+          statement.y0(5);
+        } else {
+          statement.Z(5, entity.getDeviceId());
+        }
+        if (entity.getIp() == null) {
+          statement.y0(6);
+        } else {
+          statement.Z(6, entity.getIp());
+        }
+        if (entity.getExpireTime() == null) {
+          statement.y0(7);
+        } else {
+          // Time and flag fields are bound with h0, the numeric binder, so they are stored as
+          // numbers and read back with getLong or getInt.
+          statement.h0(7, entity.getExpireTime());
+        }
+        if (entity.getOver() == null) {
+          statement.y0(8);
+        } else {
+          statement.Z(8, entity.getOver());
+        }
+        if (entity.getTn() == null) {
+          statement.y0(9);
+        } else {
+          statement.Z(9, entity.getTn());
+        }
+        if (entity.getVersion() == null) {
+          statement.y0(10);
+        } else {
+          statement.Z(10, entity.getVersion());
+        }
+        if (entity.getCreateTime() == null) {
+          statement.y0(11);
+        } else {
+          statement.h0(11, entity.getCreateTime());
+        }
+        if (entity.getUpdateTime() == null) {
+          statement.y0(12);
+        } else {
+          statement.h0(12, entity.getUpdateTime());
+        }
+        if (entity.getOnline() == null) {
+          statement.y0(13);
+        } else {
+          // online is written through the numeric binder but read back with getInt, so values past
+          // the int range would not round-trip.
+          statement.h0(13, entity.getOnline());
+        }
+        if (entity.getLastActiveTime() == null) {
+          statement.y0(14);
+        } else {
+          statement.h0(14, entity.getLastActiveTime());
+        }
+        if (entity.getCountry() == null) {
+          statement.y0(15);
+        } else {
+          statement.Z(15, entity.getCountry());
+        }
+        if (entity.getCountryCode() == null) {
+          statement.y0(16);
+        } else {
+          statement.Z(16, entity.getCountryCode());
+        }
+        if (entity.getRegionName() == null) {
+          statement.y0(17);
+        } else {
+          statement.Z(17, entity.getRegionName());
+        }
+        if (entity.getCity() == null) {
+          statement.y0(18);
+        } else {
+          statement.Z(18, entity.getCity());
+        }
+        if (entity.getTimezone() == null) {
+          statement.y0(19);
+        } else {
+          statement.Z(19, entity.getTimezone());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String e() {
+        final String _query = "delete from bb_login_devices";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insertAll(final List<DeviceInfo> list) {
+    // d() runs before any work, and e(), D() and j() bracket the batch so all rows commit
+    // together; if one insert throws, D() is skipped and j() ends the transaction without
+    // committing any of them.
+    this.__db.d();
+    this.__db.e();
+    try {
+      this.__insertionAdapterOfDeviceInfo.j(list);
+      this.__db.D();
+    } finally {
+      this.__db.j();
+    }
+  }
+
+  @Override
+  public List<DeviceInfo> getAll() {
+    // Returns every stored device in whatever order the table yields, as no ORDER BY is given.
+    final String _sql = "select * from bb_login_devices";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+    this.__db.d();
+    final Cursor _cursor = DBUtil.c(this.__db, _statement, false, null);
+    try {
+      // Columns are looked up by name, so the select * order does not matter, only the names do.
+      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+      final int _cursorIndexOfUid = CursorUtil.d(_cursor, "uid");
+      final int _cursorIndexOfOs = CursorUtil.d(_cursor, "os");
+      final int _cursorIndexOfDeviceName = CursorUtil.d(_cursor, "deviceName");
+      final int _cursorIndexOfDeviceId = CursorUtil.d(_cursor, "deviceId");
+      final int _cursorIndexOfIp = CursorUtil.d(_cursor, "ip");
+      final int _cursorIndexOfExpireTime = CursorUtil.d(_cursor, "expireTime");
+      final int _cursorIndexOfOver = CursorUtil.d(_cursor, "over");
+      final int _cursorIndexOfTn = CursorUtil.d(_cursor, "tn");
+      final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
+      final int _cursorIndexOfCreateTime = CursorUtil.d(_cursor, "createTime");
+      final int _cursorIndexOfUpdateTime = CursorUtil.d(_cursor, "updateTime");
+      final int _cursorIndexOfOnline = CursorUtil.d(_cursor, "online");
+      final int _cursorIndexOfLastActiveTime = CursorUtil.d(_cursor, "lastActiveTime");
+      final int _cursorIndexOfCountry = CursorUtil.d(_cursor, "country");
+      final int _cursorIndexOfCountryCode = CursorUtil.d(_cursor, "countryCode");
+      final int _cursorIndexOfRegionName = CursorUtil.d(_cursor, "regionName");
+      final int _cursorIndexOfCity = CursorUtil.d(_cursor, "city");
+      final int _cursorIndexOfTimezone = CursorUtil.d(_cursor, "timezone");
+      // The list is sized to the row count up front; an empty table gives an empty list, not null.
+      final List<DeviceInfo> _result = new ArrayList<DeviceInfo>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final DeviceInfo _item;
+        final String _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getString(_cursorIndexOfId);
+        }
+        final String _tmpUid;
+        if (_cursor.isNull(_cursorIndexOfUid)) {
+          _tmpUid = null;
+        } else {
+          _tmpUid = _cursor.getString(_cursorIndexOfUid);
+        }
+        final String _tmpOs;
+        if (_cursor.isNull(_cursorIndexOfOs)) {
+          _tmpOs = null;
+        } else {
+          _tmpOs = _cursor.getString(_cursorIndexOfOs);
+        }
+        final String _tmpDeviceName;
+        if (_cursor.isNull(_cursorIndexOfDeviceName)) {
+          _tmpDeviceName = null;
+        } else {
+          _tmpDeviceName = _cursor.getString(_cursorIndexOfDeviceName);
+        }
+        final String _tmpDeviceId;
+        if (_cursor.isNull(_cursorIndexOfDeviceId)) {
+          _tmpDeviceId = null;
+        } else {
+          _tmpDeviceId = _cursor.getString(_cursorIndexOfDeviceId);
+        }
+        final String _tmpIp;
+        if (_cursor.isNull(_cursorIndexOfIp)) {
+          _tmpIp = null;
+        } else {
+          _tmpIp = _cursor.getString(_cursorIndexOfIp);
+        }
+        final Long _tmpExpireTime;
+        if (_cursor.isNull(_cursorIndexOfExpireTime)) {
+          _tmpExpireTime = null;
+        } else {
+          _tmpExpireTime = _cursor.getLong(_cursorIndexOfExpireTime);
+        }
+        final String _tmpOver;
+        if (_cursor.isNull(_cursorIndexOfOver)) {
+          _tmpOver = null;
+        } else {
+          _tmpOver = _cursor.getString(_cursorIndexOfOver);
+        }
+        final String _tmpTn;
+        if (_cursor.isNull(_cursorIndexOfTn)) {
+          _tmpTn = null;
+        } else {
+          _tmpTn = _cursor.getString(_cursorIndexOfTn);
+        }
+        final String _tmpVersion;
+        if (_cursor.isNull(_cursorIndexOfVersion)) {
+          _tmpVersion = null;
+        } else {
+          _tmpVersion = _cursor.getString(_cursorIndexOfVersion);
+        }
+        final Long _tmpCreateTime;
+        if (_cursor.isNull(_cursorIndexOfCreateTime)) {
+          _tmpCreateTime = null;
+        } else {
+          _tmpCreateTime = _cursor.getLong(_cursorIndexOfCreateTime);
+        }
+        final Long _tmpUpdateTime;
+        if (_cursor.isNull(_cursorIndexOfUpdateTime)) {
+          _tmpUpdateTime = null;
+        } else {
+          _tmpUpdateTime = _cursor.getLong(_cursorIndexOfUpdateTime);
+        }
+        final Integer _tmpOnline;
+        if (_cursor.isNull(_cursorIndexOfOnline)) {
+          _tmpOnline = null;
+        } else {
+          _tmpOnline = _cursor.getInt(_cursorIndexOfOnline);
+        }
+        final Long _tmpLastActiveTime;
+        if (_cursor.isNull(_cursorIndexOfLastActiveTime)) {
+          _tmpLastActiveTime = null;
+        } else {
+          _tmpLastActiveTime = _cursor.getLong(_cursorIndexOfLastActiveTime);
+        }
+        final String _tmpCountry;
+        if (_cursor.isNull(_cursorIndexOfCountry)) {
+          _tmpCountry = null;
+        } else {
+          _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+        }
+        final String _tmpCountryCode;
+        if (_cursor.isNull(_cursorIndexOfCountryCode)) {
+          _tmpCountryCode = null;
+        } else {
+          _tmpCountryCode = _cursor.getString(_cursorIndexOfCountryCode);
+        }
+        final String _tmpRegionName;
+        if (_cursor.isNull(_cursorIndexOfRegionName)) {
+          _tmpRegionName = null;
+        } else {
+          _tmpRegionName = _cursor.getString(_cursorIndexOfRegionName);
+        }
+        final String _tmpCity;
+        if (_cursor.isNull(_cursorIndexOfCity)) {
+          _tmpCity = null;
+        } else {
+          _tmpCity = _cursor.getString(_cursorIndexOfCity);
+        }
+        final String _tmpTimezone;
+        if (_cursor.isNull(_cursorIndexOfTimezone)) {
+          _tmpTimezone = null;
+        } else {
+          _tmpTimezone = _cursor.getString(_cursorIndexOfTimezone);
+        }
+        // Constructor argument order must follow the DeviceInfo constructor exactly; several
+        // neighbours share a type, so a swap would compile silently.
+        _item = new DeviceInfo(_tmpId,_tmpUid,_tmpOs,_tmpDeviceName,_tmpDeviceId,_tmpIp,_tmpExpireTime,_tmpOver,_tmpTn,_tmpVersion,_tmpCreateTime,_tmpUpdateTime,_tmpOnline,_tmpLastActiveTime,_tmpCountry,_tmpCountryCode,_tmpRegionName,_tmpCity,_tmpTimezone);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor is closed and the query released even when mapping a row throws.
+      _cursor.close();
+      _statement.o();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    this.__db.d();
+    // The shared statement is released in the outer finally, so it goes back to the pool even if
+    // the transaction fails.
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.b();
+    try {
+      this.__db.e();
+      try {
+        _stmt.p();
+        this.__db.D();
+      } finally {
+        this.__db.j();
+      }
+    } finally {
+      this.__preparedStmtOfDeleteAll.h(_stmt);
+    }
+  }
+}

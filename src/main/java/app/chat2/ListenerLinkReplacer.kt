@@ -1,0 +1,33 @@
+package app.chat2
+
+import app.chat.MessageVo
+import app.chat.model.ImUiSetting
+import app.chat.res.IMSdk
+import kotlin.jvm.internal.Ref
+import ui.span.ColorClickableSpan
+import ui.spannable.applyRegexSpans
+
+class ListenerLinkReplacer(
+    val result: Ref.ObjectRef<CharSequence>,
+    val sequence: CharSequence?,
+    val setting: ImUiSetting, val imSdk: IMSdk, val message: MessageVo
+) : (String, String) -> Unit {
+
+    override fun invoke(p1: String, p2: String) {
+        applyLinkRegex(p1, p2)
+    }
+
+    fun applyLinkRegex(id: String, regex: String) {
+        // The spans are built from the original sequence, so a later call overwrites result. If
+        // the listener is null, a click does nothing.
+        result.element = sequence?.applyRegexSpans(Regex(regex, RegexOption.IGNORE_CASE)) { matchResult ->
+            ColorClickableSpan(
+                setting.regexConfig.color,
+                onClick = {
+                    imSdk.listener?.invoke(message.amid, id, matchResult.value)
+                }
+            )
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.common;
+
+import android.content.res.Resources;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.s0_2;
+
+/**
+ * 资源工具类
+ * 提供颜色获取和尺寸转换等常用功能
+ */
+public final class ColorHelper {
+    public static final int getColor(int id) {
+        return k_2.a(id);
+    }
+
+    /**
+     * The resource's pixel size as an int.
+     */
+    public static final int getDimensionPx(int id) {
+        return s0_2.a().getResources().getDimensionPixelSize(id);
+    }
+
+    /**
+     * Builds the name "sp_" plus sp truncated toward zero and resolves it with f0_2.b. For
+     * example, 14.7f gives "sp_14", and that resource must exist.
+     */
+    public static final int spToPx(float sp) {
+        Resources resources = s0_2.a().getResources();
+        return resources.getDimensionPixelSize(f0_2.b("sp_" + (int)sp));
+    }
+
+    public static final void showShortToast(final String $this$showShortToast) {
+        ToastUtils.r($this$showShortToast);
+    }
+
+    public static final void showLongToast(final String $this$showLongToast) {
+        ToastUtils.u($this$showLongToast);
+    }
+}

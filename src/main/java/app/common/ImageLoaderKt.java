@@ -1,0 +1,367 @@
+package app.common;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import java.io.File;
+import java.util.Locale;
+
+import kotlin.Unit;
+
+import app.util.ContextUtils;
+import com.im.bbchat.widget.image.AvatarLoadListener;
+import com.im.bbc.R;
+
+import zr.l_2;
+
+/**
+ * Kotlin-style extension helpers for loading avatars and cover images into an ImageView; each
+ * public loader returns early when the view's context fails ContextUtils.isValid, so no request is
+ * started for it.
+ */
+public final class ImageLoaderKt {
+    /**
+     * Shows the same drawable resource before, during and after a failed load. The callback gets a
+     * letter drawable when the URL is null or empty or the load fails or is cleared, and a
+     * BitmapDrawable of the loaded bitmap on success.
+     */
+    public static final void loadCircleAvatar(ImageView imageView, String url, String name, int color, int borderWidth, l_2<? super Drawable, Unit> callback) {
+        as.o_2.f(imageView, "<this>");
+        if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
+            return;
+        }
+        // Set before any request so a recycled view never keeps the previous user's avatar while
+        // the new one loads.
+        imageView.setImageResource(2131231531);
+        boolean isEmpty = true;
+        if (url != null && url.length() != 0) {
+            isEmpty = false;
+        }
+        if (!isEmpty) {
+            // Loads as a Bitmap so the custom target below receives the decoded image; the border
+            // transformation takes borderWidth and color as given.
+            RequestBuilder request = (RequestBuilder) Glide.with(imageView).e().load(url).S0(q3.g_2.l(400)).p0(new rh.a_2(borderWidth, color));
+            ((RequestBuilder) ((RequestBuilder) request.f0(ContextCompat.getDrawable(imageView.getContext(), 2131231531))).o(ContextCompat.getDrawable(imageView.getContext(), 2131231531))).D0(new z3.d_2<ImageView, Bitmap>(imageView) {
+                @Override
+                public void l(Drawable drawable) {
+                    imageView.setImageResource(2131231531);
+                    l_2<? super Drawable, Unit> listener = callback;
+                    if (listener != null) {
+                        Context context = imageView.getContext();
+                        as.o_2.e(context, "context");
+                        listener.c(createLetterDrawable(context, name));
+                    }
+                }
+
+                @Override
+                protected void m(Drawable drawable) {
+                    imageView.setImageResource(2131231531);
+                    l_2<? super Drawable, Unit> listener = callback;
+                    if (listener != null) {
+                        Context context = imageView.getContext();
+                        as.o_2.e(context, "context");
+                        listener.c(createLetterDrawable(context, name));
+                    }
+                }
+
+                @Override
+                public void c(Bitmap bitmap, a4.f_2<? super Bitmap> transition) {
+                    as.o_2.f(bitmap, "resource");
+                    imageView.setImageBitmap(bitmap);
+                    l_2<? super Drawable, Unit> listener = callback;
+                    if (listener != null) {
+                        // Uses the application Resources rather than the view's context for the
+                        // BitmapDrawable.
+                        Resources resources = Utils.getApp().getResources();
+                        as.o_2.e(resources, "getApp().resources");
+                        listener.c(new BitmapDrawable(resources, bitmap));
+                    }
+                }
+            });
+        } else if (callback != null) {
+            Context context = imageView.getContext();
+            as.o_2.e(context, "context");
+            callback.c(createLetterDrawable(context, name));
+        }
+    }
+
+    /**
+     * Default-argument bridge: each set bit in mask replaces that parameter with its default. Bit
+     * 1 (url) has no default, so url is always passed through. Example: mask 12 keeps name and
+     * callback but uses a white border 2dp wide.
+     */
+    public static void loadCircleAvatar$default(ImageView imageView, String url, String name, int color, int borderWidth, l_2 callback, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            name = null;
+        }
+        if ((mask & 4) != 0) {
+            color = ContextCompat.getColor(imageView.getContext(), R.color.white);
+        }
+        if ((mask & 8) != 0) {
+            borderWidth = imageView.getResources().getDimensionPixelSize(R.dimen.dp_2);
+        }
+        if ((mask & 16) != 0) {
+            callback = null;
+        }
+        loadCircleAvatar(imageView, url, name, color, borderWidth, callback);
+    }
+
+    /**
+     * Extensions ending in "gif", in any case, are decoded as a static Bitmap through a custom
+     * target; every other path goes to loadCoverImageWithListener with no listener. width, height
+     * and both holders are used only on the non-gif path.
+     */
+    public static final void loadCoverImage(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder) {
+        as.o_2.f(imageView, "<this>");
+        as.o_2.f(cover, "cover");
+        if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
+            return;
+        }
+        // Locale.ROOT keeps the comparison with "gif" independent of the device locale.
+        String lowerCase = FileUtils.getFileExtension(cover).toLowerCase(Locale.ROOT);
+        as.o_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        if (as.o_2.a(lowerCase, "gif")) {
+            Glide.with(imageView.getContext()).e().load(cover).S0(q3.g_2.l(400)).D0(new z3.b_2(imageView) {
+                @Override
+                protected void q(Bitmap bitmap) {
+                    // Built without Resources, so the drawable's density is not matched to the
+                    // display.
+                    BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
+                    imageView.setImageDrawable(bitmapDrawable);
+                }
+            });
+        } else {
+            loadCoverImageWithListener$default(imageView, cover, width, height, placeholder, errorHolder, null, 32, null);
+        }
+    }
+
+    /**
+     * Defaults: width and height become 0, not null, so the override in the non-gif path is
+     * applied with 0 by 0. errorHolder falls back to 0, and 0 later selects the default error
+     * resource.
+     */
+    public static void loadCoverImage$default(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            width = 0;
+        }
+        if ((mask & 4) != 0) {
+            height = 0;
+        }
+        int error = 0;
+        if ((mask & 8) != 0) {
+            placeholder = 0;
+        }
+        if ((mask & 16) == 0) {
+            error = errorHolder;
+        }
+        loadCoverImage(imageView, cover, width, height, placeholder, error);
+    }
+
+    /**
+     * Treats cover as a local file path. Memory caching is turned off and disk caching uses
+     * j3.j_2.b, so every call decodes the file again. Listener callbacks return false so Glide
+     * still sets the resource or the error drawable on the view.
+     */
+    public static final void loadCoverImageWithListener(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, AvatarLoadListener avatarLoadListener) {
+        as.o_2.f(imageView, "<this>");
+        as.o_2.f(cover, "cover");
+        if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
+            return;
+        }
+        String lowerCase = FileUtils.getFileExtension(cover).toLowerCase(Locale.ROOT);
+        as.o_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        RequestBuilder request;
+        if (as.o_2.a(lowerCase, "gif")) {
+            // Gif files load through a separate request type and never get a size override.
+            request = ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).n().load(new File(cover)).S0(s3.d_2.l(400)).o0(false)).diskCacheStrategy(j3.j_2.b)).v0(new y3.h_2<u3.c_2>() {
+                @Override
+                public boolean d(u3.c_2 resource, Object model, z3.i_2<u3.c_2> target, h3.a_2 dataSource, boolean isFirstResource) {
+                    if (avatarLoadListener != null) {
+                        avatarLoadListener.onLoadSuccess();
+                    }
+                    return false;
+                }
+
+                @Override
+                public boolean e(j3.q_2 exception, Object model, z3.i_2<u3.c_2> target, boolean isFirstResource) {
+                    if (avatarLoadListener != null) {
+                        avatarLoadListener.onLoadFailed();
+                    }
+                    return false;
+                }
+            });
+            as.o_2.e(request, "avatarLoadListener: Avat\u2026  }\n\n            })\n    }");
+        } else {
+            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).i().load(new File(cover)).S0(s3.d_2.l(400)).o0(false)).e()).diskCacheStrategy(j3.j_2.b)).v0(new y3.h_2<Drawable>() {
+                @Override
+                public boolean d(Drawable resource, Object model, z3.i_2<Drawable> target, h3.a_2 dataSource, boolean isFirstResource) {
+                    if (avatarLoadListener != null) {
+                        avatarLoadListener.onLoadSuccess();
+                    }
+                    return false;
+                }
+
+                @Override
+                public boolean e(j3.q_2 exception, Object model, z3.i_2<Drawable> target, boolean isFirstResource) {
+                    if (avatarLoadListener != null) {
+                        avatarLoadListener.onLoadFailed();
+                    }
+                    return false;
+                }
+            });
+            as.o_2.e(request, "avatarLoadListener: Avat\u2026        }\n\n            })");
+            // The override is applied only when both sizes are non-null; passing only one leaves
+            // the request unsized.
+            if (width != null && height != null) {
+                y3.a_2 overridden = request.override(width, height);
+                as.o_2.e(overridden, "load.override(width, height)");
+                request = (RequestBuilder) overridden;
+            }
+        }
+        // The placeholder is applied only when non-zero. The error drawable is always set, falling
+        // back to a default resource when errorHolder is 0.
+        applyErrorPlaceholder(applyPlaceholder(imageView, cover, request, placeholder), errorHolder).into(imageView);
+    }
+
+    /**
+     * Same mask layout as loadCoverImage$default, plus bit 32 for the listener.
+     */
+    public static void loadCoverImageWithListener$default(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, AvatarLoadListener avatarLoadListener, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            width = 0;
+        }
+        if ((mask & 4) != 0) {
+            height = 0;
+        }
+        int error = 0;
+        if ((mask & 8) != 0) {
+            placeholder = 0;
+        }
+        if ((mask & 16) == 0) {
+            error = errorHolder;
+        }
+        if ((mask & 32) != 0) {
+            avatarLoadListener = null;
+        }
+        loadCoverImageWithListener(imageView, cover, width, height, placeholder, error, avatarLoadListener);
+    }
+
+    /**
+     * Like loadCoverImageWithListener, but placeholder is never applied. errorHolder is set only
+     * on gif loads, and failedCallBack is registered only on gif loads.
+     */
+    public static final void loadCoverImageWithFailure(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, zr.a_2<Unit> failedCallBack) {
+        as.o_2.f(imageView, "<this>");
+        as.o_2.f(cover, "cover");
+        if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
+            return;
+        }
+        String lowerCase = FileUtils.getFileExtension(cover).toLowerCase(Locale.ROOT);
+        as.o_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        RequestBuilder request;
+        if (as.o_2.a(lowerCase, "gif")) {
+            // Here n(errorHolder) is applied even when errorHolder is 0.
+            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).n().load(new File(cover)).o0(false)).diskCacheStrategy(j3.j_2.b)).n(errorHolder)).v0(new y3.h_2<u3.c_2>() {
+                @Override
+                public boolean d(u3.c_2 resource, Object model, z3.i_2<u3.c_2> target, h3.a_2 dataSource, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean e(j3.q_2 exception, Object model, z3.i_2<u3.c_2> target, boolean isFirstResource) {
+                    if (failedCallBack != null) {
+                        failedCallBack.d();
+                    }
+                    return false;
+                }
+            });
+            as.o_2.e(request, "failedCallBack: (() -> U\u2026  }\n\n            })\n    }");
+        } else {
+            // No listener on this path, so failedCallBack never fires for non-gif files.
+            y3.a_2 options = ((RequestBuilder) Glide.with(imageView.getContext()).i().load(new File(cover)).o0(false)).diskCacheStrategy(j3.j_2.b);
+            as.o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
+            request = (RequestBuilder) options;
+            if (width != null && height != null) {
+                y3.a_2 overridden = request.override(width, height);
+                as.o_2.e(overridden, "load.override(width, height)");
+                request = (RequestBuilder) overridden;
+            }
+        }
+        request.into(imageView);
+    }
+
+    public static void loadCoverImageWithFailure$default(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, zr.a_2 failedCallBack, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            width = 0;
+        }
+        if ((mask & 4) != 0) {
+            height = 0;
+        }
+        int error = 0;
+        if ((mask & 8) != 0) {
+            placeholder = 0;
+        }
+        if ((mask & 16) == 0) {
+            error = errorHolder;
+        }
+        if ((mask & 32) != 0) {
+            failedCallBack = null;
+        }
+        loadCoverImageWithFailure(imageView, cover, width, height, placeholder, error, failedCallBack);
+    }
+
+    /**
+     * Returns the builder unchanged when placeholder is 0. imageView and cover are not used.
+     */
+    private static final <T> RequestBuilder<T> applyPlaceholder(ImageView imageView, String cover, RequestBuilder<T> builder, int placeholder) {
+        if (placeholder != 0) {
+            RequestBuilder<T> withPlaceholder = builder.e0(placeholder);
+            as.o_2.e(withPlaceholder, "if (placeHolder != 0) {\n\u2026_square\n//        )\n    }");
+            return withPlaceholder;
+        }
+        return builder;
+    }
+
+    /**
+     * Never leaves a request without an error drawable.
+     */
+    private static final <T> RequestBuilder<T> applyErrorPlaceholder(RequestBuilder<T> builder, int errorHolder) {
+        if (errorHolder != 0) {
+            RequestBuilder<T> withError = builder.n(errorHolder);
+            as.o_2.e(withError, "if (errorHolder != 0) {\n\u2026quare_img\n        )\n    }");
+            return withError;
+        }
+        RequestBuilder<T> withDefaultError = builder.n(2131231531);
+        as.o_2.e(withDefaultError, "if (errorHolder != 0) {\n\u2026quare_img\n        )\n    }");
+        return withDefaultError;
+    }
+
+    /**
+     * Returns the same drawable resource as the loaders when name is null or empty. Otherwise it
+     * draws the first character of name on a color picked from a palette by name.length() divided
+     * by the palette size.
+     */
+    public static final Drawable createLetterDrawable(Context context, String name) {
+        as.o_2.f(context, "context");
+        if (name == null || name.length() == 0) {
+            return context.getDrawable(2131231531);
+        }
+        int size = name.length() / ui.a_2.d.b().size();
+        ui.b_2.e_2 builder = ui.b_2.a().c().d().a();
+        String firstLetter = String.valueOf(is.m_2.Q0(name));
+        Object color = ui.a_2.d.b().get(size);
+        as.o_2.e(color, "ColorGenerator.MATERIAL.colors[index]");
+        return builder.b(firstLetter, ((Number) color).intValue(), 100);
+    }
+}

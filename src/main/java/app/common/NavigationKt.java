@@ -1,0 +1,49 @@
+package app.common;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.w_2;
+
+/**
+ * Helpers for attaching a navigation host and switching a graph's start destination.
+ */
+public final class NavigationKt {
+    /**
+     * Replaces whatever sits in the container with a new NavHostFragment from graphResId and makes
+     * it the primary navigation fragment, so it handles back presses. The tag is the host's simple
+     * class name.
+     */
+    public static final void setNavHostFragment(FragmentContainerView fragmentContainerView, Fragment fragment, int graphResId) {
+        as.o_2.f(fragmentContainerView, "<this>");
+        as.o_2.f(fragment, "fragment");
+        NavHostFragment navHostFragment = NavHostFragment.create(graphResId);
+        as.o_2.e(navHostFragment, "create(graphResId)");
+        fragment.getChildFragmentManager().q().u(fragmentContainerView.getId(), navHostFragment, fragment.getClass().getSimpleName()).x(navHostFragment).l();
+    }
+
+    public static final void setNavHostFragment(FragmentContainerView fragmentContainerView, FragmentActivity fragmentActivity, int graphResId) {
+        as.o_2.f(fragmentContainerView, "<this>");
+        as.o_2.f(fragmentActivity, "activity");
+        NavHostFragment navHostFragment = NavHostFragment.create(graphResId);
+        as.o_2.e(navHostFragment, "create(graphResId)");
+        fragmentActivity.getSupportFragmentManager().q().u(fragmentContainerView.getId(), navHostFragment, fragmentActivity.getClass().getSimpleName()).x(navHostFragment).l();
+    }
+
+    /**
+     * Resets the graph only when the start destination differs, which avoids resetting the back
+     * stack without need.
+     */
+    public static final void setNavGraph(View view, int destinationId) {
+        as.o_2.f(view, "<this>");
+        NavController controller = w_2.a(view);
+        if (controller.j().A() != destinationId) {
+            controller.j().B(destinationId);
+            controller.C(controller.j());
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.common;
+
+import app.util.ToastHelper;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.Unit;
+
+/**
+ * Thin wrapper over PermissionUtils with nullable callbacks for each outcome.
+ */
+public final class PermissionKt {
+    public static final void requestPermissions(String[] permissions, String deniedTip, zr.a_2<Unit> onGranted, zr.a_2<Unit> onDenied, zr.a_2<Unit> onRationale, zr.a_2<Unit> onIncomplete) {
+        as.o_2.f(permissions, "permissions");
+        // The array is copied so the request does not share the caller's array.
+        PermissionUtils.permission(Arrays.copyOf(permissions, permissions.length)).rationale((activity, shouldRequest) -> handleRationale(onRationale, activity, shouldRequest)).callback(new PermissionUtils.FullCallback() {
+            @Override
+            public void onGranted(List<String> granted) {
+                as.o_2.f(granted, "granted");
+                // Granted counts as complete only when at least as many permissions came back as
+                // were asked for. Example: 1 of 2 granted runs onIncomplete, not onGranted.
+                if (granted.size() >= permissions.length) {
+                    if (onGranted != null) {
+                        onGranted.d();
+                    }
+                } else {
+                    if (onIncomplete != null) {
+                        onIncomplete.d();
+                    }
+                }
+            }
+
+            @Override
+            public void onDenied(List<String> deniedForever, List<String> denied) {
+                as.o_2.f(deniedForever, "deniedForever");
+                as.o_2.f(denied, "denied");
+                // A denial that lists no permissions is treated as incomplete, and no toast is
+                // shown.
+                if (deniedForever.size() <= 0 && denied.size() <= 0) {
+                    if (onIncomplete != null) {
+                        onIncomplete.d();
+                    }
+                } else {
+                    if (onDenied != null) {
+                        onDenied.d();
+                    }
+                    // The tip is shown only together with a real denial.
+                    if (deniedTip != null) {
+                        ToastHelper.INSTANCE.show(deniedTip);
+                    }
+                }
+            }
+        }).B();
+    }
+
+    /**
+     * Bit 1 (permissions) has no default, so only the later parameters can be omitted.
+     */
+    public static void requestPermissions$default(String[] permissions, String deniedTip, zr.a_2 onGranted, zr.a_2 onDenied, zr.a_2 onRationale, zr.a_2 onIncomplete, int mask, Object obj) {
+        zr.a_2 incomplete = null;
+        if ((mask & 2) != 0) {
+            deniedTip = null;
+        }
+        zr.a_2 granted = (mask & 4) != 0 ? null : onGranted;
+        zr.a_2 denied = (mask & 8) != 0 ? null : onDenied;
+        zr.a_2 rationale = (mask & 16) != 0 ? null : onRationale;
+        if ((mask & 32) == 0) {
+            incomplete = onIncomplete;
+        }
+        requestPermissions(permissions, deniedTip, granted, denied, rationale, incomplete);
+    }
+
+    /**
+     * The rationale callback does not call shouldRequest, so whether the request proceeds is left
+     * to PermissionUtils.
+     */
+    private static final void handleRationale(zr.a_2 onRationale, UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+        as.o_2.f(activity, "<anonymous parameter 0>");
+        as.o_2.f(shouldRequest, "<anonymous parameter 1>");
+        if (onRationale != null) {
+            onRationale.d();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.dependency;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import sb.n_2;
+
+/**
+ * The summary is fixed at construction, while source features are read on every describe call.
+ */
+public class FeatureProvider implements Feature {
+	private final String summary;
+
+	private final FeatureSource source;
+
+	FeatureProvider(Set<Dependency> dependencies, FeatureSource source) {
+		this.summary = joinPairs(dependencies);
+		this.source = source;
+	}
+
+	public static sb.d_2<Feature> descriptor() {
+		return sb.d_2.a(Feature.class)
+				 .b(n_2.g(Dependency.class))
+				 .f(ServiceFactory.getInstance())
+				 .d();
+	}
+
+	/**
+	 * Writes group/artifact pairs in set order, separated by single spaces with no trailing space,
+	 * e.g. "a/b c/d". An empty set gives "".
+	 */
+	private static String joinPairs(Set<Dependency> dependencies) {
+		StringBuilder sb = new StringBuilder();
+		for (Iterator<Dependency> iterator = dependencies.iterator(); iterator.hasNext(); ) {
+			Dependency dependency = iterator.next();
+			sb.append(dependency.getGroupId())
+			  .append('/')
+			  .append(dependency.getArtifactId());
+			if (iterator.hasNext()) {
+				sb.append(' ');
+			}
+		}
+		return sb.toString();
+	}
+
+	@Override
+	public String describe() {
+		// Features are appended after one space only when there are any.
+		if (source.getFeatures().isEmpty()) {
+			return summary;
+		}
+		return summary + " " + joinPairs(source.getFeatures());
+	}
+}

@@ -1,0 +1,18 @@
+package app.http;
+
+import okhttp3.Call;
+import okhttp3.EventListener;
+
+/**
+ * Event listener attached to ListenedHttpTransport's client.
+ */
+public final class CallEventListener extends EventListener {
+    CallEventListener() {}
+
+    @Override
+    public void e(Call call) {
+        // Only forwards to the base listener, so it adds no behavior for this event.
+        super.e(call);
+    }
+
+}

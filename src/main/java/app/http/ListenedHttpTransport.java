@@ -1,0 +1,122 @@
+package app.http;
+
+import app.network.ApiException;
+import app.network.ErrorCode;
+import app.net.HeaderSupplier;
+import app.net.NetService;
+import app.result.Result2;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Same as OkHttpTransport, but with a call event listener and no optional extra interceptors.
+ */
+public final class ListenedHttpTransport implements Transport {
+    private OkHttpClient client;
+    private final MediaType mediaType;
+
+    public ListenedHttpTransport(List<String> pinnedCertificates) {
+        this.mediaType = MediaType.e.a("application/json");
+        CallEventListener listener = new CallEventListener();
+        OkHttpClient.Builder builder = (new OkHttpClient.Builder()).eventListener(listener);
+        TimeUnit unit = TimeUnit.SECONDS;
+
+        // Only the logging interceptor is installed; timeouts match OkHttpTransport at 60 seconds
+        // each.
+        this.client = builder.f(60L, unit).S(60L, unit).U(60L, unit).a(
+                (new nj.b_2.a_2()).o(pinnedCertificates).p(nj.d_2.BASIC).m(2).n(new ListenedHttpLogger()).a()).c();
+    }
+
+    // Default-arguments constructor: bit 1 of mask replaces the list with null
+    public ListenedHttpTransport(List pinnedCertificates, int mask, DefaultConstructorMarker marker) {
+        // With mask bit 1 set, the client is built with a null pinned-certificate list.
+        this((mask & 1) != 0 ? null : pinnedCertificates);
+    }
+
+    @Override
+    public Object request(NetService netService, String content, String path, Type resultType, Continuation<? super Result2<String>> $completion) {
+
+        try {
+            RequestBody requestBody = content != null ? RequestBody.Companion.create(content, this.mediaType) : null;
+
+            Request.Builder requestBuilder = (new Request.Builder())
+                    .o(netService.getBaseUrl() + path);
+            HeaderSupplier headerSupplier = netService.getHeaderSupplier();
+            if (headerSupplier != null) {
+                Map headers = headerSupplier.getHeaders();
+                if (headers != null) {
+                    for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
+                        requestBuilder.a((String) entry.getKey(), (String) entry.getValue());
+                    }
+                }
+            }
+
+            if (requestBody != null) {
+                requestBuilder.l(requestBody);
+            }
+
+            Response response = this.client.newCall(requestBuilder.b()).execute();
+            if (!response.Q()) {
+                return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
+            }
+
+            ResponseBody body = response.b();
+            // A success with no body gives a Success wrapping null.
+            return new Result2.Success<>(body != null ? body.string() : null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return ApiException.Companion.fromException(e);
+        }
+    }
+
+    @Override
+    public Object requestWithToken(NetService netService, String token, String content, String path, Type resultType, Continuation<? super Result2<String>> $completion) {
+
+        try {
+            RequestBody requestBody = content != null ? RequestBody.Companion.create(content, this.mediaType) : null;
+
+            Request.Builder requestBuilder = (new Request.Builder())
+                    .o(netService.getBaseUrl() + path)
+                    .a("token", token);
+            HeaderSupplier headerSupplier = netService.getHeaderSupplier();
+            if (headerSupplier != null) {
+                Map headers = headerSupplier.getHeaders();
+                if (headers != null) {
+                    for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
+                        requestBuilder.a((String) entry.getKey(), (String) entry.getValue());
+                    }
+                }
+            }
+
+            if (requestBody != null) {
+                requestBuilder.l(requestBody);
+            }
+
+            Response response = this.client.newCall(requestBuilder.b()).execute();
+            if (!response.Q()) {
+                return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
+            }
+
+            ResponseBody body = response.b();
+            return new Result2.Success<>(body != null ? body.string() : null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return ApiException.Companion.fromException(e);
+        }
+    }
+
+}

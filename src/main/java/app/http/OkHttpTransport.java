@@ -1,0 +1,145 @@
+package app.http;
+
+import app.network.ApiException;
+import app.network.ErrorCode;
+import app.net.HeaderSupplier;
+import app.net.NetService;
+import app.result.Result2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Transport over one shared OkHttpClient that sends content as JSON, with 60-second timeouts and a
+ * file-logging interceptor.
+ */
+public final class OkHttpTransport implements Transport {
+    private OkHttpClient client;
+    private final MediaType mediaType;
+
+    public OkHttpTransport(Interceptor interceptor, Interceptor networkInterceptor, List<String> pinnedCertificates) {
+        // Every request body is labeled application/json, whatever the content is.
+        this.mediaType = MediaType.e.a("application/json");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        TimeUnit unit = TimeUnit.SECONDS;
+
+        // The same 60-second limit is applied to all three timeouts.
+        builder.f(60L, unit).S(60L, unit).U(60L, unit);
+        // The logging interceptor is added before the optional interceptors, so it runs first in
+        // the chain.
+        builder.a(new nj.b_2.a_2().p(nj.d_2.BASIC).o(pinnedCertificates).o(new ArrayList<>()).m(2).n(new OkHttpLogger()).a());
+        if (interceptor != null) {
+            builder.a(interceptor);
+        }
+
+        if (networkInterceptor != null) {
+            // This is added with the same call as the first interceptor, so it runs as an
+            // application interceptor right after it.
+            builder.a(networkInterceptor);
+        }
+
+        this.client = builder.c();
+    }
+
+    // Default-arguments constructor: each set bit of mask replaces that parameter with null
+    public OkHttpTransport(Interceptor interceptor, Interceptor networkInterceptor, List pinnedCertificates, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : interceptor,
+                (mask & 2) != 0 ? null : networkInterceptor,
+                (mask & 4) != 0 ? null : pinnedCertificates);
+    }
+
+    @Override
+    public Object request(NetService netService, String content, String path, Type resultType, Continuation<? super Result2<String>> $completion) {
+
+        try {
+            // Null content means no body is attached, so the builder keeps its default method.
+            RequestBody requestBody = content != null ? RequestBody.Companion.create(content, this.mediaType) : null;
+
+            Request.Builder requestBuilder = (new Request.Builder())
+                    .o(netService.getBaseUrl() + path);
+            HeaderSupplier headerSupplier = netService.getHeaderSupplier();
+            if (headerSupplier != null) {
+                Map headers = headerSupplier.getHeaders();
+                if (headers != null) {
+                    // Supplier headers are added after the URL; a duplicate name adds a second
+                    // value and does not replace the first.
+                    for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
+                        requestBuilder.a((String) entry.getKey(), (String) entry.getValue());
+                    }
+                }
+            }
+
+            if (requestBody != null) {
+                requestBuilder.l(requestBody);
+            }
+
+            Response response = this.client.newCall(requestBuilder.b()).execute();
+            // Any non-success status becomes the same common error, and the response body is not
+            // read.
+            if (!response.Q()) {
+                return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
+            }
+
+            ResponseBody body = response.b();
+            // A success with no body gives a Success wrapping null, not a Failure.
+            return new Result2.Success<>(body != null ? body.string() : null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Network and I/O exceptions are turned into a result by ApiException instead of being
+            // rethrown.
+            return ApiException.Companion.fromException(e);
+        }
+    }
+
+    @Override
+    public Object requestWithToken(NetService netService, String token, String content, String path, Type resultType, Continuation<? super Result2<String>> $completion) {
+
+        try {
+            RequestBody requestBody = content != null ? RequestBody.Companion.create(content, this.mediaType) : null;
+
+            Request.Builder requestBuilder = (new Request.Builder())
+                    .o(netService.getBaseUrl() + path)
+                    .a("token", token);
+            HeaderSupplier headerSupplier = netService.getHeaderSupplier();
+            if (headerSupplier != null) {
+                Map headers = headerSupplier.getHeaders();
+                if (headers != null) {
+                    for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
+                        requestBuilder.a((String) entry.getKey(), (String) entry.getValue());
+                    }
+                }
+            }
+
+            if (requestBody != null) {
+                requestBuilder.l(requestBody);
+            }
+
+            Response response = this.client.newCall(requestBuilder.b()).execute();
+            if (!response.Q()) {
+                return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
+            }
+
+            ResponseBody body = response.b();
+            return new Result2.Success<>(body != null ? body.string() : null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return ApiException.Companion.fromException(e);
+        }
+    }
+
+}

@@ -1,0 +1,194 @@
+package app.im.dao;
+
+import android.database.Cursor;
+
+import com.im.sdk.db.model.IMBurnMessageEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Manages im_burn_message rows; inserts never overwrite an existing row.
+ */
+public final class BurnMessageDaoImpl implements BurnMessageDao {
+  private final i1.j0_2 __db;
+
+  private final i1.k_2<IMBurnMessageEntity> __insertionAdapterOfIMBurnMessageEntity;
+
+  public BurnMessageDaoImpl(final i1.j0_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfIMBurnMessageEntity = new i1.k_2<IMBurnMessageEntity>(__db) {
+      @Override
+      protected String e() {
+        // OR IGNORE skips rows that collide with an existing key, leaving the stored readTime and
+        // other fields untouched.
+        return "INSERT OR IGNORE INTO `im_burn_message` (`id`,`mid`,`amid`,`chatId`,`aChatId`,`readTime`,`delStatus`,`burnDuration`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void i(final m1.m_2 statement, final IMBurnMessageEntity entity) {
+        // The id, readTime, delStatus and burnDuration values are bound as integers with no null
+        // path.
+        statement.h0(1, entity.getId());
+        if (entity.getMid() == null) {
+          statement.y0(2);
+        } else {
+          statement.Z(2, entity.getMid());
+        }
+        if (entity.getAmid() == null) {
+          statement.y0(3);
+        } else {
+          statement.Z(3, entity.getAmid());
+        }
+        if (entity.getChatId() == null) {
+          statement.y0(4);
+        } else {
+          statement.Z(4, entity.getChatId());
+        }
+        if (entity.getAChatId() == null) {
+          statement.y0(5);
+        } else {
+          statement.Z(5, entity.getAChatId());
+        }
+        statement.h0(6, entity.getReadTime());
+        statement.h0(7, entity.getDelStatus());
+        statement.h0(8, entity.getBurnDuration());
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insertBurnMessages(final List<IMBurnMessageEntity> burnMessages) {
+    this.__db.d();
+    this.__db.e();
+    try {
+      this.__insertionAdapterOfIMBurnMessageEntity.j(burnMessages);
+      this.__db.D();
+    } finally {
+      this.__db.j();
+    }
+  }
+
+  @Override
+  public List<IMBurnMessageEntity> getReadBurnMessagesExcluding(final List<String> ignoreMids) {
+    final StringBuilder _stringBuilder = k1.e_2.b();
+    // Only rows with a nonzero readTime qualify. In SQL, a null in ignoreMids makes NOT IN match
+    // nothing.
+    _stringBuilder.append("SELECT * FROM im_burn_message where readTime != 0 and mid not in (");
+    // ignoreMids must not be null, because size() is called on it. An empty list produces "not in
+    // ()", which depends on the database accepting an empty list.
+    final int _inputSize = ignoreMids.size();
+    k1.e_2.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 0 + _inputSize;
+    final i1.n0_2 _statement = i1.n0_2.f(_sql, _argCount);
+    int _argIndex = 1;
+    for (String _item : ignoreMids) {
+      if (_item == null) {
+        _statement.y0(_argIndex);
+      } else {
+        _statement.Z(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    this.__db.d();
+    final Cursor _cursor = k1.b_2.c(this.__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = k1.a_2.d(_cursor, "id");
+      final int _cursorIndexOfMid = k1.a_2.d(_cursor, "mid");
+      final int _cursorIndexOfAmid = k1.a_2.d(_cursor, "amid");
+      final int _cursorIndexOfChatId = k1.a_2.d(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = k1.a_2.d(_cursor, "aChatId");
+      final int _cursorIndexOfReadTime = k1.a_2.d(_cursor, "readTime");
+      final int _cursorIndexOfDelStatus = k1.a_2.d(_cursor, "delStatus");
+      final int _cursorIndexOfBurnDuration = k1.a_2.d(_cursor, "burnDuration");
+      final List<IMBurnMessageEntity> _result = new ArrayList<IMBurnMessageEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final IMBurnMessageEntity _item_1;
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final String _tmpMid;
+        if (_cursor.isNull(_cursorIndexOfMid)) {
+          _tmpMid = null;
+        } else {
+          _tmpMid = _cursor.getString(_cursorIndexOfMid);
+        }
+        final String _tmpAmid;
+        if (_cursor.isNull(_cursorIndexOfAmid)) {
+          _tmpAmid = null;
+        } else {
+          _tmpAmid = _cursor.getString(_cursorIndexOfAmid);
+        }
+        final String _tmpChatId;
+        if (_cursor.isNull(_cursorIndexOfChatId)) {
+          _tmpChatId = null;
+        } else {
+          _tmpChatId = _cursor.getString(_cursorIndexOfChatId);
+        }
+        final String _tmpAChatId;
+        if (_cursor.isNull(_cursorIndexOfAChatId)) {
+          _tmpAChatId = null;
+        } else {
+          _tmpAChatId = _cursor.getString(_cursorIndexOfAChatId);
+        }
+        final long _tmpReadTime;
+        // The numeric columns are read without isNull checks, so NULL values become 0.
+        _tmpReadTime = _cursor.getLong(_cursorIndexOfReadTime);
+        final int _tmpDelStatus;
+        _tmpDelStatus = _cursor.getInt(_cursorIndexOfDelStatus);
+        final long _tmpBurnDuration;
+        _tmpBurnDuration = _cursor.getLong(_cursorIndexOfBurnDuration);
+        _item_1 = new IMBurnMessageEntity(_tmpId,_tmpMid,_tmpAmid,_tmpChatId,_tmpAChatId,_tmpReadTime,_tmpDelStatus,_tmpBurnDuration);
+        _result.add(_item_1);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.o();
+    }
+  }
+
+  @Override
+  public void updateReadTime(final List<Long> ids, final long readTime) {
+    this.__db.d();
+    final StringBuilder _stringBuilder = k1.e_2.b();
+    // Unlike the other writes, this one uses a compiled statement from g() and does not use an
+    // adapter.
+    _stringBuilder.append("update im_burn_message set readTime = ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" Where id in (");
+    // ids must not be null.
+    final int _inputSize = ids.size();
+    k1.e_2.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final m1.m_2 _stmt = this.__db.g(_sql);
+    int _argIndex = 1;
+    // readTime takes placeholder 1, so the id placeholders start at index 2; example: ids [5,9]
+    // bind as (?1=readTime, ?2=5, ?3=9).
+    _stmt.h0(_argIndex, readTime);
+    _argIndex = 2;
+    for (Long _item : ids) {
+      if (_item == null) {
+        _stmt.y0(_argIndex);
+      } else {
+        _stmt.h0(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    this.__db.e();
+    try {
+      // The update executes inside the transaction and only after every argument has been bound.
+      _stmt.p();
+      this.__db.D();
+    } finally {
+      this.__db.j();
+    }
+  }
+}

@@ -1,0 +1,182 @@
+package app.im.dao;
+
+import android.database.Cursor;
+
+import app.conversation.ChatKeyEntity;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Persists rows of im_conversation_cipher; a save with an existing id replaces the whole row.
+ */
+public final class CipherDaoImpl implements CipherDao {
+  private final i1.j0_2 __db;
+
+  private final i1.k_2<ChatKeyEntity> __insertionAdapterOfChatKeyEntity;
+
+  public CipherDaoImpl(final i1.j0_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfChatKeyEntity = new i1.k_2<ChatKeyEntity>(__db) {
+      @Override
+      protected String e() {
+        return "INSERT OR REPLACE INTO `im_conversation_cipher` (`id`,`keyNum`,`chatId`,`key`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      protected void i(final m1.m_2 statement, final ChatKeyEntity entity) {
+        if (entity.getId() == null) {
+          statement.y0(1);
+        } else {
+          statement.Z(1, entity.getId());
+        }
+        // getType() is stored in the keyNum column, and reads return it as a short.
+        statement.h0(2, entity.getType());
+        if (entity.getChatId() == null) {
+          statement.y0(3);
+        } else {
+          statement.Z(3, entity.getChatId());
+        }
+        if (entity.getKey() == null) {
+          statement.y0(4);
+        } else {
+          statement.Z(4, entity.getKey());
+        }
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insertCipher(final ChatKeyEntity cipher) {
+    this.__db.d();
+    this.__db.e();
+    try {
+      this.__insertionAdapterOfChatKeyEntity.k(cipher);
+      this.__db.D();
+    } finally {
+      this.__db.j();
+    }
+  }
+
+  @Override
+  public void insertCiphers(final List<ChatKeyEntity> ciphers) {
+    this.__db.d();
+    this.__db.e();
+    try {
+      // The batch is saved atomically, so either every key is stored or none is.
+      this.__insertionAdapterOfChatKeyEntity.j(ciphers);
+      this.__db.D();
+    } finally {
+      this.__db.j();
+    }
+  }
+
+  @Override
+  public ChatKeyEntity getCipherById(final String id) {
+    final i1.n0_2 _statement = i1.n0_2.f("select * from im_conversation_cipher where id = ?", 1);
+    int _argIndex = 1;
+    if (id == null) {
+      _statement.y0(_argIndex);
+    } else {
+      _statement.Z(_argIndex, id);
+    }
+    this.__db.d();
+    final i1.j0_2 db = this.__db;
+    final Cursor _cursor = k1.b_2.c(db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = k1.a_2.d(_cursor, "id");
+      final int _cursorIndexOfType = k1.a_2.d(_cursor, "keyNum");
+      final int _cursorIndexOfChatId = k1.a_2.d(_cursor, "chatId");
+      final int _cursorIndexOfKey = k1.a_2.d(_cursor, "key");
+      final ChatKeyEntity _result;
+      if (_cursor.moveToFirst()) {
+        final String _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getString(_cursorIndexOfId);
+        }
+        final short _tmpType;
+        // keyNum is read without a null check; NULL reads as 0, and values outside the short range
+        // are narrowed.
+        _tmpType = _cursor.getShort(_cursorIndexOfType);
+        final String _tmpChatId;
+        if (_cursor.isNull(_cursorIndexOfChatId)) {
+          _tmpChatId = null;
+        } else {
+          _tmpChatId = _cursor.getString(_cursorIndexOfChatId);
+        }
+        final String _tmpKey;
+        if (_cursor.isNull(_cursorIndexOfKey)) {
+          _tmpKey = null;
+        } else {
+          _tmpKey = _cursor.getString(_cursorIndexOfKey);
+        }
+        _result = new ChatKeyEntity(_tmpId,_tmpType,_tmpChatId,_tmpKey);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.o();
+    }
+  }
+
+  @Override
+  public ChatKeyEntity getLatestCipherByChatId(final String chatId) {
+    // Picks the row with the highest keyNum for the chat; if keyNum values tie, which row is
+    // returned is not defined.
+    final i1.n0_2 _statement = i1.n0_2.f("select * from im_conversation_cipher where chatId = ? order by keyNum desc limit 1", 1);
+    int _argIndex = 1;
+    // A null chatId binds NULL and therefore never matches, so the method returns null.
+    if (chatId == null) {
+      _statement.y0(_argIndex);
+    } else {
+      _statement.Z(_argIndex, chatId);
+    }
+    this.__db.d();
+    final i1.j0_2 db = this.__db;
+    final Cursor _cursor = k1.b_2.c(db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = k1.a_2.d(_cursor, "id");
+      final int _cursorIndexOfType = k1.a_2.d(_cursor, "keyNum");
+      final int _cursorIndexOfChatId = k1.a_2.d(_cursor, "chatId");
+      final int _cursorIndexOfKey = k1.a_2.d(_cursor, "key");
+      final ChatKeyEntity _result;
+      if (_cursor.moveToFirst()) {
+        final String _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getString(_cursorIndexOfId);
+        }
+        final short _tmpType;
+        _tmpType = _cursor.getShort(_cursorIndexOfType);
+        final String _tmpChatId;
+        if (_cursor.isNull(_cursorIndexOfChatId)) {
+          _tmpChatId = null;
+        } else {
+          _tmpChatId = _cursor.getString(_cursorIndexOfChatId);
+        }
+        final String _tmpKey;
+        if (_cursor.isNull(_cursorIndexOfKey)) {
+          _tmpKey = null;
+        } else {
+          _tmpKey = _cursor.getString(_cursorIndexOfKey);
+        }
+        _result = new ChatKeyEntity(_tmpId,_tmpType,_tmpChatId,_tmpKey);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.o();
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package app.im.dao;
+
+import app.conversation.ApiRetryEntity;
+
+import java.util.List;
+
+public interface RetryDao {
+    /**
+     * Existing ids are replaced because the insert uses INSERT OR REPLACE.
+     */
+    void insertRetries(List<ApiRetryEntity> requests);
+
+    void deleteRetries(List<String> ids);
+
+    List<ApiRetryEntity> getAllRetries();
+}

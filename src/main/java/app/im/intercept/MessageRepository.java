@@ -1,0 +1,22 @@
+package app.im.intercept;
+
+import com.im.sdk.db.model.IMMessageEntity;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface MessageRepository {
+
+    /**
+     * Follows the suspend-function form: the result arrives through the continuation, or is
+     * returned directly.
+     */
+    Object queryMessages(@NotNull MessageRepository.MessageQuery messageQuery, @NotNull Continuation<? super List<IMMessageEntity>> tm);
+
+    public interface MessageQuery {
+    }
+
+}

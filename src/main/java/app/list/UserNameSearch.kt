@@ -1,0 +1,92 @@
+package app.list
+
+import app.database.AppDatabaseManager
+import app.group.ChatSummary
+import app.util.LikeEscaper
+import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.LoginManager
+import converter.book.BookMapper
+import th.ChatTarget
+import java.util.Locale
+
+/**
+ * 用户列表查询
+ */
+class UserNameSearch : ListFetcher<ChatSummary> {
+
+    val searchType: Int
+        get() = 2
+
+    /**
+     * Null or empty input returns an empty list without touching the database.
+     */
+    override suspend fun fetchList(p: String?): List<ChatSummary> {
+        if (p.isNullOrEmpty()) {
+            return mutableListOf()
+        }
+        // Case folding uses the Turkish locale, so "I" lowercases to dotless "ı" and "i"
+        // uppercases to dotted "İ". The DAO receives both a lowercased and an uppercased pattern.
+        val trLower = Locale("tr", "TR")
+        val orgLower = p.lowercase(trLower)
+        val orgUpper = p.uppercase(trLower)
+
+        // The input is escaped so that its own % and _ match literally. The result is wrapped in %
+        // for a contains match, e.g. "ab" becomes "%ab%".
+        val pattern0 = "%${LikeEscaper.escape(orgLower)}%"
+        val pattern1 = "%${LikeEscaper.escape(orgUpper)}%"
+
+        // A missing database or DAO gives the same empty result as no matches.
+        val chats = AppDatabaseManager.getInstance()
+            .getAppDatabase()
+            ?.getFileDao()
+            ?.listNotices(pattern0, pattern1) ?: mutableListOf()
+        if (chats.isEmpty()) {
+            return mutableListOf()
+        }
+
+        // The results are keyed by chat id. If two rows map to the same id, only the last one is
+        // kept, so the output can be shorter than the query result.
+        val chatIds = chats.associateBy {
+            ChatTarget.create(LoginManager.getUserId(), it.getUid()).chatId
+        }
+
+        // 获取聊天列表数据
+        val chatLists = IMManager.getInstance().imClient?.fetchSummaries(chatIds.keys.toList())?.associateBy {
+            it.chatId
+        }
+
+        // 组装数据
+        val items: MutableList<ChatSummary> = ArrayList()
+        // The output order follows the map's insertion order, which is the first appearance of
+        // each chat id in the query result.
+        for ((chatId, entity) in chatIds) {
+
+            val chat = ChatSummary()
+            val bookBasic = BookMapper.getInstance().mapUserEntity(entity)
+            chat.chatId = chatId
+            chat.lastMessage = bookBasic.avatar
+            chat.unreadCount = searchType
+
+            // 昵称 地区
+            val name = bookBasic.displayName
+            // When there is no display name, the nickname becomes the title and no subtitle is
+            // set.
+            if (name.isNullOrEmpty()) {
+                chat.setTitle(bookBasic.nickname ?: "")
+            } else {
+                chat.setTitle(bookBasic.displayName ?: "")
+                chat.setSubTitle(bookBasic.nickname ?: "")
+            }
+
+            // 获取聊天列表时间
+            chat.timeStamp = chatLists?.get(chatId)?.unreadCount ?: 0
+
+            // 类型
+            chat.kind = bookBasic.chatType ?: 0
+
+            chat.setBadge(bookBasic.rank)
+            items.add(chat)
+        }
+        return items
+    }
+}

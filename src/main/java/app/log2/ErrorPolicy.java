@@ -1,0 +1,9 @@
+package app.log2;
+
+/**
+ * Returned by both getLogger and getFileLogger.
+ */
+public enum ErrorPolicy {
+ OnErrorDiscard,
+ OnErrorRecover
+}

@@ -1,0 +1,58 @@
+package app.meeting
+
+import app.call.CallState
+import com.blankj.utilcode.util.p0_2
+import im.meeting.event.MeetingUserEndEvent
+import meeting.logic.MeetingHelper
+import meeting.logic.MeetingLogic
+import meeting.status.MeetingStateFactory
+
+private class MeetingEndHandler(
+    private val meeting: MeetingSdk
+) : MeetingSdk.AuthVerifier {
+
+    /**
+     * Returns quietly when either the meeting info or this user's record is missing.
+     */
+    override suspend fun verifyAuth(meetingId: String, userId: String) {
+        val info = meeting.service.dataBase?.meetingDao?.findMeetingInfo(meetingId) ?: return
+        val uid = MeetingHelper.joinWithUid(meetingId, meeting.auid)
+        val user = meeting.service.dataBase?.meetingDao?.findMeetingById(uid) ?: return
+        val result = MeetingStateFactory.instance.create(user.status).handle(
+            info,
+            user,
+            meeting.config.deviceId
+        )
+        // A state that already resolves to End needs no further teardown.
+        if (result is CallState.End) return
+        val currentUserId = meeting.service.netServices[meeting.loginUid]?.fetchLog().orEmpty()
+        // Only end the meeting the current login belongs to, for the matching user
+        val isSameMeeting = meetingId == meeting.loginUid
+        val isSameUser = currentUserId == userId
+        // Teardown order: clear the temporary status, end the call as remote, notify listeners,
+        // then send the end event and run timeout handling.
+        if (isSameMeeting && isSameUser) {
+            meeting.service.setTempStatus(meetingId, null)
+            meeting.callController.endCall(
+                isRemote = true,
+                false
+            )
+            meeting.eventCenter.notifyEnd(
+                meetingId = meetingId
+            )
+            // The delegate callback is dispatched through p0_2 instead of being called inline.
+            p0_2.l {
+                notifyMeetingEnd(meeting, meetingId)
+            }
+            MeetingUserEndEvent.send(meetingId, meeting.service)
+            MeetingLogic.handleTimeoutTask(meetingId, meeting)
+        }
+    }
+
+    /**
+     * Passes the auid rather than the login uid to the delegate.
+     */
+    private fun notifyMeetingEnd(meeting: MeetingSdk, meetingId: String) {
+        meeting.delegate?.onMeetingEnd(meetingId, meeting.auid)
+    }
+}

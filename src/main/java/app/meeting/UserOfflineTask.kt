@@ -1,0 +1,10 @@
+package app.meeting
+
+suspend fun userOfflineTask(
+    meeting: MeetingSdk,
+    meetingId: Int
+) {
+    // Without a logged-in uid there is nothing to update.
+    if (meeting.loginUid.isEmpty()) return
+    meeting.service.dataBase?.meetingDao?.countMeetingsByStatus(meetingId, meeting.loginUid, 0, 0)
+}

@@ -1,0 +1,125 @@
+package app.notification;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import as.g_2;
+
+import com.blankj.utilcode.util.NotificationUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.u_2;
+import com.im.bbc.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+/**
+ * Process-wide notification helper; every notification it posts opens the same activity intent and
+ * uses the default sound.
+ */
+public final class NotificationShowManager {
+    public static final Companion Companion = new Companion(null);
+    private static NotificationShowManager instance;
+    private final int baseId = 10011;
+    private final String channelId = "bbchat";
+    private final String packageName;
+    /**
+     * Starts at 0 and is never set from baseId, so generated ids run 0, 1, 2 and are not
+     * synchronized across threads.
+     */
+    private int nextId;
+    private final int iconRes = R.mipmap.ic_launcher;
+
+    private NotificationShowManager() {
+        String appPackageName = Utils.getApp().getPackageName();
+        this.packageName = appPackageName;
+    }
+
+    // Kotlin default-argument constructor
+    public NotificationShowManager(g_2 marker) {
+        this();
+    }
+
+    public static final NotificationShowManager access$getInstance$cp() {
+        return instance;
+    }
+
+    public static final void access$setInstance$cp(NotificationShowManager manager) {
+        instance = manager;
+    }
+
+    /**
+     * Bit 4 drops intentList and bit 8 drops notificationId to null before delegating.
+     */
+    public static void showNotification$default(NotificationShowManager notificationShowManager, String title, String message, List intentList, Integer notificationId, int i, Object obj) {
+        if ((i & 4) != 0) {
+            intentList = null;
+        }
+        if ((i & 8) != 0) {
+            notificationId = null;
+        }
+        notificationShowManager.showNotification(title, message, intentList, notificationId);
+    }
+
+    private static final void buildNotification(NotificationShowManager this$0, String title, Uri alertUri, String message, PendingIntent pendingIntent, NotificationCompat.Builder builder) {
+        // The title is set both as ticker and as content title; auto-cancel removes the
+        // notification once tapped.
+        builder.v(this$0.iconRes).A(1).g(this$0.packageName).y(title).w(alertUri).k(title).j(message).i(pendingIntent).f(true);
+    }
+
+    public final int getBaseId() {
+        return this.baseId;
+    }
+
+    /**
+     * customIntent is ignored: the pending intent is always built from the single intent made
+     * here.
+     */
+    public final void showNotification(String title, String message, List<Intent> customIntent, Integer notificationId) {
+        List<Intent> intentList = new ArrayList<>();
+        Intent intent = u_2.d(d_2.b());
+        intentList.add(intent);
+        // FLAG_ONE_SHOT | FLAG_IMMUTABLE
+        PendingIntent pendingIntent = PendingIntent.getActivities(Utils.getApp(), 0, intentList.toArray(new Intent[0]), 1140850688);
+        // Without an explicit id, the next running id is used
+        int id = notificationId != null ? notificationId.intValue() : this.nextId++;
+        Log.w("NotificationShowManager", "showNotification: id = " + id);
+        // Default notification sound
+        Uri alertUri = RingtoneManager.getDefaultUri(2);
+        NotificationUtils.notify(id, builder -> buildNotification(this, title, alertUri, message, pendingIntent, builder));
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        /**
+         * Double-checked creation under the companion's lock, so only one manager is created even
+         * with concurrent first calls.
+         */
+        public final NotificationShowManager getInstance() {
+            if (NotificationShowManager.access$getInstance$cp() == null) {
+                synchronized (this) {
+                    if (NotificationShowManager.access$getInstance$cp() == null) {
+                        NotificationShowManager.access$setInstance$cp(new NotificationShowManager(null));
+                    }
+                    Unit unit = Unit.INSTANCE;
+                }
+            }
+            NotificationShowManager manager = NotificationShowManager.access$getInstance$cp();
+            return manager;
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.sandbox
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import app.audio.NameGenerator
+import app.imagecompress.ImCompressHelper
+import app.media.MediaInfo
+import app.media2.MediaFile
+import app.storage.SandboxFile
+import app.util.ImageSizeLimits
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.im.bbchat.manager.IMManager
+import media.cache.MediaCache
+
+internal class SelectImage {
+
+    private val mediaCache = MediaCache.lazyInstance
+
+    fun loadRotatedBitmap(path: String): Bitmap? {
+        val degrees = ImageUtils.getRotateDegree(path)
+        val source = ImageUtils.getBitmap(path)
+        // A degree of -1 or 0 returns the decoded bitmap unrotated; otherwise a rotated copy is
+        // built from it.
+        if (degrees == -1 || degrees == 0) return source
+        val matrix = Matrix().apply { postRotate(degrees.toFloat()) }
+        return Bitmap.createBitmap(
+            source,
+            0,
+            0,
+            source.width,
+            source.height,
+            matrix,
+            true
+        )
+    }
+
+    private suspend fun createBigThumbAndSave(
+        width: Int,
+        height: Int,
+        imagePath: String,
+        name: String
+    ): MediaInfo? {
+        // Target size for compression is limited by the width rule in ImageSizeLimits; the
+        // reported width and height stay unscaled.
+        val (scaledW, scaledH) =
+            ImageSizeLimits.fitWithinWidthLimit(width, height)
+        // Millis plus six random characters keep the temporary name distinct when the same file is
+        // compressed twice quickly.
+        val compressTmpName =
+            System.currentTimeMillis().toString() + NameGenerator.randomString(6) + "." + name
+        val compressAbsolutePath: String = try {
+            ImCompressHelper.compressBigThumb(
+                compressTmpName,
+                imagePath,
+                mediaCache.getMediaPath(),
+                name,
+                scaledW,
+                scaledH,
+            )
+        } catch (e1: Exception) {
+            // On compression failure this returns an entry with empty savePath and the caller's
+            // width and height rather than null.
+            return MediaInfo(
+                content = "",
+                name = name,
+                height = height,
+                savePath = "",
+                width = width,
+            )
+        }
+        // Declared outside the try so the catch can still return the key once it has been
+        // assigned.
+        var savePath = ""
+        try {
+            val sandbox =
+                SandboxFile.of(MediaFile.defaultPrefix, compressAbsolutePath)
+                    ?: return null
+            savePath = sandbox.key
+            val contentText = sandbox.key + "." + name
+            val mediaPath = mediaCache.getMediaPath() + contentText
+            val mediaInfo = MediaInfo(
+                content = "",
+                name = name,
+                height = height,
+                savePath = savePath,
+                width = width,
+            )
+
+            // An entry already cached under key.name is returned as is, and the compressed file is
+            // not copied over it.
+            val mediaExists = mediaCache.fileExists(contentText)
+            if (mediaExists) {
+                return mediaInfo
+            }
+
+            FileUtils.b(compressAbsolutePath, mediaPath)
+            return mediaInfo
+        } catch (e: Exception) {
+            return MediaInfo(
+                content = "",
+                name = name,
+                height = height,
+                savePath = savePath,
+                width = width,
+            )
+        }
+    }
+
+    suspend fun select(task: ImageTask, bizId: String): MediaInfo? {
+        val name = FileUtils.v(task.path)
+        // Type 1 copies the original file into the cache unchanged; any other type goes through
+        // the scaled compression path.
+        val mediaInfo: MediaInfo? = if (task.type == 1) {
+            val sandbox = SandboxFile.of(bizId, task.path) ?: return null
+            val savePath = sandbox.key
+            val contentText = savePath + "." + name
+            val mediaPath = mediaCache.getMediaPath() + savePath + "." + name
+            if (!mediaCache.fileExists(contentText)) {
+                val sourcePath = task.path
+                val targetPath = mediaPath
+                FileUtils.b(sourcePath, targetPath)
+            }
+            MediaInfo(
+                content = "",
+                name = name,
+                height = task.height,
+                savePath = savePath,
+                width = task.width,
+            )
+        } else {
+            val originalWidth: Int = task.width
+            val originalHeight: Int = task.height
+            val path = task.path
+            createBigThumbAndSave(
+                originalWidth,
+                originalHeight,
+                path,
+                name,
+            )
+        }
+        // Either branch may yield null; the sync task manager is told only about a non-null
+        // result.
+        mediaInfo ?: return null
+        // 以按旋转角度校正后的位图实际宽高为准
+        val bitmap = loadRotatedBitmap(task.path)
+        if (bitmap != null) {
+            mediaInfo.width = bitmap.width
+            mediaInfo.height = bitmap.height
+        }
+        IMManager.getInstance().syncManager?.taskManager?.updateDownloadSuccessFile(
+            mediaInfo.qualifiedText
+        )
+        return mediaInfo
+    }
+
+}

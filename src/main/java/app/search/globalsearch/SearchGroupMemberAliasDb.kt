@@ -1,0 +1,96 @@
+package app.search.globalsearch
+
+import android.util.Log
+import app.database.AppDatabaseManager
+import app.chat.store.ContactRepository
+import app.group.ChatSummary
+import app.json.JsonParser
+import app.list.ListFetcher
+import app.media.MediaInfo
+import app.util.LikeEscaper
+import com.im.bbchat.manager.IMManager
+
+/**
+ * Grup üyesi aliasından arama yapar.
+ * 
+ * @param filterId null ise filtresiz sorgu, aksi halde sorguya filtre olarak verilir
+ */
+class SearchGroupMemberAliasDb(
+    private val filterId: Int? = null
+) : ListFetcher<ChatSummary> {
+    val priority: Int
+        get() = 8
+
+    override suspend fun search(keyword: String?): List<ChatSummary> {
+        if (keyword == null || keyword.isEmpty()) {
+            return ArrayList()
+        }
+        val keyLowerCase = keyword.lowercase(java.util.Locale("tr", "TR"))
+        val keyUpperCase = keyword.uppercase(java.util.Locale("tr", "TR"))
+        val lowerPattern = "%${LikeEscaper.escape(keyLowerCase)}%"
+        val upperPattern = "%${LikeEscaper.escape(keyUpperCase)}%"
+
+        // Fetch group members matching the keyword
+        val groupMembers = if (filterId == null) {
+            AppDatabaseManager.getInstance().appDatabase?.friendDao?.listMembers(
+                lowerPattern,
+                upperPattern
+            )
+        } else {
+            AppDatabaseManager.getInstance().appDatabase?.friendDao?.listContactsPage(
+                lowerPattern,
+                upperPattern,
+                filterId
+            )
+        } ?: ArrayList()
+
+        if (groupMembers.isEmpty()) {
+            return ArrayList()
+        }
+
+        // Gruplar unique değil, aynı groupId'den birden fazla üye eşleşebilir
+        // Her member record'u için ayrı ChatSummary oluşturulacak ve subTitle'da o üyenin aliası gösterilecek
+        
+        // Get chat IDs for unread counts
+        val chatIds = groupMembers.map { it.groupId ?: "" }.toSet()
+
+        // Batch load all contacts
+        val contacts = ContactRepository.loadContacts(chatIds)?.associateBy { it.chatId }
+        val sdk = IMManager.getInstance().getIMClient()
+        val summaries = sdk?.queryConversationSummaries(chatIds.toList())
+        val summaryMap = summaries?.associateBy { it.chatId }
+
+        val result = ArrayList<ChatSummary>()
+
+        for (member in groupMembers) {
+            val item = ChatSummary()
+            val groupId = member.groupId ?: ""
+            item.chatId = groupId
+            
+            val contact = contacts?.get(groupId) ?: continue
+            
+            val extraInfo = contact.extraInfo
+            var mediaInfo: MediaInfo? = null
+            if (extraInfo != null) {
+                try {
+                    mediaInfo = JsonParser().fromJson(extraInfo, MediaInfo::class.java)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } catch (e: Throwable) {
+                }
+            }
+            item.lastMessage = mediaInfo
+            item.unreadCount = priority
+            item.title = contact.title ?: ""
+            item.timeStamp = summaryMap?.get(groupId)?.unreadCount ?: 0
+            
+            // Set subTitle with the matched member's alias
+            item.subTitle = member.alias  ?: ""
+            
+            result.add(item)
+        }
+        Log.d("Search","SearchGroupMemberAliasDb: $result")
+        return result
+       
+    }
+}

@@ -1,0 +1,91 @@
+package app.search.globalsearch
+
+import android.util.Log
+import app.chat.store.ContactRepository
+import app.database.AppDatabaseManager
+import app.group.ChatSummary
+import app.json.JsonParser
+import app.list.ListFetcher
+import app.media.MediaInfo
+import app.util.LikeEscaper
+import com.im.bbchat.manager.IMManager
+
+class SearchGroupMemberUserAliasDb(
+    private val filterId: Int? = null
+) : ListFetcher<ChatSummary> {
+    val priority: Int
+        get() = 8
+
+    override suspend fun search(keyword: String?): List<ChatSummary> {
+        if (keyword == null || keyword.isEmpty()) {
+            return ArrayList()
+        }
+        val keyLowerCase = keyword.lowercase(java.util.Locale("tr", "TR"))
+        val keyUpperCase = keyword.uppercase(java.util.Locale("tr", "TR"))
+        
+        val lowerPattern = "%${LikeEscaper.escape(keyLowerCase)}%"
+        val upperPattern = "%${LikeEscaper.escape(keyUpperCase)}%"
+        
+        val groupMembers =
+            AppDatabaseManager.getInstance().appDatabase?.friendDao?.listGroups(lowerPattern,
+                upperPattern)
+                ?: ArrayList()
+
+        // First, group by groupId and take the first user_alias for each group
+       val groupedMembers = groupMembers.groupBy { it.groupId ?: "" }
+            .mapValues { entry ->
+                entry.value.sortedBy { it.remarkAlias }.first()
+            }
+
+
+
+        if (groupMembers.isEmpty()) {
+            return ArrayList()
+        }
+
+        // Get chat IDs for batch contact lookup
+        val chatIds = groupedMembers.keys.toSet()
+        
+        // Batch load all contacts
+        val contacts = ContactRepository.loadContacts(chatIds)?.associateBy { it.chatId }
+        val sdk = IMManager.getInstance().getIMClient()
+        val summaries = sdk?.queryConversationSummaries(chatIds.toList())
+        val summaryMap = summaries?.associateBy { it.chatId }
+
+        val result = ArrayList<ChatSummary>()
+
+        // Process each group
+        for ((groupId, groupMember) in groupedMembers) {
+            val item = ChatSummary()
+            val chatId = groupId
+            item.chatId = chatId
+            
+            val contact = contacts?.get(chatId) ?: continue
+            
+            val extraInfo = contact.extraInfo
+
+            var mediaInfo: MediaInfo? = null
+
+            if (extraInfo != null) {
+                try {
+                    mediaInfo = JsonParser().fromJson(extraInfo, MediaInfo::class.java)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } catch (e: Throwable) {
+
+                }
+            }
+            item.lastMessage = mediaInfo
+            item.unreadCount = priority
+            item.title = contact.title ?: ""
+            item.subTitle = groupMember.remarkAlias ?: ""
+            item.timeStamp = summaryMap?.get(chatId)?.unreadCount ?: 0
+            result.add(item)
+        }
+
+        Log.d("Search","SearchGroupMemberUserAliasDb: $result")
+
+        return result
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.search.model;
+
+import as.o_2;
+
+import kotlin.Unit;
+
+import zr.l_2;
+
+/**
+ * "More" link row for a result group; equality ignores the click callback, so rows with the same
+ * groupName are equal.
+ */
+public final class GlobalSearchMoreVo {
+    private String groupName;
+    private l_2<? super String, Unit> moreClick;
+
+    public GlobalSearchMoreVo(String groupName, l_2<? super String, Unit> moreClick) {
+        o_2.f(groupName, "groupName");
+        // Both arguments reject null, so getMoreClick never returns null.
+        o_2.f(moreClick, "moreClick");
+        this.groupName = groupName;
+        this.moreClick = moreClick;
+    }
+
+    public final l_2<String, Unit> getMoreClick() {
+        // The cast narrows the stored wildcard type; it is unchecked and only changes the static
+        // type.
+        return (l_2<String, Unit>) this.moreClick;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof GlobalSearchMoreVo)) {
+            return false;
+        }
+        return o_2.a(this.groupName, ((GlobalSearchMoreVo)obj).groupName);
+    }
+
+    public int hashCode() {
+        return this.groupName.hashCode();
+    }
+
+    public String toString() {
+        return "GlobalSearchMoreVo(groupName=" + this.groupName + ", moreClick=" + this.moreClick + ")";
+    }
+}

@@ -1,0 +1,256 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import app.chat.res.Dimens;
+import app.chat.res.DrawableIds;
+
+import app.util.collections.o_2;
+
+import check.ContextChecker;
+
+import com.blankj.utilcode.util.r_2;
+import com.bumptech.glide.k_2;
+
+import image.transform.RoundedCornersTransform;
+
+import j3.q_2;
+
+import java.io.File;
+import java.util.Locale;
+
+import kotlin.Unit;
+
+import q3.j_2;
+
+import z3.i_2;
+
+import zr.UnitCallback;
+
+public final class ImageLoader {
+
+    /**
+     * Corner radii go to RoundedCornersTransform in the order top-left, top-right, bottom-right,
+     * bottom-left. defaultRes supplies the drawable for two of the request steps.
+     */
+    public static final void loadCover(ImageView view, String cover, int tl, int tr, int br, int bl, int defaultRes) {
+        o_2.f(view, "<this>");
+        o_2.f(cover, "cover");
+        // Returns without loading when ContextChecker rejects the view's context.
+        if (!ContextChecker.instance.isValid(view.getContext())) {
+            return;
+        }
+        ((k_2) ((k_2) ((k_2) ((k_2) ((k_2) com.bumptech.glide.b_2.t(view.getContext())
+                .v(cover)
+                .e())
+                .f0(androidx.core.content.a_2.e(view.getContext(), defaultRes)))
+                .o(androidx.core.content.a_2.e(view.getContext(), defaultRes)))
+                .p())
+                .S0(s3.d_2.l(400))
+                .t0(new j_2(), new RoundedCornersTransform(tl, tr, br, bl)))
+                .G0(view);
+    }
+
+    /**
+     * Mask bits 2 to 32 select defaults for tl, tr, br, bl and defaultRes in that order. For
+     * example, mask 6 replaces only tl and tr with coverCornerRadius. Bit 1 is never checked, so
+     * cover is always used as passed.
+     */
+    public static void loadCover$default(ImageView view, String cover, int tl, int tr, int br, int bl, int defaultRes, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            tl = view.getResources().getDimensionPixelSize(Dimens.coverCornerRadius);
+        }
+        if ((mask & 4) != 0) {
+            tr = view.getResources().getDimensionPixelSize(Dimens.coverCornerRadius);
+        }
+        if ((mask & 8) != 0) {
+            br = view.getResources().getDimensionPixelSize(Dimens.coverCornerRadius);
+        }
+        if ((mask & 16) != 0) {
+            bl = view.getResources().getDimensionPixelSize(Dimens.coverCornerRadius);
+        }
+        if ((mask & 32) != 0) {
+            defaultRes = DrawableIds.coverPlaceholder;
+        }
+        loadCover(view, cover, tl, tr, br, bl, defaultRes);
+    }
+
+    public static final void loadImage(final ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes) {
+        o_2.f(view, "<this>");
+        o_2.f(cover, "cover");
+        if (!ContextChecker.instance.isValid(view.getContext())) {
+            return;
+        }
+        String extension = r_2.v(cover);
+        o_2.e(extension, "getFileExtension(cover)");
+        // Lower-casing with Locale.ROOT lets "GIF" match independently of the device language.
+        String lowerCase = extension.toLowerCase(Locale.ROOT);
+        o_2.e(lowerCase, "toLowerCase(...)");
+        if (!o_2.a(lowerCase, "gif")) {
+            // Non-GIF covers are handed to loadCoverImage, which repeats the extension check.
+            loadCoverImage(view, cover, width, height, placeholderRes, errorRes);
+        } else {
+            // A GIF here arrives as a single Bitmap and is shown as a BitmapDrawable, so only one
+            // frame is displayed.
+            com.bumptech.glide.b_2.t(view.getContext()).e().N0(cover).S0(q3.g_2.l(400)).D0(new z3.b_2(view) {
+                @Override
+                protected void q(Bitmap bitmap) {
+                    BitmapDrawable drawable = new BitmapDrawable(bitmap);
+                    view.setImageDrawable(drawable);
+                }
+            });
+        }
+    }
+
+    public static void loadImage$default(ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes, int mask, Object marker) {
+        // Defaulted sizes become 0 rather than null, so the size branch in loadCoverImage still
+        // runs, with 0 and 0.
+        Integer zero = 0;
+        if ((mask & 2) != 0) {
+            width = zero;
+        }
+        if ((mask & 4) != 0) {
+            height = zero;
+        }
+        if ((mask & 8) != 0) {
+            placeholderRes = 0;
+        }
+        if ((mask & 16) != 0) {
+            errorRes = 0;
+        }
+        loadImage(view, cover, width, height, placeholderRes, errorRes);
+    }
+
+    public static final void loadCoverImage(ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes) {
+        o_2.f(view, "<this>");
+        o_2.f(cover, "cover");
+        if (!ContextChecker.instance.isValid(view.getContext())) {
+            return;
+        }
+        String extension = r_2.v(cover);
+        o_2.e(extension, "getFileExtension(cover)");
+        String lowerCase = extension.toLowerCase(Locale.ROOT);
+        o_2.e(lowerCase, "toLowerCase(...)");
+        if (!o_2.a(lowerCase, "gif")) {
+            // cover is wrapped in a File, so it must be a local path, not a URL.
+            y3.a_2 options = ((k_2) com.bumptech.glide.b_2.t(view.getContext()).i().K0(new File(cover)).S0(s3.d_2.l(400)).o0(false)).k(j3.j_2.b);
+            o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
+            k_2 request = (k_2) options;
+            // A size is applied only when both width and height are non-null. One null leaves the
+            // default size.
+            if (width != null && height != null) {
+                y3.a_2 sized = request.d0(width, height);
+                o_2.e(sized, "load.override(width, height)");
+                request = (k_2) sized;
+            }
+            request.G0(view);
+            return;
+        }
+        y3.a_2 gifOptions = ((k_2) com.bumptech.glide.b_2.t(view.getContext()).n().K0(new File(cover)).o0(false)).S0(s3.d_2.l(400)).k(j3.j_2.b);
+        o_2.e(gifOptions, "{\n//        val  = GifDr\u2026CacheStrategy.NONE)\n    }");
+        ((k_2) gifOptions).G0(view);
+    }
+
+    public static void loadCoverImage$default(ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes, int mask, Object marker) {
+        Integer zero = 0;
+        if ((mask & 2) != 0) {
+            width = zero;
+        }
+        if ((mask & 4) != 0) {
+            height = zero;
+        }
+        if ((mask & 8) != 0) {
+            placeholderRes = 0;
+        }
+        if ((mask & 16) != 0) {
+            errorRes = 0;
+        }
+        loadCoverImage(view, cover, width, height, placeholderRes, errorRes);
+    }
+
+    public static final void loadCoverWithCallback(
+            ImageView view,
+            String cover,
+            Integer width,
+            Integer height,
+            int placeholderRes,
+            int errorRes,
+            final UnitCallback<Unit> onFailed
+    ) {
+        o_2.f(view, "<this>");
+        o_2.f(cover, "cover");
+        if (!ContextChecker.instance.isValid(view.getContext())) {
+            return;
+        }
+        String extension = r_2.v(cover);
+        o_2.e(extension, "getFileExtension(cover)");
+        String lowerCase = extension.toLowerCase(Locale.ROOT);
+        o_2.e(lowerCase, "toLowerCase(...)");
+        // The non-GIF branch never reaches onFailed, so failures there invoke no callback.
+        if (!o_2.a(lowerCase, "gif")) {
+            y3.a_2 options = ((k_2) com.bumptech.glide.b_2.t(view.getContext()).i().K0(new File(cover)).o0(false)).k(j3.j_2.b);
+            o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
+            k_2 request = (k_2) options;
+            if (width != null && height != null) {
+                y3.a_2 sized = request.d0(width, height);
+                o_2.e(sized, "load.override(width, height)");
+                request = (k_2) sized;
+            }
+            request.G0(view);
+            return;
+        }
+        // Only the GIF request carries errorRes and the failure listener.
+        k_2 request = ((k_2) ((k_2) ((k_2) com.bumptech.glide.b_2.t(view.getContext()).n().K0(new File(cover)).o0(false))
+                .k(j3.j_2.b)).n(errorRes)).v0(new y3.h_2<u3.c_2>() {
+            @Override
+            public boolean d(u3.c_2 resource, Object model, i_2<u3.c_2> target, h3.a_2 dataSource, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean e(q_2 glideException, Object model, i_2<u3.c_2> target, boolean isFirstResource) {
+                // onFailed may be null. Both listener methods return false and add no other
+                // handling.
+                UnitCallback<Unit> callback = onFailed;
+                if (callback != null) {
+                    callback.invoke();
+                }
+                return false;
+            }
+        });
+        o_2.e(request, "failedCallBack: (() -> U\u2026  }\n\n            })\n    }");
+        request.G0(view);
+    }
+
+    public static void loadCoverWithCallback$default(ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes, UnitCallback onFailed, int mask, Object marker) {
+        Integer zero = 0;
+        if ((mask & 2) != 0) {
+            width = zero;
+        }
+        if ((mask & 4) != 0) {
+            height = zero;
+        }
+        int error = 0;
+        int placeholder = (mask & 8) != 0 ? 0 : placeholderRes;
+        if ((mask & 16) == 0) {
+            error = errorRes;
+        }
+        // Bit 32 clears the callback, so a load through this overload reports no failure unless
+        // bit 32 is unset.
+        if ((mask & 32) != 0) {
+            onFailed = null;
+        }
+        loadCoverWithCallback(view, cover, width, height, placeholder, error, onFailed);
+    }
+
+    public static final void loadWallpaper(ImageView view, String wallpaper) {
+        o_2.f(view, "<this>");
+        o_2.f(wallpaper, "wallpaper");
+        if (!ContextChecker.instance.isValid(view.getContext())) {
+            return;
+        }
+        ((k_2) com.bumptech.glide.b_2.t(view.getContext()).v(wallpaper).S0(s3.d_2.l(400)).p0(new j_2())).G0(view);
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui;
+
+import app.util.collections.o_2;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
+import com.blankj.utilcode.util.b0_2;
+
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.Unit;
+
+import zr.UnitCallback;
+
+public final class PermissionUtils {
+
+    public static final void requestPermissions(final String[] permissions, String deniedToast, final UnitCallback<Unit> onSuccess, final UnitCallback<Unit> onDenied, final UnitCallback<Unit> onDeniedForever) {
+        o_2.f(permissions, "permissions");
+        o_2.f(onSuccess, "success");
+        // The array is copied so the library gets its own array, while the original length is
+        // still used for the success check.
+        b0_2.y(Arrays.copyOf(permissions, permissions.length)).A((transActivity, shouldRequest) -> {
+            // onDeniedForever also runs from this hook, not only from the denial result below.
+            runCallback(onDeniedForever, transActivity, shouldRequest);
+        }).n(new b0_2.b_2() {
+            @Override
+            public void a(List<String> granted) {
+                o_2.f(granted, "granted");
+                // Success fires only when every requested permission is granted. A partial grant
+                // calls nothing here.
+                if (granted.size() >= permissions.length) {
+                    onSuccess.invoke();
+                }
+            }
+
+            @Override
+            public void b(List<String> deniedForever, List<String> denied) {
+                o_2.f(deniedForever, "deniedForever");
+                o_2.f(denied, "denied");
+                // Permanent denial takes priority: only that callback runs, and the toast is shown
+                // only for a plain denial.
+                if (deniedForever.size() > 0) {
+                    UnitCallback<Unit> foreverCallback = onDeniedForever;
+                    if (foreverCallback != null) {
+                        foreverCallback.invoke();
+                    }
+                } else if (denied.size() > 0) {
+                    UnitCallback<Unit> deniedCallback = onDenied;
+                    if (deniedCallback != null) {
+                        deniedCallback.invoke();
+                    }
+                    String toast = deniedToast;
+                    if (toast != null) {
+                        ToastUtils.u(toast);
+                    }
+                }
+            }
+        }).B();
+    }
+
+    /**
+     * Bit 4, onSuccess, is never checked, so a success callback is always required.
+     */
+    public static void requestPermissions$default(String[] permissions, String deniedToast, UnitCallback onSuccess, UnitCallback onDenied, UnitCallback onDeniedForever, int mask, Object marker) {
+        UnitCallback deniedCallback;
+        UnitCallback foreverCallback;
+        if ((mask & 2) != 0) {
+            deniedToast = null;
+        }
+        if ((mask & 8) != 0) {
+            deniedCallback = null;
+        } else {
+            deniedCallback = onDenied;
+        }
+        if ((mask & 16) != 0) {
+            foreverCallback = null;
+        } else {
+            foreverCallback = onDeniedForever;
+        }
+        requestPermissions(permissions, deniedToast, onSuccess, deniedCallback, foreverCallback);
+    }
+
+    private static final void runCallback(UnitCallback<Unit> callback, UtilsTransActivity utilsTransActivity, b0_2.d_2.a_2 shouldRequest) {
+        o_2.f(utilsTransActivity, "<anonymous parameter 0>");
+        o_2.f(shouldRequest, "<anonymous parameter 1>");
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package app.util
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.os.Build
+import android.os.Environment
+import android.widget.Toast
+import app.common.ResourceUtils
+import app.common.requestPermissions
+import app.common.runOnGlobalIO
+import app.media.GalleryHelper
+import compress.CompressHelper
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.m0_2
+import com.im.bbc.R
+import java.io.File
+
+object MediaSaver {
+
+    /**
+     * 请求存储权限
+     * @param onGranted 权限已授权时执行
+     */
+    private fun requestStoragePermission(
+        onGranted: (() -> Unit)?
+    ) {
+        // API 33+ replaced broad storage access with per-media read permissions. Older versions
+        // ask for read/write external storage.
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            arrayOf(
+                Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO
+            )
+        } else {
+            arrayOf(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            )
+        }
+
+        // m0_2.a() runs in all three outcomes, before the caller's callback or the failure toast.
+        requestPermissions(
+            *permission,
+            onGranted = {
+                m0_2.a()
+                onGranted?.invoke()
+            },
+            onDenied = {
+                m0_2.a()
+                Toast.makeText(Utils.getApp(), ResourceUtils.getString3(R.string.save_fail), Toast.LENGTH_SHORT).show()
+            },
+            onDeniedForever = {
+                m0_2.a()
+                Toast.makeText(Utils.getApp(), ResourceUtils.getString3(R.string.save_fail), Toast.LENGTH_SHORT).show()
+            }
+        )
+    }
+
+    /**
+     * 保存文件到Download目录
+     */
+    fun saveFile(path: String?, fileName: String?) {
+        // A null path returns silently with no toast.
+        val filePath = path ?: return
+
+        // The copy runs off the calling thread. This path asks for no storage permission.
+        runOnGlobalIO {
+            val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+            // A null fileName falls back to the source file's own name.
+            val destFile = File(downloadDir, fileName ?: FileUtils.getFileName(filePath))
+            FileUtils.copy(filePath, destFile.path)
+            ToastUtils.s(R.string.save_file_android)
+        }
+    }
+
+    /**
+     * 保存图片到相册
+     */
+    fun saveImage(imagePath: String) {
+        if (imagePath.isNotEmpty() && FileUtils.isFileExists(imagePath)) {
+
+            requestStoragePermission(
+                onGranted = {
+                   try {
+                       val format = FileUtils.getFileExtension(imagePath)
+                       // GIFs are copied byte for byte. Decoding to a Bitmap and re-encoding as
+                       // JPEG would keep only one frame.
+                       if (format.lowercase() == "gif") {
+                           val packageName = Utils.getApp().packageName
+                           // A millisecond timestamp name keeps repeated saves from replacing each
+                           // other under DCIM/<packageName>/.
+                           val fileName = "${System.currentTimeMillis()}.${format}"
+                           val saveDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                           val destFile = File(saveDir, "$packageName/${fileName}")
+                           FileUtils.copy(imagePath, destFile.path)
+                           // Without the scan, the copied file does not show up in the gallery.
+                           FileUtils.notifySystemToScan(destFile)
+                           ToastUtils.s(R.string.saved)
+                           // Returns from the onGranted lambda only, skipping the JPEG path.
+                           return@requestStoragePermission
+                       }
+
+                        // Every non-GIF format is saved as JPEG. The true argument recycles the
+                        // bitmap after saving. Any exception is swallowed with no toast.
+                        val image = CompressHelper.decodeRotated(imagePath)
+                        if (ImageUtils.save2Album(image, Bitmap.CompressFormat.JPEG, true) != null) {
+                            ToastUtils.s(R.string.saved)
+                        }
+                    } catch (e: Exception) {
+                        // 保存失败时忽略异常
+                    }
+                }
+            )
+        } else {
+            ToastUtils.s(R.string.img_download_tip)
+        }
+    }
+
+    /**
+     * 保存视频
+     */
+    fun saveVideo(videoPath: String) {
+        if (videoPath.isNotEmpty() && FileUtils.isFileExists(videoPath)) {
+            requestStoragePermission(
+                onGranted = {
+                    runOnGlobalIO {
+                        val fileName = FileUtils.getFileName(videoPath)
+                        // Videos keep their source file name under a0_2.d() + "/bbChat/".
+                        val saveDir = a0_2.d() + "/bbChat/"
+                        val destPath = "$saveDir$fileName"
+                        // If a file with that name already exists, it is re-added to the gallery
+                        // and reported as saved without copying again.
+                        if (FileUtils.isFileExists(destPath)) {
+                            GalleryHelper.addToGallery(
+                                destPath
+                            )
+                            ToastUtils.s(R.string.saved)
+                            return@runOnGlobalIO
+                        }
+
+                        // A failed copy shows nothing.
+                        if (FileUtils.copy(videoPath, destPath)) {
+                                GalleryHelper.addToGallery(
+                                    destPath
+                                )
+                                ToastUtils.s(R.string.saved)
+                        }
+                    }
+                }
+            )
+        } else {
+            ToastUtils.s(R.string.video_download_tip)
+        }
+    }
+}

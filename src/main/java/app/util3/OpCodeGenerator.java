@@ -1,0 +1,23 @@
+package app.util3;
+
+import app.audio.NameGenerator;
+
+import app.util.collections.o_2;
+
+import hashing.Md5Util;
+
+public final class OpCodeGenerator {
+    public static final OpCodeGenerator instance = new OpCodeGenerator();
+    private static final String TAG = "OpCodeUtil";
+
+    private OpCodeGenerator() {}
+
+    public final String generate() {
+        // The 6 generated characters are appended so two calls in the same millisecond can still
+        // differ before MD5 hashing.
+        String opCode = System.currentTimeMillis() + NameGenerator.instance.generate(6);
+        String create = Md5Util.md5(opCode);
+        o_2.e(create, "create(opCode)");
+        return create;
+    }
+}

@@ -1,0 +1,30 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import app.api.UpdateLanguageApi
+import app.contact.UserProfile
+import result.ApiResult
+import com.im.bbchat.api.UpdateLanguageResponse
+import com.im.bbchat.manager.RelationShipManager
+import js.c1_2
+
+class AppSettingViewModel(application: Application) : AndroidViewModel(application) {
+    /**
+     * Emits the list from RelationShipManager.getFriendUsers() once, on the c1_2.b() dispatcher.
+     */
+    fun getBlackList(): LiveData<List<UserProfile>> = liveData(c1_2.b()) {
+        emit(RelationShipManager.getFriendUsers())
+    }
+    
+    /**
+     * 设置用户语言
+     */
+    fun setLanguage(language: String): LiveData<ApiResult<UpdateLanguageResponse>> = liveData(c1_2.b()) {
+        // Emits the request result, whether success or failure, once for the observer.
+        val result = UpdateLanguageApi.updateLanguage(language)
+        emit(result)
+    }
+}

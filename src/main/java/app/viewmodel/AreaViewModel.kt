@@ -1,0 +1,74 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import app.items.ItemGroup
+import app.items.ItemRecord
+import app.items.ParcelableIdPair
+import app.util.LanguageHelper
+import app.util.PinyinHelper
+import com.im.bbchat.manager.CountryManager
+import com.im.bbchat.area.AreaKeys
+import kotlinx.coroutines.Dispatchers
+
+class AreaViewModel (application: Application) : AndroidViewModel (application) {
+    private val countries: MutableList<ItemRecord> = ArrayList<ItemRecord> ()
+    
+    /**
+     * The sorted list is emitted before refreshCountryList runs, so the refresh never changes the
+     * value emitted here.
+     */
+    fun getCountryList(): LiveData<List<ItemRecord>?> {
+        return liveData (Dispatchers.IO) {
+            val currentLanguage = LanguageHelper.getAppLanguage()
+            val configs = CountryManager.getInstance ().getCountryList (currentLanguage)
+            // A null key becomes an empty string; the trailing 1 is passed to every record alike.
+            val es = configs?.map { ItemRecord(it.name, it.key ?: "", 1) }
+                ?.sortedBy { e ->
+                    val s = PinyinHelper.ccs2Pinyin (e.name)
+                    val ch = s.first ()
+                    ch.uppercaseChar ()
+                }
+                ?.toMutableList ()
+            // The cache is replaced only when a list came back, so a null result leaves the
+            // previous countries intact.
+            if (es != null) {
+                countries.clear ()
+                countries.addAll (es)
+            }
+            emit (es)
+            CountryManager.getInstance ().refreshCountryList ()
+        }
+    }
+    
+    fun getProvinceList(countryId: String): LiveData<List<ItemGroup>?> = liveData(Dispatchers.IO) {
+        val curLanguage = AreaKeys.currentKey()
+        val configs = CountryManager.getInstance().findCountry(curLanguage, countryId)
+        val groups = CountryManager.getInstance().groupCountriesByInitial(curLanguage, configs?.map { it.name }?.toMutableList())
+        val map = groups?.mapValues { entry ->
+            entry.value?.map { ParcelableIdPair(it.name, it.key) }
+                ?.sortedBy { e ->
+                    val s = PinyinHelper.ccs2Pinyin(e.name)
+                    val ch = s.first()
+                    ch.uppercaseChar()
+                }
+                ?.toMutableList()
+        }
+        // Each country takes its sub-items from the initial-grouped map by name; names with no
+        // entry get an empty list.
+        val es = configs?.map {
+            val items = ArrayList<ParcelableIdPair>()
+            map?.get(it.name)?.forEach { pair -> items.add(pair) }
+            ItemGroup(it.name, it.key ?: "", items)
+        }
+            ?.sortedBy { e ->
+                val s = PinyinHelper.ccs2Pinyin(e.name)
+                val ch = s.first()
+                ch.uppercaseChar()
+            }
+            ?.toMutableList()
+        emit(es)
+    }
+}

@@ -1,0 +1,33 @@
+package app.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.contact.UserProfile
+import com.im.bbchat.manager.UserManager
+import kotlinx.coroutines.Dispatchers
+
+class ContactsViewModel : ViewModel() {
+
+    //获取用户详情
+    fun getUserInfoDetailByLocal(uid: String): LiveData<UserProfile?> {
+        return liveData(Dispatchers.IO) {
+            // Each call returns a new LiveData that fetches once on IO, falling back to a remote
+            // sync when no local user exists.
+            val user: UserProfile = UserManager.getInstance().getUserOrSyncRemote(uid)
+            emit(user)
+        }
+    }
+
+    //获取用户信息
+    fun refreshUser(uid: String): LiveData<MutableList<UserProfile?>?> =
+        liveData(Dispatchers.IO) {
+            // Asks for a single uid wrapped in a list, and the emitted list may be null or hold
+            // null entries.
+            val userProfileList = UserManager.getInstance().getBasicRemoteUser(
+                arrayListOf(uid)
+            )
+            emit(userProfileList)
+        }
+
+}

@@ -1,0 +1,40 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.network.ApiException
+import result.Result
+import com.im.bbchat.api.FeedbackApiResponse
+import com.im.bbchat.api.FileItemVo
+import com.im.bbchat.manager.FeedbackManager
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class FeedbackViewModel(application: Application):AndroidViewModel(application){
+
+
+    /**
+     * Each call returns a fresh LiveData holding one result; observers of an earlier call never
+     * see later posts.
+     */
+    fun postFeedback(content:String,list: List<FileItemVo>?):LiveData<Result<FeedbackApiResponse>>{
+        val liveData  = MutableLiveData<Result<FeedbackApiResponse>>()
+
+        // Any exception thrown by the manager call is turned into a Failure wrapping its message,
+        // so the observer always gets a result.
+        val coroutineExceptionHandler = kotlinx.coroutines.CoroutineExceptionHandler { _, throwable ->
+            liveData.m(Result.Failure(ApiException(throwable.message)))
+        }
+
+        // Runs on the viewModelScope, so the request is cancelled when the ViewModel is cleared.
+        viewModelScope.launch(Dispatchers.b() + coroutineExceptionHandler) {
+            val result = FeedbackManager.instance.postFeedback(content,list)
+            liveData.m(result)
+        }
+        return liveData
+    }
+}

@@ -1,0 +1,97 @@
+package app.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.contact.UserProfile
+import app.media.MediaUrlBuilder
+import app.result.Result2
+import com.im.bbchat.manager.GroupCache
+import com.im.bbchat.manager.GroupManager
+import com.im.bbchat.manager.GroupMemberManager
+import js.c1_2
+import multitype.GroupItemInfo
+
+class GroupViewModel: ViewModel() {
+    /**
+     * Each call builds a new LiveData whose block runs once it gains an active observer, so the
+     * cache lookup repeats per call.
+     */
+    fun getGroupInfo(groupId: String): LiveData<UserProfile?> = liveData(c1_2.b()) {
+        val groupInfo: UserProfile? = GroupCache.getGroupInfo(groupId)
+        emit(groupInfo)
+    }
+
+    fun getGroupInfoByNeedJoin(groupId: String): LiveData<UserProfile?> = liveData(c1_2.b()) {
+        val groups: MutableList<UserProfile>? =
+            GroupCache.getGroupsByIds(listOf(groupId))
+        // A null or empty result emits null instead of failing on index 0; only the first match is
+        // used.
+        if (groups.isNullOrEmpty()) {
+            emit(null)
+        } else {
+            emit(groups[0])
+        }
+    }
+
+    fun getGroupMemberIds(groupId: String): LiveData<Set<String>> = liveData(c1_2.b()) {
+        val groupMemberManager = GroupMemberManager.getInstance()
+        // toSet collapses duplicate member ids, so order is not kept.
+        emit(groupMemberManager.getGroupMemberIds(groupId).toSet())
+    }
+	
+	
+	public fun getGroupMembersCountByJoin(groupId: String): LiveData<Int> = liveData(c1_2.b()) {
+        val groupMemberManager = GroupMemberManager.getInstance()
+        emit( groupMemberManager.getGroupMembersCountByJoin(groupId))
+    }
+	
+
+    fun getMyGroupInfoList(): LiveData<List<GroupItemInfo>> = liveData(c1_2.b()) {
+        val groupMemberManager = GroupMemberManager.getInstance()
+        // Rows are sorted after mapping, so the emitted order depends only on createTime, not on
+        // the manager's order.
+        emit(groupMemberManager.getAllGroupMemberInfos()
+            .map{
+                // A missing avatarInfo passes nulls to the URL resolver and keeps a null avatar on
+                // the row.
+                val  avatarInfo = it.avatarInfo
+                return@map GroupItemInfo(it.chatId, MediaUrlBuilder.AvatarUrlResolver.resolve(
+                    avatarInfo?.text,
+                    avatarInfo?.fileType
+                ), avatarInfo, it.remark, it.role, it.timestamp)
+            }.sortedWith(GroupInfoComparator()).toMutableList()
+        )
+    }
+
+    fun joinGroup(groupId: String, qrCode: IntArray): LiveData<Result2<Any>> = liveData(c1_2.b()) {
+        val groupManager = GroupManager.getInstance()
+        emit(groupManager.joinGroup(groupId, qrCode))
+    }
+	
+	
+	public fun modifyGroupAlias(groupId: String,  alias: String): LiveData<Boolean> = liveData(c1_2.b()) {
+        val groupManager = GroupManager.getInstance()
+		val result = groupManager.modifyGroupAlias(groupId, alias)
+		// Any result other than Success, including errors, becomes false, so callers cannot tell
+		// failure causes apart.
+		emit(result is Result2.Success)
+    }
+	
+	public  fun modifyGroupName(groupId: String,  groupName: String): LiveData<Boolean> = liveData(c1_2.b()) {
+		val groupManager = GroupManager.getInstance()
+        val result = groupManager.modifyGroupName(groupId, groupName)
+		emit( result is Result2.Success)
+    }
+
+    // Orders groups with the newest creation time first.
+    private class GroupInfoComparator: Comparator<GroupItemInfo> {
+        override fun compare(o1: GroupItemInfo?, o2: GroupItemInfo?): Int {
+            // The !! never fails here because the mapped list holds no null entries.
+            return o2!!.createTime.compareTo(o1!!.createTime)
+        }
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,37 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.liveData
+import app.api.BindUserPhoneFetcher
+import app.api.SendCaptchaApi
+import app.api.VerifyCaptchaApi
+import com.im.bbchat.api.BindUserPhoneRequest
+import js.c1_2
+
+/**
+ * Each call returns a new LiveData whose block runs once when it first gains an active observer,
+ * so callers should observe the returned value instead of calling again per update.
+ */
+class VerifyPhoneViewModel(application: Application) : AndroidViewModel(application) {
+    fun sendCaptcha(phone: String?, countryCode: String?, type: Int?) =
+        liveData(c1_2.b()) {
+            emit(SendCaptchaApi.execute(phone, countryCode, type))
+        }
+
+    fun verifyCaptcha(captcha: String, type: Int?) =
+        liveData(c1_2.b()) {
+            emit(VerifyCaptchaApi.execute(captcha, type))
+        }
+
+    fun bindUserPhone(userId: String?, uid: String?, phone: String?, captcha: String?) =
+        liveData(c1_2.b()) {
+            val request = BindUserPhoneRequest(
+                user_id = userId,
+                uid = uid,
+                phone = phone,
+                captcha = captcha
+            )
+            emit(BindUserPhoneFetcher.fetch(request))
+        }
+}

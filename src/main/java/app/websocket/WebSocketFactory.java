@@ -1,0 +1,8 @@
+package app.websocket;
+
+/**
+ * Each call opens and returns a new socket for url.
+ */
+public interface WebSocketFactory {
+    WebSocket connect(String url);
+}

@@ -1,0 +1,58 @@
+package chat.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.binding.ProgressBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import s4.b_2;
+
+public final class LoadingFooterAdapter extends b_2<LoadingFooterAdapter.LoadingViewHolder> {
+
+    // Uses the superclass's default for its flag argument.
+    public LoadingFooterAdapter() {
+        // Mask 1 tells the superclass to use its own default for the flag, so the false given here
+        // is not used.
+        super(false, 1, null);
+    }
+
+    @Override
+    public void n(LoadingViewHolder holder, q4.a_2 loadState) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(loadState, "loadState");
+        // The content layout is hidden for every load state.
+        holder.getBinding().contentLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public LoadingViewHolder o(ViewGroup parent, q4.a_2 loadState) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(loadState, "loadState");
+        // attachToParent is false because the list adds the holder view itself; attaching here
+        // would add it twice.
+        ProgressBinding binding = ProgressBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        return new LoadingViewHolder(binding);
+    }
+
+    /**
+     * Footer holder whose item view is the binding root.
+     */
+    public static final class LoadingViewHolder extends RecyclerView.ViewHolder {
+        private final ProgressBinding binding;
+
+        public LoadingViewHolder(ProgressBinding viewBinding) {
+            super(viewBinding.getRoot());
+            binding = viewBinding;
+        }
+
+        public final ProgressBinding getBinding() {
+            return binding;
+        }
+    }
+}

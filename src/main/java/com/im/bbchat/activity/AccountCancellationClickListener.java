@@ -1,0 +1,69 @@
+package com.im.bbchat.activity;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.im.bbc.R;
+import com.im.bbchat.manager.LoginManager;
+
+import app.common.ColorHelper;
+
+import is.m_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.contact.UserProfile;
+
+/**
+ * Click listener of the cancellation button; clicks within the interval after the last one are ignored.
+ */
+public final class AccountCancellationClickListener implements View.OnClickListener {
+    private long lastClickTime;
+    final long interval;
+    final AccountCancellationActivity activity;
+
+    public AccountCancellationClickListener(long interval, AccountCancellationActivity activity) {
+        this.interval = interval;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        String nickname = null;
+        // With no interval every click goes through, and lastClickTime is left unchanged.
+        if (interval == 0L) {
+            UserProfile userProfile = LoginManager.instance.getUserInfo();
+            if (userProfile != null) {
+                nickname = userProfile.getNickname();
+            }
+            // A null or rejected nickname shows the delete reminder toast instead of starting
+            // verification.
+            if (nickname == null || m_2.u(nickname)) {
+                String string = activity.getString(R.string.delete_remind);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.\u2026e.R.string.delete_remind)");
+                ColorHelper.showToast(string);
+            } else {
+                AccountCancellationActivity.onCancelClick(activity);
+            }
+            return;
+        }
+        // Example: with 600 ms, a tap at 1000 after one at 500 is dropped, since 500 is not more
+        // than 600.
+        if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
+            UserProfile userProfile = LoginManager.instance.getUserInfo();
+            if (userProfile != null) {
+                nickname = userProfile.getNickname();
+            }
+            if (nickname == null || m_2.u(nickname)) {
+                String string = activity.getString(R.string.delete_remind);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.\u2026e.R.string.delete_remind)");
+                ColorHelper.showToast(string);
+            } else {
+                AccountCancellationActivity.onCancelClick(activity);
+            }
+        }
+        // Updated on dropped taps too, so taps kept under the interval apart never pass.
+        lastClickTime = SystemClock.elapsedRealtime();
+    }
+}

@@ -1,0 +1,1566 @@
+package com.im.bbchat.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.inputmethod.EditorInfo
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import app.permission.PermissionDeniedListener
+import chatdraft.ChatDraft
+import chatmenu.ChatMenuState
+import app.common2.MenuItem2
+import chatmenu.MenuRepository
+import chattarget.ChatTarget
+import chattarget.UserIdUtils
+import image.loader.ChooseImageUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.im.bbc.R
+import com.im.bbchat.base.BaseActivity
+import com.im.bbchat.event.ConnectEvent
+import com.im.bbchat.event.ContactUpdateEvent
+import com.im.bbchat.event.GroupUpdateEvent
+import com.im.bbchat.event.MeetingEvent
+import com.im.bbchat.event.UidsActionEvent
+import com.im.bbchat.manager.ContactManager
+import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.LoginManager
+import meeting2.MeetingManager
+import com.im.bbchat.manager.UserManager
+import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
+import com.im.bbchat.meeting.view.ChatGroupMeetingView
+import com.im.bbchat.ui.view.ExpressionView
+import com.im.bbchat.utils.selectchats.DefaultSelectFilter
+import com.im.bbchat.utils.selectchats.SelectChatsUtils
+import com.im.bbchat.widget.BBChatGroupNoticeView
+import com.im.bbchat.widget.BBChatInputView
+import com.im.bbchat.widget.ChatAtListView
+import com.im.bbchat.widget.ChatMessageMultipleSelectObserver
+import com.im.bbchat.widget.ChatMoreView
+import com.im.bbchat.widget.ChatSettingMenuView
+import com.im.bbchat.widget.ImEditText
+import com.im.sdk.logic.content.AtContentItem
+import com.im.sdk.logic.content.AtContentType
+import com.im.sdk.view.ChatView
+import com.im.sdk.view.IMConversationViewModel
+import contract.DocumentPickerContract
+import ui.binding.ChatBbActivityBinding
+import emoji.EmojiData
+import ext.CoroutineUtils
+import app.common.PermissionKt
+import app.common.ResourceUtils
+import app.common.ViewUtils
+import ext.onSingleClick
+import app.util.ToastHelper
+import idgen.IdGenerator
+import keyboard.KeyboardHeightUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import listener.MeetingListener
+import listener.UidsActionListener
+import location.LocationPicker
+import media.MediaItem
+import meeting.MeetingRepository
+import meetingstate.MeetingStateEvent
+import message.ImageSendItem
+import mime.MimeTypes
+import mime.SelectTypes
+import app.contact.ContactProfile
+import app.contact.ContactsVo
+import app.contact.ConversationVo
+import app.contact.UserProfile
+import model.toUserProfile
+import org.garrobex.core.ui.layout.StateToolBarConstraintLayout
+import panel.BucketIdHolder
+import permission.PermissionConstants
+import picker.OnMediaResultListener
+import scroll.ContentScrollMeasurer
+import app.model.SourceType
+import span.AtUserSpan
+import app.viewmodel.ChatMessageViewModel
+import app.viewmodel.ContactsViewModel
+import app.viewmodel.GroupViewModel
+import java.io.File
+import java.lang.ref.WeakReference
+import java.util.Arrays
+
+class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
+
+    private val TAG = "BBChatActivity"
+
+    private val chatViewModel: ChatMessageViewModel by viewModels<ChatMessageViewModel>()
+
+    private val contactViewModel: ContactsViewModel by viewModels<ContactsViewModel>()
+
+    private val noticeViewModel: GroupViewModel by viewModels<GroupViewModel>()
+
+    private var chatAdapterRef: IMConversationViewModel? = null
+    private var panelHelper: BucketIdHolder? = null
+    private lateinit var conversation: ConversationVo
+    private lateinit var chatInfo: ContactProfile
+    private var chatId: String = ""
+    private var isOfficial: Boolean = false
+    private var reachedLevelThreshold: Boolean = false
+    private var unReadNum: Int = 0
+    private var needScrollBottom: Boolean = true
+    private var atListView: ChatAtListView? = null
+    private var chatSettingMenuView: ChatSettingMenuView? = null
+    private lateinit var binding: ChatBbActivityBinding
+    private var chatView: ChatView? = null
+    private var chatSettingState: ChatMenuState? = null
+    private var searchMid = ""
+
+    private var chatListener: IMConversationViewModel.UiDelegate? = object : IMConversationViewModel.UiDelegate {
+        override fun onUnreadCountChanged(count: Int) {
+            unReadNum = count
+            updateUnreadBadge()
+        }
+    }
+    private var chatListenerRef: WeakReference<IMConversationViewModel.UiDelegate?> = WeakReference(chatListener)
+
+    private var groupNoticeView: BBChatGroupNoticeView? = null
+    private var groupMeetingView: ChatGroupMeetingView? = null
+    private var lastHeight = 0
+    private var topHeight = 0
+
+    private val launcher: ActivityResultLauncher<Boolean> =
+        registerForActivityResult(DocumentPickerContract()) { intent ->
+            if (intent == null) {
+                return@registerForActivityResult
+            }
+            val uri = intent.data ?: return@registerForActivityResult
+            val uriString: String = uri.toString()
+            if (uriString.isBlank()) {
+                return@registerForActivityResult
+            }
+            val targetId: String = ChatTarget.from(chatId).targetId()
+            val senderId: String = UserIdUtils.toImId(targetId)
+            IMManager.instance()
+                .chatSdk
+                ?.sendFileMessage(chatId, senderId, uriString)
+        }
+
+    private var meetingMaxId: Int? = 0
+
+    // Callback handed to the chat selector when forwarding messages
+    private var permissionListener: PermissionDeniedListener? = null
+    private var permissionListenerRef: WeakReference<PermissionDeniedListener?>? = null
+
+    companion object {
+        private var flag: Boolean = false
+
+        fun start(context: Context, chatId: String, searchMid: String?, unReadNum: Int) {
+            val intent = Intent(context, BBChatActivity::class.java)
+            if (ActivityUtils.isActivityExistsInStack(ChatInfoActivity::class.java)) {
+                for ((index, activity) in ActivityUtils.getActivityList().withIndex()) {
+                    if (activity is BBChatActivity) {
+                        // Reuse the chat page that sits directly below the chat info page
+                        if (activity.chatId == chatId && index == 1) {
+                            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                        }
+                        break
+                    }
+                }
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.putExtra("chatId", chatId)
+            if (!searchMid.isNullOrEmpty()) {
+                intent.putExtra("searchMid", searchMid)
+            }
+            intent.putExtra("unReadNum", unReadNum)
+            ContextCompat.startActivity(context, intent, null)
+        }
+    }
+
+    private fun sendFileMessage(sendId: Long, file: File, subId: String? = null) {
+        val myWeb: String = ChatTarget.from(chatId).targetId()
+        val senderId: String = UserIdUtils.toImId(myWeb)
+        IMManager.instance()
+            .chatSdk
+            ?.sendVoiceMessage(sendId, file, chatId, senderId)
+    }
+
+    private fun hideGiftView() {
+        binding
+            .chatInputBoxView
+            .setChatGiftVisibility(View.GONE)
+    }
+
+    private fun updateChatMenuState(type: Int?, roleType: Int?, chatId: String) {
+        val state = ChatMenuState(type ?: 0, roleType ?: 0, chatId)
+        chatSettingState = state
+        if (!MenuRepository.from(state).canInput()) {
+            ViewUtils.gone(binding.chatInputBoxView)
+        } else {
+            ViewUtils.visible(binding.chatInputBoxView)
+            chatSettingMenuView?.hide()
+            binding.chatInputBoxView.setShowMoreSettingType(chatSettingState)
+        }
+        val showLastSeen: Boolean = MenuRepository.from(chatSettingState).canShowLastSeen()
+        val canLongClick: Boolean = MenuRepository.from(chatSettingState).canLongClick()
+        chatView?.setLastSeeNotShow(!showLastSeen)
+        chatView?.setShowLongClickMenu(canLongClick)
+    }
+
+    private fun initConversationListener() {
+        chatAdapterRef = IMManager.instance().chatSdk?.createConversationViewModel()
+        if (chatListener == null) {
+            chatListener = object : IMConversationViewModel.UiDelegate {
+                override fun onUnreadCountChanged(count: Int) {
+                    ThreadUtils.runOnUiThread {
+                        unReadNum = count
+                        updateUnreadBadge()
+                    }
+                }
+            }
+            chatListenerRef = WeakReference(chatListener)
+        }
+        chatListenerRef.get()?.let { delegate ->
+            chatAdapterRef?.setUiDelegate(delegate)
+        }
+        chatAdapterRef?.setCountDelegate(object : IMConversationViewModel.CountDelegate {
+            override fun onUnreadCountChanged(count: Int) {
+                ThreadUtils.runOnUiThread {
+                    unReadNum = count
+                    updateUnreadBadge()
+                }
+            }
+        })
+        IMManager.instance().addConnectListener(this, object : ConnectEvent.Listener {
+            override fun onEvent(event: ConnectEvent.Data?) {
+                CoroutineUtils.launchOnMain {
+                    updateUnreadBadge()
+                }
+            }
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        super.onCreate(savedInstanceState)
+    }
+
+    private fun setClickListeners() {
+        binding.viewChatTopBar.rlCancelBox.onSingleClick(600L) { finish() }
+        binding.viewChatTopBar.titleInfo.onSingleClick(600L) { openChatInfo() }
+        if (!MenuRepository.from(chatSettingState).canCall()) {
+            return
+        }
+        if (ChatTarget.from(chatId).isSingleChat()) {
+            binding.viewChatTopBar.toolbarRightBtnCall
+                .setImageResource(R.drawable.tab_icon_call)
+        } else {
+            ViewUtils.gone(binding.viewChatTopBar.toolbarRightBtnVideo)
+            binding.viewChatTopBar.toolbarRightBtnCall
+                .setImageResource(R.drawable.ic_chat_info_meeting_call)
+        }
+        binding.viewChatTopBar.toolbarRightBtnVideo.onSingleClick(600L) { startGroupMeeting(true) }
+        binding.viewChatTopBar.toolbarRightBtnCall.onSingleClick(600L) { startGroupMeeting(false) }
+    }
+
+    private fun initOfficialThumbClick() {
+        binding.viewChatTopBar.ivOfficialThumb.onSingleClick(600L) { openChatInfo() }
+    }
+
+    private fun startGroupMeeting(isVideo: Boolean) {
+        if (!MenuRepository.from(chatSettingState).canCall()) {
+            return
+        }
+        MeetingRepository.instance().startMeeting(this, chatId, isVideo)
+    }
+
+    private fun requestCameraAndRecord() {
+        PermissionKt.requestPermissions(
+            "CAMERA",
+            taskDes = "",
+            onGranted = {
+                ChooseImageUtils.takePhoto(this) { path ->
+                    val senderId: String = UserIdUtils.toImId(ChatTarget.from(chatId).targetId())
+                    IMManager.instance()
+                        .chatSdk
+                        ?.sendImageMessages(chatId, arrayListOf(ImageSendItem(senderId, path, false)))
+                }
+            },
+            onDenied = {
+                Toast.makeText(
+                    this,
+                    ResourceUtils.getString(R.string.permission_camera),
+                    Toast.LENGTH_SHORT,
+                ).show()
+            },
+            onForever = {
+                Toast.makeText(
+                    this,
+                    ResourceUtils.getString(R.string.permission_camera),
+                    Toast.LENGTH_SHORT,
+                ).show()
+            },
+        )
+    }
+
+    private fun requestCameraPermission() {
+        PermissionKt.requestPermissions(
+            "CAMERA",
+            taskDes = "",
+            onGranted = {
+                ChooseImageUtils.recordVideo(this) { path, duration ->
+                    val senderId: String = UserIdUtils.toImId(ChatTarget.from(chatId).targetId())
+                    IMManager.instance()
+                        .chatSdk
+                        ?.sendVideoMessage(path, duration, chatId, senderId)
+                }
+            },
+            onDenied = {
+                Toast.makeText(
+                    this,
+                    ResourceUtils.getString(R.string.permission_camera),
+                    Toast.LENGTH_SHORT,
+                ).show()
+            },
+            onForever = {
+                Toast.makeText(
+                    this,
+                    ResourceUtils.getString(R.string.permission_camera),
+                    Toast.LENGTH_SHORT,
+                ).show()
+            },
+        )
+    }
+
+    private fun updateTopGroupName(
+        visible: Int,
+        show: String = ""
+    ) {
+        binding
+            .viewChatTopBar
+            .tvMemberCount
+            .setVisibility(visible)
+        binding
+            .viewChatTopBar
+            .tvMemberCount
+            .setText(show)
+        lifecycleScope.launch(Dispatchers.IO) {
+            val muted: Boolean? = chatAdapterRef?.isMuted(chatId)
+            withContext(Dispatchers.Main) {
+                binding.viewChatTopBar.ivMute.visibility =
+                    if (visible == View.VISIBLE && muted == true) View.VISIBLE else View.GONE
+            }
+        }
+    }
+
+    // Shows the "add friend first" tip with the action part highlighted
+    private fun updateNotFriendTips() {
+        val showTips: Boolean =
+            MenuRepository.from(chatSettingState).needAddFriend()
+        if (!showTips) {
+            ViewUtils.gone(binding.tvNotFriendTips)
+            return
+        }
+        val haveWord: String =
+            "[" + getString(R.string.add_friend_first_send) + "]"
+        val tipsContent: String = getString(R.string.add_friend_first, haveWord)
+        val start: Int = tipsContent.indexOf("[")
+        val end: Int = tipsContent.indexOf("]")
+        val spannable = SpannableStringBuilder(tipsContent)
+        spannable.setSpan(
+            ForegroundColorSpan(ColorUtils.getColor(R.color.theme_color_blue)),
+            start,
+            end + 1,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        binding
+            .tvNotFriendTips
+            .setText(spannable)
+
+        val conversationChatId: String? = conversation.chatId
+        val myWeb: String = ChatTarget.from(conversationChatId ?: "").targetId()
+        lifecycleScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                binding.tvNotFriendTips.setOnClickListener { openChatInfo(myWeb) }
+            }
+        }
+    }
+
+    // Clears the stored draft when input and quote are empty, otherwise saves it
+    private fun sendMessageWithQuote(text: CharSequence?) {
+        var quoteIds: List<String>? = null
+        if (ViewUtils.isVisible(binding.quoteLayout.root)) {
+            if (binding.quoteLayout.root.tag != null) {
+                if (binding.quoteLayout.root.tag is String) {
+                    quoteIds = mutableListOf(binding.quoteLayout.root.tag as String)
+                }
+            }
+        }
+        if (text.isNullOrEmpty() && quoteIds.isNullOrEmpty()) {
+            chatViewModel.clearDraft(chatId)
+            return
+        }
+        saveDraft(text)
+    }
+
+    private fun saveDraft(text: CharSequence?) {
+        if (binding.quoteLayout.root == null) {
+            return
+        }
+        var quoteIds: List<String>? = null
+        if (ViewUtils.isVisible(binding.quoteLayout.root)) {
+            if (binding.quoteLayout.root.tag != null) {
+                if (binding.quoteLayout.root.tag is String) {
+                    quoteIds = mutableListOf(binding.quoteLayout.root.tag as String)
+                }
+            }
+        }
+        if (text.isNullOrEmpty() && quoteIds.isNullOrEmpty()) {
+            return
+        }
+        if (text !is SpannableStringBuilder) {
+            chatViewModel.saveTextDraft(text.toString(), chatId, quoteIds = quoteIds)
+            return
+        }
+        val userSpans: Array<AtUserSpan?> = text.getSpans(0, text.length, AtUserSpan::class.java)
+        if (userSpans.isNotEmpty()) {
+            Arrays.sort(userSpans) { o1, o2 -> text.getSpanStart(o1) - text.getSpanStart(o2) }
+            val atItems = ArrayList<AtContentItem>()
+            userSpans.forEachIndexed { index, span ->
+                if (span != null) {
+                    val spanStart = text.getSpanStart(span)
+                    val spanEnd = text.getSpanEnd(span)
+                    if (index == 0) {
+                        if (spanStart != 0) {
+                            atItems.add(AtContentItem().apply {
+                                type = AtContentType.AT_TYPE_TEXT
+                                content = text.subSequence(0, spanStart).toString()
+                            })
+                        }
+                    } else {
+                        val previousEnd = text.getSpanEnd(userSpans[index - 1])
+                        if (spanStart > previousEnd) {
+                            atItems.add(AtContentItem().apply {
+                                type = AtContentType.AT_TYPE_TEXT
+                                content = text.subSequence(previousEnd, spanStart).toString()
+                            })
+                        }
+                    }
+                    atItems.add(AtContentItem().apply {
+                        type = AtContentType.AT_TYPE_USER
+                        content = span.userId
+                    })
+                    if (spanEnd < text.length && index == userSpans.size - 1) {
+                        atItems.add(AtContentItem().apply {
+                            type = AtContentType.AT_TYPE_TEXT
+                            content = text.subSequence(spanEnd, text.lastIndex + 1).toString()
+                        })
+                    }
+                }
+            }
+            chatViewModel.saveAtDraft(atItems, chatId, quoteIds = quoteIds)
+            return
+        }
+        chatViewModel.saveTextDraft(text.toString(), chatId, quoteIds = quoteIds)
+    }
+
+    private fun updateUnreadBadge() {
+        if (unReadNum <= 0 || ChatMessageMultipleSelectObserver.SelectState.isSelecting()) {
+            ViewUtils.gone(binding.viewChatTopBar.messageCountView)
+            ViewUtils.gone(binding.viewChatTopBar.messageCountView1)
+            ViewUtils.gone(binding.viewChatTopBar.messageCountViewBox)
+            return
+        }
+
+        ViewUtils.visible(binding.viewChatTopBar.messageCountView)
+        ViewUtils.visible(binding.viewChatTopBar.messageCountView1)
+        ViewUtils.visible(binding.viewChatTopBar.messageCountViewBox)
+
+        if (unReadNum > 9) {
+            binding.viewChatTopBar.messageCountView.text =
+                if (unReadNum >= 99) "99+" else unReadNum.toString()
+            ViewUtils.gone(binding.viewChatTopBar.messageCountView1)
+        } else {
+            binding.viewChatTopBar.messageCountView1.text = unReadNum.toString()
+            ViewUtils.gone(binding.viewChatTopBar.messageCountView)
+        }
+    }
+
+    private fun openChatInfo(type: String? = null) {
+        val ids: String =
+            if (TextUtils.isEmpty(type)) chatId
+            else type!!
+        if (ChatTarget.from(chatId).isSingleChat()) {
+            ChatInfoActivity.start(
+                this,
+                ids,
+            )
+        } else {
+            ChatInfoActivity.start(
+                this,
+                ids,
+                SourceType.GROUP.value,
+                chatId,
+            )
+        }
+    }
+
+    private fun loadConversationInfo() {
+        val zero: Int = 0
+        updateChatMenuState(zero, zero, chatId)
+        ChatMessageMultipleSelectObserver.bind(lifecycle)
+        updateUnreadBadge()
+        val targetId: String = ChatTarget.from(chatId).targetId()
+        val type: Int = if (!ChatTarget.from(chatId).isSingleChat()) 1 else 0
+        isOfficial = !ChatTarget.from(chatId).isSingleChat()
+        chatInfo = ContactProfile(targetId, type)
+        conversation = ConversationVo(targetId, type, title = "", chatId = chatId)
+        chatViewModel.setConversationId(conversation.conversationKey)
+        if (isOfficial) {
+            if ("g_bbchat" == chatId) {
+                ViewUtils.visible(binding.viewChatTopBar.ivOfficialThumb)
+            } else {
+                ViewUtils.gone(binding.viewChatTopBar.ivOfficialThumb)
+            }
+            loadGroupInfo(chatId)
+            refreshGroupMembers(chatId)
+            loadGroupMeeting(chatId)
+            refreshConversation(chatId)
+        } else {
+            loadContactInfo(targetId)
+            syncContact(targetId)
+            refreshConversation(chatId)
+        }
+        hideGiftView()
+        initChatMoreView(true)
+        setClickListeners()
+        if (!isOfficial) {
+            updateNotFriendTips()
+        } else {
+            ViewUtils.gone(binding.tvNotFriendTips)
+        }
+    }
+
+    private fun observeUserUpdate() {
+        UserManager.instance().observeUids(this, object : UidsActionListener {
+            override fun onAction(event: UidsActionEvent.Payload?) {
+                if (chatInfo.id.length > 0) {
+                    if (event?.uids?.contains(chatInfo.id) == true) {
+                        updateContact(chatInfo.id)
+                    }
+                }
+            }
+        })
+    }
+
+    private fun loadContactInfo(targetId: String) {
+        contactViewModel.getContact(targetId).observe(this) { contact: ContactsVo? ->
+            val profile: UserProfile? = contact?.toUserProfile()
+            conversation.chatId = chatId
+            chatInfo.name = profile?.name ?: targetId
+            chatInfo.avatar = profile?.avatar ?: ""
+            chatInfo.level = profile?.level ?: 0
+            reachedLevelThreshold = (profile?.level ?: 0) >= 100
+            conversation.name = chatInfo.name
+            conversation.avatar = chatInfo.avatar
+            conversation.roleType = profile?.roleType
+            updateChatMenuState(0, profile?.roleType, chatId)
+            binding.viewChatTopBar.tvTitle.text = "${profile?.name} "
+            if (profile?.accountType == 3) {
+                ViewUtils.visible(binding.viewChatTopBar.ivOfficialThumb)
+            } else {
+                ViewUtils.gone(binding.viewChatTopBar.ivOfficialThumb)
+            }
+            binding.viewChatTopBar.ivAvatar
+                .load(profile?.avatar)
+                .setResourcesId(profile?.resourcesId ?: "")
+                .originSize(profile?.imageMeta?.width ?: 0, profile?.imageMeta?.height ?: 0)
+                .errorHolder(R.drawable.ic_placeholder_squaer_1)
+                .defaultStrategy(
+                    profile?.imageMeta?.thumbnail,
+                    profile?.imageMeta?.width,
+                    profile?.imageMeta?.height
+                )
+                .showImage()
+            if (MenuRepository.from(chatSettingState).canCall()) {
+                if (profile != null && profile.isCallDisabled) {
+                    ViewUtils.gone(binding.viewChatTopBar.toolbarRightBtnVideo)
+                    ViewUtils.gone(binding.viewChatTopBar.toolbarRightBtnCall)
+                } else {
+                    ViewUtils.visible(binding.viewChatTopBar.toolbarRightBtnVideo)
+                    ViewUtils.visible(binding.viewChatTopBar.toolbarRightBtnCall)
+                }
+            }
+            updateTopGroupName(0)
+        }
+    }
+
+    private fun observeGroupUpdate() {
+        IMManager.instance().addGroupUpdateListener(this, object : GroupUpdateEvent.Listener {
+            override fun onEvent(event: GroupUpdateEvent.Data?) {
+                if (event == null) {
+                    return
+                }
+                if (event.ids.isNullOrEmpty()) {
+                    return
+                }
+                if (event.ids?.contains(chatId) != true) {
+                    return
+                }
+                updateTopGroupName(0)
+            }
+        })
+    }
+
+    private fun observeDraft() {
+        chatViewModel.getDraft(chatId).observe(this) { draft: ChatDraft? ->
+            if (draft == null) {
+                binding.root.findViewById<ImEditText?>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
+                sendMessageWithQuote("")
+                return@observe
+            }
+            if (draft.draftText == null && draft.quote == null) {
+                binding.root.findViewById<ImEditText?>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
+                sendMessageWithQuote("")
+                return@observe
+            }
+            if (draft.quote != null) {
+                val quoteId: CharSequence? = draft.quote?.messageId
+                if (!quoteId.isNullOrEmpty()) {
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        withContext(Dispatchers.Main) {
+                            binding.quoteLayout.root.tag = quoteId.toString()
+                            ViewUtils.visible(binding.quoteLayout.root)
+                            setTopSpacing(bottomPadding = ViewUtils.dp2px(50.0f))
+                            applyDraft(draft.draftText)
+                        }
+                    }
+                    return@observe
+                }
+            }
+            ViewUtils.gone(binding.quoteLayout.root)
+            val draftText: ChatDraft.DraftText? = draft.draftText
+            if (draftText?.text.isNullOrEmpty() && draftText?.atContent == null) {
+                sendMessageWithQuote("")
+            } else {
+                applyDraft(draft.draftText)
+            }
+        }
+    }
+
+    private fun observeContactUpdate() {
+        ContactManager.observeContact(this, object : ContactUpdateEvent.Listener {
+            override fun onEvent(event: ContactUpdateEvent.Data?) {
+                if (event?.chatId != chatId) {
+                    return
+                }
+                observeGroupNotice(chatId)
+            }
+        })
+    }
+
+    private fun observeGroupNotice(groupId: String?) {
+        chatViewModel.getConversation(groupId).observe(this) { conv: ConversationVo ->
+            if (groupNoticeView == null) {
+                groupNoticeView = binding.groupNoticeStub.inflate() as? BBChatGroupNoticeView
+            }
+            if (conv.notice.isNotEmpty() && !conv.isNoticeRead) {
+                groupNoticeView?.let { ViewUtils.visible(it) }
+                groupNoticeView?.bindData(groupId ?: "", conv.notice)
+            } else {
+                groupNoticeView?.let { ViewUtils.gone(it) }
+            }
+        }
+    }
+
+    private fun observeGroupInfoUpdate() {
+        UserManager.instance().observeUids(this, object : UidsActionListener {
+            override fun onAction(event: UidsActionEvent.Payload?) {
+                val notRelated: Boolean = event?.uids?.let { !it.contains(chatId) } == true
+                if (!notRelated && isOfficial) {
+                    loadGroupInfo(chatId)
+                }
+            }
+        })
+    }
+
+    private fun loadGroupInfo(groupId: String?) {
+        noticeViewModel.getGroup(groupId ?: "").observe(this) { group: ContactsVo? ->
+            chatInfo.name = group?.name ?: groupId ?: ""
+            binding.viewChatTopBar.tvTitle.text = (group?.name ?: groupId ?: "") + " "
+            chatInfo.avatar = group?.avatar ?: ""
+            binding.viewChatTopBar.ivAvatar
+                .load(group?.avatar)
+                .setResourcesId(groupId ?: "")
+                .originSize(group?.imageMeta?.width ?: 0, group?.imageMeta?.height ?: 0)
+                .errorHolder(R.drawable.ic_placeholder_squaer_1)
+                .defaultStrategy(
+                    group?.imageMeta?.thumbnail,
+                    group?.imageMeta?.width,
+                    group?.imageMeta?.height
+                )
+                .showImage()
+            conversation.name = chatInfo.name
+            conversation.avatar = chatInfo.avatar
+            chatViewModel.setConversationId(conversation.conversationKey)
+            conversation.chatId = groupId
+            conversation.roleType = group?.roleType
+            updateChatMenuState(0, group?.roleType, chatId)
+        }
+        observeGroupNotice(groupId ?: "")
+        noticeViewModel.getMeetingMembers(groupId ?: "").observe(this) { members: Set<String> ->
+            if (members.contains(LoginManager.getUid())) {
+                if (MenuRepository.from(chatSettingState).canCall()) {
+                    ViewUtils.visible(binding.viewChatTopBar.toolbarRightBtnCall)
+                }
+                needScrollBottom = true
+                updateTopGroupName(0, "(" + members.size + ")")
+            } else {
+                ViewUtils.gone(binding.viewChatTopBar.toolbarRightBtnCall)
+                if (groupMeetingView != null) {
+                    groupMeetingView?.let { ViewUtils.gone(it) }
+                }
+                needScrollBottom = false
+                updateTopGroupName(0)
+            }
+        }
+    }
+
+    private fun observeMeetingUpdate() {
+        MeetingRepository.instance().observeMeeting(this, object : MeetingStateEvent.Listener {
+            override fun onEvent(event: MeetingStateEvent.Data?) {
+                val notRelated: Boolean = event?.chatIds?.let { !it.contains(chatId) } == true
+                if (notRelated) {
+                    return
+                }
+                loadGroupMeeting(chatId)
+            }
+        })
+    }
+
+    private fun loadGroupMeeting(groupId: String) {
+        if (!MenuRepository.from(chatSettingState).canCall()) {
+            return
+        }
+        lifecycleScope.launch(Dispatchers.IO) {
+            val meeting = MeetingRepository.instance().getMeeting(chatId)
+            val memberIds: List<String> = MeetingManager.instance().getMemberIds(groupId)
+            val members = MeetingRepository.instance().getMeetingMembers(meeting?.meetingId ?: "")
+            val myMember: MeetingMemberInfoItemResponse? = members
+                .filter { member: MeetingMemberInfoItemResponse -> member.uid == LoginManager.getUid() }
+                .toList()
+                .getOrNull(0)
+            withContext(Dispatchers.Main) {
+                if (meeting == null) {
+                    groupMeetingView?.let { ViewUtils.gone(it) }
+                } else {
+                    if (groupMeetingView == null) {
+                        groupMeetingView = binding.groupMeetingStub.inflate() as? ChatGroupMeetingView
+                    }
+                    groupMeetingView?.let {
+                        ViewUtils.visible(it)
+                        it.bindData(groupId, meeting, memberIds, myMember)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun observeMeetingMembers() {
+        if (!MenuRepository.from(chatSettingState).canCall()) {
+            groupMeetingView?.let { ViewUtils.gone(it) }
+            return
+        }
+        MeetingManager.instance().observeMeeting(this, object : MeetingListener {
+            override fun onMeetingChanged(event: MeetingEvent.Data?) {
+                val ids: List<String>? = event?.chatIds
+                if (ids != null && ids.isEmpty()) {
+                    return
+                }
+                if (ids != null && !ids.contains(chatId)) {
+                    return
+                }
+                if (!MenuRepository.from(chatSettingState).canCall()) {
+                    ViewUtils.gone(binding.viewChatTopBar.toolbarRightBtnCall)
+                    ViewUtils.gone(binding.viewChatTopBar.toolbarRightBtnVideo)
+                    return
+                }
+                lifecycleScope.launch(Dispatchers.IO) {
+                    withContext(Dispatchers.Main) {
+                        loadGroupMeeting(chatId)
+                    }
+                }
+            }
+        })
+    }
+
+    private fun forwardOneByOne(handler: ChatView.SelectionHandler?) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                forwardMessages(handler, 0)
+            }
+        }
+    }
+
+    private fun forwardMerged(handler: ChatView.SelectionHandler?) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                forwardMessages(handler, 1)
+            }
+        }
+    }
+
+    private fun getKeyboardHeight(): Int {
+        if (topHeight > 0) {
+            return topHeight
+        }
+        return KeyboardHeightUtils.getDefaultHeight(this)
+    }
+
+    private fun pickVideoOrImage() {
+        ChooseImageUtils.pickMedia(
+            this,
+            9,
+            1,
+            chooseMode = SelectTypes.ofImage() and SelectTypes.ofVideo(),
+            showGif = true,
+            showCamera = true,
+            compress = true,
+            listener = object : OnMediaResultListener<MediaItem> {
+                override fun onResult(result: ArrayList<MediaItem>?) {
+                    val images = ArrayList<ImageSendItem>()
+                    if (result.isNullOrEmpty()) {
+                        return
+                    }
+                    for (media in result) {
+                        MutableLiveData<Any>()
+                        if (MimeTypes.isVideo(media.mimeType)) {
+                            if (media.size > 524288000L) {
+                                ToastHelper.show(String.format(getString(R.string.video_larger_tip), 500))
+                                continue
+                            }
+                            val targetId: String = ChatTarget.from(chatId).targetId()
+                            val senderId: String = UserIdUtils.toImId(targetId)
+                            IMManager.instance()
+                                .chatSdk
+                                ?.sendVideoMessage(media.realPath, media.duration, chatId, senderId)
+                            continue
+                        }
+                        if (MimeTypes.isGif(media.mimeType) && media.size > 10485760L) {
+                            ToastHelper.show(String.format(getString(R.string.git_larger_tip), 10))
+                            continue
+                        }
+                        if (media.size > 20971520L) {
+                            ToastHelper.show(String.format(getString(R.string.img_larger_tip), 20))
+                            continue
+                        }
+                        val isOriginal: Boolean = MimeTypes.isGif(media.mimeType) || media.isOriginal
+                        val targetId: String = ChatTarget.from(chatId).targetId()
+                        val senderId: String = UserIdUtils.toImId(targetId)
+                        val path: String = media.cutPath ?: media.realPath
+                        images.add(ImageSendItem(senderId, path, isOriginal))
+                    }
+                    if (images.isNotEmpty()) {
+                        IMManager.instance()
+                            .chatSdk
+                            ?.sendImageMessages(chatId, images)
+                    }
+                }
+
+                override fun onCancel() {
+                }
+            },
+        )
+    }
+
+    private fun requestMediaPermissionAndPick() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            PermissionKt.requestPermissions(
+                *arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"),
+                onGranted = { pickVideoOrImage() },
+                onDenied = {
+                    Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                },
+                onForever = {
+                    Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                },
+            )
+        } else {
+            PermissionKt.requestPermissions(
+                "STORAGE",
+                onGranted = { pickVideoOrImage() },
+                onDenied = {
+                    Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                },
+                onForever = {
+                    Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                },
+            )
+        }
+    }
+
+    private fun pickFile() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            PermissionKt.requestPermissions(
+                *arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"),
+                onGranted = {
+                    panelHelper?.collapsePanel()
+                    launcher.launch(true)
+                },
+                onDenied = {
+                    Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                },
+                onForever = {
+                    Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                },
+            )
+        } else {
+            PermissionKt.requestPermissions(
+                "STORAGE",
+                onGranted = {
+                    panelHelper?.collapsePanel()
+                    launcher.launch(true)
+                },
+                onDenied = {
+                    Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                },
+                onForever = {
+                    Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                },
+            )
+        }
+    }
+
+    private fun initChatList() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                if (chatView == null) {
+                    chatView = ChatView(this@BBChatActivity)
+                    binding.chatContentLayout.addView(chatView)
+                }
+                chatView?.bindChat(chatId, searchMid, unReadNum)
+            }
+        }
+    }
+
+    private fun onInputFocusClick(view: View) {
+        binding
+            .root
+            .findViewById<ImEditText?>(R.id.chatEdit)
+            ?.setCursorVisible(true)
+        binding
+            .root
+            .findViewById<ImEditText?>(R.id.chatEdit)
+            ?.setFocusable(true)
+        binding
+            .root
+            .findViewById<ImEditText?>(R.id.chatEdit)
+            ?.setFocusableInTouchMode(true)
+
+        if (view.id == R.id.emojiView) {
+            binding.panelEmoji
+                .findViewById<ExpressionView>(R.id.expression_view_emoji)
+                .cacheEmojiHistory
+        }
+        val isMorePanelVisible = view.id == binding.panelMore.bindingTriggerViewId && !view.isSelected
+        val moreIcon: View? = binding.root.findViewById(R.id.moreIcon)
+        if (!(moreIcon != null && moreIcon.isSelected == isMorePanelVisible)) {
+            binding.root.findViewById<View?>(R.id.moreIcon)?.setSelected(isMorePanelVisible)
+            if (isMorePanelVisible) {
+                binding.root
+                    .findViewById<View?>(R.id.moreIcon)
+                    ?.let { ViewUtils.rotate(it, from = 0.0f, to = 45.0f) }
+            } else {
+                binding.root
+                    .findViewById<View?>(R.id.moreIcon)
+                    ?.let { ViewUtils.rotate(it, from = 45.0f, to = 0.0f) }
+            }
+        }
+
+        binding.root.findViewById<View?>(R.id.emojiView)?.setSelected(
+            view.id == binding.panelEmoji.bindingTriggerViewId && !view.isSelected
+        )
+    }
+
+    private fun initExpressionView() {
+        val expressionView = ExpressionView(this)
+        expressionView.id = R.id.expression_view_emoji
+        binding.panelEmoji.addView(expressionView)
+        expressionView.setOnClickListener(object : ExpressionView.OnEmojiClickListener {
+            override fun onEmojiClick(data: EmojiData) {
+                binding.chatInputBoxView.inputEmoji(data)
+            }
+        })
+        expressionView.setOnBackSpaceOnClickListener(object : ExpressionView.OnBackSpaceClickListener {
+            override fun onBackSpace() {
+                binding.chatInputBoxView.backspace()
+            }
+        })
+    }
+
+    private fun updateContact(id: String) {
+        if (!ChatTarget.from(chatId).isSingleChat()) {
+            lifecycleScope.launch(Dispatchers.IO) {
+                val contact: ContactsVo? = ContactManager.getContact(chatId)
+                withContext(Dispatchers.Main) {
+                    if (contact != null) {
+                        chatInfo.name = contact.name ?: id
+                        binding.viewChatTopBar.tvTitle.text = chatInfo.name + " "
+                    }
+                }
+            }
+        } else {
+            lifecycleScope.launch(Dispatchers.IO) {
+                withContext(Dispatchers.Main) {
+                    updateNotFriendTips()
+                }
+            }
+        }
+    }
+
+    private fun initChatMoreView(enable: Boolean) {
+        binding.panelMore
+            .findViewById<ChatMoreView>(R.id.LayoutChatMore)
+            .bindData(
+                chatId,
+                enable,
+                { pickFile() },
+                {
+                    binding.chatInputBoxView.hideKeyBoard()
+                    requestMediaPermissionAndPick()
+                },
+                {
+                    binding.chatInputBoxView.hideKeyBoard()
+                    requestCameraAndRecord()
+                },
+                {
+                    binding.chatInputBoxView.hideKeyBoard()
+                    requestCameraPermission()
+                },
+                { binding.chatInputBoxView.hideKeyBoard() }
+            )
+    }
+
+    private fun initPanelHelper() {
+        val window: Window = window
+        val rootLayout: StateToolBarConstraintLayout = binding.rootLayout
+        panelHelper = BucketIdHolder.Builder(window, rootLayout)
+            .addKeyboardStateListener {
+                onKeyboardChange { _, height -> handleEmojiVisibility(height) }
+            }
+            .addViewClickListener {
+                onClickBefore { view -> view?.let { onInputFocusClick(it) } }
+            }
+            .addPanelChangeListener {
+                onKeyboard { chatSettingMenuView?.hide() }
+                onNone { }
+                onPanel { atListView?.setPlaneHeight(getKeyboardHeight()) }
+                onPanelSizeChange { _, _, _, _, _, _ -> }
+            }
+            .addContentScrollMeasurer(object : ContentScrollMeasurer {
+                override fun getScrollDistance(defaultDistance: Int): Int = 0
+
+                override fun getScrollViewId(): Int = chatView?.seeMarkView?.id ?: 0
+            })
+            .addContentScrollMeasurer(object : ContentScrollMeasurer {
+                override fun getScrollDistance(defaultDistance: Int): Int = 0
+
+                override fun getScrollViewId(): Int = chatView?.scrollBottomView?.id ?: 0
+            })
+            .addContentScrollMeasurer(object : ContentScrollMeasurer {
+                override fun getScrollDistance(defaultDistance: Int): Int = 0
+
+                override fun getScrollViewId(): Int = chatView?.bgBoxView?.id ?: 0
+            })
+            .addContentScrollMeasurer(object : ContentScrollMeasurer {
+                override fun getScrollDistance(defaultDistance: Int): Int = 0
+
+                override fun getScrollViewId(): Int = chatView?.loadingView?.id ?: 0
+            })
+            .addContentScrollMeasurer(object : ContentScrollMeasurer {
+                override fun getScrollDistance(defaultDistance: Int): Int = 0
+
+                override fun getScrollViewId(): Int = atListView?.id ?: 0
+            })
+            .logTrack(false)
+            .build()
+        KeyboardUtils.registerSoftInputChangedListener(this) { height ->
+            handleEmojiVisibility(height)
+        }
+    }
+
+    private fun applyDraft(draft: ChatDraft.DraftText?) {
+        if (draft?.atContent != null) {
+            binding
+                .chatInputBoxView
+                .setAtDraft(draft.atContent, chatId)
+        } else {
+            binding
+                .chatInputBoxView
+                .setTextDraft(draft?.text)
+        }
+
+        binding
+            .chatInputBoxView
+            .postDelayed({ focusInput() }, 100L)
+    }
+
+    private fun focusInput() {
+        binding
+            .root
+            .findViewById<ImEditText?>(R.id.chatEdit)
+            ?.setForeverFocus(true)
+
+        val edit: ImEditText? =
+            binding
+                .root
+                .findViewById(R.id.chatEdit)
+        if (edit != null) {
+            ViewUtils.showKeyboard(edit)
+        }
+    }
+
+    private fun initListeners() {
+        binding
+            .root
+            .findViewById<ImEditText?>(R.id.chatEdit)
+            ?.setOnFocusChangeListener(this)
+        binding
+            .chatInputBoxView
+            .setOnFunctionMenuListener {
+                if (chatSettingMenuView == null) {
+                    chatSettingMenuView =
+                        binding.settingMenuStub.inflate() as ChatSettingMenuView
+                    chatSettingMenuView?.init(
+                        chatId,
+                        { item -> handleMassDelivery(item) },
+                        { panelHelper?.collapsePanel() },
+                        { chatSettingMenuView?.hide() }
+                    )
+                }
+                if (chatSettingMenuView?.let { ViewUtils.isVisible(it) } == true) {
+                    chatSettingMenuView?.hide()
+                } else {
+                    chatSettingMenuView?.initData()
+                    panelHelper?.collapsePanel()
+                }
+            }
+        binding
+            .chatInputBoxView
+            .setOnOneFunctionListener { param ->
+                handleMassDelivery(param)
+            }
+        binding
+            .chatInputBoxView
+            .setOnChatInputAtListener { }
+            .setOnChatInputSearchListener { }
+        binding
+            .chatInputBoxView
+            .setOnChatPictureListener {
+                binding.chatInputBoxView.hideKeyBoard()
+                requestMediaPermissionAndPick()
+            }
+        binding
+            .chatInputBoxView
+            .setOnChatCameraListener {
+                binding.chatInputBoxView.hideKeyBoard()
+                requestCameraAndRecord()
+            }
+        binding
+            .chatInputBoxView
+            .setOnChatDeleteAtListener { item ->
+                val list = chatViewModel.getAtUserIds()
+                (list as MutableCollection<String>).remove(item.userId)
+            }
+        binding
+            .chatInputBoxView
+            .setOnChatInputListener { saveDraft(it) }
+        binding
+            .chatInputBoxView
+            .setOnChatDelInputListener {
+                sendMessageWithQuote("")
+            }
+        binding
+            .chatInputBoxView
+            .setOnChatFileListener { pickFile() }
+        binding
+            .chatInputBoxView
+            .setOnChatLocationListener {
+                binding.chatInputBoxView.hideKeyBoard()
+                LocationPicker.instance()
+                    .chatId(chatId)
+                    .start(this)
+            }
+        binding
+            .focusView
+            .setOnFocusChangeListener { _, hasFocus ->
+                if (hasFocus) {
+                    binding.focusView.isFocusable = false
+                }
+            }
+        binding
+            .chatInputBoxView
+            .setOnChatSendListener { messageText ->
+                sendMessage(messageText)
+            }
+        binding
+            .chatInputBoxView
+            .setListener(object : BBChatInputView.RecordCallback {
+                override fun onRecordStarted() {
+                    chatView?.stopPlay()
+                }
+
+                override fun onPermissionRequired() {
+                    val perms: Array<String> = PermissionConstants.getPermissions("MICROPHONE")
+                    PermissionKt.requestPermissions(
+                        *perms,
+                        onGranted = { },
+                        onDenied = { },
+                        onForever = { },
+                    )
+                }
+
+                override fun onRecordCancelled() {
+                }
+
+                override fun onRecordFinished(
+                    count: Long,
+                    bottom: File,
+                    isChineseDigit: Boolean
+                ) {
+                    sendFileMessage(count, bottom, null)
+                }
+            })
+    }
+
+    private fun isNeedChangeTopPlane(keyboardHeight: Int): Boolean {
+        return chatView?.isNeedChangeChatTopPlaneHeight(keyboardHeight) ?: false
+    }
+
+    private fun forwardMessages(handler: ChatView.SelectionHandler?, mode: Int, showTips: Boolean = true) {
+        if (handler?.selectedMessages.isNullOrEmpty()) {
+            return
+        }
+        val batchId: String = IdGenerator.newId()
+        permissionListener = object : PermissionDeniedListener {
+            override fun onPermissionsDenied(ids: List<String>) {
+                if (ids.isEmpty()) {
+                    return
+                }
+                lifecycleScope.launch(Dispatchers.IO) {
+                    IMManager.instance()
+                        .chatSdk
+                        ?.forwardMessages(ids, handler?.selectedMessages, batchId, mode)
+                    withContext(Dispatchers.Main) {
+                        exitMultiSelectMode()
+                    }
+                }
+            }
+        }
+        permissionListenerRef = WeakReference(permissionListener)
+        SelectChatsUtils.getInstance()
+            .config("type_forward_message", maxCount = 8)
+            .with(this)
+            .filter(DefaultSelectFilter())
+            .callback(permissionListenerRef?.get())
+            .start()
+    }
+
+    private fun forwardMessage(messageId: String, showTips: Boolean = true) {
+        val batchId: String = IdGenerator.newId()
+        permissionListener = object : PermissionDeniedListener {
+            override fun onPermissionsDenied(ids: List<String>) {
+                IMManager.instance()
+                    .chatSdk
+                    ?.forwardMessage(ids, messageId, batchId)
+            }
+        }
+        permissionListenerRef = WeakReference(permissionListener)
+        SelectChatsUtils.getInstance()
+            .config("type_forward_message", maxCount = 8)
+            .with(this)
+            .filter(DefaultSelectFilter())
+            .callback(permissionListenerRef?.get())
+            .start()
+    }
+
+    private fun enterMultiSelectMode(handler: ChatView.SelectionHandler?) {
+        ViewUtils.gone(binding.chatInputBoxView)
+        KeyboardUtils.hideSoftInput(this)
+        ViewUtils.invisible(binding.viewChatTopBar.chatMenu)
+        ViewUtils.visible(binding.viewChatTopBar.tvCancel)
+        ViewUtils.gone(binding.viewChatTopBar.messageCountViewBox)
+        ViewUtils.gone(binding.viewChatTopBar.rlCancelBox)
+        ViewUtils.gone(binding.viewChatTopBar.iconBack)
+        setTopSpacing(bottomPadding = resources.getDimensionPixelSize(R.dimen.dp_50))
+        ChatMessageMultipleSelectObserver.SelectState.setSelecting(true)
+        ChatMessageMultipleSelectObserver.SelectState.showOperator(
+            binding.layoutSelectMessageOperater,
+            !chatInfo.isGroup,
+            { forwardOneByOne(handler) },
+            { forwardMerged(handler) }
+        )
+        binding.viewChatTopBar.tvCancel.onSingleClick(600L) { exitMultiSelectMode() }
+    }
+
+    // Shows the quote bar above the input box for the message being replied to
+    private fun showQuote(messageId: String, senderId: String, content: CharSequence, messageType: Int) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                binding.quoteLayout.root.tag = messageId
+                ViewUtils.visible(binding.quoteLayout.root)
+                setTopSpacing(bottomPadding = ViewUtils.dp2px(50.0f))
+            }
+        }
+    }
+
+    private fun refreshConversation(chatId: String) {
+        chatViewModel.refreshConversation(chatId)
+    }
+
+    private fun refreshGroupMembers(groupId: String) {
+        chatViewModel.refreshGroupMembers(groupId)
+    }
+
+    private fun syncContact(targetId: String) {
+        contactViewModel.syncContact(targetId).observe(this) { }
+    }
+
+    private fun setTopSpacing(topPadding: Int? = null, bottomPadding: Int = 0) {
+        binding.chatContentLayout
+            .setPadding(0, 0, 0, bottomPadding)
+    }
+
+    private fun exitMultiSelectMode(position: Int? = 0) {
+        if (ChatMessageMultipleSelectObserver.SelectState.isSelecting()) {
+            ChatMessageMultipleSelectObserver.SelectState.clear()
+            ViewUtils.gone(binding.layoutSelectMessageOperater)
+            if (!MenuRepository.from(chatSettingState).canInput()) {
+                ViewUtils.gone(binding.chatInputBoxView)
+            } else {
+                chatSettingMenuView?.hide()
+                binding.chatInputBoxView.setShowMoreSettingType(chatSettingState)
+                ViewUtils.visible(binding.chatInputBoxView)
+            }
+            ViewUtils.visible(binding.viewChatTopBar.chatMenu)
+            ViewUtils.gone(binding.viewChatTopBar.tvCancel)
+            ViewUtils.visible(binding.viewChatTopBar.iconBack)
+            ViewUtils.visible(binding.viewChatTopBar.rlCancelBox)
+            ViewUtils.visible(binding.viewChatTopBar.messageCountViewBox)
+            updateUnreadBadge()
+            setTopSpacing(
+                bottomPadding = if (ViewUtils.isVisible(binding.quoteLayout.root)) ViewUtils.dp2px(50.0f) else 0
+            )
+        }
+        chatView?.resetChatMessageMultipleSelect(position)
+    }
+
+    private fun sendMessage(text: CharSequence) {
+        var quoteIds: List<String>? = null
+        if (ViewUtils.isVisible(binding.quoteLayout.root)) {
+            if (binding.quoteLayout.root.tag != null) {
+                if (binding.quoteLayout.root.tag is String) {
+                    quoteIds = mutableListOf(binding.quoteLayout.root.tag as String)
+                    binding.quoteLayout.root.setTag(null)
+                    ViewUtils.gone(binding.quoteLayout.root)
+                    setTopSpacing()
+                }
+            }
+        }
+        if (text !is SpannableStringBuilder) {
+            return
+        }
+        val userSpans: Array<AtUserSpan?> = text.getSpans(0, text.length, AtUserSpan::class.java)
+        if (userSpans.isNotEmpty()) {
+            Arrays.sort(userSpans) { o1, o2 -> text.getSpanStart(o1) - text.getSpanStart(o2) }
+            val atItems = ArrayList<AtContentItem>()
+            userSpans.forEachIndexed { index, span ->
+                if (span != null) {
+                    val spanStart = text.getSpanStart(span)
+                    val spanEnd = text.getSpanEnd(span)
+                    if (index == 0) {
+                        if (spanStart != 0) {
+                            atItems.add(AtContentItem().apply {
+                                type = AtContentType.AT_TYPE_TEXT
+                                content = text.subSequence(0, spanStart).toString()
+                            })
+                        }
+                    } else {
+                        val previousEnd = text.getSpanEnd(userSpans[index - 1])
+                        if (spanStart > previousEnd) {
+                            atItems.add(AtContentItem().apply {
+                                type = AtContentType.AT_TYPE_TEXT
+                                content = text.subSequence(previousEnd, spanStart).toString()
+                            })
+                        }
+                    }
+                    atItems.add(AtContentItem().apply {
+                        type = AtContentType.AT_TYPE_USER
+                        content = span.userId
+                    })
+                    if (spanEnd < text.length && index == userSpans.size - 1) {
+                        atItems.add(AtContentItem().apply {
+                            type = AtContentType.AT_TYPE_TEXT
+                            content = text.subSequence(spanEnd, text.lastIndex + 1).toString()
+                        })
+                    }
+                }
+            }
+            val senderId: String = UserIdUtils.toImId(LoginManager.getUid())
+            IMManager.instance()
+                .chatSdk
+                ?.sendAtMessage(chatId, senderId, atItems, quoteIds)
+            return
+        }
+        val senderId: String = UserIdUtils.toImId(LoginManager.getUid())
+        IMManager.instance()
+            .chatSdk
+            ?.sendTextMessage(chatId, senderId, text.toString(), quoteIds)
+    }
+
+    private fun handleMassDelivery(param: MenuItem2?) {
+        if (param == null) {
+            return
+        }
+        if (param == MenuItem2.MASS_DELIVERY) {
+            BroadcastMessageActivity.start(
+                this,
+                chatId,
+            )
+        }
+    }
+
+    private fun handleEmojiVisibility(height: Int) {
+        lastHeight = height
+        if (height != 0) {
+            topHeight = height
+            updateAtListPlane(height)
+        } else {
+            val emojiView: View? = binding.root.findViewById(R.id.emojiView)
+            if (emojiView?.isSelected != true) {
+                updateAtListPlane(height)
+            }
+        }
+    }
+
+    private fun updateAtListPlane(keyboardHeight: Int) {
+        val needChange: Boolean = isNeedChangeTopPlane(keyboardHeight)
+        if (needChange != (panelHelper?.isContentScrollOutsizeEnable() ?: true)) {
+            val loadingVisible: Boolean =
+                chatView?.loadingView?.let { ViewUtils.isVisible(it) } == true
+            if (loadingVisible) {
+                panelHelper?.setContentScrollOutsizeEnable(true)
+            } else {
+                panelHelper?.setContentScrollOutsizeEnable(needChange)
+            }
+        }
+        if (keyboardHeight != 0) {
+            atListView?.postDelayed({ updateAtListHeight() }, 200L)
+        } else {
+            atListView?.setPlaneHeight(0)
+        }
+    }
+
+    private fun updateAtListHeight() {
+        atListView?.setPlaneHeight(panelHelper?.getPanelHeight() ?: 0)
+    }
+
+    override fun initViews() {
+        binding = ChatBbActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    override fun initListener() {
+    }
+
+    override fun initObserver() {
+    }
+
+    override fun initData() {
+        chatId = intent.getStringExtra("chatId") ?: ""
+        searchMid = intent.getStringExtra("searchMid") ?: ""
+        unReadNum = intent.getIntExtra("unReadNum", 0)
+        initOfficialThumbClick()
+        loadConversationInfo()
+        observeUserUpdate()
+        observeMeetingMembers()
+        observeGroupUpdate()
+        observeGroupInfoUpdate()
+        observeContactUpdate()
+        observeMeetingUpdate()
+        initExpressionView()
+        initListeners()
+        initChatList()
+        initPanelHelper()
+        observeDraft()
+        initConversationListener()
+    }
+
+    override fun onNewIntent(deviceId: Intent?) {
+        super.onNewIntent(deviceId)
+        setIntent(deviceId)
+        chatId = intent.getStringExtra("chatId") ?: ""
+        searchMid = intent.getStringExtra("searchMid") ?: ""
+        unReadNum = intent.getIntExtra("unReadNum", 0)
+        binding.chatInputBoxView.clearEdit()
+        ViewUtils.gone(binding.quoteLayout.root)
+        loadConversationInfo()
+        observeDraft()
+        panelHelper?.collapsePanel()
+        initChatList()
+        initConversationListener()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        try {
+            binding.chatInputBoxView.cancelSend()
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onBackPressed() {
+        if (panelHelper?.collapsePanel() == true) {
+            return
+        }
+        if (::binding.isInitialized) {
+            if (binding.layoutSelectMessageOperater.getVisibility() == View.VISIBLE) {
+                exitMultiSelectMode(meetingMaxId)
+                return
+            }
+        }
+        finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.chatInputBoxView
+            .cancelSend()
+        permissionListenerRef?.clear()
+        permissionListener = null
+        chatAdapterRef?.release()
+        chatListenerRef.clear()
+        chatListener = null
+        KeyboardUtils.unregisterSoftInputChangedListener(window)
+        window
+            .decorView.findViewById<ViewGroup>(android.R.id.content)
+            .removeAllViews()
+    }
+
+    override fun onFocusChange(view: View?, isFocused: Boolean) {
+        if (panelHelper?.isKeyboardShowing() == true && !isFocused) {
+            panelHelper?.hidePanel()
+        }
+    }
+}

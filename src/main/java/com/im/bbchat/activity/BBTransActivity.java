@@ -1,0 +1,44 @@
+package com.im.bbchat.activity;
+
+import android.view.KeyEvent;
+import android.view.Menu;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.blankj.utilcode.util.UtilsTransActivity;
+
+/**
+ * Transparent helper activity that cannot be closed with the back button.
+ */
+public final class BBTransActivity extends UtilsTransActivity {
+    public static final BBTransActivity.Companion Companion = new BBTransActivity.Companion((DefaultConstructorMarker) null);
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onOptionsMenuClosed(Menu menu) {
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // KEYCODE_BACK (4) is reported as handled, so back key presses do nothing.
+        return keyCode == 4 || super.onKeyDown(keyCode, event);
+    }
+
+    public static final class Companion {
+        public final void start(UtilsTransActivity.a_2 delegate) {
+            Intrinsics.checkNotNullParameter(delegate, "delegate");
+            UtilsTransActivity.q(delegate);
+        }
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

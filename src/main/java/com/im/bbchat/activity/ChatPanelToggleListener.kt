@@ -1,0 +1,12 @@
+package com.im.bbchat.activity
+
+internal class ChatPanelToggleListener(
+    private val activity: ChatActivity
+) : (Boolean, Int) -> Unit {
+    /**
+     * Ignores visible and always applies the reported height.
+     */
+    override fun invoke(visible: Boolean, height: Int) {
+        activity.updatePanelHeight(height)
+    }
+}

@@ -1,0 +1,42 @@
+package com.im.bbchat.activity
+
+import com.im.bbchat.manager.UserManager
+import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
+import com.im.bbchat.meeting.view.ChatGroupMeetingView
+import delegate.ChatDelegate
+import meeting2.MeetingManager
+import app.common.ViewUtils
+
+/**
+ * Shows the group meeting banner only when the current user is a member, the delegate has text and
+ * the user is in the group.
+ */
+private fun loadGroupMeeting(
+    activity: ChatActivity,
+    mIds: List<String>,
+    chatDelegate: ChatDelegate?,
+    meetingInfo: MeetingMemberInfoItemResponse?,
+    meetingGroupId: String,
+) {
+            // The stub is inflated at most once; later calls reuse the view kept on the activity.
+            if (activity.groupMeetingView == null) {
+                activity.groupMeetingView = activity.mBinding.meetingStub.inflate() as? ChatGroupMeetingView
+            }
+            if (mIds.contains(UserManager.uid)) {
+                if (!chatDelegate?.getText().isNullOrEmpty()) {
+                    // Stays hidden when the member has origin status 6 on this same device
+                    val originStatus = meetingInfo?.getOriginStatus()
+                    // With no meeting info both sides of the check read null or differ, so the
+                    // banner can still show.
+                    if ((originStatus != 6 || meetingInfo?.getDeviceId() != MeetingManager.getInstance().getDeviceId()) &&
+                        ChatActivity.isInGroup(activity)
+                    ) {
+                        activity.groupMeetingView?.let { ViewUtils.show(it) }
+                        activity.groupMeetingView?.bindData(meetingGroupId)
+                        // Returning here skips the hide at the end, which covers every other path.
+                        return
+                    }
+                }
+            }
+            activity.groupMeetingView?.let { ViewUtils.hide(it) }
+}

@@ -1,0 +1,267 @@
+package com.im.bbchat.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
+import android.view.View
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.j_2
+import com.im.bbc.R
+import com.im.bbchat.base.BaseActivity
+import com.im.bbchat.manager.UserManager
+import com.im.bbchat.widget.TopBarHelper
+import app.common.ResourceUtils
+import common.bind
+import common.gone
+import common.hide
+import common.show
+import common.showToast
+import app.result.Result2
+import app.viewmodel.GroupViewModel
+import app.chat.store.ContactRepository
+import ui.binding.JoinGroupLayoutBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class JoinGroupActivity : BaseActivity() {
+
+
+    companion object {
+        fun start(
+            context: Context,
+            groupId: String,
+            qrCode: IntArray,
+            autoJoin: Boolean = false,
+        ) {
+            val intent = Intent(context, JoinGroupActivity::class.java)
+            // The new-task flag lets a non-activity context start this screen.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.putExtra("groupId", groupId)
+            intent.putExtra("qrCode", qrCode)
+            intent.putExtra("auto_join", autoJoin)
+            ContextCompat.startActivity(context, intent, null)
+        }
+    }
+
+    private lateinit var mBinding: JoinGroupLayoutBinding
+    private val viewModel: GroupViewModel by viewModels()
+    private var groupId: String? = null
+    private var autoJoin: Boolean = false
+    private var qrCode: IntArray = intArrayOf()
+
+    override fun initViews() {
+        mBinding = JoinGroupLayoutBinding.inflate(layoutInflater).bind(this)
+
+    }
+
+    override fun initListeners() {
+        
+    }
+
+    override fun initData() {
+        
+    }
+
+    override fun initObservers() {
+        //返回
+        TopBarHelper().bindConstraintLayout(mBinding.root, "", R.drawable.ic_bb_back, onBack = {
+            finish()
+        })
+        // The extras are read here, not in initData. The loaders below use them straight away, and
+        // the top bar is bound first.
+        groupId = intent.getStringExtra("groupId")
+        autoJoin = intent.getBooleanExtra("auto_join", false)
+        qrCode = intent.getIntArrayExtra("qrCode") ?: intArrayOf()
+
+        lifecycleScope.launch(Dispatchers.IO) {
+            // A null groupId is looked up as an empty string. When the local contact store has no
+            // entry, the join controls are shown right away instead of waiting for the loading
+            // view.
+            val contacts = ContactRepository.queryContacts(arrayOf(groupId ?: "").asList())
+            withContext(Dispatchers.Main) {
+                if (contacts.isNullOrEmpty()) {
+                    mBinding.viewLoading.hide()
+                    updateJoinViews(true)
+                }
+            }
+        }
+
+        viewModel.getGroupInfoByNeedJoin(groupId ?: "").observe(this){ info ->
+            val signature = info?.signature
+            val remark = info?.remark
+            mBinding.viewLoading.gone()
+            // Group info arriving from the view model hides the join controls again, even if the
+            // contact lookup above had already shown them. The two callbacks can finish in either
+            // order.
+            updateJoinViews(false)
+            val uid = info?.uid ?: ""
+            mBinding.groupAvatar.load(signature ?: "")
+                .setResourcesId(uid)
+                .originSize(info?.avatar?.width ?: 0, info?.avatar?.height ?: 0)
+                .defaultStrategy(info?.avatar?.bucketId,info?.avatar?.width,info?.avatar?.height)
+                .showImage()
+            mBinding.groupNameTv.text = remark
+            mBinding.tvGroupTips.text = getString(R.string.join_group_tip)
+            mBinding.joinBtn.hide()
+            // Auto join starts 100 ms after the group info is shown. It runs every time this
+            // observer fires, so a repeated emission sends another join request.
+            if(autoJoin){
+                ThreadUtils.runOnUiThreadDelayed({
+                    requestJoin()
+                }, 100)
+
+            }
+
+        }
+
+        viewModel.getGroupMembersCountByJoin(groupId ?: "").observe(this){ totalCount ->
+            mBinding.groupMemberCountTv.text = getString(R.string.x_people, totalCount.toString())
+            mBinding.groupMemberCountTv.hide()
+        }
+
+        mBinding.joinBtn.setOnClickListener(object : View.OnClickListener {
+            private var lastClickTime: Long = 0
+            override fun onClick(v: View) {
+                val interval = 600L
+                // interval is the constant 600, so this branch never runs as written. It applies
+                // only if the interval is set to zero, which turns the debounce off.
+                if (interval == 0L) {
+                    requestJoin()
+                    return
+                }
+                // Two taps less than 600 ms apart start one join only. Each tap stamps
+                // lastClickTime, even an ignored one, so tapping steadily every 400 ms after the
+                // first keeps every later tap ignored.
+                if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
+                    requestJoin()
+                }
+                lastClickTime = SystemClock.elapsedRealtime()
+            }
+        })
+
+        checkGroupMembership(groupId ?: "")
+    }
+
+
+    private fun updateJoinViews(show: Boolean) {
+        if (show) {
+            mBinding.groupNameTv.show()
+            mBinding.groupMemberCountTv.show()
+            mBinding.tvGroupTips.show()
+            mBinding.joinBtn.show()
+        } else {
+            mBinding.groupNameTv.hide()
+            mBinding.groupMemberCountTv.hide()
+            mBinding.tvGroupTips.hide()
+            mBinding.joinBtn.hide()
+        }
+    }
+
+    private fun requestJoin() {
+        showLoading()
+        // Each call adds a new observer on a fresh result, so every tap that passes the debounce
+        // sends its own join request.
+        val result = viewModel.joinGroup(groupId ?: "", qrCode)
+        result.observe(this) { res ->
+            when (res) {
+                is Result2.Success -> {
+                    showLoadSuccess()
+                    com.blankj.utilcode.util.ThreadUtils.runOnUiThreadDelayed(
+                        {
+
+                            // On success the chat opens after 600 ms, which leaves the success
+                            // state visible on the button. This screen then finishes.
+                            ChatActivity.start(this, groupId)
+                            finish()
+                        }, 600
+                    )
+                }
+
+                is Result2.Failure -> {
+                    showLoadFailed()
+                    // The error codes are grouped by the toast they show. For 100018, 100006,
+                    // 200001 and 100016 the join button comes back so the user can retry. The
+                    // invalid-invite tip gets its text but stays hidden. Other codes, including a
+                    // null code, show only the generic toast.
+                    when (res.throwable?.code) {
+                        100018 -> {
+                            showToast(ResourceUtils.getString(R.string.error_remind_100018_link_join_group_failed))
+                            mBinding.joinBtn.show()
+                            mBinding.tvInvalidTip.hide()
+                            mBinding.tvInvalidTip.text = ResourceUtils.getString(R.string.invitation_expired)
+                        }
+
+                        100100 -> {
+                            // The toast string name does not match the code 100100 that selects
+                            // it.
+                            showToast(ResourceUtils.getString(R.string.error_remind_100017_link_join_group_failed))
+                        }
+
+                        100006 -> {
+                            showToast(ResourceUtils.getString(R.string.error_remind_100025_link_join_group_failed))
+                            mBinding.joinBtn.show()
+                            mBinding.tvInvalidTip.hide()
+                            mBinding.tvInvalidTip.text = ResourceUtils.getString(R.string.invitation_expired)
+                        }
+
+                        200001, 100016 -> {
+                            showToast(ResourceUtils.getString(R.string.error_remind_100016_link_join_group_failed))
+                            mBinding.joinBtn.show()
+                            mBinding.tvInvalidTip.hide()
+                            mBinding.tvInvalidTip.text = ResourceUtils.getString(R.string.invitation_expired)
+                        }
+
+                        else -> {
+                            showToast(ResourceUtils.getString(R.string.error_remind_100019_link_join_group_failed))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun checkGroupMembership(groupId: String) {
+        UserManager.instance.observeUserEvents(this) { event ->
+            if (j_2.a(event?.uids)){
+                return@observeUserEvents
+            }
+            val isGroupNotFound = event != null && event.uids?.contains(groupId) == false
+            // The event does not concern this group
+            if (isGroupNotFound) return@observeUserEvents
+            //获取群信息
+           viewModel.getGroupInfo(groupId).observe(this){ info ->
+               val signature = info?.signature
+               val remark = info?.remark
+               mBinding.groupAvatar.load(signature ?: "")
+                   .setResourcesId(info?.uid ?: "")
+                   .originSize(info?.avatar?.width ?: 0, info?.avatar?.height ?: 0)
+                   .defaultStrategy(info?.avatar?.bucketId,info?.avatar?.width,info?.avatar?.height)
+                   .showImage()
+               mBinding.groupNameTv.text = remark
+
+           }
+        }
+    }
+
+
+    private fun showLoading() {
+        // The label is cleared so the loading indicator shows alone. showLoadFailed puts the join
+        // text back, but success leaves it empty.
+        mBinding.joinBtn.text = ""
+        mBinding.joinBtn.showLoading()
+    }
+
+    private fun showLoadFailed() {
+        mBinding.joinBtn.showFailed()
+        mBinding.joinBtn.text = getString(com.im.bbc.R.string.join)
+    }
+
+    private fun showLoadSuccess() {
+        mBinding.joinBtn.showSuccess()
+    }
+
+}

@@ -1,0 +1,752 @@
+package com.im.bbchat.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Build
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.View
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+
+import callback.TotalSelectCallback
+
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.r_2
+import com.im.bbc.R
+import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.MediaDownloadManager
+import com.im.bbchat.utils.selectchats.SelectChatsDefaultListener
+import com.im.bbchat.utils.selectchats.SelectChatsUtils
+import com.im.sdk.view.mediapreview.dialog.IMDialogMediaOperate
+import com.im.sdk.view.mediapreview.view.PagerTransitionView
+import com.im.sdk.view.vo.IMMediaMoreActionVo
+import com.im.sdk.view.vo.StrategyVo
+
+import databinding.ActivityMediaPreviewBinding
+
+import dialog.DownloadConfirmDialog
+
+import download.DownloadStatusListener
+
+import ext.bindBd
+import ext.getResColor
+import ext.getResString
+import ext.gone
+import ext.md5
+import ext.visible
+
+import hash.HashUtils
+
+import helper.MediaSaveHelper
+import helper.MediaShareHelper
+
+import image.ImageTypeUtils
+
+import java.lang.ref.WeakReference
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import menu.ActionClickListener
+import menu.ActionDialog
+import menu.ActionItem
+
+import model.ForwardMessageVo
+import app.chat.MediaFileType
+
+import qrcode.QrCodeDecoder
+
+import scan.QrScanHelper
+
+import task.DownloadTasks
+
+import time.TimeHelper
+
+import ui.ActivityHelper
+
+class MediaPreviewActivity : AppCompatActivity() {
+    companion object {
+        /**
+         * 传入数据，打开页面
+         * @param context
+         * @param strategyVo
+         */
+        fun launch(context: Context, strategyVo: StrategyVo) {
+            // The context must be an Activity, because it is cast to one below for the transition;
+            // any other Context throws ClassCastException after the activity has already been
+            // started.
+            val intent = Intent()
+            intent.setClass(context, MediaPreviewActivity::class.java)
+            intent.putExtra("strategyVo", strategyVo)
+            context.startActivity(intent)
+            (context as Activity).overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        }
+    }
+
+    private var strategyVo: StrategyVo? = null
+    private var pagerView: PagerTransitionView? = null
+    private var operateDialog: IMDialogMediaOperate? = null
+    private var hasOriginal = false
+    private var isImage = false
+    private lateinit var binding: ActivityMediaPreviewBinding
+    private var forwardCallback : TotalSelectCallback? = null
+    private var forwardCallbackRef : WeakReference<TotalSelectCallback?>? = null
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMediaPreviewBinding.inflate(layoutInflater).bindBd(this)
+        // The orientation request is skipped only on API 26. Every other version gets
+        // SCREEN_ORIENTATION_UNSPECIFIED.
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            // 8.0 系统上不设置屏幕方向
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        }
+        ActivityHelper.init(this)
+        f_2.h(window, getResColor(R.color.text_0D1324))
+        f_2.j(window, false)
+        strategyVo = intent?.getParcelableExtra("strategyVo")
+        pagerView = IMManager.get().getIMProvider()?.createMediaPreview(this, this, strategyVo) {
+            setBackgroundColor(getResColor(R.color.text_0D1324))
+            setShowSettingBar(true)
+        }
+        // The root is cleared so the pager view is its only child. If the provider returns no
+        // view, the root stays empty.
+        binding.rlRoot.removeAllViews()
+        if (pagerView != null) {
+            binding.rlRoot.addView(pagerView)
+        }
+        binding.rlTitle.setPadding(0, f_2.c(), 0, 0)
+        setPagerDelegate()
+        setSaveShow()
+        setOriginShow()
+        bindClickListeners()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        forwardCallbackRef?.clear()
+        forwardCallback = null
+    }
+
+    private fun setPagerDelegate() {
+        pagerView?.setPreviewDelegate(object : PagerTransitionView.PreviewDelegate {
+            override fun onToggleBars() {
+                setBarsVisibility(null)
+            }
+
+            override fun onMoreClick() {
+                binding.btnMore.performClick()
+            }
+
+            override fun onBarsVisibleChange(visible: Boolean?) {
+                if (visible != null) {
+                    setBarsVisibility(if (visible) View.VISIBLE else View.INVISIBLE)
+                } else {
+                    setBarsVisibility(null)
+                }
+            }
+
+            override fun onFinishStart() {
+                f_2.i(this@MediaPreviewActivity, true)
+                f_2.g(this@MediaPreviewActivity, getResColor(R.color.color_f7f8))
+            }
+
+            override fun onFinished() {
+                // pagerView is cleared before finish() so the overridden finish() takes the
+                // immediate branch and does not start finishView a second time on a view that has
+                // already played its exit.
+                this@MediaPreviewActivity.pagerView = null
+                finish()
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+            }
+
+            override fun onPageChanged(pos: Int, total: Int) {
+                // Shows the position and total as given, e.g. pos 3 and total 10 give "3/10".
+                binding.tvCount.text = String.format("%s%s%s", pos.toString(), "/", total.toString()) //更新显示当前查看个数：x/len
+                setSaveShow()
+                setOriginShow()
+            }
+
+            override fun onDragProgress(progress: Float) {
+                //根据拖动进度更新控件显示和颜色
+                updateBarsByAlpha(progress)
+                pagerView?.let {
+                    // While dragging, the pager's current background color is mirrored to the
+                    // activity; nothing is applied when the pager has no color.
+                    val colorInt = it.backgroundCurrentColor?.toInt()
+                    if (colorInt != null) {
+                        f_2.g(this@MediaPreviewActivity, colorInt)
+                    }
+
+                }
+            }
+
+        })
+    }
+
+    private fun updateBarsByAlpha(progress: Float) {
+        // The bars come back only when the drag progress is exactly 0. Any other value, however
+        // small, keeps them hidden.
+        if (progress == 0f) {
+            setBarsVisibility(View.VISIBLE)
+        } else {
+            setBarsVisibility(View.INVISIBLE)
+        }
+    }
+
+    /**
+     * null means toggle, based on whether groupBar is currently visible. When showing, the
+     * original and save buttons appear only if hasOriginal or isImage allows it, and the bottom
+     * bar stays invisible when neither does. When hiding, all of them are hidden regardless.
+     */
+    private fun setBarsVisibility(visibility: Int?) {
+        if (visibility != null) {
+            binding.groupBar.visibility = visibility
+            binding.btnMore.visibility = visibility
+            binding.tvCount.visibility = visibility
+            binding.imgCloseButton.visibility = visibility
+            if (visibility == View.VISIBLE) {
+                if (hasOriginal) {
+                    binding.vOriginal.visibility = visibility
+                }
+                if (isImage) {
+                    binding.imgSave.visibility = visibility
+                }
+                if (!hasOriginal && !isImage) {
+                    binding.llBottom.visibility = View.INVISIBLE
+                } else {
+                    binding.llBottom.visibility = visibility
+                }
+            } else {
+                binding.vOriginal.visibility = visibility
+                binding.imgSave.visibility = visibility
+                binding.llBottom.visibility = visibility
+            }
+        } else {
+            binding.let {
+                if (it.groupBar.visibility == View.VISIBLE) {
+                    setBarsVisibility(View.INVISIBLE)
+                } else {
+                    setBarsVisibility(View.VISIBLE)
+                }
+            }
+        }
+    }
+
+    private fun setSaveShow() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            //更新文件操作信息
+            val mediaMoreActionVo = pagerView?.getActionData<IMMediaMoreActionVo>()
+            withContext(Dispatchers.Main) {
+                (mediaMoreActionVo?.fileType == MediaFileType.MEDIA_FILE_IMAGE).also {
+                    isImage = it
+                }
+                if (isImage && pagerView?.showSettingBar == true) {
+                    binding.imgSave.visible()
+                } else {
+                    binding.imgSave.gone()
+                }
+            }
+        }
+    }
+
+    private fun setOriginShow() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            pagerView?.getActionData<IMMediaMoreActionVo>()?.apply {
+                //更新文件操作信息
+                val currentImgUrl = pagerView?.getCurrentOriginImage()
+                val imageViewId = currentImgUrl.md5()
+                val mid = pagerView?.getCurrentMid()
+                withContext(Dispatchers.Main) {
+                    if (isHaveOrigin) {
+                        // While the original is still downloading, the button stays hidden and
+                        // hasOriginal is false, so toggling the bars cannot bring it back
+                        // mid-download.
+                        if (originalDownloadStatus == IMMediaMoreActionVo.DownloadStatus.DOWNLOADING) {
+                            binding.vOriginal.visibility = View.GONE
+                            hasOriginal = false
+                            return@withContext
+                        }
+                        hasOriginal = true
+                        val fileSizeStr = l_2.a(originalFileSize, 1)
+                        // The old listener is removed first because this runs on every page
+                        // change. Without it, listeners would stack up on the same view and one
+                        // tap would trigger several start or pause calls.
+                        binding.vOriginal.removeStatusListener()
+                        binding.vOriginal.initData(
+                            imageViewId,
+                            currentImgUrl ?: "",
+                            mid ?: ""
+                        ) {
+                            this@MediaPreviewActivity.startDownload()
+                        }
+                        // The callbacks act as a toggle. A start notification pauses the current
+                        // download, and a stop notification starts it again.
+                        binding.vOriginal.addStatusListener(object : DownloadStatusListener() {
+                            override fun startDownload() {
+                                super.startDownload()
+                                pauseDownload()
+                            }
+
+                            override fun stopDownload() {
+                                super.stopDownload()
+                                this@MediaPreviewActivity.startDownload()
+                            }
+
+                            override fun downloadComplete() {
+                                super.downloadComplete()
+                                // Once finished, the task is dropped from DownloadTasks using the
+                                // view's fileObjectId.
+                                DownloadTasks.remove(binding.vOriginal.fileObjectId)
+                            }
+                        })
+                        if (pagerView?.showSettingBar == true) {
+                            binding.vOriginal.visibility = View.VISIBLE
+                        } else {
+                            binding.vOriginal.visibility = View.GONE
+                        }
+                        binding.vOriginal.setAlertText(
+                            String.format(
+                                getString(
+                                    R.string.img_original
+                                ), fileSizeStr
+                            )
+                        )
+                    } else {
+                        binding.vOriginal.visibility = View.GONE
+                        hasOriginal = false
+                    }
+                }
+            }
+        }
+    }
+
+    private fun startDownload() {
+        // 数据的读取不放在主线程
+        lifecycleScope.launch(Dispatchers.IO) {
+            val messageInfoVo = pagerView?.getActionData<IMMediaMoreActionVo>()
+            // A deleted message only shows a toast, and it does so from the IO coroutine.
+            if (messageInfoVo?.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
+                ToastUtils.r(getString(R.string.ass_miss_remind))
+                return@launch
+            }
+            // Without an origin image URL or bucket id nothing is downloaded. A missing mid
+            // becomes an empty string instead.
+            val currentImgUrl = pagerView?.getCurrentOriginImage() ?: return@launch
+            val imageMd5 = currentImgUrl.md5()
+            val mid = pagerView?.getCurrentMid() ?: ""
+            val bucketId = pagerView?.getCurrentBucketId() ?: return@launch
+            val fileSize = pagerView?.getCurrentFileSize() ?: 0L
+            // 小于 100KB 直接下载
+            if (fileSize < 102400L) {
+                grabDownload(imageMd5, bucketId, mid)
+                return@launch
+            }
+            withContext(Dispatchers.Main) {
+                DownloadConfirmDialog.show(
+                    this@MediaPreviewActivity,
+                    { grabDownload(imageMd5, bucketId, mid, 2) },
+                    {}
+                )
+            }
+        }
+    }
+
+
+    private fun bindClickListeners() {
+        binding.btnMore.setOnClickListener(object : MoreButtonClickListener(600L, this) {
+            override suspend fun onViewClick(view: View) {
+                val mediaVo = pagerView?.getActionData<IMMediaMoreActionVo>()
+                withContext(Dispatchers.Main) {
+                    if (mediaVo != null) {
+                        showOperateDialog(mediaVo)
+                    }
+                }
+            }
+        })
+        binding.rootView.setOnClickListener(RootViewClickListener(600L))
+        binding.imgCloseButton.setOnClickListener(object : CloseButtonClickListener(600L, this) {
+            override fun onViewClick(view: View) {
+                finish()
+            }
+        })
+        binding.imgSave.setOnClickListener(object : SaveButtonClickListener(600L, this) {
+            override suspend fun onViewClick(view: View) {
+                val mediaVo = pagerView?.getActionData<IMMediaMoreActionVo>()
+                withContext(Dispatchers.Main) {
+                    if (mediaVo?.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
+                        ToastUtils.r(getString(R.string.ass_miss_remind))
+                        return@withContext
+                    }
+                    pagerView?.saveFile()
+                }
+            }
+        })
+    }
+
+    private fun showOperateDialog(mediaVo: IMMediaMoreActionVo) {
+        val actions = ArrayList<ActionItem>()
+        val moreItems = buildMenuItems(mediaVo)
+        // With no menu items the dialog is not shown at all.
+        if (moreItems.size < 1) return
+        moreItems.forEach {
+            actions.add(it)
+        }
+        operateDialog?.o()
+        operateDialog = null
+        operateDialog = IMDialogMediaOperate.newInstance(actions)
+        if (operateDialog == null) {
+            return
+        }
+        if (operateDialog!!.isVisible) {
+            return
+        }
+        operateDialog!!.D(supportFragmentManager, IMDialogMediaOperate::class.java.name)
+
+    }
+
+    private fun buildMenuItems(mediaVo: IMMediaMoreActionVo): MutableList<ActionItem> {
+        val actions = mutableListOf<ActionItem>()
+        //发送给好友
+        if (mediaVo.isCanSendFriend) {
+            val forwardCencalItem = ActionItem().apply {
+                setIcon(R.drawable.ic_more_send_friend)
+                setTitle(getResString(R.string.send_to_chat))
+                setClickListener(object : ActionClickListener() {
+                    override fun onClick(dialog: ActionDialog?) {
+                        super.onClick(dialog)
+                        // Deletion is checked again at click time because the message status may
+                        // have changed after the menu was built.
+                        if (mediaVo.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
+                            ToastUtils.s(R.string.ass_miss_remind)
+                            return
+                        }
+                        p0_2.l { forwardToChat(mediaVo.amid) }
+                        dialog?.dismiss()
+                    }
+                })
+            }
+            actions.add(forwardCencalItem)
+        }
+
+        //分享
+        if (r_2.H(mediaVo.filePath)) {
+            val shareItem = ActionItem().apply {
+                setIcon(R.drawable.ic_more_share)
+                setTitle(getResString(R.string.share))
+                setClickListener(object : ActionClickListener() {
+                    override fun onClick(dialog: ActionDialog?) {
+                        super.onClick(dialog)
+                        if (mediaVo.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
+                            ToastUtils.s(R.string.ass_miss_remind)
+                            return
+                        }
+                        // Only images and videos are shared. Other file types just dismiss the
+                        // dialog, and the file path is checked again at click time.
+                        if (mediaVo.fileType == MediaFileType.MEDIA_FILE_IMAGE) {
+                            if (!r_2.H(mediaVo.filePath)) {
+                                ToastUtils.s(R.string.img_download_tip)
+                                return
+                            }
+                            SelectChatsUtils.get().onDestroy()
+                            MediaShareHelper.shareImage(mediaVo.filePath)
+                        } else if (mediaVo.fileType == MediaFileType.MEDIA_FILE_VIDEO) {
+                            if (!r_2.H(mediaVo.filePath)) {
+                                ToastUtils.s(R.string.video_download_tip)
+                                return
+                            }
+                            SelectChatsUtils.get().onDestroy()
+                            MediaShareHelper.shareVideo(mediaVo.filePath)
+                        }
+                        dialog?.dismiss()
+                    }
+                })
+            }
+            actions.add(shareItem)
+
+
+        }
+
+
+        //占位项
+        actions.add(ActionItem())
+        actions.add(ActionItem())
+        actions.add(ActionItem())
+        if (!mediaVo.isCanSendFriend) {
+            actions.add(ActionItem())
+        }
+
+        when (mediaVo.fileType) {
+            MediaFileType.MEDIA_FILE_IMAGE -> {
+                if (r_2.H(mediaVo.filePath)) {
+                    val filePath = mediaVo.filePath
+                    //下载图片
+                    val downloadItem = ActionItem()
+                    downloadItem.run {
+                        setIcon(R.drawable.ic_more_download)
+                        setTitle(getResString(R.string.save_image))
+                        setClickListener(object : ActionClickListener() {
+                            override fun onClick(dialog: ActionDialog?) {
+                                super.onClick(dialog)
+                                if (mediaVo.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
+                                    ToastUtils.s(R.string.ass_miss_remind)
+                                    return
+                                }
+                                MediaSaveHelper.saveImage(filePath)
+                                dialog?.dismiss()
+                            }
+                        })
+                    }
+                    actions.add(downloadItem)
+
+                    //扫描二维码
+                    val decoder = QrCodeDecoder()
+                    if (!ImageTypeUtils.isGif(filePath) && r_2.H(filePath) && mediaVo.messageStatus != IMMediaMoreActionVo.MessageStatus.DELETE) {
+                        try {
+                            if (decoder.decode(filePath) != null) {
+                                val scanQrItem = ActionItem()
+                                scanQrItem.run {
+                                    setIcon(R.drawable.ic_more_scan_qr)
+                                    setTitle(Utils.getApp().getString(R.string.scan_qr))
+                                    setClickListener(object : ActionClickListener() {
+                                        override fun onClick(dialog: ActionDialog?) {
+                                            super.onClick(dialog)
+                                            if (mediaVo.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
+                                                ToastUtils.s(R.string.ass_miss_remind)
+                                                return
+                                            }
+                                            QrScanHelper.get().scanImage(filePath)
+                                            p0_2.m({ dialog?.dismiss() }, 200L)
+                                        }
+                                    })
+
+                                }
+                                actions.add(scanQrItem)
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+
+            }
+            MediaFileType.MEDIA_FILE_VIDEO -> {
+                if (r_2.H(mediaVo.filePath)) {
+                    val filePath = mediaVo.filePath
+                    //下载Video
+                    val downloadItem = ActionItem()
+                    downloadItem.run {
+                        setIcon(R.drawable.ic_more_download)
+                        // The video save item reuses the save_image title string.
+                        setTitle(getResString(R.string.save_image))
+                        setClickListener(object : ActionClickListener() {
+                            override fun onClick(dialog: ActionDialog?) {
+                                super.onClick(dialog)
+                                if (mediaVo.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
+                                    ToastUtils.s(R.string.ass_miss_remind)
+                                    return
+                                }
+                                MediaSaveHelper.saveVideo(filePath)
+                                dialog?.dismiss()
+                            }
+                        })
+                    }
+                    actions.add(downloadItem)
+                }
+            }
+            else -> {}
+        }
+
+        return actions
+    }
+
+    /**
+     * 下载资源
+     * @param md5
+     * @param bucketId
+     * @param mid
+     * @param fileType
+     */
+    private fun grabDownload(md5: String, bucketId: String, mid: String, fileType: Int = 1) {
+        //文件操作进行下载
+        lifecycleScope.launch(Dispatchers.IO) {
+            MediaDownloadManager.download(mid, md5, bucketId, fileType)
+        }
+    }
+
+    private fun pauseDownload() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val currentImgUrl = pagerView?.getCurrentOriginImage() ?: return@launch
+            val imageMd5 = currentImgUrl.md5()
+            val mid = pagerView?.getCurrentMid() ?: ""
+            MediaDownloadManager.pause(mid, imageMd5)
+        }
+    }
+
+    private fun forwardToChat(amid : String){
+        val dateTime = TimeHelper.dateTime()
+        // The activity holds the strong reference so the callback outlives this call, while the
+        // picker only gets it through the WeakReference. onDestroy clears both.
+        forwardCallback = ForwardCallback(amid, dateTime)
+        forwardCallbackRef = WeakReference(forwardCallback)
+        SelectChatsUtils.get().build(
+            "type_forward_message",
+            flags = 8
+        ).attach(this).setListener(SelectChatsDefaultListener())
+            .setTotalSelectCallback(forwardCallbackRef?.get())
+            .show()
+    }
+
+    private fun releaseViews() {
+        pagerView?.release()
+        pagerView = null
+        operateDialog?.o()
+        operateDialog = null
+    }
+
+    override fun finish() {
+        p0_2.m({
+            f_2.h(window, getResColor(R.color.color_f7f8))
+            f_2.j(window, true)
+        }, 30L)
+        // If finishView accepts the callback, release and super.finish run after its exit
+        // animation. If pagerView is null, or the call yields null, the elvis branch releases and
+        // finishes at once, without the fade transition.
+        pagerView?.finishView {
+            releaseViews()
+            super.finish()
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        } ?: run {
+            releaseViews()
+            super.finish()
+        }
+
+    }
+
+    open class MoreButtonClickListener(
+        private val delay: Long,
+        private val activity: MediaPreviewActivity
+    ) : View.OnClickListener {
+        private var lastClickTime = 0L
+        override fun onClick(v: View) {
+            if (delay == 0L) {
+                // onViewClick runs on Dispatchers.IO so action data is read off the main thread.
+                // Overrides must switch to Main before touching views.
+                activity.lifecycleScope.launch(Dispatchers.IO) {
+                    onViewClick(v)
+                }
+                return
+            }
+
+            // lastClickTime is updated on every tap, including ignored ones. Tapping faster than
+            // every 600 ms therefore keeps suppressing the action until the taps pause.
+            if (SystemClock.elapsedRealtime() - lastClickTime > this.delay) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
+                    onViewClick(v)
+                }
+            }
+            lastClickTime = SystemClock.elapsedRealtime()
+        }
+
+        protected open suspend fun onViewClick(v: View) {}
+    }
+
+    open class CloseButtonClickListener(
+        private val delay: Long,
+        private val activity: MediaPreviewActivity
+    ) : View.OnClickListener {
+        private var lastClickTime = 0L
+        /**
+         * Unlike the More and Save listeners, this one calls onViewClick directly on the main
+         * thread, so the override can call finish() without switching context.
+         */
+        override fun onClick(v: View) {
+            if (delay == 0L) {
+                onViewClick(v)
+                return
+            }
+
+            if (SystemClock.elapsedRealtime() - lastClickTime > this.delay) {
+                onViewClick(v)
+            }
+            lastClickTime = SystemClock.elapsedRealtime()
+        }
+
+        protected open fun onViewClick(v: View) {}
+    }
+
+    open class RootViewClickListener(
+        private val delay: Long,
+    ) : View.OnClickListener {
+        private var lastClickTime = 0L
+        /**
+         * With a delay of 0 the click is swallowed and nothing runs. Otherwise onViewClick runs at
+         * most once per delay window, and the base onViewClick does nothing.
+         */
+        override fun onClick(v: View) {
+            if (delay == 0L) {
+                return
+            }
+
+            if (SystemClock.elapsedRealtime() - lastClickTime > this.delay) {
+                onViewClick(v)
+            }
+            lastClickTime = SystemClock.elapsedRealtime()
+        }
+
+        protected open fun onViewClick(v: View?) {}
+    }
+
+    open class SaveButtonClickListener(
+        private val delay: Long,
+        private val activity: MediaPreviewActivity
+    ) : View.OnClickListener {
+        private var lastClickTime = 0L
+        override fun onClick(v: View) {
+            if (delay == 0L) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
+                    onViewClick(v)
+                }
+                return
+            }
+
+            if (SystemClock.elapsedRealtime() - lastClickTime > this.delay) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
+                    onViewClick(v)
+                }
+            }
+            lastClickTime = SystemClock.elapsedRealtime()
+        }
+
+        protected open suspend fun onViewClick(v: View) {}
+    }
+
+    class ForwardCallback(
+        private val amid : String,
+        private val dateTime: String
+    ) : TotalSelectCallback {
+        override fun onSelected(ids: MutableList<String>) {
+            // The success toast is shown before the forwards are issued. If no IM provider is
+            // available, nothing is sent.
+            ToastUtils.s(R.string.forward_succ)
+            ids.forEach {
+                // Each target chat gets its own message id, hashed from the original amid, the
+                // target id and the shared timestamp. So one forward batch gives distinct ids per
+                // target, and repeated forwards differ by time.
+                val newAmid = HashUtils.hash(amid + it + dateTime)
+                IMManager.get().getIMProvider()?.forwardMessages(it, listOf(ForwardMessageVo(newAmid, amid)))
+            }
+        }
+
+    }
+}

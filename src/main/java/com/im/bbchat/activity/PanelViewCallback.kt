@@ -1,0 +1,16 @@
+package com.im.bbchat.activity
+
+import android.view.View
+
+internal class PanelViewCallback(
+    private val activity: ChatActivity
+) : (View?) -> Unit {
+    /**
+     * Null views are skipped, and others go to the activity's panel click handler.
+     */
+    override fun invoke(view: View?) {
+        view?.let {
+            activity.onPanelViewClick(it)
+        }
+    }
+}

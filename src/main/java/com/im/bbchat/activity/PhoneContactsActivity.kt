@@ -1,0 +1,679 @@
+package com.im.bbchat.activity
+
+import android.Manifest
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.BaseBinderAdapter
+import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
+import com.im.bbchat.base.BaseActivity
+import com.im.bbchat.dialog.DialogCommon
+import com.im.bbchat.dialog.PermissionDialogs
+import com.im.bbchat.event.IdEvent
+import com.im.bbchat.event.RefreshEvent
+import com.im.bbchat.event.UidsActionEvent
+import com.im.bbchat.manager.CurrentUser
+import com.im.bbchat.manager.GroupMemberRepository
+import com.im.bbchat.widget.TopBarHelper
+import com.im.bbc.R
+import ui.binding.PhoneContactsBinding
+import ui.binding.PhoneContactItemBinding
+import decoration.ContactDecoration
+import ext.bindContentView
+import ext.dp2px
+import ext.gone
+import ext.invisible
+import ext.resColor
+import ext.resString
+import ext.setListData
+import ext.showLoadingView
+import ext.visible
+import listener.IdEventListener
+import app.model.SourceType
+import qrcode.toQrCodeInfo
+import app.result.Result2
+import app.chat.store.ChatEventHub
+import app.chat.store.PrivacySettingManager
+import util.ContactPermissionHelper
+import app.util.ContactUploadStore
+import app.util.MediaPathBuilder
+import util.ShapeHelper
+import app.viewmodel.PhoneContactViewModel
+import app.drawable2.PhoneContactVo
+import java.util.LinkedHashSet
+import java.util.concurrent.TimeUnit
+
+class PhoneContactsActivity : BaseActivity() {
+    private lateinit var mBinding: PhoneContactsBinding
+    private var titleBar: TopBarHelper? = null
+    private val contactAdapter = BaseBinderAdapter()
+    private var indexList = mutableListOf<String>()
+
+    private val viewModel: PhoneContactViewModel by viewModels()
+
+    companion object {
+    }
+
+
+    inner class ContactItemBinder : com.chad.library.adapter.base.binder.QuickViewBindingItemBinder<PhoneContactVo, PhoneContactItemBinding>() {
+
+        override fun onCreateViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): PhoneContactItemBinding {
+            return PhoneContactItemBinding.inflate(layoutInflater, parent, false)
+        }
+
+        override fun convert(holder: BinderVBHolder<PhoneContactItemBinding>, data: PhoneContactVo) {
+            val actionTextView = holder.viewBinding.tvPhoneContactAction
+
+            holder.viewBinding.tvPhoneContactName.text = data.name
+            val targetId = data.uid
+            val isMe = targetId == CurrentUser.getUid()
+
+            // The current user's row shows their own avatar from the profile, with the action
+            // button invisible (keeping its space), and skips the type-based styling below.
+            if (isMe) {
+                // 隐藏按钮
+                actionTextView.invisible()
+                val user = CurrentUser.getUserInfo()
+                val selfMedia = user?.avatar
+                holder.viewBinding.ivPhoneContactAvatar
+                    .load(MediaPathBuilder.buildPath(selfMedia))
+                    .setResourcesId(targetId.orEmpty())
+                    .defaultStrategy(selfMedia?.thumbHash, selfMedia?.width, selfMedia?.height)
+                    .originSize(selfMedia?.width ?: 0, selfMedia?.height ?: 0)
+                    .quality(998, 1)
+                    .showImage()
+                return
+            }
+
+            actionTextView.visible()
+
+            // Type 1 rows (unregistered, invite) use a local drawable because they have no server
+            // avatar; other types load the avatar from media.
+            when (data.type) {
+                1 -> holder.viewBinding.ivPhoneContactAvatar.setImageDrawable(data.avatarDrawable)
+                else -> {
+                    holder.viewBinding.ivPhoneContactAvatar
+                        .load(MediaPathBuilder.buildPath(data.avatar))
+                        .setResourcesId(targetId.orEmpty())
+                        .defaultStrategy(data.avatar?.thumbHash, data.avatar?.width, data.avatar?.height)
+                        .originSize(data.avatar?.width ?: 0, data.avatar?.height ?: 0)
+                        .quality(998, 1)
+                        .showImage()
+                }
+            }
+
+            // Types 1, 2 and 3 mean invite, add and already added; only type 3 disables the
+            // button. Other types keep whatever style a recycled holder had.
+            when (data.type) {
+                1 -> {//邀请
+                    actionTextView.isEnabled = true
+                    actionTextView.text = getString(R.string.invite)
+                    actionTextView.setTextColor(ContextCompat.getColor(context, R.color.text_00C6DB))
+                    ShapeHelper.setShape(actionTextView, borderColor = ColorUtils.getColor(R.color.text_00C6DB), strokeWidth = resources.getDimensionPixelSize(R.dimen.dp_1), corner = resources.getDimensionPixelSize(R.dimen.dp_16).toFloat())
+                }
+                2 -> {// 添加
+                    actionTextView.isEnabled = true
+                    actionTextView.text = getString(R.string.add)
+                    actionTextView.setTextColor(ContextCompat.getColor(context, R.color.white))
+                    ShapeHelper.setShape(actionTextView, solidColor = ColorUtils.getColor(R.color.text_00C6DB), corner = resources.getDimensionPixelSize(R.dimen.dp_16).toFloat())
+                }
+                3 -> {//已添加
+                    actionTextView.isEnabled = false
+                    actionTextView.text = getString(R.string.added)
+                    actionTextView.setTextColor(ContextCompat.getColor(context, R.color.text_A2A8C3))
+                    ShapeHelper.setShape(actionTextView, solidColor = ColorUtils.getColor(R.color.c_e4eb), corner = resources.getDimensionPixelSize(R.dimen.dp_16).toFloat())
+                }
+            }
+
+        }
+    }
+
+    inner class ContactDiffCallback : DiffUtil.ItemCallback<PhoneContactVo>() {
+        /**
+         * Phone is the identity key, so a contact that registers (gets a uid) keeps its row and
+         * only redraws.
+         */
+        override fun areItemsTheSame(oldItem: PhoneContactVo, newItem: PhoneContactVo): Boolean {
+            // 仅当 phone 相同时，才认为是同一个 contact
+            return oldItem.phone == newItem.phone
+        }
+
+        override fun areContentsTheSame(oldItem: PhoneContactVo, newItem: PhoneContactVo): Boolean {
+            // 值内容是否变更（组件是否需要重新绘画）
+            return  oldItem.uid == newItem.uid && oldItem.name == newItem.name && oldItem.type == newItem.type
+        }
+    }
+
+    private fun showMoveBlockDialog(targetId: String) {
+        DialogCommon.create(this)
+            .onCancel {}
+            .onConfirm { unblockContact(targetId) }
+            .showConfirm(
+                content = StringUtils.getString(R.string.move_block_details),
+                leftBtn = StringUtils.getString(R.string.move_block_button_define),
+                rightBtn = StringUtils.getString(R.string.move_block),
+            )
+    }
+
+    private fun handleContactAction(contact: PhoneContactVo) {
+        when (contact.type) {
+            1 -> inviteContact(contact.phone)
+            2 -> checkBlockStatus(contact.uid)
+        }
+    }
+
+    private fun syncContacts() {
+        viewModel.syncContacts()
+    }
+
+
+    private fun addFriend(targetId: String) {
+        viewModel.addFriend(targetId).observe(this) { result ->
+            hideLoading()
+
+            when (result) {
+                is Result2.Failure -> {
+                    val error = result.error
+
+                    // Error 200000 is shown in a dialog that needs confirming, 100021 offers to
+                    // remove the block, and any other failure is shown as a toast.
+                    if (error?.code == 200000) {
+                        showErrorDialog(error.message ?: "")
+                        return@observe
+                    }
+
+                    if (error?.code == 100021) {
+                        showMoveBlockDialog(targetId)
+                        return@observe
+                    }
+
+                    val message = result.error?.message
+                    if (message.isNullOrEmpty()) {
+                        ToastUtils.s(R.string.operation_failed)
+                    } else {
+                        ToastUtils.u(result.error?.message)
+                    }
+                }
+
+                is Result2.Success -> {
+                    // A result value of 2 shows a different success message from other values.
+                    if (result.data?.result == 2) {
+                        ToastUtils.s(R.string.add_request_succesed)
+                    } else {
+                        ToastUtils.s(R.string.add_request_succ)
+                    }
+                }
+
+
+                else -> {}
+            }
+        }
+    }
+
+    private fun showMobileSyncDialog() {
+        DialogCommon.create(this)
+            .showConfirm(content = getString(R.string.mobile_update_tip), leftBtn = getString(R.string.mobile_sync))
+            .onConfirm { syncContacts() }
+            .onCancel { syncCachedContacts() }
+            .setOutsideDismiss(false)
+    }
+
+    private fun checkBlockStatus(targetId: String?) {
+        if (targetId.isNullOrEmpty()) return
+
+        showLoading()
+        // A blocked target must be unblocked first; otherwise the add goes ahead and the loading
+        // indicator stays until addFriend's result hides it.
+        viewModel.checkBlocked(targetId).observe(this) { isBlock ->
+            if (isBlock) {
+                hideLoading()
+                showMoveBlockDialog(targetId)
+            } else {
+                addFriend(targetId)
+            }
+        }
+    }
+
+
+    private var dialog: DialogCommon? = null
+
+    private fun requestContactsPermission() {
+        if (PermissionUtils.isGranted(Manifest.permission.READ_CONTACTS)) {
+            // With the permission already granted, a pending sync runs only when contact sync is
+            // also enabled; right after a fresh grant the pending flag alone is enough.
+            if (CurrentUser.isContactSyncPending() && CurrentUser.isContactSyncEnabled()) {
+                // The pending flag is cleared before syncing so the next entry falls back to the
+                // cached or timed path.
+                CurrentUser.setContactSyncPending(false)
+                syncContacts()
+            } else {
+                checkSyncAndLoad()
+            }
+            return
+        }
+
+        ContactPermissionHelper.request(
+            granted = {
+                if (CurrentUser.isContactSyncPending()) {
+                    showLoadingDialog()
+                    CurrentUser.setContactSyncPending(false)
+                    syncContacts()
+                } else {
+                    checkSyncAndLoad()
+                }
+            },
+            denied = {
+                finish()
+            },
+            rationale = {
+                dialog = PermissionDialogs.showPermissionDialog(
+                    StringUtils.getString(R.string.permission_contacts_2),
+                    onPositiveClick = {
+                        finish()
+                    }
+                )
+            }
+        )
+    }
+
+    private fun syncCachedContacts() {
+        viewModel.loadCachedContacts()
+    }
+
+
+    private fun loadContactList(isForceUpdate: Boolean = true) {
+        mBinding.rvPhoneContacts.showLoadingView()
+        viewModel.getPhoneContacts().observe(this) { list ->
+            val btnExport = titleBar?.getEndTitleView()
+
+            // The invite-all button shows only when at least one unregistered contact (type 1)
+            // exists that is not the current user; an empty list hides it.
+            if (list.isNotEmpty()) {
+                val filtered = list.filter {
+                    it.type == 1 && it.uid != CurrentUser.getUid()
+                }.toList()
+
+                if (filtered.isEmpty()) {
+                    btnExport?.gone()
+                } else {
+                    btnExport?.visible()
+                }
+            } else {
+                btnExport?.gone()
+            }
+
+            mBinding.rvPhoneContacts.setListData(
+                list,
+                emptyViewLayoutResId = R.layout.layout_list_empty_new
+            )
+
+            updateIndexList(list)
+
+            // 列表展示后再从服务端刷新一次
+            if (isForceUpdate) {
+                syncFromServer()
+            }
+        }
+    }
+
+    private fun checkSyncAndLoad(isForceUpdate: Boolean = true) {
+        // The sync choice runs first, then the list loads with isForceUpdate false, so this path
+        // never calls syncFromServer; the isForceUpdate argument of this method is not read.
+        showLoadingAndSync()
+        loadContactList(false)
+    }
+
+
+    private val cacheDurationMillis = TimeUnit.DAYS.toMillis(7)
+
+    private fun showLoadingAndSync() {
+        // A zero last-sync time means contacts were never uploaded, so a full sync runs with no
+        // prompt; after 7 days the user is asked, otherwise the cached list is used.
+        if (ContactUploadStore.getLastSyncTime() == 0L) {
+            syncContacts()
+        } else if (System.currentTimeMillis() - ContactUploadStore.getLastSyncTime() >= cacheDurationMillis) {
+            showMobileSyncDialog()
+        } else {
+            syncCachedContacts()
+        }
+    }
+
+
+    private fun updateIndexList(list: List<PhoneContactVo>?) {
+        // An empty or null list clears the side index bar, and the old letters are not kept.
+        if (list == null || list.size < 1) {
+            mBinding.indexBar.setIndexListOutOfOrder(null)
+        } else {
+            indexList.clear()
+            list.forEach { item ->
+                val key = item.indexLetter.ifEmpty { "#" }
+                indexList.add(key)
+            }
+            mBinding.indexBar
+                .setIndexListOutOfOrder(indexList, true)
+        }
+    }
+
+    private var isFirstResume = true
+
+    override fun onResume() {
+        super.onResume()
+        // A filled list means the screen was already loaded, so returning from another screen does
+        // not reload it.
+        if (contactAdapter.data.isNotEmpty()) {
+            return
+        }
+        // The first resume is skipped because initData already requested the permission; later
+        // resumes cover the user granting it in system settings while the rationale dialog was
+        // open.
+        if (!isFirstResume && PermissionUtils.isGranted(Manifest.permission.READ_CONTACTS)) {
+
+            // Once the permission is granted, the rationale dialog is stale and is closed before
+            // loading.
+            if (dialog?.isShowing == true) {
+                dialog?.dismiss()
+            }
+
+            checkSyncAndLoad()
+        }
+        isFirstResume = false
+    }
+
+    /**
+     * 从服务端刷新联系人
+     */
+    private fun syncFromServer() {
+        viewModel.refreshContacts()
+    }
+
+
+    private fun registerContactChangeListener() {
+        ChatEventHub.getInstance().register(this, object : UidsActionEvent.SessionEventListener {
+            override fun onEvent(data: UidsActionEvent.EventData?) {
+                loadContactList()
+            }
+        })
+    }
+    private fun registerFriendChangeListener() {
+        GroupMemberRepository
+            .getInstance()
+            .addListener(
+                this,
+                object : IdEventListener {
+                    override fun onEvent(data: IdEvent.EventData?) {
+                        if (data == null) return
+                        val changedIds = data.ids
+                        if (changedIds.isNullOrEmpty()) return
+
+                        // The adapter data is cast to a mutable list of PhoneContactVo; this
+                        // assumes only PhoneContactVo items were added through the single item
+                        // binder.
+                        val currentContacts = contactAdapter.data as MutableList<PhoneContactVo>
+                        if (currentContacts.isEmpty()) return
+
+                        // Contacts without a uid are dropped, so only registered contacts can
+                        // match the changed ids.
+                        val currentIds = currentContacts
+                            .mapNotNullTo(LinkedHashSet()) { it.uid }
+
+                        if (currentIds.isEmpty()) return
+
+                        // The list reloads only when a changed id belongs to a contact on screen,
+                        // which avoids a reload for unrelated friend changes.
+                        val hasMatch = currentIds
+                            .intersect(changedIds)
+                            .toList()
+                            .isNotEmpty()
+                        if (!hasMatch) return
+
+                        loadContactList(isForceUpdate = false)
+                    }
+                }
+            )
+    }
+
+    private fun unblockContact(targetId: String?) {
+        if (targetId.isNullOrEmpty()) return
+        showLoading()
+        viewModel.cancelBlock(targetId).observe(this) { result ->
+
+
+            if (result !is Result2.Success) {
+                hideLoading()
+                ToastUtils.s(R.string.operation_failed)
+            } else {
+                // After a successful unblock, the friend request is sent at once with the same
+                // error handling as addFriend.
+                viewModel.addFriend(targetId).observe(this) { addResult ->
+                    hideLoading()
+
+                    when (addResult) {
+                        is Result2.Failure -> {
+                            val error = addResult.error
+
+                            if (error?.code == 200000) {
+                                showErrorDialog(error.message ?: "")
+                                return@observe
+                            }
+
+                            if (error?.code == 100021) {
+                                showMoveBlockDialog(targetId)
+                                return@observe
+                            }
+
+                            val message = addResult.error?.message
+                            if (message.isNullOrEmpty()) {
+                                ToastUtils.s(R.string.operation_failed)
+                            } else {
+                                ToastUtils.u(addResult.error?.message)
+                            }
+                        }
+
+                        is Result2.Success -> {
+                            if (addResult.data?.result == 2) {
+                                ToastUtils.s(R.string.add_request_succesed)
+                            } else {
+                                ToastUtils.s(R.string.add_request_succ)
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+
+    private fun inviteContact(phone: String?) {
+        viewModel.getQrCode().observe(this) { qrCode ->
+            if (qrCode == null) {
+                showLoading()
+                viewModel.generateInviteCode().observe(this) { result ->
+                    hideLoading()
+                    if (result !is Result2.Success) return@observe
+                    val inviteCode = result.data?.toQrCodeEntity()?.toQrCodeInfo()?.inviteCode ?: ""
+                    sendInvite(phone, inviteCode)
+                }
+                return@observe
+            }
+            sendInvite(phone, qrCode.inviteCode)
+        }
+    }
+
+    private fun inviteAllContacts() {
+        viewModel.getQrCode().observe(this) { qrCode ->
+            if (qrCode == null) {
+                showLoading()
+                viewModel.generateInviteCode().observe(this) { result ->
+                    hideLoading()
+                    if (result !is Result2.Success) return@observe
+                    val inviteCode = result.data?.toQrCodeEntity()?.toQrCodeInfo()?.inviteCode ?: ""
+                    sendInviteToAll(inviteCode)
+                }
+                return@observe
+            }
+            sendInviteToAll(qrCode.inviteCode)
+        }
+    }
+
+    // 向所有未注册的联系人发送邀请
+    private fun sendInviteToAll(inviteCode: String?) {
+        // Only type 1 contacts are invited; if the cast fails, the list is treated as empty and
+        // nothing is sent.
+        val list: List<PhoneContactVo> = try {
+            (contactAdapter.data as MutableList<PhoneContactVo>).filter { it.type == 1 }.toList()
+        } catch (e: Exception) {
+            ArrayList()
+        }
+        if (list.isEmpty()) return
+        viewModel.inviteAll(list, inviteCode).observe(this) {}
+    }
+
+    private fun sendInvite(phone: String?, inviteCode: String?) {
+        // A contact with no phone number cannot be invited, so the call is skipped.
+        if (phone.isNullOrEmpty()) return
+        viewModel.invite(phone, inviteCode).observe(this) {}
+    }
+
+    override fun initBinding() {
+        val binding = PhoneContactsBinding.inflate(layoutInflater)
+        mBinding = binding.bindContentView(this)
+    }
+
+
+    override fun initData() {
+        registerContactChangeListener()
+        registerFriendChangeListener()
+        registerRefreshListener()
+        // Listeners are registered before the permission request so events raised during the first
+        // load are not missed.
+        requestContactsPermission()
+    }
+
+
+    /**
+     * 监听刷新标识
+     */
+    private fun registerRefreshListener() {
+        PrivacySettingManager.getInstance().register(this, object : RefreshEvent.Listener {
+            override fun onEvent(data: RefreshEvent.EventData?) {
+                // Privacy changes go through the same sync choice and load as entering the screen.
+                checkSyncAndLoad(false)
+            }
+        })
+    }
+
+    override fun initListener() {
+
+    }
+
+
+    override fun initView() {
+        titleBar = TopBarHelper().apply {
+            setup(
+                mParent = mBinding.root,
+                title = resString(R.string.mobile_contact),
+                endTitle = resString(R.string.invite_all),
+
+                backResId = R.drawable.ic_bb_back,
+                onBackClick = { finish() },
+
+                onEndTitleClick = { inviteAllContacts() }
+            )
+        }
+        titleBar?.getEndTitleView()?.setTextColor(resColor(R.color.text_00C6DB))
+        titleBar?.getEndTitleView()?.textSize = 16f
+        titleBar?.getEndTitleView()?.gone()
+
+
+        contactAdapter.addItemBinder(PhoneContactVo::class.java, ContactItemBinder(), ContactDiffCallback())
+        mBinding.rvPhoneContacts.layoutManager = LinearLayoutManager(this).apply {
+            orientation = RecyclerView.VERTICAL
+        }
+        mBinding.rvPhoneContacts.adapter = contactAdapter
+        // item 分割线
+        val dividerDecoration = ContactDecoration.create(
+            mContext = this,
+            topPadding = dp2px(68f),
+            adapter = contactAdapter,
+            groupNameProvider = { position -> getContactName(position) },
+            dividerFilter = { _, show -> show },
+        )
+
+        mBinding.rvPhoneContacts.addItemDecoration(dividerDecoration)
+        contactAdapter.addChildClickViewIds(R.id.tvPhoneContactAction)
+        contactAdapter.setOnItemChildClickListener { adapter, view, position ->
+            val contact = adapter.data[position] as? PhoneContactVo ?: return@setOnItemChildClickListener
+            when (view.id) {
+                R.id.tvPhoneContactAction -> {
+                    handleContactAction(contact)
+                }
+
+            }
+        }
+
+        contactAdapter.setOnItemClickListener { adapter, _, position ->
+            val contact = adapter.data[position] as? PhoneContactVo ?: return@setOnItemClickListener
+            // Tapping a contact with no uid does the same as its action button; contacts with a
+            // uid open their chat info.
+            contact.uid.let {
+                if (it.isNullOrEmpty()) {
+                    handleContactAction(contact)
+                } else {
+                    ChatInfoActivity.start(
+                        this,
+                        contact.uid,
+                        SourceType.CONTACT.value
+                    )
+                }
+            }
+
+        }
+
+
+        // 侧边拖动字母后回调
+        mBinding.indexBar.setOnIndexChangedListener { selectStr, position ->
+            mBinding.rvPhoneContacts.scrollToPosition(0)
+            for (i in 0 until contactAdapter.data.size) {
+                if (selectStr == dividerDecoration.getGroupName(i)) {
+                    val linearLayoutManager = mBinding.rvPhoneContacts.layoutManager as LinearLayoutManager
+                    linearLayoutManager.scrollToPositionWithOffset(i, -dp2px(1f))
+                    break
+                }
+            }
+        }
+    }
+
+    /**
+     * 显示错误弹框(有确认按钮)
+     */
+    private fun showErrorDialog(message: String) {
+
+        DialogCommon.create(this)
+            .onConfirm {}
+            .showTip(
+                content = message,
+                leftBtn = getString(R.string.ok),
+            )
+
+    }
+
+    // 获取分组索引（用于分隔项显示）
+    fun getContactName(position: Int): String? {
+        // Positions outside the data range, or items that are not contacts, have no group name.
+        return if (position in 0 until contactAdapter.data.size) {
+            val item = contactAdapter.data[position]
+            if (item is PhoneContactVo) {
+                item.indexLetter
+            } else null
+        } else null
+    }
+}

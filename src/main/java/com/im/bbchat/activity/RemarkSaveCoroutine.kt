@@ -1,0 +1,34 @@
+package com.im.bbchat.activity
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import app.network.ApiException
+import app.conversation.item.SortableItem
+import app.result.Result2
+
+/**
+ * Starts all nine field saves in the scope at once and reports one combined result; a failure
+ * never cancels the saves still running.
+ */
+suspend fun CoroutineScope.remarkSaveCoroutine(
+    activity: EditUserRemarkActivity,
+    list: List<SortableItem>
+): Result2<Any> {
+    // Every save is started before any await, so they run concurrently in this scope.
+    val deferredList = listOf<Deferred<*>>(
+        async(block = RemarkAliasCoroutine(activity)),
+        async(block = SubmitRemarkTextCoroutine(activity)),
+        async(block = SubmitRemarkPhonesCoroutine(list, activity)),
+        async(block = SubmitRemarkRelationsCoroutine(list, activity)),
+        async(block = SubmitRemarkEmailsCoroutine(list, activity)),
+        async(block = SubmitRemarkDatesCoroutine(list, activity)),
+        async(block = RemarkCompaniesCoroutine(list, activity)),
+        async(block = SubmitRemarkSchoolsCoroutine(list, activity)),
+        async(block = RemarkAddressCoroutine(list, activity))
+    )
+    // Results are awaited in start order; the first one that is not a success fails the whole save
+    deferredList.forEach { if (it.await() !is Result2.Success) return Result2.Failure(ApiException.defaultError()) }
+    // Reached only when every save returned a success; the payload carries no data.
+    return Result2.Success(Any())
+}

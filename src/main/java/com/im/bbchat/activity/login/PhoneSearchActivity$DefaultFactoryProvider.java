@@ -1,0 +1,31 @@
+package com.im.bbchat.activity.login;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import as.o_2;
+import as.p_2;
+
+import zr.a_2;
+
+/**
+ * Supplies the activity's default view model factory each time it is asked, for the lazy view
+ * model.
+ */
+public final class PhoneSearchActivity$DefaultFactoryProvider extends p_2<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
+  final ComponentActivity activity;
+
+  public PhoneSearchActivity$DefaultFactoryProvider(ComponentActivity componentActivity) {
+    super(0);
+    this.activity = componentActivity;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory d() {
+    // Read from the activity at call time, so calling it before the activity is attached to its
+    // application may fail.
+    ViewModelProvider.Factory defaultViewModelProviderFactory = this.activity.getDefaultViewModelProviderFactory();
+    o_2.e(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+    return defaultViewModelProviderFactory;
+  }
+}

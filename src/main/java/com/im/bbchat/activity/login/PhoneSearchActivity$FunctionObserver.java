@@ -1,0 +1,44 @@
+package com.im.bbchat.activity.login;
+
+import androidx.lifecycle.Observer;
+
+import as.j_2;
+import as.o_2;
+
+import kotlin.Function;
+
+import zr.l_2;
+
+/**
+ * Wraps a one-argument function as a LiveData observer; equality and hash follow the wrapped
+ * function so the same function counts as the same observer.
+ */
+final class PhoneSearchActivity$FunctionObserver implements Observer, j_2 {
+  private final l_2 function;
+
+  PhoneSearchActivity$FunctionObserver(l_2 function) {
+    o_2.f(function, "function");
+    this.function = function;
+  }
+
+  @Override
+  public final Function<?> a() {
+    return this.function;
+  }
+
+  public final boolean equals(Object obj) {
+    // Only other wrappers of this kind can be equal; a plain Observer never is.
+    if (!(obj instanceof Observer) || !(obj instanceof j_2)) {
+      return false;
+    }
+    return o_2.a(a(), ((j_2) obj).a());
+  }
+
+  public final int hashCode() {
+    return a().hashCode();
+  }
+
+  public final void onChanged(Object obj) {
+    this.function.c(obj);
+  }
+}

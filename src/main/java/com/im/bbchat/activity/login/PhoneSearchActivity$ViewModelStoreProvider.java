@@ -1,0 +1,29 @@
+package com.im.bbchat.activity.login;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import as.o_2;
+import as.p_2;
+
+import zr.a_2;
+
+/**
+ * Ties the view model to this activity's store, so it survives configuration changes and is
+ * cleared when the activity finishes for good.
+ */
+public final class PhoneSearchActivity$ViewModelStoreProvider extends p_2<ViewModelStore> implements a_2<ViewModelStore> {
+  final ComponentActivity activity;
+
+  public PhoneSearchActivity$ViewModelStoreProvider(ComponentActivity componentActivity) {
+    super(0);
+    this.activity = componentActivity;
+  }
+
+  @Override
+  public final ViewModelStore d() {
+    ViewModelStore viewModelStore = this.activity.getViewModelStore();
+    o_2.e(viewModelStore, "viewModelStore");
+    return viewModelStore;
+  }
+}

@@ -1,0 +1,403 @@
+package com.im.bbchat.activity.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import as.g_2;
+import as.o_2;
+import as.p_2;
+import as.y_2;
+
+import ui.binding.CountryCodeSearchPhoneBinding;
+import ui.binding.GlobalSearchBinding;
+
+import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.w_2;
+import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
+import com.im.bbc.R;
+import com.im.bbchat.base.BaseActivity;
+
+import app.common.RecyclerViewKt;
+import app.common.ViewBindingHelper;
+import app.common.ViewUtils;
+
+import app.entity.PhoneNumber;
+
+import is.m_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+
+import app.viewmodel.GlobalSearchViewModel2;
+
+import zr.l_2;
+
+/**
+ * Country picker screen started for a result; a tap on a row returns that country's codes and name
+ * to the caller and closes the screen.
+ */
+public final class PhoneSearchActivity extends BaseActivity {
+  public static final Companion Companion = new Companion(null);
+  private GlobalSearchBinding mBinding;
+  private int searchCount;
+  /**
+   * Holds PhoneNumber rows only; the binder is registered in initObservers before any data is set.
+   */
+  private final f4.a_2 adapter = new f4.a_2(null, 1, null);
+  /**
+   * Resolved on first getValue, so the view model is created only when search runs, not in the
+   * constructor.
+   */
+  private final Lazy viewModel$delegate;
+  /**
+   * Trimmed text of the input, kept in step by afterTextChanged; starts empty so the first search
+   * has a non-null keyword.
+   */
+  private String keyword;
+  private final String tag;
+
+  public PhoneSearchActivity() {
+    PhoneSearchActivity$DefaultFactoryProvider factoryProvider = new PhoneSearchActivity$DefaultFactoryProvider(this);
+    this.viewModel$delegate = new ViewModelLazy<>(y_2.b(GlobalSearchViewModel2.class),
+        new PhoneSearchActivity$ViewModelStoreProvider(this), factoryProvider,
+        new PhoneSearchActivity$CreationExtrasProvider(null, this));
+    this.keyword = "";
+    this.tag = "GlobalSearchActivity";
+  }
+
+  public static final class Companion {
+    private Companion() {}
+
+    public Companion(g_2 defaultConstructorMarker) {
+      this();
+    }
+
+    public final void start(Activity activity) {
+      o_2.f(activity, "context");
+      // Callers read the picked country in onActivityResult under request code 1400; changing it
+      // breaks their match.
+      activity.startActivityForResult(new Intent(activity, PhoneSearchActivity.class), 1400);
+    }
+  }
+
+  private final class CountryItemBinder extends QuickViewBindingItemBinder<PhoneNumber, CountryCodeSearchPhoneBinding> {
+    /**
+     * The country name shown is taken from getUserId, which is also the sort and filter key.
+     */
+    public void c(BinderVBHolder<CountryCodeSearchPhoneBinding> binderVBHolder, PhoneNumber countryInfo) {
+      o_2.f(binderVBHolder, "holder");
+      o_2.f(countryInfo, "data");
+      binderVBHolder.a().countryName.setText(countryInfo.getUserId());
+      binderVBHolder.a().countryCode.setText(countryInfo.getDialCode());
+    }
+
+    public CountryCodeSearchPhoneBinding t(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
+      o_2.f(layoutInflater, "layoutInflater");
+      o_2.f(viewGroup, "parent");
+      CountryCodeSearchPhoneBinding inflate = CountryCodeSearchPhoneBinding.inflate(layoutInflater, viewGroup, false);
+      o_2.e(inflate, "inflate(layoutInflater, parent, false)");
+      return inflate;
+    }
+  }
+
+  public static final void access$clearAndFinish(PhoneSearchActivity phoneSearchActivity) {
+    phoneSearchActivity.clearAndFinish();
+  }
+
+  public static final f4.a_2 access$getAdapter$p(PhoneSearchActivity phoneSearchActivity) {
+    return phoneSearchActivity.adapter;
+  }
+
+  public static final GlobalSearchBinding access$getBinding$p(PhoneSearchActivity phoneSearchActivity) {
+    return phoneSearchActivity.mBinding;
+  }
+
+  public static final String access$getKeyword$p(PhoneSearchActivity phoneSearchActivity) {
+    return phoneSearchActivity.keyword;
+  }
+
+  public static final int access$getSearchCount$p(PhoneSearchActivity phoneSearchActivity) {
+    return phoneSearchActivity.searchCount;
+  }
+
+  public static final void access$search(PhoneSearchActivity phoneSearchActivity, String str) {
+    phoneSearchActivity.search(str);
+  }
+
+  public static final void access$showResults(PhoneSearchActivity phoneSearchActivity, List list, Integer num) {
+    phoneSearchActivity.showResults(list, num);
+  }
+
+  public static final void access$setKeyword$p(PhoneSearchActivity phoneSearchActivity, String str) {
+    phoneSearchActivity.keyword = str;
+  }
+
+  public static final void access$setSearchCount$p(PhoneSearchActivity phoneSearchActivity, int i) {
+    phoneSearchActivity.searchCount = i;
+  }
+
+  public static final void access$updateClearButton(PhoneSearchActivity phoneSearchActivity) {
+    phoneSearchActivity.updateClearButton();
+  }
+
+  @Override // com.im.bbchat.base.BaseActivity
+  public void initViews() {
+    GlobalSearchBinding inflate = GlobalSearchBinding.inflate(getLayoutInflater());
+    o_2.e(inflate, "inflate(layoutInflater)");
+    // mBinding is set here and every later method dereferences it, so initViews must run before
+    // initObservers.
+    this.mBinding = (GlobalSearchBinding) ViewBindingHelper.bind(inflate, PhoneSearchActivity.this);
+  }
+
+  @Override // com.im.bbchat.base.BaseActivity
+  public void initListeners() {
+  }
+
+  @Override // com.im.bbchat.base.BaseActivity
+  public void initData() {
+  }
+
+  @Override // com.im.bbchat.base.BaseActivity
+  public void initObservers() {
+    // Registering the binder before setAdapter makes sure every PhoneNumber row has a view type
+    // when the list first draws.
+    this.adapter.D0(PhoneNumber.class, new CountryItemBinder(), null);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+    linearLayoutManager.D2(1);
+    this.mBinding.resultList.setLayoutManager(linearLayoutManager);
+    this.mBinding.resultList.setAdapter(this.adapter);
+    // No item animator, so the list swaps instantly on each keystroke instead of animating stale
+    // rows.
+    this.mBinding.resultList.setItemAnimator(null);
+    this.adapter.z0((baseQuickAdapter, view, i) ->
+        PhoneSearchActivity.initObservers$lambda$0(PhoneSearchActivity.this, baseQuickAdapter, view, i));
+    // Focuses the input and opens the keyboard as soon as the screen is shown.
+    w_2.m(this.mBinding.contentInput);
+    setupListeners();
+  }
+
+  // Returns the picked country to the caller.
+  private static final void initObservers$lambda$0(PhoneSearchActivity phoneSearchActivity, f4.b_2 baseQuickAdapter, View view, int i) {
+    o_2.f(phoneSearchActivity, "this$0");
+    o_2.f(baseQuickAdapter, "adapter");
+    o_2.f(view, "<anonymous parameter 1>");
+    Object obj = baseQuickAdapter.E().get(i);
+    if (!(obj instanceof PhoneNumber)) {
+      return;
+    }
+    PhoneNumber phoneNumber = (PhoneNumber) obj;
+    Intent intent = new Intent();
+    String countryCode = phoneNumber.getCountryCode();
+    Integer num;
+    intent.putExtra("RESPONSE_COUNTRY_CODE",
+        (countryCode != null && (num = m_2.j(countryCode)) != null) ? num.intValue() : 0);
+    intent.putExtra("RESPONSE_COUNTRY_CODE_STRING", phoneNumber.getDialCode());
+    intent.putExtra("RESPONSE_COUNTRY_NATIONAL", phoneNumber.getFullNumber());
+    intent.putExtra("RESPONSE_COUNTRY_NAME", phoneNumber.getUserId());
+    // -1 is RESULT_OK; the extras are only set on this path, so cancel returns no data.
+    phoneSearchActivity.setResult(-1, intent);
+    phoneSearchActivity.finish();
+  }
+
+  private final GlobalSearchViewModel2 getViewModel() {
+    return (GlobalSearchViewModel2) this.viewModel$delegate.getValue();
+  }
+
+  private final void clearAndFinish() {
+    this.mBinding.contentInput.setText("");
+    this.mBinding.contentInput.clearFocus();
+    // Resets the list to the empty layout before finishing so no stale results flash during the
+    // exit.
+    showResults(new ArrayList(), Integer.valueOf((int) R.layout.layout_list_empty_f0f3_bg));
+    w_2.e(this);
+    finish();
+  }
+
+  private final void setupListeners() {
+    final class TouchCallback extends p_2 implements l_2 {
+      TouchCallback() {
+        super(1);
+      }
+
+      @Override
+      public Object c(Object o) {
+        handle((Boolean) o);
+        return Unit.INSTANCE;
+      }
+
+      public final void handle(boolean z) {
+        // Any touch on the result list hides the keyboard; the boolean argument is ignored.
+        w_2.f(mBinding.contentInput);
+      }
+    }
+    this.mBinding.resultList.onTouchEventRecyclerView(new TouchCallback());
+    TextView textView = this.mBinding.contentInput;
+    o_2.e(textView, "mBinding.etGlobalSearchContent");
+    textView.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void afterTextChanged(Editable editable) {
+        // Surrounding whitespace is trimmed, so "  " counts as empty and shows the empty layout.
+        keyword = m_2.N0(String.valueOf(mBinding.contentInput.getText())).toString();
+        // Counts every text change, including ones that do not start a search.
+        searchCount++;
+        // A lone "+" is left alone until more of the code is typed.
+        if (o_2.a(keyword, "+")) {
+          return;
+        }
+        updateClearButton();
+        // Old rows are dropped before either the loading or the empty state is shown.
+        adapter.t0(new ArrayList<>());
+        if (keyword.length() > 0) {
+          showResults(new ArrayList(), Integer.valueOf((int) R.layout.layout_im_list_loading));
+          search(keyword);
+          // Each change with text adds another observer on the country list, so earlier observers
+          // keep firing with their own keyword.
+          return;
+        }
+        showResults(new ArrayList(), Integer.valueOf((int) R.layout.layout_list_empty_f0f3_bg));
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+      }
+    });
+    this.mBinding.contentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+      @Override
+      public final boolean onEditorAction(TextView textView2, int i, KeyEvent keyEvent) {
+        return PhoneSearchActivity.setupListeners$lambda$1(PhoneSearchActivity.this, textView2, i, keyEvent);
+      }
+    });
+    AppCompatImageButton appCompatImageButton = this.mBinding.clearButton;
+    o_2.e(appCompatImageButton, "mBinding.btnGlobalSearchClear");
+    appCompatImageButton.setOnClickListener(new PhoneSearchActivity$DebouncedClearListener(600L, this));
+    View view = this.mBinding.cancelText;
+    o_2.e(view, "mBinding.tvGlobalSearchCancel");
+    view.setOnClickListener(new PhoneSearchActivity$DebouncedCancelListener(600L, this));
+    // Empty view shown before any text is typed.
+    this.adapter.p0(R.layout.layout_list_empty_f0f3_bg);
+  }
+
+  // Hides the keyboard on the done action or the enter key.
+  private static final boolean setupListeners$lambda$1(PhoneSearchActivity phoneSearchActivity, TextView textView, int i, KeyEvent keyEvent) {
+    o_2.f(phoneSearchActivity, "this$0");
+    // 6 is IME_ACTION_DONE and 66 is KEYCODE_ENTER; key code 0 is accepted too.
+    if (i != 6 && (keyEvent == null || keyEvent.getKeyCode() != 66)
+        && (keyEvent == null || keyEvent.getKeyCode() != 0)) {
+      return false;
+    }
+    w_2.h(phoneSearchActivity);
+    return true;
+  }
+
+  private final void updateClearButton() {
+    if (String.valueOf(this.mBinding.contentInput.getText()).length() == 0) {
+      AppCompatImageButton appCompatImageButton = this.mBinding.clearButton;
+      o_2.e(appCompatImageButton, "mBinding.btnGlobalSearchClear");
+      ViewUtils.hide(appCompatImageButton);
+      return;
+    }
+    AppCompatImageButton appCompatImageButton2 = this.mBinding.clearButton;
+    o_2.e(appCompatImageButton2, "mBinding.btnGlobalSearchClear");
+    ViewUtils.show(appCompatImageButton2);
+  }
+
+  private final void search(String str) {
+    final class CountryListCallback extends p_2 implements l_2 {
+      CountryListCallback() {
+        super(1);
+      }
+
+      @Override
+      public Object c(Object o) {
+        handle((List<PhoneNumber>) o);
+        return Unit.INSTANCE;
+      }
+
+      // Keeps the countries whose name or dial code contains the keyword, sorted by name.
+      public final void handle(List<PhoneNumber> list) {
+        if (!(list == null || list.isEmpty())) {
+          String str2 = str;
+          ArrayList arrayList = new ArrayList();
+          for (PhoneNumber phoneNumber : list) {
+            String userId = phoneNumber.getUserId();
+            if (userId == null) {
+              userId = "";
+            }
+            Locale locale = Locale.getDefault();
+            o_2.e(locale, "getDefault()");
+            String upperCase = userId.toUpperCase(locale);
+            o_2.e(upperCase, "this as java.lang.String).toUpperCase(locale)");
+            Locale locale2 = Locale.getDefault();
+            o_2.e(locale2, "getDefault()");
+            String upperCase2 = str2.toUpperCase(locale2);
+            o_2.e(upperCase2, "this as java.lang.String).toUpperCase(locale)");
+            // The name is matched without regard to case; the dial code is matched as typed, so
+            // "+86" and "86" both match a code containing them.
+            if (m_2.M(upperCase, upperCase2, false, 2, null)
+                || m_2.M(phoneNumber.getDialCode(), str2, false, 2, null)) {
+              arrayList.add(phoneNumber);
+            }
+          }
+          // When the source list is non-empty, list now holds only the matches, and may itself be
+          // empty.
+          list = or.o_2.q0(arrayList);
+        }
+        PhoneSearchActivity.this.hideLoadingDialog();
+        if (list == null || list.isEmpty()) {
+          PhoneSearchActivity.this.showResults(new ArrayList(), Integer.valueOf((int) R.layout.layout_list_search_empty));
+        } else {
+          if (list.size() > 1) {
+            // Sorting a single item is skipped; order is by pinyin of the name.
+            or.o_2.w(list, new PhoneSearchActivity$NameComparator<>());
+          }
+          adapter.h0();
+          // A copy is handed to the adapter so later sorting of list does not change the rows it
+          // shows.
+          adapter.t0(or.o_2.q0(list));
+        }
+      }
+    }
+    // Filtering happens when the observed list arrives; a null or empty list shows the
+    // search-empty layout.
+    getViewModel().getCountryCodes().observe(this, new PhoneSearchActivity$FunctionObserver(new CountryListCallback()));
+  }
+
+  private final void showResults(List<Object> list, Integer num) {
+    RecyclerView recyclerView = this.mBinding.resultList;
+    o_2.e(recyclerView, "mBinding.rvGlobalSearchResult");
+    RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+    if (!(adapter instanceof f4.b_2)) {
+      adapter = null;
+    }
+    f4.b_2 baseBinderAdapter = (f4.b_2) adapter;
+    if (baseBinderAdapter == null) {
+      return;
+    }
+    // The empty layout passed in num is applied only when list is empty; non-empty lists keep the
+    // current empty view.
+    if (j_2.a(list)) {
+      RecyclerViewKt.showEmptyState(recyclerView, null, null, num, null, null, null, 8, null);
+    }
+    baseBinderAdapter.s0(list);
+  }
+}

@@ -1,0 +1,86 @@
+package com.im.bbchat.activity.login;
+
+import android.os.CountDownTimer;
+
+import internal.Intrinsics;
+import internal.Lambda;
+
+import ui.binding.ActivitySmsCodePageBinding;
+
+import app.network.ApiException;
+import app.network.ErrorCode;
+
+import result.Result;
+
+import app.util.ToastHelper;
+
+import kotlin.Unit;
+
+import functions.Function1;
+
+/**
+ * Handles the result of a send-code request. It always hides the loading dialog first.
+ */
+final class SendCodeResultHandler extends Lambda implements Function1 {
+    final VerifyPhoneActivity activity;
+
+    SendCodeResultHandler(VerifyPhoneActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    public final void handleSendResult(Result<? extends Object> result) {
+        this.activity.hideLoadingDialog();
+        // A failure shows a toast and does not start the cooldown, so the user can retry right
+        // away.
+        if (result instanceof Result.Failure) {
+            ApiException exception = ((Result.Failure)result).getThrowable();
+            Integer errorCode;
+            if (exception != null) {
+                errorCode = exception.getCode();
+            } else {
+                errorCode = null;
+            }
+
+            int networkCode = ErrorCode.ERROR_NETWORK.getCode();
+            if (errorCode != null && errorCode == networkCode) {
+                ToastHelper.INSTANCE.showShortRes(com.im.bbc.R.string.net_something);
+            } else {
+                int commonCode = ErrorCode.ERROR_COMMON.getCode();
+                if (errorCode != null && errorCode == commonCode) {
+                    ToastHelper.INSTANCE.showShortRes(com.im.bbc.R.string.error_remind_500_server);
+                } else {
+                    Throwable throwable = ((Result.Failure)result).getThrowable();
+                    if (throwable != null) {
+                        String message = throwable.getMessage();
+                        if (message != null) {
+                            ToastHelper.INSTANCE.showShortToast(message);
+                        }
+                    }
+                }
+            }
+
+        } else {
+            ActivitySmsCodePageBinding binding = VerifyPhoneActivity.getBinding(this.activity);
+            if (binding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                binding = null;
+            }
+
+            // On success the resend button stays disabled until the timer's onFinish re-enables
+            // it, 60 s later. The timer is null only after onDestroy.
+            binding.tvSendCodeBtn.setEnabled(false);
+            CountDownTimer timer = VerifyPhoneActivity.getCountDownTimer(this.activity);
+            if (timer != null) {
+                timer.start();
+            }
+
+        }
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        this.handleSendResult((Result)value);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,98 @@
+package com.im.bbchat.activity.qr;
+
+import android.content.Intent;
+
+import as.DefaultConstructorMarker;
+import as.Intrinsics;
+
+import ui.binding.QrScanCopyResultBinding;
+
+import com.blankj.utilcode.util.s0_2;
+import com.im.bbchat.base.BaseActivity;
+import com.im.bbchat.widget.TopBarHelper;
+
+import app.common.ViewBindingHelper;
+
+import kotlin.Unit;
+
+import org.garrobex.core.ui.layout.StateToolBarConstraintLayout;
+
+/**
+ * Shows a text handed over in the "param_text" extra, with a close button on the top bar.
+ */
+public final class QrScanCopyResultActivity extends BaseActivity {
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    private String text;
+
+    private QrScanCopyResultBinding binding;
+
+    @Override
+    public void initViews() {
+        QrScanCopyResultBinding inflated = QrScanCopyResultBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
+        binding = (QrScanCopyResultBinding) ViewBindingHelper.bind(inflated, this);
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initData() {
+        // Read here and shown in initObservers, so the text is set only after this step has run; a
+        // missing extra leaves it null.
+        this.text = getIntent().getStringExtra("param_text");
+    }
+
+    @Override
+    public void initObservers() {
+        TopBarHelper topBarHelper = new TopBarHelper();
+        QrScanCopyResultBinding qrScanCopyResultBinding = binding;
+        QrScanCopyResultBinding it = null;
+        // Binding is set in initViews; reaching here before that throws rather than failing later
+        // on a null view.
+        if (qrScanCopyResultBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+            qrScanCopyResultBinding = null;
+        }
+        StateToolBarConstraintLayout stateToolBarConstraintLayout = qrScanCopyResultBinding.container;
+        Intrinsics.checkNotNullExpressionValue(stateToolBarConstraintLayout, "mBinding.root");
+        // Close button on the top bar finishes the screen
+        TopBarHelper.bindConstraintLayout$default(topBarHelper, stateToolBarConstraintLayout, null,
+                com.im.bbc.R.drawable.ic_close_size_20_color_a8c3, null, () -> {
+                    finish();
+                    return Unit.INSTANCE;
+                }, null, null, null, null, null, 1002, null);
+        QrScanCopyResultBinding qrScanCopyResultBinding2 = binding;
+        if (qrScanCopyResultBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+        } else {
+            it = qrScanCopyResultBinding2;
+        }
+        // A null text shows an empty view rather than failing.
+        it.resultText.setText(this.text);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Opens this screen from the application context, so the new-task flag is needed because
+         * there is no activity task to join.
+         */
+        public final void start(String data) {
+            Intrinsics.checkNotNullParameter(data, "data");
+            Intent intent = new Intent(s0_2.a(), QrScanCopyResultActivity.class);
+            intent.putExtra("param_text", data);
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(268435456);
+            s0_2.a().startActivity(intent, null);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.im.bbchat.activity.share;
+
+import android.content.Context;
+import android.content.Intent;
+
+import chatid.ChatTarget;
+import chatid.UserIdUtils;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.a_2;
+import com.im.bbc.R;
+import com.im.bbchat.activity.ChatActivity;
+import com.im.bbchat.activity.MainActivity;
+import com.im.bbchat.manager.IMManager;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import app.permission.PermissionRequester;
+
+import app.chat.res.IMSdk;
+
+import sharedata.ShareImageData;
+
+/**
+ * Selector result callback for several images; every image goes to every id through sendImage,
+ * with no type check.
+ */
+public final class ForwardImageListCallback implements PermissionRequester {
+    //图片是否实际没有转发完成
+    final boolean sentPart;
+    final ShareForwarder forwarder;
+    final Ref.ObjectRef<Context> contextHolder;
+    final List<ShareImageData> shareImageList;
+
+    ForwardImageListCallback(boolean sentPart, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder, List<ShareImageData> shareImageList){
+        this.sentPart = sentPart;
+        this.forwarder = forwarder;
+        this.contextHolder = contextHolder;
+        this.shareImageList = shareImageList;
+    }
+
+    /**
+     * 转化自定义分享的文件数据，通过sdk完成消息发送
+     */
+    @Override
+    public void requestPermissions(List<String> ids, Function0<Unit> complete) {
+        Intrinsics.checkNotNullParameter(ids, "ids");
+        Intrinsics.checkNotNullParameter(complete, "complete");
+        Iterable<ShareImageData> shareImages = this.shareImageList;
+        for(String id : ids) {
+            for(ShareImageData shareImage : shareImages) {
+                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.ChatIdGenerator.parse(id));
+                IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
+                if (imSdk != null) {
+                    imSdk.sendImage(id, fromId, shareImage.getPath(), true);
+                }
+            }
+        }
+
+
+        // The toast depends only on the caller's sentPart flag.
+        if (sentPart) {
+            ToastUtils.s(R.string.share_chat_sent_part);
+        } else {
+            ToastUtils.s(R.string.forward_succ);
+        }
+
+        WeakReference sendRef = ShareForwarder.getSendRef(forwarder);
+        if (sendRef != null) {
+            sendRef.clear();
+        }
+
+        ShareForwarder.setSendRef(forwarder, null);
+        WeakReference contextRef = ShareForwarder.getContextRef(forwarder);
+        if (contextRef != null) {
+            contextRef.clear();
+        }
+
+        ShareForwarder.setContextRef(forwarder, null);
+        if (ids.size() == 1) {
+            Intent[] intents = new Intent[]{new Intent(contextHolder.element, MainActivity.class), new Intent(contextHolder.element, ChatActivity.class)};
+            intents[1].putExtra("chatId", ids.get(0));
+            Context context = contextHolder.element;
+            if (context != null) {
+                context.startActivities(intents);
+            }
+            complete.invoke();
+        } else {
+            a_2.v(MainActivity.class);
+            complete.invoke();
+        }
+    }
+}

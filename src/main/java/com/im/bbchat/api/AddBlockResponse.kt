@@ -1,0 +1,12 @@
+package com.im.bbchat.api
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class AddBlockResponse(
+    @field:SerializedName("err_code")
+    var errorCode: Int? = 0,
+    @field:SerializedName("err_msg")
+    var errorMsg: String? = ""
+)

@@ -1,0 +1,11 @@
+package com.im.bbchat.api
+
+import androidx.annotation.Keep
+
+/**
+ * Carries no JsonFieldName, so the property name ver is the key sent.
+ */
+@Keep
+data class CityListRequest(
+    var ver: Int = 0
+)

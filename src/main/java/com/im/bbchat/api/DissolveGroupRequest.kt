@@ -1,0 +1,13 @@
+package com.im.bbchat.api
+
+import androidx.annotation.Keep
+import json.JsonFieldName
+
+/**
+ * chatId goes out as JSON key id, blank when unset.
+ */
+@Keep
+data class DissolveGroupRequest(
+    @field:JsonFieldName("id")
+    var chatId: String? = ""
+)

@@ -1,0 +1,48 @@
+package com.im.bbchat.api
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import common.toJson
+import app.entity.Conversation
+
+@Keep
+data class GetGroupListNameItem(
+    @SerializedName("avatar")
+    var avatar: UserExtInfoAvatar? = null,
+    @SerializedName("id")
+    var id: String? = "",
+
+    @SerializedName("name")
+    var name: String? = "",
+
+    @SerializedName("is_in")
+    var isExistInGroup: Int? = 1
+
+) {
+
+    /**
+     * Null id becomes empty string for both conversationId and targetId.
+     */
+    fun toGroupConversationEntity(): Conversation {
+        // The first constructor parameter keeps its default value
+        val conversation = Conversation(
+            conversationId = id ?: "",
+            targetId = id ?: "",
+            name = name ?: "",
+            avatar = if (avatar != null) avatar?.toJson().toString() else null
+        )
+        return conversation
+    }
+
+    /**
+     * Copies fields as-is, keeping nulls; isExistInGroup defaults to 1 here.
+     */
+    fun toGroupInfoItem(): GroupInfoItem {
+        val info = GroupInfoItem()
+        info.id = id
+        info.name = name
+        info.avatar = avatar
+        info.isExistInGroup = isExistInGroup
+        return info
+    }
+}

@@ -1,0 +1,11 @@
+package com.im.bbchat.api
+
+import androidx.annotation.Keep
+
+/**
+ * Kept for Gson; items is null when the response omits it.
+ */
+@Keep
+data class GetGroupListResponse(
+    var items: List<GroupInfoItem>? = null
+)

@@ -1,0 +1,8 @@
+package com.im.bbchat.api
+
+import androidx.annotation.Keep
+
+@Keep
+data class GetGroupsMemberIdsRequest(
+    var ids: MutableList<String>? = ArrayList()
+)

@@ -1,0 +1,36 @@
+package com.im.bbchat.api
+
+import androidx.annotation.Keep
+import app.common.JsonSerializer
+import app.entity.CredentialInfo
+import json.JsonFieldName
+
+/**
+ * The server key "gid" is read into id.
+ */
+@Keep
+data class GetSnapshotListItem(
+    @JsonFieldName("avatar")
+    var avatar: UserExtInfoAvatar?=null,
+
+    @JsonFieldName("gid")
+    var id: String? = "",
+
+    @JsonFieldName("name")
+    var name: String? = "",
+
+
+) {
+    /**
+     * Packs a snapshot item into CredentialInfo fields.
+     */
+    fun toSnapGroupConversationEntity(): CredentialInfo {
+        val snapGroupConversationEntity = CredentialInfo()
+        // A null id becomes an empty string.
+        snapGroupConversationEntity.securityToken = id?: ""
+        snapGroupConversationEntity.endpoint = name
+        // toString runs after the null-safe let, so a null avatar is stored as the text "null".
+        snapGroupConversationEntity.accessKey  = avatar?.let { JsonSerializer.toJson(it) }.toString()
+        return snapGroupConversationEntity
+    }
+}

@@ -1,0 +1,11 @@
+package com.im.bbchat.api
+
+import androidx.annotation.Keep
+
+/**
+ * Status defaults to 0 when the response omits it.
+ */
+@Keep
+data class InviteJoinGroupV2Response(
+    var status: Int? = 0
+)

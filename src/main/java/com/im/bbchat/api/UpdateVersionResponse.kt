@@ -1,0 +1,41 @@
+package com.im.bbchat.api
+
+import androidx.annotation.Keep
+import com.im.bbchat.vo.UpdateVersionLogsVo
+import json.JsonFieldName
+import app.contact.VersionInfo
+
+/**
+ * Defaults fill fields missing from the response: audit status 1, force 0, empty logs.
+ */
+@Keep
+data class UpdateVersionResponse(
+    @field:JsonFieldName("_id")
+    var id: String? = "",
+    var version: String? = "",
+    @field:JsonFieldName("download_url")
+    var downloadUrl: String? = "",
+    @field:JsonFieldName("is_force")
+    var force: Int? = 0,
+    @field:JsonFieldName("audit_status")
+    var auditStatus: Int? = 1,
+    var logs: List<UpdateVersionLogsVo>? = arrayListOf(),
+    @field:JsonFieldName("err_code")
+    var errorCode: Int? = 0,
+    var errorMsg: String? = ""
+) {
+    /**
+     * Copies only version fields; errorCode and errorMsg are not carried over.
+     */
+    fun toUpdateVersionVo(): VersionInfo {
+        return VersionInfo().apply {
+            this.id = this@UpdateVersionResponse.id
+            this.version = this@UpdateVersionResponse.version
+            this.downloadUrl = this@UpdateVersionResponse.downloadUrl
+            this.force = this@UpdateVersionResponse.force
+            this.auditStatus = this@UpdateVersionResponse.auditStatus
+            // Assigns the same list reference, so both objects share one logs list.
+            this.logs = this@UpdateVersionResponse.logs
+        }
+    }
+}

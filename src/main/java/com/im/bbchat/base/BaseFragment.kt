@@ -1,0 +1,101 @@
+package com.im.bbchat.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBinding
+import com.blankj.utilcode.util.p0_2
+import com.im.bbchat.ui.view.LoadingPopupWindow
+import com.im.bbchat.ui.view.PageLoadingDialog
+
+abstract class BaseFragment<T : ViewBinding> : Fragment() {
+    lateinit var binding: T
+    lateinit var requireActivity: FragmentActivity
+    private var loadingDialog: PageLoadingDialog? = null
+    private var loadingPopupWindow: LoadingPopupWindow? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Cached in onCreate so subclasses can use it without calling requireActivity again;
+        // reading it before onCreate throws.
+        requireActivity = requireActivity()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // binding is set only here, so touching it before onCreateView throws.
+        binding = onBindView(inflater, container, savedInstanceState)
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        // Both loaders are dismissed before the fragment is destroyed; the delayed dismissals may
+        // still run afterwards.
+        hiddenLoadingView()
+        hideLoading()
+        super.onDestroy()
+    }
+
+    protected abstract fun onBindView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): T
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // initView runs after the view exists, so subclasses can use binding safely there.
+        initView()
+    }
+
+    protected abstract fun initView()
+
+    fun showLoading(cancelable: Boolean = false) {
+        // A new dialog replaces the field on every call, so an earlier one still showing is no
+        // longer reachable by hideLoading.
+        loadingDialog = PageLoadingDialog(this)
+        if (cancelable) {
+            loadingDialog?.m0(true)
+            loadingDialog?.l0(true)
+            loadingDialog?.U(true)
+        }
+        loadingDialog?.v0()
+    }
+
+    fun hideLoading() {
+        if (loadingDialog?.r() == true) {
+            loadingDialog?.f()
+        } else {
+            // Not showing yet: dismiss shortly after, in case it is about to appear
+            p0_2.m({
+                loadingDialog?.f()
+            }, 50L)
+        }
+    }
+
+    fun showLoadingView(
+        status: Int = 0
+    ) {
+        if (loadingPopupWindow == null) loadingPopupWindow =
+            LoadingPopupWindow(requireContext(), status)
+        // Created once and reused; status only takes effect on first creation.
+        if (loadingPopupWindow?.r() == true) return else loadingPopupWindow?.v0()
+    }
+
+    fun hiddenLoadingView() {
+        if (loadingPopupWindow?.r() == true) {
+            loadingPopupWindow?.f()
+        } else {
+            // Not showing yet: dismiss shortly after, in case it is about to appear
+            p0_2.m({
+                loadingPopupWindow?.f()
+            }, 50L)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.im.bbchat.base;
+
+import kotlin.Unit;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public final class DismissListener extends BasePopupWindow.h_2 {
+
+    final zr.a_2<Unit> callback;
+
+    DismissListener(zr.a_2<Unit> callback) {
+        super();
+        this.callback = callback;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Runs the caller's callback every time the dialog closes, whatever closed it.
+        this.callback.d();
+    }
+}

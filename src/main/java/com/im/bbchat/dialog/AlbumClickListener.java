@@ -1,0 +1,47 @@
+package com.im.bbchat.dialog;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import runtime.Intrinsics;
+
+import functions.UnitCallback;
+
+// Runs the album callback and dismisses, ignoring clicks that come within delayMillis of the previous one.
+public final class AlbumClickListener implements android.view.View.OnClickListener {
+   private long lastClickTime;
+   final long delayMillis;
+   final ImageOrFileFragment dialog;
+
+   public AlbumClickListener(long delayMillis, ImageOrFileFragment dialog) {
+      this.delayMillis = delayMillis;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onClick(View v) {
+      Intrinsics.checkNotNullParameter(v, "v");
+      // A delay of 0 turns off the repeat-tap filter.
+      long delay = this.delayMillis;
+      UnitCallback callback;
+      if (delay == 0L) {
+         callback = ImageOrFileFragment.getAlbumCallback(this.dialog);
+         if (callback != null) {
+            callback.invoke();
+         }
+
+         // Dismisses even when the callback is null.
+         this.dialog.dismiss();
+      } else if (SystemClock.elapsedRealtime() - this.lastClickTime > delay) {
+         callback = ImageOrFileFragment.getAlbumCallback(this.dialog);
+         if (callback != null) {
+            callback.invoke();
+         }
+
+         this.dialog.dismiss();
+      }
+
+      // Stored on every tap, so steady tapping keeps extending the ignore window.
+      this.lastClickTime = SystemClock.elapsedRealtime();
+   }
+}

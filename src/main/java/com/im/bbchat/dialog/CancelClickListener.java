@@ -1,0 +1,33 @@
+package com.im.bbchat.dialog;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import as.Intrinsics;
+
+/**
+ * Only dismisses the dialog. The callback is not invoked and the selection is kept.
+ */
+public final class CancelClickListener implements View.OnClickListener {
+    final DelMessageOptFragment fragment;
+    final long interval;
+    private long lastClickTime;
+
+    public CancelClickListener(long interval, DelMessageOptFragment fragment) {
+        this.interval = interval;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        // Clicks arriving within the interval of the previous one are ignored
+        if (this.interval == 0) {
+            this.fragment.dismiss();
+        } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.interval) {
+            this.fragment.dismiss();
+        }
+        // Every tap resets the timer, including taps that were ignored.
+        this.lastClickTime = SystemClock.elapsedRealtime();
+    }
+}

@@ -1,0 +1,48 @@
+package com.im.bbchat.dialog;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import kotlin.Unit;
+
+import zr.a_2;
+
+/**
+ * Runs the copy callback and then dismisses the popup; repeat clicks within delayMillis do
+ * nothing, and a delay of 0 turns the guard off.
+ */
+public final class CopyClickListener implements View.OnClickListener {
+
+    final long delayMillis;
+    final GroupInviteLinkOperatePopup popup;
+    private long lastClickTime;
+
+    public CopyClickListener(long delayMillis, GroupInviteLinkOperatePopup popup) {
+        this.delayMillis = delayMillis;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (delayMillis == 0) {
+            a_2<Unit> copyLink = popup.copyLink;
+            if (copyLink != null) {
+                copyLink.d();
+            }
+            popup.dismiss();
+            return;
+        }
+
+        if (SystemClock.elapsedRealtime() - lastClickTime > delayMillis) {
+            a_2<Unit> copyLink = popup.copyLink;
+            if (copyLink != null) {
+                copyLink.d();
+            }
+            popup.dismiss();
+        }
+        // Set on every click, so steady fast tapping stays blocked.
+        lastClickTime = SystemClock.elapsedRealtime();
+    }
+
+}

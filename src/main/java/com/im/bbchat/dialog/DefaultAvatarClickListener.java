@@ -1,0 +1,40 @@
+package com.im.bbchat.dialog;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import zr.a_2;
+
+public final class DefaultAvatarClickListener implements View.OnClickListener {
+    final long delay;
+    final AvatarDefaultSelectFragment fragment;
+    private long lastClickTime;
+
+    public DefaultAvatarClickListener(long delay, AvatarDefaultSelectFragment fragment) {
+        this.delay = delay;
+        this.fragment = fragment;
+    }
+
+    /**
+     * A delay of 0 disables the guard and does not record the click time.
+     */
+    @Override
+    public void onClick(View v) {
+        if (delay == 0) {
+            a_2 defaultAvatarCallback = AvatarDefaultSelectFragment.getDefaultAvatarCallback(fragment);
+            if (defaultAvatarCallback != null) {
+                defaultAvatarCallback.d();
+            }
+            AvatarDefaultSelectFragment.dismissFragment(fragment);
+            return;
+        } else if (SystemClock.elapsedRealtime() - lastClickTime > delay) { // 防止重复点击和执行
+            a_2 defaultAvatarCallback = AvatarDefaultSelectFragment.getDefaultAvatarCallback(fragment);
+            if (defaultAvatarCallback != null) {
+                defaultAvatarCallback.d();
+            }
+            AvatarDefaultSelectFragment.dismissFragment(fragment);
+        }
+        // Updated even for ignored clicks, so rapid tapping keeps extending the quiet window.
+        lastClickTime = SystemClock.elapsedRealtime(); // 更新最后一次点击事件
+    }
+}

@@ -1,0 +1,7 @@
+package com.im.bbchat.dialog;
+
+/*
+  占位
+ */
+
+public final class EmptyDialogStub {}

@@ -1,0 +1,35 @@
+package com.im.bbchat.dialog;
+
+import as.Lambda;
+
+import com.blankj.utilcode.util.b0_2;
+
+import kotlin.Unit;
+
+import zr.Function0;
+
+final class GoSettingAction extends Lambda implements Function0 {
+  GoSettingAction(Function0<Unit> unitCallback) {
+    super(0);
+    this.callback = unitCallback;
+  }
+
+  /**
+   * The optional callback runs first, then b0_2.w runs even when no callback was given.
+   */
+  public final void runCallbackAndExit() {
+    Function0<Unit> unitCallback = this.callback;
+    if (unitCallback != null) {
+      unitCallback.invoke();
+    }
+    b0_2.w();
+  }
+
+  @Override
+  public Object invoke() {
+    runCallbackAndExit();
+    return Unit.INSTANCE;
+  }
+
+  final Function0<Unit> callback;
+}

@@ -1,0 +1,100 @@
+package com.im.bbchat.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import runtime.DefaultConstructorMarker;
+import runtime.Intrinsics;
+
+import com.im.bbchat.base.BaseDialogFragment;
+
+import ui.binding.FragmentDialogSelectImageOrFileBinding;
+
+import kotlin.Unit;
+
+import functions.UnitCallback;
+
+/**
+ * Dialog offering album or document; each choice runs its callback and then closes.
+ */
+public final class ImageOrFileFragment extends BaseDialogFragment<FragmentDialogSelectImageOrFileBinding> {
+   public static final ImageOrFileFragment.ImageOrFileFragmentFactory FACTORY = new ImageOrFileFragment.ImageOrFileFragmentFactory((DefaultConstructorMarker)null);
+   /**
+    * The callbacks are kept only in fields, not in the arguments, so they are null after the
+    * fragment is recreated.
+    */
+   private UnitCallback<Unit> albumCallback;
+   private UnitCallback<Unit> documentCallback;
+
+   public static final UnitCallback getAlbumCallback(ImageOrFileFragment fragment) {
+      return fragment.albumCallback;
+   }
+
+   public static final UnitCallback getDocumentCallback(ImageOrFileFragment fragment) {
+      return fragment.documentCallback;
+   }
+
+   /**
+    * Static accessors let the factory and the listeners reach the private callbacks.
+    */
+   public static final void setAlbumCallback(ImageOrFileFragment fragment, UnitCallback callback) {
+      fragment.assignAlbumCallback(callback);
+   }
+
+   public static final void setDocumentCallback(ImageOrFileFragment fragment, UnitCallback callback) {
+      fragment.assignDocumentCallback(callback);
+   }
+
+   private final void assignAlbumCallback(UnitCallback<Unit> callback) {
+      this.albumCallback = callback;
+   }
+
+   private final void assignDocumentCallback(UnitCallback<Unit> callback) {
+      this.documentCallback = callback;
+   }
+
+   @Override
+   protected FragmentDialogSelectImageOrFileBinding onBindView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      FragmentDialogSelectImageOrFileBinding binding = FragmentDialogSelectImageOrFileBinding.inflate(inflater, container, false);
+      Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
+      return binding;
+   }
+
+   @Override
+   public void initView() {
+      View button = ((FragmentDialogSelectImageOrFileBinding)this.getBinding()).tvAlbumBtn;
+      Intrinsics.checkNotNullExpressionValue(button, "binding.tvAlbumBtn");
+      button.setOnClickListener((android.view.View.OnClickListener)(new AlbumClickListener(600L, this)));
+      button = ((FragmentDialogSelectImageOrFileBinding)this.getBinding()).tvDocumentBtn;
+      Intrinsics.checkNotNullExpressionValue(button, "binding.tvDocumentBtn");
+      button.setOnClickListener((android.view.View.OnClickListener)(new DocumentClickListener(600L, this)));
+      button = ((FragmentDialogSelectImageOrFileBinding)this.getBinding()).tvCancel;
+      Intrinsics.checkNotNullExpressionValue(button, "binding.tvCancel");
+      button.setOnClickListener((android.view.View.OnClickListener)(new FileCancelClickListener(600L, this)));
+   }
+
+   public static final class ImageOrFileFragmentFactory {
+      private ImageOrFileFragmentFactory() {
+      }
+
+      /**
+       * Either callback may be null; the tap then only dismisses.
+       */
+      public final ImageOrFileFragment newInstance(UnitCallback<Unit> albumClick, UnitCallback<Unit> fileClick) {
+         Bundle args = new Bundle();
+         ImageOrFileFragment fragment = new ImageOrFileFragment();
+         // The arguments bundle is empty.
+         fragment.setArguments(args);
+         ImageOrFileFragment.setAlbumCallback(fragment, albumClick);
+         ImageOrFileFragment.setDocumentCallback(fragment, fileClick);
+         return fragment;
+      }
+
+      public ImageOrFileFragmentFactory(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,45 @@
+package com.im.bbchat.dialog;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import callback.UnitCallback;
+
+// Handles a click only if more than `interval` ms passed since the previous click; 0 disables throttling.
+public final class MeetingVideoClickListener implements View.OnClickListener {
+    final MeetingCallOptFragment fragment;
+    final long interval;
+    private long lastClickTime;
+
+    public MeetingVideoClickListener(long interval, MeetingCallOptFragment fragment) {
+        this.interval = interval;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Runs the video callback, if set, before closing the dialog.
+     */
+    public void onClick(View v) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        if (this.interval == 0L) {
+            UnitCallback callback = MeetingCallOptFragment.getVideoCallback(this.fragment);
+            if (callback != null) {
+                callback.invoke();
+            }
+
+            this.fragment.o();
+        } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.interval) {
+            UnitCallback callback = MeetingCallOptFragment.getVideoCallback(this.fragment);
+            if (callback != null) {
+                callback.invoke();
+            }
+
+            this.fragment.o();
+        }
+
+        // Recorded even for suppressed clicks, which extends the quiet window with each rapid tap.
+        this.lastClickTime = SystemClock.elapsedRealtime();
+    }
+}

@@ -1,0 +1,88 @@
+package com.im.bbchat.dialog
+
+import android.content.Context
+import androidx.lifecycle.lifecycleScope
+import com.im.bbc.R
+import com.lxj.xpopup.core.CenterPopupView
+import app.common.ViewUtils
+import ui.binding.OfficialDetailInfoBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.api.OfficialCertTipsApi
+import popup.PopupFactory
+import app.official.tip.OfficialTipRepository
+import app.result.Result2
+import app.util.LanguageHelper
+
+class OfficialDetailInfoDialog(
+    context: Context,
+    val type: Int
+) :
+    CenterPopupView(context) {
+    private lateinit var mBinding: OfficialDetailInfoBinding
+
+    companion object {
+        fun show(context: Context, type: Int) {
+            val dialog = OfficialDetailInfoDialog(context, type)
+            // The dialog is destroyed on dismiss and cannot be closed by tapping outside. The
+            // confirm button is the only way out.
+            PopupFactory.Builder(context)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(dialog)
+                .show()
+        }
+    }
+
+    /**
+     * If the tips list is null, the empty image is shown. If there is no entry for this type or no
+     * tip in the app language, neither view is toggled and the layout's default visibility stays.
+     */
+    fun getData() {
+        val list = OfficialTipRepository.getOfficialTips()
+        if (list != null){
+            list.forEach {
+                if (it.type == type){
+                    val tipList = it.tips
+                    if (tipList != null){
+                        // Show the first tip written in the current app language
+                        for (tips in tipList) {
+                            if (tips.lang == LanguageHelper.getAppLanguage()){
+                                ViewUtils.gone(mBinding.ivOfficialDetailEmpty)
+                                ViewUtils.visible(mBinding.gpView)
+                                mBinding.titleText.text = tips.title
+                                mBinding.contentText.text = tips.desc
+                                break
+                            }
+                        }
+                    }
+                }
+            }
+        }else{
+            ViewUtils.gone(mBinding.gpView)
+            ViewUtils.visible(mBinding.ivOfficialDetailEmpty)
+        }
+
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.pop_official_detail_info
+
+    override fun onCreate() {
+        super.onCreate()
+        mBinding = OfficialDetailInfoBinding.bind(popupImplView)
+        getData()
+        mBinding.tvOfficialDetailConfirm.setOnClickListener(DebouncedClickListener(600L, this))
+        // The cached tips are shown right away; after a successful fetch getData runs again on the
+        // main thread, since it touches views, to show the refreshed tips.
+        lifecycleScope.launch(Dispatchers.IO) {
+            val retrun = OfficialCertTipsApi.fetchTips()
+            withContext(Dispatchers.Main) {
+                if (retrun is Result2.Success) {
+                    getData()
+                }
+            }
+        }
+
+    }
+}

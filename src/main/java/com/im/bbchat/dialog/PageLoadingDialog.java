@@ -1,0 +1,48 @@
+package com.im.bbchat.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.im.bbc.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Centered full-page loading popup; both constructors apply the same settings and must be kept in
+ * sync.
+ */
+public final class PageLoadingDialog extends BasePopupWindow {
+    public PageLoadingDialog(Context ctx) {
+        super(ctx);
+        this.m0(false);
+        this.l0(false);
+        this.U(false);
+        // Background set to 0 here, with gravity 17 (Gravity.CENTER).
+        this.W(0);
+        this.q0(17);
+        this.R(true);
+    }
+
+    public PageLoadingDialog(Fragment ctx) {
+        super(ctx);
+        this.m0(false);
+        this.l0(false);
+        this.U(false);
+        this.W(0);
+        this.q0(17);
+        this.R(true);
+    }
+
+    /**
+     * Builds the popup content from the shared loading-page layout.
+     */
+    public View a() {
+        View view = this.e(R.layout.app_state_loading_page_layout);
+        Intrinsics.checkNotNullExpressionValue(view, "createPopupById(R.layout…tate_loading_page_layout)");
+        return view;
+    }
+}

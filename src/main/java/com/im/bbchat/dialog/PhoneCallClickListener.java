@@ -1,0 +1,45 @@
+package com.im.bbchat.dialog;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import callback.UnitCallback;
+
+// Handles a click only if more than `interval` ms passed since the previous click; 0 disables throttling.
+public final class PhoneCallClickListener implements View.OnClickListener {
+    final PhoneOptFragment fragment;
+    final long interval;
+    private long lastClickTime;
+
+    public PhoneCallClickListener(long interval, PhoneOptFragment fragment) {
+        this.interval = interval;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Invokes the call callback first, then closes the dialog.
+     */
+    public void onClick(View v) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        if (this.interval == 0L) {
+            UnitCallback callback = PhoneOptFragment.getCallPhoneCallback(this.fragment);
+            if (callback != null) {
+                callback.invoke();
+            }
+
+            this.fragment.o();
+        } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.interval) {
+            UnitCallback callback = PhoneOptFragment.getCallPhoneCallback(this.fragment);
+            if (callback != null) {
+                callback.invoke();
+            }
+
+            this.fragment.o();
+        }
+
+        // Set even when the click was ignored, so continued rapid taps stay suppressed.
+        this.lastClickTime = SystemClock.elapsedRealtime();
+    }
+}

@@ -1,0 +1,56 @@
+package com.im.bbchat.dialog;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import as.Intrinsics;
+
+/**
+ * This mirrors AppCodeClickListener with the checkboxes the other way round. An accepted click
+ * ticks SMS, clears app, runs smsCodeClick and dismisses. Clicks within delayMillis are ignored,
+ * and a delay of 0 disables the check.
+ */
+public final class SmsCodeClickListener implements View.OnClickListener {
+  final long delayMillis;
+
+  final SmsCodeTypeChangeDialog dialog;
+
+  public SmsCodeClickListener(long j, SmsCodeTypeChangeDialog smsCodeTypeChangeDialog) {
+    this.delayMillis = j;
+    this.dialog = smsCodeTypeChangeDialog;
+  }
+
+  private long lastClickTime;
+
+  @Override
+  public void onClick(View view) {
+    Intrinsics.checkNotNullParameter(view, "v");
+
+    if (this.delayMillis == 0) {
+      CompoundButton acbApp = this.dialog.ivApp;
+      if (acbApp != null) acbApp.setChecked(false);
+
+      CompoundButton acbSms = this.dialog.ivSms;
+      if (acbSms != null) acbSms.setChecked(true);
+
+      this.dialog.smsCodeClick.invoke();
+      this.dialog.dismiss();
+      return;
+    }
+
+    if (SystemClock.elapsedRealtime() - this.lastClickTime > this.delayMillis) {
+      CompoundButton acbApp = this.dialog.ivApp;
+      if (acbApp != null) acbApp.setChecked(false);
+
+      CompoundButton acbSms = this.dialog.ivSms;
+      if (acbSms != null) acbSms.setChecked(true);
+
+      this.dialog.smsCodeClick.invoke();
+      this.dialog.dismiss();
+    }
+
+    // The time is updated even for ignored clicks, so steady tapping stays blocked.
+    this.lastClickTime = SystemClock.elapsedRealtime();
+  }
+}

@@ -1,0 +1,87 @@
+package com.im.bbchat.event;
+
+import app.event.listener.GroupEventListener;
+
+public final class QrScanEvent implements eventbus.ChatDelegate {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * The payload is a QrScanResult subtype, not an EventData wrapper.
+     */
+    private QrScanResult data;
+    private GroupEventListener listener;
+
+    public int getEventType() {
+        // A fixed type constant shared by every QrScanEvent, whichever result it carries.
+        return 126;
+    }
+
+    public QrScanEvent(QrScanResult qrScanResult) {
+        this.data = qrScanResult;
+    }
+
+    @Override
+    public Object getData() {
+        return this.data;
+    }
+
+    public QrScanEvent(QrScanResult qrScanResult, int i, as.g_2 defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : qrScanResult);
+    }
+
+    @Override
+    public void onEvent(Object obj) {
+        // The cast is unchecked, so any non-QrScanResult payload throws ClassCastException.
+        QrScanResult qrScanResult = (QrScanResult) obj;
+        this.data = qrScanResult;
+        GroupEventListener groupEventListener = this.listener;
+        if (groupEventListener != null) {
+            groupEventListener.onGroupEvent(qrScanResult);
+        }
+    }
+
+    public final QrScanEvent setListener(GroupEventListener groupEventListener) {
+        this.listener = groupEventListener;
+        return this;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(as.g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        public final void post(QrScanResult qrScanResult) {
+            EventCenter.instance.post(new QrScanEvent(qrScanResult));
+        }
+    }
+
+    /**
+     * The private constructor limits subclasses to those nested inside this class.
+     */
+    public static abstract class QrScanResult {
+        private QrScanResult() {
+        }
+
+        public QrScanResult(as.g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Stateless singleton, so callers can compare it by identity against instance.
+         */
+        public static final class Cancelled extends QrScanResult {
+            public static final Cancelled instance;
+
+            static {
+                Cancelled cancelled = new Cancelled();
+                instance = cancelled;
+            }
+
+            private Cancelled() {
+                super(null);
+            }
+        }
+    }
+}

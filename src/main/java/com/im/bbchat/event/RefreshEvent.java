@@ -1,0 +1,57 @@
+package com.im.bbchat.event;
+
+/**
+ * Payload-free refresh event; it has no setListener, so any listener field stays null unless set
+ * some other way.
+ */
+public final class RefreshEvent implements eventbus.ChatDelegate {
+    public static final Companion Companion = new Companion(null);
+    private EventData data;
+    private Listener listener;
+
+    public static final class EventData {
+    }
+
+    public interface Listener {
+        void onData(EventData eventData);
+    }
+
+    @Override
+    public int getEventType() {
+        // The type comes from the class name's hash, so a rename changes which observers match.
+        return RefreshEvent.class.getSimpleName().hashCode();
+    }
+
+    public RefreshEvent(EventData eventData) {
+        this.data = eventData;
+    }
+
+    @Override
+    public Object getData() {
+        return this.data;
+    }
+
+    @Override
+    public void onEvent(Object obj) {
+        // The cast is unchecked, so a payload of another type throws ClassCastException.
+        EventData eventData = (EventData) obj;
+        this.data = eventData;
+        Listener listener = this.listener;
+        if (listener != null) {
+            listener.onData(eventData);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(as.g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        public final void post() {
+            EventCenter.instance.post(new RefreshEvent(new EventData()));
+        }
+    }
+}

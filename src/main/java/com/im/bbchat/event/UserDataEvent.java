@@ -1,0 +1,69 @@
+package com.im.bbchat.event;
+
+import app.contact.ChatPosition;
+
+public final class UserDataEvent implements eventbus.ChatDelegate {
+    public static final Companion Companion = new Companion(null);
+    private ChatPosition data;
+    /**
+     * The listener is an eventbus.BucketIdHolder rather than a nested interface.
+     */
+    private eventbus.BucketIdHolder listener;
+
+    public UserDataEvent(ChatPosition chatPosition) {
+        this.data = chatPosition;
+    }
+
+    @Override
+    public Object getData() {
+        return this.data;
+    }
+
+    @Override
+    public int getEventType() {
+        // A fixed type constant, which must stay unique among the bus events.
+        return 137;
+    }
+
+    public UserDataEvent(ChatPosition chatPosition, int i, as.g_2 defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : chatPosition);
+    }
+
+    @Override
+    public void onEvent(Object obj) {
+        // The cast is unchecked, so a payload of another type throws ClassCastException.
+        ChatPosition chatPosition = (ChatPosition) obj;
+        this.data = chatPosition;
+        eventbus.BucketIdHolder bucketIdHolder = this.listener;
+        if (bucketIdHolder != null) {
+            bucketIdHolder.onData(chatPosition);
+        }
+    }
+
+    public final UserDataEvent setListener(eventbus.BucketIdHolder bucketIdHolder) {
+        this.listener = bucketIdHolder;
+        return this;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(as.g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        public final void post(ChatPosition chatPosition) {
+            EventCenter.instance.post(new UserDataEvent(chatPosition));
+        }
+
+        public final void observe(androidx.lifecycle.q_2 owner, eventbus.BucketIdHolder bucketIdHolder) {
+            // A template with a null payload that carries the listener; the bus fills data when it
+            // calls onEvent.
+            UserDataEvent userDataEvent = new UserDataEvent(null, 1, null);
+            userDataEvent.setListener(bucketIdHolder);
+            // The observation is tied to owner, the androidx.lifecycle argument passed in.
+            EventCenter.instance.with(owner).observe(userDataEvent);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.im.bbchat.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import extras.CreationExtras;
+
+import functions.UnitCallback;
+
+import runtime.Intrinsics;
+import runtime.LambdaBase;
+
+/**
+ * Uses the given extras producer first, and falls back to the activity's default extras.
+ */
+public final class GroupInviteViewModelExtrasSupplier extends LambdaBase<CreationExtras> implements UnitCallback<CreationExtras> {
+    final UnitCallback $extrasProducer;
+    final Fragment $fragment;
+
+    public GroupInviteViewModelExtrasSupplier(UnitCallback unitCallback, Fragment fragment) {
+        super(0);
+        this.$extrasProducer = unitCallback;
+        this.$fragment = fragment;
+    }
+
+    @Override
+    public final CreationExtras invoke() {
+        CreationExtras creationExtras;
+        UnitCallback unitCallback = this.$extrasProducer;
+        // A null producer, or a producer that returns null, leads to the activity default.
+        if (!(unitCallback == null || (creationExtras = (CreationExtras) unitCallback.invoke()) == null)) {
+            return creationExtras;
+        }
+        CreationExtras defaultViewModelCreationExtras = this.$fragment.requireActivity().getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "requireActivity().defaultViewModelCreationExtras");
+        return defaultViewModelCreationExtras;
+    }
+}

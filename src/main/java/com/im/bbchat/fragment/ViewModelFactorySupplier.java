@@ -1,0 +1,27 @@
+package com.im.bbchat.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import as.p_2;
+
+import zr.a_2;
+
+/**
+ * Supplies the host activity's default factory, matching the activity-scoped store.
+ */
+public final class ViewModelFactorySupplier extends p_2<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
+    final Fragment fragment;
+
+    public ViewModelFactorySupplier(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory d() {
+        // Requires the fragment to be attached when the view model is first created.
+        ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+        return defaultViewModelProviderFactory;
+    }
+}

@@ -1,0 +1,29 @@
+package com.im.bbchat.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import as.p_2;
+
+import zr.a_2;
+
+/**
+ * Supplies the host activity's ViewModelStore, so view models scoped through it outlive this
+ * fragment.
+ */
+public final class ViewModelStoreSupplier extends p_2<ViewModelStore> implements a_2<ViewModelStore> {
+    final Fragment fragment;
+
+    public ViewModelStoreSupplier(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final ViewModelStore d() {
+        // Throws if the fragment is not attached to an activity when the view model is first
+        // accessed.
+        ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
+        return viewModelStore;
+    }
+}

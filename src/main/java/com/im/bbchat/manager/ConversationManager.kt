@@ -1,0 +1,313 @@
+package com.im.bbchat.manager
+
+import androidx.lifecycle.q_2
+import chatid.ChatIdFormatter
+import chatid.ChatIdGenerator
+import com.blankj.utilcode.util.r_2
+import com.im.bbchat.event.BusinessEvent
+import com.im.bbchat.event.BusinessFileDownloadEvent
+import com.im.bbchat.event.EventCenter
+import com.im.bbchat.event.UidsActionEvent
+import coroutine.runOnGlobalIO
+import app.chat.store.ContactRepository
+import app.chat.store.ConversationStore
+import app.database.AppDatabaseManager
+import app.entity.Conversation
+import app.api.GroupListApi
+import immodel.ChatAvatarInfo
+import app.chat.res.IMSdk
+import converter.book.BookMapper
+import converter.book.ChapterMapper
+import app.media.MediaInfo
+import media.cache.MediaCache
+import urlsign.MediaUrlBuilder
+import app.meeting.MeetingSdk
+import meetingmodel.AvatarInfo
+import app.contact.ChatInfo
+import app.contact.UserProfile
+import app.result.Result2
+
+// 会话管理
+object ConversationManager {
+    /**
+     * This is read once, when the object is first initialised.
+     */
+    private val currentUserId = MediaCache.lazyInstance.mediaPath
+
+    private const val TAG = "ConversationManager"
+
+    // 订阅会话业务事件
+    fun observeEvents(owner: q_2?, callback: BusinessEvent.BusinessEventListener): EventCenter<BusinessEvent> {
+        return EventCenter.with(owner).subscribe(BusinessEvent().withListener(callback))
+    }
+
+    fun downloadAvatarAndUpdateMeetingSdk(
+        avatar: MediaInfo?,
+        businessId: String,
+        meetingId: String,
+        meetingSdk: MeetingSdk?
+    ) {
+        if (avatar == null) return
+
+        runOnGlobalIO {
+            val url = MediaUrlBuilder.buildSignedUrl(avatar.text, avatar.fileType)
+
+            // Every occurrence of currentUserId is stripped from the signed URL. The same string
+            // is used as the download key and to build the id matched in the listener, so both
+            // must stay identical.
+            val localPath = url.replace(currentUserId, "")
+
+            var center: EventCenter<BusinessFileDownloadEvent>? = null
+
+            // 头像文件下载完成后再更新会议头像
+            center = ConversationStore.subscribe(null, object : BusinessFileDownloadEvent.Listener {
+                override fun onBusinessFileDownloadUpdate(c: BusinessFileDownloadEvent.EventUserIds?) {
+                    val formatted = ChatIdFormatter.format(businessId, localPath)
+                    val matched = c?.userIds?.contains(formatted) == true
+                    if (matched && r_2.H(url)) {
+                        center?.unregister()
+                        center = null
+
+                        runOnGlobalIO {
+                            meetingSdk?.updateAvatar(meetingId, AvatarInfo(url))
+                        }
+                    }
+                }
+            })
+
+            // The download is started only after subscribing, so a fast completion event cannot
+            // arrive before anyone listens.
+            FileDownloadManager.grabDownload(
+                businessId, localPath,
+                avatar.bucketId ?: "",
+            )
+        }
+    }
+
+    fun downloadAvatarAndUpdateSdk(avatar: MediaInfo?, chatId: String, sdk: IMSdk?) {
+        if (avatar == null) return
+
+        runOnGlobalIO {
+            val url = MediaUrlBuilder.buildSignedUrl(avatar.text, avatar.fileType)
+
+            val localPath = url.replace(currentUserId, "")
+
+            var center: EventCenter<BusinessFileDownloadEvent>? = null
+
+            // 头像文件下载完成后再更新会话头像
+            center = ConversationStore.subscribe(null, object : BusinessFileDownloadEvent.Listener {
+                override fun onBusinessFileDownloadUpdate(c: BusinessFileDownloadEvent.EventUserIds?) {
+                    val formatted = ChatIdFormatter.format(chatId, localPath)
+                    val matched = c?.userIds?.contains(formatted) == true
+                    if (matched && r_2.H(url)) {
+                        center?.unregister()
+                        center = null
+
+                        runOnGlobalIO {
+                            sdk?.updateChatAvatar(chatId, ChatAvatarInfo(url))
+                        }
+                    }
+                }
+            })
+
+            FileDownloadManager.grabDownload(
+                chatId, localPath,
+                avatar.bucketId ?: "",
+            )
+        }
+    }
+
+    // 获取会话列表数据
+    fun getConversationsForChatIds(
+        chatIds: Set<String>?,
+    ): List<ChatInfo>? {
+        // Null or empty input gives null, not an empty list.
+        if (chatIds.isNullOrEmpty()) {
+            return null
+        }
+        val conversations = AppDatabaseManager.instance.queryInChunks(
+            chatIds.toList()
+        ) { uids ->
+            ContactRepository.loadContacts(uids.toSet()) ?: ArrayList()
+        }.toMutableList()
+        val groupConversations = chatIds.filter {
+            ChatIdGenerator.isGroupChatId(it)
+        }.map { id ->
+            Conversation().apply {
+                this.id = id
+            }
+        }
+        // Group ids are always added as bare entries. associateBy keeps the last entry per id, so
+        // a loaded row with the same id is replaced by this bare one.
+        conversations.addAll(groupConversations)
+        val conversationMap = conversations.associateBy { it.id }
+        val userProfileMap = ConversationApiManager.instance.getConversationMap(conversations)
+        val userProfiles = ArrayList<ChatInfo>()
+        // Results follow the iteration order of chatIds. A non-group id always yields an entry,
+        // falling back to the id as display name and an empty chatId when no profile exists.
+        for (chatId in chatIds) {
+            val conversation = conversationMap[chatId]
+            if (!ChatIdGenerator.isGroupChatId(chatId)) {
+                val userProfile = userProfileMap[chatId]
+                userProfiles.add(
+                    ChatInfo(
+                        0L,
+                        id = chatId,
+                        chatId = userProfile?.uid ?: "",
+                        displayName = userProfile?.safeName ?: chatId,
+                        avatar = userProfile?.avatar,
+                        isFriend = true,
+                        nickName = userProfile?.shownName,
+                        latestSendTime = conversation?.timestamp ?: 0L,
+                        memberRank = conversation?.memberRank,
+                    )
+                )
+            } else {
+                // A group id is looked up under its converted user id. It is kept only when
+                // onlineStatus is 1 or 2 and the weight, defaulting to 0, is not a friend weight.
+                val detail = userProfileMap[ChatIdGenerator.toUserId(chatId)]
+                if (detail?.onlineStatus == 1 || detail?.onlineStatus == 2) {
+                    if (!RelationShipManager.isFriend(detail.weight ?: 0)) {
+                        userProfiles.add(
+                            ChatInfo(
+                                0L,
+                                id = chatId,
+                                chatId = detail.uid ?: "",
+                                displayName = detail.safeName ?: detail.uid,
+                                avatar = detail.avatar,
+                                isFriend = false,
+                                nickName = detail.shownName,
+                                memberRank = detail.rank,
+                            )
+                        )
+                    }
+                }
+            }
+        }
+        return userProfiles
+    }
+
+    // 获取排序好的会话列表
+    fun getSortedConversations(chatUIds: Set<String>?): List<ChatInfo>? {
+        if (chatUIds.isNullOrEmpty()) return null
+        val notSorted = getConversationsForChatIds(chatUIds) ?: return null
+        // Sorted with the most recent lastActiveTime first. Null input or a null result propagates
+        // as null.
+        return notSorted
+            .map { chatInfo ->
+                chatInfo.lastActiveTime = chatInfo.lastActiveTime
+                chatInfo
+            }.sortedByDescending { it.lastActiveTime }.toMutableList()
+    }
+
+    fun getConversation(chatId: String): UserProfile? {
+        return BookMapper.instance.mapDetailEntity(ContactRepository.loadContacts(setOf(chatId))?.getOrNull(0))
+    }
+
+    /**
+     * The local row wins. Otherwise the remote fetch is used, and a failed or empty response gives
+     * null. Only the first remote item is saved and returned.
+     */
+    suspend fun getConversationGroupUserOrSyncRemote(id: String): UserProfile?{
+        ContactRepository.loadContacts(setOf(id))?.getOrNull(0)?.let {
+            return BookMapper.instance.mapDetailEntity(it)
+        }
+
+        val res = GroupListApi.fetchGroupList(listOf(id))
+        if (res !is Result2.Success) { return null }
+
+        val remote = res.value?.items
+        if (remote.isNullOrEmpty()) return null
+
+        val conversation = remote.getOrNull(0)?.toGroupConversationEntity()
+
+        conversation?.let {
+            AppDatabaseManager.instance.appDatabase?.userDao?.save(it)
+        }
+
+        return BookMapper.instance.mapDetailEntity(conversation)
+    }
+
+    fun getCurrentUserId(): String {
+        return currentUserId
+    }
+
+    fun getConversationEntity(chatId: String): Conversation? {
+        return ContactRepository.loadContacts(setOf(chatId))?.getOrNull(0)
+    }
+
+    fun getConversationItem(chatId: String): ChatInfo?{
+        return ChapterMapper.instance.mapChapter(ContactRepository.loadContacts(setOf(chatId))?.getOrNull(0))
+    }
+
+    fun getConversationEntities(chatIds: Set<String>?): List<Conversation> {
+        // Null input becomes an empty query and yields whatever queryInChunks returns for no ids.
+        val ids = chatIds?.toList() ?: arrayListOf()
+        val conversations = AppDatabaseManager.instance.queryInChunks(
+            ids
+        ) { uids ->
+            ContactRepository.loadContacts(uids.toSet()) ?: ArrayList()
+        }
+        return conversations
+    }
+
+    suspend fun getNeedJoinGroups(
+        chatIds: List<String>?,
+    ): List<UserProfile?>? {
+        val conversations = AppDatabaseManager.instance.queryInChunks(
+            chatIds ?: arrayListOf()
+        ) { uids ->
+            ContactRepository.queryContacts(uids.toSet()) ?: ArrayList()
+        }
+        // If nothing is found locally, every id is fetched remotely. Otherwise only the ids
+        // missing locally are fetched, and remote results are appended after the local ones.
+        if (conversations.isNullOrEmpty()) {
+            return ConversationApiManager.instance.fetchConversationsByIds(chatIds?.toSet() ?: emptySet())?.toList()
+        } else {
+            val localGroupChatIdSet = conversations.map { conversation ->
+                conversation.id
+            }.toSet()
+
+            val needFetchUserIds = chatIds?.toSet()?.minus(localGroupChatIdSet) ?: emptySet()
+            val remoteGroups = ConversationApiManager.instance.fetchConversationsByIds(needFetchUserIds)?.toList()
+            return conversations.map { conversation: Conversation ->
+                BookMapper.instance.mapDetailEntity(conversation)
+            }.toMutableList().apply {
+                remoteGroups?.let { addAll(it) }
+            }
+        }
+    }
+
+    fun updateIntroduce(
+        chatId: String,
+        introduce: String,
+        isNotifyRefresh: Boolean,
+    ) {
+        // The update is skipped when the database is unavailable, but the refresh event is still
+        // posted.
+        AppDatabaseManager.instance.appDatabase?.userDao?.updateIntroduce(chatId, introduce)
+        if (isNotifyRefresh) {
+            UidsActionEvent.post(chatId)
+        }
+    }
+
+    fun updateConversationName(
+        chatId: String,
+        name: String,
+        isNotifyRefresh: Boolean,
+    ) {
+        AppDatabaseManager.instance.appDatabase?.userDao?.updateName(chatId, name)
+        // The name is changed both in the local table and in the IM client.
+        IMManager.instance?.imClient?.updateChatName(chatId,name)
+        if (isNotifyRefresh) {
+            UidsActionEvent.post(chatId)
+        }
+    }
+
+    fun removeConversation(chatId: String, isNotifyRefresh: Boolean = true){
+        AppDatabaseManager.instance.appDatabase?.userDao?.deleteById(chatId)
+        if (isNotifyRefresh) {
+            BusinessEvent.onSingleChatDel(chatId)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.im.bbchat.manager
+
+import app.meeting.model.AvatarInfo
+import chat.ChatTarget
+import com.blankj.utilcode.util.r_2
+import media.MediaUrlBuilder
+
+/**
+ * Pushes the peer's remark and avatar into the meeting for a one-to-one chat; the user is looked
+ * up by roomId, not by targetId.
+ */
+internal suspend fun MeetingRoomInfoLoader(targetId: String, roomId: String, meetingId: String, manager: IMManager) {
+    if (targetId.isEmpty()) return
+    val chatId = ChatTarget.ChatIdGenerator.parse(targetId)
+    // 只处理单聊
+    if (!chatId.isUser()) return
+    val userId = roomId
+    val user = UserManager.getInstance().getUserOrSyncRemote(userId) ?: return
+    val localPath = MediaUrlBuilder.AvatarUrlResolver.resolve(
+        user.avatar?.text, user.avatar?.fileType
+    )
+    val avatarPath: String
+    // An unresolved avatar starts a download keyed by meetingId, and an empty path is sent in the
+    // meantime.
+    if (!r_2.H(localPath)) {
+        GroupCache.downloadAvatar(user.avatar, userId, meetingId, IMManager.getMeetingManagerOf(manager))
+        avatarPath = ""
+    } else {
+        avatarPath = localPath
+    }
+    val displayName = user.remark ?: ""
+    IMManager.getMeetingManagerOf(manager)
+        ?.updateUserInfo(meetingId, displayName, AvatarInfo(avatarPath))
+}

@@ -1,0 +1,27 @@
+package com.im.bbchat.manager.push
+
+import androidx.annotation.Keep
+import json.JsonFieldName
+
+/**
+ * Only content has no default, so every constructor call must pass it. The other fields fall back
+ * to empty string or zero when left out.
+ */
+@Keep
+data class AgreeFriendPushDtoResponse(
+    //content:消息类容
+    @JsonFieldName("content")
+    var content: String?,
+    //id:消息 id
+    @JsonFieldName("id")
+    var id: String? = "",
+    //from_way:来源方式
+    @JsonFieldName("from_way")
+    var fromWay: Int? = 0,
+    //target_id:对方id
+    @JsonFieldName("target_id")
+    var targetId: String? = "",
+    //target_name:对方匿名
+    @JsonFieldName("target_name")
+    var targetName: String? = ""
+)

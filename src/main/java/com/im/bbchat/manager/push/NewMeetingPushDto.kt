@@ -1,0 +1,30 @@
+package com.im.bbchat.manager.push
+
+import androidx.annotation.Keep
+import json.JsonFieldName
+
+/**
+ * Keys use underscores, mt_id and chat_id, unlike NewMeetingMemberPushDto. Sequence is a Long, and
+ * target defaults to an empty list, not null.
+ */
+@Keep
+data class NewMeetingPushDto(
+    /**id:消息 id*/
+    @JsonFieldName("id")
+    var id: String = "",
+    /**mtid:会议Id*/
+    @JsonFieldName("mt_id")
+    var mtid: String = "",
+    /**chatId:群id*/
+    @JsonFieldName("chat_id")
+    var chatId: String = "",
+    /**sequence:消息序列号*/
+    @JsonFieldName("sequence")
+    var sequence: Long = 0,
+    /**inviter:会议开启人*/
+    @JsonFieldName("inviter")
+    var inviter: String = "",
+    /**target:群会议参与者*/
+    @JsonFieldName("target")
+    var target: MutableList<String> = arrayListOf(),
+)

@@ -1,0 +1,29 @@
+package com.im.bbchat.map.impl;
+
+import app.map.MapMessageSender;
+import app.select.SelectChatsListener;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.im.bbc.R;
+
+import java.util.List;
+
+/**
+ * Forwards the location to the selected chats, using the chat id captured when the listener was
+ * created.
+ */
+public final class ForwardResultListener implements SelectChatsListener {
+    final String chatId;
+
+    ForwardResultListener(String chatId) {
+        this.chatId = chatId;
+    }
+
+    @Override
+    public void onSelected(List<String> ids) {
+        // The success toast is shown before the send is started, so it does not reflect the send's
+        // result.
+        ToastUtils.showShort(R.string.forward_succ);
+        MapMessageSender.Companion.getInstance().forwardLocationMessage(ids, this.chatId);
+    }
+}

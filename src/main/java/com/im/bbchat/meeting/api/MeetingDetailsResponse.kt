@@ -1,0 +1,15 @@
+package com.im.bbchat.meeting.api
+
+import androidx.annotation.Keep
+import zc.c_2
+
+/**
+ * Response body of the meeting details call, with the same error fields as the list response.
+ */
+@Keep
+data class MeetingDetailsResponse(
+    var status: Int? = 0,
+    @c_2("err_code") var errorCode: Int? = 0,
+    @c_2("err_msg") var errorMsg: String? = "",
+    var items: List<MeetingDetailsItemResponse>?
+)

@@ -1,0 +1,61 @@
+package com.im.bbchat.ui.view
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.view.animation.LinearInterpolator
+import callback.UnitCallback
+
+object AnimatorHelper {
+
+    /**
+     * Calls callback when the animator next ends. If it is null or not running, callback runs
+     * immediately.
+     */
+    fun runAfterAnimation(animator: ValueAnimator?, callback: UnitCallback<Unit>?) {
+        if (animator != null && animator.isRunning) {
+            // Zero repeats lets the current cycle finish so onAnimationEnd fires. The listener
+            // stays attached afterwards.
+            animator.repeatCount = 0 // Stop the animation from repeating
+            animator.addListener(EndCallbackListener(callback))
+        } else {
+            callback?.call()
+        }
+    }
+
+    /**
+     * A running animator is left untouched, so no second update listener is added while it runs.
+     */
+    fun startLoopingAnimation(animator: ValueAnimator?, callBack: ValueChangeListener) {
+        if (animator != null && animator.isRunning) {
+            return
+        }
+
+        animator?.apply {
+            interpolator = LinearInterpolator()
+            duration = 2000
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.RESTART
+            addUpdateListener { animation -> notifyAnimatedValue(callBack, animation) }
+            start()
+        }
+    }
+
+    private fun notifyAnimatedValue(callBack: ValueChangeListener, animation: ValueAnimator) {
+        // The cast needs an Int-valued animator such as ValueAnimator.ofInt; a float animator
+        // would throw ClassCastException.
+        callBack.onValueChanged(animation.animatedValue as Int)
+    }
+
+    interface ValueChangeListener {
+        fun onValueChanged(value: Int)
+    }
+
+    private class EndCallbackListener(private val callback: UnitCallback<Unit>?) :
+        Animator.AnimatorListener {
+        override fun onAnimationEnd(animation: Animator) = callback?.call() ?: Unit
+
+        override fun onAnimationStart(animation: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
+    }
+}

@@ -1,0 +1,61 @@
+package com.im.meeting.api
+
+import androidx.annotation.Keep
+import app.meeting2.Meeting
+import json.JsonFieldName
+
+/**
+ * Response body for a meeting-details request. Every field is nullable with a default, so keys
+ * absent from the JSON keep these defaults; a JSON null still yields null, which toEntity
+ * replaces.
+ */
+@Keep
+data class MeetingDetailsResponse(
+        @JsonFieldName("err_code")
+        var errorCode: Int? = 0, //错误码
+        var errorMsg: String? = "",
+        @JsonFieldName("id")
+        var meetingId: String? = "",
+        @JsonFieldName("copied")
+        var bid: String? = "",
+        var type: Int? = 0,
+        var status: Int? = 0,
+        var creator: String? = "",
+        @JsonFieldName("create_time")
+        var createTime: Long? = 0,
+        @JsonFieldName("start_time")
+        var startTime: Long? = 0,
+        @JsonFieldName("end_time")
+        var endTime: Long? = 0,
+        @JsonFieldName("update_time")
+        var updateTime: Long? = 0,
+        @JsonFieldName("action_time")
+        var actionTime: Long? = 0,
+        @JsonFieldName("insert_time")
+        var insertTime: Long? = 0,
+        @JsonFieldName("end_reason")
+        var endReason: String? = "",
+        @JsonFieldName("is_video")
+        var isVideo: Int? = 0
+){
+    /**
+     * Null status and type become 1, not the 0 used as field defaults, so a missing value and an
+     * explicit 0 map differently.
+     */
+    fun toEntity(): Meeting{
+        return Meeting()
+            .also { copy ->
+                copy.status = status ?: 1
+                copy.meetingId= meetingId ?: ""
+                copy.bid = bid ?: ""
+                copy.creator = creator ?: ""
+                copy.type = type ?: 1
+                // Timestamps and the video flag pass through unchanged, nulls included.
+                copy.createTime = createTime
+                copy.startTime = startTime
+                copy.updateTime= updateTime
+                copy.endTime = endTime
+                copy.videoFlag = isVideo
+            }
+    }
+}

@@ -1,0 +1,71 @@
+package com.im.meeting.view.meeting.popup;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.theme.AudioVideoThemeProvider;
+
+import adapter.BinderAdapter;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import ui.binding2.RelativeItemBinding;
+
+/**
+ * 播放设备Popup
+ *
+ * */
+public final class PlaybackDevicePopupWindow extends BasePopupWindow {
+
+    /**
+     * Assigned in onCreateContentView, which the popup base class calls before onViewCreated;
+     * reads before that would see null.
+     */
+    private RelativeItemBinding mBinding;
+    private Callback listener;
+    private final BinderAdapter mutex = new BinderAdapter();
+
+    public PlaybackDevicePopupWindow(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onViewCreated(View contentView) {
+        super.onViewCreated(contentView);
+        // Any click on the box dismisses the popup, but clicks within 600 ms of the previous one
+        // are ignored.
+        mBinding.boxUi.setOnClickListener(new ThrottledClickListener(600, this));
+
+        Drawable backgroundDrawable =
+                AudioVideoThemeProvider.Companion.getInstance().getTheme().getBackground();
+        // A theme without a background leaves the list's own background from the layout unchanged.
+        if (backgroundDrawable != null) {
+            mBinding.recyclerView.setBackground(backgroundDrawable);
+        }
+    }
+
+    @Override
+    public View onCreateContentView() {
+        mBinding = RelativeItemBinding.inflate(LayoutInflater.from(getContext()), null, false);
+        return mBinding.getRoot();
+    }
+
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        // Dropped on dismiss so the popup holds no caller reference after it closes.
+        listener = null;
+    }
+
+    /**
+     * 监听器
+     */
+    public interface Callback {
+
+
+    }
+
+
+}

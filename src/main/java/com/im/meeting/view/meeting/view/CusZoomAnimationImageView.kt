@@ -1,0 +1,416 @@
+package com.im.meeting.view.meeting.view
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.im.ResIds
+import app.meeting.ColorIds
+import app.meeting.DimenRes
+import app.meeting.ViewIds
+import app.theme.AudioVideoThemeProvider
+import app.animation2.ViewUtils
+import app.animation2.ViewUtils.hide
+import app.animation2.ViewUtils.show
+import com.blankj.utilcode.util.j0_2
+import com.im.meeting.view.MeetingAvatarImageView
+import ui.binding2.AvatarLoadingBinding
+import kotlin.math.abs
+
+/**
+ *     desc   : 自定义图片放大
+ */
+class CusZoomAnimationImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+  private var rlCardViewBackColor: Int? = null
+
+  lateinit var mBinding: AvatarLoadingBinding
+
+  /**
+   * Resets to the idle state. Every child is hidden except animationView, and so is this view
+   * itself.
+   */
+  fun initViewVisible() {
+    hide(this)
+    hide(mBinding.imagePreview)
+    hide(mBinding.avatarImg)
+    hide(mBinding.avatarImgBox)
+    hide(mBinding.loadingViewBox)
+    hide(mBinding.loadingView)
+    hide(mBinding.bgImageView)
+    hide(mBinding.bgAvatarImgBox)
+    hide(mBinding.bgAvatarImg)
+    show(mBinding.animationView)
+    setBackgroundResource(ColorIds.colorBackground)
+  }
+
+  init {
+    mBinding = AvatarLoadingBinding.inflate(LayoutInflater.from(context), this, true)
+    initMeetingThemeUtils()
+  }
+
+  private fun initMeetingThemeUtils() {
+    // Read once at construction, so a later theme change is not picked up by this instance.
+    rlCardViewBackColor = AudioVideoThemeProvider.getInstance().theme.cardBackColor
+  }
+
+  /**
+   * 设置预览
+   */
+  fun setPreview(view: View, secondaryMargin : Int, previewBitmap: Bitmap?) {
+    if (previewBitmap != null) {
+      mBinding.bgImageView.setImageBitmap(previewBitmap)
+      show(mBinding.bgImageView)
+      hide(mBinding.bgAvatarImg)
+      hide(mBinding.bgAvatarImgBox)
+      setBackgroundResource(ColorIds.colorBackground)
+    } else {
+      val meetingAvatarImageView = view.findViewById<MeetingAvatarImageView>(ViewIds.avatarImage)
+      val drawable = meetingAvatarImageView?.drawable
+      if (drawable != null) {
+        mBinding.bgAvatarImg.setImageDrawable(drawable)
+        // The cast holds because the box is a child of this ConstraintLayout.
+        val layoutParams = mBinding.bgAvatarImgBox.layoutParams as LayoutParams
+        layoutParams.topMargin = secondaryMargin
+        mBinding.bgAvatarImgBox.layoutParams = layoutParams
+        show(mBinding.bgAvatarImg)
+        show(mBinding.bgAvatarImgBox)
+        hide(mBinding.bgImageView)
+        setBackgroundColor(rlCardViewBackColor ?: ViewUtils.getColor(ResIds.resId))
+      }
+    }
+    show(this)
+  }
+
+  /**
+   * 开始放大视频
+   */
+  fun startZoomIn(view: View, bitmap: Bitmap, callback: (() -> Unit)? = null) {
+    val viewLocation = IntArray(2)
+    view.getLocationOnScreen(viewLocation)
+    val x = viewLocation[0]
+    val y = viewLocation[1]
+    hide(mBinding.animationView)
+    // The background is reset because the avatar paths replace it with the card color.
+    mBinding.animationView.setBackgroundResource(ColorIds.colorBackground)
+    hide(mBinding.imagePreview)
+    mBinding.imagePreview.setImageBitmap(bitmap)
+    // The preview fills animationView, so it scales with the animated bounds.
+    val layoutParams = mBinding.imagePreview.layoutParams
+    layoutParams.width = LayoutParams.MATCH_PARENT
+    layoutParams.height = LayoutParams.MATCH_PARENT
+    mBinding.imagePreview.layoutParams = layoutParams
+    // Animates from the source view's screen position and size to margin 0,0 with a size of
+    // j0_2.d() by j0_2.c().
+    startZoom(
+      x, y,
+      0, 0,
+      view.width, view.height,
+      j0_2.d(), j0_2.c(),
+      callback
+    )
+  }
+
+  /**
+   * 开始放大头像
+   */
+  fun startAvatarZoom(
+    view: View,
+    defaultAvatar: Drawable?,
+    avatarWidth: Int,
+    avatarMarginTop: Int,
+    isReverse: Boolean,
+    callback: (() -> Unit)? = null
+  ) {
+    val viewLocation = IntArray(2)
+    view.getLocationOnScreen(viewLocation)
+    val x = viewLocation[0]
+    val y = viewLocation[1]
+    hide(mBinding.animationView)
+    hide(mBinding.imagePreview)
+    if (defaultAvatar != null) {
+      mBinding.avatarImg.setImageDrawable(defaultAvatar)
+    }
+    mBinding.animationView.setBackgroundColor(rlCardViewBackColor ?: ViewUtils.getColor(ResIds.resId))
+
+    val avatarLayoutParams = mBinding.avatarImg.layoutParams
+    avatarLayoutParams.width = avatarWidth
+    avatarLayoutParams.height = avatarWidth
+    mBinding.avatarImg.layoutParams = avatarLayoutParams
+
+    // A false isReverse gives null, so the loading view stays hidden. A true isReverse gives
+    // false, so it grows from the Reversed size to the normal size.
+    var changeBtnHeight: Boolean? = false
+    if (!isReverse) changeBtnHeight = null
+    // The avatar starts at avatarWidth and ends at 100dp, and its box margin goes from 0 to
+    // avatarMarginTop.
+    startZoomAvatar(
+      x, y,
+      0, 0,
+      view.width, view.height,
+      j0_2.d(), j0_2.c(),
+      avatarWidth,0, avatarMarginTop, ViewUtils.dpToPx(100F), changeBtnHeight, callback
+    )
+  }
+
+  /**
+   * 开始缩小头像
+   */
+  fun startAvatarZoomSmall(
+    view: View,
+    dx: Int,
+    dy: Int,
+    dWidth: Int,
+    dHeight: Int,
+    dxFrom: Int,
+    dyFrom: Int,
+    toWidth: Int,
+    toHeight: Int,
+    avatarTargetHeight: Int,
+    avatarMarginTop: Int,
+    callback: (() -> Unit)? = null
+  ) {
+    val meetingAvatarImageView = view.findViewById<MeetingAvatarImageView>(ViewIds.avatarImage)
+    val secondaryView = view.findViewById<View>(ViewIds.secondaryView)
+    val drawable = meetingAvatarImageView?.drawable
+    if (drawable != null) {
+      mBinding.avatarImg.setImageDrawable(drawable)
+    }
+    mBinding.animationView.setBackgroundColor(rlCardViewBackColor ?: ViewUtils.getColor(ResIds.resId))
+
+    val layoutParams = mBinding.animationView.layoutParams
+    layoutParams.width = LayoutParams.MATCH_PARENT
+    layoutParams.height = LayoutParams.MATCH_PARENT
+    mBinding.animationView.layoutParams = layoutParams
+
+    // The shrink always starts from a fixed 100dp avatar, matching the end size of
+    // startAvatarZoom.
+    val avatarWidth = ViewUtils.dpToPx(100F)
+
+    val avatarLayoutParams = mBinding.avatarImg.layoutParams
+    avatarLayoutParams.width = avatarWidth
+    avatarLayoutParams.height = avatarWidth
+    mBinding.avatarImg.layoutParams = avatarLayoutParams
+
+    // The loading view is only animated when the source tile has a visible secondaryView.
+    // Otherwise it stays hidden.
+    var changeBtnHeight: Boolean? = null
+    if (secondaryView != null
+      && ViewUtils.isVisible(secondaryView)
+    ) {
+      changeBtnHeight = true
+    }
+
+    // The avatar shrinks from 100dp to avatarTargetHeight, and its box margin goes from
+    // avatarMarginTop to 0.
+    startZoomAvatar(
+      dx, dy,
+      dWidth, dHeight,
+      dxFrom, dyFrom,
+      toWidth, toHeight,
+      avatarWidth, avatarMarginTop, 0, avatarTargetHeight,
+      changeBtnHeight, callback)
+  }
+
+  /**
+   * 开始放大视频
+   */
+  fun startZoom(
+    x: Int, y: Int,
+    dWidth: Int, dHeight: Int,
+    dxFrom: Int, dyFrom: Int,
+    toWidth: Int, toHeight: Int,
+    callback: (() -> Unit)? = null
+  ) {
+    // The same params object is changed every frame and set again, so each frame triggers a fresh
+    // layout. Screen coordinates become margins, so the start position only matches the source
+    // view when this layout's origin is at the screen origin.
+    val layoutParams = mBinding.animationView.layoutParams as LayoutParams
+    layoutParams.width = dxFrom
+    layoutParams.height = dyFrom
+    layoutParams.leftMargin = x
+    layoutParams.topMargin = y
+    mBinding.animationView.layoutParams = layoutParams
+
+    val animator = ValueAnimator.ofInt(0, ANIMATION_TIME)
+    animator.duration = ANIMATION_TIME.toLong()
+    animator.addUpdateListener {
+      // ANIMATION_TIME is both the animated range and the duration in ms, so this gives progress
+      // from 0.0 to 1.0.
+      val progress = animator.animatedValue as Int * 1.0 / ANIMATION_TIME
+      layoutParams.width = getAnimatedValue(dxFrom, toWidth, progress)
+      layoutParams.height = getAnimatedValue(dyFrom, toHeight, progress)
+      // dHeight and dWidth are the target top and left margins here, not sizes. dxFrom and dyFrom
+      // are the starting width and height.
+      layoutParams.topMargin = getAnimatedValue(y, dHeight, progress)
+      layoutParams.leftMargin = getAnimatedValue(x, dWidth, progress)
+      mBinding.animationView.layoutParams = layoutParams
+      mBinding.animationView.requestLayout()
+    }
+    animator.addListener(object : Animator.AnimatorListener {
+      override fun onAnimationStart(animation: Animator) {
+        show(this@CusZoomAnimationImageView)
+        show(mBinding.animationView)
+        show(mBinding.imagePreview)
+      }
+
+      // The callback runs before the views are reset, so it can still read the final state. Both
+      // end and cancel reset, so the next animation starts from the same hidden state.
+      override fun onAnimationEnd(animation: Animator) {
+        callback?.invoke()
+        initViewVisible()
+      }
+
+      override fun onAnimationRepeat(animation: Animator) {
+      }
+
+      override fun onAnimationCancel(animation: Animator) {
+        callback?.invoke()
+        initViewVisible()
+      }
+    })
+    animator.start()
+  }
+
+  /**
+   * 开始放大头像
+   */
+  private fun startZoomAvatar(
+    x: Int, y: Int,
+    dWidth: Int, dHeight: Int,
+    dxFrom: Int, dyFrom: Int,
+    toWidth: Int, toHeight: Int,
+    avatarStartHeight: Int, avatarBoxMarginTopFrom: Int, avatarBoxMarginTopTo: Int, avatarTargetHeight: Int,
+    changeBtnHeight: Boolean? = null,
+    callback: (() -> Unit)? = null
+  ) {
+    // Everything starts hidden, and onAnimationStart reveals only the views this run uses.
+    hide(mBinding.animationView)
+    hide(mBinding.imagePreview)
+    hide(mBinding.avatarImgBox)
+    hide(mBinding.loadingViewBox)
+    hide(mBinding.loadingView)
+    val layoutParams = mBinding.animationView.layoutParams as LayoutParams
+    val avatarBoxLayoutParams = mBinding.avatarImgBox.layoutParams as LayoutParams
+    val avatarLayoutParams = mBinding.avatarImg.layoutParams
+    val btnLayoutParams = mBinding.loadingView.layoutParams
+
+    layoutParams.width = dxFrom
+    layoutParams.height = dyFrom
+    layoutParams.leftMargin = x
+    layoutParams.topMargin = y
+    // The start values are applied before start(), so the first visible frame is already in the
+    // source position.
+    avatarBoxLayoutParams.topMargin = avatarBoxMarginTopFrom
+    mBinding.animationView.layoutParams = layoutParams
+    mBinding.avatarImgBox.layoutParams = avatarBoxLayoutParams
+
+
+    var heightFrom = 0
+    var heightTo = 0
+    var widthFrom = 0
+    var widthTo = 0
+    // A null value means the loading view is neither resized nor shown. True animates from the
+    // loadingWidth/Height dimens to the Reversed ones, and false goes the other way.
+    if (changeBtnHeight == true) {
+      widthFrom = ViewUtils.getDimenPx(DimenRes.loadingWidth)
+      widthTo = ViewUtils.getDimenPx(DimenRes.loadingWidthReversed)
+      heightFrom = ViewUtils.getDimenPx(DimenRes.loadingHeight)
+      heightTo = ViewUtils.getDimenPx(DimenRes.loadingHeightReversed)
+    } else if (changeBtnHeight == false) {
+      widthFrom = ViewUtils.getDimenPx(DimenRes.loadingWidthReversed)
+      widthTo = ViewUtils.getDimenPx(DimenRes.loadingWidth)
+      heightFrom = ViewUtils.getDimenPx(DimenRes.loadingHeightReversed)
+      heightTo = ViewUtils.getDimenPx(DimenRes.loadingHeight)
+    }
+    if (changeBtnHeight != null) {
+      btnLayoutParams.width = widthFrom
+      btnLayoutParams.height = heightFrom
+      mBinding.loadingView.layoutParams = btnLayoutParams
+    }
+
+    val animator = ValueAnimator.ofInt(0, ANIMATION_TIME)
+    animator.duration = ANIMATION_TIME.toLong()
+    animator.addUpdateListener {
+      val progress = animator.animatedValue as Int * 1.0 / ANIMATION_TIME
+      layoutParams.width = getAnimatedValue(dxFrom, toWidth, progress)
+      layoutParams.height = getAnimatedValue(dyFrom, toHeight, progress)
+      layoutParams.leftMargin = getAnimatedValue(x, dWidth, progress)
+      layoutParams.topMargin = getAnimatedValue(y, dHeight, progress)
+
+      mBinding.animationView.layoutParams = layoutParams
+
+      avatarBoxLayoutParams.topMargin = getAnimatedValue(avatarBoxMarginTopFrom, avatarBoxMarginTopTo, progress)
+      mBinding.avatarImgBox.layoutParams = avatarBoxLayoutParams
+
+      avatarLayoutParams.height = getAnimatedValue(avatarStartHeight, avatarTargetHeight, progress)
+      // Width follows height so the avatar stays square for the whole animation.
+      avatarLayoutParams.width = avatarLayoutParams.height
+      mBinding.avatarImg.layoutParams = avatarLayoutParams
+
+      if (changeBtnHeight != null) {
+        btnLayoutParams.width = getAnimatedValue(widthFrom, widthTo, progress)
+        btnLayoutParams.height = getAnimatedValue(heightFrom, heightTo, progress)
+        mBinding.loadingView.layoutParams = btnLayoutParams
+      }
+
+      mBinding.animationView.requestLayout()
+    }
+    animator.addListener(object : Animator.AnimatorListener {
+      override fun onAnimationStart(animation: Animator) {
+        show(this@CusZoomAnimationImageView)
+        show(mBinding.animationView)
+        show(mBinding.avatarImgBox)
+        show(mBinding.avatarImg)
+        hide(mBinding.bgImageView)
+        if (changeBtnHeight != null) {
+          show(mBinding.loadingViewBox)
+          show(mBinding.loadingView)
+        }
+      }
+
+      override fun onAnimationEnd(animation: Animator) {
+        callback?.invoke()
+        initViewVisible()
+      }
+
+      override fun onAnimationRepeat(animation: Animator) {
+      }
+
+      override fun onAnimationCancel(animation: Animator) {
+        callback?.invoke()
+        initViewVisible()
+      }
+    })
+    animator.start()
+  }
+
+
+  /**
+   * @param fromValue 起始值
+   * @param toValue   目标值
+   * @param fraction  因子，动画时间进度比
+   * @return 实时动态值
+   */
+  private fun getAnimatedValue(fromValue: Int, toValue: Int, fraction: Double): Int {
+    var value = fromValue
+    if (fromValue != toValue) {
+      val changedValue = (fraction * abs(fromValue - toValue)).toInt()
+      value = if (fromValue > toValue) fromValue - changedValue else fromValue + changedValue
+    }
+    return value
+  }
+
+  companion object {
+    private const val ANIMATION_TIME = 250
+  }
+}

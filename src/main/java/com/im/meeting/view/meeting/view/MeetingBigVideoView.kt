@@ -1,0 +1,684 @@
+package com.im.meeting.view.meeting.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.TextureView
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import ui.binding2.MeetingCellBinding
+import app.call.CallState
+import app.call.CallStateFactory
+import com.blankj.utilcode.util.p0_2
+import json.JsonParser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.media.MediaInfo
+import app.meeting.DimenRes
+import app.meeting.ImageRes
+import app.meeting.MeetingSdk
+import app.meeting.ViewIds
+import app.meeting2.MeetingUserModelVo
+import app.meeting.model.MeetingModelVo
+import status.StatusUiMapper
+import app.theme.AudioVideoThemeProvider
+import app.theme.ShapeDrawables
+import url.MediaUrlBuilder
+import app.animation2.ViewUtils
+import java.util.Timer
+import java.util.TimerTask
+
+class MeetingBigVideoView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    lateinit var mBinding: MeetingCellBinding
+    private var meetingUserModel: MeetingUserModelVo? = null
+    private var meetingSDk: MeetingSdk? = null
+    private var mRemoteVideoView: TextureView? = null
+
+    private var timer: Timer? = null
+
+
+    /**
+     * Hiding the talk animation is posted through p0_2.l because this also runs on the Timer
+     * thread, which must not touch views directly.
+     */
+    private fun clearTimer() {
+        p0_2.l {
+            ViewUtils.hide(mBinding.talkLottieAnimationView)
+        }
+        timer?.cancel()
+        timer = null
+    }
+
+
+    private fun hideLocalVideo() {
+        //已离开的用户保留视频容器
+        if (meetingUserModel?.isStatusLeft == true) {
+            return
+        }
+        ViewUtils.invisible(mBinding.rlContainer)
+        mBinding.rlContainer.removeAllViews()
+        mRemoteVideoView = null
+    }
+
+
+    init {
+        mBinding = MeetingCellBinding.inflate(LayoutInflater.from(context), this@MeetingBigVideoView, true)
+
+        initMeetingThemeUtils()
+    }
+
+
+    //初始化主题
+    private fun initMeetingThemeUtils() {
+        // Theming needs a lifecycle scope; when the context is not a LifecycleOwner the default
+        // layout colors stay.
+        val lifecycleOwner = context as? LifecycleOwner
+        lifecycleOwner ?: return
+        // Drawables are built off the main thread, and only the view assignments switch back to
+        // Main.
+        lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+
+            val overlayColor = AudioVideoThemeProvider.getInstance().theme.overlayColor
+            val nameColor = AudioVideoThemeProvider.getInstance().theme.nameColor
+            val easyBackground = AudioVideoThemeProvider.getInstance().theme.easyBackground
+            val bottomBackground = AudioVideoThemeProvider.getInstance().theme.bottomBackground
+            val muteColor = AudioVideoThemeProvider.getInstance().theme.muteColor
+            val dividerColor = AudioVideoThemeProvider.getInstance().theme.dividerColor
+            val drawable1 = ShapeDrawables.createShapeDrawable(
+                overlayColor,
+                ViewUtils.dimen(DimenRes.overlayRadius)
+            )
+            val drawable2 =
+                ShapeDrawables.createShapeDrawable(
+                    muteColor,
+                    ViewUtils.dimen(DimenRes.muteRadius)
+                )
+
+            withContext(Dispatchers.Main) {
+
+                //蒙层
+                mBinding.loadingViewBox.background = drawable1
+                //用户名
+                mBinding.nameText.setTextColor(nameColor)
+
+                mBinding.easyView.background = easyBackground
+                //底部布局
+                mBinding.bottomFirst.background = bottomBackground
+                //信号差图标
+                mBinding.signalDifferenceView.background = drawable2
+                mBinding.dividerView.setBackgroundColor(dividerColor)
+            }
+
+        }
+    }
+
+
+    private fun isShowMeAvatarImage() {
+        //判断是否是自己
+        val isMe =
+            !(meetingUserModel?.isStatusJoined == true && meetingUserModel?.uid == meetingSDk?.auid)
+
+        if (isMe) {
+            ViewUtils.show(mBinding.avatarImg)
+        } else {
+            ViewUtils.invisible(mBinding.avatarImg)
+        }
+    }
+
+    private fun judgeShowLocalVideo() {
+        // A missing model yields "" and 0, so the id guard in updateCameraStatus returns early.
+        updateCameraStatus(
+            meetingUserModel?.meetingUserId ?: "",
+            meetingUserModel?.rtcVideoStatus ?: 0
+        )
+
+    }
+
+    private fun showLocalVideo() {
+
+        //同一 uid 未加入时，只有当前设备才显示视频
+        if (meetingUserModel?.isSameUid(meetingSDk) == true) {
+            if (meetingUserModel?.isStatusJoined != true && meetingUserModel?.isDeviceSameAsCurrent(
+                    meetingSDk
+                ) != true
+            ) {
+                return
+            }
+        }
+        //是否是自己本地彩流
+        val isMeLocalVideo =
+            this.meetingUserModel?.uid == meetingSDk?.auid && !TextUtils.isEmpty(meetingSDk?.auid)
+
+        var rtcUid = meetingUserModel?.rtcUid ?: 0
+
+        //不是自己且没有 rtcUid 时不显示
+        if (!isMeLocalVideo && rtcUid == 0) {
+            meetingUserModel?.rtcVideoStatus = -1
+            judgeShowLocalVideo()
+            return
+        }
+
+        // The local user may have no rtcUid yet; 0 is mapped to -1 so the container tag (for
+        // example "-1") still differs from a real remote uid's tag.
+        if (rtcUid == 0) {
+            rtcUid = -1
+        }
+
+        // The container tag records which rtcUid the current view renders; a different uid means
+        // the existing view belongs to another stream and must be rebuilt.
+        if (mBinding.rlContainer.tag != rtcUid.toString()) {
+            mRemoteVideoView = null
+        }
+
+        // The view's own tag holds the deviceId it was created for, so a device switch under the
+        // same rtcUid also forces a new view.
+        if (mRemoteVideoView?.tag != (meetingUserModel?.deviceId ?: "")) {
+            mRemoteVideoView = null
+        }
+
+        //创建视频画面
+        if (mRemoteVideoView == null) {
+            mRemoteVideoView =
+                if (meetingUserModel?.uid == meetingSDk?.auid && !TextUtils.isEmpty(meetingSDk?.auid)) {
+                    meetingSDk?.eventCenter?.createLocalView(context, 0, false)
+                } else {
+                    //用户上的远程视频显示
+                    meetingSDk?.eventCenter?.createRemoteView(
+                        context,
+                        rtcUid,
+                        meetingUserModel?.isSpecialDevice ?: false,
+                        false
+                    )
+                }
+            // Old children are removed before the new view is added, so the container holds at
+            // most one video view.
+            mBinding.rlContainer.removeAllViews()
+
+            mRemoteVideoView?.let {
+                it.tag =
+                    meetingUserModel?.deviceId ?: ""
+                // The fixed id lets setVideoView find this view again inside another container
+                // with findViewById.
+                it.id = ViewIds.remoteVideo
+                mBinding.rlContainer.addView(mRemoteVideoView)
+            }
+        }
+
+        // Written after creation so the next call can tell whether the uid changed.
+        mBinding.rlContainer.tag = rtcUid.toString()
+        ViewUtils.show(mBinding.rlContainer)
+
+    }
+
+    private fun startTimer() {
+        // Restarting cancels any pending hide, so repeated loud volume keeps the animation visible
+        // for 1000 ms after the last call.
+        clearTimer()
+
+        p0_2.l {
+            ViewUtils.show(mBinding.talkLottieAnimationView)
+        }
+
+        timer = Timer()
+        timer?.schedule(object : TimerTask() {
+
+            override fun run() {
+                // Runs on the Timer's background thread; clearTimer cancels this same timer and
+                // posts the hide.
+                clearTimer()
+                p0_2.l {
+                    ViewUtils.hide(mBinding.talkLottieAnimationView)
+                }
+            }
+
+        }, 1000)
+    }
+
+    private fun statusUi(status: Int?) {
+        // Null status is treated as 0 before mapping to a UI state.
+        when (StatusUiMapper.toUiState(status ?: 0)) {
+            1,
+            6 -> {
+                judgeShowLocalVideo()
+
+                // Overlay stays visible until the call state is Success.
+                if (meetingUserModel?.connectConstant is CallState.Success) {
+                    ViewUtils.hide(mBinding.loadingView)
+                    ViewUtils.hide(mBinding.loadingViewBox)
+                } else {
+                    ViewUtils.show(mBinding.loadingView)
+                    ViewUtils.show(mBinding.loadingViewBox)
+                }
+            }
+
+            3 -> {
+
+                // For the local user the loading overlay is hidden; for others the video is
+                // dropped and the overlay shown.
+                if (meetingUserModel?.uid == meetingSDk?.auid) {
+                    ViewUtils.hide(mBinding.loadingView)
+                    ViewUtils.hide(mBinding.loadingViewBox)
+                } else {
+                    hideLocalVideo()
+                    ViewUtils.show(mBinding.loadingView)
+                    ViewUtils.show(mBinding.loadingViewBox)
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun updateInfo(meetingUserId: String, avatar: String, name: String) {
+
+        // Updates for a different meetingUserId are ignored, so events for other users reach this
+        // view harmlessly.
+        if (meetingUserId != meetingUserModel?.meetingUserId) {
+            return
+        }
+        meetingUserModel?.name = name
+        meetingUserModel?.avatar = avatar
+        mBinding.nameText.text = name
+        var mediaInfo: MediaInfo? = null
+        // Parse failures leave mediaInfo null; the resolver then gets null text and type and the
+        // error placeholder may appear.
+        try {
+            mediaInfo = JsonParser().fromJson(avatar, MediaInfo::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } catch (e: Throwable) {
+            //其他错误忽略
+        }
+
+        val showUrl = MediaUrlBuilder.AvatarUrlResolver.resolve(
+            mediaInfo?.text,
+            mediaInfo?.fileType
+        )
+
+        mBinding.avatarImg
+            .load(showUrl)
+            .errorHolder(ImageRes.avatarError)
+            .showImage()
+    }
+
+
+    fun bindData(
+        meetingUserModel: MeetingUserModelVo, meetingSDk: MeetingSdk,
+        meetingModel: MeetingModelVo?
+    ) {
+
+        // Model and SDK are stored first because every update method below checks the id against
+        // meetingUserModel.
+        this.meetingUserModel = meetingUserModel
+        this.meetingSDk = meetingSDk
+
+        //隐藏信号差图标
+        ViewUtils.hide(mBinding.signalDifferenceView)
+        //隐藏视频通话画面遮罩
+        ViewUtils.hide(mBinding.loadingViewBox)
+        //隐藏等待动画
+        ViewUtils.hide(mBinding.loadingView)
+
+        // The video container is reset so the camera update below rebuilds the view from scratch.
+        ViewUtils.hide(mBinding.rlContainer)
+        mBinding.rlContainer.removeAllViews()
+        mRemoteVideoView = null
+        //设置 UI 界面 tag
+        setTag(meetingUserModel.meetingUserId)
+
+        //判断本地音视频开启
+        updateCameraStatus(meetingUserModel.meetingUserId, meetingUserModel.rtcVideoStatus)
+        //判断是否静音
+        updateMuteStatus(meetingUserModel.meetingUserId, meetingUserModel.rtcAudioStatus)
+        //根据状态判断 UI
+        updateUserStatus(meetingUserModel.meetingUserId, meetingUserModel.status)
+        updateInfo(
+            meetingUserModel.meetingUserId,
+            meetingUserModel.avatar ?: "",
+            meetingUserModel.name ?: ""
+        )
+
+        // Runs last, after status is applied, to settle avatar visibility.
+        isShowMeAvatarImage()
+    }
+
+
+    fun clear(){
+        hideLocalVideo()
+        // hideLocalVideo returns early for a left user, so the container is cleared here
+        // unconditionally.
+        mRemoteVideoView = null
+        mBinding.rlContainer.removeAllViews()
+        ViewUtils.hide(mBinding.rlContainer)
+        // Nulling the model makes later update calls no-ops until bindData runs again.
+        meetingUserModel = null
+        timer?.cancel()
+        timer=null
+
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        judgeShowLocalVideo()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        hideLocalVideo()
+
+        // A missing rtcUid is passed as 0 to the clear calls.
+        val rtcUid = meetingUserModel?.rtcUid ?: 0
+        val isMeLocalVideo =
+            meetingUserModel?.uid == meetingSDk?.auid && !TextUtils.isEmpty(meetingSDk?.auid)
+        // The local and remote renderers are released through different SDK calls, chosen by
+        // whether the uid matches auid.
+        if (isMeLocalVideo) {
+            meetingSDk?.eventCenter?.clearLocalView(rtcUid)
+            mRemoteVideoView = null
+            mBinding.rlContainer.removeAllViews()
+        } else {
+            meetingSDk?.eventCenter?.clearRemoteView(rtcUid)
+            //渲染图层移除
+            mRemoteVideoView = null
+            mBinding.rlContainer.removeAllViews()
+        }
+    }
+
+    fun setHidePreView() {
+        ViewUtils.hide(mBinding.imagePreviewBitmapView)
+    }
+
+    fun setMemberUserVo(
+        newUserModel: MeetingUserModelVo?,
+        newMeetingSdk: MeetingSdk?,
+        newMeetingModel: MeetingModelVo?
+    ) {
+        if (newUserModel == null) {
+            ViewUtils.hide(this)
+            return
+        }
+
+        if (newMeetingSdk == null) {
+            ViewUtils.hide(this)
+            return
+        }
+
+        // Also hidden for a joined local user before the uid check, since that path may skip
+        // isShowMeAvatarImage.
+        if (newUserModel.isStatusJoined && newUserModel.uid == newMeetingSdk.auid) {
+            ViewUtils.invisible(mBinding.avatarImg)
+        }
+
+        ViewUtils.show(this)
+
+        if (newUserModel.isStatusJoined && newUserModel.isSameUid(newMeetingSdk)) {
+            ViewUtils.hide(mBinding.userInfoView)
+            ViewUtils.hide(mBinding.loadingViewBox)
+
+
+        } else {
+            ViewUtils.show(mBinding.userInfoView)
+        }
+        //uid 发生变化 直接全部重新赋值
+        if (newUserModel.uid != meetingUserModel?.uid) {
+            clear()
+            bindData(newUserModel, newMeetingSdk, newMeetingModel)
+            return
+        }
+
+        val meetingUserId = newUserModel.meetingUserId
+
+        //用户状态
+        if (meetingUserModel?.status != newUserModel.status) {
+            updateUserStatus(meetingUserId, newUserModel.status)
+        }
+        //麦克风状态
+        if (meetingUserModel?.rtcAudioStatus != newUserModel.rtcAudioStatus) {
+            updateMuteStatus(meetingUserId, newUserModel.rtcAudioStatus)
+        }
+        //摄像头状态
+        if (newUserModel.rtcVideoStatus != (meetingUserModel?.rtcVideoStatus ?: -1)) {
+            updateCameraStatus(meetingUserId, newUserModel.rtcVideoStatus)
+        }
+        //用户名称变化
+        if (newUserModel.name != meetingUserModel?.name) {
+            updateName(meetingUserId, newUserModel.name ?: "")
+        }
+        //头像变化
+        if (newUserModel.avatar != meetingUserModel?.avatar) {
+            updateAvatar(meetingUserId, newUserModel.avatar ?: "")
+        }
+        //呼叫状态变化
+        if (newUserModel.connectConstant != meetingUserModel?.connectConstant) {
+            updateConnectConstant(
+                meetingUserId,
+                newUserModel.connectConstant?.code ?: -1
+            )
+        }
+        //rtcUid 变化
+        if (newUserModel.rtcUid != meetingUserModel?.rtcUid) {
+            updateRtcUid(meetingUserId, newUserModel.rtcUid ?: 0)
+        }
+
+        //deviceId不一致 则更新
+        if (newUserModel.deviceId != meetingUserModel?.deviceId) {
+            updateDeviceId(meetingUserId, newUserModel.deviceId)
+        }
+    }
+
+
+    fun setShowPreView(bitmap: Bitmap) {
+
+        mBinding.imagePreviewBitmapView.setImageBitmap(bitmap)
+        ViewUtils.show(mBinding.imagePreviewBitmapView)
+
+        // The preview bitmap is shown for 300 ms, then hidden.
+        mBinding.imagePreviewBitmapView.postDelayed({
+            setHidePreView()
+        }, 300)
+
+    }
+
+    fun setStatusBarHeight(height: Int) {
+        val layoutParams = mBinding.bottomSecond.layoutParams
+        layoutParams.height = height
+        mBinding.bottomSecond.layoutParams = layoutParams
+
+    }
+
+    fun setStatusQuality(uplinkQuality: Int, downlinkQuality: Int) {
+        // The worse of uplink and downlink decides; 0 leaves the icon as it is, 4 to 6 shows it,
+        // any other value hides it.
+        when (Math.max(uplinkQuality, downlinkQuality)) {
+
+            0 -> {}
+
+            4,
+            5,
+            6,
+            -> {
+                //信号差
+                ViewUtils.show(mBinding.signalDifferenceView)
+            }
+
+            else -> {
+                ViewUtils.hide(mBinding.signalDifferenceView)
+            }
+
+        }
+    }
+
+    fun setVideoView(view: View) {
+        // Takes the tagged video view out of another layout; addView throws if it still has a
+        // parent.
+        mRemoteVideoView = view.findViewById(ViewIds.remoteVideo)
+        mRemoteVideoView?.let {
+            mBinding.rlContainer.addView(it)
+        }
+
+        // Screen coordinates become margins, so this view overlays the source only when its parent
+        // starts at screen origin.
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        val x = location[0] // X 坐标
+        val y = location[1] // Y 坐标
+
+        val layoutParams = layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.width = view.width
+        layoutParams.height = view.height
+        // 绝对位置坐标
+        layoutParams.leftMargin = x
+        layoutParams.topMargin = y
+
+        this.layoutParams = layoutParams
+
+        ViewUtils.show(mBinding.rlContainer)
+    }
+
+
+    fun setVolume(volume: Int) {
+
+        // The talk animation only shows above volume 60 and only when isStatusKicked is true.
+        if (volume > 60) {
+
+            if (meetingUserModel?.isStatusKicked == true) {
+                ViewUtils.hide(mBinding.microphoneView)
+                ViewUtils.show(mBinding.talkLottieAnimationView)
+                startTimer()
+            }
+
+        }
+
+    }
+
+    fun updateAvatar(meetingUserId: String, avatar: String) {
+        if (meetingUserId != meetingUserModel?.meetingUserId) {
+            return
+        }
+
+        meetingUserModel?.avatar = avatar
+        var mediaInfo: MediaInfo? = null
+        //解析反序列化
+        try {
+            mediaInfo = JsonParser().fromJson(avatar, MediaInfo::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } catch (e: Throwable) {
+            //其他错误忽略
+        }
+
+        val showUrl = MediaUrlBuilder.AvatarUrlResolver.resolve(
+            mediaInfo?.text,
+            mediaInfo?.fileType
+        )
+
+        mBinding.avatarImg
+            .load(showUrl)
+            .errorHolder(ImageRes.avatarError)
+            .showImage()
+    }
+
+
+    fun updateCameraStatus(meetingUserId: String, value: Int) {
+        if (meetingUserId != meetingUserModel?.meetingUserId) {
+            return
+        }
+        meetingUserModel?.rtcVideoStatus = value
+
+        //视频开启，且是自己或连接状态码为 99
+        val showLocal = meetingUserModel?.isRtcVideoOn == true &&
+            (meetingUserModel?.uid == meetingSDk?.auid || meetingUserModel?.connectConstant?.code == 99)
+
+        if (showLocal) {
+            showLocalVideo()
+        } else {
+            hideLocalVideo()
+        }
+    }
+
+    fun updateUserStatus(meetingUserId: String, value: Int) {
+        if (meetingUserId != meetingUserModel?.meetingUserId) {
+            return
+        }
+
+        meetingUserModel?.status = value
+
+        statusUi(value)
+
+        isShowMeAvatarImage()
+
+    }
+
+    fun updateConnectConstant(meetingUserId: String, value: Int) {
+
+        if (meetingUserId != meetingUserModel?.meetingUserId) {
+            return
+        }
+        // A Success state lifts the loading overlay; other states leave it as it is.
+        meetingUserModel?.connectConstant = CallStateFactory.fromCode(value)
+        if (meetingUserModel?.connectConstant is CallState.Success) {
+            ViewUtils.hide(mBinding.loadingView)
+            ViewUtils.hide(mBinding.loadingViewBox)
+        }
+        judgeShowLocalVideo()
+    }
+
+    fun updateDeviceId(meetingUserId: String, deviceId: String) {
+
+        if (meetingUserId != meetingUserModel?.meetingUserId) {
+            return
+        }
+        meetingUserModel?.deviceId = deviceId
+        judgeShowLocalVideo()
+
+    }
+
+
+    fun updateMuteStatus(meetingUserId: String, value: Int) {
+        if (meetingUserId != meetingUserModel?.meetingUserId) {
+            return
+        }
+        meetingUserModel?.rtcAudioStatus = value
+        // The mute icon shows only when isRtcAudioUnknown is true; both branches stop the talk
+        // animation.
+        if (meetingUserModel?.isRtcAudioUnknown == true) {
+
+            mBinding.microphoneView.setImageResource(ImageRes.mutedIcon)
+
+            ViewUtils.show(mBinding.microphoneView)
+
+            clearTimer()
+        } else {
+            clearTimer()
+            ViewUtils.hide(mBinding.microphoneView)
+        }
+    }
+
+    fun updateName(meetingUserId: String, name: String) {
+        if (meetingUserId != meetingUserModel?.meetingUserId) {
+            return
+        }
+        meetingUserModel?.name = name
+        mBinding.nameText.text = name
+
+    }
+
+    fun updateRtcUid(meetingUserId: String, value: Int) {
+
+        if (meetingUserId != meetingUserModel?.meetingUserId) {
+            return
+        }
+        meetingUserModel?.rtcUid = value
+        judgeShowLocalVideo()
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package com.im.sdk.api
+
+import androidx.annotation.Keep
+import zc.c_2
+
+/**
+ * Batch request; chat_id carries a list of chat ids.
+ */
+@Keep
+data class GetChatSettingsRequest(
+    @c_2("chat_id") var chatId: List<String?>?
+)

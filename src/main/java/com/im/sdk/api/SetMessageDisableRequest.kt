@@ -1,0 +1,14 @@
+package com.im.sdk.api
+
+import androidx.annotation.Keep
+import json.JsonFieldName
+
+/**
+ * bids is sent under the key button_ids; both fields default to null.
+ */
+@Keep
+data class SetMessageDisableRequest(
+    var mid: String? = null,
+    @field:JsonFieldName(value = "button_ids")
+    var bids: List<String>? = null
+)

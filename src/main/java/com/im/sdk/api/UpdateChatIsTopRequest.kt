@@ -1,0 +1,14 @@
+package com.im.sdk.api
+
+import androidx.annotation.Keep
+import zc.JsonFieldName
+
+@Keep
+data class UpdateChatIsTopRequest(
+    @JsonFieldName("chat_id")
+    var chatId: String,
+    @JsonFieldName("is_top")
+    var isTop: Int,
+    @JsonFieldName("local_time")
+    var localTime: Long
+)

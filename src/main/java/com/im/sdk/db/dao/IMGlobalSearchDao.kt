@@ -1,0 +1,40 @@
+package com.im.sdk.db.dao
+
+import com.im.sdk.db.InnerIMDataBase
+import app.message.MessageCode
+import app.model.MessageChatAmid
+import coroutine.task.DBQueue
+import coroutine.task.IdentifiedTask
+import coroutine.task.enqueue
+
+/**
+ * Every query runs as a task on the shared DBQueue, so these searches are serialized with other
+ * database work on that queue.
+ */
+class IMGlobalSearchDao(private val queue: DBQueue<InnerIMDataBase>) {
+
+    /**
+     * Same search as the overload below, with a row limit; both pass the same primaryTypes, so
+     * result sets differ only by the limit.
+     */
+    suspend fun searchMessages(query: List<String>, limit: Int): Map<String, String> = queue.enqueue(
+        IdentifiedTask("IMGlobalSearchDao_searchMessagesLimit") { dao ->
+            return@IdentifiedTask dao.globalSearchDao().searchMessagesLimit(query, limit, MessageCode.instance.primaryTypes)
+        }
+    )
+
+    suspend fun searchMessages(query: List<String>): Map<String, String> = queue.enqueue(
+        IdentifiedTask("IMGlobalSearchDao_searchMessages") { dao ->
+            return@IdentifiedTask dao.globalSearchDao().searchMessages(query, MessageCode.instance.primaryTypes)
+        }
+    )
+
+    /**
+     * Looks up the given mids, filtered to primaryTypes.
+     */
+    suspend fun searchNormalMessageMids(mids: List<String>): List<MessageChatAmid> = queue.enqueue(
+        IdentifiedTask("IMGlobalSearchDao_searchNormalMessageMids") { dao ->
+            return@IdentifiedTask dao.globalSearchDao().searchNormalMessageMids(mids, MessageCode.instance.primaryTypes)
+        }
+    )
+}

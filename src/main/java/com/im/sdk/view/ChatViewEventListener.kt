@@ -1,0 +1,8 @@
+package com.im.sdk.view
+
+/** Forwards completion to the chat view callback. */
+private class ChatViewEventListener(private val callback: ChatView.ChatViewCallback) : ChatView.Callback {
+    override fun onComplete() {
+        callback.refreshAll()
+    }
+}

@@ -1,0 +1,12 @@
+package com.im.sdk.view
+
+import app.chat.MessageVo
+import app.message.MessageCode
+import app.message.isSubType17
+
+/**
+ * Matches group messages whose msgType passes isSubType17; type is ignored.
+ */
+internal object ChatViewPeerSelfFilter : (Int, MessageVo) -> Boolean {
+    override fun invoke(type: Int, model: MessageVo): Boolean = (model.isGroup()) && (MessageCode.isSubType17(model.msgType))
+}

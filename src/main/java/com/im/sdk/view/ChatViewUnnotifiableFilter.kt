@@ -1,0 +1,12 @@
+package com.im.sdk.view
+
+import app.chat.MessageVo
+import app.message.MessageCode
+import app.message.isSubType6
+
+/**
+ * Matches non-group messages whose msgType passes isSubType6; type is ignored.
+ */
+internal object ChatViewUnnotifiableFilter : (Int, MessageVo) -> Boolean {
+    override fun invoke(type: Int, model: MessageVo): Boolean = (!model.isGroup()) && (MessageCode.isSubType6(model.msgType))
+}

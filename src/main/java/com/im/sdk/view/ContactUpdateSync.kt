@@ -1,0 +1,35 @@
+package com.im.sdk.view
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import im.message.IMGroupMemberManager
+import im.message.IMUserManager
+import im.ids.MessageStatusHelper
+
+class ContactUpdateSync(
+    private val view: ChatView,
+    private val userIds: List<String>
+) {
+    /**
+     * Must be called from a coroutine; the lookup runs on the caller's dispatcher and only the
+     * refresh switches to Main.
+     */
+    suspend fun run() {
+        val infoList = if (MessageStatusHelper.MessageReadUtils
+                .isClaimed(view.mConversation?.id)
+        ) {
+            IMGroupMemberManager.getInstance().getGroupMembersInfoConvertToUserInfo(view.chatId, userIds.toSet(), view.imSdk.context)
+        } else {
+            IMUserManager.getUserinfoList(userIds, view.imSdk.context)
+        }
+        // Users with a null id are keyed under the empty string, so later entries with a null id
+        // overwrite earlier ones.
+        val userMap = infoList.associateBy { it.userId?:"" }
+        // An empty result skips the main-thread refresh entirely, so the view keeps the user info
+        // it already had.
+        if (infoList.isEmpty()) return
+        withContext(Dispatchers.Main) {
+            UserInfoRefreshCoroutine(view, userIds, userMap).run()
+        }
+    }
+}

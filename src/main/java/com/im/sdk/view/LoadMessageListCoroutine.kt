@@ -1,0 +1,24 @@
+package com.im.sdk.view
+
+import app.res2.ViewUtils
+import app.drawable2.IMMessageVo
+
+/**
+ * Workflow:
+ * - Shows the loaded message list, hides the scroll-to-bottom button and updates the unseen-message mark when requested.
+ *
+ * Data flow:
+ * - Reads the loaded IMMessageVo list and updates the ChatListView message state.
+ */
+private class LoadMessageListCoroutine constructor(private val view: ChatListView, private val messages: List<IMMessageVo>, private val isFirstLoad: Boolean, private val shouldShowSeeMark: Boolean) {
+    suspend fun run() {
+        // The unseen-message id is set before loading so the list shows it on first display.
+        view.setNoSeeMessageId(messages)
+        view.loadMessage(messages, isFirstLoad = isFirstLoad)
+        ViewUtils.hide(view.mBinding.scrollBottomBtn)
+        // The see-mark button also updates after later loads when the caller requests it.
+        if (isFirstLoad || shouldShowSeeMark) {
+            view.firstLoadMessageSeeMarkBtn(messages.size)
+        }
+    }
+}

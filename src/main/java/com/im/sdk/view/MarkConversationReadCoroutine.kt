@@ -1,0 +1,8 @@
+package com.im.sdk.view
+
+import app.chat.Conversation
+
+suspend fun ConversationView.markConversationRead(conversation: Conversation) {
+    // Only the chatId is used; other fields of the conversation are ignored.
+    MIMConversationViewModel.imSdk.markRead(conversation.chatId)
+}

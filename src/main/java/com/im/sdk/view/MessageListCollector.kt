@@ -1,0 +1,86 @@
+package com.im.sdk.view
+
+import app.chat.MessageVo
+import com.blankj.utilcode.util.p0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import app.res2.ViewUtils
+import java.util.concurrent.CopyOnWriteArrayList
+
+internal class MessageListCollector(
+    private val chatView: ChatView
+) : FlowCollector<Pair<String, List<MessageVo>>> {
+
+    override suspend fun emit(value: Pair<String, List<MessageVo>>) {
+        handleMessages(value)
+    }
+
+    private suspend fun handleMessages(pair: Pair<String, List<MessageVo>>) {
+        // Emissions for any chat other than the one this view currently shows are dropped.
+        if (pair.first != chatView.chatId) return
+        // Copies the emitted list so later steps never touch the caller's list.
+        val list = mutableListOf<MessageVo>().apply { addAll(pair.second) }
+
+        // Clears the pending flow for this chat before the UI update, so the same batch is not
+        // handled twice.
+        chatView.clearChatMessageFlow(chatView.chatId)
+
+        withContext(Dispatchers.Main) {
+            if (list.isNotEmpty() && !chatView.isNotShowLastSee) {
+                val firstMessage = list[0]
+                val noSeeMessageId = chatView.mBinding.notSeeMarkBtn.noSeeMessageId ?: 0L
+                // The unseen marker is only moved when it points at or past the first message of
+                // the new page.
+                if (noSeeMessageId >= firstMessage.messageId) {
+                    // first message, searched from the end of the list, that is not after the last seen one
+                    var lastSeenId = 0L
+                    // Walks newest-to-oldest; e.g. ids 5,8,12 with marker 10 give 8. With no id at
+                    // or below the marker it becomes 0.
+                    for (message in CopyOnWriteArrayList(list.reversed())) {
+                        if (message.messageId <= noSeeMessageId) {
+                            lastSeenId = message.messageId
+                            break
+                        }
+                    }
+                    chatView.mBinding.notSeeMarkBtn.noSeeMessageId = lastSeenId
+                }
+            }
+
+            chatView.apply {
+                // A full page of 20 means older history may exist, so pull-to-refresh stays on
+                // only then.
+                mBinding.refreshLayout.setEnableRefresh(list.size == 20)
+                setMessageEventStrategy(true)
+                isHasMoreHistoryMessage = list.size >= 20
+                isCanLoadMoreMessage = false
+                mPowerfulStickyDecoration?.B()
+                // Submitting the list comes after the sticky decoration call and before the forced
+                // scroll, which needs the new items in place.
+                adapter.submitList(list)
+                mBinding.loading.cancel()
+                forceScrollToPosition()
+                mBinding.refreshLayout.finishRefresh()
+            }
+
+            // Runs after the scroll and layout settle; the 250 ms delay is longer than the
+            // listener's 100 ms.
+            p0_2.m({ updateNotSeeMarkVisibility(list, chatView) }, 250L)
+            // Attached late so the forced scroll above does not trigger the listener.
+            p0_2.m({ addScrollListener(chatView) }, 100L)
+        }
+    }
+
+    private fun updateNotSeeMarkVisibility(list: List<MessageVo>, chatView: ChatView) {
+        if (list.size >= 20 && !chatView.isNotShowLastSee) {
+            chatView.mBinding.notSeeMarkBtn.seeHistoryMessage()
+            chatView.setNotSeeMarkBtnVisible()
+        } else {
+            ViewUtils.hide(chatView.mBinding.notSeeMarkBtn)
+        }
+    }
+
+    private fun addScrollListener(chatView: ChatView) {
+        chatView.mBinding.recyclerView.addOnScrollListener(RecentScrollListener(chatView))
+    }
+}

@@ -1,0 +1,15 @@
+package com.im.sdk.view
+
+import app.media4.AudioPlayer
+import app.drawable2.IMMessageVo
+
+/**
+ * Plays only when the message has an attachment; otherwise playMid stays as it was.
+ */
+fun playVoice(message: IMMessageVo, player: AudioPlayer, view: ChatView, current: IMMessageVo) {
+    if (message.attachment != null) {
+        player.playFile(message.fileUrl)
+        // Null mid is stored as empty.
+        view.playMid = current.mid.orEmpty()
+    }
+}

@@ -1,0 +1,58 @@
+package com.im.sdk.view
+
+import android.text.SpannableStringBuilder
+import app.chat.MessageVo
+import app.audio.EmojiReplacer
+import format.formatGiftText
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import im.message.AtMessageManager
+import im.message.IMUserManager
+import app.message.MessageCode
+import message.isSubType15
+import app.chat.res.Dimens
+import app.drawable2.ThemeManager
+
+/**
+ * Builds the quote preview text and sender name on the calling dispatcher, then hands them to
+ * QuoteMessageAction on the main thread.
+ */
+suspend fun ChatView.loadQuoteMessage(model: MessageVo, position: Int) {
+    val quoteText = if (MessageCode.isSubType5(model.msgType)) {
+        //后面加上附件名称
+        val attachment = model.attachment
+        "${formatGiftText(model.msgType, model.messageBody)}${attachment?.name}"
+    } else if (MessageCode.isSubType15(model.msgType)) {
+        // @消息：生成@文本后替换其中的表情
+        val atMessage =
+            AtMessageManager.getInstance().getAtMessage(
+                model.chatId,
+                model.atContent?.items,
+                model.isGroup,
+                imSdk.imContext,
+                ThemeManager.current().colors.atTextColor,
+                ThemeManager.current().colors.atBgColor
+            ) as SpannableStringBuilder
+        // Emojis are replaced in a new builder wrapping the @ text, with the same pixel size for
+        // width and height.
+        EmojiReplacer.getInstance()
+            .replaceEmojis(
+                SpannableStringBuilder(atMessage),
+                resources.getDimensionPixelSize(Dimens.emojiSize),
+                resources.getDimensionPixelSize(Dimens.emojiSize)
+            )
+    } else {
+        // All other message types use only the formatted body text.
+        formatGiftText(model.msgType, model.messageBody)
+    }
+    val userInfo =
+        IMUserManager.getUserInfo(model.senderUid, imSdk.imContext)
+    // A missing user or nickname gives an empty sender name, not null.
+    val senderName = userInfo?.nickName.orEmpty()
+    val sid = model.amid
+    // QuoteMessageAction runs on Dispatchers.Main, so the view is touched only from the main
+    // thread.
+    withContext(Dispatchers.Main) {
+        QuoteMessageAction(sid, senderName, quoteText, position)
+    }
+}

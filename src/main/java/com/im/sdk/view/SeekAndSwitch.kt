@@ -1,0 +1,15 @@
+package com.im.sdk.view
+
+import app.media4.AudioPlayer
+import app.drawable2.IMMessageVo
+
+/**
+ * Switches the player's path at the given position, only when an attachment exists.
+ */
+fun seekAndSwitch(message: IMMessageVo, player: AudioPlayer, position: Int, view: ChatView, current: IMMessageVo) {
+    if (message.attachment != null) {
+        player.switchPath(message.fileUrl, position)
+        // Null mid is stored as empty.
+        view.playMid = current.mid.orEmpty()
+    }
+}

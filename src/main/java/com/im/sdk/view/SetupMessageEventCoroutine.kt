@@ -1,0 +1,19 @@
+package com.im.sdk.view
+
+import or.o_2
+import app.drawable2.IMMessageVo
+
+/** Passes received messages and their parent mids to the SDK's message manager. */
+private class SetupMessageEventCoroutine constructor(
+    private val messages: List<IMMessageVo>,
+    private val view: ChatListView,
+) {
+    suspend fun run() {
+        // The parent mids of all messages are collected in one pass and shared by both dispatch
+        // calls.
+        val parentMids = o_2.r0(messages.map { message -> message.parentMid })
+        // Group notice changes are dispatched before meeting updates.
+        view.imSdk.messageManager().dispatchGroupNoticeChange(messages, view.mChatViewInnerDelegate, parentMids)
+        view.imSdk.messageManager().notifyGroupMeetingUpdate(messages, parentMids, view.imSdk.config())
+    }
+}

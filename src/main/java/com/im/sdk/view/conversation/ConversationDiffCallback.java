@@ -1,0 +1,74 @@
+package com.im.sdk.view.conversation;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import app.chat.Conversation;
+import app.chat.MessageVo;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Items are matched by conversation id. The fields compared in areContentsTheSame are the same
+ * ones that add payload keys, so contents that differ always yield a non-null payload.
+ */
+public final class ConversationDiffCallback extends DiffUtil.ItemCallback<Conversation> {
+    // 将变化的字段放入 payload，无变化时返回 null
+    @Override
+    public Object getChangePayload(Conversation oldItem, Conversation newItem) {
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        Bundle bundle = new Bundle();
+        // Last-message body and send state are read null-safely, so a conversation gaining or
+        // losing its last message counts as a change. Any difference in id, body, send state, time
+        // or flag stores the whole new item under one key.
+        if(!Intrinsics.areEqual(newItem.getLastMessageId(),oldItem.getLastMessageId())||!Intrinsics.areEqual(newItem.getLastMessage() == null ? null : newItem.getLastMessage().getMessageBody(),oldItem.getLastMessage() == null ? null : oldItem.getLastMessage().getMessageBody())||!Intrinsics.areEqual((newItem.getLastMessage() == null ? null : Integer.valueOf(newItem.getLastMessage().getSendState())),(oldItem.getLastMessage() == null ? null : Integer.valueOf(oldItem.getLastMessage().getSendState())))||!Intrinsics.areEqual(newItem.getLastMessageTime(),oldItem.getLastMessageTime())||newItem.getLastMessageFlag()!=oldItem.getLastMessageFlag())
+        {
+            bundle.putParcelable("lastMessage",newItem);
+        }
+        // A change in user flag alone still rewrites "userId", so binders must refresh both from
+        // that one key.
+        if(!Intrinsics.areEqual(newItem.getUserId(),oldItem.getUserId())||newItem.getUserFlag()!=oldItem.getUserFlag())
+        {
+            bundle.putString("userId",newItem.getUserId());
+        }
+        if(!Intrinsics.areEqual(newItem.getAChatId(),oldItem.getAChatId()))
+        {
+            bundle.putString("aChatId",newItem.getAChatId());
+        }
+        if(newItem.getIsTop()!=oldItem.getIsTop())
+        {
+            // The value is stored as a long, so readers must use getLong for "isTop".
+            bundle.putLong("isTop",newItem.getIsTop());
+        }
+        if(!Intrinsics.areEqual(newItem.getContent(),oldItem.getContent()))
+        {
+            bundle.putString("content",newItem.getContent());
+        }
+        if(newItem.isUpdateAt()!=oldItem.isUpdateAt())
+           {
+               bundle.putBoolean("update_at",newItem.isUpdateAt());
+           }
+        
+        // An empty bundle becomes null, which RecyclerView treats as a full rebind rather than a
+        // partial update.
+        boolean isNull = bundle.size() == 0;
+        return isNull ? null : bundle;
+    }
+
+    @Override
+    public boolean areItemsTheSame(Conversation oldItem, Conversation newItem) {
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem.getConversationId(),newItem.getConversationId());
+    }
+
+    @Override
+    public boolean areContentsTheSame(Conversation oldItem, Conversation newItem) {
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(newItem.getAChatId(),oldItem.getAChatId())&&Intrinsics.areEqual(newItem.getLastMessageId(),oldItem.getLastMessageId())&&Intrinsics.areEqual((newItem.getLastMessage()==null?null:newItem.getLastMessage().getMessageBody()),(oldItem.getLastMessage()==null?null:oldItem.getLastMessage().getMessageBody()))&&newItem.getLastMessageFlag()==oldItem.getLastMessageFlag()&&newItem.getIsTop()==oldItem.getIsTop()&&newItem.getUserFlag()==oldItem.getUserFlag()&&Intrinsics.areEqual((newItem.getLastMessage() == null ? null : Integer.valueOf(newItem.getLastMessage().getSendState())),(oldItem.getLastMessage() == null ? null : Integer.valueOf(oldItem.getLastMessage().getSendState())))&&Intrinsics.areEqual(newItem.getLastMessageTime(),oldItem.getLastMessageTime())&&Intrinsics.areEqual(newItem.getUserId(),oldItem.getUserId())&&Intrinsics.areEqual(newItem.getContent(),oldItem.getContent())&&newItem.isUpdateAt()==oldItem.isUpdateAt();
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.im.sdk.view.conversation
+
+import app.chat.Conversation
+import app.chat.MessageVo
+import app.chat.model.ImUiSetting
+import app.chat.res.IMSdk.ImContext
+import app.chat.res.StringIds
+import app.message.MessageCode
+import app.message.isAtMessage
+import app.message.isRedPacketCenterMessage
+import app.message.isRevokeMessage
+import app.message.isUidTextMessage
+import app.drawable2.ThemeManager
+import app.util.dpToPx
+import app.util.formatMessageText
+import com.blankj.utilcode.util.SpanUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Builds the draft preview for one conversation row. The text is computed in the caller's context,
+ * and only the final view update is switched to the main thread.
+ */
+class DraftContentLoader(
+    private val view: IMItemConversationView,
+    private val message: MessageVo,
+    private val imContext: ImContext?,
+    private val text: CharSequence?,
+    private val conversation: Conversation,
+    private val skipDelegate: Boolean
+) {
+    
+    suspend fun run() {
+        // When skipDelegate is set, the content formatters receive a null delegate.
+        val delegate = if (skipDelegate) null else view.imDelegate
+        
+        // The first matching type check wins. If a matched branch has no content, messageText
+        // becomes null rather than falling back to formatMessageText.
+        val messageText = when {
+            MessageCode.isAtMessage(message.msgType) -> {
+                view.getAttMessage(message, imContext)
+            }
+            MessageCode.isUidTextMessage(message.msgType) -> {
+                message.uidTextContent?.let { content ->
+                    content.getTextContent(message.chatId, imContext, delegate, view.imUiSetting ?: ImUiSetting())
+                }
+            }
+            MessageCode.isRevokeMessage(message.msgType) -> {
+                message.revokeContent?.let { content ->
+                    content.getTextContent(message.chatId, imContext, delegate)
+                }
+            }
+            MessageCode.isRedPacketCenterMessage(message.msgType) -> {
+                message.redPacketCenterContent?.let { content ->
+                    content.getRedPacketTextContent(message.chatId, imContext, delegate)
+                }
+            }
+            else -> {
+                formatMessageText(message.msgType, text)
+            }
+        }
+        
+        val primaryColor = ThemeManager.ThemeHolder.getInstance().theme.primaryColor
+        // Draft label, followed by a colon when there is message text
+        val draftText = if (messageText.isNullOrEmpty()) {
+            SpanUtils().a(view.context.getString(StringIds.draftLabel))
+                .m(primaryColor)
+                .d(4f.dpToPx())
+                .h()
+        } else {
+            SpanUtils().a("${view.context.getString(StringIds.draftLabel)}:")
+                .m(primaryColor)
+                .d(4f.dpToPx())
+                .h()
+        }
+        
+        // Only the view update runs on Main, after the text has been built.
+        withContext(Dispatchers.Main) {
+            ConversationMessageModule.draftMessageAction(conversation, draftText, messageText, view)
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.im.sdk.view.guide;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import app.util.collections.DefaultConstructorMarker;
+
+import kotlin.Unit;
+
+import functions.ClickCallback;
+import functions.Function2;
+import functions.TriConsumer;
+
+/**
+ * One highlighted area of a guide layer. It is located by a rect or by a target view, has a fixed
+ * shape, and carries optional styling and callbacks. Setters return this so calls can be chained.
+ */
+public final class GuideItem {
+    public static final Companion Companion = new Companion(null);
+    private Drawable drawable;
+    private int padding;
+    private int cornerRadius;
+    private TriConsumer<? super Point, ? super RectF, ? super View, Unit> positionCallback;
+    private TriConsumer<? super Canvas, ? super RectF, ? super Paint, Unit> drawListener;
+    private ClickCallback<? super EasyGuideLayer.Controller, Unit> clickListener;
+    private Function2<? super View, ? super EasyGuideLayer.Controller, Unit> viewListener;
+    private final int shape;
+    private final RectF highlightRect;
+    private int priority;
+    private final View targetView;
+
+    private GuideItem(RectF rect, View view, int shape) {
+        this.highlightRect = rect;
+        this.targetView = view;
+        this.shape = shape;
+        // Priority is -1 until setPriority is called. Padding and corner radius start at 0.
+        this.priority = -1;
+    }
+
+    // Default-arguments constructor: set bits in mask select the default values.
+    GuideItem(final RectF rect, final View targetView, final int shape, final int mask, final DefaultConstructorMarker marker) {
+        // Bit 1 defaults rect to null, bit 2 defaults targetView to null, and bit 4 defaults shape
+        // to 0.
+        this((mask & 0x1) != 0x0 ? null : rect, (mask & 0x2) != 0x0 ? null : targetView, (mask & 0x4) != 0x0 ? 0 : shape);
+    }
+
+    public final Drawable getDrawable() {
+        return this.drawable;
+    }
+
+    public final int getPadding() {
+        return this.padding;
+    }
+
+    public final int getCornerRadius() {
+        return this.cornerRadius;
+    }
+
+    public final TriConsumer<Point, RectF, View, Unit> getPositionCallback() {
+        // The cast only narrows the wildcard bounds. A callback stored as "? super Point" accepts
+        // a Point.
+        return (TriConsumer<Point, RectF, View, Unit>)this.positionCallback;
+    }
+
+    public final TriConsumer<Canvas, RectF, Paint, Unit> getDrawListener() {
+        return (TriConsumer<Canvas, RectF, Paint, Unit>)this.drawListener;
+    }
+
+    public final ClickCallback<EasyGuideLayer.Controller, Unit> getClickListener() {
+        return (ClickCallback<EasyGuideLayer.Controller, Unit>)this.clickListener;
+    }
+
+    public final Function2<View, EasyGuideLayer.Controller, Unit> getViewListener() {
+        return (Function2<View, EasyGuideLayer.Controller, Unit>)this.viewListener;
+    }
+
+    public final int getShape() {
+        return this.shape;
+    }
+
+    public final RectF getHighlightRect() {
+        return this.highlightRect;
+    }
+
+    public final int getPriority() {
+        return this.priority;
+    }
+
+    public final View getTargetView() {
+        return this.targetView;
+    }
+
+    public final GuideItem setCornerRadius(final int cornerRadius) {
+        this.cornerRadius = cornerRadius;
+        // Setting a corner radius also clears any drawable.
+        this.drawable = null;
+        return this;
+    }
+
+    public final GuideItem setDrawListener(final TriConsumer<? super Canvas, ? super RectF, ? super Paint, Unit> drawListener) {
+        this.drawListener = drawListener;
+        return this;
+    }
+
+    public final GuideItem setPadding(final int padding) {
+        this.padding = padding;
+        return this;
+    }
+
+    public final GuideItem setPositionCallback(final TriConsumer<? super Point, ? super RectF, ? super View, Unit> positionCallback) {
+        this.positionCallback = positionCallback;
+        return this;
+    }
+
+    public final GuideItem setPriority(final int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public final GuideItem setViewListener(final Function2<? super View, ? super EasyGuideLayer.Controller, Unit> viewListener) {
+        this.viewListener = viewListener;
+        return this;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(final DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final GuideItem create(final View view, final int shape) {
+            // Mask 1 defaults only the rect to null, so the item is located through the given
+            // view.
+            return new GuideItem(null, view, shape, 1, null);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.im.sdk.view.message.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.chat.binding.MessageSendingCellBinding
+import app.chat.model.ImUiSetting
+import app.chat.res.Dimens
+import app.chat.res.IMSdk
+import app.media4.StaticMapUrl
+import app.res2.ViewUtils
+import image.ImageLoader
+import com.im.sdk.logic.content.IMLocationMessageContent
+import java.math.BigDecimal
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Chat cell for a location message: title, address line and a static map thumbnail.
+ */
+class IMMessageLocationItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    ConstraintLayout(context, attrs, defStyleAttr) {
+    private val mBinding: MessageSendingCellBinding = MessageSendingCellBinding.inflate(LayoutInflater.from(context), this)
+
+    internal fun bindData(
+        locationMessage: IMLocationMessageContent,
+        isSender: Boolean,
+        imContext: IMSdk.ImContext,
+        uiSetting: ImUiSetting? = null,
+    ) {
+        // Null and empty descriptions both hide the title, so the cell collapses instead of
+        // showing a blank row.
+        if (locationMessage.desc.isNullOrEmpty()) {
+            ViewUtils.gone(mBinding.messageLocationTitle)
+        } else {
+            ViewUtils.visible(mBinding.messageLocationTitle)
+            mBinding.messageLocationTitle.text = locationMessage.desc
+        }
+
+        if (locationMessage.addr.isNullOrEmpty()) {
+            ViewUtils.gone(mBinding.messageLocationSubTitle)
+        } else {
+            ViewUtils.visible(mBinding.messageLocationSubTitle)
+            mBinding.messageLocationSubTitle.text = locationMessage.addr
+        }
+
+        // A missing coordinate falls back to "0", which keeps the BigDecimal parse below from
+        // failing on null.
+        val lat = locationMessage.lat ?: "0"
+        val lon = locationMessage.lon ?: "0"
+
+        // Build the static map URL off the main thread, then load the thumbnail on the main thread.
+        (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
+            // BigDecimal throws NumberFormatException on a non-numeric coordinate string; zoom
+            // defaults to 17 when absent.
+            val u = StaticMapUrl.buildStaticMapUrl(BigDecimal(lat).toDouble(), BigDecimal(lon).toDouble(), locationMessage.zoom?.toInt()
+                ?: 17, imContext)
+
+            // The ImageView must be touched on the main thread, so only the URL building runs on
+            // IO.
+            withContext(Dispatchers.Main) {
+                // Both branches make the same call with a square thumbnailSize target and no
+                // corner radius.
+                if (isSender) {
+                    ImageLoader.loadImage(mBinding.messageLocationThumbnailImg, u, resources.getDimensionPixelSize(Dimens.thumbnailSize), resources.getDimensionPixelSize(Dimens.thumbnailSize), 0, cornerRadius = 0)
+                } else {
+                    ImageLoader.loadImage(mBinding.messageLocationThumbnailImg, u, resources.getDimensionPixelSize(Dimens.thumbnailSize), resources.getDimensionPixelSize(Dimens.thumbnailSize), 0, cornerRadius = 0)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package com.im.sdk.view.message1.cellview
+
+import android.content.Context
+import android.os.Bundle
+import android.os.SystemClock
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.audio.FileTransferUtils
+import app.chat.MessageVo
+import app.chat.binding.FileMessageDownBinding
+import app.chat.core.OSS
+import app.chat.model.ImUiSetting
+import app.chat.res.IMSdk
+import app.common3.OnDownloadListener
+import theme.FileIconLoader
+import app.drawable2.ThemeManager
+import app.im.dao.FileDownloadDbManager
+import app.media4.DownloadPrompter
+import app.media4.TextEllipsizer
+import app.message.MessageStatus
+import app.oss.download.FileDownloadManager
+import app.oss.transfer.OssPathCache
+import app.status.ProgressState
+import codec.PathEncoder
+import chat2.IdListEvent
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.r_2
+import com.im.common.db.event.EventCenter
+import com.im.sdk.view.ChatView
+import im.ids.BusinessKeyBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BaseIMMessageCellView(context, attrs, defStyleAttr) {
+
+    var mBinding = FileMessageDownBinding.inflate(LayoutInflater.from(context), this, true)
+
+    private var fileEventCenter: EventCenter<IdListEvent>? = null
+
+    private fun addResourceStatusCallback(m: MessageVo) {
+        // Any earlier subscription is released first, so a recycled cell listens only for the
+        // message it is bound to now.
+        clearFileEventCenter()
+        fileEventCenter = FileDownloadDbManager.subscribe(
+            (context as LifecycleOwner),
+            object : IdListEvent.IdListListener {
+                override fun onEvent(event: IdListEvent.IdListData?) {
+                    event?.ids?.forEach { id ->
+                        if (id.contains(m.mid ?: "")){
+                            getResourceStatus(m)
+                        }
+                    }
+                }
+            })
+    }
+
+    private fun clearFileEventCenter(){
+        // Both teardown calls run before the reference is cleared, and calling this with no
+        // subscription does nothing.
+        fileEventCenter?.onDestroy()
+        fileEventCenter?.release()
+        fileEventCenter=null
+    }
+
+    /**
+     * Reads the stored download state of the message's file and refreshes the view on the main thread.
+     */
+    private fun getResourceStatus(m: MessageVo) {
+        val prefix = OssPathCache.getInstance().ossPath
+        val smallThumbFilePath = m.attachment?.smallThumbFilePath
+        val smallThumbFileName =
+            smallThumbFilePath?.replace(prefix, "") ?: ""
+        (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
+            // The lookup key pairs the message id with the thumb path minus the cached OSS prefix,
+            // so the same path under another prefix gives a different key.
+            val tag = BusinessKeyBuilder.buildBusinessKey(m.mid ?: "", smallThumbFileName)
+            val f = FileDownloadDbManager.getFileDownloads(
+                listOf(tag),
+                imContext
+            )
+            // A message with no stored download row falls back to the Default progress code.
+            val stateType = f.getOrNull(0)?.type ?: ProgressState.Default.code
+            withContext(Dispatchers.Main) {
+                // When r_2.H accepts the thumb path the view is rebuilt whatever the stored state,
+                // and the stored state is never consulted.
+                if (r_2.H(smallThumbFilePath)) {
+                    initFileView(m)
+                } else {
+                    // Only the first element of the split status code is checked here; the view is
+                    // rebuilt only when it equals 1.
+                    val type = FileTransferUtils.splitStatusCode(stateType).first
+                    if (type == 1) {
+                        initFileView(m)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     *下载文件
+     */
+    private fun grabDownload(message: MessageVo, type: Int, filePath: String?, oss: OSS?, imContext: IMSdk.ImContext?) {
+        (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
+            FileDownloadManager.grabDownload(
+                messageId = message.mid ?: "",
+                filePath = filePath?.let { PathEncoder.encode(it) } ?: "",
+                bucketId = message.attachment?.bucketId ?: "",
+                type = type,
+                oss = oss,
+                imContext = imContext
+            )
+        }
+    }
+
+    private fun initFileView(m: MessageVo) {
+        val fileType = m.attachment?.fileType?.lowercase() ?: ""
+        FileIconLoader.get().show(fileType, mBinding.messageFileType)
+        val filePath = m.attachment?.filePath
+        // The upload status view is shown only while the message is still sending.
+        if (m.sendState == MessageStatus.Sending.value) {
+            mBinding.updateView.visibility = View.VISIBLE
+            mBinding.updateView.showStatus(
+                filePath,
+                m.sendState
+            )
+        } else {
+            mBinding.updateView.visibility = View.GONE
+        }
+        mBinding.messageFileNameTv.text = TextEllipsizer.ellipsizeTwoLines(
+            mBinding.messageFileNameTv, m.attachment?.name ?: "", m.attachment?.fileType, mBinding.messageFileNameTv.maxWidth
+        )
+        mBinding.footerText.text = ConvertUtils.byte2FitMemorySize(m.attachment?.size ?: 0, 1)
+        // Each initFileView call adds another status listener to the same progress view.
+        mBinding.fileDownTransferProgress.addStatusListener(object : OnDownloadListener() {
+            override fun onProgressStartClick() {
+                super.onProgressStartClick()
+                onStartDownload()
+            }
+
+            override fun onDownloadStop() {
+                super.onDownloadStop()
+                mBinding.footerText.text = ConvertUtils.byte2FitMemorySize(m.attachment?.size ?: 0, 1)
+            }
+
+            override fun onProgressUpdate(progress: Int) {
+                super.onProgressUpdate(progress)
+                val total = m.attachment?.size ?: 0
+                // Progress is a percentage of the attachment size; with 2,000,000 bytes at 25 the
+                // footer shows about 500,000 bytes over the total.
+                val current: Double = total / 100.0 * progress
+                mBinding.footerText.text = ConvertUtils.byte2FitMemorySize(
+                    current.toLong(),
+                    1
+                ) + "/" + ConvertUtils.byte2FitMemorySize(
+                    total,
+                    1
+                )
+            }
+
+            override fun onStartDownload() {
+                super.onStartDownload()
+                imContext?.let { imContext ->
+                    if ((m.attachment?.size ?: 0) < uiSetting.cacheConfig.autoDownloadSize) {
+                        grabDownload(m, 1, filePath, oss, imContext)
+                    } else {
+                        DownloadPrompter.showDownloadPrompt(
+                            context,
+                            bconfirm = {
+                                grabDownload(m, 2, filePath, oss, imContext)
+                            },
+                            {}
+                        )
+                    }
+                }
+            }
+
+            override fun onProgressStopClick() {
+                super.onProgressStopClick()
+                (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
+                    FileDownloadManager.pauseDownload(
+                        messageId = m.mid ?: "",
+                        filePath = filePath?.let { PathEncoder.encode(it) } ?: "",
+                        oss = oss,
+                        imContext = imContext
+                    )
+                }
+            }
+
+            override fun onDownloadFinish() {
+                super.onDownloadFinish()
+                mBinding.footerText.text = ConvertUtils.byte2FitMemorySize(m.attachment?.size ?: 0, 1)
+            }
+        })
+
+        // Forwards clicks to topBar, ignoring repeats within delayMillis
+        mBinding.retryMessageBtn1.setOnClickListener(object : View.OnClickListener {
+
+            private val delayMillis = 400L
+            private var lastClickTime = 0L
+
+            override fun onClick(v: View) {
+                if (delayMillis == 0L) {
+                    mBinding.topBar.performClick()
+                    return
+                }
+                val span = SystemClock.elapsedRealtime() - lastClickTime
+                if (span > delayMillis) {
+                    mBinding.topBar.performClick()
+                }
+                lastClickTime = SystemClock.elapsedRealtime()
+            }
+        })
+
+        mBinding.fileDownTransferProgress.initData(
+            imContext,
+            oss,
+            filePath?.let { PathEncoder.encode(it) } ?: "",
+            filePath ?: "",
+            m.mid ?: "",
+            source = "cellview"
+        )
+    }
+
+    override fun binding(
+        m: MessageVo,
+        uiSetting: ImUiSetting,
+        oss: OSS?,
+        imContext: IMSdk.ImContext?,
+        imDelegate: IMSdk.ImDelegate?,
+        chatViewCallback: ChatView.ChatViewCallback?
+    ) {
+        super.binding(m, uiSetting, oss, imContext, imDelegate, chatViewCallback)
+        // The subscription is set up before the view is filled so that status changes for this
+        // message refresh it.
+        addResourceStatusCallback(m)
+        initFileView(m)
+    }
+
+    override fun itemViewMaskAnimated(m: MessageVo?) {
+        super.itemViewMaskAnimated(m)
+        itemViewMaskAnimateBackground(
+            if (m?.isGroup == true) {
+                ThemeManager.getInstance().theme.selectedMaskBackground
+            } else {
+                ThemeManager.getInstance().theme.maskBackground
+            }
+        )
+    }
+
+    override fun onBind(position: Int, message: MessageVo?, payloads: List<Any>) {
+        super.onBind(position, message, payloads)
+        // An empty payload list means a full rebind, which super.onBind handles; only a Bundle in
+        // the first slot is read as a partial update.
+        if (payloads.isEmpty()) {
+            return
+        }
+        message ?: return
+        if (payloads[0] !is Bundle) {
+            return
+        }
+        val payload = payloads[0] as Bundle
+        for (key in payload.keySet()) {
+            when (key) {
+                "MessageStatus" -> {
+                    // The stored send state is overwritten from the payload, defaulting to 0 when
+                    // the key holds no int.
+                    message.sendState = payload.getInt("MessageStatus", 0)
+                    if (message.sendState == MessageStatus.Sending.value) {
+                        mBinding.updateView.visibility = View.VISIBLE
+                        val filePath = message.attachment?.filePath
+                        mBinding.updateView.showStatus(filePath, message.sendState)
+                    } else {
+                        mBinding.updateView.visibility = View.GONE
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Dropping the subscription on detach stops callbacks into a view that is no longer shown.
+        clearFileEventCenter()
+    }
+}

@@ -1,0 +1,112 @@
+package com.im.sdk.view.message1.cellview
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.im.sdk.logic.content.IMLocationMessageContent
+import com.im.sdk.view.ChatView
+import app.chat.res.Dimens
+import app.chat.res.IMSdk.ImContext
+import app.chat.res.IMSdk.ImDelegate
+import app.chat.binding.MessageSendingCellBinding
+import ext.hide
+import ext.show
+import image.ImageLoader
+import java.math.BigDecimal
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.media4.StaticMapUrl
+import app.chat.MessageVo
+import app.chat.model.ImUiSetting
+import app.chat.core.OSS
+import app.drawable2.ThemeHolder
+
+class IMLocationMessageCellView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : BaseIMMessageCellView(
+    context, attrs, defStyleAttr
+) {
+    var mBinding: MessageSendingCellBinding = MessageSendingCellBinding.inflate(
+        LayoutInflater.from(context), this
+    )
+
+    internal fun bindData(
+        locationMessage: IMLocationMessageContent, isGroup: Boolean, imContext: ImContext
+    ) {
+        val colorStateList = ColorStateList.valueOf(
+            Color.WHITE
+        )
+        // The bubble tint is forced to white for every location message, overriding any tint set
+        // earlier.
+        backgroundTintList = colorStateList
+
+        // binding data
+        if (locationMessage.desc.isNullOrEmpty()) {
+            mBinding.messageLocationTitle.hide()
+        } else {
+            mBinding.messageLocationTitle.show()
+            mBinding.messageLocationTitle.text = locationMessage.desc
+        }
+        if (locationMessage.addr.isNullOrEmpty()) {
+            mBinding.messageLocationSubTitle.hide()
+        } else {
+            mBinding.messageLocationSubTitle.show()
+            mBinding.messageLocationSubTitle.text = locationMessage.addr
+        }
+        val lat = locationMessage.lat ?: "0"
+        val lon = locationMessage.lon ?: "0"
+        // Build the static map URL off the main thread, then load the thumbnail on the main thread
+        (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.Default) {
+            // lat and lon default to "0" when absent, so a missing coordinate maps to 0; a
+            // non-numeric string makes BigDecimal throw inside the coroutine. Zoom defaults to 17
+            // when the message carries none.
+            val staticMapUrl = StaticMapUrl.buildStaticMapUrl(
+                BigDecimal(lat).toDouble(), BigDecimal(lon).toDouble(),
+                locationMessage.zoom?.toInt() ?: 17, imContext
+            )
+            // ImageLoader must run on the main thread because it touches the thumbnail view.
+            withContext(Dispatchers.Main) {
+                // Both branches currently load with identical square thumbnailSize dimensions and
+                // no error placeholder.
+                if (isGroup) ImageLoader.load(
+                    mBinding.messageLocationThumbnailImg, staticMapUrl, resources.getDimensionPixelSize(
+                        Dimens.thumbnailSize
+                    ), resources.getDimensionPixelSize(Dimens.thumbnailSize), 0, errorResId = 0
+                )
+                else ImageLoader.load(
+                    mBinding.messageLocationThumbnailImg, staticMapUrl, resources.getDimensionPixelSize(
+                        Dimens.thumbnailSize
+                    ), resources.getDimensionPixelSize(Dimens.thumbnailSize), 0, errorResId = 0
+                )
+            }
+        }
+    }
+
+    override fun binding(
+        message: MessageVo,
+        uiSetting: ImUiSetting,
+        oss: OSS?,
+        imContext: ImContext?,
+        imDelegate: ImDelegate?,
+        callback: ChatView.ChatViewCallback?
+    ) {
+        super.binding(message, uiSetting, oss, imContext, imDelegate, callback)
+        // A message without location content, or a null imContext, leaves the cell with only the
+        // base binding.
+        message.locationContent?.let {
+            if (imContext != null) {
+                bindData(it, message.isGroup, imContext)
+            }
+        }
+    }
+
+    override fun itemViewMaskAnimated(message: MessageVo?) {
+        super.itemViewMaskAnimated(message)
+        itemViewMaskAnimateBackground(ThemeHolder.instance().theme().isMaskAnimated)
+    }
+}

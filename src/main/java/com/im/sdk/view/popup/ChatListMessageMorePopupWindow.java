@@ -1,0 +1,134 @@
+package com.im.sdk.view.popup;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.binding.LabelIconBinding;
+import databinding.MessageMorePopupBinding;
+
+import app.chat.res.ColorRes;
+import app.chat.res.DrawableIds;
+
+import app.res2.ResourceExtensionsKt;
+import app.res2.ViewUtils;
+
+import chat.adapter.ViewBindingAdapter;
+
+import com.blankj.utilcode.util.f0_2;
+
+import adapter.MessageAdapter;
+import adapter.MultiTypeAdapter;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import ui.recycler.RecyclerViewStateKt;
+
+import zr.l_2;
+
+/**
+ * Menu popup whose clicks go to one shared itemClickListener rather than to each item's own
+ * action.
+ */
+public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
+    private final MultiTypeAdapter adapter;
+    private l_2<? super ChatMessageMorePopupWindow.MenuItem2, Unit> itemClickListener;
+    private MessageMorePopupBinding mBinding;
+
+    public ChatListMessageMorePopupWindow(Context context) {
+        super(context);
+        this.adapter = new MultiTypeAdapter(null, 1, null);
+    }
+
+    private static Drawable getDividerDrawable(int position, RecyclerView view) {
+        return f0_2.c(DrawableIds.menu_divider);
+    }
+
+    /**
+     * Call this only after a() has run, because mBinding is assigned there and is null before.
+     * Each call registers the item adapter again, re-sets the layout manager, decoration and click
+     * listener, then replaces the data.
+     */
+    public final void setItems(List<ChatMessageMorePopupWindow.MenuItem2> list) {
+        u0(ResourceExtensionsKt.dpToPx(210.0f));
+        this.mBinding.rvChatMessageMorePop.setAdapter(this.adapter);
+        this.adapter.register(ChatMessageMorePopupWindow.MenuItem2.class, new ChatListMoreItemAdapter(), null);
+        this.mBinding.rvChatMessageMorePop.setLayoutManager(new LinearLayoutManager(m()));
+        RecyclerView recyclerView = this.mBinding.rvChatMessageMorePop;
+        // Kotlin default-argument call: the mask marks which arguments take their defaults
+        RecyclerViewStateKt.addDecoration$default(recyclerView, null, null, null, 0, 0, 0, null, false, null, null, null, (position, view) -> getDividerDrawable(position, view), 1919, null);
+        RecyclerView roundedView = this.mBinding.rvChatMessageMorePop;
+        ViewUtils.setRoundCorner(roundedView, ResourceExtensionsKt.dpToPx(12.0f));
+        // The click listener is replaced on each setItems call, so only one handler is ever
+        // active.
+        this.adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(this, clickedAdapter, view, position));
+        this.adapter.setNewData(list);
+    }
+
+    /**
+     * Items that are not MenuItem2 are ignored: no callback runs and window.f() is not called. For
+     * a MenuItem2, window.f() runs whether or not a listener is set.
+     */
+    private static void onItemClick(ChatListMessageMorePopupWindow window, MessageAdapter clickedAdapter, View view, int position) {
+        Object item = clickedAdapter.getItem(position);
+        if (item instanceof ChatMessageMorePopupWindow.MenuItem2) {
+            l_2 itemClickCallback = window.itemClickListener;
+            if (itemClickCallback != null) {
+                itemClickCallback.c(item);
+            }
+            window.f();
+        }
+    }
+
+    /**
+     * Builds the content view and stores the binding that setItems depends on.
+     */
+    @Override
+    public View a() {
+        MessageMorePopupBinding inflate = MessageMorePopupBinding.inflate(LayoutInflater.from(m()), null, false);
+        this.mBinding = inflate;
+        RelativeLayout root = inflate.getRoot();
+        return root;
+    }
+
+    public final class ChatListMoreItemAdapter extends ViewBindingAdapter<ChatMessageMorePopupWindow.MenuItem2, LabelIconBinding> {
+        public ChatListMoreItemAdapter() {
+        }
+
+        @Override
+        public void convert(ViewBindingHolder<LabelIconBinding> holder, ChatMessageMorePopupWindow.MenuItem2 data) {
+            holder.getBinding().labelText.setText(data.getTitle());
+            // A textColor of 0 means "unset" and falls back to the default menu colour, so fully
+            // transparent black cannot be chosen as an explicit colour.
+            if (data.getTextColor() == 0) {
+                holder.getBinding().labelText.setTextColor(ResourceExtensionsKt.getColor(ColorRes.menu_text));
+            } else {
+                holder.getBinding().labelText.setTextColor(data.getTextColor());
+            }
+            holder.getBinding().iconImage.setImageResource(data.getIconRes());
+        }
+
+        @Override
+        public LabelIconBinding createViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+            LabelIconBinding inflate = LabelIconBinding.inflate(layoutInflater, parent, false);
+            return inflate;
+        }
+    }
+
+    /**
+     * May be null; item clicks then invoke no callback.
+     */
+    public final void setItemClickListener(l_2<? super ChatMessageMorePopupWindow.MenuItem2, Unit> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+}

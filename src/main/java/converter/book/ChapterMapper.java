@@ -1,0 +1,149 @@
+package converter.book;
+
+import app.contact.ChatInfo;
+
+import app.entity.Conversation;
+
+import app.media.MediaInfo;
+
+import as.DefaultConstructorMarker;
+import as.Intrinsics;
+
+import com.blankj.utilcode.util.GsonUtils;
+
+import yc.e_2;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import kotlin.Unit;
+
+/**
+ * Maps a conversation row into the ChatInfo used for chat lists; a null source yields defaults
+ * throughout.
+ */
+public final class ChapterMapper {
+    private static ChapterMapper instance;
+    public static final ChapterMapper.InstanceProvider factory = new ChapterMapper.InstanceProvider((DefaultConstructorMarker)null);
+
+    public ChapterMapper() {
+    }
+
+    public final ChatInfo mapChapter(Conversation src) {
+        String avatarJson;
+        MediaInfo avatar;
+        if (src != null && (avatarJson = src.getAvatarJson()) != null) {
+            e_2 parser = new e_2();
+            Object parsed;
+            // Unlike the remark lists in BookMapper, an unparsable avatar only nulls the avatar
+            // and the rest still maps.
+            try {
+                try {
+                    parsed = parser.i(avatarJson, MediaInfo.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    parsed = null;
+                }
+            } catch (Throwable e) {
+                parsed = null;
+            }
+            avatar = (MediaInfo) parsed;
+        } else {
+            avatar = null;
+        }
+
+        Long draftTime;
+        long draftTimeValue;
+        if (src != null && (draftTime = src.getDraftTime()) != null) {
+            draftTimeValue = draftTime;
+        } else {
+            draftTimeValue = 0L;
+        }
+
+        // Name, introduce and remark default to empty strings, while uid, title and type stay null
+        // when absent.
+        String remark = "";
+        String name;
+        if (src == null || (name = src.getName()) == null) {
+            name = "";
+        }
+        String introduce;
+        if (src == null || (introduce = src.getIntroduce()) == null) {
+            introduce = "";
+        }
+        Long maxSeq;
+        long maxSeqValue;
+        if (src != null && (maxSeq = src.getMaxSeq()) != null) {
+            maxSeqValue = maxSeq;
+        } else {
+            maxSeqValue = 0L;
+        }
+        if (src != null) {
+            String srcRemark = src.getRemark();
+            if (srcRemark != null) {
+                remark = srcRemark;
+            }
+        }
+        // a pinned value of 2 marks the conversation as pinned
+        Integer pinned;
+        boolean isPinned;
+        // Any other value, including null, means not pinned.
+        if (src != null && (pinned = src.getPinned()) != null && pinned.intValue() == 2) {
+            isPinned = true;
+        } else {
+            isPinned = false;
+        }
+
+        // The unread count and flag arguments are fixed at 0 and false here; the integer before
+        // the marker is the constructor's default mask.
+        ChatInfo chatInfo = new ChatInfo(draftTimeValue, name, introduce, src != null ? src.getUid() : null, maxSeqValue, 0L,
+                src != null ? src.getType() : null, Boolean.FALSE, src != null ? src.getLastSeen() : null,
+                src != null ? src.getLastActiveTime() : null,
+                 null,
+                src != null ? src.getTitle() : null,
+                avatar, null, null, remark, isPinned, src != null ? src.getCreateTime() : null, null, src != null ? src.getTimestamp() : 0L, null, src != null ? src.getLevel() : null, null, 5530656, (DefaultConstructorMarker)null);
+
+        CharSequence extras = src != null ? src.getExtrasJson() : null;
+        if (!(extras == null || extras.length() == 0)) {
+            Type type = new ExtraMapTypeToken().f();
+            // Extras parsing is unguarded, so malformed JSON throws out of mapChapter.
+            chatInfo.setExtras((Map) GsonUtils.fromJson(src != null ? src.getExtrasJson() : null, type));
+        }
+        return chatInfo;
+    }
+
+    public static final ChapterMapper getInstance() {
+        return instance;
+    }
+
+    public static final void setInstance(ChapterMapper mapper) {
+        instance = mapper;
+    }
+
+    public static final class InstanceProvider {
+        private InstanceProvider() {
+        }
+
+        public InstanceProvider(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+
+        /**
+         * Double-checked lazy creation; the non-null check guards the returned mapper.
+         */
+        public final ChapterMapper getInstance() {
+            if (ChapterMapper.getInstance() == null) {
+                synchronized (this) {
+                    if (ChapterMapper.getInstance() == null) {
+                        ChapterMapper.setInstance(new ChapterMapper());
+                    }
+                    Unit unit = Unit.INSTANCE;
+                }
+            }
+
+            ChapterMapper mapper = ChapterMapper.getInstance();
+            Intrinsics.checkNotNull(mapper);
+            return mapper;
+        }
+    }
+}

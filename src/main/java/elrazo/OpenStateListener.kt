@@ -1,0 +1,9 @@
+package elrazo
+
+/**
+ * Receives the new open state as isOpen.
+ */
+interface OpenStateListener {
+    fun onOpenStateChanged(isOpen:Boolean): Unit
+
+}

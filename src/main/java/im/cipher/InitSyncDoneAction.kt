@@ -1,0 +1,34 @@
+package im.cipher
+
+import app.chat.res.IMSdk
+import chat2.StatusEvent
+import com.im.common.net.websocket.WebSocketManager
+
+/**
+ * Marks the login state as successful, posts the status event, flags the SDK as
+ * logged in and finishes the session setup through the login logic.
+ */
+internal class InitSyncDoneAction(
+    private val imSdk: IMSdk,
+    private val imContext: IMSdk.ImContext,
+    private val loginLogic: IMLoginLogic,
+) : () -> Unit {
+    override operator fun invoke() {
+        // The state is read back after the update, so the posted event carries the success value,
+        // not the previous state.
+        imSdk.setLoginState(imSdk.getLoginState().toSuccess())
+        imContext.statusChannel.post(StatusEvent.Companion.of(imSdk.getLoginState().getValue()))
+        // The logged-in flag is set only after the event is posted, and before the network
+        // callback is registered.
+        imSdk.setLoggedIn(true)
+        loginLogic.registerNetworkCallback(imSdk)
+        imSdk.resetSession()
+        val webSocket: WebSocketManager? = imSdk.webSocketManager()
+        // With no websocket manager nothing is paused and the pending group changes are still
+        // inserted.
+        if (webSocket != null) {
+            webSocket.pauseAll()
+        }
+        loginLogic.insertPendingGroupChange(imSdk)
+    }
+}

@@ -1,0 +1,10 @@
+package im.cipher
+
+import app.chat.res.IMSdk
+
+suspend fun syncFinishTask(sdk: IMSdk, loginLogic: IMLoginLogic){
+    // startInit runs only after this sync has returned.
+    sdk.messageApiLogic.sync()
+
+    loginLogic.startInit(sdk)
+}

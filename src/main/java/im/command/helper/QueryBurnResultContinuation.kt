@@ -1,0 +1,17 @@
+package im.command.helper
+
+import app.result.Result2
+import com.im.sdk.db.model.IMMessageEntity
+
+internal class QueryBurnResultContinuation(
+    private val helper: CommandMessageHelper,
+    private val messages: Set<IMMessageEntity>,
+) {
+
+    suspend operator fun invoke(): Result2.Success<Any> {
+        // The result is always Success; anything thrown by the helper propagates instead of being
+        // wrapped.
+        helper.handleBurnMessageTimeChange(messages)
+        return Result2.Success(Any())
+    }
+}

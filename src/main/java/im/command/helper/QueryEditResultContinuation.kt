@@ -1,0 +1,18 @@
+package im.command.helper
+
+import app.result.Result2
+import com.im.sdk.db.model.IMMessageEntity
+
+internal class QueryEditResultContinuation(
+    private val helper: CommandMessageHelper,
+    private val messages: Set<IMMessageEntity>,
+) {
+
+    suspend operator fun invoke(): Result2.Success<Any> {
+        // The result is always Success; anything thrown by the helper propagates instead of being
+        // wrapped.
+        helper.handleEditMessage(messages)
+        return Result2.Success(Any())
+    }
+
+}

@@ -1,0 +1,15 @@
+package im.ids;
+
+public final class BusinessKeyBuilder {
+  public static final BusinessKeyBuilder INSTANCE = new BusinessKeyBuilder();
+
+  private BusinessKeyBuilder() {
+  }
+
+  /**
+   * No separator, so different pairs can concatenate to the same key.
+   */
+  public final String buildBusinessKey(String businessId, String objectId) {
+    return businessId + objectId;
+  }
+}

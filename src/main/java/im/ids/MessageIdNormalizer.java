@@ -1,0 +1,44 @@
+package im.ids;
+
+import app.audio.NameGenerator;
+
+import app.chat.model.SharedState;
+
+import as.Intrinsics;
+
+import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.p_2;
+
+import hashing.Md5Util;
+
+import is.Charsets;
+
+public final class MessageIdNormalizer {
+  public static final MessageIdNormalizer INSTANCE = new MessageIdNormalizer();
+
+  private MessageIdNormalizer() {
+  }
+
+  /**
+   * Same scheme as MessageIdBuilder.nextMessageId, but with the suffix "createMessageId".
+   */
+  public final String nextMessageId(String uid) {
+    String mid = Md5Util.create(uid + System.currentTimeMillis() + NameGenerator.INSTANCE.generate(6) + "createMessageId");
+    Intrinsics.checkNotNullExpressionValue(mid, "create(mid)");
+    return mid;
+  }
+
+
+  /**
+   * When ak matches the cached shared value the id is kept. Otherwise it is the lowercase hex MD5
+   * of id+ak+suffix.
+   */
+  public final String normalizeMessageId(String id, String ak) {
+    return Intrinsics.areEqual(ak, SharedState.instance.getCachedValue())
+        ? id
+        : l_2.c(p_2.c(
+            (id + ak + "createMessageId").getBytes(Charsets.UTF_8)), false
+    );
+  }
+
+}

@@ -1,0 +1,34 @@
+package im.ids;
+
+import app.chat.model.SharedState;
+
+import as.Intrinsics;
+
+import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.p_2;
+
+import is.Charsets;
+import is.m_2;
+
+public final class UserIdNormalizer {
+  public static final UserIdNormalizer INSTANCE = new UserIdNormalizer();
+
+  private UserIdNormalizer() {
+  }
+
+
+  /**
+   * Inputs for which m_2.u is true are returned unchanged. Otherwise ak decides as in
+   * normalizeMessageId, with the suffix "createUId".
+   */
+  public final String normalizeUserId(String auid, String ak) {
+    if (m_2.u(auid)) {
+      return auid;
+    }
+    return Intrinsics.areEqual(ak, SharedState.instance.getCachedValue())
+        ? auid
+        : l_2.c(p_2.c(
+            (auid + ak + "createUId").getBytes(Charsets.UTF_8)), false
+    );
+  }
+}

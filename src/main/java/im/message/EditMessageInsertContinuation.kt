@@ -1,0 +1,57 @@
+package im.message
+
+import com.im.sdk.db.InnerIMDataBase
+import com.im.sdk.db.model.IMMessageEntity
+import com.im.sdk.logic.content.IMEditMessageContent
+import com.im.sdk.logic.info.IMMessageExtra
+import i1.k0_2
+import json.toJsonObject
+import app.message.MessageStatus
+import yc.e_2
+
+// Runs the update in one transaction; returns 0 on success and -1 on failure.
+internal suspend fun editMessageInsert(db: InnerIMDataBase, mid: String, editMessage: IMMessageEntity, editContent: IMEditMessageContent): Int {
+        return try {
+            // All writes below share one transaction, so a failure leaves the original row and the
+            // new edit row unchanged.
+            k0_2.d(db) {
+                    val dao = db.imMessageDao()
+                    val byId = dao.findByMid(mid)
+                    // When no message has this mid, nothing is written and the result is still 0.
+                    if (byId != null) {
+                        val extra = byId.extra
+                        val parsed = if (extra != null) {
+                            try {
+                                // Unreadable extra JSON is treated like absent extra, so a fresh
+                                // IMMessageExtra is used instead of failing the edit.
+                                e_2().i(extra, IMMessageExtra::class.java) as IMMessageExtra?
+                            } catch (exc0x: Exception) {
+                                exc0x.printStackTrace()
+                                null
+                            }
+                        } else {
+                            null
+                        }
+                        val imMessageExtra = parsed ?: IMMessageExtra()
+                        // Marks the original as having an edit in flight and links it to the edit
+                        // message's mid.
+                        imMessageExtra.epStatus = MessageStatus.Sending.value
+                        imMessageExtra.epMid = editMessage.mid
+                        var dao2 = db.imMessageDao()
+                        var jsonObject = toJsonObject(imMessageExtra).toString()
+                        dao2.updateContentByMid(mid, editContent.content, editContent.originalType, jsonObject)
+                        dao2 = db.imMessageDao()
+                        // The edit message is inserted after the original's content is replaced,
+                        // and the extra is then written again.
+                        dao2.insert(editMessage)
+                        dao2 = db.imMessageDao()
+                        jsonObject = toJsonObject(imMessageExtra).toString()
+                        dao2.updateExtraByMid(mid, jsonObject)
+                    }
+            }
+            0
+        } catch (exc: java.lang.Exception) {
+            exc.printStackTrace()
+            -1
+        }
+    }

@@ -1,0 +1,34 @@
+package im.message;
+
+import androidx.lifecycle.q_2;
+
+import com.im.common.db.event.EventCenter;
+
+import chat2.ChatEvent;
+import chat2.ChatIdsNotifyEvent;
+import chat2.StatusEvent;
+
+/**
+ * Each bind method wraps the callback in a newly created event and registers it. Binding the same
+ * callback twice therefore registers two separate events.
+ */
+public final class EventCenterRegistry {
+    public static final EventCenterRegistry INSTANCE = new EventCenterRegistry();
+
+    private EventCenterRegistry() {
+    }
+
+    public final EventCenter<ChatIdsNotifyEvent> bindGroupListener(q_2 activityContext, ChatIdsNotifyEvent.ChatIdsNotifyListener callback) {
+        // The returned EventCenter belongs to the given context. Keep it if the registration has
+        // to be reached later.
+        return EventCenter.Companion.from(activityContext).register(new ChatIdsNotifyEvent(null, 1, null).setCallback(callback));
+    }
+
+    public final EventCenter<StatusEvent> bindFriendListener(q_2 activityContext, StatusEvent.StatusListener callback) {
+        return EventCenter.Companion.from(activityContext).register(new StatusEvent(null, 1, null).setCallback(callback));
+    }
+
+    public final EventCenter<ChatEvent> bindMessageListener(q_2 activityContext, ChatEvent.Listener callback) {
+        return EventCenter.Companion.from(activityContext).register(new ChatEvent(null, 1, null).setCallback(callback));
+    }
+}

@@ -1,0 +1,29 @@
+package im.message
+
+import app.result.Result2
+import app.network.ApiException
+import db.DatabaseProvider
+import app.chat.res.IMSdk
+import im.result.GroupMemberEntity
+
+/**
+ * Upserts members into the database owned by the context uid. An empty list succeeds without
+ * touching storage; any exception becomes a Failure carrying its message.
+ */
+suspend fun groupMemberUpdateCall(
+    groupMembers: List<GroupMemberEntity>,
+    context: IMSdk.ImContext
+): Result2<Any> {
+    try {
+        if (groupMembers.isEmpty()) {
+            return Result2.Success(Any())
+        } else {
+            val database = DatabaseProvider.getDatabase(context.uid)
+            database.groupMemberDao().upsertGroupMembers(groupMembers)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        return Result2.Failure(ApiException(e.message))
+    }
+    return Result2.Success(Any())
+}

@@ -1,0 +1,15 @@
+package im.message
+
+import com.im.sdk.db.model.IMMessageEntity
+import dm.DatabaseProvider
+import app.chat.res.IMSdk
+
+/**
+ * 按 mid 批量查询消息实体，查询结果为 null 时返回空列表。
+ */
+internal suspend fun queryEntitiesByMids(
+    mids: List<String>,
+    context: IMSdk.ImContext,
+): List<IMMessageEntity> = DatabaseProvider.get(context.databaseKey())
+    .messageDaoQueue
+    .queryMessagesByMids(mids.toSet()) ?: ArrayList()

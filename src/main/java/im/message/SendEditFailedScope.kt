@@ -1,0 +1,66 @@
+package im.message
+
+import com.im.sdk.db.InnerIMDataBase
+import com.im.sdk.db.model.IMMessageEntity
+import com.im.sdk.logic.info.IMMessageExtra
+import chat2.ChatIdsEvent
+import chat2.ReadReceiptEvent
+import i1.k0_2
+import json.toJsonObject
+import or.m0_2
+import app.chat.res.IMSdk
+import app.message.MessageStatus
+import yc.e_2
+
+class SendEditFailedScope(private val ctx: IMSdk.ImContext, private val mid: String, private val entity: IMMessageEntity, private val time: Long) {
+
+    suspend operator fun invoke(base: InnerIMDataBase) {
+        val db = SendEditFailedExtraDb(base, mid, entity, time)
+        // Events are posted only after the database step returns, so readers see the failure
+        // status.
+        k0_2.d(base, db::invoke)
+
+        ctx.eventBus.post(ReadReceiptEvent.create(m0_2.e(mid), entity.chatId))
+        ctx.eventBus.post(ChatIdsEvent.create(m0_2.e(entity.chatId)))
+    }
+
+
+    class SendEditFailedExtraDb(private val base: InnerIMDataBase, private val mid: String, private val message: IMMessageEntity, private val time: Long) {
+        suspend operator fun invoke(): Int {
+            // The row is read by mid, but the status below is written to message.mid; these can be
+            // different rows.
+            val temp = base.imMessageDao.queryByMid(mid)
+            base.imMessageDao.updateStatusByMid(message.mid, MessageStatus.Send_Failure.value)
+            // With no row or no extra there is nothing to keep, so a fresh extra holding only
+            // epStatus is written.
+            if (temp == null || temp.extra == null) {
+                val msgExtra = IMMessageExtra()
+                msgExtra.epStatus = MessageStatus.Send_Failure.value
+                return base.imMessageDao.updateMessageContent(mid, msgExtra.toJsonObject().toString(), time)
+            }
+            temp.extra?.also {
+                // Parse errors are swallowed twice: the inner catch logs and returns null, and
+                // runCatching turns any other throwable into null.
+                val extra = kotlin.runCatching {
+                    try {
+                        e_2().i(it, IMMessageExtra::class.java)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }.getOrNull()
+                // Only on a successful parse are the existing extra fields kept, with just
+                // epStatus overwritten.
+                if (extra != null) {
+                    extra.epStatus = MessageStatus.Send_Failure.value
+                    return base.imMessageDao.updateMessageContent(mid, extra.toJsonObject().toString(), time)
+                }
+            }
+            // Parsing failed: the stored extra is replaced by one holding only epStatus, so its
+            // other fields are lost.
+            val msgExtra = IMMessageExtra()
+            msgExtra.epStatus = MessageStatus.Send_Failure.value
+            return base.imMessageDao.updateMessageContent(mid, msgExtra.toJsonObject().toString(), time)
+        }
+    }
+}

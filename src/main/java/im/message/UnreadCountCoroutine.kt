@@ -1,0 +1,15 @@
+package im.message
+
+import dm.DatabaseProvider
+import app.message.MessageCode
+import app.chat.res.IMSdk
+
+/**
+ * 按 mid 查询未读会话消息，查询结果为 null 时返回空 Map。
+ */
+internal suspend fun unreadCountByMids(
+    mids: List<String>,
+    context: IMSdk.ImContext,
+): Map<String, String> = DatabaseProvider.get(context.databaseKey())
+    .messageDaoQueue
+    .queryUnReadConversationMessages(mids, MessageCode.primaryTypes) ?: HashMap()

@@ -1,0 +1,9 @@
+package im.status;
+
+/**
+ * Anything exposing an integer level.
+ */
+public interface Leveled {
+
+    int getLevel();
+}

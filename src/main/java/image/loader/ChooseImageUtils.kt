@@ -1,0 +1,351 @@
+package image.loader
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import app.common.ColorHelper
+import app.common.ResourceUtils
+import app.audio.NameGenerator
+import app.oss.transfer.OssPathCache
+import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.StringUtils
+import com.im.bbc.R
+import com.lib.picture_editor.UCrop
+import image.size.ImageSizeCalculator
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import np.PictureSelector
+import compress.CompressHelper
+import op.MediaType
+import op.MimeTypes
+import rp.Compressor
+import sp.LocalMedia
+import up.CropHandler
+import up.OnCallback
+import up.OnResultCallback
+import zp.BottomBarStyle
+import zp.SelectStyle
+import zp.TitleBarStyle
+import zp.UiStyle
+import bq.FileNameHelper
+
+object ChooseImageUtils {
+    private val config = OssPathCache.getInstanceLazy()
+
+    /**
+     * Opens the picker with at least one item required. The 200 MiB default equals 209,715,200
+     * bytes.
+     */
+    fun chooseImages(
+        activity: Activity,
+        maxSelectNum: Int = 1,
+        maxFileSize: Long = 200 * 1024 * 1024L,
+        mediaType: Int = MediaType.ofAll(),
+        fastSelectMode: Boolean = false,
+        listener: OnResultCallback<LocalMedia>
+    ) {
+        PictureSelector.create(activity)
+            .mediaType(mediaType)
+            .minSelectNum(1)
+            .maxSelectNum(maxSelectNum)
+            .uiStyle(getUiStyle())
+            .cropEngine(ImageCropEngine())
+            .isCamera(fastSelectMode)
+            .imageEngine(GlideImageLoader.getInstance())
+            .forResult(listener)
+    }
+
+    /**
+     * Full-featured picker. Compression goes through CompressStarter, and cropping goes through
+     * UCrop via cropEngine. Preselected items are passed in selectMediaList.
+     */
+    fun chooseImImages(
+        activity: Activity,
+        maxSelectNum: Int = 1,
+        maxVideoSelectNum: Int = 1,
+        maxFileSize: Long = 200 * 1024 * 1024L,
+        mediaType: Int = MediaType.ofAll(),
+        selectMediaList: MutableList<LocalMedia> = mutableListOf(),
+        fastSelectMode: Boolean = true,
+        enableCompress: Boolean = false,
+        enableCrop: Boolean = false,
+        enableDrag: Boolean = false,
+        enablePreview: Boolean = true,
+        listener: OnResultCallback<LocalMedia>
+    ) {
+        PictureSelector.create(activity)
+            .mediaType(mediaType)
+            .minSelectNum(1)
+            .imageEngine(GlideImageLoader.getInstance())
+            .uiStyle(getUiStyle())
+            .enablePreview(enablePreview)
+            .enableCompress(enableCompress)
+            .enableCrop(enableCrop)
+            .isCamera(fastSelectMode)
+            .maxSelectNum(maxSelectNum)
+            .enableDrag(enableDrag)
+            .maxVideoNum(maxVideoSelectNum)
+            .maxFileSize(maxFileSize)
+            .selectedList(selectMediaList)
+            .cropListener(cropEngine(activity))
+            .compressStarter(CompressStarter())
+            .forResult(SelectResultAdapter(listener))
+    }
+
+    /**
+     * Same options as chooseImImages, but with no crop listener or custom compressor attached.
+     */
+    fun selectMultipleAlt(
+        activity: Activity,
+        maxSelectNum: Int = 1,
+        maxVideoSelectNum: Int = 1,
+        maxFileSize: Long = 200 * 1024 * 1024L,
+        mediaType: Int = MediaType.ofAll(),
+        selectMediaList: MutableList<LocalMedia> = mutableListOf(),
+        fastSelectMode: Boolean = true,
+        enableCompress: Boolean = false,
+        enableCrop: Boolean = false,
+        enableDrag: Boolean = false,
+        enablePreview: Boolean = true,
+        listener: OnResultCallback<LocalMedia>
+    ) {
+        PictureSelector.create(activity)
+            .mediaType(mediaType)
+            .imageEngine(GlideImageLoader.getInstance())
+            .minSelectNum(1)
+            .uiStyle(getUiStyle())
+            .enableCompress(enableCompress)
+            .enableCrop(enableCrop)
+            .enablePreview(enablePreview)
+            .maxSelectNum(maxSelectNum)
+            .enableDrag(enableDrag)
+            .maxVideoNum(maxVideoSelectNum)
+            .maxFileSize(maxFileSize)
+            .selectedList(selectMediaList)
+            .isCamera(fastSelectMode)
+            .forResult(MultipleResultAdapter(listener))
+    }
+
+    /**
+     * Returns the shared lazily obtained OssPathCache. Its OSS path is used as the compression
+     * output directory.
+     */
+    fun getCompressor(): OssPathCache = config
+
+    /**
+     * Opens the camera directly for any media type, allowing a single result.
+     */
+    fun chooseSingle(activity: Activity, listener: OnResultCallback<LocalMedia>) {
+        PictureSelector.create(activity)
+            .openCamera(MediaType.ofAll())
+            .selectionMode(1)
+            .forResult(SingleResultAdapter(listener))
+    }
+
+    fun takeCameraPhoto(activity: Activity, listener: OnResultCallback<LocalMedia>) {
+        // Camera captures are written under "chat/camera/" inside the base directory returned by
+        // a0_2.b().
+        val outPath = a0_2.b() + "/chat/camera/"
+        PictureSelector.create(activity)
+            .openCamera(MediaType.ofImage())
+            .selectionMode(1)
+            .outputPath(outPath)
+            .forResult(CameraResultAdapter(listener))
+    }
+
+    /**
+     * Adapts the picker's crop callback to startCrop, binding the activity that launched the
+     * picker.
+     */
+    private fun cropEngine(activity: Activity): CropHandler {
+        return CropHandler { fragment, path, requestCode ->
+            startCrop(activity, fragment, path, requestCode)
+        }
+    }
+
+    private fun startCrop(activity: Activity, fragment: Fragment, currentLocalMedia: LocalMedia, requestCode: Int) {
+        val currentPath = currentLocalMedia.path
+        // Paths recognised as URLs are parsed directly. Anything else is treated as a local file
+        // path.
+        val options = UCrop.of(
+            if (MimeTypes.isUrl(currentPath)) Uri.parse(currentPath) else Uri.fromFile(File(currentPath)),
+            Uri.fromFile(File(getSandboxDir(activity), FileNameHelper.createName("CROP_") + ".jpeg"))
+        )
+        options.start(activity, fragment, requestCode)
+    }
+
+    /**
+     * A new style object is built on every call, so each picker session gets its own instance.
+     */
+    private fun getUiStyle(): UiStyle {
+        val uiStyle = UiStyle()
+        val titleBarStyle = TitleBarStyle()
+        titleBarStyle.setTitleBarBackgroundColor(ColorHelper.getColor(R.color.white))
+        titleBarStyle.setBackIcon(R.drawable.ic_bb_back)
+        titleBarStyle.setTitleBarTextColor(ColorHelper.getColor(R.color.text_0D1324))
+        titleBarStyle.setBackIconSize(2131231203)
+        titleBarStyle.setDisplayStatusBar(true)
+        uiStyle.setTitleBarStyle(titleBarStyle)
+
+        val bottomBarStyle = BottomBarStyle()
+        bottomBarStyle.setBottomBarBackgroundColor(ColorHelper.getColor(R.color.white))
+        bottomBarStyle.setOriginalCheckboxRes(R.drawable.picture_original_checkbox)
+        bottomBarStyle.setPreviewText(StringUtils.getString(R.string.preview))
+        bottomBarStyle.setPreviewTextColor(ColorHelper.getColor(R.color.color_0BCADE_0D1428))
+        bottomBarStyle.setPreviewPressedText(StringUtils.getString(R.string.preview))
+        bottomBarStyle.setPreviewPressedTextColor(ColorHelper.getColor(R.color.color_0BCADE_0D1428))
+        bottomBarStyle.setFullImageText(StringUtils.getString(R.string.img_full))
+        bottomBarStyle.setFullImageTextColor(ColorHelper.getColor(R.color.text_0D1324))
+        bottomBarStyle.setOriginalCheckboxVisible(false)
+        bottomBarStyle.setEditText(ResourceUtils.getString(R.string.mp_edit))
+        bottomBarStyle.setEditTextColor(ColorHelper.getColor(R.color.color_0BCADE_0D1428))
+        uiStyle.setBottomBarStyle(bottomBarStyle)
+
+        val selectorStyle = SelectStyle()
+        selectorStyle.setSelectText(ResourceUtils.getString(R.string.ok))
+        selectorStyle.setSelectTextColor(ColorHelper.getColor(R.color.white))
+        selectorStyle.setSelectPressedText(ResourceUtils.getString(R.string.ok_x))
+        selectorStyle.setSelectPressedTextColor(ColorHelper.getColor(R.color.white))
+        selectorStyle.setSelectNumText("")
+        selectorStyle.setSelectNormalBackground(R.drawable.picture_original_selector)
+        selectorStyle.setSelectSelectedBackground(R.drawable.picture_original_selector)
+        selectorStyle.setSelectNumColor(ColorHelper.getColor(R.color.white))
+        selectorStyle.setSelectNumBackground(2131231733)
+        selectorStyle.setSelectNumTextColor(ColorHelper.getColor(R.color.white))
+        selectorStyle.setSelectNumVisible(true)
+        uiStyle.setSelectStyle(selectorStyle)
+        return uiStyle
+    }
+
+    /**
+     * The sandbox directory lives under app-specific external storage and is created on first use.
+     */
+    private fun getSandboxDir(activity: Activity): String {
+        val externalFilesDir = activity.getExternalFilesDir("")
+        // If getExternalFilesDir returns null, the null parent makes this resolve as a relative
+        // "Sandbox" path.
+        val customFile = File(externalFilesDir?.absolutePath, "Sandbox")
+        if (!customFile.exists()) {
+            customFile.mkdirs()
+        }
+        // A trailing separator is appended, so callers can concatenate a file name directly.
+        return customFile.absolutePath + File.separator
+    }
+
+    /**
+     * 自定义压缩
+     */
+    class CompressStarter : Compressor {
+        /**
+         * Compressor hook the picker calls before delivering results. It must always end by
+         * invoking call with the final list.
+         */
+        override fun onStartCompress(context: Context?, list: ArrayList<LocalMedia>?, call: OnCallback<ArrayList<LocalMedia>>?) {
+            // Only non-GIF images are compressed. GIFs, videos and other media pass through
+            // untouched.
+            val needCompressFiles = list?.filter { (MimeTypes.isImage(it.mimeType) && !MimeTypes.isGif(it.mimeType)) }?.toMutableList()
+            // With a null list or nothing to compress, the callback fires at once on the calling
+            // thread, with the list as given (possibly null).
+            if (needCompressFiles.isNullOrEmpty()) {
+                call?.onCall(list)
+                return
+            }
+
+            // The non-null assertion holds here because a non-empty filter result implies the list
+            // itself was non-null.
+            val unCompressFiles = list!!.filterNot { (MimeTypes.isImage(it.mimeType) && !MimeTypes.isGif(it.mimeType)) }.toMutableList()
+
+            val jobs = mutableListOf<Deferred<LocalMedia>>()
+
+            // Compression runs on the IO dispatcher. The result is handed back on the main thread,
+            // so this method returns before compression finishes whenever anything needs
+            // compressing.
+            GlobalScope.launch(Dispatchers.IO) {
+                for (itemFile in needCompressFiles) {
+                    // One async job per image, so several images compress concurrently within the
+                    // IO dispatcher.
+                    jobs.add(async {
+                        val (width, height) = ImageSizeCalculator.fitToMaxWidth(0, 0)
+                        val imageFormat = r_2.v(itemFile.realPath)
+                        // The name is the current millis followed by 6 random characters and the
+                        // source extension, for example "<millis>ab12cd.jpg". The random part
+                        // keeps images started in the same millisecond apart.
+                        val fileName = System.currentTimeMillis().toString() + NameGenerator.randomName(6) + "." + imageFormat
+                        val data = CompressHelper.compressBigThumb(fileName, itemFile.realPath, getCompressor().getOssPath(), imageFormat, width, height)
+                        // The same LocalMedia instance from the input list is updated in place and
+                        // returned. Callers see compressPath set on their own objects.
+                        itemFile.compressPath = data
+                        itemFile
+                    })
+                }
+                // Each await runs in list order, so compressed items keep their relative order.
+                // They are appended after all uncompressed items, so mixed selections come back
+                // regrouped, not in their original order.
+                val localMedias = jobs.map { it.await() }.toMutableList()
+                unCompressFiles.addAll(localMedias)
+                withContext(Dispatchers.Main) {
+                    call?.onCall(ArrayList(unCompressFiles))
+                }
+            }
+        }
+    }
+
+    /**
+     * Forwards results and cancellation unchanged to the wrapped listener.
+     */
+    class SingleResultAdapter(private val listener: OnResultCallback<LocalMedia>) : OnResultCallback<LocalMedia> {
+        override fun onResult(result: ArrayList<LocalMedia>) {
+            listener.onResult(result)
+        }
+
+        override fun onCancel() {
+            listener.onCancel()
+        }
+    }
+
+    /**
+     * Forwards results and cancellation unchanged to the wrapped listener.
+     */
+    class MultipleResultAdapter(private val listener: OnResultCallback<LocalMedia>) : OnResultCallback<LocalMedia> {
+        override fun onResult(result: ArrayList<LocalMedia>) {
+            listener.onResult(result)
+        }
+
+        override fun onCancel() {
+            listener.onCancel()
+        }
+    }
+
+    /**
+     * Forwards results and cancellation unchanged to the wrapped listener.
+     */
+    class CameraResultAdapter(private val listener: OnResultCallback<LocalMedia>) : OnResultCallback<LocalMedia> {
+        override fun onResult(result: ArrayList<LocalMedia>) {
+            listener.onResult(result)
+        }
+
+        override fun onCancel() {
+            listener.onCancel()
+        }
+    }
+
+    /**
+     * Forwards results and cancellation unchanged to the wrapped listener.
+     */
+    class SelectResultAdapter(private val listener: OnResultCallback<LocalMedia>) : OnResultCallback<LocalMedia> {
+        override fun onResult(result: ArrayList<LocalMedia>) {
+            listener.onResult(result)
+        }
+
+        override fun onCancel() {
+            listener.onCancel()
+        }
+    }
+}

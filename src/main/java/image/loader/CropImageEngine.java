@@ -1,0 +1,41 @@
+package image.loader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import app.util.collections.o_2;
+
+import com.bumptech.glide.Glide;
+import com.yalantis.ucrop.UCropImageEngine;
+
+public final class CropImageEngine implements UCropImageEngine {
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        o_2.f(context, "context");
+        o_2.f(url, "url");
+        o_2.f(imageView, "imageView");
+        // Glide rejects a destroyed activity, so loading is skipped when the context's activity is
+        // gone or finishing.
+        if (!ActivityChecker.isContextAlive(context)) {
+            return;
+        }
+        // Previews are decoded at 180 by 180.
+        Glide.with(context).load(url).override(180, 180).into(imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, Uri url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> call) {
+        o_2.f(context, "context");
+        o_2.f(url, "url");
+        o_2.f(call, "call");
+        // Decodes a bitmap no larger than maxWidth by maxHeight and hands it to call through
+        // BitmapTarget.
+        Glide.with(context).e().load(url).override(maxWidth, maxHeight).into((BitmapTarget) (new BitmapTarget(call)));
+    }
+
+    CropImageEngine() {
+    }
+}

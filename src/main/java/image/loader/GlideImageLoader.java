@@ -1,0 +1,97 @@
+package image.loader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import bq.a_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.im.bbc.R;
+
+import q3.j_2;
+import q3.z_2;
+
+import rp.f_2;
+
+/**
+ * Glide-backed loader. Every method does nothing when a_2.a rejects the context.
+ */
+public class GlideImageLoader implements f_2 {
+    private GlideImageLoader() {
+    }
+
+    public static GlideImageLoader getInstance() {
+        // The holder class is initialised on the first getInstance call, so the instance is
+        // created lazily and once, even across threads.
+        return GlideImageLoader.SingletonHolder.INSTANCE;
+    }
+
+    @Override
+    public void a(Context context) {
+        if (!a_2.a(context)) {
+            return;
+        } else {
+            Glide.with(context).y();
+        }
+    }
+
+    @Override
+    public void b(Context context) {
+        if (!a_2.a(context)) {
+            return;
+        } else {
+            Glide.with(context).z();
+        }
+    }
+
+    @Override
+    public void d(Context context, String thumbnailUrl, ImageView imageView) {
+        if (!a_2.a(context)) {
+            return;
+        } else {
+            // Thumbnails are decoded at 200 by 200 and show the square placeholder until loaded.
+            RequestBuilder<Drawable> requestOptions = Glide.with(context).load(thumbnailUrl).override(200, 200).e().e0(R.drawable.layer_placeholder_square);
+            requestOptions.into(imageView);
+        }
+    }
+
+    @Override
+    public void loadImage(Context context, String imageUrl, ImageView target) {
+        if (!a_2.a(context)) {
+            return;
+        } else {
+            // No override here, so Glide sizes the image from the target view.
+            Glide.with(context).load(imageUrl).into(target);
+        }
+    }
+
+    @Override
+    public void e(Context context, ImageView imageView, String imageUrl, int width, int height) {
+        if (!a_2.a(context)) {
+            return;
+        } else {
+            // The caller picks the decode size, e.g. width 300 and height 150 decode to at most
+            // 300 by 150.
+            RequestBuilder<Drawable> requestOptions = Glide.with(context).load(imageUrl).override(width, height);
+            requestOptions.into(imageView);
+        }
+    }
+
+    @Override
+    public void c(Context context, String imageUrl, ImageView imageView) {
+        if (!a_2.a(context)) {
+            return;
+        } else {
+            // Loads a bitmap at 180 by 180 with the square placeholder.
+            RequestBuilder<Bitmap> requestOptions = Glide.with(context).e().load(imageUrl).override(180, 180).n0(0.5F).t0(new j_2(), new z_2(8)).e0(R.drawable.layer_placeholder_square);
+            requestOptions.into(imageView);
+        }
+    }
+
+    private static final class SingletonHolder {
+        static final GlideImageLoader INSTANCE = new GlideImageLoader();
+    }
+}

@@ -1,0 +1,68 @@
+package image.transform;
+
+import android.graphics.Bitmap;
+
+import c4.l_2;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+import k3.d_2;
+
+import q3.f_2;
+
+public final class RoundedCornersTransform extends f_2 {
+    /**
+     * Fixed prefix of the cache key digest; b appends the four radii after it.
+     */
+    private static final byte[] idBytes = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(h3.f_2.a);
+    private int topLeft = 0;
+    private int topRight = 0;
+    private int bottomRight = 0;
+    private int bottomLeft = 0;
+
+    public RoundedCornersTransform(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        this.topLeft = topLeft;
+        this.topRight = topRight;
+        this.bottomRight = bottomRight;
+        this.bottomLeft = bottomLeft;
+    }
+
+    @Override
+    public void b(MessageDigest digest) {
+        // Prefix first, then radii; changing the prefix, the order or the byte layout changes
+        // every cache key.
+        digest.update(idBytes);
+        // Each corner goes into the key so different corner layouts never share a cache entry.
+        byte[] radiusData = ByteBuffer.allocate(16)
+                .putInt(topLeft).putInt(topRight).putInt(bottomRight).putInt(bottomLeft).array();
+        digest.update(radiusData);
+    }
+
+    /**
+     * w and h are ignored, so the output keeps the source bitmap's own size.
+     */
+    @Override
+    protected Bitmap c(d_2 pool, Bitmap toTransform, int w, int h) {
+        return RoundedCornerUtil.roundCorners(pool, toTransform, topLeft, topRight, bottomRight, bottomLeft);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornersTransform
+                && topLeft == ((RoundedCornersTransform) o).topLeft
+                && topRight == ((RoundedCornersTransform) o).topRight
+                && bottomRight == ((RoundedCornersTransform) o).bottomRight
+                && bottomLeft == ((RoundedCornersTransform) o).bottomLeft;
+    }
+
+    /**
+     * Sums the radii, so for example 4,0,0,0 and 0,0,0,4 hash alike while equals still tells them
+     * apart.
+     */
+    @Override
+    public int hashCode() {
+        return l_2.o(-569625254, l_2.n(topLeft + topRight + bottomRight + bottomLeft));
+    }
+
+}

@@ -1,0 +1,85 @@
+package media.cache;
+
+import app.util.collections.g_2;
+import app.util.collections.o_2;
+import com.blankj.utilcode.util.a0_2;
+
+import java.io.File;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+public final class MediaCache {
+    private static final Lazy<MediaCache> lazyInstance;
+    private static final File logDir;
+    public static final Companion companion = new Companion(null);
+    private String mediaPath = "";
+    private String cacheRoot = "";
+
+    private MediaCache() {
+    }
+
+    public MediaCache(g_2 $constructor_marker) {
+        this();
+    }
+
+    public static final Lazy getLazyInstance() {
+        return lazyInstance;
+    }
+
+    /**
+     * Worked out once, then reused. An empty mediaPath means it has not been built yet. This is
+     * unsynchronized, so two first callers may each build it.
+     */
+    public String getMediaPath() {
+        if (this.mediaPath.length() > 0) {
+            String s = this.mediaPath;
+            return s;
+        }
+        String root = a0_2.e();
+        o_2.e(root, "root");
+        String separator = File.separator;
+        String trimmedRoot = is.m_2.B(root, separator + "cache", "", false, 4, null);
+        // Yields "<trimmedRoot>/media/oss/". The trailing separator lets fileExists append a bare
+        // file name.
+        StringBuffer stringBuffer = new StringBuffer(trimmedRoot);
+        stringBuffer.append(separator);
+        stringBuffer.append("media");
+        stringBuffer.append(separator);
+        stringBuffer.append("oss");
+        stringBuffer.append(separator);
+        String path = stringBuffer.toString();
+        o_2.e(path, "stringBuffer.toString()");
+        this.mediaPath = path;
+        return path;
+    }
+
+    //判断文件是否存在
+    public boolean fileExists(String fileName) {
+        o_2.f(fileName, "fileName");
+        // fileName is appended as is, so an empty name checks the media directory itself.
+        File file = new File(getMediaPath() + fileName);
+        return file.exists();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 $constructor_marker) {
+            this();
+        }
+
+        public final MediaCache getInstance() {
+            return (MediaCache) getLazyInstance().getValue();
+        }
+    }
+
+    static {
+        logDir = new File(a0_2.b() + "/bbchat/log").getAbsoluteFile();
+        // SYNCHRONIZED makes concurrent first calls to getInstance share one MediaCache.
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
+        lazyInstance = lazy;
+    }
+}

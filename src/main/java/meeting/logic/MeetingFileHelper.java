@@ -1,0 +1,106 @@
+package meeting.logic;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import app.image.ImageInfo;
+import app.media.MediaInfo;
+import app.media2.MediaFile;
+import app.chat.core.CacheFileName;
+
+import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.t_2;
+
+import storage.MediaUrlBuilder;
+
+public final class MeetingFileHelper {
+
+  private static MeetingFileHelper instance;
+
+  public static final Holder holder = new Holder();
+
+  public static MeetingFileHelper getInstance() {
+    return instance;
+  }
+
+  public static void setInstance(MeetingFileHelper meetingFileHelper) {
+    instance = meetingFileHelper;
+  }
+
+  /**
+   * Reads the orientation degree and bitmap from the path. Degrees -1 and 0 both mean no rotation,
+   * so the bitmap is returned as is.
+   */
+  private final Bitmap loadRotatedBitmap(String str) {
+    int degree = t_2.k(str);
+    Bitmap bitmap = t_2.f(str);
+    if (degree != -1 && degree != 0) {
+      Matrix matrix = new Matrix();
+      matrix.postRotate(degree);
+      return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+    return bitmap;
+  }
+
+
+  /**
+   * Makes sure a non-empty copy of the file exists at the cache target, then builds its MediaInfo.
+   * Returns null when the copy fails or is empty; the partial target file is deleted.
+   */
+  public final MediaInfo buildFileInfo(
+      MediaFile imFile,
+      String fileType,
+      MeetingContext context
+  ) {
+    boolean available;
+    String name = r_2.v(imFile.getPath());
+    String fileName = CacheFileName.Companion.create(fileType, imFile.getPath()).getFileName();
+    String targetPath = MediaUrlBuilder.INSTANCE.resolve(fileName, name);
+
+    // Image info is read from the target path before the copy below, so it can be null when the
+    // target does not exist yet.
+    ImageInfo imageInfo = ImageInfo.Companion.fromPath(targetPath);
+    // An existing non-empty target is reused. Anything else is deleted and copied again.
+    if (r_2.H(targetPath) && r_2.D(targetPath) > 0) {
+      available = true;
+    } else {
+      r_2.m(targetPath);
+      available = r_2.b(imFile.getPath(), targetPath) && r_2.D(targetPath) > 0;
+    }
+    if (!available) {
+      r_2.m(targetPath);
+      return null;
+    }
+    Integer thumbWidth = (imageInfo != null) ? Integer.valueOf(imageInfo.getThumbWidth()) : null;
+    Integer thumbHeight = (imageInfo != null) ? Integer.valueOf(imageInfo.getThumbHeight()) : null;
+    MediaInfo myFileInfo = new MediaInfo("", name, thumbHeight, fileName, thumbWidth);
+    // Width and height are taken from the source after rotation, so for a 90-degree photo they are
+    // swapped relative to the stored pixels.
+    Bitmap rotatedBitmap = loadRotatedBitmap(imFile.getPath());
+    if (rotatedBitmap != null) {
+      myFileInfo.setWidth(rotatedBitmap.getWidth());
+      myFileInfo.setHeight(rotatedBitmap.getHeight());
+    }
+    return myFileInfo;
+  }
+
+  /**
+   * Lazily creates the shared instance with double-checked locking. The instance field is not
+   * volatile, and setInstance can replace it at any time.
+   */
+  public static final class Holder {
+    private Holder() {
+    }
+
+    public final MeetingFileHelper getInstance() {
+      if (MeetingFileHelper.getInstance() == null) {
+        synchronized (this) {
+          if (MeetingFileHelper.getInstance() == null) {
+            MeetingFileHelper.setInstance(new MeetingFileHelper());
+          }
+        }
+      }
+      return MeetingFileHelper.getInstance();
+    }
+  }
+}

@@ -1,0 +1,189 @@
+package meeting.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import app.meeting.MeetingSdk
+import app.meeting.StringRes
+import app.meeting.model.MeetingModelVo
+import app.meeting2.MeetingUserModelVo
+import app.meeting2.toMeetingUserModelVo
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.p0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import meeting.logic.MeetingLogic
+
+class MeetingViewModel(application: Application) : AndroidViewModel(application) {
+    /**
+     * This scope is not tied to the ViewModel lifecycle, so launched work keeps running after the
+     * ViewModel is cleared.
+     */
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    /**
+     * 关闭本地摄像头
+     */
+    fun closeLocalCamera(meetingId: String?, sdk: MeetingSdk?) {
+        // A null meeting id or SDK makes the call a silent no-op; nothing is reported to the
+        // caller.
+        if(meetingId ==null) {
+            return
+        }
+        if(sdk==null) {
+            return
+        }
+
+        scope.launch {
+            MeetingLogic.decreaseCallCount(meetingId, sdk.getAuid(), sdk.getService())
+        }
+    }
+
+    /**
+     * 静音本地
+     */
+    fun muteLocalAudio(mute: Boolean, meetingId: String?, sdk: MeetingSdk?) {
+        if(meetingId ==null) {
+            return
+        }
+        if(sdk==null) {
+            return
+        }
+        scope.launch {
+            MeetingLogic.setBusyState(mute, meetingId, sdk.getAuid(), sdk.getService())
+        }
+    }
+
+
+    /**
+     * 打开本地摄像头
+     */
+    fun openLocalCamera(meetingId: String?, sdk: MeetingSdk?) {
+        if(meetingId ==null) {
+            return
+        }
+        if(sdk==null) {
+            return
+        }
+        scope.launch {
+            MeetingLogic.increaseCallCount(meetingId, sdk.getAuid(), sdk.getService())
+        }
+    }
+
+    /**
+     * 打开本地麦克风前的人数判断，超过 15 人时提示
+     */
+    fun openLocalAudioJudgeToast(meetingId: String?, sdk: MeetingSdk?) {
+        if(meetingId ==null) {
+            return
+        }
+        if(sdk==null) {
+            return
+        }
+        scope.launch {
+            val info = MeetingLogic.getMeetingInfos(meetingId, sdk.getService())?.map {
+                it.toMeetingUserModelVo()
+            }?.filter {
+                it.isRtcVideoOn() && it.isStatusKicked()
+            }?.toMutableList()
+            // The toast fires only when more than 15 members pass the filter; a null member list
+            // counts as zero, so no toast is shown.
+            if ((info?.size ?: 0) > 15) {
+                // The coroutine runs on Dispatchers.IO, so the toast is handed to p0_2.l rather
+                // than shown from this thread.
+                p0_2.l {
+                    ToastUtils.s(StringRes.judgeToast)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 打开本地摄像头前的人数判断，超过 15 人时提示
+     */
+    fun openLocalCameraJudgeToast(meetingId: String?, sdk: MeetingSdk?) {
+        if(meetingId ==null) {
+            return
+        }
+        if(sdk==null) {
+            return
+        }
+        scope.launch {
+            val info = MeetingLogic.getMeetingInfos(meetingId, sdk.getService())?.map {
+                it.toMeetingUserModelVo()
+            }?.filter {
+                it.isRtcVideoOn() && it.isStatusKicked()
+            }?.toMutableList()
+            if ((info?.size ?: 0) > 15) {
+                p0_2.l {
+                    ToastUtils.s(StringRes.judgeToast)
+                }
+            }
+        }
+    }
+
+    /**
+     * 结束会议
+     */
+    fun end(meetingId: String, sdk: MeetingSdk) {
+        // Unlike the other actions, end and receive take non-null arguments and do no early
+        // return.
+        scope.launch {
+            MeetingLogic.endMeeting(meetingId, sdk)
+
+        }
+    }
+
+    fun receive(meetingId: String, sdk: MeetingSdk) {
+        scope.launch {
+             MeetingLogic.receive(meetingId, sdk)
+
+        }
+    }
+
+
+    fun getMeetingVo(
+        meetingId: String?,
+        meetingSDk: MeetingSdk
+    ): LiveData<MeetingModelVo?> {
+        // The query runs once when the LiveData first becomes active; observers get a single
+        // emitted value, which may be null.
+        return liveData(Dispatchers.IO) {
+            val data = MeetingLogic.getMeetingVo(meetingId, meetingSDk.getService())
+            emit(data)
+        }
+    }
+
+    /**
+     * 获取会议成员列表
+     */
+    fun getMeetingMembers(meetingId: String?, meetingSDk: MeetingSdk): LiveData<List<MeetingUserModelVo>?> {
+        return liveData(Dispatchers.IO) {
+            val data = MeetingLogic.getMeetingInfos(meetingId, meetingSDk.getService())?.map{
+                it.toMeetingUserModelVo()
+            }?.toMutableList()?.sortedWith(
+                compareBy<MeetingUserModelVo> { it.getUidDiffCode(meetingSDk) }
+                    .thenByDescending { it.getStartTime() }
+                    .thenBy { it.getInvitedTime() }
+                    .thenBy { it.getMeetingUserId() }
+            )?.toMutableList()
+            // 用本地缓存的状态覆盖自己的成员信息
+            meetingSDk.getService().getTempStatus(meetingId?:"")?.let { newStatus->
+                data?.forEach {
+                    // Only the entry matching this device's user takes the locally cached status
+                    // and device id, so the current user's own state overrides what the service
+                    // returned.
+                    if (it.isSameUid(meetingSDk)) {
+                        it.setStatus(newStatus.toInt())
+                        it.setDeviceId(meetingSDk.getConfig().getDeviceId())
+                    }
+                }
+            }
+            emit(data)
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package multitype;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import app.conversation.item.GroupItem;
+import app.util.collections.o_2;
+import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
+import ui.binding.UserRemarkSectionHeaderBinding;
+
+/**
+ * Binds a GroupItem as a section header that shows its content as the header text.
+ */
+public final class SimpleTextBinder2 extends QuickViewBindingItemBinder<GroupItem, UserRemarkSectionHeaderBinding> {
+
+    public SimpleTextBinder2() {
+        super();
+    }
+
+    @Override
+    public UserRemarkSectionHeaderBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+        o_2.f(layoutInflater, "layoutInflater");
+        o_2.f(parent, "parent");
+        // attachToRoot stays false because RecyclerView attaches the item view itself.
+        UserRemarkSectionHeaderBinding binding = UserRemarkSectionHeaderBinding.inflate(layoutInflater, parent, false);
+        o_2.e(binding, "inflate(layoutInflater, parent, false)");
+        return binding;
+    }
+
+    @Override
+    public void convert(BinderVBHolder<UserRemarkSectionHeaderBinding> holder, GroupItem data) {
+        o_2.f(holder, "holder");
+        o_2.f(data, "data");
+        holder.getViewBinding().headerText.setText(data.getContent());
+    }
+}

@@ -1,0 +1,80 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.im.bbc.R;
+import com.im.bbchat.widget.SideIndexBar;
+
+import u1.a_2;
+import u1.b_2;
+
+/**
+ * View binding for the fragment_area_country layout.
+ */
+public final class AreaCountryBinding implements a_2 {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final SideIndexBar countryIndex;
+
+    @NonNull
+    public final RecyclerView countryList;
+
+    private AreaCountryBinding(@NonNull ConstraintLayout rootView, @NonNull SideIndexBar countryIndex,
+                               @NonNull RecyclerView countryList) {
+        this.rootView = rootView;
+        this.countryIndex = countryIndex;
+        this.countryList = countryList;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static AreaCountryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static AreaCountryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_area_country, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static AreaCountryBinding bind(@NonNull View rootView) {
+        // Looks up each required child; the first missing one leaves the block with its id.
+        int id;
+        missingId: {
+            id = R.id.countryIndexLayout;
+            SideIndexBar countryIndex = (SideIndexBar) b_2.a(rootView, id);
+            if (countryIndex == null) {
+                break missingId;
+            }
+
+            id = R.id.countryListView;
+            RecyclerView countryList = (RecyclerView) b_2.a(rootView, id);
+            if (countryList == null) {
+                break missingId;
+            }
+
+            return new AreaCountryBinding((ConstraintLayout) rootView, countryIndex, countryList);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

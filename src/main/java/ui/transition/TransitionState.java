@@ -1,0 +1,11 @@
+package ui.transition;
+
+/**
+ * Two settled states and two in-progress states.
+ */
+public enum TransitionState {
+    Open,
+    Close,
+    Opening,
+    Closing
+}
