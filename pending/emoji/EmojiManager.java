@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 
 import app.util.BitmapCache;
 
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import as.Intrinsics;
 
 import com.blankj.utilcode.util.t_2;

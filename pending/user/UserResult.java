@@ -1,7 +1,7 @@
 package user;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one user's profile fields. Only name can be changed after construction; every other field

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.x_2;
 import java.util.List;
 import java.util.Locale;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import or.CollectionsKt;
 
 public final class AppLanguage {

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.util.collections.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CountDto {
     private Integer count;

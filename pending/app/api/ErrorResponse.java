@@ -1,7 +1,7 @@
 package app.api;
 
 import annotations.JsonFieldName;
-import app.util.collections.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ErrorResponse {
 

@@ -2,7 +2,7 @@ package app.api;
 
 import app.common.JsonSerializer;
 import app.result.Result2;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.s_2;
 import com.im.bbchat.api.GetGroupListRequest;
 import com.im.bbchat.api.GetGroupListResponse;
@@ -18,7 +18,7 @@ import app.net.NetService;
 import app.net.ServiceRegistry;
 import app.network.ApiException;
 import client.ApiClient2;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -6,14 +6,14 @@ import app.net.NetService;
 import app.net.ServiceRegistry;
 import app.network.ApiException;
 import app.result.Result2;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import client.ApiClient2;
 import com.blankj.utilcode.util.s_2;
 import com.im.bbchat.db.AppDataBase;
 import com.im.bbchat.db.ShareAppDataBase;
 import com.im.bbchat.manager.IMManager;
 import com.im.common.net.BaseResponseEntity;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import java.lang.reflect.Type;
 import json.JsonObject;
 

@@ -1,8 +1,8 @@
 package app.api;
 
 import annotations.JsonFieldName;
-import app.util.collections.DefaultConstructorMarker;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Field names in JSON are "id" and "val". toString labels the value "valX".

@@ -2,7 +2,7 @@ package app.chat;
 
 import app.media.MediaInfo;
 import app.model.BaseModel;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadInfo extends BaseModel {
     /**

@@ -1,7 +1,7 @@
 package app.chat;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.im.sdk.logic.content.IMAtMessageContent;
 
 public final class DraftBundle {

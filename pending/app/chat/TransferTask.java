@@ -2,7 +2,7 @@ package app.chat;
 
 import app.media.MediaInfo;
 import app.model.BaseModel;
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import im.status.Flagged;
 
 public final class TransferTask extends BaseModel implements Flagged {

@@ -14,13 +14,13 @@ import java.util.List;
  */
 public final class VersionInfo implements Parcelable {
     public static final Parcelable.Creator<VersionInfo> CREATOR = new VersionInfoCreator();
-    @zc.c_2("audit_status")
+    @com.google.gson.annotations.SerializedName("audit_status")
     private Integer auditStatus;
-    @zc.c_2("download_url")
+    @com.google.gson.annotations.SerializedName("download_url")
     private String downloadUrl;
-    @zc.c_2("is_force")
+    @com.google.gson.annotations.SerializedName("is_force")
     private Integer force;
-    @zc.c_2("_id")
+    @com.google.gson.annotations.SerializedName("_id")
     private String id;
     private List<UpdateVersionLogsVo> logs;
     private String version;

@@ -1,7 +1,7 @@
 package app.entity;
 
 import app.contact.UserPrivacySettings;
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import as.Intrinsics;
 
 /**

@@ -1,7 +1,7 @@
 package app.media4;
 
 import app.chat.res.IMSdk;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cache.ChatSetReader;
 
 public final class StaticMapUrl {

@@ -12,10 +12,10 @@ import app.audio.EmojiReplacer;
 import app.chat.res.Dimens;
 import app.res2.DimensionExtensionsKt;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import is.StringsKt;
-import or.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,6 +1,6 @@
 package app.time;
 
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.StringUtils;
 

@@ -2,7 +2,7 @@ package app.time;
 
 import android.text.format.DateFormat;
 
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.AreaKeys;
 import app.audio.AppContextProvider;
 import app.chat.res.StringIds;

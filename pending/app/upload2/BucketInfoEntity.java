@@ -1,6 +1,6 @@
 package app.upload2;
 
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import as.Intrinsics;
 
 /**

@@ -1,7 +1,7 @@
 package app.upload2;
 
 import app.im.JsonConvertKt;
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import as.Intrinsics;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import z0.b_2;
 
 public final class FadeAnimations {

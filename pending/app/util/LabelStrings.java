@@ -1,6 +1,6 @@
 package app.util;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.StringUtils;
 import com.im.bbc.R;
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.g_2;
 import com.blankj.utilcode.util.x_2;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.util;
 
 import android.media.MediaMetadataRetriever;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
 public final class VideoMetadata {

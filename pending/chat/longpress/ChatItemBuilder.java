@@ -41,7 +41,7 @@ import app.chat.cell.VoiceSendDelegate;
 
 import app.chat.res.IMSdk;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import chat.ui.MessageAdapter;
 

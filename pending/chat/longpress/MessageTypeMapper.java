@@ -2,7 +2,7 @@ package chat.longpress;
 
 import app.chat.MessageVo;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.message.MessageCode;
 import app.message.MessageCodeExtKt;

@@ -12,8 +12,8 @@ import app.groupmember.UserRemarkRelationDto;
 import app.groupmember.UserRemarkSchoolDto;
 import app.media.MediaInfo;
 import app.util.ImageSizeLimits;
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.GsonUtils;
 

@@ -5,8 +5,8 @@ import app.contact.UserProfile;
 
 import app.entity.GroupMemberEntity;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 

@@ -6,8 +6,8 @@ import app.entity.Conversation;
 
 import app.media.MediaInfo;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.GsonUtils;
 

@@ -2,14 +2,14 @@ package im.ids;
 
 import app.audio.NameGenerator;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.l_2;
 import com.blankj.utilcode.util.p_2;
 
 import hashing.Md5Util;
 
-import is.Charsets;
+import kotlin.text.Charsets;
 
 public final class MessageIdBuilder {
   public static final MessageIdBuilder INSTANCE = new MessageIdBuilder();

@@ -4,14 +4,14 @@ import app.audio.NameGenerator;
 
 import app.chat.model.SharedState;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.l_2;
 import com.blankj.utilcode.util.p_2;
 
 import hashing.Md5Util;
 
-import is.Charsets;
+import kotlin.text.Charsets;
 
 public final class MessageIdNormalizer {
   public static final MessageIdNormalizer INSTANCE = new MessageIdNormalizer();

@@ -2,12 +2,12 @@ package im.ids;
 
 import app.chat.model.SharedState;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.l_2;
 import com.blankj.utilcode.util.p_2;
 
-import is.Charsets;
+import kotlin.text.Charsets;
 import is.m_2;
 
 public final class UserIdNormalizer {

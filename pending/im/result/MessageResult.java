@@ -1,6 +1,6 @@
 package im.result;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder pairing a message id with its deletion status; equality and hash cover both fields.

@@ -1,7 +1,7 @@
 package im.result;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Name lookup result keyed by uid; uid is never null, the other three fields may be.

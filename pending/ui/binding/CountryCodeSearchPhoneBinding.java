@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import com.im.bbc.R;
 import com.im.bbchat.widget.BBAppCompatTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root of item_country_code_search_phone, a RelativeLayout, and its three required

@@ -14,8 +14,8 @@ import com.im.bbc.R;
 import com.im.bbchat.widget.BBAppCompatTextView;
 import com.im.bbchat.widget.TouchRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root of activity_global_search and every required child view, all found once by bind

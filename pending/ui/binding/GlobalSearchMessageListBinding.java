@@ -13,8 +13,8 @@ import com.im.bbchat.widget.BBAppCompatTextView;
 import com.im.bbchat.widget.TouchRecyclerView;
 import com.im.bbchat.widget.image.BBImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root of activity_global_search_message_list, a LinearLayoutCompat, and its eight

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.im.bbc.R;
 import com.im.bbchat.widget.BBAppCompatTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_group_chat_notice as merged into a parent, so the root is the parent and is kept as

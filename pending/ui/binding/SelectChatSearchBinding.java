@@ -15,8 +15,8 @@ import com.im.bbchat.widget.TouchRecyclerView;
 
 import org.garrobex.core.ui.layout.StateToolBarConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root of fragment_select_chat_search, a StateToolBarConstraintLayout, and its seven

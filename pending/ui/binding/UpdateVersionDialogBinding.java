@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.im.bbc.R;
 import com.im.bbchat.widget.BBAppCompatTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root of dialog_update_version and its required children; rootPlane and rootView are

@@ -12,8 +12,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The container field is the root view itself, not a separate child, so container and getRoot

@@ -18,8 +18,8 @@ import com.im.sdk.view.message1.cellview.IMCardMessageCellView;
 
 import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the card message layout, all looked up once in bind so callers can use the

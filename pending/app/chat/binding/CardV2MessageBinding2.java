@@ -18,8 +18,8 @@ import com.im.sdk.view.message1.cellview.IMCardV2MessageCellView;
 
 import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same views as the older card binding plus a divider and a bottom spacer, and both extras are

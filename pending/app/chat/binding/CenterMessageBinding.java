@@ -10,8 +10,8 @@ import com.im.sdk.view.message1.cellview.IMCenterAMessageCellView;
 
 import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The container field is the root view itself, so it and getRoot refer to the same

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
 import com.im.sdk.view.message.widget.IMMessageSendingView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the chat message layout, looked up once by bind() so callers reach them as

@@ -13,8 +13,8 @@ import app.chat.res.ResourceIds;
 import com.im.sdk.view.message.widget.IMConversationRecyclerView;
 import com.im.sdk.view.message.widget.IMSeeMarkImage;
 import com.im.sdk.view.widget.IMChatViewLoadingLottieView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the conversation list layout; the root is also exposed as listLayout.

@@ -14,8 +14,8 @@ import com.im.sdk.view.message.widget.IMConversationRecyclerView;
 import com.im.sdk.view.message.widget.IMSeeMarkImage;
 import com.im.sdk.view.widget.IMChatViewLoadingLottieView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same as the conversation list binding, plus a refresh layout. Every view, including the stub,

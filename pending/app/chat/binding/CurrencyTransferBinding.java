@@ -18,8 +18,8 @@ import com.im.sdk.view.message1.cellview.IMVirtualCurrencyTransferMessageCellVie
 
 import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the currency transfer message layout. Its views match the V2 card binding except that the

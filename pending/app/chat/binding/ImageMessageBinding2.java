@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
 import com.im.sdk.view.image.IMImageView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout merged into its parent; the parent becomes the root.

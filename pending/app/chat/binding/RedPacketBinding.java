@@ -17,8 +17,8 @@ import com.github.easyview.EasyRelativeLayout;
 import com.im.sdk.view.image.IMImageView;
 import com.im.sdk.view.message.widget.IMChatSelectTransBoxView;
 import com.im.sdk.view.message1.cellview.IMRedPacketMessageCellView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the red packet layout; every field is required, and bind() fails on the first

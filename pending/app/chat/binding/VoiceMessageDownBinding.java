@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
 import com.im.sdk.view.downview.IMVoiceMessageDownCellView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the voice download layout; the root must be a ConstraintLayout.

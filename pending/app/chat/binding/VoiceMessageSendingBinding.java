@@ -12,8 +12,8 @@ import app.chat.res.ResourceIds;
 import com.im.sdk.view.downview.IMVoiceMessageDownCellView;
 import com.im.sdk.view.message.widget.IMMessageSendingView;
 import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose views are merged straight into a parent, so the root is that parent and is

@@ -14,7 +14,7 @@ import block.BlockCallbacks;
 import app.chat.MessageVo;
 import app.chat.res.IMSdk;
 import app.chat.res.ResourceIds;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.res2.ViewUtils;
 
 import com.im.sdk.view.image.IMImageView;

@@ -3,7 +3,7 @@ package app.chat.cell;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.MomentCellBinding2;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

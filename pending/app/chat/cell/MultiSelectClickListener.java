@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import app.chat.MessageVo;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver;
 

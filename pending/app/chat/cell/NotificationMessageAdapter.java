@@ -15,7 +15,7 @@ import app.chat.MessageVo;
 import app.locale.LocaleStrings;
 import app.chat.res.IMSdk;
 import app.time.TimeFormatter;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import im.viewholder.BaseMessageViewHolder;
 

@@ -3,7 +3,7 @@ package app.chat.cell;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

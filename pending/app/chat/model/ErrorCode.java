@@ -1,6 +1,6 @@
 package app.chat.model;
 
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Numeric codes 1 to 5, exposed through getCode.

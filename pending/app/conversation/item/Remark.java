@@ -1,6 +1,6 @@
 package app.conversation.item;
 
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import as.Intrinsics;
 
 /**

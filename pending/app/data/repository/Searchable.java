@@ -2,7 +2,7 @@ package app.data.repository;
 
 import java.util.List;
 
-import rr.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style search: results arrive through the continuation, and the return value may be a

@@ -5,7 +5,7 @@ import com.im.sdk.view.vo.IMMediaMoreActionVo;
 
 import java.util.List;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface MediaPreviewPager {
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import rr.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Thin wrapper that picks a PlaceSearchService once at construction and forwards every call to it.

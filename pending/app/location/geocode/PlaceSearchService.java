@@ -8,7 +8,7 @@ import geo.GeoPlace;
 
 import kotlin.Pair;
 
-import rr.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Place lookups: reverse geocoding, keyword search as a suspend-style call taking a Continuation,

@@ -8,7 +8,7 @@ import as.o_2;
  * alone.
  */
 public final class CommonData {
-    @zc.c_2("err_code")
+    @com.google.gson.annotations.SerializedName("err_code")
     private Integer errorCode;
 
     public CommonData(Integer errorCode) {

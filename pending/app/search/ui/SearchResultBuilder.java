@@ -23,7 +23,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import yc.Gson;
+import com.google.gson.Gson;
 
 public final class SearchResultBuilder {
     public static final SearchResultBuilder INSTANCE = new SearchResultBuilder();

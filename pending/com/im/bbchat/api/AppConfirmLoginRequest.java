@@ -2,17 +2,17 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that confirms a login; the authorized time is sent under "authorized_time".
  */
 @Keep
 public final class AppConfirmLoginRequest {
-    @c_2("authorized_time")
+    @SerializedName("authorized_time")
     private long authorizedTime;
     private int[] code;
 

@@ -2,8 +2,8 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body carrying the scanned login code.

@@ -2,18 +2,18 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of binding a third-party account; both fields start as 0 and empty text.
  */
 @Keep
 public final class BindThirdPartResponse {
-    @c_2("err_code")
+    @SerializedName("err_code")
     private Integer errCode = 0;
-    @c_2("err_msg")
+    @SerializedName("err_msg")
     private String errMsg = "";
 
     public final Integer getErrCode() {

@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Items may be null, and errorCode and errorMsg default to 0 and empty when absent.

@@ -3,7 +3,7 @@ package com.im.bbchat.api
 import androidx.annotation.Keep
 import app.common.JsonSerializer
 import app.entity.BucketInfo
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable, so a partial payload still parses. toEntity supplies the defaults the

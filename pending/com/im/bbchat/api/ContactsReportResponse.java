@@ -4,16 +4,16 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a contacts report; items stays null until the response fills it.
  */
 @Keep
 public final class ContactsReportResponse {
-    @c_2("err_code")
+    @SerializedName("err_code")
     private Integer errorCode = 0;
-    @c_2("err_msg")
+    @SerializedName("err_msg")
     private String errorMsg = "";
     /**
      * No default, so callers must handle null as well as an empty list.

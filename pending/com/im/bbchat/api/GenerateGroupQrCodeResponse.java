@@ -2,31 +2,31 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.o_2;
 import com.im.bbchat.db.model.QrCodeEntity;
 
 import is.m_2;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Group QR code reply; toQrCodeEntity turns it into a stored QR code.
  */
 @Keep
 public final class GenerateGroupQrCodeResponse {
-    @c_2("create_time")
+    @SerializedName("create_time")
     private Long createTime;
-    @c_2("err_code")
+    @SerializedName("err_code")
     private Integer errorCode;
-    @c_2("err_msg")
+    @SerializedName("err_msg")
     private String errorMsg;
     private Long expire;
-    @c_2("url_pre")
+    @SerializedName("url_pre")
     private String urlPre;
-    @c_2("value")
+    @SerializedName("value")
     private byte[] value;
 
     public GenerateGroupQrCodeResponse() {

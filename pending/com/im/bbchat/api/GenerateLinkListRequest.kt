@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The gid and limit_count fields default to null, unlike the others, which default to an empty

@@ -8,7 +8,7 @@ import com.im.bbchat.db.model.QrCodeEntity;
 
 import is.m_2;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding a temporary user QR code; fields carrying c_2 are serialized under the name
@@ -16,14 +16,14 @@ import zc.c_2;
  */
 @Keep
 public final class GenerateUserTempQrCodeResponse {
-   @c_2("url_pre")
+   @SerializedName("url_pre")
    private String urlPre;
-   @c_2("value")
+   @SerializedName("value")
    private byte[] value;
    private Long expire;
-   @c_2("err_code")
+   @SerializedName("err_code")
    private Integer errorCode;
-   @c_2("err_msg")
+   @SerializedName("err_msg")
    private String errorMsg;
 
    public GenerateUserTempQrCodeResponse(String urlPre, byte[] value, Long expire, Integer errorCode, String errorMsg) {

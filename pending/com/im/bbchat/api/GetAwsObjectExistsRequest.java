@@ -2,16 +2,16 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class GetAwsObjectExistsRequest {
    /**
     * Both fields are sent as given; nothing here checks for null or empty values.
     */
-   @c_2("bucket_id")
+   @SerializedName("bucket_id")
    private String bucketId;
-   @c_2("key")
+   @SerializedName("key")
    private String key;
 
    public GetAwsObjectExistsRequest(String bucketId, String key) {

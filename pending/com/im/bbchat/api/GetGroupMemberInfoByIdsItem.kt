@@ -2,7 +2,7 @@ package com.im.bbchat.api
 
 import androidx.annotation.Keep
 import app.entity.GroupMemberEntity
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Field names below must match the keys in the payload, so they are kept from renaming.

@@ -2,7 +2,7 @@ package com.im.bbchat.api
 
 import androidx.annotation.Keep
 import app.entity.GroupMemberEntity
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Same fields and mapping as GetGroupMemberInfoByIdsItem, but used for lookups by uid.

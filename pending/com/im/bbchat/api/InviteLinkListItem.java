@@ -15,50 +15,50 @@ import app.common.JsonSerializer;
 
 import yc.k_2;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One invite link entry for a group; the JSON "expire" maps to endTime and "uid" maps to creator.
  */
 @Keep
 public final class InviteLinkListItem {
-   @c_2("id")
+   @SerializedName("id")
    private String id;
-   @c_2("gid")
+   @SerializedName("gid")
    private String gid;
-   @c_2("name")
+   @SerializedName("name")
    private String name;
-   @c_2("link_url")
+   @SerializedName("link_url")
    private String linkUrl;
-   @c_2("url_pre")
+   @SerializedName("url_pre")
    private String urlPre;
-   @c_2("value")
+   @SerializedName("value")
    private byte[] value;
-   @c_2("create_time")
+   @SerializedName("create_time")
    private long createTime;
-   @c_2("update_time")
+   @SerializedName("update_time")
    private long updateTime;
-   @c_2("expire")
+   @SerializedName("expire")
    private long endTime;
-   @c_2("duration")
+   @SerializedName("duration")
    private Long duration;
-   @c_2("left_time")
+   @SerializedName("left_time")
    private Long leftTime;
-   @c_2("uid")
+   @SerializedName("uid")
    private String creator;
    /**
     * limitCount, joinedCount and users default to null, not zero or empty, so null means the
     * server sent nothing.
     */
-   @c_2("limit_count")
+   @SerializedName("limit_count")
    private Integer limitCount;
-   @c_2("join_count")
+   @SerializedName("join_count")
    private Integer joinedCount;
-   @c_2("join_list")
+   @SerializedName("join_list")
    private List<InviteLinkUserItem> users;
-   @c_2("err_code")
+   @SerializedName("err_code")
    private Integer errorCode;
-   @c_2("err_msg")
+   @SerializedName("err_msg")
    private String errorMsg;
 
    public InviteLinkListItem(String id, String gid, String name, String linkUrl, String urlPre, byte[] value, long createTime, long updateTime, long endTime, Long duration, Long leftTime, String creator, Integer limitCount, Integer joinedCount, List<InviteLinkUserItem> users, Integer errorCode, String errorMsg) {

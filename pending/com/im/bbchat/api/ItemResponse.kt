@@ -2,7 +2,7 @@ package com.im.bbchat.api
 
 import androidx.annotation.Keep
 import app.entity.FriendApplyEntity
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The JSON key "update_time" is mapped to createTime, so a renamed key must change the annotation.

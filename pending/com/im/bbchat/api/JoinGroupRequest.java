@@ -2,7 +2,7 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class JoinGroupRequest {
@@ -10,7 +10,7 @@ public final class JoinGroupRequest {
     * The id is sent under its field name and the QR code under "qr_code".
     */
    private String id;
-   @c_2("qr_code")
+   @SerializedName("qr_code")
    private int[] qrCode;
 
    public JoinGroupRequest(String id, int[] qrCode) {

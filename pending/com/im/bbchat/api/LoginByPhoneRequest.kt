@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * No defaults here, so prefix, phone and captcha must always be supplied.

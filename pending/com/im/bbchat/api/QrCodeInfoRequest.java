@@ -2,14 +2,14 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class QrCodeInfoRequest {
    /**
     * qrType goes out as "qr_type" and the int array as "code".
     */
-   @c_2("qr_type")
+   @SerializedName("qr_type")
    private String qrType;
    private int[] code;
 

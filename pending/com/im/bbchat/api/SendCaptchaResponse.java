@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import as.g_2;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * status has no c_2 name, so it maps to a JSON key called "status".
@@ -12,9 +12,9 @@ import zc.c_2;
 @Keep
 public final class SendCaptchaResponse {
    private Integer status;
-   @c_2("err_code")
+   @SerializedName("err_code")
    private Integer errorCode;
-   @c_2("err_msg")
+   @SerializedName("err_msg")
    private String errorMsg;
 
    public SendCaptchaResponse(Integer status, Integer errorCode, String errorMsg) {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import as.g_2;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Its errorMsg maps to "err_msg"; status keeps its field name.
@@ -12,7 +12,7 @@ import zc.c_2;
 @Keep
 public final class UpdateContactSchoolsResponse {
    private Integer status;
-   @c_2("err_msg")
+   @SerializedName("err_msg")
    private String errorMsg;
 
    public UpdateContactSchoolsResponse(Integer status, String errorMsg) {

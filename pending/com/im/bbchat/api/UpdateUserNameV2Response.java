@@ -2,7 +2,7 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class UpdateUserNameV2Response {
@@ -11,10 +11,10 @@ public final class UpdateUserNameV2Response {
      * Both fields start as zero and empty so a reply that omits them reads as code 0 with no
      * message.
      */
-    @c_2("err_code")
+    @SerializedName("err_code")
     private Integer errCode = 0;
 
-    @c_2("err_msg")
+    @SerializedName("err_msg")
     private String errMsg = "";
 
     public final Integer getErrCode() {

@@ -4,13 +4,13 @@ import androidx.annotation.Keep;
 
 import as.g_2;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class UpdateUserRemarkTextResponse {
     private Integer status;
 
-    @c_2("err_msg")
+    @SerializedName("err_msg")
     private String errorMsg;
 
     public UpdateUserRemarkTextResponse() {

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On an accepted click this ticks the app checkbox, clears the SMS one, runs appCodeClick and then

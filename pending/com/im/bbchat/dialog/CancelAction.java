@@ -1,10 +1,10 @@
 package com.im.bbchat.dialog;
 
-import as.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import zr.Function0;
+import kotlin.jvm.functions.Function0;
 
 final class CancelAction extends Lambda implements Function0 {
   CancelAction(Function0<Unit> unitCallback) {

@@ -3,7 +3,7 @@ package com.im.bbchat.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Dismisses the dialog, ignoring clicks that come within delayMillis of the previous one.
 public final class CancelClickListener implements android.view.View.OnClickListener {

@@ -3,9 +3,9 @@ package com.im.bbchat.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zr.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the callback and then calls f on the dialog, but only when more than delayMillis have

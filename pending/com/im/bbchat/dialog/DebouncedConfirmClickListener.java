@@ -7,7 +7,7 @@ import functions.UnitCallback;
 
 import kotlin.Unit;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Ignores clicks that follow the previous one within delayMillis.
 public final class DebouncedConfirmClickListener implements View.OnClickListener {

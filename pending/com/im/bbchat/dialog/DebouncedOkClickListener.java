@@ -9,7 +9,7 @@ import functions.SelectCallback;
 
 import kotlin.Unit;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Ignores clicks that follow the previous one within delayMillis.
 public final class DebouncedOkClickListener implements View.OnClickListener {

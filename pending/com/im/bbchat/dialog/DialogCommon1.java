@@ -14,8 +14,8 @@ import kotlin.Unit;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.ViewUtils;
 

@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.ResourceUtils;
 import app.common.ViewUtils;

@@ -1,6 +1,6 @@
 package com.im.bbchat.dialog;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts as index 0 with empty text; the text can never be null.

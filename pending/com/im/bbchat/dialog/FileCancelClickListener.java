@@ -3,7 +3,7 @@ package com.im.bbchat.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Dismisses the fragment, ignoring clicks that come within delayMillis of the previous one.
 public final class FileCancelClickListener implements android.view.View.OnClickListener {

@@ -1,12 +1,12 @@
 package com.im.bbchat.dialog;
 
-import as.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.blankj.utilcode.util.b0_2;
 
 import kotlin.Unit;
 
-import zr.Function0;
+import kotlin.jvm.functions.Function0;
 
 final class GoSettingAction extends Lambda implements Function0 {
   GoSettingAction(Function0<Unit> unitCallback) {

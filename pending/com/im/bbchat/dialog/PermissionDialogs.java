@@ -2,7 +2,7 @@ package com.im.bbchat.dialog;
 
 import android.content.Context;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
@@ -10,7 +10,7 @@ import com.im.bbc.R;
 
 import kotlin.Unit;
 
-import zr.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class PermissionDialogs {
   public static final PermissionDialogs INSTANCE = new PermissionDialogs();

@@ -3,7 +3,7 @@ package com.im.bbchat.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.im.bbchat.manager.IMManager;
 import com.im.sdk.view.ChatView;

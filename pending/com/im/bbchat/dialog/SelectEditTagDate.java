@@ -1,7 +1,7 @@
 package com.im.bbchat.dialog;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a name and id pair. Both fields are never null, so equals and hashCode can read them

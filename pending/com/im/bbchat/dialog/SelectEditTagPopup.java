@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Bottom sheet that lists the tag options for one section and reports the picked entry's name and

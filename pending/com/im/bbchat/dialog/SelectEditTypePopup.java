@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
@@ -29,7 +29,7 @@ import app.conversation.item.UserRemarkTypeVo;
 
 import app.common.ColorHelper;
 
-import zr.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 人员设置类型

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.im.bbc.R;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import zr.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 创建一个公共的弹框

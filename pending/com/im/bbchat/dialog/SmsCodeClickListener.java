@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This mirrors AppCodeClickListener with the checkboxes the other way round. An accepted click

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.im.bbc.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import kotlin.Unit;
 
-import zr.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 验证码接收方式切换

@@ -1,6 +1,6 @@
 package com.im.bbchat.dialog;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import oi.BindingSpan;
 

@@ -3,7 +3,7 @@ package com.im.bbchat.dialog;
 import android.text.Spannable;
 import android.text.SpannableString;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpannableFactory {
     public static final SpannableFactory INSTANCE = new SpannableFactory();

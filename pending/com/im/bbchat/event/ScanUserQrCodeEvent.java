@@ -9,11 +9,11 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
         public static final Companion Companion = new Companion(null);
         // Local flag, not part of the serialized payload
         private boolean selected;
-        @zc.c_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
-        @zc.c_2("type")
+        @com.google.gson.annotations.SerializedName("type")
         private Integer type;
-        @zc.c_2("uid")
+        @com.google.gson.annotations.SerializedName("uid")
         private String uid;
 
         public ScanUserQrCodeDto(String str, String str2, Integer num) {

@@ -23,7 +23,7 @@ import com.im.bbchat.event.GroupInviteEvents;
 import com.im.bbchat.fragment.base.BaseGroupInviteLinksFragment;
 import com.im.bbchat.manager.GroupInviteLinksManager;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ import kotlin.Unit;
 
 import popup.CustomDialog;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import ui.binding.GroupInviteLinksBinding;
 

@@ -16,8 +16,8 @@ import com.im.sdk.view.vo.StrategyVo;
 
 import app.chat.res.IMSdk;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.binding.MessageMediaResourceBinding;
 

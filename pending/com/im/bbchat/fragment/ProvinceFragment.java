@@ -28,11 +28,11 @@ import com.im.bbc.R;
 import com.im.bbchat.base.BaseFragment;
 import com.im.bbchat.widget.RemarkItemDecoration;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import ui.binding.AreaItemBinding;
 import ui.binding.AreaProvinceBinding;

@@ -6,7 +6,7 @@ import extras.CreationExtras;
 
 import functions.UnitCallback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
 
 /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import functions.UnitCallback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
 
 /**

@@ -5,7 +5,7 @@ import com.im.bbchat.api.AddGroupAdministratorsItemResponse
 import com.im.bbchat.api.AddGroupAdministratorsResponse
 import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.db.AppDataBase
-import fd.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.database.AppDatabaseManager
 import app.chat.store.GroupSequenceDao
 import app.result.Result2

@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import as.Intrinsics;
 
 import app.common.ViewUtils;

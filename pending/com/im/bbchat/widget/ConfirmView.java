@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import as.Intrinsics;
 
 import com.airbnb.lottie.LottieProperty;

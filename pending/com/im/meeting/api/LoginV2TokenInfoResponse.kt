@@ -1,7 +1,7 @@
 package com.im.meeting.api
 
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Same fields and defaults as LoginResponse. Missing values read as 0 or empty, and are null only

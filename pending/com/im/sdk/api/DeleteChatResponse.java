@@ -2,7 +2,7 @@ package com.im.sdk.api;
 
 import androidx.annotation.Keep;
 
-import zc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Kept from shrinking so the serialized field names still match the err_code and err_msg keys.

@@ -2,9 +2,9 @@ package com.im.sdk.api;
 
 import androidx.annotation.Keep;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for an object-existence lookup; both fields are non-null, enforced in the

@@ -2,7 +2,7 @@ package com.im.sdk.api
 
 import androidx.annotation.Keep
 import app.conversation.ConversationEntity
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Server chat settings; numeric flags and times default to zero, background to null, when the

@@ -2,7 +2,7 @@ package com.im.sdk.api
 
 import android.text.TextUtils
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 data class GetChatsMembersListItem(

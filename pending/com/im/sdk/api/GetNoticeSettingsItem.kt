@@ -3,7 +3,7 @@ package com.im.sdk.api
 import androidx.annotation.Keep
 import app.conversation.TemplateEntity
 import app.im.toJsonObject
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 data class GetNoticeSettingsItem(

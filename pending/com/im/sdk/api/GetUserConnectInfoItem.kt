@@ -2,7 +2,7 @@ package com.im.sdk.api
 
 import androidx.annotation.Keep
 import app.chat.res.UserConnectInfo
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 data class GetUserConnectInfoItem(

@@ -1,7 +1,7 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Kept for serialization; code reads "err_code", and missing numbers default to 0.

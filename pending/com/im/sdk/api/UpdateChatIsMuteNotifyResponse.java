@@ -2,7 +2,7 @@ package com.im.sdk.api;
 
 import androidx.annotation.Keep;
 
-import zc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class UpdateChatIsMuteNotifyResponse {

@@ -3,7 +3,7 @@ package com.im.bbchat.activity.login;
 import android.os.SystemClock;
 import android.view.View;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 

@@ -3,7 +3,7 @@ package com.im.bbchat.activity.login;
 import android.os.SystemClock;
 import android.view.View;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Ignores clicks that arrive within delayMillis of the previous one.
 public final class CloseClickListener implements View.OnClickListener {

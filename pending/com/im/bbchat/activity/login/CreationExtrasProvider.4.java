@@ -2,7 +2,7 @@ package com.im.bbchat.activity.login;
 
 import androidx.activity.ComponentActivity;
 
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.collections.LambdaBase;
 
 import extras.CreationExtras;

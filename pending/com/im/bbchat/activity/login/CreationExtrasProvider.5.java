@@ -2,12 +2,12 @@ package com.im.bbchat.activity.login;
 
 import androidx.activity.ComponentActivity;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import extras.CreationExtras;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the CreationExtras used to build the ViewModel. The activity passes a null producer, so

@@ -2,8 +2,8 @@ package com.im.bbchat.activity.login;
 
 import androidx.lifecycle.Observer;
 
-import runtime.FunctionAdapter;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Function;
 

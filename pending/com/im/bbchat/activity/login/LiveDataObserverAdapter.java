@@ -2,12 +2,12 @@ package com.im.bbchat.activity.login;
 
 import androidx.lifecycle.Observer;
 
-import internal.FunctionAdapter;
-import internal.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Function;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Lets a Function1 act as a LiveData observer.
 final class LiveDataObserverAdapter implements Observer<Object>, FunctionAdapter {

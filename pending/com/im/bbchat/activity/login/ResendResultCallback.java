@@ -2,7 +2,7 @@ package com.im.bbchat.activity.login;
 
 import android.os.CountDownTimer;
 
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.collections.LambdaBase;
 
 import ui.binding.ActivitySmsCodePageBinding;

@@ -2,8 +2,8 @@ package com.im.bbchat.activity.login;
 
 import android.os.CountDownTimer;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ui.binding.ActivitySmsCodePageBinding;
 
@@ -16,7 +16,7 @@ import app.util.ToastHelper;
 
 import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the result of a send-code request. It always hides the loading dialog first.

@@ -25,10 +25,10 @@ import app.network.ErrorCode;
 import app.result.Result2;
 import app.util.PhoneMaskUtils;
 import app.util.ToastHelper;
-import app.util.collections.DefaultConstructorMarker;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.collections.LambdaBase;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 import app.viewmodel.LoginViewModel;
 
 import com.blankj.utilcode.util.ActivityUtils;

@@ -3,7 +3,7 @@ package com.im.bbchat.activity.login;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Ignores clicks that follow the previous one within delayMillis
 public final class SubmitClickListener implements View.OnClickListener {

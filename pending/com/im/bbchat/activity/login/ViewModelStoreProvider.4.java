@@ -3,7 +3,7 @@ package com.im.bbchat.activity.login;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.collections.LambdaBase;
 
 import functions.UnitCallback;

@@ -2,8 +2,8 @@ package com.im.bbchat.activity.qr;
 
 import android.content.Intent;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.binding.QrScanCopyResultBinding;
 

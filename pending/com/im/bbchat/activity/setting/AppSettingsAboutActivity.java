@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.s0_2;
 import com.google.android.material.appbar.MaterialToolbar;

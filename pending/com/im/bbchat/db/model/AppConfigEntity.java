@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable app configuration; the c_2 names are the serialized keys, so renaming a Java field is
@@ -14,41 +14,41 @@ import zc.c_2;
 @Keep
 public final class AppConfigEntity implements Parcelable {
 
-    @c_2("general_ver")
+    @SerializedName("general_ver")
     private final int generalVersion;
-    @c_2("s_host")
+    @SerializedName("s_host")
     private final String sHost;
-    @c_2("crop_host")
+    @SerializedName("crop_host")
     private final String cropHost;
-    @c_2("rec_money_max_amount")
+    @SerializedName("rec_money_max_amount")
     private final int recMoneyMaxAmount;
-    @c_2("red_env_remark")
+    @SerializedName("red_env_remark")
     private final String redEnvRemark;
-    @c_2("red_env_timeout")
+    @SerializedName("red_env_timeout")
     private final int redEnvTimeout;
-    @c_2("oto_red_env_max_sum")
+    @SerializedName("oto_red_env_max_sum")
     private final int otoRedEnvMaxSum;
-    @c_2("rand_red_env_max_amount")
+    @SerializedName("rand_red_env_max_amount")
     private final int randRedEnvMaxAmount;
-    @c_2("rand_red_env_max_sum")
+    @SerializedName("rand_red_env_max_sum")
     private final int randRedEnvMaxSum;
-    @c_2("transfer_max_sum")
+    @SerializedName("transfer_max_sum")
     private final int transferMaxSum;
-    @c_2("phone_prefix")
+    @SerializedName("phone_prefix")
     private final PhonePrefix phonePrefix;
-    @c_2("phone_code")
+    @SerializedName("phone_code")
     private final String phoneCode;
-    @c_2("s3_region")
+    @SerializedName("s3_region")
     private final String region;
-    @c_2("s3_bucket")
+    @SerializedName("s3_bucket")
     private final String bucket;
-    @c_2("share_host")
+    @SerializedName("share_host")
     private final String shareHost;
-    @c_2("audit_status")
+    @SerializedName("audit_status")
     private final Integer auditStatus;
-    @c_2("share_url")
+    @SerializedName("share_url")
     private final String shareUrl;
-    @c_2("download_url") // 更新地址
+    @SerializedName("download_url") // 更新地址
     private final String downUrl;
 
     public AppConfigEntity(int generalVersion, String sHost, String cropHost, int recMoneyMaxAmount,

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One dialling-code entry; code holds the number without a plus sign.
@@ -13,11 +13,11 @@ import zc.c_2;
 @Keep
 public final class CountryEntity implements Parcelable {
 
-    @c_2("_id")
+    @SerializedName("_id")
     private final String id;
-    @c_2("name")
+    @SerializedName("name")
     private final String name;
-    @c_2("code")
+    @SerializedName("code")
     private final int code;
     public CountryEntity(String id, String name, int code) {
         this.id = id;

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import zc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Versioned list of CountryEntity entries, parceled as an int followed by a typed list.
@@ -15,9 +15,9 @@ import zc.c_2;
 @Keep
 public final class PhonePrefix implements Parcelable {
 
-    @c_2("ver")
+    @SerializedName("ver")
     private final int ver;
-    @c_2("list")
+    @SerializedName("list")
     private final List<CountryEntity> list;
 
     public PhonePrefix(int ver, List<CountryEntity> list) {

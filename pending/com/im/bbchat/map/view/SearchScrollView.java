@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Tracks whether the content sits exactly at its top or bottom edge. Only the scroll listener

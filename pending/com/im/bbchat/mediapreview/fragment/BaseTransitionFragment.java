@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.im.bbc.R;
 import com.im.bbchat.mediapreview.pager_transition.BaseViewHolder2;
@@ -29,10 +29,10 @@ import com.im.bbchat.ui.view.PageLoadingDialog;
 
 import kotlin.Unit;
 
-import r1.Transition;
-import r1.TransitionListenerAdapter;
-import r1.TransitionManager;
-import r1.TransitionSet;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 import r1.f_2;
 import r1.g_2;
 import r1.h_2;
@@ -43,7 +43,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import z0.b_2;
 
-import zr.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * BaseTransitionFragment - 图片预览 Dialog 基类

@@ -1,7 +1,7 @@
 package com.im.bbchat.meeting.api
 
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults make missing fields read as empty strings, and a missing errorCode as zero.

@@ -8,7 +8,7 @@ import app.result.Result2
 import app.network.ApiException
 import app.common.toJson
 import tk.IMRemote
-import yc.JsonObject
+import com.google.gson.JsonObject
 import meeting2.MeetingManager
 
 @Keep

@@ -1,7 +1,7 @@
 package com.im.bbchat.meeting.api
 
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * errorCode defaults to 0, errorMsg to empty, and items to null.

@@ -3,7 +3,7 @@ package com.im.bbchat.ui.view;
 import android.content.Context;
 import android.view.View;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.im.bbc.R;
 import com.im.bbchat.widget.LoadingView;

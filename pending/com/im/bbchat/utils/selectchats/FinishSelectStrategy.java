@@ -2,7 +2,7 @@ package com.im.bbchat.utils.selectchats;
 
 import android.app.Activity;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.permission.PermissionDeniedListener;
 import app.permission.PermissionGrantedListener;

@@ -13,8 +13,8 @@ import app.permission.PermissionDeniedListener;
 import app.permission.PermissionGrantedListener;
 import app.permission.PermissionRequester;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.im.bbchat.activity.SelectChatActivity;
 

@@ -6,7 +6,7 @@ import app.message.MessageStatus
 
 import yc.p_2
 
-import zc.a_2
+import com.google.gson.annotations.Expose as a_2
 
 @Keep
 data class IMMessageEntity(

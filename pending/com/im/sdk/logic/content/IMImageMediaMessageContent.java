@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.blankj.utilcode.util.FileUtils;
 
@@ -13,14 +13,14 @@ import app.message.MessageType;
 
 import app.oss.transfer.OssPathCache;
 
-import rr.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.group2.Message2;
 
 import app.chat.res.IMSdk;
 
-import yc.JsonObject;
-import yc.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Image content travels under message type 2. The image subclass parcels only isOrigin, width,

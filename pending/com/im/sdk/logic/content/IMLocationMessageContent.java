@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.blankj.utilcode.util.StringUtils;
 
 import app.message.MessageType;
 
-import rr.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.group2.Message2;
 
 import app.chat.res.IMSdk;
 import app.chat.res.StringIds;
 
-import yc.Gson;
+import com.google.gson.Gson;
 
 /**
  * Location content travels under message type 13. Coordinates are kept as strings exactly as they

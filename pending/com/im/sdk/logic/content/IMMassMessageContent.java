@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.message.MessageCode;
 import app.message.MessageType;
@@ -13,7 +13,7 @@ import app.message.MessageType;
 import java.util.ArrayList;
 import java.util.List;
 
-import rr.Continuation;
+import kotlin.coroutines.Continuation;
 
 import im.command.helper.EntityConverter;
 
@@ -21,9 +21,9 @@ import app.group2.Message2;
 
 import app.chat.res.IMSdk;
 
-import yc.Gson;
+import com.google.gson.Gson;
 
-import zc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mass content travels under message type 26. It wraps one message, held as the raw msg string and

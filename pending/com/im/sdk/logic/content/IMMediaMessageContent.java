@@ -5,17 +5,17 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import as.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.status.ProgressState;
 
-import rr.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.group2.Message2;
 
 import app.chat.res.IMSdk;
 
-import yc.Gson;
+import com.google.gson.Gson;
 
 /**
  * Base class for file-backed content. transferType and fileStatus are transient, so Gson skips

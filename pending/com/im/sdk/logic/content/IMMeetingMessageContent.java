@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import app.message.MessageType;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.blankj.utilcode.util.StringUtils;
 
@@ -18,8 +18,8 @@ import json.JsonParser;
 
 import app.group2.Message2;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import serialization.JsonFieldName;
 

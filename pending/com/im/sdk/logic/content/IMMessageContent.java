@@ -7,13 +7,13 @@ import androidx.annotation.Keep;
 
 import app.message.MessageType;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.chat.res.IMSdk;
 
 import app.group2.Message2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for all message contents. The subclass's MessageType annotation supplies the type id, and

@@ -1,13 +1,13 @@
 package com.im.sdk.logic.content;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import chat.ChatMessage;
 import app.chat.res.IMSdk;
 import app.message.MessageType;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import jsonfield.JsonFieldName;
 import json.JsonParser;

@@ -3,12 +3,12 @@ package com.im.sdk.logic.content;
 import android.net.Uri;
 import android.os.Build;
 
-import as.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio.AppContextProvider;
 import chat.ChatMessage;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.chat.res.IMSdk;
 import media.MediaUri;
 import app.message.MessageType;

@@ -1,6 +1,6 @@
 package com.im.sdk.logic.content;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton comparing mention part lists.

@@ -1,6 +1,6 @@
 package com.im.sdk.logic.content;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.res.StringIds;
 import app.message.MessageType;
@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.StringUtils;
 import chat.ChatMessage;
 import app.chat.res.IMSdk;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Fallback content for type 0; it keeps the raw payload and shows a localized placeholder as

@@ -11,8 +11,8 @@ import app.chat.binding.LoadingBinding;
 
 import app.res2.ViewUtils;
 
-import app.util.collections.DefaultConstructorMarker;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.im.sdk.view.base.IMLoadingView;
 

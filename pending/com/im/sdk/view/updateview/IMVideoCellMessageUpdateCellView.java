@@ -14,8 +14,8 @@ import app.chat.binding.CircleProgressBinding4;
 
 import app.res2.ViewUtils;
 
-import app.util.collections.DefaultConstructorMarker;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import at.grabner.circleprogress.CircleProgressView;
 

@@ -3,7 +3,7 @@ package com.im.sdk.view.updateview;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common3.ItemActionListener;
 

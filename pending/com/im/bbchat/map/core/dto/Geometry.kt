@@ -1,7 +1,7 @@
 package com.im.bbchat.map.core.dto
 
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Non-null defaults let the class be built with no arguments; missing parts read as zeroed

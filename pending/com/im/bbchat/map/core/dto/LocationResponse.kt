@@ -1,7 +1,7 @@
 package com.im.bbchat.map.core.dto
 
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Null means the coordinate was absent, unlike Location, which falls back to 0.0.

@@ -1,7 +1,7 @@
 package com.im.bbchat.map.core.dto
 
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Null marks a missing coordinate instead of defaulting to 0.0.

@@ -1,7 +1,7 @@
 package com.im.bbchat.map.core.dto
 
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields are nullable, so dimensions or reference may be missing together or separately.

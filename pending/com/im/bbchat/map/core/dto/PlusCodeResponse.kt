@@ -1,7 +1,7 @@
 package com.im.bbchat.map.core.dto
 
 import androidx.annotation.Keep
-import zc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Keep stops shrinking from renaming or removing this class, so the c_2 names keep matching the

@@ -1,11 +1,11 @@
 package com.im.sdk.view.mediapreview.pager_transition;
 
-import as.Intrinsics;
-import as.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.im.sdk.view.mediapreview.view.PagerTransitionView;
 
-import zr.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Returns 1 for any view, item and position. The position argument must be a Number.

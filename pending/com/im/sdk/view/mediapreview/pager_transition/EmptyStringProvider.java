@@ -1,8 +1,8 @@
 package com.im.sdk.view.mediapreview.pager_transition;
 
-import as.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import zr.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns null, not an empty string, despite the name.

@@ -1,8 +1,8 @@
 package com.im.sdk.view.mediapreview.pager_transition;
 
-import as.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import zr.Function1;
+import kotlin.jvm.functions.Function1;
 
 final class NullViewProvider extends Lambda implements Function1 {
    public static final NullViewProvider INSTANCE = new NullViewProvider();

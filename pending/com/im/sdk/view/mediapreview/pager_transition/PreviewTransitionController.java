@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import as.Intrinsics;
-import as.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Utils;
@@ -19,9 +19,9 @@ import com.im.sdk.view.mediapreview.view.ViewTransitionView;
 
 import eo.TextChecker;
 
-import fs.RangesKt;
+import kotlin.ranges.RangesKt;
 
-import is.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.lang.ref.WeakReference;
 
@@ -30,11 +30,11 @@ import kotlin.Unit;
 import app.res2.ImageViewExtensionsKt;
 import app.res2.ResourceExtensionsKt;
 
-import r1.ChangeBounds;
-import r1.ChangeClipBounds;
-import r1.ChangeImageTransform;
-import r1.ChangeTransform;
-import r1.TransitionSet;
+import androidx.transition.ChangeBounds;
+import androidx.transition.ChangeClipBounds;
+import androidx.transition.ChangeImageTransform;
+import androidx.transition.ChangeTransform;
+import androidx.transition.TransitionSet;
 
 import app.chat.res.ColorRes;
 import app.chat.res.LayoutIds;
@@ -42,14 +42,14 @@ import app.chat.res.LayoutIds;
 import app.im.mediapreview.ImageFileMediaPreviewStrategy;
 import app.im.mediapreview.MediaPreviewPager;
 
-import z0.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import zr.Function0;
-import zr.Function1;
-import zr.Function2;
-import zr.Function3;
-import zr.Function4;
-import zr.Function5;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Holds the callbacks that drive the media preview's open, close, drag and page-change

@@ -2,12 +2,12 @@ package com.im.sdk.view.mediapreview.pager_transition;
 
 import android.view.ViewGroup;
 
-import as.Intrinsics;
-import as.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.im.sdk.view.mediapreview.view.ViewTransitionView;
 
-import zr.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Returns the preview's root layout, whose background the transitions tint.

@@ -19,7 +19,7 @@ import app.drawable2.ThemeManager;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.im.sdk.logic.content.IMUidTextMessageContentA.IMUidTextMessageContentListener;
 import com.im.sdk.view.ChatView.ChatViewCallback;

@@ -18,7 +18,7 @@ import app.chat.core.OSS;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.im.sdk.view.ChatView.ChatViewCallback;
