@@ -1,6 +1,6 @@
 package chat2;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.event.EventMessage;
 
@@ -98,7 +98,7 @@ public final class ItemAnimatorEvent implements EventMessage {
      * Binds the subscription to owner. The filter event has no data and only carries the callback,
      * and Lombok rejects a null callback.
      */
-    public static EventCenter<ItemAnimatorEvent> subscribe(q_2 owner,
+    public static EventCenter<ItemAnimatorEvent> subscribe(LifecycleOwner owner,
                                                            @NonNull ItemAnimatorListener callback) {
         return EventCenter.Companion.of(owner)
                 .setFilterEvent(new ItemAnimatorEvent(null).setListener(callback));

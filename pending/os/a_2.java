@@ -7,7 +7,7 @@ import js.w1_2;
 
 import kotlin.Unit;
 
-import rr.g_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Completes the wrapped future from the coroutine's outcome: failure through R0, success through
@@ -17,7 +17,7 @@ final class a_2<T> extends js.a_2<T>
         implements BiFunction<T, Throwable, Unit> {
     private final CompletableFuture<T> n;
 
-    public a_2(g_2 parentContext, CompletableFuture<T> future) {
+    public a_2(CoroutineContext parentContext, CompletableFuture<T> future) {
         super(parentContext, true, true);
         this.n = future;
     }

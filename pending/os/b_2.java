@@ -3,11 +3,11 @@ package os;
 import java.util.concurrent.CompletableFuture;
 
 import js.i0_2;
-import js.n0_2;
+import kotlinx.coroutines.CoroutineScope;
 import js.p0_2;
 
-import rr.d_2;
-import rr.g_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import rr.h_2;
 
 import zr.p_2;
@@ -15,10 +15,10 @@ import zr.p_2;
 /* 核心构建器：将协程包装为CompletableFuture */
 public final class b_2 {
     public static <T> CompletableFuture<T> a(
-            n0_2 scope,
-            g_2 context,
+            CoroutineScope scope,
+            CoroutineContext context,
             p0_2 start,
-            p_2<? super n0_2, ? super d_2<? super T>, ?> block
+            p_2<? super CoroutineScope, ? super Continuation<? super T>, ?> block
     ) {
         // Start modes where e() is true are rejected before any future or coroutine exists.
         if (start.e()) {
@@ -26,7 +26,7 @@ public final class b_2 {
         }
 
         // 合并上下文（父作用域 + 自定义上下文）
-        g_2 newContext = i0_2.d(scope, context);
+        CoroutineContext newContext = i0_2.d(scope, context);
         CompletableFuture<T> future = new CompletableFuture<>();
 
         // 创建协程并绑定Future
@@ -40,7 +40,7 @@ public final class b_2 {
     }
 
     // defaultsMask 的位决定 context 与 start 是否取默认值
-    public static CompletableFuture b(n0_2 scope, g_2 context, p0_2 start, p_2 block, int defaultsMask, Object unused) {
+    public static CompletableFuture b(CoroutineScope scope, CoroutineContext context, p0_2 start, p_2 block, int defaultsMask, Object unused) {
         // Bit 1 replaces context with h_2.k and bit 2 replaces start with DEFAULT; mask 3 replaces
         // both. unused is ignored.
         return a(scope, (defaultsMask & 1) != 0 ? h_2.k : context, (defaultsMask & 2) != 0 ? p0_2.DEFAULT : start, block);

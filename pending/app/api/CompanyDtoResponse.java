@@ -1,6 +1,6 @@
 package app.api;
 
-import annotations.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CompanyDtoResponse {
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String companyId;
 
-    @JsonFieldName("val")
+    @SerializedName("val")
     private String value;
 
     public CompanyDtoResponse(String companyId, String value) {

@@ -15,7 +15,7 @@ import com.im.bbchat.manager.IMManager;
 import com.im.common.net.BaseResponseEntity;
 import kotlin.coroutines.Continuation;
 import java.lang.reflect.Type;
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 public final class LogoutApi {
 

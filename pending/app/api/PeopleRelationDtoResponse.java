@@ -1,6 +1,6 @@
 package app.api;
 
-import annotations.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PeopleRelationDtoResponse {
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String relationId;
 
-    @JsonFieldName("uid")
+    @SerializedName("uid")
     private String userId;
 
-    @JsonFieldName("val")
+    @SerializedName("val")
     private String value;
 
     public PeopleRelationDtoResponse(String relationId, String userId, String value) {

@@ -1,29 +1,29 @@
 package app.common;
 
 import yc.f_2;
-import yc.h_2;
-import yc.n_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public final class JsonSerializer {
     /**
      * On any conversion failure this prints the stack trace and returns an empty object rather
      * than throwing.
      */
-    public static final n_2 toJsonObject(final Object $this$toJsonObject) {
+    public static final JsonObject toJsonObject(final Object $this$toJsonObject) {
         try {
-            final n_2 json = new f_2().e().c().x($this$toJsonObject).e();
+            final JsonObject json = new f_2().e().c().toJsonTree($this$toJsonObject).getAsJsonObject();
             return json;
         } catch (Exception e) {
             e.printStackTrace();
-            return new n_2();
+            return new JsonObject();
         }
     }
 
     /**
      * Unlike toJsonObject, failures here propagate to the caller.
      */
-    public static final h_2 toJsonArray(final Object $this$toJsonArray) {
-        final h_2 jsonArray = new f_2().e().c().x($this$toJsonArray).c();
+    public static final JsonArray toJsonArray(final Object $this$toJsonArray) {
+        final JsonArray jsonArray = new f_2().e().c().toJsonTree($this$toJsonArray).getAsJsonArray();
         return jsonArray;
     }
 }

@@ -3,7 +3,7 @@ package app.common2
 import android.net.Network
 import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.UtilsTransActivity
 import com.blankj.utilcode.util.z_2

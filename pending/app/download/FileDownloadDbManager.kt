@@ -1,6 +1,6 @@
 package app.download
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import app.chat.core.OSS
 import app.oss.status.DownloadHandlerFactory
 import app.status.ProgressState

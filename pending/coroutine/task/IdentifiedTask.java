@@ -2,7 +2,7 @@ package coroutine.task;
 
 import as.o_2;
 
-import rr.d_2;
+import kotlin.coroutines.Continuation;
 
 import zr.p_2;
 
@@ -11,9 +11,9 @@ import zr.p_2;
  */
 public final class IdentifiedTask<R, T> {
     private String taskId;
-    private p_2<? super T, ? super d_2<? super R>, ? extends Object> task;
+    private p_2<? super T, ? super Continuation<? super R>, ? extends Object> task;
 
-    public IdentifiedTask(String id, p_2<? super T, ? super d_2<? super R>, ? extends Object> task) {
+    public IdentifiedTask(String id, p_2<? super T, ? super Continuation<? super R>, ? extends Object> task) {
         // Both id and task are checked for null before being stored.
         o_2.f(id, "id");
         o_2.f(task, "task");
@@ -22,7 +22,7 @@ public final class IdentifiedTask<R, T> {
     }
 
 
-    public final p_2<T, d_2<? super R>, Object> getTask() {
+    public final p_2<T, Continuation<? super R>, Object> getTask() {
         // Unchecked cast that narrows the stored wildcard type for callers.
         return (p_2)this.task;
     }

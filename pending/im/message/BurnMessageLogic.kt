@@ -1,7 +1,7 @@
 package im.message
 
 import android.util.Log
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import app.chat.res.IMSdk
 import app.im.db.DatabaseProvider
 import app.im.db.DatabaseTransaction

@@ -1,6 +1,6 @@
 package im.message;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.im.common.db.event.EventCenter;
 
@@ -18,17 +18,17 @@ public final class EventCenterRegistry {
     private EventCenterRegistry() {
     }
 
-    public final EventCenter<ChatIdsNotifyEvent> bindGroupListener(q_2 activityContext, ChatIdsNotifyEvent.ChatIdsNotifyListener callback) {
+    public final EventCenter<ChatIdsNotifyEvent> bindGroupListener(LifecycleOwner activityContext, ChatIdsNotifyEvent.ChatIdsNotifyListener callback) {
         // The returned EventCenter belongs to the given context. Keep it if the registration has
         // to be reached later.
         return EventCenter.Companion.from(activityContext).register(new ChatIdsNotifyEvent(null, 1, null).setCallback(callback));
     }
 
-    public final EventCenter<StatusEvent> bindFriendListener(q_2 activityContext, StatusEvent.StatusListener callback) {
+    public final EventCenter<StatusEvent> bindFriendListener(LifecycleOwner activityContext, StatusEvent.StatusListener callback) {
         return EventCenter.Companion.from(activityContext).register(new StatusEvent(null, 1, null).setCallback(callback));
     }
 
-    public final EventCenter<ChatEvent> bindMessageListener(q_2 activityContext, ChatEvent.Listener callback) {
+    public final EventCenter<ChatEvent> bindMessageListener(LifecycleOwner activityContext, ChatEvent.Listener callback) {
         return EventCenter.Companion.from(activityContext).register(new ChatEvent(null, 1, null).setCallback(callback));
     }
 }

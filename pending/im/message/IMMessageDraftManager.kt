@@ -1,7 +1,7 @@
 package im.message
 
 import android.text.SpannableStringBuilder
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import app.audio.EmojiReplacer
 import app.chat.DraftBundle
 import app.chat.toMessageVo

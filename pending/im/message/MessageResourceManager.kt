@@ -1,6 +1,6 @@
 package im.message
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import app.chat.DownloadInfo
 import app.chat.TransferTask
 import app.chat.VoiceMessage

@@ -2,7 +2,7 @@ package im.message
 
 import app.chat.res.IMSdk
 import chat2.ChatEvent
-import js.n0_2
+import kotlinx.coroutines.CoroutineScope as n0_2
 
 /**
  * Recomputes the unread count, posts a read event for readMids, then stores the new count.

@@ -1,6 +1,6 @@
 package meeting.logic;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.meeting.MeetingSdk;
 
@@ -30,7 +30,7 @@ public final class MeetingHelper {
    * callback.
    */
   public final EventCenter<MeetingEvent> registerMeetingListener(
-      q_2 context, MeetingEvent.MeetingEventListener callback
+      LifecycleOwner context, MeetingEvent.MeetingEventListener callback
   ) {
     EventCenter<MeetingEvent> filterEvent =
         EventCenter.Companion.get(context)
@@ -43,7 +43,7 @@ public final class MeetingHelper {
    * Same as registerMeetingListener, but filters MeetingUserEvent and routes it to a Callback.
    */
   public final EventCenter<MeetingUserEvent> registerFileListener(
-      q_2 context, MeetingUserEvent.Callback callback
+      LifecycleOwner context, MeetingUserEvent.Callback callback
   ) {
     EventCenter<MeetingUserEvent> filterEvent =
         EventCenter.Companion.get(context)

@@ -30,7 +30,7 @@ public final class ChatEventHub {
      * owner.
      */
     public EventCenter<ChatIdEvent> observeEvents(
-            androidx.lifecycle.q_2 owner,
+            androidx.lifecycle.LifecycleOwner owner,
             ChatIdEvent.Listener callback
     ) {
         return EventCenter.Companion

@@ -16,7 +16,7 @@ import k1.b_2;
 
 import m1.m_2;
 
-import rr.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -159,7 +159,7 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
 
   @Override
   public Object findByGroupId(final String groupId,
-      final d_2<? super List<GroupQrCodeEntity>> continuation) {
+      final Continuation<? super List<GroupQrCodeEntity>> continuation) {
     // Only enabled codes (isEnable == 1) are returned, newest update first. A group with none
     // gives an empty list, not null.
     final String _sql = "Select * from bb_group_qrcode where gid == ? and isEnable == 1 order by updateTime desc";
@@ -300,7 +300,7 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
 
   @Override
   public Object findLatestByGroupId(final String id,
-      final d_2<? super GroupQrCodeEntity> continuation) {
+      final Continuation<? super GroupQrCodeEntity> continuation) {
     // Despite the method name, this looks a row up by its id only. It does not filter on isEnable
     // or order by time, so it can return a disabled code.
     final String _sql = "Select * from bb_group_qrcode where id == ? ";
@@ -433,7 +433,7 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
 
   @Override
   public Object findHistoryByGroupId(final String groupId,
-      final d_2<? super List<GroupQrCodeEntity>> continuation) {
+      final Continuation<? super List<GroupQrCodeEntity>> continuation) {
     // History rows are those with isEnable == -1, ordered by endTime with the latest first. This
     // is a different ordering key from findByGroupId, which sorts by updateTime.
     final String _sql = "Select * from bb_group_qrcode where gid == ? and isEnable == -1 order by endTime desc";
@@ -564,7 +564,7 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
    * the row whose id equals the argument and deletes nothing.
    */
   @Override
-  public Object deleteByGroupId(final String id, final d_2<? super Unit> continuation) {
+  public Object deleteByGroupId(final String id, final Continuation<? super Unit> continuation) {
     // The true flag passed here, together with the explicit begin, commit and end calls below,
     // makes the write a single transaction.
     return f_2.b(database, true, new Callable<Unit>() {
@@ -604,7 +604,7 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
    */
   @Override
   public Object updateFlagByGroupId(final String groupId, final int flag,
-      final d_2<? super Unit> continuation) {
+      final Continuation<? super Unit> continuation) {
     return f_2.b(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -640,7 +640,7 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
    */
   @Override
   public Object insertAll(final List<GroupQrCodeEntity> entities,
-      final d_2<? super Unit> continuation) {
+      final Continuation<? super Unit> continuation) {
     return f_2.b(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {

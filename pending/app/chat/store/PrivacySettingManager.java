@@ -1,6 +1,6 @@
 package app.chat.store;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.entity.ContactDraft;
 
@@ -62,7 +62,7 @@ public final class PrivacySettingManager {
      * Registers the callback for IdEvent through EventCenter, scoped to the given context, and
      * returns the center so the caller can keep or remove the registration.
      */
-    public final EventCenter<IdEvent> subscribe(q_2 context, IdEvent.Listener callback) {
+    public final EventCenter<IdEvent> subscribe(LifecycleOwner context, IdEvent.Listener callback) {
         return EventCenter.Companion.with(context).register(new IdEvent(null, 1, null).setListener(callback));
     }
 }

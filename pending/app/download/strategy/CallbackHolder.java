@@ -2,7 +2,7 @@ package app.download.strategy;
 
 import kotlin.Unit;
 
-import rr.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds one replaceable callback, which stays null until setCallback is called.
@@ -19,6 +19,6 @@ public final class CallbackHolder {
   }
 
   public interface SuspendAction {
-    Object run(d_2<? super Unit> continuation);
+    Object run(Continuation<? super Unit> continuation);
   }
 }

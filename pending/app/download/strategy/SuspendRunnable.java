@@ -2,11 +2,11 @@ package app.download.strategy;
 
 import kotlin.Unit;
 
-import rr.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Same single-method shape as CallbackHolder.SuspendAction, but a separate type.
  */
 public interface SuspendRunnable {
-  Object run(d_2<? super Unit> continuation);
+  Object run(Continuation<? super Unit> continuation);
 }

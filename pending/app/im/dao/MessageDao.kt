@@ -1,6 +1,6 @@
 package app.im.dao
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import app.chat.res.IMSdk
 import app.message.MessageCode
 import chat2.ChatIdsEvent

@@ -1,6 +1,6 @@
 package im.meeting.event
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import app.event.EventMessage
 import com.im.common.db.event.EventCenter
 import meeting.logic.MeetingContext

@@ -12,7 +12,7 @@ import java.util.HashSet;
 public abstract class d_2 {
    public static int f = -1;
    protected int d;
-   HashMap<String, androidx.constraintlayout.widget.a_2> e;
+   HashMap<String, androidx.constraintlayout.widget.ConstraintAttribute> e;
    int a;
    int b;
    String c;
@@ -74,7 +74,7 @@ public abstract class d_2 {
       return value instanceof Boolean ? (Boolean)value : Boolean.parseBoolean(value.toString());
    }
 
-   public abstract void a(HashMap<String, h0.d_2> values);
+   public abstract void a(HashMap<String, androidx.constraintlayout.motion.utils.ViewSpline> values);
 
    public void g(int framePosition) {
       this.a = framePosition;

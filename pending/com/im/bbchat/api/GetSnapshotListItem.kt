@@ -3,7 +3,7 @@ package com.im.bbchat.api
 import androidx.annotation.Keep
 import app.common.JsonSerializer
 import app.entity.CredentialInfo
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * The server key "gid" is read into id.

@@ -3,7 +3,7 @@ package com.im.bbchat.api
 import androidx.annotation.Keep
 import com.im.bbchat.manager.RelationShipManager
 import user.NoticeRecord
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 @Keep
 data class RelationItemResponse(

@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Fields default to empty strings, not null, so unset ids serialize as empty values.

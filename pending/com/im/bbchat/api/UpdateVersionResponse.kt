@@ -2,7 +2,7 @@ package com.im.bbchat.api
 
 import androidx.annotation.Keep
 import com.im.bbchat.vo.UpdateVersionLogsVo
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import app.contact.VersionInfo
 
 /**

@@ -3,7 +3,7 @@ package com.im.bbchat.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 @Keep
 data class UserExtInfoAvatar(

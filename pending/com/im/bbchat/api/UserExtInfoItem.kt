@@ -10,7 +10,7 @@ import contact.SchoolEntry
 import contact.AddressEntry
 import app.common.JsonSerializer
 import user.UserRecord
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Wire fields carry JsonFieldName keys; phones, relations, emails, dates, companies, schools and

@@ -57,7 +57,7 @@ public final class UserDataEvent implements eventbus.ChatDelegate {
             EventCenter.instance.post(new UserDataEvent(chatPosition));
         }
 
-        public final void observe(androidx.lifecycle.q_2 owner, eventbus.BucketIdHolder bucketIdHolder) {
+        public final void observe(androidx.lifecycle.LifecycleOwner owner, eventbus.BucketIdHolder bucketIdHolder) {
             // A template with a null payload that carries the listener; the bus fills data when it
             // calls onEvent.
             UserDataEvent userDataEvent = new UserDataEvent(null, 1, null);

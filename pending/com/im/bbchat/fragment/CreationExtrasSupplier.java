@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import as.p_2;
 
-import c1.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Supplies creation extras from the callback when it gives a non-null value, and otherwise from
  * the host activity's defaults.
  */
-public final class CreationExtrasSupplier extends p_2<a_2> implements zr.a_2<a_2> {
+public final class CreationExtrasSupplier extends p_2<CreationExtras> implements zr.a_2<CreationExtras> {
     final zr.a_2 callback;
     final Fragment fragment;
 
@@ -21,15 +21,15 @@ public final class CreationExtrasSupplier extends p_2<a_2> implements zr.a_2<a_2
     }
 
     @Override
-    public final a_2 d() {
-        a_2 creationExtras;
+    public final CreationExtras d() {
+        CreationExtras creationExtras;
         zr.a_2 unitCallback = this.callback;
         // A null callback, or a callback returning null, both fall through to the activity
         // defaults.
-        if (unitCallback != null && (creationExtras = (a_2) unitCallback.d()) != null) {
+        if (unitCallback != null && (creationExtras = (CreationExtras) unitCallback.d()) != null) {
             return creationExtras;
         }
-        a_2 defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+        CreationExtras defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
         return defaultViewModelCreationExtras;
     }
 }

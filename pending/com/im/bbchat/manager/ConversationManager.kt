@@ -1,6 +1,6 @@
 package com.im.bbchat.manager
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import chatid.ChatIdFormatter
 import chatid.ChatIdGenerator
 import com.blankj.utilcode.util.r_2

@@ -65,7 +65,7 @@ class GroupMemberManager private constructor() {
         AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.updateAlias(groupId, uid, name)
     }
 
-    fun observeMemberEvents(owner: androidx.lifecycle.q_2?, listener: MessageEventListener): EventCenter<EventPublisher> {
+    fun observeMemberEvents(owner: androidx.lifecycle.LifecycleOwner?, listener: MessageEventListener): EventCenter<EventPublisher> {
         return EventCenter.bind(owner).register(EventPublisher().setCallback(listener))
     }
 

@@ -34,11 +34,11 @@ class QrCodeManager private constructor() {
         }
     }
 
-    fun observeQrCodeChanges(owner: androidx.lifecycle.q_2?, callback: ContactEventListener): EventCenter<UidEvent> {
+    fun observeQrCodeChanges(owner: androidx.lifecycle.LifecycleOwner?, callback: ContactEventListener): EventCenter<UidEvent> {
         return EventCenter.from(owner).bind(UidEvent().setListener(callback))
     }
 
-    fun observeQrCodeScans(owner: androidx.lifecycle.q_2?, callback: ScanUserQrCodeEvent.Listener): EventCenter<ScanUserQrCodeEvent> {
+    fun observeQrCodeScans(owner: androidx.lifecycle.LifecycleOwner?, callback: ScanUserQrCodeEvent.Listener): EventCenter<ScanUserQrCodeEvent> {
         return EventCenter.from(owner).bind(ScanUserQrCodeEvent().setListener(callback))
     }
 

@@ -1,7 +1,7 @@
 package com.im.bbchat.manager
 
 import android.util.ArrayMap
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import com.im.bbchat.api.AddApplyFriendRequest
 import com.im.bbchat.api.AddApplyFriendResponse
 import com.im.bbchat.api.AddBlockResponse

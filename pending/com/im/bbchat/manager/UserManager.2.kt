@@ -1,6 +1,6 @@
 package com.im.bbchat.manager
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import media.cache.MediaCache
 import app.chat.res.IMSdk
 import com.blankj.utilcode.util.y_2

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import app.util.StringCodec
 import com.blankj.utilcode.util.GsonUtils
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import strings.isBlankText
 import strings.startsWithText
 

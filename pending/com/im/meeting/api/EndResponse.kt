@@ -1,7 +1,7 @@
 package com.im.meeting.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * errorMsg lacks a JsonFieldName, unlike ConnResponse, so it binds under its Kotlin name.

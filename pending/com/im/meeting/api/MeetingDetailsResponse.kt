@@ -2,7 +2,7 @@ package com.im.meeting.api
 
 import androidx.annotation.Keep
 import app.meeting2.Meeting
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Response body for a meeting-details request. Every field is nullable with a default, so keys

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import animation2.DownloadStatusFactory
 import app.meeting.model.MeetingUserDto
 import meeting.model.MeetingUserResult
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Only status has no default, so a payload without it cannot build this object; every other field

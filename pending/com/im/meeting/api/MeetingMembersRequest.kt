@@ -2,7 +2,7 @@ package com.im.meeting.api
 
 import androidx.annotation.Keep
 import java.util.ArrayList
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * meetingId goes out as mt_id; uids has no JsonFieldName and keeps its property name.

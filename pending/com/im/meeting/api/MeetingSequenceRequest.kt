@@ -1,7 +1,7 @@
 package com.im.meeting.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * maxSequence defaults to 0 when the caller gives none.

@@ -1,7 +1,7 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Kept from shrinking so reflection-based JSON mapping still finds these fields; the fields

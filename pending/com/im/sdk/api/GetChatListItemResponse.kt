@@ -2,7 +2,7 @@ package com.im.sdk.api
 
 import androidx.annotation.Keep
 import app.conversation.ConversationEntity
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Chat list entry; wire names are mapped by JsonFieldName, and attr uses its own name.

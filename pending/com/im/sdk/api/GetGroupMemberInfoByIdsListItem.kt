@@ -2,7 +2,7 @@ package com.im.sdk.api
 
 import androidx.annotation.Keep
 import app.conversation.GroupMemberEntity
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Member row decoded from the lookup-by-ids call; every field is nullable so missing JSON keys

@@ -1,7 +1,7 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Fields default to zero or empty, so a missing key cannot be told apart from a zero value after

@@ -1,7 +1,7 @@
 package com.im.sdk.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Keep stops shrinking from renaming fields; target is a list, unlike BlockPushContentDto.

@@ -1,7 +1,7 @@
 package com.im.sdk.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Sequence has no JsonFieldName, so its JSON key follows the property name.

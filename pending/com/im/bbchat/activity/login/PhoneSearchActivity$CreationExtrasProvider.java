@@ -5,12 +5,12 @@ import androidx.activity.ComponentActivity;
 import as.o_2;
 import as.p_2;
 
-import c1.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Supplies creation extras for the lazy view model.
  */
-public final class PhoneSearchActivity$CreationExtrasProvider extends p_2<a_2> implements zr.a_2<a_2> {
+public final class PhoneSearchActivity$CreationExtrasProvider extends p_2<CreationExtras> implements zr.a_2<CreationExtras> {
   final zr.a_2 extrasProducer;
   final ComponentActivity activity;
 
@@ -22,15 +22,15 @@ public final class PhoneSearchActivity$CreationExtrasProvider extends p_2<a_2> i
 
   // Uses the given producer's extras when there are any, else the activity's defaults.
   @Override
-  public final a_2 d() {
+  public final CreationExtras d() {
     zr.a_2 producer = this.extrasProducer;
     // A null producer or a producer returning null both fall back to the activity's defaults;
     // PhoneSearchActivity passes null, so it always gets the defaults.
-    a_2 extras = producer != null ? (a_2) producer.d() : null;
+    CreationExtras extras = producer != null ? (CreationExtras) producer.d() : null;
     if (extras != null) {
       return extras;
     }
-    a_2 defaultViewModelCreationExtras = this.activity.getDefaultViewModelCreationExtras();
+    CreationExtras defaultViewModelCreationExtras = this.activity.getDefaultViewModelCreationExtras();
     o_2.e(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
     return defaultViewModelCreationExtras;
   }

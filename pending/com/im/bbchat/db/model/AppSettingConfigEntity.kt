@@ -1,7 +1,7 @@
 package com.im.bbchat.db.model
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Kept so the JSON field names survive code shrinking.

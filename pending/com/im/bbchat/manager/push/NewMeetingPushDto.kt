@@ -1,7 +1,7 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Keys use underscores, mt_id and chat_id, unlike NewMeetingMemberPushDto. Sequence is a Long, and

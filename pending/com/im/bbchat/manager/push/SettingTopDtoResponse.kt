@@ -1,7 +1,7 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Response carrying content and id; id is empty when the JSON omits it.

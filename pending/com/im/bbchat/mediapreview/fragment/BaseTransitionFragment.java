@@ -30,9 +30,9 @@ import com.im.bbchat.ui.view.PageLoadingDialog;
 import kotlin.Unit;
 
 import androidx.transition.Transition;
-import androidx.transition.TransitionListenerAdapter;
+import r1.TransitionListenerAdapter;
 import androidx.transition.TransitionManager;
-import androidx.transition.TransitionSet;
+import r1.TransitionSet;
 import r1.f_2;
 import r1.g_2;
 import r1.h_2;

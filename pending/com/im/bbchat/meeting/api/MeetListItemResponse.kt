@@ -2,7 +2,7 @@ package com.im.bbchat.meeting.api
 
 import model.ChatDelegate
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Keeps the class and field names through shrinking, because the JSON mapping reads these fields

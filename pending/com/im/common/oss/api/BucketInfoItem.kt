@@ -3,7 +3,7 @@ package com.im.common.oss.api
 import androidx.annotation.Keep
 import util.toJsonObject
 import app.upload2.BucketInfoEntity
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Kept from shrinking so the fields the JSON mapping reads by reflection survive.

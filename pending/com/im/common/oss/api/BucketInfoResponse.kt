@@ -3,7 +3,7 @@ package com.im.common.oss.api
 import androidx.annotation.Keep
 import util.toJsonObject
 import app.upload2.BucketInfoEntity
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * errCode has no default, so it must be given on construction.

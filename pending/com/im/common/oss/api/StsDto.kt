@@ -1,7 +1,7 @@
 package com.im.common.oss.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every field defaults to empty or 0L, so an absent credential key still parses instead of

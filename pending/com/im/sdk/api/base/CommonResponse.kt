@@ -1,7 +1,7 @@
 package com.im.sdk.api.base
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Defaults apply when the response omits these fields.

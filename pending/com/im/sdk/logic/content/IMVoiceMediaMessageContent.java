@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.s0_2;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 import json.JsonTreeParser;
 
 /**

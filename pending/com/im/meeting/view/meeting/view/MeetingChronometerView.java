@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import java.util.Map;
 
 import coroutines.AppDispatchers;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.CoroutineScopes;
 
 import animation.ChronometerAnimator;

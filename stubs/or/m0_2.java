@@ -1,0 +1,15 @@
+// Stand-in for kotlin.collections.SetsKt under a renamed name (e = setOf(element)); hands on to it.
+package or;
+
+import java.util.Set;
+
+import kotlin.collections.SetsKt;
+
+public final class m0_2 {
+    private m0_2() {
+    }
+
+    public static <T> Set<T> e(T element) {
+        return SetsKt.setOf(element);
+    }
+}
