@@ -1,0 +1,50 @@
+// Stand-in for CircleProgressView (at.grabner.circleprogress): a ring filled to value/100 with a text in its middle.
+package at.grabner.circleprogress;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class CircleProgressView extends View {
+    private final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF box = new RectF();
+    private float value;
+    private String text = "";
+
+    public CircleProgressView(Context context) {
+        this(context, null);
+    }
+
+    public CircleProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float density = getResources().getDisplayMetrics().density;
+        ring.setStyle(Paint.Style.STROKE);
+        ring.setStrokeWidth(3 * density);
+        ring.setColor(0xFFFFFFFF);
+        label.setColor(0xFFFFFFFF);
+        label.setTextSize(10 * density);
+        label.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public void setValue(float value) {
+        this.value = Math.max(0f, Math.min(100f, value));
+        invalidate();
+    }
+
+    public void setText(String text) {
+        this.text = text == null ? "" : text;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float half = ring.getStrokeWidth() / 2;
+        box.set(half, half, getWidth() - half, getHeight() - half);
+        canvas.drawArc(box, -90f, 360f * value / 100f, false, ring);
+        canvas.drawText(text, getWidth() / 2f, getHeight() / 2f - (label.ascent() + label.descent()) / 2, label);
+    }
+}

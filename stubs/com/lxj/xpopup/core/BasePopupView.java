@@ -1,0 +1,151 @@
+// Stand-in for XPopup's BasePopupView (com.lxj.xpopup.core): a FrameLayout laid over the activity's
+// content with a dim background; show() inflates getImplLayoutId() once, then calls onCreate() and
+// onShow(); dismiss() removes it and calls onDismiss(). A tap on the background dismisses it unless
+// the builder said otherwise; Back dismisses it unless onBackPressed() returns true.
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public abstract class BasePopupView extends FrameLayout {
+    public boolean dismissOnTouchOutside = true;
+    public boolean isDestroyOnDismiss = false;
+    private View implView;
+    private boolean created;
+    private boolean showing;
+
+    public BasePopupView(Context context) {
+        super(context);
+        setBackgroundColor(0x80000000);
+        setClickable(true);
+        setFocusableInTouchMode(true);
+        setOnClickListener(v -> {
+            if (dismissOnTouchOutside) {
+                dismiss();
+            }
+        });
+    }
+
+    protected int getImplLayoutId() {
+        return 0;
+    }
+
+    /** 0 = no limit */
+    protected int getMaxHeight() {
+        return 0;
+    }
+
+    protected int getPopupGravity() {
+        return Gravity.CENTER;
+    }
+
+    protected int getPopupWidth() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    public View getPopupImplView() {
+        return implView;
+    }
+
+    protected void onCreate() {
+    }
+
+    protected void onShow() {
+    }
+
+    protected void onDismiss() {
+    }
+
+    protected boolean onBackPressed() {
+        return false;
+    }
+
+    public boolean isShow() {
+        return showing;
+    }
+
+    public BasePopupView show() {
+        if (showing) {
+            return this;
+        }
+        Activity activity = findActivity(getContext());
+        if (activity == null) {
+            return this;
+        }
+        if (!created) {
+            int layout = getImplLayoutId();
+            if (layout != 0) {
+                implView = LayoutInflater.from(getContext()).inflate(layout, this, false);
+                implView.setClickable(true);
+                LayoutParams lp = new LayoutParams(getPopupWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, getPopupGravity());
+                int max = getMaxHeight();
+                if (max > 0 && implView.getLayoutParams() != null && implView.getLayoutParams().height > max) {
+                    lp.height = max;
+                }
+                addView(implView, lp);
+            }
+            created = true;
+            onCreate();
+        }
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        showing = true;
+        requestFocus();
+        onShow();
+        return this;
+    }
+
+    public void dismiss() {
+        if (!showing) {
+            return;
+        }
+        showing = false;
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        onDismiss();
+        if (isDestroyOnDismiss) {
+            removeAllViews();
+            implView = null;
+            created = false;
+        }
+    }
+
+    /** Hides the soft keyboard first, then dismisses. */
+    public void smartDismiss() {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(getWindowToken(), 0);
+        }
+        dismiss();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (showing && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            if (!onBackPressed()) {
+                dismiss();
+            }
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
