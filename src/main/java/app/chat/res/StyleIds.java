@@ -10,4 +10,5 @@ public final class StyleIds {
   public static final int resourceIdA = 2131886088;
   public static final int resourceIdB = 2131886089;
 
+  public static final int toolbarStyle = R.style.toolbarStyle;
 }
