@@ -1,6 +1,6 @@
 package com.im.bbchat.db;
 
-import androidx.room.RoomDatabase;
+import i1.RoomDatabase;
 
 import chat.UserDao;
 

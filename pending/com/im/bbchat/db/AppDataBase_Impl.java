@@ -884,7 +884,7 @@ public final class AppDataBase_Impl extends AppDataBase {
    */
   @Override
   public List<Migration> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecsMap) {
+      Map autoMigrationSpecsMap) {
     List<Migration> _autoMigrations = new ArrayList<Migration>();
     _autoMigrations.add(new Migration1To2());
     _autoMigrations.add(new Migration2To3());
@@ -902,7 +902,7 @@ public final class AppDataBase_Impl extends AppDataBase {
    * declared would have to be listed here or Room fails at build time.
    */
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set getRequiredAutoMigrationSpecs() {
     final HashSet<Class<Object>> _autoMigrationSpecs = new HashSet<Class<Object>>();
     return _autoMigrationSpecs;
   }

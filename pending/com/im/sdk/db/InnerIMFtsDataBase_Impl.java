@@ -3,9 +3,9 @@ package com.im.sdk.db;
 import app.im.dao.FtsMessageContentDao;
 import app.im.dao.FtsMessageContentDaoImpl;
 
-import i1.DatabaseConfiguration;
-import i1.RoomDatabase;
-import i1.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,12 +16,12 @@ import java.util.Map;
 import java.util.Set;
 
 import androidx.room.InvalidationTracker;
-import k1.DBUtil;
-import k1.FtsTableInfo;
-import k1.TableInfo;
-import j1.Migration;
-import m1.SupportSQLiteDatabase;
-import m1.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.FtsTableInfo;
+import androidx.room.util.TableInfo;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class InnerIMFtsDataBase_Impl extends InnerIMFtsDataBase {
     private volatile FtsMessageContentDao _ftsMessageContentDao;
@@ -167,13 +167,13 @@ public final class InnerIMFtsDataBase_Impl extends InnerIMFtsDataBase {
     }
 
     @Override
-    public List<Migration> getAutoMigrations(Map<Class<Object>, Object> map) {
+    public List<Migration> getAutoMigrations(Map map) {
         // No auto-migrations; schema changes need explicit Migration objects.
         return new ArrayList();
     }
 
     @Override
-    public Set<Class<Object>> getAutoMigrationSpecs() {
+    public Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

@@ -61,7 +61,7 @@ public final class RetryDaoImpl implements RetryDao {
 
     @Override
     public void insertRetries(final List<ApiRetryEntity> requests) {
-        database.assertNotSuspended();
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             insertAdapter.insert(requests);
@@ -73,7 +73,7 @@ public final class RetryDaoImpl implements RetryDao {
 
     @Override
     public void deleteRetries(final List<String> ids) {
-        database.assertNotSuspended();
+        database.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("delete from im_api_retry where id in (");
         // Adds one placeholder per id, so the SQL text changes with the list size and is compiled
@@ -107,7 +107,7 @@ public final class RetryDaoImpl implements RetryDao {
     public List<ApiRetryEntity> getAllRetries() {
         final String _sql = "select `im_api_retry`.`id` AS `id`, `im_api_retry`.`path` AS `path`, `im_api_retry`.`requst` AS `requst` from im_api_retry";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.assertNotSuspended();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // getCount() is used as the initial capacity of the list; an empty table returns an

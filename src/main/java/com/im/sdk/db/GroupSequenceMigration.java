@@ -1,8 +1,8 @@
 package com.im.sdk.db;
 
-import m1.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import j1.Migration;
+import androidx.room.migration.Migration;
 
 // Schema version 2 -> 3: adds the group sequence table.
 final class GroupSequenceMigration extends Migration {

@@ -1,0 +1,133 @@
+// Stands in for a renamed Room class: RoomDatabase (androidx.room), under its shrunk member names; is a real RoomDatabase.
+package i1;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import m1.i_2;
+import m1.j_2;
+import m1.m_2;
+
+public abstract class j0_2 extends RoomDatabase {
+    /** mDatabase, as the renamed generated code sets it. */
+    protected volatile i_2 a;
+    /** mCallbacks of the renamed callback type. */
+    protected List<b_2> h;
+
+    /** createOpenHelper; a subclass overrides this or createOpenHelper itself. */
+    protected j_2 i(h_2 config) {
+        throw new IllegalStateException("no open helper");
+    }
+
+    /** createInvalidationTracker; a subclass overrides this or createInvalidationTracker itself. */
+    protected InvalidationTracker h() {
+        throw new IllegalStateException("no invalidation tracker");
+    }
+
+    /** getAutoMigrations. */
+    public List<j1.a_2> k(Map<Class<Object>, Object> autoMigrationSpecs) {
+        return new ArrayList<>();
+    }
+
+    /** getRequiredAutoMigrationSpecs. */
+    public Set<Class<Object>> q() {
+        return new java.util.HashSet<>();
+    }
+
+    /** getRequiredTypeConverters. */
+    protected Map<Class<?>, List<Class<?>>> r() {
+        return new java.util.HashMap<>();
+    }
+
+    @Override
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        return i(new h_2(config));
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
+        return h();
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        return new ArrayList<>(k((Map) autoMigrationSpecs));
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        return (Set) q();
+    }
+
+    @Override
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        return r();
+    }
+
+    @Override
+    public void init(DatabaseConfiguration configuration) {
+        super.init(configuration);
+        List<b_2> callbacks = new ArrayList<>();
+        for (RoomDatabase.Callback callback : configuration.callbacks == null ? new ArrayList<RoomDatabase.Callback>() : configuration.callbacks) {
+            if (callback instanceof b_2) callbacks.add((b_2) callback);
+        }
+        h = callbacks;
+    }
+
+    /** internalInitInvalidationTracker; the database the generated code stored in a is Room's open database. */
+    protected void y(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    /** assertNotMainThread. */
+    public void d() { assertNotMainThread(); }
+
+    /** beginTransaction. */
+    public void e() { beginTransaction(); }
+
+    /** setTransactionSuccessful. */
+    public void D() { setTransactionSuccessful(); }
+
+    /** endTransaction. */
+    public void j() { endTransaction(); }
+
+    /** compileStatement. */
+    public m_2 g(String sql) { return m_2.of(compileStatement(sql)); }
+
+    /** getOpenHelper. */
+    public SupportSQLiteOpenHelper o() { return getOpenHelper(); }
+
+    /** RoomDatabase.Callback. */
+    public abstract static class b_2 extends RoomDatabase.Callback {
+        /** onCreate. */
+        public void a(i_2 db) {}
+
+        /** onDestructiveMigration. */
+        public void b(i_2 db) {}
+
+        /** onOpen. */
+        public void c(i_2 db) {}
+
+        @Override
+        public final void onCreate(SupportSQLiteDatabase db) { a(i_2.of(db)); }
+
+        @Override
+        public final void onDestructiveMigration(SupportSQLiteDatabase db) { b(i_2.of(db)); }
+
+        @Override
+        public final void onOpen(SupportSQLiteDatabase db) { c(i_2.of(db)); }
+    }
+}
