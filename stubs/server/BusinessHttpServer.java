@@ -1,0 +1,503 @@
+// Stand-in for the app's business API server ("im_pro", bc_service_name): JSON over HTTP POST on
+// 127.0.0.1, bodies wrapped as {"data": AES text} with the key agreed through /ek, replies as AES
+// text of {code,msg,data}; data carries err_code/err_msg on a refused call. Only the paths the
+// app calls, each working on ServerState.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class BusinessHttpServer {
+    /** A refused call: its code and message go back in data.err_code / data.err_msg. */
+    public static final class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    interface Handler {
+        JsonObject handle(Call call);
+    }
+
+    /** One request: its headers, its decrypted body and (when the token is known) the caller's uid. */
+    static final class Call {
+        final JsonObject body;
+        final String uid;
+        final String deviceId;
+
+        Call(JsonObject body, String uid, String deviceId) {
+            this.body = body;
+            this.uid = uid;
+            this.deviceId = deviceId;
+        }
+
+        String str(String name) {
+            JsonElement e = body.get(name);
+            return e == null || e.isJsonNull() ? "" : e.getAsString();
+        }
+
+        List<String> list(String name) {
+            List<String> out = new ArrayList<>();
+            JsonElement e = body.get(name);
+            if (e != null && e.isJsonArray()) {
+                for (JsonElement item : e.getAsJsonArray()) {
+                    out.add(item.getAsString());
+                }
+            }
+            return out;
+        }
+
+        String me() {
+            if (uid == null) {
+                throw new Refusal(401, "unauthorized");
+            }
+            return uid;
+        }
+    }
+
+    private final ServerState state;
+    private final Map<String, Handler> paths = new HashMap<>();
+    private final Map<String, Boolean> open = new HashMap<>();
+    private final Gson gson = new Gson();
+    private HttpServer server;
+    /** Called with (uid, push) when a change must reach a user's sockets. */
+    private final java.util.function.BiConsumer<String, JsonObject> push;
+
+    public BusinessHttpServer(ServerState state, java.util.function.BiConsumer<String, JsonObject> push) {
+        this.state = state;
+        this.push = push;
+        signIn();
+        people();
+        groups();
+    }
+
+    public int start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void path(String path, boolean needsNoToken, Handler handler) {
+        paths.put(path, handler);
+        open.put(path, needsNoToken);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String deviceId = header(ex, "device-id");
+        Handler handler = paths.get(path);
+        if (handler == null || !"POST".equals(ex.getRequestMethod())) {
+            reply(ex, 404, "not found", null);
+            return;
+        }
+        // The body comes as {"data": AES text}: the device's agreed key, else the starting key.
+        String key = null;
+        String json = raw;
+        try {
+            JsonObject wrapper = JsonParser.parseString(raw.isEmpty() ? "{}" : raw).getAsJsonObject();
+            if (wrapper.has("data") && wrapper.get("data").isJsonPrimitive() && wrapper.size() == 1) {
+                for (String k : new String[]{state.deviceKeys.get(deviceId), state.bootstrapKey}) {
+                    String plain = WireAes.decrypt(wrapper.get("data").getAsString(), k);
+                    if (plain != null) {
+                        key = k;
+                        json = plain;
+                        break;
+                    }
+                }
+                if (key == null) {
+                    reply(ex, 400, "bad cipher text", null);
+                    return;
+                }
+            }
+        } catch (RuntimeException e) {
+            reply(ex, 400, "bad json", null);
+            return;
+        }
+        String token = header(ex, "token");
+        String uid = token == null ? null : state.tokens.get(token);
+        if (!open.get(path) && uid == null) {
+            reply(ex, 401, "unauthorized", key);
+            return;
+        }
+        JsonObject envelope = new JsonObject();
+        try {
+            JsonObject body = json.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
+            JsonObject data = handler.handle(new Call(body, uid, deviceId));
+            envelope.addProperty("code", 200);
+            envelope.addProperty("msg", "success");
+            envelope.add("data", data);
+            if (path.equals("/ek")) {
+                // the reply still goes out with the key the request came with; the new one follows
+                String k = body.has("k") ? body.get("k").getAsString() : "";
+                if (k.length() >= 17 && deviceId != null) {
+                    state.deviceKeys.put(deviceId, k.substring(1, 17));
+                }
+            }
+        } catch (Refusal r) {
+            if (r.code == 401) {
+                reply(ex, 401, "unauthorized", key);
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("err_code", r.code);
+            data.addProperty("err_msg", r.getMessage());
+            envelope.addProperty("code", 200);
+            envelope.addProperty("msg", "success");
+            envelope.add("data", data);
+        } catch (RuntimeException e) {
+            envelope.addProperty("code", 500);
+            envelope.addProperty("msg", String.valueOf(e));
+        }
+        reply(ex, 200, envelope.toString(), key);
+    }
+
+    private static String header(HttpExchange ex, String name) {
+        return ex.getRequestHeaders().getFirst(name);
+    }
+
+    private static void reply(HttpExchange ex, int status, String text, String key) throws IOException {
+        String out = key == null ? text : WireAes.encrypt(text, key);
+        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("err_code", 0);
+        o.addProperty("err_msg", "");
+        return o;
+    }
+
+    private JsonObject session(ServerState.Account a, boolean isNew) {
+        String token = state.newToken();
+        state.tokens.put(token, a.id);
+        JsonObject o = ok();
+        o.addProperty("id", a.id);
+        o.addProperty("token", token);
+        o.addProperty("refresh_token", state.newToken());
+        o.addProperty("expires_in", 7 * 24 * 3600);
+        o.addProperty("language", a.language);
+        o.addProperty("is_new", isNew ? 1 : 0);
+        o.addProperty("is_confirm", 0);
+        return o;
+    }
+
+    private void signIn() {
+        path("/ek", true, c -> {
+            if (c.str("k").length() < 17) {
+                throw new Refusal(400001, "bad key");
+            }
+            return ok();
+        });
+        path("/phonePrefixList", true, c -> {
+            JsonObject o = ok();
+            o.addProperty("ver", 1);
+            JsonArray items = new JsonArray();
+            String[][] rows = {{"1", "United States", "1", "US"}, {"2", "United Kingdom", "44", "GB"},
+                {"3", "China", "86", "CN"}, {"4", "Hong Kong", "852", "HK"}, {"5", "Singapore", "65", "SG"}};
+            for (String[] r : rows) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", r[0]);
+                item.addProperty("name", r[1]);
+                item.addProperty("code", r[2]);
+                item.addProperty("c_code", r[3]);
+                item.addProperty("lang", "en");
+                items.add(item);
+            }
+            o.add("items", items);
+            return o;
+        });
+        path("/isRegister", true, c -> {
+            JsonObject o = ok();
+            o.addProperty("is_register", state.findByPhone(c.str("prefix"), c.str("phone")) != null);
+            return o;
+        });
+        path("/sendCaptcha", true, c -> {
+            if (c.str("phone").isEmpty()) {
+                throw new Refusal(400016, "phone missing");
+            }
+            state.sendCode(c.str("prefix"), c.str("phone"));
+            JsonObject o = ok();
+            o.addProperty("status", 1);
+            return o;
+        });
+        path("/loginByPassword", true, c -> {
+            ServerState.Account a = state.findByPhone(c.str("prefix"), c.str("phone"));
+            if (a == null) {
+                throw new Refusal(100012, "account not found");
+            }
+            if (!a.password.equals(c.str("password"))) {
+                throw new Refusal(100015, "wrong password");
+            }
+            return session(a, false);
+        });
+        path("/loginByPhone", true, c -> {
+            String prefix = c.str("prefix");
+            String phone = c.str("phone");
+            if (!state.takeCode(prefix, phone, c.str("captcha"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("status", 400017);
+                return o;
+            }
+            ServerState.Account a = state.findByPhone(prefix, phone);
+            boolean isNew = a == null;
+            if (isNew) {
+                a = state.register(prefix, phone, "");
+            }
+            JsonObject items = session(a, isNew);
+            items.remove("err_code");
+            items.remove("err_msg");
+            items.addProperty("code", 0);
+            JsonObject o = new JsonObject();
+            o.add("items", items);
+            o.addProperty("status", 0);
+            return o;
+        });
+        path("/register", true, c -> {
+            String prefix = c.str("prefix");
+            String phone = c.str("phone");
+            if (state.findByPhone(prefix, phone) != null) {
+                throw new Refusal(100012, "already registered");
+            }
+            if (!c.str("password").equals(c.str("re_password")) || c.str("password").isEmpty()) {
+                throw new Refusal(100015, "passwords differ");
+            }
+            if (!state.takeCode(prefix, phone, c.str("captcha"))) {
+                throw new Refusal(400017, "wrong code");
+            }
+            return session(state.register(prefix, phone, c.str("password")), true);
+        });
+        path("/reportInstall", true, c -> {
+            state.installs.add(c.deviceId + ":" + c.str("old_version"));
+            return ok();
+        });
+        path("/loginOut", false, c -> {
+            String me = c.me();
+            state.tokens.values().removeIf(me::equals);
+            return ok();
+        });
+        path("/changePassword", false, c -> {
+            ServerState.Account a = state.accounts.get(c.me());
+            a.password = c.str("password");
+            return ok();
+        });
+    }
+
+    private JsonObject user(ServerState.Account a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", a.id);
+        o.addProperty("phone", a.phone);
+        o.addProperty("f_name", a.name);
+        o.addProperty("l_name", "");
+        o.addProperty("name", a.name);
+        o.addProperty("gender", a.gender);
+        o.addProperty("bio", a.bio);
+        return o;
+    }
+
+    private void people() {
+        path("/searchUserByPhone", false, c -> {
+            ServerState.Account a = state.findByPhone(c.str("phone_prefix"), c.str("phone"));
+            if (a == null) {
+                throw new Refusal(100001, "user not found");
+            }
+            JsonObject o = ok();
+            o.add("items", user(a));
+            return o;
+        });
+        path("/getUserListInfo", false, c -> {
+            c.me();
+            JsonArray items = new JsonArray();
+            for (String id : c.list("ids")) {
+                ServerState.Account a = state.accounts.get(id);
+                if (a != null) {
+                    items.add(user(a));
+                }
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            o.addProperty("status", 0);
+            return o;
+        });
+        path("/updateUserNameV2", false, c -> {
+            state.accounts.get(c.me()).name = c.str("name");
+            return ok();
+        });
+        path("/addApplyFriendV2", false, c -> {
+            String me = c.me();
+            String target = c.str("uid");
+            if (!state.accounts.containsKey(target)) {
+                throw new Refusal(100001, "user not found");
+            }
+            if (state.blocksOf(target).contains(me)) {
+                throw new Refusal(100009, "blocked");
+            }
+            state.appliesTo(target).put(me, c.str("from_id"));
+            JsonObject item = new JsonObject();
+            item.addProperty("uid", me);
+            push(target, "apply_friend_msg", item);
+            JsonObject o = ok();
+            o.addProperty("result", 1);
+            return o;
+        });
+        path("/getApplyList", false, c -> {
+            JsonArray items = new JsonArray();
+            for (String from : state.appliesTo(c.me()).keySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", from);
+                item.addProperty("uid", from);
+                item.addProperty("status", 0);
+                item.addProperty("is_read", 0);
+                item.addProperty("update_time", System.currentTimeMillis() / 1000);
+                items.add(item);
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
+        path("/agreeApplyFriendV2", false, c -> {
+            String me = c.me();
+            String from = c.str("uid").isEmpty() ? c.str("id") : c.str("uid");
+            if (state.appliesTo(me).remove(from) == null) {
+                throw new Refusal(100013, "no such request");
+            }
+            state.friendsOf(me).add(from);
+            state.friendsOf(from).add(me);
+            state.singleChat(me, from);
+            JsonObject item = new JsonObject();
+            item.addProperty("uid", me);
+            push(from, "agree_add_friend", item);
+            return ok();
+        });
+        path("/getRelationList", false, c -> {
+            String me = c.me();
+            List<String> ids = c.list("ids");
+            if (ids.isEmpty()) {
+                ids = new ArrayList<>(state.friendsOf(me));
+            }
+            JsonArray items = new JsonArray();
+            for (String id : ids) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("is_friend", state.friendsOf(me).contains(id) ? 1 : 0);
+                item.addProperty("is_me_block", state.blocksOf(me).contains(id) ? 1 : 0);
+                item.addProperty("is_block_me", state.blocksOf(id).contains(me) ? 1 : 0);
+                items.add(item);
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            o.addProperty("status", 0);
+            return o;
+        });
+        path("/delFriend", false, c -> {
+            String me = c.me();
+            state.friendsOf(me).remove(c.str("id"));
+            state.friendsOf(c.str("id")).remove(me);
+            return ok();
+        });
+        path("/addBlock", false, c -> {
+            state.blocksOf(c.me()).add(c.str("uid").isEmpty() ? c.str("id") : c.str("uid"));
+            return ok();
+        });
+        path("/cancelBlock", false, c -> {
+            state.blocksOf(c.me()).remove(c.str("uid").isEmpty() ? c.str("id") : c.str("uid"));
+            return ok();
+        });
+    }
+
+    private ServerState.Group group(Call c) {
+        ServerState.Group g = state.groups.get(c.str("id"));
+        if (g == null || !g.members.contains(c.me())) {
+            throw new Refusal(100010, "not in group");
+        }
+        return g;
+    }
+
+    private void groups() {
+        path("/createGroup", false, c -> {
+            String me = c.me();
+            String id = c.str("id").isEmpty() ? state.nextId() : c.str("id");
+            ServerState.Group g = new ServerState.Group(id, c.str("name"), me);
+            g.members.add(me);
+            g.members.addAll(c.list("members"));
+            state.groups.put(id, g);
+            state.groupChat(g);
+            JsonObject o = ok();
+            o.addProperty("status", 0);
+            o.addProperty("id", id);
+            return o;
+        });
+        path("/inviteJoinGroupV2", false, c -> {
+            ServerState.Group g = group(c);
+            g.members.addAll(c.list("obj_uid"));
+            state.groupChat(g);
+            return ok();
+        });
+        path("/kickOutGroup", false, c -> {
+            ServerState.Group g = group(c);
+            if (!g.ownerId.equals(c.me()) && !g.admins.contains(c.me())) {
+                throw new Refusal(100007, "no permission");
+            }
+            g.members.removeAll(c.list("uids"));
+            state.groupChat(g);
+            return ok();
+        });
+        path("/quitGroup", false, c -> {
+            ServerState.Group g = group(c);
+            g.members.remove(c.me());
+            state.groupChat(g);
+            return ok();
+        });
+        path("/getGroupMemberIds", false, c -> {
+            ServerState.Group g = group(c);
+            JsonObject o = ok();
+            o.add("items", gson.toJsonTree(new ArrayList<>(g.members)));
+            o.addProperty("status", 0);
+            return o;
+        });
+        path("/updateGroupName", false, c -> {
+            ServerState.Group g = group(c);
+            g.name = c.str("name");
+            state.groupChat(g);
+            return ok();
+        });
+    }
+
+    private void push(String uid, String cmd, JsonElement items) {
+        JsonObject content = new JsonObject();
+        content.addProperty("cmd", cmd);
+        content.add("items", items);
+        push.accept(uid, content);
+    }
+}

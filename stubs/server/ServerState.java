@@ -1,0 +1,236 @@
+// Stand-in for the state the app's servers keep (accounts, sign-in codes, tokens, device keys,
+// relations and friend requests, groups, chats and messages with sequences). Shared by the
+// business HTTP stand-in and the socket stand-ins; everything stays in memory.
+package server;
+
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class ServerState {
+    public static final class Account {
+        public final String id;
+        public final String prefix;
+        public final String phone;
+        public String password;
+        public String name = "";
+        public String avatar = "";
+        public String bio = "";
+        public int gender;
+        public String language = "en";
+
+        Account(String id, String prefix, String phone, String password) {
+            this.id = id;
+            this.prefix = prefix;
+            this.phone = phone;
+            this.password = password;
+        }
+    }
+
+    public static final class Chat {
+        public final String id;
+        public final int type;
+        public final Set<String> members = new LinkedHashSet<>();
+        public final List<Message> messages = new ArrayList<>();
+        public String name = "";
+
+        Chat(String id, int type) {
+            this.id = id;
+            this.type = type;
+        }
+    }
+
+    public static final class Message {
+        public final String id;
+        public final String chatId;
+        public final String senderId;
+        public final String content;
+        public final int type;
+        public final long sequence;
+        public final long createTime;
+
+        Message(String id, String chatId, String senderId, String content, int type, long sequence, long createTime) {
+            this.id = id;
+            this.chatId = chatId;
+            this.senderId = senderId;
+            this.content = content;
+            this.type = type;
+            this.sequence = sequence;
+            this.createTime = createTime;
+        }
+    }
+
+    public static final class Group {
+        public final String id;
+        public String name;
+        public String notice = "";
+        public String ownerId;
+        public final Set<String> admins = new LinkedHashSet<>();
+        public final Set<String> members = new LinkedHashSet<>();
+
+        Group(String id, String name, String ownerId) {
+            this.id = id;
+            this.name = name;
+            this.ownerId = ownerId;
+        }
+    }
+
+    /** The key every client starts with: the setting the "encrypt" native stand-in reads too. */
+    public final String bootstrapKey;
+    public final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    public final Map<String, String> phoneToId = new ConcurrentHashMap<>();
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    public final Map<String, String> imTokens = new ConcurrentHashMap<>();
+    public final Map<String, String> deviceKeys = new ConcurrentHashMap<>();
+    public final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
+    public final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
+    /** target uid -> (applicant uid -> greeting) */
+    public final Map<String, Map<String, String>> applies = new ConcurrentHashMap<>();
+    public final Map<String, Group> groups = new ConcurrentHashMap<>();
+    public final Map<String, Chat> chats = new ConcurrentHashMap<>();
+    public final Set<String> installs = ConcurrentHashMap.newKeySet();
+    private final AtomicLong ids = new AtomicLong(100000);
+    private final AtomicLong sequence = new AtomicLong();
+    private final SecureRandom random = new SecureRandom();
+    private final Path smsOutbox;
+
+    public ServerState(String bootstrapKey) {
+        this.bootstrapKey = bootstrapKey;
+        this.smsOutbox = Paths.get(System.getProperty("java.io.tmpdir"), "standin-sms.txt");
+    }
+
+    public String nextId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    public String newToken() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 32; i++) {
+            sb.append(Integer.toHexString(random.nextInt(16)));
+        }
+        return sb.toString();
+    }
+
+    public static String phoneKey(String prefix, String phone) {
+        return (prefix == null ? "" : prefix.replace("+", "")) + "-" + phone;
+    }
+
+    public Account findByPhone(String prefix, String phone) {
+        String id = phoneToId.get(phoneKey(prefix, phone));
+        return id == null ? null : accounts.get(id);
+    }
+
+    public synchronized Account register(String prefix, String phone, String password) {
+        Account account = new Account(nextId(), prefix, phone, password);
+        account.name = phone;
+        accounts.put(account.id, account);
+        phoneToId.put(phoneKey(prefix, phone), account.id);
+        return account;
+    }
+
+    /** Makes a sign-in code and "delivers" it: to the outbox file and standard output. */
+    public String sendCode(String prefix, String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phoneKey(prefix, phone), code);
+        String line = "SMS +" + prefix + " " + phone + " code " + code;
+        System.out.println("[stand-in] " + line);
+        try (FileWriter w = new FileWriter(smsOutbox.toFile(), true)) {
+            w.write(line + "\n");
+        } catch (IOException ignored) {
+            // the code stays readable through lastCode
+        }
+        return code;
+    }
+
+    /** The last code sent to this phone (what a person reads from the outbox). */
+    public String lastCode(String prefix, String phone) {
+        return codes.get(phoneKey(prefix, phone));
+    }
+
+    public boolean takeCode(String prefix, String phone, String code) {
+        String key = phoneKey(prefix, phone);
+        String expected = codes.get(key);
+        if (expected == null || !expected.equals(code)) {
+            return false;
+        }
+        codes.remove(key);
+        return true;
+    }
+
+    public Set<String> friendsOf(String uid) {
+        return friends.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    public Set<String> blocksOf(String uid) {
+        return blocks.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    public Map<String, String> appliesTo(String uid) {
+        return applies.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
+    }
+
+    /** The one-to-one chat of two users (id made from both ids), created on first use. */
+    public synchronized Chat singleChat(String a, String b) {
+        String id = a.compareTo(b) < 0 ? a + "_" + b : b + "_" + a;
+        Chat chat = chats.get(id);
+        if (chat == null) {
+            chat = new Chat(id, 1);
+            chat.members.add(a);
+            chat.members.add(b);
+            chats.put(id, chat);
+        }
+        return chat;
+    }
+
+    public synchronized Chat groupChat(Group group) {
+        Chat chat = chats.get(group.id);
+        if (chat == null) {
+            chat = new Chat(group.id, 2);
+            chats.put(group.id, chat);
+        }
+        chat.name = group.name;
+        chat.members.clear();
+        chat.members.addAll(group.members);
+        return chat;
+    }
+
+    public synchronized Message addMessage(Chat chat, String id, String senderId, String content, int type) {
+        Message m = new Message(id == null || id.isEmpty() ? nextId() : id, chat.id, senderId, content, type,
+                sequence.incrementAndGet(), System.currentTimeMillis());
+        chat.messages.add(m);
+        return m;
+    }
+
+    public long maxSequence(String uid) {
+        long max = 0;
+        for (Chat chat : chats.values()) {
+            if (chat.members.contains(uid)) {
+                for (Message m : chat.messages) {
+                    max = Math.max(max, m.sequence);
+                }
+            }
+        }
+        return max;
+    }
+
+    public Map<String, Chat> chatsOf(String uid) {
+        Map<String, Chat> out = new LinkedHashMap<>();
+        for (Chat chat : chats.values()) {
+            if (chat.members.contains(uid)) {
+                out.put(chat.id, chat);
+            }
+        }
+        return out;
+    }
+}

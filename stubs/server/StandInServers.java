@@ -1,0 +1,59 @@
+// Stand-in for the app's three servers (business API "im_pro", IM socket "im_pro_web", meeting
+// socket "sdk-websocket"), all on 127.0.0.1 with free ports, sharing one ServerState. start() sets
+// the Java system properties the shield stand-in reads (kiwi.server.<name> = 127.0.0.1:port) and
+// the starting AES key "encrypt.key" the "encrypt" native stand-in hands the app.
+package server;
+
+import java.io.IOException;
+
+public final class StandInServers {
+    public final ServerState state;
+    public final BusinessHttpServer business;
+    public final SocketServer im;
+    public final SocketServer meeting;
+    public final int businessPort;
+    public final int imPort;
+    public final int meetingPort;
+
+    private StandInServers() throws IOException {
+        String key = System.getProperty("encrypt.key");
+        if (key == null || key.length() != 16) {
+            key = Long.toHexString(Double.doubleToLongBits(Math.random())).substring(0, 8)
+                    + Long.toHexString(System.nanoTime()).substring(0, 8);
+            key = (key + "0000000000000000").substring(0, 16);
+            System.setProperty("encrypt.key", key);
+        }
+        state = new ServerState(key);
+        im = new SocketServer(state);
+        meeting = new SocketServer(state);
+        business = new BusinessHttpServer(state, im::push);
+        ImPaths.install(im, state);
+        MeetingPaths.install(meeting, state);
+        businessPort = business.start();
+        imPort = im.start();
+        meetingPort = meeting.start();
+        System.setProperty("kiwi.server.im_pro", "127.0.0.1:" + businessPort);
+        System.setProperty("kiwi.server.im_pro_web", "127.0.0.1:" + imPort);
+        System.setProperty("kiwi.server.sdk-websocket", "127.0.0.1:" + meetingPort);
+    }
+
+    public static StandInServers start() throws IOException {
+        return new StandInServers();
+    }
+
+    public void stop() {
+        business.stop();
+        im.stop();
+        meeting.stop();
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInServers s = start();
+        System.out.println("-Dkiwi.server.im_pro=127.0.0.1:" + s.businessPort
+                + " -Dkiwi.server.im_pro_web=127.0.0.1:" + s.imPort
+                + " -Dkiwi.server.sdk-websocket=127.0.0.1:" + s.meetingPort
+                + " -Dencrypt.key=" + s.state.bootstrapKey);
+        System.out.println("sign-in codes: " + System.getProperty("java.io.tmpdir") + "/standin-sms.txt");
+        Thread.currentThread().join();
+    }
+}
