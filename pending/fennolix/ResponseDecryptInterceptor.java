@@ -71,7 +71,7 @@ public final class ResponseDecryptInterceptor implements Interceptor {
 
 
                 ImConfig config = IMManager.Companion.getInstance().getAltSdkConfig();
-                jsonData = StringCodec.decrypt(jsonData, config.getAesConfig().getKey());
+                jsonData = StringCodec.decrypt(jsonData, config.getAesConfig().getAesKey());
                 jsonData = StringsKt.trim(jsonData).toString();
                 // Keeps the original content type for the decrypted, trimmed text.
                 ResponseBody newResponseBody = ResponseBody.Companion.create(jsonData, contentType);

@@ -24,7 +24,7 @@ public final class ContactMapperKt {
      * The index character is "☆" for verified users. For other users it comes from the show name,
      * and it is "#" when the name is empty or gives a letter outside indexLetters.
      */
-    public static final ContactsVo toContactsVo(UserInfo userInfo) {
+    public static final ContactsVo toContactsVo(UserProfile userInfo) {
         String upperCase;
         Intrinsics.checkNotNullParameter(userInfo, "<this>");
         String showName = userInfo.getShowName();
@@ -68,12 +68,12 @@ public final class ContactMapperKt {
         return new ContactsVo(uid, showName, avatarUrl, 0, avatar, intValue, nickname, false, identity, upperCase, false, showName, null, userInfo, isShowRead, false, sourceType, null, userType, isDeleted, rank, 169096, null);
     }
 
-    public static final List<ContactsVo> toContactsVoList(List<UserInfo> list) {
+    public static final List<ContactsVo> toContactsVoList(List<UserProfile> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
         // The list is presized to the input size, or to 10 when the size is unknown. The output
         // keeps the input order, one entry per element.
         Collection arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
-        Iterator<UserInfo> it = list.iterator();
+        Iterator<UserProfile> it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(toContactsVo(it.next()));
         }

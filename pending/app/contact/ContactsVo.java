@@ -22,7 +22,7 @@ public final class ContactsVo implements Parcelable {
     private String bbId;
     private String aliasName;
     private boolean chosen;
-    private UserInfo ext;
+    private UserProfile ext;
     private boolean enabled;
     private boolean isDelete;
     private boolean isNew;
@@ -42,7 +42,7 @@ public final class ContactsVo implements Parcelable {
     public static final Companion INSTANCE = new Companion(null);
     public static final Parcelable.Creator<ContactsVo> CREATOR = new Creator();
 
-    public ContactsVo(String uid, String userName, String avatar, int avatarRes, MediaInfo avatarInfo, int type, String phoneNumber, boolean isEnable, String bbId, String quickChar, boolean newAdd, String aliasName, String searchKeyWord, UserInfo ext, Boolean isShowRead, boolean isChoose, Integer sourceType, Integer status, Integer userType, boolean isDelete, Integer options, int mask, DefaultConstructorMarker marker) {
+    public ContactsVo(String uid, String userName, String avatar, int avatarRes, MediaInfo avatarInfo, int type, String phoneNumber, boolean isEnable, String bbId, String quickChar, boolean newAdd, String aliasName, String searchKeyWord, UserProfile ext, Boolean isShowRead, boolean isChoose, Integer sourceType, Integer status, Integer userType, boolean isDelete, Integer options, int mask, DefaultConstructorMarker marker) {
         // Each set bit in mask takes a default for one argument, from bit 1 for uid up to bit
         // 1048576 for options. userName has no bit and is always passed through. status defaults
         // to 1 and isShowRead to FALSE, while the other Integers default to 0 or null. For
@@ -57,7 +57,7 @@ public final class ContactsVo implements Parcelable {
             // The read order must match writeToParcel exactly. For each nullable boxed field a
             // presence int comes first, and 0 means null. A reordering on either side shifts every
             // later value.
-            return new ContactsVo(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), (MediaInfo) parcel.readParcelable(ContactsVo.class.getClassLoader()), parcel.readInt(), parcel.readString(), parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : UserInfo.CREATOR.createFromParcel(parcel), parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0), parcel.readInt() != 0, parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() != 0, parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()));
+            return new ContactsVo(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), (MediaInfo) parcel.readParcelable(ContactsVo.class.getClassLoader()), parcel.readInt(), parcel.readString(), parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : UserProfile.CREATOR.createFromParcel(parcel), parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0), parcel.readInt() != 0, parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() != 0, parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()));
         }
 
         @Override
@@ -75,7 +75,7 @@ public final class ContactsVo implements Parcelable {
         }
     }
 
-    public ContactsVo(String uid, String userName, String avatar, int avatarRes, MediaInfo avatarInfo, int type, String phoneNumber, boolean isEnable, String bbId, String quickChar, boolean newAdd, String aliasName, String searchKeyWord, UserInfo ext, Boolean isShowRead, boolean isChoose, Integer sourceType, Integer status, Integer userType, boolean isDelete, Integer options) {
+    public ContactsVo(String uid, String userName, String avatar, int avatarRes, MediaInfo avatarInfo, int type, String phoneNumber, boolean isEnable, String bbId, String quickChar, boolean newAdd, String aliasName, String searchKeyWord, UserProfile ext, Boolean isShowRead, boolean isChoose, Integer sourceType, Integer status, Integer userType, boolean isDelete, Integer options) {
         this.uid = uid;
         this.userName = userName;
         this.avatar = avatar;
@@ -123,7 +123,7 @@ public final class ContactsVo implements Parcelable {
         return Intrinsics.areEqual(this.uid, ((ContactsVo) other).uid);
     }
 
-    public final UserInfo getExt() {
+    public final UserProfile getExt() {
         return this.ext;
     }
 
@@ -201,7 +201,7 @@ public final class ContactsVo implements Parcelable {
         out.writeInt(this.isNew ? 1 : 0);
         out.writeString(this.aliasName);
         out.writeString(this.searchKeyWord);
-        UserInfo userInfo = this.ext;
+        UserProfile userInfo = this.ext;
         if (userInfo == null) {
             out.writeInt(0);
         } else {
@@ -265,12 +265,12 @@ public final class ContactsVo implements Parcelable {
      * status returns false.
      */
     public final boolean isManagerOrOwner() {
-        UserInfo userInfo = this.ext;
+        UserProfile userInfo = this.ext;
         Integer onlineStatus;
         if (userInfo != null && (onlineStatus = userInfo.getOnlineStatus()) != null && onlineStatus.intValue() == 1) {
             return true;
         }
-        UserInfo userInfo2 = this.ext;
+        UserProfile userInfo2 = this.ext;
         Integer onlineStatus2;
         return userInfo2 != null && (onlineStatus2 = userInfo2.getOnlineStatus()) != null && onlineStatus2.intValue() == 2;
     }

@@ -7,7 +7,7 @@ import app.websocket.WebSocketInterfaceImpl
 
 class UrlHostFactory(private val config: ImConfig) : WebSocketFactory {
     override fun connect(url: String): WebSocket {
-        // The target is config.wsUrl, a colon, then config.timeout. The url argument is not read.
-        return WebSocketInterfaceImpl(config.wsUrl + ":" + config.timeout)
+        // The target is config.apiHost, a colon, then config.timeout. The url argument is not read.
+        return WebSocketInterfaceImpl(config.apiHost + ":" + config.timeout)
     }
 }

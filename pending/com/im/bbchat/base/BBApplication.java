@@ -82,9 +82,9 @@ public class BBApplication extends b_2 {
         if (d0_2.e()) {
             s0_2.b(this);
             LocaleManager localeManager = LocaleManager.INSTANCE;
-            Locale locale = localeManager.resolveLanguage(LanguageConfig.Companion.getInstance().getLanguage());
+            Locale locale = localeManager.getLocale(LanguageConfig.Companion.getInstance().resolveLanguage());
             Application application = s0_2.a();
-            localeManager.getLocalizedResources(application, locale);
+            localeManager.applyLocale(application, locale);
             LanguageInitializer.Companion.attach(this);
             StartupModule.init(this);
             registerActivityCallbacks();

@@ -15,7 +15,7 @@ import com.im.bbc.R
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
 import app.common.ViewUtils
-import app.contact.UserInfo
+import app.contact.UserProfile
 import adapter.BinderAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -106,7 +106,7 @@ class ChatGroupMeetingView @JvmOverloads constructor(
      * type 0 is a member avatar. Any other type is the overflow chip showing num.
      */
     data class MeetingMemberVo(
-        var userInfo: UserInfo? = null,
+        var userInfo: UserProfile? = null,
         var type: Int = 0,
         var num: Int = 0
     )

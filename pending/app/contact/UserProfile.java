@@ -29,8 +29,8 @@ import kotlin.jvm.internal.Intrinsics;
  * rests only on uid. Most fields are nullable, and both parcel methods keep null apart from an
  * empty or zero value.
  */
-public final class UserInfo implements Parcelable {
-    public static final Parcelable.Creator<UserInfo> CREATOR = new UserInfoCreator();
+public final class UserProfile implements Parcelable {
+    public static final Parcelable.Creator<UserProfile> CREATOR = new UserInfoCreator();
     private final String clientId;
     private final String uid;
     private String nickname;
@@ -80,7 +80,7 @@ public final class UserInfo implements Parcelable {
      * The lists and the map are stored as given, with no defensive copy, so later changes by the
      * caller are visible through this object.
      */
-    public UserInfo(String clientId, String uid, String nickname, MediaInfo avatar, MediaInfo avatarThumb,
+    public UserProfile(String clientId, String uid, String nickname, MediaInfo avatar, MediaInfo avatarThumb,
             String signature, String region, Integer verified, String realName, String alias,
             String identity, Integer age, String occupation, Integer height, Integer onlineStatus, Integer weight,
             Integer income, Integer gender, Integer education, String aliasName, String remark,
@@ -137,7 +137,7 @@ public final class UserInfo implements Parcelable {
     }
 
     /** Arguments whose bit is set in mask / mask2 are replaced by their default values. */
-    public UserInfo(String clientId, String uid, String nickname, MediaInfo avatar, MediaInfo avatarThumb,
+    public UserProfile(String clientId, String uid, String nickname, MediaInfo avatar, MediaInfo avatarThumb,
             String signature, String region, Integer verified, String realName, String alias,
             String identity, Integer age, String occupation, Integer height, Integer onlineStatus, Integer weight,
             Integer income, Integer gender, Integer education, String aliasName, String remark,
@@ -418,10 +418,10 @@ public final class UserInfo implements Parcelable {
         if (other == null) {
             return false;
         }
-        if (!(other instanceof UserInfo)) {
+        if (!(other instanceof UserProfile)) {
             return false;
         }
-        return Intrinsics.areEqual(uid, ((UserInfo) other).uid);
+        return Intrinsics.areEqual(uid, ((UserProfile) other).uid);
     }
 
     public final String getBloodType() {
@@ -716,9 +716,9 @@ public final class UserInfo implements Parcelable {
         return province;
     }
 
-    public static final class UserInfoCreator implements Parcelable.Creator<UserInfo> {
+    public static final class UserInfoCreator implements Parcelable.Creator<UserProfile> {
         @Override
-        public final UserInfo createFromParcel(Parcel parcel) {
+        public final UserProfile createFromParcel(Parcel parcel) {
             // Reads must follow exactly the order and markers written by writeToParcel. Any field
             // added, removed or moved there must be mirrored here, or every later read is shifted
             // onto the wrong bytes.
@@ -727,8 +727,8 @@ public final class UserInfo implements Parcelable {
             String nickname = parcel.readString();
             // Both MediaInfo values are read with this class's loader, so the MediaInfo class can
             // be resolved when the parcel is unmarshalled.
-            MediaInfo avatar = (MediaInfo) parcel.readParcelable(UserInfo.class.getClassLoader());
-            MediaInfo avatarThumb = (MediaInfo) parcel.readParcelable(UserInfo.class.getClassLoader());
+            MediaInfo avatar = (MediaInfo) parcel.readParcelable(UserProfile.class.getClassLoader());
+            MediaInfo avatarThumb = (MediaInfo) parcel.readParcelable(UserProfile.class.getClassLoader());
             String signature = parcel.readString();
             String region = parcel.readString();
             Integer verified = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
@@ -845,7 +845,7 @@ public final class UserInfo implements Parcelable {
                     extras.put(parcel.readString(), parcel.readInt());
                 }
             }
-            return new UserInfo(clientId, uid, nickname, avatar, avatarThumb, signature, region, verified, realName,
+            return new UserProfile(clientId, uid, nickname, avatar, avatarThumb, signature, region, verified, realName,
                     alias, identity, age, occupation, height, onlineStatus, weight, income, gender, education,
                     aliasName, remark, hometown, province, city, company, flag, displayName, shortName, fullName,
                     score, lastSeen, bloodType, job, memberLevel, tags, badges, medals, groups, relations, albums,
@@ -853,8 +853,8 @@ public final class UserInfo implements Parcelable {
         }
 
         @Override
-        public final UserInfo[] newArray(int size) {
-            return new UserInfo[size];
+        public final UserProfile[] newArray(int size) {
+            return new UserProfile[size];
         }
     }
 }

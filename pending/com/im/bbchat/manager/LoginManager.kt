@@ -11,7 +11,7 @@ import app.common.runOnGlobalIO
 import app.contact.UserProfile
 import app.database.AppDatabaseManager
 import app.network.ApiException
-import app.result.Result
+import app.result.Result2
 import app.util.KeyValueStore
 import com.blankj.utilcode.util.Utils
 import com.im.bbchat.api.LoginByPasswordRequest
@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import meeting2.MeetingManager
 
-object CurrentUser {
+object LoginManager {
 
     /**
      * Always true; no readiness condition is checked.
@@ -45,7 +45,11 @@ object CurrentUser {
     /**
      * 用户ID
      */
-    private var uid: String? = ""
+    private var cachedUid: String? = ""
+
+    /** The same uid as getUid(), for callers that read it as a property. */
+    val uid: String
+        @JvmName("uid") get() = getUid()
     /**
      * 令牌
      */
@@ -54,14 +58,14 @@ object CurrentUser {
     fun getUid(): String {
         // A blank in-memory value falls back to the stored one, so after process restart the uid
         // is reloaded lazily; setUid("") makes the next call read storage again.
-        if (uid.isNullOrBlank()) {
-            uid = KeyValueStore.getStringIn("mmkv_user", "key_uid")
+        if (cachedUid.isNullOrBlank()) {
+            cachedUid = KeyValueStore.getStringIn("mmkv_user", "key_uid")
         }
-        return uid.orEmpty()
+        return cachedUid.orEmpty()
     }
 
     fun setUid(uid: String) {
-        this.uid = uid
+        this.cachedUid = uid
         KeyValueStore.putStringIn("mmkv_user", "key_uid", uid)
     }
 
@@ -99,13 +103,11 @@ object CurrentUser {
         KeyValueStore.putStringIn("mmkv_device_token", "key_device_token",deviceToken)
     }
 
-    fun setInitialized(value: Boolean) {
-        KeyValueStore.savePrefs("key_is_init", value)
-    }
-
-    fun isInitialized(): Boolean {
-        return KeyValueStore.getBoolean("key_is_init")
-    }
+    var isInitialized: Boolean
+        get() = KeyValueStore.getBoolean("key_is_init")
+        set(value) {
+            KeyValueStore.savePrefs("key_is_init", value)
+        }
 
     // 清除本地消息缓存
     private fun clearLocalData() {
@@ -124,7 +126,7 @@ object CurrentUser {
     /**
      * 登录前进行密钥交换
      */
-    suspend fun exchangeKeys(): Result<String> {
+    suspend fun exchangeKeys(): Result2<String> {
         // The full 20-character value is what the server receives in sendEk, but only characters 1
         // to 16 (substring end is exclusive) become the working AES key, so client and server must
         // apply the same slice.
@@ -146,8 +148,8 @@ object CurrentUser {
 
             val result = EkApi.sendEk(originalKey)
 
-            if (result !is Result.Success) {
-                return Result.Failure(ApiException.default())
+            if (result !is Result2.Success) {
+                return Result2.Failure(ApiException.default())
             }
             // The sliced key replaces the temporary one only after sendEk succeeds; on failure the
             // temporary key stays installed and the caller gets a generic failure.
@@ -156,14 +158,14 @@ object CurrentUser {
 
             meetingConfig.aesConfig.aesKey = currentKey
 
-            return Result.Success(currentKey)
+            return Result2.Success(currentKey)
 
     }
 
     /**
      * 完成用户登录流程的通用服务
      */
-    private suspend fun loginUser(uId:String,application: Application,tokenPar:String):Result<*>{
+    private suspend fun loginUser(uId:String,application: Application,tokenPar:String):Result2<*>{
         // Uid and token are persisted before connecting, so connectIm and the SDK setup read the
         // new credentials; they stay stored even if fetching the profile fails below.
         setUid(uId)
@@ -179,23 +181,23 @@ object CurrentUser {
         // instead of returning stale data.
         UserManager.getInstance().deleteUser(uId)
         val userResult = UserManager.getInstance().getLoginUser(uId)
-        if (userResult !is Result.Success) return Result.Failure(
+        if (userResult !is Result2.Success) return Result2.Failure(
             ApiException.default()
         )
          STSManager.getInstance().init()  //STS初始化
 
         RefreshEvent.post()
-        return Result.Success(uId)
+        return Result2.Success(uId)
     }
 
     /**
      * 用户登录
      */
-    suspend fun login(application: Application,account: String, password: String,deviceToken: String) : Result<LoginByPasswordResponse> {
+    suspend fun login(application: Application,account: String, password: String,deviceToken: String) : Result2<LoginByPasswordResponse> {
 
         // 前置密钥交换
         val originLoginKey = exchangeKeys()
-        if (originLoginKey !is Result.Success) return Result.Failure(ApiException.default())
+        if (originLoginKey !is Result2.Success) return Result2.Failure(ApiException.default())
 // 用于登录处理
         val loginRequest = LoginByPasswordRequest(
             account = account,
@@ -205,7 +207,7 @@ object CurrentUser {
 
             val result = LoginByPasswordCall.loginByPassword(loginRequest)
             // 业务结果
-            if (result !is Result.Success) {
+            if (result !is Result2.Success) {
                 return result
             }
             // When isConfirm is 1 the response is returned as success without a token check, and
@@ -217,13 +219,13 @@ object CurrentUser {
 
             // 业务异常
             if (token == null || token == "" || id == null || id.isNullOrBlank() ) {
-                return Result.Failure(ApiException.default())
+                return Result2.Failure(ApiException.default())
             }
 
             // 过登录验证
             val loginUserResult = loginUser(id,application,token)
-            if (loginUserResult !is Result.Success) {
-                return Result.Failure(ApiException.default())
+            if (loginUserResult !is Result2.Success) {
+                return Result2.Failure(ApiException.default())
             }
             return result
 
@@ -231,10 +233,10 @@ object CurrentUser {
     /**
      * 手机号用户登录
      */
-    suspend fun loginByPhone(application: Application,phone: String, code: String,deviceToken: String): Result<LoginByPhoneResponse> {
+    suspend fun loginByPhone(application: Application,phone: String, code: String,deviceToken: String): Result2<LoginByPhoneResponse> {
         // 前置密钥交换
         val originLoginKey = exchangeKeys()
-        if (originLoginKey !is Result.Success) return Result.Failure(ApiException.default())
+        if (originLoginKey !is Result2.Success) return Result2.Failure(ApiException.default())
 
 // 用于登录处理
         val loginRequest = LoginByPhoneRequest(
@@ -245,20 +247,20 @@ object CurrentUser {
 
             val result = LoginByPhoneApi.execute(loginRequest)
             // 业务结果
-            if (result !is Result.Success) {
+            if (result !is Result2.Success) {
                 return result
             } else {
                 val token = result.value?.items?.token
                 val id = result.value?.items?.id
                 // 业务异常
                 if (token == null || token == "" || id == null || id.isNullOrBlank() ) {
-                    return Result.Failure(ApiException.default())
+                    return Result2.Failure(ApiException.default())
                 }
 
                 // 过登录验证
                 val loginUserResult = loginUser(id,application,token)
-                if (loginUserResult !is Result.Success) {
-                    return Result.Failure(ApiException.default())
+                if (loginUserResult !is Result2.Success) {
+                    return Result2.Failure(ApiException.default())
                 }
                 return result
             }
@@ -306,7 +308,7 @@ object CurrentUser {
         AppDatabaseManager.getInstance().resetAppDatabase()
     }
 
-    suspend fun logoutAndReport(): Result<*> {
+    suspend fun logoutAndReport(): Result2<*> {
         // 执行预登出清理
         prepareLogout()
         // 向服务器上报退出登录的请求；不管成功与否，都直接执行下一步。
@@ -314,11 +316,11 @@ object CurrentUser {
 
         logoutAction()
 
-        return Result.Success(Any())
+        return Result2.Success(Any())
 
     }
 
-    private suspend fun  fetchAuthState():Result<*>{
+    private suspend fun  fetchAuthState():Result2<*>{
         return LogoutReportApi.execute()
     }
 
@@ -332,10 +334,10 @@ object CurrentUser {
     /**
      * 用户注册
      */
-    suspend fun register(application: Application, register: String, password: String, phoneno: String, email: String,imoji: String) : Result<RegisterResponse> {
+    suspend fun register(application: Application, register: String, password: String, phoneno: String, email: String,imoji: String) : Result2<RegisterResponse> {
         // 用于登录处理
         val originLoginKey = exchangeKeys()
-        if (originLoginKey !is Result.Success) return Result.Failure(ApiException.default())
+        if (originLoginKey !is Result2.Success) return Result2.Failure(ApiException.default())
 
         val params = RegisterRequest(
             account = register,
@@ -348,20 +350,20 @@ object CurrentUser {
             val result = RegisterApi.register(params)
 
             // 业务结果
-            if (result !is Result.Success) {
+            if (result !is Result2.Success) {
                 return result
             } else {
                 val token = result.value?.token
                 val id = result.value?.id
                 // 业务异常
                 if (token == null || token == "" || id == null || id.isNullOrBlank() ) {
-                    return Result.Failure(ApiException.default())
+                    return Result2.Failure(ApiException.default())
                 }
 
                 // 过登录验证
                 val loginUserResult = loginUser(id,application,token)
-                if (loginUserResult !is Result.Success) {
-                    return Result.Failure(ApiException.default())
+                if (loginUserResult !is Result2.Success) {
+                    return Result2.Failure(ApiException.default())
                 }
                 return result
             }
