@@ -193,6 +193,18 @@ public final class ViewUtils {
         view.setVisibility(View.INVISIBLE);
     }
 
+    public static final void gone(View view) {
+        hide(view);
+    }
+
+    public static final void visible(View view) {
+        show(view);
+    }
+
+    public static final void invisible(View view) {
+        makeInvisible(view);
+    }
+
     /**
      * The view is hidden before it is paused. If the view with that id is not an
      * EmptyLottieAnimationView, the cast fails and the exception is swallowed.

@@ -17,7 +17,7 @@ import adapter.MessageAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import app.chat.res.DrawableIds;
 import app.chat.res.LayoutIds;

@@ -10,7 +10,7 @@ import app.chat.MessageVo;
 import app.chat.binding.CardMessageBinding;
 import app.chat.res.IMSdk;
 import app.chat.res.ResourceIds;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import com.im.sdk.view.ChatView;
 import com.im.sdk.view.message.widget.IMMessageSendingView;

@@ -15,7 +15,7 @@ import app.chat.MessageVo;
 import app.chat.binding.CardMessageBinding2;
 import app.chat.res.IMSdk;
 import app.chat.res.ResourceIds;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import com.im.sdk.view.ChatView;
 import com.im.sdk.view.image.IMImageView;

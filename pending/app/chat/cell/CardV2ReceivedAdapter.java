@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.chat.MessageVo;
 import app.chat.binding.CardV2MessageBinding2;
 import app.chat.res.IMSdk;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import com.im.sdk.view.image.IMImageView;
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver;

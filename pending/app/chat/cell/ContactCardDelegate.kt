@@ -8,7 +8,7 @@ import app.chat.MessageVo
 import app.chat.binding.ContactCardBinding
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import app.res2.click
 import callbacks.BlockCallbacks
 import chat.ui.MessageType

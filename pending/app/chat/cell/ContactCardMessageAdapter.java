@@ -15,7 +15,7 @@ import app.chat.MessageVo;
 import app.chat.res.IMSdk;
 import app.chat.res.ResourceIds;
 import app.util.collections.Intrinsics;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import com.im.sdk.view.image.IMImageView;
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver;

@@ -11,7 +11,7 @@ import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import im.viewholder.BaseMessageViewHolder
 import callback.BlockCallbacks
 import chat.ui.MessageAdapter

@@ -13,7 +13,7 @@ import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import chat.ui.MessageAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.SelectionState

@@ -10,7 +10,7 @@ import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.LocationMessageSelectBinding
 import app.chat.callback.BlockCallbacks
 import app.chat.res.IMSdk
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 

@@ -17,7 +17,7 @@ import app.chat.callback.BlockCallbacks;
 import app.chat.res.IMSdk;
 import app.drawable2.DrawableFactory;
 import app.drawable2.ThemeManager;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 import chat.ui.MessageType;
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver;
 

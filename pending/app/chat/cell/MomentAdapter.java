@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.chat.MessageVo;
 import app.chat.binding.MomentCellBinding;
 import app.chat.res.IMSdk;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import chat.ui.MessageType;
 

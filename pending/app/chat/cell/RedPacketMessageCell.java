@@ -18,7 +18,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver;
 import app.chat.MessageVo;
 import app.chat.binding.RedPacketCellBinding;
 import app.chat.res.IMSdk;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import im.viewholder.BaseMessageViewHolder;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.chat.MessageVo
 import app.chat.binding.RedPacketBinding
 import app.chat.res.IMSdk
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import im.viewholder.BaseMessageViewHolder
 import callback.BlockCallbacks
 import chat.ui.MessageType

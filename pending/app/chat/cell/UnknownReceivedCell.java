@@ -20,7 +20,7 @@ import app.chat.MessageVo;
 import app.chat.binding.UnknownMessageItemBinding;
 import app.chat.res.IMSdk;
 import app.drawable2.ThemeManager;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import im.viewholder.BaseMessageViewHolder;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.chat.MessageVo
 import app.chat.binding.VirtualCurrencyTransferMessageBinding
 import app.chat.res.IMSdk
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.viewholder.BaseMessageViewHolder

@@ -17,7 +17,7 @@ import app.chat.binding.VoiceMessageDetailBinding;
 import app.chat.res.DrawableIds;
 import app.chat.res.IMSdk;
 import app.drawable2.ThemeManager;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import chat.ui.MessageType;
 

@@ -38,7 +38,7 @@ import app.message.MessageCode
 import app.message.MessageStatus
 import app.message.isSubType13
 import app.message.isSubType15
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import app.res2.dpToPx
 import app.res2.getColor
 import app.res2.formatGiftText

@@ -5,7 +5,7 @@ import app.chat.MessageVo
 import app.chat.res.IMSdk
 import app.chat.res.StringIds
 import app.chat2.IMChatMessageImpl
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import chat2.ReadReceiptEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

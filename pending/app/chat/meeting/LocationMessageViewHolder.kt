@@ -13,7 +13,7 @@ import app.chat.res.IMSdk
 import app.chat.res.R
 import app.chat.time.TimeFormatter
 import app.drawable2.ThemeManager
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.message.widget.IMMessageLocationItemView
 import com.im.sdk.view.message.widget.IMMessageSendingView

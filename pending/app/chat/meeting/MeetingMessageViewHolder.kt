@@ -14,7 +14,7 @@ import app.chat.res.StringIds
 import app.conversation.ShareMeModel
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import com.blankj.utilcode.util.StringUtils
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.message.widget.IMMessageSendingView

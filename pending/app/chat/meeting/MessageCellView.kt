@@ -41,7 +41,7 @@ import app.chat.core.OSS
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.res2.LazyViewStub
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import ui.dpToPx
 import ui.getDimensionPixelSize2
 import util.ImMessageComparator

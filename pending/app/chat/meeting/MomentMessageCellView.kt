@@ -19,7 +19,7 @@ import app.chat.res.StringIds
 import app.drawable2.ThemeManager
 import app.im.dao.UserDbManager
 import app.media4.LinkHighlighter
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import app.res2.getColor
 import chat2.UserActionEvent
 import com.im.sdk.view.ChatView

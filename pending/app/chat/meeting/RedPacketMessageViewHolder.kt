@@ -11,7 +11,7 @@ import app.chat.res.ColorRes
 import app.chat.res.Dimens
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import ui.getColor
 import ui.getDimensionPixelSize2
 import com.im.sdk.view.ChatView

@@ -2,7 +2,7 @@ package app.chat.meeting
 
 import android.os.SystemClock
 import android.view.View
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import app.tag.isValidTag
 
 class ThrottledTaggedClickListener(

@@ -8,7 +8,7 @@ import app.chat.res.Dimens
 import app.chat.res.DrawableIds
 import app.chat.res.StringIds
 import app.drawable2.ThemeManager
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import app.res2.getColor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -23,7 +23,7 @@ import app.drawable2.ThemeManager
 import app.image.ImageInfo
 import app.message.MessageStatus
 import app.oss.transfer.OssPathCache
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import app.res2.dpToPx
 import encoding.PathEncoder
 import com.blankj.utilcode.util.j0_2

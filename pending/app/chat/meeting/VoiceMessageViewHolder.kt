@@ -14,7 +14,7 @@ import app.chat.res.ColorRes
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.drawable2.ThemeManager
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.message.widget.IMMessageSendingView
 import com.im.sdk.view.message.widget.IMMessageVoiceItemView

@@ -85,7 +85,7 @@ class BroadcastMessageActivity : BaseActivity() {
 
     override fun initViews() {
         val binding = ActivityBroadcastMessageBinding.inflate(layoutInflater)
-        mBinding = ViewBindingHelper.setup(binding, this)
+        mBinding = ViewBindingHelper.bind(binding, this)
     }
 
     override fun initListeners() {

@@ -31,7 +31,7 @@ class ContactsAddActivity : BaseActivity() {
     override fun initViews() {
         // mBinding must be assigned before any step below, since it is lateinit and every later
         // line reads it.
-        mBinding = ViewBindingHelper.binding(ActivityContactsAddBinding.inflate(layoutInflater), this)
+        mBinding = ViewBindingHelper.bind(ActivityContactsAddBinding.inflate(layoutInflater), this)
 
         ToolbarHelper.toolbar(mBinding.toolbar.toolbar, getString(R.string.contacts_add))
             .setNavigationOnClickListener { onBackPressed() }

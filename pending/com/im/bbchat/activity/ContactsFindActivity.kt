@@ -179,7 +179,7 @@ class ContactsFindActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        mBinding = ViewBindingHelper.setContentView(ActivityContactsFindUserBinding.inflate(layoutInflater), this)
+        mBinding = ViewBindingHelper.bind(ActivityContactsFindUserBinding.inflate(layoutInflater), this)
         val toolbar = mBinding.root.findViewById<com.google.android.material.appbar.MaterialToolbar>(com.im.bbc.R.id.toolbar)
         toolbar?.let {
             ToolbarHelper.setup(it, getString(com.im.bbc.R.string.contacts_find_user))

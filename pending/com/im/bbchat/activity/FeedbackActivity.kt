@@ -212,7 +212,7 @@ class FeedbackActivity : BaseActivity() {
     override fun initViews() {
         // mBinding is lateinit and assigned here, so initObservers and the listeners depend on
         // initViews running first.
-        mBinding = ViewBindingHelper.setContentView(FeedbackBinding.inflate(layoutInflater), this)
+        mBinding = ViewBindingHelper.bind(FeedbackBinding.inflate(layoutInflater), this)
     }
 
     override fun initData() {

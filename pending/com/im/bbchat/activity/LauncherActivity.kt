@@ -45,7 +45,7 @@ class LauncherActivity : BaseActivity() {
 
     override fun initViews() {
         val binding = LauncherBinding.inflate(layoutInflater)
-        mBinding = ViewBindingHelper.attach(binding, this)
+        mBinding = ViewBindingHelper.bind(binding, this)
     }
 
     override fun initListeners() {

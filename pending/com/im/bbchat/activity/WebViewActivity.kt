@@ -210,7 +210,7 @@ class WebViewActivity : BaseActivity() {
 
     override fun initViews() {
         binding = WebViewBinding.inflate(layoutInflater)
-        binding = ViewBindingHelper.setContent(binding, this) as WebViewBinding
+        binding = ViewBindingHelper.bind(binding, this) as WebViewBinding
     }
 
     override fun initListeners() {

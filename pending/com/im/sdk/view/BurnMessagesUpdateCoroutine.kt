@@ -7,7 +7,7 @@ import chat.ui.MessageAdapter
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.internal.Ref
 import or.o_2
-import app.res2.ViewUtils
+import app.common.ViewUtils
 
 internal class BurnMessagesUpdateCoroutine(
     private val view: ChatListView,

@@ -16,7 +16,7 @@ import app.chat.res.IMSdk
 import app.conversation.ShareMeModel
 import app.media4.AudioPlayer
 import app.res2.LazyViewStub
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import chat.model.ProfileEditor
 import chatlist.ChatListListener
 import cache.ChatSetReader

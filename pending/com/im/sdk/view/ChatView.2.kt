@@ -42,7 +42,7 @@ import sdk.R
 import app.chat.model.ImUiSetting
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import ui.setLeftDrawable
 import ui.showToast
 import app.chat3.ChatMessageViewModel

@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 
 import oo.StickyDecoration
 
-import app.res2.ViewUtils
+import app.common.ViewUtils
 
 import so.ChatListListener
 

@@ -17,7 +17,7 @@ import app.chat.res.IMSdk
 import app.chat3.ChatMessageViewModel
 import app.audio.FileLogger
 import app.media4.AudioPlayer
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import chat2.StatusEvent
 import com.im.common.db.event.EventCenter
 import com.im.sdk.view.mediapreview.MediaPreview

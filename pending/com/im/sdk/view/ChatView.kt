@@ -55,7 +55,7 @@ import app.media4.TextMeasurer
 import app.chat.model.ImUiSetting
 import strategy.MessageEventStrategy
 import app.res2.LazyViewStub
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import app.conversation.ShareMeModel
 import app.chat3.ChatInfoViewModel
 import app.chat3.ChatMessageViewModel

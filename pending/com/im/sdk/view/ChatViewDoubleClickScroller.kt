@@ -2,7 +2,7 @@ package com.im.sdk.view
 
 import android.os.SystemClock
 import android.view.View
-import app.res2.ViewUtils
+import app.common.ViewUtils
 
 // Clicks closer together than intervalMillis are ignored; an interval of 0 handles every click.
 class ChatViewDoubleClickScroller(

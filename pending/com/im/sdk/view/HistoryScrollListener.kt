@@ -2,7 +2,7 @@ package com.im.sdk.view
 
 import android.view.View
 import app.chat.MessageVo
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import androidx.recyclerview.widget.RecyclerView
 
 class HistoryScrollListener(

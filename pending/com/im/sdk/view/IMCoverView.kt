@@ -16,7 +16,7 @@ import app.chat.res.LayoutIds
 import app.chat.res.ResourceIds
 import app.chat.res.StringIds
 import app.conversation.ShareMeModel
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.hjq.shape.view.ShapeTextView
 import com.im.sdk.view.base.IMLoadingView

@@ -1,6 +1,6 @@
 package com.im.sdk.view
 
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import app.drawable2.IMMessageVo
 
 /**

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.chat.MessageVo
 import app.message.diff.MessageDiffCallback
 import or.CollectionUtils
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.p0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
 internal class MessageListCollector(

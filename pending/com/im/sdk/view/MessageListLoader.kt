@@ -2,7 +2,7 @@ package com.im.sdk.view
 
 import app.chat.MessageVo
 import com.blankj.utilcode.util.ThreadUtils
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
 class MessageListLoader(

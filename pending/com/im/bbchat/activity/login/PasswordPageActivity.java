@@ -316,7 +316,7 @@ public final class PasswordPageActivity extends BaseActivity {
     @Override
     public void initViews() {
         PasswordPageViewBinding bindingLocal = PasswordPageViewBinding.inflate(getLayoutInflater());
-        binding = (PasswordPageViewBinding) ViewBindingHelper.attach(bindingLocal, this);
+        binding = (PasswordPageViewBinding) ViewBindingHelper.bind(bindingLocal, this);
     }
 
     @Override

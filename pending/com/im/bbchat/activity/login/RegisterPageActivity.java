@@ -249,7 +249,7 @@ public final class RegisterPageActivity extends BaseActivity {
         // Must run before initObservers, because every listener there dereferences binding.
         RegisterPageBinding bind = RegisterPageBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(bind, "inflate(layoutInflater)");
-        binding = (RegisterPageBinding) ViewBindingHelper.attach(bind, this);
+        binding = (RegisterPageBinding) ViewBindingHelper.bind(bind, this);
         String prefixExtra = getIntent().getStringExtra("prefix");
         // A missing extra turns into an empty string, so prefix and phone are never null further
         // on.

@@ -694,7 +694,7 @@ public final class SmsCodePageActivity extends BaseActivity {
         ActivitySmsCodePageBinding inflate = ActivitySmsCodePageBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
 
-        this.binding = (ActivitySmsCodePageBinding) ViewBindingHelper.bindTo(inflate, this);
+        this.binding = (ActivitySmsCodePageBinding) ViewBindingHelper.bind(inflate, this);
         String prefix = getIntent().getStringExtra("prefix");
 
         if (prefix == null) {

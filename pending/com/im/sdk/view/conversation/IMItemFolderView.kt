@@ -25,7 +25,7 @@ import app.chat.model.ImUiSetting
 import app.drawable2.ThemeManager
 import time.TimeFormatter
 import app.oss.transfer.OssPathCache
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import url.MediaUrlBuilder
 
 class IMItemFolderView : ConstraintLayout

@@ -17,7 +17,7 @@ import app.chat.res.IMSdk;
 import app.chat.res.StringIds;
 import app.chat3.ChatInfoViewModel;
 import app.res2.ResourceExtensionsKt;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.im.sdk.view.base.IMBaseDialogFragment;

@@ -15,7 +15,7 @@ import app.chat.core.OSS;
 import app.common3.AnimationEndCallback;
 import app.common3.OnDownloadListener;
 import app.drawable2.ThemeManager;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 import app.callback.UnitCallback;
 
 import at.grabner.circleprogress.CircleProgressView;

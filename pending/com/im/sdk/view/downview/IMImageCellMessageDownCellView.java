@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.chat.binding.CircleProgressBinding3;
 import app.common3.OnDownloadListener;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import com.blankj.utilcode.util.r_2;
 

@@ -11,7 +11,7 @@ import app.chat.binding.CircleProgressBinding2;
 
 import app.common3.AnimationEndCallback;
 
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 /**
  * 预览媒体文件下载按钮

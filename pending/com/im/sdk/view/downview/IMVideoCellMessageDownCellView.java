@@ -13,7 +13,7 @@ import app.common3.OnDownloadListener;
 
 import com.blankj.utilcode.util.r_2;
 
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 /**
  * 视频消息下载按钮

@@ -13,7 +13,7 @@ import app.chat.binding.CircleProgressCellBinding;
 
 import kotlin.Unit;
 
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import app.drawable2.ThemeManager;
 

@@ -17,7 +17,7 @@ import app.chat.res.ColorRes;
 import app.chat.res.DrawableIds;
 
 import app.res2.ResourceExtensionsKt;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import chat.adapter.ViewBindingAdapter;
 

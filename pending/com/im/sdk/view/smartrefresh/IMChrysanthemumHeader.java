@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import app.chat.binding.LoadingBinding;
 
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import app.util.collections.DefaultConstructorMarker;
 import app.util.collections.Intrinsics;

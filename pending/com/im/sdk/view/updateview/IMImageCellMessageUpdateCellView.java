@@ -20,7 +20,7 @@ import app.common3.ItemActionListener;
 
 import app.drawable2.ThemeManager;
 
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import app.util.collections.DefaultConstructorMarker;
 import app.util.collections.Intrinsics;

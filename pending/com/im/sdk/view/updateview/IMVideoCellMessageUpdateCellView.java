@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.chat.binding.CircleProgressBinding4;
 
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import app.util.collections.DefaultConstructorMarker;
 import app.util.collections.Intrinsics;

@@ -3,7 +3,7 @@ package com.im.sdk.view.widget
 import android.content.Context
 import android.util.AttributeSet
 import app.chat.model.ImUiSetting
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 

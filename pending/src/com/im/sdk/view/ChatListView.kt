@@ -36,7 +36,7 @@ import app.message.MessageStatus
 import strategy.DisabledMessageEventStrategy
 import strategy.EnabledMessageEventStrategy
 import strategy.MessageEventStrategy
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import util.dpToPx
 import app.chat3.ChatMessageViewModel
 

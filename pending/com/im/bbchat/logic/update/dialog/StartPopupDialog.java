@@ -254,7 +254,7 @@ public final class StartPopupDialog extends com.im.bbchat.logic.update.dialog.Ba
     public void initViews() {
         UpdateVersionDialogBinding viewBinding = UpdateVersionDialogBinding.inflate(this.getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(layoutInflater)");
-        this.mBinding = (UpdateVersionDialogBinding) ViewBindingHelper.attach(viewBinding, this);
+        this.mBinding = (UpdateVersionDialogBinding) ViewBindingHelper.bind(viewBinding, this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import app.chat.res.ResourceIds;
 import app.chat.res.LayoutIds;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 /**
  * Compound view that inflates its own layout into itself, so every constructor must inflate or the

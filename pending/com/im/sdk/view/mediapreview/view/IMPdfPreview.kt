@@ -22,7 +22,7 @@ import app.login.getShareUserId
 import app.message.MessageStatus
 import app.pdf.PdfPagerAdapter
 import app.res2.LazyViewStub
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import chat2.ReadReceiptEvent
 import chat2.StatusEvent
 import com.blankj.utilcode.util.ColorUtils

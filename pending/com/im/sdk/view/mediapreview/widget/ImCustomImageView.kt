@@ -45,7 +45,7 @@ import listener.BackPressedListener
 import mediaevent.MediaInitEvent
 import app.chat.core.OSS
 import app.res2.LazyViewStub
-import app.res2.ViewUtils
+import app.common.ViewUtils
 
 class ImCustomImageView @JvmOverloads constructor(
     context: Context,

@@ -11,7 +11,7 @@ import app.chat.model.ImUiSetting
 import app.chat.res.Dimens
 import app.chat.res.IMSdk
 import app.media4.StaticMapUrl
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import image.ImageLoader
 import com.im.sdk.logic.content.IMLocationMessageContent
 import java.math.BigDecimal

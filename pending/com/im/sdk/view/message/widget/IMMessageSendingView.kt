@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.chat.res.DrawableIds
 import app.drawable2.ThemeManager
 import app.message.MessageStatus
-import app.res2.ViewUtils
+import app.common.ViewUtils
 
 /**
  * Status icon for a message; a Sending status spins it through an endlessly repeating rotation.

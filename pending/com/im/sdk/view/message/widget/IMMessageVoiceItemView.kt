@@ -32,7 +32,7 @@ import theme.VoiceIconDrawer
 import theme.VoiceIconState
 import app.oss.transfer.OssPathCache
 import app.download.UploadProgressManager
-import app.res2.ViewUtils
+import app.common.ViewUtils
 
 class IMMessageVoiceItemView @JvmOverloads constructor(
     context: Context,

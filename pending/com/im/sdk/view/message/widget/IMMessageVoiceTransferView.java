@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.chat.core.OSS;
 import app.res2.LazyViewStub;
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
 

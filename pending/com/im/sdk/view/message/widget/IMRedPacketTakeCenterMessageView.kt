@@ -17,7 +17,7 @@ import app.chat.res.ColorRes
 import app.chat.res.IMSdk
 import app.chat.res.StringIds
 import app.drawable2.ThemeManager
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import com.im.sdk.logic.content.IMRedPacketCenterMessageContent

@@ -26,7 +26,7 @@ import com.im.sdk.logic.content.AtMessageContentItem
 import com.im.sdk.view.ChatView
 import app.chat.binding.MessageStatusBinding
 import app.audio.EmojiReplacer
-import app.res2.ViewUtils
+import app.common.ViewUtils
 import ext.dpToPx
 import ext.formatGiftText
 import ext.getColor

@@ -20,7 +20,7 @@ import app.chat.res.StringIds
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.group2.UserInfo
-import app.res2.ViewUtils
+import app.common.ViewUtils
 
 import com.im.sdk.logic.content.IMContactCardMessageContent
 import com.im.sdk.view.ChatView

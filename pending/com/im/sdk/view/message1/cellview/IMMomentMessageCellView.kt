@@ -23,7 +23,7 @@ import app.chat.res.StringIds
 import app.chat.model.ImUiSetting
 import app.drawable2.ThemeManager
 import app.im.dao.UserDbManager
-import app.res2.ViewUtils
+import app.common.ViewUtils
 
 class IMMomentMessageCellView @JvmOverloads constructor(
     context: Context,

@@ -20,7 +20,7 @@ import app.chat.res.IMSdk;
 
 import app.media4.PackedId;
 
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import app.drawable2.DrawableFactory;
 
