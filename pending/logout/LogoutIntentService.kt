@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.google.firebase.iid.FirebaseInstanceId
 import com.im.bbchat.activity.login.LoginPageActivity
 import com.im.bbchat.manager.LoginManager
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.LogUtils

@@ -1,6 +1,6 @@
 package app.api;
 
-import annotations.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import app.util.collections.DefaultConstructorMarker;
 import app.util.collections.Intrinsics;
 
@@ -10,16 +10,16 @@ import app.util.collections.Intrinsics;
  */
 public final class BirthDayDtoResponse {
 
-    @JsonFieldName("d")
+    @SerializedName("d")
     private Integer day;
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String userId;
 
-    @JsonFieldName("m")
+    @SerializedName("m")
     private Integer month;
 
-    @JsonFieldName("y")
+    @SerializedName("y")
     private Integer year;
 
     public BirthDayDtoResponse(Integer day, String userId, Integer month, Integer year) {

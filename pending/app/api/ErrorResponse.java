@@ -1,14 +1,14 @@
 package app.api;
 
-import annotations.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import app.util.collections.DefaultConstructorMarker;
 
 public final class ErrorResponse {
 
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     private Integer errCode;
 
-    @JsonFieldName("err_msg")
+    @SerializedName("err_msg")
     private String errMsg;
 
     public ErrorResponse(Integer errCode, String errMsg) {

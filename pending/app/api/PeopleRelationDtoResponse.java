@@ -1,6 +1,6 @@
 package app.api;
 
-import annotations.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import app.util.collections.DefaultConstructorMarker;
 import app.util.collections.Intrinsics;
 
@@ -9,13 +9,13 @@ import app.util.collections.Intrinsics;
  */
 public final class PeopleRelationDtoResponse {
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String relationId;
 
-    @JsonFieldName("uid")
+    @SerializedName("uid")
     private String userId;
 
-    @JsonFieldName("val")
+    @SerializedName("val")
     private String value;
 
     public PeopleRelationDtoResponse(String relationId, String userId, String value) {

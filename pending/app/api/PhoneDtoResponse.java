@@ -1,6 +1,6 @@
 package app.api;
 
-import annotations.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import app.util.collections.DefaultConstructorMarker;
 import app.util.collections.Intrinsics;
 
@@ -9,10 +9,10 @@ import app.util.collections.Intrinsics;
  */
 public final class PhoneDtoResponse {
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String phoneId;
 
-    @JsonFieldName("val")
+    @SerializedName("val")
     private String value;
 
     public PhoneDtoResponse(String phoneId, String value) {

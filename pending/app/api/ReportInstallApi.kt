@@ -21,7 +21,7 @@ object ReportInstallApi {
         // The stored version is keyed by the current uid, so each user reports once even on a
         // shared device.
         val uid = LoginManager.uid
-        val lastVersion = KeyValueStore.get(uid, "old_version")
+        val lastVersion = KeyValueStore.getStringIn(uid, "old_version")
         if ("1.9.0" == lastVersion) {
             // Already reported for this version.
             return Result2.Success(Any())
@@ -47,7 +47,7 @@ object ReportInstallApi {
         if (result is Result2.Success<*>) {
             val data = result.value as ReportInstallResponse?
             // Only a successful report stores the current version.
-            KeyValueStore.put(uid, "old_version", "1.9.0")
+            KeyValueStore.putStringIn(uid, "old_version", "1.9.0")
         }
 
         return Result2.Success(Any())

@@ -1,6 +1,6 @@
 package app.api;
 
-import annotations.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import app.util.collections.DefaultConstructorMarker;
 import app.util.collections.Intrinsics;
 
@@ -9,10 +9,10 @@ import app.util.collections.Intrinsics;
  */
 public final class SchoolDtoResponse {
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String schoolId;
 
-    @JsonFieldName("val")
+    @SerializedName("val")
     private String value;
 
     public SchoolDtoResponse(String schoolId, String value) {

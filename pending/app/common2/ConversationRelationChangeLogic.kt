@@ -1,7 +1,7 @@
 package app.common2
 
 import com.im.bbchat.manager.GroupManager
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 
 /**
  * @description 用户关系变更逻辑

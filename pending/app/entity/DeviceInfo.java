@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.net.URLDecoder;
 
-import app.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,61 +14,61 @@ import org.jetbrains.annotations.Nullable;
  * key unchanged but changing an annotation changes the key.
  */
 public final class DeviceInfo {
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonFieldName("uid")
+    @SerializedName("uid")
     private String uid;
 
-    @JsonFieldName("os")
+    @SerializedName("os")
     private String os;
 
-    @JsonFieldName("device_name")
+    @SerializedName("device_name")
     private String deviceName;
 
-    @JsonFieldName("device_id")
+    @SerializedName("device_id")
     private String deviceId;
 
-    @JsonFieldName("ip")
+    @SerializedName("ip")
     private String ip;
 
-    @JsonFieldName("expire_time")
+    @SerializedName("expire_time")
     private Long expireTime;
 
-    @JsonFieldName("over")
+    @SerializedName("over")
     private String over;
 
-    @JsonFieldName("tn")
+    @SerializedName("tn")
     private String tn;
 
-    @JsonFieldName("version")
+    @SerializedName("version")
     private String version;
 
-    @JsonFieldName("create_time")
+    @SerializedName("create_time")
     private Long createTime;
 
-    @JsonFieldName("update_time")
+    @SerializedName("update_time")
     private Long updateTime;
 
-    @JsonFieldName("online")
+    @SerializedName("online")
     private Integer online;
 
-    @JsonFieldName("last_active_time")
+    @SerializedName("last_active_time")
     private Long lastActiveTime;
 
-    @JsonFieldName("country")
+    @SerializedName("country")
     private String country;
 
-    @JsonFieldName("countryCode")
+    @SerializedName("countryCode")
     private String countryCode;
 
-    @JsonFieldName("regionName")
+    @SerializedName("regionName")
     private String regionName;
 
-    @JsonFieldName("city")
+    @SerializedName("city")
     private String city;
 
-    @JsonFieldName("timezone")
+    @SerializedName("timezone")
     private String timezone;
 
     public DeviceInfo(@NotNull String id, @Nullable String uid, @Nullable String os, @Nullable String deviceName, @Nullable String deviceId, @Nullable String ip, @Nullable Long expireTime, @Nullable String over, @Nullable String tn, @Nullable String version, @Nullable Long createTime, @Nullable Long updateTime, @Nullable Integer online, @Nullable Long lastActiveTime, @Nullable String country, @Nullable String countryCode, @Nullable String regionName, @Nullable String city, @Nullable String timezone) {

@@ -4,7 +4,7 @@ import app.chat.ChatTarget
 import app.database.AppDatabaseManager
 import app.group.ChatSummary
 import app.util.LikeEscaper
-import com.im.bbchat.manager.CurrentUser
+import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.IMManager
 import converter.book.BookMapper
 import java.util.Locale
@@ -34,7 +34,7 @@ class SelectSearchUserRemarkDb : ListFetcher<ChatSummary> {
         // yield a single summary.
         val userMap = users.associateBy {
             ChatTarget.create(
-                CurrentUser.uid,
+                LoginManager.uid,
                 it.uid
             ).id
         }

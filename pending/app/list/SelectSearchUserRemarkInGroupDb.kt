@@ -4,7 +4,7 @@ import app.chat.ChatTarget
 import app.database.AppDatabaseManager
 import app.group.ChatSummary
 import app.util.LikeEscaper
-import com.im.bbchat.manager.CurrentUser
+import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.IMManager
 import converter.book.BookMapper
 import java.util.Locale
@@ -30,7 +30,7 @@ class SelectSearchUserRemarkInGroupDb(private var chatId: String) : ListFetcher<
         // users, so duplicate ids stay as separate rows.
         val userMap = users.associateBy {
             ChatTarget.create(
-                CurrentUser.uid,
+                LoginManager.uid,
                 it.uid
             ).id
         }
@@ -45,7 +45,7 @@ class SelectSearchUserRemarkInGroupDb(private var chatId: String) : ListFetcher<
             val wrapper = BookMapper.factory.getInstance().mapUserEntity(user)
             // Arguments are in the opposite order from the map key above, so the summary lookup
             // below finds a conversation only when create gives the same id for both orders.
-            val id = ChatTarget.create(user.uid, CurrentUser.uid)
+            val id = ChatTarget.create(user.uid, LoginManager.uid)
             ChatSummary().apply {
                 chatId = id.id
                 lastMessage = wrapper.avatar

@@ -1,7 +1,7 @@
 package app.map
 
 import android.content.Context
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.map.impl.MapDisplayActivity
 import com.im.bbchat.map.impl.MapLocationActivity

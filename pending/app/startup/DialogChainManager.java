@@ -1,7 +1,7 @@
 package app.startup;
 
-import dialogchain.DialogChain;
-import dialogchain.DialogInterceptor;
+import chain.ChatDelegate;
+import chain.ChatHost;
 
 import app.audio.FileLogger;
 
@@ -40,17 +40,17 @@ public final class DialogChainManager {
 
 
 
-    private final List<DialogInterceptor> interceptors = new ArrayList<>();
+    private final List<ChatHost> interceptors = new ArrayList<>();
 
 
     /**
      * If an interceptor of the same class is already registered, the new one is ignored and the
      * first instance stays. Returns this for chaining.
      */
-    public final DialogChainManager addInterceptor(DialogInterceptor interceptor){
+    public final DialogChainManager addInterceptor(ChatHost interceptor){
         Intrinsics.checkNotNullParameter(interceptor, "interceptor");
         Class type = interceptor.getClass();
-        for (DialogInterceptor existing: interceptors) {
+        for (ChatHost existing: interceptors) {
             if (Intrinsics.areEqual(existing.getClass(), type)) {
                 return this;
             }
@@ -65,35 +65,35 @@ public final class DialogChainManager {
             return this;
         }
         // This is the same list, not a copy, so sorting reorders the stored interceptors in
-        // ascending getPriority() order.
+        // ascending getType() order.
         List filterList = interceptors;
         if (filterList.size() > 1) {
             // 按优先级排序
             CollectionsKt.sortWith(filterList, new Comparator() {
                 @Override
                 public final int compare(Object first, Object second) {
-                    DialogInterceptor firstInterceptor = (DialogInterceptor)first;
-                    DialogInterceptor secondInterceptor = (DialogInterceptor)second;
-                    return ComparisonsKt.compareValues(firstInterceptor.getPriority(), secondInterceptor.getPriority());
+                    ChatHost firstInterceptor = (ChatHost)first;
+                    ChatHost secondInterceptor = (ChatHost)second;
+                    return ComparisonsKt.compareValues(firstInterceptor.getType(), secondInterceptor.getType());
                 }
             });
         }
         // The chain runs on a copy starting at index 0. Interceptors stay registered afterwards,
         // so a later runChain runs them again.
-        new DialogChain(CollectionsKt.toList(interceptors)).proceed(0);
+        new ChatDelegate(CollectionsKt.toList(interceptors)).proceed(0);
         return this;
     }
 
     /**
      * Removes every interceptor of the argument's class, not only that instance.
      */
-    public final void removeInterceptor(DialogInterceptor interceptor) {
+    public final void removeInterceptor(ChatHost interceptor) {
         Intrinsics.checkNotNullParameter(interceptor, "interceptor");
         Class type = interceptor.getClass();
         Iterator iterator = interceptors.iterator();
         while (iterator.hasNext()) {
-            Object existing = (DialogInterceptor)iterator.next();
-            if (Intrinsics.areEqual(((DialogInterceptor)existing).getClass(), type)) {
+            Object existing = (ChatHost)iterator.next();
+            if (Intrinsics.areEqual(((ChatHost)existing).getClass(), type)) {
                 iterator.remove();
             }
         }

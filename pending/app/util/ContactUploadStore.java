@@ -14,13 +14,13 @@ public final class ContactUploadStore {
      * Any default for a missing key is left to KeyValueStore.
      */
     public final long getLastUploadTime() {
-        return KeyValueStore.instance.getLong("upload_contact_time");
+        return KeyValueStore.INSTANCE.getLong("upload_contact_time");
     }
 
     /**
      * The time is stored with no unit check, so the same unit must be used when reading it back.
      */
     public final void setLastUploadTime(long time) {
-        KeyValueStore.instance.putLong("upload_contact_time", time);
+        KeyValueStore.INSTANCE.putLong("upload_contact_time", time);
     }
 }

@@ -25,7 +25,7 @@ import com.im.bbchat.widget.TopBarHelper
 import app.common.ResourceUtils
 import app.common.ViewUtils
 import common.bind
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import ui.binding.GroupMemberManagerBinding
 import app.event.listener.MessageEventListener
 import app.model.SourceType

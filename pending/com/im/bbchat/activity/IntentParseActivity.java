@@ -40,13 +40,13 @@ public final class IntentParseActivity extends BaseActivity {
         // An Intent with no Uri has nothing to handle, so the activity just closes.
         if (data == null) {
             finish();
-        } else if (LoginManager.Companion.getUid().length() == 0) {
+        } else if (LoginManager.INSTANCE.getUid().length() == 0) {
             startActivity(new Intent(this, LauncherActivity.class));
             ToastHelper.Companion.showLongToast(ResourceUtils.getString(R.string.error_remind_100020_link_join_group_failed));
             finish();
         } else {
             Log.d("IntentParseActivity", "initPrams() called SchemaLogic");
-            DialogChainManager instance = DialogChainManager.Companion.getInstance();
+            DialogChainManager instance = DialogChainManager.holder.getInstance();
             if (instance != null) {
                 // The Uri is queued as an interceptor before navigating, so it is waiting when the
                 // next screen runs the dialog chain. If there is no chain instance, the link is

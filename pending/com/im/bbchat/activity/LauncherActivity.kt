@@ -25,7 +25,7 @@ import app.common.ColorHelper
 import app.common.ResourceUtils
 import app.common.ViewBindingHelper
 import app.common.ViewUtils
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.contact.UserProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

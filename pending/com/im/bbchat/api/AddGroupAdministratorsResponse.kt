@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import zc.JsonFieldName
+import json.JsonFieldName
 
 /**
  * Nullable fields default to 0 and an empty list, so absent keys never leave them unset.

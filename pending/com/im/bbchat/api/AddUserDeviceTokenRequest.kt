@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import zc.JsonFieldName
+import json.JsonFieldName
 
 /**
  * Sent as "device_token" and "time"; time is a Long, as the format above marks it the current

@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import zc.JsonFieldName
+import json.JsonFieldName
 
 /**
  * Absent "err_code" or "err_msg" keys leave the defaults 0 and an empty string.

@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import zc.JsonFieldName
+import json.JsonFieldName
 
 /**
  * All fields are nullable with empty or zero defaults; width and height default to 0.

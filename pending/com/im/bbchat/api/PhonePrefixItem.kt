@@ -2,7 +2,7 @@ package com.im.bbchat.api
 
 import androidx.annotation.Keep
 import app.entity.PhoneNumber
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 @Keep
 data class PhonePrefixItem(

@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 /**
  * Null items and null err_code are kept as null; missing ones default.

@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 /**
  * Every field is nullable with an empty-string default, so absent JSON keys give "".

@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 /**
  * url has no JsonFieldName, so it binds by the property name itself.

@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 /**
  * isDelChat: 0 quits only, 1 also clears chat data; default 0.

@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 /**
  * errorCode defaults to null here, unlike the 0 default elsewhere.

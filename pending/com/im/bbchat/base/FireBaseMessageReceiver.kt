@@ -3,7 +3,7 @@ package com.im.bbchat.base
 import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.database.AppDatabaseManager
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging

@@ -1,7 +1,7 @@
 package com.im.bbchat.dialog
 
 import android.util.Log
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.common2.CommonModule
 import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbchat.event.InitCompleteEvent

@@ -1,7 +1,7 @@
 package com.im.bbchat.manager
 
 import app.api.AddUserDeviceTokenApi
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 
 object FireBaseTokenManager {
 

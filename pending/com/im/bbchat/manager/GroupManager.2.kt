@@ -32,7 +32,7 @@ import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.event.EventPublisher
 import com.im.bbchat.event.UidsActionEvent
 import app.common.JsonSerializer
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.database.AppDatabaseManager
 import app.entity.CredentialInfo
 import app.sandbox.ImageService

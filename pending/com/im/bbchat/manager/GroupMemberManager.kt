@@ -10,7 +10,7 @@ import com.im.bbchat.api.GetGroupsMemberIdsRequest
 import com.im.bbchat.api.GetGroupsMemberIdsResponse
 import com.im.bbchat.event.EventCenter
 import com.im.bbchat.event.EventPublisher
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.contact.ChatInfo
 import app.contact.GroupMemberInfo
 import app.contact.GroupMemberNoAuthVo

@@ -106,7 +106,7 @@ object LoginManager {
     var isInitialized: Boolean
         get() = KeyValueStore.getBoolean("key_is_init")
         set(value) {
-            KeyValueStore.savePrefs("key_is_init", value)
+            KeyValueStore.putBoolean("key_is_init", value)
         }
 
     // 清除本地消息缓存

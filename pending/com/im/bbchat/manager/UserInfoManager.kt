@@ -10,7 +10,7 @@ import com.im.bbc.R
 import com.im.bbchat.api.GetUserListInfoItem
 import com.im.bbchat.api.RelationItemResponse
 import com.im.bbchat.api.UserExtInfoItem
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.contact.UserProfile
 import converter.book.BookMapper
 import app.database.AppDatabaseManager

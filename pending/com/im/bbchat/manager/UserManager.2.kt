@@ -18,7 +18,7 @@ import com.im.bbchat.event.EventCenter
 import com.im.bbchat.event.SignalEvent
 import com.im.bbchat.event.UidsActionEvent
 import app.common.JsonSerializer
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.contact.UserProfile
 import app.database.AppDatabaseManager
 import app.entity.UserEntity

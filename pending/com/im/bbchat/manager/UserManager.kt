@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.r_2
 import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.event.BusinessEvent
 import com.im.bbchat.event.EventCenter
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.contact.UserProfile
 import app.database.AppDatabaseManager
 import download.UserEventChecker

@@ -8,17 +8,17 @@ import androidx.annotation.Keep;
 import as.DefaultConstructorMarker;
 import as.Intrinsics;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class AtMessageContentItem implements Parcelable {
 
     public static final Parcelable.Creator<AtMessageContentItem> CREATOR = new AtMessageContentItem.AtMessageContentItemCreator();
 
-    @JsonFieldName("t")
+    @SerializedName("t")
     private String type;
 
-    @JsonFieldName("v")
+    @SerializedName("v")
     private String value;
 
     public final String getType() {

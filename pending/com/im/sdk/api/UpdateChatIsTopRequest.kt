@@ -1,7 +1,7 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import zc.JsonFieldName
+import json.JsonFieldName
 
 @Keep
 data class UpdateChatIsTopRequest(

@@ -8,7 +8,7 @@ import app.checksum.ChecksumVerifier
 import com.blankj.utilcode.util.EncodeUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.WebViewActivity
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ApiException

@@ -40,7 +40,7 @@ import app.common.ResourceUtils
 import app.common.ViewBindingHelper
 import common.gone
 import common.hide
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import common.visible
 import ui.binding.AccountIntervalItemBinding
 import ui.binding.AccountSecurityBinding

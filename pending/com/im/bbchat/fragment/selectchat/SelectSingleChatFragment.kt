@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import com.im.bbchat.base.BaseFragment
 import com.im.bbchat.event.UserDataEvent
-import com.im.bbchat.manager.CurrentUser
+import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.GroupCache
 import com.im.bbchat.manager.UserManager
 import ui.binding.ItemSelectRecentChatBinding
@@ -200,7 +200,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
             // Single-chat keys are built from the contact uid plus the current user's uid. They
             // must match the keys stored in chatViewModel.selected, which are built the same way
             // on click.
-            val key = ChatIdGenerator.create(data.uid ?: "", CurrentUser.uid).id
+            val key = ChatIdGenerator.create(data.uid ?: "", LoginManager.uid).id
             // A uid in selectedSet gets its own icon, and taps on it are ignored in
             // onContactItemClick.
             if (data.uid in chatViewModel.selectedSet) {
@@ -227,7 +227,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         // Contacts in selectedSet cannot be toggled from this list.
         if (item.uid in chatViewModel.selectedSet) return
 
-        val key = ChatIdGenerator.create(item.uid ?: "", CurrentUser.uid).id
+        val key = ChatIdGenerator.create(item.uid ?: "", LoginManager.uid).id
 
         if (chatViewModel.selected.contains(key)) {
             chatViewModel.removeSelected(key)
@@ -315,7 +315,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
     }
 
     private fun List<ContactsVo>.filterType(conversationType: Int) = filter { item ->
-        val type = ChatIdGenerator.create(item.uid ?: "", CurrentUser.uid).id
+        val type = ChatIdGenerator.create(item.uid ?: "", LoginManager.uid).id
         MessageTypeChecker.of(item.category, type).matches(conversationType)
     }.toMutableList()
 
@@ -349,7 +349,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         // list. Selections outside it do not count.
         if (chatViewModel.selected.size > 0 && list != null) {
             list.map {
-                val key = ChatIdGenerator.create(it.uid ?: "", CurrentUser.uid).id
+                val key = ChatIdGenerator.create(it.uid ?: "", LoginManager.uid).id
                 if (chatViewModel.selected.contains(key)) {
                     buttonEnabled = true
                 }

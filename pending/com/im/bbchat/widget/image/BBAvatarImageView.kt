@@ -14,7 +14,7 @@ import com.im.bbchat.manager.IMManager
 import com.im.common.db.event.EventCenter
 import app.chat.store.ConversationStore
 import common.loadCoverImageWithListener
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import common.stripAppTag
 import app.image.ImageInfo
 import app.status.ProgressState

@@ -1,6 +1,6 @@
 package com.im.sdk.logic.content
 
-import jsonfield.JsonFieldName
+import json.JsonFieldName
 
 /**
  * A part of an at-mention, with JSON keys shortened to t, v and v1.

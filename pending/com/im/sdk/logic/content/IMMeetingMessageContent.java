@@ -21,7 +21,7 @@ import app.group2.Message2;
 import runtime.DefaultConstructorMarker;
 import runtime.Intrinsics;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Message content with type 14; the field names in JsonFieldName are the wire keys that decode
@@ -31,17 +31,17 @@ import serialization.JsonFieldName;
 @Keep
 public final class IMMeetingMessageContent extends IMMessageContent {
     public static final Parcelable.Creator<IMMeetingMessageContent> CREATOR = new MeetingContentCreator();
-    @JsonFieldName("creator")
+    @SerializedName("creator")
     private String createUid;
-    @JsonFieldName("etime")
+    @SerializedName("etime")
     private Long endTime;
-    @JsonFieldName("mtid")
+    @SerializedName("mtid")
     private String meetingId;
-    @JsonFieldName("res")
+    @SerializedName("res")
     private Integer meetingResult;
-    @JsonFieldName("mt")
+    @SerializedName("mt")
     private Integer meetingType;
-    @JsonFieldName("stime")
+    @SerializedName("stime")
     private Long startTime;
 
     /**

@@ -21,7 +21,7 @@ import app.group2.Message2;
 import runtime.DefaultConstructorMarker;
 import runtime.Intrinsics;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Message content with type 17. The fields, JSON keys and parcel layout match type 14, so a change
@@ -31,17 +31,17 @@ import serialization.JsonFieldName;
 @Keep
 public final class IMMeetingMessageContentV2 extends IMMessageContent {
     public static final Parcelable.Creator<IMMeetingMessageContentV2> CREATOR = new MeetingContentV2Creator();
-    @JsonFieldName("creator")
+    @SerializedName("creator")
     private String createUid;
-    @JsonFieldName("etime")
+    @SerializedName("etime")
     private Long endTime;
-    @JsonFieldName("mtid")
+    @SerializedName("mtid")
     private String meetingId;
-    @JsonFieldName("res")
+    @SerializedName("res")
     private Integer meetingResult;
-    @JsonFieldName("mt")
+    @SerializedName("mt")
     private Integer meetingType;
-    @JsonFieldName("stime")
+    @SerializedName("stime")
     private Long startTime;
 
     /**

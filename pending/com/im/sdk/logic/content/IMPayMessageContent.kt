@@ -7,7 +7,7 @@ import app.chat.res.IMSdk
 import app.group2.Message2
 import app.message.MessageType
 import json.JsonParser
-import jsonfield.JsonFieldName
+import json.JsonFieldName
 
 /**
  * @Description 转账消息

@@ -20,7 +20,7 @@ import app.group2.Message2;
 import runtime.DefaultConstructorMarker;
 import runtime.Intrinsics;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Message content with type 82. Only targetSeq has a renamed JSON key, and mids and seq use their
@@ -32,7 +32,7 @@ public final class IMReadReceiptMessageContent extends IMMessageContent {
     public static final Parcelable.Creator<IMReadReceiptMessageContent> CREATOR = new ReadReceiptContentCreator();
     private List<String> mids;
     private Long seq;
-    @JsonFieldName("target_seq")
+    @SerializedName("target_seq")
     private Long targetSeq;
 
     /**

@@ -21,7 +21,7 @@ import app.group2.Message2;
 import runtime.DefaultConstructorMarker;
 import runtime.Intrinsics;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Message content with type 6. bless is kept non-null by the constructor, the setter and decode.
@@ -32,13 +32,13 @@ public final class IMRedPacketMessageContent extends IMMessageContent {
     public static final Parcelable.Creator<IMRedPacketMessageContent> CREATOR = new RedPacketContentCreator();
     private Long amount;
     private String bless;
-    @JsonFieldName("coin_id")
+    @SerializedName("coin_id")
     private String coinId;
-    @JsonFieldName("coin_name")
+    @SerializedName("coin_name")
     private String coinName;
-    @JsonFieldName("from_uid")
+    @SerializedName("from_uid")
     private String fromUid;
-    @JsonFieldName("out_trade_no")
+    @SerializedName("out_trade_no")
     private String outTradeNo;
 
     /**

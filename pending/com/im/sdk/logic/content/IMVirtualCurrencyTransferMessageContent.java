@@ -9,7 +9,7 @@ import app.message.MessageType;
 
 import coroutines.Continuation;
 
-import jsonfield.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import json.JsonParser;
 
 /**
@@ -23,12 +23,12 @@ public final class IMVirtualCurrencyTransferMessageContent extends com.im.sdk.lo
     @org.jetbrains.annotations.NotNull
     private java.lang.String id;
     private java.lang.Long amount;
-    @JsonFieldName("coin_name")
+    @SerializedName("coin_name")
     private java.lang.String coinName;
-    @JsonFieldName("coin_id")
+    @SerializedName("coin_id")
     private java.lang.String coinId;
     private java.lang.Integer coinDecimal;
-    @JsonFieldName("out_trade_no")
+    @SerializedName("out_trade_no")
     private java.lang.String outTradeNo;
     
     // Default-arguments constructor: each set bit of mask replaces the matching argument with its default.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable extra payload attached to a message; the Creator below must read fields in exactly
@@ -30,13 +30,13 @@ public final class IMMessageExtra implements Parcelable {
     /**
      * Serialized under the JSON key "f" rather than the field name.
      */
-    @JsonFieldName(value = "f")
+    @SerializedName(value = "f")
     private Integer from;
 
     private Long burnDuration;
-    @JsonFieldName(value = "ep_stat")
+    @SerializedName(value = "ep_stat")
     private Integer epStatus;
-    @JsonFieldName(value = "ep_mid")
+    @SerializedName(value = "ep_mid")
     private String epMid;
 
     public IMMessageExtra(
