@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import animation2.DownloadStatusFactory
 import app.meeting.model.MeetingUserDto
 import meeting.model.MeetingUserResult
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 /**
  * Only status has no default, so a payload without it cannot build this object; every other field

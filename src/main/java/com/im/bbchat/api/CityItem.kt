@@ -2,7 +2,7 @@ package com.im.bbchat.api
 
 import androidx.annotation.Keep
 import app.entity.UploadConfig
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 /**
  * Only id is non-null; every other field may arrive as null and is copied through as is.

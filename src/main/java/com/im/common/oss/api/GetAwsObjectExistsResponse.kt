@@ -1,7 +1,7 @@
 package com.im.common.oss.api
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 /**
  * Missing status or res keys fall back to 0 and false, so absence reads as not existing.

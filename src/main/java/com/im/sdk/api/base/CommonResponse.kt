@@ -1,7 +1,7 @@
 package com.im.sdk.api.base
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 /**
  * Defaults apply when the response omits these fields.
