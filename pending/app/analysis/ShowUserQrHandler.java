@@ -42,7 +42,7 @@ public final class ShowUserQrHandler extends AnalysisCoder implements AnalysisHa
     }
 
     @Override // chain.AnalysisHandler
-    public Object execute(String input, int[] values, String extra, rr.d_2<? super Result2<? extends Object>> continuation) {
+    public Object execute(String input, int[] values, String extra, kotlin.coroutines.Continuation<? super Result2<? extends Object>> continuation) {
         if (IntentParser.instance.getRunning()) {
             return new Result2.Failure(ApiException.Companion.create());
         }

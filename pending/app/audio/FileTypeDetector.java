@@ -126,7 +126,7 @@ public final class FileTypeDetector {
 
 
     // Reads the header of a content URI or a file path and tells whether it is a known video type
-    public Object isVideo(String src, rr.d_2<? super Boolean> continuation) {
+    public Object isVideo(String src, kotlin.coroutines.Continuation<? super Boolean> continuation) {
         try {
             Uri uri = Uri.parse(src);
             // On API R and above, or for an absolute URI, the content resolver opens the URI.
