@@ -35,7 +35,7 @@ abstract class StickyHeaderDecoration(
     private var rightOffset: Int = 0,
     private var topOffset: Int = 0,
     private var textTypeface: Typeface = Typeface.DEFAULT,
-) : RecyclerView.o_2() {
+) : RecyclerView.ItemDecoration() {
     private val textPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val linePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val headerPositions = SparseIntArray()
@@ -169,8 +169,8 @@ abstract class StickyHeaderDecoration(
     /**
      * 分组的第一个条目留出头部高度,其余条目留出分割线高度
      */
-    override fun g(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.b0_2) {
-        super.g(outRect, view, parent, state)
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
         if (attachedRecyclerView == null) attachedRecyclerView = parent
 
         headerProvider?.let {
@@ -205,8 +205,8 @@ abstract class StickyHeaderDecoration(
         }
     }
 
-    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.b0_2) {
-        super.i(canvas, parent, state)
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDraw(canvas, parent, state)
         parent.layoutManager ?: return
         drawDivider(canvas, parent)
     }
@@ -214,8 +214,8 @@ abstract class StickyHeaderDecoration(
     /**
      * 在此方法中绘制头部和响应点击(overlay)
      */
-    override fun k(canvas: Canvas, parent: RecyclerView, state: RecyclerView.b0_2) {
-        super.k(canvas, parent, state)
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(canvas, parent, state)
         if (attachedRecyclerView == null) attachedRecyclerView = parent
         // The detector is created lazily on first draw because a context is available only from
         // the parent view.
