@@ -52,9 +52,9 @@ public final class o_2 {
         return CollectionsKt.reversed((Iterable<T>) items);
     }
 
-    /** reversed */
-    public static <T> List<T> i0(Iterable<? extends T> items) {
-        return CollectionsKt.reversed((Iterable<T>) items);
+    /** sortedDescending */
+    public static <T extends Comparable<? super T>> List<T> i0(Iterable<? extends T> items) {
+        return CollectionsKt.sortedDescending((Iterable<T>) items);
     }
 
     /** sortedWith */
@@ -62,9 +62,9 @@ public final class o_2 {
         return CollectionsKt.sortedWith((Iterable<T>) items, comparator);
     }
 
-    /** plus: the elements of items, then those of other */
-    public static <T> List<T> k0(Collection<? extends T> items, Iterable<? extends T> other) {
-        return CollectionsKt.plus((Collection<T>) items, (Iterable<T>) other);
+    /** minus: the elements of items that are not in other */
+    public static <T> List<T> k0(Iterable<? extends T> items, Iterable<? extends T> other) {
+        return CollectionsKt.minus((Iterable<T>) items, (Iterable<T>) other);
     }
 
     /** listOf */
