@@ -12,7 +12,7 @@ public class CircleProgressView extends View {
     private final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF box = new RectF();
-    private float value;
+    private float current;
     private String text = "";
 
     public CircleProgressView(Context context) {
@@ -31,8 +31,12 @@ public class CircleProgressView extends View {
     }
 
     public void setValue(float value) {
-        this.value = Math.max(0f, Math.min(100f, value));
+        current = Math.max(0f, Math.min(100f, value));
         invalidate();
+    }
+
+    public float getValue() {
+        return current;
     }
 
     public void setText(String text) {
@@ -44,7 +48,7 @@ public class CircleProgressView extends View {
     protected void onDraw(Canvas canvas) {
         float half = ring.getStrokeWidth() / 2;
         box.set(half, half, getWidth() - half, getHeight() - half);
-        canvas.drawArc(box, -90f, 360f * value / 100f, false, ring);
+        canvas.drawArc(box, -90f, 360f * current / 100f, false, ring);
         canvas.drawText(text, getWidth() / 2f, getHeight() / 2f - (label.ascent() + label.descent()) / 2, label);
     }
 }

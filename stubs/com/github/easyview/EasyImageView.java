@@ -32,6 +32,10 @@ public class EasyImageView extends AppCompatImageView {
         invalidate();
     }
 
+    public void setRadius(int radius) {
+        setRadius((float) radius);
+    }
+
     @Override
     public void draw(Canvas canvas) {
         int saveCount = corners.begin(canvas);

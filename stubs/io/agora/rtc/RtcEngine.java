@@ -81,6 +81,10 @@ public class RtcEngine {
         return 0;
     }
 
+    public int switchCamera() {
+        return 0;
+    }
+
     public int startPreview() {
         return 0;
     }
