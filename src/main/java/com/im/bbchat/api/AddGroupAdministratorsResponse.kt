@@ -1,0 +1,13 @@
+package com.im.bbchat.api
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
+/**
+ * Nullable fields default to 0 and an empty list, so absent keys never leave them unset.
+ */
+@Keep
+data class AddGroupAdministratorsResponse(@JsonFieldName("err_code")
+                                          var errorCode: Int? = 0,
+                                          @JsonFieldName("items")
+                                          var items: List<AddGroupAdministratorsItemResponse>? = ArrayList())

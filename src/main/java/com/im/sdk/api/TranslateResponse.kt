@@ -1,0 +1,11 @@
+package com.im.sdk.api
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
+@Keep
+data class TranslateResponse(
+    @JsonFieldName("items")
+    var items: TranslateItemResponse? = null,
+    var status: Int? = 0
+)
