@@ -144,13 +144,13 @@ public final class ActivityChatBinding implements ViewBinding {
     missingId: {
       // The three ViewStub fields stay valid only until inflated; after that the stub is replaced
       // in the hierarchy and its inflated view must be fetched separately.
-      id = R.Id.atViewStub;
+      id = R.id.atViewStub;
       ViewStub atStub = ViewBindings.findChildViewById(rootView, id);
       if (atStub == null) {
         break missingId;
       }
 
-      id = R.Id.bottomLineView;
+      id = R.id.bottomLineView;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
@@ -160,13 +160,13 @@ public final class ActivityChatBinding implements ViewBinding {
       // always refer to the same object.
       StateToolBarConstraintLayout chatRootLayout = (StateToolBarConstraintLayout) rootView;
 
-      id = R.Id.chatInputBoxView;
+      id = R.id.chatInputBoxView;
       ChatInputView chatInputBox = ViewBindings.findChildViewById(rootView, id);
       if (chatInputBox == null) {
         break missingId;
       }
 
-      id = R.Id.chatList;
+      id = R.id.chatList;
       FrameLayout chatList = ViewBindings.findChildViewById(rootView, id);
       if (chatList == null) {
         break missingId;
@@ -174,19 +174,19 @@ public final class ActivityChatBinding implements ViewBinding {
 
       // Underscore ids such as content_view and the panel_ ids below must match the layout
       // exactly; they do not follow the camelCase of the others.
-      id = R.Id.content_view;
+      id = R.id.content_view;
       RelativeContentContainer contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.Id.groupMeetingViewStub;
+      id = R.id.groupMeetingViewStub;
       ViewStub meetingStub = ViewBindings.findChildViewById(rootView, id);
       if (meetingStub == null) {
         break missingId;
       }
 
-      id = R.Id.groupNoticeViewStub;
+      id = R.id.groupNoticeViewStub;
       ViewStub noticeStub = ViewBindings.findChildViewById(rootView, id);
       if (noticeStub == null) {
         break missingId;
@@ -194,25 +194,25 @@ public final class ActivityChatBinding implements ViewBinding {
 
       // The id layoutSelectMessageOperater is spelled this way in the layout; correcting it in
       // only one place breaks this lookup.
-      id = R.Id.layoutSelectMessageOperater;
+      id = R.id.layoutSelectMessageOperater;
       SelectMessageOperatorView selectOperator = ViewBindings.findChildViewById(rootView, id);
       if (selectOperator == null) {
         break missingId;
       }
 
-      id = R.Id.panel_container;
+      id = R.id.panel_container;
       PanelContainer panelContainer = ViewBindings.findChildViewById(rootView, id);
       if (panelContainer == null) {
         break missingId;
       }
 
-      id = R.Id.panel_switch_layout;
+      id = R.id.panel_switch_layout;
       PanelSwitchLayout panelSwitchLayout = ViewBindings.findChildViewById(rootView, id);
       if (panelSwitchLayout == null) {
         break missingId;
       }
 
-      id = R.Id.quoteLayout;
+      id = R.id.quoteLayout;
       View quoteLayout = ViewBindings.findChildViewById(rootView, id);
       if (quoteLayout == null) {
         break missingId;
@@ -222,37 +222,37 @@ public final class ActivityChatBinding implements ViewBinding {
       QuoteMessagePopupBinding quoteLayout_ =
           QuoteMessagePopupBinding.bind(quoteLayout);
 
-      id = R.Id.topBox;
+      id = R.id.topBox;
       View topBox = ViewBindings.findChildViewById(rootView, id);
       if (topBox == null) {
         break missingId;
       }
 
-      id = R.Id.topLineView;
+      id = R.id.topLineView;
       View topLine = ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;
       }
 
-      id = R.Id.tvNotFriendTips;
+      id = R.id.tvNotFriendTips;
       BBAppCompatTextView notFriendTips = ViewBindings.findChildViewById(rootView, id);
       if (notFriendTips == null) {
         break missingId;
       }
 
-      id = R.Id.viewChatPanelAddition;
+      id = R.id.viewChatPanelAddition;
       PanelView additionPanel = ViewBindings.findChildViewById(rootView, id);
       if (additionPanel == null) {
         break missingId;
       }
 
-      id = R.Id.viewChatPanelEmotion;
+      id = R.id.viewChatPanelEmotion;
       PanelView emotionPanel = ViewBindings.findChildViewById(rootView, id);
       if (emotionPanel == null) {
         break missingId;
       }
 
-      id = R.Id.viewChatTopBar;
+      id = R.id.viewChatTopBar;
       View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

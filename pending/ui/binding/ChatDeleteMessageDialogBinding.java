@@ -80,31 +80,31 @@ public final class ChatDeleteMessageDialogBinding implements ViewBinding {
     // Any break out of this block means a lookup returned null; a successful run always returns
     // inside it.
     missingId: {
-      id = R.Id.alertText;
+      id = R.id.alertText;
       BBAppCompatTextView alertText = ViewBindings.findChildViewById(rootView, id);
       if (alertText == null) {
         break missingId;
       }
 
-      id = R.Id.delete;
+      id = R.id.delete;
       BBAppCompatTextView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.Id.deleteCancel;
+      id = R.id.deleteCancel;
       BBAppCompatTextView deleteCancel = ViewBindings.findChildViewById(rootView, id);
       if (deleteCancel == null) {
         break missingId;
       }
 
-      id = R.Id.deleteRecall;
+      id = R.id.deleteRecall;
       BBAppCompatTextView deleteRecall = ViewBindings.findChildViewById(rootView, id);
       if (deleteRecall == null) {
         break missingId;
       }
 
-      id = R.Id.viewDivider;
+      id = R.id.viewDivider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

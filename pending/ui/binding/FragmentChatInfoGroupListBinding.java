@@ -60,7 +60,7 @@ public final class FragmentChatInfoGroupListBinding implements ViewBinding {
     missingId: {
       // The only required child; if it is absent, bind throws instead of returning a partly filled
       // binding.
-      id = R.Id.rvGroupList;
+      id = R.id.rvGroupList;
       RecyclerView groupList = ViewBindings.findChildViewById(rootView, id);
       if (groupList == null) {
         break missingId;

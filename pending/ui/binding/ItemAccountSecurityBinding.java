@@ -96,7 +96,7 @@ public final class ItemAccountSecurityBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.Id.bottomLine;
+      id = R.id.bottomLine;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
@@ -104,50 +104,50 @@ public final class ItemAccountSecurityBinding implements ViewBinding {
 
       // The layout id here is ivThirdPart, not thirdPartIcon; renaming the id in the layout also
       // requires this line to change.
-      id = R.Id.ivThirdPart;
+      id = R.id.ivThirdPart;
       BBImageView thirdPartIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdPartIcon == null) {
         break missingId;
       }
 
-      id = R.Id.noMatchBottomLine;
+      id = R.id.noMatchBottomLine;
       View noMatchBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (noMatchBottomLine == null) {
         break missingId;
       }
 
-      id = R.Id.progressBar;
+      id = R.id.progressBar;
       LoginStatusImageView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The layout id is rightIconView while the field is rightIcon.
-      id = R.Id.rightIconView;
+      id = R.id.rightIconView;
       AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = R.Id.rightLine;
+      id = R.id.rightLine;
       View rightLine = ViewBindings.findChildViewById(rootView, id);
       if (rightLine == null) {
         break missingId;
       }
 
-      id = R.Id.subtitle;
+      id = R.id.subtitle;
       BBAppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.Id.topLine;
+      id = R.id.topLine;
       View topLine = ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;
       }
 
-      id = R.Id.tvAccountSecurity;
+      id = R.id.tvAccountSecurity;
       BBAppCompatTextView accountSecurityText = ViewBindings.findChildViewById(rootView, id);
       if (accountSecurityText == null) {
         break missingId;

@@ -82,32 +82,32 @@ public final class ItemEditUserRemarkSchoolBinding implements ViewBinding {
     missingId: {
       // The edit text is stored as remarkSchoolInput but has the layout id
       // etUserRemarkSchoolValue.
-      id = R.Id.etUserRemarkSchoolValue;
+      id = R.id.etUserRemarkSchoolValue;
       AppCompatEditText remarkSchoolInput = ViewBindings.findChildViewById(rootView, id);
       if (remarkSchoolInput == null) {
         break missingId;
       }
 
       // The layout id is guideLine with a capital L; the field is guideline.
-      id = R.Id.guideLine;
+      id = R.id.guideLine;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.Id.ivEditRemarkSchoolDel;
+      id = R.id.ivEditRemarkSchoolDel;
       AppCompatImageView removeIcon = ViewBindings.findChildViewById(rootView, id);
       if (removeIcon == null) {
         break missingId;
       }
 
-      id = R.Id.layoutEditRemarkSchoolTag;
+      id = R.id.layoutEditRemarkSchoolTag;
       LinearLayoutCompat tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
-      id = R.Id.tvEditRemarkSchoolTag;
+      id = R.id.tvEditRemarkSchoolTag;
       BBAppCompatTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;

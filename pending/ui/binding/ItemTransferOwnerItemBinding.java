@@ -82,13 +82,13 @@ public final class ItemTransferOwnerItemBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.Id.ivGroupMemberAvatar;
+      id = R.id.ivGroupMemberAvatar;
       BBImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.Id.ivGroupMemberTag;
+      id = R.id.ivGroupMemberTag;
       AppCompatImageView tagIcon = ViewBindings.findChildViewById(rootView, id);
       if (tagIcon == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class ItemTransferOwnerItemBinding implements ViewBinding {
 
       // The select icon is found by the id ivSelectRecentChat, a name not tied to this item;
       // changing that id in the layout breaks this lookup.
-      id = R.Id.ivSelectRecentChat;
+      id = R.id.ivSelectRecentChat;
       AppCompatImageView selectIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectIcon == null) {
         break missingId;
@@ -104,19 +104,19 @@ public final class ItemTransferOwnerItemBinding implements ViewBinding {
 
       // groupMarker and groupMeMarker are separate text views with distinct ids; both must be
       // present.
-      id = R.Id.tvGroupMarker;
+      id = R.id.tvGroupMarker;
       BBAppCompatTextView groupMarker = ViewBindings.findChildViewById(rootView, id);
       if (groupMarker == null) {
         break missingId;
       }
 
-      id = R.Id.tvGroupMeMarker;
+      id = R.id.tvGroupMeMarker;
       BBAppCompatTextView groupMeMarker = ViewBindings.findChildViewById(rootView, id);
       if (groupMeMarker == null) {
         break missingId;
       }
 
-      id = R.Id.tvGroupMemberName;
+      id = R.id.tvGroupMemberName;
       BBAppCompatTextView memberName = ViewBindings.findChildViewById(rootView, id);
       if (memberName == null) {
         break missingId;

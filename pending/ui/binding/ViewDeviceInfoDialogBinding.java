@@ -83,7 +83,7 @@ public final class ViewDeviceInfoDialogBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.Id.closeBtn;
+      id = R.id.closeBtn;
       AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
@@ -91,13 +91,13 @@ public final class ViewDeviceInfoDialogBinding implements ViewBinding {
 
       // iconImage is an EasyImageView from an outside library; the layout must declare that exact
       // class, or the lookup result will not match the field type.
-      id = R.Id.iconImageView;
+      id = R.id.iconImageView;
       EasyImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.Id.logoutBtn;
+      id = R.id.logoutBtn;
       AppCompatTextView logoutButton = ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
@@ -105,19 +105,19 @@ public final class ViewDeviceInfoDialogBinding implements ViewBinding {
 
       // The generic id recyclerView is bound to deviceRecyclerView; renaming the id in the layout
       // breaks this lookup.
-      id = R.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView deviceRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (deviceRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.subTitle;
+      id = R.id.subTitle;
       AppCompatTextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.Id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class CardMessageBinding implements ViewBinding {
   public static CardMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent supplies layout params; attaching needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.cardMessage, parent, false);
+    View root = inflater.inflate(LayoutIds.cardMessageLinear, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

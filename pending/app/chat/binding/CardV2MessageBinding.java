@@ -68,7 +68,7 @@ public final class CardV2MessageBinding implements ViewBinding {
     @NonNull
     public static CardV2MessageBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        final View inflated =         inflater.inflate(LayoutIds.cardV2Message, parent, false);
+        final View inflated =         inflater.inflate(LayoutIds.cardV2MessageLinear, parent, false);
         if (attachToParent) {
             parent.addView(inflated);
         }

@@ -87,13 +87,13 @@ public final class ChatTipBinding implements ViewBinding {
     // are not checked after that.
     missingId: {
       id = ResourceIds.groupView;
-      Group groupView = ViewBindings.findChildView(rootView, id);
+      Group groupView = ViewBindings.findChildViewById(rootView, id);
       if (groupView == null) {
         break missingId;
       }
 
       id = ResourceIds.tipImageView;
-      IMImageView imageView = ViewBindings.findChildView(rootView, id);
+      IMImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -103,19 +103,19 @@ public final class ChatTipBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.tipTitleText;
-      AppCompatTextView titleText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.tipSubtitleText;
-      AppCompatTextView subtitleText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.tipView;
-      View view = ViewBindings.findChildView(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

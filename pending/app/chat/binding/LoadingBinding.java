@@ -59,7 +59,7 @@ public final class LoadingBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.loadingView;
-      IMLoadingView loadingView = ViewBindings.findChildView(rootView, id);
+      IMLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

@@ -111,55 +111,55 @@ public final class LocationMessageBinding implements ViewBinding {
     // skipped.
     missingId: {
       id = ResourceIds.animationView;
-      LottieAnimationView animationView = ViewBindings.findChildView(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = ResourceIds.locationCell;
-      IMLocationMessageCellView locationCell = ViewBindings.findChildView(rootView, id);
+      IMLocationMessageCellView locationCell = ViewBindings.findChildViewById(rootView, id);
       if (locationCell == null) {
         break missingId;
       }
 
       id = ResourceIds.mapContainer;
-      EasyRelativeLayout mapContainer = ViewBindings.findChildView(rootView, id);
+      EasyRelativeLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.actionLayout;
-      RelativeLayout actionLayout = ViewBindings.findChildView(rootView, id);
+      RelativeLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.iconImage;
-      AppCompatImageView iconImage = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.avatarImage;
-      IMImageView avatarImage = ViewBindings.findChildView(rootView, id);
+      IMImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.locationTitleText;
-      AppCompatTextView titleText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.closeButton;
-      AppCompatImageButton closeButton = ViewBindings.findChildView(rootView, id);
+      AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.selectBox;
-      IMChatSelectTransBoxView selectBox = ViewBindings.findChildView(rootView, id);
+      IMChatSelectTransBoxView selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;
       }

@@ -118,43 +118,43 @@ public final class LocationMessageSelectBinding implements ViewBinding {
     // exactly the missing view's ID for the error below.
     missingId: {
       id = ResourceIds.animationView;
-      LottieAnimationView animationView = ViewBindings.findChildView(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = ResourceIds.locationCell;
-      IMLocationMessageCellView locationCell = ViewBindings.findChildView(rootView, id);
+      IMLocationMessageCellView locationCell = ViewBindings.findChildViewById(rootView, id);
       if (locationCell == null) {
         break missingId;
       }
 
       id = ResourceIds.shadowView;
-      View shadowView = ViewBindings.findChildView(rootView, id);
+      View shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }
 
       id = ResourceIds.mapContainer;
-      EasyRelativeLayout mapContainer = ViewBindings.findChildView(rootView, id);
+      EasyRelativeLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.actionLayout;
-      RelativeLayout actionLayout = ViewBindings.findChildView(rootView, id);
+      RelativeLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.iconImage;
-      AppCompatImageView iconImage = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.avatarImage;
-      IMImageView avatarImage = ViewBindings.findChildView(rootView, id);
+      IMImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
@@ -162,25 +162,25 @@ public final class LocationMessageSelectBinding implements ViewBinding {
       // The title is looked up by the shared locationTitleText ID, the same one
       // LocationMessageBinding uses.
       id = ResourceIds.locationTitleText;
-      AppCompatTextView titleText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.closeButton;
-      AppCompatImageButton closeButton = ViewBindings.findChildView(rootView, id);
+      AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.selectBox;
-      IMChatSelectTransBoxView selectBox = ViewBindings.findChildView(rootView, id);
+      IMChatSelectTransBoxView selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;
       }
 
       id = ResourceIds.footerView;
-      View footerView = ViewBindings.findChildView(rootView, id);
+      View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }

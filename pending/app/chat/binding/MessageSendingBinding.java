@@ -113,7 +113,7 @@ public final class MessageSendingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached afterwards only on request, so bind always runs on the
     // freshly inflated root.
-    View root = inflater.inflate(LayoutIds.messageSending, parent, false);
+    View root = inflater.inflate(LayoutIds.messageSendingLinear, parent, false);
     // A true attachToParent with a null parent throws a NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -129,43 +129,43 @@ public final class MessageSendingBinding implements ViewBinding {
     // not found; lookups stop at that first failure.
     missingId: {
       id = ResourceIds.sendingTimeText;
-      AppCompatTextView timeText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = ResourceIds.nameText;
-      AppCompatTextView nameText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = ResourceIds.sendingStatusText;
-      AppCompatTextView statusText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.contentLayout;
-      ConstraintLayout contentLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.iconView;
-      View iconView = ViewBindings.findChildView(rootView, id);
+      View iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.dotView;
-      View dotView = ViewBindings.findChildView(rootView, id);
+      View dotView = ViewBindings.findChildViewById(rootView, id);
       if (dotView == null) {
         break missingId;
       }
 
       id = ResourceIds.sendingView;
-      IMMessageSendingView sendingView = ViewBindings.findChildView(rootView, id);
+      IMMessageSendingView sendingView = ViewBindings.findChildViewById(rootView, id);
       if (sendingView == null) {
         break missingId;
       }
@@ -173,25 +173,25 @@ public final class MessageSendingBinding implements ViewBinding {
       // The image is found by messageImageView although the field is named imageView; the field
       // name and the resource ID differ on purpose of the layout, not of this class.
       id = ResourceIds.messageImageView;
-      IMImageView imageView = ViewBindings.findChildView(rootView, id);
+      IMImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.leftLayout;
-      LinearLayoutCompat leftLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayoutCompat leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.rightLayout;
-      LinearLayoutCompat rightLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayoutCompat rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.separatorView;
-      View separatorView = ViewBindings.findChildView(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
@@ -201,7 +201,7 @@ public final class MessageSendingBinding implements ViewBinding {
       LinearLayoutCompat bottomLayout = (LinearLayoutCompat) rootView;
 
       id = ResourceIds.captionText;
-      AppCompatTextView captionText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
@@ -209,13 +209,13 @@ public final class MessageSendingBinding implements ViewBinding {
       // The topView field is bound from the dividerView ID; renaming either side must keep this
       // pairing.
       id = ResourceIds.dividerView;
-      View topView = ViewBindings.findChildView(rootView, id);
+      View topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
       id = ResourceIds.footerText;
-      AppCompatTextView footerText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -141,25 +141,25 @@ public final class MessageStatusBinding implements ViewBinding {
     // stops there.
     missingId: {
       id = ResourceIds.statusTitleText;
-      AppCompatTextView titleText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.statusSubtitleText;
-      AppCompatTextView subtitleText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.sendingView;
-      IMMessageSendingView sendingView = ViewBindings.findChildView(rootView, id);
+      IMMessageSendingView sendingView = ViewBindings.findChildViewById(rootView, id);
       if (sendingView == null) {
         break missingId;
       }
 
       id = ResourceIds.statusLoadingView;
-      IMLoadingView loadingView = ViewBindings.findChildView(rootView, id);
+      IMLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -169,19 +169,19 @@ public final class MessageStatusBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.statusLeftLayout;
-      LinearLayoutCompat leftLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayoutCompat leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.leftDivider;
-      View leftDivider = ViewBindings.findChildView(rootView, id);
+      View leftDivider = ViewBindings.findChildViewById(rootView, id);
       if (leftDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.statusTimeText;
-      AppCompatTextView timeText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
@@ -189,61 +189,61 @@ public final class MessageStatusBinding implements ViewBinding {
       // dateText is bound from the captionText ID and dividerView below from dividerView, the same
       // IDs MessageSendingBinding binds to captionText and topView.
       id = ResourceIds.captionText;
-      AppCompatTextView dateText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = ResourceIds.dividerView;
-      View dividerView = ViewBindings.findChildView(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.dividerBottom;
-      View dividerBottom = ViewBindings.findChildView(rootView, id);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = ResourceIds.statusText;
-      AppCompatTextView statusText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.detailText;
-      AppCompatTextView detailText = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ResourceIds.infoLayout;
-      LinearLayoutCompat infoLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayoutCompat infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.infoDivider;
-      View infoDivider = ViewBindings.findChildView(rootView, id);
+      View infoDivider = ViewBindings.findChildViewById(rootView, id);
       if (infoDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      ConstraintLayout footerLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.footerTitle;
-      AppCompatTextView footerTitle = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView footerTitle = ViewBindings.findChildViewById(rootView, id);
       if (footerTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.footerDetail;
-      AppCompatTextView footerDetail = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView footerDetail = ViewBindings.findChildViewById(rootView, id);
       if (footerDetail == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class RedPacketCellBinding2 implements ViewBinding {
      */
     public static RedPacketCellBinding2 inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean z) {
         /* LayoutIds.redPacketCell */
-        View inflate = inflater.inflate(LayoutIds.redPacketCell, parent, false);
+        View inflate = inflater.inflate(LayoutIds.redPacketCellLinear, parent, false);
         if (z) {
             parent.addView(inflate);
         }

@@ -309,4 +309,10 @@ public final class LayoutIds {
   public static final int voiceMessageSending = R.layout.voice_message_sending;
   public static final int voiceReceived = R.layout.voice_received;
   public static final int voiceSent = R.layout.voice_sent;
+
+  public static final int cardMessageLinear = R.layout.card_message_linear;
+  public static final int cardV2MessageLinear = R.layout.card_v2_message_linear;
+  public static final int messageSendingLinear = R.layout.message_sending_linear;
+  public static final int redPacketCellLinear = R.layout.red_packet_cell_linear;
+  public static final int textGroupLinear = R.layout.text_group_linear;
 }

@@ -58,7 +58,7 @@ public final class TextGroupBinding implements ViewBinding {
     @NonNull
     public static TextGroupBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        final View inflated =         inflater.inflate(LayoutIds.textGroup, parent, false);
+        final View inflated =         inflater.inflate(LayoutIds.textGroupLinear, parent, false);
         if (attachToParent) {
             parent.addView(inflated);
         }
