@@ -86,6 +86,29 @@ public abstract class j0_2 extends RoomDatabase {
         h = callbacks;
     }
 
+    /** clearAllTables, for the databases whose generated code lacks it: empties every table of the open database. */
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        List<String> tables = new ArrayList<>();
+        List<String> virtualTables = new ArrayList<>();
+        try (android.database.Cursor c = db.query("SELECT name, sql FROM sqlite_master WHERE type = 'table' AND name NOT IN ('room_master_table', 'android_metadata', 'sqlite_sequence')")) {
+            while (c.moveToNext()) {
+                tables.add(c.getString(0));
+                if (c.getString(1) != null && c.getString(1).startsWith("CREATE VIRTUAL TABLE")) virtualTables.add(c.getString(0) + "_");
+            }
+        }
+        for (String prefix : virtualTables) tables.removeIf(t -> t.startsWith(prefix));
+        beginTransaction();
+        try {
+            for (String table : tables) db.execSQL("DELETE FROM `" + table + "`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
     /** internalInitInvalidationTracker; the database the generated code stored in a is Room's open database. */
     protected void y(SupportSQLiteDatabase db) {
         mDatabase = db;

@@ -2,7 +2,7 @@ package app.chat.store;
 
 import android.database.Cursor;
 
-import app.entity.SyncState;
+import app.conversation.GroupSequenceEntity;
 
 import i1.j0_2;
 import i1.j_2;
@@ -28,20 +28,20 @@ import java.util.Set;
 public final class GroupSequenceDaoImpl implements GroupSequenceDao {
   private final j0_2 database;
 
-  private final l_2<SyncState> __upsertionAdapterOfSyncState;
+  private final l_2<GroupSequenceEntity> __upsertionAdapterOfSyncState;
 
   public GroupSequenceDaoImpl(final j0_2 database) {
     this.database = database;
     // The upsert pairs an INSERT with an UPDATE keyed on groupId, so a groupId already present has
     // its sequence overwritten instead of adding a second row.
-    this.__upsertionAdapterOfSyncState = new l_2<>(new k_2<SyncState>(database) {
+    this.__upsertionAdapterOfSyncState = new l_2<>(new k_2<GroupSequenceEntity>(database) {
       @Override
       protected String e() {
         return "INSERT INTO `bb_group_sequence` (`groupId`,`sequence`) VALUES (?,?)";
       }
 
       @Override
-      protected void i(final m_2 statement, final SyncState entity) {
+      protected void i(final m_2 statement, final GroupSequenceEntity entity) {
         if (entity.getGroupId() == null) {
           statement.y0(1);
         } else {
@@ -49,7 +49,7 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
         }
         statement.h0(2, entity.getSequence());
       }
-    }, new j_2<SyncState>(database) {
+    }, new j_2<GroupSequenceEntity>(database) {
       @Override
       protected String e() {
         // groupId is bound both as the new value (index 1) and as the WHERE key (index 3). The key
@@ -58,7 +58,7 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
       }
 
       @Override
-      protected void i(final m_2 statement, final SyncState entity) {
+      protected void i(final m_2 statement, final GroupSequenceEntity entity) {
         if (entity.getGroupId() == null) {
           statement.y0(1);
         } else {
@@ -82,7 +82,7 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
   }
 
   @Override
-  public void insertAll(final List<SyncState> syncStates) {
+  public void insertAll(final List<GroupSequenceEntity> syncStates) {
     // This check runs before the transaction starts, on the calling thread.
     this.database.d();
     this.database.e();
@@ -95,7 +95,7 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
   }
 
   @Override
-  public List<SyncState> getSequencesByGroupIds(final List<String> groupIds) {
+  public List<GroupSequenceEntity> getSequencesByGroupIds(final List<String> groupIds) {
     final StringBuilder _stringBuilder = e_2.b();
     _stringBuilder.append("select * from bb_group_sequence where groupId in (");
     // One placeholder is generated per list element. For example, three ids give "in (?,?,?)", and
@@ -124,10 +124,10 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
     try {
       final int _cursorIndexOfGroupId = a_2.d(_cursor, "groupId");
       final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final List<SyncState> _result = new ArrayList<SyncState>(_cursor.getCount());
+      final List<GroupSequenceEntity> _result = new ArrayList<GroupSequenceEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final SyncState _item_1;
-        _item_1 = new SyncState();
+        final GroupSequenceEntity _item_1;
+        _item_1 = new GroupSequenceEntity();
         final String _tmpGroupId;
         if (_cursor.isNull(_cursorIndexOfGroupId)) {
           _tmpGroupId = null;

@@ -21,7 +21,7 @@ import im.message.IMMessageManager
 import im.message.IMUserManager
 import java.util.Locale
 import model.AtMessageHolder
-import model.ChatMidPair
+import cn.ChatMidPair
 import model.MessageChatAmid
 import model.MessageSearchRecord
 

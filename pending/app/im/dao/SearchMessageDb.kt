@@ -11,7 +11,7 @@ import app.message.isSubType15
 import app.res2.dpToPx
 import chat.model.ConversationDetail
 import search.AtMessageHolder
-import search.ChatMidPair
+import cn.ChatMidPair
 import search.MessageChatAmid
 import search.MessageSearchRecord
 import com.im.sdk.logic.content.IMAtMessageContent

@@ -1,6 +1,6 @@
 package app.chat.store;
 
-import app.entity.SyncState;
+import app.conversation.GroupSequenceEntity;
 
 import java.util.List;
 import java.util.Set;
@@ -9,9 +9,9 @@ import java.util.Set;
  * Per-group sync sequence storage, keyed by groupId.
  */
 public interface GroupSequenceDao {
-    void insertAll(List<SyncState> syncStates);
+    void insertAll(List<GroupSequenceEntity> syncStates);
 
-    List<SyncState> getSequencesByGroupIds(List<String> groupIds);
+    List<GroupSequenceEntity> getSequencesByGroupIds(List<String> groupIds);
 
     List<String> getExistingGroupIds(List<String> groupIds);
 

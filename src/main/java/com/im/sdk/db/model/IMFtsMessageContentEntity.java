@@ -22,10 +22,10 @@ public final class IMFtsMessageContentEntity {
     }
     // Only IMMessageEntity instances compare equal, matched by mid; another instance of this class
     // is never equal.
-    if (!(other instanceof IMMessageEntity)) {
+    if (!(other instanceof IMFtsMessageContentEntity)) {
       return false;
     }
-    return Intrinsics.areEqual(mid, ((IMMessageEntity) other).getMid());
+    return Intrinsics.areEqual(mid, ((IMFtsMessageContentEntity) other).getMid());
   }
 
   public final String getChatId() {

@@ -66,7 +66,7 @@ public final class ShareMeDaoImpl implements ShareMeDao {
     public void insertShareMe(final ShareMeModel shareMe) {
         // Insert and clear run inside a transaction, so a failure rolls the write back instead of
         // leaving it partly applied.
-        database.assertNotSuspended();
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             insertAdapter.insert(shareMe);
@@ -78,7 +78,7 @@ public final class ShareMeDaoImpl implements ShareMeDao {
 
     @Override
     public void clearShareMe() {
-        database.assertNotSuspended();
+        database.assertNotSuspendingTransaction();
         // The compiled delete is shared. It is released in the outer finally so it returns to the
         // pool even when the transaction throws.
         final SupportSQLiteStatement stmt = clearStatement.acquire();
@@ -106,7 +106,7 @@ public final class ShareMeDaoImpl implements ShareMeDao {
         } else {
             _statement.bindString(_argIndex, uid);
         }
-        database.assertNotSuspended();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfAUid = CursorUtil.getColumnIndexOrThrow(_cursor, "aUid");
@@ -145,7 +145,7 @@ public final class ShareMeDaoImpl implements ShareMeDao {
         // table returns null.
         final String _sql = "select `im_share_me`.`aUid` AS `aUid`, `im_share_me`.`uid` AS `uid` from im_share_me limit 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.assertNotSuspended();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final ShareMeModel _result;

@@ -69,7 +69,7 @@ public final class NoticeSettingsDaoImpl implements NoticeSettingsDao {
 
     @Override
     public void insertNotices(final List<TemplateEntity> noticeSettings) {
-        database.assertNotSuspended();
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             insertAdapter.insert(noticeSettings);
@@ -97,7 +97,7 @@ public final class NoticeSettingsDaoImpl implements NoticeSettingsDao {
         } else {
             _statement.bindString(_argIndex, lang);
         }
-        database.assertNotSuspended();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -151,7 +151,7 @@ public final class NoticeSettingsDaoImpl implements NoticeSettingsDao {
         // max() over an empty table yields a single row holding NULL.
         final String _sql = "select max(sequence) from im_notice_settings";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.assertNotSuspended();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final long _result;
