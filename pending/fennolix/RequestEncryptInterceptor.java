@@ -2,7 +2,7 @@ package fennolix;
 
 import app.common.JsonSerializer;
 import app.im.ImConfig;
-import app.util.StringCodec;
+import crypto.codec.AesCodec;
 
 import com.im.bbchat.manager.IMManager;
 
@@ -74,7 +74,7 @@ public final class RequestEncryptInterceptor implements Interceptor {
                 jsonData = StringsKt.trim(jsonData).toString();
                 // The trimmed body is encrypted and wrapped as {"data": ...}. It is always sent as
                 // application/json, whatever the original content type was.
-                String base64Data = StringCodec.encrypt(jsonData, config.getAesConfig().getAesKey());
+                String base64Data = AesCodec.encrypt(jsonData, config.getAesConfig().getAesKey());
                 Map<String, String> map = new LinkedHashMap<>();
                 map.put("data", base64Data);
 

@@ -1,7 +1,7 @@
 package fennolix;
 
 import app.im.ImConfig;
-import app.util.StringCodec;
+import crypto.codec.AesCodec;
 
 import com.im.bbchat.manager.IMManager;
 
@@ -55,10 +55,10 @@ public final class ResponseDecryptInterceptor implements Interceptor {
 
                 String jsonData = buffer.clone().readString(charset);
                 //如果有双引号，把双引号去掉
-                jsonData = StringsKt.replace$default(jsonData, "\"", "", false, 4, null);
+                jsonData = StringsKt.replace(jsonData, "\"", "", false);
                 //Base64.URL_SAFE的形式转换为标准Base64表
-                jsonData = StringsKt.replace$default(jsonData, "-", "+", false, 4, null);
-                jsonData = StringsKt.replace$default(jsonData, "_", "/", false, 4, null);
+                jsonData = StringsKt.replace(jsonData, "-", "+", false);
+                jsonData = StringsKt.replace(jsonData, "_", "/", false);
                 //长度不是4的倍数时用=补齐
                 if(jsonData.length() % 4 != 0){
                     // For example, 22 characters get 4 - 22 % 4 = 2 "=" characters, giving 24.
@@ -71,7 +71,7 @@ public final class ResponseDecryptInterceptor implements Interceptor {
 
 
                 ImConfig config = IMManager.Companion.getInstance().getAltSdkConfig();
-                jsonData = StringCodec.decrypt(jsonData, config.getAesConfig().getAesKey());
+                jsonData = AesCodec.decrypt(jsonData, config.getAesConfig().getAesKey());
                 jsonData = StringsKt.trim(jsonData).toString();
                 // Keeps the original content type for the decrypted, trimmed text.
                 ResponseBody newResponseBody = ResponseBody.Companion.create(jsonData, contentType);

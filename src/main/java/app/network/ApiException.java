@@ -1,10 +1,9 @@
 package app.network;
 
-import as.g_2;
-import as.o_2;
-import as.y_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.result.Result;
+import app.result.Result2;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -26,7 +25,7 @@ public final class ApiException extends RuntimeException {
     private Integer code;
     private Object data;
     public static final Companion Companion;
-    private static final List<Object> networkExceptionTypes;
+    private static final List<Object> networkExceptionClasses;
 
     public ApiException(final Integer code, final String message, final Object data) {
         super(message);
@@ -35,7 +34,7 @@ public final class ApiException extends RuntimeException {
     }
 
     // Default-argument constructor: a set bit in mask selects the default value
-    public ApiException(final Integer code, final String message, final Object data, final int mask, final g_2 marker) {
+    public ApiException(final Integer code, final String message, final Object data, final int mask, final DefaultConstructorMarker marker) {
         // Bits 2 and 4 cover message and data; code has no default bit, so it is always passed
         // through, even if null.
         this(code, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? null : data);
@@ -60,7 +59,7 @@ public final class ApiException extends RuntimeException {
 
     // Validates the argument before it is handed to the super constructor
     private static ErrorCode checkErrorCode(final ErrorCode errorCode) {
-        o_2.f(errorCode, "error");
+        Intrinsics.checkNotNullParameter(errorCode, "error");
         return errorCode;
     }
 
@@ -72,8 +71,41 @@ public final class ApiException extends RuntimeException {
         return this.data;
     }
 
-    public static List<Object> getNetworkExceptionTypes() {
-        return networkExceptionTypes;
+    /** The network error callers hand to a Failure when no service or session is there. */
+    public static ApiException getNetworkExceptionTypes() {
+        return networkError();
+    }
+
+    public static ApiException getNetworkException() {
+        return networkError();
+    }
+
+    public static ApiException networkError() {
+        return new ApiException(ErrorCode.ERROR_NETWORK.getCode(), ErrorCode.Companion.getMessageByCode(ErrorCode.ERROR_NETWORK.getCode()), null, 4, null);
+    }
+
+    public static ApiException create() {
+        return Companion.createCommonError();
+    }
+
+    public static ApiException unknown() {
+        return Companion.createCommonError();
+    }
+
+    public static ApiException defaultError() {
+        return Companion.createCommonError();
+    }
+
+    public static <T> Result2<T> fromException(final Exception ex) {
+        return Companion.fromException(ex);
+    }
+
+    public static <T> Result2<T> failureOf(final Exception ex) {
+        return Companion.fromException(ex);
+    }
+
+    public ApiException(final Integer code, final String message) {
+        this(code, message, null);
     }
 
     public final void setData(final Object data) {
@@ -84,14 +116,14 @@ public final class ApiException extends RuntimeException {
         Companion = new Companion(null);
         // Matching in fromException is by exact class, so a subclass of a listed type not named
         // here, such as one of IOException, counts as a common error, not a network error.
-        networkExceptionTypes = or.o_2.n(UnknownHostException.class, ConnectException.class, NoRouteToHostException.class, y_2.b(UnknownHostException.class), SocketTimeoutException.class, SSLException.class, SSLHandshakeException.class, SSLProtocolException.class, InterruptedIOException.class, IOException.class, SocketException.class);
+        networkExceptionClasses = java.util.Arrays.asList(UnknownHostException.class, ConnectException.class, NoRouteToHostException.class, UnknownHostException.class, SocketTimeoutException.class, SSLException.class, SSLHandshakeException.class, SSLProtocolException.class, InterruptedIOException.class, IOException.class, SocketException.class);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(final g_2 marker) {
+        public Companion(final DefaultConstructorMarker marker) {
             this();
         }
 
@@ -100,11 +132,15 @@ public final class ApiException extends RuntimeException {
             return new ApiException(ErrorCode.ERROR_COMMON.getCode(), ErrorCode.Companion.getMessageByCode(ErrorCode.ERROR_COMMON.getCode()), null, 4, null);
         }
 
-        public final <T> Result<T> fromException(final Exception ex) {
-            o_2.f(ex, "e");
+        public final ApiException networkError() {
+            return ApiException.networkError();
+        }
+
+        public final <T> Result2<T> fromException(final Exception ex) {
+            Intrinsics.checkNotNullParameter(ex, "e");
             // Every exception becomes a Failure: listed network types map to the network code and
             // message, and anything else to the common code.
-            return ApiException.getNetworkExceptionTypes().contains(ex.getClass()) ? new Result.Failure(new ApiException(ErrorCode.ERROR_NETWORK.getCode(), ErrorCode.Companion.getMessageByCode(ErrorCode.ERROR_NETWORK.getCode()), null, 4, null)) : new Result.Failure(new ApiException(ErrorCode.ERROR_COMMON.getCode(), ErrorCode.Companion.getMessageByCode(ErrorCode.ERROR_COMMON.getCode()), null, 4, null));
+            return networkExceptionClasses.contains(ex.getClass()) ? new Result2.Failure(new ApiException(ErrorCode.ERROR_NETWORK.getCode(), ErrorCode.Companion.getMessageByCode(ErrorCode.ERROR_NETWORK.getCode()), null, 4, null)) : new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON.getCode(), ErrorCode.Companion.getMessageByCode(ErrorCode.ERROR_COMMON.getCode()), null, 4, null));
         }
     }
 }
