@@ -84,6 +84,6 @@ public final class ChatIdEvent implements EventMessage {
      */
     public static void publish(String chatId) {
         ChatIdEvent event = new ChatIdEvent(new ChatIdData(chatId));
-        EventCenter.Companion.post(event);
+        EventCenter.companion.post(event);
     }
 }

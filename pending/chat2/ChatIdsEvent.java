@@ -92,7 +92,7 @@ public final class ChatIdsEvent implements EventMessage {
      */
     public static void publish(@NonNull Set<String> chatIds) {
         ChatIdsEvent event = create(chatIds);
-        EventCenter.Companion.post(event);
+        EventCenter.companion.post(event);
     }
 
     /**

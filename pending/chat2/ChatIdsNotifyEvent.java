@@ -94,7 +94,7 @@ public final class ChatIdsNotifyEvent implements EventMessage {
      */
     public static void publish(@NonNull Set<String> chatIds) {
         ChatIdsNotifyEvent event = create(chatIds);
-        EventCenter.Companion.post(event);
+        EventCenter.companion.post(event);
     }
 
     /**

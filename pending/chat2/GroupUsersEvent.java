@@ -82,6 +82,6 @@ public final class GroupUsersEvent implements EventMessage {
      */
     public static void publish(String groupId, List<String> uids) {
         GroupUsersEvent event = new GroupUsersEvent(new EventData(groupId, uids));
-        EventCenter.Companion.post(event);
+        EventCenter.companion.post(event);
     }
 }

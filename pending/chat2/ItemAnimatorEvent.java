@@ -91,7 +91,7 @@ public final class ItemAnimatorEvent implements EventMessage {
      */
     public static void publish(boolean isHaveItemAnimator) {
         ItemAnimatorEvent event = new ItemAnimatorEvent(new ItemAnimatorData(isHaveItemAnimator));
-        EventCenter.Companion.post(event);
+        EventCenter.companion.post(event);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class ItemAnimatorEvent implements EventMessage {
      */
     public static EventCenter<ItemAnimatorEvent> subscribe(q_2 owner,
                                                            @NonNull ItemAnimatorListener callback) {
-        return EventCenter.Companion.of(owner)
+        return EventCenter.companion.create(owner)
                 .setFilterEvent(new ItemAnimatorEvent(null).setListener(callback));
     }
 }

@@ -96,6 +96,6 @@ public final class MessageIdsEvent implements EventMessage {
      */
     public static void publish(Set<String> mids, @NonNull String chatId) {
         MessageIdsEvent event = new MessageIdsEvent(new EventData(mids, chatId));
-        EventCenter.Companion.post(event);
+        EventCenter.companion.post(event);
     }
 }

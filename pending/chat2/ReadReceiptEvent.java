@@ -100,7 +100,7 @@ public final class ReadReceiptEvent implements EventMessage {
      */
     public static void publish(Set<String> mids, String chatId, boolean isEnable) {
         ReadReceiptEvent event = create(mids,chatId,isEnable);
-        EventCenter.Companion.post(event);
+        EventCenter.companion.post(event);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.im.bbc.R
 import com.im.bbchat.activity.BBTransActivity
 import com.im.bbchat.dialog.InitPopView
 import com.im.bbchat.event.ConversationRefreshEvent
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.InitCompleteEvent
 import com.im.bbchat.event.QrScanEvent
 import com.im.bbchat.manager.IMManager
@@ -77,8 +77,8 @@ class CommonModule private constructor() {
     fun observeEvents(
         owner: q_2?,
         callback: GroupEventListener
-    ): EventCenter<QrScanEvent> = EventCenter.with(owner)
-        .register(QrScanEvent().withCallback(callback))
+    ): EventCenter<QrScanEvent> = EventCenter.companion.create(owner)
+        .setFilterEvent(QrScanEvent().withCallback(callback))
 
     /**
      * Progress total: 10 for the contact id request plus 16 steps per contact.

@@ -56,7 +56,7 @@ internal class FileDownloadDbManager constructor(private val oss: OSS) {
     }
 
     fun addDownloadListener(context: q_2?, callback: FileDownloadEvent.Callback): EventCenter<FileDownloadEvent> {
-        return EventCenter.from(context).setFilterEvent(
+        return EventCenter.companion.create(context).setFilterEvent(
             FileDownloadEvent().setCallback(callback)
         )
     }

@@ -59,7 +59,7 @@ public final class UploadProgressManager {
 
     public final EventCenter<FileUploadEvent> createEventCenter(LifecycleOwner lifecycleOwner, Callback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        return EventCenter.companion.with(lifecycleOwner).register(new FileUploadEvent(null, 1, null).setCallback(callback));
+        return EventCenter.companion.create(lifecycleOwner).setFilterEvent(new FileUploadEvent(null, 1, null).setCallback(callback));
     }
 
     /**

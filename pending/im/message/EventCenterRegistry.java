@@ -21,14 +21,14 @@ public final class EventCenterRegistry {
     public final EventCenter<ChatIdsNotifyEvent> bindGroupListener(q_2 activityContext, ChatIdsNotifyEvent.ChatIdsNotifyListener callback) {
         // The returned EventCenter belongs to the given context. Keep it if the registration has
         // to be reached later.
-        return EventCenter.Companion.from(activityContext).register(new ChatIdsNotifyEvent(null, 1, null).setCallback(callback));
+        return EventCenter.companion.create(activityContext).setFilterEvent(new ChatIdsNotifyEvent(null, 1, null).setCallback(callback));
     }
 
     public final EventCenter<StatusEvent> bindFriendListener(q_2 activityContext, StatusEvent.StatusListener callback) {
-        return EventCenter.Companion.from(activityContext).register(new StatusEvent(null, 1, null).setCallback(callback));
+        return EventCenter.companion.create(activityContext).setFilterEvent(new StatusEvent(null, 1, null).setCallback(callback));
     }
 
     public final EventCenter<ChatEvent> bindMessageListener(q_2 activityContext, ChatEvent.Listener callback) {
-        return EventCenter.Companion.from(activityContext).register(new ChatEvent(null, 1, null).setCallback(callback));
+        return EventCenter.companion.create(activityContext).setFilterEvent(new ChatEvent(null, 1, null).setCallback(callback));
     }
 }

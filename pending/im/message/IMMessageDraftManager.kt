@@ -30,7 +30,7 @@ class IMMessageDraftManager private constructor() {
      * 订阅草稿消息观察者
      */
     fun observeEvents(aLifecycleOwner: q_2?, callback: ChatIdListener): EventCenter<ChatIdEvent> {
-        return EventCenter.get(aLifecycleOwner).setFilterEvent(ChatIdEvent().withListener(callback))
+        return EventCenter.companion.create(aLifecycleOwner).setFilterEvent(ChatIdEvent().withListener(callback))
     }
 
     /**

@@ -37,7 +37,7 @@ class MessageResourceManager private constructor() {
      * given context.
      */
     fun createEventCenter(context: q_2?, callback: PlayPathEvent.Listener): EventCenter<PlayPathEvent> {
-        return EventCenter.getInstance(context).setFilterEvent(PlayPathEvent().setListener(callback))
+        return EventCenter.companion.create(context).setFilterEvent(PlayPathEvent().setListener(callback))
     }
 
     /**

@@ -33,7 +33,7 @@ public final class MeetingHelper {
       q_2 context, MeetingEvent.MeetingEventListener callback
   ) {
     EventCenter<MeetingEvent> filterEvent =
-        EventCenter.Companion.get(context)
+        EventCenter.companion.create(context)
             .setFilterEvent(new MeetingEvent(null, 1, null)
                 .setListener(callback));
     return filterEvent;
@@ -46,7 +46,7 @@ public final class MeetingHelper {
       q_2 context, MeetingUserEvent.Callback callback
   ) {
     EventCenter<MeetingUserEvent> filterEvent =
-        EventCenter.Companion.get(context)
+        EventCenter.companion.create(context)
             .setFilterEvent(new MeetingUserEvent(null, 1, null)
                 .setCallback(callback));
 

@@ -65,7 +65,7 @@ object MeetingUserManager {
      */
     fun observeUserEvents(lifecycleOwner: LifecycleOwner?, callback: MeetingInfoEvent.Callback): EventCenter<MeetingInfoEvent> {
 
-        return EventCenter.of(lifecycleOwner)
+        return EventCenter.companion.create(lifecycleOwner)
             .setFilterEvent(
                 MeetingInfoEvent().setCallback(callback)
             )
@@ -73,7 +73,7 @@ object MeetingUserManager {
 
     fun observeMeetingEvents(lifecycleOwner: LifecycleOwner?, callback: MeetingUserInfoEvent.Callback): EventCenter<MeetingUserInfoEvent> {
 
-        return EventCenter.of(lifecycleOwner)
+        return EventCenter.companion.create(lifecycleOwner)
             .setFilterEvent(
                 MeetingUserInfoEvent().setCallback(callback)
             )

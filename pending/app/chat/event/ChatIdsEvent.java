@@ -81,7 +81,7 @@ public final class ChatIdsEvent implements EventMessage {
         public final void send(List<String> chatIds) {
             o_2.f(chatIds, "chatIds");
             ChatIdsEvent event = new ChatIdsEvent(new EventData(chatIds));
-            EventCenter.Companion.post(event);
+            EventCenter.companion.post(event);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.chat.store;
 
 import com.im.bbchat.event.ChatIdEvent;
-import com.im.bbchat.event.EventCenter;
+import com.im.common.db.event.EventCenter;
 import app.entity.ViewState;
 
 import java.util.List;

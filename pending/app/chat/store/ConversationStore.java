@@ -2,7 +2,7 @@ package app.chat.store;
 
 import com.im.bbchat.db.AppDataBase;
 import com.im.bbchat.event.BusinessEvent;
-import com.im.bbchat.event.EventCenter;
+import com.im.common.db.event.EventCenter;
 
 import androidx.lifecycle.LifecycleOwner;
 import app.database.AppDatabaseManager;
@@ -26,7 +26,7 @@ public final class ConversationStore {
      * event center, which is returned so the caller can chain on it.
      */
     public final EventCenter<BusinessEvent> subscribe(final LifecycleOwner lifecycleOwner, BusinessEvent.BusinessEventListener businessEventListener) {
-        return EventCenter.Companion.of(lifecycleOwner).register(new BusinessEvent(null, 1, null).withListener(businessEventListener));
+        return EventCenter.companion.create(lifecycleOwner).setFilterEvent(new BusinessEvent(null, 1, null).withListener(businessEventListener));
     }
 
     // The ids are handed to the DAO in chunks by the database manager.

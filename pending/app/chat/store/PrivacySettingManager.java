@@ -4,7 +4,7 @@ import androidx.lifecycle.q_2;
 
 import app.entity.ContactDraft;
 
-import com.im.bbchat.event.EventCenter;
+import com.im.common.db.event.EventCenter;
 import com.im.bbchat.event.IdEvent;
 
 import java.util.List;
@@ -63,6 +63,6 @@ public final class PrivacySettingManager {
      * returns the center so the caller can keep or remove the registration.
      */
     public final EventCenter<IdEvent> subscribe(q_2 context, IdEvent.Listener callback) {
-        return EventCenter.Companion.with(context).register(new IdEvent(null, 1, null).setListener(callback));
+        return EventCenter.companion.create(context).setFilterEvent(new IdEvent(null, 1, null).setListener(callback));
     }
 }

@@ -25,7 +25,7 @@ object ConversationDbManager {
         activityContext: q_2?,
         callback: ChatIdsEvent.ChatIdsListener,
     ): EventCenter<ChatIdsEvent> {
-        val event = EventCenter.of(activityContext)
+        val event = EventCenter.companion.create(activityContext)
         return event.register(
             ChatIdsEvent().setListener(
                 callback
@@ -37,7 +37,7 @@ object ConversationDbManager {
         activityContext: q_2?,
         callback: ChatIdsFilterEvent.ChatIdsFilterListener,
     ): EventCenter<ChatIdsFilterEvent> {
-        val event = EventCenter.of(activityContext)
+        val event = EventCenter.companion.create(activityContext)
         return event.register(
             ChatIdsFilterEvent().setListener(
                 callback

@@ -14,7 +14,7 @@ import database.MessageProvider
  */
 object FileDownloadDbManager {
     fun subscribe(context: q_2?, callback: IdListListener) =
-        EventCenter.get(context)
+        EventCenter.companion.create(context)
             .setFilterEvent(IdListEvent().setListener(callback))
 
     /**

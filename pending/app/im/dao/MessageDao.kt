@@ -19,7 +19,7 @@ class MessageDao private constructor() {
         context: q_2?,
         callback: ReadReceiptEvent.ReadReceiptListener
     ): EventCenter<ReadReceiptEvent> {
-        return EventCenter.forContext(context)
+        return EventCenter.companion.create(context)
             .setFilterEvent(ReadReceiptEvent().setListener(callback))
 
     }

@@ -39,7 +39,7 @@ class FileDownloadEvent(private var data: EventData? = null) : EventMessage {
     companion object {
         fun postEvent(objectId: String) {
             // Posts a single-id list on the global event center.
-            EventCenter.post(FileDownloadEvent(EventData(mutableListOf(objectId))))
+            EventCenter.companion.post(FileDownloadEvent(EventData(mutableListOf(objectId))))
         }
 
     }

@@ -38,14 +38,14 @@ class FileUploadEvent(private var data: EventData? = null) : EventMessage {
 
     companion object {
         fun postSingle(objectId: String) {
-            EventCenter.post(FileUploadEvent(EventData(mutableListOf(objectId))))
+            EventCenter.companion.post(FileUploadEvent(EventData(mutableListOf(objectId))))
         }
 
         /**
          * The list is passed on as given, with no copy, so later changes to it show in the event.
          */
         fun postList(objectIds: List<String>) {
-            EventCenter.post(FileUploadEvent(EventData(objectIds)))
+            EventCenter.companion.post(FileUploadEvent(EventData(objectIds)))
         }
     }
 

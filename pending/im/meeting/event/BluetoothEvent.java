@@ -41,7 +41,7 @@ final public class BluetoothEvent implements EventMessage {
             Intrinsics.checkNotNullParameter(callback, "callback");
             // The filter is an instance with no data that carries only the callback. accept()
             // later stores each delivered payload on this same instance.
-            return EventCenter.companion.subscribe(context).setFilterEvent(new BluetoothEvent(null, 1, null).setCallback(callback));
+            return EventCenter.companion.create(context).setFilterEvent(new BluetoothEvent(null, 1, null).setCallback(callback));
         }
 
         /** @noinspection ConstantConditions*/

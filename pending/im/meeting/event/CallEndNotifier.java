@@ -44,7 +44,7 @@ final public class CallEndNotifier implements EventMessage {
             Intrinsics.checkNotNullParameter(callback, "callback");
             // The filter is an instance with no data that carries only the callback. accept()
             // later overwrites its data with each delivered payload.
-            return EventCenter.companion.subscribe(context).setFilterEvent(new CallEndNotifier(null, 1, null).setCallback(callback));
+            return EventCenter.companion.create(context).setFilterEvent(new CallEndNotifier(null, 1, null).setCallback(callback));
         }
 
         /** @noinspection ConstantConditions*/

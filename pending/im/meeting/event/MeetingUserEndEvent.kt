@@ -43,7 +43,7 @@ class MeetingUserEndEvent(private var data: EventData? = null) : EventMessage {
          * Registers a filter for this event type tied to the owner; the owner may be null.
          */
         fun observeUsersEnd(owner: q_2?, callback: Callback) =
-            EventCenter.forOwner(owner).setFilterEvent<MeetingUserEndEvent>(MeetingUserEndEvent().setCallback(callback))
+            EventCenter.companion.create(owner).setFilterEvent<MeetingUserEndEvent>(MeetingUserEndEvent().setCallback(callback))
 
     }
 }

@@ -1,5 +1,7 @@
 package com.im.bbchat.event;
 
+import com.im.common.db.event.EventCenter;
+
 public final class ChatIdEvent implements eventbus.ChatDelegate {
     public static final Companion Companion = new Companion(null);
     private EventData data;
@@ -59,7 +61,7 @@ public final class ChatIdEvent implements eventbus.ChatDelegate {
 
         public final void post() {
             // Posts with an empty id, because the mask 1 picks the default "".
-            EventCenter.instance.post(new ChatIdEvent(new EventData(null, 1, null)));
+            EventCenter.companion.post(new ChatIdEvent(new EventData(null, 1, null)));
         }
     }
 

@@ -1,6 +1,8 @@
 package com.im.bbchat.event
 
-import com.im.bbchat.event.BusinessEvent
+import com.im.common.db.event.EventCenter
+
+import eventbus.ChatDelegate
 
 /**
  * description：会话页面信息刷新<br></br>
@@ -10,7 +12,7 @@ class ConversationRefreshEvent(
      * 事件体<br></br>
      */
     private var data: EventData? = null
-) : BusinessEvent {
+) : ChatDelegate {
     /**
      * 监听者，接收数据,也可以直接创建事件的一系列操作 <br></br>
      */
@@ -73,7 +75,7 @@ class ConversationRefreshEvent(
             val event = ConversationRefreshEvent(
                 EventData()
             )
-            EventCenter.post(event)
+            EventCenter.companion.post(event)
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.im.bbchat.event
 
-import com.im.bbchat.event.BusinessEvent
+import com.im.common.db.event.EventCenter
+
+import eventbus.ChatDelegate
 
 class FileDownloadEvent(private var data: EventData?) :
-    BusinessEvent {
+    ChatDelegate {
     private var listener: FileDownloadListener? = null
 
     override fun onEvent(info: Any?) {
@@ -44,7 +46,7 @@ class FileDownloadEvent(private var data: EventData?) :
             val event = FileDownloadEvent(
                 EventData(listOf(objectId))
             )
-            EventCenter.post(event)
+            EventCenter.companion.post(event)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.im.bbchat.event;
 
+import com.im.common.db.event.EventCenter;
+
 public final class IdEvent implements eventbus.ChatDelegate {
     public static final Companion Companion = new Companion(null);
     private EventData data;
@@ -94,7 +96,7 @@ public final class IdEvent implements eventbus.ChatDelegate {
 
         public final void post() {
             // Always posts an empty id "", since mask 1 selects the default.
-            EventCenter.instance.post(new IdEvent(new EventData(null, 1, null)));
+            EventCenter.companion.post(new IdEvent(new EventData(null, 1, null)));
         }
     }
 }

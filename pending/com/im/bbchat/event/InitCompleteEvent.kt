@@ -1,6 +1,8 @@
 package com.im.bbchat.event
 
-import com.im.bbchat.event.BusinessEvent
+import com.im.common.db.event.EventCenter
+
+import eventbus.ChatDelegate
 
 /**
  * description：初始化完成事件<br></br>
@@ -10,7 +12,7 @@ class InitCompleteEvent(
      * 事件体<br></br>
      */
     private var data: EventData? = null
-) : BusinessEvent {
+) : ChatDelegate {
     /**
      * 监听者，接收数据 <br></br>
      */
@@ -62,7 +64,7 @@ class InitCompleteEvent(
             val event = InitCompleteEvent(
                 EventData()
             )
-            EventCenter.post(event)
+            EventCenter.companion.post(event)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.im.bbchat.event;
 
+import com.im.common.db.event.EventCenter;
+
 import app.event.listener.GroupEventListener;
 
 public final class QrScanEvent implements eventbus.ChatDelegate {
@@ -53,7 +55,7 @@ public final class QrScanEvent implements eventbus.ChatDelegate {
         }
 
         public final void post(QrScanResult qrScanResult) {
-            EventCenter.instance.post(new QrScanEvent(qrScanResult));
+            EventCenter.companion.post(new QrScanEvent(qrScanResult));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.im.bbchat.event;
 
+import com.im.common.db.event.EventCenter;
+
 /**
  * Payload-free refresh event; it has no setListener, so any listener field stays null unless set
  * some other way.
@@ -51,7 +53,7 @@ public final class RefreshEvent implements eventbus.ChatDelegate {
         }
 
         public final void post() {
-            EventCenter.instance.post(new RefreshEvent(new EventData()));
+            EventCenter.companion.post(new RefreshEvent(new EventData()));
         }
     }
 }

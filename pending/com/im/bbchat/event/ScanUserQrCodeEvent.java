@@ -1,5 +1,7 @@
 package com.im.bbchat.event;
 
+import com.im.common.db.event.EventCenter;
+
 public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
     public static final Companion Companion = new Companion(null);
     private EventData data;
@@ -210,7 +212,7 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
         public final void post(ScanUserQrCodeDto scanUserQrCodeDto) {
             // The dto is posted by reference, so later changes to it, such as setSelected, are
             // visible to receivers.
-            EventCenter.instance.post(new ScanUserQrCodeEvent(new EventData(scanUserQrCodeDto)));
+            EventCenter.companion.post(new ScanUserQrCodeEvent(new EventData(scanUserQrCodeDto)));
         }
     }
 }

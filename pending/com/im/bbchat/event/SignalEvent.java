@@ -1,5 +1,7 @@
 package com.im.bbchat.event;
 
+import com.im.common.db.event.EventCenter;
+
 /**
  * Event for the shared EventCenter bus that carries an empty payload; it serves only as a signal.
  */
@@ -62,7 +64,7 @@ public final class SignalEvent implements eventbus.ChatDelegate {
         }
 
         public final void post() {
-            EventCenter.instance.post(new SignalEvent(new EventData()));
+            EventCenter.companion.post(new SignalEvent(new EventData()));
         }
     }
 }

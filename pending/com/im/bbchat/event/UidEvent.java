@@ -1,5 +1,7 @@
 package com.im.bbchat.event;
 
+import com.im.common.db.event.EventCenter;
+
 import app.event.listener.ContactEventListener;
 
 public final class UidEvent implements eventbus.ChatDelegate {
@@ -98,7 +100,7 @@ public final class UidEvent implements eventbus.ChatDelegate {
 
         public final void post(String str) {
             // The uid is passed as given, so a null uid is posted unchanged.
-            EventCenter.instance.post(new UidEvent(new EventData(str)));
+            EventCenter.companion.post(new UidEvent(new EventData(str)));
         }
     }
 }

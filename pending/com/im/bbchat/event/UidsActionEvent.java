@@ -1,5 +1,7 @@
 package com.im.bbchat.event;
 
+import com.im.common.db.event.EventCenter;
+
 import java.util.List;
 import app.event.listener.SessionEventListener;
 
@@ -124,7 +126,7 @@ public final class UidsActionEvent implements eventbus.ChatDelegate {
             // Wraps the single uid in a one-element list, so receivers always handle uids as a
             // list.
             UidsActionEvent uidsActionEvent = new UidsActionEvent(new EventData(or.o_2.n(new String[]{str}), str2));
-            EventCenter.instance.post(uidsActionEvent);
+            EventCenter.companion.post(uidsActionEvent);
         }
 
         public static void postList$default(Companion companion, List list, String str, int i, Object obj) {
@@ -139,7 +141,7 @@ public final class UidsActionEvent implements eventbus.ChatDelegate {
             // The list is stored by reference, not copied, so changing it after posting affects
             // receivers.
             UidsActionEvent uidsActionEvent = new UidsActionEvent(new EventData(list, str));
-            EventCenter.instance.post(uidsActionEvent);
+            EventCenter.companion.post(uidsActionEvent);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.im.bbchat.event;
 
+import com.im.common.db.event.EventCenter;
+
 import app.contact.ChatPosition;
 
 public final class UserDataEvent implements eventbus.ChatDelegate {
@@ -54,7 +56,7 @@ public final class UserDataEvent implements eventbus.ChatDelegate {
         }
 
         public final void post(ChatPosition chatPosition) {
-            EventCenter.instance.post(new UserDataEvent(chatPosition));
+            EventCenter.companion.post(new UserDataEvent(chatPosition));
         }
 
         public final void observe(androidx.lifecycle.q_2 owner, eventbus.BucketIdHolder bucketIdHolder) {
@@ -63,7 +65,7 @@ public final class UserDataEvent implements eventbus.ChatDelegate {
             UserDataEvent userDataEvent = new UserDataEvent(null, 1, null);
             userDataEvent.setListener(bucketIdHolder);
             // The observation is tied to owner, the androidx.lifecycle argument passed in.
-            EventCenter.instance.with(owner).observe(userDataEvent);
+            EventCenter.companion.create(owner).setFilterEvent(userDataEvent);
         }
     }
 }

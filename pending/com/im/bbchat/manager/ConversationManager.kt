@@ -6,7 +6,7 @@ import chatid.ChatIdGenerator
 import com.blankj.utilcode.util.r_2
 import com.im.bbchat.event.BusinessEvent
 import com.im.bbchat.event.BusinessFileDownloadEvent
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.UidsActionEvent
 import coroutine.runOnGlobalIO
 import app.chat.store.ContactRepository
@@ -38,7 +38,7 @@ object ConversationManager {
 
     // 订阅会话业务事件
     fun observeEvents(owner: q_2?, callback: BusinessEvent.BusinessEventListener): EventCenter<BusinessEvent> {
-        return EventCenter.with(owner).subscribe(BusinessEvent().withListener(callback))
+        return EventCenter.companion.create(owner).setFilterEvent(BusinessEvent().withListener(callback))
     }
 
     fun downloadAvatarAndUpdateMeetingSdk(

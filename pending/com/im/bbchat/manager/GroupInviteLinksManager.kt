@@ -11,7 +11,7 @@ import com.im.bbchat.api.InviteLinkListRequest
 import com.im.bbchat.api.InviteLinkListResponse
 import com.im.bbchat.api.InviteLinkUserItem
 import com.im.bbchat.db.model.GroupQrCodeEntity
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.GroupInviteEvent
 import app.api.DisableInviteLinkApi
 import app.api.EditInviteLinkApi

@@ -8,7 +8,7 @@ import com.im.bbchat.api.GetGroupMemberInfoByUIdsResponse
 import com.im.bbchat.api.GetGroupMemberInfoListResponse
 import com.im.bbchat.api.GetGroupsMemberIdsRequest
 import com.im.bbchat.api.GetGroupsMemberIdsResponse
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.EventPublisher
 import app.common.runOnGlobalIO
 import app.contact.ChatInfo
@@ -66,7 +66,7 @@ class GroupMemberManager private constructor() {
     }
 
     fun observeMemberEvents(owner: androidx.lifecycle.q_2?, listener: MessageEventListener): EventCenter<EventPublisher> {
-        return EventCenter.bind(owner).register(EventPublisher().setCallback(listener))
+        return EventCenter.companion.create(owner).setFilterEvent(EventPublisher().setCallback(listener))
     }
 
     /**

@@ -9,7 +9,7 @@ import qrcode.toQrCodeInfo
 import app.result.Result2
 import com.im.bbchat.api.GenerateUserQrCodeResponse
 import com.im.bbchat.db.model.QrCodeEntity
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.ScanUserQrCodeEvent
 import com.im.bbchat.event.UidEvent
 
@@ -35,11 +35,11 @@ class QrCodeManager private constructor() {
     }
 
     fun observeQrCodeChanges(owner: androidx.lifecycle.q_2?, callback: ContactEventListener): EventCenter<UidEvent> {
-        return EventCenter.from(owner).bind(UidEvent().setListener(callback))
+        return EventCenter.companion.create(owner).setFilterEvent(UidEvent().setListener(callback))
     }
 
     fun observeQrCodeScans(owner: androidx.lifecycle.q_2?, callback: ScanUserQrCodeEvent.Listener): EventCenter<ScanUserQrCodeEvent> {
-        return EventCenter.from(owner).bind(ScanUserQrCodeEvent().setListener(callback))
+        return EventCenter.companion.create(owner).setFilterEvent(ScanUserQrCodeEvent().setListener(callback))
     }
 
     suspend fun createUserQrCode(): Result2<GenerateUserQrCodeResponse> {

@@ -11,7 +11,7 @@ import com.im.bbchat.api.DelFriendRequest
 import com.im.bbchat.api.ReportRequest
 import com.im.bbchat.event.BlockEvent
 import com.im.bbchat.event.ConversationRefreshEvent
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.FriendApplyEvent
 import com.im.bbchat.event.UidsActionEvent
 import convert.ListConverter
@@ -107,13 +107,13 @@ object RelationShipManager {
      * 绑定好友申请监听
      */
     fun observeFriendEvents(context: q_2, l: FriendApplyEvent.Listener) {
-        EventCenter.forOwner(context)
-            .add(FriendApplyEvent().withListener(l))
+        EventCenter.companion.create(context)
+            .setFilterEvent(FriendApplyEvent().withListener(l))
     }
 
     fun observeBlockEvents(context: q_2, l: BlockEvent.Listener) {
-        EventCenter.forOwner(context)
-            .add(BlockEvent().withListener(l))
+        EventCenter.companion.create(context)
+            .setFilterEvent(BlockEvent().withListener(l))
     }
 
     /**

@@ -14,7 +14,7 @@ import com.im.bbchat.api.UpdateContactSchoolsRequest
 import com.im.bbchat.api.UpdateUserRemarkAliasRequest
 import com.im.bbchat.api.UpdateUserRemarkTextRequest
 import com.im.bbchat.api.UserExtInfoAvatar
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.SignalEvent
 import com.im.bbchat.event.UidsActionEvent
 import app.common.JsonSerializer

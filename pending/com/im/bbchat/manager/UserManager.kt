@@ -6,7 +6,7 @@ import chat.model.UserAvatar
 import com.blankj.utilcode.util.r_2
 import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.event.BusinessEvent
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import app.common.runOnGlobalIO
 import app.contact.UserProfile
 import app.database.AppDatabaseManager

@@ -21,7 +21,7 @@ import ui.binding.ItemChatAtListViewBinding
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.EventPublisher
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.GroupMemberManager
@@ -284,7 +284,7 @@ class ChatAtListView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        userEventCenter?.unregister()
+        userEventCenter?.release()
         userEventCenter = null
         groupMemberEventCenter?.unregister()
         groupMemberEventCenter = null

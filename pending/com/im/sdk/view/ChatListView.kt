@@ -343,8 +343,7 @@ class ChatListView private constructor(
                 currentMessageList = CopyOnWriteArrayList(currentMessageList.filterNot { messageList.contains(it) })
                 withContext(Dispatchers.Main) {
                     tempAdapter.submitList(currentMessageList)
-                    EventCenter.get(MessageIdsEvent::class.java)
-                        .broadcast(MessageIdsEvent(set))
+                    EventCenter.companion.post(MessageIdsEvent(set))
                 }
 
             }

@@ -1031,13 +1031,13 @@ class ConversationView(
         imConversationSettingEvent?.c()
         imConversationSettingEvent = null
 
-        messageDraftEvent?.c()
+        messageDraftEvent?.release()
         messageDraftEvent = null
 
-        messageEvent?.c()
+        messageEvent?.release()
         messageEvent = null
 
-        unReadEvent?.c()
+        unReadEvent?.release()
         unReadEvent = null
 
         conversationInfoEvent?.c()

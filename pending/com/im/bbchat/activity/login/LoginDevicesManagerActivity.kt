@@ -18,7 +18,7 @@ import com.im.bbc.R
 import com.im.bbchat.activity.qr.ScanQrCodeActivity
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.dialog.LoginDeviceInfoDialog
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.SignalEvent
 import com.im.bbchat.manager.UserManager
 import com.lxj.xpopup.core.BasePopupView
@@ -141,7 +141,7 @@ class LoginDevicesManagerActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        eventCenter?.unregister()
+        eventCenter?.release()
         eventCenter = null
         // Cancelling the timer stops further runs; a task already running may still launch one
         // refresh, which the lifecycle scope then drops.

@@ -28,7 +28,7 @@ import com.im.bbchat.activity.login.RegisterPageActivity
 import com.im.bbchat.activity.login.VerifyPhoneActivity
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.dialog.DialogCommon1
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.SignalEvent
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.LoginManager
@@ -335,11 +335,11 @@ class AccountSecurityActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        eventCenter?.c()
+        eventCenter?.release()
         eventCenter = null
         kickEventCenter?.c()
         kickEventCenter = null
-        phoneEventCenter?.c()
+        phoneEventCenter?.release()
         phoneEventCenter = null
         countDownTimer?.cancel()
         countDownTimer = null

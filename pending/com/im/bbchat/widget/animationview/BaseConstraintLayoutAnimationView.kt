@@ -132,13 +132,13 @@ abstract class BaseConstraintLayoutAnimationView : ConstraintLayout, StatusView 
     }
 
     private fun clearEventCenter() {
-        eventCenter?.onDestroy()
+        eventCenter?.release()
         eventCenter?.release()
         eventCenter = null
     }
 
     private fun clearFileEventCenter() {
-        fileEventCenter?.onDestroy()
+        fileEventCenter?.release()
         fileEventCenter?.release()
         fileEventCenter = null
     }

@@ -87,7 +87,7 @@ class BBAvatarImageView : ShapeableImageView {
     }
 
     private fun clearFileEventCenter() {
-        fileEventCenter?.onDestroy()
+        fileEventCenter?.release()
         fileEventCenter?.release()
         fileEventCenter = null
     }

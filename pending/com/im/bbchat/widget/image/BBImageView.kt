@@ -414,7 +414,7 @@ class BBImageView : ShapeableImageView {
     private fun clearFileEventCenter() {
         // onDestroy is called before release, and the field is nulled so addResourceStatusCallback
         // can subscribe again.
-        fileEventCenter?.onDestroy()
+        fileEventCenter?.release()
         fileEventCenter?.release()
         fileEventCenter = null
     }

@@ -119,13 +119,13 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
 
 
     private fun clearEventCenter(s: String) {
-        eventCenter?.onDestroy()
+        eventCenter?.release()
         eventCenter?.release()
         eventCenter = null
     }
 
     private fun clearFileEventCenter() {
-        fileEventCenter?.onDestroy()
+        fileEventCenter?.release()
         fileEventCenter?.release()
         fileEventCenter = null
     }

@@ -147,7 +147,7 @@ class IMAvatarImageView : ShapeableImageView {
     }
 
     private fun clearFileEventCenter() {
-        fileEventCenter?.onDestroy()
+        fileEventCenter?.release()
         fileEventCenter?.release()
         fileEventCenter = null
     }

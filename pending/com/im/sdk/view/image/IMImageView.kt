@@ -313,7 +313,7 @@ class IMImageView : ShapeableImageView {
     }
 
     private fun clearFileEventCenter() {
-        fileEventCenter?.onDestroy()
+        fileEventCenter?.release()
         fileEventCenter?.release()
         fileEventCenter = null
     }

@@ -65,7 +65,7 @@ abstract class IMBaseUpdateAnimationView @JvmOverloads constructor(context: Cont
 
     private fun clearEventCenter(flag:String) {
         Log.e("TAG","IMBaseUpdateAnimationView: =========clearEventCenter================$flag")
-        eventCenter?.onDestroy()
+        eventCenter?.release()
         eventCenter?.release()
         eventCenter = null
     }

@@ -65,7 +65,7 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
     private fun clearFileEventCenter(){
         // Both teardown calls run before the reference is cleared, and calling this with no
         // subscription does nothing.
-        fileEventCenter?.onDestroy()
+        fileEventCenter?.release()
         fileEventCenter?.release()
         fileEventCenter=null
     }

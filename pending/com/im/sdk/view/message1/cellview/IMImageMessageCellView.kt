@@ -91,7 +91,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
     }
 
     private fun clearFileEventCenter() {
-        fileEventCenter?.onDestroy()
+        fileEventCenter?.release()
         fileEventCenter?.release()
         fileEventCenter = null
     }

@@ -54,9 +54,10 @@ public final class EventCenter<T extends EventMessage> implements LifecycleObser
         }
     }
 
-    public final EventCenter<T> setFilterEvent(EventMessage event) {
+    @SuppressWarnings("unchecked")
+    public final <E extends EventMessage> EventCenter<E> setFilterEvent(E event) {
         this.filterEvent = event;
-        return this;
+        return (EventCenter<E>) this;
     }
 
     /**
