@@ -1,7 +1,7 @@
 package app.api
 
 import app.common.runOnGlobalIO
-import app.common.toJson
+import app.im.toJson
 import app.common2.UserRelationChangeLogic
 import app.http.ApiClient2
 import app.network.ApiException

@@ -27,7 +27,7 @@ object BindUserPhoneFetcher {
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
         val netService = session.connector?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val result = ApiClient2.post<BindUserPhoneResponse>(JsonSerializer.serialize(request).toString(), "/bindUserPhone", type, netService)
+        val result = ApiClient2.post<BindUserPhoneResponse>(JsonSerializer.toJsonObject(request).toString(), "/bindUserPhone", type, netService)
         // Any non-success transport result becomes a generic network failure, so its own error
         // detail is dropped.
         if (result !is Result2.Success) return Result2.Failure(ApiException.networkExceptionTypes)

@@ -35,7 +35,7 @@ object BucketInfoApi {
         val service =
             session.netFactory?.getOrCreate("bc_service_name", session)
                 ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val paramJson = JsonSerializer.toJson(request).toString()
+        val paramJson = JsonSerializer.toJsonObject(request).toString()
 
         // 发起请求
         val createResult = ApiClient.post(

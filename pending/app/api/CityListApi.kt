@@ -25,7 +25,7 @@ object CityListApi {
         val session = IMManager.getInstance().connectionClient?.session
         val netService = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.create())
-        val jsonParam = JsonSerializer.toJson(req).toString()
+        val jsonParam = JsonSerializer.toJsonObject(req).toString()
         val res = ApiClient.send(
             json = jsonParam,
             url = "/cityList",

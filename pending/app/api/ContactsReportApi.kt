@@ -35,7 +35,7 @@ object ContactsReportApi {
             ?: return Result2.Failure(ApiException.networkException)
 
         val result = ApiClient2.execute(
-            body = JsonSerializer.toJson(reqBody).toString(),
+            body = JsonSerializer.toJsonObject(reqBody).toString(),
             route = "/contactsReport",
             resultType = resultType,
             netService = netService,

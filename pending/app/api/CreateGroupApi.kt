@@ -2,7 +2,7 @@ package app.api
 
 import app.client.ApiClient2
 import app.common.ResourceUtils
-import app.common.toJson
+import app.im.toJson
 import app.common2.UserRelationChangeLogic
 import app.network.ApiException
 import app.result.Result2

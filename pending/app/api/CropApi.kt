@@ -1,7 +1,7 @@
 package app.api
 
 import app.client.ApiClient2
-import app.common.toJson
+import app.im.toJson
 import app.network.ApiException
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils

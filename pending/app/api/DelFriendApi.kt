@@ -24,7 +24,7 @@ object DelFriendApi {
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
 
-        val bodyJson = JsonSerializer.toJson(request).toString()
+        val bodyJson = JsonSerializer.toJsonObject(request).toString()
         val result = ApiClient2.post(body = bodyJson, url = "/delFriend", type = type, server = server)
         return when (result) {
             is Result2.Failure -> result

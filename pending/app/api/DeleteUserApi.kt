@@ -20,7 +20,7 @@ object DeleteUserApi {
         // A missing session or net service returns a network failure before sending.
         val netService = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkExceptionTypes())
-        val bodyStr = JsonSerializer.toJson(requestBody).toString()
+        val bodyStr = JsonSerializer.toJsonObject(requestBody).toString()
         @Suppress("UNCHECKED_CAST")
         val result = ApiClient2.send(bodyStr, "/deleteUser", type, netService)
             as Result2<DeleteUserResponse>

@@ -29,7 +29,7 @@ object DissolveAndRevokeApi {
         if (netService == null) {
             return Result2.Failure(ApiException.getNetworkExceptionTypes())
         }
-        val json = JsonSerializer.toJson(request).toString()
+        val json = JsonSerializer.toJsonObject(request).toString()
         return when (val result = ApiClient2.request(json, "/dissolveAndRevoke", type, netService)) {
             is Result2.Success -> {
                 val value = result.value

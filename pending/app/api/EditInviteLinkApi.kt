@@ -1,7 +1,7 @@
 package app.api
 
 import app.common.ResourceUtils
-import app.common.toJson
+import app.im.toJson
 import app.http.ApiClient2
 import app.network.ApiException
 import app.result.Result2

@@ -29,7 +29,7 @@ object EkApi {
             ?: return Result2.Failure(ApiException.create())
         val netService = session.netServiceProvider?.getNetService("bc_service_name", session)
             ?: return Result2.Failure(ApiException.create())
-        val jsonStr = JsonSerializer.toJson(EkRequest(ek)).toString()
+        val jsonStr = JsonSerializer.toJsonObject(EkRequest(ek)).toString()
         // This call uses ApiClient, while the other APIs here use ApiClient2.
         val result = ApiClient.request(jsonStr, "/ek", responseType, netService)
         return when (result) {

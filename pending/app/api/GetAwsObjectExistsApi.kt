@@ -30,7 +30,7 @@ object GetAwsObjectExistsApi {
             return Result2.Failure(ApiException.networkExceptionTypes())
         }
         return ApiClient2.post<Any>(
-            JsonSerializer.toJson(request).toString(),
+            JsonSerializer.toJsonObject(request).toString(),
             "/getAwsObjectExists",
             type,
             service

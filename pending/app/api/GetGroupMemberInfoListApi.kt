@@ -42,7 +42,7 @@ object GetGroupMemberInfoListApi {
         // The client result is returned directly, and no errorCode or status check is made on the
         // body here.
         return ApiClient2.execute(
-            body = JsonSerializer.toJson(reqBody).toString(),
+            body = JsonSerializer.toJsonObject(reqBody).toString(),
             route = "/getGroupMemberInfoList",
             resultType = resultType,
             netService = netService,

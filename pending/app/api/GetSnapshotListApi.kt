@@ -33,7 +33,7 @@ object GetSnapshotListApi {
         // A missing session or net service yields a network failure, and no request is sent.
         val netService = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkExceptionTypes())
-        val bodyStr = JsonSerializer.toJson(request).toString()
+        val bodyStr = JsonSerializer.toJsonObject(request).toString()
         // The cast is unchecked, so the payload type is only as right as the type built above.
         @Suppress("UNCHECKED_CAST")
         return ApiClient2.send(bodyStr, "/getSnapshotList", type, netService)

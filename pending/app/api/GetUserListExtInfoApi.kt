@@ -35,7 +35,7 @@ object GetUserListExtInfoApi {
         // A missing session or net service returns a network failure, and nothing is sent.
         val netService = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkExceptionTypes())
-        val bodyStr = JsonSerializer.toJson(requestBody).toString()
+        val bodyStr = JsonSerializer.toJsonObject(requestBody).toString()
         @Suppress("UNCHECKED_CAST")
         val result = ApiClient2.send(bodyStr, "/getUserListExtInfo", type, netService)
             as Result2<UserExtInfoListResponse>

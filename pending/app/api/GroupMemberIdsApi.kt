@@ -32,7 +32,7 @@ object GroupMemberIdsApi {
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
         // The request is serialized to a JSON string before it is posted as the body.
-        val jsonBody = JsonSerializer.toJson(request).toString()
+        val jsonBody = JsonSerializer.toJsonObject(request).toString()
         return ApiClient2.post(
             body = jsonBody,
             url = "/getGroupsMemberIds",

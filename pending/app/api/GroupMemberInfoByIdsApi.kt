@@ -27,7 +27,7 @@ object GroupMemberInfoByIdsApi {
         val netService =
             session?.netFactory?.getOrCreate("bc_service_name", session)
                 ?: return Result2.Failure(ApiException.create())
-        val jsonParam = JsonSerializer.toJson(req).toString()
+        val jsonParam = JsonSerializer.toJsonObject(req).toString()
         // The ApiClient2 result is returned unchanged, so callers must check any error code in the
         // response themselves.
         return ApiClient2.send(

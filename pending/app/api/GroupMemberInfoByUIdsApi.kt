@@ -27,7 +27,7 @@ object GroupMemberInfoByUIdsApi {
         val session = IMManager.getInstance().connectionClient?.session
         val netService = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.create())
-        val jsonParam = JsonSerializer.toJson(req).toString()
+        val jsonParam = JsonSerializer.toJsonObject(req).toString()
         // The send result is checked against the response error code here, unlike the by-ids
         // lookup, which passes it through.
         return when (val res = ApiClient2.send(jsonParam, "/getGroupMemberInfoByUIds", type,netService)) {

@@ -29,7 +29,7 @@ object InviteJoinGroupApi {
             ?: return Result2.Failure(ApiException.create())
         val netService = session.netServiceProvider?.getNetService("bc_service_name", session)
             ?: return Result2.Failure(ApiException.create())
-        val jsonStr = JsonSerializer.toJson(request).toString()
+        val jsonStr = JsonSerializer.toJsonObject(request).toString()
         val result = ApiClient2.request(jsonStr, "/inviteJoinGroupV2", responseType, netService)
         // Any non-success result shows a generic failure toast before being returned, so callers
         // need not show their own.

@@ -28,7 +28,7 @@ object KickOutGroupCall {
         } else {
             sessionNetFactory.getOrCreate("bc_service_name", session)
         } ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val json = JsonSerializer.toJson(request).toString()
+        val json = JsonSerializer.toJsonObject(request).toString()
         val result = ApiClient2.post<InviteJoinGroupResponse?>(json, "/kickOutGroup", type, netService)
         when (result) {
             is Result2.Success -> {

@@ -30,7 +30,7 @@ object LoginByPasswordCall {
             sessionNetFactory.getOrCreate("bc_service_name", session)
         } ?: return Result2.Failure(ApiException.networkExceptionTypes)
 
-        val json = JsonSerializer.toJson(request).toString()
+        val json = JsonSerializer.toJsonObject(request).toString()
         val result = ApiClient.post<LoginByPasswordResponse>(json, "/loginByPassword", type, netService)
         if (result is Result2.Failure) {
             // A new Failure is built around the same throwable.

@@ -1,7 +1,7 @@
 package app.api
 
 import app.client.ApiClient
-import app.common.toJson
+import app.im.toJson
 import app.network.ApiException
 import app.network.ErrorCode
 import app.result.Result2

@@ -27,7 +27,7 @@ object LoginOutOtherDeviceApi {
             return Result2.Failure(ApiException.networkExceptionTypes())
         }
         val result = ApiClient2.post<Any>(
-            JsonSerializer.toJson(request).toString(),
+            JsonSerializer.toJsonObject(request).toString(),
             "/loginOutOtherDevice",
             type,
             service

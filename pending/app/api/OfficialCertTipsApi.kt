@@ -40,7 +40,7 @@ object OfficialCertTipsApi {
             session.netFactory?.getOrCreate("bc_service_name", session)
                 ?: return Result2.Failure(ApiException.networkExceptionTypes)
         // The body is an empty JSON object passed through JsonSerializer.
-        val paramJson = JsonSerializer.toJson(JsonObject()).toString()
+        val paramJson = JsonSerializer.toJsonObject(JsonObject()).toString()
 
         // 04. 发起请求
         val createResult = ApiClient2.post(

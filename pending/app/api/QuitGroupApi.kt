@@ -35,7 +35,7 @@ object QuitGroupApi {
             ?: return Result2.Failure(ApiException.networkException)
 
         val result = ApiClient2.execute(
-            body = JsonSerializer.toJson(request).toString(),
+            body = JsonSerializer.toJsonObject(request).toString(),
             route = "/quitGroup",
             resultType = resultType,
             netService = netService,

@@ -27,7 +27,7 @@ object RegisterApi {
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
 
-        val bodyJson = JsonSerializer.toJson(request).toString()
+        val bodyJson = JsonSerializer.toJsonObject(request).toString()
         // This uses ApiClient, not ApiClient2 as in the sibling calls, so the result shape comes
         // from that client.
         val result = ApiClient.post(body = bodyJson, url = "/register", type = type, server = server)

@@ -31,7 +31,7 @@ object RemoveGroupAdminApi {
             ?.netFactory
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
-        val jsonBody = JsonSerializer.toJson(request).toString()
+        val jsonBody = JsonSerializer.toJsonObject(request).toString()
         return when (val result = ApiClient2.post(
             body = jsonBody,
             url = "/removeGroupAdministrator",

@@ -26,7 +26,7 @@ object ReportApi {
         // A missing session or net service returns a network failure before sending.
         val netService = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkExceptionTypes())
-        val bodyStr = JsonSerializer.toJson(request).toString()
+        val bodyStr = JsonSerializer.toJsonObject(request).toString()
         @Suppress("UNCHECKED_CAST")
         val result = ApiClient2.send(bodyStr, "/report", type, netService) as Result2<ReportResponse>
         // The code and message are read but not used. A failure is returned exactly as received.

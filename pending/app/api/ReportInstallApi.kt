@@ -39,7 +39,7 @@ object ReportInstallApi {
         // The response is parsed as BaseResponseEntity wrapping ReportInstallResponse; changing
         // either class changes what the call decodes.
         val type: Type = GsonUtils.getType(BaseResponseEntity::class.java, ReportInstallResponse::class.java)
-        val value = JsonSerializer.toJson(ReportInstallRequest(lastVersion)).toString()
+        val value = JsonSerializer.toJsonObject(ReportInstallRequest(lastVersion)).toString()
         val result = ApiClient2.call(value, "/reportInstall", type, service)
 
         // A failed call still returns Success below, so callers never see a report error; it is

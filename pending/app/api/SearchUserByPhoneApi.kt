@@ -1,6 +1,6 @@
 package app.api
 
-import app.common.toJson
+import app.im.toJson
 import app.http.ApiClient2
 import app.network.ApiException
 import app.result.Result2

@@ -21,7 +21,7 @@ object UpdateAvatarApi {
         // before the body is built or anything is sent.
         val netService = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkExceptionTypes())
-        val bodyStr = JsonSerializer.toJson(requestBody).toString()
+        val bodyStr = JsonSerializer.toJsonObject(requestBody).toString()
         @Suppress("UNCHECKED_CAST")
         val result = ApiClient2.send(bodyStr, "/updateUserAvatar", type, netService)
             as Result2<UpdateUserAvatarResponse>

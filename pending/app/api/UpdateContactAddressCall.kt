@@ -25,7 +25,7 @@ object UpdateContactAddressCall {
             sessionNetFactory.getOrCreate("bc_service_name", session)
         } ?: return Result2.Failure(ApiException.networkExceptionTypes)
 
-        val json = JsonSerializer.toJson(request).toString()
+        val json = JsonSerializer.toJsonObject(request).toString()
         val result = ApiClient2.post<UpdateContactAddressResponse>(json, "/updateContactAddress", type, netService)
         if (result is Result2.Success) {
             val response = result.value

@@ -25,7 +25,7 @@ object UpdateContactCompaniesCall {
             sessionNetFactory.getOrCreate("bc_service_name", session)
         } ?: return Result2.Failure(ApiException.networkExceptionTypes)
 
-        val json = JsonSerializer.toJson(request).toString()
+        val json = JsonSerializer.toJsonObject(request).toString()
         val result = ApiClient2.post<UpdateContactCompaniesResponse>(json, "/updateContactCompanies", type, netService)
         if (result is Result2.Success) {
             val response = result.value

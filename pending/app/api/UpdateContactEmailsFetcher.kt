@@ -27,7 +27,7 @@ object UpdateContactEmailsFetcher {
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
         val netService = session.connector?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val result = ApiClient2.post<UpdateContactEmailsResponse>(JsonSerializer.serialize(request).toString(), "/updateContactEmails", type, netService)
+        val result = ApiClient2.post<UpdateContactEmailsResponse>(JsonSerializer.toJsonObject(request).toString(), "/updateContactEmails", type, netService)
         if (result !is Result2.Success) return result
 
         val errCode = result.value?.status

@@ -31,7 +31,7 @@ object UpdateContactPhonesApi {
             return Result2.Failure(ApiException.networkExceptionTypes())
         }
         val result = ApiClient2.post<Any>(
-            JsonSerializer.toJson(request).toString(),
+            JsonSerializer.toJsonObject(request).toString(),
             "/updateContactPhones",
             type,
             service

@@ -30,7 +30,7 @@ object UpdateContactRelationsApi {
             return Result2.Failure(ApiException.networkExceptionTypes())
         }
         val result = ApiClient2.post<Any>(
-            JsonSerializer.toJson(request).toString(),
+            JsonSerializer.toJsonObject(request).toString(),
             "/updateContactRelations",
             type,
             service

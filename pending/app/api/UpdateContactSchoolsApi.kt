@@ -32,7 +32,7 @@ object UpdateContactSchoolsApi {
         val service =
             session.netFactory?.getOrCreate("bc_service_name", session)
                 ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val paramJson = JsonSerializer.toJson(request).toString()
+        val paramJson = JsonSerializer.toJsonObject(request).toString()
 
         // 04. 发起请求
         val createResult = ApiClient2.post(

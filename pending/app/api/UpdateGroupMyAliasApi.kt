@@ -21,7 +21,7 @@ object UpdateGroupMyAliasApi {
         val session = IMManager.getInstance().connectionClient?.session
         val netService = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.create())
-        val jsonParam = JsonSerializer.toJson(req).toString()
+        val jsonParam = JsonSerializer.toJsonObject(req).toString()
         return when (val res = ApiClient2.send(jsonParam, "/updateGroupMyAlias", type,netService)) {
             is Result2.Success<*> -> {
                 // The Success match has a star projection, so the value is cast back to the

@@ -38,7 +38,7 @@ object UpdateGroupNameApi {
             ?: return Result2.Failure(ApiException.networkException)
 
         val result = ApiClient2.execute(
-            body = JsonSerializer.toJson(reqBody).toString(),
+            body = JsonSerializer.toJsonObject(reqBody).toString(),
             route = "/updateGroupName",
             resultType = resultType,
             netService = netService,

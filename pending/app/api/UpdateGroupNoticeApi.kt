@@ -36,7 +36,7 @@ object UpdateGroupNoticeApi {
             ?: return Result2.Failure(ApiException.networkException)
 
         val result = ApiClient2.execute(
-            body = JsonSerializer.toJson(reqBody).toString(),
+            body = JsonSerializer.toJsonObject(reqBody).toString(),
             route = "/updateGroupNotice",
             resultType = resultType,
             netService = netService,

@@ -26,7 +26,7 @@ object UpdateLanguageApi {
             ?.netFactory
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
-        val jsonBody = JsonSerializer.toJson(request).toString()
+        val jsonBody = JsonSerializer.toJsonObject(request).toString()
         return when (val result = ApiClient2.post(
             body = jsonBody,
             url = "/updateLanguage",

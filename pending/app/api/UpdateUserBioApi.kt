@@ -24,7 +24,7 @@ object UpdateUserBioApi {
         // untouched.
         val netService = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkExceptionTypes())
-        val bodyStr = JsonSerializer.toJson(requestBody).toString()
+        val bodyStr = JsonSerializer.toJsonObject(requestBody).toString()
         @Suppress("UNCHECKED_CAST")
         val result = ApiClient2.send(bodyStr, "/updateUserSignature", type, netService)
             as Result2<UpdateUserBioResponse>

@@ -27,7 +27,7 @@ object UpdateUserNameApi {
         if (netService == null) {
             return Result2.Failure(ApiException.getNetworkExceptionTypes())
         }
-        val json = JsonSerializer.toJson(request).toString()
+        val json = JsonSerializer.toJsonObject(request).toString()
         return when (val result = ApiClient2.request(json, "/updateUserNameV2", type, netService)) {
             is Result2.Success -> {
                 val response = result.value as UpdateUserNameV2Response?

@@ -34,7 +34,7 @@ object UpdateUserRegionApi {
         if (netService == null) {
             return Result2.Failure(ApiException.getNetworkExceptionTypes())
         }
-        val json = JsonSerializer.toJson(request).toString()
+        val json = JsonSerializer.toJsonObject(request).toString()
         val result = ApiClient2.request(json, "/updateUserRegion", type, netService)
         if (result is Result2.Success) {
             // resp is never read; local state is updated from the arguments alone.

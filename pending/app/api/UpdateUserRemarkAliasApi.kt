@@ -40,7 +40,7 @@ object UpdateUserRemarkAliasApi {
             ?: return Result2.Failure(ApiException.create())
         val netService = session.netServiceProvider?.getNetService("bc_service_name", session)
             ?: return Result2.Failure(ApiException.create())
-        val jsonStr = JsonSerializer.toJson(request).toString()
+        val jsonStr = JsonSerializer.toJsonObject(request).toString()
         val result = ApiClient2.request(jsonStr, "/updateUserRemarkAlias", responseType, netService)
         return when (result) {
             is Result2.Success<*> -> {

@@ -150,7 +150,7 @@ public final class ConversationInfo {
      * rather than this class's getters.
      */
     public String toString() {
-        String json = JsonSerializer.toJson(this).toString();
+        String json = JsonSerializer.toJsonObject(this).toString();
         return json;
     }
 

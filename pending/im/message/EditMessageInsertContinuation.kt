@@ -5,7 +5,7 @@ import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.IMEditMessageContent
 import com.im.sdk.logic.info.IMMessageExtra
 import i1.k0_2
-import json.toJsonObject
+import app.im.toJsonObject
 import app.message.MessageStatus
 import yc.e_2
 

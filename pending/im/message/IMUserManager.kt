@@ -13,7 +13,7 @@ import database.DatabaseProvider
 import app.conversation.UserEntity
 import chat2.UserActionEvent
 import ids.IMUserIdConverter
-import json.toJsonObject
+import app.im.toJsonObject
 import app.media.MediaInfo
 import chat.model.AvatarInfo
 import chat.model.ShowUserInfo

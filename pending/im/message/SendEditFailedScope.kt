@@ -6,7 +6,7 @@ import com.im.sdk.logic.info.IMMessageExtra
 import chat2.ChatIdsEvent
 import chat2.ReadReceiptEvent
 import i1.k0_2
-import json.toJsonObject
+import app.im.toJsonObject
 import or.m0_2
 import app.chat.res.IMSdk
 import app.message.MessageStatus

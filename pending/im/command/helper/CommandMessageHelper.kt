@@ -18,7 +18,7 @@ import event.ConversationChangeEvent
 import event.MessageChangeEvent
 import chat.model.GroupInfoChange
 import chat.model.GroupInfoChange.GroupChangeType
-import json.toJsonObject
+import app.im.toJsonObject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope

@@ -92,13 +92,13 @@ class ContactsFindActivity : BaseActivity() {
                                 // The avatar is serialized only when its text is non-empty;
                                 // otherwise an empty string is stored.
                                 val avatarJson = if (user.avatar != null && !user.avatar?.text.isNullOrEmpty()) {
-                                    "${user.avatar?.let { JsonSerializer.toJson(it) }}"
+                                    "${user.avatar?.let { JsonSerializer.toJsonObject(it) }}"
                                 } else {
                                     ""
                                 }
                                 // A null defAvatar is interpolated by the string template as the
                                 // literal text "null", not as an empty string.
-                                val defAvatarJson = "${user.defAvatar?.let { JsonSerializer.toJson(it) }}"
+                                val defAvatarJson = "${user.defAvatar?.let { JsonSerializer.toJsonObject(it) }}"
                                 UserManager.instance.insertUser(
                                     fullId,
                                     avatarJson,

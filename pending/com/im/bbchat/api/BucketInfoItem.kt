@@ -42,7 +42,7 @@ data class BucketInfoItem(
             region,
             cropHost,
             // a missing sts is stored as the text "null"
-            (sts?.let { JsonSerializer.serialize(it) }).toString(),
+            (sts?.let { JsonSerializer.toJsonObject(it) }).toString(),
             expire ?: 0,
             accelerateHost,
             provider,

@@ -30,7 +30,7 @@ data class GetSnapshotListItem(
         snapGroupConversationEntity.securityToken = id?: ""
         snapGroupConversationEntity.endpoint = name
         // toString runs after the null-safe let, so a null avatar is stored as the text "null".
-        snapGroupConversationEntity.accessKey  = avatar?.let { JsonSerializer.toJson(it) }.toString()
+        snapGroupConversationEntity.accessKey  = avatar?.let { JsonSerializer.toJsonObject(it) }.toString()
         return snapGroupConversationEntity
     }
 }

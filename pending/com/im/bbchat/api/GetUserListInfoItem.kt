@@ -67,10 +67,10 @@ data class GetUserListInfoItem(
         val avatarStr = if (this@GetUserListInfoItem.avatar == null || this@GetUserListInfoItem.avatar?.text.orEmpty().isEmpty()) {
             ""
         } else {
-            JsonSerializer.toJson(this@GetUserListInfoItem.avatar!!).toString()
+            JsonSerializer.toJsonObject(this@GetUserListInfoItem.avatar!!).toString()
         }
         // a missing default avatar yields the string "null"
-        val defAvatarStr = this@GetUserListInfoItem.defAvatar?.let { JsonSerializer.toJson(it) }.toString()
+        val defAvatarStr = this@GetUserListInfoItem.defAvatar?.let { JsonSerializer.toJsonObject(it) }.toString()
         // A non-null broadcast title for this id takes the place of the server name.
         val nickname = app.common.getBroadcastTitle(id) ?: this@GetUserListInfoItem.name
         var readReport = this@GetUserListInfoItem.isSetBBId ?: 0
@@ -99,11 +99,11 @@ data class GetUserListInfoItem(
         var avatar = ""
         // This is the same rule as toExtraEntity: an avatar with null or empty text gives "".
         if(this@GetUserListInfoItem.avatar!=null&&this@GetUserListInfoItem.avatar!!.text!=null&&this@GetUserListInfoItem.avatar!!.text!!.isNotEmpty()){
-            avatar = JsonSerializer.toJson(this@GetUserListInfoItem.avatar!!).toString()
+            avatar = JsonSerializer.toJsonObject(this@GetUserListInfoItem.avatar!!).toString()
         }
 
         // As in toExtraEntity, a missing default avatar becomes the string "null".
-        val defaultAvatar = this@GetUserListInfoItem.defAvatar?.let { JsonSerializer.toJson(it) }.toString()
+        val defaultAvatar = this@GetUserListInfoItem.defAvatar?.let { JsonSerializer.toJsonObject(it) }.toString()
         val displayName = app.common.getBroadcastTitle(this@GetUserListInfoItem.id) ?: this@GetUserListInfoItem.name
         var readReport = this@GetUserListInfoItem.isSetBBId ?: 0
 

@@ -45,7 +45,7 @@ data class GroupInfoItem(
         conversation.conversationName = this.name ?: ""
         conversation.createTime = this.createTime
         // Avatar is stored as its serialized JSON text, or null when absent.
-        conversation.avatar = avatar?.let { JsonSerializer.serialize(it).toString() }
+        conversation.avatar = avatar?.let { JsonSerializer.toJsonObject(it).toString() }
         conversation.notice = this.notice ?: ""
         conversation.options = this.options
         // Missing is_in counts as a member (1), matching the field default.

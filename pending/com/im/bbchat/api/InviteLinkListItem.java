@@ -295,7 +295,7 @@ public final class InviteLinkListItem {
          List<InviteLinkUserItem> userList = this.users;
          if (userList != null) {
             // If serialization returns null, users is stored as null rather than an empty string.
-            k_2 json = JsonSerializer.toJson(userList);
+            k_2 json = JsonSerializer.toJsonObject(userList);
             if (json != null) {
                usersJson = json.toString();
             }

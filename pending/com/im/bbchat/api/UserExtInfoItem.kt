@@ -67,13 +67,13 @@ data class UserExtInfoItem(
             remarkText.orEmpty(),
             viewDetail ?: 1,
             isRead ?: 1,
-            (phones?.let { JsonSerializer.toJson(it) }).toString(),
-            (relations?.let { JsonSerializer.toJson(it) }).toString(),
-            (emails?.let { JsonSerializer.toJson(it) }).toString(),
-            (dates?.let { JsonSerializer.toJson(it) }).toString(),
-            (companies?.let { JsonSerializer.toJson(it) }).toString(),
-            (schools?.let { JsonSerializer.toJson(it) }).toString(),
-            (addrs?.let { JsonSerializer.toJson(it) }).toString()
+            (phones?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (relations?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (emails?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (dates?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (companies?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (schools?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (addrs?.let { JsonSerializer.toJsonObject(it) }).toString()
         )
     }
 }

@@ -75,10 +75,10 @@ class AddContactSearchFragment : BaseSearchFragment<AddContactSearchBinding>() {
                     // The avatar stays an empty string unless it has non-empty text. When
                     // defAvatar is null, toString() stores the text "null".
                     if (userInfo.avatar != null && !userInfo.avatar?.text.isNullOrEmpty()) {
-                        avatar = userInfo.avatar?.let { JsonSerializer.toJson(it) }.toString()
+                        avatar = userInfo.avatar?.let { JsonSerializer.toJsonObject(it) }.toString()
                     }
                     val defAvatar = userInfo.defAvatar?.let {
-                        JsonSerializer.toJson(it)
+                        JsonSerializer.toJsonObject(it)
                     }
                     UserManager.getInstance().insertUser(
                         userInfo.id ?: "",

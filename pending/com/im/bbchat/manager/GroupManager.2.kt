@@ -295,7 +295,7 @@ class GroupManager private constructor() {
                 currentMap[k] = v
             }
         }
-        AppDatabaseManager.getInstance().appDatabase?.userDao?.updatePermissions(gid, JsonSerializer.toJson(currentMap).toString())
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.updatePermissions(gid, JsonSerializer.toJsonObject(currentMap).toString())
         // Tells listeners about the group whose permissions changed.
         UidsActionEvent.postList(mutableListOf(gid))
         return updateRes
@@ -374,7 +374,7 @@ class GroupManager private constructor() {
                     ),
                 )
             }
-            AppDatabaseManager.getInstance().appDatabase?.userDao?.updateAvatar(conversationId, JsonSerializer.toJson(userAvatarItem).toString())
+            AppDatabaseManager.getInstance().appDatabase?.userDao?.updateAvatar(conversationId, JsonSerializer.toJsonObject(userAvatarItem).toString())
             UidsActionEvent.post(conversationId)
         }
         return updateRes

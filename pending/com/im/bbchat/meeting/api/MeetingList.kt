@@ -6,7 +6,7 @@ import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
 import app.result.Result2
 import app.network.ApiException
-import app.common.toJson
+import app.im.toJson
 import tk.IMRemote
 import yc.JsonObject
 import meeting2.MeetingManager

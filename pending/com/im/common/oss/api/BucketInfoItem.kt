@@ -1,7 +1,7 @@
 package com.im.common.oss.api
 
 import androidx.annotation.Keep
-import util.toJsonObject
+import app.im.toJsonObject
 import app.upload2.BucketInfoEntity
 import json.JsonFieldName
 
