@@ -1,6 +1,6 @@
 package app.download
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import app.chat.core.OSS
 import app.oss.status.DownloadHandlerFactory
 import app.status.ProgressState
@@ -56,7 +56,7 @@ internal class FileDownloadDbManager constructor(private val oss: OSS) {
     }
 
     fun addDownloadListener(context: q_2?, callback: FileDownloadEvent.Callback): EventCenter<FileDownloadEvent> {
-        return EventCenter.from(context).setFilterEvent(
+        return EventCenter.companion.create(context).setFilterEvent(
             FileDownloadEvent().setCallback(callback)
         )
     }

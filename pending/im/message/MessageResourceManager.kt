@@ -1,6 +1,6 @@
 package im.message
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import app.chat.DownloadInfo
 import app.chat.TransferTask
 import app.chat.VoiceMessage
@@ -37,7 +37,7 @@ class MessageResourceManager private constructor() {
      * given context.
      */
     fun createEventCenter(context: q_2?, callback: PlayPathEvent.Listener): EventCenter<PlayPathEvent> {
-        return EventCenter.getInstance(context).setFilterEvent(PlayPathEvent().setListener(callback))
+        return EventCenter.companion.create(context).setFilterEvent(PlayPathEvent().setListener(callback))
     }
 
     /**

@@ -1,6 +1,6 @@
 package meeting.logic;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.meeting.MeetingSdk;
 
@@ -30,10 +30,10 @@ public final class MeetingHelper {
    * callback.
    */
   public final EventCenter<MeetingEvent> registerMeetingListener(
-      q_2 context, MeetingEvent.MeetingEventListener callback
+      LifecycleOwner context, MeetingEvent.MeetingEventListener callback
   ) {
     EventCenter<MeetingEvent> filterEvent =
-        EventCenter.Companion.get(context)
+        EventCenter.companion.create(context)
             .setFilterEvent(new MeetingEvent(null, 1, null)
                 .setListener(callback));
     return filterEvent;
@@ -43,10 +43,10 @@ public final class MeetingHelper {
    * Same as registerMeetingListener, but filters MeetingUserEvent and routes it to a Callback.
    */
   public final EventCenter<MeetingUserEvent> registerFileListener(
-      q_2 context, MeetingUserEvent.Callback callback
+      LifecycleOwner context, MeetingUserEvent.Callback callback
   ) {
     EventCenter<MeetingUserEvent> filterEvent =
-        EventCenter.Companion.get(context)
+        EventCenter.companion.create(context)
             .setFilterEvent(new MeetingUserEvent(null, 1, null)
                 .setCallback(callback));
 

@@ -1,7 +1,7 @@
 package app.chat.store;
 
 import com.im.bbchat.event.ChatIdEvent;
-import com.im.bbchat.event.EventCenter;
+import com.im.common.db.event.EventCenter;
 import app.entity.ViewState;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public final class ChatEventHub {
      * owner.
      */
     public EventCenter<ChatIdEvent> observeEvents(
-            androidx.lifecycle.q_2 owner,
+            androidx.lifecycle.LifecycleOwner owner,
             ChatIdEvent.Listener callback
     ) {
         return EventCenter.Companion

@@ -1,10 +1,10 @@
 package app.chat.store;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.entity.ContactDraft;
 
-import com.im.bbchat.event.EventCenter;
+import com.im.common.db.event.EventCenter;
 import com.im.bbchat.event.IdEvent;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public final class PrivacySettingManager {
      * Registers the callback for IdEvent through EventCenter, scoped to the given context, and
      * returns the center so the caller can keep or remove the registration.
      */
-    public final EventCenter<IdEvent> subscribe(q_2 context, IdEvent.Listener callback) {
-        return EventCenter.Companion.with(context).register(new IdEvent(null, 1, null).setListener(callback));
+    public final EventCenter<IdEvent> subscribe(LifecycleOwner context, IdEvent.Listener callback) {
+        return EventCenter.companion.create(context).setFilterEvent(new IdEvent(null, 1, null).setListener(callback));
     }
 }

@@ -1,6 +1,6 @@
 package app.im.dao
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import app.chat.res.IMSdk
 import app.conversation.ConversationEntity
 import chat2.ChatIdsEvent
@@ -25,7 +25,7 @@ object ConversationDbManager {
         activityContext: q_2?,
         callback: ChatIdsEvent.ChatIdsListener,
     ): EventCenter<ChatIdsEvent> {
-        val event = EventCenter.of(activityContext)
+        val event = EventCenter.companion.create(activityContext)
         return event.register(
             ChatIdsEvent().setListener(
                 callback
@@ -37,7 +37,7 @@ object ConversationDbManager {
         activityContext: q_2?,
         callback: ChatIdsFilterEvent.ChatIdsFilterListener,
     ): EventCenter<ChatIdsFilterEvent> {
-        val event = EventCenter.of(activityContext)
+        val event = EventCenter.companion.create(activityContext)
         return event.register(
             ChatIdsFilterEvent().setListener(
                 callback

@@ -1,6 +1,6 @@
 package im.meeting.event
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import app.event.EventMessage
 import com.im.common.db.event.EventCenter
 import meeting.logic.MeetingContext
@@ -43,7 +43,7 @@ class MeetingUserEndEvent(private var data: EventData? = null) : EventMessage {
          * Registers a filter for this event type tied to the owner; the owner may be null.
          */
         fun observeUsersEnd(owner: q_2?, callback: Callback) =
-            EventCenter.forOwner(owner).setFilterEvent<MeetingUserEndEvent>(MeetingUserEndEvent().setCallback(callback))
+            EventCenter.companion.create(owner).setFilterEvent<MeetingUserEndEvent>(MeetingUserEndEvent().setCallback(callback))
 
     }
 }

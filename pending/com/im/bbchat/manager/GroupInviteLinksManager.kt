@@ -1,6 +1,6 @@
 package com.im.bbchat.manager
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import androidx.room.withTransaction
 import com.blankj.utilcode.util.GsonUtils
 import com.im.bbchat.api.DisableInviteLinkResponse
@@ -11,7 +11,7 @@ import com.im.bbchat.api.InviteLinkListRequest
 import com.im.bbchat.api.InviteLinkListResponse
 import com.im.bbchat.api.InviteLinkUserItem
 import com.im.bbchat.db.model.GroupQrCodeEntity
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.GroupInviteEvent
 import app.api.DisableInviteLinkApi
 import app.api.EditInviteLinkApi

@@ -6,8 +6,8 @@ import chat.model.UserAvatar
 import com.blankj.utilcode.util.r_2
 import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.event.BusinessEvent
-import com.im.bbchat.event.EventCenter
-import common.runOnGlobalIO
+import com.im.common.db.event.EventCenter
+import app.common.runOnGlobalIO
 import app.contact.UserProfile
 import app.database.AppDatabaseManager
 import download.UserEventChecker
