@@ -1,4 +1,6 @@
-// Stand-in for XPopup's entry point (com.lxj.xpopup.XPopup): its Builder sets the popup options and shows a custom popup.
+// Stand-in for XPopup's entry point (com.lxj.xpopup.XPopup): its Builder sets the popup options (shadow,
+// dismiss on touch outside / on Back, destroy on dismiss, anchor view, full width, animation) and hands
+// them to the custom popup (the animation settings are kept; popups show without animation).
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -10,6 +12,12 @@ public class XPopup {
         protected final Context context;
         protected boolean dismissOnTouchOutside = true;
         protected boolean destroyOnDismiss = false;
+        protected boolean dismissOnBackPressed = true;
+        protected boolean hasShadowBg = true;
+        protected boolean fullWidth = false;
+        protected boolean animated = true;
+        protected int animationDuration = 300;
+        protected android.view.View atView;
 
         public Builder(Context context) {
             this.context = context;
@@ -28,6 +36,10 @@ public class XPopup {
         public BasePopupView asCustom(BasePopupView popup) {
             popup.dismissOnTouchOutside = dismissOnTouchOutside;
             popup.isDestroyOnDismiss = destroyOnDismiss;
+            popup.dismissOnBackPressed = dismissOnBackPressed;
+            popup.hasShadowBg = hasShadowBg;
+            popup.fullWidth = fullWidth;
+            popup.atView = atView;
             return popup;
         }
     }

@@ -1,7 +1,8 @@
 // Stand-in for XPopup's BasePopupView (com.lxj.xpopup.core): a FrameLayout laid over the activity's
 // content with a dim background; show() inflates getImplLayoutId() once, then calls onCreate() and
 // onShow(); dismiss() removes it and calls onDismiss(). A tap on the background dismisses it unless
-// the builder said otherwise; Back dismisses it unless onBackPressed() returns true.
+// the builder said otherwise; so does Back, unless onBackPressed() returns true. With an anchor view
+// the content sits just below the anchor.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -17,6 +18,10 @@ import android.widget.FrameLayout;
 public abstract class BasePopupView extends FrameLayout {
     public boolean dismissOnTouchOutside = true;
     public boolean isDestroyOnDismiss = false;
+    public boolean dismissOnBackPressed = true;
+    public boolean hasShadowBg = true;
+    public boolean fullWidth = false;
+    public View atView;
     private View implView;
     private boolean created;
     private boolean showing;
@@ -84,7 +89,8 @@ public abstract class BasePopupView extends FrameLayout {
             if (layout != 0) {
                 implView = LayoutInflater.from(getContext()).inflate(layout, this, false);
                 implView.setClickable(true);
-                LayoutParams lp = new LayoutParams(getPopupWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, getPopupGravity());
+                LayoutParams lp = new LayoutParams(fullWidth ? ViewGroup.LayoutParams.MATCH_PARENT : getPopupWidth(),
+                        ViewGroup.LayoutParams.WRAP_CONTENT, getPopupGravity());
                 int max = getMaxHeight();
                 if (max > 0 && implView.getLayoutParams() != null && implView.getLayoutParams().height > max) {
                     lp.height = max;
@@ -94,7 +100,18 @@ public abstract class BasePopupView extends FrameLayout {
             created = true;
             onCreate();
         }
+        setBackgroundColor(hasShadowBg ? 0x80000000 : 0);
         ViewGroup content = activity.findViewById(android.R.id.content);
+        if (atView != null && implView != null) {
+            int[] anchor = new int[2];
+            int[] origin = new int[2];
+            atView.getLocationInWindow(anchor);
+            content.getLocationInWindow(origin);
+            LayoutParams lp = (LayoutParams) implView.getLayoutParams();
+            lp.gravity = Gravity.TOP | Gravity.START;
+            lp.leftMargin = anchor[0] - origin[0];
+            lp.topMargin = anchor[1] - origin[1] + atView.getHeight();
+        }
         content.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showing = true;
         requestFocus();
@@ -131,7 +148,7 @@ public abstract class BasePopupView extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (showing && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            if (!onBackPressed()) {
+            if (!onBackPressed() && dismissOnBackPressed) {
                 dismiss();
             }
             return true;
