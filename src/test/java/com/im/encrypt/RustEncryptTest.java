@@ -10,7 +10,13 @@ import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+// Under Robolectric like the other tests: a JNI library loads into one class loader per JVM only.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class RustEncryptTest {
     private static void put(byte[] dst, int off, BigInteger v) {
         byte[] b = v.toByteArray();
