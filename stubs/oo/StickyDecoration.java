@@ -1,5 +1,7 @@
 // Stand-in for StickyDecoration's decoration under the readable name the code gives it (oo.StickyDecoration):
-// oo.b_2 with the row lookup and the mark rule handed in; refresh() forgets what it worked out.
+// oo.b_2 with the row lookup and the mark rule handed in; refresh(), clearCache() and invalidate() forget
+// what it worked out (the code calls all three, under this name and under sticky.StickyDecoration and
+// decoration.StickyDecoration).
 package oo;
 
 import kotlin.jvm.functions.Function1;
@@ -20,6 +22,14 @@ public class StickyDecoration extends b_2 {
     }
 
     public void refresh() {
+        B();
+    }
+
+    public void clearCache() {
+        B();
+    }
+
+    public void invalidate() {
         B();
     }
 }
