@@ -1,0 +1,10 @@
+// Stand-in for the renamed utilcodex class SPUtils (g_2); hands on to com.blankj.utilcode.util.SPUtils.
+package com.blankj.utilcode.util;
+
+public final class g_2 {
+    private final SPUtils sp;
+    private g_2(SPUtils sp) { this.sp = sp; }
+    public static g_2 b() { return new g_2(SPUtils.getInstance()); }
+    public String e(String key) { return sp.getString(key); }
+    public void g(String key, String value) { sp.put(key, value); }
+}
