@@ -1,6 +1,6 @@
 package chat2;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.event.EventMessage;
 
@@ -91,16 +91,16 @@ public final class ItemAnimatorEvent implements EventMessage {
      */
     public static void publish(boolean isHaveItemAnimator) {
         ItemAnimatorEvent event = new ItemAnimatorEvent(new ItemAnimatorData(isHaveItemAnimator));
-        EventCenter.Companion.post(event);
+        EventCenter.companion.post(event);
     }
 
     /**
      * Binds the subscription to owner. The filter event has no data and only carries the callback,
      * and Lombok rejects a null callback.
      */
-    public static EventCenter<ItemAnimatorEvent> subscribe(q_2 owner,
+    public static EventCenter<ItemAnimatorEvent> subscribe(LifecycleOwner owner,
                                                            @NonNull ItemAnimatorListener callback) {
-        return EventCenter.Companion.of(owner)
+        return EventCenter.companion.create(owner)
                 .setFilterEvent(new ItemAnimatorEvent(null).setListener(callback));
     }
 }

@@ -14,8 +14,8 @@ import block.BlockCallbacks;
 import app.chat.MessageVo;
 import app.chat.res.IMSdk;
 import app.chat.res.ResourceIds;
-import app.util.collections.Intrinsics;
-import app.res2.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.common.ViewUtils;
 
 import com.im.sdk.view.image.IMImageView;
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver;

@@ -25,7 +25,7 @@ import app.common.ColorHelper
 import app.common.ResourceUtils
 import app.common.ViewBindingHelper
 import app.common.ViewUtils
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.contact.UserProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class LauncherActivity : BaseActivity() {
 
     override fun initViews() {
         val binding = LauncherBinding.inflate(layoutInflater)
-        mBinding = ViewBindingHelper.attach(binding, this)
+        mBinding = ViewBindingHelper.bind(binding, this)
     }
 
     override fun initListeners() {

@@ -1,5 +1,7 @@
 package com.im.bbchat.event;
 
+import com.im.common.db.event.EventCenter;
+
 public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
     public static final Companion Companion = new Companion(null);
     private EventData data;
@@ -9,11 +11,11 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
         public static final Companion Companion = new Companion(null);
         // Local flag, not part of the serialized payload
         private boolean selected;
-        @zc.c_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
-        @zc.c_2("type")
+        @com.google.gson.annotations.SerializedName("type")
         private Integer type;
-        @zc.c_2("uid")
+        @com.google.gson.annotations.SerializedName("uid")
         private String uid;
 
         public ScanUserQrCodeDto(String str, String str2, Integer num) {
@@ -210,7 +212,7 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
         public final void post(ScanUserQrCodeDto scanUserQrCodeDto) {
             // The dto is posted by reference, so later changes to it, such as setSelected, are
             // visible to receivers.
-            EventCenter.instance.post(new ScanUserQrCodeEvent(new EventData(scanUserQrCodeDto)));
+            EventCenter.companion.post(new ScanUserQrCodeEvent(new EventData(scanUserQrCodeDto)));
         }
     }
 }

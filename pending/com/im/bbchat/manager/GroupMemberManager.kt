@@ -8,9 +8,9 @@ import com.im.bbchat.api.GetGroupMemberInfoByUIdsResponse
 import com.im.bbchat.api.GetGroupMemberInfoListResponse
 import com.im.bbchat.api.GetGroupsMemberIdsRequest
 import com.im.bbchat.api.GetGroupsMemberIdsResponse
-import com.im.bbchat.event.EventCenter
+import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.EventPublisher
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.contact.ChatInfo
 import app.contact.GroupMemberInfo
 import app.contact.GroupMemberNoAuthVo
@@ -65,8 +65,8 @@ class GroupMemberManager private constructor() {
         AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.updateAlias(groupId, uid, name)
     }
 
-    fun observeMemberEvents(owner: androidx.lifecycle.q_2?, listener: MessageEventListener): EventCenter<EventPublisher> {
-        return EventCenter.bind(owner).register(EventPublisher().setCallback(listener))
+    fun observeMemberEvents(owner: androidx.lifecycle.LifecycleOwner?, listener: MessageEventListener): EventCenter<EventPublisher> {
+        return EventCenter.companion.create(owner).setFilterEvent(EventPublisher().setCallback(listener))
     }
 
     /**

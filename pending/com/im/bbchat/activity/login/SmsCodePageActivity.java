@@ -25,10 +25,10 @@ import app.network.ErrorCode;
 import app.result.Result2;
 import app.util.PhoneMaskUtils;
 import app.util.ToastHelper;
-import app.util.collections.DefaultConstructorMarker;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.collections.LambdaBase;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 import app.viewmodel.LoginViewModel;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -694,7 +694,7 @@ public final class SmsCodePageActivity extends BaseActivity {
         ActivitySmsCodePageBinding inflate = ActivitySmsCodePageBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
 
-        this.binding = (ActivitySmsCodePageBinding) ViewBindingHelper.bindTo(inflate, this);
+        this.binding = (ActivitySmsCodePageBinding) ViewBindingHelper.bind(inflate, this);
         String prefix = getIntent().getStringExtra("prefix");
 
         if (prefix == null) {

@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.collections.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.chat.binding.CircleProgressCellBinding;
 
 import kotlin.Unit;
 
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
 import app.drawable2.ThemeManager;
 

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 
 import app.chat.binding.LoadingBinding;
 
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
-import app.util.collections.DefaultConstructorMarker;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.im.sdk.view.base.IMLoadingView;
 

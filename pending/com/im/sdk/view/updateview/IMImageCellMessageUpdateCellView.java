@@ -20,10 +20,10 @@ import app.common3.ItemActionListener;
 
 import app.drawable2.ThemeManager;
 
-import app.res2.ViewUtils;
+import app.common.ViewUtils;
 
-import app.util.collections.DefaultConstructorMarker;
-import app.util.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import at.grabner.circleprogress.CircleProgressView;
 

@@ -1,0 +1,29 @@
+package com.im.bbchat.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import functions.UnitCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+import runtime.LambdaBase;
+
+/**
+ * Returns the activity's ViewModelStore, so the view model is scoped to the activity.
+ */
+public final class GroupInviteViewModelStoreSupplier extends LambdaBase<ViewModelStore> implements UnitCallback<ViewModelStore> {
+    final Fragment $fragment;
+
+    public GroupInviteViewModelStoreSupplier(Fragment fragment) {
+        super(0);
+        this.$fragment = fragment;
+    }
+
+    @Override
+    public final ViewModelStore invoke() {
+        // This throws if the fragment is not attached to an activity.
+        ViewModelStore viewModelStore = this.$fragment.requireActivity().getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
+        return viewModelStore;
+    }
+}

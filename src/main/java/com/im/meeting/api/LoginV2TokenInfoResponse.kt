@@ -1,0 +1,24 @@
+package com.im.meeting.api
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName as c_2
+
+/**
+ * Same fields and defaults as LoginResponse. Missing values read as 0 or empty, and are null only
+ * if explicitly set to null.
+ */
+@Keep
+data class LoginV2TokenInfoResponse(
+    @c_2("err_code")
+    var code: Int? = 0,
+    @c_2("expires_in")
+    var expiresIn: Int? = 0,
+    @c_2("id")
+    var userId: String? = "",
+    @c_2("language")
+    var language: String? = "",
+    @c_2("refresh_token")
+    var refreshToken: String? = "",
+    @c_2("token")
+    var token: String? = ""
+)
