@@ -1,5 +1,7 @@
 package attrs;
 
+import com.im.bbc.R;
+
 /**
  * Fixed arrays of int ids. Order within each array is significant, so entries must not be
  * reordered, merged or deduplicated.
@@ -53,4 +55,7 @@ public final class AttrStyleables {
     };
     public static final int[] attrsPairS = {2130969855, 2130969856};
 
+    public static final int[] SideIndexBar = R.styleable.SideIndexBar;
+    public static final int[] SpreadView = R.styleable.SpreadView;
+    public static final int[] styleable = R.styleable.BBAvatarImageView;
 }

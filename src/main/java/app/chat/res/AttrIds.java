@@ -177,4 +177,11 @@ public final class AttrIds {
    public static final int attrIndexLowerZ = 7;
 
    public static final int[] attrSetS0 = {2130969774, 2130969775};
+
+   public static final int[] avatarImageView = R.styleable.IMAvatarImageView;
+   public static final int avatarImageViewIsHaveLogoPreview = R.styleable.IMAvatarImageView_isHaveLogoPreview;
+   public static final int[] IMImageView = R.styleable.IMImageView;
+   public static final int IMImageView_isHaveLogoPreview = R.styleable.IMImageView_isHaveLogoPreview;
+   public static final int[] emptyLottieAttrs = R.styleable.IMEmptyLottieAnimationView;
+   public static final int emptyLottieLayoutIndex = R.styleable.IMEmptyLottieAnimationView_emptyLayout;
 }
