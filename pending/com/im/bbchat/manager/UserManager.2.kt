@@ -1,6 +1,6 @@
 package com.im.bbchat.manager
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import media.cache.MediaCache
 import app.chat.res.IMSdk
 import com.blankj.utilcode.util.y_2
@@ -18,7 +18,7 @@ import com.im.bbchat.event.EventCenter
 import com.im.bbchat.event.SignalEvent
 import com.im.bbchat.event.UidsActionEvent
 import app.common.JsonSerializer
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.contact.UserProfile
 import app.database.AppDatabaseManager
 import app.entity.UserEntity

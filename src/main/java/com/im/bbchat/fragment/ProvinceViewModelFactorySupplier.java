@@ -1,0 +1,29 @@
+package com.im.bbchat.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import functions.UnitCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+import runtime.LambdaBase;
+
+/**
+ * Supplies the activity's default factory, to match the activity-scoped store.
+ */
+public final class ProvinceViewModelFactorySupplier extends LambdaBase<ViewModelProvider.Factory> implements UnitCallback<ViewModelProvider.Factory> {
+    final Fragment $fragment;
+
+    public ProvinceViewModelFactorySupplier(Fragment fragment) {
+        super(0);
+        this.$fragment = fragment;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        // This throws if the fragment is not attached to an activity.
+        ViewModelProvider.Factory defaultViewModelProviderFactory = this.$fragment.requireActivity().getDefaultViewModelProviderFactory();
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
+        return defaultViewModelProviderFactory;
+    }
+}
