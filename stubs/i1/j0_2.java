@@ -130,6 +130,9 @@ public abstract class j0_2 extends RoomDatabase {
     /** compileStatement. */
     public m_2 g(String sql) { return m_2.of(compileStatement(sql)); }
 
+    /** close. */
+    public void f() { close(); }
+
     /** getOpenHelper. */
     public SupportSQLiteOpenHelper o() { return getOpenHelper(); }
 
