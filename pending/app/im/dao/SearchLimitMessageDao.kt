@@ -22,7 +22,7 @@ import im.message.IMUserManager
 import java.util.Locale
 import model.AtMessageHolder
 import cn.ChatMidPair
-import model.MessageChatAmid
+import cn.MessageChatAmid
 import model.MessageSearchRecord
 
 /**

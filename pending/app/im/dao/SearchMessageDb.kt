@@ -12,7 +12,7 @@ import app.res2.dpToPx
 import chat.model.ConversationDetail
 import search.AtMessageHolder
 import cn.ChatMidPair
-import search.MessageChatAmid
+import cn.MessageChatAmid
 import search.MessageSearchRecord
 import com.im.sdk.logic.content.IMAtMessageContent
 import coroutine.task.DBQueue

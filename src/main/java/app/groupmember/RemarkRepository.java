@@ -8,7 +8,7 @@ import java.util.List;
 public interface RemarkRepository {
     List<app.entity.GroupMemberEntity> findByKeys(String uid, java.util.Set<java.lang.String> ids);
 
-    app.entity.GroupMemberEntity findByKey(String uid, String id);
+    app.entity.GroupMemberEntity findOne(String uid, String id);
 
     List<java.lang.String> filterIds(List<java.lang.String> accountIds);
 
@@ -30,7 +30,7 @@ public interface RemarkRepository {
 
     void addTags(String name, List<java.lang.String> emojis);
 
-    void deleteRecords(List<app.contact.GroupMemberNoAuthVo> users);
+    void updateRecords(List<app.contact.GroupMemberNoAuthVo> users);
 
     void deleteIds(List<String> ids);
 

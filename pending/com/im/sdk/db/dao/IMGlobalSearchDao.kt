@@ -2,7 +2,7 @@ package com.im.sdk.db.dao
 
 import com.im.sdk.db.InnerIMDataBase
 import app.message.MessageCode
-import app.model.MessageChatAmid
+import cn.MessageChatAmid
 import coroutine.task.DBQueue
 import coroutine.task.IdentifiedTask
 import coroutine.task.enqueue
