@@ -10,7 +10,7 @@ import com.im.bbchat.api.GetGroupsMemberIdsRequest
 import com.im.bbchat.api.GetGroupsMemberIdsResponse
 import com.im.bbchat.event.EventCenter
 import com.im.bbchat.event.EventPublisher
-import common.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.contact.ChatInfo
 import app.contact.GroupMemberInfo
 import app.contact.GroupMemberNoAuthVo
@@ -65,7 +65,7 @@ class GroupMemberManager private constructor() {
         AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.updateAlias(groupId, uid, name)
     }
 
-    fun observeMemberEvents(owner: androidx.lifecycle.q_2?, listener: MessageEventListener): EventCenter<EventPublisher> {
+    fun observeMemberEvents(owner: androidx.lifecycle.LifecycleOwner?, listener: MessageEventListener): EventCenter<EventPublisher> {
         return EventCenter.bind(owner).register(EventPublisher().setCallback(listener))
     }
 

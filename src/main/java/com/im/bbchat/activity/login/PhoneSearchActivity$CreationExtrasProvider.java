@@ -1,0 +1,37 @@
+package com.im.bbchat.activity.login;
+
+import androidx.activity.ComponentActivity;
+
+import as.o_2;
+import as.p_2;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+/**
+ * Supplies creation extras for the lazy view model.
+ */
+public final class PhoneSearchActivity$CreationExtrasProvider extends p_2<CreationExtras> implements zr.a_2<CreationExtras> {
+  final zr.a_2 extrasProducer;
+  final ComponentActivity activity;
+
+  public PhoneSearchActivity$CreationExtrasProvider(zr.a_2 extrasProducer, ComponentActivity componentActivity) {
+    super(0);
+    this.extrasProducer = extrasProducer;
+    this.activity = componentActivity;
+  }
+
+  // Uses the given producer's extras when there are any, else the activity's defaults.
+  @Override
+  public final CreationExtras d() {
+    zr.a_2 producer = this.extrasProducer;
+    // A null producer or a producer returning null both fall back to the activity's defaults;
+    // PhoneSearchActivity passes null, so it always gets the defaults.
+    CreationExtras extras = producer != null ? (CreationExtras) producer.d() : null;
+    if (extras != null) {
+      return extras;
+    }
+    CreationExtras defaultViewModelCreationExtras = this.activity.getDefaultViewModelCreationExtras();
+    o_2.e(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
+    return defaultViewModelCreationExtras;
+  }
+}

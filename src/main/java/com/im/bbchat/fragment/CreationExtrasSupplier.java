@@ -1,0 +1,35 @@
+package com.im.bbchat.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import as.p_2;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+/**
+ * Supplies creation extras from the callback when it gives a non-null value, and otherwise from
+ * the host activity's defaults.
+ */
+public final class CreationExtrasSupplier extends p_2<CreationExtras> implements zr.a_2<CreationExtras> {
+    final zr.a_2 callback;
+    final Fragment fragment;
+
+    public CreationExtrasSupplier(zr.a_2 callback, Fragment fragment) {
+        super(0);
+        this.callback = callback;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final CreationExtras d() {
+        CreationExtras creationExtras;
+        zr.a_2 unitCallback = this.callback;
+        // A null callback, or a callback returning null, both fall through to the activity
+        // defaults.
+        if (unitCallback != null && (creationExtras = (CreationExtras) unitCallback.d()) != null) {
+            return creationExtras;
+        }
+        CreationExtras defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+        return defaultViewModelCreationExtras;
+    }
+}

@@ -1,0 +1,10 @@
+package com.im.sdk.api
+
+import androidx.annotation.Keep
+import json.JsonFieldName
+
+@Keep
+data class UpdateUserAvatarRequest(
+    @JsonFieldName("avatar")
+    var avatarInfo: String? = null
+)
