@@ -25,7 +25,7 @@ object BindUserPhoneFetcher {
         )
         val session = IMManager.instance.connectionClient?.session
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val netService = session.connector?.getOrCreate("bc_service_name", session)
+        val netService = session.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
         val result = ApiClient2.post<BindUserPhoneResponse>(JsonSerializer.toJsonObject(request).toString(), "/bindUserPhone", type, netService)
         // Any non-success transport result becomes a generic network failure, so its own error

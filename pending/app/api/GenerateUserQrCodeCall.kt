@@ -17,7 +17,7 @@ object GenerateUserQrCodeCall {
     suspend fun generateUserQrCode(): Result2<GenerateUserQrCodeResponse?> {
         val typeToken: Type =
             GsonUtils.getType(BaseResponseEntity::class.java, GenerateUserQrCodeResponse::class.java)
-         val session = IMManager.getInstance().currentUserSpace?.session
+         val session = IMManager.getInstance().connectionClient?.session
         val sessionNetFactory = session?.netFactory
          val netService = if (session == null || sessionNetFactory == null) {
              null

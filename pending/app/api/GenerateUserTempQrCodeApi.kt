@@ -20,7 +20,7 @@ object GenerateUserTempQrCodeApi {
 
         //获取网络服务，取不到时返回网络异常
         val session = IMManager.instance.userSpace?.session
-        val service = session?.serviceRegistry?.getService("bc_service_name", session)
+        val service = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
 
         // The body comes from n_2() rather than from a request object's toJson().

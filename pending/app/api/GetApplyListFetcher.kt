@@ -32,7 +32,7 @@ object GetApplyListFetcher {
 
         val session = IMManager.instance.connectionClient?.session
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val netService = session.connector?.getOrCreate("bc_service_name", session)
+        val netService = session.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
         val result = ApiClient2.post<GetApplyListResponse>(JsonObject().toString(), "/getApplyList", type, netService)
         if (result !is Result2.Success) return result

@@ -20,7 +20,7 @@ object GetAuthFetcher {
         )
         val session = IMManager.instance.connectionClient?.session
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val netService = session.connector?.getOrCreate("bc_service_name", session)
+        val netService = session.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
         val result = ApiClient2.post<GetAuthResponse>(JsonObject().toString(), "/getAuth", type, netService)
         // A transport failure is passed through as it is, without building a new error.

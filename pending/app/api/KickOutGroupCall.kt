@@ -21,7 +21,7 @@ object KickOutGroupCall {
         // The type wraps InviteJoinGroupResponse in BaseResponseEntity, matching the post type
         // argument below.
         val type = GsonUtils.getType(BaseResponseEntity::class.java, InviteJoinGroupResponse::class.java)
-        val session = IMManager.getInstance().currentUserSpace?.session
+        val session = IMManager.getInstance().connectionClient?.session
         val sessionNetFactory = session?.netFactory
         val netService = if (session == null || sessionNetFactory == null) {
             null

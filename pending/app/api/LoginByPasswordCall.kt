@@ -22,7 +22,7 @@ object LoginByPasswordCall {
             return Result2.Failure(ApiException(ErrorCode.ERROR_NETWORK))
         }
         val type = GsonUtils.getType(BaseResponseEntity::class.java, LoginByPasswordResponse::class.java)
-        val session = IMManager.getInstance().currentUserSpace?.session
+        val session = IMManager.getInstance().connectionClient?.session
         val sessionNetFactory = session?.netFactory
         val netService = if (session == null || sessionNetFactory == null) {
             null

@@ -17,7 +17,7 @@ import com.im.common.net.BaseResponseEntity
 object UpdateContactAddressCall {
     suspend fun updateContactAddress(request: UpdateContactAddressRequest): Result2<Any?> {
         val type = GsonUtils.getType(BaseResponseEntity::class.java, UpdateContactAddressResponse::class.java)
-        val session = IMManager.getInstance().currentUserSpace?.session
+        val session = IMManager.getInstance().connectionClient?.session
         val sessionNetFactory = session?.netFactory
         val netService = if (session == null || sessionNetFactory == null) {
             null

@@ -25,7 +25,7 @@ object UpdateContactDatesApi {
 
         //获取网络服务，取不到时返回网络异常
         val session = IMManager.instance.userSpace?.session
-        val service = session?.serviceRegistry?.getService("bc_service_name", session)
+        val service = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
 
         //使用请求数据模型转换json字符串

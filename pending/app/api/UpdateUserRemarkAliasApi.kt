@@ -38,7 +38,7 @@ object UpdateUserRemarkAliasApi {
         // at once with a generic ApiException and no request is made.
         val session = IMManager.getInstance().connectionClient?.session
             ?: return Result2.Failure(ApiException.create())
-        val netService = session.netServiceProvider?.getNetService("bc_service_name", session)
+        val netService = session.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.create())
         val jsonStr = JsonSerializer.toJsonObject(request).toString()
         val result = ApiClient2.request(jsonStr, "/updateUserRemarkAlias", responseType, netService)

@@ -25,7 +25,7 @@ import fennolix.ResponseDecryptInterceptor
  * Holds the per-user IM space: database queues, key-value store,
  * the session and the network service configured for it.
  */
-internal class UserSpace(
+class UserSpace(
     private val ak: String,
     private val env: ServerEnv,
     val context: Context,
@@ -61,12 +61,12 @@ internal class UserSpace(
         )
         // Until initSession runs, this service has no token and no 401 handler, so requests carry
         // only the ak and device id headers.
-        session.netFactory.createService("bc_service_name", session).apply {
+        session.netFactory.getOrCreate("bc_service_name", session).apply {
             val deviceId = imConfig.deviceId
-            host = imConfig.apiHost
-            config = imConfig.aesConfig
-            interceptor = chatService
-            headerProvider = RequestHeaders(ak, deviceId)
+            setHost(imConfig.apiHost)
+            setConfig(imConfig.aesConfig)
+            setInterceptor(chatService)
+            setHeaderProvider(RequestHeaders(ak, deviceId))
         }
     }
 
@@ -93,14 +93,14 @@ internal class UserSpace(
         // This must run after the session is reassigned; otherwise kv would be set on the session
         // that is being replaced.
         initKvStore(uid)
-        session.netFactory.createService("bc_service_name", session).apply {
+        session.netFactory.getOrCreate("bc_service_name", session).apply {
             val deviceId = imConfig.deviceId
-            this.token = token
-            this.delegate401 = delegate401
-            host = imConfig.apiHost
-            config = imConfig.aesConfig
-            interceptor = chatService
-            headerProvider = RequestHeaders(ak, deviceId)
+            setToken(token)
+            setDelegate401(delegate401)
+            setHost(imConfig.apiHost)
+            setConfig(imConfig.aesConfig)
+            setInterceptor(chatService)
+            setHeaderProvider(RequestHeaders(ak, deviceId))
         }
         session.netClient = ResultChannel.getDefault()
     }

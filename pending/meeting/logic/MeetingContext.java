@@ -41,7 +41,7 @@ public final class MeetingContext extends ImSession<MeetingDataBase, MeetingData
       ImContextSpace space, DBQueue<MeetingDataBase> userDBQueue,
       DBQueue<MeetingDataBase> shareDBQueue
   ) {
-    super(null, null, space, userDBQueue, shareDBQueue, 3, null);
+    super(null, null, space, userDBQueue, shareDBQueue);
   }
 
   public void setListener(MeetingSdk.AuthVerifier authVerifier) {
