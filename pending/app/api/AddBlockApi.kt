@@ -33,9 +33,9 @@ object AddBlockApi {
 
         val session = IMManager.getInstance().connectionClient?.session
             ?: return Result2.Failure(ApiException.create())
-        val netService = session.netServiceProvider?.getNetService("bc_service_name", session)
+        val netService = session.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.create())
-        val jsonStr = JsonSerializer.toJson(request).toString()
+        val jsonStr = JsonSerializer.toJsonObject(request).toString()
         val result = ApiClient2.request(jsonStr, "/addBlock", responseType, netService)
         return when (result) {
             is Result2.Success<*> -> {

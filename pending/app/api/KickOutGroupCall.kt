@@ -21,14 +21,14 @@ object KickOutGroupCall {
         // The type wraps InviteJoinGroupResponse in BaseResponseEntity, matching the post type
         // argument below.
         val type = GsonUtils.getType(BaseResponseEntity::class.java, InviteJoinGroupResponse::class.java)
-        val session = IMManager.getInstance().currentUserSpace?.session
+        val session = IMManager.getInstance().connectionClient?.session
         val sessionNetFactory = session?.netFactory
         val netService = if (session == null || sessionNetFactory == null) {
             null
         } else {
             sessionNetFactory.getOrCreate("bc_service_name", session)
         } ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val json = JsonSerializer.toJson(request).toString()
+        val json = JsonSerializer.toJsonObject(request).toString()
         val result = ApiClient2.post<InviteJoinGroupResponse?>(json, "/kickOutGroup", type, netService)
         when (result) {
             is Result2.Success -> {

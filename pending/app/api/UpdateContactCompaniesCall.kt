@@ -17,7 +17,7 @@ import com.im.common.net.BaseResponseEntity
 object UpdateContactCompaniesCall {
     suspend fun updateContactCompanies(request: UpdateContactCompaniesRequest): Result2<Any?> {
         val type = GsonUtils.getType(BaseResponseEntity::class.java, UpdateContactCompaniesResponse::class.java)
-        val session = IMManager.getInstance().currentUserSpace?.session
+        val session = IMManager.getInstance().connectionClient?.session
         val sessionNetFactory = session?.netFactory
         val netService = if (session == null || sessionNetFactory == null) {
             null
@@ -25,7 +25,7 @@ object UpdateContactCompaniesCall {
             sessionNetFactory.getOrCreate("bc_service_name", session)
         } ?: return Result2.Failure(ApiException.networkExceptionTypes)
 
-        val json = JsonSerializer.toJson(request).toString()
+        val json = JsonSerializer.toJsonObject(request).toString()
         val result = ApiClient2.post<UpdateContactCompaniesResponse>(json, "/updateContactCompanies", type, netService)
         if (result is Result2.Success) {
             val response = result.value
