@@ -3,9 +3,9 @@ package chat;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.room.RoomDatabase;
+import i1.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
+import k1.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.group.GroupMemberUserResult;
