@@ -383,7 +383,7 @@ public final class MemberSearchDaoImpl implements MemberSearchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 }
