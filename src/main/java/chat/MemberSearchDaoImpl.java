@@ -3,9 +3,9 @@ package chat;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.room.RoomDatabase;
+import i1.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
+import k1.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.group.GroupMemberUserResult;
@@ -383,7 +383,7 @@ public final class MemberSearchDaoImpl implements MemberSearchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 }
