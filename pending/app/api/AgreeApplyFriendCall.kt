@@ -8,7 +8,7 @@ import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.RelationShipManager
 import com.im.common.net.BaseResponseEntity
 import app.chat.store.FriendApplyStore
-import common.toJson
+import app.common.toJson
 import app.network.ApiException
 import app.result.Result2
 import client.ApiClient2

@@ -5,7 +5,7 @@ import com.im.bbchat.api.ChangePasswordRequest
 import com.im.bbchat.api.ChangePasswordResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import common.toJson
+import app.common.toJson
 import http.ApiClient2
 import app.network.ApiException
 import app.result.Result2

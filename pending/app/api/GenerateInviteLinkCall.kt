@@ -7,7 +7,7 @@ import com.im.bbchat.api.GenerateLinkListRequest
 import com.im.bbchat.api.InviteLinkListItem
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import common.toJson
+import app.common.toJson
 import app.network.ApiException
 import app.result.Result2
 import client.ApiClient2

@@ -7,7 +7,7 @@ import com.im.bbchat.api.GetGroupListNameResponse
 import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import common.toJson
+import app.common.toJson
 import http.ApiClient2
 import app.network.ApiException
 import app.result.Result2

@@ -5,7 +5,7 @@ import com.im.bbchat.api.JoinGroupRequest
 import com.im.bbchat.api.JoinGroupResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import common.toJson
+import app.common.toJson
 import app.network.ApiException
 import app.result.Result2
 import client.ApiClient2

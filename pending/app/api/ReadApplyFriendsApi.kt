@@ -1,7 +1,7 @@
 package app.api
 
 import app.client.ApiClient2
-import app.im.toJsonObject
+import app.common.toJsonObject
 import app.network.ApiException
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils

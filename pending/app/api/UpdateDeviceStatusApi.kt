@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.im.bbchat.api.UpdateDeviceStatusRequest
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import common.toJson
+import app.common.toJson
 import http.ApiClient2
 import app.network.ApiException
 import app.result.Result2

@@ -6,7 +6,7 @@ import com.im.bbchat.api.UpdateGroupAvatarResponse
 import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import common.toJson
+import app.common.toJson
 import app.common2.ConversationRelationChangeLogic
 import http.ApiClient2
 import app.network.ApiException

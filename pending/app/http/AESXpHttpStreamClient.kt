@@ -2,7 +2,7 @@ package app.http
 
 import app.audio.FileLogger
 import app.audio.HttpLogFormatter
-import app.im.toJsonObject
+import app.common.toJsonObject
 import app.net.NetService
 import app.network.ApiException
 import app.network.ErrorCode

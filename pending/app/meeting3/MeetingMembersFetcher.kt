@@ -7,7 +7,7 @@ import com.im.bbchat.meeting.api.MeetingMembersItemResponse
 import com.im.bbchat.meeting.api.MeetingMembersRequest
 import com.im.bbchat.meeting.api.MeetingMembersResponse
 import com.im.common.net.BaseResponseEntity
-import core.toJsonObject
+import app.common.toJsonObject
 import java.lang.reflect.Type
 import meeting2.MeetingManager
 import app.network.ApiException

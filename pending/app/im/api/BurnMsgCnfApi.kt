@@ -1,6 +1,6 @@
 package app.im.api
 
-import app.im.toJsonObject
+import app.common.toJsonObject
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity

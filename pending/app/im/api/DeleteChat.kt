@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.DeleteChatRequest
 import com.im.sdk.api.DeleteChatResponse
-import app.im.toJsonObject
+import app.common.toJsonObject
 import imapi.IMApiService
 
 /**

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.GetAwsObjectExistsRequest
 import com.im.sdk.api.GetAwsObjectExistsResponse
-import app.im.toJsonObject
+import app.common.toJsonObject
 import imapi.IMApiNoTokenService
 
 /**

@@ -8,7 +8,7 @@ import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.GetChatListItemResponse
 import com.im.sdk.api.GetChatListRequest
 import com.im.sdk.api.GetChatListResponse
-import app.im.toJsonObject
+import app.common.toJsonObject
 import imapi.IMApiService
 
 /**

@@ -8,7 +8,7 @@ import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.GetChatSettingsItem
 import com.im.sdk.api.GetChatSettingsRequest
 import com.im.sdk.api.GetChatSettingsResponse
-import app.im.toJsonObject
+import app.common.toJsonObject
 import imapi.IMApiService
 
 /**

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.GetChatsMemberIdsRequest
 import com.im.sdk.api.GetChatsMemberIdsResponse
-import app.im.toJsonObject
+import app.common.toJsonObject
 import imapi.IMApiService
 
 /**

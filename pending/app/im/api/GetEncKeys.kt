@@ -8,7 +8,7 @@ import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.GetEncKeysItem
 import com.im.sdk.api.GetEncKeysRequest
 import com.im.sdk.api.GetEncKeysResponse
-import app.im.toJsonObject
+import app.common.toJsonObject
 import database.DatabaseProvider
 import imapi.IMApiService
 

@@ -1,7 +1,7 @@
 package app.im.api
 
 import app.chat.res.IMSdk
-import app.im.toJsonObject
+import app.common.toJsonObject
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity

@@ -20,7 +20,7 @@ import chat2.ChatIdsEvent
 import chat2.ReadReceiptEvent
 import imapi.IMApiService
 import im.ids.MessageIdNormalizer
-import json.toJson
+import app.common.toJson
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.launch
 import app.audio.FileLogger

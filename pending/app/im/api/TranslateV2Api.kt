@@ -2,7 +2,7 @@ package app.im.api
 
 import app.chat.res.IMSdk
 import app.chat.res.StringIds
-import app.im.toJson
+import app.common.toJson
 import app.message.MessageCode
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils

@@ -1,7 +1,7 @@
 package app.im.api
 
 import app.chat.res.IMSdk
-import app.im.toJson
+import app.common.toJson
 import app.network.ApiException
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils

@@ -1,6 +1,6 @@
 package app.meeting.api
 
-import app.im.toJson
+import app.common.toJson
 import app.network.ApiException
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils

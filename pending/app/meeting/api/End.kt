@@ -8,7 +8,7 @@ import com.im.meeting.api.EndRequest
 import com.im.meeting.api.EndResponse
 import meeting.logic.MeetingContext
 import meeting.logic.MeetingHelper
-import app.im.toJson
+import app.common.toJson
 
 object End {
 

@@ -1,6 +1,6 @@
 package app.meeting.api
 
-import app.im.toJsonObject
+import app.common.toJsonObject
 import app.network.ApiException
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils

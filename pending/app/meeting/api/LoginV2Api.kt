@@ -1,7 +1,7 @@
 package app.meeting.api
 
 import app.error.ErrorCode
-import app.im.toJsonObject
+import app.common.toJsonObject
 import app.network.ApiException
 import app.remote.IMNoTokenRemote
 import app.result.Result2

@@ -1,7 +1,7 @@
 package app.meeting.api
 
 import android.util.Log
-import app.im.toJsonObject
+import app.common.toJsonObject
 import app.net.NetService
 import app.result.ApiClient
 import app.result.Result2

@@ -2,7 +2,7 @@ package com.im.bbchat.api
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import common.toJson
+import app.common.toJson
 import app.entity.Conversation
 
 @Keep

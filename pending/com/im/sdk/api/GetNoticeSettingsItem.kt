@@ -2,7 +2,7 @@ package com.im.sdk.api
 
 import androidx.annotation.Keep
 import app.conversation.TemplateEntity
-import app.im.toJsonObject
+import app.common.toJsonObject
 import com.google.gson.annotations.SerializedName as c_2
 
 @Keep

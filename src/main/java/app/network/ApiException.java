@@ -25,6 +25,9 @@ public final class ApiException extends RuntimeException {
     private Integer code;
     private Object data;
     public static final Companion Companion;
+    /** The ready network error Kotlin callers read as ApiException.networkExceptionTypes / networkException. */
+    public static final ApiException networkExceptionTypes;
+    public static final ApiException networkException;
     private static final List<Object> networkExceptionClasses;
 
     public ApiException(final Integer code, final String message, final Object data) {
@@ -114,6 +117,8 @@ public final class ApiException extends RuntimeException {
     
     static {
         Companion = new Companion(null);
+        networkExceptionTypes = networkError();
+        networkException = networkError();
         // Matching in fromException is by exact class, so a subclass of a listed type not named
         // here, such as one of IOException, counts as a common error, not a network error.
         networkExceptionClasses = java.util.Arrays.asList(UnknownHostException.class, ConnectException.class, NoRouteToHostException.class, UnknownHostException.class, SocketTimeoutException.class, SSLException.class, SSLHandshakeException.class, SSLProtocolException.class, InterruptedIOException.class, IOException.class, SocketException.class);
