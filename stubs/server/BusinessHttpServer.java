@@ -117,7 +117,7 @@ public final class BusinessHttpServer {
             reply(ex, 404, "not found", null);
             return;
         }
-        // The body comes as {"data": AES text}: the device's agreed key, else the starting key.
+        // The body must come as {"data": AES text}: the device's agreed key, else the starting key.
         String key = null;
         String json = raw;
         try {
@@ -131,10 +131,10 @@ public final class BusinessHttpServer {
                         break;
                     }
                 }
-                if (key == null) {
-                    reply(ex, 400, "bad cipher text", null);
-                    return;
-                }
+            }
+            if (key == null) {
+                reply(ex, 400, "body not encrypted with an agreed key", null);
+                return;
             }
         } catch (RuntimeException e) {
             reply(ex, 400, "bad json", null);

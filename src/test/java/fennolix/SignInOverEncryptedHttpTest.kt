@@ -13,7 +13,6 @@ import com.im.bbchat.api.LoginByPhoneResponse
 import com.im.bbchat.api.SendCaptchaRequest
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import crypto.codec.AesCodec
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -30,8 +29,8 @@ import org.robolectric.annotation.Config
 import server.StandInServers
 
 /**
- * Sign-in over the business API: bodies AES-wrapped with the app's AesCodec, replies opened by the
- * app's ResponseDecryptInterceptor with the key on IMManager's business config, the key agreed
+ * Sign-in over the business API: bodies AES-wrapped by the app's RequestEncryptInterceptor, replies
+ * opened by its ResponseDecryptInterceptor with the key on IMManager's business config, the key agreed
  * through /ek, the stand-in server on 127.0.0.1 reached through the shield setting.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +38,8 @@ import server.StandInServers
 class SignInOverEncryptedHttpTest {
     private lateinit var servers: StandInServers
     private val gson = Gson()
-    private val client = OkHttpClient.Builder().addInterceptor(ResponseDecryptInterceptor()).build()
+    private val client = OkHttpClient.Builder()
+        .addInterceptor(RequestEncryptInterceptor()).addInterceptor(ResponseDecryptInterceptor()).build()
     private val config get() = IMManager.getInstance().altSdkConfig
 
     @Before
@@ -53,9 +53,8 @@ class SignInOverEncryptedHttpTest {
     fun stop() = servers.stop()
 
     private fun <T> post(path: String, body: Any, type: Class<T>): Pair<Int, BaseResponseEntity<T>?> {
-        val wrapped = gson.toJson(mapOf("data" to AesCodec.encrypt(gson.toJson(body), config.aesConfig.aesKey)))
         val request = Request.Builder().url(config.apiHost + path).header("device-id", "dev-1")
-            .post(wrapped.toRequestBody("application/json".toMediaType())).build()
+            .post(gson.toJson(body).toRequestBody("application/json".toMediaType())).build()
         client.newCall(request).execute().use { r ->
             if (!r.isSuccessful) return r.code to null
             val t = TypeToken.getParameterized(BaseResponseEntity::class.java, type).type
