@@ -8,7 +8,7 @@ import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.GetEncKeysItem
 import com.im.sdk.api.GetEncKeysRequest
 import com.im.sdk.api.GetEncKeysResponse
-import app.common.toJsonObject
+import app.im.toJsonObject
 import database.DatabaseProvider
 import imapi.IMApiService
 

@@ -8,7 +8,7 @@ import com.im.meeting.api.EndRequest
 import com.im.meeting.api.EndResponse
 import meeting.logic.MeetingContext
 import meeting.logic.MeetingHelper
-import app.common.toJson
+import app.im.toJson
 
 object End {
 

@@ -3,7 +3,7 @@ package com.im.bbchat.api
 import androidx.annotation.Keep
 import app.common.JsonSerializer
 import app.entity.CredentialInfo
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 /**
  * The server key "gid" is read into id.
@@ -30,7 +30,7 @@ data class GetSnapshotListItem(
         snapGroupConversationEntity.securityToken = id?: ""
         snapGroupConversationEntity.endpoint = name
         // toString runs after the null-safe let, so a null avatar is stored as the text "null".
-        snapGroupConversationEntity.accessKey  = avatar?.let { JsonSerializer.toJson(it) }.toString()
+        snapGroupConversationEntity.accessKey  = avatar?.let { JsonSerializer.toJsonObject(it) }.toString()
         return snapGroupConversationEntity
     }
 }

@@ -10,7 +10,7 @@ import contact.SchoolEntry
 import contact.AddressEntry
 import app.common.JsonSerializer
 import user.UserRecord
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 /**
  * Wire fields carry JsonFieldName keys; phones, relations, emails, dates, companies, schools and
@@ -67,13 +67,13 @@ data class UserExtInfoItem(
             remarkText.orEmpty(),
             viewDetail ?: 1,
             isRead ?: 1,
-            (phones?.let { JsonSerializer.toJson(it) }).toString(),
-            (relations?.let { JsonSerializer.toJson(it) }).toString(),
-            (emails?.let { JsonSerializer.toJson(it) }).toString(),
-            (dates?.let { JsonSerializer.toJson(it) }).toString(),
-            (companies?.let { JsonSerializer.toJson(it) }).toString(),
-            (schools?.let { JsonSerializer.toJson(it) }).toString(),
-            (addrs?.let { JsonSerializer.toJson(it) }).toString()
+            (phones?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (relations?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (emails?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (dates?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (companies?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (schools?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (addrs?.let { JsonSerializer.toJsonObject(it) }).toString()
         )
     }
 }

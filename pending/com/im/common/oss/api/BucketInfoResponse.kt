@@ -1,9 +1,9 @@
 package com.im.common.oss.api
 
 import androidx.annotation.Keep
-import util.toJsonObject
+import app.im.toJsonObject
 import app.upload2.BucketInfoEntity
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 /**
  * errCode has no default, so it must be given on construction.

@@ -7,7 +7,7 @@ import app.chat.res.IMSdk
 import app.group2.Message2
 import app.message.MessageType
 import json.JsonParser
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 /**
  * @Description 转账消息

@@ -3,7 +3,7 @@ package com.im.sdk.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 @Keep
 data class UserExtInfoAvatar constructor(

@@ -1,0 +1,16 @@
+package com.im.common.oss.api
+
+import androidx.annotation.Keep
+import json.JsonFieldName
+
+/**
+ * Missing status or res keys fall back to 0 and false, so absence reads as not existing.
+ */
+@Keep
+data class GetAwsObjectExistsResponse(
+    var status: Int? = 0,
+
+    @JsonFieldName("res")
+    var res: Boolean? = false,
+
+    )

@@ -1,0 +1,38 @@
+package com.im.sdk.logic.content
+
+import json.JsonFieldName
+
+/**
+ * A part of an at-mention, with JSON keys shortened to t, v and v1.
+ */
+class AtMessagePartModel (
+    @JsonFieldName("t")
+    var type:AtTargetType? = null,
+    @JsonFieldName("v")
+    var value:String? = "",
+    @JsonFieldName("v1")
+    var value1:String? = "",
+    ){
+    /**
+     * Equality compares all three fields, and only with the exact same class. hashCode is not
+     * overridden to match.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as AtMessagePartModel
+
+        if (type != other.type) return false
+        if (value != other.value) return false
+        if (value1 != other.value1) return false
+
+        return true
+    }
+
+
+    override fun toString(): String {
+        return "AtMessagePartModel(type=$type, value=$value, value1=$value1)"
+    }
+
+}
