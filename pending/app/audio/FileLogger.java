@@ -73,6 +73,31 @@ public final class FileLogger {
         fileLogger.warn(tag, content, (mask & 4) == 0 ? writeFile : true, (mask & 8) == 0 ? printConsole : true);
     }
 
+    // Default-argument bridge of info, called in this static form; mask bits as for debug.
+    public static void info(FileLogger fileLogger, String tag, String content, boolean writeFile, boolean printConsole, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            tag = "";
+        }
+        fileLogger.info(tag, content, (mask & 4) == 0 ? writeFile : false, (mask & 8) == 0 ? printConsole : true);
+    }
+
+    public final void info(String tag, String content) {
+        info(tag, content, false, true);
+    }
+
+    public final void info(String tag, String content, boolean writeFile, boolean printConsole) {
+        if (!isRelease() && printConsole) {
+            Log.i(tag, content);
+        }
+        if (!writeFile) {
+            return;
+        }
+        Logger logger = this.logger;
+        if (logger != null) {
+            logger.info(MarkerManager.getMarker(tag), content);
+        }
+    }
+
     public final void debug(String tag, String content, boolean writeFile, boolean printConsole) {
         if (!isRelease() && printConsole) {
             Log.d(tag, content);

@@ -10,9 +10,9 @@ public final class CallEventListener extends EventListener {
     CallEventListener() {}
 
     @Override
-    public void e(Call call) {
+    public void callStart(Call call) {
         // Only forwards to the base listener, so it adds no behavior for this event.
-        super.e(call);
+        super.callStart(call);
     }
 
 }

@@ -30,15 +30,15 @@ public final class ListenedHttpTransport implements Transport {
     private final MediaType mediaType;
 
     public ListenedHttpTransport(List<String> pinnedCertificates) {
-        this.mediaType = MediaType.e.a("application/json");
+        this.mediaType = MediaType.Companion.get("application/json");
         CallEventListener listener = new CallEventListener();
         OkHttpClient.Builder builder = (new OkHttpClient.Builder()).eventListener(listener);
         TimeUnit unit = TimeUnit.SECONDS;
 
         // Only the logging interceptor is installed; timeouts match OkHttpTransport at 60 seconds
         // each.
-        this.client = builder.f(60L, unit).S(60L, unit).U(60L, unit).a(
-                (new nj.b_2.a_2()).o(pinnedCertificates).p(nj.d_2.BASIC).m(2).n(new ListenedHttpLogger()).a()).c();
+        this.client = builder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit).addInterceptor(
+                (new nj.b_2.a_2()).o(pinnedCertificates).p(nj.d_2.BASIC).m(2).n(new ListenedHttpLogger()).a()).build();
     }
 
     // Default-arguments constructor: bit 1 of mask replaces the list with null
@@ -54,27 +54,27 @@ public final class ListenedHttpTransport implements Transport {
             RequestBody requestBody = content != null ? RequestBody.Companion.create(content, this.mediaType) : null;
 
             Request.Builder requestBuilder = (new Request.Builder())
-                    .o(netService.getBaseUrl() + path);
-            HeaderSupplier headerSupplier = netService.getHeaderSupplier();
+                    .url(netService.getHost() + path);
+            HeaderSupplier headerSupplier = netService.getHeaderProvider();
             if (headerSupplier != null) {
                 Map headers = headerSupplier.getHeaders();
                 if (headers != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-                        requestBuilder.a((String) entry.getKey(), (String) entry.getValue());
+                        requestBuilder.addHeader((String) entry.getKey(), (String) entry.getValue());
                     }
                 }
             }
 
             if (requestBody != null) {
-                requestBuilder.l(requestBody);
+                requestBuilder.post(requestBody);
             }
 
-            Response response = this.client.newCall(requestBuilder.b()).execute();
-            if (!response.Q()) {
+            Response response = this.client.newCall(requestBuilder.build()).execute();
+            if (!response.isSuccessful()) {
                 return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
             }
 
-            ResponseBody body = response.b();
+            ResponseBody body = response.body();
             // A success with no body gives a Success wrapping null.
             return new Result2.Success<>(body != null ? body.string() : null);
         } catch (Exception e) {
@@ -90,28 +90,28 @@ public final class ListenedHttpTransport implements Transport {
             RequestBody requestBody = content != null ? RequestBody.Companion.create(content, this.mediaType) : null;
 
             Request.Builder requestBuilder = (new Request.Builder())
-                    .o(netService.getBaseUrl() + path)
-                    .a("token", token);
-            HeaderSupplier headerSupplier = netService.getHeaderSupplier();
+                    .url(netService.getHost() + path)
+                    .addHeader("token", token);
+            HeaderSupplier headerSupplier = netService.getHeaderProvider();
             if (headerSupplier != null) {
                 Map headers = headerSupplier.getHeaders();
                 if (headers != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-                        requestBuilder.a((String) entry.getKey(), (String) entry.getValue());
+                        requestBuilder.addHeader((String) entry.getKey(), (String) entry.getValue());
                     }
                 }
             }
 
             if (requestBody != null) {
-                requestBuilder.l(requestBody);
+                requestBuilder.post(requestBody);
             }
 
-            Response response = this.client.newCall(requestBuilder.b()).execute();
-            if (!response.Q()) {
+            Response response = this.client.newCall(requestBuilder.build()).execute();
+            if (!response.isSuccessful()) {
                 return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
             }
 
-            ResponseBody body = response.b();
+            ResponseBody body = response.body();
             return new Result2.Success<>(body != null ? body.string() : null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,26 +34,26 @@ public final class OkHttpTransport implements Transport {
 
     public OkHttpTransport(Interceptor interceptor, Interceptor networkInterceptor, List<String> pinnedCertificates) {
         // Every request body is labeled application/json, whatever the content is.
-        this.mediaType = MediaType.e.a("application/json");
+        this.mediaType = MediaType.Companion.get("application/json");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
 
         // The same 60-second limit is applied to all three timeouts.
-        builder.f(60L, unit).S(60L, unit).U(60L, unit);
+        builder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit);
         // The logging interceptor is added before the optional interceptors, so it runs first in
         // the chain.
-        builder.a(new nj.b_2.a_2().p(nj.d_2.BASIC).o(pinnedCertificates).o(new ArrayList<>()).m(2).n(new OkHttpLogger()).a());
+        builder.addInterceptor(new nj.b_2.a_2().p(nj.d_2.BASIC).o(pinnedCertificates).o(new ArrayList<>()).m(2).n(new OkHttpLogger()).a());
         if (interceptor != null) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
 
         if (networkInterceptor != null) {
             // This is added with the same call as the first interceptor, so it runs as an
             // application interceptor right after it.
-            builder.a(networkInterceptor);
+            builder.addInterceptor(networkInterceptor);
         }
 
-        this.client = builder.c();
+        this.client = builder.build();
     }
 
     // Default-arguments constructor: each set bit of mask replaces that parameter with null
@@ -71,31 +71,31 @@ public final class OkHttpTransport implements Transport {
             RequestBody requestBody = content != null ? RequestBody.Companion.create(content, this.mediaType) : null;
 
             Request.Builder requestBuilder = (new Request.Builder())
-                    .o(netService.getBaseUrl() + path);
-            HeaderSupplier headerSupplier = netService.getHeaderSupplier();
+                    .url(netService.getHost() + path);
+            HeaderSupplier headerSupplier = netService.getHeaderProvider();
             if (headerSupplier != null) {
                 Map headers = headerSupplier.getHeaders();
                 if (headers != null) {
                     // Supplier headers are added after the URL; a duplicate name adds a second
                     // value and does not replace the first.
                     for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-                        requestBuilder.a((String) entry.getKey(), (String) entry.getValue());
+                        requestBuilder.addHeader((String) entry.getKey(), (String) entry.getValue());
                     }
                 }
             }
 
             if (requestBody != null) {
-                requestBuilder.l(requestBody);
+                requestBuilder.post(requestBody);
             }
 
-            Response response = this.client.newCall(requestBuilder.b()).execute();
+            Response response = this.client.newCall(requestBuilder.build()).execute();
             // Any non-success status becomes the same common error, and the response body is not
             // read.
-            if (!response.Q()) {
+            if (!response.isSuccessful()) {
                 return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
             }
 
-            ResponseBody body = response.b();
+            ResponseBody body = response.body();
             // A success with no body gives a Success wrapping null, not a Failure.
             return new Result2.Success<>(body != null ? body.string() : null);
         } catch (Exception e) {
@@ -113,28 +113,28 @@ public final class OkHttpTransport implements Transport {
             RequestBody requestBody = content != null ? RequestBody.Companion.create(content, this.mediaType) : null;
 
             Request.Builder requestBuilder = (new Request.Builder())
-                    .o(netService.getBaseUrl() + path)
-                    .a("token", token);
-            HeaderSupplier headerSupplier = netService.getHeaderSupplier();
+                    .url(netService.getHost() + path)
+                    .addHeader("token", token);
+            HeaderSupplier headerSupplier = netService.getHeaderProvider();
             if (headerSupplier != null) {
                 Map headers = headerSupplier.getHeaders();
                 if (headers != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-                        requestBuilder.a((String) entry.getKey(), (String) entry.getValue());
+                        requestBuilder.addHeader((String) entry.getKey(), (String) entry.getValue());
                     }
                 }
             }
 
             if (requestBody != null) {
-                requestBuilder.l(requestBody);
+                requestBuilder.post(requestBody);
             }
 
-            Response response = this.client.newCall(requestBuilder.b()).execute();
-            if (!response.Q()) {
+            Response response = this.client.newCall(requestBuilder.build()).execute();
+            if (!response.isSuccessful()) {
                 return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
             }
 
-            ResponseBody body = response.b();
+            ResponseBody body = response.body();
             return new Result2.Success<>(body != null ? body.string() : null);
         } catch (Exception e) {
             e.printStackTrace();
