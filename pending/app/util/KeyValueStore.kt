@@ -18,10 +18,11 @@ object KeyValueStore {
         store().encode(key, value)
     }
 
-    fun getBoolean(key: String): Boolean = store().decodeBool(key)
+    /** Flags are kept as 1 or 0. */
+    fun getBoolean(key: String): Boolean = store().decodeInt(key, 0) == 1
 
     fun putBoolean(key: String, value: Boolean) {
-        store().encode(key, value)
+        store().encode(key, if (value) 1 else 0)
     }
 
     fun getLong(key: String): Long = store().decodeLong(key)

@@ -14,7 +14,7 @@ class LauncherViewModel : ViewModel() {
         if (!logined) {
             emit(null)
         } else {
-            val currentUser = UserManager.getInstance().currentUser
+            val currentUser = UserManager.getInstance().getCurrentUser()
             emit(currentUser)
         }
     }

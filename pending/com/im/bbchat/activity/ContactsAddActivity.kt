@@ -83,7 +83,7 @@ class ContactsAddActivity : BaseActivity() {
         // The current user is read on the IO dispatcher, and the text is then set on Main because
         // views may only be touched on the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            val user = UserManager.getInstance().currentUser
+            val user = UserManager.getInstance().getCurrentUser()
             withContext(Dispatchers.Main) {
                 mBinding.addMyId.text = StringBuilder().apply {
                     append(getString(R.string.bb_id))
