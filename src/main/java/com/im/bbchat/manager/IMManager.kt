@@ -2,11 +2,7 @@ package com.im.bbchat.manager
 
 import android.app.Application
 import app.chat.res.IMSdk
-import app.common2.UserSpace
 import app.im.ImConfig
-import app.im.ServerEnv
-import chat.network.NetworkEventAdapter
-import com.im.common.utils.IMNetWorkStatusObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -34,12 +30,6 @@ class IMManager private constructor() {
     var imClient: IMSdk? = null
         private set
 
-    /** The business API side of the app (bc_service_name): its session and services. */
-    var connectionClient: UserSpace? = null
-        private set
-
-    private var networkObserver: IMNetWorkStatusObserver? = null
-
     /** The IM session is active while a client runs for a signed-in user. */
     val isActive: Boolean
         get() = !isIdle && !imClient?.userId.isNullOrEmpty()
@@ -58,40 +48,6 @@ class IMManager private constructor() {
     fun clearImClient() {
         imClient = null
     }
-
-    /**
-     * Makes the business API session once: its service takes host and AES key from altSdkConfig,
-     * so the launcher sets those first.
-     */
-    fun initialize(application: Application) {
-        if (connectionClient == null) {
-            connectionClient = UserSpace(appKey(), ServerEnv.PRO, application)
-        }
-    }
-
-    /** Opens the signed-in user's session with the stored uid and token; a 401 logs the user out. */
-    fun connectIm() {
-        connectionClient?.initSession(LoginManager.uid, LoginManager.getToken(), MeetingSdkInitCallback())
-    }
-
-    /** Drops the user's session (logout); the next initialize makes a fresh one. */
-    fun release() {
-        connectionClient = null
-    }
-
-    fun registerNetworkCallback() {
-        if (networkObserver == null) {
-            networkObserver = IMNetWorkStatusObserver(com.blankj.utilcode.util.Utils.getApp())
-        }
-    }
-
-    fun addConnectionListener(owner: androidx.lifecycle.LifecycleOwner?, listener: NetworkEventAdapter) {
-        registerNetworkCallback()
-        networkObserver?.addConnectionListener(owner, listener)
-    }
-
-    /** The app key the servers know the app by: the setting bbchat.appKey. */
-    private fun appKey(): String = System.getProperty("bbchat.appKey", "")
 
     companion object {
         @Volatile
