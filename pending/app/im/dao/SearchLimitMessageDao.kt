@@ -21,8 +21,8 @@ import im.message.IMMessageManager
 import im.message.IMUserManager
 import java.util.Locale
 import model.AtMessageHolder
-import model.ChatMidPair
-import model.MessageChatAmid
+import cn.ChatMidPair
+import cn.MessageChatAmid
 import model.MessageSearchRecord
 
 /**

@@ -11,8 +11,8 @@ import app.message.isSubType15
 import app.res2.dpToPx
 import chat.model.ConversationDetail
 import search.AtMessageHolder
-import search.ChatMidPair
-import search.MessageChatAmid
+import cn.ChatMidPair
+import cn.MessageChatAmid
 import search.MessageSearchRecord
 import com.im.sdk.logic.content.IMAtMessageContent
 import coroutine.task.DBQueue
