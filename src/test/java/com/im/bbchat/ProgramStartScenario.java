@@ -18,9 +18,12 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.StandInServers;
+
 /**
- * Creates the manifest's Application (Robolectric does), launches the manifest's launcher activity
- * through its intent, lets the start settle, and prints the activity showing and its visible view tree.
+ * Creates the manifest's Application (Robolectric does), starts the server stand-ins on 127.0.0.1,
+ * launches the manifest's launcher activity through its intent, lets the start settle, and prints
+ * the activity showing and its visible view tree.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramStartScenario {
@@ -28,6 +31,16 @@ public class ProgramStartScenario {
     @Test
     @SuppressWarnings("unchecked")
     public void startFromLauncher() throws Exception {
+        StandInServers servers = StandInServers.start();
+        try {
+            startAndDump();
+        } finally {
+            servers.stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startAndDump() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         System.out.println("START: application " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
