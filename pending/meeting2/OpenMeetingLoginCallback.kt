@@ -20,7 +20,7 @@ internal class OpenMeetingLoginCallback(
         if (manager.currentMeetingId == meetingId) {
             return
         }
-        ActivityUtils.c(MeetingActivity::class.java)
+        ActivityUtils.finishActivity(MeetingActivity::class.java)
 
         // A null meeting or auth code starts the screen with an empty string.
         MeetingActivity.start(meetingId, meeting?.authCode ?: "")

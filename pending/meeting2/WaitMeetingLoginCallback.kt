@@ -29,7 +29,7 @@ internal class WaitMeetingLoginCallback(
         if (manager.currentMeetingId == meetingId) {
             return
         }
-        ActivityUtils.c(MeetingActivity::class.java)
+        ActivityUtils.finishActivity(MeetingActivity::class.java)
         // open the meeting screen after a short delay
         ThreadUtils.runOnUiThreadDelayed({
             showMeeting(meetingId, meeting)

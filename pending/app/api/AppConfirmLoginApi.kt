@@ -42,7 +42,7 @@ object AppConfirmLoginApi {
                 // Only code 200001 shows a toast to the user. Every other nonzero code fails
                 // without any notice.
                 if(value()?.errorCode==200001){
-                    ToastUtils.s(R.string.qr_exp)
+                    ToastUtils.showShort(R.string.qr_exp)
                 }
                 return Result2.Failure(ApiException(""))
             }

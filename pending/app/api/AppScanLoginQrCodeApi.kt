@@ -40,7 +40,7 @@ object AppScanLoginQrCodeApi {
             if (confirmResponse?.errorCode != 0 ) {
                 // Only the expired-code value 200001 triggers a toast to the user.
                 if(value()?.errorCode==200001){
-                    ToastUtils.s(R.string.qr_exp)
+                    ToastUtils.showShort(R.string.qr_exp)
                 }
                 return Result2.Failure(ApiException(""))
             }

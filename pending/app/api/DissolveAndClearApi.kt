@@ -22,7 +22,7 @@ object DissolveAndClearApi {
      */
     suspend fun dissolveAndClear(qun: String): Result2<DissolveAndClearResponse?> {
         val request = DissolveAndClearRequest(qun)
-        val type = GsonUtils.h(BaseResponseEntity::class.java, DissolveAndClearResponse::class.java)
+        val type = GsonUtils.getType(BaseResponseEntity::class.java, DissolveAndClearResponse::class.java)
         val userSpace = IMManager.getInstance().getConnectionClient()
         val imSession = userSpace?.getSession()
         val netService = imSession?.getNetFactory()?.getOrCreate("bc_service_name", imSession)
@@ -37,7 +37,7 @@ object DissolveAndClearApi {
                 if (value?.errorCode != null && value.errorCode != 0) {
                     // Every nonzero code shares the same localized dissolve-failed text, so the
                     // server's own message is dropped.
-                    Result2.Failure(ApiException(value.errorCode!!, R.string.error_remind_100008_dissolve_group_failed.let { StringUtils.c(it) }))
+                    Result2.Failure(ApiException(value.errorCode!!, R.string.error_remind_100008_dissolve_group_failed.let { StringUtils.getString(it) }))
                 } else {
                     Result2.Success(result.value)
                 }

@@ -22,7 +22,7 @@ object DissolveAndRevokeApi {
      */
     suspend fun dissolveAndRevoke(qun: String): Result2<DissolveAndRevokeResponse?> {
         val request = DissolveAndRevokeRequest(qun)
-        val type = GsonUtils.h(BaseResponseEntity::class.java, DissolveAndRevokeResponse::class.java)
+        val type = GsonUtils.getType(BaseResponseEntity::class.java, DissolveAndRevokeResponse::class.java)
         val userSpace = IMManager.getInstance().getConnectionClient()
         val imSession = userSpace?.getSession()
         val netService = imSession?.getNetFactory()?.getOrCreate("bc_service_name", imSession)
@@ -37,7 +37,7 @@ object DissolveAndRevokeApi {
                 if (value?.errorCode != null && value.errorCode != 0) {
                     // Uses the same dissolve-failed text as the clear variant, so the server
                     // message is not shown.
-                    Result2.Failure(ApiException(value.errorCode!!, R.string.error_remind_100008_dissolve_group_failed.let { StringUtils.c(it) }))
+                    Result2.Failure(ApiException(value.errorCode!!, R.string.error_remind_100008_dissolve_group_failed.let { StringUtils.getString(it) }))
                 } else {
                     Result2.Success(result.value)
                 }

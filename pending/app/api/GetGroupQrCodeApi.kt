@@ -40,7 +40,7 @@ object GetGroupQrCodeApi {
         if (expire <= System.currentTimeMillis() && (data?.expire
                 ?: 0L) > 0L
         ) { // expire 为 0 时不提示
-            ToastUtils.s(R.string.qr_exp)
+            ToastUtils.showShort(R.string.qr_exp)
         }
         // When the server reports that the group does not exist locally, the member list for that
         // gid is set to only the current user. This replaces any list already stored for it.

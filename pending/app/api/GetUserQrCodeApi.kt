@@ -22,7 +22,7 @@ object GetUserQrCodeApi {
      */
     suspend fun getUserQrCode(uids: IntArray): Result2<GetUserQrCodeResponse?> {
         val request = GetUserQrCodeRequest(uids)
-        val type = GsonUtils.h(BaseResponseEntity::class.java, GetUserQrCodeResponse::class.java)
+        val type = GsonUtils.getType(BaseResponseEntity::class.java, GetUserQrCodeResponse::class.java)
         val userSpace = IMManager.getInstance().getConnectionClient()
         val imSession = userSpace?.getSession()
         val netService = imSession?.getNetFactory()?.getOrCreate("bc_service_name", imSession)
@@ -42,7 +42,7 @@ object GetUserQrCodeApi {
                         // Runs only when expire is above zero and not later than now, so a missing
                         // or zero expire never shows the toast; the response is still returned as
                         // Success.
-                        ToastUtils.s(R.string.qr_exp)
+                        ToastUtils.showShort(R.string.qr_exp)
                     }
                     Result2.Success(result.value)
                 }

@@ -34,7 +34,7 @@ object InviteJoinGroupApi {
         // Any non-success result shows a generic failure toast before being returned, so callers
         // need not show their own.
         if (result !is Result2.Success<*>) {
-            ToastUtils.s(R.string.op_fail)
+            ToastUtils.showShort(R.string.op_fail)
             return result
         }
         val response = result.value as InviteJoinGroupV2Response?
@@ -48,34 +48,34 @@ object InviteJoinGroupApi {
         val statusUidList = uidList.toMutableList()
         return when (status) {
             100006 -> {
-                ToastUtils.s(R.string.op_fail)
+                ToastUtils.showShort(R.string.op_fail)
                 // Known codes show their own toast and fail with an empty message, since the user
                 // has already been told.
                 Result2.Failure(ApiException(""))
             }
             100007 -> {
-                ToastUtils.s(R.string.error_remind_100007_groupsettinglimit)
+                ToastUtils.showShort(R.string.error_remind_100007_groupsettinglimit)
                 Result2.Failure(ApiException(""))
             }
             100010 -> {
-                ToastUtils.s(R.string.invited_fail_not_you)
+                ToastUtils.showShort(R.string.invited_fail_not_you)
                 Result2.Failure(ApiException(""))
             }
             // Only 100011 keeps the status code and a readable message in the failure, and it also
             // tells the relation logic about every invited uid.
             100011 -> {
                 UserRelationChangeLogic.getInstance().onUserRelationChanged(status, statusUidList)
-                ToastUtils.s(R.string.delete_account_fail_todo)
+                ToastUtils.showShort(R.string.delete_account_fail_todo)
                 Result2.Failure(
                     ApiException(status, StringUtils.getString(R.string.delete_account_fail_todo))
                 )
             }
             100100 -> {
-                ToastUtils.s(R.string.group_max_tip)
+                ToastUtils.showShort(R.string.group_max_tip)
                 Result2.Failure(ApiException(""))
             }
             else -> {
-                ToastUtils.s(R.string.op_fail)
+                ToastUtils.showShort(R.string.op_fail)
                 Result2.Failure(ApiException(""))
             }
         }

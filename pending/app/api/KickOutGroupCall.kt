@@ -38,18 +38,18 @@ object KickOutGroupCall {
                 when (groupResponse?.status) {
                     null, 0 -> {}
                     100007 -> {
-                        ToastUtils.s(R.string.op_fail)
+                        ToastUtils.showShort(R.string.op_fail)
                         return Result2.Failure(ApiException(""))
                     }
                     else -> {
-                        ToastUtils.s(R.string.op_fail)
+                        ToastUtils.showShort(R.string.op_fail)
                         return Result2.Failure(ApiException(""))
                     }
                 }
             }
 
             is Result2.Failure -> {
-                ToastUtils.s(R.string.op_fail)
+                ToastUtils.showShort(R.string.op_fail)
                 return result
             }
         }

@@ -20,7 +20,7 @@ object UpdateUserNameApi {
      */
     suspend fun updateUserName(username: String): Result2<*> {
         val request = UpdateUserNameV2Request(username)
-        val type = GsonUtils.h(BaseResponseEntity::class.java, UpdateUserNameV2Response::class.java)
+        val type = GsonUtils.getType(BaseResponseEntity::class.java, UpdateUserNameV2Response::class.java)
         val userSpace = IMManager.getInstance().getConnectionClient()
         val imSession = userSpace?.getSession()
         val netService = imSession?.getNetFactory()?.getOrCreate("bc_service_name", imSession)

@@ -27,7 +27,7 @@ object UpdateUserRegionApi {
         encryptPwd: String
     ): Result2<UpdateUserRegionResponse?> {
         val request = UpdateUserRegionRequest(tel)
-        val type = GsonUtils.h(BaseResponseEntity::class.java, UpdateUserRegionResponse::class.java)
+        val type = GsonUtils.getType(BaseResponseEntity::class.java, UpdateUserRegionResponse::class.java)
         val userSpace = IMManager.getInstance().getConnectionClient()
         val imSession = userSpace?.getSession()
         val netService = imSession?.getNetFactory()?.getOrCreate("bc_service_name", imSession)

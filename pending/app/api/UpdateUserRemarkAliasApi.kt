@@ -91,6 +91,6 @@ object UpdateUserRemarkAliasApi {
      * The same string resource is used for the toast and for the message in the returned failure.
      */
     private fun showDeleteAccountFailToast() {
-        ToastUtils.s(R.string.delete_account_fail_todo)
+        ToastUtils.showShort(R.string.delete_account_fail_todo)
     }
 }

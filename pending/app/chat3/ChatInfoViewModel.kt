@@ -31,7 +31,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
             // The toast shows only on success, but every result, failure included, is emitted so
             // the observer can react to errors.
             if (result is Result2.Success<*>) {
-                ToastUtils.s(StringIds.deleteSuccessToast)
+                ToastUtils.showShort(StringIds.deleteSuccessToast)
             }
             emit(result)
         }
@@ -45,7 +45,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
             val result: Result2<Any> =
                 IMMessageManager.getInstance().retractMessagesByMids(chatId, mids, oss, imContext)
             if (result is Result2.Success<*>) {
-                ToastUtils.s(StringIds.retractSuccessToast)
+                ToastUtils.showShort(StringIds.retractSuccessToast)
             }
             emit(result)
         }
@@ -56,7 +56,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
             val result: Result2<Any> =
                 IMMessageManager.getInstance().deleteMyMessagesByChatId(chatId, oss, imContext)
             if (result is Result2.Success<*>) {
-                ToastUtils.s(StringIds.deleteSuccessToast)
+                ToastUtils.showShort(StringIds.deleteSuccessToast)
             }
             emit(result)
         }
@@ -70,7 +70,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
             val result: Result2<Any> =
                 IMMessageManager.getInstance().retractMyMessagesByChatId(chatId, oss, imContext)
             if (result is Result2.Success<*>) {
-                ToastUtils.s(StringIds.deleteSuccessToast)
+                ToastUtils.showShort(StringIds.deleteSuccessToast)
             }
             emit(result)
         }

@@ -48,11 +48,11 @@ public final class GlobalLoadingUtils {
         com.blankj.utilcode.util.a_2.c(BBTransActivity.class);
     }
 
-    private static final  class LoadingTransCallback extends UtilsTransActivity.a_2 {
+    private static final  class LoadingTransCallback extends UtilsTransActivity.TransActivityDelegate {
 
         @Override
-        public void d(@NotNull UtilsTransActivity activity, @Nullable Bundle bundle) {
-            super.d(activity, bundle);
+        public void onCreated(@NotNull UtilsTransActivity activity, @Nullable Bundle bundle) {
+            super.onCreated(activity, bundle);
             activity.setContentView(R.layout.activity_bc_loading_dialog);
             final IntentFilter actionFilter = new IntentFilter();
             actionFilter.addAction("loadingDialog");

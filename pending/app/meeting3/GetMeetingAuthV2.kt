@@ -19,7 +19,7 @@ object GetMeetingAuthV2 {
         meetingId: Int
     ): Result2<GetMeetingAuthV2Response> {
         val req = GetMeetingAuthV2Request(groupId, roomName, sign, meetingId)
-        val resultType = GsonUtils.h(
+        val resultType = GsonUtils.getType(
             BaseResponseEntity::class.java,
             GetMeetingAuthV2Response::class.java
         )

@@ -14,7 +14,7 @@ object GetMeetingByGroupId {
 
     suspend fun execute(groupId: String): Result2<GetMeetingByGroupIdResponse> {
         val req = GetMeetingByGroupIdRequest(groupId)
-        val resultType = GsonUtils.h(
+        val resultType = GsonUtils.getType(
             BaseResponseEntity::class.java,
             GetMeetingByGroupIdResponse::class.java
         )

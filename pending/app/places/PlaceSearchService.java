@@ -45,7 +45,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
             OkHttpClient client = new OkHttpClient()
                     .D()
                     .c();
-            MediaType.e.a("text/plain");
+            MediaType.get("text/plain");
             // The query is appended as given, so any URL encoding has to happen before this call;
             // the coordinates are joined by an encoded comma, e.g. 1.5 and 2.5 give "1.5%2C2.5".
             String url = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + query
@@ -63,7 +63,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
                 // If the JSON does not match SearchDto, or a result lacks geometry or location,
                 // the exception falls through to the catch, and the whole search returns an empty
                 // list rather than a partial one.
-                Object anyObj = GsonUtils.fromJson(json, GsonUtils.h(SearchDto.class));
+                Object anyObj = GsonUtils.fromJson(json, GsonUtils.getType(SearchDto.class));
                 SearchDto searchDto = (SearchDto) anyObj;
                 List<Result> results = searchDto.getResults();
                 List safeResults = results;
@@ -76,7 +76,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
                     // the nearby search, which replaces nulls with empty strings.
                     tempCollection.add(new PlaceItem(result.getName(), result.getFormattedAddress(), result.getGeometry().getLocation().getLat(), result.getGeometry().getLocation().getLng(), 0, null, 48, null));
                 }
-                List<PlaceItem> items = CollectionsKt.q0(tempCollection);
+                List<PlaceItem> items = CollectionsKt.toList(tempCollection);
                 return new Pair<>(searchId, items);
             }
             // A non-success HTTP status gives the same empty list as a network or parse failure,
@@ -97,7 +97,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
             OkHttpClient client = new OkHttpClient()
                     .D()
                     .c();
-            MediaType.e.a("text/plain");
+            MediaType.get("text/plain");
             // The boxed coordinates are concatenated as is, so a null lat or lng becomes the text
             // "null" in the query instead of failing here.
             String url = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "%2C" + lng
@@ -177,7 +177,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
      */
     @Override
     public PlaceItem reverseGeocode(double lat, double lng) {
-        Geocoder geocoder = new Geocoder(Utils.a(), Locale.getDefault());
+        Geocoder geocoder = new Geocoder(Utils.getApp(), Locale.getDefault());
         try {
             // Asks for at most one address; only that first entry is read below.
             List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);

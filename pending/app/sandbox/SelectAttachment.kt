@@ -15,7 +15,7 @@ internal class SelectAttachment {
         // Returns null when SandboxFile.of yields no entry, and nothing is copied or registered
         // with the task manager then.
         val sandbox = SandboxFile.of(bizId, task.path) ?: return null
-        val originName = FileUtils.v(task.path)
+        val originName = FileUtils.getFileExtension(task.path)
         val contentText = sandbox.key + "." + originName
         val savedPath = sandbox.key
 

@@ -94,7 +94,7 @@ internal class SelectImage {
                 return mediaInfo
             }
 
-            FileUtils.b(compressAbsolutePath, mediaPath)
+            FileUtils.copy(compressAbsolutePath, mediaPath)
             return mediaInfo
         } catch (e: Exception) {
             return MediaInfo(
@@ -108,7 +108,7 @@ internal class SelectImage {
     }
 
     suspend fun select(task: ImageTask, bizId: String): MediaInfo? {
-        val name = FileUtils.v(task.path)
+        val name = FileUtils.getFileExtension(task.path)
         // Type 1 copies the original file into the cache unchanged; any other type goes through
         // the scaled compression path.
         val mediaInfo: MediaInfo? = if (task.type == 1) {
@@ -119,7 +119,7 @@ internal class SelectImage {
             if (!mediaCache.fileExists(contentText)) {
                 val sourcePath = task.path
                 val targetPath = mediaPath
-                FileUtils.b(sourcePath, targetPath)
+                FileUtils.copy(sourcePath, targetPath)
             }
             MediaInfo(
                 content = "",

@@ -52,7 +52,7 @@ public final class PermissionUtils {
                     }
                     String toast = deniedToast;
                     if (toast != null) {
-                        ToastUtils.u(toast);
+                        ToastUtils.showLong(toast);
                     }
                 }
             }

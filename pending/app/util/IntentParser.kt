@@ -110,13 +110,13 @@ object IntentParser {
 
     private object CameraPermissionToast : () -> Unit {
         override fun invoke() {
-            ToastUtils.s(R.string.permission_camera)
+            ToastUtils.showShort(R.string.permission_camera)
         }
     }
 
     private object CameraPermissionDeniedToast : () -> Unit {
         override fun invoke() {
-            ToastUtils.s(R.string.permission_camera)
+            ToastUtils.showShort(R.string.permission_camera)
         }
     }
 

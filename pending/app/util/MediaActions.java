@@ -26,8 +26,8 @@ public final class MediaActions {
     */
     public void openImage(final String path) {
         // Null, empty or failing the FileUtils.H check shows a download hint instead of opening.
-        if (path == null || path.length() == 0 || !FileUtils.H(path)) {
-            ToastUtils.s(R.string.img_download_tip);
+        if (path == null || path.length() == 0 || !FileUtils.isFileExists(path)) {
+            ToastUtils.showShort(R.string.img_download_tip);
             return;
         }
         Intent intent2 = u_2.f(path);
@@ -38,8 +38,8 @@ public final class MediaActions {
     * 分享视频
     */
     public void shareVideo(final String path) {
-        if (path == null || path.length() == 0 || !FileUtils.H(path)) {
-            ToastUtils.s(R.string.video_download_tip);
+        if (path == null || path.length() == 0 || !FileUtils.isFileExists(path)) {
+            ToastUtils.showShort(R.string.video_download_tip);
             return;
         }
 

@@ -73,7 +73,7 @@ object MediaSaver {
             // A null fileName falls back to the source file's own name.
             val destFile = File(downloadDir, fileName ?: FileUtils.getFileName(filePath))
             FileUtils.copy(filePath, destFile.path)
-            ToastUtils.s(R.string.save_file_android)
+            ToastUtils.showShort(R.string.save_file_android)
         }
     }
 
@@ -99,7 +99,7 @@ object MediaSaver {
                            FileUtils.copy(imagePath, destFile.path)
                            // Without the scan, the copied file does not show up in the gallery.
                            FileUtils.notifySystemToScan(destFile)
-                           ToastUtils.s(R.string.saved)
+                           ToastUtils.showShort(R.string.saved)
                            // Returns from the onGranted lambda only, skipping the JPEG path.
                            return@requestStoragePermission
                        }
@@ -108,7 +108,7 @@ object MediaSaver {
                         // bitmap after saving. Any exception is swallowed with no toast.
                         val image = CompressHelper.decodeRotated(imagePath)
                         if (ImageUtils.save2Album(image, Bitmap.CompressFormat.JPEG, true) != null) {
-                            ToastUtils.s(R.string.saved)
+                            ToastUtils.showShort(R.string.saved)
                         }
                     } catch (e: Exception) {
                         // 保存失败时忽略异常
@@ -116,7 +116,7 @@ object MediaSaver {
                 }
             )
         } else {
-            ToastUtils.s(R.string.img_download_tip)
+            ToastUtils.showShort(R.string.img_download_tip)
         }
     }
 
@@ -138,7 +138,7 @@ object MediaSaver {
                             GalleryHelper.addToGallery(
                                 destPath
                             )
-                            ToastUtils.s(R.string.saved)
+                            ToastUtils.showShort(R.string.saved)
                             return@runOnGlobalIO
                         }
 
@@ -147,13 +147,13 @@ object MediaSaver {
                                 GalleryHelper.addToGallery(
                                     destPath
                                 )
-                                ToastUtils.s(R.string.saved)
+                                ToastUtils.showShort(R.string.saved)
                         }
                     }
                 }
             )
         } else {
-            ToastUtils.s(R.string.video_download_tip)
+            ToastUtils.showShort(R.string.video_download_tip)
         }
     }
 }

@@ -31,7 +31,7 @@ class FeedbackViewModel(application: Application):AndroidViewModel(application){
         }
 
         // Runs on the viewModelScope, so the request is cancelled when the ViewModel is cleared.
-        viewModelScope.launch(Dispatchers.b() + coroutineExceptionHandler) {
+        viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
             val result = FeedbackManager.instance.postFeedback(content,list)
             liveData.m(result)
         }

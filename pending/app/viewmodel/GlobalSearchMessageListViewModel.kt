@@ -21,7 +21,7 @@ class GlobalSearchMessageListViewModel(application: Application) : AndroidViewMo
         mids: List<String>,
         chatId: String
     ): LiveData<List<GlobalSearchFriendVo>> {
-        return liveData(Dispatchers.b()) {
+        return liveData(Dispatchers.IO) {
 
             // Orders newest first by createTime; the later grouping keeps this order inside each
             // chat.
@@ -121,7 +121,7 @@ class GlobalSearchMessageListViewModel(application: Application) : AndroidViewMo
 
 
     fun getUserInfo(chatId: String): LiveData<UserProfile?> {
-        return liveData(Dispatchers.b()) {
+        return liveData(Dispatchers.IO) {
             val chatIdGenerator =ChatIdGenerator.parse(chatId)
             // For a group, the group itself is emitted in place of a user profile.
             val user: UserProfile? = if (chatIdGenerator.isGroup) {

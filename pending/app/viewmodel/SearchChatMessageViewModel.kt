@@ -99,7 +99,7 @@ class SearchChatMessageViewModel(application: Application) :
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             result.m(Pair(page, Resource.EmptyResult(ApiException(throwable.message))))
         }
-        viewModelScope.launch(Dispatchers.b() + exceptionHandler) {
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             // If no IM client exists, nothing is emitted and the LiveData keeps no value.
             IMManager.getInstanceOrNull()?.getImClient()
                 ?.searchMessages(chatId, keyword, page, { c, d ->

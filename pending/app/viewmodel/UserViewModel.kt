@@ -31,7 +31,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
          val tResult =   UserManager.getInstance().updateUserAvatar("");
             when (tResult) {
                 is Result.Success -> {
-                    ToastUtils.s(R.string.set_succ)
+                    ToastUtils.showShort(R.string.set_succ)
 
                 }
                 is Result.Failure -> {
@@ -62,7 +62,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             val tResult =   UserManager.getInstance().updateUserAvatar(filePath, x, y, uid);
             when (tResult) {
                 is Result.Success -> {
-                    ToastUtils.s(R.string.set_succ)
+                    ToastUtils.showShort(R.string.set_succ)
 
                 }
                 is Result.Failure -> {
@@ -87,7 +87,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             val tResult =   UpdateUserBioApi.updateUserBio(bio, LoginManager.uid);
             when (tResult) {
                 is Result.Success -> {
-                    ToastUtils.s(R.string.set_succ)
+                    ToastUtils.showShort(R.string.set_succ)
 
                 }
                 is Result.Failure -> {
@@ -119,7 +119,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             userInfoL.postValue(tResult)
             when (tResult) {
                 is Result.Success -> {
-                    ToastUtils.s(R.string.set_succ)
+                    ToastUtils.showShort(R.string.set_succ)
 
                 }
                 is Result.Failure -> {
@@ -145,7 +145,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             val tResult =   UserManager.getInstance().updateUserName(name, firstName, lastName);
             when (tResult) {
                 is Result.Success -> {
-                    ToastUtils.s(R.string.set_succ)
+                    ToastUtils.showShort(R.string.set_succ)
 
                 }
                 is Result.Failure -> {
@@ -170,7 +170,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             val tResult =   UpdateUserRegionApi.updateUserRegion(regionId, region, LoginManager.uid);
             when (tResult) {
                 is Result.Success -> {
-                    ToastUtils.s(R.string.set_succ)
+                    ToastUtils.showShort(R.string.set_succ)
 
                 }
                 is Result.Failure -> {

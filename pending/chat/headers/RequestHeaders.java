@@ -36,7 +36,7 @@ public final class RequestHeaders implements HeaderSupplier {
          // A new id on each call, so two requests from one instance never share a req-id.
          headers.put("req-id", String.valueOf(requestCounter.nextId()));
          headers.put("version", "1.0.0");
-         headers.put("over", "Android" + DeviceUtils.b());
+         headers.put("over", "Android" + DeviceUtils.getSDKVersionName());
          headers.put("lang", LanguageManager.instance.getLanguage());
          headers.put("os", "android");
          headers.put("device-id", this.deviceId);

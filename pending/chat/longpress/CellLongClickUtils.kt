@@ -309,25 +309,25 @@ object CellLongClickUtils {
       itemClickListener: ((ChatMessageMorePopupWindow.MenuItem2?) -> Unit)?
     ): ChatListMessageMorePopupWindow {
       return ChatListMessageMorePopupWindow(originalView.context).apply {
-        W(getColor(ColorRes.popup_background))
+        setBackgroundColor(getColor(ColorRes.popup_background))
         items = menus
-        T(true)
+        setAutoMirrorEnable(true)
         setPopupGravityMode(
           BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE,
           BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR
         )
         // The value passed to q0 depends on whether the message was sent by the current user.
         if (fromSelf) {
-          q0(5)
+          setPopupGravity(5)
         } else {
-          q0(3)
+          setPopupGravity(3)
         }
         val animation = xv.c_2.a()
           .b(xv.a_2.r)
           .d()
         // The popup shows with a 150 ms animation.
         animation.duration = 150L
-        a0(animation)
+        setDismissAnimation(animation)
         this.itemClickListener = itemClickListener
         setOnDismissListener(onDismissCallBack)
       }

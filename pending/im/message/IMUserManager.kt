@@ -38,7 +38,7 @@ object IMUserManager {
         // This returns null when the file is missing, when there is no OSS client, or when the
         // upload throws.
         if (!FileUtils.isFileExists(url)) return null
-        val fileType = FileUtils.v(url)
+        val fileType = FileUtils.getFileExtension(url)
         val mediaFile = MediaFile(filePath = url, fileType = fileType)
         ossClient ?: return null
 
@@ -94,7 +94,7 @@ object IMUserManager {
         val localFilePath = ossPath + filename
         // The bytes are written to disk first, only so that the image type can be read from the
         // file. The upload itself sends the bytes, with an empty filePath.
-        val isSucceed = FileIOUtils.d(localFilePath, bytes, true)
+        val isSucceed = FileIOUtils.writeFileFromBytesByStream(localFilePath, bytes, true)
         if (isSucceed) {
             val fileType = ImageUtils.getImageType(localFilePath).value
             val mediaFile = MediaFile(filePath = "", fileType = fileType, bytes = bytes)
@@ -329,7 +329,7 @@ object IMUserManager {
             val avatarIsExist = FileUtils.isFileExists(avatarPath)
             FileLogger.instance.debug("SetUserInfo", "\n======================================== setUserinfo ========================================\nuserInfo: $userInfo\navatarIsExist: $avatarIsExist")
             if(avatarIsExist){
-                FileLogger.instance.debug("SetUserInfo", "avatarLength: ${FileUtils.x(avatarPath)}\n======================================== setUserinfo ========================================\n")
+                FileLogger.instance.debug("SetUserInfo", "avatarLength: ${FileUtils.getLength(avatarPath)}\n======================================== setUserinfo ========================================\n")
             } else {
                 FileLogger.instance.debug("SetUserInfo", "avatarLength: -1 ======================================== setUserinfo ========================================\n")
             }

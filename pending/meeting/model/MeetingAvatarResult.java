@@ -18,9 +18,9 @@ public final class MeetingAvatarResult {
      * avatar alone may be null.
      */
     public MeetingAvatarResult(String meetingUserId2, String meetingId2, String uid2, String avatar2) {
-        Intrinsics.f(meetingUserId2, "meetingUserId");
-        Intrinsics.f(meetingId2, "meetingId");
-        Intrinsics.f(uid2, "uid");
+        Intrinsics.checkNotNullParameter(meetingUserId2, "meetingUserId");
+        Intrinsics.checkNotNullParameter(meetingId2, "meetingId");
+        Intrinsics.checkNotNullParameter(uid2, "uid");
         this.meetingUserId = meetingUserId2;
         this.meetingId = meetingId2;
         this.uid = uid2;
@@ -32,7 +32,7 @@ public final class MeetingAvatarResult {
     }
 
     public final void setMeetingUserId(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.meetingUserId = str;
     }
 
@@ -41,7 +41,7 @@ public final class MeetingAvatarResult {
     }
 
     public final void setMeetingId(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.meetingId = str;
     }
 
@@ -50,7 +50,7 @@ public final class MeetingAvatarResult {
     }
 
     public final void setUid(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.uid = str;
     }
 

@@ -17,10 +17,10 @@ public final class MeetingUserInfoResult {
      * Four String parameters are checked for null; only avatar may be null.
      */
     public MeetingUserInfoResult(String meetingUserId2, String meetingId2, String uid2, String name2, String avatar2) {
-        Intrinsics.f(meetingUserId2, "meetingUserId");
-        Intrinsics.f(meetingId2, "meetingId");
-        Intrinsics.f(uid2, "uid");
-        Intrinsics.f(name2, "name");
+        Intrinsics.checkNotNullParameter(meetingUserId2, "meetingUserId");
+        Intrinsics.checkNotNullParameter(meetingId2, "meetingId");
+        Intrinsics.checkNotNullParameter(uid2, "uid");
+        Intrinsics.checkNotNullParameter(name2, "name");
         this.meetingUserId = meetingUserId2;
         this.meetingId = meetingId2;
         this.uid = uid2;
@@ -33,7 +33,7 @@ public final class MeetingUserInfoResult {
     }
 
     public final void setMeetingUserId(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.meetingUserId = str;
     }
 
@@ -42,7 +42,7 @@ public final class MeetingUserInfoResult {
     }
 
     public final void setMeetingId(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.meetingId = str;
     }
 
@@ -51,7 +51,7 @@ public final class MeetingUserInfoResult {
     }
 
     public final void setUid(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.uid = str;
     }
 
@@ -60,7 +60,7 @@ public final class MeetingUserInfoResult {
     }
 
     public final void setName(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.name = str;
     }
 

@@ -29,11 +29,11 @@ public final class MeetingUserResult {
      * MeetingUserBasicResult.
      */
     public MeetingUserResult(String meetingUserId2, String meetingId2, String uid2, Long joinTime2, int status2, String deviceId2, String inviter2, Integer rtcUid2, int initAudioStatus2, int initVideoStatus2, Integer endReason2, Long invitedTime2, Long startTime2, Integer interruptReason2) {
-        Intrinsics.f(meetingUserId2, "meetingUserId");
-        Intrinsics.f(meetingId2, "meetingId");
-        Intrinsics.f(uid2, "uid");
-        Intrinsics.f(deviceId2, "deviceId");
-        Intrinsics.f(inviter2, "inviter");
+        Intrinsics.checkNotNullParameter(meetingUserId2, "meetingUserId");
+        Intrinsics.checkNotNullParameter(meetingId2, "meetingId");
+        Intrinsics.checkNotNullParameter(uid2, "uid");
+        Intrinsics.checkNotNullParameter(deviceId2, "deviceId");
+        Intrinsics.checkNotNullParameter(inviter2, "inviter");
         this.meetingUserId = meetingUserId2;
         this.meetingId = meetingId2;
         this.uid = uid2;
@@ -55,7 +55,7 @@ public final class MeetingUserResult {
     }
 
     public final void setMeetingUserId(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.meetingUserId = str;
     }
 
@@ -64,7 +64,7 @@ public final class MeetingUserResult {
     }
 
     public final void setMeetingId(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.meetingId = str;
     }
 
@@ -73,7 +73,7 @@ public final class MeetingUserResult {
     }
 
     public final void setUid(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.uid = str;
     }
 
@@ -106,7 +106,7 @@ public final class MeetingUserResult {
     }
 
     public final void setDeviceId(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.deviceId = str;
     }
 
@@ -115,7 +115,7 @@ public final class MeetingUserResult {
     }
 
     public final void setInviter(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.inviter = str;
     }
 

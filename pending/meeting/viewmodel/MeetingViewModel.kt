@@ -94,7 +94,7 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
                 // The coroutine runs on Dispatchers.IO, so the toast is handed to p0_2.l rather
                 // than shown from this thread.
                 p0_2.l {
-                    ToastUtils.s(StringRes.judgeToast)
+                    ToastUtils.showShort(StringRes.judgeToast)
                 }
             }
         }
@@ -119,7 +119,7 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
             }?.toMutableList()
             if ((info?.size ?: 0) > 15) {
                 p0_2.l {
-                    ToastUtils.s(StringRes.judgeToast)
+                    ToastUtils.showShort(StringRes.judgeToast)
                 }
             }
         }

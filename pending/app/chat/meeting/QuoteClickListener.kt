@@ -26,7 +26,7 @@ class QuoteClickListener(
             // A quote with no message, an empty body or the status flag set shows a toast instead
             // of opening.
             if (quoteMessageVo == null || quoteMessageVo.messageBody.isNullOrEmpty() || quoteMessageVo.isStatusFlagSet()) {
-                ToastUtils.s(StringIds.quoteMessageUnavailable)
+                ToastUtils.showShort(StringIds.quoteMessageUnavailable)
                 return
             }
             (cell.context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
@@ -42,7 +42,7 @@ class QuoteClickListener(
             val currentMessageVo = cell.getItemAt(cell.adapterPosition)
             val quoteMessageVo = currentMessageVo.quoteMessage?.imMessageVo
             if (quoteMessageVo == null || quoteMessageVo.messageBody.isNullOrEmpty() || quoteMessageVo.isStatusFlagSet()) {
-                ToastUtils.s(StringIds.quoteMessageUnavailable)
+                ToastUtils.showShort(StringIds.quoteMessageUnavailable)
             } else {
                 (cell.context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
                     BindQuoteCoroutine(quoteMessageVo, imContext, cell, v, currentMessageVo)

@@ -29,9 +29,9 @@ public final class BBTransActivity extends UtilsTransActivity {
     }
 
     public static final class Companion {
-        public final void start(UtilsTransActivity.a_2 delegate) {
+        public final void start(UtilsTransActivity.TransActivityDelegate delegate) {
             Intrinsics.checkNotNullParameter(delegate, "delegate");
-            UtilsTransActivity.q(delegate);
+            UtilsTransActivity.start(delegate);
         }
 
         private Companion() {

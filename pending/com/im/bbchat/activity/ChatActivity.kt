@@ -116,7 +116,7 @@ class ChatActivity {
     fun ChatView.ChatActions?.showForwardDialogAlert(chatActivity: ChatActivity) {
         val ids = this?.pendingIds
         if (ids.isNullOrEmpty()) {
-            ToastUtils.s(R.string.forward_empty_remind)
+            ToastUtils.showShort(R.string.forward_empty_remind)
             return
         }
 
@@ -124,7 +124,7 @@ class ChatActivity {
         // is told instead.
         val selectedIds = this?.getSelectedIds()
         if (selectedIds.isNullOrEmpty()) {
-            ToastUtils.s(R.string.forward_all_remind)
+            ToastUtils.showShort(R.string.forward_all_remind)
             return
         }
         // A non-empty pendingIds means the receiver is not null here. The count passed is the

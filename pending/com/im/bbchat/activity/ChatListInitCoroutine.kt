@@ -131,7 +131,7 @@ fun BBChatActivity.initChatList() {
                 }
             } else {
                 // Non-url extras are only shown as a toast.
-                ToastUtils.u(aContent)
+                ToastUtils.showLong(aContent)
             }
         }
 

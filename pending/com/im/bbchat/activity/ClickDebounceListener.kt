@@ -35,7 +35,7 @@ class ClickDebounceListener(
                 RelationShipManager.report(create);
                 withContext(Dispatchers.Main) {
                     activity.hideLoadingDialog()
-                    ToastUtils.s(R.string.report_succ)
+                    ToastUtils.showShort(R.string.report_succ)
                     activity.finish()
                 }
             }
@@ -52,7 +52,7 @@ class ClickDebounceListener(
                 RelationShipManager.report(create);
                 withContext(Dispatchers.Main) {
                     activity.hideLoadingDialog()
-                    ToastUtils.s(R.string.report_succ)
+                    ToastUtils.showShort(R.string.report_succ)
                     activity.finish()
                 }
             }

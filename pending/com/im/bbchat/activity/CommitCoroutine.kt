@@ -13,7 +13,7 @@ internal class CommitCoroutine(private val activity: EditUserRemarkActivity, pri
         when (result) {
             is Result2.Failure -> {
                 val message = result.throwable?.message
-                if (message.isNullOrEmpty()) ToastUtils.u(ResourceUtils.getString(R.string.op_fail))
+                if (message.isNullOrEmpty()) ToastUtils.showLong(ResourceUtils.getString(R.string.op_fail))
             }
             else -> activity.finish()
         }

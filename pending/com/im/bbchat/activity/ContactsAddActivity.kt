@@ -100,10 +100,10 @@ class ContactsAddActivity : BaseActivity() {
         requestPermissions(
             permissions = *PermissionConstants.getPermissions(PermissionConstants.CAMERA),
             failedTip = {
-                ToastUtils.s(R.string.permission_camera)
+                ToastUtils.showShort(R.string.permission_camera)
             },
             deniedTip = {
-                ToastUtils.s(R.string.permission_camera)
+                ToastUtils.showShort(R.string.permission_camera)
             },
             onGranted = {
                 ScanQrCodeActivity.start(this)

@@ -648,7 +648,7 @@ class EditConversationInfoActivity : BaseActivity() {
                     compress = false, callback = AvatarUploadCallback(this))
             },
             onDenied = {
-                ToastUtils.s(R.string.permission_camera_2)
+                ToastUtils.showShort(R.string.permission_camera_2)
             }
         )
     }

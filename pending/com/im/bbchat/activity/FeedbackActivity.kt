@@ -136,7 +136,7 @@ class FeedbackActivity : BaseActivity() {
             when (result) {
                 is Result2.Success -> {
                     //提交成功
-                    ToastUtils.u(activity.getString(com.im.bbc.R.string.feedback_succ))
+                    ToastUtils.showLong(activity.getString(com.im.bbc.R.string.feedback_succ))
                     val runnable = FinishActivityRunnable(activity)
                     // Finishing waits one second so the success toast can be seen before the
                     // screen closes; the runnable also hides the dialog again before finishing.
@@ -147,7 +147,7 @@ class FeedbackActivity : BaseActivity() {
                     // A failure with no exception or no message shows an empty toast text.
                     val errorMessage = result.exception?.message ?: ""
 
-                    ToastUtils.u(errorMessage)
+                    ToastUtils.showLong(errorMessage)
                 }
                 else -> {
                 }
@@ -315,7 +315,7 @@ class FeedbackActivity : BaseActivity() {
         // already full; onResult checks again against the picker result.
         if (currentSize >= 5) {
             val fmtStr = o0_2.d(com.im.bbc.R.string.feedback_file_num, 5)
-            ToastUtils.u(fmtStr)
+            ToastUtils.showLong(fmtStr)
             return
         }
 
@@ -339,7 +339,7 @@ class FeedbackActivity : BaseActivity() {
                     // 检查选择数量
                     if (result != null && result.size > (5 - fileAdapter.itemCount)) {
                         val fmtStr = o0_2.d(com.im.bbc.R.string.feedback_file_num, 5)
-                        ToastUtils.u(fmtStr)
+                        ToastUtils.showLong(fmtStr)
                         return
                     }
                     val files: MutableList<FileItemVo> = ArrayList()
@@ -410,7 +410,7 @@ class FeedbackActivity : BaseActivity() {
         val currentSize = fileAdapter.itemCount
         if (currentSize >= 5) {
             val fmtStr = o0_2.d(com.im.bbc.R.string.feedback_file_num, 5)
-            ToastUtils.u(fmtStr)
+            ToastUtils.showLong(fmtStr)
             return
         }
 

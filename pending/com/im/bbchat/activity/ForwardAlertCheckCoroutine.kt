@@ -15,11 +15,11 @@ class ForwardAlertCheckCoroutine(
     fun invokeSuspend() {
         val pIds = chatActions?.getPendingIds()
         if (pIds.isNullOrEmpty()) {
-            ToastUtils.s(R.string.forward_empty_remind)
+            ToastUtils.showShort(R.string.forward_empty_remind)
         } else {
             val sIds = chatActions?.getSelectedIds()
             if (sIds.isNullOrEmpty()) {
-                ToastUtils.s(R.string.forward_all_remind)
+                ToastUtils.showShort(R.string.forward_all_remind)
             } else {
                 // chatActions is non-null here because pIds came from it; the count passed is read
                 // again rather than reused from pIds.

@@ -11,13 +11,13 @@ suspend fun ChatListActivity.forwardDialogCoroutine(selectOperator: ChatView.Cha
     withContext(Dispatchers.Main) {
         // A null operator also lands here and shows the empty-forward toast.
         if (selectOperator?.getPendingIds().isNullOrEmpty()) {
-            ToastUtils.s(R.string.forward_empty_remind)
+            ToastUtils.showShort(R.string.forward_empty_remind)
             return@withContext
         }
         val selectedIds = selectOperator?.getSelectedIds()
         // Pending ids exist but none are selected, so a different toast is shown.
         if (selectedIds.isNullOrEmpty()) {
-            ToastUtils.s(R.string.forward_all_remind)
+            ToastUtils.showShort(R.string.forward_all_remind)
             return@withContext
         }
         selectOperator?.let {

@@ -8,7 +8,7 @@ class ForwardLastCallback(private val index: Int, private val amids: List<String
         // Only the callback for the last index shows the success toast, so it appears once per
         // batch.
         if (index == amids.lastIndex) {
-            ToastUtils.s(R.string.forward_succ)
+            ToastUtils.showShort(R.string.forward_succ)
         }
     }
 }

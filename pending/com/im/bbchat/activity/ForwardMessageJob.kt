@@ -28,7 +28,7 @@ class ForwardMessageJob(
             // leaving the selection and multi-select mode unchanged.
             if (amids.isNullOrEmpty()){
                 ChatListActivity.getChatListView(activity)?.postDelayed({
-                    ToastUtils.s(R.string.forward_partially_remind_bb)
+                    ToastUtils.showShort(R.string.forward_partially_remind_bb)
                 }, 200)
                 return@withContext
             }
@@ -49,12 +49,12 @@ class ForwardMessageJob(
                         // count equals the expected size; otherwise the partial notice is shown.
                         if (amids.size == pendingIds.size) {
                             if (pendingIds.size == size) {
-                                ToastUtils.s(R.string.forward_succ)
+                                ToastUtils.showShort(R.string.forward_succ)
                             } else {
-                                ToastUtils.s(R.string.forward_partially_remind_bb)
+                                ToastUtils.showShort(R.string.forward_partially_remind_bb)
                             }
                         } else {
-                            ToastUtils.s(R.string.forward_partially_remind_bb)
+                            ToastUtils.showShort(R.string.forward_partially_remind_bb)
                         }
                     }
                 )

@@ -9,6 +9,6 @@ import kotlin.jvm.functions.Function2
  */
 object ForwardPartialRemindCallback : Function2<List<String>, Int, Unit> {
     override fun invoke(p1: List<String>, p2: Int) {
-        ToastUtils.s(R.string.forward_partially_remind_bb)
+        ToastUtils.showShort(R.string.forward_partially_remind_bb)
     }
 }

@@ -15,12 +15,12 @@ class ForwardResultCheck(
     private fun run() {
         if (selected.size == pending.size) {
             if (pending.size == total) {
-                ToastUtils.s(R.string.forward_succ)
+                ToastUtils.showShort(R.string.forward_succ)
             } else {
-                ToastUtils.s(R.string.forward_partially_remind_bb)
+                ToastUtils.showShort(R.string.forward_partially_remind_bb)
             }
         } else {
-            ToastUtils.s(R.string.forward_partially_remind_bb)
+            ToastUtils.showShort(R.string.forward_partially_remind_bb)
         }
     }
 

@@ -19,7 +19,7 @@ class ForwardSendCoroutine(
     private val total: Int
 ) {
     private fun showPartialToast() {
-        ToastUtils.s(R.string.forward_partially_remind_bb)
+        ToastUtils.showShort(R.string.forward_partially_remind_bb)
     }
 
     fun invokeSuspend() {

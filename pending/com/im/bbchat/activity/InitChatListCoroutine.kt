@@ -107,7 +107,7 @@ class InitChatListCoroutine(private val activity: ChatListActivity) {
                     }
                     else -> {
                         // Any button id other than "url" just toasts the name, which may be null.
-                        ToastUtils.u(name)
+                        ToastUtils.showLong(name)
                     }
                 }
             }

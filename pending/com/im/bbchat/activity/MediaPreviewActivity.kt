@@ -337,7 +337,7 @@ class MediaPreviewActivity : AppCompatActivity() {
             val messageInfoVo = pagerView?.getActionData<IMMediaMoreActionVo>()
             // A deleted message only shows a toast, and it does so from the IO coroutine.
             if (messageInfoVo?.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
-                ToastUtils.r(getString(R.string.ass_miss_remind))
+                ToastUtils.showShort(getString(R.string.ass_miss_remind))
                 return@launch
             }
             // Without an origin image URL or bucket id nothing is downloaded. A missing mid
@@ -385,7 +385,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                 val mediaVo = pagerView?.getActionData<IMMediaMoreActionVo>()
                 withContext(Dispatchers.Main) {
                     if (mediaVo?.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
-                        ToastUtils.r(getString(R.string.ass_miss_remind))
+                        ToastUtils.showShort(getString(R.string.ass_miss_remind))
                         return@withContext
                     }
                     pagerView?.saveFile()
@@ -428,7 +428,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                         // Deletion is checked again at click time because the message status may
                         // have changed after the menu was built.
                         if (mediaVo.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
-                            ToastUtils.s(R.string.ass_miss_remind)
+                            ToastUtils.showShort(R.string.ass_miss_remind)
                             return
                         }
                         p0_2.l { forwardToChat(mediaVo.amid) }
@@ -448,21 +448,21 @@ class MediaPreviewActivity : AppCompatActivity() {
                     override fun onClick(dialog: ActionDialog?) {
                         super.onClick(dialog)
                         if (mediaVo.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
-                            ToastUtils.s(R.string.ass_miss_remind)
+                            ToastUtils.showShort(R.string.ass_miss_remind)
                             return
                         }
                         // Only images and videos are shared. Other file types just dismiss the
                         // dialog, and the file path is checked again at click time.
                         if (mediaVo.fileType == MediaFileType.MEDIA_FILE_IMAGE) {
                             if (!r_2.H(mediaVo.filePath)) {
-                                ToastUtils.s(R.string.img_download_tip)
+                                ToastUtils.showShort(R.string.img_download_tip)
                                 return
                             }
                             SelectChatsUtils.get().onDestroy()
                             MediaShareHelper.shareImage(mediaVo.filePath)
                         } else if (mediaVo.fileType == MediaFileType.MEDIA_FILE_VIDEO) {
                             if (!r_2.H(mediaVo.filePath)) {
-                                ToastUtils.s(R.string.video_download_tip)
+                                ToastUtils.showShort(R.string.video_download_tip)
                                 return
                             }
                             SelectChatsUtils.get().onDestroy()
@@ -499,7 +499,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                             override fun onClick(dialog: ActionDialog?) {
                                 super.onClick(dialog)
                                 if (mediaVo.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
-                                    ToastUtils.s(R.string.ass_miss_remind)
+                                    ToastUtils.showShort(R.string.ass_miss_remind)
                                     return
                                 }
                                 MediaSaveHelper.saveImage(filePath)
@@ -522,7 +522,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                                         override fun onClick(dialog: ActionDialog?) {
                                             super.onClick(dialog)
                                             if (mediaVo.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
-                                                ToastUtils.s(R.string.ass_miss_remind)
+                                                ToastUtils.showShort(R.string.ass_miss_remind)
                                                 return
                                             }
                                             QrScanHelper.get().scanImage(filePath)
@@ -553,7 +553,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                             override fun onClick(dialog: ActionDialog?) {
                                 super.onClick(dialog)
                                 if (mediaVo.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
-                                    ToastUtils.s(R.string.ass_miss_remind)
+                                    ToastUtils.showShort(R.string.ass_miss_remind)
                                     return
                                 }
                                 MediaSaveHelper.saveVideo(filePath)
@@ -738,7 +738,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         override fun onSelected(ids: MutableList<String>) {
             // The success toast is shown before the forwards are issued. If no IM provider is
             // available, nothing is sent.
-            ToastUtils.s(R.string.forward_succ)
+            ToastUtils.showShort(R.string.forward_succ)
             ids.forEach {
                 // Each target chat gets its own message id, hashed from the original amid, the
                 // target id and the shared timestamp. So one forward batch gives distinct ids per

@@ -263,14 +263,14 @@ public final class MyProfileEditActivity extends BaseActivity {
             public Unit invoke(Boolean it) {
                 MyProfileEditActivity.this.hideLoadingDialog();
                 if (it) {
-                    ToastUtils.s(R.string.set_succ);
+                    ToastUtils.showShort(R.string.set_succ);
                     Intent intent = new Intent();
                     intent.putExtra("EDIT_NAME", MyProfileEditActivity.getEditMode(MyProfileEditActivity.this));
                     intent.putExtra("UPDATED_USER", content);
                     MyProfileEditActivity.this.setResult(-1, intent);
                     MyProfileEditActivity.this.finish();
                 } else {
-                    ToastUtils.s(R.string.set_fail);
+                    ToastUtils.showShort(R.string.set_fail);
                 }
 
                 return Unit.INSTANCE;

@@ -8,6 +8,6 @@ import com.im.bbc.R
  */
 object PartialForwardCallback : (List<String>, Int) -> Unit {
     override fun invoke(amids: List<String>, p2: Int) {
-        ToastUtils.s(R.string.forward_partially_remind_bb)
+        ToastUtils.showShort(R.string.forward_partially_remind_bb)
     }
 }

@@ -197,18 +197,18 @@ class PhoneContactsActivity : BaseActivity() {
 
                     val message = result.error?.message
                     if (message.isNullOrEmpty()) {
-                        ToastUtils.s(R.string.operation_failed)
+                        ToastUtils.showShort(R.string.operation_failed)
                     } else {
-                        ToastUtils.u(result.error?.message)
+                        ToastUtils.showLong(result.error?.message)
                     }
                 }
 
                 is Result2.Success -> {
                     // A result value of 2 shows a different success message from other values.
                     if (result.data?.result == 2) {
-                        ToastUtils.s(R.string.add_request_succesed)
+                        ToastUtils.showShort(R.string.add_request_succesed)
                     } else {
-                        ToastUtils.s(R.string.add_request_succ)
+                        ToastUtils.showShort(R.string.add_request_succ)
                     }
                 }
 
@@ -448,7 +448,7 @@ class PhoneContactsActivity : BaseActivity() {
 
             if (result !is Result2.Success) {
                 hideLoading()
-                ToastUtils.s(R.string.operation_failed)
+                ToastUtils.showShort(R.string.operation_failed)
             } else {
                 // After a successful unblock, the friend request is sent at once with the same
                 // error handling as addFriend.
@@ -471,17 +471,17 @@ class PhoneContactsActivity : BaseActivity() {
 
                             val message = addResult.error?.message
                             if (message.isNullOrEmpty()) {
-                                ToastUtils.s(R.string.operation_failed)
+                                ToastUtils.showShort(R.string.operation_failed)
                             } else {
-                                ToastUtils.u(addResult.error?.message)
+                                ToastUtils.showLong(addResult.error?.message)
                             }
                         }
 
                         is Result2.Success -> {
                             if (addResult.data?.result == 2) {
-                                ToastUtils.s(R.string.add_request_succesed)
+                                ToastUtils.showShort(R.string.add_request_succesed)
                             } else {
-                                ToastUtils.s(R.string.add_request_succ)
+                                ToastUtils.showShort(R.string.add_request_succ)
                             }
                         }
 

@@ -12,7 +12,7 @@ class SingleForwardResultCheck(
      */
     private fun run() {
         if (index == ids.lastIndex) {
-            ToastUtils.s(R.string.forward_succ)
+            ToastUtils.showShort(R.string.forward_succ)
         }
     }
 

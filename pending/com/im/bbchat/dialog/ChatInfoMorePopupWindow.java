@@ -37,11 +37,11 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
     private final f4.a_2 adapter = new f4.a_2(null, 1, null);
     public ChatInfoMorePopupWindow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public View a() {
-        binding = DialogChatInfoMoreBinding.inflateAndAttach(LayoutInflater.from(m()), null,
+    public View onCreateContentView() {
+        binding = DialogChatInfoMoreBinding.inflateAndAttach(LayoutInflater.from(getContext()), null,
                     false);
         RelativeLayout root = binding.getRoot();
         return root;
@@ -51,10 +51,10 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
      * be bound on first layout.
      */
     public final void bindItems(List<ChatInfoMorePopupWindow.ChatInfoMoreAction> list) {
-        u0(ViewUtils.dpToPx(220f));
+        setWidth(ViewUtils.dpToPx(220f));
         binding.popList.setAdapter(adapter);
         adapter.D0(ChatInfoMorePopupWindow.ChatInfoMoreAction.class,new ChatInfoMorePopupWindow.ChatInfoMoreBinder(),null);
-        binding.popList.setLayoutManager(new LinearLayoutManager(m()));
+        binding.popList.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView popList = binding.popList;
         int colorDee5 = ColorHelper.getColor(R.color.color_dee5);
         int dividerSize = ViewUtils.dpToPx(0.5f);
@@ -78,7 +78,7 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
 
             }
             // The popup closes after any row tap, even when the row has no callback.
-            f();
+            dismiss();
         });
         adapter.s0(list);
     }

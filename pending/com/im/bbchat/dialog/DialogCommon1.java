@@ -29,6 +29,7 @@ public final class DialogCommon1 extends BasePopupWindow {
 
     public DialogCommon1(Context context, boolean dismissOnClick) {
         super(context);
+        setContentView(onCreateContentView());
         this.dismissOnClick = dismissOnClick;
     }
 
@@ -39,7 +40,6 @@ public final class DialogCommon1 extends BasePopupWindow {
         return dialog.dismissOnClick;
     }
 
-    @Override
     public View onCreateContentView() {
         View createPopupById = createPopupById(R.layout.dialog_common_layout);
         Intrinsics.checkNotNullExpressionValue(createPopupById, "createPopupById(R.layout.dialog_common_layout)");

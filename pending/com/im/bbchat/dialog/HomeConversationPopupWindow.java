@@ -16,6 +16,7 @@ import razerdp.basepopup.BasePopupWindow;
 public final class HomeConversationPopupWindow extends BasePopupWindow {
    public HomeConversationPopupWindow(Context context) {
       super(context);
+      setContentView(onCreateContentView());
       Intrinsics.checkNotNullParameter(context, "context");
    }
 
@@ -91,7 +92,6 @@ public final class HomeConversationPopupWindow extends BasePopupWindow {
       this.setViewWidth(this.getItem3View(), width);
    }
 
-   @Override
    public View onCreateContentView() {
       View contentView = this.createPopupById(R.layout.popupwindow_home_conversaation);
       Intrinsics.checkNotNullExpressionValue(contentView, "createPopupById(R.layout…indow_home_conversaation)");

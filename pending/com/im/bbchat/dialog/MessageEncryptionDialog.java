@@ -29,11 +29,12 @@ public final class MessageEncryptionDialog extends BasePopupWindow {
      */
     public MessageEncryptionDialog(Context context) {
         super(context);
-        this.m0(false);
-        this.l0(false);
-        this.U(false);
-        this.q0(17);
-        this.u0(ViewUtils.dp(300.0F));
+        setContentView(onCreateContentView());
+        this.setOutSideTouchable(false);
+        this.setOutSideDismiss(false);
+        this.setBackPressEnable(false);
+        this.setPopupGravity(17);
+        this.setWidth(ViewUtils.dp(300.0F));
     }
 
     /**
@@ -84,15 +85,15 @@ public final class MessageEncryptionDialog extends BasePopupWindow {
     }
 
     public final void dismissDialog() {
-        this.v0();
+        this.showPopupWindow();
     }
 
     /**
      * Content view factory for the popup; inflated with a null parent, so layout params come from
      * the popup rather than a container.
      */
-    public View a() {
-        MessageEncryptionBinding inflated = MessageEncryptionBinding.inflateAndAttach(LayoutInflater.from(this.m()), null, false);
+    public View onCreateContentView() {
+        MessageEncryptionBinding inflated = MessageEncryptionBinding.inflateAndAttach(LayoutInflater.from(this.getContext()), null, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(LayoutInflater.from(context), null, false)");
         this.binding = inflated;
         MessageEncryptionBinding currentBinding = this.binding;

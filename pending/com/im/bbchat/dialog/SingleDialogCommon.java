@@ -23,6 +23,7 @@ public final class SingleDialogCommon extends BasePopupWindow {
 
     public SingleDialogCommon(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         Intrinsics.checkNotNullParameter(context, "context");
     }
     /**
@@ -39,18 +40,18 @@ public final class SingleDialogCommon extends BasePopupWindow {
     public final void showContent(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "content");
         // v0 is called before the views are looked up and filled in.
-        v0();
-        AppCompatTextView appCompatTextView = (AppCompatTextView) l().findViewById(R.id.contentTitleView);
+        showPopupWindow();
+        AppCompatTextView appCompatTextView = (AppCompatTextView) getContentView().findViewById(R.id.contentTitleView);
         if (appCompatTextView != null) {
             appCompatTextView.setText(str);
         }
 
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) l().findViewById(R.id.confirmBtn);
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) getContentView().findViewById(R.id.confirmBtn);
         if (appCompatTextView2 != null) {
             // A null button text means the localized "ok" string is used; an empty string is kept
             // as it is.
             if (str2 == null) {
-                str2 = m().getResources().getString(R.string.ok);
+                str2 = getContext().getResources().getString(R.string.ok);
             }
             appCompatTextView2.setText(str2);
         }
@@ -58,7 +59,7 @@ public final class SingleDialogCommon extends BasePopupWindow {
 
     public final void setConfirmClickListener(Function0<Unit> unitCallback) {
         Intrinsics.checkNotNullParameter(unitCallback, "block");
-        View findViewById = l().findViewById(R.id.confirmBtn);
+        View findViewById = getContentView().findViewById(R.id.confirmBtn);
         if (findViewById != null) {
             // Clicks on the confirm button within 600 ms of the previous click are ignored; an
             // accepted click runs the block and then calls f on this dialog.
@@ -66,7 +67,6 @@ public final class SingleDialogCommon extends BasePopupWindow {
         }
     }
 
-    @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.single_dialog_common_layout);
         Intrinsics.checkNotNullExpressionValue(view, "createPopupById(R.layout\u2026gle_dialog_common_layout)");

@@ -203,7 +203,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
                 if (profile == null || (shortName = profile.getShortName()) == null) {
                     shortName = "";
                 }
-                Intent intent = IntentUtils.a(shortName);
+                Intent intent = IntentUtils.getDialIntent(shortName);
                 Context context = ChatInfoSingleOtherInfoFragment.this.getContext();
                 // The intent starts only while the fragment still has a context. A detached
                 // fragment drops the action without notice.

@@ -24,7 +24,7 @@ final class CopyPhoneAction extends Lambda implements Function0 {
 
     public final void copyPhone() {
         ClipboardUtils.copyText(phone);
-        ToastUtils.u(fragment.getString(R.string.copied));
+        ToastUtils.showLong(fragment.getString(R.string.copied));
     }
 
     @Override

@@ -327,11 +327,11 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
                 i_2.a(userInfo.identity)
-                ToastUtils.u(clickFragment.getString(R.string.copied))
+                ToastUtils.showLong(clickFragment.getString(R.string.copied))
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
                     i_2.a(userInfo.identity)
-                    ToastUtils.u(clickFragment.getString(R.string.copied))
+                    ToastUtils.showLong(clickFragment.getString(R.string.copied))
                 }
             }
             lastClickTime =  SystemClock.elapsedRealtime()

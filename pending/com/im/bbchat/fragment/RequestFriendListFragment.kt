@@ -260,7 +260,7 @@ class RequestFriendListFragment :
             } else {
                 withContext(Dispatchers.Main) {
                     hideLoading()
-                    ToastUtils.s(R.string.operation_failed)
+                    ToastUtils.showShort(R.string.operation_failed)
                 }
             }
         }
@@ -291,9 +291,9 @@ class RequestFriendListFragment :
                             // message falls back to the generic failure string.
                             val message = exception?.message
                             if (message.isNullOrEmpty()) {
-                                ToastUtils.s(R.string.operation_failed)
+                                ToastUtils.showShort(R.string.operation_failed)
                             } else {
-                                ToastUtils.u(message)
+                                ToastUtils.showLong(message)
                             }
                         }
                     }

@@ -227,7 +227,7 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
             mBinding.tvChatInfoSubTitle.setOnLongClickListener {
                 val justId = mViewModel?.chatInfoLogic?.conversation?.identity
                 ClipboardUtils.copyText(justId)
-                ToastUtils.u(context.getString(R.string.copied))
+                ToastUtils.showLong(context.getString(R.string.copied))
                 return@setOnLongClickListener true
             }
 
@@ -298,7 +298,7 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
                 if (key != null && !key.isValid()) return@setOnClickListener //过滤掉无效群跳转
                 GroupInviteLinksActivity.start(context, key?.targetId() ?: "")
             } else {
-                ToastUtils.s(R.string.error_remind_100007_groupsettinglimit)
+                ToastUtils.showShort(R.string.error_remind_100007_groupsettinglimit)
             }
         }
     }

@@ -127,10 +127,10 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
                     return@Observer
                 }
                 if (it.throwable?.message.isNullOrEmpty()) {
-                    ToastUtils.s( R.string.operation_failed)
+                    ToastUtils.showShort( R.string.operation_failed)
                     return@Observer
                 } else {
-                    ToastUtils.u(it.throwable?.message)
+                    ToastUtils.showLong(it.throwable?.message)
                 }
             }
             if (it is Result2.Success) {
@@ -138,9 +138,9 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
                 // A result of 2 gets its own success text; any other value, including a null body,
                 // gets the other one.
                 if (apply?.result == 2) {
-                    ToastUtils.s( R.string.add_request_succesed)
+                    ToastUtils.showShort( R.string.add_request_succesed)
                 } else {
-                    ToastUtils.s( R.string.add_request_succ)
+                    ToastUtils.showShort( R.string.add_request_succ)
                 }
             }
         })
@@ -163,9 +163,9 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
                     return@Observer
                 }
                 if (it.throwable?.message.isNullOrEmpty()) {
-                    ToastUtils.s( R.string.operation_failed)
+                    ToastUtils.showShort( R.string.operation_failed)
                 } else {
-                    ToastUtils.u(it.throwable?.message)
+                    ToastUtils.showLong(it.throwable?.message)
                 }
             }
         })
@@ -204,7 +204,7 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
         viewModel.removeBlock()?.observe(lifecycleOwner, Observer {
             if (it !is Result2.Success) {
                 hideLoading()
-                ToastUtils.s( R.string.operation_failed)
+                ToastUtils.showShort( R.string.operation_failed)
                 return@Observer
             }
             if (add) {

@@ -182,7 +182,7 @@ class ChatListView : ConstraintLayout, LifecycleEventObserver, ChatListListener 
          { isDel ->
             if (isDel) {
                 // 消息已被删除
-                ToastUtils.s(StringIds.quotedMessageDeleted)
+                ToastUtils.showShort(StringIds.quotedMessageDeleted)
             } else {
                 mChatMessageViewModel?.getQuoteMsg(
                     mid,

@@ -113,7 +113,7 @@ class ChatListView : ConstraintLayout, LifecycleEventObserver, ChatListListener 
     fun setHighLightMessage(highLightAMid: String): ChatListView {
         // The user check runs on a worker thread and does not block; highLightAMid is set straight
         // away whether or not the token check later fails.
-        ThreadUtils.f(object : ThreadUtils.SimpleTask<Any>() {
+        ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<Any>() {
             //执行在工作线程
             override fun doInBackground(): Any? {
                 // An empty or missing uid, or a user that is not a ShareMeModel, is treated as an

@@ -111,7 +111,7 @@ class ChatView private constructor(context: Context,
     fun setHighLightMessage(highLightAMid: String): ChatView {
         // The login check runs on a background thread and its result is ignored. highLightAMid is
         // set right away whatever the login state is.
-        ThreadUtils.f(object : ThreadUtils.SimpleTask<Any>() {
+        ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<Any>() {
             override fun doInBackground(): Any {
                 if (!checkLogin()) {
                     return this

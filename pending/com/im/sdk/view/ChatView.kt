@@ -114,7 +114,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
      * A single thread makes work launched on singleScope run one task at a time, in launch order.
      */
     private val singleDispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
-    private val scope = CoroutineScope(Dispatchers.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
     /**
      * Exceptions in singleScope are only printed, so a failed task does not cancel the scope or
      * later launches.

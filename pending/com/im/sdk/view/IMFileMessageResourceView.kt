@@ -160,7 +160,7 @@ class IMFileMessageResourceView private constructor(
             val isDel = IMMessageManager.getInstance().queryMessageIsDel(item.messageId,imContext)
             withContext(Dispatchers.Main) {
                 if (isDel) {
-                    ToastUtils.s(StringIds.fileDeleted)
+                    ToastUtils.showShort(StringIds.fileDeleted)
                 } else {
                     // The file type is not known here, so UNKNOWN's ordinal is passed on.
                     val vo = StrategyVo(item.path, MediaFileType.UNKNOWN.ordinal)

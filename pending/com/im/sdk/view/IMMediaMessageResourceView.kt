@@ -144,7 +144,7 @@ class IMMediaMessageResourceView private constructor(
                     IMMessageManager.getInstance().queryMessageIsDel(data.messageId, imContext)
                 withContext(Dispatchers.Main) {
                     if (delMessage) {
-                        ToastUtils.s(R.string.message_deleted)
+                        ToastUtils.showShort(R.string.message_deleted)
                         return@withContext
                     }
                     // The preview is reset before a new target and URL are set, so nothing from

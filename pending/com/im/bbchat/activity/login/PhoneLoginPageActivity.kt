@@ -441,7 +441,7 @@ class PhoneLoginPageActivity : BaseActivity() {
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (minInterval == 0L) {
-                KeyboardUtils.h(owner)
+                KeyboardUtils.hideSoftInputByToggle(owner)
                 CountryCodeActivity.start(owner)
                 return
             }
@@ -449,7 +449,7 @@ class PhoneLoginPageActivity : BaseActivity() {
             // is updated even on ignored clicks, so rapid tapping keeps suppressing them. A
             // minInterval of 0 disables the check.
             if (SystemClock.elapsedRealtime() - lastClickTime > minInterval) {
-                KeyboardUtils.h(owner)
+                KeyboardUtils.hideSoftInputByToggle(owner)
                 CountryCodeActivity.start(owner)
             }
             lastClickTime = SystemClock.elapsedRealtime()
@@ -463,11 +463,11 @@ class PhoneLoginPageActivity : BaseActivity() {
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (minInterval == 0L) {
-                KeyboardUtils.e(owner)
+                KeyboardUtils.hideSoftInput(owner)
                 return
             }
             if (SystemClock.elapsedRealtime() - lastClickTime > minInterval) {
-                KeyboardUtils.e(owner)
+                KeyboardUtils.hideSoftInput(owner)
             }
             lastClickTime = SystemClock.elapsedRealtime()
         }
@@ -475,7 +475,7 @@ class PhoneLoginPageActivity : BaseActivity() {
 
     private fun focusPhoneInput() {
         binding.phoneInput.requestFocus()
-        KeyboardUtils.m(binding.phoneInput)
+        KeyboardUtils.showSoftInput(binding.phoneInput)
     }
 
     private fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {

@@ -134,10 +134,10 @@ class UserQrCodeOfShowActivity : BaseActivity() {
                     ScanQrCodeActivity.start()
                 },
                 onDenied = {
-                    ToastUtils.u(getString(R.string.permission_camera_2))
+                    ToastUtils.showLong(getString(R.string.permission_camera_2))
                 },
                 onPermanentlyDenied = {
-                    ToastUtils.u(getString(R.string.permission_camera_2))
+                    ToastUtils.showLong(getString(R.string.permission_camera_2))
                 }
             )
         }
@@ -355,7 +355,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
             when (data) {
                 is ApiResult.Failure -> {
                     mBinding.viewShowProgress.showFailed()
-                    ToastUtils.s(R.string.net_something)
+                    ToastUtils.showShort(R.string.net_something)
                 }
 
                 else -> {}
@@ -572,12 +572,12 @@ class UserQrCodeOfShowActivity : BaseActivity() {
             val path = shareHelper.saveBitmap(bitmap)
             // An empty path is treated as a failed save.
             if (path.isNotEmpty()) {
-                ToastUtils.u(getString(R.string.op_succ))
+                ToastUtils.showLong(getString(R.string.op_succ))
             } else {
-                ToastUtils.u(getString(R.string.op_fail))
+                ToastUtils.showLong(getString(R.string.op_fail))
             }
         } else {
-            ToastUtils.u(getString(R.string.op_fail))
+            ToastUtils.showLong(getString(R.string.op_fail))
         }
     }
 
@@ -602,7 +602,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
             // qrModel does nothing at all.
             val path = shareHelper.saveBitmap(bitmap)
             if (path.isEmpty()) {
-                ToastUtils.u(getString(R.string.op_fail))
+                ToastUtils.showLong(getString(R.string.op_fail))
             }
             if (path.isNotEmpty()) {
                 shareImage(this, path)

@@ -128,8 +128,8 @@ class GlobalSearchActivity : BaseActivity() {
         mBinding.etGlobalSearchContent.setText("")
         mBinding.etGlobalSearchContent.clearFocus()
         displayResults(ArrayList<Any>(), R.layout.layout_list_empty_f0f3_bg)
-        KeyboardUtils.e(this)
-        KeyboardUtils.f(mBinding.etGlobalSearchContent)
+        KeyboardUtils.hideSoftInput(this)
+        KeyboardUtils.hideSoftInput(mBinding.etGlobalSearchContent)
         mBinding.etGlobalSearchContent.clearFocus()
         mBinding.etGlobalSearchContent.isFocusable = false
         // finish is delayed so the keyboard has time to close before the page goes away.
@@ -142,7 +142,7 @@ class GlobalSearchActivity : BaseActivity() {
     private fun bindListeners() {
         // 列表触摸时收起键盘
         mBinding.rvGlobalSearchResult.onTouchEventRecyclerView { _ ->
-            KeyboardUtils.f(mBinding.etGlobalSearchContent)
+            KeyboardUtils.hideSoftInput(mBinding.etGlobalSearchContent)
         }
         // 输入框内容变化动态过滤及清除按钮显示隐藏
         mBinding.etGlobalSearchContent.addTextChangedListener(object : TextWatcher {
@@ -195,7 +195,7 @@ class GlobalSearchActivity : BaseActivity() {
         if (actionId == EditorInfo.IME_ACTION_DONE) isEnter = true
         if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) isEnter = true
         if (event?.keyCode == KeyEvent.KEYCODE_UNKNOWN) isEnter = true
-        if (isEnter) KeyboardUtils.h(this)
+        if (isEnter) KeyboardUtils.hideSoftInputByToggle(this)
         return isEnter
     }
 
@@ -359,7 +359,7 @@ class GlobalSearchActivity : BaseActivity() {
         super.onDestroy()
         // This runs after super.onDestroy and needs mBinding to be set, so it depends on initViews
         // having run.
-        KeyboardUtils.f(mBinding.etGlobalSearchContent)
+        KeyboardUtils.hideSoftInput(mBinding.etGlobalSearchContent)
         mBinding.etGlobalSearchContent.clearFocus()
         mBinding.etGlobalSearchContent.isFocusable = false
     }
@@ -407,7 +407,7 @@ class GlobalSearchActivity : BaseActivity() {
             onItemClick(adapter, view, position)
         }
         // 弹出键盘
-        KeyboardUtils.m(mBinding.etGlobalSearchContent)
+        KeyboardUtils.showSoftInput(mBinding.etGlobalSearchContent)
         // 绑定所有功能事件
         bindListeners()
     }
@@ -529,7 +529,7 @@ class GlobalSearchActivity : BaseActivity() {
                 } else holder.viewBinding.ivConversationStatus.setGone()
                 // The preview width is the screen width less 135 dp taken by the avatar and
                 // margins; on a 1080 px screen at 3x density that is 1080 − 240 − 165 = 675 px.
-                val contentMaxWidth = ScreenUtils.d() - dp2px(80f) - dp2px(55f)
+                val contentMaxWidth = ScreenUtils.getScreenWidth() - dp2px(80f) - dp2px(55f)
                 // A recalled message gets no name prefix; the current user's own message uses the
                 // "you" string instead of the user name.
                 val reMarkName = if (ChatTarget.MessageTypeChecker.of(data.chatId).isRecalledMessage()) ""

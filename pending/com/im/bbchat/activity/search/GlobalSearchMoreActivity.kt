@@ -216,7 +216,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
         mBinding.etGlobalSearchContent.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE || (
                         event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || event?.keyCode == KeyEvent.KEYCODE_UNKNOWN) {
-                KeyboardUtils.h(this)
+                KeyboardUtils.hideSoftInputByToggle(this)
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false

@@ -62,7 +62,7 @@ public final class ForwardFileCallback implements PermissionRequester {
         // The success toast shows only when the recorded size is above zero; a zero-size file is
         // still sent, but without the toast.
         if (shareFileData.getSize() > 0L) {
-            ToastUtils.s(R.string.forward_succ);
+            ToastUtils.showShort(R.string.forward_succ);
         }
 
         WeakReference sendRef = ShareForwarder.getSendRef(forwarder);

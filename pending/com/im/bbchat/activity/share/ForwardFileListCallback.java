@@ -67,9 +67,9 @@ public final class ForwardFileListCallback implements PermissionRequester {
         // Set by the caller, so the toast reflects what the caller reported, not the outcome of
         // these sends.
         if (sentPart) {
-            ToastUtils.s(R.string.share_chat_sent_part);
+            ToastUtils.showShort(R.string.share_chat_sent_part);
         } else {
-            ToastUtils.s(R.string.forward_succ);
+            ToastUtils.showShort(R.string.forward_succ);
         }
 
         WeakReference sendRef = ShareForwarder.getSendRef(forwarder);

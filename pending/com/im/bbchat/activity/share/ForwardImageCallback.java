@@ -92,7 +92,7 @@ public final class ForwardImageCallback implements PermissionRequester {
             }
         }
 
-        ToastUtils.s(R.string.forward_succ);
+        ToastUtils.showShort(R.string.forward_succ);
         WeakReference sendRef = ShareForwarder.getSendRef(forwarder);
         if (sendRef != null) {
             sendRef.clear();

@@ -87,7 +87,7 @@ public final class ForwardVideoCallback implements PermissionRequester {
             }
         }
 
-        ToastUtils.s(R.string.forward_succ);
+        ToastUtils.showShort(R.string.forward_succ);
         WeakReference sendRef = ShareForwarder.getSendRef(forwarder);
         if (sendRef != null) {
             sendRef.clear();

@@ -66,9 +66,9 @@ public final class ForwardVideoListCallback implements PermissionRequester {
 
         // The toast depends only on the caller's sentPart flag.
         if (sentPart) {
-            ToastUtils.s(R.string.share_chat_sent_part);
+            ToastUtils.showShort(R.string.share_chat_sent_part);
         } else {
-            ToastUtils.s(R.string.forward_succ);
+            ToastUtils.showShort(R.string.forward_succ);
         }
 
         WeakReference sendRef = ShareForwarder.getSendRef(forwarder);

@@ -179,7 +179,7 @@ class OuterShareActivity : BaseActivity() {
                     // This has the same early exit as the file branch: the toast is shown, but the
                     // dialog is not hidden and the activity is not finished.
                     if (newFile == null) {
-                        ToastUtils.s(R.string.op_fail)
+                        ToastUtils.showShort(R.string.op_fail)
                         return@launch
                     }
                     imageSize = newFile.length()
@@ -206,7 +206,7 @@ class OuterShareActivity : BaseActivity() {
                         // An unresolvable single file ends the coroutine before submitSingleShare,
                         // so the loading dialog stays up and the activity does not finish here.
                         if (newFile == null) {
-                            ToastUtils.s(R.string.op_fail)
+                            ToastUtils.showShort(R.string.op_fail)
                             return@launch
                         }
                         fileSize = newFile.length()

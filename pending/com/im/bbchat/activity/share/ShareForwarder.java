@@ -230,7 +230,7 @@ public final class ShareForwarder {
                     }
                 }
 
-                ToastUtils.s(R.string.forward_succ);
+                ToastUtils.showShort(R.string.forward_succ);
                 WeakReference<PermissionRequester> resultCallbackRef = ShareForwarder.this.contextRef;
                 if (resultCallbackRef != null) {
                     resultCallbackRef.clear();

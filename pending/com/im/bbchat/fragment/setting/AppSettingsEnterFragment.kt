@@ -81,7 +81,7 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
 
         binding.testButton.setOnLongClickListener { v ->
             i_2.a(CurrentUser.getUid())
-            ToastUtils.u(getString(R.string.op_succ))
+            ToastUtils.showLong(getString(R.string.op_succ))
             // Returning true consumes the long press, so no normal click follows it.
             true
         }
@@ -161,11 +161,11 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
     private fun showLogoutConfirmDialog() {
         DialogCommon1(requireContext()).apply {
             setConfirmTextColor(R.color.theme_color_red)
-            setCancelAction { f() }
+            setCancelAction { dismiss() }
             // The dialog is closed and loading is shown before logout starts, so the user cannot
             // confirm twice.
             setConfirmAction {
-                f()
+                dismiss()
                 showLoading()
                 logout()
             }
@@ -201,7 +201,7 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
                 buildSecondReminderDialog(this)
             }
             setConfirmAction {
-                f()
+                dismiss()
                 // Reuses the account security button's listener, so its 600 ms throttle also
                 // applies here.
                 binding.settingAccountSecurityEnterBtn.performClick()
@@ -216,17 +216,17 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
     /** 第二次提醒：确认要退出 */
     private fun buildSecondReminderDialog(alertDialog: DialogCommon1) {
         DialogCommon1(requireContext(), false).apply {
-            W(ColorHelper.getColor(R.color.transparent))
+            setBackgroundColor(ColorHelper.getColor(R.color.transparent))
             setConfirmTextColor(R.color.theme_color_red)
             setCancelAction {
-                alertDialog.f()
-                f()
+                alertDialog.dismiss()
+                dismiss()
             }
             // Any dismissal of this second dialog also dismisses the first reminder, so the first
             // reminder is never left open behind it.
             setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
                 override fun onDismiss() {
-                    alertDialog.f()
+                    alertDialog.dismiss()
                 }
             })
             setConfirmAction {
@@ -234,9 +234,9 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
                 // The loading indicator is shown first, and the dialogs are dismissed and logout
                 // started 100 ms later on the dialog's handler, so the dismissals and the logout
                 // run after this click has returned.
-                l().postDelayed({
-                    alertDialog.f()
-                    f()
+                contentView.postDelayed({
+                    alertDialog.dismiss()
+                    dismiss()
                     logout()
                 }, 100L)
             }

@@ -425,7 +425,7 @@ class CustomVideoView @JvmOverloads constructor(
                                     mBinding.photoViewPreview.alpha = 1.0f
                                 }
                             })
-                        ToastUtils.s(R.string.video_not_play)
+                        ToastUtils.showShort(R.string.video_not_play)
                     }
 
                 })

@@ -21,18 +21,18 @@ public final class MeetingCallDialog extends BasePopupWindow {
      */
     public MeetingCallDialog(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         Intrinsics.checkNotNullParameter(context, "context");
-        m0(false);
-        l0(false);
-        U(false);
-        q0(48);
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+        setPopupGravity(48);
     }
 
-    @Override
-    public View a() {
+    public View onCreateContentView() {
         // Inflated without a parent; the popup attaches the returned root itself, and the binding
         // is kept for later access to its child views.
-        MeetingCallDialogViewBinding inflate = MeetingCallDialogViewBinding.inflate(LayoutInflater.from(m()), null, false);
+        MeetingCallDialogViewBinding inflate = MeetingCallDialogViewBinding.inflate(LayoutInflater.from(getContext()), null, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(context), null, false)");
         this.binding = inflate;
         ConstraintLayout root = inflate.getRoot();

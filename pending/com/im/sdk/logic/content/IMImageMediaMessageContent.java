@@ -175,10 +175,10 @@ public final class IMImageMediaMessageContent extends IMMediaMessageContent {
          */
         public final Object createImageContent(String str, int i, int i2, Integer num, Long l, Continuation<? super IMImageMediaMessageContent> continuation) {
             IMImageMediaMessageContent iMImageMediaMessageContent = new IMImageMediaMessageContent(null, null, null, null, 15, null);
-            if (!FileUtils.H(str)) {
+            if (!FileUtils.isFileExists(str)) {
                 return null;
             }
-            String fileType = FileUtils.v(str);
+            String fileType = FileUtils.getFileExtension(str);
             iMImageMediaMessageContent.setWidth(Integer.valueOf(i));
             iMImageMediaMessageContent.setHeight(Integer.valueOf(i2));
             iMImageMediaMessageContent.setFileType(fileType);

@@ -89,7 +89,7 @@ public final class IMLocationMessageContent extends IMMessageContent {
         // The digest reads as the localized location label in brackets followed by desc, for
         // example "[Location]Office" when desc is "Office". With a null desc, only the bracketed
         // label remains.
-        sb.append(StringUtils.c(StringIds.location));
+        sb.append(StringUtils.getString(StringIds.location));
         sb.append(']');
         String str = this.desc;
         if (str == null) {

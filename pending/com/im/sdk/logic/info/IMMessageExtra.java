@@ -154,7 +154,7 @@ public final class IMMessageExtra implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.f(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeStringList(mids);
         out.writeInt(act);
         out.writeString(op);
@@ -185,7 +185,7 @@ public final class IMMessageExtra implements Parcelable {
     public static final class Creator implements Parcelable.Creator<IMMessageExtra> {
         @Override
         public final IMMessageExtra createFromParcel(Parcel in) {
-            Intrinsics.f(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             // Argument evaluation is left to right, so the reads here follow the write order:
             // mids, act, op, ids, then each flag and optional value, then epMid.
             return new IMMessageExtra(in.createStringArrayList(), in.readInt(), in.readString(),

@@ -17,8 +17,8 @@ public final class IMLogWorker extends CoroutineWorker {
 
     public IMLogWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(workerParams, "workerParams");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workerParams, "workerParams");
         this.context = context;
     }
 
@@ -26,7 +26,7 @@ public final class IMLogWorker extends CoroutineWorker {
     public Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
         // Returned directly instead of suspending, so the continuation is never used.
         ListenableWorker.Result resultOut = ListenableWorker.Result.success();
-        Intrinsics.e(resultOut, "success()");
+        Intrinsics.checkNotNullExpressionValue(resultOut, "success()");
         return resultOut;
     }
 }

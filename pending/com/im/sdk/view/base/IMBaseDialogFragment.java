@@ -73,7 +73,7 @@ public abstract class IMBaseDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(this.getLayoutId(), container, false);
         return view;
     }
@@ -82,7 +82,7 @@ public abstract class IMBaseDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.initView();
     }
 
@@ -139,7 +139,7 @@ public abstract class IMBaseDialogFragment extends DialogFragment {
             if (dialog3 != null) {
                 Window window3 = dialog3.getWindow();
                 if (window3 != null) {
-                    Drawable backgroundDrawable = ContextCompat.e(requireActivity(), DrawableIds.drawableLowerTVariantTwo);
+                    Drawable backgroundDrawable = ContextCompat.getDrawable(requireActivity(), DrawableIds.drawableLowerTVariantTwo);
                     window3.setBackgroundDrawable(backgroundDrawable);
                 }
             }

@@ -32,7 +32,7 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
             return it;
         }
         // Throws if the binding is read before onCreateView has set it.
-        Intrinsics.u("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
@@ -46,13 +46,13 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
         super.onCreate(savedInstanceState);
         // Cached here so subclasses can use activity without calling requireActivity.
         FragmentActivity it = requireActivity();
-        Intrinsics.e(it, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(it, "requireActivity()");
         setRequireActivity(it);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         setBinding(onBindView(inflater, container, savedInstanceState));
         View root = getBinding().getRoot();
         return root;
@@ -60,7 +60,7 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         initView();
     }
@@ -112,12 +112,12 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
     }
 
     public final void setBinding(T t) {
-        Intrinsics.f(t, "<set-?>");
+        Intrinsics.checkNotNullParameter(t, "<set-?>");
         binding = t;
     }
 
     public final void setRequireActivity(FragmentActivity fragmentActivity) {
-        Intrinsics.f(fragmentActivity, "<set-?>");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "<set-?>");
         activity = fragmentActivity;
     }
 }

@@ -30,7 +30,7 @@ public final class IMConversationRecView extends RecyclerView {
 
     public IMConversationRecView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.TAG = "IMConversationRecView";
     }
 

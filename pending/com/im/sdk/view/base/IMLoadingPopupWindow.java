@@ -22,21 +22,21 @@ public final class IMLoadingPopupWindow extends BasePopupWindow {
 
     public IMLoadingPopupWindow(Context context, int color) {
         super(context);
-        Intrinsics.f(context, "context");
-        W(0);
-        q0(17);
-        R(true);
+        setContentView(onCreateContentView());
+        Intrinsics.checkNotNullParameter(context, "context");
+        setBackgroundColor(0);
+        setPopupGravity(17);
+        setAlignBackground(true);
         // A color of 0 leaves the loading view's default color.
         if (color != 0) {
-            ((IMLoadingView) l().findViewById(ResourceIds.loadingView)).setColor(color);
+            ((IMLoadingView) getContentView().findViewById(ResourceIds.loadingView)).setColor(color);
         }
     }
 
-    @Override
     public View onCreateContentView() {
         View view =
                 createPopupById(LayoutIds.popup_im_loading_layout);
-        Intrinsics.e(view, "createPopupById(R.layout" +
+        Intrinsics.checkNotNullExpressionValue(view, "createPopupById(R.layout" +
                 ".popup_im_loading_layout)");
         return view;
     }

@@ -23,26 +23,27 @@ public final class IMPageLoadingDialog extends BasePopupWindow {
      */
     public IMPageLoadingDialog(final Context ctx) {
         super(ctx);
+        setContentView(onCreateContentView());
         Intrinsics.checkNotNullParameter(ctx, "ctx");
-        m0(false);
-        l0(false);
-        U(false);
-        W(0);
-        q0(17);
-        R(true);
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+        setBackgroundColor(0);
+        setPopupGravity(17);
+        setAlignBackground(true);
     }
     public IMPageLoadingDialog(final Fragment ctx) {
         super(ctx);
+        setContentView(onCreateContentView());
         Intrinsics.checkNotNullParameter(ctx, "ctx");
-        m0(false);
-        l0(false);
-        U(false);
-        W(0);
-        q0(17);
-        R(true);
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+        setBackgroundColor(0);
+        setPopupGravity(17);
+        setAlignBackground(true);
     }
 
-    @Override
     public View onCreateContentView() {
         // The layout view is checked for null before it is returned as the popup content.
         View view = createPopupById(LayoutIds.im_loading_page_layout);

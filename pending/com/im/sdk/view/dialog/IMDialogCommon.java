@@ -24,6 +24,7 @@ public final class IMDialogCommon extends BasePopupWindow {
 
     public IMDialogCommon(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
@@ -56,8 +57,8 @@ public final class IMDialogCommon extends BasePopupWindow {
 
     // A null button text falls back to the default string resource.
     public void showContent(String content,String left,String right){
-        // v0() runs before any text is set.
-        this.v0();
+        // showPopupWindow() runs before any text is set.
+        this.showPopupWindow();
         ((TextView)this.getContentView().findViewById(ResourceIds.contentText)).setText(content);
         ((TextView)this.getContentView().findViewById(ResourceIds.cancelBtn)).setText((left) ==null ? this.getContext().getResources().getString(StringIds.cancel) :
                 left);
@@ -65,7 +66,6 @@ public final class IMDialogCommon extends BasePopupWindow {
                 right );
     }
 
-    @Override
     public View onCreateContentView() {
         View v = this.createPopupById(LayoutIds.dialog_im_common_layout);
         Intrinsics.checkNotNullExpressionValue(v, "createPopupById(R.layout.dialog_im_common_layout)");

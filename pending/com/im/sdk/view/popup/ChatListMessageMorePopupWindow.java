@@ -47,6 +47,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
 
     public ChatListMessageMorePopupWindow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.adapter = new MultiTypeAdapter(null, 1, null);
     }
 
@@ -60,10 +61,10 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
      * listener, then replaces the data.
      */
     public final void setItems(List<ChatMessageMorePopupWindow.MenuItem2> list) {
-        u0(ResourceExtensionsKt.dpToPx(210.0f));
+        setWidth(ResourceExtensionsKt.dpToPx(210.0f));
         this.mBinding.rvChatMessageMorePop.setAdapter(this.adapter);
         this.adapter.register(ChatMessageMorePopupWindow.MenuItem2.class, new ChatListMoreItemAdapter(), null);
-        this.mBinding.rvChatMessageMorePop.setLayoutManager(new LinearLayoutManager(m()));
+        this.mBinding.rvChatMessageMorePop.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView = this.mBinding.rvChatMessageMorePop;
         // Kotlin default-argument call: the mask marks which arguments take their defaults
         RecyclerViewStateKt.addDecoration$default(recyclerView, null, null, null, 0, 0, 0, null, false, null, null, null, (position, view) -> getDividerDrawable(position, view), 1919, null);
@@ -93,9 +94,8 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
     /**
      * Builds the content view and stores the binding that setItems depends on.
      */
-    @Override
-    public View a() {
-        MessageMorePopupBinding inflate = MessageMorePopupBinding.inflate(LayoutInflater.from(m()), null, false);
+    public View onCreateContentView() {
+        MessageMorePopupBinding inflate = MessageMorePopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
         this.mBinding = inflate;
         RelativeLayout root = inflate.getRoot();
         return root;

@@ -51,6 +51,7 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
 
     public ChatMessageMorePopupWindow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.adapter = new MultiTypeAdapter(null, 1, null);
     }
 
@@ -64,10 +65,10 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
      * list.
      */
     public final void setItems(List<MenuItem2> list) {
-        u0(ResourceExtensionsKt.dpToPx(210.0f));
+        setWidth(ResourceExtensionsKt.dpToPx(210.0f));
         this.mBinding.rvChatMessageMorePop.setAdapter(this.adapter);
         this.adapter.register(MenuItem2.class, new MoreItemAdapter(), null);
-        this.mBinding.rvChatMessageMorePop.setLayoutManager(new LinearLayoutManager(m()));
+        this.mBinding.rvChatMessageMorePop.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView = this.mBinding.rvChatMessageMorePop;
         // Kotlin default-argument call: the mask marks which arguments take their defaults
         RecyclerViewStateKt.addDecoration$default(recyclerView, null, null, null, 0, 0, 0, null, false, null, null, null, (position, view) -> getDividerDrawable(position, view), 1919, null);
@@ -95,9 +96,8 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
     /**
      * Creates the content view and stores the binding used by setItems.
      */
-    @Override
-    public View a() {
-        MessageMorePopupBinding it = MessageMorePopupBinding.inflate(LayoutInflater.from(m()), null, false);
+    public View onCreateContentView() {
+        MessageMorePopupBinding it = MessageMorePopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
         this.mBinding = it;
         RelativeLayout root = it.getRoot();
         return root;

@@ -29,6 +29,7 @@ public final class PlaybackDevicePopupWindow extends BasePopupWindow {
 
     public PlaybackDevicePopupWindow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -46,7 +47,6 @@ public final class PlaybackDevicePopupWindow extends BasePopupWindow {
         }
     }
 
-    @Override
     public View onCreateContentView() {
         mBinding = RelativeItemBinding.inflate(LayoutInflater.from(getContext()), null, false);
         return mBinding.getRoot();

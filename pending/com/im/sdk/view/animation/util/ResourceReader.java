@@ -30,7 +30,7 @@ public class ResourceReader {
             if (file != null) {
                 is = new FileInputStream(file);
             } else {
-                is = Utils.a().getResources()
+                is = Utils.getApp().getResources()
                         .openRawResource(resId);
             }
             byte[] bufferSmallLocal;

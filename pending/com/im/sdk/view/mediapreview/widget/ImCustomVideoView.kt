@@ -550,7 +550,7 @@ class ImCustomVideoView @JvmOverloads constructor(
                                 mBinding.photoViewPreview.alpha = 1f
                             }
                         })
-                        ToastUtils.s(StringIds.videoPlayError)
+                        ToastUtils.showShort(StringIds.videoPlayError)
                     }
                 })
             }

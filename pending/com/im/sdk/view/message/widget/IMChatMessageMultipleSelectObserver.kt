@@ -73,7 +73,7 @@ class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
          */
         fun isSelectionFull(): Boolean {
             if (selectedMessages.size >= 1000) {
-                ToastUtils.t(R.string.multipleSelectLimitTip, 1000)
+                ToastUtils.showShort(R.string.multipleSelectLimitTip, 1000)
                 return true
             }
             return false

@@ -450,7 +450,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
             private fun handleClick() {
                 val imMessageVo = message.quoteMessage?.imMessageVo
                 if (imMessageVo == null || (imMessageVo.messageBody.isNullOrEmpty()) || imMessageVo.isStatusFlagSet) {
-                    ToastUtils.s(R.string.quote_message_unavailable)
+                    ToastUtils.showShort(R.string.quote_message_unavailable)
                     return
                 }
 
