@@ -41,22 +41,22 @@ public final class CopyBinder extends QuickViewBindingItemBinder<SingleChatItem,
         // Count is used as a drawable resource id; 0 hides the icon, which also resets a recycled
         // holder.
         if (data.getCount() == 0) {
-            AppCompatImageView thumb = holder.a().thumb;
+            AppCompatImageView thumb = holder.getViewBinding().thumb;
             as.o_2.e(thumb,
                      "holder.viewBinding.ivUserRemarkOtherInfoThumb");
             ViewUtils.hide(thumb);
         } else {
-            AppCompatImageView thumb = holder.a().thumb;
+            AppCompatImageView thumb = holder.getViewBinding().thumb;
             as.o_2.e(thumb,
                      "holder.viewBinding.ivUserRemarkOtherInfoThumb");
             ViewUtils.show(thumb);
-            holder.a().thumb.setImageResource(data.getCount());
+            holder.getViewBinding().thumb.setImageResource(data.getCount());
         }
-        TextView title = holder.a().title;
+        TextView title = holder.getViewBinding().title;
         UserRemarkTagVo detail = data.getDetail();
         // A missing detail clears the title.
         title.setText(detail != null ? detail.getTagValue() : null);
-        holder.a().content.setText(data.getSummary());
+        holder.getViewBinding().content.setText(data.getSummary());
     }
 
     @Override

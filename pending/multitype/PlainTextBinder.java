@@ -23,7 +23,7 @@ public final class PlainTextBinder extends QuickViewBindingItemBinder<DividerIte
             DividerItem data) {
         as.o_2.f(holder, "holder");
         as.o_2.f(data, "data");
-        holder.a().headerText.setText(data.getSummary());
+        holder.getViewBinding().headerText.setText(data.getSummary());
     }
 
     /**

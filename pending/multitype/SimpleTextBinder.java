@@ -25,11 +25,11 @@ public final class SimpleTextBinder extends QuickViewBindingItemBinder<HeaderIte
             HeaderItem data) {
         as.o_2.f(holder, "holder");
         as.o_2.f(data, "data");
-        TextView title = holder.a().remarkAddFromTitle;
+        TextView title = holder.getViewBinding().remarkAddFromTitle;
         UserRemarkTagVo detail = data.getDetail();
         // A missing detail clears the title so recycled rows show no stale text.
         title.setText(detail != null ? detail.getTagValue() : null);
-        holder.a().remarkAddFromText.setText(data.getSummary());
+        holder.getViewBinding().remarkAddFromText.setText(data.getSummary());
     }
 
     /**

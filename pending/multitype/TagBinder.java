@@ -37,22 +37,22 @@ public final class TagBinder extends QuickViewBindingItemBinder<GroupChatItem, U
         as.o_2.f(data, "data");
         // Count is used as a drawable resource id; 0 hides the icon.
         if (data.getCount() == 0) {
-            AppCompatImageView thumb = holder.a().thumb;
+            AppCompatImageView thumb = holder.getViewBinding().thumb;
             as.o_2.e(thumb,
                      "holder.viewBinding.ivUserRemarkOtherInfoThumb");
             ViewUtils.hide(thumb);
         } else {
-            AppCompatImageView thumb = holder.a().thumb;
+            AppCompatImageView thumb = holder.getViewBinding().thumb;
             as.o_2.e(thumb,
                      "holder.viewBinding.ivUserRemarkOtherInfoThumb");
             ViewUtils.show(thumb);
-            holder.a().thumb.setImageResource(data.getCount());
+            holder.getViewBinding().thumb.setImageResource(data.getCount());
         }
-        TextView title = holder.a().title;
+        TextView title = holder.getViewBinding().title;
         UserRemarkTagVo detail = data.getDetail();
         // A missing detail clears the title.
         title.setText(detail != null ? detail.getTagValue() : null);
-        holder.a().content.setText(data.getSummary());
+        holder.getViewBinding().content.setText(data.getSummary());
     }
 
     @Override

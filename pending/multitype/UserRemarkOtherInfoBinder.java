@@ -26,7 +26,7 @@ public final class UserRemarkOtherInfoBinder extends QuickViewBindingItemBinder<
     public UserRemarkOtherInfoBinder() {
         super();
 
-        b(R.id.tvUserRemarkOtherInfoContent);
+        addChildClickViewIds(R.id.tvUserRemarkOtherInfoContent);
     }
 
     @Override

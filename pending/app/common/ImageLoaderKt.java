@@ -12,6 +12,8 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
@@ -51,8 +53,8 @@ public final class ImageLoaderKt {
         if (!isEmpty) {
             // Loads as a Bitmap so the custom target below receives the decoded image; the border
             // transformation takes borderWidth and color as given.
-            RequestBuilder request = (RequestBuilder) Glide.with(imageView).e().load(url).S0(q3.g_2.l(400)).p0(new rh.a_2(borderWidth, color));
-            ((RequestBuilder) ((RequestBuilder) request.f0(ContextCompat.getDrawable(imageView.getContext(), 2131231531))).o(ContextCompat.getDrawable(imageView.getContext(), 2131231531))).D0(new z3.d_2<ImageView, Bitmap>(imageView) {
+            RequestBuilder request = (RequestBuilder) Glide.with(imageView).asBitmap().load(url).transition(q3.g_2.l(400)).transform(new rh.a_2(borderWidth, color));
+            ((RequestBuilder) ((RequestBuilder) request.placeholder(ContextCompat.getDrawable(imageView.getContext(), 2131231531))).error(ContextCompat.getDrawable(imageView.getContext(), 2131231531))).into(new z3.d_2<ImageView, Bitmap>(imageView) {
                 @Override
                 public void l(Drawable drawable) {
                     imageView.setImageResource(2131231531);
@@ -132,7 +134,7 @@ public final class ImageLoaderKt {
         String lowerCase = FileUtils.getFileExtension(cover).toLowerCase(Locale.ROOT);
         as.o_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         if (as.o_2.a(lowerCase, "gif")) {
-            Glide.with(imageView.getContext()).e().load(cover).S0(q3.g_2.l(400)).D0(new z3.b_2(imageView) {
+            Glide.with(imageView.getContext()).asBitmap().load(cover).transition(q3.g_2.l(400)).into(new z3.b_2(imageView) {
                 @Override
                 protected void q(Bitmap bitmap) {
                     // Built without Resources, so the drawable's density is not matched to the
@@ -184,9 +186,9 @@ public final class ImageLoaderKt {
         RequestBuilder request;
         if (as.o_2.a(lowerCase, "gif")) {
             // Gif files load through a separate request type and never get a size override.
-            request = ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).n().load(new File(cover)).S0(s3.d_2.l(400)).o0(false)).diskCacheStrategy(j3.j_2.b)).v0(new y3.h_2<u3.c_2>() {
+            request = ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).transition(s3.d_2.l(400)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b)).addListener(new y3.h_2<GifDrawable>() {
                 @Override
-                public boolean d(u3.c_2 resource, Object model, z3.i_2<u3.c_2> target, h3.a_2 dataSource, boolean isFirstResource) {
+                public boolean d(GifDrawable resource, Object model, z3.i_2<GifDrawable> target, h3.a_2 dataSource, boolean isFirstResource) {
                     if (avatarLoadListener != null) {
                         avatarLoadListener.onLoadSuccess();
                     }
@@ -194,7 +196,7 @@ public final class ImageLoaderKt {
                 }
 
                 @Override
-                public boolean e(j3.q_2 exception, Object model, z3.i_2<u3.c_2> target, boolean isFirstResource) {
+                public boolean e(j3.q_2 exception, Object model, z3.i_2<GifDrawable> target, boolean isFirstResource) {
                     if (avatarLoadListener != null) {
                         avatarLoadListener.onLoadFailed();
                     }
@@ -203,7 +205,7 @@ public final class ImageLoaderKt {
             });
             as.o_2.e(request, "avatarLoadListener: Avat\u2026  }\n\n            })\n    }");
         } else {
-            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).i().load(new File(cover)).S0(s3.d_2.l(400)).o0(false)).e()).diskCacheStrategy(j3.j_2.b)).v0(new y3.h_2<Drawable>() {
+            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).transition(s3.d_2.l(400)).skipMemoryCache(false)).centerCrop()).diskCacheStrategy(j3.j_2.b)).addListener(new y3.h_2<Drawable>() {
                 @Override
                 public boolean d(Drawable resource, Object model, z3.i_2<Drawable> target, h3.a_2 dataSource, boolean isFirstResource) {
                     if (avatarLoadListener != null) {
@@ -224,7 +226,7 @@ public final class ImageLoaderKt {
             // The override is applied only when both sizes are non-null; passing only one leaves
             // the request unsized.
             if (width != null && height != null) {
-                y3.a_2 overridden = request.override(width, height);
+                BaseRequestOptions overridden = request.override(width, height);
                 as.o_2.e(overridden, "load.override(width, height)");
                 request = (RequestBuilder) overridden;
             }
@@ -272,14 +274,14 @@ public final class ImageLoaderKt {
         RequestBuilder request;
         if (as.o_2.a(lowerCase, "gif")) {
             // Here n(errorHolder) is applied even when errorHolder is 0.
-            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).n().load(new File(cover)).o0(false)).diskCacheStrategy(j3.j_2.b)).n(errorHolder)).v0(new y3.h_2<u3.c_2>() {
+            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b)).error(errorHolder)).addListener(new y3.h_2<GifDrawable>() {
                 @Override
-                public boolean d(u3.c_2 resource, Object model, z3.i_2<u3.c_2> target, h3.a_2 dataSource, boolean isFirstResource) {
+                public boolean d(GifDrawable resource, Object model, z3.i_2<GifDrawable> target, h3.a_2 dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean e(j3.q_2 exception, Object model, z3.i_2<u3.c_2> target, boolean isFirstResource) {
+                public boolean e(j3.q_2 exception, Object model, z3.i_2<GifDrawable> target, boolean isFirstResource) {
                     if (failedCallBack != null) {
                         failedCallBack.d();
                     }
@@ -289,11 +291,11 @@ public final class ImageLoaderKt {
             as.o_2.e(request, "failedCallBack: (() -> U\u2026  }\n\n            })\n    }");
         } else {
             // No listener on this path, so failedCallBack never fires for non-gif files.
-            y3.a_2 options = ((RequestBuilder) Glide.with(imageView.getContext()).i().load(new File(cover)).o0(false)).diskCacheStrategy(j3.j_2.b);
+            BaseRequestOptions options = ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b);
             as.o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
             request = (RequestBuilder) options;
             if (width != null && height != null) {
-                y3.a_2 overridden = request.override(width, height);
+                BaseRequestOptions overridden = request.override(width, height);
                 as.o_2.e(overridden, "load.override(width, height)");
                 request = (RequestBuilder) overridden;
             }
@@ -326,7 +328,7 @@ public final class ImageLoaderKt {
      */
     private static final <T> RequestBuilder<T> applyPlaceholder(ImageView imageView, String cover, RequestBuilder<T> builder, int placeholder) {
         if (placeholder != 0) {
-            RequestBuilder<T> withPlaceholder = builder.e0(placeholder);
+            RequestBuilder<T> withPlaceholder = builder.placeholder(placeholder);
             as.o_2.e(withPlaceholder, "if (placeHolder != 0) {\n\u2026_square\n//        )\n    }");
             return withPlaceholder;
         }
@@ -338,11 +340,11 @@ public final class ImageLoaderKt {
      */
     private static final <T> RequestBuilder<T> applyErrorPlaceholder(RequestBuilder<T> builder, int errorHolder) {
         if (errorHolder != 0) {
-            RequestBuilder<T> withError = builder.n(errorHolder);
+            RequestBuilder<T> withError = builder.error(errorHolder);
             as.o_2.e(withError, "if (errorHolder != 0) {\n\u2026quare_img\n        )\n    }");
             return withError;
         }
-        RequestBuilder<T> withDefaultError = builder.n(2131231531);
+        RequestBuilder<T> withDefaultError = builder.error(2131231531);
         as.o_2.e(withDefaultError, "if (errorHolder != 0) {\n\u2026quare_img\n        )\n    }");
         return withDefaultError;
     }

@@ -23,7 +23,7 @@ public final class NavigationKt {
         as.o_2.f(fragment, "fragment");
         NavHostFragment navHostFragment = NavHostFragment.create(graphResId);
         as.o_2.e(navHostFragment, "create(graphResId)");
-        fragment.getChildFragmentManager().q().u(fragmentContainerView.getId(), navHostFragment, fragment.getClass().getSimpleName()).x(navHostFragment).l();
+        fragment.getChildFragmentManager().beginTransaction().u(fragmentContainerView.getId(), navHostFragment, fragment.getClass().getSimpleName()).x(navHostFragment).l();
     }
 
     public static final void setNavHostFragment(FragmentContainerView fragmentContainerView, FragmentActivity fragmentActivity, int graphResId) {
@@ -31,7 +31,7 @@ public final class NavigationKt {
         as.o_2.f(fragmentActivity, "activity");
         NavHostFragment navHostFragment = NavHostFragment.create(graphResId);
         as.o_2.e(navHostFragment, "create(graphResId)");
-        fragmentActivity.getSupportFragmentManager().q().u(fragmentContainerView.getId(), navHostFragment, fragmentActivity.getClass().getSimpleName()).x(navHostFragment).l();
+        fragmentActivity.getSupportFragmentManager().beginTransaction().u(fragmentContainerView.getId(), navHostFragment, fragmentActivity.getClass().getSimpleName()).x(navHostFragment).l();
     }
 
     /**

@@ -53,7 +53,7 @@ public final class PermissionKt {
                     }
                 }
             }
-        }).B();
+        }).request();
     }
 
     /**

@@ -57,8 +57,8 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
                     .g()
                     .b();
             Response response = client.newCall(request).execute();
-            if (response.Q()) {
-                ResponseBody body = response.b();
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
                 String json = body != null ? body.string() : null;
                 // If the JSON does not match SearchDto, or a result lacks geometry or location,
                 // the exception falls through to the catch, and the whole search returns an empty
@@ -109,8 +109,8 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
                     .g()
                     .b();
             Response response = client.newCall(request).execute();
-            if (response.Q()) {
-                ResponseBody body = response.b();
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
                 String json = body != null ? body.string() : null;
                 // Stays null when the body is missing or unparsable, which leads to a successful
                 // but empty result.

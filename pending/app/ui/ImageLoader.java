@@ -12,7 +12,9 @@ import app.util.collections.o_2;
 import check.ContextChecker;
 
 import com.blankj.utilcode.util.r_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import image.transform.RoundedCornersTransform;
 
@@ -42,15 +44,15 @@ public final class ImageLoader {
         if (!ContextChecker.instance.isValid(view.getContext())) {
             return;
         }
-        ((k_2) ((k_2) ((k_2) ((k_2) ((k_2) com.bumptech.glide.b_2.t(view.getContext())
-                .v(cover)
-                .e())
-                .f0(androidx.core.content.a_2.e(view.getContext(), defaultRes)))
-                .o(androidx.core.content.a_2.e(view.getContext(), defaultRes)))
-                .p())
-                .S0(s3.d_2.l(400))
-                .t0(new j_2(), new RoundedCornersTransform(tl, tr, br, bl)))
-                .G0(view);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext())
+                .load(cover)
+                .centerCrop())
+                .placeholder(androidx.core.content.a_2.e(view.getContext(), defaultRes)))
+                .error(androidx.core.content.a_2.e(view.getContext(), defaultRes)))
+                .fitCenter())
+                .transition(s3.d_2.l(400))
+                .transform(new j_2(), new RoundedCornersTransform(tl, tr, br, bl)))
+                .into(view);
     }
 
     /**
@@ -94,7 +96,7 @@ public final class ImageLoader {
         } else {
             // A GIF here arrives as a single Bitmap and is shown as a BitmapDrawable, so only one
             // frame is displayed.
-            com.bumptech.glide.b_2.t(view.getContext()).e().N0(cover).S0(q3.g_2.l(400)).D0(new z3.b_2(view) {
+            com.bumptech.glide.b_2.t(view.getContext()).asBitmap().load(cover).transition(q3.g_2.l(400)).into(new z3.b_2(view) {
                 @Override
                 protected void q(Bitmap bitmap) {
                     BitmapDrawable drawable = new BitmapDrawable(bitmap);
@@ -135,22 +137,22 @@ public final class ImageLoader {
         o_2.e(lowerCase, "toLowerCase(...)");
         if (!o_2.a(lowerCase, "gif")) {
             // cover is wrapped in a File, so it must be a local path, not a URL.
-            y3.a_2 options = ((k_2) com.bumptech.glide.b_2.t(view.getContext()).i().K0(new File(cover)).S0(s3.d_2.l(400)).o0(false)).k(j3.j_2.b);
+            BaseRequestOptions options = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asDrawable().load(new File(cover)).transition(s3.d_2.l(400)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b);
             o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
-            k_2 request = (k_2) options;
+            RequestBuilder request = (RequestBuilder) options;
             // A size is applied only when both width and height are non-null. One null leaves the
             // default size.
             if (width != null && height != null) {
-                y3.a_2 sized = request.d0(width, height);
+                BaseRequestOptions sized = request.override(width, height);
                 o_2.e(sized, "load.override(width, height)");
-                request = (k_2) sized;
+                request = (RequestBuilder) sized;
             }
-            request.G0(view);
+            request.into(view);
             return;
         }
-        y3.a_2 gifOptions = ((k_2) com.bumptech.glide.b_2.t(view.getContext()).n().K0(new File(cover)).o0(false)).S0(s3.d_2.l(400)).k(j3.j_2.b);
+        BaseRequestOptions gifOptions = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).transition(s3.d_2.l(400)).diskCacheStrategy(j3.j_2.b);
         o_2.e(gifOptions, "{\n//        val  = GifDr\u2026CacheStrategy.NONE)\n    }");
-        ((k_2) gifOptions).G0(view);
+        ((RequestBuilder) gifOptions).into(view);
     }
 
     public static void loadCoverImage$default(ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes, int mask, Object marker) {
@@ -190,27 +192,27 @@ public final class ImageLoader {
         o_2.e(lowerCase, "toLowerCase(...)");
         // The non-GIF branch never reaches onFailed, so failures there invoke no callback.
         if (!o_2.a(lowerCase, "gif")) {
-            y3.a_2 options = ((k_2) com.bumptech.glide.b_2.t(view.getContext()).i().K0(new File(cover)).o0(false)).k(j3.j_2.b);
+            BaseRequestOptions options = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asDrawable().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b);
             o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
-            k_2 request = (k_2) options;
+            RequestBuilder request = (RequestBuilder) options;
             if (width != null && height != null) {
-                y3.a_2 sized = request.d0(width, height);
+                BaseRequestOptions sized = request.override(width, height);
                 o_2.e(sized, "load.override(width, height)");
-                request = (k_2) sized;
+                request = (RequestBuilder) sized;
             }
-            request.G0(view);
+            request.into(view);
             return;
         }
         // Only the GIF request carries errorRes and the failure listener.
-        k_2 request = ((k_2) ((k_2) ((k_2) com.bumptech.glide.b_2.t(view.getContext()).n().K0(new File(cover)).o0(false))
-                .k(j3.j_2.b)).n(errorRes)).v0(new y3.h_2<u3.c_2>() {
+        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asGif().load(new File(cover)).skipMemoryCache(false))
+                .diskCacheStrategy(j3.j_2.b)).error(errorRes)).addListener(new y3.h_2<GifDrawable>() {
             @Override
-            public boolean d(u3.c_2 resource, Object model, i_2<u3.c_2> target, h3.a_2 dataSource, boolean isFirstResource) {
+            public boolean d(GifDrawable resource, Object model, i_2<GifDrawable> target, h3.a_2 dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean e(q_2 glideException, Object model, i_2<u3.c_2> target, boolean isFirstResource) {
+            public boolean e(q_2 glideException, Object model, i_2<GifDrawable> target, boolean isFirstResource) {
                 // onFailed may be null. Both listener methods return false and add no other
                 // handling.
                 UnitCallback<Unit> callback = onFailed;
@@ -221,7 +223,7 @@ public final class ImageLoader {
             }
         });
         o_2.e(request, "failedCallBack: (() -> U\u2026  }\n\n            })\n    }");
-        request.G0(view);
+        request.into(view);
     }
 
     public static void loadCoverWithCallback$default(ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes, UnitCallback onFailed, int mask, Object marker) {
@@ -251,6 +253,6 @@ public final class ImageLoader {
         if (!ContextChecker.instance.isValid(view.getContext())) {
             return;
         }
-        ((k_2) com.bumptech.glide.b_2.t(view.getContext()).v(wallpaper).S0(s3.d_2.l(400)).p0(new j_2())).G0(view);
+        ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).load(wallpaper).transition(s3.d_2.l(400)).transform(new j_2())).into(view);
     }
 }

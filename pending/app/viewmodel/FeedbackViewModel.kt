@@ -27,13 +27,13 @@ class FeedbackViewModel(application: Application):AndroidViewModel(application){
         // Any exception thrown by the manager call is turned into a Failure wrapping its message,
         // so the observer always gets a result.
         val coroutineExceptionHandler = kotlinx.coroutines.CoroutineExceptionHandler { _, throwable ->
-            liveData.m(Result.Failure(ApiException(throwable.message)))
+            liveData.postValue(Result.Failure(ApiException(throwable.message)))
         }
 
         // Runs on the viewModelScope, so the request is cancelled when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
             val result = FeedbackManager.instance.postFeedback(content,list)
-            liveData.m(result)
+            liveData.postValue(result)
         }
         return liveData
     }

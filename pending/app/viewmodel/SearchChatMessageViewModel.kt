@@ -32,11 +32,11 @@ class SearchChatMessageViewModel(application: Application) :
     ) : IMSdk.ResultCallback<ConversationDetail> {
 
         override suspend fun onStart() {
-            this.result.m(Pair(page, Resource.ErrorResult(true)))
+            this.result.postValue(Pair(page, Resource.ErrorResult(true)))
         }
 
         override fun onFailure() {
-            result.m(Pair(page, Resource.EmptyResult(ApiException(""))))
+            result.postValue(Pair(page, Resource.EmptyResult(ApiException(""))))
         }
 
         override suspend fun onResult(it: Int, newData: List<ConversationDetail>) {
@@ -84,7 +84,7 @@ class SearchChatMessageViewModel(application: Application) :
             val sortedMemberList = o_2.q0(groupedMap.values.flatten())
             // The page number comes from the callback's own argument, not the page this callback
             // was created with.
-            result.m(Pair(it, Resource.SuccessResource(sortedMemberList)))
+            result.postValue(Pair(it, Resource.SuccessResource(sortedMemberList)))
         }
     }
 
@@ -97,7 +97,7 @@ class SearchChatMessageViewModel(application: Application) :
         // Any exception thrown inside the search coroutine is reported as an empty result for this
         // page, never a crash.
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            result.m(Pair(page, Resource.EmptyResult(ApiException(throwable.message))))
+            result.postValue(Pair(page, Resource.EmptyResult(ApiException(throwable.message))))
         }
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             // If no IM client exists, nothing is emitted and the LiveData keeps no value.

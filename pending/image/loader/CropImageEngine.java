@@ -33,7 +33,7 @@ public final class CropImageEngine implements UCropImageEngine {
         o_2.f(call, "call");
         // Decodes a bitmap no larger than maxWidth by maxHeight and hands it to call through
         // BitmapTarget.
-        Glide.with(context).e().load(url).override(maxWidth, maxHeight).into((BitmapTarget) (new BitmapTarget(call)));
+        Glide.with(context).asBitmap().load(url).override(maxWidth, maxHeight).into((BitmapTarget) (new BitmapTarget(call)));
     }
 
     CropImageEngine() {

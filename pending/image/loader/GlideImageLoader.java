@@ -34,7 +34,7 @@ public class GlideImageLoader implements f_2 {
         if (!a_2.a(context)) {
             return;
         } else {
-            Glide.with(context).y();
+            Glide.with(context).pauseRequests();
         }
     }
 
@@ -43,7 +43,7 @@ public class GlideImageLoader implements f_2 {
         if (!a_2.a(context)) {
             return;
         } else {
-            Glide.with(context).z();
+            Glide.with(context).resumeRequests();
         }
     }
 
@@ -53,7 +53,7 @@ public class GlideImageLoader implements f_2 {
             return;
         } else {
             // Thumbnails are decoded at 200 by 200 and show the square placeholder until loaded.
-            RequestBuilder<Drawable> requestOptions = Glide.with(context).load(thumbnailUrl).override(200, 200).e().e0(R.drawable.layer_placeholder_square);
+            RequestBuilder<Drawable> requestOptions = Glide.with(context).load(thumbnailUrl).override(200, 200).centerCrop().placeholder(R.drawable.layer_placeholder_square);
             requestOptions.into(imageView);
         }
     }
@@ -86,7 +86,7 @@ public class GlideImageLoader implements f_2 {
             return;
         } else {
             // Loads a bitmap at 180 by 180 with the square placeholder.
-            RequestBuilder<Bitmap> requestOptions = Glide.with(context).e().load(imageUrl).override(180, 180).n0(0.5F).t0(new j_2(), new z_2(8)).e0(R.drawable.layer_placeholder_square);
+            RequestBuilder<Bitmap> requestOptions = Glide.with(context).asBitmap().load(imageUrl).override(180, 180).sizeMultiplier(0.5F).transform(new j_2(), new z_2(8)).placeholder(R.drawable.layer_placeholder_square);
             requestOptions.into(imageView);
         }
     }

@@ -33,7 +33,7 @@ public final class OfficialTipRepository {
         try {
             // The builder option e() is applied before create(); the stored string must be a JSON
             // array of tip items.
-            list = (List) GsonUtils.fromJson(new GsonBuilder().e().create(), string, GsonUtils.getListType(OfficialCertTipItemResponse.class));
+            list = (List) GsonUtils.fromJson(new GsonBuilder().serializeNulls().create(), string, GsonUtils.getListType(OfficialCertTipItemResponse.class));
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable th) {

@@ -378,7 +378,7 @@ class GroupManagerActivity: BaseActivity() {
                     groupItem
                 }.toMutableList()
             }
-            adapter.u0(groupIcon)
+            adapter.setNewInstance(groupIcon)
         }
     }
 
@@ -395,7 +395,7 @@ class GroupManagerActivity: BaseActivity() {
                     }
                     item
                 }.toMutableList()
-            adapter.u0(groupIcon)
+            adapter.setNewInstance(groupIcon)
         }
     }
 
@@ -412,7 +412,7 @@ class GroupManagerActivity: BaseActivity() {
                     }
                     item
                 }.toMutableList()
-            adapter.u0(groupIcon)
+            adapter.setNewInstance(groupIcon)
         }
     }
 
@@ -457,7 +457,7 @@ class GroupManagerActivity: BaseActivity() {
             }
             it
         }.toMutableList()
-        adapter.u0(groupHeaderItems)
+        adapter.setNewInstance(groupHeaderItems)
         saveItemRole(item, role)
     }
 

@@ -402,7 +402,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         moreItems.forEach {
             actions.add(it)
         }
-        operateDialog?.o()
+        operateDialog?.dismiss()
         operateDialog = null
         operateDialog = IMDialogMediaOperate.newInstance(actions)
         if (operateDialog == null) {
@@ -411,7 +411,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         if (operateDialog!!.isVisible) {
             return
         }
-        operateDialog!!.D(supportFragmentManager, IMDialogMediaOperate::class.java.name)
+        operateDialog!!.show(supportFragmentManager, IMDialogMediaOperate::class.java.name)
 
     }
 
@@ -610,7 +610,7 @@ class MediaPreviewActivity : AppCompatActivity() {
     private fun releaseViews() {
         pagerView?.release()
         pagerView = null
-        operateDialog?.o()
+        operateDialog?.dismiss()
         operateDialog = null
     }
 

@@ -154,14 +154,14 @@ class SelectChatActivity : BaseActivity() {
             getString(R.string.select_chat),
             R.drawable.ic_bb_back,
             onBackClick = {
-                if (!mBinding.navSelectedChat.findNavController().u()) {
+                if (!mBinding.navSelectedChat.findNavController().popBackStack()) {
                     // When the nav controller cannot go back further, the back button closes the
                     // whole activity with RESULT_CANCELED instead of popping.
                     setResult(RESULT_CANCELED)
                     finish()
                     return@bindLinearLayout
                 }
-                mBinding.navSelectedChat.findNavController().s()
+                mBinding.navSelectedChat.findNavController().navigateUp()
             },
             rightText = if (mType == "type_forward_message") getString(R.string.send_just) else getString(R.string.done),
             onRightClick = {

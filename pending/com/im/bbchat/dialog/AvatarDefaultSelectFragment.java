@@ -62,7 +62,7 @@ public final class AvatarDefaultSelectFragment extends BaseDialogFragment<Avatar
         defaultAvatarCallback = null;
         changeAvatarCallback = null;
         // Closes the dialog after the callbacks are cleared.
-        o();
+        dismiss();
     }
 
     @Override

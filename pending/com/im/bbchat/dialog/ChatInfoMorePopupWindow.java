@@ -144,16 +144,16 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
 
         @Override
         public void c(BinderVBHolder<ChatInfoPopBinding> binderVBHolder, ChatInfoMorePopupWindow.ChatInfoMoreAction chatInfoMoreAction) {
-            ChatInfoPopBinding viewBinding = binderVBHolder.a();
+            ChatInfoPopBinding viewBinding = binderVBHolder.getViewBinding();
             viewBinding.text.setText(chatInfoMoreAction.getText());
             // 0 is treated as "unset", so a fully transparent colour value cannot be chosen
             // through this field.
             if (chatInfoMoreAction.getTextColor() == 0) {
-                binderVBHolder.a().text.setTextColor(ColorHelper.getColor(R.color.text_0D1324));
+                binderVBHolder.getViewBinding().text.setTextColor(ColorHelper.getColor(R.color.text_0D1324));
             } else {
-                binderVBHolder.a().text.setTextColor(chatInfoMoreAction.getTextColor());
+                binderVBHolder.getViewBinding().text.setTextColor(chatInfoMoreAction.getTextColor());
             }
-            BBAppCompatTextView tvChatInfoMoreAction = binderVBHolder.a().text;
+            BBAppCompatTextView tvChatInfoMoreAction = binderVBHolder.getViewBinding().text;
             ResourceUtils.setTextStyle(tvChatInfoMoreAction, chatInfoMoreAction.getTextStyle());
         }
 

@@ -30,13 +30,13 @@ public final class DebouncedClickListener implements View.OnClickListener {
     // A delay of 0 turns off the debounce, so every click fires.
     if (this.delayMillis == 0) {
       this.callback.invoke();
-      this.dialog.f();
+      this.dialog.dismiss();
       return;
     }
 
     if (SystemClock.elapsedRealtime() - this.lastClickTime > this.delayMillis) {
       this.callback.invoke();
-      this.dialog.f();
+      this.dialog.dismiss();
     }
     // The time is stamped on ignored clicks too, so rapid repeated tapping keeps pushing the next
     // allowed click further out.

@@ -30,14 +30,14 @@ public final class MeetingAudioClickListener implements View.OnClickListener {
                 callback.invoke();
             }
 
-            this.fragment.o();
+            this.fragment.dismiss();
         } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.interval) {
             UnitCallback callback = MeetingCallOptFragment.getAudioCallback(this.fragment);
             if (callback != null) {
                 callback.invoke();
             }
 
-            this.fragment.o();
+            this.fragment.dismiss();
         }
 
         // Updated on every click, including ignored ones, so steady tapping faster than the

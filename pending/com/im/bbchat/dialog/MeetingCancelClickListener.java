@@ -22,9 +22,9 @@ public final class MeetingCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         if (this.interval == 0L) {
-            this.fragment.o();
+            this.fragment.dismiss();
         } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.interval) {
-            this.fragment.o();
+            this.fragment.dismiss();
         }
 
         // Set on every click, so a burst of taps closes the dialog at most once per quiet period.

@@ -29,14 +29,14 @@ public final class MeetingVideoClickListener implements View.OnClickListener {
                 callback.invoke();
             }
 
-            this.fragment.o();
+            this.fragment.dismiss();
         } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.interval) {
             UnitCallback callback = MeetingCallOptFragment.getVideoCallback(this.fragment);
             if (callback != null) {
                 callback.invoke();
             }
 
-            this.fragment.o();
+            this.fragment.dismiss();
         }
 
         // Recorded even for suppressed clicks, which extends the quiet window with each rapid tap.

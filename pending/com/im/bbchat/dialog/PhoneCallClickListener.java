@@ -29,14 +29,14 @@ public final class PhoneCallClickListener implements View.OnClickListener {
                 callback.invoke();
             }
 
-            this.fragment.o();
+            this.fragment.dismiss();
         } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.interval) {
             UnitCallback callback = PhoneOptFragment.getCallPhoneCallback(this.fragment);
             if (callback != null) {
                 callback.invoke();
             }
 
-            this.fragment.o();
+            this.fragment.dismiss();
         }
 
         // Set even when the click was ignored, so continued rapid taps stay suppressed.

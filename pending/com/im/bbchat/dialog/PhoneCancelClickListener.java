@@ -22,9 +22,9 @@ public final class PhoneCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         if (this.interval == 0L) {
-            this.fragment.o();
+            this.fragment.dismiss();
         } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.interval) {
-            this.fragment.o();
+            this.fragment.dismiss();
         }
 
         // Recorded on every click, so repeated taps close the dialog at most once.

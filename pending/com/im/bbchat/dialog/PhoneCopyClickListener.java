@@ -29,14 +29,14 @@ public final class PhoneCopyClickListener implements View.OnClickListener {
                 callback.invoke();
             }
 
-            this.fragment.o();
+            this.fragment.dismiss();
         } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.interval) {
             UnitCallback callback = PhoneOptFragment.getCopyPhoneCallback(this.fragment);
             if (callback != null) {
                 callback.invoke();
             }
 
-            this.fragment.o();
+            this.fragment.dismiss();
         }
 
         // Updated on every click; a stream of fast taps keeps extending the blocked window.

@@ -277,7 +277,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
              }
          });
 
-        adapter.z0( ( baseAdapter,  view,  position)-> onPhoneItemClick(fragment, baseAdapter,view,position));
+        adapter.setOnItemClickListener( ( baseAdapter,  view,  position)-> onPhoneItemClick(fragment, baseAdapter,view,position));
 
         // Views are filled once here; later updates need another call to refreshPhoneViews.
         refreshPhoneViews();
@@ -326,7 +326,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
             ConstraintLayout remarkPhoneLayout2 = ((FragmentChatInfoSingleOtherInfoBinding) getBinding()).remarkPhone;
             Intrinsics.checkNotNullExpressionValue(remarkPhoneLayout2, "binding.layoutChatInfoRemarkPhone");
             ViewUtils.show(remarkPhoneLayout2);
-            adapter.s0(tags);
+            adapter.setList(tags);
 
         }
         updateRemarkVisibility();

@@ -101,7 +101,7 @@ public final class CityFragment extends BaseFragment<AreaCityBinding> {
         // arguments.
         adapter.addItemBinder(ParcelableIdPair.class,new CityBinder(),null);
         final CityFragment fragment = this;
-        adapter.z0((baseAdapter, view, position) -> onAreaItemClick(fragment,baseAdapter,view,position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onAreaItemClick(fragment,baseAdapter,view,position));
 
         ((AreaCityBinding) getBinding()).cityList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         ((AreaCityBinding) getBinding()).cityList.setAdapter(adapter);
@@ -120,7 +120,7 @@ public final class CityFragment extends BaseFragment<AreaCityBinding> {
         Bundle arguments = getArguments();
         ArrayList parcelableArrayList = arguments != null ? arguments.getParcelableArrayList("AREA_CITY_LIST") : null;
         if (parcelableArrayList != null) {
-            adapter.s0( parcelableArrayList);
+            adapter.setList( parcelableArrayList);
         }
     }
 

@@ -96,9 +96,9 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         footView = View.inflate(context, R.layout.item_contacts_footview, null)
         countView = footView.findViewById(R.id.textView)
 
-        adapter.p(footView)
-        adapter.l0(ContactsAdapter.ContactDiffCallback())
-        adapter.z0 { adapter: b_2<*, *>, view: View, position: Int ->
+        adapter.addFooterView(footView)
+        adapter.setDiffCallback(ContactsAdapter.ContactDiffCallback())
+        adapter.setOnItemClickListener { adapter: b_2<*, *>, view: View, position: Int ->
             onItemClick(
                 adapter,
                 view,
@@ -291,7 +291,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         }
 
         override fun x(helper: BaseViewHolder, item: ContactsVo, payloads: List<Any>) {
-            super.x(helper, item, payloads)
+            super.convert(helper, item, payloads)
         }
 
         // 使用DiffUtil优化更新
@@ -396,7 +396,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                 adapter.s0(contacts)
             }else{
                 showContentView()
-                adapter.o0(contacts)
+                adapter.setDiffNewData(contacts)
             }
             updateIndexList(contacts)
         }
@@ -451,7 +451,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         // This runs only when the list cannot scroll up, meaning it is at the top or not
         // scrollable. The data and index are cleared before the new list is set.
         if (recyclerCanScroll == false) {  // 未滚动状态
-            adapter.o0(null)
+            adapter.setDiffNewData(null)
             updateIndexList(null)
             showEmptyView()
         }
@@ -463,7 +463,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             updateIndexList(o_2.q0(mutableList))
         }
 
-        adapter.o0(o_2.q0(mutableList))
+        adapter.setDiffNewData(o_2.q0(mutableList))
 
     }
 
@@ -552,7 +552,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
 
         val recyclerCanScroll = recyclerView?.canScrollVertically(-1)
         if (recyclerCanScroll == false) {  // 未滚动状态
-            adapter.o0(null)
+            adapter.setDiffNewData(null)
             updateIndexList(null)
         }
 
@@ -562,7 +562,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             showContentView()
         }
 
-        adapter.o0(o_2.q0(mutableList))
+        adapter.setDiffNewData(o_2.q0(mutableList))
         // After the data is replaced, the list goes back to wrap-content height.
         resetListHeight()
         updateIndexList(o_2.q0(mutableList))

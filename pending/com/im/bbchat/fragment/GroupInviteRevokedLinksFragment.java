@@ -105,7 +105,7 @@ public final class GroupInviteRevokedLinksFragment extends BaseGroupInviteLinksF
         // Rows reuse the item binder of the effective-links fragment, so both lists look the same.
         this.adapter.addItemBinder(GroupInviteLinkVo.class, new GroupInviteEffectiveLinksFragment.LinkItemBinder(), null);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.D2(1);
+        layoutManager.setOrientation(1);
         ((GroupInviteLinksBinding) getBinding()).groupInviteLinkList.setLayoutManager(layoutManager);
         ((GroupInviteLinksBinding) getBinding()).groupInviteLinkList.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener((itemAdapter, view, position) -> onItemClick(this, itemAdapter, view, position));

@@ -64,7 +64,7 @@ public final class UserGenderDialogFragment extends BaseDialogFragment<UserGende
             if (successResult instanceof Result2.Success) {
                 ((Result2.Success) successResult).getValue();
                 // Success dismisses the dialog; the returned value is read but not used.
-                o();
+                dismiss();
             }
             Result2 failureResult = (Result2) res;
             // On failure the error message is shown, and an empty string is shown when there is no

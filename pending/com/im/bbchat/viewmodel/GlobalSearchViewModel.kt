@@ -95,7 +95,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
         // this requestId. The remaining sections are then not posted.
         val handler = CoroutineExceptionHandler { _, exception ->
             val error : Resource<List<Any>>  = Resource.EmptyResult(ApiException(exception.message))
-            liveData.m(Pair(requestId,error))
+            liveData.postValue(Pair(requestId,error))
         }
         val time = System.currentTimeMillis()
         // Calls that arrive within 100 ms of the last accepted one get a LiveData that never
@@ -130,7 +130,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                     results1.addAll(contacts)
                 }
                 withContext(Dispatchers.Main) {
-                    liveData.m(Pair(requestId,Resource.SuccessResource(results1)))
+                    liveData.postValue(Pair(requestId,Resource.SuccessResource(results1)))
                 }
             }
 
@@ -152,7 +152,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                     results2.addAll(groups)
                 }
                 withContext(Dispatchers.Main) {
-                    liveData.m(Pair(requestId,Resource.SuccessResource(results2)))
+                    liveData.postValue(Pair(requestId,Resource.SuccessResource(results2)))
                 }
 
             }
@@ -174,14 +174,14 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                     results3.addAll(messages)
                 }
                 withContext(Dispatchers.Main) {
-                    liveData.m(Pair(requestId,Resource.SuccessResource(results3)))
+                    liveData.postValue(Pair(requestId,Resource.SuccessResource(results3)))
                 }
             }
 
             // This is posted after every section has been tried, even when all three were empty.
             // The ErrorResult(true) acts as an end-of-search marker rather than as a failure.
             withContext(Dispatchers.Main) {
-                liveData.m(Pair(requestId,Resource.ErrorResult(true)))
+                liveData.postValue(Pair(requestId,Resource.ErrorResult(true)))
             }
             Log.d(TAG, "globalSearch() 33333333333333333333333")
         }

@@ -96,21 +96,21 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
          * cell could keep the colour or width of the item it showed before.
          */
         override fun convert(holder: BinderVBHolder<ChatInfoOperatorItemBinding>, data: OperatorItem) {
-            val layoutParams = holder.a().root.layoutParams
+            val layoutParams = holder.getViewBinding().root.layoutParams
             layoutParams.width = itemWidth
             layoutParams.height = itemSize
 
             if (data.enabled) {
-                holder.a().contentText.setTextColor(ColorHelper.getColor( R.color.text_0D1324))
-                holder.a().thumbImage.imageTintList = ColorStateList.valueOf(ColorHelper.getColor( R.color.text_0D1324))
+                holder.getViewBinding().contentText.setTextColor(ColorHelper.getColor( R.color.text_0D1324))
+                holder.getViewBinding().thumbImage.imageTintList = ColorStateList.valueOf(ColorHelper.getColor( R.color.text_0D1324))
             } else {
-                holder.a().contentText.setTextColor(ColorHelper.getColor( R.color.text_A2A8C3))
-                holder.a().thumbImage.imageTintList = ColorStateList.valueOf(ColorHelper.getColor( R.color.text_A2A8C3))
+                holder.getViewBinding().contentText.setTextColor(ColorHelper.getColor( R.color.text_A2A8C3))
+                holder.getViewBinding().thumbImage.imageTintList = ColorStateList.valueOf(ColorHelper.getColor( R.color.text_A2A8C3))
             }
 
-            holder.a().root.layoutParams = layoutParams
-            holder.a().thumbImage.setImageResource(data.icon)
-            holder.a().contentText.text = data.text
+            holder.getViewBinding().root.layoutParams = layoutParams
+            holder.getViewBinding().thumbImage.setImageResource(data.icon)
+            holder.getViewBinding().contentText.text = data.text
         }
     }
 

@@ -51,7 +51,7 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 		public final void register(Lifecycle lifecycle) {
 			Intrinsics.f(lifecycle, "lifecycle");
 			MultiSelectController.INSTANCE.dismiss();
-			lifecycle.a(new ChatMessageMultipleSelectObserver());
+			lifecycle.addObserver(new ChatMessageMultipleSelectObserver());
 		}
 
 	}
@@ -111,11 +111,11 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 			BasePopupWindow basePopupWindow = popup;
 			if (basePopupWindow != null) {
 				// The popup's j0 is given null before f() is called on the same popup.
-				basePopupWindow.j0(null);
+				basePopupWindow.setOnDismissListener(null);
 			}
 			BasePopupWindow basePopupWindow2 = popup;
 			if (basePopupWindow2 != null) {
-				basePopupWindow2.f();
+				basePopupWindow2.dismiss();
 			}
 			popup = null;
 		}

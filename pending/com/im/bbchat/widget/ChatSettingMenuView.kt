@@ -133,7 +133,7 @@ class ChatSettingMenuView @JvmOverloads constructor(
             holder: BinderVBHolder<ChatSettingMenuItemBinding>,
             data: ChatMenuItem
         ) {
-            holder.a().titleText.text = MenuItemFormatter.format(data)
+            holder.getViewBinding().titleText.text = MenuItemFormatter.format(data)
         }
 
         override fun t(

@@ -169,7 +169,7 @@ class QrLoadShowTimeView : ConstraintLayout {
 
     fun showFailed() {
         status = CheckResult.Fail
-        (context as LifecycleOwner).lifecycle.d(defaultLifecycleObserver)
+        (context as LifecycleOwner).lifecycle.removeObserver(defaultLifecycleObserver)
         cancelTimer()
         mBinding.imageView.animation?.cancel()
         animator?.cancel()
@@ -217,8 +217,8 @@ class QrLoadShowTimeView : ConstraintLayout {
         mBinding.viewShowProgress.visibility = GONE
         mBinding.imageView.visibility = VISIBLE
 
-        (context as LifecycleOwner).lifecycle.d(defaultLifecycleObserver)
-        (context as LifecycleOwner).lifecycle.a(defaultLifecycleObserver)
+        (context as LifecycleOwner).lifecycle.removeObserver(defaultLifecycleObserver)
+        (context as LifecycleOwner).lifecycle.addObserver(defaultLifecycleObserver)
 
         // 设置旋转中心为视图中心
         mBinding.imageView.pivotX = (params.height / 2).toFloat()

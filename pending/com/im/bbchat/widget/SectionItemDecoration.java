@@ -124,7 +124,7 @@ public final class SectionItemDecoration extends RecyclerView.ItemDecoration {
             int total=adapter.getItemCount();
             // Scan backwards from the last item.
             for(int lastRowStart =total-1;-1<lastRowStart;lastRowStart--){
-                if(spanSizeLookup.e(lastRowStart,spans)==0) return total- lastRowStart;
+                if(spanSizeLookup.getSpanIndex(lastRowStart,spans)==0) return total- lastRowStart;
             }
         }
         return 1;

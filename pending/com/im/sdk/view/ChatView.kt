@@ -299,7 +299,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 // 将该数据项添加到燃烧列表中
                 deleteMessageList.add(messageVo)
                 // 获取该位置上的视图
-                val view: View = (mBinding.chatMessageListView.layoutManager as RecyclerView.LayoutManager).D(position)
+                val view: View = (mBinding.chatMessageListView.layoutManager as RecyclerView.LayoutManager).findViewByPosition(position)
                     ?: continue
                 // 将视图添加到销毁列表中
                 viewsToDestroy.add(getAnimationView(view))
@@ -376,7 +376,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         constraintSet.connect(1862948626, ConstraintSet.END, mBinding.listLayout.id, ConstraintSet.END)
         constraintSet.connect(1862948626, ConstraintSet.TOP, mBinding.listLayout.id, ConstraintSet.TOP)
         constraintSet.connect(1862948626, ConstraintSet.BOTTOM, mBinding.listLayout.id, ConstraintSet.BOTTOM)
-        constraintSet.i(mBinding.listLayout)
+        constraintSet.applyTo(mBinding.listLayout)
         // Dropping the item animator keeps default change animations from running over the
         // particle effect once the list is resubmitted.
         mBinding.chatMessageListView.itemAnimator?.setChangeDuration(0)
@@ -398,10 +398,10 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     private fun clearGuide() {}
 
     private fun addDefaultLifeCycleObserver() {
-        (getContext() as LifecycleOwner).lifecycle.a(object : DefaultLifecycleObserver {
+        (getContext() as LifecycleOwner).lifecycle.addObserver(object : DefaultLifecycleObserver {
             // Voice playback stops whenever this lifecycle callback runs on the host.
             override fun i(owner: LifecycleOwner) {
-                super.i(owner)
+                super.onStop(owner)
                 mIMVoiceManager.stop() //停止播放
             }
         })

@@ -30,7 +30,7 @@ class ChatViewDoubleClickScroller(
                 } else {
                     // -1 stands for no layout manager or no visible position, and is handled by
                     // the instant scroll below.
-                    val firstPos = chatView.linearLayoutManager?.d2() ?: -1
+                    val firstPos = chatView.linearLayoutManager?.findLastVisibleItemPosition() ?: -1
                     if (firstPos >= 0) {
                         // When more than 30 items sit below the first visible one, jump to 20 from
                         // the end first so the smooth scroll animates only about 20 items.
@@ -61,7 +61,7 @@ class ChatViewDoubleClickScroller(
                     chatView.isQuoteNeedLoadHistory = false
                     chatView.loadMessageList()
                 } else {
-                    val firstPos = chatView.linearLayoutManager?.d2() ?: -1
+                    val firstPos = chatView.linearLayoutManager?.findLastVisibleItemPosition() ?: -1
                     if (firstPos >= 0) {
                         if (chatView.adapter.items.lastIndex - firstPos > 30) {
                             chatView.mBinding.recyclerView.scrollToPosition(chatView.adapter.items.lastIndex - 20)

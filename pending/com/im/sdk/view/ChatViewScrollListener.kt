@@ -8,8 +8,8 @@ class ChatViewScrollListener(
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Falls back to 0 when there is no layout manager, which counts as near the top.
-        val firstVisibleItem = chatView.linearLayoutManager?.a2() ?: 0
-        chatView.linearLayoutManager?.d2()
+        val firstVisibleItem = chatView.linearLayoutManager?.findFirstVisibleItemPosition() ?: 0
+        chatView.linearLayoutManager?.findLastVisibleItemPosition()
 
         // Within 20 items of the top with messages loaded, older history is requested on every
         // state change.

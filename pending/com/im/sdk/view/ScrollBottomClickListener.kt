@@ -35,7 +35,7 @@ private class ScrollBottomClickListener(private val intervalMillis: Long, privat
             } else {
                 // -1 means the layout manager is missing or no item is visible, which takes the
                 // instant-jump branch below.
-                val firstVisibleItemPosition: Int = view.linearLayoutManager?.d2() ?: -1
+                val firstVisibleItemPosition: Int = view.linearLayoutManager?.findLastVisibleItemPosition() ?: -1
                 if (firstVisibleItemPosition >= 0) {
                     val totalCount = view.messageAdapter?.items?.lastIndex ?: 0
                     // When more than 30 items lie below the first visible one, first jump to 20
@@ -73,7 +73,7 @@ private class ScrollBottomClickListener(private val intervalMillis: Long, privat
                     view.isQuoteNeedLoadHistory = false
                     view.loadMessageList()
                 } else {
-                    val firstVisibleItemPosition: Int = view.linearLayoutManager?.d2() ?: -1
+                    val firstVisibleItemPosition: Int = view.linearLayoutManager?.findLastVisibleItemPosition() ?: -1
                     if (firstVisibleItemPosition >= 0) {
                         val totalCount = view.messageAdapter?.items?.lastIndex ?: 0
                         if (totalCount - firstVisibleItemPosition > 30) {

@@ -103,8 +103,8 @@ public final class PhoneSearchActivity extends BaseActivity {
     public void c(BinderVBHolder<CountryCodeSearchPhoneBinding> binderVBHolder, PhoneNumber countryInfo) {
       o_2.f(binderVBHolder, "holder");
       o_2.f(countryInfo, "data");
-      binderVBHolder.a().countryName.setText(countryInfo.getUserId());
-      binderVBHolder.a().countryCode.setText(countryInfo.getDialCode());
+      binderVBHolder.getViewBinding().countryName.setText(countryInfo.getUserId());
+      binderVBHolder.getViewBinding().countryCode.setText(countryInfo.getDialCode());
     }
 
     public CountryCodeSearchPhoneBinding t(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
@@ -179,7 +179,7 @@ public final class PhoneSearchActivity extends BaseActivity {
     // when the list first draws.
     this.adapter.D0(PhoneNumber.class, new CountryItemBinder(), null);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-    linearLayoutManager.D2(1);
+    linearLayoutManager.setOrientation(1);
     this.mBinding.resultList.setLayoutManager(linearLayoutManager);
     this.mBinding.resultList.setAdapter(this.adapter);
     // No item animator, so the list swaps instantly on each keystroke instead of animating stale

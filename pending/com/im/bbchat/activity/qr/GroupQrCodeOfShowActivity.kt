@@ -237,9 +237,9 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
         val resId = createLetterDrawable(qrModel.priority?:0)
         val userName = qrModel.school.orEmpty()
         mBinding.nameText.text = if (resId != null) {
-            SpanUtils().a(userName).d(10).b(resId).h()
+            SpanUtils().append(userName).d(10).b(resId).h()
         } else {
-            SpanUtils().a(userName).h()
+            SpanUtils().append(userName).h()
         }
 
        // The location row is hidden when remark is null or empty, and is never shown again in that
@@ -362,9 +362,9 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
         val resourseId = createLetterDrawable(groupDetail?.gender?:0)
         val userName = groupDetail?.remark.orEmpty()
         mBinding.nameText.text = if (resourseId != null) {
-            SpanUtils().a(userName).d(10).b(resourseId).h()
+            SpanUtils().append(userName).d(10).b(resourseId).h()
         } else {
-            SpanUtils().a(userName).h()
+            SpanUtils().append(userName).h()
         }
 
         if (groupDetail?.school.isNullOrEmpty()){

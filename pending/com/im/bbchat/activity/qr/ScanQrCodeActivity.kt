@@ -277,7 +277,7 @@ class ScanQrCodeActivity : CaptureActivity() {
     }
 
     fun dismissLoading() {
-        loadingDialog?.f()
+        loadingDialog?.dismiss()
     }
 
     /**
@@ -286,11 +286,11 @@ class ScanQrCodeActivity : CaptureActivity() {
     fun showLoading(isTransparent: Boolean = false) {
         loadingDialog = PageLoadingDialog(this)
         if (isTransparent) {
-            loadingDialog?.m0(true)
-            loadingDialog?.l0(true)
-            loadingDialog?.U(true)
+            loadingDialog?.setOutSideTouchable(true)
+            loadingDialog?.setOutSideDismiss(true)
+            loadingDialog?.setBackPressEnable(true)
         }
-        loadingDialog?.v0()
+        loadingDialog?.showPopupWindow()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

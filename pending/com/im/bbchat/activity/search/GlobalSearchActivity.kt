@@ -115,7 +115,7 @@ class GlobalSearchActivity : BaseActivity() {
         if (adapter.data.isEmpty()) {
             displayResults(data)
         } else {
-            adapter.n(data)
+            adapter.addData(data)
         }
     }
 
@@ -296,7 +296,7 @@ class GlobalSearchActivity : BaseActivity() {
                             )
                             false -> {
                                 // 隐藏底部 Footer 加载动画
-                                if (footerView != null) adapter.h0()
+                                if (footerView != null) adapter.removeAllFooterView()
                             }
                         }
                     }
@@ -311,7 +311,7 @@ class GlobalSearchActivity : BaseActivity() {
                             )
                             false -> {
                                 // 隐藏底部footer加载动画
-                                if (footerView != null) adapter.h0()
+                                if (footerView != null) adapter.removeAllFooterView()
                             }
                         }
                     }
@@ -335,16 +335,16 @@ class GlobalSearchActivity : BaseActivity() {
             // The empty layout is shown only when this check on the list passes; for a non-empty
             // list the data is set without it.
             if (j_2.a(displayData)) lv.showLoading(null, null, layoutRes, errorLayout = null, onRetry = null)
-            (lvAdapter as BaseQuickAdapter<Any, *>).s0(displayData)
+            (lvAdapter as BaseQuickAdapter<Any, *>).setList(displayData)
         }
         // The footer is removed before it is added again, so it is never attached twice; an empty
         // list never shows it.
         if (displayData.isNotEmpty()) {
             if (footerView != null) {
-                adapter.h0()
-                adapter.p(footerView!!)
+                adapter.removeAllFooterView()
+                adapter.addFooterView(footerView!!)
             }
-        } else adapter.h0()
+        } else adapter.removeAllFooterView()
     }
 
     /**
@@ -387,7 +387,7 @@ class GlobalSearchActivity : BaseActivity() {
         adapter.addItemBinder(GlobalSearchUserVo::class.java, MessageBinder(), null)
         // RecyclerView 属性设置
         val linearLayoutManager = LinearLayoutManager(this)
-        linearLayoutManager.D2(1)
+        linearLayoutManager.setOrientation(1)
         mBinding.rvGlobalSearchResult.layoutManager = linearLayoutManager
         mBinding.rvGlobalSearchResult.adapter = adapter
 
@@ -403,7 +403,7 @@ class GlobalSearchActivity : BaseActivity() {
         // not animate.
         mBinding.rvGlobalSearchResult.setItemAnimator(null)
         // 设置点击事件
-        adapter.z0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
         // 弹出键盘

@@ -92,7 +92,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
         adapter.addItemBinder(GlobalSearchUserVo::class.java, SearchMessageBinder(), null)
 
         val layoutManager = LinearLayoutManager(this)
-        layoutManager.D2(RecyclerView.VERTICAL)
+        layoutManager.setOrientation(RecyclerView.VERTICAL)
 
         mBinding.rvGlobalSearchResult.layoutManager = layoutManager
         mBinding.rvGlobalSearchResult.adapter = adapter

@@ -131,8 +131,8 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
                     runOnGlobalIO {
                         try {
                             FirebaseInstanceId.getInstance()
-                                .h(MessageSender.getInstance().getConfig().getSenderId() ?: "", "FCM")
-                            FirebaseInstanceId.getInstance().g()
+                                .deleteToken(MessageSender.getInstance().getConfig().getSenderId() ?: "", "FCM")
+                            FirebaseInstanceId.getInstance().deleteInstanceId()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -247,7 +247,7 @@ public abstract class BaseTransitionFragment extends DialogFragment {
     public final void hideLoading() {
         BasePopupWindow popupWindow = this.loadingDialog;
         if (popupWindow != null) {
-            popupWindow.f();
+            popupWindow.dismiss();
         }
     }
 
@@ -391,11 +391,11 @@ public abstract class BaseTransitionFragment extends DialogFragment {
         if (fragmentManager != null) {
             // Every step is guarded against null. If there is no fragment manager, nothing is
             // removed.
-            FragmentTransaction transaction = fragmentManager.q();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (transaction != null) {
-                FragmentTransaction removal = transaction.s(this);
+                FragmentTransaction removal = transaction.remove(this);
                 if (removal != null) {
-                    removal.l();
+                    removal.commit();
                 }
             }
         }

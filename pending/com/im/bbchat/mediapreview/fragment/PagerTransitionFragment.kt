@@ -110,8 +110,8 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         }
 
         layoutManager?.let {
-            val index = it.W1()
-            val itemView = it.D(index)
+            val index = it.findFirstCompletelyVisibleItemPosition()
+            val itemView = it.findViewByPosition(index)
             val photoView =
                 itemView?.findViewById<CustomShapeableImageView>(R.id.photo_view_preview)
                     ?: return
@@ -165,7 +165,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
             // Showing can throw, for example after state is saved; that failure is dropped and no
             // dialog appears.
             try {
-                operateDialog?.D(childFragmentManager, DialogMediaOperate::class.java.name)
+                operateDialog?.findViewByPosition(childFragmentManager, DialogMediaOperate::class.java.name)
             } catch (e: Exception) {
                 // 显示失败时忽略
             }
@@ -191,8 +191,8 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
 
 
         layoutManager?.let {
-            it.F2(reversed)
-            it.y1(pos)
+            it.setReverseLayout(reversed)
+            it.scrollToPosition(pos)
             it.setOnPageChangeListener(object : ViewPagerLayoutManager.OnViewPagerListener {
                 override fun onPageRelease(isInitScroll: Boolean, lastPosition: Int) {
                 }
@@ -323,7 +323,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         val mediaList = MediaPreview.getMediaPreviewInstance()
             .getMediaSource()?.getItem(position)
         val photoView =
-            layoutManager?.D(position)
+            layoutManager?.findViewByPosition(position)
                 ?.findViewById<SubsamplingScaleDragCloseImageView>(R.id.photoView)
                 ?: return
 

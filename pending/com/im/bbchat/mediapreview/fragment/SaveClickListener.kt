@@ -35,7 +35,7 @@ class SaveClickListener(private val delay: Long, private val fragment: PagerTran
 
         val pos = mediaList.getCurrentPosition()
         fragment.layoutManager
-            ?.D(pos)
+            ?.findViewByPosition(pos)
             ?.findViewById<CustomImageView>(R.id.imageView)
             ?.apply {
                 saveImage()

@@ -59,7 +59,7 @@ public final class IMImageMediaMessageContent extends IMMediaMessageContent {
         // The parent decode runs first and fills objectId, bucketId, fileType and filePath from
         // the same JSON string.
         super.decode(str);
-        JsonObject json = JsonParser.parseString(str).e();
+        JsonObject json = JsonParser.parseString(str).getAsJsonObject();
         // A missing key becomes 0 rather than null, so a decoded image never holds null
         // dimensions, size or isOrigin.
         this.isOrigin = json.p("isOrigin") ? Integer.valueOf(json.o("isOrigin").a()) : 0;

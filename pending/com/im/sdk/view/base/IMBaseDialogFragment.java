@@ -104,7 +104,7 @@ public abstract class IMBaseDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before the dialog is created, so in that case there is nothing to configure here.
-        Dialog dialog = r();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -119,14 +119,14 @@ public abstract class IMBaseDialogFragment extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // Window settings are applied here, after the dialog exists and before it is shown.
         super.onActivityCreated(savedInstanceState);
-        Dialog dialog = r();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setLayout(getLayoutWidth(), getLayoutHeight());
             }
         }
-        Dialog dialog2 = r();
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
@@ -135,7 +135,7 @@ public abstract class IMBaseDialogFragment extends DialogFragment {
         }
         // Guarded because requireActivity throws once the fragment is detached.
         if (getActivity() != null) {
-            Dialog dialog3 = r();
+            Dialog dialog3 = getDialog();
             if (dialog3 != null) {
                 Window window3 = dialog3.getWindow();
                 if (window3 != null) {
@@ -144,7 +144,7 @@ public abstract class IMBaseDialogFragment extends DialogFragment {
                 }
             }
         }
-        Dialog dialog5 = r();
+        Dialog dialog5 = getDialog();
         if (dialog5 != null) {
             Window window5 = dialog5.getWindow();
             if (window5 != null) {
@@ -152,11 +152,11 @@ public abstract class IMBaseDialogFragment extends DialogFragment {
                 window5.setSoftInputMode(16);
             }
         }
-        Dialog dialog6 = r();
+        Dialog dialog6 = getDialog();
         if (dialog6 != null) {
             dialog6.setCancelable(isCancelableDialog());
         }
-        Dialog dialog7 = r();
+        Dialog dialog7 = getDialog();
         if (dialog7 != null) {
             dialog7.setCanceledOnTouchOutside(isCanceledOnTouchOutside());
         }
@@ -171,26 +171,26 @@ public abstract class IMBaseDialogFragment extends DialogFragment {
         if (dismiss) {
             IMPageLoadingDialog it = loadingDialog;
             if (it != null) {
-                it.m0(true);
+                it.setOutSideTouchable(true);
             }
             IMPageLoadingDialog it2 = loadingDialog;
             if (it2 != null) {
-                it2.l0(true);
+                it2.setOutSideDismiss(true);
             }
             IMPageLoadingDialog it3 = loadingDialog;
             if (it3 != null) {
-                it3.U(true);
+                it3.setBackPressEnable(true);
             }
         }
         if (view == null) {
             IMPageLoadingDialog it4 = loadingDialog;
             if (it4 != null) {
-                it4.v0();
+                it4.showPopupWindow();
             }
         } else {
             IMPageLoadingDialog it5 = loadingDialog;
             if (it5 != null) {
-                it5.w0(view);
+                it5.showPopupWindow(view);
             }
         }
     }
@@ -205,7 +205,7 @@ public abstract class IMBaseDialogFragment extends DialogFragment {
         }
         IMPageLoadingDialog it2 = loadingDialog;
         if (it2 != null) {
-            it2.f();
+            it2.dismiss();
         }
         loadingDialog = null;
     }

@@ -67,10 +67,10 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
 
     public final void hiddenLoadingView() {
         BasePopupWindow basePopupWindow = loadingPopup;
-        if (basePopupWindow != null && basePopupWindow.r()) {
+        if (basePopupWindow != null && basePopupWindow.isShowing()) {
             BasePopupWindow basePopupWindow2 = loadingPopup;
             if (basePopupWindow2 != null) {
-                basePopupWindow2.f();
+                basePopupWindow2.dismiss();
             }
         } else {
             // 未显示时延迟关闭
@@ -78,7 +78,7 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
                 IMBaseFragment fragment = this;
                 BasePopupWindow basePopupWindow3 = fragment.loadingPopup;
                 if (basePopupWindow3 != null) {
-                    basePopupWindow3.f();
+                    basePopupWindow3.dismiss();
                 }
             }, 50L);
         }
@@ -86,10 +86,10 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
 
     public final void hideLoading() {
         IMPageLoadingDialog it = loadingDialog;
-        if (it != null && it.r()) {
+        if (it != null && it.isShowing()) {
             IMPageLoadingDialog it2 = loadingDialog;
             if (it2 != null) {
-                it2.f();
+                it2.dismiss();
             }
         } else {
             // 未显示时延迟关闭
@@ -97,7 +97,7 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
                 IMBaseFragment fragment = this;
                 IMPageLoadingDialog it4 = fragment.loadingDialog;
                 if (it4 != null) {
-                    it4.f();
+                    it4.dismiss();
                 }
             }, 50L);
         }

@@ -63,12 +63,12 @@ class DraftContentLoader(
         val primaryColor = ThemeManager.ThemeHolder.getInstance().theme.primaryColor
         // Draft label, followed by a colon when there is message text
         val draftText = if (messageText.isNullOrEmpty()) {
-            SpanUtils().a(view.context.getString(StringIds.draftLabel))
+            SpanUtils().append(view.context.getString(StringIds.draftLabel))
                 .m(primaryColor)
                 .d(4f.dpToPx())
                 .h()
         } else {
-            SpanUtils().a("${view.context.getString(StringIds.draftLabel)}:")
+            SpanUtils().append("${view.context.getString(StringIds.draftLabel)}:")
                 .m(primaryColor)
                 .d(4f.dpToPx())
                 .h()

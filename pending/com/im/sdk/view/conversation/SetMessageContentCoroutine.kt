@@ -91,7 +91,7 @@ class SetMessageContentCoroutine(
             // of a sender name.
             if (senderUid == shareUserId) {
                 val builder = SpanUtils()
-                    .a(view.context.getString(StringIds.selfName) + ":")
+                    .append(view.context.getString(StringIds.selfName) + ":")
                     .m(money)
                     .d(dpToPx(4f))
                     .h()
@@ -112,7 +112,7 @@ class SetMessageContentCoroutine(
                 // member lookup below.
                 if (!shareName.isNullOrEmpty()) {
                     val builder = SpanUtils()
-                        .a(shareName + ":")
+                        .append(shareName + ":")
                         .m(money)
                         .d(dpToPx(4f))
                         .h()
@@ -138,7 +138,7 @@ class SetMessageContentCoroutine(
                 conversation?.lastMessage?.senderName = if (member_.userName.isNullOrEmpty()) senderUid?.substring(
                     senderUid?.length!! / 2, senderUid?.length!!) else member_.userName
                 val builder = SpanUtils()
-                    .a(conversation?.lastMessage?.name + ":")
+                    .append(conversation?.lastMessage?.name + ":")
                     .m(money)
                     .d(dpToPx(4f))
                     .h()

@@ -306,9 +306,9 @@ class IMAvatarImageView : ShapeableImageView {
             "gif" -> Glide.with(context).asGif()
                 .load(File(filePath)).transition(DrawableTransitionOptions.withCrossFade(400))
                 .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)
-            else -> Glide.with(context).asDrawable().load(File(filePath)).l()
+            else -> Glide.with(context).asDrawable().load(File(filePath)).dontAnimate()
                 .transition(DrawableTransitionOptions.withCrossFade(400)).skipMemoryCache(false)
-                .e().diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(object : RequestListener<Drawable?> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
                         // A file that fails to decode is deleted so the next pass treats it as

@@ -474,11 +474,11 @@ class IMImageView : ShapeableImageView {
         // and height are non-null.
         val load: RequestBuilder<*> = when (format.lowercase()) {
             "gif" -> Glide.with(context)
-                .n().load(File(cover)).S0(d_2.l(400))
-                .o0(false).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .asGif().load(File(cover)).transition(d_2.l(400))
+                .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)
             else -> Glide.with(context)
-                .load(File(cover)).l().S0(d_2.l(400))
-                .o0(false).e().diskCacheStrategy(DiskCacheStrategy.NONE).let {
+                .load(File(cover)).dontAnimate().transition(d_2.l(400))
+                .skipMemoryCache(false).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).let {
                     if (width != null && height != null) it.override(width, height) else it
                 }
         }

@@ -87,7 +87,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
             if (itemClickCallback != null) {
                 itemClickCallback.c(item);
             }
-            window.f();
+            window.dismiss();
         }
     }
 

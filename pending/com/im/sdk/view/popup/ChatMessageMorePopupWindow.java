@@ -89,7 +89,7 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
             if (action != null) {
                 action.d();
             }
-            window.f();
+            window.dismiss();
         }
     }
 

@@ -259,8 +259,8 @@ class ChatListView private constructor(context: Context, attrs: AttributeSet? = 
         // it was.
         try {
             val adapter = messageAdapter ?: return
-            val firstVisibleItemPosition = linearLayoutManager?.a2() ?: 0
-            val lastCompletelyVisibleItemPosition = linearLayoutManager?.d2() ?: 0
+            val firstVisibleItemPosition = linearLayoutManager?.findFirstVisibleItemPosition() ?: 0
+            val lastCompletelyVisibleItemPosition = linearLayoutManager?.findLastVisibleItemPosition() ?: 0
 
             val firstCompletelyVisibleItem = adapter.items[firstVisibleItemPosition].messageId
             val lastCompletelyVisibleItem = adapter.items[lastCompletelyVisibleItemPosition].messageId
@@ -287,8 +287,8 @@ class ChatListView private constructor(context: Context, attrs: AttributeSet? = 
         }
         if (index >= 0) {
             isNotSeeMarkBtnClick = true
-            val firstVisibleItemPosition = linearLayoutManager?.W1() ?: -1
-            val lastVisibleItemPosition = linearLayoutManager?.b2() ?: -1
+            val firstVisibleItemPosition = linearLayoutManager?.findFirstCompletelyVisibleItemPosition() ?: -1
+            val lastVisibleItemPosition = linearLayoutManager?.findLastCompletelyVisibleItemPosition() ?: -1
             // The target is already on screen, so it is highlighted in place and the pending quote
             // index is cleared.
             if (firstVisibleItemPosition <= index && index <= lastVisibleItemPosition) {
@@ -303,7 +303,7 @@ class ChatListView private constructor(context: Context, attrs: AttributeSet? = 
                     if (half < 0) {
                         startQuoteIndex()
                     }
-                    val last = linearLayoutManager?.b2() ?: -1
+                    val last = linearLayoutManager?.findLastCompletelyVisibleItemPosition() ?: -1
                     // When the list is not at its last item after scrolling, either the not-seen
                     // marker is advanced or the bottom button is hidden.
                     if (last != messageAdapter?.items?.lastIndex) {
@@ -320,7 +320,7 @@ class ChatListView private constructor(context: Context, attrs: AttributeSet? = 
     }
 
     fun scrollToBottom(itemCount: Int) {
-        val adapterCount = linearLayoutManager?.Z() ?: 0
+        val adapterCount = linearLayoutManager?.getItemCount() ?: 0
         // This runs only when itemCount is the last position. It then nudges the list 200dp
         // further, and only if it can still scroll down.
         if (itemCount == adapterCount - 1) {
@@ -338,7 +338,7 @@ class ChatListView private constructor(context: Context, attrs: AttributeSet? = 
                 val state = mBinding.messageList.layoutManager?.onSaveInstanceState()
                 mBinding.messageList.layoutManager?.onRestoreInstanceState(state)
                 messageAdapter?.let {
-                    mBinding.messageList.layoutManager?.y1(it.itemCount - 1)
+                    mBinding.messageList.layoutManager?.scrollToPosition(it.itemCount - 1)
                 }
             }
         }

@@ -116,14 +116,14 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
     }
 
     override fun b(owner: LifecycleOwner) {
-        super.b(owner)
+        super.onCreate(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         // Passes the same callback instance that was registered in requestLocation, before the
         // reference is cleared.
-        client.t(callbackRef.get())
+        client.removeLocationUpdates(callbackRef.get())
         callbackRef.clear()
 
         listenerRef?.clear()
@@ -132,7 +132,7 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
     }
 
     fun requestLocation(lifecycle: Lifecycle, onLocation: (ListenerHolder) -> Unit) {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
         // The caller sets its handlers before any request starts, so the errors reported below
         // reach them.
         listenerRef?.get()?.let {

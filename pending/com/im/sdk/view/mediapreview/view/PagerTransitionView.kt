@@ -219,8 +219,8 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         baseMatrixLayout?.bindLayoutManager(layoutManager)
         // The reverse flag is given both to the constructor and to F2 before y1 moves to the start
         // index, so the first page is laid out in the intended order.
-        layoutManager?.F2(reverseLayout)//设置图片展示顺序
-        layoutManager?.y1(index)
+        layoutManager?.setReverseLayout(reverseLayout)//设置图片展示顺序
+        layoutManager?.scrollToPosition(index)
         layoutManager?.setOnPageListener(object : ViewPagerLayoutManager.OnPageListener {
             override fun onPageSelected(position: Int, isBottom: Boolean) {
                 // A missing adapter reports an item count of 1, so the delegate never receives a
@@ -265,7 +265,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     private fun checkMessageDel(position: Int) {
-        val view = layoutManager?.D(position)
+        val view = layoutManager?.findViewByPosition(position)
         view?.run {
             var mMessageView = this.findViewById<ImCustomImageView>(ResourceIds.customImageView)
             val previewList = MediaPreview.getInstance().previewData()
@@ -451,9 +451,9 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         if (MediaPreview.getInstance().sourceView() !is AppCompatImageView) {
             (previewView as? ImageView)?.setImageDrawable(null)
         } else {
-            var index = layoutManager?.W1()
+            var index = layoutManager?.findFirstCompletelyVisibleItemPosition()
             index?.let {
-                var view = layoutManager?.D(index)
+                var view = layoutManager?.findViewByPosition(index)
                 var mPreviewView = view?.findViewById<AppCompatImageView>(ResourceIds.previewImage) ?: return
                 mPreviewView.visible()
                 // Copying the drawable's constant state through mutate keeps the page's own
@@ -490,7 +490,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     private fun setImagePreview(position: Int) {
         var previewData = MediaPreview.getInstance().previewData()
         val it = previewData?.getItem(position)
-        var view = layoutManager?.D(position)
+        var view = layoutManager?.findViewByPosition(position)
         var mPreviewView = view?.findViewById<SubsamplingScaleDragCloseImageView>(ResourceIds.scaleImageView) ?: return
         // A bitmap already decoded by the scale view is reused; otherwise the preview path is
         // loaded, and only when r_2.H accepts that path.
@@ -647,7 +647,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
             // True is returned only when the current page has a custom image view; video pages
             // fall through and return false.
             val currentIndex = previewData?.currentIndex() ?: return false
-            val currentView = layoutManager?.D(currentIndex)
+            val currentView = layoutManager?.findViewByPosition(currentIndex)
             currentView?.run {
                 var saveView = this.findViewById<ImCustomImageView>(ResourceIds.customImageView)
                 saveView?.run {
@@ -671,7 +671,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         if (isCanDownOrigin) {
             val previewData = MediaPreview.getInstance().previewData()
             val currentIndex = previewData?.currentIndex() ?: return false
-            val currentView = layoutManager?.D(currentIndex)
+            val currentView = layoutManager?.findViewByPosition(currentIndex)
             currentView?.run {
                 var saveView = this.findViewById<ImCustomImageView>(ResourceIds.customImageView)
                 MediaPreview.getInstance().previewData()?.getItem(currentIndex)

@@ -12,7 +12,7 @@ import razerdp.widget.QuickPopup
 
 class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
     override fun b(owner: LifecycleOwner) {
-        super.b(owner)
+        super.onCreate(owner)
     }
 
     /**
@@ -29,7 +29,7 @@ class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
          */
         fun register(lifecycle: Lifecycle) {
             SelectionState.clear()
-            lifecycle.a(IMChatMessageMultipleSelectObserver())
+            lifecycle.addObserver(IMChatMessageMultipleSelectObserver())
         }
     }
 
@@ -86,8 +86,8 @@ class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
             this.isSelecting = false
             this.selectedMessages.clear()
             popup?.also {
-                it.j0(null)
-            }?.f()
+                it.setOnDismissListener(null)
+            }?.dismiss()
             popup = null
         }
 

@@ -156,7 +156,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                 .append(spanUserStr)
                 .append(spanInfo.timeText)
                 .setForegroundColor(getColor(R.color.message_time))
-                .k(getDimensionPixelSize2(R.dimen.message_time_size))
+                .setFontSize(getDimensionPixelSize2(R.dimen.message_time_size))
                 .create()
         } else {
             if (ViewUtils.isVisible(mBinding.tranLineTime) == false) {
