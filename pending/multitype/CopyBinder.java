@@ -33,7 +33,7 @@ public final class CopyBinder extends QuickViewBindingItemBinder<SingleChatItem,
     
 
     @Override
-    public void c(
+    public void convert(
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder,
             SingleChatItem data) {
         as.o_2.f(holder, "holder");
@@ -60,7 +60,7 @@ public final class CopyBinder extends QuickViewBindingItemBinder<SingleChatItem,
     }
 
     @Override
-    public boolean k(
+    public boolean onChildLongClick(
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder,
             View view,
             SingleChatItem data, int position) {
@@ -73,14 +73,14 @@ public final class CopyBinder extends QuickViewBindingItemBinder<SingleChatItem,
             ColorHelper.showToast(ResourceUtils.getString(R.string.copied));
         }
         // The return value comes from the default long-click handling.
-        return super.k(holder, view, data, position);
+        return super.onChildLongClick(holder, view, data, position);
     }
 
     /**
      * Inflates without attaching; the RecyclerView attaches the row.
      */
     @Override
-    public UserRemarkOtherInfoItemBinding t(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+    public UserRemarkOtherInfoItemBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         as.o_2.f(layoutInflater, "layoutInflater");
         as.o_2.f(parent, "parent");
         UserRemarkOtherInfoItemBinding binding = UserRemarkOtherInfoItemBinding.inflateAndAttach(

@@ -37,7 +37,7 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
 
 
     @Override
-    public void c(
+    public void convert(
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder,
             PinnedItem data) {
         as.o_2.f(holder, "holder");
@@ -64,7 +64,7 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
     }
 
     @Override
-    public void j(
+    public void onChildClick(
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder,
             View view,
             PinnedItem data,
@@ -73,7 +73,7 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
         as.o_2.f(view, "view");
         as.o_2.f(data, "data");
         // The default click handling runs even when the summary is blank.
-        super.j(holder, view, data, position);
+        super.onChildClick(holder, view, data, position);
         if (is.m_2.u(data.getSummary())) {
             return;
         }
@@ -89,7 +89,7 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
     }
 
     @Override
-    public boolean k(
+    public boolean onChildLongClick(
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder,
             View view,
             PinnedItem data, int position) {
@@ -101,14 +101,14 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
             ClipboardUtils.copyText(data.getSummary());
             ColorHelper.showToast(ResourceUtils.getString(R.string.copied));
         }
-        return super.k(holder, view, data, position);
+        return super.onChildLongClick(holder, view, data, position);
     }
 
     /**
      * Inflates without attaching; the RecyclerView attaches the row.
      */
     @Override
-    public UserRemarkOtherInfoItemBinding t(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+    public UserRemarkOtherInfoItemBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         as.o_2.f(layoutInflater, "layoutInflater");
         as.o_2.f(parent, "parent");
         UserRemarkOtherInfoItemBinding binding = UserRemarkOtherInfoItemBinding.inflateAndAttach(

@@ -18,7 +18,7 @@ public final class PlainTextBinder extends QuickViewBindingItemBinder<DividerIte
      * Shows only the summary as section header text; no click handlers are registered.
      */
     @Override
-    public void c(
+    public void convert(
             BinderVBHolder<UserRemarkSectionHeaderBinding> holder,
             DividerItem data) {
         as.o_2.f(holder, "holder");
@@ -30,7 +30,7 @@ public final class PlainTextBinder extends QuickViewBindingItemBinder<DividerIte
      * Inflates without attaching to the parent; the RecyclerView attaches the row itself.
      */
     @Override
-    public UserRemarkSectionHeaderBinding t(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+    public UserRemarkSectionHeaderBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         as.o_2.f(layoutInflater, "layoutInflater");
         as.o_2.f(parent, "parent");
         UserRemarkSectionHeaderBinding binding = UserRemarkSectionHeaderBinding.inflateAttached(

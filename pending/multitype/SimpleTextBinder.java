@@ -20,7 +20,7 @@ public final class SimpleTextBinder extends QuickViewBindingItemBinder<HeaderIte
      * Shows the detail tag as the title and the summary as the body text.
      */
     @Override
-    public void c(
+    public void convert(
             BinderVBHolder<UserRemarkFromInfoBinding> holder,
             HeaderItem data) {
         as.o_2.f(holder, "holder");
@@ -36,7 +36,7 @@ public final class SimpleTextBinder extends QuickViewBindingItemBinder<HeaderIte
      * Inflates without attaching to the parent; the RecyclerView attaches the row itself.
      */
     @Override
-    public UserRemarkFromInfoBinding t(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+    public UserRemarkFromInfoBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         as.o_2.f(layoutInflater, "layoutInflater");
         as.o_2.f(parent, "parent");
         UserRemarkFromInfoBinding binding = UserRemarkFromInfoBinding.inflateInto(

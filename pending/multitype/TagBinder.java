@@ -30,7 +30,7 @@ public final class TagBinder extends QuickViewBindingItemBinder<GroupChatItem, U
     }
 
     @Override
-    public void c(
+    public void convert(
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder,
             GroupChatItem data) {
         as.o_2.f(holder, "holder");
@@ -56,7 +56,7 @@ public final class TagBinder extends QuickViewBindingItemBinder<GroupChatItem, U
     }
 
     @Override
-    public boolean k(
+    public boolean onChildLongClick(
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder,
             View view,
             GroupChatItem data, int position) {
@@ -68,14 +68,14 @@ public final class TagBinder extends QuickViewBindingItemBinder<GroupChatItem, U
             ClipboardUtils.copyText(data.getSummary());
             ColorHelper.showToast(ResourceUtils.getString(R.string.copied));
         }
-        return super.k(holder, view, data, position);
+        return super.onChildLongClick(holder, view, data, position);
     }
 
     /**
      * Inflates without attaching; the RecyclerView attaches the row.
      */
     @Override
-    public UserRemarkOtherInfoItemBinding t(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+    public UserRemarkOtherInfoItemBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         as.o_2.f(layoutInflater, "layoutInflater");
         as.o_2.f(parent, "parent");
         UserRemarkOtherInfoItemBinding binding = UserRemarkOtherInfoItemBinding.inflateAndAttach(

@@ -27,7 +27,7 @@ public final class ThumbBinder extends QuickViewBindingItemBinder<SystemNoticeIt
     }
 
     @Override
-    public void c(
+    public void convert(
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder, SystemNoticeItem data) {
         as.o_2.f(holder, "holder");
         as.o_2.f(data, "data");
@@ -56,7 +56,7 @@ public final class ThumbBinder extends QuickViewBindingItemBinder<SystemNoticeIt
      * Inflates without attaching; the RecyclerView attaches the row.
      */
     @Override
-    public UserRemarkOtherInfoItemBinding t(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+    public UserRemarkOtherInfoItemBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         as.o_2.f(layoutInflater, "layoutInflater");
         as.o_2.f(parent, "parent");
         UserRemarkOtherInfoItemBinding binding = UserRemarkOtherInfoItemBinding.inflateAndAttach(

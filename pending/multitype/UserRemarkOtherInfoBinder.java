@@ -26,7 +26,7 @@ public final class UserRemarkOtherInfoBinder extends QuickViewBindingItemBinder<
     public UserRemarkOtherInfoBinder() {
         super();
 
-        addChildClickViewIds(R.id.tvUserRemarkOtherInfoContent);
+        addChildLongClickViewIds(R.id.tvUserRemarkOtherInfoContent);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class UserRemarkOtherInfoBinder extends QuickViewBindingItemBinder<
     }
 
     @Override
-    public boolean k(BinderVBHolder<UserRemarkOtherInfoItemBinding> holder, View view, Remark data, int position) {
+    public boolean onChildLongClick(BinderVBHolder<UserRemarkOtherInfoItemBinding> holder, View view, Remark data, int position) {
         o_2.f(holder, "holder");
         o_2.f(view, "view");
         o_2.f(data, "data");
@@ -76,6 +76,6 @@ public final class UserRemarkOtherInfoBinder extends QuickViewBindingItemBinder<
             ColorHelper.showLongToast(ResourceUtils.getString(R.string.copied));
         }
         // The base result is returned unchanged, so the base click behaviour is kept.
-        return super.k(holder, view, data, position);
+        return super.onChildLongClick(holder, view, data, position);
     }
 }

@@ -52,7 +52,7 @@ class AwsFileTransferManager private constructor() {
         }
         // The record id is passed to the same TransferUtility that created it, since the id is
         // looked up through that instance.
-        pair.second.e(pair.first)
+        pair.second.cancel(pair.first)
         downloadTasks.remove(objectId)
     }
 
@@ -212,11 +212,11 @@ class AwsFileTransferManager private constructor() {
                 Region.getRegion(request.bucketInfo.region)
             )
         awsClient.setS3ClientOptions(S3ClientOptions.builder()
-            .b()
+            .disableChunkedEncoding()
             /**
              * 是否使用S3加速通道
              */
-            .c(request?.bucketInfo?.accelerate ?: false).build())
+            .setAccelerateModeEnabled(request?.bucketInfo?.accelerate ?: false).build())
         //初始化网络断开处理
         TransferNetworkLossHandler.getInstance(s0_2.a())
         return awsClient
@@ -448,15 +448,15 @@ class AwsFileTransferManager private constructor() {
             ), Region.getRegion(bucketInfo.region)
         )
         awsClient.setS3ClientOptions(S3ClientOptions.builder()
-            .b()
+            .disableChunkedEncoding()
             /**
              * 是否使用S3加速通道
              */
-            .c(bucketInfo?.accelerate ?: false).build())
+            .setAccelerateModeEnabled(bucketInfo?.accelerate ?: false).build())
         //初始化网络断开处理
         TransferNetworkLossHandler.getInstance(s0_2.a())
         //指定存储桶所在区域的S3域名，结尾带斜杠
-        awsClient.k("s3." + bucketInfo.region + ".amazonaws.com/")
+        awsClient.setEndpoint("s3." + bucketInfo.region + ".amazonaws.com/")
         //判断文件存在
         if(!r_2.H(filePath)){
             uploadCallback?.onNotFound()

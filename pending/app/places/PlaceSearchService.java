@@ -43,8 +43,8 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
     public Object searchPlaces(Context context, String query, String unused, int searchId, double lat, double lng, Continuation<? super Pair<Integer, ? extends List<PlaceItem>>> cont) {
         try {
             OkHttpClient client = new OkHttpClient()
-                    .D()
-                    .c();
+                    .newBuilder()
+                    .build();
             MediaType.get("text/plain");
             // The query is appended as given, so any URL encoding has to happen before this call;
             // the coordinates are joined by an encoded comma, e.g. 1.5 and 2.5 give "1.5%2C2.5".
@@ -53,9 +53,9 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
                     + "&language=" + AppLanguage.INSTANCE.getAppLanguage()
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             Request request = new Request.Builder()
-                    .o(url)
-                    .g()
-                    .b();
+                    .url(url)
+                    .get()
+                    .build();
             Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
@@ -95,8 +95,8 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
     public Pair<Integer, List<PlaceItem>> searchNearby(Double lat, Double lng, int radius, int searchId) {
         try {
             OkHttpClient client = new OkHttpClient()
-                    .D()
-                    .c();
+                    .newBuilder()
+                    .build();
             MediaType.get("text/plain");
             // The boxed coordinates are concatenated as is, so a null lat or lng becomes the text
             // "null" in the query instead of failing here.
@@ -105,9 +105,9 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
                     + "&language=" + AppLanguage.INSTANCE.getAppLanguage()
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             Request request = new Request.Builder()
-                    .o(url)
-                    .g()
-                    .b();
+                    .url(url)
+                    .get()
+                    .build();
             Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();

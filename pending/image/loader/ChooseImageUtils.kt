@@ -24,7 +24,7 @@ import java.io.File
 import np.PictureSelector
 import compress.CompressHelper
 import op.MediaType
-import op.MimeTypes
+import com.luck.picture.lib.config.PictureMimeType
 import rp.Compressor
 import sp.LocalMedia
 import up.CropHandler
@@ -175,7 +175,7 @@ object ChooseImageUtils {
         // Paths recognised as URLs are parsed directly. Anything else is treated as a local file
         // path.
         val options = UCrop.of(
-            if (MimeTypes.isUrl(currentPath)) Uri.parse(currentPath) else Uri.fromFile(File(currentPath)),
+            if (PictureMimeType.isHasHttp(currentPath)) Uri.parse(currentPath) else Uri.fromFile(File(currentPath)),
             Uri.fromFile(File(getSandboxDir(activity), FileNameHelper.createName("CROP_") + ".jpeg"))
         )
         options.start(activity, fragment, requestCode)
@@ -250,7 +250,7 @@ object ChooseImageUtils {
         override fun onStartCompress(context: Context?, list: ArrayList<LocalMedia>?, call: OnCallback<ArrayList<LocalMedia>>?) {
             // Only non-GIF images are compressed. GIFs, videos and other media pass through
             // untouched.
-            val needCompressFiles = list?.filter { (MimeTypes.isImage(it.mimeType) && !MimeTypes.isGif(it.mimeType)) }?.toMutableList()
+            val needCompressFiles = list?.filter { (PictureMimeType.isHasImage(it.mimeType) && !PictureMimeType.isHasGif(it.mimeType)) }?.toMutableList()
             // With a null list or nothing to compress, the callback fires at once on the calling
             // thread, with the list as given (possibly null).
             if (needCompressFiles.isNullOrEmpty()) {
@@ -260,7 +260,7 @@ object ChooseImageUtils {
 
             // The non-null assertion holds here because a non-empty filter result implies the list
             // itself was non-null.
-            val unCompressFiles = list!!.filterNot { (MimeTypes.isImage(it.mimeType) && !MimeTypes.isGif(it.mimeType)) }.toMutableList()
+            val unCompressFiles = list!!.filterNot { (PictureMimeType.isHasImage(it.mimeType) && !PictureMimeType.isHasGif(it.mimeType)) }.toMutableList()
 
             val jobs = mutableListOf<Deferred<LocalMedia>>()
 

@@ -12,10 +12,10 @@ import com.yalantis.ucrop.UCrop;
 
 import java.util.ArrayList;
 
-public final class UCropStarter implements rp.d_2 {
+public final class UCropStarter implements com.luck.picture.lib.engine.CropFileEngine {
 
     @Override
-    public void a(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
+    public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
         o_2.f(srcUri, "srcUri");
         o_2.f(destinationUri, "destinationUri");
         o_2.f(dataSource, "dataSource");

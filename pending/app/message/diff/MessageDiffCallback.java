@@ -28,21 +28,21 @@ public final class MessageDiffCallback extends j_2.b_2 {
 
     // Size of the new list
     @Override
-    public int d() {
+    public int getNewListSize() {
         List<MessageVo> list = this.newList;
         return list != null ? list.size() : 0;
     }
 
     // Size of the old list
     @Override
-    public int e() {
+    public int getOldListSize() {
         List<MessageVo> list = this.oldList;
         return list != null ? list.size() : 0;
     }
 
     // True when state, extra info, times and delete status of both messages match
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         MessageVo newItem;
         MessageVo oldItem;
         List<MessageVo> list = this.oldList;
@@ -106,7 +106,7 @@ public final class MessageDiffCallback extends j_2.b_2 {
 
     // True when both positions hold the message with the same mid
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         MessageVo oldItem;
         List<MessageVo> list = this.oldList;
         if (list != null) {
@@ -126,7 +126,7 @@ public final class MessageDiffCallback extends j_2.b_2 {
 
     // Bundle of the changed values of the new message, or null if nothing changed
     @Override
-    public Object c(int oldItemPosition, int newItemPosition) {
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
         MessageVo newItem;
         MessageVo oldItem;
         List<MessageVo> list = this.oldList;

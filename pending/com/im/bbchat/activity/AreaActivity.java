@@ -25,7 +25,7 @@ public final class AreaActivity extends BaseActivity {
         NavHostFragment fragment = NavHostFragment.create(R.navigation.nav_area);
         Intrinsics.checkNotNullExpressionValue(fragment, "create(R.navigation.nav_area)");
         // The tag "AREA_FRAGMENT" lets the fragment be found again by tag.
-        this.getSupportFragmentManager().beginTransaction().c(R.id.fragmentContainer, fragment, "AREA_FRAGMENT").l();
+        this.getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment, "AREA_FRAGMENT").commit();
     }
 
     @Override

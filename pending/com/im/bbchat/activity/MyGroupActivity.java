@@ -113,8 +113,8 @@ public final class MyGroupActivity extends BaseActivity {
             public Unit invoke(List<GroupItemInfo> list) {
                 // Existing list state is cleared before each update, so an emission never adds to
                 // the old rows.
-                MyGroupActivity.getAdapter(MyGroupActivity.this).i0();
-                MyGroupActivity.getAdapter(MyGroupActivity.this).h0();
+                MyGroupActivity.getAdapter(MyGroupActivity.this).removeAllHeaderView();
+                MyGroupActivity.getAdapter(MyGroupActivity.this).removeAllFooterView();
                 // A null list and an empty list both show the empty view.
                 if (list == null || list.isEmpty()) {
                     MyGroupActivity.showEmptyView(MyGroupActivity.this);

@@ -143,7 +143,7 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
     public final class ChatInfoMoreBinder extends QuickViewBindingItemBinder<ChatInfoMorePopupWindow.ChatInfoMoreAction, ChatInfoPopBinding> {
 
         @Override
-        public void c(BinderVBHolder<ChatInfoPopBinding> binderVBHolder, ChatInfoMorePopupWindow.ChatInfoMoreAction chatInfoMoreAction) {
+        public void convert(BinderVBHolder<ChatInfoPopBinding> binderVBHolder, ChatInfoMorePopupWindow.ChatInfoMoreAction chatInfoMoreAction) {
             ChatInfoPopBinding viewBinding = binderVBHolder.getViewBinding();
             viewBinding.text.setText(chatInfoMoreAction.getText());
             // 0 is treated as "unset", so a fully transparent colour value cannot be chosen
@@ -158,7 +158,7 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
         }
 
         @Override
-        public ChatInfoPopBinding t(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+        public ChatInfoPopBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
             ChatInfoPopBinding inflate = ChatInfoPopBinding.inflateAttached(layoutInflater, parent, false);
             return inflate;
         }

@@ -129,14 +129,14 @@ class ChatSettingMenuView @JvmOverloads constructor(
 
     inner class MenuItemBinder : QuickViewBindingItemBinder<ChatMenuItem, ChatSettingMenuItemBinding>(),
         BinderMarker {
-        override fun c(
+        override fun convert(
             holder: BinderVBHolder<ChatSettingMenuItemBinding>,
             data: ChatMenuItem
         ) {
             holder.getViewBinding().titleText.text = MenuItemFormatter.format(data)
         }
 
-        override fun t(
+        override fun onCreateViewBinding(
             layoutInflater: LayoutInflater,
             parent: ViewGroup,
             viewType: Int

@@ -226,8 +226,8 @@ public final class SectionItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(@NotNull Canvas canvas,@NotNull RecyclerView parent,@NotNull RecyclerView.State state) {
-        super.i(canvas, parent, state);
+    public void onDraw(@NotNull Canvas canvas,@NotNull RecyclerView parent,@NotNull RecyclerView.State state) {
+        super.onDraw(canvas, parent, state);
         RecyclerView.Adapter adapter = parent.getAdapter();
         if(adapter == null) return;
         int total = adapter.getItemCount();

@@ -303,7 +303,7 @@ class ChatListView private constructor(
 
         (context as LifecycleOwner).lifecycle.addObserver(object : DefaultLifecycleObserver {
 
-            override fun i(owner: LifecycleOwner) {
+            override fun onStop(owner: LifecycleOwner) {
                 super.onStop(owner)
                 // Voice playback is stopped on this owner callback so audio does not go on after
                 // the host leaves that state.

@@ -400,7 +400,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     private fun addDefaultLifeCycleObserver() {
         (getContext() as LifecycleOwner).lifecycle.addObserver(object : DefaultLifecycleObserver {
             // Voice playback stops whenever this lifecycle callback runs on the host.
-            override fun i(owner: LifecycleOwner) {
+            override fun onStop(owner: LifecycleOwner) {
                 super.onStop(owner)
                 mIMVoiceManager.stop() //停止播放
             }

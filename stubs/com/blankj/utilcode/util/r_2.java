@@ -11,6 +11,7 @@ public final class r_2 {
     public static long D(String path) { return FileUtils.getLength(path); }
     public static long x(File file) { return FileUtils.getLength(file); }
     public static boolean l(File file) { return FileUtils.delete(file); }
+    public static boolean j(File file) { return FileUtils.delete(file); }
     public static boolean k(String path) { return FileUtils.delete(path); }
     public static boolean m(String path) { return FileUtils.delete(path); }
     public static boolean q(String dirPath) { return FileUtils.deleteAllInDir(dirPath); }

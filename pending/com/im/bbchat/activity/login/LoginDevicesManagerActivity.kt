@@ -264,7 +264,7 @@ class LoginDevicesManagerActivity : BaseActivity() {
     }
 
     inner class DeviceItemBinder : QuickViewBindingItemBinder<DeviceItem, ItemLoginDeviceItemViewBinding>(), ItemBinder {
-        override fun c(
+        override fun convert(
             holder: BinderVBHolder<ItemLoginDeviceItemViewBinding>,
             data: DeviceItem
         ) {
@@ -287,7 +287,7 @@ class LoginDevicesManagerActivity : BaseActivity() {
             )
         }
 
-        override fun t(
+        override fun onCreateViewBinding(
             layoutInflater: LayoutInflater,
             parent: ViewGroup,
             viewType: Int
@@ -297,14 +297,14 @@ class LoginDevicesManagerActivity : BaseActivity() {
     }
 
     inner class TitleItemBinder : QuickViewBindingItemBinder<TitleItem, ItemLoginDeviceTitleViewBinding>(), ItemBinder {
-        override fun c(
+        override fun convert(
             holder: BinderVBHolder<ItemLoginDeviceTitleViewBinding>,
             data: TitleItem
         ) {
             holder.viewBinding.title.text = data.title
         }
 
-        override fun t(
+        override fun onCreateViewBinding(
             layoutInflater: LayoutInflater,
             parent: ViewGroup,
             viewType: Int

@@ -100,14 +100,14 @@ public final class PhoneSearchActivity extends BaseActivity {
     /**
      * The country name shown is taken from getUserId, which is also the sort and filter key.
      */
-    public void c(BinderVBHolder<CountryCodeSearchPhoneBinding> binderVBHolder, PhoneNumber countryInfo) {
+    public void convert(BinderVBHolder<CountryCodeSearchPhoneBinding> binderVBHolder, PhoneNumber countryInfo) {
       o_2.f(binderVBHolder, "holder");
       o_2.f(countryInfo, "data");
       binderVBHolder.getViewBinding().countryName.setText(countryInfo.getUserId());
       binderVBHolder.getViewBinding().countryCode.setText(countryInfo.getDialCode());
     }
 
-    public CountryCodeSearchPhoneBinding t(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
+    public CountryCodeSearchPhoneBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
       o_2.f(layoutInflater, "layoutInflater");
       o_2.f(viewGroup, "parent");
       CountryCodeSearchPhoneBinding inflate = CountryCodeSearchPhoneBinding.inflate(layoutInflater, viewGroup, false);
@@ -370,7 +370,7 @@ public final class PhoneSearchActivity extends BaseActivity {
             // Sorting a single item is skipped; order is by pinyin of the name.
             or.o_2.w(list, new PhoneSearchActivity$NameComparator<>());
           }
-          adapter.h0();
+          adapter.removeAllFooterView();
           // A copy is handed to the adapter so later sorting of list does not change the rows it
           // shows.
           adapter.t0(or.o_2.q0(list));

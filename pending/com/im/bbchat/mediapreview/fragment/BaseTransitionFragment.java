@@ -73,11 +73,11 @@ public abstract class BaseTransitionFragment extends DialogFragment {
         // The listener removes itself from the set before reporting the end. If the set were
         // reused, the end would not be reported twice.
         @Override
-        public void a(Transition transition) {
-            super.a(transition);
+        public void onTransitionEnd(Transition transition) {
+            super.onTransitionEnd(transition);
             TransitionSet transitionSet = BaseTransitionFragment.this.getEnterTransitionSet();
             if (transitionSet != null) {
-                transitionSet.V(this);
+                transitionSet.removeListener(this);
             }
             BaseTransitionFragment.this.setReady(true);
             BaseTransitionFragment.this.onEnterTransitionEnd();
@@ -89,11 +89,11 @@ public abstract class BaseTransitionFragment extends DialogFragment {
      */
     private final TransitionListenerAdapter exitCallback = new TransitionListenerAdapter() {
         @Override
-        public void a(Transition transition) {
-            super.a(transition);
+        public void onTransitionEnd(Transition transition) {
+            super.onTransitionEnd(transition);
             TransitionSet transitionSet = BaseTransitionFragment.this.getExitTransitionSet();
             if (transitionSet != null) {
-                transitionSet.V(this);
+                transitionSet.removeListener(this);
             }
             BaseTransitionFragment.this.setReady(true);
             BaseTransitionFragment.this.onExitTransitionEnd();
@@ -415,7 +415,7 @@ public abstract class BaseTransitionFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Each window setting re-reads the dialog and skips itself when the dialog or window is
         // null.
-        Dialog dialog = this.r();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -423,7 +423,7 @@ public abstract class BaseTransitionFragment extends DialogFragment {
             }
         }
 
-        Dialog gravityDialog = this.r();
+        Dialog gravityDialog = this.getDialog();
         if (gravityDialog != null) {
             Window window = gravityDialog.getWindow();
             if (window != null) {
@@ -431,7 +431,7 @@ public abstract class BaseTransitionFragment extends DialogFragment {
             }
         }
 
-        Dialog backgroundDialog = this.r();
+        Dialog backgroundDialog = this.getDialog();
         if (backgroundDialog != null) {
             Window window = backgroundDialog.getWindow();
             if (window != null) {
@@ -440,7 +440,7 @@ public abstract class BaseTransitionFragment extends DialogFragment {
             }
         }
 
-        Dialog inputDialog = this.r();
+        Dialog inputDialog = this.getDialog();
         if (inputDialog != null) {
             Window window = inputDialog.getWindow();
             if (window != null) {
@@ -449,18 +449,18 @@ public abstract class BaseTransitionFragment extends DialogFragment {
             }
         }
 
-        Dialog cancelableDialog = this.r();
+        Dialog cancelableDialog = this.getDialog();
         if (cancelableDialog != null) {
             cancelableDialog.setCancelable(this.isDismissible());
         }
 
-        Dialog outsideDialog = this.r();
+        Dialog outsideDialog = this.getDialog();
         if (outsideDialog != null) {
             outsideDialog.setCanceledOnTouchOutside(this.isOutsideTouchDismissible());
         }
 
         // 全屏、顶部对齐、背景不变暗
-        Dialog attributesDialog = this.r();
+        Dialog attributesDialog = this.getDialog();
         Window window;
         WindowManager.LayoutParams attributes;
         if (attributesDialog != null && (window = attributesDialog.getWindow()) != null) {
@@ -486,7 +486,7 @@ public abstract class BaseTransitionFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // 1 is STYLE_NO_TITLE, with the preview theme.
         this.setStyle(1, R.style.preview_dialog);
-        Dialog dialog = this.r();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

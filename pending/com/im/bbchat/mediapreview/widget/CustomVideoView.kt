@@ -38,8 +38,8 @@ import common.stripAppTag
 import ui.binding.VideoPreviewBinding
 import im.ids.BusinessKeyBuilder
 import j7.m2_2
-import j7.q2_2
-import j7.s_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlayer
 import j7.w1_2
 import j8.d0_2
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +62,7 @@ class CustomVideoView @JvmOverloads constructor(
     private val fileCacheServerImpl: MediaCache = MediaCache.getInstance()
     private var mVideoPlayVo: VideoPlayVo? = null
     private var fileEventCenter: com.im.bbchat.event.EventCenter<BusinessEvent>? = null
-    private var player: s_2? = null
+    private var player: ExoPlayer? = null
     private var isClear = false
     private var isDownloadSuccess = false
     private var mBinding: VideoPreviewBinding
@@ -146,39 +146,39 @@ class CustomVideoView @JvmOverloads constructor(
         }
     }
 
-    private fun q2_2.dispatchPause() {
-        this.b()
+    private fun Player.dispatchPause() {
+        this.pause()
     }
 
 
-    private fun q2_2.dispatchPlay() {
-        val state = this.P()
+    private fun Player.dispatchPlay() {
+        val state = this.playbackState
         // State 1 is the idle state: the player is prepared again before play, since a
         // prepare-less play would not load the source.
         if (state == 1) {
-            this.e()
+            this.prepare()
         } else if (state == 4) {
             // A STATE_ENDED player is sought back to the start of its current window before play
             // resumes; the long is the library's unset-time constant, so no explicit position is
             // given.
-            seekTo(this, this.R(), -9223372036854775807L)
+            seekTo(this, this.currentMediaItemIndex, -9223372036854775807L)
         }
-        this.f()
+        this.play()
     }
 
-    private fun q2_2.dispatchPlayPause() {
-        val state = this.P()
+    private fun Player.dispatchPlayPause() {
+        val state = this.playbackState
         // Idle, ended or not set to play all resume playback; only a player that is set to play is
         // paused, so one call works as a toggle.
-        if (state == 1 || state == 4 || !this.C()) {
+        if (state == 1 || state == 4 || !this.playWhenReady) {
             this.dispatchPlay()
         } else {
             this.dispatchPause()
         }
     }
 
-    private fun seekTo(player: q2_2, windowIndex: Int, positionMs: Long) {
-        player.z(windowIndex, positionMs)
+    private fun seekTo(player: Player, windowIndex: Int, positionMs: Long) {
+        player.seekTo(windowIndex, positionMs)
     }
 
     private fun onClick() {
@@ -387,13 +387,13 @@ class CustomVideoView @JvmOverloads constructor(
                 d0_2.b_2(w_2.b_2()).b(w1_2.d(VideoHelper.getVideoFileUrl(videoFullCachePath)))
 
             player?.let {
-                it.a(mediaSource)
+                it.setMediaSource(mediaSource)
                 // Restores the position and play intent saved by releasePlayer, so a detach and
                 // reattach resumes where it stopped.
-                it.L(playbackPosition)
-                it.l(playWhenReady)
-                it.e()
-                it.m(object : q2_2.d_2 {
+                it.seekTo(playbackPosition)
+                it.setPlayWhenReady(playWhenReady)
+                it.prepare()
+                it.addListener(object : Player.Listener {
 
                     override fun onIsPlayingChanged(isPlaying: Boolean) {
                         super.onIsPlayingChanged(isPlaying)
@@ -404,7 +404,7 @@ class CustomVideoView @JvmOverloads constructor(
                             // A not-playing report can be transient while buffering or seeking;
                             // re-reading the player after 100 ms avoids flashing the pause button.
                             p0_2.m({
-                                onPlayingChanged(player?.Q() == true)
+                                onPlayingChanged(player?.isPlaying == true)
                             }, 100)
                         }
                     }
@@ -500,8 +500,8 @@ class CustomVideoView @JvmOverloads constructor(
         player?.let {
             // Position and play intent are saved before release so a later initPlayer can restore
             // them.
-            playbackPosition = it.a0()
-            playWhenReady = it.C()
+            playbackPosition = it.currentPosition
+            playWhenReady = it.playWhenReady
             it.stop()
             it.release()
             mBinding.playerView.setPlayer(null)
@@ -562,8 +562,8 @@ class CustomVideoView @JvmOverloads constructor(
         if (context != null && !isClear) {
             // The player is set to play when ready, so playback starts as soon as a source is
             // prepared.
-            player = s_2.b_2(context).e().apply {
-                l(true)
+            player = ExoPlayer.Builder(context).build().apply {
+                setPlayWhenReady(true)
             }
             mBinding.playerView.setPlayer(player)
             mBinding.playerView.setAnimationEnabled(false)

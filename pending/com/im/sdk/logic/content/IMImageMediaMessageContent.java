@@ -62,11 +62,11 @@ public final class IMImageMediaMessageContent extends IMMediaMessageContent {
         JsonObject json = JsonParser.parseString(str).getAsJsonObject();
         // A missing key becomes 0 rather than null, so a decoded image never holds null
         // dimensions, size or isOrigin.
-        this.isOrigin = json.p("isOrigin") ? Integer.valueOf(json.o("isOrigin").a()) : 0;
-        this.width = json.p("width") ? Integer.valueOf(json.o("width").a()) : 0;
-        this.height = json.p("height") ? Integer.valueOf(json.o("height").a()) : 0;
+        this.isOrigin = json.has("isOrigin") ? Integer.valueOf(json.getAsJsonPrimitive("isOrigin").getAsInt()) : 0;
+        this.width = json.has("width") ? Integer.valueOf(json.getAsJsonPrimitive("width").getAsInt()) : 0;
+        this.height = json.has("height") ? Integer.valueOf(json.getAsJsonPrimitive("height").getAsInt()) : 0;
         // Size is read as a long, so values above the int range survive decoding.
-        this.size = json.p("size") ? Long.valueOf(json.o("size").h()) : 0L;
+        this.size = json.has("size") ? Long.valueOf(json.getAsJsonPrimitive("size").getAsLong()) : 0L;
     }
 
     @Override

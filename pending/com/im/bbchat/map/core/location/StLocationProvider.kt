@@ -115,7 +115,7 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
         const val RESOLVABLE_ERROR = 2
     }
 
-    override fun b(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
     }
 

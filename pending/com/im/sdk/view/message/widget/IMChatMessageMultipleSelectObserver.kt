@@ -11,7 +11,7 @@ import im.message.IMMessageManager
 import razerdp.widget.QuickPopup
 
 class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
-    override fun b(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
     }
 

@@ -72,7 +72,7 @@ public final class NotificationShowManager {
     private static final void buildNotification(NotificationShowManager this$0, String title, Uri alertUri, String message, PendingIntent pendingIntent, NotificationCompat.Builder builder) {
         // The title is set both as ticker and as content title; auto-cancel removes the
         // notification once tapped.
-        builder.v(this$0.iconRes).A(1).g(this$0.packageName).y(title).w(alertUri).k(title).j(message).i(pendingIntent).f(true);
+        builder.setSmallIcon(this$0.iconRes).setVisibility(1).setChannelId(this$0.packageName).setTicker(title).setSound(alertUri).setContentTitle(title).setContentText(message).setContentIntent(pendingIntent).setAutoCancel(true);
     }
 
     public final int getBaseId() {

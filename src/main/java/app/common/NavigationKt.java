@@ -23,7 +23,7 @@ public final class NavigationKt {
         as.o_2.f(fragment, "fragment");
         NavHostFragment navHostFragment = NavHostFragment.create(graphResId);
         as.o_2.e(navHostFragment, "create(graphResId)");
-        fragment.getChildFragmentManager().beginTransaction().u(fragmentContainerView.getId(), navHostFragment, fragment.getClass().getSimpleName()).x(navHostFragment).l();
+        fragment.getChildFragmentManager().beginTransaction().replace(fragmentContainerView.getId(), navHostFragment, fragment.getClass().getSimpleName()).setPrimaryNavigationFragment(navHostFragment).commit();
     }
 
     public static final void setNavHostFragment(FragmentContainerView fragmentContainerView, FragmentActivity fragmentActivity, int graphResId) {
@@ -31,7 +31,7 @@ public final class NavigationKt {
         as.o_2.f(fragmentActivity, "activity");
         NavHostFragment navHostFragment = NavHostFragment.create(graphResId);
         as.o_2.e(navHostFragment, "create(graphResId)");
-        fragmentActivity.getSupportFragmentManager().beginTransaction().u(fragmentContainerView.getId(), navHostFragment, fragmentActivity.getClass().getSimpleName()).x(navHostFragment).l();
+        fragmentActivity.getSupportFragmentManager().beginTransaction().replace(fragmentContainerView.getId(), navHostFragment, fragmentActivity.getClass().getSimpleName()).setPrimaryNavigationFragment(navHostFragment).commit();
     }
 
     /**
@@ -41,9 +41,9 @@ public final class NavigationKt {
     public static final void setNavGraph(View view, int destinationId) {
         as.o_2.f(view, "<this>");
         NavController controller = w_2.a(view);
-        if (controller.j().A() != destinationId) {
-            controller.j().B(destinationId);
-            controller.C(controller.j());
+        if (controller.getGraph().getStartDestination() != destinationId) {
+            controller.getGraph().setStartDestination(destinationId);
+            controller.setGraph(controller.getGraph());
         }
     }
 }

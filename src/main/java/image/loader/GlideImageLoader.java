@@ -14,12 +14,12 @@ import com.im.bbc.R;
 import q3.j_2;
 import q3.z_2;
 
-import rp.f_2;
+import com.luck.picture.lib.engine.ImageEngine;
 
 /**
  * Glide-backed loader. Every method does nothing when a_2.a rejects the context.
  */
-public class GlideImageLoader implements f_2 {
+public class GlideImageLoader implements ImageEngine {
     private GlideImageLoader() {
     }
 
@@ -30,7 +30,7 @@ public class GlideImageLoader implements f_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void pauseRequests(Context context) {
         if (!a_2.a(context)) {
             return;
         } else {
@@ -39,7 +39,7 @@ public class GlideImageLoader implements f_2 {
     }
 
     @Override
-    public void b(Context context) {
+    public void resumeRequests(Context context) {
         if (!a_2.a(context)) {
             return;
         } else {
@@ -48,7 +48,7 @@ public class GlideImageLoader implements f_2 {
     }
 
     @Override
-    public void d(Context context, String thumbnailUrl, ImageView imageView) {
+    public void loadGridImage(Context context, String thumbnailUrl, ImageView imageView) {
         if (!a_2.a(context)) {
             return;
         } else {
@@ -69,7 +69,7 @@ public class GlideImageLoader implements f_2 {
     }
 
     @Override
-    public void e(Context context, ImageView imageView, String imageUrl, int width, int height) {
+    public void loadImage(Context context, ImageView imageView, String imageUrl, int width, int height) {
         if (!a_2.a(context)) {
             return;
         } else {
@@ -81,7 +81,7 @@ public class GlideImageLoader implements f_2 {
     }
 
     @Override
-    public void c(Context context, String imageUrl, ImageView imageView) {
+    public void loadAlbumCover(Context context, String imageUrl, ImageView imageView) {
         if (!a_2.a(context)) {
             return;
         } else {
