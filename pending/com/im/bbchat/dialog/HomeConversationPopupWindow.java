@@ -17,6 +17,7 @@ public final class HomeConversationPopupWindow extends BasePopupWindow {
    public HomeConversationPopupWindow(Context context) {
       super(context);
       Intrinsics.checkNotNullParameter(context, "context");
+      setContentView(onCreateContentView());
    }
 
    // Widest of the three items.
@@ -91,7 +92,6 @@ public final class HomeConversationPopupWindow extends BasePopupWindow {
       this.setViewWidth(this.getItem3View(), width);
    }
 
-   @Override
    public View onCreateContentView() {
       View contentView = this.createPopupById(R.layout.popupwindow_home_conversaation);
       Intrinsics.checkNotNullExpressionValue(contentView, "createPopupById(R.layout…indow_home_conversaation)");

@@ -44,7 +44,7 @@ public final class AppSettingsAboutActivity extends BaseActivity {
         MaterialToolbar toolbar = (MaterialToolbar) appSettingsAboutActivity.findViewById(R.id.toolbar);
         if (toolbar != null) {
             // The 126 mask keeps every argument after the toolbar and title at its default.
-            Toolbar toolbar2 = ToolbarHelper.setup$default(toolbar, "", 0, 0, false, 0, 0, 0, 126, null);
+            Toolbar toolbar2 = ToolbarHelper.setupToolbarWithDefaults(toolbar, "", 0, 0, false, 0, 0, 0, 126, null);
             if (toolbar2 != null) {
                 // Navigation calls finish directly, skipping the back handling that the other
                 // settings screens route through.

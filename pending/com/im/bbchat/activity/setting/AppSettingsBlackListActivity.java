@@ -44,7 +44,7 @@ public final class AppSettingsBlackListActivity extends BaseActivity {
             String string = getString(R.string.blacklist);
             Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.style.R.string.blacklist)");
             // The 126 mask leaves all arguments after the title at their defaults.
-            ToolbarHelper.setup$default(toolbar, string, 0, 0, false, 0, 0, 0, 126, null);
+            ToolbarHelper.setupToolbarWithDefaults(toolbar, string, 0, 0, false, 0, 0, 0, 126, null);
         }
         View toolbarRightBtn = findViewById(R.id.toolbarRightBtn);
         if (toolbarRightBtn != null) {

@@ -43,7 +43,7 @@ public final class AppSettingsLanguageActivity extends BaseActivity {
             String string = getString(R.string.language);
             Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.style.R.string.language)");
             // The 126 mask keeps the arguments after the title at their defaults.
-            ToolbarHelper.setup$default(toolbar, string, 0, 0, false, 0, 0, 0, 126, null);
+            ToolbarHelper.setupToolbarWithDefaults(toolbar, string, 0, 0, false, 0, 0, 0, 126, null);
         }
         MaterialToolbar toolbar2 = (MaterialToolbar) findViewById(R.id.toolbar);
         if (toolbar2 != null) {
