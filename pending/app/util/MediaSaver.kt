@@ -51,11 +51,11 @@ object MediaSaver {
             },
             onDenied = {
                 m0_2.a()
-                Toast.makeText(Utils.getApp(), ResourceUtils.getString3(R.string.save_fail), Toast.LENGTH_SHORT).show()
+                Toast.makeText(Utils.getApp(), ResourceUtils.getString(R.string.save_fail), Toast.LENGTH_SHORT).show()
             },
             onDeniedForever = {
                 m0_2.a()
-                Toast.makeText(Utils.getApp(), ResourceUtils.getString3(R.string.save_fail), Toast.LENGTH_SHORT).show()
+                Toast.makeText(Utils.getApp(), ResourceUtils.getString(R.string.save_fail), Toast.LENGTH_SHORT).show()
             }
         )
     }

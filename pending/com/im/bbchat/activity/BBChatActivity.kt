@@ -88,7 +88,7 @@ import app.contact.UserProfile
 import model.toUserProfile
 import org.garrobex.core.ui.layout.StateToolBarConstraintLayout
 import panel.BucketIdHolder
-import permission.PermissionConstants
+import com.blankj.utilcode.constant.PermissionConstants
 import picker.OnMediaResultListener
 import scroll.ContentScrollMeasurer
 import app.model.SourceType
@@ -847,7 +847,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                         MutableLiveData<Any>()
                         if (MimeTypes.isVideo(media.mimeType)) {
                             if (media.size > 524288000L) {
-                                ToastHelper.show(String.format(getString(R.string.video_larger_tip), 500))
+                                ToastHelper.showShortToast(String.format(getString(R.string.video_larger_tip), 500))
                                 continue
                             }
                             val targetId: String = ChatTarget.from(chatId).targetId()
@@ -858,11 +858,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                             continue
                         }
                         if (MimeTypes.isGif(media.mimeType) && media.size > 10485760L) {
-                            ToastHelper.show(String.format(getString(R.string.git_larger_tip), 10))
+                            ToastHelper.showShortToast(String.format(getString(R.string.git_larger_tip), 10))
                             continue
                         }
                         if (media.size > 20971520L) {
-                            ToastHelper.show(String.format(getString(R.string.img_larger_tip), 20))
+                            ToastHelper.showShortToast(String.format(getString(R.string.img_larger_tip), 20))
                             continue
                         }
                         val isOriginal: Boolean = MimeTypes.isGif(media.mimeType) || media.isOriginal

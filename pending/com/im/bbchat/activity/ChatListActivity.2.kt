@@ -52,7 +52,7 @@ import com.im.sdk.logic.content.AtType
 import com.im.sdk.view.ChatListView
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.IMConversationViewModel
-import constant.PermissionConstants
+import com.blankj.utilcode.constant.PermissionConstants
 import contract.PickFileContract
 import ui.binding.ActivityChatBinding
 import draft.ChatDraft
@@ -904,7 +904,7 @@ class ChatListActivity : BaseActivity(),
                             // Videos over 524288000 bytes (500 × 1024 × 1024) are skipped, and the
                             // toast shows 500. Other selected items are still sent.
                             if (media.size > 524288000L) {
-                                ToastHelper.show(String.format(getString(R.string.video_larger_tip), 500))
+                                ToastHelper.showShortToast(String.format(getString(R.string.video_larger_tip), 500))
                                 continue
                             }
                             val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
@@ -920,13 +920,13 @@ class ChatListActivity : BaseActivity(),
                         }
                         // GIFs over 10485760 bytes (10 × 1024 × 1024) are skipped.
                         if (MimeTypeUtils.isGif(media.mimeType) && media.size > 10485760L) {
-                            ToastHelper.show(String.format(getString(R.string.git_larger_tip), 10))
+                            ToastHelper.showShortToast(String.format(getString(R.string.git_larger_tip), 10))
                             continue
                         }
                         // Any image over 20971520 bytes (20 × 1024 × 1024) is skipped. This also
                         // applies to GIFs that passed the 10 MiB check.
                         if (media.size > 20971520L) {
-                            ToastHelper.show(String.format(getString(R.string.img_larger_tip), 20))
+                            ToastHelper.showShortToast(String.format(getString(R.string.img_larger_tip), 20))
                             continue
                         }
                         // GIFs are always sent as original, whatever the picker's original flag

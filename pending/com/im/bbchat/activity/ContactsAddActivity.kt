@@ -19,7 +19,7 @@ import ui.binding.ActivityContactsAddBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import permission.PermissionConstants
+import com.blankj.utilcode.constant.PermissionConstants
 
 /**
  * 添加联系人

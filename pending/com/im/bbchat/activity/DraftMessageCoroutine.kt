@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun draftMessageCoroutine(draft: DraftBundle, activity: BBChatActivity) {
 	// Own quotes use a string resource label, skipping the profile lookup.
 	val quoteName = if (draft.quote?.quoteSender == LoginManager.getUid()) {
-		ResourceUtils.getString3(R.string.gift_luck_you) + ":"
+		ResourceUtils.getString(R.string.gift_luck_you) + ":"
 	} else {
 		val user = UserManager.getInstance().getUserByUid(draft.quote?.quoteSender)
 		"${user?.safeName}:"

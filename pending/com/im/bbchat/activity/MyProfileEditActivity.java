@@ -323,14 +323,14 @@ public final class MyProfileEditActivity extends BaseActivity {
         String content = this.binding.profileEdit.getEditableText().toString();
         if (TextUtils.isEmpty(content) || StringsKt.isBlank(content)) {
             if (this.editMode != 4 && this.editMode != 1) {
-                ToastHelper.INSTANCE.showShortToast(this.binding.profileEdit.getHint().toString());
+                ToastHelper.instance.showShortToast(this.binding.profileEdit.getHint().toString());
                 return;
             }
         }
         // The 6-character minimum is checked only in mode 2; for example "abc12" (5 characters) is
         // rejected.
         if (this.editMode == 2 && content.length() < 6) {
-            ToastHelper.INSTANCE.showShortToast(getString(R.string.input_bbid));
+            ToastHelper.instance.showShortToast(getString(R.string.input_bbid));
             return;
         }
         switch (editMode) {
@@ -358,7 +358,7 @@ public final class MyProfileEditActivity extends BaseActivity {
         // A name that is only spaces or newlines trims to "" and is rejected here.
         String name = StringsKt.replace(StringsKt.trim((CharSequence) String.valueOf(this.binding.profileEditFName.getText())).toString(), "\n", "", false);
         if (name.length() == 0) {
-            ToastHelper.INSTANCE.showShortToast(this.getString(R.string.profile_name_input));
+            ToastHelper.instance.showShortToast(this.getString(R.string.profile_name_input));
         } else {
             this.requestNameChange(name);
         }

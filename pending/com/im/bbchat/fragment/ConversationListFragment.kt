@@ -52,7 +52,7 @@ import ext.runWithPermissions
 import ext.setupToolbar
 import app.chat.res.IMSdk
 import message.ChatMessage
-import permission.PermissionConstants
+import com.blankj.utilcode.constant.PermissionConstants
 import picker.SelectChatsCallback
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
@@ -122,7 +122,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                 } else {
                     withContext(Dispatchers.Main) {
                         hideLoading()
-                        ToastHelper.show(R.string.create_group_fail)
+                        ToastHelper.showShortRes(R.string.create_group_fail)
                     }
                 }
             }
@@ -586,8 +586,8 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
         runWithPermissions(
             *permissions,
             success = { ScanQrCodeActivity.start(requireActivity()) },
-            deny = { ToastHelper.show(R.string.permission_camera) },
-            cancel = { ToastHelper.show(R.string.permission_camera) }
+            deny = { ToastHelper.showShortRes(R.string.permission_camera) },
+            cancel = { ToastHelper.showShortRes(R.string.permission_camera) }
         )
     }
 

@@ -32,7 +32,7 @@ import ui.binding.MineBinding
 import app.viewmodel.UserInfoViewModel
 import app.viewmodel.UserViewModel
 import contact.UserInfo
-import permission.PermissionConstants
+import com.blankj.utilcode.constant.PermissionConstants
 import app.common.ResourceUtils
 import app.common.ViewUtils
 import common.requestPermissions

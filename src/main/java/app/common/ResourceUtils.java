@@ -15,7 +15,7 @@ public final class ResourceUtils {
         return ($this$getDrawable == 0) ? null : a_2.e(s0_2.a(), $this$getDrawable);
     }
 
-    public static final String getString3(final int $this$getString) {
+    public static final String getString(final int $this$getString) {
         final String string = s0_2.a().getString($this$getString);
         return string;
     }

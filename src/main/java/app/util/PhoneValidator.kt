@@ -131,7 +131,7 @@ object PhoneValidator {
             val isBetweenMinMax = currentPhone.length > (expectedLength - 1)
                     && currentPhone.length < (maxLength + 1)
             if (isBetweenMinMax) {
-                Result2.Failure(ApiException(CODE_INCORRECT, ResourceUtils.getString3(R.string.phone_incorrect)))
+                Result2.Failure(ApiException(CODE_INCORRECT, ResourceUtils.getString(R.string.phone_incorrect)))
             } else {
                 Result2.Failure(ApiException(CODE_LENGTH_WRONG,
                     Utils.getApp().getString(R.string.phone_incorrect_length,
@@ -141,7 +141,7 @@ object PhoneValidator {
             // Right length but wrong pattern is a format error (400). For +90, an 11-digit input
             // gets 401 with "10".
             if (currentPhone.length == expectedLength) {
-                Result2.Failure(ApiException(CODE_INCORRECT, ResourceUtils.getString3(R.string.phone_incorrect)))
+                Result2.Failure(ApiException(CODE_INCORRECT, ResourceUtils.getString(R.string.phone_incorrect)))
             } else {
                 Result2.Failure(ApiException(CODE_LENGTH_WRONG,
                     Utils.getApp().getString(R.string.phone_incorrect_length,

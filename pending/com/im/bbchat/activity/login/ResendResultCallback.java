@@ -41,14 +41,14 @@ final class ResendResultCallback extends LambdaBase implements ValueCallback {
             int networkCode = ErrorCode.ERROR_NETWORK.getCode();
 
             if (error != null && error == networkCode) {
-                ToastHelper.INSTANCE.showShortRes(R.string.net_something);
+                ToastHelper.instance.showShortRes(R.string.net_something);
                 return;
             }
 
             int commonCode = ErrorCode.ERROR_COMMON.getCode();
 
             if (error != null && error == commonCode) {
-                ToastHelper.INSTANCE.showShortRes(R.string.error_remind_500_server);
+                ToastHelper.instance.showShortRes(R.string.error_remind_500_server);
                 return;
             }
 
@@ -59,7 +59,7 @@ final class ResendResultCallback extends LambdaBase implements ValueCallback {
                 if (msg == null) {
                     return;
                 }
-                ToastHelper.INSTANCE.showShortToast(msg);
+                ToastHelper.instance.showShortToast(msg);
             }
             return;
         }

@@ -615,17 +615,17 @@ public final class SmsCodePageActivity extends BaseActivity {
                 Integer code = apiException != null ? apiException.getCode() : null;
 
                 if (code != null && code == ErrorCode.ERROR_NETWORK.getCode()) {
-                    ToastHelper.INSTANCE.showShortRes(R.string.net_something);
+                    ToastHelper.instance.showShortRes(R.string.net_something);
                 } else {
                     if (code != null && code == ErrorCode.ERROR_COMMON.getCode()) {
-                        ToastHelper.INSTANCE.showShortRes(R.string.error_remind_500_server);
+                        ToastHelper.instance.showShortRes(R.string.error_remind_500_server);
                     } else {
                         Throwable it = ((Result2.Failure) result).getThrowable();
 
                         if (it != null) {
                             String msg = it.getMessage();
                             if (msg != null) {
-                                ToastHelper.INSTANCE.showShortToast(msg);
+                                ToastHelper.instance.showShortToast(msg);
                             }
                         }
                     }

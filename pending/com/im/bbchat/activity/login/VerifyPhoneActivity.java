@@ -500,17 +500,17 @@ public final class VerifyPhoneActivity extends BaseActivity {
 
                             int networkCode = ErrorCode.ERROR_NETWORK.getCode();
                             if (errorCode != null && errorCode == networkCode) {
-                                ToastHelper.INSTANCE.showShortRes(com.im.bbc.R.string.net_something);
+                                ToastHelper.instance.showShortRes(com.im.bbc.R.string.net_something);
                             } else {
                                 int commonCode = ErrorCode.ERROR_COMMON.getCode();
                                 if (errorCode != null && errorCode == commonCode) {
-                                    ToastHelper.INSTANCE.showShortRes(com.im.bbc.R.string.error_remind_500_server);
+                                    ToastHelper.instance.showShortRes(com.im.bbc.R.string.error_remind_500_server);
                                 } else {
                                     Throwable throwable = ((Result.Failure)result).getThrowable();
                                     if (throwable != null) {
                                         String message = throwable.getMessage();
                                         if (message != null) {
-                                            ToastHelper.INSTANCE.showShortToast(message);
+                                            ToastHelper.instance.showShortToast(message);
                                         }
                                     }
                                 }
@@ -612,17 +612,17 @@ public final class VerifyPhoneActivity extends BaseActivity {
 
                             int networkCode = ErrorCode.ERROR_NETWORK.getCode();
                             if (errorCode != null && errorCode == networkCode) {
-                                ToastHelper.INSTANCE.showShortRes(com.im.bbc.R.string.net_something);
+                                ToastHelper.instance.showShortRes(com.im.bbc.R.string.net_something);
                             } else {
                                 int commonCode = ErrorCode.ERROR_COMMON.getCode();
                                 if (errorCode != null && errorCode == commonCode) {
-                                    ToastHelper.INSTANCE.showShortRes(com.im.bbc.R.string.error_remind_500_server);
+                                    ToastHelper.instance.showShortRes(com.im.bbc.R.string.error_remind_500_server);
                                 } else {
                                     Throwable throwable = ((Result.Failure)result).getThrowable();
                                     if (throwable != null) {
                                         String message = throwable.getMessage();
                                         if (message != null) {
-                                            ToastHelper.INSTANCE.showShortToast(message);
+                                            ToastHelper.instance.showShortToast(message);
                                         }
                                     }
                                 }

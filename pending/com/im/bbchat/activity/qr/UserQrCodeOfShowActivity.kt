@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.QrCodeModel
 import app.contact.UserProfile
-import permission.PermissionConstants
+import com.blankj.utilcode.constant.PermissionConstants
 import app.qr.strategy.QrCodeEncoder
 import app.qr.strategy.QrCodeGenerateUtil
 import qr.QrColor
@@ -136,7 +136,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
                 onDenied = {
                     ToastUtils.u(getString(R.string.permission_camera_2))
                 },
-                onPermanentlyDenied = {
+                onForeverDenied = {
                     ToastUtils.u(getString(R.string.permission_camera_2))
                 }
             )

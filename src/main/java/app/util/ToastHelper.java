@@ -19,7 +19,7 @@ public final class ToastHelper {
     /**
      * 显示长Toast（支持子线程）
      */
-    public final void showLongToast(String message) {
+    public static void showLongToast(String message) {
         // Null or empty messages are silently dropped.
         if (message == null || message.length() == 0) {
             return;
@@ -42,7 +42,7 @@ public final class ToastHelper {
     /**
      * 显示短Toast
      */
-    public final void showShortToast(String message) {
+    public static void showShortToast(String message) {
         if (message == null || message.length() == 0) {
             return;
         }
@@ -61,7 +61,7 @@ public final class ToastHelper {
     /**
      * 显示短Toast
      */
-    public final void showShortRes(int resId) {
+    public static void showShortRes(int resId) {
         try {
             // Any failure resolving the resource is logged and no toast is shown.
             String message = ResourceUtils.getString(resId);

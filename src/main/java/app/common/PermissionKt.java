@@ -49,17 +49,17 @@ public final class PermissionKt {
                     }
                     // The tip is shown only together with a real denial.
                     if (deniedTip != null) {
-                        ToastHelper.INSTANCE.show(deniedTip);
+                        ToastHelper.showShortToast(deniedTip);
                     }
                 }
             }
-        }).B();
+        }).request();
     }
 
     /**
      * Bit 1 (permissions) has no default, so only the later parameters can be omitted.
      */
-    public static void requestPermissions$default(String[] permissions, String deniedTip, zr.a_2 onGranted, zr.a_2 onDenied, zr.a_2 onRationale, zr.a_2 onIncomplete, int mask, Object obj) {
+    public static void requestPermissionsWithDefaults(String[] permissions, String deniedTip, zr.a_2 onGranted, zr.a_2 onDenied, zr.a_2 onRationale, zr.a_2 onIncomplete, int mask, Object obj) {
         zr.a_2 incomplete = null;
         if ((mask & 2) != 0) {
             deniedTip = null;
