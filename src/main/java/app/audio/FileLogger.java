@@ -30,7 +30,7 @@ import org.apache.logging.log4j.spi.ExtendedLogger;
  */
 public final class FileLogger {
     public static final Companion Companion = new Companion();
-    private static FileLogger instance = null;
+    public static FileLogger instance = new FileLogger();
 
     private ExtendedLogger logger;
     private String logDir = "";

@@ -37,7 +37,7 @@ class DBQueue<T>(logName: String, init: suspend () -> T) {
                     try {
                         block(db)
                     } catch (e: Exception) {
-                        FileLogger.instance.error(dbLogTag, e.toString(), true)
+                        FileLogger.instance.error(queueName, e.toString(), true, true)
                     }
                 }
             }

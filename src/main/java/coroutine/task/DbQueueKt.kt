@@ -14,7 +14,7 @@ suspend fun <R,T> DBQueue<T>.invoke(block: suspend T.() -> R): R {
     // moves on even before the caller resumes to receive.
     val chan = Channel<R>(1)
     queue.send {
-        val result = block()
+        val result = block(it)
         chan.send(result)
     }
     return chan.receive()
@@ -26,7 +26,7 @@ suspend inline fun <R, T> DBQueue<T>.en(task: IdentifiedTask<R,T>): R {
     }
     val chan = Channel<R>(1)
     queue.send {
-        chan.send(task.task(this))
+        chan.send(task.task(it))
     }
     return chan.receive()
 }
