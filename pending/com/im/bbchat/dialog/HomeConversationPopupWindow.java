@@ -18,6 +18,7 @@ public final class HomeConversationPopupWindow extends BasePopupWindow {
       super(context);
       setContentView(onCreateContentView());
       Intrinsics.checkNotNullParameter(context, "context");
+      setContentView(onCreateContentView());
    }
 
    // Widest of the three items.
