@@ -115,7 +115,7 @@ class GlobalSearchActivity : BaseActivity() {
         if (adapter.data.isEmpty()) {
             displayResults(data)
         } else {
-            adapter.n(data)
+            adapter.addData(data)
         }
     }
 
@@ -128,8 +128,8 @@ class GlobalSearchActivity : BaseActivity() {
         mBinding.etGlobalSearchContent.setText("")
         mBinding.etGlobalSearchContent.clearFocus()
         displayResults(ArrayList<Any>(), R.layout.layout_list_empty_f0f3_bg)
-        KeyboardUtils.e(this)
-        KeyboardUtils.f(mBinding.etGlobalSearchContent)
+        KeyboardUtils.hideSoftInput(this)
+        KeyboardUtils.hideSoftInput(mBinding.etGlobalSearchContent)
         mBinding.etGlobalSearchContent.clearFocus()
         mBinding.etGlobalSearchContent.isFocusable = false
         // finish is delayed so the keyboard has time to close before the page goes away.
@@ -142,7 +142,7 @@ class GlobalSearchActivity : BaseActivity() {
     private fun bindListeners() {
         // 列表触摸时收起键盘
         mBinding.rvGlobalSearchResult.onTouchEventRecyclerView { _ ->
-            KeyboardUtils.f(mBinding.etGlobalSearchContent)
+            KeyboardUtils.hideSoftInput(mBinding.etGlobalSearchContent)
         }
         // 输入框内容变化动态过滤及清除按钮显示隐藏
         mBinding.etGlobalSearchContent.addTextChangedListener(object : TextWatcher {
@@ -195,7 +195,7 @@ class GlobalSearchActivity : BaseActivity() {
         if (actionId == EditorInfo.IME_ACTION_DONE) isEnter = true
         if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) isEnter = true
         if (event?.keyCode == KeyEvent.KEYCODE_UNKNOWN) isEnter = true
-        if (isEnter) KeyboardUtils.h(this)
+        if (isEnter) KeyboardUtils.hideSoftInputByToggle(this)
         return isEnter
     }
 
@@ -296,7 +296,7 @@ class GlobalSearchActivity : BaseActivity() {
                             )
                             false -> {
                                 // 隐藏底部 Footer 加载动画
-                                if (footerView != null) adapter.h0()
+                                if (footerView != null) adapter.removeAllFooterView()
                             }
                         }
                     }
@@ -311,7 +311,7 @@ class GlobalSearchActivity : BaseActivity() {
                             )
                             false -> {
                                 // 隐藏底部footer加载动画
-                                if (footerView != null) adapter.h0()
+                                if (footerView != null) adapter.removeAllFooterView()
                             }
                         }
                     }
@@ -335,16 +335,16 @@ class GlobalSearchActivity : BaseActivity() {
             // The empty layout is shown only when this check on the list passes; for a non-empty
             // list the data is set without it.
             if (j_2.a(displayData)) lv.showLoading(null, null, layoutRes, errorLayout = null, onRetry = null)
-            (lvAdapter as BaseQuickAdapter<Any, *>).s0(displayData)
+            (lvAdapter as BaseQuickAdapter<Any, *>).setList(displayData)
         }
         // The footer is removed before it is added again, so it is never attached twice; an empty
         // list never shows it.
         if (displayData.isNotEmpty()) {
             if (footerView != null) {
-                adapter.h0()
-                adapter.p(footerView!!)
+                adapter.removeAllFooterView()
+                adapter.addFooterView(footerView!!)
             }
-        } else adapter.h0()
+        } else adapter.removeAllFooterView()
     }
 
     /**
@@ -359,7 +359,7 @@ class GlobalSearchActivity : BaseActivity() {
         super.onDestroy()
         // This runs after super.onDestroy and needs mBinding to be set, so it depends on initViews
         // having run.
-        KeyboardUtils.f(mBinding.etGlobalSearchContent)
+        KeyboardUtils.hideSoftInput(mBinding.etGlobalSearchContent)
         mBinding.etGlobalSearchContent.clearFocus()
         mBinding.etGlobalSearchContent.isFocusable = false
     }
@@ -387,7 +387,7 @@ class GlobalSearchActivity : BaseActivity() {
         adapter.addItemBinder(GlobalSearchUserVo::class.java, MessageBinder(), null)
         // RecyclerView 属性设置
         val linearLayoutManager = LinearLayoutManager(this)
-        linearLayoutManager.D2(1)
+        linearLayoutManager.setOrientation(1)
         mBinding.rvGlobalSearchResult.layoutManager = linearLayoutManager
         mBinding.rvGlobalSearchResult.adapter = adapter
 
@@ -403,11 +403,11 @@ class GlobalSearchActivity : BaseActivity() {
         // not animate.
         mBinding.rvGlobalSearchResult.setItemAnimator(null)
         // 设置点击事件
-        adapter.z0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
         // 弹出键盘
-        KeyboardUtils.m(mBinding.etGlobalSearchContent)
+        KeyboardUtils.showSoftInput(mBinding.etGlobalSearchContent)
         // 绑定所有功能事件
         bindListeners()
     }
@@ -529,7 +529,7 @@ class GlobalSearchActivity : BaseActivity() {
                 } else holder.viewBinding.ivConversationStatus.setGone()
                 // The preview width is the screen width less 135 dp taken by the avatar and
                 // margins; on a 1080 px screen at 3x density that is 1080 − 240 − 165 = 675 px.
-                val contentMaxWidth = ScreenUtils.d() - dp2px(80f) - dp2px(55f)
+                val contentMaxWidth = ScreenUtils.getScreenWidth() - dp2px(80f) - dp2px(55f)
                 // A recalled message gets no name prefix; the current user's own message uses the
                 // "you" string instead of the user name.
                 val reMarkName = if (ChatTarget.MessageTypeChecker.of(data.chatId).isRecalledMessage()) ""

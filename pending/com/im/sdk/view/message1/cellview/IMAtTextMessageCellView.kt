@@ -156,7 +156,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                 .append(spanUserStr)
                 .append(spanInfo.timeText)
                 .setForegroundColor(getColor(R.color.message_time))
-                .k(getDimensionPixelSize2(R.dimen.message_time_size))
+                .setFontSize(getDimensionPixelSize2(R.dimen.message_time_size))
                 .create()
         } else {
             if (ViewUtils.isVisible(mBinding.tranLineTime) == false) {
@@ -450,7 +450,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
             private fun handleClick() {
                 val imMessageVo = message.quoteMessage?.imMessageVo
                 if (imMessageVo == null || (imMessageVo.messageBody.isNullOrEmpty()) || imMessageVo.isStatusFlagSet) {
-                    ToastUtils.s(R.string.quote_message_unavailable)
+                    ToastUtils.showShort(R.string.quote_message_unavailable)
                     return
                 }
 

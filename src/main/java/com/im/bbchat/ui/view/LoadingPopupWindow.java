@@ -25,7 +25,7 @@ public final class LoadingPopupWindow
     setAlignBackground(true);
     if (color != 0)
     {
-      // l() returns the content view; the null check covers a layout without a loadingView id.
+      // getContentView() returns the content view; the null check covers a layout without a loadingView id.
       LoadingView loadingView = getContentView().findViewById(R.id.loadingView);
       if (loadingView != null) {
         loadingView.setColor(color);
