@@ -112,14 +112,14 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
-                AppSettingsAboutActivity.start()
+                AppSettingsAboutActivity.Companion.start()
             } else {
                 // elapsedRealtime keeps counting through deep sleep and does not follow wall-clock
                 // changes, so a clock change cannot unblock or stall the check. lastClickTime
                 // starts at 0, so the first tap passes once the device has been up longer than
                 // clickInterval.
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    AppSettingsAboutActivity.start()
+                    AppSettingsAboutActivity.Companion.start()
                 }
             }
             // Set on every tap, accepted or not, so a steady run of taps closer than clickInterval
@@ -162,10 +162,10 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
-                AppSettingsBlackListActivity.start()
+                AppSettingsBlackListActivity.Companion.start()
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    AppSettingsBlackListActivity.start()
+                    AppSettingsBlackListActivity.Companion.start()
                 }
             }
             lastClickTime =  SystemClock.elapsedRealtime()
@@ -177,10 +177,10 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
-                AppSettingsLanguageActivity.start()
+                AppSettingsLanguageActivity.Companion.start()
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    AppSettingsLanguageActivity.start()
+                    AppSettingsLanguageActivity.Companion.start()
                 }
             }
             lastClickTime =  SystemClock.elapsedRealtime()
