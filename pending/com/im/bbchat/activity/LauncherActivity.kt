@@ -190,7 +190,7 @@ class LauncherActivity : BaseActivity() {
             // Startup succeeds only if the key exchange returns Result2.Success; every other
             // result, like every thrown exception, reports failure.
             val exchangeResult = LoginManager.exchangeKeys()
-            val exchangeKeysResult: Result2 = exchangeResult
+            val exchangeKeysResult: Result2<*> = exchangeResult
             if (exchangeKeysResult is Result2.Success<*>) {
                 return true
             }

@@ -138,7 +138,7 @@ object LoginManager {
         // A freshly created key is installed on all three configs before initialize so the key
         // exchange request itself is encrypted; the configs must always hold the same key or the
         // IM, alternate and meeting channels diverge.
-        val createdKey = Default.createKey()
+        val createdKey = Default.createValue()
         sdkConfig.aesConfig.aesKey = createdKey
         altSdkConfig.aesConfig.aesKey = createdKey
 

@@ -113,14 +113,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static final void showLoadingPopupOnUi(BaseActivity this$0) {
         BasePopupWindow basePopupWindow = this$0.loadingPopup;
         if (basePopupWindow != null) {
-            basePopupWindow.v0();
+            basePopupWindow.showPopupWindow();
         }
     }
 
     private static final void dismissLoadingPopupOnUi(BaseActivity this$0) {
         BasePopupWindow basePopupWindow = this$0.loadingPopup;
         if (basePopupWindow != null) {
-            basePopupWindow.f();
+            basePopupWindow.dismiss();
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // still on its way to the screen is closed too.
         boolean dismissLater = true;
         // A null popup also falls into the delayed path, where the runnable does nothing.
-        if (basePopupWindow != null && basePopupWindow.r()) {
+        if (basePopupWindow != null && basePopupWindow.isShowing()) {
             dismissLater = false;
         }
         if (dismissLater) {
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         BasePopupWindow basePopupWindow2 = this.loadingPopup;
         if (basePopupWindow2 != null) {
-            basePopupWindow2.f();
+            basePopupWindow2.dismiss();
         }
     }
 
@@ -148,41 +148,41 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.loadingDialog = pageLoadingDialog;
         // Both settings are turned on only when touches must be blocked.
         if (blockTouches) {
-            pageLoadingDialog.m0(true);
+            pageLoadingDialog.setOutSideTouchable(true);
             BasePopupWindow basePopupWindow = this.loadingDialog;
             if (basePopupWindow != null) {
-                basePopupWindow.l0(true);
+                basePopupWindow.setOutSideDismiss(true);
             }
         }
         BasePopupWindow basePopupWindow2 = this.loadingDialog;
         if (basePopupWindow2 != null) {
-            basePopupWindow2.U(outsideDismiss);
+            basePopupWindow2.setBackPressEnable(outsideDismiss);
         }
         if (callback != null) {
             BasePopupWindow basePopupWindow3 = this.loadingDialog;
             if (basePopupWindow3 != null) {
-                basePopupWindow3.j0(new DismissListener(callback));
+                basePopupWindow3.setOnDismissListener(new DismissListener(callback));
             }
         }
         // With no anchor the dialog is shown on its own; with one it is shown against that view.
         if (anchorView == null) {
             BasePopupWindow basePopupWindow4 = this.loadingDialog;
             if (basePopupWindow4 != null) {
-                basePopupWindow4.v0();
+                basePopupWindow4.showPopupWindow();
                 return;
             }
             return;
         }
         BasePopupWindow basePopupWindow5 = this.loadingDialog;
         if (basePopupWindow5 != null) {
-            basePopupWindow5.w0(anchorView);
+            basePopupWindow5.showPopupWindow(anchorView);
         }
     }
 
     private static final void dismissLoadingDialogNow(BaseActivity this$0) {
         BasePopupWindow basePopupWindow = this$0.loadingDialog;
         if (basePopupWindow != null) {
-            basePopupWindow.f();
+            basePopupWindow.dismiss();
         }
     }
 
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Unless the dialog is known to be showing, dismissal is retried after 50 ms so a dialog
         // still on its way to the screen is closed too.
         boolean dismissLater = true;
-        if (basePopupWindow != null && basePopupWindow.r()) {
+        if (basePopupWindow != null && basePopupWindow.isShowing()) {
             dismissLater = false;
         }
         if (dismissLater) {
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         BasePopupWindow basePopupWindow2 = this.loadingDialog;
         if (basePopupWindow2 != null) {
-            basePopupWindow2.f();
+            basePopupWindow2.dismiss();
         }
     }
 }

@@ -61,20 +61,20 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         // longer reachable by hideLoading.
         loadingDialog = PageLoadingDialog(this)
         if (cancelable) {
-            loadingDialog?.m0(true)
-            loadingDialog?.l0(true)
-            loadingDialog?.U(true)
+            loadingDialog?.setOutSideTouchable(true)
+            loadingDialog?.setOutSideDismiss(true)
+            loadingDialog?.setBackPressEnable(true)
         }
-        loadingDialog?.v0()
+        loadingDialog?.showPopupWindow()
     }
 
     fun hideLoading() {
-        if (loadingDialog?.r() == true) {
-            loadingDialog?.f()
+        if (loadingDialog?.isShowing() == true) {
+            loadingDialog?.dismiss()
         } else {
             // Not showing yet: dismiss shortly after, in case it is about to appear
             p0_2.m({
-                loadingDialog?.f()
+                loadingDialog?.dismiss()
             }, 50L)
         }
     }
@@ -85,16 +85,16 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         if (loadingPopupWindow == null) loadingPopupWindow =
             LoadingPopupWindow(requireContext(), status)
         // Created once and reused; status only takes effect on first creation.
-        if (loadingPopupWindow?.r() == true) return else loadingPopupWindow?.v0()
+        if (loadingPopupWindow?.isShowing() == true) return else loadingPopupWindow?.showPopupWindow()
     }
 
     fun hiddenLoadingView() {
-        if (loadingPopupWindow?.r() == true) {
-            loadingPopupWindow?.f()
+        if (loadingPopupWindow?.isShowing() == true) {
+            loadingPopupWindow?.dismiss()
         } else {
             // Not showing yet: dismiss shortly after, in case it is about to appear
             p0_2.m({
-                loadingPopupWindow?.f()
+                loadingPopupWindow?.dismiss()
             }, 50L)
         }
     }

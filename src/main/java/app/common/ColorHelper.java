@@ -33,10 +33,10 @@ public final class ColorHelper {
     }
 
     public static final void showShortToast(final String $this$showShortToast) {
-        ToastUtils.r($this$showShortToast);
+        ToastUtils.showShort($this$showShortToast);
     }
 
     public static final void showLongToast(final String $this$showLongToast) {
-        ToastUtils.u($this$showLongToast);
+        ToastUtils.showLong($this$showLongToast);
     }
 }

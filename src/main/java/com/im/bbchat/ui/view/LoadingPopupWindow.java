@@ -19,20 +19,20 @@ public final class LoadingPopupWindow
   public LoadingPopupWindow(Context ctx, int color)
   {
     super(ctx);
-    W(0);
-    q0(17);
-    R(true);
+    setContentView(onCreateContentView());
+    setBackgroundColor(0);
+    setPopupGravity(17);
+    setAlignBackground(true);
     if (color != 0)
     {
       // l() returns the content view; the null check covers a layout without a loadingView id.
-      LoadingView loadingView = l().findViewById(R.id.loadingView);
+      LoadingView loadingView = getContentView().findViewById(R.id.loadingView);
       if (loadingView != null) {
         loadingView.setColor(color);
       }
     }
   }
   
-  @Override
   public View onCreateContentView()
   {
     View view = createPopupById(R.layout.popup_im_loading_layout);

@@ -67,7 +67,7 @@ public abstract class BaseConversationFragment extends Fragment {
     private static final void dismissLoadingPopupOnUi(BaseConversationFragment this$0) {
         BasePopupWindow basePopupWindow = this$0.loadingPopup;
         if (basePopupWindow != null) {
-            basePopupWindow.f();
+            basePopupWindow.dismiss();
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class BaseConversationFragment extends Fragment {
         // Unless the popup is known to be showing, dismissal is retried after 50 ms so one still
         // on its way to the screen is closed too.
         boolean dismissLater = true;
-        if (basePopupWindow != null && basePopupWindow.r()) {
+        if (basePopupWindow != null && basePopupWindow.isShowing()) {
             dismissLater = false;
         }
         if (dismissLater) {
@@ -85,14 +85,14 @@ public abstract class BaseConversationFragment extends Fragment {
         }
         BasePopupWindow basePopupWindow2 = this.loadingPopup;
         if (basePopupWindow2 != null) {
-            basePopupWindow2.f();
+            basePopupWindow2.dismiss();
         }
     }
 
     private static final void dismissLoadingDialogOnUi(BaseConversationFragment this$0) {
         BasePopupWindow basePopupWindow = this$0.loadingDialog;
         if (basePopupWindow != null) {
-            basePopupWindow.f();
+            basePopupWindow.dismiss();
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class BaseConversationFragment extends Fragment {
         // Unless the dialog is known to be showing, dismissal is retried after 50 ms so one still
         // on its way to the screen is closed too.
         boolean dismissLater = true;
-        if (basePopupWindow != null && basePopupWindow.r()) {
+        if (basePopupWindow != null && basePopupWindow.isShowing()) {
             dismissLater = false;
         }
         if (dismissLater) {
@@ -110,7 +110,7 @@ public abstract class BaseConversationFragment extends Fragment {
         }
         BasePopupWindow basePopupWindow2 = this.loadingDialog;
         if (basePopupWindow2 != null) {
-            basePopupWindow2.f();
+            basePopupWindow2.dismiss();
         }
     }
 }

@@ -56,7 +56,7 @@ public final class DialogChainManager {
             }
         }
         interceptors.add(interceptor);
-        FileLogger.debug(FileLogger.Companion.getInstance(), "DialogChainUtil", "addInterceptor() called with: interceptor size = "+interceptors.size(), false, false, 12, null);
+        FileLogger.debug$default(FileLogger.Companion.getInstance(), "DialogChainUtil", "addInterceptor() called with: interceptor size = "+interceptors.size(), false, false, 12, null);
         return this;
     }
 

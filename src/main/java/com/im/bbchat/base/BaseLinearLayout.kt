@@ -18,7 +18,7 @@ open class BaseLinearLayout : LinearLayoutCompat {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     fun hideLoading() {
-        loadingDialog?.f()
+        loadingDialog?.dismiss()
     }
 
     fun showLoading(cancelable: Boolean = true, view: View? = null, touchOutside: Boolean = false, callback: (() -> Unit)? = null) {
@@ -27,28 +27,28 @@ open class BaseLinearLayout : LinearLayoutCompat {
         }
 
         if (cancelable) {
-            loadingDialog?.m0(true)
-            loadingDialog?.l0(true)
+            loadingDialog?.setOutSideTouchable(true)
+            loadingDialog?.setOutSideDismiss(true)
         }
 
-        loadingDialog?.U(touchOutside)
+        loadingDialog?.setBackPressEnable(touchOutside)
 
         if (callback != null) {
             // Only set when a callback is given; a previous listener otherwise remains in place.
-            loadingDialog?.j0(DismissCallback(callback))
+            loadingDialog?.setOnDismissListener(DismissCallback(callback))
         }
 
         // Options and listener are updated first; an already visible dialog is not shown again.
-        if (loadingDialog?.r() == true) {
+        if (loadingDialog?.isShowing() == true) {
             return
         }
 
         // Without an anchor view the dialog shows on its own; with one it is positioned relative
         // to that view.
         if (view == null) {
-            loadingDialog?.v0()
+            loadingDialog?.showPopupWindow()
         } else {
-            loadingDialog?.w0(view)
+            loadingDialog?.showPopupWindow(view)
         }
     }
 

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import razerdp.basepopup.BasePopupWindow;
 
-public final class DismissListener extends BasePopupWindow.h_2 {
+public final class DismissListener extends BasePopupWindow.OnDismissListener {
 
     final zr.a_2<Unit> callback;
 

@@ -48,7 +48,7 @@ public abstract class BaseBottomDialogFragment<T extends u1.a_2> extends BottomS
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Dialog dialog = r();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -59,7 +59,7 @@ public abstract class BaseBottomDialogFragment<T extends u1.a_2> extends BottomS
         }
         // Style 0 is STYLE_NORMAL, and the theme is set here in onCreate so it applies when the
         // dialog is built.
-        A(0, R.style.BottomSheetDialog);
+        setStyle(0, R.style.BottomSheetDialog);
     }
 
     @Override
@@ -78,14 +78,14 @@ public abstract class BaseBottomDialogFragment<T extends u1.a_2> extends BottomS
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Dialog dialog = r();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setLayout(getWidth(), getHeight());
             }
         }
-        Dialog dialog2 = r();
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
@@ -93,7 +93,7 @@ public abstract class BaseBottomDialogFragment<T extends u1.a_2> extends BottomS
                 window2.setBackgroundDrawable(androidx.core.content.a_2.e(requireActivity(), R.drawable.shape_rect_bg_transparent));
             }
         }
-        Dialog dialog3 = r();
+        Dialog dialog3 = getDialog();
         if (dialog3 != null) {
             Window window3 = dialog3.getWindow();
             if (window3 != null) {
@@ -102,11 +102,11 @@ public abstract class BaseBottomDialogFragment<T extends u1.a_2> extends BottomS
                 window3.setSoftInputMode(16);
             }
         }
-        Dialog dialog4 = r();
+        Dialog dialog4 = getDialog();
         if (dialog4 != null) {
             dialog4.setCancelable(isDialogCancelable());
         }
-        Dialog dialog5 = r();
+        Dialog dialog5 = getDialog();
         if (dialog5 != null) {
             dialog5.setCanceledOnTouchOutside(isDialogCanceledOnTouchOutside());
         }
@@ -120,7 +120,7 @@ public abstract class BaseBottomDialogFragment<T extends u1.a_2> extends BottomS
         // call does nothing.
         BasePopupWindow window = this.loadingDialog;
         if (window != null) {
-            window.f();
+            window.dismiss();
         }
     }
 }

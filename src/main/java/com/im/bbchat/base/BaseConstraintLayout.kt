@@ -16,7 +16,7 @@ open class BaseConstraintLayout @JvmOverloads constructor(context: Context, attr
     private var loadingDialog: PageLoadingDialog? = null
 
     fun hideLoading() {
-        loadingDialog?.f()
+        loadingDialog?.dismiss()
     }
 
     fun showLoading(cancelable: Boolean = true, view: View? = null, touchOutside: Boolean = false, callback: (() -> Unit)? = null) {
@@ -25,30 +25,30 @@ open class BaseConstraintLayout @JvmOverloads constructor(context: Context, attr
         }
 
         if (cancelable) {
-            loadingDialog?.m0(true)
-            loadingDialog?.l0(true)
+            loadingDialog?.setOutSideTouchable(true)
+            loadingDialog?.setOutSideDismiss(true)
         }
 
-        loadingDialog?.U(touchOutside)
+        loadingDialog?.setBackPressEnable(touchOutside)
 
         if (callback != null) {
             // The listener is replaced only when a callback is given; otherwise an earlier one
             // stays attached.
-            loadingDialog?.j0(DismissCallback(callback))
+            loadingDialog?.setOnDismissListener(DismissCallback(callback))
         }
 
         // Options above are applied even when already showing; only the show call is skipped, so
         // it is never shown twice.
-        if (loadingDialog?.r() == true) {
+        if (loadingDialog?.isShowing() == true) {
             return
         }
 
         // Without an anchor view the dialog shows on its own; with one it is shown relative to
         // that view.
         if (view == null) {
-            loadingDialog?.v0()
+            loadingDialog?.showPopupWindow()
         } else {
-            loadingDialog?.w0(view)
+            loadingDialog?.showPopupWindow(view)
         }
     }
 

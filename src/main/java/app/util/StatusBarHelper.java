@@ -9,7 +9,7 @@ import statusbar.StatusBarStyle;
  */
 public final class StatusBarHelper {
 
-    public static final StatusBarHelper instance = new StatusBarHelper();
+    public static final StatusBarHelper INSTANCE = new StatusBarHelper();
 
     private StatusBarHelper() {}
 

@@ -18,30 +18,32 @@ import razerdp.basepopup.BasePopupWindow;
 public final class PageLoadingDialog extends BasePopupWindow {
     public PageLoadingDialog(Context ctx) {
         super(ctx);
-        this.m0(false);
-        this.l0(false);
-        this.U(false);
+    setContentView(onCreateContentView());
+        this.setOutSideTouchable(false);
+        this.setOutSideDismiss(false);
+        this.setBackPressEnable(false);
         // Background set to 0 here, with gravity 17 (Gravity.CENTER).
-        this.W(0);
-        this.q0(17);
-        this.R(true);
+        this.setBackgroundColor(0);
+        this.setPopupGravity(17);
+        this.setAlignBackground(true);
     }
 
     public PageLoadingDialog(Fragment ctx) {
         super(ctx);
-        this.m0(false);
-        this.l0(false);
-        this.U(false);
-        this.W(0);
-        this.q0(17);
-        this.R(true);
+    setContentView(onCreateContentView());
+        this.setOutSideTouchable(false);
+        this.setOutSideDismiss(false);
+        this.setBackPressEnable(false);
+        this.setBackgroundColor(0);
+        this.setPopupGravity(17);
+        this.setAlignBackground(true);
     }
 
     /**
      * Builds the popup content from the shared loading-page layout.
      */
-    public View a() {
-        View view = this.e(R.layout.app_state_loading_page_layout);
+    public View onCreateContentView() {
+        View view = this.createPopupById(R.layout.app_state_loading_page_layout);
         Intrinsics.checkNotNullExpressionValue(view, "createPopupById(R.layout…tate_loading_page_layout)");
         return view;
     }

@@ -19,12 +19,13 @@ public final class PageLoadingDialog
   public PageLoadingDialog(Context ctx)
   {
     super(ctx);
-    m0(false);
-    l0(false);
-    U(false);
-    W(0);
-    q0(17);
-    R(true);
+    setContentView(onCreateContentView());
+    setOutSideTouchable(false);
+    setOutSideDismiss(false);
+    setBackPressEnable(false);
+    setBackgroundColor(0);
+    setPopupGravity(17);
+    setAlignBackground(true);
   }
   
   /**
@@ -33,15 +34,15 @@ public final class PageLoadingDialog
   public PageLoadingDialog(Fragment ctx)
   {
     super(ctx);
-    m0(false);
-    l0(false);
-    U(false);
-    W(0);
-    q0(17);
-    R(true);
+    setContentView(onCreateContentView());
+    setOutSideTouchable(false);
+    setOutSideDismiss(false);
+    setBackPressEnable(false);
+    setBackgroundColor(0);
+    setPopupGravity(17);
+    setAlignBackground(true);
   }
   
-  @Override
   public View onCreateContentView()
   {
     View view = createPopupById(R.layout.app_state_loading_page_layout);

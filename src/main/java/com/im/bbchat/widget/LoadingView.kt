@@ -1,0 +1,23 @@
+package com.im.bbchat.widget
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.widget.ProgressBar
+
+/**
+ * The spinning loading indicator of the loading popups and list states; setColor tints it.
+ */
+class LoadingView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ProgressBar(context, attrs) {
+
+    init {
+        isIndeterminate = true
+    }
+
+    fun setColor(color: Int) {
+        indeterminateTintList = ColorStateList.valueOf(color)
+    }
+}
