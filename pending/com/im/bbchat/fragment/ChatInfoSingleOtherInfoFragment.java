@@ -203,7 +203,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
                 if (profile == null || (shortName = profile.getShortName()) == null) {
                     shortName = "";
                 }
-                Intent intent = IntentUtils.a(shortName);
+                Intent intent = IntentUtils.getDialIntent(shortName);
                 Context context = ChatInfoSingleOtherInfoFragment.this.getContext();
                 // The intent starts only while the fragment still has a context. A detached
                 // fragment drops the action without notice.
@@ -277,7 +277,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
              }
          });
 
-        adapter.z0( ( baseAdapter,  view,  position)-> onPhoneItemClick(fragment, baseAdapter,view,position));
+        adapter.setOnItemClickListener( ( baseAdapter,  view,  position)-> onPhoneItemClick(fragment, baseAdapter,view,position));
 
         // Views are filled once here; later updates need another call to refreshPhoneViews.
         refreshPhoneViews();
@@ -326,7 +326,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
             ConstraintLayout remarkPhoneLayout2 = ((FragmentChatInfoSingleOtherInfoBinding) getBinding()).remarkPhone;
             Intrinsics.checkNotNullExpressionValue(remarkPhoneLayout2, "binding.layoutChatInfoRemarkPhone");
             ViewUtils.show(remarkPhoneLayout2);
-            adapter.s0(tags);
+            adapter.setList(tags);
 
         }
         updateRemarkVisibility();

@@ -59,7 +59,7 @@ public final class IMImageMediaMessageContent extends IMMediaMessageContent {
         // The parent decode runs first and fills objectId, bucketId, fileType and filePath from
         // the same JSON string.
         super.decode(str);
-        JsonObject json = JsonParser.parseString(str).e();
+        JsonObject json = JsonParser.parseString(str).getAsJsonObject();
         // A missing key becomes 0 rather than null, so a decoded image never holds null
         // dimensions, size or isOrigin.
         this.isOrigin = json.p("isOrigin") ? Integer.valueOf(json.o("isOrigin").a()) : 0;
@@ -175,10 +175,10 @@ public final class IMImageMediaMessageContent extends IMMediaMessageContent {
          */
         public final Object createImageContent(String str, int i, int i2, Integer num, Long l, Continuation<? super IMImageMediaMessageContent> continuation) {
             IMImageMediaMessageContent iMImageMediaMessageContent = new IMImageMediaMessageContent(null, null, null, null, 15, null);
-            if (!FileUtils.H(str)) {
+            if (!FileUtils.isFileExists(str)) {
                 return null;
             }
-            String fileType = FileUtils.v(str);
+            String fileType = FileUtils.getFileExtension(str);
             iMImageMediaMessageContent.setWidth(Integer.valueOf(i));
             iMImageMediaMessageContent.setHeight(Integer.valueOf(i2));
             iMImageMediaMessageContent.setFileType(fileType);

@@ -32,7 +32,7 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
             return it;
         }
         // Throws if the binding is read before onCreateView has set it.
-        Intrinsics.u("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
@@ -46,13 +46,13 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
         super.onCreate(savedInstanceState);
         // Cached here so subclasses can use activity without calling requireActivity.
         FragmentActivity it = requireActivity();
-        Intrinsics.e(it, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(it, "requireActivity()");
         setRequireActivity(it);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         setBinding(onBindView(inflater, container, savedInstanceState));
         View root = getBinding().getRoot();
         return root;
@@ -60,17 +60,17 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         initView();
     }
 
     public final void hiddenLoadingView() {
         BasePopupWindow basePopupWindow = loadingPopup;
-        if (basePopupWindow != null && basePopupWindow.r()) {
+        if (basePopupWindow != null && basePopupWindow.isShowing()) {
             BasePopupWindow basePopupWindow2 = loadingPopup;
             if (basePopupWindow2 != null) {
-                basePopupWindow2.f();
+                basePopupWindow2.dismiss();
             }
         } else {
             // 未显示时延迟关闭
@@ -78,7 +78,7 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
                 IMBaseFragment fragment = this;
                 BasePopupWindow basePopupWindow3 = fragment.loadingPopup;
                 if (basePopupWindow3 != null) {
-                    basePopupWindow3.f();
+                    basePopupWindow3.dismiss();
                 }
             }, 50L);
         }
@@ -86,10 +86,10 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
 
     public final void hideLoading() {
         IMPageLoadingDialog it = loadingDialog;
-        if (it != null && it.r()) {
+        if (it != null && it.isShowing()) {
             IMPageLoadingDialog it2 = loadingDialog;
             if (it2 != null) {
-                it2.f();
+                it2.dismiss();
             }
         } else {
             // 未显示时延迟关闭
@@ -97,7 +97,7 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
                 IMBaseFragment fragment = this;
                 IMPageLoadingDialog it4 = fragment.loadingDialog;
                 if (it4 != null) {
-                    it4.f();
+                    it4.dismiss();
                 }
             }, 50L);
         }
@@ -112,12 +112,12 @@ public abstract class IMBaseFragment<T extends ViewBinding> extends Fragment {
     }
 
     public final void setBinding(T t) {
-        Intrinsics.f(t, "<set-?>");
+        Intrinsics.checkNotNullParameter(t, "<set-?>");
         binding = t;
     }
 
     public final void setRequireActivity(FragmentActivity fragmentActivity) {
-        Intrinsics.f(fragmentActivity, "<set-?>");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "<set-?>");
         activity = fragmentActivity;
     }
 }

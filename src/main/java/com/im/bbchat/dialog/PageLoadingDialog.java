@@ -18,7 +18,7 @@ import razerdp.basepopup.BasePopupWindow;
 public final class PageLoadingDialog extends BasePopupWindow {
     public PageLoadingDialog(Context ctx) {
         super(ctx);
-    setContentView(onCreateContentView());
+        setContentView(onCreateContentView());
         this.setOutSideTouchable(false);
         this.setOutSideDismiss(false);
         this.setBackPressEnable(false);
@@ -30,7 +30,7 @@ public final class PageLoadingDialog extends BasePopupWindow {
 
     public PageLoadingDialog(Fragment ctx) {
         super(ctx);
-    setContentView(onCreateContentView());
+        setContentView(onCreateContentView());
         this.setOutSideTouchable(false);
         this.setOutSideDismiss(false);
         this.setBackPressEnable(false);
