@@ -32,3 +32,5 @@ suspend inline fun <R, T> DBQueue<T>.en(task: IdentifiedTask<R,T>): R {
 }
 
 val queueName = "DBQueue"
+
+suspend fun <R, T> enqueue(queue: DBQueue<T>, task: IdentifiedTask<R, T>): R = queue.en(task)

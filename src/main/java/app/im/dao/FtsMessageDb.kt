@@ -4,38 +4,38 @@ import com.im.sdk.db.InnerIMFtsDataBase
 import com.im.sdk.db.model.IMFtsMessageContentEntity
 import coroutine.task.DBQueue
 import coroutine.task.IdentifiedTask
-import coroutine.task.en
+import coroutine.task.enqueue
 
 /**
  * Every call runs on the given DBQueue as an IdentifiedTask, one fixed id per operation.
  */
 class FtsMessageDb(private val queue: DBQueue<InnerIMFtsDataBase>) {
 
-    suspend fun insertList(entities: List<IMFtsMessageContentEntity>) = en(queue, IdentifiedTask(
+    suspend fun insertList(entities: List<IMFtsMessageContentEntity>) = enqueue(queue, IdentifiedTask(
         UUID = "IMFtsMessageDb_insertList"
     ) {
-        it.ftsMessageDao.insertList(entities)
+        it.ftsMessageDao.insertAll(entities)
     })
 
-    suspend fun search(key: String, whereStr: String) = en(queue, IdentifiedTask(
+    suspend fun search(key: String, whereStr: String) = enqueue(queue, IdentifiedTask(
         UUID = "IMFtsMessageDb_search"
     ) {
-        it.ftsMessageDao.search(key, whereStr)
+        it.ftsMessageDao.searchMessageIds(key, whereStr)
     })
 
-    suspend fun searchWithMap(key: String) = en(queue, IdentifiedTask(
+    suspend fun searchWithMap(key: String) = enqueue(queue, IdentifiedTask(
         UUID = "IMFtsMessageDb_searchWithMap"
     ) {
-        it.ftsMessageDao.searchWithMap(key)
+        it.ftsMessageDao.searchChatMids(key)
     })
 
     /**
      * Arguments pass through to updateContentAndType unchanged; contentType may be null.
      */
-    suspend fun updateContentAndType(content: String, ext: String, contentType: Int?) = en(
+    suspend fun updateContentAndType(content: String, ext: String, contentType: Int?) = enqueue(
         queue,
         IdentifiedTask("IMFtsMessageDb_updateContentAndType") {
-            it.ftsMessageDao.updateContentAndType(
+            it.ftsMessageDao.updateContent(
                 content, ext, contentType
             )
         }
