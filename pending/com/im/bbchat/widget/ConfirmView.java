@@ -20,7 +20,7 @@ import com.im.bbc.R;
 
 import ui.binding.ViewConfirmBinding;
 
-import lottie.KeyPath;
+import com.airbnb.lottie.model.KeyPath;
 
 import app.common.ViewUtils;
 

@@ -34,7 +34,7 @@ public final class TextLinearBinding implements ViewBinding {
      * The container receives the view only when isExistingContainer is true, and must then be
      * non-null.
      */
-    public static TextLinearBinding inflateInto(LayoutInflater inflater, ViewGroup container,
+    public static TextLinearBinding inflate(LayoutInflater inflater, ViewGroup container,
             boolean isExistingContainer) {
         View root = inflater.inflate(LayoutIds.textLinear, container, false);
         if (isExistingContainer) {
@@ -44,7 +44,7 @@ public final class TextLinearBinding implements ViewBinding {
     }
 
     public static TextLinearBinding inflate(LayoutInflater inflater) {
-        return inflateInto(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**

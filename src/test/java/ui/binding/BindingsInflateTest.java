@@ -1,5 +1,6 @@
 package ui.binding;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -42,6 +43,12 @@ public class BindingsInflateTest {
     public void numberedIdLayoutsInflate() {
         ActionRowBinding.inflate(inflater);
         StubContainerBinding.inflate(inflater);
+    }
+
+    @Test
+    public void stateToolbarLayoutsAddTheirToolbar() {
+        assertNotNull(FeedbackBinding.inflate(inflater).getRoot().getToolbar());
+        assertNotNull(AccountSecurityBinding.inflate(inflater).getRoot().getToolbar());
     }
 
     @Test

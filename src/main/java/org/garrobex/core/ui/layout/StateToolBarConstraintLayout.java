@@ -76,9 +76,9 @@ public class StateToolBarConstraintLayout extends StateConstraintLayout {
     private LayoutParams createStatusBarViewParams() {
         LayoutParams layoutParams = new LayoutParams(
                 LayoutParams.MATCH_CONSTRAINT, f_2.c());
-        layoutParams.i = LayoutParams.PARENT_ID;
-        layoutParams.t = LayoutParams.PARENT_ID;
-        layoutParams.v = LayoutParams.PARENT_ID;
+        layoutParams.topToTop = LayoutParams.PARENT_ID;
+        layoutParams.startToStart = LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = LayoutParams.PARENT_ID;
         return layoutParams;
     }
 
@@ -91,11 +91,11 @@ public class StateToolBarConstraintLayout extends StateConstraintLayout {
                 LayoutParams(
                 LayoutParams.MATCH_CONSTRAINT, mToolbarHeight);
         if (mStatusBarView != null)
-            layoutParams.j = ViewIds.STATUS_BAR;
+            layoutParams.topToBottom = ViewIds.STATUS_BAR;
         else
-            layoutParams.i = LayoutParams.PARENT_ID;
-        layoutParams.t = LayoutParams.PARENT_ID;
-        layoutParams.v = LayoutParams.PARENT_ID;
+            layoutParams.topToTop = LayoutParams.PARENT_ID;
+        layoutParams.startToStart = LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = LayoutParams.PARENT_ID;
         return layoutParams;
     }
 

@@ -169,15 +169,15 @@ public class StateConstraintLayout extends ConstraintLayout {
         if (mEnableFullScreen) {
             layoutParams.width = LayoutParams.MATCH_PARENT;
             layoutParams.height = LayoutParams.MATCH_CONSTRAINT;
-            layoutParams.i = 0;
+            layoutParams.topToTop = 0;
         } else {
             layoutParams.width = LayoutParams.MATCH_CONSTRAINT;
             layoutParams.height = LayoutParams.MATCH_CONSTRAINT;
-            layoutParams.j = targetView.getId();
+            layoutParams.topToBottom = targetView.getId();
         }
-        layoutParams.l = 0;
-        layoutParams.t = 0;
-        layoutParams.v = 0;
+        layoutParams.bottomToBottom = 0;
+        layoutParams.startToStart = 0;
+        layoutParams.endToEnd = 0;
         return layoutParams;
     }
 
