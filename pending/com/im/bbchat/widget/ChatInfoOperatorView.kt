@@ -96,21 +96,21 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
          * cell could keep the colour or width of the item it showed before.
          */
         override fun convert(holder: BinderVBHolder<ChatInfoOperatorItemBinding>, data: OperatorItem) {
-            val layoutParams = holder.a().root.layoutParams
+            val layoutParams = holder.getViewBinding().root.layoutParams
             layoutParams.width = itemWidth
             layoutParams.height = itemSize
 
             if (data.enabled) {
-                holder.a().contentText.setTextColor(ColorHelper.getColor( R.color.text_0D1324))
-                holder.a().thumbImage.imageTintList = ColorStateList.valueOf(ColorHelper.getColor( R.color.text_0D1324))
+                holder.getViewBinding().contentText.setTextColor(ColorHelper.getColor( R.color.text_0D1324))
+                holder.getViewBinding().thumbImage.imageTintList = ColorStateList.valueOf(ColorHelper.getColor( R.color.text_0D1324))
             } else {
-                holder.a().contentText.setTextColor(ColorHelper.getColor( R.color.text_A2A8C3))
-                holder.a().thumbImage.imageTintList = ColorStateList.valueOf(ColorHelper.getColor( R.color.text_A2A8C3))
+                holder.getViewBinding().contentText.setTextColor(ColorHelper.getColor( R.color.text_A2A8C3))
+                holder.getViewBinding().thumbImage.imageTintList = ColorStateList.valueOf(ColorHelper.getColor( R.color.text_A2A8C3))
             }
 
-            holder.a().root.layoutParams = layoutParams
-            holder.a().thumbImage.setImageResource(data.icon)
-            holder.a().contentText.text = data.text
+            holder.getViewBinding().root.layoutParams = layoutParams
+            holder.getViewBinding().thumbImage.setImageResource(data.icon)
+            holder.getViewBinding().contentText.text = data.text
         }
     }
 
@@ -127,10 +127,10 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
                     return@Observer
                 }
                 if (it.throwable?.message.isNullOrEmpty()) {
-                    ToastUtils.s( R.string.operation_failed)
+                    ToastUtils.showShort( R.string.operation_failed)
                     return@Observer
                 } else {
-                    ToastUtils.u(it.throwable?.message)
+                    ToastUtils.showLong(it.throwable?.message)
                 }
             }
             if (it is Result2.Success) {
@@ -138,9 +138,9 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
                 // A result of 2 gets its own success text; any other value, including a null body,
                 // gets the other one.
                 if (apply?.result == 2) {
-                    ToastUtils.s( R.string.add_request_succesed)
+                    ToastUtils.showShort( R.string.add_request_succesed)
                 } else {
-                    ToastUtils.s( R.string.add_request_succ)
+                    ToastUtils.showShort( R.string.add_request_succ)
                 }
             }
         })
@@ -163,9 +163,9 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
                     return@Observer
                 }
                 if (it.throwable?.message.isNullOrEmpty()) {
-                    ToastUtils.s( R.string.operation_failed)
+                    ToastUtils.showShort( R.string.operation_failed)
                 } else {
-                    ToastUtils.u(it.throwable?.message)
+                    ToastUtils.showLong(it.throwable?.message)
                 }
             }
         })
@@ -204,7 +204,7 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
         viewModel.removeBlock()?.observe(lifecycleOwner, Observer {
             if (it !is Result2.Success) {
                 hideLoading()
-                ToastUtils.s( R.string.operation_failed)
+                ToastUtils.showShort( R.string.operation_failed)
                 return@Observer
             }
             if (add) {

@@ -539,8 +539,8 @@ class ImCustomVideoView @JvmOverloads constructor(
                         super.onPlayerError(error)
                         Log.e("TAG", "onPlayerError: *******************" )
                         Log.e("TAG", "onPlayerError: ${error.message}" )
-                        Log.e("TAG", "onPlayerError: ${error.k}" )
-                        Log.e("TAG", "onPlayerError: ${error.d()}" )
+                        Log.e("TAG", "onPlayerError: ${error.errorCode}" )
+                        Log.e("TAG", "onPlayerError: ${error.getErrorCodeName()}" )
                         Log.e("TAG", "onPlayerError: $error" )
                         Log.e("TAG", "onPlayerError: *******************" )
                         mBinding.imageLoadErrorView.visible()
@@ -550,7 +550,7 @@ class ImCustomVideoView @JvmOverloads constructor(
                                 mBinding.photoViewPreview.alpha = 1f
                             }
                         })
-                        ToastUtils.s(StringIds.videoPlayError)
+                        ToastUtils.showShort(StringIds.videoPlayError)
                     }
                 })
             }

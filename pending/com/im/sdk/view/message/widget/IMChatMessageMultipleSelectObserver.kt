@@ -12,7 +12,7 @@ import razerdp.widget.QuickPopup
 
 class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
     override fun b(owner: LifecycleOwner) {
-        super.b(owner)
+        super.onCreate(owner)
     }
 
     /**
@@ -29,7 +29,7 @@ class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
          */
         fun register(lifecycle: Lifecycle) {
             SelectionState.clear()
-            lifecycle.a(IMChatMessageMultipleSelectObserver())
+            lifecycle.addObserver(IMChatMessageMultipleSelectObserver())
         }
     }
 
@@ -73,7 +73,7 @@ class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
          */
         fun isSelectionFull(): Boolean {
             if (selectedMessages.size >= 1000) {
-                ToastUtils.t(R.string.multipleSelectLimitTip, 1000)
+                ToastUtils.showShort(R.string.multipleSelectLimitTip, 1000)
                 return true
             }
             return false
@@ -86,8 +86,8 @@ class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
             this.isSelecting = false
             this.selectedMessages.clear()
             popup?.also {
-                it.j0(null)
-            }?.f()
+                it.setOnDismissListener(null)
+            }?.dismiss()
             popup = null
         }
 
