@@ -16,8 +16,8 @@ import razerdp.basepopup.BasePopupWindow;
 public final class HomeConversationPopupWindow extends BasePopupWindow {
    public HomeConversationPopupWindow(Context context) {
       super(context);
-      setContentView(onCreateContentView());
       Intrinsics.checkNotNullParameter(context, "context");
+      setContentView(onCreateContentView());
    }
 
    // Widest of the three items.

@@ -13,14 +13,15 @@ import com.im.bbc.R;
 import com.im.bbchat.base.BaseActivity;
 
 import app.common.ToolbarHelper;
+import app.common.ViewUtils;
 
 /**
- * Language screen with a titled toolbar; navigation acts like the back key.
+ * Blacklist screen: titled toolbar, right button hidden, navigation goes through back handling.
  */
-public final class AppSettingsLanguageActivity extends BaseActivity {
+public final class AppSettingsBlackListActivity extends BaseActivity {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
-    private static final void initViews$lambda$0(AppSettingsLanguageActivity this$0, View it) {
+    private static final void initViews$lambda$0(AppSettingsBlackListActivity this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onBackPressed();
     }
@@ -37,17 +38,22 @@ public final class AppSettingsLanguageActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        setContentView(R.layout.activity_setting_language);
+        setContentView(R.layout.activity_setting_black_list);
         MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            String string = getString(R.string.language);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.style.R.string.language)");
-            // The 126 mask keeps the arguments after the title at their defaults.
-            ToolbarHelper.setup$default(toolbar, string, 0, 0, false, 0, 0, 0, 126, null);
+            String string = getString(R.string.blacklist);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.style.R.string.blacklist)");
+            // The 126 mask leaves all arguments after the title at their defaults.
+            ToolbarHelper.setupToolbarWithDefaults(toolbar, string, 0, 0, false, 0, 0, 0, 126, null);
+        }
+        View toolbarRightBtn = findViewById(R.id.toolbarRightBtn);
+        if (toolbarRightBtn != null) {
+            // The layout's right button has no use on this screen, so it is hidden when present.
+            ViewUtils.hide(toolbarRightBtn);
         }
         MaterialToolbar toolbar2 = (MaterialToolbar) findViewById(R.id.toolbar);
         if (toolbar2 != null) {
-            // Both navigation and system back go through onBackPressed.
+            // Routing through onBackPressed keeps navigation and the system back key on one path.
             toolbar2.setNavigationOnClickListener(view -> initViews$lambda$0(this, view));
         }
     }
@@ -73,8 +79,8 @@ public final class AppSettingsLanguageActivity extends BaseActivity {
         }
 
         public final void start() {
-            // Launched from the application context, hence the new-task flag (268435456).
-            Intent intent = new Intent(s0_2.a(), AppSettingsLanguageActivity.class);
+            // Needs the new-task flag (268435456) because the context is not an activity.
+            Intent intent = new Intent(s0_2.a(), AppSettingsBlackListActivity.class);
             intent.addFlags(268435456);
             s0_2.a().startActivity(intent);
         }
