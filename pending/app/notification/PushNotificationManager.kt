@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.z_2
 import com.im.bbc.R
 import com.im.bbchat.event.ConversationRefreshEvent
 import com.im.bbchat.event.ScanUserQrCodeEvent
-import com.im.bbchat.manager.CurrentUser
+import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.RelationShipManager
 import com.im.bbchat.manager.UserManager
@@ -143,7 +143,7 @@ class PushNotificationManager private constructor() {
                         // parse failures leave the content empty
                     }
                 }
-                val isMyOperator = CurrentUser.uid == agreeFriendPushContent?.operator
+                val isMyOperator = LoginManager.uid == agreeFriendPushContent?.operator
                 // If the current user is the operator, the affected uids are the targets.
                 // Otherwise the affected uid is the single operator.
                 val friendUid = if (isMyOperator) agreeFriendPushContent!!.target else mutableListOf(agreeFriendPushContent?.operator ?: "")
@@ -197,7 +197,7 @@ class PushNotificationManager private constructor() {
             }
             "sync_offline" -> {
                 // Refetches the current user's own profile.
-                UserManager.getInstance().getRemoteUserDirect(mutableListOf(CurrentUser.uid))
+                UserManager.getInstance().getRemoteUserDirect(mutableListOf(LoginManager.uid))
             }
             "meeting_invite" -> {
                 val newMeetingPushDto = GsonUtils.fromJson(

@@ -10,7 +10,7 @@ import com.im.bbchat.activity.ChatActivity
 import com.im.bbchat.activity.ChatInfoActivity
 import com.im.bbchat.event.ConversationRefreshEvent
 import com.im.bbchat.event.QrScanEvent
-import com.im.bbchat.manager.CurrentUser
+import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ class UserTempQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
                 val chatId = result.value?.chatId
                 // A dst of 1, or scanning one's own code, shows the info screen instead of a chat;
                 // a missing uid becomes empty and so never matches the current user.
-                if (scene == 1 || uid == CurrentUser.uid) {
+                if (scene == 1 || uid == LoginManager.uid) {
                     withContext(Dispatchers.Main) {
                         QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled)
                         val application =

@@ -6,7 +6,7 @@ import app.common.runOnGlobalIO
 object FireBaseTokenManager {
 
     fun getToken(): String {
-        return CurrentUser.deviceToken
+        return LoginManager.getDeviceToken()
     }
 
     fun registerFireBaseToken(token: String) {
@@ -21,6 +21,6 @@ object FireBaseTokenManager {
     }
 
     fun storeToken(token: String) {
-        CurrentUser.deviceToken = token
+        LoginManager.setDeviceToken(token)
     }
 }

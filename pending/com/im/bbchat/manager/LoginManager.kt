@@ -149,7 +149,7 @@ object LoginManager {
             val result = EkApi.sendEk(originalKey)
 
             if (result !is Result2.Success) {
-                return Result2.Failure(ApiException.default())
+                return Result2.Failure(ApiException.defaultError())
             }
             // The sliced key replaces the temporary one only after sendEk succeeds; on failure the
             // temporary key stays installed and the caller gets a generic failure.
@@ -182,7 +182,7 @@ object LoginManager {
         UserManager.getInstance().deleteUser(uId)
         val userResult = UserManager.getInstance().getLoginUser(uId)
         if (userResult !is Result2.Success) return Result2.Failure(
-            ApiException.default()
+            ApiException.defaultError()
         )
          STSManager.getInstance().init()  //STS初始化
 
@@ -197,7 +197,7 @@ object LoginManager {
 
         // 前置密钥交换
         val originLoginKey = exchangeKeys()
-        if (originLoginKey !is Result2.Success) return Result2.Failure(ApiException.default())
+        if (originLoginKey !is Result2.Success) return Result2.Failure(ApiException.defaultError())
 // 用于登录处理
         val loginRequest = LoginByPasswordRequest(
             account = account,
@@ -219,13 +219,13 @@ object LoginManager {
 
             // 业务异常
             if (token == null || token == "" || id == null || id.isNullOrBlank() ) {
-                return Result2.Failure(ApiException.default())
+                return Result2.Failure(ApiException.defaultError())
             }
 
             // 过登录验证
             val loginUserResult = loginUser(id,application,token)
             if (loginUserResult !is Result2.Success) {
-                return Result2.Failure(ApiException.default())
+                return Result2.Failure(ApiException.defaultError())
             }
             return result
 
@@ -236,7 +236,7 @@ object LoginManager {
     suspend fun loginByPhone(application: Application,phone: String, code: String,deviceToken: String): Result2<LoginByPhoneResponse> {
         // 前置密钥交换
         val originLoginKey = exchangeKeys()
-        if (originLoginKey !is Result2.Success) return Result2.Failure(ApiException.default())
+        if (originLoginKey !is Result2.Success) return Result2.Failure(ApiException.defaultError())
 
 // 用于登录处理
         val loginRequest = LoginByPhoneRequest(
@@ -254,13 +254,13 @@ object LoginManager {
                 val id = result.value?.items?.id
                 // 业务异常
                 if (token == null || token == "" || id == null || id.isNullOrBlank() ) {
-                    return Result2.Failure(ApiException.default())
+                    return Result2.Failure(ApiException.defaultError())
                 }
 
                 // 过登录验证
                 val loginUserResult = loginUser(id,application,token)
                 if (loginUserResult !is Result2.Success) {
-                    return Result2.Failure(ApiException.default())
+                    return Result2.Failure(ApiException.defaultError())
                 }
                 return result
             }
@@ -337,7 +337,7 @@ object LoginManager {
     suspend fun register(application: Application, register: String, password: String, phoneno: String, email: String,imoji: String) : Result2<RegisterResponse> {
         // 用于登录处理
         val originLoginKey = exchangeKeys()
-        if (originLoginKey !is Result2.Success) return Result2.Failure(ApiException.default())
+        if (originLoginKey !is Result2.Success) return Result2.Failure(ApiException.defaultError())
 
         val params = RegisterRequest(
             account = register,
@@ -357,13 +357,13 @@ object LoginManager {
                 val id = result.value?.id
                 // 业务异常
                 if (token == null || token == "" || id == null || id.isNullOrBlank() ) {
-                    return Result2.Failure(ApiException.default())
+                    return Result2.Failure(ApiException.defaultError())
                 }
 
                 // 过登录验证
                 val loginUserResult = loginUser(id,application,token)
                 if (loginUserResult !is Result2.Success) {
-                    return Result2.Failure(ApiException.default())
+                    return Result2.Failure(ApiException.defaultError())
                 }
                 return result
             }

@@ -27,7 +27,7 @@ import app.network.ErrorCode
 import phone.CountryCodeResolver
 import app.result.Result2
 import util.LastCountryStore
-import util.PhoneValidator
+import app.util.PhoneValidator
 import app.util.PinyinHelper
 import app.util.ToastHelper
 import app.viewmodel.CountryViewModel
@@ -182,10 +182,10 @@ class PhoneLoginPageActivity : BaseActivity() {
         val phone = binding.phoneInput.editableText.toString().replace("\\s".toRegex(), "")
         val prefix = binding.countryCodeInput.editableText.toString().replace("\\s".toRegex(), "").replace("+", "")
         val result = PhoneValidator.validate(prefix, phone)
-        // A failure with PhoneValidator.expectedCode() is treated as "not ready yet" rather than
+        // A failure with PhoneValidator.getNotSupportedCode() is treated as "not ready yet" rather than
         // an error: the button is disabled but no message or checking animation is shown. Any
         // other outcome starts the animated check, whose callback applies the final state.
-        if (result is Result2.Failure && result.throwable?.code == PhoneValidator.expectedCode()) {
+        if (result is Result2.Failure && result.throwable?.code == PhoneValidator.getNotSupportedCode()) {
             setNextButtonEnabled(false)
             binding.errorText.visibility = android.view.View.GONE
             binding.progressBar.showMessageStatus(CheckResult.Succeed)
@@ -211,7 +211,7 @@ class PhoneLoginPageActivity : BaseActivity() {
             val result = PhoneValidator.validate(prefix, phone)
             if (result is Result2.Failure) {
                 val code = result.throwable?.code
-                if (code != null && code == PhoneValidator.expectedCode()) {
+                if (code != null && code == PhoneValidator.getNotSupportedCode()) {
                     owner.setNextButtonEnabled(false)
                     owner.binding.errorText.visibility = android.view.View.GONE
                     owner.binding.progressBar.showMessageStatus(CheckResult.Succeed)
@@ -248,7 +248,7 @@ class PhoneLoginPageActivity : BaseActivity() {
         val result = PhoneValidator.validate(prefix, phone)
         if (result is Result2.Failure) {
             val code = result.throwable?.code
-            if (code != null && code == PhoneValidator.expectedCode()) {
+            if (code != null && code == PhoneValidator.getNotSupportedCode()) {
                 setNextButtonEnabled(false)
                 binding.errorText.visibility = android.view.View.GONE
                 binding.progressBar.showMessageStatus(CheckResult.Fail)

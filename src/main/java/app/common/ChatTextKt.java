@@ -9,7 +9,7 @@ public final class ChatTextKt {
      * Removes every occurrence of the cached OSS path from text and returns "" for null input.
      */
     public static final String stripAppTag(String text) {
-        String ossPath = OssPathCache.Companion.getInstanceLazy().getOssPath();
+        String ossPath = OssPathCache.Companion.getInstance().getOssPath();
         if (!(text == null || (text = is.m_2.B(text, ossPath, "", false, 4, (Object) null)) == null)) {
             return text;
         }
