@@ -16,7 +16,6 @@ import razerdp.basepopup.BasePopupWindow;
 public final class HomeConversationPopupWindow extends BasePopupWindow {
    public HomeConversationPopupWindow(Context context) {
       super(context);
-      setContentView(onCreateContentView());
       Intrinsics.checkNotNullParameter(context, "context");
       setContentView(onCreateContentView());
    }
