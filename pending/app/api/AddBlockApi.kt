@@ -9,7 +9,7 @@ import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
 import app.common.JsonSerializer
 import app.common2.UserRelationChangeLogic
-import app.net.ApiClient2
+import app.http.ApiClient2
 import app.network.ApiException
 import app.result.Result2
 

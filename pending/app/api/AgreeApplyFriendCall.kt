@@ -11,7 +11,7 @@ import app.chat.store.FriendApplyStore
 import app.im.toJson
 import app.network.ApiException
 import app.result.Result2
-import client.ApiClient2
+import app.http.ApiClient2
 import app.common2.UserRelationChangeLogic
 import java.lang.reflect.Type
 

@@ -6,7 +6,7 @@ import com.im.bbchat.api.ChangePasswordResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
 import app.im.toJson
-import http.ApiClient2
+import app.http.ApiClient2
 import app.network.ApiException
 import app.result.Result2
 

@@ -9,7 +9,7 @@ import com.im.bbchat.api.ContactsReportRequest
 import com.im.bbchat.api.ContactsReportResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import client.ApiClient2
+import app.http.ApiClient2
 
 /**
  * 联系人上报。

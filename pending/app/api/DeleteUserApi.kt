@@ -5,7 +5,7 @@ import com.im.bbchat.api.DeleteUserRequest
 import com.im.bbchat.api.DeleteUserResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import client.ApiClient2
+import app.http.ApiClient2
 import app.common.JsonSerializer
 import app.network.ApiException
 import app.result.Result2

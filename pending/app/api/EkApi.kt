@@ -6,7 +6,7 @@ import com.im.bbchat.api.EkResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
 import app.common.JsonSerializer
-import app.net.ApiClient
+import app.http.ApiClient
 import app.network.ApiException
 import app.result.Result2
 

@@ -8,7 +8,7 @@ import com.im.bbchat.manager.QrCodeManager
 import com.im.common.net.BaseResponseEntity
 import app.network.ApiException
 import app.result.Result2
-import client.ApiClient2
+import app.http.ApiClient2
 import java.lang.reflect.Type
 
 /**

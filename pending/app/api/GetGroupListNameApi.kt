@@ -8,7 +8,7 @@ import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
 import app.im.toJson
-import http.ApiClient2
+import app.http.ApiClient2
 import app.network.ApiException
 import app.result.Result2
 

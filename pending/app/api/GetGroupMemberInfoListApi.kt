@@ -9,7 +9,7 @@ import com.im.bbchat.api.GetGroupMemberInfoListRequest
 import com.im.bbchat.api.GetGroupMemberInfoListResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import client.ApiClient2
+import app.http.ApiClient2
 
 /**
  * 群成员信息列表。

@@ -1,6 +1,6 @@
 package app.api
 
-import app.client.ApiClient2
+import app.http.ApiClient2
 import app.im.toJson
 import app.network.ApiException
 import app.result.Result2

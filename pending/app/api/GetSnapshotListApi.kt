@@ -7,7 +7,7 @@ import com.im.bbchat.api.GetSnapshotListResponse
 import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import client.ApiClient2
+import app.http.ApiClient2
 import app.common.JsonSerializer
 import app.network.ApiException
 import app.result.Result2

@@ -6,7 +6,7 @@ import com.im.bbchat.api.UserExtInfoListResponse
 import com.im.bbchat.api.UserListExtInfoRequest
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import client.ApiClient2
+import app.http.ApiClient2
 import app.common.JsonSerializer
 import app.network.ApiException
 import app.result.Result2

@@ -17,7 +17,7 @@ import app.im.ImSession;
 import app.net.NetService;
 import app.net.ServiceRegistry;
 import app.network.ApiException;
-import client.ApiClient2;
+import app.http.ApiClient2;
 import kotlin.coroutines.Continuation;
 
 import java.lang.reflect.Type;

@@ -1,6 +1,6 @@
 package app.api
 
-import app.client.ApiClient
+import app.http.ApiClient
 import app.im.toJson
 import app.network.ApiException
 import app.network.ErrorCode

@@ -7,7 +7,7 @@ import app.net.ServiceRegistry;
 import app.network.ApiException;
 import app.result.Result2;
 import kotlin.jvm.internal.Intrinsics;
-import client.ApiClient2;
+import app.http.ApiClient2;
 import com.blankj.utilcode.util.s_2;
 import com.im.bbchat.db.AppDataBase;
 import com.im.bbchat.db.ShareAppDataBase;

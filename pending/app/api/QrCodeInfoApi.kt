@@ -8,7 +8,7 @@ import com.im.bbchat.api.QrCodeInfoRequest
 import com.im.bbchat.api.QrCodeInfoResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import client.ApiClient2
+import app.http.ApiClient2
 
 /**
  * 二维码信息查询。

@@ -8,7 +8,7 @@ import com.im.bbchat.api.QuitGroupRequest
 import com.im.bbchat.api.QuitGroupResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import client.ApiClient2
+import app.http.ApiClient2
 
 /**
  * 主动退出群。

@@ -10,7 +10,7 @@ import com.im.common.net.BaseResponseEntity
 import app.im.toJson
 import app.network.ApiException
 import app.result.Result2
-import client.ApiClient2
+import app.http.ApiClient2
 import java.lang.reflect.Type
 
 /**

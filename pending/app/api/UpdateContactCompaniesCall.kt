@@ -1,6 +1,6 @@
 package app.api
 
-import app.client.ApiClient2
+import app.http.ApiClient2
 import app.chat.store.ChatRepository
 import app.common.JsonSerializer
 import app.common2.UserRelationChangeLogic

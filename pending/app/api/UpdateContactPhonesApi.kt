@@ -1,7 +1,7 @@
 package app.api
 
 import app.chat.store.ChatRepository
-import app.client.ApiClient2
+import app.http.ApiClient2
 import app.common.JsonSerializer
 import app.common2.UserRelationChangeLogic
 import app.network.ApiException

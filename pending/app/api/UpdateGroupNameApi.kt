@@ -9,7 +9,7 @@ import com.im.bbchat.api.UpdateGroupNameRequest
 import com.im.bbchat.api.UpdateGroupNameResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import client.ApiClient2
+import app.http.ApiClient2
 
 /**
  * 修改群名称。

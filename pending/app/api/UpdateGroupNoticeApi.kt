@@ -9,7 +9,7 @@ import com.im.bbchat.api.UpdateGroupNoticeRequest
 import com.im.bbchat.api.UpdateGroupNoticeResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import client.ApiClient2
+import app.http.ApiClient2
 
 /**
  * 更新群公告。

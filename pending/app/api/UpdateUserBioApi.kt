@@ -8,7 +8,7 @@ import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
 import com.im.common.net.BaseResponseEntity
-import client.ApiClient2
+import app.http.ApiClient2
 import app.common.JsonSerializer
 import app.network.ApiException
 import app.result.Result2

@@ -12,7 +12,7 @@ import com.im.common.net.BaseResponseEntity
 import app.chat.store.ChatRepository
 import app.common.JsonSerializer
 import app.common2.UserRelationChangeLogic
-import app.net.ApiClient2
+import app.http.ApiClient2
 import app.network.ApiException
 import app.result.Result2
 

@@ -1,6 +1,6 @@
 package app.meeting3
 
-import app.api.ApiClient2
+import app.http.ApiClient2
 import app.im.toJson
 import app.network.ApiException
 import app.result.Result2

@@ -81,6 +81,26 @@ public final class FileLogger {
         fileLogger.info(tag, content, (mask & 4) == 0 ? writeFile : false, (mask & 8) == 0 ? printConsole : true);
     }
 
+    public static FileLogger getInstance() {
+        return Companion.getInstance();
+    }
+
+    public final void debug(String tag, String content) {
+        debug(tag, content, false, true);
+    }
+
+    public final void debug(String tag, String content, boolean writeFile) {
+        debug(tag, content, writeFile, true);
+    }
+
+    public final void error(String tag, String content, boolean writeFile) {
+        error(tag, content, writeFile, true);
+    }
+
+    public final void logException(String tag, String content) {
+        error(tag, content, true, true);
+    }
+
     public final void info(String tag, String content) {
         info(tag, content, false, true);
     }

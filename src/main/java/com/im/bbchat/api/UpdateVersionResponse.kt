@@ -29,11 +29,11 @@ data class UpdateVersionResponse(
      */
     fun toUpdateVersionVo(): VersionInfo {
         return VersionInfo().apply {
-            this.id = this@UpdateVersionResponse.id
+            this.setId(this@UpdateVersionResponse.id)
             this.version = this@UpdateVersionResponse.version
             this.downloadUrl = this@UpdateVersionResponse.downloadUrl
-            this.force = this@UpdateVersionResponse.force
-            this.auditStatus = this@UpdateVersionResponse.auditStatus
+            this.setForce(this@UpdateVersionResponse.force)
+            this.setAuditStatus(this@UpdateVersionResponse.auditStatus)
             // Assigns the same list reference, so both objects share one logs list.
             this.logs = this@UpdateVersionResponse.logs
         }
