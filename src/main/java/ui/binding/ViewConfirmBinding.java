@@ -21,7 +21,7 @@ public final class ViewConfirmBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final BBAppCompatTextView confirmText;
+  public final BBAppCompatTextView tvConfirm;
 
   @NonNull
   public final LottieAnimationView confirmView;
@@ -29,7 +29,7 @@ public final class ViewConfirmBinding implements ViewBinding {
   private ViewConfirmBinding(@NonNull View rootView, @NonNull BBAppCompatTextView confirmText,
       @NonNull LottieAnimationView confirmView) {
     this.rootView = rootView;
-    this.confirmText = confirmText;
+    this.tvConfirm = confirmText;
     this.confirmView = confirmView;
   }
 

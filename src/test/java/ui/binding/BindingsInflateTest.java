@@ -36,7 +36,7 @@ public class BindingsInflateTest {
     public void mergeLayoutFillsItsParent() {
         FrameLayout parent = new FrameLayout(inflater.getContext());
         ViewConfirmBinding binding = ViewConfirmBinding.inflate(inflater, parent);
-        assertSame(parent, binding.confirmText.getParent());
+        assertSame(parent, binding.tvConfirm.getParent());
     }
 
     @Test
