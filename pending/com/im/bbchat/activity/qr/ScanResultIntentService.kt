@@ -37,7 +37,7 @@ class ScanResultIntentService : IntentService("ScanResultIntentService") {
     private suspend fun scanResult(q: String?): Result2<Any> {
         if (q == null || q.isEmpty()) {
             ToastHelper.showShortToast(getString(R.string.qr_invalid))
-            return Result2.Failure(ApiException.default())
+            return Result2.Failure(ApiException.defaultError())
         }
         val matcher: Matcher = qrUrlPattern.matcher(q)
         val matcher1 = legacyQrUrlPattern.matcher(q)
@@ -49,14 +49,14 @@ class ScanResultIntentService : IntentService("ScanResultIntentService") {
                 withContext(Dispatchers.Main) {
                     ToastHelper.showShortToast(getString(R.string.qr_invalid))
                 }
-                return Result2.Failure(ApiException.default())
+                return Result2.Failure(ApiException.defaultError())
             }
             val type = pathSegments.getOrNull(0)
             if (type == null || type.isEmpty()) {
                 withContext(Dispatchers.Main) {
                     ToastHelper.showShortToast(getString(R.string.qr_invalid))
                 }
-                return Result2.Failure(ApiException.default())
+                return Result2.Failure(ApiException.defaultError())
             }
 
             val checksumB64 = pathSegments.getOrNull(1)?.replace("-", "+")?.replace("_", "/")
@@ -64,7 +64,7 @@ class ScanResultIntentService : IntentService("ScanResultIntentService") {
                 withContext(Dispatchers.Main) {
                     ToastHelper.showShortToast(getString(R.string.qr_invalid))
                 }
-                return Result2.Failure(ApiException.default())
+                return Result2.Failure(ApiException.defaultError())
             }
 
             try {
@@ -78,7 +78,7 @@ class ScanResultIntentService : IntentService("ScanResultIntentService") {
                     if (apiException?.code == 100){
                         // 校验返回码为 100 时直接判定无效
                         ToastHelper.showShortToast(getString(R.string.qr_invalid))
-                        return Result2.Failure(ApiException.default())
+                        return Result2.Failure(ApiException.defaultError())
                     }
                     //仅仅校验错误，也进行跳转
                     val info = QrCodeInfoApi.queryQrCodeInfo(type, checksum)
@@ -101,7 +101,7 @@ class ScanResultIntentService : IntentService("ScanResultIntentService") {
                             }
                         }
                     }
-                    return Result2.Failure(ApiException.default())
+                    return Result2.Failure(ApiException.defaultError())
                 }
 
                 //通过双层校验
@@ -125,7 +125,7 @@ class ScanResultIntentService : IntentService("ScanResultIntentService") {
                 withContext(Dispatchers.Main) {
                     ToastHelper.showShortToast(getString(R.string.qr_invalid))
                 }
-                return Result2.Failure(ApiException.default())
+                return Result2.Failure(ApiException.defaultError())
             }
         } else {
             if (q.startsWith("https://") || q.startsWith("http://")) {
@@ -142,7 +142,7 @@ class ScanResultIntentService : IntentService("ScanResultIntentService") {
 
     private fun toastInvalidAndFail(from: String): Result2<Any> {
         ToastHelper.showShortToast(getString(R.string.qr_invalid))
-        return Result2.Failure(ApiException.default())
+        return Result2.Failure(ApiException.defaultError())
     }
 
     private val qrUrlPattern =
