@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 /**
  * The spinning loading indicator of the loading popups and list states; setColor tints it.
  */
-class LoadingView @JvmOverloads constructor(
+open class LoadingView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ProgressBar(context, attrs) {
