@@ -6,7 +6,7 @@ import app.util.LikeEscaper
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import converter.book.BookMapper
-import th.ChatTarget
+import chat.ChatTarget
 import java.util.Locale
 
 /**

@@ -1,6 +1,6 @@
 package app.list
 
-import app.chat.ChatTarget
+import chat.ChatTarget
 import app.database.AppDatabaseManager
 import app.group.ChatSummary
 import app.util.LikeEscaper

@@ -28,7 +28,7 @@ import com.im.sdk.logic.content.AtMessagePartModel
 import com.im.sdk.logic.content.AtTargetType
 import com.im.sdk.logic.content.MessageListComparator
 import app.chat.model.DeleteResult
-import app.identity.ChatTarget
+import chat.ChatTarget
 import app.identity.UserIdUtils
 import app.relation.RelationExtras
 import kotlinx.coroutines.Dispatchers

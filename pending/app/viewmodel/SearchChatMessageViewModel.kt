@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.chat.ChatTarget
+import chat.ChatTarget
 import app.chat.res.IMSdk
 import app.common.Resource
 import app.network.ApiException

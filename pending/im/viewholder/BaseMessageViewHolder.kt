@@ -17,10 +17,10 @@ import app.chat.res.IMSdk
 import app.chat.res.R
 import app.drawable2.ThemeManager
 import app.res2.dpToPx
-import app.res2.gone
-import app.res2.isVisible
+import common.gone
+import common.isVisible
 import app.res2.translateX
-import app.res2.visible
+import common.visible
 import app.time.TimeFormatter
 import chat.ui.MessageType
 import com.airbnb.lottie.LottieAnimationView

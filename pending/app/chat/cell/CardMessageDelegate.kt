@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import adapterext.bindClick
 import app.chat.MessageVo
 import app.chat.binding.CardMessageBinding
-import app.res2.hide
-import app.res2.show
+import common.hide
+import common.show
 import callback.BlockCallbacks.ClickCallback
 import chat.ui.MessageAdapter
 import chat.ui.MessageType

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.chat.MessageVo
 import app.chat.binding.LocationMessageBinding
-import app.res2.hide
-import app.res2.show
+import common.hide
+import common.show
 import callback.BlockCallbacks.ClickCallback
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver

@@ -19,8 +19,8 @@ import app.chat.util.refreshItem
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.media4.AnimationUtils
-import app.res2.hide
-import app.res2.show
+import common.hide
+import common.show
 import chat.ui.MessageAdapter
 import chat.ui.MessageType
 import com.blankj.utilcode.util.StringUtils

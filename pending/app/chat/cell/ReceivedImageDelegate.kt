@@ -10,8 +10,8 @@ import app.chat.MessageVo
 import app.chat.binding.ImageMessageItemBinding
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
-import app.res2.hide
-import app.res2.show
+import common.hide
+import common.show
 import im.viewholder.BaseMessageViewHolder
 import callback.BlockCallbacks
 import chat.ui.MessageAdapter

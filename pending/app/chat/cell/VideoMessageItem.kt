@@ -10,8 +10,8 @@ import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.VideoMessageBubbleBinding
 import app.chat.callback.BlockCallbacks
 import app.chat.res.IMSdk
-import app.res2.hide
-import app.res2.show
+import common.hide
+import common.show
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 

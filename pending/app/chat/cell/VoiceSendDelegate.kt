@@ -11,8 +11,8 @@ import app.chat.MessageVo
 import com.im.sdk.view.ChatView.SeekBarListener
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.viewholder.BaseMessageViewHolder
-import ext.hide
-import ext.show
+import common.hide
+import common.show
 import chat.ui.MessageType
 import app.chat.res.DrawableIds
 import app.chat.res.IMSdk

@@ -24,8 +24,8 @@ import app.chat.res.StringIds
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.group2.UserInfo
-import app.res2.gone
-import app.res2.visible
+import common.gone
+import common.visible
 import app.time.TimeFormatter
 import chat.model.ShowUserInfo
 import im.ids.MessageStatusHelper

@@ -15,8 +15,8 @@ import app.chat.res.IMSdk.ImDelegate
 import app.chat.res.ResourceIds
 import app.drawable2.ThemeManager
 import app.oss.transfer.OssPathCache
-import app.res2.hide
-import app.res2.show
+import common.hide
+import common.show
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.im.sdk.view.ChatView

@@ -14,8 +14,8 @@ import app.chat.res.ResourceIds
 import app.drawable2.ThemeManager
 import app.oss.transfer.OssPathCache
 import app.res2.getDimensionPixelSize2
-import app.res2.hide
-import app.res2.show
+import common.hide
+import common.show
 import app.time.TimeFormatter
 import com.blankj.utilcode.util.ColorUtils
 import com.im.sdk.logic.content.IMCardV2MessageContent

@@ -18,8 +18,8 @@ import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.im.dao.UserDbManager
 import app.media4.AnimatorUtils
-import app.res2.hide
-import app.res2.show
+import common.hide
+import common.show
 import app.time.TimeFormatter
 import chat2.UserActionEvent
 import com.blankj.utilcode.util.StringUtils

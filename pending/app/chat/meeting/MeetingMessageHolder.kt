@@ -14,8 +14,8 @@ import app.chat.time.TimeFormatter
 import app.conversation.ConversationRepository
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
-import app.res2.gone
-import app.res2.visible
+import common.gone
+import common.visible
 import com.blankj.utilcode.util.StringUtils
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.message.widget.IMMessageSendingView

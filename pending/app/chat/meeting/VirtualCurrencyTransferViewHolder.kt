@@ -16,8 +16,8 @@ import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.media4.PackedId
 import app.res2.getColor
-import app.res2.hide
-import app.res2.show
+import common.hide
+import common.show
 import app.time.TimeFormatter
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.message.widget.IMMessageSendingView

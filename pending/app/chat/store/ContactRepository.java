@@ -2,7 +2,7 @@ package app.chat.store;
 
 import com.im.bbchat.db.AppDataBase;
 
-import app.chat.ChatTarget;
+import chat.ChatTarget;
 import app.database.AppDatabaseManager;
 import app.entity.Conversation;
 import app.entity.CredentialInfo;

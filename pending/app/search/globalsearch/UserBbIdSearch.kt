@@ -7,7 +7,7 @@ import app.util.LikeEscaper
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import converter.book.BookMapper
-import target.ChatTarget
+import chat.ChatTarget
 import java.util.Locale
 
 class UserBbIdSearch(private var searchType: Int):ListFetcher<ChatSummary> {

@@ -23,7 +23,7 @@ import chatdraft.ChatDraft
 import chatmenu.ChatMenuState
 import app.common2.MenuItem2
 import chatmenu.MenuRepository
-import chattarget.ChatTarget
+import chat.ChatTarget
 import chattarget.UserIdUtils
 import image.loader.ChooseImageUtils
 import com.blankj.utilcode.util.ActivityUtils

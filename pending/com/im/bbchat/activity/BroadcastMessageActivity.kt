@@ -44,7 +44,7 @@ import ext.ResourceHelper
 import app.common.ToolbarHelper
 import app.common.ViewBindingHelper
 import ext.color
-import ext.gone
+import common.gone
 import ext.toConversation
 import ext.toConversationList
 
@@ -59,7 +59,7 @@ import app.contact.ConversationVo
 
 import app.util.ToastHelper
 
-import ui.show
+import common.show
 
 import java.lang.ref.WeakReference
 

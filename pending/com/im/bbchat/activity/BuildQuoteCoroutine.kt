@@ -4,7 +4,7 @@ import com.im.bbc.R
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
-import conversation.ChatTarget
+import chat.ChatTarget
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.common.ResourceUtils

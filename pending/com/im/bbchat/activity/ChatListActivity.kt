@@ -24,7 +24,7 @@ import app.contact.UserProfile
 import app.util.MimeTypes
 import app.util.UserIdUtils
 import app.util.AtUser
-import app.util.ChatTarget
+import chat.ChatTarget
 import app.util.MediaItem
 import app.util.MediaSelectCallback
 

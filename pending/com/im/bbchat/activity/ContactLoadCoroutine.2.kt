@@ -2,8 +2,8 @@ package com.im.bbchat.activity
 
 import com.im.bbc.R
 import com.im.bbchat.manager.UserManager
-import extensions.gone
-import extensions.visible
+import common.gone
+import common.visible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

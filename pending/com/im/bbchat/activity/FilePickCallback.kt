@@ -3,7 +3,7 @@ package com.im.bbchat.activity
 import com.im.bbchat.manager.IMManager
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import target.ChatTarget
+import chat.ChatTarget
 import target.UserIdUtils
 import java.util.ArrayList
 

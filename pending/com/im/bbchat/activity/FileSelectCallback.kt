@@ -1,7 +1,7 @@
 package com.im.bbchat.activity
 
 import com.im.bbchat.manager.IMManager
-import conversation.ChatTarget
+import chat.ChatTarget
 import conversation.UserIdUtils
 import media.MediaFile
 import picker.SelectCallback

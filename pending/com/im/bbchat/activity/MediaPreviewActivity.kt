@@ -39,9 +39,9 @@ import download.DownloadStatusListener
 import ext.bindBd
 import ext.getResColor
 import ext.getResString
-import ext.gone
+import common.gone
 import ext.md5
-import ext.visible
+import common.visible
 
 import hash.HashUtils
 

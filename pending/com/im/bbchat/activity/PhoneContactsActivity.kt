@@ -29,13 +29,13 @@ import ui.binding.PhoneContactItemBinding
 import decoration.ContactDecoration
 import ext.bindContentView
 import ext.dp2px
-import ext.gone
-import ext.invisible
+import common.gone
+import common.invisible
 import ext.resColor
 import ext.resString
 import ext.setListData
 import ext.showLoadingView
-import ext.visible
+import common.visible
 import listener.IdEventListener
 import app.model.SourceType
 import qrcode.toQrCodeInfo

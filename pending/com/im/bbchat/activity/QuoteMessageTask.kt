@@ -12,7 +12,7 @@ import common.hide
 import common.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import target.ChatTarget
+import chat.ChatTarget
 
 /**
  * Fills the quote bar above the input for quoteMsgId, shows it, focuses the input and scrolls to

@@ -2,7 +2,7 @@ package com.im.bbchat.activity
 
 import com.im.bbc.R
 import com.im.bbchat.manager.IMManager
-import conversation.ChatTarget
+import chat.ChatTarget
 import conversation.UserIdUtils
 import media.MediaFile
 import mime.MimeTypes

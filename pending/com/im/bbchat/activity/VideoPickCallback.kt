@@ -5,7 +5,7 @@ import com.im.bbchat.manager.IMManager
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import target.ChatTarget
+import chat.ChatTarget
 import target.UserIdUtils
 import app.util.ToastHelper
 import java.util.ArrayList

@@ -42,8 +42,8 @@ import emoji.Emoji
 import emoji.EmojiManager
 import ext.colorOf
 import ext.dimenOf
-import ext.gone
-import ext.visible
+import common.gone
+import common.visible
 import input.showKeyboard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

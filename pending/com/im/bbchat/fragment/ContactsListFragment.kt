@@ -50,7 +50,7 @@ import app.common.ToolbarHelper
 import app.common.ViewUtils
 import app.animation2.ViewUtils as AnimationViewUtils
 import app.event.listener.BusinessEventListener
-import th.ChatTarget
+import chat.ChatTarget
 import app.common2.ChatMenuRepository
 
 class ContactsListFragment : BaseFragment<ContactsListBinding>() {

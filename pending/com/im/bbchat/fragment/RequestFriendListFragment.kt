@@ -29,8 +29,8 @@ import app.contact.FriendApplyInfo
 import ui.binding.ContactsNewBinding
 import ui.binding.ContactsNewItemBinding
 import ext.dp
-import ext.hide
-import ext.show
+import common.hide
+import common.show
 import formatter.TimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -20,7 +20,7 @@ import app.result.Result2
 import chat.model.AvatarInfo
 import chat.model.ConversationInfo
 import chat.model.ConversationNameInfo
-import chat.target.ChatTarget
+import chat.ChatTarget
 import converter.book.BookMapper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope

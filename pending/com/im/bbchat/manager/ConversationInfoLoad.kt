@@ -7,7 +7,7 @@ import chat.model.ConversationInfo
 import chat.model.ConversationNameInfo
 import com.blankj.utilcode.util.r_2
 import media.MediaUrlBuilder
-import target.ChatTarget
+import chat.ChatTarget
 
 /**
  * IMManager.onShowConversationInfo 单聊会话展示信息补齐

@@ -13,7 +13,7 @@ import app.network.ApiException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import th.ChatTarget
+import chat.ChatTarget
 import java.util.concurrent.ConcurrentHashMap
 
 class GroupManager {

@@ -39,7 +39,7 @@ import app.result.Result2
 import app.chat.store.ChatRepository
 import app.chat.store.CityRefresher
 import app.chat.store.FriendApplyStore
-import target.ChatTarget
+import chat.ChatTarget
 import java.util.concurrent.TimeUnit
 
 /**

@@ -3,7 +3,7 @@ package com.im.bbchat.manager
 import app.chat.res.IMSdk
 import chat.model.ConversationUserInfo
 import chat.model.ShowUserInfo
-import target.ChatTarget
+import chat.ChatTarget
 
 /**
  * IMManager.onShowUserinfo 用户列表群成员信息

@@ -10,7 +10,7 @@ import chat.model.UserInfo
 import chat.model.UserNameInfo
 import com.blankj.utilcode.util.r_2
 import media.MediaUrlBuilder
-import target.ChatTarget
+import chat.ChatTarget
 
 /**
  * IMManager.onShowUserinfo 用户列表信息补齐

@@ -17,7 +17,7 @@ import app.common.ResourceUtils
 import app.common.ViewUtils
 import app.permission.PermissionDeniedListener
 import app.result.Result2
-import app.target.ChatTarget
+import chat.ChatTarget
 import app.target.UserIdUtils
 import app.viewmodel.ChatInfoViewModel
 import com.blankj.utilcode.util.StringUtils

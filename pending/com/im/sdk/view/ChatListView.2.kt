@@ -43,7 +43,7 @@ import app.oss.transfer.OssPathCache
 import chat.model.ProfileEditor
 import app.status.ProgressState
 import quickadapter.QuickAdapter
-import viewext.hide
+import common.hide
 import app.media4.AudioPlayer
 
 class ChatListView private constructor(

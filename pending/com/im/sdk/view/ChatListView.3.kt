@@ -18,9 +18,9 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import com.im.sdk.view.message1.cellview.BaseIMMessageCellView
 import com.im.sdk.view.vo.StrategyVo
 import app.chat.binding.ConversationListBinding
-import ext.hide
+import common.hide
 import ext.setLeftDrawable
-import ext.show
+import common.show
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import listener.ChatListListener

@@ -26,7 +26,7 @@ import app.chat.res.IMSdk
 import app.chat.res.StringIds
 import app.chat.model.ImUiSetting
 import app.chat.model.ImUiSetting.MenuItemKind
-import ui.hide
+import common.hide
 import app.chat3.ChatMessageViewModel
 
 class ChatListView : ConstraintLayout, LifecycleEventObserver, ChatListListener {

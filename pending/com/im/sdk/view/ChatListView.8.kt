@@ -11,8 +11,8 @@ import app.chat.model.ExpireReason
 import app.chat.model.ImUiSetting
 import app.media4.AudioPlayer
 import app.res2.LazyViewStub
-import widget.gone
-import widget.visible
+import common.gone
+import common.visible
 
 class ChatListView : ConstraintLayout, LifecycleEventObserver, ChatListListener {
   internal val imSdk: IMSdk

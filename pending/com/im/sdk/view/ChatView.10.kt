@@ -40,7 +40,7 @@ import app.result.Result2
 import app.chat.model.ImUiSetting
 import app.chat3.ChatInfoViewModel
 import app.chat3.ChatMessageViewModel
-import views.gone
+import common.gone
 import app.media4.AudioPlayer
 import app.drawable2.IMMessageVo
 import app.chat.LocationInfo

@@ -64,8 +64,8 @@ import app.res2.LazyViewStub
 import app.res2.dp2px
 import app.res2.getDimenPx
 import app.res2.getResString
-import app.res2.gone
-import app.res2.visible
+import common.gone
+import common.visible
 import rm.UserDelegate
 import ui.recycler.ScrollRestoreTask
 import ui.recycler.addDivider

@@ -44,8 +44,8 @@ import timeformat.TimeFormatter
 import app.res2.LazyViewStub
 import viewkit.dp
 import viewkit.getColor
-import viewkit.hide
-import viewkit.show
+import common.hide
+import common.show
 
 class IMFileMessageResourceView private constructor(
     context: Context,

@@ -37,8 +37,8 @@ import app.chat.core.OSS
 import app.drawable2.ThemeManager
 import app.res2.LazyViewStub
 import ui.getColor
-import ui.hide
-import ui.show
+import common.hide
+import common.show
 
 /**
  * A list of the voice messages in one chat, with a sticky date header per item and a cover view

@@ -1,7 +1,7 @@
 package com.im.sdk.view
 
 import android.view.View
-import ext.show
+import common.show
 import app.chat.MessageVo
 import paging.LoadStatus
 

@@ -5,7 +5,7 @@ import android.view.View
 import app.chat2.IMChatMessageImpl
 import com.blankj.utilcode.util.p0_2
 import chat2.ReadReceiptEvent.ReadReceiptData
-import ext.hide
+import common.hide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

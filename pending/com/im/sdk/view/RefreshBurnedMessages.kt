@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ui.hide
+import common.hide
 import app.drawable2.IMMessageVo
 
 suspend fun refreshBurnedMessages(oldMessages: Ref.ObjectRef<List<IMMessageVo>>, view: ChatView, list: List<IMMessageVo>, set: Set<String>) {

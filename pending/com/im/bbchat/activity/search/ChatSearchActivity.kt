@@ -34,12 +34,12 @@ import app.common.addDividerDecoration
 import app.common.bindThis
 import app.common.dimenPx
 import app.common.dpToPx
-import app.common.gone
+import common.gone
 import app.common.setEmptyItems
 import app.common.setItems
 import app.common.spToPx
-import app.common.visible
-import th.ChatTarget
+import common.visible
+import chat.ChatTarget
 
 class ChatSearchActivity : BaseActivity() {
 

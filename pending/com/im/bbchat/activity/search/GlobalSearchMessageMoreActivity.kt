@@ -33,12 +33,12 @@ import app.search.model.GlobalSearchUserVo
 import resource.Resource
 import ext.addDividerDecoration
 import ext.dp2px
-import ext.gone
+import common.gone
 import ext.setContentBinding
 import ext.setOnClickListener
 import ext.showEmpty
 import ext.sp2px
-import ext.visible
+import common.visible
 import app.util.MediaPathBuilder
 import js.c1_2
 import kotlinx.coroutines.flow.catch

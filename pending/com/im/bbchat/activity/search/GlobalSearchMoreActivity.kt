@@ -17,9 +17,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.addDividerDecoration
 import app.common.attach
-import app.common.hide
+import common.hide
 import app.common.setEmptyView
-import app.common.show
+import common.show
 import app.data.Resource
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ResourceUtils

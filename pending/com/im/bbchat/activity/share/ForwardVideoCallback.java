@@ -3,7 +3,7 @@ package com.im.bbchat.activity.share;
 import android.content.Context;
 import android.content.Intent;
 
-import chatid.ChatTarget;
+import chat.ChatTarget;
 import chatid.UserIdUtils;
 
 import com.blankj.utilcode.util.ToastUtils;

@@ -22,7 +22,7 @@ import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
 import com.im.bbchat.widget.GroupHeaderDecoration
 import com.im.bbchat.widget.LineDividerDecoration
-import app.chat.ChatTarget
+import chat.ChatTarget
 import app.common.ConversationMapper
 import app.common.ViewUtils
 import app.common.showEmptyState

@@ -32,13 +32,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import nf.BucketIdHolder
 import app.common.dp
-import app.common.gone
-import app.common.hide
+import common.gone
+import common.hide
 import app.common.showEmptyState
 import app.common.showLoading
 import app.common.toConversationVo
 import app.common.toConversationVoList
-import app.common.visible
+import common.visible
 import app.common2.MessageTypeChecker
 import th.ChatIdGenerator
 import ti.ChatDelegate

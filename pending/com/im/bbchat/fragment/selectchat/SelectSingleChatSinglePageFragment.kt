@@ -14,13 +14,13 @@ import app.common.AtMessageRepository
 import app.common.BucketIdHolder
 import app.common.ColorHelper
 import app.common.dp
-import app.common.hide
-import app.common.invisible
-import app.common.show
+import common.hide
+import common.invisible
+import common.show
 import app.common.showEmpty
 import app.common.showLoading
 import app.common2.ChatMenuRepository
-import app.common2.ChatTarget
+import chat.ChatTarget
 import app.viewmodel.SelectRecentChatViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder

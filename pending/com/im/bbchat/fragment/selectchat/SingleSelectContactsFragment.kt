@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.chat.ChatTarget
+import chat.ChatTarget
 import app.common.ColorHelper
-import app.common.hide
+import common.hide
 import app.common.setList
 import app.common.showEmptyView
 import app.common.showLoading

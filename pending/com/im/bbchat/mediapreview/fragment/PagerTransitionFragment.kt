@@ -27,10 +27,10 @@ import kotlinx.coroutines.withContext
 import app.mediapreview.MediaPreviewAdapter
 import imcallback.LoadCompleteListener
 import previewmodel.IMMessageVo
-import viewext.hide
-import viewext.invisible
+import common.hide
+import common.invisible
 import viewext.loadImage
-import viewext.show
+import common.show
 
 /**
  * Full-screen pager that plays the shared-element transition into and out of the media list,

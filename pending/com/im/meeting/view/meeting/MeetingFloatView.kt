@@ -32,8 +32,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import viewext.dp2px
-import viewext.hide
-import viewext.show
+import common.hide
+import common.show
 import meeting.logic.MeetingHelper
 import meeting.logic.MeetingLogic
 import meeting.logic.MeetingUserManager

@@ -13,10 +13,10 @@ import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.res2.LazyViewStub
-import app.res2.gone
-import app.res2.hide
-import app.res2.isVisible
-import app.res2.show
+import common.gone
+import common.hide
+import common.isVisible
+import common.show
 
 import com.im.sdk.view.ConversationView
 

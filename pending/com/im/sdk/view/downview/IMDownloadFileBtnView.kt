@@ -16,8 +16,8 @@ import extension.animateAlpha
 import extension.animateRotation
 import extension.animateWidth
 import extension.dp2
-import extension.hide
-import extension.show
+import common.hide
+import common.show
 import com.im.sdk.view.downview.IMBaseConstraintLayoutAnimationView.DownloadState
 import com.im.sdk.view.downview.IMBaseConstraintLayoutAnimationView.DownloadState.*
 

@@ -23,10 +23,10 @@ import app.meeting.DimenRes
 import app.meeting.MeetingSdk
 import app.meeting.StringRes
 import util.dimenPx
-import util.gone
+import common.gone
 import util.isViewVisible
 import util.requestPermissions
-import util.visible
+import common.visible
 
 /**
  * Call control panel that switches between creating, waiting, calling, busy and end layouts. It

@@ -60,8 +60,8 @@ import theme.FileIconLoader
 import app.drawable2.ThemeManager
 import app.res2.LazyViewStub
 import ui.getString2
-import ui.hide
-import ui.show
+import common.hide
+import common.show
 import app.conversation.ShareMeModel
 
 /**

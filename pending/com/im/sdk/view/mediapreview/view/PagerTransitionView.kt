@@ -56,8 +56,8 @@ import app.chat.core.OSS
 import coroutine.task.DataBaseManager
 import app.res2.LazyViewStub
 import ui.getResColor
-import ui.gone
-import ui.visible
+import common.gone
+import common.visible
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -63,9 +63,9 @@ import session.SdkInitHandler
 import transfer.TransferProgressCallback
 import app.res2.LazyViewStub
 import viewext.fadeOut
-import viewext.gone
-import viewext.isVisible
-import viewext.visible
+import common.gone
+import common.isVisible
+import common.visible
 import java.io.File
 import java.lang.ref.WeakReference
 

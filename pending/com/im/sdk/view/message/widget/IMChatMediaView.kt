@@ -22,8 +22,8 @@ import app.drawable2.ThemeManager
 import timeformat.formatDuration
 import app.chat.model.ImUiSetting
 import viewext.dpToPx
-import viewext.gone
-import viewext.visible
+import common.gone
+import common.visible
 import java.util.Locale
 
 class IMChatMediaView @JvmOverloads constructor(

@@ -24,8 +24,8 @@ import app.chat.res.LayoutIds
 import app.chat.res.ResourceIds
 import app.oss.transfer.OssPathCache
 import app.download.UploadProgressManager
-import views.hide
-import views.show
+import common.hide
+import common.show
 
 class IMMessageImageTransferView : ConstraintLayout {
 

@@ -26,8 +26,8 @@ import app.message.MessageStatus
 import app.chat.res.LayoutIds
 import app.chat.res.ResourceIds
 import app.oss.transfer.OssPathCache
-import ui.hide
-import ui.show
+import common.hide
+import common.show
 import java.io.File
 
 class IMMessageVideoTransferView : ConstraintLayout {

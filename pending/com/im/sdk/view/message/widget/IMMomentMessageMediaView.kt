@@ -14,8 +14,8 @@ import app.chat.model.ImUiSetting
 import app.chat.res.Dimens
 import app.chat.res.IMSdk
 import app.oss.transfer.OssPathCache
-import app.res2.hide
-import app.res2.show
+import common.hide
+import common.show
 import com.im.common.db.event.EventCenter
 import com.im.sdk.logic.content.IMMomentMessageContent
 import im.file.event.FileDownloadEvent

@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
-import viewext.hide
+import common.hide
 import viewext.setLeftDrawable
 import viewext.setLeftDrawableRes
-import viewext.show
+import common.show
 
 /**
  * 标记划到了第几条

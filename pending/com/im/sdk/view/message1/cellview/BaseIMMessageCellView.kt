@@ -12,7 +12,7 @@ import app.chat.MessageVo
 import com.im.sdk.view.ChatView
 import app.drawable2.DrawableFactory
 import ext.getDimensionPixelSize2
-import ext.gone
+import common.gone
 import ext.visibility2
 import app.chat.res.Dimens
 import app.chat.res.IMSdk

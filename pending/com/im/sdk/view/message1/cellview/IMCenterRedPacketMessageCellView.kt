@@ -24,7 +24,7 @@ import app.chat.res.ColorRes
 import app.chat.res.IMSdk
 import app.chat.res.StringIds
 import app.drawable2.ThemeManager
-import ui.show
+import common.show
 
 class IMCenterRedPacketMessageCellView @JvmOverloads constructor(
     context: Context,

@@ -13,8 +13,8 @@ import app.chat.res.Dimens
 import app.chat.res.IMSdk.ImContext
 import app.chat.res.IMSdk.ImDelegate
 import app.chat.binding.MessageSendingCellBinding
-import ext.hide
-import ext.show
+import common.hide
+import common.show
 import image.ImageLoader
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers

@@ -20,8 +20,8 @@ import app.image.ImageInfo
 import app.message.MessageStatus
 import app.oss.transfer.OssPathCache
 import extensions.dpToPx
-import extensions.gone
-import extensions.visible
+import common.gone
+import common.visible
 import codec.PathEncoder
 import com.blankj.utilcode.util.j0_2
 import com.im.sdk.logic.content.IMAttachment

@@ -17,8 +17,8 @@ import coroutine.CoroutineLauncher
 import app.chat.binding.VoiceMessageBinding
 import app.oss.download.FileDownloadManager
 import im.file.event.FileUploadEvent
-import extensions.gone
-import extensions.visible
+import common.gone
+import common.visible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

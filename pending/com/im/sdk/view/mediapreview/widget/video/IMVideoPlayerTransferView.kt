@@ -13,9 +13,9 @@ import imsdk.R
 import progress.ProgressCodeParser
 import app.status.StatusCode
 import app.chat.core.OSS
-import viewext.gone
-import viewext.invisible
-import viewext.visible
+import common.gone
+import common.invisible
+import common.visible
 
 class IMVideoPlayerTransferView @JvmOverloads constructor(
     context: Context,

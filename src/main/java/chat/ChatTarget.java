@@ -1,0 +1,272 @@
+package chat;
+
+import android.text.TextUtils;
+import app.chat.res.IMSdk;
+import com.im.bbchat.manager.IMManager;
+
+/**
+ * The target of a chat, read from its chat id. A group chat id is "g_" and the group id; the
+ * official BB chat is "g_bbchat". A single chat id joins the two user ids with "_" in sorted
+ * order, so both users build the same id; its peer is the user that is not the signed-in one.
+ */
+public class ChatTarget {
+    public static final String GROUP_PREFIX = "g_";
+    public static final String BB_CHAT_ID = "g_bbchat";
+
+    public static final Parser idGenerator = new Parser();
+    public static final Parser generator = idGenerator;
+    public static final Parser checker = idGenerator;
+    public static final Parser chatIdGenerator = idGenerator;
+    public static final MessageTypeChecker messageTypeChecker = new MessageTypeChecker();
+
+    private final String chatId;
+
+    public ChatTarget(String chatId) {
+        this.chatId = chatId == null ? "" : chatId;
+    }
+
+    public static ChatTarget parse(String chatId) {
+        return new ChatTarget(chatId);
+    }
+
+    public static ChatTarget from(String chatId) {
+        return parse(chatId);
+    }
+
+    public static ChatTarget fromId(String chatId) {
+        return parse(chatId);
+    }
+
+    public static ChatTarget get(String chatId) {
+        return parse(chatId);
+    }
+
+    public static ChatTarget getTarget(String chatId) {
+        return parse(chatId);
+    }
+
+    public static ChatTarget generate(String chatId) {
+        return parse(chatId);
+    }
+
+    /** The single chat of two users; the order of the two ids does not matter. */
+    public static ChatTarget create(String uid, String otherUid) {
+        String a = uid == null ? "" : uid;
+        String b = otherUid == null ? "" : otherUid;
+        return new ChatTarget(a.compareTo(b) <= 0 ? a + "_" + b : b + "_" + a);
+    }
+
+    public static ChatTarget generate(String uid, String otherUid) {
+        return create(uid, otherUid);
+    }
+
+    public static ChatTarget build(String uid, String otherUid) {
+        return create(uid, otherUid);
+    }
+
+    public static ChatTarget bees(String uid, String otherUid) {
+        return create(uid, otherUid);
+    }
+
+    public static ChatTarget createChatId(String uid, String otherUid) {
+        return create(uid, otherUid);
+    }
+
+    public static ChatTarget fromSession(String peerUid, String uid) {
+        return create(peerUid, uid);
+    }
+
+    public static boolean isGroup(String chatId) {
+        return parse(chatId).isGroup();
+    }
+
+    /** True for a single chat id. */
+    public static boolean isValid(String chatId) {
+        return parse(chatId).isSingle();
+    }
+
+    /** The peer's user id of a single chat. */
+    public static String extractId(String chatId) {
+        return parse(chatId).getTargetId();
+    }
+
+    public static String parseUserId(String chatId) {
+        return extractId(chatId);
+    }
+
+    public String getChatId() {
+        return chatId;
+    }
+
+    public String chatId() {
+        return chatId;
+    }
+
+    public String getId() {
+        return chatId;
+    }
+
+    public String getConversationId() {
+        return chatId;
+    }
+
+    public String conversationId() {
+        return chatId;
+    }
+
+    public String toChatId() {
+        return chatId;
+    }
+
+    public boolean isGroup() {
+        return chatId.startsWith(GROUP_PREFIX) && chatId.length() > GROUP_PREFIX.length();
+    }
+
+    public boolean isBBChat() {
+        return BB_CHAT_ID.equals(chatId);
+    }
+
+    public boolean isSingle() {
+        int i = chatId.indexOf('_');
+        return !isGroup() && i > 0 && i < chatId.length() - 1;
+    }
+
+    public boolean isSingleChat() {
+        return isSingle();
+    }
+
+    public boolean isP2p() {
+        return isSingle();
+    }
+
+    public boolean isUser() {
+        return isSingle();
+    }
+
+    public boolean isDirect() {
+        return isSingle();
+    }
+
+    public boolean isValid() {
+        return isGroup() || isSingle();
+    }
+
+    /** The official BB chat is read only. */
+    public boolean isReadOnly() {
+        return isBBChat();
+    }
+
+    /** No chat id form marks a mass-delivery group. */
+    public boolean isMassGroup() {
+        return false;
+    }
+
+    public String getType() {
+        if (isBBChat()) {
+            return "bbchat";
+        }
+        return isGroup() ? "group" : isSingle() ? "single" : "";
+    }
+
+    public String typeTag() {
+        return getType();
+    }
+
+    /**
+     * A group's id, or the single chat's peer: the user id that is not the signed-in user's
+     * (the second one when neither or both are).
+     */
+    public String getTargetId() {
+        if (isGroup()) {
+            return chatId.substring(GROUP_PREFIX.length());
+        }
+        if (!isSingle()) {
+            return chatId;
+        }
+        int i = chatId.indexOf('_');
+        String first = chatId.substring(0, i);
+        String second = chatId.substring(i + 1);
+        IMSdk client = IMManager.getInstance().getImClient();
+        String me = client == null ? null : client.getUserId();
+        return second.equals(me) && !first.equals(me) ? first : second;
+    }
+
+    public String targetId() {
+        return getTargetId();
+    }
+
+    public String getTargetKey() {
+        return getTargetId();
+    }
+
+    public String getAccount() {
+        return getTargetId();
+    }
+
+    public String getUid() {
+        return getTargetId();
+    }
+
+    public String getUserId() {
+        return getTargetId();
+    }
+
+    public String getPeerUid() {
+        return getTargetId();
+    }
+
+    public static class ChatIdGenerator extends ChatTarget {
+        public ChatIdGenerator(String chatId) {
+            super(chatId);
+        }
+
+        public static ChatTarget parse(String chatId) {
+            return ChatTarget.parse(chatId);
+        }
+
+        public static ChatTarget from(String chatId) {
+            return ChatTarget.parse(chatId);
+        }
+
+        public static ChatTarget create(String uid, String otherUid) {
+            return ChatTarget.create(uid, otherUid);
+        }
+
+        public static ChatTarget generate(String uid, String otherUid) {
+            return ChatTarget.create(uid, otherUid);
+        }
+
+        public static boolean isPrivateChat(String chatId) {
+            return ChatTarget.parse(chatId).isSingle();
+        }
+    }
+
+    public static class Parser {
+        public ChatTarget parse(String chatId) {
+            return ChatTarget.parse(chatId);
+        }
+
+        public ChatTarget fromChatId(String chatId) {
+            return ChatTarget.parse(chatId);
+        }
+
+        public boolean isSingleChat(String chatId) {
+            return ChatTarget.parse(chatId).isSingle();
+        }
+
+        public boolean isEmpty(String id) {
+            return TextUtils.isEmpty(id);
+        }
+    }
+
+    /** Tells single chat ids from the others, and gives their peer. */
+    public static class MessageTypeChecker {
+        public boolean matches(String id) {
+            return ChatTarget.isValid(id);
+        }
+
+        public String extract(String id) {
+            return ChatTarget.extractId(id);
+        }
+    }
+}
