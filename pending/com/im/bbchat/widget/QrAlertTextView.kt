@@ -44,7 +44,7 @@ class QrAlertTextView : ConstraintLayout {
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        mBinding = QrAlertTextViewBinding.inflateAttached(layoutInflater, this, true)
+        mBinding = QrAlertTextViewBinding.inflate(layoutInflater, this, true)
         val clickInterval = 600L
         setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
@@ -61,7 +61,7 @@ class QrAlertTextView : ConstraintLayout {
                 lastClickTime = SystemClock.elapsedRealtime()
             }
         })
-        ViewUtils.setCornerRadius(this, ViewUtils.dp(4f))
+        ViewUtils.roundCorners(this, ViewUtils.dpFloatToPx(4f).toFloat())
     }
 
     /**
@@ -139,7 +139,7 @@ class QrAlertTextView : ConstraintLayout {
         // is shown instead of the roll animation.
         if (dataList.isEmpty() || dataList.size <=1) {
             setAlertText()
-        } else if (dataList[0].flag == false) {
+        } else if (dataList[0].isSelected == false) {
             setAlertText()
         } else {
             setAlertText(mBinding.title,dataList[0])
@@ -197,7 +197,7 @@ class QrAlertTextView : ConstraintLayout {
         timerCount = 0
         // An entry already flagged has used up its display time, so no new countdown is started
         // for it.
-        if (dataList[0].flag == true) return
+        if (dataList[0].isSelected == true) return
         // Ticks every 100 ms; after 30 ticks (about 3 s) the head entry is flagged and the queue
         // moves on, well before the 6000 ms total runs out.
         timer = object : CountDownTimer(6000, 100) {
@@ -212,7 +212,7 @@ class QrAlertTextView : ConstraintLayout {
                     if (dataList.isEmpty()) return
                     // Flagging the head lets showAlert roll to the next entry once a second one is
                     // queued.
-                    dataList[0].flag = true
+                    dataList[0].isSelected = true
                     showAlert()
                 }
             }

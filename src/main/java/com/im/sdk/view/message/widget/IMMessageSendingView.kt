@@ -142,7 +142,7 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
      * spinning.
      */
     fun showMessageStatus(status: Int, isSelf: Boolean, isGroup: Boolean = false, isConversation: Boolean = false) {
-        if (status == MessageStatus.Readed.getCode()) {
+        if (status == MessageStatus.Readed.code) {
 
             animator?.end()
             animator = null
@@ -176,7 +176,7 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
                 }
             }
 
-        } else if (status == MessageStatus.Sent.getCode()) {
+        } else if (status == MessageStatus.Sent.code) {
 
             animator?.end()
             animator = null
@@ -193,7 +193,7 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
                 setImageResource(DrawableIds.drawableSent)
             }
 
-        } else if (status == MessageStatus.Sending.getCode()) {
+        } else if (status == MessageStatus.Sending.code) {
 
             // Arguments go by position: isGroup lands in isSelf and isConversation in isGroup,
             // which selects the drawable in showLoading.
@@ -224,7 +224,7 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
      * Conversation list variant: always uses the conversation drawables and ignores group styling.
      */
     fun showMessageStatusConversation(status: Int, isSelf: Boolean) {
-        if (status == MessageStatus.Readed.getCode()) {
+        if (status == MessageStatus.Readed.code) {
 
             animator?.end()
             animator = null
@@ -243,7 +243,7 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
                 }
             }
 
-        } else if (status == MessageStatus.Sent.getCode()) {
+        } else if (status == MessageStatus.Sent.code) {
 
             animator?.end()
             animator = null
@@ -254,7 +254,7 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
                 setImageResource(DrawableIds.drawableSent)
             }
 
-        } else if (status == MessageStatus.Sending.getCode()) {
+        } else if (status == MessageStatus.Sending.code) {
 
             // Passing true for isConversationItem selects the other-party loading drawable unless
             // the theme returns null.
