@@ -7,7 +7,7 @@ import app.chat.res.StringIds
 import app.drawable2.ThemeManager
 import app.group2.UserInfo
 import app.im.dao.DatabaseProvider
-import app.res2.dpToPx
+import common.dpToPx
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import com.im.sdk.db.model.IMMessageEntity

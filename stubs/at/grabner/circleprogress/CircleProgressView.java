@@ -1,4 +1,4 @@
-// Stand-in for CircleProgressView (at.grabner.circleprogress): a ring filled to value/100 with a text in its middle.
+// Stand-in for CircleProgressView (at.grabner.circleprogress): a ring filled to value/maxValue with a text in its middle.
 package at.grabner.circleprogress;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ public class CircleProgressView extends View {
     private final Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF box = new RectF();
     private float current;
+    private float max = 100f;
     private String text = "";
 
     public CircleProgressView(Context context) {
@@ -31,12 +32,21 @@ public class CircleProgressView extends View {
     }
 
     public void setValue(float value) {
-        current = Math.max(0f, Math.min(100f, value));
+        current = Math.max(0f, Math.min(max, value));
         invalidate();
     }
 
     public float getValue() {
         return current;
+    }
+
+    public void setMaxValue(float maxValue) {
+        max = maxValue;
+        invalidate();
+    }
+
+    public float getMaxValue() {
+        return max;
     }
 
     public void setText(String text) {
@@ -48,7 +58,7 @@ public class CircleProgressView extends View {
     protected void onDraw(Canvas canvas) {
         float half = ring.getStrokeWidth() / 2;
         box.set(half, half, getWidth() - half, getHeight() - half);
-        canvas.drawArc(box, -90f, 360f * current / 100f, false, ring);
+        canvas.drawArc(box, -90f, 360f * current / max, false, ring);
         canvas.drawText(text, getWidth() / 2f, getHeight() / 2f - (label.ascent() + label.descent()) / 2, label);
     }
 }

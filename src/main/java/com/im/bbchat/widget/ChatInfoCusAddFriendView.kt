@@ -37,7 +37,7 @@ class ChatInfoCusAddFriendView @JvmOverloads constructor(
      */
     private fun agreeBtnAnimation() {
         // The agree button starts 38dp lower and slides up to its resting place.
-        val agreeButtonBottom = ViewUtils.dp(38f)
+        val agreeButtonBottom = ViewUtils.dpFloatToPx(38f)
         animator = ObjectAnimator.ofFloat(
             mBinding.agreeFriendButton,
             "translationY",
@@ -68,7 +68,7 @@ class ChatInfoCusAddFriendView @JvmOverloads constructor(
 
     private fun startAnimation() {
         // 开启动画
-        ViewUtils.fadeOut(mBinding.addFriendButton)
+        ViewUtils.fadeOutWithDefaults(mBinding.addFriendButton, 0, 1, null)
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             // Lets the fade-out of the add button begin before the agree button slides in.
             Thread.sleep(100)

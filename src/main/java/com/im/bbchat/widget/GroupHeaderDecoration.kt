@@ -215,7 +215,7 @@ abstract class GroupHeaderDecoration(private val headerHeight: Int = 100,
                                 View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.UNSPECIFIED)
 
                         )
-                        headerView.drawingCacheEnabled = true
+                        headerView.isDrawingCacheEnabled = true
 
                         headerView.layout(0, (top - headerHeight).toInt(), right, top)
                         headerCache[position] = headerView

@@ -28,7 +28,7 @@ class QrLoadShowTimeView : ConstraintLayout {
     // 添加回调参数
     internal var resetCallback: (() -> Unit)? = null
 
-    var _qrType = Conversation.Type.temp
+    var _qrType = ConversationType.temp
 
     constructor(context: Context) : super(context) {
         mBinding = QrLoadShowTimeViewBinding.inflate(LayoutInflater.from(context), this, true)
@@ -143,25 +143,25 @@ class QrLoadShowTimeView : ConstraintLayout {
         }
     }
 
-    fun setQrType(qrType: Conversation.Type) {
+    fun setQrType(qrType: ConversationType) {
         this._qrType = qrType
 
         // Only the icon is recoloured here. Size, visibility and rotation stay as the current
         // state's show method left them.
         if (status == CheckResult.Fail) {
             when (qrType) {
-                Conversation.Type.temp -> mBinding.imageView.setImageResource(R.drawable.icon_refresh_svg_green)
-                Conversation.Type.user -> mBinding.imageView.setImageResource(R.drawable.icon_refresh_svg_blue)
-                Conversation.Type.group -> mBinding.imageView.setImageResource(R.drawable.icon_refresh_svg_orange)
+                ConversationType.temp -> mBinding.imageView.setImageResource(R.drawable.icon_refresh_svg_green)
+                ConversationType.user -> mBinding.imageView.setImageResource(R.drawable.icon_refresh_svg_blue)
+                ConversationType.group -> mBinding.imageView.setImageResource(R.drawable.icon_refresh_svg_orange)
                 else -> {}
             }
         }
 
         if (status == CheckResult.Checking) {
             when (qrType) {
-                Conversation.Type.temp -> mBinding.imageView.setImageResource(R.drawable.loading_svg_green)
-                Conversation.Type.user -> mBinding.imageView.setImageResource(R.drawable.loading_svg_blue)
-                Conversation.Type.group -> mBinding.imageView.setImageResource(R.drawable.loading_svg_orange)
+                ConversationType.temp -> mBinding.imageView.setImageResource(R.drawable.loading_svg_green)
+                ConversationType.user -> mBinding.imageView.setImageResource(R.drawable.loading_svg_blue)
+                ConversationType.group -> mBinding.imageView.setImageResource(R.drawable.loading_svg_orange)
                 else -> {}
             }
         }
@@ -183,9 +183,9 @@ class QrLoadShowTimeView : ConstraintLayout {
         mBinding.imageView.layoutParams = params
         // Any type other than the three listed keeps whatever image was shown before.
         when (_qrType) {
-            Conversation.Type.temp -> mBinding.imageView.setImageResource(R.drawable.icon_refresh_svg_green)
-            Conversation.Type.user -> mBinding.imageView.setImageResource(R.drawable.icon_refresh_svg_blue)
-            Conversation.Type.group -> mBinding.imageView.setImageResource(R.drawable.icon_refresh_svg_orange)
+            ConversationType.temp -> mBinding.imageView.setImageResource(R.drawable.icon_refresh_svg_green)
+            ConversationType.user -> mBinding.imageView.setImageResource(R.drawable.icon_refresh_svg_blue)
+            ConversationType.group -> mBinding.imageView.setImageResource(R.drawable.icon_refresh_svg_orange)
             else -> {}
         }
         mBinding.imageView.visibility = VISIBLE
@@ -208,9 +208,9 @@ class QrLoadShowTimeView : ConstraintLayout {
         params.width = dpToPx(30f)
         mBinding.imageView.layoutParams = params
         when(_qrType) {
-            Conversation.Type.temp -> mBinding.imageView.setImageResource(R.drawable.loading_svg_green)
-            Conversation.Type.user -> mBinding.imageView.setImageResource(R.drawable.loading_svg_blue)
-            Conversation.Type.group -> mBinding.imageView.setImageResource(R.drawable.loading_svg_orange)
+            ConversationType.temp -> mBinding.imageView.setImageResource(R.drawable.loading_svg_green)
+            ConversationType.user -> mBinding.imageView.setImageResource(R.drawable.loading_svg_blue)
+            ConversationType.group -> mBinding.imageView.setImageResource(R.drawable.loading_svg_orange)
             else -> {}
         }
 

@@ -80,7 +80,7 @@ public final class SectionItemDecoration extends RecyclerView.ItemDecoration {
             GridLayoutManager.SpanSizeLookup spanSizeLookup=gl.getSpanSizeLookup();
             // True when the lookup's e() for this position and the Y2() span count is above 0;
             // such items get no decoration drawn.
-            spanned=spanSizeLookup.e(position, app.meeting.dao.Y2())>0;
+            spanned=spanSizeLookup.getSpanIndex(position, gl.getSpanCount())>0;
         }
         return spanned;
     }
@@ -104,7 +104,7 @@ public final class SectionItemDecoration extends RecyclerView.ItemDecoration {
         if(parent.getLayoutManager() instanceof GridLayoutManager){
             GridLayoutManager gl = (GridLayoutManager)parent.getLayoutManager();
             GridLayoutManager.SpanSizeLookup spanSizeLookup=gl.getSpanSizeLookup();
-            position=spanSizeLookup.d(position, app.meeting.dao.Y2());
+            position=spanSizeLookup.getSpanIndex(position, gl.getSpanCount());
         }
         return position;
     }
@@ -118,7 +118,7 @@ public final class SectionItemDecoration extends RecyclerView.ItemDecoration {
         if(parent.getLayoutManager() instanceof GridLayoutManager){
             GridLayoutManager gl = (GridLayoutManager)parent.getLayoutManager();
             GridLayoutManager.SpanSizeLookup spanSizeLookup=gl.getSpanSizeLookup();
-            int spans=app.meeting.dao.Y2();
+            int spans=gl.getSpanCount();
             RecyclerView.Adapter adapter=parent.getAdapter();
             // The adapter is not null-checked here, although the callers handle it differently.
             int total=adapter.getItemCount();
