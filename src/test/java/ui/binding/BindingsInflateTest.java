@@ -1,6 +1,7 @@
 package ui.binding;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.chat.binding.ActionRowBinding;
 import app.chat.binding.StubContainerBinding;
 import com.im.bbc.R;
+import com.im.bbchat.widget.SwitchButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,5 +56,13 @@ public class BindingsInflateTest {
     @Test
     public void meetingLayoutsInflate() {
         MeetingCardLayoutBinding.inflate(inflater);
+    }
+
+    @Test
+    public void compoundWidgetsInflateTheirOwnLayouts() {
+        AppSettingsNotificationsBinding binding = AppSettingsNotificationsBinding.inflate(inflater);
+        binding.soundSwitch.setChecked(true, false);
+        SwitchButton inner = binding.soundSwitch.findViewById(R.id.switchButton);
+        assertTrue(inner.isChecked());
     }
 }
