@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
 
+import com.im.bbc.R;
+
 import app.util.BitmapCache;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;

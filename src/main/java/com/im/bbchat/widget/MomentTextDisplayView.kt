@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.im.bbc.R
 import app.common.ColorHelper
 import emoji.EmojiManager
-import logger.AppLogger
+import app.audio.FileLogger
 
 open class MomentTextDisplayView @kotlin.jvm.JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : BBAppCompatTextView(context, attributeSet, defStyleAttr){
 
@@ -92,14 +92,14 @@ open class MomentTextDisplayView @kotlin.jvm.JvmOverloads constructor(context: C
         // Emoji replacement is attempted only when both brackets are present; other text is used
         // as given.
         var spanSrc = if (text.contains("[") && text.contains("]")) {
-            EmojiManager.getInstance().replaceEmojis(text,resources.getDimensionPixelSize(R.dimen.dp_16), resources.getDimensionPixelSize(R.dimen.dp_16))
+            EmojiManager.replaceEmojisDefault(EmojiManager.getInstance(), text,resources.getDimensionPixelSize(R.dimen.dp_16), resources.getDimensionPixelSize(R.dimen.dp_16), "", 8, null)
         }else{
             text
         }
         isHaveViewMoreText = false
         if (isNeedCollapsed){
             val textColumn = measureTextLine(spanSrc,singleTextWidth)
-            AppLogger.log("==>>  lineCount:${textColumn.lineCount}  ${text.length}  $text")
+            FileLogger.getInstance().debug("MomentTextDisplayView", "==>>  lineCount:${textColumn.lineCount}  ${text.length}  $text")
             // More than five measured lines collapses the text to about five lines plus "..." and
             // the view-more label.
             if (textColumn.lineCount > 5){
