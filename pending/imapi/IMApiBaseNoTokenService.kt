@@ -17,7 +17,7 @@ object IMApiBaseNoTokenService {
         type: Type,
         netService: NetService
     ): Result2<T> {
-        val result = IMNoTokenRemote.post<T>(url, content, type, netService)
+        val result = IMNoTokenRemote.post<T>(content, url, type, netService)
         if (result is Result2.Failure) {
             // A failure without a throwable, or without a code, falls through and is returned
             // unchanged.

@@ -12,7 +12,7 @@ import java.lang.reflect.Type
 object IMApiBaseService {
 
     suspend fun <T> post(url: String, params: String, type: Type, netService: NetService): Result2<T> {
-        val result = IMRemote.post<T>(url, params, type, netService)
+        val result = IMRemote.post<T>(params, url, type, netService)
         if (result is Result2.Failure) {
             val code = result.throwable?.code
             // Only the network error code is remapped, and it gets a localized message; all other

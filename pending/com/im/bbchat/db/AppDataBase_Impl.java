@@ -276,7 +276,7 @@ public final class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public QrCodeDao getThirdPartAccountDao() {
+  public QrCodeDao getRecentQrCodeDao() {
     if (thirdPartAccountDao != null) {
       return thirdPartAccountDao;
     } else {

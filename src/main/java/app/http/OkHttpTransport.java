@@ -56,6 +56,10 @@ public final class OkHttpTransport implements Transport {
         this.client = builder.build();
     }
 
+    public OkHttpTransport(Interceptor interceptor, Interceptor networkInterceptor) {
+        this(interceptor, networkInterceptor, null);
+    }
+
     // Default-arguments constructor: each set bit of mask replaces that parameter with null
     public OkHttpTransport(Interceptor interceptor, Interceptor networkInterceptor, List pinnedCertificates, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : interceptor,

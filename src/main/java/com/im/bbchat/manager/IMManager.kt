@@ -2,7 +2,9 @@ package com.im.bbchat.manager
 
 import android.app.Application
 import app.chat.res.IMSdk
+import app.common2.UserSpace
 import app.im.ImConfig
+import app.im.ServerEnv
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -30,6 +32,10 @@ class IMManager private constructor() {
     var imClient: IMSdk? = null
         private set
 
+    /** The business API side of the app (bc_service_name): its session and services. */
+    var connectionClient: UserSpace? = null
+        private set
+
     /** The IM session is active while a client runs for a signed-in user. */
     val isActive: Boolean
         get() = !isIdle && !imClient?.userId.isNullOrEmpty()
@@ -48,6 +54,24 @@ class IMManager private constructor() {
     fun clearImClient() {
         imClient = null
     }
+
+    /**
+     * Makes the business API session once: its service takes host and AES key from altSdkConfig,
+     * so the launcher sets those first.
+     */
+    fun initialize(application: Application) {
+        if (connectionClient == null) {
+            connectionClient = UserSpace(appKey(), ServerEnv.PRO, application)
+        }
+    }
+
+    /** Drops the user's session (logout); the next initialize makes a fresh one. */
+    fun release() {
+        connectionClient = null
+    }
+
+    /** The app key the servers know the app by: the setting bbchat.appKey. */
+    private fun appKey(): String = System.getProperty("bbchat.appKey", "")
 
     companion object {
         @Volatile

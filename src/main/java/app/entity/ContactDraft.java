@@ -124,14 +124,14 @@ public final class ContactDraft {
      */
     public final UserPrivacySettings toPrivacySettings() {
         UserPrivacySettings settings = new UserPrivacySettings(null, 0, 0, 0, 0, 0, 0, 0, 255, null);
-        settings.setContactId(this.contactId);
-        settings.setPhoneCount(this.phoneCount);
-        settings.setEmailCount(this.emailCount);
-        settings.setAddressCount(this.addressCount);
-        settings.setDateCount(this.dateCount);
-        settings.setCompanyCount(this.companyCount);
-        settings.setSchoolCount(this.schoolCount);
-        settings.setRelationCount(this.relationCount);
+        settings.setUserId(this.contactId);
+        settings.setFindByTid(this.phoneCount);
+        settings.setFindByPhone(this.emailCount);
+        settings.setAddByGroup(this.addressCount);
+        settings.setAddByCard(this.dateCount);
+        settings.setAddByMoments(this.companyCount);
+        settings.setAddByDisc(this.schoolCount);
+        settings.setAutoAddFriend(this.relationCount);
         return settings;
     }
 }

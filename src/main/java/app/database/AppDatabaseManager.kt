@@ -23,6 +23,9 @@ class AppDatabaseManager private constructor() {
                 }
                 return instance!!
             }
+
+        @JvmStatic
+        fun getInstance(): AppDatabaseManager = INSTANCE
     }
     
     private var shareDatabase: ShareAppDataBase? = null

@@ -33,9 +33,9 @@ public final class ChatEventHub {
             androidx.lifecycle.LifecycleOwner owner,
             ChatIdEvent.Listener callback
     ) {
-        return EventCenter.Companion
-                .from(owner)
-                .subscribe(new ChatIdEvent()
+        return EventCenter.companion
+                .create(owner)
+                .setFilterEvent(new ChatIdEvent(null, 1, null)
                     .setListener(callback));
     }
 

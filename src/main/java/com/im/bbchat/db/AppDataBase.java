@@ -2,7 +2,7 @@ package com.im.bbchat.db;
 
 import i1.RoomDatabase;
 
-import chat.UserDao;
+import chat.MemberSearchDao;
 
 import app.chat.store.GroupQrCodeDao;
 import app.chat.dao.MeetingQuery;
@@ -31,7 +31,7 @@ import app.chat.store.ThirdPartAccountDao;
  */
 public abstract class AppDataBase extends RoomDatabase {
 
-    public abstract UserDao getUserDao();
+    public abstract ContactDao getUserDao();
 
     public abstract FriendApplyDao getContactDao();
 
@@ -41,7 +41,7 @@ public abstract class AppDataBase extends RoomDatabase {
 
     public abstract BucketDao getGroupDao();
 
-    public abstract ContactDao getFriendDao();
+    public abstract ChatQuery getFriendDao();
 
     public abstract RemarkRepository getBucketDao();
 
@@ -53,7 +53,7 @@ public abstract class AppDataBase extends RoomDatabase {
     public abstract QrCodeDao getRecentQrCodeDao();
     public abstract FriendshipDao getLoginDeviceDao();
 
-    public abstract ChatQuery getChatDao();
+    public abstract MemberSearchDao getChatDao();
 
     public abstract MeetingQuery getFileDao();
 

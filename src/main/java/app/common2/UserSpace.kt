@@ -52,7 +52,7 @@ class UserSpace(
         // never reopens the database.
         val appUserDb = DBQueue("User_Db") { dummyDb }
         shareDbQueue = DBQueue("Share_Db") { AppDatabaseManager.getInstance().openShareDatabase(context) }
-        imConfig = IMManager.getInstance().getAltSdkConfig()
+        imConfig = IMManager.getInstance().altSdkConfig
         session = ImSession(
             ResultChannel.getDefault(),
             contextSpace = ImContextSpace(ak, imConfig),
