@@ -34,7 +34,7 @@ object AddApplyFriendApi {
         val service = session.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
         val result =
-            ApiClient2.post(request.toJson().toString(), "/addApplyFriendV2", type, service)
+            ApiClient2.post<AddApplyFriendResponse>(request.toJson().toString(), "/addApplyFriendV2", type, service)
 
         return when (result) {
             is Result2.Failure -> result

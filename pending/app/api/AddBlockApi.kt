@@ -36,7 +36,7 @@ object AddBlockApi {
         val netService = session.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.create())
         val jsonStr = JsonSerializer.toJsonObject(request).toString()
-        val result = ApiClient2.request(jsonStr, "/addBlock", responseType, netService)
+        val result = ApiClient2.request<AddBlockResponse?>(jsonStr, "/addBlock", responseType, netService)
         return when (result) {
             is Result2.Success<*> -> {
                 // Success here depends on errorCode, while the alias API reads status; each

@@ -29,10 +29,10 @@ object CreateGroupApi {
         val request = CreateGroupRequest(loginName, ownerUid, groups, uids)
         // Without a user session or a network service there is nothing to call, so the method
         // fails right away with the network error.
-        val dbContext = IMManager.instance.userSession?.dbContext
-        val netService = dbContext?.serviceProvider?.getService("bc_service_name", dbContext)
+        val dbContext = IMManager.instance.connectionClient?.session
+        val netService = dbContext?.netFactory?.getOrCreate("bc_service_name", dbContext)
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val response = ApiClient2.call(request.toJson().toString(), "/createGroup", type, netService)
+        val response = ApiClient2.call<CreateGroupResponse?>(request.toJson().toString(), "/createGroup", type, netService)
         // Any non-success result from the client is replaced by a generic create-group failure, so
         // the caller never sees the client's own error.
         if (response !is Result2.Success<*>) return Result2.Failure(ApiException(0, message = ResourceUtils.getString(R.string.create_group_fail)))

@@ -25,7 +25,7 @@ object DelFriendApi {
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
 
         val bodyJson = JsonSerializer.toJsonObject(request).toString()
-        val result = ApiClient2.post(body = bodyJson, url = "/delFriend", type = type, server = server)
+        val result = ApiClient2.post<UserInfo?>(body = bodyJson, url = "/delFriend", type = type, server = server)
         return when (result) {
             is Result2.Failure -> result
             is Result2.Success -> {

@@ -31,7 +31,7 @@ object DisableInviteLinkApi {
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkError())
 
-        val result = ApiClient2.call(value, "/disableInviteLink", type, service)
+        val result = ApiClient2.call<DisableInviteLinkResponse>(value, "/disableInviteLink", type, service)
 
         // Failures are returned as they are; only a decoded response is checked for an error code.
         if (result !is Result2.Success<*>) {

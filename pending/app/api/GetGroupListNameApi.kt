@@ -29,7 +29,7 @@ object GetGroupListNameApi {
             ?: return Result2.Failure(ApiException.networkError())
         val body = request.toJson().toString()
         // The cast is unchecked; a payload of another shape shows up only when fields are read.
-        val result = ApiClient2.execute(body, "/getGroupListName", type, netClient) as Result2<GetGroupListNameResponse>
+        val result = ApiClient2.execute<GetGroupListNameResponse?>(body, "/getGroupListName", type, netClient) as Result2<GetGroupListNameResponse>
         // No status or error code is checked, so a server-side error can still arrive as Success.
         return result
     }

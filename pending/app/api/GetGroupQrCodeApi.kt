@@ -25,10 +25,10 @@ object GetGroupQrCodeApi {
     suspend fun getGroupQrCode(gids: IntArray): Result2<GetGroupQrCodeV2Response> {
         val request = GetGroupQrCodeV2Request(gids)
         val type = GsonUtils.getType(com.im.common.net.BaseResponseEntity::class.java, GetGroupQrCodeV2Response::class.java)
-        val dbContext = IMManager.instance.userSession?.dbContext
-        val netService = dbContext?.serviceProvider?.getService("bc_service_name", dbContext)
+        val dbContext = IMManager.instance.connectionClient?.session
+        val netService = dbContext?.netFactory?.getOrCreate("bc_service_name", dbContext)
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val response = ApiClient2.call(request.toJson().toString(), "/getGroupQrCodeV3", type, netService)
+        val response = ApiClient2.call<GetGroupQrCodeV2Response>(request.toJson().toString(), "/getGroupQrCodeV3", type, netService)
         if (response !is Result2.Success<*>) return response
         val data = response.value as GetGroupQrCodeV2Response?
         if (data?.errorCode != null && data.errorCode != 0) {

@@ -37,7 +37,7 @@ object GetUserListExtInfoApi {
             ?: return Result2.Failure(ApiException.networkExceptionTypes())
         val bodyStr = JsonSerializer.toJsonObject(requestBody).toString()
         @Suppress("UNCHECKED_CAST")
-        val result = ApiClient2.send(bodyStr, "/getUserListExtInfo", type, netService)
+        val result = ApiClient2.send<UserExtInfoListResponse?>(bodyStr, "/getUserListExtInfo", type, netService)
             as Result2<UserExtInfoListResponse>
         return when (result) {
             is Result2.Success -> {

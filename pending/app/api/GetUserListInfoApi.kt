@@ -16,7 +16,7 @@ import java.lang.reflect.Type
 object GetUserListInfoApi {
     suspend fun getUserListInfo(list: List<String>): Result2<GetUserListInfoResponse> {
         val value = JsonSerializer
-            .toJson(GetUserListInfoRequest(list))
+            .toJsonObject(GetUserListInfoRequest(list))
             .toString()
 
         // The extra item and avatar classes are passed so Gson can build the nested generic type
@@ -35,7 +35,7 @@ object GetUserListInfoApi {
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkError())
 
-        val result = ApiClient2.call(value, "/getUserListInfo", type, service)
+        val result = ApiClient2.call<GetUserListInfoResponse>(value, "/getUserListInfo", type, service)
 
         // Non-success results fall through and are returned unchanged.
         if (result is Result2.Success<*>) {

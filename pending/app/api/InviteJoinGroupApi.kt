@@ -30,7 +30,7 @@ object InviteJoinGroupApi {
         val netService = session.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.create())
         val jsonStr = JsonSerializer.toJsonObject(request).toString()
-        val result = ApiClient2.request(jsonStr, "/inviteJoinGroupV2", responseType, netService)
+        val result = ApiClient2.request<InviteJoinGroupV2Response?>(jsonStr, "/inviteJoinGroupV2", responseType, netService)
         // Any non-success result shows a generic failure toast before being returned, so callers
         // need not show their own.
         if (result !is Result2.Success<*>) {

@@ -19,7 +19,7 @@ object JoinGroupCall {
      * 加入群
      */
     suspend fun joinGroup(groupId: String, entrance: IntArray?): Result2<*> {
-        val request = JoinGroupRequest(gid = groupId, entrance = entrance)
+        val request = JoinGroupRequest(groupId, entrance)
         val type: Type = GsonUtils.getType(BaseResponseEntity::class.java, JoinGroupResponse::class.java)
 
         // Without a live session or net factory, the request is never sent.

@@ -43,7 +43,7 @@ object OfficialCertTipsApi {
         val paramJson = JsonSerializer.toJsonObject(JsonObject()).toString()
 
         // 04. 发起请求
-        val createResult = ApiClient2.post(
+        val createResult = ApiClient2.post<OfficialCertTipsResponse?>(
             paramJsonString = paramJson,
             path = "/officialCertTips",
             typeToken = type,
@@ -70,8 +70,8 @@ object OfficialCertTipsApi {
                     // the generic local op_fail string, so errorMsg is never shown.
                     Result2.Failure(
                         ApiException(
-                            errorCode = createResult.value?.errorCode,
-                            errorMessage = StringUtils.getString(R.string.op_fail)
+                            createResult.value?.errorCode,
+                            StringUtils.getString(R.string.op_fail)
                         )
                     )
                 }

@@ -21,12 +21,12 @@ object ReadApplyFriendsApi {
     suspend fun readApplyFriends(uids: List<String>): Result2<ReadApplyFriendsResponse> {
         val request = ReadApplyFriendsRequest(uids)
         val type = GsonUtils.getType(BaseResponseEntity::class.java, ReadApplyFriendsResponse::class.java)
-        val dbContext = IMManager.instance.userSession?.dbContext
+        val dbContext = IMManager.instance.connectionClient?.session
         // Without a session or network service, the method fails with the network error and sends
         // no request.
-        val netService = dbContext?.serviceProvider?.getService("bc_service_name", dbContext)
+        val netService = dbContext?.netFactory?.getOrCreate("bc_service_name", dbContext)
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val response = ApiClient2.call(request.toJsonObject().toString(), "/readApplyFriends", type, netService)
+        val response = ApiClient2.call<ReadApplyFriendsResponse>(request.toJsonObject().toString(), "/readApplyFriends", type, netService)
         // Client failures are passed through unchanged.
         if (response !is Result2.Success<*>) return response
         val data = response.value as ReadApplyFriendsResponse?

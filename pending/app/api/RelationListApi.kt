@@ -18,7 +18,7 @@ object RelationListApi {
      * server.
      */
     suspend fun fetchRelationList(list: List<String>): Result2<GetRelationListResponse> {
-        val request = GetRelationListRequest(list)
+        val request = GetRelationListRequest(list.toMutableList())
         // The three-level generic type lets the RelationItemResponse entries be deserialized with
         // their real class.
         val type = GsonUtils.getType(
@@ -32,7 +32,7 @@ object RelationListApi {
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
         val jsonBody = JsonSerializer.toJsonObject(request).toString()
-        return when (val result = ApiClient2.post(
+        return when (val result = ApiClient2.post<GetRelationListResponse>(
             body = jsonBody,
             url = "/getRelationList",
             type = type,

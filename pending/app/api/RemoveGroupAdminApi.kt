@@ -32,7 +32,7 @@ object RemoveGroupAdminApi {
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
         val jsonBody = JsonSerializer.toJsonObject(request).toString()
-        return when (val result = ApiClient2.post(
+        return when (val result = ApiClient2.post<RemoveGroupAdministratorsResponse?>(
             body = jsonBody,
             url = "/removeGroupAdministrator",
             type = type,

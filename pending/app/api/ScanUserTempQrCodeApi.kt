@@ -18,7 +18,7 @@ object ScanUserTempQrCodeApi {
         ids: IntArray,
     ): Result2<ScanUserTempQrCodeResponse> {
         val value = JsonSerializer
-            .toJson(ScanUserTempQrCodeRequest(ids))
+            .toJsonObject(ScanUserTempQrCodeRequest(ids))
             .toString()
 
         val type: Type = GsonUtils.getType(
@@ -33,7 +33,7 @@ object ScanUserTempQrCodeApi {
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkError())
 
-        val result = ApiClient2.call(value, "/scanUserTempQrCode", type, service)
+        val result = ApiClient2.call<ScanUserTempQrCodeResponse>(value, "/scanUserTempQrCode", type, service)
 
         if (result !is Result2.Success<*>) {
             return result

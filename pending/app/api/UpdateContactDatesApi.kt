@@ -24,7 +24,7 @@ object UpdateContactDatesApi {
             UpdateContactDatesResponse::class.java)
 
         //获取网络服务，取不到时返回网络异常
-        val session = IMManager.instance.userSpace?.session
+        val session = IMManager.instance.connectionClient?.session
         val service = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
 
@@ -36,7 +36,7 @@ object UpdateContactDatesApi {
             if (this !is Result2.Success) {
                 return this
             }
-            val response = value()
+            val response = value
             // This call reads status, not errorCode, to decide the outcome.
             val status: Int? = response?.status
             // A null uid becomes a single empty-string entry. The list is only used for the

@@ -25,7 +25,7 @@ object UpdateContactPhonesApi {
             BaseResponseEntity::class.java,
             UpdateContactPhonesResponse::class.java
         )
-        val session = IMManager.instance.connectionClient?.currentQueue
+        val session = IMManager.instance.connectionClient?.session
         val service = session?.netFactory?.getOrCreate("bc_service_name", session)
         if (service == null) {
             return Result2.Failure(ApiException.networkExceptionTypes())

@@ -24,7 +24,7 @@ object UpdateContactRelationsApi {
             BaseResponseEntity::class.java,
             UpdateContactRelationsResponse::class.java
         )
-        val session = IMManager.instance.connectionClient?.currentQueue
+        val session = IMManager.instance.connectionClient?.session
         val service = session?.netFactory?.getOrCreate("bc_service_name", session)
         if (service == null) {
             return Result2.Failure(ApiException.networkExceptionTypes())

@@ -35,7 +35,7 @@ object UpdateContactSchoolsApi {
         val paramJson = JsonSerializer.toJsonObject(request).toString()
 
         // 04. 发起请求
-        val createResult = ApiClient2.post(
+        val createResult = ApiClient2.post<UpdateContactSchoolsResponse?>(
             paramJsonString = paramJson,
             path = "/updateContactSchools",
             typeToken = typeToken,
@@ -66,20 +66,18 @@ object UpdateContactSchoolsApi {
                     // errorMsg.
                     100011 -> {
                         UserRelationChangeLogic.instance.onUserRelationChanged(status, ids, true)
-                        Result2.Failure(
-                            apiException = ApiException(
-                                errorCode = status,
-                                errorMessage = StringUtils.getString(R.string.delete_account_fail_todo)
+                        Result2.Failure(ApiException(
+                                status,
+                                StringUtils.getString(R.string.delete_account_fail_todo)
                             )
                         )
                     }
 
                     else -> {
                         // Any other status fails with the server's errorMsg.
-                        Result2.Failure(
-                            apiException = ApiException(
-                                errorCode = status,
-                                errorMessage = createResult.value?.errorMsg
+                        Result2.Failure(ApiException(
+                                status,
+                                createResult.value?.errorMsg
                             )
                         )
                     }

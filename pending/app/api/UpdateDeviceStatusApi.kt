@@ -23,7 +23,7 @@ object UpdateDeviceStatusApi {
         val netClient = session.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkError())
         val body = request.toJson().toString()
-        val result = ApiClient2.execute(body, "/updateDeviceStatus", type, netClient)
+        val result = ApiClient2.execute<ChatViewBinding?>(body, "/updateDeviceStatus", type, netClient)
         if (result is Result2.Failure) return result
         // Any result that is neither Failure nor Success becomes a network error.
         if (result !is Result2.Success) return Result2.Failure(ApiException.networkError())

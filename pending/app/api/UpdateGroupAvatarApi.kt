@@ -23,7 +23,7 @@ object UpdateGroupAvatarApi {
         val netClient = session.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkError())
         val body = request.toJson().toString()
-        val result = ApiClient2.execute(body, "/updateGroupAvatar", type, netClient)
+        val result = ApiClient2.execute<UpdateGroupAvatarResponse?>(body, "/updateGroupAvatar", type, netClient)
         return if (result is Result2.Success) {
             // The payload may be null when the body is empty, so status may be null too.
             val data = result.value as UpdateGroupAvatarResponse?

@@ -1,5 +1,6 @@
 package app.api
 
+import app.http.ApiClient2
 import app.network.ApiException
 import app.result.Result2
 import app.common.JsonSerializer
@@ -22,7 +23,7 @@ object UpdateGroupMyAliasApi {
         val netService = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.create())
         val jsonParam = JsonSerializer.toJsonObject(req).toString()
-        return when (val res = ApiClient2.send(jsonParam, "/updateGroupMyAlias", type,netService)) {
+        return when (val res = ApiClient2.send<UpdateGroupMyAliasResponse?>(jsonParam, "/updateGroupMyAlias", type,netService)) {
             is Result2.Success<*> -> {
                 // The Success match has a star projection, so the value is cast back to the
                 // response type before its status is read.

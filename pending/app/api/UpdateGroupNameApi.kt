@@ -30,14 +30,14 @@ object UpdateGroupNameApi {
         )
         // With no connection client or session there is nothing to send on, so it fails with the
         // shared network exception.
-        val session = IMManager.getInstance().getConnectionClient()?.getSession()
+        val session = IMManager.getInstance().connectionClient?.session
             ?: return Result2.Failure(ApiException.networkException)
         // Both a missing net factory and a null service from getOrCreate give the same failure.
-        val netService = session.getNetFactory()
+        val netService = session.netFactory
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkException)
 
-        val result = ApiClient2.execute(
+        val result = ApiClient2.execute<UpdateGroupNameResponse?>(
             body = JsonSerializer.toJsonObject(reqBody).toString(),
             route = "/updateGroupName",
             resultType = resultType,

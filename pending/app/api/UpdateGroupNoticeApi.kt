@@ -29,13 +29,13 @@ object UpdateGroupNoticeApi {
             UpdateGroupNoticeResponse::class.java,
         )
         // If the connection client or session is missing, it fails early with networkException.
-        val session = IMManager.getInstance().getConnectionClient()?.getSession()
+        val session = IMManager.getInstance().connectionClient?.session
             ?: return Result2.Failure(ApiException.networkException)
-        val netService = session.getNetFactory()
+        val netService = session.netFactory
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkException)
 
-        val result = ApiClient2.execute(
+        val result = ApiClient2.execute<UpdateGroupNoticeResponse?>(
             body = JsonSerializer.toJsonObject(reqBody).toString(),
             route = "/updateGroupNotice",
             resultType = resultType,

@@ -26,7 +26,7 @@ object UpdateUserBioApi {
             ?: return Result2.Failure(ApiException.networkExceptionTypes())
         val bodyStr = JsonSerializer.toJsonObject(requestBody).toString()
         @Suppress("UNCHECKED_CAST")
-        val result = ApiClient2.send(bodyStr, "/updateUserSignature", type, netService)
+        val result = ApiClient2.send<UpdateUserBioResponse?>(bodyStr, "/updateUserSignature", type, netService)
             as Result2<UpdateUserBioResponse>
         return when (result) {
             is Result2.Success -> {

@@ -33,7 +33,7 @@ object UpdateUserGenderApi {
             ?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkError())
 
-        val result = ApiClient2.call(value, "/updateUserGender", type, service)
+        val result = ApiClient2.call<UpdateUserGenderResponse?>(value, "/updateUserGender", type, service)
 
         // A transport or parse failure is passed through unchanged, keeping its original error.
         if (result is Result2.Failure<*>) {

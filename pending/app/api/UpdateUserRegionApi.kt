@@ -28,14 +28,14 @@ object UpdateUserRegionApi {
     ): Result2<UpdateUserRegionResponse?> {
         val request = UpdateUserRegionRequest(tel)
         val type = GsonUtils.getType(BaseResponseEntity::class.java, UpdateUserRegionResponse::class.java)
-        val userSpace = IMManager.getInstance().getConnectionClient()
-        val imSession = userSpace?.getSession()
-        val netService = imSession?.getNetFactory()?.getOrCreate("bc_service_name", imSession)
+        val userSpace = IMManager.getInstance().connectionClient
+        val imSession = userSpace?.session
+        val netService = imSession?.netFactory?.getOrCreate("bc_service_name", imSession)
         if (netService == null) {
             return Result2.Failure(ApiException.getNetworkExceptionTypes())
         }
         val json = JsonSerializer.toJsonObject(request).toString()
-        val result = ApiClient2.request(json, "/updateUserRegion", type, netService)
+        val result = ApiClient2.request<UpdateUserRegionResponse?>(json, "/updateUserRegion", type, netService)
         if (result is Result2.Success) {
             // resp is never read; local state is updated from the arguments alone.
             val resp = result.value as UpdateUserRegionResponse?

@@ -41,7 +41,7 @@ object UpdateUserRemarkAliasApi {
         val netService = session.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.create())
         val jsonStr = JsonSerializer.toJsonObject(request).toString()
-        val result = ApiClient2.request(jsonStr, "/updateUserRemarkAlias", responseType, netService)
+        val result = ApiClient2.request<UpdateUserRemarkAliasResponse?>(jsonStr, "/updateUserRemarkAlias", responseType, netService)
         return when (result) {
             is Result2.Success<*> -> {
                 // A null body is treated like status 0 below, so an empty success still updates

@@ -11,7 +11,7 @@ import app.im.toJsonObject
 import java.lang.reflect.Type
 import meeting2.MeetingManager
 import app.network.ApiException
-import remote.IMRemote
+import app.remote.IMRemote
 import app.result.Result2
 
 /**

@@ -87,7 +87,7 @@ public final class GenerateUserInviteCodeResponse {
     }
 
     public final QrCodeEntity toQrCodeEntity() {
-        QrCodeEntity qrCode = new QrCodeEntity((String) null, (String) null, (String) null, 0, 0, 31, (DefaultConstructorMarker) null);
+        QrCodeEntity qrCode = new QrCodeEntity();
         // The id is the uid followed by "invite", so each user keeps one invite entry; for uid
         // "42" the id is "42invite".
         qrCode.setId(LoginManager.instance.getUid() + "invite");

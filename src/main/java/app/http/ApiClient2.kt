@@ -21,7 +21,7 @@ object ApiClient2 {
     internal suspend fun <T> send(netService: NetService, token: String?, json: String?, path: String, type: Type): Result2<T> =
         withContext(Dispatchers.IO) {
             val transport = netService.interceptor
-                ?: return@withContext Result2.Failure(ApiException.networkError()) as Result2<T>
+                ?: return@withContext Result2.Failure(ApiException.networkError())
             val raw = if (token.isNullOrEmpty()) transport.request(netService, json, path, type)
             else transport.requestWithToken(netService, token, json, path, type)
             decode(raw, type)
@@ -32,9 +32,9 @@ object ApiClient2 {
         if (raw !is Result2.Success) return raw as Result2<T>
         return try {
             val entity = gson.fromJson<BaseResponseEntity<T>>(raw.value ?: "", type)
-                ?: return Result2.Failure(ApiException.unknown()) as Result2<T>
+                ?: return Result2.Failure(ApiException.unknown())
             if (entity.isSuccess()) Result2.Success(entity.data) as Result2<T>
-            else Result2.Failure(ApiException(entity.code, entity.msg)) as Result2<T>
+            else Result2.Failure(ApiException(entity.code, entity.msg))
         } catch (e: Exception) {
             ApiException.fromException(e)
         }

@@ -79,6 +79,10 @@ public final class ApiException extends RuntimeException {
         return networkError();
     }
 
+    public static ApiException networkExceptionTypes() {
+        return networkError();
+    }
+
     public static ApiException getNetworkException() {
         return networkError();
     }
