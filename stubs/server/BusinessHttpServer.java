@@ -87,6 +87,42 @@ public final class BusinessHttpServer {
         signIn();
         people();
         groups();
+        storage();
+    }
+
+    /** Upload bucket and its short-lived storage credentials, issued fresh on each ask. */
+    private void storage() {
+        path("/startBucket", false, c -> {
+            c.me();
+            JsonObject o = ok();
+            o.addProperty("bucket_id", state.uploadBucket);
+            o.addProperty("is_accelerate", false);
+            return o;
+        });
+        // asked without the user's token (the app sends this one through its token-less client)
+        path("/bucketInfo", true, c -> {
+            ServerState.Bucket b = state.buckets.get(c.str("bucket_id"));
+            if (b == null) {
+                throw new Refusal(300001, "bucket not found");
+            }
+            long expire = System.currentTimeMillis() + 3_600_000L;
+            JsonObject sts = new JsonObject();
+            sts.addProperty("access_key_id", state.newToken().substring(0, 16));
+            sts.addProperty("access_key_secret", state.newToken());
+            sts.addProperty("session_token", state.newToken());
+            sts.addProperty("expire", expire);
+            JsonObject item = new JsonObject();
+            item.addProperty("bucket_id", b.id);
+            item.addProperty("bucket_name", b.id);
+            item.addProperty("base_host", b.baseHost);
+            item.addProperty("region", b.region);
+            item.addProperty("provider", "s3");
+            item.add("sts", sts);
+            item.addProperty("expire", expire);
+            JsonObject o = ok();
+            o.add("items", item);
+            return o;
+        });
     }
 
     public int start() throws IOException {

@@ -85,6 +85,18 @@ public final class ServerState {
         }
     }
 
+    public static final class Bucket {
+        public final String id;
+        public final String region;
+        public final String baseHost;
+
+        public Bucket(String id, String region, String baseHost) {
+            this.id = id;
+            this.region = region;
+            this.baseHost = baseHost;
+        }
+    }
+
     /** The key every client starts with: the setting the "encrypt" native stand-in reads too. */
     public final String bootstrapKey;
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -100,6 +112,9 @@ public final class ServerState {
     public final Map<String, Group> groups = new ConcurrentHashMap<>();
     public final Map<String, Chat> chats = new ConcurrentHashMap<>();
     public final Set<String> installs = ConcurrentHashMap.newKeySet();
+    /** Storage buckets by id; uploads go to uploadBucket. */
+    public final Map<String, Bucket> buckets = new ConcurrentHashMap<>();
+    public volatile String uploadBucket = "bb-files";
     private final AtomicLong ids = new AtomicLong(100000);
     private final AtomicLong sequence = new AtomicLong();
     private final SecureRandom random = new SecureRandom();
@@ -108,6 +123,7 @@ public final class ServerState {
     public ServerState(String bootstrapKey) {
         this.bootstrapKey = bootstrapKey;
         this.smsOutbox = Paths.get(System.getProperty("java.io.tmpdir"), "standin-sms.txt");
+        buckets.put(uploadBucket, new Bucket(uploadBucket, "local", "http://127.0.0.1/" + uploadBucket));
     }
 
     public String nextId() {

@@ -57,10 +57,10 @@ object AgreeApplyFriendCall {
         } else if (errorCode == 100011) {
             // The true flag here, versus false for 100021, is the only difference in how the
             // relation logic is notified.
-            UserRelationChangeLogic.instance.onUserRelationChanged(errorCode, list, true)
+            UserRelationChangeLogic.getInstance().onUserRelationChanged(errorCode, list, true)
             return Result2.Failure(ApiException(errorCode, StringUtils.getString(R.string.delete_account_fail_todo)))
         } else if (errorCode == 100021) {//已拉黑
-            UserRelationChangeLogic.instance.onUserRelationChanged(errorCode, list, false)
+            UserRelationChangeLogic.getInstance().onUserRelationChanged(errorCode, list, false)
             // After code 100021 the block list is refreshed as well, and the failure has an empty
             // message.
             RelationShipManager.refreshBlockList(false)

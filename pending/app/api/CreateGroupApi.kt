@@ -35,7 +35,7 @@ object CreateGroupApi {
         val response = ApiClient2.call<CreateGroupResponse?>(request.toJson().toString(), "/createGroup", type, netService)
         // Any non-success result from the client is replaced by a generic create-group failure, so
         // the caller never sees the client's own error.
-        if (response !is Result2.Success<*>) return Result2.Failure(ApiException(0, message = ResourceUtils.getString(R.string.create_group_fail)))
+        if (response !is Result2.Success<*>) return Result2.Failure(ApiException(0, ResourceUtils.getString(R.string.create_group_fail)))
 
         val groupId = (response.value as CreateGroupResponse?)?.status
         // The listener receives a copy, so the caller's list stays unchanged whatever the listener
@@ -47,7 +47,7 @@ object CreateGroupApi {
                 // notification is sent with the status value and the flag set to true.
                 100011 -> {
                     // 通知用户关系变化后返回失败
-                    UserRelationChangeLogic.instance.onUserRelationChanged(groupId, uidWithRemoved, true)
+                    UserRelationChangeLogic.getInstance().onUserRelationChanged(groupId, uidWithRemoved, true)
                     return Result2.Failure(ApiException(groupId, StringUtils.getString(R.string.delete_account_fail_todo)))
                 }
 
@@ -60,7 +60,7 @@ object CreateGroupApi {
                 else -> {
                     // Every other nonzero status becomes a failure that keeps the status code but
                     // shows the generic create-group message.
-                    return Result2.Failure(ApiException(groupId, message = ResourceUtils.getString(R.string.create_group_fail)))
+                    return Result2.Failure(ApiException(groupId, ResourceUtils.getString(R.string.create_group_fail)))
                 }
             }
         }

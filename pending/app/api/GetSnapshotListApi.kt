@@ -36,7 +36,7 @@ object GetSnapshotListApi {
         val bodyStr = JsonSerializer.toJsonObject(request).toString()
         // The cast is unchecked, so the payload type is only as right as the type built above.
         @Suppress("UNCHECKED_CAST")
-        return ApiClient2.send(bodyStr, "/getSnapshotList", type, netService)
+        return ApiClient2.send<GetSnapshotListResponse>(bodyStr, "/getSnapshotList", type, netService)
             as Result2<GetSnapshotListResponse>
     }
 }

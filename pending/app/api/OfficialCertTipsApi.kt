@@ -60,7 +60,7 @@ object OfficialCertTipsApi {
                     createResult.value?.errorCode == 0
                 ) {
                     // 保存数据
-                    OfficialTipRepository.saveOfficialTips(GsonUtils.toJson(
+                    OfficialTipRepository.INSTANCE.saveOfficialTips(GsonUtils.toJson(
                         createResult.value?.items))
                     // The Success result is returned only after saveOfficialTips has been called,
                     // so the local store is written first.

@@ -58,7 +58,7 @@ object RemoveGroupAdminApi {
                         100011 -> {
                             // The member's account is being deleted: update the local relation state first
                             UserRelationChangeLogic.getInstance()
-                                .handleUserCancellationStatus(errorCode, listOf(memberId))
+                                .onUserRelationChanged(errorCode, listOf(memberId))
                             ToastUtils.showShort(R.string.delete_account_fail_todo)
                             Result2.Failure(ApiException(errorCode, StringUtils.getString(R.string.delete_account_fail_todo)))
                         }

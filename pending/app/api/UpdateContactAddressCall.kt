@@ -47,7 +47,7 @@ object UpdateContactAddressCall {
                 }
                 else -> {
                     // 100011: hand the affected uid to the relation logic before reporting the failure
-                    UserRelationChangeLogic.getInstance().handleRelationCode(code, uidList, true)
+                    UserRelationChangeLogic.getInstance().onUserRelationChanged(code, uidList, true)
                     // The relation logic runs before the failure is built, so its side effects
                     // happen even though the call reports failure.
                     return Result2.Failure(ApiException(code, StringUtils.getString(R.string.delete_account_fail_todo)))

@@ -47,7 +47,7 @@ object UpdateContactCompaniesCall {
                 }
                 else -> {
                     // 100011: hand the affected uid to the relation logic before reporting the failure
-                    UserRelationChangeLogic.getInstance().handleRelationCode(code, uidList, true)
+                    UserRelationChangeLogic.getInstance().onUserRelationChanged(code, uidList, true)
                     // handleRelationCode runs first, so its effects apply even though a Failure
                     // with the localized message is returned.
                     return Result2.Failure(ApiException(code, StringUtils.getString(R.string.delete_account_fail_todo)))

@@ -44,7 +44,7 @@ object UpdateContactEmailsFetcher {
             // Status 100011 notifies the relation-change logic for this uid and fails with a local
             // message instead of the server's errorMsg.
             100011 -> {
-                UserRelationChangeLogic.instance.onUserRelationChanged(errCode, uids, true)
+                UserRelationChangeLogic.getInstance().onUserRelationChanged(errCode, uids, true)
                 Result2.Failure(ApiException(errCode, StringUtils.getString(R.string.delete_account_fail_todo)))
             }
             else -> Result2.Failure(ApiException(errCode, result.value?.errorMsg))

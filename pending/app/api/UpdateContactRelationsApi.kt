@@ -50,7 +50,7 @@ object UpdateContactRelationsApi {
         return when (status.toInt()) {
             // The relation change logic handles this status before the call fails
             100011 -> {
-                UserRelationChangeLogic.instance.onUserRelationChanged(
+                UserRelationChangeLogic.getInstance().onUserRelationChanged(
                     status.toInt(),
                     userUids,
                     true

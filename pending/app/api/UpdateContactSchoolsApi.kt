@@ -65,7 +65,7 @@ object UpdateContactSchoolsApi {
                     // is returned, and the shown message comes from a local string resource, not
                     // errorMsg.
                     100011 -> {
-                        UserRelationChangeLogic.instance.onUserRelationChanged(status, ids, true)
+                        UserRelationChangeLogic.getInstance().onUserRelationChanged(status, ids, true)
                         Result2.Failure(ApiException(
                                 status,
                                 StringUtils.getString(R.string.delete_account_fail_todo)

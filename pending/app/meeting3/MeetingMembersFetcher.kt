@@ -64,7 +64,7 @@ object MeetingMembersFetcher {
             val members = meetingMembersItem.meetingMembers?.toMutableSet() ?: linkedSetOf()
             // Entries without an mtid are skipped, since it is the cache key.
             if (!mtid.isNullOrEmpty()) {
-                MeetingManager.getSharedInstance().meetingMembers[mtid] = members
+                MeetingManager.sharedInstance.meetingMembers[mtid] = members
             }
         }
         // The response is returned even when it is null or has no items; in that case the cache is

@@ -1,11 +1,17 @@
 package meeting2
 
+import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
+import java.util.concurrent.ConcurrentHashMap
+
 /**
  * The app's meeting state: the meeting the user is in, if any. Logging out resets it.
  */
 class MeetingManager private constructor() {
 
     var currentMeetingId: String? = null
+
+    /** The members of each meeting by its id, as the server last listed them. */
+    val meetingMembers: MutableMap<String, MutableSet<MeetingMemberInfoItemResponse>> = ConcurrentHashMap()
 
     /** Leaves the current meeting state behind when the user logs out. */
     fun logout() {

@@ -72,7 +72,7 @@ data class GetUserListInfoItem(
         // a missing default avatar yields the string "null"
         val defAvatarStr = this@GetUserListInfoItem.defAvatar?.let { JsonSerializer.toJsonObject(it) }.toString()
         // A non-null broadcast title for this id takes the place of the server name.
-        val nickname = app.common.getBroadcastTitle(id) ?: this@GetUserListInfoItem.name
+        val nickname = app.common.ChatTextKt.getBroadcastTitle(id) ?: this@GetUserListInfoItem.name
         var readReport = this@GetUserListInfoItem.isSetBBId ?: 0
         val top = item?.isStar ?: 0
         // With no extra info, viewDetail and openTranslation fall back to 1 and top to 0.
@@ -104,7 +104,7 @@ data class GetUserListInfoItem(
 
         // As in toExtraEntity, a missing default avatar becomes the string "null".
         val defaultAvatar = this@GetUserListInfoItem.defAvatar?.let { JsonSerializer.toJsonObject(it) }.toString()
-        val displayName = app.common.getBroadcastTitle(this@GetUserListInfoItem.id) ?: this@GetUserListInfoItem.name
+        val displayName = app.common.ChatTextKt.getBroadcastTitle(this@GetUserListInfoItem.id) ?: this@GetUserListInfoItem.name
         var readReport = this@GetUserListInfoItem.isSetBBId ?: 0
 
         val prefix = phonePrefix?: ""

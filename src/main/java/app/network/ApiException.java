@@ -111,6 +111,10 @@ public final class ApiException extends RuntimeException {
         return Companion.fromException(ex);
     }
 
+    public ApiException(final Integer code) {
+        this(code, null, null);
+    }
+
     public ApiException(final Integer code, final String message) {
         this(code, message, null);
     }

@@ -3,8 +3,8 @@ package app.result
 import app.network.ApiException
 
 /**
- * Sealed result: only the nested Success and Failure are its subclasses. Failure stands for a
- * result of any value type, so it can be assigned to any Result2<T>.
+ * Sealed-style result: the private constructor leaves only the nested Success and Failure as
+ * subclasses.
  */
 sealed class Result2<out T> {
 
@@ -13,5 +13,8 @@ sealed class Result2<out T> {
      */
     data class Success<out T>(val value: T) : Result2<T>()
 
-    data class Failure(val throwable: ApiException) : Result2<Nothing>()
+    /**
+     * Extends Result2<Nothing>, so it can be assigned to any Result2<T>.
+     */
+    data class Failure(val throwable: ApiException?) : Result2<Nothing>()
 }

@@ -1,5 +1,10 @@
 package app.chat.store;
 
-/** The user database's storage buckets (bb_bucket_info). */
+import app.entity.BucketInfo;
+
+/** The user database's storage buckets (bb_bucket_info), keyed by bucket id. */
 public interface BucketDao {
+    BucketInfo findByBucketId(String bucketId);
+
+    void insert(BucketInfo bucketInfo);
 }

@@ -31,7 +31,7 @@ import app.chat.store.FriendApplyDaoImpl;
 import app.chat.store.FriendshipDao;
 import app.chat.store.FriendshipDaoImpl;
 import app.chat.store.GroupQrCodeDao;
-import app.chat.store.GroupQrCodeDao2;
+import app.chat.store.GroupQrCodeDaoImpl;
 import app.chat.store.GroupSequenceDao;
 import app.chat.store.GroupSequenceDaoImpl;
 import app.chat.store.LoginDeviceDaoImpl;
@@ -240,7 +240,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     } else {
       synchronized(this) {
         if(friendApplyDao == null) {
-          friendApplyDao = new GroupQrCodeDao2(this);
+          friendApplyDao = new GroupQrCodeDaoImpl(this);
         }
         return friendApplyDao;
       }
@@ -919,7 +919,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     _typeConvertersMap.put(BucketDao.class, BucketDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ChatDao.class, UserDao.getRequiredConverters());
     _typeConvertersMap.put(RemarkRepository.class, GroupMemberDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ContactDao.class, ConversationDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ContactDao.class, ConversationDaoImpl.emptyClassList());
     _typeConvertersMap.put(ChatRecordDao.class, FileTransferDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FileDownloadDao.class, FileDownloadDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PrivacySettingManager.PrivacySettingDao.class, PrivacySettingDaoImpl.getRequiredConverters());
@@ -927,13 +927,13 @@ public final class AppDataBase_Impl extends AppDataBase {
     _typeConvertersMap.put(FriendApplyDao.class, FriendApplyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FriendshipDao.class, FriendshipDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(QrCodeDao.class, QrCodeDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(MemberSearchDao.class, MemberSearchDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(MeetingQuery.class, ContactDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ChatQuery.class, ChatSearchDao.getRequiredConverters());
+    _typeConvertersMap.put(MemberSearchDao.class, MemberSearchDaoImpl.emptyClassList());
+    _typeConvertersMap.put(MeetingQuery.class, ContactDaoImpl.emptyClassList());
+    _typeConvertersMap.put(ChatQuery.class, ChatSearchDao.emptyClassList());
     _typeConvertersMap.put(ChatEventHub.GroupMemberCallback.class, PhoneContactDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PendingSequenceDao.class, LoginDeviceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ThirdPartAccountDao.class, ThirdPartAccountDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(GroupQrCodeDao.class, GroupQrCodeDao2.getRequiredConverters());
+    _typeConvertersMap.put(GroupQrCodeDao.class, GroupQrCodeDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }
