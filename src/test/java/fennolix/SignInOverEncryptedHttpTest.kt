@@ -157,7 +157,7 @@ class SignInOverEncryptedHttpTest {
         assertTrue(post("/getRelationList", GetRelationListRequest(null), Any::class.java, true) is Result2.Success)
         service.setToken("stale")
         val refused = post("/getRelationList", GetRelationListRequest(null), Any::class.java, true)
-        assertEquals(ErrorCode.ERROR_COMMON.code, (refused as Result2.Failure).throwable.code)
+        assertEquals(ErrorCode.ERROR_COMMON.code, (refused as Result2.Failure).throwable?.code)
     }
 
     @Test
@@ -172,6 +172,6 @@ class SignInOverEncryptedHttpTest {
     fun keyNotAgreedIsRefused() {
         config.aesConfig.aesKey = "0123456789abcdef"
         val ek = post("/ek", EkRequest("abcdefghijklmnopqrst"), EkResponse::class.java)
-        assertEquals(ErrorCode.ERROR_COMMON.code, (ek as Result2.Failure).throwable.code)
+        assertEquals(ErrorCode.ERROR_COMMON.code, (ek as Result2.Failure).throwable?.code)
     }
 }
