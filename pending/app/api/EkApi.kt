@@ -31,7 +31,7 @@ object EkApi {
             ?: return Result2.Failure(ApiException.create())
         val jsonStr = JsonSerializer.toJsonObject(EkRequest(ek)).toString()
         // This call uses ApiClient, while the other APIs here use ApiClient2.
-        val result = ApiClient.request(jsonStr, "/ek", responseType, netService)
+        val result = ApiClient.request<EkResponse?>(jsonStr, "/ek", responseType, netService)
         return when (result) {
             is Result2.Success<*> -> {
                 val r = result.value as EkResponse?

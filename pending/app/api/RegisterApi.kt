@@ -30,7 +30,7 @@ object RegisterApi {
         val bodyJson = JsonSerializer.toJsonObject(request).toString()
         // This uses ApiClient, not ApiClient2 as in the sibling calls, so the result shape comes
         // from that client.
-        val result = ApiClient.post(body = bodyJson, url = "/register", type = type, server = server)
+        val result = ApiClient.post<RegisterResponse>(bodyJson, "/register", type, server)
         return when (result) {
             is Result2.Failure -> Result2.Failure(result.throwable)
             is Result2.Success -> {

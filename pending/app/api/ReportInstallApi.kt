@@ -40,7 +40,7 @@ object ReportInstallApi {
         // either class changes what the call decodes.
         val type: Type = GsonUtils.getType(BaseResponseEntity::class.java, ReportInstallResponse::class.java)
         val value = JsonSerializer.toJsonObject(ReportInstallRequest(lastVersion)).toString()
-        val result = ApiClient2.call(value, "/reportInstall", type, service)
+        val result = ApiClient2.call<ReportInstallResponse?>(value, "/reportInstall", type, service)
 
         // A failed call still returns Success below, so callers never see a report error; it is
         // retried on the next call.

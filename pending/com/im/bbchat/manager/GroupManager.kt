@@ -1,22 +1,738 @@
 package com.im.bbchat.manager
 
+import android.graphics.Bitmap
+import app.api.AddGroupAdministratorsApi
+import app.api.CreateGroupApi
+import app.api.DissolveAndClearApi
+import app.api.DissolveAndRevokeApi
+import app.api.GroupChangeLogsApi
+import app.api.GroupDissolveService
+import app.api.InviteJoinGroupApi
+import app.api.JoinGroupCall
+import app.api.KickOutGroupCall
+import app.api.QuitGroupApi
+import app.api.RemoveGroupAdminApi
+import app.api.TransferGroupCall
+import app.api.UpdateGroupAvatarApi
+import app.api.UpdateGroupMyAliasApi
+import app.api.UpdateGroupNameApi
+import app.api.UpdateGroupNoticeApi
+import app.api.UpdateGroupPermissionsApi
+import chat.ChatTarget
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.r_2
+import com.google.gson.reflect.TypeToken
+import com.im.bbchat.api.GroupChangeLogsItemRequest
+import com.im.bbchat.api.GroupChangeLogsResponseItem
+import com.im.bbchat.api.QuitGroupRequest
+import com.im.bbchat.api.UpdateGroupPermissionsRequest
+import com.im.bbchat.api.UserExtInfoAvatar
+import com.im.bbchat.event.EventPublisher
+import com.im.bbchat.event.UidsActionEvent
+import app.common.JsonSerializer
+import app.common.runOnGlobalIO
+import app.database.AppDatabaseManager
+import app.entity.CredentialInfo
+import app.sandbox.ImageService
+import app.sandbox.ImageTask
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import app.media2.MediaFile
+import meeting2.MeetingManager
+import chat.model.AvatarInfo
+import chat.model.ConversationInfo
+import app.network.ApiException
+import app.oss.transfer.OssPathCache
+import params.UploadParams
+import app.result.Result2
+import sandbox.SandboxFile
+import app.util.GroupAvatarUploader
+import java.util.concurrent.ConcurrentHashMap
 import ck.UploadCallback
 import com.im.bbchat.api.AddGroupAdministratorsItemResponse
 import com.im.bbchat.api.AddGroupAdministratorsResponse
-import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.db.AppDataBase
-import com.google.gson.reflect.TypeToken
-import app.database.AppDatabaseManager
 import app.chat.store.GroupSequenceDao
-import app.result.Result2
-import app.network.ApiException
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
-import chat.ChatTarget
-import java.util.concurrent.ConcurrentHashMap
 
-class GroupManager {
+/**
+ * 群聊管理类，负责群聊的创建和群聊成员管理。
+ */
+class GroupManager private constructor() {
+
+    /**
+     * Log tag for this class.
+     */
+    private val tag = "GroupManager"
+
+    /**
+     * Set back to true on every exit of requestGroupSequence: empty input, no groups left to sync,
+     * or a failed request.
+     */
+    @Volatile
+    var sequenceDirty: Boolean = true
+
+    @Volatile
+    var conversationSequenceMap: ConcurrentHashMap<String, Long> = ConcurrentHashMap()
+
+    /**
+     * Scope backed by Dispatchers.IO that syncGroups runs its query in; a failure there comes back
+     * through await.
+     */
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    /**
+     * Fetches change logs for the given groups, applies them, then recurses on whatever is still
+     * left in conversationSequenceMap. The recursion stops once that map is empty or a request
+     * fails.
+     */
+    private suspend fun requestGroupSequence(
+        groupSequenceMap: ConcurrentHashMap<String, Long>,
+    ): Result2<Any?> {
+        // 获取所有的组ID和最大序列号
+        if (groupSequenceMap.isEmpty()) {
+            // Nothing to ask for, so this is reported as success with a placeholder value.
+            sequenceDirty = true
+            return Result2.Success<Any?>(Any())
+        }
+
+        // One request entry per group, carrying the highest sequence held locally, so the server
+        // can answer from there.
+        val list =
+            groupSequenceMap.entries.map { (gid, maxSequence) ->
+                GroupChangeLogsItemRequest().apply {
+                    this.gid = gid
+                    this.maxSequence = maxSequence
+                }
+            }
+
+        val api = GroupChangeLogsApi
+        when (val result = api.execute(list)) {
+            is Result2.Success -> {
+                val response = result.value
+                val responseItems: List<GroupChangeLogsResponseItem>? = response?.items
+                // A missing type counts as 2 (full change). Type 1 items are handled as
+                // incremental logs; any other type is dropped.
+                val updatesByType: Map<Int, List<GroupChangeLogsResponseItem>>? =
+                    responseItems?.groupBy { it.type ?: 2 }
+                val fullGroupChangeDataSource: List<GroupChangeLogsResponseItem> =
+                    updatesByType?.get(2) ?: ArrayList()
+                val addGroupChangeDataSource: List<GroupChangeLogsResponseItem> =
+                    updatesByType?.get(1) ?: ArrayList()
+
+                // Full changes are applied before incremental ones. The results of both calls are
+                // ignored, so a failure in either one does not stop the loop.
+                handleFullGroupChange(fullGroupChangeDataSource)
+                handleIncrementGroupChange(addGroupChangeDataSource)
+
+                // Group IDs that now have change-log rows stored. Those groups are taken out of
+                // the pending map, so only groups still without data get re-requested.
+                val groupSequenceEntryMap =
+                    AppDatabaseManager.getInstance().appDatabase?.qrCodeDao
+                        ?.getExistingGroupIds(conversationSequenceMap.keys.toMutableList()) ?: ArrayList<String>()
+                // Removing entries while iterating is allowed because ConcurrentHashMap iterators
+                // are weakly consistent.
+                for (entry in conversationSequenceMap.entries) {
+                    if (groupSequenceEntryMap.contains(entry.key)) {
+                        conversationSequenceMap.remove(entry.key)
+                    }
+                }
+                if (conversationSequenceMap.isEmpty()) {
+                    sequenceDirty = true
+                    return Result2.Success<Any?>(Any())
+                }
+                // Tail recursion on the shared map, not the argument. If the server never returns
+                // data for a group, that group stays in the map and the requests repeat.
+                return requestGroupSequence(conversationSequenceMap)
+            }
+
+            else -> {
+                sequenceDirty = true
+                // A failed request ends the whole loop; groups still in the map are left as they
+                // are.
+                return Result2.Failure(ApiException.networkExceptionTypes())
+            }
+        }
+    }
+
+    /**
+     * 建群
+     *
+     * @param name 用于生成群ID。
+     * @param avatarResource 群头像。
+     * @param uidList 群成员。
+     * @param description 群名称。
+     * @return 建群结果，成功时为群ID。
+     */
+    private suspend fun createGroup(
+        name: String?,
+        avatarResource: Bitmap?,
+        uidList: MutableList<String?>,
+        description: String?,
+        width: Int?,
+        height: Int?,
+    ): Result2<String> {
+
+        // 1.生成头像资源
+        val outputDir = OssPathCache.getInstance().ossPath
+        // The millisecond timestamp keeps the local avatar file name unique per creation, e.g.
+        // group_avatar_1700000000000.png.
+        val timeStamp = System.currentTimeMillis()
+        val ossFileName = "group_avatar_$timeStamp.png"
+        val sandBoxPath = outputDir + ossFileName
+
+        // 2.保存群聊
+        val chatId =
+            ChatTarget.from(name ?: "").id
+
+        // The server group is created before the avatar is saved or any local row is written, so a
+        // server failure leaves no local state behind.
+        val remoteResult =
+            createGroupRemote(uidList, chatId, description)
+
+        if (remoteResult is Result2.Failure) {
+            return remoteResult
+        }
+
+
+        // If the PNG cannot be written, the server group already exists but no local conversation
+        // or member rows are created for it.
+        val leaveBitmap =
+            ImageUtils.save(avatarResource, sandBoxPath, Bitmap.CompressFormat.PNG, false)
+        if (!leaveBitmap) {
+            return Result2.Failure(ApiException.networkExceptionTypes())
+        }
+
+        val sandboxUrl =
+            SandboxFile.create(
+                MediaFile.defaultPrefix,
+                sandBoxPath,
+            ).url
+
+        // 3. 构建新的URL路径
+        val bucketName = STSManager.getInstance().getBucketId()
+        // File type taken from the sandbox path, the same path the PNG was saved to.
+        val fileType = r_2.v(sandBoxPath)
+        // The avatar is recorded as 240x240 whatever the size of the bitmap passed in; the width
+        // and height parameters are not used here.
+        val userAvatarItem =
+            UserExtInfoAvatar(
+                bucketName = bucketName,
+                type = fileType,
+                height = 240,
+                url = sandboxUrl,
+                width = 240,
+            )
+
+        // 3. 更新会话表
+        ConversationApiManager.getInstance()
+            .createGroup(chatId, description, userAvatarItem, updateTime = System.currentTimeMillis())
+
+        // 4. 群成员表，包含自己
+        val userList = uidList.toMutableSet()
+        // The creator is added through the set, so they are never stored twice even if already in
+        // uidList.
+        userList.add(CurrentUser.uid)
+        val memberIds = userList.toMutableList()
+        GroupMemberManager.getInstance().insertGroupMembers(chatId, memberIds)
+
+        // The avatar upload runs in the background; the group ID is returned without waiting for
+        // it.
+        runOnGlobalIO(
+            CreateGroupAction(this, chatId, sandBoxPath),
+        )
+
+        return Result2.Success(chatId)
+    }
+
+
+    /**
+     * The members parameter defaults to null and is passed in the API call ahead of the name.
+     */
+    private suspend fun createGroupRemote(
+        list: List<String?>,
+        gid: String,
+        name: String?,
+        members: String? = null,
+    ): Result2<Any?> {
+        return CreateGroupApi.createGroup(gid, members, name, list)
+    }
+
+    /**
+     * 修改群名称
+     */
+    suspend fun modifyGroupName(
+        gid: String,
+        newName: String,
+        isShowInChatList: Boolean = true,
+    ): Result2<Any?> {
+        // The local cache is only changed once the server has accepted the new name.
+        val updateRes = UpdateGroupNameApi.updateGroupName(gid, newName)
+        if (updateRes is Result2.Success) {
+            GroupCache.updateGroupName(gid, newName, isShowInChatList)
+        }
+        return updateRes
+    }
+
+    suspend fun modifyGroupPermission(
+        gid: String,
+        permissions: Map<String, Int?>,
+    ): Result2<Any?> {
+        val req = UpdateGroupPermissionsRequest(gid, permissions)
+        val updateRes = UpdateGroupPermissionsApi.updateGroupPermissions(req)
+        if (updateRes !is Result2.Success) return updateRes
+        // Stored permissions are a JSON map from key to int. An empty or absent value starts from
+        // an empty map.
+        val entityPermissions = AppDatabaseManager.getInstance().appDatabase?.userDao?.findById(gid)
+        var currentMap: MutableMap<String, Int> = linkedMapOf()
+        if (!entityPermissions.isNullOrEmpty()) {
+            val type = object : TypeToken<MutableMap<String, Int>>() {}.type
+            currentMap = GsonUtils.fromJson(entityPermissions, type)
+        }
+        // Merge: a null value in the request leaves the stored entry as it is instead of removing
+        // it. Keys that are not sent are kept.
+        permissions.forEach { (k, v) ->
+            if (v != null) {
+                currentMap[k] = v
+            }
+        }
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.updatePermissions(gid, JsonSerializer.toJsonObject(currentMap).toString())
+        // Tells listeners about the group whose permissions changed.
+        UidsActionEvent.postList(mutableListOf(gid))
+        return updateRes
+    }
+
+    /**
+     * 群简介
+     */
+    suspend fun modifyGroupIntroduce(
+        gid: String,
+        text: String,
+        isShowInChatList: Boolean,
+    ): Result2<Any?> {
+        val updateRes = UpdateGroupNoticeApi.updateGroupNotice(gid, text)
+        if (updateRes is Result2.Success) {
+            GroupCache.updateGroupIntroduce(gid, text, isShowInChatList)
+            GroupCache.refreshGroup(gid)
+        }
+        return updateRes
+    }
+
+    /**
+     * 更新群头像
+     */
+    suspend fun createGroupAvatar(
+        conversationId: String,
+        path: String?,
+        width: Int?,
+        height: Int?,
+    ): Result2<Any?> {
+        // A missing path, width or height becomes "", 0 or 0. If select returns null, the call
+        // fails before any upload is tried.
+        val sandboxFile =
+            ImageService.processor.select(ImageTask(path ?: "", width ?: 0, height ?: 0, compress = 1), MediaFile.defaultPrefix)
+                ?: return Result2.Failure(
+                    ApiException.networkExceptionTypes(),
+                )
+
+        // 3. 构建新的URL路径
+        val bucketName = STSManager.getInstance().getBucketId()
+        val userAvatarItem =
+            UserExtInfoAvatar(
+                bucketName = bucketName,
+                type = sandboxFile.fileType,
+                height = sandboxFile.height,
+                url = sandboxFile.text,
+                width = sandboxFile.width,
+            )
+        // 1. 上传服务器
+        val key = (sandboxFile.text ?: "") + "." + sandboxFile.fileType
+        // Turns the callback-based upload into a suspend call. If syncManager is null, fetchFile
+        // is never called and nothing in this method completes the deferred.
+        val deferred = CompletableDeferred<Result2<Any?>>()
+        val imManager = IMManager.getInstance()
+        // 上传群头像逻辑
+        val syncManager = imManager.syncManager
+        syncManager?.fetchFile(key, bucketName, AvatarUploadCallback(userAvatarItem, deferred))
+        val result = deferred.await()
+        if (result !is Result2.Success<*>) {
+            return Result2.Failure(ApiException.networkExceptionTypes())
+        }
+        // The server avatar is only updated after the file upload has succeeded.
+        val updateRes = UpdateGroupAvatarApi.updateAvatar(conversationId, userAvatarItem)
+        if (updateRes is Result2.Success<*>) {
+            val conversationList = ArrayList<ConversationInfo>()
+            // The conversation avatar is only updated when a local path was given; the database
+            // row and the event happen either way.
+            if (path != null) {
+                imManager.imClient?.updateConversationAvatar(conversationId, AvatarInfo(path))
+                conversationList.add(
+                    ConversationInfo(
+                        conversationId,
+                        ConversationInfo.ConversationDisplay(
+                            avatarInfo = AvatarInfo(path),
+                        ),
+                    ),
+                )
+            }
+            AppDatabaseManager.getInstance().appDatabase?.userDao?.updateAvatar(conversationId, JsonSerializer.toJsonObject(userAvatarItem).toString())
+            UidsActionEvent.post(conversationId)
+        }
+        return updateRes
+    }
+
+    /* 移除群成员 */
+    suspend fun deleteMembers(gid: String?, uid: MutableList<String?>?): Result2<Any?> {
+        val res = KickOutGroupCall.kickOutGroup(gid, uid)
+        if (res is Result2.Success<*>) {
+            // The removed uids are passed on only after the server accepted the kick.
+            GroupMemberManager.getInstance().setGroupMemberIds(gid, uid)
+        }
+        return res
+    }
+
+    /* 添加群成员 */
+    suspend fun addMembers(gid: String, list: MutableList<String?>?): Result2<Any?> {
+        val res = InviteJoinGroupApi.inviteToGroup(gid, list)
+        if (res is Result2.Success<*>) {
+            val members = list
+            GroupMemberManager.getInstance().insertGroupMembersAndNotify(gid, members)
+        }
+        return res
+    }
+
+
+    /* 添加群管理员 */
+    suspend fun addGroupManager(gid: String, list: MutableList<String?>?): Result2<Any?> {
+        val result = AddGroupAdministratorsApi.execute(gid, list)
+        if (result is Result2.Success) {
+            runOnGlobalIO(AddGroupAdministratorsAction(result, gid))
+        }
+        return result
+    }
+
+    /**
+     * 同步群聊
+     *
+     * @param groupId 需要同步的 群groupId
+     */
+    suspend fun syncGroups(groupId: List<String>): Result2<Any?> {
+        return scope.async(
+            block = GroupIncrementalUpdateQuery(groupId, this),
+        ).await()
+    }
+
+
+    /* 主动入群 */
+    suspend fun joinGroup(chatId: String, hashArray: IntArray): Result2<Any?> {
+        // 1. 调用joinGroup主动入群
+        val call = JoinGroupCall.joinGroup(chatId, hashArray)
+        // On success only the current user is added locally and listeners are notified.
+        if (call is Result2.Success) {
+            val list = mutableListOf<String>()
+            list.add(CurrentUser.uid)
+            GroupMemberManager.getInstance().insertGroupMembersAndNotify(chatId, list)
+        }
+        return call
+    }
+
+    /**
+     * 退出群聊
+     *
+     * @param groupId
+     * @param isClearMessage
+     * - true：退出并清空
+     * - false：退出不清除
+     * @return
+     */
+    suspend fun quitGroup(groupId: String?, isClearMessage: Boolean): Result2<Any?> {
+        val request =
+            QuitGroupRequest(
+                groupId = groupId,
+                isClearMessage = if (isClearMessage) 1 else 0,
+            )
+        return QuitGroupApi.quitGroup(request).also { result ->
+            if (result is Result2.Success<*>) {
+                // After leaving on the server, meeting state is cleared and the stored member IDs
+                // are set to the current user's uid before the metadata is saved.
+                MeetingManager.getSharedInstance().quitGroup(groupId)
+                GroupMemberManager.getInstance().setGroupMemberIds(groupId, mutableListOf(CurrentUser.uid))
+                persistGroupMetadata(groupId)
+                if (isClearMessage) {
+                    // Clean-up failures are only printed, so the server result is still returned
+                    // as success.
+                    try {
+                        AppDatabaseManager.getInstance().appDatabase?.userDao?.deleteByIds(mutableSetOf(groupId ?: ""))
+                        AppDatabaseManager.getInstance().appDatabase?.qrCodeDao?.resetSequences(mutableSetOf(groupId ?: ""))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 批量处理本地已退出的群：移除自己的成员关系并清理群变更记录
+     */
+    suspend fun removeLocalGroups(groupIds: List<String>) {
+        // Nothing to do for an empty list, so the database is not touched.
+        if (groupIds.isEmpty()) {
+            return
+        }
+        for (groupId in groupIds) {
+            GroupMemberManager.getInstance().setGroupMemberIds(groupId, mutableListOf(CurrentUser.uid))
+            persistGroupMetadata(groupId)
+        }
+        // Sequences for all the given groups are reset in one call after the loop.
+        AppDatabaseManager.getInstance().appDatabase?.qrCodeDao?.resetSequences(groupIds.toMutableSet())
+    }
+
+    /* 修改群昵称 */
+    suspend fun modifyGroupAlias(groupsId: String, alias: String): Result2<Any?> {
+        val res = UpdateGroupMyAliasApi.updateGroupMyAlias(groupsId, alias)
+        if (res is Result2.Success<*>) {
+            val uid = CurrentUser.uid
+            GroupMemberManager.getInstance().updateMemberName(groupsId, uid, alias)
+            EventPublisher.publish(mutableListOf(groupsId))
+        }
+        return res
+    }
+
+    /**
+     * The local update runs in the background and only after the server succeeded.
+     */
+    suspend fun delGroupManager(groupsId: String, uid: String): Result2<Any?> {
+        val result = RemoveGroupAdminApi.removeGroupAdministrators(groupsId, uid)
+        if (result is Result2.Success) {
+            runOnGlobalIO(DelGroupManagerAction(groupsId, uid))
+        }
+        return result
+    }
+
+    /* 解散群 */
+    suspend fun dissolveGroup(gid: String): Result2<Any?> {
+        val result = GroupDissolveService.dissolveGroup(gid)
+        if (result is Result2.Success) {
+            // All three dissolve variants drop the same local rows and publish the same event once
+            // the server has agreed.
+            AppDatabaseManager.getInstance().appDatabase?.bucketDao?.deleteGroups(mutableListOf(gid))
+            EventPublisher.publish(mutableListOf(gid))
+        }
+        return result
+    }
+
+    suspend fun dissolveGroupAndClear(gid: String): Result2<Any?> {
+        val result = DissolveAndClearApi.dissolveAndClear(gid)
+        if (result is Result2.Success) {
+            AppDatabaseManager.getInstance().appDatabase?.bucketDao?.deleteGroups(mutableListOf(gid))
+            EventPublisher.publish(mutableListOf(gid))
+        }
+        return result
+    }
+
+    suspend fun dissolveGroupAndRevoke(gid: String): Result2<Any?> {
+        val result = DissolveAndRevokeApi.dissolveAndRevoke(gid)
+        if (result is Result2.Success) {
+            AppDatabaseManager.getInstance().appDatabase?.bucketDao?.deleteGroups(mutableListOf(gid))
+            EventPublisher.publish(mutableListOf(gid))
+        }
+        return result
+    }
+
+    fun persistGroupMetadata(groupId: String?) {
+        // Does nothing if the group is not in GroupCache; a null ID is looked up as "".
+        val conversation = GroupCache.getGroupInfo(groupId ?: "") ?: return
+        val bucket =
+            CredentialInfo().apply {
+                securityToken = groupId ?: ""
+                endpoint = conversation.endpoint
+                accessKey = conversation.accessKey
+            }
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.save(bucket)
+    }
+
+    suspend fun transferGroup(gid: String, uid: String): Result2<Any?> {
+        val result = TransferGroupCall.transferGroup(gid, uid)
+        if (result is Result2.Success) {
+            AppDatabaseManager.getInstance().appDatabase?.bucketDao?.insert(gid, uid, System.currentTimeMillis(), CurrentUser.uid)
+            EventPublisher.publish(mutableListOf(gid))
+        }
+        return result
+    }
+
+    /**
+     * Membership changes of one group from one change-log item.
+     */
+    class GroupChangeBatch {
+        var groupId: String = ""
+        var removedMembers: MutableList<String> = mutableListOf()
+        var addedMembers: MutableList<String> = mutableListOf()
+        var groupInfoChanged: Boolean = false
+    }
+
+    /**
+     * Applies a full refresh to every group named in the items. Change-log rows are only stored if
+     * that refresh succeeds. If a group ID appears more than once, associate keeps the last item's
+     * sequence.
+     */
+    private suspend fun handleFullGroupChange(items: List<GroupChangeLogsResponseItem>): Result2<Any?> {
+        // 按群ID收集最大序列号
+        val groupSequenceEntryMap =
+            items.associate {
+                (it.gid ?: "") to it.maxSequence
+            }
+        val groupIds: Set<String> = groupSequenceEntryMap.keys
+        // With no groups, nothing runs and success is returned.
+        if (groupIds.isEmpty()) return Result2.Success(Any())
+
+        val awaited: Result2<Any?> =
+            coroutineScope(
+                FullGroupChangeAction(groupIds),
+            )
+        if (awaited is Result2.Success) {
+            awaited.value
+            val insert = items.map { it.toEntity() }.toMutableList()
+            AppDatabaseManager.getInstance().appDatabase?.qrCodeDao?.insertAll(insert)
+        }
+        return awaited
+    }
+
+    /**
+     * Groups each item's logs into one batch. A log whose uid is "g_info" marks a group info
+     * change; any other log is a member change, where status 2 means removed and every other
+     * status means added.
+     */
+    private suspend fun handleIncrementGroupChange(items: List<GroupChangeLogsResponseItem>): Result2<Any?> {
+        val groupBatches = mutableListOf<GroupChangeBatch>()
+        for (item in items) {
+            // Items without logs produce no batch.
+            val logs = item.logs ?: continue
+
+            val batch = GroupChangeBatch().apply {
+                groupId = item.gid ?: ""
+                removedMembers = mutableListOf()
+                addedMembers = mutableListOf()
+            }
+            for (log in logs) {
+                if (log.uid == "g_info") {
+                    // The same batch object can be appended more than once, here for each g_info
+                    // log and again after the loop.
+                    groupBatches += batch
+                    batch.groupInfoChanged = true
+                } else {
+                    batch.groupInfoChanged = false
+                    when (log.status) {
+                        2    -> batch.removedMembers.add(log.uid ?: "")
+                        else -> batch.addedMembers.add(log.uid ?: "")
+                    }
+                }
+            }
+
+            // The flag keeps whatever the last log set it to.
+            groupBatches += batch
+        }
+
+        val awaited: Result2<Any?> =
+            coroutineScope(HandleIncrementGroupChangeCoroutine(groupBatches))
+        if (awaited is Result2.Success) {
+            awaited.value
+            val insert = items.map { it.toEntity() }.toMutableList()
+            AppDatabaseManager.getInstance().appDatabase?.qrCodeDao?.insertAll(insert)
+        }
+        return awaited
+    }
+
+    /**
+     * 用成员备注生成群名、用成员签名生成群头像后建群
+     */
+    suspend fun createGroup(
+        owner: String,
+        uidList: List<String?>?,
+    ): Result2<String> {
+        // The owner is excluded from the member list; a null list gives no members.
+        val members = uidList?.filter {
+            it != owner
+        }?.toMutableList() ?: mutableListOf()
+        val users = UserManager.getInstance().getUsersByUids(uidList) ?: emptyList()
+
+        val remarks = users
+            .filter { !it.remark.isNullOrEmpty() && it.uid != owner }
+            .take(2)
+            .map { it.remark }
+
+        // At least two other users with a remark are needed to build a name. With fewer, this
+        // fails with a network-type error.
+        if (remarks.isEmpty()) {
+            return Result2.Failure(ApiException.networkExceptionTypes())
+        } else {
+            if (remarks.size < 2) {
+                return Result2.Failure(ApiException.networkExceptionTypes())
+            } else {
+                val currentUser = UserManager.getInstance().getCurrentUser()
+                // For example "Me,Ann,Bob". A null current remark is written as "null". The name
+                // is cut to 30 characters.
+                val groupName = "${currentUser?.remark},${remarks[0]},${remarks[1]}"
+                        .let {
+                            if (it.length > 30) it.substring(0, 30) else it
+                        }
+                // Up to three non-empty signatures from the members plus the current user's
+                // signature, which may be null, drive the avatar image.
+                val signatures = users
+                    .mapNotNull { it.signature }
+                    .filter { it.isNotEmpty() }
+                    .take(3)
+                    .toMutableList<String?>()
+                signatures.add(currentUser?.signature)
+
+                val context = Utils.getApp()
+                val bmp =
+                    GroupAvatarUploader.generate(context, UploadParams(), signatures)
+                        ?: return Result2.Failure(ApiException.networkExceptionTypes())
+
+                // The generated name is passed as the description argument, which becomes the
+                // group's name; the owner goes in as name and is used to derive the group ID.
+                return createGroup(
+                    owner,
+                    bmp,
+                    members,
+                    groupName,
+                    bmp.width,
+                    bmp.height,
+                )
+            }
+        }
+    }
+
+    /**
+     * Same naming rule as createGroup. With fewer than two remarks it falls back to the single
+     * remark or the first uid, or "" if there is none.
+     */
+    fun generateGroupName(gid: String?, uidList: List<String?>?): String {
+        val userInfoList = UserManager.getInstance().getUsersByUids(uidList) ?: emptyList()
+
+        val groupNames = userInfoList
+            .filter { !it.remark.isNullOrEmpty() && it.uid != gid }
+            .take(2)
+            .map { it.remark }
+
+        if (groupNames.isEmpty()) {
+            return uidList?.firstOrNull() ?: ""
+        }
+        if (groupNames.size < 2) {
+            return groupNames.firstOrNull() ?: uidList?.firstOrNull() ?: ""
+        }
+        val autoGenerateGroupName =
+            "${UserManager.getInstance().getCurrentUser()?.remark},${groupNames[0]},${groupNames[1]}"
+                .let { if (it.length > 30) it.substring(0, 30) else it }
+
+        return autoGenerateGroupName
+    }
+
     private suspend fun groupIncrementalUpdateQuery(groupIds: List<String>?): Result2<*> {
         // A null or empty id list is reported as a failure, not as an empty success.
         if (groupIds == null || groupIds.isEmpty()) {
@@ -44,16 +760,16 @@ class GroupManager {
         }
         // The new entries are merged into the shared map before the dirty check, and the whole
         // merged map is what gets saved.
-        groupSequenceMap.putAll(updateSequences)
+        conversationSequenceMap.putAll(updateSequences)
         //  检查序列号是否有变化
-        val isChanged: Boolean = isSequenceDirty()
+        val isChanged: Boolean = sequenceDirty
         if(!isChanged){
             return Result2.Success(Any())
         }
         // The dirty flag is cleared before saving, so the value returned is the result of the save
         // itself.
-        setSequenceDirty(false)
-        return saveGroupSequences(groupSequenceMap)
+        sequenceDirty = false
+        return saveGroupSequences(conversationSequenceMap)
     }
     //  action 1 添加群管理员
     private fun addGroupAdministratorsAction(result: Result2<AddGroupAdministratorsResponse>, conversationId:String){
@@ -118,6 +834,21 @@ class GroupManager {
             return Result2.Success(Any())
         }
         return GroupInfoManager.getInstance().fetchGroupInfo(tmpGroupIdList, true, true)
+    }
+
+    companion object {
+        private var instance: GroupManager? = null
+
+        fun getInstance(): GroupManager {
+            if (instance == null) {
+                synchronized(this) {
+                    if (instance == null) {
+                        instance = GroupManager()
+                    }
+                }
+            }
+            return instance!!
+        }
     }
 }
 class AvatarUploadCallback(

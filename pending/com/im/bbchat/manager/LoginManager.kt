@@ -4,7 +4,7 @@ import android.app.Application
 import app.api.EkApi
 import app.api.LoginByPasswordCall
 import app.api.LoginByPhoneApi
-import app.api.LogoutReportApi
+import app.api.LogoutApi
 import app.api.RegisterApi
 import app.api.ReportInstallApi
 import app.common.runOnGlobalIO
@@ -25,6 +25,7 @@ import com.im.encrypt.Default
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import meeting2.MeetingManager
 
 object LoginManager {
@@ -200,9 +201,9 @@ object LoginManager {
         if (originLoginKey !is Result2.Success) return Result2.Failure(ApiException.defaultError())
 // 用于登录处理
         val loginRequest = LoginByPasswordRequest(
-            account = account,
-            password = password,
-            deviceToken = deviceToken
+            account,
+            password,
+            deviceToken
         )
 
             val result = LoginByPasswordCall.loginByPassword(loginRequest)
@@ -240,9 +241,9 @@ object LoginManager {
 
 // 用于登录处理
         val loginRequest = LoginByPhoneRequest(
-            phone = phone,
-            code = code,
-            deviceToken = deviceToken
+            phone,
+            code,
+            deviceToken
         )
 
             val result = LoginByPhoneApi.execute(loginRequest)
@@ -291,8 +292,8 @@ object LoginManager {
         isLoggedIn = false
         // A new empty map replaces the old one and the dirty flag forces a full sequence resync on
         // the next login.
-        GroupManager.getInstance().groupSequenceMap = ConcurrentHashMap<String,Long>()
-        GroupManager.getInstance().isSequenceDirty = true
+        GroupManager.getInstance().conversationSequenceMap = ConcurrentHashMap<String,Long>()
+        GroupManager.getInstance().sequenceDirty = true
         // Clients are logged out before the local data is cleared and the manager instances are
         // dropped; the database reset comes last because clearLocalData still uses the current
         // database.
@@ -321,7 +322,7 @@ object LoginManager {
     }
 
     private suspend fun  fetchAuthState():Result2<*>{
-        return LogoutReportApi.execute()
+        return suspendCoroutineUninterceptedOrReturn { LogoutApi.INSTANCE.logout(it) }
     }
 
     /**
@@ -340,11 +341,11 @@ object LoginManager {
         if (originLoginKey !is Result2.Success) return Result2.Failure(ApiException.defaultError())
 
         val params = RegisterRequest(
-            account = register,
-            password = password,
-            phone = phoneno,
-            email = email,
-            code = imoji
+            register,
+            password,
+            phoneno,
+            email,
+            imoji
         )
 
             val result = RegisterApi.register(params)

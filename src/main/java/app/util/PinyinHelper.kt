@@ -1,0 +1,22 @@
+package app.util
+
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType
+
+/**
+ * Spells the Chinese characters of a text in pinyin without tones, for sorting and index letters;
+ * other characters stay as they are.
+ */
+object PinyinHelper {
+    private val format = HanyuPinyinOutputFormat().apply { toneType = HanyuPinyinToneType.WITHOUT_TONE }
+
+    @JvmStatic
+    fun ccs2Pinyin(text: String?): String {
+        val out = StringBuilder()
+        for (c in text.orEmpty()) {
+            val spellings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, format)
+            if (spellings.isNullOrEmpty()) out.append(c) else out.append(spellings[0])
+        }
+        return out.toString()
+    }
+}
