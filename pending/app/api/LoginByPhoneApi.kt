@@ -26,7 +26,7 @@ object LoginByPhoneApi {
             LoginByPhoneResponse::class.java)
 
         //获取网络服务，取不到时返回网络异常
-        val session = IMManager.instance.userSpace?.session
+        val session = IMManager.instance.connectionClient?.session
         val service = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
 
@@ -43,7 +43,7 @@ object LoginByPhoneApi {
                 }
                 is Result2.Success -> {
                     // A null response body skips the error mapping and falls through as a success.
-                    value()?.run {
+                    value?.run {
                         // Both a null errCode and a zero errCode mean success.
                         if (errCode != null && errCode != 0) {
                             // Codes 400017 and 100012 keep their code and get a localized message.

@@ -1,13 +1,13 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import contact.ConversationCache
-import contact.CurrentUser
-import contact.FileMessageHolder
-import contact.PhoneEntry
-import contact.RelationEntry
-import contact.SchoolEntry
-import contact.AddressEntry
+import app.api.BirthDayDtoResponse
+import app.api.CompanyDtoResponse
+import app.api.EmailDtoResponse
+import app.api.PhoneDtoResponse
+import app.api.PeopleRelationDtoResponse
+import app.api.SchoolDtoResponse
+import app.api.AddressDtoResponse
 import app.common.JsonSerializer
 import user.UserRecord
 import json.JsonFieldName
@@ -46,13 +46,13 @@ data class UserExtInfoItem(
     @field:JsonFieldName("view_detail")
     var viewDetail: Int? = 1,
 
-    var phones: List<PhoneEntry>? = emptyList(),
-    var relations: List<RelationEntry>? = emptyList(),
-    var emails: List<FileMessageHolder>? = emptyList(),
-    var dates: List<ConversationCache>? = emptyList(),
-    var companies: List<CurrentUser>? = emptyList(),
-    var schools: List<SchoolEntry>? = emptyList(),
-    var addrs: List<AddressEntry>? = emptyList()
+    var phones: List<PhoneDtoResponse>? = emptyList(),
+    var relations: List<PeopleRelationDtoResponse>? = emptyList(),
+    var emails: List<EmailDtoResponse>? = emptyList(),
+    var dates: List<BirthDayDtoResponse>? = emptyList(),
+    var companies: List<CompanyDtoResponse>? = emptyList(),
+    var schools: List<SchoolDtoResponse>? = emptyList(),
+    var addrs: List<AddressDtoResponse>? = emptyList()
 ) {
 
     // Missing lists are stored as the string "null"

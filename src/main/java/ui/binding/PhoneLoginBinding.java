@@ -20,7 +20,7 @@ import com.im.bbchat.widget.BBAppCompatTextView;
 import com.im.bbchat.widget.LoginStatusImageView;
 
 /**
- * Binds the views of activity_phone_login_page; container and the root refer to the same
+ * Binds the views of activity_phone_login_page; boxPlane and the root refer to the same
  * ConstraintLayout.
  */
 public final class PhoneLoginBinding implements ViewBinding {
@@ -28,10 +28,10 @@ public final class PhoneLoginBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout boxPlane;
 
   @NonNull
-  public final ShapeableImageView countryIcon;
+  public final ShapeableImageView countryIconView;
 
   @NonNull
   public final ConstraintLayout countryLayout;
@@ -46,7 +46,7 @@ public final class PhoneLoginBinding implements ViewBinding {
   public final AppCompatEditText phoneInput;
 
   @NonNull
-  public final AppCompatImageView nextLoading;
+  public final AppCompatImageView imViewNextLoading;
 
   @NonNull
   public final AppCompatImageView countryRightIcon;
@@ -82,13 +82,13 @@ public final class PhoneLoginBinding implements ViewBinding {
       @NonNull BBAppCompatTextView errorText, @NonNull BBAppCompatTextView subtitleText,
       @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.container = container;
-    this.countryIcon = countryIcon;
+    this.boxPlane = container;
+    this.countryIconView = countryIcon;
     this.countryLayout = countryLayout;
     this.nextButton = nextButton;
     this.countryCodeInput = countryCodeInput;
     this.phoneInput = phoneInput;
-    this.nextLoading = nextLoading;
+    this.imViewNextLoading = nextLoading;
     this.countryRightIcon = countryRightIcon;
     this.phoneLayout = phoneLayout;
     this.progressBar = progressBar;

@@ -160,9 +160,9 @@ class PhoneLoginPageActivity : BaseActivity() {
         }
         for (info in country) {
             if (info.countryCode == codeDigits) {
-                binding.countryText.text = info.countryName ?: ""
+                binding.countryText.text = info.userId ?: ""
                 binding.countryText.tag = "true"
-                ViewUtils.load(binding.countryIconView, info.nationalCode)
+                ViewUtils.load(binding.countryIconView, info.fullNumber)
                 // On a match, validation runs only when a phone number has been entered, so an
                 // empty field keeps its neutral state.
                 val phoneDigits = binding.phoneInput.editableText.toString().replace("\\s".toRegex(), "")
@@ -421,8 +421,8 @@ class PhoneLoginPageActivity : BaseActivity() {
             if (!sorted.isNullOrEmpty()) {
                 sorted = sorted.sortedWith(Comparator { a, b ->
                     compareValues(
-                        PinyinHelper.convert(a.countryName ?: ""),
-                        PinyinHelper.convert(b.countryName ?: ""))
+                        PinyinHelper.ccs2Pinyin(a.userId ?: ""),
+                        PinyinHelper.ccs2Pinyin(b.userId ?: ""))
                 })
             }
             if (sorted != null) {
