@@ -28,8 +28,16 @@ class AppDatabaseManager private constructor() {
         fun getInstance(): AppDatabaseManager = INSTANCE
     }
     
-    private var shareDatabase: ShareAppDataBase? = null
-    private var appDatabase: AppDataBase? = null
+    /**
+     * 获取共享数据库对象
+     */
+    var shareDatabase: ShareAppDataBase? = null
+        private set
+    /**
+     * 获取用户数据数据库对象
+     */
+    var appDatabase: AppDataBase? = null
+        private set
     
     /**
      * 关闭应用数据库
@@ -47,20 +55,6 @@ class AppDatabaseManager private constructor() {
         // Only drops the reference; it does not close the database, so pair it with
         // closeAppDatabase.
         appDatabase = null
-    }
-    
-    /**
-     * 获取共享数据库对象
-     */
-    fun getShareDatabase(): ShareAppDataBase? {
-        return shareDatabase
-    }
-    
-    /**
-     * 获取用户数据数据库对象
-     */
-    fun getAppDatabase(): AppDataBase? {
-        return appDatabase
     }
     
     /**

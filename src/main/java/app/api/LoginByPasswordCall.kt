@@ -16,7 +16,7 @@ import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
 
 object LoginByPasswordCall {
-    suspend fun loginByPassword(request: LoginByPasswordRequest): Result2<LoginByPasswordResponse?> {
+    suspend fun loginByPassword(request: LoginByPasswordRequest): Result2<LoginByPasswordResponse> {
         // The y_2 check returns ERROR_NETWORK before any session lookup or request is made.
         if (!y_2.g()) {
             return Result2.Failure(ApiException(ErrorCode.ERROR_NETWORK))

@@ -15,7 +15,7 @@ import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
 
 object LoginByPhoneApi {
-    suspend fun execute(request: LoginByPhoneRequest): Result2<LoginByPhoneResponse?> {
+    suspend fun execute(request: LoginByPhoneRequest): Result2<LoginByPhoneResponse> {
         // This check runs before the session lookup, so a failing y_2.g() returns ERROR_NETWORK
         // without touching the service registry.
         if (!y_2.g()) return Result2.Failure(ApiException(

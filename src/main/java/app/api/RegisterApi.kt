@@ -37,7 +37,7 @@ object RegisterApi {
                 val value = result.value
                 // A null value or a null code counts as success, so an empty body still passes
                 // through as Success.
-                val code = value?.getErrCode()
+                val code = value?.errCode
                 if (code != null && code != 0) {
                     when (code) {
                         400017 -> Result2.Failure(ApiException(code, StringUtils.getString(R.string.error_code)))
