@@ -113,9 +113,9 @@ object LoginManager {
     // 清除本地消息缓存
     private fun clearLocalData() {
         // The database can be null here, in which case nothing is deleted and no error is raised.
-        val conversationDao =  AppDatabaseManager.getInstance().appDatabase?.conversationDao()
+        val conversationDao =  AppDatabaseManager.getInstance().appDatabase?.conversationDao
         conversationDao?.deleteAll()
-        val clearAll = AppDatabaseManager.getInstance().appDatabase?.messageDao()
+        val clearAll = AppDatabaseManager.getInstance().appDatabase?.messageDao
         clearAll?.clearAll()
 
         // Sync tasks are resumed asynchronously after the tables are cleared.
@@ -187,7 +187,7 @@ object LoginManager {
         )
          STSManager.getInstance().init()  //STS初始化
 
-        RefreshEvent.post()
+        RefreshEvent.Companion.post()
         return Result2.Success(uId)
     }
 
