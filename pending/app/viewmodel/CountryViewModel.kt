@@ -19,7 +19,7 @@ class CountryViewModel(application: Application) : AndroidViewModel(application)
         liveData(c1_2.b()) {
             // The cached list is emitted before the refresh, so the screen gets data without
             // waiting on the network; the refresh result is not emitted here.
-            emit(CountryManager.instance.getPhonePrefixList(LanguageHelper.getAppLanguage()))
-            CountryManager.instance.refreshPhonePrefix()
+            emit(CountryManager.getInstance().getPhonePrefixList(LanguageHelper.getAppLanguage()))
+            CountryManager.getInstance().refreshPhonePrefix()
         }
 }

@@ -34,7 +34,7 @@ class STSManager private constructor() {
     }
 
     suspend fun getBucketId(): String {
-        val cached = S3BucketSettings.bucketId
+        val cached = S3BucketSettings.INSTANCE.bucketId
         // An empty stored id counts as missing, so a failed or empty fetch is retried on the next
         // call.
         if (cached.isNotEmpty()) {
@@ -46,8 +46,8 @@ class STSManager private constructor() {
             // A success without a body stores an empty id, and this call then returns empty just
             // as it does on failure.
             val bucketId = result.value?.bucketId ?: ""
-            S3BucketSettings.bucketId = bucketId
-            S3BucketSettings.bucketAccelerate = result.value?.isAccelerate
+            S3BucketSettings.INSTANCE.bucketId = bucketId
+            S3BucketSettings.INSTANCE.setBucketAccelerate(result.value?.isAccelerate)
             fetchedId = bucketId
         }
 
@@ -55,7 +55,7 @@ class STSManager private constructor() {
     }
 
     suspend fun getRemoteBucketInfo(bucketId: String): BucketInfo? {
-        val response = BucketInfoApi.fetchBucketInfo(bucketId)
+        val response = BucketInfoApi.fetch(bucketId)
         var body: BucketInfo? = null
         if (response is Result2.Success) {
             body = response.value?.items?.toEntity()
@@ -63,7 +63,7 @@ class STSManager private constructor() {
             if (body != null) {
                 // The fetched info is written to the database only when it converts to a non-null
                 // entity; failures return null and write nothing.
-                AppDatabaseManager.Instance.instance.appDatabase?.groupDao?.insert(body)
+                AppDatabaseManager.INSTANCE.appDatabase?.groupDao?.insert(body)
             }
         }
         return body
@@ -74,8 +74,8 @@ class STSManager private constructor() {
         val result = StartBucketApi.fetch()
         if (result is Result2.Success) {
             val bucketId = result.value?.bucketId ?: ""
-            S3BucketSettings.bucketId = bucketId
-            S3BucketSettings.bucketAccelerate = result.value?.isAccelerate
+            S3BucketSettings.INSTANCE.bucketId = bucketId
+            S3BucketSettings.INSTANCE.setBucketAccelerate(result.value?.isAccelerate)
         }
         return result
     }
@@ -91,7 +91,7 @@ class STSManager private constructor() {
 
     private suspend fun syncInfoCall(now: Long, key: String): BucketInfo? {
         // Check persistent cache
-        var info = DatabaseRecordManager.findProvider(key)
+        var info = DatabaseRecordManager.INSTANCE.findProvider(key)
         // A stored record is reused only while its expiry is more than cacheTtl (five minutes)
         // past now, so one within five minutes of expiring is refetched early.
         if (info != null && info.expire - cacheTtl > now) {
