@@ -30,14 +30,14 @@ object RegisterApi {
         val bodyJson = JsonSerializer.toJsonObject(request).toString()
         // This uses ApiClient, not ApiClient2 as in the sibling calls, so the result shape comes
         // from that client.
-        val result = ApiClient.post(body = bodyJson, url = "/register", type = type, server = server)
+        val result = ApiClient.post<RegisterResponse>(bodyJson, "/register", type, server)
         return when (result) {
             is Result2.Failure -> Result2.Failure(result.throwable)
             is Result2.Success -> {
                 val value = result.value
                 // A null value or a null code counts as success, so an empty body still passes
                 // through as Success.
-                val code = value?.getErrCode()
+                val code = value?.errCode
                 if (code != null && code != 0) {
                     when (code) {
                         400017 -> Result2.Failure(ApiException(code, StringUtils.getString(R.string.error_code)))
