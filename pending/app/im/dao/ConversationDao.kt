@@ -108,11 +108,11 @@ class ConversationDao(private val queue: DBQueue<InnerIMDataBase>) {
     ) = enqueue(
         queue,
         IdentifiedTask("insertMessagesAndConversations") { base ->
-            base.messageDao.insertMessages(messages)
+            base.messageDao3.insertMessages(messages)
             // Index rows for the read mids, keyed by mid, so a conversation can take
             // maxMessageIndex and maxMessageSequence from the row of its last message. A null
             // result leaves both fields null.
-            val mids = base.messageDao.queryMessageIndexes(readMids, MessageCode.primaryTypes)?.associateBy { it.mid }
+            val mids = base.messageDao3.queryMessageIndexes(readMids, MessageCode.primaryTypes)?.associateBy { it.mid }
             // Although named as ids, this set holds whole entities. Two sessions whose last
             // messages share a chatId both stay here, and associateBy keeps only the later one.
             val newChatIds = mutableSetOf<ConversationEntity>()

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Manages im_burn_message rows; inserts never overwrite an existing row.
  */
-public final class BurnMessageDaoImpl implements BurnMessageDao {
+public final class BurnMessageDaoImpl implements BurnMessageDao2 {
   private final i1.j0_2 __db;
 
   private final i1.k_2<IMBurnMessageEntity> __insertionAdapterOfIMBurnMessageEntity;
@@ -63,7 +63,7 @@ public final class BurnMessageDaoImpl implements BurnMessageDao {
   }
 
   @Override
-  public void insertBurnMessages(final List<IMBurnMessageEntity> burnMessages) {
+  public void insert(final List<IMBurnMessageEntity> burnMessages) {
     this.__db.d();
     this.__db.e();
     try {
@@ -75,7 +75,7 @@ public final class BurnMessageDaoImpl implements BurnMessageDao {
   }
 
   @Override
-  public List<IMBurnMessageEntity> getReadBurnMessagesExcluding(final List<String> ignoreMids) {
+  public List<IMBurnMessageEntity> query(final List<String> ignoreMids) {
     final StringBuilder _stringBuilder = k1.e_2.b();
     // Only rows with a nonzero readTime qualify. In SQL, a null in ignoreMids makes NOT IN match
     // nothing.
@@ -155,7 +155,7 @@ public final class BurnMessageDaoImpl implements BurnMessageDao {
   }
 
   @Override
-  public void updateReadTime(final List<Long> ids, final long readTime) {
+  public void updateBurnMessageReadTime(final List<Long> ids, final long readTime) {
     this.__db.d();
     final StringBuilder _stringBuilder = k1.e_2.b();
     // Unlike the other writes, this one uses a compiled statement from g() and does not use an

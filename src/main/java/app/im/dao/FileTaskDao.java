@@ -11,63 +11,63 @@ import java.util.List;
  */
 public interface FileTaskDao {
 
-    long insert(ChatMessageEntity e);
+    long insertFileProgress(ChatMessageEntity e);
 
-    void deleteByMids(List<String> mids);
+    void delete(List<String> mids);
 
-    void insertUiStates(List<UiState> entities);
+    void updateProgress(List<UiState> entities);
 
-    void deleteAll();
+    void deleteWaitAndDownloading();
 
-    List<ChatMessageEntity> findByStatusAndType(int status, int type);
+    List<ChatMessageEntity> queryWaitFiles(int status, int type);
 
-    List<ChatMessageEntity> findExcludingMids(List<String> mids);
+    List<ChatMessageEntity> queryDownloadingLargeFiles(List<String> mids);
 
-    void updateReadStatus(String mid, int readStatus);
+    void updateFileTagByPath(String mid, int readStatus);
 
-    List<ChatMessageEntity> findBySendTime(int sendTime);
+    List<ChatMessageEntity> queryWaitDownload(int sendTime);
 
-    ChatMessageEntity findByMid(String mid);
+    ChatMessageEntity queryFile(String mid);
 
     /**
      * The return is boxed, so it can be null when no row qualifies.
      */
-    Long getMaxSendTime();
+    Long queryBottomFileTime();
 
-    List<ChatMessageEntity> findAll();
+    List<ChatMessageEntity> queryDownloadingFiles();
 
-    void updateStatusAndTime(String mid, int status, long timeStamp);
+    void updateFileProgressAndTime(String mid, int status, long timeStamp);
 
-    void updateSendTime(String mid, long sndTime);
+    void updateFileTimeByPath(String mid, long sndTime);
 
-    List<String> findExistingMids(List<String> mids);
+    List<String> queryFilesByWait(List<String> mids);
 
-    List<ChatMessageEntity> findByTypes(List<Integer> types);
+    List<ChatMessageEntity> queryFilesByStatus(List<Integer> types);
 
     /**
      * The types are passed as strings here, unlike findByTypes, which takes integers.
      */
-    List<ChatMessageEntity> findByStatusAndTypes(int status, List<String> types);
+    List<ChatMessageEntity> queryFilesByType(int status, List<String> types);
 
-    List<String> findMidsByUiStateIds(List<String> ui_state_ids);
+    List<String> queryFilesByFailed(List<String> ui_state_ids);
 
     /**
      * This updates every message in the chat, not a single mid.
      */
-    void updateSendStatusByChatId(int sendStatus, String chatId);
+    void updateFileDownloadRetryCount(int sendStatus, String chatId);
 
-    void updateSendStatus(String mid, int sendStatus);
+    void updateFileProgressDownloading(String mid, int sendStatus);
 
-    List<String> findChatIdsByMids(List<String> mid);
+    List<String> queryFilesBySuccess(List<String> mid);
 
-    List<ChatMessageEntity> findByMids(List<String> mid);
+    List<ChatMessageEntity> queryFiles(List<String> mid);
 
     /**
      * The return is boxed and may be null when no row qualifies.
      */
-    Long getLatestVisibleTime();
+    Long queryTopFileTime();
 
-    void updateStatus(String mid, int status);
+    void updateFileProgressByPath(String mid, int status);
 
-    void updateDownloadStatus(String mid, int status);
+    void updateFileProgressDownloadFailed(String mid, int status);
 }

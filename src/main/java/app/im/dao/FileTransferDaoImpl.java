@@ -251,7 +251,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   }
 
   @Override
-  public long insertTransfer(final ChatMessageEntity task) {
+  public long insertFileProgress(final ChatMessageEntity task) {
     // This is a blocking call and must not run inside a suspending transaction; the assert
     // enforces that before any work starts.
     db.assertNotSuspendingTransaction();
@@ -268,7 +268,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   }
 
   @Override
-  public void deleteByPaths(final List<String> paths) {
+  public void delete(final List<String> paths) {
     db.assertNotSuspendingTransaction();
     // The IN list is built at call time, one placeholder per path. For example, three paths
     // produce "in (?,?,?)".
@@ -308,7 +308,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   }
 
   @Override
-  public void updateProgressBatch(final List<UiState> tasks) {
+  public void updateProgress(final List<UiState> tasks) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
@@ -322,7 +322,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   }
 
   @Override
-  public void deleteFinishedTransfers() {
+  public void deleteWaitAndDownloading() {
     db.assertNotSuspendingTransaction();
     // The shared statement is reused across calls. It must be released in the outer finally, even
     // if the transaction throws, or later acquire calls build fresh statements.
@@ -342,7 +342,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
 
   @Override
   @NonNull
-  public List<ChatMessageEntity> getFinishedByTypeLimited(final int type, final int limit) {
+  public List<ChatMessageEntity> queryWaitFiles(final int type, final int limit) {
     // (progress / 100) == 6 selects the 600 to 699 band. Rows come back newest first by time,
     // capped at limit. A negative limit means no cap in SQLite.
     final String _sql = "SELECT * from im_file_transfer where type == ? and (progress / 100) == 6 order by time desc limit ?";
@@ -450,7 +450,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
 
   @Override
   @NonNull
-  public List<ChatMessageEntity> getUnfinishedByPaths(final List<String> paths) {
+  public List<ChatMessageEntity> queryDownloadingLargeFiles(final List<String> paths) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The filter keeps the 0 to 99 progress range, excludes permissionType 1, and keeps only type
     // 2. A row whose permissionType is NULL is excluded as well, because "!= 1" on NULL is not
@@ -562,7 +562,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   }
 
   @Override
-  public void updatePermissionType(final String path, final int type) {
+  public void updateFileTagByPath(final String path, final int type) {
     db.assertNotSuspendingTransaction();
     // Acquiring and binding happen before the transaction opens. The release in the outer finally
     // runs even if binding or execution fails.
@@ -592,7 +592,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
 
   @Override
   @NonNull
-  public List<ChatMessageEntity> getFinishedLatest(final int limit) {
+  public List<ChatMessageEntity> queryWaitDownload(final int limit) {
     // This returns the same 600 to 699 band as getFinishedByTypeLimited, but across all types,
     // newest first, at most limit rows.
     final String _sql = "SELECT * from im_file_transfer where (progress / 100) == 6 ORDER BY time DESC limit ?";
@@ -685,7 +685,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   }
 
   @Override
-  public ChatMessageEntity getByLocalPath(final String path) {
+  public ChatMessageEntity queryFile(final String path) {
     // Only the first matching row is mapped. If several rows share a path, the first one SQLite
     // returns wins.
     final String _sql = "SELECT * from im_file_transfer where localPath == ?";
@@ -784,7 +784,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   }
 
   @Override
-  public Long getEarliestTime() {
+  public Long queryBottomFileTime() {
     // Ascending order with limit 1 gives the smallest time. An empty table returns null, as does a
     // NULL time if it sorts first.
     final String _sql = "SELECT time from im_file_transfer order by time asc limit 1";
@@ -816,7 +816,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
 
   @Override
   @NonNull
-  public List<ChatMessageEntity> getUnfinished() {
+  public List<ChatMessageEntity> queryDownloadingFiles() {
     // The columns are listed explicitly with aliases in a fixed order. The reads below therefore
     // use fixed indexes 0 to 10 instead of looking up by name. Reordering this list would shift
     // every read.
@@ -901,7 +901,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   // Progress and time are written in a single statement, so a reader never sees one without the
   // other.
   @Override
-  public void updateProgressAndTime(final String path, final int progress, final long time) {
+  public void updateFileProgressAndTime(final String path, final int progress, final long time) {
     db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateProgressAndTimeStatement.acquire();
     int _argIndex = 1;
@@ -930,7 +930,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   }
 
   @Override
-  public void updateTime(final String path, final long time) {
+  public void updateFileTimeByPath(final String path, final long time) {
     db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateTimeStatement.acquire();
     int _argIndex = 1;
@@ -957,7 +957,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
 
   @Override
   @NonNull
-  public List<String> getFinishedPathsIn(final List<String> paths) {
+  public List<String> queryFilesByWait(final List<String> paths) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Only paths whose progress is in the 600 to 699 band are returned. Paths in other bands, or
     // absent from the table, are left out.
@@ -1006,7 +1006,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
 
   @Override
   @NonNull
-  public List<ChatMessageEntity> getByProgressGroups(final List<Integer> groups) {
+  public List<ChatMessageEntity> queryFilesByStatus(final List<Integer> groups) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Each group is a hundreds band of progress. For example, groups [0, 6] select progress 0 to
     // 99 and 600 to 699.
@@ -1116,7 +1116,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
 
   @Override
   @NonNull
-  public List<ChatMessageEntity> getByPathsAndType(final int type, final List<String> paths) {
+  public List<ChatMessageEntity> queryFilesByType(final int type, final List<String> paths) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * from im_file_transfer where localPath in (");
     final int _inputSize = paths == null ? 1 : paths.size();
@@ -1235,7 +1235,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
 
   @Override
   @NonNull
-  public List<String> getErrorPathsIn(final List<String> paths) {
+  public List<String> queryFilesByFailed(final List<String> paths) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // This selects the 800 to 899 band, for example 803 / 100 = 8, restricted to the given paths.
     _stringBuilder.append("SELECT localPath from im_file_transfer where (progress / 100) == 8 and localPath in (");
@@ -1283,7 +1283,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   // The argument order is count then path, which is the reverse of updateProgress. The bindings
   // follow the query, which sets retryCount before matching localPath.
   @Override
-  public void updateRetryCount(final int count, final String path) {
+  public void updateFileDownloadRetryCount(final int count, final String path) {
     db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateRetryCountStatement.acquire();
     int _argIndex = 1;
@@ -1310,7 +1310,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   // Progress is bound at index 1 for the SET and again at index 3 for the guard. Path sits at
   // index 2.
   @Override
-  public void updateProgressIfGreater(final String path, final int progress) {
+  public void updateFileProgressDownloading(final String path, final int progress) {
     db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateProgressIfGreaterStatement.acquire();
     int _argIndex = 1;
@@ -1340,7 +1340,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
 
   @Override
   @NonNull
-  public List<String> getCompletedPathsIn(final List<String> paths) {
+  public List<String> queryFilesBySuccess(final List<String> paths) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Unlike the band queries, this requires progress to be exactly 100. For example, 150 is not
     // included.
@@ -1389,7 +1389,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
 
   @Override
   @NonNull
-  public List<ChatMessageEntity> getByPaths(final List<String> paths) {
+  public List<ChatMessageEntity> queryFiles(final List<String> paths) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Rows with any progress are returned for the given paths, in the order SQLite returns them,
     // with no sorting.
@@ -1501,7 +1501,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   }
 
   @Override
-  public Long getLatestTime() {
+  public Long queryTopFileTime() {
     // Descending order with limit 1 gives the largest time. An empty table gives null.
     final String _sql = "SELECT time from im_file_transfer order by time desc limit 1";
     final int _argCount = 0;
@@ -1531,7 +1531,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   }
 
   @Override
-  public void updateProgress(final String path, final int progress) {
+  public void updateFileProgressByPath(final String path, final int progress) {
     db.assertNotSuspendingTransaction();
     // This reuses the shared plain progress statement, with no monotonic guard, so it can lower
     // progress as well as raise it.
@@ -1560,7 +1560,7 @@ public final class FileTransferDaoImpl implements FileTaskDao {
   }
 
   @Override
-  public void updateProgressValue(final String path, final int progress) {
+  public void updateFileProgressDownloadFailed(final String path, final int progress) {
     db.assertNotSuspendingTransaction();
     // This uses the same shared statement and the same bindings as updateProgress, so the two
     // calls write identical rows for the same arguments.

@@ -171,15 +171,15 @@ public final class ConversationDaoImpl implements ConversationDao2 {
         } else {
           statement.bindString(9, entity.getContent());
         }
-        if (entity.getIsMute() == null) {
+        if (entity.isMute() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindLong(10, entity.getIsMute());
+          statement.bindLong(10, entity.isMute());
         }
-        if (entity.getIsTop() == null) {
+        if (entity.isTop() == null) {
           statement.bindNull(11);
         } else {
-          statement.bindLong(11, entity.getIsTop());
+          statement.bindLong(11, entity.isTop());
         }
         if (entity.getTopTime() == null) {
           statement.bindNull(12);
@@ -206,10 +206,10 @@ public final class ConversationDaoImpl implements ConversationDao2 {
         } else {
           statement.bindLong(16, entity.getHideSequence());
         }
-        if (entity.getIsExistInGroup() == null) {
+        if (entity.isExistInGroup() == null) {
           statement.bindNull(17);
         } else {
-          statement.bindLong(17, entity.getIsExistInGroup());
+          statement.bindLong(17, entity.isExistInGroup());
         }
         if (entity.getLastBrowseIndex() == null) {
           statement.bindNull(18);
@@ -308,15 +308,15 @@ public final class ConversationDaoImpl implements ConversationDao2 {
         } else {
           statement.bindString(9, entity.getContent());
         }
-        if (entity.getIsMute() == null) {
+        if (entity.isMute() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindLong(10, entity.getIsMute());
+          statement.bindLong(10, entity.isMute());
         }
-        if (entity.getIsTop() == null) {
+        if (entity.isTop() == null) {
           statement.bindNull(11);
         } else {
-          statement.bindLong(11, entity.getIsTop());
+          statement.bindLong(11, entity.isTop());
         }
         if (entity.getTopTime() == null) {
           statement.bindNull(12);
@@ -343,10 +343,10 @@ public final class ConversationDaoImpl implements ConversationDao2 {
         } else {
           statement.bindLong(16, entity.getHideSequence());
         }
-        if (entity.getIsExistInGroup() == null) {
+        if (entity.isExistInGroup() == null) {
           statement.bindNull(17);
         } else {
-          statement.bindLong(17, entity.getIsExistInGroup());
+          statement.bindLong(17, entity.isExistInGroup());
         }
         if (entity.getLastBrowseIndex() == null) {
           statement.bindNull(18);
@@ -1067,7 +1067,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Despite the name, this performs a write. It upserts chatId, aChatId, name and avatar for every
   // item, in one transaction. If any item fails, the whole list is rolled back.
   @Override
-  public void getByName(final List<ConversationBasicInfo> list) {
+  public void upsertBasicInfo(final List<ConversationBasicInfo> list) {
     // Blocking database calls must not run inside a suspending transaction, so this assertion
     // throws in that case.
     __db.assertNotSuspendingTransaction();
@@ -1083,7 +1083,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Despite the name, this performs a write. It sets isMute on every row whose chatId is in the
   // set. chatIds must not be null, because size() is called on it directly.
   @Override
-  public void getOnlyIdsByStatusss(final Set<String> chatIds, final Integer isMute) {
+  public void updateMutes(final Set<String> chatIds, final Integer isMute) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update im_conversation set isMute = ");
@@ -1127,7 +1127,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Despite the name, this performs a write. It upserts chatId, aChatId and avatar for each item,
   // all or nothing.
   @Override
-  public void getIdAndContentByList(final List<ConversationAvatar> list) {
+  public void upsertAvatars(final List<ConversationAvatar> list) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1141,7 +1141,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Despite the name, this performs a write. It stores lastContent into the lastMid column of the
   // row with this chatId. A null lastContent clears that column.
   @Override
-  public void getAllContent(final String chatId, final String lastContent) {
+  public void updateLastMid(final String chatId, final String lastContent) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMarker.acquire();
     int _argIndex = 1;
@@ -1174,7 +1174,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // order of the input list. Ids with no row are dropped, so the result can be shorter than the
   // input.
   @Override
-  public List<String> getHistoryList(final List<String> chatIds) {
+  public List<String> queryAChatIds(final List<String> chatIds) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select aChatId from im_conversation where chatId in (");
     // A null list still gets one placeholder, bound to NULL, so the query is valid and returns no
@@ -1226,7 +1226,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Returns the pinned rows, newest pin first. "topTime != 0" also excludes rows with a null
   // topTime, because comparing NULL is never true.
   @Override
-  public List<ConversationEntity> getTopIdList() {
+  public List<ConversationEntity> queryAllTopConversations() {
     // Columns are read by position, 0 to 24, in the order of this SELECT list. The column list and
     // the indices below must be changed together.
     final String _sql = "select `im_conversation`.`chatId` AS `chatId`, `im_conversation`.`aChatId` AS `aChatId`, `im_conversation`.`uid` AS `uid`, `im_conversation`.`name` AS `name`, `im_conversation`.`avatar` AS `avatar`, `im_conversation`.`marker` AS `marker`, `im_conversation`.`subName` AS `subName`, `im_conversation`.`type` AS `type`, `im_conversation`.`content` AS `content`, `im_conversation`.`isMute` AS `isMute`, `im_conversation`.`isTop` AS `isTop`, `im_conversation`.`topTime` AS `topTime`, `im_conversation`.`timeStamp` AS `timeStamp`, `im_conversation`.`lastMid` AS `lastMid`, `im_conversation`.`lastMessageIndex` AS `lastMessageIndex`, `im_conversation`.`hideSequence` AS `hideSequence`, `im_conversation`.`isExistInGroup` AS `isExistInGroup`, `im_conversation`.`lastBrowseIndex` AS `lastBrowseIndex`, `im_conversation`.`initCount` AS `initCount`, `im_conversation`.`onlyTwo` AS `onlyTwo`, `im_conversation`.`maxMessageIndex` AS `maxMessageIndex`, `im_conversation`.`maxMessageSequence` AS `maxMessageSequence`, `im_conversation`.`tseq` AS `tseq`, `im_conversation`.`burnDuration` AS `burnDuration`, `im_conversation`.`attr` AS `attr` from im_conversation where topTime != 0 ORDER BY topTime desc";
@@ -1403,7 +1403,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Inserts with OR IGNORE. The returned list lines up with the input, and the entry is -1 for
   // each item whose key already existed.
   @Override
-  public List<Long> insert(final List<ConversationEntity> list) {
+  public List<Long> queryConversationIds(final List<ConversationEntity> list) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1418,7 +1418,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Deletes the rows whose chatId is in the set. A null set binds one NULL and deletes nothing,
   // and an empty set gives "in ()" and also deletes nothing.
   @Override
-  public void deleteByIds(final Set<String> chatIds) {
+  public void clearByChatIds(final Set<String> chatIds) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from im_conversation where chatId in (");
@@ -1453,7 +1453,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Loads complete rows for the given ids, most recent timeStamp first. Rows with a null timeStamp
   // sort last under SQLite's descending order.
   @Override
-  public List<ConversationEntity> getConversationsByIds(final Set<String> chatIds) {
+  public List<ConversationEntity> queryConversationList(final Set<String> chatIds) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from im_conversation where chatId in (");
     final int _inputSize = chatIds == null ? 1 : chatIds.size();
@@ -1671,7 +1671,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Despite the name, this performs a write. It upserts the 11 ConversationFull columns for each
   // item in one transaction.
   @Override
-  public void setMessagesByConversation(final List<ConversationFull> list) {
+  public void updateConversationInfos(final List<ConversationFull> list) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1685,7 +1685,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Despite the name, this updates the time and index fields of existing rows only. Items whose
   // chatId has no row are silently skipped.
   @Override
-  public void updateOnlyTwo(final List<ConversationTimeUpdate> list) {
+  public void updateTimeStamps(final List<ConversationTimeUpdate> list) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1699,7 +1699,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Despite the name, this performs a write. It raises maxMessageSequence for one chat only when
   // the new value is strictly greater, so the stored value never decreases.
   @Override
-  public void updateMessagesListByConversation(final String chatId, final Long maxMessageSequence) {
+  public void updateMaxMessageSequence(final String chatId, final Long maxMessageSequence) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSubName.acquire();
     int _argIndex = 1;
@@ -1737,7 +1737,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Returns every chatId with no ordering guaranteed. This is the same query as
   // getAllConversationList.
   @Override
-  public List<String> getAllIdList() {
+  public List<String> queryChatIds() {
     final String _sql = "select chatId from im_conversation";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -1763,7 +1763,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Returns the subset of the given ids that exist in the table. Duplicates in the input do not
   // produce duplicate rows.
   @Override
-  public List<String> getIdListByIds(final List<String> chatIdList) {
+  public List<String> queryExistIds(final List<String> chatIdList) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select chatId from im_conversation where chatId in (");
     final int _inputSize = chatIdList == null ? 1 : chatIdList.size();
@@ -1808,7 +1808,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Both bounds are exclusive, so a row exactly at startTime or endTime is left out. A null bound
   // makes the comparison unknown and returns no rows.
   @Override
-  public List<ConversationEntity> getItemsBetween(final Long startTime, final Long endTime) {
+  public List<ConversationEntity> queryConversationsByRange(final Long startTime, final Long endTime) {
     final String _sql = "select * from im_conversation where timeStamp > ? and timeStamp < ? ORDER BY timeStamp DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -2017,7 +2017,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Despite the name, this returns burnDuration. Null means either that no row exists or that the
   // column is null. The two cases cannot be told apart.
   @Override
-  public Long getMarker(final String chatId) {
+  public Long queryBurnDuration(final String chatId) {
     final String _sql = "select burnDuration from im_conversation Where chatId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -2050,7 +2050,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
 
   // Sets isMute for one chat. A null isMute clears the flag to NULL rather than to 0.
   @Override
-  public void setIsMuteByIds(final String chatId, final Integer isMute) {
+  public void updateMute(final String chatId, final Integer isMute) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMuteStatus.acquire();
     int _argIndex = 1;
@@ -2080,7 +2080,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
 
   // Returns every chatId. The list has the same contents as getAllIdList.
   @Override
-  public List<String> getAllConversationList() {
+  public List<String> queryAllChatIds() {
     final String _sql = "select chatId from im_conversation";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -2106,7 +2106,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Despite the name, this overwrites timeStamp for one chat. Since getItemsBetween and
   // getConversationsByIds use that column, the change alters both filtering and ordering.
   @Override
-  public void setIsDeleteTime(final String chatId, final Long timeStamp) {
+  public void updateTimeStamp(final String chatId, final Long timeStamp) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTimeStamp.acquire();
     int _argIndex = 1;
@@ -2136,7 +2136,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
 
   // Loads every row, in no guaranteed order. Columns are read by position in the SELECT order.
   @Override
-  public List<ConversationEntity> getFullItemList() {
+  public List<ConversationEntity> queryAllConversations() {
     final String _sql = "select `im_conversation`.`chatId` AS `chatId`, `im_conversation`.`aChatId` AS `aChatId`, `im_conversation`.`uid` AS `uid`, `im_conversation`.`name` AS `name`, `im_conversation`.`avatar` AS `avatar`, `im_conversation`.`marker` AS `marker`, `im_conversation`.`subName` AS `subName`, `im_conversation`.`type` AS `type`, `im_conversation`.`content` AS `content`, `im_conversation`.`isMute` AS `isMute`, `im_conversation`.`isTop` AS `isTop`, `im_conversation`.`topTime` AS `topTime`, `im_conversation`.`timeStamp` AS `timeStamp`, `im_conversation`.`lastMid` AS `lastMid`, `im_conversation`.`lastMessageIndex` AS `lastMessageIndex`, `im_conversation`.`hideSequence` AS `hideSequence`, `im_conversation`.`isExistInGroup` AS `isExistInGroup`, `im_conversation`.`lastBrowseIndex` AS `lastBrowseIndex`, `im_conversation`.`initCount` AS `initCount`, `im_conversation`.`onlyTwo` AS `onlyTwo`, `im_conversation`.`maxMessageIndex` AS `maxMessageIndex`, `im_conversation`.`maxMessageSequence` AS `maxMessageSequence`, `im_conversation`.`tseq` AS `tseq`, `im_conversation`.`burnDuration` AS `burnDuration`, `im_conversation`.`attr` AS `attr` from im_conversation";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -2307,7 +2307,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
 
   // Pins or unpins without a tseq check. Compare updateRedStatus, which ignores stale values.
   @Override
-  public void setTopByIds(final String chatId, final Integer isTop, final Long topTime) {
+  public void updateTop(final String chatId, final Integer isTop, final Long topTime) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfSetTop.acquire();
     int _argIndex = 1;
@@ -2344,7 +2344,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Inserts with OR IGNORE, so an existing row with the same key is left unchanged and no error is
   // raised.
   @Override
-  public void insertItem(final ConversationEntity item) {
+  public void insertGroup(final ConversationEntity item) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -2358,7 +2358,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Despite the name, this performs a write. It sets lastMessageIndex and hideSequence for one
   // chat, and null arguments clear them.
   @Override
-  public void updateTimesByIds(final String chatId, final Long lastMessageIndex,
+  public void updateLastMessageIndex(final String chatId, final Long lastMessageIndex,
       final Long hideSequence) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOnlyTwo.acquire();
@@ -2397,7 +2397,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // If the list is null, or contains any null, "not in" yields unknown for every row and the
   // result is empty.
   @Override
-  public List<String> getUnTalkListByIds(final List<String> chatIds) {
+  public List<String> queryNotInAChatIds(final List<String> chatIds) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select chatId from im_conversation where aChatId not in (");
     // A null list binds a single NULL, which, as noted above, makes the result empty rather than
@@ -2444,7 +2444,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Returns the row for one chatId, or null when it is absent. A null chatId always gives null,
   // because "= NULL" matches nothing.
   @Override
-  public ConversationEntity getById(final String chatId) {
+  public ConversationEntity queryConversation(final String chatId) {
     final String _sql = "select * from im_conversation where chatId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -2647,7 +2647,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
 
   // Despite the name, this upserts chatId, aChatId and name for each item in one transaction.
   @Override
-  public void setNamesList(final List<ConversationName> list) {
+  public void upsertNames(final List<ConversationName> list) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -2661,7 +2661,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Replaces rows in full with OR REPLACE. Any column the entity leaves null becomes null in the
   // table, even when it was set before.
   @Override
-  public void setList(final List<ConversationEntity> list) {
+  public void insertOrReplaceGroups(final List<ConversationEntity> list) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -2675,7 +2675,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Despite the name, this returns distinct chatIds. GROUP BY folds duplicates, and a null chatId,
   // if one exists, appears once as null.
   @Override
-  public List<String> reddenAddress() {
+  public List<String> queryChatIdsGroupedByChatId() {
     final String _sql = "SELECT chatId from im_conversation group by chatId";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -2702,7 +2702,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // is at least the stored one or none is stored. For example, a stored tseq of 10 accepts 10 or
   // 12 and rejects 9.
   @Override
-  public void updateRedStatus(final String chatId, final Integer isTop, final Long topTime,
+  public void updateTopAndSequence(final String chatId, final Integer isTop, final Long topTime,
       final Long tseq) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfSetTopTseq.acquire();
@@ -2753,7 +2753,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Despite the name, this only reads onlyTwo for one chat. Null means either that no row exists
   // or that the column is null.
   @Override
-  public Integer updateById(final String chatId) {
+  public Integer queryConversationType(final String chatId) {
     final String _sql = "select onlyTwo from im_conversation Where chatId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -2785,7 +2785,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // Stores tseq only when it does not go backwards. A stored 5 accepts 5 or 7 and ignores 4. A row
   // with a null tseq accepts any value.
   @Override
-  public void updateTseq(final String chatId, final Long tseq) {
+  public void updateTopSeq(final String chatId, final Long tseq) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTseq.acquire();
     int _argIndex = 1;
@@ -2824,7 +2824,7 @@ public final class ConversationDaoImpl implements ConversationDao2 {
   // ids kept from before setList may no longer match. messageIds must not be null, because size()
   // is called directly.
   @Override
-  public List<String> getChatIdListInMessageIds(final List<Long> messageIds) {
+  public List<String> queryExistChatIds(final List<Long> messageIds) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select chatId from im_conversation where rowId in (");
     // There is no null branch here, unlike the other list queries. A null list throws, and an

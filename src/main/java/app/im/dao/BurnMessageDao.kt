@@ -14,13 +14,13 @@ class BurnMessageDao(private val imQueue: DBQueue<InnerIMDataBase>) {
 
     suspend fun insert(beans: List<IMBurnMessageEntity>) {
         imQueue.en(IdentifiedTask("IMBurnMessageDao_insert") { db ->
-            return@IdentifiedTask db.IBurnMessageDao().insert(beans)
+            return@IdentifiedTask db.burnMessageDao.insert(beans)
         })
     }
 
     suspend fun query(beans: List<String>): List<IMBurnMessageEntity> {
         return imQueue.en(IdentifiedTask("IMBurnMessageDao_query") { db ->
-            return@IdentifiedTask db.IBurnMessageDao().query(beans)
+            return@IdentifiedTask db.burnMessageDao.query(beans)
         })
     }
 
@@ -29,7 +29,7 @@ class BurnMessageDao(private val imQueue: DBQueue<InnerIMDataBase>) {
      */
     suspend fun updateBurnMessageReadTime(ids: List<Long>, time: Long) {
         return imQueue.en(IdentifiedTask("IMBurnMessageDao_query") { db ->
-            return@IdentifiedTask db.IBurnMessageDao().updateBurnMessageReadTime(ids, time)
+            return@IdentifiedTask db.burnMessageDao.updateBurnMessageReadTime(ids, time)
         })
     }
 

@@ -15,22 +15,22 @@ import coroutine.task.enqueue
 class FileTransferDao(private val queue: DBQueue<InnerIMDataBase>) {
 
     suspend fun queryTopFileTime(): Long {
-        val task = IdentifiedTask(TAG + "queryTopFileTime") {
-            return@IdentifiedTask it.fileTransferDao().queryTopFileTime()
+        val task = IdentifiedTask(TAG + "queryTopFileTime") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryTopFileTime()
         }
         return enqueue(queue, task)
     }
 
     suspend fun queryBottomFileTime(): Long {
-        val task = IdentifiedTask(TAG + "queryBottomFileTime") {
-            return@IdentifiedTask it.fileTransferDao().queryBottomFileTime()
+        val task = IdentifiedTask(TAG + "queryBottomFileTime") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryBottomFileTime()
         }
         return enqueue(queue, task)
     }
 
     suspend fun queryFiles(conversations: List<String>): List<ChatMessageEntity> {
-        val task = IdentifiedTask(TAG + "queryFiles") {
-            return@IdentifiedTask it.fileTransferDao().queryFiles(conversations)
+        val task = IdentifiedTask(TAG + "queryFiles") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryFiles(conversations)
         }
         return enqueue(queue, task)
     }
@@ -38,29 +38,29 @@ class FileTransferDao(private val queue: DBQueue<InnerIMDataBase>) {
     suspend fun queryFile(path: String): ChatMessageEntity? {
         // The path is folded into the task name, so each distinct path gives a distinct
         // identifier, e.g. "IMFileTransferDao_queryFile + /a/b" for path "/a/b".
-        val task = IdentifiedTask(TAG + "queryFile + $path") {
-            return@IdentifiedTask it.fileTransferDao().queryFile(path)
+        val task = IdentifiedTask(TAG + "queryFile + $path") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryFile(path)
         }
         return enqueue(queue, task)
     }
 
     suspend fun queryFilesByFailed(conversations: List<String>): List<String> {
-        val task = IdentifiedTask(TAG + "queryFilesByFailed") {
-            return@IdentifiedTask it.fileTransferDao().queryFilesByFailed(conversations)
+        val task = IdentifiedTask(TAG + "queryFilesByFailed") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryFilesByFailed(conversations)
         }
         return enqueue(queue, task)
     }
 
     suspend fun queryFilesBySuccess(conversations: List<String>): List<String> {
-        val task = IdentifiedTask(TAG + "queryFilesBySuccess") {
-            return@IdentifiedTask it.fileTransferDao().queryFilesBySuccess(conversations)
+        val task = IdentifiedTask(TAG + "queryFilesBySuccess") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryFilesBySuccess(conversations)
         }
         return enqueue(queue, task)
     }
 
     suspend fun queryFilesByWait(conversations: List<String>): List<String> {
-        val task = IdentifiedTask(TAG + "queryFilesByWait") {
-            return@IdentifiedTask it.fileTransferDao().queryFilesByWait(conversations)
+        val task = IdentifiedTask(TAG + "queryFilesByWait") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryFilesByWait(conversations)
         }
         return enqueue(queue, task)
     }
@@ -68,43 +68,43 @@ class FileTransferDao(private val queue: DBQueue<InnerIMDataBase>) {
     suspend fun queryFilesByType(type: Int, conversations: List<String>): List<ChatMessageEntity> {
         // This label is the same one queryFiles uses, so the two tasks look identical wherever the
         // task name is read; the type argument is not part of it.
-        val task = IdentifiedTask(TAG + "queryFiles") {
-            return@IdentifiedTask it.fileTransferDao().queryFilesByType(type, conversations)
+        val task = IdentifiedTask(TAG + "queryFiles") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryFilesByType(type, conversations)
         }
         return enqueue(queue, task)
     }
 
     suspend fun queryDownloadingFiles(): List<ChatMessageEntity> {
-        val task = IdentifiedTask(TAG + "queryDownloadingFiles") {
-            return@IdentifiedTask it.fileTransferDao().queryDownloadingFiles()
+        val task = IdentifiedTask(TAG + "queryDownloadingFiles") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryDownloadingFiles()
         }
         return enqueue(queue, task)
     }
 
     suspend fun queryFilesByStatus(statusList: List<Int>): List<ChatMessageEntity> {
-        val task = IdentifiedTask(TAG + "queryFilesByStatus") {
-            return@IdentifiedTask it.fileTransferDao().queryFilesByStatus(statusList)
+        val task = IdentifiedTask(TAG + "queryFilesByStatus") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryFilesByStatus(statusList)
         }
         return enqueue(queue, task)
     }
 
     suspend fun queryDownloadingLargeFiles(conversations: List<String>): List<ChatMessageEntity> {
-        val task = IdentifiedTask(TAG + "queryDownloadingLargeFiles") {
-            return@IdentifiedTask it.fileTransferDao().queryDownloadingLargeFiles(conversations)
+        val task = IdentifiedTask(TAG + "queryDownloadingLargeFiles") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryDownloadingLargeFiles(conversations)
         }
         return enqueue(queue, task)
     }
 
     suspend fun queryWaitDownload(types: Int): List<ChatMessageEntity> {
-        val task = IdentifiedTask(TAG + "queryWaitDownload") {
-            return@IdentifiedTask it.fileTransferDao().queryWaitDownload(types)
+        val task = IdentifiedTask(TAG + "queryWaitDownload") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryWaitDownload(types)
         }
         return enqueue(queue, task)
     }
 
     suspend fun queryWaitFiles(start: Int, limit: Int): List<ChatMessageEntity> {
-        val task = IdentifiedTask(TAG + "queryWaitFiles") {
-            return@IdentifiedTask it.fileTransferDao().queryWaitFiles(start, limit)
+        val task = IdentifiedTask(TAG + "queryWaitFiles") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.queryWaitFiles(start, limit)
         }
         return enqueue(queue, task)
     }
@@ -115,8 +115,8 @@ class FileTransferDao(private val queue: DBQueue<InnerIMDataBase>) {
     suspend fun insertFileProgress(progress: app.conversation.ChatMessageEntity?): Long {
         // The name uses progress?.content, so a null progress still builds a name, ending in "+
         // null", before the nullable entity is passed on to the insert.
-        val task = IdentifiedTask(TAG + "insertFileProgress + ${progress?.content}") {
-            return@IdentifiedTask it.fileTransferDao().insertFileProgress(progress)
+        val task = IdentifiedTask(TAG + "insertFileProgress + ${progress?.content}") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.fileTaskDao.insertFileProgress(progress)
         }
         return enqueue(queue, task)
     }
@@ -128,8 +128,8 @@ class FileTransferDao(private val queue: DBQueue<InnerIMDataBase>) {
     suspend fun updateProgress(progress: List<UiState>) {
         // The label ends in "updateProgressList" while the method is updateProgress, so this name
         // does not match the method name.
-        val task = IdentifiedTask(TAG + "updateProgressList") {
-            it.fileTransferDao().updateProgress(progress)
+        val task = IdentifiedTask(TAG + "updateProgressList") { it: InnerIMDataBase ->
+            it.fileTaskDao.updateProgress(progress)
         }
         enqueue(queue, task)
     }
@@ -138,15 +138,15 @@ class FileTransferDao(private val queue: DBQueue<InnerIMDataBase>) {
      * Only the conversation list is forwarded; which rows it removes is decided by the inner dao.
      */
     suspend fun delete(conversations: List<String>) {
-        val task = IdentifiedTask(TAG + "delete") {
-            it.fileTransferDao().delete(conversations)
+        val task = IdentifiedTask(TAG + "delete") { it: InnerIMDataBase ->
+            it.fileTaskDao.delete(conversations)
         }
         enqueue(queue, task)
     }
 
     suspend fun deleteWaitAndDownloading() {
-        val task = IdentifiedTask(TAG + "deleteWaitAndDownloading") {
-            it.fileTransferDao().deleteWaitAndDownloading()
+        val task = IdentifiedTask(TAG + "deleteWaitAndDownloading") { it: InnerIMDataBase ->
+            it.fileTaskDao.deleteWaitAndDownloading()
         }
         enqueue(queue, task)
     }
@@ -156,29 +156,29 @@ class FileTransferDao(private val queue: DBQueue<InnerIMDataBase>) {
      * files carry different identifiers.
      */
     suspend fun updateFileProgressByPath(path: String, progress: Int) {
-        val task = IdentifiedTask(TAG + "updateFileProgressByPath + $path") {
-            it.fileTransferDao().updateFileProgressByPath(path, progress)
+        val task = IdentifiedTask(TAG + "updateFileProgressByPath + $path") { it: InnerIMDataBase ->
+            it.fileTaskDao.updateFileProgressByPath(path, progress)
         }
         enqueue(queue, task)
     }
 
     suspend fun updateFileProgressDownloading(path: String, progress: Int) {
-        val task = IdentifiedTask(TAG + "updateFileProgressDownloading + $path") {
-            it.fileTransferDao().updateFileProgressDownloading(path, progress)
+        val task = IdentifiedTask(TAG + "updateFileProgressDownloading + $path") { it: InnerIMDataBase ->
+            it.fileTaskDao.updateFileProgressDownloading(path, progress)
         }
         enqueue(queue, task)
     }
 
     suspend fun updateFileProgressDownloadFailed(path: String, progress: Int) {
-        val task = IdentifiedTask(TAG + "updateFileProgressDownloadFailed + $path") {
-            it.fileTransferDao().updateFileProgressDownloadFailed(path, progress)
+        val task = IdentifiedTask(TAG + "updateFileProgressDownloadFailed + $path") { it: InnerIMDataBase ->
+            it.fileTaskDao.updateFileProgressDownloadFailed(path, progress)
         }
         enqueue(queue, task)
     }
 
     suspend fun updateFileProgressAndTime(path: String, progress: Int, time: Long) {
-        val task = IdentifiedTask(TAG + "updateFileProgressAndTime + $path") {
-            it.fileTransferDao().updateFileProgressAndTime(path, progress, time)
+        val task = IdentifiedTask(TAG + "updateFileProgressAndTime + $path") { it: InnerIMDataBase ->
+            it.fileTaskDao.updateFileProgressAndTime(path, progress, time)
         }
         enqueue(queue, task)
     }
@@ -188,22 +188,22 @@ class FileTransferDao(private val queue: DBQueue<InnerIMDataBase>) {
      * methods that take the path first; it is passed on in this same order.
      */
     suspend fun updateFileDownloadRetryCount(retryCount: Int, path: String) {
-        val task = IdentifiedTask(TAG + "updateFileDownloadRetryCount + $path") {
-            it.fileTransferDao().updateFileDownloadRetryCount(retryCount, path)
+        val task = IdentifiedTask(TAG + "updateFileDownloadRetryCount + $path") { it: InnerIMDataBase ->
+            it.fileTaskDao.updateFileDownloadRetryCount(retryCount, path)
         }
         enqueue(queue, task)
     }
 
     suspend fun updateFileTagByPath(path: String, tag: Int) {
-        val task = IdentifiedTask(TAG + "updateFileTagByPath + $path") {
-            it.fileTransferDao().updateFileTagByPath(path, tag)
+        val task = IdentifiedTask(TAG + "updateFileTagByPath + $path") { it: InnerIMDataBase ->
+            it.fileTaskDao.updateFileTagByPath(path, tag)
         }
         enqueue(queue, task)
     }
 
     suspend fun updateFileTimeByPath(path: String, time: Long) {
-        val task = IdentifiedTask(TAG + "updateFileTimeByPath + $path") {
-            it.fileTransferDao().updateFileTimeByPath(path, time)
+        val task = IdentifiedTask(TAG + "updateFileTimeByPath + $path") { it: InnerIMDataBase ->
+            it.fileTaskDao.updateFileTimeByPath(path, time)
         }
         enqueue(queue, task)
     }
