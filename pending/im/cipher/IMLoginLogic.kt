@@ -486,7 +486,7 @@ class IMLoginLogic {
       imSDK.language(),
       imSDK.config().appInfo.requestId, userId)
     val userPool = DBQueue("User_Db") {
-      UserDbQueueProvider(dbName, imSDK)
+      UserDbQueueProvider(dbName, imSDK)()
     }
     val shareDbName = DbPaths.build(
       imSDK.language(),
@@ -494,7 +494,7 @@ class IMLoginLogic {
       "fts$userId"
     )
     val shareDbSQueue = DBQueue("Fts_Db") {
-      FtsDbQueueProvider(shareDbName)
+      FtsDbQueueProvider(shareDbName)()
     }
 
     val context = IMSdk.ImContext(

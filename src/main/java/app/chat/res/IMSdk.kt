@@ -1,6 +1,15 @@
 package app.chat.res
 
 import android.app.Application
+import app.audio.AppContextProvider
+import com.im.sdk.db.InnerIMDataBase
+import com.im.sdk.db.InnerIMFtsDataBase
+import com.tencent.mmkv.MMKV
+import coroutine.task.DBQueue
+import coroutine.task.DataBaseManager
+import database.DatabaseProvider
+import im.cipher.FtsDbQueueProvider
+import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -14,6 +23,7 @@ class IMSdk(val application: Application) {
     private var currentUserId: String = ""
     private var currentUserName: String = ""
     private var preloadedConversations: List<Any> = emptyList()
+    private var imContext: ImContext? = null
     private val conversationCounts = MutableSharedFlow<Int>(replay = 1)
 
     /** The user the IM session runs for; empty while nobody is signed in. */
@@ -25,8 +35,20 @@ class IMSdk(val application: Application) {
      */
     val messageStream: Flow<Int> = conversationCounts.asSharedFlow()
 
+    /** The IM context of the signed-in user, or null while nobody is signed in. */
+    fun context(): ImContext? = imContext
+
+    fun setImContext(context: ImContext) {
+        imContext = context
+        DatabaseProvider.register(context)
+    }
+
+    /** Signs the user in to the IM side: their database and key-value store open here. */
     fun setUserId(userId: String) {
         currentUserId = userId
+        if (userId.isNotEmpty() && imContext?.userId != userId) {
+            openUserContext(userId)
+        }
         conversationCounts.tryEmit(preloadedConversations.size)
     }
 
@@ -38,11 +60,37 @@ class IMSdk(val application: Application) {
         preloadedConversations = conversations
     }
 
+    private fun openUserContext(userId: String) {
+        val prefix = Locale.getDefault().language
+        val dbName = util.DbPaths.build(prefix, "", userId)
+        val userPool = DBQueue("User_Db") {
+            DataBaseManager.buildDatabase(AppContextProvider.getContext(), InnerIMDataBase::class.java, dbName)
+        }
+        val context = ImContext(userId, userPool)
+        context.mmkv = MMKV.mmkvWithID(util.DbPaths.build(prefix, "", userId))
+        context.shareDbQueue = DBQueue("Fts_Db") { FtsDbQueueProvider(util.DbPaths.build(prefix, "", "fts$userId"))() }
+        setImContext(context)
+    }
+
     /** Ends the IM session of the current user. */
     fun logout() {
+        imContext?.let {
+            it.dbQueue.close()
+            it.shareDbQueue?.close()
+        }
+        imContext = null
         currentUserId = ""
         currentUserName = ""
         preloadedConversations = emptyList()
         conversationCounts.resetReplayCache()
+    }
+
+    /**
+     * The IM context of one signed-in user: their id, the queue their database runs on, their
+     * key-value store and the full-text search database's queue.
+     */
+    class ImContext(val userId: String, val dbQueue: DBQueue<InnerIMDataBase>) {
+        var mmkv: MMKV? = null
+        var shareDbQueue: DBQueue<InnerIMFtsDataBase>? = null
     }
 }

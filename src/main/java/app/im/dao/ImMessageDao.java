@@ -11,18 +11,18 @@ import java.util.List;
  * Despite the method names, this DAO stores UserEntity, UserAvatarResult and UserNameResult rows.
  */
 public interface ImMessageDao {
-    void insertMessages(List<UserEntity> messages);
+    void insertUserList(List<UserEntity> messages);
 
-    UserEntity findMessage(String channelId);
+    UserEntity queryUser(String channelId);
 
-    void insertExtras(List<UserAvatarResult> extras);
+    void upsertAvatarResult(List<UserAvatarResult> extras);
 
-    void insertReceipts(List<UserNameResult> receipts);
+    void upsertNameResult(List<UserNameResult> receipts);
 
-    List<UserEntity> findMessages(List<String> ids);
+    List<UserEntity> queryUserList(List<String> ids);
 
     /**
      * Returns a subset of the given ids.
      */
-    List<String> filterMessageIds(List<String> ids);
+    List<String> queryExistUidList(List<String> ids);
 }

@@ -13,36 +13,36 @@ public interface MessageDraftDao {
    *
    * @param message the message to insert.
    */
-  void insert(final ChatEntity message);
+  void insertDraftMessage(final ChatEntity message);
 
   /**
    * find draft message in the table
    *
    * @param message the chat id
    */
-  ChatEntity getByChatId(String message);
+  ChatEntity queryDraftMessage(String message);
 
   /**
    * find draft message in the table
    *
    * @param message the chat ids
    */
-  List<ChatEntity> getByChatIds(List<String> message);
+  List<ChatEntity> queryDraftMessages(List<String> message);
 
   /**
    * find draft message in the table
    */
-  List<ChatEntity> getAll();
+  List<ChatEntity> queryAllDraftMessages();
 
   /**
    * delete draft message of chat in the table
    *
    * @param chatId the chat id
    */
-  void deleteByChatId(String chatId);
+  void deleteDraftMessage(String chatId);
 
   /**
    * Writes the hidden flag for one chat. A chat with no row is left unchanged.
    */
-  void setHidden(String chatId, boolean isHidden);
+  void updateDraftMessageHide(String chatId, boolean isHidden);
 }

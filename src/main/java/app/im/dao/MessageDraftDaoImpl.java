@@ -164,7 +164,7 @@ public final class MessageDraftDaoImpl implements MessageDraftDao {
    * below line up with that list and not with the table's physical column order.
    */
   @Override
-  public List<ChatEntity> getAll() {
+  public List<ChatEntity> queryAllDraftMessages() {
     final String _sql = "SELECT `im_message_draft`.`chatId` AS `chatId`, `im_message_draft`.`aChatId` AS `aChatId`, `im_message_draft`.`mid` AS `mid`, `im_message_draft`.`amid` AS `amid`, `im_message_draft`.`sequence` AS `sequence`, `im_message_draft`.`sender` AS `sender`, `im_message_draft`.`status` AS `status`, `im_message_draft`.`type` AS `type`, `im_message_draft`.`content` AS `content`, `im_message_draft`.`extra` AS `extra`, `im_message_draft`.`crateTime` AS `crateTime`, `im_message_draft`.`sendTime` AS `sendTime`, `im_message_draft`.`displayTime` AS `displayTime`, `im_message_draft`.`isHide` AS `isHide`, `im_message_draft`.`action` AS `action`, `im_message_draft`.`isRead` AS `isRead`, `im_message_draft`.`atType` AS `atType` FROM im_message_draft";
     final int _argCount = 0;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -295,7 +295,7 @@ public final class MessageDraftDaoImpl implements MessageDraftDao {
    * Removes the row for one chat. A null chatId binds NULL, and "chatId == NULL" matches no row.
    */
   @Override
-  public void deleteByChatId(final String chatId) {
+  public void deleteDraftMessage(final String chatId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
@@ -320,7 +320,7 @@ public final class MessageDraftDaoImpl implements MessageDraftDao {
   }
 
   @Override
-  public void setHidden(final String chatId, final boolean isHidden) {
+  public void updateDraftMessageHide(final String chatId, final boolean isHidden) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfHidenUpdate.acquire();
     int _argIndex = 1;
@@ -349,7 +349,7 @@ public final class MessageDraftDaoImpl implements MessageDraftDao {
    * Inserts or fully replaces one row within its own transaction.
    */
   @Override
-  public void insert(final ChatEntity message) {
+  public void insertDraftMessage(final ChatEntity message) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -364,7 +364,7 @@ public final class MessageDraftDaoImpl implements MessageDraftDao {
    * Returns the first row for the chat, or null when there is none.
    */
   @Override
-  public ChatEntity getByChatId(final String message) {
+  public ChatEntity queryDraftMessage(final String message) {
     final String _sql = "SELECT * FROM im_message_draft where chatId == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -521,7 +521,7 @@ public final class MessageDraftDaoImpl implements MessageDraftDao {
    * and the result order follows the database.
    */
   @Override
-  public List<ChatEntity> getByChatIds(final List<String> message) {
+  public List<ChatEntity> queryDraftMessages(final List<String> message) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM im_message_draft where chatId in (");
     // For example, two IDs build "in (?,?)" with two arguments. The count must match the number of

@@ -202,7 +202,7 @@ public final class UserDaoImpl implements ImMessageDao {
   }
 
   @Override
-  public void insertMessages(final List<UserEntity> entities) {
+  public void insertUserList(final List<UserEntity> entities) {
     this.__db.d();
     this.__db.e();
     try {
@@ -216,7 +216,7 @@ public final class UserDaoImpl implements ImMessageDao {
   }
 
   @Override
-  public UserEntity findMessage(final String uid) {
+  public UserEntity queryUser(final String uid) {
     final i1.n0_2 _statement = i1.n0_2.f("select * from im_user where uid = ?", 1);
     int _argIndex = 1;
     if (uid == null) {
@@ -277,7 +277,7 @@ public final class UserDaoImpl implements ImMessageDao {
   }
 
   @Override
-  public void insertExtras(final List<UserAvatarResult> entities) {
+  public void upsertAvatarResult(final List<UserAvatarResult> entities) {
     this.__db.d();
     this.__db.e();
     try {
@@ -291,7 +291,7 @@ public final class UserDaoImpl implements ImMessageDao {
   }
 
   @Override
-  public void insertReceipts(final List<UserNameResult> entities) {
+  public void upsertNameResult(final List<UserNameResult> entities) {
     this.__db.d();
     this.__db.e();
     try {
@@ -303,7 +303,7 @@ public final class UserDaoImpl implements ImMessageDao {
   }
 
   @Override
-  public List<UserEntity> findMessages(final List<String> uids) {
+  public List<UserEntity> queryUserList(final List<String> uids) {
     final StringBuilder _stringBuilder = k1.e_2.b();
     _stringBuilder.append("select * from im_user where uid in (");
     // A null list still produces one placeholder bound to NULL, so the IN clause is never empty;
@@ -382,7 +382,7 @@ public final class UserDaoImpl implements ImMessageDao {
   }
 
   @Override
-  public List<String> filterMessageIds(final List<String> uids) {
+  public List<String> queryExistUidList(final List<String> uids) {
     final StringBuilder _stringBuilder = k1.e_2.b();
     _stringBuilder.append("select uid from im_user where uid in (");
     // Uses the same null handling as findMessages; only uids that exist in the table are returned.

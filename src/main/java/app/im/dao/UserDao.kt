@@ -6,7 +6,7 @@ import im.result.UserAvatarResult
 import im.result.UserNameResult
 import coroutine.task.DBQueue
 import coroutine.task.IdentifiedTask
-import task.query
+import coroutine.task.enqueue
 
 /**
  * Every call is wrapped as an IdentifiedTask and handed to the shared DBQueue, so the database is
@@ -15,10 +15,10 @@ import task.query
 class UserDao(private val queue: DBQueue<InnerIMDataBase>) {
 
     suspend fun insertUserList(list: List<UserEntity>?) {
-        query(queue, IdentifiedTask("IMUserDao_insertUserList") {
+        enqueue(queue, IdentifiedTask("IMUserDao_insertUserList") {
             // A null list is skipped instead of reaching the DAO
             if (list != null) {
-                it.userDao().insertUserList(list)
+                it.imMessageDao.insertUserList(list)
             }
         })
     }
@@ -26,34 +26,34 @@ class UserDao(private val queue: DBQueue<InnerIMDataBase>) {
     /**
      * Unlike insertUserList, a null list is passed straight through to the DAO here.
      */
-    suspend fun queryExistUidList(list: List<String>?) = query(queue, IdentifiedTask("IMUserDao_queryExistUidList") {
-        it.userDao().queryExistUidList(list)
+    suspend fun queryExistUidList(list: List<String>?) = enqueue(queue, IdentifiedTask("IMUserDao_queryExistUidList") {
+        it.imMessageDao.queryExistUidList(list)
     })
 
     /**
      * The uid is folded into the task name, so lookups for different users carry different
      * identifiers.
      */
-    suspend fun queryUser(uid: String?) = query(queue, IdentifiedTask("IMUserDao_queryUser + $uid") {
-        it.userDao().queryUser(uid)
+    suspend fun queryUser(uid: String?) = enqueue(queue, IdentifiedTask("IMUserDao_queryUser + $uid") {
+        it.imMessageDao.queryUser(uid)
     })
 
-    suspend fun queryUserList(list: List<String>?) = query(queue, IdentifiedTask("IMUserDao_queryUserList") {
-        it.userDao().queryUserList(list)
+    suspend fun queryUserList(list: List<String>?) = enqueue(queue, IdentifiedTask("IMUserDao_queryUserList") {
+        it.imMessageDao.queryUserList(list)
     })
 
     /**
      * Null lists go straight to the DAO without the check insertUserList makes.
      */
     suspend fun upsertAvatarResult(list: List<UserAvatarResult>?) {
-        query(queue, IdentifiedTask("IMUserDao_upsertAvatarResult") {
-            it.userDao().upsertAvatarResult(list)
+        enqueue(queue, IdentifiedTask("IMUserDao_upsertAvatarResult") {
+            it.imMessageDao.upsertAvatarResult(list)
         })
     }
 
     suspend fun upsertNameResult(list: List<UserNameResult>?) {
-        query(queue, IdentifiedTask("IMUserDao_upsertNameResult") {
-            it.userDao().upsertNameResult(list)
+        enqueue(queue, IdentifiedTask("IMUserDao_upsertNameResult") {
+            it.imMessageDao.upsertNameResult(list)
         })
     }
 }

@@ -1,0 +1,57 @@
+package database
+
+import app.chat.res.IMSdk
+import app.im.dao.BurnMessageDao
+import app.im.dao.DraftMessageDao
+import app.im.dao.FileTransferDao
+import app.im.dao.GroupMemberDao
+import app.im.dao.IMMessageDaoQueue
+import app.im.dao.UserDao
+import com.im.sdk.db.InnerIMDataBase
+import coroutine.task.DBQueue
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The per-user IM databases of the signed-in users. Callers find one by the user's id, by its
+ * queue or by the user's ImContext; each hands out the DAOs that run on that user's queue.
+ */
+object DatabaseProvider {
+    private val databases = ConcurrentHashMap<String, UserDatabase>()
+
+    /** Called when a user's IM context is set up, so the user's database can be found by id. */
+    @JvmStatic
+    fun register(context: IMSdk.ImContext) {
+        databases[context.userId] = UserDatabase(context.dbQueue)
+    }
+
+    @JvmStatic
+    fun get(key: Any?): UserDatabase = when (key) {
+        is IMSdk.ImContext -> get(key.userId)
+        is DBQueue<*> -> databases.values.firstOrNull { it.queue === key }
+            ?: throw IllegalStateException("no IM database runs on this queue")
+        else -> databases[key?.toString() ?: ""]
+            ?: throw IllegalStateException("no IM database is open for user $key")
+    }
+}
+
+/** The DAOs of one user's IM database, all running on its queue. */
+class UserDatabase(val queue: DBQueue<InnerIMDataBase>) {
+    private val messages = IMMessageDaoQueue(queue)
+    private val groupMembers = GroupMemberDao(queue)
+    private val users = UserDao(queue)
+    private val drafts = DraftMessageDao(queue)
+    private val burnMessages = BurnMessageDao(queue)
+    private val fileTransfers = FileTransferDao(queue)
+
+    fun messageDao() = messages
+
+    fun groupMemberDao() = groupMembers
+
+    fun userDao() = users
+
+    fun draftMessageDao() = drafts
+
+    fun burnMessageDao() = burnMessages
+
+    fun fileTransferDao() = fileTransfers
+}
