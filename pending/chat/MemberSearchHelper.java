@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.database.AppDatabaseManager;
 import app.group.GroupMemberUserResult;
-import app.util.LikeEscaper;
+import app.audio.LikeEscaper;
 
 /**
  * 成员搜索帮助类

@@ -3,7 +3,7 @@ package manager
 import app.im.api.CreateChatApi
 import com.im.sdk.api.CreateChatRequest
 import app.im.dao.ConversationDbManager
-import db.DatabaseProvider
+import database.DatabaseProvider
 import app.conversation.ConversationEntity
 import app.conversation.GroupMemberEntity
 import app.conversation.UserEntity
@@ -99,7 +99,7 @@ class IMChatManager {
             e.printStackTrace()
         }
 
-        DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().insertGroupMembers(groupMemberList)
+        DatabaseProvider.get(imContext).groupMemberDao().insertGroupMembers(groupMemberList)
 
 
         // The event is posted only after the conversation and member rows are written.

@@ -127,7 +127,7 @@ class Message2(
         } ?: false
     }
 
-    internal suspend fun digest(imContext: IMSdk.IMContext): String {
+    internal suspend fun digest(imContext: IMSdk.ImContext): String {
         // When there is no content, the result is an empty string.
         return content?.digest(this, imContext) ?: ""
     }

@@ -4,7 +4,7 @@ import app.database.AppDatabaseManager
 import app.entity.Conversation
 import app.group.ChatSummary
 import app.media.MediaInfo
-import app.util.LikeEscaper
+import app.audio.LikeEscaper
 import com.im.bbchat.manager.IMManager
 import json.JsonParser
 import java.util.Locale

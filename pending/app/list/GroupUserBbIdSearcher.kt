@@ -5,7 +5,7 @@ import app.database.AppDatabaseManager
 import app.entity.GroupMemberEntity
 import app.entity.UserEntity
 import app.group.ChatSummary
-import app.util.LikeEscaper
+import app.audio.LikeEscaper
 import chat.ChatTarget
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager

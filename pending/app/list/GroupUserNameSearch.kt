@@ -2,7 +2,7 @@ package app.list
 
 import app.database.AppDatabaseManager
 import app.group.ChatSummary
-import app.util.LikeEscaper
+import app.audio.LikeEscaper
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import converter.book.BookMapper

@@ -3,7 +3,7 @@ package app.list
 import app.chat.ChatTarget
 import app.database.AppDatabaseManager
 import app.group.ChatSummary
-import app.util.LikeEscaper
+import app.audio.LikeEscaper
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.IMManager
 import converter.book.BookMapper

@@ -3,7 +3,7 @@ package app.list
 import app.database.AppDatabaseManager
 import app.entity.UserEntity
 import app.group.ChatSummary
-import app.util.LikeEscaper
+import app.audio.LikeEscaper
 import chat.ChatTarget
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager

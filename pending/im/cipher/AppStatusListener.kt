@@ -34,7 +34,7 @@ class AppStatusListener(private val sdk: IMSdk, private val loginLogic: IMLoginL
                 IMMessageManager.getInstance().refreshStatus(imContext)
             }
             launch {
-                val dba = DatabaseProvider.getDatabase(imContext.config).conversationDao()
+                val dba = DatabaseProvider.get(imContext).conversationDao()
                 val queryChatIds = dba.queryChatIds()
                 // A null or empty id list means there is nothing to prefetch.
                 if (queryChatIds.isNullOrEmpty()) return@launch

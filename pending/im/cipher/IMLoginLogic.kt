@@ -66,9 +66,9 @@ class IMLoginLogic {
   }
 
   private suspend fun clearDownloadTransfer(imSDK: IMSdk) {
-    DatabaseProvider.from(imSDK.context().database())
+    DatabaseProvider.get(imSDK)
       .fileDownloadDao().deleteWaitAndDownloading()
-    DatabaseProvider.from(imSDK.context().database())
+    DatabaseProvider.get(imSDK)
       .fileTransferDao().deleteWaitAndDownloading()
     imSDK.oss()?.resumeTasks()
   }
@@ -292,7 +292,7 @@ class IMLoginLogic {
           // A failed user-row insert is logged but does not fail the login; the session continues
           // without it.
           try {
-            DatabaseProvider.from(imSDK.context().database())
+            DatabaseProvider.get(imSDK)
               .userDao().insertUserList(listOf(user))
           } catch (e2: Exception) {
             FileLogger.getInstance().debug(

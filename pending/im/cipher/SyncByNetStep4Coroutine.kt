@@ -10,7 +10,7 @@ internal class SyncByNetStep4Coroutine(
     private val imContext: IMSdk.ImContext,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val dao = DatabaseProvider.forUser(imContext.userId()).conversationDao()
+        val dao = DatabaseProvider.get(imContext).conversationDao()
         // A null result or an empty list returns early, so no prefetch request is made.
         val ids = dao.queryChatIds() ?: return
         if (ids.isEmpty()) return

@@ -3,7 +3,7 @@ package im.message
 import com.google.gson.Gson
 import com.im.sdk.api.BurnMsgCnfRequest
 import com.im.sdk.api.MarkUnreadAsReadRequest
-import db.DatabaseProvider
+import database.DatabaseProvider
 import app.conversation.ApiRetryEntity
 import hashing.Md5Util
 import java.util.concurrent.Executors
@@ -17,7 +17,7 @@ import app.audio.FileLogger
 import app.im.api.BurnMsgCnfApi
 import app.im.api.MarkUnreadAsReadApi
 import sdk.IMSdk
-import sdk.IMSdk.ImContext
+import app.chat.res.IMSdk.ImContext
 
 /**
  * Retry Request Logic for api
@@ -37,7 +37,7 @@ class ApiRetryLogic(private val imSdk: IMSdk) {
 
     fun retry(imContext: ImContext) {
         scope.launch {
-            val apiRetryDao = DatabaseProvider.getDatabase(imContext.userId).apiRetryDao()
+            val apiRetryDao = DatabaseProvider.get(imContext).apiRetryDao()
             // A null result from the DAO ends the run with nothing retried; an empty list simply
             // skips the loop.
             val query = apiRetryDao.query() ?: return@launch
@@ -99,12 +99,12 @@ class ApiRetryLogic(private val imSdk: IMSdk) {
             apiRetryEntity.path = path
             apiRetryEntity.request = request
             apiRetryEntity.id = id
-            DatabaseProvider.getDatabase(context.userId).apiRetryDao().insert(listOf(apiRetryEntity))
+            DatabaseProvider.get(context).apiRetryDao().insert(listOf(apiRetryEntity))
         }
 
         suspend fun deleteRetryRecord(path: String, dataHash: Int, context: ImContext) {
             val id = Md5Util.md5(path + dataHash)
-            DatabaseProvider.getDatabase(context.userId).apiRetryDao().delete(listOf(id))
+            DatabaseProvider.get(context).apiRetryDao().delete(listOf(id))
         }
 
     }

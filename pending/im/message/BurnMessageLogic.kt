@@ -3,7 +3,7 @@ package im.message
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner as q_2
 import app.chat.res.IMSdk
-import app.im.db.DatabaseProvider
+import database.DatabaseProvider
 import app.im.db.DatabaseTransaction
 import app.message.MessageCode
 import app.message.subTypeCodes
@@ -50,7 +50,7 @@ object BurnMessageLogic {
      */
     suspend fun checkBurnMessage(imContext: IMSdk.ImContext) {
         val queryBurnMessages =
-            DatabaseProvider.getDatabase(imContext.uid)
+            DatabaseProvider.get(imContext)
                 .burnMessageDao().query(
                     imContext.pendingMids.toList()
                 ) ?: mutableListOf()
@@ -74,7 +74,7 @@ object BurnMessageLogic {
      */
     suspend fun insertBurnMessage(imContext: IMSdk.ImContext) {
         val rawData =
-            DatabaseProvider.getDatabase(imContext.uid)
+            DatabaseProvider.get(imContext)
                 .imMessageDaoQueue().queryBurnMessages(
                     MessageCode.instance.subTypeCodes.toList()
                 )
@@ -115,7 +115,7 @@ object BurnMessageLogic {
             burnMessageList.add(burnMessageEntity)
         }
 
-        DatabaseProvider.getDatabase(imContext.uid).burnMessageDao()
+        DatabaseProvider.get(imContext).burnMessageDao()
             .insert(burnMessageList)
 
         // 执行检查即焚任务
@@ -157,12 +157,12 @@ object BurnMessageLogic {
         DatabaseTransaction.runInTransaction(imContext.uid) { database ->
             database.withinTransaction {
                 // 更新
-                DatabaseProvider.getDatabase(imContext.uid)
+                DatabaseProvider.get(imContext)
                     .imMessageDaoQueue()
                     .updateDelStatus(results)
 
                 // 删除任务
-                DatabaseProvider.getDatabase(imContext.uid)
+                DatabaseProvider.get(imContext)
                     .burnMessageDao().updateBurnMessageReadTime(
                         results.map { it.id },
                         0L

@@ -23,7 +23,7 @@ import com.im.sdk.api.ChatChangeLogsItemRequest
 import com.im.sdk.api.ChatChangeLogsItemResponse
 import com.im.sdk.api.ChatChangeLogsResponse
 import com.im.sdk.db.model.IMMessageEntity
-import db.DatabaseProvider
+import database.DatabaseProvider
 import im.ids.ChatKeyBuilder
 import im.ids.MessageStatusHelper
 import im.result.ConversationFull
@@ -189,7 +189,7 @@ object ConversationApiManager {
         val eventListener = context.delegate
         eventListener?.onConversationTimesChanged(pushTimes)
 
-        val database = DatabaseProvider.get(context.appContext)
+        val database = DatabaseProvider.get(context)
         database.conversationDao().updateConversationFull(entryList)
     }
 
@@ -234,7 +234,7 @@ object ConversationApiManager {
         // A failed insert is logged and swallowed, so callers cannot tell that the conversation
         // was not saved.
         try {
-            val database = DatabaseProvider.get(context.appContext)
+            val database = DatabaseProvider.get(context)
             val dao: ConversationDao = database.conversationDao()
             dao.insertConversations(bufferCount)
 

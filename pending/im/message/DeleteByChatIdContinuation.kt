@@ -15,7 +15,7 @@ internal final class DeleteByChatIdContinuation(
         val mids = messages.map { it.mid }.toList()
         // Duplicate mids collapse in the set, so each stored message is looked up once before the
         // changes are applied.
-        val entities = DatabaseProvider.get(sdk.accountId()).messageDao().queryByMids(mids.toSet())
+        val entities = DatabaseProvider.get(sdk).messageDao().queryByMids(mids.toSet())
         manager.applyMessageChanges(entities, callback, sdk)
     }
 }

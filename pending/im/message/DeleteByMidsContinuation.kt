@@ -15,7 +15,7 @@ internal final class DeleteByMidsContinuation(
         val mids = messages.map { it.mid }.toList()
         // The mid list is turned into a set, so a mid that repeats among the messages is looked up
         // only once.
-        val entities = DatabaseProvider.get(sdk.accountId()).messageDao().queryByMids(mids.toSet())
+        val entities = DatabaseProvider.get(sdk).messageDao().queryByMids(mids.toSet())
         manager.applyMessageChanges(entities, callback, sdk)
     }
 }

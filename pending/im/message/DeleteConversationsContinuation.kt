@@ -1,7 +1,7 @@
 package im.message
 
 import app.chat.res.IMSdk
-import app.chat.res.IMSdk.IMContext
+import app.chat.res.IMSdk.ImContext
 import app.group2.Message2
 import database.DatabaseProvider
 
@@ -12,15 +12,15 @@ import database.DatabaseProvider
  */
 internal suspend fun deleteConversationMessages(
     messages: List<Message2>,
-    ctx: IMContext,
+    ctx: ImContext,
     sdk: IMSdk,
 ) {
     // 1. 提取消息ID列表
     val messageIds = messages.map { it.mid }.toSet()
     
     // 2. 根据消息ID列表查询消息
-    val messageEntities = DatabaseProvider.forQueue(ctx.getCurrentQueue())
-        .messageDaoQueue()
+    val messageEntities = DatabaseProvider.get(ctx)
+        .messageDao()
         .queryRawMessages(messageIds)
     
     // 3. 通过 oss 删除消息

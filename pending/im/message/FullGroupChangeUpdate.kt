@@ -14,7 +14,7 @@ internal class FullGroupChangeUpdate(
      * leaves one row per group.
      */
     suspend operator fun invoke() {
-        DatabaseProvider.getDatabase(imContext.userId)
+        DatabaseProvider.get(imContext)
             .groupSequenceDao()
             .upsert(groups)
     }

@@ -18,7 +18,7 @@ internal class GroupIncrementalUpdate(
         // The id list is queried in fragments through splitArray, and a fragment whose query
         // returns null adds nothing.
         val existingGroups = DataBaseManager.instance.splitArray(groupIds.toMutableList()) { fragmentIds ->
-            DatabaseProvider.getDatabase(imContext.userId).groupSequenceDao()
+            DatabaseProvider.get(imContext).groupSequenceDao()
                 .query(fragmentIds) ?: arrayListOf()
         }
 

@@ -2,7 +2,7 @@ package im.message
 
 import app.result.Result2
 import app.network.ApiException
-import db.DatabaseProvider
+import database.DatabaseProvider
 import app.chat.res.IMSdk
 import im.result.GroupMemberEntity
 
@@ -18,7 +18,7 @@ suspend fun groupMemberUpdateCall(
         if (groupMembers.isEmpty()) {
             return Result2.Success(Any())
         } else {
-            val database = DatabaseProvider.getDatabase(context.uid)
+            val database = DatabaseProvider.get(context)
             database.groupMemberDao().upsertGroupMembers(groupMembers)
         }
     } catch (e: Exception) {

@@ -6,7 +6,7 @@ import app.chat.res.IMSdk.ImContext
 import app.chat.res.StringIds
 import app.drawable2.ThemeManager
 import app.group2.UserInfo
-import app.im.dao.DatabaseProvider
+import database.DatabaseProvider
 import app.res2.dpToPx
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
@@ -162,7 +162,7 @@ class IMAtMessageManager {
     suspend fun getAtMessageMapByChatIds(cid: List<String>?, imContext: ImContext): Map<String, List<IMMessageEntity>>? {
         // Null chat ids or a null query result give null rather than an empty map; the result is
         // grouped by chatId.
-        return DatabaseProvider.getDatabase(imContext.userId).imMessageDao.queryAtMessagesByChatIds(cid, listOf(1, 2, 3))?.groupBy { it.chatId }?.toMap()
+        return DatabaseProvider.get(imContext).imMessageDao.queryAtMessagesByChatIds(cid, listOf(1, 2, 3))?.groupBy { it.chatId }?.toMap()
     }
 
     fun getTextAtMessage(
@@ -203,6 +203,6 @@ class IMAtMessageManager {
     }
     suspend fun haveAt(cid: String, imContext: ImContext): Boolean {
         // A null count from the query counts as zero, so the result is false.
-        return (DatabaseProvider.getDatabase(imContext.userId).imMessageDao.queryAtMessagesByChatId(cid, listOf(1, 2, 3)) ?: 0) > 0
+        return (DatabaseProvider.get(imContext).imMessageDao.queryAtMessagesByChatId(cid, listOf(1, 2, 3)) ?: 0) > 0
     }
 }

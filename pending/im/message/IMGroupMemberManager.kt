@@ -70,11 +70,11 @@ class IMGroupMemberManager private constructor() {
         DataBaseManager.splitArray1(uidList) {
             // Rows are deleted in batches from splitArray1, scoped to chatId, so members of other
             // groups with the same uid stay.
-            DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().deleteGroupMembersByUids(chatId,it)
+            DatabaseProvider.get(imContext).groupMemberDao().deleteGroupMembersByUids(chatId,it)
         }
         
         // 获取删除后剩余的群成员列表
-        val groupMembers = DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().queryGroupAllMembersByGroupId(chatId)
+        val groupMembers = DatabaseProvider.get(imContext).groupMemberDao().queryGroupAllMembersByGroupId(chatId)
         
         // 提取所有群成员的uid
         val remainingUids = groupMembers?.map { it.uid ?: "" }
@@ -94,7 +94,7 @@ class IMGroupMemberManager private constructor() {
 
         //查询本地群成员表
         val groupMemberInfoEntity =
-            DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().queryGroupMemberInfoByGroupIdAndUid(chatId, uid)
+            DatabaseProvider.get(imContext).groupMemberDao().queryGroupMemberInfoByGroupIdAndUid(chatId, uid)
 
         //根据uid拿到用户信息
         val userInfo = IMUserManager.getUserInfo(uid,imContext)
@@ -112,7 +112,7 @@ class IMGroupMemberManager private constructor() {
         imContext: ImContext,
     ): UserInfo {
         val groupMemberInfoEntity =
-            DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().queryGroupMemberInfoByGroupIdAndUid(chatId, uid)
+            DatabaseProvider.get(imContext).groupMemberDao().queryGroupMemberInfoByGroupIdAndUid(chatId, uid)
         val userInfo = IMUserManager.getUserInfo(uid, imContext)
 
         return GroupMemberConverter.instance.toUserInfo(groupMemberInfoEntity, userInfo)
@@ -124,7 +124,7 @@ class IMGroupMemberManager private constructor() {
 
         // 查询群成员信息
         val groupMemberInfos =
-            DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().queryGroupMembers(chatIds)
+            DatabaseProvider.get(imContext).groupMemberDao().queryGroupMembers(chatIds)
 
         // Groups with no member rows are absent from the map, not mapped to empty lists.
         if (groupMemberInfos.isNullOrEmpty()) return mutableMapOf()
@@ -154,7 +154,7 @@ class IMGroupMemberManager private constructor() {
         // Results from each batch are merged and keyed by uid. With duplicate uids, the last row
         // wins.
         val groupMemberInfoEntities = DataBaseManager.splitArray(memberUidList) {
-            DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().queryGroupMemberInfoByGroupIdAndUids(groupId, it.toSet()) ?: arrayListOf()
+            DatabaseProvider.get(imContext).groupMemberDao().queryGroupMemberInfoByGroupIdAndUids(groupId, it.toSet()) ?: arrayListOf()
         }.associateBy { it.uid }
         // The output follows the list returned by getUserinfoList, so uids that have no user info
         // are not returned.
@@ -184,7 +184,7 @@ class IMGroupMemberManager private constructor() {
         val groupMembersInfo = DataBaseManager.splitArray(memberUidList) {
             // Batches are combined the same way as above. Members with no group row are converted
             // with a null entity.
-            DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().queryGroupMemberInfoByGroupIdAndUids(groupId, it.toSet()) ?: arrayListOf()
+            DatabaseProvider.get(imContext).groupMemberDao().queryGroupMemberInfoByGroupIdAndUids(groupId, it.toSet()) ?: arrayListOf()
         }.associateBy { it.uid }
         
         // 批量获取本地用户信息Map (uid -> UserInfo)
@@ -227,7 +227,7 @@ class IMGroupMemberManager private constructor() {
         val existGroupMemberPid = DataBaseManager.splitArray(groupMemberPid) {
             // Existing pids are looked up in batches. The list is only searched with contains, so
             // its order is irrelevant.
-            DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().queryExistGroupMemberList(it) ?: arrayListOf()
+            DatabaseProvider.get(imContext).groupMemberDao().queryExistGroupMemberList(it) ?: arrayListOf()
         }
 
         // 创建待更新和待插入的群成员实体列表
@@ -255,10 +255,10 @@ class IMGroupMemberManager private constructor() {
         }
 
         // 批量更新和插入群成员信息到本地数据库
-        DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().updateGroupMember(updatePersons)
+        DatabaseProvider.get(imContext).groupMemberDao().updateGroupMember(updatePersons)
         // Updates run before inserts. Pids that repeat in the input and are not yet stored are
         // inserted twice.
-        DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().insertGroupMembers(addPersons)
+        DatabaseProvider.get(imContext).groupMemberDao().insertGroupMembers(addPersons)
 
         // The event carries normalized uids in input order, duplicates included.
         imContext.eventBus.post(UserActionEvent.create(uidList))
@@ -309,7 +309,7 @@ class IMGroupMemberManager private constructor() {
                     userData
                 }
                 try {
-                    DatabaseProvider.getDatabase(imContext.userId).userDao().insertUserList(userInfoList)
+                    DatabaseProvider.get(imContext).userDao().insertUserList(userInfoList)
                     // Only fetched rows whose uid was among the missing uids are reported. The
                     // callback receives the aUid, not the uid that was matched.
                     val showUserInfoList =
@@ -408,7 +408,7 @@ class IMGroupMemberManager private constructor() {
 
         // 从数据库中批量查询已存在的群成员实体列表
         val groupMemberEntityLocalList =
-            DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().queryGroupMembersByPids(pidList) ?: arrayListOf()
+            DatabaseProvider.get(imContext).groupMemberDao().queryGroupMembersByPids(pidList) ?: arrayListOf()
 
         // 提取已存在的群成员的PID列表
         val groupMemberPidLocalList = groupMemberEntityLocalList.map { it.id }
@@ -519,7 +519,7 @@ class IMGroupMemberManager private constructor() {
             // 第一步：清理本地数据库中多余的成员信息
             // 从本地数据库查询当前群组的所有成员ID
             val groupMemberPidLocalList =DataBaseManager.splitArray(ids) {
-                DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().queryGroupAllMemberIdByGroupIds(it) ?: arrayListOf()
+                DatabaseProvider.get(imContext).groupMemberDao().queryGroupAllMemberIdByGroupIds(it) ?: arrayListOf()
             }
 
             // 如果本地数据库中存在该群组的信息
@@ -531,7 +531,7 @@ class IMGroupMemberManager private constructor() {
                     DataBaseManager.splitArray1(groupMemberPidDeleteList) {
                         // Deletion runs before the insert, so rows that the server still lists are
                         // not touched here.
-                        DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().deleteGroupMembersByIds(it)
+                        DatabaseProvider.get(imContext).groupMemberDao().deleteGroupMembersByIds(it)
                     }
                 }
             }
@@ -571,7 +571,7 @@ class IMGroupMemberManager private constructor() {
             }
 
             // 将群成员实体列表保存到本地数据库
-            DatabaseProvider.getDatabase(imContext.userId).groupMemberDao().insertGroupMembers(groupMemberEntityList)
+            DatabaseProvider.get(imContext).groupMemberDao().insertGroupMembers(groupMemberEntityList)
 
             return Result2.Success(Any())
 

@@ -228,7 +228,7 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
                         maxWithOrNull?.mid
                     }.toSet()
                     val conversationDao =
-                        DatabaseProvider.forContext(context.getDatabase())
+                        DatabaseProvider.get(context)
                             .conversationDao()
                     // 每个会话的最后一条消息取sequence最大的
                     conversationDao.persistConversations(
@@ -273,8 +273,8 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
         } else {
             // 算出已经保存到数据库的最大sequence
             val maxExistSequence = DataBaseManager.splitArrayMax(mids.toList()) {
-                DatabaseProvider.forContext(context.getDatabase())
-                    .messageDaoQueue()
+                DatabaseProvider.get(context)
+                    .messageDao()
                     .queryMaxMessages(it)
             }
             // 数据库中已有更大的sequence时，先更新再从该位置继续同步

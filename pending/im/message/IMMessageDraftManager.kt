@@ -18,7 +18,7 @@ import chat2.ChatIdEvent
 import chat2.ChatIdListener
 import com.im.common.db.event.EventCenter
 import coroutine.task.DataBaseManager
-import dm.DatabaseProvider
+import database.DatabaseProvider
 import cache.getShareUserId
 import cache.getSmMode
 import im.command.helper.EntityConverter
@@ -47,7 +47,7 @@ class IMMessageDraftManager private constructor() {
         val useSm = imContext.getSmMode()
         val aMid = MessageIdNormalizer.normalizeMessageId(aAMid, useSm)
         val chatEntity = EntityConverter.getInstance().toChatEntity(aMessage)
-        val dbMessage = DatabaseProvider.getDb(imContext.getDbKey()).draftMessageDao().queryDraftMessage(aChatId)
+        val dbMessage = DatabaseProvider.get(imContext).draftMessageDao().queryDraftMessage(aChatId)
         val dbTxtMessage = EntityConverter.getInstance().toMessage(dbMessage, imContext)
         // Nothing is written or posted when the stored draft already has the same extra and its
         // message extra lists the same mids, so saving an unchanged draft causes no database write
@@ -84,7 +84,7 @@ class IMMessageDraftManager private constructor() {
     }
 
     suspend fun deleteDraftMessage(aChatId: String?, isNoti: Boolean, imContext: IMSdk.ImContext) {
-        DatabaseProvider.getDb(imContext.getDbKey()).draftMessageDao().deleteDraftMessage(aChatId)
+        DatabaseProvider.get(imContext).draftMessageDao().deleteDraftMessage(aChatId)
         // Callers that batch several deletions can pass false here to avoid posting one event per
         // chat.
         if (isNoti)
@@ -95,7 +95,7 @@ class IMMessageDraftManager private constructor() {
      * 查询草稿消息
      */
     suspend fun getDraftMessage(aChatId: String?, imContext: IMSdk.ImContext): DraftBundle? {
-        val chatEntity = DatabaseProvider.getDb(imContext.getDbKey()).draftMessageDao().queryDraftMessage(aChatId)
+        val chatEntity = DatabaseProvider.get(imContext).draftMessageDao().queryDraftMessage(aChatId)
             ?: return null
         val dbMessage = EntityConverter.getInstance().toMessage(chatEntity, imContext)
         val dbMessageVo = dbMessage.toMessageVo(imContext)
@@ -178,7 +178,7 @@ class IMMessageDraftManager private constructor() {
         // splitArray runs the id query over slices of the list, so long id lists are queried in
         // several smaller batches.
         val chatEntitys = DataBaseManager.instance.splitArray(aChatIdList.toList()) {
-            DatabaseProvider.getDb(imContext.getDbKey()).draftMessageDao().queryDraftMessagesByIds(it) ?: arrayListOf()
+            DatabaseProvider.get(imContext).draftMessageDao().queryDraftMessagesByIds(it) ?: arrayListOf()
         }
 
         // When two rows share a chatId, associate keeps the last one.
@@ -192,7 +192,7 @@ class IMMessageDraftManager private constructor() {
     suspend fun getDraftMessageMap(aChatIdList: List<String>?, imContext: IMSdk.ImContext): Map<String, Message2>? {
         if (aChatIdList.isNullOrEmpty()) return null
         val chatEntitys = DataBaseManager.instance.splitArray(aChatIdList.toList()) {
-            DatabaseProvider.getDb(imContext.getDbKey()).draftMessageDao().queryDraftMessagesByIds(it) ?: arrayListOf()
+            DatabaseProvider.get(imContext).draftMessageDao().queryDraftMessagesByIds(it) ?: arrayListOf()
         }
 
         return chatEntitys.map { EntityConverter.getInstance().toMessage(it, imContext) }
@@ -205,7 +205,7 @@ class IMMessageDraftManager private constructor() {
      */
     suspend fun insertDraftEntity(aChatEntity: ChatEntity?, imContext: IMSdk.ImContext) {
         if (aChatEntity == null) return
-        DatabaseProvider.getDb(imContext.getDbKey()).draftMessageDao().insertDraftMessage(aChatEntity)
+        DatabaseProvider.get(imContext).draftMessageDao().insertDraftMessage(aChatEntity)
     }
 
     /**
@@ -214,7 +214,7 @@ class IMMessageDraftManager private constructor() {
     suspend fun removeDraft(aChatId: String?, imContext: IMSdk.ImContext) {
         // Unlike deleteDraftMessage, this keeps the row and only marks it hidden, and it posts no
         // event.
-        DatabaseProvider.getDb(imContext.getDbKey()).draftMessageDao().updateDraftMessageHide(aChatId, true)
+        DatabaseProvider.get(imContext).draftMessageDao().updateDraftMessageHide(aChatId, true)
     }
 
     companion object {

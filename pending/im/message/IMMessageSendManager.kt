@@ -9,7 +9,7 @@ import com.im.sdk.logic.content.IMLocationMessageContent
 import com.im.sdk.logic.content.IMMediaMessageContent
 import com.im.sdk.logic.content.IMVideoMediaMessageContent
 import com.im.sdk.logic.info.IMMessageExtra
-import dm.DatabaseProvider
+import database.DatabaseProvider
 import app.im.toJsonObject
 import cache.ChatSetReader
 import cache.getShareUserId
@@ -263,7 +263,7 @@ class IMMessageSendManager private constructor() {
         entity.extra = neededExtra.toJsonObject().toString()
 
         // 焚毁时长字段赋值
-        val conversationDao = DatabaseProvider.getDatabase(context.dbKey).conversationDao()
+        val conversationDao = DatabaseProvider.get(context).conversationDao()
         // A missing burn duration is stored as -1. The burn flag below is only added when a real
         // duration exists.
         val burnDuration = conversationDao.queryBurnDuration(mid)?:-1L
@@ -347,7 +347,7 @@ class IMMessageSendManager private constructor() {
         neededExtra.from = 2  // 确保 from=2（本地发送）
         entity.extra = neededExtra.toJsonObject().toString()
 
-        val conversationDao = DatabaseProvider.getDatabase(context.dbKey).conversationDao()
+        val conversationDao = DatabaseProvider.get(context).conversationDao()
 
 
         val burnDuration = conversationDao.queryBurnDuration(mid)?:-1L

@@ -143,12 +143,12 @@ object IMUserManager {
         // Only uids that already have a row survive. A null result from the existence query counts
         // as no rows, so nothing is written.
         val exists = uids.intersect(
-            DatabaseProvider.get(imContext.dbKey).userDao().queryExistUidList(uids)?.toSet() ?: setOf()
+            DatabaseProvider.get(imContext).userDao().queryExistUidList(uids)?.toSet() ?: setOf()
         )
         // 只写入数据库中已存在的用户
         val needInsertList =  localData.filter { exists.contains(it.uid) }.toList()
         if (needInsertList.isEmpty()) return
-        DatabaseProvider.get(imContext.dbKey).userDao().insertUserList(needInsertList)
+        DatabaseProvider.get(imContext).userDao().insertUserList(needInsertList)
     }
 
     /**
@@ -185,7 +185,7 @@ object IMUserManager {
             // 保存到数据库
             try {
                 // Fetched items without auid or uid are stored with an empty string in that field.
-                DatabaseProvider.get(imContext.dbKey).userDao().insertUserList(convertedData)
+                DatabaseProvider.get(imContext).userDao().insertUserList(convertedData)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -261,7 +261,7 @@ object IMUserManager {
             try {
                 // A failed database write is only printed. Success is still returned and the event
                 // still fires.
-                DatabaseProvider.get(imContext.dbKey).userDao().insertUserList(resultList)
+                DatabaseProvider.get(imContext).userDao().insertUserList(resultList)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -300,7 +300,7 @@ object IMUserManager {
             }
         }
         val uids = data.toList().map { it.uid }.toList()
-        DatabaseProvider.get(imContext.dbKey).userDao().upsertAvatarResult(data.toList())
+        DatabaseProvider.get(imContext).userDao().upsertAvatarResult(data.toList())
         // 触发事件
         imContext.session.sendEvent(UserActionEvent.build(uids.toList()))
     }
@@ -317,7 +317,7 @@ object IMUserManager {
             }
         }
         val uids = data.toList().map { it.uid }.toList()
-        DatabaseProvider.get(imContext.dbKey).userDao().upsertNameResult(data.toList())
+        DatabaseProvider.get(imContext).userDao().upsertNameResult(data.toList())
         // 触发事件
         imContext.session.sendEvent(UserActionEvent.build(uids.toList()))
     }
@@ -359,7 +359,7 @@ object IMUserManager {
         )
         
         // 将转换后的数据保存到数据库
-        DatabaseProvider.get(imContext.dbKey).userDao().insertUserList(data.toList().map { it.second })
+        DatabaseProvider.get(imContext).userDao().insertUserList(data.toList().map { it.second })
         
         // 触发事件
         imContext.session.sendEvent(UserActionEvent.build(uids.toList()))

@@ -12,7 +12,7 @@ internal class IncrementGroupChangeUpdate(
     suspend operator fun invoke() {
         // Writes the given sequences as they are; a group already stored is replaced by its new
         // entry instead of duplicated.
-        DatabaseProvider.getDatabase(imContext.userId)
+        DatabaseProvider.get(imContext)
             .groupSequenceDao()
             .upsert(groups)
     }

@@ -15,7 +15,7 @@ internal class IncrementGroupMemberRemove(
             // An empty list succeeds without opening the database.
             if (groupIds.isEmpty()) return Result2.Success(Any())
 
-            val groupMemberDao = DatabaseProvider.getDatabase(imContext.userId).groupMemberDao()
+            val groupMemberDao = DatabaseProvider.get(imContext).groupMemberDao()
 
             groupMemberDao.deleteGroupMembersByIds(groupIds)
 

@@ -12,6 +12,6 @@ internal final class LastDisplayTimeContinuation(
 ) : suspend (List<String>) -> Map<String, Long> {
     override suspend fun invoke(mids: List<String>): Map<String, Long> {
         // Falls back to an empty map when nothing is stored for these messages.
-        return DatabaseProvider.get(sdk.accountId()).messageDao().queryLastDisplayTimes(mids.toSet()) ?: HashMap()
+        return DatabaseProvider.get(sdk).messageDao().queryLastDisplayTimes(mids.toSet()) ?: HashMap()
     }
 }

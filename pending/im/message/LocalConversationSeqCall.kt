@@ -1,7 +1,7 @@
 package im.message
 
 import app.chat.res.IMSdk
-import db.DatabaseProvider
+import database.DatabaseProvider
 
 /**
  * Returns the subset of ids with stored group sequences, or an empty list when the query yields
@@ -11,6 +11,6 @@ suspend fun localConversationSeqCall(
     list: List<String>,
     context: IMSdk.ImContext
 ): List<String> {
-    return DatabaseProvider.getDatabase(context.uid).groupSequenceDao().queryGroupIds(list)
+    return DatabaseProvider.get(context).groupSequenceDao().queryGroupIds(list)
         ?: arrayListOf<String>()
 }

@@ -8,6 +8,6 @@ internal final class MarkAllReadContinuation2(
 ) : suspend (List<String>) -> Unit {
     override suspend fun invoke(mids: List<String>) {
         // Repeated mids collapse in the set, so each message is marked read only once.
-        DatabaseProvider.get(sdk.accountId()).messageDao().markRead(mids.toSet())
+        DatabaseProvider.get(sdk).messageDao().markRead(mids.toSet())
     }
 }

@@ -1,7 +1,7 @@
 package im.message
 
 import com.im.sdk.db.model.IMMessageEntity
-import dm.DatabaseProvider
+import database.DatabaseProvider
 import app.chat.res.IMSdk
 
 /**
@@ -10,6 +10,6 @@ import app.chat.res.IMSdk
 internal suspend fun queryEntitiesByMids(
     mids: List<String>,
     context: IMSdk.ImContext,
-): List<IMMessageEntity> = DatabaseProvider.get(context.databaseKey())
+): List<IMMessageEntity> = DatabaseProvider.get(context)
     .messageDaoQueue
     .queryMessagesByMids(mids.toSet()) ?: ArrayList()

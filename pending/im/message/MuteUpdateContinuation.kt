@@ -1,6 +1,6 @@
 package im.message
 
-import app.chat.res.IMSdk.IMContext
+import app.chat.res.IMSdk.ImContext
 import database.DatabaseProvider
 
 /**
@@ -10,11 +10,11 @@ import database.DatabaseProvider
  */
 internal suspend fun updateConversationsMute(
     chatIds: List<String>,
-    ctx: IMContext,
+    ctx: ImContext,
     mute: Int
 ) {
     // The list is turned into a set before the update, so a chat ID that appears twice is updated
     // only once.
-    DatabaseProvider.forQueue(ctx.getCurrentQueue()).conversationDao()
+    DatabaseProvider.get(ctx).conversationDao()
         .updateMutes(chatIds.toSet(), mute)
 }

@@ -2,11 +2,11 @@ package im.message
 
 import app.chat.res.IMSdk
 import com.im.sdk.db.model.IMMessageEntity
-import db.DatabaseProvider
+import database.DatabaseProvider
 import or.o_2
 
 internal suspend fun queryMaxMessageIndex(mids: List<String>, context: IMSdk.ImContext): List<IMMessageEntity> {
         // A null result from the query becomes an empty list, so callers never receive null.
-        return DatabaseProvider.get(context.getUserId()).messageDao().queryMaxIndexMessages(o_2.r0(mids))
+        return DatabaseProvider.get(context).messageDao().queryMaxIndexMessages(o_2.r0(mids))
                 ?: ArrayList()
     }

@@ -1,6 +1,6 @@
 package im.message
 
-import app.chat.res.IMSdk.IMContext
+import app.chat.res.IMSdk.ImContext
 import app.network.ApiException
 import app.result.Result2
 import database.DatabaseProvider
@@ -10,7 +10,7 @@ import sequence.SequenceUtil
  * 消息状态修复逻辑
  */
 object ReadMessageUpgradeLogic {
-    suspend fun upgradeReadMessage(ctx: IMContext): Result2<Any> = try {
+    suspend fun upgradeReadMessage(ctx: ImContext): Result2<Any> = try {
         //1.找到最大的sequence idx
         val maxSequenceIdx = SequenceUtil.queryMaxSequenceIdx(ctx)
         // A value of -1 means there is no sequence index, so the call succeeds without touching
@@ -20,7 +20,7 @@ object ReadMessageUpgradeLogic {
 
             //1.1 对每个会话，以其最大序号与该 sequence_idx 中较小者为界处理消息
             val conversationList =
-                DatabaseProvider.forQueue(ctx.getCurrentQueue()).conversationDao().queryAllConversations()
+                DatabaseProvider.get(ctx).conversationDao().queryAllConversations()
             if (conversationList.isNullOrEmpty()) return Result2.Success(Any())
             else conversationList.forEach {
                 it.maxMessageSequence?.let { chatMaxMsgSq ->
@@ -28,7 +28,7 @@ object ReadMessageUpgradeLogic {
                         // The bound is the smaller of the two values, for example min(120, 100) =
                         // 100.
                         val theLeatIdx = if (chatMaxMsgSq > maxSequenceIdx) maxSequenceIdx else chatMaxMsgSq
-                        DatabaseProvider.forQueue(ctx.getCurrentQueue()).messageDaoQueue().deleteByChatSequence(it.chatId, theLeatIdx, 82)
+                        DatabaseProvider.get(ctx).messageDao().deleteByChatSequence(it.chatId, theLeatIdx, 82)
                     }
                 }
             }
@@ -39,7 +39,7 @@ object ReadMessageUpgradeLogic {
         // This check never fires, because an empty conversation list has already returned.
         if (chatIds.isNullOrEmpty()) return Result2.Success(Any())
         //3.按会话ID批量处理消息
-        DatabaseProvider.forQueue(ctx.getCurrentQueue()).messageDaoQueue()
+        DatabaseProvider.get(ctx).messageDao()
             .deleteByChatIds(chatIds, 82)
         Result2.Success(Any())
     }

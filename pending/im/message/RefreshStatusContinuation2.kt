@@ -27,7 +27,7 @@ internal final class RefreshStatusContinuation2(
                 if (localStatus != null) {
                     // The server and local statuses are OR-ed together, so flags already set
                     // locally are never cleared.
-                    DatabaseProvider.get(sdk.accountId()).messageDao().updateStatus(mid, status or localStatus)
+                    DatabaseProvider.get(sdk).messageDao().updateStatus(mid, status or localStatus)
                 }
             }
         }

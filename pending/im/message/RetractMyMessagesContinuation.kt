@@ -3,7 +3,7 @@ package im.message
 import app.chat.core.OSS
 import app.chat.res.IMSdk
 import app.group.ChatMessage
-import db.DatabaseProvider
+import database.DatabaseProvider
 import or.o_2
 
 /**
@@ -17,7 +17,7 @@ internal suspend fun IMMessageManager.retractMyMessages(
 ) {
     val list = messages.map { it.mid }
     val mids = o_2.q0(list)
-    val impl = DatabaseProvider.get(context.getUserId()).messageDao()
+    val impl = DatabaseProvider.get(context).messageDao()
     val midSet = o_2.r0(mids)
     val list2 = impl.queryByMids(midSet)
     this.handleDeleteMessageByOss(list2, oss, context)

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.google.gson.Gson
 import com.im.sdk.api.ContentDto
 import com.im.sdk.api.GetNoticeSettingsItem
-import dm.DatabaseProvider
+import database.DatabaseProvider
 import cache.getShareUserId
 import app.result.Result2
 import app.im.dao.ConversationDbManager
@@ -49,18 +49,14 @@ class TemplateManager private constructor() {
         lang: String,
         imContext: ImContext
     ): GetNoticeSettingsItem {
-        val db = DatabaseProvider.getDatabase(
-            imContext.userId()
-        )
+        val db = DatabaseProvider.get(imContext)
         val dao: TemplateDao = db.templateDao()
         var template = dao.getTemplateContent(key ?: "", lang)
         // A missing template for the requested language falls back to English. If both are
         // missing, the result has null content, action and lang.
         if (template == null) {
             // fall back to the English template
-            template = DatabaseProvider.getDatabase(
-                imContext.userId()
-            ).templateDao().getTemplateContent(key ?: "", "en")
+            template = DatabaseProvider.get(imContext).templateDao().getTemplateContent(key ?: "", "en")
         }
 
         var contentDto: ContentDto? = null
@@ -256,9 +252,7 @@ class TemplateManager private constructor() {
     fun insert(list: List<TemplateEntity?>?,imContext: ImContext) {
         CoroutineScope(c1_2.b()).launch {
             list?.let {
-                val db = DatabaseProvider.getDatabase(
-                    imContext.userId()
-                )
+                val db = DatabaseProvider.get(imContext)
                 val dao: TemplateDao = db.templateDao()
                 dao.insertTemplates(it)
             }

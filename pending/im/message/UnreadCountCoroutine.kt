@@ -1,6 +1,6 @@
 package im.message
 
-import dm.DatabaseProvider
+import database.DatabaseProvider
 import app.message.MessageCode
 import app.chat.res.IMSdk
 
@@ -10,6 +10,6 @@ import app.chat.res.IMSdk
 internal suspend fun unreadCountByMids(
     mids: List<String>,
     context: IMSdk.ImContext,
-): Map<String, String> = DatabaseProvider.get(context.databaseKey())
+): Map<String, String> = DatabaseProvider.get(context)
     .messageDaoQueue
     .queryUnReadConversationMessages(mids, MessageCode.primaryTypes) ?: HashMap()

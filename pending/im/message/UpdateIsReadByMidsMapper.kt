@@ -1,14 +1,14 @@
 package im.message
 
 import app.chat.res.IMSdk
-import db.DatabaseProvider
+import database.DatabaseProvider
 import or.o_2
 
 /**
  * Marks the given mids as read in the current user's message table; always returns an empty list.
  */
 internal suspend fun updateIsReadByMidsMapper(mids: List<String>, context: IMSdk.ImContext): List<String> {
-        val impl = DatabaseProvider.get(context.getUserId()).messageDao()
+        val impl = DatabaseProvider.get(context).messageDao()
         val midSet = o_2.r0(mids)
         impl.updateIsReadByMids(midSet)
         return ArrayList()

@@ -23,7 +23,7 @@ import recycler.addChildClickListener
  * Delegate for received file messages. It hides the multi-select views in normal mode and shows
  * them in multi-select mode.
  */
-class FileMessageDelegate(imContext: IMSdk.IMContext, onClickBlock: BlockCallbacks.ClickCallback<MessageVo>) :
+class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbacks.ClickCallback<MessageVo>) :
     BaseMessageViewHolder<FileMessageHolder>(imContext, onClickBlock) {
     override val messageType: MessageType
         get() = MessageType.IMFileReceived

@@ -19,7 +19,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.Select
  * no separate checkBoxView and it keeps the status icon.
  */
 class RedPacketMessageDelegate(
-    imContext: IMSdk.IMContext, onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
+    imContext: IMSdk.ImContext, onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
 ) : BaseMessageViewHolder<RedPacketMessageHolder>(imContext, onClickBlock) {
     override val messageType: MessageType
         get() = MessageType.IMRedPacketSend

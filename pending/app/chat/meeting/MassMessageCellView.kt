@@ -11,7 +11,7 @@ import app.chat.MessageVo
 import app.chat.core.OSS
 import app.chat.model.ImUiSetting
 import app.chat.res.Dimens
-import app.chat.res.IMSdk.IMContext
+import app.chat.res.IMSdk.ImContext
 import app.chat.res.IMSdk.ImDelegate
 import app.chat.res.R
 import app.drawable2.DrawableFactory
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 class MassMessageCellView(
     view: View,
     ossView: OSS?,
-    imContext: IMContext,
+    imContext: ImContext,
     chatListener: ImDelegate?,
     onItemListener: ChatViewCallback?,
     uiSetting: ImUiSetting

@@ -43,7 +43,7 @@ object GetEncKeys {
         val conversationCipherEntityList = respCipherDataList.map { it.toConversationCipherEntity() }.toList()
         // The write runs inside this suspend call, so the caller gets Success only after the
         // insert returns.
-        val dao = DatabaseProvider.getInstance(imContext.context).conversationCipherDao()
+        val dao = DatabaseProvider.get(imContext).conversationCipherDao()
         dao.insertConversationCiphers(conversationCipherEntityList)
       }
       return Result2.Success(netResult.value)

@@ -11,12 +11,12 @@ import com.im.sdk.api.GetNoticeSettingsItem
 import com.im.sdk.api.GetNoticeSettingsRequest
 import com.im.sdk.api.GetNoticeSettingsResponse
 import imapi.IMApiService
-import imdb.DatabaseProvider
+import database.DatabaseProvider
 
 internal object NoticeSettingsFetcher {
 
     suspend fun getNoticeSettings(imContext: IMSdk.ImContext): Result2<GetNoticeSettingsResponse> {
-        val dao = DatabaseProvider.getInstance(imContext.appContext()).templateDao()
+        val dao = DatabaseProvider.get(imContext).templateDao()
         // The highest template sequence stored locally is sent with the request, so the server is
         // asked relative to what the database already holds.
         val maxSeq = dao.getTemplateMaxSequence()

@@ -33,7 +33,7 @@ import app.network.ErrorCode
 import queue.invokeQueued
 import app.result.Result2
 import app.chat.res.IMSdk
-import app.chat.res.IMSdk.IMContext
+import app.chat.res.IMSdk.ImContext
 import app.message.MessageStatus
 
 object SendMessage {
@@ -137,13 +137,13 @@ object SendMessage {
                         invokeQueued(context.dbQueue) {
                             withTransaction {
                                 // 更新服务器返回的seq和messageID到本地数据库
-                                DatabaseProvider.get(context.dbQueue).messageDaoQueue.updateSequence(
+                                DatabaseProvider.get(context).messageDaoQueue.updateSequence(
                                     entity.getMid(),
                                     sequence,
                                     maxMessageID
                                 )
                                 // seq更新到会话数据表
-                                DatabaseProvider.get(context.dbQueue).conversationDao
+                                DatabaseProvider.get(context).conversationDao()
                                     .updateConversationSequence(entity.getChatId()
                                         , sequence)
                             }
@@ -211,7 +211,7 @@ object SendMessage {
     /**
      * <p>Description: 插入一条提示消息 </p>
      */
-    private suspend fun handleForbiddenMessage(chatId: String, reason: String?, context: IMContext) {
+    private suspend fun handleForbiddenMessage(chatId: String, reason: String?, context: ImContext) {
         // 没有原因就不处理了
         if (reason.isNullOrEmpty()) {
             return

@@ -48,7 +48,7 @@ object ConversationDbManager {
     suspend fun saveConversation(entity: ConversationEntity?, context: IMSdk.ImContext?) {
         entity?.also { entity ->
             val conversationDao =
-                DatabaseProvider.getInstance(context!!.databaseKey()).conversationDao()
+                DatabaseProvider.get(context).conversationDao()
             conversationDao.insertGroupConversation(entity)
         }
     }
@@ -62,7 +62,7 @@ object ConversationDbManager {
         // splitArray runs the query over chunks of the id list and joins the results into one
         // list; a chunk whose query returns null adds nothing.
         val conversationEntities = DataBaseManager.instance.splitArray(needQueryChatIds) { chatIds ->
-            DatabaseProvider.getInstance(context!!.databaseKey()).conversationDao()
+            DatabaseProvider.get(context).conversationDao()
                 .queryConversationsByChatIds(chatIds.r0()) ?: ArrayList()
         }
         // Unlike queryRawConversations, this result passes through filterConversations, which
@@ -75,7 +75,7 @@ object ConversationDbManager {
         // then.
         if (list.isNullOrEmpty()) return ArrayList()
         val conversationEntities = DataBaseManager.instance.splitArray(list) { chatIds ->
-            DatabaseProvider.getInstance(context!!.databaseKey()).conversationDao()
+            DatabaseProvider.get(context).conversationDao()
                 .queryExistChatIds(chatIds) ?: ArrayList()
         }
         return conversationEntities
@@ -87,7 +87,7 @@ object ConversationDbManager {
     ): List<ConversationEntity> {
         val needQueryChatIds = chatIds?.q0() ?: ArrayList()
         val conversationEntities = DataBaseManager.instance.splitArray(needQueryChatIds) { chatIds ->
-            DatabaseProvider.getInstance(context!!.databaseKey()).conversationDao()
+            DatabaseProvider.get(context).conversationDao()
                 .queryConversationsByChatIds(chatIds.r0()) ?: ArrayList()
         }
         return conversationEntities

@@ -3,7 +3,7 @@ package app.im.dao
 import app.chat.res.IMSdk
 import app.conversation.ConversationEntity
 import coroutine.task.DataBaseManager
-import dm.DatabaseProvider
+import database.DatabaseProvider
 
 class ConversationDbManager2 private constructor() {
 
@@ -16,7 +16,7 @@ class ConversationDbManager2 private constructor() {
         chatContext: IMSdk.ImContext,
     ): List<ConversationEntity> {
         return DataBaseManager.instance.splitArray(chatIds ?: ArrayList()) { ids ->
-            DatabaseProvider.of(chatContext.session).conversationDao
+            DatabaseProvider.get(chatContext).conversationDao()
                 .queryConversationsByChatIds(ids.toSet())
                 ?.toList() ?: ArrayList()
         }

@@ -7,7 +7,7 @@ import chat2.ChatIdsEvent
 import chat2.ReadReceiptEvent
 import com.im.common.db.event.EventCenter
 import com.im.sdk.db.model.IMMessageEntity
-import dm.DatabaseProvider
+import database.DatabaseProvider
 
 /**
  * Singleton reached through instance; all database access is resolved per call from the session of
@@ -33,12 +33,12 @@ class MessageDao private constructor() {
         // The in-memory entity is updated first so callers holding it see the new status even
         // before the writes finish.
         message.status = status
-        DatabaseProvider.of(chatContext.session).imMessageDaoQueue
+        DatabaseProvider.get(chatContext).messageDao()
             .updateStatus(message.mid, status)
-        DatabaseProvider.of(chatContext.session).imMessageDaoQueue
+        DatabaseProvider.get(chatContext).messageDao()
             .updateCrateTime(message.mid, message.crateTime ?: System.currentTimeMillis())
         // The display time is the later of this message's creation time and the stored message's display time
-        val stored = DatabaseProvider.of(chatContext.session).imMessageDaoQueue
+        val stored = DatabaseProvider.get(chatContext).messageDao()
             .queryMessageLimit(message.id, message.chatId)
         // Keeps display time monotonic: with crateTime 100 and a stored display time of 150, 150
         // is kept; with no stored row, crateTime is used.
@@ -51,7 +51,7 @@ class MessageDao private constructor() {
         } else {
             message.crateTime
         }
-        DatabaseProvider.of(chatContext.session).imMessageDaoQueue
+        DatabaseProvider.get(chatContext).messageDao()
             .updateDisplayTime(message.mid, displayTime ?: System.currentTimeMillis())
 
         // Primary message types stop here, so they never move the conversation's last-message time
@@ -59,7 +59,7 @@ class MessageDao private constructor() {
         if (MessageCode.primaryTypes.contains(message.type)) {
             return
         }
-        DatabaseProvider.of(chatContext.session).conversationDao
+        DatabaseProvider.get(chatContext).conversationDao()
             .updateLastMessageTime(message.chatId, displayTime ?: System.currentTimeMillis())
         // Events fire only after all writes, so listeners read updated rows.
         if (notify) {

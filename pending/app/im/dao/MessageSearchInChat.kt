@@ -14,7 +14,7 @@ import message.isSubType15
 import chat.model.ConversationDetail
 import coroutine.task.DBQueue
 import app.data.repository.Searchable
-import app.chat.res.IMSdk.IMContext
+import app.chat.res.IMSdk.ImContext
 import app.audio.EmojiReplacer
 import app.audio.LikeEscaper
 import ui.dpToPx
@@ -22,7 +22,7 @@ import app.chat.MessageVo
 import app.drawable2.toMessageVo
 import java.util.Locale
 
-class MessageSearchInChat(private val chatId: String, private val imContext: IMContext) : Searchable<ConversationDetail> {
+class MessageSearchInChat(private val chatId: String, private val imContext: ImContext) : Searchable<ConversationDetail> {
     private suspend fun handleMessages(chatId: String, messageList: List<Message2>?): List<Message2>? {
         val holders = ArrayList<AtMessageHolder>()
         messageList?.forEachIndexed { _, message2 ->

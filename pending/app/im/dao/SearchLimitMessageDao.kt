@@ -98,14 +98,14 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
         val mids = flatten.toMutableList()
 
         val amIs = DataBaseManager.splitArray(mids) {
-            DatabaseProvider.get(imContext.context).globalSearchQuery.searchNormalMessageMids(it)
+            DatabaseProvider.get(imContext).globalSearchQuery.searchNormalMessageMids(it)
         }.groupBy {
             it.chatId
         }.mapValues {
             collectIds(it.value)
         }
         val messageIds = DataBaseManager.splitMap(mids) {
-            DatabaseProvider.get(imContext.context).globalSearchQuery.searchMessagesLimit(it, limit)
+            DatabaseProvider.get(imContext).globalSearchQuery.searchMessagesLimit(it, limit)
         }
 
         // associateBy keeps only the last message per chatId, so each chat contributes at most one

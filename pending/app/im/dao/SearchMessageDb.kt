@@ -49,12 +49,12 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
         // several calls instead of one query.
         val messageList = DataBaseManager.splitArray(midList){
 
-            DatabaseProvider.find(imContext.dataSource).messageDao().queryChatAmids(it)
+            DatabaseProvider.get(imContext).messageDao().queryChatAmids(it)
 
         }
         val messageMap = messageList.groupBy { it.chatId }.mapValues { toDataKeys(it.value) }
         val multiRows = DataBaseManager.splitMap(midList){
-            DatabaseProvider.find(imContext.dataSource).messageDao().queryChatMidMap(it)
+            DatabaseProvider.get(imContext).messageDao().queryChatMidMap(it)
         }
 
         // associateBy keeps the last message per chatId, so each conversation yields at most one

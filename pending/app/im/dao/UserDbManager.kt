@@ -28,7 +28,7 @@ class UserDbManager private constructor() {
       通过 id 获取单个用户
      */
     suspend fun getUserById(id: String, ctx: ImContext): UserEntity? {
-        return DatabaseProvider.getDatabase(ctx.context).getUserDao().queryUser(id)
+        return DatabaseProvider.get(ctx).userDao().queryUser(id)
     }
 
     /**
@@ -42,7 +42,7 @@ class UserDbManager private constructor() {
         return DataBaseManager.splitArray(ids) {
             // A null result from a chunk's query becomes an empty list, so one chunk with no rows
             // does not drop the other chunks.
-            DatabaseProvider.getDatabase(ctx.context).getUserDao().queryUserList(it) ?: arrayListOf()
+            DatabaseProvider.get(ctx).userDao().queryUserList(it) ?: arrayListOf()
         }
     }
 

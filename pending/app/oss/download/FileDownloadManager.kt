@@ -8,7 +8,7 @@ import app.im.dao.FileDownloadDbManager
 import app.status.ProgressState
 import chat2.IdListEvent
 import com.blankj.utilcode.util.y_2
-import db.DatabaseProvider
+import database.DatabaseProvider
 import im.ids.BusinessKeyBuilder
 
 object FileDownloadManager {
@@ -65,9 +65,8 @@ object FileDownloadManager {
 
         // Update DB tag unless y_2.h() holds
         if (!y_2.h()) {
-            DatabaseProvider
-                .getDatabase(context.context)
-                .getFileTransferDao()
+            DatabaseProvider.get(context)
+                .fileTransferDao()
                 .updateFileTagByPath(fileKey, 1)
         }
 

@@ -7,7 +7,7 @@ import app.group.ChatSummary
 import app.group.GroupMemberUserResult
 import app.list.ListFetcher
 import app.media.MediaInfo
-import app.util.LikeEscaper
+import app.audio.LikeEscaper
 import com.google.gson.Gson
 import com.im.bbchat.manager.IMManager
 import java.util.Locale

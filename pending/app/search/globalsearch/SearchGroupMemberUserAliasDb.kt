@@ -7,7 +7,7 @@ import app.group.ChatSummary
 import app.json.JsonParser
 import app.list.ListFetcher
 import app.media.MediaInfo
-import app.util.LikeEscaper
+import app.audio.LikeEscaper
 import com.im.bbchat.manager.IMManager
 
 class SearchGroupMemberUserAliasDb(

@@ -3,7 +3,7 @@ package app.search.globalsearch
 import app.database.AppDatabaseManager
 import app.group.ChatSummary
 import app.list.ListFetcher
-import app.util.LikeEscaper
+import app.audio.LikeEscaper
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import converter.book.BookMapper

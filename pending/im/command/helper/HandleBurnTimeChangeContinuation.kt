@@ -2,7 +2,7 @@ package im.command.helper
 
 import app.conversation.ConversationEntity
 import app.chat.res.IMSdk
-import app.chat.core.DatabaseProvider
+import database.DatabaseProvider
 
 internal class HandleBurnTimeChangeContinuation(
     private val imContext: IMSdk.ImContext
@@ -10,7 +10,7 @@ internal class HandleBurnTimeChangeContinuation(
 
     suspend operator fun invoke(ids: List<String>): List<ConversationEntity> {
         // A null result from the DAO becomes an empty list, so callers never have to handle null.
-        return DatabaseProvider.getDatabase(imContext.userId()).conversationDao()
+        return DatabaseProvider.get(imContext).conversationDao()
             .queryExistConversationIds(ids.toSet()) ?: ArrayList()
     }
 

@@ -1,14 +1,14 @@
 package im.command.helper
 
 import app.chat.res.IMSdk
-import app.chat.core.DatabaseProvider
+import database.DatabaseProvider
 
 internal class HandleQuitGroupMessagesContinuation(private val imContext: IMSdk.ImContext) {
 
     suspend operator fun invoke(chatIds: List<String>) {
 
         // The ids are deduplicated into a set first, so a repeated chat id gets cleared only once.
-        DatabaseProvider.getDatabase(imContext.userId()).conversationDao().clearConversationByChatIds(
+        DatabaseProvider.get(imContext).conversationDao().clearConversationByChatIds(
             chatIds.toSet())
 
 

@@ -71,8 +71,8 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
             val readSequence: Long =
                 ReadSequenceStore.instance.getReadSequence(imSdk.getImContext())
             val context = imSdk.getImContext()
-            val list: List<IMMessageEntity> = DatabaseProvider.getDatabase(context.getAppContext())
-                .getMessageDaoQueue()
+            val list: List<IMMessageEntity> = DatabaseProvider.get(context)
+                .messageDao()
                 .queryHandleMessage(readSequence, 82, 100)
                 ?: ArrayList()
             if (list.isEmpty()) {
@@ -97,9 +97,8 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
 
                     // Removes this chat's type 82 rows up to its highest processed sequence, so
                     // they are not queried again.
-                    DatabaseProvider
-                        .getDatabase(context.getAppContext())
-                        .getMessageDaoQueue()
+                    DatabaseProvider.get(context)
+                        .messageDao()
                         .deleteByChatSequence(
                             chatId,
                             maxEntity.sequence ?: 0L,
@@ -227,7 +226,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
             // Updates are split into chunks by splitArray1 instead of one statement holding every
             // mid.
             DataBaseManager.instance.splitArray1(midList) {
-                DatabaseProvider.getDatabase(context.getAppContext()).getMessageDaoQueue().updateReadReceipts(
+                DatabaseProvider.get(context).messageDao().updateReadReceipts(
                     MessageStatus.Readed.getStatusCode(),
                     it.toSet(),
                     sendTime,
@@ -271,7 +270,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
 
         for (chatId in chatIdSet) {
             val sequence = sequenceMap.get(chatId) ?: continue
-            DatabaseProvider.getDatabase(context.getAppContext()).getMessageDaoQueue().updateReadSequence(
+            DatabaseProvider.get(context).messageDao().updateReadSequence(
                 chatId, 1, sequence
             )
         }
@@ -297,7 +296,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
         val shareUserId: String? = context.getShareUserId()
         for (chatId in chatIdSet) {
             val sequence = sequenceMap.get(chatId) ?: continue
-            val messages = DatabaseProvider.getDatabase(context.getAppContext()).getMessageDaoQueue()
+            val messages = DatabaseProvider.get(context).messageDao()
                 .queryAtMessagesByChatIdAndSequence(
                     chatId,
                     sequence,
@@ -312,7 +311,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
             val time = chatIdTimeMap[chatId] ?: 0L
 
             DataBaseManager.instance.splitArray1(midsSet.toList()) {
-                DatabaseProvider.getDatabase(context.getAppContext()).getMessageDaoQueue().updateReadReceipts(
+                DatabaseProvider.get(context).messageDao().updateReadReceipts(
                     MessageStatus.Readed.getStatusCode(),
                     it.toSet(),
                     time,

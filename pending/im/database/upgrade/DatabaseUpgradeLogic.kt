@@ -1,7 +1,7 @@
 package im.database.upgrade
 
 import app.chat.res.IMSdk
-import app.db.DatabaseProvider
+import database.DatabaseProvider
 import app.result.Result2
 import app.store.MessageSender
 import im.message.ReadMessageUpgradeLogic
@@ -46,7 +46,7 @@ class DatabaseUpgradeLogic private constructor() {
             onStart()
             return
         }
-        val messageDao = DatabaseProvider.getInstance(imContext.databaseKey()).messageDao()
+        val messageDao = DatabaseProvider.get(imContext).messageDao()
         val msgCount = messageDao.getMessageCount()
         // An empty message table has nothing to migrate. It is marked as upgraded straight away,
         // and onStart runs before the version is saved.

@@ -1,7 +1,7 @@
 package sdk.db.browse
 
 import app.chat.res.IMSdk
-import app.database.DatabaseProvider
+import database.DatabaseProvider
 import app.result.Result2
 import app.im.api.UserMaxSequenceApi
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +36,7 @@ class BrowseStatusStatusAvailable(maxSequence: Long, imContext: IMSdk.ImContext)
 
     override suspend fun setMaxSequence(seq: Long): BrowseStatus {
         cacheSequence(seq)
-        val database = DatabaseProvider.getDatabase(imContext.userId)
+        val database = DatabaseProvider.get(imContext)
         val imMessageDaoQueue = database.imMessageDaoQueue
         val option = imMessageDaoQueue.queryMessageIndexBySequence(seq)
         val maxStatus = BrowseStatusCache.get(imContext)
@@ -62,7 +62,7 @@ class BrowseStatusStatusAvailable(maxSequence: Long, imContext: IMSdk.ImContext)
         if (seq == null)
             return lastIndex to false // 还没有浏览记录，就跳到最后一页
         // 从数据库里取index
-        val database = DatabaseProvider.getDatabase(imContext.userId)
+        val database = DatabaseProvider.get(imContext)
         val imMessageDaoQueue = database.imMessageDaoQueue
         var option: Long? = imMessageDaoQueue.queryMessageIndexBySequence(seq)
         // When the cached sequence has no message, a nearby available sequence is tried once; a

@@ -1,11 +1,17 @@
 package database
 
 import app.chat.res.IMSdk
+import app.im.dao.ApiRetryDao
+import app.im.dao.BucketDao
 import app.im.dao.BurnMessageDao
+import app.im.dao.ConversationCipherDao
 import app.im.dao.DraftMessageDao
+import app.im.dao.FileDownloadDao
 import app.im.dao.FileTransferDao
 import app.im.dao.GroupMemberDao
+import app.im.dao.GroupSequenceDao
 import app.im.dao.IMMessageDaoQueue
+import app.im.dao.TemplateDao
 import app.im.dao.UserDao
 import com.im.sdk.db.InnerIMDataBase
 import coroutine.task.DBQueue
@@ -27,6 +33,7 @@ object DatabaseProvider {
     @JvmStatic
     fun get(key: Any?): UserDatabase = when (key) {
         is IMSdk.ImContext -> get(key.userId)
+        is IMSdk -> get(key.context())
         is DBQueue<*> -> databases.values.firstOrNull { it.queue === key }
             ?: throw IllegalStateException("no IM database runs on this queue")
         else -> databases[key?.toString() ?: ""]
@@ -42,6 +49,12 @@ class UserDatabase(val queue: DBQueue<InnerIMDataBase>) {
     private val drafts = DraftMessageDao(queue)
     private val burnMessages = BurnMessageDao(queue)
     private val fileTransfers = FileTransferDao(queue)
+    private val fileDownloads = FileDownloadDao(queue)
+    private val groupSequences = GroupSequenceDao(queue)
+    private val apiRetries = ApiRetryDao(queue)
+    private val templates = TemplateDao(queue)
+    private val conversationCiphers = ConversationCipherDao(queue)
+    private val buckets = BucketDao(queue)
 
     fun messageDao() = messages
 
@@ -54,4 +67,16 @@ class UserDatabase(val queue: DBQueue<InnerIMDataBase>) {
     fun burnMessageDao() = burnMessages
 
     fun fileTransferDao() = fileTransfers
+
+    fun fileDownloadDao() = fileDownloads
+
+    fun groupSequenceDao() = groupSequences
+
+    fun apiRetryDao() = apiRetries
+
+    fun templateDao() = templates
+
+    fun conversationCipherDao() = conversationCiphers
+
+    fun bucketDao() = buckets
 }

@@ -15,7 +15,7 @@ import chat.state.UiState
 import chat2.IdListEvent
 import com.im.sdk.api.CropRequest
 import com.im.sdk.api.GetAwsObjectExistsResponse
-import dm.DatabaseProvider
+import database.DatabaseProvider
 import meeting.api.MeetingApi
 import sdk.bucket.STSLogic
 import java.util.concurrent.TimeUnit
@@ -29,12 +29,12 @@ class IMOSSDelegateImpl(
     }
 
     override suspend fun removeUsers(meetingIds: List<String>) {
-        val dao = DatabaseProvider.from(imContext.context()).userDao()
+        val dao = DatabaseProvider.get(imContext).userDao()
         dao.removeUsers(meetingIds)
     }
 
     override suspend fun updateAllDownloadingFileToWait() {
-        val lastDownloadingList = DatabaseProvider.from(imContext.context()).fileTransferDao().queryDownloadingFiles()
+        val lastDownloadingList = DatabaseProvider.get(imContext).fileTransferDao().queryDownloadingFiles()
         // Null or empty means nothing was mid-download, so neither table is touched.
         if (lastDownloadingList.isNullOrEmpty()) return
 
@@ -50,7 +50,7 @@ class IMOSSDelegateImpl(
 
         // Transfer rows are updated before the download rows are read back, so both tables end up
         // with the same combined code for each object.
-        DatabaseProvider.from(imContext.context()).fileTransferDao().updateProgress(readyToDownLoadUiStates)
+        DatabaseProvider.get(imContext).fileTransferDao().updateProgress(readyToDownLoadUiStates)
 
         val objectIds = readyToDownLoadUiStates.map { it.title }.toMutableList() // 批量查询
         // If two transfer rows share the same content, the later one wins in this map.
@@ -103,22 +103,22 @@ class IMOSSDelegateImpl(
             createTime = user.fileSize
             visible = user.version
         }
-        return DatabaseProvider.from(imContext.context()).fileTransferDao().insertFileProgress(chatMessageEntity)
+        return DatabaseProvider.get(imContext).fileTransferDao().insertFileProgress(chatMessageEntity)
     }
 
 
     override suspend fun queryFilesBySuccess(conversationIds: List<String>): List<String> {
         // A null query result becomes an empty list so callers never receive null.
-        return DatabaseProvider.from(imContext.context()).fileTransferDao().queryFilesBySuccess(conversationIds) ?: arrayListOf()
+        return DatabaseProvider.get(imContext).fileTransferDao().queryFilesBySuccess(conversationIds) ?: arrayListOf()
     }
 
     override suspend fun queryWaitDownload(status: Int): List<UploadSettings> {
-        return DatabaseProvider.from(imContext.context()).fileTransferDao().queryWaitDownload(status)
+        return DatabaseProvider.get(imContext).fileTransferDao().queryWaitDownload(status)
             ?.map { it.toRecord() }?.toMutableList() ?: arrayListOf()
     }
 
     override suspend fun queryFiles(ids: List<String>): List<UploadSettings> {
-        return DatabaseProvider.from(imContext.context()).fileTransferDao().queryFiles(ids)
+        return DatabaseProvider.get(imContext).fileTransferDao().queryFiles(ids)
             ?.map { it.toRecord() }?.toMutableList() ?: arrayListOf()
     }
 
@@ -128,28 +128,28 @@ class IMOSSDelegateImpl(
     }
 
     override suspend fun queryDownloadingLargeFiles(localIds: List<String>): List<UploadSettings> {
-        return DatabaseProvider.from(imContext.context()).fileTransferDao().queryDownloadingLargeFiles(localIds)
+        return DatabaseProvider.get(imContext).fileTransferDao().queryDownloadingLargeFiles(localIds)
             ?.map { it.toRecord() }?.toMutableList() ?: arrayListOf()
     }
 
     override suspend fun updateStatus(id: String, status: Int) {
-        DatabaseProvider.from(imContext.context()).fileTransferDao().updateFileProgressDownloadFailed(id, status)
+        DatabaseProvider.get(imContext).fileTransferDao().updateFileProgressDownloadFailed(id, status)
     }
 
     override suspend fun queryWaitDownloadFiles(page: Int, size: Int): List<UploadSettings> {
-        return DatabaseProvider.from(imContext.context()).fileTransferDao().queryWaitFiles(page, size)?.map { it.toRecord() }?.toMutableList() ?: arrayListOf()
+        return DatabaseProvider.get(imContext).fileTransferDao().queryWaitFiles(page, size)?.map { it.toRecord() }?.toMutableList() ?: arrayListOf()
     }
 
     override suspend fun queryFile(userId: String): UploadSettings? {
-        return DatabaseProvider.from(imContext.context()).fileTransferDao().queryFile(userId)?.toRecord()
+        return DatabaseProvider.get(imContext).fileTransferDao().queryFile(userId)?.toRecord()
     }
 
     override suspend fun getLatestTimestamp(): Long {
-        return DatabaseProvider.from(imContext.context()).fileTransferDao().queryTopFileTime()
+        return DatabaseProvider.get(imContext).fileTransferDao().queryTopFileTime()
     }
 
     override suspend fun updateJoinTime(id: String, joinTime: Long) {
-        DatabaseProvider.from(imContext.context()).fileTransferDao().updateFileTimeByPath(id, joinTime)
+        DatabaseProvider.get(imContext).fileTransferDao().updateFileTimeByPath(id, joinTime)
     }
 
     override suspend fun syncBucketInfo(uid: String): BucketInfoEntity? {
@@ -158,27 +158,27 @@ class IMOSSDelegateImpl(
     }
 
     override suspend fun updateAudioStatus(id: String, status: Int) {
-        DatabaseProvider.from(imContext.context()).fileTransferDao().updateFileDownloadRetryCount(status, id)
+        DatabaseProvider.get(imContext).fileTransferDao().updateFileDownloadRetryCount(status, id)
     }
 
     override suspend fun queryFiles(rtcUid: Int, meetingIds: List<String>): UploadSettings? {
         // A null query result is treated as no rows; only the first row is returned when several
         // match.
-        val users = DatabaseProvider.from(imContext.context()).fileTransferDao().queryFilesByType(rtcUid, meetingIds) ?: arrayListOf()
+        val users = DatabaseProvider.get(imContext).fileTransferDao().queryFilesByType(rtcUid, meetingIds) ?: arrayListOf()
         if (users.isEmpty()) return null
         return users.first().toRecord()
     }
 
     override suspend fun deleteUsers(ids: List<String>) {
-        DatabaseProvider.from(imContext.context()).fileTransferDao().delete(ids)
+        DatabaseProvider.get(imContext).fileTransferDao().delete(ids)
     }
 
     override suspend fun saveEvents(events: List<UiState>) {
-        DatabaseProvider.from(imContext.context()).fileTransferDao().updateProgress(events)
+        DatabaseProvider.get(imContext).fileTransferDao().updateProgress(events)
     }
 
     override suspend fun updateInviteState(id: String, state: Int, updateTime: Long) {
-        DatabaseProvider.from(imContext.context()).fileTransferDao().updateFileProgressAndTime(id, state, updateTime)
+        DatabaseProvider.get(imContext).fileTransferDao().updateFileProgressAndTime(id, state, updateTime)
     }
 
     override suspend fun getCurrentUserId(): String {
@@ -187,7 +187,7 @@ class IMOSSDelegateImpl(
 
     override suspend fun clearDisabledDownloadFile() {
         // records in status 7 or 8 that are at least three days old are removed
-        val readList = DatabaseProvider.from(imContext.context()).fileTransferDao()
+        val readList = DatabaseProvider.get(imContext).fileTransferDao()
             .queryFilesByStatus(listOf(7, 8))
         if (readList.isNullOrEmpty()) return
 
@@ -203,16 +203,16 @@ class IMOSSDelegateImpl(
         if (ids.isEmpty()) return
         // Transfer rows are removed first, then the download rows with the same object ids,
         // keeping the two tables in step.
-        DatabaseProvider.from(imContext.context()).fileTransferDao().delete(ids.toMutableList())
+        DatabaseProvider.get(imContext).fileTransferDao().delete(ids.toMutableList())
         FileDownloadDbManager.deleteByObjectIds(ids.toMutableList(), imContext)
     }
 
     override suspend fun updateVideoStatus(id: String, status: Int) {
-        DatabaseProvider.from(imContext.context()).fileTransferDao().updateFileProgressByPath(id, status)
+        DatabaseProvider.get(imContext).fileTransferDao().updateFileProgressByPath(id, status)
     }
 
     override suspend fun updateEndReason(id: String, endReason: Int) {
-        DatabaseProvider.from(imContext.context()).fileTransferDao().updateFileProgressDownloading(id, endReason)
+        DatabaseProvider.get(imContext).fileTransferDao().updateFileProgressDownloading(id, endReason)
     }
 
     override suspend fun updateFileBusinessFailed(operationId: String?, interruptReason: Int) {
@@ -230,15 +230,15 @@ class IMOSSDelegateImpl(
     }
 
     override suspend fun queryFilesByWait(operationIds: List<String>): List<String> {
-        return DatabaseProvider.from(imContext.context()).fileTransferDao().queryFilesByWait(operationIds) ?: arrayListOf()
+        return DatabaseProvider.get(imContext).fileTransferDao().queryFilesByWait(operationIds) ?: arrayListOf()
     }
 
     override suspend fun queryFilesByFailed(startDates: List<String>): List<String> {
-        return DatabaseProvider.from(imContext.context()).fileTransferDao().queryFilesByFailed(startDates) ?: arrayListOf()
+        return DatabaseProvider.get(imContext).fileTransferDao().queryFilesByFailed(startDates) ?: arrayListOf()
     }
 
     override suspend fun getLastSyncTime(): Long {
-        return DatabaseProvider.from(imContext.context()).fileTransferDao().queryBottomFileTime()
+        return DatabaseProvider.get(imContext).fileTransferDao().queryBottomFileTime()
     }
 
     override suspend fun awsFileIsExist(userId: String, bucketId: String): Result2<Boolean> {

@@ -3,7 +3,7 @@ package com.im.sdk.logic.content
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import core.IMCore.IMContext
+import app.chat.res.IMSdk.ImContext
 import json.JsonParser
 import app.media.MediaInfo
 import app.message.MessageType
@@ -40,7 +40,7 @@ class IMCardMessageContent : IMMessageContent {
      * Concatenates the text runs with no separator. For runs "Hi " and "Bob" the digest is "Hi
      * Bob". A null value is appended as the text "null". Null or empty text gives "".
      */
-    override suspend fun digest(message: Message2, context: IMContext): String {
+    override suspend fun digest(message: Message2, context: ImContext): String {
         var result = ""
         text?.forEach { item ->
             result += item.value

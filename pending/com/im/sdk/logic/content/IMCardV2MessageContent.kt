@@ -3,7 +3,7 @@ package com.im.sdk.logic.content
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import core.IMCore.IMContext
+import app.chat.res.IMSdk.ImContext
 import json.JsonParser
 import app.media.MediaInfo
 import app.message.MessageType
@@ -43,7 +43,7 @@ class IMCardV2MessageContent : IMMessageContent {
      * Uses the title when it has a non-empty value, otherwise the body text's value. When neither
      * is present the result is "".
      */
-    override suspend fun digest(message: Message2, context: IMContext): String {
+    override suspend fun digest(message: Message2, context: ImContext): String {
         if (title?.value.isNullOrEmpty()) {
             return text?.value ?: ""
         }

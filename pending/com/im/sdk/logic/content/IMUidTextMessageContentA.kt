@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.blankj.utilcode.util.StringUtils
-import imsdk.ImClient.ImContext
+import app.chat.res.IMSdk.ImContext
 import imsdk.R
 import json.JsonParser
 import app.message.MessageType

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.util.Log
 import androidx.annotation.Keep
 import com.blankj.utilcode.util.FileUtils
-import imsdk.ImClient.ImContext
+import app.chat.res.IMSdk.ImContext
 import json.JsonParser
 import jsonfield.JsonExposed
 import app.message.MessageType

@@ -98,7 +98,7 @@ public final class BucketInfoDaoImpl implements KeyValueDao {
   }
 
   @Override
-  public BucketInfoEntity findByKey(final String key) {
+  public BucketInfoEntity getBucketInfo(final String key) {
     // A null key binds NULL, and "bucketId = NULL" matches no row, so a null key always yields
     // null.
     final i1.n0_2 _statement = i1.n0_2.f("select * from im_bucket_info where bucketId = ?", 1);
@@ -204,7 +204,7 @@ public final class BucketInfoDaoImpl implements KeyValueDao {
   }
 
   @Override
-  public void saveEntry(final BucketInfoEntity entity) {
+  public void insertBucketInfo(final BucketInfoEntity entity) {
     this.__db.d();
     // The write runs inside a transaction and is kept only if D() is reached; j() in finally ends
     // it either way, so an exception discards the write.

@@ -9,11 +9,11 @@ import java.util.List;
  */
 public interface CipherDao {
 
-  void insertCipher(ChatKeyEntity cipher);
+  void insertConversationCipher(ChatKeyEntity cipher);
 
-  void insertCiphers(List<ChatKeyEntity> ciphers);
+  void insertConversationCiphers(List<ChatKeyEntity> ciphers);
 
-  ChatKeyEntity getCipherById(String id);
+  ChatKeyEntity getConversationCipher(String id);
 
-  ChatKeyEntity getLatestCipherByChatId(String chatId);
+  ChatKeyEntity getMaxConversationCipherByChatId(String chatId);
 }

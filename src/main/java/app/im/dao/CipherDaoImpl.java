@@ -51,7 +51,7 @@ public final class CipherDaoImpl implements CipherDao {
   }
 
   @Override
-  public void insertCipher(final ChatKeyEntity cipher) {
+  public void insertConversationCipher(final ChatKeyEntity cipher) {
     this.__db.d();
     this.__db.e();
     try {
@@ -63,7 +63,7 @@ public final class CipherDaoImpl implements CipherDao {
   }
 
   @Override
-  public void insertCiphers(final List<ChatKeyEntity> ciphers) {
+  public void insertConversationCiphers(final List<ChatKeyEntity> ciphers) {
     this.__db.d();
     this.__db.e();
     try {
@@ -76,7 +76,7 @@ public final class CipherDaoImpl implements CipherDao {
   }
 
   @Override
-  public ChatKeyEntity getCipherById(final String id) {
+  public ChatKeyEntity getConversationCipher(final String id) {
     final i1.n0_2 _statement = i1.n0_2.f("select * from im_conversation_cipher where id = ?", 1);
     int _argIndex = 1;
     if (id == null) {
@@ -128,7 +128,7 @@ public final class CipherDaoImpl implements CipherDao {
   }
 
   @Override
-  public ChatKeyEntity getLatestCipherByChatId(final String chatId) {
+  public ChatKeyEntity getMaxConversationCipherByChatId(final String chatId) {
     // Picks the row with the highest keyNum for the chat; if keyNum values tie, which row is
     // returned is not defined.
     final i1.n0_2 _statement = i1.n0_2.f("select * from im_conversation_cipher where chatId = ? order by keyNum desc limit 1", 1);

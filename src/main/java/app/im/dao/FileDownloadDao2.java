@@ -9,24 +9,24 @@ import java.util.List;
  */
 public interface FileDownloadDao2 {
 
-    void insertAll(List<ConfigEntity> configEntityList);
+    void upsert(List<ConfigEntity> configEntityList);
 
-    List<ConfigEntity> findByIds(List<String> ids);
+    List<ConfigEntity> query(List<String> ids);
 
-    void updateAll(List<ConfigEntity> configEntityList);
+    void updateProgress(List<ConfigEntity> configEntityList);
 
     /**
      * Removal is decided by the progress value alone; the implementation holds the exact rule.
      */
-    void deleteFinished();
+    void deleteWaitAndDownloading();
 
-    void updateProgressByIds(List<String> ids, int progress);
+    void updateFileDownloadProgress(List<String> ids, int progress);
 
-    List<ConfigEntity> findByObjectIds(List<String> objectIds);
+    List<ConfigEntity> queryByObjectIds(List<String> objectIds);
 
     void deleteByObjectIds(List<String> objectIds);
 
-    List<ConfigEntity> findByBusinessIds(List<String> businessIds);
+    List<ConfigEntity> queryByBusinessIds(List<String> businessIds);
 
     void deleteByBusinessIds(List<String> businessIds);
 }

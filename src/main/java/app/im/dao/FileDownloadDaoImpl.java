@@ -147,7 +147,7 @@ public final class FileDownloadDaoImpl implements FileDownloadDao2 {
     }
 
     @Override
-    public void insertAll(final List<ConfigEntity> configEntityList) {
+    public void upsert(final List<ConfigEntity> configEntityList) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -161,7 +161,7 @@ public final class FileDownloadDaoImpl implements FileDownloadDao2 {
     }
 
     @Override
-    public List<ConfigEntity> findByIds(final List<String> id) {
+    public List<ConfigEntity> query(final List<String> id) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("select * from im_file_download where id in (");
         // A null list throws here. An empty list produces "in ()", which matches no rows.
@@ -227,7 +227,7 @@ public final class FileDownloadDaoImpl implements FileDownloadDao2 {
     }
 
     @Override
-    public void updateAll(final List<ConfigEntity> configEntityList) {
+    public void updateProgress(final List<ConfigEntity> configEntityList) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -241,7 +241,7 @@ public final class FileDownloadDaoImpl implements FileDownloadDao2 {
     }
 
     @Override
-    public void deleteFinished() {
+    public void deleteWaitAndDownloading() {
         this.database.assertNotSuspendingTransaction();
         // The shared delete statement is released in the outer finally, so it stays reusable after
         // a failure.
@@ -260,7 +260,7 @@ public final class FileDownloadDaoImpl implements FileDownloadDao2 {
     }
 
     @Override
-    public void updateProgressByIds(final List<String> ids, final int progress) {
+    public void updateFileDownloadProgress(final List<String> ids, final int progress) {
         this.database.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("update im_file_download set progress = ");
@@ -301,7 +301,7 @@ public final class FileDownloadDaoImpl implements FileDownloadDao2 {
     }
 
     @Override
-    public List<ConfigEntity> findByObjectIds(final List<String> objectIds) {
+    public List<ConfigEntity> queryByObjectIds(final List<String> objectIds) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("select * from im_file_download where objectId in (");
         // The same rules as findByIds apply: a null list throws and an empty list returns no rows.
@@ -392,7 +392,7 @@ public final class FileDownloadDaoImpl implements FileDownloadDao2 {
     }
 
     @Override
-    public List<ConfigEntity> findByBusinessIds(final List<String> businessIds) {
+    public List<ConfigEntity> queryByBusinessIds(final List<String> businessIds) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("select * from im_file_download where businessId in (");
         // This lookup uses businessId; otherwise it behaves the same as findByObjectIds.

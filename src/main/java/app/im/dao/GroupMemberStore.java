@@ -11,14 +11,14 @@ import java.util.Set;
 public interface GroupMemberStore {
 
     /** Inserts or updates each group's sequence. */
-    void saveMembers(List<GroupSequenceEntity> list);
+    void upsert(List<GroupSequenceEntity> list);
 
     /** The stored sequences of the given groups. */
-    List<GroupSequenceEntity> loadMembers(List<String> idList);
+    List<GroupSequenceEntity> query(List<String> idList);
 
     /** Which of the given group ids have a stored sequence. */
-    List<String> getIds(List<String> idList);
+    List<String> queryGroupIds(List<String> idList);
 
     /** Removes the sequences of the given groups. */
-    void deleteMembers(Set<String> set);
+    void clearGroupSequence(Set<String> set);
 }

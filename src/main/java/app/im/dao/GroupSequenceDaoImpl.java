@@ -94,7 +94,7 @@ public final class GroupSequenceDaoImpl implements GroupMemberStore {
    * The whole list is upserted in one transaction. If any row fails, none of the rows are kept.
    */
   @Override
-  public void saveMembers(final List<GroupSequenceEntity> list) {
+  public void upsert(final List<GroupSequenceEntity> list) {
     // Blocking calls are rejected while a suspending transaction is open on this database, which
     // avoids a deadlock with that transaction.
     __db.assertNotSuspendingTransaction();
@@ -112,7 +112,7 @@ public final class GroupSequenceDaoImpl implements GroupMemberStore {
    * result order follows the database rather than idList.
    */
   @Override
-  public List<GroupSequenceEntity> loadMembers(final List<String> idList) {
+  public List<GroupSequenceEntity> query(final List<String> idList) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM im_group_sequence where groupId in (");
     // A null list still gets one placeholder, bound to NULL. "groupId IN (NULL)" matches no row,
@@ -172,7 +172,7 @@ public final class GroupSequenceDaoImpl implements GroupMemberStore {
    * use it to tell existing groups from new ones.
    */
   @Override
-  public List<String> getIds(final List<String> idList) {
+  public List<String> queryGroupIds(final List<String> idList) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT groupId FROM im_group_sequence where groupId in (");
     final int _inputSize = idList == null ? 1 : idList.size();
@@ -220,7 +220,7 @@ public final class GroupSequenceDaoImpl implements GroupMemberStore {
    * nothing.
    */
   @Override
-  public void deleteMembers(final Set<String> set) {
+  public void clearGroupSequence(final Set<String> set) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from im_group_sequence where groupId in (");

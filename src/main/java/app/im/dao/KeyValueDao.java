@@ -7,11 +7,11 @@ import app.conversation.BucketInfoEntity;
  */
 public interface KeyValueDao {
 
-    void saveEntry(BucketInfoEntity entry);
+    void insertBucketInfo(BucketInfoEntity entry);
 
     /**
      * The value argument is the key that is looked up.
      */
-    BucketInfoEntity findByKey(String value);
+    BucketInfoEntity getBucketInfo(String value);
 
 }

@@ -9,9 +9,9 @@ public interface NoticeSettingsDao {
     /**
      * Returns 0 when the table is empty.
      */
-    long getMaxSequence();
+    long getTemplateMaxSequence();
 
-    void insertNotices(List<TemplateEntity> noticeSettings);
+    void insertTemplates(List<TemplateEntity> noticeSettings);
 
-    TemplateEntity findNotice(String action, String lang);
+    TemplateEntity getTemplateContent(String action, String lang);
 }

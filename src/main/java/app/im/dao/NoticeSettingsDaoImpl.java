@@ -68,7 +68,7 @@ public final class NoticeSettingsDaoImpl implements NoticeSettingsDao {
     }
 
     @Override
-    public void insertNotices(final List<TemplateEntity> noticeSettings) {
+    public void insertTemplates(final List<TemplateEntity> noticeSettings) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -80,7 +80,7 @@ public final class NoticeSettingsDaoImpl implements NoticeSettingsDao {
     }
 
     @Override
-    public TemplateEntity findNotice(final String action, final String lang) {
+    public TemplateEntity getTemplateContent(final String action, final String lang) {
         // A null action or lang binds NULL, and "=" never matches NULL, so the method returns
         // null.
         final String _sql = "select * from im_notice_settings where `action` = ? and lang = ?";
@@ -147,7 +147,7 @@ public final class NoticeSettingsDaoImpl implements NoticeSettingsDao {
     }
 
     @Override
-    public long getMaxSequence() {
+    public long getTemplateMaxSequence() {
         // max() over an empty table yields a single row holding NULL.
         final String _sql = "select max(sequence) from im_notice_settings";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

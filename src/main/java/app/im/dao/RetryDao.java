@@ -8,9 +8,9 @@ public interface RetryDao {
     /**
      * Existing ids are replaced because the insert uses INSERT OR REPLACE.
      */
-    void insertRetries(List<ApiRetryEntity> requests);
+    void insert(List<ApiRetryEntity> requests);
 
-    void deleteRetries(List<String> ids);
+    void delete(List<String> ids);
 
-    List<ApiRetryEntity> getAllRetries();
+    List<ApiRetryEntity> query();
 }

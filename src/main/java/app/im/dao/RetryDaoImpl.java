@@ -60,7 +60,7 @@ public final class RetryDaoImpl implements RetryDao {
     }
 
     @Override
-    public void insertRetries(final List<ApiRetryEntity> requests) {
+    public void insert(final List<ApiRetryEntity> requests) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -72,7 +72,7 @@ public final class RetryDaoImpl implements RetryDao {
     }
 
     @Override
-    public void deleteRetries(final List<String> ids) {
+    public void delete(final List<String> ids) {
         database.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("delete from im_api_retry where id in (");
@@ -104,7 +104,7 @@ public final class RetryDaoImpl implements RetryDao {
     }
 
     @Override
-    public List<ApiRetryEntity> getAllRetries() {
+    public List<ApiRetryEntity> query() {
         final String _sql = "select `im_api_retry`.`id` AS `id`, `im_api_retry`.`path` AS `path`, `im_api_retry`.`requst` AS `requst` from im_api_retry";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();

@@ -276,7 +276,7 @@ class DownloadFileView private constructor(
         if (messageIds.isEmpty()) return
         if (!messageIds.contains(mid)) return
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            val messageQueue = DatabaseProvider.get(mimContext.databaseName).getMessageQueue()
+            val messageQueue = DatabaseProvider.get(mimContext).messageDao()
             val message = messageQueue.queryMessageByMid(mid)
             withContext(Dispatchers.Main) {
                 var messageSendStatus =

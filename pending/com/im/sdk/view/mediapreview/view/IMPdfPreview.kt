@@ -17,7 +17,7 @@ import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.conversation.ShareMeModel
 import app.im.dao.MessageDao
-import app.im.db.DatabaseProvider
+import database.DatabaseProvider
 import app.login.getShareUserId
 import app.message.MessageStatus
 import app.pdf.PdfPagerAdapter
@@ -117,8 +117,7 @@ class IMPdfPreview private constructor(
                         // 在页面生命周期内启动协程
                         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
                             // IO 线程执行耗时操作
-                            val messageEntity = DatabaseProvider
-                                .getDatabase(imContext.databaseKey()).messageDao()
+                            val messageEntity = DatabaseProvider.get(imContext).messageDao()
                                 .queryMessageByMid(amid)
                             withContext(Dispatchers.Main) {
                                 // A missing row or an unknown code falls back to Sending, so the

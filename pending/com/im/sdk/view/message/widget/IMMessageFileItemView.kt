@@ -14,7 +14,7 @@ import icon.FileIconLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.common3.OnDownloadListener
-import session.ImSession.ImContext
+import app.chat.res.IMSdk.ImContext
 import app.chat.model.ImUiSetting
 import app.message.MessageStatus
 import storage.StorageClient

@@ -12,7 +12,7 @@ import com.im.sdk.view.ChatView.CardContentDelegate
 import com.im.sdk.view.ChatView.ChatViewCallback
 import app.chat.binding.MessageSendingBinding
 import app.chat.res.DrawableIds
-import res.ImageLoader.ImContext
+import app.chat.res.IMSdk.ImContext
 import res.ImageLoader.ImDelegate
 import app.chat.model.ImUiSetting
 import app.chat.core.OSS

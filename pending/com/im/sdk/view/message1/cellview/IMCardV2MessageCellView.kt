@@ -14,7 +14,7 @@ import imagestyle.ImageStyle
 import imagestyle.ImageTransformation
 import app.chat.res.Dimens
 import app.chat.res.DrawableIds
-import res.ImageLoader.ImContext
+import app.chat.res.IMSdk.ImContext
 import res.ImageLoader.ImDelegate
 import app.chat.model.ImUiSetting
 import app.chat.core.CacheFileName

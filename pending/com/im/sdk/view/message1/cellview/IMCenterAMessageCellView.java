@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import app.chat.binding.FrameTitleBinding;
 import app.chat.res.ColorRes;
-import core.ImCallbacks.ImContext;
+import app.chat.res.IMSdk.ImContext;
 import core.ImCallbacks.ImDelegate;
 import app.res2.ResourceExtensionsKt;
 import app.chat.MessageVo;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.chat.binding.MessageSendingBinding2;
 import app.chat.res.DrawableIds;
-import core.ImCallbacks.ImContext;
+import app.chat.res.IMSdk.ImContext;
 import core.ImCallbacks.ImDelegate;
 import app.chat.res.StringIds;
 import app.chat.MessageVo;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.chat.binding.MessageSendingBinding3;
-import core.ImCallbacks.ImContext;
+import app.chat.res.IMSdk.ImContext;
 import core.ImCallbacks.ImDelegate;
 import app.chat.res.StringIds;
 import app.res2.ResourceExtensionsKt;

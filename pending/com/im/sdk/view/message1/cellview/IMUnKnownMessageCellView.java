@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import app.chat.binding.MessageStatusBinding;
 import app.chat.res.ColorRes;
-import core.ImCallbacks.ImContext;
+import app.chat.res.IMSdk.ImContext;
 import core.ImCallbacks.ImDelegate;
 import app.chat.res.StringIds;
 import app.res2.ResourceExtensionsKt;

@@ -4,7 +4,7 @@ import com.im.sdk.db.InnerIMDataBase
 import app.conversation.ApiRetryEntity
 import coroutine.task.DBQueue
 import coroutine.task.IdentifiedTask
-import task.query
+import coroutine.task.enqueue
 
 /**
  * Retry records are read, added and removed only through the shared database queue.
@@ -12,14 +12,14 @@ import task.query
 class ApiRetryDao(private val queue: DBQueue<InnerIMDataBase>) {
 
     suspend fun delete(list: List<String>?) {
-        query(queue, IdentifiedTask("IMApiRetryDao_delete") {
-            it.apiRetryDao().delete(list)
+        enqueue(queue, IdentifiedTask("IMApiRetryDao_delete") {
+            it.retryDao.delete(list)
         })
     }
 
     suspend fun insert(list: List<ApiRetryEntity>?) {
-        query(queue, IdentifiedTask("IMApiRetryDao_insert") {
-            it.apiRetryDao().insert(list)
+        enqueue(queue, IdentifiedTask("IMApiRetryDao_insert") {
+            it.retryDao.insert(list)
         })
     }
 
@@ -28,6 +28,6 @@ class ApiRetryDao(private val queue: DBQueue<InnerIMDataBase>) {
      * that helper, not to itself.
      */
     suspend fun query(): List<ApiRetryEntity> =
-        query(queue, IdentifiedTask("IMApiRetryDao_query") { it.apiRetryDao().query() })
+        enqueue(queue, IdentifiedTask("IMApiRetryDao_query") { it.retryDao.query() })
 
 }

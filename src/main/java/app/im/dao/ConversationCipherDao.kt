@@ -14,7 +14,7 @@ class ConversationCipherDao(private val imQueue: DBQueue<InnerIMDataBase>) {
 
     suspend fun getConversationCipher(chatId: String): ChatKeyEntity? {
         return imQueue.en(IdentifiedTask("IMConversationCipherDao_getConversationCipher + ${chatId}") { db ->
-            return@IdentifiedTask db.IConversationCipherDao().getConversationCipher(chatId)
+            return@IdentifiedTask db.cipherDao.getConversationCipher(chatId)
         })
     }
 
@@ -23,7 +23,7 @@ class ConversationCipherDao(private val imQueue: DBQueue<InnerIMDataBase>) {
      */
     suspend fun getMaxConversationCipherByChatId(chatId: String): ChatKeyEntity? {
         return imQueue.en(IdentifiedTask("IMConversationCipherDao_getMaxConversationCipherByChatId + ${chatId}") { db ->
-            return@IdentifiedTask db.IConversationCipherDao()
+            return@IdentifiedTask db.cipherDao
                 .getMaxConversationCipherByChatId(chatId)
         })
     }
@@ -34,14 +34,14 @@ class ConversationCipherDao(private val imQueue: DBQueue<InnerIMDataBase>) {
      */
     suspend fun insertConversationCipher(ConversationCipher: ChatKeyEntity) {
         return imQueue.en(IdentifiedTask("IMConversationCipherDao_insertConversationCipher") { db ->
-            return@IdentifiedTask db.IConversationCipherDao()
+            return@IdentifiedTask db.cipherDao
                 .insertConversationCipher(ConversationCipher)
         })
     }
 
     suspend fun insertConversationCiphers(ConversationCiphers: List<ChatKeyEntity>) {
         return imQueue.en(IdentifiedTask("IMConversationCipherDao_insertConversationCiphers") { db ->
-            return@IdentifiedTask db.IConversationCipherDao()
+            return@IdentifiedTask db.cipherDao
                 .insertConversationCiphers(ConversationCiphers)
         })
     }

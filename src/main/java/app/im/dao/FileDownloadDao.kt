@@ -17,55 +17,55 @@ class FileDownloadDao internal constructor(private val queue: DBQueue<InnerIMDat
      * download-table work goes through that queue instead of running directly on the caller.
      */
     suspend fun upsert(entity: List<ConfigEntity>?) =
-        queue.en(IdentifiedTask("IMFileDownloadDao_upsert") {
+        queue.en(IdentifiedTask("IMFileDownloadDao_upsert") { it: InnerIMDataBase ->
             // A null list is accepted and becomes a no-op inside the queued task.
             if (entity != null) {
-                getFileDownloadDao().upsert(entity)
+                it.fileDownloadDao.upsert(entity)
             }
         })
 
     suspend fun query(objectId: List<String>): List<ConfigEntity> =
-        queue.en(IdentifiedTask("IMFileDownloadDao_query") {
-            getFileDownloadDao().query(objectId)
+        queue.en(IdentifiedTask("IMFileDownloadDao_query") { it: InnerIMDataBase ->
+            it.fileDownloadDao.query(objectId)
         })
 
     suspend fun updateProgress(entity: List<ConfigEntity>) =
-        queue.en(IdentifiedTask("IMFileDownloadDao_updateProgress") {
-            getFileDownloadDao().updateProgress(entity)
+        queue.en(IdentifiedTask("IMFileDownloadDao_updateProgress") { it: InnerIMDataBase ->
+            it.fileDownloadDao.updateProgress(entity)
         })
 
 
     suspend fun deleteWaitAndDownloading() =
-        queue.en(IdentifiedTask("IMFileDownloadDao_deleteWaitAndDownloading") {
-            getFileDownloadDao().deleteWaitAndDownloading()
+        queue.en(IdentifiedTask("IMFileDownloadDao_deleteWaitAndDownloading") { it: InnerIMDataBase ->
+            it.fileDownloadDao.deleteWaitAndDownloading()
         })
 
     /**
      * The same progress value is written to every id in objectId.
      */
     suspend fun updateFileDownloadProgress(objectId: List<String>, progress: Int) =
-        queue.en(IdentifiedTask("IMFileDownloadDao_updateFileDownloadProgress") {
-            getFileDownloadDao().updateFileDownloadProgress(objectId, progress)
+        queue.en(IdentifiedTask("IMFileDownloadDao_updateFileDownloadProgress") { it: InnerIMDataBase ->
+            it.fileDownloadDao.updateFileDownloadProgress(objectId, progress)
         })
 
 
     suspend fun deleteByObjectIds(objectIds: List<String>) =
-        queue.en(IdentifiedTask("IMFileDownloadDao_deleteByObjectIds") {
-            getFileDownloadDao().deleteByObjectIds(objectIds)
+        queue.en(IdentifiedTask("IMFileDownloadDao_deleteByObjectIds") { it: InnerIMDataBase ->
+            it.fileDownloadDao.deleteByObjectIds(objectIds)
         })
 
     suspend fun queryByObjectIds(objectIds: List<String>): List<ConfigEntity> =
-        queue.en(IdentifiedTask("IMFileDownloadDao_queryByObjectIds") {
-            getFileDownloadDao().queryByObjectIds(objectIds)
+        queue.en(IdentifiedTask("IMFileDownloadDao_queryByObjectIds") { it: InnerIMDataBase ->
+            it.fileDownloadDao.queryByObjectIds(objectIds)
         })
 
     suspend fun deleteByBusinessIds(businessIds: List<String>) =
-        queue.en(IdentifiedTask("IMFileDownloadDao_deleteByBusinessIds") {
-            getFileDownloadDao().deleteByBusinessIds(businessIds)
+        queue.en(IdentifiedTask("IMFileDownloadDao_deleteByBusinessIds") { it: InnerIMDataBase ->
+            it.fileDownloadDao.deleteByBusinessIds(businessIds)
         })
 
     suspend fun queryByBusinessIds(businessIds: List<String>): List<ConfigEntity> =
-        queue.en(IdentifiedTask("IMFileDownloadDao_queryByBusinessIds") {
-            getFileDownloadDao().queryByBusinessIds(businessIds)
+        queue.en(IdentifiedTask("IMFileDownloadDao_queryByBusinessIds") { it: InnerIMDataBase ->
+            it.fileDownloadDao.queryByBusinessIds(businessIds)
         })
 }

@@ -16,7 +16,7 @@ class TemplateDao(private val queue: DBQueue<InnerIMDataBase>) {
         return enqueue(
             queue,
             IdentifiedTask("IMTemplateDao_getTemplateContent + $scene + $language") {
-                it.templateDao().getTemplateContent(scene, language)
+                it.noticeSettingsDao.getTemplateContent(scene, language)
             }
         )
     }
@@ -25,7 +25,7 @@ class TemplateDao(private val queue: DBQueue<InnerIMDataBase>) {
         return enqueue(
             queue,
             IdentifiedTask("IMTemplateDao_getTemplateMaxSequence") {
-                it.templateDao().getTemplateMaxSequence()
+                it.noticeSettingsDao.getTemplateMaxSequence()
             }
         )
     }
@@ -36,7 +36,7 @@ class TemplateDao(private val queue: DBQueue<InnerIMDataBase>) {
             IdentifiedTask("IMTemplateDao_insertTemplates") {
                 // A null list enqueues a task that writes nothing.
                 templateEntityList?.let { entities ->
-                    it.templateDao().insertTemplates(entities)
+                    it.noticeSettingsDao.insertTemplates(entities)
                 }
             }
         )

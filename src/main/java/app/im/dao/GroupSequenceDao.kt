@@ -13,14 +13,14 @@ import coroutine.task.en
 class GroupSequenceDao(private val queue: DBQueue<InnerIMDataBase>) {
 
     suspend fun upsert(list: List<GroupSequenceEntity>) {
-        queue.en(IdentifiedTask("IMGroupSequenceDao_upsert") {
-            return@IdentifiedTask it.groupSequenceDao().upsert(list)
+        queue.en(IdentifiedTask("IMGroupSequenceDao_upsert") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.groupMemberStore.upsert(list)
         })
     }
 
     suspend fun clearGroupSequence(ids: Set<String>) {
-        queue.en(IdentifiedTask("IMGroupSequenceDao_clearGroupSequence") {
-            return@IdentifiedTask it.groupSequenceDao().clearGroupSequence(ids)
+        queue.en(IdentifiedTask("IMGroupSequenceDao_clearGroupSequence") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.groupMemberStore.clearGroupSequence(ids)
         })
     }
 
@@ -28,14 +28,14 @@ class GroupSequenceDao(private val queue: DBQueue<InnerIMDataBase>) {
      * Returns the task's result, so the caller suspends until the queued query has run.
      */
     suspend fun queryGroupIds(conversationIds: List<String>): List<String> {
-        return queue.en(IdentifiedTask("IMGroupSequenceDao_queryGroupIds") {
-            return@IdentifiedTask it.groupSequenceDao().queryGroupIds(conversationIds)
+        return queue.en(IdentifiedTask("IMGroupSequenceDao_queryGroupIds") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.groupMemberStore.queryGroupIds(conversationIds)
         })
     }
 
     suspend fun query(groupIds:List<String>): List<GroupSequenceEntity> {
-        return queue.en(IdentifiedTask("IMGroupSequenceDao_query") {
-            return@IdentifiedTask it.groupSequenceDao().query(groupIds)
+        return queue.en(IdentifiedTask("IMGroupSequenceDao_query") { it: InnerIMDataBase ->
+            return@IdentifiedTask it.groupMemberStore.query(groupIds)
         })
     }
 }
