@@ -29,13 +29,13 @@ object CreateGroupApi {
         val request = CreateGroupRequest(loginName, ownerUid, groups, uids)
         // Without a user session or a network service there is nothing to call, so the method
         // fails right away with the network error.
-        val dbContext = IMManager.instance.userSession?.dbContext
-        val netService = dbContext?.serviceProvider?.getService("bc_service_name", dbContext)
+        val dbContext = IMManager.instance.connectionClient?.session
+        val netService = dbContext?.netFactory?.getOrCreate("bc_service_name", dbContext)
             ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        val response = ApiClient2.call(request.toJson().toString(), "/createGroup", type, netService)
+        val response = ApiClient2.call<CreateGroupResponse?>(request.toJson().toString(), "/createGroup", type, netService)
         // Any non-success result from the client is replaced by a generic create-group failure, so
         // the caller never sees the client's own error.
-        if (response !is Result2.Success<*>) return Result2.Failure(ApiException(0, message = ResourceUtils.getString(R.string.create_group_fail)))
+        if (response !is Result2.Success<*>) return Result2.Failure(ApiException(0, ResourceUtils.getString(R.string.create_group_fail)))
 
         val groupId = (response.value as CreateGroupResponse?)?.status
         // The listener receives a copy, so the caller's list stays unchanged whatever the listener
@@ -47,7 +47,7 @@ object CreateGroupApi {
                 // notification is sent with the status value and the flag set to true.
                 100011 -> {
                     // 通知用户关系变化后返回失败
-                    UserRelationChangeLogic.instance.onUserRelationChanged(groupId, uidWithRemoved, true)
+                    UserRelationChangeLogic.getInstance().onUserRelationChanged(groupId, uidWithRemoved, true)
                     return Result2.Failure(ApiException(groupId, StringUtils.getString(R.string.delete_account_fail_todo)))
                 }
 
@@ -60,7 +60,7 @@ object CreateGroupApi {
                 else -> {
                     // Every other nonzero status becomes a failure that keeps the status code but
                     // shows the generic create-group message.
-                    return Result2.Failure(ApiException(groupId, message = ResourceUtils.getString(R.string.create_group_fail)))
+                    return Result2.Failure(ApiException(groupId, ResourceUtils.getString(R.string.create_group_fail)))
                 }
             }
         }

@@ -24,7 +24,7 @@ object UpdateContactRelationsApi {
             BaseResponseEntity::class.java,
             UpdateContactRelationsResponse::class.java
         )
-        val session = IMManager.instance.connectionClient?.currentQueue
+        val session = IMManager.instance.connectionClient?.session
         val service = session?.netFactory?.getOrCreate("bc_service_name", session)
         if (service == null) {
             return Result2.Failure(ApiException.networkExceptionTypes())
@@ -50,7 +50,7 @@ object UpdateContactRelationsApi {
         return when (status.toInt()) {
             // The relation change logic handles this status before the call fails
             100011 -> {
-                UserRelationChangeLogic.instance.onUserRelationChanged(
+                UserRelationChangeLogic.getInstance().onUserRelationChanged(
                     status.toInt(),
                     userUids,
                     true
