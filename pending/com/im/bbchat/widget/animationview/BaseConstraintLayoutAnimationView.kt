@@ -102,7 +102,7 @@ abstract class BaseConstraintLayoutAnimationView : ConstraintLayout, StatusView 
         fileEventCenter = ConversationStore.subscribe(getLifecycleOwner(context), object : BusinessEvent.BusinessEventListener {
             override fun onEvent(data: BusinessEvent.EventUserIds?) {
                 val resource = ResourceKeyHelper.buildKey(id, fileObjectId)
-                if (data?.userIds?.contains(resource) == true) {
+                if (data?.ids?.contains(resource) == true) {
                     getResourceStatus()
                 }
             }

@@ -78,7 +78,7 @@ class BBAvatarImageView : ShapeableImageView {
                     // Events are matched by the same key getResourceStatus queries, so resourcesId
                     // and mImageUrl must be set before an event arrives.
                     val bucketId = BucketIdHolder.buildKey(resourcesId, stripAppTag(mImageUrl))
-                    val userIds = eventUserIds?.userIds
+                    val userIds = eventUserIds?.ids
                     if (!userIds.isNullOrEmpty() && userIds.contains(bucketId)) {
                         getResourceStatus()
                     }

@@ -25,7 +25,7 @@ final class QueryFilteredAction extends Lambda<List<UserSettings>> implements Fu
     public final List<UserSettings> invoke(List<String> it) {
         FileDownloadDao conversationDao;
         List<UserSettings> findByObjectIds;
-        AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+        AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
         // Any missing link in the chain, including a null result, falls back to an empty list.
         if (!(appDatabase == null || (conversationDao = appDatabase.getConversationDao()) == null || (findByObjectIds = conversationDao.findByObjectIds(it)) == null)) {
             return findByObjectIds;

@@ -26,31 +26,31 @@ public final class ConversationStore {
      * event center, which is returned so the caller can chain on it.
      */
     public final EventCenter<BusinessEvent> subscribe(final LifecycleOwner lifecycleOwner, BusinessEvent.BusinessEventListener businessEventListener) {
-        return EventCenter.companion.create(lifecycleOwner).setFilterEvent(new BusinessEvent(null, 1, null).withListener(businessEventListener));
+        return EventCenter.companion.create(lifecycleOwner).setFilterEvent(new BusinessEvent().withListener(businessEventListener));
     }
 
     // The ids are handed to the DAO in chunks by the database manager.
     public final List<UserSettings> loadByIds(List<String> list) {
         // A null id list is treated as empty rather than failing.
-        return AppDatabaseManager.INSTANCE.getInstance().queryInChunks(list == null ? new ArrayList<>() : list, QueryAction.INSTANCE);
+        return AppDatabaseManager.getInstance().queryInChunks(list == null ? new ArrayList<>() : list, QueryAction.INSTANCE);
     }
 
     public final List<UserSettings> loadByIdsFiltered(List<String> list) {
         // Same as loadByIds but queries through findByObjectIds instead of findByIds.
-        return AppDatabaseManager.INSTANCE.getInstance().queryInChunks(list == null ? new ArrayList<>() : list, QueryFilteredAction.INSTANCE);
+        return AppDatabaseManager.getInstance().queryInChunks(list == null ? new ArrayList<>() : list, QueryFilteredAction.INSTANCE);
     }
 
     public final void deleteByIds(List<String> list) {
         // Deletion runs chunk by chunk, so a failure partway leaves earlier chunks already
         // deleted.
-        AppDatabaseManager.INSTANCE.getInstance().forEachChunk(list == null ? new ArrayList<>() : list, DeleteAction.INSTANCE);
+        AppDatabaseManager.getInstance().forEachChunk(list == null ? new ArrayList<>() : list, DeleteAction.INSTANCE);
     }
 
     public final void insertAll(List<UserSettings> list) {
         FileDownloadDao conversationDao;
         // A null list is ignored; no database access happens.
         if (list != null) {
-            AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+            AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
             if (!(appDatabase == null || (conversationDao = appDatabase.getConversationDao()) == null)) {
                 conversationDao.insertAll(list);
             }
@@ -58,7 +58,7 @@ public final class ConversationStore {
     }
 
     public final void updateAll(List<UserSettings> list) {
-        AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+        AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
         if (appDatabase != null) {
             FileDownloadDao conversationDao = appDatabase.getConversationDao();
             if (conversationDao != null) {
@@ -70,7 +70,7 @@ public final class ConversationStore {
 
     public final void setStatusByIds(List<String> list, int i) {
         FileDownloadDao conversationDao;
-        AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+        AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
         if (!(appDatabase == null || (conversationDao = appDatabase.getConversationDao()) == null)) {
             // The int is passed to updateProgressByIds as the new value for every listed id.
             conversationDao.updateProgressByIds(list, i);

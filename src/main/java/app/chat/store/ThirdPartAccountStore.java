@@ -18,7 +18,7 @@ public final class ThirdPartAccountStore {
 
     public final List<PhoneNumber2> findByIds(List<String> list) {
         ThirdPartAccountDao migrationDao;
-        AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+        AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
         // Returns null, not an empty list, when the database or DAO is missing; callers must
         // handle both.
         if (appDatabase == null || (migrationDao = appDatabase.getMigrationDao()) == null) {

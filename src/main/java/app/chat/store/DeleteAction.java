@@ -24,7 +24,7 @@ final class DeleteAction extends Lambda<Unit> implements Function1<List<String>,
     public final void delete(List<String> it) {
         FileDownloadDao conversationDao;
         // Silently skips the chunk when the database or DAO is not available.
-        AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+        AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
         if (appDatabase != null && (conversationDao = appDatabase.getConversationDao()) != null) {
             conversationDao.deleteByObjectIds(it);
         }

@@ -26,7 +26,7 @@ final class QueryAction extends Lambda<List<UserSettings>> implements Function1<
     public final List<UserSettings> invoke(List<String> it) {
         FileDownloadDao conversationDao;
         List<UserSettings> findByIds;
-        AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+        AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
         // A missing database, DAO or null DAO result all yield an empty list, so a chunk never
         // contributes null.
         if (!(appDatabase == null || (conversationDao = appDatabase.getConversationDao()) == null || (findByIds = conversationDao.findByIds(it)) == null)) {
