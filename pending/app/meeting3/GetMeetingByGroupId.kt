@@ -34,7 +34,7 @@ object GetMeetingByGroupId {
             return Result2.Failure(ApiException.networkExceptionTypes)
         }
         val jsonString = req.toJson().toString()
-        val res2 = ApiClient2.request<GetMeetingByGroupIdResponse?>(
+        val res2 = ApiClient2.request<GetMeetingByGroupIdResponse>(
             jsonString = jsonString,
             path = "/getMeetingByGroupId",
             resultType = resultType,

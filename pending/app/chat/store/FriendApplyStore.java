@@ -19,12 +19,12 @@ public final class FriendApplyStore {
 
     public final void markRead(List<String> list) {
         // Marking runs per chunk of ids, so each chunk is its own transaction.
-        AppDatabaseManager.INSTANCE.getInstance().forEachChunk(list == null ? new ArrayList<>() : list, MarkReadAction.INSTANCE);
+        AppDatabaseManager.getInstance().forEachChunk(list == null ? new ArrayList<>() : list, MarkReadAction.INSTANCE);
     }
 
     public final void updateStatus(String str, Integer num) {
         FriendApplyDao contactDao;
-        AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+        AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
         if (!(appDatabase == null || (contactDao = appDatabase.getContactDao()) == null)) {
             contactDao.updateStatus(str, num);
         }
@@ -33,7 +33,7 @@ public final class FriendApplyStore {
     public final List<String> loadUnreadIds() {
         FriendApplyDao contactDao;
         List<String> unreadIds;
-        AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+        AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
         // Any missing link yields an empty list so callers can iterate without a null check.
         if (appDatabase == null || (contactDao = appDatabase.getContactDao()) == null || (unreadIds = contactDao.findUnreadIds()) == null) {
             return new ArrayList<>();
@@ -46,7 +46,7 @@ public final class FriendApplyStore {
      */
     public final List<FriendApplyEntity> loadAll() {
         FriendApplyDao contactDao;
-        AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+        AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
         if (appDatabase == null || (contactDao = appDatabase.getContactDao()) == null) {
             return null;
         }
@@ -56,7 +56,7 @@ public final class FriendApplyStore {
     public final void insertAll(List<FriendApplyEntity> list) {
         FriendApplyDao contactDao;
         if (list != null) {
-            AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+            AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
             if (!(appDatabase == null || (contactDao = appDatabase.getContactDao()) == null)) {
                 contactDao.insertAll(list);
             }
@@ -69,7 +69,7 @@ public final class FriendApplyStore {
      */
     public final Integer countRecent(Integer num, Long l) {
         FriendApplyDao contactDao;
-        AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+        AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
         if (appDatabase == null || (contactDao = appDatabase.getContactDao()) == null) {
             return null;
         }

@@ -110,7 +110,7 @@ data class GetUserListInfoItem(
         val prefix = phonePrefix?: ""
 
         // The phone here is this item's own field, not the first entry taken from the extra info.
-        UserResult(id, avatarsText = avatar, defaultAvatarText = defaultAvatar, displayName = displayName, phone = phone, gender = gender, region = region, regionId = regionId, sign = signature, bbId = bbId, isSetBBId = readReport, fName = fName, lName = lName, qrCode = qrCode, phonePrefix = prefix,status = status,type=type,options = options)
+        UserResult(id, avatar, defaultAvatar, displayName, null, phone, gender, region, regionId, signature, bbId, readReport, fName, lName, qrCode, prefix, status, type, options)
     }
 
 

@@ -7,6 +7,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class KickOutGroupRequest(
-    var id: String,
-    var uids: List<String>,
+    var id: String?,
+    var uids: List<String?>?,
 )

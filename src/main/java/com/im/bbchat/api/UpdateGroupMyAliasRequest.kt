@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName as c_2
 @Keep
 data class UpdateGroupMyAliasRequest(
     // 群组ID
-    var id: String,
+    var id: String?,
     // 新备注
     @field:c_2("my_alias")
-    var myAlias: String
+    var myAlias: String?
 )

@@ -35,7 +35,7 @@ object ScanUserTempQrCodeApi {
 
         val result = ApiClient2.call<ScanUserTempQrCodeResponse>(value, "/scanUserTempQrCode", type, service)
 
-        if (result !is Result2.Success<*>) {
+        if (result !is Result2.Success) {
             return result
         }
 

@@ -16,7 +16,7 @@ import java.lang.reflect.Type
 object DisableInviteLinkApi {
     suspend fun disableInviteLink(inviteCode: String): Result2<DisableInviteLinkResponse> {
         val value = JsonSerializer
-            .toJson(DisableInviteLinkRequest(inviteCode))
+            .toJsonObject(DisableInviteLinkRequest(inviteCode))
             .toString()
 
         val type: Type = GsonUtils.getType(
@@ -34,7 +34,7 @@ object DisableInviteLinkApi {
         val result = ApiClient2.call<DisableInviteLinkResponse>(value, "/disableInviteLink", type, service)
 
         // Failures are returned as they are; only a decoded response is checked for an error code.
-        if (result !is Result2.Success<*>) {
+        if (result !is Result2.Success) {
             return result
         }
 
