@@ -2,11 +2,11 @@ package app.list
 
 import app.database.AppDatabaseManager
 import app.group.ChatSummary
-import app.util.LikeEscaper
+import app.audio.LikeEscaper
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import converter.book.BookMapper
-import th.ChatTarget
+import chat.ChatTarget
 import java.util.Locale
 
 /**

@@ -11,15 +11,15 @@ import app.chat.MessageVo
 import app.chat.core.OSS
 import app.chat.model.ImUiSetting
 import app.chat.res.Dimens
-import app.chat.res.IMSdk.IMContext
+import app.chat.res.IMSdk.ImContext
 import app.chat.res.IMSdk.ImDelegate
 import app.chat.res.R
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.im.dao.UserDbManager
 import app.media4.AnimatorUtils
-import app.res2.hide
-import app.res2.show
+import common.hide
+import common.show
 import app.time.TimeFormatter
 import chat2.UserActionEvent
 import com.blankj.utilcode.util.StringUtils
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 class MassMessageCellView(
     view: View,
     ossView: OSS?,
-    imContext: IMContext,
+    imContext: ImContext,
     chatListener: ImDelegate?,
     onItemListener: ChatViewCallback?,
     uiSetting: ImUiSetting

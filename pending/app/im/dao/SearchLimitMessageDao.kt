@@ -9,7 +9,7 @@ import app.data.repository.Searchable
 import app.group2.Message2
 import app.message.MessageCode
 import app.message.isSubType15
-import app.res2.dpToPx
+import common.dpToPx
 import chat.model.ConversationDetail
 import com.im.sdk.logic.content.IMAtMessageContent
 import coroutine.task.DBQueue
@@ -98,14 +98,14 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
         val mids = flatten.toMutableList()
 
         val amIs = DataBaseManager.splitArray(mids) {
-            DatabaseProvider.get(imContext.context).globalSearchQuery.searchNormalMessageMids(it)
+            DatabaseProvider.get(imContext).globalSearchQuery.searchNormalMessageMids(it)
         }.groupBy {
             it.chatId
         }.mapValues {
             collectIds(it.value)
         }
         val messageIds = DataBaseManager.splitMap(mids) {
-            DatabaseProvider.get(imContext.context).globalSearchQuery.searchMessagesLimit(it, limit)
+            DatabaseProvider.get(imContext).globalSearchQuery.searchMessagesLimit(it, limit)
         }
 
         // associateBy keeps only the last message per chatId, so each chat contributes at most one

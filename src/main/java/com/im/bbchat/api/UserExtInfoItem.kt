@@ -1,0 +1,79 @@
+package com.im.bbchat.api
+
+import androidx.annotation.Keep
+import app.api.BirthDayDtoResponse
+import app.api.CompanyDtoResponse
+import app.api.EmailDtoResponse
+import app.api.PhoneDtoResponse
+import app.api.PeopleRelationDtoResponse
+import app.api.SchoolDtoResponse
+import app.api.AddressDtoResponse
+import app.common.JsonSerializer
+import user.UserRecord
+import json.JsonFieldName
+
+/**
+ * Wire fields carry JsonFieldName keys; phones, relations, emails, dates, companies, schools and
+ * addrs have none, so they bind by property name. Missing numbers default to read, not starred,
+ * detail viewable.
+ */
+@Keep
+data class UserExtInfoItem(
+    @field:JsonFieldName("alias")
+    var alias: String? = "",
+
+    @field:JsonFieldName("id")
+    var id: String? = "",
+
+    @field:JsonFieldName("is_read")
+    var isRead: Int? = 1,
+
+    @field:JsonFieldName("is_star")
+    var isStar: Int? = 0,
+
+    @field:JsonFieldName("obj_uid")
+    var objUid: String? = "",
+
+    @field:JsonFieldName("phone")
+    var phone: List<String>? = emptyList(),
+
+    @field:JsonFieldName("remark_text")
+    var remarkText: String? = "",
+
+    @field:JsonFieldName("tag")
+    var tag: List<TagInfo>? = emptyList(),
+
+    @field:JsonFieldName("view_detail")
+    var viewDetail: Int? = 1,
+
+    var phones: List<PhoneDtoResponse>? = emptyList(),
+    var relations: List<PeopleRelationDtoResponse>? = emptyList(),
+    var emails: List<EmailDtoResponse>? = emptyList(),
+    var dates: List<BirthDayDtoResponse>? = emptyList(),
+    var companies: List<CompanyDtoResponse>? = emptyList(),
+    var schools: List<SchoolDtoResponse>? = emptyList(),
+    var addrs: List<AddressDtoResponse>? = emptyList()
+) {
+
+    // Missing lists are stored as the string "null"
+    fun toResult(): UserRecord {
+        // A null list becomes the four-letter string "null", because toString runs on the nullable
+        // result; an empty list serializes as "[]". isStar passes through unchanged and may be
+        // null, while viewDetail and isRead fall back to 1.
+        return UserRecord(
+            objUid.orEmpty(),
+            isStar,
+            alias.orEmpty(),
+            remarkText.orEmpty(),
+            viewDetail ?: 1,
+            isRead ?: 1,
+            (phones?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (relations?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (emails?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (dates?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (companies?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (schools?.let { JsonSerializer.toJsonObject(it) }).toString(),
+            (addrs?.let { JsonSerializer.toJsonObject(it) }).toString()
+        )
+    }
+}
