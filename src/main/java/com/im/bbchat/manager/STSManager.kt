@@ -63,7 +63,7 @@ class STSManager private constructor() {
             if (body != null) {
                 // The fetched info is written to the database only when it converts to a non-null
                 // entity; failures return null and write nothing.
-                AppDatabaseManager.getInstance().getAppDatabase()?.groupDao?.insert(body)
+                AppDatabaseManager.getInstance().appDatabase?.groupDao?.insert(body)
             }
         }
         return body

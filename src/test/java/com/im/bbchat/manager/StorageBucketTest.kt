@@ -76,7 +76,7 @@ class StorageBucketTest {
 
     @Test
     fun storedBucketNearExpiryIsFetchedAgain() = runBlocking {
-        val dao = AppDatabaseManager.getInstance().getAppDatabase()!!.groupDao
+        val dao = AppDatabaseManager.getInstance().appDatabase!!.groupDao
         dao.insert(BucketInfo("bb-files", "bb-files", "old", "local", null, "{}", System.currentTimeMillis() + 60_000, null, "s3", false))
         val info = STSManager.getInstance().getBucketInfo("bb-files")!!
         assertEquals("http://127.0.0.1/bb-files", info.baseHost)
