@@ -22,7 +22,7 @@ final class MarkReadAction extends Lambda<Unit> implements Function1<List<String
 
     public final void markRead(List<String> it) {
         FriendApplyDao contactDao;
-        AppDataBase appDatabase = AppDatabaseManager.INSTANCE.getInstance().getAppDatabase();
+        AppDataBase appDatabase = AppDatabaseManager.getInstance().getAppDatabase();
         // Skips the chunk silently when the database or DAO is not available.
         if (appDatabase != null && (contactDao = appDatabase.getContactDao()) != null) {
             contactDao.markRead(it);
