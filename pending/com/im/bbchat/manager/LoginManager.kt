@@ -25,7 +25,6 @@ import com.im.encrypt.Default
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import meeting2.MeetingManager
 
 object LoginManager {
@@ -187,7 +186,7 @@ object LoginManager {
         )
          STSManager.getInstance().init()  //STS初始化
 
-        RefreshEvent.Companion.post()
+        RefreshEvent.post()
         return Result2.Success(uId)
     }
 
@@ -322,7 +321,7 @@ object LoginManager {
     }
 
     private suspend fun  fetchAuthState():Result2<*>{
-        return suspendCoroutineUninterceptedOrReturn { LogoutApi.INSTANCE.logout(it) }
+        return LogoutApi.INSTANCE.logout()
     }
 
     /**

@@ -28,15 +28,12 @@ class AppDatabaseManager private constructor() {
         fun getInstance(): AppDatabaseManager = INSTANCE
     }
     
-    /**
-     * 获取共享数据库对象
-     */
+    // Readable as properties too, as the Kotlin callers read them; the getters below keep their names.
     var shareDatabase: ShareAppDataBase? = null
+        @JvmName("shareDatabaseValue") get
         private set
-    /**
-     * 获取用户数据数据库对象
-     */
     var appDatabase: AppDataBase? = null
+        @JvmName("appDatabaseValue") get
         private set
     
     /**
@@ -55,6 +52,20 @@ class AppDatabaseManager private constructor() {
         // Only drops the reference; it does not close the database, so pair it with
         // closeAppDatabase.
         appDatabase = null
+    }
+    
+    /**
+     * 获取共享数据库对象
+     */
+    fun getShareDatabase(): ShareAppDataBase? {
+        return shareDatabase
+    }
+    
+    /**
+     * 获取用户数据数据库对象
+     */
+    fun getAppDatabase(): AppDataBase? {
+        return appDatabase
     }
     
     /**

@@ -44,6 +44,11 @@ public final class RefreshEvent implements eventbus.ChatDelegate {
         }
     }
 
+    /** Kotlin callers post through the class, as with a static companion member. */
+    public static void post() {
+        Companion.post();
+    }
+
     public static final class Companion {
         private Companion() {
         }
