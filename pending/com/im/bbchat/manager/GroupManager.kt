@@ -236,7 +236,7 @@ class GroupManager private constructor() {
         val userList = uidList.toMutableSet()
         // The creator is added through the set, so they are never stored twice even if already in
         // uidList.
-        userList.add(CurrentUser.uid)
+        userList.add(LoginManager.uid)
         val memberIds = userList.toMutableList()
         GroupMemberManager.getInstance().insertGroupMembers(chatId, memberIds)
 
@@ -434,7 +434,7 @@ class GroupManager private constructor() {
         // On success only the current user is added locally and listeners are notified.
         if (call is Result2.Success) {
             val list = mutableListOf<String>()
-            list.add(CurrentUser.uid)
+            list.add(LoginManager.uid)
             GroupMemberManager.getInstance().insertGroupMembersAndNotify(chatId, list)
         }
         return call
@@ -460,7 +460,7 @@ class GroupManager private constructor() {
                 // After leaving on the server, meeting state is cleared and the stored member IDs
                 // are set to the current user's uid before the metadata is saved.
                 MeetingManager.getSharedInstance().quitGroup(groupId)
-                GroupMemberManager.getInstance().setGroupMemberIds(groupId, mutableListOf(CurrentUser.uid))
+                GroupMemberManager.getInstance().setGroupMemberIds(groupId, mutableListOf(LoginManager.uid))
                 persistGroupMetadata(groupId)
                 if (isClearMessage) {
                     // Clean-up failures are only printed, so the server result is still returned
@@ -485,7 +485,7 @@ class GroupManager private constructor() {
             return
         }
         for (groupId in groupIds) {
-            GroupMemberManager.getInstance().setGroupMemberIds(groupId, mutableListOf(CurrentUser.uid))
+            GroupMemberManager.getInstance().setGroupMemberIds(groupId, mutableListOf(LoginManager.uid))
             persistGroupMetadata(groupId)
         }
         // Sequences for all the given groups are reset in one call after the loop.
@@ -496,7 +496,7 @@ class GroupManager private constructor() {
     suspend fun modifyGroupAlias(groupsId: String, alias: String): Result2<Any?> {
         val res = UpdateGroupMyAliasApi.updateGroupMyAlias(groupsId, alias)
         if (res is Result2.Success<*>) {
-            val uid = CurrentUser.uid
+            val uid = LoginManager.uid
             GroupMemberManager.getInstance().updateMemberName(groupsId, uid, alias)
             EventPublisher.publish(mutableListOf(groupsId))
         }
@@ -559,7 +559,7 @@ class GroupManager private constructor() {
     suspend fun transferGroup(gid: String, uid: String): Result2<Any?> {
         val result = TransferGroupCall.transferGroup(gid, uid)
         if (result is Result2.Success) {
-            AppDatabaseManager.getInstance().appDatabase?.bucketDao?.insert(gid, uid, System.currentTimeMillis(), CurrentUser.uid)
+            AppDatabaseManager.getInstance().appDatabase?.bucketDao?.insert(gid, uid, System.currentTimeMillis(), LoginManager.uid)
             EventPublisher.publish(mutableListOf(gid))
         }
         return result

@@ -327,7 +327,7 @@ object RelationShipManager {
         // Conversation deletion runs in the background and is not awaited, so the result returns
         // before it finishes.
         runOnGlobalIO {
-            val chatIds = uids.map { ChatTarget.build(CurrentUser.uid, it).chatId }
+            val chatIds = uids.map { ChatTarget.build(LoginManager.uid, it).chatId }
             val model = IMManager.instance.imClient?.openConversations(ListConverter.convert(chatIds))
             model?.loadChatIds()
             model?.deleteConversations()

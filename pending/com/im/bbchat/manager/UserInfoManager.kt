@@ -59,8 +59,8 @@ class UserInfoManager private constructor() {
             }
             // Keeps the cached current user name in step with the fresh data. A null name becomes
             // an empty string.
-            if (convert.uid == CurrentUser.getUid()){
-                CurrentUser.setUserName(convert.name ?: "")
+            if (convert.uid == LoginManager.getUid()){
+                LoginManager.setUserName(convert.name ?: "")
             }
             entityList.add(convert)
         }
@@ -97,8 +97,8 @@ class UserInfoManager private constructor() {
                 if (mappedUser?.get(userResult.getUid())?.status == -2) {
                     userResult.setName(Utils.getApp().getString(R.string.account_deleted))
                 }
-                if (userResult.getUid() == CurrentUser.getUid()){
-                    CurrentUser.setUserName(userResult.headline ?: "")
+                if (userResult.getUid() == LoginManager.getUid()){
+                    LoginManager.setUserName(userResult.headline ?: "")
                 }
                 userResult
             }.filter { item -> uidList.contains(item.getUid()) }.toList()
@@ -153,7 +153,7 @@ class UserInfoManager private constructor() {
             )
             conversationInfos.add(
                 ConversationInfo(
-                    ChatIdGenerator.create(CurrentUser.getUid(), user.uid ?: "").getId(),
+                    ChatIdGenerator.create(LoginManager.getUid(), user.uid ?: "").getId(),
                     ConversationInfo.ConversationDisplay(avatarInfo, user.shownName)
                 )
             )
@@ -186,7 +186,7 @@ class UserInfoManager private constructor() {
             )
             conversationInfos.add(
                 ConversationInfo(
-                    ChatIdGenerator.create(CurrentUser.getUid(), user.id ?: "").getId(),
+                    ChatIdGenerator.create(LoginManager.getUid(), user.id ?: "").getId(),
                     ConversationInfo.ConversationDisplay(avatarInfo, deletedStr)
                 )
             )
