@@ -131,7 +131,7 @@ class PhoneLoginPageActivity : BaseActivity() {
             binding.phoneInput.setText("")
             binding.countryText.text = name
             binding.countryText.tag = "true"
-            ViewUtils.load(binding.countryIconView, nationalCode)
+            ViewUtils.loadFlag(binding.countryIconView, nationalCode)
         }
     }
 
@@ -162,7 +162,7 @@ class PhoneLoginPageActivity : BaseActivity() {
             if (info.countryCode == codeDigits) {
                 binding.countryText.text = info.userId ?: ""
                 binding.countryText.tag = "true"
-                ViewUtils.load(binding.countryIconView, info.fullNumber)
+                ViewUtils.loadFlag(binding.countryIconView, info.fullNumber)
                 // On a match, validation runs only when a phone number has been entered, so an
                 // empty field keeps its neutral state.
                 val phoneDigits = binding.phoneInput.editableText.toString().replace("\\s".toRegex(), "")
@@ -311,8 +311,8 @@ class PhoneLoginPageActivity : BaseActivity() {
         ViewUtils.show(binding.imViewNextLoading)
         // The pivot is set to the centre of the 15dp icon so it spins in place rather than
         // orbiting a corner.
-        binding.imViewNextLoading.pivotX = (ColorHelper.dimen(R.dimen.dp_15) / 2).toFloat()
-        binding.imViewNextLoading.pivotY = (ColorHelper.dimen(R.dimen.dp_15) / 2).toFloat()
+        binding.imViewNextLoading.pivotX = (ColorHelper.getDimensionPx(R.dimen.dp_15) / 2).toFloat()
+        binding.imViewNextLoading.pivotY = (ColorHelper.getDimensionPx(R.dimen.dp_15) / 2).toFloat()
         loadingAnimator = ObjectAnimator.ofFloat(binding.imViewNextLoading, "rotation", 0f, 360f).apply {
             duration = 1200
             interpolator = LinearInterpolator()
