@@ -1,8 +1,10 @@
 package app.api
 
+import app.database.AppDatabaseManager
 import app.result.Result2
 import com.blankj.utilcode.util.Utils
 import com.im.bbchat.api.LoginByPasswordRequest
+import com.im.bbchat.manager.CountryManager
 import com.im.bbchat.manager.IMManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,7 +21,7 @@ import server.StandInServers
 /**
  * Password sign-in through the app's own API objects over the session IMManager.initialize makes:
  * the key agreed through /ek first (as LoginManager.exchangeKeys does), then /isRegister and
- * /loginByPassword against the stand-in server.
+ * /loginByPassword against the stand-in server; the phone login page's country prefixes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -42,11 +44,15 @@ class PasswordSignInTest {
         servers.stop()
     }
 
-    @Test
-    fun registeredUserSignsInWithPasswordAndWrongOneIsRefused() = runBlocking {
+    private suspend fun agreeKey() {
         val original = "abcdefghijklmnopqrst"
         assertTrue(EkApi.sendEk(original) is Result2.Success)
         config.aesConfig.aesKey = original.substring(1, 17)
+    }
+
+    @Test
+    fun registeredUserSignsInWithPasswordAndWrongOneIsRefused() = runBlocking {
+        agreeKey()
         val account = servers.state.register("1", "5550101", "secret")
 
         assertEquals(true, (IsRegisterApi.execute("1", "5550101") as Result2.Success).value.isRegister)
@@ -56,5 +62,15 @@ class PasswordSignInTest {
 
         val refused = LoginByPasswordCall.loginByPassword(LoginByPasswordRequest("1", "5550101", "nope"))
         assertEquals(100015, (refused as Result2.Failure).throwable?.code)
+    }
+
+    /** The phone login page's country prefixes: fetched from /phonePrefixList, then kept in the shared database. */
+    @Test
+    fun phonePrefixesFetchedAndKept() = runBlocking {
+        agreeKey()
+        val shared = AppDatabaseManager.getInstance().openShareDatabase(RuntimeEnvironment.getApplication())
+        val prefixes = CountryManager.getInstance().getPhonePrefixList("en")!!
+        assertEquals("65", prefixes.first { it.userId == "Singapore" }.countryCode)
+        assertEquals(prefixes.size, shared.shareDao.getByLang("en").size)
     }
 }

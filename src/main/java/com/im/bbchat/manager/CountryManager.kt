@@ -10,17 +10,17 @@ import app.result.Result2
 class CountryManager {
 
     fun groupCountriesByInitial(lang: String, list: List<String>): MutableMap<String, List<UploadConfig>>?{
-        // Rows are grouped by status, with a null status grouped under the empty-string key. The
+        // Rows are grouped by parent id (key), with a null one grouped under the empty-string key. The
         // result is null when the database or DAO is unavailable.
-        return AppDatabaseManager.getInstance().shareDatabase?.cacheDao?.findByLangAndPids(lang,list)?.groupBy { it.status ?: "" }?.toMutableMap()
+        return AppDatabaseManager.getInstance().shareDatabase?.cacheDao?.findByLangAndPids(lang,list)?.groupBy { it.key ?: "" }?.toMutableMap()
     }
 
     suspend fun getCountryList(lang: String): MutableList<UploadConfig>? {
         val list = AppDatabaseManager.getInstance().shareDatabase?.cacheDao?.findByLang(lang)
         if (list.isNullOrEmpty()){
-            // On a cache miss, all languages are fetched and stored, then only rows whose url
-            // equals lang and mimeType is 1 are returned.
-            return refreshCountryList().filter { it.url == lang && it.mimeType == 1 }.toMutableList()
+            // On a cache miss, all languages are fetched and stored, then only rows whose
+            // lang (mimeType) equals lang and level (status) is 1 are returned.
+            return refreshCountryList().filter { it.mimeType == lang && it.status == 1 }.toMutableList()
         }
         return list
     }
