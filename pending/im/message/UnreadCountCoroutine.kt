@@ -11,5 +11,5 @@ internal suspend fun unreadCountByMids(
     mids: List<String>,
     context: IMSdk.ImContext,
 ): Map<String, String> = DatabaseProvider.get(context)
-    .messageDaoQueue
+    .messageDao()
     .queryUnReadConversationMessages(mids, MessageCode.primaryTypes) ?: HashMap()

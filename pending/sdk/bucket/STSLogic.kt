@@ -47,7 +47,7 @@ class STSLogic private constructor() {
         fileId:String,
         context: ImContext,
     ): BucketInfoEntity? {
-        val item = DatabaseProvider.get(context).bucketDao.getBucketInfo(fileId)
+        val item = DatabaseProvider.get(context).bucketDao().getBucketInfo(fileId)
         if (item != null) {
             // A cached record is reused only while more than five minutes remain before it
             // expires. For example, expiry at 600000 ms and now at 200000 ms gives 600000 - 300000
@@ -65,7 +65,7 @@ class STSLogic private constructor() {
                     // If the response cannot be turned into an entity, nothing is stored and null
                     // is returned.
                     entity?.let {
-                        DatabaseProvider.get(context).bucketDao.insertBucketInfo(it)
+                        DatabaseProvider.get(context).bucketDao().insertBucketInfo(it)
                         return it
                     }
                 }
@@ -110,7 +110,7 @@ class STSLogic private constructor() {
                     // The entity is returned before the insert finishes, so a following
                     // getBucketInfo may still read the older row.
                     CoroutineScope(Dispatchers.IO).launch {
-                        DatabaseProvider.get(context).bucketDao.insertBucketInfo(entity)
+                        DatabaseProvider.get(context).bucketDao().insertBucketInfo(entity)
 
                     }
                     return entity

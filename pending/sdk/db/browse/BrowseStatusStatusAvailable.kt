@@ -37,7 +37,7 @@ class BrowseStatusStatusAvailable(maxSequence: Long, imContext: IMSdk.ImContext)
     override suspend fun setMaxSequence(seq: Long): BrowseStatus {
         cacheSequence(seq)
         val database = DatabaseProvider.get(imContext)
-        val imMessageDaoQueue = database.imMessageDaoQueue
+        val imMessageDaoQueue = database.messageDao()
         val option = imMessageDaoQueue.queryMessageIndexBySequence(seq)
         val maxStatus = BrowseStatusCache.get(imContext)
         // With a matching message the cache entry is replaced by the new index and sequence;
@@ -63,7 +63,7 @@ class BrowseStatusStatusAvailable(maxSequence: Long, imContext: IMSdk.ImContext)
             return lastIndex to false // 还没有浏览记录，就跳到最后一页
         // 从数据库里取index
         val database = DatabaseProvider.get(imContext)
-        val imMessageDaoQueue = database.imMessageDaoQueue
+        val imMessageDaoQueue = database.messageDao()
         var option: Long? = imMessageDaoQueue.queryMessageIndexBySequence(seq)
         // When the cached sequence has no message, a nearby available sequence is tried once; a
         // null from that lookup falls through to the last page.

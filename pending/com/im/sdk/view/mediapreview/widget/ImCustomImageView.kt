@@ -386,7 +386,7 @@ class ImCustomImageView @JvmOverloads constructor(
         scope.launch(Dispatchers.IO) {
             val queue = imContext?.userDBQueue
             val entity = queue?.let { dbQueue ->
-                DatabaseProvider.get(dbQueue)?.getImMessageDaoQueue()?.queryMessageByMid(mid)
+                DatabaseProvider.get(dbQueue)?.messageDao()?.queryMessageByMid(mid)
             }
             // Switches back to the main thread because showMessageDelete inflates and shows a
             // view.

@@ -4,14 +4,14 @@ import app.result.Result2
 import app.network.ApiException
 import database.DatabaseProvider
 import app.chat.res.IMSdk
-import im.result.GroupMemberEntity
+import app.group.GroupMemberItem
 
 /**
  * Upserts members into the database owned by the context uid. An empty list succeeds without
  * touching storage; any exception becomes a Failure carrying its message.
  */
 suspend fun groupMemberUpdateCall(
-    groupMembers: List<GroupMemberEntity>,
+    groupMembers: List<GroupMemberItem>,
     context: IMSdk.ImContext
 ): Result2<Any> {
     try {

@@ -10,6 +10,6 @@ import or.o_2
 internal suspend fun updateIsReadByMidsMapper(mids: List<String>, context: IMSdk.ImContext): List<String> {
         val impl = DatabaseProvider.get(context).messageDao()
         val midSet = o_2.r0(mids)
-        impl.updateIsReadByMids(midSet)
+        impl.updateMessageIsReadByMids(midSet)
         return ArrayList()
     }

@@ -17,7 +17,7 @@ import java.util.Set;
 public final class ChatSetReader {
     public static final String getImUserId(IMSdk.ImContext imContext) {
         o_2.f(imContext, "imContext");
-        return imContext.getUser().getId();
+        return imContext.getUserId();
     }
 
     public static final String getDbPassword(MMKV mmkv) {

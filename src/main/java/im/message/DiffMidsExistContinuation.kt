@@ -8,5 +8,5 @@ import database.DatabaseProvider
  */
 internal suspend fun diffMidsExist(mids: List<String>, context: IMSdk.ImContext): List<String> {
         val impl = DatabaseProvider.get(context).messageDao()
-        return impl.queryExistMids(mids)
+        return impl.existMids(mids)
     }

@@ -5,11 +5,12 @@ import database.DatabaseProvider
 import app.chat.res.IMSdk
 
 /**
- * 按 mid 批量查询消息实体，查询结果为 null 时返回空列表。
+ * 按 mid 批量查询消息，查询结果为 null 时返回空列表。
  */
-internal suspend fun queryEntitiesByMids(
+internal suspend fun queryMessagesByMids(
     mids: List<String>,
     context: IMSdk.ImContext,
 ): List<IMMessageEntity> = DatabaseProvider.get(context)
-    .messageDaoQueue
-    .queryMessagesByMids(mids.toSet()) ?: ArrayList()
+    .messageDao()
+    .queryMessagesByMids(mids.toSet())
+    ?: ArrayList()

@@ -7,6 +7,6 @@ import or.o_2
 
 internal suspend fun queryMaxMessageIndex(mids: List<String>, context: IMSdk.ImContext): List<IMMessageEntity> {
         // A null result from the query becomes an empty list, so callers never receive null.
-        return DatabaseProvider.get(context).messageDao().queryMaxIndexMessages(o_2.r0(mids))
+        return DatabaseProvider.get(context).messageDao().queryMessageIndexByChatIds(o_2.r0(mids))
                 ?: ArrayList()
     }

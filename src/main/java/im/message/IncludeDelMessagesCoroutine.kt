@@ -9,5 +9,5 @@ internal suspend fun queryMessagesByMidsIncludeDel(
     mids: List<String>,
     context: IMSdk.ImContext,
 ): List<IMMessageEntity> = DatabaseProvider.get(context)
-    .messageDaoQueue
+    .messageDao()
     .queryMessagesByMidsIncludeDel(mids)
