@@ -191,7 +191,7 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
                             // The user's own messages and secondary-type messages are always
                             // stored as read, whatever the server's isRead says.
                             if (toMessageEntity.sender == userId
-                                || MessageCode.secondaryTypes.contains(toMessageEntity.type)
+                                || MessageCode.instance.secondaryTypes.contains(toMessageEntity.type)
                             ) {
                                 toMessageEntity.readStatus = 1
                             }
@@ -214,7 +214,7 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
                     // Primary-type messages are saved but kept out of the conversation,
                     // read-receipt and handler steps below.
                     val typeFilteredMessages = responses.filter {
-                        !MessageCode.primaryTypes.contains(it.type)
+                        !MessageCode.instance.primaryTypes.contains(it.type)
                     }
                     val filteredMessages =
                         typeFilteredMessages.filter { !DeleteStatusChecker.isDeleted(it.delStatus) }

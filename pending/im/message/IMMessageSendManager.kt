@@ -279,7 +279,7 @@ class IMMessageSendManager private constructor() {
             msgType = MessageCode.withTypeFlag1(msgType)
         }
         // 给消息类型添加焚烧标识
-        if (burnDuration!= -1L&&!MessageCode.secondaryTypes.contains(msgType)) {
+        if (burnDuration!= -1L&&!MessageCode.instance.secondaryTypes.contains(msgType)) {
             msgType = MessageCode.withTypeFlag2(msgType)
         }
         entity.type = msgType
@@ -363,7 +363,7 @@ class IMMessageSendManager private constructor() {
             msgType = MessageCode.withTypeFlag1(msgType)
         }
         // 给消息类型添加焚烧标识
-        if (burnDuration!= -1L&&!MessageCode.secondaryTypes.contains(msgType)) {
+        if (burnDuration!= -1L&&!MessageCode.instance.secondaryTypes.contains(msgType)) {
             msgType = MessageCode.withTypeFlag2(msgType)
         }
         entity.type = msgType

@@ -6,9 +6,9 @@ import com.im.sdk.db.model.IMMessageEntity
 
 class LoadBottomAction(private val chatId: String, private val time: Long, private val count: Int) {
     /**
-     * Restricted to MessageCode.primaryTypes, so other message types never appear in this page.
+     * Restricted to MessageCode.instance.primaryTypes, so other message types never appear in this page.
      */
     suspend operator fun invoke(base: InnerIMDataBase): MutableList<IMMessageEntity> {
-        return base.dao.loadMoreFromBottom(chatId, time, count, MessageCode.primaryTypes)
+        return base.dao.loadMoreFromBottom(chatId, time, count, MessageCode.instance.primaryTypes)
     }
 }

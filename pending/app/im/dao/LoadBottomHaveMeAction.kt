@@ -6,9 +6,9 @@ import com.im.sdk.db.model.IMMessageEntity
 
 class LoadBottomHaveMeAction(private val chatId: String, private val time: Long, private val count: Int) {
     /**
-     * Like the plain bottom load, also restricted to MessageCode.primaryTypes for this chat.
+     * Like the plain bottom load, also restricted to MessageCode.instance.primaryTypes for this chat.
      */
     suspend operator fun invoke(base: InnerIMDataBase): MutableList<IMMessageEntity> {
-        return base.dao.loadMoreFromBottomHaveMe(chatId, time, count, MessageCode.primaryTypes)
+        return base.dao.loadMoreFromBottomHaveMe(chatId, time, count, MessageCode.instance.primaryTypes)
     }
 }

@@ -9,6 +9,6 @@ class LoadTopAction(private val chatId: String, private val time: Long, private 
      * Pages from the top, bounded by time and count, limited to primary types.
      */
     suspend operator fun invoke(base: InnerIMDataBase): MutableList<IMMessageEntity> {
-        return base.dao.loadMoreFromTop(chatId, time, count, MessageCode.primaryTypes)
+        return base.dao.loadMoreFromTop(chatId, time, count, MessageCode.instance.primaryTypes)
     }
 }

@@ -15,7 +15,7 @@ class MessageBrowseDbDao(private val queue: DBQueue<InnerIMDataBase>) {
 
     /**
      * The index and value filters may be null and are passed on unchanged; the query is limited to
-     * the message types in MessageCode.primaryTypes.
+     * the message types in MessageCode.instance.primaryTypes.
      */
     suspend fun getCurrentBrowseIndex(
         index: Long?,
@@ -27,7 +27,7 @@ class MessageBrowseDbDao(private val queue: DBQueue<InnerIMDataBase>) {
                 index,
                 value,
                 conversationId,
-                MessageCode.primaryTypes
+                MessageCode.instance.primaryTypes
             )
         })
     }
@@ -37,19 +37,19 @@ class MessageBrowseDbDao(private val queue: DBQueue<InnerIMDataBase>) {
         return queue.en(IdentifiedTask("IMMessageBrowseDbDao_getAvailableSequence") {
             return@IdentifiedTask it.messageBrowseDao().getAvailableSequence(
                 value,
-                MessageCode.primaryTypes
+                MessageCode.instance.primaryTypes
             )
         })
     }
 
 
     /**
-     * Like getCurrentBrowseIndex, this narrows the search to MessageCode.primaryTypes, so messages
+     * Like getCurrentBrowseIndex, this narrows the search to MessageCode.instance.primaryTypes, so messages
      * of other types never count toward the result.
      */
     suspend fun getMaxUnBrowseMessageIndex(index: Long?, conversationId: String): Long {
         return queue.en(IdentifiedTask("IMMessageBrowseDbDao_getMaxUnBrowseMessageIndex + $conversationId") {
-            return@IdentifiedTask it.messageBrowseDao().getMaxUnBrowseMessageIndex(index, conversationId, MessageCode.primaryTypes)
+            return@IdentifiedTask it.messageBrowseDao().getMaxUnBrowseMessageIndex(index, conversationId, MessageCode.instance.primaryTypes)
         })
     }
 

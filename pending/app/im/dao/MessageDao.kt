@@ -56,7 +56,7 @@ class MessageDao private constructor() {
 
         // Primary message types stop here, so they never move the conversation's last-message time
         // or post events.
-        if (MessageCode.primaryTypes.contains(message.type)) {
+        if (MessageCode.instance.primaryTypes.contains(message.type)) {
             return
         }
         DatabaseProvider.get(chatContext).conversationDao()

@@ -10,6 +10,6 @@ class QueryAllByChatIdAction(private val chatId: String) {
      * Loads every primary-type message of this chat, with no paging or limit.
      */
     suspend operator fun invoke(base: InnerIMDataBase): MutableList<IMMessageEntity> {
-        return base.dao.queryAllByChatId(chatId, MessageCode.primaryTypes)
+        return base.dao.queryAllByChatId(chatId, MessageCode.instance.primaryTypes)
     }
 }

@@ -13,6 +13,6 @@ class QueryMyByChatIdAction(
      * Only the given user's messages in this chat, filtered by time and primary types.
      */
     suspend operator fun invoke(base: InnerIMDataBase): MutableList<IMMessageEntity> {
-        return base.dao.queryMyByChatId(chatId, userId, time, MessageCode.primaryTypes)
+        return base.dao.queryMyByChatId(chatId, userId, time, MessageCode.instance.primaryTypes)
     }
 }

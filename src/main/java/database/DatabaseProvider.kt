@@ -5,6 +5,7 @@ import app.im.dao.ApiRetryDao
 import app.im.dao.BucketDao
 import app.im.dao.BurnMessageDao
 import app.im.dao.ConversationCipherDao
+import app.im.dao.ConversationDao
 import app.im.dao.DraftMessageDao
 import app.im.dao.FileDownloadDao
 import app.im.dao.FileTransferDao
@@ -43,6 +44,7 @@ object DatabaseProvider {
 
 /** The DAOs of one user's IM database, all running on its queue. */
 class UserDatabase(val queue: DBQueue<InnerIMDataBase>) {
+    private val conversations = ConversationDao(queue)
     private val messages = IMMessageDaoQueue(queue)
     private val groupMembers = GroupMemberDao(queue)
     private val users = UserDao(queue)
@@ -55,6 +57,8 @@ class UserDatabase(val queue: DBQueue<InnerIMDataBase>) {
     private val templates = TemplateDao(queue)
     private val conversationCiphers = ConversationCipherDao(queue)
     private val buckets = BucketDao(queue)
+
+    fun conversationDao() = conversations
 
     fun messageDao() = messages
 

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.chat.res.IMSdk
 import app.conversation.ChatEntity
+import app.conversation.ChatMessageEntity
 import app.conversation.ConversationEntity
 import app.conversation.GroupMemberEntity
 import app.group.GroupMemberItem
@@ -99,5 +100,14 @@ class ImUserDatabaseTest {
         assertEquals("hello", db.draftMessageDao().queryDraftMessage("c1")?.lastContent)
         db.draftMessageDao().deleteDraftMessage("c1")
         assertNull(db.draftMessageDao().queryDraftMessage("c1"))
+    }
+
+    @Test
+    fun downloadProgressOnlyMovesForward() = runBlocking {
+        db.fileTransferDao().insertFileProgress(ChatMessageEntity().apply { content = "/f"; status = 10; extra = "b1" })
+        db.fileTransferDao().updateFileProgressDownloading("/f", 5)
+        assertEquals(10, db.fileTransferDao().queryFile("/f")?.status)
+        db.fileTransferDao().updateFileProgressDownloading("/f", 40)
+        assertEquals(40, db.fileTransferDao().queryFile("/f")?.status)
     }
 }

@@ -112,7 +112,7 @@ class ConversationDao(private val queue: DBQueue<InnerIMDataBase>) {
             // Index rows for the read mids, keyed by mid, so a conversation can take
             // maxMessageIndex and maxMessageSequence from the row of its last message. A null
             // result leaves both fields null.
-            val mids = base.messageDao3.queryMessageIndexes(readMids, MessageCode.primaryTypes)?.associateBy { it.mid }
+            val mids = base.messageDao3.queryMessageIndexes(readMids, MessageCode.instance.primaryTypes)?.associateBy { it.mid }
             // Although named as ids, this set holds whole entities. Two sessions whose last
             // messages share a chatId both stay here, and associateBy keeps only the later one.
             val newChatIds = mutableSetOf<ConversationEntity>()
@@ -135,7 +135,7 @@ class ConversationDao(private val queue: DBQueue<InnerIMDataBase>) {
                 }
                 val conversation = ConversationEntity(
                     chatId,
-                    value.maxByOrNull { it.sequence ?: 0L }?.aChatId,
+                    value.maxByOrNull { it.sequence ?: 0L }?.aChatId ?: "",
                     timeStamp = lastMessageTime,
                     lastMid = value.maxByOrNull { it.sequence ?: 0L }?.mid,
 
@@ -166,12 +166,12 @@ class ConversationDao(private val queue: DBQueue<InnerIMDataBase>) {
                 updates.add(
                     ConversationTimeUpdate(
                         entity.chatId,
-                        aChatId = entity.aChatId,
-                        lastMid = entity.lastMid,
-                        timeStamp = entity.timeStamp,
-                        lastMessageIndex = -1L,
-                        maxMessageIndex = entity.maxMessageIndex,
-                        maxMessageSequence = entity.maxMessageSequence,
+                        entity.aChatId,
+                        entity.timeStamp,
+                        entity.lastMid,
+                        -1L,
+                        entity.maxMessageIndex,
+                        entity.maxMessageSequence,
                     )
                 )
             }

@@ -12,4 +12,4 @@ internal suspend fun unreadCountByMids(
     context: IMSdk.ImContext,
 ): Map<String, String> = DatabaseProvider.get(context)
     .messageDao()
-    .queryUnReadConversationMessages(mids, MessageCode.primaryTypes) ?: HashMap()
+    .queryUnReadConversationMessages(mids, MessageCode.instance.primaryTypes) ?: HashMap()

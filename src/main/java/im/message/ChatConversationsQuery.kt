@@ -10,5 +10,5 @@ internal suspend fun queryChatConversations(
 ): List<ConversationEntity> {
     val conversationDao = DatabaseProvider.get(ctx).conversationDao()
     // A null result from the DAO becomes an empty list, so callers never get null.
-    return conversationDao.queryConversationEntities(chatIds.toSet()) ?: ArrayList()
+    return conversationDao.queryConversationList(chatIds.toSet()) ?: ArrayList()
 }

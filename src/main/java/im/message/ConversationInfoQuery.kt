@@ -7,5 +7,5 @@ import database.DatabaseProvider
 internal suspend fun queryConversationInfo(chatIds: List<String>, ctx: ImContext): List<ConversationEntity> {
     val conversationDao = DatabaseProvider.get(ctx).conversationDao()
     // A null DAO result becomes an empty list, and duplicate chat IDs are dropped first.
-    return conversationDao.queryConversationEntities(chatIds.toSet()) ?: ArrayList()
+    return conversationDao.queryConversationList(chatIds.toSet()) ?: ArrayList()
 }

@@ -11,7 +11,7 @@ internal class HandleBurnTimeChangeContinuation(
     suspend operator fun invoke(ids: List<String>): List<ConversationEntity> {
         // A null result from the DAO becomes an empty list, so callers never have to handle null.
         return DatabaseProvider.get(imContext).conversationDao()
-            .queryExistConversationIds(ids.toSet()) ?: ArrayList()
+            .queryConversationList(ids.toSet()) ?: ArrayList()
     }
 
 }
