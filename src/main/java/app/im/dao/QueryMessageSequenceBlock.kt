@@ -9,6 +9,6 @@ internal class QueryMessageSequenceBlock(
     private val index: Long?
 ) : suspend (InnerIMDataBase) -> Long? {
     override suspend fun invoke(base: InnerIMDataBase): Long? {
-        return base.messageDao().queryMessageSequenceByIndex(this.index)
+        return base.messageDao3.queryMessageSequenceByIndex(this.index)
     }
 }

@@ -9,7 +9,7 @@ import com.im.sdk.db.model.IMMessageEntity
 internal class QueryMessagesByStatusBlock(private val status: Int) :
     suspend (InnerIMDataBase) -> List<IMMessageEntity> {
     override suspend fun invoke(base: InnerIMDataBase): List<IMMessageEntity> {
-        return base.messageDao().queryMessagesByStatus(this.status)
+        return base.messageDao3.queryMessagesByStatus(this.status)
     }
 
 }

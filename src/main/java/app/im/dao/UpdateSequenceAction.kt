@@ -7,6 +7,6 @@ class UpdateSequenceAction(private val chatId: String, private val sequence: Lon
      * Sequence and num are nullable and passed through unchanged to the update.
      */
     suspend operator fun invoke(base: InnerIMDataBase) {
-        base.dao.updateSequenceAndNum(chatId, sequence, num)
+        base.messageDao3.updateSequenceAndNum(chatId, sequence, num)
     }
 }

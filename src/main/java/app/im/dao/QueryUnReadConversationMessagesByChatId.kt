@@ -9,5 +9,5 @@ internal suspend fun InnerIMDataBase.queryUnReadConversationMessagesByChatId(
     chatId: String,
     userIds: List<Int>
 ): Map<String, String> {
-    return messageDao().queryUnReadConversationMessagesByChatId(chatId, userIds)
+    return messageDao3.queryUnReadConversationMessagesByChatId(chatId, userIds)
 }

@@ -7,5 +7,5 @@ import com.im.sdk.db.model.IMMessageEntity
  * Suspends until currentDao returns; the result list comes straight from the DAO.
  */
 suspend fun InnerIMDataBase.queryLocalSequence(): List<IMMessageEntity> {
-    return currentDao.queryLocalSequence()
+    return messageDao3.queryLocalSequence()
 }

@@ -8,7 +8,7 @@ import com.im.sdk.db.InnerIMDataBase
 internal class ExistMidsBlock(private val mids: List<String>) :
     suspend (InnerIMDataBase) -> List<String> {
     override suspend fun invoke(base: InnerIMDataBase): List<String> {
-        return base.messageDao().existMids(this.mids)
+        return base.messageDao3.existMids(this.mids)
     }
 
 }

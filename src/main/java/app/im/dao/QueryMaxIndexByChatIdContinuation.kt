@@ -6,5 +6,5 @@ import com.im.sdk.db.InnerIMDataBase
  * Suspending passthrough that returns the DAO's Long for this chatId without adjusting it.
  */
 suspend fun InnerIMDataBase.queryMaxIndexByChatId(chatId: String): Long {
-    return currentDao.queryMaxIndexByChatId(chatId)
+    return messageDao3.queryMaxIndexByChatId(chatId)
 }

@@ -11,6 +11,6 @@ internal class DeleteByChatIdsBlock(
     private val count: Int
 ) : suspend (InnerIMDataBase) -> Unit {
     override suspend fun invoke(base: InnerIMDataBase) {
-        base.messageDao().deleteByChatIds(chatIds, count)
+        base.messageDao3.deleteByChatIds(chatIds, count)
     }
 }

@@ -12,5 +12,5 @@ suspend fun InnerIMDataBase.updateEditMessageWithEp(
     extra: String?,
     time: Long?
 ): Int {
-    return currentDao.updateEditMessageWithEp(mid, ep, type, extra, time)
+    return messageDao3.updateEditMessageWithEp(mid, ep, type, extra, time)
 }

@@ -9,5 +9,5 @@ internal suspend fun InnerIMDataBase.queryUnReadConversationMessages(
     chatIds: List<String>,
     contentTypes: List<Int>
 ): Map<String, String> {
-    return messageDao().queryUnReadConversationMessages(chatIds, contentTypes)
+    return messageDao3.queryUnReadConversationMessages(chatIds, contentTypes)
 }

@@ -12,7 +12,7 @@ internal class DeleteByChatSequenceBlock(
     private val type: Int
 ) : suspend (InnerIMDataBase) -> Unit {
     override suspend fun invoke(base: InnerIMDataBase) {
-        base.messageDao().deleteByChatSequence(this.chatId, this.sequence, this.type)
+        base.messageDao3.deleteByChatSequence(this.chatId, this.sequence, this.type)
     }
 
 }

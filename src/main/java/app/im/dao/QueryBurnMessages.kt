@@ -7,5 +7,5 @@ import com.im.sdk.db.model.IMMessageEntity
  * Forwards the list unchanged to the DAO; no primary-type filter is added here.
  */
 internal suspend fun InnerIMDataBase.queryBurnMessages(list: List<Int>): List<IMMessageEntity> {
-    return messageDao().queryBurnMessages(list)
+    return messageDao3.queryBurnMessages(list)
 }

@@ -11,5 +11,5 @@ internal suspend fun InnerIMDataBase.queryCommandMessage(
     codes: List<Int>,
     beforeTime: Int
 ): List<IMMessageEntity>{
-    return messageDao().queryCommandMessage(chatId, codes, beforeTime)
+    return messageDao3.queryCommandMessage(chatId, codes, beforeTime)
 }

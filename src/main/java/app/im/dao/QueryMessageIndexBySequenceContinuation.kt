@@ -6,5 +6,5 @@ import com.im.sdk.db.InnerIMDataBase
  * The sequence may be null and is passed to the DAO unchanged.
  */
 suspend fun InnerIMDataBase.queryMessageIndexBySequence(sequence: Long?): Long {
-    return currentDao.queryMessageIndexBySequence(sequence)
+    return messageDao3.queryMessageIndexBySequence(sequence)
 }

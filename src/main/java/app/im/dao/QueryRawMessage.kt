@@ -7,5 +7,5 @@ import com.im.sdk.db.model.IMMessageEntity
  * Returns null when no row matches the given message id.
  */
 internal suspend fun InnerIMDataBase.queryRawMessage(messageId: String): IMMessageEntity? {
-    return messageDao().queryRawMessage(messageId)
+    return messageDao3.queryRawMessage(messageId)
 }

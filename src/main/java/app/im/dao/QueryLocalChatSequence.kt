@@ -7,5 +7,5 @@ import com.im.sdk.db.model.IMMessageEntity
  * Returns null when the chat has no locally stored message.
  */
 internal suspend fun InnerIMDataBase.queryLocalChatSequence(chatId: String): IMMessageEntity? {
-    return messageDao().queryLocalChatSequence(chatId)
+    return messageDao3.queryLocalChatSequence(chatId)
 }

@@ -7,6 +7,6 @@ import com.im.sdk.db.InnerIMDataBase
  */
 internal class GetMessageCountBlock : suspend (InnerIMDataBase) -> Long {
     override suspend fun invoke(base: InnerIMDataBase): Long {
-        return base.messageDao().getMessageCount()
+        return base.messageDao3.getMessageCount()
     }
 }

@@ -6,5 +6,5 @@ import com.im.sdk.db.InnerIMDataBase
  * Returns the DAO's Int result; num may be null and is forwarded unchanged.
  */
 suspend fun InnerIMDataBase.updateExtraWithNum(mid: String, extra: String, num: Long?): Int {
-    return currentDao.updateExtraWithNum(mid, extra, num)
+    return messageDao3.updateExtraWithNum(mid, extra, num)
 }

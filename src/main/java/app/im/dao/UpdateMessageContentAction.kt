@@ -9,6 +9,6 @@ import com.im.sdk.db.InnerIMDataBase
 class UpdateMessageContentAction(private val mid: String?, private val content: String?) {
 
     suspend operator fun invoke(receiver: InnerIMDataBase) {
-        receiver.messageDao().updateMessageContent(mid, content)
+        receiver.messageDao3.updateMessageContent(mid, content)
     }
 }

@@ -13,5 +13,5 @@ suspend fun InnerIMDataBase.updateEditMessageWithEp(
     time: Long?,
     num: Int?
 ): Int {
-    return currentDao.updateEditMessageWithEpAndNum(mid, ep, type, extra, time, num)
+    return messageDao3.updateEditMessageWithEpAndNum(mid, ep, type, extra, time, num)
 }
