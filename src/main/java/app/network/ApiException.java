@@ -79,6 +79,10 @@ public final class ApiException extends RuntimeException {
         return networkError();
     }
 
+    public static ApiException networkExceptionTypes() {
+        return networkError();
+    }
+
     public static ApiException getNetworkException() {
         return networkError();
     }
@@ -105,6 +109,10 @@ public final class ApiException extends RuntimeException {
 
     public static <T> Result2<T> failureOf(final Exception ex) {
         return Companion.fromException(ex);
+    }
+
+    public ApiException(final Integer code) {
+        this(code, null, null);
     }
 
     public ApiException(final Integer code, final String message) {
