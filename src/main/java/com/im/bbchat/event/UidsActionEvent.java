@@ -7,6 +7,15 @@ import app.event.listener.SessionEventListener;
 
 public final class UidsActionEvent implements eventbus.ChatDelegate {
     public static final Companion Companion = new Companion(null);
+
+    /** Static forms of the Companion's posts, as callers reach them by the class name. */
+    public static void post(String uid) { Companion.post(uid); }
+
+    public static void post(String uid, String action) { Companion.post(uid, action); }
+
+    public static void postList(List<String> uids) { Companion.postList(uids); }
+
+    public static void postList(List<String> uids, String action) { Companion.postList(uids, action); }
     private EventData data;
     private SessionEventListener listener;
 
@@ -120,6 +129,14 @@ public final class UidsActionEvent implements eventbus.ChatDelegate {
                 str2 = "";
             }
             companion.post(str, str2);
+        }
+
+        public final void post(String str) {
+            post(str, "");
+        }
+
+        public final void postList(List<String> list) {
+            postList(list, "");
         }
 
         public final void post(String str, String str2) {
