@@ -53,7 +53,7 @@ public final class BookMapper {
     }
 
     public static final BookMapper getInstance() {
-        return instance;
+        return factory.getInstance();
     }
 
     public static final void setInstance(BookMapper bookMapper) {
@@ -312,10 +312,10 @@ public final class BookMapper {
 
         public final BookMapper getInstance() {
             BookMapper bookMapper;
-            BookMapper bookMapper2 = BookMapper.getInstance();
+            BookMapper bookMapper2 = BookMapper.instance;
             if (bookMapper2 == null) {
                 synchronized (this) {
-                    BookMapper bookMapper3 = BookMapper.getInstance();
+                    BookMapper bookMapper3 = BookMapper.instance;
                     if (bookMapper3 == null) {
                         bookMapper3 = new BookMapper(null);
                         BookMapper.setInstance(bookMapper3);

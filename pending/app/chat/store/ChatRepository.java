@@ -15,7 +15,7 @@ import com.im.bbchat.db.AppDataBase;
 import com.im.bbchat.event.UidsActionEvent;
 import com.im.bbchat.manager.IMManager;
 import converter.book.BookMapper;
-import chat2.ImClient;
+import app.chat.res.IMSdk;
 import user.GroupRecord;
 import user.NoticeRecord;
 import user.UserRecord;
@@ -40,24 +40,24 @@ public final class ChatRepository {
      * This returns null when the app database is not available. Every caller treats that as "do
      * nothing" or "no data" instead of failing.
      */
-    private static TagDao tagDao() {
+    private static ChatDao tagDao() {
         AppDataBase database = AppDatabaseManager.Companion.getInstance().getAppDatabase();
         return database != null ? database.getTagDao() : null;
     }
 
-    public final List<UserEntity> getAllConversations() {
-        TagDao dao = tagDao();
+    public static List<UserEntity> getAllConversations() {
+        ChatDao dao = tagDao();
         // Unlike the chunked queries, this returns null, not an empty list, when there is no DAO.
         return dao != null ? dao.getAllRecords() : null;
     }
 
-    public final List<UserEntity> getConversationsByIds(List<String> ids) {
+    public static List<UserEntity> getConversationsByIds(List<String> ids) {
         if (ids == null || ids.isEmpty()) {
             return new ArrayList<>();
         }
         // 分批查询
         return AppDatabaseManager.Companion.getInstance().queryInChunks(or.o_2.q0(ids), chunk -> {
-            TagDao dao = tagDao();
+            ChatDao dao = tagDao();
             if (dao != null) {
                 List<UserEntity> entities = dao.findByIds(or.o_2.r0(chunk));
                 if (entities != null) {
@@ -68,11 +68,11 @@ public final class ChatRepository {
         });
     }
 
-    public final List<String> getConversationIds(List<String> ids) {
+    public static List<String> getConversationIds(List<String> ids) {
         // There is no early return: null ids become an empty list and go through queryInChunks.
         // The result holds only uids that were found, not every input id.
         return AppDatabaseManager.Companion.getInstance().queryInChunks(ids == null ? new ArrayList<String>() : ids, chunk -> {
-            TagDao dao = tagDao();
+            ChatDao dao = tagDao();
             if (dao != null) {
                 List<UserEntity> entities = dao.findByIdList(chunk);
                 if (entities != null) {
@@ -90,12 +90,12 @@ public final class ChatRepository {
         });
     }
 
-    public final List<String> getExistingIds(List<String> ids) {
+    public static List<String> getExistingIds(List<String> ids) {
         if (ids == null || ids.isEmpty()) {
             return new ArrayList<>();
         }
         return AppDatabaseManager.Companion.getInstance().queryInChunks(or.o_2.q0(ids), chunk -> {
-            TagDao dao = tagDao();
+            ChatDao dao = tagDao();
             if (dao != null) {
                 List<String> existing = dao.getIdsByIds(or.o_2.r0(chunk));
                 if (existing != null) {
@@ -106,21 +106,21 @@ public final class ChatRepository {
         });
     }
 
-    public final UserProfile getContactByUid(String uid) {
-        TagDao dao = tagDao();
+    public static UserProfile getContactByUid(String uid) {
+        ChatDao dao = tagDao();
         UserEntity entity = dao != null ? dao.findById(uid) : null;
         // This returns null both when the DAO is missing and when no row matches the uid.
-        return entity != null ? BookMapper.Companion.getInstance().mapUserEntity(entity) : null;
+        return entity != null ? BookMapper.getInstance().mapUserEntity(entity) : null;
     }
 
-    public final List<UserEntity> getConversationsByValues(List<String> values) {
+    public static List<UserEntity> getConversationsByValues(List<String> values) {
         if (values == null || values.isEmpty()) {
             // Unlike the other list queries, empty or null input returns null here, not an empty
             // list, so callers must null-check.
             return null;
         }
         return AppDatabaseManager.Companion.getInstance().queryInChunks(values, chunk -> {
-            TagDao dao = tagDao();
+            ChatDao dao = tagDao();
             if (dao != null) {
                 List<UserEntity> entities = dao.findByIdList(chunk);
                 if (entities != null) {
@@ -135,9 +135,9 @@ public final class ChatRepository {
      * A null list or a missing DAO makes this a silent no-op, with no event posted. The same holds
      * for the other save* methods.
      */
-    public final void saveConversations(List<UserEntity> list) {
+    public static void saveConversations(List<UserEntity> list) {
         if (list != null) {
-            TagDao dao = tagDao();
+            ChatDao dao = tagDao();
             if (dao != null) {
                 dao.insertAll(list);
             }
@@ -147,43 +147,43 @@ public final class ChatRepository {
     /**
      * Nothing is cleared when the database is unavailable, and no event is posted.
      */
-    public final void clearAll() {
-        TagDao dao = tagDao();
+    public static void clearAll() {
+        ChatDao dao = tagDao();
         if (dao != null) {
             dao.clear();
         }
     }
 
-    public final void saveSessionRecords(List<UserResult> list) {
+    public static void saveSessionRecords(List<UserResult> list) {
         if (list != null) {
-            TagDao dao = tagDao();
+            ChatDao dao = tagDao();
             if (dao != null) {
                 dao.insertUserResults(list);
             }
         }
     }
 
-    public final void saveGroupRecords(List<GroupRecord> list) {
+    public static void saveGroupRecords(List<GroupRecord> list) {
         if (list != null) {
-            TagDao dao = tagDao();
+            ChatDao dao = tagDao();
             if (dao != null) {
                 dao.insertGroupRecords(list);
             }
         }
     }
 
-    public final void saveUserRecords(List<UserRecord> list) {
+    public static void saveUserRecords(List<UserRecord> list) {
         if (list != null) {
-            TagDao dao = tagDao();
+            ChatDao dao = tagDao();
             if (dao != null) {
                 dao.insertUserRecords(list);
             }
         }
     }
 
-    public final void saveNoticeRecords(List<NoticeRecord> list) {
+    public static void saveNoticeRecords(List<NoticeRecord> list) {
         if (list != null) {
-            TagDao dao = tagDao();
+            ChatDao dao = tagDao();
             if (dao != null) {
                 dao.insertNoticeRecords(list);
             }
@@ -195,8 +195,8 @@ public final class ChatRepository {
      * passed through a conversion helper before storage, and the same shape repeats in the other
      * replace* methods.
      */
-    public final void replaceTextMessages(List<UserRemarkAddressDto> data, String uid) {
-        TagDao dao = tagDao();
+    public static void replaceTextMessages(List<UserRemarkAddressDto> data, String uid) {
+        ChatDao dao = tagDao();
         if (dao != null) {
             dao.updateRemarkAddresses(com.blankj.utilcode.util.s_2.i(data), uid);
         }
@@ -205,15 +205,15 @@ public final class ChatRepository {
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
 
-    public final void updateLastMessage(String text, String uid) {
-        TagDao dao = tagDao();
+    public static void updateLastMessage(String text, String uid) {
+        ChatDao dao = tagDao();
         if (dao != null) {
             dao.updateRemark(text, uid);
         }
 
         // The entity is read after the remark update so its name reflects the current row. If the
         // DAO or the row is missing, the name falls back to "".
-        TagDao entityDao = tagDao();
+        ChatDao entityDao = tagDao();
         UserEntity entity = entityDao != null ? entityDao.findById(uid) : null;
         List<UserNameInfo> list = new ArrayList<>();
         String name = entity != null ? entity.getName() : null;
@@ -225,7 +225,7 @@ public final class ChatRepository {
         list.add(new UserNameInfo(uid == null ? "" : uid, new UserNameInfo.UserNames(text == null ? "" : text, name)));
 
         // 同步到 IM 客户端
-        ImClient client = IMManager.Companion.getInstance().getImClient();
+        IMSdk client = IMManager.Companion.getInstance().getImClient();
         // With no IM client the sync is skipped, but the uid event below is still posted.
         if (client != null) {
             client.syncUserNames(list);
@@ -233,48 +233,48 @@ public final class ChatRepository {
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
 
-    public final void replaceVoiceMessages(List<UserRemarkCompanyDto> data, String uid) {
-        TagDao dao = tagDao();
+    public static void replaceVoiceMessages(List<UserRemarkCompanyDto> data, String uid) {
+        ChatDao dao = tagDao();
         if (dao != null) {
             dao.updateRemarkCompanies(com.blankj.utilcode.util.s_2.i(data), uid);
         }
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
 
-    public final void replaceImageMessages(List<UserRemarkBirthDayDto> data, String uid) {
-        TagDao dao = tagDao();
+    public static void replaceImageMessages(List<UserRemarkBirthDayDto> data, String uid) {
+        ChatDao dao = tagDao();
         if (dao != null) {
             dao.updateRemarkBirthdays(com.blankj.utilcode.util.s_2.i(data), uid);
         }
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
 
-    public final void replaceVideoMessages(List<UserRemarkEmailDto> data, String uid) {
-        TagDao dao = tagDao();
+    public static void replaceVideoMessages(List<UserRemarkEmailDto> data, String uid) {
+        ChatDao dao = tagDao();
         if (dao != null) {
             dao.updateRemarkEmails(com.blankj.utilcode.util.s_2.i(data), uid);
         }
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
 
-    public final void replaceFileMessages(List<UserRemarkPhoneDto> data, String uid) {
-        TagDao dao = tagDao();
+    public static void replaceFileMessages(List<UserRemarkPhoneDto> data, String uid) {
+        ChatDao dao = tagDao();
         if (dao != null) {
             dao.updateRemarkPhones(com.blankj.utilcode.util.s_2.i(data), uid);
         }
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
 
-    public final void replaceLocationMessages(List<UserRemarkRelationDto> data, String uid) {
-        TagDao dao = tagDao();
+    public static void replaceLocationMessages(List<UserRemarkRelationDto> data, String uid) {
+        ChatDao dao = tagDao();
         if (dao != null) {
             dao.updateRemarkRelations(com.blankj.utilcode.util.s_2.i(data), uid);
         }
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
 
-    public final void replaceSystemMessages(List<UserRemarkSchoolDto> data, String uid) {
-        TagDao dao = tagDao();
+    public static void replaceSystemMessages(List<UserRemarkSchoolDto> data, String uid) {
+        ChatDao dao = tagDao();
         if (dao != null) {
             dao.updateRemarkSchools(com.blankj.utilcode.util.s_2.i(data), uid);
         }
@@ -284,8 +284,8 @@ public final class ChatRepository {
     /**
      * The event is posted for the uid even when the database update could not run.
      */
-    public final void updateConversationName(String name, String uid) {
-        TagDao dao = tagDao();
+    public static void updateConversationName(String name, String uid) {
+        ChatDao dao = tagDao();
         if (dao != null) {
             dao.updateName(name, uid);
         }

@@ -18,7 +18,7 @@ object ReadApplyFriendsApi {
     /**
      * 待审批的添加好友请求 已读。
      */
-    suspend fun readApplyFriends(uids: List<String>): Result2<ReadApplyFriendsResponse> {
+    suspend fun readApplyFriends(uids: List<String>): Result2<ReadApplyFriendsResponse?> {
         val request = ReadApplyFriendsRequest(uids)
         val type = GsonUtils.getType(BaseResponseEntity::class.java, ReadApplyFriendsResponse::class.java)
         val dbContext = IMManager.instance.connectionClient?.session
