@@ -31,10 +31,10 @@ data class RelationItemResponse(
     fun toResult(): NoticeRecord {
         var relationType = 0
         if (isMeBlock == 1) {
-            relationType = RelationShipManager.withFriendFlag(relationType)
+            relationType = RelationShipManager.withBlockFlag(relationType)
         }
         if (isBlockMe == 1) {
-            relationType = RelationShipManager.withBlockFlag(relationType)
+            relationType = RelationShipManager.withBlockedByFlag(relationType)
         }
         // A null uid becomes an empty string; other nullable fields pass through unchanged.
         return NoticeRecord(
