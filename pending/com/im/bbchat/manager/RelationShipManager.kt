@@ -73,7 +73,7 @@ object RelationShipManager {
         if (uid == null || uid.isBlank()) return Result2.Failure(ApiException.networkError())
         val result = AddBlockApi.addBlock(uid)
         if (result is Result2.Success) {
-            val entity = AppDatabaseManager.instance.getDatabase()?.chatDao()?.findById(uid)
+            val entity = AppDatabaseManager.getInstance().appDatabase?.getTagDao()?.findById(uid)
             // With no local row, a new entity is created with only bit 1 set.
             if (entity == null) {
                 val e = UserEntity(uid = uid)
@@ -148,7 +148,7 @@ object RelationShipManager {
     fun getBlockedUsers(): List<UserProfile> {
         val result = ChatRepository.getAllConversations()
             ?.filter { isBlocked(it.blockStatus) }
-            ?.map { BookMapper.instance.mapUserEntity(it) }
+            ?.map { BookMapper.getInstance().mapUserEntity(it) }
             ?.toList()
         // Gives an empty list when no conversations are stored.
         return result ?: mutableListOf()
@@ -298,7 +298,7 @@ object RelationShipManager {
         if (uid == null || uid.isBlank()) return Result2.Failure(ApiException.networkError())
         val r = CancelBlockApi.execute(uid)
         if (r is Result2.Success) {
-            val entity = AppDatabaseManager.instance.getDatabase()?.chatDao()?.findById(uid)
+            val entity = AppDatabaseManager.getInstance().appDatabase?.getTagDao()?.findById(uid)
             if (entity != null) {
                 val conv = GroupRecord()
                 conv.uid = uid

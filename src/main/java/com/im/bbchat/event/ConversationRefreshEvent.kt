@@ -69,7 +69,7 @@ class ConversationRefreshEvent(
         /**
          * 发布刷新消息<br></br>
          */
-        fun publish() {
+        fun post() {
             // Listeners are attached to the event that receives data, so this posted instance
             // needs none.
             val event = ConversationRefreshEvent(
