@@ -48,7 +48,7 @@ internal class SelectImage {
         // Millis plus six random characters keep the temporary name distinct when the same file is
         // compressed twice quickly.
         val compressTmpName =
-            System.currentTimeMillis().toString() + NameGenerator.randomString(6) + "." + name
+            System.currentTimeMillis().toString() + NameGenerator.generate(6) + "." + name
         val compressAbsolutePath: String = try {
             ImCompressHelper.compressBigThumb(
                 compressTmpName,

@@ -472,7 +472,7 @@ class IMLoginLogic {
         // With no stored key, a new key pair is generated and a random 8-character value is
         // processed and saved; otherwise the stored key is passed to encryptSelfKey.
         if (it.isBlank()) {
-          val keyM = NameGenerator.randomString(8)
+          val keyM = NameGenerator.generate(8)
           c.generateKeyPair()
           val encryptedKey = c.decryptMessage(null, keyM)
           ChatSetReader.saveKey(kv, encryptedKey)

@@ -277,7 +277,7 @@ object ChooseImageUtils {
                         // The name is the current millis followed by 6 random characters and the
                         // source extension, for example "<millis>ab12cd.jpg". The random part
                         // keeps images started in the same millisecond apart.
-                        val fileName = System.currentTimeMillis().toString() + NameGenerator.randomName(6) + "." + imageFormat
+                        val fileName = System.currentTimeMillis().toString() + NameGenerator.generate(6) + "." + imageFormat
                         val data = CompressHelper.compressBigThumb(fileName, itemFile.realPath, getCompressor().getOssPath(), imageFormat, width, height)
                         // The same LocalMedia instance from the input list is updated in place and
                         // returned. Callers see compressPath set on their own objects.

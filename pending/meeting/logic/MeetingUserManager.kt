@@ -41,7 +41,7 @@ object MeetingUserManager {
         val prefix = OssPathCache.instance.ossPath
         // The timestamp plus six random characters keeps names from colliding when several avatars
         // are written in the same millisecond.
-        val fileName = "${System.currentTimeMillis()}${NameGenerator.randomString(6)}"
+        val fileName = "${System.currentTimeMillis()}${NameGenerator.generate(6)}"
         // The bytes are first written under the cached upload prefix so the image type can be read
         // from a real file. If the write fails, null is returned before any upload.
         val puts = FileIOUtils.writeFileFromBytesByStream(prefix + fileName, avatarBytes, true)

@@ -312,7 +312,7 @@ public final class OssFileTransferManager {
                 Intrinsics.checkNotNullExpressionValue(filePathName, "filePathName");
 
                 // 在文件名后追加随机串作为临时下载文件
-                String tempName = StringsKt.replace(fullPath, filePathName, filePathName + NameGenerator.Companion.randomString(6), false);
+                String tempName = StringsKt.replace(fullPath, filePathName, filePathName + NameGenerator.INSTANCE.generate(6), false);
                 File file = new File(tempName);
                 StringBuilder pathBuilder = new StringBuilder();
                 pathBuilder.append(dirPath);

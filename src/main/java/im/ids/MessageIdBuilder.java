@@ -22,7 +22,7 @@ public final class MessageIdBuilder {
    * same millisecond still differ by the generated part.
    */
   public final String nextMessageId(String uid) {
-    String mid = Md5Util.create(uid + System.currentTimeMillis() + NameGenerator.INSTANCE.generate(6) + "createMessage");
+    String mid = Md5Util.md5(uid + System.currentTimeMillis() + NameGenerator.INSTANCE.generate(6) + "createMessage");
     Intrinsics.checkNotNullExpressionValue(mid, "create(mid)");
     return mid;
   }

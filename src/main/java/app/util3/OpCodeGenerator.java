@@ -15,7 +15,7 @@ public final class OpCodeGenerator {
     public final String generate() {
         // The 6 generated characters are appended so two calls in the same millisecond can still
         // differ before MD5 hashing.
-        String opCode = System.currentTimeMillis() + NameGenerator.instance.generate(6);
+        String opCode = System.currentTimeMillis() + NameGenerator.INSTANCE.generate(6);
         String create = Md5Util.md5(opCode);
         o_2.e(create, "create(opCode)");
         return create;

@@ -23,7 +23,7 @@ public final class MessageIdNormalizer {
    * Same scheme as MessageIdBuilder.nextMessageId, but with the suffix "createMessageId".
    */
   public final String nextMessageId(String uid) {
-    String mid = Md5Util.create(uid + System.currentTimeMillis() + NameGenerator.INSTANCE.generate(6) + "createMessageId");
+    String mid = Md5Util.md5(uid + System.currentTimeMillis() + NameGenerator.INSTANCE.generate(6) + "createMessageId");
     Intrinsics.checkNotNullExpressionValue(mid, "create(mid)");
     return mid;
   }

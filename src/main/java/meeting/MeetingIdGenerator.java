@@ -22,7 +22,7 @@ public final class MeetingIdGenerator {
         StringBuilder sb = new StringBuilder();
         sb.append(chatId);
         sb.append(System.currentTimeMillis());
-        sb.append(NameGenerator.INSTANCE.randomString(6));
+        sb.append(NameGenerator.INSTANCE.generate(6));
         sb.append("createMeeting");
         String meetingId = Md5Util.md5(sb.toString());
         Intrinsics.checkNotNullExpressionValue(meetingId, "create(meetingId)");
