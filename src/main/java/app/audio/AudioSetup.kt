@@ -5,12 +5,9 @@ package app.audio
  * parts that ask which setup is in force.
  */
 object AudioSetup {
-    var ak: String = ""
-        private set
-    var env: String = ""
-        private set
-    var serviceName: String = ""
-        private set
+    private var ak: String = ""
+    private var env: String = ""
+    private var serviceName: String = ""
 
     @JvmStatic
     fun setup(ak: String, env: String, serviceName: String) {
