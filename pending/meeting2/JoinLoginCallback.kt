@@ -59,7 +59,7 @@ internal class JoinLoginCallback(
                 }
             }
             // Only group chats refresh their group meeting state after a failed join.
-            if(ChatTarget.ChatIdGenerator.parse(chatId).isGroup){
+            if(ChatTarget.parse(chatId).isGroup){
                 manager.refreshGroupMeeting(chatId)
             }
         }

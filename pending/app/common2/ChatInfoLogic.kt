@@ -63,17 +63,17 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
         this.conversationId = conversationId
         this.sessionKey = sessionKey
         // An empty string stands in for a null id, so parsing never receives null.
-        val target = ChatTarget.fromId(conversationId ?: "")
+        val target = ChatTarget.parse(conversationId ?: "")
         // When the id does not parse as a target by itself, it is treated as a session id and
         // resolved against the logged-in uid; either way the title holds the resolved target id.
         title = if (target.isValid) {
-            target.id
+            target.chatId
         } else {
-            ChatTarget.fromSession(conversationId ?: "", LoginManager.uid).id
+            ChatTarget.create(conversationId ?: "", LoginManager.uid).chatId
         }
         // The key is rebuilt from the resolved id, so it never wraps the raw session id when that
         // id was not a valid target.
-        conversationKey = ChatTarget.fromId(title)
+        conversationKey = ChatTarget.parse(title)
         val im = IMManager.getInstance()
         // Null when the IM client is absent; mute lookups then fall back to false.
         muteStore = im.imClient?.getConversationViewModel()

@@ -51,7 +51,7 @@ class GroupUserNameSearch(private var chatId: String) : ListFetcher<ChatSummary>
 
         val uids = chatIds.map {
             val chatTarget = ChatTarget.parse(it.key)
-            chatTarget.uid
+            chatTarget.targetId
         }
 
         // 获取聊天列表数据

@@ -36,7 +36,7 @@ class SelectSearchUserRemarkDb : ListFetcher<ChatSummary> {
             ChatTarget.create(
                 LoginManager.uid,
                 it.uid
-            ).id
+            ).chatId
         }
         val chatIds = userMap.keys.toList()
 

@@ -32,7 +32,7 @@ class SelectSearchUserRemarkInGroupDb(private var chatId: String) : ListFetcher<
             ChatTarget.create(
                 LoginManager.uid,
                 it.uid
-            ).id
+            ).chatId
         }
         val chatIds = userMap.keys.toList()
 
@@ -47,13 +47,13 @@ class SelectSearchUserRemarkInGroupDb(private var chatId: String) : ListFetcher<
             // below finds a conversation only when create gives the same id for both orders.
             val id = ChatTarget.create(user.uid, LoginManager.uid)
             ChatSummary().apply {
-                chatId = id.id
+                chatId = id.chatId
                 lastMessage = wrapper.avatar
                 unreadCount = searchType
                 // Title comes from user.bio rather than the mapped display name, and falls back to
                 // an empty string.
                 title = user.bio ?: ""
-                timeStamp = summaryMap?.get(id.id)?.unreadCount ?: 0
+                timeStamp = summaryMap?.get(id.chatId)?.unreadCount ?: 0
                 kind = user.type ?: 0
                 badge = wrapper.rank
             }

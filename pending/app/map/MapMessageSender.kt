@@ -40,7 +40,7 @@ class MapMessageSender private constructor() {
         // Sending is skipped quietly until setChatId has been called with a non-empty id.
         if (chatId.isEmpty()) return
 
-        val target = ChatTarget.generate(chatId)
+        val target = ChatTarget.parse(chatId)
         val lastId = UserIdUtils.encode(target)
 
         // If the IM client is null, the safe call makes this send a no-op with no error.

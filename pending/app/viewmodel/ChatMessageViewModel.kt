@@ -263,7 +263,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                 // friend.
                 if (ChatTarget.parse(chatId).isGroup) {
                     val user = UserManager.getInstance().getUserByUid(
-                        ChatTarget.parse(chatId).id
+                        ChatTarget.parse(chatId).chatId
                     )
                     if (RelationExtras.from(user).isBlocked()) {
                         error =

@@ -12,7 +12,7 @@ import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
 import kotlinx.coroutines.Dispatchers
-import chat2.ChatIdGenerator
+import chat.ChatTarget
 
 class GlobalSearchMessageListViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -42,7 +42,7 @@ class GlobalSearchMessageListViewModel(application: Application) : AndroidViewMo
 
             // A single chat resolves senders as users; any other chat resolves them as group
             // members keyed by uid.
-            val usersInfo = (if (ChatIdGenerator.parse(chatId).isSingle) {
+            val usersInfo = (if (ChatTarget.parse(chatId).isSingle) {
                 UserManager.instance.getUserMapByUids(targetUids?.toList())
             } else { //群聊
                 targetUids?.let {
@@ -89,7 +89,7 @@ class GlobalSearchMessageListViewModel(application: Application) : AndroidViewMo
 
                    // This pass overwrites the names and avatars set above, using each row's own
                    // chatId instead of the requested one.
-                   val userInfos =( if (ChatIdGenerator.parse(chatId).isSingle) {
+                   val userInfos =( if (ChatTarget.parse(chatId).isSingle) {
                         UserManager.instance.getUserMapSyncRemote(uids)
                     } else { //群聊
                         GroupMemberManager.instance.getGroupMembersInfoConvertToUserInfo(
@@ -122,12 +122,12 @@ class GlobalSearchMessageListViewModel(application: Application) : AndroidViewMo
 
     fun getUserInfo(chatId: String): LiveData<UserProfile?> {
         return liveData(Dispatchers.IO) {
-            val chatIdGenerator =ChatIdGenerator.parse(chatId)
+            val chatIdGenerator =ChatTarget.parse(chatId)
             // For a group, the group itself is emitted in place of a user profile.
             val user: UserProfile? = if (chatIdGenerator.isGroup) {
                 GroupCache.getGroup(chatId)
             } else {
-                UserManager.instance.getUserByUid(chatIdGenerator.id)
+                UserManager.instance.getUserByUid(chatIdGenerator.chatId)
             }
 
             emit(user)

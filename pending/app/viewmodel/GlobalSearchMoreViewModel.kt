@@ -267,7 +267,7 @@ class GlobalSearchMoreViewModel(application: Application) : AndroidViewModel(app
                                 )?.associateBy { it.uid ?: "" }
                             } else {
                                 UserManager.getInstance()
-                                    .getUserMapByUidSet(mutableSetOf(id.id))
+                                    .getUserMapByUidSet(mutableSetOf(id.chatId))
                             }
 
                             var chatInfo: ChatInfo? = null
@@ -280,11 +280,11 @@ class GlobalSearchMoreViewModel(application: Application) : AndroidViewModel(app
                                     it.remark = chatInfo?.remark
                                     it.avatar = chatInfo?.avatarInfo
                                 } else {
-                                    it.userName = userMap?.get(id.id)?.safeName
+                                    it.userName = userMap?.get(id.chatId)?.safeName
                                     // For one-to-one chats the remark is filled with the peer's
                                     // safeName, the same value as userName.
-                                    it.remark = userMap?.get(id.id)?.safeName
-                                    it.avatar = userMap?.get(id.id)?.avatar
+                                    it.remark = userMap?.get(id.chatId)?.safeName
+                                    it.avatar = userMap?.get(id.chatId)?.avatar
                                 }
                             }
                         }

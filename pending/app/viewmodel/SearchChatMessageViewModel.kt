@@ -63,7 +63,7 @@ class SearchChatMessageViewModel(application: Application) :
                     it.title ?: " "
                 }?.let { o_2.r0(it) } ?: mutableSetOf()
                 // Single chats resolve users globally, group chats through the group's member list
-                val userMap = if (ChatTarget.ChatIdGenerator(c).isSingleChat()) {
+                val userMap = if (ChatTarget.parse(c).isSingle) {
                     UserManager.getInstance().getUserMapByUidSet(uidList)
                 } else {
                     GroupMemberManager.getInstance().getGroupMembersUserInfo(c, uidList)?.map {

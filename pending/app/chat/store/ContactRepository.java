@@ -75,7 +75,7 @@ public final class ContactRepository {
             for (Conversation element : contactList) {
                 // Only entries with a non-empty endpoint and status 0 take part in the credential
                 // lookup; the rest are returned unchanged.
-                boolean predicate = !ChatTarget.idGenerator.isEmpty(element.getEndpoint()) && element.getStatus() == 0;
+                boolean predicate = !ChatTarget.isEmpty(element.getEndpoint()) && element.getStatus() == 0;
                 if (predicate) {
                     temp.add(element);
                 }

@@ -31,7 +31,7 @@ class UserBbIdSearch(private var searchType: Int):ListFetcher<ChatSummary> {
         // The key is the one-to-one chat id between the current user and each matched uid. Rows
         // that share a uid collapse into one entry, and the last one is kept.
         val userGroup = result.associateBy ({ it ->
-            ChatTarget.ChatIdGenerator.create(LoginManager.uid, it.uid).id
+            ChatTarget.create(LoginManager.uid, it.uid).chatId
         }, {it})
 
         val groupIds = userGroup.keys.toSet()

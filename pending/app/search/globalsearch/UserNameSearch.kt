@@ -31,7 +31,7 @@ class UserNameSearch(private var searchType:Int):ListFetcher<ChatSummary> {
         // Each row is keyed by its one-to-one chat id with the current user. When several rows
         // share a uid, only the last one survives.
         val userGroup = result.associateBy ({ it ->
-            ChatTarget.ChatIdGenerator.create(LoginManager.uid, it.uid).id
+            ChatTarget.create(LoginManager.uid, it.uid).chatId
         }, {it})
 
         val groupIds = userGroup.keys.toSet()

@@ -31,7 +31,7 @@ class UserRegionSearch(private var searchType:Int):ListFetcher<ChatSummary> {
         // Matches are keyed by the one-to-one chat id with the current user, and duplicate uids
         // keep the last row.
         val userGroup = result.associateBy ({ it ->
-            ChatTarget.ChatIdGenerator.create(LoginManager.uid, it.uid).id
+            ChatTarget.create(LoginManager.uid, it.uid).chatId
         }, {it})
 
         val groupIds = userGroup.keys.toSet()

@@ -13,12 +13,6 @@ public class ChatTarget {
     public static final String GROUP_PREFIX = "g_";
     public static final String BB_CHAT_ID = "g_bbchat";
 
-    public static final Parser idGenerator = new Parser();
-    public static final Parser generator = idGenerator;
-    public static final Parser checker = idGenerator;
-    public static final Parser chatIdGenerator = idGenerator;
-    public static final MessageTypeChecker messageTypeChecker = new MessageTypeChecker();
-
     private final String chatId;
 
     public ChatTarget(String chatId) {
@@ -29,26 +23,6 @@ public class ChatTarget {
         return new ChatTarget(chatId);
     }
 
-    public static ChatTarget from(String chatId) {
-        return parse(chatId);
-    }
-
-    public static ChatTarget fromId(String chatId) {
-        return parse(chatId);
-    }
-
-    public static ChatTarget get(String chatId) {
-        return parse(chatId);
-    }
-
-    public static ChatTarget getTarget(String chatId) {
-        return parse(chatId);
-    }
-
-    public static ChatTarget generate(String chatId) {
-        return parse(chatId);
-    }
-
     /** The single chat of two users; the order of the two ids does not matter. */
     public static ChatTarget create(String uid, String otherUid) {
         String a = uid == null ? "" : uid;
@@ -56,28 +30,12 @@ public class ChatTarget {
         return new ChatTarget(a.compareTo(b) <= 0 ? a + "_" + b : b + "_" + a);
     }
 
-    public static ChatTarget generate(String uid, String otherUid) {
-        return create(uid, otherUid);
-    }
-
-    public static ChatTarget build(String uid, String otherUid) {
-        return create(uid, otherUid);
-    }
-
-    public static ChatTarget bees(String uid, String otherUid) {
-        return create(uid, otherUid);
-    }
-
-    public static ChatTarget createChatId(String uid, String otherUid) {
-        return create(uid, otherUid);
-    }
-
-    public static ChatTarget fromSession(String peerUid, String uid) {
-        return create(peerUid, uid);
-    }
-
     public static boolean isGroup(String chatId) {
         return parse(chatId).isGroup();
+    }
+
+    public static boolean isEmpty(String chatId) {
+        return TextUtils.isEmpty(chatId);
     }
 
     /** True for a single chat id. */
@@ -90,31 +48,7 @@ public class ChatTarget {
         return parse(chatId).getTargetId();
     }
 
-    public static String parseUserId(String chatId) {
-        return extractId(chatId);
-    }
-
     public String getChatId() {
-        return chatId;
-    }
-
-    public String chatId() {
-        return chatId;
-    }
-
-    public String getId() {
-        return chatId;
-    }
-
-    public String getConversationId() {
-        return chatId;
-    }
-
-    public String conversationId() {
-        return chatId;
-    }
-
-    public String toChatId() {
         return chatId;
     }
 
@@ -129,22 +63,6 @@ public class ChatTarget {
     public boolean isSingle() {
         int i = chatId.indexOf('_');
         return !isGroup() && i > 0 && i < chatId.length() - 1;
-    }
-
-    public boolean isSingleChat() {
-        return isSingle();
-    }
-
-    public boolean isP2p() {
-        return isSingle();
-    }
-
-    public boolean isUser() {
-        return isSingle();
-    }
-
-    public boolean isDirect() {
-        return isSingle();
     }
 
     public boolean isValid() {
@@ -168,10 +86,6 @@ public class ChatTarget {
         return isGroup() ? "group" : isSingle() ? "single" : "";
     }
 
-    public String typeTag() {
-        return getType();
-    }
-
     /**
      * A group's id, or the single chat's peer: the user id that is not the signed-in user's
      * (the second one when neither or both are).
@@ -189,84 +103,5 @@ public class ChatTarget {
         IMSdk client = IMManager.getInstance().getImClient();
         String me = client == null ? null : client.getUserId();
         return second.equals(me) && !first.equals(me) ? first : second;
-    }
-
-    public String targetId() {
-        return getTargetId();
-    }
-
-    public String getTargetKey() {
-        return getTargetId();
-    }
-
-    public String getAccount() {
-        return getTargetId();
-    }
-
-    public String getUid() {
-        return getTargetId();
-    }
-
-    public String getUserId() {
-        return getTargetId();
-    }
-
-    public String getPeerUid() {
-        return getTargetId();
-    }
-
-    public static class ChatIdGenerator extends ChatTarget {
-        public ChatIdGenerator(String chatId) {
-            super(chatId);
-        }
-
-        public static ChatTarget parse(String chatId) {
-            return ChatTarget.parse(chatId);
-        }
-
-        public static ChatTarget from(String chatId) {
-            return ChatTarget.parse(chatId);
-        }
-
-        public static ChatTarget create(String uid, String otherUid) {
-            return ChatTarget.create(uid, otherUid);
-        }
-
-        public static ChatTarget generate(String uid, String otherUid) {
-            return ChatTarget.create(uid, otherUid);
-        }
-
-        public static boolean isPrivateChat(String chatId) {
-            return ChatTarget.parse(chatId).isSingle();
-        }
-    }
-
-    public static class Parser {
-        public ChatTarget parse(String chatId) {
-            return ChatTarget.parse(chatId);
-        }
-
-        public ChatTarget fromChatId(String chatId) {
-            return ChatTarget.parse(chatId);
-        }
-
-        public boolean isSingleChat(String chatId) {
-            return ChatTarget.parse(chatId).isSingle();
-        }
-
-        public boolean isEmpty(String id) {
-            return TextUtils.isEmpty(id);
-        }
-    }
-
-    /** Tells single chat ids from the others, and gives their peer. */
-    public static class MessageTypeChecker {
-        public boolean matches(String id) {
-            return ChatTarget.isValid(id);
-        }
-
-        public String extract(String id) {
-            return ChatTarget.extractId(id);
-        }
     }
 }

@@ -149,7 +149,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             if (uriString.isBlank()) {
                 return@registerForActivityResult
             }
-            val targetId: String = ChatTarget.from(chatId).targetId()
+            val targetId: String = ChatTarget.parse(chatId).targetId
             val senderId: String = UserIdUtils.toImId(targetId)
             IMManager.instance()
                 .chatSdk
@@ -189,7 +189,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun sendFileMessage(sendId: Long, file: File, subId: String? = null) {
-        val myWeb: String = ChatTarget.from(chatId).targetId()
+        val myWeb: String = ChatTarget.parse(chatId).targetId
         val senderId: String = UserIdUtils.toImId(myWeb)
         IMManager.instance()
             .chatSdk
@@ -262,7 +262,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (!MenuRepository.from(chatSettingState).canCall()) {
             return
         }
-        if (ChatTarget.from(chatId).isSingleChat()) {
+        if (ChatTarget.parse(chatId).isSingle) {
             binding.viewChatTopBar.toolbarRightBtnCall
                 .setImageResource(R.drawable.tab_icon_call)
         } else {
@@ -291,7 +291,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             taskDes = "",
             onGranted = {
                 ChooseImageUtils.takePhoto(this) { path ->
-                    val senderId: String = UserIdUtils.toImId(ChatTarget.from(chatId).targetId())
+                    val senderId: String = UserIdUtils.toImId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance()
                         .chatSdk
                         ?.sendImageMessages(chatId, arrayListOf(ImageSendItem(senderId, path, false)))
@@ -320,7 +320,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             taskDes = "",
             onGranted = {
                 ChooseImageUtils.recordVideo(this) { path, duration ->
-                    val senderId: String = UserIdUtils.toImId(ChatTarget.from(chatId).targetId())
+                    val senderId: String = UserIdUtils.toImId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance()
                         .chatSdk
                         ?.sendVideoMessage(path, duration, chatId, senderId)
@@ -389,7 +389,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             .setText(spannable)
 
         val conversationChatId: String? = conversation.chatId
-        val myWeb: String = ChatTarget.from(conversationChatId ?: "").targetId()
+        val myWeb: String = ChatTarget.parse(conversationChatId ?: "").targetId
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 binding.tvNotFriendTips.setOnClickListener { openChatInfo(myWeb) }
@@ -501,7 +501,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         val ids: String =
             if (TextUtils.isEmpty(type)) chatId
             else type!!
-        if (ChatTarget.from(chatId).isSingleChat()) {
+        if (ChatTarget.parse(chatId).isSingle) {
             ChatInfoActivity.start(
                 this,
                 ids,
@@ -521,9 +521,9 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         updateChatMenuState(zero, zero, chatId)
         ChatMessageMultipleSelectObserver.bind(lifecycle)
         updateUnreadBadge()
-        val targetId: String = ChatTarget.from(chatId).targetId()
-        val type: Int = if (!ChatTarget.from(chatId).isSingleChat()) 1 else 0
-        isOfficial = !ChatTarget.from(chatId).isSingleChat()
+        val targetId: String = ChatTarget.parse(chatId).targetId
+        val type: Int = if (!ChatTarget.parse(chatId).isSingle) 1 else 0
+        isOfficial = !ChatTarget.parse(chatId).isSingle
         chatInfo = ContactProfile(targetId, type)
         conversation = ConversationVo(targetId, type, title = "", chatId = chatId)
         chatViewModel.setConversationId(conversation.conversationKey)
@@ -850,7 +850,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                                 ToastHelper.showShortToast(String.format(getString(R.string.video_larger_tip), 500))
                                 continue
                             }
-                            val targetId: String = ChatTarget.from(chatId).targetId()
+                            val targetId: String = ChatTarget.parse(chatId).targetId
                             val senderId: String = UserIdUtils.toImId(targetId)
                             IMManager.instance()
                                 .chatSdk
@@ -866,7 +866,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                             continue
                         }
                         val isOriginal: Boolean = MimeTypes.isGif(media.mimeType) || media.isOriginal
-                        val targetId: String = ChatTarget.from(chatId).targetId()
+                        val targetId: String = ChatTarget.parse(chatId).targetId
                         val senderId: String = UserIdUtils.toImId(targetId)
                         val path: String = media.cutPath ?: media.realPath
                         images.add(ImageSendItem(senderId, path, isOriginal))
@@ -1010,7 +1010,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun updateContact(id: String) {
-        if (!ChatTarget.from(chatId).isSingleChat()) {
+        if (!ChatTarget.parse(chatId).isSingle) {
             lifecycleScope.launch(Dispatchers.IO) {
                 val contact: ContactsVo? = ContactManager.getContact(chatId)
                 withContext(Dispatchers.Main) {

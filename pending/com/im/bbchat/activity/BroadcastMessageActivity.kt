@@ -203,7 +203,7 @@ class BroadcastMessageActivity : BaseActivity() {
             val bbChatInfoList = mutableListOf<ConversationVo>()
             val invalidChats = mutableListOf<String>()
             ids.forEach { id ->
-                if (ChatTarget.parse(id).isP2p) {
+                if (ChatTarget.parse(id).isSingle) {
                     bbChats.add(id)
                 } else {
                     groupChats.add(id)

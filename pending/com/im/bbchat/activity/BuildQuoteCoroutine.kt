@@ -26,7 +26,7 @@ internal suspend fun BBChatActivity.buildQuoteCoroutine(
             append(ResourceUtils.getString(R.string.gift_luck_you))
             append(":")
         } else {
-            if (ChatTarget.ChatIdGenerator.isPrivateChat(activity.getConversationId())) {
+            if (ChatTarget.parse(activity.getConversationId()).isSingle) {
                 append(UserManager.getInstance().getUserByUid(uid)?.getSafeName()).append(':')
             } else {
                 append(

@@ -83,7 +83,7 @@ class ChatListActivity {
                         ToastHelper.getInstance().showShortToast(String.format(formatStr, 500))
                         continue
                     }
-                    val key = UserIdUtils.encodeKey(ChatTarget.getTarget(activity.chatId).targetKey)
+                    val key = UserIdUtils.encodeKey(ChatTarget.parse(activity.chatId).targetId)
                     val sender = IMManager.getInstance().imClient
                     sender?.sendVideo(item.realPath, item.duration, activity.chatId, key)
                 }
@@ -100,7 +100,7 @@ class ChatListActivity {
             if (paths == null || paths.isEmpty()) return
             // Only the first selected file is sent; any further items are ignored.
             val item = paths.getOrNull(0) ?: return
-            val key = UserIdUtils.encodeKey(ChatTarget.getTarget(activity.chatId).targetKey)
+            val key = UserIdUtils.encodeKey(ChatTarget.parse(activity.chatId).targetId)
             val sender = IMManager.getInstance().imClient
             sender?.sendFile(activity.chatId, key, item.realPath, false)
         }

@@ -19,7 +19,7 @@ class FilePickCallback(
             first?.let { file ->
                 val path = file.realPath
                 // The target id comes from the type tag parsed out of the chat id.
-                val chatTypeTag = ChatTarget.idGenerator.parse(activity.chatId).typeTag()
+                val chatTypeTag = ChatTarget.parse(activity.chatId).type
                 val convertTargetId = UserIdUtils.toTargetId(chatTypeTag)
                 val imClient = IMManager.getInstance().imClient
                 // With no IM client the pick is dropped without notice.

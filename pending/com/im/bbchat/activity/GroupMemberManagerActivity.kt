@@ -60,7 +60,7 @@ class GroupMemberManagerActivity : BaseActivity() {
                     if (ids.isEmpty()) return
                     // Ids are chat-target encoded and parsed back to uids; an id without a uid
                     // becomes an empty string rather than being dropped.
-                    val uids = ids.map { ChatTarget.ChatIdGenerator.parse(it).uid ?: "" }.toMutableList()
+                    val uids = ids.map { ChatTarget.parse(it).targetId ?: "" }.toMutableList()
 
                     showLoadingDialog(true)
                     viewModel.addGroupManager(uids).observe(this@GroupMemberManagerActivity) {

@@ -24,7 +24,7 @@ internal suspend fun quoteMessageTask(activity: ChatActivity, uid: String, quote
     } else {
         // Single chats use the user profile's name, while group chats use the member's display
         // name in this chat.
-        if (ChatTarget.idGenerator.isSingleChat(activity.chatId)) {
+        if (ChatTarget.parse(activity.chatId).isSingle) {
             UserManager.getInstance().getUserByUid(uid)?.safeName + ":"
         } else {
             GroupMemberManager.getInstance().getGroupMemberInfo(activity.chatId, uid).displayName + ":"

@@ -147,7 +147,7 @@ class TransferOwnerActivity : BaseActivity() {
                 holder.viewBinding.ivGroupMemberTag.visible()
             }
             val target =
-                ChatTarget.generate(LoginManager.instance.uid, item.uid ?: "")
+                ChatTarget.create(LoginManager.instance.uid, item.uid ?: "")
 
             // The order matters: a member in selectedSet shows the can't-select icon even if its
             // target id were also in selected.
@@ -158,7 +158,7 @@ class TransferOwnerActivity : BaseActivity() {
 
                 // selected is keyed by target id, so the target is built from the current user's
                 // uid and the member's uid, the same way onMemberClick builds it.
-                viewModel.selected.contains(target.id) -> {
+                viewModel.selected.contains(target.chatId) -> {
                     holder.viewBinding.selectIcon.setImageResource(R.drawable.ic_select_chat_choosed)
                 }
 
@@ -254,7 +254,7 @@ class TransferOwnerActivity : BaseActivity() {
         // selected holds chat target ids built by ChatTarget.generate, not raw uids, so the
         // member's user id is parsed back out before the request.
         val createUserId = viewModel.selected.firstOrNull() ?: return
-        val userId = ChatTarget.parseUserId(createUserId)
+        val userId = ChatTarget.extractId(createUserId)
         // With no parsable user id, nothing is sent and no loading indicator is shown.
         if (TextUtils.isEmpty(userId)) return
         showLoading()
@@ -285,16 +285,16 @@ class TransferOwnerActivity : BaseActivity() {
         // your own row does nothing.
         if (viewModel.selectedSet.contains(data.uid)) return
         val target =
-            ChatTarget.generate(LoginManager.instance.uid, data.uid ?: "")
+            ChatTarget.create(LoginManager.instance.uid, data.uid ?: "")
         when {
-            viewModel.selected.contains(target.id) -> {
-                viewModel.removeSelected(target.id)
+            viewModel.selected.contains(target.chatId) -> {
+                viewModel.removeSelected(target.chatId)
             }
 
             else -> {
                 // Only one member can be selected at a time
                 viewModel.clearSelected()
-                viewModel.addSelected(target.id, false)
+                viewModel.addSelected(target.chatId, false)
                 // Kept for the confirm dialog text; it falls back to the uid, then to an empty
                 // string, when the member has no user name.
                 ownerName = data.userName ?: data.uid ?: ""

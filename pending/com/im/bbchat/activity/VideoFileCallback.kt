@@ -25,7 +25,7 @@ internal class VideoFileCallback(private val activity: BBChatActivity) : SelectC
                 }
                 // 发送视频消息
                 val targetUid =
-                    UserIdUtils.toUserId(ChatTarget.ChatIdGenerator.parse(activity.getConversationId()).targetId)
+                    UserIdUtils.toUserId(ChatTarget.parse(activity.getConversationId()).targetId)
                 IMManager.getInstance().getImClient()?.sendVideoMessage(
                     data.realPath,
                     data.duration,

@@ -26,7 +26,7 @@ class VideoPickCallback(
                         ToastHelper.showShortToast(String.format(activity.getString(R.string.video_larger_tip), 500))
                         continue
                     }
-                    val chatTypeTag = ChatTarget.idGenerator.parse(activity.chatId).typeTag()
+                    val chatTypeTag = ChatTarget.parse(activity.chatId).type
                     val convertTargetId = UserIdUtils.toTargetId(chatTypeTag)
                     val imClient = IMManager.getInstance().imClient
                     imClient?.sendVideoMessage(file.realPath, file.duration, activity.chatId, convertTargetId)

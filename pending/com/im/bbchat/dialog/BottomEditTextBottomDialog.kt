@@ -564,7 +564,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
      */
     private fun searchAtUsers(atQuery: String) {
         // Mention search runs only for group chats. In other chats typing '@' does nothing.
-        if (!ChatTarget.ChatIdGenerator.from(chatId).isGroup()) return // 仅在群聊中@用户
+        if (!ChatTarget.parse(chatId).isGroup()) return // 仅在群聊中@用户
         // Queries longer than 20 characters close the list instead of searching.
         if (atQuery.length > 20) {
             getAtListView()?.hide()
@@ -633,7 +633,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
      * 隐藏@用户列表
      */
     private fun hideAtList() {
-        if (!ChatTarget.ChatIdGenerator.from(chatId).isGroup()) return // 仅在群聊中@用户
+        if (!ChatTarget.parse(chatId).isGroup()) return // 仅在群聊中@用户
         getAtListView()?.hide()
     }
 

@@ -118,10 +118,10 @@ class SelectChatSearchPopup(
                     CollectionUtils.asList(item.chatId),
                 )
             } else {
-                val chatTarget = ChatTarget.checker.parse(item.chatId)
+                val chatTarget = ChatTarget.parse(item.chatId)
                 // A group whose id is in selectedSet cannot be toggled here; the click is ignored
                 // and the popup stays open.
-                if (chatTarget.isGroup && (mViewModel?.selectedSet?.contains(chatTarget.id) == true)) {
+                if (chatTarget.isGroup && (mViewModel?.selectedSet?.contains(chatTarget.chatId) == true)) {
                     return@setOnItemClickListener
                 }
                 // Clicking toggles the selection; mCurrentId holds the chat just added, or ""
@@ -217,7 +217,7 @@ class SelectChatSearchPopup(
                 // Chats of type "bbchat" are always removed, and items with kind 1 are kept only
                 // when forwarding a message.
                 val filteredResult = result.filter { element ->
-                    val chatTarget = ChatTarget.checker.parse(element.chatId)
+                    val chatTarget = ChatTarget.parse(element.chatId)
                     (chatTarget.type != "bbchat")
                             && !(element.kind == 1 && mViewModel?.mode != "type_forward_message")
                 }
@@ -276,7 +276,7 @@ class SelectChatSearchPopup(
                 }
                 // Applied after the chosen or unchosen icon, so an unavailable chat always shows
                 // the not-chosen icon whatever its selection state.
-                if (unAvailableIds.contains(ChatTarget.checker.parse(data.chatId).id)) {
+                if (unAvailableIds.contains(ChatTarget.parse(data.chatId).chatId)) {
                     holder.viewBinding.searchIcon.setImageResource(R.drawable.icon_select_not_chosed)
                 }
             }

@@ -100,7 +100,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                 return
             }
             // The raw ids are chat ids; only the target part of each is sent to the group calls.
-            val targetIds = ids.map { ChatTarget.from(it).targetId() }.toMutableList()
+            val targetIds = ids.map { ChatTarget.parse(it).targetId }.toMutableList()
             showLoading()
             lifecycleScope.launch(Dispatchers.IO) {
                 // The group name is built on the IO dispatcher, before the size check, so both
@@ -110,7 +110,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                 // is reused as the group id, falling back to an empty string when it has no chat
                 // id.
                 if (targetIds.size < 2) {
-                    val chatId = ids.getOrNull(0)?.let { ChatTarget.from(it).chatId() }
+                    val chatId = ids.getOrNull(0)?.let { ChatTarget.parse(it).chatId }
                     createGroup(chatId ?: "", groupName, targetIds)
                     return@launch
                 }
@@ -401,7 +401,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
             // none, and the method returns without a profile lookup.
             override fun onShowSubLogo(aChatId: String, block: (String, Drawable?) -> Unit) {
 
-                val chatTarget = ChatTarget.from(aChatId)
+                val chatTarget = ChatTarget.parse(aChatId)
 
                 if (chatTarget.isGroup()) {
                     if (aChatId == "g_bbchat") {
@@ -413,7 +413,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
 
                     return
                 }
-                val contactJid = chatTarget.targetId()
+                val contactJid = chatTarget.targetId
                 // For one-to-one chats the user profile is loaded on IO, and the logo is shown
                 // only for user type 3; the callback always runs on the main thread, with null
                 // when the profile is missing.

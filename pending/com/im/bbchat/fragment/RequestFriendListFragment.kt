@@ -277,7 +277,7 @@ class RequestFriendListFragment :
                         val myUid = LoginManager.getUid()
                         // The chat id comes from both uids, so accepting opens the one-to-one chat
                         // with the applicant, not a new one.
-                        val chatTarget = ChatTarget.ChatIdGenerator.generate(myUid, senderUid)
+                        val chatTarget = ChatTarget.create(myUid, senderUid)
                         ChatActivity.launcher.launch(requireContext(), chatTarget.chatId)
                     }
 

@@ -14,7 +14,7 @@ import chat.ChatTarget
  */
 internal suspend fun conversationInfoLoad(conversationIds: List<String>, sdk: IMSdk?) {
     // Only user ids are handled here; group ids go through conversationInfoRefresh.
-    val singleConversationIds = conversationIds.filter { ChatTarget.chatIdGenerator.parse(it).isUser }
+    val singleConversationIds = conversationIds.filter { ChatTarget.parse(it).isSingle }
     val safeConversationIds = singleConversationIds.toMutableList()
     if (safeConversationIds.isEmpty()) {
         return
@@ -23,7 +23,7 @@ internal suspend fun conversationInfoLoad(conversationIds: List<String>, sdk: IM
     // Maps each conversation id to its peer uid, so results can be matched back per conversation.
     // Two conversations with the same peer share one profile.
     val uidByConversationId = safeConversationIds.associateWith {
-        ChatTarget.chatIdGenerator.parse(it).userId
+        ChatTarget.parse(it).targetId
     }.toMap()
     val uids = uidByConversationId.values.toMutableList()
 

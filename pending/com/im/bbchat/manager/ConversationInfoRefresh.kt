@@ -16,7 +16,7 @@ import chat.ChatTarget
 internal suspend fun conversationInfoRefresh(conversationIds: List<String>, sdk: IMSdk?) {
     // Only group ids are handled here; single-chat ids go through conversationInfoLoad, so each id
     // is filled by one path.
-    val groupConversationIds = conversationIds.filter { ChatTarget.chatIdGenerator.parse(it).isGroup }
+    val groupConversationIds = conversationIds.filter { ChatTarget.parse(it).isGroup }
     val safeGroupConversationIds = groupConversationIds.toMutableList()
     // No group ids means no cache lookup and no SDK callback at all.
     if (safeGroupConversationIds.isEmpty()) {

@@ -2,7 +2,7 @@ package com.im.bbchat.manager
 
 import androidx.lifecycle.LifecycleOwner as q_2
 import chatid.ChatIdFormatter
-import chatid.ChatIdGenerator
+import chat.ChatTarget
 import com.blankj.utilcode.util.r_2
 import com.im.bbchat.event.BusinessEvent
 import com.im.bbchat.event.BusinessFileDownloadEvent
@@ -131,7 +131,7 @@ object ConversationManager {
             ContactRepository.loadContacts(uids.toSet()) ?: ArrayList()
         }.toMutableList()
         val groupConversations = chatIds.filter {
-            ChatIdGenerator.isGroupChatId(it)
+            ChatTarget.isGroup(it)
         }.map { id ->
             Conversation().apply {
                 this.id = id
@@ -147,7 +147,7 @@ object ConversationManager {
         // falling back to the id as display name and an empty chatId when no profile exists.
         for (chatId in chatIds) {
             val conversation = conversationMap[chatId]
-            if (!ChatIdGenerator.isGroupChatId(chatId)) {
+            if (!ChatTarget.isGroup(chatId)) {
                 val userProfile = userProfileMap[chatId]
                 userProfiles.add(
                     ChatInfo(
@@ -165,7 +165,7 @@ object ConversationManager {
             } else {
                 // A group id is looked up under its converted user id. It is kept only when
                 // onlineStatus is 1 or 2 and the weight, defaulting to 0, is not a friend weight.
-                val detail = userProfileMap[ChatIdGenerator.toUserId(chatId)]
+                val detail = userProfileMap[ChatTarget.extractId(chatId)]
                 if (detail?.onlineStatus == 1 || detail?.onlineStatus == 2) {
                     if (!RelationShipManager.isFriend(detail.weight ?: 0)) {
                         userProfiles.add(

@@ -187,7 +187,7 @@ class GroupManager private constructor() {
 
         // 2.保存群聊
         val chatId =
-            ChatTarget.from(name ?: "").id
+            ChatTarget.parse(name ?: "").chatId
 
         // The server group is created before the avatar is saved or any local row is written, so a
         // server failure leaves no local state behind.
@@ -741,7 +741,7 @@ class GroupManager private constructor() {
         // Ids that fail parsing are dropped, and the set removes duplicates before the database
         // lookup.
         val validGroupIds = groupIds.filter {
-            ChatTarget.ChatIdGenerator.parse(it).isValid()
+            ChatTarget.parse(it).isValid()
         }.toSet()
         if (validGroupIds.isEmpty()) {
             return Result2.Failure(ApiException.networkExceptionTypes)

@@ -11,7 +11,7 @@ import media.MediaUrlBuilder
  */
 internal suspend fun MeetingInfoLoader(targetId: String, roomId: String, manager: IMManager) {
     if (targetId.isEmpty()) return
-    val chatId = ChatTarget.ChatIdGenerator.parse(targetId)
+    val chatId = ChatTarget.parse(targetId)
     if (!chatId.isGroup()) {
         return
     }

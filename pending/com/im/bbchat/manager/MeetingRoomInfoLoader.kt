@@ -11,7 +11,7 @@ import media.MediaUrlBuilder
  */
 internal suspend fun MeetingRoomInfoLoader(targetId: String, roomId: String, meetingId: String, manager: IMManager) {
     if (targetId.isEmpty()) return
-    val chatId = ChatTarget.ChatIdGenerator.parse(targetId)
+    val chatId = ChatTarget.parse(targetId)
     // 只处理单聊
     if (!chatId.isUser()) return
     val userId = roomId

@@ -19,7 +19,7 @@ internal suspend fun MeetingUserInfoLoader(
     manager: IMManager,
     meetingId: String
 ) {
-    val chatId = ChatTarget.ChatIdGenerator.parse(targetId)
+    val chatId = ChatTarget.parse(targetId)
     if (chatId.isUser() && targetId.isNotEmpty()) {
         // 单人会话：需要真实用户资料
         val users = mutableSetOf<UserProfile>().apply {

@@ -16,7 +16,7 @@ internal suspend fun MeetingUserListLoader(
     manager: IMManager,
     meetingId: String
 ) {
-    val chatId = ChatTarget.ChatIdGenerator.parse(targetId)
+    val chatId = ChatTarget.parse(targetId)
     if (chatId.isGroup() && targetId.isNotEmpty()) {
         // 群聊：将群成员信息转换为用户 DTO
         val groupId = targetId

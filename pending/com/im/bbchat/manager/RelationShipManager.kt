@@ -271,7 +271,7 @@ object RelationShipManager {
     suspend fun refreshUserByReceiveMessage(uids: List<String>) {
         // Only group targets are kept, and the set drops duplicate ids.
         val groupIds = uids.filter { ChatTarget.parse(it).isGroup }.toMutableSet()
-        val peerUids = groupIds.map { ChatTarget.parse(it).peerUid }
+        val peerUids = groupIds.map { ChatTarget.parse(it).targetId }
         val existingProfiles = UserManager.instance.getUsersByUids(peerUids.toList()) ?: emptyList()
         val absent = existingProfiles.filter { !it.isOnline }
             .map { it.uid ?: "" }
@@ -327,7 +327,7 @@ object RelationShipManager {
         // Conversation deletion runs in the background and is not awaited, so the result returns
         // before it finishes.
         runOnGlobalIO {
-            val chatIds = uids.map { ChatTarget.build(LoginManager.uid, it).chatId }
+            val chatIds = uids.map { ChatTarget.create(LoginManager.uid, it).chatId }
             val model = IMManager.instance.imClient?.openConversations(ListConverter.convert(chatIds))
             model?.loadChatIds()
             model?.deleteConversations()

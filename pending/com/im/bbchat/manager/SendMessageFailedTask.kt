@@ -9,8 +9,8 @@ import or.o_2
 suspend fun sendMessageFailedTask(messageId: String) {
     // Ids matching the checker are reduced via extract and their members removed; all others
     // trigger a group sync.
-    if (ChatTarget.messageTypeChecker.matches(messageId)) {
-        val extract = ChatTarget.messageTypeChecker.extract(messageId)
+    if (ChatTarget.isValid(messageId)) {
+        val extract = ChatTarget.extractId(messageId)
         GroupMemberRepository.getInstance().removeMembers(o_2.n(extract))
     }else{
         GroupManager.getInstance().syncGroups(o_2.n(messageId))

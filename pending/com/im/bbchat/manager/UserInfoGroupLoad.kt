@@ -12,7 +12,7 @@ internal fun userInfoGroupLoad(userInfos: List<ShowUserInfo>, sdk: IMSdk?) {
     // Only entries whose chatId is a group are handled; each group is queried once for all its
     // requested uids.
     val groupUserInfos = userInfos.filter {
-        ChatTarget.chatIdGenerator.parse(it.chatId).isGroup
+        ChatTarget.parse(it.chatId).isGroup
     }.toMutableList()
     if (groupUserInfos.isEmpty()) {
         return

@@ -3,7 +3,7 @@ package com.im.bbchat.manager
 import android.content.res.Configuration
 import android.text.TextUtils
 import avatar.AvatarUrlResolver
-import chat.ChatIdGenerator
+import chat.ChatTarget
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.r_2
 import com.im.bbc.R
@@ -153,7 +153,7 @@ class UserInfoManager private constructor() {
             )
             conversationInfos.add(
                 ConversationInfo(
-                    ChatIdGenerator.create(LoginManager.getUid(), user.uid ?: "").getId(),
+                    ChatTarget.create(LoginManager.getUid(), user.uid ?: "").chatId,
                     ConversationInfo.ConversationDisplay(avatarInfo, user.shownName)
                 )
             )
@@ -186,7 +186,7 @@ class UserInfoManager private constructor() {
             )
             conversationInfos.add(
                 ConversationInfo(
-                    ChatIdGenerator.create(LoginManager.getUid(), user.id ?: "").getId(),
+                    ChatTarget.create(LoginManager.getUid(), user.id ?: "").chatId,
                     ConversationInfo.ConversationDisplay(avatarInfo, deletedStr)
                 )
             )

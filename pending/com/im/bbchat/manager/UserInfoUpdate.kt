@@ -19,7 +19,7 @@ internal suspend fun userInfoUpdate(userInfos: List<ShowUserInfo>, sdk: IMSdk?) 
     // An empty chatId is accepted as well as a user chat id, so plain user lists without a
     // conversation are filled too.
     val safeUserInfos = userInfos.filter {
-        ChatTarget.chatIdGenerator.parse(it.chatId).isUser || it.chatId.isEmpty()
+        ChatTarget.parse(it.chatId).isSingle || it.chatId.isEmpty()
     }.toMutableList()
     if (safeUserInfos.isEmpty()) {
         return

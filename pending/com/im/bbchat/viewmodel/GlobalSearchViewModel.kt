@@ -307,7 +307,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                                 // The chatId taken from detail.remark is parsed to decide between
                                 // group and one-to-one handling. Hits without a remark share the
                                 // empty-string key.
-                                val target = ChatTarget.ChatIdGenerator.parse(it)
+                                val target = ChatTarget.parse(it)
                                 val memberSet = newResults[it]?.map { item ->
                                     return@map if(item.title == null) " " else item.title
 
@@ -321,7 +321,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                                         item ->  item.uid?:""
                                     }
                                 }else{
-                                   UserManager.getInstance().getUserMapByUidSet(setOf(target.id))
+                                   UserManager.getInstance().getUserMapByUidSet(setOf(target.chatId))
                                 }
 
                                 val groupInfo = if(target.isGroup){
@@ -342,7 +342,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                                         // In a one-to-one chat, every hit shows the peer's name,
                                         // both as userName and as remark, along with the peer's
                                         // avatar.
-                                        val userEntry =  usersMap?.get(target.id)
+                                        val userEntry =  usersMap?.get(target.chatId)
                                         item.userName = userEntry?.safeName
                                         item.remark = userEntry?.safeName
                                         item.avatar = userEntry?.avatar

@@ -77,7 +77,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 }
 
                 // 自己 + 对方 + 选择的指定好友 大于等于2 创建群聊，否则创建single chat
-                val chatIds = list.map { ChatTarget.ChatIdGenerator.parse(it).chatId() }.toMutableSet()
+                val chatIds = list.map { ChatTarget.parse(it).chatId }.toMutableSet()
                 val chatId = mViewModel?.chatInfoLogic?.conversationKey?.chatId() ?: ""
                 chatIds.add(chatId)
                 val createGroupOrSingleChatId: String?
@@ -106,7 +106,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                    }
                 }else{
                     // single chat
-                     createGroupOrSingleChatId= list.getOrNull(0)?.let { id->ChatTarget.ChatIdGenerator.parse(id).conversationId() }
+                     createGroupOrSingleChatId= list.getOrNull(0)?.let { id->ChatTarget.parse(id).chatId }
                     ChatActivity.launcher.start(context ,createGroupOrSingleChatId)
                 }
 

@@ -118,7 +118,7 @@ class ChatMoreView : BaseLinearLayout {
 
         mChatId = chatId
         // ChatTarget.parse runs twice on the same id; both reads see the same chatId.
-        val userAccount = ChatTarget.parse(chatId).account
+        val userAccount = ChatTarget.parse(chatId).targetId
         // self is true when the chat target account equals the logged-in uid.
         self = LoginManager.getUid() == userAccount
         isGroup = !ChatTarget.parse(chatId).isSingle

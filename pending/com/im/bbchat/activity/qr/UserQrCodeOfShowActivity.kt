@@ -170,7 +170,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
                 // Type 2 opens a direct chat whose conversation id is built from the logged-in uid
                 // and the scanned uid. Every other type opens the profile page with SCAN_QR as the
                 // source. A null uid becomes an empty string.
-                val targetId = ChatTarget.create(LoginManager.uid, it.uid ?: "").conversationId
+                val targetId = ChatTarget.create(LoginManager.uid, it.uid ?: "").chatId
                 ChatActivity.start(this, targetId)
             }
         }

@@ -277,7 +277,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
             if ((data.messageIds?.size ?: 0) < 2) {
                 holder.viewBinding.tvSearchMessageContent.visible()
                 holder.viewBinding.tvSearchMessageNum.gone()
-                val chat = ChatTarget.get(data.chatId ?: "")
+                val chat = ChatTarget.parse(data.chatId ?: "")
                 val isGroup = chat.isGroup
                 // 消息状态
                 if (data.senderUid == LoginManager.getUid()) {
@@ -294,7 +294,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                 // the keyword.
                 val contentWidth = j0_2.d() - dp2px(80F) - dp2px(55F)
                 // 消息发送者
-                val nickname = if (!ChatTarget.get(data.chatId).isGroup) {
+                val nickname = if (!ChatTarget.parse(data.chatId).isGroup) {
                     if (data.senderUid == LoginManager.getUid()) {
                         getString(R.string.you)
                     } else {

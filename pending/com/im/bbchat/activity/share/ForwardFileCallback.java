@@ -52,7 +52,7 @@ public final class ForwardFileCallback implements PermissionRequester {
         MessageSender shareFile = shareFileData;
 
         for(String id : ids) {
-            String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.ChatIdGenerator.parse(id));
+            String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
             IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
             if (imSdk != null) {
                 imSdk.sendFile(id, fromId, shareFile.getPath());

@@ -56,7 +56,7 @@ public final class ForwardFileListCallback implements PermissionRequester {
         for(String id : ids) {
             // Sends are ids × files; for example, 2 chats and 3 files give 6 sendFile calls.
             for(MessageSender shareFile : shareFiles) {
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.ChatIdGenerator.parse(id));
+                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     imSdk.sendFile(id, fromId, shareFile.getPath());

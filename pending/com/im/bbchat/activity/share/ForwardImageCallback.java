@@ -73,7 +73,7 @@ public final class ForwardImageCallback implements PermissionRequester {
             ShareImageData shareImage = shareImageData;
 
             for(String id : ids) {
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.ChatIdGenerator.parse(id));
+                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     imSdk.sendFile(id, fromId, shareImage.getPath());
@@ -83,7 +83,7 @@ public final class ForwardImageCallback implements PermissionRequester {
             ShareImageData shareImage = shareImageData;
 
             for(String id : ids) {
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.ChatIdGenerator.parse(id));
+                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     // The last argument to sendImage is passed as true for every image target.

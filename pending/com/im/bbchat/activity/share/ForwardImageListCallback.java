@@ -55,7 +55,7 @@ public final class ForwardImageListCallback implements PermissionRequester {
         Iterable<ShareImageData> shareImages = this.shareImageList;
         for(String id : ids) {
             for(ShareImageData shareImage : shareImages) {
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.ChatIdGenerator.parse(id));
+                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     imSdk.sendImage(id, fromId, shareImage.getPath(), true);

@@ -65,7 +65,7 @@ public final class ForwardVideoCallback implements PermissionRequester {
 
             while(idIterator.hasNext()) {
                 String id = idIterator.next();
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.ChatIdGenerator.parse(id));
+                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     imSdk.sendFile(id, fromId, shareVideo.getPath());
@@ -77,7 +77,7 @@ public final class ForwardVideoCallback implements PermissionRequester {
 
             while(idIterator.hasNext()) {
                 String id = idIterator.next();
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.ChatIdGenerator.parse(id));
+                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     // sendVideo takes the path and thumbnail first and the ids last, the reverse

@@ -56,7 +56,7 @@ public final class ForwardVideoListCallback implements PermissionRequester {
 
         for(String id : ids) {
             for(ShareVideoData shareVideo : shareVideos) {
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.ChatIdGenerator.parse(id));
+                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     imSdk.sendVideo(shareVideo.getPath(), shareVideo.getThumbnail(), id, fromId);

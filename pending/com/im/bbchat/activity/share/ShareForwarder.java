@@ -221,7 +221,7 @@ public final class ShareForwarder {
                     String id = idIterator.next();
                     // The sender id is derived from each target id separately, so mixed target
                     // kinds each get their own fromId.
-                    String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.ChatIdGenerator.parse(id));
+                    String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
                     IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                     // With no IM client the send is silently skipped, yet the success toast below
                     // still shows.

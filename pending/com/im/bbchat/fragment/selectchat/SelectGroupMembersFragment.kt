@@ -108,7 +108,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                         ConversationMapper.toConversations(infos)?.getOrNull(0)
                     }
                 } else {
-                    val userId: String? = target.userId
+                    val userId: String? = target.targetId
                     val chatInfo = ChatInfo(
                         0, conversationId = it, userId = userId?:""
                     )
@@ -197,7 +197,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
             if (viewModel.selectedSet.contains(member.uid)) return@setOnItemClickListener
             // Selection is stored by the one-to-one chat id between the logged-in user and the
             // member, not by the member uid itself. A missing uid is built as an empty string.
-            val oppositeId = ChatTarget.build(LoginManager.uid, member.uid ?: "").chatId
+            val oppositeId = ChatTarget.create(LoginManager.uid, member.uid ?: "").chatId
             if (viewModel.selected.contains(oppositeId)) {
                 viewModel.removeSelected(uid = oppositeId)
             } else {
@@ -330,7 +330,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                 .defaultStrategy(data.avatarInfo?.bucketId, data.avatarInfo?.width, data.avatarInfo?.height)
                 .showImage()
 
-            val oppositeId = ChatTarget.build(LoginManager.uid, data.uid ?: "").chatId
+            val oppositeId = ChatTarget.create(LoginManager.uid, data.uid ?: "").chatId
             // The three icon states are tested in this order: a fixed member, then a chat already
             // chosen, then a chat not chosen. A fixed member stays marked even if its chat id is
             // also selected.
@@ -382,7 +382,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                     ConversationMapper.toConversations(conv)?.getOrNull(0)
                 }
             } else {
-                val userId: String? = target.userId
+                val userId: String? = target.targetId
                 val chatInfo = ChatInfo(0, conversationId = uid, userId = userId ?: "")
                 val userInfo = UserManager.instance.getUserByUid(userId)
                 chatInfo.avatarInfo = userInfo?.avatar

@@ -40,7 +40,7 @@ import app.common.toConversationVo
 import app.common.toConversationVoList
 import common.visible
 import app.common2.MessageTypeChecker
-import th.ChatIdGenerator
+import chat.ChatTarget
 import ti.ChatDelegate
 import ti.ChatDelegateFactory
 import multitype.SelectChatAdapter
@@ -145,7 +145,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             val ret = mutableListOf<ConversationVo>()
             for (key in chatViewModel.selected) {
-                val chatId = ChatIdGenerator.parse(key)
+                val chatId = ChatTarget.parse(key)
                 val conversation = if (chatId.isSingle) {
                     // 创建虚拟会话对象
                     val targetUid = chatId.targetUid
@@ -200,7 +200,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
             // Single-chat keys are built from the contact uid plus the current user's uid. They
             // must match the keys stored in chatViewModel.selected, which are built the same way
             // on click.
-            val key = ChatIdGenerator.create(data.uid ?: "", LoginManager.uid).id
+            val key = ChatTarget.create(data.uid ?: "", LoginManager.uid).chatId
             // A uid in selectedSet gets its own icon, and taps on it are ignored in
             // onContactItemClick.
             if (data.uid in chatViewModel.selectedSet) {
@@ -227,7 +227,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         // Contacts in selectedSet cannot be toggled from this list.
         if (item.uid in chatViewModel.selectedSet) return
 
-        val key = ChatIdGenerator.create(item.uid ?: "", LoginManager.uid).id
+        val key = ChatTarget.create(item.uid ?: "", LoginManager.uid).chatId
 
         if (chatViewModel.selected.contains(key)) {
             chatViewModel.removeSelected(key)
@@ -315,7 +315,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
     }
 
     private fun List<ContactsVo>.filterType(conversationType: Int) = filter { item ->
-        val type = ChatIdGenerator.create(item.uid ?: "", LoginManager.uid).id
+        val type = ChatTarget.create(item.uid ?: "", LoginManager.uid).chatId
         MessageTypeChecker.of(item.category, type).matches(conversationType)
     }.toMutableList()
 
@@ -349,7 +349,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         // list. Selections outside it do not count.
         if (chatViewModel.selected.size > 0 && list != null) {
             list.map {
-                val key = ChatIdGenerator.create(it.uid ?: "", LoginManager.uid).id
+                val key = ChatTarget.create(it.uid ?: "", LoginManager.uid).chatId
                 if (chatViewModel.selected.contains(key)) {
                     buttonEnabled = true
                 }
@@ -388,7 +388,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
 
     private fun loadAndSelectConversation(bucketId: String, width: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val chatId = ChatIdGenerator.parse(bucketId)
+            val chatId = ChatTarget.parse(bucketId)
             val conversation = if (chatId.isSingle) {
                 // 创建虚拟会话对象
                 val targetUid = chatId.targetUid

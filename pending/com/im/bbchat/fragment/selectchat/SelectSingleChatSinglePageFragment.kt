@@ -125,7 +125,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
                 data?.filter {
                     ChatMenuRepository.filter(
                         it.options,
-                        ChatTarget.bees(it.uid ?: "", LoginManager.uid).toChatId()
+                        ChatTarget.create(it.uid ?: "", LoginManager.uid).chatId
                     )
                         .isSingleChatType(this)
                 }?.toList()
@@ -293,7 +293,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
         // Contacts in selectedSet are fixed and shown with a separate icon, so tapping them does
         // nothing.
         if (viewModel.selectedSet.contains(item.uid)) return
-        val chatId = ChatTarget.bees(item.uid ?: "", LoginManager.uid).toChatId()
+        val chatId = ChatTarget.create(item.uid ?: "", LoginManager.uid).chatId
         if (viewModel.selected.contains(chatId)) {
             viewModel.removeSelected(chatId)
         } else {
@@ -342,7 +342,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
         // given list. Selections outside this list do not count.
         if (viewModel.selected.size > 0 && !data.isNullOrEmpty()) {
             data.forEach { CVO ->
-                val chatId = ChatTarget.bees(CVO.uid ?: "", LoginManager.uid).toChatId()
+                val chatId = ChatTarget.create(CVO.uid ?: "", LoginManager.uid).chatId
                 if (viewModel.selected.contains(chatId)) {
                     enable = true
                 }
@@ -485,7 +485,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
                 .showImage()
 
             //加入选择
-            val chatId = ChatTarget.bees(data.uid ?: "", LoginManager.uid).toChatId()
+            val chatId = ChatTarget.create(data.uid ?: "", LoginManager.uid).chatId
             // A fixed member (selectedSet) takes priority over a chat picked in this session when
             // choosing the icon.
             when {

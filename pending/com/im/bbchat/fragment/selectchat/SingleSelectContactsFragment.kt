@@ -85,7 +85,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
                 SelectChatsUtils.instance.strategy
                     ?.onPermissionsGranted(
                         requireActivity, listOf(
-                            ChatTarget.createChatId(
+                            ChatTarget.create(
                                 item.uid ?: "", LoginManager.uid
                             ).chatId
                         )
@@ -156,7 +156,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
                 contactsList?.filter { contact ->
                     ChatMenuRepository.getFilter(
                         contact.options,
-                        ChatTarget.createChatId(
+                        ChatTarget.create(
                             contact.uid ?: "",
                             LoginManager.uid
                         ).chatId

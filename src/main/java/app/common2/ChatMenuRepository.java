@@ -111,9 +111,9 @@ public final class ChatMenuRepository {
              * Direct chats get 0; groups and every other target get 3 (owner and admin bits).
              */
             private final int defaultTypeFor(final String chatId) {
-                final ChatTarget target = ChatTarget.generator.fromChatId(chatId);
+                final ChatTarget target = ChatTarget.parse(chatId);
                 int roleValue;
-                if (target.isDirect()) {
+                if (target.isSingle()) {
                     roleValue = 0;
                 } else if (target.isGroup()) {
                     roleValue = 3;
@@ -128,9 +128,9 @@ public final class ChatMenuRepository {
              * (bits 1 to 32).
              */
             private final int defaultMaskFor(final String chatId) {
-                final ChatTarget target = ChatTarget.generator.fromChatId(chatId);
+                final ChatTarget target = ChatTarget.parse(chatId);
                 int maskValue;
-                if (target.isDirect()) {
+                if (target.isSingle()) {
                     maskValue = 0;
                 } else if (target.isGroup()) {
                     maskValue = 15;
@@ -163,7 +163,7 @@ public final class ChatMenuRepository {
              */
             public final List<MenuItem2> eventsFor(final String chatId) {
                 Intrinsics.checkNotNullParameter(chatId, "chatId");
-                return ChatTarget.generator.fromChatId(chatId).isMassGroup() ? or.o_2.n(new MenuItem2[]{MenuItem2.MASS_DELIVERY}) : (List<MenuItem2>) new ArrayList<MenuItem2>();
+                return ChatTarget.parse(chatId).isMassGroup() ? or.o_2.n(new MenuItem2[]{MenuItem2.MASS_DELIVERY}) : (List<MenuItem2>) new ArrayList<MenuItem2>();
             }
         }
 }
