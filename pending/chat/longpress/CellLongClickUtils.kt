@@ -32,7 +32,7 @@ import app.message.isSubType15
 import app.res2.formatGiftText
 import app.res2.getColor
 import app.res2.getDimensionPixelSize2
-import app.res2.getString2
+import app.res2.getString
 import app.res2.showToast
 import app.result.Result2
 import chat.ui.MessageAdapter
@@ -240,7 +240,7 @@ object CellLongClickUtils {
                             if (message.sendState != MessageStatus.Send_Failure.code) {// 非发送失败
                                 if (message.sendState != MessageStatus.Sending.code) {
                                     menuItem.iconRes = ThemeManager.getInstance().theme.editIcon
-                                    menuItem.title = getString2(StringIds.string_edit)//编辑
+                                    menuItem.title = getString(StringIds.string_edit)//编辑
                                     menuItem.kind = MenuAction.EDIT
                                     menuItems.add(menuItem)
                                 }

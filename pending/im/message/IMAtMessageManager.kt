@@ -7,7 +7,7 @@ import app.chat.res.StringIds
 import app.drawable2.ThemeManager
 import app.group2.UserInfo
 import database.DatabaseProvider
-import common.dpToPx
+import app.res2.dpToPx
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import com.im.sdk.db.model.IMMessageEntity

@@ -12,7 +12,7 @@ import app.im.toJsonObject
 import app.message.MessageCode
 import app.message.MessageStatus
 import app.message.isSubType15
-import common.dpToPx
+import app.res2.dpToPx
 import app.res2.formatGiftText
 import chat2.ChatIdEvent
 import chat2.ChatIdListener

@@ -3,7 +3,7 @@ package im.message
 import android.widget.Toast
 import app.chat.res.StringIds
 import com.blankj.utilcode.util.s0_2
-import resources.getString
+import app.res2.getString
 
 /**
  * Shows a short toast telling the user the attachment could not be sent.

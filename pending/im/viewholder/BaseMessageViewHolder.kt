@@ -16,7 +16,7 @@ import app.chat.MessageVo
 import app.chat.res.IMSdk
 import app.chat.res.R
 import app.drawable2.ThemeManager
-import common.dpToPx
+import app.res2.dpToPx
 import common.gone
 import common.isVisible
 import app.res2.translateX

@@ -39,7 +39,7 @@ import app.message.MessageStatus
 import app.message.isSubType13
 import app.message.isSubType15
 import app.common.ViewUtils
-import common.dpToPx
+import app.res2.dpToPx
 import app.res2.getColor
 import app.res2.formatGiftText
 import atcontent.AtContentLoader

@@ -42,7 +42,7 @@ import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.res2.LazyViewStub
 import app.common.ViewUtils
-import ui.dpToPx
+import app.res2.dpToPx
 import ui.getDimensionPixelSize2
 import util.ImMessageComparator
 

@@ -24,7 +24,7 @@ import app.image.ImageInfo
 import app.message.MessageStatus
 import app.oss.transfer.OssPathCache
 import app.common.ViewUtils
-import common.dpToPx
+import app.res2.dpToPx
 import encoding.PathEncoder
 import com.blankj.utilcode.util.j0_2
 import com.im.sdk.logic.content.IMAttachment

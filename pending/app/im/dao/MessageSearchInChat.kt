@@ -17,7 +17,7 @@ import app.data.repository.Searchable
 import app.chat.res.IMSdk.ImContext
 import app.audio.EmojiReplacer
 import app.audio.LikeEscaper
-import ui.dpToPx
+import app.res2.dpToPx
 import app.chat.MessageVo
 import app.drawable2.toMessageVo
 import java.util.Locale

@@ -9,7 +9,7 @@ import app.data.repository.Searchable
 import app.group2.Message2
 import app.message.MessageCode
 import app.message.isSubType15
-import common.dpToPx
+import app.res2.dpToPx
 import chat.model.ConversationDetail
 import com.im.sdk.logic.content.IMAtMessageContent
 import coroutine.task.DBQueue

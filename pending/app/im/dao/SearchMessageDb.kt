@@ -8,7 +8,7 @@ import app.data.repository.Searchable
 import app.group2.Message2
 import app.message.MessageCode
 import app.message.isSubType15
-import common.dpToPx
+import app.res2.dpToPx
 import chat.model.ConversationDetail
 import search.AtMessageHolder
 import cn.ChatMidPair

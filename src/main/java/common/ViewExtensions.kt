@@ -21,8 +21,3 @@ fun View.isVisible() = ViewUtils.isVisible(this)
 
 fun View.rotate(duration: Long = 200, fromDegrees: Float, toDegrees: Float) =
     ViewUtils.rotate(this, duration, fromDegrees, toDegrees)
-
-fun dpToPx(dp: Float): Int = ViewUtils.dpFloatToPx(dp)
-
-@JvmName("floatDpToPx")
-fun Float.dpToPx(): Int = ViewUtils.dpFloatToPx(this)

@@ -57,7 +57,7 @@ import contract.PickFileContract
 import ui.binding.ActivityChatBinding
 import draft.ChatDraft
 import emoji.EmojiItem
-import common.dpToPx
+import app.res2.dpToPx
 import common.gone
 import common.invisible
 import common.isVisible

@@ -28,7 +28,7 @@ import ui.binding.PhoneContactsBinding
 import ui.binding.PhoneContactItemBinding
 import decoration.ContactDecoration
 import ext.bindContentView
-import ext.dp2px
+import app.res2.dpToPx
 import common.gone
 import common.invisible
 import ext.resColor
@@ -602,7 +602,7 @@ class PhoneContactsActivity : BaseActivity() {
         // item 分割线
         val dividerDecoration = ContactDecoration.create(
             mContext = this,
-            topPadding = dp2px(68f),
+            topPadding = dpToPx(68f),
             adapter = contactAdapter,
             groupNameProvider = { position -> getContactName(position) },
             dividerFilter = { _, show -> show },
@@ -645,7 +645,7 @@ class PhoneContactsActivity : BaseActivity() {
             for (i in 0 until contactAdapter.data.size) {
                 if (selectStr == dividerDecoration.getGroupName(i)) {
                     val linearLayoutManager = mBinding.rvPhoneContacts.layoutManager as LinearLayoutManager
-                    linearLayoutManager.scrollToPositionWithOffset(i, -dp2px(1f))
+                    linearLayoutManager.scrollToPositionWithOffset(i, -dpToPx(1f))
                     break
                 }
             }

@@ -7,7 +7,7 @@ import com.im.bbc.R
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
-import common.getString
+import app.res2.getString
 import common.hide
 import common.show
 import kotlinx.coroutines.Dispatchers

@@ -36,7 +36,7 @@ import com.im.sdk.logic.content.AtMessagePartModel
 import com.im.sdk.logic.content.AtTargetType
 import chat.ChatTarget
 import ui.binding.BottomEditViewPopupBinding
-import display.dpToPx
+import app.res2.dpToPx
 import im.chat.input.ImEditTextBinder
 import emoji.Emoji
 import emoji.EmojiManager

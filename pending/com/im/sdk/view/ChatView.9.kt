@@ -28,7 +28,7 @@ import app.conversation.ShareMeModel
 import app.drawable2.ThemeManager
 import app.message.MessageStatus
 import app.res2.getColor
-import app.res2.getString2
+import app.res2.getString
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.VibrateUtils
@@ -338,7 +338,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
                         continue
                     }
                     item.setIconRes(ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getEditIcon())
-                    item.setTitle(getString2(StringIds.edit))
+                    item.setTitle(getString(StringIds.edit))
                     item.setAction {
                         popupMenuView?.f()
                         // Unlike the other actions, edit runs right away without the 150 ms delay.

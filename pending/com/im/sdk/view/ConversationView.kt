@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import im.ids.ChatIdUtils
 import app.res2.LazyViewStub
-import app.res2.dp2px
+import app.res2.dpToPx
 import app.res2.getDimenPx
 import app.res2.getResString
 import common.gone
@@ -1109,7 +1109,7 @@ class ConversationView(
     private fun adjustCoverContentMargin() {
         val content =
             mIMCoverViewStub?.getView()?.getContentView() ?: return
-        val bottomMargin = dp2px(84f)
+        val bottomMargin = dpToPx(84f)
 
         val lp = content.layoutParams
         if (lp is ViewGroup.MarginLayoutParams) {

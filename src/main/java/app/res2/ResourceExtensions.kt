@@ -10,10 +10,9 @@ fun getColor(id: Int): Int = ContextCompat.getColor(Utils.getApp(), id)
 
 fun getString(id: Int): String = Utils.getApp().getString(id)
 
-fun getString2(id: Int): String = getString(id)
-
 fun getFormattedString(id: Int, vararg args: Any?): String = Utils.getApp().getString(id, *args)
 
 fun dpToPx(dp: Float): Int = ViewUtils.dpFloatToPx(dp)
 
-fun dp2px(dp: Float): Int = dpToPx(dp)
+@JvmName("floatDpToPx")
+fun Float.dpToPx(): Int = ViewUtils.dpFloatToPx(this)

@@ -19,7 +19,7 @@ import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.widget.image.BBImageView
 import common.bindActivity
 import common.createLetterDrawable
-import common.dpToPx
+import app.res2.dpToPx
 import common.hide
 import common.loadCoverImageWithListener
 import common.shareFile

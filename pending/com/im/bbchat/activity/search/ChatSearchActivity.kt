@@ -33,7 +33,7 @@ import app.util.MediaPathBuilder
 import app.common.addDividerDecoration
 import app.common.bindThis
 import app.common.dimenPx
-import app.common.dpToPx
+import app.res2.dpToPx
 import common.gone
 import app.common.setEmptyItems
 import app.common.setItems

@@ -34,7 +34,7 @@ import ui.binding.ItemGlobalSearchMoreBinding
 import chat.ChatTarget
 import common.addDividerDecoration
 import common.attach
-import common.dp2px
+import app.res2.dpToPx
 import common.gone
 import common.setDebouncedClickListener
 import common.showLoading
@@ -529,7 +529,7 @@ class GlobalSearchActivity : BaseActivity() {
                 } else holder.viewBinding.ivConversationStatus.setGone()
                 // The preview width is the screen width less 135 dp taken by the avatar and
                 // margins; on a 1080 px screen at 3x density that is 1080 − 240 − 165 = 675 px.
-                val contentMaxWidth = ScreenUtils.getScreenWidth() - dp2px(80f) - dp2px(55f)
+                val contentMaxWidth = ScreenUtils.getScreenWidth() - dpToPx(80f) - dpToPx(55f)
                 // A recalled message gets no name prefix; the current user's own message uses the
                 // "you" string instead of the user name.
                 val reMarkName = if (ChatTarget.MessageTypeChecker.of(data.chatId).isRecalledMessage()) ""

@@ -32,7 +32,7 @@ import app.search.model.GlobalSearchGroupVo
 import app.search.model.GlobalSearchUserVo
 import resource.Resource
 import ext.addDividerDecoration
-import ext.dp2px
+import app.res2.dpToPx
 import common.gone
 import ext.setContentBinding
 import ext.setOnClickListener
@@ -292,7 +292,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                 // The text width is the screen width minus 80dp and 55dp, presumably the space
                 // taken by the avatar and date, so setMessageContent can fit the snippet around
                 // the keyword.
-                val contentWidth = j0_2.d() - dp2px(80F) - dp2px(55F)
+                val contentWidth = j0_2.d() - dpToPx(80F) - dpToPx(55F)
                 // 消息发送者
                 val nickname = if (!ChatTarget.parse(data.chatId).isGroup) {
                     if (data.senderUid == LoginManager.getUid()) {

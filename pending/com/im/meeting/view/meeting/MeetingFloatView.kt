@@ -31,7 +31,7 @@ import im.meeting.event.MeetingUserInfoEvent
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewext.dp2px
+import app.res2.dpToPx
 import common.hide
 import common.show
 import meeting.logic.MeetingHelper
@@ -180,7 +180,7 @@ class MeetingFloatView @JvmOverloads constructor(
                 DimenRes.shadowOffset))
             // The colour is packed as alpha first, then RGB, in the form Color.parseColor accepts.
             setShadowColor(Color.parseColor("#33A2A8C3"))
-            setCornerRadius(dp2px( 10f))
+            setCornerRadius(dpToPx( 10f))
             setShadowLimit(Utils.getApp().resources.getDimension(
                 DimenRes.shadowOffset).toInt())
             setLayoutBackground(commonBg)

@@ -11,7 +11,7 @@ import app.message.isRedPacketCenterMessage
 import app.message.isRevokeMessage
 import app.message.isUidTextMessage
 import app.drawable2.ThemeManager
-import app.util.dpToPx
+import app.res2.dpToPx
 import app.util.formatMessageText
 import com.blankj.utilcode.util.SpanUtils
 import kotlinx.coroutines.Dispatchers

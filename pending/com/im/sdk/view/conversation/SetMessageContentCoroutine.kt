@@ -19,7 +19,7 @@ import app.chat.MessageVo
 import app.chat.model.ImUiSetting
 import task.RecyclerUtils
 import app.drawable2.ThemeManager
-import util.dpToPx
+import app.res2.dpToPx
 import util.formatGiftText
 
 class SetMessageContentCoroutine(

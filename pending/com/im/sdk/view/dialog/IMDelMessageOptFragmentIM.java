@@ -169,13 +169,13 @@ public final class IMDelMessageOptFragmentIM extends IMBaseDialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mbinding");
                 actionRowBinding3 = null;
             }
-            actionRowBinding3.thirdText.setText(ResourceExtensionsKt.getString2(StringIds.recallOptionText));
+            actionRowBinding3.thirdText.setText(ResourceExtensionsKt.getString(StringIds.recallOptionText));
             ActionRowBinding actionRowBinding4 = this.binding;
             if (actionRowBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mbinding");
                 actionRowBinding4 = null;
             }
-            actionRowBinding4.firstText.setText(ResourceExtensionsKt.getString2(StringIds.deleteOptionText));
+            actionRowBinding4.firstText.setText(ResourceExtensionsKt.getString(StringIds.deleteOptionText));
             ActionRowBinding actionRowBinding5 = this.binding;
             if (actionRowBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mbinding");
@@ -185,30 +185,30 @@ public final class IMDelMessageOptFragmentIM extends IMBaseDialogFragment {
             // The recall explanation line is prefixed only for a peer message that is not the
             // user's own.
             if (!this.isOwnMessage && this.isPeerMessage) {
-                spanUtils.append(ResourceExtensionsKt.getString2(StringIds.recallOptionText) + "：").setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.ACCENT)).append(ResourceExtensionsKt.getString2(StringIds.recallOptionDesc)).setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.TEXT)).append("\n");
+                spanUtils.append(ResourceExtensionsKt.getString(StringIds.recallOptionText) + "：").setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.ACCENT)).append(ResourceExtensionsKt.getString(StringIds.recallOptionDesc)).setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.TEXT)).append("\n");
             }
             // Each option appears as an accent-coloured label and colon, followed by its
             // description in text colour. create() applies the spans to titleText.
-            spanUtils.append(ResourceExtensionsKt.getString2(StringIds.deleteOptionText) + "：").setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.ACCENT)).append(ResourceExtensionsKt.getString2(StringIds.deleteOptionDesc)).setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.TEXT)).create();
+            spanUtils.append(ResourceExtensionsKt.getString(StringIds.deleteOptionText) + "：").setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.ACCENT)).append(ResourceExtensionsKt.getString(StringIds.deleteOptionDesc)).setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.TEXT)).create();
         } else {
             ActionRowBinding actionRowBinding6 = this.binding;
             if (actionRowBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mbinding");
                 actionRowBinding6 = null;
             }
-            actionRowBinding6.thirdText.setText(ResourceExtensionsKt.getString2(StringIds.fallbackRecallOptionText));
+            actionRowBinding6.thirdText.setText(ResourceExtensionsKt.getString(StringIds.fallbackRecallOptionText));
             ActionRowBinding actionRowBinding7 = this.binding;
             if (actionRowBinding7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mbinding");
                 actionRowBinding7 = null;
             }
-            actionRowBinding7.firstText.setText(ResourceExtensionsKt.getString2(StringIds.fallbackDeleteOptionText));
+            actionRowBinding7.firstText.setText(ResourceExtensionsKt.getString(StringIds.fallbackDeleteOptionText));
             ActionRowBinding actionRowBinding8 = this.binding;
             if (actionRowBinding8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mbinding");
                 actionRowBinding8 = null;
             }
-            SpanUtils.with(actionRowBinding8.titleText).append(ResourceExtensionsKt.getString2(StringIds.fallbackRecallOptionText) + "：").setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.ACCENT)).append(ResourceExtensionsKt.getString2(StringIds.fallbackRecallOptionDesc)).setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.TEXT)).append("\n").append(ResourceExtensionsKt.getString2(StringIds.fallbackDeleteOptionText) + "：").setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.ACCENT)).append(ResourceExtensionsKt.getString2(StringIds.fallbackDeleteOptionDesc)).setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.TEXT)).create();
+            SpanUtils.with(actionRowBinding8.titleText).append(ResourceExtensionsKt.getString(StringIds.fallbackRecallOptionText) + "：").setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.ACCENT)).append(ResourceExtensionsKt.getString(StringIds.fallbackRecallOptionDesc)).setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.TEXT)).append("\n").append(ResourceExtensionsKt.getString(StringIds.fallbackDeleteOptionText) + "：").setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.ACCENT)).append(ResourceExtensionsKt.getString(StringIds.fallbackDeleteOptionDesc)).setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.TEXT)).create();
         }
         ActionRowBinding actionRowBinding9 = this.binding;
         if (actionRowBinding9 == null) {

@@ -37,7 +37,7 @@ import strategy.DisabledMessageEventStrategy
 import strategy.EnabledMessageEventStrategy
 import strategy.MessageEventStrategy
 import app.common.ViewUtils
-import util.dpToPx
+import app.res2.dpToPx
 import app.chat3.ChatMessageViewModel
 
 class ChatListView private constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0, imSdk: IMSdk) : ConstraintLayout(context, attrs, defStyle), LifecycleEventObserver, ChatListListener {

@@ -59,7 +59,7 @@ import status.SdkInitHandler
 import theme.FileIconLoader
 import app.drawable2.ThemeManager
 import app.res2.LazyViewStub
-import ui.getString2
+import app.res2.getString
 import common.hide
 import common.show
 import app.conversation.ShareMeModel
@@ -373,7 +373,7 @@ class DownloadFileView private constructor(
         }
         binding.viewDownloadFileTransfer.setCanOpen(canOpen)
         binding.sizeText.text = fileName
-        val unitDesc = getString2(R.string.im_file_size)
+        val unitDesc = getString(R.string.im_file_size)
         // The size is shown with one decimal place, for example 1536 bytes gives about 1.5KB.
         binding.statusText.text =
             String.format("%s%s%s", unitDesc, "：", ConvertUtils.byte2FitMemorySize(fileSize, 1))

@@ -21,7 +21,7 @@ import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import timeformat.formatDuration
 import app.chat.model.ImUiSetting
-import viewext.dpToPx
+import app.res2.dpToPx
 import common.gone
 import common.visible
 import java.util.Locale

@@ -27,7 +27,7 @@ import com.im.sdk.view.ChatView
 import app.chat.binding.MessageStatusBinding
 import app.audio.EmojiReplacer
 import app.common.ViewUtils
-import common.dpToPx
+import app.res2.dpToPx
 import ext.formatGiftText
 import ext.getColor
 import ext.getDimensionPixelSize2

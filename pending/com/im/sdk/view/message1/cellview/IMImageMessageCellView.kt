@@ -37,7 +37,7 @@ import app.chat.core.OSS
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.audio.FileTransferUtils
-import util.dpToPx
+import app.res2.dpToPx
 import util.loadResourceImage
 import util.makeGone
 import util.makeVisible

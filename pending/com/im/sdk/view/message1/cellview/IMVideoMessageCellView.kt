@@ -19,7 +19,7 @@ import app.drawable2.ThemeManager
 import app.image.ImageInfo
 import app.message.MessageStatus
 import app.oss.transfer.OssPathCache
-import extensions.dpToPx
+import app.res2.dpToPx
 import common.gone
 import common.visible
 import codec.PathEncoder

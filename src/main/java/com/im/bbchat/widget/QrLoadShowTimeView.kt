@@ -16,7 +16,7 @@ import ui.binding.QrLoadShowTimeViewBinding
 
 import com.im.bbc.R
 
-import common.dpToPx
+import app.res2.dpToPx
 
 class QrLoadShowTimeView : ConstraintLayout {
     private lateinit var mBinding: QrLoadShowTimeViewBinding

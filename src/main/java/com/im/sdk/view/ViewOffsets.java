@@ -20,7 +20,7 @@ public final class ViewOffsets {
     public final int calcOffset(int parentHeight, View view) {
         // Half the parent height minus the view height minus a 35dp margin; a null view counts as
         // height 0. The result can be negative.
-        int offset = parentHeight / 2 - (view != null ? view.getHeight() : 0) - ResourceExtensionsKt.dp2px(35.0F);
+        int offset = parentHeight / 2 - (view != null ? view.getHeight() : 0) - ResourceExtensionsKt.dpToPx(35.0F);
         return offset;
     }
 
