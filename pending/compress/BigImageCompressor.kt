@@ -70,7 +70,7 @@ class BigImageCompressor private constructor() {
 
         var compressedFile: File? = null
         try {
-            val contxt = AppContextProvider.getApplication()
+            val contxt = AppContextProvider.getContext()
             compressedFile =
                 Compressor.compress(
                     contxt,

@@ -72,7 +72,7 @@ class ThumbCompressor private constructor() {
 
         var compressedFile: File? = null
         try {
-            val contxt = AppContextProvider.getApplication()
+            val contxt = AppContextProvider.getContext()
             compressedFile =
                 Compressor.compress(
                     contxt,

@@ -16,7 +16,7 @@ internal class UserDbQueueProvider(
 ) {
     suspend operator fun invoke(): InnerIMDataBase {
         val dbProvider = DataBaseManager
-        val context = AppContextProvider.context()
+        val context = AppContextProvider.getContext()
         // The only migration is keyed by userDbKey() as read when the database is built, so a
         // later key change does not affect this build.
         val migrations = arrayOf<Migration>(

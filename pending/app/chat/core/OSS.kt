@@ -47,7 +47,7 @@ class OSS(private val ossPath: String = "", val delegate: NoticeIsDealWithModel)
     val transferManager: DownloadController = DownloadController(this)
 
     private var syncManager: SyncManager = SyncManager(this)
-    val networkObserver = IMNetWorkStatusObserver(AppContextProvider.context)
+    val networkObserver = IMNetWorkStatusObserver(AppContextProvider.getContext())
 
     init {
         setNetListener()

@@ -23,7 +23,7 @@ public final class NetworkStateMonitor {
         // Read once at class load; after that the listener below only ever moves both flags to
         // false.
         previousConnected = y_2.h();
-        IMNetWorkStatusObserver observer = new IMNetWorkStatusObserver(AppContextProvider.instance.getContext());
+        IMNetWorkStatusObserver observer = new IMNetWorkStatusObserver(AppContextProvider.getContext());
         observer.addConnectionListener(
                 null,
                 new NetworkEventAdapter() {

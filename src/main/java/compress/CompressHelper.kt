@@ -36,7 +36,7 @@ object CompressHelper {
 
         var compressedFile: File? = null
         try {
-            val contxt = AppContextProvider.getApplication()
+            val contxt = AppContextProvider.getContext()
             compressedFile =
                 Compressor.compress(contxt, sourceFile, compressionPatch = {
                     resolution(targetWidth, targetHeight)

@@ -26,8 +26,6 @@ class EmojiSpanBuilder {
         return this
     }
 
-    fun append(bitmap: Bitmap, emoji: Emoji): EmojiSpanBuilder = withEmoji(bitmap, emoji)
-
     fun build(): SpannableStringBuilder {
         val builder = SpannableStringBuilder(text)
         span?.let { builder.setSpan(it, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }

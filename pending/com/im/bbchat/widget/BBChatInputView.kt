@@ -821,14 +821,14 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (selectionStart < 0) {
                 val createEmojiBitmap = EmojiManager.getInstance().createEmojiBitmap(context, emoji, w, h)
                 val emojiSpan = EmojiSpanBuilder()
-                    .append(createEmojiBitmap, emoji)
+                    .withEmoji(createEmojiBitmap, emoji)
                     .build()
                 text = "$text${emoji.getValue()}"
                 mBinding.chatEdit.editableText.insert(0, emojiSpan)
             } else {
                 val createEmojiBitmap = EmojiManager.getInstance().createEmojiBitmap(context, emoji, w, h)
                 val emojiSpan = EmojiSpanBuilder()
-                    .append(createEmojiBitmap, emoji)
+                    .withEmoji(createEmojiBitmap, emoji)
                     .build()
                 text = "$text${emoji.getValue()}"
                 mBinding.chatEdit.editableText.insert(selectionStart, emojiSpan)

@@ -523,13 +523,13 @@ class ChatInputView @JvmOverloads constructor(
                 // inserted at the cursor.
                 val bitmap: Bitmap =
                     EmojiManager.getInstance().getEmojiBitmap(context, emoji, width, height)
-                val emojiSpan = EmojiSpanBuilder().append(bitmap, emoji).build()
+                val emojiSpan = EmojiSpanBuilder().withEmoji(bitmap, emoji).build()
                 text = text + emoji.code
                 mBinding.chatEdit.editableText.insert(0, emojiSpan)
             } else {
                 val bitmap: Bitmap =
                     EmojiManager.getInstance().getEmojiBitmap(context, emoji, width, height)
-                val emojiSpan = EmojiSpanBuilder().append(bitmap, emoji).build()
+                val emojiSpan = EmojiSpanBuilder().withEmoji(bitmap, emoji).build()
                 text = text + emoji.code
                 mBinding.chatEdit.editableText.insert(selectionStart, emojiSpan)
             }

@@ -90,8 +90,8 @@ class IMCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         loadingView?.let{ViewUtils.hide(it)}
         loadingView?.stop()
         logo?.setImageResource(DrawableIds.ic_cover_error)
-        text?.setText(AppContextProvider.get().getString(StringIds.cover_failed))
-        retry?.text = AppContextProvider.get().getString(StringIds.cover_retry)
+        text?.setText(AppContextProvider.getContext().getString(StringIds.cover_failed))
+        retry?.text = AppContextProvider.getContext().getString(StringIds.cover_retry)
         // The listener is set again on each showFailed call, replacing the old one, so the retry
         // reads the context and delegate current at click time, not at the failure.
         retry?.setOnClickListener {
@@ -110,7 +110,7 @@ class IMCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         loadingView?.let{ViewUtils.hide(it)}
         loadingView?.stop()
         logo?.setImageResource(DrawableIds.ic_cover_forbid)
-        text?.setText(AppContextProvider.get().getString(StringIds.cover_forbid))
+        text?.setText(AppContextProvider.getContext().getString(StringIds.cover_forbid))
     }
 
     fun showLogging(s: String? = "") {
@@ -121,7 +121,7 @@ class IMCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         text?.let{ViewUtils.show(it)}
         // Both null and empty fall back to the default loading string, so callers can't blank the
         // text this way.
-        text?.text = if (s.isNullOrEmpty()) AppContextProvider.get().getString(StringIds.cover_loading)  else s
+        text?.text = if (s.isNullOrEmpty()) AppContextProvider.getContext().getString(StringIds.cover_loading)  else s
     }
 
     fun showMessageDelete() {
@@ -131,7 +131,7 @@ class IMCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         loadingView?.let { ViewUtils.hide(it)}
         loadingView?.stop()
         logo?.setImageResource(DrawableIds.ic_cover_error)
-        text?.setText(AppContextProvider.get().getString(StringIds.cover_message_deleted))
+        text?.setText(AppContextProvider.getContext().getString(StringIds.cover_message_deleted))
     }
 
 

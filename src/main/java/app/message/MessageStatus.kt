@@ -22,8 +22,5 @@ enum class MessageStatus(val value: Int) {
         /** The state stored as [code], or null for an unknown number. */
         @JvmStatic
         fun fromCode(code: Int?): MessageStatus? = entries.firstOrNull { it.value == code }
-
-        @JvmStatic
-        fun status(code: Int): MessageStatus? = fromCode(code)
     }
 }

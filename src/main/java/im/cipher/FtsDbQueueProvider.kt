@@ -16,7 +16,7 @@ internal class FtsDbQueueProvider(
      */
     suspend operator fun invoke(): InnerIMFtsDataBase {
         val dbProvider = DataBaseManager
-        val context = AppContextProvider.context()
+        val context = AppContextProvider.getContext()
         return dbProvider.buildDatabase(
             context,
             InnerIMFtsDataBase::class.java,

@@ -79,7 +79,7 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
                 }
                 String file;
                 if (uriParse.isAbsolute()) {
-                    file = UriPathResolver.getPath(AppContextProvider.instance.getContext(), uriParse);
+                    file = UriPathResolver.getPath(AppContextProvider.getContext(), uriParse);
                 } else {
                     file = str;
                 }

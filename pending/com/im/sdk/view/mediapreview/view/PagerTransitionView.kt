@@ -183,7 +183,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
                     dbList.forEach { entity ->
                         previewPathMap[entity.mid]?.run {
                             this.messageSendStatus =
-                                MessageStatus.status(entity.status ?: MessageStatus.Sending.value())
+                                MessageStatus.fromCode(entity.status ?: MessageStatus.Sending.value())
                         }
                     }
                     // Any non-null delStatus with its low bit clear fails this test, so only

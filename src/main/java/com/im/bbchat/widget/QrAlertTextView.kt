@@ -101,8 +101,8 @@ class QrAlertTextView : ConstraintLayout {
                 ViewUtils.show(it.rightIcon)
                 // Type 2 gets the short-remind wording; any other type gets the long one.
                 when(firstInfo.type){
-                    2 -> it.title.text = AppContextProvider.sApp.getString(R.string.scancode_short_add_remind,firstInfo.name)
-                    else -> it.title.text = AppContextProvider.sApp.getString(R.string.scancode_long_add_remind,firstInfo.name)
+                    2 -> it.title.text = AppContextProvider.getContext().getString(R.string.scancode_short_add_remind,firstInfo.name)
+                    else -> it.title.text = AppContextProvider.getContext().getString(R.string.scancode_long_add_remind,firstInfo.name)
                 }
             }
             // The countdown decides how long the head entry stays on screen before rolling.
@@ -122,8 +122,8 @@ class QrAlertTextView : ConstraintLayout {
     @SuppressLint("SetTextI18n")
     private fun setAlertText(view: TextView, firstInfo : ScanUserQrCodeEvent.ScanUserQrCodeDto) {
         when(firstInfo.type){
-            2 -> view.text = AppContextProvider.sApp.getString(R.string.scancode_short_add_remind,firstInfo.name)
-            else -> view.text = AppContextProvider.sApp.getString(R.string.scancode_long_add_remind,firstInfo.name)
+            2 -> view.text = AppContextProvider.getContext().getString(R.string.scancode_short_add_remind,firstInfo.name)
+            else -> view.text = AppContextProvider.getContext().getString(R.string.scancode_long_add_remind,firstInfo.name)
         }
     }
 
