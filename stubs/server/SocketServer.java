@@ -1,6 +1,6 @@
 // Stand-in for the app's socket servers ("im_pro_web" IM server, "sdk-websocket" meeting server):
-// RFC 6455 WebSocket on 127.0.0.1 that OkHttp's client can talk to. After the upgrade the server's
-// first frame is the 16-byte handshake app.websocket.WebSocketConnection reads (byte 3 = protocol
+// WebSocket on 127.0.0.1 served by okhttp's MockWebServer. After the upgrade the server's first
+// frame is the 16-byte handshake app.websocket.WebSocketConnection reads (byte 3 = protocol
 // version, bytes 4-7 = big-endian largest message size). Then each client frame is one request,
 // {"id","headers":{api,token,...},"body"}, the body plain JSON or {"data": AES text} as over HTTP;
 // each reply is {"id","body"} (AES text with the same key), and pushes are {"cmd","items"} frames.
@@ -10,65 +10,43 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
+
 public final class SocketServer {
     public static final int VERSION = 5;
     public static final int MAX_MESSAGE = 4 * 1024 * 1024;
 
-    /** One open socket: its query (device_id, token ...), its user once known, and its writer. */
+    /** One open socket: its query (device_id, token ...), its user once known, and its sender. */
     public static final class Conn {
-        final Socket socket;
+        final WebSocket socket;
         final Map<String, String> query;
         volatile String uid;
-        private final OutputStream out;
 
-        Conn(Socket socket, Map<String, String> query) throws IOException {
+        Conn(WebSocket socket, Map<String, String> query) {
             this.socket = socket;
             this.query = query;
-            this.out = socket.getOutputStream();
-        }
-
-        synchronized void send(int opcode, byte[] payload) throws IOException {
-            ByteArrayOutputStream head = new ByteArrayOutputStream();
-            head.write(0x80 | opcode);
-            if (payload.length < 126) {
-                head.write(payload.length);
-            } else if (payload.length < 65536) {
-                head.write(126);
-                head.write(payload.length >> 8);
-                head.write(payload.length & 0xff);
-            } else {
-                head.write(127);
-                head.write(ByteBuffer.allocate(8).putLong(payload.length).array());
-            }
-            out.write(head.toByteArray());
-            out.write(payload);
-            out.flush();
         }
 
         public void sendText(String text) {
-            try {
-                send(1, text.getBytes(StandardCharsets.UTF_8));
-            } catch (IOException ignored) {
-                // a closed socket drops the push; the client syncs on reconnect
-            }
+            // a closed socket drops the push; the client syncs on reconnect
+            socket.send(text);
         }
     }
 
@@ -80,7 +58,7 @@ public final class SocketServer {
     private final ServerState state;
     private final Map<String, Handler> paths = new HashMap<>();
     private final Map<String, Set<Conn>> byUser = new ConcurrentHashMap<>();
-    private ServerSocket server;
+    private MockWebServer server;
 
     public SocketServer(ServerState state) {
         this.state = state;
@@ -103,100 +81,81 @@ public final class SocketServer {
     }
 
     public int start() throws IOException {
-        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread t = new Thread(this::acceptLoop, "stand-in-socket-" + server.getLocalPort());
-        t.setDaemon(true);
-        t.start();
-        return server.getLocalPort();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().withWebSocketUpgrade(new Session(query(request.getPath())));
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        return server.getPort();
     }
 
     public void stop() {
         try {
             if (server != null) {
-                server.close();
+                server.shutdown();
             }
         } catch (IOException ignored) {
             // already closed
         }
     }
 
-    private void acceptLoop() {
-        while (!server.isClosed()) {
-            try {
-                Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "stand-in-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
+    /** The server side of one socket: handshake on open, one reply a request, unbound on close. */
+    private final class Session extends WebSocketListener {
+        private final Map<String, String> query;
+        private Conn conn;
 
-    private static String readLine(InputStream in) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        int c;
-        while ((c = in.read()) != -1 && c != '\n') {
-            if (c != '\r') {
-                sb.append((char) c);
-            }
+        Session(Map<String, String> query) {
+            this.query = query;
         }
-        return sb.toString();
-    }
 
-    private void serve(Socket s) {
-        Conn conn = null;
-        try {
-            InputStream in = s.getInputStream();
-            String requestLine = readLine(in);
-            Map<String, String> headers = new HashMap<>();
-            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
-                int colon = line.indexOf(':');
-                if (colon > 0) {
-                    headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
-                }
-            }
-            String wsKey = headers.get("sec-websocket-key");
-            if (wsKey == null) {
-                s.getOutputStream().write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                s.close();
-                return;
-            }
-            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                    .digest((wsKey + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.US_ASCII)));
-            OutputStream out = s.getOutputStream();
-            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
-                    + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            out.flush();
-            conn = new Conn(s, query(requestLine));
-            String token = conn.query.get("token");
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            conn = new Conn(webSocket, query);
+            String token = query.get("token");
             if (token != null && state.imTokens.containsKey(token)) {
                 bind(conn, state.imTokens.get(token));
             }
-            conn.send(2, ByteBuffer.allocate(16).put(3, (byte) VERSION).putInt(4, MAX_MESSAGE).array());
-            readLoop(conn, new DataInputStream(in));
-        } catch (Exception e) {
-            // the socket ends; its user stays bound until the close below
-        } finally {
+            webSocket.send(ByteString.of(ByteBuffer.allocate(16).put(3, (byte) VERSION).putInt(4, MAX_MESSAGE).array()));
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            webSocket.send(ByteString.encodeUtf8(answer(conn, text)));
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
+            onMessage(webSocket, bytes.utf8());
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(code, null);
+            unbind();
+        }
+
+        @Override
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            unbind();
+        }
+
+        private void unbind() {
             if (conn != null && conn.uid != null) {
                 Set<Conn> set = byUser.get(conn.uid);
                 if (set != null) {
                     set.remove(conn);
                 }
             }
-            try {
-                s.close();
-            } catch (IOException ignored) {
-                // closed already
-            }
         }
     }
 
-    private static Map<String, String> query(String requestLine) {
+    private static Map<String, String> query(String path) {
         Map<String, String> q = new HashMap<>();
-        String[] parts = requestLine.split(" ");
-        if (parts.length > 1 && parts[1].contains("?")) {
-            for (String kv : parts[1].substring(parts[1].indexOf('?') + 1).split("&")) {
+        if (path != null && path.contains("?")) {
+            for (String kv : path.substring(path.indexOf('?') + 1).split("&")) {
                 int eq = kv.indexOf('=');
                 if (eq > 0) {
                     q.put(kv.substring(0, eq), URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
@@ -204,43 +163,6 @@ public final class SocketServer {
             }
         }
         return q;
-    }
-
-    private void readLoop(Conn conn, DataInputStream in) throws IOException {
-        ByteArrayOutputStream message = new ByteArrayOutputStream();
-        while (true) {
-            int b0 = in.readUnsignedByte();
-            int b1 = in.readUnsignedByte();
-            int opcode = b0 & 0x0f;
-            long len = b1 & 0x7f;
-            if (len == 126) {
-                len = in.readUnsignedShort();
-            } else if (len == 127) {
-                len = in.readLong();
-            }
-            byte[] mask = new byte[4];
-            if ((b1 & 0x80) != 0) {
-                in.readFully(mask);
-            }
-            byte[] payload = new byte[(int) len];
-            in.readFully(payload);
-            for (int i = 0; i < payload.length; i++) {
-                payload[i] ^= mask[i % 4];
-            }
-            if (opcode == 8) {
-                conn.send(8, payload.length >= 2 ? new byte[]{payload[0], payload[1]} : new byte[0]);
-                return;
-            } else if (opcode == 9) {
-                conn.send(10, payload);
-            } else if (opcode == 0 || opcode == 1 || opcode == 2) {
-                message.write(payload);
-                if ((b0 & 0x80) != 0) {
-                    byte[] whole = message.toByteArray();
-                    message.reset();
-                    conn.send(2, answer(conn, new String(whole, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
-                }
-            }
-        }
     }
 
     private String answer(Conn conn, String frame) {

@@ -3,11 +3,11 @@ package im.cipher
 import app.im.ImConfig
 import app.websocket.WebSocket
 import app.websocket.WebSocketFactory
-import app.websocket.WebSocketInterfaceImpl
+import app.websocket.WebSocketInterfaceImpl1
 
 class HostPortFallbackFactory(private val config: ImConfig) : WebSocketFactory {
     override fun connect(url: String): WebSocket {
         // The target is config.apiHost, a colon, then config.timeout. The url argument is not read.
-        return WebSocketInterfaceImpl(config.apiHost + ":" + config.timeout)
+        return WebSocketInterfaceImpl1(config.apiHost + ":" + config.timeout)
     }
 }

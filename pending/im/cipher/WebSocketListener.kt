@@ -4,7 +4,7 @@ import app.audio.FileLogger
 import app.chat.res.IMSdk
 import kotlinx.coroutines.launch
 import push.PushMessageHandler
-import socket.ReceiveMessageListener
+import app.message.ReceiveMessageListener
 
 /**
  * Logs connection events after the base class has handled them, and passes each pushed message to

@@ -10,7 +10,7 @@ import app.websocket.whenSent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import message.ReceiveMessageListener
+import app.message.ReceiveMessageListener
 
 class MeetingStreamClient(private val connection: Transport?, private val meetingSDk: MeetingSdk) : ChannelManager {
     @Volatile

@@ -10,7 +10,7 @@ public final class SocketEvents {
 
     public static final class CloseEvent {
         private final int code;
-        private final String reason;
+        private String reason;
 
         public CloseEvent(int code, String reason) {
             this.code = code;
@@ -23,6 +23,10 @@ public final class SocketEvents {
 
         public String getReason() {
             return reason;
+        }
+
+        public void setReason(String reason) {
+            this.reason = reason;
         }
     }
 

@@ -2,9 +2,9 @@ package app.websocket
 
 import app.audio.FileLogger
 import app.audio.NameGenerator
-import com.im.common.net.stream.stream.SocketEvent.CloseEvent
-import com.im.common.net.stream.stream.SocketEvent.ErrorEvent
-import com.im.common.net.stream.stream.SocketEvent.MessageEvent
+import app.websocket.SocketEvents.CloseEvent
+import app.websocket.SocketEvents.ErrorEvent
+import app.websocket.SocketEvents.MessageEvent
 
 import java.util.concurrent.TimeUnit
 
@@ -47,7 +47,7 @@ class WebSocketInterfaceImpl1(private val url: String) : WebSocket {
      */
     init {
         client = OkHttpClient.Builder()
-            .P(30, TimeUnit.SECONDS)
+            .pingInterval(30, TimeUnit.SECONDS)
             .eventListener(object : EventListener() {
 
 
@@ -112,7 +112,7 @@ class WebSocketInterfaceImpl1(private val url: String) : WebSocket {
         NameGenerator.setLevel(6)
         return object : WebSocketListener() {
             // Fires after the close handshake finishes; onClosing only logs.
-            override fun onClosed(webSocket: app.websocket.WebSocket, code: Int, reason: String) {
+            override fun onClosed(webSocket: okhttp3.WebSocket, code: Int, reason: String) {
                 super.onClosed(webSocket, code, reason)
                 FileLogger.getInstance()
                     .debug(logTag, "onClose() called with: code = $code, reason = $reason")
@@ -124,13 +124,13 @@ class WebSocketInterfaceImpl1(private val url: String) : WebSocket {
                 )
             }
 
-            override fun onClosing(webSocket: app.websocket.WebSocket, code: Int, reason: String) {
+            override fun onClosing(webSocket: okhttp3.WebSocket, code: Int, reason: String) {
                 super.onClosing(webSocket, code, reason)
                 FileLogger.getInstance()
                     .debug(logTag, "onClosing() called with: code = $code, reason = $reason")
             }
 
-            override fun onFailure(webSocket: app.websocket.WebSocket, t: Throwable, response: Response?) {
+            override fun onFailure(webSocket: okhttp3.WebSocket, t: Throwable, response: Response?) {
                 super.onFailure(webSocket, t, response)
 
                 FileLogger.getInstance().debug(
@@ -142,7 +142,7 @@ class WebSocketInterfaceImpl1(private val url: String) : WebSocket {
                 onFailureListener(ErrorEvent(response?.message ?: t.message ?: "unknown"))
             }
 
-            override fun onMessage(webSocket: app.websocket.WebSocket, text: String) {
+            override fun onMessage(webSocket: okhttp3.WebSocket, text: String) {
                 super.onMessage(webSocket, text)
                 FileLogger.getInstance().debug(logTag, "onMessage() called with: text = $text")
                 // Text frames are turned into bytes so both frame kinds reach the same message
@@ -150,14 +150,14 @@ class WebSocketInterfaceImpl1(private val url: String) : WebSocket {
                 onMessageListener(MessageEvent(text.toByteArray()))
             }
 
-            override fun onMessage(webSocket: app.websocket.WebSocket, bytes: ByteString) {
+            override fun onMessage(webSocket: okhttp3.WebSocket, bytes: ByteString) {
                 super.onMessage(webSocket, bytes)
                 FileLogger.getInstance().debug(logTag, "onMessage() called with:  bytes = $bytes")
                 onMessageListener(MessageEvent(bytes.toByteArray()))
             }
 
             // The listener runs on the socket's callback thread, not on the caller's thread.
-            override fun onOpen(webSocket: app.websocket.WebSocket, response: Response) {
+            override fun onOpen(webSocket: okhttp3.WebSocket, response: Response) {
                 super.onOpen(webSocket, response)
                 FileLogger.getInstance().debug(logTag, "onOpen() called with: status")
                 onOpenListener()
@@ -169,7 +169,7 @@ class WebSocketInterfaceImpl1(private val url: String) : WebSocket {
      * Returns at once; the frame is queued later on the IO scope, so send order across threads is
      * not guaranteed.
      */
-    override fun send(data: ByteArray) {
+    override fun send2(data: ByteArray) {
         FileLogger.getInstance().debug(logTag, "send() called with: data = $data")
         scope.launch {
             webSocket?.send(data.toByteString())
@@ -191,11 +191,11 @@ class WebSocketInterfaceImpl1(private val url: String) : WebSocket {
         setOnOpen {}
     }
 
-    override fun setOnClose(listener: (CloseEvent) -> Unit) {
+    override fun setOnOpen(listener: (CloseEvent) -> Unit) {
         this.onCloseListener = listener
     }
 
-    override fun setOnOpen(listener: () -> Unit) {
+    override fun setOnClose(listener: () -> Unit) {
         this.onOpenListener = listener
     }
 

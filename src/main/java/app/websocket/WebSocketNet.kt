@@ -97,13 +97,13 @@ class WebSocketNet(private val webSocketConstructor: WebSocketFactory) : StreamC
                     }
                     client?.onError = {
                         p0_2.l {
-                        Log.d(tag, "run() called with: errorEvent -> errMsg: ${it.errMsg}")
+                        Log.d(tag, "run() called with: errorEvent -> errMsg: ${it.message}")
                         // The handler at this slot is emptied first so its close handling cannot
                         // report to the listener a second time after this error.
                         client?.onOpen = {}
                         future.cancel(true)
-                        listener?.onClose(it.errMsg)
-                        listener?.onError(Error(it.errMsg))
+                        listener?.onClose(it.message)
+                        listener?.onError(Error(it.message))
                         client?.close()
                         client = null
                         state = ConnectionState.CONNECT_LOSE

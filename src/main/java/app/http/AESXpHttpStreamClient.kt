@@ -20,8 +20,8 @@ import java.lang.reflect.Type
  */
 class AESXpHttpStreamClient(
     private val transport: Transport?,
-) : XpHttpClient {
-    override suspend fun requestNoToken(
+) : app.http.Transport {
+    override suspend fun request(
         service: NetService,
         body: String?,
         api: String,
@@ -39,8 +39,8 @@ class AESXpHttpStreamClient(
             FileLogger.getInstance().debug("XpClient","Request \n\nApi: $api\n\nHeader:\n${HttpLogFormatter.formatHeaders(headers)} \nRequestBody: \n${HttpLogFormatter.formatBody(body)}")
             // The plain body is logged before encryption, so the log always shows readable JSON
             // whether or not the config encrypts.
-            if (service.getConfig().isEncrypt()) {
-                requestBody = AesCodec.encrypt(body, service.getConfig().getKey())
+            if (service.getConfig().getEnabled()) {
+                requestBody = AesCodec.encrypt(body, service.getConfig().getAesKey())
                 // The encrypted payload is sent wrapped as {"data": <cipher text>}
                 requestBody = mutableMapOf("data" to requestBody).toJsonObject().toString()
             }
@@ -69,8 +69,8 @@ class AESXpHttpStreamClient(
             var decryptData = data
             // Decryption uses the same config flag and key as encryption; the server must reply in
             // the same mode.
-            if (service.getConfig().isEncrypt()) {
-                decryptData = AesCodec.decrypt(data, service.getConfig().getKey())
+            if (service.getConfig().getEnabled()) {
+                decryptData = AesCodec.decrypt(data, service.getConfig().getAesKey())
             }
 
             FileLogger.getInstance().debug("XpClient","Response \n\nApi: $api\n\nHeader:\n${HttpLogFormatter.formatHeaders(headers)}\nResponseBody:\n${HttpLogFormatter.formatBody(decryptData)}")
@@ -84,7 +84,7 @@ class AESXpHttpStreamClient(
 
     }
 
-    override suspend fun request(
+    override suspend fun requestWithToken(
         service: NetService,
         token: String,
         body: String?,
@@ -102,8 +102,8 @@ class AESXpHttpStreamClient(
             // The token is removed from the logged header map so the credential never reaches the
             // log file; the map sent keeps it.
             FileLogger.getInstance().debug("XpClient","Request \n\nApi: $api\n\nHeader:\n${HttpLogFormatter.formatHeaders(headers - "token")} \nRequestBody: \n${HttpLogFormatter.formatBody(body)}")
-            if (service.getConfig().isEncrypt()) {
-                requestBody = AesCodec.encrypt(body, service.getConfig().getKey())
+            if (service.getConfig().getEnabled()) {
+                requestBody = AesCodec.encrypt(body, service.getConfig().getAesKey())
                 // The encrypted payload is sent wrapped as {"data": <cipher text>}
                 requestBody = mutableMapOf("data" to requestBody).toJsonObject().toString()
             }
@@ -129,8 +129,8 @@ class AESXpHttpStreamClient(
             }
 
             var decryptData = data
-            if (service.getConfig().isEncrypt()) {
-                decryptData = AesCodec.decrypt(data, service.getConfig().getKey())
+            if (service.getConfig().getEnabled()) {
+                decryptData = AesCodec.decrypt(data, service.getConfig().getAesKey())
             }
             // For /getMessageInfo only the raw byte array is logged instead of the decoded body
             if (api != "/getMessageInfo") {

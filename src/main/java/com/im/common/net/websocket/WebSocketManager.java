@@ -10,7 +10,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import receiver.ReceiveMessageListener;
+import app.message.ReceiveMessageListener;
 import app.session.ChannelManager;
 
 /**

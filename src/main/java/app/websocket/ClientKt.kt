@@ -16,9 +16,9 @@ fun Transport.onReceive(block: (ByteArray) -> Unit) {
 }
 
 // suspends until the sender reports the response or the failure
-suspend fun Transport.Send(data: ByteArray, header: Map<String, String>?): Pair<ByteArray, TransportError?> = withContext(dispatcher()) {
+suspend fun Transport.send(payload: ByteArray, header: Map<String, String>?): Pair<ByteArray, TransportError?> = withContext(dispatcher()) {
     // The callback must resume exactly once, otherwise this call never returns.
     suspendCoroutine { cont ->
-        sender().send(data, header, SendCallback(cont))
+        sender().send(payload, header, SendCallback(cont))
     }
 }

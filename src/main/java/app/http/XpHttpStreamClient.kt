@@ -6,7 +6,7 @@ import app.net.NetService
 import app.network.ApiException
 import app.network.ErrorCode
 import app.result.Result2
-import app.websocket.StreamConnection
+import app.websocket.Transport as StreamConnection
 import app.websocket.TransportError
 import app.websocket.send
 import java.lang.reflect.Type
@@ -25,7 +25,7 @@ class XpHttpStreamClient(private val connection: StreamConnection?) : Transport 
     /**
      * Same flow as request, but without a "token" header. The headers here are logged as built.
      */
-    override suspend fun requestNoToken(service: NetService, body: String?, apiName: String, type: Type): Result2<String> {
+    override suspend fun request(service: NetService, body: String?, apiName: String, type: Type): Result2<String> {
         try {
             // A null body fails before any header is built, anything is logged or anything is
             // sent.
@@ -66,7 +66,7 @@ class XpHttpStreamClient(private val connection: StreamConnection?) : Transport 
             result?.second?.let { error ->
                 stringBuilder.clear()
                 stringBuilder.append("Api: $apiName \n")
-                stringBuilder.append("Error: ${error.throwable}\n")
+                stringBuilder.append("Error: ${error.error}\n")
                 stringBuilder.append("isConnError: ${error.isConnError}")
                 FileLogger.instance.debug("XpClient", stringBuilder.toString())
                 stringBuilder.clear()
@@ -109,7 +109,7 @@ class XpHttpStreamClient(private val connection: StreamConnection?) : Transport 
      * Sends an authenticated call. The token goes on the wire in the "token" header but only
      * appears masked in the log.
      */
-    override suspend fun request(service: NetService, token: String, body: String?, apiName: String, type: Type): Result2<String> {
+    override suspend fun requestWithToken(service: NetService, token: String, body: String?, apiName: String, type: Type): Result2<String> {
         try {
             if (body == null) return Result2.Failure(ApiException.defaultError())
 
@@ -152,7 +152,7 @@ class XpHttpStreamClient(private val connection: StreamConnection?) : Transport 
                 stringBuilder.append("Header:\n")
                 stringBuilder.append(HttpLogFormatter.formatHeaders(loggedHeaders))
                 stringBuilder.append("\n")
-                stringBuilder.append("OnError: ${error.throwable} \n")
+                stringBuilder.append("OnError: ${error.error} \n")
                 stringBuilder.append("isConnError: ${error.isConnError}")
                 FileLogger.instance.debug("XpClient", stringBuilder.toString())
                 stringBuilder.clear()
