@@ -35,12 +35,11 @@ import socket.WebSocketCallback
 import state.LoggedOut
 import state.LoginError
 import app.http.AESXpHttpStreamClient
-import stream.AESXpWebSocketClient
 import app.http.ListenedHttpTransport
 import app.http.XpHttpStreamClient
 import transport.CurrentUser
-import transport.TimeoutConfig
-import transport.Transport
+import app.websocket.TimeoutValue
+import app.websocket.Transport
 import app.websocket.WebSocketNet
 import im.database.upgrade.DatabaseUpgradeLogic
 import util.DbPaths
@@ -201,22 +200,22 @@ class IMLoginLogic {
           CurrentUser.host(config.apiHost),
           CurrentUser.user(config.userId),
           CurrentUser.keepAlive(),
-          CurrentUser.writeTimeout(TimeoutConfig(60000000L)),
-          CurrentUser.readTimeout(TimeoutConfig(60000000L)),
-          CurrentUser.network(WebSocketNet { config }),
+          CurrentUser.writeTimeout(TimeoutValue(60000000L)),
+          CurrentUser.readTimeout(TimeoutValue(60000000L)),
+          CurrentUser.network(WebSocketNet(UrlHostFactory(config))),
         )
       else
         arrayOf(
           CurrentUser.host(config.apiHost),
           CurrentUser.user(config.userId),
-          CurrentUser.writeTimeout(TimeoutConfig(60000000L)),
-          CurrentUser.readTimeout(TimeoutConfig(60000000L)),
-          CurrentUser.network(WebSocketNet { config }),
+          CurrentUser.writeTimeout(TimeoutValue(60000000L)),
+          CurrentUser.readTimeout(TimeoutValue(60000000L)),
+          CurrentUser.network(WebSocketNet(UrlHostFactory(config))),
         )
       val trans = Transport(*options)
       val client =
         if (config.aesConfig.enabled)
-          AESXpWebSocketClient(trans)
+          AESXpHttpStreamClient(trans)
         else
           XpHttpStreamClient(trans)
       originCallback.connect(

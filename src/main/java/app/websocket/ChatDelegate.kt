@@ -39,6 +39,7 @@ class ChatDelegate internal constructor(
     private var connected = false
     private var connecting = false
     private var closed = false
+    private var attempts = 0
 
     init {
         network.setListener(object : StreamClient.StreamListener {
@@ -93,6 +94,7 @@ class ChatDelegate internal constructor(
 
     private fun whenConnected(action: () -> Unit) {
         val openNow: Boolean
+        val attempt: Int
         synchronized(this) {
             closed = false
             if (connected) {
@@ -103,12 +105,13 @@ class ChatDelegate internal constructor(
                 connecting = true
                 openNow = true
             }
+            attempt = ++attempts
         }
         if (!openNow) {
             action()
             return
         }
-        timers.schedule({ if (connecting) lost("timeout") }, connectWait.millis(), TimeUnit.MILLISECONDS)
+        timers.schedule({ if (connecting && attempts == attempt) lost("timeout") }, connectWait.millis(), TimeUnit.MILLISECONDS)
         network.connect2(host, URI.create(host).port, null)
     }
 

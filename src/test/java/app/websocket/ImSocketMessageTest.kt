@@ -9,6 +9,7 @@ import app.im.ServerEnv
 import app.im.toJsonObject
 import app.message.ReceiveMessageListener
 import app.net.NetService
+import app.network.ErrorCode
 import app.result.Result2
 import app.chat.res.IMSdk
 import com.blankj.utilcode.util.GsonUtils
@@ -68,7 +69,9 @@ class ImSocketMessageTest {
                 CurrentUser.host(config.apiHost),
                 CurrentUser.user(auid),
                 CurrentUser.readTimeout(TimeoutValue(10000000L)),
-                CurrentUser.network(WebSocketNet(UrlHostFactory(config))),
+                CurrentUser.network(WebSocketNet(UrlHostFactory(config)).apply {
+                    setConfig(StreamClient.StreamConfig(TimeoutValue(3000000L), TimeoutValue(0L), TimeoutValue(0L)))
+                }),
             )
             service.setInterceptor(AESXpHttpStreamClient(transport))
                 .setHost(config.apiHost)
@@ -92,13 +95,17 @@ class ImSocketMessageTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
+        assertTrue("no answer in 20 s", job.isCompleted)
         return runBlocking { job.await() }
     }
 
-    private fun signIn(client: Client) {
+    private fun login(client: Client): Result2<LoginResponse> {
         val type = GsonUtils.getType(BaseResponseEntity::class.java, LoginResponse::class.java)
-        val login = pump { ApiClient.request<LoginResponse>(LoginRequest(client.auid, "", "", "").toJsonObject().toString(), "/login", type, client.service) }
-        client.service.setToken((login as Result2.Success).value!!.token!!)
+        return pump { ApiClient.request(LoginRequest(client.auid, "", "", "").toJsonObject().toString(), "/login", type, client.service) }
+    }
+
+    private fun signIn(client: Client) {
+        client.service.setToken((login(client) as Result2.Success).value!!.token!!)
     }
 
     @Before
@@ -137,5 +144,13 @@ class ImSocketMessageTest {
         val items: JsonObject = content["items"].asJsonObject
         assertEquals(alice.auid, items["sender_id"].asString)
         assertEquals("{\"text\":\"hi\"}", items["content"].asString)
+    }
+
+    /** With the server gone the socket never opens: the call fails as a network error (the code callers retry on). */
+    @Test
+    fun callWithoutServerFailsAsNetworkError() {
+        servers.stop()
+        val result = login(Client("u1"))
+        assertEquals(ErrorCode.ERROR_NETWORK.code, (result as Result2.Failure).throwable?.code)
     }
 }
