@@ -7,7 +7,7 @@ import com.im.bbc.R
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
-import common.getString
+import app.res2.getString
 import common.hide
 import common.show
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ internal suspend fun quoteMessageTask(activity: ChatActivity, uid: String, quote
     } else {
         // Single chats use the user profile's name, while group chats use the member's display
         // name in this chat.
-        if (ChatTarget.idGenerator.isSingleChat(activity.chatId)) {
+        if (ChatTarget.parse(activity.chatId).isSingle) {
             UserManager.getInstance().getUserByUid(uid)?.safeName + ":"
         } else {
             GroupMemberManager.getInstance().getGroupMemberInfo(activity.chatId, uid).displayName + ":"
