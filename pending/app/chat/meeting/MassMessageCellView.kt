@@ -153,7 +153,7 @@ class MassMessageCellView(
     }
 
     private fun notifyChatNames(roomIds: List<String>) {
-        chatListener?.notifyNames(roomIds)
+        chatListener?.refreshChatIds(roomIds)
     }
 
     private fun startDotsAnimation() {

@@ -61,25 +61,25 @@ object TranslateV2Api {
             val contentType = response?.items?.type
             if (MessageCode.isSubType1(contentType)) {
                 val items =
-                    IMMessageManager.instance.getMessageContent(atContent, 1)
+                    IMMessageManager.getInstance().getMessageContent(atContent, 1)
                 if (items is IMTextMessageContent) {//显示翻译成功后的数据
-                    IMMessageManager.instance.editMessageText(
+                    IMMessageManager.getInstance().editMessageText(
                         mid, items.text, translateLang = lang, imContext = imContext)
                 } else {
                     // A single space is written when parsing does not give text content, so the
                     // message is still edited with the requested language.
-                    IMMessageManager.instance.editMessageText(
+                    IMMessageManager.getInstance().editMessageText(
                         mid, " ", translateLang = lang, imContext = imContext)
                 }
             } else {
                 val items =
-                    IMMessageManager.instance.getMessageContent(atContent, 15)
+                    IMMessageManager.getInstance().getMessageContent(atContent, 15)
                 if (items is IMAtMessageContent) {//显示翻译成功后的数据
-                    IMMessageManager.instance.updateAtMessageItems(
+                    IMMessageManager.getInstance().updateAtMessageItems(
                         mid, items.items, translateLang = lang, imContext = imContext
                     )
                 } else {
-                    IMMessageManager.instance.updateAtMessageItems(
+                    IMMessageManager.getInstance().updateAtMessageItems(
                         mid, null, translateLang = lang, imContext = imContext
                     )
                 }

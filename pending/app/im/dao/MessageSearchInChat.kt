@@ -65,7 +65,7 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
         // If neither case variant matched, the function stops here and no message or user lookup
         // is done.
         if (result.isEmpty()) return arrayListOf()
-        val messageInfos = handleMessages(chatId, IMMessageManager.instance.queryMessagesByMids(result.toMutableSet(), imContext)?.toList())
+        val messageInfos = handleMessages(chatId, IMMessageManager.getInstance().queryMessagesByMids(result.toMutableSet(), imContext)?.toList())
                 ?: arrayListOf()
         if (messageInfos.isEmpty()) return arrayListOf()
         // A null sender becomes an empty id, and the set removes duplicate senders before the user

@@ -110,7 +110,7 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
 
         // associateBy keeps only the last message per chatId, so each chat contributes at most one
         // message.
-        val localMessages = IMMessageManager.instance.queryMessagesByIds(messageIds.values.toMutableSet(), imContext)?.associateBy {
+        val localMessages = IMMessageManager.getInstance().queryMessagesByIds(messageIds.values.toMutableSet(), imContext)?.associateBy {
             it.chatId
         }
         val messages = handleMessages(localMessages) ?: HashMap()

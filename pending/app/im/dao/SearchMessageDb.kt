@@ -59,7 +59,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
 
         // associateBy keeps the last message per chatId, so each conversation yields at most one
         // record whatever the number of hits in it.
-        val messages = handleMessages(IMMessageManager.instance.queryMessagesByMids(multiRows.values.toMutableSet(),imContext)?.associateBy { it.chatId })?:HashMap()
+        val messages = handleMessages(IMMessageManager.getInstance().queryMessagesByMids(multiRows.values.toMutableSet(),imContext)?.associateBy { it.chatId })?:HashMap()
 
         val auid = messages.values.map { it.sender?:"" }.toMutableList()
 

@@ -61,7 +61,7 @@ class ImMediaPreviewStrategy(
             val pathInfo = ConversationKey.build(targetId ?: "", ChatSetReader.getChatPath(imContext))
             mediaList.clear()
 
-            mediaMessages = IMMessageManager.instance.getMediaMessages(pathInfo, imContext)
+            mediaMessages = IMMessageManager.getInstance().getMediaMessages(pathInfo, imContext)
             // Only image and video contents produce an entry; other message types are passed over.
             mediaMessages?.forEachIndexed { index, message ->
                 val content = message.content

@@ -54,7 +54,7 @@ class ImageFileMediaPreviewStrategy(
             // 处理amid
             mediaId = MessageIdNormalizer.normalizeMessageId(amid, ChatSetReader.fromContext(imContext))
             // 获取消息信息
-            currentMessage = IMMessageManager.instance.queryRawMessage(mediaId, imContext)
+            currentMessage = IMMessageManager.getInstance().queryRawMessage(mediaId, imContext)
 
             val imContent: IMMessageContent? = currentMessage?.content
             // With no message found, flags fall back to 0 and status to Sending, so isMediaReady

@@ -123,7 +123,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
 
         // 触发群成员更新通知
         CoroutineScope(Dispatchers.IO).launch {
-            IMMessageManager.instance().syncGroupMembers(chatIds, myUid)
+            IMMessageManager.getInstance().syncGroupMembers(chatIds, myUid)
         }
 
         p0_2.l {
@@ -453,7 +453,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
         // passed to the conversation refresh.
         val chatId = chatIds.getOrNull(0)
 
-        val messages = IMMessageManager.instance().queryByOperator(chatId, operator, sequence, account)
+        val messages = IMMessageManager.getInstance().queryByOperator(chatId, operator, sequence, account)
 
         // 筛选符合条件的消息
         val midsMessageDel = messages.map { it.mid }.toMutableSet()
@@ -476,7 +476,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
 
         MessageChangeEvent.send(midsMessageDel, chatId)
 
-        IMMessageManager.instance().refreshConversations(
+        IMMessageManager.getInstance().refreshConversations(
             chatIds.toMutableSet(),
             midsMessageDel.toMutableSet(),
             account
@@ -492,7 +492,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             return
         }
 
-        val allMessages = IMMessageManager.instance().queryByMids(mids, account)
+        val allMessages = IMMessageManager.getInstance().queryByMids(mids, account)
 
         // 只处理还未标记删除的消息
         val messages = allMessages?.filter {
@@ -534,7 +534,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             return
         }
 
-        IMMessageManager.instance().refreshConversations(
+        IMMessageManager.getInstance().refreshConversations(
             chatIds,
             mids.toMutableSet(),
             account
@@ -625,7 +625,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
         database.updateClearStatus(chatId, 1)
 
         CoroutineScope(Dispatchers.IO).launch {
-            IMMessageManager.instance().syncDissolvedGroup(chatId, account)
+            IMMessageManager.getInstance().syncDissolvedGroup(chatId, account)
         }
 
         val messages = database.queryByChatId(chatId)

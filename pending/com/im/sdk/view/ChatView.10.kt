@@ -326,14 +326,14 @@ class ChatView private constructor(
                     // as type 15 (at-message) for others. If parsing does not give that content
                     // type, the row is left as it is.
                     if (message.isPayKind) {
-                        val messageContent = IMMessageManager.instance.getMessageContent(
+                        val messageContent = IMMessageManager.getInstance().getMessageContent(
                             translateResult.translationContent, 1
                         ) as? IMTextMessageContent ?: return@observe
                         message.apply {
                             extraText = messageContent.text
                         }
                     } else {
-                        val messageContent = IMMessageManager.instance.getMessageContent(
+                        val messageContent = IMMessageManager.getInstance().getMessageContent(
                             translateResult.translationContent, 15
                         ) as? IMAtMessageContent ?: return@observe
                         message.apply {

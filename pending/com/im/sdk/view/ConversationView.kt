@@ -475,7 +475,7 @@ class ConversationView(
                         val map = iterable.associateBy { it.chatId }
 
                         singleScope.launch {
-                            val unreadCounts = IMMessageManager.getInstance().queryUnreadCounts(
+                            val unreadCounts = IMMessageManager.getInstance().queryUnreadCountMap(
                                 faChatIds.toMutableList(),
                                 mIMConversationViewModel.imSession.imContext
                             )
@@ -640,7 +640,7 @@ class ConversationView(
         }
 
         val map1 = IMMessageManager.getInstance()
-            .queryUnreadCounts(ids.toMutableList(), imContext)
+            .queryUnreadCountMap(ids.toMutableList(), imContext)
         if (datas.isEmpty()) {
             datas = mConversationAdapter.data as MutableList<IMConversationVo>
         }

@@ -2,6 +2,8 @@ package app.chat.res
 
 import android.app.Application
 import app.audio.AppContextProvider
+import app.chat.model.ErrorCode
+import chat.model.ShowUserInfo
 import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.db.InnerIMFtsDataBase
 import com.tencent.mmkv.MMKV
@@ -13,6 +15,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import status.ImDelegateEvent
 
 /**
  * The IM SDK client of one application: the signed-in user of the IM session and the
@@ -83,6 +86,26 @@ class IMSdk(val application: Application) {
         currentUserName = ""
         preloadedConversations = emptyList()
         conversationCounts.resetReplayCache()
+    }
+
+    /**
+     * What the IM SDK reports to the app hosting it: errors, receive passes, and the users and
+     * chats whose names and avatars the app should show.
+     */
+    interface ImDelegate {
+        fun onError(message: String?)
+
+        fun notifyError(userId: String?, code: ErrorCode)
+
+        fun onRetry(userId: String, code: ErrorCode)
+
+        fun dispatch(event: ImDelegateEvent)
+
+        fun refreshChatIds(chatIds: List<String>)
+
+        fun onShowUserInfo(users: List<ShowUserInfo>)
+
+        fun onShowUserInfoList(members: List<ShowUserInfo>)
     }
 
     /**

@@ -305,6 +305,13 @@ class IMMessageDaoQueue(private val queue: DBQueue<InnerIMDataBase>) {
         })
     }
 
+    /** Messages already stored under their mid are kept; their id comes back as -1. */
+    suspend fun insertMessages(messages: List<IMMessageEntity>): List<Long> {
+        return queue.en(IdentifiedTask("IMMessageDao_insertMessages") { dataBase: InnerIMDataBase ->
+            dataBase.messageDao3.insertMessages(messages)
+        })
+    }
+
     suspend fun updateSequenceAndNum(mid: String?, sequence: Long?, displayTime: Long?) {
         queue.en(IdentifiedTask("IMMessageDao_updateSequenceAndNum + $mid") { dataBase: InnerIMDataBase ->
             dataBase.messageDao3.updateSequenceAndNum(mid, sequence, displayTime)

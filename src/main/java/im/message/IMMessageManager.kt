@@ -1,0 +1,69 @@
+package im.message
+
+import app.chat.res.IMSdk
+import app.message.MessageCode
+import com.im.sdk.db.model.IMMessageEntity
+import database.DatabaseProvider
+
+/**
+ * The IM SDK's message store as the chat code sees it: messages of the signed-in user (the
+ * ImContext) are written and read here, on that user's database queue.
+ */
+class IMMessageManager private constructor() {
+
+    /** Stores one message, replacing a row with the same mid; returns the row id (-1 when not stored). */
+    suspend fun insert(entity: IMMessageEntity, context: IMSdk.ImContext): Long {
+        return DatabaseProvider.get(context).messageDao().insertMessage(entity) ?: -1L
+    }
+
+    /**
+     * Stores messages fetched from the server. A message whose mid is already stored is kept as it
+     * is; the messages newly stored come back, each with its row id.
+     */
+    suspend fun insertMessages(entities: List<IMMessageEntity>, context: IMSdk.ImContext): List<IMMessageEntity> {
+        val ids = DatabaseProvider.get(context).messageDao().insertMessages(entities)
+        return entities.filterIndexed { i, entity ->
+            val id = ids.getOrNull(i) ?: -1L
+            if (id != -1L) entity.id = id
+            id != -1L
+        }
+    }
+
+    /** The given mids that are not stored yet, in their order. */
+    suspend fun diffMids(mids: List<String>, context: IMSdk.ImContext): List<String> {
+        val stored = diffMidsExist(mids, context).toSet()
+        return mids.filter { it !in stored }
+    }
+
+    suspend fun queryMessageEntitiesByMids(mids: Set<String>, context: IMSdk.ImContext): List<IMMessageEntity> {
+        return queryEntitiesByMids(mids.toList(), context)
+    }
+
+    /** The row id of the message, or null when no message has this mid. */
+    suspend fun queryMessageIndexByMid(mid: String?, context: IMSdk.ImContext?): Long? {
+        return DatabaseProvider.get(context).messageDao().queryMessageIndexByMid(mid)
+    }
+
+    /** The highest row id stored, 0 for an empty table. */
+    suspend fun queryMaxIndex(context: IMSdk.ImContext): Int {
+        return DatabaseProvider.get(context).messageDao().queryMessageMaxIndex()?.toInt() ?: 0
+    }
+
+    /** True when the message is deleted or not stored at all. */
+    suspend fun queryMessageIsDel(mid: String?, context: IMSdk.ImContext): Boolean {
+        return DatabaseProvider.get(context).messageDao().queryMessageByMid(mid) == null
+    }
+
+    /** The number of unread messages of each given chat. */
+    suspend fun queryUnreadCountMap(chatIds: List<String>, context: IMSdk.ImContext): Map<String, Int> {
+        val dao = DatabaseProvider.get(context).messageDao()
+        return chatIds.associateWith { dao.queryUnReadConversationMessagesByChatId(it, MessageCode.instance.primaryTypes).size }
+    }
+
+    companion object {
+        private val manager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IMMessageManager() }
+
+        @JvmStatic
+        fun getInstance(): IMMessageManager = manager
+    }
+}
