@@ -1,4 +1,4 @@
-// Stand-in for kotlin.collections.SetsKt under a renamed name (e = setOf(element)); hands on to it.
+// Stand-in for kotlin.collections.SetsKt under a renamed name (e = setOf(element), setOf(vararg elements)); hands on to it.
 package or;
 
 import java.util.Set;
@@ -11,5 +11,9 @@ public final class m0_2 {
 
     public static <T> Set<T> e(T element) {
         return SetsKt.setOf(element);
+    }
+
+    public static <T> Set<T> e(T[] elements) {
+        return SetsKt.setOf(elements);
     }
 }

@@ -824,6 +824,6 @@ public final class MessageVo implements Serializable {
      */
     @Override
     public String toString() {
-        return "IMMessageVo(messageId=" + this.messageId + ", messageBody=" + this.messageBody + ", displayTime=" + this.displayTime + ", mid=" + this.mid + ", chatId=" + this.chatId + ')';
+        return "MessageVo(messageId=" + this.messageId + ", messageBody=" + this.messageBody + ", displayTime=" + this.displayTime + ", mid=" + this.mid + ", chatId=" + this.chatId + ')';
     }
 }

@@ -105,7 +105,7 @@ class IMChatMessageImpl {
             }
         }
 
-        val originMessageMap = IMMessageManager.getInstance().getMessagesByMids(originMidList, context) ?: HashMap()
+        val originMessageMap = IMMessageManager.getInstance().queryMessageMapByMids(originMidList, context) ?: HashMap()
         val chatNameMap = ConversationApiManager.getChatNames(massChatIdMap, context)
         val uidSet = chatMap.values.flatten().toSet()
         // A customColumnsInfo other than 1 loads users as members of this chat; a missing

@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.audio.FileLogger
 import app.chat.Conversation
-import app.chat.IMMessageVo
+import app.chat.MessageVo
 import app.chat.toConversation
 import app.chat.toConversationList
 import app.chat.model.ImUiSetting
@@ -207,7 +207,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         imContext: IMSdk.ImContext,
         uiSetting: ImUiSetting?,
         callback: ChatView.ChatViewCallback?
-    ): LiveData<List<IMMessageVo>> {
+    ): LiveData<List<MessageVo>> {
         // Each call builds a new LiveData, so each observer triggers its own load.
         return liveData(Dispatchers.IO) {
             val chatMessageListFromBottom =
@@ -226,7 +226,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         imContext: IMSdk.ImContext,
         uiSetting: ImUiSetting?,
         delegate: ChatView.ChatViewCallback?
-    ): MutableList<IMMessageVo> {
+    ): MutableList<MessageVo> {
         val chatMessageListFromBottom =
             repository.loadMoreMessagesFromTop(
                 lastMessageId = lastMessageId,
@@ -254,7 +254,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         imContext: IMSdk.ImContext,
         uiSetting: ImUiSetting?,
         callback: ChatView.ChatViewCallback?
-    ): LiveData<Triple<Int, MutableList<IMMessageVo>, Int>> {
+    ): LiveData<Triple<Int, MutableList<MessageVo>, Int>> {
         return liveData(Dispatchers.IO) {
             // An unknown mid falls back to Long.MAX_VALUE, so both loads below still run and
             // something is emitted instead of the block failing.
@@ -295,7 +295,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         imContext: IMSdk.ImContext,
         uiSetting: ImUiSetting?,
         callback: ChatView.ChatViewCallback?
-    ): LiveData<Triple<Int, MutableList<IMMessageVo>, Int>> {
+    ): LiveData<Triple<Int, MutableList<MessageVo>, Int>> {
         return liveData(Dispatchers.IO) {
 
             val mid = MessageIdNormalizer.normalizeMessageId(
@@ -336,7 +336,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         imContext: IMSdk.ImContext,
         uiSetting: ImUiSetting?,
         callback: ChatView.ChatViewCallback?
-    ): LiveData<Triple<Int, MutableList<IMMessageVo>, Long>> {
+    ): LiveData<Triple<Int, MutableList<MessageVo>, Long>> {
         return liveData(Dispatchers.IO) {
             val messageListFromTop =
                 repository.loadMoreMessagesFromTop(

@@ -183,13 +183,13 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
      * A null muteType falls back to role 3, the same default setMyGroupInfo uses.
      */
     val isMuteOn: Boolean
-        get() = IMMessageVo.isMuteOn(groupInfo?.permissions, muteType ?: 3)
+        get() = MessageVo.isMuteOn(groupInfo?.permissions, muteType ?: 3)
 
     val isOwner: Boolean
         get() = LoginManager.uid == conversation?.uid
 
     val isUnmuteOn: Boolean
-        get() = IMMessageVo.isUnmuteOn(groupInfo?.permissions, muteType ?: 3)
+        get() = MessageVo.isUnmuteOn(groupInfo?.permissions, muteType ?: 3)
 
     /**
      * Each check is false until getConversationInfo has set permissions for a group target.

@@ -23,7 +23,7 @@ object FtsDataMigrationLogic {
         // Entities that are neither sub-type 1 nor sub-type 15, or whose search text ends up
         // blank, are dropped from the result.
         return list.mapNotNull { entity ->
-            val content = EntityConverter.get().toContent(entity.type ?: 0, entity.content)
+            val content = EntityConverter.getInstance().decodeContent(entity.type ?: 0, entity.content)
             if (MessageCode.instance.isSubType1(entity.type)) {
                 val textContent = entity.content?.let {
                     try {

@@ -2,7 +2,7 @@ package im.message
 
 import app.chat.core.OSS
 import app.chat.res.IMSdk
-import app.group.ChatMessage
+import app.group2.Message2
 import database.DatabaseProvider
 import or.o_2
 
@@ -11,7 +11,7 @@ import or.o_2
  * handling.
  */
 internal suspend fun IMMessageManager.retractMyMessages(
-    messages: List<ChatMessage>,
+    messages: List<Message2>,
     context: IMSdk.ImContext,
     oss: OSS
 ) {

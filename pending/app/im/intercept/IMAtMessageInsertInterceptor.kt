@@ -18,7 +18,7 @@ class IMAtMessageInsertInterceptor(private val imContext: IMSdk.ImContext) : Mes
             query.messageList.forEach { message ->
                 if (messageHelper.isSubType15(message.type)) {
                     // A null type is passed as 0 so the converter always gets a value.
-                    val content = EntityConverter.getInstance().convertContent(message.type ?: 0, message.content)
+                    val content = EntityConverter.getInstance().decodeContent(message.type ?: 0, message.content)
                     // 有@对象时，按当前用户计算@类型
                     if(content is IMAtMessageContent && !content.items.isNullOrEmpty()) {
                         // Sets atType on the entities in place, and the same list is returned, so

@@ -31,14 +31,14 @@ import kotlin.Unit;
 
 import ui.binding.GroupManagerPermissionItemBinding;
 
-import functions.IMMessageVo;
+import app.chat.MessageVo;
 
 /**
  * Bottom sheet listing integer type codes; tapping a row passes that code to the callback and
  * closes the sheet.
  */
 public final class GroupManagerDialog extends BottomPopupView {
-   private final IMMessageVo<Integer, Unit> callBackListener;
+   private final MessageVo<Integer, Unit> callBackListener;
    private final SpacerAdapter mAdapter;
    private RecyclerView recyclerView;
    private String title;
@@ -48,19 +48,19 @@ public final class GroupManagerDialog extends BottomPopupView {
    /**
     * The callback may be null, in which case a tap only dismisses.
     */
-   public GroupManagerDialog(Context context, String title, List<Integer> typeList, IMMessageVo<? super Integer, Unit> callBackListener) {
+   public GroupManagerDialog(Context context, String title, List<Integer> typeList, MessageVo<? super Integer, Unit> callBackListener) {
       super(context);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(title, "title");
       Intrinsics.checkNotNullParameter(typeList, "typeList");
       this.title = title;
       this.typeList = typeList;
-      this.callBackListener = (IMMessageVo)callBackListener;
+      this.callBackListener = (MessageVo)callBackListener;
       this.mAdapter = new SpacerAdapter();
    }
 
    // Bit 8 of the mask means the callback was left out and defaults to null.
-   public GroupManagerDialog(Context context, String title, List typeList, IMMessageVo callBackListener, int defaultsMask, DefaultConstructorMarker marker) {
+   public GroupManagerDialog(Context context, String title, List typeList, MessageVo callBackListener, int defaultsMask, DefaultConstructorMarker marker) {
       this(context, title, typeList, (defaultsMask & 8) != 0 ? null : callBackListener);
    }
 
@@ -73,7 +73,7 @@ public final class GroupManagerDialog extends BottomPopupView {
          return;
       }
 
-      IMMessageVo<Integer, Unit> listener = dialog.callBackListener;
+      MessageVo<Integer, Unit> listener = dialog.callBackListener;
       if (listener != null) {
          listener.invoke((Integer)item);
       }

@@ -20,7 +20,7 @@ import ui.binding.DialogGroupQrLimitBinding;
 
 import kotlin.Unit;
 
-import functions.IMMessageVo;
+import app.chat.MessageVo;
 
 /**
  * Bottom dialog for choosing a QR invite usage limit; the result goes to onFinish, or -1 for no
@@ -37,13 +37,13 @@ public final class GroupQrLimitDialog extends BaseBottomDialogFragment<DialogGro
     * arguments are set.
     */
    private int limit;
-   private IMMessageVo<? super Integer, Unit> onFinish;
+   private MessageVo<? super Integer, Unit> onFinish;
 
    public static final String getDefaultLimit(GroupQrLimitDialog dialog) {
       return dialog.defaultLimit;
    }
 
-   public static final IMMessageVo getOnFinish(GroupQrLimitDialog dialog) {
+   public static final MessageVo getOnFinish(GroupQrLimitDialog dialog) {
       return dialog.onFinish;
    }
 
@@ -83,7 +83,7 @@ public final class GroupQrLimitDialog extends BaseBottomDialogFragment<DialogGro
       ((DialogGroupQrLimitBinding)this.getBinding()).etDialogGroupQrLimit.setSelection(length);
    }
 
-   public final GroupQrLimitDialog setOnFinish(IMMessageVo<? super Integer, Unit> onFinish) {
+   public final GroupQrLimitDialog setOnFinish(MessageVo<? super Integer, Unit> onFinish) {
       Intrinsics.checkNotNullParameter(onFinish, "onFinish");
       this.onFinish = onFinish;
       return this;

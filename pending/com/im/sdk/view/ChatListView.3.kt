@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import chat.IMMessageVo
+import app.chat.MessageVo
 import app.chat.MediaFileType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import com.im.sdk.view.message1.cellview.BaseIMMessageCellView
@@ -90,11 +90,11 @@ class ChatListView private constructor(
         i1: Int
     ): Boolean {
         if (view.id == ResourceIds.AVATAR_VIEW) {
-            owner.longClickAvatarView(view, i1, adapter.getItem(i1) as IMMessageVo)
+            owner.longClickAvatarView(view, i1, adapter.getItem(i1) as MessageVo)
             return true
         }
         if (view.id == ResourceIds.QUICK_PANEL_VIEW) {
-            owner.showQuickPanel(view, i1, adapter.getItem(i1) as IMMessageVo)
+            owner.showQuickPanel(view, i1, adapter.getItem(i1) as MessageVo)
             return true
         }
 
@@ -102,9 +102,9 @@ class ChatListView private constructor(
             ResourceIds.QUICK_PANEL_VIEW
         )
         if (quickPanelView != null) {
-            owner.showQuickPanel(quickPanelView, i1, adapter.getItem(i1) as IMMessageVo)
+            owner.showQuickPanel(quickPanelView, i1, adapter.getItem(i1) as MessageVo)
         } else {
-            owner.showQuickPanel(view, i1, adapter.getItem(i1) as IMMessageVo)
+            owner.showQuickPanel(view, i1, adapter.getItem(i1) as MessageVo)
         }
         return false
     }
@@ -123,7 +123,7 @@ class ChatListView private constructor(
                 val startIndex =
                     adapter.items.indexOfFirst { it.messageId == seeNoMessageId }
                 var targetMid: String? = if (startIndex >= 0) {
-                    (adapter.items[startIndex] as IMMessageVo).mid
+                    (adapter.items[startIndex] as MessageVo).mid
                 } else {
                     null
                 }
@@ -157,7 +157,7 @@ class ChatListView private constructor(
         val callback = SwipeToDismissCallback(
             { index ->
                 messageAdapter?.run {
-                    (getItem(index) as IMMessageVo?)?.let {
+                    (getItem(index) as MessageVo?)?.let {
                         CellLongClickUtils.quoteMessage(
                             it,
                             index,
@@ -170,7 +170,7 @@ class ChatListView private constructor(
             },
             { index ->
                 val item = try {
-                    (messageAdapter?.getItem(index) as IMMessageVo?)
+                    (messageAdapter?.getItem(index) as MessageVo?)
                 } catch (e: Exception) {
                     null
                 }
@@ -207,12 +207,12 @@ class ChatListView private constructor(
      */
     private fun initStickyDecoration() {
         mPowerfulStickyDecoration = StickyDecorations.create(context, { position ->
-            var messageVo: IMMessageVo? = null
+            var messageVo: MessageVo? = null
             val size = messageAdapter?.items?.size ?: 0
             if (size > position && position >= 0) {
                 try {
                     messageVo =
-                        messageAdapter?.items?.get(position) as? IMMessageVo
+                        messageAdapter?.items?.get(position) as? MessageVo
                 } catch (e: Exception) {
                 }
             }
@@ -223,7 +223,7 @@ class ChatListView private constructor(
                     if (highLightAMid.length == 0) {
                         val seeNoMessageId = mBinding.notSeeMarkBtn.getNoSeeMessageId()
                             ?: Long.MAX_VALUE
-                        val head: IMMessageVo? = it.items.getOrNull(0)
+                        val head: MessageVo? = it.items.getOrNull(0)
                         if (topPosition == -1) {
                             if ((it.items.size >= 20 && isHasMoreHistoryMessage) || head == null || seeNoMessageId >= head.messageId) {
                                 return@create false
@@ -306,14 +306,14 @@ class ChatListView private constructor(
                 seekBar: SeekBar,
                 progress: Int,
                 fromUser: Boolean,
-                data: IMMessageVo,
+                data: MessageVo,
                 duration: Int
             ) {
             }
 
             override fun onStopTrackingTouch(
                 seekBar: SeekBar,
-                data: IMMessageVo,
+                data: MessageVo,
                 fastForw: Int,
                 duration: Int
             ) {
@@ -323,7 +323,7 @@ class ChatListView private constructor(
 
             override fun onStartTrackingTouch(
                 seekBar: SeekBar?,
-                data: IMMessageVo,
+                data: MessageVo,
                 fastForw: Int,
                 duration: Int
             ) {
@@ -348,7 +348,7 @@ class ChatListView private constructor(
                 ResourceIds.MASK_VIEW
             )?.let {
                 if (it is BaseIMMessageCellView)
-                    it.itemViewMaskAnimated(messageAdapter?.getItem(position) as IMMessageVo?)
+                    it.itemViewMaskAnimated(messageAdapter?.getItem(position) as MessageVo?)
             }
         } catch (e: Exception) {
         }
@@ -420,7 +420,7 @@ class ChatListView private constructor(
     /**
      * Puts the loaded messages in front of the current list and updates the bottom load state.
      */
-    private fun onBottomHistoryMessagesLoaded(owner: ChatListView, adapter: MessageAdapter, list: List<IMMessageVo>) {
+    private fun onBottomHistoryMessagesLoaded(owner: ChatListView, adapter: MessageAdapter, list: List<MessageVo>) {
         if (list.size > 0) {
             owner.mPowerfulStickyDecoration?.invalidate()
             val newList = list + adapter.items

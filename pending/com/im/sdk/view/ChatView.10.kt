@@ -42,7 +42,7 @@ import app.chat3.ChatInfoViewModel
 import app.chat3.ChatMessageViewModel
 import common.gone
 import app.media4.AudioPlayer
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 import app.chat.LocationInfo
 import app.chat.MediaFileType
 
@@ -97,11 +97,11 @@ class ChatView private constructor(
     }
 
     interface MessageSeekBarListener {
-        fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean, message: IMMessageVo, position: Int)
+        fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean, message: MessageVo, position: Int)
 
-        fun onStartTrackingTouch(seekBar: SeekBar, message: IMMessageVo, position: Int, progress: Int)
+        fun onStartTrackingTouch(seekBar: SeekBar, message: MessageVo, position: Int, progress: Int)
 
-        fun onStopTrackingTouch(seekBar: SeekBar, message: IMMessageVo, position: Int, progress: Int)
+        fun onStopTrackingTouch(seekBar: SeekBar, message: MessageVo, position: Int, progress: Int)
     }
 
     private fun resetCancelTouchEvent(chatView: ChatView) {
@@ -110,7 +110,7 @@ class ChatView private constructor(
 
     private fun showGuideWithPopup(
         chatView: ChatView,
-        item: IMMessageVo,
+        item: MessageVo,
         position: Int,
         itemView: View
     ) {
@@ -122,7 +122,7 @@ class ChatView private constructor(
         chatView.popupMenuView?.w0(itemView)
     }
 
-    private fun showRetractDialog(message: IMMessageVo) {
+    private fun showRetractDialog(message: MessageVo) {
         val iMDialogCommon = IMDialogCommon(context)
         iMDialogCommon.setConfirmTextColor(R.color.retract_confirm_color)
         iMDialogCommon.setCancelClickListener { }
@@ -157,8 +157,8 @@ class ChatView private constructor(
             return
         }
         // The adapter items are copied into a snapshot first so that later changes to the adapter
-        // cannot disturb these loops; every item must be an IMMessageVo or the cast throws.
-        val adapterMessages1 = CopyOnWriteArrayList(this.adapter.items as MutableList<*>).map { it as IMMessageVo }
+        // cannot disturb these loops; every item must be an MessageVo or the cast throws.
+        val adapterMessages1 = CopyOnWriteArrayList(this.adapter.items as MutableList<*>).map { it as MessageVo }
         var adapterMessages2 = o_2.q0(adapterMessages1)
         val eMessages = o_2.e0(adapterMessages2)
         if (eMessages.isEmpty()) {
@@ -241,7 +241,7 @@ class ChatView private constructor(
     /**
      * 点击定位消息
      */
-    private fun takeLocation(position: Int, message: IMMessageVo) {
+    private fun takeLocation(position: Int, message: MessageVo) {
         // Location messages without location content are ignored.
         val locationContent = message.locationContent ?: return
         delegate?.addMessage(
@@ -259,13 +259,13 @@ class ChatView private constructor(
     /**
      * 点击会议自定义消息
      */
-    private fun takeMeetingMessage(position: Int, message: IMMessageVo) {
+    private fun takeMeetingMessage(position: Int, message: MessageVo) {
         val meetingContent = message.meetingContent ?: return
         // A missing meeting type is sent as 1.
         delegate?.updateProgress(message.amid, meetingContent.meetingType?:1)
     }
 
-    private fun takeMeetingMessageV2(position: Int, message: IMMessageVo) {
+    private fun takeMeetingMessageV2(position: Int, message: MessageVo) {
         val meetingContent = message.meetingContentV2 ?: return
         delegate?.updateProgress(message.amid,meetingContent.meetingType?:1)
     }
@@ -273,7 +273,7 @@ class ChatView private constructor(
     /**
      * 翻译消息内容
      */
-    private fun translate(message: IMMessageVo, position: Int) {
+    private fun translate(message: MessageVo, position: Int) {
         // 如果消息已经被翻译，则隐藏翻译
         if (message.hidden == true && message.sortOrder != null && message.sortOrder == 1) {
             // Paid messages hide a text translation; all others hide an at-message translation.
@@ -363,7 +363,7 @@ class ChatView private constructor(
             return
         }
         scope.launch {
-            val adapterMessages1 = CopyOnWriteArrayList(this@ChatView.adapter.items as MutableList<*>).map { it as IMMessageVo }
+            val adapterMessages1 = CopyOnWriteArrayList(this@ChatView.adapter.items as MutableList<*>).map { it as MessageVo }
             val adapterMessages2 = o_2.q0(adapterMessages1)
             // The index found here is used as the adapter position, so this list must keep the
             // adapter's order.
@@ -393,7 +393,7 @@ class ChatView private constructor(
     /**
      * 获取最新的浏览消息id
      */
-    fun updateBrowsedMessageId(messages: List<IMMessageVo>?) {
+    fun updateBrowsedMessageId(messages: List<MessageVo>?) {
         // A null or empty batch leaves the stored browse id unchanged.
         if (messages.isNullOrEmpty()) {
             return

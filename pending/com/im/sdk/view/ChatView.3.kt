@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.chat.model.ImUiSetting
 
-import app.chat.IMMessageVo
+import app.chat.MessageVo
 import app.chat.MediaFileType
 
 import app.chat.binding.ChatViewBinding
@@ -227,14 +227,14 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
             .filterIndexed { index, _ ->
                 index >= firstIndex && index < lastIndex + 1
             }
-            .filterIsInstance<IMMessageVo>()
+            .filterIsInstance<MessageVo>()
             .mapNotNull { msg -> msg.mid }
 
         // The first or last visible row may be a non-message item, in which case the cast throws
         // and the button position is left as it was; marking read still runs below.
         try {
-            val firstMessageId = (adapter.items[firstIndex] as IMMessageVo).messageId
-            val lastMessageId = (adapter.items[lastIndex] as IMMessageVo).messageId
+            val firstMessageId = (adapter.items[firstIndex] as MessageVo).messageId
+            val lastMessageId = (adapter.items[lastIndex] as MessageVo).messageId
             mBinding.notSeeMarkBtn.setShowPosition(firstMessageId, lastMessageId)
         } catch (e: Exception) {
             // 首尾可见项不是消息时不更新位置
@@ -242,7 +242,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
         imSdk.getReadManager().markRead(visibleMessageList)
     }
 
-    fun markReceiveMessageBrowsed(messageList: List<IMMessageVo>?) {
+    fun markReceiveMessageBrowsed(messageList: List<MessageVo>?) {
         if (messageList.isNullOrEmpty()) {
             return
         }
@@ -262,7 +262,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
         }
     }
 
-    private fun onUserAvatarLongClick(message: IMMessageVo) {
+    private fun onUserAvatarLongClick(message: MessageVo) {
         scope.launch(block = UserAvatarLongClickCoroutine(message, this@ChatView))
     }
 

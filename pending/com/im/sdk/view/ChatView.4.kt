@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.chat.IMMessageVo
+import app.chat.MessageVo
 import app.chat.binding.ConversationRefreshBinding
 import com.blankj.utilcode.util.p0_2
 import com.blankj.utilcode.util.r_2
@@ -51,11 +51,11 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
     }
 
     interface VoiceSeekBarListener {
-        fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean, message: IMMessageVo, position: Int)
+        fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean, message: MessageVo, position: Int)
 
-        fun onStartTrackingTouch(seekBar: SeekBar, message: IMMessageVo, position: Int, progress: Int)
+        fun onStartTrackingTouch(seekBar: SeekBar, message: MessageVo, position: Int, progress: Int)
 
-        fun onStopTrackingTouch(seekBar: SeekBar, message: IMMessageVo, position: Int, progress: Int)
+        fun onStopTrackingTouch(seekBar: SeekBar, message: MessageVo, position: Int, progress: Int)
     }
 
     /**
@@ -89,7 +89,7 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
     private var scrollQuoteIndex: Int = -1
 
 
-    private fun playVoice(player: AudioPlayer, position: Int, message: IMMessageVo) {
+    private fun playVoice(player: AudioPlayer, position: Int, message: MessageVo) {
         // The listener is installed only once per player. Each callback reads prevPosition when it
         // fires rather than capturing a position, so it always updates whichever row is current at
         // that moment.
@@ -101,7 +101,7 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
                     }
                     // The item is fetched outside the try block, so an out-of-range prevPosition
                     // throws here rather than being swallowed below.
-                    val item = adapter.getItem(prevPosition) as IMMessageVo
+                    val item = adapter.getItem(prevPosition) as MessageVo
                     try {
                         // This lookup is null when the row is off screen. The adapter data is
                         // still updated, so the row shows the right state when it is bound again.
@@ -124,7 +124,7 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
                     try {
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
                         p0_2.l {
-                            val item = adapter.getItem(prevPosition) as IMMessageVo
+                            val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playFinish    " + prevPosition + "   " + item.id)
                             item.isPlaying = false
                             item.playProgress = 0
@@ -143,7 +143,7 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
                     try {
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
                         p0_2.l {
-                            val item = adapter.getItem(prevPosition) as IMMessageVo
+                            val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playError    " + prevPosition + "   " + item.id)
                             item.isPlaying = false
                             item.playProgress = 0
@@ -162,7 +162,7 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
                     try {
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
                         p0_2.l {
-                            val item = adapter.getItem(prevPosition) as IMMessageVo
+                            val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playPause    " + prevPosition + "   " + item.id)
                             item.isPlaying = false
                             adapter.data[prevPosition] = item
@@ -179,7 +179,7 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
                     try {
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
                         p0_2.l {
-                            val item = adapter.getItem(prevPosition) as IMMessageVo
+                            val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playStart    " + prevPosition + "   " + item.id)
                             item.isPlaying = true
                             adapter.data[prevPosition] = item
@@ -198,11 +198,11 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
         // is not playing resumes or restarts it. Tapping any other row stops the old one and
         // switches.
         if (prevPosition == position && player.isPlaying) {
-            val item = adapter.getItem(prevPosition) as IMMessageVo
+            val item = adapter.getItem(prevPosition) as MessageVo
             Log.d("TAG", "voice=====> playVoice 1111    " + prevPosition + "   " + item.id)
             player.pause()
         } else if (prevPosition == position) {
-            val item = adapter.getItem(prevPosition) as IMMessageVo
+            val item = adapter.getItem(prevPosition) as MessageVo
             Log.d("TAG", "voice=====> playVoice 2222    " + prevPosition + "   " + item.id)
             // A positive resumeProgress means the message was paused partway, so playback seeks
             // there instead of starting from 0.
@@ -227,7 +227,7 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
             // On the first play prevPosition is -1 and getItem can throw. The catch exists only so
             // the log line still prints.
             try {
-                val item = adapter.getItem(prevPosition) as IMMessageVo
+                val item = adapter.getItem(prevPosition) as MessageVo
                 Log.d("TAG", "voice=====> playVoice 3333    " + prevPosition + "   " + item.id)
             } catch (e: Exception) {
                 Log.d("TAG", "voice=====> playVoice 3333    " + prevPosition + " ")
@@ -239,7 +239,7 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
             } else {
                 player.reset()
             }
-            val item = adapter.getItem(position) as IMMessageVo
+            val item = adapter.getItem(position) as MessageVo
             p0_2.l {
                 // prevPosition moves to the new row before seeking or playing, so the callbacks
                 // that follow update the new row and not the old one.
@@ -262,7 +262,7 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
     /**
      * This only redraws the row at position on the main thread. The IO launch does no other work.
      */
-    private fun quoteMessage(message: IMMessageVo, position: Int) {
+    private fun quoteMessage(message: MessageVo, position: Int) {
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 adapter.notifyItemChanged(position)
@@ -275,7 +275,7 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
      * It returns without touching state when there is no attachment or when r_2.H rejects the file
      * URL.
      */
-    private fun realPlayVoice(message: IMMessageVo, prevPosition: Int, player: AudioPlayer) {
+    private fun realPlayVoice(message: MessageVo, prevPosition: Int, player: AudioPlayer) {
         if (message.attachment == null) {
             return
         }
@@ -285,7 +285,7 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
         // The field is assigned again here, so a direct call to this method also rebinds the
         // callbacks to this row.
         this.prevPosition = prevPosition
-        val item = adapter.getItem(this.prevPosition) as IMMessageVo
+        val item = adapter.getItem(this.prevPosition) as MessageVo
         Log.d("TAG", "voice=====> realPlayVoice ==  " + this.prevPosition + "  " + prevPosition + "   " + item.id)
         item.isPlaying = true
         adapter.data[this.prevPosition] = item
@@ -296,7 +296,7 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
         }
     }
 
-    private fun retryEditMessage(message: IMMessageVo) {
+    private fun retryEditMessage(message: MessageVo) {
         val status = message.sendStatus
         val failureCode = MessageStatus.Send_Failure.code
         // Only messages whose send status equals the Send_Failure code, and whose extra has a
@@ -345,11 +345,11 @@ class ChatView(context: Context) : ConstraintLayout(context), ViewTreeObserver.O
         // adapter data.
         delegate?.refreshAll()
         // A null mid becomes "", so it can only match an empty midId.
-        val items = (adapter.data as MutableList<IMMessageVo>).map { it.mid ?: "" }
+        val items = (adapter.data as MutableList<MessageVo>).map { it.mid ?: "" }
         val pos = if (items.toSet().contains(midId)) {
             // The set check above guarantees a match here, so pos is -1 only on the else branch.
             adapter.data.indexOfFirst {
-                (it is IMMessageVo) && (it.mid == midId)
+                (it is MessageVo) && (it.mid == midId)
             }
         } else {
             -1

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleEventObserver
 import app.anim.AnimBuilder
 import app.anim.AnimConfig
-import app.chat.IMMessageVo
+import app.chat.MessageVo
 import app.chat.UserRemarkViewModel2
 import app.chat.adapter.MessageAdapter
 import app.chat.binding.ChatViewBinding
@@ -88,7 +88,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
 
 
 
-    private fun showQuickPanel(root: View, pos: Int, message: IMMessageVo) {
+    private fun showQuickPanel(root: View, pos: Int, message: MessageVo) {
         // A synthetic ACTION_CANCEL is sent to the message list first so the gesture that
         // triggered the long press ends there and does not also scroll or click once the panel or
         // avatar action takes over.
@@ -412,12 +412,12 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
             seekBar: SeekBar?,
             progress: Int,
             fromUser: Boolean,
-            message: IMMessageVo?,
+            message: MessageVo?,
             position: Int
         )
 
-        fun onStartTrackingTouch(seekBar: SeekBar?, message: IMMessageVo?, position: Int, type: Int)
-        fun onStopTrackingTouch(seekBar: SeekBar?, message: IMMessageVo?, position: Int, type: Int)
+        fun onStartTrackingTouch(seekBar: SeekBar?, message: MessageVo?, position: Int, type: Int)
+        fun onStopTrackingTouch(seekBar: SeekBar?, message: MessageVo?, position: Int, type: Int)
     }
 
     interface CardContentDelegate {

@@ -2,13 +2,13 @@ package com.im.sdk.view
 
 import app.message.MessageCode
 import message.isSubType11
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 
 object ChatViewMatcherB1 {
     /**
      * True for non-system senders with subtype 11 message codes.
      */
-    fun matches(position: Int, model: IMMessageVo): Boolean {
+    fun matches(position: Int, model: MessageVo): Boolean {
         return model.isSystemSender.not() && MessageCode.isSubType11(model.msgType)
     }
 }

@@ -1,12 +1,12 @@
 package com.im.sdk.view
 
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 
 object ChatViewMatcherC3 {
     /**
      * True for notice messages outside group chats.
      */
-    fun matches(position: Int, model: IMMessageVo): Boolean {
+    fun matches(position: Int, model: MessageVo): Boolean {
         return model.isGroup.not() && model.isNotice
     }
 }

@@ -2,13 +2,13 @@ package com.im.sdk.view
 
 import app.message.MessageCode
 import message.isSubType13
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 
 object ChatViewMatcherD2 {
     /**
      * True for group messages with subtype 13 message codes.
      */
-    fun matches(position: Int, model: IMMessageVo): Boolean {
+    fun matches(position: Int, model: MessageVo): Boolean {
         return model.isGroup && MessageCode.isSubType13(model.msgType)
     }
 }

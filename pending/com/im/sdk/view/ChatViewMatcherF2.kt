@@ -1,13 +1,13 @@
 package com.im.sdk.view
 
 import app.message.MessageCode
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 
 object ChatViewMatcherF2 {
     /**
      * True for group messages whose message code is valid.
      */
-    fun matches(position: Int, model: IMMessageVo): Boolean {
+    fun matches(position: Int, model: MessageVo): Boolean {
         return model.isGroup && MessageCode.isValidCode(model.msgType)
     }
 }

@@ -1,12 +1,12 @@
 package com.im.sdk.view
 
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 
 object ChatViewMatcherI2 {
     /**
      * True for call-kind messages outside group chats.
      */
-    fun matches(position: Int, model: IMMessageVo): Boolean {
+    fun matches(position: Int, model: MessageVo): Boolean {
         return model.isGroup.not() && model.isCallKind
     }
 }

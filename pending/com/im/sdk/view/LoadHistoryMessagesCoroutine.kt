@@ -2,7 +2,7 @@ package com.im.sdk.view
 
 import or.o_2
 import q4.a_2
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 
 /**
  * Workflow:
@@ -11,7 +11,7 @@ import app.drawable2.IMMessageVo
  * Data flow:
  * - Reads and updates the history flag, the paging helper state, the sticky decoration and the adapter data.
  */
-private class LoadHistoryMessagesCoroutine constructor(private val view: ChatListView, private val messages: List<IMMessageVo>) {
+private class LoadHistoryMessagesCoroutine constructor(private val view: ChatListView, private val messages: List<MessageVo>) {
     suspend fun run() {
         // A page of fewer than 20 messages is taken to mean the history is exhausted.
         view.isHasMoreHistoryMessage = messages.size >= 20
@@ -21,7 +21,7 @@ private class LoadHistoryMessagesCoroutine constructor(private val view: ChatLis
             view.mPowerfulStickyDecoration?.B()
             // This unchecked cast throws if the adapter is missing, because a null value cannot be
             // cast to a non-null List.
-            val currentMessages = view.messageAdapter?.items as List<IMMessageVo>
+            val currentMessages = view.messageAdapter?.items as List<MessageVo>
             val mergedMessages = o_2.b0(messages, o_2.s0(currentMessages))
             // The merged list replaces the adapter items starting at position 0, so the loaded
             // history comes before the current items.

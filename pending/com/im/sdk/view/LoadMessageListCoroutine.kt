@@ -1,16 +1,16 @@
 package com.im.sdk.view
 
 import app.common.ViewUtils
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 
 /**
  * Workflow:
  * - Shows the loaded message list, hides the scroll-to-bottom button and updates the unseen-message mark when requested.
  *
  * Data flow:
- * - Reads the loaded IMMessageVo list and updates the ChatListView message state.
+ * - Reads the loaded MessageVo list and updates the ChatListView message state.
  */
-private class LoadMessageListCoroutine constructor(private val view: ChatListView, private val messages: List<IMMessageVo>, private val isFirstLoad: Boolean, private val shouldShowSeeMark: Boolean) {
+private class LoadMessageListCoroutine constructor(private val view: ChatListView, private val messages: List<MessageVo>, private val isFirstLoad: Boolean, private val shouldShowSeeMark: Boolean) {
     suspend fun run() {
         // The unseen-message id is set before loading so the list shows it on first display.
         view.setNoSeeMessageId(messages)

@@ -1,12 +1,12 @@
 package com.im.sdk.view
 
 import app.media4.AudioPlayer
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 
 /**
  * Plays only when the message has an attachment; otherwise playMid stays as it was.
  */
-fun playVoice(message: IMMessageVo, player: AudioPlayer, view: ChatView, current: IMMessageVo) {
+fun playVoice(message: MessageVo, player: AudioPlayer, view: ChatView, current: MessageVo) {
     if (message.attachment != null) {
         player.playFile(message.fileUrl)
         // Null mid is stored as empty.

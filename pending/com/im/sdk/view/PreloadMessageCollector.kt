@@ -3,7 +3,7 @@ package com.im.sdk.view
 import js.c1_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -13,17 +13,17 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Data flow:
  * - Clears the chat's preload flow, then passes a copy of the messages to the ChatListView.
  */
-private class PreloadMessageCollector constructor(private val view: ChatListView) : FlowCollector<Pair<String, List<IMMessageVo>>> {
-    override suspend fun emit(value: Pair<String, List<IMMessageVo>>) {
+private class PreloadMessageCollector constructor(private val view: ChatListView) : FlowCollector<Pair<String, List<MessageVo>>> {
+    override suspend fun emit(value: Pair<String, List<MessageVo>>) {
         emitMessages(value)
     }
 
-    suspend fun emitMessages(pair: Pair<String, List<IMMessageVo>>) {
+    suspend fun emitMessages(pair: Pair<String, List<MessageVo>>) {
         // Emissions for other chats are dropped without clearing their preload flow.
         if (pair.first != view.chatId) {
             return
         }
-        val list: ArrayList<IMMessageVo> = arrayListOf<IMMessageVo>()
+        val list: ArrayList<MessageVo> = arrayListOf<MessageVo>()
         list.addAll(pair.second)
         // The messages are copied before the flow is cleared so clearing cannot affect the list
         // being shown.

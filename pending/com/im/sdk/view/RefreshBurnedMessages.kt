@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import common.hide
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 
-suspend fun refreshBurnedMessages(oldMessages: Ref.ObjectRef<List<IMMessageVo>>, view: ChatView, list: List<IMMessageVo>, set: Set<String>) {
+suspend fun refreshBurnedMessages(oldMessages: Ref.ObjectRef<List<MessageVo>>, view: ChatView, list: List<MessageVo>, set: Set<String>) {
     // Snapshot the adapter items through a copy-on-write list so later changes to the adapter do
     // not alter the diff's old side.
     oldMessages.element = CopyOnWriteArrayList(view.adapter.getItems() as MutableList<*>)
-        .map { it as IMMessageVo }
+        .map { it as MessageVo }
         .toMutableList()
     // Kept messages are the old ones not found in list; as a set, duplicates collapse.
     val messageSet = oldMessages.element.minus(list.toSet()).toMutableSet()

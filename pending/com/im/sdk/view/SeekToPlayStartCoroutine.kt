@@ -1,10 +1,10 @@
 package com.im.sdk.view
 
 import app.media4.AudioPlayer
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 
 /** Coroutine helper that plays the message's file from the given position and records the playing message. */
-private class SeekToPlayStartCoroutine constructor(private val message: IMMessageVo, private val player: AudioPlayer, private val position: Int, private val view: ChatListView, private val targetMessage: IMMessageVo) {
+private class SeekToPlayStartCoroutine constructor(private val message: MessageVo, private val player: AudioPlayer, private val position: Int, private val view: ChatListView, private val targetMessage: MessageVo) {
     suspend fun run() {
         // Messages without an attachment are skipped, leaving playback and playMid unchanged.
         if (null != message.attachment) {

@@ -1,10 +1,10 @@
 package com.im.sdk.view
 
 import app.media4.AudioPlayer
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 
 /** Coroutine helper that switches the player to the message's file at the given position and records the playing message. */
-private class SeekToPlayStartNoFinishCoroutine constructor(private val message: IMMessageVo, private val player: AudioPlayer, private val position: Int, private val view: ChatListView, private val targetMessage: IMMessageVo) {
+private class SeekToPlayStartNoFinishCoroutine constructor(private val message: MessageVo, private val player: AudioPlayer, private val position: Int, private val view: ChatListView, private val targetMessage: MessageVo) {
     suspend fun run() {
         // Without an attachment nothing is switched and playMid keeps its previous value.
         if (null != message.attachment) {

@@ -1,11 +1,11 @@
 package com.im.sdk.view
 
 import or.o_2
-import app.drawable2.IMMessageVo
+import app.chat.MessageVo
 
 /** Passes received messages and their parent mids to the SDK's message manager. */
 private class SetupMessageEventCoroutine constructor(
-    private val messages: List<IMMessageVo>,
+    private val messages: List<MessageVo>,
     private val view: ChatListView,
 ) {
     suspend fun run() {

@@ -1,9 +1,11 @@
 package im.message
 
 import app.chat.res.IMSdk
+import app.group2.Message2
 import app.message.MessageCode
 import com.im.sdk.db.model.IMMessageEntity
 import database.DatabaseProvider
+import im.command.helper.EntityConverter
 
 /**
  * The IM SDK's message store as the chat code sees it: messages of the signed-in user (the
@@ -37,6 +39,42 @@ class IMMessageManager private constructor() {
 
     suspend fun queryMessageEntitiesByMids(mids: Set<String>, context: IMSdk.ImContext): List<IMMessageEntity> {
         return queryEntitiesByMids(mids.toList(), context)
+    }
+
+    /** The stored message with this mid, deleted or not; null when none is stored. */
+    suspend fun queryRawMessage(mid: String?, context: IMSdk.ImContext?): Message2? {
+        val entity = DatabaseProvider.get(context).messageDao().queryRawMessage(mid) ?: return null
+        return EntityConverter.getInstance().toMessage(entity, context)
+    }
+
+    /** The message with this mid, or an empty message (empty mid) when it is not stored or deleted. */
+    suspend fun queryMessageByMid(mid: String?, context: IMSdk.ImContext?): Message2 {
+        val entity = DatabaseProvider.get(context).messageDao().queryMessageByMid(mid) ?: return Message2.createEmpty()
+        return EntityConverter.getInstance().toMessage(entity, context)
+    }
+
+    suspend fun queryMessagesByMids(mids: Set<String>, context: IMSdk.ImContext?): List<Message2> {
+        return DatabaseProvider.get(context).messageDao().queryMessagesByMids(mids).map { EntityConverter.getInstance().toMessage(it, context) }
+    }
+
+    /** The stored messages with these mids, by mid. */
+    suspend fun queryMessageMapByMids(mids: Collection<String>, context: IMSdk.ImContext?): Map<String, Message2> {
+        return queryMessagesByMids(mids.toSet(), context).associateBy { it.mid }
+    }
+
+    /** A page of the chat's messages before the given sequence, newest first. */
+    suspend fun loadMoreMessagesFromTop(sequence: Long, chatId: String, limit: Int, context: IMSdk.ImContext?): List<Message2> {
+        return DatabaseProvider.get(context).messageDao().loadMoreMessagesFromTop(chatId, sequence, limit).map { EntityConverter.getInstance().toMessage(it, context) }
+    }
+
+    /** A page of the chat's messages after the given sequence, oldest first. */
+    suspend fun loadMoreMessagesFromBottom(chatId: String, sequence: Long, limit: Int, context: IMSdk.ImContext?): List<Message2> {
+        return DatabaseProvider.get(context).messageDao().loadMoreMessagesFromBottom(chatId, sequence, limit).map { EntityConverter.getInstance().toMessage(it, context) }
+    }
+
+    /** As loadMoreMessagesFromBottom, starting with the message at the given sequence. */
+    suspend fun loadMoreMessagesFromBottomHaveMe(chatId: String, sequence: Long, limit: Int, context: IMSdk.ImContext?): List<Message2> {
+        return DatabaseProvider.get(context).messageDao().loadMoreMessagesFromBottomHaveMe(chatId, sequence, limit).map { EntityConverter.getInstance().toMessage(it, context) }
     }
 
     /** The row id of the message, or null when no message has this mid. */

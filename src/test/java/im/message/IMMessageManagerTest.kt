@@ -3,9 +3,13 @@ package im.message
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.chat.res.IMSdk
+import app.group2.Message2
+import chat.transfer.MessageDirection
 import com.blankj.utilcode.util.Utils
 import com.im.sdk.db.model.IMMessageEntity
+import com.im.sdk.logic.content.IMTextMessageContent
 import com.tencent.mmkv.MMKV
+import im.command.helper.EntityConverter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +32,17 @@ class IMMessageManagerTest {
     fun signOut() = sdk.logout()
 
     private fun msg(mid: String, seq: Long) = IMMessageEntity(mid = mid, chatId = "c1", sequence = seq, content = "m$seq")
+
+    @Test
+    fun chatPageListsStoredMessagesWithTheirContent() = runBlocking {
+        val sent = EntityConverter.getInstance().toEntity(Message2(chatId = "c1", mid = "m1", sender = "u1", seqNo = 1, content = IMTextMessageContent("hi", null, null, null, null)))
+        manager.insert(sent, ctx)
+        manager.insert(msg("m2", 2).apply { sender = "u2" }, ctx)
+        val page = manager.loadMoreMessagesFromTop(Long.MAX_VALUE, "c1", 20, ctx)
+        assertEquals(listOf("m2", "m1"), page.map { it.mid })
+        assertEquals("hi", (page[1].content as IMTextMessageContent).text)
+        assertEquals(listOf(MessageDirection.Receive, MessageDirection.Send), page.map { it.direction })
+    }
 
     @Test
     fun syncStoresOnlyTheMessagesNotStoredYet() = runBlocking {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.mediapreview.MediaPreviewAdapter
 import imcallback.LoadCompleteListener
-import previewmodel.IMMessageVo
+import app.chat.MessageVo
 import common.hide
 import common.invisible
 import viewext.loadImage
@@ -141,7 +141,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
     internal suspend fun loadMediaList() {
         // The snapshot is built off the main thread; the dialog gets this copy, not the live
         // source.
-        val newList = kotlin.collections.ArrayList<IMMessageVo>()
+        val newList = kotlin.collections.ArrayList<MessageVo>()
         MediaPreview.getMediaPreviewInstance()
             .getMediaSource()
             ?.getItems()

@@ -145,7 +145,7 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
     }
 
     @Override
-    public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         String objectId = getObjectId();
         return objectId == null ? "" : objectId;
     }

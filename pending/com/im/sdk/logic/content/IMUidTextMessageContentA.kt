@@ -8,7 +8,7 @@ import app.chat.res.IMSdk.ImContext
 import imsdk.R
 import json.JsonParser
 import app.message.MessageType
-import model.Message
+import app.group2.Message2
 import im.message.TemplateManager
 import timeutil.DurationFormatter
 
@@ -78,7 +78,7 @@ class IMUidTextMessageContentA(
     }
 
 
-    override suspend fun digest(message: Message?,imContext:ImContext): String {
+    override suspend fun digest(message: Message2?,imContext:ImContext): String {
         val textContent = getTextContent(message?.chatId,imContext)
         // Any placeholder left unfilled, or an empty template, shows the unknown-message string
         // instead of raw template text.

@@ -9,7 +9,7 @@ import app.chat.res.IMSdk.ImContext
 import json.JsonParser
 import jsonfield.JsonExposed
 import app.message.MessageType
-import model.Message
+import app.group2.Message2
 import app.oss.transfer.OssPathCache
 
 /**
@@ -118,7 +118,7 @@ class IMVideoMediaMessageContent(
         super.decode(payload)
     }
 
-    override suspend fun digest(message: Message?,imContext:ImContext): String {
+    override suspend fun digest(message: Message2?,imContext:ImContext): String {
         return objectId ?: ""
     }
 

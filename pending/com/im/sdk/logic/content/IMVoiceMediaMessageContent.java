@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.audio.AppContextProvider;
-import chat.ChatMessage;
+import app.group2.Message2;
 import kotlin.coroutines.Continuation;
 import app.chat.res.IMSdk;
 import media.MediaUri;
@@ -90,7 +90,7 @@ public final class IMVoiceMediaMessageContent extends com.im.sdk.logic.content.I
     }
     
     @java.lang.Override
-    public java.lang.Object digest$imsdk_android_release(ChatMessage message, IMSdk.ImContext context, Continuation<? super java.lang.String> continuation) {
+    public java.lang.Object digest(Message2 message, IMSdk.ImContext context, Continuation<? super java.lang.String> continuation) {
         java.lang.String objectId = getObjectId();
         // The digest is the object id, or empty when it is null.
         return objectId == null ? "" : objectId;

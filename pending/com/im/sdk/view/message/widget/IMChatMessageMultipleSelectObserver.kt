@@ -3,7 +3,7 @@ package com.im.sdk.view.message.widget
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import chat.IMMessageVo
+import app.chat.MessageVo
 import com.blankj.utilcode.util.ToastUtils
 import app.chat.res.IMSdk
 import imsdk.R
@@ -40,22 +40,22 @@ class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
     object SelectionState {
         private var isSelecting = false
         private var lastToggleTime = 0L
-        private val selectedMessages: MutableList<IMMessageVo> = mutableListOf()
+        private val selectedMessages: MutableList<MessageVo> = mutableListOf()
         private var popup: QuickPopup? = null
 
-        fun removeMessage(message: IMMessageVo?) {
+        fun removeMessage(message: MessageVo?) {
             message?.apply {
                 selectedMessages.remove(this)
             }
         }
 
-        fun addMessage(message: IMMessageVo?) {
+        fun addMessage(message: MessageVo?) {
             message?.apply {
                 selectedMessages.add(this)
             }
         }
 
-        fun containsMessage(message: IMMessageVo): Boolean {
+        fun containsMessage(message: MessageVo): Boolean {
             return selectedMessages.contains(message)
         }
 
@@ -130,7 +130,7 @@ class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
         /**
          * Returns the live backing list, so callers see later changes.
          */
-        fun getSelectedMessages(): List<IMMessageVo> {
+        fun getSelectedMessages(): List<MessageVo> {
             return selectedMessages;
         }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import chat.IMMessageVo
+import app.chat.MessageVo
 import com.blankj.utilcode.util.ConvertUtils
 import databinding.FileMessageCellBinding
 import app.oss.download.FileDownloadManager
@@ -44,7 +44,7 @@ class IMMessageFileItemView @JvmOverloads constructor(
      * @param imContext     IM消息上下文
      */
     private fun grabDownload(
-        message: IMMessageVo,
+        message: MessageVo,
         downloadType: Int,
         filePath: String?,
         oss: StorageClient?,
@@ -70,7 +70,7 @@ class IMMessageFileItemView @JvmOverloads constructor(
      * and storage client in its closure.
      */
     internal fun bindData(
-        message: IMMessageVo,
+        message: MessageVo,
         imContext: ImContext,
         oss: StorageClient?,
         imUiSetting: ImUiSetting

@@ -32,7 +32,7 @@ public final class IMContactCardMessageContent extends IMMessageContent {
     }
 
     @Override
-    public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         // The preview shows the uid, or "" when absent.
         String str = this.uid;
         return str == null ? "" : str;

@@ -49,7 +49,7 @@ public final class IMCallMessageContent extends IMMessageContent {
     }
 
     @Override
-    public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         String str = this.text;
         // The preview is the text, or "" when none is set.
         return str == null ? "" : str;

@@ -47,7 +47,7 @@ public final class IMDeleteMessageContent extends IMMessageContent {
     }
 
     @Override
-    public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         // Always produces an empty preview regardless of content.
         return "";
     }

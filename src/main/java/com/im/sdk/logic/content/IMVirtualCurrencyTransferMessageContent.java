@@ -3,7 +3,7 @@ package com.im.sdk.logic.content;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import chat.ChatMessage;
+import app.group2.Message2;
 import app.chat.res.IMSdk;
 import app.message.MessageType;
 
@@ -150,7 +150,7 @@ public final class IMVirtualCurrencyTransferMessageContent extends com.im.sdk.lo
     }
     
     @java.lang.Override
-    public java.lang.Object digest$imsdk_android_release(ChatMessage message, IMSdk.ImContext context, Continuation<? super java.lang.String> continuation) {
+    public java.lang.Object digest(Message2 message, IMSdk.ImContext context, Continuation<? super java.lang.String> continuation) {
         // This type always has an empty digest.
         return "";
     }

@@ -68,7 +68,7 @@ public final class IMEditMessageContent extends IMMessageContent {
     }
 
     @Override
-    public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         // Edit notices always yield an empty preview.
         return "";
     }
@@ -153,7 +153,7 @@ public final class IMEditMessageContent extends IMMessageContent {
                 Integer num = this.originalType;
                 // A null type would map to 0 here; when conversion throws, msgContent keeps
                 // whatever value it held before.
-                this.msgContent = entityConverter.createContent(num != null ? num.intValue() : 0, this.content);
+                this.msgContent = entityConverter.decodeContent(num != null ? num.intValue() : 0, this.content);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -53,7 +53,7 @@ public final class IMRedPacketMessageContent extends IMMessageContent {
      * bracketed label.
      */
     @Override
-    public Object digest$imsdk_android_release(Message2 message, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("[");
         stringBuilder.append(StringUtils.getString(StringIds.redPacketLabel));

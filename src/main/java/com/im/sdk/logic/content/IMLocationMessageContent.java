@@ -83,7 +83,7 @@ public final class IMLocationMessageContent extends IMMessageContent {
     }
 
     @Override
-    public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         StringBuilder sb = new StringBuilder();
         sb.append('[');
         // The digest reads as the localized location label in brackets followed by desc, for

@@ -37,7 +37,7 @@ public final class IMCustomMessageContent extends IMMessageContent {
     }
 
     @Override
-    public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         // Only the title is used as the preview; the body never appears in it.
         String str = this.title;
         return str == null ? "" : str;

@@ -7,7 +7,7 @@ import app.message.MessageType;
 
 import com.blankj.utilcode.util.StringUtils;
 
-import chat.ChatMessage;
+import app.group2.Message2;
 import app.chat.res.IMSdk;
 
 import kotlin.coroutines.Continuation;
@@ -29,7 +29,7 @@ public final class UnknownMessageContent extends com.im.sdk.logic.content.IMMess
     }
     
     @java.lang.Override
-    public java.lang.Object digest$imsdk_android_release(ChatMessage message, IMSdk.ImContext context, Continuation<? super java.lang.String> continuation) {
+    public java.lang.Object digest(Message2 message, IMSdk.ImContext context, Continuation<? super java.lang.String> continuation) {
         java.lang.String text = StringUtils.getString(StringIds.unknown_message);
         Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.unknown_message)");
         return text;

@@ -3,7 +3,7 @@ package com.im.sdk.logic.content;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import chat.ChatMessage;
+import app.group2.Message2;
 import app.chat.res.IMSdk;
 import app.message.MessageType;
 
@@ -120,7 +120,7 @@ public final class IMTextMessageContent extends com.im.sdk.logic.content.IMMessa
     }
     
     @java.lang.Override
-    public java.lang.Object digest$imsdk_android_release(ChatMessage message, IMSdk.ImContext context, Continuation<? super java.lang.String> continuation) {
+    public java.lang.Object digest(Message2 message, IMSdk.ImContext context, Continuation<? super java.lang.String> continuation) {
         // A null text yields an empty digest.
         java.lang.String text = this.text;
         return text == null ? "" : text;

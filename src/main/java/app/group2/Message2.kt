@@ -3,7 +3,7 @@ package app.group2
 import android.os.Parcel
 import android.os.Parcelable
 import app.chat.res.IMSdk
-import app.message.MessageDirection
+import chat.transfer.MessageDirection
 import app.message.MessageStatus
 import com.im.sdk.logic.content.IMMessageContent
 import com.im.sdk.logic.info.IMMessageExtra

@@ -85,7 +85,7 @@ public class IMMediaMessageContent extends IMMessageContent {
     }
 
     @Override
-    public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         // Subclasses may override this. The image class returns the same object id directly.
         return digest$suspendImpl(this, message2, imContext, continuation);
     }

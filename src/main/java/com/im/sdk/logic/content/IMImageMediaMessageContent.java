@@ -32,7 +32,7 @@ import com.google.gson.JsonParser;
 public final class IMImageMediaMessageContent extends IMMediaMessageContent {
     public static final ImageContentFactory Companion = new ImageContentFactory(null);
     public static final Parcelable.Creator<IMImageMediaMessageContent> CREATOR = new ImageParcelCreator();
-    private static OssPathCache fileCacheService = OssPathCache.Companion.getInstanceLazy();
+    private static OssPathCache fileCacheService = OssPathCache.Companion.getInstance();
     private Integer isOrigin;
     private Integer width;
     private Integer height;
@@ -70,7 +70,7 @@ public final class IMImageMediaMessageContent extends IMMediaMessageContent {
     }
 
     @Override
-    public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         String objectId = getObjectId();
         // The digest is the object id, and an empty string when none is set.
         return objectId == null ? "" : objectId;

@@ -113,7 +113,7 @@ public final class IMMassMessageContent extends IMMessageContent {
     }
 
     @Override
-    public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         return "";
     }
 

@@ -79,7 +79,7 @@ public final class IMAtMessageContent extends IMMessageContent {
   }
 
   @Override
-  public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+  public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
     // Each item adds a leading space, so a non-empty digest starts with a space; user items are
     // shown as " @ " plus value.
     String digest = "";

@@ -38,7 +38,7 @@ public class IMMessageContent implements Parcelable {
     public void decode(String str) {
     }
 
-    public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         return digest$suspendImpl(this, message2, imContext, continuation);
     }
 

@@ -11,65 +11,73 @@ import app.group2.Message2
 import java.util.ArrayList
 
 /**
- * Message content registered as type 19: an icon, a list of text runs and a list of buttons,
- * decoded from JSON and carried across processes as a Parcelable.
+ * Message content registered as type 23: an optional title, an image, an optional body text and a
+ * button list. It round-trips through JSON and Parcel like the type 19 card.
  */
 @Keep
-@MessageType(type = 19)
-class IMCardMessageContent : IMMessageContent {
-    var icon: MediaInfo? = null
-    var text: List<TextItem>? = null
+@MessageType(type = 23)
+class IMCardV2MessageContent : IMMessageContent {
+
+    var title: TextItem? = null
+    var image: MediaInfo? = null
+    var text: TextItem? = null
     var buttons: List<ButtonItem>? = null
 
     /**
-     * A null or unparseable string leaves all three fields null. Parse failures are printed and
-     * swallowed, never thrown, and any earlier field values are overwritten.
+     * Any parse failure or null input clears every field to null rather than keeping the previous
+     * content.
      */
     override fun decode(content: String?) {
         val cont = if (content == null) null else runCatching {
-            JsonParser().parse(content, IMCardMessageContent::class.java)
+            JsonParser().parse(content, IMCardV2MessageContent::class.java)
         }.onFailure {
             if (it is Exception) it.printStackTrace()
         }.getOrNull()
-        icon = cont?.icon
+        image = cont?.image
         text = cont?.text
+        title = cont?.title
         buttons = cont?.buttons
     }
 
     /**
-     * Concatenates the text runs with no separator. For runs "Hi " and "Bob" the digest is "Hi
-     * Bob". A null value is appended as the text "null". Null or empty text gives "".
+     * Uses the title when it has a non-empty value, otherwise the body text's value. When neither
+     * is present the result is "".
      */
     override suspend fun digest(message: Message2, context: ImContext): String {
-        var result = ""
-        text?.forEach { item ->
-            result += item.value
+        if (title?.value.isNullOrEmpty()) {
+            return text?.value ?: ""
         }
-        return result
+        return title?.value ?: ""
     }
 
     constructor()
 
-    constructor(icon: MediaInfo?, text: List<TextItem>?, buttons: List<ButtonItem>?) {
-        this.icon = icon
+    constructor(title: TextItem?, image: MediaInfo?, text: TextItem?, buttons: List<ButtonItem>?) {
+        this.title = title
+        this.image = image
         this.text = text
         this.buttons = buttons
     }
 
+    /**
+     * The image needs no presence flag because writeParcelable records null itself. The title and
+     * text carry their own 0/1 flag ahead of their fields.
+     */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeParcelable(icon, flags)
+        // Optional values are preceded by a flag telling whether they are present.
+        if (title == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            title?.writeToParcel(parcel, flags)
+        }
+        parcel.writeParcelable(image, flags)
 
-        // Each list is preceded by a flag telling whether it is present.
         if (text == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            // Presence flag 1 is followed by the element count, then each item; flag 0 has no
-            // count. The reader relies on this to tell null from an empty list.
-            parcel.writeInt(text!!.size)
-            text?.forEach {
-                it.writeToParcel(parcel, flags)
-            }
+            text?.writeToParcel(parcel, flags)
         }
 
         if (buttons == null) {
@@ -81,7 +89,6 @@ class IMCardMessageContent : IMMessageContent {
                 it.writeToParcel(parcel, flags)
             }
         }
-
     }
 
     @Keep
@@ -93,10 +100,9 @@ class IMCardMessageContent : IMMessageContent {
         companion object {
             @JvmField
             val CREATOR: Parcelable.Creator<TextItem> = object : Parcelable.Creator<TextItem> {
+                // Field order must stay value, color, t to match writeToParcel.
                 override fun createFromParcel(source: Parcel): TextItem {
-                    // Must read value, color and t in the same order writeToParcel writes them. A
-                    // null t read back here would break the non-null parameter.
-                    return TextItem(source.readString(), source.readString(), source.readString())
+                    return TextItem(source.readString(), source.readString(), source.readString()!!)
                 }
 
                 override fun newArray(size: Int): Array<TextItem?> {
@@ -121,59 +127,67 @@ class IMCardMessageContent : IMMessageContent {
         const val BUTTON_ENABLE = 1
         const val BUTTON_DISABLE = 0
         @JvmField
-        val CREATOR: Parcelable.Creator<IMCardMessageContent> =
-            object : Parcelable.Creator<IMCardMessageContent> {
-                // Reads fields in exactly the order writeToParcel writes them: icon, text flag,
-                // text count and items, then button flag, count and items. Changing either side
-                // alone misaligns every later read.
-                override fun createFromParcel(source: Parcel): IMCardMessageContent {
-                    val ic: MediaInfo? = source.readParcelable(IMCardMessageContent::class.java.classLoader)
-                    val text: ArrayList<TextItem>?
-                    if (source.readInt() == 0) {
-                        text = null
-                    } else {
-                        val item: Int? = source.readInt()
-                        text = item?.let { ArrayList<TextItem>(it) }
-                        // The count comes from the parcel. A count of 0 gives an empty list, not
-                        // null, so an empty list round-trips as empty.
-                        for (i in 0 until item!!) {
-                            text?.add(TextItem.CREATOR.createFromParcel(source))
-                        }
-                    }
+        val CREATOR: Parcelable.Creator<IMCardV2MessageContent> =
+            object : Parcelable.Creator<IMCardV2MessageContent> {
+                // Read order mirrors writeToParcel: title flag and item, image, text flag and
+                // item, then button flag, count and items. The local ic holds the title and img
+                // holds the body text.
+                override fun createFromParcel(source: Parcel): IMCardV2MessageContent {
+                    val ic: TextItem?
+                    val image: MediaInfo?
+                    val img: TextItem?
                     val buttons: ArrayList<ButtonItem>?
+
+                    if (source.readInt() == 0) {
+                        ic = null
+                    } else {
+                        ic = TextItem.CREATOR.createFromParcel(source)
+                    }
+
+                    image = source.readParcelable(IMCardV2MessageContent::class.java.classLoader)
+
+                    if (source.readInt() == 0) {
+                        img = null
+                    } else {
+                        img = TextItem.CREATOR.createFromParcel(source)
+                    }
+
                     if (source.readInt() == 0) {
                         buttons = null
                     } else {
                         val item1: Int? = source.readInt()
                         buttons = item1?.let { ArrayList<ButtonItem>(it) }
+                        // A zero count yields an empty list. Flag 0 alone yields null, so both
+                        // states survive the round trip.
                         for (i in 0 until item1!!) {
                             buttons?.add(ButtonItem.CREATOR.createFromParcel(source))
                         }
                     }
-                    return IMCardMessageContent(ic, text, buttons)
+                    return IMCardV2MessageContent(ic, image, img, buttons)
                 }
 
-                override fun newArray(size: Int): Array<IMCardMessageContent?> {
+                override fun newArray(size: Int): Array<IMCardV2MessageContent?> {
                     return arrayOfNulls(size)
                 }
             }
     }
 
+    /**
+     * This button has no disableColor, so its parcel layout has three strings, unlike the
+     * four-string button of the type 19 card. The two are not interchangeable on the wire.
+     */
     @Keep
     data class ButtonItem(
         var txt: String? = "",
         var enableColor: String? = null,
-        var disableColor: String? = null,
         var buttonId: String? = "",
     ) : Parcelable {
         companion object {
             @JvmField
             val CREATOR: Parcelable.Creator<ButtonItem> = object : Parcelable.Creator<ButtonItem> {
-                // The four strings are read in the order txt, enableColor, disableColor, buttonId,
-                // matching writeToParcel below.
+                // Reads txt, enableColor and buttonId in the order writeToParcel writes them.
                 override fun createFromParcel(source: Parcel): ButtonItem {
                     return ButtonItem(
-                        source.readString(),
                         source.readString(),
                         source.readString(),
                         source.readString()
@@ -193,7 +207,6 @@ class IMCardMessageContent : IMMessageContent {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(txt)
             dest.writeString(enableColor)
-            dest.writeString(disableColor)
             dest.writeString(buttonId)
         }
     }

@@ -46,7 +46,7 @@ public final class IMReadReceiptMessageContent extends IMMessageContent {
      * Always returns an empty digest.
      */
     @Override
-    public Object digest$imsdk_android_release(Message2 message, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         return "";
     }
 

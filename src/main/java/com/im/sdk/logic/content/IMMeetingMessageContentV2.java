@@ -24,13 +24,13 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Message content with type 14; the field names in JsonFieldName are the wire keys that decode
- * reads.
+ * Message content with type 17. The fields, JSON keys and parcel layout match type 14, so a change
+ * to one class should be repeated in the other.
  */
-@MessageType(type = 14)
+@MessageType(type = 17)
 @Keep
-public final class IMMeetingMessageContent extends IMMessageContent {
-    public static final Parcelable.Creator<IMMeetingMessageContent> CREATOR = new MeetingContentCreator();
+public final class IMMeetingMessageContentV2 extends IMMessageContent {
+    public static final Parcelable.Creator<IMMeetingMessageContentV2> CREATOR = new MeetingContentV2Creator();
     @SerializedName("creator")
     private String createUid;
     @SerializedName("etime")
@@ -45,19 +45,19 @@ public final class IMMeetingMessageContent extends IMMessageContent {
     private Long startTime;
 
     /**
-     * Mask 63 sets all six bits, so every field takes its default: meetingType and meetingResult
-     * become 1, startTime and endTime become 0, and the strings stay null.
+     * Mask 63 applies every default: meetingType and meetingResult become 1, both times become 0,
+     * and the strings stay null.
      */
-    public IMMeetingMessageContent() {
+    public IMMeetingMessageContentV2() {
         this(null, null, null, null, null, null, 63, null);
     }
 
     /**
-     * Types 1 and 3 share one label, and every other value, null included, gets the general
-     * meeting label. The result is returned at once, so the continuation is never used.
+     * Types 1 and 3 get their own label, and all other values, including null, get the general
+     * meeting label. The value is returned directly, without suspending.
      */
     @Override
-    public Object digest$imsdk_android_release(Message2 message, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         Integer num = this.meetingType;
         if (num == null || num.intValue() != 1) {
             Integer num2 = this.meetingType;
@@ -69,42 +69,39 @@ public final class IMMeetingMessageContent extends IMMessageContent {
     }
 
     /**
-     * Replaces every field, even on failure. A null string or any parse error leaves all six
-     * fields null, not at the constructor defaults.
+     * Overwrites all six fields. A null input or a failed parse resets each of them to null, not
+     * to the constructor defaults.
      */
     @Override
     public void decode(String str) {
-        IMMeetingMessageContent iMMeetingMessageContent;
         Object object = null;
-        IMMeetingMessageContent iMMeetingMessageContent2 = null;
+        IMMeetingMessageContentV2 iMMeetingMessageContentV2 = null;
         if (str != null) {
             JsonParser parser = new JsonParser();
-            // Any Throwable from parsing is swallowed, and only Exceptions print a stack trace.
             try {
-                object = parser.parse(str, IMMeetingMessageContent.class);
+                // Any Throwable is caught, so decode never throws from parsing.
+                object = parser.parse(str, IMMeetingMessageContentV2.class);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 object = null;
             } catch (Throwable th) {
                 object = null;
             }
-            iMMeetingMessageContent = (IMMeetingMessageContent) object;
-        } else {
-            iMMeetingMessageContent = iMMeetingMessageContent2;
+            iMMeetingMessageContentV2 = (IMMeetingMessageContentV2) object;
         }
-        this.meetingId = iMMeetingMessageContent == null ? null : iMMeetingMessageContent.meetingId;
-        this.meetingType = iMMeetingMessageContent == null ? null : iMMeetingMessageContent.meetingType;
-        this.createUid = iMMeetingMessageContent == null ? null : iMMeetingMessageContent.createUid;
-        this.startTime = iMMeetingMessageContent == null ? null : iMMeetingMessageContent.startTime;
-        this.endTime = iMMeetingMessageContent == null ? null : iMMeetingMessageContent.endTime;
-        Integer num = null;
-        if (iMMeetingMessageContent != null) {
-            num = iMMeetingMessageContent.meetingResult;
+        this.meetingId = iMMeetingMessageContentV2 == null ? null : iMMeetingMessageContentV2.meetingId;
+        this.meetingType = iMMeetingMessageContentV2 == null ? null : iMMeetingMessageContentV2.meetingType;
+        this.createUid = iMMeetingMessageContentV2 == null ? null : iMMeetingMessageContentV2.createUid;
+        this.startTime = iMMeetingMessageContentV2 == null ? null : iMMeetingMessageContentV2.startTime;
+        this.endTime = iMMeetingMessageContentV2 == null ? null : iMMeetingMessageContentV2.endTime;
+        Integer object3 = null;
+        if (iMMeetingMessageContentV2 != null) {
+            object3 = iMMeetingMessageContentV2.meetingResult;
         }
-        this.meetingResult = num;
+        this.meetingResult = object3;
     }
 
-    public IMMeetingMessageContent(String str, Integer num, String str2, Long l, Long l2, Integer num2) {
+    public IMMeetingMessageContentV2(String str, Integer num, String str2, Long l, Long l2, Integer num2) {
         this.meetingId = str;
         this.meetingType = num;
         this.createUid = str2;
@@ -162,15 +159,14 @@ public final class IMMeetingMessageContent extends IMMessageContent {
     }
 
     // Each bit set in the mask replaces the matching argument with its default value.
-    public IMMeetingMessageContent(String str, Integer num, String str2, Long l, Long l2, Integer num2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 16 is tested with == 0, not != 0 as the other bits are, but it has the same effect:
-        // a set bit gives endTime 0.
+    public IMMeetingMessageContentV2(String str, Integer num, String str2, Long l, Long l2, Integer num2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bit 16 uses == 0 with its operands swapped, and a set bit still gives endTime 0.
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? Integer.valueOf(1) : num, (i & 4) != 0 ? null : str2, (i & 8) != 0 ? Long.valueOf(0L) : l, (i & 16) == 0 ? l2 : Long.valueOf(0L), (i & 32) != 0 ? Integer.valueOf(1) : num2);
     }
 
     /**
-     * The field order and the 0/1 presence flags before each boxed value must match
-     * createFromParcel exactly. A null Integer or Long writes only the flag 0.
+     * Each nullable number is written as a 0/1 flag, then its value only when the flag is 1. The
+     * order must match createFromParcel.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -207,18 +203,18 @@ public final class IMMeetingMessageContent extends IMMessageContent {
         parcel.writeInt(num2.intValue());
     }
 
-    public static final class MeetingContentCreator implements Parcelable.Creator<IMMeetingMessageContent> {
+    public static final class MeetingContentV2Creator implements Parcelable.Creator<IMMeetingMessageContentV2> {
         @Override
-        public final IMMeetingMessageContent createFromParcel(Parcel parcel) {
+        public final IMMeetingMessageContentV2 createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
-            // Java evaluates the arguments left to right, so the reads follow the order
-            // writeToParcel wrote them. Reordering the arguments would misalign every later field.
-            return new IMMeetingMessageContent(parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString(), parcel.readInt() == 0 ? null : parcel.readLong(), parcel.readInt() == 0 ? null : parcel.readLong(), parcel.readInt() == 0 ? null : parcel.readInt());
+            // The arguments are read left to right in the same order writeToParcel wrote them.
+            // Keep both methods in step.
+            return new IMMeetingMessageContentV2(parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString(), parcel.readInt() == 0 ? null : parcel.readLong(), parcel.readInt() == 0 ? null : parcel.readLong(), parcel.readInt() == 0 ? null : parcel.readInt());
         }
 
         @Override
-        public final IMMeetingMessageContent[] newArray(int i) {
-            return new IMMeetingMessageContent[i];
+        public final IMMeetingMessageContentV2[] newArray(int i) {
+            return new IMMeetingMessageContentV2[i];
         }
     }
 }
