@@ -99,7 +99,7 @@ class BroadcastMessageActivity : BaseActivity() {
 
     override fun initObservers() {
         findViewById<MaterialToolbar>(R.id.toolbar)?.apply {
-            ToolbarHelper.setup(this, getString(R.string.new_message))
+            ToolbarHelper.setupToolbarWithDefaults(this, getString(R.string.new_message), 0, 0, false, 0, 0, 0, 126, null)
         }
         findViewById<View>(R.id.toolbarRightBtn)?.gone()
         findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {

@@ -33,7 +33,7 @@ class ContactsAddActivity : BaseActivity() {
         // line reads it.
         mBinding = ViewBindingHelper.bind(ActivityContactsAddBinding.inflate(layoutInflater), this)
 
-        ToolbarHelper.toolbar(mBinding.toolbar.toolbar, getString(R.string.contacts_add))
+        ToolbarHelper.setupToolbarWithDefaults(mBinding.toolbar.toolbar, getString(R.string.contacts_add), 0, 0, false, 0, 0, 0, 126, null)
             .setNavigationOnClickListener { onBackPressed() }
 
         mBinding.textSearch.text = "${getString(R.string.bb_id)}/${getString(R.string.cellphone)}"

@@ -182,7 +182,7 @@ class ContactsFindActivity : BaseActivity() {
         mBinding = ViewBindingHelper.bind(ActivityContactsFindUserBinding.inflate(layoutInflater), this)
         val toolbar = mBinding.root.findViewById<com.google.android.material.appbar.MaterialToolbar>(com.im.bbc.R.id.toolbar)
         toolbar?.let {
-            ToolbarHelper.setup(it, getString(com.im.bbc.R.string.contacts_find_user))
+            ToolbarHelper.setupToolbarWithDefaults(it, getString(com.im.bbc.R.string.contacts_find_user), 0, 0, false, 0, 0, 0, 126, null)
         }
         // 工具栏返回按钮点击事件
         toolbar?.setNavigationOnClickListener {

@@ -44,7 +44,7 @@ public final class ForwardMessageSeeSeeActivity extends BaseActivity {
         MaterialToolbar toolbar = binding.toolbarBinding.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "mBinding.toolbar.toolbar");
         // Empty title; the navigation icon closes the page.
-        ToolbarHelper.setup(toolbar, "", 0, 0, false, 0, 0, 0, 126, null).setNavigationOnClickListener(view -> onNavigationClick(this, view));
+        ToolbarHelper.setupToolbarWithDefaults(toolbar, "", 0, 0, false, 0, 0, 0, 126, null).setNavigationOnClickListener(view -> onNavigationClick(this, view));
         CharSequence intentContent = this.getIntent().getCharSequenceExtra("text");
         boolean hasEmoji = false;
         // Spans are built only when the text contains "[", and a null extra shows no text.

@@ -211,7 +211,7 @@ public final class MyGroupActivity extends BaseActivity {
         String string = getString(com.im.bbc.R.string.groups);
         Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.style.R.string.groups)");
         // 126 is the default-argument mask, so only the toolbar and title are passed explicitly.
-        ToolbarHelper.setupToolbar$default(materialToolbar, string, 0, 0, false, 0, 0, 0, 126, null);
+        ToolbarHelper.setupToolbarWithDefaults(materialToolbar, string, 0, 0, false, 0, 0, 0, 126, null);
         ActivityMyGroupListBinding mBinding2 = this.binding;
         if (mBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");

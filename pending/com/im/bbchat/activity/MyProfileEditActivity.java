@@ -394,7 +394,7 @@ public final class MyProfileEditActivity extends BaseActivity {
         editMode = getIntent().getIntExtra("EDIT_NAME", 0);
         MaterialToolbar toolbar = binding.getRoot().findViewById(R.id.toolbar);
         if (toolbar != null) {
-            ToolbarHelper.setup$default(toolbar, title, 0, 0, false, 0, 0, 0, 126, null);
+            ToolbarHelper.setupToolbarWithDefaults(toolbar, title, 0, 0, false, 0, 0, 0, 126, null);
         }
 
         MaterialToolbar view = binding.getRoot().findViewById(R.id.toolbar);

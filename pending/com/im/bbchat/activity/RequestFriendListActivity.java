@@ -47,8 +47,8 @@ public final class RequestFriendListActivity extends BaseActivity {
         // setup.
         MaterialToolbar toolbar = mBinding.getRoot().findViewById(R.id.toolbar);
         if (toolbar != null) {
-            // The trailing 126 and null are passed through to ToolbarHelper.setup as they stand.
-            ToolbarHelper.setup(toolbar, getString(R.string.contacts_new), 0, 0, false,
+            // The trailing 126 and null are passed through to ToolbarHelper.setupToolbarWithDefaults as they stand.
+            ToolbarHelper.setupToolbarWithDefaults(toolbar, getString(R.string.contacts_new), 0, 0, false,
                     0, 0, 0, 126, null);
         }
 

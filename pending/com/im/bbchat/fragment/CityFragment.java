@@ -82,7 +82,7 @@ public final class CityFragment extends BaseFragment<AreaCityBinding> {
                 if (materialToolbar != null) {
                     String string = getString(R.string.profile_city);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.…le.R.string.profile_city)");
-                    ToolbarHelper.setupToolbar(materialToolbar, string, 0, 0, false, 0, 0, 0, 126, null);
+                    ToolbarHelper.setupToolbarWithDefaults(materialToolbar, string, 0, 0, false, 0, 0, 0, 126, null);
                 }
             }
         }

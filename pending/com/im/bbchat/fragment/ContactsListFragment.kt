@@ -77,7 +77,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
 
     override fun initView() {
         binding.root.findViewById<MaterialToolbar>(R.id.toolbar)?.let {
-            ToolbarHelper.setup(it, getString(R.string.navigation_bar_contacts), R.menu.menu_tool_bar_contacts_tab_list_page, 0, false)
+            ToolbarHelper.setupToolbarWithDefaults(it, getString(R.string.navigation_bar_contacts), R.menu.menu_tool_bar_contacts_tab_list_page, 0, false, 0, 0, 0, 112, null)
         }
         binding.root.findViewById<MaterialToolbar>(R.id.toolbar)
             ?.setTitleTextAppearance(context, R.style.ToolbarTitleBoldStyle)

@@ -90,7 +90,7 @@ class CountryFragment : BaseFragment<AreaCountryBinding>() {
     override fun onBindView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): AreaCountryBinding = AreaCountryBinding.inflate(inflater, parent, false)
     override fun initView() {
         binding?.root?.findViewById<MaterialToolbar>(R.id.toolbar)?.let {
-            ToolbarHelper.setupTitle(it, getString(R.string.country))
+            ToolbarHelper.setupToolbarWithDefaults(it, getString(R.string.country), 0, 0, false, 0, 0, 0, 126, null)
         }
         binding?.root?.findViewById<MaterialToolbar>(R.id.toolbar)?.setNavigationOnClickListener {
             activity?.onBackPressed()

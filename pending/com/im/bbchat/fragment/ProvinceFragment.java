@@ -102,7 +102,7 @@ public final class ProvinceFragment extends BaseFragment<AreaProvinceBinding> {
         if (toolbar != null) {
             String string = getString(R.string.province);
             Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.style.R.string.province)");
-            ToolbarHelper.setup$default(toolbar, string, 0, 0, false, 0, 0, 0, 126, null);
+            ToolbarHelper.setupToolbarWithDefaults(toolbar, string, 0, 0, false, 0, 0, 0, 126, null);
         }
         // The toolbar is looked up again here. The null check covers layouts that have no toolbar.
         Toolbar toolbar2 = (MaterialToolbar) getBinding().getRoot().findViewById(R.id.toolbar);

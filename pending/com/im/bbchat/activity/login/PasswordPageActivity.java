@@ -391,7 +391,7 @@ public final class PasswordPageActivity extends BaseActivity {
         MaterialToolbar toolbar = binding.toolbar;
 
         ToolbarHelper
-                .setupToolbar(toolbar, "", 0, 0, false, 0, 0, 0, 126, null)
+                .setupToolbarWithDefaults(toolbar, "", 0, 0, false, 0, 0, 0, 126, null)
                 .setNavigationOnClickListener(view -> initObservers$lambda$1(derivedContext, view));
 
         // Starts masked. The tag must be "0" because both the toggle and updateEyeIconState read

@@ -150,7 +150,7 @@ class PhoneChangeActivity : BaseActivity() {
             }
         })
 
-        ToolbarHelper.setup(binding.toolbar).setNavigationOnClickListener {
+        ToolbarHelper.setupToolbarWithDefaults(binding.toolbar, "", 0, 0, false, 0, 0, 0, 126, null).setNavigationOnClickListener {
             onBackClicked(it)
         }
 

@@ -107,7 +107,7 @@ class PhoneLoginPageActivity : BaseActivity() {
         })
         binding.nextButton.setOnClickListener { key: View? -> onNextClick(key) }
         binding.countryLayout.setOnClickListener(CountryClickListener(600, this))
-        ToolbarHelper.setup(binding.toolbar).setNavigationOnClickListener { key: View? -> onBackClick(key) }
+        ToolbarHelper.setupToolbarWithDefaults(binding.toolbar, "", 0, 0, false, 0, 0, 0, 126, null).setNavigationOnClickListener { key: View? -> onBackClick(key) }
         // Delayed by 200 ms so the view is attached before focusing and opening the keyboard.
         binding.phoneInput.postDelayed({ focusPhoneInput() }, 200)
         binding.phoneInput.setOnEditorActionListener { view: TextView?, actionId: Int, event: KeyEvent? -> onEditorAction(view, actionId, event) }

@@ -357,7 +357,7 @@ public final class RegisterPageActivity extends BaseActivity {
         binding.ivPhoneCloseView.setOnClickListener(new CloseClickListener(600L, this));
         binding.tvSendCodeBtn.setOnClickListener(new SendCodeClickListener(600L, this));
         // 顶部返回按钮
-        ToolbarHelper.setup(
+        ToolbarHelper.setupToolbarWithDefaults(
                 binding.toolbar, "", 0, 0, false, 0, 0, 0, 0x7e, null
         ).setNavigationOnClickListener(v -> finish());
 

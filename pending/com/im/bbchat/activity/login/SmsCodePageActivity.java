@@ -888,7 +888,7 @@ public final class SmsCodePageActivity extends BaseActivity {
             binding12 = null;
         }
 
-        ToolbarHelper.setupToolbar$default(binding12.toolbar, "", 0, 0, false, 0, 0, 0, 126, null).setNavigationOnClickListener(v -> onNavigateBack(this, v));
+        ToolbarHelper.setupToolbarWithDefaults(binding12.toolbar, "", 0, 0, false, 0, 0, 0, 126, null).setNavigationOnClickListener(v -> onNavigateBack(this, v));
         ActivitySmsCodePageBinding binding13 = this.binding;
         if (binding13 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -920,7 +920,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
         // 126 is the default mask for the toolbar call. It leaves every parameter at its default
         // except the toolbar itself and the empty title.
-        ToolbarHelper.initToolbar$default(toolbar, "", 0, 0, false, 0, 0, 0, 126, null).setNavigationOnClickListener(view -> onBackClick(this, view));
+        ToolbarHelper.setupToolbarWithDefaults(toolbar, "", 0, 0, false, 0, 0, 0, 126, null).setNavigationOnClickListener(view -> onBackClick(this, view));
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
