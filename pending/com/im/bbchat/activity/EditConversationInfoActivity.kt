@@ -437,11 +437,11 @@ class EditConversationInfoActivity : BaseActivity() {
     private  fun showDiscardDialog(){
         // Here the left button discards the edits and finishes, while confirm saves through
         // saveChanges.
-        DialogCommon.instance(this)
-            .setLeftClick(onLeftClick = {
+        DialogCommon.create(this)
+            .setCancelAction(block = {
                 finish()
             })
-            .setConfirmClick(onConfirm = {
+            .setConfirmAction(block = {
                 saveChanges()
             })
             .setContent(

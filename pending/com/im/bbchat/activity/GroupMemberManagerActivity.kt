@@ -165,15 +165,15 @@ class GroupMemberManagerActivity : BaseActivity() {
         if (ClickGuard.isFastClick()) return
         DialogCommon(this).apply {
             setConfirmColor(R.color.theme_color_red)
-            setOnLeftClick {
+            setCancelAction {
                 dismiss()
             }
             // Removal runs only on the right-hand confirm button; the left button only dismisses.
-            setOnRightClick {
+            setConfirmAction {
                 removeMember(itemUid)
                 dismiss()
             }
-        }.showDialog(
+        }.setContent(
             StringUtils.getString(R.string.pc_group_admin_out_tip, userName),
             StringUtils.getString(R.string.ok),
             StringUtils.getString(R.string.cancel)

@@ -154,12 +154,12 @@ class PhoneContactsActivity : BaseActivity() {
 
     private fun showMoveBlockDialog(targetId: String) {
         DialogCommon.create(this)
-            .onCancel {}
-            .onConfirm { unblockContact(targetId) }
-            .showConfirm(
+            .setCancelAction {}
+            .setConfirmAction { unblockContact(targetId) }
+            .setContent(
                 content = StringUtils.getString(R.string.move_block_details),
-                leftBtn = StringUtils.getString(R.string.move_block_button_define),
-                rightBtn = StringUtils.getString(R.string.move_block),
+                confirmText = StringUtils.getString(R.string.move_block_button_define),
+                title = StringUtils.getString(R.string.move_block),
             )
     }
 
@@ -220,10 +220,10 @@ class PhoneContactsActivity : BaseActivity() {
 
     private fun showMobileSyncDialog() {
         DialogCommon.create(this)
-            .showConfirm(content = getString(R.string.mobile_update_tip), leftBtn = getString(R.string.mobile_sync))
-            .onConfirm { syncContacts() }
-            .onCancel { syncCachedContacts() }
-            .setOutsideDismiss(false)
+            .setConfirmAction { syncContacts() }
+            .setCancelAction { syncCachedContacts() }
+            .setCancelable(false)
+            .setContent(content = getString(R.string.mobile_update_tip), confirmText = getString(R.string.mobile_sync))
     }
 
     private fun checkBlockStatus(targetId: String?) {
@@ -658,10 +658,10 @@ class PhoneContactsActivity : BaseActivity() {
     private fun showErrorDialog(message: String) {
 
         DialogCommon.create(this)
-            .onConfirm {}
-            .showTip(
+            .setConfirmAction {}
+            .setContent(
                 content = message,
-                leftBtn = getString(R.string.ok),
+                confirmText = getString(R.string.ok),
             )
 
     }

@@ -147,16 +147,16 @@ internal class LoginDeviceInfoDialog(context: Context, internal val loginDeviceV
   }
 
   internal fun showLogoutBtnDialog() {
-    DialogCommon.factory.create(context)
-      .create(
+    DialogCommon.create(context)
+      .setConfirmAction(true) {
+
+        loginOut()
+      }.setCancelAction {
+      }.setContent(
         StringUtils.getString(R.string.terminate_session_remind),
         StringUtils.getString(R.string.ok),
         StringUtils.getString(R.string.cancel)
-      ).setConfirm(true) {
-
-        loginOut()
-      }.setCancel {
-      }.show(false)
+      )
   }
 
   // Ignores clicks that follow the previous one within throttleMillis

@@ -57,7 +57,7 @@ public final class PermissionDialogs {
 
   public final DialogCommon createPermissionDialog(String str, Context context, Function0<Unit> goSettingCallback, Function0<Unit> cancelCallback) {
     Intrinsics.checkNotNullParameter(str, "content");
-    DialogCommon.DialogCommonFactory factory = DialogCommon.Companion;
+    DialogCommon.Companion factory = DialogCommon.Companion;
     // A null context falls back to the application context.
     if (context == null) context = Utils.getApp();
     Intrinsics.checkNotNullExpressionValue(context, "context ?: Utils.getApp()");
@@ -69,12 +69,8 @@ public final class PermissionDialogs {
     Intrinsics.checkNotNullExpressionValue(cancelText, "getString(R.string.cancel)");
     // The dialog cannot be dismissed by back or outside touch, so the user has to choose
     // go-setting or cancel. The cancel callback runs only on cancel.
-    return DialogCommon.setCancelListener$default(
-      DialogCommon.setContent$default(common, str, goSettingText, cancelText, null, null, 24, null).setConfirmListener(false, new GoSettingAction(goSettingCallback)),
-      false,
-      new CancelAction(cancelCallback),
-      1,
-      null).setCancelable(false);
+    return common.setContent(str, goSettingText, cancelText).setConfirmAction(false, new GoSettingAction(goSettingCallback))
+      .setCancelAction(new CancelAction(cancelCallback)).setCancelable(false);
   }
 
 }

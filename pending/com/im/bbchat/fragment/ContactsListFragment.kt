@@ -26,7 +26,7 @@ import com.im.bbchat.activity.ContactsAddActivity
 import com.im.bbchat.activity.MyGroupActivity
 import com.im.bbchat.activity.RequestFriendListActivity
 import com.im.bbchat.base.BaseFragment
-import com.im.bbchat.event.ContactEvent
+import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.event.FriendApplyEvent
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.RelationShipManager
@@ -49,7 +49,7 @@ import app.common.ColorHelper
 import app.common.ToolbarHelper
 import app.common.ViewUtils
 import app.animation2.ViewUtils as AnimationViewUtils
-import app.event.listener.BusinessEventListener
+import app.event.listener.SessionEventListener
 import chat.ChatTarget
 import app.common2.ChatMenuRepository
 
@@ -347,16 +347,16 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
     }
 
     private fun setUpContactEvent() {
-        UserManager.getInstance().addContactListener(this, object : BusinessEventListener() {
-            override fun onUpdateContact(data: ContactEvent.Data?) {
-                data?.getItems()?.let {
+        UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
+            override fun onSessionEvent(data: UidsActionEvent.EventData?) {
+                data?.getUids()?.let {
                     if (it.isEmpty()) return
                 } ?: return
 
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Null or empty event data is dropped before any background work starts.
-                    val userBaseList = data?.getItems()
-                    val userBases = UserManager.getInstance().queryUsers(userBaseList)
+                    val userBaseList = data?.getUids()
+                    val userBases = UserManager.getInstance().getUsersByUids(userBaseList)
                     val newFroFFriendList = userBases?.let { toContactsVoList(it) }
                     val friendList: ArrayList<ContactsVo> = arrayListOf()
                     val strangeList: ArrayList<ContactsVo> = arrayListOf()

@@ -31,7 +31,7 @@ import com.im.bbchat.base.BaseFragment
 import com.im.bbchat.dialog.DialogCommon
 import com.im.bbchat.dialog.HomeConversationPopupWindow
 import com.im.bbchat.event.ConversationRefreshEvent
-import com.im.bbchat.manager.AccountManager
+import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
@@ -47,9 +47,9 @@ import callback.SyncCallback
 import chat.ChatTarget
 import app.chat.Conversation
 import ui.binding.FragmentConversationListBinding
-import ext.getResDrawable
-import ext.runWithPermissions
-import ext.setupToolbar
+import app.common.ResourceUtils
+import common.requestPermissions
+import app.common.ToolbarHelper
 import app.chat.res.IMSdk
 import message.ChatMessage
 import com.blankj.utilcode.constant.PermissionConstants
@@ -58,11 +58,11 @@ import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.Direction
 import razerdp.util.animation.ScaleConfig
-import res.getResColor
+import app.res2.getColor
 import app.result.Result2
 import sdkdata.ConversationData
 import sdkdata.MessageData
-import sync.SyncStatus
+import app.locale.ReceiveStatus
 import titlestate.DisconnectedState
 import app.conversation.state.IdleState
 import app.conversation.state.ListState
@@ -105,7 +105,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
             lifecycleScope.launch(Dispatchers.IO) {
                 // The group name is built on the IO dispatcher, before the size check, so both
                 // branches below can use it.
-                val groupName = GroupManager.getInstance().buildGroupName(AccountManager.getUserId(), targetIds)
+                val groupName = GroupManager.getInstance().buildGroupName(LoginManager.getUid(), targetIds)
                 // With fewer than two targets no server request is made; the first picked chat id
                 // is reused as the group id, falling back to an empty string when it has no chat
                 // id.
@@ -116,7 +116,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                 }
                 // Two or more targets need a group id from the server first; on failure loading is
                 // hidden and a toast shown on the main thread, since this block runs on IO.
-                val result = GroupManager.getInstance().requestCreateGroup(AccountManager.getUserId(), targetIds)
+                val result = GroupManager.getInstance().requestCreateGroup(LoginManager.getUid(), targetIds)
                 if (result is Result2.Success) {
                     createGroup(result.getValue() as String, groupName, targetIds)
                 } else {
@@ -200,10 +200,10 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                         "NetworkCallbackImpl",
                         "onSyncStateChange() 111111111111 called with: currentTopState = $topState status = $status"
                     )
-                    if (status == SyncStatus.START_RECEIVE_MSG) {
+                    if (status == ReceiveStatus.START_RECEIVE_MSG) {
                         topState = topState.onSyncStarted()
                         topState.render()
-                    } else if (status == SyncStatus.FINISH_RECEIVE_MSG) {
+                    } else if (status == ReceiveStatus.FINISH_RECEIVE_MSG) {
                         topState = topState.onSyncFinished()
                         topState.render()
                         conversationView?.setConversationEmptyView(ConversationEmptyView(requireContext()))
@@ -248,15 +248,16 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
         toolbar?.apply {
             val title = getString(R.string.navigation_bar_chats)
 
-            this.setupToolbar(
+            ToolbarHelper.setupToolbarWithDefaults(
+                this,
                 title,
                 R.menu.menu_tool_bar_add,
                 0,
                 false,
-                titleGravity = 0
+                0, 0, 0, 112, null
             )
             setTitleTextAppearance(this@ConversationListFragment.context, R.style.ToolbarTitleBoldStyle)
-            this.setTitleTextColor(getResColor(R.color.text_0D1324))
+            this.setTitleTextColor(getColor(R.color.text_0D1324))
             this.setOnMenuItemClickListener { menuItem: MenuItem ->
                 if (menuItem.itemId == R.id.add) {
                     showPopupMenu(this@ConversationListFragment.binding.rightView)
@@ -275,7 +276,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
 
         val popup = HomeConversationPopupWindow(view.context)
 
-        popup.setBackgroundColor(getResColor(R.color.color_000000_alpha_20))
+        popup.setBackgroundColor(getColor(R.color.color_000000_alpha_20))
 
         popup.setPopupGravity(
             BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR,
@@ -374,7 +375,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
 
         conversationView = conversationController?.createView(requireContext())
 
-        conversationView?.setConversationBackgroundColor(getResColor(R.color.transparent))
+        conversationView?.setConversationBackgroundColor(getColor(R.color.transparent))
 
         binding.conversationContainer.let { contentView ->
             conversationView?.let { hostView ->
@@ -405,7 +406,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
 
                 if (chatTarget.isGroup()) {
                     if (aChatId == "g_bbchat") {
-                        val icon = getResDrawable(R.drawable.ic_bb_sub_logo)
+                        val icon = ResourceUtils.getDrawable(R.drawable.ic_bb_sub_logo)
                         block(aChatId, icon)
                     } else {
                         block(aChatId, null)
@@ -422,8 +423,8 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                     val userProfile = UserManager.getInstance().getUser(contactJid)
 
                     withContext(Dispatchers.Main) {
-                        val icon = if (userProfile != null && userProfile.getUserType() == 3) {
-                            getResDrawable(R.drawable.ic_bb_sub_logo)
+                        val icon = if (userProfile != null && userProfile.isCustomer()) {
+                            ResourceUtils.getDrawable(R.drawable.ic_bb_sub_logo)
                         } else {
                             null
                         }
@@ -491,18 +492,18 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
             override fun onConversationsChanged(datas: List<ConversationData>) {
             }
 
-            override fun onSyncStateChange(status: SyncStatus) {
+            override fun onSyncStateChange(status: ReceiveStatus) {
                 super.onSyncStateChange(status)
                 Log.d(
                     "NetworkCallbackImpl",
                     "onSyncStateChange() called with: currentTopState = $topState status = $status"
                 )
-                if (status == SyncStatus.START_RECEIVE_MSG) {
+                if (status == ReceiveStatus.START_RECEIVE_MSG) {
                     ThreadUtils.runOnUiThread {
                         topState = topState.onSyncStarted()
                         topState.render()
                     }
-                } else if (status == SyncStatus.FINISH_RECEIVE_MSG) {
+                } else if (status == ReceiveStatus.FINISH_RECEIVE_MSG) {
                     ThreadUtils.runOnUiThread {
                         // When a sync ends while offline, the title turns disconnected instead of
                         // idle, so the finish event does not hide a lost connection.
@@ -583,11 +584,11 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
         popup.dismiss()
 
         val permissions = PermissionConstants.getPermissions("CAMERA")
-        runWithPermissions(
+        requestPermissions(
             *permissions,
-            success = { ScanQrCodeActivity.start(requireActivity()) },
-            deny = { ToastHelper.showShortRes(R.string.permission_camera) },
-            cancel = { ToastHelper.showShortRes(R.string.permission_camera) }
+            onGranted = { ScanQrCodeActivity.start(requireActivity()) },
+            onDenied = { ToastHelper.showShortRes(R.string.permission_camera) },
+            onForeverDenied = { ToastHelper.showShortRes(R.string.permission_camera) }
         )
     }
 
@@ -679,16 +680,16 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
             // dialog.
             if (ids.size > 1) {
                 DialogCommon.create(Utils.getApp())
-                    .setContent(
-                        content = StringUtils.getString(R.string.create_group_tip),
-                        positive = StringUtils.getString(R.string.ok),
-                        negative = StringUtils.getString(R.string.cancel)
-                    )
-                    .onNegative { }
-                    .onPositive {
+                    .setCancelAction { }
+                    .setConfirmAction {
                         activity.finish()
                         super.onPermissionsGranted(activity, ids)
                     }
+                    .setContent(
+                        content = StringUtils.getString(R.string.create_group_tip),
+                        confirmText = StringUtils.getString(R.string.ok),
+                        cancelText = StringUtils.getString(R.string.cancel)
+                    )
             } else {
                 super.onPermissionsGranted(activity, ids)
             }

@@ -287,14 +287,14 @@ class GroupInviteEffectiveLinksFragment(chatId: String = "") : BaseGroupInviteLi
 
     private fun showRevokeConfirmDialog(inviteCode: String) {
         DialogCommon.create(requireContext())
-                .setOnCancelAction {
+                .setCancelAction {
                     // do nothing
                 }
-                .setOnOkAction {
+                .setConfirmAction {
                     // 确认 撤销链接
                     doRevokeLink(inviteCode)
                 }
-                .init(StringUtils.getString(R.string.revoke_remind_title),
+                .setContent(StringUtils.getString(R.string.revoke_remind_title),
                         StringUtils.getString(R.string.ok),
                         StringUtils.getString(R.string.cancel))
     }

@@ -26,12 +26,12 @@ import com.im.bbchat.activity.setting.AppSettingsBlackListActivity
 import com.im.bbchat.activity.setting.AppSettingsLanguageActivity
 import com.im.bbchat.base.BaseFragment
 import com.im.bbchat.dialog.OfficialDetailInfoDialog
-import com.im.bbchat.manager.GroupMemberRepository
+import com.im.bbchat.manager.UserManager
 import com.im.bbchat.manager.LoginManager
 import ui.binding.MineBinding
 import app.viewmodel.UserInfoViewModel
 import app.viewmodel.UserViewModel
-import contact.UserInfo
+import app.contact.UserProfile
 import com.blankj.utilcode.constant.PermissionConstants
 import app.common.ResourceUtils
 import app.common.ViewUtils
@@ -86,7 +86,7 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
             hiddenLoadingView()
             bindUserInfo(it)
             // 保存用户信息到管理器中
-            LoginManager.instance.setUserInfo(it)
+            LoginManager.userInfo = it
         }
     }
 
@@ -208,10 +208,10 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
-                UserQrCodeOfShowActivity.start(LoginManager.instance.uid)
+                UserQrCodeOfShowActivity.start(LoginManager.uid)
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    UserQrCodeOfShowActivity.start(LoginManager.instance.uid)
+                    UserQrCodeOfShowActivity.start(LoginManager.uid)
                 }
             }
             lastClickTime =  SystemClock.elapsedRealtime()
@@ -322,7 +322,7 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
      * Copies the identity that was captured when the listener was built, then confirms with a
      * toast.
      */
-    private class MineIdClickListener(private val clickInterval: Long, private val userInfo: UserInfo, private val clickFragment: MeFragment) : View.OnClickListener {
+    private class MineIdClickListener(private val clickInterval: Long, private val userInfo: UserProfile, private val clickFragment: MeFragment) : View.OnClickListener {
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
@@ -364,7 +364,7 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
      * A null result returns early and leaves whatever the views showed before, including the
      * previous listeners.
      */
-    private fun bindUserInfo(userInfo: UserInfo?) {
+    private fun bindUserInfo(userInfo: UserProfile?) {
         if (userInfo == null) return
         // A missing avatar gives an origin size of 0 by 0, and a missing uid gives an empty
         // resource id.
@@ -401,10 +401,10 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
-                UserQrCodeOfShowActivity.start(LoginManager.instance.uid)
+                UserQrCodeOfShowActivity.start(LoginManager.uid)
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    UserQrCodeOfShowActivity.start(LoginManager.instance.uid)
+                    UserQrCodeOfShowActivity.start(LoginManager.uid)
                 }
             }
             lastClickTime =  SystemClock.elapsedRealtime()
@@ -426,11 +426,11 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
      * holds the signed-in uid. Events for other users are ignored.
      */
     private fun observeBlockChanges() {
-        GroupMemberRepository.instance.observeContactEvents(this) {
+        UserManager.instance.observeUserEvents(this) {
             if (!j_2.a(it?.uids)) {
                 // A null event or null uid list counts as not containing the user, so nothing
                 // reloads.
-                val flag = it?.uids?.contains(LoginManager.instance.uid)?: false
+                val flag = it?.uids?.contains(LoginManager.uid)?: false
                 if (flag) {
                     loadUserInfo()
                 }

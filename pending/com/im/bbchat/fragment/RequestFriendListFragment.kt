@@ -243,9 +243,9 @@ class RequestFriendListFragment :
     }
 
     private fun showBlockDialog(senderUid: String, id: String) {
-        DialogCommon.factory.create(requireContext())
-            .setOnDismiss { }
-            .setOnConfirm { removeBlock(senderUid, id) }
+        DialogCommon.create(requireContext())
+            .setCancelAction { }
+            .setConfirmAction { removeBlock(senderUid, id) }
             .setContent(StringUtils.getString(R.string.move_block_details), StringUtils.getString(R.string.move_block_button_define), null, StringUtils.getString(R.string.move_block))
     }
 

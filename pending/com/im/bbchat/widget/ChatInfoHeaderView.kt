@@ -819,7 +819,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 // selector before the base strategy runs, and cancelling keeps the selector open.
                 // An empty selection goes straight to the base strategy.
                 if(identities.size > 0 ){
-                    DialogCommon.factory.create(Utils.getApp())
+                    DialogCommon.create(Utils.getApp())
                         .setContent(StringUtils.getString(R.string.create_group_tip), StringUtils.getString(R.string.ok),StringUtils.getString(R.string.cancel))
                         .setCancelAction {
                         }.setConfirmAction {

@@ -325,12 +325,12 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
     }
 
     private fun showBlockDialog(add: Boolean) {
-        DialogCommon.newInstance(context)
-            .onCancelClick {}
-            .onConfirmClick {
+        DialogCommon.create(context)
+            .setCancelAction {}
+            .setConfirmAction {
                 removeBlock(add)
             }
-            .showDialog(StringUtils.getString( R.string.move_block_details),
+            .setContent(StringUtils.getString( R.string.move_block_details),
                 StringUtils.getString( R.string.move_block_button_define),
                 title = StringUtils.getString( R.string.move_block))
     }

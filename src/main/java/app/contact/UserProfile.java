@@ -324,6 +324,18 @@ public final class UserProfile implements Parcelable {
         return chatType;
     }
 
+    public final String getRemark() {
+        return remark;
+    }
+
+    /**
+     * The chat type holds the user type; type 3 is the official account that shows the sub logo.
+     */
+    public final boolean isCustomer() {
+        Integer chatType = this.chatType;
+        return chatType != null && chatType.intValue() == 3;
+    }
+
     public final String getUid() {
         return uid;
     }

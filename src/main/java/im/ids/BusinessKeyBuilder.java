@@ -9,7 +9,7 @@ public final class BusinessKeyBuilder {
   /**
    * No separator, so different pairs can concatenate to the same key.
    */
-  public final String buildBusinessKey(String businessId, String objectId) {
+  public static String buildBusinessKey(String businessId, String objectId) {
     return businessId + objectId;
   }
 }

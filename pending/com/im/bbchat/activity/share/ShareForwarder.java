@@ -116,12 +116,12 @@ public final class ShareForwarder {
     private final void showFileSizeDialog(Context context) {
         // The dialog cannot be cancelled by back or outside touch; only the confirm action,
         // DismissToastAction, closes it.
-        DialogCommon dialog = DialogCommon.setConfirmListener(DialogCommon.Companion.create(context), false, DismissToastAction.INSTANCE, 1, null).setCancelable(false);
+        DialogCommon dialog = DialogCommon.create(context).setConfirmAction(DismissToastAction.INSTANCE).setCancelable(false);
         String content = context.getString(R.string.share_chat_file_size);
         Intrinsics.checkNotNullExpressionValue(content, "context.getString(R.string.share_chat_file_size)");
         String confirmText = context.getString(R.string.ok);
         Intrinsics.checkNotNullExpressionValue(confirmText, "context.getString(R.string.ok)");
-        DialogCommon.show(dialog, content, confirmText, null, 4, null);
+        dialog.setContent(content, confirmText);
     }
 
     /**

@@ -466,7 +466,7 @@ class CustomVideoView @JvmOverloads constructor(
                 }
                 // The key is built the same way as the download key, from message id and the cover
                 // path without its app tag, so only this view's cover triggers a reload.
-                val key = BusinessKeyBuilder.build(mVideoPlayVo?.mid.orEmpty(), localPath.stripAppTag())
+                val key = BusinessKeyBuilder.buildBusinessKey(mVideoPlayVo?.mid.orEmpty(), localPath.stripAppTag())
                 if (event.keys.contains(key)) {
                     getResourceStatus()
                 }

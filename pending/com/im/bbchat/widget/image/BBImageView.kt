@@ -29,7 +29,6 @@ import media.cache.MediaCache
 import app.status.ProgressState
 import sandbox.SandboxFile
 import app.util.ImageSizeLimits
-import status.StatusKeyBuilder
 import app.chat.store.ConversationStore
 import app.audio.FileTransferUtils
 
@@ -393,7 +392,7 @@ class BBImageView : ShapeableImageView {
     private fun getResourceStatus() {
         // 查询之前的状态，只要是下载成功，都要显示
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            val key = StatusKeyBuilder.buildKey(resourcesId, stripAppTag(mImageUrl))
+            val key = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
             // When no stored record exists, the Default progress code is used, so only a local
             // file can trigger the reload.
             val code = ConversationStore.loadByIds(listOf(key)).getOrNull(0)?.code

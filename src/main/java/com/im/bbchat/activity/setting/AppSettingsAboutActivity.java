@@ -73,7 +73,7 @@ public final class AppSettingsAboutActivity extends BaseActivity {
             this();
         }
 
-        public final void start() {
+        public static void start() {
             // Started from the application context, so the new-task flag (268435456) is required.
             Intent intent = new Intent(s0_2.a(), AppSettingsAboutActivity.class);
             intent.addFlags(268435456);

@@ -78,7 +78,7 @@ public final class AppSettingsBlackListActivity extends BaseActivity {
             this();
         }
 
-        public final void start() {
+        public static void start() {
             // Needs the new-task flag (268435456) because the context is not an activity.
             Intent intent = new Intent(s0_2.a(), AppSettingsBlackListActivity.class);
             intent.addFlags(268435456);

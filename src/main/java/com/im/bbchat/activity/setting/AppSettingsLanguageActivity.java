@@ -72,7 +72,7 @@ public final class AppSettingsLanguageActivity extends BaseActivity {
             this();
         }
 
-        public final void start() {
+        public static void start() {
             // Launched from the application context, hence the new-task flag (268435456).
             Intent intent = new Intent(s0_2.a(), AppSettingsLanguageActivity.class);
             intent.addFlags(268435456);
