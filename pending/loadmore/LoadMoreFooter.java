@@ -3,7 +3,7 @@ package loadmore;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.im.sdk.view.baseadapter.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import inflater.ItemViewInflater;
 import app.chat.res.LayoutIds;

@@ -30,7 +30,7 @@ class CompressBigImage private constructor() {
             val file = File(path)
             if (!file.exists()) return ""
 
-            val output = MediaCache.instance.mediaPath + fileName
+            val output = MediaCache.companion.instance.mediaPath + fileName
             // An existing output file is returned as is, so a changed width or height never
             // refreshes it.
             if (r_2.H(output)) return output

@@ -27,7 +27,7 @@ class CompressThumbImage private constructor() {
             val file = File(path)
             if (!file.exists()) return ""
 
-            val output = MediaCache.instance.mediaPath + fileName
+            val output = MediaCache.companion.instance.mediaPath + fileName
             if (r_2.H(output)) {
                 // The event is posted only on this cached path, not after a fresh compression.
                 FileDownloadEvent.post(fileName)

@@ -42,7 +42,7 @@ import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import com.im.bbchat.widget.AppBarStateChangeListener
 import com.im.sdk.view.ConversationView
 import com.im.sdk.view.IMConversationViewModel
-import callback.NetworkCallback
+import chat.network.NetworkEventAdapter
 import callback.SyncCallback
 import chat.ChatTarget
 import app.chat.Conversation
@@ -63,7 +63,7 @@ import app.result.Result2
 import sdkdata.ConversationData
 import sdkdata.MessageData
 import app.locale.ReceiveStatus
-import titlestate.DisconnectedState
+import app.conversation.state.EditingState
 import app.conversation.state.IdleState
 import app.conversation.state.ListState
 import app.util.ToastHelper
@@ -201,16 +201,16 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                         "onSyncStateChange() 111111111111 called with: currentTopState = $topState status = $status"
                     )
                     if (status == ReceiveStatus.START_RECEIVE_MSG) {
-                        topState = topState.onSyncStarted()
-                        topState.render()
+                        topState = topState.onDelete()
+                        topState.onAction()
                     } else if (status == ReceiveStatus.FINISH_RECEIVE_MSG) {
-                        topState = topState.onSyncFinished()
-                        topState.render()
+                        topState = topState.onCancel()
+                        topState.onAction()
                         conversationView?.setConversationEmptyView(ConversationEmptyView(requireContext()))
                     }
                 } else {
-                    topState = DisconnectedState(this@ConversationListFragment)
-                    topState.render()
+                    topState = EditingState(this@ConversationListFragment)
+                    topState.onAction()
                 }
             }
         }
@@ -316,21 +316,21 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
     private fun getNetworkStatus() {
 
         IMManager.getInstance().run {
-            addConnectionListener(this@ConversationListFragment, object : NetworkCallback() {
+            addConnectionListener(this@ConversationListFragment, object : NetworkEventAdapter() {
 
-                override fun networkOnAvailable(network: Network) {
-                    super.networkOnAvailable(network)
+                override fun onAvailable(network: Network) {
+                    super.onAvailable(network)
                     // A pending reconnection check from a lost event is cancelled so its late
                     // result cannot overwrite the connected title.
                     loadJob?.cancel()
                     ThreadUtils.runOnUiThread {
-                        topState = topState.onConnected()
-                        topState.render()
+                        topState = topState.onDone()
+                        topState.onAction()
                     }
                 }
 
-                override fun networkOnLost(network: Network) {
-                    super.networkOnLost(network)
+                override fun onLost(network: Network) {
+                    super.onLost(network)
 
                     // A lost network does not by itself mean disconnected; the connection is
                     // checked first and the title follows the result. The job is kept so an
@@ -343,15 +343,15 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                             result.getThrowable()?.getCode()
                             result.getThrowable()?.message
                             ThreadUtils.runOnUiThread {
-                                topState = topState.onDisconnected()
-                                topState.render()
+                                topState = topState.onSelectAll()
+                                topState.onAction()
                             }
                         }
                         if (result is Result2.Success) {
                             result.getValue()
                             ThreadUtils.runOnUiThread {
-                                topState = topState.onConnected()
-                                topState.render()
+                                topState = topState.onDone()
+                                topState.onAction()
                             }
                         }
                     }
@@ -437,10 +437,10 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
 
         // 注册会话更新监听
         im.addSdkDelegate(this@ConversationListFragment, object :
-            ConversationRefreshEvent.Listener {
+            ConversationRefreshEvent.ConversationRefreshListener {
 
             // Every conversation update triggers a full refresh of the list on the IO dispatcher.
-            override fun onUpdateConversation(c: ConversationRefreshEvent.Data?) {
+            override fun onRefresh(c: ConversationRefreshEvent.EventData) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     conversationController?.refresh()
                 }
@@ -500,19 +500,19 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                 )
                 if (status == ReceiveStatus.START_RECEIVE_MSG) {
                     ThreadUtils.runOnUiThread {
-                        topState = topState.onSyncStarted()
-                        topState.render()
+                        topState = topState.onDelete()
+                        topState.onAction()
                     }
                 } else if (status == ReceiveStatus.FINISH_RECEIVE_MSG) {
                     ThreadUtils.runOnUiThread {
                         // When a sync ends while offline, the title turns disconnected instead of
                         // idle, so the finish event does not hide a lost connection.
                         topState = if (NetworkUtils.isConnected()) {
-                            topState.onSyncFinished()
+                            topState.onCancel()
                         } else {
-                            topState.onDisconnected()
+                            topState.onSelectAll()
                         }
-                        topState.render()
+                        topState.onAction()
                     }
                     // The empty view is set one second after the sync ends; errors are ignored
                     // because the fragment may already be detached by then.
@@ -561,7 +561,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
             0
         }
         ChatActivity.openChat(
-            requireActivity,
+            requireActivity(),
             chatId,
             unreadCount = count
         )
@@ -593,7 +593,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
     }
 
     private fun onAddContactClick(popup: HomeConversationPopupWindow, view: View) {
-        startActivity(Intent(requireActivity, ContactsAddActivity::class.java))
+        startActivity(Intent(requireActivity(), ContactsAddActivity::class.java))
         popup.dismiss()
     }
 

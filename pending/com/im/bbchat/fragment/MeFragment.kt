@@ -227,10 +227,10 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
 
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
-                MyProfileActivity.Launcher.launch(clickFragment)
+                MyProfileActivity.Companion.launch(clickFragment, R.id.myProfileFragment)
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    MyProfileActivity.Launcher.launch(clickFragment)
+                    MyProfileActivity.Companion.launch(clickFragment, R.id.myProfileFragment)
                 }
             }
             lastClickTime = SystemClock.elapsedRealtime()
@@ -244,10 +244,10 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
-                MyProfileActivity.Launcher.launch(clickFragment)
+                MyProfileActivity.Companion.launch(clickFragment, R.id.myProfileFragment)
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    MyProfileActivity.Launcher.launch(clickFragment)
+                    MyProfileActivity.Companion.launch(clickFragment, R.id.myProfileFragment)
                 }
             }
             lastClickTime = SystemClock.elapsedRealtime()
@@ -262,10 +262,10 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
-                MyProfileActivity.Launcher.launch(clickFragment)
+                MyProfileActivity.Companion.launch(clickFragment, R.id.myProfileFragment)
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    MyProfileActivity.Launcher.launch(clickFragment)
+                    MyProfileActivity.Companion.launch(clickFragment, R.id.myProfileFragment)
                 }
             }
             lastClickTime = SystemClock.elapsedRealtime()
@@ -276,10 +276,10 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
-                MyProfileActivity.Launcher.launch(clickFragment)
+                MyProfileActivity.Companion.launch(clickFragment, R.id.myProfileFragment)
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    MyProfileActivity.Launcher.launch(clickFragment)
+                    MyProfileActivity.Companion.launch(clickFragment, R.id.myProfileFragment)
                 }
             }
             lastClickTime = SystemClock.elapsedRealtime()

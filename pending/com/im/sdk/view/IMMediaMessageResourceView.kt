@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.im.common.db.event.EventCenter
-import com.im.sdk.view.baseadapter.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.im.sdk.view.message.widget.IMChatMediaView
 import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.sdk.view.vo.StrategyVo

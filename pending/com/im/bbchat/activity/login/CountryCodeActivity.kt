@@ -16,11 +16,11 @@ import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.widget.GroupHeaderDecoration
 import app.common.ViewUtils
-import common.applyTitle
-import common.attachTo
+import app.common.ToolbarHelper
+import app.common.ViewBindingHelper
 import ui.binding.CountryCodeItemBinding
 import ui.binding.CountryCodeViewBinding
-import entity.CountryEntity
+import app.entity.PhoneNumber
 import pinyin.PinyinLoader
 import recycler.MessageAdapter
 import recycler.MultiTypeAdapter
@@ -76,7 +76,7 @@ class CountryCodeActivity : BaseActivity() {
      * 初始化视图绑定。
      */
     override fun initViews() {
-        mBinding = CountryCodeViewBinding.inflate(layoutInflater).attachTo(this)
+        mBinding = ViewBindingHelper.bind(CountryCodeViewBinding.inflate(layoutInflater), this)
     }
 
     /**
@@ -95,15 +95,17 @@ class CountryCodeActivity : BaseActivity() {
      * 初始化视图观察者，绑定列表与索引条。
      */
     override fun initObservers() {
-        mBinding.root.findViewById<MaterialToolbar>(R.id.toolbar)?.applyTitle(
-            getString(
-                R.string.country_code
+        mBinding.root.findViewById<MaterialToolbar>(R.id.toolbar)?.let {
+            ToolbarHelper.setupToolbarWithDefaults(
+                it, getString(
+                    R.string.country_code
+                ), 0, 0, false, 0, 0, 0, 126, null
             )
-        )
+        }
         mBinding.root.findViewById<MaterialToolbar>(R.id.toolbar)
             ?.setNavigationOnClickListener { onNavigationClick(it) }
         showLoadingDialog()
-        adapter.registerItemType(CountryEntity::class.java, CountryAdapter(), null)
+        adapter.registerItemType(PhoneNumber::class.java, CountryAdapter(), null)
         headerView = View.inflate(this, R.layout.item_im_contact_bottom_empty_view_1, null)
         footerView = View.inflate(this, R.layout.item_im_contact_bottom_empty_view_1, null)
         val headerColor: Int = ContextCompat.getColor(this, R.color.white)
@@ -200,13 +202,13 @@ class CountryCodeActivity : BaseActivity() {
 
     private fun onItemClick(messageAdapter: MessageAdapter, position: Int) {
         val bean = adapter.getItem(position)
-        if (bean !is CountryEntity) return
+        if (bean !is PhoneNumber) return
         val data = Intent()
         data.putExtra(
             "RESPONSE_COUNTRY_CODE", bean.countryCode?.toIntOrNull() ?: 0
         )
         data.putExtra("RESPONSE_COUNTRY_CODE_STRING", bean.dialCode)
-        data.putExtra("RESPONSE_COUNTRY_NAME", bean.name)
+        data.putExtra("RESPONSE_COUNTRY_NAME", bean.userId)
         data.putExtra(
             "RESPONSE_COUNTRY_NATIONAL", bean.fullNumber
         )
@@ -233,8 +235,8 @@ class CountryCodeActivity : BaseActivity() {
             val countryEntity = activity.adapter.getItem(position)
             // Rows that are not CountryEntity, such as the header or footer, fall outside every
             // group.
-            if (countryEntity !is CountryEntity) return null
-            val firstLetterKey = PinyinHelper.ccs2Pinyin(countryEntity.name)
+            if (countryEntity !is PhoneNumber) return null
+            val firstLetterKey = PinyinHelper.ccs2Pinyin(countryEntity.userId)
             // The group name is the uppercased first character of the name's pinyin, and it must
             // match the letters built in applyIndexLetters or the index bar will not scroll. An
             // empty pinyin string would fail here.
@@ -242,7 +244,7 @@ class CountryCodeActivity : BaseActivity() {
         }
     }
 
-    private fun applyIndexLetters(data: List<CountryEntity>?) {
+    private fun applyIndexLetters(data: List<PhoneNumber>?) {
         if (data.isNullOrEmpty()) {
             // A null or empty list clears the index bar, and the letters from the previous list
             // stay in indexLetters.
@@ -254,7 +256,7 @@ class CountryCodeActivity : BaseActivity() {
         // drawn anything.
         PinyinLoader.load()
         for (value in data) {
-            val key = PinyinHelper.ccs2Pinyin(value.name)
+            val key = PinyinHelper.ccs2Pinyin(value.userId)
             val letter = Character.toUpperCase(key.first()).toString()
             // A LinkedHashSet keeps the first time each letter appears and drops repeats, so the
             // index bar gets the letters in list order. For example, rows whose names map to A, A,
@@ -268,13 +270,13 @@ class CountryCodeActivity : BaseActivity() {
         viewModel.loadCountryCodes().observe(
             this
         ) { list ->
-            var dataList: List<CountryEntity>? = list
+            var dataList: List<PhoneNumber>? = list
             if (!dataList.isNullOrEmpty()) {
                 // Sorting by the pinyin sort key puts countries with the same initial next to each
                 // other, so the group headers, which are worked out per row from the first pinyin
                 // letter, each show up once in a single run. Without the sort, the same letter
                 // would head several separate runs.
-                dataList = dataList.sortedBy { PinyinHelper.toSortKey(it.name ?: "") }
+                dataList = dataList.sortedBy { PinyinHelper.ccs2Pinyin(it.userId ?: "") }
             }
             hideLoadingDialog()
             // The empty layout is shown for both a null list and an empty list.
@@ -298,7 +300,7 @@ class CountryCodeActivity : BaseActivity() {
         }
     }
 
-    private class CountryAdapter : ViewBindingAdapter<CountryEntity, CountryCodeItemBinding>() {
+    private class CountryAdapter : ViewBindingAdapter<PhoneNumber, CountryCodeItemBinding>() {
         override fun createViewBinding(
             layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int
         ): CountryCodeItemBinding {
@@ -308,9 +310,9 @@ class CountryCodeActivity : BaseActivity() {
         }
 
         override fun bind(
-            holder: ViewBindingAdapter.ViewBindingHolder<CountryCodeItemBinding>, data: CountryEntity
+            holder: ViewBindingAdapter.ViewBindingHolder<CountryCodeItemBinding>, data: PhoneNumber
         ) {
-            holder.binding.countryNameText.text = data.name
+            holder.binding.countryNameText.text = data.userId
             holder.binding.countryCodeText.text = data.dialCode
         }
     }

@@ -44,7 +44,7 @@ import java.util.Locale;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import app.viewmodel.GlobalSearchViewModel2;
+import com.im.bbchat.viewmodel.GlobalSearchViewModel;
 
 import zr.l_2;
 
@@ -74,7 +74,7 @@ public final class PhoneSearchActivity extends BaseActivity {
 
   public PhoneSearchActivity() {
     PhoneSearchActivity$DefaultFactoryProvider factoryProvider = new PhoneSearchActivity$DefaultFactoryProvider(this);
-    this.viewModel$delegate = new ViewModelLazy<>(y_2.b(GlobalSearchViewModel2.class),
+    this.viewModel$delegate = new ViewModelLazy<>(y_2.b(GlobalSearchViewModel.class),
         new PhoneSearchActivity$ViewModelStoreProvider(this), factoryProvider,
         new PhoneSearchActivity$CreationExtrasProvider(null, this));
     this.keyword = "";
@@ -215,8 +215,8 @@ public final class PhoneSearchActivity extends BaseActivity {
     phoneSearchActivity.finish();
   }
 
-  private final GlobalSearchViewModel2 getViewModel() {
-    return (GlobalSearchViewModel2) this.viewModel$delegate.getValue();
+  private final GlobalSearchViewModel getViewModel() {
+    return (GlobalSearchViewModel) this.viewModel$delegate.getValue();
   }
 
   private final void clearAndFinish() {
@@ -379,7 +379,7 @@ public final class PhoneSearchActivity extends BaseActivity {
     }
     // Filtering happens when the observed list arrives; a null or empty list shows the
     // search-empty layout.
-    getViewModel().getCountryCodes().observe(this, new PhoneSearchActivity$FunctionObserver(new CountryListCallback()));
+    getViewModel().getCountryCode().observe(this, new PhoneSearchActivity$FunctionObserver(new CountryListCallback()));
   }
 
   private final void showResults(List<Object> list, Integer num) {

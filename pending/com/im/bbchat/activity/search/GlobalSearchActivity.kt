@@ -48,7 +48,7 @@ import app.search.model.GlobalSearchUserVo
 import resource.Resource
 import time.DateFormatter
 import app.util.MediaPathBuilder
-import app.viewmodel.GlobalSearchViewModel2
+import com.im.bbchat.viewmodel.GlobalSearchViewModel
 
 /**
  * [GlobalSearchActivity] 用于在应用内进行全局搜索，支持多类型结果展示和分类型详情查看。
@@ -82,7 +82,7 @@ class GlobalSearchActivity : BaseActivity() {
     /**
      * 关键字Viewmodel
      */
-    private val viewModel by viewModels<GlobalSearchViewModel2>()
+    private val viewModel by viewModels<GlobalSearchViewModel>()
 
     /**
      * 当前输入关键字
@@ -279,7 +279,7 @@ class GlobalSearchActivity : BaseActivity() {
      */
     private fun observeSearch(keyword: String) {
         // 根据当前请求的 requestId 订阅本次搜索请求的 LiveData
-        viewModel.globalSearch2(keyword, requestId)
+        viewModel.globalSearch(keyword, requestId)
             .observe(this@GlobalSearchActivity) {
                 // 仅处理最新请求（防止旧请求回写界面）
                 if (it.first != requestId) return@observe

@@ -18,7 +18,7 @@ import com.im.bbchat.manager.CurrentUser
 import app.common.ViewUtils
 import app.common.ColorHelper
 import common.addDividerDecoration
-import common.attachTo
+import app.common.ViewBindingHelper
 import common.clickWithTrigger
 import common.setItems
 import app.util.MediaPathBuilder
@@ -51,7 +51,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        mBinding = GlobalSearchMessageListBinding.inflate(layoutInflater).attachTo(this)
+        mBinding = ViewBindingHelper.bind(GlobalSearchMessageListBinding.inflate(layoutInflater), this)
     }
 
     override fun initListeners() {

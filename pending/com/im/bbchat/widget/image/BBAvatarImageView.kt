@@ -98,11 +98,11 @@ class BBAvatarImageView : ShapeableImageView {
     ): String {
         // compressType 为 998 时使用缩略图压缩，否则使用大图压缩
         val outPath = if (compressType == 998) {
-            CompressThumbImage.getInstanceLazy().compress(
+            CompressThumbImage.instance.compress(
                 filePath, thumbWidth, thumbHeight, objecetName
             )
         } else {
-            CompressBigImage.getInstanceLazy().compress(
+            CompressBigImage.instance.compress(
                 filePath, thumbWidth, thumbHeight, objecetName
             )
         }
@@ -132,7 +132,7 @@ class BBAvatarImageView : ShapeableImageView {
         return if (r_2.H(mImageUrl)) {
             mImageUrl ?: ""
         } else {
-            val prefixPath = MediaCache.getInstanceLazy().mediaPath
+            val prefixPath = MediaCache.companion.instance.mediaPath
             val osInfo = ImageInfo.parse(mImageUrl)
             val localFilePath = prefixPath + osInfo?.objectId + osInfo?.format
             if (r_2.H(localFilePath)) {
@@ -322,7 +322,7 @@ class BBAvatarImageView : ShapeableImageView {
             return
         }
         (context as AppCompatActivity).lifecycleScope.launch(Dispatchers.IO) {
-            val prefixPath = MediaCache.getInstanceLazy().mediaPath
+            val prefixPath = MediaCache.companion.instance.mediaPath
             var objecetName = osInfo?.objectId + osInfo?.format
             val localFilePath = prefixPath + objecetName
             // 压缩结果的对象名优先使用去掉缓存目录前缀后的地址
@@ -406,7 +406,7 @@ class BBAvatarImageView : ShapeableImageView {
                             .getOrNull(0)
                     // The download result can carry its own url, so this checks the cached file
                     // for that entry before asking for the task status.
-                    if (osInfo2 != null && r_2.H(MediaCache.getInstanceLazy().mediaPath + osInfo2.url)) {
+                    if (osInfo2 != null && r_2.H(MediaCache.companion.instance.mediaPath + osInfo2.url)) {
                         showImage()
                         return
                     }

@@ -13,7 +13,7 @@ import com.im.bbc.R
 import com.im.bbchat.event.BusinessEvent
 import com.im.bbchat.event.ImageReadyEvent
 import com.im.bbchat.manager.IMManager
-import com.im.bbchat.manager.ResourceDownloader
+import com.im.bbchat.manager.FileDownloadManager
 import com.im.common.db.event.EventCenter
 import app.imagecompress.CompressBigImage
 import app.imagecompress.CompressThumbImage
@@ -108,7 +108,7 @@ class BBImageView : ShapeableImageView {
                             // 检查objectId相同的最优图片
                             val optimalImage =
                                 obj.filter { it?.objectId == info?.objectId }.toList().getOrNull(0)
-                            if (optimalImage != null && FileUtils.isFileExists(MediaCache.instance.getMediaPath() + optimalImage.url)) {
+                            if (optimalImage != null && FileUtils.isFileExists(MediaCache.companion.instance.mediaPath + optimalImage.url)) {
                                 showImage()
                             } else {
                                 // 检测其他任务状态
@@ -176,7 +176,7 @@ class BBImageView : ShapeableImageView {
         mHeight: Int?,
         loop: Int = 1,
     ): BBImageView {
-        // Only the path is kept, and it becomes the download url passed to ResourceDownloader.
+        // Only the path is kept, and it becomes the download url passed to FileDownloadManager.grabDownload.
         this.mBucketId = mPath ?: ""
         return this
     }
@@ -276,7 +276,7 @@ class BBImageView : ShapeableImageView {
             return
         }
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            val finalMediaCachePath = MediaCache.instance.getMediaPath()
+            val finalMediaCachePath = MediaCache.companion.instance.mediaPath
             // The cached original is named objectId plus format, for example "abc" + ".jpg" gives
             // "abc.jpg" under the media path.
             val objectFileName = "${info?.objectId}${info?.format}"
@@ -318,10 +318,10 @@ class BBImageView : ShapeableImageView {
             }
 
             // 发出下载命令
-            ResourceDownloader.downloadFile(
-                resourcesId = resourcesId,
-                busKey = mFileName ?: "",
-                fileUrl = mBucketId
+            FileDownloadManager.grabDownload(
+                resourcesId,
+                mFileName ?: "",
+                mBucketId
             )
         }
     }
@@ -332,7 +332,7 @@ class BBImageView : ShapeableImageView {
         if (FileUtils.isFileExists(this.mImageUrl)) {
             return mImageUrl ?: ""
         }
-        val finalMediaCachePath = MediaCache.instance.getMediaPath()
+        val finalMediaCachePath = MediaCache.companion.instance.mediaPath
         val info = ImageInfo.parse(this.mImageUrl)
         val mediaPath = finalMediaCachePath + "${info?.objectId}${info?.format}"
         if (!FileUtils.isFileExists(mediaPath)) {
@@ -380,7 +380,7 @@ class BBImageView : ShapeableImageView {
                             showImage()
                             return
                         }
-                        if (elementInfo != null && FileUtils.isFileExists(MediaCache.instance.getMediaPath() + elementInfo.url)) {
+                        if (elementInfo != null && FileUtils.isFileExists(MediaCache.companion.instance.mediaPath + elementInfo.url)) {
                             showImage()
                             break
                         }
