@@ -63,10 +63,10 @@ class ThumbCompressor private constructor() {
 
         // Reuse an already cached copy
         val cacheImagePath = OssPathCache.instance.ossPath + targetName
-        // FileDownloadEvent.accept fires only when a cached copy is reused, never after a fresh
+        // FileDownloadEvent.post fires only when a cached copy is reused, never after a fresh
         // compression.
         if (r_2.H(cacheImagePath)) {
-            FileDownloadEvent.accept(targetName)
+            FileDownloadEvent.post(targetName)
             return cacheImagePath
         }
 

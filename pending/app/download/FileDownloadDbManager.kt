@@ -33,7 +33,7 @@ internal class FileDownloadDbManager constructor(private val oss: OSS) {
 
     suspend fun updateDownloadingFile(fileId: String?, statusCode: Int) {
         oss.delegate.updateEndReason(fileId, statusCode)
-        FileDownloadEvent.notifyChanged(fileId)
+        FileDownloadEvent.post(fileId)
     }
 
     suspend fun updateFilePauseDownload(fileIdList: MutableList<String>?) {
@@ -179,7 +179,7 @@ internal class FileDownloadDbManager constructor(private val oss: OSS) {
 
     suspend fun updateDownloadFileOSSProgress(fileId: String?, status: Int) {
         oss.delegate.updateVideoStatus(fileId, status)
-        FileDownloadEvent.notifyChanged(fileId ?: "")
+        FileDownloadEvent.post(fileId ?: "")
     }
 
     // 设置下载状态
@@ -187,7 +187,7 @@ internal class FileDownloadDbManager constructor(private val oss: OSS) {
         oss.delegate.updateInviteState(fileId, downloadStatusCode, time)
         if (post) {
             // An event is sent only when post is true. A null id is sent as an empty string.
-            FileDownloadEvent.notifyChanged(fileId ?: "")
+            FileDownloadEvent.post(fileId ?: "")
         }
     }
 
@@ -203,7 +203,7 @@ internal class FileDownloadDbManager constructor(private val oss: OSS) {
         val progress = StatusCodeUtil.splitStatusCode(file.chunkSize).second
         val fileState = ProgressState.Failed.code + progress
         // Listeners are told of the change before either of the two writes below runs.
-        FileDownloadEvent.notifyChanged(fileId)
+        FileDownloadEvent.post(fileId)
         oss.delegate.updateStatus(fileId, fileState)
         updateDownloadFileStatus(fileId, fileState)
     }

@@ -77,7 +77,7 @@ class DownloadSuccessOssStatus(
         }else{
             ossClient.taskManager.insertDownloadFile(ossPath ?: "", bucketId,1, ProgressState.Success.code,priority)
             val status = DownloadStatusFactory.create(ProgressState.Success.code,ossClient, bucketId,priority)
-            FileDownloadEvent.accept(ossPath ?: "")
+            FileDownloadEvent.post(ossPath ?: "")
             // The row is deleted after the event, so a finished download leaves no task entry in
             // either branch.
             ossClient.taskManager.deleteDownloadFile(ossPath)

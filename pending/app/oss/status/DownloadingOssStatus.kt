@@ -82,7 +82,7 @@ internal class DownloadingOssStatus(
             // The record is inserted first and then deleted, and the accept event fires only on
             // this branch.
             oss.taskManager.deleteDownloadFile(ossPath)
-            FileDownloadEvent.accept(fileId)
+            FileDownloadEvent.post(fileId)
             return newTask
         }
 

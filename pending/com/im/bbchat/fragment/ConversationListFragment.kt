@@ -420,7 +420,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                 // when the profile is missing.
                 lifecycleScope.launch(Dispatchers.IO) {
 
-                    val userProfile = UserManager.getInstance().getUser(contactJid)
+                    val userProfile = UserManager.getInstance().getUserByUid(contactJid)
 
                     withContext(Dispatchers.Main) {
                         val icon = if (userProfile != null && userProfile.isCustomer()) {

@@ -22,13 +22,12 @@ import transfer.TransferStatus
 import app.util.ImageSizeLimits
 import app.imagecompress.CompressBigImage
 import app.imagecompress.CompressThumbImage
-import download.FileDownloadEvent
+import im.file.event.FileDownloadEvent
 import media.cache.MediaCache
 import attrs.AttrStyleables
 import im.ids.BusinessKeyBuilder
 import sandbox.SandboxFile
 import com.im.bbchat.event.BusinessEvent
-import com.im.bbchat.event.LocalFileEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -121,7 +120,7 @@ class BBAvatarImageView : ShapeableImageView {
                     isAlreadyShow = true
                 }
             }
-            LocalFileEvent.post(objecetName)
+            FileDownloadEvent.post(objecetName)
         }
         return outPath
     }

@@ -11,13 +11,12 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.im.bbc.R
 import com.im.bbchat.event.BusinessEvent
-import com.im.bbchat.event.ImageReadyEvent
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.FileDownloadManager
 import com.im.common.db.event.EventCenter
 import app.imagecompress.CompressBigImage
 import app.imagecompress.CompressThumbImage
-import download.FileDownloadEvent
+import im.file.event.FileDownloadEvent
 import app.image.ImageInfo
 import im.ids.BusinessKeyBuilder
 import kotlinx.coroutines.Dispatchers
@@ -461,7 +460,7 @@ class BBImageView : ShapeableImageView {
                     isAlreadyShow = true
                 }
             }
-            ImageReadyEvent.post(busKey)
+            FileDownloadEvent.post(busKey)
         }
         return targetFile
     }

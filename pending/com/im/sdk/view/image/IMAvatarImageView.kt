@@ -191,7 +191,7 @@ class IMAvatarImageView : ShapeableImageView {
             // 本地图片已存在时标记为已显示，之后忽略下载事件
             if (FileUtils.isFileExists(mImageUrl)) isAlreadyShow = true
         }
-        FileDownloadEvent.clear(resName)
+        FileDownloadEvent.post(resName)
 
         //同步下载任务状态
         val fileDownLoadId = BusinessKeyBuilder.buildBusinessKey(resourcesId, PathEncoder.encode(mImageUrl))

@@ -450,7 +450,7 @@ class IMImageView : ShapeableImageView {
         }
         // Other listeners are told about the compressed name, and the business key is sent so
         // views subscribed to this resource refresh too.
-        im.file.event.FileDownloadEvent.notifyCompressed(fileName)
+        im.file.event.FileDownloadEvent.post(fileName)
         val businessKey = BusinessKeyBuilder.buildBusinessKey(resourcesId, mImageUrl.v_fromJsoupEncode())
 
         imContext?.netClient?.send(

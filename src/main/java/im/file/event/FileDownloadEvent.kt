@@ -1,46 +1,40 @@
 package im.file.event
 
-import app.event.EventMessage
 import com.im.common.db.event.EventCenter
+import eventbus.ChatDelegate
 
 /**
- * Event carrying the object ids of a file download.
+ * Tells the image and file views that a file is ready on disk (downloaded, or a compressed copy
+ * written); each callback checks the ids it shows.
  */
-class FileDownloadEvent(private var data: EventData? = null) : EventMessage {
-    class EventData(
-        val objectIds: List<String>
-    )
-
-    override fun getData(): Any? = data
-
-    /**
-     * The type is the simple class name's hash, so renaming this class changes the type.
-     */
-    override fun getEventType(): Int = javaClass.simpleName.hashCode()
-
-    override fun accept(data: Any?) {
-        // Throws ClassCastException if the payload is not this class's EventData.
-        this.data = data as EventData
-        callback?.onResult(data)
-    }
-
+class FileDownloadEvent @JvmOverloads constructor(private var data: EventData? = null) : ChatDelegate {
     private var callback: Callback? = null
 
-    fun setCallback(callback: Callback): FileDownloadEvent {
+    fun setCallback(callback: Callback?): FileDownloadEvent {
         this.callback = callback
         return this
     }
 
-
-    interface Callback {
-        fun onResult(data: EventData)
+    override fun onEvent(info: Any?) {
+        val eventData = info as? EventData
+        data = eventData
+        callback?.onResult(eventData)
     }
 
-    companion object {
-        fun postEvent(objectId: String) {
-            // Posts a single-id list on the global event center.
-            EventCenter.companion.post(FileDownloadEvent(EventData(mutableListOf(objectId))))
-        }
+    override fun getData(): Any? = data
 
+    override fun getEventType(): Int = FileDownloadEvent::class.java.name.hashCode()
+
+    interface Callback {
+        fun onResult(data: EventData?)
+    }
+
+    class EventData(val objectIds: List<String>)
+
+    companion object {
+        @JvmStatic
+        fun post(objectId: String?) {
+            EventCenter.companion.post(FileDownloadEvent(EventData(listOfNotNull(objectId))))
+        }
     }
 }

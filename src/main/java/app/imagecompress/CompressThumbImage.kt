@@ -2,7 +2,7 @@ package app.imagecompress
 
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.r_2
-import com.im.bbchat.event.FileDownloadEvent
+import im.file.event.FileDownloadEvent
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.resolution
 import id.zelory.compressor.constraint.size
