@@ -122,7 +122,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             .build()
         recyclerView?.addItemDecoration(decoration)
 
-        binding.indexBar.apply {
+        binding.indexContactsLayout.apply {
             setOnIndexChangedListener { index, position ->
                 onIndexChanged(index, position)
             }
@@ -180,7 +180,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
     private fun onIndexChanged(label: String, index: Int) {
         // The outer scroll view is brought to the list first, otherwise scrolling the inner layout
         // manager may not show the target row.
-        binding.scrollView.apply {
+        binding.scrollViewContactList.apply {
             scrollToChildWithOffset(recyclerView, 0) // 添加偏移量0
         }
 
@@ -471,7 +471,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         // 为 indexList 添加数据
         if (list == null || list.size < 1) {
             // An empty or missing list hands null to the index bar instead of a list.
-            binding.indexBar.setIndexListOutOfOrder(null)
+            binding.indexContactsLayout.setIndexListOutOfOrder(null)
         } else {
             // The list is cleared first so it holds exactly one letter per contact, in list order.
             indexList.clear()  // 先清空列表
@@ -482,7 +482,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                 char = if (char.isEmpty()) "#" else char
                 indexList.add(char)
             }
-            binding.indexBar.setIndexListOutOfOrder(indexList, true)
+            binding.indexContactsLayout.setIndexListOutOfOrder(indexList, true)
         }
     }
 

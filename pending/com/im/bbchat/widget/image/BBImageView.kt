@@ -408,7 +408,7 @@ class BBImageView : ShapeableImageView {
         }
     }
 
-    private var fileEventCenter: com.im.bbchat.event.EventCenter<BusinessEvent>? = null
+    private var fileEventCenter: EventCenter<BusinessEvent>? = null
     private fun clearFileEventCenter() {
         // onDestroy is called before release, and the field is nulled so addResourceStatusCallback
         // can subscribe again.
