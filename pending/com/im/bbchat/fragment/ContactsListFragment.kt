@@ -26,7 +26,7 @@ import com.im.bbchat.activity.ContactsAddActivity
 import com.im.bbchat.activity.MyGroupActivity
 import com.im.bbchat.activity.RequestFriendListActivity
 import com.im.bbchat.base.BaseFragment
-import com.im.bbchat.event.ContactEvent
+import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.event.FriendApplyEvent
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.RelationShipManager
@@ -49,7 +49,7 @@ import app.common.ColorHelper
 import app.common.ToolbarHelper
 import app.common.ViewUtils
 import app.animation2.ViewUtils as AnimationViewUtils
-import app.event.listener.BusinessEventListener
+import app.event.listener.SessionEventListener
 import chat.ChatTarget
 import app.common2.ChatMenuRepository
 
@@ -77,7 +77,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
 
     override fun initView() {
         binding.root.findViewById<MaterialToolbar>(R.id.toolbar)?.let {
-            ToolbarHelper.setup(it, getString(R.string.navigation_bar_contacts), R.menu.menu_tool_bar_contacts_tab_list_page, 0, false)
+            ToolbarHelper.setupToolbarWithDefaults(it, getString(R.string.navigation_bar_contacts), R.menu.menu_tool_bar_contacts_tab_list_page, 0, false, 0, 0, 0, 112, null)
         }
         binding.root.findViewById<MaterialToolbar>(R.id.toolbar)
             ?.setTitleTextAppearance(context, R.style.ToolbarTitleBoldStyle)
@@ -122,7 +122,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             .build()
         recyclerView?.addItemDecoration(decoration)
 
-        binding.indexBar.apply {
+        binding.indexContactsLayout.apply {
             setOnIndexChangedListener { index, position ->
                 onIndexChanged(index, position)
             }
@@ -180,7 +180,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
     private fun onIndexChanged(label: String, index: Int) {
         // The outer scroll view is brought to the list first, otherwise scrolling the inner layout
         // manager may not show the target row.
-        binding.scrollView.apply {
+        binding.scrollViewContactList.apply {
             scrollToChildWithOffset(recyclerView, 0) // 添加偏移量0
         }
 
@@ -347,16 +347,16 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
     }
 
     private fun setUpContactEvent() {
-        UserManager.getInstance().addContactListener(this, object : BusinessEventListener() {
-            override fun onUpdateContact(data: ContactEvent.Data?) {
-                data?.getItems()?.let {
+        UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
+            override fun onSessionEvent(data: UidsActionEvent.EventData?) {
+                data?.getUids()?.let {
                     if (it.isEmpty()) return
                 } ?: return
 
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Null or empty event data is dropped before any background work starts.
-                    val userBaseList = data?.getItems()
-                    val userBases = UserManager.getInstance().queryUsers(userBaseList)
+                    val userBaseList = data?.getUids()
+                    val userBases = UserManager.getInstance().getUsersByUids(userBaseList)
                     val newFroFFriendList = userBases?.let { toContactsVoList(it) }
                     val friendList: ArrayList<ContactsVo> = arrayListOf()
                     val strangeList: ArrayList<ContactsVo> = arrayListOf()
@@ -471,7 +471,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         // 为 indexList 添加数据
         if (list == null || list.size < 1) {
             // An empty or missing list hands null to the index bar instead of a list.
-            binding.indexBar.setIndexListOutOfOrder(null)
+            binding.indexContactsLayout.setIndexListOutOfOrder(null)
         } else {
             // The list is cleared first so it holds exactly one letter per contact, in list order.
             indexList.clear()  // 先清空列表
@@ -482,7 +482,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                 char = if (char.isEmpty()) "#" else char
                 indexList.add(char)
             }
-            binding.indexBar.setIndexListOutOfOrder(indexList, true)
+            binding.indexContactsLayout.setIndexListOutOfOrder(indexList, true)
         }
     }
 

@@ -2,49 +2,50 @@ package app.imagecompress
 
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.r_2
+import im.file.event.FileDownloadEvent
 import id.zelory.compressor.Compressor
-import id.zelory.compressor.constraint.quality
 import id.zelory.compressor.constraint.resolution
+import id.zelory.compressor.constraint.size
 import java.io.File
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import media.cache.MediaCache
 
 /**
- * 预览大图
+ * 缩略图
  */
-class CompressBigImage private constructor() {
+class CompressThumbImage private constructor() {
 
-    /**
-     * Serialises calls on the shared instance so two compressions never write the same output file
-     * at once.
-     */
     private val mutex = Mutex()
 
     /**
-     * Returns the cached copy's path, or an empty string when the source is missing or compression
-     * fails; callers must treat "" as failure.
+     * Same contract as the big-image variant: empty string means missing source or failed
+     * compression.
      */
     suspend fun compress(path: String, width: Int, height: Int, fileName: String): String {
         mutex.withLock {
             val file = File(path)
             if (!file.exists()) return ""
 
-            val output = MediaCache.instance.mediaPath + fileName
-            // An existing output file is returned as is, so a changed width or height never
-            // refreshes it.
-            if (r_2.H(output)) return output
+            val output = MediaCache.companion.instance.mediaPath + fileName
+            if (r_2.H(output)) {
+                // The event is posted only on this cached path, not after a fresh compression.
+                FileDownloadEvent.post(fileName)
+                return output
+            }
 
             var compressedFile: File? = null
             return try {
                 compressedFile = Compressor.compress(Utils.getApp(), file) {
                     resolution(width, height)
-                    quality(80)
+                    // Compression is driven toward a byte limit rather than a fixed quality, so
+                    // the result quality varies per image.
+                    size(90971L)
                 }
+                // Overwrites any output written between the existence check and here; the mutex
+                // keeps this to one caller at a time.
                 compressedFile.copyTo(File(output), true).absolutePath
             } catch (e: Exception) {
-                // On failure only the intermediate file is removed; a partly copied output is left
-                // in place.
                 if (compressedFile != null && compressedFile.exists()) r_2.l(compressedFile)
                 ""
             }
@@ -53,7 +54,7 @@ class CompressBigImage private constructor() {
 
     companion object {
         val instance by lazy (LazyThreadSafetyMode.SYNCHRONIZED) {
-            CompressBigImage()
+            CompressThumbImage()
         }
     }
 }
