@@ -4,14 +4,14 @@ import android.app.IntentService
 import android.content.Context
 import android.content.Intent
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
 import com.im.bbchat.activity.login.LoginPageActivity
 import com.im.bbchat.manager.LoginManager
 import app.common.runOnGlobalIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.LogUtils
-import push.MessageSender
 
 class LogoutIntentService protected constructor() : IntentService(null as String?) {
 
@@ -47,7 +47,7 @@ class LogoutIntentService protected constructor() : IntentService(null as String
                 // it, and a failure is only logged.
                 runOnGlobalIO {
                     try {
-                        FirebaseInstanceId.getInstance().deleteToken(MessageSender.getInstance().config.token ?: "", "FCM")
+                        FirebaseInstanceId.getInstance().deleteToken(FirebaseApp.getInstance().options.gcmSenderId ?: "", "FCM")
                         FirebaseInstanceId.getInstance().deleteInstanceId()
                     } catch (e: Exception) {
                         LogUtils.e(e)

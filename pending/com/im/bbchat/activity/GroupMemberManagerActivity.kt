@@ -148,7 +148,7 @@ class GroupMemberManagerActivity : BaseActivity() {
 
     private fun registerEventObserver() {
         GroupMemberManager.getInstance().subscribeMemberEvents(this, object : MessageEventListener {
-            override fun onEvent(event: EventPublisher.MemberEvent?) {
+            override fun onMessageEvent(event: EventPublisher.MessageEvent?) {
                 event ?: return
                 val affected = event.uids
                 if (affected.isEmpty()) return

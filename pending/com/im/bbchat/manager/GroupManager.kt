@@ -221,10 +221,10 @@ class GroupManager private constructor() {
         // and height parameters are not used here.
         val userAvatarItem =
             UserExtInfoAvatar(
-                bucketName = bucketName,
-                type = fileType,
+                bucketId = bucketName,
+                fileType = fileType,
                 height = 240,
-                url = sandboxUrl,
+                text = sandboxUrl,
                 width = 240,
             )
 
@@ -242,9 +242,9 @@ class GroupManager private constructor() {
 
         // The avatar upload runs in the background; the group ID is returned without waiting for
         // it.
-        runOnGlobalIO(
-            CreateGroupAction(this, chatId, sandBoxPath),
-        )
+        runOnGlobalIO {
+            createGroupAction(chatId, sandBoxPath)
+        }
 
         return Result2.Success(chatId)
     }
@@ -343,10 +343,10 @@ class GroupManager private constructor() {
         val bucketName = STSManager.getInstance().getBucketId()
         val userAvatarItem =
             UserExtInfoAvatar(
-                bucketName = bucketName,
-                type = sandboxFile.fileType,
+                bucketId = bucketName,
+                fileType = sandboxFile.fileType,
                 height = sandboxFile.height,
-                url = sandboxFile.text,
+                text = sandboxFile.text,
                 width = sandboxFile.width,
             )
         // 1. 上传服务器
@@ -410,7 +410,7 @@ class GroupManager private constructor() {
     suspend fun addGroupManager(gid: String, list: MutableList<String?>?): Result2<Any?> {
         val result = AddGroupAdministratorsApi.execute(gid, list)
         if (result is Result2.Success) {
-            runOnGlobalIO(AddGroupAdministratorsAction(result, gid))
+            runOnGlobalIO { addGroupAdministratorsAction(result, gid) }
         }
         return result
     }
@@ -421,9 +421,9 @@ class GroupManager private constructor() {
      * @param groupId 需要同步的 群groupId
      */
     suspend fun syncGroups(groupId: List<String>): Result2<Any?> {
-        return scope.async(
-            block = GroupIncrementalUpdateQuery(groupId, this),
-        ).await()
+        return scope.async {
+            groupIncrementalUpdateQuery(groupId)
+        }.await()
     }
 
 
@@ -498,7 +498,7 @@ class GroupManager private constructor() {
         if (res is Result2.Success<*>) {
             val uid = LoginManager.uid
             GroupMemberManager.getInstance().updateMemberName(groupsId, uid, alias)
-            EventPublisher.publish(mutableListOf(groupsId))
+            EventPublisher.post(mutableListOf(groupsId))
         }
         return res
     }
@@ -509,7 +509,7 @@ class GroupManager private constructor() {
     suspend fun delGroupManager(groupsId: String, uid: String): Result2<Any?> {
         val result = RemoveGroupAdminApi.removeGroupAdministrators(groupsId, uid)
         if (result is Result2.Success) {
-            runOnGlobalIO(DelGroupManagerAction(groupsId, uid))
+            runOnGlobalIO { delGroupManagerAction(groupsId, uid) }
         }
         return result
     }
@@ -521,7 +521,7 @@ class GroupManager private constructor() {
             // All three dissolve variants drop the same local rows and publish the same event once
             // the server has agreed.
             AppDatabaseManager.getInstance().appDatabase?.bucketDao?.deleteGroups(mutableListOf(gid))
-            EventPublisher.publish(mutableListOf(gid))
+            EventPublisher.post(mutableListOf(gid))
         }
         return result
     }
@@ -530,7 +530,7 @@ class GroupManager private constructor() {
         val result = DissolveAndClearApi.dissolveAndClear(gid)
         if (result is Result2.Success) {
             AppDatabaseManager.getInstance().appDatabase?.bucketDao?.deleteGroups(mutableListOf(gid))
-            EventPublisher.publish(mutableListOf(gid))
+            EventPublisher.post(mutableListOf(gid))
         }
         return result
     }
@@ -539,7 +539,7 @@ class GroupManager private constructor() {
         val result = DissolveAndRevokeApi.dissolveAndRevoke(gid)
         if (result is Result2.Success) {
             AppDatabaseManager.getInstance().appDatabase?.bucketDao?.deleteGroups(mutableListOf(gid))
-            EventPublisher.publish(mutableListOf(gid))
+            EventPublisher.post(mutableListOf(gid))
         }
         return result
     }
@@ -560,7 +560,7 @@ class GroupManager private constructor() {
         val result = TransferGroupCall.transferGroup(gid, uid)
         if (result is Result2.Success) {
             AppDatabaseManager.getInstance().appDatabase?.bucketDao?.insert(gid, uid, System.currentTimeMillis(), LoginManager.uid)
-            EventPublisher.publish(mutableListOf(gid))
+            EventPublisher.post(mutableListOf(gid))
         }
         return result
     }
@@ -591,9 +591,7 @@ class GroupManager private constructor() {
         if (groupIds.isEmpty()) return Result2.Success(Any())
 
         val awaited: Result2<Any?> =
-            coroutineScope(
-                FullGroupChangeAction(groupIds),
-            )
+            fullGroupChangeAction(groupIds)
         if (awaited is Result2.Success) {
             awaited.value
             val insert = items.map { it.toEntity() }.toMutableList()
@@ -638,7 +636,7 @@ class GroupManager private constructor() {
         }
 
         val awaited: Result2<Any?> =
-            coroutineScope(HandleIncrementGroupChangeCoroutine(groupBatches))
+            coroutineScope { handleIncrementGroupChange(groupBatches) }
         if (awaited is Result2.Success) {
             awaited.value
             val insert = items.map { it.toEntity() }.toMutableList()
@@ -823,13 +821,13 @@ class GroupManager private constructor() {
     private suspend fun groupMemberAuthFetch(groupIds: Set<String>): Result2<*>{
         return GroupMemberManager.getInstance().refreshGroupMemberPlaceholder(groupIds.toList(), false)
     }
-    private suspend fun incrementGroupInfoFetch(groupChangeList: MutableList<GroupChangeBatch>): Result2<*> {
+    suspend fun incrementGroupInfoFetch(groupChangeList: List<GroupChangeBatch>): Result2<*> {
         if (groupChangeList.isEmpty()) {
             return Result2.Success(Any())
         }
         // Only groups flagged with changed info are fetched; if none are flagged, no request is
         // made.
-        val tmpGroupIdList = groupChangeList.filter { it.isGroupInfoChanged }.map { it.groupId }
+        val tmpGroupIdList = groupChangeList.filter { it.groupInfoChanged }.map { it.groupId }
         if (tmpGroupIdList.isEmpty()) {
             return Result2.Success(Any())
         }

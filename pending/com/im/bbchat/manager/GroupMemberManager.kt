@@ -65,7 +65,7 @@ class GroupMemberManager private constructor() {
         AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.updateAlias(groupId, uid, name)
     }
 
-    fun observeMemberEvents(owner: androidx.lifecycle.LifecycleOwner?, listener: MessageEventListener): EventCenter<EventPublisher> {
+    fun subscribeMemberEvents(owner: androidx.lifecycle.LifecycleOwner?, listener: MessageEventListener): EventCenter<EventPublisher> {
         return EventCenter.companion.create(owner).setFilterEvent(EventPublisher().setCallback(listener))
     }
 

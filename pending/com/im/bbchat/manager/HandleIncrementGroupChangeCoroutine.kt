@@ -11,7 +11,7 @@ import or.o_2
 suspend fun CoroutineScope.handleIncrementGroupChange(list: List<GroupManager.GroupChangeBatch>): Result2<Any> {
     // The three steps run concurrently, and each is awaited even if another has already failed, so
     // none is cancelled midway.
-    val groupInfoDef = async { incrementGroupInfoFetch(list) }
+    val groupInfoDef = async { GroupManager.getInstance().incrementGroupInfoFetch(list) }
     val updateMemberDef = async { updateGroupMembersCoroutine(list) }
     val deleteMemberDef = async { deleteGroupMembersCoroutine(list) }
 
@@ -23,7 +23,7 @@ suspend fun CoroutineScope.handleIncrementGroupChange(list: List<GroupManager.Gr
     return if (groupInfo is Result2.Success && updateMember is Result2.Success && deleteMember is Result2.Success) {
         Result2.Success(Any())
     } else {
-        Result2.Failure(ApiException.invalidPageSize())
+        Result2.Failure(ApiException.defaultError())
     }
 }
 
@@ -49,11 +49,11 @@ private suspend fun deleteGroupMembersCoroutine(list: List<GroupManager.GroupCha
             // With no database or no dao this call is skipped, and the event is still published
             // and success returned.
             AppDatabaseManager.getInstance().appDatabase?.bucketDao?.removeAll(keys)
-            EventPublisher.publish(o_2.q0(ids))
+            EventPublisher.post(o_2.q0(ids))
             Result2.Success(Any())
         } catch (e: Exception) {
             e.printStackTrace()
-            Result2.Failure(ApiException.invalidPageSize())
+            Result2.Failure(ApiException.defaultError())
         }
     }
     return Result2.Success(Any())
@@ -64,7 +64,7 @@ private suspend fun updateGroupMembersCoroutine(list: List<GroupManager.GroupCha
         return Result2.Success(Any())
     }
     val gids = ArrayList<String?>()
-    val m = HashMap<String?, List<String?>?>()
+    val m = HashMap<String, List<String>>()
     list.forEach {
         if (it.addedMembers.isNotEmpty()) {
             // A repeated group id in the batch list overwrites the earlier member list, so only

@@ -175,7 +175,7 @@ object LoginManager {
 
         // 启动SDK初始化回调
         IMManager.getInstance().startSdkInit(application) {
-            IMManager.getInstance().imClient?.setUserName(uId)
+            IMManager.getInstance().imClient?.setUserId(uId)
         }
         // The cached user record is dropped first so getLoginUser fetches the profile fresh
         // instead of returning stale data.

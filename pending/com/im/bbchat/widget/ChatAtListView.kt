@@ -269,7 +269,7 @@ class ChatAtListView @JvmOverloads constructor(
             groupMemberEventCenter =
                 GroupMemberManager.getInstance().subscribeMemberEvents(ac, object :
                     MessageEventListener {
-                    override fun onMessageEvent(data: EventPublisher.MemberEventData?) {
+                    override fun onMessageEvent(data: EventPublisher.MessageEvent?) {
                         // With null data, or data whose uid list is empty or contains this chatId,
                         // the list is refetched; only a non-empty list without chatId is ignored.
                         if (data?.uids?.isEmpty() != true && data?.uids?.contains(chatId) != false) {

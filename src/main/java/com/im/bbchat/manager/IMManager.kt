@@ -3,6 +3,7 @@ package com.im.bbchat.manager
 import android.app.Application
 import app.chat.res.IMSdk
 import app.common2.UserSpace
+import app.meeting.MeetingSdk
 import app.im.ImConfig
 import app.im.ServerEnv
 import kotlinx.coroutines.CoroutineScope
@@ -36,6 +37,10 @@ class IMManager private constructor() {
     var connectionClient: UserSpace? = null
         private set
 
+    /** The meeting side's client of the signed-in user; logout drops it. */
+    var meetingManager: MeetingSdk? = null
+        private set
+
     /** The IM session is active while a client runs for a signed-in user. */
     val isActive: Boolean
         get() = !isIdle && !imClient?.userId.isNullOrEmpty()
@@ -53,6 +58,10 @@ class IMManager private constructor() {
 
     fun clearImClient() {
         imClient = null
+    }
+
+    fun clearMeetingManager() {
+        meetingManager = null
     }
 
     /**
