@@ -452,8 +452,8 @@ class GroupManager private constructor() {
     suspend fun quitGroup(groupId: String?, isClearMessage: Boolean): Result2<Any?> {
         val request =
             QuitGroupRequest(
-                groupId = groupId,
-                isClearMessage = if (isClearMessage) 1 else 0,
+                id = groupId,
+                isDelChat = if (isClearMessage) 1 else 0,
             )
         return QuitGroupApi.quitGroup(request).also { result ->
             if (result is Result2.Success<*>) {
