@@ -354,9 +354,9 @@ class PhoneLoginPageActivity : BaseActivity() {
         registerViewModel.isRegister(countryCode, phoneNumber).observe(this) { result ->
             if (result is Result2.Success) {
                 if (result.value?.isRegister == true) {
-                    PasswordPageActivity.start(this, countryCode, phoneNumber)
+                    PasswordPageActivity.Companion.launch(this, countryCode, phoneNumber)
                 } else {
-                    RegisterPageActivity.start(this, countryCode, phoneNumber)
+                    RegisterPageActivity.starter.start(this, countryCode, phoneNumber, 0)
                 }
                 // After navigating away, the spinner is reset 200 ms later so the button does not
                 // visibly flicker before the next screen covers it.
@@ -423,7 +423,7 @@ class PhoneLoginPageActivity : BaseActivity() {
                     compareValues(
                         PinyinHelper.ccs2Pinyin(a.userId ?: ""),
                         PinyinHelper.ccs2Pinyin(b.userId ?: ""))
-                })
+                }).toMutableList()
             }
             if (sorted != null) {
                 loginViewModel.countries.clear()
