@@ -20,23 +20,23 @@ import com.im.bbchat.widget.ConfirmView;
 
 /**
  * Binding for activity_password_page. The root ConstraintLayout is exposed twice, as getRoot() and
- * as the public field container, and both refer to the same object.
+ * as the public field boxPlane, and both refer to the same object.
  */
 public final class PasswordPageViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout boxPlane;
 
   @NonNull
   public final ConstraintLayout countryLayout;
 
   @NonNull
-  public final ConfirmView confirmButton;
+  public final ConfirmView cvLoginNext;
 
   @NonNull
-  public final AppCompatImageView eyeIcon;
+  public final AppCompatImageView etEveIconView;
 
   @NonNull
   public final AppCompatImageView lockIcon;
@@ -45,7 +45,7 @@ public final class PasswordPageViewBinding implements ViewBinding {
   public final AppCompatEditText passwordInput;
 
   @NonNull
-  public final AppCompatImageView phoneCloseIcon;
+  public final AppCompatImageView ivPhoneCloseView;
 
   @NonNull
   public final ConstraintLayout passwordLayout;
@@ -54,13 +54,13 @@ public final class PasswordPageViewBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final BBAppCompatTextView errorText;
+  public final BBAppCompatTextView tvErrorView;
 
   @NonNull
   public final AppCompatTextView phoneText;
 
   @NonNull
-  public final BBAppCompatTextView smsCodeButton;
+  public final BBAppCompatTextView tvSmsCodeBtnView;
 
   @NonNull
   public final BBAppCompatTextView subtitleText;
@@ -69,26 +69,26 @@ public final class PasswordPageViewBinding implements ViewBinding {
   public final AppCompatTextView titleText;
 
   private PasswordPageViewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout container, @NonNull ConstraintLayout countryLayout,
-      @NonNull ConfirmView confirmButton, @NonNull AppCompatImageView eyeIcon,
+      @NonNull ConstraintLayout boxPlane, @NonNull ConstraintLayout countryLayout,
+      @NonNull ConfirmView cvLoginNext, @NonNull AppCompatImageView etEveIconView,
       @NonNull AppCompatImageView lockIcon, @NonNull AppCompatEditText passwordInput,
-      @NonNull AppCompatImageView phoneCloseIcon, @NonNull ConstraintLayout passwordLayout,
-      @NonNull MaterialToolbar toolbar, @NonNull BBAppCompatTextView errorText,
-      @NonNull AppCompatTextView phoneText, @NonNull BBAppCompatTextView smsCodeButton,
+      @NonNull AppCompatImageView ivPhoneCloseView, @NonNull ConstraintLayout passwordLayout,
+      @NonNull MaterialToolbar toolbar, @NonNull BBAppCompatTextView tvErrorView,
+      @NonNull AppCompatTextView phoneText, @NonNull BBAppCompatTextView tvSmsCodeBtnView,
       @NonNull BBAppCompatTextView subtitleText, @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.container = container;
+    this.boxPlane = boxPlane;
     this.countryLayout = countryLayout;
-    this.confirmButton = confirmButton;
-    this.eyeIcon = eyeIcon;
+    this.cvLoginNext = cvLoginNext;
+    this.etEveIconView = etEveIconView;
     this.lockIcon = lockIcon;
     this.passwordInput = passwordInput;
-    this.phoneCloseIcon = phoneCloseIcon;
+    this.ivPhoneCloseView = ivPhoneCloseView;
     this.passwordLayout = passwordLayout;
     this.toolbar = toolbar;
-    this.errorText = errorText;
+    this.tvErrorView = tvErrorView;
     this.phoneText = phoneText;
-    this.smsCodeButton = smsCodeButton;
+    this.tvSmsCodeBtnView = tvSmsCodeBtnView;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
   }
@@ -121,10 +121,10 @@ public final class PasswordPageViewBinding implements ViewBinding {
   public static PasswordPageViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The root itself stands in for the container view instead of being looked up by id. This
+      // The root itself stands in for the boxPlane view instead of being looked up by id. This
       // cast runs before any lookup, so a root of the wrong type fails with ClassCastException
       // before any missing-view check.
-      ConstraintLayout container = (ConstraintLayout) rootView;
+      ConstraintLayout boxPlane = (ConstraintLayout) rootView;
 
       id = R.id.countryLayout;
       ConstraintLayout countryLayout = ViewBindings.findChildViewById(rootView, id);
@@ -133,17 +133,17 @@ public final class PasswordPageViewBinding implements ViewBinding {
       }
 
       // From here the field names do not follow the ids, for example cvLoginNext is bound to
-      // confirmButton and etEveIconView to eyeIcon. Search by id when matching this code to the
+      // cvLoginNext and etEveIconView to etEveIconView. Search by id when matching this code to the
       // layout XML.
       id = R.id.cvLoginNext;
-      ConfirmView confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      ConfirmView cvLoginNext = ViewBindings.findChildViewById(rootView, id);
+      if (cvLoginNext == null) {
         break missingId;
       }
 
       id = R.id.etEveIconView;
-      AppCompatImageView eyeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (eyeIcon == null) {
+      AppCompatImageView etEveIconView = ViewBindings.findChildViewById(rootView, id);
+      if (etEveIconView == null) {
         break missingId;
       }
 
@@ -160,8 +160,8 @@ public final class PasswordPageViewBinding implements ViewBinding {
       }
 
       id = R.id.ivPhoneCloseView;
-      AppCompatImageView phoneCloseIcon = ViewBindings.findChildViewById(rootView, id);
-      if (phoneCloseIcon == null) {
+      AppCompatImageView ivPhoneCloseView = ViewBindings.findChildViewById(rootView, id);
+      if (ivPhoneCloseView == null) {
         break missingId;
       }
 
@@ -178,8 +178,8 @@ public final class PasswordPageViewBinding implements ViewBinding {
       }
 
       id = R.id.tvErrorView;
-      BBAppCompatTextView errorText = ViewBindings.findChildViewById(rootView, id);
-      if (errorText == null) {
+      BBAppCompatTextView tvErrorView = ViewBindings.findChildViewById(rootView, id);
+      if (tvErrorView == null) {
         break missingId;
       }
 
@@ -190,8 +190,8 @@ public final class PasswordPageViewBinding implements ViewBinding {
       }
 
       id = R.id.tvSmsCodeBtnView;
-      BBAppCompatTextView smsCodeButton = ViewBindings.findChildViewById(rootView, id);
-      if (smsCodeButton == null) {
+      BBAppCompatTextView tvSmsCodeBtnView = ViewBindings.findChildViewById(rootView, id);
+      if (tvSmsCodeBtnView == null) {
         break missingId;
       }
 
@@ -209,11 +209,11 @@ public final class PasswordPageViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is cast a second time here. It is the same instance as container, so the two
+      // The root is cast a second time here. It is the same instance as boxPlane, so the two
       // arguments are always identical.
-      return new PasswordPageViewBinding((ConstraintLayout) rootView, container, countryLayout,
-          confirmButton, eyeIcon, lockIcon, passwordInput, phoneCloseIcon, passwordLayout, toolbar,
-          errorText, phoneText, smsCodeButton, subtitleText, titleText);
+      return new PasswordPageViewBinding((ConstraintLayout) rootView, boxPlane, countryLayout,
+          cvLoginNext, etEveIconView, lockIcon, passwordInput, ivPhoneCloseView, passwordLayout, toolbar,
+          tvErrorView, phoneText, tvSmsCodeBtnView, subtitleText, titleText);
     }
     // getResourceName throws Resources.NotFoundException if the id is not part of the app's
     // resources. With generated R ids it resolves, so the message names the missing view.

@@ -39,7 +39,7 @@ import app.result.Result2;
 import app.util.PhoneMaskUtils;
 import app.util.ToastHelper;
 import app.viewmodel.LoginViewModel;
-import security.PasswordEncoder;
+import hashing.Md5Util;
 import ui.binding.PasswordPageViewBinding;
 
 import java.util.Locale;
@@ -304,7 +304,7 @@ public final class PasswordPageActivity extends BaseActivity {
                 application,
                 prefix,
                 phone,
-                PasswordEncoder.encode(password));
+                Md5Util.md5(password));
 
         Function1 function = new LoginResultHandler();
 

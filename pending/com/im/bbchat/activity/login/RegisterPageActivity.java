@@ -36,7 +36,7 @@ import app.common.ViewUtils;
 import app.network.ApiException;
 import app.network.ErrorCode;
 import app.result.Result2;
-import app.security.PasswordEncoder;
+import hashing.Md5Util;
 import app.util.PhoneMaskUtils;
 import app.util.ToastHelper;
 import app.viewmodel.LoginViewModel;
@@ -529,8 +529,8 @@ public final class RegisterPageActivity extends BaseActivity {
                             prefix,
                             phone,
                             codeText,
-                            PasswordEncoder.encode(passwordText),
-                            PasswordEncoder.encode(pwd2Text)
+                            Md5Util.md5(passwordText),
+                            Md5Util.md5(pwd2Text)
                     )
                     .observe(this, new FunctionObserver<Result2<? extends RegisterResponse>>(new RegisterResultHandler()));
         } else {
@@ -590,8 +590,8 @@ public final class RegisterPageActivity extends BaseActivity {
                             prefix,
                             phone,
                             codeText,
-                            PasswordEncoder.encode(passwordText),
-                            PasswordEncoder.encode(pwd2Text)
+                            Md5Util.md5(passwordText),
+                            Md5Util.md5(pwd2Text)
                     )
                     .observe(this, new FunctionObserver<Result2<? extends ChangePasswordResponse>>(new ChangePasswordResultHandler()));
         }
