@@ -11,6 +11,7 @@ import app.message.ReceiveMessageListener
 import app.net.NetService
 import app.network.ErrorCode
 import app.result.Result2
+import app.api.EkApi
 import app.chat.res.IMSdk
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
@@ -49,8 +50,8 @@ import transport.CurrentUser
 /**
  * Two users on the IM socket stand-in, each over the app's socket stack (WebSocketInterfaceImpl1,
  * WebSocketConnection, WebSocketNet, Transport, AESXpHttpStreamClient, WebSocketManager with
- * WebSocketCallback) as IMLoginLogic sets it up: both sign in with /login, one sends a message,
- * and the other's socket receives it as a {"cmd","items"} push.
+ * WebSocketCallback) as IMLoginLogic sets it up, bodies under the key agreed through /ek: both sign
+ * in with /login, one sends a message, and the other's socket receives it as a {"cmd","items"} push.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -75,7 +76,7 @@ class ImSocketMessageTest {
             )
             service.setInterceptor(AESXpHttpStreamClient(transport))
                 .setHost(config.apiHost)
-                .setHeaderProvider(RequestHeaders("", "device-$auid"))
+                .setHeaderProvider(RequestHeaders("", config.deviceId))
                 .setConfig(config.aesConfig)
             managers += WebSocketManager()
                 .register(null, object : ReceiveMessageListener() {
@@ -114,12 +115,20 @@ class ImSocketMessageTest {
         servers = StandInServers.start()
         config.apiHost = "ws://127.0.0.1"
         config.timeout = servers.imPort
-        config.aesConfig.aesKey = System.getProperty("encrypt.key")
+        val business = IMManager.getInstance().altSdkConfig
+        business.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
+        business.aesConfig.aesKey = System.getProperty("encrypt.key")
+        IMManager.getInstance().initialize(RuntimeEnvironment.getApplication())
+        // the key agreed through /ek (as LoginManager.exchangeKeys does) encrypts the socket's bodies too
+        val original = "abcdefghijklmnopqrst"
+        assertTrue(runBlocking { EkApi.sendEk(original) } is Result2.Success)
+        config.aesConfig.aesKey = original.substring(1, 17)
     }
 
     @After
     fun stop() {
         managers.forEach { it.release() }
+        IMManager.getInstance().release()
         servers.stop()
     }
 
