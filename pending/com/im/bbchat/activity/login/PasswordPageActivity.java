@@ -113,13 +113,13 @@ public final class PasswordPageActivity extends BaseActivity {
             Typeface typeface,
             View view) {
         // The tag "0" marks the password as hidden, "1" as visible
-        if (Intrinsics.areEqual(this$0.binding.eyeIcon.getTag().toString(), "0")) {
-            this$0.binding.eyeIcon.setTag("1");
-            this$0.binding.eyeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.eye_icon_svg));
+        if (Intrinsics.areEqual(this$0.binding.etEveIconView.getTag().toString(), "0")) {
+            this$0.binding.etEveIconView.setTag("1");
+            this$0.binding.etEveIconView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.eye_icon_svg));
             this$0.binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            this$0.binding.eyeIcon.setTag("0");
-            this$0.binding.eyeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.eye_close_icon_svg));
+            this$0.binding.etEveIconView.setTag("0");
+            this$0.binding.etEveIconView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.eye_close_icon_svg));
             this$0.binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
@@ -143,7 +143,7 @@ public final class PasswordPageActivity extends BaseActivity {
                                                         KeyEvent keyEvent) {
         // Action id 4 is IME_ACTION_SEND. It only logs in when the submit button is enabled, which
         // means the password is not empty.
-        if (actionId == 4 && this$0.binding.confirmButton.isEnabled()) {
+        if (actionId == 4 && this$0.binding.cvLoginNext.isEnabled()) {
             this$0.doLogin(true);
             return true;
         }
@@ -151,7 +151,7 @@ public final class PasswordPageActivity extends BaseActivity {
     }
 
     private final void setSubmitEnabled(boolean enabled) {
-        binding.confirmButton.setConfirmEnable(enabled);
+        binding.cvLoginNext.setConfirmEnable(enabled);
     }
 
     /**
@@ -163,10 +163,10 @@ public final class PasswordPageActivity extends BaseActivity {
         Editable editableText = binding.passwordInput.getEditableText();
         String content = editableText != null ? editableText.toString() : null;
         if (!TextUtils.isEmpty(content)) {
-            AppCompatImageView eveIcon = binding.eyeIcon;
+            AppCompatImageView eveIcon = binding.etEveIconView;
             ViewUtils.showView(eveIcon);
-        } else if (Intrinsics.areEqual(binding.eyeIcon.getTag(), "0")) {
-            AppCompatImageView eveIcon = binding.eyeIcon;
+        } else if (Intrinsics.areEqual(binding.etEveIconView.getTag(), "0")) {
+            AppCompatImageView eveIcon = binding.etEveIconView;
             ViewUtils.hideView(eveIcon);
         }
 
@@ -174,17 +174,17 @@ public final class PasswordPageActivity extends BaseActivity {
     }
 
     private final void resetAndShowLoading() {
-        binding.confirmButton.setText("");
-        binding.confirmButton.showLoading();
+        binding.cvLoginNext.setText("");
+        binding.cvLoginNext.showLoading();
     }
 
     private final void showLoginFailed() {
-        binding.confirmButton.showFailed();
-        binding.confirmButton.setText(getString(R.string.log_in));
+        binding.cvLoginNext.showFailed();
+        binding.cvLoginNext.setText(getString(R.string.log_in));
     }
 
     private final void showLoginSucceeded() {
-        binding.confirmButton.showSuccess();
+        binding.cvLoginNext.showSuccess();
     }
 
     /**
@@ -219,9 +219,9 @@ public final class PasswordPageActivity extends BaseActivity {
         public final void handleResult(Result2<LoginByPasswordResponse> result) {
             loginInProgress = false;
 
-            binding.smsCodeButton.setEnabled(true);
-            binding.eyeIcon.setEnabled(true);
-            binding.phoneCloseIcon.setEnabled(true);
+            binding.tvSmsCodeBtnView.setEnabled(true);
+            binding.etEveIconView.setEnabled(true);
+            binding.ivPhoneCloseView.setEnabled(true);
             binding.passwordInput.setEnabled(true);
             binding.toolbar.setEnabled(true);
 
@@ -291,9 +291,9 @@ public final class PasswordPageActivity extends BaseActivity {
         resetAndShowLoading();
 
         // These stay disabled until LoginResultHandler runs.
-        binding.smsCodeButton.setEnabled(false);
-        binding.eyeIcon.setEnabled(false);
-        binding.phoneCloseIcon.setEnabled(false);
+        binding.tvSmsCodeBtnView.setEnabled(false);
+        binding.etEveIconView.setEnabled(false);
+        binding.ivPhoneCloseView.setEnabled(false);
         binding.passwordInput.setEnabled(false);
         binding.toolbar.setEnabled(false);
 
@@ -364,7 +364,7 @@ public final class PasswordPageActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                BBAppCompatTextView errorView = binding.errorText;
+                BBAppCompatTextView errorView = binding.tvErrorView;
                 ViewUtils.hideErrorView(errorView);
                 updateEyeIconState();
             }
@@ -374,18 +374,18 @@ public final class PasswordPageActivity extends BaseActivity {
             }
         });
 
-        ConfirmView submitButton = binding.confirmButton;
+        ConfirmView submitButton = binding.cvLoginNext;
         submitButton.setOnClickListener(new DebouncedSubmitClickListener(600L, this));
 
-        View phoneCloseIcon = binding.phoneCloseIcon;
+        View phoneCloseIcon = binding.ivPhoneCloseView;
         phoneCloseIcon.setOnClickListener(new DebouncedFinishClickListener(600L, this));
 
         View passwordLayout = binding.passwordLayout;
         passwordLayout.setOnClickListener(new DebouncedFocusClickListener(600L, this));
 
-        binding.eyeIcon.setOnClickListener(view -> initObservers$lambda$0(derivedContext, typeface, view));
+        binding.etEveIconView.setOnClickListener(view -> initObservers$lambda$0(derivedContext, typeface, view));
 
-        View smsCodeButton = binding.smsCodeButton;
+        View smsCodeButton = binding.tvSmsCodeBtnView;
         smsCodeButton.setOnClickListener(new DebouncedSmsCodeClickListener(600L, this));
 
         MaterialToolbar toolbar = binding.toolbar;
@@ -396,8 +396,8 @@ public final class PasswordPageActivity extends BaseActivity {
 
         // Starts masked. The tag must be "0" because both the toggle and updateEyeIconState read
         // it.
-        binding.eyeIcon.setTag("0");
-        binding.eyeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.eye_close_icon_svg));
+        binding.etEveIconView.setTag("0");
+        binding.etEveIconView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.eye_close_icon_svg));
         binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         binding.passwordInput.setTypeface(typeface);
 
@@ -405,7 +405,7 @@ public final class PasswordPageActivity extends BaseActivity {
         // time to be laid out.
         binding.passwordInput.postDelayed(() -> initObservers$lambda$2(derivedContext), 200L);
 
-        View rootView = binding.container;
+        View rootView = binding.boxPlane;
         rootView.setOnClickListener(new DebouncedHideKeyboardClickListener(600L, this));
 
         binding.passwordInput.setOnEditorActionListener((view, actionId, event) ->
