@@ -48,7 +48,6 @@ import or.o_2
 import app.common.ColorHelper
 import app.common.ToolbarHelper
 import app.common.ViewUtils
-import app.animation2.ViewUtils as AnimationViewUtils
 import app.event.listener.SessionEventListener
 import chat.ChatTarget
 import app.common2.ChatMenuRepository
@@ -238,7 +237,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             val count = RelationShipManager.getFriendApplyCount()
             withContext(Dispatchers.Main) {
                 if (count > 0) {
-                    AnimationViewUtils.show(binding.tvContactNewsFriendsBadgeView)
+                    ViewUtils.show(binding.tvContactNewsFriendsBadgeView)
                     // The badge text is capped, so 150 shows as "99+". A zero or negative count
                     // hides the badge.
                     binding.tvContactNewsFriendsBadgeView.text = if (count > 99) "99+" else count.toString()
@@ -270,10 +269,10 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                 helper.getView<ShapeableImageView>(R.id.ivItemContactsAvatarDefault)
             if (item.isGroup()) {
                 ViewUtils.gone(ivAvatar)
-                AnimationViewUtils.show(ivGroupAvatar)
+                ViewUtils.show(ivGroupAvatar)
                 ivGroupAvatar.setImageResource(R.drawable.default_group_img)
             } else {
-                AnimationViewUtils.show(ivAvatar)
+                ViewUtils.show(ivAvatar)
                 ViewUtils.gone(ivGroupAvatar)
                 ivAvatar.load(item.getAvatar() ?: "")
                     .setResourcesId(item.getUid() ?: "")
@@ -327,7 +326,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                 ViewUtils.gone(emptyPhone)
             }
             if (emptyDefault != null) {
-                AnimationViewUtils.show(emptyDefault)
+                ViewUtils.show(emptyDefault)
             }
         }
 
@@ -336,7 +335,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         val layoutParams = emptyLayout?.layoutParams
         // The empty layout height is j0_2.c() minus 262 dp.
         layoutParams?.height =
-            j0_2.c() - ViewUtils.dp2px(262)
+            j0_2.c() - ViewUtils.dpIntToPx(262)
         emptyLayout?.layoutParams = layoutParams
     }
 
