@@ -79,7 +79,7 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
                 }
                 String file;
                 if (uriParse.isAbsolute()) {
-                    file = UriPathResolver.getPath(AppContextProvider.instance.getContext(), uriParse);
+                    file = UriPathResolver.getPath(AppContextProvider.getContext(), uriParse);
                 } else {
                     file = str;
                 }
@@ -145,7 +145,7 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
     }
 
     @Override
-    public Object digest$imsdk_android_release(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
+    public Object digest(Message2 message2, IMSdk.ImContext imContext, Continuation<? super String> continuation) {
         String objectId = getObjectId();
         return objectId == null ? "" : objectId;
     }
