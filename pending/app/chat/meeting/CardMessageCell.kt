@@ -76,7 +76,7 @@ class CardMessageCell(
                 uid = mimMessage.contactCardContent?.getAuid() ?: ""
                 chatId = ""
             }
-            imConfig?.loadUserInfo(mutableListOf(user))
+            imConfig?.onShowUserInfo(mutableListOf(user))
         }
     }
 
