@@ -183,7 +183,7 @@ object BurnMessageLogic {
                 MessageIdsEvent.putMessageIds(idsList, chatId)
             }
 
-            imContext.eventBus.postEvent(ChatIdsEvent.create(changedChatId))
+            imContext.eventBus.post(ChatIdsEvent.create(changedChatId))
         }
     }
 

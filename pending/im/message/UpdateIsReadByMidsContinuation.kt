@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope as n0_2
 internal suspend fun IMMessageManager.updateIsReadByMidsContinuation(scope: n0_2, context: IMSdk.ImContext, readMids: Set<String>) {
         val unreadCount = this.getUnreadCount(context)
         val event = ChatEvent.create(readMids, unreadCount, true)
-        context.getEventBus().post(event)
+        context.eventBus.post(event)
         this.updateUnread(unreadCount, context)
     }

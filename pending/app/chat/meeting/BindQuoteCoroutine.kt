@@ -34,7 +34,7 @@ suspend fun bindQuoteCoroutine(
             val quoteView = AtMessageCellView.getQuoteStatusView(cell)
             quoteView?.setText(cell.getContext().getString(StringIds.quote_deleted))
             // Posts a read receipt for the quoting message's amid in its chat.
-            imContext.getEventBus().post(chat2.ReadReceiptEvent.Companion.publish(mutableListOf(quoteOwner.getAmid()), quoteOwner.getChatId()))
+            imContext.eventBus.post(chat2.ReadReceiptEvent.Companion.publish(mutableListOf(quoteOwner.getAmid()), quoteOwner.getChatId()))
             
         } else {
             // Item click runs with false before any rebind check.

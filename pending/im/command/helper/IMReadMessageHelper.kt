@@ -246,7 +246,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
                 set.add(entity.mid)
             }
 
-            context.getEventBus().post(ReadReceiptEvent.create((set), entry.key, true))
+            context.eventBus.post(ReadReceiptEvent.create((set), entry.key, true))
         }
 
         IMMessageManager.getInstance().updateReadStatus(chatIdSet, mids, context)
@@ -278,7 +278,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
         // Posted once after all chats are updated, with every affected chat and the current max
         // index.
         val maxIndex: Int = IMMessageManager.getInstance().queryMaxIndex(context)
-        context.getEventBus().post(ReadSequenceEvent.of(chatIdSet, maxIndex))
+        context.eventBus.post(ReadSequenceEvent.of(chatIdSet, maxIndex))
     }
 
     /**
@@ -319,7 +319,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
                 )
             }
 
-            context.getEventBus().post(ReadReceiptEvent.create(midsSet, chatId, true))
+            context.eventBus.post(ReadReceiptEvent.create(midsSet, chatId, true))
         }
     }
 }

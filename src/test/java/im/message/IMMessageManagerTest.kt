@@ -8,6 +8,7 @@ import chat.transfer.MessageDirection
 import com.blankj.utilcode.util.Utils
 import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.IMTextMessageContent
+import com.im.sdk.logic.content.UnknownMessageContent
 import com.tencent.mmkv.MMKV
 import im.command.helper.EntityConverter
 import kotlinx.coroutines.runBlocking
@@ -41,6 +42,7 @@ class IMMessageManagerTest {
         val page = manager.loadMoreMessagesFromTop(Long.MAX_VALUE, "c1", 20, ctx)
         assertEquals(listOf("m2", "m1"), page.map { it.mid })
         assertEquals("hi", (page[1].content as IMTextMessageContent).text)
+        assertTrue(page[0].content is UnknownMessageContent)
         assertEquals(listOf(MessageDirection.Receive, MessageDirection.Send), page.map { it.direction })
     }
 

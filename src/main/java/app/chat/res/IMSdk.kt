@@ -4,6 +4,7 @@ import android.app.Application
 import app.audio.AppContextProvider
 import app.chat.model.ErrorCode
 import chat.model.ShowUserInfo
+import com.im.common.db.event.EventCenter
 import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.db.InnerIMFtsDataBase
 import com.tencent.mmkv.MMKV
@@ -115,5 +116,8 @@ class IMSdk(val application: Application) {
     class ImContext(val userId: String, val dbQueue: DBQueue<InnerIMDataBase>) {
         var mmkv: MMKV? = null
         var shareDbQueue: DBQueue<InnerIMFtsDataBase>? = null
+
+        /** Where the IM side posts its events (read receipts, chat changes) for the screens' event centers. */
+        val eventBus: EventCenter.Companion get() = EventCenter.companion
     }
 }
