@@ -164,10 +164,10 @@ public final class PasswordPageActivity extends BaseActivity {
         String content = editableText != null ? editableText.toString() : null;
         if (!TextUtils.isEmpty(content)) {
             AppCompatImageView eveIcon = binding.etEveIconView;
-            ViewUtils.showView(eveIcon);
+            ViewUtils.visible(eveIcon);
         } else if (Intrinsics.areEqual(binding.etEveIconView.getTag(), "0")) {
             AppCompatImageView eveIcon = binding.etEveIconView;
-            ViewUtils.hideView(eveIcon);
+            ViewUtils.gone(eveIcon);
         }
 
         setSubmitEnabled(!TextUtils.isEmpty(content));
@@ -365,7 +365,7 @@ public final class PasswordPageActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 BBAppCompatTextView errorView = binding.tvErrorView;
-                ViewUtils.hideErrorView(errorView);
+                ViewUtils.gone(errorView);
                 updateEyeIconState();
             }
 
