@@ -63,16 +63,16 @@ class ThumbCompressor private constructor() {
 
         // Reuse an already cached copy
         val cacheImagePath = OssPathCache.instance.ossPath + targetName
-        // FileDownloadEvent.accept fires only when a cached copy is reused, never after a fresh
+        // FileDownloadEvent.post fires only when a cached copy is reused, never after a fresh
         // compression.
         if (r_2.H(cacheImagePath)) {
-            FileDownloadEvent.accept(targetName)
+            FileDownloadEvent.post(targetName)
             return cacheImagePath
         }
 
         var compressedFile: File? = null
         try {
-            val contxt = AppContextProvider.getApplication()
+            val contxt = AppContextProvider.getContext()
             compressedFile =
                 Compressor.compress(
                     contxt,

@@ -17,7 +17,7 @@ import app.data.repository.Searchable
 import app.chat.res.IMSdk.ImContext
 import app.audio.EmojiReplacer
 import app.audio.LikeEscaper
-import ui.dpToPx
+import app.res2.dpToPx
 import app.chat.MessageVo
 import app.drawable2.toMessageVo
 import java.util.Locale
@@ -65,7 +65,7 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
         // If neither case variant matched, the function stops here and no message or user lookup
         // is done.
         if (result.isEmpty()) return arrayListOf()
-        val messageInfos = handleMessages(chatId, IMMessageManager.instance.queryMessagesByMids(result.toMutableSet(), imContext)?.toList())
+        val messageInfos = handleMessages(chatId, IMMessageManager.getInstance().queryMessagesByMids(result.toMutableSet(), imContext)?.toList())
                 ?: arrayListOf()
         if (messageInfos.isEmpty()) return arrayListOf()
         // A null sender becomes an empty id, and the set removes duplicate senders before the user

@@ -9,7 +9,7 @@ import app.data.repository.Searchable
 import app.group2.Message2
 import app.message.MessageCode
 import app.message.isSubType15
-import common.dpToPx
+import app.res2.dpToPx
 import chat.model.ConversationDetail
 import com.im.sdk.logic.content.IMAtMessageContent
 import coroutine.task.DBQueue
@@ -110,7 +110,7 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
 
         // associateBy keeps only the last message per chatId, so each chat contributes at most one
         // message.
-        val localMessages = IMMessageManager.instance.queryMessagesByIds(messageIds.values.toMutableSet(), imContext)?.associateBy {
+        val localMessages = IMMessageManager.getInstance().queryMessagesByIds(messageIds.values.toMutableSet(), imContext)?.associateBy {
             it.chatId
         }
         val messages = handleMessages(localMessages) ?: HashMap()

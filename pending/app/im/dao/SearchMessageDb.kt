@@ -8,7 +8,7 @@ import app.data.repository.Searchable
 import app.group2.Message2
 import app.message.MessageCode
 import app.message.isSubType15
-import common.dpToPx
+import app.res2.dpToPx
 import chat.model.ConversationDetail
 import search.AtMessageHolder
 import cn.ChatMidPair
@@ -59,7 +59,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
 
         // associateBy keeps the last message per chatId, so each conversation yields at most one
         // record whatever the number of hits in it.
-        val messages = handleMessages(IMMessageManager.instance.queryMessagesByMids(multiRows.values.toMutableSet(),imContext)?.associateBy { it.chatId })?:HashMap()
+        val messages = handleMessages(IMMessageManager.getInstance().queryMessagesByMids(multiRows.values.toMutableSet(),imContext)?.associateBy { it.chatId })?:HashMap()
 
         val auid = messages.values.map { it.sender?:"" }.toMutableList()
 

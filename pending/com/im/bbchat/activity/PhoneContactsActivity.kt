@@ -28,7 +28,7 @@ import ui.binding.PhoneContactsBinding
 import ui.binding.PhoneContactItemBinding
 import decoration.ContactDecoration
 import ext.bindContentView
-import ext.dp2px
+import app.res2.dpToPx
 import common.gone
 import common.invisible
 import ext.resColor
@@ -154,12 +154,12 @@ class PhoneContactsActivity : BaseActivity() {
 
     private fun showMoveBlockDialog(targetId: String) {
         DialogCommon.create(this)
-            .onCancel {}
-            .onConfirm { unblockContact(targetId) }
-            .showConfirm(
+            .setCancelAction {}
+            .setConfirmAction { unblockContact(targetId) }
+            .setContent(
                 content = StringUtils.getString(R.string.move_block_details),
-                leftBtn = StringUtils.getString(R.string.move_block_button_define),
-                rightBtn = StringUtils.getString(R.string.move_block),
+                confirmText = StringUtils.getString(R.string.move_block_button_define),
+                title = StringUtils.getString(R.string.move_block),
             )
     }
 
@@ -220,10 +220,10 @@ class PhoneContactsActivity : BaseActivity() {
 
     private fun showMobileSyncDialog() {
         DialogCommon.create(this)
-            .showConfirm(content = getString(R.string.mobile_update_tip), leftBtn = getString(R.string.mobile_sync))
-            .onConfirm { syncContacts() }
-            .onCancel { syncCachedContacts() }
-            .setOutsideDismiss(false)
+            .setConfirmAction { syncContacts() }
+            .setCancelAction { syncCachedContacts() }
+            .setCancelable(false)
+            .setContent(content = getString(R.string.mobile_update_tip), confirmText = getString(R.string.mobile_sync))
     }
 
     private fun checkBlockStatus(targetId: String?) {
@@ -602,7 +602,7 @@ class PhoneContactsActivity : BaseActivity() {
         // item 分割线
         val dividerDecoration = ContactDecoration.create(
             mContext = this,
-            topPadding = dp2px(68f),
+            topPadding = dpToPx(68f),
             adapter = contactAdapter,
             groupNameProvider = { position -> getContactName(position) },
             dividerFilter = { _, show -> show },
@@ -645,7 +645,7 @@ class PhoneContactsActivity : BaseActivity() {
             for (i in 0 until contactAdapter.data.size) {
                 if (selectStr == dividerDecoration.getGroupName(i)) {
                     val linearLayoutManager = mBinding.rvPhoneContacts.layoutManager as LinearLayoutManager
-                    linearLayoutManager.scrollToPositionWithOffset(i, -dp2px(1f))
+                    linearLayoutManager.scrollToPositionWithOffset(i, -dpToPx(1f))
                     break
                 }
             }
@@ -658,10 +658,10 @@ class PhoneContactsActivity : BaseActivity() {
     private fun showErrorDialog(message: String) {
 
         DialogCommon.create(this)
-            .onConfirm {}
-            .showTip(
+            .setConfirmAction {}
+            .setContent(
                 content = message,
-                leftBtn = getString(R.string.ok),
+                confirmText = getString(R.string.ok),
             )
 
     }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleEventObserver
 import app.anim.AnimBuilder
 import app.anim.AnimConfig
-import app.chat.IMMessageVo
+import app.chat.MessageVo
 import app.chat.UserRemarkViewModel2
 import app.chat.adapter.MessageAdapter
 import app.chat.binding.ChatViewBinding
@@ -28,7 +28,7 @@ import app.conversation.ShareMeModel
 import app.drawable2.ThemeManager
 import app.message.MessageStatus
 import app.res2.getColor
-import app.res2.getString2
+import app.res2.getString
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.VibrateUtils
@@ -88,7 +88,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
 
 
 
-    private fun showQuickPanel(root: View, pos: Int, message: IMMessageVo) {
+    private fun showQuickPanel(root: View, pos: Int, message: MessageVo) {
         // A synthetic ACTION_CANCEL is sent to the message list first so the gesture that
         // triggered the long press ends there and does not also scroll or click once the panel or
         // avatar action takes over.
@@ -338,7 +338,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
                         continue
                     }
                     item.setIconRes(ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getEditIcon())
-                    item.setTitle(getString2(StringIds.edit))
+                    item.setTitle(getString(StringIds.edit))
                     item.setAction {
                         popupMenuView?.f()
                         // Unlike the other actions, edit runs right away without the 150 ms delay.
@@ -412,12 +412,12 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
             seekBar: SeekBar?,
             progress: Int,
             fromUser: Boolean,
-            message: IMMessageVo?,
+            message: MessageVo?,
             position: Int
         )
 
-        fun onStartTrackingTouch(seekBar: SeekBar?, message: IMMessageVo?, position: Int, type: Int)
-        fun onStopTrackingTouch(seekBar: SeekBar?, message: IMMessageVo?, position: Int, type: Int)
+        fun onStartTrackingTouch(seekBar: SeekBar?, message: MessageVo?, position: Int, type: Int)
+        fun onStopTrackingTouch(seekBar: SeekBar?, message: MessageVo?, position: Int, type: Int)
     }
 
     interface CardContentDelegate {

@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import im.ids.ChatIdUtils
 import app.res2.LazyViewStub
-import app.res2.dp2px
+import app.res2.dpToPx
 import app.res2.getDimenPx
 import app.res2.getResString
 import common.gone
@@ -475,7 +475,7 @@ class ConversationView(
                         val map = iterable.associateBy { it.chatId }
 
                         singleScope.launch {
-                            val unreadCounts = IMMessageManager.getInstance().queryUnreadCounts(
+                            val unreadCounts = IMMessageManager.getInstance().queryUnreadCountMap(
                                 faChatIds.toMutableList(),
                                 mIMConversationViewModel.imSession.imContext
                             )
@@ -640,7 +640,7 @@ class ConversationView(
         }
 
         val map1 = IMMessageManager.getInstance()
-            .queryUnreadCounts(ids.toMutableList(), imContext)
+            .queryUnreadCountMap(ids.toMutableList(), imContext)
         if (datas.isEmpty()) {
             datas = mConversationAdapter.data as MutableList<IMConversationVo>
         }
@@ -1109,7 +1109,7 @@ class ConversationView(
     private fun adjustCoverContentMargin() {
         val content =
             mIMCoverViewStub?.getView()?.getContentView() ?: return
-        val bottomMargin = dp2px(84f)
+        val bottomMargin = dpToPx(84f)
 
         val lp = content.layoutParams
         if (lp is ViewGroup.MarginLayoutParams) {

@@ -34,7 +34,7 @@ import ui.binding.ItemGlobalSearchMoreBinding
 import chat.ChatTarget
 import common.addDividerDecoration
 import common.attach
-import common.dp2px
+import app.res2.dpToPx
 import common.gone
 import common.setDebouncedClickListener
 import common.showLoading
@@ -48,7 +48,7 @@ import app.search.model.GlobalSearchUserVo
 import resource.Resource
 import time.DateFormatter
 import app.util.MediaPathBuilder
-import app.viewmodel.GlobalSearchViewModel2
+import com.im.bbchat.viewmodel.GlobalSearchViewModel
 
 /**
  * [GlobalSearchActivity] 用于在应用内进行全局搜索，支持多类型结果展示和分类型详情查看。
@@ -82,7 +82,7 @@ class GlobalSearchActivity : BaseActivity() {
     /**
      * 关键字Viewmodel
      */
-    private val viewModel by viewModels<GlobalSearchViewModel2>()
+    private val viewModel by viewModels<GlobalSearchViewModel>()
 
     /**
      * 当前输入关键字
@@ -279,7 +279,7 @@ class GlobalSearchActivity : BaseActivity() {
      */
     private fun observeSearch(keyword: String) {
         // 根据当前请求的 requestId 订阅本次搜索请求的 LiveData
-        viewModel.globalSearch2(keyword, requestId)
+        viewModel.globalSearch(keyword, requestId)
             .observe(this@GlobalSearchActivity) {
                 // 仅处理最新请求（防止旧请求回写界面）
                 if (it.first != requestId) return@observe
@@ -529,7 +529,7 @@ class GlobalSearchActivity : BaseActivity() {
                 } else holder.viewBinding.ivConversationStatus.setGone()
                 // The preview width is the screen width less 135 dp taken by the avatar and
                 // margins; on a 1080 px screen at 3x density that is 1080 − 240 − 165 = 675 px.
-                val contentMaxWidth = ScreenUtils.getScreenWidth() - dp2px(80f) - dp2px(55f)
+                val contentMaxWidth = ScreenUtils.getScreenWidth() - dpToPx(80f) - dpToPx(55f)
                 // A recalled message gets no name prefix; the current user's own message uses the
                 // "you" string instead of the user name.
                 val reMarkName = if (ChatTarget.MessageTypeChecker.of(data.chatId).isRecalledMessage()) ""

@@ -22,13 +22,12 @@ import transfer.TransferStatus
 import app.util.ImageSizeLimits
 import app.imagecompress.CompressBigImage
 import app.imagecompress.CompressThumbImage
-import download.FileDownloadEvent
+import im.file.event.FileDownloadEvent
 import media.cache.MediaCache
 import attrs.AttrStyleables
-import bucket.BucketIdHolder
+import im.ids.BusinessKeyBuilder
 import sandbox.SandboxFile
 import com.im.bbchat.event.BusinessEvent
-import com.im.bbchat.event.LocalFileEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -77,7 +76,7 @@ class BBAvatarImageView : ShapeableImageView {
                 override fun onEvent(eventUserIds: BusinessEvent.EventUserIds?) {
                     // Events are matched by the same key getResourceStatus queries, so resourcesId
                     // and mImageUrl must be set before an event arrives.
-                    val bucketId = BucketIdHolder.buildKey(resourcesId, stripAppTag(mImageUrl))
+                    val bucketId = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
                     val userIds = eventUserIds?.ids
                     if (!userIds.isNullOrEmpty() && userIds.contains(bucketId)) {
                         getResourceStatus()
@@ -98,11 +97,11 @@ class BBAvatarImageView : ShapeableImageView {
     ): String {
         // compressType 为 998 时使用缩略图压缩，否则使用大图压缩
         val outPath = if (compressType == 998) {
-            CompressThumbImage.getInstanceLazy().compress(
+            CompressThumbImage.instance.compress(
                 filePath, thumbWidth, thumbHeight, objecetName
             )
         } else {
-            CompressBigImage.getInstanceLazy().compress(
+            CompressBigImage.instance.compress(
                 filePath, thumbWidth, thumbHeight, objecetName
             )
         }
@@ -121,7 +120,7 @@ class BBAvatarImageView : ShapeableImageView {
                     isAlreadyShow = true
                 }
             }
-            LocalFileEvent.post(objecetName)
+            FileDownloadEvent.post(objecetName)
         }
         return outPath
     }
@@ -132,7 +131,7 @@ class BBAvatarImageView : ShapeableImageView {
         return if (r_2.H(mImageUrl)) {
             mImageUrl ?: ""
         } else {
-            val prefixPath = MediaCache.getInstanceLazy().mediaPath
+            val prefixPath = MediaCache.companion.instance.mediaPath
             val osInfo = ImageInfo.parse(mImageUrl)
             val localFilePath = prefixPath + osInfo?.objectId + osInfo?.format
             if (r_2.H(localFilePath)) {
@@ -145,7 +144,7 @@ class BBAvatarImageView : ShapeableImageView {
 
     private fun getResourceStatus() {
         runOnGlobalIO {
-            val imageKey = BucketIdHolder.buildKey(resourcesId, stripAppTag(mImageUrl))
+            val imageKey = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
             val status =
                 ConversationStore.loadByIds(listOf(imageKey))
                     .getOrNull(0)?.displayMode
@@ -322,7 +321,7 @@ class BBAvatarImageView : ShapeableImageView {
             return
         }
         (context as AppCompatActivity).lifecycleScope.launch(Dispatchers.IO) {
-            val prefixPath = MediaCache.getInstanceLazy().mediaPath
+            val prefixPath = MediaCache.companion.instance.mediaPath
             var objecetName = osInfo?.objectId + osInfo?.format
             val localFilePath = prefixPath + objecetName
             // 压缩结果的对象名优先使用去掉缓存目录前缀后的地址
@@ -406,7 +405,7 @@ class BBAvatarImageView : ShapeableImageView {
                             .getOrNull(0)
                     // The download result can carry its own url, so this checks the cached file
                     // for that entry before asking for the task status.
-                    if (osInfo2 != null && r_2.H(MediaCache.getInstanceLazy().mediaPath + osInfo2.url)) {
+                    if (osInfo2 != null && r_2.H(MediaCache.companion.instance.mediaPath + osInfo2.url)) {
                         showImage()
                         return
                     }

@@ -11,13 +11,12 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.im.bbc.R
 import com.im.bbchat.event.BusinessEvent
-import com.im.bbchat.event.ImageReadyEvent
 import com.im.bbchat.manager.IMManager
-import com.im.bbchat.manager.ResourceDownloader
+import com.im.bbchat.manager.FileDownloadManager
 import com.im.common.db.event.EventCenter
 import app.imagecompress.CompressBigImage
 import app.imagecompress.CompressThumbImage
-import download.FileDownloadEvent
+import im.file.event.FileDownloadEvent
 import app.image.ImageInfo
 import im.ids.BusinessKeyBuilder
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +28,6 @@ import media.cache.MediaCache
 import app.status.ProgressState
 import sandbox.SandboxFile
 import app.util.ImageSizeLimits
-import status.StatusKeyBuilder
 import app.chat.store.ConversationStore
 import app.audio.FileTransferUtils
 
@@ -109,7 +107,7 @@ class BBImageView : ShapeableImageView {
                             // 检查objectId相同的最优图片
                             val optimalImage =
                                 obj.filter { it?.objectId == info?.objectId }.toList().getOrNull(0)
-                            if (optimalImage != null && FileUtils.isFileExists(MediaCache.instance.getMediaPath() + optimalImage.url)) {
+                            if (optimalImage != null && FileUtils.isFileExists(MediaCache.companion.instance.mediaPath + optimalImage.url)) {
                                 showImage()
                             } else {
                                 // 检测其他任务状态
@@ -177,7 +175,7 @@ class BBImageView : ShapeableImageView {
         mHeight: Int?,
         loop: Int = 1,
     ): BBImageView {
-        // Only the path is kept, and it becomes the download url passed to ResourceDownloader.
+        // Only the path is kept, and it becomes the download url passed to FileDownloadManager.grabDownload.
         this.mBucketId = mPath ?: ""
         return this
     }
@@ -277,7 +275,7 @@ class BBImageView : ShapeableImageView {
             return
         }
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            val finalMediaCachePath = MediaCache.instance.getMediaPath()
+            val finalMediaCachePath = MediaCache.companion.instance.mediaPath
             // The cached original is named objectId plus format, for example "abc" + ".jpg" gives
             // "abc.jpg" under the media path.
             val objectFileName = "${info?.objectId}${info?.format}"
@@ -319,10 +317,10 @@ class BBImageView : ShapeableImageView {
             }
 
             // 发出下载命令
-            ResourceDownloader.downloadFile(
-                resourcesId = resourcesId,
-                busKey = mFileName ?: "",
-                fileUrl = mBucketId
+            FileDownloadManager.grabDownload(
+                resourcesId,
+                mFileName ?: "",
+                mBucketId
             )
         }
     }
@@ -333,7 +331,7 @@ class BBImageView : ShapeableImageView {
         if (FileUtils.isFileExists(this.mImageUrl)) {
             return mImageUrl ?: ""
         }
-        val finalMediaCachePath = MediaCache.instance.getMediaPath()
+        val finalMediaCachePath = MediaCache.companion.instance.mediaPath
         val info = ImageInfo.parse(this.mImageUrl)
         val mediaPath = finalMediaCachePath + "${info?.objectId}${info?.format}"
         if (!FileUtils.isFileExists(mediaPath)) {
@@ -381,7 +379,7 @@ class BBImageView : ShapeableImageView {
                             showImage()
                             return
                         }
-                        if (elementInfo != null && FileUtils.isFileExists(MediaCache.instance.getMediaPath() + elementInfo.url)) {
+                        if (elementInfo != null && FileUtils.isFileExists(MediaCache.companion.instance.mediaPath + elementInfo.url)) {
                             showImage()
                             break
                         }
@@ -393,7 +391,7 @@ class BBImageView : ShapeableImageView {
     private fun getResourceStatus() {
         // 查询之前的状态，只要是下载成功，都要显示
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            val key = StatusKeyBuilder.buildKey(resourcesId, stripAppTag(mImageUrl))
+            val key = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
             // When no stored record exists, the Default progress code is used, so only a local
             // file can trigger the reload.
             val code = ConversationStore.loadByIds(listOf(key)).getOrNull(0)?.code
@@ -410,7 +408,7 @@ class BBImageView : ShapeableImageView {
         }
     }
 
-    private var fileEventCenter: com.im.bbchat.event.EventCenter<BusinessEvent>? = null
+    private var fileEventCenter: EventCenter<BusinessEvent>? = null
     private fun clearFileEventCenter() {
         // onDestroy is called before release, and the field is nulled so addResourceStatusCallback
         // can subscribe again.
@@ -462,7 +460,7 @@ class BBImageView : ShapeableImageView {
                     isAlreadyShow = true
                 }
             }
-            ImageReadyEvent.post(busKey)
+            FileDownloadEvent.post(busKey)
         }
         return targetFile
     }
