@@ -302,7 +302,7 @@ class AwsFileTransferManager private constructor() {
             return
         }
 
-        val imageInfo = ImageInfo.of(imagePath)
+        val imageInfo = ImageInfo.parse(imagePath)
         val objectId = imageInfo?.objectId
         if (objectId.isNullOrEmpty()) {
             downloadCallBack?.onNotFound()

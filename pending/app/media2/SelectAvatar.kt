@@ -39,7 +39,7 @@ class SelectAvatar(private val oss: OSS) {
         val format = r_2.v(file.path)
         val data = cacheFileName ?: CacheFileName.create(name, file.path)
         val filePath = AvatarUrlResolver.resolve(data.fileName, format)
-        val imageInfo = ImageInfo.fromPath(filePath)
+        val imageInfo = ImageInfo.parse(filePath)
         // A missing or zero-length target is deleted and copied again; if the copy fails or is
         // still empty, it is removed and null is returned.
         if (!r_2.H(filePath) || r_2.D(filePath) <= 0L) {

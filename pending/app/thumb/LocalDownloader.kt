@@ -21,7 +21,7 @@ class LocalDownloader(objectId: String, bucketId: String, oss: OSS) :
     private val avatarPrefix = "defaultavatar/"
 
     override suspend fun download() {
-        val img = ImageInfo.findByObjectId(objectId)
+        val img = ImageInfo.parse(objectId)
         if (img == null) {
             oss.taskManager.updateDownloadFailedFile(objectId)
             return

@@ -54,7 +54,7 @@ class OriginalDownloader(objectId: String, bucketId: String, oss: OSS) :
     }
 
     override suspend fun download() {
-        val img = ImageInfo.findByObjectId(objectId)
+        val img = ImageInfo.parse(objectId)
         if (img == null) {
             oss.taskManager.updateDownloadFailedFile(objectId)
             return
@@ -76,7 +76,7 @@ class OriginalDownloader(objectId: String, bucketId: String, oss: OSS) :
 
     // Takes GIFs and images without thumbnail dimensions; everything else goes down the chain
     override fun intercept(chain:OssInterceptor.Chain2): DownloadJob {
-        val img = ImageInfo.findByObjectId(objectId)
+        val img = ImageInfo.parse(objectId)
         // A missing image or empty object id passes down the chain, so another handler gets the
         // chance to take it.
         if (img?.objectId.isNullOrEmpty()) return chain.proceed()

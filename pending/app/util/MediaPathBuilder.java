@@ -33,6 +33,6 @@ public final class MediaPathBuilder {
         ) + '.' + (data != null ? data.getFileType() : null);
 
         // The cache media path is prefixed directly, so it must already end with a separator.
-        return MediaCache.companion.getLazyInstance().getMediaPath() + file;
+        return MediaCache.companion.getInstance().getMediaPath() + file;
     }
 }

@@ -45,7 +45,7 @@ public final class BookMapper {
     private MediaCache store;
 
     private BookMapper() {
-        this.store = MediaCache.companion.getLazyInstance();
+        this.store = MediaCache.companion.getInstance();
     }
 
     public BookMapper(DefaultConstructorMarker defaultConstructorMarker) {

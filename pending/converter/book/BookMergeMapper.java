@@ -19,7 +19,7 @@ import media.cache.MediaCache;
 public final class BookMergeMapper {
     private static BookMergeMapper instance;
 
-    private MediaCache store = MediaCache.companion.getLazyInstance();
+    private MediaCache store = MediaCache.companion.getInstance();
     public static final BookMergeMapper.InstanceProvider factory = new BookMergeMapper.InstanceProvider((DefaultConstructorMarker)null);
 
     /**

@@ -59,7 +59,7 @@ public final class MeetingFileHelper {
 
     // Image info is read from the target path before the copy below, so it can be null when the
     // target does not exist yet.
-    ImageInfo imageInfo = ImageInfo.Companion.fromPath(targetPath);
+    ImageInfo imageInfo = ImageInfo.Companion.parse(targetPath);
     // An existing non-empty target is reused. Anything else is deleted and copied again.
     if (r_2.H(targetPath) && r_2.D(targetPath) > 0) {
       available = true;

@@ -21,7 +21,7 @@ class AliYunLocalDownloader(objectId:String, bucketId:String, oss:OSS) :BaseDown
     private val defaultAvatarPath = "defaultavatar/"
 
     override suspend fun download() {
-        val imageInfo = ImageInfo.queryByObjectId(objectId)
+        val imageInfo = ImageInfo.parse(objectId)
         if(imageInfo == null){
             oss.taskManager.updateDownloadFailedFile(objectId)
             return

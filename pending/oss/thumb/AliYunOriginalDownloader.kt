@@ -20,7 +20,7 @@ class AliYunOriginalDownloader(objectId:String, bucketId:String, oss:OSS): BaseD
 
     override suspend fun download() {
 
-        val imageInfo = ImageInfo.queryByObjectId(objectId)
+        val imageInfo = ImageInfo.parse(objectId)
         if(imageInfo == null){
             oss.taskManager.updateDownloadFailedFile(objectId)
             return
@@ -41,7 +41,7 @@ class AliYunOriginalDownloader(objectId:String, bucketId:String, oss:OSS): BaseD
 
     override fun intercept(chain: OssInterceptor.Chain2): DownloadJob {
 
-        val imageInfo = ImageInfo.queryByObjectId(objectId)
+        val imageInfo = ImageInfo.parse(objectId)
         // With no image row or an empty objectId, the choice is left to the next interceptor.
         if (imageInfo==null || imageInfo?.objectId.isNullOrEmpty()){
             return chain.proceed()

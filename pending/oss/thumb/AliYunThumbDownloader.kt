@@ -24,7 +24,7 @@ internal class AliYunThumbDownloader(
 
     override suspend fun download() {
         // A missing image record ends the task as failed instead of leaving it pending.
-        val meta = ImageInfo.findByObjectId(objectId) ?: run {
+        val meta = ImageInfo.parse(objectId) ?: run {
             // 图片信息不存在
             oss.taskManager.updateDownloadFailedFile(objectId)
             return
@@ -90,7 +90,7 @@ internal class AliYunThumbDownloader(
     }
 
     override fun intercept(chain: OssInterceptor.Chain2): DownloadJob {
-        val meta = ImageInfo.findByObjectId(objectId)
+        val meta = ImageInfo.parse(objectId)
         // A missing record and a record with a null or empty objectId are treated alike and
         // deferred to the next interceptor.
         return if (meta?.objectId.isNullOrEmpty()) {

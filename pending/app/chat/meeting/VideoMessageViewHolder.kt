@@ -25,7 +25,7 @@ import app.message.MessageStatus
 import app.oss.transfer.OssPathCache
 import app.common.ViewUtils
 import app.res2.dpToPx
-import encoding.PathEncoder
+import app.common.ChatTextKt.stripAppTag
 import com.blankj.utilcode.util.j0_2
 import com.im.sdk.logic.content.IMAttachment
 import com.im.sdk.view.ChatView.ChatViewCallback
@@ -144,7 +144,7 @@ class VideoMessageViewHolder(
         this.fileName = "${attach?.objectId}.${attach?.fileFormat}"
         this.videoCover = attach?.videoCover ?: ""
 
-        val info = ImageInfo.fromUrl(videoCover)
+        val info = ImageInfo.parse(videoCover)
         coverKey = info?.url ?: ""
 
         // coverUrl is the cached OSS base path followed directly by "objectId.fileFormat", so the
@@ -175,7 +175,7 @@ class VideoMessageViewHolder(
         downCellView?.initData(
             imContext,
             imCallback,
-            attach?.videoCover?.let { PathEncoder.encode(it) } ?: PathEncoder.encode(coverUrl),
+            attach?.videoCover?.let { stripAppTag(it) } ?: stripAppTag(coverUrl),
             attach?.videoCover ?: coverUrl,
             item.mid ?: ""
         )

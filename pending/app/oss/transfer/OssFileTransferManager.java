@@ -294,7 +294,7 @@ public final class OssFileTransferManager {
                     }
                     return Unit.INSTANCE;
                 }
-                ImageInfo imageInfo = ImageInfo.Companion.getImageInfo(imageName);
+                ImageInfo imageInfo = ImageInfo.Companion.parse(imageName);
                 String objectId = imageInfo != null ? imageInfo.getObjectId() : null;
                 if (objectId == null || objectId.length() == 0) {
                     if (downloadCallback != null) {

@@ -611,7 +611,7 @@ class EditConversationInfoActivity : BaseActivity() {
                 withContext(Dispatchers.Main){
                     // This always targets the manager binding, which is consistent with the
                     // callback only coming from that layout.
-                    activity.mEditByManagerBinding.ivChatInfoAvatar.load(MediaCache.getInstance().mediaPath + media?.qualifiedText).defaultStrategy(media?.bucketId,media?.width,media?.height).showImage()
+                    activity.mEditByManagerBinding.ivChatInfoAvatar.load(MediaCache.companion.instance.mediaPath + media?.qualifiedText).defaultStrategy(media?.bucketId,media?.width,media?.height).showImage()
                 }
             }
 

@@ -211,7 +211,7 @@ class UserManager private constructor() {
     }
 
 
-    private val store = MediaCache.getInstance()
+    private val store = MediaCache.companion.instance
     val loginUid: String = store.mediaPath
     suspend fun refreshUserRelationInfo(
         uids:List<String>?,

@@ -116,7 +116,7 @@ open class MeetingAvatarImageView : ShapeableImageView {
     fun showImage() {
         // Reset on every call, so each showImage starts from the not-shown state.
         isAlreadyShow = false
-        val imageInfo = ImageInfo.fromUrl(mImageUrl)
+        val imageInfo = ImageInfo.parse(mImageUrl)
         // Only a path that exists on disk is loaded as a file. Otherwise the error holder becomes
         // the background and the load still runs, so Glide shows the placeholder or error
         // drawable.

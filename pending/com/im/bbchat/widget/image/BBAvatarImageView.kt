@@ -15,7 +15,7 @@ import com.im.common.db.event.EventCenter
 import app.chat.store.ConversationStore
 import common.loadCoverImageWithListener
 import app.common.runOnGlobalIO
-import common.stripAppTag
+import app.common.ChatTextKt.stripAppTag
 import app.image.ImageInfo
 import app.status.ProgressState
 import transfer.TransferStatus

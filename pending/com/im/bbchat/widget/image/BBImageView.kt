@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import loader.loadCoverImage
-import loader.stripAppTag
+import app.common.ChatTextKt.stripAppTag
 import media.cache.MediaCache
 import app.status.ProgressState
 import sandbox.SandboxFile
@@ -249,8 +249,8 @@ class BBImageView : ShapeableImageView {
         loadCoverImage(
             context = this,
             url = mImageUrl ?: "",
-            width = info?.getThumbWidth(),
-            height = info?.getThumbHeight(),
+            width = info?.thumbWidth,
+            height = info?.thumbHeight,
             errorResId = mErrorHolder
         )
         // When mImageUrl is already a local file, the cover load above is final and nothing is
@@ -286,7 +286,7 @@ class BBImageView : ShapeableImageView {
             // An original that is already cached is compressed locally instead of being downloaded
             // again.
             if (FileUtils.isFileExists(mediaPath)) {
-                compressImage(mediaPath, info?.getThumbWidth() ?: 0, info?.getThumbHeight() ?: 0, mFileName ?: objectFileName)
+                compressImage(mediaPath, info?.thumbWidth ?: 0, info?.thumbHeight ?: 0, mFileName ?: objectFileName)
                 return@launch
             }
             // 高清图和超清也显示本地缓存
@@ -311,7 +311,7 @@ class BBImageView : ShapeableImageView {
                     }${info?.format}"
                 // A cached variant of the requested quality also avoids a download.
                 if (FileUtils.isFileExists(newFilePath)) {
-                    compressImage(newFilePath, info?.getThumbWidth() ?: 0, info?.getThumbHeight() ?: 0, mFileName ?: objectFileName)
+                    compressImage(newFilePath, info?.thumbWidth ?: 0, info?.thumbHeight ?: 0, mFileName ?: objectFileName)
                     return@launch
                 }
             }

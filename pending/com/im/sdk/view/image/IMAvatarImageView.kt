@@ -21,7 +21,7 @@ import app.res2.withErrorImage
 import app.res2.withPlaceholderImage
 import app.status.ProgressState
 import app.status.StatusCode
-import encoding.PathEncoder
+import app.common.ChatTextKt.stripAppTag
 import chat2.IdListEvent
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ThreadUtils
@@ -140,7 +140,7 @@ class IMAvatarImageView : ShapeableImageView {
                 // The key must be built the same way as in getResourceStatus and compressImage,
                 // from resourcesId and the encoded mImageUrl, or events for this image would never
                 // match.
-                val currentId = BusinessKeyBuilder.buildBusinessKey(resourcesId, PathEncoder.encode(mImageUrl))
+                val currentId = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
                 if (data != null && data.ids?.contains(currentId) == true) getResourceStatus()
             }
         })
@@ -154,7 +154,7 @@ class IMAvatarImageView : ShapeableImageView {
 
     private fun getResourceStatus() {
         ViewLauncher.launch {
-            val fileDownLoadId = BusinessKeyBuilder.buildBusinessKey(resourcesId, PathEncoder.encode(mImageUrl))
+            val fileDownLoadId = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
             val fileDownloads = FileDownloadDbManager.getFileDownloads(listOf(fileDownLoadId), imContext)
             // With no download record the state falls back to ProgressState.Default.
             val code = fileDownloads.getOrNull(0)?.type ?: ProgressState.Default.code
@@ -194,7 +194,7 @@ class IMAvatarImageView : ShapeableImageView {
         FileDownloadEvent.post(resName)
 
         //同步下载任务状态
-        val fileDownLoadId = BusinessKeyBuilder.buildBusinessKey(resourcesId, PathEncoder.encode(mImageUrl))
+        val fileDownLoadId = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
         // Broadcasting the id lets every view subscribed to this key re-run getResourceStatus and
         // refresh.
         imContext?.netClient?.send(IdListEvent.create(listOf(fileDownLoadId)))

@@ -24,7 +24,7 @@ import app.message.MessageStatus
 import app.oss.download.FileDownloadManager
 import app.oss.transfer.OssPathCache
 import app.status.ProgressState
-import codec.PathEncoder
+import app.common.ChatTextKt.stripAppTag
 import chat2.IdListEvent
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.r_2
@@ -112,7 +112,7 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             FileDownloadManager.grabDownload(
                 messageId = message.mid ?: "",
-                filePath = filePath?.let { PathEncoder.encode(it) } ?: "",
+                filePath = filePath?.let { stripAppTag(it) } ?: "",
                 bucketId = message.attachment?.bucketId ?: "",
                 type = type,
                 oss = oss,
@@ -188,7 +188,7 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
                 (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                     FileDownloadManager.pauseDownload(
                         messageId = m.mid ?: "",
-                        filePath = filePath?.let { PathEncoder.encode(it) } ?: "",
+                        filePath = filePath?.let { stripAppTag(it) } ?: "",
                         oss = oss,
                         imContext = imContext
                     )
@@ -223,7 +223,7 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
         mBinding.fileDownTransferProgress.initData(
             imContext,
             oss,
-            filePath?.let { PathEncoder.encode(it) } ?: "",
+            filePath?.let { stripAppTag(it) } ?: "",
             filePath ?: "",
             m.mid ?: "",
             source = "cellview"

@@ -16,7 +16,7 @@ import com.im.sdk.view.ChatView
 import com.im.sdk.view.updateview.IMBaseUpdateAnimationView
 import app.chat.binding.ImageMessageBinding
 import app.im.dao.FileDownloadDbManager
-import encode.PathEncoder
+import app.common.ChatTextKt.stripAppTag
 import chat2.IdListEvent
 import image.size.ImageSizeCalculator
 import app.chat.res.DrawableIds
@@ -299,7 +299,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
         // The download view is bound even without a URL, in which case it gets empty strings.
         mBinding.downTransfer.initData(
             imContext, oss,
-            PathEncoder.encode(smallUrl ?: ""),
+            stripAppTag(smallUrl ?: ""),
             smallUrl ?: "", message.mid ?: ""
         )
     }

@@ -22,7 +22,7 @@ import app.oss.transfer.OssPathCache
 import app.res2.dpToPx
 import common.gone
 import common.visible
-import codec.PathEncoder
+import app.common.ChatTextKt.stripAppTag
 import com.blankj.utilcode.util.j0_2
 import com.im.sdk.logic.content.IMAttachment
 import com.im.sdk.view.ChatView
@@ -122,7 +122,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
         // The cover URL wins over the local path both for the encoded key and for the source;
         // item.mid defaults to empty.
         mBinding.downTransferView.initData(
-            imContext, oss, item.attachment?.videoCover?.let { PathEncoder.encode(it) } ?: PathEncoder.encode(
+            imContext, oss, item.attachment?.videoCover?.let { stripAppTag(it) } ?: stripAppTag(
                 filePath
             ),
             item.attachment?.videoCover ?: filePath,
