@@ -24,10 +24,10 @@ public final class MediaUrlBuilder {
         Pair<Integer, Integer> defaultSize = defaultSize();
         int defaultWidth = defaultSize.getFirst();
         int defaultHeight = defaultSize.getSecond();
-        CacheFileName.Companion cacheFileName = CacheFileName.Companion;
+        CacheFileName.Factory cacheFileName = CacheFileName.Companion;
         // Kotlin default-argument call: mask 4 lets the callee use its default value
         String fileBaseName = CacheFileName.buildName$default(
-                cacheFileName.hashOf(url == null ? "" : url),
+                cacheFileName.create(url == null ? "" : url),
                 defaultWidth,
                 defaultHeight,
                 0,
@@ -36,7 +36,7 @@ public final class MediaUrlBuilder {
         );
         String requestUrl = fileBaseName + "."+videoExtension;
 
-        OssPathCache pathCache = OssPathCache.Companion.getInstanceLazy();
+        OssPathCache pathCache = OssPathCache.Companion.getInstance();
         String basePath = pathCache.getOssPath();
         String baseUrl = basePath + requestUrl;
         return baseUrl;

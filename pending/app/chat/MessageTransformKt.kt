@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.view.View
 import app.audio.EmojiReplacer
-import app.avatar.AvatarUrlResolver
+import urlsign.MediaUrlBuilder
 import app.chat.core.CacheFileName
 import app.chat.res.Dimens
 import app.chat.res.IMSdk.ImContext
@@ -92,7 +92,7 @@ suspend fun GroupInfo.transform(imContext: ImContext): Conversation {
         lastActive = lastActive,
         groupModel = groupModel,
         avatarInfo = avatarInfo,
-        avatarUrl = AvatarUrlResolver.resolve(avatarInfo?.text, avatarInfo?.fileType),
+        avatarUrl = MediaUrlBuilder.instance.buildSignedUrl(avatarInfo?.text, avatarInfo?.fileType),
         sendState = sendAction?.state,
         draft = null,
         topFlag = level == 1,

@@ -20,7 +20,7 @@ class SelectAttachment(private val oss: OSS) {
     suspend fun select(file: MediaFile, name: String, cacheFileName: CacheFileName?): MediaInfo? {
         // A passed-in cache name wins; if none is given and none can be found, the whole selection
         // yields null.
-        val data = cacheFileName ?: CacheFileName.find(name, file.path) ?: return null
+        val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path) ?: return null
         val format = r_2.v(file.path)
         val info = MediaInfo("", format, 0, data.fileName, 0)
         oss.taskManager.updateDownloadSuccessFile(info.qualifiedText)

@@ -6,7 +6,7 @@ import app.chat.core.CacheFileName
 import app.chat.core.OSS
 import app.image.ImageInfo
 import app.media.MediaInfo
-import app.media.url.AvatarUrlResolver
+import urlsign.MediaUrlBuilder
 import app.oss.transfer.OssPathCache
 import com.blankj.utilcode.util.r_2
 import com.blankj.utilcode.util.t_2
@@ -37,8 +37,8 @@ class SelectAvatar(private val oss: OSS) {
 
     suspend fun select(file: MediaFile, name: String, cacheFileName: CacheFileName?): MediaInfo? {
         val format = r_2.v(file.path)
-        val data = cacheFileName ?: CacheFileName.create(name, file.path)
-        val filePath = AvatarUrlResolver.resolve(data.fileName, format)
+        val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path)
+        val filePath = MediaUrlBuilder.instance.buildSignedUrl(data.fileName, format)
         val imageInfo = ImageInfo.parse(filePath)
         // A missing or zero-length target is deleted and copied again; if the copy fails or is
         // still empty, it is removed and null is returned.

@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import app.chat.core.CacheFileName
 import app.chat.core.OSS
 import app.media.MediaInfo
-import app.media.url.AvatarUrlResolver
+import urlsign.MediaUrlBuilder
 import app.oss.transfer.OssPathCache
 import com.blankj.utilcode.util.q_2
 import com.blankj.utilcode.util.r_2
@@ -36,14 +36,14 @@ class SelectIcon(private val oss: OSS) {
     suspend fun select(file: MediaFile, name: String, cacheFileName: CacheFileName?): MediaInfo? {
         val format = file.format
         // The cache name is derived from the name and the raw bytes when none is passed in.
-        val data = (cacheFileName ?: CacheFileName.findByName(name, file.fileByteArray))
+        val data = (cacheFileName ?: CacheFileName.Companion.createForBytes(name, file.fileByteArray))
         val filePath = data.fileName + "." + format
         val filePath2 = fileCache.ossPath + data.fileName + "." + format
         // The existence check uses the relative name, while the write goes to the full cache path.
         if (!fileCache.fileExists(filePath)) {
             q_2.e(filePath2, file.fileByteArray, false, true)
         }
-        val filePath3: String = AvatarUrlResolver.resolve(data.fileName, format)
+        val filePath3: String = MediaUrlBuilder.instance.buildSignedUrl(data.fileName, format)
         // Each target is written only when absent, so an existing file is never overwritten.
         if (!r_2.H(filePath3)) {
             q_2.e(filePath3, file.fileByteArray, false, true)

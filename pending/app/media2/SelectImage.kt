@@ -30,7 +30,7 @@ class SelectImage(private val oss: OSS) {
         try {
             // Any failure here, including a missing cache name, is swallowed and falls through to
             // an info with the name found so far, possibly empty.
-            val data = cacheFileName ?: CacheFileName.find(MediaFile.getDefaultPrefix(), name)!!
+            val data = cacheFileName ?: CacheFileName.Companion.createForFile(MediaFile.getDefaultPrefix(), name)!!
             fileName = data.fileName
             try {
                 val scaleFilePath = data.fileName + "." + format
@@ -94,7 +94,7 @@ class SelectImage(private val oss: OSS) {
         val format = r_2.v(file.path)
         // Origin 1 takes the direct cache path; other origins go through cacheImage.
         val info = if (file.origin == 1) {
-            val data = cacheFileName ?: CacheFileName.find(name, file.path)!!
+            val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path)!!
             val filePath = data.fileName + "." + format
             if (!fileCache.fileExists(filePath)) {
                 val bitmap = loadRotatedBitmapIfNeeded(file.path)

@@ -24,7 +24,7 @@ class SelectVideo(private val oss: OSS) {
 
     suspend fun select(file: MediaFile, name: String, cacheFileName: CacheFileName?): MediaInfo? {
         val format = r_2.v(file.path)
-        val data = cacheFileName ?: CacheFileName.find(name, file.path) ?: return null
+        val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path) ?: return null
         val scaleFilePath = data.fileName + "." + format
         val scaleFilePath2 = fileCache.ossPath + scaleFilePath
         val info = MediaInfo("", format, file.height, data.fileName, file.width).apply {
@@ -56,7 +56,7 @@ class SelectVideo(private val oss: OSS) {
         val width = bitmap?.width ?: 0
         val height = bitmap?.height ?: 0
 
-        val data = CacheFileName.find(MediaFile.getDefaultPrefix(), thumbFile) ?: return null
+        val data = CacheFileName.Companion.createForFile(MediaFile.getDefaultPrefix(), thumbFile) ?: return null
         val scaleFilePath = data.fileName + ".jpg"
         val scaleFilePath2 = fileCache.ossPath + scaleFilePath
         val info = MediaInfo("", "jpg", height, data.fileName, width).apply {

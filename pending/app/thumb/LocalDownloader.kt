@@ -5,7 +5,7 @@ import app.chat.core.OSS
 import app.download2.BaseDownloader
 import app.download2.DownloadJob
 import app.image.ImageInfo
-import app.media.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import app.oss2.OssInterceptor
 import com.blankj.utilcode.util.f0_2
 import java.util.Locale
@@ -41,7 +41,7 @@ class LocalDownloader(objectId: String, bucketId: String, oss: OSS) :
         // avatar prefix.
         val filePath = avatarPrefix + fileName.replace("/", "_")
 
-        var url = MediaUrlBuilder.AvatarUrlResolver.buildPath(img.objectId, img.format.replace(".", ""))
+        var url = MediaUrlBuilder.instance.buildSignedUrl(img.objectId, img.format.replace(".", ""))
         // When this call returns true the object counts as downloaded and no transfer starts.
         if (f0_2.a(
                 filePath,

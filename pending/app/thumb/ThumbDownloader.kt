@@ -39,7 +39,7 @@ class ThumbDownloader(objectId: String, bucketId: String, oss: OSS) : BaseDownlo
         val cutType: Int = priority
         // The cache name holds width, height and cut type, so each size of one object gets its own
         // file.
-        val name = "${CacheFileName.create(imageUrlParse.objectId)
+        val name = "${CacheFileName.Companion.create(imageUrlParse.objectId)
             .buildName(w, h, cutType)}${imageUrlParse.format}"
         val cachePath = "${this.cacheDir}$name"
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.contact.UserProfile
-import app.media.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import app.result.Result2
 import com.im.bbchat.manager.GroupCache
 import com.im.bbchat.manager.GroupManager
@@ -56,7 +56,7 @@ class GroupViewModel: ViewModel() {
                 // A missing avatarInfo passes nulls to the URL resolver and keeps a null avatar on
                 // the row.
                 val  avatarInfo = it.avatarInfo
-                return@map GroupItemInfo(it.chatId, MediaUrlBuilder.AvatarUrlResolver.resolve(
+                return@map GroupItemInfo(it.chatId, MediaUrlBuilder.instance.buildSignedUrl(
                     avatarInfo?.text,
                     avatarInfo?.fileType
                 ), avatarInfo, it.remark, it.role, it.timestamp)

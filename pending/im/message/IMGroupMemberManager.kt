@@ -28,7 +28,7 @@ import im.ids.ChatKeyBuilder
 import im.ids.MessageStatusHelper
 import im.ids.UserIdNormalizer
 import ui.recycler.RecyclerScope
-import url.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 
 /**
  * 群成员管理类
@@ -388,7 +388,7 @@ class IMGroupMemberManager private constructor() {
                         null
                     }
                 }
-                val avatar = MediaUrlBuilder.AvatarUrlResolver.resolve(mediaInfo?.text, mediaInfo?.fileType)
+                val avatar = MediaUrlBuilder.instance.buildSignedUrl(mediaInfo?.text, mediaInfo?.fileType)
                 // When the resolved avatar url fails either r_2 check, the user is treated the
                 // same as one with no avatar.
                 if(!r_2.H(avatar) || r_2.D(avatar) <= 0){

@@ -29,7 +29,7 @@ import task.TaskLauncher
 import app.oss.transfer.OssPathCache
 import app.media2.MediaFile
 import app.media2.OssFactory
-import url.AvatarUrlResolver
+import urlsign.MediaUrlBuilder
 import app.audio.FileLogger
 import app.audio.NameGenerator
 
@@ -217,7 +217,7 @@ object IMUserManager {
                     null
                 }
             }
-            val avatar = AvatarUrlResolver.resolve(avatarInfo?.text, avatarInfo?.fileType)
+            val avatar = MediaUrlBuilder.instance.buildSignedUrl(avatarInfo?.text, avatarInfo?.fileType)
             // A record without aUid is always requested again by uid, whatever its name or avatar,
             // and is never counted as cached.
             if (item.aUid.isNullOrBlank()) {

@@ -11,7 +11,7 @@ import app.chat.core.CacheFileName;
 import com.blankj.utilcode.util.r_2;
 import com.blankj.utilcode.util.t_2;
 
-import storage.MediaUrlBuilder;
+import urlsign.MediaUrlBuilder;
 
 public final class MeetingFileHelper {
 
@@ -54,8 +54,8 @@ public final class MeetingFileHelper {
   ) {
     boolean available;
     String name = r_2.v(imFile.getPath());
-    String fileName = CacheFileName.Companion.create(fileType, imFile.getPath()).getFileName();
-    String targetPath = MediaUrlBuilder.INSTANCE.resolve(fileName, name);
+    String fileName = CacheFileName.Companion.createForFile(fileType, imFile.getPath()).getFileName();
+    String targetPath = MediaUrlBuilder.instance.buildSignedUrl(fileName, name);
 
     // Image info is read from the target path before the copy below, so it can be null when the
     // target does not exist yet.

@@ -6,7 +6,7 @@ import app.download2.DownloadJob
 import app.image.ImageInfo
 import app.oss2.OssInterceptor
 import com.blankj.utilcode.util.f0_2
-import app.media.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import java.util.Locale
 
 /**
@@ -42,7 +42,7 @@ class AliYunLocalDownloader(objectId:String, bucketId:String, oss:OSS) :BaseDown
         val isDefaultAvatar =
             f0_2.a(
                 defaultAvatarPath + key.replace("/", "_"),
-                MediaUrlBuilder.AvatarUrlResolver.resolve(
+                MediaUrlBuilder.instance.buildSignedUrl(
                     imageInfo.objectId,
                     imageInfo.format.replace(".", "")
                 )

@@ -41,7 +41,7 @@ internal class AliYunThumbDownloader(
         val height = meta.thumbHeight
         // The name combines thumb size and priority, so the same object cached at another size or
         // priority gets its own file.
-        val fileName = CacheFileName.create(meta.objectId)
+        val fileName = CacheFileName.Companion.create(meta.objectId)
             .buildName(width, height, priority) + meta.format
         val filePath = cacheDir + fileName
 

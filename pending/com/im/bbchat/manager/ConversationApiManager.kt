@@ -24,7 +24,7 @@ import chat.ChatTarget
 import converter.book.BookMapper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import media.url.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import user.UserEntity
 
 class ConversationApiManager private constructor(){
@@ -355,7 +355,7 @@ class ConversationApiManager private constructor(){
                     null
                 }
             }
-            var url = MediaUrlBuilder.resolve(info?.url, info?.type)
+            var url = MediaUrlBuilder.instance.buildSignedUrl(info?.url, info?.type)
             // If the resolved url fails r_2.H, GroupCache is handed the parsed media info and the
             // url is cleared. The conversation then only gets a name update.
             if (!r_2.H(url)) {

@@ -6,7 +6,7 @@ import chat.model.AvatarInfo
 import chat.model.ConversationInfo
 import chat.model.ConversationNameInfo
 import com.blankj.utilcode.util.r_2
-import media.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import chat.ChatTarget
 
 /**
@@ -58,7 +58,7 @@ internal suspend fun conversationInfoLoad(conversationIds: List<String>, sdk: IM
     safeConversationIds.forEach { conversationId ->
         val uid = uidByConversationId[conversationId] ?: return@forEach
         val localUserProfile = localUserProfileMap[uid] ?: return@forEach
-        var resolvedAvatarPath: String? = MediaUrlBuilder.resolve(
+        var resolvedAvatarPath: String? = MediaUrlBuilder.instance.buildSignedUrl(
             localUserProfile.avatar?.text,
             localUserProfile.avatar?.fileType
         )

@@ -7,7 +7,7 @@ import chat.model.AvatarInfo
 import chat.model.ConversationInfo
 import chat.model.ConversationNameInfo
 import com.blankj.utilcode.util.r_2
-import media.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import chat.ChatTarget
 
 /**
@@ -51,7 +51,7 @@ internal suspend fun conversationInfoRefresh(conversationIds: List<String>, sdk:
     val conversationInfos = ArrayList<ConversationInfo>()
     val conversationNameInfos = ArrayList<ConversationNameInfo>()
     existingGroups?.forEach { chatInfo ->
-        val resolvedAvatarUrl = MediaUrlBuilder.resolve(
+        val resolvedAvatarUrl = MediaUrlBuilder.instance.buildSignedUrl(
             chatInfo.avatarInfo?.text,
             chatInfo.avatarInfo?.fileType,
         )

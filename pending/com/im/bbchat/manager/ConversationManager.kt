@@ -50,7 +50,7 @@ object ConversationManager {
         if (avatar == null) return
 
         runOnGlobalIO {
-            val url = MediaUrlBuilder.buildSignedUrl(avatar.text, avatar.fileType)
+            val url = MediaUrlBuilder.instance.buildSignedUrl(avatar.text, avatar.fileType)
 
             // Every occurrence of currentUserId is stripped from the signed URL. The same string
             // is used as the download key and to build the id matched in the listener, so both
@@ -88,7 +88,7 @@ object ConversationManager {
         if (avatar == null) return
 
         runOnGlobalIO {
-            val url = MediaUrlBuilder.buildSignedUrl(avatar.text, avatar.fileType)
+            val url = MediaUrlBuilder.instance.buildSignedUrl(avatar.text, avatar.fileType)
 
             val localPath = url.replace(currentUserId, "")
 

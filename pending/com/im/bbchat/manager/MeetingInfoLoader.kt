@@ -3,7 +3,7 @@ package com.im.bbchat.manager
 import app.meeting.model.AvatarInfo
 import chat.ChatTarget
 import com.blankj.utilcode.util.r_2
-import media.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 
 /**
  * Pushes a group member's remark and avatar into the meeting room; returns early for an empty
@@ -17,7 +17,7 @@ internal suspend fun MeetingInfoLoader(targetId: String, roomId: String, manager
     }
     val groupId = targetId
     val member = GroupCache.fetchMember(targetId) ?: return
-    val localPath = MediaUrlBuilder.AvatarUrlResolver.resolve(
+    val localPath = MediaUrlBuilder.instance.buildSignedUrl(
         member.avatar?.text, member.avatar?.fileType
     )
     val avatarPath: String

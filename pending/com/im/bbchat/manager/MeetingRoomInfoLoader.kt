@@ -3,7 +3,7 @@ package com.im.bbchat.manager
 import app.meeting.model.AvatarInfo
 import chat.ChatTarget
 import com.blankj.utilcode.util.r_2
-import media.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 
 /**
  * Pushes the peer's remark and avatar into the meeting for a one-to-one chat; the user is looked
@@ -16,7 +16,7 @@ internal suspend fun MeetingRoomInfoLoader(targetId: String, roomId: String, mee
     if (!chatId.isUser()) return
     val userId = roomId
     val user = UserManager.getInstance().getUserOrSyncRemote(userId) ?: return
-    val localPath = MediaUrlBuilder.AvatarUrlResolver.resolve(
+    val localPath = MediaUrlBuilder.instance.buildSignedUrl(
         user.avatar?.text, user.avatar?.fileType
     )
     val avatarPath: String

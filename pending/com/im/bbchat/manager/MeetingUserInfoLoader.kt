@@ -7,7 +7,7 @@ import app.meeting.model.IMUserInfo
 import app.result.Result2
 import chat.ChatTarget
 import com.blankj.utilcode.util.r_2
-import media.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 
 /**
  * For a one-to-one chat, gathers the profiles of the given uids and pushes their nicknames and
@@ -43,7 +43,7 @@ internal suspend fun MeetingUserInfoLoader(
         }
         val imUserInfos = mutableListOf<IMUserInfo>()
         users.forEach { user ->
-            val localPath = MediaUrlBuilder.AvatarUrlResolver.resolve(
+            val localPath = MediaUrlBuilder.instance.buildSignedUrl(
                 user.avatar?.text, user.avatar?.fileType
             )
             val loadingPath: String

@@ -4,7 +4,7 @@ import app.meeting.model.AvatarInfo
 import app.meeting.model.IMUserInfo
 import chat.ChatTarget
 import com.blankj.utilcode.util.r_2
-import media.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 
 /**
  * For a group chat, converts the members named in uids into user entries and pushes them to the
@@ -24,7 +24,7 @@ internal suspend fun MeetingUserListLoader(
         val imUserInfos = mutableListOf<IMUserInfo>()
         // A null member list sends no update.
         users?.forEach { user ->
-            val localPath = MediaUrlBuilder.AvatarUrlResolver.resolve(
+            val localPath = MediaUrlBuilder.instance.buildSignedUrl(
                 user.avatar?.text, user.avatar?.fileType
             )
             val loadingPath: String

@@ -2,7 +2,7 @@ package com.im.bbchat.manager
 
 import android.content.res.Configuration
 import android.text.TextUtils
-import avatar.AvatarUrlResolver
+import urlsign.MediaUrlBuilder
 import chat.ChatTarget
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.r_2
@@ -138,7 +138,7 @@ class UserInfoManager private constructor() {
         val userInfos = ArrayList<UserInfo>()
         val conversationInfos = ArrayList<ConversationInfo>()
         for (user in users) {
-            var avatarUrl = AvatarUrlResolver.getUrl(user.avatar?.text, user.avatar?.fileType)
+            var avatarUrl = MediaUrlBuilder.instance.buildSignedUrl(user.avatar?.text, user.avatar?.fileType)
             // An unusable avatar url triggers a refresh and is not shown
             if (!r_2.H(avatarUrl)) {
                 UserManager.getInstance().refreshUserAsync(user, imSdk)

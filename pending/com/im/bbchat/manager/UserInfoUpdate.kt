@@ -9,7 +9,7 @@ import chat.model.ShowUserInfo
 import chat.model.UserInfo
 import chat.model.UserNameInfo
 import com.blankj.utilcode.util.r_2
-import media.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import chat.ChatTarget
 
 /**
@@ -48,7 +48,7 @@ internal suspend fun userInfoUpdate(userInfos: List<ShowUserInfo>, sdk: IMSdk?) 
     // Results are keyed by profile uid, not by the incoming ShowUserInfo, so duplicate requests
     // produce one entry.
     localUserProfiles.forEach { userProfileEntity ->
-        var resolvedAvatarPath: String? = MediaUrlBuilder.resolve(
+        var resolvedAvatarPath: String? = MediaUrlBuilder.instance.buildSignedUrl(
             userProfileEntity.avatar?.text,
             userProfileEntity.avatar?.fileType
         )

@@ -15,7 +15,7 @@ import app.entity.UserEntity
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
-import media.AvatarUrlResolver
+import urlsign.MediaUrlBuilder
 import app.meeting.MeetingSdk
 import meetingmodel.AvatarInfo
 import app.meeting.model.UserAvatarVo
@@ -125,7 +125,7 @@ class UserManager private constructor() {
         msdk: MeetingSdk?,
         currentUid: String
     ) {
-        val avatarUrl = AvatarUrlResolver.resolve(newUser.avatar?.text, newUser.avatar?.fileType)
+        val avatarUrl = MediaUrlBuilder.instance.buildSignedUrl(newUser.avatar?.text, newUser.avatar?.fileType)
         // Stripping the login uid from the URL makes the cache key independent of the signed-in
         // account.
         val avatarCacheKey = avatarUrl.replace(getLoginUid(), "")
@@ -173,7 +173,7 @@ class UserManager private constructor() {
         newUser: UserProfile,
         isdk: IMSdk?
     ) {
-        val avatarUrl = AvatarUrlResolver.resolve(newUser.avatar?.text, newUser.avatar?.fileType)
+        val avatarUrl = MediaUrlBuilder.instance.buildSignedUrl(newUser.avatar?.text, newUser.avatar?.fileType)
         val avatarCacheKey = avatarUrl.replace(getLoginUid(), "")
         val eventCenterRef = Ref.ObjectRef<EventCenter<BusinessEvent>?>()
         // Same flow as the meeting variant, but the IM SDK receives the avatar without a current

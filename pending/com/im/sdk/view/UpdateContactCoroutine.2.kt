@@ -4,7 +4,7 @@ import app.chat.Conversation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.audio.FileLogger
-import media.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import repository.ConversationRepository
 import im.message.IMUserManager
 import util.MessageReadUtils
@@ -49,7 +49,7 @@ internal class UpdateContactCoroutine(
                             item.setAvatar(user?.getAvatarInfo())
                             item.setName(user?.getDisplayName(view.mIMConversationViewModel.userContext.getCurrentUserId()) ?: "")
                             item.setNickname(user?.nickname ?: "")
-                            item.setAvatarUrl(MediaUrlBuilder.resolveAvatarUrl(user?.getAvatarInfo()?.text, user?.getAvatarInfo()?.fileType))
+                            item.setAvatarUrl(MediaUrlBuilder.instance.buildSignedUrl(user?.getAvatarInfo()?.text, user?.getAvatarInfo()?.fileType))
                             withContext(Dispatchers.Main) {
                                 ContactInfoUpdate(user, view, index).run()
                             }
@@ -65,7 +65,7 @@ internal class UpdateContactCoroutine(
                             item.setAvatar(user?.getAvatarInfo())
                             item.setName(user?.getDisplayName(view.mIMConversationViewModel.userContext.getCurrentUserId()) ?: "")
                             item.setNickname(user?.nickname ?: "")
-                            item.setAvatarUrl(MediaUrlBuilder.resolveAvatarUrl(user?.getAvatarInfo()?.text, user?.getAvatarInfo()?.fileType))
+                            item.setAvatarUrl(MediaUrlBuilder.instance.buildSignedUrl(user?.getAvatarInfo()?.text, user?.getAvatarInfo()?.fileType))
                             withContext(Dispatchers.Main) {
                                 ContactInfoNotify(user, view, index).run()
                             }

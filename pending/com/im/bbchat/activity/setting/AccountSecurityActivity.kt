@@ -53,7 +53,7 @@ import app.event.listener.SessionEventListener
 import app.media.MediaInfo
 import multitype.PaddingAdapter
 import razerdp.basepopup.BasePopupWindow
-import url.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import app.util.TextMasker
 import app.viewmodel.UserInfoViewModel
 
@@ -511,7 +511,7 @@ class AccountSecurityActivity : BaseActivity() {
             // An icon is loaded only when `icon` is non-null. Otherwise the image view is hidden.
             data.icon?.let {
                 val info = it
-                val url = MediaUrlBuilder.resolveUrl(info.text, info.fileType)
+                val url = MediaUrlBuilder.instance.buildSignedUrl(info.text, info.fileType)
                 holder.viewBinding.ivThirdPart
                     .load(url = url)
                     .setResourcesId(data.key)

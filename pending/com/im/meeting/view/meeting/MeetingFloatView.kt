@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
-import media.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import app.call.CallState
 import ui.binding2.ShadowItemBinding
 import app.media.MediaInfo
@@ -292,7 +292,7 @@ class MeetingFloatView @JvmOverloads constructor(
         } catch (e: Throwable) {
             null
         }
-        val showAvatarUrl = MediaUrlBuilder.AvatarUrlResolver.getUrl(fileInfo?.text, fileInfo?.fileType)
+        val showAvatarUrl = MediaUrlBuilder.instance.buildSignedUrl(fileInfo?.text, fileInfo?.fileType)
 
 
         if (!FileUtils.isFileExists(showAvatarUrl)) {

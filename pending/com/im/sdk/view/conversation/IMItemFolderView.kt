@@ -26,7 +26,7 @@ import app.drawable2.ThemeManager
 import time.TimeFormatter
 import app.oss.transfer.OssPathCache
 import app.common.ViewUtils
-import url.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 
 class IMItemFolderView : ConstraintLayout
 {
@@ -96,7 +96,7 @@ class IMItemFolderView : ConstraintLayout
                 }
             }
             mBinding.ivFolderMarker
-                .load(MediaUrlBuilder.buildAvatarSmallUrl(mediaInfo?.text, mediaInfo?.fileType))
+                .load(MediaUrlBuilder.instance.buildSignedUrl(mediaInfo?.text, mediaInfo?.fileType))
                 .originSize(mediaInfo?.width ?: 0, mediaInfo?.height ?: 0)
                 .defaultStrategy(mediaInfo?.bucketId, mediaInfo?.width, mediaInfo?.height)
                 .showImage(mOSS, mimContext)
@@ -129,7 +129,7 @@ class IMItemFolderView : ConstraintLayout
                 }
             }
             mBinding.ivFolderMarker
-                .load(MediaUrlBuilder.buildAvatarSmallUrl(mediaInfo?.text, mediaInfo?.fileType))
+                .load(MediaUrlBuilder.instance.buildSignedUrl(mediaInfo?.text, mediaInfo?.fileType))
                 .originSize(mediaInfo?.width ?: 0, mediaInfo?.height ?: 0)
                 .defaultStrategy(mediaInfo?.bucketId, mediaInfo?.width, mediaInfo?.height)
                 .showImage(mOSS, mimContext)

@@ -273,7 +273,7 @@ class IMAvatarImageView : ShapeableImageView {
                 val originSize = if (quality == 1) ImageSizeCalculator.fitToMaxWidth(mOriginWidth, mOriginHeight)
                 else ImageSizeCalculator.fitToMaxHeight(mOriginWidth, mOriginHeight)
                 val imageCompressPath =
-                    imagePath + (CacheFileName.fromName(imageInfo?.objectId.orEmpty())
+                    imagePath + (CacheFileName.Companion.create(imageInfo?.objectId.orEmpty())
                         .buildName(originSize.first, originSize.second, quality) + imageInfo?.format)
                 if (FileUtils.isFileExists(imageCompressPath)) {
                     compressImage(imageCompressPath, imageInfo?.thumbWidth ?: 0, imageInfo?.thumbHeight ?: 0, fileName)

@@ -221,7 +221,7 @@ class IMImageView : ShapeableImageView {
 
                         // The cache name includes the fitted width, height and quality. The same
                         // objectId at another size or quality maps to a different file.
-                        val cacheFileName = "${CacheFileName.fromName(info?.objectId.orEmpty())
+                        val cacheFileName = "${CacheFileName.Companion.create(info?.objectId.orEmpty())
                             .buildName(size.first, size.second, quality)}${info?.format}"
 
                         val fileName = ossPath + cacheFileName

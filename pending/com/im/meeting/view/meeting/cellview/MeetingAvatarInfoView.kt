@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.audio.FileLogger
 import app.media.MediaInfo
-import mediaurl.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import app.meeting.model.MeetingModelVo
 import app.meeting.ImageRes
 import app.meeting.MeetingSdk
@@ -118,7 +118,7 @@ class MeetingAvatarInfoView @JvmOverloads constructor(
             } else {
                 null
             }
-            val mediaUrl = MediaUrlBuilder.AvatarUrlResolver.getAvatarUrl(mediaInfo?.text, mediaInfo?.fileType)
+            val mediaUrl = MediaUrlBuilder.instance.buildSignedUrl(mediaInfo?.text, mediaInfo?.fileType)
             // The tag is set before loading so a later call with the same avatar string takes the
             // skip path.
             mBinding.avatarImg.tag = avatar.toString()

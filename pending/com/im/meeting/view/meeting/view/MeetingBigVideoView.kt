@@ -28,7 +28,7 @@ import app.meeting.model.MeetingModelVo
 import status.StatusUiMapper
 import app.theme.AudioVideoThemeProvider
 import app.theme.ShapeDrawables
-import url.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import app.animation2.ViewUtils
 import java.util.Timer
 import java.util.TimerTask
@@ -298,7 +298,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
             //其他错误忽略
         }
 
-        val showUrl = MediaUrlBuilder.AvatarUrlResolver.resolve(
+        val showUrl = MediaUrlBuilder.instance.buildSignedUrl(
             mediaInfo?.text,
             mediaInfo?.fileType
         )
@@ -575,7 +575,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
             //其他错误忽略
         }
 
-        val showUrl = MediaUrlBuilder.AvatarUrlResolver.resolve(
+        val showUrl = MediaUrlBuilder.instance.buildSignedUrl(
             mediaInfo?.text,
             mediaInfo?.fileType
         )

@@ -25,7 +25,7 @@ import app.meeting.ImageRes
 import app.meeting.MeetingSdk
 import app.meeting.ViewIds
 import app.meeting.model.MeetingModelVo
-import resource.MediaUrlBuilder
+import urlsign.MediaUrlBuilder
 import status.StatusMapper
 import app.theme.AudioVideoThemeProvider
 import app.theme.ShapeDrawables
@@ -316,7 +316,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
             null
         }
         mBinding.avatarImg.load(
-            MediaUrlBuilder.resolve(
+            MediaUrlBuilder.instance.buildSignedUrl(
                 intercommunication?.text,
                 intercommunication?.fileType
             )
@@ -473,7 +473,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
             null
         }
         mBinding.avatarImg.load(
-            MediaUrlBuilder.resolve(
+            MediaUrlBuilder.instance.buildSignedUrl(
                 intercommunication?.text,
                 intercommunication?.fileType
             )

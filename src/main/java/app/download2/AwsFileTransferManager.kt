@@ -309,7 +309,7 @@ class AwsFileTransferManager private constructor() {
             return
         }
         //获取切图的objectkey
-        val cutKey = CacheFileName.of(objectId).buildName(width,height,cutType) + imageInfo!!.format
+        val cutKey = CacheFileName.Companion.create(objectId).buildName(width,height,cutType) + imageInfo!!.format
         val localPath = dirPath + imagePath
         //临时文件名为原文件名加随机后缀
         val fileName = r_2.B(localPath)
