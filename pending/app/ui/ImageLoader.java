@@ -9,7 +9,7 @@ import app.chat.res.DrawableIds;
 
 import app.util.collections.o_2;
 
-import check.ContextChecker;
+import app.util.ContextUtils;
 
 import com.blankj.utilcode.util.r_2;
 import com.bumptech.glide.RequestBuilder;
@@ -41,7 +41,7 @@ public final class ImageLoader {
         o_2.f(view, "<this>");
         o_2.f(cover, "cover");
         // Returns without loading when ContextChecker rejects the view's context.
-        if (!ContextChecker.instance.isValid(view.getContext())) {
+        if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext())
@@ -82,7 +82,7 @@ public final class ImageLoader {
     public static final void loadImage(final ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes) {
         o_2.f(view, "<this>");
         o_2.f(cover, "cover");
-        if (!ContextChecker.instance.isValid(view.getContext())) {
+        if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
         String extension = r_2.v(cover);
@@ -128,7 +128,7 @@ public final class ImageLoader {
     public static final void loadCoverImage(ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes) {
         o_2.f(view, "<this>");
         o_2.f(cover, "cover");
-        if (!ContextChecker.instance.isValid(view.getContext())) {
+        if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
         String extension = r_2.v(cover);
@@ -183,7 +183,7 @@ public final class ImageLoader {
     ) {
         o_2.f(view, "<this>");
         o_2.f(cover, "cover");
-        if (!ContextChecker.instance.isValid(view.getContext())) {
+        if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
         String extension = r_2.v(cover);
@@ -250,7 +250,7 @@ public final class ImageLoader {
     public static final void loadWallpaper(ImageView view, String wallpaper) {
         o_2.f(view, "<this>");
         o_2.f(wallpaper, "wallpaper");
-        if (!ContextChecker.instance.isValid(view.getContext())) {
+        if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
         ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).load(wallpaper).transition(s3.d_2.l(400)).transform(new j_2())).into(view);

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.LifecycleOwner
 import app.image.ImageInfo
 import app.meeting.AttrIds
-import util.ContextUtils
+import app.util.ContextUtils
 import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
