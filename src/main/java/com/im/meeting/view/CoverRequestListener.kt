@@ -12,10 +12,10 @@ import com.bumptech.glide.request.target.Target
  */
 internal class CoverRequestListener(private val cover: String) : RequestListener<Drawable?>{
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable?>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide set the resource on the target as usual.
@@ -25,13 +25,13 @@ internal class CoverRequestListener(private val cover: String) : RequestListener
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable?>?,
+        target: Target<Drawable?>,
         isFirstResource: Boolean
     ): Boolean {
         // A file that fails to decode is deleted. The next showImage then finds no file and takes
         // the error-holder branch.
         if (FileUtils.isFileExists(cover)){
-            FileUtils.deleteFile(cover)
+            FileUtils.delete(cover)
         }
         // Returning false lets Glide go on to show the error drawable.
         return false
