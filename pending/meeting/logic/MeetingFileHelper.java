@@ -11,7 +11,7 @@ import app.chat.core.CacheFileName;
 import com.blankj.utilcode.util.r_2;
 import com.blankj.utilcode.util.t_2;
 
-import storage.MediaUrlBuilder;
+import urlsign.MediaUrlBuilder;
 
 public final class MeetingFileHelper {
 
@@ -54,12 +54,12 @@ public final class MeetingFileHelper {
   ) {
     boolean available;
     String name = r_2.v(imFile.getPath());
-    String fileName = CacheFileName.Companion.create(fileType, imFile.getPath()).getFileName();
-    String targetPath = MediaUrlBuilder.INSTANCE.resolve(fileName, name);
+    String fileName = CacheFileName.Companion.createForFile(fileType, imFile.getPath()).getFileName();
+    String targetPath = MediaUrlBuilder.instance.buildSignedUrl(fileName, name);
 
     // Image info is read from the target path before the copy below, so it can be null when the
     // target does not exist yet.
-    ImageInfo imageInfo = ImageInfo.Companion.fromPath(targetPath);
+    ImageInfo imageInfo = ImageInfo.Companion.parse(targetPath);
     // An existing non-empty target is reused. Anything else is deleted and copied again.
     if (r_2.H(targetPath) && r_2.D(targetPath) > 0) {
       available = true;

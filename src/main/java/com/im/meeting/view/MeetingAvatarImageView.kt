@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.LifecycleOwner
 import app.image.ImageInfo
 import app.meeting.AttrIds
-import util.ContextUtils
+import app.util.ContextUtils
 import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -116,7 +116,7 @@ open class MeetingAvatarImageView : ShapeableImageView {
     fun showImage() {
         // Reset on every call, so each showImage starts from the not-shown state.
         isAlreadyShow = false
-        val imageInfo = ImageInfo.fromUrl(mImageUrl)
+        val imageInfo = ImageInfo.parse(mImageUrl)
         // Only a path that exists on disk is loaded as a file. Otherwise the error holder becomes
         // the background and the load still runs, so Glide shows the placeholder or error
         // drawable.

@@ -302,14 +302,14 @@ class AwsFileTransferManager private constructor() {
             return
         }
 
-        val imageInfo = ImageInfo.of(imagePath)
+        val imageInfo = ImageInfo.parse(imagePath)
         val objectId = imageInfo?.objectId
         if (objectId.isNullOrEmpty()) {
             downloadCallBack?.onNotFound()
             return
         }
         //获取切图的objectkey
-        val cutKey = CacheFileName.of(objectId).buildName(width,height,cutType) + imageInfo!!.format
+        val cutKey = CacheFileName.Companion.create(objectId).buildName(width,height,cutType) + imageInfo!!.format
         val localPath = dirPath + imagePath
         //临时文件名为原文件名加随机后缀
         val fileName = r_2.B(localPath)
