@@ -1,7 +1,7 @@
 package app.sandbox
 
 import app.media.MediaInfo
-import app.storage.SandboxFile
+import app.chat.core.CacheFileName
 import com.blankj.utilcode.util.FileUtils
 import com.im.bbchat.manager.IMManager
 import media.cache.MediaCache
@@ -14,10 +14,10 @@ internal class SelectAttachment {
     suspend fun select(task: ImageTask, bizId: String): MediaInfo? {
         // Returns null when SandboxFile.of yields no entry, and nothing is copied or registered
         // with the task manager then.
-        val sandbox = SandboxFile.of(bizId, task.path) ?: return null
+        val sandbox = CacheFileName.Companion.createForFile(bizId, task.path) ?: return null
         val originName = FileUtils.getFileExtension(task.path)
-        val contentText = sandbox.key + "." + originName
-        val savedPath = sandbox.key
+        val contentText = sandbox.fileName + "." + originName
+        val savedPath = sandbox.fileName
 
         val mediaDestination = mediaCache.getMediaPath() + contentText
         // The copy runs only when no file named key.originName is already cached, so an existing

@@ -6,7 +6,7 @@ import app.audio.NameGenerator
 import app.imagecompress.ImCompressHelper
 import app.media.MediaInfo
 import app.media2.MediaFile
-import app.storage.SandboxFile
+import app.chat.core.CacheFileName
 import app.util.ImageSizeLimits
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
@@ -74,10 +74,10 @@ internal class SelectImage {
         var savePath = ""
         try {
             val sandbox =
-                SandboxFile.of(MediaFile.defaultPrefix, compressAbsolutePath)
+                CacheFileName.Companion.createForFile(MediaFile.defaultPrefix, compressAbsolutePath)
                     ?: return null
-            savePath = sandbox.key
-            val contentText = sandbox.key + "." + name
+            savePath = sandbox.fileName
+            val contentText = sandbox.fileName + "." + name
             val mediaPath = mediaCache.getMediaPath() + contentText
             val mediaInfo = MediaInfo(
                 content = "",
@@ -112,8 +112,8 @@ internal class SelectImage {
         // Type 1 copies the original file into the cache unchanged; any other type goes through
         // the scaled compression path.
         val mediaInfo: MediaInfo? = if (task.type == 1) {
-            val sandbox = SandboxFile.of(bizId, task.path) ?: return null
-            val savePath = sandbox.key
+            val sandbox = CacheFileName.Companion.createForFile(bizId, task.path) ?: return null
+            val savePath = sandbox.fileName
             val contentText = savePath + "." + name
             val mediaPath = mediaCache.getMediaPath() + savePath + "." + name
             if (!mediaCache.fileExists(contentText)) {

@@ -281,6 +281,14 @@ public final class ChatRepository {
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
 
+    public static void updateRemarkText(String text, String uid) {
+        ChatDao dao = tagDao();
+        if (dao != null) {
+            dao.updateRemarkText(text, uid);
+        }
+        UidsActionEvent.Companion.post(uid == null ? "" : uid);
+    }
+
     /**
      * The event is posted for the uid even when the database update could not run.
      */

@@ -15,7 +15,7 @@ import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.FriendApplyEvent
 import com.im.bbchat.event.UidsActionEvent
 import convert.ListConverter
-import coroutine.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.database.AppDatabaseManager
 import app.entity.UserEntity
 import converter.book.BookMapper
@@ -26,7 +26,7 @@ import user.GroupRecord
 import app.api.AddApplyFriendApi
 import app.api.AddBlockApi
 import app.api.AgreeApplyFriendCall
-import remote.AgreeApplyFriendResponse
+import app.api.AgreeApplyFriendResponse
 import app.api.BlockMineApi
 import app.api.CancelBlockApi
 import app.api.DelFriendApi
@@ -58,7 +58,7 @@ object RelationShipManager {
         val api = RelationListApi.fetchRelationList(uids)
         // If the fetch fails, nothing is saved, but the city update and both events still run.
         if (api is Result2.Success) {
-            ChatRepository.saveNoticeRecords(api.data?.items?.map { it.toResult() }?.toList())
+            ChatRepository.saveNoticeRecords(api.value?.items?.map { it.toResult() }?.toList())
         }
         CityRefresher.updateCities(1, uids)
         UidsActionEvent.postList(uids)
@@ -76,7 +76,7 @@ object RelationShipManager {
             val entity = AppDatabaseManager.getInstance().appDatabase?.getTagDao()?.findById(uid)
             // With no local row, a new entity is created with only bit 1 set.
             if (entity == null) {
-                val e = UserEntity(uid = uid)
+                val e = UserEntity(uid)
                 e.blockStatus = withBlockFlag(0)
                 ChatRepository.saveConversations(listOf(e))
             } else {
@@ -175,14 +175,14 @@ object RelationShipManager {
     fun countStaleRelations(): Int {
         // Applications older than this cutoff are counted; the 0 passed with it is a status value.
         val threshold = System.currentTimeMillis() - WEEK_MILLIS
-        return (FriendApplyStore.countRecent(0, threshold) ?: 0)
+        return (FriendApplyStore.instance.countRecent(0, threshold) ?: 0)
     }
 
     /**
      * 标记未读申请为已读
      */
     suspend fun syncPendingRelations() {
-        val s = FriendApplyStore
+        val s = FriendApplyStore.instance
         val uids = s.loadUnreadIds()
         // With no unread ids, nothing is written and no request is sent.
         if (uids.isEmpty()) return
@@ -200,7 +200,7 @@ object RelationShipManager {
         val blockMap = ArrayMap<String, Int>()
         // If this call fails it adds nothing, so the merged map then holds only the second list.
         when (val mine = MineBlockApi.execute()) {
-            is Result2.Success -> mine.data?.items?.forEach { uid ->
+            is Result2.Success -> mine.value?.items?.forEach { uid ->
                 val status = blockMap[uid] ?: 0
                 blockMap[uid] = withBlockFlag(status)
             }
@@ -208,7 +208,7 @@ object RelationShipManager {
         }
         // A uid on both lists ends up with status 1 or 2, which is 3.
         when (val blocked = BlockMineApi.execute()) {
-            is Result2.Success -> blocked.data?.items?.forEach { uid ->
+            is Result2.Success -> blocked.value?.items?.forEach { uid ->
                 val status = blockMap[uid] ?: 0
                 blockMap[uid] = withBlockedByFlag(status)
             }
@@ -254,7 +254,7 @@ object RelationShipManager {
             affected.addAll(missingConversations)
             val inserts = missingConversations.mapNotNull { uid ->
                 val status = blockMap[uid] ?: return@mapNotNull null
-                UserEntity(uid = uid).apply { blockStatus = status }
+                UserEntity(uid).apply { blockStatus = status }
             }
             ChatRepository.saveConversations(inserts)
         }
@@ -284,7 +284,7 @@ object RelationShipManager {
         }
         // With nothing to fetch, no request is made and no refresh is posted.
         if (absent.isEmpty()) return
-        UserManager.instance.getRemoteUser(absent.toList())
+        UserManager.instance.getRemoteUser(absent.toMutableList())
         ConversationRefreshEvent.post()
     }
 
@@ -343,7 +343,7 @@ object RelationShipManager {
     }
 
     fun buildRelationList(): List<FriendApplyInfo>? {
-        val entries = FriendApplyStore.loadAll()
+        val entries = FriendApplyStore.instance.loadAll()
         // Returns null, not an empty list, when there are no stored entries.
         if (entries.isNullOrEmpty()) return null
         // A null proposerId becomes an empty string in the lookup set.
@@ -363,8 +363,8 @@ object RelationShipManager {
                 info.apply {
                     avatar = p?.signature
                     avatarInfo = p?.avatar
-                    name = p?.safeName
-                    isDelete = p?.isBlocked ?: false
+                    name = p?.titleText
+                    isDelete = p?.isAdministrator ?: false
                     // A profile with isOnline set forces status 1 and overrides the stored status.
                     status = if (p?.isOnline == true) 1 else entry.status
                     userType = p?.chatType

@@ -2,7 +2,7 @@ package com.im.bbchat.manager
 
 import android.content.res.Configuration
 import android.text.TextUtils
-import avatar.AvatarUrlResolver
+import media.AvatarUrlResolver
 import chat.ChatTarget
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.r_2
@@ -17,7 +17,7 @@ import app.database.AppDatabaseManager
 import app.entity.UserEntity
 import chat.model.AvatarInfo
 import chat.model.ConversationInfo
-import model.UserInfo
+import chat.model.UserInfo
 import chat.model.UserNameInfo
 import app.chat.store.ChatRepository
 import java.util.Locale
@@ -27,14 +27,14 @@ class UserInfoManager private constructor() {
     fun removeUsers(uids: List<String>) {
         // Updates run in chunks of the uid list. Matching rows get status 0 rather than being
         // deleted.
-        AppDatabaseManager.instance.forEachChunk(uids) {
-            AppDatabaseManager.instance.getAppDatabase()?.tagDao?.updateStatusByIds(0, it)
+        AppDatabaseManager.getInstance().forEachChunk(uids) {
+            AppDatabaseManager.getInstance().getAppDatabase()?.tagDao?.updateStatusByIds(0, it)
         }
     }
 
     fun getUidList(): List<String> {
         // Returns an empty list when the database is not available.
-        return AppDatabaseManager.instance.getAppDatabase()?.tagDao?.getIds() ?: run { mutableListOf<String>() }
+        return AppDatabaseManager.getInstance().getAppDatabase()?.tagDao?.getIds() ?: run { mutableListOf<String>() }
     }
 
     private fun updateUserCache(uidList: List<String>, userMap: Map<String, GetUserListInfoItem>?, extMap: Map<String, UserExtInfoItem>?, relMap: Map<String, RelationItemResponse>?) {
@@ -50,8 +50,8 @@ class UserInfoManager private constructor() {
             val item = relMap?.get(uid)
             if (item != null){
                 val result = item.toResult()
-                convert.relationStatus = result.relationStatus
-                convert.relationType = result.relationType
+                convert.friendShipStatus = result.friendShipStatus
+                convert.blockStatus = result.blockStatus
                 convert.fromWay = item.fromWay
                 convert.agreeTime = item.agreeTime
                 convert.applyUid = item.applyUid
@@ -98,7 +98,7 @@ class UserInfoManager private constructor() {
                     userResult.setName(Utils.getApp().getString(R.string.account_deleted))
                 }
                 if (userResult.getUid() == LoginManager.getUid()){
-                    LoginManager.setUserName(userResult.headline ?: "")
+                    LoginManager.setUserName(userResult.name ?: "")
                 }
                 userResult
             }.filter { item -> uidList.contains(item.getUid()) }.toList()
@@ -109,7 +109,7 @@ class UserInfoManager private constructor() {
             val resultList = exts.map { item ->
                 val userResult = item.toResult()
                 if (mappedUser?.get(userResult.getUid())?.status == -2) {
-                    userResult.setName(Utils.getApp().getString(R.string.account_deleted))
+                    userResult.remarkAlias = Utils.getApp().getString(R.string.account_deleted)
                 }
                 userResult
             }.filter { item -> uidList.contains(item.getUid()) }.toList()
@@ -134,11 +134,11 @@ class UserInfoManager private constructor() {
         if (users.isNullOrEmpty()) {
             return
         }
-        val imSdk = IMManager.instance.getImClient()
+        val imSdk = IMManager.instance.imClient
         val userInfos = ArrayList<UserInfo>()
         val conversationInfos = ArrayList<ConversationInfo>()
         for (user in users) {
-            var avatarUrl = AvatarUrlResolver.getUrl(user.avatar?.text, user.avatar?.fileType)
+            var avatarUrl = AvatarUrlResolver.resolve(user.avatar?.text, user.avatar?.fileType)
             // An unusable avatar url triggers a refresh and is not shown
             if (!r_2.H(avatarUrl)) {
                 UserManager.getInstance().refreshUserAsync(user, imSdk)
@@ -146,7 +146,7 @@ class UserInfoManager private constructor() {
             }
             // Null names become empty strings because UserInfo takes non-null text.
             val displayName = user.displayName ?: ""
-            val shownName = user.shownName ?: ""
+            val shownName = user.titleText ?: ""
             val avatarInfo = AvatarInfo(avatarUrl)
             userInfos.add(
                 UserInfo(user.uid ?: "", UserInfo.UserDetail(avatarInfo, if (TextUtils.isEmpty(displayName)) "" else displayName, shownName))
@@ -154,7 +154,7 @@ class UserInfoManager private constructor() {
             conversationInfos.add(
                 ConversationInfo(
                     ChatTarget.create(LoginManager.getUid(), user.uid ?: "").chatId,
-                    ConversationInfo.ConversationDisplay(avatarInfo, user.shownName)
+                    ConversationInfo.ConversationDisplay(avatarInfo, user.titleText)
                 )
             )
         }
@@ -172,7 +172,7 @@ class UserInfoManager private constructor() {
         if (userMap == null) return
         // Only status -2 entries are handled. They get an empty avatar and the deleted label.
         val deleted = userMap.filter { it.status == -2 }.toList()
-        val imSdk = IMManager.instance.getImClient()
+        val imSdk = IMManager.instance.imClient
         val userInfos = ArrayList<UserInfo>()
         val conversationInfos = ArrayList<ConversationInfo>()
         for (user in deleted) {
@@ -181,7 +181,7 @@ class UserInfoManager private constructor() {
             userInfos.add(
                 UserInfo(
                     user.id ?: "",
-                    UserInfo.UserDetail(avatarInfo, deletedStr)
+                    UserInfo.UserDetail(avatarInfo, deletedStr, "")
                 )
             )
             conversationInfos.add(
@@ -207,10 +207,10 @@ class UserInfoManager private constructor() {
         val broadcast = context.getString(R.string.broadcast_messages)
         // The broadcast entry has the fixed id "sp-masssender". The database and the IM client are
         // both renamed with the same text.
-        AppDatabaseManager.instance.getAppDatabase()?.tagDao?.updateName(broadcast, "sp-masssender")
+        AppDatabaseManager.getInstance().getAppDatabase()?.tagDao?.updateName(broadcast, "sp-masssender")
         val listOf = mutableListOf<UserNameInfo>()
         listOf.add(UserNameInfo("sp-masssender", UserNameInfo.UserNames("", broadcast)))
-        IMManager.instance.getImClient()?.updateUserNames(listOf)
+        IMManager.instance.imClient?.updateUserNames(listOf)
     }
 
     fun updateUsers(uidList: List<String>?, userMap: List<GetUserListInfoItem>? = null, extMap: List<UserExtInfoItem>? = null, relMap: List<RelationItemResponse>? = null) {

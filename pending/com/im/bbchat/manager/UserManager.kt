@@ -1,6 +1,6 @@
 package com.im.bbchat.manager
 
-import callback.Callback
+import callback.UploadCallback
 import app.chat.res.IMSdk
 import chat.model.UserAvatar
 import com.blankj.utilcode.util.r_2
@@ -10,14 +10,14 @@ import com.im.common.db.event.EventCenter
 import app.common.runOnGlobalIO
 import app.contact.UserProfile
 import app.database.AppDatabaseManager
-import download.UserEventChecker
+import util.DownloadKeys
 import app.entity.UserEntity
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import media.AvatarUrlResolver
 import app.meeting.MeetingSdk
-import meetingmodel.AvatarInfo
+import app.meeting.model.AvatarInfo
 import app.meeting.model.UserAvatarVo
 import app.network.ApiException
 import app.result.Result2
@@ -40,7 +40,8 @@ import app.sandbox.ImageService
 import app.sandbox.ImageTask
 import kotlinx.coroutines.CompletableDeferred
 import app.event.listener.SessionEventListener
-import mapper.UserEntityToUserProfileMapper
+import converter.book.BookMapper
+import app.chat.store.ConversationStore
 import app.media2.MediaFile
 import app.network.ErrorCode
 import app.groupmember.UserRemarkAddressDto
@@ -82,7 +83,7 @@ class UserManager private constructor() {
         // local ids absent from the remote list are fetched, e.g. local {a,b,c} minus [b] gives
         // [a,c].
         val missingIds = if (allUserIds.isNullOrEmpty()) localExistingIds else localExistingIds - allUserIds
-        val missingList = missingIds.toList()
+        val missingList = missingIds.toMutableList()
         getBasicRemoteUser(missingList)
     }
 
@@ -96,7 +97,7 @@ class UserManager private constructor() {
          * callers never handle null.
          */
         override fun invoke(value: List<String>): List<UserEntity> {
-            val userList = AppDatabaseManager.getInstance().appDatabase?.tagDao()?.findByIdList(value)
+            val userList = AppDatabaseManager.getInstance().appDatabase?.tagDao?.findByIdList(value)
             return userList ?: arrayListOf()
         }
     }
@@ -105,8 +106,8 @@ class UserManager private constructor() {
     private class AvatarUploadContinuationCallback(
         private val avatar: UserExtInfoAvatar,
         private val continuation: CancellableContinuation<Result2<UserExtInfoAvatar>>
-    ) : Callback<String> {
-        override fun onFailure(e: Error) {
+    ) : UploadCallback<String?> {
+        override fun onError(error: Error) {
             // The coroutine is resumed exactly once, with either a failure or a success, never
             // both.
             continuation.resume(Result2.Failure(ApiException.create()))
@@ -128,14 +129,14 @@ class UserManager private constructor() {
         val avatarUrl = AvatarUrlResolver.resolve(newUser.avatar?.text, newUser.avatar?.fileType)
         // Stripping the login uid from the URL makes the cache key independent of the signed-in
         // account.
-        val avatarCacheKey = avatarUrl.replace(getLoginUid(), "")
+        val avatarCacheKey = avatarUrl.replace(loginUid, "")
         // The subscription is held in a Ref so the listener can unsubscribe itself once its
         // download is seen.
         val eventCenterRef = Ref.ObjectRef<EventCenter<BusinessEvent>?>()
-        eventCenterRef.element = ConversationStore.subscribe(null, object: BusinessEvent.BusinessEventListener {
-            override fun onBusinessFileDownloadUpdate(event: BusinessEvent.EventUserIds?) {
+        eventCenterRef.element = ConversationStore.instance.subscribe(null, object: BusinessEvent.BusinessEventListener {
+            override fun onEvent(event: BusinessEvent.EventUserIds?) {
                 //事件通知后使用 avatarCacheKey 匹配本地缓存后逻辑----Begin
-                val sourceCache = UserEventChecker.buildKey(newUser.uid ?: "", avatarCacheKey)
+                val sourceCache = DownloadKeys.buildKey(newUser.uid ?: "", avatarCacheKey)
                 // A missing event or id list counts as no match, and the listener keeps waiting.
                 val existAvatarCache = event?.ids?.contains(sourceCache) ?: false
 
@@ -146,7 +147,7 @@ class UserManager private constructor() {
                 if (r_2.H(avatarUrl)) {
                     // The listener unsubscribes and clears the Ref before the update is
                     // dispatched, so later download events for the same key are not handled again.
-                    eventCenterRef.element?.unsubscribe()
+                    eventCenterRef.element?.release()
                     eventCenterRef.element = null
 
                     runOnGlobalIO {
@@ -174,14 +175,14 @@ class UserManager private constructor() {
         isdk: IMSdk?
     ) {
         val avatarUrl = AvatarUrlResolver.resolve(newUser.avatar?.text, newUser.avatar?.fileType)
-        val avatarCacheKey = avatarUrl.replace(getLoginUid(), "")
+        val avatarCacheKey = avatarUrl.replace(loginUid, "")
         val eventCenterRef = Ref.ObjectRef<EventCenter<BusinessEvent>?>()
         // Same flow as the meeting variant, but the IM SDK receives the avatar without a current
         // uid.
-        eventCenterRef.element = ConversationStore.subscribe(null, object: BusinessEvent.BusinessEventListener {
-            override fun onBusinessFileDownloadUpdate(event: BusinessEvent.EventUserIds?) {
+        eventCenterRef.element = ConversationStore.instance.subscribe(null, object: BusinessEvent.BusinessEventListener {
+            override fun onEvent(event: BusinessEvent.EventUserIds?) {
                 //事件通知后使用 avatarCacheKey 匹配本地缓存后逻辑----Begin
-                val sourceCache = UserEventChecker.buildKey(newUser.uid ?: "", avatarCacheKey)
+                val sourceCache = DownloadKeys.buildKey(newUser.uid ?: "", avatarCacheKey)
                 val existAvatarCache = event?.ids?.contains(sourceCache) ?: false
 
                 if (!existAvatarCache) {
@@ -189,13 +190,13 @@ class UserManager private constructor() {
                 }
 
                 if (r_2.H(avatarUrl)) {
-                    eventCenterRef.element?.unsubscribe()
+                    eventCenterRef.element?.release()
                     eventCenterRef.element = null
 
                     runOnGlobalIO {
                         val sdkOldAvatar = UserAvatar(
                             newUser.uid ?: "",
-                            chatmodel.AvatarInfo(avatarUrl)
+                            chat.model.AvatarInfo(avatarUrl)
                         )
                         isdk?.updateUserAvatars(listOf(sdkOldAvatar))
                     }
@@ -211,7 +212,7 @@ class UserManager private constructor() {
     }
 
 
-    private val store = MediaCache.getInstance()
+    private val store = MediaCache.companion.getInstance()
     val loginUid: String = store.mediaPath
     suspend fun refreshUserRelationInfo(
         uids:List<String>?,
@@ -256,7 +257,7 @@ class UserManager private constructor() {
     ) {
         // Insert only: if a row for this uid already exists, nothing is written and the existing
         // row is kept as is.
-        val uModel = AppDatabaseManager.getInstance().appDatabase?.tagDao()
+        val uModel = AppDatabaseManager.getInstance().appDatabase?.tagDao
             ?.findById(uid)
         if (uModel != null) {
             return
@@ -264,7 +265,7 @@ class UserManager private constructor() {
 
         val userModel = UserEntity(uid).apply {
             this.avatar = uri
-            this.icon = normalUrl
+            this.defAvatar = normalUrl
             // For example, first "Ann" and last "Lee" give "Ann Lee". An empty or null last name
             // leaves the first name alone.
             this.name = if (lastName.isNullOrEmpty()) firstName else "$firstName $lastName"
@@ -275,10 +276,10 @@ class UserManager private constructor() {
             this.region = address
             this.bio = bio
             this.bbId = id
-            this.isPwd = isBbIdSetPassword ?: 0
-            this.firstName = firstName
-            this.lastName = lastName
-            this.qRCodeUrl = QRCodeUrl
+            this.bbIdSet = isBbIdSetPassword ?: 0
+            this.fName = firstName
+            this.lName = lastName
+            this.qrCode = QRCodeUrl
 
             if (!label_phone.isNullOrEmpty()) {
                 val phoneLabel = UserRemarkPhoneDto().apply {
@@ -287,11 +288,11 @@ class UserManager private constructor() {
                 }
                 // The label phone is stored as a one-element JSON list whose entry id is
                 // "label_phone".
-                addPhone = JsonSerializer.listToJson(mutableListOf(phoneLabel))?.toString()
+                phones = JsonSerializer.toJsonArray(mutableListOf(phoneLabel))?.toString()
             }
         }
 
-        AppDatabaseManager.getInstance().appDatabase?.tagDao()?.save(userModel)
+        AppDatabaseManager.getInstance().appDatabase?.tagDao?.save(userModel)
     }
 
     /**
@@ -308,7 +309,7 @@ class UserManager private constructor() {
     }
 
     fun updateUserPhone(phone: String, phonePrefix: String, uid: String) {
-        AppDatabaseManager.getInstance().appDatabase?.tagDao()
+        AppDatabaseManager.getInstance().appDatabase?.tagDao
             ?.updatePhone(phone, phonePrefix, uid)
         // Only the phone update posts an event here. Bio, flag and region updates write the store
         // without notifying observers.
@@ -316,17 +317,17 @@ class UserManager private constructor() {
     }
 
     fun updateUserBio(bio: String, uid: String) {
-        AppDatabaseManager.getInstance().appDatabase?.tagDao()?.
+        AppDatabaseManager.getInstance().appDatabase?.tagDao?.
                 updateBio(bio,uid)
     }
 
     fun updateUserFlag(bbidSetPassword: Int, uid: String) {
-        AppDatabaseManager.getInstance().appDatabase?.tagDao()
+        AppDatabaseManager.getInstance().appDatabase?.tagDao
             ?.updateByIndex(bbidSetPassword,uid)
     }
 
     fun updateUserRegion(regionId: String, region: String, uid: String) :Unit{
-        val dao = AppDatabaseManager.getInstance().appDatabase?.tagDao()
+        val dao = AppDatabaseManager.getInstance().appDatabase?.tagDao
 
         // Region id and region text are two separate writes, and nothing else happens between
         // them.
@@ -346,7 +347,7 @@ class UserManager private constructor() {
         if (uids.isNotEmpty()) {
             // Pruning runs only when uids is non-empty. An empty list would otherwise mark every
             // local user except the logged-in one for removal.
-            val localList = UserInfoManager.getInstance().uidList
+            val localList = UserInfoManager.getInstance().getUidList()
             val removeList = localList.minus(requestUids.toSet())
             // The removal event is posted before the records are deleted.
             if(removeList.isNotEmpty())UidsActionEvent.postList(removeList.toMutableList())
@@ -385,8 +386,8 @@ class UserManager private constructor() {
             UpdateContactAddressRequest(uid,request)
         )
     suspend fun updateUserRemarkAlias(uid: String,remark: String) =
-        UpdateUserRemarkAliasApi.execute(
-            UpdateUserRemarkAliasRequest(uid,remark)
+        UpdateUserRemarkAliasApi.updateUserRemarkAlias(
+            UpdateUserRemarkAliasRequest(uid = uid, alias = remark)
         )
 
     suspend fun updateContactCompanies(request: List<UserRemarkCompanyDto>, uid :String) =
@@ -421,7 +422,7 @@ class UserManager private constructor() {
 
     suspend fun updateUserRemarkText(uid:String,text :String)=
         UpdateUserRemarkTextApi.execute(
-            UpdateUserRemarkTextRequest(uid,text)
+            UpdateUserRemarkTextRequest(uid = uid, remarkText = text)
         )
 
     suspend fun updateUserAvatarApi(extraInfo: String): Result2<Any> {
@@ -430,7 +431,7 @@ class UserManager private constructor() {
         val result = UpdateAvatarApi.updateAvatar(extraInfo)
         //更新本地
         if(result is Result2.Success){
-            AppDatabaseManager.getInstance().appDatabase?.tagDao()?.updateAvatar(extraInfo,requestUid)
+            AppDatabaseManager.getInstance().appDatabase?.tagDao?.updateAvatar(extraInfo,requestUid)
         }
         // Posted whether or not the server call succeeded. The local avatar changes only on
         // success.
@@ -468,16 +469,16 @@ class UserManager private constructor() {
 
         // The avatar record, serialized to JSON, is sent to the server and, on success, saved
         // locally by updateUserAvatarApi.
-        return updateUserAvatarApi(JsonSerializer.objectToJson(extraInfo).toString())
+        return updateUserAvatarApi(JsonSerializer.toJsonObject(extraInfo).toString())
     }
 
-    suspend fun updateUserName(name :String,localName: String,localLastName :String): Result2<Any>{
+    suspend fun updateUserName(name :String,localName: String,localLastName :String): Result2<*>{
         val requestUid = LoginManager.uid
         val result = UpdateUserNameApi.updateUserName(name)
         // The local name is written and the event posted only when the server accepts the change.
         if(result is Result2.Success){
             //更新本地
-            AppDatabaseManager.getInstance().appDatabase?.tagDao()?.updateName(name,requestUid)
+            AppDatabaseManager.getInstance().appDatabase?.tagDao?.updateName(name,requestUid)
             UidsActionEvent.post(requestUid)
         }
 
@@ -488,16 +489,16 @@ class UserManager private constructor() {
         activity: q_2?,
         callback: SessionEventListener
     ): EventCenter<UidsActionEvent> {
-        val center = EventCenter.forLifecycle<UidsActionEvent>(activity)
-        return center.subscribe(
-            UidsActionEvent().setListener(callback) as UidsActionEvent
+        val center = EventCenter.companion.create<UidsActionEvent>(activity)
+        return center.setFilterEvent(
+            UidsActionEvent(null).setListener(callback) as UidsActionEvent
         )
     }
 
     fun observeContactEvents( activity: q_2?,callback: SignalEvent.Listener): EventCenter<SignalEvent> {
-        val center = EventCenter.forLifecycle<SignalEvent>(activity)
-        return center.subscribe(
-            SignalEvent().setListener(callback) as SignalEvent
+        val center = EventCenter.companion.create<SignalEvent>(activity)
+        return center.setFilterEvent(
+            SignalEvent(null).setListener(callback) as SignalEvent
         )
     }
 
@@ -526,24 +527,24 @@ class UserManager private constructor() {
         // Does nothing for a null profile. The sync runs on the global IO scope, and this call
         // returns at once.
         user?:return
-        runOnGlobalIO(MeetingSdkAvatarSyncCoroutine(user,this,meetingSdk,meetingId))
+        runOnGlobalIO { downloadAvatarAndUpdateMeetingSdk(user, meetingSdk, meetingId) }
     }
 
     fun refreshUserAsync(me: UserProfile?, imSdk: IMSdk?) {
         me?:return
-        runOnGlobalIO(SdkAvatarSyncCoroutine(me,this,imSdk))
+        runOnGlobalIO { downloadAvatarAndUpdateSdk(me, imSdk) }
     }
 
     fun getAllUsers(): List<UserProfile>? {
         val uModels =
-            AppDatabaseManager.getInstance().appDatabase?.tagDao()?.allItems
+            AppDatabaseManager.getInstance().appDatabase?.tagDao?.allRecords
         var uidList: List<UserProfile>? = null
 
         // Returns null when the store is unavailable, and an empty list when the store is present
         // but empty.
         uModels?.let {
             uidList = mutableListOf<UserProfile>().apply {
-                uModels.forEach { dto -> add(UserEntityToUserProfileMapper.getInstance().mapUserEntity(dto)) }
+                uModels.forEach { dto -> add(BookMapper.getInstance().mapUserEntity(dto)) }
             }.toMutableList()
         }
 
@@ -572,10 +573,10 @@ class UserManager private constructor() {
     }
     fun getContactUsers(): List<UserProfile>? {
         val uModels =
-            AppDatabaseManager.getInstance().appDatabase?.tagDao()?.all
+            AppDatabaseManager.getInstance().appDatabase?.tagDao?.allRecords
         return uModels?.let {
             it.map { dto ->
-                UserEntityToUserProfileMapper
+                BookMapper
                     .getInstance()
                     .mapUserEntity(dto)
             }.toMutableList()
@@ -594,7 +595,7 @@ class UserManager private constructor() {
         return userEntities?.let { list ->
             //排除当前登录用户
             list.filter { it.uid != LoginManager.uid }
-                .map { UserEntityToUserProfileMapper.getInstance().mapUserEntity(it) }
+                .map { BookMapper.getInstance().mapUserEntity(it) }
                 .toMutableList()
         }
     }
@@ -604,7 +605,7 @@ class UserManager private constructor() {
         val userEntities = ChatRepository.getConversationsByValues(uids)
 
         val users =  userEntities?.let { list ->
-            list.map { UserEntityToUserProfileMapper.getInstance().mapUserEntity(it) }.toMutableList()
+            list.map { BookMapper.getInstance().mapUserEntity(it) }.toMutableList()
         }
 
         // An entry without a uid is keyed under "". On duplicate uids, the last entry wins.
@@ -615,7 +616,7 @@ class UserManager private constructor() {
     fun getUserListByUids(uids:List<String>?): List<UserProfile>? {
         val userEntities = ChatRepository.getConversationsByValues(uids)
         return userEntities?.let { list ->
-            list.map { UserEntityToUserProfileMapper.getInstance().mapUserEntity(it) }.toMutableList()
+            list.map { BookMapper.getInstance().mapUserEntity(it) }.toMutableList()
         }
     }
 
@@ -662,13 +663,13 @@ class UserManager private constructor() {
         ChatRepository.saveConversations(users)
 
         val usersProfile = users?.map {
-            item -> UserEntityToUserProfileMapper.getInstance().mapUserEntity(item)
+            item -> BookMapper.getInstance().mapUserEntity(item)
         }?.toMutableList()
 
         //更新我的用户数据
         users?.forEach {
             // Keeps the cached login name in step with the freshly saved record.
-            if(it.uid==LoginManager.uid)LoginManager.userName = it.name.orEmpty()
+            if(it.uid==LoginManager.uid)LoginManager.setUserName(it.name.orEmpty())
         }
 
         UidsActionEvent.postList(mutableListOf(uid))
@@ -727,9 +728,9 @@ class UserManager private constructor() {
     }
     //从本地查询
     fun getUserByUid(uid:String?): UserProfile? {
-        return AppDatabaseManager.getInstance().appDatabase?.tagDao()
+        return AppDatabaseManager.getInstance().appDatabase?.tagDao
             ?.findById(uid)?.let {
-                UserEntityToUserProfileMapper.getInstance().mapUserEntity(it)
+                BookMapper.getInstance().mapUserEntity(it)
             }
     }
 
@@ -740,7 +741,7 @@ class UserManager private constructor() {
             .getInstance()
             .queryInChunks(uids?.toMutableList() ?: ArrayList(),CachedUserLoader.instance)
 
-        return userEntites.map {UserEntityToUserProfileMapper.getInstance().mapUserEntity(it)
+        return userEntites.map {BookMapper.getInstance().mapUserEntity(it)
                 }.toMutableList()
     }
 
@@ -753,7 +754,7 @@ class UserManager private constructor() {
         )
 
         var localList = userEntities?.let { list ->
-            list.map { UserEntityToUserProfileMapper.getInstance().mapUserEntity(it) }.toMutableList()
+            list.map { BookMapper.getInstance().mapUserEntity(it) }.toMutableList()
         }
 
         //本地
@@ -764,7 +765,7 @@ class UserManager private constructor() {
             return localList?.associateBy { it.uid.orEmpty() }
         }
         //不一致 异步拉取
-        runOnGlobalIO(SyncRemoteUsersCoroutine(localUids,userIds,this@UserManager))
+        runOnGlobalIO { syncRemoteUsers(localUids, userIds) }
 
         return localList?.associateBy { it.uid.orEmpty() }
     }
@@ -776,7 +777,7 @@ class UserManager private constructor() {
         )
 
         var localList = userEntities?.let { list ->
-            list.map { UserEntityToUserProfileMapper.getInstance().mapUserEntity(it) }.toMutableList()
+            list.map { BookMapper.getInstance().mapUserEntity(it) }.toMutableList()
         }
 
         //本地

@@ -32,11 +32,8 @@ public final class UserEntity {
     private String regionId;
     private String bio;
     private String bbId;
-    /**
-     * The only primitive and final field besides nothing else; it is set once in the constructor,
-     * no setter exists, and getBbIdSet returns it as an int rather than a nullable Integer.
-     */
-    private final int bbIdSet;
+    /** The only primitive field: getBbIdSet returns it as an int rather than a nullable Integer. */
+    private int bbIdSet;
     private String fName;
     private String lName;
     private String qrCode;
@@ -286,6 +283,65 @@ public final class UserEntity {
 
     public final Integer getStar() {
         return star;
+    }
+
+    /** A user known by uid only; every other field takes its default (the masks mark all but uid). */
+    public UserEntity(String uid) {
+        this(uid, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                0xFFFFFFFE, 0x7F, null);
+    }
+
+    public final void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public final void setDefAvatar(String defAvatar) {
+        this.defAvatar = defAvatar;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final void setGender(Integer gender) {
+        this.gender = gender;
+    }
+
+    public final void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public final void setRegion(String region) {
+        this.region = region;
+    }
+
+    public final void setBio(String bio) {
+        this.bio = bio;
+    }
+
+    public final void setBbId(String bbId) {
+        this.bbId = bbId;
+    }
+
+    public final void setBbIdSet(int bbIdSet) {
+        this.bbIdSet = bbIdSet;
+    }
+
+    public final void setFName(String fName) {
+        this.fName = fName;
+    }
+
+    public final void setLName(String lName) {
+        this.lName = lName;
+    }
+
+    public final void setQrCode(String qrCode) {
+        this.qrCode = qrCode;
+    }
+
+    public final void setPhones(String phones) {
+        this.phones = phones;
     }
 
     public final void setAgreeTime(Long agreeTime) {

@@ -36,7 +36,7 @@ public final class MediaFile {
     /**
      * This value is static and mutable, so it is shared across every instance.
      */
-    private static String defaultPrefix = "img";
+    public static String defaultPrefix = "img";
 
     public final byte[] getFileByteArray() {
         return fileByteArray;

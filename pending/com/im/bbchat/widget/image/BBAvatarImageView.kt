@@ -26,7 +26,7 @@ import download.FileDownloadEvent
 import media.cache.MediaCache
 import attrs.AttrStyleables
 import bucket.BucketIdHolder
-import sandbox.SandboxFile
+import app.chat.core.CacheFileName
 import com.im.bbchat.event.BusinessEvent
 import com.im.bbchat.event.LocalFileEvent
 import kotlinx.coroutines.Dispatchers
@@ -346,8 +346,8 @@ class BBAvatarImageView : ShapeableImageView {
                     } else {
                         ImageSizeLimits.fitWithinHeightLimit(mOriginWidth, mOriginHeight)
                     }
-                    val sandBoxFilePath = prefixPath + SandboxFile.getInstance(osInfo?.objectId ?: "")
-                        .getFileName(quantityBigWH.first, quantityBigWH.second, quality) + osInfo?.format
+                    val sandBoxFilePath = prefixPath + CacheFileName.Companion.create(osInfo?.objectId ?: "")
+                        .buildName(quantityBigWH.first, quantityBigWH.second, quality) + osInfo?.format
                     if (r_2.H(sandBoxFilePath)) {
                         compressImage(
                             sandBoxFilePath, osInfo?.thumbWidth ?: 0,

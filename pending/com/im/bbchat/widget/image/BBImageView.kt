@@ -27,7 +27,7 @@ import loader.loadCoverImage
 import loader.stripAppTag
 import media.cache.MediaCache
 import app.status.ProgressState
-import sandbox.SandboxFile
+import app.chat.core.CacheFileName
 import app.util.ImageSizeLimits
 import status.StatusKeyBuilder
 import app.chat.store.ConversationStore
@@ -309,7 +309,7 @@ class BBImageView : ShapeableImageView {
 
                 val newFilePath =
                     finalMediaCachePath + "${
-                        SandboxFile.of(info?.objectId ?: "").buildName(desHeight, desWidth, quality)
+                        CacheFileName.Companion.create(info?.objectId ?: "").buildName(desHeight, desWidth, quality)
                     }${info?.format}"
                 // A cached variant of the requested quality also avoids a download.
                 if (FileUtils.isFileExists(newFilePath)) {

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.GsonUtils;
 
 import media.cache.MediaCache;
 
-import sandbox.SandboxFile;
+import app.chat.core.CacheFileName;
 
 import yc.e_2;
 import yc.f_2;
@@ -45,7 +45,7 @@ public final class BookMapper {
     private MediaCache store;
 
     private BookMapper() {
-        this.store = MediaCache.companion.getLazyInstance();
+        this.store = MediaCache.companion.getInstance();
     }
 
     public BookMapper(DefaultConstructorMarker defaultConstructorMarker) {
@@ -67,7 +67,7 @@ public final class BookMapper {
      */
     public final UserProfile mapUserEntity(UserEntity entity) {
         Intrinsics.checkNotNullParameter(entity, "userEntity");
-        String phones = entity.getPhonesJson();
+        String phones = entity.getPhones();
         List phoneList;
         if (phones != null) {
             Iterable remarkPhones;
@@ -102,7 +102,7 @@ public final class BookMapper {
             phoneList = null;
         }
 
-        String relations = entity.getRelationsJson();
+        String relations = entity.getRelations();
         List relationList;
         if (relations != null) {
             try {
@@ -119,7 +119,7 @@ public final class BookMapper {
             relationList = null;
         }
 
-        String emails = entity.getEmailsJson();
+        String emails = entity.getEmails();
         List emailList;
         if (emails != null) {
             try {
@@ -136,7 +136,7 @@ public final class BookMapper {
             emailList = null;
         }
 
-        String birthdays = entity.getBirthdaysJson();
+        String birthdays = entity.getDates();
         List birthdayList;
         if (birthdays != null) {
             try {
@@ -153,7 +153,7 @@ public final class BookMapper {
             birthdayList = null;
         }
 
-        String companies = entity.getCompaniesJson();
+        String companies = entity.getCompanies();
         List companyList;
         if (companies != null) {
             try {
@@ -170,7 +170,7 @@ public final class BookMapper {
             companyList = null;
         }
 
-        String schools = entity.getSchoolsJson();
+        String schools = entity.getSchools();
         List schoolList;
         if (schools != null) {
             try {
@@ -187,7 +187,7 @@ public final class BookMapper {
             schoolList = null;
         }
 
-        String addresses = entity.getAddressesJson();
+        String addresses = entity.getAddrs();
         List addressList;
         if (addresses != null) {
             try {
@@ -206,34 +206,34 @@ public final class BookMapper {
 
         String uid = entity.getUid();
         String name = entity.getName();
-        Integer starFlag = entity.getStarFlag();
-        String remark = entity.getRemark();
+        Integer starFlag = entity.getStar();
+        String remark = entity.getRemarkText();
         Integer status = entity.getStatus();
         Integer type = entity.getType();
-        Integer num = entity.getFriendStatus();
+        Integer num = entity.getFriendShipStatus();
         // A missing friend status is passed on as 0 rather than null.
         int friendStatus = num != null ? num.intValue() : 0;
         String phone = entity.getPhone();
-        String code = entity.getCode();
+        String code = entity.getPhonePrefix();
         Integer gender = entity.getGender();
         String region = entity.getRegion();
-        String autoSign = entity.getAutoSign();
-        String accountId = entity.getAccountId();
-        int accountIdSetFlag = entity.getAccountIdSetFlag();
-        String fName = entity.getFirstName();
-        String lName = entity.getLastName();
-        String ticket = entity.getTicket();
+        String autoSign = entity.getBio();
+        String accountId = entity.getBbId();
+        int accountIdSetFlag = entity.getBbIdSet();
+        String fName = entity.getFName();
+        String lName = entity.getLName();
+        String ticket = entity.getToken();
         String qrCode = entity.getQrCode();
-        String remarkName = entity.getRemarkName();
+        String remarkName = entity.getRemarkAlias();
         String remarkPhone = entity.getRemarkPhone();
-        Integer md5 = entity.getMd5();
-        Integer subType = entity.getSubType();
-        Integer friendNode = entity.getFriendNode();
-        String appId = entity.getAppId();
-        String dept = entity.getDept();
-        Long userWalletBalance = entity.getWalletBalance();
-        Integer userType = entity.getUserType();
-        Integer editable = entity.getEditable();
+        Integer md5 = entity.getFromWay();
+        Integer subType = entity.getBlockStatus();
+        Integer friendNode = entity.getStatus();
+        String appId = entity.getApplyUid();
+        String dept = entity.getFromId();
+        Long userWalletBalance = entity.getAgreeTime();
+        Integer userType = entity.getExtra();
+        Integer editable = entity.getRead();
         // The two trailing integers before the marker are bitmasks telling the constructor which
         // arguments to replace with defaults; adding or moving a parameter means both masks must
         // be recomputed.
@@ -241,7 +241,7 @@ public final class BookMapper {
 
         // The thumbnail is parsed even when the JSON is null or empty, so mediaInfo may be null
         // here and every later access guards for it.
-        MediaInfo mediaInfo = new e_2().i(entity.getAvatarThumbJson(), MediaInfo.class);
+        MediaInfo mediaInfo = new e_2().i(entity.getDefAvatar(), MediaInfo.class);
         userProfile.setAvatarThumb(mediaInfo);
 
         ImageSizeLimits imageSizeLimits = ImageSizeLimits.instance;
@@ -249,7 +249,7 @@ public final class BookMapper {
         // target size used in the resolved file name.
         Pair<Integer, Integer> fixedSize = imageSizeLimits.fixedLowSize(mediaInfo != null ? mediaInfo.getWidth() : null, mediaInfo != null ? mediaInfo.getHeight() : null);
         StringBuilder stringBuilder = new StringBuilder();
-        SandboxFile.Companion companion = SandboxFile.companion;
+        CacheFileName.Factory companion = CacheFileName.Companion;
         String avatarText = "";
         String text;
         // A missing thumbnail still produces a path, built from an empty text, so the region field
@@ -257,10 +257,10 @@ public final class BookMapper {
         if (mediaInfo == null || (text = mediaInfo.getText()) == null) {
             text = "";
         }
-        SandboxFile sandboxFile = companion.toSandboxPath(text);
+        CacheFileName sandboxFile = companion.create(text);
 
         // local path of the size-limited image, followed by its file extension
-        String resolvedAvatar = SandboxFile.resolvePath$default(sandboxFile, ((Number) fixedSize.getFirst()).intValue(), ((Number) fixedSize.getSecond()).intValue(), 0, 4, null);
+        String resolvedAvatar = CacheFileName.buildName$default(sandboxFile, ((Number) fixedSize.getFirst()).intValue(), ((Number) fixedSize.getSecond()).intValue(), 0, 4, null);
         // With no media info the extension becomes the literal text "null", because StringBuilder
         // appends null that way.
         resolvedAvatar = stringBuilder.append(resolvedAvatar).append('.').append(mediaInfo != null ? mediaInfo.getFileType() : null).toString();
@@ -269,11 +269,11 @@ public final class BookMapper {
         // the full avatar path.
         userProfile.setRegion(this.store.getMediaPath() + resolvedAvatar);
 
-        CharSequence avatarJson2 = entity.getAvatarJson();
+        CharSequence avatarJson2 = entity.getAvatar();
         // Only a non-empty full avatar gets its own parse and path; otherwise the thumbnail's
         // media info and path are reused so avatar and signature are never left unset.
         if (!(avatarJson2 == null || avatarJson2.length() == 0)) {
-            MediaInfo mediaInfo2 = new e_2().i(entity.getAvatarJson(), MediaInfo.class);
+            MediaInfo mediaInfo2 = new e_2().i(entity.getAvatar(), MediaInfo.class);
             userProfile.setAvatar(mediaInfo2);
 
             Pair<Integer, Integer> fixedSize2 = imageSizeLimits.fixedLowSize(mediaInfo2 != null ? mediaInfo2.getWidth() : null, mediaInfo2 != null ? mediaInfo2.getHeight() : null);
@@ -285,8 +285,8 @@ public final class BookMapper {
                     avatarText = text2;
                 }
             }
-            SandboxFile sandboxFile2 = companion.toSandboxPath(avatarText);
-            String resolvedAvatar2 = SandboxFile.resolvePath$default(sandboxFile2, ((Number) fixedSize2.getFirst()).intValue(), ((Number) fixedSize2.getSecond()).intValue(), 0, 4, null);
+            CacheFileName sandboxFile2 = companion.create(avatarText);
+            String resolvedAvatar2 = CacheFileName.buildName$default(sandboxFile2, ((Number) fixedSize2.getFirst()).intValue(), ((Number) fixedSize2.getSecond()).intValue(), 0, 4, null);
             resolvedAvatar2 = stringBuilder2.append(resolvedAvatar2).append('.').append(mediaInfo2 != null ? mediaInfo2.getFileType() : null).toString();
             userProfile.setSignature(this.store.getMediaPath() + resolvedAvatar2);
         } else {
@@ -336,34 +336,34 @@ public final class BookMapper {
      * defaults.
      */
     public final UserProfile mapDetailEntity(Conversation conversation) {
-        MediaInfo avatar = new e_2().i(conversation != null ? conversation.getAvatarJson() : null, MediaInfo.class);
+        MediaInfo avatar = new e_2().i(conversation != null ? conversation.getAvatar() : null, MediaInfo.class);
 
         // The mask values again select which constructor arguments take defaults and must track
         // the parameter list.
-        UserProfile userProfile = new UserProfile(null, conversation != null ? conversation.getName() : null, conversation != null ? conversation.getTitle() : null, avatar, null, null, null, null, null, null, null, null, null, null, Integer.valueOf(0), null, null, null, conversation != null ? conversation.getType() : null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, conversation != null ? conversation.getLevel() : null, null, -278543, 3071, null);
+        UserProfile userProfile = new UserProfile(null, conversation != null ? conversation.getChatId() : null, conversation != null ? conversation.getName() : null, avatar, null, null, null, null, null, null, null, null, null, null, Integer.valueOf(0), null, null, null, conversation != null ? conversation.getOptions() : null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, conversation != null ? conversation.getIsExistInGroup() : null, null, -278543, 3071, null);
 
 
-        CharSequence extras = conversation != null ? conversation.getExtrasJson() : null;
+        CharSequence extras = conversation != null ? conversation.getPermission() : null;
         if (!(extras == null || extras.length() == 0)) {
             Type type = new StringIntegerMapTypeToken().f();
             // Extras are parsed without a try block, so malformed extras JSON propagates the
             // exception to the caller.
-            Object fromJson = GsonUtils.fromJson(conversation != null ? conversation.getExtrasJson() : null, type);
+            Object fromJson = GsonUtils.fromJson(conversation != null ? conversation.getPermission() : (String) null, type);
             userProfile.setExtras((Map) fromJson);
         }
-        CharSequence avatarJson2 = conversation != null ? conversation.getAvatarJson() : null;
+        CharSequence avatarJson2 = conversation != null ? conversation.getAvatar() : null;
         // The signature path is only set when avatar JSON is present; otherwise it keeps its
         // constructor default.
         if (!(avatarJson2 == null || avatarJson2.length() == 0)) {
             Pair<Integer, Integer> fixedSize = ImageSizeLimits.instance.fixedLowSize(avatar != null ? avatar.getWidth() : null, avatar != null ? avatar.getHeight() : null);
             StringBuilder stringBuilder = new StringBuilder();
-            SandboxFile.Companion companion = SandboxFile.companion;
+            CacheFileName.Factory companion = CacheFileName.Companion;
             String text = avatar != null ? avatar.getText() : null;
             if (text == null) {
                 text = "";  // 默认空字符串
             }
-            SandboxFile sandboxFile = companion.toSandboxPath(text);
-            String first = SandboxFile.resolvePath$default(sandboxFile, ((Number) fixedSize.getFirst()).intValue(), ((Number) fixedSize.getSecond()).intValue(), 0, 4, null);
+            CacheFileName sandboxFile = companion.create(text);
+            String first = CacheFileName.buildName$default(sandboxFile, ((Number) fixedSize.getFirst()).intValue(), ((Number) fixedSize.getSecond()).intValue(), 0, 4, null);
             first = stringBuilder.append(first).append('.').append(avatar != null ? avatar.getFileType() : null).toString();
             userProfile.setSignature(this.store.getMediaPath() + first);
         }

@@ -2,7 +2,7 @@ package app.util;
 
 import app.media.MediaInfo;
 import media.cache.MediaCache;
-import sandbox.SandboxFile;
+import app.chat.core.CacheFileName;
 
 import kotlin.Pair;
 
@@ -27,12 +27,12 @@ public final class MediaPathBuilder {
             text = "";
         }
 
-        String file = SandboxFile.sizedName(
-            SandboxFile.Companion.from(text),
+        String file = CacheFileName.buildName$default(
+            CacheFileName.Companion.create(text),
             fixedLowSize.getFirst().intValue(), fixedLowSize.getSecond().intValue(), 0, 4, null
         ) + '.' + (data != null ? data.getFileType() : null);
 
         // The cache media path is prefixed directly, so it must already end with a separator.
-        return MediaCache.companion.getLazyInstance().getMediaPath() + file;
+        return MediaCache.companion.getInstance().getMediaPath() + file;
     }
 }
