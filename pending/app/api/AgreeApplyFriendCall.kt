@@ -50,7 +50,7 @@ object AgreeApplyFriendCall {
             // The apply record is marked with status 1 only when it has an id. Without one, only
             // the friendship is updated.
             if (!request.id.isNullOrEmpty()) {
-                FriendApplyStore.updateStatus(request.id, 1)
+                FriendApplyStore.instance.updateStatus(request.id, 1)
             }
             RelationShipManager.updateFriendShipFriend(mutableListOf(request.uid ?: ""))
             return Result2.Success(result2.value)

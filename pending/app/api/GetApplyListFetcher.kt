@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.JsonObject
 import com.im.bbchat.api.GetApplyListResponse
 import com.im.bbchat.api.ItemResponse
-import com.im.bbchat.event.ApplyEventTracker
+import com.im.bbchat.event.BlockEvent
 import com.im.bbchat.event.FriendApplyEvent
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
@@ -62,9 +62,9 @@ object GetApplyListFetcher {
         }
         // Applies are stored only after the user lookup returns, and the event carries every
         // proposer id, not just refetched ones.
-        FriendApplyStore.insertAll(applies)
+        FriendApplyStore.instance.insertAll(applies)
         FriendApplyEvent.post(proposerIds)
-        ApplyEventTracker.flush()
+        BlockEvent.post()
         return result
     }
 }

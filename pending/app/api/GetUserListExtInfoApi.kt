@@ -1,6 +1,7 @@
 package app.api
 
 import com.blankj.utilcode.util.GsonUtils
+import com.im.bbchat.api.TagInfo
 import com.im.bbchat.api.UserExtInfoItem
 import com.im.bbchat.api.UserExtInfoListResponse
 import com.im.bbchat.api.UserListExtInfoRequest
@@ -23,13 +24,14 @@ object GetUserListExtInfoApi {
             BaseResponseEntity::class.java,
             UserExtInfoListResponse::class.java,
             UserExtInfoItem::class.java,
-            UserExtInfoProfile::class.java,
-            UserExtInfoGroup::class.java,
-            FileMessageHolder::class.java,
-            ConversationCache::class.java,
-            CurrentUser::class.java,
-            UserExtInfoTag::class.java,
-            UserExtInfoNote::class.java
+            TagInfo::class.java,
+            PhoneDtoResponse::class.java,
+            PeopleRelationDtoResponse::class.java,
+            EmailDtoResponse::class.java,
+            BirthDayDtoResponse::class.java,
+            CompanyDtoResponse::class.java,
+            SchoolDtoResponse::class.java,
+            AddressDtoResponse::class.java
         )
         val session = IMManager.getInstance().connectionClient?.session
         // A missing session or net service returns a network failure, and nothing is sent.

@@ -41,12 +41,12 @@ object UpdateContactDatesApi {
             val status: Int? = response?.status
             // A null uid becomes a single empty-string entry. The list is only used for the
             // relation-change callback.
-            val users: List<String> = mutableListOf(request.getUid() ?: "")
+            val users: List<String> = mutableListOf(request.uid ?: "")
             return when (status) {
                 // A null status is treated as success, just like 0. The local image-message
                 // replacement runs only after the server has accepted the request.
                 0, null -> {
-                    ChatRepository.replaceImageMessages(request.getDates(), request.getUid())
+                    ChatRepository.replaceImageMessages(request.dates, request.uid)
                     // The caller gets a placeholder value, not the parsed response.
                     Result2.Success(Any())
                 }

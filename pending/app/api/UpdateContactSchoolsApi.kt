@@ -84,7 +84,7 @@ object UpdateContactSchoolsApi {
                 }
             }
 
-            else -> createResult
+            else -> createResult as Result2<Any>
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.view.View
 import app.audio.EmojiReplacer
-import app.avatar.AvatarUrlResolver
+import media.AvatarUrlResolver
 import app.chat.core.CacheFileName
 import app.chat.res.Dimens
 import app.chat.res.IMSdk.ImContext

@@ -6,7 +6,7 @@ import app.chat.core.CacheFileName
 import app.chat.core.OSS
 import app.image.ImageInfo
 import app.media.MediaInfo
-import app.media.url.AvatarUrlResolver
+import media.AvatarUrlResolver
 import app.oss.transfer.OssPathCache
 import com.blankj.utilcode.util.r_2
 import com.blankj.utilcode.util.t_2

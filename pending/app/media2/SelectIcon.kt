@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import app.chat.core.CacheFileName
 import app.chat.core.OSS
 import app.media.MediaInfo
-import app.media.url.AvatarUrlResolver
+import media.AvatarUrlResolver
 import app.oss.transfer.OssPathCache
 import com.blankj.utilcode.util.q_2
 import com.blankj.utilcode.util.r_2

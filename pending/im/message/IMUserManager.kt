@@ -29,7 +29,7 @@ import task.TaskLauncher
 import app.oss.transfer.OssPathCache
 import app.media2.MediaFile
 import app.media2.OssFactory
-import url.AvatarUrlResolver
+import media.AvatarUrlResolver
 import app.audio.FileLogger
 import app.audio.NameGenerator
 

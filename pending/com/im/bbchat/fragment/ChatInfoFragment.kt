@@ -291,7 +291,7 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
         }
 
         RelationShipManager.observeFriendEvents(this) eventData@{
-            val uids = it?.getUids()
+            val uids = it?.uids
             if (uids == null || uids.isEmpty()) return@eventData
             val target = viewModel.chatInfoLogic.getChatTarget()
             if (!target.isGroup) return@eventData

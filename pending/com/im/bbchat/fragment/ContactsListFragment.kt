@@ -225,8 +225,8 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
     }
 
     private fun setUpFriendApplyEvent() {
-        RelationShipManager.addFriendApplyListener(this, object : FriendApplyEvent.Listener() {
-            override fun onChanged() {
+        RelationShipManager.observeFriendEvents(this, object : FriendApplyEvent.Listener {
+            override fun onEvent(event: FriendApplyEvent.Event) {
                 loadFriendApplyCount()
             }
         })
@@ -235,7 +235,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
     private fun loadFriendApplyCount(){
         // The count is read off the main thread, and the badge is changed only on Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val count = RelationShipManager.getFriendApplyCount()
+            val count = RelationShipManager.countStaleRelations()
             withContext(Dispatchers.Main) {
                 if (count > 0) {
                     AnimationViewUtils.show(binding.tvContactNewsFriendsBadgeView)

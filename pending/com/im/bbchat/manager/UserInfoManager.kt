@@ -37,7 +37,7 @@ class UserInfoManager private constructor() {
         return AppDatabaseManager.getInstance().getAppDatabase()?.tagDao?.getIds() ?: run { mutableListOf<String>() }
     }
 
-    private fun updateUserCache(uidList: List<String>, userMap: Map<String, GetUserListInfoItem>?, extMap: Map<String, UserExtInfoItem>?, relMap: Map<String, RelationItemResponse>?) {
+    private fun updateUserCache(uidList: List<String>, userMap: Map<String?, GetUserListInfoItem>?, extMap: Map<String?, UserExtInfoItem>?, relMap: Map<String?, RelationItemResponse>?) {
         if (uidList.isEmpty())return
         val entityList = ArrayList<UserEntity>()
         for (uid in uidList) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.common3.OnDownloadListener
-import resourcekey.ResourceKeyHelper
+import util.DownloadKeys
 import app.status.ProgressState
 import statuscode.StatusCodeSplitter
 import app.status2.StatusView
@@ -101,7 +101,7 @@ abstract class BaseConstraintLayoutAnimationView : ConstraintLayout, StatusView 
         }
         fileEventCenter = ConversationStore.subscribe(getLifecycleOwner(context), object : BusinessEvent.BusinessEventListener {
             override fun onEvent(data: BusinessEvent.EventUserIds?) {
-                val resource = ResourceKeyHelper.buildKey(id, fileObjectId)
+                val resource = DownloadKeys.buildKey(id, fileObjectId)
                 if (data?.ids?.contains(resource) == true) {
                     getResourceStatus()
                 }
@@ -195,7 +195,7 @@ abstract class BaseConstraintLayoutAnimationView : ConstraintLayout, StatusView 
                 DownloadHandlerFactory.create(ProgressState.Success.code).handle(this@BaseConstraintLayoutAnimationView)
                 return@launch
             }
-            val resource = ResourceKeyHelper.buildKey(id, fileObjectId)
+            val resource = DownloadKeys.buildKey(id, fileObjectId)
             var status = ConversationStore.loadByIds(listOf(resource)).getOrNull(0)?.displayMode ?: ProgressState.Default.code
             withContext(Dispatchers.Main) {
                 // The file is checked again on the main thread because it may have finished
@@ -408,7 +408,7 @@ abstract class BaseConstraintLayoutAnimationView : ConstraintLayout, StatusView 
         if (FileUtils.isFileExists(filePath)) {
             return ProgressState.Success.code
         }
-        val resource = ResourceKeyHelper.buildKey(id, fileObjectId)
+        val resource = DownloadKeys.buildKey(id, fileObjectId)
         return ConversationStore.loadByIds(listOf(resource)).getOrNull(0)?.displayMode ?: ProgressState.Default.code
     }
 

@@ -25,7 +25,7 @@ import app.imagecompress.CompressThumbImage
 import download.FileDownloadEvent
 import media.cache.MediaCache
 import attrs.AttrStyleables
-import bucket.BucketIdHolder
+import util.DownloadKeys
 import app.chat.core.CacheFileName
 import com.im.bbchat.event.BusinessEvent
 import com.im.bbchat.event.LocalFileEvent
@@ -77,7 +77,7 @@ class BBAvatarImageView : ShapeableImageView {
                 override fun onEvent(eventUserIds: BusinessEvent.EventUserIds?) {
                     // Events are matched by the same key getResourceStatus queries, so resourcesId
                     // and mImageUrl must be set before an event arrives.
-                    val bucketId = BucketIdHolder.buildKey(resourcesId, stripAppTag(mImageUrl))
+                    val bucketId = DownloadKeys.buildKey(resourcesId, stripAppTag(mImageUrl))
                     val userIds = eventUserIds?.ids
                     if (!userIds.isNullOrEmpty() && userIds.contains(bucketId)) {
                         getResourceStatus()
@@ -145,7 +145,7 @@ class BBAvatarImageView : ShapeableImageView {
 
     private fun getResourceStatus() {
         runOnGlobalIO {
-            val imageKey = BucketIdHolder.buildKey(resourcesId, stripAppTag(mImageUrl))
+            val imageKey = DownloadKeys.buildKey(resourcesId, stripAppTag(mImageUrl))
             val status =
                 ConversationStore.loadByIds(listOf(imageKey))
                     .getOrNull(0)?.displayMode

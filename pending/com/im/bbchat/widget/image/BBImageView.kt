@@ -29,7 +29,7 @@ import media.cache.MediaCache
 import app.status.ProgressState
 import app.chat.core.CacheFileName
 import app.util.ImageSizeLimits
-import status.StatusKeyBuilder
+import util.DownloadKeys
 import app.chat.store.ConversationStore
 import app.audio.FileTransferUtils
 
@@ -393,7 +393,7 @@ class BBImageView : ShapeableImageView {
     private fun getResourceStatus() {
         // 查询之前的状态，只要是下载成功，都要显示
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            val key = StatusKeyBuilder.buildKey(resourcesId, stripAppTag(mImageUrl))
+            val key = DownloadKeys.buildKey(resourcesId, stripAppTag(mImageUrl))
             // When no stored record exists, the Default progress code is used, so only a local
             // file can trigger the reload.
             val code = ConversationStore.loadByIds(listOf(key)).getOrNull(0)?.code
