@@ -7,18 +7,18 @@ import app.entity.UserSettings
 import app.status.ProgressState
 import com.blankj.utilcode.util.y_2
 import com.im.bbchat.event.BusinessEvent
-import util.DownloadKeys
+import im.ids.BusinessKeyBuilder
 
 /**
  * Download records are kept in ConversationStore as UserSettings rows keyed by
- * DownloadKeys.buildKey(conversationId, messageId), with the state code held in displayMode.
+ * BusinessKeyBuilder.buildBusinessKey(conversationId, messageId), with the state code held in displayMode.
  */
 object FileDownloadManager {
 
     suspend fun grabDownload(conversationId: String, messageId: String, destPath: String, priority: Int = 1) {
         // One key per conversation and message pair, so the same message in two conversations gets
         // separate records.
-        val compositeKey = DownloadKeys.buildKey(conversationId, messageId)
+        val compositeKey = BusinessKeyBuilder.buildBusinessKey(conversationId, messageId)
         val existing = ConversationStore.loadByIds(listOf(compositeKey)).firstOrNull()
         if (existing == null) {
             // A Wait record is written before the transfer starts, so a row exists even if
@@ -58,13 +58,13 @@ object FileDownloadManager {
         // carried into the paused record.
         val newStatus = ProgressState.Pause.code + FileTransferUtils.splitStatusCode(reqState?.chunkSize).second
         ConversationStore.insertAll(listOf(UserSettings().apply {
-            theme = DownloadKeys.buildKey(conversationId, messageId); language = conversationId; fontSize = messageId; displayMode = newStatus
+            theme = BusinessKeyBuilder.buildBusinessKey(conversationId, messageId); language = conversationId; fontSize = messageId; displayMode = newStatus
         }))
-        BusinessEvent.post(listOf(DownloadKeys.buildKey(conversationId, messageId)))
+        BusinessEvent.post(listOf(BusinessKeyBuilder.buildBusinessKey(conversationId, messageId)))
     }
 
     suspend fun startDownload(conversationId: String, messageId: String, destPath: String, priority: Int = 1) {
-        val existing = ConversationStore.loadByIds(listOf(DownloadKeys.buildKey(conversationId, messageId))).firstOrNull()
+        val existing = ConversationStore.loadByIds(listOf(BusinessKeyBuilder.buildBusinessKey(conversationId, messageId))).firstOrNull()
         if (existing != null) {
             val (stateCode, _) = FileTransferUtils.splitStatusCode(existing.displayMode)
             // Stored record in state 6 or 0: touch its time and resync instead of downloading
@@ -75,13 +75,13 @@ object FileDownloadManager {
             }
         } else {
             ConversationStore.insertAll(listOf(UserSettings().apply {
-                theme = DownloadKeys.buildKey(conversationId, messageId); language = conversationId; fontSize = messageId; displayMode = ProgressState.Wait.code
+                theme = BusinessKeyBuilder.buildBusinessKey(conversationId, messageId); language = conversationId; fontSize = messageId; displayMode = ProgressState.Wait.code
             }))
         }
         val newStatus = IMManager.getInstance().syncManager?.download(messageId, destPath, priority) ?: ProgressState.Default.code
         ConversationStore.insertAll(listOf(UserSettings().apply {
-            theme = DownloadKeys.buildKey(conversationId, messageId); language = conversationId; fontSize = messageId; displayMode = newStatus
+            theme = BusinessKeyBuilder.buildBusinessKey(conversationId, messageId); language = conversationId; fontSize = messageId; displayMode = newStatus
         }))
-        BusinessEvent.post(listOf(DownloadKeys.buildKey(conversationId, messageId)))
+        BusinessEvent.post(listOf(BusinessKeyBuilder.buildBusinessKey(conversationId, messageId)))
     }
 }

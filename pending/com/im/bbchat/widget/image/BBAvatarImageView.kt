@@ -26,7 +26,7 @@ import im.file.event.FileDownloadEvent
 import media.cache.MediaCache
 import attrs.AttrStyleables
 import im.ids.BusinessKeyBuilder
-import sandbox.SandboxFile
+import app.chat.core.CacheFileName
 import com.im.bbchat.event.BusinessEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -345,8 +345,8 @@ class BBAvatarImageView : ShapeableImageView {
                     } else {
                         ImageSizeLimits.fitWithinHeightLimit(mOriginWidth, mOriginHeight)
                     }
-                    val sandBoxFilePath = prefixPath + SandboxFile.getInstance(osInfo?.objectId ?: "")
-                        .getFileName(quantityBigWH.first, quantityBigWH.second, quality) + osInfo?.format
+                    val sandBoxFilePath = prefixPath + CacheFileName.Companion.create(osInfo?.objectId ?: "")
+                        .buildName(quantityBigWH.first, quantityBigWH.second, quality) + osInfo?.format
                     if (r_2.H(sandBoxFilePath)) {
                         compressImage(
                             sandBoxFilePath, osInfo?.thumbWidth ?: 0,

@@ -26,7 +26,7 @@ import loader.loadCoverImage
 import app.common.ChatTextKt.stripAppTag
 import media.cache.MediaCache
 import app.status.ProgressState
-import sandbox.SandboxFile
+import app.chat.core.CacheFileName
 import app.util.ImageSizeLimits
 import app.chat.store.ConversationStore
 import app.audio.FileTransferUtils
@@ -307,7 +307,7 @@ class BBImageView : ShapeableImageView {
 
                 val newFilePath =
                     finalMediaCachePath + "${
-                        SandboxFile.of(info?.objectId ?: "").buildName(desHeight, desWidth, quality)
+                        CacheFileName.Companion.create(info?.objectId ?: "").buildName(desHeight, desWidth, quality)
                     }${info?.format}"
                 // A cached variant of the requested quality also avoids a download.
                 if (FileUtils.isFileExists(newFilePath)) {

@@ -2,7 +2,7 @@ package app.util;
 
 import app.media.MediaInfo;
 import media.cache.MediaCache;
-import sandbox.SandboxFile;
+import app.chat.core.CacheFileName;
 
 import kotlin.Pair;
 
@@ -27,8 +27,8 @@ public final class MediaPathBuilder {
             text = "";
         }
 
-        String file = SandboxFile.sizedName(
-            SandboxFile.Companion.from(text),
+        String file = CacheFileName.buildName$default(
+            CacheFileName.Companion.create(text),
             fixedLowSize.getFirst().intValue(), fixedLowSize.getSecond().intValue(), 0, 4, null
         ) + '.' + (data != null ? data.getFileType() : null);
 
