@@ -1,5 +1,6 @@
 package ui.binding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
@@ -56,6 +57,12 @@ public class BindingsInflateTest {
     @Test
     public void meetingLayoutsInflate() {
         MeetingCardLayoutBinding.inflate(inflater);
+    }
+
+    @Test
+    public void keyboardPanelKnowsItsTriggerButton() {
+        BottomEditViewPopupBinding binding = BottomEditViewPopupBinding.inflate(inflater);
+        assertEquals(binding.emojiButton.getId(), binding.emotionPanel.getBindingTriggerViewId());
     }
 
     @Test
