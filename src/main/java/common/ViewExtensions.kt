@@ -2,6 +2,7 @@ package common
 
 import android.view.View
 import app.common.ViewUtils
+import app.util.FadeAnimations
 
 // The Kotlin callers' form (view.hide()) of app.common.ViewUtils' view helpers.
 
@@ -21,3 +22,5 @@ fun View.isVisible() = ViewUtils.isVisible(this)
 
 fun View.rotate(duration: Long = 200, fromDegrees: Float, toDegrees: Float) =
     ViewUtils.rotate(this, duration, fromDegrees, toDegrees)
+
+fun View.fadeIn(duration: Long) = FadeAnimations.fadeIn(this, duration)

@@ -75,7 +75,7 @@ class ChatInfoOperatorAddFriendView : ConstraintLayout {
             }
 
             override fun onAnimationStart(animation: Animator) {
-                show(mBinding.rvChatInfoOperator)
+                mBinding.rvChatInfoOperator.show()
             }
         })
 
@@ -96,11 +96,11 @@ class ChatInfoOperatorAddFriendView : ConstraintLayout {
      */
     fun setIsFriend(isFriend: Boolean) {
         if (isFriend) {
-            show(mBinding.rvChatInfoOperator)
-            hide(mBinding.chatInfoCusAddFriendView)
+            mBinding.rvChatInfoOperator.show()
+            mBinding.chatInfoCusAddFriendView.hide()
         } else {
-            show(mBinding.chatInfoCusAddFriendView)
-            hide(mBinding.rvChatInfoOperator)
+            mBinding.chatInfoCusAddFriendView.show()
+            mBinding.rvChatInfoOperator.hide()
         }
     }
 
@@ -124,11 +124,11 @@ class ChatInfoOperatorAddFriendView : ConstraintLayout {
     fun startAnimation() {
         // An already visible operator list means the slide has run, so only the add-friend view is
         // hidden.
-        if (isVisible(mBinding.rvChatInfoOperator)) {
-            hide(mBinding.chatInfoCusAddFriendView)
+        if (mBinding.rvChatInfoOperator.isVisible()) {
+            mBinding.chatInfoCusAddFriendView.hide()
         } else {
             // The fade lasts 500 ms while the slide begins about 100 ms in, so the two overlap.
-            fadeIn(mBinding.chatInfoCusAddFriendView, 500)
+            mBinding.chatInfoCusAddFriendView.fadeIn(500)
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                 //稍等片刻，再在主线程开始平移动画
                 Thread.sleep(100)
