@@ -232,9 +232,9 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             chatListenerRef = WeakReference(chatListener)
         }
         chatListenerRef.get()?.let { delegate ->
-            chatAdapterRef?.setUiDelegate(delegate)
+            chatAdapterRef?.addUiDelegate(delegate)
         }
-        chatAdapterRef?.setCountDelegate(object : IMConversationViewModel.CountDelegate {
+        chatAdapterRef?.addUiDelegate(object : IMConversationViewModel.UiDelegate {
             override fun onUnreadCountChanged(count: Int) {
                 ThreadUtils.runOnUiThread {
                     unReadNum = count

@@ -265,7 +265,7 @@ class ChatListActivity : BaseActivity(),
         if (delegate != null) {
             chatManager?.addUiDelegate(delegate)
         }
-        chatManager?.setUnreadCountListener(object : IMConversationViewModel.UnreadCountListener {
+        chatManager?.addUiDelegate(object : IMConversationViewModel.UiDelegate {
             override fun onUnreadCountChanged(count: Int) {
                 ThreadUtils.runOnUiThread {
                     unreadCount = count

@@ -442,7 +442,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
             // Every conversation update triggers a full refresh of the list on the IO dispatcher.
             override fun onRefresh(c: ConversationRefreshEvent.EventData) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    conversationController?.refresh()
+                    conversationController?.loadConversations()
                 }
             }
         })

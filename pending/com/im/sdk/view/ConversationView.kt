@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.IMConversationVo
-import app.chat.toConversationVoList
+import app.chat.Conversation
+import app.chat.toConversationList
 import app.chat.binding.ConversationItemViewBinding
 import app.chat.binding.RecyclerListBinding
 import com.blankj.utilcode.util.CollectionUtils
@@ -153,7 +153,7 @@ class ConversationView(
         TextMeasurer.setDefaultTextSize(mBinding.textView.textSize)
     }
 
-    var datas: List<IMConversationVo> = mConversationAdapter.data as MutableList<IMConversationVo>
+    var datas: List<Conversation> = mConversationAdapter.data as MutableList<Conversation>
 
     private fun getConversationData() {
         mCoroutineScope.launch(dispatcher) {
@@ -206,7 +206,7 @@ class ConversationView(
         )
 
         mConversationAdapter.addItemBinder(
-            IMConversationVo::class.java,
+            Conversation::class.java,
             ConversationItemBinder(),
             ConversationDiffCallback()
         )
@@ -219,7 +219,7 @@ class ConversationView(
         mConversationAdapter.setOnItemChildClickListener { adapter, itemView, i ->
             if (ClickThrottle.isFastClick()) return@setOnItemChildClickListener
             val item = adapter.getItem(i) ?: return@setOnItemChildClickListener
-            if (item !is IMConversationVo) {
+            if (item !is Conversation) {
                 return@setOnItemChildClickListener
             }
 
@@ -276,7 +276,7 @@ class ConversationView(
                 includeLastItem = false
             ) { position, _ ->
                 val item = mConversationAdapter.getItem(position)
-                val drawable: Drawable = if (item !is IMConversationVo) {
+                val drawable: Drawable = if (item !is Conversation) {
                     ThemeManager.getInstance().theme.conversationDivider
                         ?: ResourceUtils.getDrawable(R.drawable.conversation_divider)
                 } else {
@@ -335,7 +335,7 @@ class ConversationView(
         this.emptyView = emptyView
     }
 
-    private fun setAdapterData(list: List<IMConversationVo>) {
+    private fun setAdapterData(list: List<Conversation>) {
         try {
             mConversationAdapter.setDiffNewData(list.toMutableList<Any>()) {
                 var isTop = true
@@ -466,7 +466,7 @@ class ConversationView(
                         val collection = s.chatIds
                         if (collection.isNullOrEmpty()) return
                         val iterable =
-                            (mConversationAdapter.data as? MutableList<IMConversationVo>) ?: return
+                            (mConversationAdapter.data as? MutableList<Conversation>) ?: return
                         val set = iterable.map { it.chatId ?: "" }.toMutableSet()
 
                         val faChatIds = collection.intersect(set)
@@ -508,7 +508,7 @@ class ConversationView(
 
                             val iterable = mConversationAdapter.data
                             singleScope.launch {
-                                val chatIds = iterable.filterIsInstance<IMConversationVo>()
+                                val chatIds = iterable.filterIsInstance<Conversation>()
                                     .mapNotNull { it.chatId }
                                     .filter { list.contains(it) }
                                     .toSet()
@@ -518,7 +518,7 @@ class ConversationView(
                     })
     }
 
-    private fun showConversations(list: MutableList<IMConversationVo>?) {
+    private fun showConversations(list: MutableList<Conversation>?) {
 
         FileLogger.getInstance()
             .debug(TAG, "showConversations() called with: result size  = ${list?.size} is main ${ThreadUtils.isMainThread()}")
@@ -543,7 +543,7 @@ class ConversationView(
                 val emptyView = emptyView
                 val adapter = c1.adapter
                 if (adapter is BaseQuickAdapter<*, *>) {
-                    val k = adapter as BaseQuickAdapter<IMConversationVo, *>
+                    val k = adapter as BaseQuickAdapter<Conversation, *>
                     if (k.data.isEmpty() || i2) {
                         if (CollectionUtils.isEmpty(list)) {
                             c1.setStateViews(null, null, null, emptyView, errorView = null, onRetry = null)
@@ -619,7 +619,7 @@ class ConversationView(
         val partnerUId = getPartnerUid(imContext)
         val currentMessageList = ConversationRepository.queryMessages(chatIds.toMutableList(), imContext)
         var ids: Set<String> = LinkedHashSet()
-        val aList: List<IMConversationVo>
+        val aList: List<Conversation>
 
         if (currentMessageList.isEmpty()) {
             ids = chatIds
@@ -636,20 +636,20 @@ class ConversationView(
                 imContext,
                 mIMConversationViewModel.chatInfoDelegate,
                 mIMConversationViewModel.chatViewSetting
-            )?.let { toConversationVoList(it, imContext) } ?: ArrayList()
+            )?.let { it.toConversationList(imContext) } ?: ArrayList()
         }
 
         val map1 = IMMessageManager.getInstance()
             .queryUnreadCountMap(ids.toMutableList(), imContext)
         if (datas.isEmpty()) {
-            datas = mConversationAdapter.data as MutableList<IMConversationVo>
+            datas = mConversationAdapter.data as MutableList<Conversation>
         }
 
-        val iMSessionAll: CopyOnWriteArrayList<IMConversationVo> =
+        val iMSessionAll: CopyOnWriteArrayList<Conversation> =
             CopyOnWriteArrayList(datas)
 
         //清理不符合条件的
-        val iMSessionList: List<IMConversationVo> = if (aList.isEmpty()) {
+        val iMSessionList: List<Conversation> = if (aList.isEmpty()) {
             val filter = iMSessionAll.filter { ids.contains(it.chatId) }
             iMSessionAll.subtract(filter.toMutableList().toSet()).toMutableList()
         }
@@ -658,7 +658,7 @@ class ConversationView(
             if (aList.size == ids.size) {
                 aList.union(iMSessionAll)
                     .toMutableList()
-                    .sortedWith(mIMConversationViewModel.conversationComparator) as MutableList<IMConversationVo>
+                    .sortedWith(mIMConversationViewModel.conversationComparator) as MutableList<Conversation>
             } else {
                 val newIds = aList.map { it.chatId ?: "" }.toMutableSet()
                 val onlyCurrentIds2 = ids.subtract(newIds)
@@ -667,7 +667,7 @@ class ConversationView(
                 aList.subtract(list1.toSet()).toMutableList()
                     .union(iMSessionAll.subtract(list1.toSet()).toMutableList())
                     .toMutableList()
-                    .sortedWith(mIMConversationViewModel.conversationComparator) as MutableList<IMConversationVo>
+                    .sortedWith(mIMConversationViewModel.conversationComparator) as MutableList<Conversation>
             }
         }
 
@@ -698,7 +698,7 @@ class ConversationView(
         var index = 0
         mConversationAdapter.data.forEach { o: Any? ->
             if (index > firstVisibleItemPosition) {
-                if (o is IMConversationVo) {
+                if (o is Conversation) {
                     if (o.lastMessage != null && !o.isMute) {
                         if ((o.unReadCount ?: 0) >= 1) {
                             if (lastJumpUnReadConversationChatId != o.aChatId) {
@@ -721,11 +721,11 @@ class ConversationView(
     }
 
     private inner class ConversationItemBinder :
-        QuickViewBindingItemBinder<IMConversationVo, ConversationItemViewBinding>(), LoadMoreModule {
+        QuickViewBindingItemBinder<Conversation, ConversationItemViewBinding>(), LoadMoreModule {
 
         override fun convert(
             holder: BinderVBHolder<ConversationItemViewBinding>,
-            data: IMConversationVo
+            data: Conversation
         ) {
 
             val themeManager: ThemeManager.Companion = ThemeManager
@@ -834,7 +834,7 @@ class ConversationView(
 
         override fun convert(
             holder: BinderVBHolder<ConversationItemViewBinding>,
-            data: IMConversationVo,
+            data: Conversation,
             payloads: List<Any>
         ) {
             super.convert(holder, data, payloads)

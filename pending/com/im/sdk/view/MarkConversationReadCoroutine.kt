@@ -4,5 +4,5 @@ import app.chat.Conversation
 
 suspend fun ConversationView.markConversationRead(conversation: Conversation) {
     // Only the chatId is used; other fields of the conversation are ignored.
-    MIMConversationViewModel.imSdk.markRead(conversation.chatId)
+    mIMConversationViewModel.imSession.markRead(conversation.chatId)
 }

@@ -15,7 +15,7 @@ suspend fun ConversationView.markerInfo(chatIds: Set<String>) {
         ) {
             // A null chatId is looked up as an empty string. A missing entity clears marker and
             // subName.
-            val entity = ConversationRepository.getConversation(`object`.chatId ?: "", MIMConversationViewModel.imSdk.imContext)
+            val entity = ConversationRepository.getConversation(`object`.chatId ?: "", mIMConversationViewModel.imSession.imContext)
             `object`.marker = entity?.marker
             `object`.subName = entity?.subName
             val index = mConversationAdapter.data.indexOf(`object`)

@@ -15,11 +15,11 @@ suspend fun ConversationView.preloadConversations(
     FileLogger.getInstance().debug(TAG, "preloadConversationsFlow() called size = ${conversations?.size} is main ${ThreadUtils.isMainThread()}")
     // A null list does nothing: no reset, no fetch and no display.
     if (conversations != null) {
-        MIMConversationViewModel.imSdk.setPreloadedConversations(null)
+        mIMConversationViewModel.imSession.setPreloadedConversations(null)
         if (conversations.isEmpty()) {
             // An empty list starts a chat id fetch on dispatcher without waiting for it, and the
             // empty list is still shown.
-            scope.launch(dispatcher) { MIMConversationViewModel.getChatIds2() }
+            scope.launch(dispatcher) { mIMConversationViewModel.getChatIds2() }
         }
         // Display switches to the main thread because it touches views.
         withContext(Dispatchers.Main){

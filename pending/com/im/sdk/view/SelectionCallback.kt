@@ -11,10 +11,10 @@ class SelectionCallback(private val view: ConversationView, private val conversa
         // Selected unmutes by aChatId, then deletes; unselected hides. Both view model calls are
         // skipped when mChatMessageViewModel is null.
         if (selected)   {
-            view.MIMConversationViewModel.imSdk.setMuted(conversation.aChatId, false)
-            view.mChatMessageViewModel?.delete(conversation, view.MIMConversationViewModel.imSdk)
+            view.mIMConversationViewModel.imSession.setMuted(conversation.aChatId, false)
+            view.mChatMessageViewModel?.delete(conversation, view.mIMConversationViewModel.imSession)
         } else {
-            view.mChatMessageViewModel?.hide(conversation, view.MIMConversationViewModel.imSdk)
+            view.mChatMessageViewModel?.hide(conversation, view.mIMConversationViewModel.imSession)
         }
         // The row is refreshed in either branch, even when the view model is null.
         view.mConversationAdapter.updateItem(conversation)

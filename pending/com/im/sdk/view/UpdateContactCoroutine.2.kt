@@ -43,7 +43,7 @@ internal class UpdateContactCoroutine(
                     // Single chat with an updated contact
                     if (MessageReadUtils.isSingle(item.conversationType)) {
                         if (uids.contains(item.targetUid)) {
-                            val user = IMUserManager.getUserInfo(item.targetUid, view.mIMConversationViewModel.session.imContext)
+                            val user = IMUserManager.getUserInfo(item.targetUid, view.mIMConversationViewModel.imSession.imContext)
                             // A failed lookup leaves user null, clearing avatar and URL and
                             // setting name and nickname to empty strings.
                             item.setAvatar(user?.getAvatarInfo())
@@ -61,7 +61,7 @@ internal class UpdateContactCoroutine(
                         if (uids.contains(item.peerUid)) {
                             // The group's own record is looked up through the member-info call,
                             // keyed by peerUid.
-                            val user = ConversationRepository.getGroupMemberInfo(item.peerUid, view.mIMConversationViewModel.session.imContext)
+                            val user = ConversationRepository.getGroupMemberInfo(item.peerUid, view.mIMConversationViewModel.imSession.imContext)
                             item.setAvatar(user?.getAvatarInfo())
                             item.setName(user?.getDisplayName(view.mIMConversationViewModel.userContext.getCurrentUserId()) ?: "")
                             item.setNickname(user?.nickname ?: "")

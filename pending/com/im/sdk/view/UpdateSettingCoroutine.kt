@@ -13,7 +13,7 @@ internal class UpdateSettingCoroutine(
      * Loads mute settings off the main thread, then applies them to the list on Main.
      */
     suspend fun run() {
-        val muteStates = ConversationRepository.getMuteSettings(uids, view.mIMConversationViewModel.session.imContext)
+        val muteStates = ConversationRepository.getMuteSettings(uids, view.mIMConversationViewModel.imSession.imContext)
         withContext(Dispatchers.Main) {
             MuteStateCoroutine(view, muteStates).run()
         }

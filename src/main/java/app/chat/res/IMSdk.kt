@@ -5,6 +5,7 @@ import app.audio.AppContextProvider
 import app.chat.model.ErrorCode
 import chat.model.ShowUserInfo
 import com.im.sdk.db.InnerIMDataBase
+import com.im.sdk.view.IMConversationViewModel
 import com.im.sdk.db.InnerIMFtsDataBase
 import com.tencent.mmkv.MMKV
 import coroutine.task.DBQueue
@@ -62,6 +63,9 @@ class IMSdk(val application: Application) {
     fun setPreloadedConversations(conversations: List<Any>) {
         preloadedConversations = conversations
     }
+
+    /** A view model of this user's conversation list. */
+    fun createConversationViewModel(): IMConversationViewModel = IMConversationViewModel(this)
 
     private fun openUserContext(userId: String) {
         val prefix = Locale.getDefault().language

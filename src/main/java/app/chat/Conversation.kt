@@ -1,0 +1,38 @@
+package app.chat
+
+import app.chat.res.IMSdk
+import app.conversation.ConversationEntity
+
+/**
+ * One row of the conversation list: a stored conversation with its mute and pin state and the
+ * number of its unread messages.
+ */
+class Conversation(
+    var chatId: String? = null,
+    var aChatId: String = "",
+    var type: Int? = null,
+    var name: String? = null,
+    var isMute: Boolean = false,
+    var pinTime: Long = 0,
+    var timeStamp: Long = 0,
+    var unReadCount: Int? = 0,
+) {
+    /** Pinned conversations sort by the time they were pinned; others have 0. */
+    fun getPrimarySortTime(): Long = pinTime
+
+    /** The time of the conversation's last update. */
+    fun getSecondarySortTime(): Long = timeStamp
+}
+
+fun ConversationEntity.toConversation(imContext: IMSdk.ImContext): Conversation = Conversation(
+    chatId = chatId,
+    aChatId = aChatId,
+    type = type,
+    name = name,
+    isMute = isMute == 1,
+    pinTime = if (isTop == 1) topTime ?: 0 else 0,
+    timeStamp = timeStamp ?: 0,
+)
+
+fun List<ConversationEntity>.toConversationList(imContext: IMSdk.ImContext): List<Conversation> =
+    map { it.toConversation(imContext) }

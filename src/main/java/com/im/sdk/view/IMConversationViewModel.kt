@@ -1,0 +1,61 @@
+package com.im.sdk.view
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.chat.Conversation
+import app.chat.model.ImUiSetting
+import app.chat.res.IMSdk
+import database.DatabaseProvider
+import im.message.IMMessageManager
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The conversation list of the signed-in user: the chat ids it shows, the order of its rows and
+ * the total of unread messages handed to the registered delegates.
+ */
+class IMConversationViewModel(val imSession: IMSdk) {
+
+    /** Receives the total number of unread messages each time the list is loaded. */
+    interface UiDelegate {
+        fun onUnreadCountChanged(count: Int)
+    }
+
+    var chatInfoDelegate: IMSdk.ImDelegate? = null
+    val chatViewSetting = ImUiSetting()
+
+    /** Newest first: pinned conversations by pin time, then by the time of the last update. */
+    var conversationComparator: Comparator<Conversation> =
+        compareByDescending<Conversation> { it.getPrimarySortTime() }.thenByDescending { it.getSecondarySortTime() }
+        private set
+
+    private val ids = MutableLiveData<List<String>>()
+    val conversationIds: LiveData<List<String>> get() = ids
+
+    /** The chat ids loaded so far; cleared when another user signs in. */
+    val loadedChatIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    private val uiDelegates = CopyOnWriteArrayList<UiDelegate>()
+
+    fun setComparator(comparator: Comparator<Conversation>) {
+        conversationComparator = comparator
+    }
+
+    fun addUiDelegate(delegate: UiDelegate) {
+        uiDelegates.addIfAbsent(delegate)
+    }
+
+    /** Reads the user's chat ids, publishes them and tells the delegates the unread total. */
+    suspend fun loadConversations() {
+        val imContext = imSession.context() ?: return
+        val chatIds = DatabaseProvider.get(imContext).conversationDao().queryChatIds()
+        loadedChatIds.addAll(chatIds)
+        ids.postValue(chatIds)
+        val unread = IMMessageManager.getInstance().queryUnreadCountMap(chatIds, imContext).values.sum()
+        uiDelegates.forEach { it.onUnreadCountChanged(unread) }
+    }
+
+    fun release() {
+        uiDelegates.clear()
+    }
+}
