@@ -25,7 +25,7 @@ class UploadController(private val oss: OSS) {
     init {
         UploadProgressManager.getLazyInstance().createEventCenter(
             callback = object : FileUploadEvent.Callback {
-                override fun onFileUploadUpdate(data: FileUploadEvent.EventData?) {
+                override fun onResult(data: FileUploadEvent.EventData?) {
                     if (data != null && data.objectIds.isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.IO) {
                             // Serializes eviction and refill when update events arrive

@@ -10,7 +10,7 @@ object UploadFactory {
     suspend fun getUploader(auth: String, mtid: String, oss: OSS): ObjectStorageApi? {
         // Without an mtid, the current user's id is used to look up the storage provider.
         val mid = if (TextUtils.isEmpty(mtid)) {
-            oss.delegate.currentUserId()
+            oss.delegate.getCurrentUserId()
         } else {
             mtid
         }

@@ -24,7 +24,7 @@ class FileUploader(expectBucketId: String, oss: OSS) : AbstractObjectStorage(exp
     override suspend fun upload(path: String) {
         //开始上传进行中
         UploadProgressManager.getLazyInstance().resetProgress(mutableListOf(path))
-        FileUploadEvent.post(path)
+        FileUploadEvent.postSingle(path)
         val platformApi = oss.delegate
         var loginTime = platformApi.getCurrentUserId()
         //预期存储桶

@@ -55,7 +55,7 @@ class OssClientFactory private constructor() {
 
                 // Each token refresh asks the server again, so the STS in bucketInfo is not reused
                 // for this.
-                this@FederationCredentialProvider.oss.ossApi().getMeeting(bucketInfo.bucketId)
+                this@FederationCredentialProvider.oss.delegate.getMeeting(bucketInfo.bucketId)
             }
             // Blocks the calling thread until the request completes. An exception thrown inside
             // the coroutine comes out of get() wrapped in ExecutionException.

@@ -46,7 +46,7 @@ class AliYunFileUploader(expectBucketId: String, oss: OSS) : AbstractObjectStora
         // Progress is reset before the start event, so listeners never see a stale value from an
         // earlier attempt.
         UploadProgressManager.getInstance().resetProgress(mutableListOf(filePath))
-        FileUploadEvent.notifyStart(filePath)
+        FileUploadEvent.postSingle(filePath)
         var currentUserId = oss.delegate.getCurrentUserId()
         // With neither a bucket id nor a current user id there is no remote directory to target,
         // so the upload is paused before any remote call is made.

@@ -4,7 +4,6 @@ import android.net.Network
 import androidx.lifecycle.LifecycleOwner
 import app.audio.AppContextProvider
 import app.callback.ResultCallback
-import app.delegate.NoticeIsDealWithModel
 import app.download.FileDownloadDbManager
 import app.download.UploadProgressManager
 import app.oss.status.DownloadHandlerFactory
@@ -27,8 +26,9 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import meeting.api.MeetingApi
 
-class OSS(private val ossPath: String = "", val delegate: NoticeIsDealWithModel) {
+class OSS(private val ossPath: String = "", val delegate: MeetingApi) {
     @Volatile
     private var networkAvailable: Boolean = y_2.h()
 
@@ -39,7 +39,7 @@ class OSS(private val ossPath: String = "", val delegate: NoticeIsDealWithModel)
      * declaration order and they may read the cached path.
      */
     init {
-        OssPathCache.getInstanceLazy().setOssPath(ossPath)
+        OssPathCache.getInstance().setOssPath(ossPath)
     }
 
     val taskManager: FileDownloadDbManager = FileDownloadDbManager(this)
@@ -67,29 +67,29 @@ class OSS(private val ossPath: String = "", val delegate: NoticeIsDealWithModel)
         sourceFile: String,
         callback: ResultCallback<String?>
     ) {
-        val hasProgress = UploadProgressManager.instance.getProgress(fileId)
+        val hasProgress = UploadProgressManager.Companion.instance.getProgress(fileId)
         // An upload already marked successful is answered at once, and its event state is cleared
         // before the callback.
         if (hasProgress?.statusCode == ProgressState.Success.code) {
-            FileUploadEvent.clear(fileId)
-            val progress = UploadProgressManager.instance.getProgress(fileId)
+            FileUploadEvent.postSingle(fileId)
+            val progress = UploadProgressManager.Companion.instance.getProgress(fileId)
             callback.onSuccess(progress?.sourceFile)
         } else {
             // Progress is recorded before the listener is registered, so the listener's first
             // lookup finds an entry for this file.
-            UploadProgressManager.instance.updateProgress(fileId, sourceFile)
+            UploadProgressManager.Companion.instance.updateProgress(fileId, sourceFile)
             // The event center is held in a Ref so the callback, created before the assignment,
             // can release its own registration; it is released and nulled on the first terminal
             // state so the caller's callback fires at most once.
             val eventCenter = Ref.ObjectRef<EventCenter<FileUploadEvent>>()
-            eventCenter.element = UploadProgressManager.instance.createEventCenter(callback = object :
+            eventCenter.element = UploadProgressManager.Companion.instance.createEventCenter(null, object :
                 FileUploadEvent.Callback {
                 override fun onResult(data: FileUploadEvent.EventData?) {
                     val ids = data?.objectIds
                     // Events that list other object ids are ignored; null data or a null id list
                     // falls through and rechecks this file's progress.
                     if (data != null && ids != null && !ids.contains(fileId)) return
-                    val progress = UploadProgressManager.instance.getProgress(fileId)
+                    val progress = UploadProgressManager.Companion.instance.getProgress(fileId)
                     // A missing progress record maps to 0, which is neither success nor failure,
                     // so the listener keeps waiting.
                     val statusCode = progress?.statusCode ?: 0
@@ -112,8 +112,8 @@ class OSS(private val ossPath: String = "", val delegate: NoticeIsDealWithModel)
 
     fun setNetListener() {
         networkObserver.addConnectionListener(null, object : NetworkEventAdapter() {
-            override fun networkChanged() {
-                super.networkChanged()
+            override fun onAvailable(network: Network) {
+                super.onAvailable(network)
                 val network = y_2.h()
                 // Only a change from the last recorded state is acted on, so repeated
                 // notifications with the same state do nothing.
@@ -129,8 +129,8 @@ class OSS(private val ossPath: String = "", val delegate: NoticeIsDealWithModel)
                 }
             }
 
-            override fun networkOnLost(network: Network) {
-                super.networkOnLost(network)
+            override fun onLost(network: Network) {
+                super.onLost(network)
                 // This local shadows the lost Network parameter.
                 val network = y_2.h()
                 if (networkAvailable != network) {
@@ -169,7 +169,7 @@ class OSS(private val ossPath: String = "", val delegate: NoticeIsDealWithModel)
     ): Int {
         // Plain concatenation with no separator: ossPath "/data/oss/" and fileUid "abc" give
         // "/data/oss/abc".
-        val localPath = "${OssPathCache.getInstanceLazy().ossPath}$fileUid"
+        val localPath = "${OssPathCache.getInstance().ossPath}$fileUid"
 
         /// 已经存在目录 无需下载
         val fileEntity = delegate.getUser(fileUid)
@@ -201,7 +201,7 @@ class OSS(private val ossPath: String = "", val delegate: NoticeIsDealWithModel)
         sessionId: Int
     ): Int {
         // Same path rule as download: the cached ossPath followed directly by fileUid.
-        val localPath = "${OssPathCache.getInstanceLazy().ossPath}$fileUid"
+        val localPath = "${OssPathCache.getInstance().ossPath}$fileUid"
         /// 已经存在目录 无需下载
         val fileEntity = delegate.getUser(fileUid)
         val handler = DownloadHandlerFactory.create(

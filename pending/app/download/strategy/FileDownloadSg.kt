@@ -42,7 +42,7 @@ abstract class FileDownloadSg(
         val validatedIds = removeRefChannel(objectIds)
         if (validatedIds.isEmpty()) return
         validatedIds.forEach {
-            downloadController.oss.db.getUser(it)?.run {
+            downloadController.oss.delegate.getUser(it)?.run {
                 DownloadHandlerFactory.create(
                     this.chunkSize, downloadController.oss, sourceFile, version
                 ).handleFile(it)
@@ -58,7 +58,7 @@ abstract class FileDownloadSg(
         if (null == channel[objectId]) {
             /*取消的时候，刷新一下*/
             removeChannel(listOf(userId)).takeIf { it.isNotEmpty() }?.run {
-                val user = downloadController.oss.db.getUser(userId)
+                val user = downloadController.oss.delegate.getUser(userId)
                 DownloadHandlerFactory.create(
                     user?.chunkSize ?: ProgressState.Wait.value,
                     downloadController.oss,

@@ -25,7 +25,7 @@ class WaitDownloadOssStatus(
      * code.
      */
     override suspend fun startDownload(key: String?): OssStatus {
-        val originData = ossClient.userCall.getUser(key)
+        val originData = ossClient.delegate.getUser(key)
         var newCode: Int
         val newState: OssStatus
         val dbStatus = originData?.chunkSize
@@ -53,7 +53,7 @@ class WaitDownloadOssStatus(
      * for an existing one it is chunk.second alone.
      */
     override suspend fun grabDownload(key: String?): OssStatus {
-        val originData = ossClient.userCall.getUser(key)
+        val originData = ossClient.delegate.getUser(key)
         var newCode: Int
         var newState: OssStatus
         val dbStatus = originData?.chunkSize
@@ -96,12 +96,12 @@ class WaitDownloadOssStatus(
         var newCode = getStatusCode()
         val code =  FileTransferUtils.splitStatusCode(newCode)
         newCode = ProgressState.Pause.code + code.second
-        ossClient.userCall.updateVideoStatus(key, newCode)
+        ossClient.delegate.updateVideoStatus(key, newCode)
         return DownloadHandlerFactory.create(newCode, ossClient, bucketId, timeout)
     }
 
     override suspend fun illegal(key: String?): OssStatus {
-        val originData = ossClient.userCall.getUser(key)
+        val originData = ossClient.delegate.getUser(key)
         val newCode: Int
         val newState: OssStatus
         val realStatusCode = originData?.chunkSize
@@ -124,7 +124,7 @@ class WaitDownloadOssStatus(
     }
 
     override suspend fun overTime(key: String?): OssStatus {
-        val originData = ossClient.userCall.getUser(key)
+        val originData = ossClient.delegate.getUser(key)
         var newCode: Int
         val newState: OssStatus
         val realStatusCode = originData?.chunkSize
@@ -133,7 +133,7 @@ class WaitDownloadOssStatus(
             newCode = ProgressState.Failed.code + chunk.second
             // The video status is written with the stored code as it was read, not with newCode.
             // Only the download file status takes the Failed code.
-            ossClient.userCall.updateVideoStatus(key, realStatusCode)
+            ossClient.delegate.updateVideoStatus(key, realStatusCode)
             ossClient.taskManager.updateDownloadFileStatus(key, newCode)
             newState = DownloadHandlerFactory.create(newCode, ossClient, bucketId, timeout)
         } else {

@@ -1,7 +1,7 @@
 package com.im.bbchat.manager
 
 import api.FeedbackApi
-import callback.ResultCallback
+import app.callback.ResultCallback
 import com.im.bbchat.api.FeedbackApiResponse
 import com.im.bbchat.api.FileItem
 import com.im.bbchat.api.FileItemVo

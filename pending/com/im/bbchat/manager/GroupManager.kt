@@ -53,7 +53,7 @@ import app.result.Result2
 import sandbox.SandboxFile
 import app.util.GroupAvatarUploader
 import java.util.concurrent.ConcurrentHashMap
-import ck.UploadCallback
+import app.callback.ResultCallback
 import com.im.bbchat.api.AddGroupAdministratorsItemResponse
 import com.im.bbchat.api.AddGroupAdministratorsResponse
 import com.im.bbchat.db.AppDataBase
@@ -853,7 +853,7 @@ class AvatarUploadCallback(
     private val avatar: UserExtInfoAvatar,
     private val continuation: CompletableDeferred<Result2<UserExtInfoAvatar>>,
 
-) : UploadCallback<String?> {
+) : ResultCallback<String?> {
     override fun onError(error: Error) {
         // A CompletableDeferred keeps only its first completion, so a later callback cannot change
         // the result.

@@ -33,7 +33,7 @@ class FileUploadEvent(private var data: EventData? = null) : EventMessage {
 
 
     interface Callback {
-        fun onResult(data: EventData)
+        fun onResult(data: EventData?)
     }
 
     companion object {

@@ -59,7 +59,7 @@ public final class UploadProgressManager {
 
     public final EventCenter<FileUploadEvent> createEventCenter(LifecycleOwner lifecycleOwner, Callback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        return EventCenter.companion.create(lifecycleOwner).setFilterEvent(new FileUploadEvent(null, 1, null).setCallback(callback));
+        return EventCenter.companion.create(lifecycleOwner).setFilterEvent(new FileUploadEvent().setCallback(callback));
     }
 
     /**
@@ -209,7 +209,7 @@ public final class UploadProgressManager {
             uploadSettings.setSourceFile(source != null ? source : "");
         }
 
-        FileUploadEvent.Companion.post(objectId);
+        FileUploadEvent.Companion.postSingle(objectId);
     }
 
     // A paused upload keeps its progress as a negative value.
@@ -231,7 +231,7 @@ public final class UploadProgressManager {
         if (settings != null) {
             settings.setChunkSize(value);
         }
-        FileUploadEvent.Companion.post(str);
+        FileUploadEvent.Companion.postSingle(str);
     }
 
     /**
@@ -246,7 +246,7 @@ public final class UploadProgressManager {
         if (uploadSettings != null) {
             uploadSettings.setChunkSize(ProgressState.Failed.getCode());
         }
-        FileUploadEvent.Companion.post(objectId);
+        FileUploadEvent.Companion.postSingle(objectId);
     }
 
     /**
@@ -266,7 +266,7 @@ public final class UploadProgressManager {
             uploadSettings.setChunkSize(percent);
         }
 
-        FileUploadEvent.Companion.postAll(CollectionsKt.mutableListOf(objectId));
+        FileUploadEvent.Companion.postList(CollectionsKt.mutableListOf(objectId));
     }
 
     public final synchronized void resetProgress(List<String> objectIds) {
@@ -288,7 +288,7 @@ public final class UploadProgressManager {
             uploadSettings.setChunkSize(ProgressState.Success.getCode());
         }
 
-        FileUploadEvent.Companion.post(objectId);
+        FileUploadEvent.Companion.postSingle(objectId);
     }
 
     public static final class Companion {
