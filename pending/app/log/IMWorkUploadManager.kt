@@ -1,7 +1,7 @@
 package app.log
 
 import android.util.Log
-import callback.UploadCallback
+import app.callback.ResultCallback
 import com.blankj.utilcode.util.r_2
 import hashing.Md5Util
 import hashing.Sha1Util
@@ -81,8 +81,8 @@ class IMWorkUploadManager private constructor() {
         }
     }
 
-    private class LogUploadCallback : UploadCallback<String> {
-        override fun onSuccess(message: String) {
+    private class LogUploadCallback : ResultCallback<String> {
+        override fun onSuccess(message: String?) {
 
         }
 

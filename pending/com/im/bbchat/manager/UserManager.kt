@@ -1,6 +1,6 @@
 package com.im.bbchat.manager
 
-import callback.UploadCallback
+import app.callback.ResultCallback
 import app.chat.res.IMSdk
 import chat.model.UserAvatar
 import com.blankj.utilcode.util.r_2
@@ -106,7 +106,7 @@ class UserManager private constructor() {
     private class AvatarUploadContinuationCallback(
         private val avatar: UserExtInfoAvatar,
         private val continuation: CancellableContinuation<Result2<UserExtInfoAvatar>>
-    ) : UploadCallback<String?> {
+    ) : ResultCallback<String> {
         override fun onError(error: Error) {
             // The coroutine is resumed exactly once, with either a failure or a success, never
             // both.
