@@ -105,6 +105,10 @@ public final class FileLogger {
         info(tag, content, false, true);
     }
 
+    public final void info(String tag, String content, boolean writeFile) {
+        info(tag, content, writeFile, true);
+    }
+
     public final void info(String tag, String content, boolean writeFile, boolean printConsole) {
         if (!isRelease() && printConsole) {
             Log.i(tag, content);

@@ -18,7 +18,7 @@ public final class FileTransferUtils {
      * Splits a status code into its hundreds and its remainder, ignoring the sign. For example,
      * -312 gives (3, 12). A null code gives (4, 0).
      */
-    public final Pair<Integer, Integer> splitStatusCode(Integer num) {
+    public static Pair<Integer, Integer> splitStatusCode(Integer num) {
         Pair<Integer, Integer> pair;
         if (num == null) {
             pair = new Pair<>(4, 0);
@@ -32,7 +32,7 @@ public final class FileTransferUtils {
      * Returns true once at least three days (259,200,000 ms) have passed since the value returned
      * by getFileSize.
      */
-    public final boolean isExpired(UploadSettings imFileTransferModel) {
+    public static boolean isExpired(UploadSettings imFileTransferModel) {
         long millis = TimeUnit.DAYS.toMillis(3);
         return System.currentTimeMillis() - imFileTransferModel.getFileSize() >= millis;
     }
@@ -41,7 +41,7 @@ public final class FileTransferUtils {
      * Resuming is allowed for version 1, or when y_2.h() holds, or otherwise only when the page
      * number is 1.
      */
-    public final boolean canResume(UploadSettings imFileTransferModel) {
+    public static boolean canResume(UploadSettings imFileTransferModel) {
         if (imFileTransferModel.getVersion() == 1) {
             return true;
         }

@@ -46,6 +46,10 @@ public final class UploadProgressManager {
         this();
     }
 
+    public static UploadProgressManager getInstance() {
+        return lazyInstance.getValue();
+    }
+
     public static final Lazy getLazyInstance() {
         return lazyInstance;
     }

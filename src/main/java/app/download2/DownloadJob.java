@@ -8,13 +8,13 @@ import kotlin.coroutines.Continuation;
  * Methods taking a Continuation are Kotlin suspend functions called from Java.
  */
 public interface DownloadJob {
-    Object uploadPending(Continuation<? super Unit> continuation);
+    Object download(Continuation<? super Unit> continuation);
 
-    Object uploadItem(String str, Continuation<? super Unit> continuation);
+    Object removeLocalCopy(String str, Continuation<? super Unit> continuation);
 
-    int pendingCount();
+    int getRefCount();
 
-    void reset();
+    void retain();
 
     void release();
 }

@@ -64,6 +64,13 @@ class IMManager private constructor() {
         meetingManager = null
     }
 
+    /** The signed-in user's file transfers; logout drops it. */
+    var syncManager: app.chat.core.OSS? = null
+
+    fun clearSyncManager() {
+        syncManager = null
+    }
+
     /**
      * Makes the business API session once: its service takes host and AES key from altSdkConfig,
      * so the launcher sets those first.
