@@ -46,7 +46,7 @@ public final class ShowUserQrHandler extends AnalysisCoder implements AnalysisHa
         if (IntentParser.instance.getRunning()) {
             return new Result2.Failure(ApiException.Companion.create());
         }
-        final String uid = LoginManager.instance.getUid();
+        final String uid = LoginManager.INSTANCE.getUid();
         p0_2.l(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {

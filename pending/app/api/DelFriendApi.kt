@@ -15,7 +15,7 @@ object DelFriendApi {
      * The response is parsed as BaseResponseEntity<UserInfo>. A nonzero code becomes a Failure,
      * and a null code counts as success.
      */
-    suspend fun delFriend(request: DelFriendRequest): Result2<UserInfo> {
+    suspend fun delFriend(request: DelFriendRequest): Result2<UserInfo?> {
         val type = GsonUtils.getType(BaseResponseEntity::class.java, UserInfo::class.java)
 
         val session = IMManager.getInstance().connectionClient?.session

@@ -36,7 +36,7 @@ object UpdateUserBioApi {
                 // is posted.
                 if (status == null || status == 0) {
                     UserManager.getInstance().updateUserBio(userName, bio)
-                    LoginManager.setUserInfo(UserManager.getInstance().getCurrentUser())
+                    LoginManager.userInfo = UserManager.getInstance().getCurrentUser()
                     UidsActionEvent.post(bio)
                     // Success carries a new placeholder object, not the server response.
                     Result2.Success(Any())

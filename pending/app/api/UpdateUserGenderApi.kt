@@ -56,7 +56,7 @@ object UpdateUserGenderApi {
         // listeners reading the user see the new gender.
         UserManager.getInstance().updateUserFlag(gender, uid)
 
-        LoginManager.setUserInfo(UserManager.getInstance().getCurrentUser())
+        LoginManager.userInfo = UserManager.getInstance().getCurrentUser()
         UidsActionEvent.post(uid)
 
         return Result2.Success(Any())

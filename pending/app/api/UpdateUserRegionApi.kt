@@ -42,7 +42,7 @@ object UpdateUserRegionApi {
             UserManager.getInstance().updateUserRegion(tel, phone, encryptPwd)
             val userInfo = UserManager.getInstance().getCurrentUser()
             // Read back after the update so LoginManager holds the new region data.
-            LoginManager.setUserInfo(userInfo)
+            LoginManager.userInfo = userInfo
             // Posted last, once UserManager and LoginManager both hold the new data.
             UidsActionEvent.post(encryptPwd)
         }

@@ -44,7 +44,7 @@ class GroupMemberNameSearcher(private var chatId: String) : ListFetcher {
 
         val chatIds = rows.map {
             val uid = it.uid ?: ""
-            val chatId = ChatTarget.create(LoginManager.instance.uid, uid).chatId
+            val chatId = ChatTarget.create(LoginManager.uid, uid).chatId
             return@map chatId
         }
 
@@ -62,7 +62,7 @@ class GroupMemberNameSearcher(private var chatId: String) : ListFetcher {
 
         // The loop walks the deduplicated map, not the rows, so a repeated uid yields one result.
         for ((uid, bucket) in uid2Entity) {
-            val chatId = ChatTarget.create(LoginManager.instance.uid, uid).chatId
+            val chatId = ChatTarget.create(LoginManager.uid, uid).chatId
             val user = uid2User?.get(uid)
             val value = ChatSummary()
             // This field holds the search type constant, not an unread count.

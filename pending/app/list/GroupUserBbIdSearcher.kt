@@ -45,7 +45,7 @@ class GroupUserBbIdSearcher(private var chatId: String) : ListFetcher {
         val uid2Bucket = bucketList.associateBy({ it.uid ?: "" }, { it })
 
         val chatId2Entity = users.associate { entity ->
-            val chatId = ChatTarget.create(LoginManager.instance.uid, entity.uid).chatId
+            val chatId = ChatTarget.create(LoginManager.uid, entity.uid).chatId
             return@associate chatId to entity
         }
 
@@ -64,7 +64,7 @@ class GroupUserBbIdSearcher(private var chatId: String) : ListFetcher {
             val model = BookMapper.factory.instance.mapUserEntity(it)
             // The argument order here is the reverse of the map-building call above. The summary
             // lookup only matches when the generated ids are the same for both orders.
-            val chatId = ChatTarget.create(it.uid, LoginManager.instance.uid).chatId
+            val chatId = ChatTarget.create(it.uid, LoginManager.uid).chatId
             val value = ChatSummary()
             value.chatId = chatId
             value.lastMessage = model.avatar

@@ -37,7 +37,7 @@ class UserBbIdSearcher : ListFetcher {
         // When two entities produce the same chat id, the later one replaces the earlier, so the
         // results have no duplicate chats.
         val chatId2Entity = users.associate { entity ->
-            val chatId = ChatTarget.create(LoginManager.instance.uid, entity.uid).chatId
+            val chatId = ChatTarget.create(LoginManager.uid, entity.uid).chatId
             return@associate chatId to entity
         }
 

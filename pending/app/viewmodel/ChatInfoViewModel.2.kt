@@ -71,7 +71,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         val result = MutableLiveData<Result2<Any>>()
         viewModelScope.launch(Dispatchers.IO) {
             val ids = members?.mapNotNull { it.uId }?.toMutableList() ?: mutableListOf()
-            val id = LoginManager.instance.userProfile?.uid ?: ""
+            val id = LoginManager.userInfo?.uid ?: ""
             // The current user is always appended to the invitees, as "" when no profile is
             // loaded. With null or empty members the list holds only that entry.
             ids.add(id)
@@ -84,7 +84,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
                 // Caches role 1 for the current user in the new group, the same role
                 // loadGroupMember treats as never removable.
                 GroupCache.setUserRole(
-                    groupId ?: "", LoginManager.instance.uid ?: "", 1
+                    groupId ?: "", LoginManager.uid ?: "", 1
                 )
             }
             // Posted whether or not creation succeeded. The cache writes above happen only on
@@ -339,7 +339,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
             managerIds.clear()
             // Null when the current user is not in the list, which makes the role default to 3
             // below.
-            val member = list?.filter { it.uid == LoginManager.instance.uid }?.firstOrNull()
+            val member = list?.filter { it.uid == LoginManager.uid }?.firstOrNull()
             // role 3 is assumed when the current user has no known role
             val isCanOperate = ChatInfoPermissionRules.canOperate(chatInfoLogic.groupInfo?.permissions, member?.roleType ?: 3)
             // muteType is set from the current user's entry here and set again in the map below.
@@ -358,7 +358,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
                 if (m.roleType == 1) {
                     m.showDel = false
                 }
-                if (m.uid == LoginManager.instance.uid) {
+                if (m.uid == LoginManager.uid) {
                     m.showDel = false
                     chatInfoLogic.muteType = m.roleType
                 }
@@ -376,7 +376,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
             if (chatInfoLogic.groupInfo == null) {
                 chatInfoLogic.getConversationInfo()
             }
-            val member = members?.filter { it.uid == LoginManager.instance.uid }?.firstOrNull()
+            val member = members?.filter { it.uid == LoginManager.uid }?.firstOrNull()
             // The current user is looked up in the filtered list, so a role 3 user is treated as
             // the default 3 anyway.
             val isCanOperate = ChatInfoPermissionRules.canOperateOnRole(chatInfoLogic.groupInfo?.permissions, member?.roleType ?: 3)
@@ -390,7 +390,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
                 if (m.roleType == 1) {
                     m.showDel = false
                 }
-                if (m.uid == LoginManager.instance.uid) {
+                if (m.uid == LoginManager.uid) {
                     m.showDel = false
                 }
                 m

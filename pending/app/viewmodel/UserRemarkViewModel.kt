@@ -51,7 +51,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
         var sourceString = ""
         when (sourceType) {
             SourceType.SCAN_QR -> {
-                sourceString = if (applyUid == LoginManager.instance.uid) {
+                sourceString = if (applyUid == LoginManager.uid) {
                     StringUtils.getString(R.string.way_scan)
                 } else {
                     StringUtils.getString(R.string.way_scan_side)
@@ -64,14 +64,14 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                 val conversation = GroupCache.instance.getConversation(groupId ?: "")
                 val groupName = conversation?.name ?: ""
 
-                if (applyUid == LoginManager.instance.uid) {
+                if (applyUid == LoginManager.uid) {
                     sourceString = StringUtils.getString(R.string.way_group, groupName)
                 } else {
                     sourceString = StringUtils.getString(R.string.way_group_side, groupName)
                 }
             }
             SourceType.SEARCH_PHONE -> {
-                sourceString = if (applyUid == LoginManager.instance.uid) {
+                sourceString = if (applyUid == LoginManager.uid) {
                     StringUtils.getString(R.string.way_phone)
                 } else {
                     StringUtils.getString(R.string.way_phone_side)
@@ -79,7 +79,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
             }
 
             SourceType.SEARCH_BB_ID -> {
-                sourceString = if (applyUid == LoginManager.instance.uid) {
+                sourceString = if (applyUid == LoginManager.uid) {
                     StringUtils.getString(R.string.way_bbid)
                 } else {
                     StringUtils.getString(R.string.way_bbid_side)
@@ -87,7 +87,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
             }
 
             SourceType.MOMENTS -> {
-                sourceString = if (applyUid == LoginManager.instance.uid) {
+                sourceString = if (applyUid == LoginManager.uid) {
                     StringUtils.getString(R.string.way_moments)
                 } else {
                     StringUtils.getString(R.string.way_moments_side)
@@ -95,7 +95,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
             }
 
             SourceType.PEOPLE_NEARBY -> {
-                sourceString = if (applyUid == LoginManager.instance.uid) {
+                sourceString = if (applyUid == LoginManager.uid) {
                     StringUtils.getString(R.string.way_nearby)
                 } else {
                     StringUtils.getString(R.string.way_nearby_side)
@@ -103,7 +103,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
             }
 
             SourceType.CARD -> {
-                sourceString = if (applyUid == LoginManager.instance.uid) {
+                sourceString = if (applyUid == LoginManager.uid) {
                     StringUtils.getString(R.string.way_card)
                 } else {
                     StringUtils.getString(R.string.way_card_side)
@@ -141,7 +141,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                 // HeaderItem
                 item = HeaderItem("", 1)
                 // Passes userName, not the viewer's uid, as applyUid, so the match against
-                // LoginManager.instance.uid decides between the own-side and other-side strings.
+                // LoginManager.uid decides between the own-side and other-side strings.
                 val sourceString = describeSource(sourceType, userName, groupId)
                 // SourceType values with no branch in describeSource give "", so no source row is
                 // added for them.

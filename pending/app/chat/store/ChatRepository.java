@@ -228,7 +228,7 @@ public final class ChatRepository {
         IMSdk client = IMManager.Companion.getInstance().getImClient();
         // With no IM client the sync is skipped, but the uid event below is still posted.
         if (client != null) {
-            client.syncUserNames(list);
+            client.updateUserNames(list);
         }
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }

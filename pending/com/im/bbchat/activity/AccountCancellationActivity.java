@@ -91,7 +91,7 @@ public final class AccountCancellationActivity extends BaseActivity {
      */
     private final void showVerifyPhone() {
         AccountCancellationActivity.DeleteVerifyPhoneVo vo = new AccountCancellationActivity.DeleteVerifyPhoneVo(3);
-        UserProfile userProfile = LoginManager.instance.getUserInfo();
+        UserProfile userProfile = LoginManager.INSTANCE.getUserInfo();
         VerifyPhoneActivity.Companion companion = VerifyPhoneActivity.companion;
         String alias;
         // A missing profile or a null alias becomes "", so the verify screen never gets null.

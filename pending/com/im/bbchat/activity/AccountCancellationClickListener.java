@@ -33,7 +33,7 @@ public final class AccountCancellationClickListener implements View.OnClickListe
         String nickname = null;
         // With no interval every click goes through, and lastClickTime is left unchanged.
         if (interval == 0L) {
-            UserProfile userProfile = LoginManager.instance.getUserInfo();
+            UserProfile userProfile = LoginManager.INSTANCE.getUserInfo();
             if (userProfile != null) {
                 nickname = userProfile.getNickname();
             }
@@ -51,7 +51,7 @@ public final class AccountCancellationClickListener implements View.OnClickListe
         // Example: with 600 ms, a tap at 1000 after one at 500 is dropped, since 500 is not more
         // than 600.
         if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-            UserProfile userProfile = LoginManager.instance.getUserInfo();
+            UserProfile userProfile = LoginManager.INSTANCE.getUserInfo();
             if (userProfile != null) {
                 nickname = userProfile.getNickname();
             }

@@ -193,7 +193,7 @@ public final class MyProfileEditActivity extends BaseActivity {
                 if (!j_2.a(event != null ? event.getUids() : null)) {
                     List<String> uids;
                     boolean containsSelf = event != null && (uids = event.getUids()) != null
-                            && uids.contains(LoginManager.instance.getUid());
+                            && uids.contains(LoginManager.INSTANCE.getUid());
                     if (containsSelf) {
                         MyProfileEditActivity.this.getProfileViewModel().loadUserProfile();
                     }
@@ -214,7 +214,7 @@ public final class MyProfileEditActivity extends BaseActivity {
 
         final String remark;
         if (TextUtils.isEmpty(content)) {
-            remark = LoginManager.instance.getUserName();
+            remark = LoginManager.INSTANCE.getUserName();
         } else {
             remark = content;
         }

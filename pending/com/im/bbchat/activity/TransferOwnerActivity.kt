@@ -94,7 +94,7 @@ class TransferOwnerActivity : BaseActivity() {
                     item.uid?.substring(item.uid.length / 2, item.uid.length)
                 else
                     item.userName
-            val flag = item.uid == LoginManager.instance.uid
+            val flag = item.uid == LoginManager.uid
             if (flag) {
 
 
@@ -147,7 +147,7 @@ class TransferOwnerActivity : BaseActivity() {
                 holder.viewBinding.ivGroupMemberTag.visible()
             }
             val target =
-                ChatTarget.create(LoginManager.instance.uid, item.uid ?: "")
+                ChatTarget.create(LoginManager.uid, item.uid ?: "")
 
             // The order matters: a member in selectedSet shows the can't-select icon even if its
             // target id were also in selected.
@@ -183,7 +183,7 @@ class TransferOwnerActivity : BaseActivity() {
         // Falls back to an empty group id when the extra is missing; start always supplies it.
         groupId = intent.getStringExtra("param_id") ?: ""
         // The current user cannot be chosen as the new owner
-        viewModel.selectedSet.add(LoginManager.instance.uid)
+        viewModel.selectedSet.add(LoginManager.uid)
     }
 
 
@@ -285,7 +285,7 @@ class TransferOwnerActivity : BaseActivity() {
         // your own row does nothing.
         if (viewModel.selectedSet.contains(data.uid)) return
         val target =
-            ChatTarget.create(LoginManager.instance.uid, data.uid ?: "")
+            ChatTarget.create(LoginManager.uid, data.uid ?: "")
         when {
             viewModel.selected.contains(target.chatId) -> {
                 viewModel.removeSelected(target.chatId)

@@ -90,7 +90,7 @@ public final class GenerateUserInviteCodeResponse {
         QrCodeEntity qrCode = new QrCodeEntity();
         // The id is the uid followed by "invite", so each user keeps one invite entry; for uid
         // "42" the id is "42invite".
-        qrCode.setId(LoginManager.instance.getUid() + "invite");
+        qrCode.setId(LoginManager.INSTANCE.getUid() + "invite");
         // No create time is carried here, so it keeps the entity default.
         qrCode.setExpireTime(this.expire != null ? this.expire.longValue() : 0);
         String str = this.urlPre;

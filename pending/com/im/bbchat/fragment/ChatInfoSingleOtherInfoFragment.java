@@ -167,7 +167,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
         // A full name made only of whitespace is treated as absent.
         boolean fullNameBlank = StringsKt.isBlank(displayName);
         // The remark entry is hidden for the own account and when there is nothing to show
-        if (Intrinsics.areEqual(profile == null ? null : profile.getUid(), LoginManager.instance.getUid())) {
+        if (Intrinsics.areEqual(profile == null ? null : profile.getUid(), LoginManager.INSTANCE.getUid())) {
             canVisible = false;
         } else if (profile != null && profile.isOnlineOrAway()) {
             canVisible = !((realNameMissing || jobMissing) && count == 0 && fullNameBlank);

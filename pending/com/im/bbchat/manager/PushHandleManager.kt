@@ -35,10 +35,10 @@ class PushHandleManager private constructor() : LifecycleEventObserver {
     fun handleTcpPush(content: String, title: String? = null, body: String? = null) {
         // Pushes are ignored until a user id exists and the login manager is initialized, so
         // nothing is handled before sign-in completes.
-        if (TextUtils.isEmpty(LoginManager.instance.uid)) {
+        if (TextUtils.isEmpty(LoginManager.uid)) {
             return
         }
-        if (!LoginManager.instance.isInitialized) {
+        if (!LoginManager.isInitialized) {
             return
         }
         Log.w("PushHandleManager", "handleTcpPush() called with: \n content = $content")
@@ -68,10 +68,10 @@ class PushHandleManager private constructor() : LifecycleEventObserver {
         content: Map<String, String>, context: Context,
         title: String?, body: String?, notifyId: Int?
     ) {
-        if (TextUtils.isEmpty(LoginManager.instance.uid)) {
+        if (TextUtils.isEmpty(LoginManager.uid)) {
             return
         }
-        if (!LoginManager.instance.isInitialized) {
+        if (!LoginManager.isInitialized) {
             return
         }
         Log.w(

@@ -107,12 +107,12 @@ object RelationShipManager {
      * 绑定好友申请监听
      */
     fun observeFriendEvents(context: q_2, l: FriendApplyEvent.Listener) {
-        EventCenter.companion.create(context)
+        EventCenter.companion.create<FriendApplyEvent>(context)
             .setFilterEvent(FriendApplyEvent().withListener(l))
     }
 
     fun observeBlockEvents(context: q_2, l: BlockEvent.Listener) {
-        EventCenter.companion.create(context)
+        EventCenter.companion.create<BlockEvent>(context)
             .setFilterEvent(BlockEvent().withListener(l))
     }
 

@@ -81,9 +81,9 @@ internal suspend fun userInfoUpdate(userInfos: List<ShowUserInfo>, sdk: IMSdk?) 
         }
     }
     if (userInfos.isNotEmpty()) {
-        sdk?.onShowUserInfos(userInfos)
+        sdk?.updateUserInfos(userInfos)
     }
     if (userNameInfos.isNotEmpty()) {
-        sdk?.onShowUserNameInfos(userNameInfos)
+        sdk?.updateUserNames(userNameInfos)
     }
 }

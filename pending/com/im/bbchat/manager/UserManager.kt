@@ -302,8 +302,8 @@ class UserManager private constructor() {
     class AvatarUploadCallback (
         internal var avatar: UserExtInfoAvatar,
         internal var deferred: CompletableDeferred<Result2<Any>>
-    ) : IMManager.AddChatCallback<Any?> {
-        override fun onSuccess(item: Any?) {
+    ) : ResultCallback<String?> {
+        override fun onSuccess(item: String?) {
             deferred.complete(Result2.Success(Any()))
         }
     }

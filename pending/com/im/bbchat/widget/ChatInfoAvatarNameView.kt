@@ -193,7 +193,7 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
             val content = context.getString(R.string.just_id) + ":  " + identity
             // The own account always shows its id. Another account's id shows only when canInvite
             // or canClear is true, and otherwise the subtitle is hidden.
-            if (uid == LoginManager.instance.uid) {
+            if (uid == LoginManager.uid) {
                 mBinding.tvChatInfoSubTitle.bindText(content)
             } else {
                 if (mViewModel?.chatInfoLogic?.canInvite() == true ||

@@ -91,7 +91,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                     val viewModel = mViewModel ?: return
                    // The current user's uid is passed separately from chatIds. The set holds only
                    // the selected chats plus the current conversation.
-                   viewModel.createGroupChat(LoginManager.instance.getUid(),chatIds.toList())?.observe(activity){
+                   viewModel.createGroupChat(LoginManager.getUid(),chatIds.toList())?.observe(activity){
                        hideLoading()
                        when (it) {
                             is Result2.Success -> {
@@ -130,7 +130,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                     return
                 }
 
-                val mineUid = LoginManager.instance.getUid()
+                val mineUid = LoginManager.getUid()
                 val chatId = mViewModel?.chatInfoLogic?.conversationKey?.chatId() ?: ""
                 // Each target pairs one selected uid with the encoded uid of the current user and
                 // the current chatId. The card shared is this conversation's contact.
@@ -479,7 +479,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 it.throwable?.message?.let { message -> ColorHelper.show(message) }
             } else {
                 val chatId = mViewModel?.chatInfoLogic?.groupInfo?.getChatId() ?: ""
-                val uid = LoginManager.instance.getUid()
+                val uid = LoginManager.getUid()
                 if(deleteGroup){
                     IMManager.instance.getIm()?.disbandGroup(chatId,uid )
                 }else{

@@ -1,6 +1,7 @@
 package app.meeting
 
 import android.app.Application
+import app.meeting.model.UserAvatarVo
 
 /**
  * The app's own client of the meeting server (sdk-websocket) for the signed-in user; IMManager
@@ -16,6 +17,14 @@ class MeetingSdk(val application: Application) {
 
     /** The meeting the user is in; blank when none. */
     var curMeetingId: String = ""
+
+    /** The avatars the meeting screens show, by user id. */
+    val userAvatars = java.util.concurrent.ConcurrentHashMap<String, UserAvatarVo>()
+
+    /** Takes the users' new avatars for the meeting of the signed-in user (currentUid). */
+    fun updateUserAvatars(currentUid: String, avatars: List<UserAvatarVo>) {
+        avatars.forEach { userAvatars[it.uid] = it }
+    }
 
     /** Ends the user's meeting session (logout): no meeting stays current. */
     fun logout() {

@@ -323,7 +323,7 @@ class ScanQrCodeActivity : CaptureActivity() {
             override fun onClick(v: View) {
                 // An interval of 0 turns the debounce off.
                 if (interval == 0L) {
-                    UserQrCodeOfShowActivity.start(LoginManager.instance.uid)
+                    UserQrCodeOfShowActivity.start(LoginManager.uid)
                     return
                 }
 
@@ -331,7 +331,7 @@ class ScanQrCodeActivity : CaptureActivity() {
                 // lastClickTime forward. Steady tapping every 500 ms with a 600 ms interval
                 // therefore never fires after the first tap.
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    UserQrCodeOfShowActivity.start(LoginManager.instance.uid)
+                    UserQrCodeOfShowActivity.start(LoginManager.uid)
                 }
 
                 lastClickTime = SystemClock.elapsedRealtime()

@@ -521,7 +521,7 @@ class GlobalSearchActivity : BaseActivity() {
                     ChatTarget.MessageTypeChecker.of(data.chatId).isRecalledMessage()
                 // The status icon is shown only for the current user's own messages; a null
                 // unreadCount falls back to the Sending status.
-                if (data.title == LoginManager.instance.uid) {
+                if (data.title == LoginManager.uid) {
                     holder.viewBinding.ivConversationStatus.setVisible()
                     holder.viewBinding.ivConversationStatus.showMessageStatus(
                         data.unreadCount ?: MessageStatus.Sending.value, isRecalled
@@ -533,7 +533,7 @@ class GlobalSearchActivity : BaseActivity() {
                 // A recalled message gets no name prefix; the current user's own message uses the
                 // "you" string instead of the user name.
                 val reMarkName = if (ChatTarget.MessageTypeChecker.of(data.chatId).isRecalledMessage()) ""
-                else if (data.title == LoginManager.instance.uid) getString(R.string.you)
+                else if (data.title == LoginManager.uid) getString(R.string.you)
                 else data.userName
                 holder.viewBinding.tvSearchMessageContent.setMessageKey(keyword).setMessageUserName(reMarkName)
                     .setMessageContent(data.message, contentMaxWidth, sp2px(14f))

@@ -81,7 +81,7 @@ class AccountSecurityActivity : BaseActivity() {
     private val countdownMillis: Long = 15_000L // 15 seconds
 
     private fun startRegisterPage() {
-        val userInfoVo = LoginManager.instance.userInfo
+        val userInfoVo = LoginManager.userInfo
         val account = userInfoVo?.alias?.takeIf { it.isNotEmpty() } ?: ""
         val nickname = userInfoVo?.nickname?.takeIf { it.isNotEmpty() } ?: ""
         RegisterPageActivity.starter.start(this, account, nickname, 1)
@@ -89,7 +89,7 @@ class AccountSecurityActivity : BaseActivity() {
 
     private fun startVerifyPhone() {
         val parcelable = ChangePhoneVo(5)
-        val userInfoVo = LoginManager.instance.userInfo
+        val userInfoVo = LoginManager.userInfo
         val account = userInfoVo?.alias?.takeIf { it.isNotEmpty() } ?: ""
         val nickname = userInfoVo?.nickname?.takeIf { it.isNotEmpty() } ?: ""
         VerifyPhoneActivity.Companion.start(
@@ -137,7 +137,7 @@ class AccountSecurityActivity : BaseActivity() {
         // 在IO线程处理登出操作
         lifecycleScope.launch(Dispatchers.IO) {
             // 执行登出
-            LoginManager.instance.logoutAndReport()
+            LoginManager.logoutAndReport()
             // Firebase token cleanup runs in its own global IO job. This coroutine continues to
             // the main-thread navigation without waiting for it, and failures there are only
             // printed.
@@ -278,7 +278,7 @@ class AccountSecurityActivity : BaseActivity() {
     private fun observePhoneBinding() {
         // 观察用户信息变化
         getViewModel().loginUserInfo.observe(this, Observer { ui ->
-            LoginManager.instance.userInfo = ui
+            LoginManager.userInfo = ui
             // 更新手机号条目显示
             var indexOf = adapter.data.indexOfFirst { it is AccountSecurityItem && it.key == "phone" }
             if (indexOf == -1) {
@@ -321,7 +321,7 @@ class AccountSecurityActivity : BaseActivity() {
                     override fun onSessionEvent(event: UidsActionEvent.EventData?) {
                         // The phone row is refreshed only when the event's uid list contains the
                         // current user's uid. A null event or null list is ignored.
-                        if (event?.uids?.contains(LoginManager.instance.uid) == true) {
+                        if (event?.uids?.contains(LoginManager.uid) == true) {
                             observePhoneBinding()
                         }
                     }

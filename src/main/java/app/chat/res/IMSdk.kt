@@ -3,7 +3,12 @@ package app.chat.res
 import android.app.Application
 import app.audio.AppContextProvider
 import app.chat.model.ErrorCode
+import app.common.runOnGlobalIO
+import chat.model.ConversationInfo
 import chat.model.ShowUserInfo
+import chat.model.UserAvatar
+import chat.model.UserInfo
+import chat.model.UserNameInfo
 import com.im.common.db.event.EventCenter
 import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.view.IMConversationViewModel
@@ -12,6 +17,10 @@ import com.tencent.mmkv.MMKV
 import coroutine.task.DBQueue
 import coroutine.task.DataBaseManager
 import database.DatabaseProvider
+import im.result.ConversationAvatar
+import im.result.ConversationName
+import im.result.UserAvatarResult
+import im.result.UserNameResult
 import im.cipher.FtsDbQueueProvider
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
@@ -67,6 +76,43 @@ class IMSdk(val application: Application) {
 
     /** A view model of this user's conversation list. */
     fun createConversationViewModel(): IMConversationViewModel = IMConversationViewModel(this)
+
+    /** A view model of the given chats of this user, e.g. to delete them. */
+    fun openConversations(chatIds: List<String>): IMConversationViewModel = IMConversationViewModel(this, chatIds)
+
+    /** Stores the users' names (primary name, alias) in the IM user database the chat screens read. */
+    fun updateUserNames(names: List<UserNameInfo>) {
+        val context = imContext ?: return
+        runOnGlobalIO {
+            DatabaseProvider.get(context).userDao().upsertNameResult(
+                names.map { UserNameResult(it.auid, it.auid, it.names.primaryName, it.names.alias) })
+        }
+    }
+
+    /** Stores the users' avatar addresses in the IM user database. */
+    fun updateUserAvatars(avatars: List<UserAvatar>) {
+        val context = imContext ?: return
+        runOnGlobalIO {
+            DatabaseProvider.get(context).userDao().upsertAvatarResult(
+                avatars.map { UserAvatarResult(it.auid, it.auid, it.avatar?.path) })
+        }
+    }
+
+    /** Stores the users' names and avatars. */
+    fun updateUserInfos(users: List<UserInfo>) {
+        updateUserNames(users.map { UserNameInfo(it.auid, UserNameInfo.UserNames(it.detail.name, it.detail.alias)) })
+        updateUserAvatars(users.map { UserAvatar(it.auid, it.detail.avatar) })
+    }
+
+    /** Stores the chats' titles and avatars in the IM conversation table. */
+    fun updateConversationInfos(conversations: List<ConversationInfo>) {
+        val context = imContext ?: return
+        runOnGlobalIO {
+            val dao = DatabaseProvider.get(context).conversationDao()
+            dao.upsertName(conversations.map { ConversationName(it.chatId, it.chatId, it.display.name) })
+            dao.upsertAvatar(conversations.map { ConversationAvatar(it.chatId, it.chatId, it.display.avatar?.path) })
+        }
+    }
 
     private fun openUserContext(userId: String) {
         val prefix = Locale.getDefault().language

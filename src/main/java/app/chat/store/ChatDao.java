@@ -77,4 +77,8 @@ public interface ChatDao {
     void updateRemarkRelations(String relations, String uid);
 
     void updateRemarkSchools(String schools, String uid);
+
+    void updateRemarkText(String remarkText, String uid);
+
+    void updateStatusByIds(Integer status, List<String> uids);
 }

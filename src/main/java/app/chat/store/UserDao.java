@@ -230,6 +230,21 @@ public final class UserDao implements ChatDao {
         updateColumn("schools", schools, uid);
     }
 
+    @Override
+    public void updateRemarkText(String remarkText, String uid) {
+        updateColumn("remarkText", remarkText, uid);
+    }
+
+    @Override
+    public void updateStatusByIds(Integer status, List<String> uids) {
+        Object[] args = new Object[uids.size() + 1];
+        args[0] = status;
+        for (int i = 0; i < uids.size(); i++) {
+            args[i + 1] = uids.get(i);
+        }
+        write(inQuery("update bb_user set status = ? where uid in (", uids), Collections.singletonList(args));
+    }
+
     /** column is one of the fixed names above; the values are bound. */
     private void updateColumn(String column, String value, String uid) {
         write("update bb_user set " + column + " = ? where uid = ?", Collections.singletonList(new Object[]{value, uid}));

@@ -22,7 +22,7 @@ class FriendApplyEvent @JvmOverloads constructor(private var data: Event? = null
 
     override fun getEventType(): Int = FriendApplyEvent::class.java.simpleName.hashCode()
 
-    interface Listener {
+    fun interface Listener {
         fun onEvent(event: Event)
     }
 

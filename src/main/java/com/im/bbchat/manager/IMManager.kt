@@ -79,6 +79,9 @@ class IMManager private constructor() {
         connectionClient = null
     }
 
+    /** The state of the user's connection; logout clears it. */
+    var connectionStatus: Any? = null
+
     /** The app key the servers know the app by: the setting bbchat.appKey. */
     private fun appKey(): String = System.getProperty("bbchat.appKey", "")
 

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The conversation list of the signed-in user: the chat ids it shows, the order of its rows and
  * the total of unread messages handed to the registered delegates.
  */
-class IMConversationViewModel(val imSession: IMSdk) {
+class IMConversationViewModel(val imSession: IMSdk, private val openedChatIds: List<String>? = null) {
 
     /** Receives the total number of unread messages each time the list is loaded. */
     interface UiDelegate {
@@ -53,6 +53,20 @@ class IMConversationViewModel(val imSession: IMSdk) {
         ids.postValue(chatIds)
         val unread = IMMessageManager.getInstance().queryUnreadCountMap(chatIds, imContext).values.sum()
         uiDelegates.forEach { it.onUnreadCountChanged(unread) }
+    }
+
+    /** Loads those of the chats this model was opened on that the user's database holds. */
+    suspend fun loadChatIds() {
+        val imContext = imSession.context() ?: return
+        val chatIds = openedChatIds ?: return
+        loadedChatIds.addAll(DatabaseProvider.get(imContext).conversationDao().queryExistConversationIds(chatIds))
+    }
+
+    /** Deletes the loaded chats from the user's conversation list. */
+    suspend fun deleteConversations() {
+        val imContext = imSession.context() ?: return
+        DatabaseProvider.get(imContext).conversationDao().clearConversationByChatIds(loadedChatIds.toSet())
+        loadedChatIds.clear()
     }
 
     fun release() {
