@@ -28,25 +28,25 @@ public final class ActivitySmsCodePageBinding implements ViewBinding {
 
   public final ConstraintLayout countryLayout;
 
-  public final ConfirmView confirmView;
+  public final ConfirmView cvLoginNext;
 
   public final View bgView;
 
   public final AppCompatEditText codeEditText;
 
-  public final AppCompatImageView phoneCloseView;
+  public final AppCompatImageView ivPhoneCloseView;
 
   public final ConstraintLayout passwordLayout;
 
   public final MaterialToolbar toolbar;
 
-  public final BBAppCompatTextView codeTypeChangeText;
+  public final BBAppCompatTextView tvCodeTypeChange;
 
-  public final BBAppCompatTextView passwordButton;
+  public final BBAppCompatTextView tvPasswordBtnView;
 
   public final AppCompatTextView phoneText;
 
-  public final BBAppCompatTextView sendCodeButton;
+  public final BBAppCompatTextView tvSendCodeBtn;
 
   public final BBAppCompatTextView subtitleText;
 
@@ -65,16 +65,16 @@ public final class ActivitySmsCodePageBinding implements ViewBinding {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.countryLayout = countryLayout;
-    this.confirmView = confirmView;
+    this.cvLoginNext = confirmView;
     this.bgView = bgView;
     this.codeEditText = codeEditText;
-    this.phoneCloseView = phoneCloseView;
+    this.ivPhoneCloseView = phoneCloseView;
     this.passwordLayout = passwordLayout;
     this.toolbar = toolbar;
-    this.codeTypeChangeText = codeTypeChangeText;
-    this.passwordButton = passwordButton;
+    this.tvCodeTypeChange = codeTypeChangeText;
+    this.tvPasswordBtnView = passwordButton;
     this.phoneText = phoneText;
-    this.sendCodeButton = sendCodeButton;
+    this.tvSendCodeBtn = sendCodeButton;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
     this.verificationCodeView = verificationCodeView;

@@ -18,7 +18,7 @@ import com.im.bbchat.widget.GroupHeaderDecoration
 import app.common.ViewUtils
 import app.common.ToolbarHelper
 import app.common.ViewBindingHelper
-import ui.binding.CountryCodeItemBinding
+import ui.binding.CountryCodeSearchPhoneBinding
 import ui.binding.CountryCodeViewBinding
 import app.entity.PhoneNumber
 import pinyin.PinyinLoader
@@ -300,20 +300,20 @@ class CountryCodeActivity : BaseActivity() {
         }
     }
 
-    private class CountryAdapter : ViewBindingAdapter<PhoneNumber, CountryCodeItemBinding>() {
+    private class CountryAdapter : ViewBindingAdapter<PhoneNumber, CountryCodeSearchPhoneBinding>() {
         override fun createViewBinding(
             layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int
-        ): CountryCodeItemBinding {
-            return CountryCodeItemBinding.inflate(
+        ): CountryCodeSearchPhoneBinding {
+            return CountryCodeSearchPhoneBinding.inflate(
                 layoutInflater, parent, false
             )
         }
 
         override fun bind(
-            holder: ViewBindingAdapter.ViewBindingHolder<CountryCodeItemBinding>, data: PhoneNumber
+            holder: ViewBindingAdapter.ViewBindingHolder<CountryCodeSearchPhoneBinding>, data: PhoneNumber
         ) {
-            holder.binding.countryNameText.text = data.userId
-            holder.binding.countryCodeText.text = data.dialCode
+            holder.binding.tvCountryName.text = data.userId
+            holder.binding.tvCountryCode.text = data.dialCode
         }
     }
 }

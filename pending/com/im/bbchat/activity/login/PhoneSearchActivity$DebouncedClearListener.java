@@ -23,13 +23,13 @@ public final class PhoneSearchActivity$DebouncedClearListener implements View.On
   public void onClick(View view) {
     o_2.f(view, "v");
     if (interval == 0L) {
-      PhoneSearchActivity.access$getBinding$p(activity).contentInput.setText("");
+      PhoneSearchActivity.access$getBinding$p(activity).etGlobalSearchContent.setText("");
       return;
     }
     // With the 600 ms used here, clicks at 0, 400 and 900 ms clear at 0 only; each click restarts
     // the window even when ignored.
     if (SystemClock.elapsedRealtime() - this.lastClickTime > interval) {
-      PhoneSearchActivity.access$getBinding$p(activity).contentInput.setText("");
+      PhoneSearchActivity.access$getBinding$p(activity).etGlobalSearchContent.setText("");
     }
     this.lastClickTime = SystemClock.elapsedRealtime();
   }

@@ -19,12 +19,12 @@ public final class PhoneSearchActivity$NameComparator<T> implements Comparator {
     if (userId == null) {
       userId = str;
     }
-    String pinyin = PinyinHelper.toPinyin(userId);
+    String pinyin = PinyinHelper.ccs2Pinyin(userId);
     String userId2 = ((PhoneNumber) object2).getUserId();
     if (userId2 != null) {
       str = userId2;
     }
     // Compares the pinyin strings rather than the raw names, so Chinese names follow pinyin order.
-    return a_2.d(pinyin, PinyinHelper.toPinyin(str));
+    return a_2.d(pinyin, PinyinHelper.ccs2Pinyin(str));
   }
 }

@@ -103,8 +103,8 @@ public final class PhoneSearchActivity extends BaseActivity {
     public void convert(BinderVBHolder<CountryCodeSearchPhoneBinding> binderVBHolder, PhoneNumber countryInfo) {
       o_2.f(binderVBHolder, "holder");
       o_2.f(countryInfo, "data");
-      binderVBHolder.getViewBinding().countryName.setText(countryInfo.getUserId());
-      binderVBHolder.getViewBinding().countryCode.setText(countryInfo.getDialCode());
+      binderVBHolder.getViewBinding().tvCountryName.setText(countryInfo.getUserId());
+      binderVBHolder.getViewBinding().tvCountryCode.setText(countryInfo.getDialCode());
     }
 
     public CountryCodeSearchPhoneBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
@@ -180,15 +180,15 @@ public final class PhoneSearchActivity extends BaseActivity {
     this.adapter.D0(PhoneNumber.class, new CountryItemBinder(), null);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     linearLayoutManager.setOrientation(1);
-    this.mBinding.resultList.setLayoutManager(linearLayoutManager);
-    this.mBinding.resultList.setAdapter(this.adapter);
+    this.mBinding.rvGlobalSearchResult.setLayoutManager(linearLayoutManager);
+    this.mBinding.rvGlobalSearchResult.setAdapter(this.adapter);
     // No item animator, so the list swaps instantly on each keystroke instead of animating stale
     // rows.
-    this.mBinding.resultList.setItemAnimator(null);
+    this.mBinding.rvGlobalSearchResult.setItemAnimator(null);
     this.adapter.z0((baseQuickAdapter, view, i) ->
         PhoneSearchActivity.initObservers$lambda$0(PhoneSearchActivity.this, baseQuickAdapter, view, i));
     // Focuses the input and opens the keyboard as soon as the screen is shown.
-    w_2.m(this.mBinding.contentInput);
+    w_2.m(this.mBinding.etGlobalSearchContent);
     setupListeners();
   }
 
@@ -220,8 +220,8 @@ public final class PhoneSearchActivity extends BaseActivity {
   }
 
   private final void clearAndFinish() {
-    this.mBinding.contentInput.setText("");
-    this.mBinding.contentInput.clearFocus();
+    this.mBinding.etGlobalSearchContent.setText("");
+    this.mBinding.etGlobalSearchContent.clearFocus();
     // Resets the list to the empty layout before finishing so no stale results flash during the
     // exit.
     showResults(new ArrayList(), Integer.valueOf((int) R.layout.layout_list_empty_f0f3_bg));
@@ -243,17 +243,17 @@ public final class PhoneSearchActivity extends BaseActivity {
 
       public final void handle(boolean z) {
         // Any touch on the result list hides the keyboard; the boolean argument is ignored.
-        w_2.f(mBinding.contentInput);
+        w_2.f(mBinding.etGlobalSearchContent);
       }
     }
-    this.mBinding.resultList.onTouchEventRecyclerView(new TouchCallback());
-    TextView textView = this.mBinding.contentInput;
+    this.mBinding.rvGlobalSearchResult.onTouchEventRecyclerView(new TouchCallback());
+    TextView textView = this.mBinding.etGlobalSearchContent;
     o_2.e(textView, "mBinding.etGlobalSearchContent");
     textView.addTextChangedListener(new TextWatcher() {
       @Override
       public void afterTextChanged(Editable editable) {
         // Surrounding whitespace is trimmed, so "  " counts as empty and shows the empty layout.
-        keyword = m_2.N0(String.valueOf(mBinding.contentInput.getText())).toString();
+        keyword = m_2.N0(String.valueOf(mBinding.etGlobalSearchContent.getText())).toString();
         // Counts every text change, including ones that do not start a search.
         searchCount++;
         // A lone "+" is left alone until more of the code is typed.
@@ -281,16 +281,16 @@ public final class PhoneSearchActivity extends BaseActivity {
       public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
       }
     });
-    this.mBinding.contentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+    this.mBinding.etGlobalSearchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public final boolean onEditorAction(TextView textView2, int i, KeyEvent keyEvent) {
         return PhoneSearchActivity.setupListeners$lambda$1(PhoneSearchActivity.this, textView2, i, keyEvent);
       }
     });
-    AppCompatImageButton appCompatImageButton = this.mBinding.clearButton;
+    AppCompatImageButton appCompatImageButton = this.mBinding.btnGlobalSearchClear;
     o_2.e(appCompatImageButton, "mBinding.btnGlobalSearchClear");
     appCompatImageButton.setOnClickListener(new PhoneSearchActivity$DebouncedClearListener(600L, this));
-    View view = this.mBinding.cancelText;
+    View view = this.mBinding.tvGlobalSearchCancel;
     o_2.e(view, "mBinding.tvGlobalSearchCancel");
     view.setOnClickListener(new PhoneSearchActivity$DebouncedCancelListener(600L, this));
     // Empty view shown before any text is typed.
@@ -310,13 +310,13 @@ public final class PhoneSearchActivity extends BaseActivity {
   }
 
   private final void updateClearButton() {
-    if (String.valueOf(this.mBinding.contentInput.getText()).length() == 0) {
-      AppCompatImageButton appCompatImageButton = this.mBinding.clearButton;
+    if (String.valueOf(this.mBinding.etGlobalSearchContent.getText()).length() == 0) {
+      AppCompatImageButton appCompatImageButton = this.mBinding.btnGlobalSearchClear;
       o_2.e(appCompatImageButton, "mBinding.btnGlobalSearchClear");
       ViewUtils.hide(appCompatImageButton);
       return;
     }
-    AppCompatImageButton appCompatImageButton2 = this.mBinding.clearButton;
+    AppCompatImageButton appCompatImageButton2 = this.mBinding.btnGlobalSearchClear;
     o_2.e(appCompatImageButton2, "mBinding.btnGlobalSearchClear");
     ViewUtils.show(appCompatImageButton2);
   }
@@ -383,7 +383,7 @@ public final class PhoneSearchActivity extends BaseActivity {
   }
 
   private final void showResults(List<Object> list, Integer num) {
-    RecyclerView recyclerView = this.mBinding.resultList;
+    RecyclerView recyclerView = this.mBinding.rvGlobalSearchResult;
     o_2.e(recyclerView, "mBinding.rvGlobalSearchResult");
     RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
     if (!(adapter instanceof f4.b_2)) {

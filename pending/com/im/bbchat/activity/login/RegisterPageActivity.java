@@ -424,7 +424,7 @@ public final class RegisterPageActivity extends BaseActivity {
     final void submit(boolean checkFormat) {
         String passwordText = binding.etPassword.getEditableText().toString();
         String pwd2Text = binding.etConfirmPassword.getEditableText().toString();
-        if (checkFormat && !PhoneMaskUtils.instance.isPasswordFormatValid(passwordText)) {
+        if (checkFormat && !PhoneMaskUtils.instance.isStrongPassword(passwordText)) {
             String remind = ResourceUtils.getString(com.im.bbc.R.string.password_format_error);
             String rightPwdRule = ResourceUtils.getString(com.im.bbc.R.string.right_password_format_remind);
             // Joins the error text and the format rule with a single space.

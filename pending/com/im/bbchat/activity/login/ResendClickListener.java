@@ -38,7 +38,7 @@ public final class ResendClickListener implements View.OnClickListener {
             String phone = SmsCodePageActivity.getPhone(activity);
             int receiveType = SmsCodePageActivity.getReceiveType(activity);
 
-            LiveData data = LoginViewModel.sendCode$default(viewModelOf, prefix, phone, null, 0, receiveType, 12, null);
+            LiveData data = viewModelOf.sendCode(prefix, phone, null, 1, receiveType);
             SmsCodePageActivity smsCodePageActivity = activity;
             data.observe(smsCodePageActivity, new FunctionObserver(new ResendResultCallback(smsCodePageActivity)));
             return;
@@ -50,7 +50,7 @@ public final class ResendClickListener implements View.OnClickListener {
             String prefix = SmsCodePageActivity.getPrefix(activity);
             String phone = SmsCodePageActivity.getPhone(activity);
             int receiveType = SmsCodePageActivity.getReceiveType(activity);
-            LiveData data = LoginViewModel.sendCode$default(viewModelOf, prefix, phone, null, 0, receiveType, 12, null);
+            LiveData data = viewModelOf.sendCode(prefix, phone, null, 1, receiveType);
             SmsCodePageActivity smsCodePageActivity = activity;
             data.observe(smsCodePageActivity, new FunctionObserver(new ResendResultCallback(smsCodePageActivity)));
         }

@@ -28,18 +28,18 @@ public final class SendCodeClickListener implements View.OnClickListener {
         if (intervalMs == 0L) {
             // The default-argument helper with mask 15 applies defaults to all four optional
             // parameters; SendCodeResultHandler later calls hideLoadingDialog.
-            BaseActivity.finalActionDefaults(activity, false, null, false, null, 15, null);
+            BaseActivity.showLoadingDialog$default(activity, false, null, false, null, 15, null);
             // Code type 1 is for registration and 6 for a password change, matching the type field
             // of the screen.
             int codeType = RegisterPageActivity.getType(activity) == 0 ? 1 : 6;
-            LoginViewModel.sendCodeDefaults(RegisterPageActivity.viewModelOf(activity), RegisterPageActivity.getPrefix(activity), RegisterPageActivity.getPhone(activity), (String) null, codeType, (String) null, 20, (Object) null).observe(activity, new FunctionObserver(new SendCodeResultHandler(activity)));
+            RegisterPageActivity.viewModelOf(activity).sendCode(RegisterPageActivity.getPrefix(activity), RegisterPageActivity.getPhone(activity), null, codeType, null).observe(activity, new FunctionObserver(new SendCodeResultHandler(activity)));
         } else {
             // Taps within intervalMs are dropped, and each tap resets the clock so repeated taps
             // keep being dropped.
             if (SystemClock.elapsedRealtime() - lastClickTime > intervalMs) {
-                BaseActivity.finalActionDefaults(activity, false, null, false, null, 15, null);
+                BaseActivity.showLoadingDialog$default(activity, false, null, false, null, 15, null);
                 int codeType = RegisterPageActivity.getType(activity) == 0 ? 1 : 6;
-                LoginViewModel.sendCodeDefaults(RegisterPageActivity.viewModelOf(activity), RegisterPageActivity.getPrefix(activity), RegisterPageActivity.getPhone(activity), (String) null, codeType, (String) null, 20, (Object) null).observe(activity, new FunctionObserver(new SendCodeResultHandler(activity)));
+                RegisterPageActivity.viewModelOf(activity).sendCode(RegisterPageActivity.getPrefix(activity), RegisterPageActivity.getPhone(activity), null, codeType, null).observe(activity, new FunctionObserver(new SendCodeResultHandler(activity)));
             }
 
             lastClickTime = SystemClock.elapsedRealtime();
