@@ -46,7 +46,7 @@ class GroupUserNameSearch(private var chatId: String) : ListFetcher<ChatSummary>
         // Keying by chat id keeps only the last row for a repeated id. This map is used only for
         // the summary fetch.
         val chatIds = chats.associateBy {
-            ChatTarget.create(LoginManager.getUserId(), it.getUid()).chatId
+            ChatTarget.create(LoginManager.getUid(), it.getUid()).chatId
         }
 
         val uids = chatIds.map {
@@ -79,7 +79,7 @@ class GroupUserNameSearch(private var chatId: String) : ListFetcher<ChatSummary>
             val bookBasic = BookMapper.getInstance().mapUserEntity(entity)
             // The chat id is built with the member uid first and the current user second. The
             // summary lookup below uses this same id.
-            val chatTarget = ChatTarget.create(entity.getUid(), LoginManager.getUserId())
+            val chatTarget = ChatTarget.create(entity.getUid(), LoginManager.getUid())
             chat.chatId = chatTarget.chatId
             chat.lastMessage = bookBasic.avatar
             chat.unreadCount = (searchType)

@@ -57,7 +57,7 @@ class GroupUserRegionSearch(private var chatId: String) : ListFetcher<ChatSummar
         // Keying by chat id keeps only the last row for a repeated id. This map is used only for
         // the summary fetch.
         val chatIds = chats.associateBy {
-            ChatTarget.create(LoginManager.getUserId(), it.getUid()).chatId
+            ChatTarget.create(LoginManager.getUid(), it.getUid()).chatId
         }
 
         // 获取聊天列表数据
@@ -73,7 +73,7 @@ class GroupUserRegionSearch(private var chatId: String) : ListFetcher<ChatSummar
             val chat = ChatSummary()
             val bookBasic = BookMapper.getInstance().mapUserEntity(entity)
             // The chat id puts the member uid first. The summary lookup below uses this same id.
-            val chatTarget = ChatTarget.create(entity.getUid(), LoginManager.getUserId())
+            val chatTarget = ChatTarget.create(entity.getUid(), LoginManager.getUid())
             chat.chatId = chatTarget.chatId
             chat.lastMessage = bookBasic.avatar
             chat.unreadCount = (searchType)

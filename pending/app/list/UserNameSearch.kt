@@ -47,7 +47,7 @@ class UserNameSearch : ListFetcher<ChatSummary> {
         // The results are keyed by chat id. If two rows map to the same id, only the last one is
         // kept, so the output can be shorter than the query result.
         val chatIds = chats.associateBy {
-            ChatTarget.create(LoginManager.getUserId(), it.getUid()).chatId
+            ChatTarget.create(LoginManager.getUid(), it.getUid()).chatId
         }
 
         // 获取聊天列表数据

@@ -45,7 +45,7 @@ class UserRegionSearch : ListFetcher<ChatSummary> {
 
         // The results are keyed by chat id, so a repeated id keeps only its last row.
         val chatIds = chats.associateBy {
-            ChatTarget.create(LoginManager.getUserId(), it.getUid()).chatId
+            ChatTarget.create(LoginManager.getUid(), it.getUid()).chatId
         }
 
         // 获取聊天列表数据

@@ -23,7 +23,7 @@ class CompleteProfileViewModel : ViewModel() {
     /**
      * Only the name and nickname are updated here, with no avatar upload.
      */
-    fun completeSureNotUpload(name: String, fileName: String?, nickName: String?): LiveData<Result2<Any>> {
+    fun completeSureNotUpload(name: String, fileName: String?, nickName: String?): LiveData<Result2<*>> {
         return liveData(c1_2.b()) {
             val result = UserManager.getInstance().updateUserName(name, fileName, nickName)
             emit(result)
@@ -31,7 +31,7 @@ class CompleteProfileViewModel : ViewModel() {
     }
 
 
-    fun completeSureWithUpload(filePath: String, avatarId: Int, imageSizeId: Int, name: String, fileName: String?, nickName: String?): LiveData<Result2<Any>> {
+    fun completeSureWithUpload(filePath: String, avatarId: Int, imageSizeId: Int, name: String, fileName: String?, nickName: String?): LiveData<Result2<*>> {
         return liveData(c1_2.b()) {
             val result = completeUserInfoWithUpload(filePath, avatarId, imageSizeId, name, fileName, nickName)
             emit(result)

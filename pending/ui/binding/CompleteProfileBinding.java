@@ -26,13 +26,13 @@ public final class CompleteProfileBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView closeButton;
+  public final AppCompatImageView closeBtn;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout completeProfileRoot;
 
   @NonNull
-  public final BBAppCompatTextView sureButton;
+  public final BBAppCompatTextView cvSure;
 
   @NonNull
   public final AppCompatEditText nameInput;
@@ -41,7 +41,7 @@ public final class CompleteProfileBinding implements ViewBinding {
   public final BBImageView defaultAvatar;
 
   @NonNull
-  public final AppCompatImageView editAvatar;
+  public final AppCompatImageView ivEditAvatar;
 
   @NonNull
   public final BBAppCompatTextView fNameLine;
@@ -59,7 +59,7 @@ public final class CompleteProfileBinding implements ViewBinding {
   public final BBAppCompatTextView errorText;
 
   @NonNull
-  public final BBAppCompatTextView switchAccountText;
+  public final BBAppCompatTextView tvSwitchAccount;
 
   private CompleteProfileBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeButton, @NonNull ConstraintLayout container,
@@ -69,18 +69,18 @@ public final class CompleteProfileBinding implements ViewBinding {
       @NonNull ConstraintLayout nameLayout, @NonNull BBAppCompatTextView tipsText,
       @NonNull BBAppCompatTextView errorText, @NonNull BBAppCompatTextView switchAccountText) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
-    this.container = container;
-    this.sureButton = sureButton;
+    this.closeBtn = closeButton;
+    this.completeProfileRoot = container;
+    this.cvSure = sureButton;
     this.nameInput = nameInput;
     this.defaultAvatar = defaultAvatar;
-    this.editAvatar = editAvatar;
+    this.ivEditAvatar = editAvatar;
     this.fNameLine = fNameLine;
     this.titleLine = titleLine;
     this.nameLayout = nameLayout;
     this.tipsText = tipsText;
     this.errorText = errorText;
-    this.switchAccountText = switchAccountText;
+    this.tvSwitchAccount = switchAccountText;
   }
 
   @Override

@@ -34,7 +34,7 @@ import app.result.Result2
 import app.common.ColorHelper
 import app.common.ResourceUtils
 import app.common.ViewUtils
-import util.attach
+import app.common.ViewBindingHelper
 import util.requestPermissions
 import role.RoleHelper
 import app.media2.MediaFile
@@ -90,7 +90,7 @@ class EditConversationInfoActivity : BaseActivity() {
     private var meRoleType: Int = 3
 
     override fun initViews() {
-        mBinding = ChatInfoEditBinding.inflate(layoutInflater).attach(this)
+        mBinding = ViewBindingHelper.bind(ChatInfoEditBinding.inflate(layoutInflater), this)
     }
 
     override fun initListeners() {

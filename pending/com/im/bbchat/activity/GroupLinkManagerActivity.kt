@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
 import app.common.ResourceUtils
-import common.attach
+import app.common.ViewBindingHelper
 import app.result.Result2
 import app.util.ToastHelper
 import app.viewmodel.GroupInviteLinksViewModel
@@ -73,7 +73,7 @@ class GroupLinkManagerActivity : BaseActivity() {
 		private set
 
 	override fun initViews() {
-		this.binding = attach(GroupLinkManagerBinding.inflate(layoutInflater), this)
+		this.binding = ViewBindingHelper.bind(GroupLinkManagerBinding.inflate(layoutInflater), this)
 	}
 
 	override fun initListeners() {

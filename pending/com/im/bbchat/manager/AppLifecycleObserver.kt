@@ -32,7 +32,7 @@ class AppLifecycleObserver(private val manager: IMManager) : LifecycleObserver {
         if(LoginManager.uid.isEmpty()) return
         // Relation and group sync need the SDK to be initialized; connections also stay paused
         // until it is.
-        if(!LoginManager.isSdkInitialized) return
+        if(!LoginManager.isInitialized) return
         manager.scope.launch(Dispatchers.IO){
             UpdateDeviceStatusApi.execute(1)
             RelationShipManager.fetchRelationsFromServer()

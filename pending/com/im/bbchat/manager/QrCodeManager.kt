@@ -51,8 +51,8 @@ class QrCodeManager private constructor() {
         val r = res.value
 
         // A null response value still raises the event below, although nothing was saved.
-        saveQrCode(r?.toQrCodeEntity(LoginManager.getInstance().uid))
-        UidEvent.onEvent(LoginManager.getInstance().uid)
+        saveQrCode(r?.toQrCodeEntity(LoginManager.uid))
+        UidEvent.onEvent(LoginManager.uid)
         return res
     }
 
@@ -76,7 +76,7 @@ class QrCodeManager private constructor() {
 
         // The temporary code is converted straight from the response and never saved, unlike
         // createUserQrCode.
-        return result.value?.toQrCodeEntity(LoginManager.getInstance().uid)?.toQrCodeInfo()
+        return result.value?.toQrCodeEntity(LoginManager.uid)?.toQrCodeInfo()
     }
 
     fun saveQrCode(entity: QrCodeEntity?) {

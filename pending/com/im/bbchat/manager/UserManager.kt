@@ -472,7 +472,7 @@ class UserManager private constructor() {
         return updateUserAvatarApi(JsonSerializer.toJsonObject(extraInfo).toString())
     }
 
-    suspend fun updateUserName(name :String,localName: String,localLastName :String): Result2<*>{
+    suspend fun updateUserName(name :String,localName: String?,localLastName :String?): Result2<*>{
         val requestUid = LoginManager.uid
         val result = UpdateUserNameApi.updateUserName(name)
         // The local name is written and the event posted only when the server accepts the change.

@@ -22,7 +22,7 @@ import com.im.bbchat.activity.MainActivity
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.LoginManager
 import app.common.ColorHelper
-import common.attach
+import app.common.ViewBindingHelper
 import common.hide
 import common.show
 import config.PickConfig
@@ -57,7 +57,7 @@ class CompleteProfileActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = CompleteProfileBinding.inflate(layoutInflater).attach(this)
+        mBinding = ViewBindingHelper.bind(CompleteProfileBinding.inflate(layoutInflater), this)
         nameEdit = this.findViewById(R.id.etNameView)
         errorView = this.findViewById(R.id.tvErrorView)
         initView()
@@ -85,7 +85,7 @@ class CompleteProfileActivity : BaseActivity() {
     }
 
     fun initView() {
-        viewModel.loginUserInfo.observe(this) {
+        viewModel.getLoginUserInfo().observe(this) {
             // A missing user or remark gives an empty field.
             nameEdit?.setText(if (it?.remark == null) "" else it?.remark)
             mBinding.defaultAvatar.load(it?.signature)
@@ -138,7 +138,7 @@ class CompleteProfileActivity : BaseActivity() {
         mBinding.tvSwitchAccount.setOnDebounceClickListener {
             // Marks the session as logged in before opening the main screen, the same as after a
             // successful submit.
-            LoginManager.setLoggedIn(true)
+            LoginManager.isLoggedIn = true
             MainActivity.start(this@CompleteProfileActivity)
         }
 
@@ -227,7 +227,7 @@ class CompleteProfileActivity : BaseActivity() {
                 hideLoadingDialog()
                 when (it) {
                     is Result2.Success -> {
-                        LoginManager.setLoggedIn(true)
+                        LoginManager.isLoggedIn = true
                         MainActivity.start(this)
                     }
                     is Result2.Failure -> {
@@ -239,7 +239,7 @@ class CompleteProfileActivity : BaseActivity() {
             rsp.observe(this) {
                 when (it) {
                     is Result2.Success -> {
-                        LoginManager.setLoggedIn(true)
+                        LoginManager.isLoggedIn = true
                         hideLoadingDialog()
                         MainActivity.start(this)
                         // Only this path finishes the activity after success; the upload path

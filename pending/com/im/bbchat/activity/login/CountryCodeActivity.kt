@@ -144,7 +144,7 @@ class CountryCodeActivity : BaseActivity() {
                 position
             )
         }
-        mBinding.flSearch.setOnClickListener(object : View.OnClickListener {
+        mBinding.searchLayout.setOnClickListener(object : View.OnClickListener {
             // 忽略间隔内的重复点击
             private val clickInterval = 600L
             private var lastClickTime = 0L
@@ -153,7 +153,7 @@ class CountryCodeActivity : BaseActivity() {
                 // When the interval is zero there is no throttling, so every click opens the
                 // search page.
                 if (clickInterval == 0L) {
-                    PhoneSearchActivity.Launcher.start(
+                    PhoneSearchActivity.Companion.start(
                         this@CountryCodeActivity
                     )
                     return
@@ -161,7 +161,7 @@ class CountryCodeActivity : BaseActivity() {
                 // A click opens the search page only if more than 600 ms have passed since the
                 // last click. For example, clicks at 0, 300 and 1000 ms open it at 0 and 1000.
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    PhoneSearchActivity.Launcher.start(
+                    PhoneSearchActivity.Companion.start(
                         this@CountryCodeActivity
                     )
                 }

@@ -21,7 +21,7 @@ import com.im.bbchat.manager.QrCodeManager
 import com.im.bbchat.widget.AtUserLoader
 import com.im.bbchat.widget.ConversationType
 import app.common.ColorHelper
-import common.attach
+import app.common.ViewBindingHelper
 import common.dpFloatToPx
 import common.genderIcon
 import common.hide
@@ -81,7 +81,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
     private var firstResume: Boolean = true
 
     override fun initViews() {
-        mBinding = UserQrCodeBinding.inflate(layoutInflater).attach(this)
+        mBinding = ViewBindingHelper.bind(UserQrCodeBinding.inflate(layoutInflater), this)
     }
 
     override fun initListeners() {

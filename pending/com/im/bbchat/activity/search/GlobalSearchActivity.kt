@@ -33,7 +33,7 @@ import ui.binding.GlobalSearchMessageBinding
 import ui.binding.ItemGlobalSearchMoreBinding
 import chat.ChatTarget
 import common.addDividerDecoration
-import common.attach
+import app.common.ViewBindingHelper
 import app.res2.dpToPx
 import common.gone
 import common.setDebouncedClickListener
@@ -365,7 +365,7 @@ class GlobalSearchActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        mBinding = GlobalSearchBinding.inflate(layoutInflater).attach(this)
+        mBinding = ViewBindingHelper.bind(GlobalSearchBinding.inflate(layoutInflater), this)
     }
 
     override fun initListeners() {

@@ -16,7 +16,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.addDividerDecoration
-import app.common.attach
+import app.common.ViewBindingHelper
 import common.hide
 import app.common.setEmptyView
 import common.show
@@ -352,7 +352,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        mBinding = GlobalSearchMoreBinding.inflate(layoutInflater).attach(this)
+        mBinding = ViewBindingHelper.bind(GlobalSearchMoreBinding.inflate(layoutInflater), this)
     }
 
     /**
