@@ -302,8 +302,8 @@ class UserManager private constructor() {
     class AvatarUploadCallback (
         internal var avatar: UserExtInfoAvatar,
         internal var deferred: CompletableDeferred<Result2<Any>>
-    ) : IMManager.AddChatCallback<Any?> {
-        override fun onSuccess(item: Any?) {
+    ) : ResultCallback<String?> {
+        override fun onSuccess(item: String?) {
             deferred.complete(Result2.Success(Any()))
         }
     }
@@ -472,7 +472,7 @@ class UserManager private constructor() {
         return updateUserAvatarApi(JsonSerializer.toJsonObject(extraInfo).toString())
     }
 
-    suspend fun updateUserName(name :String,localName: String,localLastName :String): Result2<*>{
+    suspend fun updateUserName(name :String,localName: String?,localLastName :String?): Result2<*>{
         val requestUid = LoginManager.uid
         val result = UpdateUserNameApi.updateUserName(name)
         // The local name is written and the event posted only when the server accepts the change.

@@ -18,7 +18,7 @@ import com.im.bbchat.widget.GroupHeaderDecoration
 import app.common.ViewUtils
 import app.common.ToolbarHelper
 import app.common.ViewBindingHelper
-import ui.binding.CountryCodeItemBinding
+import ui.binding.CountryCodeSearchPhoneBinding
 import ui.binding.CountryCodeViewBinding
 import app.entity.PhoneNumber
 import pinyin.PinyinLoader
@@ -144,7 +144,7 @@ class CountryCodeActivity : BaseActivity() {
                 position
             )
         }
-        mBinding.flSearch.setOnClickListener(object : View.OnClickListener {
+        mBinding.searchLayout.setOnClickListener(object : View.OnClickListener {
             // 忽略间隔内的重复点击
             private val clickInterval = 600L
             private var lastClickTime = 0L
@@ -153,7 +153,7 @@ class CountryCodeActivity : BaseActivity() {
                 // When the interval is zero there is no throttling, so every click opens the
                 // search page.
                 if (clickInterval == 0L) {
-                    PhoneSearchActivity.Launcher.start(
+                    PhoneSearchActivity.Companion.start(
                         this@CountryCodeActivity
                     )
                     return
@@ -161,7 +161,7 @@ class CountryCodeActivity : BaseActivity() {
                 // A click opens the search page only if more than 600 ms have passed since the
                 // last click. For example, clicks at 0, 300 and 1000 ms open it at 0 and 1000.
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    PhoneSearchActivity.Launcher.start(
+                    PhoneSearchActivity.Companion.start(
                         this@CountryCodeActivity
                     )
                 }
@@ -300,20 +300,20 @@ class CountryCodeActivity : BaseActivity() {
         }
     }
 
-    private class CountryAdapter : ViewBindingAdapter<PhoneNumber, CountryCodeItemBinding>() {
+    private class CountryAdapter : ViewBindingAdapter<PhoneNumber, CountryCodeSearchPhoneBinding>() {
         override fun createViewBinding(
             layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int
-        ): CountryCodeItemBinding {
-            return CountryCodeItemBinding.inflate(
+        ): CountryCodeSearchPhoneBinding {
+            return CountryCodeSearchPhoneBinding.inflate(
                 layoutInflater, parent, false
             )
         }
 
         override fun bind(
-            holder: ViewBindingAdapter.ViewBindingHolder<CountryCodeItemBinding>, data: PhoneNumber
+            holder: ViewBindingAdapter.ViewBindingHolder<CountryCodeSearchPhoneBinding>, data: PhoneNumber
         ) {
-            holder.binding.countryNameText.text = data.userId
-            holder.binding.countryCodeText.text = data.dialCode
+            holder.binding.tvCountryName.text = data.userId
+            holder.binding.tvCountryCode.text = data.dialCode
         }
     }
 }
