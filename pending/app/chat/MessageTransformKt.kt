@@ -409,7 +409,7 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
                 span.append(it.value.orEmpty())
                     .setForegroundColor(
                         it.color?.let { color -> ColorUtils.string2Int(color) }
-                            ?: ThemeManager.instance.theme.color
+                            ?: ThemeManager.getInstance().theme.color
                     )
             }
             span.create()
@@ -777,7 +777,7 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
                 span.append(it.value.orEmpty())
                     .setForegroundColor(
                         it.color?.let { color -> ColorUtils.string2Int(color) }
-                            ?: ThemeManager.instance.theme.color
+                            ?: ThemeManager.getInstance().theme.color
                     )
             }
             span.create()

@@ -76,7 +76,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
         conversationKey = ChatTarget.parse(title)
         val im = IMManager.getInstance()
         // Null when the IM client is absent; mute lookups then fall back to false.
-        muteStore = im.imClient?.getConversationViewModel()
+        muteStore = im.imClient?.createConversationViewModel()
     }
 
     /**

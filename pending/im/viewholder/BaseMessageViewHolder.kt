@@ -212,7 +212,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
         nameView: View,
         messageReceiveContainerViewBox: View,
     ) {
-        ThemeManager.ThemeHolder.getInstance().getConfig().getMultiSelectDrawable()?.let {
+        ThemeManager.getInstance().theme.multiSelectDrawable?.let {
             animationWidthView.setImageDrawable(it)
         }
         // For example, at density 3 the selection column is 132px, and both the checkbox width and
@@ -309,7 +309,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
         val sdvUserAvatar = holder.itemView.findViewById<View?>(R.id.iv_avatar)
         val tvUserName = holder.itemView.findViewById<View?>(R.id.tvName)
         val lavSending = holder.itemView.findViewById<LottieAnimationView?>(R.id.ivLoading)
-        lavSending?.setAnimation(ThemeManager.ThemeHolder.getInstance().getConfig().getLoadingAnimation())
+        lavSending?.setAnimation(ThemeManager.getInstance().theme.loadingAnimation)
         if (MessageStatusHelper.isShowSender(item.senderType)) {
             holder.itemView.findViewById<View>(R.id.senderContainer)?.visible()
         } else {

@@ -195,12 +195,12 @@ class AtTextMessageDelegate(
         // Quote colors are set only when the quote carries an imMessageVo. Otherwise the bubble
         // and quote text keep what they already had.
         if(imMessageVo !=null){
-            val senderBg: Int = ThemeManager.getInstance().currentTheme().quoteBubbleColor()
-            val senderStroke: Int = ThemeManager.getInstance().currentTheme().quoteBubbleStrokeColor()
+            val senderBg: Int = ThemeManager.getInstance().theme.quoteBubbleColor
+            val senderStroke: Int = ThemeManager.getInstance().theme.quoteBubbleStrokeColor
             val bg = DrawableFactory.buildLayeredCorners(senderBg, senderStroke)
             holder.viewBinding.cellView.mBinding.bubbleView.setBackground(bg)
 
-            val quoteColor: Int = ThemeManager.getInstance().currentTheme().quoteTextColor()
+            val quoteColor: Int = ThemeManager.getInstance().theme.quoteTextColor
             holder.viewBinding.cellView.mBinding.quoteTextView.setTextColor(quoteColor)
         }
 
@@ -209,14 +209,14 @@ class AtTextMessageDelegate(
         var trans: Int = ColorRes.messageLink.getColor()
         holder.viewBinding.cellView.mBinding.contentTextView.setLinkTextColor(trans)
 
-        trans = ThemeManager.getInstance().currentTheme().messageTextColor()
+        trans = ThemeManager.getInstance().theme.messageTextColor
         holder.viewBinding.cellView.mBinding.contentTextView.setTextColor(trans)
 
 
-        trans = ThemeManager.getInstance().currentTheme().messageBackgroundColor()
+        trans = ThemeManager.getInstance().theme.messageBackgroundColor
         holder.viewBinding.easyLayout.setBackgroundColor(trans)
 
-        trans = ThemeManager.getInstance().currentTheme().messageTimeColor()
+        trans = ThemeManager.getInstance().theme.messageTimeColor
         holder.viewBinding.cellView.mBinding.timeTextView.setTextColor(trans)
     }
 

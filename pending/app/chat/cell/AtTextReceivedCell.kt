@@ -146,26 +146,26 @@ class AtTextReceivedCell(
             run {
                 val lp: LayerDrawable =
                     DrawableFactory.buildLayeredCorners(
-                        ThemeManager.getInstance().theme.quoteStartColor(),
-                        ThemeManager.getInstance().theme.quoteEndColor()
+                        ThemeManager.getInstance().theme.quoteStartColor,
+                        ThemeManager.getInstance().theme.quoteEndColor
                     )
                 holder.viewBinding.cellView.mBinding.quoteBubble.setBackground(lp)
                 holder.viewBinding.cellView.mBinding.quoteText.setTextColor(
-                    ThemeManager.getInstance().theme.quoteTextColor()
+                    ThemeManager.getInstance().theme.quoteTextColor
                 )
             }
         }
 
         holder.viewBinding.cellView.mBinding.text.setLinkTextColor((ColorRes.linkText.getColor()))
         holder.viewBinding.cellView.mBinding.text.setTextColor(
-            ThemeManager.getInstance().theme.textColor()
+            ThemeManager.getInstance().theme.textColor
         )
         holder.viewBinding.cellView.mBinding.subText.setTextColor(
-            ThemeManager.getInstance().theme.subTextColor()
+            ThemeManager.getInstance().theme.subTextColor
         )
 
         holder.viewBinding.easyLayout.setBackgroundColor(
-            ThemeManager.getInstance().theme.bubbleColor()
+            ThemeManager.getInstance().theme.bubbleColor
         )
     }
 

@@ -76,7 +76,7 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbac
      */
     override fun onPreBind(holder: FileMessageHolder, data: MessageVo?) {
         val avatarImage: View = holder.viewBinding.cellView
-        val button = ThemeManager.instance.theme.primaryColor
+        val button = ThemeManager.getInstance().theme.primaryColor
         avatarImage.background = DrawableFactory.instance
             .buildLayeredBorder(button, button)
     }

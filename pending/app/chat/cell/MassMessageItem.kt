@@ -53,23 +53,23 @@ class IMMassCellView(
 
 	override fun onPreBind(holder: GenericBindingHolder, message: MessageVo?) {
 		super.onPreBind(holder, message)
-		val dividerColor = ThemeManager.instance.chatConfig.dividerColor
+		val dividerColor = ThemeManager.getInstance().theme.dividerColor
 		// Colours are reapplied on every bind so theme changes reach recycled holders.
 		holder.viewBinding.messageRow.background = DrawableFactory.instance.buildStrokedRect(
 			dividerColor,
 			dividerColor,
 			Dimens.strokeWidth
 		)
-		holder.viewBinding.actionText.setTextColor(ThemeManager.instance.chatConfig.actionColor)
-		holder.viewBinding.timeText.setTextColor(ThemeManager.instance.chatConfig.bodyTimeColor)
-		holder.viewBinding.bubbleView.setBackgroundColor(ThemeManager.instance.chatConfig.bubbleFillColor)
-		holder.viewBinding.bodyText.setTextColor(ThemeManager.instance.chatConfig.bodyTextColor)
-		holder.viewBinding.nameText.setTextColor(ThemeManager.instance.chatConfig.planColor)
+		holder.viewBinding.actionText.setTextColor(ThemeManager.getInstance().theme.actionColor)
+		holder.viewBinding.timeText.setTextColor(ThemeManager.getInstance().theme.bodyTimeColor)
+		holder.viewBinding.bubbleView.setBackgroundColor(ThemeManager.getInstance().theme.bubbleFillColor)
+		holder.viewBinding.bodyText.setTextColor(ThemeManager.getInstance().theme.bodyTextColor)
+		holder.viewBinding.nameText.setTextColor(ThemeManager.getInstance().theme.planColor)
 		holder.viewBinding.statusText.background = DrawableFactory.instance.buildStrokedRectWithColor(
-			ThemeManager.instance.chatConfig.bubbleStrokeColor,
+			ThemeManager.getInstance().theme.bubbleStrokeColor,
 			Dimens.strokeWidth
 		)
-		holder.viewBinding.statusText.setTextColor(ThemeManager.instance.chatConfig.timeColor)
+		holder.viewBinding.statusText.setTextColor(ThemeManager.getInstance().theme.timeColor)
 	}
 
 	override fun onBindViewHolder(holder: GenericBindingHolder, position: Int, message: MessageVo?) {

@@ -70,22 +70,22 @@ class MeetingItemDelegate(
         super.onPreBind(holder, item)
         holder.viewBinding.cellView.mBinding
             .messageText
-            .setTextColor(ThemeManager.currentTheme().colors().primaryTextColor())
+            .setTextColor(ThemeManager.getInstance().theme.primaryTextColor)
         holder.viewBinding.cellView.mBinding
             .nameText
-            .setTextColor(ThemeManager.currentTheme().colors().secondaryTextColor())
+            .setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
 
         // A new drawable is built for each bind rather than shared, so no two rows hold the same
         // background instance.
         val drawable: GradientDrawable = DrawableFactory.buildSolidRect(
-            ThemeManager.currentTheme().colors().bubbleColor()
+            ThemeManager.getInstance().theme.bubbleColor
         )
         holder.viewBinding.cellView.mBinding
             .bubbleBackground
             .background = drawable
 
         holder.viewBinding.contentLayout.setBackgroundColor(
-            ThemeManager.currentTheme().colors().backgroundColor()
+            ThemeManager.getInstance().theme.backgroundColor
         )
     }
 

@@ -67,15 +67,15 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
         // Theme colors are applied before every bind, so a recycled cell always takes the current
         // palette.
         super.onPreBind(holder, message);
-        int primaryTextColor = ThemeManager.companion.getThemeHolder().getPalette().getPrimaryTextColor();
+        int primaryTextColor = ThemeManager.getInstance().getTheme().getPrimaryTextColor();
         holder.getBinding().cellView.getMBinding().titleTextView.setTextColor(primaryTextColor);
-        int secondaryTextColor = ThemeManager.companion.getThemeHolder().getPalette().getSecondaryTextColor();
+        int secondaryTextColor = ThemeManager.getInstance().getTheme().getSecondaryTextColor();
         holder.getBinding().cellView.getMBinding().subtitleTextView.setTextColor(secondaryTextColor);
-        int bubbleColor = ThemeManager.companion.getThemeHolder().getPalette().getBubbleColor();
+        int bubbleColor = ThemeManager.getInstance().getTheme().getBubbleColor();
         // mask 2: the second argument takes its default value
         GradientDrawable d = DrawableFactory.buildSolidRoundDefault(DrawableFactory.instance, bubbleColor, null, 2, null);
         holder.getBinding().cellView.getMBinding().bubbleView.setBackground(d);
-        int backgroundColor = ThemeManager.companion.getThemeHolder().getPalette().getBackgroundColor();
+        int backgroundColor = ThemeManager.getInstance().getTheme().getBackgroundColor();
         holder.getBinding().contentLayout.setBackgroundColor(backgroundColor);
     }
 

@@ -152,12 +152,12 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
     @Override
     public void applyTheme(CardSentV2Holder holder, MessageVo message) {
         super.applyTheme(holder, message);
-        ThemeManager.Companion companion = ThemeManager.companion;
-        int cellBackgroundColor = companion.getCurrent().getColors().getCellBackgroundColor();
+        ThemeManager.Companion companion = ThemeManager.Companion;
+        int cellBackgroundColor = companion.getInstance().getTheme().getCellBackgroundColor();
         holder.getViewBinding().easyLayout.setBackgroundColor(cellBackgroundColor);
-        int nameTextColor = companion.getCurrent().getColors().getNameTextColor();
+        int nameTextColor = companion.getInstance().getTheme().getNameTextColor();
         holder.getViewBinding().unknownCell.getMBinding().nameTextView.setTextColor(nameTextColor);
-        int timeTextColor = companion.getCurrent().getColors().getTimeTextColor();
+        int timeTextColor = companion.getInstance().getTheme().getTimeTextColor();
         holder.getViewBinding().unknownCell.getMBinding().timeTextView.setTextColor(timeTextColor);
     }
 

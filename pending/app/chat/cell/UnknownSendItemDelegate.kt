@@ -59,9 +59,9 @@ class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCal
      */
     override fun onPreBind(holder: UnknownSendViewHolder, data: MessageVo?) {
         super.onPreBind(holder, data)
-        holder.viewBinding.easyLayout.setBackgroundColor(ThemeManager.getInstance().currentTheme().cellBackgroundColor())
-        holder.viewBinding.cellView.mBinding.titleText.setTextColor(ThemeManager.getInstance().currentTheme().primaryTextColor())
-        holder.viewBinding.cellView.mBinding.subtitleText.setTextColor(ThemeManager.getInstance().currentTheme().secondaryTextColor())
+        holder.viewBinding.easyLayout.setBackgroundColor(ThemeManager.getInstance().theme.cellBackgroundColor)
+        holder.viewBinding.cellView.mBinding.titleText.setTextColor(ThemeManager.getInstance().theme.primaryTextColor)
+        holder.viewBinding.cellView.mBinding.subtitleText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
     }
 
     override fun onBindViewHolder(holder: UnknownSendViewHolder, position: Int, data: MessageVo?) {

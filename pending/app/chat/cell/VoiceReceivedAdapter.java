@@ -97,14 +97,14 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
         super.applyTheme(holder, message);
 
         TextView textView = holder.getBinding().cellView.getMBinding().voiceTextView;
-        ThemeManager.ThemeCompanion themeHolder = ThemeManager.themeHolder;
+        ThemeManager.Companion themeHolder = ThemeManager.Companion;
 
         // Colours come from the theme on every bind, so a theme change shows up once the cell is
         // bound again.
-        textView.setTextColor(themeHolder.getInstance().getUiSetting().getReceivedVoiceTextColor());
-        int backgroundColor = themeHolder.getInstance().getUiSetting().getReceivedVoiceBackgroundColor();
+        textView.setTextColor(themeHolder.getInstance().getTheme().getReceivedVoiceTextColor());
+        int backgroundColor = themeHolder.getInstance().getTheme().getReceivedVoiceBackgroundColor();
         holder.getBinding().easyLayout.setBackgroundColor(backgroundColor);
-        Drawable voiceIcon = themeHolder.getInstance().getUiSetting().getReceivedVoiceIcon();
+        Drawable voiceIcon = themeHolder.getInstance().getTheme().getReceivedVoiceIcon();
         if (voiceIcon != null) {
             holder.getBinding().cellView.getMBinding().voiceIconImg.setImageDrawable(voiceIcon);
         } else {

@@ -100,15 +100,15 @@ class VoiceSendDelegate(
         super.onPreBind(holder, message)
 
         with(holder.viewBinding.cellView.mBinding) {
-            voiceTextView.setTextColor(ThemeManager.getCurrent().getThemeHolder().getTextColor())
+            voiceTextView.setTextColor(ThemeManager.getInstance().theme.textColor)
 
             holder.viewBinding.easyLayout.setBackgroundColor(
-                ThemeManager.getCurrent().getThemeHolder().getBackgroundColor()
+                ThemeManager.getInstance().theme.backgroundColor
             )
 
             // A theme without a placeholder drawable falls back to the default voice icon, so a
             // recycled cell never keeps the previous theme's icon.
-            val drawable = ThemeManager.getCurrent().getThemeHolder().getPlaceholderDrawable()
+            val drawable = ThemeManager.getInstance().theme.placeholderDrawable
             if (drawable != null) {
                 voiceIconImg.setImageDrawable(drawable)
             } else {

@@ -172,9 +172,9 @@ class AtMessageCellView(
         super.resetAnimations()
         val lastMsg: MessageVo? = message
         val targetColor = if (lastMsg != null && lastMsg.isGroup) {
-            ThemeManager.getTheme().current.checkedColor
+            ThemeManager.getInstance().theme.checkedColor
         } else {
-            ThemeManager.getTheme().current.uncheckedColor
+            ThemeManager.getInstance().theme.uncheckedColor
         }
         animateCheckBoxBackground(targetColor)
     }
@@ -192,14 +192,14 @@ class AtMessageCellView(
             bindQuoteView(message)
             if (message.isGroup) {
                 drawable = DrawableFactory.buildLayeredCorners(
-                    ThemeManager.getTheme().current.selfGradientStart,
-                    ThemeManager.getTheme().current.selfGradientEnd
+                    ThemeManager.getInstance().theme.selfGradientStart,
+                    ThemeManager.getInstance().theme.selfGradientEnd
                 )
                 quoteLayout?.background = drawable
             } else {
                 drawable = DrawableFactory.buildLayeredCorners(
-                    ThemeManager.getTheme().current.otherGradientStart,
-                    ThemeManager.getTheme().current.otherGradientEnd
+                    ThemeManager.getInstance().theme.otherGradientStart,
+                    ThemeManager.getInstance().theme.otherGradientEnd
                 )
                 quoteLayout?.background = drawable
             }
@@ -228,10 +228,10 @@ class AtMessageCellView(
         if (!message.isGroup) {
             val textColor = ContextCompat.getColor(context, ColorRes.textColor)
             contentText?.setLinkTextColor(textColor)
-            contentText?.setTextColor(ThemeManager.getTheme().current.otherTextColor)
-            val currentTime = ThemeManager.getTheme().current.otherTimeColor
+            contentText?.setTextColor(ThemeManager.getInstance().theme.otherTextColor)
+            val currentTime = ThemeManager.getInstance().theme.otherTimeColor
             timeText?.setTextColor(currentTime)
-            contentView?.setMessageBackgroundColor(ThemeManager.getTheme().current.otherBubbleBackground)
+            contentView?.setMessageBackgroundColor(ThemeManager.getInstance().theme.otherBubbleBackground)
             var color2: ValueAnimator?
             if (message.isSelected) {
                 primaryCheckView?.setBackgroundResource(DrawableIds.otherHighlightBackground)
@@ -250,15 +250,15 @@ class AtMessageCellView(
                 (primaryCheckView?.background)?.setAlpha(1)
             }
             val strokeDrawable =
-                DrawableFactory.buildStrokeOnly(ThemeManager.getTheme().current.otherBubbleStroke)
+                DrawableFactory.buildStrokeOnly(ThemeManager.getInstance().theme.otherBubbleStroke)
             backgroundView?.background = strokeDrawable
         } else {
             val color3 = ContextCompat.getColor(context, ColorRes.linkColorSecondary)
             val color4 = ContextCompat.getColor(context, ColorRes.textColor)
             contentText?.setLinkTextColor(color4)
-            contentText?.setTextColor(ThemeManager.getTheme().current.selfTextColor)
-            contentView?.setMessageBackgroundColor(ThemeManager.getTheme().current.selfBubbleBackground)
-            val currentTime2 = ThemeManager.getTheme().current.selfTimeColor
+            contentText?.setTextColor(ThemeManager.getInstance().theme.selfTextColor)
+            contentView?.setMessageBackgroundColor(ThemeManager.getInstance().theme.selfBubbleBackground)
+            val currentTime2 = ThemeManager.getInstance().theme.selfTimeColor
             timeText?.setTextColor(currentTime2)
             var color6: ValueAnimator?
             if (message.isSelected) {
@@ -276,7 +276,7 @@ class AtMessageCellView(
                 (primaryCheckView?.background)?.setAlpha(1)
             }
             val strokeDrawable2 =
-                DrawableFactory.buildStrokeOnly(ThemeManager.getTheme().current.selfBubbleStroke)
+                DrawableFactory.buildStrokeOnly(ThemeManager.getInstance().theme.selfBubbleStroke)
             backgroundView?.background = strokeDrawable2
         }
         updateTimeText(0, 0)
@@ -359,7 +359,7 @@ class AtMessageCellView(
     }
 
     private fun showTranslation(message: MessageVo?) {
-        ThemeManager.getTheme().current.translateBackgroundColor.let { translateLayout?.setBackgroundColor(it) }
+        ThemeManager.getInstance().theme.translateBackgroundColor.let { translateLayout?.setBackgroundColor(it) }
 
         // When at-items or extra text exist, the translation is loaded in the background and the
         // "translating" placeholder below is skipped.
@@ -380,7 +380,7 @@ class AtMessageCellView(
         translateNameText?.let { ViewUtils.show(it) }
         translateFailedView?.let { ViewUtils.show(it) }
         loadingView?.start()
-        val drawableResId = ThemeManager.getTheme().current.translateTextColor
+        val drawableResId = ThemeManager.getInstance().theme.translateTextColor
         translateNameText?.setTextColor(drawableResId)
     }
 
@@ -422,14 +422,14 @@ class AtMessageCellView(
         textColor: Int? = null
     ): SpannableStringBuilder {
         val uidTextColor1 = atColor ?: if (isSelf) {
-            ThemeManager.getTheme().current.selfAtColor
+            ThemeManager.getInstance().theme.selfAtColor
         } else {
-            ThemeManager.getTheme().current.otherAtColor
+            ThemeManager.getInstance().theme.otherAtColor
         }
         val textColor1 = textColor ?: if (isSelf) {
-            ThemeManager.getTheme().current.selfTextColor
+            ThemeManager.getInstance().theme.selfTextColor
         } else {
-            ThemeManager.getTheme().current.otherTextColor
+            ThemeManager.getInstance().theme.otherTextColor
         }
         // Members without a uid are keyed by "". When duplicate uids occur, the last member wins.
         val membersByUid = userList?.associateBy { it.uid ?: "" }
@@ -533,9 +533,9 @@ class AtMessageCellView(
         quoteNameText?.let { ViewUtils.show(it) }
         quoteNameText?.text = message.quoteMessage?.name.toString()
         val currentColor = if (message.isGroup) {
-            ThemeManager.getTheme().current.quoteNameHighlight
+            ThemeManager.getInstance().theme.quoteNameHighlight
         } else {
-            ThemeManager.getTheme().current.quoteNameNormal
+            ThemeManager.getInstance().theme.quoteNameNormal
         }
 
         quoteNameText?.setTextColor(currentColor)
@@ -549,9 +549,9 @@ class AtMessageCellView(
 
     private fun bindQuoteView(message: MessageVo?) {
         val quoteColor: Int = if (message?.isGroup == true) {
-            ThemeManager.getTheme().current.quoteContentHighlight
+            ThemeManager.getInstance().theme.quoteContentHighlight
         } else {
-            ThemeManager.getTheme().current.quoteContentNormal
+            ThemeManager.getInstance().theme.quoteContentNormal
         }
         quoteContentText?.setTextColor(quoteColor)
         val quoteMessage = message?.quoteMessage?.imMessageVo
@@ -597,9 +597,9 @@ class AtMessageCellView(
         quoteNameText?.let { ViewUtils.show(it) }
         quoteNameText?.text = message.quoteMessage?.name.toString()
         val currentColor = if (message.isGroup) {
-            ThemeManager.getTheme().current.quoteNameHighlight
+            ThemeManager.getInstance().theme.quoteNameHighlight
         } else {
-            ThemeManager.getTheme().current.quoteNameNormal
+            ThemeManager.getInstance().theme.quoteNameNormal
         }
 
         quoteNameText?.setTextColor(currentColor)

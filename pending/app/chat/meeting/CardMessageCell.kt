@@ -100,7 +100,7 @@ class CardMessageCell(
         // Only deleted users get the deleted name and colour.
         if (userInfo?.isDeleted == true) {
             nicknameView?.setText(StringIds.deleted_user_name)
-            val deletedColor = ThemeManager.instance().theme().deletedUserNameColor()
+            val deletedColor = ThemeManager.getInstance().theme.deletedUserNameColor
             nicknameView?.setTextColor(deletedColor)
         } else {
             nicknameView?.text = userInfo?.nickname ?: "..."
@@ -111,14 +111,14 @@ class CardMessageCell(
     private fun initIMThemeUtils(mimMessage: MessageVo) {
         val lifecycleOwner = context as? LifecycleOwner ?: return
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val showPersonalColor = ThemeManager.instance().theme().cardAvatarStrokeColor()
-            val nameColor = ThemeManager.instance().theme().cardNameTextColor()
-            val lineColor = ThemeManager.instance().theme().cardLineColor()
-            val fromColor = ThemeManager.instance().theme().cardLabelTextColor()
-            val timeColor = ThemeManager.instance().theme().messageTimeTextColor()
-            val drawable = ThemeManager.instance().theme().cardIconDrawable()
-            val strokeWidth = ThemeManager.instance().theme().cardBackStroke()
-            val colorStateList = ThemeManager.instance().theme().cardBackFill()
+            val showPersonalColor = ThemeManager.getInstance().theme.cardAvatarStrokeColor
+            val nameColor = ThemeManager.getInstance().theme.cardNameTextColor
+            val lineColor = ThemeManager.getInstance().theme.cardLineColor
+            val fromColor = ThemeManager.getInstance().theme.cardLabelTextColor
+            val timeColor = ThemeManager.getInstance().theme.messageTimeTextColor
+            val drawable = ThemeManager.getInstance().theme.cardIconDrawable
+            val strokeWidth = ThemeManager.getInstance().theme.cardBackStroke
+            val colorStateList = ThemeManager.getInstance().theme.cardBackFill
             // Theme values and the drawable are built on IO. Views are touched only inside the
             // Main block below.
             val backDrawable = DrawableFactory.buildStrokedRect(colorStateList, strokeWidth, Dimens.card_back_corner_radius)
@@ -146,7 +146,7 @@ class CardMessageCell(
         super.resetAnimations()
 
         val drawable = DrawableFactory.buildSolidRadiusColor(
-            ThemeManager.instance().theme().highlightColor()
+            ThemeManager.getInstance().theme.highlightColor
         )
         backgroundImage?.background = drawable
         backgroundImage?.background?.alpha = 255

@@ -119,11 +119,11 @@ class CardMessageViewHolder2(
         }
 
         contentView?.setMessageBackgroundColor(
-            ThemeManager.instance.theme.bubbleColor,
-            borderColor = ThemeManager.instance.theme.bubbleBorderColor
+            ThemeManager.getInstance().theme.bubbleColor,
+            borderColor = ThemeManager.getInstance().theme.bubbleBorderColor
         )
 
-        timeView?.setTextColor(ThemeManager.instance.theme.timeColor)
+        timeView?.setTextColor(ThemeManager.getInstance().theme.timeColor)
 
 
         val value = message.cardV2Content
@@ -136,7 +136,7 @@ class CardMessageViewHolder2(
         if (titleColor != null && titleView != null) {
             titleView.setTextColor(ColorUtils.string2Int(titleColor))
         } else {
-            titleView?.setTextColor(ThemeManager.instance.theme.titleColor)
+            titleView?.setTextColor(ThemeManager.getInstance().theme.titleColor)
         }
 
         val text = value?.text
@@ -150,7 +150,7 @@ class CardMessageViewHolder2(
             if (color != null && descriptionView != null) {
                 descriptionView.setTextColor(ColorUtils.string2Int(color))
             } else {
-                descriptionView?.setTextColor(ThemeManager.instance.theme.descriptionColor)
+                descriptionView?.setTextColor(ThemeManager.getInstance().theme.descriptionColor)
             }
             descriptionView?.text = value1
         }

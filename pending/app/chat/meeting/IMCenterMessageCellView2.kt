@@ -45,7 +45,7 @@ class IMCenterMessageCellView2(view: View, oss: OSS?, imContext: IMSdk.ImContext
         this.text = message.mid ?: ""
         // Shows the stored body at once so the cell is not blank while resolution runs.
         text.text = finalText
-        text.setTextColor(ThemeManager.getInstance().current.textColor)
+        text.setTextColor(ThemeManager.getInstance().theme.textColor)
         bindMessageContent(message, false, text)
     }
 

@@ -97,7 +97,7 @@ class LocationMessageViewHolder(
 
     override fun resetAnimations() {
         super.resetAnimations()
-        applyStyle(ThemeManager.ThemeHolder.getInstance().getTheme().getChatStyle())
+        applyStyle(ThemeManager.getInstance().theme.chatStyle)
     }
 
     override fun bind(messageVo: MessageVo, position: Int) {

@@ -239,28 +239,28 @@ class MassMessageCellView(
 
         contentView?.setMessageBackgroundColor(0)
 
-        val backgroundColor = ThemeManager.current().colors().backgroundColor
+        val backgroundColor = ThemeManager.getInstance().theme.backgroundColor
         backgroundView?.background = DrawableFactory.buildStrokedRect(backgroundColor, backgroundColor, Dimens.cornerRadius)
 
-        val contentTextColor = ThemeManager.current().colors().contentTextColor
+        val contentTextColor = ThemeManager.getInstance().theme.contentTextColor
         contentView2?.setTextColor(contentTextColor)
 
-        val sendTimeTextColor = ThemeManager.current().colors().sendTimeTextColor
+        val sendTimeTextColor = ThemeManager.getInstance().theme.sendTimeTextColor
         sendTimeView?.setTextColor(sendTimeTextColor)
 
-        val dividerColor = ThemeManager.current().colors().dividerColor
+        val dividerColor = ThemeManager.getInstance().theme.dividerColor
         dividerView?.setBackgroundColor(dividerColor)
 
-        val countTextColor = ThemeManager.current().colors().countTextColor
+        val countTextColor = ThemeManager.getInstance().theme.countTextColor
         countView?.setTextColor(countTextColor)
 
-        val namesTextColor = ThemeManager.current().colors().namesTextColor
+        val namesTextColor = ThemeManager.getInstance().theme.namesTextColor
         namesView?.setTextColor(namesTextColor)
 
-        val retryBackground = DrawableFactory.buildStrokedRectWithColor(ThemeManager.current().colors().retryBackgroundColor, Dimens.cornerRadius)
+        val retryBackground = DrawableFactory.buildStrokedRectWithColor(ThemeManager.getInstance().theme.retryBackgroundColor, Dimens.cornerRadius)
         chatListView?.background = retryBackground
 
-        val retryTextColor = ThemeManager.current().colors().retryTextColor
+        val retryTextColor = ThemeManager.getInstance().theme.retryTextColor
         chatListView?.setTextColor(retryTextColor)
 
         // Retry taps within 400 ms of the previous tap are ignored.

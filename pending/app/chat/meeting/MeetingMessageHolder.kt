@@ -253,22 +253,22 @@ class MeetingMessageHolder(
         // get the right theme with a filled one.
         if (!messageVo.isGroup) {
             itemView.findViewById<TextView>(R.id.text_time)
-                ?.setTextColor(ThemeManager.ThemeHolder.getInstance().currentTheme().leftTextColor())
-            contentView?.setMessageBackgroundColor(ThemeManager.ThemeHolder.getInstance().currentTheme().leftBubbleColor())
+                ?.setTextColor(ThemeManager.getInstance().theme.leftTextColor)
+            contentView?.setMessageBackgroundColor(ThemeManager.getInstance().theme.leftBubbleColor)
             itemView.findViewById<TextView>(R.id.tv_time_text)
-                ?.setTextColor(ThemeManager.ThemeHolder.getInstance().currentTheme().leftTimeColor())
+                ?.setTextColor(ThemeManager.getInstance().theme.leftTimeColor)
             val backgroundDrawable =
-                DrawableFactory.buildStrokeOnly(ThemeManager.ThemeHolder.getInstance().currentTheme().leftLineColor())
+                DrawableFactory.buildStrokeOnly(ThemeManager.getInstance().theme.leftLineColor)
             itemView.findViewById<View>(R.id.layout_text_line)
                 .setBackground(backgroundDrawable)
         } else {
             itemView.findViewById<TextView>(R.id.text_time)
-                ?.setTextColor(ThemeManager.ThemeHolder.getInstance().currentTheme().rightTextColor())
-            contentView?.setMessageBackgroundColor(ThemeManager.ThemeHolder.getInstance().currentTheme().rightBubbleColor())
+                ?.setTextColor(ThemeManager.getInstance().theme.rightTextColor)
+            contentView?.setMessageBackgroundColor(ThemeManager.getInstance().theme.rightBubbleColor)
             itemView.findViewById<TextView>(R.id.tv_time_text)
-                ?.setTextColor(ThemeManager.ThemeHolder.getInstance().currentTheme().rightTimeColor())
+                ?.setTextColor(ThemeManager.getInstance().theme.rightTimeColor)
             val backgroundDrawable =
-                DrawableFactory.buildFilled(ThemeManager.ThemeHolder.getInstance().currentTheme().rightLineColor())
+                DrawableFactory.buildFilled(ThemeManager.getInstance().theme.rightLineColor)
             itemView.findViewById<View>(R.id.layout_text_line)
                 .setBackground(backgroundDrawable)
         }

@@ -101,22 +101,22 @@ class MeetingMessageViewHolder(
         if (!message.isGroup) {
             // 左对齐（别人发的）
             itemView.findViewById<TextView?>(ResourceIds.messageTextContentTv)
-                ?.setTextColor(ThemeManager.ThemeHolder.instance().currentTheme().leftTextColor())
-            contentView?.setMessageBackgroundColor(ThemeManager.ThemeHolder.instance().currentTheme().leftBubbleColor())
+                ?.setTextColor(ThemeManager.getInstance().theme.leftTextColor)
+            contentView?.setMessageBackgroundColor(ThemeManager.getInstance().theme.leftBubbleColor)
             itemView.findViewById<TextView?>(ResourceIds.messageTimeTv)
-                ?.setTextColor(ThemeManager.ThemeHolder.instance().currentTheme().leftTimeColor())
-            val bg = DrawableFactory.instance.buildStrokeOnly(ThemeManager.ThemeHolder.instance().currentTheme().leftBorderColor())
+                ?.setTextColor(ThemeManager.getInstance().theme.leftTimeColor)
+            val bg = DrawableFactory.instance.buildStrokeOnly(ThemeManager.getInstance().theme.leftBorderColor)
             // This uses a non-null lookup, so a layout without meetingBackgroundView fails here.
             // The other views are looked up with null-safe calls.
             itemView.findViewById<View>(ResourceIds.meetingBackgroundView).setBackground(bg)
         } else {
             // 右对齐（自己发的）
             itemView.findViewById<TextView?>(ResourceIds.messageTextContentTv)
-                ?.setTextColor(ThemeManager.ThemeHolder.instance().currentTheme().rightTextColor())
-            contentView?.setMessageBackgroundColor(ThemeManager.ThemeHolder.instance().currentTheme().rightBubbleColor())
+                ?.setTextColor(ThemeManager.getInstance().theme.rightTextColor)
+            contentView?.setMessageBackgroundColor(ThemeManager.getInstance().theme.rightBubbleColor)
             itemView.findViewById<TextView?>(ResourceIds.messageTimeTv)
-                ?.setTextColor(ThemeManager.ThemeHolder.instance().currentTheme().rightTimeColor())
-            val bg = DrawableFactory.instance.buildFilled(ThemeManager.ThemeHolder.instance().currentTheme().rightBorderColor())
+                ?.setTextColor(ThemeManager.getInstance().theme.rightTimeColor)
+            val bg = DrawableFactory.instance.buildFilled(ThemeManager.getInstance().theme.rightBorderColor)
             itemView.findViewById<View>(ResourceIds.meetingBackgroundView).setBackground(bg)
         }
         // This must run after the colour setup above, because bindMeetingText only sets the text

@@ -88,7 +88,7 @@ abstract class MessageCellView(
             handleLongPressEvent(this, it)
         }
         view.findViewById<LottieAnimationView?>(R.id.lottie_view)
-            ?.setAnimation(ThemeManager.getInstance().getTheme().getLottieAnimation())
+            ?.setAnimation(ThemeManager.getInstance().theme.lottieAnimation)
         primaryCheckView = view.findViewById(R.id.primary_check_view)
         alphaView = view.findViewById(R.id.alpha_view)
         // Stop running animations once the item view is detached
@@ -296,7 +296,7 @@ abstract class MessageCellView(
 
     private fun bindCheckMode(message: MessageVo) {
         checkButtonHolder.getView()?.let { ViewUtils.visible(it) }
-        val selectIcon = ThemeManager.getInstance().getTheme().getSelectIcon()
+        val selectIcon = ThemeManager.getInstance().theme.selectIcon
         if (selectIcon != null) {
             checkButtonHolder.getView()?.setImageDrawable(selectIcon)
         }
@@ -563,7 +563,7 @@ abstract class MessageCellView(
         }else{
             stateIconView?.let { ViewUtils.gone(it) }
         }
-        nicknameView?.setTextColor(ThemeManager.getInstance().getTheme().getNicknameColor())
+        nicknameView?.setTextColor(ThemeManager.getInstance().theme.nicknameColor)
         contentView?.showBottom(false)
         // Same 400 ms tap debounce as the check buttons.
         val delay = 400L

@@ -70,7 +70,7 @@ class MomentMessageCellView(
     fun getListener(): OSS = listener
     override fun resetAnimations() {
         super.resetAnimations()
-        applyCellConfig(ThemeManager.getInstance().getConfig().getMomentCellConfig())
+        applyCellConfig(ThemeManager.getInstance().theme.momentCellConfig)
     }
 
     override fun bind(message: MessageVo, position: Int) {
@@ -87,7 +87,7 @@ class MomentMessageCellView(
 
         contentView?.setMessageBackgroundColor(getColor(ColorRes.momentBackground))
 
-        val icon = ThemeManager.getInstance().getConfig().getMomentIcon()
+        val icon = ThemeManager.getInstance().theme.momentIcon
         if (icon != null) {
             itemView.findViewById<AppCompatImageView>(ResourceIds.ivMomentIcon)?.setImageDrawable(icon)
         }

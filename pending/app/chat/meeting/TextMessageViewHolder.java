@@ -56,7 +56,7 @@ public final class TextMessageViewHolder extends MessageCellView {
         }
 
         View findViewById = this.itemView.findViewById(ResourceIds.messageText);
-        ((TextView) findViewById).setTextColor(ThemeManager.ThemeHolder.getInstance().getTheme().getTextColor());
+        ((TextView) findViewById).setTextColor(ThemeManager.getInstance().getTheme().getTextColor());
 
         TextView textView = (TextView) this.itemView.findViewById(ResourceIds.messageText);
         if (textView != null) {

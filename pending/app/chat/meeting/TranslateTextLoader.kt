@@ -53,7 +53,7 @@ private suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
             ViewUtils.show(it)
         }
         // 设置背景色
-        translateIconView?.setBackgroundColor(ThemeManager.themeHolder().palette().backgroundColor)
+        translateIconView?.setBackgroundColor(ThemeManager.getInstance().theme.backgroundColor)
         nameText?.let {
             ViewUtils.show(it)
         }
@@ -76,7 +76,7 @@ private suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
             // This error color is overwritten a few lines below by the palette's
             // translateTextColor.
             translateText?.setTextColor(getColor(ColorRes.errorColor))
-            val icon = ThemeManager.themeHolder().palette().defaultIcon
+            val icon = ThemeManager.getInstance().theme.defaultIcon
             // A palette icon wins when present; otherwise the bundled failure drawable resource is
             // used.
             if (icon != null && translateText != null) {
@@ -89,13 +89,13 @@ private suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
                 )
             }
             // 根据主题状态使用不同的颜色
-            translateText?.setTextColor(ThemeManager.themeHolder().palette().translateTextColor)
-            nameText?.setTextColor(ThemeManager.themeHolder().palette().nameTextColor)
+            translateText?.setTextColor(ThemeManager.getInstance().theme.translateTextColor)
+            nameText?.setTextColor(ThemeManager.getInstance().theme.nameTextColor)
         } else {
             // 成功要显示的翻译后文本内容
             nameText?.text = extraText
             translateText?.text = context.getString(StringIds.translateSuccess, atInfo.name)
-            val icon =  ThemeManager.themeHolder().palette().alternateIcon
+            val icon =  ThemeManager.getInstance().theme.alternateIcon
             // Same fallback as the failure branch, but using alternateIcon and the success
             // drawable.
             if (icon != null && translateText != null) {
@@ -108,9 +108,9 @@ private suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
                 )
             }
             // 根据主题状态使用不同的颜色
-            translateText?.setTextColor(ThemeManager.themeHolder().palette().translateTextColor)
+            translateText?.setTextColor(ThemeManager.getInstance().theme.translateTextColor)
             // 根据主题状态使用不同的颜色
-            nameText?.setTextColor(ThemeManager.themeHolder().palette().nameTextColorAlt)
+            nameText?.setTextColor(ThemeManager.getInstance().theme.nameTextColorAlt)
         }
     }
 }

@@ -89,7 +89,7 @@ class VideoMessageViewHolder(
         super.resetAnimations()
         // The selection hint animation restarts with the theme's duration whenever animations are
         // reset.
-        animateSelectHint(ThemeManager.getInstance().getTheme().selectHintDuration)
+        animateSelectHint(ThemeManager.getInstance().theme.selectHintDuration)
     }
 
     override fun bindMessage(item: MessageVo, position: Int) {
@@ -111,15 +111,15 @@ class VideoMessageViewHolder(
         attachDownListener()
         attachUpdateListener()
 
-        val primaryColor = ThemeManager.getInstance().getTheme().primaryColor
-        val secondaryColor = ThemeManager.getInstance().getTheme().secondaryColor
+        val primaryColor = ThemeManager.getInstance().theme.primaryColor
+        val secondaryColor = ThemeManager.getInstance().theme.secondaryColor
 
         val border: LayerDrawable = DrawableFactory.buildDoubleBorder(primaryColor, secondaryColor)
         itemView.findViewById<View>(ResourceIds.videoBorder).background = border
 
         // Apply theme colors
         itemView.findViewById<TextView>(ResourceIds.messageTime)?.setTextColor(
-            ThemeManager.getInstance().getTheme().textColor
+            ThemeManager.getInstance().theme.textColor
         )
 
         itemView.findViewById<View>(ResourceIds.messageAttachmentVideoImg).setOnClickListener(
@@ -136,9 +136,9 @@ class VideoMessageViewHolder(
         val size = attach?.size ?: 0L
         itemView.findViewById<TextView>(ResourceIds.videoSize).setText(ImMessageComparator.formatSize(size))
         val playBackground: ShapeDrawable =
-            DrawableFactory.buildRoundRectShape(ThemeManager.getInstance().getTheme().bubbleColor)
+            DrawableFactory.buildRoundRectShape(ThemeManager.getInstance().theme.bubbleColor)
         itemView.findViewById<TextView>(ResourceIds.videoSize)
-            .setTextColor(ThemeManager.getInstance().getTheme().sizeTextColor)
+            .setTextColor(ThemeManager.getInstance().theme.sizeTextColor)
         itemView.findViewById<View>(ResourceIds.videoSizeBackground).background = playBackground
 
         this.fileName = "${attach?.objectId}.${attach?.fileFormat}"
@@ -152,11 +152,11 @@ class VideoMessageViewHolder(
         coverUrl = OssPathCache.getInstanceLazy().ossPath + fileName
 
         // Configure play icon using theme or default
-        val playIcon: Drawable? = ThemeManager.getInstance().getTheme().playIcon
+        val playIcon: Drawable? = ThemeManager.getInstance().theme.playIcon
         playIcon?.let {
             itemView.findViewById<AppCompatImageView?>(ResourceIds.ivAttachmentVideoPlay)?.setImageDrawable(it)
         }
-        val downIcon: Drawable? = ThemeManager.getInstance().getTheme().downloadIcon
+        val downIcon: Drawable? = ThemeManager.getInstance().theme.downloadIcon
         downIcon?.let {
             itemView.findViewById<AppCompatImageView?>(ResourceIds.videoDownloadIcon)?.setImageDrawable(it)
         }

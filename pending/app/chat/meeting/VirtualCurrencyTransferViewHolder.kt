@@ -84,8 +84,8 @@ class VirtualCurrencyTransferViewHolder(
         itemView.findViewById<View>(ResourceIds.tvCongratulate)?.show()
 
         contentView?.setMessageBackgroundColor(getColor(ColorRes.transferBubbleColor), false)
-        val messageColor = ThemeManager.instance.theme.outerColor
-        val accentColor = ThemeManager.instance.theme.innerColor
+        val messageColor = ThemeManager.getInstance().theme.outerColor
+        val accentColor = ThemeManager.getInstance().theme.innerColor
         val toDoubleBorderColor = DrawableFactory.buildDoubleBorder(
             messageColor,
             accentColor

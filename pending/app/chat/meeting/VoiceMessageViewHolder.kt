@@ -135,13 +135,13 @@ class VoiceMessageViewHolder(
             val messageContentView = contentView
             if (messageContentView != null) {
                 val themeCompanion = ThemeManager.Companion
-                messageContentView.setMessageBackgroundColor(themeCompanion.getInstance().getColors().getGroupMessageBackgroundColor(), false, themeCompanion.getInstance().getColors().getGroupMessageBorderColor())
+                messageContentView.setMessageBackgroundColor(themeCompanion.getInstance().theme.groupMessageBackgroundColor, false, themeCompanion.getInstance().theme.groupMessageBorderColor)
             }
         } else {
             val messageContentView2 = contentView
             if (messageContentView2 != null) {
                 val themeCompanion2 = ThemeManager.Companion
-                messageContentView2.setMessageBackgroundColor(themeCompanion2.getInstance().getColors().getMessageBackgroundColor(), false, themeCompanion2.getInstance().getColors().getMessageBorderColor())
+                messageContentView2.setMessageBackgroundColor(themeCompanion2.getInstance().theme.messageBackgroundColor, false, themeCompanion2.getInstance().theme.messageBorderColor)
             }
         }
         // New throttle instances are created on each bind, so the 400 ms window restarts whenever
@@ -325,13 +325,13 @@ class VoiceMessageViewHolder(
         if (currentMessage?.isGroup() == true) {
             val textView = itemView.findViewById<TextView?>(ResourceIds.messageTimeText)
             if (textView != null) {
-                val colorTimestamp = ThemeManager.Companion.getInstance().getColors().getGroupTimeColor()
+                val colorTimestamp = ThemeManager.getInstance().theme.groupTimeColor
                 textView.setTextColor(colorTimestamp)
             }
         } else {
             val textView2 = itemView.findViewById<TextView?>(ResourceIds.messageTimeText)
             if (textView2 != null) {
-                val colorTime = ThemeManager.Companion.getInstance().getColors().getTimeColor()
+                val colorTime = ThemeManager.getInstance().theme.timeColor
                 textView2.setTextColor(colorTime)
             }
         }

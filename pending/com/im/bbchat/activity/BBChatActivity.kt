@@ -219,7 +219,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun initConversationListener() {
-        chatAdapterRef = IMManager.instance().chatSdk?.createConversationViewModel()
+        chatAdapterRef = IMManager.getInstance().imClient?.createConversationViewModel()
         if (chatListener == null) {
             chatListener = object : IMConversationViewModel.UiDelegate {
                 override fun onUnreadCountChanged(count: Int) {

@@ -54,7 +54,7 @@ public final class ChatInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the conversation view model after the page itself is destroyed.
-        IMConversationViewModel conversationViewModel = this.getViewModel().getChatInfoLogic().getConversationViewModel();
+        IMConversationViewModel conversationViewModel = this.getViewModel().getChatInfoLogic().getMuteStore();
         if (conversationViewModel != null) {
             conversationViewModel.release();
         }

@@ -245,7 +245,7 @@ class ChatListActivity : BaseActivity(),
     private fun registerListeners() {
         val manager = IMManager.instance
         val sender = manager.messageSender
-        chatManager = sender?.getConversationViewModel()
+        chatManager = manager.imClient?.createConversationViewModel()
         // messageCallback is null after onDestroy, or after an earlier release. A new delegate is
         // built that moves the update onto the UI thread.
         if (messageCallback == null) {

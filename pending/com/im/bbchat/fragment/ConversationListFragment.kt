@@ -365,7 +365,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
 
         val im = IMManager.getInstance()
 
-        conversationController = im.getImClient()?.createConversationViewModel()
+        conversationController = im.imClient?.createConversationViewModel()
 
         // The comparator is set before the view is created so the first list drawn by createView
         // already uses the newest-first order.

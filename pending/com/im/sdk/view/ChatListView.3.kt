@@ -246,13 +246,13 @@ class ChatListView private constructor(
 
     private fun initTheme() {
         val manager = ThemeManager
-        val leftIconDrawable = manager.current.theme.leftIcon
+        val leftIconDrawable = manager.getInstance().theme.leftIcon
         if (leftIconDrawable != null) {
             setLeftDrawable(mBinding.scrollBottomBtn, leftIconDrawable)
         }
-        mBinding.scrollBottomBtn.setTextColor(manager.current.theme.textColor)
-        val fillColor = manager.current.theme.fillColor
-        val strokeColor = manager.current.theme.strokeColor
+        mBinding.scrollBottomBtn.setTextColor(manager.getInstance().theme.textColor)
+        val fillColor = manager.getInstance().theme.fillColor
+        val strokeColor = manager.getInstance().theme.strokeColor
         val corners = DrawableFactory.buildStrokedCorners(fillColor, strokeColor)
         mBinding.scrollBottomBtn.background = corners
     }
@@ -296,7 +296,7 @@ class ChatListView private constructor(
 
         initClick()
         setBackgroundColor(
-            ThemeManager.current.theme.backgroundColor
+            ThemeManager.getInstance().theme.backgroundColor
         )
     }
 

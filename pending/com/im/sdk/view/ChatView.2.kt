@@ -417,7 +417,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener,
         mBinding.refreshLayout.setEnableAutoLoadMore(true)
 
 
-        val theme = ThemeManager.Companion.instance.getTheme()
+        val theme = ThemeManager.getInstance().theme
         val topDrawable = theme.getTopDrawable()
         topDrawable?.let {
             setLeftDrawable(

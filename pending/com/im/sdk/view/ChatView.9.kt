@@ -137,7 +137,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
                     val title =
                         if (shouldCancel) StringUtils.getString(StringIds.cancel_translate) else StringUtils.getString(StringIds.translate)
                     val icon =
-                        if (shouldCancel) ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getCancelTranslateIcon() else ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getTranslateIcon()
+                        if (shouldCancel) ThemeManager.getInstance().theme.cancelTranslateIcon else ThemeManager.getInstance().theme.translateIcon
 
                     item.setTitle(title)
                     item.setIconRes(icon)
@@ -160,7 +160,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
                     }
                     val item2: ChatMessageMorePopupWindow.MenuItem2 = MenuItem2()
                     item2.setTitle(StringUtils.getString(StringIds.moments_content_copy))
-                    item2.setIconRes(ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getCopyIcon())
+                    item2.setIconRes(ThemeManager.getInstance().theme.copyIcon)
                     item2.setAction {
                         popupMenuView?.f()
 
@@ -182,7 +182,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
 
                     val item2: ChatMessageMorePopupWindow.MenuItem2 = MenuItem2()
                     item2.setTitle(StringUtils.getString(StringIds.string_forward))
-                    item2.setIconRes(ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getForwardIcon())
+                    item2.setIconRes(ThemeManager.getInstance().theme.forwardIcon)
                     item2.setAction {
                         popupMenuView?.f()
 
@@ -198,7 +198,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
                         continue
                     }
 
-                    item.setIconRes(ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getSelectIcon())
+                    item.setIconRes(ThemeManager.getInstance().theme.selectIcon)
                     item.setTitle(StringUtils.getString(StringIds.string_select))
                     item.setAction {
                         popupMenuView?.f()
@@ -235,7 +235,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
                     if (message.isReplyable && message.sendState != MessageStatus.Sending.value) {
                         val item2: ChatMessageMorePopupWindow.MenuItem2 = MenuItem2()
                         item2.setTitle(StringUtils.getString(StringIds.string_quote))
-                        item2.setIconRes(ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getQuoteIcon())
+                        item2.setIconRes(ThemeManager.getInstance().theme.quoteIcon)
                         item2.setAction {
                             popupMenuView?.f()
 
@@ -253,7 +253,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
                     if (message.sendState == MessageStatus.Send_Failure.value) {
                         val item2 = MenuItem2()
                         item2.setTitle(StringUtils.getString(StringIds.resend))
-                        item2.setIconRes(ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getResendIcon())
+                        item2.setIconRes(ThemeManager.getInstance().theme.resendIcon)
                         item2.setAction {
                             popupMenuView?.f()
 
@@ -277,7 +277,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
                     }
 
                     item.setTitle(StringUtils.getString(StringIds.message_delete_me))
-                    item.setIconRes(ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getDeleteIcon())
+                    item.setIconRes(ThemeManager.getInstance().theme.deleteIcon)
                     item.setTextColor(getColor(ColorRes.menu_delete_text))
 
                     item.setAction {
@@ -304,7 +304,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
                     }
 
                     item.setTitle(StringUtils.getString(StringIds.message_delete_everyone))
-                    item.setIconRes(ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getDeleteIcon())
+                    item.setIconRes(ThemeManager.getInstance().theme.deleteIcon)
                     item.setTextColor(getColor(ColorRes.menu_delete_text))
 
                     item.setAction {
@@ -320,7 +320,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
                         continue
                     }
 
-                    item.setIconRes(ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getReportIcon())
+                    item.setIconRes(ThemeManager.getInstance().theme.reportIcon)
                     item.setTitle(StringUtils.getString(StringIds.string_report))
                     item.setAction {
                         popupMenuView?.f()
@@ -337,7 +337,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
                     if (!message.isGroup || !message.isEditable || message.sendState == MessageStatus.Send_Failure.value || message.sendState == MessageStatus.Sending.value) {
                         continue
                     }
-                    item.setIconRes(ThemeManager.ThemeHolder.getInstance().getCurrentTheme().getEditIcon())
+                    item.setIconRes(ThemeManager.getInstance().theme.editIcon)
                     item.setTitle(getString(StringIds.edit))
                     item.setAction {
                         popupMenuView?.f()

@@ -129,8 +129,8 @@ class IMFileMessageResourceView private constructor(
         mBinding.recyclerView.layoutManager = llm
         mBinding.recyclerView.adapter = mAdapter
 
-        val headerHeight = ThemeManager.current().colors().headerBackgroundColor()
-        val headerBg = ThemeManager.current().colors().headerTextColor()
+        val headerHeight = ThemeManager.getInstance().theme.headerBackgroundColor
+        val headerBg = ThemeManager.getInstance().theme.headerTextColor
         val headerText = ColorRes.fileDivider.getColor()
         val headerLeft = resources.getDimensionPixelSize(Dimens.fileHeaderTextSize)
         val headerTextSize = resources.getDimensionPixelSize(Dimens.fileHeaderPadding)
@@ -240,8 +240,8 @@ class IMFileMessageResourceView private constructor(
             holder.binding.tvFileName.text = TextEllipsizer.ellipsizeOneLine(holder.binding.tvFileName,data.fileName ,data.file?.fileType,maxWidth)
             // The size text ends with a separator so the tertiary text reads as its continuation.
             holder.binding.secondaryText.text = com.blankj.utilcode.util.l_2.a(data.totalBytes,1) + " · "
-            holder.binding.secondaryText.setTextColor(ThemeManager.current().colors().secondaryTextColor())
-            holder.binding.tertiaryText.setTextColor(ThemeManager.current().colors().secondaryTextColor())
+            holder.binding.secondaryText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
+            holder.binding.tertiaryText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
             holder.binding.tertiaryText.text = TimeFormatter.format(data.doneBytes)
         }
 

@@ -238,7 +238,7 @@ class IMMediaMessageResourceView private constructor(
             val timeStamp = item.createTime
             val time = TimeFormatter.format(timeStamp)
             helper.setText(R.id.tv_time, time)
-            helper.setTextColor(R.id.tv_time, ThemeManager.getInstance().getTheme().primaryTextColor())
+            helper.setTextColor(R.id.tv_time, ThemeManager.getInstance().theme.primaryTextColor)
         }
     }
 

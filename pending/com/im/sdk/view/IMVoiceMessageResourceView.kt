@@ -118,8 +118,8 @@ class IMVoiceMessageResourceView private constructor(
         }
 
         // 添加分割线
-        val themeColor = ThemeManager.instance().theme().dividerColor()
-        val textColor = ThemeManager.instance().theme().textColor()
+        val themeColor = ThemeManager.getInstance().theme.dividerColor
+        val textColor = ThemeManager.getInstance().theme.textColor
         mBinding.recyclerView.addItemDecoration(
             DividerDecoration(
                 textColor,

@@ -30,8 +30,8 @@ suspend fun ChatView.loadQuoteMessage(model: MessageVo, position: Int) {
                 model.atContent?.items,
                 model.isGroup,
                 imSdk.imContext,
-                ThemeManager.current().colors.atTextColor,
-                ThemeManager.current().colors.atBgColor
+                ThemeManager.getInstance().theme.atTextColor,
+                ThemeManager.getInstance().theme.atBgColor
             ) as SpannableStringBuilder
         // Emojis are replaced in a new builder wrapping the @ text, with the same pixel size for
         // width and height.

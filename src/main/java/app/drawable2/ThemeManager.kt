@@ -8,38 +8,38 @@ import android.graphics.drawable.Drawable
  */
 class ThemeManager private constructor() {
 
-    private val theme = Theme()
-
-    fun getTheme(): Theme = theme
+    val theme = Theme()
 
     class Theme {
-        fun loadingSelfDrawable(): Drawable? = null
+        val loadingSelfDrawable: Drawable? = null
 
-        fun loadingOtherDrawable(): Drawable? = null
+        val loadingOtherDrawable: Drawable? = null
 
-        fun loadingDefaultDrawable(): Drawable? = null
+        val loadingDefaultDrawable: Drawable? = null
 
-        fun readedSelfDrawable(): Drawable? = null
+        val readedSelfDrawable: Drawable? = null
 
-        fun readedSelfGroupDrawable(): Drawable? = null
+        val readedSelfGroupDrawable: Drawable? = null
 
-        fun readedSelfConversationDrawable(): Drawable? = null
+        val readedSelfConversationDrawable: Drawable? = null
 
-        fun sentDrawable(): Drawable? = null
+        val sentDrawable: Drawable? = null
 
-        fun sentGroupDrawable(): Drawable? = null
+        val sentGroupDrawable: Drawable? = null
 
-        fun sentConversationDrawable(): Drawable? = null
+        val sentConversationDrawable: Drawable? = null
 
-        fun sendingDrawable(): Drawable? = null
+        val sendingDrawable: Drawable? = null
 
-        fun sendingGroupDrawable(): Drawable? = null
+        val sendingGroupDrawable: Drawable? = null
 
-        fun sendingConversationDrawable(): Drawable? = null
+        val sendingConversationDrawable: Drawable? = null
     }
 
     companion object {
+        private val shared: ThemeManager by lazy { ThemeManager() }
+
         @JvmStatic
-        val current: ThemeManager by lazy { ThemeManager() }
+        fun getInstance(): ThemeManager = shared
     }
 }

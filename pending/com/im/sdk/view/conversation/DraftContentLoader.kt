@@ -60,7 +60,7 @@ class DraftContentLoader(
             }
         }
         
-        val primaryColor = ThemeManager.ThemeHolder.getInstance().theme.primaryColor
+        val primaryColor = ThemeManager.getInstance().theme.primaryColor
         // Draft label, followed by a colon when there is message text
         val draftText = if (messageText.isNullOrEmpty()) {
             SpanUtils().append(view.context.getString(StringIds.draftLabel))

@@ -222,10 +222,10 @@ class IMItemFolderView : ConstraintLayout
         // concatenation.
         val ossPath = OssPathCache.instanceLazy.mOssPath + mediaInfo?.qualifiedText
 
-        mBinding.timeText.setTextColor(ThemeManager.theme.colors.timeTextColor)
-        mBinding.subtitleText.setTextColor(ThemeManager.theme.colors.subtitleColor)
-        mBinding.titleText.setTextColor(ThemeManager.theme.colors.titleColor)
-        mBinding.avatar.setStrokeColor(ColorStateList.valueOf(ThemeManager.theme.colors.avatarStrokeColor))
+        mBinding.timeText.setTextColor(ThemeManager.getInstance().theme.timeTextColor)
+        mBinding.subtitleText.setTextColor(ThemeManager.getInstance().theme.subtitleColor)
+        mBinding.titleText.setTextColor(ThemeManager.getInstance().theme.titleColor)
+        mBinding.avatar.setStrokeColor(ColorStateList.valueOf(ThemeManager.getInstance().theme.avatarStrokeColor))
 
         mBinding.avatar.load(ossPath)
             .setResourcesId(conversation?.avatarResId ?: "")

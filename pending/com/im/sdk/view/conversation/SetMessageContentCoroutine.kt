@@ -81,7 +81,7 @@ class SetMessageContentCoroutine(
             }
         }
 
-        val money = ThemeManager.getInstance().currentTheme().nameColor()
+        val money = ThemeManager.getInstance().theme.nameColor
         // Only group chats with a non-system sender get a "name:" prefix in the sender's theme
         // colour, spaced 4dp from the text.
         if (MessageReadUtils.isGroupType(conversation?.chatType) && !message.isSystemSender()) {

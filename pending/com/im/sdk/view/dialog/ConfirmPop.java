@@ -72,10 +72,10 @@ public final class ConfirmPop extends CenterPopupView {
         NullChecks.checkExpressionNotNull(bind, "bind(popupImplView)");
         mBinding = bind;
 
-        ThemeManager.ThemeCompanion themeCompanion = ThemeManager.Companion;
+        ThemeManager.Companion themeCompanion = ThemeManager.Companion;
         // When the theme gives no check drawable, the checkbox keeps its default button drawable
         // from the layout.
-        Drawable checkDrawable = themeCompanion.getHolder().getConfig().getCheckDrawable();
+        Drawable checkDrawable = themeCompanion.getInstance().getTheme().getCheckDrawable();
         if (checkDrawable != null) {
             CheckableItemBinding drawableBinding = mBinding;
             // This guard cannot fire here because mBinding was assigned just above. The same
@@ -91,7 +91,7 @@ public final class ConfirmPop extends CenterPopupView {
         // The field names of the binding do not match their roles. valueText shows the title,
         // checkBox shows the content, titleText is the cancel button and subtitleText is the
         // confirm button.
-        int titleColor = themeCompanion.getHolder().getConfig().getTitleColor();
+        int titleColor = themeCompanion.getInstance().getTheme().getTitleColor();
         CheckableItemBinding titleColorBinding = mBinding;
         if (titleColorBinding == null) {
             NullChecks.throwUninitialized("mBinding");
@@ -100,7 +100,7 @@ public final class ConfirmPop extends CenterPopupView {
 
         titleColorBinding.valueText.setTextColor(titleColor);
 
-        int contentColor = themeCompanion.getHolder().getConfig().getContentColor();
+        int contentColor = themeCompanion.getInstance().getTheme().getContentColor();
         CheckableItemBinding contentColorBinding = mBinding;
         if (contentColorBinding == null) {
             NullChecks.throwUninitialized("mBinding");
@@ -109,7 +109,7 @@ public final class ConfirmPop extends CenterPopupView {
 
         contentColorBinding.checkBox.setTextColor(contentColor);
 
-        int cancelColor = themeCompanion.getHolder().getConfig().getCancelColor();
+        int cancelColor = themeCompanion.getInstance().getTheme().getCancelColor();
         CheckableItemBinding cancelColorBinding = mBinding;
         if (cancelColorBinding == null) {
             NullChecks.throwUninitialized("mBinding");
@@ -118,7 +118,7 @@ public final class ConfirmPop extends CenterPopupView {
 
         cancelColorBinding.titleText.setTextColor(cancelColor);
 
-        int confirmColor = themeCompanion.getHolder().getConfig().getConfirmColor();
+        int confirmColor = themeCompanion.getInstance().getTheme().getConfirmColor();
         CheckableItemBinding confirmColorBinding = mBinding;
         if (confirmColorBinding == null) {
             NullChecks.throwUninitialized("mBinding");
@@ -128,7 +128,7 @@ public final class ConfirmPop extends CenterPopupView {
         confirmColorBinding.subtitleText.setTextColor(confirmColor);
 
         // One divider colour is shared by both the top and the bottom divider.
-        int dividerColor = themeCompanion.getHolder().getConfig().getDividerColor();
+        int dividerColor = themeCompanion.getInstance().getTheme().getDividerColor();
         CheckableItemBinding topDividerBinding = mBinding;
         if (topDividerBinding == null) {
             NullChecks.throwUninitialized("mBinding");

@@ -199,14 +199,14 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
     }
 
     private fun initTheme() {
-        val primaryColor = ThemeManager.current().holder().primaryColor()
-        val background = ThemeManager.current().holder().backgroundColor()
+        val primaryColor = ThemeManager.getInstance().theme.primaryColor
+        val background = ThemeManager.getInstance().theme.backgroundColor
         mBinding.viewShowProgress.setTextColor(primaryColor)
         mBinding.viewShowProgress.setBarColor(primaryColor)
         mBinding.viewShowProgress.setBackgroundColor(background)
-        ThemeManager.current().holder().downloadingIconDrawable()?.let { mBinding.downloadingIcon.setImageDrawable(it) }
-        ThemeManager.current().holder().stopIconDrawable()?.let { mBinding.stopDownloadIcon.setImageDrawable(it) }
-        ThemeManager.current().holder().buttonBackgroundDrawable()?.let { mBinding.btnTextView.setBackground(it) }
+        ThemeManager.getInstance().theme.downloadingIconDrawable?.let { mBinding.downloadingIcon.setImageDrawable(it) }
+        ThemeManager.getInstance().theme.stopIconDrawable?.let { mBinding.stopDownloadIcon.setImageDrawable(it) }
+        ThemeManager.getInstance().theme.buttonBackgroundDrawable?.let { mBinding.btnTextView.setBackground(it) }
     }
 
     // Mirror of downingToStopAnimation: stop rotates out to -90 degrees, the downloading icon

@@ -207,7 +207,7 @@ public final class IMFileMessageDownCellView extends IMBaseConstraintLayoutAnima
         super.initData$imsdk_android_release(context, provider, fileObjectId, filePath, mid, isSender, TAG, listener);
         // The theme default image replaces iconThree only when the theme supplies one. Otherwise
         // the layout's image stays.
-        Drawable drawable = ThemeManager.Companion.getInstance().getTheme().getDefaultImage();
+        Drawable drawable = ThemeManager.getInstance().getTheme().getDefaultImage();
         if (drawable != null) {
             this.mBinding.iconThree.setImageDrawable(drawable);
         }

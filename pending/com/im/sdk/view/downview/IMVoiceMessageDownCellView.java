@@ -50,7 +50,7 @@ public final class IMVoiceMessageDownCellView extends IMBaseConstraintLayoutAnim
         this.mBinding = inflate;
         // mBinding is assigned before this call because the *Ui overrides read it.
         getDownloadFileTypeUi(getCurrentType());
-        int backgroundRes = ThemeManager.Companion.getInstance().getConfig().getDownloadMaskBackgroundRes();
+        int backgroundRes = ThemeManager.getInstance().getTheme().getDownloadMaskBackgroundRes();
         try {
             this.mBinding.overlay.setBackgroundResource(backgroundRes);
         } catch (Exception unused) {
@@ -98,7 +98,7 @@ public final class IMVoiceMessageDownCellView extends IMBaseConstraintLayoutAnim
         // ones.
         if (isSelf) {
             ThemeManager.Companion companion = ThemeManager.Companion;
-            Drawable drawable = companion.getInstance().getConfig().getSelfDownloadMaskDrawable();
+            Drawable drawable = companion.getInstance().getTheme().getSelfDownloadMaskDrawable();
             if (drawable != null) {
                 this.mBinding.overlay.setBackground(drawable);
                 unit = Unit.INSTANCE;
@@ -106,9 +106,9 @@ public final class IMVoiceMessageDownCellView extends IMBaseConstraintLayoutAnim
             if (unit == null) {
                 this.mBinding.overlay.setBackgroundResource(DrawableIds.defaultDownloadMask);
             }
-            int rimColor = companion.getInstance().getConfig().getSelfProgressRimColor();
+            int rimColor = companion.getInstance().getTheme().getSelfProgressRimColor();
             this.mBinding.progressView.setRimColor(rimColor);
-            int barColor = companion.getInstance().getConfig().getSelfProgressBarColor();
+            int barColor = companion.getInstance().getTheme().getSelfProgressBarColor();
             this.mBinding.progressView.setBarColor(barColor);
             // Unit and text share the bar colour, so the progress number matches the bar.
             this.mBinding.progressView.setUnitColor(barColor);
@@ -117,7 +117,7 @@ public final class IMVoiceMessageDownCellView extends IMBaseConstraintLayoutAnim
             return;
         }
         ThemeManager.Companion companion2 = ThemeManager.Companion;
-        Drawable drawable2 = companion2.getInstance().getConfig().getOtherDownloadMaskDrawable();
+        Drawable drawable2 = companion2.getInstance().getTheme().getOtherDownloadMaskDrawable();
         if (drawable2 != null) {
             this.mBinding.overlay.setBackground(drawable2);
             unit = Unit.INSTANCE;
@@ -125,9 +125,9 @@ public final class IMVoiceMessageDownCellView extends IMBaseConstraintLayoutAnim
         if (unit == null) {
             this.mBinding.overlay.setBackgroundResource(DrawableIds.defaultDownloadMask);
         }
-        int rimColor2 = companion2.getInstance().getConfig().getOtherProgressRimColor();
+        int rimColor2 = companion2.getInstance().getTheme().getOtherProgressRimColor();
         this.mBinding.progressView.setRimColor(rimColor2);
-        int barColor2 = companion2.getInstance().getConfig().getOtherProgressBarColor();
+        int barColor2 = companion2.getInstance().getTheme().getOtherProgressBarColor();
         this.mBinding.progressView.setBarColor(barColor2);
         this.mBinding.progressView.setUnitColor(barColor2);
         this.mBinding.progressView.setTextColor(barColor2);

@@ -79,7 +79,7 @@ public final class IMImageCellMessageUpdateCellView extends IMBaseUpdateAnimatio
         // Super runs before the placeholder is set, so any base setup is already done.
         super.initData(filePath, objectId, message);
         ImageFilterView it = mBinding.filterView;
-        Drawable placeholderDrawable = ThemeManager.ThemeHolder.getInstance().getTheme().getPlaceholderDrawable();
+        Drawable placeholderDrawable = ThemeManager.getInstance().getTheme().getPlaceholderDrawable();
         // Falls back to messageFailedIcon when the current theme has no placeholder drawable.
         if (placeholderDrawable != null) {
             it.setImageDrawable(placeholderDrawable);

@@ -167,7 +167,7 @@ public final class ImUiSetting {
      * Not stored per instance; every setting shares the global theme holder.
      */
     public final ThemeManager getTheme() {
-        return ThemeManager.getCurrent();
+        return ThemeManager.getInstance();
     }
 
     public final String getIdentificationName() {

@@ -330,7 +330,7 @@ class DownloadFileView private constructor(
         // test whether a file exists at this path.
         filePath = OssPathCache.getInstance().ossPath + fileObjectId
 
-        val theme = ThemeManager.getInstance().getTheme()
+        val theme = ThemeManager.getInstance().theme
         binding.containerLayout.setBackgroundColor(theme.backgroundColor)
         FileIconLoader.getInstance().loadIcon(
             fileType?.lowercase(Locale.ROOT) ?: "", binding.fileLogoImg
@@ -361,7 +361,7 @@ class DownloadFileView private constructor(
             else -> {
                 // Unrecognised types use the theme's default icon when one exists, otherwise the
                 // bundled default drawable.
-                val defaultDrawable = ThemeManager.getInstance().getTheme().defaultIcon
+                val defaultDrawable = ThemeManager.getInstance().theme.defaultIcon
                 if (defaultDrawable != null) {
                     binding.fileLogoImg.setImageDrawable(defaultDrawable)
                 } else {

@@ -92,9 +92,9 @@ class IMChatMediaView @JvmOverloads constructor(
 
         // Badge colors come from the current theme on every bind, so a theme switch applies on
         // rebind.
-        var gradientDrawable = DrawableFactory.buildSolidRadiusLarge(ThemeManager.current.holder.backgroundColor)
+        var gradientDrawable = DrawableFactory.buildSolidRadiusLarge(ThemeManager.getInstance().theme.backgroundColor)
         mBinding.tvVideoTime.background = gradientDrawable
-        mBinding.tvVideoTime.setTextColor(ThemeManager.current.holder.textColor)
+        mBinding.tvVideoTime.setTextColor(ThemeManager.getInstance().theme.textColor)
     }
 
     override fun onAttachedToWindow() {

@@ -132,10 +132,10 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
             layoutParams!!.height
         mBinding.voiceSeekBar.layoutParams = layoutParams
         val progressDrawable: Drawable? =
-            if (message.isGroup) ThemeManager.instance.theme.selectedProgressDrawable else ThemeManager.instance.theme.progressDrawable
+            if (message.isGroup) ThemeManager.getInstance().theme.selectedProgressDrawable else ThemeManager.getInstance().theme.progressDrawable
         progressDrawable?.also { mBinding.voiceSeekBar.setProgressDrawableTiled(it) }
         val textColor: Int =
-            if (message.isGroup) ThemeManager.instance.theme.selectedTextColor else ThemeManager.instance.theme.textColor
+            if (message.isGroup) ThemeManager.getInstance().theme.selectedTextColor else ThemeManager.getInstance().theme.textColor
         mBinding.durationText.setTextColor(textColor)
         message.attachment?.let {
             // The size is shown divided by 1000 with a trailing quote mark, e.g. 12500 displays as
@@ -224,14 +224,14 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
         // The error icon prefers the theme drawable and falls back to the built-in resource when
         // the theme supplies none; group messages use the selected variant.
         if (imMessageVo?.isGroup == true) {
-            val drawable = ThemeManager.instance.theme.selectedVoiceIcon
+            val drawable = ThemeManager.getInstance().theme.selectedVoiceIcon
             if (null != drawable) {
                 mBinding.messageVoiceIconImgError.setImageDrawable(drawable)
             } else {
                 mBinding.messageVoiceIconImgError.setImageResource(DrawableIds.voiceErrorSelected)
             }
         } else {
-            val drawable = ThemeManager.instance.theme.voiceIcon
+            val drawable = ThemeManager.getInstance().theme.voiceIcon
             if (null != drawable) {
                 mBinding.messageVoiceIconImgError.setImageDrawable(drawable)
             } else {

@@ -59,10 +59,10 @@ public final class IMRedPacketMessageView extends ConstraintLayout {
 
     public final void bind(@Nullable IMRedPacketMessageContent redPacket, String info){
         Log.e("TAG", "bind: "+info);
-        ThemeManager.ThemeCompanion companion = ThemeManager.Companion;
+        ThemeManager.Companion companion = ThemeManager.Companion;
         // The border is rebuilt from the current theme colours on each bind, so theme changes show
         // on the next bind.
-        LayerDrawable layerDrawable = DrawableFactory.instance.buildDoubleBorder(companion.getInstance().getHolder().getStartColor(),companion.getInstance().getHolder().getEndColor());
+        LayerDrawable layerDrawable = DrawableFactory.instance.buildDoubleBorder(companion.getInstance().getTheme().getStartColor(),companion.getInstance().getTheme().getEndColor());
         mBinding.getRoot().setBackground(layerDrawable);
         String bless;
         // When the bless text has content the subtitle is set to empty; otherwise the bless value,

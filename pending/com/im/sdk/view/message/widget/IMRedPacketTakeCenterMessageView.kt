@@ -118,7 +118,7 @@ class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(context: Contex
             mBinding.titleText.text = StringUtils.getString(StringIds.giftTakenTip)
         } else {
             mBinding.titleText.text = showText
-            mBinding.titleText.setTextColor(ThemeManager.getInstance().getTheme().getTipTextColor())
+            mBinding.titleText.setTextColor(ThemeManager.getInstance().theme.tipTextColor)
         }
     }
 

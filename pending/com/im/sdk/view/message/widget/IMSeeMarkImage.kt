@@ -170,7 +170,7 @@ class IMSeeMarkImage : AppCompatTextView {
     fun seeHistoryMessage() {
         this.type = SEE_HISTORY
         setText(StringIds.seeHistoryText)
-        val history = ThemeManager.instance.currentTheme().historyDrawable()
+        val history = ThemeManager.getInstance().theme.historyDrawable
         if (history != null) {
             setLeftDrawable(this, history)
         } else {
@@ -178,9 +178,9 @@ class IMSeeMarkImage : AppCompatTextView {
                 this,
                 DrawableIds.seeHistoryIcon)
         }
-        setTextColor(ThemeManager.instance.currentTheme().textColor())
+        setTextColor(ThemeManager.getInstance().theme.textColor)
         setBackground(DrawableFactory.instance.buildStrokedCorners(
-            ThemeManager.instance.currentTheme().startColor(), ThemeManager.instance.currentTheme().endColor()))
+            ThemeManager.getInstance().theme.startColor, ThemeManager.getInstance().theme.endColor))
     }
 
     /**
@@ -195,16 +195,16 @@ class IMSeeMarkImage : AppCompatTextView {
     fun seeNewMessage() {
         this.type = SEE_NEW
         setText(StringIds.seeNewText)
-        val new = ThemeManager.instance.currentTheme().newDrawable()
+        val new = ThemeManager.getInstance().theme.newDrawable
         if (new != null) {
             setLeftDrawable(this, new)
         } else {
             setLeftDrawableRes(this,
                 DrawableIds.seeNewIcon)
         }
-        setTextColor(ThemeManager.instance.currentTheme().textColor())
+        setTextColor(ThemeManager.getInstance().theme.textColor)
         setBackground(DrawableFactory.instance.buildStrokedCorners(
-            ThemeManager.instance.currentTheme().startColor(), ThemeManager.instance.currentTheme().endColor()))
+            ThemeManager.getInstance().theme.startColor, ThemeManager.getInstance().theme.endColor))
     }
 
     fun setClickListener(clickListener: ((Long?) -> Unit)? = null) {

@@ -49,7 +49,7 @@ class IMCardV2MessageCellView : BaseIMMessageCellView {
     ) {
         super.binding(message, uiSetting, oss, imContext, imDelegate, callback)
         val ossPath = OssPathCache.instanceLazy.getOssPath()
-        val theme = ThemeManager.current().card
+        val theme = ThemeManager.getInstance().theme.card
         val titleColor = theme.titleColor
         mBinding.titleText.setTextColor(titleColor)
 

@@ -76,7 +76,7 @@ public final class IMCenterAMessageCellView extends BaseIMMessageCellView {
         });
       }
     }
-    int textColor = ThemeManager.Companion.getInstance().getTheme().getCenterMessageTextColor();
+    int textColor = ThemeManager.getInstance().getTheme().getCenterMessageTextColor();
     mBinding.labelText.setTextColor(textColor);
     // LinkMovementMethod is needed for clickable spans in the text to react to taps.
     mBinding.labelText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -87,7 +87,7 @@ class IMCenterMessageCellView @JvmOverloads constructor(
 
         // This shows the cached body at once, or an empty string, until the coroutine replaces it.
         mBinding.tvContent.text = message.messageBody ?: ""
-        mBinding.tvContent.setTextColor(ThemeManager.getInstance().getTheme().getCenterTextColor())
+        mBinding.tvContent.setTextColor(ThemeManager.getInstance().theme.centerTextColor)
         bindMessageContent(message, textView = mBinding.tvContent, text = message.mid ?: "")
     }
 

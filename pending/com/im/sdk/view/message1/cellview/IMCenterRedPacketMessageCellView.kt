@@ -125,7 +125,7 @@ class IMCenterRedPacketMessageCellView @JvmOverloads constructor(
             mBinding.titleText.text = builder
             // The theme colour is applied only on this branch, so the fallback text keeps whatever
             // colour the view already had.
-            mBinding.titleText.setTextColor(ThemeManager.getInstance().getTheme().textColor)
+            mBinding.titleText.setTextColor(ThemeManager.getInstance().theme.textColor)
         }
     }
 

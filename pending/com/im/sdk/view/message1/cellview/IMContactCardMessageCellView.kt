@@ -70,7 +70,7 @@ class IMContactCardMessageCellView @JvmOverloads constructor(
         // initIMThemeUtils.
         if (userInfo?.isDeleted == true) {
             mBinding.captionText.setText(StringIds.deletedUser)
-            mBinding.captionText.setTextColor(ThemeManager.holder.theme.highlightColor)
+            mBinding.captionText.setTextColor(ThemeManager.getInstance().theme.highlightColor)
         } else {
             // Shows "..." until user info for the uid arrives.
             mBinding.captionText.text = userInfo?.displayName ?: "..."
@@ -80,7 +80,7 @@ class IMContactCardMessageCellView @JvmOverloads constructor(
 
 
     private fun initIMThemeUtils() {
-        val theme = ThemeManager.holder.theme
+        val theme = ThemeManager.getInstance().theme
         val strokeColor = theme.strokeColor
         val captionTextColor = theme.captionTextColor
         val backgroundColor = theme.backgroundColor
@@ -131,7 +131,7 @@ class IMContactCardMessageCellView @JvmOverloads constructor(
         super.itemViewMaskAnimated(message)
         val maskView = findViewById<View>(ResourceIds.maskView)
         val maskDrawable = DrawableFactory.buildSolidRadiusColor(
-            ThemeManager.holder.theme.maskColor
+            ThemeManager.getInstance().theme.maskColor
         )
         maskView?.background = maskDrawable
         // The mask starts fully opaque so the fade below runs the full range from 255 to 0.

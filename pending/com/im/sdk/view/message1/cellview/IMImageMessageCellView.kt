@@ -239,14 +239,14 @@ class IMImageMessageCellView @JvmOverloads constructor(
      */
     private fun initTheme() {
 
-        val stroke = ThemeManager.instance.currentSkin.imageStrokeColor
-        val fill = ThemeManager.instance.currentSkin.imageFillColor
+        val stroke = ThemeManager.getInstance().theme.imageStrokeColor
+        val fill = ThemeManager.getInstance().theme.imageFillColor
         val drawable: LayerDrawable =
             DrawableFactory.buildDoubleBorder(stroke, fill)
         mBinding.imageContainer
             .setBackground(drawable)
 
-        val color = ThemeManager.instance.currentSkin.messageTextColor
+        val color = ThemeManager.getInstance().theme.messageTextColor
         mBinding.messageText.setTextColor(color)
     }
 
@@ -306,7 +306,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
 
     override fun itemViewMaskAnimated(message: MessageVo?) {
         super.itemViewMaskAnimated(message)
-        itemViewMaskAnimateForeground(ThemeManager.instance.currentSkin.maskForegroundColor)
+        itemViewMaskAnimateForeground(ThemeManager.getInstance().theme.maskForegroundColor)
     }
 
     override fun onBind(

@@ -174,6 +174,6 @@ class IMMomentMessageCellView @JvmOverloads constructor(
 
     override fun itemViewMaskAnimated(message: MessageVo?) {
         super.itemViewMaskAnimated(message)
-        itemViewMaskAnimateBackground(ThemeManager.getInstance().colors.maskColor)
+        itemViewMaskAnimateBackground(ThemeManager.getInstance().theme.maskColor)
     }
 }

@@ -54,8 +54,8 @@ public final class IMRedPacketMessageCellView extends BaseIMMessageCellView {
   }
 
   public final void bind(@Nullable IMRedPacketMessageContent messageContent) {
-    int normal = ThemeManager.Companion.getInstance().getTheme().getPrimaryBorderColor();
-    int good = ThemeManager.Companion.getInstance().getTheme().getSecondaryBorderColor();
+    int normal = ThemeManager.getInstance().getTheme().getPrimaryBorderColor();
+    int good = ThemeManager.getInstance().getTheme().getSecondaryBorderColor();
     LayerDrawable doubleBorder = DrawableFactory.instance.buildDoubleBorder(normal, good);
     mBinding.getRoot().setBackground(doubleBorder);
     // A blank blessing shows as an empty string; otherwise the blessing is shown as is, or null

@@ -56,8 +56,8 @@ public final class IMVirtualCurrencyTransferMessageCellView extends BaseIMMessag
 
         // Theme colours are read again on each bind, so a recycled cell picks up the current
         // theme.
-        int startColor = ThemeManager.Companion.getHolder().getTheme().getStartColor();
-        int endColor = ThemeManager.Companion.getHolder().getTheme().getEndColor();
+        int startColor = ThemeManager.getInstance().getTheme().getStartColor();
+        int endColor = ThemeManager.getInstance().getTheme().getEndColor();
         LayerDrawable buildDoubleBorder = DrawableFactory.INSTANCE.buildDoubleBorder(startColor, endColor);
         this.mBinding.contentLayout.setBackground(buildDoubleBorder);
         // Without currency content, statusText and descView keep whatever text they already had;

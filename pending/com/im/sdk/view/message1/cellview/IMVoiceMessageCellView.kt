@@ -67,10 +67,10 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         // 获取当前主题的进度条 Drawable
         val progressDrawable = if (message.isGroup) {
             // 如果是群组消息
-            ThemeManager.instance.theme.playingProgressDrawable
+            ThemeManager.getInstance().theme.playingProgressDrawable
         } else {
             // 如果是单聊消息
-            ThemeManager.instance.theme.normalProgressDrawable
+            ThemeManager.getInstance().theme.normalProgressDrawable
         }
         progressDrawable?.let {
             mBinding.seekBar.setProgressDrawableTiled(it)
@@ -78,10 +78,10 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
 
         val color = if (message.isGroup) {
             // 如果是群组消息
-            ThemeManager.instance.theme.playingTextColor
+            ThemeManager.getInstance().theme.playingTextColor
         } else {
             // 如果是单聊消息
-            ThemeManager.instance.theme.normalTextColor
+            ThemeManager.getInstance().theme.normalTextColor
         }
         mBinding.messageVoiceTimeTv.setTextColor(color)
 

@@ -109,13 +109,13 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
         if (!hideIcon) {
 
             val drawable = if (isSelf) {
-                ThemeManager.current.getTheme().loadingSelfDrawable()
+                ThemeManager.getInstance().theme.loadingSelfDrawable
             } else if (isGroup) {
-                ThemeManager.current.getTheme().loadingOtherDrawable()
+                ThemeManager.getInstance().theme.loadingOtherDrawable
             } else if (isConversationItem) {
-                ThemeManager.current.getTheme().loadingOtherDrawable()
+                ThemeManager.getInstance().theme.loadingOtherDrawable
             } else {
-                ThemeManager.current.getTheme().loadingDefaultDrawable()
+                ThemeManager.getInstance().theme.loadingDefaultDrawable
             }
             if (drawable != null) {
                 setImageDrawable(drawable)
@@ -151,19 +151,19 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
             // get the read icon.
             if (isSelf) {
                 if (isGroup) {
-                    drawable = ThemeManager.current.getTheme().readedSelfGroupDrawable()
+                    drawable = ThemeManager.getInstance().theme.readedSelfGroupDrawable
                 } else if (isConversation) {
-                    drawable = ThemeManager.current.getTheme().readedSelfConversationDrawable()
+                    drawable = ThemeManager.getInstance().theme.readedSelfConversationDrawable
                 } else {
-                    drawable = ThemeManager.current.getTheme().readedSelfDrawable()
+                    drawable = ThemeManager.getInstance().theme.readedSelfDrawable
                 }
             } else {
                 if (isGroup) {
-                    drawable = ThemeManager.current.getTheme().sentGroupDrawable()
+                    drawable = ThemeManager.getInstance().theme.sentGroupDrawable
                 } else if (isConversation) {
-                    drawable = ThemeManager.current.getTheme().sentConversationDrawable()
+                    drawable = ThemeManager.getInstance().theme.sentConversationDrawable
                 } else {
-                    drawable = ThemeManager.current.getTheme().sentDrawable()
+                    drawable = ThemeManager.getInstance().theme.sentDrawable
                 }
             }
             if (drawable != null) {
@@ -181,11 +181,11 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
             animator?.end()
             animator = null
             val drawable = if (isGroup) {
-                ThemeManager.current.getTheme().sentGroupDrawable()
+                ThemeManager.getInstance().theme.sentGroupDrawable
             } else if (isConversation) {
-                ThemeManager.current.getTheme().sentConversationDrawable()
+                ThemeManager.getInstance().theme.sentConversationDrawable
             } else {
-                ThemeManager.current.getTheme().sentDrawable()
+                ThemeManager.getInstance().theme.sentDrawable
             }
             if (drawable != null) {
                 setImageDrawable(drawable)
@@ -204,11 +204,11 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
             animator?.end()
             animator = null
             val drawable = if (isGroup) {
-                ThemeManager.current.getTheme().sendingGroupDrawable()
+                ThemeManager.getInstance().theme.sendingGroupDrawable
             } else if (isConversation) {
-                ThemeManager.current.getTheme().sendingConversationDrawable()
+                ThemeManager.getInstance().theme.sendingConversationDrawable
             } else {
-                ThemeManager.current.getTheme().sendingDrawable()
+                ThemeManager.getInstance().theme.sendingDrawable
             }
             if (drawable != null) {
                 setImageDrawable(drawable)
@@ -229,9 +229,9 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
             animator?.end()
             animator = null
             val drawable = if (isSelf) {
-                ThemeManager.current.getTheme().readedSelfConversationDrawable()
+                ThemeManager.getInstance().theme.readedSelfConversationDrawable
             } else {
-                ThemeManager.current.getTheme().sentConversationDrawable()
+                ThemeManager.getInstance().theme.sentConversationDrawable
             }
             if (drawable != null) {
                 setImageDrawable(drawable)
@@ -247,7 +247,7 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
 
             animator?.end()
             animator = null
-            val drawable = ThemeManager.current.getTheme().sentConversationDrawable()
+            val drawable = ThemeManager.getInstance().theme.sentConversationDrawable
             if (drawable != null) {
                 setImageDrawable(drawable)
             } else {
@@ -264,7 +264,7 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
 
             animator?.end()
             animator = null
-            val drawable = ThemeManager.current.getTheme().sendingConversationDrawable()
+            val drawable = ThemeManager.getInstance().theme.sendingConversationDrawable
             if (drawable != null) {
                 setImageDrawable(drawable)
             } else {
