@@ -34,6 +34,19 @@ class ThemeManager private constructor() {
         val sendingGroupDrawable: Drawable? = null
 
         val sendingConversationDrawable: Drawable? = null
+
+        /** The confirm popup's checkbox; null keeps the layout's own button. */
+        val checkDrawable: Drawable? = null
+
+        val titleColor: Int = 0xFF0D1324.toInt()
+
+        val contentColor: Int = 0xFF666666.toInt()
+
+        val cancelColor: Int = 0xFF999999.toInt()
+
+        val confirmColor: Int = 0xFF2F7BF6.toInt()
+
+        val dividerColor: Int = 0xFFEEEEEE.toInt()
     }
 
     companion object {

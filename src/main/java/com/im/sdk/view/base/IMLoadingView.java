@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import com.im.bbchat.widget.LoadingView;
 
 /**
- * The loading indicator under the name the IM views use: the app's spinning LoadingView, tinted by setColor.
+ * The loading indicator under the name the IM views use: the app's spinning LoadingView, tinted by setColor;
+ * start/stop run and halt the spinning.
  */
 public class IMLoadingView extends LoadingView {
 
@@ -16,5 +17,15 @@ public class IMLoadingView extends LoadingView {
 
     public IMLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Spins the indicator. */
+    public void start() {
+        setIndeterminate(true);
+    }
+
+    /** Stops the spinning. */
+    public void stop() {
+        setIndeterminate(false);
     }
 }

@@ -77,7 +77,7 @@ class IMCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         this.setBackgroundColor(uiSetting.backgroundColor)
         // The inner background view takes the same color as the root, so a changed setting
         // recolors both layers together.
-        findViewById<View>(ResourceIds.background_view).setBackgroundColor(uiSetting.backgroundColor)
+        findViewById<View>(ResourceIds.background_view)?.setBackgroundColor(uiSetting.backgroundColor)
         contentCover?.visibility = uiSetting.contentCoverVisibility
         contentCover?.setBackgroundResource(DrawableIds.content_cover_background)
         return this
