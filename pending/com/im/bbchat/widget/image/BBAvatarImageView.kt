@@ -13,12 +13,12 @@ import com.im.bbchat.manager.FileDownloadManager
 import com.im.bbchat.manager.IMManager
 import com.im.common.db.event.EventCenter
 import app.chat.store.ConversationStore
-import common.loadCoverImageWithListener
+import app.common.ImageLoaderKt
 import app.common.runOnGlobalIO
 import app.common.ChatTextKt.stripAppTag
 import app.image.ImageInfo
 import app.status.ProgressState
-import transfer.TransferStatus
+import app.audio.FileTransferUtils
 import app.util.ImageSizeLimits
 import app.imagecompress.CompressBigImage
 import app.imagecompress.CompressThumbImage
@@ -62,7 +62,7 @@ class BBAvatarImageView : ShapeableImageView {
 
     private var isAlreadyShow = false
 
-    private var fileEventCenter: com.im.bbchat.event.EventCenter<BusinessEvent>? = null
+    private var fileEventCenter: EventCenter<BusinessEvent>? = null
     private var mBucketId = ""
     private var isHaveLogoPreview = true
     private var avatarLoadListener: AvatarLoadListener? = null
@@ -71,7 +71,7 @@ class BBAvatarImageView : ShapeableImageView {
         if (null != fileEventCenter) {
             return
         }
-        fileEventCenter = ConversationStore
+        fileEventCenter = ConversationStore.instance
             .subscribe(context as AppCompatActivity, object : BusinessEvent.BusinessEventListener {
                 override fun onEvent(eventUserIds: BusinessEvent.EventUserIds?) {
                     // Events are matched by the same key getResourceStatus queries, so resourcesId
@@ -110,9 +110,9 @@ class BBAvatarImageView : ShapeableImageView {
         if (outPath.isNotEmpty() && r_2.H(outPath)) {
             // The load and the flag run inside p0_2.l, since this function runs on Dispatchers.IO.
             p0_2.l {
-                loadCoverImageWithListener(
-                    mImageUrl ?: "", mWidth, mHeight,
-                    errorHolder = mErrorHolder, listener = avatarLoadListener
+                ImageLoaderKt.loadCoverImageWithListener(
+                    this, mImageUrl ?: "", mWidth, mHeight,
+                    0, mErrorHolder, avatarLoadListener
                 )
                 // The flag is set only when mImageUrl itself is a readable file, not merely when
                 // the compressed output exists.
@@ -146,11 +146,11 @@ class BBAvatarImageView : ShapeableImageView {
         runOnGlobalIO {
             val imageKey = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
             val status =
-                ConversationStore.loadByIds(listOf(imageKey))
+                ConversationStore.instance.loadByIds(listOf(imageKey))
                     .getOrNull(0)?.displayMode
                     ?: ProgressState.Default.code
             withContext(Dispatchers.Main) {
-                val stateInfo = TransferStatus.split(status)
+                val stateInfo = FileTransferUtils.splitStatusCode(status)
                 // Either a finished state or an already-present file is enough to retry showImage
                 // on the main thread.
                 if (stateInfo.first == 1 || r_2.H(
@@ -297,9 +297,9 @@ class BBAvatarImageView : ShapeableImageView {
         // A local file at mImageUrl is shown straight away at the thumbnail size, with no
         // subscription and no download.
         if (r_2.H(mImageUrl)) {
-            loadCoverImageWithListener(
-                mImageUrl ?: "", osInfo?.thumbWidth, osInfo?.thumbHeight,
-                errorHolder = mErrorHolder, listener = avatarLoadListener
+            ImageLoaderKt.loadCoverImageWithListener(
+                this, mImageUrl ?: "", osInfo?.thumbWidth, osInfo?.thumbHeight,
+                0, mErrorHolder, avatarLoadListener
             )
             isAlreadyShow = true
             return
@@ -308,9 +308,9 @@ class BBAvatarImageView : ShapeableImageView {
 
         // An empty source loads just the error holder or the listener result while the real file
         // is still pending.
-        loadCoverImageWithListener(
-            "", osInfo?.thumbWidth, osInfo?.thumbHeight,
-            errorHolder = mErrorHolder, listener = avatarLoadListener
+        ImageLoaderKt.loadCoverImageWithListener(
+            this, "", osInfo?.thumbWidth, osInfo?.thumbHeight,
+            0, mErrorHolder, avatarLoadListener
         )
         // Without resourcesId, or outside an AppCompatActivity, only the placeholder load above
         // happens.
@@ -341,9 +341,9 @@ class BBAvatarImageView : ShapeableImageView {
                     // quality 1 fits the origin size to the width limit; any other value fits it
                     // to the height limit.
                     val quantityBigWH = if (quality == 1) {
-                        ImageSizeLimits.fitWithinWidthLimit(mOriginWidth, mOriginHeight)
+                        ImageSizeLimits.instance.fitWithinWidthLimit(mOriginWidth, mOriginHeight)
                     } else {
-                        ImageSizeLimits.fitWithinHeightLimit(mOriginWidth, mOriginHeight)
+                        ImageSizeLimits.instance.fitWithinHeightLimit(mOriginWidth, mOriginHeight)
                     }
                     val sandBoxFilePath = prefixPath + CacheFileName.Companion.create(osInfo?.objectId ?: "")
                         .buildName(quantityBigWH.first, quantityBigWH.second, quality) + osInfo?.format
@@ -413,7 +413,7 @@ class BBAvatarImageView : ShapeableImageView {
                         val status = IMManager.instance.syncManager?.getTaskStatus(osInfo?.url)
                         withContext(Dispatchers.Main) {
                             val stateInfo =
-                                TransferStatus.split(status)
+                                FileTransferUtils.splitStatusCode(status)
                             // Both conditions must hold here: a finished task state and a readable
                             // file, unlike getResourceStatus, which needs only one.
                             if ((stateInfo.first == 1

@@ -22,7 +22,7 @@ import im.ids.BusinessKeyBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import loader.loadCoverImage
+import app.ui.ImageLoader
 import app.common.ChatTextKt.stripAppTag
 import media.cache.MediaCache
 import app.status.ProgressState
@@ -246,12 +246,13 @@ class BBImageView : ShapeableImageView {
         }
         val info: ImageInfo? = ImageInfo.parse(this.mImageUrl)
         // 渐进式加载
-        loadCoverImage(
-            context = this,
-            url = mImageUrl ?: "",
-            width = info?.thumbWidth,
-            height = info?.thumbHeight,
-            errorResId = mErrorHolder
+        ImageLoader.loadCoverImage(
+            this,
+            mImageUrl ?: "",
+            info?.thumbWidth,
+            info?.thumbHeight,
+            0,
+            mErrorHolder
         )
         // When mImageUrl is already a local file, the cover load above is final and nothing is
         // downloaded.
@@ -294,12 +295,12 @@ class BBImageView : ShapeableImageView {
                 // The limit helpers return height first, then width. buildName takes them in that
                 // same order.
                 var (desHeight, desWidth) = if (quality == 1) {
-                    ImageSizeLimits.fitWithinWidthLimit(
+                    ImageSizeLimits.instance.fitWithinWidthLimit(
                         mOriginWidth,
                         mOriginHeight
                     )
                 } else {
-                    ImageSizeLimits.fixedLowSize(
+                    ImageSizeLimits.instance.fixedLowSize(
                         mOriginWidth,
                         mOriginHeight
                     )
@@ -344,7 +345,7 @@ class BBImageView : ShapeableImageView {
         // Only one business-event subscription per view; it stays until onDetachedFromWindow
         // clears it.
         if (fileEventCenter != null) return
-        fileEventCenter = ConversationStore.subscribe(
+        fileEventCenter = ConversationStore.instance.subscribe(
             context as? LifecycleOwner,
             object : BusinessEvent.BusinessEventListener {
                 override fun onEvent(event: BusinessEvent.EventUserIds?) {
@@ -394,7 +395,7 @@ class BBImageView : ShapeableImageView {
             val key = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
             // When no stored record exists, the Default progress code is used, so only a local
             // file can trigger the reload.
-            val code = ConversationStore.loadByIds(listOf(key)).getOrNull(0)?.code
+            val code = ConversationStore.instance.loadByIds(listOf(key)).getOrNull(0)?.displayMode
                 ?: ProgressState.Default.code
             // 切换到 UI 线程显示
             withContext(Dispatchers.Main) {
@@ -447,12 +448,13 @@ class BBImageView : ShapeableImageView {
             ThreadUtils.runOnUiThread {
                 // This reload uses the overrideSize width and height, not the thumbnail size
                 // passed to the compressor.
-                loadCoverImage(
-                    context = this,
-                    url = mImageUrl ?: "",
-                    width = mWidth,
-                    height = mHeight,
-                    errorResId = mErrorHolder
+                ImageLoader.loadCoverImage(
+                    this,
+                    mImageUrl ?: "",
+                    mWidth,
+                    mHeight,
+                    0,
+                    mErrorHolder
                 )
                 // The shown flag is set only when mImageUrl itself is now a local file. A
                 // compressed copy elsewhere leaves download events active.

@@ -237,7 +237,7 @@ class OSS(private val ossPath: String = "", val delegate: MeetingApi) {
         transferManager.cancel(fileIds)
     }
 
-    suspend fun getTaskStatus(fileUid: String): Int {
+    suspend fun getTaskStatus(fileUid: String?): Int {
         val status = taskManager.getDownloadFileProgressByEventValue(fileUid)
         return status
     }

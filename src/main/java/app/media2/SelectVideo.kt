@@ -16,7 +16,7 @@ import java.io.File
  */
 class SelectVideo(private val oss: OSS) {
 
-    private val fileCache = OssPathCache.getInstanceLazy()
+    private val fileCache = OssPathCache.getInstance()
 
     suspend fun selectDefault(file: MediaFile, name: String): MediaInfo? {
         return select(file, name, null)
@@ -28,7 +28,7 @@ class SelectVideo(private val oss: OSS) {
         val scaleFilePath = data.fileName + "." + format
         val scaleFilePath2 = fileCache.ossPath + scaleFilePath
         val info = MediaInfo("", format, file.height, data.fileName, file.width).apply {
-            extraInfo = data.parentDir ?: ""
+            setExtraInfo(data.parentDir ?: "")
         }
 
         // The copy overwrites any partial file at the full path, but is skipped when the relative
@@ -60,7 +60,7 @@ class SelectVideo(private val oss: OSS) {
         val scaleFilePath = data.fileName + ".jpg"
         val scaleFilePath2 = fileCache.ossPath + scaleFilePath
         val info = MediaInfo("", "jpg", height, data.fileName, width).apply {
-            extraInfo = data.parentDir ?: ""
+            setExtraInfo(data.parentDir ?: "")
         }
 
         if (!fileCache.fileExists(scaleFilePath)) {

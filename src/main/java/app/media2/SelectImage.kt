@@ -15,7 +15,7 @@ import image.size.ImageSizeCalculator
  */
 class SelectImage(private val oss: OSS) {
 
-    private val fileCache = OssPathCache.getInstanceLazy()
+    private val fileCache = OssPathCache.getInstance()
 
     private suspend fun cacheImage(
         width: Int,
@@ -25,7 +25,7 @@ class SelectImage(private val oss: OSS) {
         cacheFileName: CacheFileName?
     ): MediaInfo? {
         // The fitted size is not kept; width and height pass through unchanged.
-        ImageSizeCalculator.fitToMaxWidth(width, height)
+        ImageSizeCalculator.INSTANCE.fitToMaxWidth(width, height)
         var fileName = ""
         try {
             // Any failure here, including a missing cache name, is swallowed and falls through to
@@ -36,7 +36,7 @@ class SelectImage(private val oss: OSS) {
                 val scaleFilePath = data.fileName + "." + format
                 val scaleFilePath2 = fileCache.ossPath + scaleFilePath
                 val info = MediaInfo("", format, height, data.fileName, width).apply {
-                    extraInfo = data.parentDir ?: ""
+                    setExtraInfo(data.parentDir ?: "")
                 }
                 // An already cached file returns early with extraInfo set; the later returns leave
                 // it unset.
@@ -106,7 +106,7 @@ class SelectImage(private val oss: OSS) {
                 }
             }
             MediaInfo("", format, file.height, data.fileName, file.width).apply {
-                extraInfo = data.parentDir ?: ""
+                setExtraInfo(data.parentDir ?: "")
             }
         } else {
             cacheImage(file.width, file.height, file.path, format, cacheFileName)

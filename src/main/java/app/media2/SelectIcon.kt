@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.t_2
  */
 class SelectIcon(private val oss: OSS) {
 
-    private val fileCache = OssPathCache.getInstanceLazy()
+    private val fileCache = OssPathCache.getInstance()
 
     fun loadRotatedBitmap(path: String): Bitmap? {
         val degree = t_2.k(path)

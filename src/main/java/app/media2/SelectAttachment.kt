@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.r_2
  */
 class SelectAttachment(private val oss: OSS) {
 
-    private val fileCache = OssPathCache.getInstanceLazy()
+    private val fileCache = OssPathCache.getInstance()
 
     suspend fun selectDefault(file: MediaFile, name: String): MediaInfo? {
         return select(file, name, null)

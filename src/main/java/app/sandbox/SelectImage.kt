@@ -15,7 +15,7 @@ import media.cache.MediaCache
 
 internal class SelectImage {
 
-    private val mediaCache = MediaCache.lazyInstance
+    private val mediaCache = MediaCache.companion.instance
 
     fun loadRotatedBitmap(path: String): Bitmap? {
         val degrees = ImageUtils.getRotateDegree(path)
@@ -44,7 +44,7 @@ internal class SelectImage {
         // Target size for compression is limited by the width rule in ImageSizeLimits; the
         // reported width and height stay unscaled.
         val (scaledW, scaledH) =
-            ImageSizeLimits.fitWithinWidthLimit(width, height)
+            ImageSizeLimits.instance.fitWithinWidthLimit(width, height)
         // Millis plus six random characters keep the temporary name distinct when the same file is
         // compressed twice quickly.
         val compressTmpName =
@@ -62,11 +62,11 @@ internal class SelectImage {
             // On compression failure this returns an entry with empty savePath and the caller's
             // width and height rather than null.
             return MediaInfo(
-                content = "",
-                name = name,
-                height = height,
-                savePath = "",
-                width = width,
+                "",
+                name,
+                height,
+                "",
+                width,
             )
         }
         // Declared outside the try so the catch can still return the key once it has been
@@ -80,11 +80,11 @@ internal class SelectImage {
             val contentText = sandbox.fileName + "." + name
             val mediaPath = mediaCache.getMediaPath() + contentText
             val mediaInfo = MediaInfo(
-                content = "",
-                name = name,
-                height = height,
-                savePath = savePath,
-                width = width,
+                "",
+                name,
+                height,
+                savePath,
+                width,
             )
 
             // An entry already cached under key.name is returned as is, and the compressed file is
@@ -98,11 +98,11 @@ internal class SelectImage {
             return mediaInfo
         } catch (e: Exception) {
             return MediaInfo(
-                content = "",
-                name = name,
-                height = height,
-                savePath = savePath,
-                width = width,
+                "",
+                name,
+                height,
+                savePath,
+                width,
             )
         }
     }
@@ -111,7 +111,7 @@ internal class SelectImage {
         val name = FileUtils.getFileExtension(task.path)
         // Type 1 copies the original file into the cache unchanged; any other type goes through
         // the scaled compression path.
-        val mediaInfo: MediaInfo? = if (task.type == 1) {
+        val mediaInfo: MediaInfo? = if (task.compress == 1) {
             val sandbox = CacheFileName.Companion.createForFile(bizId, task.path) ?: return null
             val savePath = sandbox.fileName
             val contentText = savePath + "." + name
@@ -122,11 +122,11 @@ internal class SelectImage {
                 FileUtils.copy(sourcePath, targetPath)
             }
             MediaInfo(
-                content = "",
-                name = name,
-                height = task.height,
-                savePath = savePath,
-                width = task.width,
+                "",
+                name,
+                task.height,
+                savePath,
+                task.width,
             )
         } else {
             val originalWidth: Int = task.width

@@ -19,11 +19,11 @@ object FileDownloadManager {
         // One key per conversation and message pair, so the same message in two conversations gets
         // separate records.
         val compositeKey = BusinessKeyBuilder.buildBusinessKey(conversationId, messageId)
-        val existing = ConversationStore.loadByIds(listOf(compositeKey)).firstOrNull()
+        val existing = ConversationStore.instance.loadByIds(listOf(compositeKey)).firstOrNull()
         if (existing == null) {
             // A Wait record is written before the transfer starts, so a row exists even if
             // grabDownload fails or returns null.
-            ConversationStore.insertAll(listOf(UserSettings().apply {
+            ConversationStore.instance.insertAll(listOf(UserSettings().apply {
                 theme = compositeKey; language = conversationId; fontSize = messageId; displayMode = ProgressState.Wait.code
             }))
         } else {
@@ -44,7 +44,7 @@ object FileDownloadManager {
         }
         // Rewriting the same key replaces the Wait row with the state returned by the transfer
         // call.
-        ConversationStore.insertAll(listOf(UserSettings().apply {
+        ConversationStore.instance.insertAll(listOf(UserSettings().apply {
             theme = compositeKey; language = conversationId; fontSize = messageId; displayMode = newStatus
         }))
         // Listeners are notified only after the store holds the final state.
@@ -57,14 +57,14 @@ object FileDownloadManager {
         // The Pause code keeps the second part of the transfer's split status, so progress is
         // carried into the paused record.
         val newStatus = ProgressState.Pause.code + FileTransferUtils.splitStatusCode(reqState?.chunkSize).second
-        ConversationStore.insertAll(listOf(UserSettings().apply {
+        ConversationStore.instance.insertAll(listOf(UserSettings().apply {
             theme = BusinessKeyBuilder.buildBusinessKey(conversationId, messageId); language = conversationId; fontSize = messageId; displayMode = newStatus
         }))
         BusinessEvent.post(listOf(BusinessKeyBuilder.buildBusinessKey(conversationId, messageId)))
     }
 
     suspend fun startDownload(conversationId: String, messageId: String, destPath: String, priority: Int = 1) {
-        val existing = ConversationStore.loadByIds(listOf(BusinessKeyBuilder.buildBusinessKey(conversationId, messageId))).firstOrNull()
+        val existing = ConversationStore.instance.loadByIds(listOf(BusinessKeyBuilder.buildBusinessKey(conversationId, messageId))).firstOrNull()
         if (existing != null) {
             val (stateCode, _) = FileTransferUtils.splitStatusCode(existing.displayMode)
             // Stored record in state 6 or 0: touch its time and resync instead of downloading
@@ -74,12 +74,12 @@ object FileDownloadManager {
                 return
             }
         } else {
-            ConversationStore.insertAll(listOf(UserSettings().apply {
+            ConversationStore.instance.insertAll(listOf(UserSettings().apply {
                 theme = BusinessKeyBuilder.buildBusinessKey(conversationId, messageId); language = conversationId; fontSize = messageId; displayMode = ProgressState.Wait.code
             }))
         }
         val newStatus = IMManager.getInstance().syncManager?.download(messageId, destPath, priority) ?: ProgressState.Default.code
-        ConversationStore.insertAll(listOf(UserSettings().apply {
+        ConversationStore.instance.insertAll(listOf(UserSettings().apply {
             theme = BusinessKeyBuilder.buildBusinessKey(conversationId, messageId); language = conversationId; fontSize = messageId; displayMode = newStatus
         }))
         BusinessEvent.post(listOf(BusinessKeyBuilder.buildBusinessKey(conversationId, messageId)))

@@ -9,7 +9,7 @@ import java.io.File
 
 internal class SelectAttachment {
 
-    private val mediaCache = MediaCache.lazyInstance
+    private val mediaCache = MediaCache.companion.instance
 
     suspend fun select(task: ImageTask, bizId: String): MediaInfo? {
         // Returns null when SandboxFile.of yields no entry, and nothing is copied or registered
@@ -32,11 +32,11 @@ internal class SelectAttachment {
         }
 
         val mediaInfo = MediaInfo(
-            content = "",
-            name = originName,
-            height = 0,
-            savePath = savedPath,
-            width = 0,
+            "",
+            originName,
+            0,
+            savedPath,
+            0,
         )
 
         IMManager.getInstance().syncManager?.taskManager?.updateDownloadSuccessFile(
