@@ -24,7 +24,7 @@ import com.im.bbchat.widget.CusVerificationCodeView;
 public final class ActivitySmsCodePageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout boxPlane;
 
   public final ConstraintLayout countryLayout;
 
@@ -63,7 +63,7 @@ public final class ActivitySmsCodePageBinding implements ViewBinding {
       BBAppCompatTextView subtitleText, AppCompatTextView titleText,
       CusVerificationCodeView verificationCodeView) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.boxPlane = contentLayout;
     this.countryLayout = countryLayout;
     this.cvLoginNext = confirmView;
     this.bgView = bgView;

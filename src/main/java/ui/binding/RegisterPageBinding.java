@@ -30,6 +30,7 @@ public final class RegisterPageBinding implements ViewBinding {
   @NonNull public final AppCompatEditText etConfirmPassword;
   @NonNull public final AppCompatEditText etPassword;
   @NonNull public final AppCompatImageView etEveIconView;
+  @NonNull public final AppCompatImageView etEveIconView1;
   @NonNull public final AppCompatImageView ivPhoneCloseView;
   @NonNull public final MaterialToolbar toolbar;
   @NonNull public final BBAppCompatTextView tvErrorView;
@@ -49,6 +50,7 @@ public final class RegisterPageBinding implements ViewBinding {
     etConfirmPassword = find(root, R.id.etConfirmPassword);
     etPassword = find(root, R.id.etPassword);
     etEveIconView = find(root, R.id.etEveIconView);
+    etEveIconView1 = find(root, R.id.etEveIconView1);
     ivPhoneCloseView = find(root, R.id.ivPhoneCloseView);
     toolbar = find(root, R.id.toolbar);
     tvErrorView = find(root, R.id.tvErrorView);

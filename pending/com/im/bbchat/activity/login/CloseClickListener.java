@@ -10,9 +10,9 @@ public final class CloseClickListener implements View.OnClickListener {
     private long lastClickTime;
 
     final long interval;
-    final LoginAuthorizationActivity activity;
+    final android.app.Activity activity;
 
-    public CloseClickListener(long interval, LoginAuthorizationActivity activity) {
+    public CloseClickListener(long interval, android.app.Activity activity) {
         super();
         this.interval = interval;
         this.activity = activity;

@@ -21,7 +21,7 @@ public final class DebouncedSmsCodeClickListener implements View.OnClickListener
     public void onClick(View view) {
         if (delayMillis == 0L) {
             // Mask 8 leaves the fourth argument at its default value
-            SmsCodePageActivity.Launcher.start$default(
+            SmsCodePageActivity.Companion.start$default(
                     SmsCodePageActivity.Companion,
                     activity,
                     activity.prefix,
@@ -32,7 +32,7 @@ public final class DebouncedSmsCodeClickListener implements View.OnClickListener
             activity.finish();
         } else {
             if (SystemClock.elapsedRealtime() - lastClickTime > delayMillis) {
-                SmsCodePageActivity.Launcher.start$default(
+                SmsCodePageActivity.Companion.start$default(
                         SmsCodePageActivity.Companion,
                         activity,
                         activity.prefix,

@@ -13,10 +13,10 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
      * Debounce window in ms; 0 hides the keyboard on every tap.
      */
     private final long intervalMs;
-    private final RegisterPageActivity activity;
+    private final android.app.Activity activity;
     private long  lastClickTime;
 
-    public HideKeyboardClickListener(long intervalMs, RegisterPageActivity activity) {
+    public HideKeyboardClickListener(long intervalMs, android.app.Activity activity) {
         this.intervalMs = intervalMs;
         this.activity = activity;
     }

@@ -396,7 +396,7 @@ public final class PhoneSearchActivity extends BaseActivity {
     // The empty layout passed in num is applied only when list is empty; non-empty lists keep the
     // current empty view.
     if (j_2.a(list)) {
-      RecyclerViewKt.showEmptyState(recyclerView, null, null, num, null, null, null, 8, null);
+      RecyclerViewKt.showEmptyState$default(recyclerView, null, null, num, null, null, null, 8, null);
     }
     baseBinderAdapter.s0(list);
   }

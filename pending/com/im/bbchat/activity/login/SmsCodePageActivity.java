@@ -782,7 +782,7 @@ public final class SmsCodePageActivity extends BaseActivity {
 
         // The prefix gets a "+" in front and the phone is masked. For example, prefix "1" gives
         // "+1 " followed by the masked number.
-        binding.phoneText.setText("+" + prefix + " " + PhoneMaskUtils.INSTANCE.maskPhone(this.phone));
+        binding.phoneText.setText("+" + prefix + " " + PhoneMaskUtils.instance.maskPhone(this.phone));
         ActivitySmsCodePageBinding binding2 = this.binding;
 
         if (binding2 == null) {
