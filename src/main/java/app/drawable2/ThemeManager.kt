@@ -8,38 +8,51 @@ import android.graphics.drawable.Drawable
  */
 class ThemeManager private constructor() {
 
-    private val theme = Theme()
-
-    fun getTheme(): Theme = theme
+    val theme = Theme()
 
     class Theme {
-        fun loadingSelfDrawable(): Drawable? = null
+        val loadingSelfDrawable: Drawable? = null
 
-        fun loadingOtherDrawable(): Drawable? = null
+        val loadingOtherDrawable: Drawable? = null
 
-        fun loadingDefaultDrawable(): Drawable? = null
+        val loadingDefaultDrawable: Drawable? = null
 
-        fun readedSelfDrawable(): Drawable? = null
+        val readedSelfDrawable: Drawable? = null
 
-        fun readedSelfGroupDrawable(): Drawable? = null
+        val readedSelfGroupDrawable: Drawable? = null
 
-        fun readedSelfConversationDrawable(): Drawable? = null
+        val readedSelfConversationDrawable: Drawable? = null
 
-        fun sentDrawable(): Drawable? = null
+        val sentDrawable: Drawable? = null
 
-        fun sentGroupDrawable(): Drawable? = null
+        val sentGroupDrawable: Drawable? = null
 
-        fun sentConversationDrawable(): Drawable? = null
+        val sentConversationDrawable: Drawable? = null
 
-        fun sendingDrawable(): Drawable? = null
+        val sendingDrawable: Drawable? = null
 
-        fun sendingGroupDrawable(): Drawable? = null
+        val sendingGroupDrawable: Drawable? = null
 
-        fun sendingConversationDrawable(): Drawable? = null
+        val sendingConversationDrawable: Drawable? = null
+
+        /** The confirm popup's checkbox; null keeps the layout's own button. */
+        val checkDrawable: Drawable? = null
+
+        val titleColor: Int = 0xFF0D1324.toInt()
+
+        val contentColor: Int = 0xFF666666.toInt()
+
+        val cancelColor: Int = 0xFF999999.toInt()
+
+        val confirmColor: Int = 0xFF2F7BF6.toInt()
+
+        val dividerColor: Int = 0xFFEEEEEE.toInt()
     }
 
     companion object {
+        private val shared: ThemeManager by lazy { ThemeManager() }
+
         @JvmStatic
-        val current: ThemeManager by lazy { ThemeManager() }
+        fun getInstance(): ThemeManager = shared
     }
 }
