@@ -20,7 +20,7 @@ object CreateGroupApi {
 
     suspend fun createGroup(
         loginName: String,
-        ownerUid: String,
+        ownerUid: String?,
         groups: String,
         uids: List<String>,
     ): Result2<*> {

@@ -30,7 +30,7 @@ object UpdateGroupAvatarApi {
             val status = data?.status
             // Runs for every successful HTTP result, including non-zero or null status, before
             // success is decided.
-            ConversationRelationChangeLogic.Companion.getInstance().handleRelationChange(status, groupId, true)
+            ConversationRelationChangeLogic.instance.handleRelationChange(status, groupId, true)
             // A null status is not 0, so it fails here, unlike the other calls where null counts
             // as success.
             if (status != 0) Result2.Failure(ApiException.networkError()) else Result2.Success(Any())

@@ -51,7 +51,7 @@ object UpdateGroupNameApi {
         if (errorCode != null && errorCode != 0) {
             // Every non-zero status goes to the relation-change handler before failing, with the
             // group ID and true.
-            ConversationRelationChangeLogic.getLazyInstance().handleRelationChange(errorCode, groupId, true)
+            ConversationRelationChangeLogic.instance.handleRelationChange(errorCode, groupId, true)
             // No server message is read here, so the exception carries an empty one.
             return Result2.Failure(ApiException(errorCode, ""))
         }

@@ -49,7 +49,7 @@ object UpdateGroupNoticeApi {
         if (errorCode != null && errorCode != 0) {
             // The relation-change handler runs for every non-zero code, including 100006, before
             // the result is mapped.
-            ConversationRelationChangeLogic.getLazyInstance().handleRelationChange(errorCode, groupId, true)
+            ConversationRelationChangeLogic.instance.handleRelationChange(errorCode, groupId, true)
             // 100006 原样返回，其它返回通用网络异常
             return if (errorCode == 100006) {
                 Result2.Failure(ApiException(errorCode, ""))

@@ -59,7 +59,7 @@ class UserBbIdSearcher : ListFetcher {
             value.chatId = chatId
             value.lastMessage = model.avatar
             value.unreadCount = searchType
-            value.title = model.safeName ?: ""
+            value.title = model.titleTextWithFallback ?: ""
             value.subTitle = model.identity ?: ""
             // The unread count goes into the timestamp field and defaults to 0 when no summary
             // exists.

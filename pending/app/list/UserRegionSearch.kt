@@ -65,7 +65,7 @@ class UserRegionSearch : ListFetcher<ChatSummary> {
             chat.unreadCount = (searchType)
 
             // 昵称 地区
-            chat.setTitle(bookBasic.safeName ?: "")
+            chat.setTitle(bookBasic.titleTextWithFallback ?: "")
             // A null school becomes an empty subtitle rather than being left unset.
             chat.setSubTitle(bookBasic.school ?: "")
 

@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.common.ColorHelper
+import app.res2.getColor
 import app.util.avatar.AvatarLayout
 import app.util.avatar.UploadParams
 import com.blankj.utilcode.util.ImageUtils
@@ -67,7 +67,7 @@ object GroupAvatarUploader {
                     imageSize,
                     realSize,
                     spacing,
-                    ColorHelper.getColor(R.color.white),
+                    getColor(R.color.white),
                     *bitmaps.toTypedArray()
                 )
             } catch (e: Exception) {

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbc.R
 import com.im.bbchat.dialog.SpanWrapper
 import com.im.bbchat.manager.ConversationApiManager
-import com.im.bbchat.manager.GroupCache
+import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.IMManager
@@ -47,7 +47,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         liveData(Dispatchers.IO) {
             emit(
                 ConversationMapper.toConversationVo(
-                    GroupCache.getGroup(chatId)
+                    ConversationManager.getConversation(chatId)
                 )
             )
         }

@@ -17,7 +17,7 @@ class ContactsFindViewModel : ViewModel() {
         phone: String
     ): LiveData<Result2<SearchUserByPhoneResponse>> = liveData(Dispatchers.IO) {
         // Runs on Dispatchers.IO, and the Result2 is emitted whether it holds success or failure.
-        val result = SearchUserByPhoneApi.instance.execute(phoneCode, phone)
+        val result = SearchUserByPhoneApi.execute(phoneCode, phone)
         // Each call returns a new LiveData, so every call starts its own request.
         emit(result)
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import app.contact.UserProfile
 import app.search.model.GlobalSearchFriendVo
 import chat.model.ConversationDetail
-import com.im.bbchat.manager.GroupCache
+import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
@@ -69,7 +69,7 @@ class GlobalSearchMessageListViewModel(application: Application) : AndroidViewMo
                 // it back as a lookup key.
                 globalSearchFriendVo.title = it.auid // 潜规则 :存uid
                 globalSearchFriendVo.avatar = userInfo?.avatar
-                globalSearchFriendVo.userName = userInfo?.safeName
+                globalSearchFriendVo.userName = userInfo?.titleTextWithFallback
 
                 globalSearchFriends.add(globalSearchFriendVo)
             }
@@ -101,7 +101,7 @@ class GlobalSearchMessageListViewModel(application: Application) : AndroidViewMo
 
                    value.forEach{
                        val userInfo = userInfos?.get(it.title?:"")
-                       it.userName = userInfo?.safeName
+                       it.userName = userInfo?.titleTextWithFallback
                        it.avatar = userInfo?.avatar
                    }
 
@@ -125,7 +125,7 @@ class GlobalSearchMessageListViewModel(application: Application) : AndroidViewMo
             val chatIdGenerator =ChatTarget.parse(chatId)
             // For a group, the group itself is emitted in place of a user profile.
             val user: UserProfile? = if (chatIdGenerator.isGroup) {
-                GroupCache.getGroup(chatId)
+                ConversationManager.getConversation(chatId)
             } else {
                 UserManager.instance.getUserByUid(chatIdGenerator.chatId)
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import base.Resource
 import app.data.callback.DataCallback
 import chat.ChatTarget
-import com.im.bbchat.manager.GroupCache
+import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
@@ -272,18 +272,18 @@ class GlobalSearchMoreViewModel(application: Application) : AndroidViewModel(app
 
                             var chatInfo: ChatInfo? = null
                             if (id.isGroup) {
-                                chatInfo = GroupCache.getChatInfo(chatId)
+                                chatInfo = ConversationManager.getConversationItem(chatId)
                             }
                             groupByChatId[chatId]?.forEach {
                                 if (id.isGroup) {
-                                    it.userName = userMap?.get(it.title ?: "")?.safeName
+                                    it.userName = userMap?.get(it.title ?: "")?.titleTextWithFallback
                                     it.remark = chatInfo?.remark
                                     it.avatar = chatInfo?.avatarInfo
                                 } else {
-                                    it.userName = userMap?.get(id.chatId)?.safeName
+                                    it.userName = userMap?.get(id.chatId)?.titleTextWithFallback
                                     // For one-to-one chats the remark is filled with the peer's
                                     // safeName, the same value as userName.
-                                    it.remark = userMap?.get(id.chatId)?.safeName
+                                    it.remark = userMap?.get(id.chatId)?.titleTextWithFallback
                                     it.avatar = userMap?.get(id.chatId)?.avatar
                                 }
                             }

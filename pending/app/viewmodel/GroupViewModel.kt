@@ -6,7 +6,7 @@ import androidx.lifecycle.liveData
 import app.contact.UserProfile
 import urlsign.MediaUrlBuilder
 import app.result.Result2
-import com.im.bbchat.manager.GroupCache
+import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.GroupMemberManager
 import js.c1_2
@@ -18,13 +18,13 @@ class GroupViewModel: ViewModel() {
      * cache lookup repeats per call.
      */
     fun getGroupInfo(groupId: String): LiveData<UserProfile?> = liveData(c1_2.b()) {
-        val groupInfo: UserProfile? = GroupCache.getGroupInfo(groupId)
+        val groupInfo: UserProfile? = ConversationManager.getConversation(groupId)
         emit(groupInfo)
     }
 
     fun getGroupInfoByNeedJoin(groupId: String): LiveData<UserProfile?> = liveData(c1_2.b()) {
-        val groups: MutableList<UserProfile>? =
-            GroupCache.getGroupsByIds(listOf(groupId))
+        val groups: List<UserProfile?>? =
+            ConversationManager.getNeedJoinGroups(listOf(groupId))
         // A null or empty result emits null instead of failing on index 0; only the first match is
         // used.
         if (groups.isNullOrEmpty()) {

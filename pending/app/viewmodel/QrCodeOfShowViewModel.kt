@@ -9,7 +9,7 @@ import app.contact.UserProfile
 import app.qrcode.QrCodeInfo
 import app.result.Result2
 import com.im.bbchat.api.GenerateUserQrCodeResponse
-import com.im.bbchat.manager.GroupCache
+import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.GroupInviteLinksManager
 import com.im.bbchat.manager.QrCodeManager
 import com.im.bbchat.manager.UserManager
@@ -51,7 +51,7 @@ class QrCodeOfShowViewModel(application: Application) : AndroidViewModel(applica
     // 根据gid获取群聊信息
     fun getGroupInfo(gid: String): LiveData<UserProfile?> {
         return liveData (Dispatchers.IO) {
-            val result = GroupCache.getGroupInfo(gid)
+            val result = ConversationManager.getConversation(gid)
             emit(result)
         }
     }

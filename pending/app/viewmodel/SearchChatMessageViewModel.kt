@@ -74,7 +74,7 @@ class SearchChatMessageViewModel(application: Application) :
                     for (m in member) {
                         // Senders missing from userMap, or a null map when group members can't be
                         // loaded, leave userName and avatar null.
-                        m.userName = userMap?.get(m.title ?: "")?.safeName
+                        m.userName = userMap?.get(m.title ?: "")?.titleTextWithFallback
                         m.avatar = userMap?.get(m.title ?: "")?.avatar
                     }
                 }

@@ -39,7 +39,7 @@ public final class ContactRepository {
             AppDataBase appDatabase = AppDatabaseManager.Companion.getInstance().getAppDatabase();
             List<String> idsInMobiles = null;
             if (appDatabase != null && (mobilesDao = appDatabase.getUserDao()) != null) {
-                List<String> idsByIdList2 = mobilesDao.getIdsByIdList2(it);
+                List<String> idsByIdList2 = mobilesDao.findUnnamedChatIds(it);
                 idsInMobiles = idsByIdList2 == null ? null : CollectionsKt.toMutableList(idsByIdList2);
             }
             // A missing database or a null DAO result yields an empty chunk rather than null, so
@@ -50,8 +50,8 @@ public final class ContactRepository {
 
 
     /**
-     * Loads conversations for the ids and fills in security token and access key from the
-     * credential records where one matches by endpoint.
+     * Loads conversations for the ids; a group the user is no longer in takes its name and avatar
+     * from the group's snapshot row.
      */
     public final List<Conversation> loadContacts(Set<String> ids) {
         ContactDao userDao;
@@ -73,9 +73,9 @@ public final class ContactRepository {
         if (contactList != null) {
             List<Conversation> temp = new ArrayList<Conversation>();
             for (Conversation element : contactList) {
-                // Only entries with a non-empty endpoint and status 0 take part in the credential
+                // Only groups the user has left (isExistInGroup 0) take part in the snapshot
                 // lookup; the rest are returned unchanged.
-                boolean predicate = !ChatTarget.isEmpty(element.getEndpoint()) && element.getStatus() == 0;
+                boolean predicate = !ChatTarget.isEmpty(element.getChatId()) && element.getIsExistInGroup() == 0;
                 if (predicate) {
                     temp.add(element);
                 }
@@ -86,7 +86,7 @@ public final class ContactRepository {
         if (contactsWithToken != null) {
             ArrayList<String> temp2 = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(contactsWithToken, 10));
             for (Conversation item : contactsWithToken) {
-                temp2.add(item.getEndpoint());
+                temp2.add(item.getChatId());
             }
             ids = CollectionsKt.toMutableList(temp2);
         }
@@ -97,8 +97,7 @@ public final class ContactRepository {
             userDao = appDatabase.getUserDao();
         }
         if (userDao != null) {
-            // Lookup uses the endpoints of the filtered contacts, so credentials are keyed by
-            // endpoint, not by contact id.
+            // Snapshots are looked up and keyed by group id (securityToken).
             List<CredentialInfo> ids1 = userDao.findByIdList(ids == null ? null : ids);
             credentialMap = null;
             if (ids1 != null) {
@@ -107,18 +106,17 @@ public final class ContactRepository {
                 credentialMap = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(ids1, 10)), 16));
                 for (CredentialInfo element : ids1) {
                     Map<String, CredentialInfo> credentialMap1 = credentialMap;
-                    credentialMap1.put(element.getEndpoint(), element);
+                    credentialMap1.put(element.getSecurityToken(), element);
                 }
             }
         }
         if (contactsWithToken != null) {
             for (Conversation conversation : contactsWithToken) {
-                // A contact without a matching credential keeps whatever token and key it already
-                // had.
-                CredentialInfo token = credentialMap == null ? null : credentialMap.get(conversation.getEndpoint());
+                // A group without a snapshot keeps its own name and avatar.
+                CredentialInfo token = credentialMap == null ? null : credentialMap.get(conversation.getChatId());
                 if (token != null) {
-                    conversation.setSecurityToken(token.getSecurityToken());
-                    conversation.setAccessKey(token.getAccessKey());
+                    conversation.setName(token.getEndpoint());
+                    conversation.setAvatar(token.getAccessKey());
                 }
             }
         }

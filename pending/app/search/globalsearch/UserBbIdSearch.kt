@@ -49,7 +49,7 @@ class UserBbIdSearch(private var searchType: Int):ListFetcher<ChatSummary> {
             chatSummary.lastMessage = e.avatar
             // Rank 4 tags these results in the unreadCount field.
             chatSummary.unreadCount = getRank()
-            chatSummary.title = e.safeName?:""
+            chatSummary.title = e.titleTextWithFallback?:""
             chatSummary.subTitle = e.identity?:""
             // timeStamp is filled from the summary's unreadCount and defaults to 0 when no summary
             // exists.

@@ -49,7 +49,7 @@ class UserRegionSearch(private var searchType:Int):ListFetcher<ChatSummary> {
             chatSummary.lastMessage = e.avatar
             // Rank 5 is written into unreadCount as this source's marker.
             chatSummary.unreadCount = getRank()
-            chatSummary.title = e.safeName?:""
+            chatSummary.title = e.titleTextWithFallback?:""
             // The subtitle shows the school field, and it is empty when that field is null.
             chatSummary.subTitle = e.school?:""
             // timeStamp is taken from the summary's unreadCount and is 0 when no summary is found.

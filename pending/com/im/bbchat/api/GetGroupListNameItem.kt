@@ -21,13 +21,13 @@ data class GetGroupListNameItem(
 ) {
 
     /**
-     * Null id becomes empty string for both conversationId and targetId.
+     * Null id becomes empty string for both chatId and uid.
      */
     fun toGroupConversationEntity(): Conversation {
         // The first constructor parameter keeps its default value
         val conversation = Conversation(
-            conversationId = id ?: "",
-            targetId = id ?: "",
+            chatId = id ?: "",
+            uid = id ?: "",
             name = name ?: "",
             avatar = if (avatar != null) avatar?.toJson().toString() else null
         )

@@ -40,19 +40,19 @@ data class GroupInfoItem(
      * holds null text.
      */
     fun toGroupConversationEntity() = Conversation().also { conversation ->
-        conversation.id = this.id ?: ""
+        conversation.chatId = this.id ?: ""
         conversation.uid = this.uid ?: ""
-        conversation.conversationName = this.name ?: ""
+        conversation.name = this.name ?: ""
         conversation.createTime = this.createTime
         // Avatar is stored as its serialized JSON text, or null when absent.
         conversation.avatar = avatar?.let { JsonSerializer.toJsonObject(it).toString() }
-        conversation.notice = this.notice ?: ""
+        conversation.introduce = this.notice ?: ""
         conversation.options = this.options
         // Missing is_in counts as a member (1), matching the field default.
         conversation.isExistInGroup = isExistInGroup ?: 1
         // Null or empty permissions become "" rather than "{}", so readers must treat "" as no
         // permissions.
-        conversation.permissions = if (!permissions.isNullOrEmpty()) {
+        conversation.permission = if (!permissions.isNullOrEmpty()) {
             GsonUtils.toJson(permissions)
         } else {
             ""

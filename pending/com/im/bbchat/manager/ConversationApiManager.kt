@@ -6,7 +6,7 @@ import com.im.bbchat.api.GetGroupListNameRequest
 import com.im.bbchat.api.GetSnapshotListRequest
 import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.event.UidsActionEvent
-import app.api.GetGroupListApi
+import app.api.GroupListApi
 import app.api.GetGroupListNameApi
 import app.api.GetSnapshotListApi
 import app.chat.store.ContactRepository
@@ -25,7 +25,8 @@ import converter.book.BookMapper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import urlsign.MediaUrlBuilder
-import user.UserEntity
+import user.ConversationEntity
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ConversationApiManager private constructor(){
     companion object {
@@ -74,7 +75,7 @@ class ConversationApiManager private constructor(){
 
         return list
             .map {
-                BookMapper.instance.mapDetailEntity(it)
+                BookMapper.getInstance().mapDetailEntity(it)
             }
             .toList()
     }
@@ -88,16 +89,15 @@ class ConversationApiManager private constructor(){
     suspend fun getNeedJoinGroupsByRemote(members: Set<String>?): List<UserProfile>? {
         val result = GetGroupListNameApi.getGroupListName(GetGroupListNameRequest(members?.toList()))
         if (result !is Result2.Success) return null
-        val groupsEntities = result.data
-            ?.getItems()
+        val groupsEntities = result.value
+            ?.items
             ?.map { it.toGroupConversationEntity() }
             ?.toMutableSet()
             ?: mutableSetOf()
         if (groupsEntities.isEmpty()) return null
         val localIds = AppDatabaseManager.getInstance().queryInChunks(
-            ids = members?.toList() ?: mutableListOf(),
-            loader = { ids -> ContactRepository.queryContacts(ids.toMutableSet()) ?: mutableListOf() },
-        ).map { it.chatId }.toList()
+            members?.toList() ?: mutableListOf(),
+        ) { ids -> ContactRepository.INSTANCE.queryContacts(ids.toMutableSet()) ?: mutableListOf() }.map { it.chatId }.toList()
         // Keeps only the server groups whose ids already exist locally. Those get their name and
         // extra info updated, and the remaining groups are inserted.
         val inserts = groupsEntities
@@ -105,41 +105,40 @@ class ConversationApiManager private constructor(){
             .toMutableSet()
         // When none of the returned groups exist locally, every server group is inserted as it is.
         if (inserts.isEmpty()) {
-            AppDatabaseManager.getInstance().appDatabase?.userDao()?.insertAll3(groupsEntities.toList())
+            AppDatabaseManager.getInstance().appDatabase?.userDao?.insertConversations(groupsEntities.toList())
         } else {
             inserts.forEach { updateConversationEntity(it) }
 
             val needInserts = groupsEntities
                 .subtract(inserts)
                 .toList()
-            AppDatabaseManager.getInstance().appDatabase?.userDao()?.insertAll3(needInserts.toList())
+            AppDatabaseManager.getInstance().appDatabase?.userDao?.insertConversations(needInserts.toList())
         }
         // Returns every group the server reported, whether it was inserted or updated. It returns
         // null when the request fails or the server returns no groups.
-        return groupsEntities.map { BookMapper.instance.mapDetailEntity(it) }.toList()
+        return groupsEntities.map { BookMapper.getInstance().mapDetailEntity(it) }.toList()
     }
 
     fun updateConversationEntity(entity: Conversation){
         // Extra info is only overwritten when the new value is non-empty. The name is always
         // overwritten, even with null.
-        if(!entity.extraInfo.isNullOrEmpty()){
-            AppDatabaseManager.getInstance().appDatabase?.userDao()?.updateExtraInfo(entity.chatId,entity.extraInfo)
+        if(!entity.avatar.isNullOrEmpty()){
+            AppDatabaseManager.getInstance().appDatabase?.userDao?.updateAvatar(entity.chatId,entity.avatar)
         }
-        AppDatabaseManager.getInstance().appDatabase?.userDao()?.updateName(entity.chatId,entity.name)
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.updateName(entity.chatId,entity.name)
     }
     fun saveConversation(chatId: String,name: String,userProfile: UserExtInfoAvatar? = null, unread: Int? = 0,lastTime: Long){
         val url = userProfile?.let {
-            val avatarLink = JsonSerializer.toAvatarLink(userProfile)
+            val avatarLink = JsonSerializer.toJsonObject(userProfile)
             avatarLink?.toString()
         }
-        AppDatabaseManager.getInstance().appDatabase?.userDao()?.save2(
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.saveConversation(
             Conversation(
                 chatId = chatId,
-                targetId = chatId,
+                uid = chatId,
                 name = name,
-                extraInfo = url,
-                unread = unread,
-                lastTime = lastTime
+                avatar = url,
+                timeStamp = lastTime
             )
         )
     }
@@ -151,7 +150,7 @@ class ConversationApiManager private constructor(){
             return Result2.Success(Any())
         }
         return coroutineScope(){
-            val contactEntityOld = ContactRepository.queryContacts(ids.toMutableSet())
+            val contactEntityOld = ContactRepository.INSTANCE.queryContacts(ids.toMutableSet())
             val oldDbIdsSet = contactEntityOld?.map { it.chatId }?.toList() ?: mutableListOf()
             /*过滤出数据库中还不存在的 id*/
             val userExitDbIds = ids.subtract(oldDbIdsSet.toSet()).toList()
@@ -162,19 +161,19 @@ class ConversationApiManager private constructor(){
             val needSyncIds = if (isAccessMe) {
                 ids
             } else {
-                ContactRepository.filterExistingIds(ids) + userExitDbIds
+                ContactRepository.INSTANCE.filterExistingIds(ids) + userExitDbIds
             }
             if (needSyncIds.isEmpty()){
                 return@coroutineScope Result2.Success(Any())
             }
             val deferredResult = async {
-                val result = GetGroupListApi.getGroupList(needSyncIds)
+                val result = suspendCoroutineUninterceptedOrReturn { GroupListApi.INSTANCE.fetchGroupList(needSyncIds, it) }
                 if (result !is Result2.Success) {
                     return@async result
                 }
-                val serverIds = result.data
-                    ?.getItems()
-                    ?.map { it.getId() ?: "" }
+                val serverIds = result.value
+                    ?.items
+                    ?.map { it.id ?: "" }
                     ?.toMutableSet()
                     ?: mutableSetOf()
                 // Ids the group list endpoint did not return are retried through the group-name
@@ -188,9 +187,9 @@ class ConversationApiManager private constructor(){
                 // If the name lookup fails, the first result is still returned without the extra
                 // items.
                 if (infos is Result2.Success) {
-                    val groupsNames = infos.data?.getItems()?.map { it.toGroupInfoItem() }?.toList() ?: mutableListOf()
-                    result.data
-                        ?.getItems()?.addAll(groupsNames)
+                    val groupsNames = infos.value?.items?.map { it.toGroupInfoItem() }?.toList() ?: mutableListOf()
+                    result.value
+                        ?.apply { items = (items ?: emptyList()) + groupsNames }
                 }
                 return@async result
             }
@@ -200,7 +199,7 @@ class ConversationApiManager private constructor(){
                 return@coroutineScope Result2.Failure(ApiException.networkError())
             }
             val serverConversationMap =
-                result.data?.getItems()?.map {
+                result.value?.items?.map {
                     it.toGroupConversationEntity()
                 }?.toList()?.associateBy { it.chatId } ?: hashMapOf()
             // Ids that were missing from the database are inserted, and ids that were already
@@ -227,11 +226,9 @@ class ConversationApiManager private constructor(){
 
         targetIds.forEach { targetId ->
             val server = conversations[targetId] ?: return@forEach
-            server.state = 1
-            val type = conversations[targetId]?.type
-            // A missing type defaults to 1, which is treated like a user conversation. Only type 0
-            // goes to the group snapshot path.
-            server.type = type ?: 1
+            val type = conversations[targetId]?.isExistInGroup
+            // isExistInGroup 0 (the user has left the group) goes to the group snapshot path.
+            server.isExistInGroup = type
 
             when (type){
                 0->{
@@ -243,7 +240,7 @@ class ConversationApiManager private constructor(){
             insertedContacts += server
         }
 
-        AppDatabaseManager.getInstance().appDatabase?.userDao()?.insertAll3(insertedContacts)
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.insertConversations(insertedContacts)
         handleSnapshotConversation(userIds, groupIds)
         sendConversationMessages(insertedContacts)
     }
@@ -254,30 +251,29 @@ class ConversationApiManager private constructor(){
 
         val userIds = mutableListOf<String>()
         val groupIds = mutableListOf<String>()
-        val entities = mutableListOf<UserEntity>()
+        val entities = mutableListOf<ConversationEntity>()
 
         for (targetId in oldDbIdsSet) {
             val server = serverConversationMap[targetId] ?: continue
             val local = localConversationMap[targetId]
 
             // 明确区分一对一和群聊
-            val entity = UserEntity().apply {
-                uid = server.chatId
-                extraInfo = server.extraInfo
-                nickname = server.name
-                avatarUrl = server.avatarUrl
-                lastMessage = server.lastMessage
-                lastTime = server.lastTime
-                // When the server avatar thumb differs from the local one, sortOrder is set to 1.
-                // Otherwise it carries over the local unread count, which is null when there is no
-                // local row.
-                sortOrder = if (server.avatarThumb != local?.avatarThumb) 1 else local?.unread
-                avatarThumb = server.avatarThumb
-                val chatType = server.type
+            val entity = ConversationEntity().apply {
+                chatId = server.chatId
+                avatar = server.avatar
+                name = server.name
+                createTime = server.createTime
+                options = server.options
+                permission = server.permission
+                // A changed introduce is marked new (1); otherwise the local read state carries
+                // over, null when there is no local row.
+                introduceIsRead = if (server.introduce != local?.introduce) 1 else local?.introduceIsRead
+                introduce = server.introduce
+                val chatType = server.isExistInGroup
                 // Only ids that ChatTarget rejects get their type copied and are sorted into group
                 // or user lists. Single-chat ids keep the default type and skip the snapshot step.
                 if (!ChatTarget.isValid(targetId)){
-                    type = chatType
+                    isExistInGroup = chatType
                     when (chatType){
                         0->{
                             groupIds.add(targetId)
@@ -289,13 +285,13 @@ class ConversationApiManager private constructor(){
             }
             entities += entity
         }
-        AppDatabaseManager.getInstance().appDatabase?.userDao()?.insertAll(entities)
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.insertAll(entities)
         handleSnapshotConversation(userIds, groupIds)
         val conversations = entities.map {
             Conversation(
-                chatId = it.uid,
-                name = it.nickname,
-                extraInfo = it.extraInfo
+                chatId = it.chatId,
+                name = it.name,
+                avatar = it.avatar
             )
         }.toList()
         sendConversationMessages(conversations)
@@ -306,13 +302,13 @@ class ConversationApiManager private constructor(){
 
         // For user ids, any matching rows that getIdsByIdList finds are deleted first.
         val userUids = AppDatabaseManager.getInstance()
-            .appDatabase?.userDao()
+            .appDatabase?.userDao
             ?.getIdsByIdList(userIds.toList())
             ?: mutableListOf()
-        AppDatabaseManager.getInstance().appDatabase?.userDao()?.deleteAll(userUids)
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.deleteAll(userUids)
 
         val groupUids = AppDatabaseManager.getInstance()
-            .appDatabase?.userDao()?.getIdsByIds(groupIds.toList())
+            .appDatabase?.userDao?.getIdsByIds(groupIds.toList())
             ?: mutableListOf()
 
         // Only group ids that getIdsByIds does not find locally are fetched as snapshots. If all
@@ -321,18 +317,18 @@ class ConversationApiManager private constructor(){
         if (assignUids.isEmpty()) return
 
         val result = GetSnapshotListApi.getSnapshotList(
-            GetSnapshotListRequest(items = assignUids.toList())
+            GetSnapshotListRequest(assignUids.toMutableList())
         )
 
         // A failed snapshot request is ignored, and the inserts already made stay in place.
         if (result is Result2.Success) {
-            val entities = result.data
-                ?.getItems()
+            val entities = result.value
+                ?.items
                 ?.map { it.toSnapGroupConversationEntity() }
                 ?.toList()
                 ?: mutableListOf()
-            AppDatabaseManager.getInstance().appDatabase?.userDao()
-                ?.insertAll2(entities)
+            AppDatabaseManager.getInstance().appDatabase?.userDao
+                ?.insertSnapshots(entities)
         }
     }
     // 发送会话消息
@@ -343,7 +339,7 @@ class ConversationApiManager private constructor(){
         val setConversationNames = mutableListOf<ConversationNameInfo>()
         entities.forEach {
             // JSON 解析失败时按 null 处理
-            val info = it.extraInfo?.let { json ->
+            val info = it.avatar?.let { json ->
                 try {
                     try {
                         Gson().fromJson(json, MediaInfo::class.java)
@@ -355,18 +351,18 @@ class ConversationApiManager private constructor(){
                     null
                 }
             }
-            var url = MediaUrlBuilder.instance.buildSignedUrl(info?.url, info?.type)
+            var url = MediaUrlBuilder.instance.buildSignedUrl(info?.text, info?.fileType)
             // If the resolved url fails r_2.H, GroupCache is handed the parsed media info and the
             // url is cleared. The conversation then only gets a name update.
             if (!r_2.H(url)) {
-                GroupCache.updateMediaInfo(info, it.chatId, imClient)
+                ConversationManager.downloadAvatarAndUpdateSdk(info, it.chatId ?: "", imClient)
                 url = ""
             }
             if (r_2.H(url)) {
-                val ret = ConversationInfo.ConversationDisplay(AvatarInfo(url = url), name = it.name ?: "")
-                setConversations.add(ConversationInfo(it.chatId, ret))
+                val ret = ConversationInfo.ConversationDisplay(AvatarInfo(url), it.name ?: "")
+                setConversations.add(ConversationInfo(it.chatId ?: "", ret))
             } else {
-                setConversationNames.add(ConversationNameInfo(it.chatId, it.name ?: ""))
+                setConversationNames.add(ConversationNameInfo(it.chatId ?: "", it.name ?: ""))
             }
         }
         // The IM client is called at most twice per batch, once for avatar+name items and once for

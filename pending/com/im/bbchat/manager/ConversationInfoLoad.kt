@@ -67,7 +67,7 @@ internal suspend fun conversationInfoLoad(conversationIds: List<String>, sdk: IM
         // If r_2.H rejects the url, the avatar is loaded separately for this conversation and the
         // path is cleared.
         if (!r_2.H(resolvedAvatarPath)) {
-            GroupCache.instance.loadAvatar(localUserProfile.avatar, conversationId, sdk)
+            ConversationManager.downloadAvatarAndUpdateSdk(localUserProfile.avatar, conversationId, sdk)
             resolvedAvatarPath = ""
         }
 

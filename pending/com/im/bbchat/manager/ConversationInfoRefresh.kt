@@ -23,7 +23,7 @@ internal suspend fun conversationInfoRefresh(conversationIds: List<String>, sdk:
         return
     }
 
-    val existingGroups = GroupCache.instance.fetchGroups(safeGroupConversationIds.toMutableSet())
+    val existingGroups = ConversationManager.getConversationsForChatIds(safeGroupConversationIds.toMutableSet())
     // A cached group counts as incomplete when its announcement is empty or it has no avatar; only
     // these are synced again.
     val missingGroups = existingGroups?.filter { TextUtils.isEmpty(it.announcement) || it.avatarInfo == null }?.let {
@@ -43,7 +43,7 @@ internal suspend fun conversationInfoRefresh(conversationIds: List<String>, sdk:
             // reported twice. If the refetch returns null, those groups are simply left out of
             // this round.
             existingGroups?.removeAll(missingGroups)
-            val refreshedGroups = GroupCache.instance.fetchGroups(needUpdateChatIds.toMutableSet())
+            val refreshedGroups = ConversationManager.getConversationsForChatIds(needUpdateChatIds.toMutableSet())
             existingGroups?.addAll(refreshedGroups ?: ArrayList())
         }
     }
@@ -61,7 +61,7 @@ internal suspend fun conversationInfoRefresh(conversationIds: List<String>, sdk:
         // When r_2.H rejects the resolved url, the avatar is loaded separately, keyed by chatId,
         // and the unresolved url is not passed on.
         if (!r_2.H(resolvedAvatarUrl)) {
-            GroupCache.instance.loadAvatar(chatInfo.avatarInfo, chatInfo.chatId, sdk)
+            ConversationManager.downloadAvatarAndUpdateSdk(chatInfo.avatarInfo, chatInfo.chatId, sdk)
             resolvedAvatarPath = ""
         }
         if (r_2.H(resolvedAvatarPath)) {

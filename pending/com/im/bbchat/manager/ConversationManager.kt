@@ -8,7 +8,7 @@ import com.im.bbchat.event.BusinessEvent
 import com.im.bbchat.event.BusinessFileDownloadEvent
 import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.UidsActionEvent
-import coroutine.runOnGlobalIO
+import app.common.runOnGlobalIO
 import app.chat.store.ContactRepository
 import app.chat.store.ConversationStore
 import app.database.AppDatabaseManager
@@ -26,13 +26,14 @@ import meetingmodel.AvatarInfo
 import app.contact.ChatInfo
 import app.contact.UserProfile
 import app.result.Result2
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 // 会话管理
 object ConversationManager {
     /**
      * This is read once, when the object is first initialised.
      */
-    private val currentUserId = MediaCache.lazyInstance.mediaPath
+    private val currentUserId = MediaCache.companion.getInstance().mediaPath
 
     private const val TAG = "ConversationManager"
 
@@ -125,22 +126,22 @@ object ConversationManager {
         if (chatIds.isNullOrEmpty()) {
             return null
         }
-        val conversations = AppDatabaseManager.instance.queryInChunks(
+        val conversations = AppDatabaseManager.getInstance().queryInChunks(
             chatIds.toList()
         ) { uids ->
-            ContactRepository.loadContacts(uids.toSet()) ?: ArrayList()
+            ContactRepository.INSTANCE.loadContacts(uids.toSet()) ?: ArrayList()
         }.toMutableList()
         val groupConversations = chatIds.filter {
             ChatTarget.isGroup(it)
         }.map { id ->
             Conversation().apply {
-                this.id = id
+                this.chatId = id
             }
         }
         // Group ids are always added as bare entries. associateBy keeps the last entry per id, so
         // a loaded row with the same id is replaced by this bare one.
         conversations.addAll(groupConversations)
-        val conversationMap = conversations.associateBy { it.id }
+        val conversationMap = conversations.associateBy { it.chatId }
         val userProfileMap = ConversationApiManager.instance.getConversationMap(conversations)
         val userProfiles = ArrayList<ChatInfo>()
         // Results follow the iteration order of chatIds. A non-group id always yields an entry,
@@ -150,17 +151,8 @@ object ConversationManager {
             if (!ChatTarget.isGroup(chatId)) {
                 val userProfile = userProfileMap[chatId]
                 userProfiles.add(
-                    ChatInfo(
-                        0L,
-                        id = chatId,
-                        chatId = userProfile?.uid ?: "",
-                        displayName = userProfile?.safeName ?: chatId,
-                        avatar = userProfile?.avatar,
-                        isFriend = true,
-                        nickName = userProfile?.shownName,
-                        latestSendTime = conversation?.timestamp ?: 0L,
-                        memberRank = conversation?.memberRank,
-                    )
+                    ChatInfo(0L, chatId, userProfile?.uid ?: "", userProfile?.titleTextWithFallback ?: chatId, conversation?.timeStamp ?: 0L, 0L, 0,
+                        false, -1L, -1L, false, userProfile?.titleText ?: "", userProfile?.avatar, 0, 0, "", false, 0L, 0, conversation?.timeStamp ?: 0L, "", null, LinkedHashMap())
                 )
             } else {
                 // A group id is looked up under its converted user id. It is kept only when
@@ -169,16 +161,8 @@ object ConversationManager {
                 if (detail?.onlineStatus == 1 || detail?.onlineStatus == 2) {
                     if (!RelationShipManager.isFriend(detail.weight ?: 0)) {
                         userProfiles.add(
-                            ChatInfo(
-                                0L,
-                                id = chatId,
-                                chatId = detail.uid ?: "",
-                                displayName = detail.safeName ?: detail.uid,
-                                avatar = detail.avatar,
-                                isFriend = false,
-                                nickName = detail.shownName,
-                                memberRank = detail.rank,
-                            )
+                            ChatInfo(0L, chatId, detail.uid ?: "", detail.titleTextWithFallback ?: detail.uid, 0L, 0L, detail.rank ?: 0,
+                                false, -1L, -1L, false, detail.titleText ?: "", detail.avatar, 0, 0, "", false, 0L, 0, 0L, "", null, LinkedHashMap())
                         )
                     }
                 }
@@ -201,7 +185,7 @@ object ConversationManager {
     }
 
     fun getConversation(chatId: String): UserProfile? {
-        return BookMapper.instance.mapDetailEntity(ContactRepository.loadContacts(setOf(chatId))?.getOrNull(0))
+        return BookMapper.getInstance().mapDetailEntity(ContactRepository.INSTANCE.loadContacts(setOf(chatId))?.getOrNull(0))
     }
 
     /**
@@ -209,11 +193,11 @@ object ConversationManager {
      * null. Only the first remote item is saved and returned.
      */
     suspend fun getConversationGroupUserOrSyncRemote(id: String): UserProfile?{
-        ContactRepository.loadContacts(setOf(id))?.getOrNull(0)?.let {
-            return BookMapper.instance.mapDetailEntity(it)
+        ContactRepository.INSTANCE.loadContacts(setOf(id))?.getOrNull(0)?.let {
+            return BookMapper.getInstance().mapDetailEntity(it)
         }
 
-        val res = GroupListApi.fetchGroupList(listOf(id))
+        val res = suspendCoroutineUninterceptedOrReturn { GroupListApi.INSTANCE.fetchGroupList(listOf(id), it) }
         if (res !is Result2.Success) { return null }
 
         val remote = res.value?.items
@@ -222,10 +206,10 @@ object ConversationManager {
         val conversation = remote.getOrNull(0)?.toGroupConversationEntity()
 
         conversation?.let {
-            AppDatabaseManager.instance.appDatabase?.userDao?.save(it)
+            AppDatabaseManager.getInstance().appDatabase?.userDao?.save(it)
         }
 
-        return BookMapper.instance.mapDetailEntity(conversation)
+        return BookMapper.getInstance().mapDetailEntity(conversation)
     }
 
     fun getCurrentUserId(): String {
@@ -233,20 +217,20 @@ object ConversationManager {
     }
 
     fun getConversationEntity(chatId: String): Conversation? {
-        return ContactRepository.loadContacts(setOf(chatId))?.getOrNull(0)
+        return ContactRepository.INSTANCE.loadContacts(setOf(chatId))?.getOrNull(0)
     }
 
     fun getConversationItem(chatId: String): ChatInfo?{
-        return ChapterMapper.instance.mapChapter(ContactRepository.loadContacts(setOf(chatId))?.getOrNull(0))
+        return ChapterMapper.factory.getInstance().mapChapter(ContactRepository.INSTANCE.loadContacts(setOf(chatId))?.getOrNull(0))
     }
 
     fun getConversationEntities(chatIds: Set<String>?): List<Conversation> {
         // Null input becomes an empty query and yields whatever queryInChunks returns for no ids.
         val ids = chatIds?.toList() ?: arrayListOf()
-        val conversations = AppDatabaseManager.instance.queryInChunks(
+        val conversations = AppDatabaseManager.getInstance().queryInChunks(
             ids
         ) { uids ->
-            ContactRepository.loadContacts(uids.toSet()) ?: ArrayList()
+            ContactRepository.INSTANCE.loadContacts(uids.toSet()) ?: ArrayList()
         }
         return conversations
     }
@@ -254,10 +238,10 @@ object ConversationManager {
     suspend fun getNeedJoinGroups(
         chatIds: List<String>?,
     ): List<UserProfile?>? {
-        val conversations = AppDatabaseManager.instance.queryInChunks(
+        val conversations = AppDatabaseManager.getInstance().queryInChunks(
             chatIds ?: arrayListOf()
         ) { uids ->
-            ContactRepository.queryContacts(uids.toSet()) ?: ArrayList()
+            ContactRepository.INSTANCE.queryContacts(uids.toSet()) ?: ArrayList()
         }
         // If nothing is found locally, every id is fetched remotely. Otherwise only the ids
         // missing locally are fetched, and remote results are appended after the local ones.
@@ -271,7 +255,7 @@ object ConversationManager {
             val needFetchUserIds = chatIds?.toSet()?.minus(localGroupChatIdSet) ?: emptySet()
             val remoteGroups = ConversationApiManager.instance.fetchConversationsByIds(needFetchUserIds)?.toList()
             return conversations.map { conversation: Conversation ->
-                BookMapper.instance.mapDetailEntity(conversation)
+                BookMapper.getInstance().mapDetailEntity(conversation)
             }.toMutableList().apply {
                 remoteGroups?.let { addAll(it) }
             }
@@ -285,7 +269,7 @@ object ConversationManager {
     ) {
         // The update is skipped when the database is unavailable, but the refresh event is still
         // posted.
-        AppDatabaseManager.instance.appDatabase?.userDao?.updateIntroduce(chatId, introduce)
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.updateIntroduce(chatId, introduce)
         if (isNotifyRefresh) {
             UidsActionEvent.post(chatId)
         }
@@ -296,7 +280,7 @@ object ConversationManager {
         name: String,
         isNotifyRefresh: Boolean,
     ) {
-        AppDatabaseManager.instance.appDatabase?.userDao?.updateName(chatId, name)
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.updateName(chatId, name)
         // The name is changed both in the local table and in the IM client.
         IMManager.instance?.imClient?.updateChatName(chatId,name)
         if (isNotifyRefresh) {
@@ -304,8 +288,14 @@ object ConversationManager {
         }
     }
 
+    /** Marks the group's introduce as read (the DAO's deleteById sets introduceIsRead to 2). */
+    fun setIntroduceRead(chatId: String) {
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.deleteById(chatId)
+        UidsActionEvent.post(chatId)
+    }
+
     fun removeConversation(chatId: String, isNotifyRefresh: Boolean = true){
-        AppDatabaseManager.instance.appDatabase?.userDao?.deleteById(chatId)
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.deleteByIds(setOf(chatId))
         if (isNotifyRefresh) {
             BusinessEvent.onSingleChatDel(chatId)
         }

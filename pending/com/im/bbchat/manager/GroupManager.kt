@@ -48,9 +48,9 @@ import chat.model.AvatarInfo
 import chat.model.ConversationInfo
 import app.network.ApiException
 import app.oss.transfer.OssPathCache
-import params.UploadParams
+import app.util.avatar.UploadParams
 import app.result.Result2
-import sandbox.SandboxFile
+import app.chat.core.CacheFileName
 import app.util.GroupAvatarUploader
 import java.util.concurrent.ConcurrentHashMap
 import app.callback.ResultCallback
@@ -208,10 +208,10 @@ class GroupManager private constructor() {
         }
 
         val sandboxUrl =
-            SandboxFile.create(
+            CacheFileName.Companion.createForFile(
                 MediaFile.defaultPrefix,
                 sandBoxPath,
-            ).url
+            ).fileName
 
         // 3. 构建新的URL路径
         val bucketName = STSManager.getInstance().getBucketId()
@@ -229,8 +229,8 @@ class GroupManager private constructor() {
             )
 
         // 3. 更新会话表
-        ConversationApiManager.getInstance()
-            .createGroup(chatId, description, userAvatarItem, updateTime = System.currentTimeMillis())
+        ConversationApiManager.instance
+            .saveConversation(chatId, description ?: "", userAvatarItem, lastTime = System.currentTimeMillis())
 
         // 4. 群成员表，包含自己
         val userList = uidList.toMutableSet()
@@ -259,7 +259,7 @@ class GroupManager private constructor() {
         name: String?,
         members: String? = null,
     ): Result2<Any?> {
-        return CreateGroupApi.createGroup(gid, members, name, list)
+        return CreateGroupApi.createGroup(gid, members, name ?: "", list.filterNotNull())
     }
 
     /**
@@ -273,7 +273,7 @@ class GroupManager private constructor() {
         // The local cache is only changed once the server has accepted the new name.
         val updateRes = UpdateGroupNameApi.updateGroupName(gid, newName)
         if (updateRes is Result2.Success) {
-            GroupCache.updateGroupName(gid, newName, isShowInChatList)
+            ConversationManager.updateConversationName(gid, newName, isShowInChatList)
         }
         return updateRes
     }
@@ -300,7 +300,7 @@ class GroupManager private constructor() {
                 currentMap[k] = v
             }
         }
-        AppDatabaseManager.getInstance().appDatabase?.userDao?.updatePermissions(gid, JsonSerializer.toJsonObject(currentMap).toString())
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.updatePermission(gid, JsonSerializer.toJsonObject(currentMap).toString())
         // Tells listeners about the group whose permissions changed.
         UidsActionEvent.postList(mutableListOf(gid))
         return updateRes
@@ -316,8 +316,8 @@ class GroupManager private constructor() {
     ): Result2<Any?> {
         val updateRes = UpdateGroupNoticeApi.updateGroupNotice(gid, text)
         if (updateRes is Result2.Success) {
-            GroupCache.updateGroupIntroduce(gid, text, isShowInChatList)
-            GroupCache.refreshGroup(gid)
+            ConversationManager.updateIntroduce(gid, text, isShowInChatList)
+            ConversationApiManager.instance.refreshGroupList(listOf(gid), true, true)
         }
         return updateRes
     }
@@ -353,7 +353,7 @@ class GroupManager private constructor() {
         val key = (sandboxFile.text ?: "") + "." + sandboxFile.fileType
         // Turns the callback-based upload into a suspend call. If syncManager is null, fetchFile
         // is never called and nothing in this method completes the deferred.
-        val deferred = CompletableDeferred<Result2<Any?>>()
+        val deferred = CompletableDeferred<Result2<UserExtInfoAvatar>>()
         val imManager = IMManager.getInstance()
         // 上传群头像逻辑
         val syncManager = imManager.syncManager
@@ -373,9 +373,7 @@ class GroupManager private constructor() {
                 conversationList.add(
                     ConversationInfo(
                         conversationId,
-                        ConversationInfo.ConversationDisplay(
-                            avatarInfo = AvatarInfo(path),
-                        ),
+                        ConversationInfo.ConversationDisplay(AvatarInfo(path), ""),
                     ),
                 )
             }
@@ -397,7 +395,7 @@ class GroupManager private constructor() {
 
     /* 添加群成员 */
     suspend fun addMembers(gid: String, list: MutableList<String?>?): Result2<Any?> {
-        val res = InviteJoinGroupApi.inviteToGroup(gid, list)
+        val res = InviteJoinGroupApi.inviteToGroup(gid, list?.filterNotNull() ?: emptyList())
         if (res is Result2.Success<*>) {
             val members = list
             GroupMemberManager.getInstance().insertGroupMembersAndNotify(gid, members)
@@ -459,7 +457,7 @@ class GroupManager private constructor() {
             if (result is Result2.Success<*>) {
                 // After leaving on the server, meeting state is cleared and the stored member IDs
                 // are set to the current user's uid before the metadata is saved.
-                MeetingManager.getSharedInstance().quitGroup(groupId)
+                MeetingManager.getInstance().quitGroup(groupId)
                 GroupMemberManager.getInstance().setGroupMemberIds(groupId, mutableListOf(LoginManager.uid))
                 persistGroupMetadata(groupId)
                 if (isClearMessage) {
@@ -520,7 +518,7 @@ class GroupManager private constructor() {
         if (result is Result2.Success) {
             // All three dissolve variants drop the same local rows and publish the same event once
             // the server has agreed.
-            AppDatabaseManager.getInstance().appDatabase?.bucketDao?.deleteGroups(mutableListOf(gid))
+            AppDatabaseManager.getInstance().appDatabase?.bucketDao?.deleteIds(mutableListOf(gid))
             EventPublisher.post(mutableListOf(gid))
         }
         return result
@@ -529,7 +527,7 @@ class GroupManager private constructor() {
     suspend fun dissolveGroupAndClear(gid: String): Result2<Any?> {
         val result = DissolveAndClearApi.dissolveAndClear(gid)
         if (result is Result2.Success) {
-            AppDatabaseManager.getInstance().appDatabase?.bucketDao?.deleteGroups(mutableListOf(gid))
+            AppDatabaseManager.getInstance().appDatabase?.bucketDao?.deleteIds(mutableListOf(gid))
             EventPublisher.post(mutableListOf(gid))
         }
         return result
@@ -538,20 +536,20 @@ class GroupManager private constructor() {
     suspend fun dissolveGroupAndRevoke(gid: String): Result2<Any?> {
         val result = DissolveAndRevokeApi.dissolveAndRevoke(gid)
         if (result is Result2.Success) {
-            AppDatabaseManager.getInstance().appDatabase?.bucketDao?.deleteGroups(mutableListOf(gid))
+            AppDatabaseManager.getInstance().appDatabase?.bucketDao?.deleteIds(mutableListOf(gid))
             EventPublisher.post(mutableListOf(gid))
         }
         return result
     }
 
     fun persistGroupMetadata(groupId: String?) {
-        // Does nothing if the group is not in GroupCache; a null ID is looked up as "".
-        val conversation = GroupCache.getGroupInfo(groupId ?: "") ?: return
+        // Does nothing if the group is not stored; a null ID is looked up as "".
+        val conversation = ConversationManager.getConversationEntity(groupId ?: "") ?: return
         val bucket =
             CredentialInfo().apply {
                 securityToken = groupId ?: ""
-                endpoint = conversation.endpoint
-                accessKey = conversation.accessKey
+                endpoint = conversation.name
+                accessKey = conversation.avatar
             }
         AppDatabaseManager.getInstance().appDatabase?.userDao?.save(bucket)
     }
@@ -636,7 +634,7 @@ class GroupManager private constructor() {
         }
 
         val awaited: Result2<Any?> =
-            coroutineScope { handleIncrementGroupChange(groupBatches) }
+            coroutineScope { this.handleIncrementGroupChange(groupBatches) }
         if (awaited is Result2.Success) {
             awaited.value
             val insert = items.map { it.toEntity() }.toMutableList()
@@ -689,7 +687,7 @@ class GroupManager private constructor() {
 
                 val context = Utils.getApp()
                 val bmp =
-                    GroupAvatarUploader.generate(context, UploadParams(), signatures)
+                    GroupAvatarUploader.createGroupAvatar(context, UploadParams(), signatures.filterNotNull())
                         ?: return Result2.Failure(ApiException.networkExceptionTypes())
 
                 // The generated name is passed as the description argument, which becomes the
@@ -748,7 +746,7 @@ class GroupManager private constructor() {
         val dao: GroupSequenceDao? = db?.qrCodeDao
         val sequenceList = dao?.getSequencesByGroupIds(validGroupIds.toList()) ?: mutableListOf()
         // 转为Map
-        val lastSequences = sequenceList.associateBy({ it.key }, { it.timestamp })
+        val lastSequences = sequenceList.associateBy({ it.groupId }, { it.sequence })
         // 准备最新的序列号数据
         val updateSequences = ConcurrentHashMap<String, Long>()
         validGroupIds.forEach {
@@ -767,12 +765,12 @@ class GroupManager private constructor() {
         // The dirty flag is cleared before saving, so the value returned is the result of the save
         // itself.
         sequenceDirty = false
-        return saveGroupSequences(conversationSequenceMap)
+        return requestGroupSequence(conversationSequenceMap)
     }
     //  action 1 添加群管理员
-    private fun addGroupAdministratorsAction(result: Result2<AddGroupAdministratorsResponse>, conversationId:String){
+    private fun addGroupAdministratorsAction(result: Result2<AddGroupAdministratorsResponse?>, conversationId:String){
         // The caller must pass only a Success result; any other subtype makes this cast throw.
-        val response: AddGroupAdministratorsResponse? = (result as Result2.Success<AddGroupAdministratorsResponse>).value
+        val response: AddGroupAdministratorsResponse? = (result as Result2.Success<AddGroupAdministratorsResponse?>).value
         val list: List<AddGroupAdministratorsItemResponse>? = response?.items
         if (list == null || list.isEmpty()) {
             return
@@ -813,7 +811,7 @@ class GroupManager private constructor() {
     }
     // 主动查询
     private suspend fun groupInfoFetch(groupIds: Set<String>): Result2<*> {
-        return GroupInfoManager.getInstance().fetchGroupInfo(groupIds.toList(),true, true)
+        return ConversationApiManager.instance.refreshGroupList(groupIds.toList(),true, true)
     }
     private suspend fun groupMemberFetch(groupIds: Set<String>): Result2<*> {
         return GroupMemberManager.getInstance().refreshGroupMembers(groupIds.toList(), false)
@@ -831,7 +829,7 @@ class GroupManager private constructor() {
         if (tmpGroupIdList.isEmpty()) {
             return Result2.Success(Any())
         }
-        return GroupInfoManager.getInstance().fetchGroupInfo(tmpGroupIdList, true, true)
+        return ConversationApiManager.instance.refreshGroupList(tmpGroupIdList, true, true)
     }
 
     companion object {
@@ -863,7 +861,7 @@ class AvatarUploadCallback(
     override fun onSuccess(bucketId: String?) {
         // The bucket id is set on the avatar before completing, so the waiter sees the updated
         // object.
-        avatar.setBucketId(bucketId)
+        avatar.bucketId = bucketId
         continuation.complete(Result2.Success(avatar))
     }
 

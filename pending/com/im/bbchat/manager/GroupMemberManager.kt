@@ -19,13 +19,14 @@ import converter.book.BookMapper
 import converter.book.BookMergeMapper
 import app.database.AppDatabaseManager
 import app.entity.GroupMemberEntity
+import app.entity.Conversation
 import app.entity.UserEntity
 import app.event.listener.MessageEventListener
 import chat.model.ConversationUserInfo
 import app.network.ApiException
 import app.api.GetGroupMemberIdsApi
-import remote.GetGroupMemberInfoByIdsApi
-import remote.GetGroupMemberInfoByUIdsApi
+import app.api.GroupMemberInfoByIdsApi
+import app.api.GroupMemberInfoByUIdsApi
 import app.api.GetGroupMemberInfoListApi
 import app.api.GroupMemberIdsApi
 import app.result.Result2
@@ -61,8 +62,8 @@ class GroupMemberManager private constructor() {
     fun updateMemberName(groupId: String?, uid: String?, name: String?) {
         val conversationUserInfoArrayList: MutableList<ConversationUserInfo> = ArrayList()
         conversationUserInfoArrayList.add(ConversationUserInfo(uid ?: "", groupId ?: "", name ?: ""))
-        IMManager.getInstance().getImClient()?.updateConversationUserInfo(conversationUserInfoArrayList)
-        AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.updateAlias(groupId, uid, name)
+        IMManager.getInstance().imClient?.updateConversationUserInfo(conversationUserInfoArrayList)
+        AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.replace(groupId, uid, name)
     }
 
     fun subscribeMemberEvents(owner: androidx.lifecycle.LifecycleOwner?, listener: MessageEventListener): EventCenter<EventPublisher> {
@@ -74,14 +75,14 @@ class GroupMemberManager private constructor() {
      * nor removed. A null group id is posted as an empty string.
      */
     fun saveMemberUids(groupId: String?, list: List<String>, notify: Boolean = true) {
-        AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.updateMembersTimestamp(groupId, list, System.currentTimeMillis())
+        AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.appendAll(groupId, list, System.currentTimeMillis())
         if (notify) {
             EventPublisher.post(listOf(groupId ?: ""))
         }
     }
 
     fun removeMember(groupId: String?, uid: String?, notify: Boolean = true) {
-        AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.deleteMember(groupId, uid)
+        AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.bindUser(groupId, uid)
         if (notify) {
             EventPublisher.post(listOf(groupId ?: ""))
         }
@@ -91,15 +92,15 @@ class GroupMemberManager private constructor() {
      * Despite the name, this deletes the listed members from the group in chunks and then always
      * notifies.
      */
-    fun setGroupMemberIds(groupId: String?, memberIds: List<String>) {
-        AppDatabaseManager.getInstance().forEachChunk(memberIds) { batch ->
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.deleteMembers(groupId, batch)
+    fun setGroupMemberIds(groupId: String?, memberIds: List<String?>?) {
+        AppDatabaseManager.getInstance().forEachChunk(memberIds?.filterNotNull() ?: emptyList()) { batch ->
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.addTags(groupId, batch)
         }
         EventPublisher.post(listOf(groupId ?: ""))
     }
 
     fun getGroupMemberInfos(groupId: String): List<GroupMemberInfo>? {
-        val records = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMembers(groupId)
+        val records = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.loadAll(groupId)
         val uidSet = records?.map { it.uid ?: "" }?.toSet()
         val userMap = UserManager.getInstance().getUserMapByUids(uidSet?.toList())
 
@@ -113,7 +114,7 @@ class GroupMemberManager private constructor() {
     }
 
     fun getGroupMemberIds(groupId: String?): List<String> {
-        return AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMemberUids(groupId) ?: ArrayList()
+        return AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.listKeys(groupId) ?: ArrayList()
     }
 
     /**
@@ -121,7 +122,7 @@ class GroupMemberManager private constructor() {
      * yields.
      */
     fun getGroupMemberInfo(groupId: String, userId: String): GroupMemberInfo? {
-        val bucketRecord = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMember(groupId, userId)
+        val bucketRecord = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.findOne(groupId, userId)
         val userInfo = UserManager.getInstance().getUserByUid(userId)
         return BookMergeMapper.getInstance().buildMergedInfo(bucketRecord, userInfo)
     }
@@ -138,22 +139,22 @@ class GroupMemberManager private constructor() {
         }
 
         // Drop local members that the server no longer lists
-        val localIds = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMemberUids(groupId)
+        val localIds = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.listKeys(groupId)
         if (localIds != null && localIds.isNotEmpty()) {
             val toDelete = localIds.subtract(bucketMemberIds).toList()
             if (toDelete.isNotEmpty()) {
                 AppDatabaseManager.getInstance().forEachChunk(toDelete) { chunk ->
-                    AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.deleteMembers(groupId, chunk)
+                    AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.addTags(groupId, chunk)
                 }
             }
         }
 
-        val infosResult = GetGroupMemberInfoListApi.getGroupMemberInfoList(groupId, bucketMemberIds.toList())
+        val infosResult = GetGroupMemberInfoListApi.getGroupMemberInfoList(groupId ?: "", bucketMemberIds.toList())
         val records: List<GroupMemberNoAuthVo>?
 
         if (infosResult is Result2.Success) {
             val data = infosResult.value as GetGroupMemberInfoListResponse?
-            records = data?.items?.map { it.toMemberEntity().toRecord() }?.toList()
+            records = data?.items?.map { it.toMemberEntity().toNoAuthVo() }?.toList()
         } else {
             return bucketMemberIds.size
         }
@@ -165,13 +166,13 @@ class GroupMemberManager private constructor() {
             if (!records.isNullOrEmpty()) {
                 val infos = records.map { ConversationUserInfo(it.uid ?: " ", it.groupId ?: "", it.alias ?: "") }.toList()
                 if (infos.isNotEmpty()) {
-                    IMManager.getInstance().getImClient()?.updateConversationUserInfo(infos)
+                    IMManager.getInstance().imClient?.updateConversationUserInfo(infos)
                 }
             }
         }
 
         records?.let {
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.insertMembers(it)
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.saveRecords(it)
         }
 
         return bucketMemberIds.size
@@ -179,7 +180,7 @@ class GroupMemberManager private constructor() {
 
     suspend fun getGroupMembersInfoConvertToUserInfo(groupId: String?, userIds: Set<String>): List<UserProfile>? {
         val memberEntities = AppDatabaseManager.getInstance().queryInChunks(userIds.toList()) { batch ->
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMembersByUids(groupId, batch.toSet()) ?: ArrayList<GroupMemberEntity>()
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.findByKeys(groupId, batch.toSet()) ?: ArrayList<GroupMemberEntity>()
         }
         // If uids repeat, the last entity for a uid wins. The result follows the user map, so
         // members with no user profile are left out.
@@ -192,7 +193,7 @@ class GroupMemberManager private constructor() {
 
     fun getGroupMembersUserInfo(groupId: String, userIds: Set<String>): List<UserProfile>? {
         val memberEntities = AppDatabaseManager.getInstance().queryInChunks(userIds.toList()) { batch ->
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMembersByUids(groupId, batch.toSet()) ?: ArrayList<GroupMemberEntity>()
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.findByKeys(groupId, batch.toSet()) ?: ArrayList<GroupMemberEntity>()
         }
         val memberMap = memberEntities.map { it.uid to it }.toMap()
         val userInfoMap = UserManager.getInstance().getUserMapByUidSet(userIds)
@@ -206,7 +207,7 @@ class GroupMemberManager private constructor() {
         if (userIds.isNullOrEmpty()) return null
 
         val memberEntities = AppDatabaseManager.getInstance().queryInChunks(userIds.toList()) { batch ->
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMembersByUids(groupId, batch.toSet()) ?: ArrayList<GroupMemberEntity>()
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.findByKeys(groupId, batch.toSet()) ?: ArrayList<GroupMemberEntity>()
         }
         val memberMap = memberEntities.map { it.uid to it }.toMap()
         val userInfoList = UserManager.getInstance().getUsersByUids(userIds.toList()) ?: ArrayList<UserProfile>()
@@ -221,7 +222,7 @@ class GroupMemberManager private constructor() {
         if (userIds.isNullOrEmpty()) return null
 
         val memberEntities = AppDatabaseManager.getInstance().queryInChunks(userIds.toList()) { batch ->
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMembersByUids(groupId, batch.toSet()) ?: ArrayList<GroupMemberEntity>()
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.findByKeys(groupId, batch.toSet()) ?: ArrayList<GroupMemberEntity>()
         }
         val memberMap = memberEntities.map { it.uid to it }.toMap()
 
@@ -236,7 +237,7 @@ class GroupMemberManager private constructor() {
     fun getGroupMemberEntities(groupId: String?, userIds: Set<String>?): List<GroupMemberEntity>? {
         if (userIds.isNullOrEmpty()) return null
         return AppDatabaseManager.getInstance().queryInChunks(userIds.toList()) { batch ->
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMembersByUids(groupId, batch.toSet()) ?: ArrayList<GroupMemberEntity>()
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.findByKeys(groupId, batch.toSet()) ?: ArrayList<GroupMemberEntity>()
         }
     }
 
@@ -246,10 +247,10 @@ class GroupMemberManager private constructor() {
      */
     fun getAllGroupMemberInfos(): List<ChatInfo> {
         val userId = LoginManager.getUid()
-        val groupIds = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMembersByUid(userId)?.map { it.groupId ?: "" }?.toSet()
-        val groupMap = GroupCache.getGroupMapByIds(groupIds)
+        val groupIds = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.loadPending(userId)?.map { it.groupId ?: "" }?.toSet()
+        val groupMap = ConversationManager.getConversationEntities(groupIds)
         val allMembers = AppDatabaseManager.getInstance().queryInChunks(groupIds?.toList() ?: ArrayList()) { batch ->
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMembersByGroupIds(batch) ?: ArrayList<GroupMemberEntity>()
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.loadByIds(batch) ?: ArrayList<GroupMemberEntity>()
         }
         val membersByGroup = allMembers.groupBy { it.groupId }
 
@@ -259,51 +260,42 @@ class GroupMemberManager private constructor() {
         val userMap = users.associateBy { it.uid }
 
         return groupMap.map { group ->
-            val info = userMap[group.groupId]
-            ChatInfo(
-                updateTime = group.updateTime ?: 0L,
-                id = group.groupId,
-                type = group.type,
-                showName = info?.safeName,
-                showAvatar = info?.avatar,
-                memberCount = membersByGroup[group.groupId]?.size,
-                pin = group.pin
-            )
+            val info = userMap[group.chatId]
+            toChatInfo(group, info, membersByGroup[group.chatId]?.size)
         }.toList()
     }
 
     fun getAllGroupMemberInfosByName(name: String?): List<ChatInfo> {
         val userId = LoginManager.getUid()
-        val groupIds = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.searchGroupIds(userId, name)?.toSet()
+        val groupIds = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.lookupNames(userId, name)?.toSet()
         val allMembers = AppDatabaseManager.getInstance().queryInChunks(groupIds?.toList() ?: ArrayList()) { batch ->
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMembersByGroupIds(batch) ?: ArrayList<GroupMemberEntity>()
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.loadByIds(batch) ?: ArrayList<GroupMemberEntity>()
         }
         val membersByGroup = allMembers.groupBy { it.groupId }
 
-        val groupMap = GroupCache.getGroupMapByIds(groupIds?.toSet())
+        val groupMap = ConversationManager.getConversationEntities(groupIds?.toSet())
         val users = groupMap.map { BookMapper.getInstance().mapDetailEntity(it) }
         val userMap = users.associateBy { it.uid }
 
         return groupMap.map { group ->
-            val info = userMap[group.groupId]
-            ChatInfo(
-                updateTime = group.updateTime ?: 0L,
-                id = group.groupId,
-                type = group.type,
-                showName = info?.safeName,
-                showAvatar = info?.avatar,
-                memberCount = membersByGroup[group.groupId]?.size,
-                pin = group.pin
-            )
+            val info = userMap[group.chatId]
+            toChatInfo(group, info, membersByGroup[group.chatId]?.size)
         }.toList()
+    }
+
+    /** A group row as a chat list entry: the group's name goes in remark, as the group lists show it. */
+    private fun toChatInfo(group: Conversation, info: UserProfile?, memberCount: Int?): ChatInfo {
+        val time = group.timeStamp ?: 0L
+        return ChatInfo(group.id ?: 0L, group.chatId ?: "", "", info?.nickname, time, group.createTime, 0, group.isTop == 1, -1L, -1L,
+            group.isMute == 1, info?.nickname ?: "", info?.avatar, memberCount, 0, group.introduce ?: "", false, 0L, 0, time, "", null, LinkedHashMap())
     }
 
     /**
      * Only users already stored locally are inserted; unknown ids are dropped without notice. The
      * current user gets role 1, everyone else role 3. No event is posted.
      */
-    fun insertGroupMembers(groupId: String, userIds: List<String>?) {
-        val userIdsClean = userIds?.map { it }?.toList()
+    fun insertGroupMembers(groupId: String, userIds: List<String?>?) {
+        val userIdsClean = userIds?.mapNotNull { it }?.toList()
 
         val userEntities = AppDatabaseManager.getInstance().queryInChunks(userIdsClean ?: ArrayList()) { batch ->
             AppDatabaseManager.getInstance().getAppDatabase()?.getTagDao()?.getUsersByUids(batch) ?: ArrayList<UserEntity>()
@@ -315,27 +307,19 @@ class GroupMemberManager private constructor() {
             val avatar = if (userInfo.avatar.isNullOrEmpty()) userInfo.defAvatar else userInfo.avatar
 
             // Member row id is the group id followed by the user id
-            GroupMemberNoAuthVo(
-                id = groupId + userInfo.uid,
-                groupId = groupId,
-                uid = userInfo.uid,
-                avatar = avatar,
-                alias = userName,
-                roleType = roleType,
-                createTime = System.currentTimeMillis()
-            )
+            GroupMemberNoAuthVo(groupId + userInfo.uid, groupId, userInfo.uid, avatar, userName, roleType, System.currentTimeMillis(), 0L)
         }.toList()
 
-        AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.insertMembers(records)
+        AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.saveRecords(records)
     }
 
     fun isGroupMember(groupId: String, userId: String): Boolean {
-        return AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMember(groupId, userId) != null
+        return AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.findOne(groupId, userId) != null
     }
 
     fun getMemberEntitiesByGroups(groupIds: Set<String>, uid: String): List<GroupMemberEntity>? {
         return AppDatabaseManager.getInstance().queryInChunks(groupIds.toList()) { batch ->
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMembersInGroups(batch, uid) ?: ArrayList<GroupMemberEntity>()
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.queryByIds(batch, uid) ?: ArrayList<GroupMemberEntity>()
         }
     }
 
@@ -343,8 +327,8 @@ class GroupMemberManager private constructor() {
      * Unlike insertGroupMembers, every member gets role 3, including the current user, and an
      * event is posted afterwards.
      */
-    fun insertGroupMembersAndNotify(groupId: String, userIds: List<String>?) {
-        val userIdsClean = userIds?.map { it }?.toList()
+    fun insertGroupMembersAndNotify(groupId: String, userIds: List<String?>?) {
+        val userIdsClean = userIds?.mapNotNull { it }?.toList()
 
         val userEntities = AppDatabaseManager.getInstance().queryInChunks(userIdsClean ?: ArrayList()) { batch ->
             AppDatabaseManager.getInstance().getAppDatabase()?.getTagDao()?.getUsersByUids(batch) ?: ArrayList<UserEntity>()
@@ -354,18 +338,10 @@ class GroupMemberManager private constructor() {
             val userName = if (!userInfo.remarkAlias.isNullOrEmpty()) userInfo.remarkAlias else userInfo.name
             val avatar = if (userInfo.avatar.isNullOrEmpty()) userInfo.defAvatar else userInfo.avatar
 
-            GroupMemberNoAuthVo(
-                id = groupId + userInfo.uid,
-                groupId = groupId,
-                uid = userInfo.uid,
-                avatar = avatar,
-                alias = userName,
-                roleType = 3,
-                createTime = System.currentTimeMillis()
-            )
+            GroupMemberNoAuthVo(groupId + userInfo.uid, groupId, userInfo.uid, avatar, userName, 3, System.currentTimeMillis(), 0L)
         }.toList()
 
-        AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.insertMembers(records)
+        AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.saveRecords(records)
         EventPublisher.post(listOf(groupId))
     }
 
@@ -383,7 +359,7 @@ class GroupMemberManager private constructor() {
         // members, so all its local rows are removed. A failed request returns before this and
         // leaves local rows as they are.
         if (bucketMemberIds.isNullOrEmpty()) {
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.deleteByGroupIds(listOf(groupId ?: ""))
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.deleteIds(listOf(groupId ?: ""))
             if (notify) {
                 EventPublisher.post(listOf(groupId ?: ""))
             }
@@ -391,21 +367,21 @@ class GroupMemberManager private constructor() {
         }
 
         // Drop local members that the server no longer lists
-        val localIds = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getMemberUids(groupId)
+        val localIds = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.listKeys(groupId)
         if (localIds != null && localIds.isNotEmpty()) {
             val toDelete = localIds.subtract(bucketMemberIds).toList()
             if (toDelete.isNotEmpty()) {
                 AppDatabaseManager.getInstance().forEachChunk(toDelete) { chunk ->
-                    AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.deleteMembers(groupId, chunk)
+                    AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.addTags(groupId, chunk)
                 }
             }
         }
 
-        val infosResult = GetGroupMemberInfoListApi.getGroupMemberInfoList(groupId, bucketMemberIds.toList())
+        val infosResult = GetGroupMemberInfoListApi.getGroupMemberInfoList(groupId ?: "", bucketMemberIds.toList())
         val records: List<GroupMemberNoAuthVo>?
         if (infosResult is Result2.Success) {
             val data = infosResult.value as GetGroupMemberInfoListResponse?
-            records = data?.items?.map { it.toMemberEntity().toRecord() }?.toList()
+            records = data?.items?.map { it.toMemberEntity().toNoAuthVo() }?.toList()
         } else {
             return Result2.Failure(ApiException.getNetworkExceptionTypes())
         }
@@ -414,13 +390,13 @@ class GroupMemberManager private constructor() {
             if (!records.isNullOrEmpty()) {
                 val infos = records.map { ConversationUserInfo(it.uid ?: " ", it.groupId ?: "", it.alias ?: "") }.toList()
                 if (infos.isNotEmpty()) {
-                    IMManager.getInstance().getImClient()?.updateConversationUserInfo(infos)
+                    IMManager.getInstance().imClient?.updateConversationUserInfo(infos)
                 }
             }
         }
 
         records?.let {
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.insertMembers(it)
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.saveRecords(it)
         }
 
         // User profiles are refreshed without their own notification. The group event posted next
@@ -443,7 +419,7 @@ class GroupMemberManager private constructor() {
             return Result2.Success(Any())
         }
 
-        val request = GetGroupsMemberIdsRequest(groups.toList())
+        val request = GetGroupsMemberIdsRequest(groups.toMutableList())
         val bucketIdsResult = GroupMemberIdsApi.fetchGroupMemberIds(request)
 
         // Member row ids (group id followed by user id) as reported by the server
@@ -484,7 +460,7 @@ class GroupMemberManager private constructor() {
         // earlier and local data is kept.
         if (bucketMemberIds.isNullOrEmpty()) {
             AppDatabaseManager.getInstance().forEachChunk(groups.toList()) { chunk ->
-                AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.deleteByGroupIds(chunk)
+                AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.deleteIds(chunk)
             }
             if (notify) {
                 EventPublisher.post(groups.toList())
@@ -495,7 +471,7 @@ class GroupMemberManager private constructor() {
         // Local rows are read for every id passed in, not only the filtered groups. Ids that do
         // not parse as groups still take part in the stale-row comparison below.
         val localMembers = AppDatabaseManager.getInstance().queryInChunks(groupIds.toList()) { batch ->
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.getIdsByGroupIds(batch) ?: ArrayList<String>()
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.filterIds(batch) ?: ArrayList<String>()
         }
         if (localMembers.isNotEmpty()) {
             // Comparison is by full row id, so a user who left one group keeps their rows in other
@@ -503,12 +479,12 @@ class GroupMemberManager private constructor() {
             val toDelete = localMembers.subtract(bucketMemberIds).toList()
             if (toDelete.isNotEmpty()) {
                 AppDatabaseManager.getInstance().forEachChunk(toDelete) { chunk ->
-                    AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.deleteByIds(chunk)
+                    AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.removeAll(chunk)
                 }
             }
         }
 
-        val infosResult = GetGroupMemberInfoByIdsApi.fetchGroupMemberInfoByIds(groups.toList())
+        val infosResult = GroupMemberInfoByIdsApi.fetchGroupMemberInfoByIds(groups.toList())
         val records: MutableList<GroupMemberNoAuthVo>
         if (infosResult is Result2.Success) {
             val data = infosResult.value as GetGroupMemberInfoByIdsResponse?
@@ -518,7 +494,7 @@ class GroupMemberManager private constructor() {
                 for (groupInfo in groupInfos) {
                     val members = groupInfo.members
                     if (members != null) {
-                        records.addAll(members.map { it.toMemberEntity().toRecord() }.toList())
+                        records.addAll(members.map { it.toMemberEntity().toNoAuthVo() }.toList())
                     }
                 }
             }
@@ -530,12 +506,12 @@ class GroupMemberManager private constructor() {
             if (records.isNotEmpty()) {
                 val infos = records.map { ConversationUserInfo(it.uid ?: " ", it.groupId ?: "", it.alias ?: "") }.toList()
                 if (infos.isNotEmpty()) {
-                    IMManager.getInstance().getImClient()?.updateConversationUserInfo(infos)
+                    IMManager.getInstance().imClient?.updateConversationUserInfo(infos)
                 }
             }
         }
 
-        AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.insertMembers(records)
+        AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.saveRecords(records)
 
         UserManager.getInstance().refreshUsers(userIds.toList(), isReplace = true, needNotify = false)
 
@@ -555,7 +531,7 @@ class GroupMemberManager private constructor() {
             if (valueList.isNotEmpty()) {
                 val request = GetGroupMemberInfoByUIdsItemRequest()
                 request.gid = key
-                request.uids = valueList
+                request.uids = valueList.toMutableList()
                 uids.addAll(valueList)
                 items.add(request)
             }
@@ -572,7 +548,7 @@ class GroupMemberManager private constructor() {
             return Result2.Success(Any())
         }
 
-        val infosResult = GetGroupMemberInfoByUIdsApi.fetchGroupMemberInfoByUIds(items)
+        val infosResult = GroupMemberInfoByUIdsApi.fetchGroupMemberInfoByUIds(items)
         val records: MutableList<GroupMemberEntity>
 
         if (infosResult is Result2.Success) {
@@ -597,7 +573,7 @@ class GroupMemberManager private constructor() {
             if (records.isNotEmpty()) {
                 val infos = records.map { ConversationUserInfo(it.uid ?: " ", it.groupId ?: "", it.alias ?: "") }.toList()
                 if (infos.isNotEmpty()) {
-                    IMManager.getInstance().getImClient()?.updateConversationUserInfo(infos)
+                    IMManager.getInstance().imClient?.updateConversationUserInfo(infos)
                 }
             }
         }
@@ -607,7 +583,7 @@ class GroupMemberManager private constructor() {
         return try {
             // Rows are updated, not inserted, so members that have no local row yet are not added
             // by this call.
-            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.updateMembers(records.map { it.toRecord() }.toList())
+            AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.updateRecords(records.map { it.toNoAuthVo() }.toList())
             EventPublisher.post(members.keys.toList())
             Result2.Success(Any())
         } catch (e: Exception) {

@@ -16,7 +16,7 @@ internal suspend fun MeetingInfoLoader(targetId: String, roomId: String, manager
         return
     }
     val groupId = targetId
-    val member = GroupCache.fetchMember(targetId) ?: return
+    val member = ConversationManager.getConversation(targetId) ?: return
     val localPath = MediaUrlBuilder.instance.buildSignedUrl(
         member.avatar?.text, member.avatar?.fileType
     )
@@ -24,7 +24,7 @@ internal suspend fun MeetingInfoLoader(targetId: String, roomId: String, manager
     // An unresolved avatar starts a download and sends an empty path for now, so the name still
     // shows without waiting.
     if (!r_2.H(localPath)) {
-        GroupCache.downloadAvatar(
+        ConversationManager.downloadAvatarAndUpdateMeetingSdk(
             member.avatar, groupId, roomId, IMManager.getMeetingManagerOf(manager)
         )
         avatarPath = ""

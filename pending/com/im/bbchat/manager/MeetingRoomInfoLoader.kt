@@ -23,7 +23,7 @@ internal suspend fun MeetingRoomInfoLoader(targetId: String, roomId: String, mee
     // An unresolved avatar starts a download keyed by meetingId, and an empty path is sent in the
     // meantime.
     if (!r_2.H(localPath)) {
-        GroupCache.downloadAvatar(user.avatar, userId, meetingId, IMManager.getMeetingManagerOf(manager))
+        ConversationManager.downloadAvatarAndUpdateMeetingSdk(user.avatar, userId, meetingId, IMManager.getMeetingManagerOf(manager))
         avatarPath = ""
     } else {
         avatarPath = localPath

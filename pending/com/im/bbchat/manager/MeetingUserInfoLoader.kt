@@ -57,7 +57,7 @@ internal suspend fun MeetingUserInfoLoader(
             }
             val displayName = user.displayName
             val remark = user.remark
-            val nickName = user.safeName ?: ""
+            val nickName = user.titleTextWithFallback ?: ""
             imUserInfos.add(
                 IMUserInfo(
                     user.uid ?: "",

@@ -37,7 +37,7 @@ internal suspend fun MeetingUserListLoader(
             }
             val displayName = user.displayName
             val remark = user.remark
-            val nickName = user.safeName ?: ""
+            val nickName = user.titleTextWithFallback ?: ""
             // A null uid becomes "", so such an entry carries an empty id.
             imUserInfos.add(
                 IMUserInfo(

@@ -25,7 +25,7 @@ import com.im.bbc.R
 import com.im.bbchat.activity.search.GlobalSearchMessageMoreActivity
 import com.im.bbchat.activity.search.GlobalSearchMoreActivity
 import com.im.bbchat.manager.CountryManager
-import com.im.bbchat.manager.GroupCache
+import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
@@ -325,7 +325,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                                 }
 
                                 val groupInfo = if(target.isGroup){
-                                    GroupCache.getChatInfo(it)
+                                    ConversationManager.getConversationItem(it)
                                 }else{
                                    null
                                 }
@@ -335,7 +335,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                                         // In a group, each hit takes its sender's name from its
                                         // own title. The remark and avatar come from the group's
                                         // cached chat info.
-                                        item.userName = usersMap?.get(item.title?:"")?.safeName
+                                        item.userName = usersMap?.get(item.title?:"")?.titleTextWithFallback
                                         item.remark = groupInfo?.remark
                                         item.avatar = groupInfo?.avatarInfo?:null
                                     }else{
@@ -343,8 +343,8 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                                         // both as userName and as remark, along with the peer's
                                         // avatar.
                                         val userEntry =  usersMap?.get(target.chatId)
-                                        item.userName = userEntry?.safeName
-                                        item.remark = userEntry?.safeName
+                                        item.userName = userEntry?.titleTextWithFallback
+                                        item.remark = userEntry?.titleTextWithFallback
                                         item.avatar = userEntry?.avatar
                                     }
                                 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.model.SourceType
 import com.im.bbchat.activity.ChatInfoActivity
 import com.im.bbchat.base.BaseConstraintLayout
-import com.im.bbchat.manager.GroupCache
+import com.im.bbchat.manager.ConversationManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.binding.GroupChatNoticeBinding
@@ -60,7 +60,7 @@ class BBChatGroupNoticeView @JvmOverloads constructor(
         // Nothing runs if the view was never attached, because the owner is only looked up in
         // onAttachedToWindow.
         lifecycleOwner?.lifecycleScope?.launch(Dispatchers.IO) {
-            GroupCache.refreshGroupNotice(chatId)
+            ConversationManager.setIntroduceRead(chatId)
         }
     }
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import com.im.bbchat.base.BaseFragment
 import com.im.bbchat.event.UserDataEvent
-import com.im.bbchat.manager.GroupCache
+import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
 import com.im.bbchat.widget.GroupHeaderDecoration
@@ -103,7 +103,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                 // group, the chat info comes from GroupCache, and otherwise a ChatInfo is built
                 // from the user record.
                 val chatInfo: ConversationVo ?= if (!target.isGroup) {
-                    val chatInfo: List<ChatInfo>? = GroupCache.getChatInfos(hashSetOf(it))
+                    val chatInfo: List<ChatInfo>? = ConversationManager.getConversationsForChatIds(hashSetOf(it))
                     chatInfo?.let { infos->
                         ConversationMapper.toConversations(infos)?.getOrNull(0)
                     }
@@ -377,7 +377,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
             val target = ChatTarget.parse(uid)
             val chatInfo: ConversationVo? = if (!target.isGroup) {
                 val infoList: List<ChatInfo>? =
-                    GroupCache.getChatInfos(hashSetOf(uid))
+                    ConversationManager.getConversationsForChatIds(hashSetOf(uid))
                 infoList?.let { conv ->
                     ConversationMapper.toConversations(conv)?.getOrNull(0)
                 }

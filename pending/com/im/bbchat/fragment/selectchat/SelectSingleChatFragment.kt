@@ -17,7 +17,7 @@ import com.im.bbc.R
 import com.im.bbchat.base.BaseFragment
 import com.im.bbchat.event.UserDataEvent
 import com.im.bbchat.manager.LoginManager
-import com.im.bbchat.manager.GroupCache
+import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.UserManager
 import ui.binding.ItemSelectRecentChatBinding
 import ui.binding.SelectSingleChatBinding
@@ -164,7 +164,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
                     chatInfo.toConversationVo()
                 } else {
                     // 获取真实会话对象
-                    val convo = GroupCache.getChatInfos(mutableSetOf(key))
+                    val convo = ConversationManager.getConversationsForChatIds(mutableSetOf(key))
                         ?.toConversationVoList()
                     // A group key with no cached chat info ends the whole coroutine, not just this
                     // key, so the selected bar is left unset for every key.
@@ -407,7 +407,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
                 chatInfo.toConversationVo()
             } else {
                 // 获取真实会话对象
-                val convo = GroupCache.getChatInfos(mutableSetOf(bucketId))
+                val convo = ConversationManager.getConversationsForChatIds(mutableSetOf(bucketId))
                     ?.toConversationVoList()
                 // A group bucket missing from the cache adds nothing to the bar, even though the
                 // selection has already changed.

@@ -160,9 +160,8 @@ public final class ConversationDaoImpl implements ContactDao {
                 }
             }
         };
-        // CredentialInfo is stored as a snapshot row. endpoint goes to groupId, accessKey to name
-        // and securityToken to avatar. findByIdList reads the columns back through other setters,
-        // so a round trip does not return the same fields.
+        // CredentialInfo is stored as a snapshot row: securityToken is groupId, endpoint the name
+        // and accessKey the avatar, as findByIdList reads them back.
         this.snapshotInsertionAdapter = new EntityInsertionAdapter<CredentialInfo>(__db) {
             @Override
             protected String createQuery() {
@@ -173,20 +172,20 @@ public final class ConversationDaoImpl implements ContactDao {
 
             @Override
             protected void bind(SupportSQLiteStatement statement, CredentialInfo value) {
-                if (value.getEndpoint() == null) {
+                if (value.getSecurityToken() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getEndpoint());
+                    statement.bindString(1, value.getSecurityToken());
                 }
-                if (value.getAccessKey() == null) {
+                if (value.getEndpoint() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getAccessKey());
+                    statement.bindString(2, value.getEndpoint());
                 }
-                if (value.getSecurityToken() == null) {
+                if (value.getAccessKey() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getSecurityToken());
+                    statement.bindString(3, value.getAccessKey());
                 }
             }
         };

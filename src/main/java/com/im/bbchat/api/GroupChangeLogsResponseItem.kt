@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import app.entity.SyncState
+import app.conversation.GroupSequenceEntity
 import json.JsonFieldName
 
 @Keep
@@ -18,11 +18,8 @@ data class GroupChangeLogsResponseItem(
      * Stores maxSequence as the sync timestamp under the gid key. Nulls become 0 and "" so the
      * entity is always filled.
      */
-    fun toEntity(): SyncState {
-        val syncState = SyncState()
-        syncState.timestamp = maxSequence ?: 0
-        syncState.key = gid ?: ""
-        return syncState
+    fun toEntity(): GroupSequenceEntity {
+        return GroupSequenceEntity(gid ?: "", maxSequence ?: 0)
     }
 
     companion object {

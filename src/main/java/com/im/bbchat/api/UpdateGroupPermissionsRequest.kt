@@ -14,6 +14,6 @@ data class UpdateGroupPermissionsRequest(
     var chatId: String = "",
     // 群权限
     @field:c_2("permissions")
-    var permissions: MutableMap<String, Int>? = mutableMapOf()
+    var permissions: Map<String, Int?>? = mutableMapOf()
 
 )
