@@ -89,11 +89,11 @@ class IMLoginLogic {
   }
 
   private fun initOss(userId: String, imSDK: IMSdk) {
-    imSDK.setOss(OSS("", OssDelegateImpl(imSDK.context())))
+    imSDK.setOss(OSS("", OssDelegateImpl(imSDK.imContext)))
   }
 
   private fun initSyncEntry(imSDK: IMSdk) {
-    val context = imSDK.context()
+    val context = imSDK.imContext
     imSDK.scope().launch {
       FileLogger.getInstance().debug(
         "IMSdk",
@@ -119,7 +119,7 @@ class IMLoginLogic {
 
   fun initWebSocket(imSDK: IMSdk) {
     val config = imSDK.config()
-    val session = imSDK.context()
+    val session = imSDK.imContext
 
     val factory = ServiceRegistry()
     val svc = factory.getOrCreate(
@@ -159,12 +159,12 @@ class IMLoginLogic {
     // Returns early if a stream client already exists, so the socket and listeners are set up once
     // per stream client.
     if (imSDK.streamClient() != null) return
-    val context = imSDK.context()
+    val context = imSDK.imContext
     val config = imSDK.config()
     // The trailing '?' gives the builder an empty query to append parameters to; the URI is
     // URL-decoded before connect, so parameter values reach the socket unescaped.
     val builder = Uri.parse("${imSDK.config().webSocketUrl}?").buildUpon()
-    val token = imSDK.context().serviceRegistry().getService("IM_SERVICE_NAME")?.getToken()
+    val token = imSDK.imContext.serviceRegistry().getService("IM_SERVICE_NAME")?.getToken()
     val uri = builder
       .appendQueryParameter("req_id",
         Generator(0L, 0L).nextId().toString())
@@ -251,7 +251,7 @@ class IMLoginLogic {
     // State changes before any network work, and every state change below is mirrored to the net
     // client so its status never lags the SDK's.
     imSDK.setLoginState(imSDK.loginState().toLoggingIn())
-    imSDK.context().netClient().setStatus(
+    imSDK.imContext.netClient().setStatus(
       StatusEvent.fromValue(imSDK.loginState().value()))
 
     // Publishes an empty list so observers drop data from the previous session before the new user
@@ -265,20 +265,20 @@ class IMLoginLogic {
         imSDK.platform(),
         imSDK.config().appInfo.requestId
       )
-      when (val r1 = LoginApi.execute(request, imSDK.context())) {
+      when (val r1 = LoginApi.execute(request, imSDK.imContext)) {
         is ApiResult.Success -> {
           val uid = r1.value?.userId ?: ""
           val token = r1.value?.token ?: ""
           // The per-user database and ImContext must exist before initWebSocket and the service
-          // registry calls, since both read imSDK.context(), which initUserDb2 replaces.
+          // registry calls, since both read imSDK.imContext, which initUserDb2 replaces.
           initUserDb2(uid, imSDK)
           initWebSocket(imSDK)
-          val svc = imSDK.context().serviceRegistry().getOrCreate(
+          val svc = imSDK.imContext.serviceRegistry().getOrCreate(
             "IM_SERVICE_NAME",
-            imSDK.context()
+            imSDK.imContext
           )
 
-          setShareUser(userId, uid, imSDK.context())
+          setShareUser(userId, uid, imSDK.imContext)
 
           // The token is stored on the service only after initWebSocket has registered it, so
           // initWebSocketConnection can read it later through getService.
@@ -304,10 +304,10 @@ class IMLoginLogic {
 
           loginRetryTimes = 0
           DatabaseUpgradeLogic.getInstanceLazy().startDatabaseUpgrade(
-            imSDK.context(),
+            imSDK.imContext,
             { imSDK.setInitialized(true) },
             {
-              imSDK.context().netClient().setStatus(
+              imSDK.imContext.netClient().setStatus(
                 StatusEvent.fromValue(imSDK.loginState().value()))
             }
           )
@@ -325,7 +325,7 @@ class IMLoginLogic {
           if (loginRetryTimes > 3) {
             loginRetryTimes = 0
             imSDK.setLoginState(imSDK.loginState().toFailed())
-            imSDK.context().netClient().setStatus(
+            imSDK.imContext.netClient().setStatus(
               StatusEvent.fromValue(imSDK.loginState().value()))
             FileLogger.getInstance().debug(
               "tag",
@@ -342,7 +342,7 @@ class IMLoginLogic {
           // LoggedOut/LoginError guard the same way the first attempt did and can move to
           // logging-in again.
           imSDK.setLoginState(previousState)
-          imSDK.context().netClient().setStatus(
+          imSDK.imContext.netClient().setStatus(
             StatusEvent.fromValue(imSDK.loginState().value()))
           FileLogger.getInstance().debug(
             "tag",
@@ -357,7 +357,7 @@ class IMLoginLogic {
       }
     } catch (e1: Exception) {
       imSDK.setLoginState(imSDK.loginState().toFailed())
-      imSDK.context().netClient().setStatus(
+      imSDK.imContext.netClient().setStatus(
         StatusEvent.fromValue(imSDK.loginState().value()))
       FileLogger.getInstance().debug(
         "tag",
@@ -379,29 +379,29 @@ class IMLoginLogic {
     // below.
     imSDK.setLoginState(imSDK.loginState().toLoggedOut())
 
-    shareAUserId(imSDK.context())
+    shareAUserId(imSDK.imContext)
 
     // Send status AFTER updating logout state
-    imSDK.context().netClient().setStatus(
+    imSDK.imContext.netClient().setStatus(
       StatusEvent.fromValue(imSDK.loginState().value()))
 
     ConversationApiManager.cache().clear()
-    clearCache(imSDK.context())
-    clearShareMe(imSDK.context())
+    clearCache(imSDK.imContext)
+    clearShareMe(imSDK.imContext)
 
     imSDK.messageHandler().setListener(null)
 
     imSDK.webSocketManager()?.release()
 
-    imSDK.context().serviceRegistry()
-      .getOrCreate("IM_SERVICE_NAME", imSDK.context())
+    imSDK.imContext.serviceRegistry()
+      .getOrCreate("IM_SERVICE_NAME", imSDK.imContext)
       .release()
     imSDK.setInitialized(false)
 
     // Databases close after the service and socket are released so in-flight work is stopped
     // before its storage goes away.
-    imSDK.context().database().close()
-    (imSDK.context().dbQueue()
+    imSDK.imContext.database().close()
+    (imSDK.imContext.dbQueue()
       as? DBQueue)?.close()
     imSDK.setCurrentUser(null)
     imSDK.setLoginUserId("")
@@ -416,13 +416,13 @@ class IMLoginLogic {
     imSDK.messageManager().start()
     imSDK.conversationManager().start()
     imSDK.groupManager().start()
-    imSDK.contactManager().start(imSDK.context())
+    imSDK.contactManager().start(imSDK.imContext)
   }
 
   fun prepare(imSDK: IMSdk) {}
 
   fun registerImService(imSDK: IMSdk) {
-    val session = imSDK.context()
+    val session = imSDK.imContext
     imSDK.scope().launch {
       SyncScope(imSDK, this@IMLoginLogic, session)
     }
@@ -439,7 +439,7 @@ class IMLoginLogic {
       "initUser() called with initOss end"
     )
 
-    val context = imSDK.context()
+    val context = imSDK.imContext
 
     prepare(imSDK)
     FileLogger.getInstance().debug(
@@ -509,14 +509,14 @@ class IMLoginLogic {
     // The net client is carried over from the old context so status listeners survive the context
     // swap.
     context.setNetClient(
-      imSDK.context().netClient())
+      imSDK.imContext.netClient())
 
-    // From here on imSDK.context() returns the new context, so the setUserId and setLogoutListener
+    // From here on imSDK.imContext returns the new context, so the setUserId and setLogoutListener
     // calls below apply to it.
     imSDK.setImContext(context)
 
-    imSDK.context().setUserId(userId)
-    imSDK.context().setLogoutListener(LogoutListener(imSDK))
+    imSDK.imContext.setUserId(userId)
+    imSDK.imContext.setLogoutListener(LogoutListener(imSDK))
     FileLogger.getInstance().debug("IMSdk",
       "initUserDb() called end")
   }

@@ -34,7 +34,7 @@ object DatabaseProvider {
     @JvmStatic
     fun get(key: Any?): UserDatabase = when (key) {
         is IMSdk.ImContext -> get(key.userId)
-        is IMSdk -> get(key.context())
+        is IMSdk -> get(key.imContext)
         is DBQueue<*> -> databases.values.firstOrNull { it.queue === key }
             ?: throw IllegalStateException("no IM database runs on this queue")
         else -> databases[key?.toString() ?: ""]

@@ -169,10 +169,10 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             }
 
         })
-        val nestContainerLayoutParams = binding.nestContainer.getLayoutParams()
+        val nestContainerLayoutParams = binding.topBar.getLayoutParams()
         // The container height is taken from f_2.c().
         nestContainerLayoutParams.height = f_2.c()
-        binding.nestContainer.setLayoutParams(nestContainerLayoutParams)
+        binding.topBar.setLayoutParams(nestContainerLayoutParams)
 
     }
 

@@ -183,9 +183,9 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
         // 工具栏
         initToolbar()
         // 状态栏高度占位
-        val layoutParams = binding.statusBarView.layoutParams
+        val layoutParams = binding.topBar.layoutParams
         layoutParams?.height = BarUtils.getStatusBarHeight()
-        binding.statusBarView.layoutParams = layoutParams
+        binding.topBar.layoutParams = layoutParams
         initConversationView()
         // Network check runs off the main thread; the title state is then set on the main thread
         // from the current sync status. Only a finished sync installs the empty view here; any
@@ -377,7 +377,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
 
         conversationView?.setConversationBackgroundColor(getColor(R.color.transparent))
 
-        binding.conversationContainer.let { contentView ->
+        binding.flConversation.let { contentView ->
             conversationView?.let { hostView ->
                 contentView.addView(hostView)
             }
@@ -474,7 +474,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                         // 初始 alpha = 0, 折叠完 alpha = 1
                         val alpha = max(0f, min(1f, progress.toFloat()))
 
-                        binding.titleBar.alpha = alpha
+                        binding.topBox1.alpha = alpha
 
                     } catch (e: Exception) {
                     }

@@ -35,7 +35,7 @@ import im.ids.MessageIdNormalizer
 import im.ids.MessageReadUtils
 import qo.ChatLayoutHelper
 import rm.ChatViewInnerDelegate
-import so.ChatListListener
+import listener.ChatListListener
 import app.chat.res.IMSdk
 import app.chat.res.R
 import app.media4.AudioPlayer

@@ -18,7 +18,7 @@ import app.media4.AudioPlayer
 import app.res2.LazyViewStub
 import app.common.ViewUtils
 import chat.model.ProfileEditor
-import chatlist.ChatListListener
+import listener.ChatListListener
 import cache.ChatSetReader
 import com.blankj.utilcode.util.ThreadUtils
 import com.im.sdk.logic.content.AtMessagePartModel

@@ -31,7 +31,7 @@ import oo.StickyDecoration
 
 import app.common.ViewUtils
 
-import so.ChatListListener
+import listener.ChatListListener
 
 import app.chat.res.IMSdk
 import app.chat.res.StringIds

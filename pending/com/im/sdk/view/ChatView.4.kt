@@ -28,7 +28,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.res2.DisplayUtils
-import so.ChatListListener
+import listener.ChatListListener
 import app.audio.FileLogger
 import app.chat.res.IMSdk
 import app.chat.res.R

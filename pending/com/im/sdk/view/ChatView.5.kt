@@ -26,8 +26,8 @@ import messagelist.MessageAdapter
 import sdkinit.InitSdkObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import chatstate.ChatListListener
-import chatstate.SdkInitHandler
+import listener.ChatListListener
+import listener.SdkInitHandler
 import eventstrategy.DisabledMessageEventStrategy
 import eventstrategy.EnabledMessageEventStrategy
 import eventstrategy.MessageEventStrategy
@@ -52,7 +52,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener,
                         FileLogger.instance.info("ChatView", "ChatView InitSdkEvent ========== status: $state ", true)
                         // Each reported init status is mapped to a handler that acts on this view;
                         // null status events are ignored.
-                        SdkInitHandler.forStatus(state).handle(this@ChatView)
+                        SdkInitHandler.getHandler(state).handle(this@ChatView)
                     }
                 }
             },)

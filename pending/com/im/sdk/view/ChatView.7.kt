@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleEventObserver
-import chatlist.ChatListListener
+import listener.ChatListListener
 import com.im.sdk.view.guide.GuideItem
 import imui.R
 import app.chat.MessageVo

@@ -17,7 +17,7 @@ import app.chat.MessageVo
 import app.chat.UserRemarkViewModel2
 import app.chat.adapter.MessageAdapter
 import app.chat.binding.ChatViewBinding
-import app.chat.listener.ChatListListener
+import listener.ChatListListener
 import app.chat.model.ImUiSetting
 import app.chat.model.ImUiSetting.MenuAction
 import app.chat.res.ColorRes

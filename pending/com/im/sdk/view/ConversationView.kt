@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import im.ids.ChatIdUtils
+import chat.ChatTarget
 import app.res2.LazyViewStub
 import app.res2.dpToPx
 import app.res2.getDimenPx
@@ -70,8 +70,8 @@ import rm.UserDelegate
 import ui.recycler.ScrollRestoreTask
 import ui.recycler.addDivider
 import ui.recycler.setStateViews
-import so.ChatListListener
-import so.SdkInitHandler
+import listener.ChatListListener
+import listener.SdkInitHandler
 import app.drawable2.ThemeManager
 import app.audio.FileLogger
 import app.chat.res.R
@@ -138,17 +138,17 @@ class ConversationView(
     private var mChatMessageViewModel: ChatMessageViewModel? =
         ViewModelProvider(context as ViewModelStoreOwner).get(ChatMessageViewModel::class.java)
 
-    private val imSdkInitViewUISetting = IMCoverView.UiSetting()
+    private val imSdkInitViewUISetting = IMCoverView.IMCoverUISetting()
     private var mIMCoverViewStub: LazyViewStub<IMCoverView>? =
         LazyViewStub(findViewById<ViewStub>(R.id.im_cover_view_stub))
 
     init {
-        imSdkInitViewUISetting.setBackgroundColor2(ColorUtils.getColor(R.color.im_cover_bg))
-        imSdkInitViewUISetting.setContentCoverVisibility(0)
-        imSdkInitViewUISetting.setButtonTextColor(ColorUtils.getColor(R.color.im_cover_button))
-        imSdkInitViewUISetting.setButtonBorderColor(ColorUtils.getColor(R.color.im_cover_button))
-        imSdkInitViewUISetting.setTextColor(ColorUtils.getColor(R.color.im_cover_text))
-        imSdkInitViewUISetting.setLogoColor(ColorUtils.getColor(R.color.im_cover_logo))
+        imSdkInitViewUISetting.backgroundColor = ColorUtils.getColor(R.color.im_cover_bg)
+        imSdkInitViewUISetting.contentCoverVisibility = 0
+        imSdkInitViewUISetting.buttonTextColor = ColorUtils.getColor(R.color.im_cover_button)
+        imSdkInitViewUISetting.buttonBorderColor = ColorUtils.getColor(R.color.im_cover_button)
+        imSdkInitViewUISetting.textColor = ColorUtils.getColor(R.color.im_cover_text)
+        imSdkInitViewUISetting.logoColor = ColorUtils.getColor(R.color.im_cover_logo)
         initView()
         TextMeasurer.setDefaultTextSize(mBinding.textView.textSize)
     }
@@ -431,8 +431,8 @@ class ConversationView(
                         "ConversationView InitSdkEvent ========== status: $status ",
                         true
                     )
-                    SdkInitHandler.of(status)
-                        .dispatch(this@ConversationView)
+                    SdkInitHandler.getHandler(status)
+                        .handle(this@ConversationView)
                 }
             }
         )
@@ -628,7 +628,7 @@ class ConversationView(
             val idsLoaded = mIMConversationViewModel.queryReadIds(currentMessageList)
             // 根据消息补充关联的会话id
             val currentMessageReadIdList = idsLoaded.toSet().map {
-                ChatIdUtils.buildChatId(it, partnerUId)
+                ChatTarget.create(it, partnerUId).chatId
             }
             ids = (chatIds + currentMessageReadIdList.toMutableSet()).toMutableSet()
             aList = ConversationRepository.queryConversations(
@@ -1108,7 +1108,7 @@ class ConversationView(
 
     private fun adjustCoverContentMargin() {
         val content =
-            mIMCoverViewStub?.getView()?.getContentView() ?: return
+            mIMCoverViewStub?.getView()?.contentView ?: return
         val bottomMargin = dpToPx(84f)
 
         val lp = content.layoutParams

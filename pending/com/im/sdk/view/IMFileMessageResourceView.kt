@@ -34,8 +34,8 @@ import app.chat.res.IMSdk
 import app.chat.res.LayoutIds
 import app.chat.res.ResourceIds
 import app.chat.res.StringIds
-import sdkstate.ChatListListener
-import sdkstate.SdkInitHandler
+import listener.ChatListListener
+import listener.SdkInitHandler
 import skin.FileIconLoader
 import app.drawable2.ThemeManager
 import app.chat.core.OSS
@@ -199,7 +199,7 @@ class IMFileMessageResourceView private constructor(
                     }
                     // Each status change is handed to SdkInitHandler, which calls back into the
                     // show* methods of this ChatListListener.
-                    SdkInitHandler.onInitChange(data.status).appendView(this@IMFileMessageResourceView)
+                    SdkInitHandler.getHandler(data.status).handle(this@IMFileMessageResourceView)
                 }
             })
     }

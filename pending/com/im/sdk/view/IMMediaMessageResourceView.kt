@@ -33,8 +33,8 @@ import recycler.initRecyclerState
 import app.chat.res.IMSdk.ImContext
 import app.chat.res.IMSdk.ImDelegate
 import sdk.R
-import sdkinit.ChatListListener
-import sdkinit.SdkInitHandler
+import listener.ChatListListener
+import listener.SdkInitHandler
 import chat2.StatusEvent
 import app.chat.core.CacheFileName
 import app.chat.core.OSS
@@ -180,8 +180,8 @@ class IMMediaMessageResourceView private constructor(
                 override fun onEvent(data: StatusEvent.StatusData?) {
                     // Null events are ignored, so the current cover stays as it is.
                     data ?: return
-                    val handler = SdkInitHandler.forCode(data.status)
-                    handler.attach(this@IMMediaMessageResourceView)
+                    val handler = SdkInitHandler.getHandler(data.status)
+                    handler.handle(this@IMMediaMessageResourceView)
                 }
             })
     }

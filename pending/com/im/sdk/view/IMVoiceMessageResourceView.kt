@@ -31,8 +31,8 @@ import kotlinx.coroutines.withContext
 import im.message.EventCenterRegistry
 import manager.ImImages
 import app.chat.VoiceMessage
-import sdkstate.ChatListListener
-import sdkstate.SdkInitHandler
+import listener.ChatListListener
+import listener.SdkInitHandler
 import app.chat.core.OSS
 import app.drawable2.ThemeManager
 import app.res2.LazyViewStub
@@ -148,7 +148,7 @@ class IMVoiceMessageResourceView private constructor(
                 override fun onEvent(data: StatusEvent.Data?) {
                     // A null event is ignored, and no cover state changes.
                     if (data == null) return
-                    SdkInitHandler.handle(data.status).bind(this@IMVoiceMessageResourceView)
+                    SdkInitHandler.getHandler(data.status).handle(this@IMVoiceMessageResourceView)
                 }
             })
     }

@@ -28,7 +28,7 @@ class IMSdk(val application: Application) {
     private var currentUserId: String = ""
     private var currentUserName: String = ""
     private var preloadedConversations: List<Any> = emptyList()
-    private var imContext: ImContext? = null
+    private var userContext: ImContext? = null
     private val conversationCounts = MutableSharedFlow<Int>(replay = 1)
 
     /** The user the IM session runs for; empty while nobody is signed in. */
@@ -41,17 +41,17 @@ class IMSdk(val application: Application) {
     val messageStream: Flow<Int> = conversationCounts.asSharedFlow()
 
     /** The IM context of the signed-in user, or null while nobody is signed in. */
-    fun context(): ImContext? = imContext
+    val imContext: ImContext? get() = userContext
 
     fun setImContext(context: ImContext) {
-        imContext = context
+        userContext = context
         DatabaseProvider.register(context)
     }
 
     /** Signs the user in to the IM side: their database and key-value store open here. */
     fun setUserId(userId: String) {
         currentUserId = userId
-        if (userId.isNotEmpty() && imContext?.userId != userId) {
+        if (userId.isNotEmpty() && userContext?.userId != userId) {
             openUserContext(userId)
         }
         conversationCounts.tryEmit(preloadedConversations.size)
@@ -82,11 +82,11 @@ class IMSdk(val application: Application) {
 
     /** Ends the IM session of the current user. */
     fun logout() {
-        imContext?.let {
+        userContext?.let {
             it.dbQueue.close()
             it.shareDbQueue?.close()
         }
-        imContext = null
+        userContext = null
         currentUserId = ""
         currentUserName = ""
         preloadedConversations = emptyList()

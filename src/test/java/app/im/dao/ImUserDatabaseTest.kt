@@ -39,7 +39,7 @@ class ImUserDatabaseTest {
         Utils.init(context)
         MMKV.q(context)
         sdk = IMSdk(context).apply { setUserId("u1") }
-        db = DatabaseProvider.get(sdk.context())
+        db = DatabaseProvider.get(sdk.imContext)
     }
 
     @After

@@ -54,8 +54,8 @@ import chat.network.NetworkEventAdapter
 import app.chat.core.OSS
 import app.oss.transfer.OssPathCache
 import app.media4.DownloadPrompter
-import status.ChatListListener
-import status.SdkInitHandler
+import listener.ChatListListener
+import listener.SdkInitHandler
 import theme.FileIconLoader
 import app.drawable2.ThemeManager
 import app.res2.LazyViewStub
@@ -576,7 +576,7 @@ class DownloadFileView private constructor(
                 // The status code selects a handler that is bound to this view. This view
                 // implements ChatListListener, so the handler can call showFailed, showSuccess,
                 // showLogging or showTokenError.
-                SdkInitHandler.getHandler(code).bind(this@DownloadFileView)
+                SdkInitHandler.getHandler(code).handle(this@DownloadFileView)
 
             })
     }

@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.chat.binding.PdfPagerBinding
 import app.chat.core.OSS
-import app.chat.listener.ChatListListener
-import app.chat.listener.SdkInitHandler
+import listener.ChatListListener
+import listener.SdkInitHandler
 import app.chat.model.ExpireReason
 import app.chat.res.ColorRes
 import app.chat.res.IMSdk
@@ -93,7 +93,7 @@ class IMPdfPreview private constructor(
                 data ?: return
                 // Null status data is ignored; otherwise the handler picks which show method on
                 // this view to call.
-                SdkInitHandler.of(data.status).handle(this@IMPdfPreview)
+                SdkInitHandler.getHandler(data.status).handle(this@IMPdfPreview)
             }
         })
     }

@@ -49,7 +49,7 @@ import app.chat.res.ResourceIds
 import app.message.MessageStatus
 import im.message.BurnMessageLogic
 import im.message.EventCenterRegistry
-import sdkstatus.ChatListListener
+import listener.ChatListListener
 import sdkstatus.IMCoverViewHolder
 import session.getShareUserId
 import app.chat.core.OSS

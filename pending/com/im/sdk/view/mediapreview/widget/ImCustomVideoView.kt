@@ -58,8 +58,8 @@ import kotlinx.coroutines.withContext
 import app.audio.AudioFocusHelper
 import app.audio.FileTypeDetector
 import app.chat.core.OSS
-import session.ChatListListener
-import session.SdkInitHandler
+import listener.ChatListListener
+import listener.SdkInitHandler
 import transfer.TransferProgressCallback
 import app.res2.LazyViewStub
 import viewext.fadeOut
@@ -155,7 +155,7 @@ class ImCustomVideoView @JvmOverloads constructor(
         initSdkEvent = EventCenterRegistry.bindFriendListener(context as? LifecycleOwner,object : StatusEvent.StatusListener{
             override fun onEvent(data: StatusEvent.StatusData?) {
                 data?:return
-                SdkInitHandler.ofState(data.status).handle(this@ImCustomVideoView)
+                SdkInitHandler.getHandler(data.status).handle(this@ImCustomVideoView)
             }
         })
     }

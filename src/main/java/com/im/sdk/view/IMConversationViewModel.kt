@@ -47,7 +47,7 @@ class IMConversationViewModel(val imSession: IMSdk) {
 
     /** Reads the user's chat ids, publishes them and tells the delegates the unread total. */
     suspend fun loadConversations() {
-        val imContext = imSession.context() ?: return
+        val imContext = imSession.imContext ?: return
         val chatIds = DatabaseProvider.get(imContext).conversationDao().queryChatIds()
         loadedChatIds.addAll(chatIds)
         ids.postValue(chatIds)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 class IMConversationViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val sdk = IMSdk(app).apply { Utils.init(app); MMKV.q(app); setUserId("u1") }
-    private val ctx = sdk.context()!!
+    private val ctx = sdk.imContext!!
 
     @After
     fun signOut() = sdk.logout()
