@@ -246,14 +246,14 @@ object ConversationManager {
         // If nothing is found locally, every id is fetched remotely. Otherwise only the ids
         // missing locally are fetched, and remote results are appended after the local ones.
         if (conversations.isNullOrEmpty()) {
-            return ConversationApiManager.instance.fetchConversationsByIds(chatIds?.toSet() ?: emptySet())?.toList()
+            return ConversationApiManager.instance.getNeedJoinGroupsByRemote(chatIds?.toSet() ?: emptySet())?.toList()
         } else {
             val localGroupChatIdSet = conversations.map { conversation ->
                 conversation.id
             }.toSet()
 
             val needFetchUserIds = chatIds?.toSet()?.minus(localGroupChatIdSet) ?: emptySet()
-            val remoteGroups = ConversationApiManager.instance.fetchConversationsByIds(needFetchUserIds)?.toList()
+            val remoteGroups = ConversationApiManager.instance.getNeedJoinGroupsByRemote(needFetchUserIds)?.toList()
             return conversations.map { conversation: Conversation ->
                 BookMapper.getInstance().mapDetailEntity(conversation)
             }.toMutableList().apply {

@@ -3,6 +3,8 @@ package app.chat.store
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.contact.GroupMemberNoAuthVo
+import app.database.AppDatabaseManager
+import app.entity.Conversation
 import app.entity.CredentialInfo
 import com.im.bbchat.db.AppDataBase
 import coroutine.task.DataBaseManager
@@ -12,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The user database's group rows: members and their roles (bucketDao), the snapshot kept of a group left (userDao). */
+/** The user database's group rows: members and their roles (bucketDao); a group left shows the snapshot kept of it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GroupRowsTest {
@@ -35,9 +37,15 @@ class GroupRowsTest {
     }
 
     @Test
-    fun snapshotOfALeftGroupReadsBackItsNameAndAvatar() {
-        db.userDao.save(CredentialInfo().apply { securityToken = "g9"; endpoint = "Team"; accessKey = "{\"text\":\"a1\"}" })
-        val row = db.userDao.findByIdList(listOf("g9")).single()
-        assertEquals(listOf("g9", "Team", "{\"text\":\"a1\"}"), listOf(row.securityToken, row.endpoint, row.accessKey))
+    fun leftGroupIsShownWithItsSnapshotNameAndAvatar() {
+        val manager = AppDatabaseManager.getInstance()
+        val userDao = manager.openAppDatabase(ApplicationProvider.getApplicationContext(), "u1").userDao
+        userDao.insertConversations(listOf(Conversation(chatId = "g9", uid = "o", name = "old", isExistInGroup = 0), Conversation(chatId = "g8", uid = "o", name = "in")))
+        userDao.save(CredentialInfo().apply { securityToken = "g9"; endpoint = "Team"; accessKey = "{\"text\":\"a1\"}" })
+        userDao.save(CredentialInfo().apply { securityToken = "g8"; endpoint = "gone" })
+        val rows = ContactRepository.INSTANCE.loadContacts(setOf("g9", "g8")).associateBy { it.chatId }
+        assertEquals(listOf("Team", "{\"text\":\"a1\"}", "in"), listOf(rows["g9"]!!.name, rows["g9"]!!.avatar, rows["g8"]!!.name))
+        manager.closeAppDatabase()
+        manager.resetAppDatabase()
     }
 }

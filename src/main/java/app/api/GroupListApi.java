@@ -52,7 +52,7 @@ public final class GroupListApi {
                 String string = JsonSerializer.toJsonObject(getGroupListRequest).toString();
                 Intrinsics.checkNotNullExpressionValue(string, "req.toJson().toString()");
                 Intrinsics.checkNotNullExpressionValue(parameterizedType, "type");
-                return apiClient2.request(string, "/getGroupList", parameterizedType, netService, continuation);
+                return apiClient2.request(string, "/getGroupList", parameterizedType, netService, (Continuation) continuation);
             }
         }
         return new Result2.Failure(ApiException.Companion.networkError());
