@@ -34,8 +34,8 @@ import app.chat.res.IMSdk
 import app.chat.res.LayoutIds
 import app.chat.res.ResourceIds
 import app.chat.res.StringIds
-import sdkstate.ChatListListener
-import sdkstate.SdkInitHandler
+import listener.ChatListListener
+import listener.SdkInitHandler
 import skin.FileIconLoader
 import app.drawable2.ThemeManager
 import app.chat.core.OSS
@@ -129,8 +129,8 @@ class IMFileMessageResourceView private constructor(
         mBinding.recyclerView.layoutManager = llm
         mBinding.recyclerView.adapter = mAdapter
 
-        val headerHeight = ThemeManager.current().colors().headerBackgroundColor()
-        val headerBg = ThemeManager.current().colors().headerTextColor()
+        val headerHeight = ThemeManager.getInstance().theme.headerBackgroundColor
+        val headerBg = ThemeManager.getInstance().theme.headerTextColor
         val headerText = ColorRes.fileDivider.getColor()
         val headerLeft = resources.getDimensionPixelSize(Dimens.fileHeaderTextSize)
         val headerTextSize = resources.getDimensionPixelSize(Dimens.fileHeaderPadding)
@@ -199,7 +199,7 @@ class IMFileMessageResourceView private constructor(
                     }
                     // Each status change is handed to SdkInitHandler, which calls back into the
                     // show* methods of this ChatListListener.
-                    SdkInitHandler.onInitChange(data.status).appendView(this@IMFileMessageResourceView)
+                    SdkInitHandler.getHandler(data.status).handle(this@IMFileMessageResourceView)
                 }
             })
     }
@@ -240,8 +240,8 @@ class IMFileMessageResourceView private constructor(
             holder.binding.tvFileName.text = TextEllipsizer.ellipsizeOneLine(holder.binding.tvFileName,data.fileName ,data.file?.fileType,maxWidth)
             // The size text ends with a separator so the tertiary text reads as its continuation.
             holder.binding.secondaryText.text = com.blankj.utilcode.util.l_2.a(data.totalBytes,1) + " · "
-            holder.binding.secondaryText.setTextColor(ThemeManager.current().colors().secondaryTextColor())
-            holder.binding.tertiaryText.setTextColor(ThemeManager.current().colors().secondaryTextColor())
+            holder.binding.secondaryText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
+            holder.binding.tertiaryText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
             holder.binding.tertiaryText.text = TimeFormatter.format(data.doneBytes)
         }
 

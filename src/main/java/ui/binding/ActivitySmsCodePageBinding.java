@@ -24,29 +24,29 @@ import com.im.bbchat.widget.CusVerificationCodeView;
 public final class ActivitySmsCodePageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout boxPlane;
 
   public final ConstraintLayout countryLayout;
 
-  public final ConfirmView confirmView;
+  public final ConfirmView cvLoginNext;
 
   public final View bgView;
 
   public final AppCompatEditText codeEditText;
 
-  public final AppCompatImageView phoneCloseView;
+  public final AppCompatImageView ivPhoneCloseView;
 
   public final ConstraintLayout passwordLayout;
 
   public final MaterialToolbar toolbar;
 
-  public final BBAppCompatTextView codeTypeChangeText;
+  public final BBAppCompatTextView tvCodeTypeChange;
 
-  public final BBAppCompatTextView passwordButton;
+  public final BBAppCompatTextView tvPasswordBtnView;
 
   public final AppCompatTextView phoneText;
 
-  public final BBAppCompatTextView sendCodeButton;
+  public final BBAppCompatTextView tvSendCodeBtn;
 
   public final BBAppCompatTextView subtitleText;
 
@@ -63,18 +63,18 @@ public final class ActivitySmsCodePageBinding implements ViewBinding {
       BBAppCompatTextView subtitleText, AppCompatTextView titleText,
       CusVerificationCodeView verificationCodeView) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.boxPlane = contentLayout;
     this.countryLayout = countryLayout;
-    this.confirmView = confirmView;
+    this.cvLoginNext = confirmView;
     this.bgView = bgView;
     this.codeEditText = codeEditText;
-    this.phoneCloseView = phoneCloseView;
+    this.ivPhoneCloseView = phoneCloseView;
     this.passwordLayout = passwordLayout;
     this.toolbar = toolbar;
-    this.codeTypeChangeText = codeTypeChangeText;
-    this.passwordButton = passwordButton;
+    this.tvCodeTypeChange = codeTypeChangeText;
+    this.tvPasswordBtnView = passwordButton;
     this.phoneText = phoneText;
-    this.sendCodeButton = sendCodeButton;
+    this.tvSendCodeBtn = sendCodeButton;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
     this.verificationCodeView = verificationCodeView;

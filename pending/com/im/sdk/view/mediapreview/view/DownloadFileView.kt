@@ -54,8 +54,8 @@ import chat.network.NetworkEventAdapter
 import app.chat.core.OSS
 import app.oss.transfer.OssPathCache
 import app.media4.DownloadPrompter
-import status.ChatListListener
-import status.SdkInitHandler
+import listener.ChatListListener
+import listener.SdkInitHandler
 import theme.FileIconLoader
 import app.drawable2.ThemeManager
 import app.res2.LazyViewStub
@@ -330,7 +330,7 @@ class DownloadFileView private constructor(
         // test whether a file exists at this path.
         filePath = OssPathCache.getInstance().ossPath + fileObjectId
 
-        val theme = ThemeManager.getInstance().getTheme()
+        val theme = ThemeManager.getInstance().theme
         binding.containerLayout.setBackgroundColor(theme.backgroundColor)
         FileIconLoader.getInstance().loadIcon(
             fileType?.lowercase(Locale.ROOT) ?: "", binding.fileLogoImg
@@ -361,7 +361,7 @@ class DownloadFileView private constructor(
             else -> {
                 // Unrecognised types use the theme's default icon when one exists, otherwise the
                 // bundled default drawable.
-                val defaultDrawable = ThemeManager.getInstance().getTheme().defaultIcon
+                val defaultDrawable = ThemeManager.getInstance().theme.defaultIcon
                 if (defaultDrawable != null) {
                     binding.fileLogoImg.setImageDrawable(defaultDrawable)
                 } else {
@@ -576,7 +576,7 @@ class DownloadFileView private constructor(
                 // The status code selects a handler that is bound to this view. This view
                 // implements ChatListListener, so the handler can call showFailed, showSuccess,
                 // showLogging or showTokenError.
-                SdkInitHandler.getHandler(code).bind(this@DownloadFileView)
+                SdkInitHandler.getHandler(code).handle(this@DownloadFileView)
 
             })
     }

@@ -64,6 +64,13 @@ class IMManager private constructor() {
         meetingManager = null
     }
 
+    /** The signed-in user's file transfers; logout drops it. */
+    var syncManager: app.chat.core.OSS? = null
+
+    fun clearSyncManager() {
+        syncManager = null
+    }
+
     /**
      * Makes the business API session once: its service takes host and AES key from altSdkConfig,
      * so the launcher sets those first.
@@ -78,6 +85,9 @@ class IMManager private constructor() {
     fun release() {
         connectionClient = null
     }
+
+    /** The state of the user's connection; logout clears it. */
+    var connectionStatus: Any? = null
 
     /** The app key the servers know the app by: the setting bbchat.appKey. */
     private fun appKey(): String = System.getProperty("bbchat.appKey", "")
