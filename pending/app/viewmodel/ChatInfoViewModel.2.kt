@@ -23,7 +23,7 @@ import com.im.bbchat.api.AddBlockResponse
 import com.im.bbchat.api.CancelBlockResponse
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.ConversationApiManager
-import com.im.bbchat.manager.GroupCache
+import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.IMManager
@@ -80,10 +80,10 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
                 // Runs only after the group exists. A null avatar is passed as "", and the avatar
                 // call's result is dropped, so createRes alone decides what observers see.
                 fetchPage(avatar ?: "", null, null)
-                GroupCache.setAlias(groupId ?: "", remark)
+                ConversationManager.setAlias(groupId ?: "", remark)
                 // Caches role 1 for the current user in the new group, the same role
                 // loadGroupMember treats as never removable.
-                GroupCache.setUserRole(
+                ConversationManager.setUserRole(
                     groupId ?: "", LoginManager.uid ?: "", 1
                 )
             }
@@ -202,7 +202,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
 
     fun updateGroupIntroduceIsRead() {
         viewModelScope.launch(Dispatchers.IO) {
-            GroupCache.setIntroduceRead(chatInfoLogic.chatId)
+            ConversationManager.setIntroduceRead(chatInfoLogic.chatId)
         }
     }
 

@@ -26,7 +26,7 @@ import app.model.SourceType
 import app.util.TimeFormatter
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.j_2
-import com.im.bbchat.manager.GroupCache
+import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
 import com.im.bbc.R
@@ -61,7 +61,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
             SourceType.GROUP -> {
                 // A null groupId is looked up as "", and a missing conversation gives an empty
                 // group name inside the formatted string.
-                val conversation = GroupCache.instance.getConversation(groupId ?: "")
+                val conversation = ConversationManager.getConversationEntity(groupId ?: "")
                 val groupName = conversation?.name ?: ""
 
                 if (applyUid == LoginManager.uid) {

@@ -368,10 +368,10 @@ class ConversationApiManager private constructor(){
         // The IM client is called at most twice per batch, once for avatar+name items and once for
         // name-only items. When imClient is null, nothing is sent.
         if (setConversations.isNotEmpty()) {
-            imClient?.setConversationInfos(setConversations)
+            imClient?.updateConversationInfos(setConversations)
         }
         if (setConversationNames.isNotEmpty()) {
-            imClient?.setConversationNameInfos(setConversationNames)
+            imClient?.updateConversationNames(setConversationNames)
         }
     }
 

@@ -1,11 +1,10 @@
 package com.im.bbchat.manager
 
 import androidx.lifecycle.LifecycleOwner as q_2
-import chatid.ChatIdFormatter
+import im.ids.BusinessKeyBuilder
 import chat.ChatTarget
 import com.blankj.utilcode.util.r_2
 import com.im.bbchat.event.BusinessEvent
-import com.im.bbchat.event.BusinessFileDownloadEvent
 import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.UidsActionEvent
 import app.common.runOnGlobalIO
@@ -14,7 +13,7 @@ import app.chat.store.ConversationStore
 import app.database.AppDatabaseManager
 import app.entity.Conversation
 import app.api.GroupListApi
-import immodel.ChatAvatarInfo
+import chat.model.AvatarInfo as ChatAvatarInfo
 import app.chat.res.IMSdk
 import converter.book.BookMapper
 import converter.book.ChapterMapper
@@ -22,10 +21,11 @@ import app.media.MediaInfo
 import media.cache.MediaCache
 import urlsign.MediaUrlBuilder
 import app.meeting.MeetingSdk
-import meetingmodel.AvatarInfo
+import app.meeting.model.AvatarInfo
 import app.contact.ChatInfo
 import app.contact.UserProfile
 import app.result.Result2
+import chat.model.ConversationNameInfo
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 // 会话管理
@@ -58,15 +58,15 @@ object ConversationManager {
             // must stay identical.
             val localPath = url.replace(currentUserId, "")
 
-            var center: EventCenter<BusinessFileDownloadEvent>? = null
+            var center: EventCenter<BusinessEvent>? = null
 
             // 头像文件下载完成后再更新会议头像
-            center = ConversationStore.subscribe(null, object : BusinessFileDownloadEvent.Listener {
-                override fun onBusinessFileDownloadUpdate(c: BusinessFileDownloadEvent.EventUserIds?) {
-                    val formatted = ChatIdFormatter.format(businessId, localPath)
-                    val matched = c?.userIds?.contains(formatted) == true
+            center = ConversationStore.instance.subscribe(null, object : BusinessEvent.BusinessEventListener {
+                override fun onEvent(c: BusinessEvent.EventUserIds?) {
+                    val formatted = BusinessKeyBuilder.buildBusinessKey(businessId, localPath)
+                    val matched = c?.ids?.contains(formatted) == true
                     if (matched && r_2.H(url)) {
-                        center?.unregister()
+                        center?.release()
                         center = null
 
                         runOnGlobalIO {
@@ -93,19 +93,19 @@ object ConversationManager {
 
             val localPath = url.replace(currentUserId, "")
 
-            var center: EventCenter<BusinessFileDownloadEvent>? = null
+            var center: EventCenter<BusinessEvent>? = null
 
             // 头像文件下载完成后再更新会话头像
-            center = ConversationStore.subscribe(null, object : BusinessFileDownloadEvent.Listener {
-                override fun onBusinessFileDownloadUpdate(c: BusinessFileDownloadEvent.EventUserIds?) {
-                    val formatted = ChatIdFormatter.format(chatId, localPath)
-                    val matched = c?.userIds?.contains(formatted) == true
+            center = ConversationStore.instance.subscribe(null, object : BusinessEvent.BusinessEventListener {
+                override fun onEvent(c: BusinessEvent.EventUserIds?) {
+                    val formatted = BusinessKeyBuilder.buildBusinessKey(chatId, localPath)
+                    val matched = c?.ids?.contains(formatted) == true
                     if (matched && r_2.H(url)) {
-                        center?.unregister()
+                        center?.release()
                         center = null
 
                         runOnGlobalIO {
-                            sdk?.updateChatAvatar(chatId, ChatAvatarInfo(url))
+                            sdk?.updateConversationAvatar(chatId, ChatAvatarInfo(url))
                         }
                     }
                 }
@@ -282,7 +282,7 @@ object ConversationManager {
     ) {
         AppDatabaseManager.getInstance().appDatabase?.userDao?.updateName(chatId, name)
         // The name is changed both in the local table and in the IM client.
-        IMManager.instance?.imClient?.updateChatName(chatId,name)
+        IMManager.getInstance().imClient?.updateConversationNames(listOf(ConversationNameInfo(chatId, name)))
         if (isNotifyRefresh) {
             UidsActionEvent.post(chatId)
         }

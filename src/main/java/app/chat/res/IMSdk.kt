@@ -4,7 +4,9 @@ import android.app.Application
 import app.audio.AppContextProvider
 import app.chat.model.ErrorCode
 import app.common.runOnGlobalIO
+import chat.model.AvatarInfo
 import chat.model.ConversationInfo
+import chat.model.ConversationNameInfo
 import chat.model.ShowUserInfo
 import chat.model.UserAvatar
 import chat.model.UserInfo
@@ -111,6 +113,22 @@ class IMSdk(val application: Application) {
             val dao = DatabaseProvider.get(context).conversationDao()
             dao.upsertName(conversations.map { ConversationName(it.chatId, it.chatId, it.display.name) })
             dao.upsertAvatar(conversations.map { ConversationAvatar(it.chatId, it.chatId, it.display.avatar?.path) })
+        }
+    }
+
+    /** Stores the chats' titles alone in the IM conversation table. */
+    fun updateConversationNames(names: List<ConversationNameInfo>) {
+        val context = imContext ?: return
+        runOnGlobalIO {
+            DatabaseProvider.get(context).conversationDao().upsertName(names.map { ConversationName(it.chatId, it.chatId, it.name) })
+        }
+    }
+
+    /** Stores one chat's avatar address in the IM conversation table. */
+    fun updateConversationAvatar(chatId: String, avatar: AvatarInfo) {
+        val context = imContext ?: return
+        runOnGlobalIO {
+            DatabaseProvider.get(context).conversationDao().upsertAvatar(listOf(ConversationAvatar(chatId, chatId, avatar.path)))
         }
     }
 
