@@ -26,7 +26,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import urlsign.MediaUrlBuilder
 import user.ConversationEntity
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ConversationApiManager private constructor(){
     companion object {
@@ -151,7 +150,7 @@ class ConversationApiManager private constructor(){
         }
         return coroutineScope(){
             val contactEntityOld = ContactRepository.INSTANCE.queryContacts(ids.toMutableSet())
-            val oldDbIdsSet = contactEntityOld?.map { it.chatId }?.toList() ?: mutableListOf()
+            val oldDbIdsSet = contactEntityOld?.mapNotNull { it.chatId }?.toList() ?: mutableListOf()
             /*过滤出数据库中还不存在的 id*/
             val userExitDbIds = ids.subtract(oldDbIdsSet.toSet()).toList()
 
@@ -167,7 +166,7 @@ class ConversationApiManager private constructor(){
                 return@coroutineScope Result2.Success(Any())
             }
             val deferredResult = async {
-                val result = suspendCoroutineUninterceptedOrReturn { GroupListApi.INSTANCE.fetchGroupList(needSyncIds, it) }
+                val result = GroupListApi.INSTANCE.fetchGroupList(needSyncIds)
                 if (result !is Result2.Success) {
                     return@async result
                 }
@@ -201,11 +200,11 @@ class ConversationApiManager private constructor(){
             val serverConversationMap =
                 result.value?.items?.map {
                     it.toGroupConversationEntity()
-                }?.toList()?.associateBy { it.chatId } ?: hashMapOf()
+                }?.toList()?.associateBy { it.chatId ?: "" } ?: hashMapOf()
             // Ids that were missing from the database are inserted, and ids that were already
             // stored are updated. Ids the server did not return are skipped in both steps.
             handleInsertConversationInfo(userExitDbIds,serverConversationMap)
-            val localConversationMap = contactEntityOld?.associateBy { it.chatId } ?: hashMapOf()
+            val localConversationMap = contactEntityOld?.associateBy { it.chatId ?: "" } ?: hashMapOf()
             handleUpdateConversationInfo(oldDbIdsSet,serverConversationMap,localConversationMap)
             // The broadcast uses needSyncIds, not just the ids the server returned.
             if (isBroadcast){
@@ -228,7 +227,7 @@ class ConversationApiManager private constructor(){
             val server = conversations[targetId] ?: return@forEach
             val type = conversations[targetId]?.isExistInGroup
             // isExistInGroup 0 (the user has left the group) goes to the group snapshot path.
-            server.isExistInGroup = type
+            server.isExistInGroup = type ?: 1
 
             when (type){
                 0->{

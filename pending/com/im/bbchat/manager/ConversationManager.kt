@@ -26,7 +26,6 @@ import app.contact.ChatInfo
 import app.contact.UserProfile
 import app.result.Result2
 import chat.model.ConversationNameInfo
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 // 会话管理
 object ConversationManager {
@@ -197,7 +196,7 @@ object ConversationManager {
             return BookMapper.getInstance().mapDetailEntity(it)
         }
 
-        val res = suspendCoroutineUninterceptedOrReturn { GroupListApi.INSTANCE.fetchGroupList(listOf(id), it) }
+        val res = GroupListApi.INSTANCE.fetchGroupList(listOf(id))
         if (res !is Result2.Success) { return null }
 
         val remote = res.value?.items
@@ -206,7 +205,7 @@ object ConversationManager {
         val conversation = remote.getOrNull(0)?.toGroupConversationEntity()
 
         conversation?.let {
-            AppDatabaseManager.getInstance().appDatabase?.userDao?.save(it)
+            AppDatabaseManager.getInstance().appDatabase?.userDao?.saveConversation(it)
         }
 
         return BookMapper.getInstance().mapDetailEntity(conversation)
@@ -248,8 +247,8 @@ object ConversationManager {
         if (conversations.isNullOrEmpty()) {
             return ConversationApiManager.instance.getNeedJoinGroupsByRemote(chatIds?.toSet() ?: emptySet())?.toList()
         } else {
-            val localGroupChatIdSet = conversations.map { conversation ->
-                conversation.id
+            val localGroupChatIdSet = conversations.mapNotNull { conversation ->
+                conversation.chatId
             }.toSet()
 
             val needFetchUserIds = chatIds?.toSet()?.minus(localGroupChatIdSet) ?: emptySet()
