@@ -93,7 +93,7 @@ class MeetingMessageHolder(
 
     private fun bindMeetingContent(textView: TextView, message: MessageVo) {
         val meetingContentV2 = message.meetingContentV2
-        val repository = imContext.currentUser() as? ConversationRepository
+        val repository = imContext.currentUser as? ConversationRepository
         // With no repository the own uid is empty, and the creator check then matches only an
         // empty or absent creator uid.
         val selfUid = repository?.uid() ?: ""

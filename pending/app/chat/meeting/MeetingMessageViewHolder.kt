@@ -180,7 +180,7 @@ class MeetingMessageViewHolder(
     private fun bindMeetingText(view: TextView, message: MessageVo) {
         val meetingMessage = message.meetingContent
         // 获取当前用户ID
-        val myUid = (imContext.currentUser() as? ShareMeModel)?.uid ?: ""
+        val myUid = (imContext.currentUser as? ShareMeModel)?.uid ?: ""
 
         // Types 1 and 3 select the "Typed" icon set. Any other type, or a missing meetingContent,
         // selects the plain set.

@@ -418,16 +418,16 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener,
 
 
         val theme = ThemeManager.getInstance().theme
-        val topDrawable = theme.getTopDrawable()
+        val topDrawable = theme.topDrawable
         topDrawable?.let {
             setLeftDrawable(
                 mBinding.scrollBottomBtn,
                 topDrawable
             )
         }
-        mBinding.scrollBottomBtn.setTextColor(theme.getTextColor())
-        val gradientStart = theme.getGradientStart()
-        val gradientEnd = theme.getGradientEnd()
+        mBinding.scrollBottomBtn.setTextColor(theme.textColor)
+        val gradientStart = theme.gradientStart
+        val gradientEnd = theme.gradientEnd
 
         val drawable =
             DrawableFactory.buildStrokedCorners(gradientStart, gradientEnd)
@@ -446,7 +446,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener,
 
 
         addDefaultLifeCycleObserver()
-        this.setBackgroundColor(theme.getBackgroundColor())
+        this.setBackgroundColor(theme.backgroundColor)
 
 
     }

@@ -48,7 +48,7 @@ import com.im.sdk.view.FunctionObserver
 import chat2.ReadReceiptEvent
 import chat2.StatusEvent
 import chat2.UserActionEvent
-import app.conversation.UserModel
+import app.conversation.ShareMeModel
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -111,7 +111,7 @@ class ConversationView(
 
     private var isDelegateShowMarkerAndSubTitle = false
     private var lastJumpUnReadConversationChatId: String? = null
-    private var me: UserModel? = null
+    private var me: ShareMeModel? = null
 
     //会话草稿事件
     private var messageDraftEvent: EventCenter<ChatIdEvent>? = null
@@ -186,7 +186,7 @@ class ConversationView(
         setupInitSdk()
 
         mIMConversationViewModel.imSession.sdkInitListeners.add(this)
-        me = mIMConversationViewModel.imSession.imContext.currentUser as? UserModel
+        me = mIMConversationViewModel.imSession.imContext.currentUser as? ShareMeModel
         initToolBar()
 
         conversationListView = mBinding.rvConversation
@@ -1127,7 +1127,7 @@ class ConversationView(
 
     override fun showSuccess() {
         val currentMe =
-            mIMConversationViewModel.imSession.imContext.currentUser as? UserModel
+            mIMConversationViewModel.imSession.imContext.currentUser as? ShareMeModel
         FileLogger.getInstance()
             .info(
                 "ConversationView",
@@ -1152,7 +1152,7 @@ class ConversationView(
         }
         FileLogger.getInstance()
             .info("ConversationView", "ConversationView showSuccess 22222 ========== currentMe: $currentMe ", true)
-        this.me = mIMConversationViewModel.imSession.imContext.currentUser as? UserModel
+        this.me = mIMConversationViewModel.imSession.imContext.currentUser as? ShareMeModel
         mBinding.rvConversation.visible()
         mIMCoverViewStub?.getView()?.gone()
         if (sdkInitStatus == 2) {

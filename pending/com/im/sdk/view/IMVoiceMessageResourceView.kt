@@ -101,7 +101,7 @@ class IMVoiceMessageResourceView private constructor(
     private fun initView() {
         // The current user is recorded before the SDK listener is bound, so showSuccess() has a
         // uid to compare against.
-        me = imContext.user() as? ShareMeModel
+        me = imContext.currentUser as? ShareMeModel
         setupInitSdk()
         mAdapter.register(
             VoiceMessage::class.java,
@@ -189,7 +189,7 @@ class IMVoiceMessageResourceView private constructor(
         // the current one. An empty or missing earlier uid falls through and just records the new
         // user.
         if (me?.uid.isNullOrEmpty().not()
-            && me?.uid != (imContext.user() as? ShareMeModel)?.uid
+            && me?.uid != (imContext.currentUser as? ShareMeModel)?.uid
         ) {
             // 切换用户，清空消息
             me = null
@@ -198,7 +198,7 @@ class IMVoiceMessageResourceView private constructor(
             mIMCoverViewStub.view?.setUISetting(imSdkInitViewUISetting)?.showForbid()
             return
         }
-        me = imContext.user() as? ShareMeModel
+        me = imContext.currentUser as? ShareMeModel
         mIMCoverViewStub.view?.hide()
     }
 

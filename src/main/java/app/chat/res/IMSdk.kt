@@ -121,8 +121,8 @@ class IMSdk(val application: Application) {
         var mmkv: MMKV? = null
         var shareDbQueue: DBQueue<InnerIMFtsDataBase>? = null
 
-        /** What the app hangs on the context for the IM views (the cover's retry reads a ShareMeModel from it). */
-        var tag: Any? = null
+        /** The signed-in user's own record (a ShareMeModel: account and user id) that the IM views read. */
+        var currentUser: Any? = null
 
         /** Where the IM side posts its events (read receipts, chat changes) for the screens' event centers. */
         val eventBus: EventCenter.Companion get() = EventCenter.companion

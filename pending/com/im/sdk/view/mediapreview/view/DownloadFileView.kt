@@ -309,7 +309,7 @@ class DownloadFileView private constructor(
     }
 
     internal fun initViews(messageVo: MessageVo) {
-        me = mimContext.me as? ShareMeModel
+        me = mimContext.currentUser as? ShareMeModel
         setupInitSdk()
         setupMessageEvent()
         setBurnMessageEvent()
@@ -713,14 +713,14 @@ class DownloadFileView private constructor(
     override fun showSuccess() {
         // A cached uid that differs from the current account's uid shows the forbid cover and
         // clears the cache, so the next success call adopts the current account.
-        if (me?.uid?.isNotEmpty() == true && me?.uid != (mimContext.me as? ShareMeModel)?.uid) {
+        if (me?.uid?.isNotEmpty() == true && me?.uid != (mimContext.currentUser as? ShareMeModel)?.uid) {
             me = null
             mIMCoverViewStub?.view?.setUISetting(imCoverViewUISetting)?.showForbid()
             return
         }
         // When the account matches, or none was cached, the current account is stored and the
         // cover is hidden.
-        me = mimContext.me as? ShareMeModel
+        me = mimContext.currentUser as? ShareMeModel
         mIMCoverViewStub?.view?.let {
             it.hide()
         }

@@ -75,7 +75,7 @@ class IMPdfPreview private constructor(
                 }
                 .create()
             mBinding.pdfView.setAdapter(adapter)
-            me = imContext.currentUser() as? app.conversation.ShareMeModel
+            me = imContext.currentUser as? app.conversation.ShareMeModel
             // mid is derived from amid and ak once at construction; later changes to either are
             // not reflected.
             mid = MessageIdNormalizer.normalizeMessageId(amid, ak)
@@ -212,14 +212,14 @@ class IMPdfPreview private constructor(
         // A stored uid that differs from the current user's means the account changed while this
         // preview was open, so the content is covered with the forbid view and the stored user is
         // cleared; with no stored uid the current user is simply adopted.
-        if (!me?.uid.isNullOrEmpty() && me?.uid != (imContext.currentUser() as? app.conversation.ShareMeModel)?.uid) {
+        if (!me?.uid.isNullOrEmpty() && me?.uid != (imContext.currentUser as? app.conversation.ShareMeModel)?.uid) {
             me = null
             mIMCoverViewStub?.view
                 ?.setUISetting(imCoverViewUISetting)
                 ?.showForbid()
             return
         }
-        me = (imContext.currentUser() as? app.conversation.ShareMeModel)
+        me = (imContext.currentUser as? app.conversation.ShareMeModel)
         // On success the cover is hidden only if it has already been inflated; the lazy stub is
         // read through view.
         mIMCoverViewStub?.view?.let { ViewUtils.hide(it) }

@@ -200,7 +200,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     private fun initData() {
-        me = imContext.currentUser() as? ShareMeModel
+        me = imContext.currentUser as? ShareMeModel
         setupInitSdk()
         setupMessageEvent(imContext)
         setupBurnMessageEvent()
@@ -558,7 +558,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     override fun showSuccess() {
-        val data = (imContext.currentUser() as? ShareMeModel?)?.token() ?: ""
+        val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
         me?.token()?.let {
             // A stored token that differs from the current user's token means another account
             // signed in: the list is cleared and the cover shows the forbid state instead of the
@@ -574,7 +574,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
             }
 
         }
-        me = imContext.currentUser() as? ShareMeModel
+        me = imContext.currentUser as? ShareMeModel
         mIMCoverViewStub?.get()?.gone()
     }
 
@@ -635,7 +635,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
      * return 保存动作是否执行
      */
     fun saveFile(): Boolean {
-        val data = (imContext.currentUser() as? ShareMeModel?)?.token() ?: ""
+        val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
         // An empty token blocks the action and reports TOKEN_EXPIRE; saving and downloading the
         // original are blocked the same way.
         if (data.isEmpty()) {
@@ -663,7 +663,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
      * 下载高清原图
      */
     fun startDownOriginImage(): Boolean {
-        val data = (imContext.currentUser() as? ShareMeModel?)?.token() ?: ""
+        val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
         if (data.isEmpty()) {
             imDelegate?.onError(IMError.TOKEN_EXPIRE.msg)
             return false
@@ -691,7 +691,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     fun finishView(finishCallback: () -> Unit) {
-        val data = (imContext.currentUser() as? ShareMeModel?)?.token() ?: ""
+        val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
         if (data.isEmpty()) {
             imDelegate?.onError(IMError.TOKEN_EXPIRE.msg)
             return

@@ -84,7 +84,7 @@ class IMCardMessageCellView : BaseIMMessageCellView {
         // a JSON string and never null.
         val json = GsonUtils.toJson(text)
         cardContentDelegate?.onCardContentUpdate(message.amid, json)
-        val theme = ThemeManager.getInstance().theme.card
+        val theme = ThemeManager.getInstance().theme
         // The background is replaced only when the theme defines one. Otherwise the layout keeps
         // whatever background it already has.
         theme.background?.let {
@@ -129,7 +129,7 @@ class IMCardMessageCellView : BaseIMMessageCellView {
         show(mBinding.layoutButton)
         // One enabled flag per button, derived from the message status
         val booleans = TemplateManager.instance.buildFlags(message.statusFlags)
-        val theme = ThemeManager.getInstance().theme.card
+        val theme = ThemeManager.getInstance().theme
         // At most three buttons are drawn. With four or more, the else branch shows only the first
         // three and ignores the rest.
         when (buttons.size) {

@@ -49,7 +49,7 @@ class IMCardV2MessageCellView : BaseIMMessageCellView {
     ) {
         super.binding(message, uiSetting, oss, imContext, imDelegate, callback)
         val ossPath = OssPathCache.instanceLazy.getOssPath()
-        val theme = ThemeManager.getInstance().theme.card
+        val theme = ThemeManager.getInstance().theme
         val titleColor = theme.titleColor
         mBinding.titleText.setTextColor(titleColor)
 

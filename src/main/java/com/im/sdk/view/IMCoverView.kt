@@ -95,7 +95,7 @@ class IMCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // The listener is set again on each showFailed call, replacing the old one, so the retry
         // reads the context and delegate current at click time, not at the failure.
         retry?.setOnClickListener {
-            val shareMeModel = mIMContext?.tag as? ShareMeModel
+            val shareMeModel = mIMContext?.currentUser as? ShareMeModel
             // With no ShareMeModel tag, or a null aUid, the retry callback still fires, with an
             // empty user id.
             val remoteUserId = if (shareMeModel == null) "" else  shareMeModel.aUid ?: ""
