@@ -45,7 +45,7 @@ class UserRegionSearch : ListFetcher<ChatSummary> {
 
         // The results are keyed by chat id, so a repeated id keeps only its last row.
         val chatIds = chats.associateBy {
-            ChatTarget.create(LoginManager.getUserId(), it.getUid()).chatId
+            ChatTarget.create(LoginManager.getUid(), it.getUid()).chatId
         }
 
         // 获取聊天列表数据
@@ -65,7 +65,7 @@ class UserRegionSearch : ListFetcher<ChatSummary> {
             chat.unreadCount = (searchType)
 
             // 昵称 地区
-            chat.setTitle(bookBasic.safeName ?: "")
+            chat.setTitle(bookBasic.titleTextWithFallback ?: "")
             // A null school becomes an empty subtitle rather than being left unset.
             chat.setSubTitle(bookBasic.school ?: "")
 

@@ -1,0 +1,124 @@
+package app.media2
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import app.chat.core.CacheFileName
+import app.chat.core.OSS
+import app.media.MediaInfo
+import app.oss.transfer.OssPathCache
+import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.t_2
+import image.size.ImageSizeCalculator
+
+/**
+ * Caches selected images, storing a rotated JPEG when orientation demands it, else a plain copy.
+ */
+class SelectImage(private val oss: OSS) {
+
+    private val fileCache = OssPathCache.getInstance()
+
+    private suspend fun cacheImage(
+        width: Int,
+        height: Int,
+        name: String,
+        format: String,
+        cacheFileName: CacheFileName?
+    ): MediaInfo? {
+        // The fitted size is not kept; width and height pass through unchanged.
+        ImageSizeCalculator.INSTANCE.fitToMaxWidth(width, height)
+        var fileName = ""
+        try {
+            // Any failure here, including a missing cache name, is swallowed and falls through to
+            // an info with the name found so far, possibly empty.
+            val data = cacheFileName ?: CacheFileName.Companion.createForFile(MediaFile.getDefaultPrefix(), name)!!
+            fileName = data.fileName
+            try {
+                val scaleFilePath = data.fileName + "." + format
+                val scaleFilePath2 = fileCache.ossPath + scaleFilePath
+                val info = MediaInfo("", format, height, data.fileName, width).apply {
+                    setExtraInfo(data.parentDir ?: "")
+                }
+                // An already cached file returns early with extraInfo set; the later returns leave
+                // it unset.
+                if (fileCache.fileExists(scaleFilePath)) {
+                    return info
+                }
+                // Null means no rotation is needed, so the original file is copied as-is.
+                val bitmap = loadRotatedBitmapIfNeeded(name)
+                if (bitmap == null) {
+                    r_2.b(name, scaleFilePath2)
+                } else {
+                    t_2.o(
+                        bitmap,
+                        scaleFilePath2,
+                        Bitmap.CompressFormat.JPEG
+                    )
+                }
+                return MediaInfo("", format, height, fileName, width)
+            } catch (e: Exception) {
+            }
+        } catch (e: Exception) {
+        }
+        return MediaInfo("", format, height, fileName, width)
+    }
+
+    //返回一个bitmap
+    fun loadRotatedBitmap(path: String): Bitmap? {
+        val degree = t_2.k(path)
+        val bitmap = t_2.f(path)
+        if (degree == -1 || degree == 0) {
+            return bitmap
+        }
+        val matrix = Matrix()
+        matrix.postRotate(degree.toFloat())
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+    }
+
+    //判断是否需要转换
+    fun loadRotatedBitmapIfNeeded(path: String): Bitmap? {
+        val degree = t_2.k(path)
+        val bitmap = t_2.f(path)
+        if (degree == -1 || degree == 0) {
+            return null
+        }
+        val matrix = Matrix()
+        matrix.postRotate(degree.toFloat())
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+    }
+
+    suspend fun selectDefault(file: MediaFile, name: String): MediaInfo? {
+        return select(file, name, null)
+    }
+
+    suspend fun select(file: MediaFile, name: String, cacheFileName: CacheFileName?): MediaInfo? {
+        val format = r_2.v(file.path)
+        // Origin 1 takes the direct cache path; other origins go through cacheImage.
+        val info = if (file.origin == 1) {
+            val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path)!!
+            val filePath = data.fileName + "." + format
+            if (!fileCache.fileExists(filePath)) {
+                val bitmap = loadRotatedBitmapIfNeeded(file.path)
+                val filePath2 = fileCache.ossPath + data.fileName + "." + format
+                if (bitmap == null) {
+                    r_2.b(file.path, filePath2)
+                } else {
+                    t_2.o(bitmap, filePath2, Bitmap.CompressFormat.JPEG)
+                }
+            }
+            MediaInfo("", format, file.height, data.fileName, file.width).apply {
+                setExtraInfo(data.parentDir ?: "")
+            }
+        } else {
+            cacheImage(file.width, file.height, file.path, format, cacheFileName)
+        } ?: return null
+        // Reported size follows the rotated bitmap, so width and height swap for 90-degree images.
+        val bitmap = loadRotatedBitmap(file.path)
+        if (bitmap != null) {
+            info.width = bitmap.width
+            info.height = bitmap.height
+        }
+        oss.taskManager.updateDownloadSuccessFile(info.qualifiedText)
+        return info
+    }
+
+}
