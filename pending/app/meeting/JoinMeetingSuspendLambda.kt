@@ -124,7 +124,7 @@ internal suspend fun joinMeeting(
     sdk.service.getDataBase()?.getMeetingDao()?.updateUsers(users.toList())
 
     // 步骤 7：根据本地用户状态执行对应状态的取消处理。
-    MeetingStateFactory.instance.create(user.status).cancel(meetingId, sdk.auid, sdk.service)
+    MeetingStateFactory.create(user.status).cancel(meetingId, sdk.auid, sdk.service)
     // The callback's onSuccess fires here, before network and auth checks; a later failure still
     // calls onError, and a successful join calls onSuccess again.
     ThreadUtils.runOnUiThread {
@@ -144,7 +144,7 @@ internal suspend fun joinMeeting(
         sdk.service.setTempStatus(meetingId,null)
 
         // 发送会议用户结束事件。
-        MeetingUserEndEvent.send(meetingId, sdk.service)
+        MeetingUserEndEvent.postUserEnd(meetingId, sdk.service)
 
         // 若登录的会议就是本会议，则清空。
         if (sdk.loginUid == meetingId) {
@@ -184,14 +184,14 @@ internal suspend fun joinMeeting(
         // In the other-device case no end event is sent; the local user is stored with status 6
         // and the device id from the auth result, and a user event is sent instead.
         if (errorCode != ResultCode.IN_OTHER_DEVICE) {
-            MeetingUserEndEvent.send(meetingId, sdk.service)
+            MeetingUserEndEvent.postUserEnd(meetingId, sdk.service)
         } else {
             // 在其他设备加入场景：更新本地用户状态和设备 ID 并写入数据库。
             user.status = 6
             user.deviceId = authResult.deviceId
             sdk.service.getDataBase()?.getMeetingDao()?.updateUsers(mutableListOf(user))
 
-            MeetingUserEvent.send(meetingId, mutableListOf(sdk.auid), sdk.service)
+            MeetingUserEvent.postUsers(meetingId, mutableListOf(sdk.auid), sdk.service)
         }
 
         if (sdk.loginUid == meetingId) {
@@ -232,7 +232,7 @@ internal suspend fun joinMeeting(
         val errStr = sdk.application.getString(StringRes.call_error_remind_callfail)
         sdk.setMeetingConnStatus2(meetingId, sdk.auid, CallState.Failed(errStr))
         sdk.service.setTempStatus(meetingId,null)
-        MeetingUserEndEvent.send(meetingId, sdk.service)
+        MeetingUserEndEvent.postUserEnd(meetingId, sdk.service)
 
         if (sdk.loginUid == meetingId) {
             sdk.loginUid = ""
@@ -251,7 +251,7 @@ internal suspend fun joinMeeting(
 
         sdk.service.setTempStatus(meetingId,null)
 
-        MeetingUserEndEvent.send(meetingId, sdk.service)
+        MeetingUserEndEvent.postUserEnd(meetingId, sdk.service)
 
         if (sdk.loginUid == meetingId) {
             sdk.loginUid = ""
@@ -339,7 +339,7 @@ internal suspend fun joinMeeting(
         return
     }
     // 检查本地用户是否处于通话中状态且设备 ID 与当前配置不匹配 —— 被"踢"场景。
-    if (MeetingStateFactory.instance.create(meetingMember.status) is CallingStatus) {
+    if (MeetingStateFactory.create(meetingMember.status) is CallingStatus) {
         if (meetingMember.deviceId != sdk.config.getDeviceId()) {
             // 已被其他设备占用，清理状态并上报。
             sdk.service.setTempStatus(meetingId,null)

@@ -18,7 +18,7 @@ private class MeetingEndHandler(
         val info = meeting.service.dataBase?.meetingDao?.findMeetingInfo(meetingId) ?: return
         val uid = MeetingHelper.joinWithUid(meetingId, meeting.auid)
         val user = meeting.service.dataBase?.meetingDao?.findMeetingById(uid) ?: return
-        val result = MeetingStateFactory.instance.create(user.status).handle(
+        val result = MeetingStateFactory.create(user.status).handle(
             info,
             user,
             meeting.config.deviceId
@@ -44,7 +44,7 @@ private class MeetingEndHandler(
             p0_2.l {
                 notifyMeetingEnd(meeting, meetingId)
             }
-            MeetingUserEndEvent.send(meetingId, meeting.service)
+            MeetingUserEndEvent.postUserEnd(meetingId, meeting.service)
             MeetingLogic.handleTimeoutTask(meetingId, meeting)
         }
     }

@@ -49,7 +49,7 @@ class MeetingSDk  {
     private suspend fun firstRemoteVideoFrameTask(uid: Int) {
         service.dataBase?.meetingDao?.findMeetingUserId(uid, loginUid, 1)
         service.dataBase?.meetingDao?.findUser(uid, loginUid)?.let {
-            MeetingUserEvent.accept(loginUid, listOf(it.uid), service)
+            MeetingUserEvent.postUsers(loginUid, listOf(it.uid), service)
         }
     }
 
@@ -61,7 +61,7 @@ class MeetingSDk  {
         // unchanged.
         val meetingUser = dao.findUserByName(uid, config.c()) ?: return
         // A user whose stored status maps to EndStatus does not get a Success call state.
-        if (MeetingStateFactory.instance.create(meetingUser.status) is EndStatus) return
+        if (MeetingStateFactory.create(meetingUser.status) is EndStatus) return
         if (loginUid.isEmpty()) return
         // The join timestamp is recorded only for meetings of type 2; type 1 meetings record it
         // when a user joins.
@@ -95,7 +95,7 @@ class MeetingSDk  {
                 userTimestamps[loginUid] = System.currentTimeMillis()
             }
         }
-        val create = MeetingStateFactory.instance.create(user.status)
+        val create = MeetingStateFactory.create(user.status)
         // Users already calling need no invite and no member sync; waiting users get an invite
         // instead of a sync.
         if (create is CallingStatus) return

@@ -13,5 +13,5 @@ suspend fun userMuteAudioTask(isMuted: Boolean, meeting: MeetingSdk, uid: Int) {
         type = if (isMuted) -1 else 1
     )
     val user = meeting.service.dataBase?.meetingDao?.findUser(uid = uid, meeting.loginUid)
-    if (user != null) MeetingUserEvent.send(meeting.loginUid, listOf(user.uid), meeting.service )
+    if (user != null) MeetingUserEvent.postUsers(meeting.loginUid, listOf(user.uid), meeting.service )
 }

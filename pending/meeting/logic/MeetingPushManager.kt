@@ -1,6 +1,6 @@
 package meeting.logic
 
-import animation2.StatusNormalizer
+import animation2.DownloadStatusFactory
 import app.meeting.MeetingSdk
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ThreadUtils
@@ -73,8 +73,8 @@ internal object MeetingPushManager {
                     // With no local record the meeting is treated as status 3.
                     val localStatus = localMeeting?.status ?: 3
                     // The pushed record belongs to another device of this user
-                    if (StatusNormalizer.normalize(localStatus) == 3
-                        && StatusNormalizer.normalize(pushMemberItem.status) == 6
+                    if (DownloadStatusFactory.mapStatus(localStatus) == 3
+                        && DownloadStatusFactory.mapStatus(pushMemberItem.status) == 6
                         && pushMemberItem.deviceId != sdk.deviceManager.deviceId
                     ) {
                         sdk.callController.setCallState(true, false)

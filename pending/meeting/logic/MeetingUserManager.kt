@@ -144,7 +144,7 @@ object MeetingUserManager {
                     )
 
                 // The event is posted even when the database is unavailable and nothing was saved.
-                MeetingInfoEvent.post(meetingId, sender)
+                MeetingInfoEvent.postMeetingInfo(meetingId, sender)
 
             }
     }
@@ -177,7 +177,7 @@ object MeetingUserManager {
                         }
                     )
 
-                MeetingInfoEvent.post(meetingId, sender)
+                MeetingInfoEvent.postMeetingInfo(meetingId, sender)
 
             }
     }
@@ -227,7 +227,7 @@ object MeetingUserManager {
             ?.getMeetingDao()
             ?.saveLinks(meetingAvatarResultList)
 
-        MeetingUserInfoEvent.post(
+        MeetingUserInfoEvent.postUserInfo(
             meetingId,
             userIds,
             sender
@@ -279,7 +279,7 @@ object MeetingUserManager {
             ?.getMeetingDao()
             ?.insertItems(meetingUserInfoList)
 
-        MeetingUserInfoEvent.post(
+        MeetingUserInfoEvent.postUserInfo(
             meetingId,
             userIds,
             sender

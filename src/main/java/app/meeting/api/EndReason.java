@@ -85,7 +85,7 @@ public final class EndReason {
          * Codes come in pairs, n and n*10, one per side of the call; for example 1 and 10 both
          * mean missed but pick different texts.
          */
-        public final EndReason fromCode(Integer code) {
+        public static EndReason fromCode(Integer code) {
             String it;
             if (code != null && code.intValue() == 1) {
                 it = Utils.getApp().getString(StringRes.call_singleremind_miss_other);

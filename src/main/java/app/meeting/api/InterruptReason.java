@@ -69,7 +69,7 @@ public final class InterruptReason {
          * Maps codes 1 to 5 to specific texts; anything else, including null, becomes reason 99
          * with the generic interrupted text.
          */
-        public final InterruptReason fromCode(Integer code) {
+        public static InterruptReason fromCode(Integer code) {
             String it;
             if (code != null && code.intValue() == 1) {
                 it = Utils.getApp().getString(StringRes.block_call_failed_remind);
