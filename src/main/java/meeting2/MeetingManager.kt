@@ -1,5 +1,6 @@
 package meeting2
 
+import com.im.bbchat.manager.IMManager
 import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
 import java.util.concurrent.ConcurrentHashMap
 
@@ -9,6 +10,9 @@ import java.util.concurrent.ConcurrentHashMap
 class MeetingManager private constructor() {
 
     var currentMeetingId: String? = null
+
+    /** This device's id on the meeting server. */
+    val deviceId: String get() = IMManager.getInstance().meetingConfig.deviceId
 
     /** The members of each meeting by its id, as the server last listed them. */
     val meetingMembers: MutableMap<String, MutableSet<MeetingMemberInfoItemResponse>> = ConcurrentHashMap()

@@ -21,7 +21,7 @@ interface MeetingDao {
 
     suspend fun findIndexOf(meetingId: String, uid: Int): Int?
 
-    suspend fun findMeetingUserId(uid: Int?, meetingId: String, status: Int): Int?
+    suspend fun findMeetingUserId(meetingId: Int?, uid: String, type: Int): Int?
 
     suspend fun findUser(uid: Int?, meetingId: String): MeetingUser?
 

@@ -5,6 +5,6 @@ suspend fun userOfflineTask(
     meetingId: Int
 ) {
     // Without a logged-in uid there is nothing to update.
-    if (meeting.loginUid.isEmpty()) return
-    meeting.service.dataBase?.meetingDao?.countMeetingsByStatus(meetingId, meeting.loginUid, 0, 0)
+    if (meeting.curMeetingId.isEmpty()) return
+    meeting.service.dataBase?.meetingDao?.countMeetingsByStatus(meetingId, meeting.curMeetingId, 0, 0)
 }

@@ -9,9 +9,9 @@ import im.meeting.event.MeetingUserEvent
 suspend fun userMuteAudioTask(isMuted: Boolean, meeting: MeetingSdk, uid: Int) {
     meeting.service.dataBase?.meetingDao?.countRoomsByType(
         meetingId = uid,
-        uid = meeting.loginUid,
+        uid = meeting.curMeetingId,
         type = if (isMuted) -1 else 1
     )
-    val user = meeting.service.dataBase?.meetingDao?.findUser(uid = uid, meeting.loginUid)
-    if (user != null) MeetingUserEvent.postUsers(meeting.loginUid, listOf(user.uid), meeting.service )
+    val user = meeting.service.dataBase?.meetingDao?.findUser(uid = uid, meeting.curMeetingId)
+    if (user != null) MeetingUserEvent.postUsers(meeting.curMeetingId, listOf(user.uid), meeting.service )
 }
