@@ -57,14 +57,14 @@ class IMConversationViewModel(val imSession: IMSdk, private val openedChatIds: L
 
     /** Loads those of the chats this model was opened on that the user's database holds. */
     suspend fun loadChatIds() {
-        val imContext = imSession.context() ?: return
+        val imContext = imSession.imContext ?: return
         val chatIds = openedChatIds ?: return
         loadedChatIds.addAll(DatabaseProvider.get(imContext).conversationDao().queryExistConversationIds(chatIds))
     }
 
     /** Deletes the loaded chats from the user's conversation list. */
     suspend fun deleteConversations() {
-        val imContext = imSession.context() ?: return
+        val imContext = imSession.imContext ?: return
         DatabaseProvider.get(imContext).conversationDao().clearConversationByChatIds(loadedChatIds.toSet())
         loadedChatIds.clear()
     }
