@@ -38,7 +38,7 @@ import app.common.ViewBindingHelper
 import app.common.ViewUtils
 import app.common.ColorHelper
 import app.common.ResourceUtils
-import app.common.loadCoverImage
+import app.ui.ImageLoader
 import app.common.request
 import app.result.Result2
 import app.util.ToastHelper
@@ -623,7 +623,7 @@ class FeedbackActivity : BaseActivity() {
             } else {
                 holder.viewBinding.tvFileName.text = ResourceUtils.string(com.im.bbc.R.string.pay_fail_unknown)
                 holder.viewBinding.fileSizeText.text = ResourceUtils.string(com.im.bbc.R.string.pay_fail_unknown)
-                holder.viewBinding.ivFile.loadCoverImage("")
+                ImageLoader.loadCoverImage(holder.viewBinding.ivFile, "", null, null, 0, 0)
                 ViewUtils.hide(holder.viewBinding.videoIcon)
             }
         }
@@ -662,7 +662,7 @@ class FeedbackActivity : BaseActivity() {
         ) {
             ViewUtils.hide(fileIcon)
             ViewUtils.show(imageV)
-            imageV.loadCoverImage(path)
+            ImageLoader.loadCoverImage(imageV, path, null, null, 0, 0)
         }
 
         private fun isVideoExtension(extension: String?): Boolean {

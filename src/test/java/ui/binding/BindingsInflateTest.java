@@ -72,4 +72,10 @@ public class BindingsInflateTest {
         SwitchButton inner = binding.soundSwitch.findViewById(R.id.switchButton);
         assertTrue(inner.isChecked());
     }
+
+    @Test
+    public void imageViewLayoutsInflate() {
+        BlockUserItemBinding.inflate(inflater);
+        GroupQrJoinUserItemBinding.inflate(inflater);
+    }
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import app.util.UserRemarkViewModel
 import app.common.ViewUtils
-import app.common.loadCoverImage
+import app.ui.ImageLoader
 import app.common.loadCoverImageWithListener
 import app.common.stripAppTag
 import qg.MediaItemListener
@@ -205,7 +205,7 @@ class CustomImageView @JvmOverloads constructor(
             ViewUtils.gone(mBinding.photoViewPreview)
             ViewUtils.visible(mBinding.imageLoadErrorView)
         })
-        mBinding.photoViewPreview.loadCoverImage(path)
+        ImageLoader.loadCoverImage(mBinding.photoViewPreview, path, null, null, 0, 0)
     }
 
 

@@ -33,7 +33,7 @@ import com.im.sdk.view.mediapreview.widget.video.VideoHelper
 import com.im.sdk.view.mediapreview.widget.video.VideoSettingShowListener
 import com.im.sdk.view.mediapreview.widget.video.VideoTopSettingListener
 import common.ViewUtils
-import common.loadCoverImage
+import app.ui.ImageLoader
 import common.stripAppTag
 import ui.binding.VideoPreviewBinding
 import im.ids.BusinessKeyBuilder
@@ -446,8 +446,8 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     private fun showImage() {
-        mBinding.iVVideoImage.loadCoverImage(localPath.orEmpty())
-        mBinding.photoViewPreview.loadCoverImage(localPath.orEmpty())
+        ImageLoader.loadCoverImage(mBinding.iVVideoImage, localPath.orEmpty(), null, null, 0, 0)
+        ImageLoader.loadCoverImage(mBinding.photoViewPreview, localPath.orEmpty(), null, null, 0, 0)
     }
 
     private fun addResourceStatusCallback() {
@@ -547,12 +547,12 @@ class CustomVideoView @JvmOverloads constructor(
             // When no local big cover exists, the small cover is shown while the big one is
             // downloaded; otherwise the big cover is used directly.
             if (!r_2.H(vo.fileBigCover)) {
-                mBinding.photoViewPreview.loadCoverImage(vo.fileCover)
-                mBinding.iVVideoImage.loadCoverImage(vo.fileCover)
+                ImageLoader.loadCoverImage(mBinding.photoViewPreview, vo.fileCover, null, null, 0, 0)
+                ImageLoader.loadCoverImage(mBinding.iVVideoImage, vo.fileCover, null, null, 0, 0)
                 startDownThumb(vo.buckId, vo.fileBigCover)
             } else {
-                mBinding.photoViewPreview.loadCoverImage(vo.fileBigCover)
-                mBinding.iVVideoImage.loadCoverImage(vo.fileBigCover)
+                ImageLoader.loadCoverImage(mBinding.photoViewPreview, vo.fileBigCover, null, null, 0, 0)
+                ImageLoader.loadCoverImage(mBinding.iVVideoImage, vo.fileBigCover, null, null, 0, 0)
             }
             initViewVideo()
         }
