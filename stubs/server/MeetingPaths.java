@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class MeetingPaths {
-    /** Member status: 1 invited, 2 in the meeting, 3 left. */
+    /** Member status as the client reads it: 1 creating, 3 called (waiting), 6 in the call, 9 ended. */
     private static final Map<String, Map<String, Integer>> MEETINGS = new ConcurrentHashMap<>();
 
     private MeetingPaths() {
@@ -76,10 +76,10 @@ public final class MeetingPaths {
                 id = state.nextId();
             }
             Map<String, Integer> members = new LinkedHashMap<>();
-            members.put(me, 2);
+            members.put(me, 1);
             if (body.has("receivers")) {
                 for (JsonElement r : body.getAsJsonArray("receivers")) {
-                    members.put(r.getAsString(), 1);
+                    members.put(r.getAsString(), 3);
                 }
             }
             MEETINGS.put(id, new ConcurrentHashMap<>(members));
@@ -91,14 +91,14 @@ public final class MeetingPaths {
             if (m == null) {
                 throw new BusinessHttpServer.Refusal(300001, "no such meeting");
             }
-            m.put(me(conn), 2);
+            m.put(me(conn), 6);
             return members(id);
         });
         ws.path("/hangupMeeting", (conn, body, headers) -> {
             String id = meetingId(body, headers);
             Map<String, Integer> m = MEETINGS.get(id);
             if (m != null) {
-                m.put(me(conn), 3);
+                m.put(me(conn), 9);
             }
             return members(id);
         });
