@@ -22,6 +22,7 @@ import media.cache.MediaCache
 import urlsign.MediaUrlBuilder
 import app.meeting.MeetingSdk
 import app.meeting.model.AvatarInfo
+import app.meeting.model.UserAvatarVo
 import app.contact.ChatInfo
 import app.contact.UserProfile
 import app.result.Result2
@@ -69,7 +70,7 @@ object ConversationManager {
                         center = null
 
                         runOnGlobalIO {
-                            meetingSdk?.updateAvatar(meetingId, AvatarInfo(url))
+                            meetingSdk?.updateUserAvatars(meetingSdk.auid, listOf(UserAvatarVo(meetingId, AvatarInfo(url))))
                         }
                     }
                 }

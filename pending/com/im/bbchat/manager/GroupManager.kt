@@ -334,7 +334,7 @@ class GroupManager private constructor() {
         // A missing path, width or height becomes "", 0 or 0. If select returns null, the call
         // fails before any upload is tried.
         val sandboxFile =
-            ImageService.processor.select(ImageTask(path ?: "", width ?: 0, height ?: 0, compress = 1), MediaFile.defaultPrefix)
+            ImageService.selectImage().select(ImageTask(path ?: "", width ?: 0, height ?: 0, compress = 1), MediaFile.defaultPrefix)
                 ?: return Result2.Failure(
                     ApiException.networkExceptionTypes(),
                 )
