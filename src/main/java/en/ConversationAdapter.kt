@@ -1,0 +1,7 @@
+package en
+
+import com.chad.library.adapter.base.BaseBinderAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+
+/** The conversation list's adapter: one item binder per row type, with load-more paging. */
+class ConversationAdapter : BaseBinderAdapter(), LoadMoreModule
