@@ -35,7 +35,7 @@ class IMHolderConversationView : FrameLayout {
         attrs,
         defStyleAttr
     ) {
-        mBinding = StubContainerBinding.inflate(LayoutInflater.from(context), this, true)
+        mBinding = StubContainerBinding.inflateWithParent(LayoutInflater.from(context), this, true)
         conversationStub = LazyViewStub<View?>(mBinding.firstStub)
         folderStub = LazyViewStub<View?>(mBinding.secondStub)
     }
