@@ -106,14 +106,15 @@ class GroupInfo (
      * a null check.
      */
     fun toUserInfo(): UserInfo {
-        val size = ImageSizeCalculator.defaultSize(avatarInfo?.getWidth(), avatarInfo?.getHeight())
-        val fileName = CacheFileName.fromName(avatarInfo?.getText() ?: "").sizedName(
+        val size = ImageSizeCalculator.INSTANCE.defaultSize(avatarInfo?.getWidth(), avatarInfo?.getHeight())
+        val fileName = CacheFileName.Companion.create(avatarInfo?.getText() ?: "").buildName(
             size.first,
-            size.second
+            size.second,
+            1
         ) + "." + avatarInfo?.getFileType()
 
         // The avatar path is the cached OSS base path plus the sized cache file name.
-        val ilogoAvatar = OssPathCache.getInstanceLazy().ossPath + fileName
+        val ilogoAvatar = OssPathCache.getInstance().ossPath + fileName
 
         Log.d("TAG", "name:name:$notice" + "    eeeeeh")
         // The state decides whether the chat id or the label is shown as the identifier.

@@ -68,10 +68,10 @@ object ConversationApiManager {
         // The conversation rows are written only after the full group call succeeds, and that
         // write runs on the IO dispatcher without being awaited, so this function may return
         // before the rows are stored.
-        val fullGroupResult = coroutineScope(HandleFullGroupChangeCall(context, chatIds))
+        val fullGroupResult = coroutineScope { FullGroupChangeResult(this, context, chatIds)() }
         if (fullGroupResult is Result2.Success) {
             val conversationEntities = responses.map { it.toEntity() }.toList()
-            CoroutineScope(Dispatchers.IO).launch(block = FullGroupChangeUpdate(context, conversationEntities))
+            CoroutineScope(Dispatchers.IO).launch { FullGroupChangeUpdate(context, conversationEntities)() }
         }
         return fullGroupResult
     }
@@ -125,25 +125,23 @@ object ConversationApiManager {
             )
         )
 
-        val result = coroutineScope(
-            HandleGroupChangeCall(
+        val result = handleGroupChangeCall(
                 context,
                 group,
                 quit,
                 changeMembers,
                 delete
             )
-        )
         // As with full changes, the entity update is launched on IO and not awaited, and it
         // happens only when the group change call succeeds.
         if (result is Result2.Success) {
             val conversationEntities = responses.map { it.toEntity() }.toList()
-            CoroutineScope(Dispatchers.IO).launch(block = IncrementGroupChangeUpdate(context, conversationEntities))
+            CoroutineScope(Dispatchers.IO).launch { IncrementGroupChangeUpdate(context, conversationEntities)() }
         }
     }
 
 
-    private suspend fun updateConversationEntities(
+    suspend fun updateConversationEntities(
         chatIds: List<String>,
         ecl: Map<String, ConversationEntity>,
         eal: Map<String, ConversationEntity>,
@@ -434,7 +432,7 @@ object ConversationApiManager {
         }
     }
 
-    private suspend fun requestGroupSequence(context: IMSdk.ImContext): Result2<out Any?> {
+    suspend fun requestGroupSequence(context: IMSdk.ImContext): Result2<out Any?> {
         val requestParams = context.groupSequences
         // With no sequences to request there is nothing to sync, so readiness is signalled at
         // once.
@@ -605,7 +603,7 @@ object ConversationApiManager {
         needObtain: Boolean = true,
         context: IMSdk.ImContext
     ): Result2<out Any?> {
-        return coroutineScope(RefreshGroupListCall(chatIds, context, partition, needObtain))
+        return im.message.refreshGroupList(chatIds, context, partition, needObtain)
     }
 
 

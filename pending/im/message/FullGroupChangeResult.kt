@@ -17,17 +17,17 @@ internal class FullGroupChangeResult(
         // Group info and group members load concurrently in the caller's scope; both are awaited
         // before either result is checked.
         val groupInfoDeferred = scope.async {
-            ConversationApiManager.instance.refreshGroupList(
-                groupIds = groupIds.toMutableSet(),
-                isRefresh = true,
-                facilitationsChange = false,
-                imContext = imContext
+            ConversationApiManager.refreshGroupList(
+                groupIds.toMutableSet(),
+                true,
+                false,
+                imContext
             )
         }
 
         val groupMemberDeferred = scope.async {
             IMGroupMemberManager.getInstance().refreshGroupMembers(
-                groupIds = groupIds.toMutableList(),
+                ids = groupIds.toMutableList(),
                 imContext = imContext
             )
         }
@@ -39,7 +39,7 @@ internal class FullGroupChangeResult(
         // network error with no event posted.
         if (groupInfoResult is Result2.Success && groupMemberResult is Result2.Success) {
 
-            imContext.chatIdsEvent.postValue(ChatIdsEvent.of(groupIds.toMutableSet()))
+            imContext.eventBus.post(ChatIdsEvent.create(groupIds.toMutableSet()))
 
             return Result2.Success(Any())
         }

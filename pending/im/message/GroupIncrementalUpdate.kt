@@ -17,7 +17,7 @@ internal class GroupIncrementalUpdate(
 
         // The id list is queried in fragments through splitArray, and a fragment whose query
         // returns null adds nothing.
-        val existingGroups = DataBaseManager.instance.splitArray(groupIds.toMutableList()) { fragmentIds ->
+        val existingGroups = DataBaseManager.splitArray(groupIds.toMutableList()) { fragmentIds ->
             DatabaseProvider.get(imContext).groupSequenceDao()
                 .query(fragmentIds) ?: arrayListOf()
         }
@@ -38,16 +38,16 @@ internal class GroupIncrementalUpdate(
             imContext.isPending = false
 
             try {
-                val apiManager = ConversationApiManager.instance
-                apiManager.callRequestGroupSequence(imContext)
+                val apiManager = ConversationApiManager
+                apiManager.requestGroupSequence(imContext)
             } catch (e: Exception) {
                 e.printStackTrace()
                 imContext.isPending = true
                 // This Failure is built and dropped, never returned, so on a thrown exception the
                 // chat ids event below is still posted.
-                Result2.Failure<Any>(ApiException.networkError())
+                Result2.Failure(ApiException.networkError())
             }
-            imContext.chatIdsEvent.postValue(ChatIdsEvent.of(groupIds.toMutableSet()))
+            imContext.eventBus.post(ChatIdsEvent.create(groupIds.toMutableSet()))
         }
 
     }

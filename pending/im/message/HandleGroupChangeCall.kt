@@ -4,7 +4,7 @@ import app.result.Result2
 import app.network.ApiException
 import app.chat.res.IMSdk
 import chat2.ChatIdsEvent
-import im.result.GroupMemberEntity
+import app.group.GroupMemberItem
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -12,15 +12,15 @@ suspend fun handleGroupChangeCall(
     context: IMSdk.ImContext,
     chatIds: Set<String>,
     deleteIds: List<String>,
-    groupMembers: List<GroupMemberEntity>,
+    groupMembers: List<GroupMemberItem>,
     deleteUids: Set<String>
 ): Result2<Any> {
     // Runs member removal, member upsert and group info fetch concurrently; the scope waits for
     // all three, so one failure does not cancel the others.
     return coroutineScope {
-        val async = async { incrementGroupMemberRemove(deleteIds, context) }
+        val async = async { IncrementGroupMemberRemove(deleteIds, context)() }
         val async2 = async { groupMemberUpdateCall(groupMembers, context) }
-        val async3 = async { incrementGroupInfoFetch(deleteUids, context) }
+        val async3 = async { IncrementGroupInfoFetch(deleteUids, context)() }
         val await = async3.await()
         val await3 = async.await()
         val await2 = async2.await()

@@ -115,10 +115,10 @@ class IMMessageDraftManager private constructor() {
                     }
                     ?.map { it.value ?: "" }
                     ?.toSet()
-                val localUserMap = IMUserManager.instance.getLocalUserMap(atUserList?.toList(), imContext)
+                val localUserMap = IMUserManager.getLocalUserMap(atUserList?.toList(), imContext)
                 // Names are taken from the local cache first, and a refresh is then requested;
                 // this read does not wait for fresher names.
-                IMUserManager.instance.refreshUserList(atUserList?.toList(), imContext)
+                IMUserManager.refreshUserList(atUserList?.toList(), imContext)
                 dbMessageVo.atContent?.items?.forEach { atDic ->
                     if (atDic.type == "u" && atDic.value != "@_all") {
                         val user = localUserMap[atDic.value]
@@ -148,7 +148,7 @@ class IMMessageDraftManager private constructor() {
             .toMessageVo(imContext)
         // The quote title prefers aMid and uses mid when aMid is blank.
         val pushTitle = if (draftQuote.aMid.isBlank()) draftQuote.mid else draftQuote.aMid
-        var nike = IMUserManager.instance.getUserInfo(draftQuote.senderUid, imContext)?.displayName ?: ""
+        var nike = IMUserManager.getUserInfo(draftQuote.senderUid, imContext)?.displayName ?: ""
         var messageBody: CharSequence =
             if (MessageCode.instance.isSubType5(draftQuote.msgType)) {
                 "${formatGiftText(draftQuote.msgType, draftQuote.messageBody)}${draftQuote.extra?.name}"

@@ -28,7 +28,7 @@ import app.chat.res.IMSdk
 import task.TaskLauncher
 import app.oss.transfer.OssPathCache
 import app.media2.MediaFile
-import app.media2.OssFactory
+import app.media2.OssFactory.INSTANCE
 import urlsign.MediaUrlBuilder
 import app.audio.FileLogger
 import app.audio.NameGenerator
@@ -44,7 +44,7 @@ object IMUserManager {
 
         return try {
             // 上传并返回 MediaInfo
-            val mediaInfo = OssFactory
+            val mediaInfo = OssFactory.INSTANCE
                 .newDownloader(ossClient).selectDefault(mediaFile, MediaFile.defaultPrefix)
             // The bucket id is fetched only after the upload has succeeded. If fetching it throws,
             // the whole call returns null.
@@ -87,7 +87,7 @@ object IMUserManager {
     }
 
     suspend fun createAvatar(bytes: ByteArray, ossClient: OSS?, imContext: IMSdk.ImContext): MediaInfo? {
-        val ossPath = OssPathCache.instanceLazy.ossPath
+        val ossPath = OssPathCache.getInstance().ossPath
         // The name is the current millis followed by 6 generated characters, e.g. 1234567890123
         // plus abcdef.
         val filename = "${System.currentTimeMillis()}${NameGenerator.generate(6)}"
@@ -99,7 +99,7 @@ object IMUserManager {
             val fileType = ImageUtils.getImageType(localFilePath).value
             val mediaFile = MediaFile(filePath = "", fileType = fileType, bytes = bytes)
             ossClient?:return null
-            return OssFactory.newDeleter(ossClient).selectDefault(mediaFile, MediaFile.defaultPrefix).apply {
+            return OssFactory.INSTANCE.newDeleter(ossClient).selectDefault(mediaFile, MediaFile.defaultPrefix).apply {
                 bucketId = ossClient.fetchOssToken()
             }
         }
@@ -302,7 +302,7 @@ object IMUserManager {
         val uids = data.toList().map { it.uid }.toList()
         DatabaseProvider.get(imContext).userDao().upsertAvatarResult(data.toList())
         // 触发事件
-        imContext.session.sendEvent(UserActionEvent.build(uids.toList()))
+        imContext.eventBus.post(UserActionEvent.create(uids.toList()))
     }
 
     suspend fun setUserNameInfo(names: List<UserNameInfo>, selfId: String, imContext: IMSdk.ImContext) {
@@ -319,7 +319,7 @@ object IMUserManager {
         val uids = data.toList().map { it.uid }.toList()
         DatabaseProvider.get(imContext).userDao().upsertNameResult(data.toList())
         // 触发事件
-        imContext.session.sendEvent(UserActionEvent.build(uids.toList()))
+        imContext.eventBus.post(UserActionEvent.create(uids.toList()))
     }
 
     suspend fun setUserinfo(localList: List<UserProfile>, selfId: String, ossClient: OSS?, imContext: IMSdk.ImContext) {
@@ -362,6 +362,6 @@ object IMUserManager {
         DatabaseProvider.get(imContext).userDao().insertUserList(data.toList().map { it.second })
         
         // 触发事件
-        imContext.session.sendEvent(UserActionEvent.build(uids.toList()))
+        imContext.eventBus.post(UserActionEvent.create(uids.toList()))
     }
 }

@@ -12,6 +12,6 @@ class IncrementGroupChangeTask(
      */
     suspend operator fun invoke() {
         // Refresh user list
-        IMUserManager.instance.refreshUserList(changedIds.toMutableList(), imContext)
+        IMUserManager.refreshUserList(changedIds.toMutableList(), imContext)
     }
 }

@@ -15,11 +15,11 @@ internal class IncrementGroupInfoFetch(
         }
 
        // The refresh result is passed back unchanged, so its failures reach the caller.
-       return ConversationApiManager.instance.refreshGroupList(
-            groupIds = changedIds.toMutableSet(),
-            isRefresh = true,
-            facilitationsChange = false,
-            imContext = imContext
+       return ConversationApiManager.refreshGroupList(
+            changedIds.toMutableSet(),
+            true,
+            false,
+            imContext
         )
     }
 }

@@ -29,7 +29,7 @@ suspend fun refreshGroupList(
     // Conversations lacking attributes, membership state or sequence are refreshed along with unknown ids
     val collection =
         if (bool) ids ?: mutableSetOf<String>() else existConversations.filter { conversation ->
-            conversation.attr.isEmpty() || conversation.isExistInGroup == null || conversation.tseq == null
+            conversation.attr == null || conversation.isExistInGroup == null || conversation.tseq == null
         }.map { it.chatId }
             .let {
                 subtractedList.union(
@@ -58,9 +58,9 @@ suspend fun refreshGroupList(
         // item.
         val entityMap = result.value?.items?.map { it.toGroupConversationEntity() }
             ?.associateBy { it.chatId } ?: hashMapOf()
-        val settingEntityMap = result2.value?.items?.map { it.toGroupConversationEntity() }
+        val settingEntityMap = result2.value?.items?.mapNotNull { it?.toGroupConversationEntity() }
             ?.associateBy { it.chatId } ?: hashMapOf()
-        ConversationApiManager.callUpdateConversationEntities(
+        ConversationApiManager.updateConversationEntities(
             collection.toList(), entityMap, settingEntityMap, context
         )
         // Events are posted only when bool2 is set, after entities are updated.

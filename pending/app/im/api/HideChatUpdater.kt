@@ -23,7 +23,7 @@ internal object HideChatUpdater {
             HideChatResponse::class.java
         )
         val httpGet = imContext.httpProvider().getHttp("IM_SERVICE_NAME", imContext)
-        val result = IMApiService.instance.post(
+        val result = IMApiService.post(
             request.toJsonObject().toString(),
             "/hideChat", type, httpGet
         )

@@ -29,7 +29,7 @@ internal object MessageIdsFetcher {
             MessageSequenceV2ItemResponse::class.java
         )
         val httpGet = imContext.httpProvider().getHttp("IM_SERVICE_NAME", imContext)
-        val result = IMApiService.instance.post(request.toJsonObject().toString(), "/getMessageIdsV2", type, httpGet)
+        val result = IMApiService.post(request.toJsonObject().toString(), "/getMessageIdsV2", type, httpGet)
         return result
     }
 }

@@ -28,7 +28,7 @@ internal object MessageInfoLoader {
             MessageInfoItem::class.java
         )
         val httpGet = imContext.httpProvider().getHttp("IM_SERVICE_NAME", imContext)
-        val result = IMApiService.instance.post(request.toJsonObject().toString(), "/getMessageInfo", type, httpGet)
+        val result = IMApiService.post(request.toJsonObject().toString(), "/getMessageInfo", type, httpGet)
 
         // A non-success result is passed through unchanged, so transport failures keep their own
         // error.

@@ -24,7 +24,7 @@ internal object MessageStatusFetcher {
             MessageStatusItem::class.java
         )
         val httpGet = imContext.httpProvider().getHttp("IM_SERVICE_NAME", imContext)
-        val result = IMApiService.instance.post(
+        val result = IMApiService.post(
             request.toJsonObject().toString(),
             "/getMessageStatus", type, httpGet
         )

@@ -20,6 +20,9 @@ public final class ChatIdsEvent implements EventMessage {
     private ChatIdsData data;
     private ChatIdsListener listener;
 
+    public ChatIdsEvent() {
+    }
+
     public ChatIdsEvent(ChatIdsData data) {
         this.data = data;
     }

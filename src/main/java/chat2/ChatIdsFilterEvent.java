@@ -19,6 +19,9 @@ public final class ChatIdsFilterEvent implements EventMessage {
     private ChatIdsFilterData data;
     private ChatIdsFilterListener listener;
 
+    public ChatIdsFilterEvent() {
+    }
+
     public ChatIdsFilterEvent(ChatIdsFilterData data) {
         this.data = data;
     }

@@ -20,6 +20,9 @@ public final class ReadReceiptEvent implements EventMessage {
     private ReadReceiptData data;
     private ReadReceiptListener listener;
 
+    public ReadReceiptEvent() {
+    }
+
     public ReadReceiptEvent(ReadReceiptData data) {
         this.data = data;
     }

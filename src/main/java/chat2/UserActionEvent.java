@@ -19,6 +19,9 @@ public final class UserActionEvent implements EventMessage {
     private UserActionData data;
     private UserActionListener listener;
 
+    public UserActionEvent() {
+    }
+
     public UserActionEvent(UserActionData data) {
         this.data = data;
     }

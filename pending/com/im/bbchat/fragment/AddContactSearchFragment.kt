@@ -98,7 +98,7 @@ class AddContactSearchFragment : BaseSearchFragment<AddContactSearchBinding>() {
                     // Starting the activity and hiding loading must happen on the main thread.
                     withContext(Dispatchers.Main) {
                         ChatInfoActivity.start(
-                            requireActivity,
+                            requireActivity(),
                             userInfo.id,
                             sourceType.value
                         )
@@ -125,6 +125,6 @@ class AddContactSearchFragment : BaseSearchFragment<AddContactSearchBinding>() {
         val singleDialogCommon = SingleDialogCommon(requireContext())
         // The confirm listener is empty, so confirming only closes the dialog.
         singleDialogCommon.setConfirmClickListener {}
-        singleDialogCommon.showMessage(getString(R.string.user_not_exist))
+        singleDialogCommon.showContent(getString(R.string.user_not_exist), null)
     }
 }

@@ -70,7 +70,7 @@ class BBChatGroupNoticeView @JvmOverloads constructor(
     fun bindData(chatId: String, content: String) {
         this.chatId = chatId
         this.mContent = content
-        mBinding.contentText.text = content.trim()
+        mBinding.tvChatGroupNoticeContent.text = content.trim()
     }
 
     override fun onAttachedToWindow() {

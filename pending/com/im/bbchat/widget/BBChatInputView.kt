@@ -102,9 +102,9 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var _onChatDeleteAt: ((MentionSpan) -> Unit)? = null
     private var _onChatGift: (() -> Unit)? = null
     private var text: String = ""
-    private var atAtMethod: EditTextSpanner? = null
+    internal var atAtMethod: EditTextSpanner? = null
     private lateinit var mRecordTime: RecordTimer
-    private lateinit var mBinding: ChatInputViewBinding
+    internal lateinit var mBinding: ChatInputViewBinding
     private var animator: ObjectAnimator? = null
     private var mIsLockHeight = false
     private var translate: Boolean = false

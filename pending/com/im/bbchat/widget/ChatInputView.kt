@@ -11,7 +11,7 @@ import com.im.bbchat.manager.GroupMemberManager
 import com.im.sdk.logic.content.AtMessageContentItem
 import common.show
 import app.contact.GroupMemberVo
-import contact.buildIndexItem
+import app.contact.ContactIndexKt
 import ui.binding.ChatInputViewBinding2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,20 +27,20 @@ class ChatInputView(context: Context, attrs: AttributeSet? = null) : FrameLayout
      */
     class ShowViewsListener(private val views: MutableList<View>) : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator) {
-            views.forEach { view: View -> show(view) }
+            views.forEach { view: View -> view.show() }
         }
 
         override fun onAnimationEnd(animation: Animator) {
             views.forEach { view: View ->
                 view.alpha = 1f
-                show(view)
+                view.show()
             }
         }
 
         override fun onAnimationCancel(animation: Animator) {
             views.forEach { view: View ->
                 view.alpha = 1f
-                show(view)
+                view.show()
             }
         }
 
@@ -89,7 +89,7 @@ class ChatInputView(context: Context, attrs: AttributeSet? = null) : FrameLayout
 
         //查找群成员实体类，以便之后在输入框中展示名字
         val groupInfoList = GroupMemberManager.getInstance().getGroupMemberInfosByIds(groupID, mutableSetOf)
-        val indexGroupInfoList: List<GroupMemberVo>? = groupInfoList?.map { it.buildIndexItem() }
+        val indexGroupInfoList: List<GroupMemberVo>? = groupInfoList?.map { ContactIndexKt.buildIndexItem(it) }
         // If two members share a uid, the last one's name is kept.
         val groupInfoHashMap: Map<String?, String?>? =
             indexGroupInfoList?.associateBy({ it.uid }, { it.userName })  //新建map，加速查找速度

@@ -1,6 +1,6 @@
 package com.im.bbchat.widget
 
-import contact.buildIndexItem
+import app.contact.ContactIndexKt
 import com.im.bbc.R
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.sdk.logic.content.AtMessageContentItem
@@ -21,7 +21,7 @@ internal suspend fun setAtDraftSuspend(
 
     // Null when the lookup returns null; each mention then gets a null name.
     val userIdNameMap =
-        GroupMemberManager.getInstance().getGroupMemberInfosByIds(chatId, atUserIds)?.map { it.buildIndexItem() }
+        GroupMemberManager.getInstance().getGroupMemberInfosByIds(chatId, atUserIds)?.map { ContactIndexKt.buildIndexItem(it) }
             ?.associate { it.uid to it.userName }
 
     // Text pieces and mention spans are added in the order of atUsers, so the draft is rebuilt in

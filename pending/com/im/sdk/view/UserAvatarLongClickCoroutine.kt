@@ -13,7 +13,7 @@ internal class UserAvatarLongClickCoroutine(
         val senderUid = message.senderUid
         val appMainChatSdk = chatView.imSdk.sdkConfig()
         // User lookup runs on the caller's dispatcher; only the title update moves to Main.
-        val user = IMUserManager.instance.getUserInfo(senderUid, appMainChatSdk)
+        val user = IMUserManager.getUserInfo(senderUid, appMainChatSdk)
         withContext(Dispatchers.Main) {
             // An unknown user gives an empty title, not null.
             chatView.delegate?.updateTitle(message.amid, user?.displayName() ?: "")

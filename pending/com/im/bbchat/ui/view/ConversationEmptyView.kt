@@ -26,15 +26,15 @@ class ConversationEmptyView @JvmOverloads constructor(
     init {
         // Both listeners get a 600 ms interval; an interval of 0 would make onClick return at
         // once.
-        mBinding.tvEmptyStartChat.setOnClickListener(StartChatClickListener(600L))
-        mBinding.tvEmptyInviteFriends.setOnClickListener(InviteClickListener(600L))
+        mBinding.startChatText.setOnClickListener(StartChatClickListener(600L))
+        mBinding.inviteText.setOnClickListener(InviteClickListener(600L))
     }
 
     /**
      * Runs only when IMManager has a client; with no client nothing happens and no callback fires.
      */
     private fun createChatSdk(chatId: String, name: String, members: List<String>) {
-        IMManager.getInstance().getImClient()?.apply {
+        IMManager.getInstance().imClient?.apply {
             createChat(
                 chatId, name, members, object : IMSdk.ChatCallback {
                     // The chat screen opens only after the SDK confirms creation, using the same

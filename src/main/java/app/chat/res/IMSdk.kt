@@ -4,6 +4,12 @@ import android.app.Application
 import app.audio.AppContextProvider
 import app.chat.model.ErrorCode
 import app.common.runOnGlobalIO
+import app.im.api.CreateChatApi
+import app.result.Result2
+import com.im.sdk.api.CreateChatRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.net.NetService
 import chat.model.AvatarInfo
 import chat.model.ConversationInfo
 import chat.model.ConversationNameInfo
@@ -11,6 +17,7 @@ import chat.model.ShowUserInfo
 import chat.model.UserAvatar
 import chat.model.UserInfo
 import chat.model.UserNameInfo
+import com.im.bbchat.manager.IMManager
 import com.im.common.db.event.EventCenter
 import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.view.IMConversationViewModel
@@ -25,6 +32,7 @@ import im.result.UserAvatarResult
 import im.result.UserNameResult
 import im.cipher.FtsDbQueueProvider
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -132,6 +140,25 @@ class IMSdk(val application: Application) {
         }
     }
 
+    /** Told whether a chat createChat asked for was made. */
+    interface ChatCallback {
+        fun onSuccess()
+
+        fun onFailure(code: Int?, msg: String?)
+    }
+
+    /** Creates the chat (its app chat id, name and members) on the IM server, then tells the callback on the main thread. */
+    fun createChat(chatId: String, name: String, members: List<String>, callback: ChatCallback) {
+        val context = imContext ?: return
+        runOnGlobalIO {
+            val result = CreateChatApi.execute(CreateChatRequest(aChatId = chatId, name = name, auids = members), context)
+            withContext(Dispatchers.Main) {
+                if (result is Result2.Failure) callback.onFailure(result.throwable?.code, result.throwable?.message)
+                else callback.onSuccess()
+            }
+        }
+    }
+
     private fun openUserContext(userId: String) {
         val prefix = Locale.getDefault().language
         val dbName = util.DbPaths.build(prefix, "", userId)
@@ -190,5 +217,27 @@ class IMSdk(val application: Application) {
 
         /** Where the IM side posts its events (read receipts, chat changes) for the screens' event centers. */
         val eventBus: EventCenter.Companion get() = EventCenter.companion
+
+        /** The groups' highest message sequences still to ask the server's change logs about, by group id. */
+        val groupSequences = ConcurrentHashMap<String, Long>()
+
+        /** Whether a group sequence request waits to be sent once the sequences are loaded. */
+        var isPending: Boolean = false
+
+        private var groupSequenceReady = false
+
+        /** Marks the group sequence sync done (or given up) for this user. */
+        fun setGroupSequenceReady(ready: Boolean) {
+            groupSequenceReady = ready
+        }
+
+        /**
+         * The network service of that name (IM_SERVICE_NAME ...) the user's requests go out on: the one
+         * the session of the user's IM connection (IMManager.connectionClient) holds.
+         */
+        fun getService(serviceName: String): NetService {
+            val session = IMManager.getInstance().connectionClient!!.session
+            return session.netFactory.getOrCreate(serviceName, session)
+        }
     }
 }

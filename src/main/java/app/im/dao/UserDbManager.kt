@@ -21,7 +21,7 @@ class UserDbManager private constructor() {
         lifecycleOwner: LifecycleOwner?,
         callback: UserActionEvent.UserActionListener
     ): EventCenter<UserActionEvent> {
-        return EventCenter.companion.create(lifecycleOwner).setFilterEvent(UserActionEvent().setListener(callback))
+        return EventCenter.companion.create<UserActionEvent>(lifecycleOwner).setFilterEvent(UserActionEvent().setListener(callback))
     }
 
     /**

@@ -21,7 +21,7 @@ object GetChatsMemberIds {
   ): Result2<GetChatsMemberIdsResponse> {
     val type =
       GsonUtils.getType(BaseResponseEntity::class.java, GetChatsMemberIdsResponse::class.java)
-    val netResult = imContext.netService.forService("IM_SERVICE_NAME", imContext)
+    val netResult = imContext.getService("IM_SERVICE_NAME")
       .let { IMApiService.post<GetChatsMemberIdsResponse>(request.toJsonObject().toString(), "/getChatsMemberIds", type, it) }
     if (netResult is Result2.Success) {
       val response = netResult.value

@@ -19,7 +19,7 @@ class MessageDao private constructor() {
         context: q_2?,
         callback: ReadReceiptEvent.ReadReceiptListener
     ): EventCenter<ReadReceiptEvent> {
-        return EventCenter.companion.create(context)
+        return EventCenter.companion.create<ReadReceiptEvent>(context)
             .setFilterEvent(ReadReceiptEvent().setListener(callback))
 
     }
@@ -36,7 +36,7 @@ class MessageDao private constructor() {
         DatabaseProvider.get(chatContext).messageDao()
             .updateStatus(message.mid, status)
         DatabaseProvider.get(chatContext).messageDao()
-            .updateCrateTime(message.mid, message.crateTime ?: System.currentTimeMillis())
+            .updateCreateTime(message.mid, message.crateTime ?: System.currentTimeMillis())
         // The display time is the later of this message's creation time and the stored message's display time
         val stored = DatabaseProvider.get(chatContext).messageDao()
             .queryMessageLimit(message.id, message.chatId)
@@ -60,11 +60,11 @@ class MessageDao private constructor() {
             return
         }
         DatabaseProvider.get(chatContext).conversationDao()
-            .updateLastMessageTime(message.chatId, displayTime ?: System.currentTimeMillis())
+            .updateConversationTimeStamp(message.chatId, displayTime ?: System.currentTimeMillis())
         // Events fire only after all writes, so listeners read updated rows.
         if (notify) {
-            ReadReceiptEvent.post(setOf(message.mid), message.chatId)
-            ChatIdsEvent.post(setOf(message.chatId))
+            ReadReceiptEvent.publish(setOf(message.mid), message.chatId, false)
+            ChatIdsEvent.publish(setOf(message.chatId))
         }
     }
 

@@ -23,11 +23,11 @@ data class GetNoticeSettingsItem(
      */
     fun toTemplateEntity(): TemplateEntity {
         return TemplateEntity(
-            id = id?:"",
-            action = action?:"",
-            lang = lang?:"",
-            content = content?.toJsonObject().toString(),
-            sequence = sequence?:0
+            id?:"",
+            action?:"",
+            lang?:"",
+            content?.toJsonObject().toString(),
+            sequence?:0
 
         )
     }

@@ -21,7 +21,7 @@ internal object NoticeSettingsFetcher {
         // asked relative to what the database already holds.
         val maxSeq = dao.getTemplateMaxSequence()
 
-        val request = GetNoticeSettingsRequest(maxSeq.toLong())
+        val request = GetNoticeSettingsRequest(maxSeq?.toLong())
         // Four classes build the nested type
         // BaseResponseEntity<GetNoticeSettingsResponse<GetNoticeSettingsItem<ContentDto>>> used to
         // parse the body.
@@ -31,8 +31,8 @@ internal object NoticeSettingsFetcher {
             GetNoticeSettingsItem::class.java,
             ContentDto::class.java
         )
-        val httpGet = imContext.httpProvider().getHttp("IM_SERVICE_NAME", imContext)
-        val result = IMApiService.instance.post(
+        val httpGet = imContext.getService("IM_SERVICE_NAME")
+        val result = IMApiService.post<GetNoticeSettingsResponse>(
             request.toJsonObject().toString(),
             "/getNoticeSettingsV2", type, httpGet
         )

@@ -25,8 +25,8 @@ object ConversationDbManager {
         activityContext: q_2?,
         callback: ChatIdsEvent.ChatIdsListener,
     ): EventCenter<ChatIdsEvent> {
-        val event = EventCenter.companion.create(activityContext)
-        return event.register(
+        val event = EventCenter.companion.create<ChatIdsEvent>(activityContext)
+        return event.setFilterEvent(
             ChatIdsEvent().setListener(
                 callback
             )
@@ -37,8 +37,8 @@ object ConversationDbManager {
         activityContext: q_2?,
         callback: ChatIdsFilterEvent.ChatIdsFilterListener,
     ): EventCenter<ChatIdsFilterEvent> {
-        val event = EventCenter.companion.create(activityContext)
-        return event.register(
+        val event = EventCenter.companion.create<ChatIdsFilterEvent>(activityContext)
+        return event.setFilterEvent(
             ChatIdsFilterEvent().setListener(
                 callback
             )
@@ -61,9 +61,9 @@ object ConversationDbManager {
         val needQueryChatIds = chatIds?.q0() ?: ArrayList()
         // splitArray runs the query over chunks of the id list and joins the results into one
         // list; a chunk whose query returns null adds nothing.
-        val conversationEntities = DataBaseManager.instance.splitArray(needQueryChatIds) { chatIds ->
+        val conversationEntities = DataBaseManager.splitArray(needQueryChatIds) { chatIds ->
             DatabaseProvider.get(context).conversationDao()
-                .queryConversationsByChatIds(chatIds.r0()) ?: ArrayList()
+                .queryConversationList(chatIds.r0()) ?: ArrayList()
         }
         // Unlike queryRawConversations, this result passes through filterConversations, which
         // currently returns the list unchanged.
@@ -74,9 +74,9 @@ object ConversationDbManager {
         // Returning early on null or empty avoids the DB call, so a null context is tolerated only
         // then.
         if (list.isNullOrEmpty()) return ArrayList()
-        val conversationEntities = DataBaseManager.instance.splitArray(list) { chatIds ->
+        val conversationEntities = DataBaseManager.splitArray(list) { chatIds ->
             DatabaseProvider.get(context).conversationDao()
-                .queryExistChatIds(chatIds) ?: ArrayList()
+                .queryExistConversationIds(chatIds) ?: ArrayList()
         }
         return conversationEntities
     }
@@ -86,9 +86,9 @@ object ConversationDbManager {
         context: IMSdk.ImContext?
     ): List<ConversationEntity> {
         val needQueryChatIds = chatIds?.q0() ?: ArrayList()
-        val conversationEntities = DataBaseManager.instance.splitArray(needQueryChatIds) { chatIds ->
+        val conversationEntities = DataBaseManager.splitArray(needQueryChatIds) { chatIds ->
             DatabaseProvider.get(context).conversationDao()
-                .queryConversationsByChatIds(chatIds.r0()) ?: ArrayList()
+                .queryConversationList(chatIds.r0()) ?: ArrayList()
         }
         return conversationEntities
     }

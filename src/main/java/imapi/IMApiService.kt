@@ -9,10 +9,10 @@ import app.remote.IMRemote
 import com.blankj.utilcode.util.s0_2
 import java.lang.reflect.Type
 
-object IMApiBaseService {
+object IMApiService {
 
-    suspend fun <T> post(url: String, params: String, type: Type, netService: NetService): Result2<T> {
-        val result = IMRemote.post<T>(params, url, type, netService)
+    suspend fun <T> post(requestBody: String, endPoint: String, type: Type, service: NetService): Result2<T> {
+        val result = IMRemote.post<T>(requestBody, endPoint, type, service)
         if (result is Result2.Failure) {
             val code = result.throwable?.code
             // Only the network error code is remapped, and it gets a localized message; all other

@@ -8,9 +8,9 @@ public final class UserDataEvent implements eventbus.ChatDelegate {
     public static final Companion Companion = new Companion(null);
     private ChatPosition data;
     /**
-     * The listener is an eventbus.BucketIdHolder rather than a nested interface.
+     * The listener is an app.listener.ChatPositionListener rather than a nested interface.
      */
-    private eventbus.BucketIdHolder listener;
+    private app.listener.ChatPositionListener listener;
 
     public UserDataEvent(ChatPosition chatPosition) {
         this.data = chatPosition;
@@ -36,13 +36,13 @@ public final class UserDataEvent implements eventbus.ChatDelegate {
         // The cast is unchecked, so a payload of another type throws ClassCastException.
         ChatPosition chatPosition = (ChatPosition) obj;
         this.data = chatPosition;
-        eventbus.BucketIdHolder bucketIdHolder = this.listener;
+        app.listener.ChatPositionListener bucketIdHolder = this.listener;
         if (bucketIdHolder != null) {
-            bucketIdHolder.onData(chatPosition);
+            bucketIdHolder.onChanged(chatPosition);
         }
     }
 
-    public final UserDataEvent setListener(eventbus.BucketIdHolder bucketIdHolder) {
+    public final UserDataEvent setListener(app.listener.ChatPositionListener bucketIdHolder) {
         this.listener = bucketIdHolder;
         return this;
     }
@@ -59,7 +59,7 @@ public final class UserDataEvent implements eventbus.ChatDelegate {
             EventCenter.companion.post(new UserDataEvent(chatPosition));
         }
 
-        public final void observe(androidx.lifecycle.LifecycleOwner owner, eventbus.BucketIdHolder bucketIdHolder) {
+        public final void observe(androidx.lifecycle.LifecycleOwner owner, app.listener.ChatPositionListener bucketIdHolder) {
             // A template with a null payload that carries the listener; the bus fills data when it
             // calls onEvent.
             UserDataEvent userDataEvent = new UserDataEvent(null, 1, null);

@@ -6,8 +6,6 @@ import androidx.annotation.Keep
 import app.util.StringCodec
 import com.blankj.utilcode.util.GsonUtils
 import json.JsonFieldName
-import strings.isBlankText
-import strings.startsWithText
 
 @Keep
 data class LinkVo(
@@ -63,7 +61,7 @@ data class LinkVo(
             try {
                 // Blank URLs and URLs already under shareUrl are returned unchanged, so a link is
                 // never wrapped twice.
-                if (url.isBlankText() || url.startsWithText(shareUrl)) return link
+                if (url.isBlank() || url.startsWith(shareUrl)) return link
 
                 val isBBChat = isBbchatScheme(url)
                 // Links with the bbchat scheme become internal links and all others become

@@ -23,8 +23,8 @@ internal object UserListInfoFetcher {
             GetUserListInfoResponse::class.java,
             GetUserListInfoItem::class.java
         )
-        val httpGet = imContext.httpProvider().getHttp("IM_SERVICE_NAME", imContext)
-        val result = IMApiService.instance.post(
+        val httpGet = imContext.getService("IM_SERVICE_NAME")
+        val result = IMApiService.post<GetUserListInfoResponse>(
             request.toJsonObject().toString(),
             "/getUserListInfo", type, httpGet
         )

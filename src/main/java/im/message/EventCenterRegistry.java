@@ -21,14 +21,14 @@ public final class EventCenterRegistry {
     public final EventCenter<ChatIdsNotifyEvent> bindGroupListener(LifecycleOwner activityContext, ChatIdsNotifyEvent.ChatIdsNotifyListener callback) {
         // The returned EventCenter belongs to the given context. Keep it if the registration has
         // to be reached later.
-        return EventCenter.companion.create(activityContext).setFilterEvent(new ChatIdsNotifyEvent(null, 1, null).setCallback(callback));
+        return EventCenter.companion.create(activityContext).setFilterEvent(new ChatIdsNotifyEvent(null).setListener(callback));
     }
 
     public final EventCenter<StatusEvent> bindFriendListener(LifecycleOwner activityContext, StatusEvent.StatusListener callback) {
-        return EventCenter.companion.create(activityContext).setFilterEvent(new StatusEvent(null, 1, null).setCallback(callback));
+        return EventCenter.companion.create(activityContext).setFilterEvent(new StatusEvent(null).setListener(callback));
     }
 
     public final EventCenter<ChatEvent> bindMessageListener(LifecycleOwner activityContext, ChatEvent.Listener callback) {
-        return EventCenter.companion.create(activityContext).setFilterEvent(new ChatEvent(null, 1, null).setCallback(callback));
+        return EventCenter.companion.create(activityContext).setFilterEvent(new ChatEvent(null, 1, null).setListener(callback));
     }
 }

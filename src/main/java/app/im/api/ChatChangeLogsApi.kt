@@ -22,10 +22,10 @@ object ChatChangeLogsApi {
             BaseResponseEntity::class.java, ChatChangeLogsResponse::class.java, ChatChangeLogsItemResponse::class.java
         )
 
-        val result = IMApiService.post(mChatChangeLogsRequest.toJson().toString(),
-            Service_path, type, imContext.getValue("IM_SERVICE_NAME"))
+        val result = IMApiService.post<ChatChangeLogsResponse>(mChatChangeLogsRequest.toJson().toString(),
+            Service_path, type, imContext.getService("IM_SERVICE_NAME"))
         // A Success with a null body is returned unchanged as Success.
-        if (result is Result2.Success)   result.getOrNull<ChatChangeLogsResponse>()?.let {
+        if (result is Result2.Success)   result.value?.let {
             // A nonzero errorCode in the body turns a transport Success into a Failure with an
             // empty message; a null errorCode counts as 0.
             if ((it.errorCode ?: 0) != 0) return Result2.Failure(ApiException(it.errorCode ?: 0, ""))

@@ -70,17 +70,17 @@ class ConversationVo(
             // The arguments must follow the exact order and encoding of writeToParcel. A nullable
             // value is read as a 1/0 presence flag followed by the value only when the flag is 1.
             return ConversationVo(
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readLong(),
                 parcel.readLong(),
                 parcel.readLong(),
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readParcelable(MediaInfo::class.java.classLoader),
-                parcel.readString(),
+                parcel.readString()!!,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
@@ -88,8 +88,8 @@ class ConversationVo(
                 parcel.readString(),
                 parcel.readInt() != 0,
                 parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readLong(),
@@ -101,7 +101,7 @@ class ConversationVo(
                         // Pairs are read in the order they were written, and the LinkedHashMap
                         // keeps that order.
                         repeat(size) {
-                            this[parcel.readString()] = parcel.readInt()
+                            this[parcel.readString()!!] = parcel.readInt()
                         }
                     }
                 }

@@ -15,9 +15,9 @@ class ConversationDbManager2 private constructor() {
         chatIds: List<String>?,
         chatContext: IMSdk.ImContext,
     ): List<ConversationEntity> {
-        return DataBaseManager.instance.splitArray(chatIds ?: ArrayList()) { ids ->
+        return DataBaseManager.splitArray(chatIds ?: ArrayList()) { ids ->
             DatabaseProvider.get(chatContext).conversationDao()
-                .queryConversationsByChatIds(ids.toSet())
+                .queryConversationList(ids.toSet())
                 ?.toList() ?: ArrayList()
         }
     }

@@ -23,13 +23,13 @@ object CreateChatApi {
             CreateChatResponse::class.java
         )
 
-        val service = imContext.getServiceProvider().getService("IM_SERVICE_NAME", imContext)
+        val service = imContext.getService("IM_SERVICE_NAME")
 
         val result: Result2<CreateChatResponse> =
             IMApiService.post(request.toJson().toString(), "/createChat", type, service)
         if (result !is Result2.Success) return result
 
-        val errorCode = result.data?.errorCode
+        val errorCode = result.value?.errorCode
         // A missing errorCode or missing data is treated as success; a non-zero code becomes an
         // ApiException with an empty message.
         if (errorCode != null && errorCode != 0) {
