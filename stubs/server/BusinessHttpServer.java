@@ -338,6 +338,10 @@ public final class BusinessHttpServer {
             state.installs.add(c.deviceId + ":" + c.str("old_version"));
             return ok();
         });
+        path("/feedback", false, c -> {
+            state.feedback.add(c.body);
+            return ok();
+        });
         path("/loginOut", false, c -> {
             String me = c.me();
             state.tokens.values().removeIf(me::equals);

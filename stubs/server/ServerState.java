@@ -1,5 +1,5 @@
 // Stand-in for the state the app's servers keep (accounts, sign-in codes, tokens, device keys,
-// relations and friend requests, groups, chats and messages with sequences). Shared by the
+// relations and friend requests, groups, chats and messages with sequences, feedback). Shared by the
 // business HTTP stand-in and the socket stand-ins; everything stays in memory.
 package server;
 
@@ -112,6 +112,8 @@ public final class ServerState {
     public final Map<String, Group> groups = new ConcurrentHashMap<>();
     public final Map<String, Chat> chats = new ConcurrentHashMap<>();
     public final Set<String> installs = ConcurrentHashMap.newKeySet();
+    /** The feedback the users sent, as the client sent it. */
+    public final List<com.google.gson.JsonObject> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Storage buckets by id; uploads go to uploadBucket. */
     public final Map<String, Bucket> buckets = new ConcurrentHashMap<>();
     public volatile String uploadBucket = "bb-files";

@@ -18,12 +18,12 @@ object UpdateDeviceStatusApi {
         // Current time in milliseconds, sent as the request's first field.
         val token = System.currentTimeMillis()
         val request = UpdateDeviceStatusRequest(token, status)
-        val type = GsonUtils.getType(BaseResponseEntity::class.java, ChatViewBinding::class.java)
+        val type = GsonUtils.getType(BaseResponseEntity::class.java, Any::class.java)
         val session = IMManager.getInstance().connectionClient?.session ?: return Result2.Failure(ApiException.networkError())
         val netClient = session.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.networkError())
         val body = request.toJson().toString()
-        val result = ApiClient2.execute<ChatViewBinding?>(body, "/updateDeviceStatus", type, netClient)
+        val result = ApiClient2.execute<Any?>(body, "/updateDeviceStatus", type, netClient)
         if (result is Result2.Failure) return result
         // Any result that is neither Failure nor Success becomes a network error.
         if (result !is Result2.Success) return Result2.Failure(ApiException.networkError())

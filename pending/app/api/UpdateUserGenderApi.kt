@@ -21,7 +21,7 @@ object UpdateUserGenderApi {
      */
     suspend fun updateUserGender(gender: Int, uid: String): Result2<Any> {
         val value = JsonSerializer
-            .toJson(UpdateUserGenderRequest(gender))
+            .toJsonObject(UpdateUserGenderRequest(gender))
             .toString()
 
         val type: Type = GsonUtils.getType(BaseResponseEntity::class.java, UpdateUserGenderResponse::class.java)
@@ -36,7 +36,7 @@ object UpdateUserGenderApi {
         val result = ApiClient2.call<UpdateUserGenderResponse?>(value, "/updateUserGender", type, service)
 
         // A transport or parse failure is passed through unchanged, keeping its original error.
-        if (result is Result2.Failure<*>) {
+        if (result is Result2.Failure) {
             return result
         }
 

@@ -31,8 +31,8 @@ class PushNotificationManager private constructor() {
             return
         }
 
-        // handlePush2 reaches this only while IMManager is inactive.
-        if (IMManager.getInstance().isActive()) {
+        // handlePush reaches this only while IMManager is inactive.
+        if (IMManager.getInstance().isActive) {
             return
         }
 
@@ -77,12 +77,12 @@ class PushNotificationManager private constructor() {
         }
     }
 
-    suspend fun handlePush2(pushContent: WebSocketContent<*>, title: String?, body: String?, meetingId: Int? = null) {
+    suspend fun handlePush(pushContent: WebSocketContent<*>, title: String?, body: String?, meetingId: Int? = null) {
         Log.d("NotificationManager", "handlePush() called with: pushContent = $pushContent")
 
         // While inactive, only a notification is shown. None of the cmd handling below runs, so
         // relations, block lists and meetings are not refreshed here.
-        if (!IMManager.getInstance().isActive()) {
+        if (!IMManager.getInstance().isActive) {
             showNotification(pushContent, title, body, meetingId)
             return
         }

@@ -22,6 +22,12 @@ class MeetingManager private constructor() {
         currentMeetingId = null
     }
 
+    /** Leaving a group drops the meeting state kept under its id. */
+    fun quitGroup(groupId: String?) {
+        meetingMembers.remove(groupId ?: return)
+        if (currentMeetingId == groupId) currentMeetingId = null
+    }
+
     companion object {
         @JvmStatic
         val sharedInstance: MeetingManager by lazy { MeetingManager() }

@@ -39,7 +39,7 @@ object ConversationManager {
 
     // 订阅会话业务事件
     fun observeEvents(owner: q_2?, callback: BusinessEvent.BusinessEventListener): EventCenter<BusinessEvent> {
-        return EventCenter.companion.create(owner).setFilterEvent(BusinessEvent().withListener(callback))
+        return EventCenter.companion.create<BusinessEvent>(owner).setFilterEvent(BusinessEvent().withListener(callback))
     }
 
     fun downloadAvatarAndUpdateMeetingSdk(

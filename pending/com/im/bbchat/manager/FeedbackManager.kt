@@ -10,7 +10,7 @@ import kotlinx.coroutines.CompletableDeferred
 import app.network.ApiException
 import app.result.Result2
 import app.sandbox.ImageTask
-import sandbox.SandboxService
+import app.sandbox.ImageService
 
 class FeedbackManager private constructor() {
 
@@ -43,11 +43,11 @@ class FeedbackManager private constructor() {
         // failing.
         val path = fileItemVo.path ?: ""
         val imageTask = ImageTask(path, BIZ_TYPE, BIZ_ID, 1)
-        val objectInfo = SandboxService.getInstance().select(imageTask, AttachmentType.getAttachmentType())
+        val objectInfo = ImageService.selectAttachment().select(imageTask, AttachmentType.getAttachmentType())
         // A null selection means no object id is available, so the file fails before any fetch
         // starts.
         if (objectInfo == null) {
-            return Result2.Error(ApiException.create())
+            return Result2.Failure(ApiException.create())
         }
         val objectId = objectInfo.text
         fileItem.fileType = objectInfo.fileType
@@ -55,11 +55,11 @@ class FeedbackManager private constructor() {
         fileItem.size = fileItemVo.size ?: 0
         fileItem.width = fileItemVo.width ?: 0
         fileItem.height = fileItemVo.height ?: 0
-        val kodoBucketId = STSManager.getInstance().getKodoBucketId()
+        val kodoBucketId = STSManager.getInstance().getBucketId()
         fileItem.bucketId = kodoBucketId
         // 等待回调结果，空字符串表示失败
         val feedback= CompletableDeferred<String>()
-        IMManager.getInstance().syncManager()?.fetchFile(objectInfo.qualifiedText, kodoBucketId, object : ResultCallback<String> {
+        IMManager.getInstance().syncManager?.fetchFile(objectInfo.qualifiedText, kodoBucketId, object : ResultCallback<String?> {
             override fun onSuccess(downloadTo: String?) {
                 // On success, the bucket id set from STSManager is replaced with the value the
                 // callback returns.
@@ -74,7 +74,7 @@ class FeedbackManager private constructor() {
         // Suspends until the callback completes the deferred. An empty string is the failure
         // signal, and the success branch stores the qualified text instead.
         if (feedback.await().isEmpty()) {
-            return Result2.Error(ApiException(""))
+            return Result2.Failure(ApiException(""))
         }
         return Result2.Success(fileItem)
     }
@@ -87,11 +87,11 @@ class FeedbackManager private constructor() {
         for (file in files) {
             val uploadResults = updateFile(file)
             if (uploadResults is Result2.Success){
-                results.add(uploadResults.data )
+                results.add(uploadResults.value )
             } else {
                 // Stops at the first failure, so files after it are never uploaded and earlier
                 // results are discarded.
-                return Result2.Error(ApiException(""))
+                return Result2.Failure(ApiException(""))
             }
         }
         return Result2.Success(results)
@@ -107,7 +107,7 @@ class FeedbackManager private constructor() {
             // with an empty file list instead of a partial one.
             val uploadResults = uploadFileMedia(files)
             if (uploadResults is Result2.Success){
-                newFiles=uploadResults.data?:ArrayList()
+                newFiles=uploadResults.value?:ArrayList()
 
             }
         }

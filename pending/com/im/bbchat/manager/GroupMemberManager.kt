@@ -67,7 +67,7 @@ class GroupMemberManager private constructor() {
     }
 
     fun subscribeMemberEvents(owner: androidx.lifecycle.LifecycleOwner?, listener: MessageEventListener): EventCenter<EventPublisher> {
-        return EventCenter.companion.create(owner).setFilterEvent(EventPublisher().setCallback(listener))
+        return EventCenter.companion.create<EventPublisher>(owner).setFilterEvent(EventPublisher().setCallback(listener))
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.common.runOnGlobalIO
-import app.notification.ChatDelegate
+import app.notification.PushNotificationManager
 import com.blankj.utilcode.util.v_2
 import com.im.bbchat.manager.push.WebSocketContent
 
@@ -46,10 +46,10 @@ class PushHandleManager private constructor() : LifecycleEventObserver {
         try {
             val webSocketContent =
                 yc.e_2().i(content, WebSocketContent::class.java)
-            // Parsing runs on the calling thread, but delegation to ChatDelegate is moved onto the
+            // Parsing runs on the calling thread, but delegation to PushNotificationManager is moved onto the
             // global IO dispatcher.
             runOnGlobalIO {
-                ChatDelegate.getInstance().handlePush(webSocketContent, title, body)
+                PushNotificationManager.getInstance().handlePush(webSocketContent, title, body)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -93,13 +93,13 @@ class PushHandleManager private constructor() : LifecycleEventObserver {
                 //将消息解码后再根据返回状态确定是否处理通知
                 if (IMManager.getInstance().isActive) {
                     // While the IM manager is active, an "_sdk_content" push stops here and never
-                    // reaches ChatDelegate, so no notification is posted. Otherwise it falls
+                    // reaches PushNotificationManager, so no notification is posted. Otherwise it falls
                     // through to the normal path.
                     return
                 }
             }
             runOnGlobalIO {
-                ChatDelegate.getInstance().handlePush(webSocketContent, title, body, notifyId)
+                PushNotificationManager.getInstance().handlePush(webSocketContent, title, body, notifyId)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -589,7 +589,7 @@ class UserManager private constructor() {
     }
 
     //从本地查询
-    fun getUsersByUids(uids:List<String>?): List<UserProfile>? {
+    fun getUsersByUids(uids:List<String?>?): List<UserProfile>? {
         // The result never contains the logged-in user, even when that uid was requested.
         val userEntities = ChatRepository.getConversationsByValues(uids)
         return userEntities?.let { list ->

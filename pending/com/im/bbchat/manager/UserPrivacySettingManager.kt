@@ -24,7 +24,7 @@ class UserPrivacySettingManager private constructor() {
     }
 
     fun getPrivacySetting(uId: String): ContactDraft? {
-        return AppDatabaseManager.getInstance().appDatabase?.regionDao()?.findById(uId)
+        return AppDatabaseManager.getInstance().appDatabase?.regionDao?.findById(uId)
     }
 
     suspend fun syncRemoteUserPrivacySettings(uid: List<String>?, isUpdateData: Boolean = false): Result2<Any> {

@@ -27,6 +27,8 @@ import kotlin.Unit;
  */
 public final class NotificationShowManager {
     public static final Companion Companion = new Companion(null);
+
+    public static NotificationShowManager getInstance() { return Companion.getInstance(); }
     private static NotificationShowManager instance;
     private final int baseId = 10011;
     private final String channelId = "bbchat";

@@ -6,6 +6,10 @@ package app.sandbox
  */
 internal object ImageService {
     private val selectImage = SelectImage()
+    private val selectAttachment = SelectAttachment()
 
     fun selectImage(): SelectImage = selectImage
+
+    /** Files that are not images (feedback attachments) are put into the cache as they are. */
+    fun selectAttachment(): SelectAttachment = selectAttachment
 }

@@ -4,6 +4,8 @@ import com.im.common.db.event.EventCenter;
 
 public final class IdEvent implements eventbus.ChatDelegate {
     public static final Companion Companion = new Companion(null);
+
+    public static void post() { Companion.post(); }
     private EventData data;
     private Listener listener;
 

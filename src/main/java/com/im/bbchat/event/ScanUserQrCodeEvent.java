@@ -4,6 +4,8 @@ import com.im.common.db.event.EventCenter;
 
 public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
     public static final Companion Companion = new Companion(null);
+
+    public static void post(ScanUserQrCodeDto dto) { Companion.post(dto); }
     private EventData data;
     private Listener listener;
 
@@ -174,6 +176,11 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
 
     public ScanUserQrCodeEvent(EventData eventData) {
         this.data = eventData;
+    }
+
+    /** With no data: the form listeners register with. */
+    public ScanUserQrCodeEvent() {
+        this(null);
     }
 
     @Override

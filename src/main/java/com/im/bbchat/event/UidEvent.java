@@ -6,6 +6,8 @@ import app.event.listener.ContactEventListener;
 
 public final class UidEvent implements eventbus.ChatDelegate {
     public static final Companion Companion = new Companion(null);
+
+    public static void post(String uid) { Companion.post(uid); }
     private EventData data;
     /**
      * The listener is an external ContactEventListener rather than a nested interface.
@@ -63,6 +65,11 @@ public final class UidEvent implements eventbus.ChatDelegate {
 
     public UidEvent(EventData eventData) {
         this.data = eventData;
+    }
+
+    /** With no data: the form listeners register with. */
+    public UidEvent() {
+        this(null);
     }
 
     @Override
