@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.dialog.GroupManagerDialog
-import com.im.bbchat.event.GroupEvent
+import com.im.bbchat.event.GroupInviteEvent
 import com.im.bbchat.manager.GroupInviteLinksManager
 import com.im.bbchat.widget.CheckResult
 import com.im.bbchat.widget.TopBarHelper
@@ -260,11 +260,11 @@ class GroupManagerActivity: BaseActivity() {
         bindOwnerButtons()
 
         // 当前群的邀请链接变更通知：刷新邀请链接数量
-        GroupInviteLinksManager.observeEvents(this, object : GroupEvent.Listener {
-            override fun onEvent(message: GroupEvent.Message?) {
+        GroupInviteLinksManager.observeEvents(this, object : GroupInviteEvent.Callback {
+            override fun onEvent(message: GroupInviteEvent.Message?) {
                 // A null message yields a null groupId, which never equals the non-null groupId,
                 // so it is ignored along with other groups' events.
-                if (message?.groupId != groupId) return
+                if (message?.chatId != groupId) return
                 loadInviteLinks()
             }
         })

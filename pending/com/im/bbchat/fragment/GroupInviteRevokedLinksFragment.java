@@ -19,7 +19,7 @@ import app.contact.GroupInviteLinkVo;
 import app.viewmodel.GroupInviteLinksViewModel;
 
 import com.im.bbchat.dialog.GroupQrDetailDialog;
-import com.im.bbchat.event.GroupInviteEvents;
+import com.im.bbchat.event.GroupInviteEvent;
 import com.im.bbchat.fragment.base.BaseGroupInviteLinksFragment;
 import com.im.bbchat.manager.GroupInviteLinksManager;
 
@@ -90,9 +90,9 @@ public final class GroupInviteRevokedLinksFragment extends BaseGroupInviteLinksF
     protected void initView() {
         // Events for any chat reach this listener. A null event yields a null id, which only
         // matches when getChatId() is null, and the constructor never allows that.
-        GroupInviteLinksManager.INSTANCE.observeEvents(this, new GroupInviteEvents.Listener() {
+        GroupInviteLinksManager.INSTANCE.observeEvents(this, new GroupInviteEvent.Callback() {
             @Override
-            public void onEvent(GroupInviteEvents.Event event) {
+            public void onEvent(GroupInviteEvent.Message event) {
                 // Only reload when the event belongs to this chat
                 if (!Intrinsics.areEqual(event != null ? event.getChatId() : null, GroupInviteRevokedLinksFragment.this.getChatId())) {
                     return;

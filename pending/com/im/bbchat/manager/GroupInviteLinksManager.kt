@@ -19,7 +19,7 @@ import app.api.GenerateInviteLinkCall
 import app.api.InviteLinkListApi
 import app.contact.GroupInviteLinkVo
 import app.database.AppDatabaseManager
-import common.ApiResult
+import app.result.Result2
 
 object GroupInviteLinksManager {
     /**
@@ -30,23 +30,22 @@ object GroupInviteLinksManager {
         owner: q_2,
         callback: GroupInviteEvent.Callback,
     ): EventCenter<GroupInviteEvent> {
-        return EventCenter
-            .with(owner)
-            .register(GroupInviteEvent().withCallback(callback))
+        return EventCenter.companion.create<GroupInviteEvent>(owner)
+            .setFilterEvent(GroupInviteEvent().withCallback(callback))
     }
 
     // 生成新的群邀请链
     suspend fun generateInviteLink(
         groupId: String, limitCount: Int, name: String, duration: Long, joinedCount: Long
-    ): ApiResult<InviteLinkListItem> {
+    ): Result2<InviteLinkListItem> {
         val request = GenerateLinkListRequest(groupId, limitCount, name, duration, joinedCount)
         // Any non-success result is returned unchanged and leaves the local store untouched.
         when (val result = GenerateInviteLinkCall.generateInviteLink(request)) {
-            is ApiResult.Success -> {
+            is Result2.Success -> {
                 // A null success body yields an empty list, so insertAll runs with nothing and the
                 // event is still posted for the group.
                 val inviteLinks = result.value?.toGroupInviteLinks(1)?.let { mutableListOf(it) } ?: mutableListOf()
-                AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao()?.insertAll(inviteLinks)
+                AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao?.insertAll(inviteLinks)
                 // The event is posted only after the local write, so observers that reload from
                 // the database see the new link.
                 GroupInviteEvent.post(groupId)
@@ -65,12 +64,12 @@ object GroupInviteLinksManager {
         name: String,
         duration: Long,
         joinedCount: Long
-    ): ApiResult<InviteLinkListItem> {
+    ): Result2<InviteLinkListItem> {
         val request = EditLinkListRequest(inviteId,groupId, limitCount, name, duration, joinedCount)
         when (val result = EditInviteLinkApi.execute(request)) {
-            is ApiResult.Success -> {
+            is Result2.Success -> {
                 val inviteLinks = result.value?.toGroupInviteLinks(1)?.let { mutableListOf(it) } ?: mutableListOf()
-                AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao()?.insertAll(inviteLinks)
+                AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao?.insertAll(inviteLinks)
                 GroupInviteEvent.post(groupId)
                 return result
             }
@@ -81,10 +80,10 @@ object GroupInviteLinksManager {
 
 
     //刷新群组未过期的邀请链
-    suspend fun refreshGroupInviteEffectiveLinks(groupId: String): ApiResult<InviteLinkListResponse> {
+    suspend fun refreshGroupInviteEffectiveLinks(groupId: String): Result2<InviteLinkListResponse> {
         val request = InviteLinkListRequest(groupId, 1)
         when (val result = InviteLinkListApi.execute(request)) {
-            is ApiResult.Success -> {
+            is Result2.Success -> {
                 val inviteEffectiveLinks = result.value?.items?.map {
                     it.toGroupInviteLinks(1)
                 }?.toMutableList() ?: mutableListOf<GroupQrCodeEntity>()
@@ -93,8 +92,8 @@ object GroupInviteLinksManager {
                 // group with its old links re-flagged but the fresh list not yet written. If the
                 // server returns no items, the reset still runs and nothing is inserted.
                 AppDatabaseManager.getInstance().getAppDatabase()?.withTransaction {
-                    AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao()?.updateFlagByGroupId(groupId, 1)
-                    AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao()?.insertAll(inviteEffectiveLinks) // 将新的数据插入
+                    AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao?.updateFlagByGroupId(groupId, 1)
+                    AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao?.insertAll(inviteEffectiveLinks) // 将新的数据插入
                 }
                 GroupInviteEvent.post(groupId)
                 return result
@@ -105,12 +104,12 @@ object GroupInviteLinksManager {
     }
 
     // 刷新撤销邀请链历史
-    suspend fun refreshGroupInviteRevokedLinks(groupId: String): ApiResult<InviteLinkListResponse> {
+    suspend fun refreshGroupInviteRevokedLinks(groupId: String): Result2<InviteLinkListResponse> {
         // The second argument selects the list kind: 1 asks for unexpired links and -1 for revoked
         // history, matching the flag given to toGroupInviteLinks and updateFlagByGroupId below.
         val request = InviteLinkListRequest(groupId, -1)
         when (val result = InviteLinkListApi.execute(request)) {
-            is ApiResult.Success -> {
+            is Result2.Success -> {
                 // Each item is stored with flag -1 so it lands in the history set read by
                 // findHistoryByGroupId.
                 val inviteRevokedLinks = result.value?.items?.map {
@@ -118,8 +117,8 @@ object GroupInviteLinksManager {
                 }?.toMutableList() ?: mutableListOf<GroupQrCodeEntity>()
 
                 AppDatabaseManager.getInstance().getAppDatabase()?.withTransaction {
-                    AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao()?.updateFlagByGroupId(groupId, -1)
-                    AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao()?.insertAll(inviteRevokedLinks) // 将新的数据插入
+                    AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao?.updateFlagByGroupId(groupId, -1)
+                    AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao?.insertAll(inviteRevokedLinks) // 将新的数据插入
                 }
                 GroupInviteEvent.post(groupId)
                 return result
@@ -133,7 +132,7 @@ object GroupInviteLinksManager {
     suspend fun getGroupInviteLink(groupId: String): GroupInviteLinkVo? {
         // A missing database or no stored row both end the call with null.
         val groupQrCodeEntity =
-            AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao()?.findLatestByGroupId(groupId)
+            AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao?.findLatestByGroupId(groupId)
                 ?: return null
 
         val groupInviteLinkVo = GroupInviteLinkVo().apply {
@@ -182,7 +181,7 @@ object GroupInviteLinksManager {
     // 获取群组未过期的邀请链
     suspend fun getGroupInviteEffectiveLinks(groupId: String): List<GroupInviteLinkVo> {
         // A missing database is treated as no links and yields an empty list rather than null.
-        return (AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao()?.findByGroupId(groupId)
+        return (AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao?.findByGroupId(groupId)
             ?: mutableListOf()).map {
             GroupInviteLinkVo().apply {
                 inviteId = it.id
@@ -227,7 +226,7 @@ object GroupInviteLinksManager {
 
     //获取群组撤销邀请链历史
     suspend fun getGroupInviteRevokedLinks(groupId: String): List<GroupInviteLinkVo> {
-        return (AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao()?.findHistoryByGroupId(groupId)
+        return (AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao?.findHistoryByGroupId(groupId)
             ?: mutableListOf()).map {
             GroupInviteLinkVo().apply {
                 inviteId = it.id
@@ -271,12 +270,12 @@ object GroupInviteLinksManager {
     }
 
     //撤销邀请链
-    suspend fun revokedGroupInviteLink(inviteId: String, groupId: String): ApiResult<DisableInviteLinkResponse> {
+    suspend fun revokedGroupInviteLink(inviteId: String, groupId: String): Result2<DisableInviteLinkResponse> {
         when (val result = DisableInviteLinkApi.disableInviteLink(inviteId)) {
-            is ApiResult.Success -> {
+            is Result2.Success -> {
                 // The invite id is passed to deleteByGroupId here, not the group id, so the local
                 // row removed is keyed by the revoked link's own id.
-                AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao()?.deleteByGroupId(inviteId)
+                AppDatabaseManager.getInstance().getAppDatabase()?.groupMemberDao?.deleteByGroupId(inviteId)
                 GroupInviteEvent.post(groupId)
                 return result
             }

@@ -309,6 +309,14 @@ public final class GroupInviteLinkVo {
     /**
      * Keeps inviteCode non-null, which hashCode relies on.
      */
+    public final String getInviteCode() {
+        return inviteCode;
+    }
+
+    public final String getUrlPrefix() {
+        return urlPrefix;
+    }
+
     public final void setInviteCode(String inviteCode) {
         Intrinsics.checkNotNullParameter(inviteCode, "<set-?>");
         this.inviteCode = inviteCode;

@@ -85,6 +85,11 @@ public final class NotificationShowManager {
      * customIntent is ignored: the pending intent is always built from the single intent made
      * here.
      */
+    /** With no intents and the next running id: the form Kotlin callers use. */
+    public final void showNotification(String title, String message) {
+        showNotification(title, message, null, null);
+    }
+
     public final void showNotification(String title, String message, List<Intent> customIntent, Integer notificationId) {
         List<Intent> intentList = new ArrayList<>();
         Intent intent = u_2.d(d_2.b());
