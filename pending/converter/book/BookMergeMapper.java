@@ -68,7 +68,7 @@ public final class BookMergeMapper {
         // name.
         info.setGroupName(gm != null ? gm.getAlias() : null);
         info.setAvatarUrl(user != null ? user.getSignature() : null);
-        info.setAvatar(user != null ? user.getAvatar() : null);
+        info.setAvatarInfo(user != null ? user.getAvatar() : null);
         info.setStatus(user != null ? user.getMemberLevel() : null);
         return info;
     }

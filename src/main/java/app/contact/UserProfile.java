@@ -328,6 +328,10 @@ public final class UserProfile implements Parcelable {
         return remark;
     }
 
+    public final void setRemark(String remark) {
+        this.remark = remark;
+    }
+
     /**
      * The chat type holds the user type; type 3 is the official account that shows the sub logo.
      */
