@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.im.bbc.R;
 import com.im.bbchat.widget.BBAppCompatTextView;
 import com.im.bbchat.widget.BBChatInputView;
-import com.im.bbchat.widget.SelectMessageOperatorView;
+import com.im.sdk.view.message.widget.IMSelectMessageOperatorView;
 import com.im.bbchat.widget.keyborad1.view.PanelSwitchLayout;
 import com.im.bbchat.widget.keyborad1.view.content.RelativeContentContainer;
 import com.im.bbchat.widget.keyborad1.view.panel.PanelContainer;
@@ -54,7 +54,7 @@ public final class ChatBbActivityBinding implements ViewBinding {
     public final ViewStub noticeStub;
 
     @NonNull
-    public final SelectMessageOperatorView selectOperatorView;
+    public final IMSelectMessageOperatorView selectOperatorView;
 
     @NonNull
     public final PanelContainer panelContainer;
@@ -99,7 +99,7 @@ public final class ChatBbActivityBinding implements ViewBinding {
             @NonNull StateToolBarConstraintLayout toolbarLayout, @NonNull BBChatInputView inputBox,
             @NonNull FrameLayout chatList, @NonNull RelativeContentContainer contentContainer,
             @NonNull ViewStub meetingStub, @NonNull ViewStub noticeStub,
-            @NonNull SelectMessageOperatorView selectOperatorView,
+            @NonNull IMSelectMessageOperatorView selectOperatorView,
             @NonNull PanelContainer panelContainer, @NonNull PanelSwitchLayout panelSwitchLayout,
             @NonNull QuoteMessagePopupBinding quoteBinding, @NonNull ViewStub settingMenuStub,
             @NonNull View topBox, @NonNull View topLine,
@@ -202,7 +202,7 @@ public final class ChatBbActivityBinding implements ViewBinding {
             }
 
             id = R.id.layoutSelectMessageOperater;
-            SelectMessageOperatorView selectOperatorView = ViewBindings.findChildViewById(rootView, id);
+            IMSelectMessageOperatorView selectOperatorView = ViewBindings.findChildViewById(rootView, id);
             if (selectOperatorView == null) {
                 break missingId;
             }

@@ -594,6 +594,41 @@ public final class EmojiManager {
     }
 
     /**
+     * Returns the text with all known tags removed and the total number removed, e.g. "[Smile] hi
+     * [Smile][Sun]" gives " hi " and 3. After an exception the partial text and count are
+     * returned.
+     */
+    public final kotlin.Pair<SpannableStringBuilder, Integer> stripTags(SpannableStringBuilder content) {
+        Intrinsics.f(content, "content");
+        SpannableStringBuilder tmp = content;
+        int count = 0;
+
+        try {
+            Iterator<String> iterator = this.getEmojiNames().iterator();
+            while (iterator.hasNext()) {
+                String tag = iterator.next();
+                // The count is threaded through each call so it totals over all tags.
+                kotlin.Pair<SpannableStringBuilder, Integer> result = this.stripTag(tmp, count, tag);
+                tmp = result.getFirst();
+                count = result.getSecond().intValue();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new kotlin.Pair<SpannableStringBuilder, Integer>(tmp, count);
+    }
+
+    // Removes every occurrence of the tag and adds the number of removals to count
+    private kotlin.Pair<SpannableStringBuilder, Integer> stripTag(SpannableStringBuilder content, int count, String tag) {
+        int start = content.toString().indexOf(tag);
+        if (start >= 0) {
+            content.replace(start, start + tag.length(), "");
+            return stripTag(content, count + 1, tag);
+        }
+        return new kotlin.Pair<SpannableStringBuilder, Integer>(content, count);
+    }
+
+    /**
      * Returns the codes in the same order as getEmojis, and calling it fills the list if it is
      * still empty. The 10 is only the size used when the collection's size is not known.
      */

@@ -127,6 +127,9 @@ class Message2(
         } ?: false
     }
 
+    // The parsed content this message carries.
+    fun loadContent(): IMMessageContent? = content
+
     internal suspend fun digest(imContext: IMSdk.ImContext): String {
         // When there is no content, the result is an empty string.
         return content?.digest(this, imContext) ?: ""

@@ -72,7 +72,7 @@ class IMRevokeMessageContent(
         imContext: ImContext,
         delegate: ImDelegate? = null
     ): String {
-        var text = TemplateManager.instance.getTemplateContent(
+        var text = TemplateManager.getInstance().getTemplateContent(
             message,
             operator,
             target,

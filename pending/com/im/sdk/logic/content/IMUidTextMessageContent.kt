@@ -12,7 +12,7 @@ import app.chat.model.ImUiSetting
 import app.group2.Message2
 import app.message.MessageType
 import im.message.TemplateManager
-import util.DurationFormatter
+import app.time.DurationFormatter
 
 /**
  * 基于uid形式的消息
@@ -67,10 +67,10 @@ class IMUidTextMessageContent(
     ): String {
         // The file-failure template skips substitution and reports the configured size limit, e.g.
         // a size value of 100 shows as "100M".
-        return if (temId==TemplateManager.instance.getFileFailTip()){
-            StringUtils.getString(StringIds.fileSizeLimit, "${setting.sizeConfig.sizeValue()}M")
+        return if (temId==TemplateManager.getInstance().fileFailTip){
+            StringUtils.getString(StringIds.fileSizeLimit, "${setting.sizeConfig.maxSizeMb}M")
         }else {
-            var text = TemplateManager.instance.getTemplateContent(
+            var text = TemplateManager.getInstance().getTemplateContent(
                 message,
                 operator,
                 target,
@@ -88,7 +88,7 @@ class IMUidTextMessageContent(
                     "@{duration}",
                     if (stime <=
                         0L
-                    ) "" else DurationFormatter.format(stime, temId)
+                    ) "" else DurationFormatter.instance.formatDuration(stime, temId)
                 )
             }
             // Names are substituted only when both placeholders are present; a template with just

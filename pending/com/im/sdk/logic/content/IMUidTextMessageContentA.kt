@@ -10,7 +10,7 @@ import json.JsonParser
 import app.message.MessageType
 import app.group2.Message2
 import im.message.TemplateManager
-import timeutil.DurationFormatter
+import app.time.DurationFormatter
 
 /**
  * Message content of type 20 whose text comes from a template looked up by temId and filled with
@@ -30,12 +30,12 @@ class IMUidTextMessageContentA(
     private suspend fun getTextContent(chatId: String?,imContext:ImContext): String {
         val templateManager = TemplateManager.getInstance()
         val temId = temId ?: ""
-        var textContent = templateManager.getTemplateText(chatId, operator, target, temId,imContext) ?: ""
+        var textContent = templateManager.getTemplateContent(chatId, operator, target, temId,imContext) ?: ""
         // A null or non-positive duration turns the placeholder into an empty string rather than a
         // formatted zero.
         if (textContent.contains("@{duration}")) {
             val replacement = (duration ?: 0) .let {
-                if(it <= 0)"" else DurationFormatter.format(it)
+                if(it <= 0)"" else DurationFormatter.instance.formatDuration(it, null)
             }
             textContent = textContent.replace("@{duration}", replacement)
         }

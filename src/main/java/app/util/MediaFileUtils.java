@@ -22,7 +22,7 @@ import java.util.Locale;
 import collections.CollectionUtils;
 import kotlin.jvm.internal.Intrinsics;
 import strings.CharUtils;
-import uri.UriPathResolver;
+import app.util3.UriPathUtils;
 
 /**
  * 媒体文件相关工具
@@ -103,7 +103,7 @@ public final class MediaFileUtils {
         // Only an absolute URI (one with a scheme) goes through the resolver; a plain path is
         // returned unchanged.
         if (uri.isAbsolute()) {
-            realPath = UriPathResolver.getPath(Utils.getApp(), uri);
+            realPath = UriPathUtils.getPath(Utils.getApp(), uri);
         }
         return realPath;
     }

@@ -65,13 +65,13 @@ public final class ImageOrFileFragment extends BaseDialogFragment<FragmentDialog
 
    @Override
    public void initView() {
-      View button = ((FragmentDialogSelectImageOrFileBinding)this.getBinding()).tvAlbumBtn;
+      View button = ((FragmentDialogSelectImageOrFileBinding)this.getBinding()).albumButton;
       Intrinsics.checkNotNullExpressionValue(button, "binding.tvAlbumBtn");
       button.setOnClickListener((android.view.View.OnClickListener)(new AlbumClickListener(600L, this)));
-      button = ((FragmentDialogSelectImageOrFileBinding)this.getBinding()).tvDocumentBtn;
+      button = ((FragmentDialogSelectImageOrFileBinding)this.getBinding()).documentButton;
       Intrinsics.checkNotNullExpressionValue(button, "binding.tvDocumentBtn");
       button.setOnClickListener((android.view.View.OnClickListener)(new DocumentClickListener(600L, this)));
-      button = ((FragmentDialogSelectImageOrFileBinding)this.getBinding()).tvCancel;
+      button = ((FragmentDialogSelectImageOrFileBinding)this.getBinding()).cancelButton;
       Intrinsics.checkNotNullExpressionValue(button, "binding.tvCancel");
       button.setOnClickListener((android.view.View.OnClickListener)(new FileCancelClickListener(600L, this)));
    }

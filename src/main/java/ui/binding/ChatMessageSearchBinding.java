@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.im.bbc.R;
 import com.im.bbchat.widget.BBAppCompatTextView;
 import com.im.bbchat.widget.MessageKeyWordTextView;
-import com.im.bbchat.widget.MessageSendingView;
+import com.im.sdk.view.message.widget.IMMessageSendingView;
 import com.im.bbchat.widget.image.BBImageView;
 
 /**
@@ -25,7 +25,7 @@ public final class ChatMessageSearchBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MessageSendingView ivConversationStatus;
+  public final IMMessageSendingView ivConversationStatus;
 
   @NonNull
   public final BBImageView ivSearchMessageAvatar;
@@ -40,7 +40,7 @@ public final class ChatMessageSearchBinding implements ViewBinding {
   public final BBAppCompatTextView tvSearchMessageName;
 
   private ChatMessageSearchBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MessageSendingView ivConversationStatus,
+      @NonNull IMMessageSendingView ivConversationStatus,
       @NonNull BBImageView ivSearchMessageAvatar,
       @NonNull MessageKeyWordTextView tvSearchMessageContent,
       @NonNull BBAppCompatTextView tvSearchMessageDate,
@@ -83,7 +83,7 @@ public final class ChatMessageSearchBinding implements ViewBinding {
     // is reported.
     missingId: {
       id = R.id.ivConversationStatus;
-      MessageSendingView ivConversationStatus = ViewBindings.findChildViewById(rootView, id);
+      IMMessageSendingView ivConversationStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivConversationStatus == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.text.TextPaint;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.audio.EmojiReplacer;
+import emoji.EmojiManager;
 import app.chat.res.Dimens;
 import app.res2.DimensionExtensionsKt;
 
@@ -49,7 +49,7 @@ public final class TextMeasurer {
       paint.setTextSize(textSize);
       // Emoji tags are taken out of the text before measuring, because their markup would be
       // measured as characters. Each one is counted separately at emojiWidth instead.
-      Pair stripped = EmojiReplacer.Companion.getInstance().stripTags(new SpannableStringBuilder(text));
+      Pair stripped = EmojiManager.companion.getInstance().stripTags(new SpannableStringBuilder(text));
       SpannableStringBuilder sbl = (SpannableStringBuilder)stripped.getFirst();
       int emoji = ((Number)stripped.getSecond()).intValue();
       if (emojiWidth < 1.0F) {
@@ -57,7 +57,7 @@ public final class TextMeasurer {
       }
 
       // Sum of the widths of all lines plus the space taken by the stripped emojis
-      Iterable lines = (Iterable)StringsKt.split$default(sbl, new String[]{"\n"}, false, 0, 6, (Object)null);
+      Iterable lines = (Iterable)StringsKt.split(sbl, new String[]{"\n"}, false, 0);
       Collection<Float> widths = (Collection<Float>)(new ArrayList(CollectionsKt.collectionSizeOrDefault(lines, 10)));
 
       for(String line : (Iterable<String>)lines) {
@@ -98,14 +98,14 @@ public final class TextMeasurer {
       }
 
       paint.setTextSize(textSize);
-      Pair stripped = EmojiReplacer.Companion.getInstance().stripTags(new SpannableStringBuilder(text));
+      Pair stripped = EmojiManager.companion.getInstance().stripTags(new SpannableStringBuilder(text));
       SpannableStringBuilder sbl = (SpannableStringBuilder)stripped.getFirst();
       int emoji = ((Number)stripped.getSecond()).intValue();
       if (emojiWidth < 1.0F) {
          emojiWidth = DimensionExtensionsKt.getDimensionPixelSize(Dimens.emojiSize);
       }
 
-      Iterable lines = (Iterable)StringsKt.split$default(sbl, new String[]{"\n"}, false, 0, 6, (Object)null);
+      Iterable lines = (Iterable)StringsKt.split(sbl, new String[]{"\n"}, false, 0);
       Collection<Float> widths = (Collection<Float>)(new ArrayList(CollectionsKt.collectionSizeOrDefault(lines, 10)));
       for(String line : (Iterable<String>)lines) {
          widths.add(paint.measureText(line));

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.im.bbc.R;
 import com.im.bbchat.widget.BBAppCompatTextView;
 import com.im.bbchat.widget.MessageKeyWordTextView;
-import com.im.bbchat.widget.MessageSendingView;
+import com.im.sdk.view.message.widget.IMMessageSendingView;
 import com.im.bbchat.widget.image.BBImageView;
 
 /**
@@ -28,10 +28,10 @@ public final class GlobalSearchMessageBinding implements ViewBinding {
   private final  ConstraintLayout root;
 
   /**
-   * Named like an image view but typed MessageSendingView; bind() casts to that type.
+   * Named like an image view but typed IMMessageSendingView; bind() casts to that type.
    */
   @NonNull
-  public final  MessageSendingView ivConversationStatus;
+  public final  IMMessageSendingView ivConversationStatus;
 
   @NonNull
   public final  BBImageView ivSearchMessageAvatar;
@@ -56,7 +56,7 @@ public final class GlobalSearchMessageBinding implements ViewBinding {
   public final  BBAppCompatTextView tvSearchMessageNum;
 
   private GlobalSearchMessageBinding(@NonNull  ConstraintLayout root,
-      @NonNull  MessageSendingView ivConversationStatus, @NonNull  BBImageView ivSearchMessageAvatar,
+      @NonNull  IMMessageSendingView ivConversationStatus, @NonNull  BBImageView ivSearchMessageAvatar,
       @NonNull  RelativeLayout layoutContent,
       @NonNull  MessageKeyWordTextView tvSearchMessageContent,
       @NonNull  BBAppCompatTextView tvSearchMessageDate,
@@ -103,7 +103,7 @@ public final class GlobalSearchMessageBinding implements ViewBinding {
     // block via break and is the only one reported.
     missingId: {
       id = R.id.ivConversationStatus;
-      MessageSendingView ivConversationStatus = ViewBindings.findChildViewById(rootView, id);
+      IMMessageSendingView ivConversationStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivConversationStatus == null) {
         break missingId;
       }
