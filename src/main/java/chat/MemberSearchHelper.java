@@ -37,7 +37,7 @@ public final class MemberSearchHelper {
         // 准备搜索参数
         String searchLower = keyword.toLowerCase(new Locale("tr", "TR"));
         String searchUpper = keyword.toUpperCase(new Locale("tr", "TR"));
-        LikeEscaper escaper = LikeEscaper.instance;
+        LikeEscaper escaper = LikeEscaper.INSTANCE;
         // Escaping happens before the '%' wildcards are added, so wildcard characters typed by the
         // user match literally and the pattern finds the keyword anywhere in the text.
         String lowerPrefix = "%" + escaper.escape(searchLower) + "%";

@@ -11,12 +11,12 @@ class ClearButtonClickListener(
 
     override fun onClick(v: View) {
         if (interval == 0L) {
-            popup.binding.contentInput.setText("")
+            popup.binding.etSelectChatSearchContent.setText("")
         } else {
             // A tap within interval ms of the previous one is ignored, and each tap restarts the
             // window. An interval of 0 turns this off.
             if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                popup.binding.contentInput.setText("")
+                popup.binding.etSelectChatSearchContent.setText("")
             }
             lastClickTime = SystemClock.elapsedRealtime()
         }

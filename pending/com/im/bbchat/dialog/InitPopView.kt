@@ -30,21 +30,21 @@ class InitPopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun showFailedView(callback: () -> Unit) {
-        ViewUtils.setVisible(mBinding.viewDataRefreshGroup)
-        mBinding.viewInitLoading.stop()
-        ViewUtils.setGone(mBinding.viewInitLoading)
-        ViewUtils.setGone(mBinding.viewInitLoadingBox)
+        ViewUtils.visible(mBinding.dataRefreshGroup)
+        mBinding.loadingView.stop()
+        ViewUtils.gone(mBinding.loadingView)
+        ViewUtils.gone(mBinding.loadingBox)
         mBinding.dataContent.text =
             context.getString(com.im.bbc.R.string.load_fail_retry)
         // A fresh listener is set on every failure, so the debounce timer restarts each time.
-        mBinding.tvInitDataRefresh.setOnClickListener(DebouncedClickListener(600, this, callback))
+        mBinding.dataRefresh.setOnClickListener(InitRetryClickListener(600, this, callback))
     }
 
     fun showLoadingView() {
-        ViewUtils.setInvisible(mBinding.viewDataRefreshGroup)
-        mBinding.viewInitLoading.start()
-        ViewUtils.setVisible(mBinding.viewInitLoading)
-        ViewUtils.setVisible(mBinding.viewInitLoadingBox)
+        ViewUtils.invisible(mBinding.dataRefreshGroup)
+        mBinding.loadingView.start()
+        ViewUtils.visible(mBinding.loadingView)
+        ViewUtils.visible(mBinding.loadingBox)
     }
 
     fun sync(callback: () -> Unit) {
@@ -54,7 +54,7 @@ class InitPopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Init runs on the IO dispatcher within the activity's lifecycle scope, so leaving the
         // activity cancels the launch.
         fragmentWeakReference.get()?.lifecycleScope?.launch(Dispatchers.IO) {
-            CommonModule.getInstance().initWithCallback(SdkInitCallback(callback, this@InitPopView, fragmentWeakReference))
+            CommonModule.getInstance().syncBasicData(SdkInitCallback(callback, this@InitPopView, fragmentWeakReference))
         }
     }
 }

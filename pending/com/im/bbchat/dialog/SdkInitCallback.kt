@@ -14,11 +14,11 @@ import java.lang.ref.WeakReference
  */
 class SdkInitCallback(private val callback: () -> Unit, private val view: InitPopView, private val reference: WeakReference<AppCompatActivity>) : IMManager.ConnectionCallback {
 
-    override fun onConnected() {
-        InitCompleteEvent.post()
+    override fun onComplete() {
+        InitCompleteEvent.publish()
         // waitInitSuccess runs in the background; callback() below does not wait for it.
         runOnGlobalIO {
-            CommonModule.getInstance().waitInitSuccess()
+            CommonModule.getInstance().sync()
         }
         callback()
         ThreadUtils.runOnUiThread {
@@ -28,7 +28,7 @@ class SdkInitCallback(private val callback: () -> Unit, private val view: InitPo
         }
     }
 
-    override fun onDisconnected() {
+    override fun onFailure() {
         ThreadUtils.runOnUiThread {
             view.showFailedView(callback)
         }

@@ -86,14 +86,14 @@ class SelectChatSearchPopup(
             null,
         )
 
-        binding.resultList.layoutManager = LinearLayoutManager(context).apply {
+        binding.rvSearchResult.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
-        binding.resultList.adapter = mAdapter
+        binding.rvSearchResult.adapter = mAdapter
         // Animations are turned off because the whole list is redrawn with notifyDataSetChanged on
         // each click.
-        binding.resultList.itemAnimator = null
-        binding.resultList.addDividerDecoration(
+        binding.rvSearchResult.itemAnimator = null
+        binding.rvSearchResult.addDividerDecoration(
             drawableRes = mViewModel?.let {
                 if (it.mode == "type_single_user")
                     R.drawable.bg_single_select_chat_search_decoration else
@@ -143,12 +143,12 @@ class SelectChatSearchPopup(
     }
 
     private fun initClick() {
-        binding.resultList.onTouchEventRecyclerView {
+        binding.rvSearchResult.onTouchEventRecyclerView {
             if (KeyboardUtils.isSoftInputVisible(context as AppCompatActivity)) {
                 KeyboardUtils.hideSoftInput(context as AppCompatActivity)
             }
         }
-        binding.contentInput.addTextChangedListener(object : TextWatcher {
+        binding.etSelectChatSearchContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {
             }
 
@@ -157,7 +157,7 @@ class SelectChatSearchPopup(
 
             override fun afterTextChanged(editable: Editable?) {
                 showClear()
-                keyword = binding.contentInput.text.toString().trim()
+                keyword = binding.etSelectChatSearchContent.text.toString().trim()
                 // Bumped before the search starts so that callbacks still running for the previous
                 // keyword fail the seed check in onResult.
                 seed++
@@ -167,12 +167,12 @@ class SelectChatSearchPopup(
                     setAdapter(arrayListOf())
                     search(keyword)
                 } else {
-                    binding.resultList.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_empty_f0f3_bg)
+                    binding.rvSearchResult.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_empty_f0f3_bg)
                 }
             }
         })
 
-        binding.contentInput.setOnEditorActionListener { _, actionId, event ->
+        binding.etSelectChatSearchContent.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE
                 || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER
                 || event != null && event.keyCode == KeyEvent.ACTION_DOWN
@@ -184,8 +184,8 @@ class SelectChatSearchPopup(
             }
         }
         // A 600 ms window keeps repeated taps from clearing or closing twice.
-        binding.clearButton.setOnClickListener(ClearButtonClickListener(600, this))
-        binding.cancelText.setOnClickListener(CancelButtonClickListener(600, this))
+        binding.btnSelectChatSearchSearchClear.setOnClickListener(ClearButtonClickListener(600, this))
+        binding.tvSelectChatSearchCancel.setOnClickListener(CancelButtonClickListener(600, this))
     }
 
     private fun search(keyword: String) {
@@ -194,7 +194,7 @@ class SelectChatSearchPopup(
                 // An empty list shows the search-empty layout; otherwise the loading footer is
                 // removed because a load has started or finished.
                 if (mAdapter.data.isEmpty()) {
-                    binding.resultList.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_search_empty)
+                    binding.rvSearchResult.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_search_empty)
                 } else if (footerLoadingView != null) {
                     mAdapter.removeFooter()
                 }
@@ -202,7 +202,7 @@ class SelectChatSearchPopup(
 
             override fun onLoadComplete() {
                 if (mAdapter.data.isEmpty()) {
-                    binding.resultList.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_search_empty)
+                    binding.rvSearchResult.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_search_empty)
                 } else if (footerLoadingView != null) {
                     mAdapter.removeFooter()
                 }
@@ -292,7 +292,7 @@ class SelectChatSearchPopup(
     }
 
     private fun setAdapter(data: List<ChatSummary>) {
-        binding.resultList.setAdapterData(data, R.layout.layout_im_list_loading)
+        binding.rvSearchResult.setAdapterData(data, R.layout.layout_im_list_loading)
         // The footer is removed before it is added so repeated calls never attach it twice; an
         // empty list gets no footer.
         if (data.isNotEmpty() && footerLoadingView != null) {
@@ -302,19 +302,19 @@ class SelectChatSearchPopup(
     }
 
     private fun showClear() {
-        if (binding.contentInput.text.toString().isEmpty()) {
-            ViewUtils.hide(binding.clearButton)
+        if (binding.etSelectChatSearchContent.text.toString().isEmpty()) {
+            ViewUtils.hide(binding.btnSelectChatSearchSearchClear)
         } else {
-            ViewUtils.show(binding.clearButton)
+            ViewUtils.show(binding.btnSelectChatSearchSearchClear)
         }
     }
 
     fun closeSearch() {
         // Clearing the text fires afterTextChanged, which bumps the seed so that pending results
         // are dropped.
-        binding.contentInput.setText("")
-        binding.contentInput.clearFocus()
-        binding.resultList.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_empty_f0f3_bg)
+        binding.etSelectChatSearchContent.setText("")
+        binding.etSelectChatSearchContent.clearFocus()
+        binding.rvSearchResult.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_empty_f0f3_bg)
         KeyboardUtils.hideSoftInput(context as AppCompatActivity)
         smartDismiss()
     }
@@ -329,7 +329,7 @@ class SelectChatSearchPopup(
 
     override fun onShow() {
         super.onShow()
-        KeyboardUtils.showSoftInput(binding.contentInput)
+        KeyboardUtils.showSoftInput(binding.etSelectChatSearchContent)
         mCurrentId = ""
         mViewModel?.let {
             // Copies are taken on every show, so changes the view model makes while the popup is
@@ -337,6 +337,6 @@ class SelectChatSearchPopup(
             selectedIds = CollectionUtils.toSet(it.selected)
             unAvailableIds = CollectionUtils.toSet(it.selectedSet)
         }
-        binding.resultList.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_empty_f0f3_bg)
+        binding.rvSearchResult.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_empty_f0f3_bg)
     }
 }

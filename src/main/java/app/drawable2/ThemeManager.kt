@@ -47,6 +47,18 @@ class ThemeManager private constructor() {
         val confirmColor: Int = 0xFF2F7BF6.toInt()
 
         val dividerColor: Int = 0xFFEEEEEE.toInt()
+
+        /** The unread-mark pill's icons; null keeps the built-in icons. */
+        val historyDrawable: Drawable? = null
+
+        val newDrawable: Drawable? = null
+
+        /** The unread-mark pill's text, fill and stroke colours. */
+        val textColor: Int = 0xFF2F7BF6.toInt()
+
+        val startColor: Int = 0xFFFFFFFF.toInt()
+
+        val endColor: Int = 0xFFEEEEEE.toInt()
     }
 
     companion object {

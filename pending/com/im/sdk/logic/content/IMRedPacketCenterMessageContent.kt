@@ -8,7 +8,7 @@ import app.chat.res.StringIds
 import app.group2.Message2
 import app.message.MessageType
 import com.blankj.utilcode.util.StringUtils
-import account.getShareUserId
+import cache.getShareUserId
 import im.message.IMGroupMemberManager
 import im.message.IMUserManager
 import im.message.TemplateManager
@@ -69,7 +69,7 @@ class IMRedPacketCenterMessageContent(
 
     internal suspend fun getRedPacketTextContent(
         gid: String?,
-        context: IMSdk.ImContext?,
+        context: IMSdk.ImContext,
         listener: IMSdk.ImDelegate? = null
     ): String {
         var temContent = TemplateManager.getInstance()
@@ -80,12 +80,12 @@ class IMRedPacketCenterMessageContent(
         // the raw uid.
         if (temContent.contains("@{luckUid}")) {
             val showName = when (luckUid) {
-                getShareUserId(context) -> StringUtils.getString(StringIds.selfName)
+                context.getShareUserId() -> StringUtils.getString(StringIds.selfName)
                 else -> {
                     // The result of MessageReadUtils.check decides the lookup. False uses group
                     // member info for gid, true uses the global user info.
                     if (!MessageReadUtils.check(gid, context)) {
-                        IMGroupMemberManager.getInstance().getGroupMemberInfo(gid ?: "", luckUid ?: "", context)?.userName ?: luckUid ?: ""
+                        IMGroupMemberManager.getInstance().getGroupMemberInfo(gid ?: "", luckUid ?: "", context)?.getUserName() ?: luckUid ?: ""
                     } else {
                         IMUserManager.getUserInfo(luckUid, context)?.showName ?: luckUid ?: ""
                     }

@@ -71,7 +71,7 @@ class IMSeeMarkImage : AppCompatTextView {
                         // without the history styling.
                         if (index >= Long.MAX_VALUE) {
                             callback(null)
-                            show(this@IMSeeMarkImage)
+                            this@IMSeeMarkImage.show()
                         } else {
                             noSeeMessageId = index
                             seeHistoryMessage()
@@ -80,7 +80,7 @@ class IMSeeMarkImage : AppCompatTextView {
                         }
                     } else {
                         callback(null)
-                        show(this@IMSeeMarkImage)
+                        this@IMSeeMarkImage.show()
                     }
                 }
             }
@@ -96,7 +96,7 @@ class IMSeeMarkImage : AppCompatTextView {
                 firstPosition?.also { firstPosition ->
                     lastPosition?.also { lastPosition ->
                         if (noSeeMessageId > (firstPosition - 1) && noSeeMessageId < (lastPosition + 1)) {
-                            show(this@IMSeeMarkImage)
+                            this@IMSeeMarkImage.show()
                         }
                     }
                 }
@@ -240,9 +240,9 @@ class IMSeeMarkImage : AppCompatTextView {
     fun setVisible(firstVisibleItemPosition: Long, lastVisibleItemPosition: Long) {
         noSeeMessageId?.also {
             if (firstVisibleItemPosition <= it && it <= lastVisibleItemPosition) {
-                show(this)
+                show()
             } else {
-                hide(this)
+                hide()
             }
         }
     }

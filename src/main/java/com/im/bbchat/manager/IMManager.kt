@@ -56,6 +56,13 @@ class IMManager private constructor() {
         callback()
     }
 
+    /** Progress of the first data sync after login: steps done of the total, then completion or failure. */
+    interface ConnectionCallback {
+        fun onProgress(complete: Int, total: Int)
+        fun onComplete()
+        fun onFailure()
+    }
+
     fun clearImClient() {
         imClient = null
     }

@@ -17,6 +17,16 @@ open class LoadingView @JvmOverloads constructor(
         isIndeterminate = true
     }
 
+    /** Runs the spinning animation. */
+    fun start() {
+        isIndeterminate = true
+    }
+
+    /** Stops the spinning animation. */
+    fun stop() {
+        isIndeterminate = false
+    }
+
     fun setColor(color: Int) {
         indeterminateTintList = ColorStateList.valueOf(color)
     }

@@ -7,7 +7,7 @@ import com.im.bbchat.widget.LoadingView;
 
 /**
  * The loading indicator under the name the IM views use: the app's spinning LoadingView, tinted by setColor;
- * start/stop run and halt the spinning.
+ * start/stop (LoadingView's) run and halt the spinning.
  */
 public class IMLoadingView extends LoadingView {
 
@@ -17,15 +17,5 @@ public class IMLoadingView extends LoadingView {
 
     public IMLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** Spins the indicator. */
-    public void start() {
-        setIndeterminate(true);
-    }
-
-    /** Stops the spinning. */
-    public void stop() {
-        setIndeterminate(false);
     }
 }

@@ -5,21 +5,21 @@ import android.view.View
 import app.common.ViewUtils
 
 // Retries the sync, ignoring clicks that come within delayMillis of the previous one.
-class DebouncedClickListener(private val delayMillis: Long, val view: InitPopView, private val callback: () -> Unit) :
+class InitRetryClickListener(private val delayMillis: Long, val view: InitPopView, private val callback: () -> Unit) :
     View.OnClickListener {
     private var lastClickTime: Long = 0
 
     override fun onClick(v: View) {
         // A zero delay disables debouncing and every click retries.
         if (delayMillis == 0L) {
-            ViewUtils.setInvisible(view.mBinding.viewDataRefreshGroup)
+            ViewUtils.invisible(view.mBinding.dataRefreshGroup)
             view.showLoadingView()
             view.sync(callback)
             return
         }
 
         if (SystemClock.elapsedRealtime() - lastClickTime > delayMillis) {
-            ViewUtils.setInvisible(view.mBinding.viewDataRefreshGroup)
+            ViewUtils.invisible(view.mBinding.dataRefreshGroup)
             view.showLoadingView()
             view.sync(callback)
         }
