@@ -43,7 +43,6 @@ import ui.binding.ChatBroadcastMessageBinding
 import ext.ResourceHelper
 import app.common.ToolbarHelper
 import app.common.ViewBindingHelper
-import ext.color
 import common.gone
 import ext.toConversation
 import ext.toConversationList
@@ -118,7 +117,7 @@ class BroadcastMessageActivity : BaseActivity() {
         refreshState()
         refreshSelection(null)
 
-        mBinding.messageEdit.addTextChangedListener(object : TextWatcher {
+        mBinding.messageEditView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -134,18 +133,18 @@ class BroadcastMessageActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun refreshState() {
-        val count = mBinding.messageEdit.text?.length ?: 0
-        mBinding.editNumberText.text = "$count/2000"
+        val count = mBinding.messageEditView.text?.length ?: 0
+        mBinding.tvEditNumber.text = "$count/2000"
         // At 2000 characters or more the counter turns red, for example "2000/2000". Submit stays
         // enabled, because only emptiness is checked.
         if (count >= 2000) {
-            mBinding.editNumberText.setTextColor(color(R.color.color_red))
+            mBinding.tvEditNumber.setTextColor(getColor(R.color.color_red))
         } else {
-            mBinding.editNumberText.setTextColor(color(R.color.text_DADCE7))
+            mBinding.tvEditNumber.setTextColor(getColor(R.color.text_DADCE7))
         }
         // Submit needs at least one loaded chat and non-empty text. This is re-evaluated on every
         // text change and after each load.
-        mBinding.submitBtn.isEnabled = chatAdapter.data.isNotEmpty() && !mBinding.messageEdit.text.isNullOrEmpty()
+        mBinding.submitBtn.isEnabled = chatAdapter.data.isNotEmpty() && !mBinding.messageEditView.text.isNullOrEmpty()
     }
 
     private fun refreshSelection(filtered: List<ConversationVo>?) {
@@ -158,7 +157,7 @@ class BroadcastMessageActivity : BaseActivity() {
         } else {
             mBinding.empty.gone()
         }
-        mBinding.selectChatCountText.text = getString(R.string.chats_select, count.toString())
+        mBinding.tvSelectChatCount.text = getString(R.string.chats_select, count.toString())
     }
 
     private fun showChatSelector() {
@@ -276,7 +275,7 @@ class BroadcastMessageActivity : BaseActivity() {
 
     private fun submitBroadcast() {
         w_2.e(this)
-        val text = mBinding.messageEdit.text.toString()
+        val text = mBinding.messageEditView.text.toString()
         // These guards repeat the button-enable rule, because submitBroadcast can be called
         // regardless of the button state.
         if (TextUtils.isEmpty(text)) {

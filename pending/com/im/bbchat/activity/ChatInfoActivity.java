@@ -15,7 +15,7 @@ import com.im.bbc.R;
 import com.im.bbchat.base.BaseActivity;
 import com.im.sdk.view.IMConversationViewModel;
 
-import ui.binding.ChatInfoBinding2;
+import ui.binding.ChatInfoActivityBinding;
 
 import app.viewmodel.ChatInfoViewModel;
 import app.common.NavigationKt;
@@ -29,7 +29,7 @@ import kotlin.Lazy;
  * Chat info page for one uid; a new intent reloads the data and observers in place.
  */
 public final class ChatInfoActivity extends BaseActivity {
-    private ChatInfoBinding2 binding;
+    private ChatInfoActivityBinding binding;
     private String uid;
 
     private int pageSource;
@@ -71,9 +71,9 @@ public final class ChatInfoActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ChatInfoBinding2 inflate = ChatInfoBinding2.inflate(this.getLayoutInflater());
+        ChatInfoActivityBinding inflate = ChatInfoActivityBinding.inflate(this.getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        this.binding = (ChatInfoBinding2) ViewBindingHelper.bind(inflate, this);
+        this.binding = (ChatInfoActivityBinding) ViewBindingHelper.bind(inflate, this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class ChatInfoActivity extends BaseActivity {
 
     @Override
     public void initObservers() {
-        ChatInfoBinding2 binding2 = this.binding;
+        ChatInfoActivityBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding2 = null;

@@ -14,9 +14,8 @@ import com.blankj.utilcode.util.Utils
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.fragment.AddContactSearchFragment
-import common.helper
-import common.setNavGraph
-import common.setNavHostFragment
+import app.common.NavigationKt
+import app.common.ViewBindingHelper
 
 class SearchActivity : BaseActivity() {
 
@@ -24,11 +23,11 @@ class SearchActivity : BaseActivity() {
 
     override fun initViews() {
 
-        mBinding = SearchBinding.inflate(
+        mBinding = ViewBindingHelper.bind(SearchBinding.inflate(
             layoutInflater
-        ).helper(this)
+        ), this)
 
-        setNavHostFragment(
+        NavigationKt.setNavHostFragment(
             mBinding.fragmentContainer,
             this,
             R.navigation.nav_search
@@ -36,10 +35,10 @@ class SearchActivity : BaseActivity() {
 
         // A zero delay still defers focusing until after the current layout pass, once the view is
         // attached.
-        mBinding.editSearch.postDelayed(
+        mBinding.searchEdit.postDelayed(
             {
                 // Focus the search field once the view has been posted
-                focusEditText(mBinding.editSearch)
+                focusEditText(mBinding.searchEdit)
             }, 0
         )
     }
@@ -51,7 +50,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        mBinding.searchBack.setOnClickListener(BackClickListener(600L, this))
+        mBinding.searchBackIcon.setOnClickListener(BackClickListener(600L, this))
 
         // Assumes the nav host is the first fragment of this activity and its first child is an
         // AddContactSearchFragment; any other start destination makes this cast throw.
@@ -60,7 +59,7 @@ class SearchActivity : BaseActivity() {
         val addContactSearchFragment =
             addContactHostFragment.childFragmentManager.fragments[0] as AddContactSearchFragment
 
-        mBinding.searchSure.setOnClickListener(
+        mBinding.searchSureText.setOnClickListener(
             SearchClickListener(
                 600L,
                 this,
@@ -68,18 +67,18 @@ class SearchActivity : BaseActivity() {
             )
         )
 
-        mBinding.editSearch.setOnEditorActionListener { _, actionId, _ ->
+        mBinding.searchEdit.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Blank input does not trigger a search, but the search action is still consumed.
-                if (!mBinding.editSearch.text.isNullOrEmpty()) {
-                    addContactSearchFragment.searchUser(mBinding.editSearch.text.toString())
+                if (!mBinding.searchEdit.text.isNullOrEmpty()) {
+                    addContactSearchFragment.searchUser(mBinding.searchEdit.text.toString())
                 }
                 true
             }else
                 false
         }
 
-        mBinding.editDelete.setOnClickListener(ClearClickListener(600L, this))
+        mBinding.editDeleteIcon.setOnClickListener(ClearClickListener(600L, this))
     }
 
     override fun initObservers() {}
@@ -91,7 +90,7 @@ class SearchActivity : BaseActivity() {
         // with no extra, the add-contact search destination is used.
         val navId = intent.getIntExtra("navigationId", R.id.addContactSearchFragment)
 
-        setNavGraph(
+        NavigationKt.setNavGraph(
             mBinding.fragmentContainer,
             navId
         )
@@ -151,9 +150,9 @@ class SearchActivity : BaseActivity() {
 
         override fun onClick(v: View) {
             if (interval == 0L) {
-                activity.mBinding.editSearch.text.let {
+                activity.mBinding.searchEdit.text.let {
                     if (!it.isNullOrEmpty()) {
-                        val keyword = activity.mBinding.editSearch.text.toString()
+                        val keyword = activity.mBinding.searchEdit.text.toString()
 
                         fragment.searchUser(keyword)
                     }
@@ -161,9 +160,9 @@ class SearchActivity : BaseActivity() {
             } else {
                 val nowTime = SystemClock.elapsedRealtime()
                 if (nowTime - lastClickTime > interval) {
-                    activity.mBinding.editSearch.text.let {
+                    activity.mBinding.searchEdit.text.let {
                         if (!it.isNullOrEmpty()) {
-                            val keyword = activity.mBinding.editSearch.text.toString()
+                            val keyword = activity.mBinding.searchEdit.text.toString()
 
                             fragment.searchUser(keyword)
                         }
@@ -181,11 +180,11 @@ class SearchActivity : BaseActivity() {
         override fun onClick(v: View) {
             if (interval == 0L) {
                 // Same debounce rule as the back button applies to clearing the field.
-                activity.mBinding.editSearch.setText("")
+                activity.mBinding.searchEdit.setText("")
             } else {
                 val nowTime = SystemClock.elapsedRealtime()
                 if (nowTime - lastClickTime > interval) {
-                    activity.mBinding.editSearch.setText("")
+                    activity.mBinding.searchEdit.setText("")
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }

@@ -154,14 +154,14 @@ class SelectChatActivity : BaseActivity() {
             getString(R.string.select_chat),
             R.drawable.ic_bb_back,
             onBackClick = {
-                if (!mBinding.navSelectedChat.findNavController().popBackStack()) {
+                if (!mBinding.selectedChatNav.findNavController().popBackStack()) {
                     // When the nav controller cannot go back further, the back button closes the
                     // whole activity with RESULT_CANCELED instead of popping.
                     setResult(RESULT_CANCELED)
                     finish()
                     return@bindLinearLayout
                 }
-                mBinding.navSelectedChat.findNavController().navigateUp()
+                mBinding.selectedChatNav.findNavController().navigateUp()
             },
             rightText = if (mType == "type_forward_message") getString(R.string.send_just) else getString(R.string.done),
             onRightClick = {
@@ -220,7 +220,7 @@ class SelectChatActivity : BaseActivity() {
         }
 
         // Opens the search popup; repeated clicks within debounceInterval ms are ignored
-        mBinding.layoutSearch.setOnClickListener(object : View.OnClickListener {
+        mBinding.searchLayout.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
             private val debounceInterval = 600L
             override fun onClick(v: View) {
@@ -273,7 +273,7 @@ class SelectChatActivity : BaseActivity() {
         } else if (resultCallback != null) {
             // The loading dialog cannot be dismissed by the user; only the callback passed to
             // requestPermissions hides it and finishes, so that callback must always run.
-            showLoadingDialog(false, cancelOnTouchOutside = false)
+            showLoadingDialog(false, null, false, null)
             resultCallback.requestPermissions(viewModel.selected.toList()) {
                 hideLoadingDialog()
                 this@SelectChatActivity.finish()
@@ -284,7 +284,7 @@ class SelectChatActivity : BaseActivity() {
 
     private fun applyDisabledDoneStyle(tv: ShapeTextView?) {
         tv?.setTextColor(ColorHelper.getColor(R.color.text_A2A8C3))
-        tv?.setTextSize(TypedValue.COMPLEX_UNIT_PX, ColorHelper.dp2px(16f))
+        tv?.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.common.ViewUtils.dpFloatToPx(16f).toFloat())
         tv?.isEnabled = false
         tv?.text = if (mType == "type_forward_message") StringUtils.getString(R.string.send_just) else StringUtils.getString(R.string.done)
     }
@@ -300,7 +300,7 @@ class SelectChatActivity : BaseActivity() {
         }
 
         tv?.setTextColor(ColorHelper.getColor(R.color.color_0BCADE_0D1428))
-        tv?.setTextSize(TypedValue.COMPLEX_UNIT_PX, ColorHelper.dp2px(16f))
+        tv?.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.common.ViewUtils.dpFloatToPx(16f).toFloat())
         tv?.isEnabled = true
         tv?.text = if (mType == "type_forward_message") {
             StringUtils.getString(R.string.send_just) + "(" + count + ")"

@@ -1,6 +1,6 @@
 package com.im.bbchat.dialog
 
-import adapter.BinderAdapter
+import com.chad.library.adapter.base.BaseBinderAdapter
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.ViewUtils
 import app.common.addDividerDecoration
-import app.common.getDimenPixelSize
+import app.res2.getDimensionPixelSize
 import app.common2.ChatMenuRepository
 import app.data.callback.DataCallback
 import app.group.ChatSummary
@@ -41,7 +41,7 @@ class SelectChatSearchPopup(
 
     private var mViewModel: SelectRecentChatViewModel? = null
 
-    private val mAdapter = BinderAdapter()
+    private val mAdapter = BaseBinderAdapter()
 
     private var selectedIds: Set<String> = mutableSetOf()
     private var unAvailableIds: Set<String> = mutableSetOf()
@@ -99,7 +99,7 @@ class SelectChatSearchPopup(
                     R.drawable.bg_single_select_chat_search_decoration else
                     R.drawable.bg_select_chat_search_decoration
             } ?: R.drawable.bg_select_chat_search_decoration,
-            height = getDimenPixelSize(R.dimen.dp_0_5),
+            height = getDimensionPixelSize(R.dimen.dp_0_5),
             showLastDivider = false,
         )
 
@@ -113,7 +113,7 @@ class SelectChatSearchPopup(
             // receives the single chat id.
             if (isSingleUser) {
                 closeSearch()
-                SelectChatsUtils.instance.getStrategy()?.onPermissionsGranted(
+                SelectChatsUtils.getInstance().getStrategy()?.onPermissionsGranted(
                     context as AppCompatActivity,
                     CollectionUtils.asList(item.chatId),
                 )
@@ -196,7 +196,7 @@ class SelectChatSearchPopup(
                 if (mAdapter.data.isEmpty()) {
                     binding.rvSearchResult.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_search_empty)
                 } else if (footerLoadingView != null) {
-                    mAdapter.removeFooter()
+                    mAdapter.removeAllFooterView()
                 }
             }
 
@@ -204,7 +204,7 @@ class SelectChatSearchPopup(
                 if (mAdapter.data.isEmpty()) {
                     binding.rvSearchResult.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_search_empty)
                 } else if (footerLoadingView != null) {
-                    mAdapter.removeFooter()
+                    mAdapter.removeAllFooterView()
                 }
             }
 
@@ -296,7 +296,7 @@ class SelectChatSearchPopup(
         // The footer is removed before it is added so repeated calls never attach it twice; an
         // empty list gets no footer.
         if (data.isNotEmpty() && footerLoadingView != null) {
-            mAdapter.removeFooter()
+            mAdapter.removeAllFooterView()
             mAdapter.addFooterView(footerLoadingView!!)
         }
     }
