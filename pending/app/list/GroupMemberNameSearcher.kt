@@ -13,7 +13,7 @@ import java.util.Locale
  * Looks up the members of the chat passed in whose stored rows match the keyword, and returns one
  * result per distinct uid.
  */
-class GroupMemberNameSearcher(private var chatId: String) : ListFetcher {
+class GroupMemberNameSearcher(private var chatId: String) : ListFetcher<ChatSummary> {
 
     val searchType: Int
         get() = 6
@@ -32,7 +32,7 @@ class GroupMemberNameSearcher(private var chatId: String) : ListFetcher {
         val keyA = "%${LikeEscaper.escape(a)}%"
         val keyB = "%${LikeEscaper.escape(b)}%"
 
-        val rows = AppDatabaseManager.instance.appDatabase?.fileDao()?.listHistory(keyA, keyB, chatId) ?: mutableListOf()
+        val rows = AppDatabaseManager.getInstance().appDatabase?.fileDao?.listHistory(keyA, keyB, chatId) ?: mutableListOf()
 
         if (rows.isEmpty()) {
             return mutableListOf()

@@ -12,7 +12,7 @@ import java.util.Locale
 /**
  * Matches conversations by title or other stored columns and returns one result for each row.
  */
-class GroupNameSearcher : ListFetcher {
+class GroupNameSearcher : ListFetcher<ChatSummary> {
 
     val searchType: Int
         get() = 3
@@ -26,7 +26,7 @@ class GroupNameSearcher : ListFetcher {
         val keyA = "%${LikeEscaper.escape(a)}%"
         val keyB = "%${LikeEscaper.escape(b)}%"
 
-        val groups = AppDatabaseManager.instance.appDatabase?.fileDao()?.listSessions(keyA, keyB)
+        val groups = AppDatabaseManager.getInstance().appDatabase?.fileDao?.listSessions(keyA, keyB)
                 ?: mutableListOf<Conversation>()
 
         if (groups.isEmpty()) {
@@ -49,11 +49,11 @@ class GroupNameSearcher : ListFetcher {
             value.chatId = it.chatId
             // Bad extra JSON only drops the media info; it never drops the row. The outer catch
             // also covers Errors that the inner Exception catch lets through.
-            val extra = if (it.extraInfo != null) {
+            val extra = if (it.avatar != null) {
                 val parser = JsonParser()
                 try {
                     try {
-                        parser.fromJson(it.extraInfo, MediaInfo::class.java)
+                        parser.fromJson(it.avatar, MediaInfo::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -68,10 +68,10 @@ class GroupNameSearcher : ListFetcher {
             // The type constant 3 goes into the unread count field, as the other searchers do with
             // theirs.
             value.unreadCount = searchType
-            value.title = it.title ?: ""
+            value.title = it.name ?: ""
             // When no summary is found, the value 0 is used.
             value.timeStamp = id2Summary?.get(it.chatId)?.unreadCount ?: 0
-            value.badge = it.badge
+            value.badge = it.options
             resultList.add(value)
         }
 

@@ -16,7 +16,7 @@ import java.util.Locale
  * Searches users limited to the chat passed in, and titles each one using its remark, then its
  * group alias, then its name.
  */
-class GroupUserBbIdSearcher(private var chatId: String) : ListFetcher {
+class GroupUserBbIdSearcher(private var chatId: String) : ListFetcher<ChatSummary> {
 
     val searchType: Int
         get() = 4
@@ -30,7 +30,7 @@ class GroupUserBbIdSearcher(private var chatId: String) : ListFetcher {
         val keyA = "%${LikeEscaper.escape(a)}%"
         val keyB = "%${LikeEscaper.escape(b)}%"
 
-        val users = AppDatabaseManager.instance.appDatabase?.fileDao()?.listReplies(keyA, keyB, chatId)
+        val users = AppDatabaseManager.getInstance().appDatabase?.fileDao?.listReplies(keyA, keyB, chatId)
                 ?: mutableListOf<UserEntity>()
 
         if (users.isEmpty()) {
@@ -38,7 +38,7 @@ class GroupUserBbIdSearcher(private var chatId: String) : ListFetcher {
         }
 
         // Loads members only for this one chat id, so the aliases are the ones set in this group.
-        val bucketList = AppDatabaseManager.instance.appDatabase?.groupMemberDao()?.loadByIds(listOf(chatId))
+        val bucketList = AppDatabaseManager.getInstance().appDatabase?.bucketDao?.loadByIds(listOf(chatId))
                 ?: mutableListOf<GroupMemberEntity>()
 
         // All members with a null uid share the "" key, and the last one kept wins.

@@ -55,7 +55,7 @@ class GroupUserNameSearch(private var chatId: String) : ListFetcher<ChatSummary>
         }
 
         // 获取聊天列表数据
-        val chatLists = IMManager.getInstance().imClient?.fetchSummaries(chatIds.keys.toList())?.associateBy {
+        val chatLists = IMManager.getInstance().imClient?.getConversationSummaries(chatIds.keys.toList())?.associateBy {
             it.chatId
         }
 

@@ -61,7 +61,7 @@ class GroupUserRegionSearch(private var chatId: String) : ListFetcher<ChatSummar
         }
 
         // 获取聊天列表数据
-        val chatLists = IMManager.getInstance().imClient?.fetchSummaries(chatIds.keys.toList())?.associateBy {
+        val chatLists = IMManager.getInstance().imClient?.getConversationSummaries(chatIds.keys.toList())?.associateBy {
             it.chatId
         }
 

@@ -41,7 +41,7 @@ class SelectSearchUserRemarkDb : ListFetcher<ChatSummary> {
         val chatIds = userMap.keys.toList()
 
         val imClient = IMManager.getInstance().imClient
-        val summaryMap = imClient?.queryConversations(chatIds)
+        val summaryMap = imClient?.getConversationSummaries(chatIds)
             ?.associateBy { it.chatId }
 
         // Build and return ChatSummary objects

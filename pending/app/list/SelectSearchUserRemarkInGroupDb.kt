@@ -37,7 +37,7 @@ class SelectSearchUserRemarkInGroupDb(private var chatId: String) : ListFetcher<
         val chatIds = userMap.keys.toList()
 
         val imClient = IMManager.getInstance().imClient
-        val summaryMap = imClient?.queryConversations(chatIds)
+        val summaryMap = imClient?.getConversationSummaries(chatIds)
             ?.associateBy { it.chatId }
 
         // Build and return ChatSummary objects

@@ -13,7 +13,7 @@ import java.util.Locale
 /**
  * Searches users across every stored row and returns one result per generated chat id.
  */
-class UserBbIdSearcher : ListFetcher {
+class UserBbIdSearcher : ListFetcher<ChatSummary> {
 
     val searchType: Int
         get() = 4
@@ -27,7 +27,7 @@ class UserBbIdSearcher : ListFetcher {
         val keyA = "%${LikeEscaper.escape(a)}%"
         val keyB = "%${LikeEscaper.escape(b)}%"
 
-        val users = AppDatabaseManager.instance.appDatabase?.fileDao()?.listAttachments(keyA, keyB)
+        val users = AppDatabaseManager.getInstance().appDatabase?.fileDao?.listAttachments(keyA, keyB)
                 ?: mutableListOf<UserEntity>()
 
         if (users.isEmpty()) {

@@ -51,7 +51,7 @@ class UserNameSearch : ListFetcher<ChatSummary> {
         }
 
         // 获取聊天列表数据
-        val chatLists = IMManager.getInstance().imClient?.fetchSummaries(chatIds.keys.toList())?.associateBy {
+        val chatLists = IMManager.getInstance().imClient?.getConversationSummaries(chatIds.keys.toList())?.associateBy {
             it.chatId
         }
 

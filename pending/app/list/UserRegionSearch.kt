@@ -49,7 +49,7 @@ class UserRegionSearch : ListFetcher<ChatSummary> {
         }
 
         // 获取聊天列表数据
-        val chatLists = IMManager.getInstance().imClient?.fetchSummaries(chatIds.keys.toList())?.associateBy {
+        val chatLists = IMManager.getInstance().imClient?.getConversationSummaries(chatIds.keys.toList())?.associateBy {
             it.chatId
         }
 
@@ -67,7 +67,7 @@ class UserRegionSearch : ListFetcher<ChatSummary> {
             // 昵称 地区
             chat.setTitle(bookBasic.titleTextWithFallback ?: "")
             // A null school becomes an empty subtitle rather than being left unset.
-            chat.setSubTitle(bookBasic.school ?: "")
+            chat.setSubTitle(entity.region ?: "")
 
             // 获取聊天列表时间
             chat.timeStamp = chatLists?.get(chatId)?.unreadCount ?: 0

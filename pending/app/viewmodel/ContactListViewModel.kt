@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.contact.ContactsVo
-import contact.toContactsVoList
+import app.contact.ContactMapperKt
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.RelationShipManager
 import com.im.bbchat.manager.UserManager
@@ -18,7 +18,7 @@ class ContactListViewModel(application: Application) : AndroidViewModel(applicat
     fun contactsVoList(): LiveData<List<ContactsVo>> = liveData(c1_2.b()) {
         val finals= mutableListOf<ContactsVo>()
         //获取本地联系人，排除自己
-        val originContacts = UserManager.getInstance().contactUsers?.toContactsVoList()
+        val originContacts = UserManager.getInstance().getContactUsers()?.let { ContactMapperKt.toContactsVoList(it) }
             ?.filter {
                 it.uid != LoginManager.uid
             }

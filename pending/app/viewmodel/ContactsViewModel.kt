@@ -14,13 +14,13 @@ class ContactsViewModel : ViewModel() {
         return liveData(Dispatchers.IO) {
             // Each call returns a new LiveData that fetches once on IO, falling back to a remote
             // sync when no local user exists.
-            val user: UserProfile = UserManager.getInstance().getUserOrSyncRemote(uid)
+            val user: UserProfile? = UserManager.getInstance().getUserOrSyncRemote(uid)
             emit(user)
         }
     }
 
     //获取用户信息
-    fun refreshUser(uid: String): LiveData<MutableList<UserProfile?>?> =
+    fun refreshUser(uid: String): LiveData<List<UserProfile>?> =
         liveData(Dispatchers.IO) {
             // Asks for a single uid wrapped in a list, and the emitted list may be null or hold
             // null entries.

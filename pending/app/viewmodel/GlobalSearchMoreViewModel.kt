@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import base.Resource
+import resource.Resource
 import app.data.callback.DataCallback
 import chat.ChatTarget
 import com.im.bbchat.manager.ConversationManager
@@ -76,7 +76,7 @@ class GlobalSearchMoreViewModel(application: Application) : AndroidViewModel(app
                     else -> left.title.compareTo(right.title)
                 }
             }
-            ContactSearchManager.getInstance().search(
+            ContactSearchManager.create().search(
                 keyword,
                 type,
                 comparator,
@@ -159,7 +159,7 @@ class GlobalSearchMoreViewModel(application: Application) : AndroidViewModel(app
                 }
             }
 
-            GlobalSearchGroupChatsLogic.getInstance().search(
+            GlobalSearchGroupChatsLogic.create().search(
                 keyword,
                 type,
                 comparator,

@@ -64,7 +64,7 @@ class GroupViewModel: ViewModel() {
         )
     }
 
-    fun joinGroup(groupId: String, qrCode: IntArray): LiveData<Result2<Any>> = liveData(c1_2.b()) {
+    fun joinGroup(groupId: String, qrCode: IntArray): LiveData<Result2<Any?>> = liveData(c1_2.b()) {
         val groupManager = GroupManager.getInstance()
         emit(groupManager.joinGroup(groupId, qrCode))
     }

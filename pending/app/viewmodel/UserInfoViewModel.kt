@@ -19,12 +19,12 @@ class UserInfoViewModel : ViewModel() {
     }
 
     fun getLoginDevices() = liveData(c1_2.b()) {
-        emit(LoginDevicesManager.loginDevices)
+        emit(LoginDevicesManager.getLoginDevices())
     }
 
     fun isNoPhoneAndOnThird() = liveData(c1_2.b()) {
         val nickname = UserManager.getInstance().getCurrentUser()?.getNickname()
-        val countryCode = MapProviderManager.provide()?.getCountryCode()
+        val countryCode = MapProviderManager.INSTANCE.getGoogleProvider()?.getCountryCode()
         // True only when both the nickname and the country code are null or empty; one non-empty
         // value gives false.
         val nameAndPhone = TextUtils.isEmpty(nickname) && TextUtils.isEmpty(countryCode)
@@ -37,7 +37,7 @@ class UserInfoViewModel : ViewModel() {
     fun refreshLoginDevices() = liveData(c1_2.b()) {
         emit(
             LoginDevicesManager
-            .pullDevicesFromServer()
+            .refreshLoginDevices()
         )
     }
 }

@@ -11,7 +11,7 @@ import app.api.UpdateUserGenderApi
 import app.api.UpdateUserRegionApi
 import app.contact.UserProfile
 import app.network.ErrorCode
-import app.result.Result
+import app.result.Result2
 import app.util.ToastHelper
 import com.blankj.utilcode.util.ToastUtils
 import com.im.bbc.R
@@ -23,21 +23,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class UserViewModel(application: Application) : AndroidViewModel(application) {
-    fun updateDefaultUserAvatar(): LiveData<Result<Any>> {
+    fun updateDefaultUserAvatar(): LiveData<Result2<Any>> {
         // The liveData block starts only once the returned LiveData has an active observer;
         // without an observer no request is made.
         return   liveData (Dispatchers.IO) {
          // An empty path is passed to reset to the default avatar, as the method name indicates.
-         val tResult =   UserManager.getInstance().updateUserAvatar("");
+         val tResult =   UserManager.getInstance().updateUserAvatarApi("");
             when (tResult) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     ToastUtils.showShort(R.string.set_succ)
 
                 }
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     // A null exception compares unequal to the network code and falls through to
                     // the generic server error toast.
-                    if (tResult.exception?.code ==  ErrorCode.ERROR_NETWORK.code()) {
+                    if (tResult.throwable?.code ==  ErrorCode.ERROR_NETWORK.code) {
                         ToastHelper.showShortRes(R.string.net_something)
                     } else {
                         ToastHelper.showShortRes(R.string.error_remind_500_server)
@@ -57,16 +57,16 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         x: Int,
         y: Int,
         uid: String
-    ): LiveData<Result<Any>> {
+    ): LiveData<Result2<Any>> {
         return   liveData (Dispatchers.IO) {
             val tResult =   UserManager.getInstance().updateUserAvatar(filePath, x, y, uid);
             when (tResult) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     ToastUtils.showShort(R.string.set_succ)
 
                 }
-                is Result.Failure -> {
-                    if (tResult.exception?.code ==  ErrorCode.ERROR_NETWORK.code()) {
+                is Result2.Failure -> {
+                    if (tResult.throwable?.code ==  ErrorCode.ERROR_NETWORK.code) {
                         ToastHelper.showShortRes(R.string.net_something)
                     } else {
                         ToastHelper.showShortRes(R.string.error_remind_500_server)
@@ -80,18 +80,18 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // 修改个人简介
-    fun updateUserBio(bio: String): LiveData<Result<Any>> {
+    fun updateUserBio(bio: String): LiveData<Result2<Any>> {
         return   liveData (Dispatchers.IO) {
             // Depends on LoginManager.uid being set; it is read when the block runs, not when the
             // method is called.
             val tResult =   UpdateUserBioApi.updateUserBio(bio, LoginManager.uid);
             when (tResult) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     ToastUtils.showShort(R.string.set_succ)
 
                 }
-                is Result.Failure -> {
-                    if (tResult.exception?.code ==  ErrorCode.ERROR_NETWORK.code()) {
+                is Result2.Failure -> {
+                    if (tResult.throwable?.code ==  ErrorCode.ERROR_NETWORK.code) {
                         ToastHelper.showShortRes(R.string.net_something)
                     } else {
                         ToastHelper.showShortRes(R.string.error_remind_500_server)
@@ -105,10 +105,10 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // 修改性别
-    fun updateUserGender(gender: Int): MutableLiveData<Result<Any>> {
+    fun updateUserGender(gender: Int): MutableLiveData<Result2<Any>> {
         // The caller receives this LiveData before the request finishes; it stays empty until the
         // coroutine posts a result.
-        var userInfoL = MutableLiveData<Result<Any>>()
+        var userInfoL = MutableLiveData<Result2<Any>>()
         // Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared,
         // whether or not anyone observes the returned LiveData.
         viewModelScope.launch(Dispatchers.IO) {
@@ -118,12 +118,12 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             // would throw. The result is posted before the toast, so observers may see it first.
             userInfoL.postValue(tResult)
             when (tResult) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     ToastUtils.showShort(R.string.set_succ)
 
                 }
-                is Result.Failure -> {
-                    if (tResult.exception?.code ==  ErrorCode.ERROR_NETWORK.code()) {
+                is Result2.Failure -> {
+                    if (tResult.throwable?.code ==  ErrorCode.ERROR_NETWORK.code) {
                         ToastHelper.showShortRes(R.string.net_something)
                     } else {
                         ToastHelper.showShortRes(R.string.error_remind_500_server)
@@ -140,16 +140,16 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
 
     // 修改个人名称
     fun updateUserName(name: String, firstName: String? = null,
-                    lastName: String? = null): LiveData<Result<Any>> {
+                    lastName: String? = null): LiveData<Result2<*>> {
         return   liveData (Dispatchers.IO) {
             val tResult =   UserManager.getInstance().updateUserName(name, firstName, lastName);
             when (tResult) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     ToastUtils.showShort(R.string.set_succ)
 
                 }
-                is Result.Failure -> {
-                    if (tResult.exception?.code ==  ErrorCode.ERROR_NETWORK.code()) {
+                is Result2.Failure -> {
+                    if (tResult.throwable?.code ==  ErrorCode.ERROR_NETWORK.code) {
                         ToastHelper.showShortRes(R.string.net_something)
                     } else {
                         ToastHelper.showShortRes(R.string.error_remind_500_server)
@@ -163,18 +163,18 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // 修改个人所在区域
-    fun updateUserRegion(regionId: String, region: String): LiveData<Result<UpdateUserRegionResponse>> {
+    fun updateUserRegion(regionId: String, region: String): LiveData<Result2<UpdateUserRegionResponse?>> {
         return   liveData (Dispatchers.IO) {
             // Unlike the other updates, the success result here carries an
             // UpdateUserRegionResponse rather than Any.
-            val tResult =   UpdateUserRegionApi.updateUserRegion(regionId, region, LoginManager.uid);
+            val tResult =   UpdateUserRegionApi.update(regionId, region, LoginManager.uid);
             when (tResult) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     ToastUtils.showShort(R.string.set_succ)
 
                 }
-                is Result.Failure -> {
-                    if (tResult.exception?.code ==  ErrorCode.ERROR_NETWORK.code()) {
+                is Result2.Failure -> {
+                    if (tResult.throwable?.code ==  ErrorCode.ERROR_NETWORK.code) {
                         ToastHelper.showShortRes(R.string.net_something)
                     } else {
                         ToastHelper.showShortRes(R.string.error_remind_500_server)

@@ -16,7 +16,7 @@ import js.c1_2
 class VerifyPhoneViewModel(application: Application) : AndroidViewModel(application) {
     fun sendCaptcha(phone: String?, countryCode: String?, type: Int?) =
         liveData(c1_2.b()) {
-            emit(SendCaptchaApi.execute(phone, countryCode, type))
+            emit(SendCaptchaApi.execute(countryCode, phone, type))
         }
 
     fun verifyCaptcha(captcha: String, type: Int?) =
@@ -24,13 +24,13 @@ class VerifyPhoneViewModel(application: Application) : AndroidViewModel(applicat
             emit(VerifyCaptchaApi.execute(captcha, type))
         }
 
-    fun bindUserPhone(userId: String?, uid: String?, phone: String?, captcha: String?) =
+    fun bindUserPhone(phone: String?, prefix: String?, code: String?, oldCode: String?) =
         liveData(c1_2.b()) {
             val request = BindUserPhoneRequest(
-                user_id = userId,
-                uid = uid,
                 phone = phone,
-                captcha = captcha
+                prefix = prefix,
+                code = code,
+                oldCode = oldCode
             )
             emit(BindUserPhoneFetcher.fetch(request))
         }

@@ -21,7 +21,7 @@ class UserBbIdSearch(private var searchType: Int):ListFetcher<ChatSummary> {
         val likeLower = "%${LikeEscaper.escape(lowerCase)}%"
         val likeUpper = "%${LikeEscaper.escape(upperCase)}%"
 
-        val result = AppDatabaseManager.getInstance().appDatabase?.fileDao()
+        val result = AppDatabaseManager.getInstance().appDatabase?.fileDao
             ?.listAttachments(likeLower, likeUpper)?:ArrayList()
 
         if(result.isEmpty()) {

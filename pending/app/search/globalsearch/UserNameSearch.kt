@@ -21,7 +21,7 @@ class UserNameSearch(private var searchType:Int):ListFetcher<ChatSummary> {
         val likeLower = "%${LikeEscaper.escape(lowerCase)}%"
         val likeUpper = "%${LikeEscaper.escape(upperCase)}%"
 
-        val result = AppDatabaseManager.getInstance().appDatabase?.fileDao()
+        val result = AppDatabaseManager.getInstance().appDatabase?.fileDao
             ?.listNotices(likeLower, likeUpper)?:ArrayList()
 
         if(result.isEmpty()) {

@@ -21,7 +21,7 @@ class UserRegionSearch(private var searchType:Int):ListFetcher<ChatSummary> {
         val likeLower = "%${LikeEscaper.escape(lowerCase)}%"
         val likeUpper = "%${LikeEscaper.escape(upperCase)}%"
 
-        val result = AppDatabaseManager.getInstance().appDatabase?.fileDao()
+        val result = AppDatabaseManager.getInstance().appDatabase?.fileDao
             ?.listTags(likeLower, likeUpper)?:ArrayList()
 
         if(result.isEmpty()) {
@@ -51,7 +51,7 @@ class UserRegionSearch(private var searchType:Int):ListFetcher<ChatSummary> {
             chatSummary.unreadCount = getRank()
             chatSummary.title = e.titleTextWithFallback?:""
             // The subtitle shows the school field, and it is empty when that field is null.
-            chatSummary.subTitle = e.school?:""
+            chatSummary.subTitle = item.value.region?:""
             // timeStamp is taken from the summary's unreadCount and is 0 when no summary is found.
             chatSummary.timeStamp = summaries?.get(item.key)?.unreadCount?.toLong() ?: 0L
             chatSummary.badge = e.rank

@@ -8,7 +8,7 @@ import app.contact.GroupMemberInfo;
 import app.group.GroupMemberUserResult;
 import app.media.MediaInfo;
 
-import avatar.MediaUrlBuilder;
+import urlsign.MediaUrlBuilder;
 
 import chat.MemberSearchHelper;
 

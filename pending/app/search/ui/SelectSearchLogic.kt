@@ -101,7 +101,7 @@ class SelectSearchLogic(private val providers: List<ListFetcher<ChatSummary>>) {
         val tempResult = mutableListOf<ChatSummary>()
         try {
             providers.forEach { provider ->
-                var result = provider.fetchList(keyword)
+                var result = provider.fetchList(keyword).toMutableList()
                 // Subtraction relies on ChatSummary equality, so duplicates are removed only as
                 // far as its equals defines them.
                 if (tempResult.isNotEmpty()) {

@@ -196,8 +196,8 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
         return suspendCoroutine { continuation  ->
             val results = ArrayList<GlobalSearchChatVo>()
             val contactSearchManager =
-                ContactSearchManager.get(  4)
-            contactSearchManager.searchAsync(
+                ContactSearchManager.create(  4)
+            contactSearchManager.search(
                 key,
                 requestId,
                 4,ContactComparator,
@@ -233,8 +233,8 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
         return suspendCoroutine { continuation  ->
             val results = ArrayList<GlobalSearchChatVo>()
             val groupSearchManager =
-                GlobalSearchGroupChatsLogic.get(  4)
-            groupSearchManager.searchAsync(
+                GlobalSearchGroupChatsLogic.create(  4)
+            groupSearchManager.search(
                 key,
                 requestId,
                 4,

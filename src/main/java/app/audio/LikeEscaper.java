@@ -4,13 +4,13 @@ package app.audio;
  * Stateless singleton for escaping user keywords before they go into a LIKE pattern.
  */
 public final class LikeEscaper {
-    public static final LikeEscaper instance = new LikeEscaper();
+    public static final LikeEscaper INSTANCE = new LikeEscaper();
 
     private LikeEscaper() {
     }
 
     // Escapes the keyword for a LIKE pattern with '/' as escape character and doubles single quotes
-    public final String escape(String keyWord) {
+    public static String escape(String keyWord) {
         as.o_2.f(keyWord, "keyWord");
         // The escape character itself is doubled first; done later, it would double the slashes
         // added by the other replacements. For example "a_b" becomes "a/_b".

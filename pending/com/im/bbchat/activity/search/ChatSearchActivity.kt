@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import af.Resource
+import resource.Resource
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.j0_2
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder

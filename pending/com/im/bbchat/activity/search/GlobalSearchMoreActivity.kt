@@ -20,7 +20,7 @@ import app.common.ViewBindingHelper
 import common.hide
 import app.common.setEmptyView
 import common.show
-import app.data.Resource
+import resource.Resource
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.StringUtils

@@ -1,7 +1,7 @@
 package com.im.bbchat.map.impl;
 
 import app.map.MapMessageSender;
-import app.select.SelectChatsListener;
+import app.permission.PermissionDeniedListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.im.bbc.R;
@@ -12,7 +12,7 @@ import java.util.List;
  * Forwards the location to the selected chats, using the chat id captured when the listener was
  * created.
  */
-public final class ForwardResultListener implements SelectChatsListener {
+public final class ForwardResultListener implements PermissionDeniedListener {
     final String chatId;
 
     ForwardResultListener(String chatId) {
@@ -20,10 +20,10 @@ public final class ForwardResultListener implements SelectChatsListener {
     }
 
     @Override
-    public void onSelected(List<String> ids) {
+    public void onPermissionsDenied(List<String> ids) {
         // The success toast is shown before the send is started, so it does not reflect the send's
         // result.
         ToastUtils.showShort(R.string.forward_succ);
-        MapMessageSender.Companion.getInstance().forwardLocationMessage(ids, this.chatId);
+        MapMessageSender.Singleton.getInstance().forwardLocationMessage(ids, this.chatId);
     }
 }

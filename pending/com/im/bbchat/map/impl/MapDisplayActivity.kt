@@ -329,7 +329,7 @@ class MapDisplayActivity :
                                 // The fix is converted before use; index 0 is latitude, index 1
                                 // longitude, matching the order passed in.
                                 val doubles = CoordinateConverter.transform(
-                                    location.lat, location.lng
+                                    location.latitude, location.longitude
                                 )
                                 currentLat = doubles[0]
                                 currentLng = doubles[1]

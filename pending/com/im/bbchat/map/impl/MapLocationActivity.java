@@ -34,7 +34,7 @@ import ui.binding.ActivityMapLocationBinding;
 
 import app.common.ViewBindingHelper;
 import app.common.ViewUtils;
-import app.select.SelectChatsListener;
+import app.permission.PermissionDeniedListener;
 
 import chat.ChatRegistry;
 
@@ -69,12 +69,12 @@ public final class MapLocationActivity extends BaseActivity implements OnMapRead
     private float zoom = 16.5f;
     private String locationName = "";
     private String locationAddress = "";
-    private SelectChatsListener forwardListener;
+    private PermissionDeniedListener forwardListener;
     /**
      * The selection flow is handed only this weak reference, while the strong field keeps the
      * listener alive for the life of the activity.
      */
-    private WeakReference<SelectChatsListener> forwardListenerRef;
+    private WeakReference<PermissionDeniedListener> forwardListenerRef;
     private ActivityMapLocationBinding binding;
 
     // ======================== Companion Launcher ========================

@@ -5,6 +5,7 @@ import app.audio.AppContextProvider
 import app.chat.model.ErrorCode
 import app.common.runOnGlobalIO
 import chat.model.AvatarInfo
+import chat.model.ConversationSummary
 import chat.model.ConversationInfo
 import chat.model.ConversationNameInfo
 import chat.model.ShowUserInfo
@@ -19,6 +20,7 @@ import com.tencent.mmkv.MMKV
 import coroutine.task.DBQueue
 import coroutine.task.DataBaseManager
 import database.DatabaseProvider
+import im.message.IMMessageManager
 import im.result.ConversationAvatar
 import im.result.ConversationName
 import im.result.UserAvatarResult
@@ -122,6 +124,14 @@ class IMSdk(val application: Application) {
         runOnGlobalIO {
             DatabaseProvider.get(context).conversationDao().upsertName(names.map { ConversationName(it.chatId, it.chatId, it.name) })
         }
+    }
+
+    /** The unread count of each of the chats that has a conversation, for the search lists. */
+    suspend fun getConversationSummaries(chatIds: List<String?>): List<ConversationSummary> {
+        val context = imContext ?: return emptyList()
+        val existing = DatabaseProvider.get(context).conversationDao().queryExistConversationIds(chatIds.filterNotNull())
+        val counts = IMMessageManager.getInstance().queryUnreadCountMap(existing, context)
+        return existing.map { id -> ConversationSummary().apply { chatId = id; unreadCount = (counts[id] ?: 0).toLong() } }
     }
 
     /** Stores one chat's avatar address in the IM conversation table. */

@@ -18,7 +18,7 @@ import java.util.Comparator
  * Holds the searchers in the fixed order that search() runs them; an entry found by an earlier one
  * is never reported again by a later one.
  */
-class GlobalSearchGroupChatsLogic private constructor(
+class GlobalSearchGroupChatsLogic internal constructor(
     val searchers: List<ListFetcher<ChatSummary>>
 ) {
 

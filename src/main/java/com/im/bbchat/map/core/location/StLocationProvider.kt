@@ -15,7 +15,7 @@ import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import common.BucketIdHolder
-import common.ChatDelegate
+import app.location.LocationResult as ChatLocation
 import ia.b_2
 import ia.d_2
 import ia.f_2
@@ -35,16 +35,14 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
          * Both handlers default to no-op lambdas, so a callback that fires before the caller sets
          * them is silently ignored.
          */
-        var onSuccess: ((ChatDelegate, Boolean) -> Unit)? = { _, _ -> }
-            private set
+        var onSuccess: ((ChatLocation, Boolean) -> Unit)? = { _, _ -> }
         var onError: ((Int) -> Unit)? = {}
-            private set
 
         fun onError(onError: (Int) -> Unit) {
             this.onError = onError
         }
 
-        fun onSuccess(onSuccess: (ChatDelegate, Boolean) -> Unit) {
+        fun onSuccess(onSuccess: (ChatLocation, Boolean) -> Unit) {
             this.onSuccess = onSuccess
         }
     }
@@ -60,7 +58,7 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
 
     private val client: b_2 = f_2.a(context.applicationContext)
     private val locationCallback = object : d_2() {
-        override fun onLocationAvailability(availability: LocationAvailability?) {
+        override fun onLocationAvailability(availability: LocationAvailability) {
             super.onLocationAvailability(availability)
             // A null availability is ignored. Only an explicit "not available" is reported, as
             // error code 0.
@@ -69,18 +67,18 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
             }
         }
 
-        override fun onLocationResult(result: LocationResult?) {
+        override fun onLocationResult(result: LocationResult) {
             if (result != null && result.locations.isNotEmpty()) {
                 // When the batch contains fixes, the entry picked by o_2.L is used and
                 // lastLocation is never consulted.
                 val location = o_2.L(result.locations) as Location
-                with(ChatDelegate(location.latitude, location.longitude)) {
+                with(ChatLocation(location.latitude, location.longitude)) {
                     listenerRef?.get()?.onSuccess?.invoke(this, checkLocationEnabled(this))
                     return
                 }
             } else if (result != null && result.lastLocation != null) {
-                result.lastLocation.let {
-                    with(ChatDelegate(it.latitude, it.longitude)) {
+                result.lastLocation?.let {
+                    with(ChatLocation(it.latitude, it.longitude)) {
                         listenerRef?.get()?.onSuccess?.invoke(this, checkLocationEnabled(this))
                     }
                 }
@@ -103,7 +101,7 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
     /**
      * The location argument is unused; the flag depends only on BucketIdHolder.
      */
-    private fun checkLocationEnabled(location: ChatDelegate): Boolean {
+    private fun checkLocationEnabled(location: ChatLocation): Boolean {
         return BucketIdHolder.isEnabled()
     }
 
@@ -123,7 +121,7 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
         super.onDestroy(owner)
         // Passes the same callback instance that was registered in requestLocation, before the
         // reference is cleared.
-        client.removeLocationUpdates(callbackRef.get())
+        client.w(callbackRef.get())
         callbackRef.clear()
 
         listenerRef?.clear()
@@ -131,7 +129,7 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
         listenerHolder = null
     }
 
-    fun requestLocation(lifecycle: Lifecycle, onLocation: (ListenerHolder) -> Unit) {
+    fun startRequestLocation(lifecycle: Lifecycle, onLocation: (ListenerHolder) -> Unit) {
         lifecycle.addObserver(this)
         // The caller sets its handlers before any request starts, so the errors reported below
         // reach them.

@@ -19,7 +19,7 @@ class SearchConversationNameDb(
     val priority: Int
         get() = 8
 
-    override suspend fun search(keyword: String?): List<ChatSummary> {
+    override suspend fun fetchList(keyword: String?): List<ChatSummary> {
         if (keyword == null || keyword.isEmpty()) {
             return ArrayList()
         }
@@ -46,15 +46,15 @@ class SearchConversationNameDb(
 
         // Okunmamış sayıları IM istemcisinden al
         val chatIds = conversations.map { it.chatId }
-        val sdk = IMManager.getInstance().getIMClient()
-        val summaries = sdk?.queryConversationSummaries(chatIds.toList())
+        val sdk = IMManager.getInstance().imClient
+        val summaries = sdk?.getConversationSummaries(chatIds.toList())
         val summaryMap = summaries?.associateBy { it.chatId }
 
         val result = ArrayList<ChatSummary>()
         for (conversation in conversations) {
             val item = ChatSummary()
             item.chatId = conversation.chatId
-            val extraInfo = conversation.extraInfo
+            val extraInfo = conversation.avatar
             var mediaInfo: MediaInfo? = null
             if (extraInfo != null) {
                 try {
@@ -66,9 +66,9 @@ class SearchConversationNameDb(
             }
             item.lastMessage = mediaInfo
             item.unreadCount = priority
-            item.title = conversation.title ?: ""
+            item.title = conversation.name ?: ""
             item.timeStamp = summaryMap?.get(conversation.chatId)?.unreadCount ?: 0
-            item.badge = conversation.badge
+            item.badge = conversation.options
             result.add(item)
         }
         return result

@@ -16,7 +16,7 @@ class SearchGroupMemberUserAliasDb(
     val priority: Int
         get() = 8
 
-    override suspend fun search(keyword: String?): List<ChatSummary> {
+    override suspend fun fetchList(keyword: String?): List<ChatSummary> {
         if (keyword == null || keyword.isEmpty()) {
             return ArrayList()
         }
@@ -47,9 +47,9 @@ class SearchGroupMemberUserAliasDb(
         val chatIds = groupedMembers.keys.toSet()
         
         // Batch load all contacts
-        val contacts = ContactRepository.loadContacts(chatIds)?.associateBy { it.chatId }
-        val sdk = IMManager.getInstance().getIMClient()
-        val summaries = sdk?.queryConversationSummaries(chatIds.toList())
+        val contacts = ContactRepository.INSTANCE.loadContacts(chatIds)?.associateBy { it.chatId }
+        val sdk = IMManager.getInstance().imClient
+        val summaries = sdk?.getConversationSummaries(chatIds.toList())
         val summaryMap = summaries?.associateBy { it.chatId }
 
         val result = ArrayList<ChatSummary>()
@@ -62,7 +62,7 @@ class SearchGroupMemberUserAliasDb(
             
             val contact = contacts?.get(chatId) ?: continue
             
-            val extraInfo = contact.extraInfo
+            val extraInfo = contact.avatar
 
             var mediaInfo: MediaInfo? = null
 
@@ -77,7 +77,7 @@ class SearchGroupMemberUserAliasDb(
             }
             item.lastMessage = mediaInfo
             item.unreadCount = priority
-            item.title = contact.title ?: ""
+            item.title = contact.name ?: ""
             item.subTitle = groupMember.remarkAlias ?: ""
             item.timeStamp = summaryMap?.get(chatId)?.unreadCount ?: 0
             result.add(item)

@@ -21,7 +21,7 @@ class SearchGroupMemberAliasDb(
     val priority: Int
         get() = 8
 
-    override suspend fun search(keyword: String?): List<ChatSummary> {
+    override suspend fun fetchList(keyword: String?): List<ChatSummary> {
         if (keyword == null || keyword.isEmpty()) {
             return ArrayList()
         }
@@ -55,9 +55,9 @@ class SearchGroupMemberAliasDb(
         val chatIds = groupMembers.map { it.groupId ?: "" }.toSet()
 
         // Batch load all contacts
-        val contacts = ContactRepository.loadContacts(chatIds)?.associateBy { it.chatId }
-        val sdk = IMManager.getInstance().getIMClient()
-        val summaries = sdk?.queryConversationSummaries(chatIds.toList())
+        val contacts = ContactRepository.INSTANCE.loadContacts(chatIds)?.associateBy { it.chatId }
+        val sdk = IMManager.getInstance().imClient
+        val summaries = sdk?.getConversationSummaries(chatIds.toList())
         val summaryMap = summaries?.associateBy { it.chatId }
 
         val result = ArrayList<ChatSummary>()
@@ -69,7 +69,7 @@ class SearchGroupMemberAliasDb(
             
             val contact = contacts?.get(groupId) ?: continue
             
-            val extraInfo = contact.extraInfo
+            val extraInfo = contact.avatar
             var mediaInfo: MediaInfo? = null
             if (extraInfo != null) {
                 try {
@@ -81,7 +81,7 @@ class SearchGroupMemberAliasDb(
             }
             item.lastMessage = mediaInfo
             item.unreadCount = priority
-            item.title = contact.title ?: ""
+            item.title = contact.name ?: ""
             item.timeStamp = summaryMap?.get(groupId)?.unreadCount ?: 0
             
             // Set subTitle with the matched member's alias

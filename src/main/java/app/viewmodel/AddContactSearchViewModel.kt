@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.api.UserSearchRepository
-import result.ApiResult
+import app.result.Result2
 import com.im.bbchat.api.SearchUserByKeywordsResponse
 import js.c1_2
 
 class AddContactSearchViewModel : ViewModel() {
-    fun searchUserByKeywords(keywords: String): LiveData<ApiResult<SearchUserByKeywordsResponse>> =
+    fun searchUserByKeywords(keywords: String): LiveData<Result2<SearchUserByKeywordsResponse>> =
         liveData(context = c1_2.b()) {
             val result = UserSearchRepository.searchUserByKeywords(keywords)
             emit(result)

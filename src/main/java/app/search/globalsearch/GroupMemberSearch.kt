@@ -37,10 +37,10 @@ class GroupMemberSearch(private var groupId: Int ?= null):ListFetcher<ChatSummar
         val likeUpper = "%${LikeEscaper.escape(upperCase)}%"
 
         val result = if(groupId == null) {
-            AppDatabaseManager.getInstance().appDatabase?.friendDao()
+            AppDatabaseManager.getInstance().appDatabase?.friendDao
                 ?.listContacts(likeLower, likeUpper)
         } else {
-            AppDatabaseManager.getInstance().appDatabase?.friendDao()
+            AppDatabaseManager.getInstance().appDatabase?.friendDao
                 ?.listContacts(likeLower, likeUpper)
         } ?: ArrayList()
 
@@ -57,7 +57,7 @@ class GroupMemberSearch(private var groupId: Int ?= null):ListFetcher<ChatSummar
             }
 
         var groupIds = memberGroup.keys.toSet()
-        val conversations = ContactRepository.loadContacts(groupIds)
+        val conversations = ContactRepository.INSTANCE.loadContacts(groupIds)
                 ?.associateBy({it.chatId}, {it})
         val summaries = IMManager.getInstance().imClient?.getConversationSummaries(groupIds.toList())
             ?.associateBy({it.chatId}, {it})
@@ -72,8 +72,8 @@ class GroupMemberSearch(private var groupId: Int ?= null):ListFetcher<ChatSummar
             val e = conversations?.get(item.key) ?: continue
 
             chatSummary.lastMessage =
-                if (e.extra == null) null else try {
-                    Gson().fromJson(e.extra, MediaInfo::class.java)
+                if (e.avatar == null) null else try {
+                    Gson().fromJson(e.avatar, MediaInfo::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -83,7 +83,7 @@ class GroupMemberSearch(private var groupId: Int ?= null):ListFetcher<ChatSummar
 
             // unreadCount carries this source's rank (8) and not a real unread count.
             chatSummary.unreadCount = this.getRank()
-            chatSummary.title = e.title?:""
+            chatSummary.title = e.name?:""
             chatSummary.subTitle = item.value.name?:""
             // timeStamp takes the summary's unreadCount and falls back to 0 when the client or the
             // summary is missing.
