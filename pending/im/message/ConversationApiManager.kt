@@ -27,7 +27,7 @@ import database.DatabaseProvider
 import im.ids.ChatKeyBuilder
 import im.ids.MessageStatusHelper
 import im.result.ConversationFull
-import im.result.GroupMemberEntity
+import app.group.GroupMemberItem
 import item.ChatTimeItem
 import item.ReadItem
 import java.util.Calendar
@@ -81,7 +81,7 @@ object ConversationApiManager {
         context: IMSdk.ImContext
     ) {
         val quit: MutableList<String> = ArrayList<String>()
-        val changeMembers: MutableList<GroupMemberEntity> = ArrayList<GroupMemberEntity>()
+        val changeMembers: MutableList<GroupMemberItem> = ArrayList<GroupMemberItem>()
         val group: LinkedHashSet<String> = LinkedHashSet<String>()
         val client: LinkedHashSet<String> = LinkedHashSet<String>()
         val delete: LinkedHashSet<String> = LinkedHashSet<String>()
@@ -103,14 +103,14 @@ object ConversationApiManager {
                     // Status 1 adds the member and status 2 records the chat-member key as quit;
                     // other status values only add the uid to the client set.
                     if (changeMember.status == 1) {
-                        val member = GroupMemberEntity()
-                        member.id = ChatKeyBuilder.build(response.chatId, changeMember.uid)
-                        member.chatId = response.chatId
-                        member.uid = changeMember.uid
+                        val member = GroupMemberItem(
+                            ChatKeyBuilder.INSTANCE.buildChatKey(response.chatId, changeMember.uid),
+                            response.chatId, changeMember.uid, null, null, null, null
+                        )
                         changeMembers.add(member)
                     }
                     if (changeMember.status == 2) {
-                        quit.add(ChatKeyBuilder.build(response.chatId, changeMember.uid))
+                        quit.add(ChatKeyBuilder.INSTANCE.buildChatKey(response.chatId, changeMember.uid))
                     }
                 }
             }

@@ -218,9 +218,9 @@ class IMGroupMemberManager private constructor() {
         // in the loop below.
         val groupMemberPid = conversationUserInfoList.map {
             val messageChatId = MessageStatusHelper.MessageReadUtils.normalize(it.chatId, appSetId)
-            val uid =  UserIdNormalizer.normalizeUserId(it.auid, appSetId)
+            val uid =  UserIdNormalizer.INSTANCE.normalizeUserId(it.auid, appSetId)
             uidList.add(uid)
-            ChatKeyBuilder.buildChatKey(messageChatId, uid)
+            ChatKeyBuilder.INSTANCE.buildChatKey(messageChatId, uid)
         }
 
         // 使用DataBaseManager分批次查询本地已存在的群成员主键，避免单次查询数据量过大
@@ -238,10 +238,10 @@ class IMGroupMemberManager private constructor() {
         conversationUserInfoList.forEach { conversationUserInfo ->
 
             val messageChatId = MessageStatusHelper.MessageReadUtils.normalize(conversationUserInfo.chatId, appSetId)
-            val messageUid = UserIdNormalizer.normalizeUserId(conversationUserInfo.auid, appSetId)
+            val messageUid = UserIdNormalizer.INSTANCE.normalizeUserId(conversationUserInfo.auid, appSetId)
 
             // 构造群成员的主键
-            val groupMemberPid = ChatKeyBuilder.buildChatKey(messageChatId, messageUid)
+            val groupMemberPid = ChatKeyBuilder.INSTANCE.buildChatKey(messageChatId, messageUid)
 
             // 创建群成员实体对象
             val groupMemberEntity = GroupMemberEntity(groupMemberPid, messageChatId, messageUid)
@@ -349,7 +349,7 @@ class IMGroupMemberManager private constructor() {
             val uid = it.second
 
             // 构建格式化后的PID
-            val pid = ChatKeyBuilder.buildChatKey(chatId, uid)
+            val pid = ChatKeyBuilder.INSTANCE.buildChatKey(chatId, uid)
 
             // 建立PID与原始聊天ID和用户ID的映射关系
             pidFormatMap[pid] = it.first
@@ -511,7 +511,7 @@ class IMGroupMemberManager private constructor() {
                 val chatId = item.getId() ?: ""
                 item.getUids()?.forEach { memberId ->
                     // 使用群组ID和成员ID构造唯一标识符
-                    val chatPid = ChatKeyBuilder.buildChatKey(chatId, memberId)
+                    val chatPid = ChatKeyBuilder.INSTANCE.buildChatKey(chatId, memberId)
                     groupMemberPidBackendList.add(chatPid)
                 }
             }
@@ -555,7 +555,7 @@ class IMGroupMemberManager private constructor() {
 
                 // 为每个成员创建群成员实体对象
                 rsIds.forEach {
-                    val groupMemberPid = ChatKeyBuilder.buildChatKey(chatId, it)
+                    val groupMemberPid = ChatKeyBuilder.INSTANCE.buildChatKey(chatId, it)
                     // Rows are built with pid, chat id and uid only. How an existing row is
                     // handled depends on insertGroupMembers.
                     groupMemberEntityList.add(GroupMemberEntity(groupMemberPid, chatId, it))

@@ -16,7 +16,7 @@ import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
 import app.common.ViewUtils
 import app.contact.UserProfile
-import adapter.BinderAdapter
+import f4.BinderAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
