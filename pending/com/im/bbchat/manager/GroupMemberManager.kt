@@ -401,7 +401,7 @@ class GroupMemberManager private constructor() {
 
         // User profiles are refreshed without their own notification. The group event posted next
         // is the only notification this method sends.
-        UserManager.getInstance().refreshUsers(bucketMemberIds.toList(), isReplace = true, needNotify = false)
+        UserManager.getInstance().refreshUserBasicAndExtInfo(bucketMemberIds.toList(), postEvent = false, direct = true)
 
         if (notify) {
             EventPublisher.post(listOf(groupId ?: ""))
@@ -513,7 +513,7 @@ class GroupMemberManager private constructor() {
 
         AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.saveRecords(records)
 
-        UserManager.getInstance().refreshUsers(userIds.toList(), isReplace = true, needNotify = false)
+        UserManager.getInstance().refreshUserBasicAndExtInfo(userIds.toList(), postEvent = false, direct = true)
 
         if (notify) {
             EventPublisher.post(groups.toList())
@@ -540,7 +540,7 @@ class GroupMemberManager private constructor() {
         // uid was given, even if the group request later fails.
         runOnGlobalIO {
             if (uids.isNotEmpty()) {
-                UserManager.getInstance().refreshUsers(uids.toList(), isReplace = true, needNotify = false)
+                UserManager.getInstance().refreshUserBasicAndExtInfo(uids.toList(), postEvent = false, direct = true)
             }
         }
 
