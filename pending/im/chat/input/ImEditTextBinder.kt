@@ -11,7 +11,7 @@ import chat.span.EditTextSpanner
 import chat.span.MentionDeleteHandler
 import chat.span.SpanEditableFactory
 import chat.span.SpanUtils
-import chat.user.AtUser
+import mention.AtUser
 import com.im.bbchat.widget.ImEditText
 
 /**

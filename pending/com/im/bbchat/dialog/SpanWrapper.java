@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import oi.BindingSpan;
 
-import pi.AtUser;
+import mention.AtUser;
 
 /**
  * Equality uses both the user and the index, so the same user mentioned at two positions gives two

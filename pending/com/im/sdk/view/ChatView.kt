@@ -163,7 +163,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         imSdkInitViewUISetting.contentTextSize = k_2.a(R.dimen.im_cover_content_text_size)
         // A shared text size lets TextMeasurer measure message text to match the on-screen text
         // view.
-        TextMeasurer.textSize = mBinding.measureTextView.textSize
+        TextMeasurer.INSTANCE.setTextSize(mBinding.measureTextView.textSize)
     }
 
     private var messageEvent: EventCenter<ReadReceiptEvent>?=null

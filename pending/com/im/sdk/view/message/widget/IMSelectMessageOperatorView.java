@@ -23,10 +23,10 @@ public final class IMSelectMessageOperatorView extends LinearLayoutCompat {
         super(context,attrs);
         ButtonPairBinding binding = ButtonPairBinding.inflateWithParent(LayoutInflater.from(context), this, true);
         mBinding = binding;
-        View delete = mBinding.deleteMessageBtn;
+        View delete = mBinding.button;
         // A 400 ms interval drops repeat taps on delete that come sooner after the previous tap.
         delete.setOnClickListener(new DeleteClickListener(400L, this));
-        View forward = mBinding.forwardMessageBtn;
+        View forward = mBinding.keyButton;
         forward.setOnClickListener(new ForwardClickListener(400L, this));
 
     }
