@@ -11,9 +11,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.Unit;
 
-import functions.ClickCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import functions.TriConsumer;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One highlighted area of a guide layer. It is located by a rect or by a target view, has a fixed
@@ -24,9 +24,9 @@ public final class GuideItem {
     private Drawable drawable;
     private int padding;
     private int cornerRadius;
-    private TriConsumer<? super Point, ? super RectF, ? super View, Unit> positionCallback;
-    private TriConsumer<? super Canvas, ? super RectF, ? super Paint, Unit> drawListener;
-    private ClickCallback<? super EasyGuideLayer.Controller, Unit> clickListener;
+    private Function3<? super Point, ? super RectF, ? super View, Unit> positionCallback;
+    private Function3<? super Canvas, ? super RectF, ? super Paint, Unit> drawListener;
+    private Function1<? super EasyGuideLayer.Controller, Unit> clickListener;
     private Function2<? super View, ? super EasyGuideLayer.Controller, Unit> viewListener;
     private final int shape;
     private final RectF highlightRect;
@@ -60,18 +60,18 @@ public final class GuideItem {
         return this.cornerRadius;
     }
 
-    public final TriConsumer<Point, RectF, View, Unit> getPositionCallback() {
+    public final Function3<Point, RectF, View, Unit> getPositionCallback() {
         // The cast only narrows the wildcard bounds. A callback stored as "? super Point" accepts
         // a Point.
-        return (TriConsumer<Point, RectF, View, Unit>)this.positionCallback;
+        return (Function3<Point, RectF, View, Unit>)this.positionCallback;
     }
 
-    public final TriConsumer<Canvas, RectF, Paint, Unit> getDrawListener() {
-        return (TriConsumer<Canvas, RectF, Paint, Unit>)this.drawListener;
+    public final Function3<Canvas, RectF, Paint, Unit> getDrawListener() {
+        return (Function3<Canvas, RectF, Paint, Unit>)this.drawListener;
     }
 
-    public final ClickCallback<EasyGuideLayer.Controller, Unit> getClickListener() {
-        return (ClickCallback<EasyGuideLayer.Controller, Unit>)this.clickListener;
+    public final Function1<EasyGuideLayer.Controller, Unit> getClickListener() {
+        return (Function1<EasyGuideLayer.Controller, Unit>)this.clickListener;
     }
 
     public final Function2<View, EasyGuideLayer.Controller, Unit> getViewListener() {
@@ -101,7 +101,7 @@ public final class GuideItem {
         return this;
     }
 
-    public final GuideItem setDrawListener(final TriConsumer<? super Canvas, ? super RectF, ? super Paint, Unit> drawListener) {
+    public final GuideItem setDrawListener(final Function3<? super Canvas, ? super RectF, ? super Paint, Unit> drawListener) {
         this.drawListener = drawListener;
         return this;
     }
@@ -111,7 +111,7 @@ public final class GuideItem {
         return this;
     }
 
-    public final GuideItem setPositionCallback(final TriConsumer<? super Point, ? super RectF, ? super View, Unit> positionCallback) {
+    public final GuideItem setPositionCallback(final Function3<? super Point, ? super RectF, ? super View, Unit> positionCallback) {
         this.positionCallback = positionCallback;
         return this;
     }
