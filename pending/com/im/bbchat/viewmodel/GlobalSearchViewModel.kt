@@ -69,7 +69,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
         }
     }
 
-    fun getCountryCode(): LiveData<List<PhoneNumber>>{
+    fun getCountryCode(): LiveData<List<PhoneNumber>?>{
         // The cached prefix list is emitted before the refresh runs. Observers see the current
         // data at once, and the refreshed data becomes visible only on a later call.
         return liveData(Dispatchers.IO) {
@@ -112,7 +112,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
             val contacts = searchContacts(keyword, requestId)
             val results1 = ArrayList<Any>()
             if(contacts.isNotEmpty()) {
-                results1.add(GlobalSearchGroupVo(title = StringUtils.getString(R.string.navigation_bar_contacts)))
+                results1.add(GlobalSearchGroupVo(StringUtils.getString(R.string.navigation_bar_contacts)))
 
                 // Each section shows at most three hits under its header. With more than three, a
                 // "more" row is added that opens the full list. Contacts and groups open
@@ -123,7 +123,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                     results1.add(
                         GlobalSearchMoreVo(StringUtils.getString(R.string.navigation_bar_contacts)
                         ) {
-                            GlobalSearchMoreActivity.open(keyword, 1)
+                            GlobalSearchMoreActivity.launch(keyword, 1)
                         }
                     )
                 }else{
@@ -139,13 +139,13 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
             val groups = searchGroups(keyword, requestId)
             val results2 = ArrayList<Any>()
             if(groups.isNotEmpty()) {
-                results2.add(GlobalSearchGroupVo(title = StringUtils.getString(R.string.groups)))
+                results2.add(GlobalSearchGroupVo(StringUtils.getString(R.string.groups)))
                 if(groups.size >3){
                     results2.addAll(groups.take(3))
                     results2.add(
                         GlobalSearchMoreVo(StringUtils.getString(R.string.groups)
                         ) {
-                            GlobalSearchMoreActivity.open(keyword, 2)
+                            GlobalSearchMoreActivity.launch(keyword, 2)
                         }
                     )
                 }else{
@@ -161,13 +161,13 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
             val messages = searchMessages(keyword, requestId)
             val results3 = ArrayList<Any>()
             if(messages.isNotEmpty()){
-                results3.add(GlobalSearchGroupVo(title = StringUtils.getString(R.string.message)))
+                results3.add(GlobalSearchGroupVo(StringUtils.getString(R.string.message)))
                 if(messages.size >3){
                     results3.addAll(messages.take(3))
                     results3.add(
                         GlobalSearchMoreVo(StringUtils.getString(R.string.message)
                         ) {
-                            GlobalSearchMessageMoreActivity.open(keyword)
+                            GlobalSearchMessageMoreActivity.start(keyword)
                         }
                     )
                 }else{
@@ -274,7 +274,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
             val results = ArrayList<GlobalSearchUserVo>()
             // If there is no IM client, the continuation is never resumed and this call stays
             // suspended.
-            val sdk = IMManager.getInstance().getImClient()
+            val sdk = IMManager.getInstance().imClient
             sdk?.let {
                 it.searchRecords(key,requestId,4,MessageTimeComparator,
                     object  : IMSdk.ResultCallback<MessageSearchRecord>{

@@ -81,6 +81,10 @@ public final class GlobalSearchChatVo {
         this.subTitle = value;
     }
 
+    public final long getTimeStamp() {
+        return this.timeStamp;
+    }
+
     public final void setTimeStamp(long value) {
         this.timeStamp = value;
     }
