@@ -27,7 +27,7 @@ import op.MediaType
 import com.luck.picture.lib.config.PictureMimeType
 import rp.Compressor
 import sp.LocalMedia
-import up.CropHandler
+import com.luck.picture.lib.engine.CropEngine
 import up.OnCallback
 import up.OnResultCallback
 import zp.BottomBarStyle
@@ -37,7 +37,7 @@ import zp.UiStyle
 import bq.FileNameHelper
 
 object ChooseImageUtils {
-    private val config = OssPathCache.getInstanceLazy()
+    private val config = OssPathCache.getInstance()
 
     /**
      * Opens the picker with at least one item required. The 200 MiB default equals 209,715,200
@@ -52,13 +52,13 @@ object ChooseImageUtils {
         listener: OnResultCallback<LocalMedia>
     ) {
         PictureSelector.create(activity)
-            .mediaType(mediaType)
-            .minSelectNum(1)
-            .maxSelectNum(maxSelectNum)
-            .uiStyle(getUiStyle())
-            .cropEngine(ImageCropEngine())
-            .isCamera(fastSelectMode)
-            .imageEngine(GlideImageLoader.getInstance())
+            .openGallery(mediaType)
+            .setMinSelectNum(1)
+            .setMaxSelectNum(maxSelectNum)
+            .setSelectorUIStyle(getUiStyle())
+            .setCropEngine(UCropStarter())
+            .isDisplayCamera(fastSelectMode)
+            .setImageEngine(GlideImageLoader.getInstance())
             .forResult(listener)
     }
 
@@ -81,21 +81,19 @@ object ChooseImageUtils {
         listener: OnResultCallback<LocalMedia>
     ) {
         PictureSelector.create(activity)
-            .mediaType(mediaType)
-            .minSelectNum(1)
-            .imageEngine(GlideImageLoader.getInstance())
-            .uiStyle(getUiStyle())
-            .enablePreview(enablePreview)
-            .enableCompress(enableCompress)
-            .enableCrop(enableCrop)
-            .isCamera(fastSelectMode)
-            .maxSelectNum(maxSelectNum)
-            .enableDrag(enableDrag)
-            .maxVideoNum(maxVideoSelectNum)
-            .maxFileSize(maxFileSize)
-            .selectedList(selectMediaList)
-            .cropListener(cropEngine(activity))
-            .compressStarter(CompressStarter())
+            .openGallery(mediaType)
+            .setMinSelectNum(1)
+            .setImageEngine(GlideImageLoader.getInstance())
+            .setSelectorUIStyle(getUiStyle())
+            .isPreviewImage(enablePreview)
+            .isDisplayCamera(fastSelectMode)
+            .setMaxSelectNum(maxSelectNum)
+            .isFastSlidingSelect(enableDrag)
+            .setMaxVideoSelectNum(maxVideoSelectNum)
+            .setSelectMaxFileSize(maxFileSize)
+            .setSelectedData(selectMediaList)
+            .setCropEngine(if (enableCrop) cropEngine(activity) else null)
+            .setCompressEngine(if (enableCompress) CompressStarter() else null)
             .forResult(SelectResultAdapter(listener))
     }
 
@@ -117,19 +115,19 @@ object ChooseImageUtils {
         listener: OnResultCallback<LocalMedia>
     ) {
         PictureSelector.create(activity)
-            .mediaType(mediaType)
-            .imageEngine(GlideImageLoader.getInstance())
-            .minSelectNum(1)
-            .uiStyle(getUiStyle())
-            .enableCompress(enableCompress)
-            .enableCrop(enableCrop)
-            .enablePreview(enablePreview)
-            .maxSelectNum(maxSelectNum)
-            .enableDrag(enableDrag)
-            .maxVideoNum(maxVideoSelectNum)
-            .maxFileSize(maxFileSize)
-            .selectedList(selectMediaList)
-            .isCamera(fastSelectMode)
+            .openGallery(mediaType)
+            .setImageEngine(GlideImageLoader.getInstance())
+            .setMinSelectNum(1)
+            .setSelectorUIStyle(getUiStyle())
+            .setCompressEngine(if (enableCompress) CompressStarter() else null)
+            .setCropEngine(if (enableCrop) cropEngine(activity) else null)
+            .isPreviewImage(enablePreview)
+            .setMaxSelectNum(maxSelectNum)
+            .isFastSlidingSelect(enableDrag)
+            .setMaxVideoSelectNum(maxVideoSelectNum)
+            .setSelectMaxFileSize(maxFileSize)
+            .setSelectedData(selectMediaList)
+            .isDisplayCamera(fastSelectMode)
             .forResult(MultipleResultAdapter(listener))
     }
 
@@ -145,7 +143,6 @@ object ChooseImageUtils {
     fun chooseSingle(activity: Activity, listener: OnResultCallback<LocalMedia>) {
         PictureSelector.create(activity)
             .openCamera(MediaType.ofAll())
-            .selectionMode(1)
             .forResult(SingleResultAdapter(listener))
     }
 
@@ -155,8 +152,7 @@ object ChooseImageUtils {
         val outPath = a0_2.b() + "/chat/camera/"
         PictureSelector.create(activity)
             .openCamera(MediaType.ofImage())
-            .selectionMode(1)
-            .outputPath(outPath)
+            .setOutputCameraDir(outPath)
             .forResult(CameraResultAdapter(listener))
     }
 
@@ -164,8 +160,8 @@ object ChooseImageUtils {
      * Adapts the picker's crop callback to startCrop, binding the activity that launched the
      * picker.
      */
-    private fun cropEngine(activity: Activity): CropHandler {
-        return CropHandler { fragment, path, requestCode ->
+    private fun cropEngine(activity: Activity): CropEngine {
+        return CropEngine { fragment, path, _, requestCode ->
             startCrop(activity, fragment, path, requestCode)
         }
     }
@@ -187,40 +183,40 @@ object ChooseImageUtils {
     private fun getUiStyle(): UiStyle {
         val uiStyle = UiStyle()
         val titleBarStyle = TitleBarStyle()
-        titleBarStyle.setTitleBarBackgroundColor(ColorHelper.getColor(R.color.white))
-        titleBarStyle.setBackIcon(R.drawable.ic_bb_back)
-        titleBarStyle.setTitleBarTextColor(ColorHelper.getColor(R.color.text_0D1324))
-        titleBarStyle.setBackIconSize(2131231203)
-        titleBarStyle.setDisplayStatusBar(true)
+        titleBarStyle.setTitleBackgroundColor(ColorHelper.getColor(R.color.white))
+        titleBarStyle.setTitleLeftBackResource(R.drawable.ic_bb_back)
+        titleBarStyle.setTitleTextColor(ColorHelper.getColor(R.color.text_0D1324))
+        titleBarStyle.setPreviewTitleLeftBackResource(2131231203)
+        titleBarStyle.setDisplayTitleBarLine(true)
         uiStyle.setTitleBarStyle(titleBarStyle)
 
         val bottomBarStyle = BottomBarStyle()
-        bottomBarStyle.setBottomBarBackgroundColor(ColorHelper.getColor(R.color.white))
-        bottomBarStyle.setOriginalCheckboxRes(R.drawable.picture_original_checkbox)
-        bottomBarStyle.setPreviewText(StringUtils.getString(R.string.preview))
-        bottomBarStyle.setPreviewTextColor(ColorHelper.getColor(R.color.color_0BCADE_0D1428))
-        bottomBarStyle.setPreviewPressedText(StringUtils.getString(R.string.preview))
-        bottomBarStyle.setPreviewPressedTextColor(ColorHelper.getColor(R.color.color_0BCADE_0D1428))
-        bottomBarStyle.setFullImageText(StringUtils.getString(R.string.img_full))
-        bottomBarStyle.setFullImageTextColor(ColorHelper.getColor(R.color.text_0D1324))
-        bottomBarStyle.setOriginalCheckboxVisible(false)
-        bottomBarStyle.setEditText(ResourceUtils.getString(R.string.mp_edit))
-        bottomBarStyle.setEditTextColor(ColorHelper.getColor(R.color.color_0BCADE_0D1428))
+        bottomBarStyle.setBottomNarBarBackgroundColor(ColorHelper.getColor(R.color.white))
+        bottomBarStyle.setBottomOriginalDrawableLeft(R.drawable.picture_original_checkbox)
+        bottomBarStyle.setBottomPreviewNormalText(StringUtils.getString(R.string.preview))
+        bottomBarStyle.setBottomPreviewNormalTextColor(ColorHelper.getColor(R.color.color_0BCADE_0D1428))
+        bottomBarStyle.setBottomPreviewSelectText(StringUtils.getString(R.string.preview))
+        bottomBarStyle.setBottomPreviewSelectTextColor(ColorHelper.getColor(R.color.color_0BCADE_0D1428))
+        bottomBarStyle.setBottomOriginalText(StringUtils.getString(R.string.img_full))
+        bottomBarStyle.setBottomOriginalTextColor(ColorHelper.getColor(R.color.text_0D1324))
+        bottomBarStyle.setCompleteCountTips(false)
+        bottomBarStyle.setBottomEditorText(ResourceUtils.getString(R.string.mp_edit))
+        bottomBarStyle.setBottomEditorTextColor(ColorHelper.getColor(R.color.color_0BCADE_0D1428))
         uiStyle.setBottomBarStyle(bottomBarStyle)
 
         val selectorStyle = SelectStyle()
         selectorStyle.setSelectText(ResourceUtils.getString(R.string.ok))
         selectorStyle.setSelectTextColor(ColorHelper.getColor(R.color.white))
-        selectorStyle.setSelectPressedText(ResourceUtils.getString(R.string.ok_x))
-        selectorStyle.setSelectPressedTextColor(ColorHelper.getColor(R.color.white))
-        selectorStyle.setSelectNumText("")
-        selectorStyle.setSelectNormalBackground(R.drawable.picture_original_selector)
-        selectorStyle.setSelectSelectedBackground(R.drawable.picture_original_selector)
-        selectorStyle.setSelectNumColor(ColorHelper.getColor(R.color.white))
-        selectorStyle.setSelectNumBackground(2131231733)
-        selectorStyle.setSelectNumTextColor(ColorHelper.getColor(R.color.white))
-        selectorStyle.setSelectNumVisible(true)
-        uiStyle.setSelectStyle(selectorStyle)
+        selectorStyle.setSelectNormalText(ResourceUtils.getString(R.string.ok_x))
+        selectorStyle.setSelectNormalTextColor(ColorHelper.getColor(R.color.white))
+        selectorStyle.setPreviewSelectText("")
+        selectorStyle.setSelectNormalBackgroundResources(R.drawable.picture_original_selector)
+        selectorStyle.setSelectBackgroundResources(R.drawable.picture_original_selector)
+        selectorStyle.setAdapterSelectTextColor(ColorHelper.getColor(R.color.white))
+        selectorStyle.setSelectBackground(2131231733)
+        selectorStyle.setPreviewSelectTextColor(ColorHelper.getColor(R.color.white))
+        selectorStyle.setSelectNumberStyle(true)
+        uiStyle.setSelectMainStyle(selectorStyle)
         return uiStyle
     }
 
@@ -272,7 +268,7 @@ object ChooseImageUtils {
                     // One async job per image, so several images compress concurrently within the
                     // IO dispatcher.
                     jobs.add(async {
-                        val (width, height) = ImageSizeCalculator.fitToMaxWidth(0, 0)
+                        val (width, height) = ImageSizeCalculator.INSTANCE.fitToMaxWidth(0, 0)
                         val imageFormat = r_2.v(itemFile.realPath)
                         // The name is the current millis followed by 6 random characters and the
                         // source extension, for example "<millis>ab12cd.jpg". The random part

@@ -54,7 +54,7 @@ public final class AccountCancellationActivity extends BaseActivity {
     /**
      * Entry point for starting this screen from places that have no activity of their own.
      */
-    public static final AccountCancellationActivity.Companion Companion = new AccountCancellationActivity.Companion((DefaultConstructorMarker) null);
+    public static final AccountCancellationActivity.Launcher Companion = new AccountCancellationActivity.Launcher((DefaultConstructorMarker) null);
 
     /**
      * Static bridge so the click listener, a separate class, can reach the private verification
@@ -92,7 +92,7 @@ public final class AccountCancellationActivity extends BaseActivity {
     private final void showVerifyPhone() {
         AccountCancellationActivity.DeleteVerifyPhoneVo vo = new AccountCancellationActivity.DeleteVerifyPhoneVo(3);
         UserProfile userProfile = LoginManager.INSTANCE.getUserInfo();
-        VerifyPhoneActivity.Companion companion = VerifyPhoneActivity.companion;
+        VerifyPhoneActivity.Launcher companion = VerifyPhoneActivity.Companion;
         String alias;
         // A missing profile or a null alias becomes "", so the verify screen never gets null.
         if (userProfile == null || (alias = userProfile.getAlias()) == null) {
@@ -105,7 +105,7 @@ public final class AccountCancellationActivity extends BaseActivity {
         }
 
         // Mask 16 makes the fifth argument take its default, so the 0 passed here is ignored.
-        VerifyPhoneActivity.Companion.start$default(companion, this, alias, nickname, vo, 0, 16, null);
+        VerifyPhoneActivity.Launcher.start$default(companion, this, alias, nickname, vo, 0, 16, null);
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class AccountCancellationActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(recyclerView, "mBinding.rvAccountCancellation");
         // White 12 dp dividers between items; 7998 marks which optional arguments take their
         // defaults.
-        RecyclerViewKt.addDividerDecoration(recyclerView, ColorHelper.getColor(R.color.white), null, null, 0, 0, 0, ViewUtils.dp2px(12.0F), false, null, null, null, null, null, 7998, null);
+        RecyclerViewKt.addDividerDecoration(recyclerView, ColorHelper.getColor(R.color.white), null, null, 0, 0, 0, ViewUtils.dpFloatToPx(12.0F), false, null, null, null, null, null, 7998, null);
         // The list can also show TextItem rows, drawn by the binder from the account security
         // screen.
         this.adapter.addItemBinder(AccountSecurityActivity.TextItem.class, new AccountSecurityActivity.TextItemBinder(), null);
@@ -208,7 +208,7 @@ public final class AccountCancellationActivity extends BaseActivity {
         recyclerView = viewBinding.recyclerView;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "mBinding.rvAccountCancellation");
         // 10 dp margin around the list.
-        ViewUtils.setMargin(recyclerView, ViewUtils.dp2px(10.0F));
+        ViewUtils.setMargin(recyclerView, ViewUtils.dpFloatToPx(10.0F));
         // Done last so the button is wired only after the binding is known to be set.
         this.bindClickListener();
     }
@@ -253,7 +253,7 @@ public final class AccountCancellationActivity extends BaseActivity {
             Intrinsics.checkNotNullParameter(parent, "parent");
             // false leaves attaching to RecyclerView; attaching here would throw when the view is
             // added again.
-            ItemAccountCancellationBinding itemBinding = ItemAccountCancellationBinding.inflateAndAttach(layoutInflater, parent, false);
+            ItemAccountCancellationBinding itemBinding = ItemAccountCancellationBinding.inflate(layoutInflater, parent, false);
             Intrinsics.checkNotNullExpressionValue(itemBinding, "inflate(layoutInflater, parent, false)");
             return itemBinding;
         }
@@ -354,7 +354,7 @@ public final class AccountCancellationActivity extends BaseActivity {
         }
     }
 
-    public static final class Companion {
+    public static final class Launcher {
         public final void start() {
             Intent intent = new Intent(s0_2.a(), AccountCancellationActivity.class);
             // FLAG_ACTIVITY_NEW_TASK is needed because the context used may not be an activity.
@@ -362,10 +362,10 @@ public final class AccountCancellationActivity extends BaseActivity {
             s0_2.a().startActivity(intent);
         }
 
-        private Companion() {
+        private Launcher() {
         }
 
-        public Companion(DefaultConstructorMarker constructorMarker) {
+        public Launcher(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -42,7 +42,7 @@ public final class AccountCancellationClickListener implements View.OnClickListe
             if (nickname == null || m_2.u(nickname)) {
                 String string = activity.getString(R.string.delete_remind);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.\u2026e.R.string.delete_remind)");
-                ColorHelper.showToast(string);
+                ColorHelper.showShortToast(string);
             } else {
                 AccountCancellationActivity.onCancelClick(activity);
             }
@@ -58,7 +58,7 @@ public final class AccountCancellationClickListener implements View.OnClickListe
             if (nickname == null || m_2.u(nickname)) {
                 String string = activity.getString(R.string.delete_remind);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.\u2026e.R.string.delete_remind)");
-                ColorHelper.showToast(string);
+                ColorHelper.showShortToast(string);
             } else {
                 AccountCancellationActivity.onCancelClick(activity);
             }

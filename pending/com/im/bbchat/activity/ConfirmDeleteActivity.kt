@@ -9,8 +9,7 @@ import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.widget.TopBarHelper
-import common.inline
-import common.rstr
+import app.common.ViewBindingHelper
 import app.database.AppDatabaseManager
 import ui.binding.ConfirmDeleteBinding
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +27,7 @@ class ConfirmDeleteActivity : BaseActivity() {
             private set
 
     override fun initViews() {
-        binding = ConfirmDeleteBinding.inflate(layoutInflater).inline(this)
+        binding = ViewBindingHelper.bind(ConfirmDeleteBinding.inflate(layoutInflater), this)
     }
 
     override fun initListeners() {
@@ -44,16 +43,18 @@ class ConfirmDeleteActivity : BaseActivity() {
         TopBarHelper()
             .bindLinearLayout(
                 binding!!.root,
-                R.string.confirm_deletion.rstr,
+                getString(R.string.confirm_deletion),
                 R.drawable.ic_bb_back,
-                onBackClick = {
+                "",
+                {
                     finish()
-                }
+                },
+                0, "", null, 0, null
             )
 
         val userInfo = LoginManager.userInfo
         // Null user fields print as "null" inside the template before masking.
-        val masked = "+${userInfo?.nickname} ${PhoneMaskUtils.mask(userInfo?.alias)}"
+        val masked = "+${userInfo?.nickname} ${PhoneMaskUtils.instance.maskPhone(userInfo?.alias)}"
         binding!!.cbConfirmDeleteAccount.text = getString(R.string.delete_account_3_2_tip, masked)
         binding!!.cbConfirmDeleteAccount.setOnCheckedChangeListener { _, isChecked ->
             binding!!.btnConfirmDeleteAccount.isEnabled = isChecked

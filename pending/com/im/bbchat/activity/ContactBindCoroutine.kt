@@ -8,15 +8,15 @@ import app.common.ViewUtils
  * Like updateContactInfo but takes the resource id from the profile and toggles the not-friend
  * tip.
  */
-private fun bindContact(activity: ChatActivity, user: UserProfile?) {
+internal fun ContactBindCoroutine(activity: ChatActivity, user: UserProfile?) {
     activity.mChatInfo.avatar = user?.signature ?: ""
     activity.mChatInfo.name = user?.safeName ?: ""
     activity.mBinding.viewChatTopBar.titleText.text = activity.mChatInfo.name + " "
     activity.mBinding.viewChatTopBar.avatarView.load(activity.mChatInfo.avatar)
         .setResourcesId(user?.uid ?: "")
-        .originSize(user?.mediaInfo?.width ?: 0, user?.mediaInfo?.height ?: 0)
+        .originSize(user?.avatar?.width ?: 0, user?.avatar?.height ?: 0)
         .errorHolder(R.drawable.ic_placeholder_squaer_1)
-        .defaultStrategy(user?.mediaInfo?.bucketId, user?.mediaInfo?.width, user?.mediaInfo?.height).showImage()
+        .defaultStrategy(user?.avatar?.bucketId, user?.avatar?.width, user?.avatar?.height).showImage()
     // The tip shows unless the user is known to be online, so a null profile shows it.
     activity.mBinding.tvNotFriendTips.let { if (user?.isOnline == true) ViewUtils.hide(it) else ViewUtils.show(it) }
 }

@@ -61,7 +61,7 @@ class ContactsAddActivity : BaseActivity() {
             SearchActivity.start(this)
         }
         mBinding.layoutId.setThrottleClickListener(600L) {
-            UserQrCodeOfShowActivity.show(LoginManager.uid)
+            UserQrCodeOfShowActivity.start(LoginManager.uid)
         }
 
         initBBId()
@@ -99,10 +99,10 @@ class ContactsAddActivity : BaseActivity() {
         // request show the same toast.
         requestPermissions(
             permissions = *PermissionConstants.getPermissions(PermissionConstants.CAMERA),
-            failedTip = {
+            onDenied = {
                 ToastUtils.showShort(R.string.permission_camera)
             },
-            deniedTip = {
+            onForeverDenied = {
                 ToastUtils.showShort(R.string.permission_camera)
             },
             onGranted = {

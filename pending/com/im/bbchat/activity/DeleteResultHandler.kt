@@ -23,7 +23,7 @@ internal class DeleteResultHandler(
             }
             is Result2.Failure -> {
                 var code = 0
-                val apiEx = result.error
+                val apiEx = result.throwable
                 val apiCode = apiEx?.code
                 // The error code defaults to 0 when the failure carries none.
                 if (apiCode != null) {
@@ -31,7 +31,7 @@ internal class DeleteResultHandler(
                 }
                 // Shows the throwable's message, or an empty message when there is none.
                 val msg = result.throwable?.message.orEmpty()
-                ColorHelper.showMessage(msg)
+                ColorHelper.showShortToast(msg)
             }
         }
     }

@@ -89,7 +89,7 @@ public final class MyGroupActivity extends BaseActivity {
      */
     private final void openChat(GroupItemInfo groupItemInfo) {
         // Opens the chat for this item's group id; other arguments use their defaults.
-        ChatActivity.Companion.start$default(ChatActivity.launcher, this, groupItemInfo.getGroupId(), null, 0, 12, null);
+        BBChatActivity.Companion.start(this, groupItemInfo.getGroupId(), null, 0);
     }
 
     /**
@@ -252,7 +252,7 @@ public final class MyGroupActivity extends BaseActivity {
         LineDividerDecoration lineDividerDecoration = new LineDividerDecoration();
         lineDividerDecoration.setDividerColor(ContextCompat.getColor(this, com.im.bbc.R.color.color_dee5));
         // The left offset of 68 dp is converted to pixels for the current screen density.
-        lineDividerDecoration.setLeftOffset(ViewUtils.dpToPx(68.0f));
+        lineDividerDecoration.setLeftOffset(ViewUtils.dpFloatToPx(68.0f));
         lineDividerDecoration.setExtendLastDivider(true, this.adapter);
         lineDividerDecoration.setDividerHeight(getResources().getDimensionPixelSize(com.im.bbc.R.dimen.dp_0_5));
         ActivityMyGroupListBinding activityMyGroupListBinding10 = this.binding;

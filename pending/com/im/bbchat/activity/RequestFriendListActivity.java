@@ -61,7 +61,7 @@ public final class RequestFriendListActivity extends BaseActivity {
         if (addBtn != null) {
             ViewUtils.show(addBtn);
             // A 600 ms debounce stops a double tap from opening the add screen twice.
-            addBtn.setOnClickListener(new DebouncedClickListener(600L, this));
+            addBtn.setOnClickListener(new AddContactClickListener(600L, this));
         }
 
         Toolbar navigationToolbar = (MaterialToolbar) mBinding.getRoot().findViewById(R.id.toolbar);

@@ -193,6 +193,15 @@ public final class ViewUtils {
         view.setVisibility(View.INVISIBLE);
     }
 
+    /** Sets the same margin on all four sides; a view without margin layout params is left as it is. */
+    public static final void setMargin(View view, int margin) {
+        if (view.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams lp = (android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            lp.setMargins(margin, margin, margin, margin);
+            view.setLayoutParams(lp);
+        }
+    }
+
     public static final void gone(View view) {
         hide(view);
     }

@@ -2,7 +2,8 @@
 // content with a dim background; show() inflates getImplLayoutId() once, then calls onCreate() and
 // onShow(); dismiss() removes it and calls onDismiss(). A tap on the background dismisses it unless
 // the builder said otherwise; so does Back, unless onBackPressed() returns true. With an anchor view
-// the content sits just below the anchor.
+// the content sits just below the anchor. It is a LifecycleOwner: created with its content, resumed
+// while shown, stopped when dismissed and destroyed when dismissed with isDestroyOnDismiss.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -15,7 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public abstract class BasePopupView extends FrameLayout {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     public boolean dismissOnTouchOutside = true;
     public boolean isDestroyOnDismiss = false;
     public boolean dismissOnBackPressed = true;
@@ -36,6 +42,11 @@ public abstract class BasePopupView extends FrameLayout {
                 dismiss();
             }
         });
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
     }
 
     protected int getImplLayoutId() {
@@ -98,6 +109,10 @@ public abstract class BasePopupView extends FrameLayout {
                 addView(implView, lp);
             }
             created = true;
+            if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
+                lifecycleRegistry = new LifecycleRegistry(this);
+            }
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             onCreate();
         }
         setBackgroundColor(hasShadowBg ? 0x80000000 : 0);
@@ -114,6 +129,7 @@ public abstract class BasePopupView extends FrameLayout {
         }
         content.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showing = true;
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         requestFocus();
         onShow();
         return this;
@@ -127,8 +143,10 @@ public abstract class BasePopupView extends FrameLayout {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         onDismiss();
         if (isDestroyOnDismiss) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
             removeAllViews();
             implView = null;
             created = false;

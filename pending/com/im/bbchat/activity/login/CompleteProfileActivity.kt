@@ -25,10 +25,10 @@ import app.common.ColorHelper
 import app.common.ViewBindingHelper
 import common.hide
 import common.show
-import config.PickConfig
+import op.MediaType
 import ui.binding.CompleteProfileBinding
-import entity.SelectedMedia
-import com.im.bbchat.activity.login.ImagePickCallback
+import sp.LocalMedia
+import up.OnResultCallback
 import image.loader.ChooseImageUtils
 import app.result.Result2
 import app.viewmodel.CompleteProfileViewModel
@@ -153,10 +153,9 @@ class CompleteProfileActivity : BaseActivity() {
         ChooseImageUtils.chooseImages(
             this,
             1,
-            mimeType = PickConfig.maxCount(),
-            enableCrop = false,
-            callback = object : ImagePickCallback<SelectedMedia> {
-                override fun onImageSelected(images: ArrayList<SelectedMedia>?) {
+            mediaType = MediaType.ofImage(),
+            listener = object : OnResultCallback<LocalMedia> {
+                override fun onResult(images: ArrayList<LocalMedia>?) {
                     if (images == null) return
                     // Each selected item overwrites the path and size, so with several items the
                     // last one wins; the picker is asked for one.
@@ -248,7 +247,7 @@ class CompleteProfileActivity : BaseActivity() {
                     }
                     is Result2.Failure -> {
                         hideLoadingDialog()
-                        it.throwable?.message?.let { it1 -> ColorHelper.showToast(it1) }
+                        it.throwable?.message?.let { it1 -> ColorHelper.showShortToast(it1) }
                     }
                 }
             }

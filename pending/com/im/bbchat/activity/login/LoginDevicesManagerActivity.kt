@@ -23,7 +23,7 @@ import com.im.bbchat.event.SignalEvent
 import com.im.bbchat.manager.UserManager
 import com.lxj.xpopup.core.BasePopupView
 import app.common.ResourceUtils
-import common.bindLifecycle
+import app.common.ViewBindingHelper
 import common.requestPermissions
 import ui.binding.ItemLoginDeviceItemViewBinding
 import ui.binding.ItemLoginDeviceTitleViewBinding
@@ -34,8 +34,7 @@ import js.c1_2
 import kotlinx.coroutines.launch
 import multitype.SpacerAdapter
 import or.q0
-import permission.PermissionHelper
-import recycler.ItemBinder
+import com.blankj.utilcode.constant.PermissionConstants
 import app.chat.store.LoginDevicesManager
 import app.util.ToastHelper
 import app.viewmodel.UserInfoViewModel
@@ -125,16 +124,16 @@ class LoginDevicesManagerActivity : BaseActivity() {
     }
 
     private fun requestCameraPermission() {
-        val permissions = PermissionHelper.getPermissions("CAMERA")
+        val permissions = PermissionConstants.getPermissions(PermissionConstants.CAMERA)
         requestPermissions(
             *permissions,
             onGranted = { //权限允许的相关处理
                 ScanQrCodeActivity.start(this)
             },
-            onRationale = {
+            onDenied = {
                 ToastHelper.showShortRes(R.string.permission_camera)
             },
-            onDenied = {
+            onForeverDenied = {
                 ToastHelper.showShortRes(R.string.permission_camera)
             })
     }
@@ -152,11 +151,11 @@ class LoginDevicesManagerActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        mBinding = LoginDevicesManagerBinding.inflate(layoutInflater).bindLifecycle(this)
+        mBinding = ViewBindingHelper.bind(LoginDevicesManagerBinding.inflate(layoutInflater), this)
     }
 
     override fun initListeners() {
-        viewModel.loginDevices.observe(this) {
+        viewModel.getLoginDevices().observe(this) {
             val items = mutableListOf<Any>()
             it?.takeIf { list -> list.isNotEmpty() }?.let { list ->
                 val currentDevices = mutableListOf<DeviceItem>()
@@ -194,8 +193,8 @@ class LoginDevicesManagerActivity : BaseActivity() {
     override fun initData() {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mBinding.recyclerView.adapter = adapter
-        adapter.D0(DeviceItem::class.java, DeviceItemBinder())
-        adapter.D0(TitleItem::class.java, TitleItemBinder())
+        adapter.D0(DeviceItem::class.java, DeviceItemBinder(), null)
+        adapter.D0(TitleItem::class.java, TitleItemBinder(), null)
 
         subscribeEvents()
         // The empty observer only keeps the returned LiveData active so the first load runs;
@@ -263,7 +262,7 @@ class LoginDevicesManagerActivity : BaseActivity() {
         })
     }
 
-    inner class DeviceItemBinder : QuickViewBindingItemBinder<DeviceItem, ItemLoginDeviceItemViewBinding>(), ItemBinder {
+    inner class DeviceItemBinder : QuickViewBindingItemBinder<DeviceItem, ItemLoginDeviceItemViewBinding>() {
         override fun convert(
             holder: BinderVBHolder<ItemLoginDeviceItemViewBinding>,
             data: DeviceItem
@@ -296,7 +295,7 @@ class LoginDevicesManagerActivity : BaseActivity() {
         }
     }
 
-    inner class TitleItemBinder : QuickViewBindingItemBinder<TitleItem, ItemLoginDeviceTitleViewBinding>(), ItemBinder {
+    inner class TitleItemBinder : QuickViewBindingItemBinder<TitleItem, ItemLoginDeviceTitleViewBinding>() {
         override fun convert(
             holder: BinderVBHolder<ItemLoginDeviceTitleViewBinding>,
             data: TitleItem

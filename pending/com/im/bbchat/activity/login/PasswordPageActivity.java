@@ -205,7 +205,7 @@ public final class PasswordPageActivity extends BaseActivity {
             // A missing response is treated the same as a new account and goes to profile
             // completion.
             if (response == null || response.isNew() != 0) {
-                CompleteProfileActivity.launcher.start(this$0);
+                CompleteProfileActivity.Companion.start(this$0);
             } else {
                 MainActivity.Companion.start(this$0);
             }

@@ -28,16 +28,17 @@ import com.im.bbchat.widget.CheckResult
 import app.common.ColorHelper
 import app.common.ToolbarHelper
 import app.common.ViewUtils
-import common.bindWithContext
+import app.common.ViewBindingHelper
 import app.network.ErrorCode
-import phone.PhoneNumberHelper
+import phone.CountryCodeResolver
 import app.result.Result2
-import util.ConversationDao
+import app.util.PhoneValidator
 import app.util.PinyinHelper
-import util.RegionHelper
+import util.LastCountryStore
 import app.util.ToastHelper
 import app.viewmodel.CountryViewModel
 import app.viewmodel.VerifyPhoneViewModel
+import app.entity.PhoneNumber
 
 class PhoneChangeActivity : BaseActivity() {
 
@@ -81,7 +82,7 @@ class PhoneChangeActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        binding = PhoneLoginBinding.inflate(layoutInflater).bindWithContext(this)
+        binding = ViewBindingHelper.bind(PhoneLoginBinding.inflate(layoutInflater), this)
         oldCode = intent.getStringExtra("param_id") ?: ""
     }
 
@@ -90,7 +91,7 @@ class PhoneChangeActivity : BaseActivity() {
     }
 
     override fun initData() {
-        updateCountryCode(PhoneNumberHelper.getInstance().getCountryCode(RegionHelper.getRegion(this)))
+        updateCountryCode(CountryCodeResolver.get().codeFor(LastCountryStore.read(this)))
 
         binding.titleText.text = getString(R.string.new_phone_change_title)
         binding.subtitleText.text = getString(R.string.input_phone_tip)
@@ -218,15 +219,15 @@ class PhoneChangeActivity : BaseActivity() {
         }
         countryLoading = true
         countryViewModel.loadCountryCodes().observe(this@PhoneChangeActivity) {
-            var countries = it
+            var countries: List<PhoneNumber>? = it
             if (!countries.isNullOrEmpty()) {
                 // Entries are sorted by the pinyin of userId, with a missing userId treated as an
                 // empty string.
                 countries = countries.sortedWith { o1, o2 ->
                     compareValues(
-                        PinyinHelper.getPinyin(
+                        PinyinHelper.ccs2Pinyin(
                             o1.userId ?: ""
-                        ), PinyinHelper.getPinyin(
+                        ), PinyinHelper.ccs2Pinyin(
                             o2.userId ?: ""
                         )
                     )
@@ -277,7 +278,7 @@ class PhoneChangeActivity : BaseActivity() {
         for (country in countryViewModel.countries) {
             if (country.countryCode == code) {
                 binding.countryText.text = country.userId ?: ""
-                ViewUtils.setCountryIcon(binding.countryIconView, country.fullNumber)
+                ViewUtils.loadFlag(binding.countryIconView, country.fullNumber)
                 val pNumber =
                     binding.phoneInput.editableText.toString()
                         .replace(Regex("\\s"), "")
@@ -299,8 +300,8 @@ class PhoneChangeActivity : BaseActivity() {
         binding.nextButton.text = ""
         ViewUtils.visible(binding.imViewNextLoading)
         // The pivot is half of dp_15 so the loading icon spins about its own centre.
-        binding.imViewNextLoading.pivotX = (ColorHelper.getDimensionPixelSize(R.dimen.dp_15) / 2).toFloat()
-        binding.imViewNextLoading.pivotY = (ColorHelper.getDimensionPixelSize(R.dimen.dp_15) / 2).toFloat()
+        binding.imViewNextLoading.pivotX = (ColorHelper.getDimensionPx(R.dimen.dp_15) / 2).toFloat()
+        binding.imViewNextLoading.pivotY = (ColorHelper.getDimensionPx(R.dimen.dp_15) / 2).toFloat()
         nextLoadingAnimator =
             ObjectAnimator.ofFloat(binding.imViewNextLoading, "rotation", 0f, 360f).apply {
                 duration = 1200
@@ -390,7 +391,7 @@ class PhoneChangeActivity : BaseActivity() {
 
     private fun openVerifyPhone(ccode: String, pNumber: String) {
         val param = VerifyPhoneParams(4, oldCode)
-        VerifyPhoneActivity.start(
+        VerifyPhoneActivity.Companion.start(
             this,
             ccode,
             pNumber,
@@ -421,12 +422,12 @@ class PhoneChangeActivity : BaseActivity() {
         val ccode = binding.countryCodeInput.editableText.toString()
             .replace(Regex("\\s"), "").replace("+", "")
 
-        val dao = ConversationDao
+        val dao = PhoneValidator
         val result = dao.validate(ccode, pNumber)
         // A failure carrying the silent error code keeps Next disabled but shows no error text, so
         // half-typed input does not flash a message.
         if (result is Result2.Failure &&
-            result.throwable?.code == dao.silentErrorCode()
+            result.throwable?.code == dao.getNotSupportedCode()
         ) {
             setNextEnabled(false)
             binding.errorText.visibility = View.GONE
@@ -448,10 +449,10 @@ class PhoneChangeActivity : BaseActivity() {
                 binding.phoneInput.editableText.toString().replace(Regex("\\s"), "")
             val cc = binding.countryCodeInput.editableText.toString()
                 .replace(Regex("\\s"), "").replace("+", "")
-            val res = ConversationDao.validate(cc, pn)
+            val res = PhoneValidator.validate(cc, pn)
             if (res is Result2.Failure) {
                 val isPhoneExits = res.throwable
-                if (isPhoneExits?.code == ConversationDao.silentErrorCode()) {
+                if (isPhoneExits?.code == PhoneValidator.getNotSupportedCode()) {
                     setNextEnabled(false)
                     binding.errorText.visibility = View.GONE
 
@@ -484,13 +485,13 @@ class PhoneChangeActivity : BaseActivity() {
         val ccode = binding.countryCodeInput.editableText.toString()
             .replace(Regex("\\s"), "").replace("+", "")
 
-        val dao = ConversationDao
+        val dao = PhoneValidator
         val result = dao.validate(ccode, pNumber)
         // Unlike verifyPhoneNumber, a silent failure here shows Fail rather than Succeed before
         // the progress bar is hidden.
         if (result is Result2.Failure) {
             val isPhoneExits = result.throwable
-            if (isPhoneExits?.code == dao.silentErrorCode()) {
+            if (isPhoneExits?.code == dao.getNotSupportedCode()) {
                 setNextEnabled(false)
                 binding.errorText.visibility = View.GONE
 
@@ -535,7 +536,7 @@ class PhoneChangeActivity : BaseActivity() {
                 binding.phoneInput.setText("")
 
                 binding.countryText.text = cName
-                ViewUtils.setCountryIcon(binding.countryIconView, cNational)
+                ViewUtils.loadFlag(binding.countryIconView, cNational)
             }
         }
     }
@@ -543,7 +544,7 @@ class PhoneChangeActivity : BaseActivity() {
     class VerifyPhoneParams(
         private val mAction: Int,
         private val oldCode: String
-    ) : VerifyPhoneActivity.CloseCallbackVo(mAction, oldCode) {
+    ) : VerifyPhoneActivity.VerifyActionVo(mAction, oldCode) {
 
         /**
          * After the superclass handles the code, the account security screen is told the phone

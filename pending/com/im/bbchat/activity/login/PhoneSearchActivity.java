@@ -53,7 +53,7 @@ import zr.l_2;
  * to the caller and closes the screen.
  */
 public final class PhoneSearchActivity extends BaseActivity {
-  public static final Companion Companion = new Companion(null);
+  public static final Launcher Companion = new Launcher(null);
   private GlobalSearchBinding mBinding;
   private int searchCount;
   /**
@@ -81,10 +81,10 @@ public final class PhoneSearchActivity extends BaseActivity {
     this.tag = "GlobalSearchActivity";
   }
 
-  public static final class Companion {
-    private Companion() {}
+  public static final class Launcher {
+    private Launcher() {}
 
-    public Companion(g_2 defaultConstructorMarker) {
+    public Launcher(g_2 defaultConstructorMarker) {
       this();
     }
 

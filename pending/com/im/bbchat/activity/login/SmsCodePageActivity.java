@@ -552,7 +552,7 @@ public final class SmsCodePageActivity extends BaseActivity {
             if (oldUser) {
                 MainActivity.Companion.start(this$0);
             } else {
-                CompleteProfileActivity.launcher.start(this$0);
+                CompleteProfileActivity.Companion.start(this$0);
             }
 
             // The earlier login screens and this one are finished, so none of them is left on the

@@ -41,7 +41,7 @@ import app.contact.UserProfile;
 import app.network.ApiException;
 import app.network.ErrorCode;
 
-import result.Result;
+import app.result.Result2;
 
 import app.common.ColorHelper;
 import app.common.ResourceUtils;
@@ -63,7 +63,7 @@ import kotlin.jvm.functions.Function1;
  * VerifyActionVo delegate.
  */
 public final class VerifyPhoneActivity extends BaseActivity {
-    public static final Companion Companion = new Companion(null);
+    public static final Launcher Companion = new Launcher(null);
     private ActivitySmsCodePageBinding binding;
     /**
      * True from the moment submit() sends a request until its result arrives. While it is set,
@@ -96,14 +96,14 @@ public final class VerifyPhoneActivity extends BaseActivity {
     private String prefix;
     private String phone;
 
-    public static final class Companion {
-        private Companion() {}
+    public static final class Launcher {
+        private Launcher() {}
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
 
-        public static void start$default(Companion companion, Context context, String prefix, String phone, VerifyActionVo actionVo, int chooseCodeType, int mask, Object marker) {
+        public static void start$default(Launcher companion, Context context, String prefix, String phone, VerifyActionVo actionVo, int chooseCodeType, int mask, Object marker) {
             // Bit 16 marks the code type as omitted; it then defaults to 1.
             if ((mask & 16) != 0) {
                 chooseCodeType = 1;
@@ -445,7 +445,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
                      * the exception's message. If the failure carries neither a matching code nor
                      * a message, no toast is shown.
                      */
-                    public final void handleResult(Result<? extends Object> result) {
+                    public final void handleResult(Result2<? extends Object> result) {
                         VerifyPhoneActivity.this.submitting = false;
                         ActivitySmsCodePageBinding binding = VerifyPhoneActivity.this.binding;
                         if (binding == null) {
@@ -489,8 +489,8 @@ public final class VerifyPhoneActivity extends BaseActivity {
                         }
 
                         binding.verificationCodeView.setEnabled(true);
-                        if (result instanceof Result.Failure) {
-                            ApiException exception = ((Result.Failure)result).getThrowable();
+                        if (result instanceof Result2.Failure) {
+                            ApiException exception = ((Result2.Failure)result).getThrowable();
                             Integer errorCode;
                             if (exception != null) {
                                 errorCode = exception.getCode();
@@ -506,7 +506,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
                                 if (errorCode != null && errorCode == commonCode) {
                                     ToastHelper.instance.showShortRes(com.im.bbc.R.string.error_remind_500_server);
                                 } else {
-                                    Throwable throwable = ((Result.Failure)result).getThrowable();
+                                    Throwable throwable = ((Result2.Failure)result).getThrowable();
                                     if (throwable != null) {
                                         String message = throwable.getMessage();
                                         if (message != null) {
@@ -517,7 +517,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
                             }
 
                             VerifyPhoneActivity.this.showFailedState();
-                        } else if (result instanceof Result.Success) {
+                        } else if (result instanceof Result2.Success) {
                             VerifyPhoneActivity.this.showSuccessState();
                             VerifyPhoneActivity activity = VerifyPhoneActivity.this;
                             // The 800 ms delay lets the success animation play before the delegate
@@ -529,7 +529,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
 
                     @Override
                     public Object invoke(Object value) {
-                        this.handleResult((Result)value);
+                        this.handleResult((Result2)value);
                         return Unit.INSTANCE;
                     }
                 }
@@ -546,18 +546,18 @@ public final class VerifyPhoneActivity extends BaseActivity {
                         super(1);
                     }
 
-                    private static final void onCaptchaVerified(VerifyPhoneActivity this$0, Result result) {
+                    private static final void onCaptchaVerified(VerifyPhoneActivity this$0, Result2 result) {
                         Intrinsics.checkNotNullParameter(this$0, "this$0");
                         VerifyPhoneActivity.VerifyActionVo delegate = this$0.delegate;
                         if (delegate != null) {
-                            VerifyCaptchaResponse response = (VerifyCaptchaResponse)((Result.Success)result).getValue();
+                            VerifyCaptchaResponse response = (VerifyCaptchaResponse)((Result2.Success)result).getValue();
                             // The code returned by the server is handed to the delegate. A null
                             // response gives it a null code.
                             delegate.onRequestCode(response != null ? response.getCode() : null, new CaptchaResultCloseCallback(this$0));
                         }
                     }
 
-                    public final void handleResult(Result<VerifyCaptchaResponse> result) {
+                    public final void handleResult(Result2<VerifyCaptchaResponse> result) {
                         VerifyPhoneActivity.this.submitting = false;
                         ActivitySmsCodePageBinding binding = VerifyPhoneActivity.this.binding;
                         if (binding == null) {
@@ -601,8 +601,8 @@ public final class VerifyPhoneActivity extends BaseActivity {
                         }
 
                         binding.verificationCodeView.setEnabled(true);
-                        if (result instanceof Result.Failure) {
-                            ApiException exception = ((Result.Failure)result).getThrowable();
+                        if (result instanceof Result2.Failure) {
+                            ApiException exception = ((Result2.Failure)result).getThrowable();
                             Integer errorCode;
                             if (exception != null) {
                                 errorCode = exception.getCode();
@@ -618,7 +618,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
                                 if (errorCode != null && errorCode == commonCode) {
                                     ToastHelper.instance.showShortRes(com.im.bbc.R.string.error_remind_500_server);
                                 } else {
-                                    Throwable throwable = ((Result.Failure)result).getThrowable();
+                                    Throwable throwable = ((Result2.Failure)result).getThrowable();
                                     if (throwable != null) {
                                         String message = throwable.getMessage();
                                         if (message != null) {
@@ -629,7 +629,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
                             }
 
                             VerifyPhoneActivity.this.showFailedState();
-                        } else if (result instanceof Result.Success) {
+                        } else if (result instanceof Result2.Success) {
                             VerifyPhoneActivity.this.showSuccessState();
                             VerifyPhoneActivity activity = VerifyPhoneActivity.this;
                             // The same 800 ms pause as in the bind path, so the success state
@@ -641,7 +641,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
 
                     @Override
                     public Object invoke(Object value) {
-                        this.handleResult((Result)value);
+                        this.handleResult((Result2)value);
                         return Unit.INSTANCE;
                     }
                 }
@@ -848,7 +848,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
         }
 
         // The phone is shown masked after a "+" and the prefix.
-        binding.phoneText.setText("+" + this.prefix + " " + PhoneMaskUtils.instance.mask(this.phone));
+        binding.phoneText.setText("+" + this.prefix + " " + PhoneMaskUtils.instance.maskPhone(this.phone));
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -886,7 +886,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
         }
 
         // Each of these listeners ignores repeated clicks that come within 600 ms.
-        binding.cvLoginNext.setOnClickListener(new NextClickListener(600L, this));
+        binding.cvLoginNext.setOnClickListener(new VerifyPhoneNextClickListener(600L, this));
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -909,7 +909,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
             binding = null;
         }
 
-        binding.tvSendCodeBtn.setOnClickListener(new SendCodeClickListener(600L, this));
+        binding.tvSendCodeBtn.setOnClickListener(new VerifyPhoneSendCodeClickListener(600L, this));
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -927,7 +927,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
             binding = null;
         }
 
-        binding.verificationCodeView.setInputCompleteListener(new CusVerificationCodeView.OnInputCompleteListener() {
+        binding.verificationCodeView.setInputCompleteListener(new CusVerificationCodeView.InputCompleteListener() {
             @Override
             public void onInputComplete() {
                 VerifyPhoneActivity.this.refreshConfirmState();

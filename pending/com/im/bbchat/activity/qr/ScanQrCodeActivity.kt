@@ -30,15 +30,16 @@ import app.event.listener.GroupEventListener
 import app.network.ApiException
 import app.network.ErrorCode
 import app.qr.strategy.QrCodeGenerateUtil
-import qr.QrCodeStrategyProvider
+import app.qr.strategy.QrTypeFactory
 import app.result.Result2
 import app.util.ToastHelper
 import image.loader.ChooseImageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.ImageItem
-import selector.ImageSelectCallback
+import op.MediaType
+import sp.LocalMedia
+import up.OnResultCallback
 import java.util.EnumMap
 import java.util.regex.Pattern
 
@@ -85,7 +86,7 @@ class ScanQrCodeActivity : CaptureActivity() {
         rootView.addView(backImageView, backLp)
         backImageView.setOnClickListener(BackClickListener(600L, this))
         // Any QrScanResult group event closes the scanner, whatever its contents.
-        CommonModule.getInstance().observeEvents(this, object : GroupEventListener<QrScanEvent.QrScanResult> {
+        CommonModule.getInstance().observeEvents(this, object : GroupEventListener {
             override fun onGroupEvent(event: QrScanEvent.QrScanResult) {
                 finish()
             }
@@ -113,7 +114,7 @@ class ScanQrCodeActivity : CaptureActivity() {
         // Null comes from the image picker when decoding fails or throws; the camera path can also
         // pass null.
         if (result == null || result.isEmpty()) {
-            ToastHelper.instance.showShortToast(getString(R.string.qr_invalid))
+            ToastHelper.showShortToast(getString(R.string.qr_invalid))
         }
     }
 
@@ -130,7 +131,7 @@ class ScanQrCodeActivity : CaptureActivity() {
         
         // 验证二维码不为空
         if (scanResult.isEmpty()) {
-            ToastHelper.instance.showShortToast(getString(R.string.qr_invalid))
+            ToastHelper.showShortToast(getString(R.string.qr_invalid))
             restartScanning()
             return
         }
@@ -144,7 +145,7 @@ class ScanQrCodeActivity : CaptureActivity() {
             // 正则匹配失败，检查是否为http或https链接
             if (scanResult.startsWith("https://") || scanResult.startsWith("http://")) {
                 // 跳转二维码内容复制页面
-                QrScanCopyResultActivity.start(scanResult)
+                QrScanCopyResultActivity.Companion.start(scanResult)
                 finish()  // 关闭当前扫描页面
                 return
             }
@@ -157,7 +158,7 @@ class ScanQrCodeActivity : CaptureActivity() {
         val uri = android.net.Uri.parse(scanResult)
         val pathSegments = uri.pathSegments
         if (pathSegments.isEmpty()) {
-            ToastHelper.instance.showShortToast(getString(R.string.qr_invalid))
+            ToastHelper.showShortToast(getString(R.string.qr_invalid))
             restartScanning()
             return
         }
@@ -165,7 +166,7 @@ class ScanQrCodeActivity : CaptureActivity() {
         // 提取type参数（路径的第一段）
         val type = pathSegments.getOrNull(0)
         if (type.isNullOrEmpty()) {
-            ToastHelper.instance.showShortToast(getString(R.string.qr_invalid))
+            ToastHelper.showShortToast(getString(R.string.qr_invalid))
             restartScanning()
             return
         }
@@ -175,7 +176,7 @@ class ScanQrCodeActivity : CaptureActivity() {
             ?.replace("-", "+")
             ?.replace("_", "/")
         if (encryptId.isNullOrEmpty()) {
-            ToastHelper.instance.showShortToast(getString(R.string.qr_invalid))
+            ToastHelper.showShortToast(getString(R.string.qr_invalid))
             restartScanning()
             return
         }
@@ -229,7 +230,7 @@ class ScanQrCodeActivity : CaptureActivity() {
                 // This runs only when the checksum does not return a Failure. A null result from
                 // the strategy becomes an empty ApiException, which deliverResult reports as an
                 // invalid code.
-                val result = QrCodeStrategyProvider.get(type).fetch(scanResult, decodedBytes)
+                val result = QrTypeFactory.INSTANCE.create(type).handleCode(scanResult, decodedBytes)
                 withContext(Dispatchers.Main) {
                     dismissAndDeliver(result ?: Result2.Failure(ApiException("")))
                 }
@@ -250,9 +251,9 @@ class ScanQrCodeActivity : CaptureActivity() {
         when (result) {
             is Result2.Failure -> {
                 when (result.throwable?.code) {
-                    ErrorCode.ERROR_NETWORK.code -> ToastHelper.instance.showShortToast(getString(R.string.net_something))
-                    ErrorCode.ERROR_COMMON.code -> ToastHelper.instance.showShortToast(getString(R.string.error_remind_500_server))
-                    else -> ToastHelper.instance.showShortToast(getString(R.string.qr_invalid))
+                    ErrorCode.ERROR_NETWORK.code -> ToastHelper.showShortToast(getString(R.string.net_something))
+                    ErrorCode.ERROR_COMMON.code -> ToastHelper.showShortToast(getString(R.string.error_remind_500_server))
+                    else -> ToastHelper.showShortToast(getString(R.string.qr_invalid))
                 }
                 restartScanning()
             }
@@ -348,10 +349,9 @@ class ScanQrCodeActivity : CaptureActivity() {
                     ChooseImageUtils.selectMultipleAlt(
                         activity,
                         1,
-                        avatar = true,
-                        singleOnly = false,
-                        showCamera = false,
-                        callback = ImagePickCallback(activity),
+                        mediaType = MediaType.ofImage(),
+                        fastSelectMode = false,
+                        listener = ImagePickCallback(activity),
                     )
                     return
                 }
@@ -360,10 +360,9 @@ class ScanQrCodeActivity : CaptureActivity() {
                     ChooseImageUtils.selectMultipleAlt(
                         activity,
                         1,
-                        avatar = true,
-                        singleOnly = false,
-                        showCamera = false,
-                        callback = ImagePickCallback(activity),
+                        mediaType = MediaType.ofImage(),
+                        fastSelectMode = false,
+                        listener = ImagePickCallback(activity),
                     )
                 }
 
@@ -391,8 +390,8 @@ class ScanQrCodeActivity : CaptureActivity() {
         }
     }
 
-    class ImagePickCallback(private val activity: ScanQrCodeActivity) : ImageSelectCallback<ImageItem?> {
-        override fun onSelected(list: ArrayList<ImageItem?>?) {
+    class ImagePickCallback(private val activity: ScanQrCodeActivity) : OnResultCallback<LocalMedia> {
+        override fun onResult(list: ArrayList<LocalMedia?>?) {
             if (list == null || list.isEmpty()) return
             // The list is non-empty here, but the first element may itself be null, and then `!!`
             // throws.
@@ -402,7 +401,7 @@ class ScanQrCodeActivity : CaptureActivity() {
                 // which handleResult reports as an invalid code.
                 val scanResult: String? = withContext(Dispatchers.IO) {
                     try {
-                        QrCodeGenerateUtil().decode(path.realPath)
+                        QrCodeGenerateUtil().scanFile(path.realPath)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

@@ -68,13 +68,18 @@ class AccountSecurityActivity : BaseActivity() {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             })
         }
+
+        /** Tells the open account security screens that the bound phone changed: they read the phone row again. */
+        fun onPhoneChanged() {
+            ActivityUtils.getActivityList().filterIsInstance<AccountSecurityActivity>().forEach { it.observePhoneBinding() }
+        }
     }
 
 
     private lateinit var mBinding: AccountSecurityBinding
 
     private val adapter = PaddingAdapter()
-    private var eventCenter: EventCenter<Any>? = null
+    private var eventCenter: EventCenter<*>? = null
     private var kickEventCenter: EventCenter<UidsActionEvent>? = null
     private var phoneEventCenter: EventCenter<SignalEvent>? = null
     private var countDownTimer: CountDownTimer? = null
@@ -93,16 +98,16 @@ class AccountSecurityActivity : BaseActivity() {
         val account = userInfoVo?.alias?.takeIf { it.isNotEmpty() } ?: ""
         val nickname = userInfoVo?.nickname?.takeIf { it.isNotEmpty() } ?: ""
         VerifyPhoneActivity.Companion.start(
-            host = this,
-            alias = account,
-            nickname = nickname,
-            action = parcelable,
-            requestCode = 2
+            this,
+            account,
+            nickname,
+            parcelable,
+            2
         )
     }
 
     private fun startAccountCancellation() {
-        AccountCancellationActivity.start()
+        AccountCancellationActivity.Companion.start()
     }
 
     private val viewModelLazy = viewModels<UserInfoViewModel>()
@@ -124,7 +129,7 @@ class AccountSecurityActivity : BaseActivity() {
     private fun observePhoneChange() {
         // LiveData delivers its latest value to a new active observer, so the verify page can open
         // as soon as this is called if user info is already loaded.
-        getViewModel().loginUserInfo.observe(this, Observer {
+        getViewModel().getLoginUserInfo().observe(this, Observer {
             startVerifyPhone()
         })
     }
@@ -172,7 +177,7 @@ class AccountSecurityActivity : BaseActivity() {
     }
 
     private fun showLogoutConfirmDialog() {
-        val dialogCommon1 = DialogCommon1(this)
+        val dialogCommon1 = DialogCommon1(this, true)
         dialogCommon1.setConfirmTextColor(R.color.theme_color_red)
         dialogCommon1.setCancelAction {
             dialogCommon1.dismiss()
@@ -183,9 +188,9 @@ class AccountSecurityActivity : BaseActivity() {
             logout()
         }
         dialogCommon1.bindContent(
-            msg = getString(R.string.logout_tip),
-            cancel = getString(R.string.cancel),
-            confirm = getString(R.string.logout_app)
+            getString(R.string.logout_tip),
+            getString(R.string.cancel),
+            getString(R.string.logout_app)
         )
 
     }
@@ -196,7 +201,7 @@ class AccountSecurityActivity : BaseActivity() {
         dialogCommon1.setCancelAction {
             // `hide` is used instead of `dismiss` so this dialog stays alive. The second dialog
             // can then dismiss it from its cancel, confirm or dismiss paths.
-            dialogCommon1.hide()
+            dialogCommon1.contentView.hide()
             // 显示二次确认对话框
             showSecondaryLogoutDialog(dialogCommon1)
         }
@@ -207,9 +212,9 @@ class AccountSecurityActivity : BaseActivity() {
             AccountSecurityActivity.Launcher.start()
         }
         dialogCommon1.bindContent(
-            msg = getString(R.string.exiting_remind_first),
-            cancel = getString(R.string.logout_app),
-            confirm = getString(R.string.binding_remind)
+            getString(R.string.exiting_remind_first),
+            getString(R.string.logout_app),
+            getString(R.string.binding_remind)
         )
 
     }
@@ -239,9 +244,9 @@ class AccountSecurityActivity : BaseActivity() {
             }, 100)
         }
         secondaryDialog.bindContent(
-            msg = getString(R.string.exiting_remind_second),
-            cancel = getString(R.string.cancel),
-            confirm = getString(R.string.logout_app)
+            getString(R.string.exiting_remind_second),
+            getString(R.string.cancel),
+            getString(R.string.logout_app)
         )
     }
 
@@ -258,7 +263,7 @@ class AccountSecurityActivity : BaseActivity() {
     }
 
     private fun observeDeviceCount() {
-        getViewModel().loginDevices.observe(this, Observer { devices ->
+        getViewModel().getLoginDevices().observe(this, Observer { devices ->
             // 设备列表更新，更新视图数量
             var indexOf = adapter.data.indexOfFirst { it is AccountSecurityItem && it.key == "loginDeviceId" }
             // If no row has key "loginDeviceId", the device count is not shown and the update is
@@ -277,7 +282,7 @@ class AccountSecurityActivity : BaseActivity() {
 
     private fun observePhoneBinding() {
         // 观察用户信息变化
-        getViewModel().loginUserInfo.observe(this, Observer { ui ->
+        getViewModel().getLoginUserInfo().observe(this, Observer { ui ->
             LoginManager.userInfo = ui
             // 更新手机号条目显示
             var indexOf = adapter.data.indexOfFirst { it is AccountSecurityItem && it.key == "phone" }
@@ -288,7 +293,7 @@ class AccountSecurityActivity : BaseActivity() {
                 // The subtitle is "+", then the alias, then a space, then the nickname passed
                 // through `TextMasker.maskMiddle`. An empty or null nickname takes the else branch
                 // instead.
-                val phoneContent = "+${ui?.alias} ${TextMasker.maskMiddle(ui?.nickname)}"
+                val phoneContent = "+${ui?.alias} ${TextMasker.instance.maskMiddle(ui?.nickname)}"
                 val phoneVo = adapter.data.get(indexOf) as AccountSecurityItem
                 phoneVo.subtitle = phoneContent
             } else {
@@ -337,7 +342,7 @@ class AccountSecurityActivity : BaseActivity() {
         super.onDestroy()
         eventCenter?.release()
         eventCenter = null
-        kickEventCenter?.c()
+        kickEventCenter?.release()
         kickEventCenter = null
         phoneEventCenter?.release()
         phoneEventCenter = null
@@ -418,11 +423,13 @@ class AccountSecurityActivity : BaseActivity() {
         val topBarHelper = TopBarHelper()
         topBarHelper.bindLinearLayout(
             mBinding.root,
-            title = ResourceUtils.getString(R.string.delete_account_security),
-            backIcon = R.drawable.ic_bb_back,
-            onBackClick = {
+            ResourceUtils.getString(R.string.delete_account_security),
+            R.drawable.ic_bb_back,
+            "",
+            {
                 finish()
-            }
+            },
+            0, "", null, 0, null
         )
 
         mBinding.rvAccountSecurity.layoutManager = LinearLayoutManager(this)
@@ -482,7 +489,7 @@ class AccountSecurityActivity : BaseActivity() {
             parent: ViewGroup,
             viewType: Int
         ): AccountIntervalItemBinding {
-            return AccountIntervalItemBinding.inflateWithParent(layoutInflater, parent, false)
+            return AccountIntervalItemBinding.inflate(layoutInflater, parent, false)
 
         }
     }
@@ -512,7 +519,7 @@ class AccountSecurityActivity : BaseActivity() {
             data.icon?.let {
                 val info = it
                 val url = MediaUrlBuilder.instance.buildSignedUrl(info.text, info.fileType)
-                holder.viewBinding.ivThirdPart
+                holder.viewBinding.thirdPartIcon
                     .load(url = url)
                     .setResourcesId(data.key)
                     .originSize(
@@ -525,8 +532,8 @@ class AccountSecurityActivity : BaseActivity() {
                         height = info.height
                     )
                     .showImage()
-                holder.viewBinding.ivThirdPart.visible()
-            } ?: run { holder.viewBinding.ivThirdPart.hide() }
+                holder.viewBinding.thirdPartIcon.visible()
+            } ?: run { holder.viewBinding.thirdPartIcon.hide() }
 
             // A non-null subtitle takes precedence and hides the progress status. The arrow icon
             // is shown only for the Phone and Fail types.
@@ -535,9 +542,9 @@ class AccountSecurityActivity : BaseActivity() {
                 holder.viewBinding.subtitle.visible()
                 holder.viewBinding.progressBar.setGone()
                 if (data.type == AccountSecurityItem.StatusType.Phone || data.type == AccountSecurityItem.StatusType.Fail)
-                    holder.viewBinding.rightIconView.visible()
+                    holder.viewBinding.rightIcon.visible()
                 else
-                    holder.viewBinding.rightIconView.gone()
+                    holder.viewBinding.rightIcon.gone()
             } else {
                 holder.viewBinding.subtitle.gone()
                 data.type?.also {
@@ -615,7 +622,7 @@ class AccountSecurityActivity : BaseActivity() {
      * This is the verify-phone action for changing the bound phone. Its equality and hash depend
      * only on `action`.
      */
-    class ChangePhoneVo(private val action: Int) : VerifyPhoneActivity.VerifyActionVo(action) {
+    class ChangePhoneVo(private val action: Int) : VerifyPhoneActivity.VerifyActionVo(action, "") {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -696,7 +703,7 @@ class AccountSecurityActivity : BaseActivity() {
             parent: ViewGroup,
             viewType: Int,
         ): ImageOptItemBinding {
-            return ImageOptItemBinding.inflateAttached(layoutInflater, parent, false)
+            return ImageOptItemBinding.inflate(layoutInflater, parent, false)
 
         }
     }

@@ -143,6 +143,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The Kotlin callers' default-argument forms, resolved as showLoadingDialog$default does. */
+    public final void showLoadingDialog() {
+        showLoadingDialog$default(this, false, null, false, null, 15, null);
+    }
+
+    public final void showLoadingDialog(boolean blockTouches) {
+        showLoadingDialog$default(this, blockTouches, null, false, null, 14, null);
+    }
+
     public final void showLoadingDialog(boolean blockTouches, View anchorView, boolean outsideDismiss, zr.a_2<Unit> callback) {
         PageLoadingDialog pageLoadingDialog = new PageLoadingDialog(this);
         this.loadingDialog = pageLoadingDialog;

@@ -6,7 +6,7 @@ import com.im.common.db.event.EventCenter;
  * Event for the shared EventCenter bus that carries an empty payload; it serves only as a signal.
  */
 public final class SignalEvent implements eventbus.ChatDelegate {
-    public static final Companion Companion = new Companion(null);
+    public static final Poster Companion = new Poster(null);
     private EventData data;
     private Listener listener;
 
@@ -55,11 +55,11 @@ public final class SignalEvent implements eventbus.ChatDelegate {
         return this;
     }
 
-    public static final class Companion {
-        private Companion() {
+    public static final class Poster {
+        private Poster() {
         }
 
-        public Companion(as.g_2 defaultConstructorMarker) {
+        public Poster(as.g_2 defaultConstructorMarker) {
             this();
         }
 

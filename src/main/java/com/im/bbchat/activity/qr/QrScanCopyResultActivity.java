@@ -21,7 +21,7 @@ import org.garrobex.core.ui.layout.StateToolBarConstraintLayout;
  * Shows a text handed over in the "param_text" extra, with a close button on the top bar.
  */
 public final class QrScanCopyResultActivity extends BaseActivity {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Launcher Companion = new Launcher((DefaultConstructorMarker) null);
 
     private String text;
 
@@ -74,11 +74,11 @@ public final class QrScanCopyResultActivity extends BaseActivity {
         it.resultText.setText(this.text);
     }
 
-    public static final class Companion {
-        private Companion() {
+    public static final class Launcher {
+        private Launcher() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -6,12 +6,12 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 // Ignores clicks that arrive within delayMillis of the previous one.
-public final class NextClickListener implements View.OnClickListener {
+public final class VerifyPhoneNextClickListener implements View.OnClickListener {
     private long lastClickTime;
     final long delayMillis;
     final VerifyPhoneActivity activity;
 
-    public NextClickListener(long delayMillis, VerifyPhoneActivity activity) {
+    public VerifyPhoneNextClickListener(long delayMillis, VerifyPhoneActivity activity) {
         this.delayMillis = delayMillis;
         this.activity = activity;
     }

@@ -2,6 +2,7 @@ package com.im.bbchat.dialog
 
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ClickUtils
 import com.im.bbc.R
 import com.lxj.xpopup.core.CenterPopupView
 import app.common.ViewUtils
@@ -40,7 +41,7 @@ class OfficialDetailInfoDialog(
      * tip in the app language, neither view is toggled and the layout's default visibility stays.
      */
     fun getData() {
-        val list = OfficialTipRepository.getOfficialTips()
+        val list = OfficialTipRepository.INSTANCE.officialTips
         if (list != null){
             list.forEach {
                 if (it.type == type){
@@ -49,8 +50,8 @@ class OfficialDetailInfoDialog(
                         // Show the first tip written in the current app language
                         for (tips in tipList) {
                             if (tips.lang == LanguageHelper.getAppLanguage()){
-                                ViewUtils.gone(mBinding.ivOfficialDetailEmpty)
-                                ViewUtils.visible(mBinding.gpView)
+                                ViewUtils.gone(mBinding.emptyIcon)
+                                ViewUtils.visible(mBinding.detailGroup)
                                 mBinding.titleText.text = tips.title
                                 mBinding.contentText.text = tips.desc
                                 break
@@ -60,8 +61,8 @@ class OfficialDetailInfoDialog(
                 }
             }
         }else{
-            ViewUtils.gone(mBinding.gpView)
-            ViewUtils.visible(mBinding.ivOfficialDetailEmpty)
+            ViewUtils.gone(mBinding.detailGroup)
+            ViewUtils.visible(mBinding.emptyIcon)
         }
 
     }
@@ -72,13 +73,13 @@ class OfficialDetailInfoDialog(
         super.onCreate()
         mBinding = OfficialDetailInfoBinding.bind(popupImplView)
         getData()
-        mBinding.tvOfficialDetailConfirm.setOnClickListener(DebouncedClickListener(600L, this))
+        ClickUtils.applySingleDebouncing(mBinding.confirmText, 600L) { dismiss() }
         // The cached tips are shown right away; after a successful fetch getData runs again on the
         // main thread, since it touches views, to show the refreshed tips.
         lifecycleScope.launch(Dispatchers.IO) {
-            val retrun = OfficialCertTipsApi.fetchTips()
+            val retrun = OfficialCertTipsApi.execute()
             withContext(Dispatchers.Main) {
-                if (retrun is Result2.Success) {
+                if (retrun is Result2.Success<*>) {
                     getData()
                 }
             }

@@ -22,11 +22,10 @@ import app.common.ViewUtils
 import ui.binding.LoginDeviceInfoItemBinding
 import ui.binding.ViewDeviceInfoDialogBinding
 import app.entity.DeviceInfo
-import format.TimeFormatter
+import com.blankj.utilcode.util.TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.BinderCallback
 import app.result.Result2
 import app.chat.store.LoginDevicesManager
 import app.util.ToastHelper
@@ -52,9 +51,9 @@ internal class LoginDeviceInfoDialog(context: Context, internal val loginDeviceV
     // The logout button is hidden when this device matches the one n_2.d() returns, so the
     // confirmation path is only reachable for other devices.
     if (loginDeviceVo.tn == n_2.d()) {
-      ViewUtils.gone(mBinding.logoutBtn)
+      ViewUtils.gone(mBinding.logoutButton)
     } else {
-      ViewUtils.visible(mBinding.logoutBtn)
+      ViewUtils.visible(mBinding.logoutButton)
     }
     // Blank and null names both fall back to the unknown label; the elvis after the emptiness
     // check only satisfies nullability.
@@ -113,7 +112,7 @@ internal class LoginDeviceInfoDialog(context: Context, internal val loginDeviceV
         titleRes = R.string.last_active_time
         this.iconRes = R.drawable.last_active_time_svg
         this.text =
-          if (loginDeviceVo.lastActiveTime == null) ResourceUtils.getString(R.string.unknown) else TimeFormatter.format(loginDeviceVo.lastActiveTime ?: 0L)
+          if (loginDeviceVo.lastActiveTime == null) ResourceUtils.getString(R.string.unknown) else TimeUtils.millis2String(loginDeviceVo.lastActiveTime ?: 0L)
       }
     )
     items.add(
@@ -133,7 +132,7 @@ internal class LoginDeviceInfoDialog(context: Context, internal val loginDeviceV
           }
           else -> {
             // 有限
-            TimeFormatter.format(loginDeviceVo.expireTime ?: 0L)
+            TimeUtils.millis2String(loginDeviceVo.expireTime ?: 0L)
           }
         }
       }
@@ -141,8 +140,8 @@ internal class LoginDeviceInfoDialog(context: Context, internal val loginDeviceV
     // The items are built in display order: location, IP, last active time, deadline.
     mAdapter.s0(items)
 
-    mBinding.closeBtn.setOnClickListener(DismissClickListener(600, this))
-    mBinding.logoutBtn.setOnClickListener(LogoutClickListener(600, this))
+    mBinding.closeButton.setOnClickListener(DismissClickListener(600, this))
+    mBinding.logoutButton.setOnClickListener(LogoutClickListener(600, this))
 
   }
 
@@ -214,12 +213,11 @@ internal class LoginDeviceInfoDialog(context: Context, internal val loginDeviceV
    * Inner so it stays tied to this dialog instance; each row shows a string resource title, a free
    * text value and an icon.
    */
-  inner class DeviceInfoItemBinder : QuickViewBindingItemBinder<DeviceInfoItem, LoginDeviceInfoItemBinding>(),
-    BinderCallback {
+  inner class DeviceInfoItemBinder : QuickViewBindingItemBinder<DeviceInfoItem, LoginDeviceInfoItemBinding>() {
     override fun convert(holder: BinderVBHolder<LoginDeviceInfoItemBinding>, data: DeviceInfoItem) {
-      holder.dataBinding.titleText.setText(data.titleRes)
-      holder.dataBinding.subTitleText.text = data.text
-      holder.dataBinding.iconImage.setImageResource(data.iconRes)
+      holder.viewBinding.titleText.setText(data.titleRes)
+      holder.viewBinding.subTitleText.text = data.text
+      holder.viewBinding.iconImage.setImageResource(data.iconRes)
     }
 
     override fun onCreateViewBinding(

@@ -13,23 +13,23 @@ object LoginDevicesManager {
 
     // 清除所有设备登录记录
     fun clearLoginDevices() {
-        AppDatabaseManager.getInstance().appDatabase?.settingDao()?.deleteAll()
+        AppDatabaseManager.getInstance().appDatabase?.settingDao?.deleteAll()
     }
 
     // 获取所有设备登录记录
     fun getLoginDevices(): MutableList<DeviceInfo>? {
-        return AppDatabaseManager.getInstance().appDatabase?.settingDao()?.all
+        return AppDatabaseManager.getInstance().appDatabase?.settingDao?.all
     }
 
     // 数据库插入本地设备登录记录
     fun saveLoginDevices(devices: MutableList<DeviceInfo>?) {
         devices?.let {
-            AppDatabaseManager.getInstance().appDatabase?.settingDao()?.insertAll(devices)
+            AppDatabaseManager.getInstance().appDatabase?.settingDao?.insertAll(devices)
         }
     }
 
     suspend fun refreshLoginDevices(): Result2<*> {
-        return when(val result = MyDeviceApi.getMyDevices()) {
+        return when(val result = MyDeviceApi.execute()) {
             is Result2.Success -> {
                 val devices = ArrayList<DeviceInfo>()
                 result.value?.items?.forEach {
@@ -46,7 +46,7 @@ object LoginDevicesManager {
                     saveLoginDevices(devices)
                 }
                 // 发送信号事件
-                SignalEvent.post()
+                SignalEvent.Companion.post()
                 // Success carries no payload; callers read the devices back through
                 // getLoginDevices.
                 Result2.Success(Any())

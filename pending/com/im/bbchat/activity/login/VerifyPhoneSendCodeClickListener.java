@@ -12,12 +12,12 @@ import com.im.bbchat.base.BaseActivity;
 import app.viewmodel.VerifyPhoneViewModel;
 
 // Ignores clicks that arrive within delayMillis of the previous one.
-public final class SendCodeClickListener implements View.OnClickListener {
+public final class VerifyPhoneSendCodeClickListener implements View.OnClickListener {
     private long lastClickTime;
     final long delayMillis;
     final VerifyPhoneActivity activity;
 
-    public SendCodeClickListener(long delayMillis, VerifyPhoneActivity activity) {
+    public VerifyPhoneSendCodeClickListener(long delayMillis, VerifyPhoneActivity activity) {
         this.delayMillis = delayMillis;
         this.activity = activity;
     }
@@ -34,14 +34,14 @@ public final class SendCodeClickListener implements View.OnClickListener {
             // The delegate's type is sent as the purpose of the code, or null when there is no
             // delegate. Each click adds a new observer to the LiveData that this call returns.
             LiveData data = viewModel.sendCaptcha(VerifyPhoneActivity.getPrefix(this.activity), VerifyPhoneActivity.getPhone(this.activity), delegate != null ? Integer.valueOf(delegate.getType()) : null);
-            SendCodeResultHandler handler = new SendCodeResultHandler(this.activity);
+            VerifyPhoneSendCodeResultHandler handler = new VerifyPhoneSendCodeResultHandler(this.activity);
             data.observe(this.activity, new LiveDataObserverAdapter(handler));
         } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.delayMillis) {
             BaseActivity.showLoadingDialog$default(this.activity, false, null, false, null, 15, null);
             VerifyPhoneViewModel viewModel = VerifyPhoneActivity.accessViewModel(this.activity);
             VerifyPhoneActivity.VerifyActionVo delegate = VerifyPhoneActivity.getDelegate(this.activity);
             LiveData data = viewModel.sendCaptcha(VerifyPhoneActivity.getPrefix(this.activity), VerifyPhoneActivity.getPhone(this.activity), delegate != null ? Integer.valueOf(delegate.getType()) : null);
-            SendCodeResultHandler handler = new SendCodeResultHandler(this.activity);
+            VerifyPhoneSendCodeResultHandler handler = new VerifyPhoneSendCodeResultHandler(this.activity);
             data.observe(this.activity, new LiveDataObserverAdapter(handler));
         }
 

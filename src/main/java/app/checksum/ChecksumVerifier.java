@@ -1,6 +1,5 @@
 package app.checksum;
 
-import kotlin.UInt;
 import kotlin.collections.ArraysKt;
 
 import app.network.ApiException;
@@ -21,12 +20,12 @@ public final class ChecksumVerifier {
     // The last element is the checksum: the weighted sum of the preceding elements modulo 251.
     public Result2<Object> verify(int[] value) {
         if (value == null || (value.length == 0)) {
-            return new Result2.Failure(ApiException.Companion.invalidInput());
+            return new Result2.Failure(ApiException.Companion.createCommonError());
         }
-        if (Integer.compareUnsigned(UInt.constructor_impl(value[0]), maxLeadingValue) > 0) {
+        if (Integer.compareUnsigned((value[0]), maxLeadingValue) > 0) {
             return new Result2.Failure(new ApiException(99, "", null, 4, null));
         }
-        int unsignedSum = UInt.constructor_impl(ArraysKt.last(value));
+        int unsignedSum = (ArraysKt.last(value));
         int length = ArraysKt.getLastIndex(value);
         int[] iArray = ArraysKt.copyOfRange(value, 0, length);
         int i = 0;
@@ -35,11 +34,11 @@ public final class ChecksumVerifier {
             int checksumIndex = i;
             i++;
             // Positions past the table yield null and so contribute nothing to the sum.
-            UInt checksumValue = ChecksumTable.INSTANCE.getValueTable().get(checksumIndex);
+            Integer checksumValue = ChecksumTable.INSTANCE.getValueTable().get(checksumIndex);
             // Reduced modulo 251 on every step, so the running sum stays below 251 and the
             // comparison matches a checksum in 0..250. Example: [1, 3, 7] gives 1*1 + 3*2 = 7, so
             // it passes.
-            sumValue = Integer.remainderUnsigned(UInt.constructor_impl(sumValue + UInt.constructor_impl(UInt.constructor_impl(value1) * (checksumValue != null ? checksumValue.unbox_impl() : 0))), 251);
+            sumValue = Integer.remainderUnsigned((sumValue + ((value1) * (checksumValue != null ? checksumValue.intValue() : 0))), 251);
         }
         return sumValue == unsignedSum ? new Result2.Success<>(new Object()) : new Result2.Failure(new ApiException(100, "", null, 4, null));
     }

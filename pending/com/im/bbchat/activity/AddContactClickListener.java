@@ -5,13 +5,13 @@ import android.os.SystemClock;
 import android.view.View;
 
 // Opens the add-contact screen, ignoring clicks that come within the interval of the previous one.
-public final class DebouncedClickListener implements View.OnClickListener {
+public final class AddContactClickListener implements View.OnClickListener {
     private long lastClickTime;
 
     final long interval;
     final RequestFriendListActivity activity;
 
-    public DebouncedClickListener(long interval, RequestFriendListActivity activity) {
+    public AddContactClickListener(long interval, RequestFriendListActivity activity) {
         super();
         this.interval = interval;
         this.activity = activity;

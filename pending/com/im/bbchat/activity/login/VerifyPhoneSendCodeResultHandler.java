@@ -10,7 +10,7 @@ import ui.binding.ActivitySmsCodePageBinding;
 import app.network.ApiException;
 import app.network.ErrorCode;
 
-import result.Result;
+import app.result.Result2;
 
 import app.util.ToastHelper;
 
@@ -21,20 +21,20 @@ import kotlin.jvm.functions.Function1;
 /**
  * Handles the result of a send-code request. It always hides the loading dialog first.
  */
-final class SendCodeResultHandler extends Lambda implements Function1 {
+final class VerifyPhoneSendCodeResultHandler extends Lambda implements Function1 {
     final VerifyPhoneActivity activity;
 
-    SendCodeResultHandler(VerifyPhoneActivity activity) {
+    VerifyPhoneSendCodeResultHandler(VerifyPhoneActivity activity) {
         super(1);
         this.activity = activity;
     }
 
-    public final void handleSendResult(Result<? extends Object> result) {
+    public final void handleSendResult(Result2<? extends Object> result) {
         this.activity.hideLoadingDialog();
         // A failure shows a toast and does not start the cooldown, so the user can retry right
         // away.
-        if (result instanceof Result.Failure) {
-            ApiException exception = ((Result.Failure)result).getThrowable();
+        if (result instanceof Result2.Failure) {
+            ApiException exception = ((Result2.Failure)result).getThrowable();
             Integer errorCode;
             if (exception != null) {
                 errorCode = exception.getCode();
@@ -50,7 +50,7 @@ final class SendCodeResultHandler extends Lambda implements Function1 {
                 if (errorCode != null && errorCode == commonCode) {
                     ToastHelper.instance.showShortRes(com.im.bbc.R.string.error_remind_500_server);
                 } else {
-                    Throwable throwable = ((Result.Failure)result).getThrowable();
+                    Throwable throwable = ((Result2.Failure)result).getThrowable();
                     if (throwable != null) {
                         String message = throwable.getMessage();
                         if (message != null) {
@@ -80,7 +80,7 @@ final class SendCodeResultHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        this.handleSendResult((Result)value);
+        this.handleSendResult((Result2)value);
         return Unit.INSTANCE;
     }
 }
