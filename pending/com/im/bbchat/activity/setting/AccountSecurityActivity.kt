@@ -527,9 +527,9 @@ class AccountSecurityActivity : BaseActivity() {
                         height = info.height ?: 0
                     )
                     .defaultStrategy(
-                        bucketId = info.bucketId,
-                        width = info.width,
-                        height = info.height
+                        info.bucketId,
+                        info.width,
+                        info.height
                     )
                     .showImage()
                 holder.viewBinding.thirdPartIcon.visible()
