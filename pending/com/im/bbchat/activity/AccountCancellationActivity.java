@@ -196,7 +196,7 @@ public final class AccountCancellationActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(recyclerView, "mBinding.rvAccountCancellation");
         // White 12 dp dividers between items; 7998 marks which optional arguments take their
         // defaults.
-        RecyclerViewKt.addDividerDecoration(recyclerView, ColorHelper.getColor(R.color.white), null, null, 0, 0, 0, ViewUtils.dpFloatToPx(12.0F), false, null, null, null, null, null, 7998, null);
+        RecyclerViewKt.addDividerDecoration$default(recyclerView, ColorHelper.getColor(R.color.white), null, null, 0, 0, 0, ViewUtils.dpFloatToPx(12.0F), false, null, null, null, null, null, 7998, null);
         // The list can also show TextItem rows, drawn by the binder from the account security
         // screen.
         this.adapter.addItemBinder(AccountSecurityActivity.TextItem.class, new AccountSecurityActivity.TextItemBinder(), null);
