@@ -3,6 +3,7 @@ package im.message
 import app.chat.res.IMSdk.ImContext
 import app.chat.res.IMSdk.ImDelegate
 import app.conversation.GroupMemberEntity
+import app.common.runOnGlobalIO
 import app.conversation.UserEntity
 import app.group2.GroupMemberInfo
 import app.group2.UserInfo
@@ -23,11 +24,10 @@ import com.im.sdk.api.GetChatsMemberIdsResponse
 import com.im.sdk.api.GetUserListInfoResponse
 import coroutine.task.DataBaseManager
 import database.DatabaseProvider
-import im.command.helper.GroupMemberConverter
+import im.command.helper.ConversationMessageMapper
 import im.ids.ChatKeyBuilder
-import im.ids.MessageStatusHelper
+import im.ids.MessageIdNormalizer
 import im.ids.UserIdNormalizer
-import ui.recycler.RecyclerScope
 import urlsign.MediaUrlBuilder
 
 /**
@@ -80,7 +80,7 @@ class IMGroupMemberManager private constructor() {
         val remainingUids = groupMembers?.map { it.uid ?: "" }
         
         // 创建群成员变更事件
-        GroupUsersEvent.create(chatId, remainingUids)
+        GroupUsersEvent.publish(chatId, remainingUids)
     }
 
     /**
@@ -100,7 +100,7 @@ class IMGroupMemberManager private constructor() {
         val userInfo = IMUserManager.getUserInfo(uid,imContext)
 
         //将用户信息转换成群成员类
-        val groupUserInfo = GroupMemberConverter.instance.toGroupMemberInfo(groupMemberInfoEntity, userInfo)
+        val groupUserInfo = ConversationMessageMapper.Companion.getInstance().toUploadMessage(groupMemberInfoEntity, userInfo)
 
         return groupUserInfo
 
@@ -115,7 +115,7 @@ class IMGroupMemberManager private constructor() {
             DatabaseProvider.get(imContext).groupMemberDao().queryGroupMemberInfoByGroupIdAndUid(chatId, uid)
         val userInfo = IMUserManager.getUserInfo(uid, imContext)
 
-        return GroupMemberConverter.instance.toUserInfo(groupMemberInfoEntity, userInfo)
+        return ConversationMessageMapper.Companion.getInstance().updateMessage(groupMemberInfoEntity, userInfo)
     }
 
     suspend fun getGroupMemberMap(chatIds: List<String>?,imContext: ImContext): Map<String, List<GroupMemberInfo>> {
@@ -141,7 +141,7 @@ class IMGroupMemberManager private constructor() {
         // Entries stay in row order. A member whose uid is missing from the local user map gets a
         // null user info.
         return groupMemberIdMap.mapValues { (_, member) ->
-            member.map { GroupMemberConverter.instance.toGroupMemberInfoOrNull(it, allMemberUserInfo[it.uid]) }
+            member.map { ConversationMessageMapper.Companion.getInstance().toReceiveMessage(it, allMemberUserInfo[it.uid ?: ""]) }
         }
     }
 
@@ -161,7 +161,7 @@ class IMGroupMemberManager private constructor() {
         val userInfos = IMUserManager.getUserinfoList(memberUidList, imContext)
 
         return userInfos.map { userInfo ->
-            GroupMemberConverter.instance.toUserInfo(groupMemberInfoEntities[userInfo.uid], userInfo)
+            ConversationMessageMapper.Companion.getInstance().updateMessage(groupMemberInfoEntities[userInfo.uid], userInfo)
         }
     }
 
@@ -196,7 +196,7 @@ class IMGroupMemberManager private constructor() {
         // 将群成员基本信息与用户详细信息进行组装
         // 返回结果包含完整的群成员信息（群昵称、群角色、用户基本信息等）
         return userMapLocal.values.map { userInfo ->
-            GroupMemberConverter.instance.toGroupMemberInfo(groupMembersInfo[userInfo.uid], userInfo)
+            ConversationMessageMapper.Companion.getInstance().toUploadMessage(groupMembersInfo[userInfo.uid], userInfo)
         }
     }
 
@@ -209,7 +209,7 @@ class IMGroupMemberManager private constructor() {
      */
     suspend fun insertOrUpdateGroupMember(conversationUserInfoList: List<ConversationUserInfo>,imContext: ImContext) {
         // 获取当前AppSet的ID
-        val appSetId = ChatSetReader.readSetId(imContext)
+        val appSetId = ChatSetReader.getAccessKey(imContext)
 
         // 从会话用户信息中提取所有用户的ID（标准化处理），
         // 同时构造群成员的主键PID列表
@@ -217,7 +217,7 @@ class IMGroupMemberManager private constructor() {
         // Chat ids and uids are normalized with the app set id first, so keys match the ones built
         // in the loop below.
         val groupMemberPid = conversationUserInfoList.map {
-            val messageChatId = MessageStatusHelper.MessageReadUtils.normalize(it.chatId, appSetId)
+            val messageChatId = MessageIdNormalizer.INSTANCE.normalizeMessageId(it.chatId, appSetId)
             val uid =  UserIdNormalizer.INSTANCE.normalizeUserId(it.auid, appSetId)
             uidList.add(uid)
             ChatKeyBuilder.INSTANCE.buildChatKey(messageChatId, uid)
@@ -237,14 +237,14 @@ class IMGroupMemberManager private constructor() {
         // 遍历会话用户信息，区分需要更新的和需要新增的群成员
         conversationUserInfoList.forEach { conversationUserInfo ->
 
-            val messageChatId = MessageStatusHelper.MessageReadUtils.normalize(conversationUserInfo.chatId, appSetId)
+            val messageChatId = MessageIdNormalizer.INSTANCE.normalizeMessageId(conversationUserInfo.chatId, appSetId)
             val messageUid = UserIdNormalizer.INSTANCE.normalizeUserId(conversationUserInfo.auid, appSetId)
 
             // 构造群成员的主键
             val groupMemberPid = ChatKeyBuilder.INSTANCE.buildChatKey(messageChatId, messageUid)
 
             // 创建群成员实体对象
-            val groupMemberEntity = GroupMemberEntity(groupMemberPid, messageChatId, messageUid)
+            val groupMemberEntity = GroupMemberEntity(groupMemberPid, messageChatId, messageUid, null, null)
             // Only the nickname is carried over. An update writes a fresh entity, so other stored
             // columns take the constructor defaults.
             groupMemberEntity.alias = conversationUserInfo.nickname
@@ -329,7 +329,7 @@ class IMGroupMemberManager private constructor() {
         // 如果本地用户列表为空，直接返回，不需要继续处理
         if(pidWithRsMapLocal.isEmpty()) return
 
-        val appSetId = ChatSetReader.readSetId(imContext)
+        val appSetId = ChatSetReader.getAccessKey(imContext)
 
         //本地数据库的头像数据为空的uid
         val uidsNotAvatar = linkedSetOf<String>()
@@ -344,7 +344,7 @@ class IMGroupMemberManager private constructor() {
         // 遍历PID列表，构建完整的PID并建立映射关系
         val pidList = pidWithRsList.map {
             // 标准化聊天ID以确保一致性
-            val chatId = MessageStatusHelper.MessageReadUtils.normalize(it.first, appSetId)
+            val chatId = MessageIdNormalizer.INSTANCE.normalizeMessageId(it.first, appSetId)
 
             val uid = it.second
 
@@ -429,7 +429,7 @@ class IMGroupMemberManager private constructor() {
         // Existing members with a blank group display name are also refreshed, unless the user's
         // name is blank as well.
         groupMemberEntityLocalList.forEach {
-            if (it.displayName.isNullOrBlank() && !uidsNotDisplayName.contains(it.uid)){
+            if (it.alias.isNullOrBlank() && !uidsNotDisplayName.contains(it.uid)){
                 realRefreshSet.add(it.id)
             }
         }
@@ -497,19 +497,19 @@ class IMGroupMemberManager private constructor() {
             val response = GetChatsMemberIds.getChatsMemberIds(GetChatsMemberIdsRequest(ids),imContext)
 
             // 响应失败处理
-            if (response !is Result2.Success) return Result2.Failure(ApiException.Companion.create())
+            if (response !is Result2.Success) return Result2.Failure(ApiException.create())
 
             // 解析响应数据
             val getChatsMemberIdsResponse = response.value as GetChatsMemberIdsResponse?
-            val itemList = getChatsMemberIdsResponse?.getItems() ?: arrayListOf()
+            val itemList = getChatsMemberIdsResponse?.items ?: arrayListOf()
 
             // 构造完整的群成员ID列表
             val groupMemberPidBackendList = arrayListOf<String>()
             // Each returned item becomes one pid per member uid. An item with no id uses an empty
             // chat id.
             itemList.forEach { item ->
-                val chatId = item.getId() ?: ""
-                item.getUids()?.forEach { memberId ->
+                val chatId = item?.id ?: ""
+                item?.uids?.forEach { memberId ->
                     // 使用群组ID和成员ID构造唯一标识符
                     val chatPid = ChatKeyBuilder.INSTANCE.buildChatKey(chatId, memberId)
                     groupMemberPidBackendList.add(chatPid)
@@ -545,26 +545,26 @@ class IMGroupMemberManager private constructor() {
 
             // 遍历服务器返回的数据，构造群成员实体对象
             itemList.forEach { itemResponse ->
-                val rsIds = itemResponse.getUids() ?:  arrayListOf()
+                val rsIds = itemResponse?.uids ?:  arrayListOf()
 
                 // 收集用户ID，用于后续刷新用户信息
-                uids.addAll(rsIds)
+                uids.addAll(rsIds.filterNotNull())
 
                 // 获取群组ID
-                val chatId = itemResponse.getId() ?: ""
+                val chatId = itemResponse?.id ?: ""
 
                 // 为每个成员创建群成员实体对象
                 rsIds.forEach {
                     val groupMemberPid = ChatKeyBuilder.INSTANCE.buildChatKey(chatId, it)
                     // Rows are built with pid, chat id and uid only. How an existing row is
                     // handled depends on insertGroupMembers.
-                    groupMemberEntityList.add(GroupMemberEntity(groupMemberPid, chatId, it))
+                    groupMemberEntityList.add(GroupMemberEntity(groupMemberPid, chatId, it, null, null))
                 }
 
             }
 
             // 在协程作用域中刷新用户信息（确保用户信息的及时性）
-            RecyclerScope.launch {
+            runOnGlobalIO {
                 // The user refresh runs in a separate coroutine, so this method returns without
                 // waiting for it. A failure there does not change the result.
                 IMUserManager.refreshUserList(uids.toList(),imContext)
@@ -579,7 +579,7 @@ class IMGroupMemberManager private constructor() {
             e.printStackTrace()
         }
 
-        return Result2.Failure(ApiException.Companion.create())
+        return Result2.Failure(ApiException.create())
     }
 
 }

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.google.gson.Gson
 import app.im.api.UserListInfoFetcher
-import bean.UserInfo
+import app.group2.UserInfo
 import app.result.Result2
 import converter.UserConverter
 import app.im.dao.UserDbManager

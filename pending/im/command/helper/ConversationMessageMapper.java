@@ -21,16 +21,16 @@ public final class ConversationMessageMapper {
         if (uid == null) {
             uid = entity != null ? entity.getUid() : null;
         }
-        GroupMemberInfo it = new GroupMemberInfo(entity != null ? entity.getGroupId() : null, uid, myInfo != null ? myInfo.getAUid() : null, null, null, null, entity != null ? entity.getRole() : null, null, entity != null ? entity.getCreateTime() : null, entity != null ? entity.getAdminTime() : null, null, 1208, null);
+        GroupMemberInfo it = new GroupMemberInfo(entity != null ? entity.getGroupId() : null, uid, myInfo != null ? myInfo.getAUid() : null, "", null, null, entity != null ? entity.getRole() : null, false, entity != null ? entity.getCreateTime() : null, entity != null ? entity.getAdminTime() : null, false);
         CharSequence text = myInfo != null ? myInfo.getRemark() : null;
         // The alias is tried only when myInfo has no remark. The nickname then fills the display
         // name whenever it is still empty.
         if (text == null || text.length() == 0){
-            it.setDisplayName(entity != null ? entity.getAlias() : null);
+            it.setUserName(entity != null ? entity.getAlias() : null);
         }
-        text = it.getDisplayName();
+        text = it.getUserName();
         if (text == null || text.length() == 0){
-            it.setDisplayName(myInfo != null ? myInfo.getNickname() : null);
+            it.setUserName(myInfo != null ? myInfo.getNickname() : null);
         }
         // Avatar fields come only from myInfo; a null myInfo leaves them null.
         it.setAvatarUrl(myInfo != null ? myInfo.getAvatarUrl() : null);
@@ -47,14 +47,14 @@ public final class ConversationMessageMapper {
         if (uid == null) {
             uid = entity != null ? entity.getUid() : null;
         }
-        GroupMemberInfo it = new GroupMemberInfo(entity != null ? entity.getGroupId() : null, uid, userInfo != null ? userInfo.getAUid() : null, null, null, null, entity != null ? entity.getRole() : null, null, entity != null ? entity.getCreateTime() : null, entity != null ? entity.getAdminTime() : null, null, 1208, null);
+        GroupMemberInfo it = new GroupMemberInfo(entity != null ? entity.getGroupId() : null, uid, userInfo != null ? userInfo.getAUid() : null, "", null, null, entity != null ? entity.getRole() : null, false, entity != null ? entity.getCreateTime() : null, entity != null ? entity.getAdminTime() : null, false);
         CharSequence text = userInfo != null ? userInfo.getRemark() : null;
         if (text == null || text.length() == 0){
-            it.setDisplayName(entity != null ? entity.getAlias() : null);
+            it.setUserName(entity != null ? entity.getAlias() : null);
         }
-        text = it.getDisplayName();
+        text = it.getUserName();
         if (text == null || text.length() == 0){
-            it.setDisplayName(userInfo != null ? userInfo.getName() : null);
+            it.setUserName(userInfo != null ? userInfo.getName() : null);
         }
         it.setAvatarUrl(userInfo != null ? userInfo.getAvatarUrl() : null);
         it.setAvatarInfo(userInfo != null ? userInfo.getAvatarInfo() : null);
@@ -65,11 +65,7 @@ public final class ConversationMessageMapper {
         // Without an entity the given userInfo is returned as is, the same object, or a blank
         // UserInfo when both are null.
         if (entity == null){
-            return userInfo != null ? userInfo : new UserInfo(null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null, null,
-                    -3, null);
+            return userInfo != null ? userInfo : new UserInfo(null, null, null, null, null, null, null, null, false);
         }
         String uid = userInfo != null ? userInfo.getUid() : null;
         if (uid == null) {
@@ -77,12 +73,8 @@ public final class ConversationMessageMapper {
         }
         // Returns a new object. Only uid, aUid, names and avatar are filled in; other userInfo
         // fields are not copied over.
-        UserInfo it = new UserInfo(null, uid,
-                userInfo != null ? userInfo.getAUid() : null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null,
-                -7, null);
+        UserInfo it = new UserInfo(uid,
+                userInfo != null ? userInfo.getAUid() : null, null, null, null, null, null, null, false);
         CharSequence text = userInfo != null ? userInfo.getRemark() : null;
         if (text == null || text.length() == 0){
             it.setDisplayName(entity.getAlias());

@@ -54,6 +54,14 @@ public final class ChatSetReader {
         return value == null ? "" : value;
     }
 
+    /** The access key saveAccessKey stored in the user's key-value store; empty when none is. */
+    public static final String getAccessKey(IMSdk.ImContext imContext) {
+        o_2.f(imContext, "imContext");
+        MMKV mmkv = imContext.getMmkv();
+        String value = mmkv != null ? mmkv.decodeString("str_ak", "") : null;
+        return value == null ? "" : value;
+    }
+
     public static final void saveAccessKey(String ak, MMKV mmkv) {
         o_2.f(ak, "ak");
         o_2.f(mmkv, "mmkv");
