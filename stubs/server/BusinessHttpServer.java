@@ -87,6 +87,7 @@ public final class BusinessHttpServer {
         signIn();
         people();
         groups();
+        inviteLinks();
         storage();
     }
 
@@ -532,6 +533,93 @@ public final class BusinessHttpServer {
             state.groupChat(g);
             return ok();
         });
+    }
+
+    /** Invite links: a group's members make and list them; the maker or the group's owner edits or disables one. */
+    private void inviteLinks() {
+        path("/generateInviteLink", false, c -> {
+            ServerState.Group g = group(c, "gid");
+            ServerState.InviteLink link = new ServerState.InviteLink(state.nextId(), c.me());
+            g.links.put(link.id, link);
+            return link(g, edit(link, c));
+        });
+        path("/editInviteLink", false, c -> {
+            ServerState.Group g = group(c, "gid");
+            return link(g, edit(ownLink(g, c.str("id"), c.me()), c));
+        });
+        path("/disableInviteLink", false, c -> {
+            for (ServerState.Group g : state.groups.values()) {
+                if (g.links.containsKey(c.str("id")) && g.members.contains(c.me())) {
+                    ServerState.InviteLink link = ownLink(g, c.str("id"), c.me());
+                    link.enabled = false;
+                    link.updateTime = System.currentTimeMillis();
+                    return ok();
+                }
+            }
+            throw new Refusal(100014, "no such link");
+        });
+        path("/inviteLinkList", false, c -> {
+            ServerState.Group g = group(c, "gid");
+            boolean enabled = !c.str("tag").equals("-1");
+            JsonArray items = new JsonArray();
+            for (ServerState.InviteLink link : g.links.values()) {
+                if (link.enabled == enabled) {
+                    items.add(link(g, link));
+                }
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
+    }
+
+    private ServerState.Group group(Call c, String field) {
+        ServerState.Group g = state.groups.get(c.str(field));
+        if (g == null || !g.members.contains(c.me())) {
+            throw new Refusal(100010, "not in group");
+        }
+        return g;
+    }
+
+    private static ServerState.InviteLink ownLink(ServerState.Group g, String id, String me) {
+        ServerState.InviteLink link = g.links.get(id);
+        if (link == null || !link.enabled) {
+            throw new Refusal(100014, "no such link");
+        }
+        if (!link.creator.equals(me) && !g.ownerId.equals(me)) {
+            throw new Refusal(100007, "no permission");
+        }
+        return link;
+    }
+
+    private static ServerState.InviteLink edit(ServerState.InviteLink link, Call c) {
+        link.name = c.str("name");
+        link.limitCount = c.str("limit_count").isEmpty() ? 0 : Integer.parseInt(c.str("limit_count"));
+        link.duration = c.str("duration").isEmpty() ? 0 : Long.parseLong(c.str("duration"));
+        link.deadline = c.str("deadline").isEmpty() ? 0 : Long.parseLong(c.str("deadline"));
+        link.updateTime = System.currentTimeMillis();
+        return link;
+    }
+
+    private JsonObject link(ServerState.Group g, ServerState.InviteLink link) {
+        String code = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(link.value);
+        JsonObject o = ok();
+        o.addProperty("id", link.id);
+        o.addProperty("gid", g.id);
+        o.addProperty("name", link.name);
+        o.addProperty("url_pre", "bbchat://group/join?code=");
+        o.addProperty("link_url", "bbchat://group/join?code=" + code);
+        o.add("value", gson.toJsonTree(link.value));
+        o.addProperty("create_time", link.createTime);
+        o.addProperty("update_time", link.updateTime);
+        o.addProperty("expire", link.deadline);
+        o.addProperty("duration", link.duration);
+        o.addProperty("left_time", link.deadline == 0 ? 0 : Math.max(0, link.deadline - System.currentTimeMillis()));
+        o.addProperty("uid", link.creator);
+        o.addProperty("limit_count", link.limitCount);
+        o.addProperty("join_count", 0);
+        o.add("join_list", new JsonArray());
+        return o;
     }
 
     private void push(String uid, String cmd, JsonElement items) {

@@ -77,11 +77,32 @@ public final class ServerState {
         public String ownerId;
         public final Set<String> admins = new LinkedHashSet<>();
         public final Set<String> members = new LinkedHashSet<>();
+        public final Map<String, InviteLink> links = new LinkedHashMap<>();
 
         Group(String id, String name, String ownerId) {
             this.id = id;
             this.name = name;
             this.ownerId = ownerId;
+        }
+    }
+
+    /** A group's invite link: its code is random bytes; a disabled link stays in the group's history. */
+    public static final class InviteLink {
+        public final String id;
+        public final String creator;
+        public final byte[] value = new byte[12];
+        public final long createTime = System.currentTimeMillis();
+        public long updateTime = createTime;
+        public String name = "";
+        public int limitCount;
+        public long duration;
+        public long deadline;
+        public boolean enabled = true;
+
+        InviteLink(String id, String creator) {
+            this.id = id;
+            this.creator = creator;
+            new SecureRandom().nextBytes(value);
         }
     }
 
