@@ -52,7 +52,7 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
             override fun onAnimationEnd() {
                 // The label is set only once the width animation has ended; the text is cleared
                 // first so it does not reflow while the box grows.
-                mBinding.btnTextView.setText(string)
+                mBinding.title.setText(string)
                 endAnimationListener(currentType, newType)
             }
         }
@@ -62,22 +62,22 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
     // Grows the button box from the progress circle width to the full button width, fading the
     // label in and the border out over 100 ms.
     private fun progressToBtnAnimation(animationEnd: AnimationEndCallback? = null) {
-        mBinding.btnTextView.text = ""
-        mBinding.viewShowProgress.hide()
-        mBinding.downloadingIcon.hide()
-        mBinding.stopDownloadIcon.hide()
+        mBinding.title.text = ""
+        mBinding.circleProgress.hide()
+        mBinding.leftImage.hide()
+        mBinding.titleImage.hide()
         // Both widths are converted with dp2, so the box starts exactly at the circle size the
         // progress view used and nothing jumps at the first frame.
         val currWidth = Dimens.progressSize.dp2
         val btnWidth = Dimens.btnWidth.dp2
-        mBinding.btnBox.updateLayoutParams {
+        mBinding.layout.updateLayoutParams {
             width = currWidth
         }
-        mBinding.btnBox.show()
-        mBinding.btnBorderBox.setAlpha(1f)
-        mBinding.btnBox.animateWidth(startWidth = currWidth, endWidth = btnWidth, animationEnd = animationEnd)
-        mBinding.btnTextView.animateAlpha(100L, 0f, 1f)
-        mBinding.btnBorderBox.animateAlpha(100L, 1f, 0f)
+        mBinding.layout.show()
+        mBinding.centerLine.setAlpha(1f)
+        mBinding.layout.animateWidth(startWidth = currWidth, endWidth = btnWidth, animationEnd = animationEnd)
+        mBinding.title.animateAlpha(100L, 0f, 1f)
+        mBinding.centerLine.animateAlpha(100L, 1f, 0f)
     }
 
     // Two stages: the button shrinks to a circle, then iconView widens from its start width to the
@@ -90,14 +90,14 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
         onAnimationEndListener = null
         onAnimationEndListener = object : AnimationEndCallback {
             override fun onAnimationEnd() {
-                mBinding.btnBox.hide()
+                mBinding.layout.hide()
                 // The button is reset to its full width and hidden, so a later transition back to
                 // the button starts from known dimensions.
                 initBtnUi()
                 initProgressUi()
-                mBinding.viewShowProgress.show()
-                mBinding.downloadingIcon.hide()
-                mBinding.stopDownloadIcon.hide()
+                mBinding.circleProgress.show()
+                mBinding.leftImage.hide()
+                mBinding.titleImage.hide()
                 val currWidth = Dimens.iconStartWidth.dp2
                 val finalWidth = Dimens.progressSize.dp2
                 iconView.updateLayoutParams {
@@ -117,20 +117,20 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
     // Shrinks the box to circle size; animationEnd is tied to the border fade that starts 150 ms
     // later, not to the width animation, so it fires after both have finished.
     private fun btnToProgressAnimation(animationEnd: AnimationEndCallback? = null) {
-        mBinding.btnTextView.text = ""
-        mBinding.btnBorderBox.setAlpha(0f)
+        mBinding.title.text = ""
+        mBinding.centerLine.setAlpha(0f)
         val currWidth = Dimens.btnWidth.dp2
         val finalWidth = Dimens.progressSize.dp2
-        mBinding.btnBox.updateLayoutParams {
+        mBinding.layout.updateLayoutParams {
             width = currWidth
         }
-        mBinding.btnBorderBox.setAlpha(0f)
+        mBinding.centerLine.setAlpha(0f)
         // No end callback is passed here; completion is signalled only by the delayed border fade
         // below.
-        mBinding.btnBox.animateWidth(startWidth = currWidth, endWidth = finalWidth)
-        mBinding.btnBox.postDelayed({
-            mBinding.btnTextView.animateAlpha(100L, 1f, 0.5f)
-            mBinding.btnBorderBox.animateAlpha(100L, 0f, 1f, animationEnd = animationEnd)
+        mBinding.layout.animateWidth(startWidth = currWidth, endWidth = finalWidth)
+        mBinding.layout.postDelayed({
+            mBinding.title.animateAlpha(100L, 1f, 0.5f)
+            mBinding.centerLine.animateAlpha(100L, 0f, 1f, animationEnd = animationEnd)
         }, 150L)
     }
 
@@ -143,26 +143,26 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
     ) {
         // The stop icon is made visible at alpha 0 before animating, otherwise it would flash at
         // full opacity for a frame.
-        mBinding.stopDownloadIcon.setAlpha(0f)
-        mBinding.stopDownloadIcon.show()
-        mBinding.stopDownloadIcon.rotation = -90f
+        mBinding.titleImage.setAlpha(0f)
+        mBinding.titleImage.show()
+        mBinding.titleImage.rotation = -90f
         onAnimationEndListener = null
         onAnimationEndListener = object : AnimationEndCallback {
             override fun onAnimationEnd() {
-                mBinding.downloadingIcon.hide()
+                mBinding.leftImage.hide()
                 // The hidden downloading icon gets its alpha and rotation back, so showing it
                 // later without animation does not leave it faded or tilted.
-                mBinding.downloadingIcon.setAlpha(1f)
-                mBinding.downloadingIcon.rotation = 0f
-                mBinding.stopDownloadIcon.show()
-                mBinding.stopDownloadIcon.setAlpha(1f)
+                mBinding.leftImage.setAlpha(1f)
+                mBinding.leftImage.rotation = 0f
+                mBinding.titleImage.show()
+                mBinding.titleImage.setAlpha(1f)
                 endAnimationListener(currentType, newType)
             }
         }
-        mBinding.downloadingIcon.animateRotation(200L, 0f, 90f)
-        mBinding.downloadingIcon.animateAlpha(200L, 1f, 0f)
-        mBinding.stopDownloadIcon.animateRotation(200L, -90f, 0f)
-        mBinding.stopDownloadIcon.animateAlpha(210L, 0f, 1f, onAnimationEndListener)
+        mBinding.leftImage.animateRotation(200L, 0f, 90f)
+        mBinding.leftImage.animateAlpha(200L, 1f, 0f)
+        mBinding.titleImage.animateRotation(200L, -90f, 0f)
+        mBinding.titleImage.animateAlpha(210L, 0f, 1f, onAnimationEndListener)
     }
 
     // The finish label depends on setCanOpen, which must be called before finish is drawn or
@@ -172,41 +172,41 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
 
 
     private fun initBtnUi() {
-        mBinding.btnTextView.setAlpha(1f)
-        mBinding.btnBorderBox.setAlpha(0f)
+        mBinding.title.setAlpha(1f)
+        mBinding.centerLine.setAlpha(0f)
         val currWidth = Dimens.btnWidth.dp2
-        mBinding.btnBox.updateLayoutParams {
+        mBinding.layout.updateLayoutParams {
             width = currWidth
         }
     }
 
     private fun initClick() {
-        mBinding.btnBox.setOnClickListener(BtnClickListener(400, this))
-        mBinding.downloadingIcon.setOnClickListener(DownloadingIconClickListener(400, this))
-        mBinding.stopDownloadIcon.setOnClickListener(StopIconClickListener(400, this))
+        mBinding.layout.setOnClickListener(BtnClickListener(400, this))
+        mBinding.leftImage.setOnClickListener(DownloadingIconClickListener(400, this))
+        mBinding.titleImage.setOnClickListener(StopIconClickListener(400, this))
     }
 
     // Clears the rotations and resizes both icons to the progress size; requestLayout makes sure
     // the new width is laid out even where the icon is not animating.
     internal fun initProgressUi() {
-        mBinding.stopDownloadIcon.rotation = 0f
-        mBinding.downloadingIcon.rotation = 0f
+        mBinding.titleImage.rotation = 0f
+        mBinding.leftImage.rotation = 0f
         val w = Dimens.progressSize.dp2
-        mBinding.stopDownloadIcon.updateLayoutParams { width = w }
-        mBinding.stopDownloadIcon.requestLayout()
-        mBinding.downloadingIcon.updateLayoutParams { width = w }
-        mBinding.downloadingIcon.requestLayout()
+        mBinding.titleImage.updateLayoutParams { width = w }
+        mBinding.titleImage.requestLayout()
+        mBinding.leftImage.updateLayoutParams { width = w }
+        mBinding.leftImage.requestLayout()
     }
 
     private fun initTheme() {
         val primaryColor = ThemeManager.getInstance().theme.primaryColor
         val background = ThemeManager.getInstance().theme.backgroundColor
-        mBinding.viewShowProgress.setTextColor(primaryColor)
-        mBinding.viewShowProgress.setBarColor(primaryColor)
-        mBinding.viewShowProgress.setBackgroundColor(background)
-        ThemeManager.getInstance().theme.downloadingIconDrawable?.let { mBinding.downloadingIcon.setImageDrawable(it) }
-        ThemeManager.getInstance().theme.stopIconDrawable?.let { mBinding.stopDownloadIcon.setImageDrawable(it) }
-        ThemeManager.getInstance().theme.buttonBackgroundDrawable?.let { mBinding.btnTextView.setBackground(it) }
+        mBinding.circleProgress.setTextColor(primaryColor)
+        mBinding.circleProgress.setBarColor(primaryColor)
+        mBinding.circleProgress.setBackgroundColor(background)
+        ThemeManager.getInstance().theme.downloadingIconDrawable?.let { mBinding.leftImage.setImageDrawable(it) }
+        ThemeManager.getInstance().theme.stopIconDrawable?.let { mBinding.titleImage.setImageDrawable(it) }
+        ThemeManager.getInstance().theme.buttonBackgroundDrawable?.let { mBinding.title.setBackground(it) }
     }
 
     // Mirror of downingToStopAnimation: stop rotates out to -90 degrees, the downloading icon
@@ -215,52 +215,52 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
         currentType: DownloadState,
         newType: DownloadState
     ) {
-        mBinding.downloadingIcon.setAlpha(0f)
-        mBinding.downloadingIcon.show()
-        mBinding.downloadingIcon.rotation = 90f
+        mBinding.leftImage.setAlpha(0f)
+        mBinding.leftImage.show()
+        mBinding.leftImage.rotation = 90f
         onAnimationEndListener = null
         onAnimationEndListener = object : AnimationEndCallback {
             override fun onAnimationEnd() {
-                mBinding.stopDownloadIcon.hide()
-                mBinding.stopDownloadIcon.setAlpha(1f)
-                mBinding.stopDownloadIcon.rotation = 0f
-                mBinding.downloadingIcon.show()
-                mBinding.downloadingIcon.setAlpha(1f)
+                mBinding.titleImage.hide()
+                mBinding.titleImage.setAlpha(1f)
+                mBinding.titleImage.rotation = 0f
+                mBinding.leftImage.show()
+                mBinding.leftImage.setAlpha(1f)
                 endAnimationListener(currentType, newType)
             }
         }
-        mBinding.stopDownloadIcon.animateRotation(200L, 0f, -90f)
-        mBinding.stopDownloadIcon.animateAlpha(210L, 1f, 0f)
-        mBinding.downloadingIcon.animateRotation(200L, 90f, 0f)
-        mBinding.downloadingIcon.animateAlpha(210L, 0f, 1f, onAnimationEndListener)
+        mBinding.titleImage.animateRotation(200L, 0f, -90f)
+        mBinding.titleImage.animateAlpha(210L, 1f, 0f)
+        mBinding.leftImage.animateRotation(200L, 90f, 0f)
+        mBinding.leftImage.animateAlpha(210L, 0f, 1f, onAnimationEndListener)
     }
 
     override fun downloadFailUi() {
         initBtnUi()
         initProgressUi()
-        mBinding.btnTextView.setText(StringIds.downloadFailText)
-        mBinding.btnBox.show()
-        mBinding.viewShowProgress.hide()
-        mBinding.downloadingIcon.hide()
-        mBinding.stopDownloadIcon.hide()
+        mBinding.title.setText(StringIds.downloadFailText)
+        mBinding.layout.show()
+        mBinding.circleProgress.hide()
+        mBinding.leftImage.hide()
+        mBinding.titleImage.hide()
     }
 
     override fun downloadStopUi() {
         initBtnUi()
         initProgressUi()
-        mBinding.btnBox.hide()
-        mBinding.viewShowProgress.show()
-        mBinding.downloadingIcon.hide()
-        mBinding.stopDownloadIcon.show()
+        mBinding.layout.hide()
+        mBinding.circleProgress.show()
+        mBinding.leftImage.hide()
+        mBinding.titleImage.show()
     }
 
     override fun downloadingUi() {
         initBtnUi()
         initProgressUi()
-        mBinding.btnBox.hide()
-        mBinding.viewShowProgress.show()
-        mBinding.downloadingIcon.show()
-        mBinding.stopDownloadIcon.hide()
+        mBinding.layout.hide()
+        mBinding.circleProgress.show()
+        mBinding.leftImage.show()
+        mBinding.titleImage.hide()
     }
 
     override fun endAnimationListener(oldType: DownloadState, newType: DownloadState) {
@@ -270,11 +270,11 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
     override fun finishUi() {
         initBtnUi()
         initProgressUi()
-        mBinding.btnTextView.setText(getOpenString())
-        mBinding.btnBox.show()
-        mBinding.viewShowProgress.hide()
-        mBinding.downloadingIcon.hide()
-        mBinding.stopDownloadIcon.hide()
+        mBinding.title.setText(getOpenString())
+        mBinding.layout.show()
+        mBinding.circleProgress.hide()
+        mBinding.leftImage.hide()
+        mBinding.titleImage.hide()
     }
 
     override fun maskUi() {
@@ -284,20 +284,20 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
     override fun noneUi() {
         initBtnUi()
         initProgressUi()
-        mBinding.btnBox.hide()
-        mBinding.viewShowProgress.hide()
-        mBinding.downloadingIcon.hide()
-        mBinding.stopDownloadIcon.hide()
+        mBinding.layout.hide()
+        mBinding.circleProgress.hide()
+        mBinding.leftImage.hide()
+        mBinding.titleImage.hide()
     }
 
     override fun readyUi() {
         initBtnUi()
         initProgressUi()
-        mBinding.btnTextView.setText(StringIds.readyText)
-        mBinding.btnBox.show()
-        mBinding.viewShowProgress.hide()
-        mBinding.downloadingIcon.hide()
-        mBinding.stopDownloadIcon.hide()
+        mBinding.title.setText(StringIds.readyText)
+        mBinding.layout.show()
+        mBinding.circleProgress.hide()
+        mBinding.leftImage.hide()
+        mBinding.titleImage.hide()
     }
 
     fun setCanOpen(isCanOpen: Boolean) {
@@ -305,7 +305,7 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
     }
 
     override fun setProgress(progress: Int) {
-        mBinding.viewShowProgress.setValue(progress.toFloat())
+        mBinding.circleProgress.setValue(progress.toFloat())
     }
 
     override fun startAnimationListener(oldType: DownloadState, newType: DownloadState) {
@@ -384,12 +384,12 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
                         // Animated transitions report their end from a callback; direct redraws
                         // report it right away.
                         getDownloadFileTypeUi(oldType)
-                        btnToDownloadProgressAnimation(mBinding.downloadingIcon, oldType, newType)
+                        btnToDownloadProgressAnimation(mBinding.leftImage, oldType, newType)
                     }
 
                     downloadStop -> {
                         getDownloadFileTypeUi(oldType)
-                        btnToDownloadProgressAnimation(mBinding.stopDownloadIcon, oldType, newType)
+                        btnToDownloadProgressAnimation(mBinding.titleImage, oldType, newType)
                     }
 
                     else -> {
