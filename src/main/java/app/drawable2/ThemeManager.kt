@@ -59,6 +59,114 @@ class ThemeManager private constructor() {
         val startColor: Int = 0xFFFFFFFF.toInt()
 
         val endColor: Int = 0xFFEEEEEE.toInt()
+
+        /** The message cells' colours (the skin's defaults) and drawables (null: the layout's own). */
+        val messageTextColor: Int = 0xFF0D1324.toInt()
+
+        val groupMessageTextColor: Int = 0xFF0D1324.toInt()
+
+        val atTextColor: Int = 0xFF2F7BF6.toInt()
+
+        val groupAtTextColor: Int = 0xFF2F7BF6.toInt()
+
+        val quoteNameColor: Int = 0xFF999999.toInt()
+
+        val groupQuoteNameColor: Int = 0xFF999999.toInt()
+
+        val centerTextColor: Int = 0xFF999999.toInt()
+
+        val highlightColor: Int = 0xFF2F7BF6.toInt()
+
+        val primaryColor: Int = 0xFF2F7BF6.toInt()
+
+        val backgroundColor: Int = 0xFFFFFFFF.toInt()
+
+        val captionColor: Int = 0xFF999999.toInt()
+
+        val captionTextColor: Int = 0xFF999999.toInt()
+
+        val nameTextColor: Int = 0xFF0D1324.toInt()
+
+        val statusTextColor: Int = 0xFF999999.toInt()
+
+        val defaultTitleColor: Int = 0xFF0D1324.toInt()
+
+        val defaultContentColor: Int = 0xFF666666.toInt()
+
+        val enabledTextColor: Int = 0xFF2F7BF6.toInt()
+
+        val disabledTextColor: Int = 0xFF999999.toInt()
+
+        val divider: Int = 0xFFEEEEEE.toInt()
+
+        val strokeColor: Int = 0xFFEEEEEE.toInt()
+
+        val borderColor: Int = 0xFFEEEEEE.toInt()
+
+        val fillColor: Int = 0xFFFFFFFF.toInt()
+
+        val imageStrokeColor: Int = 0xFFEEEEEE.toInt()
+
+        val imageFillColor: Int = 0xFFF5F5F5.toInt()
+
+        val playingTextColor: Int = 0xFF0D1324.toInt()
+
+        val normalTextColor: Int = 0xFF0D1324.toInt()
+
+        val translateBackgroundColor: Int = 0xFFF5F5F5.toInt()
+
+        val translateTipsColor: Int = 0xFF999999.toInt()
+
+        val translateLineColor: Int = 0xFFEEEEEE.toInt()
+
+        val translateTextColor: Int = 0xFF0D1324.toInt()
+
+        val translateOriginalTextColor: Int = 0xFF666666.toInt()
+
+        val videoBorderOuterColor: Int = 0xFFEEEEEE.toInt()
+
+        val videoBorderInnerColor: Int = 0xFFFFFFFF.toInt()
+
+        val videoDurationTextColor: Int = 0xFFFFFFFF.toInt()
+
+        val videoBottomBgColor: Int = 0x66000000
+
+        val videoNameTextColor: Int = 0xFFFFFFFF.toInt()
+
+        /** The highlight flashed over a message that is jumped to. */
+        val maskColor: Int = 0x332F7BF6
+
+        val groupMaskColor: Int = 0x332F7BF6
+
+        val itemMaskColor: Int = 0x332F7BF6
+
+        val maskForegroundColor: Int = 0x332F7BF6
+
+        val background: Drawable? = null
+
+        val avatarDrawable: Drawable? = null
+
+        val defaultIcon: Drawable? = null
+
+        val downloadingIconDrawable: Drawable? = null
+
+        val stopIconDrawable: Drawable? = null
+
+        val buttonBackgroundDrawable: Drawable? = null
+
+        val playingProgressDrawable: Drawable? = null
+
+        val normalProgressDrawable: Drawable? = null
+
+        val originalTextDrawable: Drawable? = null
+
+        val translateDrawable: Drawable? = null
+
+        val videoStatusIcon: Drawable? = null
+
+        val videoPlayIcon: Drawable? = null
+
+        val multiSelectDrawable: Drawable? = null
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 
 // Ignores clicks that arrive within debounceMillis of the previous click.
-class DownloadingIconClickListener(
+class PauseIconClickListener(
     private val debounceMillis: Long,
     private val view: IMDownloadFileBtnView
 ) : View.OnClickListener {

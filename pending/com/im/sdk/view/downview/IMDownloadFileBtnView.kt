@@ -182,7 +182,7 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
 
     private fun initClick() {
         mBinding.layout.setOnClickListener(BtnClickListener(400, this))
-        mBinding.leftImage.setOnClickListener(DownloadingIconClickListener(400, this))
+        mBinding.leftImage.setOnClickListener(PauseIconClickListener(400, this))
         mBinding.titleImage.setOnClickListener(StopIconClickListener(400, this))
     }
 

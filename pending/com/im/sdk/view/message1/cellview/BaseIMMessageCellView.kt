@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.chat.MessageVo
 import com.im.sdk.view.ChatView
 import app.drawable2.DrawableFactory
-import ext.getDimensionPixelSize2
+import app.res2.getDimension
 import common.gone
-import ext.visibility2
+import common.visible
 import app.chat.res.Dimens
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
@@ -124,12 +124,12 @@ open class BaseIMMessageCellView @JvmOverloads constructor(
       bg?.alpha =  alpha
     }
 
-    mAnimatorView?.background = DrawableFactory.buildSolidRadiusColor(color);
+    mAnimatorView?.background = DrawableFactory.instance.buildSolidRadiusColor(color);
     // Alpha is reset to 255 so the new drawable stays fully opaque during the start delay.
     mAnimatorView?.background?.alpha = 255
 
     if (background == null && mAnimatorView != null) {
-      mAnimatorView.visibility2()
+      mAnimatorView.visible()
     }
 
     // 设置动画监听器，动画结束后隐藏遮罩视图
@@ -159,9 +159,9 @@ open class BaseIMMessageCellView @JvmOverloads constructor(
   open fun itemViewMaskAnimateForeground(color : Int) {
     // Without a foreground mask view, this returns before any animator is created.
     val mask = findViewById<View>(ResourceIds.itemForegroundMask) ?: return
-    val drawable = DrawableFactory.buildSolidWithRadius(color, Dimens.maskRadius.getDimensionPixelSize2())
+    val drawable = DrawableFactory.instance.buildSolidWithRadius(color, getDimension(Dimens.maskRadius))
     mask.background = drawable
-    mask.visibility2()
+    mask.visible()
     // The mask stays GONE until the fade-in starts. VisibilityAnimatorListener then makes it
     // VISIBLE, so nothing shows during the wait before AnimatorSet starts.
     mask.visibility = View.GONE

@@ -72,7 +72,7 @@ class IMCenterMessageCellView @JvmOverloads constructor(
     }
 
     init {
-        mBinding = FrameTitleBinding.inflate(LayoutInflater.from(context), this, true)
+        mBinding = FrameTitleBinding.inflateAttached(LayoutInflater.from(context), this, true)
     }
 
     override fun binding(
@@ -86,9 +86,9 @@ class IMCenterMessageCellView @JvmOverloads constructor(
         super.binding(message, uiSetting, oss, imContext, userDelegate, chatViewCallback)
 
         // This shows the cached body at once, or an empty string, until the coroutine replaces it.
-        mBinding.tvContent.text = message.messageBody ?: ""
-        mBinding.tvContent.setTextColor(ThemeManager.getInstance().theme.centerTextColor)
-        bindMessageContent(message, textView = mBinding.tvContent, text = message.mid ?: "")
+        mBinding.labelText.text = message.messageBody ?: ""
+        mBinding.labelText.setTextColor(ThemeManager.getInstance().theme.centerTextColor)
+        bindMessageContent(message, textView = mBinding.labelText, text = message.mid ?: "")
     }
 
     override fun onBind(i: Int, message: MessageVo?, payloads: List<Any>) {
@@ -110,7 +110,7 @@ class IMCenterMessageCellView @JvmOverloads constructor(
                 // A change to the operator refreshes the text without checking the targets.
                 if(set.contains(message.uidTextContent?.operator)) {
                     // 操作者的信息变动
-                    bindMessageContent(message, isSelf = true, textView = mBinding.tvContent, text = message.mid ?: "")
+                    bindMessageContent(message, isSelf = true, textView = mBinding.labelText, text = message.mid ?: "")
                     return
                 } else {
                     // 目标用户的信息变动
@@ -119,7 +119,7 @@ class IMCenterMessageCellView @JvmOverloads constructor(
                     if(set.intersect(txtSet.toSet()).isEmpty()) return  // 不关心
 
                     // 关心的才刷新
-                    bindMessageContent(message, isSelf = true, textView = mBinding.tvContent, text = message.mid ?: "")
+                    bindMessageContent(message, isSelf = true, textView = mBinding.labelText, text = message.mid ?: "")
                 }
             }
         }

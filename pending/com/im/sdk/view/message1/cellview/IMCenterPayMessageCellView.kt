@@ -21,7 +21,7 @@ import formatting.TimeFormatter
 import payment.PayActTypes
 
 class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseIMMessageCellView(context, attrs, defStyleAttr) {
-    private val mBinding = TextGroupBinding2.inflate(LayoutInflater.from(context), this, true)
+    private val mBinding = TextGroupBinding2.createView(LayoutInflater.from(context), this, true)
     private lateinit var mViewModel: IMPayChatViewModel
 
     override fun binding(message: MessageVo, uiSetting: ImUiSetting, oss: OSS?, imContext: IMSdk.ImContext?, delegate: IMSdk.ImDelegate?, chatViewCallback: ChatView.ChatViewCallback?) {

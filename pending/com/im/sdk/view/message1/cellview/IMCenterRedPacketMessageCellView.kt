@@ -115,7 +115,7 @@ class IMCenterRedPacketMessageCellView @JvmOverloads constructor(
     }
 
     private fun showText(builder: SpannableStringBuilder?) {
-        mBinding.ivRedPacketTakeCenterTag.show()
+        mBinding.iconImage.show()
         // Any "@{" left after substitution means a placeholder was not resolved. A fixed fallback
         // string is shown instead of the raw marker.
         if (builder?.contains("@{") == true) {
@@ -160,7 +160,7 @@ class IMCenterRedPacketMessageCellView @JvmOverloads constructor(
         callback?.showTip(message?.amid ?: "", content?.outTradeNo ?: "")
 
 
-        mBinding.tvRedPacketTakeCenterBox.setOnClickListener(object : View.OnClickListener {
+        mBinding.container.setOnClickListener(object : View.OnClickListener {
             // Clicks within this many milliseconds of the previous one are ignored
             private val interval = 400L
             private var lastClickTime = 0L

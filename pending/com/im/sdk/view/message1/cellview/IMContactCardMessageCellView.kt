@@ -98,7 +98,7 @@ class IMContactCardMessageCellView @JvmOverloads constructor(
         mBinding.nameText.setTextColor(nameTextColor)
         mBinding.statusText.setTextColor(statusTextColor)
 
-        mBinding.contentLayout.background = DrawableFactory.buildStrokedRect(
+        mBinding.contentLayout.background = DrawableFactory.instance.buildStrokedRect(
             borderColor,
             fillColor,
             radius = Dimens.radius
@@ -130,7 +130,7 @@ class IMContactCardMessageCellView @JvmOverloads constructor(
     override fun itemViewMaskAnimated(message: MessageVo?) {
         super.itemViewMaskAnimated(message)
         val maskView = findViewById<View>(ResourceIds.maskView)
-        val maskDrawable = DrawableFactory.buildSolidRadiusColor(
+        val maskDrawable = DrawableFactory.instance.buildSolidRadiusColor(
             ThemeManager.getInstance().theme.maskColor
         )
         maskView?.background = maskDrawable

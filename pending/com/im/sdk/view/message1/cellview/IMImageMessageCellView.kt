@@ -242,7 +242,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
         val stroke = ThemeManager.getInstance().theme.imageStrokeColor
         val fill = ThemeManager.getInstance().theme.imageFillColor
         val drawable: LayerDrawable =
-            DrawableFactory.buildDoubleBorder(stroke, fill)
+            DrawableFactory.instance.buildDoubleBorder(stroke, fill)
         mBinding.imageContainer
             .setBackground(drawable)
 

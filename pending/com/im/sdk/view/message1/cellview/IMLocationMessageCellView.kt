@@ -15,7 +15,7 @@ import app.chat.res.IMSdk.ImDelegate
 import app.chat.binding.MessageSendingCellBinding
 import common.hide
 import common.show
-import image.ImageLoader
+import app.ui.ImageLoader
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ import app.media4.StaticMapUrl
 import app.chat.MessageVo
 import app.chat.model.ImUiSetting
 import app.chat.core.OSS
-import app.drawable2.ThemeHolder
+import app.drawable2.ThemeManager
 
 class IMLocationMessageCellView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -47,16 +47,16 @@ class IMLocationMessageCellView @JvmOverloads constructor(
 
         // binding data
         if (locationMessage.desc.isNullOrEmpty()) {
-            mBinding.messageLocationTitle.hide()
+            mBinding.titleText.hide()
         } else {
-            mBinding.messageLocationTitle.show()
-            mBinding.messageLocationTitle.text = locationMessage.desc
+            mBinding.titleText.show()
+            mBinding.titleText.text = locationMessage.desc
         }
         if (locationMessage.addr.isNullOrEmpty()) {
-            mBinding.messageLocationSubTitle.hide()
+            mBinding.subtitleText.hide()
         } else {
-            mBinding.messageLocationSubTitle.show()
-            mBinding.messageLocationSubTitle.text = locationMessage.addr
+            mBinding.subtitleText.show()
+            mBinding.subtitleText.text = locationMessage.addr
         }
         val lat = locationMessage.lat ?: "0"
         val lon = locationMessage.lon ?: "0"
@@ -65,7 +65,7 @@ class IMLocationMessageCellView @JvmOverloads constructor(
             // lat and lon default to "0" when absent, so a missing coordinate maps to 0; a
             // non-numeric string makes BigDecimal throw inside the coroutine. Zoom defaults to 17
             // when the message carries none.
-            val staticMapUrl = StaticMapUrl.buildStaticMapUrl(
+            val staticMapUrl = StaticMapUrl.INSTANCE.buildStaticMapUrl(
                 BigDecimal(lat).toDouble(), BigDecimal(lon).toDouble(),
                 locationMessage.zoom?.toInt() ?: 17, imContext
             )
@@ -73,15 +73,15 @@ class IMLocationMessageCellView @JvmOverloads constructor(
             withContext(Dispatchers.Main) {
                 // Both branches currently load with identical square thumbnailSize dimensions and
                 // no error placeholder.
-                if (isGroup) ImageLoader.load(
-                    mBinding.messageLocationThumbnailImg, staticMapUrl, resources.getDimensionPixelSize(
+                if (isGroup) ImageLoader.loadImage(
+                    mBinding.icon, staticMapUrl, resources.getDimensionPixelSize(
                         Dimens.thumbnailSize
-                    ), resources.getDimensionPixelSize(Dimens.thumbnailSize), 0, errorResId = 0
+                    ), resources.getDimensionPixelSize(Dimens.thumbnailSize), 0, 0
                 )
-                else ImageLoader.load(
-                    mBinding.messageLocationThumbnailImg, staticMapUrl, resources.getDimensionPixelSize(
+                else ImageLoader.loadImage(
+                    mBinding.icon, staticMapUrl, resources.getDimensionPixelSize(
                         Dimens.thumbnailSize
-                    ), resources.getDimensionPixelSize(Dimens.thumbnailSize), 0, errorResId = 0
+                    ), resources.getDimensionPixelSize(Dimens.thumbnailSize), 0, 0
                 )
             }
         }
@@ -107,6 +107,6 @@ class IMLocationMessageCellView @JvmOverloads constructor(
 
     override fun itemViewMaskAnimated(message: MessageVo?) {
         super.itemViewMaskAnimated(message)
-        itemViewMaskAnimateBackground(ThemeHolder.instance().theme().isMaskAnimated)
+        itemViewMaskAnimateBackground(ThemeManager.getInstance().theme.maskColor)
     }
 }

@@ -195,7 +195,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
         if (leftBg == null) {
             var borderOuterColor = ThemeManager.getInstance().theme.videoBorderOuterColor
             var borderInnerColor = ThemeManager.getInstance().theme.videoBorderInnerColor
-            leftBg = DrawableFactory.buildDoubleBorder(borderOuterColor, borderInnerColor)
+            leftBg = DrawableFactory.instance.buildDoubleBorder(borderOuterColor, borderInnerColor)
             uiSetting.leftIcon = leftBg
         }
         mBinding.contentLayout.background = leftBg
@@ -206,7 +206,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
 
         var rightBg: Drawable? = uiSetting.rightIcon
         if (rightBg == null) {
-            rightBg = DrawableFactory.buildRoundRectShape(ThemeManager.getInstance().theme.videoBottomBgColor)
+            rightBg = DrawableFactory.instance.buildRoundRectShape(ThemeManager.getInstance().theme.videoBottomBgColor)
             uiSetting.rightIcon = rightBg
         }
         mBinding.bottomLayout.setBackground(rightBg)
