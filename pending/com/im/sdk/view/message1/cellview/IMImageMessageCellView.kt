@@ -54,7 +54,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
     private var dimensionPixelSize: Float = 10f
 
     var mBinding: ImageMessageBinding =
-        ImageMessageBinding.inflate(LayoutInflater.from(getContext()), this, true)
+        ImageMessageBinding.inflateWithParent(LayoutInflater.from(getContext()), this, true)
 
     override fun binding(
         message: MessageVo, uiSetting: ImUiSetting, oss: OSS?, imContext: IMSdk.ImContext?,
@@ -64,7 +64,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
         // The corner radius is recomputed on each bind because it depends on the display density.
         dimensionPixelSize = dpToPx(10f).toFloat()
         addResourceStatusCallback(message)
-        ViewCompat.setTransitionName(mBinding.messageAttachmentImage, message.mid ?: "")
+        ViewCompat.setTransitionName(mBinding.picImageView, message.mid ?: "")
         initImageView(message)
         initTheme()
     }
@@ -181,32 +181,32 @@ class IMImageMessageCellView @JvmOverloads constructor(
         val sendState = message.sendState
         val smallThumbFilePath = att.smallThumbFilePath
         val fileName = "${att.objectId}.${att.fileFormat}"
-        mBinding.updateTransfer.initData(
+        mBinding.loadingProgressView.initData(
             smallThumbFilePath ?: "",
             fileName,
             message
         )
 
         //设置对应的监听
-        mBinding.updateTransfer.addStatusListener(object : ItemActionListener() {
+        mBinding.loadingProgressView.addStatusListener(object : ItemActionListener() {
             override fun bindView(view: View) {
                 super.bindView(view)
-                mBinding.imageClickArea.performClick()
+                mBinding.picClickView.performClick()
             }
         })
         // While sending, only the upload view is shown. On failure the upload view stays visible
         // without the uploading animation. In every other state the download view is shown
         // instead.
         if (sendState == MessageStatus.Sending.code) {
-            mBinding.updateTransfer.makeVisible()
-            mBinding.updateTransfer.changeType(IMBaseUpdateAnimationView.UpdateType.updateing)
-            mBinding.downTransfer.makeGone()
+            mBinding.loadingProgressView.makeVisible()
+            mBinding.loadingProgressView.changeType(IMBaseUpdateAnimationView.UpdateType.updateing)
+            mBinding.durationView.makeGone()
         } else if (sendState == MessageStatus.Send_Failure.code) {
-            mBinding.updateTransfer.makeVisible()
-            mBinding.downTransfer.makeGone()
+            mBinding.loadingProgressView.makeVisible()
+            mBinding.durationView.makeGone()
         } else {
-            mBinding.updateTransfer.makeGone()
-            mBinding.downTransfer.show()
+            mBinding.loadingProgressView.makeGone()
+            mBinding.durationView.show()
         }
     }
 
@@ -223,15 +223,15 @@ class IMImageMessageCellView @JvmOverloads constructor(
 
     /**初始化参数*/
     private fun initParams(width: Int, height: Int) {
-        val lp = mBinding.imageContainer.layoutParams
+        val lp = mBinding.bgLayout.layoutParams
         lp?.width = width
         lp?.height = height
-        mBinding.imageContainer.layoutParams = lp
+        mBinding.bgLayout.layoutParams = lp
 
         // The inner image is 1dp smaller than the container so the container's border drawable
         // stays visible around it.
-        mBinding.messageAttachmentImage.layoutParams?.width = width - dpToPx(1f)
-        mBinding.messageAttachmentImage.layoutParams?.height = height - dpToPx(1f)
+        mBinding.picImageView.layoutParams?.width = width - dpToPx(1f)
+        mBinding.picImageView.layoutParams?.height = height - dpToPx(1f)
     }
 
     /**
@@ -243,11 +243,11 @@ class IMImageMessageCellView @JvmOverloads constructor(
         val fill = ThemeManager.getInstance().theme.imageFillColor
         val drawable: LayerDrawable =
             DrawableFactory.instance.buildDoubleBorder(stroke, fill)
-        mBinding.imageContainer
+        mBinding.bgLayout
             .setBackground(drawable)
 
         val color = ThemeManager.getInstance().theme.messageTextColor
-        mBinding.messageText.setTextColor(color)
+        mBinding.voiceLength.setTextColor(color)
     }
 
     private fun showImageUrl(message: MessageVo, w: Int, h: Int) {
@@ -259,7 +259,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
 
 
         if (smallUrl != null && smallUrl.isNotBlank()) {
-            var builder = mBinding.messageAttachmentImage
+            var builder = mBinding.picImageView
                 .load(smallUrl)
                 .setResourcesId(message.mid ?: "")
                 .overrideSize(w, h)
@@ -286,18 +286,18 @@ class IMImageMessageCellView @JvmOverloads constructor(
                 message.attachment?.height?.toInt()
             ).showImage(oss, imContext)
         } else {
-            val lp = mBinding.imageContainer.layoutParams
+            val lp = mBinding.bgLayout.layoutParams
             lp?.width = dpToPx(130f)
             lp?.height = dpToPx(80f)
-            mBinding.imageContainer.layoutParams = lp
-            mBinding.messageAttachmentImage.layoutParams?.width = dpToPx(130f)
-            mBinding.messageAttachmentImage.layoutParams?.height = dpToPx(80f)
-            mBinding.imageContainer.setBackgroundResource(failureResId)
-            loadResourceImage(mBinding.messageAttachmentImage, DrawableIds.imagePlaceholder)
+            mBinding.bgLayout.layoutParams = lp
+            mBinding.picImageView.layoutParams?.width = dpToPx(130f)
+            mBinding.picImageView.layoutParams?.height = dpToPx(80f)
+            mBinding.bgLayout.setBackgroundResource(failureResId)
+            loadResourceImage(mBinding.picImageView, DrawableIds.imagePlaceholder)
         }
 
         // The download view is bound even without a URL, in which case it gets empty strings.
-        mBinding.downTransfer.initData(
+        mBinding.durationView.initData(
             imContext, oss,
             stripAppTag(smallUrl ?: ""),
             smallUrl ?: "", message.mid ?: ""

@@ -133,9 +133,9 @@ class IMMomentMessageCellView @JvmOverloads constructor(
         if (message.content?.text.isNullOrEmpty()) {
             // Hiding the text is required because recycled cells may still show a previous
             // message's text.
-            ViewUtils.hide(mBinding.tvContent)
+            ViewUtils.hide(mBinding.captionText)
         } else {
-            ViewUtils.show(mBinding.tvContent)
+            ViewUtils.show(mBinding.captionText)
 
             // 处理文本内容中的链接和表情
             val originalText = message.content?.text ?: ""
@@ -151,17 +151,17 @@ class IMMomentMessageCellView @JvmOverloads constructor(
             )
 
             // 设置处理后的富文本
-            mBinding.tvContent.setText(processedText)
+            mBinding.captionText.setText(processedText)
         }
 
         // 设置图片内容
         if (message.content?.image == null) {
-            ViewUtils.hide(mBinding.messageMomentMediaView)
+            ViewUtils.hide(mBinding.mediaView)
         } else {
-            ViewUtils.show(mBinding.messageMomentMediaView)
+            ViewUtils.show(mBinding.mediaView)
             // Without an ImContext, the media view is shown but left unbound.
             imContext?.let { ctx ->
-                mBinding.messageMomentMediaView.bindMomentMessage(
+                mBinding.mediaView.bindMomentMessage(
                     message.content.image,
                     message.content.mid,
                     uiSetting,

@@ -48,7 +48,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
 
     init {
         mBinding =
-            VideoMessageCellBinding.inflate(LayoutInflater.from(getContext()), this, true)
+            VideoMessageCellBinding.inflateWithAttach(LayoutInflater.from(getContext()), this, true)
     }
 
     override fun onBind(position: Int, item: MessageVo?, payloads: List<Any>) {
@@ -76,16 +76,16 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                     // Sending and failed both show the upload view; any other status falls back to
                     // the download view.
                     if (status == MessageStatus.Sending.value) {
-                        mBinding.updateTransferView.visible()
-                        mBinding.updateTransferView.changeType(IMBaseUpdateAnimationView.UpdateType.updateing)
-                        mBinding.downTransferView.gone()
+                        mBinding.updateView.visible()
+                        mBinding.updateView.changeType(IMBaseUpdateAnimationView.UpdateType.updateing)
+                        mBinding.downloadView.gone()
                     } else if (status == MessageStatus.Send_Failure.value) {
-                        mBinding.updateTransferView.visible()
-                        mBinding.updateTransferView.changeType(IMBaseUpdateAnimationView.UpdateType.updateFail)
-                        mBinding.downTransferView.gone()
+                        mBinding.updateView.visible()
+                        mBinding.updateView.changeType(IMBaseUpdateAnimationView.UpdateType.updateFail)
+                        mBinding.downloadView.gone()
                     } else {
-                        mBinding.updateTransferView.gone()
-                        mBinding.downTransferView.show()
+                        mBinding.updateView.gone()
+                        mBinding.downloadView.show()
                     }
                 }
             }
@@ -97,8 +97,8 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
         // dropped before adding fresh ones bound to this item.
         onDownloadListener = null
         onUpdateStatusListener = null
-        mBinding.downTransferView.removeStatusListener()
-        mBinding.updateTransferView.removeStatusListener()
+        mBinding.downloadView.removeStatusListener()
+        mBinding.updateView.removeStatusListener()
         addOnDownloadListener()
         addOnUpdateStatusListener()
 
@@ -121,29 +121,29 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
         loadImage(item)
         // The cover URL wins over the local path both for the encoded key and for the source;
         // item.mid defaults to empty.
-        mBinding.downTransferView.initData(
+        mBinding.downloadView.initData(
             imContext, oss, item.attachment?.videoCover?.let { stripAppTag(it) } ?: stripAppTag(
                 filePath
             ),
             item.attachment?.videoCover ?: filePath,
             item.mid ?: ""
         )
-        mBinding.updateTransferView.initData(filePath, mid, item)
+        mBinding.updateView.initData(filePath, mid, item)
 
         // Same visibility rule as the partial update: upload view while sending or failed,
         // download view otherwise.
         if (item.sendState == MessageStatus.Sending.value || item.isSendFailure) {
-            mBinding.updateTransferView.visible()
-            mBinding.downTransferView.gone()
+            mBinding.updateView.visible()
+            mBinding.downloadView.gone()
         } else {
-            mBinding.updateTransferView.gone()
-            mBinding.downTransferView.show()
+            mBinding.updateView.gone()
+            mBinding.downloadView.show()
         }
     }
 
     private fun addOnDownloadListener() {
         // Returns early when a listener is already registered, so it is never added twice.
-        if (mBinding.downTransferView.isHaveStatusListener()) {
+        if (mBinding.downloadView.isHaveStatusListener()) {
             return
         }
         if (onDownloadListener == null) {
@@ -153,7 +153,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                     // Failures while redrawing the thumbnail after download are ignored so the
                     // callback never throws.
                     try {
-                        val imImageView = mBinding.imMessageAttachmentVideoImg
+                        val imImageView = mBinding.thumbnail
 
                         //缩略图
                         imImageView.showImage(oss, imContext)
@@ -162,11 +162,11 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                 }
             }
         }
-        mBinding.downTransferView.addStatusListener(onDownloadListener)
+        mBinding.downloadView.addStatusListener(onDownloadListener)
     }
 
     private fun addOnUpdateStatusListener() {
-        if (mBinding.updateTransferView.isHaveStatusListener()) {
+        if (mBinding.updateView.isHaveStatusListener()) {
             return
         }
         if (onUpdateStatusListener == null) {
@@ -181,11 +181,11 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                 override fun onReset() {
                     super.onReset()
                     // Shows the play icon again once the upload view resets.
-                    mBinding.ivAttachmentVideoPlay.visible()
+                    mBinding.icon.visible()
                 }
             }
         }
-        mBinding.updateTransferView.addStatusListener(onUpdateStatusListener)
+        mBinding.updateView.addStatusListener(onUpdateStatusListener)
     }
 
 
@@ -218,9 +218,9 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                 ThemeManager.getInstance().theme.videoPlayIcon
             uiSetting.defaultIcon = playDrawable
         }
-        mBinding.ivAttachmentVideoPlay.setImageDrawable(playDrawable)
+        mBinding.icon.setImageDrawable(playDrawable)
         // Clears any background so only the loaded thumbnail and its rounded corners show.
-        mBinding.imMessageAttachmentVideoImg.setBackgroundColor(0)
+        mBinding.thumbnail.setBackgroundColor(0)
         // nameText
         mBinding.nameText.setTextColor(ThemeManager.getInstance().theme.videoNameTextColor)
     }
@@ -270,16 +270,16 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
             }
 
             //layoutParams
-            val layoutParams = mBinding.imMessageAttachmentVideoImg.layoutParams
+            val layoutParams = mBinding.thumbnail.layoutParams
             // layoutParams may be null before the view is attached; the null-safe writes then
             // leave size unset and overrideSize still bounds the decode.
             layoutParams?.width = w
             layoutParams?.height = h
-            mBinding.imMessageAttachmentVideoImg.layoutParams = layoutParams
+            mBinding.thumbnail.layoutParams = layoutParams
 
 
             //缩略图
-            mBinding.imMessageAttachmentVideoImg.load(message.attachment?.videoCover)
+            mBinding.thumbnail.load(message.attachment?.videoCover)
                 .setResourcesId(message.mid ?: "")
                 .quality(998, 1)
                 .style(

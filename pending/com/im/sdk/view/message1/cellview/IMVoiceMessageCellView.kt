@@ -39,7 +39,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseIMMessageCellView(context, attrs, defStyleAttr) {
     // 视图绑定对象
-    var mBinding: VoiceMessageBinding = VoiceMessageBinding.inflate(
+    var mBinding: VoiceMessageBinding = VoiceMessageBinding.inflateWithParent(
         LayoutInflater.from(context), // 从上下文中获取 LayoutInflater
         this, // 当前视图作为父容器
         true // 将绑定的布局添加到父容器中
@@ -56,13 +56,13 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         // 获取语音消息的时长，单位可能为毫秒
         val time = attachment?.size ?: 0L
 
-        val params = mBinding.seekBar.layoutParams
+        val params = mBinding.progressbar.layoutParams
         // The bar width grows with the voice length in milliseconds; a missing attachment gives 0
         // and the width calculator's value for zero.
         val width1 = VoiceWidthCalculator.calculateWidth(time)
         params.width = width1
         params.height = params.height
-        mBinding.seekBar.setLayoutParams(params)
+        mBinding.progressbar.setLayoutParams(params)
 
         // 获取当前主题的进度条 Drawable
         val progressDrawable = if (message.isGroup) {
@@ -73,7 +73,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
             ThemeManager.getInstance().theme.normalProgressDrawable
         }
         progressDrawable?.let {
-            mBinding.seekBar.setProgressDrawableTiled(it)
+            mBinding.progressbar.setProgressDrawableTiled(it)
         }
 
         val color = if (message.isGroup) {
@@ -83,14 +83,14 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
             // 如果是单聊消息
             ThemeManager.getInstance().theme.normalTextColor
         }
-        mBinding.messageVoiceTimeTv.setTextColor(color)
+        mBinding.voiceLength.setTextColor(color)
 
         // 如果附件不为空
         message.attachment?.let {
             // 将时长转换为秒数（除以 1000，去除小数部分）
             val playLength = (it.size!! / 1000)
             // 设置语音时长文本显示（格式为秒数 + 双引号，例如 "5""）
-            mBinding.messageVoiceTimeTv.text = String.format("%s\"", playLength)
+            mBinding.voiceLength.text = String.format("%s\"", playLength)
         }
 
         // 去掉附件文件路径中的 OSS 路径前缀，得到资源路径
@@ -104,26 +104,26 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
 
         // Maps transfer states to the icon: waiting for download, in progress (cade), and ready to
         // play.
-        val statusListener: OnDownloadListener = object : OnDownloadListener {
+        val statusListener: OnDownloadListener = object : OnDownloadListener() {
             override fun onDownload() {
                 super.onDownload()
-                IconManager.instance.showIcon(mBinding.messageVoiceIconImg, IconType.download, message.isGroup)
+                IconManager.instance.showIcon(mBinding.voiceStatus, IconType.download, message.isGroup)
             }
 
             override fun onProgress(progress: Int) {
                 super.onProgress(progress)
-                IconManager.instance.showIcon(mBinding.messageVoiceIconImg, IconType.cade, message.isGroup)
+                IconManager.instance.showIcon(mBinding.voiceStatus, IconType.cade, message.isGroup)
             }
 
             override fun onComplete() {
                 super.onComplete()
-                IconManager.instance.showIcon(mBinding.messageVoiceIconImg, IconType.play, message.isGroup)
+                IconManager.instance.showIcon(mBinding.voiceStatus, IconType.play, message.isGroup)
             }
         }
 
         // 设置下载视图，传递 OSS、资源路径、聊天上下文等信息
-        mBinding!!.viewMessageVoiceTransfer.addStatusListener(statusListener)
-        mBinding!!.viewMessageVoiceTransfer.initData(
+        mBinding!!.download.addStatusListener(statusListener)
+        mBinding!!.download.initData(
             imContext,
             oss,
             resPath,
@@ -133,7 +133,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         )
 
         // 给播放按钮设置点击事件监听器
-        mBinding!!.messageVoiceIconImg.setOnClickListener(object : OnClickListener {
+        mBinding!!.voiceStatus.setOnClickListener(object : OnClickListener {
             private var lastClickTime: Long = 0 // 记录上次点击的时间戳
 
             override fun onClick(v: View) {
@@ -143,7 +143,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                     if (!r_2.H(filePath)) {
                         // 显示图标，表示文件可能正在处理
                         IconManager.instance.showIcon(
-                            mBinding.messageVoiceIconImg,
+                            mBinding.voiceStatus,
                             IconType.cade,
                             message.isGroup
                         )
@@ -162,7 +162,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                         }
                     } else {
                         // 文件已存在，执行相关点击逻辑
-                        mBinding.errorIcon.performClick()
+                        mBinding.voicePlay.performClick()
                     }
                 } else {
                     // 防抖动处理：检查当前时间与上次点击时间差是否大于 400ms
@@ -171,7 +171,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                         if (!r_2.H(filePath)) {
                             // 显示图标，表示文件可能正在处理
                             IconManager.instance.showIcon(
-                                mBinding.messageVoiceIconImg,
+                                mBinding.voiceStatus,
                                 IconType.cade,
                                 message.isGroup
                             )
@@ -188,7 +188,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                             }
                         } else {
                             // 文件已存在，执行相关点击逻辑
-                            mBinding.errorIcon.performClick()
+                            mBinding.voicePlay.performClick()
                         }
                     }
                     // 更新上次点击时间戳
@@ -198,13 +198,13 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         })
 
         // 给 SeekBar 设置点击监听器
-        mBinding.seekBar.setClickListener {
+        mBinding.progressbar.setClickListener {
             // 当 SeekBar 被点击时，模拟点击事件
-            mBinding.errorIcon.performClick()
+            mBinding.voicePlay.performClick()
         }
 
         // 给语音时长文本设置点击事件监听器
-        mBinding.messageVoiceTimeTv.setOnClickListener(object : OnClickListener {
+        mBinding.voiceLength.setOnClickListener(object : OnClickListener {
             private var lastClickTime: Long = 0 // 记录上次点击的时间戳
             override fun onClick(v: View) {
                 // 检查是否设置了防抖动间隔（duration 毫秒内）
@@ -240,7 +240,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         // The base binding must run first, because bindData reads oss and imContext that it sets.
         binding(message, uiSetting, oss, imContext, imDelegate, chatViewCallback)
         bindData(message)
-        mBinding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        mBinding.progressbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar,
                 progress: Int,
@@ -286,7 +286,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                 )
                 // retryCount is applied as the playback position; in "play" payloads it carries
                 // progress, not a retry count.
-                mBinding.seekBar.progress = message.retryCount
+                mBinding.progressbar.progress = message.retryCount
                 if (message.isFlagged) {
                     play(message.isGroup)
                 } else {
@@ -297,24 +297,24 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
     }
 
     fun play(isGroup: Boolean) {
-        IconManager.instance.showIcon(mBinding.messageVoiceIconImg, IconType.pause, isGroup)
+        IconManager.instance.showIcon(mBinding.voiceStatus, IconType.pause, isGroup)
     }
 
     fun setMessageIsSendFailed(isSendFailed: Boolean) {
         if (isSendFailed) {
             // A failed send shows the error icon in place of the play icon and puts the transfer
             // view into its failed state.
-            mBinding!!.viewMessageVoiceTransfer.downloadFailUi()
-            mBinding.messageVoiceIconImgError.visible()
-            mBinding.messageVoiceIconImg.gone()
+            mBinding!!.download.downloadFailUi()
+            mBinding.voiceErrorStatus.visible()
+            mBinding.voiceStatus.gone()
         } else {
-            mBinding.messageVoiceIconImgError.gone()
-            mBinding.messageVoiceIconImg.visible()
+            mBinding.voiceErrorStatus.gone()
+            mBinding.voiceStatus.visible()
         }
     }
 
     fun stopPlay(isGroup: Boolean) {
-        IconManager.instance.showIcon(mBinding.messageVoiceIconImg, IconType.play, isGroup)
+        IconManager.instance.showIcon(mBinding.voiceStatus, IconType.play, isGroup)
     }
 
     /**
@@ -330,7 +330,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         // A missing local file triggers a download with the loading icon; when the file exists,
         // the icon and progress reflect the play state.
         if (!r_2.H(img)) {
-            IconManager.instance.showIcon(mBinding.messageVoiceIconImg, IconType.cade, message?.isGroup)
+            IconManager.instance.showIcon(mBinding.voiceStatus, IconType.cade, message?.isGroup)
             // 加载中
             CoroutineLauncher.launch {
                 FileDownloadManager.startDownload(
@@ -345,7 +345,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                 stopPlay(message?.isGroup ?: false)
                 // Restores the saved position only while stopped; a playing message keeps the
                 // position pushed through onBind.
-                mBinding.seekBar.progress = message?.retryCount ?: 0
+                mBinding.progressbar.progress = message?.retryCount ?: 0
             }
         }
     }
@@ -370,7 +370,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                                 // percentages leave it unchanged.
                                 if (percent == ProgressState.Success.code) {
                                     IconManager.instance.showIcon(
-                                        mBinding.messageVoiceIconImg,
+                                        mBinding.voiceStatus,
                                         IconType.play,
                                         message.isGroup
                                     )
