@@ -91,12 +91,12 @@ class IMCardMessageCellView : BaseIMMessageCellView {
             mBinding.rightLayout.background = it
         }
         val draw = theme.divider
-        mBinding.divider1.setBackgroundColor(draw)
-        mBinding.divider2.setBackgroundColor(draw)
-        mBinding.lineCard.setBackgroundColor(draw)
+        mBinding.iconView.setBackgroundColor(draw)
+        mBinding.dotView.setBackgroundColor(draw)
+        mBinding.separatorView.setBackgroundColor(draw)
         val color = theme.captionColor
         mBinding.captionText.setTextColor(color)
-        val ossPath = OssPathCache.instanceLazy.getOssPath()
+        val ossPath = OssPathCache.getInstance().getOssPath()
         message.cardContent?.icon?.let {
             // The icon URL is the cached OSS prefix plus the icon's qualified text. A missing
             // width or height is passed to originSize as 0.
@@ -121,12 +121,12 @@ class IMCardMessageCellView : BaseIMMessageCellView {
         // are never built.
         val buttons = message.cardContent?.buttons
         if (buttons.isNullOrEmpty()) {
-            hide(mBinding.lineCard)
-            hide(mBinding.layoutButton)
+            hide(mBinding.separatorView)
+            hide(mBinding.leftLayout)
             return
         }
-        show(mBinding.lineCard)
-        show(mBinding.layoutButton)
+        show(mBinding.separatorView)
+        show(mBinding.leftLayout)
         // One enabled flag per button, derived from the message status
         val booleans = TemplateManager.instance.buildFlags(message.statusFlags)
         val theme = ThemeManager.getInstance().theme
@@ -134,108 +134,108 @@ class IMCardMessageCellView : BaseIMMessageCellView {
         // three and ignores the rest.
         when (buttons.size) {
             1 -> {
-                show(mBinding.btn1)
-                mBinding.btn1.text = buttons[0].txt
+                show(mBinding.timeText)
+                mBinding.timeText.text = buttons[0].txt
                 val enable = booleans[0]
-                mBinding.btn1.isEnabled = enable
+                mBinding.timeText.isEnabled = enable
                 // A per-button colour string is used first. When it is null, the theme colour for
                 // the same enabled state is used instead.
                 val tColor = if (enable) buttons[0].enableColor else buttons[0].disableColor
                 if (tColor != null) {
-                    mBinding.btn1.setTextColor(ColorUtils.string2Int(tColor))
+                    mBinding.timeText.setTextColor(ColorUtils.string2Int(tColor))
                 } else {
                     if (enable) {
-                        mBinding.btn1.setTextColor(theme.enabledTextColor)
+                        mBinding.timeText.setTextColor(theme.enabledTextColor)
                     } else {
-                        mBinding.btn1.setTextColor(theme.disabledTextColor)
+                        mBinding.timeText.setTextColor(theme.disabledTextColor)
                     }
                 }
 
                 // With one button, both dividers and the other buttons are hidden, so no leftover
                 // separators appear.
-                hide(mBinding.divider1)
-                hide(mBinding.divider2)
-                hide(mBinding.btn2)
-                hide(mBinding.btn3)
+                hide(mBinding.iconView)
+                hide(mBinding.dotView)
+                hide(mBinding.nameText)
+                hide(mBinding.statusText)
             }
             2 -> {
-                show(mBinding.btn1)
-                mBinding.btn1.text = buttons[0].txt
+                show(mBinding.timeText)
+                mBinding.timeText.text = buttons[0].txt
                 val enable = booleans[0]
-                mBinding.btn1.isEnabled = enable
+                mBinding.timeText.isEnabled = enable
                 val tColor = if (enable) buttons[0].enableColor else buttons[0].disableColor
                 if (tColor != null) {
-                    mBinding.btn1.setTextColor(ColorUtils.string2Int(tColor))
+                    mBinding.timeText.setTextColor(ColorUtils.string2Int(tColor))
                 } else {
                     if (enable) {
-                        mBinding.btn1.setTextColor(theme.enabledTextColor)
+                        mBinding.timeText.setTextColor(theme.enabledTextColor)
                     } else {
-                        mBinding.btn1.setTextColor(theme.disabledTextColor)
+                        mBinding.timeText.setTextColor(theme.disabledTextColor)
                     }
                 }
-                show(mBinding.divider1)
-                show(mBinding.btn2)
-                mBinding.btn2.text = buttons[1].txt
+                show(mBinding.iconView)
+                show(mBinding.nameText)
+                mBinding.nameText.text = buttons[1].txt
                 val enable1 = booleans[1]
-                mBinding.btn2.isEnabled = enable1
+                mBinding.nameText.isEnabled = enable1
                 val tColor1 = if (enable1) buttons[1].enableColor else buttons[1].disableColor
                 if (tColor1 != null) {
-                    mBinding.btn2.setTextColor(ColorUtils.string2Int(tColor1))
+                    mBinding.nameText.setTextColor(ColorUtils.string2Int(tColor1))
                 } else {
                     if (enable1) {
-                        mBinding.btn2.setTextColor(theme.enabledTextColor)
+                        mBinding.nameText.setTextColor(theme.enabledTextColor)
                     } else {
-                        mBinding.btn2.setTextColor(theme.disabledTextColor)
+                        mBinding.nameText.setTextColor(theme.disabledTextColor)
                     }
                 }
                 // With two buttons, the third slot and its divider stay hidden.
-                hide(mBinding.divider2)
-                hide(mBinding.btn3)
+                hide(mBinding.dotView)
+                hide(mBinding.statusText)
             }
             else -> {
-                show(mBinding.btn1)
-                mBinding.btn1.text = buttons[0].txt
+                show(mBinding.timeText)
+                mBinding.timeText.text = buttons[0].txt
                 val enable = booleans[0]
-                mBinding.btn1.isEnabled = enable
+                mBinding.timeText.isEnabled = enable
                 val tColor = if (enable) buttons[0].enableColor else buttons[0].disableColor
                 if (tColor != null) {
-                    mBinding.btn1.setTextColor(ColorUtils.string2Int(tColor))
+                    mBinding.timeText.setTextColor(ColorUtils.string2Int(tColor))
                 } else {
                     if (enable) {
-                        mBinding.btn1.setTextColor(theme.enabledTextColor)
+                        mBinding.timeText.setTextColor(theme.enabledTextColor)
                     } else {
-                        mBinding.btn1.setTextColor(theme.disabledTextColor)
+                        mBinding.timeText.setTextColor(theme.disabledTextColor)
                     }
                 }
 
-                show(mBinding.divider1)
-                show(mBinding.btn2)
-                mBinding.btn2.text = buttons[1].txt
+                show(mBinding.iconView)
+                show(mBinding.nameText)
+                mBinding.nameText.text = buttons[1].txt
                 val enable1 = booleans[1]
-                mBinding.btn2.isEnabled = enable1
+                mBinding.nameText.isEnabled = enable1
                 val tColor1 = if (enable1) buttons[1].enableColor else buttons[1].disableColor
                 if (tColor1 != null) {
-                    mBinding.btn2.setTextColor(ColorUtils.string2Int(tColor1))
+                    mBinding.nameText.setTextColor(ColorUtils.string2Int(tColor1))
                 } else {
                     if (enable1) {
-                        mBinding.btn2.setTextColor(theme.enabledTextColor)
+                        mBinding.nameText.setTextColor(theme.enabledTextColor)
                     } else {
-                        mBinding.btn2.setTextColor(theme.disabledTextColor)
+                        mBinding.nameText.setTextColor(theme.disabledTextColor)
                     }
                 }
-                show(mBinding.divider2)
-                show(mBinding.btn3)
-                mBinding.btn3.text = buttons[2].txt
+                show(mBinding.dotView)
+                show(mBinding.statusText)
+                mBinding.statusText.text = buttons[2].txt
                 val enable2 = booleans[2]
-                mBinding.btn3.isEnabled = enable2
+                mBinding.statusText.isEnabled = enable2
                 val tColor2 = if (enable2) buttons[2].enableColor else buttons[2].disableColor
                 if (tColor2 != null) {
-                    mBinding.btn3.setTextColor(ColorUtils.string2Int(tColor2))
+                    mBinding.statusText.setTextColor(ColorUtils.string2Int(tColor2))
                 } else {
                     if (enable2) {
-                        mBinding.btn3.setTextColor(theme.enabledTextColor)
+                        mBinding.statusText.setTextColor(theme.enabledTextColor)
                     } else {
-                        mBinding.btn3.setTextColor(theme.disabledTextColor)
+                        mBinding.statusText.setTextColor(theme.disabledTextColor)
                     }
                 }
             }

@@ -8,20 +8,20 @@ import app.chat.MessageVo
 import com.blankj.utilcode.util.ColorUtils
 import com.im.sdk.logic.content.IMCardV2MessageContent
 import com.im.sdk.view.ChatView.ChatViewCallback
-import com.im.sdk.view.mediapreview.pager_transition.layoutParams
+import androidx.core.view.updateLayoutParams
 import app.chat.binding.CardV2MessageBinding
-import imagestyle.ImageStyle
-import imagestyle.ImageTransformation
+import com.google.android.material.shape.ShapeAppearanceModel as ImageStyle
+import com.google.android.material.shape.RoundedCornerTreatment as ImageTransformation
 import app.chat.res.Dimens
 import app.chat.res.DrawableIds
 import app.chat.res.IMSdk.ImContext
-import res.ImageLoader.ImDelegate
+import app.chat.res.IMSdk.ImDelegate
 import app.chat.model.ImUiSetting
 import app.chat.core.CacheFileName
 import app.chat.core.OSS
 import app.drawable2.ThemeManager
-import ui.ViewUtils
-import ui.getDimensionPixelSize2
+import app.common.ViewUtils
+import app.res2.getDimensionPixelSize as getDimensionPixelSize2
 
 /**
  * Chat cell for a version-2 card: a title, optional body text, an optional image sized to a fixed
@@ -36,7 +36,7 @@ class IMCardV2MessageCellView : BaseIMMessageCellView {
     constructor(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr) {
-        mBinding = CardV2MessageBinding.inflate(LayoutInflater.from(context), this, true)
+        mBinding = CardV2MessageBinding.inflateAttached(LayoutInflater.from(context), this, true)
     }
 
     override fun binding(
@@ -48,7 +48,7 @@ class IMCardV2MessageCellView : BaseIMMessageCellView {
         callback: ChatViewCallback?,
     ) {
         super.binding(message, uiSetting, oss, imContext, imDelegate, callback)
-        val ossPath = OssPathCache.instanceLazy.getOssPath()
+        val ossPath = OssPathCache.getInstance().getOssPath()
         val theme = ThemeManager.getInstance().theme
         val titleColor = theme.titleColor
         mBinding.titleText.setTextColor(titleColor)
@@ -70,16 +70,16 @@ class IMCardV2MessageCellView : BaseIMMessageCellView {
         // Blank or missing body text hides the content view completely, rather than showing it
         // empty.
         if (value.isNullOrBlank()) {
-            ViewUtils.hide(mBinding.tvCardV2MessageContent)
+            ViewUtils.hide(mBinding.timeText)
         } else {
-            ViewUtils.show(mBinding.tvCardV2MessageContent)
+            ViewUtils.show(mBinding.timeText)
             val textColor1 = text?.color
             if (textColor1 != null) {
-                mBinding.tvCardV2MessageContent.setTextColor(ColorUtils.string2Int(textColor1))
+                mBinding.timeText.setTextColor(ColorUtils.string2Int(textColor1))
             } else {
-                mBinding.tvCardV2MessageContent.setTextColor(theme.defaultContentColor)
+                mBinding.timeText.setTextColor(theme.defaultContentColor)
             }
-            mBinding.tvCardV2MessageContent.text = value
+            mBinding.timeText.text = value
         }
 
         cardV2Content?.image.let { image ->
@@ -88,9 +88,9 @@ class IMCardV2MessageCellView : BaseIMMessageCellView {
             // The image needs both its text and a bucket id. If either is blank, the image view is
             // hidden.
             if (image == null || qualifiedText.isNullOrBlank() || cardImageBucketId.isNullOrBlank()) {
-                ViewUtils.hide(mBinding.ivCardV2Message)
+                ViewUtils.hide(mBinding.imageView)
             } else {
-                ViewUtils.show(mBinding.ivCardV2Message)
+                ViewUtils.show(mBinding.imageView)
                 val originWidth = image.width ?: 0
                 val originHeight = image.height ?: 0
                 val realCardImageWidth =
@@ -116,17 +116,17 @@ class IMCardV2MessageCellView : BaseIMMessageCellView {
 
                 // The view is sized before loading so the layout does not jump when the image
                 // arrives.
-                mBinding.ivCardV2Message.layoutParams {
+                mBinding.imageView.updateLayoutParams {
                     width = realCardImageWidth
                     height = realCardImageHeight
                 }
                 val radius = getDimensionPixelSize2(Dimens.cardImageRadius)
-                mBinding.ivCardV2Message.load(imageName)
+                mBinding.imageView.load(imageName)
                     .setResourcesId((message.mid ?: ""))
                     .style(
                         ImageStyle.builder()
-                            .transformation(ImageTransformation())
-                            .cornerRadius(radius.toFloat())
+                            .setAllCorners(ImageTransformation())
+                            .setAllCornerSizes(radius.toFloat())
                             .build()
                     ).originSize(originWidth, originHeight)
                     .overrideSize(realCardImageWidth, realCardImageHeight)
@@ -137,16 +137,16 @@ class IMCardV2MessageCellView : BaseIMMessageCellView {
 
         cardV2Content?.buttons.let { buttons ->
             if (buttons.isNullOrEmpty()) {
-                ViewUtils.hide(mBinding.rvCardV2MessageMenu)
+                ViewUtils.hide(mBinding.menuView)
             } else {
-                ViewUtils.show(mBinding.rvCardV2MessageMenu)
-                mBinding.rvCardV2MessageMenu.setData(buttons)
+                ViewUtils.show(mBinding.menuView)
+                mBinding.menuView.setData(buttons)
             }
         }
 
         // The click listener is set again on every bind, so it always captures the message and
         // callback of the current bind.
-        val adapter = mBinding.rvCardV2MessageMenu.mAdapter
+        val adapter = mBinding.menuView.mAdapter
         adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position)
             if (item is IMCardV2MessageContent.ButtonItem) {

@@ -30,8 +30,8 @@ import app.chat.MessageVo
 import app.oss.transfer.OssPathCache
 import app.status.ProgressState
 import app.chat.model.ImUiSetting
-import shape.ImageStyle
-import shape.ImageTransformation
+import com.google.android.material.shape.ShapeAppearanceModel as ImageStyle
+import com.google.android.material.shape.RoundedCornerTreatment as ImageTransformation
 import app.message.MessageStatus
 import app.chat.core.OSS
 import app.drawable2.DrawableFactory

@@ -27,8 +27,8 @@ import com.blankj.utilcode.util.j0_2
 import com.im.sdk.logic.content.IMAttachment
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.updateview.IMBaseUpdateAnimationView
-import imagestyle.ImageStyle
-import imagestyle.ImageTransformation
+import com.google.android.material.shape.ShapeAppearanceModel as ImageStyle
+import com.google.android.material.shape.RoundedCornerTreatment as ImageTransformation
 import image.size.ImageSizeCalculator
 import readstate.MessageReadUtils
 import format.ImMessageComparator
@@ -284,11 +284,11 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                 .quality(998, 1)
                 .style(
                     ImageStyle.builder()
-                        .transform(ImageTransformation()) // 圆角
-                        .bottomLeftRadius(baseSize)
-                        .topRightRadius(baseSize)
-                        .topLeftRadius(baseSize)
-                        .bottomRightRadius(baseSize)
+                        .setAllCorners(ImageTransformation()) // 圆角
+                        .setBottomLeftCornerSize(baseSize)
+                        .setTopRightCornerSize(baseSize)
+                        .setTopLeftCornerSize(baseSize)
+                        .setBottomRightCornerSize(baseSize)
                         .build()
                 )
                 .overrideSize(w, h)

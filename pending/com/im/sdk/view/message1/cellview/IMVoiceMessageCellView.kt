@@ -97,7 +97,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         val filePath = message.attachment?.filePath ?: ""
         // Removing the OSS prefix gives the object key used for downloads and for matching upload
         // events; a path without the prefix is kept unchanged.
-        val resPath = filePath.replace(OssPathCache.instanceLazy.ossPath, "")
+        val resPath = filePath.replace(OssPathCache.getInstance().ossPath, "")
 
         // 监听事件
         setupFileEvent(message)
@@ -326,7 +326,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
     ) {
         val img = message?.attachment?.filePath ?: ""
         // 本地资源路径
-        val resPath = img.replace(OssPathCache.instanceLazy.ossPath, "")
+        val resPath = img.replace(OssPathCache.getInstance().ossPath, "")
         // A missing local file triggers a download with the loading icon; when the file exists,
         // the icon and progress reflect the play state.
         if (!r_2.H(img)) {
@@ -358,7 +358,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
             object : FileUploadEvent.Callback {
                 override fun onFileUploadUpdate(data: FileUploadEvent.EventData?) {
                     val img = message.attachment?.filePath ?: ""
-                    val resPath = img.replace(OssPathCache.instanceLazy.ossPath, "")
+                    val resPath = img.replace(OssPathCache.getInstance().ossPath, "")
                     // Reacts only to events whose object ids include this message's key; other
                     // uploads are ignored.
                     if (data?.objectIds?.contains(resPath) == true) {
