@@ -182,39 +182,39 @@ class DownloadFileView private constructor(
         (context as LifecycleOwner).lifecycleScope.launch {
             // lifecycleScope.launch runs on the main dispatcher by default, so this read happens
             // on the main thread.
-            val downWifi = binding.viewDownloadFileTransfer.getOldDownTypeIsWifi()
+            val downWifi = binding.downloadButton.getOldDownTypeIsWifi()
             withContext(Dispatchers.Main) {
                 // 判断开启仅wifi下载，而且没有下载成功
                 if (downWifi) {
                     // 判断的文件路径下有无文件
                     if (FileUtils.isFileExists(filePath)) {
-                        binding.wifiTextViewTitle.hide()
-                        binding.wifiTextViewContent.hide()
+                        binding.hintText.hide()
+                        binding.actionText.hide()
                     } else {
                         val isWifi = NetworkUtils.isWifiConnected()
                         val netW = NetworkUtils.isMobileData()
                         // Neither wifi nor mobile data means there is no network. Wifi takes
                         // priority over mobile data when choosing the text.
                         if (!isWifi && !netW) {
-                            binding.wifiTextViewTitle.setText(R.string.im_no_network_title)
-                            binding.wifiTextViewContent.setText(R.string.im_no_network_content)
-                            binding.wifiTextViewTitle.show()
-                            binding.wifiTextViewContent.show()
+                            binding.hintText.setText(R.string.im_no_network_title)
+                            binding.actionText.setText(R.string.im_no_network_content)
+                            binding.hintText.show()
+                            binding.actionText.show()
                         } else if (isWifi) {
-                            binding.wifiTextViewTitle.setText(R.string.im_wifi_title)
-                            binding.wifiTextViewContent.setText(R.string.im_wifi_content)
-                            binding.wifiTextViewTitle.show()
-                            binding.wifiTextViewContent.show()
+                            binding.hintText.setText(R.string.im_wifi_title)
+                            binding.actionText.setText(R.string.im_wifi_content)
+                            binding.hintText.show()
+                            binding.actionText.show()
                         } else {
-                            binding.wifiTextViewTitle.setText(R.string.im_mobile_data_title)
-                            binding.wifiTextViewContent.setText(R.string.im_mobile_data_content)
-                            binding.wifiTextViewTitle.show()
-                            binding.wifiTextViewContent.show()
+                            binding.hintText.setText(R.string.im_mobile_data_title)
+                            binding.actionText.setText(R.string.im_mobile_data_content)
+                            binding.hintText.show()
+                            binding.actionText.show()
                         }
                     }
                 } else {
-                    binding.wifiTextViewTitle.hide()
-                    binding.wifiTextViewContent.hide()
+                    binding.hintText.hide()
+                    binding.actionText.hide()
                 }
             }
         }
@@ -243,7 +243,7 @@ class DownloadFileView private constructor(
     internal fun grabDownload(bucketId: String?, originalImage: Int = 1, checkFileInfo: Boolean = true) {
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             // Records the wifi-only setting in effect when this download starts.
-            oldIsDownWifi = binding.viewDownloadFileTransfer.getOldDownTypeIsWifi()
+            oldIsDownWifi = binding.downloadButton.getOldDownTypeIsWifi()
             // startDownload already checks the file info, so it passes checkFileInfo = false to
             // avoid a second lookup.
             if (checkFileInfo) {
@@ -333,7 +333,7 @@ class DownloadFileView private constructor(
         val theme = ThemeManager.getInstance().theme
         binding.containerLayout.setBackgroundColor(theme.backgroundColor)
         FileIconLoader.getInstance().loadIcon(
-            fileType?.lowercase(Locale.ROOT) ?: "", binding.fileLogoImg
+            fileType?.lowercase(Locale.ROOT) ?: "", binding.iconImage
         )
 
         // Matching ignores case. "pdf" keeps mediaFileType UNKNOWN but can still be opened,
@@ -363,27 +363,27 @@ class DownloadFileView private constructor(
                 // bundled default drawable.
                 val defaultDrawable = ThemeManager.getInstance().theme.defaultIcon
                 if (defaultDrawable != null) {
-                    binding.fileLogoImg.setImageDrawable(defaultDrawable)
+                    binding.iconImage.setImageDrawable(defaultDrawable)
                 } else {
-                    binding.fileLogoImg.setImageResource(R.drawable.im_file_default)
+                    binding.iconImage.setImageResource(R.drawable.im_file_default)
                 }
                 mediaFileType = MediaFileType.UNKNOWN
                 false
             }
         }
-        binding.viewDownloadFileTransfer.setCanOpen(canOpen)
+        binding.downloadButton.setCanOpen(canOpen)
         binding.sizeText.text = fileName
         val unitDesc = getString(R.string.im_file_size)
         // The size is shown with one decimal place, for example 1536 bytes gives about 1.5KB.
         binding.statusText.text =
             String.format("%s%s%s", unitDesc, "：", ConvertUtils.byte2FitMemorySize(fileSize, 1))
         setUpDownLoad()
-        binding.viewDownloadFileTransfer.addStatusListener(object : OnDownloadListener() {
+        binding.downloadButton.addStatusListener(object : OnDownloadListener() {
             override fun onConfirmWifi() {
                 super.onConfirmWifi()
                 startDownload(bucketId)
-                binding.wifiTextViewTitle.hide()
-                binding.wifiTextViewContent.hide()
+                binding.hintText.hide()
+                binding.actionText.hide()
             }
 
             override fun onOpenFile() {
@@ -398,9 +398,9 @@ class DownloadFileView private constructor(
 
             override fun onDownloadFailed() {
                 super.onDownloadFailed()
-                binding.downloadFailTextView.show()
-                binding.wifiTextViewTitle.hide()
-                binding.wifiTextViewContent.hide()
+                binding.titleText.show()
+                binding.hintText.hide()
+                binding.actionText.hide()
             }
 
             override fun onResume() {
@@ -418,8 +418,8 @@ class DownloadFileView private constructor(
                 // Files below the size threshold download without a prompt, so no wifi hint is
                 // shown for them.
                 if (fileSize < imUiSetting.cacheConfig.sizeThreshold) {
-                    binding.wifiTextViewTitle.hide()
-                    binding.wifiTextViewContent.hide()
+                    binding.hintText.hide()
+                    binding.actionText.hide()
                     return
                 }
                 checkWifiTitle()
@@ -427,15 +427,15 @@ class DownloadFileView private constructor(
 
             override fun onDownloadSuccess() {
                 super.onDownloadSuccess()
-                binding.downloadFailTextView.hide()
-                binding.wifiTextViewTitle.hide()
-                binding.wifiTextViewContent.hide()
+                binding.titleText.hide()
+                binding.hintText.hide()
+                binding.actionText.hide()
             }
 
             override fun onHideWifiHint() {
                 super.onHideWifiHint()
-                binding.wifiTextViewTitle.hide()
-                binding.wifiTextViewContent.hide()
+                binding.hintText.hide()
+                binding.actionText.hide()
             }
 
             override fun onDelayedOpen() {
@@ -445,18 +445,18 @@ class DownloadFileView private constructor(
                 ThreadUtils.runOnUiThreadDelayed({
                     if (filePath.endsWith("apk")) {
                         // 当下载apk的完成后，隐藏下载按钮
-                        binding.viewDownloadFileTransfer.hide()
+                        binding.downloadButton.hide()
                     }
                     openFile()
-                    binding.wifiTextViewTitle.hide()
-                    binding.wifiTextViewContent.hide()
+                    binding.hintText.hide()
+                    binding.actionText.hide()
                 }, 300L)
             }
         })
-        binding.viewDownloadFileTransfer.show()
+        binding.downloadButton.show()
         // The callback starts a download through the same check-then-prompt path used by retry and
         // resume.
-        binding.viewDownloadFileTransfer.initData(
+        binding.downloadButton.initData(
             mimContext,
             mOss, fileObjectId, filePath, mid, source = "download page"
         ) {
@@ -470,7 +470,7 @@ class DownloadFileView private constructor(
             DownloadHandlerFactory
                 .getHandler(DownloadStatus.Success.code)
                 .accept(
-                    binding.viewDownloadFileTransfer
+                    binding.downloadButton
                 )
         } else {
             // 大小小于阈值时自动下载
@@ -484,8 +484,8 @@ class DownloadFileView private constructor(
     }
 
     private fun openFile() {
-        binding.wifiTextViewTitle.hide()
-        binding.wifiTextViewContent.hide()
+        binding.hintText.hide()
+        binding.actionText.hide()
         if (!FileUtils.isFileExists(filePath)) {
             return
         }
@@ -548,14 +548,14 @@ class DownloadFileView private constructor(
                     super.onLost(network)
                     // On network loss or unavailability the hint is refreshed only while a
                     // download is running.
-                    if (binding.viewDownloadFileTransfer.isDownloading) {
+                    if (binding.downloadButton.isDownloading) {
                         checkWifiTitle()
                     }
                 }
 
                 override fun onUnavailable() {
                     super.onUnavailable()
-                    if (binding.viewDownloadFileTransfer.isDownloading) {
+                    if (binding.downloadButton.isDownloading) {
                         checkWifiTitle()
                     }
                 }

@@ -71,7 +71,7 @@ class ImCustomImageView @JvmOverloads constructor(
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        mBinding = MediaPreviewBinding.inflate(layoutInflater, this, true)
+        mBinding = MediaPreviewBinding.inflateWithParent(layoutInflater, this, true)
         mIMCoverViewStub = LazyViewStub(findViewById<ViewStub>(ResourceIds.iv_cover_view))
         imCoverViewUISetting.logoColor = ColorUtils.getColor(ColorRes.coverForeground)
         imCoverViewUISetting.backgroundColor2 = ColorUtils.getColor(ColorRes.coverBackground)
@@ -95,7 +95,7 @@ class ImCustomImageView @JvmOverloads constructor(
      * fresh callbacks.
      */
     private fun addOnDownloadListener() {
-        if (mBinding.viewDownloadImageTransfer.isHaveStatusListener()) {
+        if (mBinding.ivProgress.isHaveStatusListener()) {
             return
         }
         if (onDownloadListener == null) {
@@ -123,7 +123,7 @@ class ImCustomImageView @JvmOverloads constructor(
                 }
             }
         }
-        mBinding.viewDownloadImageTransfer.addStatusListener(onDownloadListener)
+        mBinding.ivProgress.addStatusListener(onDownloadListener)
     }
 
     private var localPath: String? = ""
@@ -131,7 +131,7 @@ class ImCustomImageView @JvmOverloads constructor(
     private var bucketId: String? = ""
 
     private fun backPressedListener() {
-        ViewUtils.show(mBinding.photoViewPreview)
+        ViewUtils.show(mBinding.ivSmall)
     }
 
     /**
@@ -153,38 +153,38 @@ class ImCustomImageView @JvmOverloads constructor(
     }
 
     private fun loadGifImageSpec(imagePath: String) {
-        ViewUtils.hide(mBinding.imageLoadErrorView)
-        ViewUtils.hide(mBinding.viewDownloadImageTransfer)
-        ViewUtils.hide(mBinding.photoView)
-        ViewUtils.show(mBinding.gifView)
+        ViewUtils.hide(mBinding.imgDelete)
+        ViewUtils.hide(mBinding.ivProgress)
+        ViewUtils.hide(mBinding.scaleImageView)
+        ViewUtils.show(mBinding.photoview)
 
         // Despite its name, loadComplete is the callback that switches to the error view here,
         // hiding every image layer.
         ImageLoader.load(
-            mBinding.gifView,
+            mBinding.photoview,
             imagePath,
             loadComplete = {
-                ViewUtils.hide(mBinding.photoView)
-                ViewUtils.hide(mBinding.gifView)
-                ViewUtils.hide(mBinding.photoViewPreview)
-                ViewUtils.show(mBinding.imageLoadErrorView)
+                ViewUtils.hide(mBinding.scaleImageView)
+                ViewUtils.hide(mBinding.photoview)
+                ViewUtils.hide(mBinding.ivSmall)
+                ViewUtils.show(mBinding.imgDelete)
             }
         )
         // The still preview layer sits under the GIF view, so something is on screen while the
         // animation decodes.
-        ImageLoader.loadPlain(mBinding.photoViewPreview, imagePath)
+        ImageLoader.loadPlain(mBinding.ivSmall, imagePath)
     }
 
     private fun loadImageSpec(imagePath: String, imageWidth: Int, imageHeight: Int) {
-        ViewUtils.hide(mBinding.imageLoadErrorView)
+        ViewUtils.hide(mBinding.imgDelete)
         // 加载预览图
         showPhotoViewPreview(imagePath,imageWidth,imageHeight)
 
-        ViewUtils.hide(mBinding.viewDownloadImageTransfer)
-        ViewUtils.hide(mBinding.gifView)
+        ViewUtils.hide(mBinding.ivProgress)
+        ViewUtils.hide(mBinding.photoview)
         setImageSpec(imagePath, imageWidth, imageHeight)
         // An orientation of -1 is set before the image source, so it takes effect for this image.
-        mBinding.photoView.setOrientation(-1)
+        mBinding.scaleImageView.setOrientation(-1)
 
         val imageSource = ImageSource.uri(Uri.fromFile(File(imagePath)))
         // Large files are loaded with tiling so they are not decoded into memory at full
@@ -192,13 +192,13 @@ class ImCustomImageView @JvmOverloads constructor(
         if (TextChecker.isLargeImage(imagePath)) {
             imageSource.tile()
         }
-        mBinding.photoView.setImage(imageSource)
-        ViewUtils.show(mBinding.photoView)
-        ViewUtils.show(mBinding.photoViewPreview)
-        mBinding.photoView.setOnImageEventListener(object :
+        mBinding.scaleImageView.setImage(imageSource)
+        ViewUtils.show(mBinding.scaleImageView)
+        ViewUtils.show(mBinding.ivSmall)
+        mBinding.scaleImageView.setOnImageEventListener(object :
             SubsamplingScaleDragCloseImageView.OnImageEventListener {
             override fun onReady() {
-                ViewUtils.show(mBinding.photoViewPreview)
+                ViewUtils.show(mBinding.ivSmall)
             }
 
             override fun onImageLoaded() {
@@ -210,7 +210,7 @@ class ImCustomImageView @JvmOverloads constructor(
             }
 
             override fun onImageLoadError(e: Exception?) {
-                ViewUtils.show(mBinding.imageLoadErrorView)
+                ViewUtils.show(mBinding.imgDelete)
             }
 
             override fun onTileLoadError(e: Exception?) {
@@ -268,13 +268,13 @@ class ImCustomImageView @JvmOverloads constructor(
     private fun setImageSpec(imagePath: String, imageWidth: Int, imageHeight: Int) {
         if (TextChecker.isLongPicture(context, imagePath) && imageWidth < imageHeight) {
             // 设置长图的最小缩放类型
-            mBinding.photoView.setMinimumScaleType(2)
+            mBinding.scaleImageView.setMinimumScaleType(2)
             // 设置最小缩放
-            mBinding.photoView.setMinScale(TextChecker.minScaleFor(context, imagePath))
+            mBinding.scaleImageView.setMinScale(TextChecker.minScaleFor(context, imagePath))
             // 设置最大缩放值
-            mBinding.photoView.setMaxScale(TextChecker.maxScaleFor(context, imagePath))
+            mBinding.scaleImageView.setMaxScale(TextChecker.maxScaleFor(context, imagePath))
             // 设置双击缩放的放大最大值
-            mBinding.photoView.setDoubleTapZoomScale(
+            mBinding.scaleImageView.setDoubleTapZoomScale(
                 TextChecker.maxScaleFor(
                     context,
                     imagePath
@@ -285,13 +285,13 @@ class ImCustomImageView @JvmOverloads constructor(
             val isTallImage: Boolean = TextChecker.isTallImage(context, imagePath)
             if (isWideImage) {
                 // 设置宽图的最小缩放类型
-                mBinding.photoView.setMinimumScaleType(1)
+                mBinding.scaleImageView.setMinimumScaleType(1)
                 //设置最小缩放，用配置
-                mBinding.photoView.setMinScale(MediaPreview.config().minScale())
+                mBinding.scaleImageView.setMinScale(MediaPreview.config().minScale())
                 // 设置最大缩放值，用配置
-                mBinding.photoView.setMaxScale(MediaPreview.config().maxScale())
+                mBinding.scaleImageView.setMaxScale(MediaPreview.config().maxScale())
                 // 设置双击缩放的放大最大值
-                mBinding.photoView.setDoubleTapZoomScale(
+                mBinding.scaleImageView.setDoubleTapZoomScale(
                     TextChecker.doubleTapScaleFor(
                         context,
                         imagePath
@@ -299,22 +299,22 @@ class ImCustomImageView @JvmOverloads constructor(
                 )
             } else if (isTallImage) {
                 // 设置高图的最小缩放类型
-                mBinding.photoView.setMinimumScaleType(3)
+                mBinding.scaleImageView.setMinimumScaleType(3)
                 // 设置最小缩放
-                mBinding.photoView.setMinScale(TextChecker.minScaleTall(context, imagePath))
+                mBinding.scaleImageView.setMinScale(TextChecker.minScaleTall(context, imagePath))
                 // 设置最大缩放值
-                mBinding.photoView.setMaxScale(TextChecker.maxScaleTall(context, imagePath))
+                mBinding.scaleImageView.setMaxScale(TextChecker.maxScaleTall(context, imagePath))
                 // 设置双击缩放的放大最大值
-                mBinding.photoView.setDoubleTapZoomScale(TextChecker.maxScaleTall(context, imagePath))
+                mBinding.scaleImageView.setDoubleTapZoomScale(TextChecker.maxScaleTall(context, imagePath))
             } else {
                 // 设置最小缩放类型
-                mBinding.photoView.setMinimumScaleType(1)
+                mBinding.scaleImageView.setMinimumScaleType(1)
                 //设置最小缩放，用配置
-                mBinding.photoView.setMinScale(MediaPreview.config().minScale())
+                mBinding.scaleImageView.setMinScale(MediaPreview.config().minScale())
                 // 设置最大缩放值，用配置
-                mBinding.photoView.setMaxScale(MediaPreview.config().maxScale())
+                mBinding.scaleImageView.setMaxScale(MediaPreview.config().maxScale())
                 // 设置双击缩放的放大最大值
-                mBinding.photoView.setDoubleTapZoomScale(MediaPreview.config().doubleTapScale())
+                mBinding.scaleImageView.setDoubleTapZoomScale(MediaPreview.config().doubleTapScale())
             }
         }
     }
@@ -442,9 +442,9 @@ class ImCustomImageView @JvmOverloads constructor(
             }
         } else if (isGif) {
             //Gif：隐藏视图后下载原图
-            mBinding.gifView.let { ViewUtils.hide(it) }
-            mBinding.photoView.let { ViewUtils.hide(it) }
-            mBinding.photoViewPreview.let { ViewUtils.invisible(it) }
+            mBinding.photoview.let { ViewUtils.hide(it) }
+            mBinding.scaleImageView.let { ViewUtils.hide(it) }
+            mBinding.ivSmall.let { ViewUtils.invisible(it) }
             startDown(mediaVo.fileVo?.bucketId, originalPath, 1)
         } else {
             showSmallThumb(mediaVo)
@@ -462,24 +462,24 @@ class ImCustomImageView @JvmOverloads constructor(
         height: Int,
         isForce: Boolean = false,
     ) {
-        if (!isForce && mBinding.photoViewPreview.let { ViewUtils.isVisible(it) }) {
+        if (!isForce && mBinding.ivSmall.let { ViewUtils.isVisible(it) }) {
             return
         }
 
         if (FileUtils.isFileExists(imagePath)) {
-            ImageLoader.load(mBinding.photoViewPreview, imagePath)
+            ImageLoader.load(mBinding.ivSmall, imagePath)
             //宽高较小时候，且为长图时使用CENTER_CROP宽度铺满
             if (width < height && TextChecker.isLongPicture(context, imageThumbPath)) {
-                mBinding.photoViewPreview.let { it.scaleType = ImageView.ScaleType.CENTER_CROP }
+                mBinding.ivSmall.let { it.scaleType = ImageView.ScaleType.CENTER_CROP }
             }
         } else {
-            ImageLoader.load(mBinding.photoViewPreview, imageThumbPath)
+            ImageLoader.load(mBinding.ivSmall, imageThumbPath)
             //宽高较小时候，且为长图时使用CENTER_CROP宽度铺满
             if (width < height && TextChecker.isLongPicture(context, imagePath)) {
-                mBinding.photoViewPreview.let { it.scaleType = ImageView.ScaleType.CENTER_CROP }
+                mBinding.ivSmall.let { it.scaleType = ImageView.ScaleType.CENTER_CROP }
             }
         }
-        mBinding.photoViewPreview.let { ViewUtils.show(it) }
+        mBinding.ivSmall.let { ViewUtils.show(it) }
     }
 
     private fun showSmallThumb(mediaVo: IMMediaVo) {
@@ -494,8 +494,8 @@ class ImCustomImageView @JvmOverloads constructor(
             showPath = smallThumb
             loadImageSpec(smallThumb, width, height)
         } else {
-            mBinding.gifView.let { ViewUtils.hide(it) }
-            mBinding.photoView.let { ViewUtils.hide(it) }
+            mBinding.photoview.let { ViewUtils.hide(it) }
+            mBinding.scaleImageView.let { ViewUtils.hide(it) }
         }
     }
 
@@ -518,9 +518,9 @@ class ImCustomImageView @JvmOverloads constructor(
         val path = localPath?.let { PathEncoder.encode(it) } ?: ""
         // The transfer view is shown and bound 300 ms later, after the download has already been
         // queued below, so a very fast download can finish before the view is initialised.
-        mBinding.viewDownloadImageTransfer.postDelayed({
-            ViewUtils.show(mBinding.viewDownloadImageTransfer)
-            mBinding.viewDownloadImageTransfer.initData(
+        mBinding.ivProgress.postDelayed({
+            ViewUtils.show(mBinding.ivProgress)
+            mBinding.ivProgress.initData(
                 imContext,
                 mOSS,
                 path,
@@ -608,36 +608,36 @@ class ImCustomImageView @JvmOverloads constructor(
 
         // These zoom defaults are applied before showOriginal, because setImageSpec then overrides
         // the scale type and bounds for long, wide and tall images.
-        mBinding.photoView.setMinimumScaleType(1)
-        mBinding.photoView.setDoubleTapZoomStyle(2)
+        mBinding.scaleImageView.setMinimumScaleType(1)
+        mBinding.scaleImageView.setDoubleTapZoomStyle(2)
         val config = MediaPreview.config()
-        mBinding.photoView.setDoubleTapZoomDuration(config.zoomDuration())
-        mBinding.photoView.setMinScale(config.minScale())
-        mBinding.photoView.setMaxScale(config.maxScale())
-        mBinding.photoView.setDoubleTapZoomScale(config.doubleTapScale())
+        mBinding.scaleImageView.setDoubleTapZoomDuration(config.zoomDuration())
+        mBinding.scaleImageView.setMinScale(config.minScale())
+        mBinding.scaleImageView.setMaxScale(config.maxScale())
+        mBinding.scaleImageView.setDoubleTapZoomScale(config.doubleTapScale())
 
-        mBinding.gifView.setZoomTransitionDuration(config.zoomDuration())
-        mBinding.gifView.setDoubleScale(config.minScale())
-        mBinding.gifView.setMinimumScale(config.minScale())
-        mBinding.gifView.setMaximumScale(config.maxScale())
-        mBinding.gifView.setMediumScale(config.doubleTapScale())
-        mBinding.gifView.setScaleType(ImageView.ScaleType.FIT_CENTER)
+        mBinding.photoview.setZoomTransitionDuration(config.zoomDuration())
+        mBinding.photoview.setDoubleScale(config.minScale())
+        mBinding.photoview.setMinimumScale(config.minScale())
+        mBinding.photoview.setMaximumScale(config.maxScale())
+        mBinding.photoview.setMediumScale(config.doubleTapScale())
+        mBinding.photoview.setScaleType(ImageView.ScaleType.FIT_CENTER)
 
         this.imageThumbPath = MediaPreview.config().pager?.thumbPath(imMediaVo) ?: ""
         showOriginal(imMediaVo)
 
-        mBinding.photoView.setOnLongClickListener {
+        mBinding.scaleImageView.setOnLongClickListener {
             delegate?.onShowEnd()
             true
         }
-        mBinding.gifView.setOnLongClickListener {
+        mBinding.photoview.setOnLongClickListener {
             delegate?.onShowEnd()
             true
         }
         // Taps closer together than 400 ms are ignored. lastClickTime is updated even for an
         // ignored tap, so a steady run of fast taps toggles only once.
         val interval: Long = 400
-        mBinding.photoView.setOnClickListener(object : View.OnClickListener {
+        mBinding.scaleImageView.setOnClickListener(object : View.OnClickListener {
             var lastClickTime: Long = 0
             override fun onClick(v: View) {
                 if (interval == 0L) {
@@ -651,7 +651,7 @@ class ImCustomImageView @JvmOverloads constructor(
             }
         })
 
-        mBinding.gifView.setOnClickListener(object : View.OnClickListener {
+        mBinding.photoview.setOnClickListener(object : View.OnClickListener {
             var lastClickTime: Long = 0
             override fun onClick(v: View) {
                 if (interval == 0L) {
@@ -664,7 +664,7 @@ class ImCustomImageView @JvmOverloads constructor(
                 lastClickTime = SystemClock.elapsedRealtime()
             }
         })
-        mBinding.viewDownloadImageTransfer.removeStatusListener()
+        mBinding.ivProgress.removeStatusListener()
         onDownloadListener = null
         addOnDownloadListener()
         setupMessageEvent(imMediaVo.mid, imContext)
