@@ -207,7 +207,7 @@ class ImCustomVideoView @JvmOverloads constructor(
     private fun addOnDownloadListener() {
         // The transfer progress view keeps its own listener; this check keeps init and every
         // attach from registering twice.
-        if (mBinding.viewVideoTransferProgress.isHaveStatusListener()) {
+        if (mBinding.downloadView.isHaveStatusListener()) {
             return
         }
         // Reuses the existing listener object, so re-adding after a detach does not create a new
@@ -243,7 +243,7 @@ class ImCustomVideoView @JvmOverloads constructor(
             }
 
         } else onDownloadListener
-        mBinding.viewVideoTransferProgress.addStatusListener(onDownloadListener!!)
+        mBinding.downloadView.addStatusListener(onDownloadListener!!)
     }
 
     private fun requestAudioFocus() {
@@ -439,13 +439,13 @@ class ImCustomVideoView @JvmOverloads constructor(
             toggleControllerVisibility()
         }
 
-        mBinding.viewVideoTransferProgress.setOnClickListener {
+        mBinding.downloadView.setOnClickListener {
             toggleControllerVisibility()
         }
-        mBinding.iVVideoImage.setOnClickListener {
+        mBinding.imageView.setOnClickListener {
             toggleControllerVisibility()
         }
-        mBinding.photoViewPreview.setOnClickListener {
+        mBinding.coverImage.setOnClickListener {
             toggleControllerVisibility()
         }
         mBinding.playerView.setOnLongClickListener {
@@ -514,7 +514,7 @@ class ImCustomVideoView @JvmOverloads constructor(
                 it.addListener(object : Player.Listener {
                     override fun onIsPlayingChanged(isPlaying: Boolean) { // 视频是否开始播放
                         super.onIsPlayingChanged(isPlaying)
-                        mBinding.imageLoadErrorView.gone()// 如果加载错误就删除
+                        mBinding.iconView.gone()// 如果加载错误就删除
                         if (isPlaying) {
                             onPlayingChangedUi(true)
                         } else {
@@ -543,11 +543,11 @@ class ImCustomVideoView @JvmOverloads constructor(
                         Log.e("TAG", "onPlayerError: ${error.getErrorCodeName()}" )
                         Log.e("TAG", "onPlayerError: $error" )
                         Log.e("TAG", "onPlayerError: *******************" )
-                        mBinding.imageLoadErrorView.visible()
-                        mBinding.photoViewPreview.fadeOut(startAlpha = 1f, endAlpha = 0f, callback = object : AnimationEndCallback {
+                        mBinding.iconView.visible()
+                        mBinding.coverImage.fadeOut(startAlpha = 1f, endAlpha = 0f, callback = object : AnimationEndCallback {
                             override fun onAnimationEnd() {
-                                mBinding.photoViewPreview.gone()
-                                mBinding.photoViewPreview.alpha = 1f
+                                mBinding.coverImage.gone()
+                                mBinding.coverImage.alpha = 1f
                             }
                         })
                         ToastUtils.showShort(StringIds.videoPlayError)
@@ -563,11 +563,11 @@ class ImCustomVideoView @JvmOverloads constructor(
             val isVideo = FileTypeDetector.isVideo(videoFullCachePath)
             withContext(Dispatchers.Main) {
                 if (!isVideo) {
-                    mBinding.imageLoadErrorView.visible()
-                    mBinding.photoViewPreview.fadeOut(startAlpha = 1f, endAlpha = 0f, callback = object : AnimationEndCallback {
+                    mBinding.iconView.visible()
+                    mBinding.coverImage.fadeOut(startAlpha = 1f, endAlpha = 0f, callback = object : AnimationEndCallback {
                         override fun onAnimationEnd() {
-                            mBinding.photoViewPreview.gone()
-                            mBinding.photoViewPreview.alpha = 1f
+                            mBinding.coverImage.gone()
+                            mBinding.coverImage.alpha = 1f
                         }
                     })
                 }
@@ -577,29 +577,29 @@ class ImCustomVideoView @JvmOverloads constructor(
 
     internal fun onPlayingChangedUi(isPlaying: Boolean) {
         mBinding.bottomBar.gone()
-        mBinding.viewVideoTransferProgress.gone()
+        mBinding.downloadView.gone()
         if (!isPlaying) { // 暂停播放时，显示播放按钮
             mBinding.actionIcon.visibility = View.VISIBLE
         } else {
             try {
-                if (!mBinding.videoBox.isVisible()) {
-                    mBinding.iVVideoImage.visible()
+                if (!mBinding.container.isVisible()) {
+                    mBinding.imageView.visible()
                     // On the first transition to playing, the cover stays up while the box appears
                     // after 100 ms; cover and icon go away after 400 ms to hide the first-frame
                     // flicker.
-                    mBinding.videoBox.postDelayed({
-                        mBinding.videoBox.visible()
+                    mBinding.container.postDelayed({
+                        mBinding.container.visible()
                     }, 100)
                     mBinding.actionIcon.postDelayed({
                         mBinding.actionIcon.visibility = View.GONE
-                        mBinding.photoViewPreview.gone()
-                        mBinding.iVVideoImage.gone()
+                        mBinding.coverImage.gone()
+                        mBinding.imageView.gone()
                     }, 400)
                 } else {
                     // 开始播放时，隐藏播放按钮
                     mBinding.actionIcon.visibility = View.GONE
-                    mBinding.photoViewPreview.gone()// 结束覆盖动画
-                    mBinding.iVVideoImage.gone()//隐藏覆盖图片，结束过渡动画
+                    mBinding.coverImage.gone()// 结束覆盖动画
+                    mBinding.imageView.gone()//隐藏覆盖图片，结束过渡动画
                     judgeShowPageAllBtn()
                 }
             } catch (e: Exception) {
@@ -612,17 +612,17 @@ class ImCustomVideoView @JvmOverloads constructor(
      */
     private fun initView() {
         val videoPlayVo = this.mVideoPlayVo ?: return
-        mBinding.iVVideoImage.setBackgroundColor(MediaPreview.instance.getBackgroundColor())//默认背景色
-        mBinding.iVVideoImage.visible()
-        mBinding.photoViewPreview.visible()// 显示缩略图
-        mBinding.photoViewPreview.load(videoPlayVo.fileCover)
+        mBinding.imageView.setBackgroundColor(MediaPreview.instance.getBackgroundColor())//默认背景色
+        mBinding.imageView.visible()
+        mBinding.coverImage.visible()// 显示缩略图
+        mBinding.coverImage.load(videoPlayVo.fileCover)
             .setResourcesId(this.mVideoPlayVo?.mid ?: "")
             .defaultStrategy(videoPlayVo.buckId, videoPlayVo.width, videoPlayVo.height, 1)
             .errorHolder(DrawableIds.imagePlaceholder)
             .placeHolder(DrawableIds.imagePlaceholder)
             .showImage(mOss ,imContext, isPreview = true)
 
-        mBinding.iVVideoImage.load(videoPlayVo.fileCover)
+        mBinding.imageView.load(videoPlayVo.fileCover)
             .setResourcesId(this.mVideoPlayVo?.mid ?: "")
             .defaultStrategy(videoPlayVo.buckId, videoPlayVo.width, videoPlayVo.height, 1)
             .quality(998, 1)
@@ -660,9 +660,9 @@ class ImCustomVideoView @JvmOverloads constructor(
             if (MediaPreview.instance.isControllerVisible()) {
                 mBinding.bottomBar.visible()
             }
-            mBinding.viewVideoTransferProgress.visible()
+            mBinding.downloadView.visible()
             imContext?.let {profile->
-                mBinding.viewVideoTransferProgress.initData(
+                mBinding.downloadView.initData(
                     im = profile,
                     ossPath = mOss,
                     objectId = objectId,
@@ -698,17 +698,17 @@ class ImCustomVideoView @JvmOverloads constructor(
 
 
     fun onBackPressedListener() {
-        mBinding.photoViewPreview.gone()// 结束覆盖动画
-        mBinding.iVVideoImage.setBackgroundResource(ColorRes.previewBackground)
+        mBinding.coverImage.gone()// 结束覆盖动画
+        mBinding.imageView.setBackgroundResource(ColorRes.previewBackground)
         onClear()
     }
 
     private fun onClear(isBoxGone: Boolean = true) {
         // Stops first so the player view freezes before the box is hidden and the player released.
         this.player?.stop()
-        mBinding.iVVideoImage.visible()
+        mBinding.imageView.visible()
         if (isBoxGone) {
-            mBinding.videoBox.gone()// 隐藏播放器
+            mBinding.container.gone()// 隐藏播放器
         }
         this.releasePlayer()
         imTransferProgressCallbackWeakReference?.clear()
