@@ -29,8 +29,8 @@ import app.audio.EmojiReplacer
 import app.common.ViewUtils
 import app.res2.dpToPx
 import ext.formatGiftText
-import ext.getColor
-import ext.getDimensionPixelSize2
+import app.res2.getColor
+import app.res2.getDimensionPixelSize as getDimensionPixelSize2
 import app.media4.ChatMessageFormatter
 import helper.DotLoadingAnimator
 import app.media4.MessageStatusColors
@@ -149,8 +149,8 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         // When the time falls on the last text line, it is appended inline in the time color and
         // size, and the separate time row is hidden. Otherwise the separate row is shown.
         if (spanInfo.timeLineIndex == spanInfo.lastLineIndex) {
-            if (ViewUtils.isVisible(mBinding.tranLineTime)) {
-                ViewUtils.gone(mBinding.tranLineTime)
+            if (ViewUtils.isVisible(mBinding.dividerBottom)) {
+                ViewUtils.gone(mBinding.dividerBottom)
             }
             spanUserStr = SpanUtils()
                 .append(spanUserStr)
@@ -159,8 +159,8 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                 .setFontSize(getDimensionPixelSize2(R.dimen.message_time_size))
                 .create()
         } else {
-            if (ViewUtils.isVisible(mBinding.tranLineTime) == false) {
-                ViewUtils.visible(mBinding.tranLineTime)
+            if (ViewUtils.isVisible(mBinding.dividerBottom) == false) {
+                ViewUtils.visible(mBinding.dividerBottom)
             }
         }
         mBinding.timeText.movementMethod = ClickSpanMovementMethod.getInstance()
@@ -168,41 +168,41 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         animateTextViewSizeChange(spanUserStr)
         // This tag is read in two places. setEpStatusTextViewStatus uses it to skip rebinding the
         // same message, and the loading animator uses it to decide whether to keep animating.
-        mBinding.epStatusTextView.tag = spanInfo.uniqueKey
+        mBinding.titleText.tag = spanInfo.uniqueKey
 
         val epStatus = spanInfo.epStatus
         if (epStatus != null) {
-            ViewUtils.visible(mBinding.tranLineTime)
-            ViewUtils.visible(mBinding.epStatusTextView)
-            ViewUtils.invisible(mBinding.epStatusTextViewBg)
+            ViewUtils.visible(mBinding.dividerBottom)
+            ViewUtils.visible(mBinding.titleText)
+            ViewUtils.invisible(mBinding.subtitleText)
 
             val statusColor = MessageStatusColors.getStatusColor(epStatus, spanInfo.colorType)
 
             // The background view's tag caches the last color as a string, so setTextColor on the
             // status text runs only when the color actually changes.
-            if (mBinding.epStatusTextViewBg.tag != statusColor.toString()) {
-                mBinding.epStatusTextViewBg.tag = statusColor.toString()
-                mBinding.epStatusTextView.setTextColor(statusColor)
+            if (mBinding.subtitleText.tag != statusColor.toString()) {
+                mBinding.subtitleText.tag = statusColor.toString()
+                mBinding.titleText.setTextColor(statusColor)
             }
-            if (mBinding.epStatusTextViewBg.text != spanInfo.statusText) {
-                mBinding.epStatusTextViewBg.text = spanInfo.statusText
+            if (mBinding.subtitleText.text != spanInfo.statusText) {
+                mBinding.subtitleText.text = spanInfo.statusText
             }
-            if (mBinding.epStatusTextView.text != spanInfo.statusText) {
-                mBinding.epStatusTextView.text = spanInfo.statusText
+            if (mBinding.titleText.text != spanInfo.statusText) {
+                mBinding.titleText.text = spanInfo.statusText
             }
 
             val expectedWidth = TextMeasurer.measureLayoutWidth(
-                mBinding.epStatusTextView,
+                mBinding.titleText,
                 spanInfo.statusText,
                 spanInfo.widthHint
             )
-            val currentLayoutParams = mBinding.epStatusTextView.layoutParams
+            val currentLayoutParams = mBinding.titleText.layoutParams
 
             // Layout params are reassigned only when the measured width differs, which avoids an
             // extra layout request on every bind.
             if (currentLayoutParams == null || expectedWidth != currentLayoutParams.width) {
                 currentLayoutParams?.width = expectedWidth
-                mBinding.epStatusTextView.layoutParams = currentLayoutParams
+                mBinding.titleText.layoutParams = currentLayoutParams
             }
 
             // Only the sending status runs the dot animation. Every other status stops it.
@@ -215,18 +215,18 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         } else {
             // Without an ep status, both status views are hidden and any loading animation is
             // stopped.
-            ViewUtils.gone(mBinding.epStatusTextView)
-            ViewUtils.gone(mBinding.epStatusTextViewBg)
+            ViewUtils.gone(mBinding.titleText)
+            ViewUtils.gone(mBinding.subtitleText)
             hideDataLoading()
         }
     }
 
     //绑定引用群聊名称
     private fun bindQuoteGroupName(message: MessageVo, uid: String?) {
-        ViewUtils.visible(mBinding.tvQuoteMessageName)
+        ViewUtils.visible(mBinding.footerDetail)
 
         if (message.quoteMessage?.name.toString().isNotEmpty()) {
-            mBinding.tvQuoteMessageName.text = message.quoteMessage?.name.toString()
+            mBinding.footerDetail.text = message.quoteMessage?.name.toString()
         }
 
         val userId = if (message.isGroup) {
@@ -235,7 +235,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
             ThemeManager.getInstance().theme.quoteNameColor
         }
 
-        mBinding.tvQuoteMessageName.setTextColor(userId)
+        mBinding.footerDetail.setTextColor(userId)
         val activity = context as? LifecycleOwner
         // Without a LifecycleOwner context, no async name lookup happens and only the cached name,
         // if any, is shown.
@@ -253,7 +253,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
             message.quoteMessage?.name = info.userName ?: ""
 
             withContext(Dispatchers.Main) {
-                showQuoteName(message, mBinding.tvQuoteMessageName)
+                showQuoteName(message, mBinding.footerDetail)
             }
         }
     }
@@ -264,16 +264,16 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
     fun bindQuoteMessage(message: MessageVo) {
         val imMessageVo = message.quoteMessage?.imMessageVo
         if (imMessageVo == null) {
-            ViewUtils.gone(mBinding.layoutQuoteMessage)
+            ViewUtils.gone(mBinding.leftLayout)
             return
         }
-        ViewUtils.visible(mBinding.layoutQuoteMessage)
+        ViewUtils.visible(mBinding.leftLayout)
 
         // An empty or missing quoted body shows the unavailable label with no sender name, and the
         // rest of the quote binding is skipped.
         message.quoteMessage?.imMessageVo?.messageBody.let {
             if (it.isNullOrEmpty()) {
-                ViewUtils.gone(mBinding.tvQuoteMessageName)
+                ViewUtils.gone(mBinding.footerDetail)
                 mBinding.footerTitle.text = StringUtils.getString(R.string.quote_message_unavailable)
                 return
             }
@@ -309,10 +309,10 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
     }
 
     private fun bindQuoteUserName(message: MessageVo, uid: String?) {
-        ViewUtils.visible(mBinding.tvQuoteMessageName)
+        ViewUtils.visible(mBinding.footerDetail)
 
         if (message.quoteMessage?.name.toString().isNotEmpty()) {
-            mBinding.tvQuoteMessageName.text = message.quoteMessage?.name.toString()
+            mBinding.footerDetail.text = message.quoteMessage?.name.toString()
         }
 
         val userId = if (message.isGroup) {
@@ -321,7 +321,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
             ThemeManager.getInstance().theme.quoteNameColor
         }
 
-        mBinding.tvQuoteMessageName.setTextColor(userId)
+        mBinding.footerDetail.setTextColor(userId)
         val activity = context as? LifecycleOwner
         val scope = activity?.lifecycleScope ?: return
         scope.launch(Dispatchers.IO) {
@@ -332,7 +332,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
             message.quoteMessage?.name = info?.nickName ?: ""
 
             withContext(Dispatchers.Main) {
-                showQuoteName(message, mBinding.tvQuoteMessageName)
+                showQuoteName(message, mBinding.footerDetail)
             }
         }
     }
@@ -429,7 +429,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
 
     //点击事件
     private fun initClick(message: MessageVo, context: IMSdk.ImContext) {
-        mBinding.layoutQuoteMessage.setOnClickListener(object : View.OnClickListener {
+        mBinding.leftLayout.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime: Long = 0
             override fun onClick(v: View) {
                 val delayMillis = 400L
@@ -481,7 +481,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                             // When the quoted message is flagged, its body is cleared so later
                             // binds and clicks treat it as unavailable. A read-receipt event for
                             // this message's amid is then posted on the context's event bus.
-                            ViewUtils.gone(mBinding.tvQuoteMessageName)
+                            ViewUtils.gone(mBinding.footerDetail)
                             message.quoteMessage?.imMessageVo?.messageBody = ""
                             mBinding.footerTitle.setText(R.string.quote_message_unavailable)
                             val event = ReadReceiptEvent.publish(
@@ -506,14 +506,14 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         // The translation area is shown only when hidden is true. Otherwise every translation view
         // is hidden, cleared and stopped.
         if (message.hidden == true) {
-            ViewUtils.visible(mBinding.translateView)
+            ViewUtils.visible(mBinding.footerLayout)
             showMessageTranslate(message, spanStr)
         } else {
-            ViewUtils.gone(mBinding.translateView)
-            ViewUtils.gone(mBinding.translateLine)
-            ViewUtils.gone(mBinding.translateDesLayout)
-            mBinding.translateContent.text = ""
-            mBinding.imTranslateLoading.stop()
+            ViewUtils.gone(mBinding.footerLayout)
+            ViewUtils.gone(mBinding.infoDivider)
+            ViewUtils.gone(mBinding.infoLayout)
+            mBinding.statusText.text = ""
+            mBinding.loadingView.stop()
         }
     }
 
@@ -558,7 +558,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         DotLoadingAnimator.start(valueAnimator, object : DotLoadingAnimator.OnProgressListener {
             override fun onProgress(progress: Int) {
                 // Update the UI here based on the progress
-                val tag = mBinding.epStatusTextView.tag
+                val tag = mBinding.titleText.tag
                 // The tag is rewritten on every bind. Once this recycled view shows a message
                 // whose key is not a sending key, the running dot animation stops itself instead
                 // of overwriting the new status text.
@@ -573,7 +573,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                     2 -> ".." // Two dots
                     else -> "..." // Three dots
                 }
-                mBinding.epStatusTextView.text = loadText + dots
+                mBinding.titleText.text = loadText + dots
             }
         })
     }
@@ -583,7 +583,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
      */
     private fun setEpStatusTextViewStatus(message: MessageVo) {
         // If this view already shows this message's key, the status is not rebuilt.
-        if (mBinding.epStatusTextView.tag == message.buildUniqueKey()) {
+        if (mBinding.titleText.tag == message.buildUniqueKey()) {
             return
         }
         val sending = MessageStatus.Sending.code
@@ -601,7 +601,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
     private fun showMessageTranslate(message: MessageVo, spanStr: CharSequence? = null) {
         val bgColor = ThemeManager.getInstance().theme.translateBackgroundColor
 
-        mBinding.translateView.setBackgroundColor(bgColor)
+        mBinding.footerLayout.setBackgroundColor(bgColor)
         // A message with neither at items nor extra text gets a null span, which
         // showMessageTranslate1 treats as still translating.
         if (message.atItems == null && message.extraText == null) {
@@ -652,44 +652,44 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         // "translating" hint are shown.
         if (TextUtils.isEmpty(spanStr)) {
             // 解析中
-            mBinding.translateDes.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
-            mBinding.translateDes.text = context.getString(R.string.translating)
-            mBinding.translateContent.text = ""
-            ViewUtils.gone(mBinding.translateLine)
-            ViewUtils.gone(mBinding.translateContent)
-            ViewUtils.visible(mBinding.imTranslateLoading)
-            ViewUtils.visible(mBinding.translateDes)
-            ViewUtils.visible(mBinding.translateDesLayout)
-            mBinding.imTranslateLoading.start()
+            mBinding.detailText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            mBinding.detailText.text = context.getString(R.string.translating)
+            mBinding.statusText.text = ""
+            ViewUtils.gone(mBinding.infoDivider)
+            ViewUtils.gone(mBinding.statusText)
+            ViewUtils.visible(mBinding.loadingView)
+            ViewUtils.visible(mBinding.detailText)
+            ViewUtils.visible(mBinding.infoLayout)
+            mBinding.loadingView.start()
             // 获取颜色
             val tipsColor = ThemeManager.getInstance().theme.translateTipsColor
             // 设置颜色
-            mBinding.translateDes.setTextColor(tipsColor)
+            mBinding.detailText.setTextColor(tipsColor)
         } else {
-            ViewUtils.visible(mBinding.translateLine)
+            ViewUtils.visible(mBinding.infoDivider)
             val bgColor = ThemeManager.getInstance().theme.translateLineColor
-            mBinding.translateLine.setBackgroundColor(bgColor)
-            ViewUtils.visible(mBinding.translateContent)
-            ViewUtils.gone(mBinding.imTranslateLoading)
-            mBinding.imTranslateLoading.stop()
-            ViewUtils.visible(mBinding.translateDes)
-            ViewUtils.visible(mBinding.translateDesLayout)
+            mBinding.infoDivider.setBackgroundColor(bgColor)
+            ViewUtils.visible(mBinding.statusText)
+            ViewUtils.gone(mBinding.loadingView)
+            mBinding.loadingView.stop()
+            ViewUtils.visible(mBinding.detailText)
+            ViewUtils.visible(mBinding.infoLayout)
             // When sortOrder is not 1, the original extra text is shown with a "show original"
             // label. When it is 1, spanStr is shown as the translation.
             if (message.sortOrder == null || message.sortOrder != 1) {
-                mBinding.translateContent.text = message.extraText
-                mBinding.translateDes.text = context.getString(R.string.show_original)
-                mBinding.translateDes.setTextColor(getColor(R.color.translate_des_text))
+                mBinding.statusText.text = message.extraText
+                mBinding.detailText.text = context.getString(R.string.show_original)
+                mBinding.detailText.setTextColor(getColor(R.color.translate_des_text))
                 val bgStartDrawablePrimary = ThemeManager.getInstance().theme.originalTextDrawable
                 if (bgStartDrawablePrimary != null) {
-                    mBinding.translateDes.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    mBinding.detailText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         bgStartDrawablePrimary,
                         null,
                         null,
                         null
                     )
                 } else {
-                    mBinding.translateDes.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    mBinding.detailText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.ic_translate_original,
                         0,
                         0,
@@ -699,27 +699,27 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
 
                 val tipsColor = ThemeManager.getInstance().theme.translateTipsColor
                 // 设置颜色
-                mBinding.translateDes.setTextColor(tipsColor)
+                mBinding.detailText.setTextColor(tipsColor)
 
                 val textColor = ThemeManager.getInstance().theme.translateOriginalTextColor
-                mBinding.translateContent.setTextColor(textColor)
+                mBinding.statusText.setTextColor(textColor)
             } else {
-                mBinding.translateContent.text = spanStr
-                mBinding.translateDes.text = context.getString(
+                mBinding.statusText.text = spanStr
+                mBinding.detailText.text = context.getString(
                     R.string.translated_by,
                     uiSetting.identificationName
                 )
 
                 val bgStartDrawableSecondary = ThemeManager.getInstance().theme.translateDrawable
                 if (bgStartDrawableSecondary != null) {
-                    mBinding.translateDes.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    mBinding.detailText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         bgStartDrawableSecondary,
                         null,
                         null,
                         null
                     )
                 } else {
-                    mBinding.translateDes.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    mBinding.detailText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.ic_translate_result,
                         0,
                         0,
@@ -728,10 +728,10 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                 }
                 val tipsColor = ThemeManager.getInstance().theme.translateTipsColor
                 // 设置颜色
-                mBinding.translateDes.setTextColor(tipsColor)
+                mBinding.detailText.setTextColor(tipsColor)
 
                 val textColor = ThemeManager.getInstance().theme.translateTextColor
-                mBinding.translateContent.setTextColor(textColor)
+                mBinding.statusText.setTextColor(textColor)
             }
         }
     }
