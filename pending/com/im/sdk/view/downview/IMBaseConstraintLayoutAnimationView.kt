@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.r_2
 import com.im.common.db.event.EventCenter
 import app.chat.res.IMSdk
 import im.file.event.FileDownloadEvent
-import filedb.FileDownloadDbManager
+import app.im.dao.FileDownloadDbManager
 import app.oss.status.DownloadHandlerFactory
 import im.ids.BusinessKeyBuilder
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import app.chat.core.OSS
 import chat2.IdListEvent
 import app.status.ProgressState
 import app.status2.StatusView
-import statuscode.StatusCodeSplitter
+import app.audio.FileTransferUtils
 
 abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusView {
 
@@ -151,7 +151,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
      * 获取之前下载的网络类型 判断是否是wifi类型
      */
     suspend fun getOldDownTypeIsWifi(): Boolean {
-        val queryDownloadFile = mOss?.getTaskManager()?.queryDownloadFile(fileObjectId)
+        val queryDownloadFile = mOss?.taskManager?.queryDownloadFile(fileObjectId)
         // Returns true when no record exists or its pageNumber is anything but 1.
         return !(queryDownloadFile?.let { _ ->
             queryDownloadFile.pageNumber == 1
@@ -250,7 +250,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
                 if (r_2.H(filePath)) {
                     DownloadHandlerFactory.getHandler(ProgressState.Success.code).handle(this@IMBaseConstraintLayoutAnimationView)
                 } else {
-                    val pairs = StatusCodeSplitter.splitStatusCode(dbStatus)
+                    val pairs = FileTransferUtils.splitStatusCode(dbStatus)
                     // Only these split status codes carry a progress value worth drawing; the full
                     // code still selects the handler.
                     if (pairs.first == 0 || pairs.first == 6 || pairs.first == 7) {
