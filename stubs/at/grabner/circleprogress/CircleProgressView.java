@@ -54,6 +54,19 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
+    public void setTextColor(int color) {
+        label.setColor(color);
+        invalidate();
+    }
+
+    /** The library takes a gradient of bar colours; the ring is drawn in the first. */
+    public void setBarColor(int... barColors) {
+        if (barColors != null && barColors.length > 0) {
+            ring.setColor(barColors[0]);
+            invalidate();
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float half = ring.getStrokeWidth() / 2;

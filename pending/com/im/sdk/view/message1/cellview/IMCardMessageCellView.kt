@@ -13,13 +13,13 @@ import com.im.sdk.view.ChatView.ChatViewCallback
 import app.chat.binding.MessageSendingBinding
 import app.chat.res.DrawableIds
 import app.chat.res.IMSdk.ImContext
-import res.ImageLoader.ImDelegate
+import app.chat.res.IMSdk.ImDelegate
 import app.chat.model.ImUiSetting
 import app.chat.core.OSS
 import im.message.TemplateManager
 import app.drawable2.ThemeManager
-import ui.ViewUtils.hide
-import ui.ViewUtils.show
+import app.common.ViewUtils.hide
+import app.common.ViewUtils.show
 
 /**
  * Chat cell for a card message: an optional icon, a summary footer, and up to three action buttons
@@ -128,7 +128,7 @@ class IMCardMessageCellView : BaseIMMessageCellView {
         show(mBinding.separatorView)
         show(mBinding.leftLayout)
         // One enabled flag per button, derived from the message status
-        val booleans = TemplateManager.instance.buildFlags(message.statusFlags)
+        val booleans = TemplateManager.getInstance().buildFlags(message.statusFlags)
         val theme = ThemeManager.getInstance().theme
         // At most three buttons are drawn. With four or more, the else branch shows only the first
         // three and ignores the rest.

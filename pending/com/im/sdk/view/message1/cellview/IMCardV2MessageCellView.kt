@@ -105,12 +105,12 @@ class IMCardV2MessageCellView : BaseIMMessageCellView {
                 if (realCardImageHeight > realCardImageWidth) {
                     realCardImageHeight = realCardImageWidth
                 }
-                val cardImageName = CacheFileName.fromName(image.text ?: "")
+                val cardImageName = CacheFileName.Companion.create(image.text ?: "")
                 // The cached file name encodes the display size, so each size requests its own
                 // resized copy, with the original file type as the suffix.
                 val imageName = "$ossPath${
                     cardImageName.buildName(
-                        realCardImageWidth, realCardImageHeight
+                        realCardImageWidth, realCardImageHeight, 1
                     )
                 }.${image.fileType}"
 

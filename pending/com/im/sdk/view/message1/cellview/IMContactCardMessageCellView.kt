@@ -57,13 +57,13 @@ class IMContactCardMessageCellView @JvmOverloads constructor(
         )
         // With no user info the avatar loads from an empty path with a zero origin size and null
         // strategy values.
-        mBinding.photoImage.load(userInfo?.avatar.orEmpty())
+        mBinding.photoImage.load(userInfo?.avatarUrl.orEmpty())
             .setResourcesId(message.contactCardContent?.uid.orEmpty())
-            .originSize(userInfo?.mediaInfo?.width ?: 0, userInfo?.mediaInfo?.height ?: 0)
+            .originSize(userInfo?.avatarInfo?.width ?: 0, userInfo?.avatarInfo?.height ?: 0)
             .defaultStrategy(
-                userInfo?.mediaInfo?.bucketId,
-                userInfo?.mediaInfo?.width,
-                userInfo?.mediaInfo?.height
+                userInfo?.avatarInfo?.bucketId,
+                userInfo?.avatarInfo?.width,
+                userInfo?.avatarInfo?.height
             )
             .showImage(oss, imContext, uiSetting)
         // A deleted user's caption is recoloured here, overriding the caption colour set by
@@ -101,7 +101,7 @@ class IMContactCardMessageCellView @JvmOverloads constructor(
         mBinding.contentLayout.background = DrawableFactory.instance.buildStrokedRect(
             borderColor,
             fillColor,
-            radius = Dimens.radius
+            Dimens.radius
         )
         mBinding.avatarImage.setImageDrawable(avatarDrawable)
     }
@@ -136,7 +136,7 @@ class IMContactCardMessageCellView @JvmOverloads constructor(
         maskView?.background = maskDrawable
         // The mask starts fully opaque so the fade below runs the full range from 255 to 0.
         maskView?.background?.alpha = 255
-        maskView?.let { ViewUtils.bringToFront(it) }
+        maskView?.bringToFront()
         // Any earlier animator is cleared before a new one is assigned, so two fades never drive
         // the same mask.
         clearAnimator()
