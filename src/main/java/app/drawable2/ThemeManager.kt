@@ -38,28 +38,6 @@ class ThemeManager private constructor() {
         /** The confirm popup's checkbox; null keeps the layout's own button. */
         val checkDrawable: Drawable? = null
 
-        val titleColor: Int = 0xFF0D1324.toInt()
-
-        val contentColor: Int = 0xFF666666.toInt()
-
-        val cancelColor: Int = 0xFF999999.toInt()
-
-        val confirmColor: Int = 0xFF2F7BF6.toInt()
-
-        val dividerColor: Int = 0xFFEEEEEE.toInt()
-
-        /** The unread-mark pill's icons; null keeps the built-in icons. */
-        val historyDrawable: Drawable? = null
-
-        val newDrawable: Drawable? = null
-
-        /** The unread-mark pill's text, fill and stroke colours. */
-        val textColor: Int = 0xFF2F7BF6.toInt()
-
-        val startColor: Int = 0xFFFFFFFF.toInt()
-
-        val endColor: Int = 0xFFEEEEEE.toInt()
-
         /** The message cells' colours (the skin's defaults) and drawables (null: the layout's own). */
         val messageTextColor: Int = 0xFF0D1324.toInt()
 
@@ -167,6 +145,28 @@ class ThemeManager private constructor() {
         val videoPlayIcon: Drawable? = null
 
         val multiSelectDrawable: Drawable? = null
+
+        val titleColor: Int = 0xFF0D1324.toInt()
+
+        val contentColor: Int = 0xFF666666.toInt()
+
+        val cancelColor: Int = 0xFF999999.toInt()
+
+        val confirmColor: Int = 0xFF2F7BF6.toInt()
+
+        val dividerColor: Int = 0xFFEEEEEE.toInt()
+
+        /** The unread-mark pill's icons; null keeps the built-in icons. */
+        val historyDrawable: Drawable? = null
+
+        val newDrawable: Drawable? = null
+
+        /** The unread-mark pill's text, fill and stroke colours. */
+        val textColor: Int = 0xFF2F7BF6.toInt()
+
+        val startColor: Int = 0xFFFFFFFF.toInt()
+
+        val endColor: Int = 0xFFEEEEEE.toInt()
     }
 
     companion object {
