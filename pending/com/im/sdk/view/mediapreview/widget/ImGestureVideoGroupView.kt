@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import callback.BackPressedListener
+import listener.BackPressedListener
 import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.sdk.view.mediapreview.model.IMMediaVo
 import com.im.sdk.view.mediapreview.view.PagerTransitionView
