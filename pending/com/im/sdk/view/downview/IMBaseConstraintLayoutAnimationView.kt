@@ -232,7 +232,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
             // The file is checked again on the main thread because it may appear while the
             // database is read.
             if (r_2.H(filePath)) {
-                DownloadHandlerFactory.getHandler(ProgressState.Success.code).handle(this@IMBaseConstraintLayoutAnimationView)
+                DownloadHandlerFactory.getHandler(ProgressState.Success.code).accept(this@IMBaseConstraintLayoutAnimationView)
                 return@launch
             }
             val businessKey = BusinessKeyBuilder.buildBusinessKey(mid, fileObjectId)
@@ -248,7 +248,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
 
             withContext(Dispatchers.Main) {
                 if (r_2.H(filePath)) {
-                    DownloadHandlerFactory.getHandler(ProgressState.Success.code).handle(this@IMBaseConstraintLayoutAnimationView)
+                    DownloadHandlerFactory.getHandler(ProgressState.Success.code).accept(this@IMBaseConstraintLayoutAnimationView)
                 } else {
                     val pairs = FileTransferUtils.splitStatusCode(dbStatus)
                     // Only these split status codes carry a progress value worth drawing; the full
@@ -256,7 +256,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
                     if (pairs.first == 0 || pairs.first == 6 || pairs.first == 7) {
                         analysisProgress(pairs.second)
                     }
-                    DownloadHandlerFactory.getHandler(dbStatus).handle(this@IMBaseConstraintLayoutAnimationView)
+                    DownloadHandlerFactory.getHandler(dbStatus).accept(this@IMBaseConstraintLayoutAnimationView)
                 }
 
             }
