@@ -38,9 +38,8 @@ import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.audio.FileTransferUtils
 import app.res2.dpToPx
-import util.loadResourceImage
-import util.makeGone
-import util.makeVisible
+import common.gone
+import common.visible
 
 class IMImageMessageCellView @JvmOverloads constructor(
     context: Context,
@@ -98,7 +97,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
 
 
     fun getResourceStatus(message: MessageVo) {
-        val fileId = OssPathCache.instance.getOssPath()
+        val fileId = OssPathCache.getInstance().getOssPath()
         //小图路径
         val thumbPath = message.attachment?.smallThumbFilePath
         // The cached OSS path prefix is stripped so the download key matches how downloads are
@@ -156,7 +155,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
 
         val width = message.attachment?.width?.toInt() ?: 0
         val height = message.attachment?.height?.toInt() ?: 0
-        val (bucketW, bucketH) = ImageSizeCalculator.fitToBucket(width, height)
+        val (bucketW, bucketH) = ImageSizeCalculator.INSTANCE.fitToBucket(width, height)
 
         // Bucket sizes are on a 240 scale mapped to 120dp, so a 240 x 180 bucket becomes 120dp x
         // 90dp.
@@ -198,14 +197,14 @@ class IMImageMessageCellView @JvmOverloads constructor(
         // without the uploading animation. In every other state the download view is shown
         // instead.
         if (sendState == MessageStatus.Sending.code) {
-            mBinding.loadingProgressView.makeVisible()
+            mBinding.loadingProgressView.visible()
             mBinding.loadingProgressView.changeType(IMBaseUpdateAnimationView.UpdateType.updateing)
-            mBinding.durationView.makeGone()
+            mBinding.durationView.gone()
         } else if (sendState == MessageStatus.Send_Failure.code) {
-            mBinding.loadingProgressView.makeVisible()
-            mBinding.durationView.makeGone()
+            mBinding.loadingProgressView.visible()
+            mBinding.durationView.gone()
         } else {
-            mBinding.loadingProgressView.makeGone()
+            mBinding.loadingProgressView.gone()
             mBinding.durationView.show()
         }
     }
@@ -293,7 +292,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
             mBinding.picImageView.layoutParams?.width = dpToPx(130f)
             mBinding.picImageView.layoutParams?.height = dpToPx(80f)
             mBinding.bgLayout.setBackgroundResource(failureResId)
-            loadResourceImage(mBinding.picImageView, DrawableIds.imagePlaceholder)
+            mBinding.picImageView.setImageResource(DrawableIds.imagePlaceholder)
         }
 
         // The download view is bound even without a URL, in which case it gets empty strings.
