@@ -22,7 +22,7 @@ import mediacache.MediaCacheItem
 import pathcodec.PathEncoder
 import textcheck.TextChecker
 import java.util.concurrent.ConcurrentHashMap
-import ui.recycler.CoroutineLauncher
+import coroutine.CoroutineLauncher
 
 class ImageFileMediaPreviewStrategy(
     private val amid: String,

@@ -253,7 +253,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                 })
             }
             val maxSize = dpToPx(120.0f)
-            val result: Pair<Int, Int> = ImageSizeCalculator.fitToBucket(
+            val result: Pair<Int, Int> = ImageSizeCalculator.INSTANCE.fitToBucket(
                 message.attachment?.width?.toInt() ?: 0,
                 message.attachment?.height?.toInt() ?: 0
             )

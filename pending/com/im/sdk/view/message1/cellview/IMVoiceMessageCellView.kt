@@ -156,8 +156,8 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                                 message.mid ?: "", // 消息 ID，为空则使用空字符串
                                 resPath,            // 资源路径
                                 message.attachment?.bucketId ?: "", // 文件存储的 bucket ID
-                                oss = oss,                // OSS 实例
-                                imContext = imContext           // 聊天上下文
+                                ossManager = oss,                // OSS 实例
+                                context = imContext           // 聊天上下文
                             )
                         }
                     } else {
@@ -182,8 +182,8 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                                     message.mid ?: "", // 消息 ID，为空则使用空字符串
                                     resPath,            // 资源路径
                                     message.attachment?.bucketId ?: "", // 文件存储的 bucket ID
-                                    oss = oss,                // OSS 实例
-                                    imContext = imContext           // 聊天上下文
+                                    ossManager = oss,                // OSS 实例
+                                    context = imContext           // 聊天上下文
                                 )
                             }
                         } else {
@@ -335,7 +335,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
             CoroutineLauncher.launch {
                 FileDownloadManager.startDownload(
                     message?.mid ?: "", resPath, message?.attachment?.bucketId ?: "",
-                    oss = oss, imContext = imContext
+                    ossManager = oss, context = imContext
                 )
             }
         } else {
@@ -353,10 +353,10 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
     private fun setupFileEvent(message: MessageVo) {
         // context is cast to LifecycleOwner, so this view must be hosted in a lifecycle-owning
         // context or the cast throws.
-        UploadProgressManager.instanceLazy.createEventCenter(
+        UploadProgressManager.getInstance().createEventCenter(
             context as LifecycleOwner,
             object : FileUploadEvent.Callback {
-                override fun onFileUploadUpdate(data: FileUploadEvent.EventData?) {
+                override fun onResult(data: FileUploadEvent.EventData?) {
                     val img = message.attachment?.filePath ?: ""
                     val resPath = img.replace(OssPathCache.getInstance().ossPath, "")
                     // Reacts only to events whose object ids include this message's key; other
@@ -364,7 +364,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                     if (data?.objectIds?.contains(resPath) == true) {
                         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                             val percent =
-                                UploadProgressManager.instanceLazy.getPercent(resPath)
+                                UploadProgressManager.getInstance().getPercent(resPath)
                             withContext(Dispatchers.Main) {
                                 // Only a finished upload changes the icon to play; intermediate
                                 // percentages leave it unchanged.
