@@ -38,7 +38,7 @@ class ImMediaPreviewStrategy(
 
     private val tag = "ImMediaPreviewStrategy"
 
-    private val pathProvider = OssPathCache.instance
+    private val pathProvider = OssPathCache.getInstance()
 
     private var mediaList = mutableListOf<IMMediaVo>()
 
@@ -203,7 +203,7 @@ class ImMediaPreviewStrategy(
         media ?: return ""
         val basePath = pathProvider.getOssPath()
         val fileInfo = media.fileVo
-        val name = CacheFileName.fromName(fileInfo?.text ?: "")
+        val name = CacheFileName.Companion.create(fileInfo?.text ?: "")
         val fullPath = "$basePath${name.fileName}.${fileInfo?.fileType}"
         return fullPath
     }
@@ -269,12 +269,12 @@ class ImMediaPreviewStrategy(
         val basePath = pathProvider.getOssPath()
         val fileInfo = if (vo.posterVo == null) vo.fileVo else vo.posterVo
         //根据图片尺寸计算预览图像尺寸
-        val size = ImageSizeCalculator.fitToMaxWidth(
+        val size = ImageSizeCalculator.INSTANCE.fitToMaxWidth(
             fileInfo?.width, fileInfo?.height
         )
-        val name = CacheFileName.fromName(fileInfo?.text ?: "").buildName(
-            targetWidth = size.first,
-            targetHeight = size.second
+        val name = CacheFileName.Companion.create(fileInfo?.text ?: "").buildName(
+            size.first,
+            size.second, 1
         )
         val fullPath = "$basePath${name}.${fileInfo?.fileType}"
         return fullPath
@@ -284,12 +284,12 @@ class ImMediaPreviewStrategy(
         vo ?: return ""
         val basePath = pathProvider.getOssPath()
         val fileInfo = if (vo.posterVo == null) vo.fileVo else vo.posterVo
-        val size = ImageSizeCalculator.fitToBucket(
+        val size = ImageSizeCalculator.INSTANCE.fitToBucket(
             fileInfo?.width, fileInfo?.height
         )
-        val name = CacheFileName.fromName(fileInfo?.text ?: "").buildName(
-            targetWidth = size.first,
-            targetHeight = size.second
+        val name = CacheFileName.Companion.create(fileInfo?.text ?: "").buildName(
+            size.first,
+            size.second, 1
         )
         val fullPath = "$basePath${name}.${fileInfo?.fileType}"
         return fullPath

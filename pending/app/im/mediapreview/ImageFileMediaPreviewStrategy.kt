@@ -37,7 +37,7 @@ class ImageFileMediaPreviewStrategy(
 
     private var mediaList = mutableListOf<IMMediaVo>()
 
-    private val pathProvider : OssPathCache = OssPathCache.instanceLazy
+    private val pathProvider : OssPathCache = OssPathCache.getInstance()
 
     private var callbacksByKey = ConcurrentHashMap<Int, List<MediaCacheItem>>()
 
@@ -139,7 +139,7 @@ class ImageFileMediaPreviewStrategy(
         if (vo == null) return ""
         val ossPath: String = pathProvider.getOssPath()
         val name = vo.fileVo?.text?: ""
-        val cache = CacheFileName.fromName(name)
+        val cache = CacheFileName.Companion.create(name)
         val filename = cache.fileName
         val ext = vo.fileVo?.fileType
         if (ext.isNullOrEmpty()) return ossPath + filename
