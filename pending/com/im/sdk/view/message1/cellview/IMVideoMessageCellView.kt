@@ -31,7 +31,7 @@ import com.google.android.material.shape.ShapeAppearanceModel as ImageStyle
 import com.google.android.material.shape.RoundedCornerTreatment as ImageTransformation
 import image.size.ImageSizeCalculator
 import readstate.MessageReadUtils
-import format.ImMessageComparator
+import com.blankj.utilcode.util.ConvertUtils
 
 class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     BaseIMMessageCellView(context, attrs, defStyleAttr) {
@@ -108,7 +108,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
         }
         val attachment: IMAttachment? = item.attachment
         var fileSize = attachment?.size ?: 0L
-        mBinding.nameText.text = ImMessageComparator.formatFileSize(fileSize)
+        mBinding.nameText.text = ConvertUtils.byte2FitMemorySize(fileSize, 1)
         // Object key made of objectId and format; it reads "null.null" when there is no
         // attachment.
         val mid = "${item.attachment?.objectId}.${item.attachment?.fileFormat}"
