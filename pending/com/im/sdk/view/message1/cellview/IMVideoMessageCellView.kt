@@ -27,11 +27,11 @@ import com.blankj.utilcode.util.j0_2
 import com.im.sdk.logic.content.IMAttachment
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.updateview.IMBaseUpdateAnimationView
-import imagestyle.ImageStyle
-import imagestyle.ImageTransformation
+import com.google.android.material.shape.ShapeAppearanceModel as ImageStyle
+import com.google.android.material.shape.RoundedCornerTreatment as ImageTransformation
 import image.size.ImageSizeCalculator
 import readstate.MessageReadUtils
-import format.ImMessageComparator
+import com.blankj.utilcode.util.ConvertUtils
 
 class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     BaseIMMessageCellView(context, attrs, defStyleAttr) {
@@ -48,7 +48,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
 
     init {
         mBinding =
-            VideoMessageCellBinding.inflate(LayoutInflater.from(getContext()), this, true)
+            VideoMessageCellBinding.inflateWithAttach(LayoutInflater.from(getContext()), this, true)
     }
 
     override fun onBind(position: Int, item: MessageVo?, payloads: List<Any>) {
@@ -76,16 +76,16 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                     // Sending and failed both show the upload view; any other status falls back to
                     // the download view.
                     if (status == MessageStatus.Sending.value) {
-                        mBinding.updateTransferView.visible()
-                        mBinding.updateTransferView.changeType(IMBaseUpdateAnimationView.UpdateType.updateing)
-                        mBinding.downTransferView.gone()
+                        mBinding.updateView.visible()
+                        mBinding.updateView.changeType(IMBaseUpdateAnimationView.UpdateType.updateing)
+                        mBinding.downloadView.gone()
                     } else if (status == MessageStatus.Send_Failure.value) {
-                        mBinding.updateTransferView.visible()
-                        mBinding.updateTransferView.changeType(IMBaseUpdateAnimationView.UpdateType.updateFail)
-                        mBinding.downTransferView.gone()
+                        mBinding.updateView.visible()
+                        mBinding.updateView.changeType(IMBaseUpdateAnimationView.UpdateType.updateFail)
+                        mBinding.downloadView.gone()
                     } else {
-                        mBinding.updateTransferView.gone()
-                        mBinding.downTransferView.show()
+                        mBinding.updateView.gone()
+                        mBinding.downloadView.show()
                     }
                 }
             }
@@ -97,8 +97,8 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
         // dropped before adding fresh ones bound to this item.
         onDownloadListener = null
         onUpdateStatusListener = null
-        mBinding.downTransferView.removeStatusListener()
-        mBinding.updateTransferView.removeStatusListener()
+        mBinding.downloadView.removeStatusListener()
+        mBinding.updateView.removeStatusListener()
         addOnDownloadListener()
         addOnUpdateStatusListener()
 
@@ -108,7 +108,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
         }
         val attachment: IMAttachment? = item.attachment
         var fileSize = attachment?.size ?: 0L
-        mBinding.nameText.text = ImMessageComparator.formatFileSize(fileSize)
+        mBinding.nameText.text = ConvertUtils.byte2FitMemorySize(fileSize, 1)
         // Object key made of objectId and format; it reads "null.null" when there is no
         // attachment.
         val mid = "${item.attachment?.objectId}.${item.attachment?.fileFormat}"
@@ -121,29 +121,29 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
         loadImage(item)
         // The cover URL wins over the local path both for the encoded key and for the source;
         // item.mid defaults to empty.
-        mBinding.downTransferView.initData(
+        mBinding.downloadView.initData(
             imContext, oss, item.attachment?.videoCover?.let { stripAppTag(it) } ?: stripAppTag(
                 filePath
             ),
             item.attachment?.videoCover ?: filePath,
             item.mid ?: ""
         )
-        mBinding.updateTransferView.initData(filePath, mid, item)
+        mBinding.updateView.initData(filePath, mid, item)
 
         // Same visibility rule as the partial update: upload view while sending or failed,
         // download view otherwise.
         if (item.sendState == MessageStatus.Sending.value || item.isSendFailure) {
-            mBinding.updateTransferView.visible()
-            mBinding.downTransferView.gone()
+            mBinding.updateView.visible()
+            mBinding.downloadView.gone()
         } else {
-            mBinding.updateTransferView.gone()
-            mBinding.downTransferView.show()
+            mBinding.updateView.gone()
+            mBinding.downloadView.show()
         }
     }
 
     private fun addOnDownloadListener() {
         // Returns early when a listener is already registered, so it is never added twice.
-        if (mBinding.downTransferView.isHaveStatusListener()) {
+        if (mBinding.downloadView.isHaveStatusListener()) {
             return
         }
         if (onDownloadListener == null) {
@@ -153,7 +153,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                     // Failures while redrawing the thumbnail after download are ignored so the
                     // callback never throws.
                     try {
-                        val imImageView = mBinding.imMessageAttachmentVideoImg
+                        val imImageView = mBinding.thumbnail
 
                         //缩略图
                         imImageView.showImage(oss, imContext)
@@ -162,11 +162,11 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                 }
             }
         }
-        mBinding.downTransferView.addStatusListener(onDownloadListener)
+        mBinding.downloadView.addStatusListener(onDownloadListener)
     }
 
     private fun addOnUpdateStatusListener() {
-        if (mBinding.updateTransferView.isHaveStatusListener()) {
+        if (mBinding.updateView.isHaveStatusListener()) {
             return
         }
         if (onUpdateStatusListener == null) {
@@ -181,11 +181,11 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                 override fun onReset() {
                     super.onReset()
                     // Shows the play icon again once the upload view resets.
-                    mBinding.ivAttachmentVideoPlay.visible()
+                    mBinding.icon.visible()
                 }
             }
         }
-        mBinding.updateTransferView.addStatusListener(onUpdateStatusListener)
+        mBinding.updateView.addStatusListener(onUpdateStatusListener)
     }
 
 
@@ -195,7 +195,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
         if (leftBg == null) {
             var borderOuterColor = ThemeManager.getInstance().theme.videoBorderOuterColor
             var borderInnerColor = ThemeManager.getInstance().theme.videoBorderInnerColor
-            leftBg = DrawableFactory.buildDoubleBorder(borderOuterColor, borderInnerColor)
+            leftBg = DrawableFactory.instance.buildDoubleBorder(borderOuterColor, borderInnerColor)
             uiSetting.leftIcon = leftBg
         }
         mBinding.contentLayout.background = leftBg
@@ -206,7 +206,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
 
         var rightBg: Drawable? = uiSetting.rightIcon
         if (rightBg == null) {
-            rightBg = DrawableFactory.buildRoundRectShape(ThemeManager.getInstance().theme.videoBottomBgColor)
+            rightBg = DrawableFactory.instance.buildRoundRectShape(ThemeManager.getInstance().theme.videoBottomBgColor)
             uiSetting.rightIcon = rightBg
         }
         mBinding.bottomLayout.setBackground(rightBg)
@@ -218,9 +218,9 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                 ThemeManager.getInstance().theme.videoPlayIcon
             uiSetting.defaultIcon = playDrawable
         }
-        mBinding.ivAttachmentVideoPlay.setImageDrawable(playDrawable)
+        mBinding.icon.setImageDrawable(playDrawable)
         // Clears any background so only the loaded thumbnail and its rounded corners show.
-        mBinding.imMessageAttachmentVideoImg.setBackgroundColor(0)
+        mBinding.thumbnail.setBackgroundColor(0)
         // nameText
         mBinding.nameText.setTextColor(ThemeManager.getInstance().theme.videoNameTextColor)
     }
@@ -253,7 +253,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                 })
             }
             val maxSize = dpToPx(120.0f)
-            val result: Pair<Int, Int> = ImageSizeCalculator.fitToBucket(
+            val result: Pair<Int, Int> = ImageSizeCalculator.INSTANCE.fitToBucket(
                 message.attachment?.width?.toInt() ?: 0,
                 message.attachment?.height?.toInt() ?: 0
             )
@@ -270,25 +270,25 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
             }
 
             //layoutParams
-            val layoutParams = mBinding.imMessageAttachmentVideoImg.layoutParams
+            val layoutParams = mBinding.thumbnail.layoutParams
             // layoutParams may be null before the view is attached; the null-safe writes then
             // leave size unset and overrideSize still bounds the decode.
             layoutParams?.width = w
             layoutParams?.height = h
-            mBinding.imMessageAttachmentVideoImg.layoutParams = layoutParams
+            mBinding.thumbnail.layoutParams = layoutParams
 
 
             //缩略图
-            mBinding.imMessageAttachmentVideoImg.load(message.attachment?.videoCover)
+            mBinding.thumbnail.load(message.attachment?.videoCover)
                 .setResourcesId(message.mid ?: "")
                 .quality(998, 1)
                 .style(
                     ImageStyle.builder()
-                        .transform(ImageTransformation()) // 圆角
-                        .bottomLeftRadius(baseSize)
-                        .topRightRadius(baseSize)
-                        .topLeftRadius(baseSize)
-                        .bottomRightRadius(baseSize)
+                        .setAllCorners(ImageTransformation()) // 圆角
+                        .setBottomLeftCornerSize(baseSize)
+                        .setTopRightCornerSize(baseSize)
+                        .setTopLeftCornerSize(baseSize)
+                        .setBottomRightCornerSize(baseSize)
                         .build()
                 )
                 .overrideSize(w, h)
