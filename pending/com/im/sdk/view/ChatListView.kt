@@ -59,6 +59,103 @@ import app.chat3.ChatMessageViewModel
 import app.res2.LazyViewStub
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import androidx.lifecycle.lifecycleScope
+import im.ids.BusinessKeyBuilder
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.im.sdk.view.vo.IMFileData
+import com.im.sdk.view.vo.StrategyVo
+import app.im.dao.FileDownloadDbManager
+import encoder.PathEncoder
+import ext.isTrue
+import app.message.MessageCode
+import messagetype.isSubType10
+import messagetype.isSubType11
+import messagetype.isSubType13
+import messagetype.isSubType14
+import messagetype.isSubType17
+import messagetype.isSubType21
+import messagetype.isSubType6
+import messagetype.isSubType7
+import app.chat.DownloadState
+import app.chat.MediaFileType
+import app.oss.transfer.OssPathCache
+import chat.model.ProfileEditor
+import app.status.ProgressState
+import quickadapter.QuickAdapter
+import common.hide
+import android.util.Log
+import android.widget.SeekBar
+import androidx.recyclerview.widget.ItemTouchHelper
+import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
+import com.im.sdk.view.message1.cellview.BaseIMMessageCellView
+import ext.setLeftDrawable
+import common.show
+import app.chat.res.ResourceIds
+import loadstate.ListState
+import chat.longpress.CellLongClickUtils
+import recycler.BlockCallbacks
+import recycler.BlockHelper
+import sticky.StickyDecorations
+import app.swipe.SwipeToDismissCallback
+import app.drawable2.DrawableFactory
+import app.drawable2.ThemeManager
+import app.conversation.ShareMeModel
+import voice.IMVoiceManager
+import kotlin.math.abs
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.v0_2
+import com.im.sdk.view.popup.ChatMessageMorePopupWindow
+import n4.g_2
+import app.chat.res.StringIds
+import app.chat.model.ImUiSetting.MenuItemKind
+import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar
+import com.im.sdk.view.message1.cellview.IMVoiceMessageCellView
+import kotlinx.coroutines.MainScope
+import app.audio.FileLogger
+import adapterconfig.AdapterConfig
+import adapterhelper.AdapterWrapper
+import android.app.Activity
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.WindowManager
+import app.chat.LocationInfo
+import app.chat.res.ColorRes
+import app.im.dao.MessageDao
+import app.im.dao.UserDbManager
+import chat.longpress.ChatItemBuilder
+import chat.ui.LoadingFooterAdapter
+import com.im.sdk.view.dialog.IMDialogCommon
+import im.ids.MessageStatusHelper
+import im.message.BurnMessageLogic
+import java.math.BigDecimal
+import kotlin.math.max
+import loadmore.LoadMoreAdapter
+import longclick.OnChatListItemLongClickListener
+import razerdp.basepopup.BasePopupWindow
+import android.graphics.Color
+import androidx.lifecycle.Lifecycle
+import chatdelegate.ChatViewInnerDelegate
+import cache.ChatSetReader
+import app.chat.model.ExpireReason
+import helper.ChatLayoutHelper
+import kotlinx.coroutines.cancel
+import im.ids.MessageIdNormalizer
+import util.MessageReadUtils
+import common.gone
+import common.visible
+import android.os.Bundle
+import com.blankj.utilcode.util.r_2
+import com.im.sdk.view.mediapreview.MediaPreview
+import databinding.ChatListBinding
+import listener.SdkInitHandler
+import im.message.EventCenterRegistry
+import app.message.MessageStatus
+import strategy.DisabledMessageEventStrategy
+import strategy.EnabledMessageEventStrategy
+import app.common.ViewUtils
+import app.res2.dpToPx
 
 /**
  * Built only through create(). The context must be both a ViewModelStoreOwner and a
@@ -452,6 +549,14 @@ class ChatListView private constructor(
         ): ChatListView {
             return ChatListView(context = context, imSdk = imSdk)
         }
+
+        fun newAdapter(context: Context, imSdk: IMSdk): ChatListView {
+            return ChatListView(context, imSdk = imSdk)
+        }
+
+        fun newInstance(context: Context, imSdk: IMSdk): ChatListView {
+            return ChatListView(context, imSdk = imSdk)
+        }
     }
 
 
@@ -473,4 +578,2300 @@ class ChatListView private constructor(
     }
 
 
+
+    private fun fileCellViewClick(model: MessageVo) {
+        var fileType = MediaFileType.UNKNOWN
+        // quoteProperties is built before the extension switch below, so it always carries
+        // UNKNOWN's ordinal, not the image or video type picked later.
+        val quoteProperties = StrategyVo(model.amid, fileType.ordinal)
+
+        // Builds the local path as cache root + messageBody + "." + attachment fileType. A null
+        // attachment yields a path ending in ".null", which will not exist, so that case falls
+        // through to the download-status lookup.
+        val filePath: String = "${
+            OssPathCache.getInstanceLazy().ossPath
+        }${model.messageBody}.${
+            model.getAttachment()?.fileType
+        }"
+
+        when (model.getAttachment()?.fileType?.lowercase()) {
+            "bmp",
+            "gif",
+            "jpg",
+            "png",
+            "jpeg",
+            "webp" ->
+                fileType = MediaFileType.MEDIA_FILE_IMAGE
+
+            "mp4",
+            "mov",
+            "m4v" ->
+                fileType = MediaFileType.MEDIA_FILE_VIDEO
+
+            else -> {
+
+            }
+        }
+
+        // Only files that are both present locally and recognised as image or video go to the
+        // media previewer. Any other local file is shown as an already downloaded file.
+        if (FileUtils.isFileExists(filePath) && fileType != MediaFileType.UNKNOWN) {
+            mediaPreviewDelegate?.onMediaPreviewFile(model.amid, fileType, ossPath = filePath)
+            return
+        }
+
+        if (FileUtils.isFileExists(filePath)) {
+            delegate?.showFileMessage(
+                model.amid,
+                IMFileData(
+                    model.getAttachment()?.name ?: "",
+                    filePath, DownloadState.DOWN_SUCCESS, quoteProperties
+                )
+            )
+            return
+        }
+
+        // Status lookup needs a coroutine scope. If the hosting context is not a LifecycleOwner,
+        // the click is dropped with no feedback.
+        val lifecycleOwner = context as? LifecycleOwner ?: return
+
+        // Task status and the download table are read on IO, and the result is posted back to Main
+        // because the delegate touches UI.
+        lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            val taskStatus = imSdk.oss?.getTaskStatus(PathEncoder.encode(filePath))
+            // The business key combines the message id (empty string when null) with the encoded
+            // path. It must match the key used when the download row was written, or the lookup
+            // returns nothing.
+            val businessKey =
+                BusinessKeyBuilder.buildBusinessKey(model.mid ?: "", PathEncoder.encode(filePath))
+            val fileConfig = FileDownloadDbManager.getFileDownloads(
+                mutableListOf(businessKey),
+                imSdk.getImContext()
+            )
+            val entity = fileConfig.getOrNull(0)
+            // With no stored row the state falls back to ProgressState.Default, so an untracked
+            // file is still shown, with a state derived only from the OSS task status.
+            val type = entity?.type ?: ProgressState.Default.value
+
+            withContext(Dispatchers.Main) {
+                delegate?.showFileMessage(
+                    model.amid,
+                    IMFileData(
+                        model.getAttachment()?.name ?: "",
+                        filePath,
+                        DownloadState.fromProgress(type, taskStatus),
+                        quoteProperties
+                    )
+                )
+            }
+        }
+    }
+
+    internal fun firstLoadMessageSeeMarkBtn(size: Int) {
+        // Delayed by 250 ms so the list has laid out its first page before the marker is shown or
+        // hidden.
+        ThreadUtils.runOnUiThreadDelayed({
+            // The "see history" marker appears only when the first load filled a page of at least
+            // 20 messages and the last-seen marker has not been turned off. For example, 19
+            // messages hides it.
+            if (size >= 20 && !isNotShowLastSee) {
+                mBinding.notSeeMarkBtn.seeHistoryMessage()
+                setNotSeeMarkBtnVisible()
+            } else {
+                mBinding.notSeeMarkBtn.hide()
+            }
+        }, 250)
+    }
+
+    internal fun forceScrollToPosition() {
+        // Scrolls the last item to the top edge. Nothing happens when the adapter is missing or
+        // empty.
+        val count = messageAdapter?.itemCount ?: 0
+        if (count > 0) {
+            linearLayoutManager?.scrollToPositionWithOffset(count - 1, 0)
+        }
+    }
+
+    private fun getAnimationView(itemView: View): View {
+        return itemView.findViewById(R.id.messageReceiveContainerViewBox)
+    }
+
+    private fun getScrollHalf(position: Int): Int {
+        val selectView = linearLayoutManager?.findViewByPosition(position)
+        return ChatScrollHelper.getHalfScroll(mBinding.messageList.height, selectView)
+    }
+
+    internal fun getScrollMessageHalf(position: Int): Int {
+        val selectView = linearLayoutManager?.findViewByPosition(position)
+        // Offset that centres the item: half the list height minus the item height. For example, a
+        // list of 1000 and an item of 200 gives 300. When the view is not laid out, its height
+        // counts as 0.
+        val messageHalfHeight = mBinding.messageList.height / 2
+        return messageHalfHeight - (selectView?.height ?: 0)
+    }
+
+    internal fun guideDismiss(mids: Set<String?>?) {
+        // Posted to the UI thread because callers may report dismissed mids from a background
+        // thread. A null set, or one without guideMid, leaves the guide up.
+        ThreadUtils.runOnUiThread {
+            if (mids?.contains(guideMid) == true) {
+                mController?.dismiss()
+                popupMenuView?.f()
+            }
+        }
+    }
+
+    internal fun hideLoading() {
+        // onDestroy runs before f(), and the field is cleared so a later call is a no-op.
+        loadingDialog?.onDestroy()
+        loadingDialog?.f()
+        loadingDialog = null
+    }
+
+    private fun initCellViewClick() = QuickAdapter.OnItemChildClickListener<MessageVo> { adapter, view, position ->
+        val model = adapter.getItem(position) as MessageVo? ?: return@OnItemChildClickListener
+        when (view.id) {
+            R.id.avatarView -> onAvatarViewClick(model)
+            R.id.messageContentView -> {
+                // The checks run in order and the first match wins, so a message matching several
+                // subtype checks takes the earliest branch.
+                if (MessageCode.isSubType14(model.msgType)) {
+                    takeMeetingMessage(model)
+                } else if (MessageCode.isSubType17(model.msgType)) {
+                    takeMeetingMessageV2(model)
+                } else if (model.isSystemSender && MessageCode.isSubType21(model.msgType)) {
+                    delegate?.updateName(model.amid, model.getNotificationContent()?.bid ?: "")
+                } else if (MessageCode.isSubType11(model.msgType)) {
+                    delegate?.updateCard(
+                        model.amid,
+                        model.getPayContent()?.act,
+                        model.getPayContent()?.id,
+                        model.getPayContent()?.associated?.getOrNull(0)?.id,
+                        model.getPayContent()?.outTradeNo
+                    )
+                } else if (MessageCode.isSubType7(model.msgType)) {
+                    delegate?.updateMessageState(model.amid, model.getVirtualCurrencyTransferContent()?.id ?: "")
+                } else if (MessageCode.isSubType13(model.msgType)) {
+                    takeLocation(model)
+                } else if (MessageCode.isVideoMessage(model.msgType)) {
+                    val messageImage = view.findViewById<View>(R.id.videoCoverView)
+                    val videoCover = model.getAttachment()?.videoCover
+                    // The tap goes to the video cover view when the cell has one, otherwise to the
+                    // clicked view.
+                    if (messageImage != null) {
+                        showBigImage(model, messageImage, videoCover)
+                    } else {
+                        showBigImage(model, view, videoCover)
+                    }
+                } else if (MessageCode.isSubType6(model.msgType)) {
+                    val profileEditor = ProfileEditor()
+                    profileEditor.remark = model.getRedPacketContent()?.bless ?: ""
+                    profileEditor.name = model.getRedPacketContent()?.fromUid ?: ""
+                    profileEditor.signature = model.getRedPacketContent()?.outTradeNo ?: ""
+                    delegate?.showCardMessage(model.amid, profileEditor)
+                } else if (MessageCode.isSubType10(model.msgType)) {
+                    delegate?.updateText(model.amid, model.getMomentContent()?.mid)
+                } else if (MessageCode.isSubType27(model.msgType)) {
+                    delegate?.removeMessage(model.getContactCardContent()?.auid ?: "")
+                }
+            }
+            R.id.retryEditView -> {
+                val tag = view.tag
+                // Retry-edit runs only when the view's tag marks it as enabled. A missing tag does
+                // nothing.
+                if (tag != null && tag.isTrue()) {
+                    retryEditMessage(model)
+                }
+            }
+            R.id.fileMessageView -> {
+                fileCellViewClick(model)
+            }
+            R.id.imageMessageView -> {
+                val imgThumb = model.getAttachment()?.smallThumbFilePath
+                showBigImage(model, view, imgThumb)
+            }
+            R.id.voiceMessageView -> {
+                playVoice(mIMVoiceManager, position, model)
+            }
+            R.id.messageRetryIcon, R.id.messageResendView, R.id.messageFailedIcon -> {
+                retryFailedMessages(model.mid)
+            }
+            R.id.quoteMessageView -> {
+                scrollToQuoteMsg(model.getQuoteMessage()?.imMessageVo?.mid ?: "")
+            }
+            R.id.massMessageView -> {
+                val ids: List<String> = model.getMassContent()?.aChatIds ?: ArrayList()
+                delegate?.removeMessages(ids)
+            }
+            R.id.cardButton1 -> {
+                // buttons.get(i) is not bounds-checked here. The three card buttons map to indices
+                // 0, 1 and 2 in order.
+                delegate?.updateName(model.amid, model.getCardContent()?.buttons?.get(0)?.buttonId ?: "")
+            }
+            R.id.cardButton2 -> {
+                delegate?.updateName(model.amid, model.getCardContent()?.buttons?.get(1)?.buttonId ?: "")
+            }
+            R.id.cardButton3 -> {
+                delegate?.updateName(model.amid, model.getCardContent()?.buttons?.get(2)?.buttonId ?: "")
+            }
+        }
+    }
+
+    /**
+     * Long click on a cell child: the avatar opens its menu, anything else opens the quick panel,
+     * preferably anchored to the row's quick panel view.
+     */
+    private fun onCellViewLongClick(
+        owner: ChatListView,
+        adapter: BlockCallbacks,
+        view: View,
+        i1: Int
+    ): Boolean {
+        if (view.id == ResourceIds.AVATAR_VIEW) {
+            owner.longClickAvatarView(view, i1, adapter.getItem(i1) as MessageVo)
+            return true
+        }
+        if (view.id == ResourceIds.QUICK_PANEL_VIEW) {
+            owner.showQuickPanel(view, i1, adapter.getItem(i1) as MessageVo)
+            return true
+        }
+
+        val quickPanelView = owner.linearLayoutManager?.D(i1)?.findViewById<View>(
+            ResourceIds.QUICK_PANEL_VIEW
+        )
+        if (quickPanelView != null) {
+            owner.showQuickPanel(quickPanelView, i1, adapter.getItem(i1) as MessageVo)
+        } else {
+            owner.showQuickPanel(view, i1, adapter.getItem(i1) as MessageVo)
+        }
+        return false
+    }
+
+    /**
+     * 初始化点击事件
+     */
+    private fun initClick() {
+        mBinding.scrollBottomBtn.setOnClickListener(ScrollBottomClickListener(400L, this))
+        val seeMarkImage = mBinding.notSeeMarkBtn
+        seeMarkImage.setClickListener { seeNoMessageId ->
+            isCanScrollStateChanged = true
+            val adapter = messageAdapter ?: return@setClickListener
+            var isBack = false
+            if (seeNoMessageId != null) {
+                val startIndex =
+                    adapter.items.indexOfFirst { it.messageId == seeNoMessageId }
+                var targetMid: String? = if (startIndex >= 0) {
+                    (adapter.items[startIndex] as MessageVo).mid
+                } else {
+                    null
+                }
+                if (targetMid != null) {
+                    isNotSeeMarkBtnClick = true
+                    scrollToQuoteMsg(targetMid)
+                    isBack = true
+                } else if (startIndex < 0) {
+                    loadNoSeeMessages(seeNoMessageId)
+                    helper.updateTopState(ListState.Changed(false))
+                    isBack = true
+                } else {
+                    isNotSeeMarkBtnClick = true
+                    val scrollHalf = getScrollHalf(startIndex)
+                    val manager = linearLayoutManager
+                    if (manager != null) {
+                        manager.C2(startIndex, scrollHalf)
+                        isBack = true
+                    }
+                }
+            }
+            if (!isBack) {
+                lastLoadHistoryMessageId = 0L
+                loadMessageList()
+                helper.updateTopState(ListState.Changed(true))
+            }
+        }
+    }
+
+    private fun initItemTouchHelper() {
+        val callback = SwipeToDismissCallback(
+            { index ->
+                messageAdapter?.run {
+                    (getItem(index) as MessageVo?)?.let {
+                        CellLongClickUtils.quoteMessage(
+                            it,
+                            index,
+                            context,
+                            imSdk.getUserProvider(),
+                            delegate
+                        )
+                    }
+                }
+            },
+            { index ->
+                val item = try {
+                    (messageAdapter?.getItem(index) as MessageVo?)
+                } catch (e: Exception) {
+                    null
+                }
+                imUiSetting.isMessageSwipeEnable && isShowLongClickMenu && item != null && item.isReplyable && !IMChatMessageMultipleSelectObserver.SelectObserverCompanion.isSelecting
+            }
+        )
+        ItemTouchHelper(callback).attachToRecyclerView(mBinding.messageList)
+    }
+
+    private fun initMediaPreviewDelegate() {
+        mediaPreviewDelegate = object : ChatView.MediaPreviewDelegate {
+            override fun onMediaPreview(amid: String, mediaPreviewType: MediaFileType, view: View?, url: String?) {
+                setMediaPreview(view, url)
+                delegate?.showStrategy(
+                    amid, StrategyVo(amid, mediaPreviewType.ordinal.toLong())
+                )
+            }
+
+            override fun onChatMediaPreview(amid: String, aChatId: String, messageId: Long, view: View?, url: String?) {
+                setMediaPreview(view, url)
+                delegate?.showStrategy(
+                    amid,
+                    StrategyVo(
+                        if (TextUtils.isEmpty(aChatId)) this@ChatListView.aChatId else aChatId,
+                        messageId
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * 初始化粘性句柄
+     */
+    private fun initStickyDecoration() {
+        mPowerfulStickyDecoration = StickyDecorations.create(context, { position ->
+            var messageVo: MessageVo? = null
+            val size = messageAdapter?.items?.size ?: 0
+            if (size > position && position >= 0) {
+                try {
+                    messageVo =
+                        messageAdapter?.items?.get(position) as? MessageVo
+                } catch (e: Exception) {
+                }
+            }
+            messageVo
+        }, { topPosition ->
+            messageAdapter?.let {
+                if (it.items.size > topPosition && imUiSetting.isShowMessageBrowse && !isNotShowLastSee) {
+                    if (highLightAMid.length == 0) {
+                        val seeNoMessageId = mBinding.notSeeMarkBtn.getNoSeeMessageId()
+                            ?: Long.MAX_VALUE
+                        val head: MessageVo? = it.items.getOrNull(0)
+                        if (topPosition == -1) {
+                            if ((it.items.size >= 20 && isHasMoreHistoryMessage) || head == null || seeNoMessageId >= head.messageId) {
+                                return@create false
+                            }
+                        } else if (it.items[topPosition].messageId == seeNoMessageId) {
+                            return@create false
+                        }
+                        return@create true
+                    }
+                    return@create false
+                }
+                return@create false
+            }
+            return@create false
+        }, 0)
+        mPowerfulStickyDecoration?.let {
+            mBinding.messageList.addItemDecoration(it)
+        }
+    }
+
+    private fun initTheme() {
+        val manager = ThemeManager
+        val leftIconDrawable = manager.getInstance().theme.leftIcon
+        if (leftIconDrawable != null) {
+            setLeftDrawable(mBinding.scrollBottomBtn, leftIconDrawable)
+        }
+        mBinding.scrollBottomBtn.setTextColor(manager.getInstance().theme.textColor)
+        val fillColor = manager.getInstance().theme.fillColor
+        val strokeColor = manager.getInstance().theme.strokeColor
+        val corners = DrawableFactory.buildStrokedCorners(fillColor, strokeColor)
+        mBinding.scrollBottomBtn.background = corners
+    }
+
+    private fun initViews() {
+        initSdkStatus = 2
+
+        (context as? LifecycleOwner)?.lifecycle?.a(this)
+
+        me = imSdk.getUserProvider().getCurrentUser() as? ShareMeModel?
+        mChatMessageViewModel?.setCurrentChatId(chatId)
+
+        if (!imUiSetting.isShowLeftAvatarBySingleChat) {
+            mBinding.scrollBottomBtn.hide()
+        }
+        initTheme()
+        setMessageEventStrategy(true)
+
+        initVoiceSeekTotouchDelegate()
+        setupMessageCellList()
+        initStickyDecoration()
+        setUpParams()
+
+        if (!highLightAMid.isEmpty() || isNotShowLastSee || !imUiSetting.isShowMessageBrowse) {
+            mBinding.notSeeMarkBtn.hide()
+            checkLoadMessage()
+        } else {
+            mBinding.notSeeMarkBtn.binding(
+                chatId,
+                imSdk
+            ) {
+                checkLoadMessage()
+            }
+        }
+        listScrollListener()
+        setupMessageEvent()
+        initMediaPreviewDelegate()
+
+        addDefaultLifeCycleObserver()
+        initItemTouchHelper()
+
+        initClick()
+        setBackgroundColor(
+            ThemeManager.getInstance().theme.backgroundColor
+        )
+    }
+
+    private fun initVoiceSeekTotouchDelegate() {
+        voiceSeekToTouchDelegate = object : ChatView.SeekBarListener {
+            override fun onProgressChanged(
+                seekBar: SeekBar,
+                progress: Int,
+                fromUser: Boolean,
+                data: MessageVo,
+                duration: Int
+            ) {
+            }
+
+            override fun onStopTrackingTouch(
+                seekBar: SeekBar,
+                data: MessageVo,
+                fastForw: Int,
+                duration: Int
+            ) {
+                Log.d("TAG", "voice=====> onStopTrackingTouch    $duration   ${prevVoiceMid} ${data.mid}")
+                seekToTouch(data, fastForw, duration)
+            }
+
+            override fun onStartTrackingTouch(
+                seekBar: SeekBar?,
+                data: MessageVo,
+                fastForw: Int,
+                duration: Int
+            ) {
+                Log.d("TAG", "voice=====> onStartTrackingTouch   ${prevVoiceMid} ${data.mid}")
+                if (data.mid == prevVoiceMid) {
+                    if (mIMVoiceManager.isPlaying) {
+                        tempStopVoice(data.mid)
+                        mIMVoiceManager.pause()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun isTempStopVoice(mid: String?): Boolean {
+        return mid == tempStopVoiceMid
+    }
+
+    private fun itemViewMaskAnimated(position: Int): Unit {
+        try {
+            linearLayoutManager?.D(position)?.findViewById<View>(
+                ResourceIds.MASK_VIEW
+            )?.let {
+                if (it is BaseIMMessageCellView)
+                    it.itemViewMaskAnimated(messageAdapter?.getItem(position) as MessageVo?)
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * 回复line 自动滚动区域
+     */
+    private fun listScrollListener() {
+        mBinding.messageList.addOnScrollListener(object :
+            RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (!isCanScrollStateChanged) {
+                    return
+                }
+                val adapter = messageAdapter ?: return
+                val firstVisibleItem = linearLayoutManager?.a2() ?: 0
+                val lastVisibleItem =
+                    linearLayoutManager?.d2() ?: 0
+                if (firstVisibleItem < 20 && adapter.items.isNotEmpty()) {
+                    loadHistoryMessages()
+                }
+                if (abs(adapter.items.size - lastVisibleItem) < 10) {
+                    loadBottomHistoryMessages()
+                }
+                if (!isNotShowLastSee) {
+                    if (newState == 0 || newState == 1 || isNotSeeMarkBtnClick) {
+                        isNotSeeMarkBtnClick = false
+                        markMessagesBrowsed(firstVisibleItem, lastVisibleItem)
+                    }
+                }
+                if (newState == 0) {
+                    startQuoteIndex()
+                }
+                if (imUiSetting.isShowLeftAvatarBySingleChat) {
+                    if ((mBinding.notSeeMarkBtn.visibility == View.GONE) && !adapter.items.isEmpty()) {
+                        if (lastVisibleItem < adapter.items.lastIndex && mBinding.messageList.canScrollVertically(
+                                1
+                            )
+                        ) {
+                            mBinding.scrollBottomBtn.show()
+                        } else {
+                            mBinding.scrollBottomBtn.hide()
+                        }
+                    } else {
+                        mBinding.scrollBottomBtn.hide()
+                    }
+                }
+                if (adapter.items.getOrNull(lastVisibleItem) != null) {
+                    if (mBinding.notSeeMarkBtn.visibility == View.VISIBLE
+                        && !isNotShowLastSee
+                    ) {
+                        if (lastVisibleItem == adapter.items.lastIndex && !isCanLoadMoreMessage) {
+                            mBinding.notSeeMarkBtn.seeHistoryMessage()
+                        } else {
+                            mBinding.notSeeMarkBtn.seeNewMessage()
+                        }
+                    }
+                }
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                startQuoteIndex()
+            }
+        })
+    }
+
+    /**
+     * Puts the loaded messages in front of the current list and updates the bottom load state.
+     */
+    private fun onBottomHistoryMessagesLoaded(owner: ChatListView, adapter: MessageAdapter, list: List<MessageVo>) {
+        if (list.size > 0) {
+            owner.mPowerfulStickyDecoration?.invalidate()
+            val newList = list + adapter.items
+            adapter.replaceItems(newList)
+        }
+        owner.mBinding.loadingView.cancel()
+        owner.isCanLoadMoreMessage = list.size >= 20
+        owner.helper.updateBottomState(ListState.Changed(!owner.isCanLoadMoreMessage))
+        owner.setMessageEventStrategy(list.size < 20)
+    }
+
+    private fun loadMessage(
+        messages: List<MessageVo>,
+        isIsFirstLoad: Boolean = true,
+        isFirst: Boolean = true,
+        isNotSeeRouterRead: Boolean = false
+    ) {
+        setMessageEventStrategy(isIsFirstLoad)
+        // A first page of 20 or more messages is taken to mean older history may exist; fewer than
+        // 20 means the top was reached. For example, 20 messages enables loading older ones and 19
+        // disables it.
+        isHasMoreHistoryMessage = messages.size >= 20
+        isCanLoadMoreMessage = true
+        // The helper receives the inverse flag, so the "no more history" state is passed here; the
+        // next call does the same for newer messages.
+        helper.c(q4.a_2.c_2(!isHasMoreHistoryMessage))
+        helper.d(q4.a_2.c_2(!isCanLoadMoreMessage))
+        mPowerfulStickyDecoration?.B()
+        // Scrolling and read-marking run in the submitList callback so they act on the new list;
+        // done right after the call, positions could still point into the old list.
+        messageAdapter?.submitList(messages) {
+            if (isFirst) {
+                forceScrollToPosition()
+            }
+            if (isNotSeeRouterRead) {
+                // The 100 ms delay lets the layout settle first. The scroll-state flag is set
+                // before marking so later scroll changes are handled again.
+                p0_2.m({
+                    isCanScrollStateChanged = true
+                    markMessagesBrowsed()
+                }, 100L)
+            }
+        }
+
+        // The loading view is cancelled on every path, including an empty list.
+        mBinding.loadingView.cancel()
+    }
+
+    private fun loadMessageList(
+        noSeeMessageId: Boolean = false,
+        quote: Boolean = false
+    ) {
+        // Loading runs on the IO scope, and the list goes to the adapter only on Main. A null view
+        // model gives an empty list instead of failing.
+        scope.launch {
+            val messages = mChatMessageViewModel?.getMessageListFromTop2(
+                Long.MAX_VALUE,
+                chatId,
+                imSdk.session(),
+                imUiSetting,
+                delegate
+            )?: arrayListOf()
+            withContext(Dispatchers.Main) {
+                // The flags are passed positionally: noSeeMessageId becomes isIsFirstLoad and
+                // quote becomes isFirst.
+                loadMessage(messages, noSeeMessageId, quote)
+            }
+        }
+    }
+
+    private fun loadNoSeeMessages(noSeeMessageId: Long) {
+        // The observer is bound to context cast to LifecycleOwner, so this view must be hosted by
+        // a lifecycle-owning context or the cast throws.
+        mChatMessageViewModel?.getNoSeeMessageList(
+            noSeeMessageId,
+            chatId,
+            imSdk.session(),
+            imUiSetting,
+            delegate
+        )?.observe(context as LifecycleOwner) {
+            val noSeeMessageIndex = it.first
+            val messages = it.second
+            val noSeeMessage = it.third
+            mBinding.notSeeMarkBtn.setNoSeeMessageId(noSeeMessage)
+            // Here the unseen message's index decides if older history exists, so an index of 20
+            // or more means messages lie above it.
+            isHasMoreHistoryMessage = noSeeMessageIndex >= 20
+            isCanLoadMoreMessage = true
+            helper.c(q4.a_2.c_2(!isHasMoreHistoryMessage))
+            helper.d(q4.a_2.c_2(!isCanLoadMoreMessage))
+            setMessageEventStrategy(false)
+            // With no messages there is nothing to jump to, so the unseen-messages button is
+            // hidden instead.
+            if (messages.size > 0) {
+                mBinding.loadingView.cancel()
+                messageAdapter?.submitList(messages) {
+                    // A negative index means the unseen message is not in the list, so no scroll
+                    // or read-marking happens.
+                    if (noSeeMessageIndex >= 0) {
+                        isNotSeeMarkBtnClick = true
+                        val middle = getScrollHalf(noSeeMessageIndex)
+                        linearLayoutManager?.scrollToPositionWithOffset(noSeeMessageIndex, middle)
+                        // Read-marking waits 150 ms so the jump to the unseen message has been
+                        // laid out before visible items are counted as browsed.
+                        mBinding.messageList.postDelayed({ markMessagesBrowsed() }, 150L)
+                    }
+                }
+            } else {
+                mBinding.notSeeMarkBtn.hide()
+            }
+            mBinding.loadingView.cancel()
+        }
+    }
+
+    private fun loadPreloadMessage() {
+        scope.launch {
+            imSdk.preloadMessageFlow().collect(PreloadMessageCollector(this@ChatListView))
+        }
+    }
+
+    private fun loadQuoteMsg(mid: String) {
+        // The quoted message is checked for deletion first; only a message that still exists is
+        // loaded and handed to MessagesLoadedHandler.
+        mChatMessageViewModel?.getQuoteMsgIsDel(mid, imSdk.session())?.observe(context as LifecycleOwner)
+         { isDel ->
+            if (isDel) {
+                // 消息已被删除
+                ToastUtils.showShort(StringIds.quotedMessageDeleted)
+            } else {
+                mChatMessageViewModel?.getQuoteMsg(
+                    mid,
+                    chatId,
+                    imSdk.session(),
+                    imUiSetting,
+                    delegate
+                )?.observe(
+                    context as LifecycleOwner,
+                    MessagesLoadedHandler(this)
+                )
+            }
+        }
+    }
+
+    private fun loadSearchMessageList(maybeScrollToLatestIfNotSee: Boolean = false) {
+        mChatMessageViewModel?.getSearchMessageList(
+            highLightAMid,
+            chatId,
+            imSdk.session(),
+            imUiSetting,
+            delegate
+        )
+            ?.observe(
+                context as LifecycleOwner
+            ) {
+                val noSeeMessageIndex = it.first
+                val messages = it.second
+                val noLaterMessageCount = it.third
+                isHasMoreHistoryMessage = noSeeMessageIndex >= 20
+                // The third value counts messages after the match, so newer-message paging stays
+                // on only when at least 20 follow it. Fewer than 20 means the list reaches the
+                // latest message.
+                isCanLoadMoreMessage = noLaterMessageCount >= 20
+                helper.c(q4.a_2.c_2(!isHasMoreHistoryMessage))
+                helper.d(q4.a_2.c_2(!isCanLoadMoreMessage))
+                setMessageEventStrategy(noLaterMessageCount < 20)
+                mPowerfulStickyDecoration?.B()
+                mBinding.loadingView.cancel()
+                messageAdapter?.submitList(messages) {
+                    if (it.first >= 0) {
+                        isNotSeeMarkBtnClick = true
+                        // The target row is centred by offsetting half the layout's extent minus
+                        // half the first child's height. For example, 1000 and 120 give an offset
+                        // of 500 - 60 = 440.
+                        val i1 = (linearLayoutManager?.X() ?: 0) / 2
+                        val middle = (linearLayoutManager?.J(0)?.height?:0) / 2
+                        // The index is kept so later scroll handling knows which quoted row was
+                        // jumped to.
+                        scrollQuoteIndex = it.first
+                        linearLayoutManager?.scrollToPositionWithOffset(it.first, i1 - middle)
+                    }
+                    if (maybeScrollToLatestIfNotSee) {
+                        p0_2.m({
+                            isCanScrollStateChanged = true
+                            markMessagesBrowsed()
+                        }, 100L)
+                    }
+                }
+            }
+    }
+
+    /**
+     *  处理长按代码...
+     */
+    private fun longClickAvatarView(view: View, position: Int, message: MessageVo?) {
+        // A null message has nothing to act on, so the long press is ignored.
+        if (message == null) {
+            return;
+        }
+        v0_2.b(50L)
+        // Touches on the list are blocked for 1000 ms after the long press so the same gesture
+        // cannot also trigger a click or scroll.
+        mBinding.messageList.setCancelTouchEvent(true)
+        scope.launch {
+            withContext(Dispatchers.Main) {
+                LongClickAvatarLoader(message, this@ChatListView)
+            }
+        }
+        p0_2.m({
+            mBinding.messageList.setCancelTouchEvent(false)
+        }, 1000L)
+    }
+
+    private fun longClickPopupItemClick(position: Int, message: MessageVo, messageAdapter: MessageAdapter, menuItem: ChatMessageMorePopupWindow.MenuItem) {
+        // The popup is closed before any action runs. Most actions are delayed 150 ms so the
+        // dismissal finishes first; QUOTE_MANAGE runs at once.
+        popupMenuView?.f()
+        when(menuItem.kind) {
+            MenuItemKind.RECALL -> {
+                p0_2.m({
+                    // The recall result is ignored; NoOpCallback gets the outcome.
+                    imSdk.messageService().recallMessage(message.mid, NoOpCallback)
+                }, 150L)
+            }
+
+            MenuItemKind.REPLY_MSG -> {
+                p0_2.m({
+                    CellLongClickUtils.quoteMessage(
+                        message,
+                        position,
+                        context,
+                        imSdk.session(),
+                        delegate
+                    )
+                }, 150L)
+            }
+
+            MenuItemKind.REPLY_MARK -> {
+                p0_2.m({
+                    onReplyMarkClick(message)
+                }, 150L)
+            }
+
+            MenuItemKind.REPLY_CANCEL -> {
+                p0_2.m({
+                    onReplyCancelClick(message)
+                }, 150L)
+            }
+
+            MenuItemKind.DELETE_MSG -> {
+                p0_2.m({
+                    onDeleteMessageClick(message, position, messageAdapter)
+                }, 150L)
+            }
+
+            MenuItemKind.QUOTE_MANAGE -> {
+                CellLongClickUtils.buildQuoteSegments(message, delegate)
+            }
+
+            MenuItemKind.SEARCH_DELAY -> {
+                p0_2.m({
+                    onSearchDelayClick(message)
+                }, 150L)
+            }
+
+            MenuItemKind.MULTI_SELECT -> {
+                p0_2.m({
+                    onMultiSelectClick(message)
+                }, 150L)
+            }
+
+            MenuItemKind.REPLY_REPORT -> {
+                p0_2.m({
+                    onReplyReportClick(message)
+                }, 150L)
+            }
+
+            MenuItemKind.REPLY_MSG2 -> {
+                p0_2.m({
+                    onViewQuoteClick(message)
+                }, 150L)
+            }
+
+            else -> {}
+        }
+
+    }
+
+    private fun copyMessageClick(listView: ChatListView, message: MessageVo) = CellLongClickUtils.copyMessage(message, listView.chatId)
+
+    private fun scrollToMessageClick(listView: ChatListView, message: MessageVo) {
+        listView.delegate?.scrollToMessage(message.amid)
+    }
+
+    private fun toggleTranslateClick(listView: ChatListView, message: MessageVo, position: Int, adapter: MessageAdapter) {
+        CellLongClickUtils.toggleTranslate(listView.imSdk, listView.context, message, position, adapter, listView.mChatMessageViewModel, ScrollToBottomCallback(listView, position))
+    }
+
+    private fun hideMessageClick(listView: ChatListView, message: MessageVo) {
+        listView.delegate?.hideMessage(message.amid)
+    }
+
+    private fun multiSelectClick(listView: ChatListView, message: MessageVo) {
+        // Selection state is shared. The multiple-select flag is set and the old selection cleared
+        // before the pressed message is added, so it becomes the only selected item.
+        val state = IMChatMessageMultipleSelectObserver.SelectionState
+        state.selecting = true
+        listView.resetEnableMultipleSelect()
+        state.reset()
+        // A single MultiSelectDelegate is created lazily and reused on later multi-select entries.
+        if (listView.chooser == null) listView.chooser = com.im.sdk.view.MultiSelectDelegate()
+        listView.delegate?.setChooser(listView.chooser!!)
+        state.addMessage(message)
+    }
+
+    private fun showRetractClick(listView: ChatListView, message: MessageVo) {
+        listView.showRetractDialog(message)
+    }
+
+    private fun showDeleteClick(listView: ChatListView, message: MessageVo) {
+        listView.showDeleteDialog(message)
+    }
+
+    private fun markMessagesBrowsed(startPosition: Int? = null,endPosition: Int? = null){
+        try {
+            val adapter = this.messageAdapter ?: return
+            // Explicit bounds win. Otherwise the layout manager's visible range is used, with 0
+            // when there is no layout manager.
+            val firstVisiblePosition = startPosition?:(this.linearLayoutManager?.findFirstVisibleItemPosition()) ?: 0
+            val lastVisiblePosition = endPosition?:(this.linearLayoutManager?.findLastVisibleItemPosition()) ?: 0
+            // Nothing is marked when the list is empty, when nothing is visible (RecyclerView
+            // reports -1), or when the range is inverted.
+            if(adapter.itemCount <= 0 || firstVisiblePosition < 0 || lastVisiblePosition < firstVisiblePosition) return
+            val data = adapter.items
+            // Only ids of rows inside the inclusive range are sent. Rows with a null mid are
+            // dropped.
+            val visibleData = data.filterIndexed { index, _ -> index in firstVisiblePosition..lastVisiblePosition }
+            val mids = visibleData.mapNotNull { it.mid }
+            data.apply {
+                // The indicator update has its own catch, so a failure there still lets the browse
+                // marking below run.
+                try {
+                    val topMessageId = this[firstVisiblePosition].messageId
+                    val bottomMessageId = this[lastVisiblePosition].messageId
+                    mBinding.seeMarkImage.setShowPosition(topMessageId,bottomMessageId)
+                } catch (e: Exception) {
+                }
+            }
+            // Marking runs on the SDK's own scope, so it is not tied to this view's lifecycle.
+            imSdk.scope.launch {
+                imSdk.messageBrowseLogic.markMessagesBrowsedSuspend(mids)
+            }
+        }catch (e:Exception){
+        }
+    }
+
+    internal fun markReceiveMessageBrowsed(list: List<MessageVo>?) {
+        if(list.isNullOrEmpty()) return
+        p0_2.l {
+            //列表已滚动到底部时才标记为已浏览
+            if(!mBinding.messageList.canScrollVertically(1)){
+                // Saves and restores the layout manager state so the scroll position is kept as it
+                // was.
+                val state = mBinding.messageList.layoutManager?.onSaveInstanceState()
+                mBinding.messageList.layoutManager?.onRestoreInstanceState(state)
+                // A null mid is passed as an empty string, not dropped, so the list keeps the same
+                // size as the input.
+                val mids = list.map { it.mid?:"" }
+                imSdk.messageBrowseLogic.markMessagesBrowsed(mids)
+            }
+        }
+    }
+
+    private fun onAvatarViewClick(message: MessageVo) {
+        // Only one-to-one chats react to avatar taps. The lookup runs on the IO dispatcher inside
+        // the host's lifecycle scope, and nothing happens if the context is not a LifecycleOwner.
+        if (!message.isGroup) {
+            val owner = context as? LifecycleOwner
+            owner?.lifecycleScope?.launch(Dispatchers.IO, block = AvatarClickLoader(message, this@ChatListView))
+        }
+    }
+
+    private fun playVoice(audio: AudioPlayer, position: Int, chatMessage: MessageVo) {
+        // The listener is attached only once per player. Every callback looks up its row through
+        // prevVoiceMid at the time the event fires, not the message passed to this call, so the
+        // rows follow whichever voice was started last.
+        if (audio.listener == null) {
+            audio.listener = object : AudioPlayer.PlayerListener {
+
+                override fun onDurationReady(maxMilliSecond: Long, strTime: String) {
+
+                }
+
+                override fun onStarted() {
+                    // findMessageIndex returns a pair of item and adapter position. If the message
+                    // is no longer in the adapter, the callback does nothing.
+                    messageAdapter?.findMessageIndex(prevVoiceMid)?.apply {
+                        val item = first
+                        val index = second
+                        try {
+                            // Is null when the row is scrolled off screen. The item flags are
+                            // still updated, so the row can be bound again with the right state
+                            // later.
+                            val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
+                            p0_2.l {
+                                Log.d("TAG", "voice=====> playStart    $prevVoiceMid   ${item.mid}")
+                                item.flagged = true
+                                tempStopVoice("")
+                                view?.findViewById<IMVoiceMessageCellView>(ResourceIds.voiceCellView)?.play(item.isGroup)
+                            }
+                        } catch (e: Exception) {
+                        }
+
+                    }
+                }
+
+                override fun onProgress(playedMilliSecond: Long, playedSecond: Int, strTime: String) {
+                    messageAdapter?.findMessageIndex(prevVoiceMid)?.apply {
+                        val item = first
+                        val index = second
+                        try {
+                            val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
+                            p0_2.l {
+                                FileLogger.getInstance().debug(TAG, "voice=====> playDoing    $prevVoiceMid   ${item.mid}  ${playedSecond}")
+                                // retryCount holds the played seconds, so a paused voice can later
+                                // resume from this point instead of starting over.
+                                item.retryCount = playedSecond
+                                item.flagged = true
+                                tempStopVoice("")
+                                val seekView = view?.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar)
+                                seekView?.setProgress(playedSecond)
+                            }
+                        } catch (e: Exception) {
+                        }
+
+                    }
+                }
+
+                override fun onStopped() {
+
+                    messageAdapter?.findMessageIndex(prevVoiceMid)?.apply {
+                        val item = first
+                        val index = second
+                        try {
+                            val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
+                            p0_2.l {
+                                FileLogger.getInstance().debug(TAG, "voice=====> playPause    $prevVoiceMid   ${item.mid}")
+                                item.flagged = false
+                                tempStopVoice("")
+                                view?.findViewById<IMVoiceMessageCellView>(ResourceIds.voiceCellView)?.stopPlay(item.isGroup)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+
+                override fun onCompleted() {
+                    messageAdapter?.findMessageIndex(prevVoiceMid)?.apply {
+                        val item = first
+                        val index = second
+                        try {
+                            val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
+                            p0_2.l {
+                                Log.d("TAG", "voice=====> playFinish    $prevVoiceMid   ${item.mid}")
+                                item.flagged = false
+                                // On completion or error the saved position is cleared to 0, so
+                                // the next tap plays from the beginning.
+                                item.retryCount = 0
+                                tempStopVoice("")
+                                view?.findViewById<IMVoiceMessageCellView>(ResourceIds.voiceCellView)?.stopPlay(item.isGroup)
+                                view?.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar)?.setProgress(0)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+
+                override fun onError() {
+                    messageAdapter?.findMessageIndex(prevVoiceMid)?.apply {
+                        val item = first
+                        val index = second
+                        try {
+                            val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
+                            p0_2.l {
+                                Log.d("TAG", "voice=====> playError    $prevVoiceMid   ${item.mid}")
+                                item.flagged = false
+                                item.retryCount = 0
+                                tempStopVoice("")
+                                view?.findViewById<IMVoiceMessageCellView>(ResourceIds.voiceCellView)?.stopPlay(item.isGroup)
+                                view?.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar)?.setProgress(0)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+            }
+        }
+        tempStopVoice("")
+        // Three cases keyed on prevVoiceMid: the same message while playing stops it, the same
+        // message while idle resumes or restarts it, and any other message stops the current one
+        // and starts the new one.
+        if (prevVoiceMid == chatMessage.mid && audio.isPlaying) {
+            //停止播放
+            Log.d("TAG", "voice=====> playVoice 1111    $prevVoiceMid   ${chatMessage.mid}")
+            audio.stopAndNotify()
+
+        } else if (prevVoiceMid == chatMessage.mid) {
+
+            Log.d("TAG", "voice=====> playVoice 2222    $prevVoiceMid   ${chatMessage.mid}")
+
+            messageAdapter?.findMessageIndex(prevVoiceMid)?.apply {
+                val voice = first
+                val cmid = second
+
+                // A saved position above zero means the voice was stopped partway through, so it
+                // resumes through PlayVoiceCoroutine instead of restarting.
+                if(voice.retryCount > 0){
+                    scope.launch(block = PlayVoiceCoroutine(voice, this@ChatListView, cmid, audio))
+                    // Leaves only this apply block. The restart path below is skipped.
+                    return@apply
+                }
+
+                p0_2.l {
+                    resetVoiceItem(voice, this@ChatListView, cmid)
+                }
+                realPlayVoice(chatMessage, position, audio)
+                // A null mid is stored as an empty string.
+                playMid = voice.mid ?: ""
+            }
+
+
+        } else {
+
+            // A voice that is still playing is stopped. Otherwise notifyCompleted runs, so the
+            // previous row's UI is reset before prevVoiceMid moves on.
+            if (audio.isPlaying) {
+                //停止播放
+                audio.stop()
+            } else {
+                audio.notifyCompleted()
+            }
+
+            //播放下一条
+            prevVoiceMid = chatMessage.mid ?: ""
+            messageAdapter?.findMessageIndex(chatMessage.mid ?: "")?.apply {
+                val voice = first
+                val cmid = second
+                p0_2.l {
+                    updateVoiceItem(this@ChatListView, chatMessage, cmid)
+                }
+                // A message paused earlier seeks back to its saved second. Otherwise it plays from
+                // the start.
+                if(chatMessage.retryCount > 0){
+                    seekToPlayStartPlay(voice, voice.retryCount, audio)
+                } else {
+                    realPlayVoice(chatMessage, position, audio)
+                }
+            }
+
+
+
+        }
+    }
+
+  private fun setupMessageCellList() {
+    // initialize the layout and apply to the chat screen of the message
+    linearLayoutManager =  LinearLayoutManager(context)
+    mBinding.messageList.layoutManager = linearLayoutManager
+    // Item animations are off, so the frequent range rebinds below redraw in place without
+    // animating.
+    mBinding.messageList.itemAnimator = null
+    //initialize the adapter
+    val viewClick = initCellViewClick()
+    val chatListMsgAdapter = ChatItemBuilder.buildItems(
+      imSdk.conversationRepository,
+      delegate,
+      onUpdateCardMessageContentDelegate, voiceSeekToTouchDelegate, viewClick
+    )
+    // Both overloads are called. One wires the shared viewClick handler and the other sets up the
+    // adapter's remaining listeners.
+    initCellViewClickListener(chatListMsgAdapter, viewClick);
+    initCellViewClickListener(chatListMsgAdapter)
+    messageAdapter = chatListMsgAdapter
+
+
+    // Loading more
+    val loadingFooterAdapter: LoadMoreAdapter<LoadingFooterAdapter.LoadingViewHolder> = LoadingFooterAdapter()
+
+    loadingFooterAdapter.setLoadMoreListener(object : LoadMoreAdapter.LoadMoreListener {
+      override fun canLoadMore(): Boolean {
+        return isCanLoadMoreMessage
+      }
+
+      override fun loadMore() {
+        loadBottomHistoryMessages()
+      }
+    })
+    // The footer starts with load-more turned off. canLoadMore still reads isCanLoadMoreMessage
+    // when it asks.
+    loadingFooterAdapter.setLoadMoreEnabled(false)
+    helper = AdapterWrapper.Builder(chatListMsgAdapter).build()
+    helper.setHeaderConfig(AdapterConfig.Config(true))
+    helper.setFooterConfig(AdapterConfig.Config(true))
+    // The list is given the wrapped adapter, which adds a header and footer around the message
+    // adapter. Position-based calls on messageAdapter therefore refer to its own indices.
+    mBinding.messageList.adapter = helper.adapter
+    messageAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+      override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        FileLogger.getInstance().d(TAG, "onItemRangeInserted() called with: positionStart = $positionStart, itemCount = $itemCount")
+        super.onItemRangeInserted(positionStart, itemCount)
+        // Unless the conversation type is excluded, also rebind the item before the changed range
+        if (!MessageStatusHelper.MessageReadUtils.isEligible(mConversation?.type)) {
+          val itemCount = messageAdapter?.getItems()?.size ?: 0
+          if (itemCount >= 2) {
+            // Rebinds two items starting one position before the change, so the neighbour of an
+            // inserted item redraws as well. At position 0 there is no earlier item, so the range
+            // starts at 0. The size check keeps a one-item list from being notified for two rows.
+            messageAdapter?.notifyItemRangeChanged(if (positionStart == 0) 0 else positionStart - 1, 2)
+          }
+        }
+      }
+
+      override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+        super.onItemRangeRemoved(positionStart, itemCount)
+        FileLogger.getInstance().d(TAG, "onItemRangeRemoved() called with: positionStart = $positionStart, itemCount = $itemCount")
+        // Unless the conversation type is excluded, also rebind the item before the changed range
+        if (!MessageStatusHelper.MessageReadUtils.isEligible(mConversation?.type)) {
+          val itemCount = messageAdapter?.getItems()?.size ?: 0
+          if (itemCount >= 2) {
+            // The same two-item rebind as for inserts, so the item before a removed range redraws.
+            // Example: removing at 5 rebinds positions 4 and 5.
+            messageAdapter?.notifyItemRangeChanged(if (positionStart == 0) 0 else positionStart - 1, 2)
+          }
+        }
+      }
+    })
+  }
+
+  private fun setupMessageEvent() {
+    // Register event listeners
+    // Listen for burn-after-reading events
+    burnMessageEvent = BurnMessageLogic.observeEvents(
+      if (context is LifecycleOwner)
+        context as LifecycleOwner
+      else null,
+      object : MessageIdsEvent.MessageIdsListener {
+        override fun onEvent(data: MessageIdsEvent.MessageIdsData?) {
+          val mids = data?.mids ?: mutableSetOf()
+          // Events arrive for every chat. Only non-empty sets of ids that belong to this chatId
+          // are acted on.
+          if (mids.isEmpty() || data?.chatId != chatId)
+            return
+          burnMessages(mids)
+        }
+
+      }
+    )
+    messageEvent = MessageDao.getInstanceLazy()
+      .subscribe(
+        if (context is LifecycleOwner)
+          context as LifecycleOwner
+        else null,
+        object : ReadReceiptEvent.ReadReceiptListener {
+          override fun onEvent(data: ReadReceiptEvent.ReadReceiptData?) {
+            singleScope.launch {
+              data?.messages?.forEach {
+                // Claim states change on singleScope before the rebind moves to the main thread.
+                it.claimState = ClaimState.Claimed
+              }
+              withContext(Dispatchers.Main.immediate) {
+                (mBinding.messageList.layoutManager as? LinearLayoutManager)?.let { linearLayoutManager ->
+                  val start = linearLayoutManager.findFirstVisibleItemPosition()
+                  val end = linearLayoutManager.findLastVisibleItemPosition()
+                  // Rebinds the visible rows after read receipts update claim states. Starting one
+                  // row above the first visible row also refreshes the row just above the screen.
+                  // Example: start 4, end 9 gives notifyItemRangeChanged(3, 6), which covers rows
+                  // 3 through 8.
+                  messageAdapter?.notifyItemRangeChanged(max(start - 1, 0), max(end - start, 0) + 1)
+                }
+              }
+            }
+          }
+        }
+      )
+
+    // The user event subscription is created only once. Calling this method again keeps the
+    // existing center, so no second listener is registered.
+    iMUserEventCenter = if (iMUserEventCenter == null) UserDbManager.getInstance().observeEvents(
+      if (context is LifecycleOwner)
+        context as LifecycleOwner
+      else
+        null,
+      object : UserActionEvent.UserActionListener {
+        override fun onEvent(data: UserActionEvent.UserActionData?) {
+          // A null payload or null uid set ends the handler early. So does an empty set.
+          val uids = data?.uids ?: return
+          if (uids.isEmpty()) {
+            return
+          }
+          val adapter = messageAdapter
+          if (adapter == null) {
+            return
+          }
+          singleScope.launch {
+            val userList =
+              DbChatUserDao.getInstanceLazy().getChatUsers(uids?.toList(), imSdk.chatId)
+            val ids: ArrayList<String> = arrayListOf()
+            userList.forEach {
+              // Only users whose uid is in the event's set are passed on. Their ids, not their
+              // uids, are collected for the adapter.
+              if (uids.contains(it.uid)) {
+                ids.add(it.id)
+              }
+            }
+            adapter.updateUserInfo(ids)
+            withContext(Dispatchers.Main) {
+              (mBinding.messageList.layoutManager as? LinearLayoutManager)?.let { linearLayoutManager ->
+                val first = linearLayoutManager.findFirstVisibleItemPosition()
+                val last = linearLayoutManager.findLastVisibleItemPosition()
+                // Rebinds exactly the visible rows on the main thread. If nothing is visible both
+                // positions are -1 and the count is 1.
+                adapter.notifyItemRangeChanged(first, last - first + 1)
+              }
+            }
+          }
+        }
+      }
+    ) else iMUserEventCenter
+  }
+
+  /**
+   * @param messageVo message data
+   * @param v View
+   * */
+  private fun showBigImage(messageVo: MessageVo, v: View, url: String? = null) {
+    delegate?.refreshAll()
+    mediaPreviewDelegate?.onMediaPreviewVideo(messageVo.amid, aChatId, messageVo.messageId, v, url)
+  }
+
+  private fun showDeleteDialog(messageVo: MessageVo) {
+    val context = context
+    val confirmDialog = IMDialogCommon(context)
+    confirmDialog.setConfirmTextColor(ColorRes.colorDanger)
+    confirmDialog.setCancelClickListener {
+      // cancel event silent
+    }
+    confirmDialog.setConfirmClickListener {
+      // deletion operation
+      // Show loading
+      showLoading()
+      mChatInfoViewModel?.deleteMessages(
+        chatId, mutableListOf(messageVo.mid ?: ""),
+        imSdk.messageRepository,
+        imSdk.conversationRepository
+      )?.observe(context as LifecycleOwner) {
+        hideLoading()
+      }
+    }
+    confirmDialog.show(
+      context.getString(StringIds.delete_message_tip),
+      confirmText = context.getString(StringIds.delete)
+    )
+  }
+
+  private fun showRetractDialog(messageVo: MessageVo) {
+    val context = context
+    val confirmDialog = IMDialogCommon(context)
+    confirmDialog.setConfirmTextColor(ColorRes.colorDanger)
+    confirmDialog.setCancelClickListener {
+      // cancel event silent
+    }
+    confirmDialog.setConfirmClickListener {
+      // retract operation
+      showLoading()
+      mChatInfoViewModel?.retractMessages(
+        chatId, mutableListOf(messageVo.mid ?: ""),
+        imSdk.messageRepository,
+        imSdk.conversationRepository
+      )?.observe(context as LifecycleOwner) {
+        hideLoading()
+      }
+    }
+    confirmDialog.show(
+      context.getString(StringIds.delete_message_for_all_tip),
+      confirmText = context.getString(StringIds.delete_for_all)
+    )
+  }
+
+  /**
+   * Runs the highlight animation for a pending quote scroll target, if there is one.
+   *  */
+  private fun startQuoteIndex() {
+    if (scrollQuoteIndex != -1) {
+      val quoteIndex = scrollQuoteIndex
+      // The pending index is reset to -1 before the animation runs, so each quote target is
+      // highlighted only once.
+      scrollQuoteIndex = -1
+      itemViewMaskAnimated(quoteIndex)
+    }
+  }
+
+  /**
+   * Stop voice playback due to revocation
+   */
+  fun stopPlayByRevoke(mids: Set<String>?) {
+    // Playback stops only when a message is playing and its mid is in the given set. A null set
+    // never stops playback.
+    if (playMid.isEmpty()) return
+    if (!mIMVoiceManager.isPlaying) return
+    if (mids?.contains(playMid) == true && mIMVoiceManager.isPlaying) {
+      playMid = ""
+      mIMVoiceManager.stop()
+    }
+  }
+
+  /**
+   * @param messageVo message data
+   * passes the location of the message to the delegate
+   */
+  private fun takeLocation(messageVo: MessageVo) {
+    val locationContent = messageVo.locationContent ?: return
+    val delegate = delegate ?: return
+    // Latitude and longitude go through BigDecimal before becoming Doubles. A string that is not a
+    // valid number throws NumberFormatException here.
+    val latitude: Double = BigDecimal(locationContent.lat).toDouble()
+    val longitude: Double = BigDecimal(locationContent.lon).toDouble()
+    val locationText = locationContent.desc
+    val source = locationContent.addr
+    val location = LocationInfo(latitude, longitude, locationContent.zoom, locationText, source
+    )
+    delegate.addMessage(messageVo.amid, location)
+  }
+
+  private fun takeMeetingMessage(messageVo: MessageVo) {
+    val meetingMsg = messageVo.meetingContent ?: return
+    // A missing meeting type is passed on as 1.
+    delegate?.updateProgress(messageVo.amid, meetingMsg.meetingType ?: 1)
+  }
+
+  private fun takeMeetingMessageV2(messageVo: MessageVo) {
+    val meetingMsg = messageVo.meetingContentV2 ?: return
+    delegate?.updateProgress(messageVo.amid, meetingMsg.meetingType ?: 1)
+  }
+
+  private fun tempStopVoice(mid: String?) {
+    // A null mid is stored as an empty string.
+    tempStopVoiceMid = mid ?: ""
+  }
+
+  /**
+   * Updates the not-yet-seen marker from the browsed messages
+   */
+  fun updateBrowsedMessageId(messageList: MutableList<MessageVo>?) {
+    if (messageList.isNullOrEmpty()) return
+    // When no marker is set, the comparison baseline is 0L, so only message ids of 0 or below can
+    // match.
+    val noReadMessageId = mBinding.seeMarkImage.noSeeMessageId ?: 0L
+    val messageIds = messageList.map { m -> m.messageId }
+    // Picks the smallest browsed id that is at or below the current marker, so the marker never
+    // moves to a larger id. Example: marker 50 and browsed ids [70, 40, 45] set the marker to 40.
+    messageIds.sorted().firstOrNull { l -> l <= noReadMessageId }?.also {
+      mBinding.seeMarkImage.setNoSeeMessageId(it)
+    }
+  }
+
+  private fun showLoading(
+    canClickCancel: Boolean = false,
+    anchor: View? = null
+  ) {
+    // A new dialog is created on every call, replacing the previous reference.
+    loadingDialog = IMPageLoadingDialog(context)
+    if (canClickCancel) {
+      loadingDialog?.m0(true)
+      loadingDialog?.l0(true)
+      loadingDialog?.U(true)
+    }
+    if (anchor == null) {
+      loadingDialog?.v0()
+    } else {
+      loadingDialog?.w0(anchor)
+    }
+  }
+
+  private fun showQuickPanel(
+    anchor: View, index: Int, messageVo: MessageVo?
+  ) {
+    // Sends ACTION_CANCEL to the list first, so the press that triggered the long click does not
+    // go on to a click or a scroll.
+    mBinding.messageList.dispatchTouchEvent(
+      MotionEvent.obtain(
+        0, 0, MotionEvent.ACTION_CANCEL, 0f, 0f, 0
+      )
+    )
+    // The list touch is cancelled even when no menu will be shown.
+    if (!isShowLongClickMenu) return
+    if (messageVo == null) return
+    val adapter: MessageAdapter? = messageAdapter
+    if (adapter == null) return
+    val menuItems = CellLongClickUtils.buildMenuItems(imSdk, imUiSetting, messageVo)
+    // When the message allows no menu actions, nothing is shown. guideMid and the popup stay
+    // unchanged.
+    if (menuItems.isEmpty()) return
+    delegate?.refreshAll()
+    guideMid = messageVo.mid ?: ""
+    popupMenuView = CellLongClickUtils.createPopupWindow(
+      anchor, messageVo.isGroup, menuItems,
+      object : BasePopupWindow.OnDismissListener() {
+        override fun onDismiss() {
+          // Clearing the field on dismiss lets the delayed block skip showing a popup that has
+          // already gone. The guide layer closes together with the menu.
+          popupMenuView = null
+          mController?.dismiss()
+        }
+      }, {
+        longClickPopupItemClick(index, messageVo, adapter, it)
+      }
+    )
+    // While the view has a height, the guide and popup wait 300 ms. Before layout (height 0) they
+    // are posted with no delay.
+    anchor.postDelayed({
+      CellLongClickUtils.showGuideLayer(
+        context as Activity, anchor, index, linearLayoutManager,
+        {
+          mController = it
+          it.setController()
+        },
+        {
+          // A tap on the blank guide layer makes the window not touch modal, so touches outside
+          // reach what lies behind it, and then closes the guide.
+          val easyGuideLayer = getBlankEasyGuideLayer()
+          easyGuideLayer.gravity = Gravity.CENTER
+          easyGuideLayer.onClickListener = {
+            (context as Activity?)?.window?.setFlags(
+              WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+              WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+            )
+            mController?.dismiss()
+          }
+          it.addEasyGuideLayer(easyGuideLayer)
+
+        }
+      )
+      v0_2.b(50)
+      popupMenuView?.w0(anchor)
+    }, if (height > 0) 300L else 0L)
+  }
+
+    fun getLoadingView(): View = mBinding.loadingLottieView
+
+    fun getScrollBottomView(): View = mBinding.scrollBottomBtn
+
+    fun getBgBoxView(): View = mBinding.bgBox
+
+    fun getSeeMarkView(): View = mBinding.notSeeMarkBtn
+
+    /**
+     * Only a quote at the last adapter position forces a scroll to the bottom; other positions are
+     * left alone. Nothing happens when no adapter is set.
+     */
+    fun quoteScrollToBottom(position: Int) {
+        messageAdapter?.let {
+            if (position == it.itemCount - 1) forceScrollToPosition()
+        }
+    }
+
+    fun isNeedChangeChatTopPlaneHeight(contentHeight: Int): Boolean {
+        return ChatLayoutHelper.needChange(mBinding.chatMessageListView, contentHeight)
+    }
+
+    /**
+     * The quoted id is normalized against the current chat settings before the lookup, so ids
+     * stored in another form still match list rows.
+     */
+    fun jumpToQuoteMsg(amid: String) {
+        val normalizedQuoteId = MessageIdNormalizer.normalizeMessageId(
+            amid,
+            ChatSetReader.readChatSet(imSdk.dataSource)
+        )
+        scrollToQuoteMsg(normalizedQuoteId)
+    }
+
+    internal fun createChat(
+        aChatId: String,
+        ak: String,
+        mChatViewInnerDelegate: ChatViewInnerDelegate?,
+        uiSetting: ImUiSetting,
+        imDelegate: IMSdk.ImDelegate?
+    ): ChatListView {
+        //初始化数据
+        this.aChatId = aChatId
+        this.imDelegate = imDelegate
+        this.mChatViewInnerDelegate = mChatViewInnerDelegate
+        this.imUiSetting = uiSetting
+        // chatId is derived from aChatId and ak and is the key used by clearChatMessageFlow and
+        // setChatIsRead; createChat must run before those.
+        chatId = MessageReadUtils.buildChatId(aChatId, ak)
+        return this
+    }
+
+    fun setHighLightMessage(highLightAMid: String): ChatListView {
+        // The user check runs on a worker thread and does not block; highLightAMid is set straight
+        // away whether or not the token check later fails.
+        ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<Any>() {
+            //执行在工作线程
+            override fun doInBackground(): Any? {
+                // An empty or missing uid, or a user that is not a ShareMeModel, is treated as an
+                // expired token and reported through imDelegate.
+                if ((imSdk.dataSource.user as? ShareMeModel)?.uid.isNullOrEmpty()) {
+                    imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
+                    return this
+                }
+                return Any()
+            }
+
+            //执行主线程
+            override fun onSuccess(result: Any) {
+            }
+        })
+        this.highLightAMid = highLightAMid
+        return this
+    }
+
+    fun setLastSeeNotShow(isNotShowLastSee: Boolean): ChatListView {
+        // 验证用户是否有效
+        if ((imSdk.dataSource.user as? ShareMeModel)?.uid.isNullOrEmpty()) {
+            imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
+            return this
+        }
+        this.isNotShowLastSee = isNotShowLastSee
+        return this
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Detaching from the window tears everything down, including the audio player and the
+        // per-chat message flow.
+        release()
+        hideLoading()
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> {}
+            Lifecycle.Event.ON_START -> {}
+            // Each resume marks the chat as read, so returning from the background also clears
+            // unread state. Nothing happens if no view model is set.
+            Lifecycle.Event.ON_RESUME -> {
+                mChatMessageViewModel?.apply {
+                    setChatIsRead(aChatId, chatId, imSdk)
+                }
+            }
+            Lifecycle.Event.ON_PAUSE -> {}
+            Lifecycle.Event.ON_STOP -> {}
+            Lifecycle.Event.ON_DESTROY -> {}
+            Lifecycle.Event.ON_ANY -> {}
+        }
+    }
+
+    /**
+     * Each event centre is released and nulled so a second call is harmless. Both coroutine scopes
+     * are cancelled and cannot be restarted, so this view cannot be reused after release.
+     */
+    fun release() {
+        messageEvent?.release();messageEvent = null
+        burnMessageEvent?.release();burnMessageEvent = null
+        iMUserEventCenter?.release();iMUserEventCenter = null
+        initSdkEvent?.release();initSdkEvent = null
+        itemAnimatorEvent?.release();itemAnimatorEvent = null
+
+        voiceSeekToTouchDelegate = null
+        prevVoiceMid = ""
+        clearChatMessageFlow(chatId)
+        scope.cancel()
+        singleScope.cancel()
+        mIMVoiceManager.release()
+    }
+
+    internal fun seekToTouch(data: MessageVo, progress: Int, position: Int) {
+        if (messageAdapter == null) return
+        // The listener is installed once and reused for every later seek. Each callback looks up
+        // the row by prevVoiceMid at the moment it fires, not by the message passed in here, so
+        // prevVoiceMid must name the playing message before playback events arrive.
+        if (mIMVoiceManager.listener == null) {
+            mIMVoiceManager.listener = object : AudioPlayer.PlayerListener {
+
+                override fun onStarted() {
+                    // findMessageIndex yields the message and its adapter position. The view
+                    // holder is null when the row is scrolled off screen; the state change on the
+                    // MessageVo still runs so a rebound row shows it.
+                    messageAdapter?.findMessageIndex(prevVoiceMid)?.also {
+                        try {
+                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                                it.second
+                            )
+                            val itemView = findViewHolderForAdapterPosition?.itemView
+                            // Player callbacks may arrive off the main thread; view changes are
+                            // posted to the UI thread.
+                            ThreadUtils.runOnUiThread {
+                                onPlayStart(this@ChatListView, it.first, itemView)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+
+                override fun onDurationReady(durationMs: Long, durationStr: String) {
+                }
+
+                override fun onProgress(elapsedMs: Long, elapsedProgress: Int, elapsedStr: String) {
+                    messageAdapter?.findMessageIndex(prevVoiceMid)?.also {
+                        try {
+                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                                it.second
+                            )
+                            val itemView = findViewHolderForAdapterPosition?.itemView
+                            ThreadUtils.runOnUiThread {
+                                updateProgress(it.first, elapsedProgress, itemView)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+
+                override fun onCompleted() {
+                    messageAdapter?.findMessageIndex(prevVoiceMid)?.also {
+                        try {
+                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                                it.second
+                            )
+                            val itemView = findViewHolderForAdapterPosition?.itemView
+
+                            ThreadUtils.runOnUiThread {
+                                onPlayFinish(this@ChatListView, it.first, itemView)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+
+                override fun onStopped() {
+                    messageAdapter?.findMessageIndex(prevVoiceMid)?.also {
+                        try {
+                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                                it.second
+                            )
+                            val itemView = findViewHolderForAdapterPosition?.itemView
+                            ThreadUtils.runOnUiThread {
+                                onPlayPause(this@ChatListView, it.first, itemView)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+
+                override fun onError() {
+                    messageAdapter?.findMessageIndex(prevVoiceMid)?.also {
+                        try {
+                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                                it.second
+                            )
+                            val itemView = findViewHolderForAdapterPosition?.itemView
+                            ThreadUtils.runOnUiThread {
+                                onPlayError(this@ChatListView, it.first, itemView)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+
+                private fun updateProgress(item: MessageVo, progress: Int, itemView: View?) {
+                    // retryCount holds the playback progress for voice rows and flagged marks "is
+                    // playing"; a recycled cell restores its seek bar and animation from these
+                    // fields.
+                    item.retryCount = progress
+                    item.flagged = true
+                    itemView?.findViewById<IMVoiceTouchSeekBar>(ResourceIds.iv_voice_progress)
+                        ?.setProgress(progress)
+                }
+
+                private fun onPlayStart(listView: ChatListView, item: MessageVo, itemView: View?) {
+                    Log.d("TAG", "voice=====>seekToTouch playStart    ${listView.prevVoiceMid}   ${item.mid}")
+                    item.flagged = true
+                    itemView?.findViewById<IMVoiceMessageCellView>(ResourceIds.iv_voice)?.play(item.isGroup)
+                }
+
+                private fun onPlayFinish(listView: ChatListView, item: MessageVo, itemView: View?) {
+                    Log.d("TAG", "voice=====>seekToTouch  playFinish    ${listView.prevVoiceMid}   ${item.mid}")
+                    // Finish and error both clear progress to 0 so the row restarts from the
+                    // beginning; pause keeps retryCount so playback can resume where it stopped.
+                    item.flagged = false
+                    item.retryCount = 0
+                    itemView?.findViewById<IMVoiceMessageCellView>(ResourceIds.iv_voice)
+                        ?.stopPlay(item.isGroup)
+                    itemView?.findViewById<IMVoiceTouchSeekBar>(ResourceIds.iv_voice_progress)
+                        ?.setProgress(0)
+                }
+
+                private fun onPlayPause(listView: ChatListView, item: MessageVo, itemView: View?) {
+                    Log.d("TAG", "voice=====> seekToTouch playPause    ${listView.prevVoiceMid}   ${item.mid}")
+                    item.flagged = false
+                    itemView?.findViewById<IMVoiceMessageCellView>(ResourceIds.iv_voice)
+                        ?.stopPlay(item.isGroup)
+                }
+
+                private fun onPlayError(listView: ChatListView, item: MessageVo, itemView: View?) {
+                    Log.d("TAG", "voice=====>seekToTouch playError    ${listView.prevVoiceMid}   ${item.mid}")
+                    item.flagged = false
+                    item.retryCount = 0
+                    itemView?.findViewById<IMVoiceMessageCellView>(ResourceIds.iv_voice)
+                        ?.stopPlay(item.isGroup)
+                    itemView?.findViewById<IMVoiceTouchSeekBar>(ResourceIds.iv_voice_progress)
+                        ?.setProgress(0)
+                }
+            }
+        }
+        when {
+            // Same message is already playing, so only the playback position moves; no listener
+            // callbacks are replayed for the start.
+            data.mid == prevVoiceMid && mIMVoiceManager.isPlaying -> {
+                Log.d("TAG", "voice=====> seekToTouch == 11111  ${data.mid}   ${prevVoiceMid} ")
+                // 是同一条，且正在播放
+                mIMVoiceManager.seekTo(progress)
+            }
+
+            // Same message but not playing: if it was paused part way (isTempStopVoice), playback
+            // resumes from the seek point without being treated as finished; otherwise it starts
+            // fresh at the seek point.
+            data.mid == prevVoiceMid -> {
+                // 是同一条，但不是正在播放
+                Log.d("TAG", "voice=====> seekToTouch == 22222   ${data.mid}  ${prevVoiceMid} ${isTempStopVoice(data.mid)}")
+                if (isTempStopVoice(data.mid)) {
+                    seekToPlayStartPlayNoFinish(
+                        data,
+                        prevVoiceMid,
+                        progress,
+                        mIMVoiceManager
+                    )
+                } else {
+                    seekToPlay(prevVoiceMid, progress)
+                }
+            }
+
+            // A different message is playing; seekToPlay is handed the new mid so the tapped
+            // message becomes the one played. A null mid becomes an empty string.
+            mIMVoiceManager.isPlaying -> {
+                //正在播放一条
+                Log.d("TAG", "voice=====> seekToTouch == 3333  ${data.mid}  ${prevVoiceMid} ")
+                seekToPlay(data.mid ?: "", progress)
+            }
+
+            else -> {
+                //播放新的
+                Log.d("TAG", "voice=====> seekToTouch == 4444  ${data.mid}  ${prevVoiceMid} ")
+                seekToPlay(data.mid ?: "", progress)
+            }
+        }
+    }
+
+    fun setChatDelegate(delegate: ChatView.ChatViewCallback) {
+        this.delegate = delegate
+        // Card edit callbacks and list events both forward to this delegate; set it before
+        // messages are shown.
+        onUpdateCardMessageContentDelegate = ChatMessageEditListener(delegate,this)
+        mBinding.chatMessageListView.setChatDelegate(ChatViewEventListener(delegate))
+    }
+
+    fun resetChatMessageMultipleSelect(selectCount: Int?) {
+        val id = (imSdk.dataSource.user as? ShareMeModel)?.uid
+        if (id.isNullOrEmpty()) {
+            imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
+            return
+        }
+        val observerInstance =
+            IMChatMessageMultipleSelectObserver.SelectObserverInstance
+        // Only acts while multi-select is active. After the selection is cleared, the list jumps
+        // to the bottom only if it was already at the bottom (it cannot scroll further down), so a
+        // user reading history keeps their place.
+        if (!observerInstance.isSelecting) {
+            return
+        }
+        observerInstance.clear()
+        if (!mBinding.chatMessageListView.canScrollVertically(1)) {
+            forceScrollToPosition()
+        }
+        resetEnableMultipleSelect()
+    }
+
+    fun setBackgroundResId(resId: Int) {
+        // 验证用户是否有效
+        if ((imSdk.dataSource.user as? ShareMeModel)?.uid.isNullOrEmpty()) {
+            imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
+            return
+        }
+        try {
+            // An invalid resource id throws; it is logged and the background stays unchanged.
+            mBinding.bgBox.setBackgroundResource(resId)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun setBackgroundColor(color: String) {
+        // 验证用户是否有效
+        if ((imSdk.dataSource.user as? ShareMeModel)?.uid.isNullOrEmpty()) {
+            imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
+            return
+        }
+        try {
+            // parseColor throws IllegalArgumentException on a malformed string such as "red1";
+            // "#RRGGBB" or "#AARRGGBB" is expected, for example "#FF0000".
+            mBinding.bgBox.setBackgroundColor(Color.parseColor(color))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+  fun setShowLongClickMenu(isShowLongClickMenu: Boolean): ChatListView {
+    val any = imSdk.getIMContext().getUser()
+    var uid: String? = null
+    if (null != any) {
+      if (any is ShareMeModel) {
+        uid = any.uid
+      }
+    }
+    // A missing or empty uid is reported as an expired token and leaves the menu flag unchanged,
+    // so the setter only takes effect for a logged-in user.
+    if (uid.isNullOrEmpty()) {
+      imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
+    } else {
+      this.isShowLongClickMenu = isShowLongClickMenu
+    }
+    return this
+  }
+
+  fun show() {
+    // setupInitSdk runs before the uid check, so the SDK is prepared even when the user is missing
+    // and only initViews is skipped.
+    setupInitSdk()
+    val any = imSdk.getIMContext().getUser()
+    var uid: String? = null
+    if (null != any) {
+      if (any is ShareMeModel) {
+        uid = any.uid
+      }
+    }
+    if (uid.isNullOrEmpty()) {
+      imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
+    } else {
+      initViews()
+    }
+  }
+
+  override fun showFailed() {
+    // Voice playback stops before each cover page so audio does not keep playing behind it.
+    mIMVoiceManager.stop()
+    mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)?.setIMContext(imSdk.getIMContext())?.showFailed()
+    mIMCoverViewStub?.getView()?.let {
+      it.visible()
+    }
+  }
+
+  override fun showLogging(tips: String) {
+    mIMVoiceManager.stop()
+    mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.showLogging(tips)
+    mIMCoverViewStub?.getView()?.let {
+      it.visible()
+    }
+  }
+
+  override fun showSuccess() {
+    val any = imSdk.getIMContext().getUser()
+    val uid = (any as? ShareMeModel)?.uid ?: ""
+    // 之前登录的用户与当前用户不一致时，显示禁止页面
+    if (!this.me?.uid.isNullOrEmpty() && this.me?.uid != uid) {
+      this.me = null
+      mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.showForbid()
+    } else {
+      this.me = imSdk.getIMContext().getUser() as? ShareMeModel
+      mIMCoverViewStub?.getView()?.gone()
+      // A status of 2 skips initViews, so views already built are not rebuilt on a repeated
+      // success.
+      if (initSdkStatus != 2) {
+        initViews()
+      }
+    }
+  }
+
+  override fun showTokenError() {
+    mIMVoiceManager.stop()
+    mIMCoverViewStub?.getView()?.showLogging()
+    mIMCoverViewStub?.getView()?.let {
+      it.visible()
+    }
+  }
+
+  // 多选状态下 ChatListView 实现消息选中功能的代理
+  inner class MultiSelectDelegate : ChatView.ChatActions {
+    override fun getSelectedIds(): List<String?> {
+      val selectedIds = ArrayList<String>()
+      IMChatMessageMultipleSelectObserver.instance.getSelectedMessages()
+        ?.filter {
+          // Only forwardable messages, or media messages when the UI setting shows quota, count as
+          // selected; getPendingIds applies no such filter.
+          it.isForwardable() || (it.isMediaKind() && imUiSetting.isShowQuota())
+        }
+        ?.let { selectedMessages ->
+          for (messageVo in selectedMessages) {
+            selectedIds.add(messageVo.amid)
+          }
+        }
+      return selectedIds
+    }
+
+    override suspend fun syncMessages() {
+      IMChatMessageMultipleSelectObserver.instance.filterDb(imSdk.getIMContext())
+    }
+
+    override fun getPendingIds(): List<String?> {
+      var pendingIds = ArrayList<String>()
+      IMChatMessageMultipleSelectObserver.instance.getSelectedMessages()?.let { selectedMessages ->
+        for (messageVo in selectedMessages) {
+          pendingIds.add(messageVo.amid)
+        }
+      }
+      return pendingIds
+    }
+
+    override fun clearSelection() {
+      // Dropping chooser after reset means a later selection needs a new delegate.
+      resetChatMessageMultipleSelect()
+      chooser = null
+    }
+  }
+
+  fun stopPlay() {
+    // stop is only called while audio is playing, so an idle player is left alone.
+    if (mIMVoiceManager.isPlaying) {
+      mIMVoiceManager.stop()
+    }
+  }
+
+    private fun seekToPlay(voiceId: String, retryCount: Int, flagged: Boolean = false) {
+        messageAdapter?.findMessageIndex(voiceId)?.let {
+            val data = it.first
+            val index = it.second
+            data.flagged = flagged
+            data.retryCount = retryCount
+            // The "play" payload lets the adapter rebind only the playback state of the row.
+            messageAdapter?.notifyItemChanged(index, "play")
+        }
+    }
+
+    private fun seekToPlayStartPlayNoFinish(data: MessageVo, voiceId: String, retryCount: Int, player: AudioPlayer) {
+        messageAdapter?.findMessageIndex(voiceId)?.let {
+            val l = it.first
+            val index = it.second
+            l.flagged = true
+            l.retryCount = retryCount
+            messageAdapter?.notifyItemChanged(index, "play")
+
+            scope.launch {
+                val await = player.seekToStart(data, retryCount)
+                // Only a result of 1 clears the flag. Any other result leaves the item shown as
+                // playing.
+                if (await == 1) {
+                    l.flagged = false
+                    messageAdapter?.notifyItemChanged(index, "play")
+                }
+            }
+        }
+    }
+
+    private fun seekToPlayStartPlay(data: MessageVo, retryCount: Int, player: AudioPlayer) {
+        messageAdapter?.findMessageIndex(prevVoiceMid)?.let {
+            val l = it.first
+            val index = it.second
+            l.flagged = true
+            l.retryCount = retryCount
+            messageAdapter?.notifyItemChanged(index, "play")
+
+            scope.launch {
+                val await = player.seekToStart(data, retryCount)
+                if (await == 1) {
+                    l.flagged = false
+                    messageAdapter?.notifyItemChanged(index, "play")
+                }
+            }
+        }
+    }
+
+    private fun realPlayVoice(message: MessageVo, mediaMessageIndex: Int, player: AudioPlayer) {
+        if (message.attachment == null) return
+        if (!r_2.H(message.fileUrl)) return
+        // This is stored before the lookup so seekToPlayStartPlay later targets this same message.
+        // A null mid becomes "".
+        prevVoiceMid = message.mid ?: ""
+        messageAdapter?.findMessageIndex(prevVoiceMid)?.let {
+            Log.d("TAG", "voice=====> realPlayVoice ==  ${prevVoiceMid}   ${it.first.mid}")
+            // 设置当前语音消息状态
+            val l = it.first
+            val index = it.second
+            l.flagged = true
+            messageAdapter?.notifyItemChanged(index, "play")
+            scope.launch {
+                realPlayVoiceCoroutine(message, player, this@ChatListView,l)
+            }
+        }
+    }
+
+    private suspend fun realPlayVoiceCoroutine(message: MessageVo, player: AudioPlayer, chatListView: com.im.sdk.view.ChatListView, l: MessageVo) {
+        val await = player.startPlay(message)
+        // Any result other than 1 clears the playing flag and prevVoiceMid. It then refreshes the
+        // whole list rather than one index, because the index found earlier may no longer match.
+        if (await != 1) {
+            l.flagged = false
+            prevVoiceMid = ""
+            chatListView.messageAdapter?.notifyDataSetChanged()
+        }
+    }
+
+    private fun resetVoiceItem(data: MessageVo, chatListView: com.im.sdk.view.ChatListView, index: Int) {
+        data.retryCount = 0
+        data.flagged = true
+        chatListView.messageAdapter?.notifyItemChanged(index, "play")
+    }
+
+    private fun notifyVoicePlaying(chatListView: com.im.sdk.view.ChatListView, data: MessageVo, index: Int) {
+        Log.d("TAG", "voice=====> playVoice 4444  ${chatListView.prevVoiceMid}  ${data.mid} ")
+        // 设置当前语音消息状态
+        data.flagged = true
+        chatListView.messageAdapter?.notifyItemChanged(index, "play")
+    }
+
+    private fun resetEnableMultipleSelect() {
+        singleScope.launch {
+            val adapter = messageAdapter ?: return@launch
+            // An empty adapter needs no refresh.
+            if (adapter.itemCount < 1) {
+                return@launch
+            }
+            val items = adapter.items
+            for (item in items) {
+                item.setNeedsRefresh(IMChatMessageMultipleSelectObserver.SelectState.isSelecting())
+
+            }
+            // The selection state travels as the string "true" or "false" in a partial-bind
+            // payload, so rows update without a full rebind.
+            val epProbe = Bundle()
+            epProbe.putString("enableMultipleSelect", IMChatMessageMultipleSelectObserver.SelectState.isSelecting().toString())
+            // Keeps the range notification on the main thread.
+            withContext(Dispatchers.Main) {
+                adapter.notifyItemRangeChanged(0, adapter.itemCount, epProbe)
+            }
+        }
+    }
+
+    private fun setMediaPreview(view: View? = null, url: String? = null) {
+        MediaPreview.instance.clear()
+        MediaPreview.instance.setView(view)
+        MediaPreview.instance.setUrl(url)
+    }
+
+    fun setMessageEventStrategy(enabled: Boolean) {
+        // Each call installs a fresh strategy instance.
+        messageEventStrategy = if (enabled) EnabledMessageEventStrategy() else DisabledMessageEventStrategy()
+    }
+
+    private fun setUpParams() {
+        // The multi-select observer and the conversation observer both need a LifecycleOwner
+        // context. With any other context they are skipped, and mConversation stays null.
+        if (context is LifecycleOwner) {
+            (context as LifecycleOwner).lifecycle?.let(IMChatMessageMultipleSelectObserver.Companion::register)
+        }
+        mChatMessageViewModel?.setChatActive(aChatId, imSdk.getConversationRepository())
+        if (context is LifecycleOwner) {
+            mChatMessageViewModel?.getCurrentConversation(chatId, imSdk.getConversationRepository(), imUiSetting)?.apply {
+                observe(context as LifecycleOwner) { conversation: Conversation? ->
+                    mConversation = conversation
+                }
+            }
+        }
+        mChatMessageViewModel?.refreshGroupInfo(chatId, imSdk.getConversationRepository())
+        mChatMessageViewModel?.refreshMemberIds(chatId, imSdk.getConversationRepository())
+    }
+
+    private fun setupInitSdk() {
+        // A context that is not a LifecycleOwner is passed as null.
+        initSdkEvent = EventCenterRegistry.bindFriendListener(context as? LifecycleOwner, object : StatusEvent.StatusListener {
+            override fun onEvent(data: StatusEvent.StatusData?) {
+                // A null event is ignored. Every other status is delegated to the handler chosen
+                // for it.
+                if (data == null) return
+                val status = data.status
+                FileLogger.getInstance().info("ChatListView", "ChatListView InitSdkEvent ========== status: ${status} ", true)
+                SdkInitHandler.getHandler(status).handle(this@ChatListView)
+            }
+        })
+
+    }
+
+    fun setNoSeeMessageId(messages: List<MessageVo>) {
+        // An empty list, or isNotShowLastSee being set, leaves the stored id untouched.
+        if (messages.size > 0 && !isNotShowLastSee) {
+            val messageVo = messages.get(0)
+            val noSeeMessageId = this.mBinding.notSeeMarkBtn.getNoSeeMessageId() ?: 0L
+            // Nothing changes when the stored id is below the first message's id. Otherwise the
+            // list is scanned from its end for the first id at or below the stored one, falling
+            // back to 0. For stored 50 and ids [40, 45, 60], the scan sees 60, then 45, so 45 is
+            // stored.
+            if (noSeeMessageId < messageVo.messageId) return
+            val l = messages.reversed().firstNotNullOfOrNull {
+                if (it.messageId <= noSeeMessageId) it.messageId else null
+            } ?: 0L
+            this.mBinding.notSeeMarkBtn.setNoSeeMessageId(l)
+        }
+    }
+
+    private fun setNotSeeMarkBtnVisible() {
+        // Positions default to 0, and indexing items throws for positions outside the list, such
+        // as on an empty adapter. Any exception is printed and the marker's visibility is left as
+        // it was.
+        try {
+            val adapter = messageAdapter ?: return
+            val firstVisibleItemPosition = linearLayoutManager?.findFirstVisibleItemPosition() ?: 0
+            val lastCompletelyVisibleItemPosition = linearLayoutManager?.findLastVisibleItemPosition() ?: 0
+
+            val firstCompletelyVisibleItem = adapter.items[firstVisibleItemPosition].messageId
+            val lastCompletelyVisibleItem = adapter.items[lastCompletelyVisibleItemPosition].messageId
+            this.mBinding.notSeeMarkBtn.setVisible(firstCompletelyVisibleItem, lastCompletelyVisibleItem)
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun scrollToQuoteMsg(messageId: String?) {
+        delegate?.refreshAll()
+        val messages = messageAdapter?.items ?: listOf()
+        var index = -1
+        if (messages.map { it.mid ?: "" }.contains(messageId)) {
+            for ((i, m) in messages.withIndex()) {
+                if (m.mid == messageId) {
+                    index = i
+                    // This is kept at the found index so the highlight can be applied after the
+                    // scroll settles. It is -1 when no scroll is pending.
+                    scrollQuoteIndex = index
+                    break
+                }
+            }
+        }
+        if (index >= 0) {
+            isNotSeeMarkBtnClick = true
+            val firstVisibleItemPosition = linearLayoutManager?.findFirstCompletelyVisibleItemPosition() ?: -1
+            val lastVisibleItemPosition = linearLayoutManager?.findLastCompletelyVisibleItemPosition() ?: -1
+            // The target is already on screen, so it is highlighted in place and the pending quote
+            // index is cleared.
+            if (firstVisibleItemPosition <= index && index <= lastVisibleItemPosition) {
+                scrollQuoteIndex = -1
+                itemViewMaskAnimated(index)
+            } else {
+                val half = getScrollMessageHalf(index)
+                // A negative half is clamped to a zero offset. The negative value is still checked
+                // inside the block passed to p0_2.m to trigger startQuoteIndex.
+                linearLayoutManager?.scrollToPositionWithOffset(index, max(half, 0));
+                p0_2.m({
+                    if (half < 0) {
+                        startQuoteIndex()
+                    }
+                    val last = linearLayoutManager?.findLastCompletelyVisibleItemPosition() ?: -1
+                    // When the list is not at its last item after scrolling, either the not-seen
+                    // marker is advanced or the bottom button is hidden.
+                    if (last != messageAdapter?.items?.lastIndex) {
+                        if (mBinding.notSeeMarkBtn.visibility == VISIBLE) {
+                            mBinding.notSeeMarkBtn.seeNewMessage()
+                        } else ViewUtils.hide(mBinding.scrollBottomBtn)
+                    }
+                }, 50)
+            }
+        } else {
+            // The quoted message is not among the loaded items, so it has to be loaded first.
+            loadQuoteMsg(messageId)
+        }
+    }
+
+    fun scrollToBottom(itemCount: Int) {
+        val adapterCount = linearLayoutManager?.getItemCount() ?: 0
+        // This runs only when itemCount is the last position. It then nudges the list 200dp
+        // further, and only if it can still scroll down.
+        if (itemCount == adapterCount - 1) {
+            if (mBinding.messageList.canScrollVertically(1)) mBinding.messageList.scrollBy(0, dpToPx(200f))
+        }
+    }
+
+    private fun retryFailedMessages(chatId: String?) {
+        // A null or empty chat id skips the retry entirely.
+        if (TextUtils.isEmpty(chatId)) return
+        imSdk.getMessageManager().retryFailedMessages(chatId) {
+            if (mBinding.messageList.canScrollVertically(1)) {
+                // The layout state is saved and restored around the retry so the scroll position
+                // is kept before jumping to the last item.
+                val state = mBinding.messageList.layoutManager?.onSaveInstanceState()
+                mBinding.messageList.layoutManager?.onRestoreInstanceState(state)
+                messageAdapter?.let {
+                    mBinding.messageList.layoutManager?.scrollToPosition(it.itemCount - 1)
+                }
+            }
+        }
+    }
+
+    private fun retryEditMessage(message: MessageVo) {
+        // Only failed sends that carry an epMid are retried. The work runs on IO in the owner's
+        // lifecycleScope and is cancelled with it. Nothing runs when the context is not a
+        // LifecycleOwner.
+        if (message.epStatus != MessageStatus.Send_Failure.code()) return
+        if (TextUtils.isEmpty(message.messageExtra?.epMid)) return
+        (context as? LifecycleOwner)?.let { activity -> activity.lifecycleScope.apply { launch(Dispatchers.IO) { retryEditMessageCoroutine(message, this@ChatListView) } } }
+    }
 }
