@@ -13,7 +13,7 @@ import app.util.ToastHelper
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
 import com.im.bbc.R
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.JoinGroupActivity
 import com.im.bbchat.api.GetGroupQrCodeV2Response
 
@@ -81,7 +81,7 @@ class GroupLinkCoder(analysisType: String) : AnalysisCoder(analysisType), Analys
 
     private fun openGroupLink(isExist: Boolean, gid: String, analysisCode: IntArray) {
         if (isExist) {
-            ChatActivity.launcher.start(Utils.getApp(), gid)
+            ChatListActivity.start(Utils.getApp(), gid)
         } else {
             // The trailing true is passed only on the link path; the QR path calls this launcher
             // without it.

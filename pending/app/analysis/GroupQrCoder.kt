@@ -12,7 +12,7 @@ import app.util.ToastHelper
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
 import com.im.bbc.R
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.JoinGroupActivity
 import com.im.bbchat.api.GetGroupQrCodeV2Response
 import com.im.bbchat.event.QrScanEvent
@@ -74,7 +74,7 @@ class GroupQrCoder(
 
     private fun openGroupQr(isExist: Boolean, gid: String, analysisCode: IntArray) {
         if (isExist) {
-            ChatActivity.launcher.start(Utils.getApp(), gid)
+            ChatListActivity.start(Utils.getApp(), gid)
         } else {
             JoinGroupActivity.launcher.start(Utils.getApp(), gid, analysisCode)
         }

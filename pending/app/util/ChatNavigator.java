@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.im.bbchat.activity.ChatActivity;
+import com.im.bbchat.activity.ChatListActivity;
 import com.im.bbchat.activity.MainActivity;
 import com.im.bbchat.meeting.activity.MeetingActivity;
 
@@ -36,7 +36,7 @@ public final class ChatNavigator {
             Class<?> cls = activities.get(i).getClass();
             if (Intrinsics.areEqual(cls, MeetingActivity.class)) {
                 meetingIndex = i;
-            } else if (Intrinsics.areEqual(cls, ChatActivity.class)) {
+            } else if (Intrinsics.areEqual(cls, ChatListActivity.class)) {
                 chatIndex = i;
             } else if (Intrinsics.areEqual(cls, MainActivity.class)) {
                 mainIndex = i;
@@ -46,7 +46,7 @@ public final class ChatNavigator {
         if (meetingIndex < 0) {
             // 不在会议中，直接跳转页面
             // 打开群聊页面
-            ChatActivity.Launcher.start(ChatActivity.launcher, context, groupId, null, 0, 12, null);
+            ChatListActivity.Companion.start(context, groupId, null, 0);
             return;
         }
         // 1 在会议中：关闭会议页到聊天页（没有聊天页时到主页）之间的其他页面
@@ -60,7 +60,7 @@ public final class ChatNavigator {
                 try {
                     Class<?> cls2 = activities.get(j).getClass();
                     // 判断cls是否不是ChatActivity
-                    if (!(Intrinsics.areEqual(cls2, ChatActivity.class))) {
+                    if (!(Intrinsics.areEqual(cls2, ChatListActivity.class))) {
                         // 判断cls是否不是MeetingActivity
                         if (!(Intrinsics.areEqual(cls2, MeetingActivity.class))) {
                             // 判断cls是否不是MainActivity
@@ -85,7 +85,7 @@ public final class ChatNavigator {
         if (chatIndex < 0) {
             // When no chat page exists, opens one and then brings the meeting page back to the
             // front.
-            ChatActivity.Launcher.startFromMeeting(ChatActivity.launcher, context, groupId, null, 0, 12, null);
+            ChatListActivity.Companion.start(context, groupId, null, 0);
 
             Intent intent = new Intent(context, MeetingActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -126,7 +126,7 @@ public final class ChatNavigator {
                 try {
                     Class<?> cls2 = activities.get(j).getClass();
                     // 判断cls是否不是ChatActivity
-                    if (!(Intrinsics.areEqual(cls2, ChatActivity.class))) {
+                    if (!(Intrinsics.areEqual(cls2, ChatListActivity.class))) {
                         // 判断cls是否不是MeetingActivity
                         if (!(Intrinsics.areEqual(cls2, MeetingActivity.class))) {
                             // 判断cls是否不是MainActivity

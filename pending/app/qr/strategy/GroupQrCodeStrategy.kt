@@ -5,7 +5,7 @@ import app.network.ApiException
 import app.qr.QrCodeStrategy
 import app.result.Result2
 import com.blankj.utilcode.util.Utils
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.JoinGroupActivity
 import com.im.bbchat.api.GetGroupQrCodeV2Response
 import com.im.bbchat.event.QrScanEvent
@@ -45,7 +45,7 @@ class GroupQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
      */
     private fun openChatOrJoin(exist: Boolean, gid: String, pageId: IntArray) {
         if (exist) {
-            ChatActivity.start(Utils.getApp(), gid)
+            ChatListActivity.start(Utils.getApp(), gid)
         } else {
             JoinGroupActivity.start(
                 Utils.getApp(),

@@ -6,7 +6,7 @@ import app.model.SourceType
 import app.network.ApiException
 import app.result.Result2
 import com.blankj.utilcode.util.Utils
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.ChatInfoActivity
 import com.im.bbchat.event.ConversationRefreshEvent
 import com.im.bbchat.event.QrScanEvent
@@ -52,7 +52,7 @@ class UserTempQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
                             QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled)
                             val application =
                                 Utils.getApp()
-                            ChatActivity.start(application, chatId)
+                            ChatListActivity.start(application, chatId)
                         }
                         Result2.Success(Any())
                     }

@@ -1,35 +1,1579 @@
 package com.im.bbchat.activity
 
-import android.os.SystemClock
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
 import android.view.View
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.Observer
+import android.view.ViewGroup
+import android.view.Window
+import android.view.inputmethod.EditorInfo
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.CreationExtras
+import callback.ListCallback
+import chat.ChatTarget
+import chat.UserIdUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbc.R
+import com.im.bbchat.base.BaseActivity
+import com.im.bbchat.dialog.BottomEditTextBottomDialog
+import com.im.bbchat.event.GroupMemberEvent
+import com.im.bbchat.event.GroupNoticeEvent
+import com.im.bbchat.event.ImSyncEvent
+import com.im.bbchat.event.MeetingStateEvent
+import com.im.bbchat.event.UidsActionEvent
+import com.im.bbchat.manager.ChatDataManager
 import com.im.bbchat.manager.CurrentUser
-import com.im.bbchat.manager.GroupMemberManager
+import com.im.bbchat.manager.GroupMemberRepository
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
-import com.im.bbchat.widget.keyborad1.view.panel.PanelToggleHost
+import com.im.bbchat.meeting.view.ChatGroupMeetingView
+import com.im.bbchat.ui.view.ExpressionView
+import com.im.bbchat.utils.selectchats.SelectChatsConfig
+import com.im.bbchat.utils.selectchats.SelectChatsUtils
+import com.im.bbchat.widget.BBChatGroupNoticeView
+import com.im.bbchat.widget.ChatAtListView
+import com.im.bbchat.widget.ChatInputView
+import com.im.bbchat.widget.ChatMessageMultipleSelectObserver
+import com.im.bbchat.widget.ChatMoreView
+import com.im.bbchat.widget.ImEditText
+import com.im.sdk.logic.content.AtContent
+import com.im.sdk.logic.content.AtType
+import com.im.sdk.view.ChatListView
+import com.im.sdk.view.ChatView
+import com.im.sdk.view.IMConversationViewModel
+import com.blankj.utilcode.constant.PermissionConstants
+import contract.PickFileContract
+import ui.binding.ActivityChatBinding
+import draft.ChatDraft
+import emoji.EmojiItem
+import app.res2.dpToPx
+import common.gone
+import common.invisible
+import common.isVisible
+import ext.launchIO
+import ext.requestPermission
+import ext.resString
+import ext.rotate
+import ext.setOnSingleClickListener
+import ext.showKeyboard
+import common.visible
+import ids.MessageIdGenerator
+import chat2.MessageSender
+import keyboard.KeyboardHeightStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import listener.GroupIdsListener
+import listener.UidsChangeListener
+import location.LocationPicker
+import mediacallback.PickResultCallback
+import mediaentity.PickedMedia
+import mediatype.MimeTypeUtils
+import mediatype.SelectType
+import meeting2.MeetingManager
+import meetingevent.MeetingChangeEvent
+import chat.model.ImageMessageInfo
+import app.contact.ContactProfile
+import app.contact.ConversationVo
+import model.toUserProfile
+import org.garrobex.core.ui.layout.StateToolBarConstraintLayout
+import panel.KeyboardHelper
+import panelscroll.ScrollMeasurer
+import picker.MediaPicker
+import com.im.bbchat.widget.AtUserSpan
+import app.util.ToastHelper
+import type.ChatType
+import app.viewmodel.ChatMessageViewModel
+import app.viewmodel.ContactsViewModel
+import app.viewmodel.GroupViewModel
+import java.io.File
+import java.lang.ref.WeakReference
+import java.util.Arrays
+import android.os.SystemClock
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.im.bbchat.manager.GroupMemberManager
+import com.im.bbchat.widget.keyborad1.view.panel.PanelToggleHost
 import app.common.ResourceUtils
 import app.common.ViewUtils
-import app.util.ToastHelper
 import app.contact.UserProfile
 import app.util.MimeTypes
-import app.util.UserIdUtils
 import app.util.AtUser
-import chat.ChatTarget
 import app.util.MediaItem
 import app.util.MediaSelectCallback
 
-class ChatListActivity {
+class ChatListActivity : BaseActivity(),
+    View.OnFocusChangeListener {
+    private val tag = "ChatListActivity"
+    private val chatViewModel: ChatMessageViewModel by viewModels()
+    private val contactViewModel: ContactsViewModel by viewModels()
+    private val memberViewModel: GroupViewModel by viewModels()
+    private var chatManager: IMConversationViewModel? = null
+    private var keyboardHelper: KeyboardHelper? = null
+    private lateinit var mConversation: ConversationVo
+    private lateinit var mChatInfo: ContactProfile
+    private var chatId = ""
+    private var isFriend = false
+    private var isLargeGroup = false
+    private var unreadCount = 0
+    private var atEnabled = true
+    private var atListView: ChatAtListView? = null
+    private lateinit var mBinding: ActivityChatBinding
+    private var chatListView: ChatListView? = null
+    private var searchMid = ""
+    private var messageCallback: IMConversationViewModel.UiDelegate? =
+        object : IMConversationViewModel.UiDelegate {
+            override fun onUnreadCountChanged(count: Int) {
+                unreadCount = count
+                updateUnreadCount()
+            }
+        }
+    private var messageCallbackRef: WeakReference<IMConversationViewModel.UiDelegate?> =
+        WeakReference(messageCallback)
+    private var groupNoticeView: BBChatGroupNoticeView? = null
+    private var meetingView: ChatGroupMeetingView? = null
+    private var inputMode = 0
+    private var keyboardHeight = 0
+    private var inviteCallback: ListCallback? = null
+    private var inviteCallbackRef: WeakReference<ListCallback?>? = null
+    private val activityResultLauncher: ActivityResultLauncher<Boolean> =
+        registerForActivityResult(PickFileContract()) { intent ->
+            if (intent == null) {
+                // This is null when the file picker was cancelled.
+                return@registerForActivityResult
+            }
+            val uri = intent.data ?: return@registerForActivityResult
+            val uriString = uri.toString()
+            if (uriString.isBlank()) {
+                return@registerForActivityResult
+            }
+            // The target is taken from chatId when the result arrives, so a chat switched by
+            // onNewIntent sends to the new chat.
+            val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+            IMManager.instance.messageSender?.sendFile(chatId, targetImId, uriString)
+        }
+    private var selectedCount: Int? = 0
+    private var forwardCallback: ListCallback? = null
+    private var forwardCallbackRef: WeakReference<ListCallback?>? = null
+    private var pendingDialog = false
 
+    private fun sendMessage(sequence: CharSequence) {
+        var quoteIds: List<String>? = null
+        if (mBinding.quoteLayout.root.isVisible()) {
+            // The quoted message id is kept in the quote layout's tag. The quote is taken only
+            // when the layout is visible and the tag is a String.
+            if (mBinding.quoteLayout.root.tag != null && mBinding.quoteLayout.root.tag is String) {
+                quoteIds = mutableListOf(mBinding.quoteLayout.root.tag as String)
+                // The quote is cleared before sending so the next message does not quote it again.
+                // The bottom padding is reset because the quote bar no longer takes space.
+                mBinding.quoteLayout.root.tag = null
+                mBinding.quoteLayout.root.gone()
+                setContentBottomPadding()
+            }
+        }
+        // Only a SpannableStringBuilder is sent. Any other CharSequence returns here, after the
+        // quote has already been cleared.
+        if (sequence !is SpannableStringBuilder) {
+            return
+        }
+        val userSpans = sequence.getSpans(0, sequence.length, AtUserSpan::class.java)
+        if (userSpans.isNotEmpty()) {
+            // Span order from getSpans does not follow text position, so the spans are sorted by
+            // start first. The loop below depends on this, because it reads the previous span's
+            // end to find the text between two mentions.
+            Arrays.sort(userSpans) { o1, o2 -> sequence.getSpanStart(o1) - sequence.getSpanStart(o2) }
+            val atContents = ArrayList<AtContent>()
+            // This splits the input into alternating text and user pieces. For example, "hi @A and
+            // @B!" becomes text "hi ", user A, text " and ", user B, text "!". Empty text pieces
+            // are never added.
+            for ((index, span) in userSpans.withIndex()) {
+                if (span == null) {
+                    continue
+                }
+                val spanStart = sequence.getSpanStart(span)
+                val spanEnd = sequence.getSpanEnd(span)
+                if (index == 0) {
+                    if (spanStart != 0) {
+                        atContents.add(AtContent().apply {
+                            type = AtType.AT_TYPE_TEXT
+                            content = sequence.subSequence(0, spanStart).toString()
+                        })
+                    }
+                } else {
+                    // This is the gap between the previous mention and this one. Two mentions next
+                    // to each other have no gap, so no text piece is added between them.
+                    val previousEnd = sequence.getSpanEnd(userSpans[index - 1])
+                    if (spanStart > previousEnd) {
+                        atContents.add(AtContent().apply {
+                            type = AtType.AT_TYPE_TEXT
+                            content = sequence.subSequence(previousEnd, spanStart).toString()
+                        })
+                    }
+                }
+                atContents.add(AtContent().apply {
+                    type = AtType.AT_TYPE_USER
+                    content = span.uid
+                })
+                // Trailing text is added only after the last span. Without the index check, it
+                // would be added once for every mention.
+                if (spanEnd < sequence.length && index == userSpans.size - 1) {
+                    atContents.add(AtContent().apply {
+                        type = AtType.AT_TYPE_TEXT
+                        content = sequence.subSequence(spanEnd, sequence.lastIndex + 1).toString()
+                    })
+                }
+            }
+            val uid = CurrentUser.uid
+            val fromId = UserIdUtils.format(uid)
+            IMManager.instance.messageSender?.sendAtMessage(chatId, fromId, atContents, quoteIds)
+            return
+        }
+        val uid = CurrentUser.uid
+        val fromId = UserIdUtils.format(uid)
+        IMManager.instance.messageSender?.sendTextMessage(chatId, fromId, sequence.toString(), quoteIds)
+    }
+
+    private fun sendVoice(duration: Long, file: File, path: String? = null) {
+        val targetId = ChatTarget.parse(chatId).targetId
+        val targetImId = UserIdUtils.format(targetId)
+        IMManager.instance.messageSender?.sendVoiceMessage(duration, file, chatId, targetImId)
+    }
+
+    private fun hideGiftEntry() {
+        mBinding.chatInputBoxView.setChatGiftVisibility(View.GONE)
+    }
+
+    private fun registerListeners() {
+        val manager = IMManager.instance
+        val sender = manager.messageSender
+        chatManager = manager.imClient?.createConversationViewModel()
+        // messageCallback is null after onDestroy, or after an earlier release. A new delegate is
+        // built that moves the update onto the UI thread.
+        if (messageCallback == null) {
+            messageCallback = object : IMConversationViewModel.UiDelegate {
+                override fun onUnreadCountChanged(count: Int) {
+                    ThreadUtils.runOnUiThread {
+                        unreadCount = count
+                        updateUnreadCount()
+                    }
+                }
+            }
+            messageCallbackRef = WeakReference(messageCallback)
+        }
+        // Only the weak reference is handed to the conversation view model. The activity field
+        // keeps the delegate alive.
+        val delegate = messageCallbackRef.get()
+        if (delegate != null) {
+            chatManager?.addUiDelegate(delegate)
+        }
+        chatManager?.addUiDelegate(object : IMConversationViewModel.UiDelegate {
+            override fun onUnreadCountChanged(count: Int) {
+                ThreadUtils.runOnUiThread {
+                    unreadCount = count
+                    updateUnreadCount()
+                }
+            }
+        })
+        manager.addSyncListener(this, object : ImSyncEvent.Listener {
+            override fun onEvent(data: ImSyncEvent.Data?) {
+                // A sync event for any conversation resyncs this chat, on an IO coroutine.
+                launchIO {
+                    syncConversation(chatId)
+                }
+            }
+        })
+    }
+
+    private fun updatePanelHeight(height: Int) {
+        val needChange = needChangePanelHeight(height)
+        // Content scrolling is only changed when the wanted state differs from the current one.
+        // While the list's loading view is shown, scrolling is forced on.
+        if (needChange != (keyboardHelper?.isContentScrollEnabled() ?: true)) {
+            if (chatListView?.loadingView?.isVisible() == true) {
+                keyboardHelper?.setContentScrollEnabled(true)
+            } else {
+                keyboardHelper?.setContentScrollEnabled(needChange)
+            }
+        }
+        if (height != 0) {
+            // The panel height is read 200 ms later, after the panel has been laid out. A height
+            // of 0 resets the mention list straight away.
+            atListView?.postDelayed({
+                atListView?.setPlaneHeight(keyboardHelper?.panelHeight ?: 0)
+            }, 200L)
+        } else {
+            atListView?.setPlaneHeight(0)
+        }
+    }
+
+    private fun saveDraft(sequence: CharSequence?) {
+        if (mBinding.quoteLayout.root == null) {
+            return
+        }
+        var quoteIds: List<String>? = null
+        if (mBinding.quoteLayout.root.isVisible()) {
+            if (mBinding.quoteLayout.root.tag != null && mBinding.quoteLayout.root.tag is String) {
+                quoteIds = mutableListOf(mBinding.quoteLayout.root.tag as String)
+            }
+        }
+        // If there is no text and no quote, there is nothing to store, so no draft is written.
+        if (sequence.isNullOrEmpty() && quoteIds.isNullOrEmpty()) {
+            return
+        }
+        // Plain text without spans is saved as a text draft, and any quote is kept with it.
+        if (sequence !is SpannableStringBuilder) {
+            chatViewModel.saveTextDraft(sequence.toString(), chatId, quoteIds = quoteIds)
+            return
+        }
+        // This uses the same text and mention split as sendMessage, so a draft can be restored
+        // with its mentions.
+        val userSpans = sequence.getSpans(0, sequence.length, AtUserSpan::class.java)
+        if (userSpans.isNotEmpty()) {
+            Arrays.sort(userSpans) { o1, o2 -> sequence.getSpanStart(o1) - sequence.getSpanStart(o2) }
+            val atContents = ArrayList<AtContent>()
+            for ((index, span) in userSpans.withIndex()) {
+                if (span == null) {
+                    continue
+                }
+                val spanStart = sequence.getSpanStart(span)
+                val spanEnd = sequence.getSpanEnd(span)
+                if (index == 0) {
+                    if (spanStart != 0) {
+                        atContents.add(AtContent().apply {
+                            type = AtType.AT_TYPE_TEXT
+                            content = sequence.subSequence(0, spanStart).toString()
+                        })
+                    }
+                } else {
+                    val previousEnd = sequence.getSpanEnd(userSpans[index - 1])
+                    if (spanStart > previousEnd) {
+                        atContents.add(AtContent().apply {
+                            type = AtType.AT_TYPE_TEXT
+                            content = sequence.subSequence(previousEnd, spanStart).toString()
+                        })
+                    }
+                }
+                atContents.add(AtContent().apply {
+                    type = AtType.AT_TYPE_USER
+                    content = span.uid
+                })
+                if (spanEnd < sequence.length && index == userSpans.size - 1) {
+                    atContents.add(AtContent().apply {
+                        type = AtType.AT_TYPE_TEXT
+                        content = sequence.subSequence(spanEnd, sequence.lastIndex + 1).toString()
+                    })
+                }
+            }
+            chatViewModel.saveAtDraft(atContents, chatId, quoteIds = quoteIds)
+            return
+        }
+        chatViewModel.saveTextDraft(sequence.toString(), chatId, quoteIds = quoteIds)
+    }
+
+    private fun onKeyboardHeightChanged(height: Int) {
+        inputMode = height
+        // The last non-zero keyboard height is remembered, so the emoji panel and mention list can
+        // be sized after the keyboard closes.
+        if (height != 0) {
+            keyboardHeight = height
+            updatePanelHeight(height)
+        } else {
+            val emojiView = mBinding.root.findViewById<View>(R.id.emojiView)
+            // While the emoji panel is open the panel keeps its height
+            if (emojiView?.isSelected != true) {
+                updatePanelHeight(height)
+            }
+        }
+    }
+
+    private fun startMeeting(isVideo: Boolean) {
+        MeetingManager.instance.startMeeting(this, chatId, isVideo)
+    }
+
+    private fun setContentBottomPadding(top: Int? = null, bottom: Int = 0) {
+        mBinding.chatListContainer.setPadding(0, 0, 0, bottom)
+    }
+
+    private fun takePhoto() {
+        requestPermission(
+            "CAMERA",
+            title = "",
+            onGranted = {
+                MediaPicker.takePhoto(this) { path ->
+                    val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+                    IMManager.instance.messageSender?.sendImages(
+                        chatId,
+                        arrayListOf(ImageMessageInfo(targetImId, path, false))
+                    )
+                }
+            },
+            onDenied = {
+                Toast.makeText(this, resString(R.string.permission_camera), Toast.LENGTH_SHORT).show()
+            },
+            onDeniedForever = {
+                Toast.makeText(this, resString(R.string.permission_camera), Toast.LENGTH_SHORT).show()
+            }
+        )
+    }
+
+    private fun recordVideo() {
+        requestPermission(
+            "CAMERA",
+            title = "",
+            onGranted = {
+                MediaPicker.recordVideo(this) { path, duration ->
+                    val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+                    IMManager.instance.messageSender?.sendVideo(path, duration, chatId, targetImId)
+                }
+            },
+            onDenied = {
+                Toast.makeText(this, resString(R.string.permission_camera), Toast.LENGTH_SHORT).show()
+            },
+            onDeniedForever = {
+                Toast.makeText(this, resString(R.string.permission_camera), Toast.LENGTH_SHORT).show()
+            }
+        )
+    }
+
+    private fun setTopGroupNameData(visibility: Int, countText: String = "") {
+        mBinding.viewChatTopBar.tvMemberCount.visibility = visibility
+        mBinding.viewChatTopBar.tvMemberCount.text = countText
+        lifecycleScope.launch(Dispatchers.IO) {
+            // The member count is marked selected only when it is visible and the chat is in a
+            // meeting. The meeting state is read on IO.
+            val inMeeting = chatManager?.isInMeeting(chatId)
+            withContext(Dispatchers.Main) {
+                mBinding.viewChatTopBar.tvMemberCount.isSelected =
+                    visibility == View.VISIBLE && inMeeting == true
+            }
+        }
+    }
+
+    private fun showNotFriendTips() {
+        val text = getString(
+            R.string.add_friend_first,
+            "[" + getString(R.string.add_friend_first_send) + "]"
+        )
+        // The span covers the bracketed send label, including both brackets, so end + 1 is used.
+        val start = text.indexOf("[")
+        val end = text.indexOf("]")
+        val builder = SpannableStringBuilder(text)
+        builder.setSpan(
+            ForegroundColorSpan(ColorUtils.getColor(R.color.theme_color_blue)),
+            start,
+            end + 1,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        mBinding.tvNotFriendTips.text = builder
+        val targetId = ChatTarget.parse(mConversation.chatId ?: "").targetId
+        lifecycleScope.launch(Dispatchers.IO) {
+            val contact = ChatDataManager.getContact(targetId)
+            withContext(Dispatchers.Main) {
+                if (contact?.isFriend == true) {
+                    mBinding.tvNotFriendTips.gone()
+                } else {
+                    mBinding.tvNotFriendTips.visible()
+                }
+            }
+        }
+    }
+
+    private fun onInputChanged(sequence: CharSequence?) {
+        var quoteIds: List<String>? = null
+        if (mBinding.quoteLayout.root.isVisible()) {
+            if (mBinding.quoteLayout.root.tag != null && mBinding.quoteLayout.root.tag is String) {
+                quoteIds = mutableListOf(mBinding.quoteLayout.root.tag as String)
+            }
+        }
+        // An empty input with no quote clears the stored draft instead of saving an empty one.
+        if (sequence.isNullOrEmpty() && quoteIds.isNullOrEmpty()) {
+            chatViewModel.clearDraft(chatId)
+            return
+        }
+        saveDraft(sequence)
+    }
+
+    private fun updateUnreadCount() {
+        val topBar = mBinding.viewChatTopBar
+        // The badge stays hidden while messages are being multi-selected, even when the unread
+        // count is above zero.
+        if (unreadCount > 0 && !ChatMessageMultipleSelectObserver.State.isSelecting()) {
+            topBar.messageCountView.visible()
+            topBar.messageCountView1.visible()
+            topBar.messageCountViewBox.visible()
+            if (unreadCount > 9) {
+                // A count of 1 to 9 shows in messageCountView1. A count of 10 to 98 shows in
+                // messageCountView. A count of 99 or more shows "99+".
+                topBar.messageCountView.text = if (unreadCount >= 99) "99+" else unreadCount.toString()
+                topBar.messageCountView1.gone()
+            } else {
+                topBar.messageCountView1.text = unreadCount.toString()
+                topBar.messageCountView.gone()
+            }
+        } else {
+            topBar.messageCountView.gone()
+            topBar.messageCountView1.gone()
+            topBar.messageCountViewBox.gone()
+        }
+    }
+
+    private fun openChatInfo(uid: String? = null) {
+        // An empty or null uid opens the info screen for the chat itself.
+        val targetId = if (TextUtils.isEmpty(uid)) chatId else uid
+        if (ChatTarget.parse(chatId).isSingle) {
+            ChatInfoActivity.start(this, targetId)
+        } else {
+            ChatInfoActivity.start(this, targetId, ChatType.GROUP.value, chatId)
+        }
+    }
+
+    private fun observeChatInfo() {
+        ChatMessageMultipleSelectObserver.bind(lifecycle)
+        updateUnreadCount()
+        val targetId = ChatTarget.parse(chatId).targetId
+        // Group targets get chatType 1 and single targets get 0. isFriend is set true exactly for
+        // group chats, and the group branches below use it that way.
+        val chatType = if (!ChatTarget.parse(chatId).isSingle) 1 else 0
+        isFriend = !ChatTarget.parse(chatId).isSingle
+        mChatInfo = ContactProfile(targetId, chatType)
+        mConversation = ConversationVo(targetId = targetId, chatType = chatType, name = "", chatId = chatId)
+        chatViewModel.setConversation(mConversation.conversationKey)
+        if (isFriend) {
+            observeGroup(chatId)
+            syncGroupMembers(chatId)
+            getGroupMeeting(chatId)
+            syncConversation(chatId)
+        } else {
+            observeContact(targetId)
+            observeRelation(targetId)
+            syncConversation(chatId)
+        }
+        hideGiftEntry()
+        initMoreView(true)
+        initTopBarActions()
+        if (!isFriend) {
+            showNotFriendTips()
+        } else {
+            mBinding.tvNotFriendTips.gone()
+        }
+    }
+
+    private fun observeGroupChanges() {
+        UserManager.instance.addListener(this, object : UidsChangeListener {
+            override fun onChange(data: UidsActionEvent.Data?) {
+                if (mChatInfo.id.isNotEmpty()) {
+                    if (data?.uids?.contains(mChatInfo.id) == true) {
+                        updateContact(mChatInfo.id)
+                    }
+                }
+            }
+        })
+    }
+
+    private fun observeContact(uid: String) {
+        contactViewModel.getContact(uid).observe(this) { contact ->
+            val profile = contact?.toUserProfile()
+            mConversation.chatId = chatId
+            mChatInfo.name = profile?.nickname ?: uid
+            mChatInfo.avatar = profile?.avatar ?: ""
+            mChatInfo.level = profile?.level ?: 0
+            // isLargeGroup is true when the profile level is 100 or more. A missing profile counts
+            // as 0.
+            isLargeGroup = (profile?.level ?: 0) >= 100
+            mConversation.name = mChatInfo.name
+            mConversation.avatar = mChatInfo.avatar
+            // A null nickname shows as the text "null" followed by a space.
+            mBinding.viewChatTopBar.tvTitle.text = "${profile?.nickname} "
+            if (profile?.accountType == 3) {
+                mBinding.viewChatTopBar.ivOfficialThumb.visible()
+            } else {
+                mBinding.viewChatTopBar.ivOfficialThumb.gone()
+            }
+            mBinding.viewChatTopBar.ivAvatar.load(profile?.avatar)
+                .setResourcesId(profile?.resourcesId ?: "")
+                .originSize(profile?.avatarInfo?.width ?: 0, profile?.avatarInfo?.height ?: 0)
+                .errorHolder(R.drawable.ic_placeholder_squaer_1)
+                .defaultStrategy(
+                    profile?.avatarInfo?.thumbHash,
+                    profile?.avatarInfo?.width,
+                    profile?.avatarInfo?.height
+                )
+                .showImage()
+            // System accounts have no call or video buttons.
+            if (profile != null && profile.isSystemAccount) {
+                mBinding.viewChatTopBar.toolbarRightBtnVideo.gone()
+                mBinding.viewChatTopBar.toolbarRightBtnCall.gone()
+            } else {
+                mBinding.viewChatTopBar.toolbarRightBtnVideo.visible()
+                mBinding.viewChatTopBar.toolbarRightBtnCall.visible()
+            }
+            setTopGroupNameData(View.VISIBLE)
+        }
+    }
+
+    private fun observeChatDeleted() {
+        IMManager.instance.addMeetingStateListener(this, object : MeetingStateEvent.Listener {
+            override fun onEvent(data: MeetingStateEvent.Data?) {
+                if (data == null) {
+                    return
+                }
+                if (data.chatIds.isNullOrEmpty()) {
+                    return
+                }
+                // Meeting state events for other chats are ignored.
+                if (data.chatIds?.contains(chatId) != true) {
+                    return
+                }
+                setTopGroupNameData(View.VISIBLE)
+            }
+        })
+    }
+
+    private fun observeDraft() {
+        chatViewModel.getDraft(chatId).observe(this) { draft ->
+            if (draft == null) {
+                mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
+                onInputChanged("")
+                return@observe
+            }
+            if (draft.textDraft == null && draft.quoteDraft == null) {
+                mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
+                onInputChanged("")
+                return@observe
+            }
+            // A quote draft with empty content is treated as having no quote.
+            if (draft.quoteDraft != null) {
+                val quoteContent = draft.quoteDraft?.content
+                if (!quoteContent.isNullOrEmpty()) {
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        withContext(Dispatchers.Main) {
+                            mBinding.quoteLayout.root.visible()
+                            setContentBottomPadding(bottom = dpToPx(50f))
+                            restoreTextDraft(draft.textDraft)
+                        }
+                    }
+                    return@observe
+                }
+            }
+            mBinding.quoteLayout.root.gone()
+            val textDraft = draft.textDraft
+            val text = textDraft?.text
+            if (text.isNullOrEmpty() && textDraft?.atContents == null) {
+                onInputChanged("")
+            } else {
+                restoreTextDraft(draft.textDraft)
+            }
+        }
+    }
+
+    private fun observeGroupStatus() {
+        ChatDataManager.addNoticeListener(this, object : GroupNoticeEvent.Listener {
+            override fun onEvent(data: GroupNoticeEvent.Data?) {
+                if (data?.chatId != chatId) {
+                    return
+                }
+                observeGroupNotice(chatId)
+            }
+        })
+    }
+
+    private fun observeGroupNotice(groupId: String?) {
+        chatViewModel.getConversation(groupId).observe(this) { conversation ->
+            if (groupNoticeView == null) {
+                // The stub can only be inflated once, so the inflated view is cached.
+                val inflated = mBinding.stubGroupNotice.inflate()
+                groupNoticeView = inflated as? BBChatGroupNoticeView
+            }
+            if (conversation.notice.isNotEmpty() && !conversation.noticeClosed) {
+                groupNoticeView?.visible()
+                groupNoticeView?.bindData(groupId ?: "", conversation.notice)
+            } else {
+                groupNoticeView?.gone()
+            }
+        }
+    }
+
+    private fun observeRemovedFromGroup() {
+        UserManager.instance.addListener(this, object : UidsChangeListener {
+            override fun onChange(data: UidsActionEvent.Data?) {
+                var notContained = false
+                if (data != null) {
+                    val uids = data.uids
+                    // The group is re-observed when an event has no uid list or includes this chat
+                    // id, and only for group chats.
+                    if (uids != null && !uids.contains(chatId)) {
+                        notContained = true
+                    }
+                }
+                if (!notContained && isFriend) {
+                    observeGroup(chatId)
+                }
+            }
+        })
+    }
+
+    private fun observeGroup(groupId: String?) {
+        memberViewModel.getGroup(groupId ?: "").observe(this) { group ->
+            mChatInfo.name = group?.displayName ?: groupId ?: ""
+            mBinding.viewChatTopBar.tvTitle.text = "${group?.displayName ?: groupId ?: ""} "
+            mChatInfo.avatar = group?.avatar ?: ""
+            mBinding.viewChatTopBar.ivAvatar.load(group?.avatar)
+                .setResourcesId(groupId ?: "")
+                .originSize(group?.avatarInfo?.width ?: 0, group?.avatarInfo?.height ?: 0)
+                .errorHolder(R.drawable.ic_placeholder_squaer_1)
+                .defaultStrategy(
+                    group?.avatarInfo?.thumbHash,
+                    group?.avatarInfo?.width,
+                    group?.avatarInfo?.height
+                )
+                .showImage()
+            mConversation.name = mChatInfo.name
+            mConversation.avatar = mChatInfo.avatar
+            chatViewModel.setConversation(mConversation.conversationKey)
+            mConversation.chatId = groupId
+        }
+        observeGroupNotice(groupId ?: "")
+        memberViewModel.getMeetingMembers(groupId ?: "").observe(this) { members ->
+            if (members.contains(CurrentUser.uid)) {
+                mBinding.viewChatTopBar.toolbarRightBtnCall.visible()
+                atEnabled = true
+                setTopGroupNameData(View.VISIBLE, "(" + members.size + ")")
+            } else {
+                mBinding.viewChatTopBar.toolbarRightBtnCall.gone()
+                if (meetingView != null) {
+                    meetingView?.gone()
+                }
+                atEnabled = false
+                setTopGroupNameData(View.VISIBLE)
+            }
+        }
+    }
+
+    private fun observeMeetingChanges() {
+        MeetingManager.instance.addMeetingListener(this, object : MeetingChangeEvent.Listener {
+            override fun onEvent(data: MeetingChangeEvent.Data?) {
+                var notContained = false
+                if (data != null) {
+                    val ids = data.chatIds
+                    // An event with a null id list counts as applying to this chat.
+                    if (ids != null && !ids.contains(chatId)) {
+                        notContained = true
+                    }
+                }
+                if (notContained) {
+                    return
+                }
+                getGroupMeeting(chatId)
+            }
+        })
+    }
+
+    private fun getGroupMeeting(groupId: String) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val meeting = MeetingManager.instance.getMeeting(chatId)
+            val memberIds = GroupMemberRepository.instance.getMemberIds(groupId)
+            // With no meeting, this looks up an empty id, and selfMember is then expected to be
+            // null.
+            val selfMember = MeetingManager.instance.getMeetingMembers(meeting?.meetingId ?: "")
+                .filter { it.uid == CurrentUser.uid }
+                .toList()
+                .getOrNull(0)
+            withContext(Dispatchers.Main) {
+                // The meeting view is shown only when a meeting exists and the current user is one
+                // of its members.
+                if (meeting == null || selfMember == null) {
+                    meetingView?.gone()
+                } else {
+                    meetingView?.visible()
+                }
+            }
+        }
+    }
+
+    private fun observeMemberChanges() {
+        GroupMemberRepository.instance.addListener(this, object : GroupIdsListener {
+            override fun onChange(data: GroupMemberEvent.Data?) {
+                // An empty group id list is ignored. A null list counts as all groups.
+                if (data?.groupIds?.isEmpty() == true) {
+                    return
+                }
+                val groupIds = data?.groupIds
+                if (groupIds == null || groupIds.contains(chatId)) {
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        syncGroupMembers(chatId)
+                    }
+                }
+            }
+        })
+    }
+
+    private fun inviteMembers() {
+        inviteCallback = object : ListCallback {
+            override fun onResult(ids: List<String>) {
+                // An empty pick sends nothing.
+                if (ids.isEmpty()) {
+                    return
+                }
+                // Only single-chat targets are invited. Group picks are dropped.
+                val singleIds = ids.filter { ChatTarget.parse(it).isSingle }
+                val targetIds = singleIds.map { ChatTarget.parse(it).targetId }.toList()
+                if (targetIds.isEmpty()) {
+                    return
+                }
+                val uid = CurrentUser.uid
+                val items = ArrayList<MessageSender.InviteItem>()
+                for (targetId in targetIds) {
+                    val fromId = UserIdUtils.format(uid)
+                    items.add(MessageSender.InviteItem(chatId, fromId, targetId))
+                }
+                IMManager.instance.messageSender?.inviteToGroup(items, {}, {})
+            }
+        }
+        inviteCallbackRef = WeakReference(inviteCallback)
+        SelectChatsUtils.instance.setup("type_invite_user")
+            .from(this)
+            .config(SelectChatsConfig())
+            .callback(inviteCallbackRef?.get())
+            .show()
+    }
+
+    private fun forwardSelected(selection: ChatView.SelectedMessages?) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                forwardMessages(selection, 0)
+            }
+        }
+    }
+
+    private fun deleteSelected(selection: ChatView.SelectedMessages?) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            IMManager.instance.messageSender?.deleteMessages(chatId, selection?.messages)
+            withContext(Dispatchers.Main) {
+                selectMessageOperatorExit()
+            }
+        }
+    }
+
+    private fun getKeyboardHeight(): Int {
+        // This uses the height seen in this session first, and falls back to the stored height
+        // when the keyboard has not opened yet.
+        if (keyboardHeight > 0) {
+            return keyboardHeight
+        }
+        return KeyboardHeightStore.get(this)
+    }
+
+    private fun initTopBarActions() {
+        mBinding.viewChatTopBar.rlCancelBox.setOnSingleClickListener(600L) {
+            finish()
+        }
+        mBinding.viewChatTopBar.titleInfo.setOnSingleClickListener(600L) {
+            openChatInfo()
+        }
+        if (ChatTarget.parse(chatId).isSingle) {
+            mBinding.viewChatTopBar.toolbarRightBtnCall.setImageResource(R.drawable.tab_icon_call)
+        } else {
+            mBinding.viewChatTopBar.toolbarRightBtnVideo.gone()
+            mBinding.viewChatTopBar.toolbarRightBtnCall.setImageResource(R.drawable.ic_chat_info_meeting_call)
+        }
+        mBinding.viewChatTopBar.toolbarRightBtnVideo.setOnSingleClickListener(600L) {
+            startMeeting(true)
+        }
+        mBinding.viewChatTopBar.toolbarRightBtnCall.setOnSingleClickListener(600L) {
+            startMeeting(false)
+        }
+    }
+
+    private fun pickAlbumMedia() {
+        MediaPicker.pickMedia(
+            this,
+            9,
+            1,
+            selectMimeType = SelectType.image() and SelectType.video(),
+            showCamera = true,
+            showGif = true,
+            preview = true,
+            callback = object : PickResultCallback<PickedMedia> {
+                override fun onResult(list: ArrayList<PickedMedia>?) {
+                    val images = ArrayList<ImageMessageInfo>()
+                    if (list.isNullOrEmpty()) {
+                        return
+                    }
+                    for (media in list) {
+                        androidx.lifecycle.y_2<Any>()
+                        if (MimeTypeUtils.isVideo(media.mimeType)) {
+                            // Videos over 524288000 bytes (500 × 1024 × 1024) are skipped, and the
+                            // toast shows 500. Other selected items are still sent.
+                            if (media.size > 524288000L) {
+                                ToastHelper.showShortToast(String.format(getString(R.string.video_larger_tip), 500))
+                                continue
+                            }
+                            val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+                            // Each video is sent on its own, straight away. Images are collected
+                            // and sent together in one batch after the loop.
+                            IMManager.instance.messageSender?.sendVideo(
+                                media.realPath,
+                                media.duration,
+                                chatId,
+                                targetImId
+                            )
+                            continue
+                        }
+                        // GIFs over 10485760 bytes (10 × 1024 × 1024) are skipped.
+                        if (MimeTypeUtils.isGif(media.mimeType) && media.size > 10485760L) {
+                            ToastHelper.showShortToast(String.format(getString(R.string.git_larger_tip), 10))
+                            continue
+                        }
+                        // Any image over 20971520 bytes (20 × 1024 × 1024) is skipped. This also
+                        // applies to GIFs that passed the 10 MiB check.
+                        if (media.size > 20971520L) {
+                            ToastHelper.showShortToast(String.format(getString(R.string.img_larger_tip), 20))
+                            continue
+                        }
+                        // GIFs are always sent as original, whatever the picker's original flag
+                        // says.
+                        val original = MimeTypeUtils.isGif(media.mimeType) || media.isOriginal
+                        val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+                        // A cropped path is used when one exists. Otherwise the real path is used.
+                        val path = media.cutPath ?: media.realPath
+                        images.add(ImageMessageInfo(targetImId, path, original))
+                    }
+                    // If every item was a video or was skipped, no image send is made.
+                    if (images.isNotEmpty()) {
+                        IMManager.instance.messageSender?.sendImages(chatId, images)
+                    }
+                }
+
+                override fun onCancel() {}
+            }
+        )
+    }
+
+    private fun initChatList() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                mBinding.chatListContainer.removeAllViews()
+                val listView = ChatListView(this@ChatListActivity)
+                listView.bind(chatId, searchMid)
+                chatListView = listView
+                mBinding.chatListContainer.addView(listView)
+            }
+        }
+    }
+
+    private fun requestAlbumPermission() {
+        // Android 13 and later ask for the media image and video permissions. Older versions ask
+        // for storage.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requestPermission(
+                *arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"),
+                onGranted = { pickAlbumMedia() },
+                onDenied = {
+                    Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                },
+                onDeniedForever = {
+                    Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                }
+            )
+        } else {
+            requestPermission(
+                "STORAGE",
+                onGranted = { pickAlbumMedia() },
+                onDenied = {
+                    Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                },
+                onDeniedForever = {
+                    Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                }
+            )
+        }
+    }
+
+    private fun initTopBarClicks() {
+        mBinding.viewChatTopBar.ivOfficialThumb.setOnSingleClickListener(600L) {
+            openChatInfo()
+        }
+    }
+
+    private fun requestFilePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requestPermission(
+                *arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"),
+                onGranted = {
+                    keyboardHelper?.handleBack()
+                    activityResultLauncher.launch(true)
+                },
+                onDenied = {
+                    Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                },
+                onDeniedForever = {
+                    Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                }
+            )
+        } else {
+            requestPermission(
+                "STORAGE",
+                onGranted = {
+                    keyboardHelper?.handleBack()
+                    activityResultLauncher.launch(true)
+                },
+                onDenied = {
+                    Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                },
+                onDeniedForever = {
+                    Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                }
+            )
+        }
+    }
+
+    private fun initExpressionView() {
+        val view = ExpressionView(this)
+        view.id = R.id.expression_view_emoji
+        mBinding.panelEmoji.addView(view)
+        view.setOnClickListener(object : ExpressionView.OnEmojiClickListener {
+            override fun onEmojiClick(data: EmojiItem) {
+                mBinding.chatInputBoxView.inputEmoji(data)
+            }
+        })
+        view.setOnBackSpaceOnClickListener(object : ExpressionView.OnBackSpaceClickListener {
+            override fun onBackSpace() {
+                mBinding.chatInputBoxView.backspace()
+            }
+        })
+    }
+
+    private fun onPanelViewClick(view: View) {
+        mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.isCursorVisible = true
+        mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.focusable = View.FOCUSABLE
+        mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.isFocusableInTouchMode = true
+        if (view.id == R.id.emojiView) {
+            mBinding.panelEmoji.findViewById<ExpressionView>(R.id.expression_view_emoji).getCacheEmojiHistory()
+        }
+        // The more icon is selected when its trigger is tapped while not selected. It rotates 0 to
+        // 45 degrees on open and back on close, only when its state changes.
+        val moreSelected = view.id == mBinding.panelMore.bindingTriggerViewId && !view.isSelected
+        val moreIcon = mBinding.root.findViewById<View>(R.id.moreIcon)
+        if (!(moreIcon != null && moreIcon.isSelected == moreSelected)) {
+            mBinding.root.findViewById<View>(R.id.moreIcon)?.isSelected = moreSelected
+            if (moreSelected) {
+                mBinding.root.findViewById<View>(R.id.moreIcon)?.rotate(from = 0f, to = 45f)
+            } else {
+                mBinding.root.findViewById<View>(R.id.moreIcon)?.rotate(from = 45f, to = 0f)
+            }
+        }
+        // The emoji trigger is marked selected only when it was tapped while not selected, which
+        // toggles it.
+        mBinding.root.findViewById<View>(R.id.emojiView)?.isSelected =
+            view.id == mBinding.panelEmoji.bindingTriggerViewId && !view.isSelected
+    }
+
+    private fun initMoreView(enabled: Boolean) {
+        mBinding.panelMore.findViewById<ChatMoreView>(R.id.LayoutChatMore).bindData(
+            chatId,
+            enabled,
+            { requestFilePermission() },
+            {
+                mBinding.chatInputBoxView.hideKeyBoard()
+                requestAlbumPermission()
+            },
+            {
+                mBinding.chatInputBoxView.hideKeyBoard()
+                takePhoto()
+            },
+            {
+                mBinding.chatInputBoxView.hideKeyBoard()
+                recordVideo()
+            },
+            {
+                mBinding.chatInputBoxView.hideKeyBoard()
+                inviteMembers()
+            }
+        )
+    }
+
+    private fun updateContact(uid: String) {
+        if (!ChatTarget.parse(chatId).isSingle) {
+            lifecycleScope.launch(Dispatchers.IO) {
+                // For groups, the user row is refreshed only when the chat's contact record
+                // exists.
+                val contact = ChatDataManager.getContact(chatId)
+                withContext(Dispatchers.Main) {
+                    if (contact != null) {
+                        chatListView?.refreshUser(uid)
+                    }
+                }
+            }
+        } else {
+            lifecycleScope.launch(Dispatchers.IO) {
+                contactViewModel.refresh(uid)
+            }
+        }
+    }
+
+    private fun initKeyboardListener() {
+        val window = window
+        val root: StateToolBarConstraintLayout = mBinding.rootLayout
+        keyboardHelper = KeyboardHelper.Builder(window, root)
+            .addKeyboardStateListener {
+                onKeyboardChange { visible, _ ->
+                    if (!visible) {
+                        atListView?.hide()
+                    }
+                }
+            }
+            .addViewClickListener {
+                onClickBefore { view ->
+                    if (view != null) {
+                        onPanelViewClick(view)
+                    }
+                }
+            }
+            .addPanelChangeListener {
+                onKeyboard {
+                    mBinding.root.findViewById<View>(R.id.emojiView)?.isSelected = false
+                }
+                onNone {
+                    mBinding.root.findViewById<View>(R.id.emojiView)?.isSelected = false
+                }
+                onPanel {
+                    updatePanelHeight(getKeyboardHeight())
+                }
+                onPanelSizeChange { _, _, _, _, _, height ->
+                    updatePanelHeight(height)
+                }
+            }
+            .addContentScrollMeasurer(object : ScrollMeasurer {
+                override fun getScrollDistance(defaultDistance: Int): Int = 0
+
+                // Each measurer returns 0, so these list views stay in place when the panel opens.
+                // An id of 0 is used when the view does not exist.
+                override fun getScrollViewId(): Int = chatListView?.seeMarkView?.id ?: 0
+            })
+            .addContentScrollMeasurer(object : ScrollMeasurer {
+                override fun getScrollDistance(defaultDistance: Int): Int = 0
+
+                override fun getScrollViewId(): Int = chatListView?.scrollBottomView?.id ?: 0
+            })
+            .addContentScrollMeasurer(object : ScrollMeasurer {
+                override fun getScrollDistance(defaultDistance: Int): Int = 0
+
+                override fun getScrollViewId(): Int = chatListView?.bgBoxView?.id ?: 0
+            })
+            .addContentScrollMeasurer(object : ScrollMeasurer {
+                override fun getScrollDistance(defaultDistance: Int): Int = 0
+
+                override fun getScrollViewId(): Int = chatListView?.loadingView?.id ?: 0
+            })
+            .addContentScrollMeasurer(object : ScrollMeasurer {
+                override fun getScrollDistance(defaultDistance: Int): Int = 0
+
+                override fun getScrollViewId(): Int = atListView?.id ?: 0
+            })
+            .logTrack(false)
+            .build()
+        KeyboardUtils.registerSoftInputChangedListener(this) { height ->
+            onKeyboardHeightChanged(height)
+        }
+    }
+
+    private fun restoreTextDraft(draft: ChatDraft.TextDraft?) {
+        if (draft?.atContents != null) {
+            mBinding.chatInputBoxView.setAtDraft(draft.atContents, chatId)
+        } else {
+            mBinding.chatInputBoxView.setTextDraft(draft?.text)
+        }
+        // Focus and keyboard are restored 100 ms after the draft text is set.
+        mBinding.chatInputBoxView.postDelayed({
+            mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.setForeverFocus(true)
+            mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.showKeyboard()
+        }, 100L)
+    }
+
+    private fun initInputListeners() {
+        mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.onFocusChangeListener = this
+        mBinding.chatInputBoxView.setOnChatInputAtListener {
+            // Mentions only work in group chats, because isFriend is true only for groups.
+            if (!isFriend) {
+                return@setOnChatInputAtListener
+            }
+            // The mention list is inflated on first use. The keyboard helper is told the content
+            // changed so it can measure the new view.
+            if (atListView == null) {
+                atListView = mBinding.stubAtList.inflate() as ChatAtListView
+                keyboardHelper?.onContentChanged()
+                atListView?.init(chatId, 0, { getKeyboardHeight() }, { atListView?.hide() })
+            }
+            atListView?.hide()
+        }.setOnChatInputSearchListener { keywords ->
+            if (!isFriend) {
+                return@setOnChatInputSearchListener
+            }
+            if (atListView == null) {
+                atListView = mBinding.stubAtList.inflate() as ChatAtListView
+                keyboardHelper?.onContentChanged()
+                atListView?.init(chatId, 0, { getKeyboardHeight() }, { atListView?.hide() })
+            }
+            // Keywords longer than 20 characters close the list instead of searching.
+            if (keywords.length > 20) {
+                atListView?.hide()
+                return@setOnChatInputSearchListener
+            }
+            onKeyboardHeightChanged(inputMode)
+            // An empty keyword shows the full member list.
+            if (keywords.isEmpty()) {
+                atListView?.initData()
+                return@setOnChatInputSearchListener
+            }
+            atListView?.search(keywords)
+        }
+        mBinding.chatInputBoxView.setOnChatPictureListener {
+            mBinding.chatInputBoxView.hideKeyBoard()
+            requestAlbumPermission()
+        }
+        mBinding.chatInputBoxView.setOnChatCameraListener {
+            mBinding.chatInputBoxView.hideKeyBoard()
+            takePhoto()
+        }
+        mBinding.chatInputBoxView.setOnChatDeleteAtListener {
+            val atUids = chatViewModel.atUids
+            (atUids as MutableCollection<String>).remove(it.uid)
+        }
+        mBinding.chatInputBoxView.setOnChatInputListener {
+            saveDraft(it)
+        }
+        mBinding.chatInputBoxView.setOnChatDelInputListener {
+            onInputChanged("")
+        }
+        mBinding.chatInputBoxView.setOnChatFileListener {
+            requestFilePermission()
+        }
+        mBinding.chatInputBoxView.setOnChatLocationListener {
+            mBinding.chatInputBoxView.hideKeyBoard()
+            LocationPicker.instance.forChat(chatId).start(this)
+        }
+        mBinding.focusHolder.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                // The focus holder gives up focus the first time it receives it.
+                mBinding.focusHolder.focusable = View.NOT_FOCUSABLE
+            }
+        }
+        mBinding.chatInputBoxView.setOnChatSendListener { messageText ->
+            sendMessage(messageText)
+        }
+        mBinding.chatInputBoxView.setListener(object : ChatInputView.Listener {
+            override fun onRecordStart() {
+                chatListView?.stopPlay()
+            }
+
+            override fun onRequestPermission() {
+                val permissions = PermissionConstants.getPermissions("MICROPHONE")
+                requestPermission(*permissions, onGranted = {}, onDenied = {}, onDeniedForever = {})
+            }
+
+            override fun onRecordCancel() {}
+
+            override fun onRecordFinish(duration: Long, file: File, isSend: Boolean) {
+                sendVoice(duration, file)
+            }
+        })
+    }
+
+    private fun needChangePanelHeight(height: Int): Boolean {
+        return chatListView?.isNeedChangeChatTopPlaneHeight(height) ?: false
+    }
+
+    private fun forwardMessages(selection: ChatView.SelectedMessages?, mode: Int, merge: Boolean = true) {
+        // An empty or null selection returns before the picker is shown.
+        if (selection?.messages.isNullOrEmpty()) {
+            return
+        }
+        // One trace id is made for each forward action and shared by all chosen targets.
+        val traceId = MessageIdGenerator.generate()
+        forwardCallback = object : ListCallback {
+            override fun onResult(ids: List<String>) {
+                if (ids.isEmpty()) {
+                    return
+                }
+                lifecycleScope.launch(Dispatchers.IO) {
+                    IMManager.instance.messageSender?.forwardMessages(selection?.messages, ids, traceId, mode)
+                }
+            }
+        }
+        forwardCallbackRef = WeakReference(forwardCallback)
+        // Up to 8 target chats can be chosen.
+        SelectChatsUtils.instance.setup("type_forward_message", maxSelect = 8)
+            .from(this)
+            .config(SelectChatsConfig())
+            .callback(forwardCallbackRef?.get())
+            .show()
+    }
+
+    private fun forwardText(text: String, single: Boolean = true) {
+        val traceId = MessageIdGenerator.generate()
+        forwardCallback = object : ListCallback {
+            override fun onResult(ids: List<String>) {
+                if (ids.isEmpty()) {
+                    return
+                }
+                IMManager.instance.messageSender?.forwardText(text, ids, traceId)
+            }
+        }
+        forwardCallbackRef = WeakReference(forwardCallback)
+        SelectChatsUtils.instance.setup("type_forward_message", maxSelect = 8)
+            .from(this)
+            .config(SelectChatsConfig())
+            .callback(forwardCallbackRef?.get())
+            .show()
+    }
+
+    private fun showEditDialog(text: String, atContents: List<AtContent>?) {
+        keyboardHelper?.setKeyboardEnabled(false)
+        // This flag changes what onPause and onStop do until the next onResume.
+        pendingDialog = true
+        BottomEditTextBottomDialog.show(this, chatId, text, com.blankj.utilcode.util.f_2.d(this), atContents)
+    }
+
+    private fun enterMultiSelect(selection: ChatView.SelectedMessages) {
+        mBinding.chatInputBoxView.gone()
+        KeyboardUtils.hideSoftInput(this)
+        mBinding.viewChatTopBar.chatMenu.invisible()
+        mBinding.viewChatTopBar.tvCancel.visible()
+        mBinding.viewChatTopBar.messageCountViewBox.gone()
+        mBinding.viewChatTopBar.rlCancelBox.gone()
+        mBinding.viewChatTopBar.iconBack.gone()
+        setContentBottomPadding(bottom = resources.getDimensionPixelSize(R.dimen.dp_50))
+        val state = ChatMessageMultipleSelectObserver.State
+        state.setSelecting(true)
+        state.show(
+            mBinding.layoutSelectMessageOperater,
+            !mChatInfo.isOfficial,
+            { forwardSelected(selection) },
+            { deleteSelected(selection) }
+        )
+        mBinding.viewChatTopBar.tvCancel.setOnSingleClickListener(600L) {
+            selectMessageOperatorExit()
+        }
+    }
+
+    private fun editMessage(messageId: String, targetId: String, text: CharSequence, type: Int) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            IMManager.instance.messageSender?.editMessage(targetId, messageId, text.toString(), type)
+        }
+    }
+
+    private fun syncConversation(id: String) {
+        chatViewModel.syncConversation(id)
+    }
+
+    private fun syncGroupMembers(id: String) {
+        chatViewModel.syncGroupMembers(id)
+    }
+
+    private fun observeRelation(uid: String) {
+        contactViewModel.getRelation(uid).observe(this) { }
+    }
+
+    private fun selectMessageOperatorExit(selected: Int? = 0) {
+        val state = ChatMessageMultipleSelectObserver.State
+        if (state.isSelecting()) {
+            state.exit()
+            mBinding.layoutSelectMessageOperater.gone()
+            mBinding.chatInputBoxView.visible()
+            mBinding.viewChatTopBar.chatMenu.visible()
+            mBinding.viewChatTopBar.tvCancel.gone()
+            mBinding.viewChatTopBar.iconBack.visible()
+            mBinding.viewChatTopBar.rlCancelBox.visible()
+            mBinding.viewChatTopBar.messageCountViewBox.visible()
+            updateUnreadCount()
+            // The bottom padding is kept at 50dp while a quote bar is visible.
+            setContentBottomPadding(
+                bottom = if (mBinding.quoteLayout.root.isVisible()) dpToPx(50f) else 0
+            )
+        }
+        // This runs even when not selecting, so the list's selection state is always reset.
+        chatListView?.resetChatMessageMultipleSelect(selected)
+    }
+
+    override fun onBackPressed() {
+        // The keyboard or panel is closed first, then multi-select is left. The screen only
+        // finishes when neither applies.
+        if (keyboardHelper?.handleBack() == true) {
+            return
+        }
+        if (::mBinding.isInitialized) {
+            if (mBinding.layoutSelectMessageOperater.visibility == View.VISIBLE) {
+                selectMessageOperatorExit(selectedCount)
+                return
+            }
+        }
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A window feature has to be requested before any content is set, so this must come before
+        // super.onCreate.
+        window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This needs mBinding, so it assumes initContentView has run.
+        mBinding.chatInputBoxView.cancelSend()
+        forwardCallbackRef?.clear()
+        forwardCallback = null
+        inviteCallbackRef?.clear()
+        inviteCallback = null
+        chatManager?.release()
+        // Clearing the weak reference and the strong field together means the delegate is no
+        // longer reachable from here.
+        messageCallbackRef.clear()
+        messageCallback = null
+        KeyboardUtils.unregisterSoftInputChangedListener(window)
+        // Content views are removed after the normal teardown. cancelSend and the other calls
+        // above still use the binding, so they must run first.
+        window.decorView.findViewById<ViewGroup>(android.R.id.content).removeAllViews()
+    }
+
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        if (keyboardHelper?.isKeyboardState() == true && !hasFocus) {
+            keyboardHelper?.resetState()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        val newChatId = this.intent.getStringExtra("chatId") ?: ""
+        searchMid = this.intent.getStringExtra("searchMid") ?: ""
+        // The same chat with no search target keeps the current list, input and draft. A new chat,
+        // or any search id, rebuilds them.
+        if (chatId == newChatId && searchMid.isEmpty()) {
+            return
+        }
+        // The chat id must be updated before the observe and init calls below, because they all
+        // read chatId.
+        chatId = newChatId
+        // The unread count is taken from the new intent, and defaults to 0.
+        unreadCount = this.intent.getIntExtra("unReadNum", 0)
+        mBinding.chatInputBoxView.clearEdit()
+        mBinding.quoteLayout.root.gone()
+        observeChatInfo()
+        observeDraft()
+        keyboardHelper?.handleBack()
+        initChatList()
+        registerListeners()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        try {
+            // While an edit dialog is open, the pending send is kept and the keyboard is disabled,
+            // instead of the send being cancelled.
+            if (!pendingDialog) {
+                mBinding.chatInputBoxView.cancelSend()
+            } else {
+                keyboardHelper?.setKeyboardEnabled(false)
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Returning to this screen ends the dialog state. The keyboard is turned back on 250 ms
+        // later, not straight away.
+        pendingDialog = false
+        ThreadUtils.runOnUiThreadDelayed({
+            keyboardHelper?.setKeyboardEnabled(true)
+        }, 250L)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (pendingDialog) {
+            keyboardHelper?.setKeyboardEnabled(false)
+        }
+    }
+
+    override fun initContentView() {
+        mBinding = ActivityChatBinding.inflate(layoutInflater)
+        setContentView(mBinding.root)
+    }
+
+    override fun initView() {}
+
+    override fun initListener() {}
+
+    override fun initData() {
+        chatId = intent.getStringExtra("chatId") ?: ""
+        searchMid = intent.getStringExtra("searchMid") ?: ""
+        unreadCount = intent.getIntExtra("unReadNum", 0)
+        initTopBarClicks()
+        observeChatInfo()
+        observeGroupChanges()
+        observeMemberChanges()
+        observeChatDeleted()
+        observeRemovedFromGroup()
+        observeGroupStatus()
+        observeMeetingChanges()
+        initExpressionView()
+        initInputListeners()
+        initChatList()
+        initKeyboardListener()
+        observeDraft()
+        registerListeners()
+    }
+
+    companion object {
+        var isChatOpen = false
+
+        fun start(context: Context, chatId: String?, searchMid: String? = null, unReadNum: Int = 0) {
+            // These chat targets open BBChatActivity instead, and this activity is never started
+            // for them.
+            if (ChatTarget.parse(chatId ?: "").isBBChat) {
+                BBChatActivity.start(context, chatId, searchMid, unReadNum)
+                return
+            }
+            val intent = Intent(context, ChatListActivity::class.java)
+            if (ActivityUtils.isActivityExistsInStack(ChatInfoActivity::class.java)) {
+                for ((index, activity) in ActivityUtils.getActivityList().withIndex()) {
+                    if (activity is ChatListActivity) {
+                        // The existing screen is reused with CLEAR_TOP and SINGLE_TOP only when it
+                        // shows the same chat and sits at index 1 of the activity list. That path
+                        // then goes through onNewIntent.
+                        if (activity.chatId == chatId && index == 1) {
+                            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                        }
+                        break
+                    }
+                }
+            }
+            // NEW_TASK is added because the context may not be an activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.putExtra("chatId", chatId)
+            // searchMid is only put into the intent when it is set. onNewIntent reads a missing
+            // value as "".
+            if (!searchMid.isNullOrEmpty()) {
+                intent.putExtra("searchMid", searchMid)
+            }
+            intent.putExtra("unReadNum", unReadNum)
+            ContextCompat.startActivity(context, intent, null)
+        }
+    }
 
     /** 处理 + 菜单项点击：检查群状态、权限后分发到连接中心 */
     private inner class GroupActivitiesDialogOnItemClickListener : OnItemClickListener {

@@ -175,7 +175,7 @@ class JoinGroupActivity : BaseActivity() {
 
                             // On success the chat opens after 600 ms, which leaves the success
                             // state visible on the button. This screen then finishes.
-                            ChatActivity.start(this, groupId)
+                            ChatListActivity.start(this, groupId)
                             finish()
                         }, 600
                     )

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.Utils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.im.bbc.R
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.ContactsAddActivity
 import com.im.bbchat.activity.MainActivity
 import com.im.bbchat.activity.qr.ScanQrCodeActivity
@@ -550,7 +550,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
         } else {
             0
         }
-        ChatActivity.openChat(requireContext(), aChatId, unreadCount = count)
+        ChatListActivity.start(requireContext(), aChatId, unReadNum = count)
     }
 
     private fun openChat(chatId: String) {
@@ -560,10 +560,10 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
         } else {
             0
         }
-        ChatActivity.openChat(
+        ChatListActivity.start(
             requireActivity(),
             chatId,
-            unreadCount = count
+            unReadNum = count
         )
     }
 

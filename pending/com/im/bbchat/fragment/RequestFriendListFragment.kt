@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.ChatInfoActivity
 import com.im.bbchat.base.BaseFragment
 import com.im.bbchat.dialog.DialogCommon
@@ -278,7 +278,7 @@ class RequestFriendListFragment :
                         // The chat id comes from both uids, so accepting opens the one-to-one chat
                         // with the applicant, not a new one.
                         val chatTarget = ChatTarget.create(myUid, senderUid)
-                        ChatActivity.launcher.launch(requireContext(), chatTarget.chatId)
+                        ChatListActivity.start(requireContext(), chatTarget.chatId)
                     }
 
                     is Result.Failure -> {

@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.p0_2
 import com.im.bbc.R
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.EditConversationInfoActivity
 import com.im.bbchat.activity.EditUserRemarkActivity
 import com.im.bbchat.activity.GroupManagerActivity
@@ -96,7 +96,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                        when (it) {
                             is Result2.Success -> {
                                 // create is success
-                                ChatActivity.launcher.start(context,it.value)
+                                ChatListActivity.start(context,it.value)
                             }
                            else->{
                                ColorHelper.showError(ResourceUtils.getString(R.string.create_group_fail))
@@ -107,7 +107,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 }else{
                     // single chat
                      createGroupOrSingleChatId= list.getOrNull(0)?.let { id->ChatTarget.parse(id).chatId }
-                    ChatActivity.launcher.start(context ,createGroupOrSingleChatId)
+                    ChatListActivity.start(context ,createGroupOrSingleChatId)
                 }
 
 
@@ -152,7 +152,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                        // returns without starting a chat.
                        return@m
                     }
-                    ChatActivity.launcher.start(context ,targetUid)
+                    ChatListActivity.start(context ,targetUid)
                 },100)
             }
         }

@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.j0_2
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.search.ChatSearchActivity
 import com.im.bbchat.base.BaseConstraintLayout
 import com.im.bbchat.dialog.DelMessageOptFragment
@@ -435,7 +435,7 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
     }
 
     private fun toChat() {
-        ChatActivity.start(context, mViewModel?.chatInfoLogic?.title ?: "")
+        ChatListActivity.start(context, mViewModel?.chatInfoLogic?.title ?: "")
     }
 
     fun toCallMeeting() {

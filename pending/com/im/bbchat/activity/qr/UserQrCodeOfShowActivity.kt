@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.s0_2
 import com.blankj.utilcode.util.t_2
 import com.im.bbc.R
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.ChatInfoActivity
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.LoginManager
@@ -171,7 +171,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
                 // and the scanned uid. Every other type opens the profile page with SCAN_QR as the
                 // source. A null uid becomes an empty string.
                 val targetId = ChatTarget.create(LoginManager.uid, it.uid ?: "").chatId
-                ChatActivity.start(this, targetId)
+                ChatListActivity.start(this, targetId)
             }
         }
     }

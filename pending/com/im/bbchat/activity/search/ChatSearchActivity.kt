@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.j0_2
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.CurrentUser
 import di.DateFormatter
@@ -174,7 +174,7 @@ class ChatSearchActivity : BaseActivity() {
         val bean = itemAdapter.items[position]
         // The adapter can hold other item types, and only search results can open a chat.
         if (bean !is GlobalSearchFriendVo) return
-        ChatActivity.open(this, bean.chatId, bean.mid)
+        ChatListActivity.start(this, bean.chatId, bean.mid)
     }
 
     private fun search(keyword: String) {

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.LoginManager
 import ui.binding.GlobalSearchBinding
@@ -261,11 +261,11 @@ class GlobalSearchActivity : BaseActivity() {
                     tags
                 )
             } else {
-                ChatActivity.launch(this, data.chatId, data.mid)
+                ChatListActivity.start(this, data.chatId, data.mid)
             }
         } else if (data is GlobalSearchChatVo) {
             val chatId = data.chatId
-            ChatActivity.launch(this, chatId)
+            ChatListActivity.start(this, chatId)
         } else if (data is GlobalSearchMoreVo) {
             // A "more" row carries its own action and receives the current keyword.
             data.moreClick.invoke(keyword)

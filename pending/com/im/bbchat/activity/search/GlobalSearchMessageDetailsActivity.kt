@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.j0_2
 import com.im.bbc.R
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.CurrentUser
 import app.common.ViewUtils
@@ -122,7 +122,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         adapter.setOnItemClickListener { adapter, _, position ->
             when (val item = adapter.data[position]) {
                 is GlobalSearchFriendVo -> {
-                    ChatActivity.start(this, item.chatId, item.mid)
+                    ChatListActivity.start(this, item.chatId, item.mid)
                 }
             }
         }

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.w_2
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.LoginManager
 import ui.binding.GlobalSearchGroupBinding
@@ -130,7 +130,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                     userNames
                 )
             } else {
-                ChatActivity.start(
+                ChatListActivity.start(
                     this@GlobalSearchMessageMoreActivity,
                     data.chatId,
                     data.messageId

@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.base.BaseActivity
 import app.search.model.GlobalSearchChatVo
 import app.search.model.GlobalSearchGroupVo
@@ -403,7 +403,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
             when (val item = baseBinderAdapter.data[position]) {
                 is GlobalSearchChatVo -> {
                     item.chatId.let {
-                        ChatActivity.open(this, it)
+                        ChatListActivity.start(this, it)
                     }
                 }
 

@@ -9,7 +9,7 @@ import chatid.UserIdUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.a_2;
 import com.im.bbc.R;
-import com.im.bbchat.activity.ChatActivity;
+import com.im.bbchat.activity.ChatListActivity;
 import com.im.bbchat.activity.MainActivity;
 import com.im.bbchat.manager.IMManager;
 
@@ -80,7 +80,7 @@ public final class ForwardFileCallback implements PermissionRequester {
         ShareForwarder.setContextRef(forwarder, null);
         // An empty id list takes the else branch and only returns to MainActivity.
         if (ids.size() == 1) {
-            Intent[] intents = new Intent[]{new Intent(contextHolder.element, MainActivity.class), new Intent(contextHolder.element, ChatActivity.class)};
+            Intent[] intents = new Intent[]{new Intent(contextHolder.element, MainActivity.class), new Intent(contextHolder.element, ChatListActivity.class)};
             intents[1].putExtra("chatId", ids.get(0));
             Context context = contextHolder.element;
             if (context != null) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.binding.ConversationEmptyViewBinding
-import com.im.bbchat.activity.ChatActivity
+import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.manager.IMManager
 import app.chat.res.IMSdk
 
@@ -55,7 +55,7 @@ class ConversationEmptyView @JvmOverloads constructor(
      * chatId defaults to null, so ChatActivity can be launched without a chat.
      */
     private fun jump(chatId: String? = null) {
-        ChatActivity.launcher.launch(
+        ChatListActivity.start(
             context,
             chatId
         )
