@@ -1431,7 +1431,7 @@ class ChatListActivity : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        // This needs mBinding, so it assumes initContentView has run.
+        // This needs mBinding, so it assumes initViews has run.
         mBinding.chatInputBoxView.cancelSend()
         forwardCallbackRef?.clear()
         forwardCallback = null
@@ -1509,14 +1509,14 @@ class ChatListActivity : BaseActivity(),
         }
     }
 
-    override fun initContentView() {
+    override fun initViews() {
         mBinding = ActivityChatBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
     }
 
-    override fun initView() {}
+    override fun initObservers() {}
 
-    override fun initListener() {}
+    override fun initListeners() {}
 
     override fun initData() {
         chatId = intent.getStringExtra("chatId") ?: ""
@@ -1673,27 +1673,27 @@ class ChatListActivity : BaseActivity(),
 
     class EmojiPanelHideAction(private val activity: ChatListActivity) {
         fun hideEmojiPanel() {
-            val emojiView = activity.binding.emotionPanel.findViewById<View>(R.id.expression_view_emoji)
+            val emojiView = activity.mBinding.emotionPanel.findViewById<View>(R.id.expression_view_emoji)
             emojiView?.let { ViewUtils.invisible(it) }
-            activity.applyPanelHeight(activity.keyboardHeight)
+            activity.updatePanelHeight(activity.keyboardHeight)
         }
     }
 
     class MorePanelResetAction(private val activity: ChatListActivity) {
         fun resetPanelIcons() {
-            val iconMore = activity.binding.root.findViewById<View?>(R.id.moreIcon)
+            val iconMore = activity.mBinding.root.findViewById<View?>(R.id.moreIcon)
             // The rotation back from 45 to 0 degrees runs only when the icon was selected, so an
             // icon already at rest is not animated.
             if (iconMore != null && iconMore.isSelected) {
-                activity.binding.root.findViewById<View?>(R.id.moreIcon)?.isSelected = false
-                activity.binding.root.findViewById<View?>(R.id.moreIcon)?.let {
+                activity.mBinding.root.findViewById<View?>(R.id.moreIcon)?.isSelected = false
+                activity.mBinding.root.findViewById<View?>(R.id.moreIcon)?.let {
                     ViewUtils.rotate(it, from = 45f, to = 0f)
                 }
             }
-            activity.binding.root.findViewById<View?>(R.id.emojiView)?.isSelected =
+            activity.mBinding.root.findViewById<View?>(R.id.emojiView)?.isSelected =
                 false
             // Height 0 collapses the panel area.
-            activity.applyPanelHeight(0)
+            activity.updatePanelHeight(0)
         }
     }
 
@@ -1726,7 +1726,7 @@ class ChatListActivity : BaseActivity(),
 
         fun onViewClicked(view: View?) {
             if (view != null) {
-                activity.handleViewClick(view)
+                activity.onPanelViewClick(view)
             }
         }
 
@@ -1757,10 +1757,10 @@ class ChatListActivity : BaseActivity(),
      */
     class PanelSwitchListener(private val activity: ChatListActivity) {
         fun onPanelSwitched(group: PanelToggleHost?) {
-            activity.binding.emotionPanel.findViewById<View>(R.id.expression_view_emoji)?.let {
+            activity.mBinding.emotionPanel.findViewById<View>(R.id.expression_view_emoji)?.let {
                 ViewUtils.show(it)
             }
-            activity.applyPanelHeight(activity.keyboardHeight)
+            activity.updatePanelHeight(activity.keyboardHeight)
         }
     }
 
@@ -1769,14 +1769,14 @@ class ChatListActivity : BaseActivity(),
      */
     class PanelStateListener(private val activity: ChatListActivity) {
         fun onPanelChanged(group: PanelToggleHost?, open: Boolean, oldw: Int, oldh: Int, width: Int, height: Int) {
-            activity.applyPanelHeight(height)
+            activity.updatePanelHeight(height)
         }
     }
 
     /** 键盘状态变化回调，高度变化时同步面板高度 */
     class KeyboardHeightListener(private val activity: ChatListActivity) {
         fun onBoardStateChanged(open: Boolean, height: Int) {
-            activity.applyPanelHeight(height)
+            activity.updatePanelHeight(height)
         }
     }
 
@@ -1796,30 +1796,30 @@ class ChatListActivity : BaseActivity(),
 
             // View updates below must run on the main thread.
             withContext(Dispatchers.Main) {
-                binding.quoteLayout.root.tag = msgId
-                binding.quoteLayout.quoteContent.text = quoteContent
-                binding.quoteLayout.quoteUser.text = memberName
+                mBinding.quoteLayout.root.tag = msgId
+                mBinding.quoteLayout.quoteContent.text = quoteContent
+                mBinding.quoteLayout.quoteUser.text = memberName
                 val quoteHeight = resources.getDimensionPixelSize(R.dimen.dp_50)
-                setQuoteState(null, quoteHeight)
+                setContentBottomPadding(null, quoteHeight)
                 // The quote layout is shown only when it is GONE; an already visible one is left
                 // as it is.
-                if (binding.quoteLayout.root.visibility == View.GONE) {
-                    ViewUtils.show(binding.quoteLayout.root)
+                if (mBinding.quoteLayout.root.visibility == View.GONE) {
+                    ViewUtils.show(mBinding.quoteLayout.root)
                 }
-                showKeyboard(binding.chatInputBox.editText)
+                showKeyboard(mBinding.chatInputBox.editText)
 
-                binding.quoteLayout.btnClearQuoteMessage
+                mBinding.quoteLayout.btnClearQuoteMessage
                     .setOnClickListener(
                         QuoteClearClickListener(600L, this@ChatListActivity)
                     )
 
-                binding.quoteLayout.layoutQuoteMessage
+                mBinding.quoteLayout.layoutQuoteMessage
                     .setOnClickListener(
                         QuoteJumpClickListener(600L,
                             this@ChatListActivity, msgId)
                     )
 
-                window?.let { binding.chatInputBox.inputViewRequestFocus(it) }
+                window?.let { mBinding.chatInputBox.inputViewRequestFocus(it) }
                 // The scroll is delayed 200 ms so it runs after the focus request and layout
                 // changes posted above.
                 ThreadUtils.runOnUiThreadDelayed({ scrollQuoteToBottom(height) }, 200L)
@@ -1874,11 +1874,11 @@ class ChatListActivity : BaseActivity(),
          * the keyboard.
          */
         private fun clearQuote() {
-            activity.binding.quoteLayout.quoteContent.text = ""
-            activity.binding.quoteLayout.quoteUser.text = ""
-            ViewUtils.hide(activity.binding.quoteLayout.root)
-            activity.setQuoteState()
-            activity.hideKeyboard(activity.binding.chatInputBox.editText)
+            activity.mBinding.quoteLayout.quoteContent.text = ""
+            activity.mBinding.quoteLayout.quoteUser.text = ""
+            ViewUtils.hide(activity.mBinding.quoteLayout.root)
+            activity.setContentBottomPadding()
+            activity.hideKeyboard(activity.mBinding.chatInputBox.editText)
         }
     }
 
