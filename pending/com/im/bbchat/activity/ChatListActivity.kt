@@ -252,7 +252,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun hideGiftEntry() {
-        mBinding.chatInputBoxView.setChatGiftVisibility(View.GONE)
+        mBinding.chatInputBox.setChatGiftVisibility(View.GONE)
     }
 
     private fun registerListeners() {
@@ -403,7 +403,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun setContentBottomPadding(top: Int? = null, bottom: Int = 0) {
-        mBinding.chatListContainer.setPadding(0, 0, 0, bottom)
+        mBinding.chatList.setPadding(0, 0, 0, bottom)
     }
 
     private fun takePhoto() {
@@ -448,14 +448,14 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun setTopGroupNameData(visibility: Int, countText: String = "") {
-        mBinding.viewChatTopBar.tvMemberCount.visibility = visibility
-        mBinding.viewChatTopBar.tvMemberCount.text = countText
+        mBinding.topBar.tvNumber.visibility = visibility
+        mBinding.topBar.tvNumber.text = countText
         lifecycleScope.launch(Dispatchers.IO) {
             // The member count is marked selected only when it is visible and the chat is in a
             // meeting. The meeting state is read on IO.
             val inMeeting = chatManager?.isInMeeting(chatId)
             withContext(Dispatchers.Main) {
-                mBinding.viewChatTopBar.tvMemberCount.isSelected =
+                mBinding.topBar.tvNumber.isSelected =
                     visibility == View.VISIBLE && inMeeting == true
             }
         }
@@ -476,15 +476,15 @@ class ChatListActivity : BaseActivity(),
             end + 1,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        mBinding.tvNotFriendTips.text = builder
+        mBinding.notFriendTips.text = builder
         val targetId = ChatTarget.parse(mConversation.chatId ?: "").targetId
         lifecycleScope.launch(Dispatchers.IO) {
             val contact = ChatDataManager.getContact(targetId)
             withContext(Dispatchers.Main) {
                 if (contact?.isFriend == true) {
-                    mBinding.tvNotFriendTips.gone()
+                    mBinding.notFriendTips.gone()
                 } else {
-                    mBinding.tvNotFriendTips.visible()
+                    mBinding.notFriendTips.visible()
                 }
             }
         }
@@ -506,7 +506,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun updateUnreadCount() {
-        val topBar = mBinding.viewChatTopBar
+        val topBar = mBinding.topBar
         // The badge stays hidden while messages are being multi-selected, even when the unread
         // count is above zero.
         if (unreadCount > 0 && !ChatMessageMultipleSelectObserver.State.isSelecting()) {
@@ -566,7 +566,7 @@ class ChatListActivity : BaseActivity(),
         if (!isFriend) {
             showNotFriendTips()
         } else {
-            mBinding.tvNotFriendTips.gone()
+            mBinding.notFriendTips.gone()
         }
     }
 
@@ -595,13 +595,13 @@ class ChatListActivity : BaseActivity(),
             mConversation.name = mChatInfo.name
             mConversation.avatar = mChatInfo.avatar
             // A null nickname shows as the text "null" followed by a space.
-            mBinding.viewChatTopBar.tvTitle.text = "${profile?.nickname} "
+            mBinding.topBar.titleView.text = "${profile?.nickname} "
             if (profile?.accountType == 3) {
-                mBinding.viewChatTopBar.ivOfficialThumb.visible()
+                mBinding.topBar.ivOfficialThumb.visible()
             } else {
-                mBinding.viewChatTopBar.ivOfficialThumb.gone()
+                mBinding.topBar.ivOfficialThumb.gone()
             }
-            mBinding.viewChatTopBar.ivAvatar.load(profile?.avatar)
+            mBinding.topBar.titleImg.load(profile?.avatar)
                 .setResourcesId(profile?.resourcesId ?: "")
                 .originSize(profile?.avatarInfo?.width ?: 0, profile?.avatarInfo?.height ?: 0)
                 .errorHolder(R.drawable.ic_placeholder_squaer_1)
@@ -613,11 +613,11 @@ class ChatListActivity : BaseActivity(),
                 .showImage()
             // System accounts have no call or video buttons.
             if (profile != null && profile.isSystemAccount) {
-                mBinding.viewChatTopBar.toolbarRightBtnVideo.gone()
-                mBinding.viewChatTopBar.toolbarRightBtnCall.gone()
+                mBinding.topBar.toolbarRightBtnVideo.gone()
+                mBinding.topBar.toolbarRightBtnCall.gone()
             } else {
-                mBinding.viewChatTopBar.toolbarRightBtnVideo.visible()
-                mBinding.viewChatTopBar.toolbarRightBtnCall.visible()
+                mBinding.topBar.toolbarRightBtnVideo.visible()
+                mBinding.topBar.toolbarRightBtnCall.visible()
             }
             setTopGroupNameData(View.VISIBLE)
         }
@@ -693,7 +693,7 @@ class ChatListActivity : BaseActivity(),
         chatViewModel.getConversation(groupId).observe(this) { conversation ->
             if (groupNoticeView == null) {
                 // The stub can only be inflated once, so the inflated view is cached.
-                val inflated = mBinding.stubGroupNotice.inflate()
+                val inflated = mBinding.noticeStub.inflate()
                 groupNoticeView = inflated as? BBChatGroupNoticeView
             }
             if (conversation.notice.isNotEmpty() && !conversation.noticeClosed) {
@@ -727,9 +727,9 @@ class ChatListActivity : BaseActivity(),
     private fun observeGroup(groupId: String?) {
         memberViewModel.getGroup(groupId ?: "").observe(this) { group ->
             mChatInfo.name = group?.displayName ?: groupId ?: ""
-            mBinding.viewChatTopBar.tvTitle.text = "${group?.displayName ?: groupId ?: ""} "
+            mBinding.topBar.titleView.text = "${group?.displayName ?: groupId ?: ""} "
             mChatInfo.avatar = group?.avatar ?: ""
-            mBinding.viewChatTopBar.ivAvatar.load(group?.avatar)
+            mBinding.topBar.titleImg.load(group?.avatar)
                 .setResourcesId(groupId ?: "")
                 .originSize(group?.avatarInfo?.width ?: 0, group?.avatarInfo?.height ?: 0)
                 .errorHolder(R.drawable.ic_placeholder_squaer_1)
@@ -747,11 +747,11 @@ class ChatListActivity : BaseActivity(),
         observeGroupNotice(groupId ?: "")
         memberViewModel.getMeetingMembers(groupId ?: "").observe(this) { members ->
             if (members.contains(CurrentUser.uid)) {
-                mBinding.viewChatTopBar.toolbarRightBtnCall.visible()
+                mBinding.topBar.toolbarRightBtnCall.visible()
                 atEnabled = true
                 setTopGroupNameData(View.VISIBLE, "(" + members.size + ")")
             } else {
-                mBinding.viewChatTopBar.toolbarRightBtnCall.gone()
+                mBinding.topBar.toolbarRightBtnCall.gone()
                 if (meetingView != null) {
                     meetingView?.gone()
                 }
@@ -876,22 +876,22 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun initTopBarActions() {
-        mBinding.viewChatTopBar.rlCancelBox.setOnSingleClickListener(600L) {
+        mBinding.topBar.rlCancelBox.setOnSingleClickListener(600L) {
             finish()
         }
-        mBinding.viewChatTopBar.titleInfo.setOnSingleClickListener(600L) {
+        mBinding.topBar.titleInfo.setOnSingleClickListener(600L) {
             openChatInfo()
         }
         if (ChatTarget.parse(chatId).isSingle) {
-            mBinding.viewChatTopBar.toolbarRightBtnCall.setImageResource(R.drawable.tab_icon_call)
+            mBinding.topBar.toolbarRightBtnCall.setImageResource(R.drawable.tab_icon_call)
         } else {
-            mBinding.viewChatTopBar.toolbarRightBtnVideo.gone()
-            mBinding.viewChatTopBar.toolbarRightBtnCall.setImageResource(R.drawable.ic_chat_info_meeting_call)
+            mBinding.topBar.toolbarRightBtnVideo.gone()
+            mBinding.topBar.toolbarRightBtnCall.setImageResource(R.drawable.ic_chat_info_meeting_call)
         }
-        mBinding.viewChatTopBar.toolbarRightBtnVideo.setOnSingleClickListener(600L) {
+        mBinding.topBar.toolbarRightBtnVideo.setOnSingleClickListener(600L) {
             startMeeting(true)
         }
-        mBinding.viewChatTopBar.toolbarRightBtnCall.setOnSingleClickListener(600L) {
+        mBinding.topBar.toolbarRightBtnCall.setOnSingleClickListener(600L) {
             startMeeting(false)
         }
     }
@@ -964,11 +964,11 @@ class ChatListActivity : BaseActivity(),
     private fun initChatList() {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
-                mBinding.chatListContainer.removeAllViews()
+                mBinding.chatList.removeAllViews()
                 val listView = ChatListView(this@ChatListActivity)
                 listView.bind(chatId, searchMid)
                 chatListView = listView
-                mBinding.chatListContainer.addView(listView)
+                mBinding.chatList.addView(listView)
             }
         }
     }
@@ -1002,7 +1002,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun initTopBarClicks() {
-        mBinding.viewChatTopBar.ivOfficialThumb.setOnSingleClickListener(600L) {
+        mBinding.topBar.ivOfficialThumb.setOnSingleClickListener(600L) {
             openChatInfo()
         }
     }
@@ -1042,15 +1042,15 @@ class ChatListActivity : BaseActivity(),
     private fun initExpressionView() {
         val view = ExpressionView(this)
         view.id = R.id.expression_view_emoji
-        mBinding.panelEmoji.addView(view)
+        mBinding.emotionPanel.addView(view)
         view.setOnClickListener(object : ExpressionView.OnEmojiClickListener {
             override fun onEmojiClick(data: EmojiItem) {
-                mBinding.chatInputBoxView.inputEmoji(data)
+                mBinding.chatInputBox.inputEmoji(data)
             }
         })
         view.setOnBackSpaceOnClickListener(object : ExpressionView.OnBackSpaceClickListener {
             override fun onBackSpace() {
-                mBinding.chatInputBoxView.backspace()
+                mBinding.chatInputBox.backspace()
             }
         })
     }
@@ -1060,11 +1060,11 @@ class ChatListActivity : BaseActivity(),
         mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.focusable = View.FOCUSABLE
         mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.isFocusableInTouchMode = true
         if (view.id == R.id.emojiView) {
-            mBinding.panelEmoji.findViewById<ExpressionView>(R.id.expression_view_emoji).getCacheEmojiHistory()
+            mBinding.emotionPanel.findViewById<ExpressionView>(R.id.expression_view_emoji).getCacheEmojiHistory()
         }
         // The more icon is selected when its trigger is tapped while not selected. It rotates 0 to
         // 45 degrees on open and back on close, only when its state changes.
-        val moreSelected = view.id == mBinding.panelMore.bindingTriggerViewId && !view.isSelected
+        val moreSelected = view.id == mBinding.additionPanel.bindingTriggerViewId && !view.isSelected
         val moreIcon = mBinding.root.findViewById<View>(R.id.moreIcon)
         if (!(moreIcon != null && moreIcon.isSelected == moreSelected)) {
             mBinding.root.findViewById<View>(R.id.moreIcon)?.isSelected = moreSelected
@@ -1077,28 +1077,28 @@ class ChatListActivity : BaseActivity(),
         // The emoji trigger is marked selected only when it was tapped while not selected, which
         // toggles it.
         mBinding.root.findViewById<View>(R.id.emojiView)?.isSelected =
-            view.id == mBinding.panelEmoji.bindingTriggerViewId && !view.isSelected
+            view.id == mBinding.emotionPanel.bindingTriggerViewId && !view.isSelected
     }
 
     private fun initMoreView(enabled: Boolean) {
-        mBinding.panelMore.findViewById<ChatMoreView>(R.id.LayoutChatMore).bindData(
+        mBinding.additionPanel.findViewById<ChatMoreView>(R.id.LayoutChatMore).bindData(
             chatId,
             enabled,
             { requestFilePermission() },
             {
-                mBinding.chatInputBoxView.hideKeyBoard()
+                mBinding.chatInputBox.hideKeyBoard()
                 requestAlbumPermission()
             },
             {
-                mBinding.chatInputBoxView.hideKeyBoard()
+                mBinding.chatInputBox.hideKeyBoard()
                 takePhoto()
             },
             {
-                mBinding.chatInputBoxView.hideKeyBoard()
+                mBinding.chatInputBox.hideKeyBoard()
                 recordVideo()
             },
             {
-                mBinding.chatInputBoxView.hideKeyBoard()
+                mBinding.chatInputBox.hideKeyBoard()
                 inviteMembers()
             }
         )
@@ -1125,7 +1125,7 @@ class ChatListActivity : BaseActivity(),
 
     private fun initKeyboardListener() {
         val window = window
-        val root: StateToolBarConstraintLayout = mBinding.rootLayout
+        val root: StateToolBarConstraintLayout = mBinding.chatRootLayout
         keyboardHelper = KeyboardHelper.Builder(window, root)
             .addKeyboardStateListener {
                 onKeyboardChange { visible, _ ->
@@ -1191,12 +1191,12 @@ class ChatListActivity : BaseActivity(),
 
     private fun restoreTextDraft(draft: ChatDraft.TextDraft?) {
         if (draft?.atContents != null) {
-            mBinding.chatInputBoxView.setAtDraft(draft.atContents, chatId)
+            mBinding.chatInputBox.setAtDraft(draft.atContents, chatId)
         } else {
-            mBinding.chatInputBoxView.setTextDraft(draft?.text)
+            mBinding.chatInputBox.setTextDraft(draft?.text)
         }
         // Focus and keyboard are restored 100 ms after the draft text is set.
-        mBinding.chatInputBoxView.postDelayed({
+        mBinding.chatInputBox.postDelayed({
             mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.setForeverFocus(true)
             mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.showKeyboard()
         }, 100L)
@@ -1204,7 +1204,7 @@ class ChatListActivity : BaseActivity(),
 
     private fun initInputListeners() {
         mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.onFocusChangeListener = this
-        mBinding.chatInputBoxView.setOnChatInputAtListener {
+        mBinding.chatInputBox.setOnChatInputAtListener {
             // Mentions only work in group chats, because isFriend is true only for groups.
             if (!isFriend) {
                 return@setOnChatInputAtListener
@@ -1212,7 +1212,7 @@ class ChatListActivity : BaseActivity(),
             // The mention list is inflated on first use. The keyboard helper is told the content
             // changed so it can measure the new view.
             if (atListView == null) {
-                atListView = mBinding.stubAtList.inflate() as ChatAtListView
+                atListView = mBinding.atStub.inflate() as ChatAtListView
                 keyboardHelper?.onContentChanged()
                 atListView?.init(chatId, 0, { getKeyboardHeight() }, { atListView?.hide() })
             }
@@ -1222,7 +1222,7 @@ class ChatListActivity : BaseActivity(),
                 return@setOnChatInputSearchListener
             }
             if (atListView == null) {
-                atListView = mBinding.stubAtList.inflate() as ChatAtListView
+                atListView = mBinding.atStub.inflate() as ChatAtListView
                 keyboardHelper?.onContentChanged()
                 atListView?.init(chatId, 0, { getKeyboardHeight() }, { atListView?.hide() })
             }
@@ -1239,29 +1239,29 @@ class ChatListActivity : BaseActivity(),
             }
             atListView?.search(keywords)
         }
-        mBinding.chatInputBoxView.setOnChatPictureListener {
-            mBinding.chatInputBoxView.hideKeyBoard()
+        mBinding.chatInputBox.setOnChatPictureListener {
+            mBinding.chatInputBox.hideKeyBoard()
             requestAlbumPermission()
         }
-        mBinding.chatInputBoxView.setOnChatCameraListener {
-            mBinding.chatInputBoxView.hideKeyBoard()
+        mBinding.chatInputBox.setOnChatCameraListener {
+            mBinding.chatInputBox.hideKeyBoard()
             takePhoto()
         }
-        mBinding.chatInputBoxView.setOnChatDeleteAtListener {
+        mBinding.chatInputBox.setOnChatDeleteAtListener {
             val atUids = chatViewModel.atUids
             (atUids as MutableCollection<String>).remove(it.uid)
         }
-        mBinding.chatInputBoxView.setOnChatInputListener {
+        mBinding.chatInputBox.setOnChatInputListener {
             saveDraft(it)
         }
-        mBinding.chatInputBoxView.setOnChatDelInputListener {
+        mBinding.chatInputBox.setOnChatDelInputListener {
             onInputChanged("")
         }
-        mBinding.chatInputBoxView.setOnChatFileListener {
+        mBinding.chatInputBox.setOnChatFileListener {
             requestFilePermission()
         }
-        mBinding.chatInputBoxView.setOnChatLocationListener {
-            mBinding.chatInputBoxView.hideKeyBoard()
+        mBinding.chatInputBox.setOnChatLocationListener {
+            mBinding.chatInputBox.hideKeyBoard()
             LocationPicker.instance.forChat(chatId).start(this)
         }
         mBinding.focusHolder.setOnFocusChangeListener { _, hasFocus ->
@@ -1270,10 +1270,10 @@ class ChatListActivity : BaseActivity(),
                 mBinding.focusHolder.focusable = View.NOT_FOCUSABLE
             }
         }
-        mBinding.chatInputBoxView.setOnChatSendListener { messageText ->
+        mBinding.chatInputBox.setOnChatSendListener { messageText ->
             sendMessage(messageText)
         }
-        mBinding.chatInputBoxView.setListener(object : ChatInputView.Listener {
+        mBinding.chatInputBox.setListener(object : ChatInputView.Listener {
             override fun onRecordStart() {
                 chatListView?.stopPlay()
             }
@@ -1347,23 +1347,23 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun enterMultiSelect(selection: ChatView.SelectedMessages) {
-        mBinding.chatInputBoxView.gone()
+        mBinding.chatInputBox.gone()
         KeyboardUtils.hideSoftInput(this)
-        mBinding.viewChatTopBar.chatMenu.invisible()
-        mBinding.viewChatTopBar.tvCancel.visible()
-        mBinding.viewChatTopBar.messageCountViewBox.gone()
-        mBinding.viewChatTopBar.rlCancelBox.gone()
-        mBinding.viewChatTopBar.iconBack.gone()
+        mBinding.topBar.chatMenu.invisible()
+        mBinding.topBar.tvCancel.visible()
+        mBinding.topBar.messageCountViewBox.gone()
+        mBinding.topBar.rlCancelBox.gone()
+        mBinding.topBar.iconBack.gone()
         setContentBottomPadding(bottom = resources.getDimensionPixelSize(R.dimen.dp_50))
         val state = ChatMessageMultipleSelectObserver.State
         state.setSelecting(true)
         state.show(
-            mBinding.layoutSelectMessageOperater,
+            mBinding.selectOperator,
             !mChatInfo.isOfficial,
             { forwardSelected(selection) },
             { deleteSelected(selection) }
         )
-        mBinding.viewChatTopBar.tvCancel.setOnSingleClickListener(600L) {
+        mBinding.topBar.tvCancel.setOnSingleClickListener(600L) {
             selectMessageOperatorExit()
         }
     }
@@ -1390,13 +1390,13 @@ class ChatListActivity : BaseActivity(),
         val state = ChatMessageMultipleSelectObserver.State
         if (state.isSelecting()) {
             state.exit()
-            mBinding.layoutSelectMessageOperater.gone()
-            mBinding.chatInputBoxView.visible()
-            mBinding.viewChatTopBar.chatMenu.visible()
-            mBinding.viewChatTopBar.tvCancel.gone()
-            mBinding.viewChatTopBar.iconBack.visible()
-            mBinding.viewChatTopBar.rlCancelBox.visible()
-            mBinding.viewChatTopBar.messageCountViewBox.visible()
+            mBinding.selectOperator.gone()
+            mBinding.chatInputBox.visible()
+            mBinding.topBar.chatMenu.visible()
+            mBinding.topBar.tvCancel.gone()
+            mBinding.topBar.iconBack.visible()
+            mBinding.topBar.rlCancelBox.visible()
+            mBinding.topBar.messageCountViewBox.visible()
             updateUnreadCount()
             // The bottom padding is kept at 50dp while a quote bar is visible.
             setContentBottomPadding(
@@ -1414,7 +1414,7 @@ class ChatListActivity : BaseActivity(),
             return
         }
         if (::mBinding.isInitialized) {
-            if (mBinding.layoutSelectMessageOperater.visibility == View.VISIBLE) {
+            if (mBinding.selectOperator.visibility == View.VISIBLE) {
                 selectMessageOperatorExit(selectedCount)
                 return
             }
@@ -1432,7 +1432,7 @@ class ChatListActivity : BaseActivity(),
     override fun onDestroy() {
         super.onDestroy()
         // This needs mBinding, so it assumes initViews has run.
-        mBinding.chatInputBoxView.cancelSend()
+        mBinding.chatInputBox.cancelSend()
         forwardCallbackRef?.clear()
         forwardCallback = null
         inviteCallbackRef?.clear()
@@ -1469,7 +1469,7 @@ class ChatListActivity : BaseActivity(),
         chatId = newChatId
         // The unread count is taken from the new intent, and defaults to 0.
         unreadCount = this.intent.getIntExtra("unReadNum", 0)
-        mBinding.chatInputBoxView.clearEdit()
+        mBinding.chatInputBox.clearEdit()
         mBinding.quoteLayout.root.gone()
         observeChatInfo()
         observeDraft()
@@ -1484,7 +1484,7 @@ class ChatListActivity : BaseActivity(),
             // While an edit dialog is open, the pending send is kept and the keyboard is disabled,
             // instead of the send being cancelled.
             if (!pendingDialog) {
-                mBinding.chatInputBoxView.cancelSend()
+                mBinding.chatInputBox.cancelSend()
             } else {
                 keyboardHelper?.setKeyboardEnabled(false)
             }
