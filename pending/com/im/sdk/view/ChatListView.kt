@@ -284,7 +284,7 @@ class ChatListView private constructor(
 
         // Text measurement is primed with the text size of the layout's measuring TextView before
         // any message is bound.
-        TextMeasurer.measureLineCount(mBinding.measureTextView.textSize)
+        TextMeasurer.measureLineCount(mBinding.emptyText.textSize)
     }
 
 
@@ -422,7 +422,7 @@ class ChatListView private constructor(
                 messageList.add(message)
                 // Items with no laid-out view are not animated, but they are still in messageList
                 // and are removed below.
-                val view = (mBinding.chatRecyclerView.layoutManager as RecyclerView.LayoutManager)
+                val view = (mBinding.messageList.layoutManager as RecyclerView.LayoutManager)
                     .findViewByPosition(index) ?: continue
                 listAnimator.add(getAnimationView(view))
 
@@ -486,7 +486,7 @@ class ChatListView private constructor(
         if (chatListThanosEffect != null) {
             // The old overlay is detached and killed before a new one is made, so at most one
             // effect view stays in the container.
-            mBinding.chatListContainer.removeView(chatListThanosEffect)
+            mBinding.listLayout.removeView(chatListThanosEffect)
             chatListThanosEffect?.kill()
         }
         chatListThanosEffect = null
@@ -498,7 +498,7 @@ class ChatListView private constructor(
         // getLocationOnScreen fills x then y. Index 1 is the list's top edge in screen pixels,
         // used as the effect's vertical offset.
         val position = IntArray(2)
-        mBinding.chatRecyclerView.getLocationOnScreen(position)
+        mBinding.messageList.getLocationOnScreen(position)
         val tempTopHeight = position[1]
 
 
@@ -518,24 +518,24 @@ class ChatListView private constructor(
             height = 0
         }
 
-        mBinding.chatListContainer.addView(chatListThanosEffect, params)
+        mBinding.listLayout.addView(chatListThanosEffect, params)
 
         // This set holds only the overlay's constraints. The container's other children keep the
         // constraints they already have.
         val c = ConstraintSet().apply {
-            connect(1862948626, ConstraintSet.START, mBinding.chatListContainer.id, ConstraintSet.START)
-            connect(1862948626, ConstraintSet.END, mBinding.chatListContainer.id, ConstraintSet.END)
-            connect(1862948626, ConstraintSet.TOP, mBinding.chatListContainer.id, ConstraintSet.TOP)
-            connect(1862948626, ConstraintSet.BOTTOM, mBinding.chatListContainer.id, ConstraintSet.BOTTOM)
+            connect(1862948626, ConstraintSet.START, mBinding.listLayout.id, ConstraintSet.START)
+            connect(1862948626, ConstraintSet.END, mBinding.listLayout.id, ConstraintSet.END)
+            connect(1862948626, ConstraintSet.TOP, mBinding.listLayout.id, ConstraintSet.TOP)
+            connect(1862948626, ConstraintSet.BOTTOM, mBinding.listLayout.id, ConstraintSet.BOTTOM)
         }
 
-        c.applyTo(mBinding.chatListContainer)
+        c.applyTo(mBinding.listLayout)
 
         // 清理item的的动画
-        mBinding.chatRecyclerView.itemAnimator?.changeDuration = 0L
+        mBinding.messageList.itemAnimator?.changeDuration = 0L
         // Removing the item animator leaves burned rows to the effect alone, so the list does not
         // animate them a second time. It stays null after the first burn.
-        mBinding.chatRecyclerView.itemAnimator = null
+        mBinding.messageList.itemAnimator = null
 
 
     }
@@ -675,10 +675,10 @@ class ChatListView private constructor(
             // 20 messages and the last-seen marker has not been turned off. For example, 19
             // messages hides it.
             if (size >= 20 && !isNotShowLastSee) {
-                mBinding.notSeeMarkBtn.seeHistoryMessage()
+                mBinding.seeMarkImage.seeHistoryMessage()
                 setNotSeeMarkBtnVisible()
             } else {
-                mBinding.notSeeMarkBtn.hide()
+                mBinding.seeMarkImage.hide()
             }
         }, 250)
     }
@@ -851,8 +851,8 @@ class ChatListView private constructor(
      * 初始化点击事件
      */
     private fun initClick() {
-        mBinding.scrollBottomBtn.setOnClickListener(ScrollBottomClickListener(400L, this))
-        val seeMarkImage = mBinding.notSeeMarkBtn
+        mBinding.hintText.setOnClickListener(ScrollBottomClickListener(400L, this))
+        val seeMarkImage = mBinding.seeMarkImage
         seeMarkImage.setClickListener { seeNoMessageId ->
             isCanScrollStateChanged = true
             val adapter = messageAdapter ?: return@setClickListener
@@ -959,7 +959,7 @@ class ChatListView private constructor(
             messageAdapter?.let {
                 if (it.items.size > topPosition && imUiSetting.isShowMessageBrowse && !isNotShowLastSee) {
                     if (highLightAMid.length == 0) {
-                        val seeNoMessageId = mBinding.notSeeMarkBtn.getNoSeeMessageId()
+                        val seeNoMessageId = mBinding.seeMarkImage.getNoSeeMessageId()
                             ?: Long.MAX_VALUE
                         val head: MessageVo? = it.items.getOrNull(0)
                         if (topPosition == -1) {
@@ -986,13 +986,13 @@ class ChatListView private constructor(
         val manager = ThemeManager
         val leftIconDrawable = manager.getInstance().theme.leftIcon
         if (leftIconDrawable != null) {
-            setLeftDrawable(mBinding.scrollBottomBtn, leftIconDrawable)
+            setLeftDrawable(mBinding.hintText, leftIconDrawable)
         }
-        mBinding.scrollBottomBtn.setTextColor(manager.getInstance().theme.textColor)
+        mBinding.hintText.setTextColor(manager.getInstance().theme.textColor)
         val fillColor = manager.getInstance().theme.fillColor
         val strokeColor = manager.getInstance().theme.strokeColor
         val corners = DrawableFactory.buildStrokedCorners(fillColor, strokeColor)
-        mBinding.scrollBottomBtn.background = corners
+        mBinding.hintText.background = corners
     }
 
     private fun initViews() {
@@ -1004,7 +1004,7 @@ class ChatListView private constructor(
         mChatMessageViewModel?.setCurrentChatId(chatId)
 
         if (!imUiSetting.isShowLeftAvatarBySingleChat) {
-            mBinding.scrollBottomBtn.hide()
+            mBinding.hintText.hide()
         }
         initTheme()
         setMessageEventStrategy(true)
@@ -1015,10 +1015,10 @@ class ChatListView private constructor(
         setUpParams()
 
         if (!highLightAMid.isEmpty() || isNotShowLastSee || !imUiSetting.isShowMessageBrowse) {
-            mBinding.notSeeMarkBtn.hide()
+            mBinding.seeMarkImage.hide()
             checkLoadMessage()
         } else {
-            mBinding.notSeeMarkBtn.binding(
+            mBinding.seeMarkImage.binding(
                 chatId,
                 imSdk
             ) {
@@ -1122,27 +1122,27 @@ class ChatListView private constructor(
                     startQuoteIndex()
                 }
                 if (imUiSetting.isShowLeftAvatarBySingleChat) {
-                    if ((mBinding.notSeeMarkBtn.visibility == View.GONE) && !adapter.items.isEmpty()) {
+                    if ((mBinding.seeMarkImage.visibility == View.GONE) && !adapter.items.isEmpty()) {
                         if (lastVisibleItem < adapter.items.lastIndex && mBinding.messageList.canScrollVertically(
                                 1
                             )
                         ) {
-                            mBinding.scrollBottomBtn.show()
+                            mBinding.hintText.show()
                         } else {
-                            mBinding.scrollBottomBtn.hide()
+                            mBinding.hintText.hide()
                         }
                     } else {
-                        mBinding.scrollBottomBtn.hide()
+                        mBinding.hintText.hide()
                     }
                 }
                 if (adapter.items.getOrNull(lastVisibleItem) != null) {
-                    if (mBinding.notSeeMarkBtn.visibility == View.VISIBLE
+                    if (mBinding.seeMarkImage.visibility == View.VISIBLE
                         && !isNotShowLastSee
                     ) {
                         if (lastVisibleItem == adapter.items.lastIndex && !isCanLoadMoreMessage) {
-                            mBinding.notSeeMarkBtn.seeHistoryMessage()
+                            mBinding.seeMarkImage.seeHistoryMessage()
                         } else {
-                            mBinding.notSeeMarkBtn.seeNewMessage()
+                            mBinding.seeMarkImage.seeNewMessage()
                         }
                     }
                 }
@@ -1242,7 +1242,7 @@ class ChatListView private constructor(
             val noSeeMessageIndex = it.first
             val messages = it.second
             val noSeeMessage = it.third
-            mBinding.notSeeMarkBtn.setNoSeeMessageId(noSeeMessage)
+            mBinding.seeMarkImage.setNoSeeMessageId(noSeeMessage)
             // Here the unseen message's index decides if older history exists, so an index of 20
             // or more means messages lie above it.
             isHasMoreHistoryMessage = noSeeMessageIndex >= 20
@@ -1267,7 +1267,7 @@ class ChatListView private constructor(
                     }
                 }
             } else {
-                mBinding.notSeeMarkBtn.hide()
+                mBinding.seeMarkImage.hide()
             }
             mBinding.loadingView.cancel()
         }
@@ -2105,13 +2105,13 @@ class ChatListView private constructor(
     }, if (height > 0) 300L else 0L)
   }
 
-    fun getLoadingView(): View = mBinding.loadingLottieView
+    fun getLoadingView(): View = mBinding.loadingView
 
-    fun getScrollBottomView(): View = mBinding.scrollBottomBtn
+    fun getScrollBottomView(): View = mBinding.hintText
 
-    fun getBgBoxView(): View = mBinding.bgBox
+    fun getBgBoxView(): View = mBinding.listLayout
 
-    fun getSeeMarkView(): View = mBinding.notSeeMarkBtn
+    fun getSeeMarkView(): View = mBinding.seeMarkImage
 
     /**
      * Only a quote at the last adapter position forces a scroll to the bottom; other positions are
@@ -2124,7 +2124,7 @@ class ChatListView private constructor(
     }
 
     fun isNeedChangeChatTopPlaneHeight(contentHeight: Int): Boolean {
-        return ChatLayoutHelper.needChange(mBinding.chatMessageListView, contentHeight)
+        return ChatLayoutHelper.needChange(mBinding.messageList, contentHeight)
     }
 
     /**
@@ -2249,7 +2249,7 @@ class ChatListView private constructor(
                     // MessageVo still runs so a rebound row shows it.
                     messageAdapter?.findMessageIndex(prevVoiceMid)?.also {
                         try {
-                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.messageList.findViewHolderForAdapterPosition(
                                 it.second
                             )
                             val itemView = findViewHolderForAdapterPosition?.itemView
@@ -2269,7 +2269,7 @@ class ChatListView private constructor(
                 override fun onProgress(elapsedMs: Long, elapsedProgress: Int, elapsedStr: String) {
                     messageAdapter?.findMessageIndex(prevVoiceMid)?.also {
                         try {
-                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.messageList.findViewHolderForAdapterPosition(
                                 it.second
                             )
                             val itemView = findViewHolderForAdapterPosition?.itemView
@@ -2284,7 +2284,7 @@ class ChatListView private constructor(
                 override fun onCompleted() {
                     messageAdapter?.findMessageIndex(prevVoiceMid)?.also {
                         try {
-                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.messageList.findViewHolderForAdapterPosition(
                                 it.second
                             )
                             val itemView = findViewHolderForAdapterPosition?.itemView
@@ -2300,7 +2300,7 @@ class ChatListView private constructor(
                 override fun onStopped() {
                     messageAdapter?.findMessageIndex(prevVoiceMid)?.also {
                         try {
-                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.messageList.findViewHolderForAdapterPosition(
                                 it.second
                             )
                             val itemView = findViewHolderForAdapterPosition?.itemView
@@ -2315,7 +2315,7 @@ class ChatListView private constructor(
                 override fun onError() {
                     messageAdapter?.findMessageIndex(prevVoiceMid)?.also {
                         try {
-                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                            val findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = mBinding.messageList.findViewHolderForAdapterPosition(
                                 it.second
                             )
                             val itemView = findViewHolderForAdapterPosition?.itemView
@@ -2421,7 +2421,7 @@ class ChatListView private constructor(
         // Card edit callbacks and list events both forward to this delegate; set it before
         // messages are shown.
         onUpdateCardMessageContentDelegate = ChatMessageEditListener(delegate,this)
-        mBinding.chatMessageListView.setChatDelegate(ChatViewEventListener(delegate))
+        mBinding.messageList.setChatDelegate(ChatViewEventListener(delegate))
     }
 
     fun resetChatMessageMultipleSelect(selectCount: Int?) {
@@ -2439,7 +2439,7 @@ class ChatListView private constructor(
             return
         }
         observerInstance.clear()
-        if (!mBinding.chatMessageListView.canScrollVertically(1)) {
+        if (!mBinding.messageList.canScrollVertically(1)) {
             forceScrollToPosition()
         }
         resetEnableMultipleSelect()
@@ -2453,7 +2453,7 @@ class ChatListView private constructor(
         }
         try {
             // An invalid resource id throws; it is logged and the background stays unchanged.
-            mBinding.bgBox.setBackgroundResource(resId)
+            mBinding.listLayout.setBackgroundResource(resId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2468,7 +2468,7 @@ class ChatListView private constructor(
         try {
             // parseColor throws IllegalArgumentException on a malformed string such as "red1";
             // "#RRGGBB" or "#AARRGGBB" is expected, for example "#FF0000".
-            mBinding.bgBox.setBackgroundColor(Color.parseColor(color))
+            mBinding.listLayout.setBackgroundColor(Color.parseColor(color))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2762,7 +2762,7 @@ class ChatListView private constructor(
         // An empty list, or isNotShowLastSee being set, leaves the stored id untouched.
         if (messages.size > 0 && !isNotShowLastSee) {
             val messageVo = messages.get(0)
-            val noSeeMessageId = this.mBinding.notSeeMarkBtn.getNoSeeMessageId() ?: 0L
+            val noSeeMessageId = this.mBinding.seeMarkImage.getNoSeeMessageId() ?: 0L
             // Nothing changes when the stored id is below the first message's id. Otherwise the
             // list is scanned from its end for the first id at or below the stored one, falling
             // back to 0. For stored 50 and ids [40, 45, 60], the scan sees 60, then 45, so 45 is
@@ -2771,7 +2771,7 @@ class ChatListView private constructor(
             val l = messages.reversed().firstNotNullOfOrNull {
                 if (it.messageId <= noSeeMessageId) it.messageId else null
             } ?: 0L
-            this.mBinding.notSeeMarkBtn.setNoSeeMessageId(l)
+            this.mBinding.seeMarkImage.setNoSeeMessageId(l)
         }
     }
 
@@ -2786,7 +2786,7 @@ class ChatListView private constructor(
 
             val firstCompletelyVisibleItem = adapter.items[firstVisibleItemPosition].messageId
             val lastCompletelyVisibleItem = adapter.items[lastCompletelyVisibleItemPosition].messageId
-            this.mBinding.notSeeMarkBtn.setVisible(firstCompletelyVisibleItem, lastCompletelyVisibleItem)
+            this.mBinding.seeMarkImage.setVisible(firstCompletelyVisibleItem, lastCompletelyVisibleItem)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -2829,9 +2829,9 @@ class ChatListView private constructor(
                     // When the list is not at its last item after scrolling, either the not-seen
                     // marker is advanced or the bottom button is hidden.
                     if (last != messageAdapter?.items?.lastIndex) {
-                        if (mBinding.notSeeMarkBtn.visibility == VISIBLE) {
-                            mBinding.notSeeMarkBtn.seeNewMessage()
-                        } else ViewUtils.hide(mBinding.scrollBottomBtn)
+                        if (mBinding.seeMarkImage.visibility == VISIBLE) {
+                            mBinding.seeMarkImage.seeNewMessage()
+                        } else ViewUtils.hide(mBinding.hintText)
                     }
                 }, 50)
             }
