@@ -30,7 +30,7 @@ import com.im.sdk.view.base.IMPageLoadingDialog
 import com.im.sdk.view.guide.EasyGuideLayer
 import com.im.sdk.view.popup.ChatListMessageMorePopupWindow
 import app.chat.binding.ConversationListBinding
-import decoration.StickyDecoration
+import oo.StickyDecoration
 import chat2.ItemAnimatorEvent
 import chat2.MessageIdsEvent
 import chat2.ReadReceiptEvent
@@ -89,14 +89,14 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import com.im.sdk.view.message1.cellview.BaseIMMessageCellView
-import ext.setLeftDrawable
+import viewext.setLeftDrawable
 import common.show
 import app.chat.res.ResourceIds
 import loadstate.ListState
 import chat.longpress.CellLongClickUtils
 import recycler.BlockCallbacks
 import recycler.BlockHelper
-import sticky.StickyDecorations
+import oo.StickyDecorations
 import app.swipe.SwipeToDismissCallback
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
@@ -142,7 +142,7 @@ import app.chat.model.ExpireReason
 import helper.ChatLayoutHelper
 import kotlinx.coroutines.cancel
 import im.ids.MessageIdNormalizer
-import util.MessageReadUtils
+import utils.MessageReadUtils
 import common.gone
 import common.visible
 import android.os.Bundle
@@ -959,7 +959,7 @@ class ChatListView private constructor(
             messageAdapter?.let {
                 if (it.items.size > topPosition && imUiSetting.isShowMessageBrowse && !isNotShowLastSee) {
                     if (highLightAMid.length == 0) {
-                        val seeNoMessageId = mBinding.seeMarkImage.getNoSeeMessageId()
+                        val seeNoMessageId = mBinding.seeMarkImage.noSeeMessageId
                             ?: Long.MAX_VALUE
                         val head: MessageVo? = it.items.getOrNull(0)
                         if (topPosition == -1) {
@@ -2762,7 +2762,7 @@ class ChatListView private constructor(
         // An empty list, or isNotShowLastSee being set, leaves the stored id untouched.
         if (messages.size > 0 && !isNotShowLastSee) {
             val messageVo = messages.get(0)
-            val noSeeMessageId = this.mBinding.seeMarkImage.getNoSeeMessageId() ?: 0L
+            val noSeeMessageId = this.mBinding.seeMarkImage.noSeeMessageId ?: 0L
             // Nothing changes when the stored id is below the first message's id. Otherwise the
             // list is scanned from its end for the first id at or below the stored one, falling
             // back to 0. For stored 50 and ids [40, 45, 60], the scan sees 60, then 45, so 45 is
