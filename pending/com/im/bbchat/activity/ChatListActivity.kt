@@ -62,11 +62,11 @@ import common.gone
 import common.invisible
 import common.isVisible
 import ext.launchIO
-import ext.requestPermission
+import common.requestPermissions
 import ext.resString
-import ext.rotate
+import common.rotate
 import ext.setOnSingleClickListener
-import ext.showKeyboard
+import app.keyboard.showKeyboard
 import common.visible
 import ids.MessageIdGenerator
 import chat2.MessageSender
@@ -110,7 +110,7 @@ import app.common.ResourceUtils
 import app.common.ViewUtils
 import app.contact.UserProfile
 import app.util.MimeTypes
-import app.util.AtUser
+import mention.AtUser
 import app.util.MediaItem
 import app.util.MediaSelectCallback
 
@@ -162,7 +162,7 @@ class ChatListActivity : BaseActivity(),
             // The target is taken from chatId when the result arrives, so a chat switched by
             // onNewIntent sends to the new chat.
             val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
-            IMManager.instance.messageSender?.sendFile(chatId, targetImId, uriString)
+            IMManager.instance.imClient?.sendFile(chatId, targetImId, uriString)
         }
     private var selectedCount: Int? = 0
     private var forwardCallback: ListCallback? = null
@@ -237,18 +237,18 @@ class ChatListActivity : BaseActivity(),
             }
             val uid = CurrentUser.uid
             val fromId = UserIdUtils.format(uid)
-            IMManager.instance.messageSender?.sendAtMessage(chatId, fromId, atContents, quoteIds)
+            IMManager.instance.imClient?.sendAtMessage(chatId, fromId, atContents, quoteIds)
             return
         }
         val uid = CurrentUser.uid
         val fromId = UserIdUtils.format(uid)
-        IMManager.instance.messageSender?.sendTextMessage(chatId, fromId, sequence.toString(), quoteIds)
+        IMManager.instance.imClient?.sendTextMessage(chatId, fromId, sequence.toString(), quoteIds)
     }
 
     private fun sendVoice(duration: Long, file: File, path: String? = null) {
         val targetId = ChatTarget.parse(chatId).targetId
         val targetImId = UserIdUtils.format(targetId)
-        IMManager.instance.messageSender?.sendVoiceMessage(duration, file, chatId, targetImId)
+        IMManager.instance.imClient?.sendVoiceMessage(duration, file, chatId, targetImId)
     }
 
     private fun hideGiftEntry() {
@@ -257,7 +257,7 @@ class ChatListActivity : BaseActivity(),
 
     private fun registerListeners() {
         val manager = IMManager.instance
-        val sender = manager.messageSender
+        val sender = manager.imClient
         chatManager = manager.imClient?.createConversationViewModel()
         // messageCallback is null after onDestroy, or after an earlier release. A new delegate is
         // built that moves the update onto the UI thread.
@@ -407,13 +407,12 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun takePhoto() {
-        requestPermission(
+        requestPermissions(
             "CAMERA",
-            title = "",
             onGranted = {
                 MediaPicker.takePhoto(this) { path ->
                     val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
-                    IMManager.instance.messageSender?.sendImages(
+                    IMManager.instance.imClient?.sendImages(
                         chatId,
                         arrayListOf(ImageMessageInfo(targetImId, path, false))
                     )
@@ -422,26 +421,25 @@ class ChatListActivity : BaseActivity(),
             onDenied = {
                 Toast.makeText(this, resString(R.string.permission_camera), Toast.LENGTH_SHORT).show()
             },
-            onDeniedForever = {
+            onForeverDenied = {
                 Toast.makeText(this, resString(R.string.permission_camera), Toast.LENGTH_SHORT).show()
             }
         )
     }
 
     private fun recordVideo() {
-        requestPermission(
+        requestPermissions(
             "CAMERA",
-            title = "",
             onGranted = {
                 MediaPicker.recordVideo(this) { path, duration ->
                     val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
-                    IMManager.instance.messageSender?.sendVideo(path, duration, chatId, targetImId)
+                    IMManager.instance.imClient?.sendVideo(path, duration, chatId, targetImId)
                 }
             },
             onDenied = {
                 Toast.makeText(this, resString(R.string.permission_camera), Toast.LENGTH_SHORT).show()
             },
-            onDeniedForever = {
+            onForeverDenied = {
                 Toast.makeText(this, resString(R.string.permission_camera), Toast.LENGTH_SHORT).show()
             }
         )
@@ -838,7 +836,7 @@ class ChatListActivity : BaseActivity(),
                     val fromId = UserIdUtils.format(uid)
                     items.add(MessageSender.InviteItem(chatId, fromId, targetId))
                 }
-                IMManager.instance.messageSender?.inviteToGroup(items, {}, {})
+                IMManager.instance.imClient?.inviteToGroup(items, {}, {})
             }
         }
         inviteCallbackRef = WeakReference(inviteCallback)
@@ -859,7 +857,7 @@ class ChatListActivity : BaseActivity(),
 
     private fun deleteSelected(selection: ChatView.SelectedMessages?) {
         lifecycleScope.launch(Dispatchers.IO) {
-            IMManager.instance.messageSender?.deleteMessages(chatId, selection?.messages)
+            IMManager.instance.imClient?.deleteMessages(chatId, selection?.messages)
             withContext(Dispatchers.Main) {
                 selectMessageOperatorExit()
             }
@@ -923,7 +921,7 @@ class ChatListActivity : BaseActivity(),
                             val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
                             // Each video is sent on its own, straight away. Images are collected
                             // and sent together in one batch after the loop.
-                            IMManager.instance.messageSender?.sendVideo(
+                            IMManager.instance.imClient?.sendVideo(
                                 media.realPath,
                                 media.duration,
                                 chatId,
@@ -952,7 +950,7 @@ class ChatListActivity : BaseActivity(),
                     }
                     // If every item was a video or was skipped, no image send is made.
                     if (images.isNotEmpty()) {
-                        IMManager.instance.messageSender?.sendImages(chatId, images)
+                        IMManager.instance.imClient?.sendImages(chatId, images)
                     }
                 }
 
@@ -977,24 +975,24 @@ class ChatListActivity : BaseActivity(),
         // Android 13 and later ask for the media image and video permissions. Older versions ask
         // for storage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requestPermission(
+            requestPermissions(
                 *arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"),
                 onGranted = { pickAlbumMedia() },
                 onDenied = {
                     Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
-                onDeniedForever = {
+                onForeverDenied = {
                     Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 }
             )
         } else {
-            requestPermission(
+            requestPermissions(
                 "STORAGE",
                 onGranted = { pickAlbumMedia() },
                 onDenied = {
                     Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
-                onDeniedForever = {
+                onForeverDenied = {
                     Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 }
             )
@@ -1009,7 +1007,7 @@ class ChatListActivity : BaseActivity(),
 
     private fun requestFilePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requestPermission(
+            requestPermissions(
                 *arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"),
                 onGranted = {
                     keyboardHelper?.handleBack()
@@ -1018,12 +1016,12 @@ class ChatListActivity : BaseActivity(),
                 onDenied = {
                     Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
-                onDeniedForever = {
+                onForeverDenied = {
                     Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 }
             )
         } else {
-            requestPermission(
+            requestPermissions(
                 "STORAGE",
                 onGranted = {
                     keyboardHelper?.handleBack()
@@ -1032,7 +1030,7 @@ class ChatListActivity : BaseActivity(),
                 onDenied = {
                     Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
-                onDeniedForever = {
+                onForeverDenied = {
                     Toast.makeText(this, resString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 }
             )
@@ -1069,9 +1067,9 @@ class ChatListActivity : BaseActivity(),
         if (!(moreIcon != null && moreIcon.isSelected == moreSelected)) {
             mBinding.root.findViewById<View>(R.id.moreIcon)?.isSelected = moreSelected
             if (moreSelected) {
-                mBinding.root.findViewById<View>(R.id.moreIcon)?.rotate(from = 0f, to = 45f)
+                mBinding.root.findViewById<View>(R.id.moreIcon)?.rotate(fromDegrees = 0f, toDegrees = 45f)
             } else {
-                mBinding.root.findViewById<View>(R.id.moreIcon)?.rotate(from = 45f, to = 0f)
+                mBinding.root.findViewById<View>(R.id.moreIcon)?.rotate(fromDegrees = 45f, toDegrees = 0f)
             }
         }
         // The emoji trigger is marked selected only when it was tapped while not selected, which
@@ -1280,7 +1278,7 @@ class ChatListActivity : BaseActivity(),
 
             override fun onRequestPermission() {
                 val permissions = PermissionConstants.getPermissions("MICROPHONE")
-                requestPermission(*permissions, onGranted = {}, onDenied = {}, onDeniedForever = {})
+                requestPermissions(*permissions, onGranted = {}, onDenied = {}, onForeverDenied = {})
             }
 
             override fun onRecordCancel() {}
@@ -1308,7 +1306,7 @@ class ChatListActivity : BaseActivity(),
                     return
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
-                    IMManager.instance.messageSender?.forwardMessages(selection?.messages, ids, traceId, mode)
+                    IMManager.instance.imClient?.forwardMessages(selection?.messages, ids, traceId, mode)
                 }
             }
         }
@@ -1328,7 +1326,7 @@ class ChatListActivity : BaseActivity(),
                 if (ids.isEmpty()) {
                     return
                 }
-                IMManager.instance.messageSender?.forwardText(text, ids, traceId)
+                IMManager.instance.imClient?.forwardText(text, ids, traceId)
             }
         }
         forwardCallbackRef = WeakReference(forwardCallback)
@@ -1370,7 +1368,7 @@ class ChatListActivity : BaseActivity(),
 
     private fun editMessage(messageId: String, targetId: String, text: CharSequence, type: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            IMManager.instance.messageSender?.editMessage(targetId, messageId, text.toString(), type)
+            IMManager.instance.imClient?.editMessage(targetId, messageId, text.toString(), type)
         }
     }
 
