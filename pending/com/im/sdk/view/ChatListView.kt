@@ -184,34 +184,34 @@ class ChatListView private constructor(
     private var popupMenuView: ChatListMessageMorePopupWindow? = null
     private var iMUserEventCenter: EventCenter<UserActionEvent>? = null
     private var chatListThanosEffect: ThanosEffect? = null
-    private val TAG = "ChatListView"
-    private var mChatViewInnerDelegate: ChatDelegate? = null
-    private var delegate: ChatView.ChatViewCallback? = null
+    val TAG = "ChatListView"
+    var mChatViewInnerDelegate: ChatDelegate? = null
+    var delegate: ChatView.ChatViewCallback? = null
     var mediaPreviewDelegate: ChatView.MediaPreviewDelegate? = null
     var onUpdateCardMessageContentDelegate: ChatView.CardContentDelegate? = null
 
     var voiceSeekToTouchDelegate: ChatView.SeekBarListener? = null
 
     //聊天室id
-    private var chatId = ""
-    private var aChatId: String = ""
+    var chatId = ""
+    var aChatId: String = ""
 
     private var chooser: ChatView.ChatActions? = null
 
     private var initSdkEvent: EventCenter<StatusEvent>? = null
 
     private val mutex = Mutex()
-    private var isHasMoreHistoryMessage = true
+    var isHasMoreHistoryMessage = true
 
-    private var isCanLoadMoreMessage = true
+    var isCanLoadMoreMessage = true
 
     //所要point直接跳转到的amid,与搜索相关联
-    private var highLightAMid: String = ""
+    var highLightAMid: String = ""
 
     // MessageVo 长按是否显示弹窗
     private var isShowLongClickMenu = true
 
-    private var imUiSetting = ImUiSetting()
+    var imUiSetting = ImUiSetting()
     private val mIMVoiceManager = AudioPlayer.getInstance(context)
 
     private val itemAnimator = ChatItemAnimator()
@@ -234,43 +234,43 @@ class ChatListView private constructor(
     private var prevVoiceMid = ""
     private var tempStopVoiceMid = ""
 
-    private var playMid = ""
+    var playMid = ""
 
     private var isQuoteNeedLoadHistory = false
 
-    private var isNotSeeMarkBtnClick = false
+    var isNotSeeMarkBtnClick = false
 
     private var isNotShowLastSee = false
 
     private var isCanScrollStateChanged = false
 
-    private var scrollQuoteIndex = -1
+    var scrollQuoteIndex = -1
 
     private var guideMid = ""
 
-    private lateinit var helper: QuickAdapterHelper
+    lateinit var helper: QuickAdapterHelper
 
-    private var linearLayoutManager: LinearLayoutManager? = null
+    var linearLayoutManager: LinearLayoutManager? = null
 
-    private var mController: EasyGuideLayer.Controller? = null
+    var mController: EasyGuideLayer.Controller? = null
 
     private var mGuideLayer: EasyGuideLayer? = null
 
     private var me: UserInfo? = null
 
-    private var messageEventStrategy: MessageEventStrategy? = null
+    var messageEventStrategy: MessageEventStrategy? = null
 
 
     /**
      * Inflated with attachToParent true, so the layout's views are children of this view from
      * construction on.
      */
-    private var mBinding: ConversationListBinding = ConversationListBinding.inflate(
+    var mBinding: ConversationListBinding = ConversationListBinding.inflate(
         LayoutInflater.from(context), this, true)
 
     private lateinit var loadingDialog: IMPageLoadingDialog
 
-    private var mChatMessageViewModel: ChatMessageViewModel? = null
+    var mChatMessageViewModel: ChatMessageViewModel? = null
     private var mChatInfoViewModel: ChatInfoViewModel? = null
 
     init {
@@ -351,16 +351,16 @@ class ChatListView private constructor(
                 delegate) ?: arrayListOf()
 
             withContext(Dispatchers.Main) {
-                LoadHistoryMessagesCoroutine(list)
+                LoadHistoryMessagesCoroutine(this@ChatListView, list).run()
             }
         }
     }
 
-    private var messageAdapter: MessageAdapter? = null
+    var messageAdapter: MessageAdapter? = null
 
-    private lateinit var mPowerfulStickyDecoration: StickyDecoration
+    lateinit var mPowerfulStickyDecoration: StickyDecoration
 
-    private lateinit var mConversation: Conversation
+    lateinit var mConversation: Conversation
 
     private fun initCellViewClickListener(
         adapter: MessageAdapter,

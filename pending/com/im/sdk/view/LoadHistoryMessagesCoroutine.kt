@@ -11,7 +11,7 @@ import app.chat.MessageVo
  * Data flow:
  * - Reads and updates the history flag, the paging helper state, the sticky decoration and the adapter data.
  */
-private class LoadHistoryMessagesCoroutine constructor(private val view: ChatListView, private val messages: List<MessageVo>) {
+internal class LoadHistoryMessagesCoroutine constructor(private val view: ChatListView, private val messages: List<MessageVo>) {
     suspend fun run() {
         // A page of fewer than 20 messages is taken to mean the history is exhausted.
         view.isHasMoreHistoryMessage = messages.size >= 20

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Data flow:
  * - Clears the chat's preload flow, then passes a copy of the messages to the ChatListView.
  */
-private class PreloadMessageCollector constructor(private val view: ChatListView) : FlowCollector<Pair<String, List<MessageVo>>> {
+internal class PreloadMessageCollector constructor(private val view: ChatListView) : FlowCollector<Pair<String, List<MessageVo>>> {
     override suspend fun emit(value: Pair<String, List<MessageVo>>) {
         emitMessages(value)
     }

@@ -11,7 +11,7 @@ import app.common.ViewUtils
  * Data flow:
  * - Reads ChatListView state and message adapter contents; updates view state and RecyclerView scroll position.
  */
-private class ScrollBottomClickListener(private val intervalMillis: Long, private val view: ChatListView) : View.OnClickListener {
+internal class ScrollBottomClickListener(private val intervalMillis: Long, private val view: ChatListView) : View.OnClickListener {
     /**
      * Zero means no click has been accepted yet, so with a positive interval the first click
      * always passes the debounce check.
