@@ -5,7 +5,7 @@ package com.im.bbchat.activity
  * helper.
  */
 private class ChatActivityActionRunner(
-    private val activity: ChatActivity,
+    private val activity: ChatListActivity,
 ) : () -> Unit {
-    override fun invoke() { ChatActivity.getActionHelper(activity)?.perform() }
+    override fun invoke() { ChatListActivity.getActionHelper(activity)?.perform() }
 }

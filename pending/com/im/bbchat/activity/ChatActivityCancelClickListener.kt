@@ -11,13 +11,13 @@ import app.util.ToastHelper
  */
 class ChatActivityCancelClickListener(
     private val intervalMillis: Long,
-    private val activity: ChatActivity,
+    private val activity: ChatListActivity,
 ) : View.OnClickListener {
     private var lastClickTime: Long = 0
     override fun onClick(v: View) {
         // Zero interval runs the same logic with no debounce.
-        if (intervalMillis == 0L) { if (activity.mBinding.viewChatTopBar.tvCancel.visibility != View.VISIBLE) { if (ChatActivity.isGroupChat(activity) && !ChatActivity.isInGroup(activity)) { ToastHelper.showShortRes(R.string.you_not_in_group) } else { ChatActivity.setStaticFlag(true); activity.enterMultiSelectMode() } }; return }
-        if (SystemClock.elapsedRealtime() - lastClickTime > intervalMillis) { if (activity.mBinding.viewChatTopBar.tvCancel.visibility != View.VISIBLE) { if (ChatActivity.isGroupChat(activity) && !ChatActivity.isInGroup(activity)) { ToastHelper.showShortRes(R.string.you_not_in_group) } else { ChatActivity.setStaticFlag(true); activity.enterMultiSelectMode() } } }
+        if (intervalMillis == 0L) { if (activity.mBinding.viewChatTopBar.tvCancel.visibility != View.VISIBLE) { if (ChatListActivity.isGroupChat(activity) && !ChatListActivity.isInGroup(activity)) { ToastHelper.showShortRes(R.string.you_not_in_group) } else { ChatListActivity.setStaticFlag(true); activity.enterMultiSelectMode() } }; return }
+        if (SystemClock.elapsedRealtime() - lastClickTime > intervalMillis) { if (activity.mBinding.viewChatTopBar.tvCancel.visibility != View.VISIBLE) { if (ChatListActivity.isGroupChat(activity) && !ChatListActivity.isInGroup(activity)) { ToastHelper.showShortRes(R.string.you_not_in_group) } else { ChatListActivity.setStaticFlag(true); activity.enterMultiSelectMode() } } }
         // Refreshed on every click, including ignored ones.
         lastClickTime = SystemClock.elapsedRealtime()
     }

@@ -8,7 +8,7 @@ import android.view.View
  */
 class ChatActivityExitClickListener(
     private val intervalMillis: Long,
-    private val activity: ChatActivity,
+    private val activity: ChatListActivity,
 ) : View.OnClickListener {
     private var lastClickTime: Long = 0
     override fun onClick(v: View) {

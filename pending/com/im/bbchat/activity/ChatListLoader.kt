@@ -5,7 +5,7 @@ import com.im.bbchat.manager.IMManager
 /**
  * 加载聊天列表
  */
-fun ChatActivity.loadChatList() {
+fun ChatListActivity.loadChatList() {
     // Clears any earlier view so reloading never stacks two chat views.
     mBinding.contentView.removeAllViews()
 

@@ -1,7 +1,7 @@
 package com.im.bbchat.activity
 
 internal class ChatPanelToggleListener(
-    private val activity: ChatActivity
+    private val activity: ChatListActivity
 ) : (Boolean, Int) -> Unit {
     /**
      * Ignores visible and always applies the reported height.

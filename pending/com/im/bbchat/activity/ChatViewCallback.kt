@@ -23,7 +23,7 @@ import navigation.MapNavigator
  * Adapts the chat view's delegate calls onto ChatActivity screens; several callbacks are
  * deliberately no-ops.
  */
-class ChatViewCallback(private val activity: ChatActivity) : ChatView.ChatViewCallback {
+class ChatViewCallback(private val activity: ChatListActivity) : ChatView.ChatViewCallback {
 
     override fun setChooser(chooser: ChatView.ChatActions?) {
 

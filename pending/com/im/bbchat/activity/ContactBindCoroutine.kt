@@ -8,7 +8,7 @@ import app.common.ViewUtils
  * Like updateContactInfo but takes the resource id from the profile and toggles the not-friend
  * tip.
  */
-internal fun ContactBindCoroutine(activity: ChatActivity, user: UserProfile?) {
+internal fun ContactBindCoroutine(activity: ChatListActivity, user: UserProfile?) {
     activity.mChatInfo.avatar = user?.signature ?: ""
     activity.mChatInfo.name = user?.safeName ?: ""
     activity.mBinding.viewChatTopBar.titleText.text = activity.mChatInfo.name + " "

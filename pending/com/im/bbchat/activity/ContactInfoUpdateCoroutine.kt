@@ -7,7 +7,7 @@ import app.contact.UserProfile
  * A null profile clears the name and avatar to empty strings and loads with zero origin size.
  */
 private fun updateContactInfo(
-    activity: ChatActivity,
+    activity: ChatListActivity,
     user: UserProfile?,
     uid: String,
 ) {

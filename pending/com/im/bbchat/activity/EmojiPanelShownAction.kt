@@ -6,7 +6,7 @@ import com.im.bbchat.widget.keyborad1.view.panel.PanelToggleHost
 import common.show
 
 internal class EmojiPanelShownAction(
-    private val activity: ChatActivity
+    private val activity: ChatListActivity
 ) : (PanelToggleHost?) -> Unit {
     /**
      * Ignores the panel argument, shows the emoji view and sizes the panel to the current keyboard

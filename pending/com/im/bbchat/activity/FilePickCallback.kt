@@ -11,7 +11,7 @@ import java.util.ArrayList
  * Sends only the first picked item as a file message. A null or empty list sends nothing.
  */
 class FilePickCallback(
-    private val activity: ChatActivity
+    private val activity: ChatListActivity
 ) : OnResultCallbackListener<LocalMedia> {
     override fun onResult(list: ArrayList<LocalMedia>?) {
         list?.let {

@@ -4,7 +4,7 @@ import com.im.sdk.view.ChatView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ChatActivity.forwardCoroutine(chooser: ChatView.ChatActions?, targetUids: List<String>, forwardId: String, county: Int) {
+suspend fun ChatListActivity.forwardCoroutine(chooser: ChatView.ChatActions?, targetUids: List<String>, forwardId: String, county: Int) {
     // Runs on the caller's dispatcher before switching, so selection data is fresh for sending.
     chooser?.syncMessages()
     withContext(Dispatchers.Main) {

@@ -12,7 +12,7 @@ import hashing.HashUtil
  */
 fun forwardSendCoroutine(
     chooser: ChatView.ChatActions?,
-    activity: ChatActivity,
+    activity: ChatListActivity,
     targetUids: List<String>,
     forwardId: String,
     county: Int

@@ -12,7 +12,7 @@ import app.common.ViewUtils
  * the user is in the group.
  */
 private fun loadGroupMeeting(
-    activity: ChatActivity,
+    activity: ChatListActivity,
     mIds: List<String>,
     chatDelegate: ChatDelegate?,
     meetingInfo: MeetingMemberInfoItemResponse?,
@@ -29,7 +29,7 @@ private fun loadGroupMeeting(
                     // With no meeting info both sides of the check read null or differ, so the
                     // banner can still show.
                     if ((originStatus != 6 || meetingInfo?.getDeviceId() != MeetingManager.getInstance().getDeviceId()) &&
-                        ChatActivity.isInGroup(activity)
+                        ChatListActivity.isInGroup(activity)
                     ) {
                         activity.groupMeetingView?.let { ViewUtils.show(it) }
                         activity.groupMeetingView?.bindData(meetingGroupId)

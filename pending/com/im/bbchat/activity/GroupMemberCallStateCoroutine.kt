@@ -9,17 +9,17 @@ import app.common.ViewUtils
  */
 internal fun updateCallState(
     mIds: List<String>,
-    activity: ChatActivity,
+    activity: ChatListActivity,
 ) {
     if (mIds.contains(UserManager.uid)) {
                 ViewUtils.show(activity.mBinding.viewChatTopBar.toolbarRightBtnCall)
-                ChatActivity.setInGroup(activity, true)
-                ChatActivity.updateTopBarSubtitle(activity, 0, "(${mIds.size})")
+                ChatListActivity.setInGroup(activity, true)
+                ChatListActivity.updateTopBarSubtitle(activity, 0, "(${mIds.size})")
             } else {
                 ViewUtils.hide(activity.mBinding.viewChatTopBar.toolbarRightBtnCall)
                 // Leaving the group also hides any meeting banner.
                 activity.groupMeetingView?.let { ViewUtils.hide(it) }
-                ChatActivity.setInGroup(activity, false)
-                ChatActivity.updateTopBarSubtitle(activity, 0)
+                ChatListActivity.setInGroup(activity, false)
+                ChatListActivity.updateTopBarSubtitle(activity, 0)
             }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Loads member ids off the main thread, then applies call state on Main because it touches views.
  */
-private suspend fun updateGroupMemberInfo(activity: ChatActivity) {
+private suspend fun updateGroupMemberInfo(activity: ChatListActivity) {
         val mIds = GroupMemberManager.getInstance().getGroupMemberIds(activity.chatId)
         withContext(Dispatchers.Main) {
             updateCallState(mIds, activity)

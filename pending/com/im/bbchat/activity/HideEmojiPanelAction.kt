@@ -5,7 +5,7 @@ import com.im.bbc.R
 import common.makeInvisible
 
 internal class HideEmojiPanelAction(
-    private val activity: ChatActivity
+    private val activity: ChatListActivity
 ) : () -> Unit {
     /**
      * Hides the emoji view, then sizes the panel to the current keyboard height.

@@ -3,7 +3,7 @@ package com.im.bbchat.activity
 import com.im.bbchat.widget.keyborad1.view.panel.PanelToggleHost
 
 internal class PanelStateCallback(
-    private val activity: ChatActivity
+    private val activity: ChatListActivity
 ) : (PanelToggleHost?, Boolean, Int, Int, Int, Int) -> Unit {
     /**
      * Only the new height is used; visibility, width and old size are ignored.

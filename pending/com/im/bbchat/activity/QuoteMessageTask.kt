@@ -18,7 +18,7 @@ import chat.ChatTarget
  * Fills the quote bar above the input for quoteMsgId, shows it, focuses the input and scrolls to
  * scrollPosition. Your own messages get the gift_luck_you label instead of a name.
  */
-internal suspend fun quoteMessageTask(activity: ChatActivity, uid: String, quoteMsgId: String, content: CharSequence, scrollPosition: Int) {
+internal suspend fun quoteMessageTask(activity: ChatListActivity, uid: String, quoteMsgId: String, content: CharSequence, scrollPosition: Int) {
     val name = if (uid == LoginManager.uid) {
         "${getString(R.string.gift_luck_you)}:"
     } else {
@@ -97,6 +97,6 @@ internal suspend fun quoteMessageTask(activity: ChatActivity, uid: String, quote
     }
 }
 
-private fun scrollQuoteToBottom(activity: ChatActivity, position: Int) {
+private fun scrollQuoteToBottom(activity: ChatListActivity, position: Int) {
     activity.chatView?.quoteScrollToBottom(position)
 }

@@ -5,7 +5,7 @@ import com.im.bbc.R
 import common.rotate
 
 internal class ResetMorePanelAction(
-    private val activity: ChatActivity
+    private val activity: ChatListActivity
 ) : () -> Unit {
     /**
      * Rotates the more icon back from 45° only when it is selected. The emoji button is always

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import com.im.bbchat.dialog.OfficialDetailInfoDialog
 
-class ThrottledClickListener(private val interval: Long, private val activity: ChatActivity) :
+class ThrottledClickListener(private val interval: Long, private val activity: ChatListActivity) :
     View.OnClickListener {
     private var lastClickTime: Long = 0
 

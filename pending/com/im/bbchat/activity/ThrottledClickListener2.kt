@@ -9,7 +9,7 @@ import com.im.sdk.view.ChatView
  */
 class ThrottledClickListener2(
         private val interval: Long,
-        private val activity: ChatActivity,
+        private val activity: ChatListActivity,
     private val actions: ChatView.ChatActions?
     ) : View.OnClickListener {
         private var lastClickTime: Long = 0

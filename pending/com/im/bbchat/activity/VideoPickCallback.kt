@@ -11,7 +11,7 @@ import app.util.ToastHelper
 import java.util.ArrayList
 
 class VideoPickCallback(
-    private val activity: ChatActivity
+    private val activity: ChatListActivity
 ) : OnResultCallbackListener<LocalMedia> {
     /**
      * Each video is sent as its own message in list order, and non-video items are skipped.
