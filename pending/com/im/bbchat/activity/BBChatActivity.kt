@@ -62,7 +62,7 @@ import contract.DocumentPickerContract
 import ui.binding.ChatBbActivityBinding
 import emoji.EmojiData
 import ext.CoroutineUtils
-import app.common.PermissionKt
+import common.requestPermissions
 import app.common.ResourceUtils
 import app.common.ViewUtils
 import ext.onSingleClick
@@ -151,8 +151,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             }
             val targetId: String = ChatTarget.parse(chatId).targetId
             val senderId: String = UserIdUtils.toImId(targetId)
-            IMManager.instance()
-                .chatSdk
+            IMManager.instance
+                .imClient
                 ?.sendFileMessage(chatId, senderId, uriString)
         }
 
@@ -191,14 +191,14 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private fun sendFileMessage(sendId: Long, file: File, subId: String? = null) {
         val myWeb: String = ChatTarget.parse(chatId).targetId
         val senderId: String = UserIdUtils.toImId(myWeb)
-        IMManager.instance()
-            .chatSdk
+        IMManager.instance
+            .imClient
             ?.sendVoiceMessage(sendId, file, chatId, senderId)
     }
 
     private fun hideGiftView() {
         binding
-            .chatInputBoxView
+            .inputBox
             .setChatGiftVisibility(View.GONE)
     }
 
@@ -206,11 +206,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         val state = ChatMenuState(type ?: 0, roleType ?: 0, chatId)
         chatSettingState = state
         if (!MenuRepository.from(state).canInput()) {
-            ViewUtils.gone(binding.chatInputBoxView)
+            ViewUtils.gone(binding.inputBox)
         } else {
-            ViewUtils.visible(binding.chatInputBoxView)
+            ViewUtils.visible(binding.inputBox)
             chatSettingMenuView?.hide()
-            binding.chatInputBoxView.setShowMoreSettingType(chatSettingState)
+            binding.inputBox.setShowMoreSettingType(chatSettingState)
         }
         val showLastSeen: Boolean = MenuRepository.from(chatSettingState).canShowLastSeen()
         val canLongClick: Boolean = MenuRepository.from(chatSettingState).canLongClick()
@@ -242,7 +242,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 }
             }
         })
-        IMManager.instance().addConnectListener(this, object : ConnectEvent.Listener {
+        IMManager.instance.addConnectListener(this, object : ConnectEvent.Listener {
             override fun onEvent(event: ConnectEvent.Data?) {
                 CoroutineUtils.launchOnMain {
                     updateUnreadBadge()
@@ -257,25 +257,25 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun setClickListeners() {
-        binding.viewChatTopBar.rlCancelBox.onSingleClick(600L) { finish() }
-        binding.viewChatTopBar.titleInfo.onSingleClick(600L) { openChatInfo() }
+        binding.topBarBinding.rlCancelBox.onSingleClick(600L) { finish() }
+        binding.topBarBinding.titleInfo.onSingleClick(600L) { openChatInfo() }
         if (!MenuRepository.from(chatSettingState).canCall()) {
             return
         }
         if (ChatTarget.parse(chatId).isSingle) {
-            binding.viewChatTopBar.toolbarRightBtnCall
+            binding.topBarBinding.toolbarRightBtnCall
                 .setImageResource(R.drawable.tab_icon_call)
         } else {
-            ViewUtils.gone(binding.viewChatTopBar.toolbarRightBtnVideo)
-            binding.viewChatTopBar.toolbarRightBtnCall
+            ViewUtils.gone(binding.topBarBinding.toolbarRightBtnVideo)
+            binding.topBarBinding.toolbarRightBtnCall
                 .setImageResource(R.drawable.ic_chat_info_meeting_call)
         }
-        binding.viewChatTopBar.toolbarRightBtnVideo.onSingleClick(600L) { startGroupMeeting(true) }
-        binding.viewChatTopBar.toolbarRightBtnCall.onSingleClick(600L) { startGroupMeeting(false) }
+        binding.topBarBinding.toolbarRightBtnVideo.onSingleClick(600L) { startGroupMeeting(true) }
+        binding.topBarBinding.toolbarRightBtnCall.onSingleClick(600L) { startGroupMeeting(false) }
     }
 
     private fun initOfficialThumbClick() {
-        binding.viewChatTopBar.ivOfficialThumb.onSingleClick(600L) { openChatInfo() }
+        binding.topBarBinding.ivOfficialThumb.onSingleClick(600L) { openChatInfo() }
     }
 
     private fun startGroupMeeting(isVideo: Boolean) {
@@ -286,14 +286,13 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun requestCameraAndRecord() {
-        PermissionKt.requestPermissions(
+        requestPermissions(
             "CAMERA",
-            taskDes = "",
             onGranted = {
                 ChooseImageUtils.takePhoto(this) { path ->
                     val senderId: String = UserIdUtils.toImId(ChatTarget.parse(chatId).targetId)
-                    IMManager.instance()
-                        .chatSdk
+                    IMManager.instance
+                        .imClient
                         ?.sendImageMessages(chatId, arrayListOf(ImageSendItem(senderId, path, false)))
                 }
             },
@@ -304,7 +303,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     Toast.LENGTH_SHORT,
                 ).show()
             },
-            onForever = {
+            onForeverDenied = {
                 Toast.makeText(
                     this,
                     ResourceUtils.getString(R.string.permission_camera),
@@ -315,14 +314,13 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun requestCameraPermission() {
-        PermissionKt.requestPermissions(
+        requestPermissions(
             "CAMERA",
-            taskDes = "",
             onGranted = {
                 ChooseImageUtils.recordVideo(this) { path, duration ->
                     val senderId: String = UserIdUtils.toImId(ChatTarget.parse(chatId).targetId)
-                    IMManager.instance()
-                        .chatSdk
+                    IMManager.instance
+                        .imClient
                         ?.sendVideoMessage(path, duration, chatId, senderId)
                 }
             },
@@ -333,7 +331,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     Toast.LENGTH_SHORT,
                 ).show()
             },
-            onForever = {
+            onForeverDenied = {
                 Toast.makeText(
                     this,
                     ResourceUtils.getString(R.string.permission_camera),
@@ -348,17 +346,17 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         show: String = ""
     ) {
         binding
-            .viewChatTopBar
-            .tvMemberCount
+            .topBarBinding
+            .tvNumber
             .setVisibility(visible)
         binding
-            .viewChatTopBar
-            .tvMemberCount
+            .topBarBinding
+            .tvNumber
             .setText(show)
         lifecycleScope.launch(Dispatchers.IO) {
             val muted: Boolean? = chatAdapterRef?.isMuted(chatId)
             withContext(Dispatchers.Main) {
-                binding.viewChatTopBar.ivMute.visibility =
+                binding.topBarBinding.ivMute.visibility =
                     if (visible == View.VISIBLE && muted == true) View.VISIBLE else View.GONE
             }
         }
@@ -369,7 +367,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         val showTips: Boolean =
             MenuRepository.from(chatSettingState).needAddFriend()
         if (!showTips) {
-            ViewUtils.gone(binding.tvNotFriendTips)
+            ViewUtils.gone(binding.notFriendTipsText)
             return
         }
         val haveWord: String =
@@ -385,14 +383,14 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding
-            .tvNotFriendTips
+            .notFriendTipsText
             .setText(spannable)
 
         val conversationChatId: String? = conversation.chatId
         val myWeb: String = ChatTarget.parse(conversationChatId ?: "").targetId
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
-                binding.tvNotFriendTips.setOnClickListener { openChatInfo(myWeb) }
+                binding.notFriendTipsText.setOnClickListener { openChatInfo(myWeb) }
             }
         }
     }
@@ -400,10 +398,10 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     // Clears the stored draft when input and quote are empty, otherwise saves it
     private fun sendMessageWithQuote(text: CharSequence?) {
         var quoteIds: List<String>? = null
-        if (ViewUtils.isVisible(binding.quoteLayout.root)) {
-            if (binding.quoteLayout.root.tag != null) {
-                if (binding.quoteLayout.root.tag is String) {
-                    quoteIds = mutableListOf(binding.quoteLayout.root.tag as String)
+        if (ViewUtils.isVisible(binding.quoteBinding.root)) {
+            if (binding.quoteBinding.root.tag != null) {
+                if (binding.quoteBinding.root.tag is String) {
+                    quoteIds = mutableListOf(binding.quoteBinding.root.tag as String)
                 }
             }
         }
@@ -415,14 +413,14 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun saveDraft(text: CharSequence?) {
-        if (binding.quoteLayout.root == null) {
+        if (binding.quoteBinding.root == null) {
             return
         }
         var quoteIds: List<String>? = null
-        if (ViewUtils.isVisible(binding.quoteLayout.root)) {
-            if (binding.quoteLayout.root.tag != null) {
-                if (binding.quoteLayout.root.tag is String) {
-                    quoteIds = mutableListOf(binding.quoteLayout.root.tag as String)
+        if (ViewUtils.isVisible(binding.quoteBinding.root)) {
+            if (binding.quoteBinding.root.tag != null) {
+                if (binding.quoteBinding.root.tag is String) {
+                    quoteIds = mutableListOf(binding.quoteBinding.root.tag as String)
                 }
             }
         }
@@ -477,23 +475,23 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private fun updateUnreadBadge() {
         if (unReadNum <= 0 || ChatMessageMultipleSelectObserver.SelectState.isSelecting()) {
-            ViewUtils.gone(binding.viewChatTopBar.messageCountView)
-            ViewUtils.gone(binding.viewChatTopBar.messageCountView1)
-            ViewUtils.gone(binding.viewChatTopBar.messageCountViewBox)
+            ViewUtils.gone(binding.topBarBinding.messageCountView)
+            ViewUtils.gone(binding.topBarBinding.messageCountView1)
+            ViewUtils.gone(binding.topBarBinding.messageCountViewBox)
             return
         }
 
-        ViewUtils.visible(binding.viewChatTopBar.messageCountView)
-        ViewUtils.visible(binding.viewChatTopBar.messageCountView1)
-        ViewUtils.visible(binding.viewChatTopBar.messageCountViewBox)
+        ViewUtils.visible(binding.topBarBinding.messageCountView)
+        ViewUtils.visible(binding.topBarBinding.messageCountView1)
+        ViewUtils.visible(binding.topBarBinding.messageCountViewBox)
 
         if (unReadNum > 9) {
-            binding.viewChatTopBar.messageCountView.text =
+            binding.topBarBinding.messageCountView.text =
                 if (unReadNum >= 99) "99+" else unReadNum.toString()
-            ViewUtils.gone(binding.viewChatTopBar.messageCountView1)
+            ViewUtils.gone(binding.topBarBinding.messageCountView1)
         } else {
-            binding.viewChatTopBar.messageCountView1.text = unReadNum.toString()
-            ViewUtils.gone(binding.viewChatTopBar.messageCountView)
+            binding.topBarBinding.messageCountView1.text = unReadNum.toString()
+            ViewUtils.gone(binding.topBarBinding.messageCountView)
         }
     }
 
@@ -529,9 +527,9 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         chatViewModel.setConversationId(conversation.conversationKey)
         if (isOfficial) {
             if ("g_bbchat" == chatId) {
-                ViewUtils.visible(binding.viewChatTopBar.ivOfficialThumb)
+                ViewUtils.visible(binding.topBarBinding.ivOfficialThumb)
             } else {
-                ViewUtils.gone(binding.viewChatTopBar.ivOfficialThumb)
+                ViewUtils.gone(binding.topBarBinding.ivOfficialThumb)
             }
             loadGroupInfo(chatId)
             refreshGroupMembers(chatId)
@@ -548,12 +546,12 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (!isOfficial) {
             updateNotFriendTips()
         } else {
-            ViewUtils.gone(binding.tvNotFriendTips)
+            ViewUtils.gone(binding.notFriendTipsText)
         }
     }
 
     private fun observeUserUpdate() {
-        UserManager.instance().observeUids(this, object : UidsActionListener {
+        UserManager.getInstance().observeUids(this, object : UidsActionListener {
             override fun onAction(event: UidsActionEvent.Payload?) {
                 if (chatInfo.id.length > 0) {
                     if (event?.uids?.contains(chatInfo.id) == true) {
@@ -576,13 +574,13 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             conversation.avatar = chatInfo.avatar
             conversation.roleType = profile?.roleType
             updateChatMenuState(0, profile?.roleType, chatId)
-            binding.viewChatTopBar.tvTitle.text = "${profile?.name} "
+            binding.topBarBinding.titleView.text = "${profile?.name} "
             if (profile?.accountType == 3) {
-                ViewUtils.visible(binding.viewChatTopBar.ivOfficialThumb)
+                ViewUtils.visible(binding.topBarBinding.ivOfficialThumb)
             } else {
-                ViewUtils.gone(binding.viewChatTopBar.ivOfficialThumb)
+                ViewUtils.gone(binding.topBarBinding.ivOfficialThumb)
             }
-            binding.viewChatTopBar.ivAvatar
+            binding.topBarBinding.titleImg
                 .load(profile?.avatar)
                 .setResourcesId(profile?.resourcesId ?: "")
                 .originSize(profile?.imageMeta?.width ?: 0, profile?.imageMeta?.height ?: 0)
@@ -595,11 +593,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 .showImage()
             if (MenuRepository.from(chatSettingState).canCall()) {
                 if (profile != null && profile.isCallDisabled) {
-                    ViewUtils.gone(binding.viewChatTopBar.toolbarRightBtnVideo)
-                    ViewUtils.gone(binding.viewChatTopBar.toolbarRightBtnCall)
+                    ViewUtils.gone(binding.topBarBinding.toolbarRightBtnVideo)
+                    ViewUtils.gone(binding.topBarBinding.toolbarRightBtnCall)
                 } else {
-                    ViewUtils.visible(binding.viewChatTopBar.toolbarRightBtnVideo)
-                    ViewUtils.visible(binding.viewChatTopBar.toolbarRightBtnCall)
+                    ViewUtils.visible(binding.topBarBinding.toolbarRightBtnVideo)
+                    ViewUtils.visible(binding.topBarBinding.toolbarRightBtnCall)
                 }
             }
             updateTopGroupName(0)
@@ -607,7 +605,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeGroupUpdate() {
-        IMManager.instance().addGroupUpdateListener(this, object : GroupUpdateEvent.Listener {
+        IMManager.instance.addGroupUpdateListener(this, object : GroupUpdateEvent.Listener {
             override fun onEvent(event: GroupUpdateEvent.Data?) {
                 if (event == null) {
                     return
@@ -640,8 +638,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 if (!quoteId.isNullOrEmpty()) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) {
-                            binding.quoteLayout.root.tag = quoteId.toString()
-                            ViewUtils.visible(binding.quoteLayout.root)
+                            binding.quoteBinding.root.tag = quoteId.toString()
+                            ViewUtils.visible(binding.quoteBinding.root)
                             setTopSpacing(bottomPadding = ViewUtils.dp2px(50.0f))
                             applyDraft(draft.draftText)
                         }
@@ -649,7 +647,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     return@observe
                 }
             }
-            ViewUtils.gone(binding.quoteLayout.root)
+            ViewUtils.gone(binding.quoteBinding.root)
             val draftText: ChatDraft.DraftText? = draft.draftText
             if (draftText?.text.isNullOrEmpty() && draftText?.atContent == null) {
                 sendMessageWithQuote("")
@@ -673,7 +671,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private fun observeGroupNotice(groupId: String?) {
         chatViewModel.getConversation(groupId).observe(this) { conv: ConversationVo ->
             if (groupNoticeView == null) {
-                groupNoticeView = binding.groupNoticeStub.inflate() as? BBChatGroupNoticeView
+                groupNoticeView = binding.noticeStub.inflate() as? BBChatGroupNoticeView
             }
             if (conv.notice.isNotEmpty() && !conv.isNoticeRead) {
                 groupNoticeView?.let { ViewUtils.visible(it) }
@@ -685,7 +683,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeGroupInfoUpdate() {
-        UserManager.instance().observeUids(this, object : UidsActionListener {
+        UserManager.getInstance().observeUids(this, object : UidsActionListener {
             override fun onAction(event: UidsActionEvent.Payload?) {
                 val notRelated: Boolean = event?.uids?.let { !it.contains(chatId) } == true
                 if (!notRelated && isOfficial) {
@@ -698,9 +696,9 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private fun loadGroupInfo(groupId: String?) {
         noticeViewModel.getGroup(groupId ?: "").observe(this) { group: ContactsVo? ->
             chatInfo.name = group?.name ?: groupId ?: ""
-            binding.viewChatTopBar.tvTitle.text = (group?.name ?: groupId ?: "") + " "
+            binding.topBarBinding.titleView.text = (group?.name ?: groupId ?: "") + " "
             chatInfo.avatar = group?.avatar ?: ""
-            binding.viewChatTopBar.ivAvatar
+            binding.topBarBinding.titleImg
                 .load(group?.avatar)
                 .setResourcesId(groupId ?: "")
                 .originSize(group?.imageMeta?.width ?: 0, group?.imageMeta?.height ?: 0)
@@ -722,12 +720,12 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         noticeViewModel.getMeetingMembers(groupId ?: "").observe(this) { members: Set<String> ->
             if (members.contains(LoginManager.getUid())) {
                 if (MenuRepository.from(chatSettingState).canCall()) {
-                    ViewUtils.visible(binding.viewChatTopBar.toolbarRightBtnCall)
+                    ViewUtils.visible(binding.topBarBinding.toolbarRightBtnCall)
                 }
                 needScrollBottom = true
                 updateTopGroupName(0, "(" + members.size + ")")
             } else {
-                ViewUtils.gone(binding.viewChatTopBar.toolbarRightBtnCall)
+                ViewUtils.gone(binding.topBarBinding.toolbarRightBtnCall)
                 if (groupMeetingView != null) {
                     groupMeetingView?.let { ViewUtils.gone(it) }
                 }
@@ -755,7 +753,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
         lifecycleScope.launch(Dispatchers.IO) {
             val meeting = MeetingRepository.instance().getMeeting(chatId)
-            val memberIds: List<String> = MeetingManager.instance().getMemberIds(groupId)
+            val memberIds: List<String> = MeetingManager.getInstance().getMemberIds(groupId)
             val members = MeetingRepository.instance().getMeetingMembers(meeting?.meetingId ?: "")
             val myMember: MeetingMemberInfoItemResponse? = members
                 .filter { member: MeetingMemberInfoItemResponse -> member.uid == LoginManager.getUid() }
@@ -766,7 +764,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     groupMeetingView?.let { ViewUtils.gone(it) }
                 } else {
                     if (groupMeetingView == null) {
-                        groupMeetingView = binding.groupMeetingStub.inflate() as? ChatGroupMeetingView
+                        groupMeetingView = binding.meetingStub.inflate() as? ChatGroupMeetingView
                     }
                     groupMeetingView?.let {
                         ViewUtils.visible(it)
@@ -782,7 +780,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             groupMeetingView?.let { ViewUtils.gone(it) }
             return
         }
-        MeetingManager.instance().observeMeeting(this, object : MeetingListener {
+        MeetingManager.getInstance().observeMeeting(this, object : MeetingListener {
             override fun onMeetingChanged(event: MeetingEvent.Data?) {
                 val ids: List<String>? = event?.chatIds
                 if (ids != null && ids.isEmpty()) {
@@ -792,8 +790,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     return
                 }
                 if (!MenuRepository.from(chatSettingState).canCall()) {
-                    ViewUtils.gone(binding.viewChatTopBar.toolbarRightBtnCall)
-                    ViewUtils.gone(binding.viewChatTopBar.toolbarRightBtnVideo)
+                    ViewUtils.gone(binding.topBarBinding.toolbarRightBtnCall)
+                    ViewUtils.gone(binding.topBarBinding.toolbarRightBtnVideo)
                     return
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -852,8 +850,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                             }
                             val targetId: String = ChatTarget.parse(chatId).targetId
                             val senderId: String = UserIdUtils.toImId(targetId)
-                            IMManager.instance()
-                                .chatSdk
+                            IMManager.instance
+                                .imClient
                                 ?.sendVideoMessage(media.realPath, media.duration, chatId, senderId)
                             continue
                         }
@@ -872,8 +870,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                         images.add(ImageSendItem(senderId, path, isOriginal))
                     }
                     if (images.isNotEmpty()) {
-                        IMManager.instance()
-                            .chatSdk
+                        IMManager.instance
+                            .imClient
                             ?.sendImageMessages(chatId, images)
                     }
                 }
@@ -886,24 +884,24 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private fun requestMediaPermissionAndPick() {
         if (Build.VERSION.SDK_INT >= 33) {
-            PermissionKt.requestPermissions(
+            requestPermissions(
                 *arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"),
                 onGranted = { pickVideoOrImage() },
                 onDenied = {
                     Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
-                onForever = {
+                onForeverDenied = {
                     Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
             )
         } else {
-            PermissionKt.requestPermissions(
+            requestPermissions(
                 "STORAGE",
                 onGranted = { pickVideoOrImage() },
                 onDenied = {
                     Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
-                onForever = {
+                onForeverDenied = {
                     Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
             )
@@ -912,7 +910,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private fun pickFile() {
         if (Build.VERSION.SDK_INT >= 33) {
-            PermissionKt.requestPermissions(
+            requestPermissions(
                 *arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"),
                 onGranted = {
                     panelHelper?.collapsePanel()
@@ -921,12 +919,12 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 onDenied = {
                     Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
-                onForever = {
+                onForeverDenied = {
                     Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
             )
         } else {
-            PermissionKt.requestPermissions(
+            requestPermissions(
                 "STORAGE",
                 onGranted = {
                     panelHelper?.collapsePanel()
@@ -935,7 +933,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 onDenied = {
                     Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
-                onForever = {
+                onForeverDenied = {
                     Toast.makeText(this, ResourceUtils.getString(R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
             )
@@ -947,7 +945,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             withContext(Dispatchers.Main) {
                 if (chatView == null) {
                     chatView = ChatView(this@BBChatActivity)
-                    binding.chatContentLayout.addView(chatView)
+                    binding.chatList.addView(chatView)
                 }
                 chatView?.bindChat(chatId, searchMid, unReadNum)
             }
@@ -969,11 +967,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             ?.setFocusableInTouchMode(true)
 
         if (view.id == R.id.emojiView) {
-            binding.panelEmoji
+            binding.emotionPanel
                 .findViewById<ExpressionView>(R.id.expression_view_emoji)
                 .cacheEmojiHistory
         }
-        val isMorePanelVisible = view.id == binding.panelMore.bindingTriggerViewId && !view.isSelected
+        val isMorePanelVisible = view.id == binding.additionPanel.bindingTriggerViewId && !view.isSelected
         val moreIcon: View? = binding.root.findViewById(R.id.moreIcon)
         if (!(moreIcon != null && moreIcon.isSelected == isMorePanelVisible)) {
             binding.root.findViewById<View?>(R.id.moreIcon)?.setSelected(isMorePanelVisible)
@@ -989,22 +987,22 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
 
         binding.root.findViewById<View?>(R.id.emojiView)?.setSelected(
-            view.id == binding.panelEmoji.bindingTriggerViewId && !view.isSelected
+            view.id == binding.emotionPanel.bindingTriggerViewId && !view.isSelected
         )
     }
 
     private fun initExpressionView() {
         val expressionView = ExpressionView(this)
         expressionView.id = R.id.expression_view_emoji
-        binding.panelEmoji.addView(expressionView)
+        binding.emotionPanel.addView(expressionView)
         expressionView.setOnClickListener(object : ExpressionView.OnEmojiClickListener {
             override fun onEmojiClick(data: EmojiData) {
-                binding.chatInputBoxView.inputEmoji(data)
+                binding.inputBox.inputEmoji(data)
             }
         })
         expressionView.setOnBackSpaceOnClickListener(object : ExpressionView.OnBackSpaceClickListener {
             override fun onBackSpace() {
-                binding.chatInputBoxView.backspace()
+                binding.inputBox.backspace()
             }
         })
     }
@@ -1016,7 +1014,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 withContext(Dispatchers.Main) {
                     if (contact != null) {
                         chatInfo.name = contact.name ?: id
-                        binding.viewChatTopBar.tvTitle.text = chatInfo.name + " "
+                        binding.topBarBinding.titleView.text = chatInfo.name + " "
                     }
                 }
             }
@@ -1030,31 +1028,31 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun initChatMoreView(enable: Boolean) {
-        binding.panelMore
+        binding.additionPanel
             .findViewById<ChatMoreView>(R.id.LayoutChatMore)
             .bindData(
                 chatId,
                 enable,
                 { pickFile() },
                 {
-                    binding.chatInputBoxView.hideKeyBoard()
+                    binding.inputBox.hideKeyBoard()
                     requestMediaPermissionAndPick()
                 },
                 {
-                    binding.chatInputBoxView.hideKeyBoard()
+                    binding.inputBox.hideKeyBoard()
                     requestCameraAndRecord()
                 },
                 {
-                    binding.chatInputBoxView.hideKeyBoard()
+                    binding.inputBox.hideKeyBoard()
                     requestCameraPermission()
                 },
-                { binding.chatInputBoxView.hideKeyBoard() }
+                { binding.inputBox.hideKeyBoard() }
             )
     }
 
     private fun initPanelHelper() {
         val window: Window = window
-        val rootLayout: StateToolBarConstraintLayout = binding.rootLayout
+        val rootLayout: StateToolBarConstraintLayout = binding.toolbarLayout
         panelHelper = BucketIdHolder.Builder(window, rootLayout)
             .addKeyboardStateListener {
                 onKeyboardChange { _, height -> handleEmojiVisibility(height) }
@@ -1103,16 +1101,16 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private fun applyDraft(draft: ChatDraft.DraftText?) {
         if (draft?.atContent != null) {
             binding
-                .chatInputBoxView
+                .inputBox
                 .setAtDraft(draft.atContent, chatId)
         } else {
             binding
-                .chatInputBoxView
+                .inputBox
                 .setTextDraft(draft?.text)
         }
 
         binding
-            .chatInputBoxView
+            .inputBox
             .postDelayed({ focusInput() }, 100L)
     }
 
@@ -1137,7 +1135,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             .findViewById<ImEditText?>(R.id.chatEdit)
             ?.setOnFocusChangeListener(this)
         binding
-            .chatInputBoxView
+            .inputBox
             .setOnFunctionMenuListener {
                 if (chatSettingMenuView == null) {
                     chatSettingMenuView =
@@ -1157,47 +1155,47 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 }
             }
         binding
-            .chatInputBoxView
+            .inputBox
             .setOnOneFunctionListener { param ->
                 handleMassDelivery(param)
             }
         binding
-            .chatInputBoxView
+            .inputBox
             .setOnChatInputAtListener { }
             .setOnChatInputSearchListener { }
         binding
-            .chatInputBoxView
+            .inputBox
             .setOnChatPictureListener {
-                binding.chatInputBoxView.hideKeyBoard()
+                binding.inputBox.hideKeyBoard()
                 requestMediaPermissionAndPick()
             }
         binding
-            .chatInputBoxView
+            .inputBox
             .setOnChatCameraListener {
-                binding.chatInputBoxView.hideKeyBoard()
+                binding.inputBox.hideKeyBoard()
                 requestCameraAndRecord()
             }
         binding
-            .chatInputBoxView
+            .inputBox
             .setOnChatDeleteAtListener { item ->
                 val list = chatViewModel.getAtUserIds()
                 (list as MutableCollection<String>).remove(item.userId)
             }
         binding
-            .chatInputBoxView
+            .inputBox
             .setOnChatInputListener { saveDraft(it) }
         binding
-            .chatInputBoxView
+            .inputBox
             .setOnChatDelInputListener {
                 sendMessageWithQuote("")
             }
         binding
-            .chatInputBoxView
+            .inputBox
             .setOnChatFileListener { pickFile() }
         binding
-            .chatInputBoxView
+            .inputBox
             .setOnChatLocationListener {
-                binding.chatInputBoxView.hideKeyBoard()
+                binding.inputBox.hideKeyBoard()
                 LocationPicker.instance()
                     .chatId(chatId)
                     .start(this)
@@ -1210,12 +1208,12 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 }
             }
         binding
-            .chatInputBoxView
+            .inputBox
             .setOnChatSendListener { messageText ->
                 sendMessage(messageText)
             }
         binding
-            .chatInputBoxView
+            .inputBox
             .setListener(object : BBChatInputView.RecordCallback {
                 override fun onRecordStarted() {
                     chatView?.stopPlay()
@@ -1223,11 +1221,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
                 override fun onPermissionRequired() {
                     val perms: Array<String> = PermissionConstants.getPermissions("MICROPHONE")
-                    PermissionKt.requestPermissions(
+                    requestPermissions(
                         *perms,
                         onGranted = { },
                         onDenied = { },
-                        onForever = { },
+                        onForeverDenied = { },
                     )
                 }
 
@@ -1259,8 +1257,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     return
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
-                    IMManager.instance()
-                        .chatSdk
+                    IMManager.instance
+                        .imClient
                         ?.forwardMessages(ids, handler?.selectedMessages, batchId, mode)
                     withContext(Dispatchers.Main) {
                         exitMultiSelectMode()
@@ -1281,8 +1279,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         val batchId: String = IdGenerator.newId()
         permissionListener = object : PermissionDeniedListener {
             override fun onPermissionsDenied(ids: List<String>) {
-                IMManager.instance()
-                    .chatSdk
+                IMManager.instance
+                    .imClient
                     ?.forwardMessage(ids, messageId, batchId)
             }
         }
@@ -1296,30 +1294,30 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun enterMultiSelectMode(handler: ChatView.SelectionHandler?) {
-        ViewUtils.gone(binding.chatInputBoxView)
+        ViewUtils.gone(binding.inputBox)
         KeyboardUtils.hideSoftInput(this)
-        ViewUtils.invisible(binding.viewChatTopBar.chatMenu)
-        ViewUtils.visible(binding.viewChatTopBar.tvCancel)
-        ViewUtils.gone(binding.viewChatTopBar.messageCountViewBox)
-        ViewUtils.gone(binding.viewChatTopBar.rlCancelBox)
-        ViewUtils.gone(binding.viewChatTopBar.iconBack)
+        ViewUtils.invisible(binding.topBarBinding.chatMenu)
+        ViewUtils.visible(binding.topBarBinding.tvCancel)
+        ViewUtils.gone(binding.topBarBinding.messageCountViewBox)
+        ViewUtils.gone(binding.topBarBinding.rlCancelBox)
+        ViewUtils.gone(binding.topBarBinding.iconBack)
         setTopSpacing(bottomPadding = resources.getDimensionPixelSize(R.dimen.dp_50))
         ChatMessageMultipleSelectObserver.SelectState.setSelecting(true)
         ChatMessageMultipleSelectObserver.SelectState.showOperator(
-            binding.layoutSelectMessageOperater,
+            binding.selectOperatorView,
             !chatInfo.isGroup,
             { forwardOneByOne(handler) },
             { forwardMerged(handler) }
         )
-        binding.viewChatTopBar.tvCancel.onSingleClick(600L) { exitMultiSelectMode() }
+        binding.topBarBinding.tvCancel.onSingleClick(600L) { exitMultiSelectMode() }
     }
 
     // Shows the quote bar above the input box for the message being replied to
     private fun showQuote(messageId: String, senderId: String, content: CharSequence, messageType: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
-                binding.quoteLayout.root.tag = messageId
-                ViewUtils.visible(binding.quoteLayout.root)
+                binding.quoteBinding.root.tag = messageId
+                ViewUtils.visible(binding.quoteBinding.root)
                 setTopSpacing(bottomPadding = ViewUtils.dp2px(50.0f))
             }
         }
@@ -1338,29 +1336,29 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun setTopSpacing(topPadding: Int? = null, bottomPadding: Int = 0) {
-        binding.chatContentLayout
+        binding.chatList
             .setPadding(0, 0, 0, bottomPadding)
     }
 
     private fun exitMultiSelectMode(position: Int? = 0) {
         if (ChatMessageMultipleSelectObserver.SelectState.isSelecting()) {
             ChatMessageMultipleSelectObserver.SelectState.clear()
-            ViewUtils.gone(binding.layoutSelectMessageOperater)
+            ViewUtils.gone(binding.selectOperatorView)
             if (!MenuRepository.from(chatSettingState).canInput()) {
-                ViewUtils.gone(binding.chatInputBoxView)
+                ViewUtils.gone(binding.inputBox)
             } else {
                 chatSettingMenuView?.hide()
-                binding.chatInputBoxView.setShowMoreSettingType(chatSettingState)
-                ViewUtils.visible(binding.chatInputBoxView)
+                binding.inputBox.setShowMoreSettingType(chatSettingState)
+                ViewUtils.visible(binding.inputBox)
             }
-            ViewUtils.visible(binding.viewChatTopBar.chatMenu)
-            ViewUtils.gone(binding.viewChatTopBar.tvCancel)
-            ViewUtils.visible(binding.viewChatTopBar.iconBack)
-            ViewUtils.visible(binding.viewChatTopBar.rlCancelBox)
-            ViewUtils.visible(binding.viewChatTopBar.messageCountViewBox)
+            ViewUtils.visible(binding.topBarBinding.chatMenu)
+            ViewUtils.gone(binding.topBarBinding.tvCancel)
+            ViewUtils.visible(binding.topBarBinding.iconBack)
+            ViewUtils.visible(binding.topBarBinding.rlCancelBox)
+            ViewUtils.visible(binding.topBarBinding.messageCountViewBox)
             updateUnreadBadge()
             setTopSpacing(
-                bottomPadding = if (ViewUtils.isVisible(binding.quoteLayout.root)) ViewUtils.dp2px(50.0f) else 0
+                bottomPadding = if (ViewUtils.isVisible(binding.quoteBinding.root)) ViewUtils.dp2px(50.0f) else 0
             )
         }
         chatView?.resetChatMessageMultipleSelect(position)
@@ -1368,12 +1366,12 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private fun sendMessage(text: CharSequence) {
         var quoteIds: List<String>? = null
-        if (ViewUtils.isVisible(binding.quoteLayout.root)) {
-            if (binding.quoteLayout.root.tag != null) {
-                if (binding.quoteLayout.root.tag is String) {
-                    quoteIds = mutableListOf(binding.quoteLayout.root.tag as String)
-                    binding.quoteLayout.root.setTag(null)
-                    ViewUtils.gone(binding.quoteLayout.root)
+        if (ViewUtils.isVisible(binding.quoteBinding.root)) {
+            if (binding.quoteBinding.root.tag != null) {
+                if (binding.quoteBinding.root.tag is String) {
+                    quoteIds = mutableListOf(binding.quoteBinding.root.tag as String)
+                    binding.quoteBinding.root.setTag(null)
+                    ViewUtils.gone(binding.quoteBinding.root)
                     setTopSpacing()
                 }
             }
@@ -1418,14 +1416,14 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 }
             }
             val senderId: String = UserIdUtils.toImId(LoginManager.getUid())
-            IMManager.instance()
-                .chatSdk
+            IMManager.instance
+                .imClient
                 ?.sendAtMessage(chatId, senderId, atItems, quoteIds)
             return
         }
         val senderId: String = UserIdUtils.toImId(LoginManager.getUid())
-        IMManager.instance()
-            .chatSdk
+        IMManager.instance
+            .imClient
             ?.sendTextMessage(chatId, senderId, text.toString(), quoteIds)
     }
 
@@ -1513,8 +1511,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         chatId = intent.getStringExtra("chatId") ?: ""
         searchMid = intent.getStringExtra("searchMid") ?: ""
         unReadNum = intent.getIntExtra("unReadNum", 0)
-        binding.chatInputBoxView.clearEdit()
-        ViewUtils.gone(binding.quoteLayout.root)
+        binding.inputBox.clearEdit()
+        ViewUtils.gone(binding.quoteBinding.root)
         loadConversationInfo()
         observeDraft()
         panelHelper?.collapsePanel()
@@ -1525,7 +1523,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     override fun onPause() {
         super.onPause()
         try {
-            binding.chatInputBoxView.cancelSend()
+            binding.inputBox.cancelSend()
         } catch (e: Exception) {
         }
     }
@@ -1535,7 +1533,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             return
         }
         if (::binding.isInitialized) {
-            if (binding.layoutSelectMessageOperater.getVisibility() == View.VISIBLE) {
+            if (binding.selectOperatorView.getVisibility() == View.VISIBLE) {
                 exitMultiSelectMode(meetingMaxId)
                 return
             }
@@ -1545,7 +1543,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.chatInputBoxView
+        binding.inputBox
             .cancelSend()
         permissionListenerRef?.clear()
         permissionListener = null
