@@ -1425,7 +1425,7 @@ class ChatListView private constructor(
 
             MenuItemKind.MULTI_SELECT -> {
                 p0_2.m({
-                    onMultiSelectClick(message)
+                    multiSelectClick(this@ChatListView, message)
                 }, 150L)
             }
 
@@ -1706,7 +1706,7 @@ class ChatListView private constructor(
                 val voice = first
                 val cmid = second
                 p0_2.l {
-                    updateVoiceItem(this@ChatListView, chatMessage, cmid)
+                    notifyVoicePlaying(this@ChatListView, chatMessage, cmid)
                 }
                 // A message paused earlier seeks back to its saved second. Otherwise it plays from
                 // the start.
@@ -2872,6 +2872,6 @@ class ChatListView private constructor(
         // LifecycleOwner.
         if (message.epStatus != MessageStatus.Send_Failure.code()) return
         if (TextUtils.isEmpty(message.messageExtra?.epMid)) return
-        (context as? LifecycleOwner)?.let { activity -> activity.lifecycleScope.apply { launch(Dispatchers.IO) { retryEditMessageCoroutine(message, this@ChatListView) } } }
+        (context as? LifecycleOwner)?.let { activity -> activity.lifecycleScope.apply { launch(Dispatchers.IO) { RetryEditMessageCoroutine(message, this@ChatListView).execute() } } }
     }
 }
