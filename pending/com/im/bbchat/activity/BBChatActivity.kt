@@ -65,7 +65,7 @@ import ext.CoroutineUtils
 import common.requestPermissions
 import app.common.ResourceUtils
 import app.common.ViewUtils
-import ext.onSingleClick
+import ext.setOnSingleClickListener
 import app.util.ToastHelper
 import idgen.IdGenerator
 import keyboard.KeyboardHeightUtils
@@ -257,8 +257,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun setClickListeners() {
-        binding.topBarBinding.rlCancelBox.onSingleClick(600L) { finish() }
-        binding.topBarBinding.titleInfo.onSingleClick(600L) { openChatInfo() }
+        binding.topBarBinding.rlCancelBox.setOnSingleClickListener(600L) { finish() }
+        binding.topBarBinding.titleInfo.setOnSingleClickListener(600L) { openChatInfo() }
         if (!MenuRepository.from(chatSettingState).canCall()) {
             return
         }
@@ -270,12 +270,12 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             binding.topBarBinding.toolbarRightBtnCall
                 .setImageResource(R.drawable.ic_chat_info_meeting_call)
         }
-        binding.topBarBinding.toolbarRightBtnVideo.onSingleClick(600L) { startGroupMeeting(true) }
-        binding.topBarBinding.toolbarRightBtnCall.onSingleClick(600L) { startGroupMeeting(false) }
+        binding.topBarBinding.toolbarRightBtnVideo.setOnSingleClickListener(600L) { startGroupMeeting(true) }
+        binding.topBarBinding.toolbarRightBtnCall.setOnSingleClickListener(600L) { startGroupMeeting(false) }
     }
 
     private fun initOfficialThumbClick() {
-        binding.topBarBinding.ivOfficialThumb.onSingleClick(600L) { openChatInfo() }
+        binding.topBarBinding.ivOfficialThumb.setOnSingleClickListener(600L) { openChatInfo() }
     }
 
     private fun startGroupMeeting(isVideo: Boolean) {
@@ -640,7 +640,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                         withContext(Dispatchers.Main) {
                             binding.quoteBinding.root.tag = quoteId.toString()
                             ViewUtils.visible(binding.quoteBinding.root)
-                            setTopSpacing(bottomPadding = ViewUtils.dp2px(50.0f))
+                            setTopSpacing(bottomPadding = ViewUtils.dpFloatToPx(50.0f))
                             applyDraft(draft.draftText)
                         }
                     }
@@ -1309,7 +1309,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             { forwardOneByOne(handler) },
             { forwardMerged(handler) }
         )
-        binding.topBarBinding.tvCancel.onSingleClick(600L) { exitMultiSelectMode() }
+        binding.topBarBinding.tvCancel.setOnSingleClickListener(600L) { exitMultiSelectMode() }
     }
 
     // Shows the quote bar above the input box for the message being replied to
@@ -1318,7 +1318,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             withContext(Dispatchers.Main) {
                 binding.quoteBinding.root.tag = messageId
                 ViewUtils.visible(binding.quoteBinding.root)
-                setTopSpacing(bottomPadding = ViewUtils.dp2px(50.0f))
+                setTopSpacing(bottomPadding = ViewUtils.dpFloatToPx(50.0f))
             }
         }
     }
@@ -1358,7 +1358,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             ViewUtils.visible(binding.topBarBinding.messageCountViewBox)
             updateUnreadBadge()
             setTopSpacing(
-                bottomPadding = if (ViewUtils.isVisible(binding.quoteBinding.root)) ViewUtils.dp2px(50.0f) else 0
+                bottomPadding = if (ViewUtils.isVisible(binding.quoteBinding.root)) ViewUtils.dpFloatToPx(50.0f) else 0
             )
         }
         chatView?.resetChatMessageMultipleSelect(position)
