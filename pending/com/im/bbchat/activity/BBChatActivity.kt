@@ -54,8 +54,8 @@ import com.im.bbchat.widget.ChatMessageMultipleSelectObserver
 import com.im.bbchat.widget.ChatMoreView
 import com.im.bbchat.widget.ChatSettingMenuView
 import com.im.bbchat.widget.ImEditText
-import com.im.sdk.logic.content.AtContentItem
-import com.im.sdk.logic.content.AtContentType
+import com.im.sdk.logic.content.AtMessageContentItem
+import com.im.sdk.logic.content.AtTargetType
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.IMConversationViewModel
 import contract.DocumentPickerContract
@@ -434,35 +434,35 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         val userSpans: Array<AtUserSpan?> = text.getSpans(0, text.length, AtUserSpan::class.java)
         if (userSpans.isNotEmpty()) {
             Arrays.sort(userSpans) { o1, o2 -> text.getSpanStart(o1) - text.getSpanStart(o2) }
-            val atItems = ArrayList<AtContentItem>()
+            val atItems = ArrayList<AtMessageContentItem>()
             userSpans.forEachIndexed { index, span ->
                 if (span != null) {
                     val spanStart = text.getSpanStart(span)
                     val spanEnd = text.getSpanEnd(span)
                     if (index == 0) {
                         if (spanStart != 0) {
-                            atItems.add(AtContentItem().apply {
-                                type = AtContentType.AT_TYPE_TEXT
-                                content = text.subSequence(0, spanStart).toString()
+                            atItems.add(AtMessageContentItem().apply {
+                                type = AtTargetType.AT_TYPE_TEXT.code
+                                value = text.subSequence(0, spanStart).toString()
                             })
                         }
                     } else {
                         val previousEnd = text.getSpanEnd(userSpans[index - 1])
                         if (spanStart > previousEnd) {
-                            atItems.add(AtContentItem().apply {
-                                type = AtContentType.AT_TYPE_TEXT
-                                content = text.subSequence(previousEnd, spanStart).toString()
+                            atItems.add(AtMessageContentItem().apply {
+                                type = AtTargetType.AT_TYPE_TEXT.code
+                                value = text.subSequence(previousEnd, spanStart).toString()
                             })
                         }
                     }
-                    atItems.add(AtContentItem().apply {
-                        type = AtContentType.AT_TYPE_USER
-                        content = span.userId
+                    atItems.add(AtMessageContentItem().apply {
+                        type = AtTargetType.AT_TYPE_USER.code
+                        value = span.userId
                     })
                     if (spanEnd < text.length && index == userSpans.size - 1) {
-                        atItems.add(AtContentItem().apply {
-                            type = AtContentType.AT_TYPE_TEXT
-                            content = text.subSequence(spanEnd, text.lastIndex + 1).toString()
+                        atItems.add(AtMessageContentItem().apply {
+                            type = AtTargetType.AT_TYPE_TEXT.code
+                            value = text.subSequence(spanEnd, text.lastIndex + 1).toString()
                         })
                     }
                 }
@@ -1382,35 +1382,35 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         val userSpans: Array<AtUserSpan?> = text.getSpans(0, text.length, AtUserSpan::class.java)
         if (userSpans.isNotEmpty()) {
             Arrays.sort(userSpans) { o1, o2 -> text.getSpanStart(o1) - text.getSpanStart(o2) }
-            val atItems = ArrayList<AtContentItem>()
+            val atItems = ArrayList<AtMessageContentItem>()
             userSpans.forEachIndexed { index, span ->
                 if (span != null) {
                     val spanStart = text.getSpanStart(span)
                     val spanEnd = text.getSpanEnd(span)
                     if (index == 0) {
                         if (spanStart != 0) {
-                            atItems.add(AtContentItem().apply {
-                                type = AtContentType.AT_TYPE_TEXT
-                                content = text.subSequence(0, spanStart).toString()
+                            atItems.add(AtMessageContentItem().apply {
+                                type = AtTargetType.AT_TYPE_TEXT.code
+                                value = text.subSequence(0, spanStart).toString()
                             })
                         }
                     } else {
                         val previousEnd = text.getSpanEnd(userSpans[index - 1])
                         if (spanStart > previousEnd) {
-                            atItems.add(AtContentItem().apply {
-                                type = AtContentType.AT_TYPE_TEXT
-                                content = text.subSequence(previousEnd, spanStart).toString()
+                            atItems.add(AtMessageContentItem().apply {
+                                type = AtTargetType.AT_TYPE_TEXT.code
+                                value = text.subSequence(previousEnd, spanStart).toString()
                             })
                         }
                     }
-                    atItems.add(AtContentItem().apply {
-                        type = AtContentType.AT_TYPE_USER
-                        content = span.userId
+                    atItems.add(AtMessageContentItem().apply {
+                        type = AtTargetType.AT_TYPE_USER.code
+                        value = span.userId
                     })
                     if (spanEnd < text.length && index == userSpans.size - 1) {
-                        atItems.add(AtContentItem().apply {
-                            type = AtContentType.AT_TYPE_TEXT
-                            content = text.subSequence(spanEnd, text.lastIndex + 1).toString()
+                        atItems.add(AtMessageContentItem().apply {
+                            type = AtTargetType.AT_TYPE_TEXT.code
+                            value = text.subSequence(spanEnd, text.lastIndex + 1).toString()
                         })
                     }
                 }

@@ -47,8 +47,8 @@ import com.im.bbchat.widget.ChatInputView
 import com.im.bbchat.widget.ChatMessageMultipleSelectObserver
 import com.im.bbchat.widget.ChatMoreView
 import com.im.bbchat.widget.ImEditText
-import com.im.sdk.logic.content.AtContent
-import com.im.sdk.logic.content.AtType
+import com.im.sdk.logic.content.AtMessageContentItem
+import com.im.sdk.logic.content.AtTargetType
 import com.im.sdk.view.ChatListView
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.IMConversationViewModel
@@ -194,7 +194,7 @@ class ChatListActivity : BaseActivity(),
             // start first. The loop below depends on this, because it reads the previous span's
             // end to find the text between two mentions.
             Arrays.sort(userSpans) { o1, o2 -> sequence.getSpanStart(o1) - sequence.getSpanStart(o2) }
-            val atContents = ArrayList<AtContent>()
+            val atContents = ArrayList<AtMessageContentItem>()
             // This splits the input into alternating text and user pieces. For example, "hi @A and
             // @B!" becomes text "hi ", user A, text " and ", user B, text "!". Empty text pieces
             // are never added.
@@ -206,9 +206,9 @@ class ChatListActivity : BaseActivity(),
                 val spanEnd = sequence.getSpanEnd(span)
                 if (index == 0) {
                     if (spanStart != 0) {
-                        atContents.add(AtContent().apply {
-                            type = AtType.AT_TYPE_TEXT
-                            content = sequence.subSequence(0, spanStart).toString()
+                        atContents.add(AtMessageContentItem().apply {
+                            type = AtTargetType.AT_TYPE_TEXT.code
+                            value = sequence.subSequence(0, spanStart).toString()
                         })
                     }
                 } else {
@@ -216,22 +216,22 @@ class ChatListActivity : BaseActivity(),
                     // to each other have no gap, so no text piece is added between them.
                     val previousEnd = sequence.getSpanEnd(userSpans[index - 1])
                     if (spanStart > previousEnd) {
-                        atContents.add(AtContent().apply {
-                            type = AtType.AT_TYPE_TEXT
-                            content = sequence.subSequence(previousEnd, spanStart).toString()
+                        atContents.add(AtMessageContentItem().apply {
+                            type = AtTargetType.AT_TYPE_TEXT.code
+                            value = sequence.subSequence(previousEnd, spanStart).toString()
                         })
                     }
                 }
-                atContents.add(AtContent().apply {
-                    type = AtType.AT_TYPE_USER
-                    content = span.uid
+                atContents.add(AtMessageContentItem().apply {
+                    type = AtTargetType.AT_TYPE_USER.code
+                    value = span.uid
                 })
                 // Trailing text is added only after the last span. Without the index check, it
                 // would be added once for every mention.
                 if (spanEnd < sequence.length && index == userSpans.size - 1) {
-                    atContents.add(AtContent().apply {
-                        type = AtType.AT_TYPE_TEXT
-                        content = sequence.subSequence(spanEnd, sequence.lastIndex + 1).toString()
+                    atContents.add(AtMessageContentItem().apply {
+                        type = AtTargetType.AT_TYPE_TEXT.code
+                        value = sequence.subSequence(spanEnd, sequence.lastIndex + 1).toString()
                     })
                 }
             }
@@ -342,7 +342,7 @@ class ChatListActivity : BaseActivity(),
         val userSpans = sequence.getSpans(0, sequence.length, AtUserSpan::class.java)
         if (userSpans.isNotEmpty()) {
             Arrays.sort(userSpans) { o1, o2 -> sequence.getSpanStart(o1) - sequence.getSpanStart(o2) }
-            val atContents = ArrayList<AtContent>()
+            val atContents = ArrayList<AtMessageContentItem>()
             for ((index, span) in userSpans.withIndex()) {
                 if (span == null) {
                     continue
@@ -351,28 +351,28 @@ class ChatListActivity : BaseActivity(),
                 val spanEnd = sequence.getSpanEnd(span)
                 if (index == 0) {
                     if (spanStart != 0) {
-                        atContents.add(AtContent().apply {
-                            type = AtType.AT_TYPE_TEXT
-                            content = sequence.subSequence(0, spanStart).toString()
+                        atContents.add(AtMessageContentItem().apply {
+                            type = AtTargetType.AT_TYPE_TEXT.code
+                            value = sequence.subSequence(0, spanStart).toString()
                         })
                     }
                 } else {
                     val previousEnd = sequence.getSpanEnd(userSpans[index - 1])
                     if (spanStart > previousEnd) {
-                        atContents.add(AtContent().apply {
-                            type = AtType.AT_TYPE_TEXT
-                            content = sequence.subSequence(previousEnd, spanStart).toString()
+                        atContents.add(AtMessageContentItem().apply {
+                            type = AtTargetType.AT_TYPE_TEXT.code
+                            value = sequence.subSequence(previousEnd, spanStart).toString()
                         })
                     }
                 }
-                atContents.add(AtContent().apply {
-                    type = AtType.AT_TYPE_USER
-                    content = span.uid
+                atContents.add(AtMessageContentItem().apply {
+                    type = AtTargetType.AT_TYPE_USER.code
+                    value = span.uid
                 })
                 if (spanEnd < sequence.length && index == userSpans.size - 1) {
-                    atContents.add(AtContent().apply {
-                        type = AtType.AT_TYPE_TEXT
-                        content = sequence.subSequence(spanEnd, sequence.lastIndex + 1).toString()
+                    atContents.add(AtMessageContentItem().apply {
+                        type = AtTargetType.AT_TYPE_TEXT.code
+                        value = sequence.subSequence(spanEnd, sequence.lastIndex + 1).toString()
                     })
                 }
             }
@@ -1337,7 +1337,7 @@ class ChatListActivity : BaseActivity(),
             .show()
     }
 
-    private fun showEditDialog(text: String, atContents: List<AtContent>?) {
+    private fun showEditDialog(text: String, atContents: List<AtMessageContentItem>?) {
         keyboardHelper?.setKeyboardEnabled(false)
         // This flag changes what onPause and onStop do until the next onResume.
         pendingDialog = true
