@@ -165,7 +165,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     companion object {
         private var flag: Boolean = false
 
-        fun start(context: Context, chatId: String, searchMid: String?, unReadNum: Int) {
+        fun start(context: Context, chatId: String?, searchMid: String?, unReadNum: Int) {
             val intent = Intent(context, BBChatActivity::class.java)
             if (ActivityUtils.isActivityExistsInStack(ChatInfoActivity::class.java)) {
                 for ((index, activity) in ActivityUtils.getActivityList().withIndex()) {

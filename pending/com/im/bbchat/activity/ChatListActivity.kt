@@ -301,7 +301,7 @@ class ChatListActivity : BaseActivity(),
         // Content scrolling is only changed when the wanted state differs from the current one.
         // While the list's loading view is shown, scrolling is forced on.
         if (needChange != (keyboardHelper?.isContentScrollEnabled() ?: true)) {
-            if (chatListView?.loadingView?.isVisible() == true) {
+            if (chatListView?.getLoadingView()?.isVisible() == true) {
                 keyboardHelper?.setContentScrollEnabled(true)
             } else {
                 keyboardHelper?.setContentScrollEnabled(needChange)
@@ -1158,22 +1158,22 @@ class ChatListActivity : BaseActivity(),
 
                 // Each measurer returns 0, so these list views stay in place when the panel opens.
                 // An id of 0 is used when the view does not exist.
-                override fun getScrollViewId(): Int = chatListView?.seeMarkView?.id ?: 0
+                override fun getScrollViewId(): Int = chatListView?.getSeeMarkView()?.id ?: 0
             })
             .addContentScrollMeasurer(object : ScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
 
-                override fun getScrollViewId(): Int = chatListView?.scrollBottomView?.id ?: 0
+                override fun getScrollViewId(): Int = chatListView?.getScrollBottomView()?.id ?: 0
             })
             .addContentScrollMeasurer(object : ScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
 
-                override fun getScrollViewId(): Int = chatListView?.bgBoxView?.id ?: 0
+                override fun getScrollViewId(): Int = chatListView?.getBgBoxView()?.id ?: 0
             })
             .addContentScrollMeasurer(object : ScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
 
-                override fun getScrollViewId(): Int = chatListView?.loadingView?.id ?: 0
+                override fun getScrollViewId(): Int = chatListView?.getLoadingView()?.id ?: 0
             })
             .addContentScrollMeasurer(object : ScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0

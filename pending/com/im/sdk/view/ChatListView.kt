@@ -541,6 +541,16 @@ class ChatListView private constructor(
     }
 
 
+    /**
+     * Refreshes the rows that show this user (name, avatar, remark) from the stored user records.
+     */
+    fun refreshUser(uid: String) {
+        val adapter = messageAdapter ?: return
+        scope.launch {
+            UpdateContactCoroutine(this@ChatListView, listOf(uid), adapter)()
+        }
+    }
+
     companion object {
 
         fun create(
