@@ -34,6 +34,7 @@ import com.im.bbchat.event.MeetingStateEvent
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.ChatDataManager
 import com.im.bbchat.manager.CurrentUser
+import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.GroupMemberRepository
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
@@ -235,12 +236,12 @@ class ChatListActivity : BaseActivity(),
                     })
                 }
             }
-            val uid = CurrentUser.uid
+            val uid = LoginManager.uid
             val fromId = UserIdUtils.format(uid)
             IMManager.instance.imClient?.sendAtMessage(chatId, fromId, atContents, quoteIds)
             return
         }
-        val uid = CurrentUser.uid
+        val uid = LoginManager.uid
         val fromId = UserIdUtils.format(uid)
         IMManager.instance.imClient?.sendTextMessage(chatId, fromId, sequence.toString(), quoteIds)
     }
@@ -744,7 +745,7 @@ class ChatListActivity : BaseActivity(),
         }
         observeGroupNotice(groupId ?: "")
         memberViewModel.getMeetingMembers(groupId ?: "").observe(this) { members ->
-            if (members.contains(CurrentUser.uid)) {
+            if (members.contains(LoginManager.uid)) {
                 mBinding.topBar.toolbarRightBtnCall.visible()
                 atEnabled = true
                 setTopGroupNameData(View.VISIBLE, "(" + members.size + ")")
@@ -785,7 +786,7 @@ class ChatListActivity : BaseActivity(),
             // With no meeting, this looks up an empty id, and selfMember is then expected to be
             // null.
             val selfMember = MeetingManager.instance.getMeetingMembers(meeting?.meetingId ?: "")
-                .filter { it.uid == CurrentUser.uid }
+                .filter { it.uid == LoginManager.uid }
                 .toList()
                 .getOrNull(0)
             withContext(Dispatchers.Main) {
@@ -830,7 +831,7 @@ class ChatListActivity : BaseActivity(),
                 if (targetIds.isEmpty()) {
                     return
                 }
-                val uid = CurrentUser.uid
+                val uid = LoginManager.uid
                 val items = ArrayList<MessageSender.InviteItem>()
                 for (targetId in targetIds) {
                     val fromId = UserIdUtils.format(uid)
