@@ -172,7 +172,7 @@ class ChatListView private constructor(
     // sdk初始化的状态
     var initSdkStatus = 0
 
-    val imSdkInitViewUISetting = IMCoverView.CoverViewUISetting()
+    val imSdkInitViewUISetting = IMCoverView.IMCoverUISetting()
     private var mIMCoverViewStub: LazyViewStub<IMCoverView>? = null
 
     internal var messageEvent: EventCenter<ReadReceiptEvent>? = null
@@ -280,7 +280,7 @@ class ChatListView private constructor(
         mChatInfoViewModel = ViewModelProvider(context)[ChatInfoViewModel::class.java]
 
         val stub = findViewById<ViewStub>(R.id.vs_cover_view)
-        mIMCoverViewStub = LazyViewStub(stub)
+        mIMCoverViewStub = LazyViewStub<IMCoverView>(stub)
 
         // Text measurement is primed with the text size of the layout's measuring TextView before
         // any message is bound.
