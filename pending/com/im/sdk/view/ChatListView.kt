@@ -95,13 +95,11 @@ import app.chat.res.ResourceIds
 import loadstate.ListState
 import chat.longpress.CellLongClickUtils
 import recycler.BlockCallbacks
-import recycler.BlockHelper
 import oo.StickyDecorations
 import app.swipe.SwipeToDismissCallback
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.conversation.ShareMeModel
-import voice.IMVoiceManager
 import kotlin.math.abs
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.p0_2
@@ -132,7 +130,6 @@ import im.message.BurnMessageLogic
 import java.math.BigDecimal
 import kotlin.math.max
 import loadmore.LoadMoreAdapter
-import longclick.OnChatListItemLongClickListener
 import razerdp.basepopup.BasePopupWindow
 import android.graphics.Color
 import androidx.lifecycle.Lifecycle
@@ -148,7 +145,6 @@ import common.visible
 import android.os.Bundle
 import com.blankj.utilcode.util.r_2
 import com.im.sdk.view.mediapreview.MediaPreview
-import databinding.ChatListBinding
 import listener.SdkInitHandler
 import im.message.EventCenterRegistry
 import app.message.MessageStatus
