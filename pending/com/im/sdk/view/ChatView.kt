@@ -277,7 +277,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         imSdkInitViewUISetting.contentTextSize = k_2.a(R.dimen.im_cover_content_text_size)
         // A shared text size lets TextMeasurer measure message text to match the on-screen text
         // view.
-        TextMeasurer.INSTANCE.setTextSize(mBinding.measureTextView.textSize)
+        TextMeasurer.INSTANCE.setTextSize(mBinding.emptyText.textSize)
     }
 
     private var messageEvent: EventCenter<ReadReceiptEvent>?=null
@@ -344,10 +344,10 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
      * 根据消息内容高度调整顶部占位视图的高度
      */
     private fun changeMessageList() {
-        val separatorHeight = mBinding.topBox.height
+        val separatorHeight = mBinding.separator.height
         // A zero height means the top box is not laid out yet, so its size cannot be adjusted
         // until a later layout pass.
-        if (separatorHeight <= 0 || !ViewUtils.isVisible(mBinding.topBox)) {
+        if (separatorHeight <= 0 || !ViewUtils.isVisible(mBinding.separator)) {
             return
         }
         // When the list minus the top box height needs no change, the measurement below is
@@ -358,21 +358,21 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         }
         // 占位视图的高度为列表布局高度减去消息内容高度
         val markListHeight = ListMeasureHelper.measureContentHeight(
-            mBinding.chatMessageListView,
+            mBinding.messageList,
             listHeight
         )
-        val params = mBinding.topBox.layoutParams
+        val params = mBinding.separator.layoutParams
         // The gap between list height and content height, less 30 px; e.g. listHeight 1000 and
         // content 600 give 370.
         params.height = listHeight - markListHeight - 30
         // Visibility follows the raw gap without the 30 px margin, so a gap of 1 to 30 px leaves
         // the box visible with a zero or negative height.
         if (listHeight - markListHeight > 0) {
-            ViewUtils.visible(mBinding.topBox)
+            ViewUtils.visible(mBinding.separator)
         } else {
-            ViewUtils.gone(mBinding.topBox)
+            ViewUtils.gone(mBinding.separator)
         }
-        mBinding.topBox.layoutParams = params
+        mBinding.separator.layoutParams = params
     }
 
     private fun checkFromNotificationIfNeed() {
@@ -413,7 +413,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 // 将该数据项添加到燃烧列表中
                 deleteMessageList.add(messageVo)
                 // 获取该位置上的视图
-                val view: View = (mBinding.chatMessageListView.layoutManager as RecyclerView.LayoutManager).findViewByPosition(position)
+                val view: View = (mBinding.messageList.layoutManager as RecyclerView.LayoutManager).findViewByPosition(position)
                     ?: continue
                 // 将视图添加到销毁列表中
                 viewsToDestroy.add(getAnimationView(view))
@@ -465,7 +465,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         chatListThanosEffect = null
         chatListThanosEffect = ThanosEffect(context) {}
         val location = IntArray(2)
-        mBinding.chatMessageListView.getLocationOnScreen(location)
+        mBinding.messageList.getLocationOnScreen(location)
         // The list's on-screen Y offset lets the effect map screen coordinates into its own space.
         val top = location[1]
         if (chatListThanosEffect != null) {
@@ -493,8 +493,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         constraintSet.applyTo(mBinding.listLayout)
         // Dropping the item animator keeps default change animations from running over the
         // particle effect once the list is resubmitted.
-        mBinding.chatMessageListView.itemAnimator?.setChangeDuration(0)
-        mBinding.chatMessageListView.itemAnimator = null
+        mBinding.messageList.itemAnimator?.setChangeDuration(0)
+        mBinding.messageList.itemAnimator = null
     }
 
     private fun clearChatMessageFlow(chatId: String) {
@@ -545,8 +545,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             og: String,
             uri: String,
             duration: Long,
-            anchor: View,
-            previewUrl: String
+            anchor: View?,
+            previewUrl: String?
         )
     }
     companion object {
@@ -777,7 +777,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         if (!imUiSetting.isShowLeftAvatarBySingleChat) {
 
-            ViewUtils.hide(mBinding.scrollBottomBtn)
+            ViewUtils.hide(mBinding.hintText)
 
         }
 
@@ -795,13 +795,13 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // load-more stays off until the button's own binding runs its completion.
         if (highLightAMid.isNotEmpty() || isNotShowLastSee || !imUiSetting.isShowMessageBrowse) {
 
-            ViewUtils.hide(mBinding.notSeeMarkBtn)
+            ViewUtils.hide(mBinding.seeMarkImage)
             mBinding.refreshLayout.setEnableLoadMore(true)
 
             checkFromNotificationIfNeed()
 
         } else {
-            mBinding.notSeeMarkBtn.binding(chatId, imSdk) {
+            mBinding.seeMarkImage.binding(chatId, imSdk) {
 
                 checkFromNotificationIfNeed()
 
@@ -815,18 +815,18 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         val topDrawable = theme.topDrawable
         topDrawable?.let {
             setLeftDrawable(
-                mBinding.scrollBottomBtn,
+                mBinding.hintText,
                 topDrawable
             )
         }
-        mBinding.scrollBottomBtn.setTextColor(theme.textColor)
+        mBinding.hintText.setTextColor(theme.textColor)
         val gradientStart = theme.gradientStart
         val gradientEnd = theme.gradientEnd
 
         val drawable =
             DrawableFactory.buildStrokedCorners(gradientStart, gradientEnd)
 
-        mBinding.scrollBottomBtn.background = drawable
+        mBinding.hintText.background = drawable
 
         setupMessageEvent()
 
@@ -850,24 +850,24 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         voiceSeekToTouchDelegate = object : SeekBarListener {
             override fun onProgressChanged(
-                seekBar: SeekBar,
+                seekBar: SeekBar?,
                 progress: Int,
                 fromUser: Boolean,
-                data: MessageVo,
+                data: MessageVo?,
                 position: Int
             ) {
             }
 
             override fun onStartTrackingTouch(
-                seekBar: SeekBar,
-                data: MessageVo,
+                seekBar: SeekBar?,
+                data: MessageVo?,
                 progress: Int,
                 position: Int
             ) {
                 // The log labels are swapped relative to the callbacks they sit in.
                 Log.d(
                     "TAG",
-                    "voice=====> onStopTrackingTouch    " + position + "   " + prevPosition + " " + data.amid
+                    "voice=====> onStopTrackingTouch    " + position + "   " + prevPosition + " " + data?.amid
                 );
                 // Seeking happens as soon as the drag starts, with the progress at touch-down.
                 seekToTouch(data, progress, position)
@@ -876,19 +876,19 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
             override fun onStopTrackingTouch(
                 seekBar: SeekBar?,
-                data: MessageVo,
+                data: MessageVo?,
                 progress: Int,
                 position: Int
             ) {
                 Log.d(
                     "TAG",
-                    "voice=====> onStartTrackingTouch    " + position + "   " + prevPosition + " " + data.amid
+                    "voice=====> onStartTrackingTouch    " + position + "   " + prevPosition + " " + data?.amid
                 );
 
                 // Voice playback pauses only when the released bar belongs to the item currently
                 // playing; touching another item's bar leaves playback alone.
                 if (position == prevPosition && mIMVoiceManager.isPlaying) {
-                    data.downloading = true
+                    data?.downloading = true
 
                     mIMVoiceManager.pause()
 
@@ -1026,7 +1026,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             val size = it.first
             val messageList = it.second
             val messageId = it.third
-            mBinding.notSeeMarkBtn.setNoSeeMessageId(messageId)
+            mBinding.seeMarkImage.setNoSeeMessageId(messageId)
             // A full page of 20 means older history may remain; fewer means the top has been
             // reached.
             isHasMoreHistoryMessage = size >= 20
@@ -1048,7 +1048,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             } else {
                 // With no unseen messages the unread button has nothing to jump to, so it is
                 // hidden.
-                ViewUtils.hide(mBinding.notSeeMarkBtn)
+                ViewUtils.hide(mBinding.seeMarkImage)
             }
 
             mBinding.loadingView.cancel()
@@ -1085,12 +1085,12 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         val scrollHalf = getScrollMessageHalf(it.first)
                         linearLayoutManager?.scrollToPositionWithOffset(it.first, scrollHalf)
                     }
-                    if (mBinding.notSeeMarkBtn.visibility == VISIBLE) {
-                        mBinding.notSeeMarkBtn.seeNewMessage()
+                    if (mBinding.seeMarkImage.visibility == VISIBLE) {
+                        mBinding.seeMarkImage.seeNewMessage()
                     } else {
                         // 引用的数据不够需要加载，现在显示
                         isQuoteNeedLoadHistory = true
-                        ViewUtils.show(mBinding.scrollBottomBtn)
+                        ViewUtils.show(mBinding.hintText)
                     }
                 }
             }
@@ -1154,7 +1154,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         try {
             val firstMessageId = (adapter.items[firstIndex] as MessageVo).messageId
             val lastMessageId = (adapter.items[lastIndex] as MessageVo).messageId
-            mBinding.notSeeMarkBtn.setShowPosition(firstMessageId, lastMessageId)
+            mBinding.seeMarkImage.setShowPosition(firstMessageId, lastMessageId)
         } catch (e: Exception) {
             // 首尾可见项不是消息时不更新位置
         }
@@ -1507,10 +1507,10 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // Only when the list is not scrolled to its last item is a jump prompt shown; the unread
         // marker takes priority over the plain scroll-to-bottom button.
         if (m != chatView.adapter.items.lastIndex) {
-            if (chatView.mBinding.notSeeMarkBtn.visibility == View.VISIBLE) {
-                chatView.mBinding.notSeeMarkBtn.seeNewMessage()
+            if (chatView.mBinding.seeMarkImage.visibility == View.VISIBLE) {
+                chatView.mBinding.seeMarkImage.seeNewMessage()
             } else {
-                ViewUtils.show(chatView.mBinding.scrollBottomBtn)
+                ViewUtils.show(chatView.mBinding.hintText)
             }
         }
     }
@@ -1594,7 +1594,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             val lastVisibleItemPosition: Int = linearLayoutManager?.d2() ?: 0
             val firstVisibleItemId: Long = (adapter.items[firstVisibleItemPosition] as MessageVo).messageId
             val lastVisibleItemId: Long = (adapter.items[lastVisibleItemPosition] as MessageVo).messageId
-            mBinding.notSeeMarkBtn.setVisible(firstVisibleItemId, lastVisibleItemId)
+            mBinding.seeMarkImage.setVisible(firstVisibleItemId, lastVisibleItemId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1620,7 +1620,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 showQuickPanel(view, position, data)
             }
         }
-        mBinding.recyclerView.itemAnimator = null
+        mBinding.messageList.itemAnimator = null
         val adapterBuilder = MessageAdapter.Builder()
             .addClickableCell(cellViewCreator(LayoutIds.attachmentReceived, {
                 AttachmentMessageCellView(it, mConversation, imSdk.userProvider(), imSdk.imageLoader(), delegate,
@@ -1795,7 +1795,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             if (adapter.data.size > position && imUiSetting.isShowLastSee() && !isNotShowLastSee &&
                 highLightAMid.isEmpty()
             ) {
-                val noSeeMessageId = mBinding.notSeeMarkBtn.noSeeMessageId ?: Long.MAX_VALUE
+                val noSeeMessageId = mBinding.seeMarkImage.noSeeMessageId ?: Long.MAX_VALUE
                 val firstItem = adapter.items.getOrNull(0)
                 if (position == -1) {
                     !(adapter.data.size >= 20 && isHasMoreHistoryMessage || firstItem !is MessageVo ||
@@ -1820,7 +1820,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             imUiSetting.isShowLongClickMenu() && isShowLongClickMenu && message != null && message.isCanQuote &&
                     !IMChatMessageMultipleSelectObserver.SelectState.isSelecting()
         })
-        ItemTouchHelper(swipeQuoteCallback).attachToRecyclerView(mBinding.recyclerView)
+        ItemTouchHelper(swipeQuoteCallback).attachToRecyclerView(mBinding.messageList)
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 ImLogger.instance.d(
@@ -1849,11 +1849,11 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             }
         })
         mPowerfulStickyDecoration?.let {
-            mBinding.recyclerView.addItemDecoration(it)
+            mBinding.messageList.addItemDecoration(it)
         }
-        mBinding.recyclerView.adapter = adapter
-        mBinding.scrollBottomBtn.setOnClickListener(ScrollBottomClickListener(400L, this))
-        mBinding.notSeeMarkBtn.setClickListener { messageId ->
+        mBinding.messageList.adapter = adapter
+        mBinding.hintText.setOnClickListener(ScrollBottomClickListener(400L, this))
+        mBinding.seeMarkImage.setClickListener { messageId ->
             messageId?.let { id ->
                 val position = adapter.items.indexOfFirst { it is MessageVo && it.messageId == id }
                 if (position >= 0) {
@@ -2825,12 +2825,12 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // With fewer than 20 entries the mark button is hidden, and from 20 on it is shown; the
         // stored id is still refreshed either way.
         if (eMessages.size < 20) {
-            mBinding.notSeeMarkBtn.gone()
+            mBinding.seeMarkImage.gone()
         } else {
             this.setNotSeeMarkBtnVisible()
         }
         val tempNoSeeID = eMessages[0]
-        val saveTimer = mBinding.notSeeMarkBtn.getNoSeeMessageId() ?: 0L
+        val saveTimer = mBinding.seeMarkImage.getNoSeeMessageId() ?: 0L
         // When the stored id is at or past the first entry, it moves to the first entry whose id
         // is not above it. If no entry qualifies, 0 is stored.
         if (saveTimer >= tempNoSeeID.messageId) {
@@ -2841,7 +2841,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     break
                 }
             }
-            mBinding.notSeeMarkBtn.setNoSeeMessageId(cacheNoSeeMessageId)
+            mBinding.seeMarkImage.setNoSeeMessageId(cacheNoSeeMessageId)
         }
         //消息Id在集合中的位置
         var index = -1
@@ -3056,13 +3056,13 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (messages.isNullOrEmpty()) {
             return
         }
-        val cacheTimer = mBinding.notSeeMarkBtn.getNoSeeMessageId() ?: 0L
+        val cacheTimer = mBinding.seeMarkImage.getNoSeeMessageId() ?: 0L
         val browsedMessageIds = messages.map { it.messageId }
         // Takes the first id, in the order of the list returned by o_2.i0, that is not above the
         // stored id; if none qualifies, the stored id is left as it is.
         val newBrowsingID = o_2.i0(browsedMessageIds).find { it <= cacheTimer }
         newBrowsingID?.let {
-            mBinding.notSeeMarkBtn.setNoSeeMessageId(newBrowsingID)
+            mBinding.seeMarkImage.setNoSeeMessageId(newBrowsingID)
         }
     }
 
@@ -3087,7 +3087,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     fun isNeedChangeChatTopPlaneHeight(height: Int): Boolean {
 
         return ChatLayoutHelper.needChangeTopPlaneHeight(
-            mBinding.chatMessageListView,
+            mBinding.messageList,
             height
         )
     }
@@ -3099,27 +3099,27 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // 取不到当前用户 uid 时通知 token 失效
         if (uid.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
-            return mBinding.chatMessageListView
+            return mBinding.messageList
         }
 
-        return mBinding.chatMessageListView
+        return mBinding.messageList
     }
 
 
     fun getSeeMarkView(): View {
-        return mBinding.notSeeMarkBtn
+        return mBinding.seeMarkImage
     }
 
     fun getLoadingView(): View {
-        return mBinding.loadingLottieView
+        return mBinding.loadingView
     }
 
     fun getBgBoxView(): View {
-        return mBinding.bgBox
+        return mBinding.listLayout
     }
 
     fun getScrollBottomView(): View {
-        return mBinding.scrollBottomBtn
+        return mBinding.hintText
     }
 
     /**
@@ -3198,7 +3198,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         )
         // A long click sets isLongClick, and the next completion only clears that flag instead of
         // calling refreshAll, so one long press skips exactly one refresh.
-        mBinding.chatMessageListView.setChatDelegate(object : Callback {
+        mBinding.messageList.setChatDelegate(object : Callback {
             override fun onComplete() {
                 if (isLongClick) {
                     isLongClick = false
@@ -3261,7 +3261,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             m.clear()
             // Checks whether the list can still scroll down; when it is already at the bottom, it
             // is pinned there again after the redraw changes row heights.
-            if (!mBinding.chatMessageListView.canScrollVertically(
+            if (!mBinding.messageList.canScrollVertically(
                     1
                 )
             ) {
@@ -3283,7 +3283,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse; the error
         // is printed and the background stays as it was.
         try {
-            mBinding.bgBox.setBackgroundColor(
+            mBinding.listLayout.setBackgroundColor(
                 Color.parseColor(
                     color
                 )
@@ -3304,7 +3304,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         try {
             // An unknown resource id throws here; it is caught and the previous background is
             // kept.
-            mBinding.bgBox.setBackgroundResource(resId)
+            mBinding.listLayout.setBackgroundResource(resId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -3320,7 +3320,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
 
-    internal fun seekToTouch(data: MessageVo, progress: Int, index: Int) {
+    internal fun seekToTouch(data: MessageVo?, progress: Int, index: Int) {
         // Audio callbacks below read prevPosition rather than this index; prevPosition is only
         // compared here, so the row they update is whatever prevPosition holds when each callback
         // fires.
@@ -3336,7 +3336,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         return
                     }
                     try {
-                        val viewHolder = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                        val viewHolder = mBinding.messageList.findViewHolderForAdapterPosition(
                             prevPosition
                         )
                         val v = viewHolder?.itemView
@@ -3377,7 +3377,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         return
                     }
                     try {
-                        val vh = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                        val vh = mBinding.messageList.findViewHolderForAdapterPosition(
                             prevPosition
                         )
                         val v = vh?.itemView
@@ -3412,7 +3412,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         return
                     }
                     try {
-                        val vh = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                        val vh = mBinding.messageList.findViewHolderForAdapterPosition(
                             prevPosition
                         )
                         val v = vh?.itemView
@@ -3456,7 +3456,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         return
                     }
                     try {
-                        val vh = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                        val vh = mBinding.messageList.findViewHolderForAdapterPosition(
                             prevPosition
                         )
                         val v = vh?.itemView
@@ -3506,7 +3506,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         prevPosition
                     ) as MessageVo
                     try {
-                        val vh = mBinding.chatMessageListView.findViewHolderForAdapterPosition(
+                        val vh = mBinding.messageList.findViewHolderForAdapterPosition(
                             prevPosition
                         )
                         val v = vh?.itemView
@@ -3556,7 +3556,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 "TAG",
                 "voice=====> seekToTouch == 22222   $prevPosition "
             )
-            if (data.isDownloading) {
+            if (data?.isDownloading == true) {
                 seekToPlayStartPlayNoFinish(
                     data,
                     progress,

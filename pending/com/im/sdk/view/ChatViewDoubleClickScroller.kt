@@ -35,17 +35,17 @@ class ChatViewDoubleClickScroller(
                         // When more than 30 items sit below the first visible one, jump to 20 from
                         // the end first so the smooth scroll animates only about 20 items.
                         if (chatView.adapter.items.lastIndex - firstPos > 30) {
-                            chatView.mBinding.recyclerView.scrollToPosition(chatView.adapter.items.lastIndex - 20)
-                            chatView.mBinding.recyclerView.smoothScrollToPosition(chatView.adapter.items.lastIndex)
+                            chatView.mBinding.messageList.scrollToPosition(chatView.adapter.items.lastIndex - 20)
+                            chatView.mBinding.messageList.smoothScrollToPosition(chatView.adapter.items.lastIndex)
                         } else {
-                            chatView.mBinding.recyclerView.smoothScrollToPosition(chatView.adapter.items.lastIndex)
+                            chatView.mBinding.messageList.smoothScrollToPosition(chatView.adapter.items.lastIndex)
                         }
                     } else {
                         // With no visible position known, jump straight to the last item without
                         // animation.
-                        chatView.mBinding.recyclerView.scrollToPosition(chatView.adapter.items.lastIndex)
+                        chatView.mBinding.messageList.scrollToPosition(chatView.adapter.items.lastIndex)
                     }
-                    ViewUtils.hide(chatView.mBinding.scrollBottomBtn)
+                    ViewUtils.hide(chatView.mBinding.hintText)
                 }
             }
             return
@@ -64,15 +64,15 @@ class ChatViewDoubleClickScroller(
                     val firstPos = chatView.linearLayoutManager?.findLastVisibleItemPosition() ?: -1
                     if (firstPos >= 0) {
                         if (chatView.adapter.items.lastIndex - firstPos > 30) {
-                            chatView.mBinding.recyclerView.scrollToPosition(chatView.adapter.items.lastIndex - 20)
-                            chatView.mBinding.recyclerView.smoothScrollToPosition(chatView.adapter.items.lastIndex)
+                            chatView.mBinding.messageList.scrollToPosition(chatView.adapter.items.lastIndex - 20)
+                            chatView.mBinding.messageList.smoothScrollToPosition(chatView.adapter.items.lastIndex)
                         } else {
-                            chatView.mBinding.recyclerView.smoothScrollToPosition(chatView.adapter.items.lastIndex)
+                            chatView.mBinding.messageList.smoothScrollToPosition(chatView.adapter.items.lastIndex)
                         }
                     } else {
-                        chatView.mBinding.recyclerView.scrollToPosition(chatView.adapter.items.lastIndex)
+                        chatView.mBinding.messageList.scrollToPosition(chatView.adapter.items.lastIndex)
                     }
-                    ViewUtils.hide(chatView.mBinding.scrollBottomBtn)
+                    ViewUtils.hide(chatView.mBinding.hintText)
                 }
             }
         }

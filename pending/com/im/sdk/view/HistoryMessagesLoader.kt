@@ -30,7 +30,7 @@ class HistoryMessagesLoader(
             // An empty page means no older history, so pull-to-refresh is turned off.
             view.mBinding.refreshLayout.setEnableRefresh(false)
         }
-        view.mBinding.loader.cancel()
+        view.mBinding.loadingView.cancel()
         view.mBinding.refreshLayout.finishRefresh()
     }
 }

@@ -33,32 +33,32 @@ class HistoryScrollListener(
         }
 
         if (view.imUiSetting.isEnabled()) {
-            if (view.mBinding.notSeeMarkBtn.visibility != View.GONE) {
-                ViewUtils.hide(view.mBinding.scrollBottomBtn)
+            if (view.mBinding.seeMarkImage.visibility != View.GONE) {
+                ViewUtils.hide(view.mBinding.hintText)
             } else {
                 var atBottom = false
                 if (view.adapter.items.size > 0) {
                     // Despite its name, true means the user is away from the bottom, which is when
                     // the scroll-to-bottom button shows.
-                    atBottom = lastVisibleItemPosition < view.adapter.items.lastIndex && view.mBinding.recyclerView.canScrollVertically(1)
+                    atBottom = lastVisibleItemPosition < view.adapter.items.lastIndex && view.mBinding.messageList.canScrollVertically(1)
                 }
                 if (atBottom) {
-                    ViewUtils.show(view.mBinding.scrollBottomBtn)
+                    ViewUtils.show(view.mBinding.hintText)
                 } else {
-                    ViewUtils.hide(view.mBinding.scrollBottomBtn)
+                    ViewUtils.hide(view.mBinding.hintText)
                 }
             }
         }
         val item = view.adapter.items.getOrNull(lastVisibleItemPosition)
         if (item != null) {
             if (item is MessageVo) {
-                if (view.mBinding.notSeeMarkBtn.visibility == View.VISIBLE && !view.isNotShowLastSee) {
+                if (view.mBinding.seeMarkImage.visibility == View.VISIBLE && !view.isNotShowLastSee) {
                     // Being on the last item with no newer messages to load switches the marker to
                     // history mode.
                     if (lastVisibleItemPosition == view.adapter.items.lastIndex && !view.isCanLoadMoreMessage) {
-                        view.mBinding.notSeeMarkBtn.seeHistoryMessage()
+                        view.mBinding.seeMarkImage.seeHistoryMessage()
                     } else {
-                        view.mBinding.notSeeMarkBtn.seeNewMessage()
+                        view.mBinding.seeMarkImage.seeNewMessage()
                     }
                 }
             }

@@ -36,8 +36,8 @@ internal fun messageDiffUpdate(
     diffResult.dispatchUpdatesTo(view.adapter)
     // With no messages left, neither floating button has anything to point at.
     if (newMessages.isEmpty()) {
-        ViewUtils.hide(view.mBinding.notSeeMarkBtn)
-        ViewUtils.hide(view.mBinding.scrollBottomBtn)
+        ViewUtils.hide(view.mBinding.seeMarkImage)
+        ViewUtils.hide(view.mBinding.hintText)
         return
     }
 
@@ -45,9 +45,9 @@ internal fun messageDiffUpdate(
     if (list.isEmpty()) {
         return
     }
-    if (view.mBinding.recyclerView.canScrollVertically(1).not() || scrollFlag) {
+    if (view.mBinding.messageList.canScrollVertically(1).not() || scrollFlag) {
         Log.w(view.TAG, "onReceiveMessage: diff: ${list.size}")
-        val layoutManager = view.mBinding.recyclerView.layoutManager
+        val layoutManager = view.mBinding.messageList.layoutManager
         // Saving and then restoring the state re-applies the current layout state before the jump.
         val savedState = layoutManager?.onSaveInstanceState()
         layoutManager?.onRestoreInstanceState(savedState)
@@ -55,11 +55,11 @@ internal fun messageDiffUpdate(
         view.clearGuide()
         // Under 20 messages the whole history fits, so the unseen mark is not needed.
         if (newMessages.size < 20) {
-            ViewUtils.hide(view.mBinding.notSeeMarkBtn)
+            ViewUtils.hide(view.mBinding.seeMarkImage)
         }
-        if (view.mBinding.notSeeMarkBtn.visibility == View.VISIBLE) {
-            view.mBinding.notSeeMarkBtn.seeHistoryMessage()
+        if (view.mBinding.seeMarkImage.visibility == View.VISIBLE) {
+            view.mBinding.seeMarkImage.seeHistoryMessage()
         }
-        ViewUtils.hide(view.mBinding.scrollBottomBtn)
+        ViewUtils.hide(view.mBinding.hintText)
     }
 }

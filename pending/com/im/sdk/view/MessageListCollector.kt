@@ -29,7 +29,7 @@ internal class MessageListCollector(
         withContext(Dispatchers.Main) {
             if (list.isNotEmpty() && !chatView.isNotShowLastSee) {
                 val firstMessage = list[0]
-                val noSeeMessageId = chatView.mBinding.notSeeMarkBtn.noSeeMessageId ?: 0L
+                val noSeeMessageId = chatView.mBinding.seeMarkImage.noSeeMessageId ?: 0L
                 // The unseen marker is only moved when it points at or past the first message of
                 // the new page.
                 if (noSeeMessageId >= firstMessage.messageId) {
@@ -43,7 +43,7 @@ internal class MessageListCollector(
                             break
                         }
                     }
-                    chatView.mBinding.notSeeMarkBtn.noSeeMessageId = lastSeenId
+                    chatView.mBinding.seeMarkImage.noSeeMessageId = lastSeenId
                 }
             }
 
@@ -58,7 +58,7 @@ internal class MessageListCollector(
                 // Submitting the list comes after the sticky decoration call and before the forced
                 // scroll, which needs the new items in place.
                 adapter.submitList(list)
-                mBinding.loading.cancel()
+                mBinding.loadingView.cancel()
                 forceScrollToPosition()
                 mBinding.refreshLayout.finishRefresh()
             }
@@ -73,14 +73,14 @@ internal class MessageListCollector(
 
     private fun updateNotSeeMarkVisibility(list: List<MessageVo>, chatView: ChatView) {
         if (list.size >= 20 && !chatView.isNotShowLastSee) {
-            chatView.mBinding.notSeeMarkBtn.seeHistoryMessage()
+            chatView.mBinding.seeMarkImage.seeHistoryMessage()
             chatView.setNotSeeMarkBtnVisible()
         } else {
-            ViewUtils.hide(chatView.mBinding.notSeeMarkBtn)
+            ViewUtils.hide(chatView.mBinding.seeMarkImage)
         }
     }
 
     private fun addScrollListener(chatView: ChatView) {
-        chatView.mBinding.recyclerView.addOnScrollListener(RecentScrollListener(chatView))
+        chatView.mBinding.messageList.addOnScrollListener(RecentScrollListener(chatView))
     }
 }

@@ -14,7 +14,7 @@ class MessageListLoader(
     fun run() {
         if (messages.isNotEmpty() && !view.isNotShowLastSee) {
             val firstMessageVo = messages[0]
-            val currentNoSeeMsgId = view.mBinding.notSeeMarkBtn.noSeeMessageId ?: 0L
+            val currentNoSeeMsgId = view.mBinding.seeMarkImage.noSeeMessageId ?: 0L
             // Only adjusts the marker when it points at or after the first loaded message; a
             // marker older than the page is left untouched.
             if (currentNoSeeMsgId >= firstMessageVo.messageId) {
@@ -28,7 +28,7 @@ class MessageListLoader(
                         break
                     }
                 }
-                view.mBinding.notSeeMarkBtn.noSeeMessageId = noSeeId
+                view.mBinding.seeMarkImage.noSeeMessageId = noSeeId
             }
         }
         // Refresh is enabled only for an exactly full page, while the history flag below accepts
@@ -41,19 +41,19 @@ class MessageListLoader(
         view.mPowerfulStickyDecoration?.invalidate()
         // Replaces the whole list, unlike the history loader which prepends.
         view.adapter.submitList(messages)
-        view.mBinding.loader.cancel()
+        view.mBinding.loadingView.cancel()
         view.forceScrollToPosition()
         view.mBinding.refreshLayout.finishRefresh()
-        ViewUtils.hide(view.mBinding.scrollBottomBtn)
+        ViewUtils.hide(view.mBinding.hintText)
         if (scrollToLast || fromUser){
             // Delayed 250 ms so the marker button is updated after the forced scroll has been
             // applied.
             ThreadUtils.runOnUiThreadDelayed({
                 if (messages.size >= 20 && !view.isNotShowLastSee) {
-                    view.mBinding.notSeeMarkBtn.seeHistoryMessage()
+                    view.mBinding.seeMarkImage.seeHistoryMessage()
                     view.setNotSeeMarkBtnVisible()
                 } else {
-                    ViewUtils.hide(view.mBinding.notSeeMarkBtn)
+                    ViewUtils.hide(view.mBinding.seeMarkImage)
                 }
             }, 250L)
         }
@@ -61,7 +61,7 @@ class MessageListLoader(
             // Attaching the listener after 100 ms keeps the initial programmatic scroll from
             // triggering a history load.
             ThreadUtils.runOnUiThreadDelayed({
-                view.mBinding.recyclerView.addOnScrollListener(HistoryScrollListener(view))
+                view.mBinding.messageList.addOnScrollListener(HistoryScrollListener(view))
             }, 100L)
         }
     }

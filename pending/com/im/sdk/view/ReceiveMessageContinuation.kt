@@ -115,8 +115,8 @@ class ReceiveMessageContinuation(
                             }
                         }
                         if (sorted.isEmpty()) {
-                            view.mBinding.notSeeMarkBtn.hide()
-                            view.mBinding.scrollBottomBtn.hide()
+                            view.mBinding.seeMarkImage.hide()
+                            view.mBinding.hintText.hide()
                             return@withContext
                         }
                         if (newMessages.isEmpty()) {
@@ -124,20 +124,20 @@ class ReceiveMessageContinuation(
                         }
                         // The view jumps to the bottom only if it is already at the bottom or a
                         // readable group message arrived. Otherwise the user's position is kept.
-                        if (!view.mBinding.recyclerView.canScrollVertically(1) || hasUnreadGroupMessage) {
+                        if (!view.mBinding.messageList.canScrollVertically(1) || hasUnreadGroupMessage) {
                             Log.w(view.TAG, "onReceiveMessage: diff: ${newMessages.size}")
-                            val state = view.mBinding.recyclerView.layoutManager?.onSaveInstanceState()
-                            view.mBinding.recyclerView.layoutManager?.onRestoreInstanceState(state)
-                            view.mBinding.recyclerView.layoutManager?.scrollToPosition(adapter.itemCount - 1)
+                            val state = view.mBinding.messageList.layoutManager?.onSaveInstanceState()
+                            view.mBinding.messageList.layoutManager?.onRestoreInstanceState(state)
+                            view.mBinding.messageList.layoutManager?.scrollToPosition(adapter.itemCount - 1)
                             view.clearGuide()
                             // With fewer than 20 messages, the not-seen mark is hidden.
                             if (sorted.size < 20) {
-                                view.mBinding.notSeeMarkBtn.hide()
+                                view.mBinding.seeMarkImage.hide()
                             }
-                            if (view.mBinding.notSeeMarkBtn.visibility == View.VISIBLE) {
-                                view.mBinding.notSeeMarkBtn.seeHistoryMessage()
+                            if (view.mBinding.seeMarkImage.visibility == View.VISIBLE) {
+                                view.mBinding.seeMarkImage.seeHistoryMessage()
                             }
-                            view.mBinding.scrollBottomBtn.hide()
+                            view.mBinding.hintText.hide()
                         }
                     }
                 } else {

@@ -31,7 +31,7 @@ suspend fun refreshBurnedMessages(oldMessages: Ref.ObjectRef<List<MessageVo>>, v
         diffResult.dispatchUpdatesTo(view.adapter)
         // Nothing left to see, so the button is hidden.
         if (messageSet.isEmpty()) {
-            view.mBinding.notSeeMarkBtn.hide()
+            view.mBinding.seeMarkImage.hide()
         }
     }
 }
