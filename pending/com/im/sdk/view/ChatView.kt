@@ -180,10 +180,10 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     LifecycleEventObserver, ChatListListener {
     constructor(context: Context) : this(context, imSdk = IMSdk.getInstance())
 
-    private val TAG = "ChatView"
+    internal val TAG = "ChatView"
     private var mediaPreviewDelegate: MediaPreviewDelegate? = null
     private var voiceSeekToTouchDelegate: SeekBarListener? = null
-    private var messageEventStrategy: MessageEventStrategy? = null
+    internal var messageEventStrategy: MessageEventStrategy? = null
     fun interface CardContentDelegate {
         fun onCardContentUpdate(messageId: String?, newText: String?)
     }
@@ -208,32 +208,32 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         fun onStopTrackingTouch(seekBar: SeekBar?, entity: MessageVo?, adapterPosition: Int, itemType: Int)
     }
 
-    private var isHasMoreHistoryMessage = true
-    private var chatId = ""
-    private var aChatId = ""
-    private val mutex = Mutex()
-    private var isCanLoadMoreMessage = true
-    private var highLightAMid = ""
-    private var isNotShowLastSee = false
-    private var isNotSeeMarkBtnClick = false
-    private var isQuoteNeedLoadHistory = false
+    internal var isHasMoreHistoryMessage = true
+    internal var chatId = ""
+    internal var aChatId = ""
+    internal val mutex = Mutex()
+    internal var isCanLoadMoreMessage = true
+    internal var highLightAMid = ""
+    internal var isNotShowLastSee = false
+    internal var isNotSeeMarkBtnClick = false
+    internal var isQuoteNeedLoadHistory = false
     private var isShowLongClickMenu = true
-    private var popupMenuView: ChatMessageMorePopupWindow? = null
-    private var imUiSetting: ImUiSetting = ImUiSetting()
-    private val itemAnimator = ChatItemAnimator()
+    internal var popupMenuView: ChatMessageMorePopupWindow? = null
+    internal var imUiSetting: ImUiSetting = ImUiSetting()
+    internal val itemAnimator = ChatItemAnimator()
     private var itemAnimatorEvent: EventCenter<ItemAnimatorEvent?>?=null
-    private var mController: EasyGuideLayer.Controller? = null
+    internal var mController: EasyGuideLayer.Controller? = null
     private val imSdkInitViewUISetting = IMCoverView.UiSetting()
     /**
      * A single thread makes work launched on singleScope run one task at a time, in launch order.
      */
     private val singleDispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
-    private val scope = CoroutineScope(Dispatchers.IO)
+    internal val scope = CoroutineScope(Dispatchers.IO)
     /**
      * Exceptions in singleScope are only printed, so a failed task does not cancel the scope or
      * later launches.
      */
-    private val singleScope = CoroutineScope(
+    internal val singleScope = CoroutineScope(
         CoroutineName("ChatView") + singleDispatcher + CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }
     )
 
@@ -241,25 +241,25 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
      * Volatile because the value is read and written from more than one thread.
      */
     @Volatile
-    private var prevPosition = -1
+    internal var prevPosition = -1
 
-    private var playMid = ""
-    private lateinit var linearLayoutManager: LinearLayoutManager
-    private val mIMVoiceManager: AudioPlayer = AudioPlayer.getInstance(getContext())
+    internal var playMid = ""
+    internal lateinit var linearLayoutManager: LinearLayoutManager
+    internal val mIMVoiceManager: AudioPlayer = AudioPlayer.getInstance(getContext())
     private var loadingDialog: IMPageLoadingDialog? = null
-    private var mConversation: Conversation?=null
+    internal var mConversation: Conversation?=null
     /**
      * Inflated and attached in the property initializer, so the binding exists before the init
      * block reads measureTextView.
      */
-    private var mBinding: ConversationRefreshBinding = ConversationRefreshBinding.inflate(LayoutInflater.from(context), this, true)
-    private var mPowerfulStickyDecoration: StickyDecoration? = null
-    private var mChatViewInnerDelegate: ChatViewInnerDelegate? = null
+    internal var mBinding: ConversationRefreshBinding = ConversationRefreshBinding.inflate(LayoutInflater.from(context), this, true)
+    internal var mPowerfulStickyDecoration: StickyDecoration? = null
+    internal var mChatViewInnerDelegate: ChatViewInnerDelegate? = null
     /**
      * The context must be a ViewModelStoreOwner; any other context throws ClassCastException
      * during construction.
      */
-    private var mChatMessageViewModel: ChatMessageViewModel? =
+    internal var mChatMessageViewModel: ChatMessageViewModel? =
         ViewModelProvider(context as ViewModelStoreOwner).get(ChatMessageViewModel::class.java)
     private var mChatInfoViewModel: ChatInfoViewModel? =
         ViewModelProvider(context as ViewModelStoreOwner).get(ChatInfoViewModel::class.java)
@@ -285,25 +285,25 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     private var initSdkStatus = 0
     private var iMUserEventCenter: EventCenter<UserActionEvent>?=null
     private var imDelegate: IMSdk.ImDelegate?=null
-    private var chatListThanosEffect: ThanosEffect?=null
+    internal var chatListThanosEffect: ThanosEffect?=null
     private var burnMessageEvent: EventCenter<MessageIdsEvent>?=null
     private var chooser: ChatActions?=null
-    private var delegate: ChatViewCallback? = null
+    internal var delegate: ChatViewCallback? = null
     private var me: ShareMeModel?=null
-    private lateinit var adapter: MessageAdapter
-    private var scrollQuoteIndex = -1
+    internal lateinit var adapter: MessageAdapter
+    internal var scrollQuoteIndex = -1
     private var currentSelectPosition: Int? = 0
-    private var guideMid = ""
-    private var guidePosition = -1
+    internal var guideMid = ""
+    internal var guidePosition = -1
     private var isShowGuide = false
     private var guideNeedScroll = false
     private var guideRectf: RectF?=null
     private var item: GuideItem?=null
-    private var isLongClick = false
-    private var mGuideLayer: EasyGuideLayer?=null
-    private var lastLoadHistoryMessageId = 0L
+    internal var isLongClick = false
+    internal var mGuideLayer: EasyGuideLayer?=null
+    internal var lastLoadHistoryMessageId = 0L
 
-    private fun loadHistoryMessages() {
+    internal fun loadHistoryMessages() {
         var message: MessageVo? = null
         // The first submitted item is the paging anchor; with no items the anchor id becomes 0.
         if (adapter.submitList.size > 0) {
@@ -320,7 +320,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         loadHistoryMessages(message?.messageId ?: 0L)
     }
 
-    private fun loadHistoryMessages(lastMessageId: Long) {
+    internal fun loadHistoryMessages(lastMessageId: Long) {
         scope.launch {
             // A null view model yields an empty list, which also marks history as exhausted.
             val list = mChatMessageViewModel?.loadHistoryMessages(
@@ -454,7 +454,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         fun isMatch(position: Int, message: MessageVo): Boolean = matcher(position, message)
     }
 
-    private fun checkSurfaceTexture() {
+    internal fun checkSurfaceTexture() {
         // Each burn replaces the previous effect view, so only one effect layer is ever attached
         // to listLayout.
         if (chatListThanosEffect != null) {
@@ -497,7 +497,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         mBinding.messageList.itemAnimator = null
     }
 
-    private fun clearChatMessageFlow(chatId: String) {
+    internal fun clearChatMessageFlow(chatId: String) {
         // Only the chat currently registered in imSdk is cleared, so closing another chat leaves
         // the active flow intact.
         if (chatId != this.imSdk.currentChat.first) {
@@ -509,7 +509,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         this.imSdk.chatMessageFlow.value = Pair("", ArrayList())
     }
 
-    private fun clearGuide() {}
+    internal fun clearGuide() {}
 
     private fun addDefaultLifeCycleObserver() {
         (getContext() as LifecycleOwner).lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -659,7 +659,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
 
-    private fun getAnimationView(itemView: View): View {
+    internal fun getAnimationView(itemView: View): View {
 
         val animationView = itemView.findViewById<View>(R.id.messageReceiveContainerViewBox)
 
@@ -677,7 +677,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
 
-    private fun getScrollHalf(position: Int): Int {
+    internal fun getScrollHalf(position: Int): Int {
         val findViewByPosition: View? = linearLayoutManager?.findViewByPosition(position)
         val height = mBinding.messageList.height
         // Offset used to bring the row at this position toward the middle of the list; a row not
@@ -685,7 +685,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         return ViewOffsets.calcOffset(height, findViewByPosition)
     }
 
-    private fun getScrollMessageHalf(position: Int): Int {
+    internal fun getScrollMessageHalf(position: Int): Int {
         val findViewByPosition: View? = linearLayoutManager?.findViewByPosition(position)
         // Offset that places the row half a list height from the top minus its own height; an
         // off-screen row counts as height 0, giving exactly half the list height.
@@ -707,7 +707,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
 
         // Releases and drops the dialog so a later show builds a fresh one; calling twice is a
         // no-op.
@@ -900,7 +900,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
     }
 
-    private fun itemViewMaskAnimated(position: Int) {
+    internal fun itemViewMaskAnimated(position: Int) {
 
         try {
             val messageCellView = mBinding.messageList.findViewHolderForAdapterPosition(position)
@@ -979,7 +979,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
 
-    private fun loadMessageList(
+    internal fun loadMessageList(
         firstLoad: Boolean = false,
         refresh: Boolean = false
     ) {
@@ -1003,7 +1003,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         }
     }
 
-    private fun loadMessageListFirst() {
+    internal fun loadMessageListFirst() {
         if (highLightAMid.isEmpty()) {
             scope.launch {
                 // The first load follows the message stream so later updates keep reaching the
@@ -1428,7 +1428,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         }
     }
 
-    private fun scrollToBottom(position: Int) {
+    internal fun scrollToBottom(position: Int) {
         // Nudges the list only when the given position is the last item and more content lies
         // below. For example, with 10 items, position 9 scrolls down by 200 dp converted to
         // pixels.
@@ -2302,7 +2302,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             )
     }
 
-    private fun showGuideView1(view: View) {
+    internal fun showGuideView1(view: View) {
         Log.w(TAG, "showGuideView1: top=====${view.top} ,bottom ========${view.bottom} ,height =====${view.height}")
 
         item = GuideItem
@@ -3804,15 +3804,15 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
     interface ChatViewCallback {
 
-        fun setChooser(chooser: ChatActions)
+        fun setChooser(chooser: ChatActions?)
 
         fun updateMessageList(chatId: String, messages: List<AtMessagePartModel>)
 
-        fun updateText(messageId: String, text: CharSequence)
+        fun updateText(messageId: String, text: CharSequence?)
 
         fun removeMessage(messageId: String)
 
-        fun showTextMessage(messageId: String, chatId: String, text: CharSequence, style: Int)
+        fun showTextMessage(messageId: String, chatId: String, text: CharSequence?, style: Int)
 
         fun updateStatus(messageId: String, status: String)
 
@@ -3822,9 +3822,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         fun showFileMessage(messageId: String, data: IMFileData)
 
-        fun createMessageView(messageId: String, chatId: String, style: Long): View
+        fun createMessageView(messageId: String, chatId: String, style: Long): View?
 
-        fun updateMessageExtra(messageId: String, value: String, extra: String)
+        fun updateMessageExtra(messageId: String, value: String, extra: String?)
 
         fun clearMessages(chatId: String)
 
@@ -3836,7 +3836,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         fun updateMessageState(chatId: String, eventType: String)
 
-        fun addMessage(messageId: String, message: LocationInfo)
+        fun addMessage(messageId: String?, message: LocationInfo)
 
         fun replaceMessage(
             messageId: String, newMessageId: String, newTitle: String
@@ -3854,7 +3854,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         fun updateName(messageId: String, name: String)
 
-        fun updateCard(messageId: String, type: Int?, cardId: String?, filePath: String, groupId: String)
+        fun updateCard(messageId: String, type: Int?, cardId: String?, filePath: String?, groupId: String?)
 
         fun showTip(messageId: String, filePath: String)
 
