@@ -142,7 +142,6 @@ import android.view.Gravity
 import android.view.MotionEvent
 import app.anim.AnimBuilder
 import app.anim.AnimConfig
-import app.chat.UserRemarkViewModel2
 import app.chat.model.ImUiSetting.MenuAction
 import app.chat.res.ColorRes
 import app.res2.getColor
@@ -153,7 +152,7 @@ import com.im.sdk.view.popup.ChatMessageMorePopupWindow.MenuItem2
 import razerdp.basepopup.BasePopupWindow
 import android.os.Bundle
 import app.im.api.TranslateV2Result
-import area.AreaKeys
+import app.util3.AreaKeys
 import com.blankj.utilcode.util.n0_2
 import com.blankj.utilcode.util.v0_2
 import com.im.sdk.logic.content.IMCardMessageContent
@@ -171,7 +170,7 @@ import androidx.lifecycle.Lifecycle
 import cache.ChatSetReader
 import kotlinx.coroutines.cancel
 import im.ids.MessageIdNormalizer
-import im.ids.MessageReadUtils
+import utils.MessageReadUtils
 import qo.ChatLayoutHelper
 import com.im.sdk.view.vo.IMFileData
 
@@ -185,7 +184,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     private var voiceSeekToTouchDelegate: SeekBarListener? = null
     internal var messageEventStrategy: MessageEventStrategy? = null
     fun interface CardContentDelegate {
-        fun onCardContentUpdate(messageId: String?, newText: String?)
+        fun onCardContentUpdate(messageId: String, newText: String)
     }
 
     // 消息卡片更新回调
@@ -700,7 +699,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 // since callers may be on any thread.
                 if (actionSet.contains(guideMid)) {
                     mController?.dismiss()
-                    popupMenuView?.f()
+                    popupMenuView?.dismiss()
                 }
             }
         }
@@ -713,7 +712,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // no-op.
         loadingDialog?.let {
             it.onDestroy()
-            it.f()
+            it.dismiss()
             this.loadingDialog = null
         }
 
@@ -1503,7 +1502,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         val linearLayoutManager = chatView.linearLayoutManager
         // When the layout manager is absent the position falls back to -1, which never equals a
         // valid last index, so the prompt path below still runs.
-        val m = linearLayoutManager?.b2() ?: -1
+        val m = linearLayoutManager?.findLastCompletelyVisibleItemPosition() ?: -1
         // Only when the list is not scrolled to its last item is a jump prompt shown; the unread
         // marker takes priority over the plain scroll-to-bottom button.
         if (m != chatView.adapter.items.lastIndex) {
@@ -1540,7 +1539,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         adapter.items[position] = v
         adapter.notifyItemChanged(position, "play")
         
-        scope.launch { seekToPlayStartPlayBody(data, player, id, this@ChatView, v) }
+        scope.launch { seekAndPlay(data, player, id, this@ChatView, v) }
     }
 
     /**
@@ -1554,7 +1553,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         adapter.items[position] = v
         adapter.notifyItemChanged(position, "play")
         
-        scope.launch { seekToPlayStartPlayNoFinishBody(data, player, id, this@ChatView, v)}
+        scope.launch { seekAndSwitch(data, player, id, this@ChatView, v)}
     }
 
     private fun setBackgroundAlpha(f: Float) {
@@ -1590,8 +1589,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         try {
             // Missing layout manager falls back to position 0 for both ends; an empty list or a
             // non-MessageVo item then throws and is swallowed by the catch below.
-            val firstVisibleItemPosition: Int = linearLayoutManager?.a2() ?: 0
-            val lastVisibleItemPosition: Int = linearLayoutManager?.d2() ?: 0
+            val firstVisibleItemPosition: Int = linearLayoutManager?.findFirstVisibleItemPosition() ?: 0
+            val lastVisibleItemPosition: Int = linearLayoutManager?.findLastVisibleItemPosition() ?: 0
             val firstVisibleItemId: Long = (adapter.items[firstVisibleItemPosition] as MessageVo).messageId
             val lastVisibleItemId: Long = (adapter.items[lastVisibleItemPosition] as MessageVo).messageId
             mBinding.seeMarkImage.setVisible(firstVisibleItemId, lastVisibleItemId)
@@ -1776,10 +1775,10 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             ResourceIds.selectCheckBox
         )
         adapter.setOnItemChildClickListener { clickedAdapter, view, position ->
-            onMessageChildClick(clickedAdapter, view, position)
+            onClickListener(view, position)
         }
         adapter.setOnItemClickListener { view, position, item ->
-            onMessageItemClick(view, position, item)
+            onCellEvent(view, position, item)
         }
         mPowerfulStickyDecoration = StickyDecorations.create(context, { position ->
             var item: Any? = null
@@ -2244,7 +2243,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         messageEvent = MessageDao.getInstanceLazy().subscribe(context as? LifecycleOwner, object : ReadReceiptEvent.ReadReceiptListener {
             override fun onEvent(data: ReadReceiptEvent.ReadReceiptData?) {
                 singleScope.launch {
-                    handleMessageEvent(data)
+                    receiveMessageCoroutine(this@ChatView, data)
                 }
             }
         })
@@ -2259,7 +2258,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     val uids = t?.uids ?: return
                     if (uids.isEmpty()) return
                     singleScope.launch {
-                        handleUserUpdate(uids)
+                        ContactUpdateSync(this@ChatView, uids.toList()).run()
                     }
                 }
             })
@@ -2434,14 +2433,14 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     private fun showLoading(isTransparent: Boolean = false, root: View? = null) {
         loadingDialog = IMPageLoadingDialog(context)
         if (isTransparent) {
-            loadingDialog?.m0(true)
-            loadingDialog?.l0(true)
-            loadingDialog?.U(true)
+            loadingDialog?.setOutSideTouchable(true)
+            loadingDialog?.setOutSideDismiss(true)
+            loadingDialog?.setBackPressEnable(true)
         }
         if (root != null) {
-            loadingDialog?.w0(root)
+            loadingDialog?.showPopupWindow(root)
         } else {
-            loadingDialog?.v0()
+            loadingDialog?.showPopupWindow()
         }
 
     }
@@ -2503,7 +2502,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         // Every action dismisses the popup first and runs its work 150 ms later,
                         // matching the 150 ms menu animation so the work does not start while the
                         // popup is still animating away.
-                        popupMenuView?.f()
+                        popupMenuView?.dismiss()
 
                         ThreadUtils.runOnUiThreadDelayed(
                             { translate(message, pos) }, 150
@@ -2520,7 +2519,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     item2.setTitle(StringUtils.getString(StringIds.moments_content_copy))
                     item2.setIconRes(ThemeManager.getInstance().theme.copyIcon)
                     item2.setAction {
-                        popupMenuView?.f()
+                        popupMenuView?.dismiss()
 
                         ThreadUtils.runOnUiThreadDelayed(
                             { copyMessage(message) }, 150
@@ -2542,7 +2541,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     item2.setTitle(StringUtils.getString(StringIds.string_forward))
                     item2.setIconRes(ThemeManager.getInstance().theme.forwardIcon)
                     item2.setAction {
-                        popupMenuView?.f()
+                        popupMenuView?.dismiss()
 
                         ThreadUtils.runOnUiThreadDelayed(
                             { delegate?.scrollToMessage(message.amid) }, 150
@@ -2559,7 +2558,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     item.setIconRes(ThemeManager.getInstance().theme.selectIcon)
                     item.setTitle(StringUtils.getString(StringIds.string_select))
                     item.setAction {
-                        popupMenuView?.f()
+                        popupMenuView?.dismiss()
                         ThreadUtils.runOnUiThreadDelayed({
                             // Order matters here: the adapter is redrawn in selecting mode before
                             // the selection is reset, and the long-pressed message is added only
@@ -2595,7 +2594,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         item2.setTitle(StringUtils.getString(StringIds.string_quote))
                         item2.setIconRes(ThemeManager.getInstance().theme.quoteIcon)
                         item2.setAction {
-                            popupMenuView?.f()
+                            popupMenuView?.dismiss()
 
                             ThreadUtils.runOnUiThreadDelayed(
                                 { quoteMessage(message, pos) }, 150
@@ -2613,7 +2612,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         item2.setTitle(StringUtils.getString(StringIds.resend))
                         item2.setIconRes(ThemeManager.getInstance().theme.resendIcon)
                         item2.setAction {
-                            popupMenuView?.f()
+                            popupMenuView?.dismiss()
 
                             ThreadUtils.runOnUiThreadDelayed({
                                 imSdk.getMessageManager().resendMessage(
@@ -2639,7 +2638,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     item.setTextColor(getColor(ColorRes.menu_delete_text))
 
                     item.setAction {
-                        popupMenuView?.f()
+                        popupMenuView?.dismiss()
                         ThreadUtils.runOnUiThreadDelayed({ showDeleteDialog(message) }, 150)
                     }
 
@@ -2666,7 +2665,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     item.setTextColor(getColor(ColorRes.menu_delete_text))
 
                     item.setAction {
-                        popupMenuView?.f()
+                        popupMenuView?.dismiss()
                         ThreadUtils.runOnUiThreadDelayed({ showRetractDialog(message) }, 150)
                     }
 
@@ -2681,7 +2680,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     item.setIconRes(ThemeManager.getInstance().theme.reportIcon)
                     item.setTitle(StringUtils.getString(StringIds.string_report))
                     item.setAction {
-                        popupMenuView?.f()
+                        popupMenuView?.dismiss()
                         ThreadUtils.runOnUiThreadDelayed(
                             { delegate?.hideMessage(message.amid) }, 150
                         )
@@ -2698,7 +2697,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     item.setIconRes(ThemeManager.getInstance().theme.editIcon)
                     item.setTitle(getString(StringIds.edit))
                     item.setAction {
-                        popupMenuView?.f()
+                        popupMenuView?.dismiss()
                         // Unlike the other actions, edit runs right away without the 150 ms delay.
                         editMessage(message)
                     }
@@ -2718,9 +2717,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         // 展示弹窗菜单
         popupMenuView = ChatMessageMorePopupWindow(root.context)
-        popupMenuView?.W(getColor(ColorRes.popup_background))
+        popupMenuView?.setBackgroundColor(getColor(ColorRes.popup_background))
         popupMenuView?.setItems(list)
-        popupMenuView?.T(true)
+        popupMenuView?.setAlignBackground(true)
         popupMenuView?.setPopupGravityMode(
             BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE,
             BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR
@@ -2729,16 +2728,16 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // isGroup decides the popup side: right-aligned for group messages, left-aligned
         // otherwise.
         if (message.isGroup) {
-            popupMenuView?.q0(Gravity.RIGHT)
+            popupMenuView?.setPopupGravity(Gravity.RIGHT)
         } else {
-            popupMenuView?.q0(Gravity.LEFT)
+            popupMenuView?.setPopupGravity(Gravity.LEFT)
         }
         // 设置弹出动画
         val animation = AnimBuilder.create().withConfig(
             AnimConfig.MENU_SHOW
         ).build()
         animation.setDuration(150)
-        popupMenuView?.a0(animation)
+        popupMenuView?.setShowAnimation(animation)
         // 设置弹窗监听
         popupMenuView?.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
@@ -2757,7 +2756,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         }
 
         root.postDelayed({
-            popupMenuView?.w0(root)
+            popupMenuView?.showPopupWindow(root)
         }, dif.toLong())
     }
 
@@ -2777,7 +2776,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         chatView.guidePosition = position
         chatView.showGuideView1(itemView)
         v0_2.b(50L)
-        chatView.popupMenuView?.w0(itemView)
+        chatView.popupMenuView?.showPopupWindow(itemView)
     }
 
     private fun showRetractDialog(message: MessageVo) {
@@ -2863,7 +2862,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (!mBinding.messageList.canScrollVertically(1)) {
             val state: Parcelable? = mBinding.messageList.layoutManager?.onSaveInstanceState()
             mBinding.messageList.layoutManager?.onRestoreInstanceState(state)
-            mBinding.messageList.layoutManager?.y1(adapter.itemCount - 1)
+            mBinding.messageList.layoutManager?.scrollToPosition(adapter.itemCount - 1)
         }
     }
 
@@ -2961,7 +2960,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         adapter.notifyItemChanged(position, bundle)
         scrollToBottom(position)
         val rs = mChatMessageViewModel?.translateMessage(
-            message.mid, AreaKeys.areaKey(), imSdk.userId()
+            message.mid, AreaKeys.instance.getLanguage(), imSdk.userId()
         )
         // The context must be a LifecycleOwner or this cast throws; the observer stops with the
         // lifecycle.
@@ -3127,12 +3126,12 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
      * lookup uses the same id form as the list.
      */
     fun jumpToQuoteMsg(amid: String) {
-        val chatSet = ChatSetReader.readChatSet(
-            imSdk.userProvider,
+        val chatSet = ChatSetReader.getAccessKey(
+            imSdk.imContext,
 
             )
         val normalizedId =
-            MessageIdNormalizer.normalizeMessageId(
+            MessageIdNormalizer.INSTANCE.normalizeMessageId(
                 amid,
                 chatSet
             )
@@ -3192,7 +3191,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
     fun setChatDelegate(delegate: ChatViewCallback) {
         this.delegate = delegate
-        onUpdateCardMessageContentDelegate = ChatCardContentUpdater(
+        onUpdateCardMessageContentDelegate = CardContentDelegateImpl(
             delegate,
             this
         )
@@ -3750,10 +3749,10 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     fun updateCardMessageContent(aChatId: String, aMid: String, newList: ArrayList<HashMap<String, String>>?) {
-        val cid = ChatSetReader.readCid(imSdk.getIMContext())
+        val cid = ChatSetReader.getAccessKey(imSdk.imContext)
         // The mid is normalized with the stored cid so the database row and the adapter item are
         // looked up by the same key.
-        val assignMid = MessageIdNormalizer.normalizeMessageId(aMid, cid)
+        val assignMid = MessageIdNormalizer.INSTANCE.normalizeMessageId(aMid, cid)
 
         // Each map becomes a TextItem using the keys "value", "color" and "t", where "t" defaults
         // to "txt". The items are not passed on; both updates below get null content.
@@ -3832,7 +3831,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         fun scrollToMessage(chatId: String)
 
-        fun updateSenderInfo(chatId: String, messageId: String?, userId: String)
+        fun updateSenderInfo(chatId: String, messageId: String, userId: String)
 
         fun updateMessageState(chatId: String, eventType: String)
 

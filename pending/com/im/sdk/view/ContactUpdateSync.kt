@@ -29,7 +29,7 @@ class ContactUpdateSync(
         // it already had.
         if (infoList.isEmpty()) return
         withContext(Dispatchers.Main) {
-            UserInfoRefreshCoroutine(view, userIds, userMap).run()
+            refreshUserInfo(view, userIds.toMutableList(), userMap.toMutableMap())
         }
     }
 }

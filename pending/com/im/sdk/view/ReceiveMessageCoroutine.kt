@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Runs under view.mutex so that two receipts cannot diff against the same snapshot. It returns
  * early on no mids or a different chat.
  */
-private suspend fun CoroutineScope.receiveMessageCoroutine(view: ChatView, data: ReadReceiptEvent.ReadReceiptData?) {
+internal suspend fun CoroutineScope.receiveMessageCoroutine(view: ChatView, data: ReadReceiptEvent.ReadReceiptData?) {
     view.mutex.withLock {
         val mids = data?.mids ?: mutableSetOf()
         if (mids.isEmpty()) {

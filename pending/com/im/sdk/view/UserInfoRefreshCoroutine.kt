@@ -8,7 +8,7 @@ import app.group2.UserInfo
  * Replaces cached user info on each message when the id, name or avatar differ for an id in ids.
  * Only changed rows are notified.
  */
-private fun refreshUserInfo(view: ChatView, ids: MutableList<String>, users: MutableMap<String, UserInfo>) {
+internal fun refreshUserInfo(view: ChatView, ids: MutableList<String>, users: MutableMap<String, UserInfo>) {
     try {
         val messages = view.adapter.messages as MutableList<MessageVo>
         for ((index, message) in messages.withIndex()) {
