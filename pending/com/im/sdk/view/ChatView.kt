@@ -72,7 +72,7 @@ import com.im.sdk.logic.content.AtTargetType
 import com.im.sdk.logic.content.IMAtMessageContent
 import com.im.sdk.view.vo.StrategyVo
 import app.group2.UserInfo
-import im.message.AtMessageManager
+import im.message.IMAtMessageManager
 import app.message.MessageCode
 import message.isSubType15
 import app.drawable2.DrawableFactory
@@ -90,7 +90,7 @@ import com.im.sdk.view.message.widget.IMMessageVoiceItemView
 import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar
 import app.message.MessageStatus
 import kotlinx.coroutines.MainScope
-import app.res2.DisplayUtils
+import app.res2.dpToPx
 import app.audio.FileLogger
 import android.app.Activity
 import com.im.sdk.view.mediapreview.MediaPreview
@@ -126,7 +126,6 @@ import im.ids.ConversationTypes
 import oo.StickyDecorations
 import so.ChatEventListener
 import app.swipe.SwipeQuoteCallback
-import app.audio.ImLogger
 import app.chat.res.LayoutIds
 import app.chat.res.ResourceIds
 import chat.model.ProfileEditor
@@ -671,7 +670,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         content: IMAtMessageContent?,
         userInfos: List<UserInfo>?
     ): String {
-        return AtMessageManager.getInstance().getTextAtMessage(chatId, content?.items, userInfos)
+        return IMAtMessageManager.getInstance().getTextAtMessage(chatId, content?.items, userInfos)
 
     }
 
@@ -1432,7 +1431,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // below. For example, with 10 items, position 9 scrolls down by 200 dp converted to
         // pixels.
         if (position == (linearLayoutManager?.itemCount ?: 0) - 1 && mBinding.messageList.canScrollVertically(1)) {
-            mBinding.messageList.scrollBy(0, DisplayUtils.dpToPx(200.0f))
+            mBinding.messageList.scrollBy(0, dpToPx(200.0f))
         }
     }
 
@@ -1822,7 +1821,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         ItemTouchHelper(swipeQuoteCallback).attachToRecyclerView(mBinding.messageList)
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                ImLogger.instance.d(
+                FileLogger.getInstance().debug(
                     TAG,
                     "onItemRangeInserted() called with: positionStart = $positionStart, itemCount = $itemCount"
                 )
@@ -1836,7 +1835,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 super.onItemRangeRemoved(positionStart, itemCount)
-                ImLogger.instance.d(
+                FileLogger.getInstance().debug(
                     TAG,
                     "onItemRangeRemoved() called with: positionStart = $positionStart, itemCount = $itemCount"
                 )
