@@ -288,6 +288,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     private var chooser: ChatActions?=null
     internal var delegate: ChatViewCallback? = null
     private var me: ShareMeModel?=null
+    private var currentUser: ShareMeModel? = null
     internal lateinit var adapter: MessageAdapter
     internal var scrollQuoteIndex = -1
     private var currentSelectPosition: Int? = 0
@@ -680,7 +681,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         val height = mBinding.messageList.height
         // Offset used to bring the row at this position toward the middle of the list; a row not
         // laid out yet is passed as null.
-        return ViewOffsets.calcOffset(height, findViewByPosition)
+        return ViewOffsets.INSTANCE.calcOffset(height, findViewByPosition)
     }
 
     internal fun getScrollMessageHalf(position: Int): Int {
@@ -735,7 +736,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 setMediaPreview(view, previewPath)
                 // The strategy carries the ordinal of the preview type, so reordering
                 // MediaFileType changes the value passed on.
-                delegate?.showStrategy(amid, StrategyVo(amid, mediaPreviewType.ordinal))
+                delegate?.showStrategy(amid, StrategyVo(amid, mediaPreviewType.ordinal, true))
 
             }
 
@@ -754,7 +755,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     amid,
                     StrategyVo(
                         if (TextUtils.isEmpty(aChatId)) this@ChatView.aChatId else aChatId,
-                        duration
+                        duration,
+                        true
                     )
                 )
             }
@@ -990,7 +992,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 val list = mChatMessageViewModel?.getMessageListFromTop2(
                     Long.MAX_VALUE,
                     chatId,
-                    imSdk.getImContext(),
+                    imSdk.imContext,
                     imUiSetting,
                     delegate
                 ) ?: arrayListOf()
@@ -1017,7 +1019,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         mChatMessageViewModel?.getNoSeeMessageList(
             mid,
             chatId,
-            imSdk.getImContext(),
+            imSdk.imContext,
             imUiSetting,
             delegate
         )?.observe(context as LifecycleOwner) {
@@ -1054,11 +1056,11 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     private fun loadQuoteMsg(quoteMid: String) {
-        mChatMessageViewModel?.getQuoteMsgIsDel(quoteMid, imSdk.getImContext())?.observe(context as LifecycleOwner) {
+        mChatMessageViewModel?.getQuoteMsgIsDel(quoteMid, imSdk.imContext)?.observe(context as LifecycleOwner) {
             if (it) {
                 ToastUtils.showShort(StringIds.quoteMessageDeleted)
             } else {
-                mChatMessageViewModel?.getQuoteMsg(quoteMid, chatId, imSdk.getImContext(), imUiSetting, delegate)?.observe(context as LifecycleOwner) {
+                mChatMessageViewModel?.getQuoteMsg(quoteMid, chatId, imSdk.imContext, imUiSetting, delegate)?.observe(context as LifecycleOwner) {
                     val messageList = it.second
                     // The first value counts messages before the target and the third those after;
                     // 20 or more on a side means that side may hold more pages.
@@ -1099,7 +1101,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         mChatMessageViewModel?.getSearchMessageList(
             highLightAMid,
             chatId,
-            imSdk.getImContext(),
+            imSdk.imContext,
             imUiSetting,
             delegate
         )?.observe(context as LifecycleOwner) {
@@ -1816,7 +1818,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             } catch (e: Exception) {
             }
             imUiSetting.isShowLongClickMenu() && isShowLongClickMenu && message != null && message.isCanQuote &&
-                    !IMChatMessageMultipleSelectObserver.SelectState.isSelecting()
+                    !IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()
         })
         ItemTouchHelper(swipeQuoteCallback).attachToRecyclerView(mBinding.messageList)
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -2294,9 +2296,10 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 }
             }
         }
-            .show(
+            .showContent(
                 context.getString(R.string.delete_message_tip),
-                confirmText = context.getString(R.string.delete)
+                null,
+                context.getString(R.string.delete)
             )
     }
 
@@ -2761,7 +2764,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
 
     private fun resetCancelTouchEvent(chatView: ChatView) {
-        chatView.mBinding.messageList.isCancelTouchEvent = false
+        chatView.mBinding.messageList.setCancelTouchEvent(false)
     }
 
     private fun showGuideWithPopup(
@@ -2789,7 +2792,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 val rs = chatInfoViewModel.retractMessages(
                     this.chatId,
                     mutableListOf(message.mid ?: ""),
-                    imSdk.token(), imSdk.userId()
+                    imSdk.token(), imSdk.userId
                 )
                 if (rs != null) {
                     rs.observe(context as LifecycleOwner) {
@@ -2800,7 +2803,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         }
         val m = context.getString(R.string.delete_message_for_all_tip)
         val m2 = context.getString(R.string.retract_confirm)
-        iMDialogCommon.showDialog(m, confirmText = m2)
+        iMDialogCommon.showContent(m, null, m2)
     }
 
     /**
@@ -2934,9 +2937,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (message.hidden == true && message.sortOrder != null && message.sortOrder == 1) {
             // Paid messages hide a text translation; all others hide an at-message translation.
             if (message.isPayKind) {
-                mChatMessageViewModel?.hideTextMessageTranslation(message.mid, imSdk.userId())
+                mChatMessageViewModel?.hideTextMessageTranslation(message.mid, imSdk.userId)
             } else {
-                mChatMessageViewModel?.hideAtMessageTranslation(message.mid, imSdk.userId())
+                mChatMessageViewModel?.hideAtMessageTranslation(message.mid, imSdk.userId)
             }
             // A second tap on a translated message (hidden true and sortOrder 1) removes the
             // translation instead of requesting it again.
@@ -2959,7 +2962,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         adapter.notifyItemChanged(position, bundle)
         scrollToBottom(position)
         val rs = mChatMessageViewModel?.translateMessage(
-            message.mid, AreaKeys.instance.getLanguage(), imSdk.userId()
+            message.mid, AreaKeys.instance.getLanguage(), imSdk.userId
         )
         // The context must be a LifecycleOwner or this cast throws; the observer stops with the
         // lifecycle.
@@ -3073,7 +3076,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     ) {
 
         mChatMessageViewModel?.updateCardMessageContent(
-            aChatId, textItems, imSdk.userId()
+            aChatId, textItems, imSdk.userId
         )
     }
 
@@ -3242,7 +3245,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         mIMVoiceManager.release()
     }
 
-    fun resetChatMessageMultipleSelect(position: Int?) {
+    fun resetChatMessageMultipleSelect(position: Int? = null) {
         val uid: String? = (imSdk.userProvider.getCurrentUser() as? ShareMeModel)?.uid
 
         // Without a current uid, selection is left unchanged and only the token-expired error is
@@ -3666,7 +3669,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
     private fun checkLogin(): Boolean {
         //当前登录用户 uid
-        val me = imSdk.getIMContext().getCurrentUser()
+        val me = imSdk.imContext?.currentUser
         val currentLogin = (me as? ShareMeModel)?.uid
         // A null user, a user of another type, or an empty uid all count as not logged in. Any
         // delegate set at that moment is told the token expired.
@@ -3700,19 +3703,19 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // Each call is chained with ?. so that if the stub has not inflated, the chain stops and
         // nothing is shown. The cover view gets the UI setting, delegate and context before
         // showing failure.
-        imSdkInitCoverView?.setUISetting(setting = imSdkInitViewUISetting)?.setDelegate(imDelegate)?.setIMContext(iMContext = imSdk.getIMContext())?.showFailed()
+        imSdkInitCoverView?.setUISetting(uiSetting = imSdkInitViewUISetting)?.setDelegate(imDelegate)?.setIMContext(imContext = imSdk.imContext)?.showFailed()
         mIMCoverViewStub?.view?.let { ViewUtils.visible(it) }
     }
 
     override fun showLogging(tips: String) {
         mIMVoiceManager.stop()
         val imSdkInitCoverView = mIMCoverViewStub?.view
-        imSdkInitCoverView?.setUISetting(setting = imSdkInitViewUISetting)?.showLogging(tips = tips)
+        imSdkInitCoverView?.setUISetting(uiSetting = imSdkInitViewUISetting)?.showLogging(s = tips)
         mIMCoverViewStub?.view?.let { ViewUtils.visible(it) }
     }
 
     override fun showSuccess() {
-        val uid = (imSdk.getIMContext().getCurrentUser() as? ShareMeModel)?.uid ?: ""
+        val uid = (imSdk.imContext?.currentUser as? ShareMeModel)?.uid ?: ""
         // A stored uid that differs from the current login means another account signed in, so the
         // forbid page is shown. currentUser is cleared so the next success records the new user.
         // An empty stored uid never blocks.
@@ -3720,11 +3723,11 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             //不同用户登录 显示禁止页
             currentUser = null
             val imSdkInitCoverView = mIMCoverViewStub?.view
-            imSdkInitCoverView?.setUISetting(setting = imSdkInitViewUISetting)?.showForbid()
+            imSdkInitCoverView?.setUISetting(uiSetting = imSdkInitViewUISetting)?.showForbid()
             return
         }
         //记录当前用户
-        currentUser = imSdk.getIMContext().getCurrentUser() as? ShareMeModel
+        currentUser = imSdk.imContext?.currentUser as? ShareMeModel
         mIMCoverViewStub?.view?.let { ViewUtils.gone(it) }
         // When the SDK init status is 2, the views are treated as already built, so showSuccess
         // only hides the cover and skips a second initViews.
@@ -3757,7 +3760,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // to "txt". The items are not passed on; both updates below get null content.
         newList?.forEach { imTypeCard ->
             IMCardMessageContent.TextItem(
-                text = imTypeCard["value"],
+                value = imTypeCard["value"],
                 color = imTypeCard["color"],
                 t = imTypeCard["t"] ?: "txt"
             )
@@ -3776,19 +3779,19 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     inner class MultipleSelectChooser : ChatActions {
         override fun getPendingIds(): List<String> {
             // Returns every selected message's amid with no filter, unlike getSelectedIds.
-            val selectedIds = IMChatMessageMultipleSelectObserver.SelectionState.instance.selectedMessages.map { messageVO -> messageVO.getAmid() }.toList()
+            val selectedIds = IMChatMessageMultipleSelectObserver.SelectionState.getSelectedMessages().map { messageVO -> messageVO.getAmid() }.toList()
             return selectedIds
         }
 
         override fun getSelectedIds(): List<String> {
             // An id is kept if the message is forwardable, or if it is media and quotas are shown.
             // Because && binds tighter than ||, this is forwardable || (media && isShowQuota).
-            val allIds = IMChatMessageMultipleSelectObserver.SelectionState.instance.selectedMessages.filter { messageVO -> messageVO.isForwardable() || messageVO.isMediaKind() && imUiSetting.isShowQuota }.map { messageVO -> messageVO.getAmid() }.toList()
+            val allIds = IMChatMessageMultipleSelectObserver.SelectionState.getSelectedMessages().filter { messageVO -> messageVO.isForwardable() || messageVO.isMediaKind() && imUiSetting.isShowQuota }.map { messageVO -> messageVO.getAmid() }.toList()
             return allIds
         }
 
         override suspend fun syncMessages() {
-            IMChatMessageMultipleSelectObserver.SelectionState.instance.filterDb(imSdk.getIMContext())
+            IMChatMessageMultipleSelectObserver.SelectionState.filterDb(imSdk.imContext)
         }
 
         /**
