@@ -95,7 +95,7 @@ import app.audio.FileLogger
 import android.app.Activity
 import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
-import sdkinit.InitSdkObserver
+import im.message.EventCenterRegistry
 import listener.SdkInitHandler
 import eventstrategy.DisabledMessageEventStrategy
 import eventstrategy.EnabledMessageEventStrategy
@@ -1484,7 +1484,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
 
     private fun setupInitSdk() {
-        initSdkEvent = InitSdkObserver.observe(
+        initSdkEvent = EventCenterRegistry.INSTANCE.bindFriendListener(
             (context as? LifecycleOwner),
             object : StatusEvent.StatusListener {
                 override fun onEvent(status: StatusEvent.StatusData?) {
