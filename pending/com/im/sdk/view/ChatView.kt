@@ -74,7 +74,6 @@ import com.im.sdk.view.vo.StrategyVo
 import app.group2.UserInfo
 import im.message.IMAtMessageManager
 import app.message.MessageCode
-import message.isSubType15
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import viewext.setLeftDrawable
@@ -124,7 +123,6 @@ import app.chat.meeting.VirtualCurrencyTransferViewHolder
 import app.chat.meeting.VoiceMessageViewHolder
 import im.ids.ConversationTypes
 import oo.StickyDecorations
-import so.ChatEventListener
 import app.swipe.SwipeQuoteCallback
 import app.chat.res.LayoutIds
 import app.chat.res.ResourceIds
@@ -157,7 +155,6 @@ import com.blankj.utilcode.util.v0_2
 import com.im.sdk.logic.content.IMCardMessageContent
 import com.im.sdk.logic.content.IMTextMessageContent
 import java.math.BigDecimal
-import msgtype.isCardType
 import or.o_2
 import im.message.IMMessageManager
 import app.result.Result2
@@ -562,7 +559,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     private fun copyMessage(message: MessageVo) {
-        val messageCode = MessageCode
+        val messageCode = MessageCode.instance
         val type = message.msgType
         // Sub-type 1 copies the extra key directly; sub-type 15 rebuilds plain text from its
         // at-parts and user list; any other type copies nothing and shows no toast.
@@ -585,7 +582,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
     private fun editMessage(messageVo: MessageVo) {
         val msgType = messageVo.msgType
-        val code = MessageCode
+        val code = MessageCode.instance
         // Only types 1 and 15 are editable.
         if (!code.isSubType1(msgType) && !code.isSubType15(msgType)) {
             return
@@ -1190,8 +1187,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // The listener is installed only once per player. Each callback reads prevPosition when it
         // fires rather than capturing a position, so it always updates whichever row is current at
         // that moment.
-        if (player.playListener == null) {
-            player.playListener = object : AudioPlayer.PlayListener {
+        if (player.listener == null) {
+            player.setListener(object : AudioPlayer.PlayerListener {
                 override fun onProgress(duration: Long, progress: Int, strTime: String) {
                     if (prevPosition < 0) {
                         return
@@ -1214,7 +1211,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     }
                 }
 
-                override fun onFinish() {
+                override fun onCompleted() {
                     if (prevPosition < 0) {
                         return
                     }
@@ -1252,7 +1249,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     }
                 }
 
-                override fun onPause() {
+                override fun onStopped() {
                     if (prevPosition < 0) {
                         return
                     }
@@ -1269,7 +1266,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     }
                 }
 
-                override fun onStart() {
+                override fun onStarted() {
                     if (prevPosition < 0) {
                         return
                     }
@@ -1286,9 +1283,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     }
                 }
 
-                override fun onPrepared(duration: Long, strTime: String) {
+                override fun onDurationReady(duration: Long, strTime: String) {
                 }
-            }
+            })
         }
         message.isVoiceUnread = false
         // There are three cases. Tapping the playing row pauses it. Tapping the same row while it
@@ -1334,7 +1331,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             if (player.isPlaying) {
                 player.stop()
             } else {
-                player.reset()
+                player.stopAndNotify()
             }
             val item = adapter.getItem(position) as MessageVo
             p0_2.l {
@@ -1389,7 +1386,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         adapter.notifyItemChanged(this.prevPosition, "play")
         // play runs in MainScope, so the call is started on the main dispatcher.
         scope.launch {
-            player.play(message.fileUrl)
+            player.playFile(message.fileUrl)
         }
     }
 
@@ -1931,13 +1928,13 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (!isPending) {
             // Only the first associated entry's id is forwarded. An empty or null associated list
             // gives null, because getOrNull(0) does not throw on an empty list.
-            delegate?.onPayMessageClick(data.amid, data.payContent?.act, data.payContent?.id, data.payContent?.associated?.getOrNull(0)?.id, data.payContent?.outTradeNo)
+            delegate?.updateCard(data.amid, data.payContent?.act, data.payContent?.id, data.payContent?.associated?.getOrNull(0)?.id, data.payContent?.outTradeNo)
         }
     }
 
     private fun setupMessageCellListLambda15(view: View, i: Int, data: MessageVo, isPending: Boolean) {
         if (!isPending) {
-            delegate?.onPayMessageClick(data.amid, data.payContent?.act, data.payContent?.id, data.payContent?.associated?.getOrNull(0)?.id, data.payContent?.outTradeNo)
+            delegate?.updateCard(data.amid, data.payContent?.act, data.payContent?.id, data.payContent?.associated?.getOrNull(0)?.id, data.payContent?.outTradeNo)
         }
     }
 
@@ -2018,7 +2015,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         } else {
             // A missing virtual-currency content is forwarded as an empty id rather than skipping
             // the callback.
-            delegate?.onVirtualCurrencyTransferClick(data.amid, data.virtualCurrencyContent?.id ?: "")
+            delegate?.updateStatus(data.amid, data.virtualCurrencyContent?.id ?: "")
         }
     }
 
@@ -2026,7 +2023,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (isPending) {
             showQuickPanel(view, i, data)
         } else {
-            delegate?.onVirtualCurrencyTransferClick(data.amid, data.virtualCurrencyContent?.id ?: "")
+            delegate?.updateStatus(data.amid, data.virtualCurrencyContent?.id ?: "")
         }
     }
 
@@ -2078,7 +2075,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             profile.setRemark(data.redPacketContent?.bless ?: "")
             profile.setName(data.redPacketContent?.fromUid ?: "")
             profile.setSignature(data.redPacketContent?.outTradeNo ?: "")
-            delegate?.onRedPacketClick(data.amid, profile)
+            delegate?.showCardMessage(data.amid, profile)
         }
     }
 
@@ -2090,7 +2087,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             profile.setRemark(data.redPacketContent?.bless ?: "")
             profile.setName(data.redPacketContent?.fromUid ?: "")
             profile.setSignature(data.redPacketContent?.outTradeNo ?: "")
-            delegate?.onRedPacketClick(data.amid, profile)
+            delegate?.showCardMessage(data.amid, profile)
         }
     }
 
@@ -2169,7 +2166,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             } else {
                 // Any tap other than a retry on a failed message opens the contact card. A missing
                 // card content gives an empty auid.
-                delegate?.onContactCardClick(data.contactCardContent?.auid ?: "")
+                delegate?.removeMessage(data.contactCardContent?.auid ?: "")
             }
         }
     }
@@ -2181,7 +2178,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             if (view.id == R.id.send_fail_retry && data.isSendFailure) {
                 retryFailedMessages(data.mid)
             } else {
-                delegate?.onContactCardClick(data.contactCardContent?.auid ?: "")
+                delegate?.removeMessage(data.contactCardContent?.auid ?: "")
             }
         }
     }
@@ -3027,7 +3024,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             // The index found here is used as the adapter position, so this list must keep the
             // adapter's order.
             adapterMessages2.forEachIndexed { index, message ->
-                if (MessageCode.isCardType(message.msgType) && message.mid == mid) {
+                if (MessageCode.instance.isCardType(message.msgType) && message.mid == mid) {
                     val sb = n0_2()
                     textItems?.let {
                         for (item in it) {
