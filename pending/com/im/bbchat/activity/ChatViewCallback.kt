@@ -17,7 +17,7 @@ import com.im.sdk.view.vo.StrategyVo
 import app.chat.LocationInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.MapNavigator
+import app.map.MapMessageSender
 
 /**
  * Adapts the chat view's delegate calls onto ChatActivity screens; several callbacks are
@@ -42,7 +42,7 @@ class ChatViewCallback(private val activity: ChatActivity) : ChatView.ChatViewCa
     override fun removeMessage(aUid: String) {
 
         // Despite the name, this opens the profile of the given user as a card source.
-        ChatInfoActivity.start(activity, aUid, SourceType.CARD.value())
+        ChatInfoActivity.start(activity, aUid, SourceType.CARD.value)
     }
 
     override fun showTextMessage(amid: String, aUid: String, sequence: CharSequence?, type: Int) {
@@ -114,7 +114,7 @@ class ChatViewCallback(private val activity: ChatActivity) : ChatView.ChatViewCa
      * Despite the name, this opens the group info screen for the current chat.
      */
     override fun clearMessages(aUid: String) {
-        ChatInfoActivity.start(activity, aUid, SourceType.GROUP.value(), activity.getUid())
+        ChatInfoActivity.start(activity, aUid, SourceType.GROUP.value, activity.getUid())
     }
 
     /**
@@ -136,7 +136,7 @@ class ChatViewCallback(private val activity: ChatActivity) : ChatView.ChatViewCa
 
     override fun addMessage(chatId: String?, location: LocationInfo) {
         // A null chat id is passed on as an empty string.
-        MapNavigator.instance.setChatId(chatId ?: "")
+        MapMessageSender.getInstance().setChatId(chatId ?: "")
             .showLocationPicker(activity, location.latitude, location.longitude, location.zoom, location.label, location.address)
     }
 
@@ -163,7 +163,7 @@ class ChatViewCallback(private val activity: ChatActivity) : ChatView.ChatViewCa
 
     override fun markRead(amid: String, aUid: String) {
         if (activity.getUid().isNotEmpty() && aUid.isNotEmpty()) {
-            ChatInfoActivity.start(activity, aUid, SourceType.GROUP.value(), activity.getUid())
+            ChatInfoActivity.start(activity, aUid, SourceType.GROUP.value, activity.getUid())
         }
     }
 

@@ -1849,7 +1849,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             mBinding.messageList.addItemDecoration(it)
         }
         mBinding.messageList.adapter = adapter
-        mBinding.hintText.setOnClickListener(ScrollBottomClickListener(400L, this))
+        mBinding.hintText.setOnClickListener(ChatViewDoubleClickScroller(400L, this))
         mBinding.seeMarkImage.setClickListener { messageId ->
             messageId?.let { id ->
                 val position = adapter.items.indexOfFirst { it is MessageVo && it.messageId == id }
