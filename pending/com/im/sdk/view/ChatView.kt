@@ -659,7 +659,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         val animationView = itemView.findViewById<View>(R.id.messageReceiveContainerViewBox)
 
-        return animationView
+        return animationView!!
     }
 
 
@@ -993,7 +993,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     imUiSetting,
                     delegate
                 ) ?: arrayListOf()
-                withContext(Dispatchers.Main, MessageListLoader(list, this@ChatView, firstLoad, refresh))
+                withContext(Dispatchers.Main) { MessageListLoader(list, this@ChatView, firstLoad, refresh).run() }
             }
         } else {
             loadSearchMessageList(firstLoad)
@@ -1179,7 +1179,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     private fun onUserAvatarLongClick(message: MessageVo) {
-        scope.launch(block = UserAvatarLongClickCoroutine(message, this@ChatView))
+        scope.launch { UserAvatarLongClickCoroutine(message, this@ChatView).invokeSuspend() }
     }
 
 

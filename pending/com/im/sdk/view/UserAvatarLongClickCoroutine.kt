@@ -16,7 +16,7 @@ internal class UserAvatarLongClickCoroutine(
         val user = IMUserManager.getUserInfo(senderUid, appMainChatSdk)
         withContext(Dispatchers.Main) {
             // An unknown user gives an empty title, not null.
-            chatView.delegate?.updateTitle(message.amid, user?.displayName() ?: "")
+            chatView.delegate?.updateTitle(message.amid, user?.displayName ?: "")
         }
     }
 }
