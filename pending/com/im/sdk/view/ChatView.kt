@@ -123,7 +123,7 @@ import app.chat.meeting.VirtualCurrencyTransferViewHolder
 import app.chat.meeting.VoiceMessageViewHolder
 import im.ids.ConversationTypes
 import oo.StickyDecorations
-import app.swipe.SwipeQuoteCallback
+import app.swipe.SwipeToDismissCallback
 import app.chat.res.LayoutIds
 import app.chat.res.ResourceIds
 import chat.model.ProfileEditor
@@ -1805,7 +1805,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 false
             }
         })
-        val swipeQuoteCallback = SwipeQuoteCallback({ position ->
+        val swipeQuoteCallback = SwipeToDismissCallback({ position ->
             val message = adapter.getItem(position) as MessageVo
             quoteMessage(message, position)
         }, { position ->
