@@ -35,6 +35,7 @@ import chat2.ReadReceiptEvent
 import chat2.StatusEvent
 import chat2.UserActionEvent
 import app.chat.res.IMSdk
+import com.im.bbchat.manager.IMManager
 import imsdk.R
 import inner.ChatViewInnerDelegate
 import java.util.concurrent.CopyOnWriteArrayList
@@ -173,7 +174,7 @@ import com.im.sdk.view.vo.IMFileData
 class ChatView private constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, internal val imSdk: IMSdk) :
     ConstraintLayout(context, attrs, defStyleAttr), ViewTreeObserver.OnGlobalLayoutListener,
     LifecycleEventObserver, ChatListListener {
-    constructor(context: Context) : this(context, imSdk = IMSdk.getInstance())
+    constructor(context: Context) : this(context, imSdk = IMManager.getInstance().imClient!!)
 
     internal val TAG = "ChatView"
     private var mediaPreviewDelegate: MediaPreviewDelegate? = null
@@ -245,7 +246,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     internal var mConversation: Conversation?=null
     /**
      * Inflated and attached in the property initializer, so the binding exists before the init
-     * block reads measureTextView.
+     * block reads the measuring text view.
      */
     internal var mBinding: ConversationRefreshBinding = ConversationRefreshBinding.inflate(LayoutInflater.from(context), this, true)
     internal var mPowerfulStickyDecoration: StickyDecoration? = null
