@@ -15,7 +15,7 @@ private class LoadMessageListCoroutine constructor(private val view: ChatListVie
         // The unseen-message id is set before loading so the list shows it on first display.
         view.setNoSeeMessageId(messages)
         view.loadMessage(messages, isFirstLoad = isFirstLoad)
-        ViewUtils.hide(view.mBinding.hintText)
+        ViewUtils.hide(view.mBinding.scrollBottomBtn)
         // The see-mark button also updates after later loads when the caller requests it.
         if (isFirstLoad || shouldShowSeeMark) {
             view.firstLoadMessageSeeMarkBtn(messages.size)

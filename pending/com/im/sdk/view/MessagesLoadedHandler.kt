@@ -35,12 +35,12 @@ class MessagesLoadedHandler(private val view: ChatListView): Function1<Triple<In
         view.messageAdapter?.submitList(list) {
             scrollToQuotedMessage(view, messages)
         }
-        view.mBinding.loadingView.cancel()
-        if (view.mBinding.seeMarkImage.visibility == View.VISIBLE) {
-            view.mBinding.seeMarkImage.seeNewMessage()
+        view.mBinding.progressView.cancel()
+        if (view.mBinding.notSeeMarkBtn.visibility == View.VISIBLE) {
+            view.mBinding.notSeeMarkBtn.seeNewMessage()
         } else {
             view.isQuoteNeedLoadHistory = true
-            view.mBinding.hintText.show()
+            view.mBinding.scrollBottomBtn.show()
         }
     }
 

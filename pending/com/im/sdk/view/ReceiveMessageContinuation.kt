@@ -115,8 +115,8 @@ class ReceiveMessageContinuation(
                             }
                         }
                         if (sorted.isEmpty()) {
-                            view.mBinding.seeMarkImage.hide()
-                            view.mBinding.hintText.hide()
+                            view.mBinding.notSeeMarkBtn.hide()
+                            view.mBinding.scrollBottomBtn.hide()
                             return@withContext
                         }
                         if (newMessages.isEmpty()) {
@@ -124,20 +124,20 @@ class ReceiveMessageContinuation(
                         }
                         // The view jumps to the bottom only if it is already at the bottom or a
                         // readable group message arrived. Otherwise the user's position is kept.
-                        if (!view.mBinding.messageList.canScrollVertically(1) || hasUnreadGroupMessage) {
+                        if (!view.mBinding.recyclerView.canScrollVertically(1) || hasUnreadGroupMessage) {
                             Log.w(view.TAG, "onReceiveMessage: diff: ${newMessages.size}")
-                            val state = view.mBinding.messageList.layoutManager?.onSaveInstanceState()
-                            view.mBinding.messageList.layoutManager?.onRestoreInstanceState(state)
-                            view.mBinding.messageList.layoutManager?.scrollToPosition(adapter.itemCount - 1)
+                            val state = view.mBinding.recyclerView.layoutManager?.onSaveInstanceState()
+                            view.mBinding.recyclerView.layoutManager?.onRestoreInstanceState(state)
+                            view.mBinding.recyclerView.layoutManager?.scrollToPosition(adapter.itemCount - 1)
                             view.clearGuide()
                             // With fewer than 20 messages, the not-seen mark is hidden.
                             if (sorted.size < 20) {
-                                view.mBinding.seeMarkImage.hide()
+                                view.mBinding.notSeeMarkBtn.hide()
                             }
-                            if (view.mBinding.seeMarkImage.visibility == View.VISIBLE) {
-                                view.mBinding.seeMarkImage.seeHistoryMessage()
+                            if (view.mBinding.notSeeMarkBtn.visibility == View.VISIBLE) {
+                                view.mBinding.notSeeMarkBtn.seeHistoryMessage()
                             }
-                            view.mBinding.hintText.hide()
+                            view.mBinding.scrollBottomBtn.hide()
                         }
                     }
                 } else {

@@ -44,20 +44,20 @@ private class ScrollBottomClickListener(private val intervalMillis: Long, privat
                     if (totalCount - firstVisibleItemPosition > 30) {
                         // With fewer than 20 items this position is negative.
                         val pos: Int = (view.messageAdapter?.items?.lastIndex ?: 0) - 20
-                        view.mBinding.messageList.scrollToPosition(pos)
+                        view.mBinding.recyclerView.scrollToPosition(pos)
                         val index: Int = view.messageAdapter?.items?.lastIndex ?: 0
-                        view.mBinding.messageList.smoothScrollToPosition(index)
+                        view.mBinding.recyclerView.smoothScrollToPosition(index)
                     } else {
                         val index: Int = view.messageAdapter?.items?.lastIndex ?: 0
-                        view.mBinding.messageList.smoothScrollToPosition(index)
+                        view.mBinding.recyclerView.smoothScrollToPosition(index)
                     }
                 } else {
                     // With nothing visible there is nothing to animate from, so jump straight to
                     // the end.
                     val index: Int = view.messageAdapter?.items?.lastIndex ?: 0
-                    view.mBinding.messageList.scrollToPosition(index)
+                    view.mBinding.recyclerView.scrollToPosition(index)
                 }
-                ViewUtils.hide(view.mBinding.hintText)
+                ViewUtils.hide(view.mBinding.scrollBottomBtn)
             }
             return
         } else {
@@ -78,18 +78,18 @@ private class ScrollBottomClickListener(private val intervalMillis: Long, privat
                         val totalCount = view.messageAdapter?.items?.lastIndex ?: 0
                         if (totalCount - firstVisibleItemPosition > 30) {
                             val pos: Int = (view.messageAdapter?.items?.lastIndex ?: 0) - 20
-                            view.mBinding.messageList.scrollToPosition(pos)
+                            view.mBinding.recyclerView.scrollToPosition(pos)
                             val index: Int = view.messageAdapter?.items?.lastIndex ?: 0
-                            view.mBinding.messageList.smoothScrollToPosition(index)
+                            view.mBinding.recyclerView.smoothScrollToPosition(index)
                         } else {
                             val index: Int = view.messageAdapter?.items?.lastIndex ?: 0
-                            view.mBinding.messageList.smoothScrollToPosition(index)
+                            view.mBinding.recyclerView.smoothScrollToPosition(index)
                         }
                     } else {
                         val index: Int = view.messageAdapter?.items?.lastIndex ?: 0
-                        view.mBinding.messageList.scrollToPosition(index)
+                        view.mBinding.recyclerView.scrollToPosition(index)
                     }
-                    ViewUtils.hide(view.mBinding.hintText)
+                    ViewUtils.hide(view.mBinding.scrollBottomBtn)
                 }
             }
         }
