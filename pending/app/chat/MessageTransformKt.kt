@@ -14,7 +14,14 @@ import app.group2.GroupInfo
 import app.group2.Message2
 import app.login.getShareUserId
 import app.message.MessageStatus
-import app.message.MessageTypes
+import app.message.MessageCode
+import app.message.isContactCard
+import app.message.isFile
+import app.message.isImage
+import app.message.isMass
+import app.message.isText
+import app.message.isVideo
+import app.message.isVoice
 import app.message.isApplet
 import app.message.isAt
 import app.message.isCall
@@ -83,8 +90,8 @@ suspend fun List<GroupInfo>.transform(imContext: ImContext): List<Conversation> 
  * Both actions are converted into message views. sendState comes from the primary action only.
  */
 suspend fun GroupInfo.transform(imContext: ImContext): Conversation {
-    val sendAction = primaryAction?.transformToIMMessage(imContext)
-    val receiveAction = secondaryAction?.transformToIMMessage(imContext)
+    val sendAction = primaryAction?.toMessageVo(imContext)
+    val receiveAction = secondaryAction?.toMessageVo(imContext)
     return Conversation(
         chatId = chatId,
         description = notice.orEmpty(),
@@ -115,11 +122,11 @@ suspend fun GroupInfo.transform(imContext: ImContext): Conversation {
     )
 }
 
-suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
+suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
     val m = this
     val currentUser = m.sender == getShareUserId(imContext)
     val messageType = m.type
-    val textContent = if (MessageTypes.isText(messageType)) {
+    val textContent = if (MessageCode.instance.isText(messageType)) {
         m.content as? IMTextMessageContent
     } else {
         null
@@ -200,18 +207,18 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
         } else {
             null
         },
-        red = if (MessageTypes.isRedPacket(messageType)) {
+        red = if (MessageCode.instance.isRedPacket(messageType)) {
             m.content as? IMRedPacketMessageContent
         } else {
             null
         },
-        transfer = if (MessageTypes.isVirtualCurrencyTransfer(messageType)) {
+        transfer = if (MessageCode.instance.isVirtualCurrencyTransfer(messageType)) {
             m.content as? IMVirtualCurrencyTransferMessageContent
         } else {
             null
         },
         state = m.state?.value ?: MessageStatus.Sending.value,
-        voiceChat = if (MessageTypes.isCall(messageType) && m.content is IMCallMessageContent) {
+        voiceChat = if (MessageCode.instance.isCall(messageType) && m.content is IMCallMessageContent) {
             (m.content as IMCallMessageContent).run {
                 // A call without callMessage data defaults to a cancelled voice call, so the call
                 // bubble always has a type and a call type.
@@ -231,7 +238,7 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
                 m.content as? IMMediaMessageContent,
             ), IMAttachment::class.java
         )?.apply {
-            if (MessageTypes.isImage(messageType)) {
+            if (MessageCode.instance.isImage(messageType)) {
                 type = MediaType.IMAGE.ordinal
                 // This is an unchecked cast. If the type says image but the content is another
                 // class, it throws ClassCastException out of the transform, because the enclosing
@@ -286,7 +293,7 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
                             sample.second
                         )}.$fileType"
                 }
-            } else if (MessageTypes.isVoice(messageType)) {
+            } else if (MessageCode.instance.isVoice(messageType)) {
                 type = MediaType.AUDIO.ordinal
                 val content = m.content as IMVoiceMediaMessageContent
                 val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
@@ -295,7 +302,7 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
                 objectId = content.objectId
                 bucketId = content.bucketId
                 transferType = content.transferType
-            } else if (MessageTypes.isFile(messageType)) {
+            } else if (MessageCode.instance.isFile(messageType)) {
                 type = MediaType.FILE.ordinal
                 val content = m.content as IMAttachmentMediaMessageContent
                 val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
@@ -308,7 +315,7 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
                 objectId = content.objectId
                 bucketId = content.bucketId
                 transferType = content.transferType
-            } else if (MessageTypes.isVideo(messageType)) {
+            } else if (MessageCode.instance.isVideo(messageType)) {
                 type = MediaType.VIDEO.ordinal
                 val content = m.content as IMVideoMediaMessageContent
                 videoCoverFormat = content.poster?.fileType
@@ -342,67 +349,67 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
             fileFormat = fileType
         },
 
-        applet = if (MessageTypes.isApplet(messageType)) {
+        applet = if (MessageCode.instance.isApplet(messageType)) {
             m.content as? IMAppletMessageContent
         } else {
             null
         },
-        moment = if (MessageTypes.isMoment(messageType)) {
+        moment = if (MessageCode.instance.isMoment(messageType)) {
             m.content as? IMMomentMessageContent
         } else {
             null
         },
-        payContent = if (MessageTypes.isPay(messageType)) {
+        payContent = if (MessageCode.instance.isPay(messageType)) {
             m.content as? IMPayMessageContent
         } else {
             null
         },
-        redpacketCenterContent = if (MessageTypes.isRedPacketCenter(messageType)) {
+        redpacketCenterContent = if (MessageCode.instance.isRedPacketCenter(messageType)) {
             m.content as? IMRedPacketCenterMessageContent
         } else {
             null
         },
-        locationContent = if (MessageTypes.isLocation(messageType)) {
+        locationContent = if (MessageCode.instance.isLocation(messageType)) {
             m.content as? IMLocationMessageContent
         } else {
             null
         },
-        meeting = if (MessageTypes.isMeeting(messageType)) {
+        meeting = if (MessageCode.instance.isMeeting(messageType)) {
             m.content as? IMMeetingMessageContent
         } else {
             null
         },
-        meetingNotice = if (MessageTypes.isMeetingV2(messageType)) {
+        meetingNotice = if (MessageCode.instance.isMeetingV2(messageType)) {
             m.content as? IMMeetingMessageContentV2
         } else {
             null
         },
-        atMessageContent = if (MessageTypes.isAt(messageType)) {
+        atMessageContent = if (MessageCode.instance.isAt(messageType)) {
             m.content as? IMAtMessageContent
         } else {
             null
         },
-        atMessageContentA = if (MessageTypes.isUidText(messageType)) {
+        atMessageContentA = if (MessageCode.instance.isUidText(messageType)) {
             m.content as? IMUidTextMessageContent
         } else {
             null
         },
-        cardMessage = if (MessageTypes.isCard(messageType)) {
+        cardMessage = if (MessageCode.instance.isCard(messageType)) {
             m.content as? IMCardMessageContent
         } else {
             null
         },
-        cardMessageV2 = if (MessageTypes.isCardV2(messageType)) {
+        cardMessageV2 = if (MessageCode.instance.isCardV2(messageType)) {
             m.content as? IMCardV2MessageContent
         } else {
             null
         },
-        groupNotice = if (MessageTypes.isNotification(messageType)) {
+        groupNotice = if (MessageCode.instance.isNotification(messageType)) {
             m.content as? IMNotificationMessageContent
         } else {
             null
         },
-        cardString = if (MessageTypes.isCard(messageType) && m.content is IMCardMessageContent) {
+        cardString = if (MessageCode.instance.isCard(messageType) && m.content is IMCardMessageContent) {
             val span = SpanUtils()
             val msg = m.content as? IMCardMessageContent
             msg?.text?.forEach {
@@ -416,22 +423,22 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
         } else {
             null
         },
-        revokeContent = if (MessageTypes.isRevoke(messageType)) {
+        revokeContent = if (MessageCode.instance.isRevoke(messageType)) {
             m.content as? IMRevokeMessageContent
         } else {
             null
         },
-        customMessage = if (MessageTypes.isCustom(messageType)) {
+        customMessage = if (MessageCode.instance.isCustom(messageType)) {
             m.content as? IMCustomMessageContent
         } else {
             null
         },
-        massMessage = if (MessageTypes.isMass(messageType)) {
+        massMessage = if (MessageCode.instance.isMass(messageType)) {
             m.content as? IMMassMessageContent
         } else {
             null
         },
-        contactCard = if (MessageTypes.isContactCard(messageType)) {
+        contactCard = if (MessageCode.instance.isContactCard(messageType)) {
             m.content as? IMContactCardMessageContent
         } else {
             null
@@ -443,7 +450,7 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
 
     // UID-text-A messages replace the spanned text built above with clickable id links parsed from
     // markup.
-    val subTypeA = if (MessageTypes.isUidTextA(messageType)) {
+    val subTypeA = if (MessageCode.instance.isUidTextA(messageType)) {
         m.content as? IMUidTextMessageContentA
     } else {
         null
@@ -529,7 +536,7 @@ private fun bindAtClick(
 }
 
 /**
- * Unlike transformToIMMessage, this variant shows the digest without emoji replacement and always
+ * Unlike toMessageVo, this variant shows the digest without emoji replacement and always
  * sets flags to 1. payContent is filled only for virtual-currency-transfer types, and
  * cardMessageV2 and cardString ordering differ.
  */
@@ -537,7 +544,7 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
     val m = this
     val currentUser = m.sender == getShareUserId(imContext)
     val messageType = m.type
-    val textContent = if (MessageTypes.isText(messageType)) {
+    val textContent = if (MessageCode.instance.isText(messageType)) {
         m.content as? IMTextMessageContent
     } else {
         null
@@ -593,18 +600,18 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         } else {
             null
         },
-        red = if (MessageTypes.isRedPacket(messageType)) {
+        red = if (MessageCode.instance.isRedPacket(messageType)) {
             m.content as? IMRedPacketMessageContent
         } else {
             null
         },
-        transfer = if (MessageTypes.isVirtualCurrencyTransfer(messageType)) {
+        transfer = if (MessageCode.instance.isVirtualCurrencyTransfer(messageType)) {
             m.content as? IMVirtualCurrencyTransferMessageContent
         } else {
             null
         },
         state = m.state?.value ?: MessageStatus.Sending.value,
-        voiceChat = if (MessageTypes.isCall(messageType) && m.content is IMCallMessageContent) {
+        voiceChat = if (MessageCode.instance.isCall(messageType) && m.content is IMCallMessageContent) {
             (m.content as IMCallMessageContent).run {
                 IMCallMessage(
                     type = callMessage?.type ?: IMCallMessage.CallEndReason.CANCEL.value,
@@ -621,7 +628,7 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
                 m.content as? IMMediaMessageContent,
             ), IMAttachment::class.java
         )?.apply {
-            if (MessageTypes.isImage(messageType)) {
+            if (MessageCode.instance.isImage(messageType)) {
                 type = MediaType.IMAGE.ordinal
                 val content = m.content as IMImageMediaMessageContent
                 bucketId = content.bucketId
@@ -667,7 +674,7 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
                             sample.second
                         )}.$fileType"
                 }
-            } else if (MessageTypes.isVoice(messageType)) {
+            } else if (MessageCode.instance.isVoice(messageType)) {
                 type = MediaType.AUDIO.ordinal
                 val content = m.content as IMVoiceMediaMessageContent
                 val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
@@ -676,7 +683,7 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
                 objectId = content.objectId
                 bucketId = content.bucketId
                 transferType = content.transferType
-            } else if (MessageTypes.isFile(messageType)) {
+            } else if (MessageCode.instance.isFile(messageType)) {
                 type = MediaType.FILE.ordinal
                 val content = m.content as IMAttachmentMediaMessageContent
                 val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
@@ -687,7 +694,7 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
                 objectId = content.objectId
                 bucketId = content.bucketId
                 transferType = content.transferType
-            } else if (MessageTypes.isVideo(messageType)) {
+            } else if (MessageCode.instance.isVideo(messageType)) {
                 type = MediaType.VIDEO.ordinal
                 val content = m.content as IMVideoMediaMessageContent
                 videoCoverFormat = content.poster?.fileType
@@ -715,62 +722,62 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
             fileFormat = fileType
         },
 
-        applet = if (MessageTypes.isApplet(messageType)) {
+        applet = if (MessageCode.instance.isApplet(messageType)) {
             m.content as? IMAppletMessageContent
         } else {
             null
         },
-        moment = if (MessageTypes.isMoment(messageType)) {
+        moment = if (MessageCode.instance.isMoment(messageType)) {
             m.content as? IMMomentMessageContent
         } else {
             null
         },
-        payContent = if (MessageTypes.isVirtualCurrencyTransfer(messageType)) {
+        payContent = if (MessageCode.instance.isVirtualCurrencyTransfer(messageType)) {
             m.content as? IMPayMessageContent
         } else {
             null
         },
-        redpacketCenterContent = if (MessageTypes.isRedPacketCenter(messageType)) {
+        redpacketCenterContent = if (MessageCode.instance.isRedPacketCenter(messageType)) {
             m.content as? IMRedPacketCenterMessageContent
         } else {
             null
         },
-        locationContent = if (MessageTypes.isLocation(messageType)) {
+        locationContent = if (MessageCode.instance.isLocation(messageType)) {
             m.content as? IMLocationMessageContent
         } else {
             null
         },
-        meeting = if (MessageTypes.isMeeting(messageType)) {
+        meeting = if (MessageCode.instance.isMeeting(messageType)) {
             m.content as? IMMeetingMessageContent
         } else {
             null
         },
-        meetingNotice = if (MessageTypes.isMeetingV2(messageType)) {
+        meetingNotice = if (MessageCode.instance.isMeetingV2(messageType)) {
             m.content as? IMMeetingMessageContentV2
         } else {
             null
         },
-        atMessageContent = if (MessageTypes.isAt(messageType)) {
+        atMessageContent = if (MessageCode.instance.isAt(messageType)) {
             m.content as? IMAtMessageContent
         } else {
             null
         },
-        atMessageContentA = if (MessageTypes.isUidText(messageType)) {
+        atMessageContentA = if (MessageCode.instance.isUidText(messageType)) {
             m.content as? IMUidTextMessageContent
         } else {
             null
         },
-        cardMessage = if (MessageTypes.isCard(messageType)) {
+        cardMessage = if (MessageCode.instance.isCard(messageType)) {
             m.content as? IMCardMessageContent
         } else {
             null
         },
-        revokeContent = if (MessageTypes.isRevoke(messageType)) {
+        revokeContent = if (MessageCode.instance.isRevoke(messageType)) {
             m.content as? IMRevokeMessageContent
         } else {
             null
         },
-        cardString = if (MessageTypes.isCard(messageType) && m.content is IMCardMessageContent) {
+        cardString = if (MessageCode.instance.isCard(messageType) && m.content is IMCardMessageContent) {
             val span = SpanUtils()
             val msg = m.content as? IMCardMessageContent
             msg?.text?.forEach {
@@ -784,22 +791,22 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         } else {
             null
         },
-        groupNotice = if (MessageTypes.isNotification(messageType)) {
+        groupNotice = if (MessageCode.instance.isNotification(messageType)) {
             m.content as? IMNotificationMessageContent
         } else {
             null
         },
-        customMessage = if (MessageTypes.isCustom(messageType)) {
+        customMessage = if (MessageCode.instance.isCustom(messageType)) {
             m.content as? IMCustomMessageContent
         } else {
             null
         },
-        massMessage = if (MessageTypes.isMass(messageType)) {
+        massMessage = if (MessageCode.instance.isMass(messageType)) {
             m.content as? IMMassMessageContent
         } else {
             null
         },
-        contactCard = if (MessageTypes.isContactCard(messageType)) {
+        contactCard = if (MessageCode.instance.isContactCard(messageType)) {
             m.content as? IMContactCardMessageContent
         } else {
             null
@@ -809,7 +816,7 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         version = m.version
     )
 
-    val subTypeA = if (MessageTypes.isUidTextA(messageType)) {
+    val subTypeA = if (MessageCode.instance.isUidTextA(messageType)) {
         m.content as? IMUidTextMessageContentA
     } else {
         null

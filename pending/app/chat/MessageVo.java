@@ -156,7 +156,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isReadOnlyKind() {
-        return MessageCode.instance.isReadOnlyType(this.msgType);
+        return MessageCodeExtKt.isSubType82(MessageCode.instance, this.msgType);
     }
 
     public final String getName() {
@@ -193,7 +193,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isRemoteKind() {
-        return MessageCodeExtKt.isRemoteType(MessageCode.instance, this.msgType);
+        return MessageCodeExtKt.isSubType10(MessageCode.instance, this.msgType);
     }
 
     public final SpannableStringBuilder getSpannedSummary() {
@@ -320,7 +320,7 @@ public final class MessageVo implements Serializable {
      */
     private boolean isSpecialType() {
         MessageCode instance = MessageCode.instance;
-        return MessageCodeExtKt.isNoticeType(instance, this.msgType) || MessageCodeExtKt.isTipType(instance, this.msgType) || MessageCodeExtKt.isEventType(instance, this.msgType);
+        return MessageCodeExtKt.isSubType18(instance, this.msgType) || MessageCodeExtKt.isSubType20(instance, this.msgType) || MessageCodeExtKt.isSubType21(instance, this.msgType);
     }
 
     public final void setSortOrder(Integer num) {
@@ -336,7 +336,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isFileKind() {
-        return MessageCode.instance.isFileType(this.msgType);
+        return MessageCode.instance.isSubType5(this.msgType);
     }
 
     public final void setMediaType(int i) {
@@ -348,7 +348,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isVideoKind() {
-        return MessageCode.instance.isVideoType(this.msgType);
+        return MessageCode.instance.isSubType2(this.msgType);
     }
 
     public final void setAChatId(String str) {
@@ -361,7 +361,7 @@ public final class MessageVo implements Serializable {
      */
     public final boolean isTextKind() {
         MessageCode instance = MessageCode.instance;
-        return instance.isVideoType(this.msgType) || instance.isPendingType(this.msgType);
+        return instance.isSubType2(this.msgType) || instance.isSubType5(this.msgType);
     }
 
     public final boolean isFlagged() {
@@ -441,7 +441,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isSecretKind() {
-        return MessageCodeExtKt.isSecretType(MessageCode.instance, this.msgType);
+        return MessageCodeExtKt.isSubType15(MessageCode.instance, this.msgType);
     }
 
     public final void setRetryCount(int i) {
@@ -453,7 +453,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isCallKind() {
-        return MessageCode.instance.isCallType(this.msgType);
+        return MessageCode.instance.isSubType4(this.msgType);
     }
 
     public final IMPayMessageContent getPayContent() {
@@ -539,11 +539,11 @@ public final class MessageVo implements Serializable {
      * types.
      */
     public final boolean isPrivateNotice() {
-        return isPayKind() || MessageCodeExtKt.isNoticeType(MessageCode.instance, this.msgType);
+        return isPayKind() || MessageCodeExtKt.isSubType18(MessageCode.instance, this.msgType);
     }
 
     public final boolean isPayKind() {
-        return MessageCode.instance.isPayType(this.msgType);
+        return MessageCode.instance.isSubType1(this.msgType);
     }
 
     /**
@@ -619,7 +619,7 @@ public final class MessageVo implements Serializable {
     public final boolean isOwnMessage(String str) {
         if (!isSending() && !isSendFailure()) {
             MessageCode instance = MessageCode.instance;
-            if (!MessageCodeExtKt.isRevokedType(instance, this.msgType) && !MessageCodeExtKt.isHiddenType(instance, this.msgType)) {
+            if (!MessageCodeExtKt.isSubType81(instance, this.msgType) && !MessageCodeExtKt.isSubType16(instance, this.msgType)) {
                 return !isSpecialType() && Intrinsics.areEqual(this.senderUid, str);
             }
         }
@@ -627,7 +627,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isTopicKind() {
-        return MessageCodeExtKt.isTopicType(MessageCode.instance, this.msgType);
+        return MessageCodeExtKt.isSubType13(MessageCode.instance, this.msgType);
     }
 
     public final IMMassMessageContent getMassContent() {
@@ -639,7 +639,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isPlainKind() {
-        return MessageCode.instance.isPlainType(this.msgType);
+        return MessageCode.instance.isSubType27(this.msgType);
     }
 
     public final void setStatusFlags(int i) {
@@ -655,7 +655,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isDraftKind() {
-        return MessageCode.instance.isDraftType(this.msgType);
+        return MessageCodeExtKt.isSubType80(MessageCode.instance, this.msgType);
     }
 
     public final void setUserList(List<UserInfo> list) {
@@ -663,11 +663,11 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isAlertKind() {
-        return MessageCodeExtKt.isAlertType(MessageCode.instance, this.msgType);
+        return MessageCodeExtKt.isSubType19(MessageCode.instance, this.msgType);
     }
 
     public final boolean isPendingKind() {
-        return MessageCode.instance.isPendingType(this.msgType);
+        return MessageCode.instance.isSubType5(this.msgType);
     }
 
     /**
@@ -690,7 +690,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isNotice() {
-        return isPrivateNotice() || MessageCodeExtKt.isSecretType(MessageCode.instance, this.msgType);
+        return isPrivateNotice() || MessageCodeExtKt.isSubType15(MessageCode.instance, this.msgType);
     }
 
     /**
