@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.notifyPayload
-import app.callback.BlockCallbacks
+import n4.f_2
 import app.chat.MessageVo
 import app.chat.binding.AtTextMessageSimpleBinding
 import app.chat.res.ColorRes
@@ -32,7 +32,7 @@ import im.viewholder.BaseMessageViewHolder
 class AtTextMessageDelegate(
     imContext: IMSdk.ImContext,
     private val chatView: ChatView.ChatViewCallback?,
-    onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
+    onClickBlock: f_2.b_2<MessageVo>
 ) : BaseMessageViewHolder<TipViewHolder>(imContext, onClickBlock) {
     /**
      * Never reassigned in this class. getImageLoader returns it.
@@ -105,7 +105,7 @@ class AtTextMessageDelegate(
         val image = holder.viewBinding.messageUserAvatarImg
         val text = holder.viewBinding.messageUserNameTv
         val relativeLayout = holder.viewBinding.imMessageReceiveContainerViewBox
-        translateViews(avatarView = image, nameView = text, containerView = relativeLayout)
+        endHaveCheckBoxTransitionX(avatarView = image, nameView = text, messageReceiveContainerViewBox = relativeLayout)
     }
 
     /**
@@ -220,8 +220,8 @@ class AtTextMessageDelegate(
         holder.viewBinding.cellView.mBinding.timeTextView.setTextColor(trans)
     }
 
-    override fun onBindViewHolder(holder: TipViewHolder, position: Int, message: MessageVo?) {
-        super.onBindViewHolder(holder, position, message)
+    override fun h(holder: TipViewHolder, position: Int, message: MessageVo?) {
+        super.h(holder, position, message)
         if(message ==null){
             return
         }
@@ -232,13 +232,13 @@ class AtTextMessageDelegate(
         flashHighlight(holder,message)
     }
 
-    override fun onBindViewHolder(
+    override fun f(
         holder: TipViewHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, message, payloads)
+        super.f(holder, position, message, payloads)
         holder.viewBinding.cellView.onBind(position, message,payloads)
     }
 
@@ -270,7 +270,7 @@ class AtTextMessageDelegate(
         holder.viewBinding.multiCheckBox.isSelected = SelectionState.containsMessage(message)
     }
 
-    override fun getImageLoader(): MessageType {
+    override val imageLoader: MessageType get() {
         return messageType
     }
 

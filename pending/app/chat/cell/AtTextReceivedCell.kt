@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.bindClickListener
-import app.callback.BlockCallbacks
+import n4.f_2
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.AtTextMessageItemBinding
@@ -29,7 +29,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 class AtTextReceivedCell(
     imContext: IMSdk.ImContext,
     private val chatViewListener: ChatView.ChatViewListener?,
-    onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
+    onClickBlock: f_2.b_2<MessageVo>
 ) : BaseMessageViewHolder<MessageCellViewHolder>(imContext, onClickBlock) {
     private var messageType = MessageType.IMAtTextReceived
 
@@ -94,10 +94,10 @@ class AtTextReceivedCell(
         ViewUtils.hide(holder.viewBinding.multiCheckBox)
         ViewUtils.hide(holder.viewBinding.multiCheckCover)
         ViewUtils.hide(holder.viewBinding.checkBoxView)
-        translateViews(
+        endHaveCheckBoxTransitionX(
             avatarView = holder.viewBinding.messageUserAvatarImg,
             nameView = holder.viewBinding.messageUserNameTv,
-            containerView = holder.viewBinding.imMessageReceiveContainerViewBox
+            messageReceiveContainerViewBox = holder.viewBinding.imMessageReceiveContainerViewBox
         )
     }
 
@@ -169,12 +169,12 @@ class AtTextReceivedCell(
         )
     }
 
-    override fun onBindViewHolder(
+    override fun h(
         holder: MessageCellViewHolder,
         position: Int,
         message: MessageVo?
     ) {
-        super.onBindViewHolder(holder, position, message)
+        super.h(holder, position, message)
         if (message == null) return
         holder.viewBinding.cellView.binding(
             message,
@@ -187,13 +187,13 @@ class AtTextReceivedCell(
         applyHighlight(holder, message)
     }
 
-    override fun onBindViewHolder(
+    override fun f(
         holder: MessageCellViewHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any?>
     ) {
-        super.onBindViewHolder(holder, position, message, payloads)
+        super.f(holder, position, message, payloads)
 
         holder.viewBinding.cellView.onBind(position,message, payloads)
     }
@@ -238,7 +238,7 @@ class AtTextReceivedCell(
             IMChatMessageMultipleSelectObserver.Instance.containsMessage(message)
     }
 
-    public override fun getMessageType(): MessageType {
+    override val imageLoader: MessageType get() {
         return messageType
     }
 

@@ -19,7 +19,7 @@ import chat.ui.MessageAdapter;
 import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
-import callback.BlockCallbacks;
+import n4.f_2;
 import adapters.AdapterUtils;
 import checks.NullChecks;
 
@@ -35,7 +35,7 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
     /**
      * chatListener is not null-checked and is passed through as-is to each cell binding.
      */
-    public CardCenterAdapter(IMSdk.ImContext imContext, ChatView.CardContentDelegate chatListener, BlockCallbacks.ClickCallback<MessageVo> clickCallback) {
+    public CardCenterAdapter(IMSdk.ImContext imContext, ChatView.CardContentDelegate chatListener, f_2.b_2<MessageVo> clickCallback) {
         super(imContext, clickCallback);
         // These checks run after super(), so a null is reported only once the base constructor has
         // already received it.

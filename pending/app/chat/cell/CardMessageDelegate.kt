@@ -10,7 +10,7 @@ import app.chat.MessageVo
 import app.chat.binding.CardMessageBinding
 import common.hide
 import common.show
-import callback.BlockCallbacks.ClickCallback
+import n4.f_2
 import chat.ui.MessageAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.ChatView
@@ -26,26 +26,26 @@ import im.viewholder.BaseMessageViewHolder
 class CardMessageDelegate(
     imContext: IMSdk.ImContext,
     private val chatListener: ChatView.CardContentDelegate?,
-    onClickBlock: ClickCallback<MessageVo>,
-) : BaseMessageViewHolder<CardHolder>(imContext, onClickBlock) {
-    override val messageType: MessageType = MessageType.IMCardSend
+    onClickBlock: f_2.b_2<MessageVo>,
+) : BaseMessageViewHolder<CardCenterHolder>(imContext, onClickBlock) {
+    override val imageLoader: MessageType = MessageType.IMCardSend
 
     /**
      * The multi-select controls start hidden here; bindSelection shows the cover again when
      * selection mode applies.
      */
-    override fun bindMessage(holder: CardHolder, message: MessageVo) {
-        super.bindMessage(holder, message)
+    override fun onBindNormal(holder: CardCenterHolder, message: MessageVo) {
+        super.onBindNormal(holder, message)
         holder.viewBinding.multiCheckBox.hide()
         holder.viewBinding.multiCheckCover.hide()
         val avatar = holder.viewBinding.messageUserAvatarImg
         val tx = holder.viewBinding.messageUserNameTv
         val re = holder.viewBinding.imMessageReceiveContainerViewBox
-        translateViews(avatarView = avatar, nameView = tx, containerView = re)
+        endHaveCheckBoxTransitionX(avatarView = avatar, nameView = tx, messageReceiveContainerViewBox = re)
         //update layout
     }
 
-    override fun subscribeEvents(holder: CardHolder) {
+    override fun resetHolder(holder: CardCenterHolder) {
         // A holder not attached to a MessageAdapter gets no click bindings, since both calls are
         // skipped.
         val adapter = holder.bindingAdapter as? MessageAdapter
@@ -65,8 +65,8 @@ class CardMessageDelegate(
         )
     }
 
-    override fun bindClickListeners(holder: CardHolder, position: Int, message: MessageVo?) {
-        super.bindClickListeners(holder, position, message)
+    override fun onPostBind(holder: CardCenterHolder, position: Int, message: MessageVo?) {
+        super.onPostBind(holder, position, message)
         // Both listeners ignore repeated clicks that come within the interval.
         holder.viewBinding.multiCheckBox.setOnClickListener(object : View.OnClickListener {
             private val interval = 400L
@@ -123,8 +123,8 @@ class CardMessageDelegate(
         })
     }
 
-    override fun bindCellView(holder: CardHolder, position: Int, message: MessageVo?) {
-        super.bindCellView(holder, position, message)
+    override fun h(holder: CardCenterHolder, position: Int, message: MessageVo?) {
+        super.h(holder, position, message)
         // A null message leaves the cell view with whatever it was last bound to.
         if (null==message){
             return
@@ -132,26 +132,26 @@ class CardMessageDelegate(
         holder.viewBinding.cellView.binding(message, style, chatConfig, imContext, chatSettings, null, cardContentDelegate = chatListener)
     }
 
-    override fun bindPayload(holder: CardHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
-         super.bindPayload(holder,position, message, payloads)
+    override fun f(holder: CardCenterHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
+         super.f(holder,position, message, payloads)
         // Passed on even when message is null; onBind must cope with that.
         holder.viewBinding.cellView.onBind(position,message,payloads)
     }
 
-    override fun createHolder(context: Context, parent: ViewGroup, viewType: Int): CardHolder {
+    override fun createHolder(context: Context, parent: ViewGroup, viewType: Int): CardCenterHolder {
         val binding = CardMessageBinding.inflate(LayoutInflater.from(context), parent, false)
-        return CardHolder(binding)
+        return CardCenterHolder(binding)
     }
 
-    override fun updateSendStatus(holder: CardHolder,position: Int, gift: Boolean, message: MessageVo) {
-        super.updateSendStatus(holder, position, gift, message)
+    override fun bindStatusView(holder: CardCenterHolder,position: Int, gift: Boolean, message: MessageVo) {
+        super.bindStatusView(holder, position, gift, message)
         // Shown before status is applied so a recycled holder that hid the icon displays it again.
         holder.viewBinding.cellView.mBinding.imMessageStatusImg.show()
         holder.viewBinding.cellView.mBinding.imMessageStatusImg.showMessageStatus(position, gift)
     }
 
-    override fun bindSelection(holder: CardHolder, message: MessageVo) {
-        super.bindSelection(holder, message)
+    override fun onBindMultipleSelect(holder: CardCenterHolder, message: MessageVo) {
+        super.onBindMultipleSelect(holder, message)
         holder.viewBinding.multiCheckCover.show()
         val checkBox = holder.viewBinding.multiCheckBox
         val avatar = holder.viewBinding.messageUserAvatarImg

@@ -27,7 +27,7 @@ import chat.ui.MessageAdapter;
 import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
-import callback.BlockCallbacks;
+import n4.f_2;
 import adapters.AdapterUtils;
 import checks.NullChecks;
 
@@ -129,7 +129,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
     /**
      * chatListener may be null; it is passed through to the cell binding unchanged.
      */
-    public CardReceivedAdapter(IMSdk.ImContext imContext, ChatView.CardContentDelegate chatListener, BlockCallbacks.ClickCallback<MessageVo> clickCallback) {
+    public CardReceivedAdapter(IMSdk.ImContext imContext, ChatView.CardContentDelegate chatListener, f_2.b_2<MessageVo> clickCallback) {
         super(imContext, clickCallback);
         NullChecks.checkParameterNotNull(imContext, "imContext");
         NullChecks.checkParameterNotNull(clickCallback, "onClickBlock");

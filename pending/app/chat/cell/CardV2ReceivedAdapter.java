@@ -23,7 +23,7 @@ import com.im.sdk.view.message.widget.IMMessageSendingView;
 import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
-import callback.BlockCallbacks;
+import n4.f_2;
 import checks.NullChecks;
 
 import java.util.List;
@@ -115,7 +115,7 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
         }
     }
 
-    public CardV2ReceivedAdapter(IMSdk.ImContext imContext, BlockCallbacks.ClickCallback<MessageVo> clickCallback) {
+    public CardV2ReceivedAdapter(IMSdk.ImContext imContext, f_2.b_2<MessageVo> clickCallback) {
         super(imContext, clickCallback);
         NullChecks.checkParameterNotNull(imContext, "imContext");
         NullChecks.checkParameterNotNull(clickCallback, "onClickBlock");

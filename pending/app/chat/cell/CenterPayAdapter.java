@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.chat.MessageVo;
 import im.viewholder.BaseMessageViewHolder;
 import app.chat.binding.CenterPayMessageBinding;
-import app.chat.callback.BlockCallbacks;
+import n4.f_2;
 import app.chat.res.IMSdk;
 import chat.ui.MessageType;
 
@@ -24,7 +24,7 @@ public final class CenterPayAdapter extends BaseMessageViewHolder<CenterPayHolde
 
     private MessageType messageType = MessageType.IMCenterPay;
 
-    public CenterPayAdapter(@NonNull IMSdk.ImContext imContext, @NonNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public CenterPayAdapter(@NonNull IMSdk.ImContext imContext, @NonNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 

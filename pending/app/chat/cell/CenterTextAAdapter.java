@@ -12,7 +12,7 @@ import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import callback.BlockCallbacks;
+import n4.f_2;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAHolder> {
     private MessageType viewType;
 
-    public CenterTextAAdapter(IMSdk.ImContext imContext, BlockCallbacks.ClickCallback<MessageVo>
+    public CenterTextAAdapter(IMSdk.ImContext imContext, f_2.b_2<MessageVo>
     onClickBlock) {
         super(imContext, onClickBlock);
         // Fixed at construction; getMessageType returns this value.

@@ -12,7 +12,7 @@ import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import callback.BlockCallbacks;
+import n4.f_2;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public final class CenterTextAdapter extends BaseMessageViewHolder<CenterTextHolder> {
     private MessageType viewType;
 
-    public CenterTextAdapter(IMSdk.ImContext imContext, BlockCallbacks.ClickCallback<MessageVo>
+    public CenterTextAdapter(IMSdk.ImContext imContext, f_2.b_2<MessageVo>
     onClickBlock) {
         super(imContext, onClickBlock);
 

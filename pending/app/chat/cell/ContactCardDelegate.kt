@@ -10,7 +10,7 @@ import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.common.ViewUtils
 import app.res2.click
-import callbacks.BlockCallbacks
+import n4.f_2
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.viewholder.BaseMessageViewHolder
@@ -21,10 +21,10 @@ import im.viewholder.BaseMessageViewHolder
  */
 class ContactCardDelegate(
     imContext: IMSdk.ImContext,
-    onClickBlock: BlockCallbacks.ClickCallback<MessageVo>,
-) : BaseMessageViewHolder<MessageBindingViewHolder>(imContext, onClickBlock) {
+    onClickBlock: f_2.b_2<MessageVo>,
+) : BaseMessageViewHolder<ContactCardViewHolder>(imContext, onClickBlock) {
     private var currentMessage: MessageVo? = null
-    override fun getMessageType(): MessageType {
+    override val imageLoader: MessageType get() {
         return  MessageType.IMContactCardSend
     }
 
@@ -32,22 +32,22 @@ class ContactCardDelegate(
      * In normal mode the checkbox and its cover are hidden, and avatar, name and container are
      * laid out for the non-selecting state.
      */
-    override fun onBindNormal(holder: MessageBindingViewHolder, message: MessageVo) {
+    override fun onBindNormal(holder: ContactCardViewHolder, message: MessageVo) {
         super.onBindNormal(holder, message)
         ViewUtils.hide(holder.viewBinding.multiCheckBox)
         ViewUtils.hide(holder.viewBinding.multiCheckCover)
-        translateViews(
+        endHaveCheckBoxTransitionX(
             avatarView = holder.viewBinding.messageUserAvatarImg,
             nameView = holder.viewBinding.messageUserNameTv,
-            containerView = holder.viewBinding.imMessageReceiveContainerViewBox
+            messageReceiveContainerViewBox = holder.viewBinding.imMessageReceiveContainerViewBox
         )
     }
 
-    override fun resetHolder(holder: MessageBindingViewHolder) {
+    override fun resetHolder(holder: ContactCardViewHolder) {
 
     }
 
-    override fun onPostBind(holder: MessageBindingViewHolder, position: Int, message: MessageVo?) {
+    override fun onPostBind(holder: ContactCardViewHolder, position: Int, message: MessageVo?) {
         super.onPostBind(holder, position, message)
         // Taps on the checkbox go to the cover, so the selection logic lives in one listener.
         holder.viewBinding.multiCheckBox.click(block = {
@@ -65,12 +65,12 @@ class ContactCardDelegate(
         })
     }
 
-    override fun onBindViewHolder(
-        holder: MessageBindingViewHolder,
+    override fun h(
+        holder: ContactCardViewHolder,
         position: Int,
         message: MessageVo?
     ) {
-        super.onBindViewHolder(holder, position, message)
+        super.h(holder, position, message)
         // This is recorded before the null check, so it holds the latest bind even when that bind
         // was null.
         currentMessage = message
@@ -79,13 +79,13 @@ class ContactCardDelegate(
         holder.viewBinding.cellView.binding(message, style, chatConfig, imContext,chatSettings, null)
     }
 
-    override fun onBindViewHolder(
-        holder: MessageBindingViewHolder,
+    override fun f(
+        holder: ContactCardViewHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, message, payloads)
+        super.f(holder, position, message, payloads)
         holder.viewBinding.cellView.onBind(position, message, payloads)
     }
 
@@ -93,14 +93,14 @@ class ContactCardDelegate(
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): MessageBindingViewHolder {
+    ): ContactCardViewHolder {
         // attachToParent is false, so the view only takes parent's layout params; attaching is
         // left to the caller.
-        return MessageBindingViewHolder( ContactCardBinding.inflate(LayoutInflater.from(context),parent,false))
+        return ContactCardViewHolder( ContactCardBinding.inflate(LayoutInflater.from(context),parent,false))
     }
 
     override fun bindStatusView(
-        holder: MessageBindingViewHolder,
+        holder: ContactCardViewHolder,
         status: Int,
         lahThanFive: Boolean ,
         message: MessageVo
@@ -117,7 +117,7 @@ class ContactCardDelegate(
         headerView = view.findViewById(ResourceIds.headerView)
     }
 
-    override fun onBindMultipleSelect(holder: MessageBindingViewHolder, message: MessageVo) {
+    override fun onBindMultipleSelect(holder: ContactCardViewHolder, message: MessageVo) {
         super.onBindMultipleSelect(holder, message)
         ViewUtils.show(holder.viewBinding.multiCheckCover)
         applySelectionLayout(message,

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.chat.binding.ContactCardBinding;
-import block.BlockCallbacks;
+import n4.f_2;
 import app.chat.MessageVo;
 import app.chat.res.IMSdk;
 import app.chat.res.ResourceIds;
@@ -45,7 +45,7 @@ public final class ContactCardMessageAdapter extends BaseMessageViewHolder<Conta
     private MessageVo currentMessage;
     private View headerView;
 
-    public ContactCardMessageAdapter(@NotNull IMSdk.ImContext imContext, @NotNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public ContactCardMessageAdapter(@NotNull IMSdk.ImContext imContext, @NotNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
         Intrinsics.checkNotNullParameter(imContext, "imContext");
         Intrinsics.checkNotNullParameter(onClickBlock, "onClickBlock");

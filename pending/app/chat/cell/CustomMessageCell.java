@@ -16,7 +16,7 @@ import app.chat.res.IMSdk;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import callback.BlockCallbacks;
+import n4.f_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,7 +30,7 @@ public final class CustomMessageCell extends BaseMessageViewHolder<CustomMessage
     private final ChatView.ChatViewListener chatViewCallback;
     private MessageType messageType;
 
-    public CustomMessageCell(@NotNull IMSdk.ImContext imContext, @Nullable ChatView.ChatViewListener chatViewCallback, @NotNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public CustomMessageCell(@NotNull IMSdk.ImContext imContext, @Nullable ChatView.ChatViewListener chatViewCallback, @NotNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
         this.chatViewCallback = chatViewCallback;
         this.messageType = MessageType.IMCustom;

@@ -13,7 +13,7 @@ import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.common.ViewUtils
 import im.viewholder.BaseMessageViewHolder
-import callback.BlockCallbacks
+import n4.f_2
 import chat.ui.MessageAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.SelectObserverCompanion
@@ -23,12 +23,12 @@ import recycler.addChildClickListener
  * Delegate for received file messages. It hides the multi-select views in normal mode and shows
  * them in multi-select mode.
  */
-class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbacks.ClickCallback<MessageVo>) :
-    BaseMessageViewHolder<FileMessageHolder>(imContext, onClickBlock) {
-    override val messageType: MessageType
+class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<MessageVo>) :
+    BaseMessageViewHolder<ReceivedMessageViewHolder>(imContext, onClickBlock) {
+    override val imageLoader: MessageType
         get() = MessageType.IMFileReceived
 
-    override fun onBindNormal(holder: FileMessageHolder, messageVo: MessageVo) {
+    override fun onBindNormal(holder: ReceivedMessageViewHolder, messageVo: MessageVo) {
         super.onBindNormal(holder, messageVo)
         // A recycled holder may still show multi-select views from an earlier bind, so normal mode
         // hides all three.
@@ -36,10 +36,10 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbac
         ViewUtils.hide(holder.viewBinding.multiCheckCover)
         ViewUtils.hide(holder.viewBinding.checkBoxView)
 
-        translateViews(
+        endHaveCheckBoxTransitionX(
             avatarView = holder.viewBinding.messageUserAvatarImg,
             nameView = holder.viewBinding.messageUserNameTv,
-            containerView = holder.viewBinding.imMessageReceiveContainerViewBox
+            messageReceiveContainerViewBox = holder.viewBinding.imMessageReceiveContainerViewBox
         )
     }
 
@@ -47,7 +47,7 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbac
      * The child click listener is registered only when the holder's adapter is a MessageAdapter.
      * With any other adapter, or none, nothing is registered.
      */
-    override fun resetHolder(holder: FileMessageHolder) {
+    override fun resetHolder(holder: ReceivedMessageViewHolder) {
         val adapter = holder.bindingAdapter
         if (adapter is MessageAdapter) {
             adapter.addChildClickListener(
@@ -60,7 +60,7 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbac
      * New listeners are created on every bind. Each one captures this bind's data, and its
      * debounce clock starts again at zero.
      */
-    override fun onPostBind(holder: FileMessageHolder, p: Int, data: MessageVo?) {
+    override fun onPostBind(holder: ReceivedMessageViewHolder, p: Int, data: MessageVo?) {
         super.onPostBind(holder, p, data)
         // The check box only forwards to the cover, so selection state changes in one place: the
         // cover's listener.
@@ -74,16 +74,16 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbac
      * The cell background is rebuilt from the current theme's primary color on each bind, so a
      * theme change shows up on the next rebind.
      */
-    override fun onPreBind(holder: FileMessageHolder, data: MessageVo?) {
+    override fun onPreBind(holder: ReceivedMessageViewHolder, data: MessageVo?) {
         val avatarImage: View = holder.viewBinding.cellView
         val button = ThemeManager.getInstance().theme.primaryColor
         avatarImage.background = DrawableFactory.instance
             .buildLayeredBorder(button, button)
     }
 
-    override fun onBindViewHolder(holder: FileMessageHolder, p: Int, data: MessageVo?) {
-        super.onBindViewHolder(holder, p, data)
-        super.onBindViewHolder(holder, p, data)
+    override fun h(holder: ReceivedMessageViewHolder, p: Int, data: MessageVo?) {
+        super.h(holder, p, data)
+        super.h(holder, p, data)
         // A null message leaves the cell without a binding call.
         if (null == data) return
         val cellView = holder.viewBinding.cellView
@@ -92,31 +92,31 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbac
         )
     }
 
-    override fun onBindViewHolder(
-        holder: FileMessageHolder, p: Int, data: MessageVo?, payloads: List<Any>
+    override fun f(
+        holder: ReceivedMessageViewHolder, p: Int, data: MessageVo?, payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, p, data, payloads)
+        super.f(holder, p, data, payloads)
         holder.viewBinding.cellView.onBind(p, data, payloads)
     }
 
     override fun createHolder(
         context: Context, parent: ViewGroup, viewType: Int
-    ): FileMessageHolder {
+    ): ReceivedMessageViewHolder {
         // attachToRoot is false because the RecyclerView attaches the item view itself.
         val binding = FileMessageCellBinding.inflate(
             LayoutInflater.from(context), parent, false
         )
-        return FileMessageHolder(binding)
+        return ReceivedMessageViewHolder(binding)
     }
 
-    override fun bindStatusView(holder: FileMessageHolder, position: Int, mine: Boolean, data: MessageVo) {
+    override fun bindStatusView(holder: ReceivedMessageViewHolder, position: Int, mine: Boolean, data: MessageVo) {
         super.bindStatusView(holder, position, mine, data)
         // File cells never show the status icon, even after the base class has bound it.
         val filledCircleMessageStatus = holder.viewBinding.cellView.mBinding.imMessageStatusImg
         ViewUtils.hide(filledCircleMessageStatus)
     }
 
-    override fun onBindMultipleSelect(holder: FileMessageHolder, data: MessageVo) {
+    override fun onBindMultipleSelect(holder: ReceivedMessageViewHolder, data: MessageVo) {
         super.onBindMultipleSelect(holder, data)
         ViewUtils.show(holder.viewBinding.multiCheckCover)
         ViewUtils.show(holder.viewBinding.checkBoxView)
@@ -135,7 +135,7 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbac
 
     // Forwards check box clicks to the cover, ignoring repeats within minClickDelayTime
     internal class FileMessageCheckClickListener(
-        private val minClickDelayTime: Long, private val mHolder: FileMessageHolder
+        private val minClickDelayTime: Long, private val mHolder: ReceivedMessageViewHolder
     ) : View.OnClickListener {
         private var lastClickTime = 0L
 
@@ -160,7 +160,7 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbac
     // Toggles the message's selection; a new selection is refused once the selection is full
     internal class FileMessageCheckSelectListener(
         private val minClickDelayTime: Long,
-        private val mHolder: FileMessageHolder,
+        private val mHolder: ReceivedMessageViewHolder,
         private val data: MessageVo?
     ) : View.OnClickListener {
         private var lastClickTime = 0L

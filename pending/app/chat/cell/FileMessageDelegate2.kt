@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.notifyPayload
-import app.callback.BlockCallbacks
+import n4.f_2
 import app.chat.MessageVo
 import app.chat.binding.FileMessageBinding
 import app.chat.res.IMSdk
@@ -25,7 +25,7 @@ import im.viewholder.BaseMessageViewHolder
  */
 class FileMessageDelegate2(
     imContext: IMSdk.ImContext,
-    onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
+    onClickBlock: f_2.b_2<MessageVo>
 ) : BaseMessageViewHolder<SystemMessageViewHolder>(imContext, onClickBlock) {
     /**
      * Never reassigned in this class. getImageLoader returns it.
@@ -44,7 +44,7 @@ class FileMessageDelegate2(
         val text = holder.viewBinding.messageUserNameTv
         val relativeLayout = holder.viewBinding.imMessageReceiveContainerViewBox
 
-        translateViews(avatarView = image, nameView = text, containerView = relativeLayout)
+        endHaveCheckBoxTransitionX(avatarView = image, nameView = text, messageReceiveContainerViewBox = relativeLayout)
     }
 
     /**
@@ -129,8 +129,8 @@ class FileMessageDelegate2(
         holder.viewBinding.cellView.setBackground(bg)
     }
 
-    override fun onBindViewHolder(holder: SystemMessageViewHolder, position: Int, message: MessageVo?) {
-        super.onBindViewHolder(holder, position, message)
+    override fun h(holder: SystemMessageViewHolder, position: Int, message: MessageVo?) {
+        super.h(holder, position, message)
         if(message ==null){
              return
         }
@@ -138,13 +138,13 @@ class FileMessageDelegate2(
         cellView.binding(message,style,chatConfig,imContext,chatSettings)
     }
 
-    override fun onBindViewHolder(
+    override fun f(
         holder: SystemMessageViewHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, message, payloads)
+        super.f(holder, position, message, payloads)
         holder.viewBinding.cellView.onBind(position, message,payloads)
     }
 
@@ -186,7 +186,7 @@ class FileMessageDelegate2(
         holder.viewBinding.multiCheckBox.isSelected = SelectionState.containsMessage(message)
     }
 
-    override fun getImageLoader(): MessageType {
+    override val imageLoader: MessageType get() {
         return messageType
     }
 

@@ -18,7 +18,7 @@ public final class GenericMessageHolder extends RecyclerView.ViewHolder {
         binding = viewBinding;
     }
 
-    public final VirtualCurrencyTransferMessageBinding getBinding() {
+    public final VirtualCurrencyTransferMessageBinding getViewBinding() {
         return binding;
     }
 }

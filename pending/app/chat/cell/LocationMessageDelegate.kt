@@ -9,7 +9,7 @@ import app.chat.MessageVo
 import app.chat.binding.LocationMessageBinding
 import common.hide
 import common.show
-import callback.BlockCallbacks.ClickCallback
+import n4.f_2
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import app.chat.res.IMSdk
@@ -21,27 +21,27 @@ import im.viewholder.BaseMessageViewHolder
  */
 class LocationMessageDelegate(
     imContext: IMSdk.ImContext,
-    onClickBlock: ClickCallback<MessageVo>,
+    onClickBlock: f_2.b_2<MessageVo>,
 ) : BaseMessageViewHolder<CardV2SentHolder>(imContext, onClickBlock) {
-    override val messageType: MessageType = MessageType.IMLocationSend
+    override val imageLoader: MessageType = MessageType.IMLocationSend
 
-    override fun bindMessage(holder: CardV2SentHolder, message: MessageVo) {
-        super.bindMessage(holder, message)
+    override fun onBindNormal(holder: CardV2SentHolder, message: MessageVo) {
+        super.onBindNormal(holder, message)
         // Both controls start hidden; bindSelection shows the cover when selection applies.
         holder.viewBinding.multiCheckBox.hide()
         holder.viewBinding.multiCheckCover.hide()
         val avatar = holder.viewBinding.messageUserAvatarImg
         val tx = holder.viewBinding.messageUserNameTv
         val re = holder.viewBinding.imMessageReceiveContainerViewBox
-        translateViews(avatarView = avatar, nameView = tx, containerView = re)
+        endHaveCheckBoxTransitionX(avatarView = avatar, nameView = tx, messageReceiveContainerViewBox = re)
     }
 
-    override fun subscribeEvents(holder: CardV2SentHolder) {
+    override fun resetHolder(holder: CardV2SentHolder) {
 
     }
 
-    override fun bindClickListeners(holder: CardV2SentHolder, position: Int, message: MessageVo?) {
-        super.bindClickListeners(holder, position, message)
+    override fun onPostBind(holder: CardV2SentHolder, position: Int, message: MessageVo?) {
+        super.onPostBind(holder, position, message)
         // Both listeners ignore repeated clicks that come within the interval.
         holder.viewBinding.multiCheckBox.setOnClickListener(object : View.OnClickListener {
             private val interval = 400L
@@ -96,8 +96,8 @@ class LocationMessageDelegate(
         })
     }
 
-    override fun bindCellView(holder: CardV2SentHolder, position: Int, message: MessageVo?) {
-        super.bindCellView(holder, position, message)
+    override fun h(holder: CardV2SentHolder, position: Int, message: MessageVo?) {
+        super.h(holder, position, message)
         // Nothing is bound for a null message, so the cell keeps its previous content.
         if (null==message){
             return
@@ -105,8 +105,8 @@ class LocationMessageDelegate(
         holder.viewBinding.cellView.binding(message, style, chatConfig, imContext,chatSettings)
     }
 
-    override fun bindPayload(holder: CardV2SentHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
-         super.bindPayload(holder,position, message, payloads)
+    override fun f(holder: CardV2SentHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
+         super.f(holder,position, message, payloads)
         // The message may be null here; onBind receives it as is.
         holder.viewBinding.cellView.onBind(position,message,payloads)
     }
@@ -116,15 +116,15 @@ class LocationMessageDelegate(
         return CardV2SentHolder(binding)
     }
 
-    override fun updateSendStatus(holder: CardV2SentHolder,position: Int, gift: Boolean, message: MessageVo) {
-        super.updateSendStatus(holder, position, gift, message)
+    override fun bindStatusView(holder: CardV2SentHolder,position: Int, gift: Boolean, message: MessageVo) {
+        super.bindStatusView(holder, position, gift, message)
         // Made visible first so a recycled holder that had it hidden shows the status.
         holder.viewBinding.cellView.mBinding.imMessageStatusImg.show()
         holder.viewBinding.cellView.mBinding.imMessageStatusImg.showMessageStatus(position, gift)
     }
 
-    override fun bindSelection(holder: CardV2SentHolder, message: MessageVo) {
-        super.bindSelection(holder, message)
+    override fun onBindMultipleSelect(holder: CardV2SentHolder, message: MessageVo) {
+        super.onBindMultipleSelect(holder, message)
         holder.viewBinding.multiCheckCover.show()
         val checkBox = holder.viewBinding.multiCheckBox
         val avatar = holder.viewBinding.messageUserAvatarImg

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.LocationMessageSelectBinding
-import app.chat.callback.BlockCallbacks
+import n4.f_2
 import app.chat.res.IMSdk
 import app.common.ViewUtils
 import chat.ui.MessageType
@@ -18,20 +18,20 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
  * Delegate for received location messages. Received cells always hide the send-status icon and
  * wrap the checkbox in checkBoxView, which is shown and hidden together with it.
  */
-class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbacks.ClickCallback<MessageVo> ) : BaseMessageViewHolder<LocationReceivedViewHolder>(imContext,onClickBlock) {
-    override fun getImageLoader(): MessageType {
+class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<MessageVo> ) : BaseMessageViewHolder<CardLiteHolder>(imContext,onClickBlock) {
+    override val imageLoader: MessageType get() {
         return messageType
     }
     private val messageType = MessageType.IMLocationReceived
 
-    override fun resetHolder(holder: LocationReceivedViewHolder) {
+    override fun resetHolder(holder: CardLiteHolder) {
     }
 
     /**
      * The listeners are recreated on each post-bind. Debounce timing restarts, and the toggle acts
      * on the message bound at that moment.
      */
-    override fun onPostBind(holder: LocationReceivedViewHolder, position: Int, data: MessageVo?) {
+    override fun onPostBind(holder: CardLiteHolder, position: Int, data: MessageVo?) {
         super.onPostBind(holder, position, data)
         // The checkbox delegates to the cover so that selection changes happen in one listener.
         holder.viewBinding.multiCheckBox.setOnClickListener(
@@ -49,8 +49,8 @@ class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: Blo
         )
     }
 
-    override fun onBindViewHolder(holder: LocationReceivedViewHolder, position: Int, data: MessageVo?) {
-        super.onBindViewHolder(holder, position, data)
+    override fun h(holder: CardLiteHolder, position: Int, data: MessageVo?) {
+        super.h(holder, position, data)
         // A null message skips only the content binding. The base binding above has already run.
         if (data == null){
             return
@@ -58,13 +58,13 @@ class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: Blo
         holder.viewBinding.cellView.binding(data,style,chatConfig,imContext,chatSettings)
     }
 
-    override fun onBindViewHolder(
-        holder: LocationReceivedViewHolder,
+    override fun f(
+        holder: CardLiteHolder,
         position: Int,
         data: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, data, payloads)
+        super.f(holder, position, data, payloads)
         // Payload updates forward data unchanged, null included.
         holder.viewBinding.cellView.onBind(position,data,payloads)
     }
@@ -73,16 +73,16 @@ class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: Blo
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): LocationReceivedViewHolder {
+    ): CardLiteHolder {
         val bind = LocationMessageSelectBinding.inflate(
             LayoutInflater.from(context),
             parent, false
         )
-        return LocationReceivedViewHolder(bind)
+        return CardLiteHolder(bind)
     }
 
     override fun bindStatusView(
-        holder: LocationReceivedViewHolder,
+        holder: CardLiteHolder,
         position: Int,
         isMineMessage: Boolean,
         data: MessageVo
@@ -93,7 +93,7 @@ class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: Blo
         ViewUtils.gone(holder.viewBinding.cellView.mBinding.imMessageStatusImg)
     }
 
-    override fun onBindMultipleSelect(holder: LocationReceivedViewHolder, data: MessageVo) {
+    override fun onBindMultipleSelect(holder: CardLiteHolder, data: MessageVo) {
         super.onBindMultipleSelect(holder, data)
         ViewUtils.visible(holder.viewBinding.multiCheckCover)
         // checkBoxView must be shown here, and hidden in onBindNormal, or the checkbox stays
@@ -114,7 +114,7 @@ class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: Blo
         holder.viewBinding.multiCheckBox.isSelected = isSelected
     }
 
-    override fun onBindNormal(holder: LocationReceivedViewHolder, data: MessageVo) {
+    override fun onBindNormal(holder: CardLiteHolder, data: MessageVo) {
         super.onBindNormal(holder, data)
         ViewUtils.gone(holder.viewBinding.multiCheckBox)
         ViewUtils.gone(holder.viewBinding.multiCheckCover)
@@ -123,7 +123,7 @@ class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: Blo
         val textView = holder.viewBinding.messageUserNameTv
         val container = holder.viewBinding.imMessageReceiveContainerViewBox
         // 偏移量使用默认值
-        translateViews(avatarView = imageView, nameView = textView, containerView = container)
+        endHaveCheckBoxTransitionX(avatarView = imageView, nameView = textView, messageReceiveContainerViewBox = container)
     }
 
     /**
@@ -131,7 +131,7 @@ class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: Blo
      */
     private class DebouncedCheckBoxClick(
         private val debounceMs: Long,
-        private val holder: LocationReceivedViewHolder
+        private val holder: CardLiteHolder
     ) : View.OnClickListener {
         private var lastClickTime: Long = 0
 
@@ -157,7 +157,7 @@ class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: Blo
      */
     private class DebouncedSelectToggle(
         private val debounceMs: Long,
-        private val holder: LocationReceivedViewHolder,
+        private val holder: CardLiteHolder,
         private val data: MessageVo?
     ) : View.OnClickListener {
         private var lastClickTime: Long = 0

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.ChatSendingItemBinding
-import app.chat.callback.BlockCallbacks
+import n4.f_2
 import app.chat.res.Dimens
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
  */
 class IMMassCellView(
 	imContext: IMSdk.ImContext,
-	onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
+	onClickBlock: f_2.b_2<MessageVo>
 ) : BaseMessageViewHolder<GenericBindingHolder>(imContext, onClickBlock) {
 
 	override val imageLoader: MessageType = MessageType.IMMass
@@ -72,8 +72,8 @@ class IMMassCellView(
 		holder.viewBinding.statusText.setTextColor(ThemeManager.getInstance().theme.timeColor)
 	}
 
-	override fun onBindViewHolder(holder: GenericBindingHolder, position: Int, message: MessageVo?) {
-		super.onBindViewHolder(holder, position, message)
+	override fun h(holder: GenericBindingHolder, position: Int, message: MessageVo?) {
+		super.h(holder, position, message)
 		val massContent = message?.massContent
 		val content = massContent?.msgContent
 		if (content is IMTextMessageContent) {
@@ -111,8 +111,8 @@ class IMMassCellView(
 		refreshChatNames(newCHatIds)
 	}
 
-	override fun onBindViewHolder(holder: GenericBindingHolder, position: Int, message: MessageVo?, payloads: List<Any?>) {
-		super.onBindViewHolder(holder, position, message, payloads)
+	override fun f(holder: GenericBindingHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
+		super.f(holder, position, message, payloads)
 		// Only the first payload is read, and only when it is a Bundle.
 		if (payloads.isEmpty() || message == null) return
 		if (payloads[0] !is Bundle) return

@@ -15,7 +15,7 @@ import app.common.ViewUtils
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.viewholder.BaseMessageViewHolder
-import callback.BlockCallbacks
+import n4.f_2
 
 /**
  * Chat cell delegate for meeting messages. It has the same normal and multi-select handling as the
@@ -23,8 +23,8 @@ import callback.BlockCallbacks
  */
 class MeetingItemDelegate(
     imContext: IMSdk.ImContext,
-    onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
-) : BaseMessageViewHolder<MeetingViewHolder>(imContext, onClickBlock){
+    onClickBlock: f_2.b_2<MessageVo>
+) : BaseMessageViewHolder<TextCellHolder>(imContext, onClickBlock){
 
     private var messageType: MessageType = MessageType.IMMeetingSend
 
@@ -32,8 +32,8 @@ class MeetingItemDelegate(
         ctx: Context,
         parent: ViewGroup,
         viewType: Int
-    ): MeetingViewHolder =
-        MeetingViewHolder(
+    ): TextCellHolder =
+        TextCellHolder(
             MeetingMessageItemBinding.inflate(
                 LayoutInflater.from(ctx), parent, false
             )
@@ -43,18 +43,18 @@ class MeetingItemDelegate(
      * Normal mode hides the selection controls and resets the avatar, name and content offset to
      * 0. A holder recycled from selection mode would otherwise stay shifted.
      */
-    override fun onBindNormal(holder: MeetingViewHolder, item: MessageVo) {
+    override fun onBindNormal(holder: TextCellHolder, item: MessageVo) {
         super.onBindNormal(holder, item)
         ViewUtils.hide(holder.viewBinding.multiCheckBox)
         ViewUtils.hide(holder.viewBinding.multiCheckCover)
-        translateViews(0f,holder.viewBinding.messageUserAvatarImg,holder.viewBinding.messageUserNameTv,holder.viewBinding.imMessageReceiveContainerViewBox)
+        endHaveCheckBoxTransitionX(0f,holder.viewBinding.messageUserAvatarImg,holder.viewBinding.messageUserNameTv,holder.viewBinding.imMessageReceiveContainerViewBox)
     }
 
-    override fun resetHolder(holder: MeetingViewHolder) {
+    override fun resetHolder(holder: TextCellHolder) {
 
     }
 
-    override fun onPostBind(holder: MeetingViewHolder, position: Int, item: MessageVo?) {
+    override fun onPostBind(holder: TextCellHolder, position: Int, item: MessageVo?) {
         super.onPostBind(holder, position, item)
         // Listeners are replaced on every bind so they capture the current item. Each replacement
         // also resets its throttle timer, and both use a 400 ms window.
@@ -66,7 +66,7 @@ class MeetingItemDelegate(
      * Theme colors and the bubble background are applied on every bind, before content binding. A
      * theme change is picked up by recycled rows without recreating holders.
      */
-    override fun onPreBind(holder: MeetingViewHolder, item: MessageVo?) {
+    override fun onPreBind(holder: TextCellHolder, item: MessageVo?) {
         super.onPreBind(holder, item)
         holder.viewBinding.cellView.mBinding
             .messageText
@@ -89,27 +89,27 @@ class MeetingItemDelegate(
         )
     }
 
-    override fun onBindViewHolder(holder: MeetingViewHolder, position: Int, item: MessageVo?) {
-        super.onBindViewHolder(holder, position, item)
+    override fun h(holder: TextCellHolder, position: Int, item: MessageVo?) {
+        super.h(holder, position, item)
         // With a null item, cellView is left unbound and keeps its previous content.
         item ?: return
             holder.viewBinding.cellView
                 .binding(item, style, chatConfig, imContext, chatSettings, null)
     }
 
-    override fun onBindViewHolder(
-        holder: MeetingViewHolder,
+    override fun f(
+        holder: TextCellHolder,
         position: Int,
         item: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, item, payloads)
+        super.f(holder, position, item, payloads)
         // Payload updates reach cellView even when item is null.
         holder.viewBinding.cellView.onBind(position, item, payloads)
     }
 
     override fun bindStatusView(
-        holder: MeetingViewHolder,
+        holder: TextCellHolder,
         position: Int,
         fromSelf: Boolean,
         item: MessageVo
@@ -126,14 +126,14 @@ class MeetingItemDelegate(
      * Selection mode shows the cover that takes taps and shifts the row via applySelectionLayout.
      * The checkbox state comes from the shared observer, so it stays correct after recycling.
      */
-    override fun onBindMultipleSelect(holder: MeetingViewHolder, item: MessageVo) {
+    override fun onBindMultipleSelect(holder: TextCellHolder, item: MessageVo) {
         super.onBindMultipleSelect(holder, item)
         ViewUtils.show(holder.viewBinding.multiCheckCover)
         applySelectionLayout(item,holder.viewBinding.multiCheckBox,holder.viewBinding.messageUserAvatarImg, holder.viewBinding.messageUserNameTv, holder.viewBinding.imMessageReceiveContainerViewBox)
         holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.SelectObserverInstance.containsMessage(item)
     }
 
-    override fun getImageLoader(): MessageType {
+    override val imageLoader: MessageType get() {
         return messageType
     }
 
@@ -144,7 +144,7 @@ class MeetingItemDelegate(
      */
     class ThrottledMeetingCheckBoxClickListener(
         private val throttleMillis: Long,
-        private val holder: MeetingViewHolder
+        private val holder: TextCellHolder
     ) : View.OnClickListener {
 
         private var lastClickTime: Long = 0
@@ -176,7 +176,7 @@ class MeetingItemDelegate(
      */
     class MeetingMultiSelectClickListener(
         private val throttleMillis: Long,
-        private val holder: MeetingViewHolder,
+        private val holder: TextCellHolder,
         private val item: MessageVo?
     ) : View.OnClickListener {
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.chat.MessageVo;
 import im.viewholder.BaseMessageViewHolder;
 import app.chat.binding.MeetingMessageBinding;
-import app.chat.callback.BlockCallbacks;
+import n4.f_2;
 import app.chat.res.IMSdk;
 import app.drawable2.DrawableFactory;
 import app.drawable2.ThemeManager;
@@ -31,7 +31,7 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
 
     private MessageType messageType = MessageType.IMMeetingReceived;
 
-    public MeetingReceivedAdapter(@NonNull IMSdk.ImContext imContext, @NonNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public MeetingReceivedAdapter(@NonNull IMSdk.ImContext imContext, @NonNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 

@@ -15,7 +15,7 @@ public final class MessageCellViewHolder extends RecyclerView.ViewHolder {
         this.binding = viewBinding;
     }
 
-    public final AtTextMessageItemBinding getBinding() {
+    public final AtTextMessageItemBinding getViewBinding() {
         return this.binding;
     }
 }

@@ -24,7 +24,7 @@ import com.im.sdk.view.message.widget.IMMessageSendingView;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import callback.BlockCallbacks;
+import n4.f_2;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import java.util.List;
 public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
     private MessageType viewType;
 
-    public MomentAdapter(IMSdk.ImContext imContext, BlockCallbacks.ClickCallback<MessageVo>
+    public MomentAdapter(IMSdk.ImContext imContext, f_2.b_2<MessageVo>
     onClickBlock) {
         super(imContext, onClickBlock);
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.chat.binding.MomentCellBinding2
-import callback.BlockCallbacks
+import n4.f_2
 import app.chat.MessageVo
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.viewholder.BaseMessageViewHolder
@@ -21,10 +21,10 @@ import app.chat.res.IMSdk
  */
 class MomentSendDelegate(
     imContext: IMSdk.ImContext,
-    onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
-) : BaseMessageViewHolder<GenericMessageViewHolder>(imContext, onClickBlock) {
+    onClickBlock: f_2.b_2<MessageVo>
+) : BaseMessageViewHolder<MomentSendViewHolder>(imContext, onClickBlock) {
 
-    override fun getImageLoader(): MessageType {
+    override val imageLoader: MessageType get() {
         return messageType
     }
 
@@ -34,7 +34,7 @@ class MomentSendDelegate(
      * Hides the multiple-selection views and lays out the row for normal mode.
      */
     override fun onBindNormal(
-        holder: GenericMessageViewHolder,
+        holder: MomentSendViewHolder,
         message: MessageVo
     ) {
         super.onBindNormal(holder, message)
@@ -46,14 +46,14 @@ class MomentSendDelegate(
         val amountText = holder.viewBinding.messageUserNameTv
         val relativeLayout = holder.viewBinding.imMessageReceiveContainerViewBox
 
-        translateViews(
+        endHaveCheckBoxTransitionX(
             avatarView = pictureView,
             nameView = amountText,
-            containerView = relativeLayout
+            messageReceiveContainerViewBox = relativeLayout
         )
     }
 
-    override fun resetHolder(holder: GenericMessageViewHolder) {
+    override fun resetHolder(holder: MomentSendViewHolder) {
         // Nothing to reset for this cell.
     }
 
@@ -61,7 +61,7 @@ class MomentSendDelegate(
      * Sets the debounced multiple-selection click listeners.
      */
     override fun onPostBind(
-        holder: GenericMessageViewHolder, position: Int,
+        holder: MomentSendViewHolder, position: Int,
         message: MessageVo?
     ) {
         super.onPostBind(holder, position, message)
@@ -79,8 +79,8 @@ class MomentSendDelegate(
     /**
      * Binds the message content to the moment cell view.
      */
-    override fun onBindViewHolder(holder: GenericMessageViewHolder, position: Int, message: MessageVo?) {
-        super.onBindViewHolder(holder, position, message)
+    override fun h(holder: MomentSendViewHolder, position: Int, message: MessageVo?) {
+        super.h(holder, position, message)
 
         // No content bind for a null message; the cell keeps its previous content.
         val msg = message ?: return
@@ -95,13 +95,13 @@ class MomentSendDelegate(
         )
     }
 
-    override fun onBindViewHolder(
-        holder: GenericMessageViewHolder,
+    override fun f(
+        holder: MomentSendViewHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, message, payloads)
+        super.f(holder, position, message, payloads)
         // Payload updates hand a possibly null message straight to the cell view.
         holder.viewBinding.cellView.onBind(position, message, payloads)
     }
@@ -110,20 +110,20 @@ class MomentSendDelegate(
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): GenericMessageViewHolder {
+    ): MomentSendViewHolder {
 
         val binding = MomentCellBinding2.inflate(
             LayoutInflater.from(context), parent, false
         )
 
-        return GenericMessageViewHolder(binding)
+        return MomentSendViewHolder(binding)
     }
 
     /**
      * Shows the send status indicator of the message.
      */
     override fun bindStatusView(
-        holder: GenericMessageViewHolder,
+        holder: MomentSendViewHolder,
         position: Int,
         isSelf: Boolean,
         message: MessageVo
@@ -137,7 +137,7 @@ class MomentSendDelegate(
     /**
      * Applies selection layout when multiple-selection mode is active.
      */
-    override fun onBindMultipleSelect(holder: GenericMessageViewHolder, message: MessageVo) {
+    override fun onBindMultipleSelect(holder: MomentSendViewHolder, message: MessageVo) {
         super.onBindMultipleSelect(holder, message)
 
         holder.viewBinding.multiCheckCover.show()
@@ -167,7 +167,7 @@ class MomentSendDelegate(
      */
     private class MomentCoverForwardClickListener(
         private val debounceDelay: Long,
-        private val holder: GenericMessageViewHolder
+        private val holder: MomentSendViewHolder
     ) : View.OnClickListener {
 
         private var lastClickTime = 0L
@@ -195,7 +195,7 @@ class MomentSendDelegate(
      */
     private class MomentSelectClickListener(
         private val debounceDelay: Long,
-        private val holder: GenericMessageViewHolder,
+        private val holder: MomentSendViewHolder,
         private val message: MessageVo?,
     ) : View.OnClickListener {
 

@@ -18,7 +18,7 @@ public final class NoticeViewHolder extends RecyclerView.ViewHolder {
     }
 
     @NotNull
-    public final RedPacketBinding getBinding() {
+    public final RedPacketBinding getViewBinding() {
         return this.binding;
     }
 }

@@ -10,7 +10,7 @@ import chat.ui.MessageType;
 
 import app.util3.AreaKeys;
 import app.chat.binding.TextGroupBinding;
-import block.BlockCallbacks;
+import n4.f_2;
 import app.chat.MessageVo;
 import app.locale.LocaleStrings;
 import app.chat.res.IMSdk;
@@ -32,7 +32,7 @@ import org.jetbrains.annotations.Nullable;
 public final class NotificationMessageAdapter extends BaseMessageViewHolder<NotificationViewHolder> {
     private MessageType messageType;
 
-    public NotificationMessageAdapter(@NotNull IMSdk.ImContext imContext, @NotNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public NotificationMessageAdapter(@NotNull IMSdk.ImContext imContext, @NotNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
         Intrinsics.checkNotNullParameter(imContext, "imContext");
         Intrinsics.checkNotNullParameter(onClickBlock, "onClickBlock");

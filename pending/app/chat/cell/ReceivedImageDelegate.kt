@@ -13,7 +13,7 @@ import app.chat.res.ResourceIds
 import common.hide
 import common.show
 import im.viewholder.BaseMessageViewHolder
-import callback.BlockCallbacks
+import n4.f_2
 import chat.ui.MessageAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
@@ -22,7 +22,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
  * 接收的图片
  */
 class ReceivedImageDelegate(imContext: IMSdk.ImContext,
-                            onClickBlock: BlockCallbacks.ClickCallback<MessageVo>) :
+                            onClickBlock: f_2.b_2<MessageVo>) :
     BaseMessageViewHolder<CardSentHolder>(imContext, onClickBlock) {
 
     private val messageType = MessageType.IMImageReceived
@@ -37,7 +37,7 @@ class ReceivedImageDelegate(imContext: IMSdk.ImContext,
             multiCheckCover.hide()
             checkBoxView.hide()
             // 偏移量取默认值
-            translateViews(avatarView = messageUserAvatarImg, nameView = messageUserNameTv, containerView = imMessageReceiveContainerViewBox)
+            endHaveCheckBoxTransitionX(avatarView = messageUserAvatarImg, nameView = messageUserNameTv, messageReceiveContainerViewBox = imMessageReceiveContainerViewBox)
         }
     }
 
@@ -73,8 +73,8 @@ class ReceivedImageDelegate(imContext: IMSdk.ImContext,
         }
     }
 
-    override fun onBindViewHolder(holder: CardSentHolder, position: Int, data: MessageVo?) {
-        super.onBindViewHolder(holder, position, data)
+    override fun h(holder: CardSentHolder, position: Int, data: MessageVo?) {
+        super.h(holder, position, data)
         // With no message there is nothing for cellView to render. The super call above still
         // runs.
         if (data == null) {
@@ -90,13 +90,13 @@ class ReceivedImageDelegate(imContext: IMSdk.ImContext,
         )
     }
 
-    override fun onBindViewHolder(
+    override fun f(
         holder: CardSentHolder,
         position: Int,
         data: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, data, payloads)
+        super.f(holder, position, data, payloads)
         // Partial updates with payloads go to cellView. data may be null here.
         holder.viewBinding.cellView.onBind(position, data, payloads)
     }
@@ -147,7 +147,7 @@ class ReceivedImageDelegate(imContext: IMSdk.ImContext,
         }
     }
 
-    override fun getMessageType(): MessageType {
+    override val imageLoader: MessageType get() {
         return messageType
     }
 

@@ -18,7 +18,7 @@ public final class ReceivedMessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     @NotNull
-    public final FileMessageCellBinding getBinding() {
+    public final FileMessageCellBinding getViewBinding() {
         return this.binding;
     }
 }

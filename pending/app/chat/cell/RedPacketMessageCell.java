@@ -22,7 +22,7 @@ import app.common.ViewUtils;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import callback.BlockCallbacks;
+import n4.f_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +35,7 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
 
     private MessageType messageType = MessageType.IMRedPacketReceived;
 
-    public RedPacketMessageCell(@NotNull IMSdk.ImContext imContext, @NotNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public RedPacketMessageCell(@NotNull IMSdk.ImContext imContext, @NotNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 

@@ -10,7 +10,7 @@ import app.chat.binding.RedPacketBinding
 import app.chat.res.IMSdk
 import app.common.ViewUtils
 import im.viewholder.BaseMessageViewHolder
-import callback.BlockCallbacks
+import n4.f_2
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.SelectObserverCompanion
 
@@ -19,35 +19,35 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.Select
  * no separate checkBoxView and it keeps the status icon.
  */
 class RedPacketMessageDelegate(
-    imContext: IMSdk.ImContext, onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
-) : BaseMessageViewHolder<RedPacketMessageHolder>(imContext, onClickBlock) {
-    override val messageType: MessageType
+    imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<MessageVo>
+) : BaseMessageViewHolder<NoticeViewHolder>(imContext, onClickBlock) {
+    override val imageLoader: MessageType
         get() = MessageType.IMRedPacketSend
 
-    override fun onBindNormal(holder: RedPacketMessageHolder, messageVo: MessageVo) {
+    override fun onBindNormal(holder: NoticeViewHolder, messageVo: MessageVo) {
         super.onBindNormal(holder, messageVo)
         // Normal mode hides the multi-select views that a recycled holder may still show.
         ViewUtils.hide(holder.viewBinding.multiCheckBox)
         ViewUtils.hide(holder.viewBinding.multiCheckCover)
 
-        translateViews(
+        endHaveCheckBoxTransitionX(
             avatarView = holder.viewBinding.messageUserAvatarImg,
             nameView = holder.viewBinding.messageUserNameTv,
-            containerView = holder.viewBinding.imMessageReceiveContainerViewBox
+            messageReceiveContainerViewBox = holder.viewBinding.imMessageReceiveContainerViewBox
         )
     }
 
     /**
      * This type registers no child click listener when the holder is reset.
      */
-    override fun resetHolder(holder: RedPacketMessageHolder) {
+    override fun resetHolder(holder: NoticeViewHolder) {
 
     }
 
     /**
      * New listeners on every bind capture this bind's data and start a fresh debounce clock.
      */
-    override fun onPostBind(holder: RedPacketMessageHolder, p: Int, data: MessageVo?) {
+    override fun onPostBind(holder: NoticeViewHolder, p: Int, data: MessageVo?) {
         super.onPostBind(holder, p, data)
         val checkClickListener = RedPacketCheckClickListener(400L, holder)
         val checkSelectListener = RedPacketCheckSelectListener(400L, holder, data)
@@ -55,8 +55,8 @@ class RedPacketMessageDelegate(
         holder.viewBinding.multiCheckCover.setOnClickListener(checkSelectListener)
     }
 
-    override fun onBindViewHolder(holder: RedPacketMessageHolder, p: Int, data: MessageVo?) {
-        super.onBindViewHolder(holder, p, data)
+    override fun h(holder: NoticeViewHolder, p: Int, data: MessageVo?) {
+        super.h(holder, p, data)
         // A null message leaves the cell without a binding call.
         if (null == data) return
         val cellView = holder.viewBinding.cellView
@@ -66,24 +66,24 @@ class RedPacketMessageDelegate(
         )
     }
 
-    override fun onBindViewHolder(
-        holder: RedPacketMessageHolder, p: Int, data: MessageVo?, payloads: List<Any>
+    override fun f(
+        holder: NoticeViewHolder, p: Int, data: MessageVo?, payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, p, data, payloads)
+        super.f(holder, p, data, payloads)
         holder.viewBinding.cellView.onBind(p, data, payloads)
     }
 
     override fun createHolder(
         context: Context, parent: ViewGroup, viewType: Int
-    ): RedPacketMessageHolder {
+    ): NoticeViewHolder {
         // attachToRoot is false because the RecyclerView attaches the item view itself.
         val binding = RedPacketBinding.inflate(
             LayoutInflater.from(context), parent, false
         )
-        return RedPacketMessageHolder(binding)
+        return NoticeViewHolder(binding)
     }
 
-    override fun bindStatusView(holder: RedPacketMessageHolder, p: Int, mine: Boolean, data: MessageVo) {
+    override fun bindStatusView(holder: NoticeViewHolder, p: Int, mine: Boolean, data: MessageVo) {
         super.bindStatusView(holder, p, mine, data)
         val binding = holder.viewBinding.cellView.mBinding
         val filledCircleMessageStatus = binding.imMessageStatusImg
@@ -93,7 +93,7 @@ class RedPacketMessageDelegate(
         holder.viewBinding.cellView.mBinding.imMessageStatusImg.showMessageStatus(p, mine)
     }
 
-    override fun onBindMultipleSelect(holder: RedPacketMessageHolder, data: MessageVo) {
+    override fun onBindMultipleSelect(holder: NoticeViewHolder, data: MessageVo) {
         super.onBindMultipleSelect(holder, data)
         // Only the cover is shown here; the check box visibility is set by applySelectionLayout or
         // the base class.
@@ -113,7 +113,7 @@ class RedPacketMessageDelegate(
 
     // Forwards check box clicks to the cover, ignoring repeats within minClickDelayTime
     internal class RedPacketCheckClickListener(
-        private val minClickDelayTime: Long, private val mHolder: RedPacketMessageHolder
+        private val minClickDelayTime: Long, private val mHolder: NoticeViewHolder
     ) : View.OnClickListener {
         private var lastClickTime = 0L
         override fun onClick(v: View) {
@@ -134,7 +134,7 @@ class RedPacketMessageDelegate(
     // Toggles the message's selection; a new selection is refused once the selection is full
     internal class RedPacketCheckSelectListener(
         private val minClickDelayTime: Long,
-        private val mHolder: RedPacketMessageHolder,
+        private val mHolder: NoticeViewHolder,
         private val data: MessageVo?
     ) : View.OnClickListener {
         private var lastClickTime = 0L

@@ -13,7 +13,7 @@ import app.chat.res.ResourceIds
 import common.hide
 import common.show
 import im.viewholder.BaseMessageViewHolder
-import callback.BlockCallbacks
+import n4.f_2
 import chat.ui.MessageAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
@@ -22,7 +22,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
  * 发送的图片
  */
 class SentImageDelegate(imContext: IMSdk.ImContext,
-                        onClickBlock: BlockCallbacks.ClickCallback<MessageVo>) :
+                        onClickBlock: f_2.b_2<MessageVo>) :
     BaseMessageViewHolder<CardReceivedLiteHolder>(imContext, onClickBlock) {
     private val messageType = MessageType.IMImageSend
     override fun onBindNormal(holder: CardReceivedLiteHolder, data: MessageVo) {
@@ -31,7 +31,7 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
             multiCheckBox.hide()
             multiCheckCover.hide()
             // 偏移量取默认值
-            translateViews(avatarView = messageUserAvatarImg, nameView = messageUserNameTv, containerView = imMessageReceiveContainerViewBox)
+            endHaveCheckBoxTransitionX(avatarView = messageUserAvatarImg, nameView = messageUserNameTv, messageReceiveContainerViewBox = imMessageReceiveContainerViewBox)
         }
     }
 
@@ -63,8 +63,8 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
         }
     }
 
-    override fun onBindViewHolder(holder: CardReceivedLiteHolder, position: Int, data: MessageVo?) {
-        super.onBindViewHolder(holder, position, data)
+    override fun h(holder: CardReceivedLiteHolder, position: Int, data: MessageVo?) {
+        super.h(holder, position, data)
         // A null message leaves cellView with whatever it showed before. Only the super call runs.
         if (data == null) {
             return
@@ -79,13 +79,13 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
         )
     }
 
-    override fun onBindViewHolder(
+    override fun f(
         holder: CardReceivedLiteHolder,
         position: Int,
         data: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, data, payloads)
+        super.f(holder, position, data, payloads)
         holder.viewBinding.cellView.onBind(position, data, payloads)
     }
 
@@ -143,7 +143,7 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
         }
     }
 
-    override fun getMessageType(): MessageType {
+    override val imageLoader: MessageType get() {
         return this.messageType
     }
 

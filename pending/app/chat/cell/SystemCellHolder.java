@@ -16,7 +16,7 @@ public final class SystemCellHolder extends RecyclerView.ViewHolder {
         this.binding = viewBinding;
     }
 
-    public final VoiceMessageBinding2 getBinding() {
+    public final VoiceMessageBinding2 getViewBinding() {
         return binding;
     }
 }

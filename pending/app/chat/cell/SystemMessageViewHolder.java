@@ -18,7 +18,7 @@ public final class SystemMessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     @NotNull
-    public final FileMessageBinding getBinding() {
+    public final FileMessageBinding getViewBinding() {
         return this.binding;
     }
 }

@@ -16,7 +16,7 @@ public final class TextCellHolder extends RecyclerView.ViewHolder {
         this.binding = viewBinding;
     }
 
-    public final MeetingMessageItemBinding getBinding() {
+    public final MeetingMessageItemBinding getViewBinding() {
         return binding;
     }
 }

@@ -17,7 +17,7 @@ public final class TipViewHolder extends RecyclerView.ViewHolder {
         this.binding = viewBinding;
     }
 
-    public final AtTextMessageSimpleBinding getBinding() {
+    public final AtTextMessageSimpleBinding getViewBinding() {
         return this.binding;
     }
 }

@@ -24,7 +24,7 @@ import app.common.ViewUtils;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import callback.BlockCallbacks;
+import n4.f_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,7 +37,7 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
 
     private MessageType messageType = MessageType.IMUnknownReceived;
 
-    public UnknownReceivedCell(@NotNull IMSdk.ImContext imContext, @NotNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public UnknownReceivedCell(@NotNull IMSdk.ImContext imContext, @NotNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.UnknownMessageSimpleBinding
-import app.chat.callback.BlockCallbacks
+import n4.f_2
 import app.chat.res.IMSdk
 import app.common.ViewUtils
 import app.drawable2.ThemeManager
@@ -19,22 +19,22 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
  * Delegate for unsent messages of unknown type. Unlike the received delegates, it shows the
  * send-status icon, and it has no separate checkBoxView to toggle.
  */
-class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbacks.ClickCallback<MessageVo> ) : BaseMessageViewHolder<UnknownSendViewHolder>(imContext,onClickBlock) {
+class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<MessageVo> ) : BaseMessageViewHolder<CardReceivedV2Holder>(imContext,onClickBlock) {
 
-    override fun getImageLoader(): MessageType {
+    override val imageLoader: MessageType get() {
         return messageType
     }
 
     private val messageType = MessageType.IMUnknownSend
 
-    override fun resetHolder(holder: UnknownSendViewHolder) {
+    override fun resetHolder(holder: CardReceivedV2Holder) {
     }
 
     /**
      * Both listeners are rebuilt on every post-bind. Each rebind therefore resets the debounce
      * clock and captures the message bound at that moment.
      */
-    override fun onPostBind(holder: UnknownSendViewHolder, position: Int, data: MessageVo?) {
+    override fun onPostBind(holder: CardReceivedV2Holder, position: Int, data: MessageVo?) {
         super.onPostBind(holder, position, data)
         // Tapping the checkbox only forwards to the cover, so the selection state changes in one
         // place (DebouncedSelectToggle) and the 400 ms window applies once per path.
@@ -57,28 +57,28 @@ class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCal
      * The theme is read on every bind, so recycled cells pick up a theme switch without being
      * recreated.
      */
-    override fun onPreBind(holder: UnknownSendViewHolder, data: MessageVo?) {
+    override fun onPreBind(holder: CardReceivedV2Holder, data: MessageVo?) {
         super.onPreBind(holder, data)
         holder.viewBinding.easyLayout.setBackgroundColor(ThemeManager.getInstance().theme.cellBackgroundColor)
         holder.viewBinding.cellView.mBinding.titleText.setTextColor(ThemeManager.getInstance().theme.primaryTextColor)
         holder.viewBinding.cellView.mBinding.subtitleText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
     }
 
-    override fun onBindViewHolder(holder: UnknownSendViewHolder, position: Int, data: MessageVo?) {
-        super.onBindViewHolder(holder, position, data)
+    override fun h(holder: CardReceivedV2Holder, position: Int, data: MessageVo?) {
+        super.h(holder, position, data)
         // Without a message there is nothing to render, so the content binding is skipped. The
         // base class has still run its own binding.
         data?:return
         holder.viewBinding.cellView.binding(data,style,chatConfig,imContext,chatSettings,null)
     }
 
-    override fun onBindViewHolder(
-        holder: UnknownSendViewHolder,
+    override fun f(
+        holder: CardReceivedV2Holder,
         position: Int,
         data: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, data, payloads)
+        super.f(holder, position, data, payloads)
         // The payload path forwards data even when it is null. The cell view has to accept a null
         // message here.
         holder.viewBinding.cellView.onBind(position,data,payloads)
@@ -88,16 +88,16 @@ class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCal
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): UnknownSendViewHolder {
+    ): CardReceivedV2Holder {
         val bind = UnknownMessageSimpleBinding.inflate(
             LayoutInflater.from(context),
             parent, false
         )
-        return UnknownSendViewHolder(bind)
+        return CardReceivedV2Holder(bind)
     }
 
     override fun bindStatusView(
-        holder: UnknownSendViewHolder,
+        holder: CardReceivedV2Holder,
         position: Int,
         isMineMessage: Boolean,
         data: MessageVo
@@ -109,7 +109,7 @@ class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCal
         holder.viewBinding.cellView.mBinding.imMessageStatusImg.showMessageStatus(position,isMineMessage)
     }
 
-    override fun onBindMultipleSelect(holder: UnknownSendViewHolder, data: MessageVo) {
+    override fun onBindMultipleSelect(holder: CardReceivedV2Holder, data: MessageVo) {
         super.onBindMultipleSelect(holder, data)
         ViewUtils.visible(holder.viewBinding.multiCheckCover)
         val checkBox = holder.viewBinding.multiCheckBox
@@ -126,7 +126,7 @@ class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCal
         holder.viewBinding.multiCheckBox.isSelected = isSelected
     }
 
-    override fun onBindNormal(holder: UnknownSendViewHolder, data: MessageVo) {
+    override fun onBindNormal(holder: CardReceivedV2Holder, data: MessageVo) {
         super.onBindNormal(holder, data)
         // The checkbox and cover are hidden in normal mode, so taps reach the message content and
         // not the selection listeners.
@@ -136,7 +136,7 @@ class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCal
         val textView = holder.viewBinding.messageUserNameTv
         val container = holder.viewBinding.imMessageReceiveContainerViewBox
         // 偏移量使用默认值
-        translateViews(avatarView = imageView, nameView = textView, containerView = container)
+        endHaveCheckBoxTransitionX(avatarView = imageView, nameView = textView, messageReceiveContainerViewBox = container)
     }
 
     /**
@@ -144,7 +144,7 @@ class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCal
      */
     private class DebouncedCheckBoxClick(
         private val debounceMs: Long,
-        private val holder: UnknownSendViewHolder
+        private val holder: CardReceivedV2Holder
     ) : View.OnClickListener {
         private var lastClickTime: Long = 0
 
@@ -171,7 +171,7 @@ class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCal
      */
     private class DebouncedSelectToggle(
         private val debounceMs: Long,
-        private val holder: UnknownSendViewHolder,
+        private val holder: CardReceivedV2Holder,
         private val data: MessageVo?
     ) : View.OnClickListener {
         private var lastClickTime: Long = 0

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.VideoMessageCellBinding2
-import app.chat.callback.BlockCallbacks
+import n4.f_2
 import app.chat.res.IMSdk
 import app.common.ViewUtils
 import chat.ui.MessageType
@@ -19,16 +19,16 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
  * received location cell: the status icon is hidden, and checkBoxView is toggled with the
  * checkbox.
  */
-class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockCallbacks.ClickCallback<MessageVo> ) : BaseMessageViewHolder<VideoReceivedViewHolder>(imContext,onClickBlock) {
+class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<MessageVo> ) : BaseMessageViewHolder<CardCenterV2Holder>(imContext,onClickBlock) {
 
 
-    override fun getImageLoader(): MessageType {
+    override val imageLoader: MessageType get() {
         return messageType
     }
 
     private val messageType = MessageType.IMVideoReceived
 
-    override fun resetHolder(holder: VideoReceivedViewHolder) {
+    override fun resetHolder(holder: CardCenterV2Holder) {
 
     }
 
@@ -36,7 +36,7 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockC
      * Rebuilt per post-bind, so the captured message always matches the current binding, and
      * debounce state does not survive a rebind.
      */
-    override fun onPostBind(holder: VideoReceivedViewHolder, position: Int, data: MessageVo?) {
+    override fun onPostBind(holder: CardCenterV2Holder, position: Int, data: MessageVo?) {
         super.onPostBind(holder, position, data)
         // The checkbox routes through the cover, so there is a single selection path.
         holder.viewBinding.multiCheckBox.setOnClickListener(
@@ -53,8 +53,8 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockC
             )
         )
     }
-    override fun onBindViewHolder(holder: VideoReceivedViewHolder, position: Int, data: MessageVo?) {
-        super.onBindViewHolder(holder, position, data)
+    override fun h(holder: CardCenterV2Holder, position: Int, data: MessageVo?) {
+        super.h(holder, position, data)
         // Content binding needs a message. Null data leaves the cell with only what the base bind
         // set.
         if (data == null){
@@ -63,13 +63,13 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockC
         holder.viewBinding.cellView.binding(data,style,chatConfig,imContext,chatSettings)
     }
 
-    override fun onBindViewHolder(
-        holder: VideoReceivedViewHolder,
+    override fun f(
+        holder: CardCenterV2Holder,
         position: Int,
         data: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, data, payloads)
+        super.f(holder, position, data, payloads)
         // This passes null data through to the cell view on payload-only updates.
         holder.viewBinding.cellView.onBind(position,data,payloads)
     }
@@ -78,16 +78,16 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockC
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): VideoReceivedViewHolder {
+    ): CardCenterV2Holder {
         val bind = VideoMessageCellBinding2.inflate(
             LayoutInflater.from(context),
             parent,  false
         )
-        return VideoReceivedViewHolder(bind)
+        return CardCenterV2Holder(bind)
     }
 
     override fun bindStatusView(
-        holder: VideoReceivedViewHolder,
+        holder: CardCenterV2Holder,
         position: Int,
         isMineMessage: Boolean,
         data: MessageVo
@@ -98,7 +98,7 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockC
         ViewUtils.gone(holder.viewBinding.cellView.mBinding.imMessageStatusImg)
     }
 
-    override fun onBindMultipleSelect(holder: VideoReceivedViewHolder, data: MessageVo) {
+    override fun onBindMultipleSelect(holder: CardCenterV2Holder, data: MessageVo) {
         super.onBindMultipleSelect(holder, data)
         ViewUtils.visible(holder.viewBinding.multiCheckCover)
         // The checkbox sits inside checkBoxView, so both must be made visible for selection mode.
@@ -116,7 +116,7 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockC
         holder.viewBinding.multiCheckBox.isSelected = isSelected
     }
 
-    override fun onBindNormal(holder: VideoReceivedViewHolder, data: MessageVo) {
+    override fun onBindNormal(holder: CardCenterV2Holder, data: MessageVo) {
         super.onBindNormal(holder, data)
         ViewUtils.gone(holder.viewBinding.multiCheckBox)
         ViewUtils.gone(holder.viewBinding.multiCheckCover)
@@ -125,7 +125,7 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockC
         val textView = holder.viewBinding.messageUserNameTv
         val container = holder.viewBinding.imMessageReceiveContainerViewBox
         // 偏移量使用默认值
-        translateViews(avatarView = imageView, nameView = textView, containerView = container)
+        endHaveCheckBoxTransitionX(avatarView = imageView, nameView = textView, messageReceiveContainerViewBox = container)
     }
 
     /**
@@ -133,7 +133,7 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockC
      */
     private class DebouncedCheckBoxClick(
         private val debounceMs: Long,
-        private val holder: VideoReceivedViewHolder
+        private val holder: CardCenterV2Holder
     ) : View.OnClickListener {
         private var lastClickTime: Long = 0
 
@@ -158,7 +158,7 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BlockC
      */
     private class DebouncedSelectToggle(
         private val debounceMs: Long,
-        private val holder: VideoReceivedViewHolder,
+        private val holder: CardCenterV2Holder,
         private val data: MessageVo?
     ) : View.OnClickListener {
         private var lastClickTime: Long = 0

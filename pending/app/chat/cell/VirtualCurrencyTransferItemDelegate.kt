@@ -12,7 +12,7 @@ import app.common.ViewUtils
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.viewholder.BaseMessageViewHolder
-import callback.BlockCallbacks
+import n4.f_2
 
 /**
  * Chat cell delegate for virtual currency transfer messages. It switches the row between normal
@@ -20,33 +20,33 @@ import callback.BlockCallbacks
  */
 class VirtualCurrencyTransferItemDelegate(
     imContext: IMSdk.ImContext,
-    onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
-) : BaseMessageViewHolder<VirtualCurrencyTransferViewHolder>(imContext, onClickBlock){
+    onClickBlock: f_2.b_2<MessageVo>
+) : BaseMessageViewHolder<GenericMessageHolder>(imContext, onClickBlock){
 
     private var messageType = MessageType.IMVirtualCurrencyTransferSend
     override fun createHolder(
         ctx: Context,
         parent: ViewGroup,
         viewType: Int
-    ): VirtualCurrencyTransferViewHolder {
-       return VirtualCurrencyTransferViewHolder(VirtualCurrencyTransferMessageBinding.inflate(LayoutInflater.from(ctx), parent, false))
+    ): GenericMessageHolder {
+       return GenericMessageHolder(VirtualCurrencyTransferMessageBinding.inflate(LayoutInflater.from(ctx), parent, false))
     }
 
     /**
      * Normal mode hides both selection controls and moves the avatar, name and content back to
      * offset 0. A holder recycled from multi-select mode would otherwise keep the shifted layout.
      */
-    override fun onBindNormal(holder: VirtualCurrencyTransferViewHolder, item: MessageVo) {
+    override fun onBindNormal(holder: GenericMessageHolder, item: MessageVo) {
         super.onBindNormal(holder, item)
         ViewUtils.hide(holder.viewBinding.multiCheckBox)
         ViewUtils.hide(holder.viewBinding.multiCheckCover)
-        translateViews(0f,holder.viewBinding.messageUserAvatarImg,holder.viewBinding.messageUserNameTv,holder.viewBinding.imMessageReceiveContainerViewBox)
+        endHaveCheckBoxTransitionX(0f,holder.viewBinding.messageUserAvatarImg,holder.viewBinding.messageUserNameTv,holder.viewBinding.imMessageReceiveContainerViewBox)
     }
 
-    override fun resetHolder(holder: VirtualCurrencyTransferViewHolder) {
+    override fun resetHolder(holder: GenericMessageHolder) {
     }
 
-    override fun onPostBind(holder: VirtualCurrencyTransferViewHolder, position: Int, item: MessageVo?) {
+    override fun onPostBind(holder: GenericMessageHolder, position: Int, item: MessageVo?) {
         super.onPostBind(holder, position, item)
         // New listeners are attached on every bind, so each one holds the current holder and item
         // and starts with a fresh throttle timer. Both use a 400 ms window.
@@ -54,12 +54,12 @@ class VirtualCurrencyTransferItemDelegate(
         holder.viewBinding.multiCheckCover.setOnClickListener(VirtualCurrencyMultiSelectClickListener(400, holder,item))
     }
 
-    override fun onBindViewHolder(
-        holder: VirtualCurrencyTransferViewHolder,
+    override fun h(
+        holder: GenericMessageHolder,
         position: Int,
         item: MessageVo?
     ) {
-        super.onBindViewHolder(holder, position, item)
+        super.h(holder, position, item)
         // A null item has no content to bind, so cellView keeps whatever it showed before.
         item ?: return
         holder.viewBinding.cellView.binding(
@@ -72,19 +72,19 @@ class VirtualCurrencyTransferItemDelegate(
         )
     }
 
-    override fun onBindViewHolder(
-        holder: VirtualCurrencyTransferViewHolder,
+    override fun f(
+        holder: GenericMessageHolder,
         position: Int,
         item: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, item, payloads)
+        super.f(holder, position, item, payloads)
         // Partial updates are passed to cellView even when item is null.
         holder.viewBinding.cellView.onBind(position,item,payloads)
     }
 
     override fun bindStatusView(
-        holder: VirtualCurrencyTransferViewHolder,
+        holder: GenericMessageHolder,
         position: Int,
         fromSelf: Boolean,
         item: MessageVo
@@ -98,14 +98,14 @@ class VirtualCurrencyTransferItemDelegate(
      * The checkbox state is read from the shared selection observer and is not stored in the
      * holder. After recycling, it matches the observer's set for this item.
      */
-    override fun onBindMultipleSelect(holder: VirtualCurrencyTransferViewHolder, item: MessageVo) {
+    override fun onBindMultipleSelect(holder: GenericMessageHolder, item: MessageVo) {
         super.onBindMultipleSelect(holder, item)
         ViewUtils.show(holder.viewBinding.multiCheckCover)
         applySelectionLayout(item, holder.viewBinding.multiCheckBox, holder.viewBinding.messageUserAvatarImg, holder.viewBinding.messageUserNameTv, holder.viewBinding.imMessageReceiveContainerViewBox)
         holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.SelectObserverInstance.containsMessage(item)
     }
 
-    override fun getImageLoader(): MessageType {
+    override val imageLoader: MessageType get() {
         return messageType
     }
 
@@ -116,7 +116,7 @@ class VirtualCurrencyTransferItemDelegate(
      */
     class ThrottledCheckBoxClickListener(
         private val throttleMillis: Long,
-        private val holder: VirtualCurrencyTransferViewHolder
+        private val holder: GenericMessageHolder
     ) : View.OnClickListener {
 
         private var lastClickTime: Long = 0
@@ -147,7 +147,7 @@ class VirtualCurrencyTransferItemDelegate(
      */
     class VirtualCurrencyMultiSelectClickListener(
         private val throttleMillis: Long,
-        private val holder: VirtualCurrencyTransferViewHolder,
+        private val holder: GenericMessageHolder,
         private val item: MessageVo?
     ) : View.OnClickListener {
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.chat.MessageVo;
 import im.viewholder.BaseMessageViewHolder;
 import app.chat.binding.CurrencyTransferBinding;
-import app.chat.callback.BlockCallbacks;
+import n4.f_2;
 import app.chat.res.IMSdk;
 import app.common.ViewUtils;
 import chat.ui.MessageType;
@@ -28,7 +28,7 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
 
     private MessageType messageType = MessageType.IMVirtualCurrencyTransferReceived;
 
-    public VirtualCurrencyTransferReceivedAdapter(@NonNull IMSdk.ImContext imContext, @NonNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public VirtualCurrencyTransferReceivedAdapter(@NonNull IMSdk.ImContext imContext, @NonNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 

@@ -29,7 +29,7 @@ import com.im.sdk.view.message.widget.IMMessageSendingView;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import callback.BlockCallbacks;
+import n4.f_2;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
 
     private MessageType viewType;
 
-    public VoiceReceivedAdapter(IMSdk.ImContext imContext, ChatView.SeekBarListener messageListener, BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public VoiceReceivedAdapter(IMSdk.ImContext imContext, ChatView.SeekBarListener messageListener, f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
 
         this.messageListener = messageListener;

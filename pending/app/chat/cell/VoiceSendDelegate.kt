@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.chat.binding.VoiceMessageBinding2
-import callback.BlockCallbacks
+import n4.f_2
 import app.chat.MessageVo
 import com.im.sdk.view.ChatView.SeekBarListener
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
@@ -28,13 +28,13 @@ import app.drawable2.ThemeManager
 class VoiceSendDelegate(
     imContext: IMSdk.ImContext,
     private var voiceListener: SeekBarListener?,
-    onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
+    onClickBlock: f_2.b_2<MessageVo>
 ) : BaseMessageViewHolder<SystemCellHolder>(imContext, onClickBlock) {
 
     /**
      * Returns the message type this delegate handles, always IMVoiceSend.
      */
-    override fun getImageLoader(): MessageType {
+    override val imageLoader: MessageType get() {
         return messageType
     }
 
@@ -55,10 +55,10 @@ class VoiceSendDelegate(
         val amountText = holder.viewBinding.messageUserNameTv
         val relativeLayout = holder.viewBinding.imMessageReceiveContainerViewBox
 
-        translateViews(
+        endHaveCheckBoxTransitionX(
             avatarView = pictureView,
             nameView = amountText,
-            containerView = relativeLayout
+            messageReceiveContainerViewBox = relativeLayout
         )
     }
 
@@ -120,12 +120,12 @@ class VoiceSendDelegate(
     /**
      * Binds the message content to the voice cell view.
      */
-    override fun onBindViewHolder(
+    override fun h(
         holder: SystemCellHolder,
         position: Int,
         message: MessageVo?
     ) {
-        super.onBindViewHolder(holder, position, message)
+        super.h(holder, position, message)
 
         // The payload-free bind needs a message; with null the cell keeps whatever it showed
         // before.
@@ -146,13 +146,13 @@ class VoiceSendDelegate(
     /**
      * Binds incremental update payloads to the voice cell view.
      */
-    override fun onBindViewHolder(
+    override fun f(
         holder: SystemCellHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, message, payloads)
+        super.f(holder, position, message, payloads)
         // Unlike the full bind, payload updates pass a possibly null message straight to the cell
         // view.
         holder.viewBinding.cellView.onBind(position, message, payloads)

@@ -1,24 +1,21 @@
 package app.chat.cell;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.ChatSendingItemBinding;
 
 /**
- * Holder that keeps the sending item binding so bind code can reach child views; the item view is
- * the binding's root.
+ * Keeps one ChatSendingItemBinding (the mass-message row) together with its root view.
  */
 public final class GenericBindingHolder extends RecyclerView.ViewHolder {
+    private final ChatSendingItemBinding viewBinding;
 
-    private final ChatSendingItemBinding binding;
-
-    public GenericBindingHolder(@NonNull ChatSendingItemBinding viewBinding) {
+    public GenericBindingHolder(ChatSendingItemBinding viewBinding) {
         super(viewBinding.getRoot());
-        binding = viewBinding;
+        this.viewBinding = viewBinding;
     }
 
-    public final ChatSendingItemBinding getBinding() {
-        return binding;
+    public final ChatSendingItemBinding getViewBinding() {
+        return viewBinding;
     }
 }
