@@ -235,7 +235,7 @@ class AtTextReceivedCell(
             holder.viewBinding.imMessageReceiveContainerViewBox
         )
         holder.viewBinding.multiCheckBox.isSelected =
-            IMChatMessageMultipleSelectObserver.Instance.containsMessage(message)
+            IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
     }
 
     override val imageLoader: MessageType get() {
@@ -252,21 +252,21 @@ class AtTextReceivedCell(
         override fun onClick(v: View) {
             if (delay == 0L) {
                 holder.viewBinding.multiCheckBox.isSelected =
-                    !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.Instance.isSelectionFull() && !holder.viewBinding.multiCheckBox.isSelected
+                    !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() && !holder.viewBinding.multiCheckBox.isSelected
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.Instance.addMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                 } else {
-                    IMChatMessageMultipleSelectObserver.Instance.removeMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                 }
                 return
             }
             if ((SystemClock.elapsedRealtime() - lastClickTime) > delay) {
                 holder.viewBinding.multiCheckBox.isSelected =
-                    !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.Instance.isSelectionFull() && !holder.viewBinding.multiCheckBox.isSelected
+                    !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() && !holder.viewBinding.multiCheckBox.isSelected
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.Instance.addMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                 } else {
-                    IMChatMessageMultipleSelectObserver.Instance.removeMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                 }
             }
             lastClickTime = SystemClock.elapsedRealtime()

@@ -94,11 +94,11 @@ class CardMessageDelegate(
             override fun onClick(v: View) {
                 if (interval == 0L) {
                     holder.viewBinding.multiCheckBox.isSelected =
-                        !(holder.viewBinding.multiCheckBox.isSelected || IMChatMessageMultipleSelectObserver.instance.isSelectionFull() || holder.viewBinding.multiCheckBox.isSelected)
+                        !(holder.viewBinding.multiCheckBox.isSelected || IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() || holder.viewBinding.multiCheckBox.isSelected)
                     if (holder.viewBinding.multiCheckBox.isSelected) {
-                        IMChatMessageMultipleSelectObserver.instance.addMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                     } else {
-                        IMChatMessageMultipleSelectObserver.instance.removeMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                     }
                     return
                 }
@@ -109,11 +109,11 @@ class CardMessageDelegate(
                     // selected box, or any click while full, ends up cleared and the message
                     // removed.
                     holder.viewBinding.multiCheckBox.isSelected =
-                        !(holder.viewBinding.multiCheckBox.isSelected || IMChatMessageMultipleSelectObserver.instance.isSelectionFull() || holder.viewBinding.multiCheckBox.isSelected)
+                        !(holder.viewBinding.multiCheckBox.isSelected || IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() || holder.viewBinding.multiCheckBox.isSelected)
                     if (holder.viewBinding.multiCheckBox.isSelected) {
-                        IMChatMessageMultipleSelectObserver.instance.addMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                     } else {
-                        IMChatMessageMultipleSelectObserver.instance.removeMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                     }
                 }
                 // Updated on ignored clicks too, so a run of clicks each under 400 ms apart keeps
@@ -160,6 +160,6 @@ class CardMessageDelegate(
          applySelectionLayout(message, checkBox,avatar,tx, re)
         // Checked state comes from the shared observer, not from the view, so a recycled holder
         // reflects the message it now shows.
-        holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.instance.containsMessage(message)
+        holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
     }
 }

@@ -92,16 +92,16 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
             if (this.intervalMs == 0) {
                 View view2 = this.holder.getViewBinding().multiCheckBox;
                 boolean isSelected = view2.isSelected();
-                if (isSelected || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()) {
+                if (isSelected || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                     z10 = false;
                 }
                 view2.setSelected(z10);
                 // Reads the state back from the view, so the selection store always matches the
                 // check box.
                 if (this.holder.getViewBinding().multiCheckBox.isSelected()) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(this.message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(this.message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(this.message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(this.message);
                 }
             } else {
                 // Same toggle as above, but only after the interval has passed since the last
@@ -109,14 +109,14 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
                 if (SystemClock.elapsedRealtime() - this.lastClickTime > this.intervalMs) {
                     View view3 = this.holder.getViewBinding().multiCheckBox;
                     boolean isSelected2 = view3.isSelected();
-                    if (isSelected2 || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()) {
+                    if (isSelected2 || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                         z10 = false;
                     }
                     view3.setSelected(z10);
                     if (this.holder.getViewBinding().multiCheckBox.isSelected()) {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(this.message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(this.message);
                     } else {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(this.message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(this.message);
                     }
                 }
                 // Only this branch records the time. With a zero interval, lastClickTime is never
@@ -262,7 +262,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
         applySelectionLayout(messageVo, appCompatImageButton, iMImageView, appCompatTextView, relativeLayout);
         // The check state is restored from the shared selection, so recycled holders show the
         // correct state.
-        cardReceivedHolder.getViewBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(messageVo));
+        cardReceivedHolder.getViewBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(messageVo));
     }
 
     @Override

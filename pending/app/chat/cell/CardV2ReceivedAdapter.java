@@ -84,29 +84,29 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
             if (this.intervalMs == 0) {
                 View view2 = this.holder.getBinding().multiCheckBox;
                 boolean isSelected = view2.isSelected();
-                if (isSelected || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()) {
+                if (isSelected || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                     z10 = false;
                 }
                 view2.setSelected(z10);
                 // The view state drives whether the message is added to or removed from the shared
                 // selection.
                 if (this.holder.getBinding().multiCheckBox.isSelected()) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(this.message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(this.message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(this.message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(this.message);
                 }
             } else {
                 if (SystemClock.elapsedRealtime() - this.lastClickTime > this.intervalMs) {
                     View view3 = this.holder.getBinding().multiCheckBox;
                     boolean isSelected2 = view3.isSelected();
-                    if (isSelected2 || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()) {
+                    if (isSelected2 || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                         z10 = false;
                     }
                     view3.setSelected(z10);
                     if (this.holder.getBinding().multiCheckBox.isSelected()) {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(this.message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(this.message);
                     } else {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(this.message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(this.message);
                     }
                 }
                 // Only this branch records the time; a zero interval never uses it.
@@ -225,7 +225,7 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
         applySelectionLayout(messageVo, appCompatImageButton, iMImageView, appCompatTextView, relativeLayout);
         // The check state is restored from the shared selection after the selection layout is
         // applied.
-        receiverMessageHolder.getBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(messageVo));
+        receiverMessageHolder.getBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(messageVo));
     }
 
     @Override

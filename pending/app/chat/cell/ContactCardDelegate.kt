@@ -56,11 +56,11 @@ class ContactCardDelegate(
         // A selected row always deselects; an unselected row selects only while the Selection is
         // not full. The Selection is then updated to match the checkbox.
         holder.viewBinding.multiCheckCover.click(block = {
-            holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.Selection.isSelectionFull && !holder.viewBinding.multiCheckBox.isSelected
+            holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() && !holder.viewBinding.multiCheckBox.isSelected
             if (holder.viewBinding.multiCheckBox.isSelected){
-                IMChatMessageMultipleSelectObserver.Selection.addMessage(message)
+                IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
             }else{
-                IMChatMessageMultipleSelectObserver.Selection.removeMessage(message)
+                IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
             }
         })
     }
@@ -129,7 +129,7 @@ class ContactCardDelegate(
         // The checkbox state is read back from the shared Selection, so a reused holder does not
         // keep state from an earlier bind.
         holder.viewBinding.multiCheckBox.isSelected =
-            IMChatMessageMultipleSelectObserver.Selection.containsMessage(message)
+            IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
     }
  
 }

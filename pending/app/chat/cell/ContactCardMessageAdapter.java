@@ -166,7 +166,7 @@ public final class ContactCardMessageAdapter extends BaseMessageViewHolder<Conta
         applySelectionLayout(message, appCompatImageButton, iMImageView, appCompatTextView, relativeLayout);
         // The check state is read from the shared selection observer rather than from the view. A
         // recycled holder therefore reflects the selection state of the message it now shows.
-        holder.getViewBinding().actionButton.setSelected(IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.containsMessage(message));
+        holder.getViewBinding().actionButton.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }
 
     @Nullable

@@ -16,7 +16,7 @@ import im.viewholder.BaseMessageViewHolder
 import n4.f_2
 import chat.ui.MessageAdapter
 import chat.ui.MessageType
-import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.SelectObserverCompanion
+import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.SelectionState
 import recycler.addChildClickListener
 
 /**
@@ -130,7 +130,7 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<Mess
         // The check box state is read back from the shared selection. A recycled holder then
         // matches the message it now shows, not the one it showed before.
         holder.viewBinding.multiCheckBox.isSelected =
-            SelectObserverCompanion.containsMessage(data)
+            SelectionState.containsMessage(data)
     }
 
     // Forwards check box clicks to the cover, ignoring repeats within minClickDelayTime
@@ -172,30 +172,30 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<Mess
                 // A selected box always turns off. An unselected box turns on only while the
                 // selection is not full, and otherwise stays off.
                 mHolder.viewBinding.multiCheckBox.isSelected =
-                    if (mHolder.viewBinding.multiCheckBox.isSelected || !SelectObserverCompanion.isSelectionFull() || mHolder.viewBinding.multiCheckBox.isSelected) {
+                    if (mHolder.viewBinding.multiCheckBox.isSelected || !SelectionState.isSelectionFull() || mHolder.viewBinding.multiCheckBox.isSelected) {
                         !mHolder.viewBinding.multiCheckBox.isSelected
                     } else {
                         false
                     }
                 // The shared selection follows the box's new state. A refused selection ends in
                 // removeMessage, so the message is not in the selection.
-                if (mHolder.viewBinding.multiCheckBox.isSelected) SelectObserverCompanion.addMessage(
+                if (mHolder.viewBinding.multiCheckBox.isSelected) SelectionState.addMessage(
                     data
                 )
-                else SelectObserverCompanion.removeMessage(data)
+                else SelectionState.removeMessage(data)
             } else {
                 val currentTime = SystemClock.elapsedRealtime()
                 if (currentTime - lastClickTime > minClickDelayTime) {
                     mHolder.viewBinding.multiCheckBox.isSelected =
-                        if (mHolder.viewBinding.multiCheckBox.isSelected || !SelectObserverCompanion.isSelectionFull() || mHolder.viewBinding.multiCheckBox.isSelected) {
+                        if (mHolder.viewBinding.multiCheckBox.isSelected || !SelectionState.isSelectionFull() || mHolder.viewBinding.multiCheckBox.isSelected) {
                             !mHolder.viewBinding.multiCheckBox.isSelected
                         } else {
                             false
                         }
-                    if (mHolder.viewBinding.multiCheckBox.isSelected) SelectObserverCompanion.addMessage(
+                    if (mHolder.viewBinding.multiCheckBox.isSelected) SelectionState.addMessage(
                         data
                     )
-                    else SelectObserverCompanion.removeMessage(data)
+                    else SelectionState.removeMessage(data)
                 }
                 // As with the check box, ignored clicks also push the debounce window forward.
                 lastClickTime = SystemClock.elapsedRealtime()

@@ -68,11 +68,11 @@ class LocationMessageDelegate(
             override fun onClick(v: View) {
                 if (interval == 0L) {
                     holder.viewBinding.multiCheckBox.isSelected =
-                        !(holder.viewBinding.multiCheckBox.isSelected || IMChatMessageMultipleSelectObserver.instance.isSelectionFull() || holder.viewBinding.multiCheckBox.isSelected)
+                        !(holder.viewBinding.multiCheckBox.isSelected || IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() || holder.viewBinding.multiCheckBox.isSelected)
                     if (holder.viewBinding.multiCheckBox.isSelected) {
-                        IMChatMessageMultipleSelectObserver.instance.addMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                     } else {
-                        IMChatMessageMultipleSelectObserver.instance.removeMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                     }
                     return
                 }
@@ -82,11 +82,11 @@ class LocationMessageDelegate(
                     // Becomes selected only when it was unselected and the selection is not full;
                     // otherwise it is cleared and the message removed.
                     holder.viewBinding.multiCheckBox.isSelected =
-                        !(holder.viewBinding.multiCheckBox.isSelected || IMChatMessageMultipleSelectObserver.instance.isSelectionFull() || holder.viewBinding.multiCheckBox.isSelected)
+                        !(holder.viewBinding.multiCheckBox.isSelected || IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() || holder.viewBinding.multiCheckBox.isSelected)
                     if (holder.viewBinding.multiCheckBox.isSelected) {
-                        IMChatMessageMultipleSelectObserver.instance.addMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                     } else {
-                        IMChatMessageMultipleSelectObserver.instance.removeMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                     }
                 }
                 // Set on dropped clicks as well, so tapping faster than every 400 ms keeps every
@@ -132,6 +132,6 @@ class LocationMessageDelegate(
         val re = holder.viewBinding.imMessageReceiveContainerViewBox
         applySelectionLayout(message, checkBox,avatar,tx, re)
         // Taken from the shared observer so recycling shows the right state for this message.
-        holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.instance.containsMessage(message)
+        holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
     }
 }

@@ -108,7 +108,7 @@ class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2
         // Selection is read from the shared observer, so recycled holders show the right tick for
         // their current message.
         val isSelected =
-            IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.containsMessage(
+            IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(
                 data
             )
         holder.viewBinding.multiCheckBox.isSelected = isSelected
@@ -166,26 +166,26 @@ class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2
             if (debounceMs == 0L) {
                 // 未选中且未达到选择上限时选中，否则取消选中
                 holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected&&
-                        !IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()&&!holder.viewBinding.multiCheckBox.isSelected
+                        !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()&&!holder.viewBinding.multiCheckBox.isSelected
                 // The observer is updated from the checkbox state just computed, which keeps the
                 // view and the set in agreement.
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(
                         data)
                 }else{
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(
                         data)
                 }
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > debounceMs) {
                     // 防抖：防止连续快速点击
                     holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected&&
-                            !IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()&&!holder.viewBinding.multiCheckBox.isSelected
+                            !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()&&!holder.viewBinding.multiCheckBox.isSelected
                     if (holder.viewBinding.multiCheckBox.isSelected) {
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(
+                        IMChatMessageMultipleSelectObserver.SelectionState.addMessage(
                             data)
                     }else{
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(
+                        IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(
                             data)
                     }
                 }

@@ -130,7 +130,7 @@ class MeetingItemDelegate(
         super.onBindMultipleSelect(holder, item)
         ViewUtils.show(holder.viewBinding.multiCheckCover)
         applySelectionLayout(item,holder.viewBinding.multiCheckBox,holder.viewBinding.messageUserAvatarImg, holder.viewBinding.messageUserNameTv, holder.viewBinding.imMessageReceiveContainerViewBox)
-        holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.SelectObserverInstance.containsMessage(item)
+        holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(item)
     }
 
     override val imageLoader: MessageType get() {
@@ -190,15 +190,15 @@ class MeetingItemDelegate(
                 // selected only when the selection is not full, and otherwise stays unselected.
                 actionButton.isSelected = (
                         actionButton.isSelected ||
-                                IMChatMessageMultipleSelectObserver.SelectObserverInstance.isSelectionFull() ||
+                                IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() ||
                                 actionButton.isSelected).not()
 
                 // The observer follows the new checkbox state. A tap blocked because the selection
                 // is full ends in removeMessage for an item that was not selected.
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectObserverInstance.addMessage(item)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(item)
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectObserverInstance.removeMessage(item)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(item)
                 }
                 return
             }
@@ -209,13 +209,13 @@ class MeetingItemDelegate(
                 val actionButton = holder.viewBinding.multiCheckBox
                 actionButton.isSelected = (
                         actionButton.isSelected ||
-                                IMChatMessageMultipleSelectObserver.SelectObserverInstance.isSelectionFull() ||
+                                IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() ||
                                 actionButton.isSelected).not()
 
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectObserverInstance.addMessage(item)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(item)
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectObserverInstance.removeMessage(item)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(item)
                 }
             }
             // Update the last click time.

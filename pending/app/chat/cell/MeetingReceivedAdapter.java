@@ -121,7 +121,7 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
         // Moves the check box and content aside while selection mode is on.
         translateForMultipleSelect(message, holder.getBinding().actionButton, holder.getBinding().image, holder.getBinding().text, holder.getBinding().bubbleLayout);
         // The check box reflects the shared selection set, so recycled rows show the right state.
-        holder.getBinding().actionButton.setSelected(IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.containsMessage(message));
+        holder.getBinding().actionButton.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }
 
     @NonNull
@@ -176,21 +176,21 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
             if (debounceMillis == 0) {
                 View view = holder.getBinding().actionButton;
                 // Adding is refused when the selection is full, and removing is always allowed.
-                view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()) || view.isSelected()));
+                view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) || view.isSelected()));
                 // The add or remove follows the state the box now shows.
                 if (holder.getBinding().actionButton.isSelected()) {
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                 }
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > debounceMillis) {
                     View view = holder.getBinding().actionButton;
-                    view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()) || view.isSelected()));
+                    view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) || view.isSelected()));
                     if (holder.getBinding().actionButton.isSelected()) {
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                     } else {
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                     }
                 }
                 lastClickTime = SystemClock.elapsedRealtime();

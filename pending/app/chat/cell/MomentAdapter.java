@@ -128,7 +128,7 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
         RelativeLayout containerViewBox = holder.getBinding().imMessageReceiveContainerViewBox;
         this.applySelectionLayout(message, multiCheckBox, messageUserAvatarImg, messageUserNameTv, containerViewBox);
         // Reflects the shared selection state so recycled holders show the right tick.
-        holder.getBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(message));
+        holder.getBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }
 
     @Override
@@ -157,12 +157,12 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
                 View checkBox = holder.getBinding().multiCheckBox;
                 // An unchecked box becomes checked only while the selection is not full; a checked
                 // box always unchecks.
-                checkBox.setSelected(!(checkBox.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull() || checkBox.isSelected()));
+                checkBox.setSelected(!(checkBox.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull() || checkBox.isSelected()));
                 boolean selected = holder.getBinding().multiCheckBox.isSelected();
                 if (selected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                 }
                 return;
             }
@@ -170,12 +170,12 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
             // At 400 ms, taps 400 ms or less after the previous tap are ignored.
             if (now - lastClickTime > delayMillis) {
                 View checkBox = holder.getBinding().multiCheckBox;
-                checkBox.setSelected(!(checkBox.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull() || checkBox.isSelected()));
+                checkBox.setSelected(!(checkBox.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull() || checkBox.isSelected()));
                 boolean selected = holder.getBinding().multiCheckBox.isSelected();
                 if (selected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                 }
             }
             // Also reset on ignored taps, so the window runs from the latest tap.

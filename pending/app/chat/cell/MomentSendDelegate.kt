@@ -158,7 +158,7 @@ class MomentSendDelegate(
         // Recycled holders must take their check state from the shared selection, not from the
         // last message they showed.
         holder.viewBinding.multiCheckBox.isSelected =
-            IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(message)
+            IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
     }
 
     /**
@@ -205,12 +205,12 @@ class MomentSendDelegate(
             if (debounceDelay == 0L) {
                 // No debounce is applied; select only if not selected and the selection is not full
                 holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected &&
-                    !IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()
+                    !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()
                 // The store follows the new check box state, keeping view and selection in sync.
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                 }
             } else {
                 val currentTime = SystemClock.elapsedRealtime()
@@ -219,11 +219,11 @@ class MomentSendDelegate(
                 if (currentTime - lastClickTime > debounceDelay) {
                     // The delay has passed since the last click, toggle the selection
                     holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected &&
-                        !IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()
+                        !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()
                     if (holder.viewBinding.multiCheckBox.isSelected) {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                     } else {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                     }
                 }
                 // Set on ignored clicks too, so rapid repeated tapping toggles only once.

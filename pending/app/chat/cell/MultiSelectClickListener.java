@@ -33,21 +33,21 @@ public final class MultiSelectClickListener implements View.OnClickListener {
         if (throttle == 0) {
             View appCompatImageButton = this.holder.getViewBinding().actionButton;
             // Select only when currently unselected and the selection limit is not reached.
-            appCompatImageButton.setSelected(!appCompatImageButton.isSelected() && !IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull() && !appCompatImageButton.isSelected());
+            appCompatImageButton.setSelected(!appCompatImageButton.isSelected() && !IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull() && !appCompatImageButton.isSelected());
             // A selected button always ends up unselected. An unselected button stays unselected
             // when the selection is full, and that click still goes to removeMessage.
             if (this.holder.getViewBinding().actionButton.isSelected()) {
-                IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(this.message);
+                IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(this.message);
             } else {
-                IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(this.message);
+                IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(this.message);
             }
         } else if (SystemClock.elapsedRealtime() - this.lastClickTime > throttle) {
             View appCompatImageButton = this.holder.getViewBinding().actionButton;
-            appCompatImageButton.setSelected(!appCompatImageButton.isSelected() && !IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull() && !appCompatImageButton.isSelected());
+            appCompatImageButton.setSelected(!appCompatImageButton.isSelected() && !IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull() && !appCompatImageButton.isSelected());
             if (this.holder.getViewBinding().actionButton.isSelected()) {
-                IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(this.message);
+                IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(this.message);
             } else {
-                IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(this.message);
+                IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(this.message);
             }
         }
         // Stamped on every click, dropped ones included, so steady rapid tapping keeps extending

@@ -141,7 +141,7 @@ class ReceivedImageDelegate(imContext: IMSdk.ImContext,
                 imMessageReceiveContainerViewBox
             )
             multiCheckBox.isSelected =
-                IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(
+                IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(
                     data
                 )
         }
@@ -198,26 +198,26 @@ class ReceivedImageDelegate(imContext: IMSdk.ImContext,
                 // limit is reached.
                 holder.viewBinding.multiCheckBox.isSelected =
                     !(holder.viewBinding.multiCheckBox.isSelected ||
-                            IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull() ||
+                            IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() ||
                             holder.viewBinding.multiCheckBox.isSelected)
                 // Add or remove follows the box state just set, so a tap refused because the
                 // selection is full still calls removeMessage for an unselected message.
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(data)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(data)
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(data)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(data)
                 }
                 return
             }
             if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
                 holder.viewBinding.multiCheckBox.isSelected =
                     !(holder.viewBinding.multiCheckBox.isSelected ||
-                            IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull() ||
+                            IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() ||
                             holder.viewBinding.multiCheckBox.isSelected)
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(data)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(data)
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(data)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(data)
                 }
             }
             // Set even when the tap was ignored, so the debounce window restarts on every click.

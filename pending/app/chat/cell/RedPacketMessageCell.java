@@ -103,7 +103,7 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
                     View checkBox = holder.getBinding().button;
                     boolean z = false;
                     // Only an unselected message is selected, and only while the selection is not full
-                    if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.InstanceHolder.instance.isSelectionFull()) {
+                    if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                         z = true;
                     }
                     if (checkBox.isSelected()) {
@@ -113,16 +113,16 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
                     // When the selection is full, the button stays unselected and removeMessage is
                     // called for a message that was not added.
                     if (holder.getBinding().button.isSelected()) {
-                        IMChatMessageMultipleSelectObserver.InstanceHolder.instance.addMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                     } else {
-                        IMChatMessageMultipleSelectObserver.InstanceHolder.instance.removeMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                     }
                 } else {
                     long currentTime = SystemClock.elapsedRealtime();
                     if (currentTime - lastClickTime > coverClickDelay) {
                         View checkBox = holder.getBinding().button;
                         boolean z2 = false;
-                        if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.InstanceHolder.instance.isSelectionFull()) {
+                        if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                             z2 = true;
                         }
                         if (checkBox.isSelected()) {
@@ -130,9 +130,9 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
                         }
                         checkBox.setSelected(z2);
                         if (holder.getBinding().button.isSelected()) {
-                            IMChatMessageMultipleSelectObserver.InstanceHolder.instance.addMessage(message);
+                            IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                         } else {
-                            IMChatMessageMultipleSelectObserver.InstanceHolder.instance.removeMessage(message);
+                            IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                         }
                     }
                     lastClickTime = SystemClock.elapsedRealtime();
@@ -183,7 +183,7 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
         applySelectionLayout(message, button, image, textView, relativeLayout);
         // The button state comes from the observer, so a recycled holder shows the selection of
         // the message now bound.
-        button.setSelected(IMChatMessageMultipleSelectObserver.InstanceHolder.instance.containsMessage(message));
+        button.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }
 
     @Override

@@ -137,7 +137,7 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
                 imMessageReceiveContainerViewBox
             )
             multiCheckBox.isSelected =
-                IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(
+                IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(
                     data
                 )
         }
@@ -185,26 +185,26 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
             if (delay == 0L) {
                 holder.viewBinding.multiCheckBox.isSelected =
                     !(holder.viewBinding.multiCheckBox.isSelected ||
-                            IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull() ||
+                            IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() ||
                             holder.viewBinding.multiCheckBox.isSelected)
                 // When a select is refused because the selection is full, the box stays unselected
                 // and removeMessage is called for this message.
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(data)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(data)
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(data)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(data)
                 }
                 return
             }
             if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
                 holder.viewBinding.multiCheckBox.isSelected =
                     !(holder.viewBinding.multiCheckBox.isSelected ||
-                            IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull() ||
+                            IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() ||
                             holder.viewBinding.multiCheckBox.isSelected)
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(data)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(data)
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(data)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(data)
                 }
             }
             // Updated on every click, so continuous tapping faster than 400 ms keeps being

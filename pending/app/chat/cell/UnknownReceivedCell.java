@@ -107,7 +107,7 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
                     View checkBox = holder.getViewBinding().button;
                     boolean z = false;
                     // Only an unselected message is selected, and only while the selection is not full
-                    if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.InstanceHolder.instance.isSelectionFull()) {
+                    if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                         z = true;
                     }
                     if (checkBox.isSelected()) {
@@ -117,16 +117,16 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
                     // When the selection is full, the button stays unselected and removeMessage is
                     // called for a message that was not added.
                     if (holder.getViewBinding().button.isSelected()) {
-                        IMChatMessageMultipleSelectObserver.InstanceHolder.instance.addMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                     } else {
-                        IMChatMessageMultipleSelectObserver.InstanceHolder.instance.removeMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                     }
                 } else {
                     long currentTime = SystemClock.elapsedRealtime();
                     if (currentTime - lastClickTime > coverClickDelay) {
                         View checkBox = holder.getViewBinding().button;
                         boolean z2 = false;
-                        if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.InstanceHolder.instance.isSelectionFull()) {
+                        if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                             z2 = true;
                         }
                         if (checkBox.isSelected()) {
@@ -134,9 +134,9 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
                         }
                         checkBox.setSelected(z2);
                         if (holder.getViewBinding().button.isSelected()) {
-                            IMChatMessageMultipleSelectObserver.InstanceHolder.instance.addMessage(message);
+                            IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                         } else {
-                            IMChatMessageMultipleSelectObserver.InstanceHolder.instance.removeMessage(message);
+                            IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                         }
                     }
                     lastClickTime = SystemClock.elapsedRealtime();
@@ -205,7 +205,7 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
         applySelectionLayout(message, button, imageView, appCompatTextView, relativeLayout);
         // The button state comes from the observer, so a recycled holder shows the selection of
         // the message now bound.
-        button.setSelected(IMChatMessageMultipleSelectObserver.InstanceHolder.instance.containsMessage(message));
+        button.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }
 
     @Override

@@ -120,7 +120,7 @@ class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<
         // The checkbox state is taken from the shared selection set and not from the view. A
         // recycled holder cannot carry over another message's tick.
         val isSelected =
-            IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.containsMessage(
+            IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(
                 data
             )
         holder.viewBinding.multiCheckBox.isSelected = isSelected
@@ -180,26 +180,26 @@ class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<
             if (debounceMs == 0L) {
                 // 未选中且未达到选择上限时选中，否则取消选中
                 holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected&&
-                        !IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()&&!holder.viewBinding.multiCheckBox.isSelected
+                        !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()&&!holder.viewBinding.multiCheckBox.isSelected
                 // The observer follows the checkbox state just set. When the selection was full,
                 // the box is left unselected and removeMessage is called for this message.
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(
                         data)
                 }else{
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(
                         data)
                 }
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > debounceMs) {
                     // 防抖：防止连续快速点击
                     holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected&&
-                            !IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()&&!holder.viewBinding.multiCheckBox.isSelected
+                            !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()&&!holder.viewBinding.multiCheckBox.isSelected
                     if (holder.viewBinding.multiCheckBox.isSelected) {
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(
+                        IMChatMessageMultipleSelectObserver.SelectionState.addMessage(
                             data)
                     }else{
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(
+                        IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(
                             data)
                     }
                 }

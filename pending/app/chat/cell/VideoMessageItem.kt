@@ -84,7 +84,7 @@ class VideoMessageItem(
 		holder.viewBinding.multiCheckCover.show()
 		bindMultipleSelectLayoutSize(message, holder.viewBinding.multiCheckBox, holder.viewBinding.messageUserAvatarImg, holder.viewBinding.messageUserNameTv, holder.viewBinding.imMessageReceiveContainerViewBox)
 		// Reflects the shared selector's state, so a recycled holder does not keep a stale check.
-		holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.Selector.containsMessage(message)
+		holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
 	}
 
 	private fun View.onClick(holder: CardV2SentLiteHolder) {
@@ -146,12 +146,12 @@ class SelectToggleClickListener(
 	private fun toggleSelection() {
 		val checkBox = holder.viewBinding.multiCheckBox
 		// A message can only be selected while the selection is not full
-		checkBox.isSelected = !checkBox.isSelected && !IMChatMessageMultipleSelectObserver.Selector.isSelectionFull()
+		checkBox.isSelected = !checkBox.isSelected && !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()
 		// Reads the new state back so the selector matches what the checkbox shows.
 		if (holder.viewBinding.multiCheckBox.isSelected) {
-			IMChatMessageMultipleSelectObserver.Selector.selectMessage(message)
+			IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
 		} else {
-			IMChatMessageMultipleSelectObserver.Selector.unselectMessage(message)
+			IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
 		}
 	}
 }

@@ -110,7 +110,7 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_
         applySelectionLayout(data,checkBox,bubbleImg,msgContentTv,msgRootLayout)
         // The tick comes from the shared selection set, not from the recycled view's old state.
         val isSelected =
-            IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.containsMessage(
+            IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(
                 data
             )
         holder.viewBinding.multiCheckBox.isSelected = isSelected
@@ -167,26 +167,26 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_
             if (debounceMs == 0L) {
                 // 未选中且未达到选择上限时选中，否则取消选中
                 holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected&&
-                        !IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()&&!holder.viewBinding.multiCheckBox.isSelected
+                        !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()&&!holder.viewBinding.multiCheckBox.isSelected
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(
                         data)
                 }else{
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(
                         data)
                 }
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > debounceMs) {
                     // 防抖：防止连续快速点击
                     holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected&&
-                            !IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()&&!holder.viewBinding.multiCheckBox.isSelected
+                            !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()&&!holder.viewBinding.multiCheckBox.isSelected
                     // The observer is synced from the checkbox value just written, whether that
                     // value is true or false.
                     if (holder.viewBinding.multiCheckBox.isSelected) {
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(
+                        IMChatMessageMultipleSelectObserver.SelectionState.addMessage(
                             data)
                     }else{
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(
+                        IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(
                             data)
                     }
                 }

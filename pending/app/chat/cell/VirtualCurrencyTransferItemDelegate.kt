@@ -102,7 +102,7 @@ class VirtualCurrencyTransferItemDelegate(
         super.onBindMultipleSelect(holder, item)
         ViewUtils.show(holder.viewBinding.multiCheckCover)
         applySelectionLayout(item, holder.viewBinding.multiCheckBox, holder.viewBinding.messageUserAvatarImg, holder.viewBinding.messageUserNameTv, holder.viewBinding.imMessageReceiveContainerViewBox)
-        holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.SelectObserverInstance.containsMessage(item)
+        holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(item)
     }
 
     override val imageLoader: MessageType get() {
@@ -162,16 +162,16 @@ class VirtualCurrencyTransferItemDelegate(
                 // full, and otherwise stays unselected.
                 actionButton.isSelected = (
                         actionButton.isSelected ||
-                                IMChatMessageMultipleSelectObserver.SelectObserverInstance.isSelectionFull() ||
+                                IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() ||
                                 actionButton.isSelected).not()
 
                 // The observer is updated from the new checkbox state. A tap refused because the
                 // selection is full therefore calls removeMessage for an item that was not
                 // selected.
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectObserverInstance.addMessage(item)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(item)
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectObserverInstance.removeMessage(item)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(item)
                 }
                 return
             }
@@ -182,13 +182,13 @@ class VirtualCurrencyTransferItemDelegate(
                 val actionButton = holder.viewBinding.multiCheckBox
                 actionButton.isSelected = (
                         actionButton.isSelected ||
-                                IMChatMessageMultipleSelectObserver.SelectObserverInstance.isSelectionFull() ||
+                                IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() ||
                                 actionButton.isSelected).not()
 
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectObserverInstance.addMessage(item)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(item)
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectObserverInstance.removeMessage(item)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(item)
                 }
             }
             // Update the last click time.

@@ -101,7 +101,7 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
         translateForMultipleSelect(message, holder.getBinding().imageButton, holder.getBinding().imageView, holder.getBinding().textView, holder.getBinding().relativeLayout);
         // The check box state comes from the shared selection set, not from the view, so recycled
         // rows show the right state.
-        holder.getBinding().imageButton.setSelected(IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.containsMessage(message));
+        holder.getBinding().imageButton.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }
 
     @NonNull
@@ -161,22 +161,22 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
                 // Selecting is refused once the selection is full, while deselecting always works.
                 // A selected box becomes unselected, and an unselected one becomes selected only
                 // if there is room.
-                view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()) || view.isSelected()));
+                view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) || view.isSelected()));
                 // Reads the new state back, so the set receives an add or a remove that matches
                 // what the box shows.
                 if (holder.getBinding().imageButton.isSelected()) {
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                 }
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > debounceMillis) {
                     View view = holder.getBinding().imageButton;
-                    view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()) || view.isSelected()));
+                    view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) || view.isSelected()));
                     if (holder.getBinding().imageButton.isSelected()) {
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                     } else {
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                     }
                 }
                 lastClickTime = SystemClock.elapsedRealtime();

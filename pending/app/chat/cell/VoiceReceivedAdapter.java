@@ -167,7 +167,7 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
         this.applySelectionLayout(message, multiCheckBox, messageUserAvatarImg, messageUserNameTv, containerViewBox);
         // The checkbox mirrors the shared selection state, not its own old value, so recycled
         // holders show the right tick.
-        holder.getBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(message));
+        holder.getBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }
 
     @Override
@@ -197,14 +197,14 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
                 View checkBox = holder.getBinding().multiCheckBox;
                 // Sets checked only when it was unchecked and the selection is not full; a checked
                 // box always unchecks, and a full selection leaves an unchecked box unchecked.
-                checkBox.setSelected(!(checkBox.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull() || checkBox.isSelected()));
+                checkBox.setSelected(!(checkBox.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull() || checkBox.isSelected()));
                 // The outcome is read back from the view so the shared selection state matches
                 // what the checkbox shows.
                 boolean selected = holder.getBinding().multiCheckBox.isSelected();
                 if (selected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                 }
                 return;
             }
@@ -213,12 +213,12 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
             // to 1000, so steady fast tapping keeps being ignored.
             if (now - lastClickTime > delayMillis) {
                 View checkBox = holder.getBinding().multiCheckBox;
-                checkBox.setSelected(!(checkBox.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull() || checkBox.isSelected()));
+                checkBox.setSelected(!(checkBox.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull() || checkBox.isSelected()));
                 boolean selected = holder.getBinding().multiCheckBox.isSelected();
                 if (selected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                 }
             }
             // Updated on ignored clicks too, so the window counts from the latest tap, not the

@@ -215,7 +215,7 @@ class VoiceSendDelegate(
         // Restores the check state from the shared selection, since recycled holders may still
         // show the state of another message.
         holder.viewBinding.multiCheckBox.isSelected =
-            IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(message)
+            IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
     }
 
     /**
@@ -269,13 +269,13 @@ class VoiceSendDelegate(
             if (debounceDelay == 0L) {
                 // No debounce is applied; select only if not selected and the selection is not full
                 holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected &&
-                    !IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()
+                    !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()
                 // Reads back the flag just written, so the selection store always mirrors the
                 // check box after a click.
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                 }
             } else {
                 val currentTime = SystemClock.elapsedRealtime()
@@ -284,11 +284,11 @@ class VoiceSendDelegate(
                 if (currentTime - lastClickTime > debounceDelay) {
                     // The delay has passed since the last click, toggle the selection
                     holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected &&
-                        !IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()
+                        !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()
                     if (holder.viewBinding.multiCheckBox.isSelected) {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                     } else {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                     }
                 }
                 // Reset even for ignored clicks, so the window runs from the latest tap, not the

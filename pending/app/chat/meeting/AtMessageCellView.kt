@@ -612,8 +612,8 @@ class AtMessageCellView(
     }
 
 
-    override fun bindPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any>) {
-        super.bindPayloads(messageVo, position, payloads)
+    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any>) {
+        super.bindWithPayloads(messageVo, position, payloads)
         if (payloads.isEmpty()) {
             return
         } else if (messageVo.mid != message?.mid) {

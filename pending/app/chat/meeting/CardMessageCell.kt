@@ -241,8 +241,8 @@ class CardMessageCell(
         refreshUser(imMessage)
     }
 
-    override fun bindPartial(imMessage: MessageVo, position: Int, payloads: List<Any>) {
-        super.bindPartial(imMessage, position, payloads)
+    override fun bindWithPayloads(imMessage: MessageVo, position: Int, payloads: List<Any>) {
+        super.bindWithPayloads(imMessage, position, payloads)
 
         if (payloads.isEmpty()) return
         // Skips payloads meant for a different message than the one this holder last bound. Only

@@ -34,7 +34,7 @@ class CardMessageViewHolder(
     callback: ChatView.ChatViewCallback?,
     uiSetting: ImUiSetting,
     cardListener: ChatView.CardContentDelegate?,
-) : MessageViewHolder(view, oss, imContext, callback, imDelegate, uiSetting, cardListener) {
+) : MessageCellView(view, oss, imContext, callback, imDelegate, uiSetting, cardListener) {
     private val cardView: View? = itemView.findViewById(ResourceIds.cardLayout)
 
     private val timeView: AppCompatTextView? = itemView.findViewById(ResourceIds.timeText)
@@ -122,8 +122,8 @@ class CardMessageViewHolder(
         updateStatus(message.getSendState(), read, currentMessage)
     }
 
-    override fun bindPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any>) {
-        super.bindPayloads(messageVo, position, payloads)
+    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any>) {
+        super.bindWithPayloads(messageVo, position, payloads)
 
         if (payloads.isNullOrEmpty()) {
             return

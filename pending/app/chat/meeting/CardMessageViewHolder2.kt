@@ -225,10 +225,10 @@ class CardMessageViewHolder2(
         updateSendingStatus(message.sendState, showRead, message)
     }
 
-    override fun bind(
+    override fun bindWithPayloads(
         message: MessageVo, pos: Int, payloadList: MutableList<Any>
     ) {
-        super.bind(message, pos, payloadList)
+        super.bindWithPayloads(message, pos, payloadList)
         if (payloadList.isEmpty()) return
         // A payload for a different message than the one bound is dropped, so a late update never
         // overwrites a recycled cell.

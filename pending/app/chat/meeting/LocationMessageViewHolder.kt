@@ -135,8 +135,8 @@ class LocationMessageViewHolder(
         )
     }
 
-    override fun bindPartial(imMessage: MessageVo, position: Int, payloads: MutableList<Any>) {
-        super.bindPartial(imMessage, position, payloads)
+    override fun bindWithPayloads(imMessage: MessageVo, position: Int, payloads: MutableList<Any>) {
+        super.bindWithPayloads(imMessage, position, payloads)
         if (payloads.isEmpty()) {
             return
         }

@@ -312,8 +312,8 @@ class MassMessageCellView(
         chatListView?.setOnClickListener(ChatListClickListener(400L, this, aChatIds))
     }
 
-    override fun bindPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any>) {
-        super.bindPayloads(messageVo, position, payloads)
+    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any>) {
+        super.bindWithPayloads(messageVo, position, payloads)
         if (payloads.isEmpty()) {
             return
         }

@@ -281,8 +281,8 @@ class MeetingMessageHolder(
         )
     }
 
-    override fun bindPayloads(imMessage: MessageVo, messageViewHolder: Int, payloads: MutableList<Any?>) {
-        super.bindPayloads(imMessage, messageViewHolder, payloads)
+    override fun bindWithPayloads(imMessage: MessageVo, messageViewHolder: Int, payloads: MutableList<Any?>) {
+        super.bindWithPayloads(imMessage, messageViewHolder, payloads)
         if (payloads.isEmpty()) return
         // A payload can arrive after the holder was rebound to another message; only a payload
         // whose mid matches the bound message may touch these views.

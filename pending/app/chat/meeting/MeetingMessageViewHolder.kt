@@ -81,8 +81,8 @@ class MeetingMessageViewHolder(
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0)
     }
 
-    override fun onBindMessage(message: MessageVo, position: Int) {
-        super.onBindMessage(message, position)
+    override fun bind(message: MessageVo, position: Int) {
+        super.bind(message, position)
 
         // 缓存消息对象
         currentMessage = message
@@ -321,8 +321,8 @@ class MeetingMessageViewHolder(
     }
 
     // --- payloads 局部刷新 ---
-    override fun onBindMessagePayloads(message: MessageVo, position: Int, payloads: MutableList<Any>) {
-        super.onBindMessagePayloads(message, position, payloads)
+    override fun bindWithPayloads(message: MessageVo, position: Int, payloads: MutableList<Any>) {
+        super.bindWithPayloads(message, position, payloads)
 
         // Only payloads[0] is read; if the list holds more than one payload, the later ones are
         // ignored.

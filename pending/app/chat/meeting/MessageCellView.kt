@@ -25,7 +25,7 @@ import com.im.sdk.view.image.IMImageView
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import com.im.sdk.view.message.widget.IMMessageContentView
 
-import holder.CellHolder
+import multitype.ItemViewHolder
 import app.chat.res.IMSdk
 import imsdk.R
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ abstract class MessageCellView(
     val imConfig: IMSdk.ImDelegate? = null,
     val uiSetting: ImUiSetting = ImUiSetting(),
     val messageListener: ChatView.CardContentDelegate? = null
-) : CellHolder<MessageVo>(view) {
+) : ItemViewHolder<MessageVo>(view) {
 
     private val rootView: View = view
     private val statusView: View?
@@ -114,8 +114,8 @@ abstract class MessageCellView(
             // bindingAdapterPosition is -1 (NO_POSITION) while the holder is unbound or pending
             // removal; neither branch runs then and both views stay GONE.
             if (bindingAdapterPosition > 0) {
-                val source = currentAdapter
-                val items = source.submitList
+                val source = adapter
+                val items = source.items
                 // Compares with the previous item so consecutive messages from the same sender at
                 // the same display time share one avatar and nickname. The !! throws on a null
                 // list, which the catch below turns into the GONE defaults.
@@ -305,7 +305,7 @@ abstract class MessageCellView(
         checkButtonHolder.getView()?.let { applyCheckLayout(message, it) }
         val button = checkButtonHolder.getView()
         if (button != null) {
-            button.setSelected(IMChatMessageMultipleSelectObserver.SelectObserverInstance.containsMessage(message))
+            button.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message))
         }
         // Clicks closer than 400 ms to the previous one are dropped; each listener keeps its own
         // lastClickTime. Example: taps at 1000 ms and 1300 ms give a 300 ms gap, so the second is
@@ -351,7 +351,7 @@ abstract class MessageCellView(
                         // is full, otherwise true; a full selection can still be unselected but
                         // not grown.
                         hint.setSelected(
-                            !(hint.isSelected() || IMChatMessageMultipleSelectObserver.SelectObserverInstance.isSelectionFull()
+                            !(hint.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()
                                     || hint.isSelected())
                         )
                         // Reads the position at click time, not at bind time, so the item matches
@@ -359,9 +359,9 @@ abstract class MessageCellView(
                         val position = getBindingAdapterPosition()
                         val current = getItem(position)
                         if(hint.isSelected()){
-                            IMChatMessageMultipleSelectObserver.SelectObserverInstance.addMessage(current);
+                            IMChatMessageMultipleSelectObserver.SelectionState.addMessage(current);
                         }else{
-                            IMChatMessageMultipleSelectObserver.SelectObserverInstance.removeMessage(current);
+                            IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(current);
                         }
                     }
                 }
@@ -375,7 +375,7 @@ abstract class MessageCellView(
         // Animates only during the debounce window right after selection mode starts; any later
         // bind snaps straight to the final width and offset so scrolled-in rows do not replay the
         // animation.
-        if (IMChatMessageMultipleSelectObserver.SelectObserverInstance.isWithinDebounce()) {
+        if (IMChatMessageMultipleSelectObserver.SelectionState.isWithinDebounce()) {
             messageId = message.getMessageId().toString()
             animateWidth(0, maxWidth, view)
             // Non-group rows shift avatar, nickname and bubble right by the checkbox width; group
@@ -545,9 +545,9 @@ abstract class MessageCellView(
         })
     }
 
-    override fun onBind(message: MessageVo, i2: Int) {
+    override fun bind(message: MessageVo, i2: Int) {
         bubbleGroup?.let { ViewUtils.visible(it) }
-        if (IMChatMessageMultipleSelectObserver.SelectObserverInstance.isSelecting()) {
+        if (IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()) {
             bindCheckMode(message)
         } else {
             hideCheckViews()
@@ -637,12 +637,12 @@ abstract class MessageCellView(
         }
     }
 
-    override fun onBindWithPayloads(
+    override fun bindWithPayloads(
         imMessage: MessageVo,
         position: Int,
         payloads: List<Any>
     ) {
-        super.onBindWithPayloads(imMessage, position, payloads)
+        super.bindWithPayloads(imMessage, position, payloads)
         // An empty payload list means the full bind already ran; only the first payload is
         // inspected.
         if (payloads.isEmpty()) {
@@ -665,14 +665,14 @@ abstract class MessageCellView(
     private fun handleItemLongPress(owner: MessageCellView, view: View): Boolean {
         val position = owner.bindingAdapterPosition
         val current = owner.getItem(position)
-        owner.onItemLongClick(view, position, current, true)
+        owner.dispatchEvent(view, position, current, true)
         return true
     }
 
     private fun handleLongPressEvent(owner: MessageCellView, view: View): Boolean {
         val position = owner.bindingAdapterPosition
         val current = owner.getItem(position)
-        owner.onItemLongClick(view, position, current, true)
+        owner.dispatchEvent(view, position, current, true)
         return true
     }
 }

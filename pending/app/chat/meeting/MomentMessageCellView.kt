@@ -167,8 +167,8 @@ class MomentMessageCellView(
         )
     }
 
-    override fun bindPartial(imMessage: MessageVo, position: Int, payloads: MutableList<Any>) {
-        super.bindPartial(imMessage, position, payloads)
+    override fun bindWithPayloads(imMessage: MessageVo, position: Int, payloads: MutableList<Any>) {
+        super.bindWithPayloads(imMessage, position, payloads)
 
         if (payloads.isEmpty()) return
         // Partial updates are ignored unless this holder still shows the same message, so a stale
@@ -261,7 +261,7 @@ class MomentMessageCellView(
         // getItem is looked up again by adapterPosition, not taken from currentMessage, so the
         // callback gets the adapter's current item at this position.
         val callBackMessage = contentAdapter.getItem(position) as MessageVo
-        onItemLongClick(view, position,callBackMessage,true)
+        dispatchEvent(view, position,callBackMessage,true)
         return true
     }
 

@@ -28,7 +28,7 @@ class RedPacketMessageViewHolder(
     imDelegate: IMSdk.ImDelegate?,
     chatViewCallback: ChatView.ChatViewCallback?,
     uiSetting: ImUiSetting
-) : MessageViewHolder(view, oss, imContext, chatViewCallback, imDelegate, uiSetting) {
+) : MessageCellView(view, oss, imContext, chatViewCallback, imDelegate, uiSetting) {
 
     private val mainTextColor = ContextCompat.getColor(view.context, ColorRes.mainText)
     private val subTextColor = ContextCompat.getColor(view.context, ColorRes.subText)
@@ -99,8 +99,8 @@ class RedPacketMessageViewHolder(
         }
     }
 
-    override fun bindMessage(message: MessageVo, conversationType: Int) {
-        super.bindMessage(message, conversationType)
+    override fun bind(message: MessageVo, conversationType: Int) {
+        super.bind(message, conversationType)
         // Must run before updateTimeText, which reads the time from currentMessage rather than
         // from its arguments.
         this.currentMessage = message
@@ -134,12 +134,12 @@ class RedPacketMessageViewHolder(
         updateRecallState(message)
     }
 
-    override fun bindPartialUpdate(
+    override fun bindWithPayloads(
         imMessage: MessageVo,
         positionInGroup: Int,
         payloads: List<Any>
     ) {
-        super.bindPartialUpdate(imMessage, positionInGroup, payloads)
+        super.bindWithPayloads(imMessage, positionInGroup, payloads)
         if (payloads.isEmpty()) return
         // A holder may be rebound to another message before a stale payload arrives; payloads for
         // any message other than the last bound one are ignored so they cannot change this row.

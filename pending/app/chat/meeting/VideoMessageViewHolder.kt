@@ -92,8 +92,8 @@ class VideoMessageViewHolder(
         animateSelectHint(ThemeManager.getInstance().theme.selectHintDuration)
     }
 
-    override fun bindMessage(item: MessageVo, position: Int) {
-        super.bindMessage(item, position)
+    override fun bind(item: MessageVo, position: Int) {
+        super.bind(item, position)
         currentMessage = item
         // Both listeners are cleared on every bind so the ones created below capture this holder's
         // current state rather than a previous binding.

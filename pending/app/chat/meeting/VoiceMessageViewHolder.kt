@@ -122,8 +122,8 @@ class VoiceMessageViewHolder(
         this.tintSecondary = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.tintSecondary)
     }
 
-    override fun bindMessage(message: MessageVo, position: Int) {
-        super.bindMessage(message, position)
+    override fun bind(message: MessageVo, position: Int) {
+        super.bind(message, position)
         this.currentMessage = message
         val voiceItemView = itemView.findViewById<IMMessageVoiceItemView>(ResourceIds.voiceItemView)
         if (voiceItemView != null) {
@@ -190,7 +190,7 @@ class VoiceMessageViewHolder(
         updateSendStatus(message.getSendState(), MessageStatusHelper.MessageReadUtils.isAckRequired(message.getMediaType()), message)
     }
 
-    override fun partialBind(messageVo: MessageVo, position: Int, payloads: MutableList<Any?>) {
+    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any?>) {
         // An empty payload list means a full rebind is expected elsewhere, so nothing here
         // changes.
         if (payloads.isEmpty()) {
