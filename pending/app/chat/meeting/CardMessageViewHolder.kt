@@ -386,7 +386,7 @@ class CardMessageViewHolder(
     private fun handleLongClick(v: View): Boolean {
         // The message is looked up from the position at the moment of the press, not from the
         // message captured at bind.
-        val message = getMessageAt(layoutPosition)
+        val message = getItem(layoutPosition)
         handleItemEvent(
             v,
             layoutPosition,
@@ -434,7 +434,7 @@ class CardMessageViewHolder(
                 holder.handleItemEvent(
                     v,
                     holder.layoutPosition,
-                    holder.getMessageAt(holder.layoutPosition),
+                    holder.getItem(holder.layoutPosition),
                     false
                 )
             } else {
@@ -443,7 +443,7 @@ class CardMessageViewHolder(
                     holder.handleItemEvent(
                         v,
                         holder.layoutPosition,
-                        holder.getMessageAt(holder.layoutPosition),
+                        holder.getItem(holder.layoutPosition),
                         false
                     )
                 }
@@ -472,7 +472,7 @@ class CardMessageViewHolder(
                 holder.handleItemEvent(
                     v,
                     holder.layoutPosition,
-                    holder.getMessageAt(holder.layoutPosition),
+                    holder.getItem(holder.layoutPosition),
                     false
                 )
             } else {
@@ -481,7 +481,7 @@ class CardMessageViewHolder(
                     holder.handleItemEvent(
                         v,
                         holder.layoutPosition,
-                        holder.getMessageAt(holder.layoutPosition),
+                        holder.getItem(holder.layoutPosition),
                         false
                     )
                 }

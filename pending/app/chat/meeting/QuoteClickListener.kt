@@ -21,7 +21,7 @@ class QuoteClickListener(
     override fun onClick(v: View) {
         if (throttleTime == 0L) {
             // This uses adapterPosition, while the other listeners use layoutPosition.
-            val currentMessageVo = cell.getItemAt(cell.adapterPosition)
+            val currentMessageVo = cell.getItem(cell.adapterPosition)
             val quoteMessageVo = currentMessageVo.quoteMessage?.imMessageVo
             // A quote with no message, an empty body or the status flag set shows a toast instead
             // of opening.
@@ -39,7 +39,7 @@ class QuoteClickListener(
         // The same checks as the unthrottled path. Clicks inside the window do nothing at all, not
         // even the toast.
         if (curTime - lastClickTime > throttleTime) {
-            val currentMessageVo = cell.getItemAt(cell.adapterPosition)
+            val currentMessageVo = cell.getItem(cell.adapterPosition)
             val quoteMessageVo = currentMessageVo.quoteMessage?.imMessageVo
             if (quoteMessageVo == null || quoteMessageVo.messageBody.isNullOrEmpty() || quoteMessageVo.isStatusFlagSet()) {
                 ToastUtils.showShort(StringIds.quoteMessageUnavailable)

@@ -13,7 +13,7 @@ class ThrottledItemClickListener(
     override fun onClick(v: View) {
         if (throttleTime == 0L) {
             cell.apply {
-                dispatchItemClick(v, layoutPosition, getItemAt(layoutPosition), false)
+                dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
             }
             return
         }
@@ -23,7 +23,7 @@ class ThrottledItemClickListener(
         // the clock entirely.
         if (curTime - lastClickTime > throttleTime) {
             cell.apply {
-                dispatchItemClick(v, layoutPosition, getItemAt(layoutPosition), false)
+                dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
             }
         }
         // Updated even when the click was dropped, so continuous tapping extends the quiet period.

@@ -17,7 +17,7 @@ class ThrottledTaggedClickListener(
             cell.apply {
                 // Dispatches only when statusText is visible and its tag passes isValidTag.
                 if (statusText?.let { ViewUtils.isVisible(it) } == true && statusText?.tag?.isValidTag() == true) {
-                    dispatchItemClick(v, layoutPosition, getItemAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                 }
             }
             return
@@ -29,7 +29,7 @@ class ThrottledTaggedClickListener(
         if (curTime - lastClickTime > throttleTime) {
             cell.apply {
                 if (statusText?.let { ViewUtils.isVisible(it) } == true && statusText?.tag?.isValidTag() == true) {
-                    dispatchItemClick(v, layoutPosition, getItemAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                 }
             }
         }

@@ -121,12 +121,12 @@ class VirtualCurrencyTransferViewHolder(
         override fun onClick(v: View) {
             // An interval of 0 turns throttling off and dispatches every click.
             if (intervalMs == 0L) {
-                holder.dispatchClick(v, holder.layoutPosition, holder.getItemAt(holder.layoutPosition), false)
+                holder.dispatchClick(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
                 return
             }
             // 连点判断（避免重复触发）
             if (SystemClock.elapsedRealtime() - lastClickTime > intervalMs) {
-                holder.dispatchClick(v, holder.layoutPosition, holder.getItemAt(holder.layoutPosition), false)
+                holder.dispatchClick(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
             }
             // The time is recorded on dropped taps too, so steady tapping faster than the interval
             // keeps suppressing clicks.

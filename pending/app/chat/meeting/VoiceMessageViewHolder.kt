@@ -41,7 +41,7 @@ class VoiceMessageViewHolder(
 
         override fun onClick(view: View) {
             if (interval == 0L) {
-                holder.dispatchItemClick(view, holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+                holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
             } else {
                 // The last-click time is reset on every tap, including ignored ones, so a steady
                 // run of taps closer together than the interval keeps being dropped. With 400 ms
@@ -49,7 +49,7 @@ class VoiceMessageViewHolder(
                 // later tap is just 300 ms after the one before. The first tap passes once elapsed
                 // realtime exceeds the interval, since the last-click time starts at 0.
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    holder.dispatchItemClick(view, holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+                    holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -67,12 +67,12 @@ class VoiceMessageViewHolder(
             if (interval == 0L) {
                 // The adapter item is cast to a nullable MessageVo, so a null item is passed on to
                 // dispatchItemClick unchanged.
-                val item = holder.getMessageAdapter().getItem(holder.getAdapterPosition()) as MessageVo?
-                holder.dispatchItemClick(view, holder.getAdapterPosition(), item, false)
+                val item = holder.getItem(holder.getAdapterPosition())
+                holder.dispatchEvent(view, holder.getAdapterPosition(), item, false)
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    val item2 = holder.getMessageAdapter().getItem(holder.getAdapterPosition()) as MessageVo?
-                    holder.dispatchItemClick(view, holder.getAdapterPosition(), item2, false)
+                    val item2 = holder.getItem(holder.getAdapterPosition())
+                    holder.dispatchEvent(view, holder.getAdapterPosition(), item2, false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -84,10 +84,10 @@ class VoiceMessageViewHolder(
 
         override fun onClick(view: View) {
             if (interval == 0L) {
-                holder.dispatchItemClick(view, holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+                holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    holder.dispatchItemClick(view, holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+                    holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -99,10 +99,10 @@ class VoiceMessageViewHolder(
 
         override fun onClick(view: View) {
             if (interval == 0L) {
-                holder.dispatchItemClick(view, holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+                holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    holder.dispatchItemClick(view, holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+                    holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -156,7 +156,7 @@ class VoiceMessageViewHolder(
                 // The message is looked up again at the current layout position on every event
                 // instead of reusing currentMessage, so a recycled holder reports the row it shows
                 // now.
-                val item = this@VoiceMessageViewHolder.getMessageAt(this@VoiceMessageViewHolder.getLayoutPosition())
+                val item = this@VoiceMessageViewHolder.getItem(this@VoiceMessageViewHolder.getLayoutPosition())
                 val callback = this@VoiceMessageViewHolder.listener
                 if (callback != null) {
                     callback.onProgressChanged(seekBar, progress, fromUser, item, this@VoiceMessageViewHolder.getLayoutPosition())
@@ -164,7 +164,7 @@ class VoiceMessageViewHolder(
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                val item = this@VoiceMessageViewHolder.getMessageAt(this@VoiceMessageViewHolder.getLayoutPosition())
+                val item = this@VoiceMessageViewHolder.getItem(this@VoiceMessageViewHolder.getLayoutPosition())
                 val callback = this@VoiceMessageViewHolder.listener
                 if (callback != null) {
                     callback.onStopTrackingTouch(seekBar, item, seekBar?.progress ?: 0, this@VoiceMessageViewHolder.getLayoutPosition())
@@ -172,7 +172,7 @@ class VoiceMessageViewHolder(
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                val item = this@VoiceMessageViewHolder.getMessageAt(this@VoiceMessageViewHolder.getLayoutPosition())
+                val item = this@VoiceMessageViewHolder.getItem(this@VoiceMessageViewHolder.getLayoutPosition())
                 val callback = this@VoiceMessageViewHolder.listener
                 if (callback != null) {
                     callback.onStartTrackingTouch(seekBar, item, seekBar.getProgress(), this@VoiceMessageViewHolder.getLayoutPosition())
@@ -256,16 +256,16 @@ class VoiceMessageViewHolder(
      * flagged as a long press.
      */
     private fun onItemLongClick(holder: VoiceMessageViewHolder, view: View): Boolean {
-        holder.dispatchItemClick(view, holder.getAdapterPosition(), holder.getMessageAdapter().getItem(holder.getAdapterPosition()) as MessageVo?, true)
+        holder.dispatchEvent(view, holder.getAdapterPosition(), holder.getItem(holder.getAdapterPosition()), true)
         return true
     }
 
     private fun onContentLongClick(holder: VoiceMessageViewHolder) {
-        holder.dispatchItemClick(holder.contentView, holder.getAdapterPosition(), holder.getMessageAdapter().getItem(holder.getAdapterPosition()) as MessageVo?, true)
+        holder.dispatchEvent(holder.contentView, holder.getAdapterPosition(), holder.getItem(holder.getAdapterPosition()), true)
     }
 
     private fun onContentClick(holder: VoiceMessageViewHolder) {
-        holder.dispatchItemClick(holder.itemView.findViewById<View>(ResourceIds.voiceSeekBar), holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+        holder.dispatchEvent(holder.itemView.findViewById<View>(ResourceIds.voiceSeekBar), holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
     }
 
     /**
