@@ -82,6 +82,57 @@ import java.io.StringReader
 import java.util.Locale
 import javax.xml.parsers.DocumentBuilderFactory
 import org.xml.sax.InputSource
+import app.group2.UserInfo
+import app.media.MediaInfo
+import com.im.sdk.logic.content.AtMessageContentItem
+import com.im.sdk.logic.info.IMMessageExtra
+import extra.MessageExtraBase
+
+private typealias MessageVoClass = MessageVo
+
+/**
+ * The Kotlin form of MessageVo's defaulting constructor: every field by name, with the defaults
+ * that constructor gives (sendState Sending, mediaType 1, empty ids and names, a new user map).
+ */
+fun MessageVo(
+    messageId: Long = 0L, messageBody: CharSequence? = null, isSelf: Boolean = false, seq: Long = 0L,
+    orderIndex: Int? = 0, sortIndex: Int? = 0, sendTime: Long = 0L, displayTime: Long = 0L,
+    isGroup: Boolean = false, uniqueKey: String? = null, senderName: String? = "", extInfo: MediaInfo? = null,
+    attachment: IMAttachment? = null, textContent: IMTextMessageContent? = null,
+    virtualCurrencyContent: IMVirtualCurrencyTransferMessageContent? = null,
+    redPacketContent: IMRedPacketMessageContent? = null,
+    redPacketCenterContent: IMRedPacketCenterMessageContent? = null, payContent: IMPayMessageContent? = null,
+    meetingContent: IMMeetingMessageContent? = null, meetingContentV2: IMMeetingMessageContentV2? = null,
+    atContent: IMAtMessageContent? = null, uidTextContent: IMUidTextMessageContent? = null,
+    locationContent: IMLocationMessageContent? = null, massContent: IMMassMessageContent? = null,
+    contactCardContent: IMContactCardMessageContent? = null, flagged: Boolean = false,
+    callMessage: IMCallMessage? = null, msgType: Int = 0, sendState: Int = MessageStatus.Sending.value,
+    senderUid: String? = null, hidden: Boolean? = false, extraText: String? = null,
+    atItems: List<AtMessageContentItem>? = null, sortOrder: Int? = 0, sortTime: Long? = null,
+    messageExtra: IMMessageExtra? = null, extraId: String? = null, quoteMessage: IMQuoteMessageVo? = null,
+    appletContent: IMAppletMessageContent? = null, momentContent: IMMomentMessageContent? = null,
+    cardContent: IMCardMessageContent? = null, revokeContent: IMRevokeMessageContent? = null,
+    spannedText: SpannableStringBuilder? = null, spannedSummary: SpannableStringBuilder? = null,
+    notificationContent: IMNotificationMessageContent? = null, cardV2Content: IMCardV2MessageContent? = null,
+    customContent: IMCustomMessageContent? = null, localId: String? = null, deleteFlag: Boolean? = false,
+    version: Int? = 0, createTime: Long? = 0L, retryCount: Int = 0, mid: String? = "", amid: String? = "",
+    chatId: String? = "", aChatId: String? = "", forwardInfo: String? = "", readReceipt: Message2.Action? = null,
+    readable: Boolean? = false, pendingFlag: Boolean? = false, recallFlag: Boolean? = false,
+    selected: Boolean = false, userList: List<UserInfo>? = null, statusFlags: Int = 0, mediaType: Int = 1,
+    topic: Boolean = false, extraKey: String? = null, downloading: Boolean = false,
+    userInfoMap: Map<String, UserInfo> = LinkedHashMap(), displayTimeName: String? = "", readTime: Long? = 0L,
+    contentMeta: MessageExtraBase? = null, needsRefresh: Boolean = false,
+): MessageVo = MessageVoClass(
+    messageId, messageBody, isSelf, seq, orderIndex, sortIndex, sendTime, displayTime, isGroup, uniqueKey,
+    senderName, extInfo, attachment, textContent, virtualCurrencyContent, redPacketContent,
+    redPacketCenterContent, payContent, meetingContent, meetingContentV2, atContent, uidTextContent,
+    locationContent, massContent, contactCardContent, flagged, callMessage, msgType, sendState, senderUid,
+    hidden, extraText, atItems, sortOrder, sortTime, messageExtra, extraId, quoteMessage, appletContent,
+    momentContent, cardContent, revokeContent, spannedText, spannedSummary, notificationContent,
+    cardV2Content, customContent, localId, deleteFlag, version, createTime, retryCount, mid, amid, chatId,
+    aChatId, forwardInfo, readReceipt, readable, pendingFlag, recallFlag, selected, userList, statusFlags,
+    mediaType, topic, extraKey, downloading, userInfoMap, displayTimeName, readTime, contentMeta, needsRefresh
+)
 
 suspend fun List<GroupInfo>.transform(imContext: ImContext): List<Conversation> =
     map { it.transform(imContext) }.toList()
@@ -155,35 +206,35 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
     val imMessageVo = MessageVo(
         messageId = m.messageId,
         spannedText = displayText,
-        currentUser = currentUser,
+        isSelf = currentUser,
         textContent = textContent,
-        serverCreateTime = m.serverTime,
-        coverMessageId = null,
-        coverDigest = null,
-        digest = digest,
-        isPinned = false,
+        sendTime = m.serverTime,
+        uniqueKey = null,
+        extraId = null,
+        messageBody = digest,
+        flagged = false,
         createTime = m.createTime,
         readTime = m.readTime,
-        status = 0,
-        type = messageType,
-        sender = m.sender,
-        isMuted = m.isMuted(),
-        extra = m.extra,
+        retryCount = 0,
+        msgType = messageType,
+        senderUid = m.sender,
+        readable = m.read,
+        messageExtra = m.extra,
         mid = m.mid,
         amid = m.amid,
         chatId = m.chatId,
         aChatId = m.aChatId,
-        action = m.action,
-        translationContent = if (m.content is IMTextMessageContent) (m.content as IMTextMessageContent).translation else null,
-        translatedList = if (m.content is IMAtMessageContent) (m.content as IMAtMessageContent).translation else null,
-        translateStatus = if (m.content is IMTextMessageContent) {
+        readReceipt = m.action,
+        extraText = if (m.content is IMTextMessageContent) (m.content as IMTextMessageContent).translation else null,
+        atItems = if (m.content is IMAtMessageContent) (m.content as IMAtMessageContent).translation else null,
+        sortOrder = if (m.content is IMTextMessageContent) {
             (m.content as IMTextMessageContent).translateStatus
         } else if (m.content is IMAtMessageContent) {
             (m.content as IMAtMessageContent).translateStatus
         } else {
             0
         },
-        showTranslate = if (m.content is IMTextMessageContent) {
+        hidden = if (m.content is IMTextMessageContent) {
             // Text translation is shown only when it is non-empty and not hidden. At-message
             // translation only checks for null, so an empty list still counts as present.
             if (TextUtils.isEmpty((m.content as IMTextMessageContent).translation)) {
@@ -207,18 +258,18 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
         } else {
             null
         },
-        red = if (MessageCode.instance.isRedPacket(messageType)) {
+        redPacketContent = if (MessageCode.instance.isRedPacket(messageType)) {
             m.content as? IMRedPacketMessageContent
         } else {
             null
         },
-        transfer = if (MessageCode.instance.isVirtualCurrencyTransfer(messageType)) {
+        virtualCurrencyContent = if (MessageCode.instance.isVirtualCurrencyTransfer(messageType)) {
             m.content as? IMVirtualCurrencyTransferMessageContent
         } else {
             null
         },
-        state = m.state?.value ?: MessageStatus.Sending.value,
-        voiceChat = if (MessageCode.instance.isCall(messageType) && m.content is IMCallMessageContent) {
+        sendState = m.status?.value ?: MessageStatus.Sending.value,
+        callMessage = if (MessageCode.instance.isCall(messageType) && m.content is IMCallMessageContent) {
             (m.content as IMCallMessageContent).run {
                 // A call without callMessage data defaults to a cancelled voice call, so the call
                 // bubble always has a type and a call type.
@@ -233,7 +284,7 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
             null
         },
 
-        attachments = GsonUtils.fromJson(
+        attachment = GsonUtils.fromJson(
             GsonUtils.toJson(
                 m.content as? IMMediaMessageContent,
             ), IMAttachment::class.java
@@ -349,12 +400,12 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
             fileFormat = fileType
         },
 
-        applet = if (MessageCode.instance.isApplet(messageType)) {
+        appletContent = if (MessageCode.instance.isApplet(messageType)) {
             m.content as? IMAppletMessageContent
         } else {
             null
         },
-        moment = if (MessageCode.instance.isMoment(messageType)) {
+        momentContent = if (MessageCode.instance.isMoment(messageType)) {
             m.content as? IMMomentMessageContent
         } else {
             null
@@ -364,7 +415,7 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
         } else {
             null
         },
-        redpacketCenterContent = if (MessageCode.instance.isRedPacketCenter(messageType)) {
+        redPacketCenterContent = if (MessageCode.instance.isRedPacketCenter(messageType)) {
             m.content as? IMRedPacketCenterMessageContent
         } else {
             null
@@ -374,42 +425,42 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
         } else {
             null
         },
-        meeting = if (MessageCode.instance.isMeeting(messageType)) {
+        meetingContent = if (MessageCode.instance.isMeeting(messageType)) {
             m.content as? IMMeetingMessageContent
         } else {
             null
         },
-        meetingNotice = if (MessageCode.instance.isMeetingV2(messageType)) {
+        meetingContentV2 = if (MessageCode.instance.isMeetingV2(messageType)) {
             m.content as? IMMeetingMessageContentV2
         } else {
             null
         },
-        atMessageContent = if (MessageCode.instance.isAt(messageType)) {
+        atContent = if (MessageCode.instance.isAt(messageType)) {
             m.content as? IMAtMessageContent
         } else {
             null
         },
-        atMessageContentA = if (MessageCode.instance.isUidText(messageType)) {
+        uidTextContent = if (MessageCode.instance.isUidText(messageType)) {
             m.content as? IMUidTextMessageContent
         } else {
             null
         },
-        cardMessage = if (MessageCode.instance.isCard(messageType)) {
+        cardContent = if (MessageCode.instance.isCard(messageType)) {
             m.content as? IMCardMessageContent
         } else {
             null
         },
-        cardMessageV2 = if (MessageCode.instance.isCardV2(messageType)) {
+        cardV2Content = if (MessageCode.instance.isCardV2(messageType)) {
             m.content as? IMCardV2MessageContent
         } else {
             null
         },
-        groupNotice = if (MessageCode.instance.isNotification(messageType)) {
+        notificationContent = if (MessageCode.instance.isNotification(messageType)) {
             m.content as? IMNotificationMessageContent
         } else {
             null
         },
-        cardString = if (MessageCode.instance.isCard(messageType) && m.content is IMCardMessageContent) {
+        spannedSummary = if (MessageCode.instance.isCard(messageType) && m.content is IMCardMessageContent) {
             val span = SpanUtils()
             val msg = m.content as? IMCardMessageContent
             msg?.text?.forEach {
@@ -428,23 +479,23 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
         } else {
             null
         },
-        customMessage = if (MessageCode.instance.isCustom(messageType)) {
+        customContent = if (MessageCode.instance.isCustom(messageType)) {
             m.content as? IMCustomMessageContent
         } else {
             null
         },
-        massMessage = if (MessageCode.instance.isMass(messageType)) {
+        massContent = if (MessageCode.instance.isMass(messageType)) {
             m.content as? IMMassMessageContent
         } else {
             null
         },
-        contactCard = if (MessageCode.instance.isContactCard(messageType)) {
+        contactCardContent = if (MessageCode.instance.isContactCard(messageType)) {
             m.content as? IMContactCardMessageContent
         } else {
             null
         },
-        expireTime = m.expireTime,
-        flags = m.flags ?: 0,
+        sortTime = m.expireTime,
+        statusFlags = m.flags ?: 0,
         version = m.version
     )
 
@@ -553,32 +604,32 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
     val imMessageVo = MessageVo(
         messageId = m.messageId,
         textContent = textContent,
-        spannedText = digest,
-        serverCreateTime = m.serverTime,
+        spannedText = SpannableStringBuilder(digest),
+        sendTime = m.serverTime,
         createTime = m.createTime,
         readTime = m.readTime,
-        isPinned = false,
-        currentUser = currentUser,
-        status = 0,
-        type = messageType,
-        sender = m.sender,
-        isMuted = m.isMuted(),
-        extra = m.extra,
+        flagged = false,
+        isSelf = currentUser,
+        retryCount = 0,
+        msgType = messageType,
+        senderUid = m.sender,
+        readable = m.read,
+        messageExtra = m.extra,
         mid = m.mid,
         amid = m.amid,
         chatId = m.chatId,
         aChatId = m.aChatId,
-        action = m.action,
-        translationContent = if (m.content is IMTextMessageContent) (m.content as IMTextMessageContent).translation else null,
-        translatedList = if (m.content is IMAtMessageContent) (m.content as IMAtMessageContent).translation else null,
-        translateStatus = if (m.content is IMTextMessageContent) {
+        readReceipt = m.action,
+        extraText = if (m.content is IMTextMessageContent) (m.content as IMTextMessageContent).translation else null,
+        atItems = if (m.content is IMAtMessageContent) (m.content as IMAtMessageContent).translation else null,
+        sortOrder = if (m.content is IMTextMessageContent) {
             (m.content as IMTextMessageContent).translateStatus
         } else if (m.content is IMAtMessageContent) {
             (m.content as IMAtMessageContent).translateStatus
         } else {
             0
         },
-        showTranslate = if (m.content is IMTextMessageContent) {
+        hidden = if (m.content is IMTextMessageContent) {
             if (TextUtils.isEmpty((m.content as IMTextMessageContent).translation)) {
                 false
             } else {
@@ -600,18 +651,18 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         } else {
             null
         },
-        red = if (MessageCode.instance.isRedPacket(messageType)) {
+        redPacketContent = if (MessageCode.instance.isRedPacket(messageType)) {
             m.content as? IMRedPacketMessageContent
         } else {
             null
         },
-        transfer = if (MessageCode.instance.isVirtualCurrencyTransfer(messageType)) {
+        virtualCurrencyContent = if (MessageCode.instance.isVirtualCurrencyTransfer(messageType)) {
             m.content as? IMVirtualCurrencyTransferMessageContent
         } else {
             null
         },
-        state = m.state?.value ?: MessageStatus.Sending.value,
-        voiceChat = if (MessageCode.instance.isCall(messageType) && m.content is IMCallMessageContent) {
+        sendState = m.status?.value ?: MessageStatus.Sending.value,
+        callMessage = if (MessageCode.instance.isCall(messageType) && m.content is IMCallMessageContent) {
             (m.content as IMCallMessageContent).run {
                 IMCallMessage(
                     type = callMessage?.type ?: IMCallMessage.CallEndReason.CANCEL.value,
@@ -623,7 +674,7 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         } else {
             null
         },
-        attachments = GsonUtils.fromJson(
+        attachment = GsonUtils.fromJson(
             GsonUtils.toJson(
                 m.content as? IMMediaMessageContent,
             ), IMAttachment::class.java
@@ -722,12 +773,12 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
             fileFormat = fileType
         },
 
-        applet = if (MessageCode.instance.isApplet(messageType)) {
+        appletContent = if (MessageCode.instance.isApplet(messageType)) {
             m.content as? IMAppletMessageContent
         } else {
             null
         },
-        moment = if (MessageCode.instance.isMoment(messageType)) {
+        momentContent = if (MessageCode.instance.isMoment(messageType)) {
             m.content as? IMMomentMessageContent
         } else {
             null
@@ -737,7 +788,7 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         } else {
             null
         },
-        redpacketCenterContent = if (MessageCode.instance.isRedPacketCenter(messageType)) {
+        redPacketCenterContent = if (MessageCode.instance.isRedPacketCenter(messageType)) {
             m.content as? IMRedPacketCenterMessageContent
         } else {
             null
@@ -747,27 +798,27 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         } else {
             null
         },
-        meeting = if (MessageCode.instance.isMeeting(messageType)) {
+        meetingContent = if (MessageCode.instance.isMeeting(messageType)) {
             m.content as? IMMeetingMessageContent
         } else {
             null
         },
-        meetingNotice = if (MessageCode.instance.isMeetingV2(messageType)) {
+        meetingContentV2 = if (MessageCode.instance.isMeetingV2(messageType)) {
             m.content as? IMMeetingMessageContentV2
         } else {
             null
         },
-        atMessageContent = if (MessageCode.instance.isAt(messageType)) {
+        atContent = if (MessageCode.instance.isAt(messageType)) {
             m.content as? IMAtMessageContent
         } else {
             null
         },
-        atMessageContentA = if (MessageCode.instance.isUidText(messageType)) {
+        uidTextContent = if (MessageCode.instance.isUidText(messageType)) {
             m.content as? IMUidTextMessageContent
         } else {
             null
         },
-        cardMessage = if (MessageCode.instance.isCard(messageType)) {
+        cardContent = if (MessageCode.instance.isCard(messageType)) {
             m.content as? IMCardMessageContent
         } else {
             null
@@ -777,7 +828,7 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         } else {
             null
         },
-        cardString = if (MessageCode.instance.isCard(messageType) && m.content is IMCardMessageContent) {
+        spannedSummary = if (MessageCode.instance.isCard(messageType) && m.content is IMCardMessageContent) {
             val span = SpanUtils()
             val msg = m.content as? IMCardMessageContent
             msg?.text?.forEach {
@@ -791,28 +842,28 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         } else {
             null
         },
-        groupNotice = if (MessageCode.instance.isNotification(messageType)) {
+        notificationContent = if (MessageCode.instance.isNotification(messageType)) {
             m.content as? IMNotificationMessageContent
         } else {
             null
         },
-        customMessage = if (MessageCode.instance.isCustom(messageType)) {
+        customContent = if (MessageCode.instance.isCustom(messageType)) {
             m.content as? IMCustomMessageContent
         } else {
             null
         },
-        massMessage = if (MessageCode.instance.isMass(messageType)) {
+        massContent = if (MessageCode.instance.isMass(messageType)) {
             m.content as? IMMassMessageContent
         } else {
             null
         },
-        contactCard = if (MessageCode.instance.isContactCard(messageType)) {
+        contactCardContent = if (MessageCode.instance.isContactCard(messageType)) {
             m.content as? IMContactCardMessageContent
         } else {
             null
         },
-        expireTime = m.expireTime,
-        flags = 1,
+        sortTime = m.expireTime,
+        statusFlags = 1,
         version = m.version
     )
 
