@@ -135,6 +135,14 @@ public final class MessageVo implements Serializable {
         return MediaTypeHelper.instance.isValid(this.mediaType);
     }
 
+    public final CharSequence getMessageBody() {
+        return this.messageBody;
+    }
+
+    public final boolean isSelf() {
+        return this.isSelf;
+    }
+
     public final int getMsgType() {
         return this.msgType;
     }

@@ -210,7 +210,7 @@ class AtMessageCellView(
         bindContent(message)
         // Member names for the at-items are resolved on the IO dispatcher. Nothing is launched
         // when the context is not a LifecycleOwner.
-        loadAtItems(message.targetChatId, message.atContent?.items)
+        loadAtItems(message.aChatId, message.atContent?.items)
         // hidden == true is what turns the translation panel on. Any other value clears the panel
         // and stops the loader.
         if (message.hidden == true) {
@@ -575,7 +575,7 @@ class AtMessageCellView(
             quoteContentText?.setText(quoteMessage.messageBody)
         } else if (MessageCode.isSubType15(quoteMessage.msgType)) {
             val atString = buildAtSpannable(quoteMessage.atContent?.items, quoteMessage.userList, message.isGroup)
-            loadAtItems(quoteMessage.targetChatId, quoteMessage.atContent?.items)
+            loadAtItems(quoteMessage.aChatId, quoteMessage.atContent?.items)
             // Emoji replacement runs only when the text contains "[". The 16dp size matches the
             // smaller quote line.
             val finalAtString = if (atString.contains("[")) {

@@ -46,7 +46,7 @@ private suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
         resumeGetAtContent(messageVo.chatId, atItems, messageVo.isGroup)
     }
     // This runs on both branches, including when atItems is null.
-    requestAtContent(messageVo.targetChatId, atItems)
+    requestAtContent(messageVo.aChatId, atItems)
 
     withContext(Dispatchers.Main) {
         translateIconView?.let {
