@@ -1,5 +1,6 @@
 package chat.longpress
 
+import app.message.isText
 import android.app.Activity
 import android.content.Context
 import android.graphics.Path
@@ -75,12 +76,12 @@ object CellLongClickUtils {
      */
     fun copyMessage(message: MessageVo, chatId: String) {
         when {
-            MessageCode.isTextType(message.msgType) -> {
+            MessageCode.instance.isText(message.msgType) -> {
                 ClipboardUtils.copyText(message.extraKey)
                 showToast(StringUtils.getString(StringIds.operate_success))
             }
 
-            MessageCode.isSubType15(message.msgType) -> {
+            MessageCode.instance.isSubType15(message.msgType) -> {
                 ClipboardUtils.copyText(
                     formatAtContent(
                         chatId,
@@ -101,10 +102,10 @@ object CellLongClickUtils {
         callback: ChatView.ChatViewCallback?
     ) {
         val msgType = message.msgType
-        if (!MessageCode.isTextType(msgType) && !MessageCode.isSubType15(msgType)) return
+        if (!MessageCode.instance.isText(msgType) && !MessageCode.instance.isSubType15(msgType)) return
 
         val quoteSegments = mutableListOf<AtMessagePartModel>()
-        if (MessageCode.isSubType15(msgType)) {
+        if (MessageCode.instance.isSubType15(msgType)) {
             val atItems = message.atContent?.items
             if (atItems.isNullOrEmpty()) return
 
@@ -344,18 +345,18 @@ object CellLongClickUtils {
             val messageContent = when {
                 // Subtype-1 content is flattened to a String. The branch below keeps its spans,
                 // and so does the default branch.
-                MessageCode.isSubType1(message.msgType) -> {
+                MessageCode.instance.isSubType1(message.msgType) -> {
                     formatGiftText(message.msgType, message.messageBody).toString()
                 }
 
-                MessageCode.isSubType13(message.msgType) -> {
+                MessageCode.instance.isSubType13(message.msgType) -> {
                     val txt = StringUtils.getString(StringIds.string_call)
                     "[$txt]"
                 }
 
                 // The @ text is copied into a new builder before emoji replacement, so the builder
                 // returned by the manager is not changed.
-                MessageCode.isSubType15(message.msgType) -> {
+                MessageCode.instance.isSubType15(message.msgType) -> {
                     val builder: SpannableStringBuilder =
                         AtMessageManager.getInstance().getAtMessage(
                             message.chatId,

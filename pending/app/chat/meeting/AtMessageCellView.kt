@@ -461,7 +461,7 @@ class AtMessageCellView(
 
     private fun buildContentText(spanInfo: MessageSpanInfo, message: MessageVo): SpannableStringBuilder? {
         // Only subtype 15 messages are rebuilt from their at-content items.
-        if (!MessageCode.isSubType15(message.msgType)) {
+        if (!MessageCode.instance.isSubType15(message.msgType)) {
             return spanInfo.builder
         }
         return AtSpanBuilder.getInstance()
@@ -563,17 +563,17 @@ class AtMessageCellView(
             return
         }
         bindQuoteContent(message, quoteMessage)
-        if (MessageCode.isSubType5(quoteMessage.msgType)) {
+        if (MessageCode.instance.isSubType5(quoteMessage.msgType)) {
             quoteContentText?.setEllipsize(TextUtils.TruncateAt.MIDDLE)
             val attachment: IMAttachment? = quoteMessage.attachment
             val giftText: CharSequence? = formatGiftText(quoteMessage.msgType, quoteMessage.messageBody)
             // A null attachment name is concatenated as the literal text "null".
             val displayText = giftText.toString() + attachment?.name
             quoteContentText?.text = displayText
-        } else if (MessageCode.isSubType13(quoteMessage.msgType)) {
+        } else if (MessageCode.instance.isSubType13(quoteMessage.msgType)) {
             quoteContentText?.setEllipsize(TextUtils.TruncateAt.END)
             quoteContentText?.setText(quoteMessage.messageBody)
-        } else if (MessageCode.isSubType15(quoteMessage.msgType)) {
+        } else if (MessageCode.instance.isSubType15(quoteMessage.msgType)) {
             val atString = buildAtSpannable(quoteMessage.atContent?.items, quoteMessage.userList, message.isGroup)
             loadAtItems(quoteMessage.aChatId, quoteMessage.atContent?.items)
             // Emoji replacement runs only when the text contains "[". The 16dp size matches the

@@ -61,9 +61,9 @@ class IMCenterMessageCellView2(view: View, oss: OSS?, imContext: IMSdk.ImContext
                 if (data == null) {
                     return@launch
                 }
-                val finalText: CharSequence? = if(MessageCode.isSubType18(data!!.getMsgType())){
+                val finalText: CharSequence? = if(MessageCode.instance.isSubType18(data!!.getMsgType())){
                     data.getUidTextContent()?.getTextContent(data.chatId, imContext, config, uiSetting)
-                }   else if(MessageCode.isSubType81(data!!.getMsgType())){
+                }   else if(MessageCode.instance.isSubType81(data!!.getMsgType())){
                     data.getRevokeContent()?.getTextContent(data.chatId, imContext, config)
                 } else{
                     data!!.messageBody

@@ -558,7 +558,7 @@ abstract class MessageCellView(
                 bubbleGroup?.setLayoutParams(layoutParams)
             }
         }
-        if (MessageCode.hasFlag2(message.getMsgType())){
+        if (MessageCode.instance.hasFlag2(message.getMsgType())){
             stateIconView?.let { ViewUtils.visible(it) }
         }else{
             stateIconView?.let { ViewUtils.gone(it) }
