@@ -41,7 +41,7 @@ import app.message.isUidText
 import app.message.isUidTextA
 import app.message.isVirtualCurrencyTransfer
 import app.oss.transfer.OssPathCache
-import app.res2.getDimensionPixelSize2
+import app.res2.getDimensionPixelSize
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -192,8 +192,8 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
     if (measureText.contains("[")) {
         measureText = EmojiReplacer.instance.replaceEmoji(
             SpannableStringBuilder(measureText),
-            getDimensionPixelSize2(Dimens.emojiSize),
-            getDimensionPixelSize2(Dimens.emojiSize),
+            getDimensionPixelSize(Dimens.emojiSize),
+            getDimensionPixelSize(Dimens.emojiSize),
             "20dp"
         )
     }

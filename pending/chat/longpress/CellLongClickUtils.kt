@@ -32,7 +32,7 @@ import app.message.isSubType13
 import app.message.isSubType15
 import app.res2.formatGiftText
 import app.res2.getColor
-import app.res2.getDimensionPixelSize2
+import app.res2.getDimensionPixelSize
 import app.res2.getString
 import app.res2.showToast
 import app.result.Result2
@@ -368,8 +368,8 @@ object CellLongClickUtils {
                         )
                     EmojiReplacer.getInstance().replaceEmoji(
                         SpannableStringBuilder(builder),
-                        getDimensionPixelSize2(Dimens.emoji_size),
-                        getDimensionPixelSize2(Dimens.emoji_size)
+                        getDimensionPixelSize(Dimens.emoji_size),
+                        getDimensionPixelSize(Dimens.emoji_size)
                     )
                 }
 
@@ -398,7 +398,7 @@ object CellLongClickUtils {
         controllerCallback: ((EasyGuideLayer?)->Unit)?
     ) {
         var lastRect: RectF? = null
-        val horizontalPadding = getDimensionPixelSize2(Dimens.guide_corner_radius)
+        val horizontalPadding = getDimensionPixelSize(Dimens.guide_corner_radius)
         val guideItem: GuideItem = GuideItem.newInstance(targetView, 0)
             .setLayout(LayoutIds.layout_message_guide)
             .setGravity(3)

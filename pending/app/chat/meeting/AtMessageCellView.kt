@@ -1,5 +1,6 @@
 package app.chat.meeting
 
+import app.res2.getDimensionPixelSize
 import android.animation.ValueAnimator
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -52,7 +53,7 @@ import mediatype.MediaTypeRules
 import member.ChatMember
 import messagespan.MessageSender
 import messagespan.MessageSpanInfo
-import timeformat.TimeFormatter
+import app.time.TimeFormatter
 
 class AtMessageCellView(
     view: View,
@@ -329,7 +330,7 @@ class AtMessageCellView(
         } else {
             message?.sendTime ?: 0L
         }
-        val formatted = TimeFormatter.format(timestamp, message?.displayTime)
+        val formatted = TimeFormatter.instance.formatTime(timestamp, message?.displayTime)
         timeText?.text = formatted
     }
 

@@ -285,12 +285,12 @@ class CardMessageCell(
         // Group messages format their time from seq and single chats from sendTime. A missing
         // message formats 0.
         val textContent = if (mIMMessage?.isGroup == true) {
-            TimeFormatter.formatTime(
+            TimeFormatter.instance.formatTime(
                 mIMMessage?.seq ?: 0L,
                 mIMMessage?.displayTime
             )
         } else {
-            TimeFormatter.formatTime(
+            TimeFormatter.instance.formatTime(
                 mIMMessage?.sendTime ?: 0L,
                 mIMMessage?.displayTime
             )

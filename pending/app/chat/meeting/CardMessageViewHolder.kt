@@ -24,7 +24,7 @@ import com.im.sdk.view.image.IMImageView
 import com.im.sdk.view.message.widget.IMMessageSendingView
 import im.ids.MessageReadUtils
 import im.message.TemplateManager
-import time.TimeFormatter
+import app.time.TimeFormatter
 
 class CardMessageViewHolder(
     view: View,
@@ -206,7 +206,7 @@ class CardMessageViewHolder(
         } else {
             currentMessage?.sendTime ?: 0L
         }
-        val formatTime = TimeFormatter.format(time, currentMessage?.displayTime)
+        val formatTime = TimeFormatter.instance.formatTime(time, currentMessage?.displayTime)
         timeView?.text = formatTime
     }
 

@@ -13,7 +13,7 @@ import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.drawable2.ThemeManager
 import app.oss.transfer.OssPathCache
-import app.res2.getDimensionPixelSize2
+import app.res2.getDimensionPixelSize
 import common.hide
 import common.show
 import app.time.TimeFormatter
@@ -101,7 +101,7 @@ class CardMessageViewHolder2(
         val time = message?.let { message ->
             return@let if (message.isGroup) message.seq else message.sendTime
         } ?: 0L
-        val formatted = TimeFormatter.format(time, message?.displayTime)
+        val formatted = TimeFormatter.instance.formatTime(time, message?.displayTime)
         timeView?.text = formatted
     }
 
@@ -168,7 +168,7 @@ class CardMessageViewHolder2(
             imageView?.show()
             val width = image.width ?: 0
             val height = image.height ?: 0
-            val showWidth = Dimens.cardImageWidth.getDimensionPixelSize2()
+            val showWidth = getDimensionPixelSize(Dimens.cardImageWidth)
             // without a known width the height cannot be scaled, so fall back to the maximum
             val showHeight = if (width > 0) height * showWidth / width else showWidth
             // The height is capped at the display width, so a tall image is shown at most square,
@@ -191,7 +191,7 @@ class CardMessageViewHolder2(
 
             imageView?.layoutParams { width = showWidth; height = wightHeight }
 
-            val imcLargeRR = Dimens.imageCornerRadius.getDimensionPixelSize2().toFloat()
+            val imcLargeRR = getDimensionPixelSize(Dimens.imageCornerRadius).toFloat()
 
             imageView?.load(uniqueKey)
                 ?.setResourcesId(message.mid ?: "")

@@ -11,7 +11,7 @@ import app.chat.core.OSS
 import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
 import app.chat.res.R
-import app.chat.time.TimeFormatter
+import app.time.TimeFormatter
 import app.drawable2.ThemeManager
 import app.common.ViewUtils
 import com.im.sdk.view.ChatView
@@ -69,7 +69,7 @@ class LocationMessageViewHolder(
             }
         } ?: 0L
 
-        val formatTime = TimeFormatter.format(time, message?.displayTime)
+        val formatTime = TimeFormatter.instance.formatTime(time, message?.displayTime)
 
         itemView.findViewById<TextView>(R.id.timeTextView)?.text = formatTime
     }

@@ -219,7 +219,7 @@ class MassMessageCellView(
         } else {
             currentMessage?.sendTime ?: 0L
         }
-        val timeText = TimeFormatter.formatTime(time, currentMessage?.displayTime)
+        val timeText = TimeFormatter.instance.formatTime(time, currentMessage?.displayTime)
         sendTimeView?.let {
             it.text = timeText
         }

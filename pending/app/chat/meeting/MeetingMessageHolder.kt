@@ -10,7 +10,7 @@ import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
 import app.chat.res.R
 import app.chat.time.DurationFormatter
-import app.chat.time.TimeFormatter
+import app.time.TimeFormatter
 import app.conversation.ConversationRepository
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
@@ -87,7 +87,7 @@ class MeetingMessageHolder(
         } else {
             currentMessage?.sendTime ?: 0L
         }
-        val textTime = TimeFormatter.formatMessageTime(time, currentMessage?.displayTime)
+        val textTime = TimeFormatter.instance.formatTime(time, currentMessage?.displayTime)
         itemView.findViewById<TextView>(R.id.tv_time_text)?.text = textTime
     }
 

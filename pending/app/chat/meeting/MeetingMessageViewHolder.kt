@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.message.widget.IMMessageSendingView
 import format.DurationFormatter
-import format.TimeFormatter
+import app.time.TimeFormatter
 import im.ids.MessageStatusHelper
 import java.util.concurrent.TimeUnit
 
@@ -172,7 +172,7 @@ class MeetingMessageViewHolder(
                 ?: 0L
 
         val timeStr =
-            TimeFormatter.formatMessageTime(timeValue, currentMessage?.displayTime)
+            TimeFormatter.instance.formatTime(timeValue, currentMessage?.displayTime)
         itemView.findViewById<TextView?>(ResourceIds.messageTimeTv)?.text = timeStr
     }
 

@@ -43,7 +43,7 @@ import app.drawable2.ThemeManager
 import app.res2.LazyViewStub
 import app.common.ViewUtils
 import app.res2.dpToPx
-import ui.getDimensionPixelSize2
+import app.res2.getDimensionPixelSize
 import util.ImMessageComparator
 
 abstract class MessageCellView(
@@ -371,7 +371,7 @@ abstract class MessageCellView(
     }
 
     private fun applyCheckLayout(message: MessageVo, view: View) {
-        val maxWidth = getDimensionPixelSize2(R.dimen.check_box_width)
+        val maxWidth = getDimensionPixelSize(R.dimen.check_box_width)
         // Animates only during the debounce window right after selection mode starts; any later
         // bind snaps straight to the final width and offset so scrolled-in rows do not replay the
         // animation.
@@ -490,7 +490,7 @@ abstract class MessageCellView(
             alphaView = itemView.findViewById<View?>(R.id.alpha_view)
         }
         val overlay = alphaView ?: return
-        val radius = getDimensionPixelSize2(R.dimen.hint_corner_radius)
+        val radius = getDimensionPixelSize(R.dimen.hint_corner_radius)
         val drawable = DrawableFactory.buildSolidWithRadius(color, radius)
         alphaView?.setBackground(drawable)
         // Starts transparent and GONE; the fade-in start listener makes it VISIBLE only once the

@@ -1,5 +1,6 @@
 package app.chat.meeting
 
+import app.res2.getDimensionPixelSize
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -31,7 +32,7 @@ import im.message.IMUserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import xo.TimeFormatter
+import app.time.TimeFormatter
 
 class MomentMessageCellView(
     itemView: android.view.View,
@@ -296,7 +297,7 @@ class MomentMessageCellView(
         } else {
             currentMessage?.let { it.getSendTime() } ?: 0L
         }
-        val displayText = TimeFormatter.formatMessageTime(
+        val displayText = TimeFormatter.instance.formatTime(
             time,
             currentMessage?.getDisplayTime(),
         )

@@ -17,7 +17,7 @@ import java.util.List;
 import area.AreaKeys;
 import kotlin.jvm.internal.Intrinsics;
 import locale.LocaleStrings;
-import timing.TimeFormatter;
+import app.time.TimeFormatter;
 
 /**
  * Cell for notification messages: shows the title and text of the entry whose language matches the
@@ -103,7 +103,7 @@ public final class NotificationViewHolder extends MessageCellView {
 
         // Group messages pass their sequence number to the formatter and one-to-one messages pass
         // their send time.
-        String formatted = TimeFormatter.INSTANCE.formatTime(message.isGroup() ? message.getSeq() : message.getSendTime(), message.getDisplayTime());
+        String formatted = TimeFormatter.instance.formatTime(message.isGroup() ? message.getSeq() : message.getSendTime(), message.getDisplayTime());
         ((TextView) this.itemView.findViewById(ResourceIds.notificationTime)).setText(formatted);
 
         View layoutNotification = this.itemView.findViewById(ResourceIds.layoutNotification);

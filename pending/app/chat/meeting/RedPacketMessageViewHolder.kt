@@ -13,13 +13,13 @@ import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.common.ViewUtils
 import ui.getColor
-import ui.getDimensionPixelSize2
+import app.res2.getDimensionPixelSize
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.message.widget.IMMessageSendingView
 import com.im.sdk.view.message.widget.IMRedPacketMessageView
 import im.message.FlagDecoder
 import status.MessageReadUtils
-import time.TimeFormatter
+import app.time.TimeFormatter
 
 class RedPacketMessageViewHolder(
     view: View,
@@ -80,7 +80,7 @@ class RedPacketMessageViewHolder(
             currentMessage?.seq ?: 0L
         else
             currentMessage?.sendTime ?: 0L
-        val timeText: String = TimeFormatter.formatTime(time, currentMessage?.displayTime)
+        val timeText: String = TimeFormatter.instance.formatTime(time, currentMessage?.displayTime)
         itemView.findViewById<TextView>(ResourceIds.timeText)?.text = timeText
     }
 
@@ -108,10 +108,10 @@ class RedPacketMessageViewHolder(
         contentView?.showBottom(false)
         contentView?.setMessageBackgroundColor(getColor(ColorRes.messageBackground), false)
         contentView?.setPadding(
-            getDimensionPixelSize2(Dimens.redPacketPadding),
-            getDimensionPixelSize2(Dimens.redPacketPadding),
-            getDimensionPixelSize2(Dimens.redPacketPadding),
-            getDimensionPixelSize2(Dimens.redPacketPadding)
+            getDimensionPixelSize(Dimens.redPacketPadding),
+            getDimensionPixelSize(Dimens.redPacketPadding),
+            getDimensionPixelSize(Dimens.redPacketPadding),
+            getDimensionPixelSize(Dimens.redPacketPadding)
         )
 
         // 绑定红包内容

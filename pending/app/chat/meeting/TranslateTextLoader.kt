@@ -1,5 +1,6 @@
 package app.chat.meeting
 
+import app.res2.getDimensionPixelSize
 import android.text.SpannableStringBuilder
 import app.audio.EmojiReplacer
 import app.chat.MessageVo

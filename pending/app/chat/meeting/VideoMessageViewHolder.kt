@@ -39,7 +39,7 @@ import shape.ImageTransformation
 import image.size.ImageSizeCalculator
 import read.MessageReadUtils
 import formatting.ImMessageComparator
-import formatting.TimeFormatter
+import app.time.TimeFormatter
 
 class VideoMessageViewHolder(
     view: View,
@@ -489,7 +489,7 @@ class VideoMessageViewHolder(
         } else {
             currentMessage?.sendTime ?: 0L
         }
-        val timeStr = TimeFormatter.format(time, currentMessage?.displayTime)
+        val timeStr = TimeFormatter.instance.formatTime(time, currentMessage?.displayTime)
         itemView.findViewById<TextView?>(ResourceIds.messageTime)?.setText(timeStr)
     }
 }

@@ -71,7 +71,7 @@ class VirtualCurrencyTransferViewHolder(
         val time = message?.let { message ->
             return@let if (message.isGroup) message.seq else message.sendTime
         } ?: 0L
-        val formatted = TimeFormatter.format(time, message?.displayTime)
+        val formatted = TimeFormatter.instance.formatTime(time, message?.displayTime)
         itemView.findViewById<TextView>(ResourceIds.itChatTime)?.text = formatted
     }
 

@@ -20,7 +20,7 @@ import com.im.sdk.view.message.widget.IMMessageSendingView
 import com.im.sdk.view.message.widget.IMMessageVoiceItemView
 import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar
 import im.ids.MessageStatusHelper
-import timeformat.TimeFormatter
+import app.time.TimeFormatter
 
 class VoiceMessageViewHolder(
     itemView: View,
