@@ -3,7 +3,7 @@ package app.chat
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.view.View
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import urlsign.MediaUrlBuilder
 import app.chat.core.CacheFileName
 import app.chat.res.Dimens
@@ -12,7 +12,7 @@ import app.chat.res.StringIds
 import app.drawable2.ThemeManager
 import app.group2.GroupInfo
 import app.group2.Message2
-import app.login.getShareUserId
+import cache.getShareUserId
 import app.message.MessageStatus
 import app.message.MessageCode
 import app.message.isContactCard
@@ -93,9 +93,10 @@ private typealias MessageVoClass = MessageVo
 /**
  * The Kotlin form of MessageVo's defaulting constructor: every field by name, with the defaults
  * that constructor gives (sendState Sending, mediaType 1, empty ids and names, a new user map).
+ * mid comes third so that this function's signature differs from the constructor's.
  */
 fun MessageVo(
-    messageId: Long = 0L, messageBody: CharSequence? = null, isSelf: Boolean = false, seq: Long = 0L,
+    messageId: Long = 0L, messageBody: CharSequence? = null, mid: String? = "", isSelf: Boolean = false, seq: Long = 0L,
     orderIndex: Int? = 0, sortIndex: Int? = 0, sendTime: Long = 0L, displayTime: Long = 0L,
     isGroup: Boolean = false, uniqueKey: String? = null, senderName: String? = "", extInfo: MediaInfo? = null,
     attachment: IMAttachment? = null, textContent: IMTextMessageContent? = null,
@@ -115,7 +116,7 @@ fun MessageVo(
     spannedText: SpannableStringBuilder? = null, spannedSummary: SpannableStringBuilder? = null,
     notificationContent: IMNotificationMessageContent? = null, cardV2Content: IMCardV2MessageContent? = null,
     customContent: IMCustomMessageContent? = null, localId: String? = null, deleteFlag: Boolean? = false,
-    version: Int? = 0, createTime: Long? = 0L, retryCount: Int = 0, mid: String? = "", amid: String? = "",
+    version: Int? = 0, createTime: Long? = 0L, retryCount: Int = 0, amid: String? = "",
     chatId: String? = "", aChatId: String? = "", forwardInfo: String? = "", readReceipt: Message2.Action? = null,
     readable: Boolean? = false, pendingFlag: Boolean? = false, recallFlag: Boolean? = false,
     selected: Boolean = false, userList: List<UserInfo>? = null, statusFlags: Int = 0, mediaType: Int = 1,
@@ -175,7 +176,7 @@ suspend fun GroupInfo.transform(imContext: ImContext): Conversation {
 
 suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
     val m = this
-    val currentUser = m.sender == getShareUserId(imContext)
+    val currentUser = m.sender == imContext.getShareUserId()
     val messageType = m.type
     val textContent = if (MessageCode.instance.isText(messageType)) {
         m.content as? IMTextMessageContent
@@ -190,7 +191,7 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
     // Emoji replacement only runs when the digest holds a '[', so digests without it keep their
     // plain text.
     if (measureText.contains("[")) {
-        measureText = EmojiReplacer.instance.replaceEmoji(
+        measureText = EmojiManager.getInstance().replaceEmojis(
             SpannableStringBuilder(measureText),
             getDimensionPixelSize(Dimens.emojiSize),
             getDimensionPixelSize(Dimens.emojiSize),
@@ -304,8 +305,8 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
                 transferType = content.transferType
                 filePath = content.filePath
                 // An image without an objectId still builds a cache name from an empty string.
-                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
-                val url = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val cacheFileName = CacheFileName.Companion.create(content.objectId ?: "")
+                val url = "${OssPathCache.getInstance().ossPath}${cacheFileName.fileName}.${fileType}"
                 val lowerCase = fileType?.lowercase(Locale.getDefault())
                 // GIFs use the full file for every size, so the animation is kept in thumbnails.
                 // The comparison is on the lowercased fileType.
@@ -316,21 +317,22 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
                 } else {
                     // The small thumbnail is always sized by fitToBucket. A missing width or
                     // height is passed as 0.
-                    val sample = ImageSizeCalculator.fitToBucket(
+                    val sample = ImageSizeCalculator.INSTANCE.fitToBucket(
                         content.width ?: 0,
                         content.height ?: 0
                     )
                     // For original-quality images the large preview is a scaled copy sized by
                     // fitToMaxWidth. Otherwise the large preview reuses the origin URL.
                     if (isOriginal == true) {
-                        val scaled = ImageSizeCalculator.fitToMaxWidth(
-                            originalWidth = content.width,
-                            originalHeight = content.height
+                        val scaled = ImageSizeCalculator.INSTANCE.fitToMaxWidth(
+                            content.width,
+                            content.height
                         )
                         bigThumbFilePath =
-                            "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                            "${OssPathCache.getInstance().ossPath}${cacheFileName.buildName(
                                 scaled.first,
-                                scaled.second
+                                scaled.second,
+                                1
                             )}.$fileType"
                         originFilePath = url
                     } else {
@@ -339,16 +341,17 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
                     }
                     //设置一张小图
                     smallThumbFilePath =
-                        "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                        "${OssPathCache.getInstance().ossPath}${cacheFileName.buildName(
                             sample.first,
-                            sample.second
+                            sample.second,
+                            1
                         )}.$fileType"
                 }
             } else if (MessageCode.instance.isVoice(messageType)) {
                 type = MediaType.AUDIO.ordinal
                 val content = m.content as IMVoiceMediaMessageContent
-                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
-                filePath = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val cacheFileName = CacheFileName.Companion.create(content.objectId ?: "")
+                filePath = "${OssPathCache.getInstance().ossPath}${cacheFileName.fileName}.${fileType}"
 
                 objectId = content.objectId
                 bucketId = content.bucketId
@@ -356,8 +359,8 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
             } else if (MessageCode.instance.isFile(messageType)) {
                 type = MediaType.FILE.ordinal
                 val content = m.content as IMAttachmentMediaMessageContent
-                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
-                filePath = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val cacheFileName = CacheFileName.Companion.create(content.objectId ?: "")
+                filePath = "${OssPathCache.getInstance().ossPath}${cacheFileName.fileName}.${fileType}"
                 name = content.name
                 size = content.size
                 // Formats the byte size with one decimal for display; a missing size shows as
@@ -372,19 +375,20 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
                 videoCoverFormat = content.poster?.fileType
                 // The video cover is a bucket-sized thumbnail of the poster, and the poster's own
                 // format is used as its extension.
-                val sample = ImageSizeCalculator.fitToBucket(
+                val sample = ImageSizeCalculator.INSTANCE.fitToBucket(
                     content.poster?.width?.toInt() ?: 0,
                     content.poster?.height?.toInt() ?: 0
                 )
-                val cacheFileName = CacheFileName.fromName(content.poster?.objectId ?: "")
+                val cacheFileName = CacheFileName.Companion.create(content.poster?.objectId ?: "")
                 videoCover =
-                    "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                    "${OssPathCache.getInstance().ossPath}${cacheFileName.buildName(
                         sample.first,
-                        sample.second
+                        sample.second,
+                        1
                     )}.${videoCoverFormat}"
 
-                val video = CacheFileName.fromName(content.objectId ?: "")
-                filePath = "${OssPathCache.instance.ossPath}${video.fileName}.${fileType}"
+                val video = CacheFileName.Companion.create(content.objectId ?: "")
+                filePath = "${OssPathCache.getInstance().ossPath}${video.fileName}.${fileType}"
                 // The video duration is stored in the size field.
                 size = content.duration
                 postObjectId = content.poster?.objectId
@@ -593,7 +597,7 @@ private fun bindAtClick(
  */
 suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo {
     val m = this
-    val currentUser = m.sender == getShareUserId(imContext)
+    val currentUser = m.sender == imContext.getShareUserId()
     val messageType = m.type
     val textContent = if (MessageCode.instance.isText(messageType)) {
         m.content as? IMTextMessageContent
@@ -690,27 +694,28 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
                 objectId = content.objectId
                 transferType = content.transferType
                 filePath = content.filePath
-                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
-                val url = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val cacheFileName = CacheFileName.Companion.create(content.objectId ?: "")
+                val url = "${OssPathCache.getInstance().ossPath}${cacheFileName.fileName}.${fileType}"
                 val lowerCase = fileType?.lowercase(Locale.getDefault())
                 if (lowerCase == "gif") {
                     bigThumbFilePath = url
                     originFilePath = url
                     smallThumbFilePath = url
                 } else {
-                    val sample = ImageSizeCalculator.fitToBucket(
+                    val sample = ImageSizeCalculator.INSTANCE.fitToBucket(
                         content.width ?: 0,
                         content.height ?: 0
                     )
                     if (isOriginal == true) {
-                        val scaled = ImageSizeCalculator.fitToMaxWidth(
-                            originalWidth = content.width,
-                            originalHeight = content.height
+                        val scaled = ImageSizeCalculator.INSTANCE.fitToMaxWidth(
+                            content.width,
+                            content.height
                         )
                         val thumbUrl =
-                            "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                            "${OssPathCache.getInstance().ossPath}${cacheFileName.buildName(
                                 scaled.first,
-                                scaled.second
+                                scaled.second,
+                                1
                             )}.$fileType"
                         bigThumbFilePath = thumbUrl
                         originFilePath = url
@@ -720,16 +725,17 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
                     }
                     //设置一张小图
                     smallThumbFilePath =
-                        "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                        "${OssPathCache.getInstance().ossPath}${cacheFileName.buildName(
                             sample.first,
-                            sample.second
+                            sample.second,
+                            1
                         )}.$fileType"
                 }
             } else if (MessageCode.instance.isVoice(messageType)) {
                 type = MediaType.AUDIO.ordinal
                 val content = m.content as IMVoiceMediaMessageContent
-                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
-                filePath = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val cacheFileName = CacheFileName.Companion.create(content.objectId ?: "")
+                filePath = "${OssPathCache.getInstance().ossPath}${cacheFileName.fileName}.${fileType}"
 
                 objectId = content.objectId
                 bucketId = content.bucketId
@@ -737,8 +743,8 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
             } else if (MessageCode.instance.isFile(messageType)) {
                 type = MediaType.FILE.ordinal
                 val content = m.content as IMAttachmentMediaMessageContent
-                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
-                filePath = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val cacheFileName = CacheFileName.Companion.create(content.objectId ?: "")
+                filePath = "${OssPathCache.getInstance().ossPath}${cacheFileName.fileName}.${fileType}"
                 name = content.name
                 size = content.size
                 fileSize = ConvertUtils.byte2FitMemorySize(size ?: 0L, 1)
@@ -749,19 +755,20 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
                 type = MediaType.VIDEO.ordinal
                 val content = m.content as IMVideoMediaMessageContent
                 videoCoverFormat = content.poster?.fileType
-                val sample = ImageSizeCalculator.fitToBucket(
+                val sample = ImageSizeCalculator.INSTANCE.fitToBucket(
                     content.poster?.width?.toInt() ?: 0,
                     content.poster?.height?.toInt() ?: 0
                 )
-                val cacheFileName = CacheFileName.fromName(content.poster?.objectId ?: "")
+                val cacheFileName = CacheFileName.Companion.create(content.poster?.objectId ?: "")
                 videoCover =
-                    "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                    "${OssPathCache.getInstance().ossPath}${cacheFileName.buildName(
                         sample.first,
-                        sample.second
+                        sample.second,
+                        1
                     )}.${videoCoverFormat}"
 
-                val video = CacheFileName.fromName(content.objectId ?: "")
-                filePath = "${OssPathCache.instance.ossPath}${video.fileName}.${fileType}"
+                val video = CacheFileName.Companion.create(content.objectId ?: "")
+                filePath = "${OssPathCache.getInstance().ossPath}${video.fileName}.${fileType}"
                 size = content.duration
                 postObjectId = content.poster?.objectId
                 objectId = content.objectId

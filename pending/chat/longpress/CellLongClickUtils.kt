@@ -21,7 +21,7 @@ import app.chat.res.IMSdk
 import app.chat.res.LayoutIds
 import app.chat.res.StringIds
 import app.chat3.ChatMessageViewModel
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import app.conversation.ShareMeModel
 import app.drawable2.ThemeManager
 import app.group2.UserInfo
@@ -366,10 +366,11 @@ object CellLongClickUtils {
                             ThemeManager.getInstance().theme.atColor,
                             ThemeManager.getInstance().theme.textColor
                         )
-                    EmojiReplacer.getInstance().replaceEmoji(
+                    EmojiManager.getInstance().replaceEmojis(
                         SpannableStringBuilder(builder),
                         getDimensionPixelSize(Dimens.emoji_size),
-                        getDimensionPixelSize(Dimens.emoji_size)
+                        getDimensionPixelSize(Dimens.emoji_size),
+                        "16dp"
                     )
                 }
 

@@ -29,7 +29,7 @@ import app.chat.res.ResourceIds
 import app.chat.res.StringIds
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import app.im.dao.UserDbManager
 import app.media4.AnimatorUtils
 import app.media4.ChatMessageFormatter
@@ -410,7 +410,7 @@ class AtMessageCellView(
         // The same "[" check applies to the main content, sized at 22dp.
         if (builder != null && builder.contains("[")) {
             val size = resources.getDimensionPixelSize(Dimens.emojiSize22)
-            builder = EmojiReplacer.getInstance().replaceEmojis(SpannableStringBuilder(builder), size, size, "22dp")
+            builder = EmojiManager.getInstance().replaceEmojis(SpannableStringBuilder(builder), size, size, "22dp")
         }
         return builder
     }
@@ -580,7 +580,7 @@ class AtMessageCellView(
             // Emoji replacement runs only when the text contains "[". The 16dp size matches the
             // smaller quote line.
             val finalAtString = if (atString.contains("[")) {
-                val d = EmojiReplacer.getInstance()
+                val d = EmojiManager.getInstance()
                 val size = resources.getDimensionPixelSize(Dimens.emojiSize16)
                 d.replaceEmojis(atString, size, size, "16dp")
             } else {

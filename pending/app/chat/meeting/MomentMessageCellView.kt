@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import app.chat.MessageVo
 import app.chat.core.OSS
 import app.chat.model.ImUiSetting
@@ -113,7 +113,7 @@ class MomentMessageCellView(
                 htmlText = textContent
             )
 
-            spannable = EmojiReplacer.getInstance().replaceEmojis(
+            spannable = EmojiManager.getInstance().replaceEmojis(
                 spannable,
                 getResources().getDimensionPixelSize(Dimens.emojiSize),
                 getResources().getDimensionPixelSize(Dimens.emojiSize)

@@ -2,7 +2,7 @@ package app.chat.meeting
 
 import app.res2.getDimensionPixelSize
 import android.text.SpannableStringBuilder
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import app.chat.MessageVo
 import app.chat.res.ColorRes
 import app.chat.res.Dimens
@@ -30,7 +30,7 @@ private suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
             if (messageBody.contains("[")) {
                 val partText = SpannableStringBuilder(messageBody)
                 val wh = Dimens.emojiSize
-                EmojiReplacer.getInstance().replaceEmojis(
+                EmojiManager.getInstance().replaceEmojis(
                     partText,
                     resources.getDimensionPixelSize(wh),
                     resources.getDimensionPixelSize(wh),
