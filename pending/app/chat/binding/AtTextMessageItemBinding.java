@@ -32,7 +32,7 @@ public final class AtTextMessageItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageButton button;
+  public final AppCompatImageButton multiCheckBox;
 
   @NonNull
   public final EasyRelativeLayout easyLayout;
@@ -41,7 +41,7 @@ public final class AtTextMessageItemBinding implements ViewBinding {
   public final AppCompatImageView iconView;
 
   @NonNull
-  public final IMImageView iconWarning;
+  public final IMImageView messageUserAvatarImg;
 
   @NonNull
   public final LottieAnimationView lottieView;
@@ -50,39 +50,39 @@ public final class AtTextMessageItemBinding implements ViewBinding {
   public final View placeholderView;
 
   @NonNull
-  public final RelativeLayout relativeLayout;
+  public final RelativeLayout imMessageReceiveContainerViewBox;
 
   @NonNull
-  public final IMChatSelectTransBoxView selectTransBox;
+  public final IMChatSelectTransBoxView multiCheckCover;
 
   @NonNull
   public final View tansBox;
 
   @NonNull
-  public final IMAtTextMessageCellView textAt;
+  public final IMAtTextMessageCellView cellView;
 
   @NonNull
-  public final AppCompatTextView textName;
+  public final AppCompatTextView messageUserNameTv;
 
   private AtTextMessageItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageButton button, @NonNull EasyRelativeLayout easyLayout,
-      @NonNull AppCompatImageView iconView, @NonNull IMImageView iconWarning,
+      @NonNull AppCompatImageButton multiCheckBox, @NonNull EasyRelativeLayout easyLayout,
+      @NonNull AppCompatImageView iconView, @NonNull IMImageView messageUserAvatarImg,
       @NonNull LottieAnimationView lottieView, @NonNull View placeholderView,
-      @NonNull RelativeLayout relativeLayout,
-      @NonNull IMChatSelectTransBoxView selectTransBox, @NonNull View tansBox,
-      @NonNull IMAtTextMessageCellView textAt, @NonNull AppCompatTextView textName) {
+      @NonNull RelativeLayout imMessageReceiveContainerViewBox,
+      @NonNull IMChatSelectTransBoxView multiCheckCover, @NonNull View tansBox,
+      @NonNull IMAtTextMessageCellView cellView, @NonNull AppCompatTextView messageUserNameTv) {
     this.rootView = rootView;
-    this.button = button;
+    this.multiCheckBox = multiCheckBox;
     this.easyLayout = easyLayout;
     this.iconView = iconView;
-    this.iconWarning = iconWarning;
+    this.messageUserAvatarImg = messageUserAvatarImg;
     this.lottieView = lottieView;
     this.placeholderView = placeholderView;
-    this.relativeLayout = relativeLayout;
-    this.selectTransBox = selectTransBox;
+    this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
+    this.multiCheckCover = multiCheckCover;
     this.tansBox = tansBox;
-    this.textAt = textAt;
-    this.textName = textName;
+    this.cellView = cellView;
+    this.messageUserNameTv = messageUserNameTv;
   }
 
   @Override
@@ -131,8 +131,8 @@ public final class AtTextMessageItemBinding implements ViewBinding {
       // The at-text cell is looked up under the shared cellView ID, not an ID named after the
       // field.
       id = ResourceIds.cellView;
-      IMAtTextMessageCellView textAt = ViewBindings.findChildViewById(rootView, id);
-      if (textAt == null) {
+      IMAtTextMessageCellView cellView = ViewBindings.findChildViewById(rootView, id);
+      if (cellView == null) {
         break missingId;
       }
 
@@ -149,8 +149,8 @@ public final class AtTextMessageItemBinding implements ViewBinding {
       }
 
       id = ResourceIds.relativeLayout;
-      RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (relativeLayout == null) {
+      RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, id);
+      if (imMessageReceiveContainerViewBox == null) {
         break missingId;
       }
 
@@ -161,26 +161,26 @@ public final class AtTextMessageItemBinding implements ViewBinding {
       }
 
       id = ResourceIds.iconWarning;
-      IMImageView iconWarning = ViewBindings.findChildViewById(rootView, id);
-      if (iconWarning == null) {
+      IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserAvatarImg == null) {
         break missingId;
       }
 
       id = ResourceIds.textName;
-      AppCompatTextView textName = ViewBindings.findChildViewById(rootView, id);
-      if (textName == null) {
+      AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserNameTv == null) {
         break missingId;
       }
 
       id = ResourceIds.button;
-      AppCompatImageButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.selectTransBox;
-      IMChatSelectTransBoxView selectTransBox = ViewBindings.findChildViewById(rootView, id);
-      if (selectTransBox == null) {
+      IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckCover == null) {
         break missingId;
       }
 
@@ -190,9 +190,9 @@ public final class AtTextMessageItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AtTextMessageItemBinding((ConstraintLayout) rootView, button, easyLayout, iconView,
-          iconWarning, lottieView, placeholderView, relativeLayout, selectTransBox, tansBox, textAt,
-          textName);
+      return new AtTextMessageItemBinding((ConstraintLayout) rootView, multiCheckBox, easyLayout, iconView,
+          messageUserAvatarImg, lottieView, placeholderView, imMessageReceiveContainerViewBox, multiCheckCover, tansBox, cellView,
+          messageUserNameTv);
     }
     // Turns the numeric ID into its resource name so the exception names the view missing from the
     // layout.

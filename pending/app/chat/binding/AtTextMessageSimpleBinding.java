@@ -32,7 +32,7 @@ public final class AtTextMessageSimpleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageButton button;
+  public final AppCompatImageButton multiCheckBox;
 
   @NonNull
   public final EasyRelativeLayout easyLayout;
@@ -41,39 +41,39 @@ public final class AtTextMessageSimpleBinding implements ViewBinding {
   public final AppCompatImageView iconView;
 
   @NonNull
-  public final IMImageView iconWarning;
+  public final IMImageView messageUserAvatarImg;
 
   @NonNull
   public final LottieAnimationView lottieView;
 
   @NonNull
-  public final RelativeLayout relativeLayout;
+  public final RelativeLayout imMessageReceiveContainerViewBox;
 
   @NonNull
-  public final IMChatSelectTransBoxView selectTransBox;
+  public final IMChatSelectTransBoxView multiCheckCover;
 
   @NonNull
-  public final IMAtTextMessageCellView textAt;
+  public final IMAtTextMessageCellView cellView;
 
   @NonNull
-  public final AppCompatTextView textName;
+  public final AppCompatTextView messageUserNameTv;
 
   private AtTextMessageSimpleBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageButton button, @NonNull EasyRelativeLayout easyLayout,
-      @NonNull AppCompatImageView iconView, @NonNull IMImageView iconWarning,
-      @NonNull LottieAnimationView lottieView, @NonNull RelativeLayout relativeLayout,
-      @NonNull IMChatSelectTransBoxView selectTransBox,
-      @NonNull IMAtTextMessageCellView textAt, @NonNull AppCompatTextView textName) {
+      @NonNull AppCompatImageButton multiCheckBox, @NonNull EasyRelativeLayout easyLayout,
+      @NonNull AppCompatImageView iconView, @NonNull IMImageView messageUserAvatarImg,
+      @NonNull LottieAnimationView lottieView, @NonNull RelativeLayout imMessageReceiveContainerViewBox,
+      @NonNull IMChatSelectTransBoxView multiCheckCover,
+      @NonNull IMAtTextMessageCellView cellView, @NonNull AppCompatTextView messageUserNameTv) {
     this.rootView = rootView;
-    this.button = button;
+    this.multiCheckBox = multiCheckBox;
     this.easyLayout = easyLayout;
     this.iconView = iconView;
-    this.iconWarning = iconWarning;
+    this.messageUserAvatarImg = messageUserAvatarImg;
     this.lottieView = lottieView;
-    this.relativeLayout = relativeLayout;
-    this.selectTransBox = selectTransBox;
-    this.textAt = textAt;
-    this.textName = textName;
+    this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
+    this.multiCheckCover = multiCheckCover;
+    this.cellView = cellView;
+    this.messageUserNameTv = messageUserNameTv;
   }
 
   @Override
@@ -117,8 +117,8 @@ public final class AtTextMessageSimpleBinding implements ViewBinding {
 
       // Uses the shared cellView ID for the at-text cell.
       id = ResourceIds.cellView;
-      IMAtTextMessageCellView textAt = ViewBindings.findChildViewById(rootView, id);
-      if (textAt == null) {
+      IMAtTextMessageCellView cellView = ViewBindings.findChildViewById(rootView, id);
+      if (cellView == null) {
         break missingId;
       }
 
@@ -129,8 +129,8 @@ public final class AtTextMessageSimpleBinding implements ViewBinding {
       }
 
       id = ResourceIds.relativeLayout;
-      RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (relativeLayout == null) {
+      RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, id);
+      if (imMessageReceiveContainerViewBox == null) {
         break missingId;
       }
 
@@ -141,31 +141,31 @@ public final class AtTextMessageSimpleBinding implements ViewBinding {
       }
 
       id = ResourceIds.iconWarning;
-      IMImageView iconWarning = ViewBindings.findChildViewById(rootView, id);
-      if (iconWarning == null) {
+      IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserAvatarImg == null) {
         break missingId;
       }
 
       id = ResourceIds.textName;
-      AppCompatTextView textName = ViewBindings.findChildViewById(rootView, id);
-      if (textName == null) {
+      AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserNameTv == null) {
         break missingId;
       }
 
       id = ResourceIds.button;
-      AppCompatImageButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.selectTransBox;
-      IMChatSelectTransBoxView selectTransBox = ViewBindings.findChildViewById(rootView, id);
-      if (selectTransBox == null) {
+      IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckCover == null) {
         break missingId;
       }
 
-      return new AtTextMessageSimpleBinding((ConstraintLayout) rootView, button, easyLayout,
-          iconView, iconWarning, lottieView, relativeLayout, selectTransBox, textAt, textName);
+      return new AtTextMessageSimpleBinding((ConstraintLayout) rootView, multiCheckBox, easyLayout,
+          iconView, messageUserAvatarImg, lottieView, imMessageReceiveContainerViewBox, multiCheckCover, cellView, messageUserNameTv);
     }
     // Builds the exception message from the resource name of the last ID tried.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,15 +24,15 @@ public final class CardMessageBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   @NonNull
-  public final IMCardMessageCellView cardMessage;
+  public final IMCardMessageCellView cellView;
 
   @NonNull
   public final LinearLayoutCompat root;
 
   private CardMessageBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull IMCardMessageCellView cardMessage, @NonNull LinearLayoutCompat root) {
+      @NonNull IMCardMessageCellView cellView, @NonNull LinearLayoutCompat root) {
     this.rootView = rootView;
-    this.cardMessage = cardMessage;
+    this.cellView = cellView;
     this.root = root;
   }
 
@@ -63,8 +63,8 @@ public final class CardMessageBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.cellView;
-      IMCardMessageCellView cardMessage = ViewBindings.findChildViewById(rootView, id);
-      if (cardMessage == null) {
+      IMCardMessageCellView cellView = ViewBindings.findChildViewById(rootView, id);
+      if (cellView == null) {
         break missingId;
       }
 
@@ -73,7 +73,7 @@ public final class CardMessageBinding implements ViewBinding {
       LinearLayoutCompat root = (LinearLayoutCompat) rootView;
 
       // The same root object fills both the rootView and public root slots.
-      return new CardMessageBinding(root, cardMessage, root);
+      return new CardMessageBinding(root, cellView, root);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

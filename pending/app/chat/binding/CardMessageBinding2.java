@@ -29,15 +29,15 @@ import app.chat.res.ResourceIds;
 public final class CardMessageBinding2 implements ViewBinding {
     private final ConstraintLayout root;
     public final LottieAnimationView animationView;
-    public final IMCardMessageCellView cardCell;
+    public final IMCardMessageCellView cellView;
     public final View bottomBar;
     public final EasyRelativeLayout easyLayout;
-    public final RelativeLayout containerLayout;
+    public final RelativeLayout imMessageReceiveContainerViewBox;
     public final AppCompatImageView statusIcon;
-    public final IMImageView thumbnailImage;
-    public final AppCompatTextView nameText;
-    public final AppCompatImageButton actionButton;
-    public final IMChatSelectTransBoxView selectBox;
+    public final IMImageView messageUserAvatarImg;
+    public final AppCompatTextView messageUserNameTv;
+    public final AppCompatImageButton multiCheckBox;
+    public final IMChatSelectTransBoxView multiCheckCover;
     public final View spacer;
 
     /**
@@ -46,15 +46,15 @@ public final class CardMessageBinding2 implements ViewBinding {
     private CardMessageBinding2(ConstraintLayout constraintLayout, LottieAnimationView lottieAnimationView, IMCardMessageCellView iMCardMessageCellView, View view, EasyRelativeLayout easyRelativeLayout, RelativeLayout relativeLayout, AppCompatImageView appCompatImageView, IMImageView iMImageView, AppCompatTextView appCompatTextView, AppCompatImageButton appCompatImageButton, IMChatSelectTransBoxView iMChatSelectTransBoxView, View view2) {
         this.root = constraintLayout;
         this.animationView = lottieAnimationView;
-        this.cardCell = iMCardMessageCellView;
+        this.cellView = iMCardMessageCellView;
         this.bottomBar = view;
         this.easyLayout = easyRelativeLayout;
-        this.containerLayout = relativeLayout;
+        this.imMessageReceiveContainerViewBox = relativeLayout;
         this.statusIcon = appCompatImageView;
-        this.thumbnailImage = iMImageView;
-        this.nameText = appCompatTextView;
-        this.actionButton = appCompatImageButton;
-        this.selectBox = iMChatSelectTransBoxView;
+        this.messageUserAvatarImg = iMImageView;
+        this.messageUserNameTv = appCompatTextView;
+        this.multiCheckBox = appCompatImageButton;
+        this.multiCheckCover = iMChatSelectTransBoxView;
         this.spacer = view2;
     }
 

@@ -30,37 +30,37 @@ public final class CardMessageBinding3 implements ViewBinding {
 
   public final LottieAnimationView animationView;
 
-  public final IMCardMessageCellView cardMessageView;
+  public final IMCardMessageCellView cellView;
 
   public final EasyRelativeLayout easyLayout;
 
-  public final RelativeLayout relativeLayout;
+  public final RelativeLayout imMessageReceiveContainerViewBox;
 
   public final AppCompatImageView avatarView;
 
-  public final IMImageView imageView;
+  public final IMImageView messageUserAvatarImg;
 
-  public final AppCompatTextView textView;
+  public final AppCompatTextView messageUserNameTv;
 
-  public final AppCompatImageButton imageButton;
+  public final AppCompatImageButton multiCheckBox;
 
-  public final IMChatSelectTransBoxView transBoxView;
+  public final IMChatSelectTransBoxView multiCheckCover;
 
   private CardMessageBinding3(ConstraintLayout rootView, LottieAnimationView animationView,
-      IMCardMessageCellView cardMessageView, EasyRelativeLayout easyLayout,
-      RelativeLayout relativeLayout, AppCompatImageView avatarView, IMImageView imageView,
-      AppCompatTextView textView, AppCompatImageButton imageButton,
-      IMChatSelectTransBoxView transBoxView) {
+      IMCardMessageCellView cellView, EasyRelativeLayout easyLayout,
+      RelativeLayout imMessageReceiveContainerViewBox, AppCompatImageView avatarView, IMImageView messageUserAvatarImg,
+      AppCompatTextView messageUserNameTv, AppCompatImageButton multiCheckBox,
+      IMChatSelectTransBoxView multiCheckCover) {
     this.rootView = rootView;
     this.animationView = animationView;
-    this.cardMessageView = cardMessageView;
+    this.cellView = cellView;
     this.easyLayout = easyLayout;
-    this.relativeLayout = relativeLayout;
+    this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
     this.avatarView = avatarView;
-    this.imageView = imageView;
-    this.textView = textView;
-    this.imageButton = imageButton;
-    this.transBoxView = transBoxView;
+    this.messageUserAvatarImg = messageUserAvatarImg;
+    this.messageUserNameTv = messageUserNameTv;
+    this.multiCheckBox = multiCheckBox;
+    this.multiCheckCover = multiCheckCover;
   }
 
   @Override
@@ -90,34 +90,34 @@ public final class CardMessageBinding3 implements ViewBinding {
     LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, __resId);
     if (animationView != null) {
       __resId = ResourceIds.messageCellView;
-      IMCardMessageCellView cardMessageView = ViewBindings.findChildViewById(rootView, __resId);
-      if (cardMessageView != null) {
+      IMCardMessageCellView cellView = ViewBindings.findChildViewById(rootView, __resId);
+      if (cellView != null) {
         __resId = ResourceIds.easyLayout;
         EasyRelativeLayout easyLayout = ViewBindings.findChildViewById(rootView, __resId);
         if (easyLayout != null) {
           __resId = ResourceIds.relativeLayout;
-          RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, __resId);
-          if (relativeLayout != null) {
+          RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, __resId);
+          if (imMessageReceiveContainerViewBox != null) {
             __resId = ResourceIds.avatarView;
             AppCompatImageView avatarView = ViewBindings.findChildViewById(rootView, __resId);
             if (avatarView != null) {
               __resId = ResourceIds.imageView;
-              IMImageView imageView = ViewBindings.findChildViewById(rootView, __resId);
-              if (imageView != null) {
+              IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, __resId);
+              if (messageUserAvatarImg != null) {
                 __resId = ResourceIds.textView;
-                AppCompatTextView textView = ViewBindings.findChildViewById(rootView, __resId);
-                if (textView != null) {
+                AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, __resId);
+                if (messageUserNameTv != null) {
                   __resId = ResourceIds.imageButton;
-                  AppCompatImageButton imageButton = ViewBindings.findChildViewById(rootView, __resId);
-                  if (imageButton != null) {
+                  AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, __resId);
+                  if (multiCheckBox != null) {
                     __resId = ResourceIds.transBoxView;
-                    IMChatSelectTransBoxView transBoxView = ViewBindings.findChildViewById(rootView, __resId);
-                    if (transBoxView != null) {
+                    IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, __resId);
+                    if (multiCheckCover != null) {
                       // The root is cast to ConstraintLayout without a check, so a layout with
                       // another root type throws ClassCastException here.
                       return new CardMessageBinding3((ConstraintLayout) rootView, animationView,
-                          cardMessageView, easyLayout, relativeLayout, avatarView, imageView,
-                          textView, imageButton, transBoxView);
+                          cellView, easyLayout, imMessageReceiveContainerViewBox, avatarView, messageUserAvatarImg,
+                          messageUserNameTv, multiCheckBox, multiCheckCover);
                     }
                   }
                 }

@@ -30,42 +30,42 @@ public final class CardV2MessageBinding2 implements ViewBinding {
 
   public final LottieAnimationView animationView;
 
-  public final IMCardV2MessageCellView cardMessageView;
+  public final IMCardV2MessageCellView cellView;
 
   public final View divider;
 
   public final EasyRelativeLayout easyLayout;
 
-  public final RelativeLayout relativeLayout;
+  public final RelativeLayout imMessageReceiveContainerViewBox;
 
   public final AppCompatImageView avatarView;
 
-  public final IMImageView imageView;
+  public final IMImageView messageUserAvatarImg;
 
-  public final AppCompatTextView textView;
+  public final AppCompatTextView messageUserNameTv;
 
-  public final AppCompatImageButton imageButton;
+  public final AppCompatImageButton multiCheckBox;
 
-  public final IMChatSelectTransBoxView transBoxView;
+  public final IMChatSelectTransBoxView multiCheckCover;
 
   public final View bottomSpacer;
 
   private CardV2MessageBinding2(ConstraintLayout rootView, LottieAnimationView animationView,
-      IMCardV2MessageCellView cardMessageView, View divider, EasyRelativeLayout easyLayout,
-      RelativeLayout relativeLayout, AppCompatImageView avatarView, IMImageView imageView,
-      AppCompatTextView textView, AppCompatImageButton imageButton,
-      IMChatSelectTransBoxView transBoxView, View bottomSpacer) {
+      IMCardV2MessageCellView cellView, View divider, EasyRelativeLayout easyLayout,
+      RelativeLayout imMessageReceiveContainerViewBox, AppCompatImageView avatarView, IMImageView messageUserAvatarImg,
+      AppCompatTextView messageUserNameTv, AppCompatImageButton multiCheckBox,
+      IMChatSelectTransBoxView multiCheckCover, View bottomSpacer) {
     this.rootView = rootView;
     this.animationView = animationView;
-    this.cardMessageView = cardMessageView;
+    this.cellView = cellView;
     this.divider = divider;
     this.easyLayout = easyLayout;
-    this.relativeLayout = relativeLayout;
+    this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
     this.avatarView = avatarView;
-    this.imageView = imageView;
-    this.textView = textView;
-    this.imageButton = imageButton;
-    this.transBoxView = transBoxView;
+    this.messageUserAvatarImg = messageUserAvatarImg;
+    this.messageUserNameTv = messageUserNameTv;
+    this.multiCheckBox = multiCheckBox;
+    this.multiCheckCover = multiCheckCover;
     this.bottomSpacer = bottomSpacer;
   }
 
@@ -93,8 +93,8 @@ public final class CardV2MessageBinding2 implements ViewBinding {
     LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, __resId);
     if (animationView != null) {
       __resId = ResourceIds.messageCellView;
-      IMCardV2MessageCellView cardMessageView = ViewBindings.findChildViewById(rootView, __resId);
-      if (cardMessageView != null) {
+      IMCardV2MessageCellView cellView = ViewBindings.findChildViewById(rootView, __resId);
+      if (cellView != null) {
         // The divider and the spacer are plain Views, so any view type with these ids satisfies
         // the lookup.
         __resId = ResourceIds.divider;
@@ -104,31 +104,31 @@ public final class CardV2MessageBinding2 implements ViewBinding {
           EasyRelativeLayout easyLayout = ViewBindings.findChildViewById(rootView, __resId);
           if (easyLayout != null) {
             __resId = ResourceIds.relativeLayout;
-            RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, __resId);
-            if (relativeLayout != null) {
+            RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, __resId);
+            if (imMessageReceiveContainerViewBox != null) {
               __resId = ResourceIds.avatarView;
               AppCompatImageView avatarView = ViewBindings.findChildViewById(rootView, __resId);
               if (avatarView != null) {
                 __resId = ResourceIds.imageView;
-                IMImageView imageView = ViewBindings.findChildViewById(rootView, __resId);
-                if (imageView != null) {
+                IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, __resId);
+                if (messageUserAvatarImg != null) {
                   __resId = ResourceIds.textView;
-                  AppCompatTextView textView = ViewBindings.findChildViewById(rootView, __resId);
-                  if (textView != null) {
+                  AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, __resId);
+                  if (messageUserNameTv != null) {
                     __resId = ResourceIds.imageButton;
-                    AppCompatImageButton imageButton = ViewBindings.findChildViewById(rootView, __resId);
-                    if (imageButton != null) {
+                    AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, __resId);
+                    if (multiCheckBox != null) {
                       __resId = ResourceIds.transBoxView;
-                      IMChatSelectTransBoxView transBoxView = ViewBindings.findChildViewById(rootView, __resId);
-                      if (transBoxView != null) {
+                      IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, __resId);
+                      if (multiCheckCover != null) {
                         __resId = ResourceIds.bottomSpacer;
                         View bottomSpacer = ViewBindings.findChildViewById(rootView, __resId);
                         if (bottomSpacer != null) {
                           // All eleven child views must be non-null before the binding is created.
                           // The root cast needs a ConstraintLayout root.
                           return new CardV2MessageBinding2((ConstraintLayout) rootView, animationView,
-                              cardMessageView, divider, easyLayout, relativeLayout, avatarView,
-                              imageView, textView, imageButton, transBoxView, bottomSpacer);
+                              cellView, divider, easyLayout, imMessageReceiveContainerViewBox, avatarView,
+                              messageUserAvatarImg, messageUserNameTv, multiCheckBox, multiCheckCover, bottomSpacer);
                         }
                       }
                     }

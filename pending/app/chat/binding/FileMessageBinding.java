@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.github.easyview.EasyRelativeLayout;
-import com.im.sdk.view.image.IMImageView;
+import com.im.sdk.view.messageUserAvatarImg.IMImageView;
 import com.im.sdk.view.message.widget.IMChatSelectTransBoxView;
 import com.im.sdk.view.message1.cellview.IMFileMessageCellView;
 
@@ -34,16 +34,16 @@ public final class FileMessageBinding  implements ViewBinding {
   public final LottieAnimationView animation;
 
   @NonNull
-  public final IMFileMessageCellView fileCellView;
+  public final IMFileMessageCellView cellView;
 
   @NonNull
-  public final IMImageView image;
+  public final IMImageView messageUserAvatarImg;
 
   @NonNull
-  public final RelativeLayout layout;
+  public final RelativeLayout imMessageReceiveContainerViewBox;
 
   @NonNull
-  public final AppCompatImageButton playView;
+  public final AppCompatImageButton multiCheckBox;
 
   @NonNull
   public final AppCompatImageView progressView;
@@ -52,29 +52,29 @@ public final class FileMessageBinding  implements ViewBinding {
   public final EasyRelativeLayout relativeClient;
 
   @NonNull
-  public final IMChatSelectTransBoxView selectBox;
+  public final IMChatSelectTransBoxView multiCheckCover;
 
   @NonNull
-  public final AppCompatTextView textSeconds;
+  public final AppCompatTextView messageUserNameTv;
 
   private FileMessageBinding(@NonNull ConstraintLayout rootView,
                              @NonNull LottieAnimationView animation,
-                             @NonNull IMFileMessageCellView fileCellView, @NonNull IMImageView image,
-                             @NonNull RelativeLayout layout, @NonNull AppCompatImageButton playView,
+                             @NonNull IMFileMessageCellView cellView, @NonNull IMImageView messageUserAvatarImg,
+                             @NonNull RelativeLayout imMessageReceiveContainerViewBox, @NonNull AppCompatImageButton multiCheckBox,
                              @NonNull AppCompatImageView progressView,
                              @NonNull EasyRelativeLayout relativeClient,
-                             @NonNull IMChatSelectTransBoxView selectBox,
-                             @NonNull AppCompatTextView textSeconds) {
+                             @NonNull IMChatSelectTransBoxView multiCheckCover,
+                             @NonNull AppCompatTextView messageUserNameTv) {
     this.rootView = rootView;
     this.animation = animation;
-    this.fileCellView = fileCellView;
-    this.image = image;
-    this.layout = layout;
-    this.playView = playView;
+    this.cellView = cellView;
+    this.messageUserAvatarImg = messageUserAvatarImg;
+    this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
+    this.multiCheckBox = multiCheckBox;
     this.progressView = progressView;
     this.relativeClient = relativeClient;
-    this.selectBox = selectBox;
-    this.textSeconds = textSeconds;
+    this.multiCheckCover = multiCheckCover;
+    this.messageUserNameTv = messageUserNameTv;
   }
 
   @Override
@@ -111,14 +111,14 @@ public final class FileMessageBinding  implements ViewBinding {
         break missingId;
       }
 
-      IMFileMessageCellView fileCellView = ViewBindings.findChildViewById(rootView, ResourceIds.fileCellView);
-      if (fileCellView == null) {
+      IMFileMessageCellView cellView = ViewBindings.findChildViewById(rootView, ResourceIds.fileCellView);
+      if (cellView == null) {
         id = ResourceIds.fileCellView;
         break missingId;
       }
 
       // The field is named relativeClient, but it is looked up under the heightLayout id. Renaming
-      // the id in the layout must update this lookup, not the field.
+      // the id in the imMessageReceiveContainerViewBox must update this lookup, not the field.
       EasyRelativeLayout relativeClient = ViewBindings.findChildViewById(rootView, ResourceIds.heightLayout);
       if (relativeClient == null) {
         id = ResourceIds.heightLayout;
@@ -127,8 +127,8 @@ public final class FileMessageBinding  implements ViewBinding {
 
       // The plain RelativeLayout is a separate child from the EasyRelativeLayout above and has its
       // own id.
-      RelativeLayout layout = ViewBindings.findChildViewById(rootView, ResourceIds.layout);
-      if (layout == null) {
+      RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, ResourceIds.layout);
+      if (imMessageReceiveContainerViewBox == null) {
         id = ResourceIds.layout;
         break missingId;
       }
@@ -139,34 +139,34 @@ public final class FileMessageBinding  implements ViewBinding {
         break missingId;
       }
 
-      IMImageView image = ViewBindings.findChildViewById(rootView, ResourceIds.image);
-      if (image == null) {
+      IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, ResourceIds.image);
+      if (messageUserAvatarImg == null) {
         id = ResourceIds.image;
         break missingId;
       }
 
-      AppCompatTextView textSeconds = ViewBindings.findChildViewById(rootView, ResourceIds.textSeconds);
-      if (textSeconds == null) {
+      AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, ResourceIds.textSeconds);
+      if (messageUserNameTv == null) {
         id = ResourceIds.textSeconds;
         break missingId;
       }
 
-      AppCompatImageButton playView = ViewBindings.findChildViewById(rootView, ResourceIds.playView);
-      if (playView == null) {
+      AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, ResourceIds.playView);
+      if (multiCheckBox == null) {
         id = ResourceIds.playView;
         break missingId;
       }
 
-      IMChatSelectTransBoxView selectBox = ViewBindings.findChildViewById(rootView, ResourceIds.selectBox);
-      if (selectBox == null) {
+      IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, ResourceIds.selectBox);
+      if (multiCheckCover == null) {
         id = ResourceIds.selectBox;
         break missingId;
       }
 
       // The root cast assumes a ConstraintLayout root. Any other root throws ClassCastException
       // after all lookups have succeeded.
-      return new FileMessageBinding((ConstraintLayout) rootView, animation, fileCellView, image, layout,
-          playView, progressView, relativeClient, selectBox, textSeconds);
+      return new FileMessageBinding((ConstraintLayout) rootView, animation, cellView, messageUserAvatarImg, imMessageReceiveContainerViewBox,
+          multiCheckBox, progressView, relativeClient, multiCheckCover, messageUserNameTv);
     }
     // getResourceName turns the numeric id into a readable name for the message. It throws if the
     // id is unknown to these resources.

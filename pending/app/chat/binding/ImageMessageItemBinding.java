@@ -40,13 +40,13 @@ public final class ImageMessageItemBinding implements ViewBinding {
     public final RelativeLayout contentLayout;
 
     @NonNull
-    public final AppCompatImageButton closeButton;
+    public final AppCompatImageButton multiCheckBox;
 
     @NonNull
     public final View dividerView;
 
     @NonNull
-    public final IMImageMessageCellView imageCell;
+    public final IMImageMessageCellView cellView;
 
     @NonNull
     public final AppCompatImageView iconView;
@@ -61,26 +61,26 @@ public final class ImageMessageItemBinding implements ViewBinding {
     public final EasyRelativeLayout pressLayout;
 
     @NonNull
-    public final IMChatSelectTransBoxView selectBox;
+    public final IMChatSelectTransBoxView multiCheckCover;
 
     private ImageMessageItemBinding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView animationView,
             @NonNull AppCompatTextView captionText, @NonNull RelativeLayout contentLayout,
-            @NonNull AppCompatImageButton closeButton, @NonNull View dividerView,
-            @NonNull IMImageMessageCellView imageCell, @NonNull AppCompatImageView iconView,
+            @NonNull AppCompatImageButton multiCheckBox, @NonNull View dividerView,
+            @NonNull IMImageMessageCellView cellView, @NonNull AppCompatImageView iconView,
             @NonNull IMImageView imageView, @NonNull View overlayView, @NonNull EasyRelativeLayout pressLayout,
-            @NonNull IMChatSelectTransBoxView selectBox) {
+            @NonNull IMChatSelectTransBoxView multiCheckCover) {
         this.rootView = rootView;
         this.animationView = animationView;
         this.captionText = captionText;
         this.contentLayout = contentLayout;
-        this.closeButton = closeButton;
+        this.multiCheckBox = multiCheckBox;
         this.dividerView = dividerView;
-        this.imageCell = imageCell;
+        this.cellView = cellView;
         this.iconView = iconView;
         this.imageView = imageView;
         this.overlayView = overlayView;
         this.pressLayout = pressLayout;
-        this.selectBox = selectBox;
+        this.multiCheckCover = multiCheckCover;
     }
 
     /**
@@ -105,8 +105,8 @@ public final class ImageMessageItemBinding implements ViewBinding {
         final LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, missingId);
         if (animationView != null) {
             missingId = ResourceIds.imageCell;
-            final IMImageMessageCellView imageCell = ViewBindings.findChildViewById(rootView, missingId);
-            if (imageCell != null) {
+            final IMImageMessageCellView cellView = ViewBindings.findChildViewById(rootView, missingId);
+            if (cellView != null) {
                 missingId = ResourceIds.overlayView;
                 final View overlayView = ViewBindings.findChildViewById(rootView, missingId);
                 if (overlayView != null) {
@@ -129,13 +129,13 @@ public final class ImageMessageItemBinding implements ViewBinding {
                                             missingId);
                                     if (captionText != null) {
                                         missingId = ResourceIds.closeButton;
-                                        final AppCompatImageButton closeButton = ViewBindings
+                                        final AppCompatImageButton multiCheckBox = ViewBindings
                                                 .findChildViewById(rootView, missingId);
-                                        if (closeButton != null) {
+                                        if (multiCheckBox != null) {
                                             missingId = ResourceIds.selectBox;
-                                            final IMChatSelectTransBoxView selectBox = ViewBindings
+                                            final IMChatSelectTransBoxView multiCheckCover = ViewBindings
                                                     .findChildViewById(rootView, missingId);
-                                            if (selectBox != null) {
+                                            if (multiCheckCover != null) {
                                                 // This uses the imageDividerView ID. It is the only
                                                 // lookup this layout has that ImageSelectItemBinding
                                                 // lacks, along with overlayView.
@@ -147,9 +147,9 @@ public final class ImageMessageItemBinding implements ViewBinding {
                                                     // succeeds, so a wrong root type surfaces as
                                                     // ClassCastException, not as a missing-view error.
                                                     return new ImageMessageItemBinding((ConstraintLayout) rootView,
-                                                            animationView, captionText, contentLayout, closeButton,
-                                                            dividerView, imageCell, iconView, imageView, overlayView,
-                                                            pressLayout, selectBox);
+                                                            animationView, captionText, contentLayout, multiCheckBox,
+                                                            dividerView, cellView, iconView, imageView, overlayView,
+                                                            pressLayout, multiCheckCover);
                                                 }
                                             }
                                         }

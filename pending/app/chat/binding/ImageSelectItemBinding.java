@@ -41,10 +41,10 @@ public final class ImageSelectItemBinding implements ViewBinding {
     public final RelativeLayout contentLayout;
 
     @NonNull
-    public final AppCompatImageButton closeButton;
+    public final AppCompatImageButton multiCheckBox;
 
     @NonNull
-    public final IMImageMessageCellView imageCell;
+    public final IMImageMessageCellView cellView;
 
     @NonNull
     public final AppCompatImageView iconView;
@@ -56,23 +56,23 @@ public final class ImageSelectItemBinding implements ViewBinding {
     public final EasyRelativeLayout pressLayout;
 
     @NonNull
-    public final IMChatSelectTransBoxView selectBox;
+    public final IMChatSelectTransBoxView multiCheckCover;
 
     private ImageSelectItemBinding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView animationView,
             @NonNull AppCompatTextView captionText, @NonNull RelativeLayout contentLayout,
-            @NonNull AppCompatImageButton closeButton, @NonNull IMImageMessageCellView imageCell,
+            @NonNull AppCompatImageButton multiCheckBox, @NonNull IMImageMessageCellView cellView,
             @NonNull AppCompatImageView iconView, @NonNull IMImageView imageView,
-            @NonNull EasyRelativeLayout pressLayout, @NonNull IMChatSelectTransBoxView selectBox) {
+            @NonNull EasyRelativeLayout pressLayout, @NonNull IMChatSelectTransBoxView multiCheckCover) {
         this.rootView = rootView;
         this.animationView = animationView;
         this.captionText = captionText;
         this.contentLayout = contentLayout;
-        this.closeButton = closeButton;
-        this.imageCell = imageCell;
+        this.multiCheckBox = multiCheckBox;
+        this.cellView = cellView;
         this.iconView = iconView;
         this.imageView = imageView;
         this.pressLayout = pressLayout;
-        this.selectBox = selectBox;
+        this.multiCheckCover = multiCheckCover;
     }
 
     /**
@@ -96,8 +96,8 @@ public final class ImageSelectItemBinding implements ViewBinding {
         final LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, missingId);
         if (animationView != null) {
             missingId = ResourceIds.imageCell;
-            final IMImageMessageCellView imageCell = ViewBindings.findChildViewById(rootView, missingId);
-            if (imageCell != null) {
+            final IMImageMessageCellView cellView = ViewBindings.findChildViewById(rootView, missingId);
+            if (cellView != null) {
                 missingId = ResourceIds.pressLayout;
                 final EasyRelativeLayout pressLayout = ViewBindings.findChildViewById(rootView, missingId);
                 if (pressLayout != null) {
@@ -116,18 +116,18 @@ public final class ImageSelectItemBinding implements ViewBinding {
                                         missingId);
                                 if (captionText != null) {
                                     missingId = ResourceIds.closeButton;
-                                    final AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView,
+                                    final AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView,
                                             missingId);
-                                    if (closeButton != null) {
+                                    if (multiCheckBox != null) {
                                         missingId = ResourceIds.selectBox;
-                                        final IMChatSelectTransBoxView selectBox = ViewBindings
+                                        final IMChatSelectTransBoxView multiCheckCover = ViewBindings
                                                 .findChildViewById(rootView, missingId);
-                                        if (selectBox != null) {
+                                        if (multiCheckCover != null) {
                                             // The root cast happens only after all nine children
                                             // are found.
                                             return new ImageSelectItemBinding((ConstraintLayout) rootView,
-                                                    animationView, captionText, contentLayout, closeButton, imageCell,
-                                                    iconView, imageView, pressLayout, selectBox);
+                                                    animationView, captionText, contentLayout, multiCheckBox, cellView,
+                                                    iconView, imageView, pressLayout, multiCheckCover);
                                         }
                                     }
                                 }

@@ -38,46 +38,46 @@ public final class LocationMessageBinding implements ViewBinding {
   public final AppCompatImageView iconImage;
 
   @NonNull
-  public final IMLocationMessageCellView locationCell;
+  public final IMLocationMessageCellView cellView;
 
   @NonNull
-  public final IMImageView avatarImage;
+  public final IMImageView messageUserAvatarImg;
 
   @NonNull
-  public final RelativeLayout actionLayout;
+  public final RelativeLayout imMessageReceiveContainerViewBox;
 
   @NonNull
   public final EasyRelativeLayout mapContainer;
 
   @NonNull
-  public final AppCompatImageButton closeButton;
+  public final AppCompatImageButton multiCheckBox;
 
   @NonNull
-  public final IMChatSelectTransBoxView selectBox;
+  public final IMChatSelectTransBoxView multiCheckCover;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView messageUserNameTv;
 
   private LocationMessageBinding(@NonNull ConstraintLayout rootView,
       @NonNull LottieAnimationView animationView,
-      @NonNull IMLocationMessageCellView locationCell,
+      @NonNull IMLocationMessageCellView cellView,
       @NonNull EasyRelativeLayout mapContainer,
-      @NonNull RelativeLayout actionLayout,
+      @NonNull RelativeLayout imMessageReceiveContainerViewBox,
       @NonNull AppCompatImageView iconImage,
-      @NonNull IMImageView avatarImage,
-      @NonNull AppCompatTextView titleText,
-      @NonNull AppCompatImageButton closeButton,
-      @NonNull IMChatSelectTransBoxView selectBox) {
+      @NonNull IMImageView messageUserAvatarImg,
+      @NonNull AppCompatTextView messageUserNameTv,
+      @NonNull AppCompatImageButton multiCheckBox,
+      @NonNull IMChatSelectTransBoxView multiCheckCover) {
     this.rootView = rootView;
     this.animationView = animationView;
-    this.locationCell = locationCell;
+    this.cellView = cellView;
     this.mapContainer = mapContainer;
-    this.actionLayout = actionLayout;
+    this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
     this.iconImage = iconImage;
-    this.avatarImage = avatarImage;
-    this.titleText = titleText;
-    this.closeButton = closeButton;
-    this.selectBox = selectBox;
+    this.messageUserAvatarImg = messageUserAvatarImg;
+    this.messageUserNameTv = messageUserNameTv;
+    this.multiCheckBox = multiCheckBox;
+    this.multiCheckCover = multiCheckCover;
   }
 
   @Override
@@ -117,8 +117,8 @@ public final class LocationMessageBinding implements ViewBinding {
       }
 
       id = ResourceIds.locationCell;
-      IMLocationMessageCellView locationCell = ViewBindings.findChildViewById(rootView, id);
-      if (locationCell == null) {
+      IMLocationMessageCellView cellView = ViewBindings.findChildViewById(rootView, id);
+      if (cellView == null) {
         break missingId;
       }
 
@@ -129,8 +129,8 @@ public final class LocationMessageBinding implements ViewBinding {
       }
 
       id = ResourceIds.actionLayout;
-      RelativeLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
-      if (actionLayout == null) {
+      RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, id);
+      if (imMessageReceiveContainerViewBox == null) {
         break missingId;
       }
 
@@ -141,33 +141,33 @@ public final class LocationMessageBinding implements ViewBinding {
       }
 
       id = ResourceIds.avatarImage;
-      IMImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserAvatarImg == null) {
         break missingId;
       }
 
       id = ResourceIds.locationTitleText;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserNameTv == null) {
         break missingId;
       }
 
       id = ResourceIds.closeButton;
-      AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.selectBox;
-      IMChatSelectTransBoxView selectBox = ViewBindings.findChildViewById(rootView, id);
-      if (selectBox == null) {
+      IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckCover == null) {
         break missingId;
       }
 
       // Casting the root assumes a ConstraintLayout root element; otherwise a ClassCastException
       // is thrown instead of the missing-view error.
-      return new LocationMessageBinding((ConstraintLayout) rootView, animationView, locationCell,
-          mapContainer, actionLayout, iconImage, avatarImage, titleText, closeButton, selectBox);
+      return new LocationMessageBinding((ConstraintLayout) rootView, animationView, cellView,
+          mapContainer, imMessageReceiveContainerViewBox, iconImage, messageUserAvatarImg, messageUserNameTv, multiCheckBox, multiCheckCover);
     }
     // getResourceName turns the missing ID into its resource name for the message, and throws if
     // the ID is unknown.

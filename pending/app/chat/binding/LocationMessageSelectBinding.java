@@ -38,50 +38,50 @@ public final class LocationMessageSelectBinding implements ViewBinding {
   public final AppCompatImageView iconImage;
 
   @NonNull
-  public final IMLocationMessageCellView locationCell;
+  public final IMLocationMessageCellView cellView;
 
   @NonNull
-  public final IMImageView avatarImage;
+  public final IMImageView messageUserAvatarImg;
 
   @NonNull
-  public final RelativeLayout actionLayout;
+  public final RelativeLayout imMessageReceiveContainerViewBox;
 
   @NonNull
   public final EasyRelativeLayout mapContainer;
 
   @NonNull
-  public final AppCompatImageButton closeButton;
+  public final AppCompatImageButton multiCheckBox;
 
   @NonNull
   public final View shadowView;
 
   @NonNull
-  public final IMChatSelectTransBoxView selectBox;
+  public final IMChatSelectTransBoxView multiCheckCover;
 
   @NonNull
   public final View footerView;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView messageUserNameTv;
 
   private LocationMessageSelectBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LottieAnimationView animationView, @NonNull IMLocationMessageCellView locationCell,
+      @NonNull LottieAnimationView animationView, @NonNull IMLocationMessageCellView cellView,
       @NonNull View shadowView, @NonNull EasyRelativeLayout mapContainer,
-      @NonNull RelativeLayout actionLayout, @NonNull AppCompatImageView iconImage,
-      @NonNull IMImageView avatarImage, @NonNull AppCompatTextView titleText,
-      @NonNull AppCompatImageButton closeButton, @NonNull IMChatSelectTransBoxView selectBox,
+      @NonNull RelativeLayout imMessageReceiveContainerViewBox, @NonNull AppCompatImageView iconImage,
+      @NonNull IMImageView messageUserAvatarImg, @NonNull AppCompatTextView messageUserNameTv,
+      @NonNull AppCompatImageButton multiCheckBox, @NonNull IMChatSelectTransBoxView multiCheckCover,
       @NonNull View footerView) {
     this.rootView = rootView;
     this.animationView = animationView;
-    this.locationCell = locationCell;
+    this.cellView = cellView;
     this.shadowView = shadowView;
     this.mapContainer = mapContainer;
-    this.actionLayout = actionLayout;
+    this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
     this.iconImage = iconImage;
-    this.avatarImage = avatarImage;
-    this.titleText = titleText;
-    this.closeButton = closeButton;
-    this.selectBox = selectBox;
+    this.messageUserAvatarImg = messageUserAvatarImg;
+    this.messageUserNameTv = messageUserNameTv;
+    this.multiCheckBox = multiCheckBox;
+    this.multiCheckCover = multiCheckCover;
     this.footerView = footerView;
   }
 
@@ -124,8 +124,8 @@ public final class LocationMessageSelectBinding implements ViewBinding {
       }
 
       id = ResourceIds.locationCell;
-      IMLocationMessageCellView locationCell = ViewBindings.findChildViewById(rootView, id);
-      if (locationCell == null) {
+      IMLocationMessageCellView cellView = ViewBindings.findChildViewById(rootView, id);
+      if (cellView == null) {
         break missingId;
       }
 
@@ -142,8 +142,8 @@ public final class LocationMessageSelectBinding implements ViewBinding {
       }
 
       id = ResourceIds.actionLayout;
-      RelativeLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
-      if (actionLayout == null) {
+      RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, id);
+      if (imMessageReceiveContainerViewBox == null) {
         break missingId;
       }
 
@@ -154,28 +154,28 @@ public final class LocationMessageSelectBinding implements ViewBinding {
       }
 
       id = ResourceIds.avatarImage;
-      IMImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserAvatarImg == null) {
         break missingId;
       }
 
       // The title is looked up by the shared locationTitleText ID, the same one
       // LocationMessageBinding uses.
       id = ResourceIds.locationTitleText;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserNameTv == null) {
         break missingId;
       }
 
       id = ResourceIds.closeButton;
-      AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.selectBox;
-      IMChatSelectTransBoxView selectBox = ViewBindings.findChildViewById(rootView, id);
-      if (selectBox == null) {
+      IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckCover == null) {
         break missingId;
       }
 
@@ -188,8 +188,8 @@ public final class LocationMessageSelectBinding implements ViewBinding {
       // The cast assumes the layout's root element is a ConstraintLayout; a different root type
       // fails here with ClassCastException rather than the missing-view error.
       return new LocationMessageSelectBinding((ConstraintLayout) rootView, animationView,
-          locationCell, shadowView, mapContainer, actionLayout, iconImage, avatarImage, titleText,
-          closeButton, selectBox, footerView);
+          cellView, shadowView, mapContainer, imMessageReceiveContainerViewBox, iconImage, messageUserAvatarImg, messageUserNameTv,
+          multiCheckBox, multiCheckCover, footerView);
     }
     // Reached only through a break; getResourceName throws if the ID is unknown to these
     // resources, replacing the intended message.

@@ -38,17 +38,17 @@ public final class MeetingMessageItemBinding implements a_2 {
 
   public final EasyRelativeLayout conLayout;
 
-  public final RelativeLayout selectLayout;
+  public final RelativeLayout imMessageReceiveContainerViewBox;
 
   public final AppCompatImageView icon;
 
-  public final IMImageView avatar;
+  public final IMImageView messageUserAvatarImg;
 
-  public final AppCompatTextView groupName;
+  public final AppCompatTextView messageUserNameTv;
 
-  public final AppCompatImageButton audioVideo;
+  public final AppCompatImageButton multiCheckBox;
 
-  public final IMChatSelectTransBoxView select;
+  public final IMChatSelectTransBoxView multiCheckCover;
 
   /**
    * Receives nine child views, each checked for null in bind.
@@ -58,22 +58,22 @@ public final class MeetingMessageItemBinding implements a_2 {
       LottieAnimationView lottieView,
       IMMeetingMessageCellView cellView,
       EasyRelativeLayout conLayout,
-      RelativeLayout selectLayout,
+      RelativeLayout imMessageReceiveContainerViewBox,
       AppCompatImageView icon,
-      IMImageView avatar,
-      AppCompatTextView groupName,
-      AppCompatImageButton audioVideo,
-      IMChatSelectTransBoxView select) {
+      IMImageView messageUserAvatarImg,
+      AppCompatTextView messageUserNameTv,
+      AppCompatImageButton multiCheckBox,
+      IMChatSelectTransBoxView multiCheckCover) {
     this.rootView = rootView;
     this.lottieView = lottieView;
     this.cellView = cellView;
     this.conLayout = conLayout;
-    this.selectLayout = selectLayout;
+    this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
     this.icon = icon;
-    this.avatar = avatar;
-    this.groupName = groupName;
-    this.audioVideo = audioVideo;
-    this.select = select;
+    this.messageUserAvatarImg = messageUserAvatarImg;
+    this.messageUserNameTv = messageUserNameTv;
+    this.multiCheckBox = multiCheckBox;
+    this.multiCheckCover = multiCheckCover;
   }
 
   @Override
@@ -133,29 +133,29 @@ public final class MeetingMessageItemBinding implements a_2 {
               .concat(rootView.getResources().getResourceName(ResourceIds.icon)));
     }
 
-    IMImageView avatar = (IMImageView) b_2.a(rootView, ResourceIds.avatar);
-    if (avatar == null) {
+    IMImageView messageUserAvatarImg = (IMImageView) b_2.a(rootView, ResourceIds.avatar);
+    if (messageUserAvatarImg == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.avatar)));
     }
 
-    AppCompatTextView groupName = (AppCompatTextView) b_2.a(rootView, ResourceIds.groupName);
-    if (groupName == null) {
+    AppCompatTextView messageUserNameTv = (AppCompatTextView) b_2.a(rootView, ResourceIds.groupName);
+    if (messageUserNameTv == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.groupName)));
     }
 
-    AppCompatImageButton audioVideo = (AppCompatImageButton) b_2.a(rootView, ResourceIds.audioVideo);
-    if (audioVideo == null) {
+    AppCompatImageButton multiCheckBox = (AppCompatImageButton) b_2.a(rootView, ResourceIds.audioVideo);
+    if (multiCheckBox == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.audioVideo)));
     }
 
-    IMChatSelectTransBoxView select = (IMChatSelectTransBoxView) b_2.a(rootView, ResourceIds.select);
-    if (select == null) {
+    IMChatSelectTransBoxView multiCheckCover = (IMChatSelectTransBoxView) b_2.a(rootView, ResourceIds.select);
+    if (multiCheckCover == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.select)));
@@ -169,10 +169,10 @@ public final class MeetingMessageItemBinding implements a_2 {
         conLEasyRelativeLayout,
         selectLayRelativeLayout,
         icon,
-        avatar,
-        groupName,
-        audioVideo,
-        select);
+        messageUserAvatarImg,
+        messageUserNameTv,
+        multiCheckBox,
+        multiCheckCover);
   }
 
   /** Inflates the layout without a parent. */

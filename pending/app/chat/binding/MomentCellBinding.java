@@ -32,7 +32,7 @@ public final class MomentCellBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final IMImageView imageView;
+    public final IMImageView messageUserAvatarImg;
 
     @NonNull
     public final IMMomentMessageCellView cellView;
@@ -47,7 +47,7 @@ public final class MomentCellBinding implements ViewBinding {
     public final EasyRelativeLayout easyLayout;
 
     @NonNull
-    public final AppCompatImageButton moreButton;
+    public final AppCompatImageButton multiCheckBox;
 
     @NonNull
     public final AppCompatImageView avatarView;
@@ -56,31 +56,31 @@ public final class MomentCellBinding implements ViewBinding {
     public final LottieAnimationView animationView;
 
     @NonNull
-    public final AppCompatTextView nameText;
+    public final AppCompatTextView messageUserNameTv;
 
     @NonNull
-    public final RelativeLayout bottomLayout;
+    public final RelativeLayout imMessageReceiveContainerViewBox;
 
     @NonNull
-    public final IMChatSelectTransBoxView selectBox;
+    public final IMChatSelectTransBoxView multiCheckCover;
 
     private MomentCellBinding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView animationView,
             @NonNull IMMomentMessageCellView cellView, @NonNull View divider,
-            @NonNull EasyRelativeLayout easyLayout, @NonNull RelativeLayout bottomLayout,
-            @NonNull AppCompatImageView avatarView, @NonNull IMImageView imageView,
-            @NonNull AppCompatTextView nameText, @NonNull AppCompatImageButton moreButton,
-            @NonNull IMChatSelectTransBoxView selectBox, @NonNull View footerView) {
+            @NonNull EasyRelativeLayout easyLayout, @NonNull RelativeLayout imMessageReceiveContainerViewBox,
+            @NonNull AppCompatImageView avatarView, @NonNull IMImageView messageUserAvatarImg,
+            @NonNull AppCompatTextView messageUserNameTv, @NonNull AppCompatImageButton multiCheckBox,
+            @NonNull IMChatSelectTransBoxView multiCheckCover, @NonNull View footerView) {
         this.root = rootView;
         this.animationView = animationView;
         this.cellView = cellView;
         this.divider = divider;
         this.easyLayout = easyLayout;
-        this.bottomLayout = bottomLayout;
+        this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
         this.avatarView = avatarView;
-        this.imageView = imageView;
-        this.nameText = nameText;
-        this.moreButton = moreButton;
-        this.selectBox = selectBox;
+        this.messageUserAvatarImg = messageUserAvatarImg;
+        this.messageUserNameTv = messageUserNameTv;
+        this.multiCheckBox = multiCheckBox;
+        this.multiCheckCover = multiCheckCover;
         this.footerView = footerView;
     }
 
@@ -139,8 +139,8 @@ public final class MomentCellBinding implements ViewBinding {
             }
 
             id = ResourceIds.bottomLayout;
-            RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
-            if (bottomLayout == null) {
+            RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, id);
+            if (imMessageReceiveContainerViewBox == null) {
                 break missingId;
             }
 
@@ -150,28 +150,28 @@ public final class MomentCellBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The imageView field is found under the cellImage ID.
+            // The messageUserAvatarImg field is found under the cellImage ID.
             id = ResourceIds.cellImage;
-            IMImageView imageView = ViewBindings.findChildViewById(rootView, id);
-            if (imageView == null) {
+            IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, id);
+            if (messageUserAvatarImg == null) {
                 break missingId;
             }
 
             id = ResourceIds.nameText;
-            AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
-            if (nameText == null) {
+            AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, id);
+            if (messageUserNameTv == null) {
                 break missingId;
             }
 
             id = ResourceIds.moreButton;
-            AppCompatImageButton moreButton = ViewBindings.findChildViewById(rootView, id);
-            if (moreButton == null) {
+            AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (multiCheckBox == null) {
                 break missingId;
             }
 
             id = ResourceIds.selectBox;
-            IMChatSelectTransBoxView selectBox = ViewBindings.findChildViewById(rootView, id);
-            if (selectBox == null) {
+            IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, id);
+            if (multiCheckCover == null) {
                 break missingId;
             }
 
@@ -185,7 +185,7 @@ public final class MomentCellBinding implements ViewBinding {
             // The root must be a ConstraintLayout, or this cast throws ClassCastException after
             // every lookup has already passed.
             return new MomentCellBinding((ConstraintLayout) rootView, animationView, cellView, divider,
-                    easyLayout, bottomLayout, avatarView, imageView, nameText, moreButton, selectBox,
+                    easyLayout, imMessageReceiveContainerViewBox, avatarView, messageUserAvatarImg, messageUserNameTv, multiCheckBox, multiCheckCover,
                     footerView);
         }
         // If id has no resource name, getResourceName throws Resources.NotFoundException instead

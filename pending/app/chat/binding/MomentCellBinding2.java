@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.github.easyview.EasyRelativeLayout;
-import com.im.sdk.view.image.IMImageView;
+import com.im.sdk.view.messageUserAvatarImg.IMImageView;
 import com.im.sdk.view.message.widget.IMChatSelectTransBoxView;
 import com.im.sdk.view.message1.cellview.IMMomentMessageCellView;
 
@@ -35,45 +35,45 @@ public final class MomentCellBinding2 implements ViewBinding {
     public final LottieAnimationView animationView;
 
     @NonNull
-    public final IMMomentMessageCellView messageCell;
+    public final IMMomentMessageCellView cellView;
 
     @NonNull
     public final EasyRelativeLayout easyLayout;
 
     @NonNull
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout imMessageReceiveContainerViewBox;
 
     @NonNull
     public final AppCompatImageView imageView;
 
     @NonNull
-    public final IMImageView image;
+    public final IMImageView messageUserAvatarImg;
 
     @NonNull
-    public final AppCompatTextView textView;
+    public final AppCompatTextView messageUserNameTv;
 
     @NonNull
-    public final AppCompatImageButton button;
+    public final AppCompatImageButton multiCheckBox;
 
     @NonNull
-    public final IMChatSelectTransBoxView selectBox;
+    public final IMChatSelectTransBoxView multiCheckCover;
 
     private MomentCellBinding2(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView animationView,
-                               @NonNull IMMomentMessageCellView messageCell,
-                               @NonNull EasyRelativeLayout easyLayout, @NonNull RelativeLayout relativeLayout,
-                               @NonNull AppCompatImageView imageView, @NonNull IMImageView image,
-                               @NonNull AppCompatTextView textView, @NonNull AppCompatImageButton button,
-                               @NonNull IMChatSelectTransBoxView selectBox) {
+                               @NonNull IMMomentMessageCellView cellView,
+                               @NonNull EasyRelativeLayout easyLayout, @NonNull RelativeLayout imMessageReceiveContainerViewBox,
+                               @NonNull AppCompatImageView imageView, @NonNull IMImageView messageUserAvatarImg,
+                               @NonNull AppCompatTextView messageUserNameTv, @NonNull AppCompatImageButton multiCheckBox,
+                               @NonNull IMChatSelectTransBoxView multiCheckCover) {
         this.rootView = rootView;
         this.animationView = animationView;
-        this.messageCell = messageCell;
+        this.cellView = cellView;
         this.easyLayout = easyLayout;
-        this.relativeLayout = relativeLayout;
+        this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
         this.imageView = imageView;
-        this.image = image;
-        this.textView = textView;
-        this.button = button;
-        this.selectBox = selectBox;
+        this.messageUserAvatarImg = messageUserAvatarImg;
+        this.messageUserNameTv = messageUserNameTv;
+        this.multiCheckBox = multiCheckBox;
+        this.multiCheckCover = multiCheckCover;
     }
 
     /**
@@ -111,27 +111,27 @@ public final class MomentCellBinding2 implements ViewBinding {
                 EasyRelativeLayout easyLayout = ViewBindings.findChildViewById(rootView, id);
                 if (easyLayout != null) {
                     id = ResourceIds.relativeLayout;
-                    RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
-                    if (relativeLayout != null) {
+                    RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, id);
+                    if (imMessageReceiveContainerViewBox != null) {
                         id = ResourceIds.imageView;
                         AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
                         if (imageView != null) {
                             id = ResourceIds.image;
-                            IMImageView image = ViewBindings.findChildViewById(rootView, id);
-                            if (image != null) {
+                            IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, id);
+                            if (messageUserAvatarImg != null) {
                                 id = ResourceIds.textView;
-                                AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
-                                if (textView != null) {
+                                AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, id);
+                                if (messageUserNameTv != null) {
                                     id = ResourceIds.button;
-                                    AppCompatImageButton button = ViewBindings.findChildViewById(rootView, id);
-                                    if (button != null) {
+                                    AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, id);
+                                    if (multiCheckBox != null) {
                                         id = ResourceIds.selectBox;
-                                        IMChatSelectTransBoxView selectBox = ViewBindings.findChildViewById(rootView, id);
-                                        if (selectBox != null) {
+                                        IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, id);
+                                        if (multiCheckCover != null) {
                                             // Reached only when all nine children were found. This
                                             // keeps every public field non-null.
                                             return new MomentCellBinding2((ConstraintLayout) rootView, animationView, cell,
-                                                    easyLayout, relativeLayout, imageView, image, textView, button, selectBox);
+                                                    easyLayout, imMessageReceiveContainerViewBox, imageView, messageUserAvatarImg, messageUserNameTv, multiCheckBox, multiCheckCover);
                                         }
                                     }
                                 }

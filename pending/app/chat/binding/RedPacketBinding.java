@@ -27,39 +27,39 @@ import androidx.viewbinding.ViewBindings;
 public final class RedPacketBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final IMImageView bgImage;
+  public final IMImageView messageUserAvatarImg;
 
-  public final RelativeLayout detailLayout;
+  public final RelativeLayout imMessageReceiveContainerViewBox;
 
   public final AppCompatImageView iconImage;
 
   public final LottieAnimationView lottieView;
 
-  public final IMRedPacketMessageCellView redPacketView;
+  public final IMRedPacketMessageCellView cellView;
 
   public final EasyRelativeLayout redPacketContainer;
 
-  public final IMChatSelectTransBoxView selectTransBox;
+  public final IMChatSelectTransBoxView multiCheckCover;
 
-  public final AppCompatImageButton actionButton;
+  public final AppCompatImageButton multiCheckBox;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView messageUserNameTv;
 
-  private RedPacketBinding(ConstraintLayout rootView, IMImageView bgImage,
-      RelativeLayout detailLayout, AppCompatImageView iconImage, LottieAnimationView lottieView,
-      IMRedPacketMessageCellView redPacketView, EasyRelativeLayout redPacketContainer,
-      IMChatSelectTransBoxView selectTransBox, AppCompatImageButton actionButton,
-      AppCompatTextView titleText) {
+  private RedPacketBinding(ConstraintLayout rootView, IMImageView messageUserAvatarImg,
+      RelativeLayout imMessageReceiveContainerViewBox, AppCompatImageView iconImage, LottieAnimationView lottieView,
+      IMRedPacketMessageCellView cellView, EasyRelativeLayout redPacketContainer,
+      IMChatSelectTransBoxView multiCheckCover, AppCompatImageButton multiCheckBox,
+      AppCompatTextView messageUserNameTv) {
     this.rootView = rootView;
-    this.bgImage = bgImage;
-    this.detailLayout = detailLayout;
+    this.messageUserAvatarImg = messageUserAvatarImg;
+    this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
     this.iconImage = iconImage;
     this.lottieView = lottieView;
-    this.redPacketView = redPacketView;
+    this.cellView = cellView;
     this.redPacketContainer = redPacketContainer;
-    this.selectTransBox = selectTransBox;
-    this.actionButton = actionButton;
-    this.titleText = titleText;
+    this.multiCheckCover = multiCheckCover;
+    this.multiCheckBox = multiCheckBox;
+    this.messageUserNameTv = messageUserNameTv;
   }
 
   @Override
@@ -99,8 +99,8 @@ public final class RedPacketBinding implements ViewBinding {
       }
 
       id = ResourceIds.redPacketView;
-      IMRedPacketMessageCellView redPacketView = ViewBindings.findChildViewById(rootView, id);
-      if (redPacketView == null) {
+      IMRedPacketMessageCellView cellView = ViewBindings.findChildViewById(rootView, id);
+      if (cellView == null) {
         break missingId;
       }
 
@@ -111,8 +111,8 @@ public final class RedPacketBinding implements ViewBinding {
       }
 
       id = ResourceIds.detailLayout;
-      RelativeLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
-      if (detailLayout == null) {
+      RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, id);
+      if (imMessageReceiveContainerViewBox == null) {
         break missingId;
       }
 
@@ -123,31 +123,31 @@ public final class RedPacketBinding implements ViewBinding {
       }
 
       id = ResourceIds.bgImage;
-      IMImageView bgImage = ViewBindings.findChildViewById(rootView, id);
-      if (bgImage == null) {
+      IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserAvatarImg == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserNameTv == null) {
         break missingId;
       }
 
       id = ResourceIds.actionButton;
-      AppCompatImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.selectTransBox;
-      IMChatSelectTransBoxView selectTransBox = ViewBindings.findChildViewById(rootView, id);
-      if (selectTransBox == null) {
+      IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckCover == null) {
         break missingId;
       }
 
-      return new RedPacketBinding((ConstraintLayout) rootView, bgImage, detailLayout, iconImage,
-          lottieView, redPacketView, redPacketContainer, selectTransBox, actionButton, titleText);
+      return new RedPacketBinding((ConstraintLayout) rootView, messageUserAvatarImg, imMessageReceiveContainerViewBox, iconImage,
+          lottieView, cellView, redPacketContainer, multiCheckCover, multiCheckBox, messageUserNameTv);
     }
     // getResourceName throws if id is not a valid resource, which would replace the missing-view
     // message.

@@ -32,7 +32,7 @@ public final class UnknownMessageSimpleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageButton button;
+  public final AppCompatImageButton multiCheckBox;
 
   @NonNull
   public final EasyRelativeLayout easyLayout;
@@ -41,39 +41,39 @@ public final class UnknownMessageSimpleBinding implements ViewBinding {
   public final AppCompatImageView iconView;
 
   @NonNull
-  public final IMImageView iconWarning;
+  public final IMImageView messageUserAvatarImg;
 
   @NonNull
   public final LottieAnimationView lottieView;
 
   @NonNull
-  public final RelativeLayout relativeLayout;
+  public final RelativeLayout imMessageReceiveContainerViewBox;
 
   @NonNull
-  public final IMChatSelectTransBoxView selectTransBox;
+  public final IMChatSelectTransBoxView multiCheckCover;
 
   @NonNull
-  public final AppCompatTextView textName;
+  public final AppCompatTextView messageUserNameTv;
 
   @NonNull
-  public final IMUnKnownMessageCellView textUnknown;
+  public final IMUnKnownMessageCellView cellView;
 
   private UnknownMessageSimpleBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageButton button, @NonNull EasyRelativeLayout easyLayout,
-      @NonNull AppCompatImageView iconView, @NonNull IMImageView iconWarning,
-      @NonNull LottieAnimationView lottieView, @NonNull RelativeLayout relativeLayout,
-      @NonNull IMChatSelectTransBoxView selectTransBox, @NonNull AppCompatTextView textName,
-      @NonNull IMUnKnownMessageCellView textUnknown) {
+      @NonNull AppCompatImageButton multiCheckBox, @NonNull EasyRelativeLayout easyLayout,
+      @NonNull AppCompatImageView iconView, @NonNull IMImageView messageUserAvatarImg,
+      @NonNull LottieAnimationView lottieView, @NonNull RelativeLayout imMessageReceiveContainerViewBox,
+      @NonNull IMChatSelectTransBoxView multiCheckCover, @NonNull AppCompatTextView messageUserNameTv,
+      @NonNull IMUnKnownMessageCellView cellView) {
     this.rootView = rootView;
-    this.button = button;
+    this.multiCheckBox = multiCheckBox;
     this.easyLayout = easyLayout;
     this.iconView = iconView;
-    this.iconWarning = iconWarning;
+    this.messageUserAvatarImg = messageUserAvatarImg;
     this.lottieView = lottieView;
-    this.relativeLayout = relativeLayout;
-    this.selectTransBox = selectTransBox;
-    this.textName = textName;
-    this.textUnknown = textUnknown;
+    this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
+    this.multiCheckCover = multiCheckCover;
+    this.messageUserNameTv = messageUserNameTv;
+    this.cellView = cellView;
   }
 
   @Override
@@ -116,8 +116,8 @@ public final class UnknownMessageSimpleBinding implements ViewBinding {
 
       // The unknown cell shares the cellView ID used by the other message cell layouts.
       id = ResourceIds.cellView;
-      IMUnKnownMessageCellView textUnknown = ViewBindings.findChildViewById(rootView, id);
-      if (textUnknown == null) {
+      IMUnKnownMessageCellView cellView = ViewBindings.findChildViewById(rootView, id);
+      if (cellView == null) {
         break missingId;
       }
 
@@ -128,8 +128,8 @@ public final class UnknownMessageSimpleBinding implements ViewBinding {
       }
 
       id = ResourceIds.relativeLayout;
-      RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (relativeLayout == null) {
+      RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, id);
+      if (imMessageReceiveContainerViewBox == null) {
         break missingId;
       }
 
@@ -140,31 +140,31 @@ public final class UnknownMessageSimpleBinding implements ViewBinding {
       }
 
       id = ResourceIds.iconWarning;
-      IMImageView iconWarning = ViewBindings.findChildViewById(rootView, id);
-      if (iconWarning == null) {
+      IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserAvatarImg == null) {
         break missingId;
       }
 
       id = ResourceIds.textName;
-      AppCompatTextView textName = ViewBindings.findChildViewById(rootView, id);
-      if (textName == null) {
+      AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserNameTv == null) {
         break missingId;
       }
 
       id = ResourceIds.button;
-      AppCompatImageButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.selectTransBox;
-      IMChatSelectTransBoxView selectTransBox = ViewBindings.findChildViewById(rootView, id);
-      if (selectTransBox == null) {
+      IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckCover == null) {
         break missingId;
       }
 
-      return new UnknownMessageSimpleBinding((ConstraintLayout) rootView, button, easyLayout,
-          iconView, iconWarning, lottieView, relativeLayout, selectTransBox, textName, textUnknown);
+      return new UnknownMessageSimpleBinding((ConstraintLayout) rootView, multiCheckBox, easyLayout,
+          iconView, messageUserAvatarImg, lottieView, imMessageReceiveContainerViewBox, multiCheckCover, messageUserNameTv, cellView);
     }
     // Resolves the failing ID to its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,14 +28,14 @@ import app.chat.res.ResourceIds;
 public final class VideoMessageBubbleBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final LottieAnimationView animationView;
-    public final IMVideoMessageCellView videoCell;
+    public final IMVideoMessageCellView cellView;
     public final EasyRelativeLayout easyLayout;
-    public final RelativeLayout containerLayout;
+    public final RelativeLayout imMessageReceiveContainerViewBox;
     public final AppCompatImageView statusIcon;
-    public final IMImageView thumbnailImage;
-    public final AppCompatTextView nameText;
-    public final AppCompatImageButton actionButton;
-    public final IMChatSelectTransBoxView selectBox;
+    public final IMImageView messageUserAvatarImg;
+    public final AppCompatTextView messageUserNameTv;
+    public final AppCompatImageButton multiCheckBox;
+    public final IMChatSelectTransBoxView multiCheckCover;
 
     /**
      * Called only from bind, after all nine child lookups have returned non-null views.
@@ -43,14 +43,14 @@ public final class VideoMessageBubbleBinding implements ViewBinding {
     private VideoMessageBubbleBinding(ConstraintLayout constraintLayout, LottieAnimationView lottieAnimationView, IMVideoMessageCellView iMVideoMessageCellView, EasyRelativeLayout easyRelativeLayout, RelativeLayout relativeLayout, AppCompatImageView appCompatImageView, IMImageView iMImageView, AppCompatTextView appCompatTextView, AppCompatImageButton appCompatImageButton, IMChatSelectTransBoxView iMChatSelectTransBoxView) {
         this.root = constraintLayout;
         this.animationView = lottieAnimationView;
-        this.videoCell = iMVideoMessageCellView;
+        this.cellView = iMVideoMessageCellView;
         this.easyLayout = easyRelativeLayout;
-        this.containerLayout = relativeLayout;
+        this.imMessageReceiveContainerViewBox = relativeLayout;
         this.statusIcon = appCompatImageView;
-        this.thumbnailImage = iMImageView;
-        this.nameText = appCompatTextView;
-        this.actionButton = appCompatImageButton;
-        this.selectBox = iMChatSelectTransBoxView;
+        this.messageUserAvatarImg = iMImageView;
+        this.messageUserNameTv = appCompatTextView;
+        this.multiCheckBox = appCompatImageButton;
+        this.multiCheckCover = iMChatSelectTransBoxView;
     }
 
     /**

@@ -28,15 +28,15 @@ import app.chat.res.ResourceIds;
 public final class VideoMessageCellBinding2 implements ViewBinding {
     private final ConstraintLayout root;
     public final LottieAnimationView animationView;
-    public final IMVideoMessageCellView videoCell;
+    public final IMVideoMessageCellView cellView;
     public final View bottomBar;
     public final EasyRelativeLayout easyLayout;
-    public final RelativeLayout containerLayout;
+    public final RelativeLayout imMessageReceiveContainerViewBox;
     public final AppCompatImageView statusIcon;
-    public final IMImageView thumbnailImage;
-    public final AppCompatTextView nameText;
-    public final AppCompatImageButton actionButton;
-    public final IMChatSelectTransBoxView selectBox;
+    public final IMImageView messageUserAvatarImg;
+    public final AppCompatTextView messageUserNameTv;
+    public final AppCompatImageButton multiCheckBox;
+    public final IMChatSelectTransBoxView multiCheckCover;
     public final View spacer;
 
     /**
@@ -45,15 +45,15 @@ public final class VideoMessageCellBinding2 implements ViewBinding {
     private VideoMessageCellBinding2(ConstraintLayout constraintLayout, LottieAnimationView lottieAnimationView, IMVideoMessageCellView iMVideoMessageCellView, View view, EasyRelativeLayout easyRelativeLayout, RelativeLayout relativeLayout, AppCompatImageView appCompatImageView, IMImageView iMImageView, AppCompatTextView appCompatTextView, AppCompatImageButton appCompatImageButton, IMChatSelectTransBoxView iMChatSelectTransBoxView, View view2) {
         this.root = constraintLayout;
         this.animationView = lottieAnimationView;
-        this.videoCell = iMVideoMessageCellView;
+        this.cellView = iMVideoMessageCellView;
         this.bottomBar = view;
         this.easyLayout = easyRelativeLayout;
-        this.containerLayout = relativeLayout;
+        this.imMessageReceiveContainerViewBox = relativeLayout;
         this.statusIcon = appCompatImageView;
-        this.thumbnailImage = iMImageView;
-        this.nameText = appCompatTextView;
-        this.actionButton = appCompatImageButton;
-        this.selectBox = iMChatSelectTransBoxView;
+        this.messageUserAvatarImg = iMImageView;
+        this.messageUserNameTv = appCompatTextView;
+        this.multiCheckBox = appCompatImageButton;
+        this.multiCheckCover = iMChatSelectTransBoxView;
         this.spacer = view2;
     }
 

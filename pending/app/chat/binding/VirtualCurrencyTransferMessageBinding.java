@@ -30,38 +30,38 @@ public final class VirtualCurrencyTransferMessageBinding implements ViewBinding 
 
   public final LottieAnimationView incomeAnimation;
 
-  public final IMVirtualCurrencyTransferMessageCellView leftMsgCellLayout;
+  public final IMVirtualCurrencyTransferMessageCellView cellView;
 
   public final EasyRelativeLayout leftMsgCellLayout0;
 
-  public final RelativeLayout leftMsgCellLayout1;
+  public final RelativeLayout imMessageReceiveContainerViewBox;
 
   public final AppCompatImageView leftMsgCellLayout2;
 
-  public final IMImageView leftMsgCellTypeBG;
+  public final IMImageView messageUserAvatarImg;
 
-  public final AppCompatTextView leftMsgCellTypeLabel;
+  public final AppCompatTextView messageUserNameTv;
 
-  public final AppCompatImageButton leftMsgCellTypePic;
+  public final AppCompatImageButton multiCheckBox;
 
-  public final IMChatSelectTransBoxView multiSelectButton;
+  public final IMChatSelectTransBoxView multiCheckCover;
 
   private VirtualCurrencyTransferMessageBinding(ConstraintLayout rootView,
-      LottieAnimationView incomeAnimation, IMVirtualCurrencyTransferMessageCellView leftMsgCellLayout,
-      EasyRelativeLayout leftMsgCellLayout0, RelativeLayout leftMsgCellLayout1,
-      AppCompatImageView leftMsgCellLayout2, IMImageView leftMsgCellTypeBG,
-      AppCompatTextView leftMsgCellTypeLabel, AppCompatImageButton leftMsgCellTypePic,
-      IMChatSelectTransBoxView multiSelectButton) {
+      LottieAnimationView incomeAnimation, IMVirtualCurrencyTransferMessageCellView cellView,
+      EasyRelativeLayout leftMsgCellLayout0, RelativeLayout imMessageReceiveContainerViewBox,
+      AppCompatImageView leftMsgCellLayout2, IMImageView messageUserAvatarImg,
+      AppCompatTextView messageUserNameTv, AppCompatImageButton multiCheckBox,
+      IMChatSelectTransBoxView multiCheckCover) {
     this.rootView = rootView;
     this.incomeAnimation = incomeAnimation;
-    this.leftMsgCellLayout = leftMsgCellLayout;
+    this.cellView = cellView;
     this.leftMsgCellLayout0 = leftMsgCellLayout0;
-    this.leftMsgCellLayout1 = leftMsgCellLayout1;
+    this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
     this.leftMsgCellLayout2 = leftMsgCellLayout2;
-    this.leftMsgCellTypeBG = leftMsgCellTypeBG;
-    this.leftMsgCellTypeLabel = leftMsgCellTypeLabel;
-    this.leftMsgCellTypePic = leftMsgCellTypePic;
-    this.multiSelectButton = multiSelectButton;
+    this.messageUserAvatarImg = messageUserAvatarImg;
+    this.messageUserNameTv = messageUserNameTv;
+    this.multiCheckBox = multiCheckBox;
+    this.multiCheckCover = multiCheckCover;
   }
 
   @Override
@@ -101,10 +101,10 @@ public final class VirtualCurrencyTransferMessageBinding implements ViewBinding 
       }
 
       // The id is the shared msgCellLayout, not a left-specific one; the field name
-      // leftMsgCellLayout differs from the id it reads.
+      // cellView differs from the id it reads.
       id = ResourceIds.msgCellLayout;
-      IMVirtualCurrencyTransferMessageCellView leftMsgCellLayout = ViewBindings.findChildViewById(rootView, id);
-      if (leftMsgCellLayout == null) {
+      IMVirtualCurrencyTransferMessageCellView cellView = ViewBindings.findChildViewById(rootView, id);
+      if (cellView == null) {
         break missingId;
       }
 
@@ -115,8 +115,8 @@ public final class VirtualCurrencyTransferMessageBinding implements ViewBinding 
       }
 
       id = ResourceIds.leftMsgCellLayout1;
-      RelativeLayout leftMsgCellLayout1 = ViewBindings.findChildViewById(rootView, id);
-      if (leftMsgCellLayout1 == null) {
+      RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, id);
+      if (imMessageReceiveContainerViewBox == null) {
         break missingId;
       }
 
@@ -127,34 +127,34 @@ public final class VirtualCurrencyTransferMessageBinding implements ViewBinding 
       }
 
       id = ResourceIds.leftMsgCellTypeBG;
-      IMImageView leftMsgCellTypeBG = ViewBindings.findChildViewById(rootView, id);
-      if (leftMsgCellTypeBG == null) {
+      IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserAvatarImg == null) {
         break missingId;
       }
 
       id = ResourceIds.leftMsgCellTypeLabel;
-      AppCompatTextView leftMsgCellTypeLabel = ViewBindings.findChildViewById(rootView, id);
-      if (leftMsgCellTypeLabel == null) {
+      AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserNameTv == null) {
         break missingId;
       }
 
       id = ResourceIds.leftMsgCellTypePic;
-      AppCompatImageButton leftMsgCellTypePic = ViewBindings.findChildViewById(rootView, id);
-      if (leftMsgCellTypePic == null) {
+      AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.multiSelectButton;
-      IMChatSelectTransBoxView multiSelectButton = ViewBindings.findChildViewById(rootView, id);
-      if (multiSelectButton == null) {
+      IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckCover == null) {
         break missingId;
       }
 
       // The cast comes only after every child lookup, so a missing child is reported before a
       // wrong root type.
       return new VirtualCurrencyTransferMessageBinding((ConstraintLayout) rootView, incomeAnimation,
-          leftMsgCellLayout, leftMsgCellLayout0, leftMsgCellLayout1, leftMsgCellLayout2,
-          leftMsgCellTypeBG, leftMsgCellTypeLabel, leftMsgCellTypePic, multiSelectButton);
+          cellView, leftMsgCellLayout0, imMessageReceiveContainerViewBox, leftMsgCellLayout2,
+          messageUserAvatarImg, messageUserNameTv, multiCheckBox, multiCheckCover);
     }
     // getResourceName needs an id that exists in the resources; it runs only after a lookup has
     // failed, so id is always set here.

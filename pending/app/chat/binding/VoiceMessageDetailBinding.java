@@ -31,42 +31,42 @@ public final class VoiceMessageDetailBinding implements ViewBinding {
 
   public final View leftMsgBottomLine;
 
-  public final IMVoiceMessageCellView leftMsgCellLayout;
+  public final IMVoiceMessageCellView cellView;
 
-  public final EasyRelativeLayout leftMsgCellLayout0;
+  public final EasyRelativeLayout easyLayout;
 
-  public final RelativeLayout leftMsgCellLayout1;
+  public final RelativeLayout imMessageReceiveContainerViewBox;
 
   public final AppCompatImageView leftMsgCellLayout2;
 
-  public final IMImageView leftMsgCellTypeBG;
+  public final IMImageView messageUserAvatarImg;
 
-  public final AppCompatTextView leftMsgCellTypeLabel;
+  public final AppCompatTextView messageUserNameTv;
 
-  public final AppCompatImageButton leftMsgCellTypePic;
+  public final AppCompatImageButton multiCheckBox;
 
-  public final IMChatSelectTransBoxView multiSelectButton;
+  public final IMChatSelectTransBoxView multiCheckCover;
 
   public final View rightMsgBottomLine;
 
   private VoiceMessageDetailBinding(ConstraintLayout rootView,
       LottieAnimationView incomeAnimation, View leftMsgBottomLine,
-      IMVoiceMessageCellView leftMsgCellLayout, EasyRelativeLayout leftMsgCellLayout0,
-      RelativeLayout leftMsgCellLayout1, AppCompatImageView leftMsgCellLayout2,
-      IMImageView leftMsgCellTypeBG, AppCompatTextView leftMsgCellTypeLabel,
-      AppCompatImageButton leftMsgCellTypePic, IMChatSelectTransBoxView multiSelectButton,
+      IMVoiceMessageCellView cellView, EasyRelativeLayout easyLayout,
+      RelativeLayout imMessageReceiveContainerViewBox, AppCompatImageView leftMsgCellLayout2,
+      IMImageView messageUserAvatarImg, AppCompatTextView messageUserNameTv,
+      AppCompatImageButton multiCheckBox, IMChatSelectTransBoxView multiCheckCover,
       View rightMsgBottomLine) {
     this.rootView = rootView;
     this.incomeAnimation = incomeAnimation;
     this.leftMsgBottomLine = leftMsgBottomLine;
-    this.leftMsgCellLayout = leftMsgCellLayout;
-    this.leftMsgCellLayout0 = leftMsgCellLayout0;
-    this.leftMsgCellLayout1 = leftMsgCellLayout1;
+    this.cellView = cellView;
+    this.easyLayout = easyLayout;
+    this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
     this.leftMsgCellLayout2 = leftMsgCellLayout2;
-    this.leftMsgCellTypeBG = leftMsgCellTypeBG;
-    this.leftMsgCellTypeLabel = leftMsgCellTypeLabel;
-    this.leftMsgCellTypePic = leftMsgCellTypePic;
-    this.multiSelectButton = multiSelectButton;
+    this.messageUserAvatarImg = messageUserAvatarImg;
+    this.messageUserNameTv = messageUserNameTv;
+    this.multiCheckBox = multiCheckBox;
+    this.multiCheckCover = multiCheckCover;
     this.rightMsgBottomLine = rightMsgBottomLine;
   }
 
@@ -107,8 +107,8 @@ public final class VoiceMessageDetailBinding implements ViewBinding {
       // The shared msgCellLayout id must resolve to an IMVoiceMessageCellView here; another view
       // type under that id fails with a cast error.
       id = ResourceIds.msgCellLayout;
-      IMVoiceMessageCellView leftMsgCellLayout = ViewBindings.findChildViewById(rootView, id);
-      if (leftMsgCellLayout == null) {
+      IMVoiceMessageCellView cellView = ViewBindings.findChildViewById(rootView, id);
+      if (cellView == null) {
         break missingId;
       }
 
@@ -119,14 +119,14 @@ public final class VoiceMessageDetailBinding implements ViewBinding {
       }
 
       id = ResourceIds.leftMsgCellLayout0;
-      EasyRelativeLayout leftMsgCellLayout0 = ViewBindings.findChildViewById(rootView, id);
-      if (leftMsgCellLayout0 == null) {
+      EasyRelativeLayout easyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (easyLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.leftMsgCellLayout1;
-      RelativeLayout leftMsgCellLayout1 = ViewBindings.findChildViewById(rootView, id);
-      if (leftMsgCellLayout1 == null) {
+      RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, id);
+      if (imMessageReceiveContainerViewBox == null) {
         break missingId;
       }
 
@@ -137,26 +137,26 @@ public final class VoiceMessageDetailBinding implements ViewBinding {
       }
 
       id = ResourceIds.leftMsgCellTypeBG;
-      IMImageView leftMsgCellTypeBG = ViewBindings.findChildViewById(rootView, id);
-      if (leftMsgCellTypeBG == null) {
+      IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserAvatarImg == null) {
         break missingId;
       }
 
       id = ResourceIds.leftMsgCellTypeLabel;
-      AppCompatTextView leftMsgCellTypeLabel = ViewBindings.findChildViewById(rootView, id);
-      if (leftMsgCellTypeLabel == null) {
+      AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (messageUserNameTv == null) {
         break missingId;
       }
 
       id = ResourceIds.leftMsgCellTypePic;
-      AppCompatImageButton leftMsgCellTypePic = ViewBindings.findChildViewById(rootView, id);
-      if (leftMsgCellTypePic == null) {
+      AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.multiSelectButton;
-      IMChatSelectTransBoxView multiSelectButton = ViewBindings.findChildViewById(rootView, id);
-      if (multiSelectButton == null) {
+      IMChatSelectTransBoxView multiCheckCover = ViewBindings.findChildViewById(rootView, id);
+      if (multiCheckCover == null) {
         break missingId;
       }
 
@@ -168,9 +168,9 @@ public final class VoiceMessageDetailBinding implements ViewBinding {
 
       // The root cast runs last, after every child is found.
       return new VoiceMessageDetailBinding((ConstraintLayout) rootView, incomeAnimation,
-          leftMsgBottomLine, leftMsgCellLayout, leftMsgCellLayout0, leftMsgCellLayout1,
-          leftMsgCellLayout2, leftMsgCellTypeBG, leftMsgCellTypeLabel, leftMsgCellTypePic,
-          multiSelectButton, rightMsgBottomLine);
+          leftMsgBottomLine, cellView, easyLayout, imMessageReceiveContainerViewBox,
+          leftMsgCellLayout2, messageUserAvatarImg, messageUserNameTv, multiCheckBox,
+          multiCheckCover, rightMsgBottomLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import adapterext.bindClick
 import app.chat.MessageVo
-import app.chat.binding.CardMessageBinding
+import app.chat.binding.CardMessageBinding3
 import common.hide
 import common.show
 import n4.f_2
@@ -27,14 +27,14 @@ class CardMessageDelegate(
     imContext: IMSdk.ImContext,
     private val chatListener: ChatView.CardContentDelegate?,
     onClickBlock: f_2.b_2<MessageVo>,
-) : BaseMessageViewHolder<CardCenterHolder>(imContext, onClickBlock) {
+) : BaseMessageViewHolder<CardHolder>(imContext, onClickBlock) {
     override val imageLoader: MessageType = MessageType.IMCardSend
 
     /**
      * The multi-select controls start hidden here; bindSelection shows the cover again when
      * selection mode applies.
      */
-    override fun onBindNormal(holder: CardCenterHolder, message: MessageVo) {
+    override fun onBindNormal(holder: CardHolder, message: MessageVo) {
         super.onBindNormal(holder, message)
         holder.viewBinding.multiCheckBox.hide()
         holder.viewBinding.multiCheckCover.hide()
@@ -45,7 +45,7 @@ class CardMessageDelegate(
         //update layout
     }
 
-    override fun resetHolder(holder: CardCenterHolder) {
+    override fun resetHolder(holder: CardHolder) {
         // A holder not attached to a MessageAdapter gets no click bindings, since both calls are
         // skipped.
         val adapter = holder.bindingAdapter as? MessageAdapter
@@ -65,7 +65,7 @@ class CardMessageDelegate(
         )
     }
 
-    override fun onPostBind(holder: CardCenterHolder, position: Int, message: MessageVo?) {
+    override fun onPostBind(holder: CardHolder, position: Int, message: MessageVo?) {
         super.onPostBind(holder, position, message)
         // Both listeners ignore repeated clicks that come within the interval.
         holder.viewBinding.multiCheckBox.setOnClickListener(object : View.OnClickListener {
@@ -123,7 +123,7 @@ class CardMessageDelegate(
         })
     }
 
-    override fun h(holder: CardCenterHolder, position: Int, message: MessageVo?) {
+    override fun h(holder: CardHolder, position: Int, message: MessageVo?) {
         super.h(holder, position, message)
         // A null message leaves the cell view with whatever it was last bound to.
         if (null==message){
@@ -132,25 +132,25 @@ class CardMessageDelegate(
         holder.viewBinding.cellView.binding(message, style, chatConfig, imContext, chatSettings, null, cardContentDelegate = chatListener)
     }
 
-    override fun f(holder: CardCenterHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
+    override fun f(holder: CardHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
          super.f(holder,position, message, payloads)
         // Passed on even when message is null; onBind must cope with that.
         holder.viewBinding.cellView.onBind(position,message,payloads)
     }
 
-    override fun createHolder(context: Context, parent: ViewGroup, viewType: Int): CardCenterHolder {
-        val binding = CardMessageBinding.inflate(LayoutInflater.from(context), parent, false)
-        return CardCenterHolder(binding)
+    override fun createHolder(context: Context, parent: ViewGroup, viewType: Int): CardHolder {
+        val binding = CardMessageBinding3.createView(LayoutInflater.from(context), parent, false)
+        return CardHolder(binding)
     }
 
-    override fun bindStatusView(holder: CardCenterHolder,position: Int, gift: Boolean, message: MessageVo) {
+    override fun bindStatusView(holder: CardHolder,position: Int, gift: Boolean, message: MessageVo) {
         super.bindStatusView(holder, position, gift, message)
         // Shown before status is applied so a recycled holder that hid the icon displays it again.
         holder.viewBinding.cellView.mBinding.imMessageStatusImg.show()
         holder.viewBinding.cellView.mBinding.imMessageStatusImg.showMessageStatus(position, gift)
     }
 
-    override fun onBindMultipleSelect(holder: CardCenterHolder, message: MessageVo) {
+    override fun onBindMultipleSelect(holder: CardHolder, message: MessageVo) {
         super.onBindMultipleSelect(holder, message)
         holder.viewBinding.multiCheckCover.show()
         val checkBox = holder.viewBinding.multiCheckBox

@@ -34,12 +34,12 @@ class ContactCardDelegate(
      */
     override fun onBindNormal(holder: ContactCardViewHolder, message: MessageVo) {
         super.onBindNormal(holder, message)
-        ViewUtils.hide(holder.viewBinding.multiCheckBox)
-        ViewUtils.hide(holder.viewBinding.multiCheckCover)
+        ViewUtils.hide(holder.viewBinding.actionButton)
+        ViewUtils.hide(holder.viewBinding.selectBox)
         endHaveCheckBoxTransitionX(
-            avatarView = holder.viewBinding.messageUserAvatarImg,
-            nameView = holder.viewBinding.messageUserNameTv,
-            messageReceiveContainerViewBox = holder.viewBinding.imMessageReceiveContainerViewBox
+            avatarView = holder.viewBinding.avatarImage,
+            nameView = holder.viewBinding.nameText,
+            messageReceiveContainerViewBox = holder.viewBinding.innerLayout
         )
     }
 
@@ -50,14 +50,14 @@ class ContactCardDelegate(
     override fun onPostBind(holder: ContactCardViewHolder, position: Int, message: MessageVo?) {
         super.onPostBind(holder, position, message)
         // Taps on the checkbox go to the cover, so the selection logic lives in one listener.
-        holder.viewBinding.multiCheckBox.click(block = {
-            holder.viewBinding.multiCheckCover.performClick()
+        holder.viewBinding.actionButton.click(block = {
+            holder.viewBinding.selectBox.performClick()
         })
         // A selected row always deselects; an unselected row selects only while the Selection is
         // not full. The Selection is then updated to match the checkbox.
-        holder.viewBinding.multiCheckCover.click(block = {
-            holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() && !holder.viewBinding.multiCheckBox.isSelected
-            if (holder.viewBinding.multiCheckBox.isSelected){
+        holder.viewBinding.selectBox.click(block = {
+            holder.viewBinding.actionButton.isSelected = !holder.viewBinding.actionButton.isSelected && !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() && !holder.viewBinding.actionButton.isSelected
+            if (holder.viewBinding.actionButton.isSelected){
                 IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
             }else{
                 IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
@@ -76,7 +76,7 @@ class ContactCardDelegate(
         currentMessage = message
         message?:return
 
-        holder.viewBinding.cellView.binding(message, style, chatConfig, imContext,chatSettings, null)
+        holder.viewBinding.contactCardView.binding(message, style, chatConfig, imContext,chatSettings, null)
     }
 
     override fun f(
@@ -86,7 +86,7 @@ class ContactCardDelegate(
         payloads: List<Any>
     ) {
         super.f(holder, position, message, payloads)
-        holder.viewBinding.cellView.onBind(position, message, payloads)
+        holder.viewBinding.contactCardView.onBind(position, message, payloads)
     }
 
     override fun createHolder(
@@ -106,9 +106,9 @@ class ContactCardDelegate(
         message: MessageVo
     ) {
         super.bindStatusView(holder, status, lahThanFive, message)
-        ViewUtils.show(holder.viewBinding.cellView.mBinding.messageStatusImg)
+        ViewUtils.show(holder.viewBinding.contactCardView.mBinding.messageStatusImg)
         // The status icon is always drawn as the user's own message (isSelf = true).
-        holder.viewBinding.cellView.mBinding.messageStatusImg.showMessageStatus(status,lahThanFive, isSelf = true)
+        holder.viewBinding.contactCardView.mBinding.messageStatusImg.showMessageStatus(status,lahThanFive, isSelf = true)
     }
 
     private var headerView: View? = null
@@ -119,16 +119,16 @@ class ContactCardDelegate(
 
     override fun onBindMultipleSelect(holder: ContactCardViewHolder, message: MessageVo) {
         super.onBindMultipleSelect(holder, message)
-        ViewUtils.show(holder.viewBinding.multiCheckCover)
+        ViewUtils.show(holder.viewBinding.selectBox)
         applySelectionLayout(message,
-            holder.viewBinding.multiCheckBox,
-            holder.viewBinding.messageUserAvatarImg,
-            holder.viewBinding.messageUserNameTv,
-            holder.viewBinding.imMessageReceiveContainerViewBox)
+            holder.viewBinding.actionButton,
+            holder.viewBinding.avatarImage,
+            holder.viewBinding.nameText,
+            holder.viewBinding.innerLayout)
 
         // The checkbox state is read back from the shared Selection, so a reused holder does not
         // keep state from an earlier bind.
-        holder.viewBinding.multiCheckBox.isSelected =
+        holder.viewBinding.actionButton.isSelected =
             IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
     }
  
