@@ -96,7 +96,7 @@ class ContactCardDelegate(
     ): ContactCardViewHolder {
         // attachToParent is false, so the view only takes parent's layout params; attaching is
         // left to the caller.
-        return ContactCardViewHolder( ContactCardBinding.inflate(LayoutInflater.from(context),parent,false))
+        return ContactCardViewHolder( ContactCardBinding.inflateWithParent(LayoutInflater.from(context),parent,false))
     }
 
     override fun bindStatusView(

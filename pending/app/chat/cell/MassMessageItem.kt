@@ -137,7 +137,7 @@ class IMMassCellView(
 	}
 
 	override fun createHolder(context: Context, parent: ViewGroup, viewType: Int): GenericBindingHolder {
-		val binding = ChatSendingItemBinding.inflate(LayoutInflater.from(context), parent, false)
+		val binding = ChatSendingItemBinding.inflateAttached(LayoutInflater.from(context), parent, false)
 		return GenericBindingHolder(binding)
 	}
 

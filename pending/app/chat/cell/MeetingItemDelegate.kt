@@ -34,7 +34,7 @@ class MeetingItemDelegate(
         viewType: Int
     ): TextCellHolder =
         TextCellHolder(
-            MeetingMessageItemBinding.inflate(
+            MeetingMessageItemBinding.inflateWithParent(
                 LayoutInflater.from(ctx), parent, false
             )
         )

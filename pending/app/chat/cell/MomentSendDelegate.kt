@@ -112,7 +112,7 @@ class MomentSendDelegate(
         viewType: Int
     ): MomentSendViewHolder {
 
-        val binding = MomentCellBinding2.inflate(
+        val binding = MomentCellBinding2.inflateWithAttach(
             LayoutInflater.from(context), parent, false
         )
 

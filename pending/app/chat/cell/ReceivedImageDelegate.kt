@@ -103,7 +103,7 @@ class ReceivedImageDelegate(imContext: IMSdk.ImContext,
 
     override fun createHolder(context: Context, parent: ViewGroup, position: Int): CardSentHolder {
         return CardSentHolder(
-            ImageMessageItemBinding.inflate(
+            ImageMessageItemBinding.inflateAttached(
                 LayoutInflater.from(context),
                 parent,
                 false

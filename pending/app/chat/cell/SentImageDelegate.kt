@@ -95,7 +95,7 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
         position: Int
     ): CardReceivedLiteHolder {
         return CardReceivedLiteHolder(
-            ImageSelectItemBinding.inflate(
+            ImageSelectItemBinding.inflateAttached(
                 LayoutInflater.from(context),
                 parent,
                 false
