@@ -688,7 +688,7 @@ class AtMessageCellView(
 
         private fun onMessageLongClick(holder: AtMessageCellView, view: View): Boolean {
             // Returning true consumes the long press, so no click follows it.
-            holder.onItemLongPress(holder.contentView, holder.layoutPosition, holder.messageAt(holder.layoutPosition), true)
+            holder.dispatchEvent(holder.contentView, holder.layoutPosition, holder.getItem(holder.layoutPosition), true)
             return true
         }
     }

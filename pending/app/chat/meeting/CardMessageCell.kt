@@ -199,7 +199,7 @@ class CardMessageCell(
                 if (mInterval == 0L) {
                     // layoutPosition is read at tap time, so the message passed on matches the
                     // holder's current position rather than the one it was bound at.
-                    onMessageClick(v, layoutPosition, messageAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                     return
                 }
                 // A tap fires only when more than 400 ms have passed since the previous tap.
@@ -207,7 +207,7 @@ class CardMessageCell(
                 // fire only once. elapsedRealtime is monotonic, so wall-clock changes do not
                 // affect the check.
                 if (SystemClock.elapsedRealtime() - lastClickTime > mInterval) {
-                    onMessageClick(v, layoutPosition, messageAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -218,11 +218,11 @@ class CardMessageCell(
             private val mInterval = 400L
             override fun onClick(v: View) {
                 if (mInterval == 0L) {
-                    onMessageClick(v, layoutPosition, messageAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                     return
                 }
                 if (SystemClock.elapsedRealtime() - lastClickTime > mInterval) {
-                    onMessageClick(v, layoutPosition, messageAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }

@@ -387,7 +387,7 @@ class CardMessageViewHolder(
         // The message is looked up from the position at the moment of the press, not from the
         // message captured at bind.
         val message = getItem(layoutPosition)
-        handleItemEvent(
+        dispatchEvent(
             v,
             layoutPosition,
             message,
@@ -431,7 +431,7 @@ class CardMessageViewHolder(
         override fun onClick(v: View) {
             // An interval of 0 turns throttling off, and every click is forwarded.
             if (interval == 0L) {
-                holder.handleItemEvent(
+                holder.dispatchEvent(
                     v,
                     holder.layoutPosition,
                     holder.getItem(holder.layoutPosition),
@@ -440,7 +440,7 @@ class CardMessageViewHolder(
             } else {
                 // 使用系统开机时间，不受系统时间调整影响
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    holder.handleItemEvent(
+                    holder.dispatchEvent(
                         v,
                         holder.layoutPosition,
                         holder.getItem(holder.layoutPosition),
@@ -469,7 +469,7 @@ class CardMessageViewHolder(
 
         override fun onClick(v: View) {
             if (interval == 0L) {
-                holder.handleItemEvent(
+                holder.dispatchEvent(
                     v,
                     holder.layoutPosition,
                     holder.getItem(holder.layoutPosition),
@@ -478,7 +478,7 @@ class CardMessageViewHolder(
             } else {
                 // 使用系统开机时间，不受系统时间调整影响
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    holder.handleItemEvent(
+                    holder.dispatchEvent(
                         v,
                         holder.layoutPosition,
                         holder.getItem(holder.layoutPosition),

@@ -281,7 +281,7 @@ class MeetingMessageHolder(
         )
     }
 
-    override fun bindWithPayloads(imMessage: MessageVo, messageViewHolder: Int, payloads: MutableList<Any?>) {
+    override fun bindWithPayloads(imMessage: MessageVo, messageViewHolder: Int, payloads: MutableList<Any>) {
         super.bindWithPayloads(imMessage, messageViewHolder, payloads)
         if (payloads.isEmpty()) return
         // A payload can arrive after the holder was rebound to another message; only a payload
@@ -325,10 +325,10 @@ class MeetingMessageHolder(
         override fun onClick(v: View) {
             // A delay of zero turns throttling off and every click is forwarded.
             if (this.delayTime == 0L) {
-                holder.onMessageClick(
+                holder.dispatchEvent(
                     v,
                     holder.layoutPosition,
-                    holder.messageAt(holder.layoutPosition),
+                    holder.getItem(holder.layoutPosition),
                     false
                 )
             } else {
@@ -336,10 +336,10 @@ class MeetingMessageHolder(
                 // steady stream of taps spaced under delayTime apart keeps being ignored until a
                 // gap longer than delayTime occurs.
                 if (SystemClock.elapsedRealtime() - lastClickTime > this.delayTime) {
-                    holder.onMessageClick(
+                    holder.dispatchEvent(
                         v,
                         holder.layoutPosition,
-                        holder.messageAt(holder.layoutPosition),
+                        holder.getItem(holder.layoutPosition),
                         false
                     )
                     // The window restarts from the accepted click; with 400 ms, clicks at 0, 300

@@ -55,11 +55,11 @@ class MeetingMessageViewHolder(
                 // This branch runs only when interval is 0. It is kept so the interval constant
                 // can be set to 0 to turn off throttling.
                 if (interval == 0L) {
-                    onMessageClick(v, layoutPosition, messageAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                     return
                 }
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    onMessageClick(v, layoutPosition, messageAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                 }
                 // elapsedRealtime is monotonic, so changing the wall clock cannot block or release
                 // clicks.

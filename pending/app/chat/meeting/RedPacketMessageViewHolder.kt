@@ -180,11 +180,11 @@ class RedPacketMessageViewHolder(
         override fun onClick(v: View) {
             // An interval of zero turns throttling off and every click is handled.
             if (interval == 0L) {
-                holder.handleItemClick(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
+                holder.dispatchEvent(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
                 return
             }
             if (android.os.SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                holder.handleItemClick(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
+                holder.dispatchEvent(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
             }
             // The timestamp resets on every click, including dropped ones, so steady tapping
             // faster than the interval fires only the first click; a click is handled only after a

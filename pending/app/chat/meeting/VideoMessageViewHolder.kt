@@ -69,7 +69,7 @@ class VideoMessageViewHolder(
 
         view.findViewById<IMImageView>(ResourceIds.messageAttachmentVideoImg)?.setOnLongClickListener({ v ->
             val model = adapter.getItem(getAdapterPosition()) as MessageVo?
-            this@VideoMessageViewHolder.handleItemClick(v, getAdapterPosition(), model, true)
+            this@VideoMessageViewHolder.dispatchEvent(v, getAdapterPosition(), model, true)
             true
         })
 
@@ -272,13 +272,13 @@ class VideoMessageViewHolder(
         override fun onClick(v: View) {
             // 如果 intervalMs == 0，则不做节流
             if (intervalMs == 0L) {
-                holder.handleItemClick(v, holder.adapterPosition, message, false)
+                holder.dispatchEvent(v, holder.adapterPosition, message, false)
                 return
             }
 
             val now = SystemClock.elapsedRealtime()
             if (now - lastClickTime > intervalMs) {
-                holder.handleItemClick(v, holder.adapterPosition, message, false)
+                holder.dispatchEvent(v, holder.adapterPosition, message, false)
             }
             // The timestamp is refreshed on every click, including suppressed ones, so rapid
             // tapping keeps extending the quiet window; a tap only goes through after at least
@@ -297,14 +297,14 @@ class VideoMessageViewHolder(
             // 如果 intervalMs == 0，则不做节流
             if (intervalMs == 0L) {
                 val model = holder.adapter.getItem(holder.adapterPosition) as MessageVo?
-                holder.handleItemClick(v, holder.adapterPosition, model, false)
+                holder.dispatchEvent(v, holder.adapterPosition, model, false)
                 return
             }
 
             val now = SystemClock.elapsedRealtime()
             if (now - lastClickTime > intervalMs) {
                 val model = holder.adapter.getItem(holder.adapterPosition) as MessageVo?
-                holder.handleItemClick(v, holder.adapterPosition, model, false)
+                holder.dispatchEvent(v, holder.adapterPosition, model, false)
             }
             // The timestamp is refreshed even when the click was dropped, so a steady stream of
             // taps faster than intervalMs never fires again until the user pauses.
@@ -362,7 +362,7 @@ class VideoMessageViewHolder(
 
                     // Taps on the upload cell go to the same click handling as the thumbnail,
                     // using the message bound at the moment of the tap.
-                    handleItemClick(view, adapterPosition, currentMessage, false)
+                    dispatchEvent(view, adapterPosition, currentMessage, false)
                 }
 
                 override fun onReset() {
