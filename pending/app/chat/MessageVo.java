@@ -125,7 +125,7 @@ public final class MessageVo implements Serializable {
     private Long readTime;
     private MessageExtraBase contentMeta;
     private boolean needsRefresh;
-    private List<IMUidTextMessageContentA.Item> replyList;
+    private List<IMUidTextMessageContentA.IMUidTextMessageContentListener> replyList;
 
     /**
      * True when MediaTypeHelper accepts the current mediaType. The defaulting constructor sets
@@ -339,7 +339,7 @@ public final class MessageVo implements Serializable {
         this.seq = j;
     }
 
-    public final List<IMUidTextMessageContentA.Item> getReplyList() {
+    public final List<IMUidTextMessageContentA.IMUidTextMessageContentListener> getReplyList() {
         return this.replyList;
     }
 
