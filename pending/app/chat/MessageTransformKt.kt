@@ -275,10 +275,10 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
                 // A call without callMessage data defaults to a cancelled voice call, so the call
                 // bubble always has a type and a call type.
                 IMCallMessage(
-                    type = callMessage?.type ?: IMCallMessage.CallEndReason.CANCEL.value,
-                    duration = callMessage?.duration,
-                    callType = callMessage?.callType ?: IMCallMessage.CallType.VOICE.value,
-                    operatorId = callMessage?.operatorId
+                    callMessage?.type ?: IMCallMessage.CallEndReason.CANCEL.value,
+                    callMessage?.duration,
+                    callMessage?.callType ?: IMCallMessage.CallType.VOICE.value,
+                    callMessage?.operatorId
                 )
             }
         } else {
@@ -669,10 +669,10 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         callMessage = if (MessageCode.instance.isCall(messageType) && m.content is IMCallMessageContent) {
             (m.content as IMCallMessageContent).run {
                 IMCallMessage(
-                    type = callMessage?.type ?: IMCallMessage.CallEndReason.CANCEL.value,
-                    duration = callMessage?.duration,
-                    callType = callMessage?.callType ?: IMCallMessage.CallType.VOICE.value,
-                    operatorId = callMessage?.operatorId
+                    callMessage?.type ?: IMCallMessage.CallEndReason.CANCEL.value,
+                    callMessage?.duration,
+                    callMessage?.callType ?: IMCallMessage.CallType.VOICE.value,
+                    callMessage?.operatorId
                 )
             }
         } else {
