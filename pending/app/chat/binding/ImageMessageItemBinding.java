@@ -34,10 +34,10 @@ public final class ImageMessageItemBinding implements ViewBinding {
     public final LottieAnimationView animationView;
 
     @NonNull
-    public final AppCompatTextView captionText;
+    public final AppCompatTextView messageUserNameTv;
 
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout imMessageReceiveContainerViewBox;
 
     @NonNull
     public final AppCompatImageButton multiCheckBox;
@@ -52,7 +52,7 @@ public final class ImageMessageItemBinding implements ViewBinding {
     public final AppCompatImageView iconView;
 
     @NonNull
-    public final IMImageView imageView;
+    public final IMImageView messageUserAvatarImg;
 
     @NonNull
     public final View overlayView;
@@ -64,20 +64,20 @@ public final class ImageMessageItemBinding implements ViewBinding {
     public final IMChatSelectTransBoxView multiCheckCover;
 
     private ImageMessageItemBinding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView animationView,
-            @NonNull AppCompatTextView captionText, @NonNull RelativeLayout contentLayout,
+            @NonNull AppCompatTextView messageUserNameTv, @NonNull RelativeLayout imMessageReceiveContainerViewBox,
             @NonNull AppCompatImageButton multiCheckBox, @NonNull View dividerView,
             @NonNull IMImageMessageCellView cellView, @NonNull AppCompatImageView iconView,
-            @NonNull IMImageView imageView, @NonNull View overlayView, @NonNull EasyRelativeLayout pressLayout,
+            @NonNull IMImageView messageUserAvatarImg, @NonNull View overlayView, @NonNull EasyRelativeLayout pressLayout,
             @NonNull IMChatSelectTransBoxView multiCheckCover) {
         this.rootView = rootView;
         this.animationView = animationView;
-        this.captionText = captionText;
-        this.contentLayout = contentLayout;
+        this.messageUserNameTv = messageUserNameTv;
+        this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
         this.multiCheckBox = multiCheckBox;
         this.dividerView = dividerView;
         this.cellView = cellView;
         this.iconView = iconView;
-        this.imageView = imageView;
+        this.messageUserAvatarImg = messageUserAvatarImg;
         this.overlayView = overlayView;
         this.pressLayout = pressLayout;
         this.multiCheckCover = multiCheckCover;
@@ -114,20 +114,20 @@ public final class ImageMessageItemBinding implements ViewBinding {
                     final EasyRelativeLayout pressLayout = ViewBindings.findChildViewById(rootView, missingId);
                     if (pressLayout != null) {
                         // This uses the imageContentLayout ID, which is distinct from other
-                        // layouts' contentLayout IDs.
+                        // layouts' imMessageReceiveContainerViewBox IDs.
                         missingId = ResourceIds.imageContentLayout;
-                        final RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, missingId);
-                        if (contentLayout != null) {
+                        final RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, missingId);
+                        if (imMessageReceiveContainerViewBox != null) {
                             missingId = ResourceIds.iconView;
                             final AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, missingId);
                             if (iconView != null) {
                                 missingId = ResourceIds.imageView;
-                                final IMImageView imageView = ViewBindings.findChildViewById(rootView, missingId);
-                                if (imageView != null) {
+                                final IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, missingId);
+                                if (messageUserAvatarImg != null) {
                                     missingId = ResourceIds.captionText;
-                                    final AppCompatTextView captionText = ViewBindings.findChildViewById(rootView,
+                                    final AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView,
                                             missingId);
-                                    if (captionText != null) {
+                                    if (messageUserNameTv != null) {
                                         missingId = ResourceIds.closeButton;
                                         final AppCompatImageButton multiCheckBox = ViewBindings
                                                 .findChildViewById(rootView, missingId);
@@ -147,8 +147,8 @@ public final class ImageMessageItemBinding implements ViewBinding {
                                                     // succeeds, so a wrong root type surfaces as
                                                     // ClassCastException, not as a missing-view error.
                                                     return new ImageMessageItemBinding((ConstraintLayout) rootView,
-                                                            animationView, captionText, contentLayout, multiCheckBox,
-                                                            dividerView, cellView, iconView, imageView, overlayView,
+                                                            animationView, messageUserNameTv, imMessageReceiveContainerViewBox, multiCheckBox,
+                                                            dividerView, cellView, iconView, messageUserAvatarImg, overlayView,
                                                             pressLayout, multiCheckCover);
                                                 }
                                             }

@@ -35,10 +35,10 @@ public final class ImageSelectItemBinding implements ViewBinding {
     public final LottieAnimationView animationView;
 
     @NonNull
-    public final AppCompatTextView captionText;
+    public final AppCompatTextView messageUserNameTv;
 
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout imMessageReceiveContainerViewBox;
 
     @NonNull
     public final AppCompatImageButton multiCheckBox;
@@ -50,7 +50,7 @@ public final class ImageSelectItemBinding implements ViewBinding {
     public final AppCompatImageView iconView;
 
     @NonNull
-    public final IMImageView imageView;
+    public final IMImageView messageUserAvatarImg;
 
     @NonNull
     public final EasyRelativeLayout pressLayout;
@@ -59,18 +59,18 @@ public final class ImageSelectItemBinding implements ViewBinding {
     public final IMChatSelectTransBoxView multiCheckCover;
 
     private ImageSelectItemBinding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView animationView,
-            @NonNull AppCompatTextView captionText, @NonNull RelativeLayout contentLayout,
+            @NonNull AppCompatTextView messageUserNameTv, @NonNull RelativeLayout imMessageReceiveContainerViewBox,
             @NonNull AppCompatImageButton multiCheckBox, @NonNull IMImageMessageCellView cellView,
-            @NonNull AppCompatImageView iconView, @NonNull IMImageView imageView,
+            @NonNull AppCompatImageView iconView, @NonNull IMImageView messageUserAvatarImg,
             @NonNull EasyRelativeLayout pressLayout, @NonNull IMChatSelectTransBoxView multiCheckCover) {
         this.rootView = rootView;
         this.animationView = animationView;
-        this.captionText = captionText;
-        this.contentLayout = contentLayout;
+        this.messageUserNameTv = messageUserNameTv;
+        this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
         this.multiCheckBox = multiCheckBox;
         this.cellView = cellView;
         this.iconView = iconView;
-        this.imageView = imageView;
+        this.messageUserAvatarImg = messageUserAvatarImg;
         this.pressLayout = pressLayout;
         this.multiCheckCover = multiCheckCover;
     }
@@ -103,18 +103,18 @@ public final class ImageSelectItemBinding implements ViewBinding {
                 if (pressLayout != null) {
                     // This shares the imageContentLayout ID with the image message item.
                     missingId = ResourceIds.imageContentLayout;
-                    final RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, missingId);
-                    if (contentLayout != null) {
+                    final RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, missingId);
+                    if (imMessageReceiveContainerViewBox != null) {
                         missingId = ResourceIds.iconView;
                         final AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, missingId);
                         if (iconView != null) {
                             missingId = ResourceIds.imageView;
-                            final IMImageView imageView = ViewBindings.findChildViewById(rootView, missingId);
-                            if (imageView != null) {
+                            final IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, missingId);
+                            if (messageUserAvatarImg != null) {
                                 missingId = ResourceIds.captionText;
-                                final AppCompatTextView captionText = ViewBindings.findChildViewById(rootView,
+                                final AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView,
                                         missingId);
-                                if (captionText != null) {
+                                if (messageUserNameTv != null) {
                                     missingId = ResourceIds.closeButton;
                                     final AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView,
                                             missingId);
@@ -126,8 +126,8 @@ public final class ImageSelectItemBinding implements ViewBinding {
                                             // The root cast happens only after all nine children
                                             // are found.
                                             return new ImageSelectItemBinding((ConstraintLayout) rootView,
-                                                    animationView, captionText, contentLayout, multiCheckBox, cellView,
-                                                    iconView, imageView, pressLayout, multiCheckCover);
+                                                    animationView, messageUserNameTv, imMessageReceiveContainerViewBox, multiCheckBox, cellView,
+                                                    iconView, messageUserAvatarImg, pressLayout, multiCheckCover);
                                         }
                                     }
                                 }
