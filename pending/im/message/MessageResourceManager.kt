@@ -13,7 +13,7 @@ import com.im.sdk.logic.content.IMAttachmentMediaMessageContent
 import com.im.sdk.logic.content.IMImageMediaMessageContent
 import com.im.sdk.logic.content.IMVideoMediaMessageContent
 import com.im.sdk.logic.content.IMVoiceMediaMessageContent
-import im.login.getShareUserId
+import cache.getShareUserId
 import im.util.isSameTime
 
 class MessageResourceManager private constructor() {
@@ -102,7 +102,7 @@ class MessageResourceManager private constructor() {
         messages.forEachIndexed { index, message ->
             // Start a new header item whenever the time differs from the previous message
             if (index > 0 && !isSameTime(message.readTime, messages[index - 1].readTime)) {
-                val header = TransferTask(header = true)
+                val header = TransferTask(true)
                 header.setReadTime(message.readTime)
                 list.add(header)
             }
@@ -151,7 +151,7 @@ class MessageResourceManager private constructor() {
         }
         // Leading header for the first group
         val firstTask = list[0]
-        val headerTask = TransferTask(header = true)
+        val headerTask = TransferTask(true)
         headerTask.setReadTime(firstTask.readTime)
         list.add(0, headerTask)
         return list
