@@ -65,11 +65,11 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
     }
 
     @Override
-    public void onBindViewHolder(CardCenterHolder cardCenterHolder, int i10, MessageVo messageVo) {
+    public void h(CardCenterHolder cardCenterHolder, int i10, MessageVo messageVo) {
         NullChecks.checkParameterNotNull(cardCenterHolder, "holder");
         // The base bind runs first, even for a null message. The cell itself is bound only when a
         // message is present.
-        super.onBindViewHolder(cardCenterHolder, i10, messageVo);
+        super.h(cardCenterHolder, i10, messageVo);
         if (messageVo == null) {
             return;
         }
@@ -78,10 +78,10 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
     }
 
     @Override
-    public void onBindViewHolder(CardCenterHolder cardCenterHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
+    public void f(CardCenterHolder cardCenterHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
         NullChecks.checkParameterNotNull(cardCenterHolder, "holder");
         NullChecks.checkParameterNotNull(list, "payloads");
-        super.onBindViewHolder(cardCenterHolder, i10, messageVo, list);
+        super.f(cardCenterHolder, i10, messageVo, list);
         // The payload bind always forwards to the cell, including a null message, so the cell must
         // tolerate one.
         cardCenterHolder.getViewBinding().cellView.onBind(i10, messageVo, list);

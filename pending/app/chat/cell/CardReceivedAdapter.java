@@ -199,9 +199,9 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
     }
 
     @Override
-    public void onBindViewHolder(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo) {
+    public void h(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo) {
         NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
-        super.onBindViewHolder(cardReceivedHolder, i10, messageVo);
+        super.h(cardReceivedHolder, i10, messageVo);
         if (messageVo == null) {
             return;
         }
@@ -210,10 +210,10 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
     }
 
     @Override
-    public void onBindViewHolder(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
+    public void f(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
         NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
         NullChecks.checkParameterNotNull(list, "payloads");
-        super.onBindViewHolder(cardReceivedHolder, i10, messageVo, list);
+        super.f(cardReceivedHolder, i10, messageVo, list);
         // Forwards payloads directly, so partial updates reach the cell without a full rebind.
         cardReceivedHolder.getViewBinding().cellView.onBind(i10, messageVo, list);
     }

@@ -164,9 +164,9 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
     }
 
     @Override
-    public void onBindViewHolder(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo) {
+    public void h(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo) {
         NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
-        super.onBindViewHolder(receiverMessageHolder, i10, messageVo);
+        super.h(receiverMessageHolder, i10, messageVo);
         if (messageVo == null) {
             return;
         }
@@ -175,10 +175,10 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
     }
 
     @Override
-    public void onBindViewHolder(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
+    public void f(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
         NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
         NullChecks.checkParameterNotNull(list, "payloads");
-        super.onBindViewHolder(receiverMessageHolder, i10, messageVo, list);
+        super.f(receiverMessageHolder, i10, messageVo, list);
         // Forwards payloads directly to the cell for partial updates.
         receiverMessageHolder.getBinding().cellView.onBind(i10, messageVo, list);
     }

@@ -34,8 +34,8 @@ public final class CenterPayAdapter extends BaseMessageViewHolder<CenterPayHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CenterPayHolder holder, int pos, @Nullable MessageVo message) {
-        super.onBindViewHolder(holder, pos, message);
+    public void h(@NonNull CenterPayHolder holder, int pos, @Nullable MessageVo message) {
+        super.h(holder, pos, message);
         if (message == null) {
             return;
         }
@@ -44,8 +44,8 @@ public final class CenterPayAdapter extends BaseMessageViewHolder<CenterPayHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CenterPayHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
-        super.onBindViewHolder(holder, pos, message, payloads);
+    public void f(@NonNull CenterPayHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
+        super.f(holder, pos, message, payloads);
         // The payload path passes the message on even when it is null.
         holder.getBinding().centerPayCell.onBind(pos, message, payloads);
     }

@@ -34,8 +34,8 @@ public final class CenterRedPacketAdapter extends BaseMessageViewHolder<CenterRe
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CenterRedPacketHolder holder, int pos, @Nullable MessageVo message) {
-        super.onBindViewHolder(holder, pos, message);
+    public void h(@NonNull CenterRedPacketHolder holder, int pos, @Nullable MessageVo message) {
+        super.h(holder, pos, message);
         if (message == null) {
             return;
         }
@@ -44,8 +44,8 @@ public final class CenterRedPacketAdapter extends BaseMessageViewHolder<CenterRe
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CenterRedPacketHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
-        super.onBindViewHolder(holder, pos, message, payloads);
+    public void f(@NonNull CenterRedPacketHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
+        super.f(holder, pos, message, payloads);
         // The payload path forwards the message even when it is null.
         holder.getBinding().cellView.onBind(pos, message, payloads);
     }

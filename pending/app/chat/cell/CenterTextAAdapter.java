@@ -31,12 +31,12 @@ public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAH
 
 
     @Override
-    protected void onViewRecycled(CenterTextAHolder holder) {
+    protected void resetHolder(CenterTextAHolder holder) {
     }
 
     @Override
-    public void bindCell(CenterTextAHolder holder, int position, MessageVo message) {
-        super.bindCell(holder, position, message);
+    public void h(CenterTextAHolder holder, int position, MessageVo message) {
+        super.h(holder, position, message);
         // The base class binds first; a null message just skips the cell view.
         if (message == null) return;
 
@@ -45,9 +45,9 @@ public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAH
     }
 
     @Override
-    public void bindPayloads(CenterTextAHolder holder, int position, MessageVo message,
+    public void f(CenterTextAHolder holder, int position, MessageVo message,
     List<? extends Object> payloads) {
-        super.bindPayloads(holder, position, message, payloads);
+        super.f(holder, position, message, payloads);
         // Partial updates are passed to the cell view unchanged.
         holder.getBinding().centerMessageView.onBind(position, message, payloads);
     }
@@ -60,7 +60,7 @@ public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAH
     }
 
     @Override
-    public MessageType getMessageType() {
+    public MessageType getImageLoader() {
         return viewType;
     }
 

@@ -32,12 +32,12 @@ public final class CenterTextAdapter extends BaseMessageViewHolder<CenterTextHol
 
 
     @Override
-    protected void onViewRecycled(CenterTextHolder holder) {
+    protected void resetHolder(CenterTextHolder holder) {
     }
 
     @Override
-    public void bindCell(CenterTextHolder holder, int position, MessageVo message) {
-        super.bindCell(holder, position, message);
+    public void h(CenterTextHolder holder, int position, MessageVo message) {
+        super.h(holder, position, message);
         // The base class binds first; a null message only skips the cell view.
         if (message == null) return;
 
@@ -46,9 +46,9 @@ public final class CenterTextAdapter extends BaseMessageViewHolder<CenterTextHol
     }
 
     @Override
-    public void bindPayloads(CenterTextHolder holder, int position, MessageVo message,
+    public void f(CenterTextHolder holder, int position, MessageVo message,
     List<? extends Object> payloads) {
-        super.bindPayloads(holder, position, message, payloads);
+        super.f(holder, position, message, payloads);
         // Partial payload updates go straight to the cell.
         holder.getBinding().centerMessageCell.onBind(position, message, payloads);
     }
@@ -61,7 +61,7 @@ public final class CenterTextAdapter extends BaseMessageViewHolder<CenterTextHol
     }
 
     @Override
-    public MessageType getMessageType() {
+    public MessageType getImageLoader() {
         return viewType;
     }
 

@@ -98,9 +98,9 @@ public final class ContactCardMessageAdapter extends BaseMessageViewHolder<Conta
     }
 
     @Override
-    public void onBindViewHolder(@NotNull ContactCardViewHolder holder, int position, @Nullable MessageVo message) {
+    public void h(@NotNull ContactCardViewHolder holder, int position, @Nullable MessageVo message) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        super.onBindViewHolder(holder, position, (MessageVo) message);
+        super.h(holder, position, (MessageVo) message);
         // Stored before the null check, so a null bind clears the previous message rather than
         // keeping it.
         this.currentMessage = message;
@@ -113,10 +113,10 @@ public final class ContactCardMessageAdapter extends BaseMessageViewHolder<Conta
     }
 
     @Override
-    public void onBindViewHolder(@NotNull ContactCardViewHolder holder, int position, @Nullable MessageVo message, @NotNull List<? extends Object> payloads) {
+    public void f(@NotNull ContactCardViewHolder holder, int position, @Nullable MessageVo message, @NotNull List<? extends Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
-        super.onBindViewHolder(holder, position, (MessageVo) message, payloads);
+        super.f(holder, position, (MessageVo) message, payloads);
         // Forwarded even when message is null; the card's onBind receives the null as it is.
         holder.getViewBinding().contactCardView.onBind(position, message, payloads);
     }

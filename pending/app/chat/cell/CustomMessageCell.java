@@ -37,14 +37,14 @@ public final class CustomMessageCell extends BaseMessageViewHolder<CustomMessage
     }
 
     @Override
-    protected void onViewRecycled(@NotNull CustomMessageViewHolder holder) {
+    protected void resetHolder(@NotNull CustomMessageViewHolder holder) {
     }
 
     @Override
-    public void bindData(@NotNull CustomMessageViewHolder holder, int position, @Nullable MessageVo message) {
+    public void h(@NotNull CustomMessageViewHolder holder, int position, @Nullable MessageVo message) {
         // The superclass binding runs first, so common parts are set even when the message is
         // null.
-        super.bindData(holder, position, message);
+        super.h(holder, position, message);
         if (message == null) {
             return;
         }
@@ -76,7 +76,7 @@ public final class CustomMessageCell extends BaseMessageViewHolder<CustomMessage
     }
 
     @Override
-    public MessageType getMessageType() {
+    public MessageType getImageLoader() {
         return this.messageType;
     }
 }

@@ -80,8 +80,8 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MeetingReceivedHolder holder, int pos, @Nullable MessageVo message) {
-        super.onBindViewHolder(holder, pos, message);
+    public void h(@NonNull MeetingReceivedHolder holder, int pos, @Nullable MessageVo message) {
+        super.h(holder, pos, message);
         if (message == null) {
             return;
         }
@@ -90,8 +90,8 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MeetingReceivedHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
-        super.onBindViewHolder(holder, pos, message, payloads);
+    public void f(@NonNull MeetingReceivedHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
+        super.f(holder, pos, message, payloads);
         // The payload bind forwards the message even when it is null, so the meeting view has to
         // cope with that.
         holder.getBinding().cellView.onBind(pos, message, payloads);

@@ -44,8 +44,8 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
     }
 
     @Override
-    public void bindMessage(MomentHolder holder, MessageVo message) {
-        super.bindMessage(holder, message);
+    public void onBindNormal(MomentHolder holder, MessageVo message) {
+        super.onBindNormal(holder, message);
 
         AppCompatImageButton appCompatImageButton = holder.getBinding().multiCheckBox;
         // Hidden on each bind so a recycled holder from selection mode starts plain.
@@ -63,12 +63,12 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
     }
 
     @Override
-    protected void onViewRecycled(MomentHolder holder) {
+    protected void resetHolder(MomentHolder holder) {
     }
 
     @Override
-    protected void bindClickListeners(MomentHolder holder, int position, MessageVo message) {
-        super.bindClickListeners(holder, position, message);
+    protected void onPostBind(MomentHolder holder, int position, MessageVo message) {
+        super.onPostBind(holder, position, message);
 
         View appCompatImageButton = holder.getBinding().multiCheckBox;
         // The checkbox forwards to the cover so there is one toggle routine.
@@ -80,8 +80,8 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
     }
 
     @Override
-    public void bindCell(MomentHolder holder, int position, MessageVo message) {
-        super.bindCell(holder, position, message);
+    public void h(MomentHolder holder, int position, MessageVo message) {
+        super.h(holder, position, message);
         // The base bind always runs; a null message only skips the cell view.
         if (message == null) return;
 
@@ -90,9 +90,9 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
     }
 
     @Override
-    public void bindPayloads(MomentHolder holder, int position, MessageVo message,
+    public void f(MomentHolder holder, int position, MessageVo message,
     List<? extends Object> payloads) {
-        super.bindPayloads(holder, position, message, payloads);
+        super.f(holder, position, message, payloads);
         holder.getBinding().cellView.onBind(position, message, payloads);
     }
 
@@ -104,9 +104,9 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
     }
 
     @Override
-    public void bindSendStatus(MomentHolder holder, int position, boolean payloads,
+    public void bindStatusView(MomentHolder holder, int position, boolean payloads,
     MessageVo message) {
-        super.bindSendStatus(holder, position, payloads, message);
+        super.bindStatusView(holder, position, payloads, message);
 
         IMMessageSendingView iMMessageSendingView = holder.getBinding().cellView.getMBinding().imMessageStatusImg;
         // Received moments have no send state, so the indicator stays hidden.
@@ -114,8 +114,8 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
     }
 
     @Override
-    public void bindSelection(MomentHolder holder, MessageVo message) {
-        super.bindSelection(holder, message);
+    public void onBindMultipleSelect(MomentHolder holder, MessageVo message) {
+        super.onBindMultipleSelect(holder, message);
 
         IMChatSelectTransBoxView iMChatSelectTransBoxView = holder.getBinding().multiCheckCover;
         ViewUtils.visible(iMChatSelectTransBoxView);
@@ -132,7 +132,7 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
     }
 
     @Override
-    public MessageType getMessageType() {
+    public MessageType getImageLoader() {
         return viewType;
     }
 

@@ -45,9 +45,9 @@ public final class NotificationMessageAdapter extends BaseMessageViewHolder<Noti
     }
 
     @Override
-    public void onBindViewHolder(@NotNull NotificationViewHolder holder, int position, @Nullable MessageVo message) {
+    public void h(@NotNull NotificationViewHolder holder, int position, @Nullable MessageVo message) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        super.onBindViewHolder(holder, position, (MessageVo) message);
+        super.h(holder, position, (MessageVo) message);
         if (message == null) {
             return;
         }

@@ -43,8 +43,8 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
      * Selection controls start hidden; bindSelectState shows them when selection mode applies.
      */
     @Override
-    public void bindMessage(RedPacketViewHolder holder, MessageVo message) {
-        super.bindMessage(holder, message);
+    public void onBindNormal(RedPacketViewHolder holder, MessageVo message) {
+        super.onBindNormal(holder, message);
         ViewUtils.hide(holder.getBinding().button);
         ViewUtils.hide(holder.getBinding().selectBox);
         ViewUtils.hide(holder.getBinding().spacer);
@@ -54,12 +54,12 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
     }
 
     @Override
-    protected void onViewRecycled(@NotNull RedPacketViewHolder holder) {
+    protected void resetHolder(@NotNull RedPacketViewHolder holder) {
     }
 
     @Override
-    protected void bindClickListeners(RedPacketViewHolder holder, int position, MessageVo message) {
-        super.bindClickListeners(holder, position, message);
+    protected void onPostBind(RedPacketViewHolder holder, int position, MessageVo message) {
+        super.onPostBind(holder, position, message);
 
         // With a nonzero delay, taps on the button less than 400 ms apart are dropped; a value of
         // 0 forwards every tap.
@@ -142,8 +142,8 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
     }
 
     @Override
-    public void bindData(RedPacketViewHolder holder, int position, MessageVo message) {
-        super.bindData(holder, position, message);
+    public void h(RedPacketViewHolder holder, int position, MessageVo message) {
+        super.h(holder, position, message);
         if (message == null) {
             return;
         }
@@ -152,8 +152,8 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
     }
 
     @Override
-    public void bindPayloads(RedPacketViewHolder holder, int position, MessageVo message, List<? extends Object> payloads) {
-        super.bindPayloads(holder, position, message, payloads);
+    public void f(RedPacketViewHolder holder, int position, MessageVo message, List<? extends Object> payloads) {
+        super.f(holder, position, message, payloads);
         // Partial updates go to the inner message cell along with the payloads.
         holder.getBinding().messageCell.onBind(position, message, payloads);
     }
@@ -165,15 +165,15 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
     }
 
     @Override
-    public void bindSendStatus(RedPacketViewHolder holder, int position, boolean isSelfMessage, MessageVo message) {
-        super.bindSendStatus(holder, position, isSelfMessage, message);
+    public void bindStatusView(RedPacketViewHolder holder, int position, boolean isSelfMessage, MessageVo message) {
+        super.bindStatusView(holder, position, isSelfMessage, message);
         // The send status view is always hidden for this cell.
         ViewUtils.hide(holder.getBinding().messageCell.getMBinding().statusView);
     }
 
     @Override
-    public void bindSelectState(RedPacketViewHolder holder, MessageVo message) {
-        super.bindSelectState(holder, message);
+    public void onBindMultipleSelect(RedPacketViewHolder holder, MessageVo message) {
+        super.onBindMultipleSelect(holder, message);
         ViewUtils.show(holder.getBinding().selectBox);
         ViewUtils.show(holder.getBinding().spacer);
         AppCompatImageButton button = holder.getBinding().button;
@@ -187,7 +187,7 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
     }
 
     @Override
-    public MessageType getMessageType() {
+    public MessageType getImageLoader() {
         return this.messageType;
     }
 

@@ -30,7 +30,7 @@ public final class UnknownCenterCell extends BaseMessageViewHolder<UnknownCenter
     }
 
     @Override
-    protected void onViewRecycled(@NotNull UnknownCenterViewHolder holder) {
+    protected void resetHolder(@NotNull UnknownCenterViewHolder holder) {
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class UnknownCenterCell extends BaseMessageViewHolder<UnknownCenter
     }
 
     @Override
-    public MessageType getMessageType() {
+    public MessageType getImageLoader() {
         return this.messageType;
     }
 

@@ -45,8 +45,8 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
      * The select controls start hidden and are shown in bindSelectState.
      */
     @Override
-    public void bindMessage(CardSentV2Holder holder, MessageVo message) {
-        super.bindMessage(holder, message);
+    public void onBindNormal(CardSentV2Holder holder, MessageVo message) {
+        super.onBindNormal(holder, message);
         AppCompatImageButton button = holder.getViewBinding().button;
         ViewUtils.hide(button);
         IMChatSelectTransBoxView selectTransBox = holder.getViewBinding().selectTransBox;
@@ -58,12 +58,12 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
     }
 
     @Override
-    protected void onViewRecycled(@NotNull CardSentV2Holder holder) {
+    protected void resetHolder(@NotNull CardSentV2Holder holder) {
     }
 
     @Override
-    protected void bindClickListeners(CardSentV2Holder holder, int position, MessageVo message) {
-        super.bindClickListeners(holder, position, message);
+    protected void onPostBind(CardSentV2Holder holder, int position, MessageVo message) {
+        super.onPostBind(holder, position, message);
 
         // With a nonzero delay, taps on the button less than 400 ms apart are dropped; a value of
         // 0 forwards every tap.
@@ -150,8 +150,8 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
      * rebind.
      */
     @Override
-    public void applyTheme(CardSentV2Holder holder, MessageVo message) {
-        super.applyTheme(holder, message);
+    public void onPreBind(CardSentV2Holder holder, MessageVo message) {
+        super.onPreBind(holder, message);
         ThemeManager.Companion companion = ThemeManager.Companion;
         int cellBackgroundColor = companion.getInstance().getTheme().getCellBackgroundColor();
         holder.getViewBinding().easyLayout.setBackgroundColor(cellBackgroundColor);
@@ -162,8 +162,8 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
     }
 
     @Override
-    public void bindData(CardSentV2Holder holder, int position, MessageVo message) {
-        super.bindData(holder, position, message);
+    public void h(CardSentV2Holder holder, int position, MessageVo message) {
+        super.h(holder, position, message);
         if (message == null) {
             return;
         }
@@ -172,8 +172,8 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
     }
 
     @Override
-    public void bindPayloads(CardSentV2Holder holder, int position, MessageVo message, List<? extends Object> payloads) {
-        super.bindPayloads(holder, position, message, payloads);
+    public void f(CardSentV2Holder holder, int position, MessageVo message, List<? extends Object> payloads) {
+        super.f(holder, position, message, payloads);
         // Partial updates go to the inner unknown cell along with the payloads.
         holder.getViewBinding().unknownCell.onBind(position, message, payloads);
     }
@@ -185,15 +185,15 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
     }
 
     @Override
-    public void bindSendStatus(CardSentV2Holder holder, int position, boolean isSelfMessage, MessageVo message) {
-        super.bindSendStatus(holder, position, isSelfMessage, message);
+    public void bindStatusView(CardSentV2Holder holder, int position, boolean isSelfMessage, MessageVo message) {
+        super.bindStatusView(holder, position, isSelfMessage, message);
         // The send status view is always hidden for this cell.
         ViewUtils.hide(holder.getViewBinding().unknownCell.getMBinding().statusView);
     }
 
     @Override
-    public void bindSelectState(CardSentV2Holder holder, MessageVo message) {
-        super.bindSelectState(holder, message);
+    public void onBindMultipleSelect(CardSentV2Holder holder, MessageVo message) {
+        super.onBindMultipleSelect(holder, message);
         IMChatSelectTransBoxView selectTransBox = holder.getViewBinding().selectTransBox;
         ViewUtils.show(selectTransBox);
         View divider = holder.getViewBinding().divider;
@@ -209,7 +209,7 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
     }
 
     @Override
-    public MessageType getMessageType() {
+    public MessageType getImageLoader() {
         return this.messageType;
     }
 

@@ -58,8 +58,8 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VirtualCurrencyTransferHolder holder, int pos, @Nullable MessageVo message) {
-        super.onBindViewHolder(holder, pos, message);
+    public void h(@NonNull VirtualCurrencyTransferHolder holder, int pos, @Nullable MessageVo message) {
+        super.h(holder, pos, message);
         if (message == null) {
             return;
         }
@@ -69,8 +69,8 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VirtualCurrencyTransferHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
-        super.onBindViewHolder(holder, pos, message, payloads);
+    public void f(@NonNull VirtualCurrencyTransferHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
+        super.f(holder, pos, message, payloads);
         // The payload bind is forwarded without a null check, so the transfer view has to accept a
         // null message.
         holder.getBinding().currencyTransferView.onBind(pos, message, payloads);

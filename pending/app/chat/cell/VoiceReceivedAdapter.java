@@ -53,8 +53,8 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void bindMessage(VoiceReceivedHolder holder, MessageVo message) {
-        super.bindMessage(holder, message);
+    public void onBindNormal(VoiceReceivedHolder holder, MessageVo message) {
+        super.onBindNormal(holder, message);
 
         // Multi-select controls are hidden on every bind so a recycled holder from selection mode
         // starts in the plain layout.
@@ -74,12 +74,12 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    protected void onViewRecycled(VoiceReceivedHolder holder) {
+    protected void resetHolder(VoiceReceivedHolder holder) {
     }
 
     @Override
-    protected void bindClickListeners(VoiceReceivedHolder holder, int position, MessageVo message) {
-        super.bindClickListeners(holder, position, message);
+    protected void onPostBind(VoiceReceivedHolder holder, int position, MessageVo message) {
+        super.onPostBind(holder, position, message);
 
         View appCompatImageButton = holder.getBinding().multiCheckBox;
         // The checkbox does not toggle by itself; it forwards to the cover, so both paths share
@@ -93,8 +93,8 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void applyTheme(VoiceReceivedHolder holder, MessageVo message) {
-        super.applyTheme(holder, message);
+    public void onPreBind(VoiceReceivedHolder holder, MessageVo message) {
+        super.onPreBind(holder, message);
 
         TextView textView = holder.getBinding().cellView.getMBinding().voiceTextView;
         ThemeManager.Companion themeHolder = ThemeManager.Companion;
@@ -114,8 +114,8 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void bindCell(VoiceReceivedHolder holder, int position, MessageVo message) {
-        super.bindCell(holder, position, message);
+    public void h(VoiceReceivedHolder holder, int position, MessageVo message) {
+        super.h(holder, position, message);
         // The base class runs first even for a null message; only the cell view binding is
         // skipped.
         if (message == null) return;
@@ -126,9 +126,9 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void bindPayloads(VoiceReceivedHolder holder, int position, MessageVo message,
+    public void f(VoiceReceivedHolder holder, int position, MessageVo message,
     List<? extends Object> payloads) {
-        super.bindPayloads(holder, position, message, payloads);
+        super.f(holder, position, message, payloads);
         // Partial updates go straight to the cell view, skipping a full rebind.
         holder.getBinding().cellView.onBind(position, message, payloads);
     }
@@ -142,9 +142,9 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void bindSendStatus(VoiceReceivedHolder holder, int position, boolean payloads,
+    public void bindStatusView(VoiceReceivedHolder holder, int position, boolean payloads,
     MessageVo message) {
-        super.bindSendStatus(holder, position, payloads, message);
+        super.bindStatusView(holder, position, payloads, message);
 
         IMMessageSendingView iMMessageSendingView = holder.getBinding().cellView.getMBinding().imMessageStatusImg;
         // A received message has no send state, so the status indicator is always hidden.
@@ -152,8 +152,8 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void bindSelection(VoiceReceivedHolder holder, MessageVo message) {
-        super.bindSelection(holder, message);
+    public void onBindMultipleSelect(VoiceReceivedHolder holder, MessageVo message) {
+        super.onBindMultipleSelect(holder, message);
 
         IMChatSelectTransBoxView iMChatSelectTransBoxView = holder.getBinding().multiCheckCover;
         ViewUtils.visible(iMChatSelectTransBoxView);
@@ -171,7 +171,7 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public MessageType getMessageType() {
+    public MessageType getImageLoader() {
         return viewType;
     }
 
