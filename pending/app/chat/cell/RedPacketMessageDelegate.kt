@@ -12,7 +12,7 @@ import app.common.ViewUtils
 import im.viewholder.BaseMessageViewHolder
 import n4.f_2
 import chat.ui.MessageType
-import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.SelectObserverCompanion
+import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.SelectionState
 
 /**
  * Delegate for sent red packet messages. The layout is the same as for file messages, but it has
@@ -108,7 +108,7 @@ class RedPacketMessageDelegate(
         // The shared selection decides the check state, so recycled holders do not keep a stale
         // selection.
         holder.viewBinding.multiCheckBox.isSelected =
-            SelectObserverCompanion.containsMessage(data)
+            SelectionState.containsMessage(data)
     }
 
     // Forwards check box clicks to the cover, ignoring repeats within minClickDelayTime
@@ -144,30 +144,30 @@ class RedPacketMessageDelegate(
                 // A selected box always turns off. An unselected box turns on only while the
                 // selection is not full.
                 mHolder.viewBinding.multiCheckBox.isSelected =
-                    if (mHolder.viewBinding.multiCheckBox.isSelected || !SelectObserverCompanion.isSelectionFull() || mHolder.viewBinding.multiCheckBox.isSelected) {
+                    if (mHolder.viewBinding.multiCheckBox.isSelected || !SelectionState.isSelectionFull() || mHolder.viewBinding.multiCheckBox.isSelected) {
                         !mHolder.viewBinding.multiCheckBox.isSelected
                     } else {
                         false
                     }
                 // The shared selection follows the box. A refused selection calls removeMessage,
                 // which keeps the message out of the selection.
-                if (mHolder.viewBinding.multiCheckBox.isSelected) SelectObserverCompanion.addMessage(
+                if (mHolder.viewBinding.multiCheckBox.isSelected) SelectionState.addMessage(
                     data
                 )
-                else SelectObserverCompanion.removeMessage(data)
+                else SelectionState.removeMessage(data)
             } else {
                 val currentTime = SystemClock.elapsedRealtime()
                 if (currentTime - lastClickTime > minClickDelayTime) {
                     mHolder.viewBinding.multiCheckBox.isSelected =
-                        if (mHolder.viewBinding.multiCheckBox.isSelected || !SelectObserverCompanion.isSelectionFull() || mHolder.viewBinding.multiCheckBox.isSelected) {
+                        if (mHolder.viewBinding.multiCheckBox.isSelected || !SelectionState.isSelectionFull() || mHolder.viewBinding.multiCheckBox.isSelected) {
                             !mHolder.viewBinding.multiCheckBox.isSelected
                         } else {
                             false
                         }
-                    if (mHolder.viewBinding.multiCheckBox.isSelected) SelectObserverCompanion.addMessage(
+                    if (mHolder.viewBinding.multiCheckBox.isSelected) SelectionState.addMessage(
                         data
                     )
-                    else SelectObserverCompanion.removeMessage(data)
+                    else SelectionState.removeMessage(data)
                 }
                 // Ignored clicks also push the debounce window forward.
                 lastClickTime = SystemClock.elapsedRealtime()

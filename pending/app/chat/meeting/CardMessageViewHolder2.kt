@@ -41,7 +41,7 @@ class CardMessageViewHolder2(
     view, session, imContext, chatListener, imDelegate, uiSetting
 ) {
 
-    private val userId = OssPathCache.instanceLazy.getOssPath()
+    private val userId = OssPathCache.getInstance().getOssPath()
 
     private val timeView: AppCompatTextView?
     private val sendingView: IMMessageSendingView?
