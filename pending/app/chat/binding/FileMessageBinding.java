@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.github.easyview.EasyRelativeLayout;
-import com.im.sdk.view.messageUserAvatarImg.IMImageView;
+import com.im.sdk.view.image.IMImageView;
 import com.im.sdk.view.message.widget.IMChatSelectTransBoxView;
 import com.im.sdk.view.message1.cellview.IMFileMessageCellView;
 
