@@ -191,7 +191,7 @@ class AtTextReceivedCell(
         holder: MessageCellViewHolder,
         position: Int,
         message: MessageVo?,
-        payloads: List<Any?>
+        payloads: List<Any>
     ) {
         super.f(holder, position, message, payloads)
 

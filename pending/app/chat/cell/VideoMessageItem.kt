@@ -62,7 +62,7 @@ class VideoMessageItem(
 		)
 	}
 
-	override fun f(holder: CardV2SentLiteHolder, position: Int, message: MessageVo?, payloads: List<Any?>) {
+	override fun f(holder: CardV2SentLiteHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
 		super.f(holder, position, message, payloads)
 		holder.viewBinding.cellView.onBind(position, message, payloads)
 	}
