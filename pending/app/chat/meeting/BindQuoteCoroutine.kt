@@ -32,7 +32,7 @@ suspend fun bindQuoteCoroutine(
             val quoteMessage = quoteOwner.getQuoteMessage()
             quoteMessage?.getImMessageVo()?.setMessageBody("")
             val quoteView = AtMessageCellView.getQuoteStatusView(cell)
-            quoteView?.setText(cell.getContext().getString(StringIds.quote_deleted))
+            quoteView?.setText(cell.context.getString(StringIds.quote_deleted))
             // Posts a read receipt for the quoting message's amid in its chat.
             imContext.eventBus.post(chat2.ReadReceiptEvent.Companion.publish(mutableListOf(quoteOwner.getAmid()), quoteOwner.getChatId()))
             

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
@@ -57,6 +58,10 @@ abstract class MessageCellView(
 ) : ItemViewHolder<MessageVo>(view) {
 
     private val rootView: View = view
+
+    /** The context of the row's view. */
+    val context: Context
+        get() = itemView.context
     private val statusView: View?
     private val stateIconView: AppCompatImageView?
     protected val contentView: IMMessageContentView?
@@ -209,7 +214,7 @@ abstract class MessageCellView(
         if (!TextUtils.isEmpty(item?.getAvatarUrl()) && !TextUtils.isEmpty(item?.getUsername())) {
             return
         }
-        val ownerActivity = getContext()
+        val ownerActivity = context
         // Unchecked cast: a context that is not a LifecycleOwner throws ClassCastException here,
         // unlike the safe cast used in the avatar click handler.
         val lifecycleOwner = ownerActivity as LifecycleOwner
@@ -581,7 +586,7 @@ abstract class MessageCellView(
                 }
                 if(isFastClick){
                     if (!message.isGroup()) {
-                        val ownerActivity = getContext()
+                        val ownerActivity = context
                         // Safe cast: when the context is not a LifecycleOwner the tap does
                         // nothing.
                         val lifecycleOwner = ownerActivity as? LifecycleOwner

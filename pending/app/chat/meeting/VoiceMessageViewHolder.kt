@@ -118,8 +118,8 @@ class VoiceMessageViewHolder(
         if (voiceItemView != null) {
             voiceItemView.setOnLongClickListener(View.OnLongClickListener { view: View -> this.onItemLongClick(this@VoiceMessageViewHolder, view) })
         }
-        this.tintPrimary = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.tintPrimary)
-        this.tintSecondary = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.tintSecondary)
+        this.tintPrimary = androidx.core.content.ContextCompat.getColor(context, ColorRes.tintPrimary)
+        this.tintSecondary = androidx.core.content.ContextCompat.getColor(context, ColorRes.tintSecondary)
     }
 
     override fun bind(message: MessageVo, position: Int) {
