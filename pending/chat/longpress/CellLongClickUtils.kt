@@ -25,7 +25,7 @@ import emoji.EmojiManager
 import app.conversation.ShareMeModel
 import app.drawable2.ThemeManager
 import app.group2.UserInfo
-import app.locale.AreaKeys
+import app.util3.AreaKeys
 import app.message.MessageCode
 import app.message.MessageStatus
 import app.message.isSubType13
@@ -34,7 +34,7 @@ import app.res2.formatGiftText
 import app.res2.getColor
 import app.res2.getDimensionPixelSize
 import app.res2.getString
-import app.res2.showToast
+import com.blankj.utilcode.util.ToastUtils
 import app.result.Result2
 import chat.ui.MessageAdapter
 import com.blankj.utilcode.util.ClipboardUtils
@@ -78,7 +78,7 @@ object CellLongClickUtils {
         when {
             MessageCode.instance.isText(message.msgType) -> {
                 ClipboardUtils.copyText(message.extraKey)
-                showToast(StringUtils.getString(StringIds.operate_success))
+                ToastUtils.showShort(StringUtils.getString(StringIds.operate_success))
             }
 
             MessageCode.instance.isSubType15(message.msgType) -> {
@@ -89,7 +89,7 @@ object CellLongClickUtils {
                         message.userList
                     )
                 )
-                showToast(StringUtils.getString(StringIds.operate_success))
+                ToastUtils.showShort(StringUtils.getString(StringIds.operate_success))
             }
         }
     }
@@ -581,7 +581,7 @@ object CellLongClickUtils {
         // that owner is destroyed, so a late result is never applied.
         messageViewModel?.translateMessage(
             message.mid,
-            AreaKeys.getCurrent(),
+            AreaKeys.instance.language,
             imSdk.imContext
         )?.observe(context as LifecycleOwner) { result ->
             when (result) {
