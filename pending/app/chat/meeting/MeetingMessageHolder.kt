@@ -9,7 +9,7 @@ import app.chat.core.OSS
 import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
 import app.chat.res.R
-import app.chat.time.DurationFormatter
+import app.time.DurationFormatter
 import app.time.TimeFormatter
 import app.conversation.ConversationRepository
 import app.drawable2.DrawableFactory
@@ -120,7 +120,7 @@ class MeetingMessageHolder(
                     } else {
                         java.lang.String.format(
                             StringUtils.getString(R.string.video_call_singleremind_end),
-                            DurationFormatter.formatDuration(duration)
+                            DurationFormatter.instance.formatDuration(duration, null)
                         )
                     }
                 // Creator status chooses between the creator and member icons and, for results 2
@@ -219,7 +219,7 @@ class MeetingMessageHolder(
                     if (duration <= 0L || duration >= TimeUnit.HOURS.toMillis(10L)) {
                         ""
                     } else {
-                        DurationFormatter.formatDuration(duration)
+                        DurationFormatter.instance.formatDuration(duration, null)
                     }
                 val drawableRes = when {
                     isLarge -> if (isCreator) R.drawable.ic_meeting_large_creator else R.drawable.ic_meeting_large_member

@@ -18,7 +18,7 @@ import app.common.ViewUtils
 import com.blankj.utilcode.util.StringUtils
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.message.widget.IMMessageSendingView
-import format.DurationFormatter
+import app.time.DurationFormatter
 import app.time.TimeFormatter
 import im.ids.MessageStatusHelper
 import java.util.concurrent.TimeUnit
@@ -194,8 +194,8 @@ class MeetingMessageViewHolder(
                 // Only 0 < duration < 36,000,000 ms (10 h) is formatted. For example, 90,000 ms is
                 // shown, while a negative value or 10 h or more gives an empty string.
                 val durationText =
-                    if (duration > 0 && duration < TimeUnit.HOURS.toMillis(10)) DurationFormatter.formatDuration(
-                        duration
+                    if (duration > 0 && duration < TimeUnit.HOURS.toMillis(10)) DurationFormatter.instance.formatDuration(
+                        duration, null
                     ) else ""
                 val isMe = myUid == meetingMessage?.createUid
                 setTextWithIcon(
@@ -300,8 +300,8 @@ class MeetingMessageViewHolder(
                 // Missing times become 0, and the same 10-hour bound applies, as in case 1.
                 val duration = (meetingMessage?.endTime ?: 0) - (meetingMessage?.startTime ?: 0)
                 val durationText =
-                    if (duration > 0 && duration < TimeUnit.HOURS.toMillis(10)) DurationFormatter.formatDuration(
-                        duration
+                    if (duration > 0 && duration < TimeUnit.HOURS.toMillis(10)) DurationFormatter.instance.formatDuration(
+                        duration, null
                     ) else ""
                 setTextWithIcon(
                     message,
