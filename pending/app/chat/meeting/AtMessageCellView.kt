@@ -613,7 +613,7 @@ class AtMessageCellView(
     }
 
 
-    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any>) {
+    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: List<Any>) {
         super.bindWithPayloads(messageVo, position, payloads)
         if (payloads.isEmpty()) {
             return

@@ -122,7 +122,7 @@ class CardMessageViewHolder(
         updateStatus(message.getSendState(), read, currentMessage)
     }
 
-    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any>) {
+    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: List<Any>) {
         super.bindWithPayloads(messageVo, position, payloads)
 
         if (payloads.isNullOrEmpty()) {

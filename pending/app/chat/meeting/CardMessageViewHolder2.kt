@@ -226,7 +226,7 @@ class CardMessageViewHolder2(
     }
 
     override fun bindWithPayloads(
-        message: MessageVo, pos: Int, payloadList: MutableList<Any>
+        message: MessageVo, pos: Int, payloadList: List<Any>
     ) {
         super.bindWithPayloads(message, pos, payloadList)
         if (payloadList.isEmpty()) return

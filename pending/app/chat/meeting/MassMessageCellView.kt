@@ -312,7 +312,7 @@ class MassMessageCellView(
         chatListView?.setOnClickListener(ChatListClickListener(400L, this, aChatIds))
     }
 
-    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any>) {
+    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: List<Any>) {
         super.bindWithPayloads(messageVo, position, payloads)
         if (payloads.isEmpty()) {
             return

@@ -281,7 +281,7 @@ class MeetingMessageHolder(
         )
     }
 
-    override fun bindWithPayloads(imMessage: MessageVo, messageViewHolder: Int, payloads: MutableList<Any>) {
+    override fun bindWithPayloads(imMessage: MessageVo, messageViewHolder: Int, payloads: List<Any>) {
         super.bindWithPayloads(imMessage, messageViewHolder, payloads)
         if (payloads.isEmpty()) return
         // A payload can arrive after the holder was rebound to another message; only a payload

@@ -321,7 +321,7 @@ class MeetingMessageViewHolder(
     }
 
     // --- payloads 局部刷新 ---
-    override fun bindWithPayloads(message: MessageVo, position: Int, payloads: MutableList<Any>) {
+    override fun bindWithPayloads(message: MessageVo, position: Int, payloads: List<Any>) {
         super.bindWithPayloads(message, position, payloads)
 
         // Only payloads[0] is read; if the list holds more than one payload, the later ones are

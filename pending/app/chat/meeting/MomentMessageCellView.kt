@@ -168,7 +168,7 @@ class MomentMessageCellView(
         )
     }
 
-    override fun bindWithPayloads(imMessage: MessageVo, position: Int, payloads: MutableList<Any>) {
+    override fun bindWithPayloads(imMessage: MessageVo, position: Int, payloads: List<Any>) {
         super.bindWithPayloads(imMessage, position, payloads)
 
         if (payloads.isEmpty()) return

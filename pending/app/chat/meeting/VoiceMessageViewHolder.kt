@@ -190,7 +190,7 @@ class VoiceMessageViewHolder(
         updateSendStatus(message.getSendState(), MessageStatusHelper.MessageReadUtils.isAckRequired(message.getMediaType()), message)
     }
 
-    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any?>) {
+    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: List<Any>) {
         // An empty payload list means a full rebind is expected elsewhere, so nothing here
         // changes.
         if (payloads.isEmpty()) {
