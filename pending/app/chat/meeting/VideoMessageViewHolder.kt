@@ -149,7 +149,7 @@ class VideoMessageViewHolder(
 
         // coverUrl is the cached OSS base path followed directly by "objectId.fileFormat", so the
         // base path has to end with its own separator.
-        coverUrl = OssPathCache.getInstanceLazy().ossPath + fileName
+        coverUrl = OssPathCache.getInstance().ossPath + fileName
 
         // Configure play icon using theme or default
         val playIcon: Drawable? = ThemeManager.getInstance().theme.playIcon
@@ -398,7 +398,7 @@ class VideoMessageViewHolder(
         }
 
         val bitmapInfo: Pair<Int, Int> =
-            ImageSizeCalculator.fitToBucket(item.attachment?.width?.toInt() ?: 0, item.attachment?.height?.toInt() ?: 0)
+            ImageSizeCalculator.INSTANCE.fitToBucket(item.attachment?.width?.toInt() ?: 0, item.attachment?.height?.toInt() ?: 0)
         // The bucketed size is scaled so that 240 units map to 120 dp; for example a 480x240
         // bucket on a 3x screen (120 dp = 360 px) gives 720x360 px.
         var width = bitmapInfo.first * dpToPx(120f) / 240
@@ -444,8 +444,8 @@ class VideoMessageViewHolder(
             )
             .defaultStrategy(
                 item.attachment?.bucketId,
-                item.attachment?.posterWidth,
-                item.attachment?.posterHeight
+                item.attachment?.width,
+                item.attachment?.height
             )
             .showImage(imCallback, imContext)
     }
