@@ -444,8 +444,8 @@ class VideoMessageViewHolder(
             )
             .defaultStrategy(
                 item.attachment?.bucketId,
-                item.attachment?.width,
-                item.attachment?.height
+                item.attachment?.posterWidth,
+                item.attachment?.posterHeight
             )
             .showImage(imCallback, imContext)
     }

@@ -28,4 +28,12 @@ class IMAttachment : Serializable {
     var videoCover: String? = null
     var videoCoverFormat: String? = null
     var postObjectId: String? = null
+
+    /** A video's poster width in whole pixels. */
+    val posterWidth: Int?
+        get() = width?.toInt()
+
+    /** A video's poster height in whole pixels. */
+    val posterHeight: Int?
+        get() = height?.toInt()
 }
