@@ -313,11 +313,11 @@ class VoiceMessageViewHolder(
         if (sendTime != 0L) {
             currentMessage?.setSendTime(sendTime)
         }
-        val formatter = TimeFormatter
+        val formatter = TimeFormatter.instance
         // Group messages are labeled by their sequence value and other messages by their send
         // time; a missing current message falls back to 0.
         val timestamp = if (currentMessage?.isGroup() == true) currentMessage?.getSeq() ?: 0L else currentMessage?.getSendTime() ?: 0L
-        val messageTimestamp = formatter.format(timestamp, currentMessage?.getDisplayTime())
+        val messageTimestamp = formatter.formatTime(timestamp, currentMessage?.getDisplayTime())
         itemView.findViewById<TextView?>(ResourceIds.messageTimeText)?.setText(messageTimestamp)
 
         // The label color is reapplied on each update, so a recycled view switching between group
