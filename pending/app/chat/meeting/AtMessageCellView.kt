@@ -67,23 +67,23 @@ class AtMessageCellView(
 
     private var callback: ChatView.MediaPreviewDelegate? = null
     private var quoteLayout: View?
-    private var loadingView: IMLoadingView?
+    internal var loadingView: IMLoadingView?
     private var translateLayout: View?
     private var divider: View?
-    private var translateText: AppCompatTextView?
+    internal var translateText: AppCompatTextView?
     private var translateNameText: AppCompatTextView?
     private var translateIcon: View?
-    private var translateFailedView: View?
+    internal var translateFailedView: View?
     private var contentText: AppCompatTextView?
     private var backgroundView: View?
-    private var quoteNameText: AppCompatTextView?
-    private var quoteContentText: AppCompatTextView?
+    internal var quoteNameText: AppCompatTextView?
+    internal var quoteContentText: AppCompatTextView?
     private var sendingView: IMMessageSendingView?
     private var sendFailView: View?
     private var timeText: AppCompatTextView?
-    private var statusText: AppCompatTextView?
+    internal var statusText: AppCompatTextView?
     private var statusTagText: AppCompatTextView?
-    private var message: MessageVo? = null
+    internal var message: MessageVo? = null
     private var animator: ValueAnimator? = null
 
     init {
@@ -334,7 +334,7 @@ class AtMessageCellView(
         timeText?.text = formatted
     }
 
-    private fun bindQuoteName(message: MessageVo, textView: AppCompatTextView?) {
+    internal fun bindQuoteName(message: MessageVo, textView: AppCompatTextView?) {
         val quoteVo = message.quoteMessage?.imMessageVo
         // The quote name is hidden when the quoted body is empty or its status flag is set.
         if (quoteVo?.messageBody.isNullOrEmpty() || quoteVo?.isStatusFlagSet == true) {
@@ -548,7 +548,7 @@ class AtMessageCellView(
         }
     }
 
-    private fun bindQuoteView(message: MessageVo?) {
+    internal fun bindQuoteView(message: MessageVo?) {
         val quoteColor: Int = if (message?.isGroup == true) {
             ThemeManager.getInstance().theme.quoteContentHighlight
         } else {

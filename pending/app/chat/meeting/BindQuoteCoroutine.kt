@@ -28,24 +28,24 @@ suspend fun bindQuoteCoroutine(
         // A set status flag is treated as a deleted quote: hide the text, blank its body, show the
         // deleted label.
         if (result.isStatusFlagSet()) {
-            AtMessageCellView.getQuoteTextView(cell)?.let { ViewUtils.hide(it) }
+            cell.quoteNameText?.let { ViewUtils.hide(it) }
             val quoteMessage = quoteOwner.getQuoteMessage()
             quoteMessage?.getImMessageVo()?.setMessageBody("")
-            val quoteView = AtMessageCellView.getQuoteStatusView(cell)
+            val quoteView = cell.quoteContentText
             quoteView?.setText(cell.context.getString(StringIds.quote_deleted))
             // Posts a read receipt for the quoting message's amid in its chat.
             imContext.eventBus.post(chat2.ReadReceiptEvent.Companion.publish(mutableListOf(quoteOwner.getAmid()), quoteOwner.getChatId()))
             
         } else {
             // Item click runs with false before any rebind check.
-            cell.onItemClick(view, cell.getLayoutPosition(), message, false)
+            cell.dispatchEvent(view, cell.getLayoutPosition(), message, false)
             // Rebind only when the fetched message differs from the one already quoted
             if (result.getReadTime() != quoteOwner.getQuoteMessage()?.getImMessageVo()?.getReadTime() ||
                 result.getMessageExtra()?.getEpStatus() != quoteOwner.getQuoteMessage()?.getImMessageVo()?.getMessageExtra()?.getEpStatus() ||
                 result.getMessageExtra()?.getEpMid() != quoteOwner.getQuoteMessage()?.getImMessageVo()?.getMessageExtra()?.getEpMid()
             ) {
                 quoteOwner.getQuoteMessage()?.setImMessageVo(result)
-                AtMessageCellView.rebindQuoteView(cell, quoteOwner)
+                cell.bindQuoteView(quoteOwner)
             }
             
         }

@@ -16,7 +16,7 @@ class PairedAnimatorListener(
      */
     override fun onAnimationEnd(animator: Animator) {
         message.setSelected(false)
-        AtMessageCellView.getMessage(cell)?.setSelected(false)
+        cell.message?.setSelected(false)
     }
 
     override fun onAnimationRepeat(animator: Animator) = Unit

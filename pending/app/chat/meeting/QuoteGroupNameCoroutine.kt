@@ -14,11 +14,11 @@ suspend fun quoteGroupNameCoroutine(
     val member = IMGroupMemberManager.getInstance().getGroupMemberInfo(
         message.getChatId() ?: "",
         groupId ?: "",
-        cell.getImContext()
+        cell.imContext
     )
     // A missing user name becomes an empty string; the view is rebound on Main afterwards.
     message.getQuoteMessage()?.setName(member.getUserName() ?: "")
     withContext(Dispatchers.Main) {
-        AtMessageCellView.bindQuoteNameView(cell, message, AtMessageCellView.getQuoteTextView(cell))
+        cell.bindQuoteName(message, cell.quoteNameText)
     }
 }

@@ -11,10 +11,10 @@ suspend fun quoteUserNameCoroutine(
     message: MessageVo
 ) {
     // Lookup runs on the caller's dispatcher; only the name view update moves to Main.
-    val user = IMUserManager.getUserInfo(userId, cell.getImContext())
+    val user = IMUserManager.getUserInfo(userId, cell.imContext)
     // Null user or name leaves an empty name.
     message.getQuoteMessage()?.setName(user?.getUserName() ?: "")
     withContext(Dispatchers.Main) {
-        AtMessageCellView.bindQuoteNameView(cell, message, AtMessageCellView.getQuoteTextView(cell))
+        cell.bindQuoteName(message, cell.quoteNameText)
     }
 }

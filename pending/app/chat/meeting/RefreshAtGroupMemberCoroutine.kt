@@ -20,8 +20,8 @@ suspend fun refreshAtGroupMemberCoroutine(
     if (pairs.isNotEmpty()) {
         IMGroupMemberManager.getInstance().refreshGroupMemberInfos(
             pairs,
-            cell.getImContext(),
-            cell.getImDelegate()
+            cell.imContext,
+            cell.imConfig
         )
     }
 }

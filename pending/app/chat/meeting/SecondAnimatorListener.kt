@@ -15,7 +15,7 @@ class SecondAnimatorListener(
      */
     override fun onAnimationEnd(animator: Animator) {
         message.setSelected(false)
-        AtMessageCellView.getMessage(cell)?.setSelected(false)
+        cell.message?.setSelected(false)
     }
 
     override fun onAnimationRepeat(animator: Animator) = Unit
