@@ -140,7 +140,7 @@ class AtMessageCellView(
     private fun loadAtItems(chatId: String?, list: List<AtMessageContentItem>?) {
         val owner = context as? LifecycleOwner
         if (owner != null) {
-            owner.lifecycleScope.launch(Dispatchers.IO, block = RefreshAtGroupMemberCoroutine(list, this, chatId))
+            owner.lifecycleScope.launch(Dispatchers.IO) { refreshAtGroupMemberCoroutine(list, this@AtMessageCellView, chatId) }
         }
     }
 
@@ -367,7 +367,7 @@ class AtMessageCellView(
         if (message?.atItems != null || message?.extraText != null) {
             val owner = context as? LifecycleOwner
             if (owner != null) {
-                owner.lifecycleScope.launch(Dispatchers.IO, block = TranslateTextLoader(message, this))
+                owner.lifecycleScope.launch(Dispatchers.IO) { loadTranslateText(message) }
             }
             return
         }
@@ -544,7 +544,7 @@ class AtMessageCellView(
 
         val owner = context as? LifecycleOwner
         if (owner != null) {
-            owner.lifecycleScope.launch(Dispatchers.IO, block = QuoteGroupNameCoroutine(message, senderUid, this))
+            owner.lifecycleScope.launch(Dispatchers.IO) { quoteGroupNameCoroutine(message, senderUid, this@AtMessageCellView) }
         }
     }
 
@@ -608,7 +608,7 @@ class AtMessageCellView(
 
         val owner = context as? LifecycleOwner
         if (owner != null) {
-            owner.lifecycleScope.launch(Dispatchers.IO, block = QuoteUserNameCoroutine(senderUid, this, message))
+            owner.lifecycleScope.launch(Dispatchers.IO) { quoteUserNameCoroutine(senderUid, this@AtMessageCellView, message) }
         }
     }
 

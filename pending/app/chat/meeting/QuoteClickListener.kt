@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.chat.res.IMSdk.ImContext
 import app.chat.res.StringIds
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ class QuoteClickListener(
                 return
             }
             (cell.context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-                BindQuoteCoroutine(quoteMessageVo, imContext, cell, v, currentMessageVo)
+                bindQuoteCoroutine(quoteMessageVo, imContext, cell, v, currentMessageVo)
             }
             return
         }
@@ -45,7 +46,7 @@ class QuoteClickListener(
                 ToastUtils.showShort(StringIds.quoteMessageUnavailable)
             } else {
                 (cell.context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-                    BindQuoteCoroutine(quoteMessageVo, imContext, cell, v, currentMessageVo)
+                    bindQuoteCoroutine(quoteMessageVo, imContext, cell, v, currentMessageVo)
                 }
             }
         }

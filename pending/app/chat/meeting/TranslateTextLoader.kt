@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Builds the text for the translation row off the main thread, then switches to Main for every
  * view change. sortOrder 1 takes the success branch; any other value takes the failure branch.
  */
-private suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
+internal suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
     // @人的内容
     val atItems = messageVo.atItems
     // 翻译后的文本内容
