@@ -211,7 +211,7 @@ abstract class MessageCellView(
         val item = members[message.getSenderUid() ?: ""]
         // Only fetches when the cached entry lacks an avatar URL or a username; an unknown sender
         // (null entry) always triggers a fetch.
-        if (!TextUtils.isEmpty(item?.getAvatarUrl()) && !TextUtils.isEmpty(item?.getUsername())) {
+        if (!TextUtils.isEmpty(item?.avatarUrl) && !TextUtils.isEmpty(item?.name)) {
             return
         }
         val ownerActivity = context
@@ -224,7 +224,7 @@ abstract class MessageCellView(
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             if (message.isMediaValid()) {
                 val pairs =
-                    arrayListOf(Pair(message.getTargetChatId(), message.getSenderUid() ?: ""))
+                    arrayListOf(Pair(message.getAChatId(), message.getSenderUid() ?: ""))
                 IMGroupMemberManager.getInstance().refreshGroupMemberInfos(pairs, imContext, imConfig)
             } else {
 
@@ -239,13 +239,13 @@ abstract class MessageCellView(
         var nickVisible = false
         var isSet = false
         if (nicknameView != null) {
-            if (ViewUtils.isShowing(nicknameView!!)) {
+            if (ViewUtils.isVisible(nicknameView!!)) {
                 nickVisible = true
             }
         }
         var avatarVisible = false
         if (avatarView != null) {
-            if (ViewUtils.isShowing(avatarView!!)) {
+            if (ViewUtils.isVisible(avatarView!!)) {
                 avatarVisible = true
             }
         }
@@ -256,10 +256,10 @@ abstract class MessageCellView(
         }
         val userInfoList = message.getUserInfoMap()
         val info = userInfoList.get(message.getSenderUid() ?: "")
-        val mediaInfo: MediaInfo? = info?.getAvatarInfo()
-        val avatarUrl: String? = info?.getAvatarUrl()
+        val mediaInfo: MediaInfo? = info?.avatarInfo
+        val avatarUrl: String? = info?.avatarUrl
         val uid: String? = message.getSenderUid()
-        val nick: String? = info?.getNickname()
+        val nick: String? = info?.nickname
         if (nicknameView != null && nicknameView!!.getVisibility() == View.VISIBLE) {
             isSet=false
             if (nick != null) {
@@ -596,7 +596,7 @@ abstract class MessageCellView(
                             // The user lookup runs on IO and the listener is called back on the
                             // main thread.
                             withContext(Dispatchers.Main) {
-                                chatListener?.markRead(message.getAmid(), userInfo?.getUid() ?: "")
+                                chatListener?.markRead(message.getAmid(), userInfo?.uid ?: "")
                             }
                         }
                     }
