@@ -54,7 +54,7 @@ class MomentMessageCellView(
     init {
         // The cast throws ClassCastException if the hosting activity is not a LifecycleOwner,
         // unlike bindUserInfo, which checks first.
-        val lifecycleOwner = getActivity() as LifecycleOwner
+        val lifecycleOwner = context as LifecycleOwner
         UserDbManager.getInstance().observeEvents(lifecycleOwner, object : UserActionEvent.UserActionListener {
             override fun onEvent(event:UserActionEvent.UserActionData?) {
                 if (event != null && event.getUids()?.isNotEmpty() == true) {
@@ -92,7 +92,7 @@ class MomentMessageCellView(
         if (icon != null) {
             itemView.findViewById<AppCompatImageView>(ResourceIds.ivMomentIcon)?.setImageDrawable(icon)
         }
-        itemView.findViewById<android.widget.TextView>(ResourceIds.tvMomentTitle)?.setText(getActivity().getString(StringIds.momentTitle))
+        itemView.findViewById<android.widget.TextView>(ResourceIds.tvMomentTitle)?.setText(context.getString(StringIds.momentTitle))
 
         // An empty uid is used when the moment has no content, and it is still passed to the
         // lookup and refresh.
@@ -115,8 +115,8 @@ class MomentMessageCellView(
 
             spannable = EmojiManager.getInstance().replaceEmojis(
                 spannable,
-                getResources().getDimensionPixelSize(Dimens.emojiSize),
-                getResources().getDimensionPixelSize(Dimens.emojiSize)
+                context.resources.getDimensionPixelSize(Dimens.emojiSize),
+                context.resources.getDimensionPixelSize(Dimens.emojiSize)
             )
             itemView.findViewById<android.widget.TextView>(ResourceIds.tvContent)?.setText(spannable)
         }
@@ -212,8 +212,8 @@ class MomentMessageCellView(
      * 根据 uid 查询朋友圈用户信息信息
      */
     private fun bindUserInfo(uid: String) {
-        if (getActivity() is LifecycleOwner) {
-            val lifecycleOwner = getActivity() as LifecycleOwner
+        if (context is LifecycleOwner) {
+            val lifecycleOwner = context as LifecycleOwner
             lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val userInfo = IMUserManager.getUserInfo(
                     uid,
@@ -223,24 +223,24 @@ class MomentMessageCellView(
                 // holder was rebound meanwhile, this result can still overwrite the newer sender's
                 // avatar and nickname.
                 withContext(Dispatchers.Main) {
-                    this@MomentMessageCellView.avatarUrl = userInfo?.getAvatarUrl() ?: ""
-                    this@MomentMessageCellView.userId = userInfo?.getAvatarImage()?.getBucketId() ?: ""
-                    this@MomentMessageCellView.imageWidth = userInfo?.getAvatarImage()?.getWidth() ?: 0
-                    this@MomentMessageCellView.imageHeight = userInfo?.getAvatarImage()?.getHeight() ?: 0
+                    this@MomentMessageCellView.avatarUrl = userInfo?.avatarUrl ?: ""
+                    this@MomentMessageCellView.userId = userInfo?.avatarInfo?.getBucketId() ?: ""
+                    this@MomentMessageCellView.imageWidth = userInfo?.avatarInfo?.getWidth() ?: 0
+                    this@MomentMessageCellView.imageHeight = userInfo?.avatarInfo?.getHeight() ?: 0
                     itemView.findViewById<IMImageView>(ResourceIds.ivAvatar)
                         ?.load(avatarUrl)
                         ?.setResourcesId(uid)
                         ?.originSize(imageWidth, imageHeight)
                         ?.defaultStrategy(
-                            userInfo?.getAvatarImage()?.getBucketId(),
-                            userInfo?.getAvatarImage()?.getWidth(),
-                            userInfo?.getAvatarImage()?.getHeight()
+                            userInfo?.avatarInfo?.getBucketId(),
+                            userInfo?.avatarInfo?.getWidth(),
+                            userInfo?.avatarInfo?.getHeight()
                         )
                         ?.showImage(listener, imContext)
                     // findViewById here has no null-safe call, so the layout must contain
                     // tvNickname or this throws.
                     itemView.findViewById<android.widget.TextView>(ResourceIds.tvNickname).text =
-                        userInfo?.getNickname()
+                        userInfo?.nickname
                 }
             }
         }
@@ -249,7 +249,7 @@ class MomentMessageCellView(
      * 获取朋友圈用户信息信息
      */
     private fun refreshUser(uid: String) {
-        val lifecycleOwner = getActivity() as LifecycleOwner
+        val lifecycleOwner = context as LifecycleOwner
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val userList: List<String?> = mutableListOf(uid)
             IMUserManager.refreshUserinfoList(userList, imContext, imConfig)
