@@ -97,12 +97,12 @@ class IMCenterMessageCellView2(view: View, oss: OSS?, imContext: IMSdk.ImContext
             }
 
             var content = data.getUidTextContent()
-            if(uids.contains(content?.getOperator())){
+            if(uids.contains(content?.operator)){
                 mCellView.bindMessageContent(data, true, text);
                 return;
             }
 
-            var target = content?.getTarget() ?: ArrayList<String>()
+            var target = content?.target ?: ArrayList<String>()
             // Refreshes only when o_2.Q over the event uids and the target set is non-empty; a
             // missing content gives an empty target list.
             if (o_2.Q(uids, target.toSet()).isEmpty()) {

@@ -82,14 +82,14 @@ class LocationMessageViewHolder(
         override fun onClick(v: View) {
             if (interval == 0L) {
                 // 不做节流直接回调
-                holder.dispatchMessageClick(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
+                holder.dispatchEvent(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
                 return
             }
             // A click within the interval of the previous one is dropped, and the timestamp is
             // refreshed even then, so steady tapping faster than the interval after the first
             // accepted click fires nothing more.
             if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                holder.dispatchMessageClick(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
+                holder.dispatchEvent(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
             }
             lastClickTime = SystemClock.elapsedRealtime()
         }
@@ -106,7 +106,7 @@ class LocationMessageViewHolder(
         // Long clicks are not throttled and pass true, while plain clicks go through the throttled
         // listener and pass false.
         contentView?.setOnLongClickListener {
-            dispatchMessageClick(it, adapterPosition, getItem(layoutPosition), true)
+            dispatchEvent(it, adapterPosition, getItem(layoutPosition), true)
             return@setOnLongClickListener true
         }
 
