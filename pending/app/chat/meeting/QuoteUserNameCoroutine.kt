@@ -13,7 +13,7 @@ suspend fun quoteUserNameCoroutine(
     // Lookup runs on the caller's dispatcher; only the name view update moves to Main.
     val user = IMUserManager.getUserInfo(userId, cell.imContext)
     // Null user or name leaves an empty name.
-    message.getQuoteMessage()?.setName(user?.getUserName() ?: "")
+    message.getQuoteMessage()?.setName(user?.name ?: "")
     withContext(Dispatchers.Main) {
         cell.bindQuoteName(message, cell.quoteNameText)
     }
