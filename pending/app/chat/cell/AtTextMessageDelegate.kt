@@ -197,7 +197,7 @@ class AtTextMessageDelegate(
         if(imMessageVo !=null){
             val senderBg: Int = ThemeManager.getInstance().theme.quoteBubbleColor
             val senderStroke: Int = ThemeManager.getInstance().theme.quoteBubbleStrokeColor
-            val bg = DrawableFactory.buildLayeredCorners(senderBg, senderStroke)
+            val bg = DrawableFactory.instance.buildLayeredCorners(senderBg, senderStroke)
             holder.viewBinding.cellView.mBinding.bubbleView.setBackground(bg)
 
             val quoteColor: Int = ThemeManager.getInstance().theme.quoteTextColor

@@ -145,7 +145,7 @@ class AtTextReceivedCell(
         if (quoteVo != null && quoteVo.imMessageVo != null) {
             run {
                 val lp: LayerDrawable =
-                    DrawableFactory.buildLayeredCorners(
+                    DrawableFactory.instance.buildLayeredCorners(
                         ThemeManager.getInstance().theme.quoteStartColor,
                         ThemeManager.getInstance().theme.quoteEndColor
                     )

@@ -125,7 +125,7 @@ class FileMessageDelegate2(
     override fun onPreBind(holder: SystemMessageViewHolder, message: MessageVo?) {
         // The bubble color is passed as both arguments of buildLayeredBorder.
         val senderBg: Int = ThemeManager.getInstance().theme.fileBubbleColor
-        val bg = DrawableFactory.buildLayeredBorder(senderBg, senderBg)
+        val bg = DrawableFactory.instance.buildLayeredBorder(senderBg, senderBg)
         holder.viewBinding.cellView.setBackground(bg)
     }
 

@@ -192,13 +192,13 @@ class AtMessageCellView(
             lastMsg.quoteMessage = message.quoteMessage
             bindQuoteView(message)
             if (message.isGroup) {
-                drawable = DrawableFactory.buildLayeredCorners(
+                drawable = DrawableFactory.instance.buildLayeredCorners(
                     ThemeManager.getInstance().theme.selfGradientStart,
                     ThemeManager.getInstance().theme.selfGradientEnd
                 )
                 quoteLayout?.background = drawable
             } else {
-                drawable = DrawableFactory.buildLayeredCorners(
+                drawable = DrawableFactory.instance.buildLayeredCorners(
                     ThemeManager.getInstance().theme.otherGradientStart,
                     ThemeManager.getInstance().theme.otherGradientEnd
                 )
@@ -251,7 +251,7 @@ class AtMessageCellView(
                 (primaryCheckView?.background)?.setAlpha(1)
             }
             val strokeDrawable =
-                DrawableFactory.buildStrokeOnly(ThemeManager.getInstance().theme.otherBubbleStroke)
+                DrawableFactory.instance.buildStrokeOnly(ThemeManager.getInstance().theme.otherBubbleStroke)
             backgroundView?.background = strokeDrawable
         } else {
             val color3 = ContextCompat.getColor(context, ColorRes.linkColorSecondary)
@@ -277,7 +277,7 @@ class AtMessageCellView(
                 (primaryCheckView?.background)?.setAlpha(1)
             }
             val strokeDrawable2 =
-                DrawableFactory.buildStrokeOnly(ThemeManager.getInstance().theme.selfBubbleStroke)
+                DrawableFactory.instance.buildStrokeOnly(ThemeManager.getInstance().theme.selfBubbleStroke)
             backgroundView?.background = strokeDrawable2
         }
         updateTimeText(0, 0)

@@ -121,7 +121,7 @@ class CardMessageCell(
             val colorStateList = ThemeManager.getInstance().theme.cardBackFill
             // Theme values and the drawable are built on IO. Views are touched only inside the
             // Main block below.
-            val backDrawable = DrawableFactory.buildStrokedRect(colorStateList, strokeWidth, Dimens.card_back_corner_radius)
+            val backDrawable = DrawableFactory.instance.buildStrokedRect(colorStateList, strokeWidth, Dimens.card_back_corner_radius)
 
             val mainDispatcher = Dispatchers.Main
             withContext(mainDispatcher) {
@@ -145,7 +145,7 @@ class CardMessageCell(
     override fun resetAnimations() {
         super.resetAnimations()
 
-        val drawable = DrawableFactory.buildSolidRadiusColor(
+        val drawable = DrawableFactory.instance.buildSolidRadiusColor(
             ThemeManager.getInstance().theme.highlightColor
         )
         backgroundImage?.background = drawable

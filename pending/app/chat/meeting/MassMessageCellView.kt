@@ -240,7 +240,7 @@ class MassMessageCellView(
         contentView?.setMessageBackgroundColor(0)
 
         val backgroundColor = ThemeManager.getInstance().theme.backgroundColor
-        backgroundView?.background = DrawableFactory.buildStrokedRect(backgroundColor, backgroundColor, Dimens.cornerRadius)
+        backgroundView?.background = DrawableFactory.instance.buildStrokedRect(backgroundColor, backgroundColor, Dimens.cornerRadius)
 
         val contentTextColor = ThemeManager.getInstance().theme.contentTextColor
         contentView2?.setTextColor(contentTextColor)
@@ -257,7 +257,7 @@ class MassMessageCellView(
         val namesTextColor = ThemeManager.getInstance().theme.namesTextColor
         namesView?.setTextColor(namesTextColor)
 
-        val retryBackground = DrawableFactory.buildStrokedRectWithColor(ThemeManager.getInstance().theme.retryBackgroundColor, Dimens.cornerRadius)
+        val retryBackground = DrawableFactory.instance.buildStrokedRectWithColor(ThemeManager.getInstance().theme.retryBackgroundColor, Dimens.cornerRadius)
         chatListView?.background = retryBackground
 
         val retryTextColor = ThemeManager.getInstance().theme.retryTextColor

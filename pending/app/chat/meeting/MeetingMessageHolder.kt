@@ -258,7 +258,7 @@ class MeetingMessageHolder(
             itemView.findViewById<TextView>(R.id.tv_time_text)
                 ?.setTextColor(ThemeManager.getInstance().theme.leftTimeColor)
             val backgroundDrawable =
-                DrawableFactory.buildStrokeOnly(ThemeManager.getInstance().theme.leftLineColor)
+                DrawableFactory.instance.buildStrokeOnly(ThemeManager.getInstance().theme.leftLineColor)
             itemView.findViewById<View>(R.id.layout_text_line)
                 .setBackground(backgroundDrawable)
         } else {

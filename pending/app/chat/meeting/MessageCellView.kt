@@ -458,7 +458,7 @@ abstract class MessageCellView(
             if(customView != null) ViewUtils.gone(customView)
         }
 
-        val bg = DrawableFactory.buildSolidRadiusColor(color)
+        val bg = DrawableFactory.instance.buildSolidRadiusColor(color)
         customView?.setBackground(bg)
         customView?.background?.setAlpha(255)
         if (primaryCheckView == null) {
@@ -496,7 +496,7 @@ abstract class MessageCellView(
         }
         val overlay = alphaView ?: return
         val radius = getDimensionPixelSize(R.dimen.hint_corner_radius)
-        val drawable = DrawableFactory.buildSolidWithRadius(color, radius)
+        val drawable = DrawableFactory.instance.buildSolidWithRadius(color, radius)
         alphaView?.setBackground(drawable)
         // Starts transparent and GONE; the fade-in start listener makes it VISIBLE only once the
         // animation runs.

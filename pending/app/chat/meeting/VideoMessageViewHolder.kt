@@ -114,7 +114,7 @@ class VideoMessageViewHolder(
         val primaryColor = ThemeManager.getInstance().theme.primaryColor
         val secondaryColor = ThemeManager.getInstance().theme.secondaryColor
 
-        val border: LayerDrawable = DrawableFactory.buildDoubleBorder(primaryColor, secondaryColor)
+        val border: LayerDrawable = DrawableFactory.instance.buildDoubleBorder(primaryColor, secondaryColor)
         itemView.findViewById<View>(ResourceIds.videoBorder).background = border
 
         // Apply theme colors
@@ -136,7 +136,7 @@ class VideoMessageViewHolder(
         val size = attach?.size ?: 0L
         itemView.findViewById<TextView>(ResourceIds.videoSize).setText(ImMessageComparator.formatSize(size))
         val playBackground: ShapeDrawable =
-            DrawableFactory.buildRoundRectShape(ThemeManager.getInstance().theme.bubbleColor)
+            DrawableFactory.instance.buildRoundRectShape(ThemeManager.getInstance().theme.bubbleColor)
         itemView.findViewById<TextView>(ResourceIds.videoSize)
             .setTextColor(ThemeManager.getInstance().theme.sizeTextColor)
         itemView.findViewById<View>(ResourceIds.videoSizeBackground).background = playBackground

@@ -86,7 +86,7 @@ class VirtualCurrencyTransferViewHolder(
         contentView?.setMessageBackgroundColor(getColor(ColorRes.transferBubbleColor), false)
         val messageColor = ThemeManager.getInstance().theme.outerColor
         val accentColor = ThemeManager.getInstance().theme.innerColor
-        val toDoubleBorderColor = DrawableFactory.buildDoubleBorder(
+        val toDoubleBorderColor = DrawableFactory.instance.buildDoubleBorder(
             messageColor,
             accentColor
         )
