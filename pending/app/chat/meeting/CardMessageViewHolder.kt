@@ -53,7 +53,7 @@ class CardMessageViewHolder(
 
     private val actionView: View? = itemView.findViewById(ResourceIds.actionView)
 
-    private val imageBaseUrl = OssPathCache.getInstanceLazy().ossPath
+    private val imageBaseUrl = OssPathCache.getInstance().ossPath
 
     private var currentMessage: MessageVo? = null
     override fun bind(message: MessageVo, position: Int) {

@@ -121,12 +121,12 @@ class VirtualCurrencyTransferViewHolder(
         override fun onClick(v: View) {
             // An interval of 0 turns throttling off and dispatches every click.
             if (intervalMs == 0L) {
-                holder.dispatchClick(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
+                holder.dispatchEvent(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
                 return
             }
             // 连点判断（避免重复触发）
             if (SystemClock.elapsedRealtime() - lastClickTime > intervalMs) {
-                holder.dispatchClick(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
+                holder.dispatchEvent(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
             }
             // The time is recorded on dropped taps too, so steady tapping faster than the interval
             // keeps suppressing clicks.
@@ -134,10 +134,10 @@ class VirtualCurrencyTransferViewHolder(
         }
     }
 
-    override fun bind(
-        imMessage: MessageVo, pos: Int, payloadList: MutableList<Any>
+    override fun bindWithPayloads(
+        imMessage: MessageVo, pos: Int, payloadList: List<Any>
     ) {
-        super.bind(imMessage, pos, payloadList)
+        super.bindWithPayloads(imMessage, pos, payloadList)
         if (payloadList.isEmpty()) return
         // A payload for a message other than the bound one is dropped, so a late update never
         // overwrites a recycled cell.
