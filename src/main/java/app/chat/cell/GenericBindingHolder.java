@@ -1,21 +1,24 @@
 package app.chat.cell;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.ChatSendingItemBinding;
 
 /**
- * Keeps one ChatSendingItemBinding (the mass-message row) together with its root view.
+ * Holder that keeps the sending item binding so bind code can reach child views; the item view is
+ * the binding's root.
  */
 public final class GenericBindingHolder extends RecyclerView.ViewHolder {
-    private final ChatSendingItemBinding viewBinding;
 
-    public GenericBindingHolder(ChatSendingItemBinding viewBinding) {
+    private final ChatSendingItemBinding binding;
+
+    public GenericBindingHolder(@NonNull ChatSendingItemBinding viewBinding) {
         super(viewBinding.getRoot());
-        this.viewBinding = viewBinding;
+        binding = viewBinding;
     }
 
     public final ChatSendingItemBinding getViewBinding() {
-        return viewBinding;
+        return binding;
     }
 }
