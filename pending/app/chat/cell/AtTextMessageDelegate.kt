@@ -163,7 +163,7 @@ class AtTextMessageDelegate(
             override fun onClick(v: View) {
                 if (debounceMillis == 0L) {
                     val button = holder.viewBinding.multiCheckBox
-                    button.isSelected = !(button.isSelected || SelectionState.isSelectionFull || button.isSelected)
+                    button.isSelected = !(button.isSelected || SelectionState.isSelectionFull() || button.isSelected)
                     if (holder.viewBinding.multiCheckBox.isSelected) {
                         // The !! throws if the cover is tapped on a holder that was bound with a
                         // null message.
@@ -176,7 +176,7 @@ class AtTextMessageDelegate(
                     // still be dropped here.
                     if (SystemClock.elapsedRealtime() - lastClickTime > debounceMillis) {
                         val button = holder.viewBinding.multiCheckBox
-                        button.isSelected = !(button.isSelected || SelectionState.isSelectionFull || button.isSelected)
+                        button.isSelected = !(button.isSelected || SelectionState.isSelectionFull() || button.isSelected)
                         if (holder.viewBinding.multiCheckBox.isSelected) {
                             SelectionState.addMessage(message!!)
                         } else {

@@ -96,7 +96,7 @@ class FileMessageDelegate2(
             override fun onClick(v: View) {
                 if (debounceMillis == 0L) {
                     val button = holder.viewBinding.multiCheckBox
-                    button.isSelected = !(button.isSelected || SelectionState.isSelectionFull || button.isSelected)
+                    button.isSelected = !(button.isSelected || SelectionState.isSelectionFull() || button.isSelected)
                     if (holder.viewBinding.multiCheckBox.isSelected) {
                         // The !! throws if the cover is tapped on a holder that was bound with a
                         // null message.
@@ -109,7 +109,7 @@ class FileMessageDelegate2(
                     // still be dropped here.
                     if (SystemClock.elapsedRealtime() - lastClickTime > debounceMillis) {
                         val button = holder.viewBinding.multiCheckBox
-                        button.isSelected = !(button.isSelected || SelectionState.isSelectionFull || button.isSelected)
+                        button.isSelected = !(button.isSelected || SelectionState.isSelectionFull() || button.isSelected)
                         if (holder.viewBinding.multiCheckBox.isSelected) {
                             SelectionState.addMessage(message!!)
                         } else {
