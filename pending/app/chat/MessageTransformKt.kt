@@ -3,7 +3,7 @@ package app.chat
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.view.View
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import urlsign.MediaUrlBuilder
 import app.chat.core.CacheFileName
 import app.chat.res.Dimens
@@ -12,9 +12,16 @@ import app.chat.res.StringIds
 import app.drawable2.ThemeManager
 import app.group2.GroupInfo
 import app.group2.Message2
-import app.login.getShareUserId
+import cache.getShareUserId
 import app.message.MessageStatus
-import app.message.MessageTypes
+import app.message.MessageCode
+import app.message.isContactCard
+import app.message.isFile
+import app.message.isImage
+import app.message.isMass
+import app.message.isText
+import app.message.isVideo
+import app.message.isVoice
 import app.message.isApplet
 import app.message.isAt
 import app.message.isCall
@@ -34,7 +41,7 @@ import app.message.isUidText
 import app.message.isUidTextA
 import app.message.isVirtualCurrencyTransfer
 import app.oss.transfer.OssPathCache
-import app.res2.getDimensionPixelSize2
+import app.res2.getDimensionPixelSize
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -75,6 +82,58 @@ import java.io.StringReader
 import java.util.Locale
 import javax.xml.parsers.DocumentBuilderFactory
 import org.xml.sax.InputSource
+import app.group2.UserInfo
+import app.media.MediaInfo
+import com.im.sdk.logic.content.AtMessageContentItem
+import com.im.sdk.logic.info.IMMessageExtra
+import extra.MessageExtraBase
+
+private typealias MessageVoClass = MessageVo
+
+/**
+ * The Kotlin form of MessageVo's defaulting constructor: every field by name, with the defaults
+ * that constructor gives (sendState Sending, mediaType 1, empty ids and names, a new user map).
+ * mid comes third so that this function's signature differs from the constructor's.
+ */
+fun MessageVo(
+    messageId: Long = 0L, messageBody: CharSequence? = null, mid: String? = "", isSelf: Boolean = false, seq: Long = 0L,
+    orderIndex: Int? = 0, sortIndex: Int? = 0, sendTime: Long = 0L, displayTime: Long = 0L,
+    isGroup: Boolean = false, uniqueKey: String? = null, senderName: String? = "", extInfo: MediaInfo? = null,
+    attachment: IMAttachment? = null, textContent: IMTextMessageContent? = null,
+    virtualCurrencyContent: IMVirtualCurrencyTransferMessageContent? = null,
+    redPacketContent: IMRedPacketMessageContent? = null,
+    redPacketCenterContent: IMRedPacketCenterMessageContent? = null, payContent: IMPayMessageContent? = null,
+    meetingContent: IMMeetingMessageContent? = null, meetingContentV2: IMMeetingMessageContentV2? = null,
+    atContent: IMAtMessageContent? = null, uidTextContent: IMUidTextMessageContent? = null,
+    locationContent: IMLocationMessageContent? = null, massContent: IMMassMessageContent? = null,
+    contactCardContent: IMContactCardMessageContent? = null, flagged: Boolean = false,
+    callMessage: IMCallMessage? = null, msgType: Int = 0, sendState: Int = MessageStatus.Sending.value,
+    senderUid: String? = null, hidden: Boolean? = false, extraText: String? = null,
+    atItems: List<AtMessageContentItem>? = null, sortOrder: Int? = 0, sortTime: Long? = null,
+    messageExtra: IMMessageExtra? = null, extraId: String? = null, quoteMessage: IMQuoteMessageVo? = null,
+    appletContent: IMAppletMessageContent? = null, momentContent: IMMomentMessageContent? = null,
+    cardContent: IMCardMessageContent? = null, revokeContent: IMRevokeMessageContent? = null,
+    spannedText: SpannableStringBuilder? = null, spannedSummary: SpannableStringBuilder? = null,
+    notificationContent: IMNotificationMessageContent? = null, cardV2Content: IMCardV2MessageContent? = null,
+    customContent: IMCustomMessageContent? = null, localId: String? = null, deleteFlag: Boolean? = false,
+    version: Int? = 0, createTime: Long? = 0L, retryCount: Int = 0, amid: String? = "",
+    chatId: String? = "", aChatId: String? = "", forwardInfo: String? = "", readReceipt: Message2.Action? = null,
+    readable: Boolean? = false, pendingFlag: Boolean? = false, recallFlag: Boolean? = false,
+    selected: Boolean = false, userList: List<UserInfo>? = null, statusFlags: Int = 0, mediaType: Int = 1,
+    topic: Boolean = false, extraKey: String? = null, downloading: Boolean = false,
+    userInfoMap: Map<String, UserInfo> = LinkedHashMap(), displayTimeName: String? = "", readTime: Long? = 0L,
+    contentMeta: MessageExtraBase? = null, needsRefresh: Boolean = false,
+): MessageVo = MessageVoClass(
+    messageId, messageBody, isSelf, seq, orderIndex, sortIndex, sendTime, displayTime, isGroup, uniqueKey,
+    senderName, extInfo, attachment, textContent, virtualCurrencyContent, redPacketContent,
+    redPacketCenterContent, payContent, meetingContent, meetingContentV2, atContent, uidTextContent,
+    locationContent, massContent, contactCardContent, flagged, callMessage, msgType, sendState, senderUid,
+    hidden, extraText, atItems, sortOrder, sortTime, messageExtra, extraId, quoteMessage, appletContent,
+    momentContent, cardContent, revokeContent, spannedText, spannedSummary, notificationContent,
+    cardV2Content, customContent, localId, deleteFlag, version, createTime, retryCount, mid, amid, chatId,
+    aChatId, forwardInfo, readReceipt, readable, pendingFlag, recallFlag, selected, userList, statusFlags,
+    mediaType, topic, extraKey, downloading, userInfoMap, displayTimeName, readTime, contentMeta, needsRefresh
+)
 
 suspend fun List<GroupInfo>.transform(imContext: ImContext): List<Conversation> =
     map { it.transform(imContext) }.toList()
@@ -83,8 +142,8 @@ suspend fun List<GroupInfo>.transform(imContext: ImContext): List<Conversation> 
  * Both actions are converted into message views. sendState comes from the primary action only.
  */
 suspend fun GroupInfo.transform(imContext: ImContext): Conversation {
-    val sendAction = primaryAction?.transformToIMMessage(imContext)
-    val receiveAction = secondaryAction?.transformToIMMessage(imContext)
+    val sendAction = primaryAction?.toMessageVo(imContext)
+    val receiveAction = secondaryAction?.toMessageVo(imContext)
     return Conversation(
         chatId = chatId,
         description = notice.orEmpty(),
@@ -115,11 +174,11 @@ suspend fun GroupInfo.transform(imContext: ImContext): Conversation {
     )
 }
 
-suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
+suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
     val m = this
-    val currentUser = m.sender == getShareUserId(imContext)
+    val currentUser = m.sender == imContext.getShareUserId()
     val messageType = m.type
-    val textContent = if (MessageTypes.isText(messageType)) {
+    val textContent = if (MessageCode.instance.isText(messageType)) {
         m.content as? IMTextMessageContent
     } else {
         null
@@ -132,10 +191,10 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
     // Emoji replacement only runs when the digest holds a '[', so digests without it keep their
     // plain text.
     if (measureText.contains("[")) {
-        measureText = EmojiReplacer.instance.replaceEmoji(
+        measureText = EmojiManager.getInstance().replaceEmojis(
             SpannableStringBuilder(measureText),
-            getDimensionPixelSize2(Dimens.emojiSize),
-            getDimensionPixelSize2(Dimens.emojiSize),
+            getDimensionPixelSize(Dimens.emojiSize),
+            getDimensionPixelSize(Dimens.emojiSize),
             "20dp"
         )
     }
@@ -148,35 +207,35 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
     val imMessageVo = MessageVo(
         messageId = m.messageId,
         spannedText = displayText,
-        currentUser = currentUser,
+        isSelf = currentUser,
         textContent = textContent,
-        serverCreateTime = m.serverTime,
-        coverMessageId = null,
-        coverDigest = null,
-        digest = digest,
-        isPinned = false,
+        sendTime = m.serverTime,
+        uniqueKey = null,
+        extraId = null,
+        messageBody = digest,
+        flagged = false,
         createTime = m.createTime,
         readTime = m.readTime,
-        status = 0,
-        type = messageType,
-        sender = m.sender,
-        isMuted = m.isMuted(),
-        extra = m.extra,
+        retryCount = 0,
+        msgType = messageType,
+        senderUid = m.sender,
+        readable = m.read,
+        messageExtra = m.extra,
         mid = m.mid,
         amid = m.amid,
         chatId = m.chatId,
         aChatId = m.aChatId,
-        action = m.action,
-        translationContent = if (m.content is IMTextMessageContent) (m.content as IMTextMessageContent).translation else null,
-        translatedList = if (m.content is IMAtMessageContent) (m.content as IMAtMessageContent).translation else null,
-        translateStatus = if (m.content is IMTextMessageContent) {
+        readReceipt = m.action,
+        extraText = if (m.content is IMTextMessageContent) (m.content as IMTextMessageContent).translation else null,
+        atItems = if (m.content is IMAtMessageContent) (m.content as IMAtMessageContent).translation else null,
+        sortOrder = if (m.content is IMTextMessageContent) {
             (m.content as IMTextMessageContent).translateStatus
         } else if (m.content is IMAtMessageContent) {
             (m.content as IMAtMessageContent).translateStatus
         } else {
             0
         },
-        showTranslate = if (m.content is IMTextMessageContent) {
+        hidden = if (m.content is IMTextMessageContent) {
             // Text translation is shown only when it is non-empty and not hidden. At-message
             // translation only checks for null, so an empty list still counts as present.
             if (TextUtils.isEmpty((m.content as IMTextMessageContent).translation)) {
@@ -200,38 +259,38 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
         } else {
             null
         },
-        red = if (MessageTypes.isRedPacket(messageType)) {
+        redPacketContent = if (MessageCode.instance.isRedPacket(messageType)) {
             m.content as? IMRedPacketMessageContent
         } else {
             null
         },
-        transfer = if (MessageTypes.isVirtualCurrencyTransfer(messageType)) {
+        virtualCurrencyContent = if (MessageCode.instance.isVirtualCurrencyTransfer(messageType)) {
             m.content as? IMVirtualCurrencyTransferMessageContent
         } else {
             null
         },
-        state = m.state?.value ?: MessageStatus.Sending.value,
-        voiceChat = if (MessageTypes.isCall(messageType) && m.content is IMCallMessageContent) {
+        sendState = m.status?.value ?: MessageStatus.Sending.value,
+        callMessage = if (MessageCode.instance.isCall(messageType) && m.content is IMCallMessageContent) {
             (m.content as IMCallMessageContent).run {
                 // A call without callMessage data defaults to a cancelled voice call, so the call
                 // bubble always has a type and a call type.
                 IMCallMessage(
-                    type = callMessage?.type ?: IMCallMessage.CallEndReason.CANCEL.value,
-                    duration = callMessage?.duration,
-                    callType = callMessage?.callType ?: IMCallMessage.CallType.VOICE.value,
-                    operatorId = callMessage?.operatorId
+                    callMessage?.type ?: IMCallMessage.CallEndReason.CANCEL.value,
+                    callMessage?.duration,
+                    callMessage?.callType ?: IMCallMessage.CallType.VOICE.value,
+                    callMessage?.operatorId
                 )
             }
         } else {
             null
         },
 
-        attachments = GsonUtils.fromJson(
+        attachment = GsonUtils.fromJson(
             GsonUtils.toJson(
                 m.content as? IMMediaMessageContent,
             ), IMAttachment::class.java
         )?.apply {
-            if (MessageTypes.isImage(messageType)) {
+            if (MessageCode.instance.isImage(messageType)) {
                 type = MediaType.IMAGE.ordinal
                 // This is an unchecked cast. If the type says image but the content is another
                 // class, it throws ClassCastException out of the transform, because the enclosing
@@ -246,8 +305,8 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
                 transferType = content.transferType
                 filePath = content.filePath
                 // An image without an objectId still builds a cache name from an empty string.
-                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
-                val url = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val cacheFileName = CacheFileName.Companion.create(content.objectId ?: "")
+                val url = "${OssPathCache.getInstance().ossPath}${cacheFileName.fileName}.${fileType}"
                 val lowerCase = fileType?.lowercase(Locale.getDefault())
                 // GIFs use the full file for every size, so the animation is kept in thumbnails.
                 // The comparison is on the lowercased fileType.
@@ -258,21 +317,22 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
                 } else {
                     // The small thumbnail is always sized by fitToBucket. A missing width or
                     // height is passed as 0.
-                    val sample = ImageSizeCalculator.fitToBucket(
+                    val sample = ImageSizeCalculator.INSTANCE.fitToBucket(
                         content.width ?: 0,
                         content.height ?: 0
                     )
                     // For original-quality images the large preview is a scaled copy sized by
                     // fitToMaxWidth. Otherwise the large preview reuses the origin URL.
                     if (isOriginal == true) {
-                        val scaled = ImageSizeCalculator.fitToMaxWidth(
-                            originalWidth = content.width,
-                            originalHeight = content.height
+                        val scaled = ImageSizeCalculator.INSTANCE.fitToMaxWidth(
+                            content.width,
+                            content.height
                         )
                         bigThumbFilePath =
-                            "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                            "${OssPathCache.getInstance().ossPath}${cacheFileName.buildName(
                                 scaled.first,
-                                scaled.second
+                                scaled.second,
+                                1
                             )}.$fileType"
                         originFilePath = url
                     } else {
@@ -281,25 +341,26 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
                     }
                     //设置一张小图
                     smallThumbFilePath =
-                        "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                        "${OssPathCache.getInstance().ossPath}${cacheFileName.buildName(
                             sample.first,
-                            sample.second
+                            sample.second,
+                            1
                         )}.$fileType"
                 }
-            } else if (MessageTypes.isVoice(messageType)) {
+            } else if (MessageCode.instance.isVoice(messageType)) {
                 type = MediaType.AUDIO.ordinal
                 val content = m.content as IMVoiceMediaMessageContent
-                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
-                filePath = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val cacheFileName = CacheFileName.Companion.create(content.objectId ?: "")
+                filePath = "${OssPathCache.getInstance().ossPath}${cacheFileName.fileName}.${fileType}"
 
                 objectId = content.objectId
                 bucketId = content.bucketId
                 transferType = content.transferType
-            } else if (MessageTypes.isFile(messageType)) {
+            } else if (MessageCode.instance.isFile(messageType)) {
                 type = MediaType.FILE.ordinal
                 val content = m.content as IMAttachmentMediaMessageContent
-                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
-                filePath = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val cacheFileName = CacheFileName.Companion.create(content.objectId ?: "")
+                filePath = "${OssPathCache.getInstance().ossPath}${cacheFileName.fileName}.${fileType}"
                 name = content.name
                 size = content.size
                 // Formats the byte size with one decimal for display; a missing size shows as
@@ -308,25 +369,26 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
                 objectId = content.objectId
                 bucketId = content.bucketId
                 transferType = content.transferType
-            } else if (MessageTypes.isVideo(messageType)) {
+            } else if (MessageCode.instance.isVideo(messageType)) {
                 type = MediaType.VIDEO.ordinal
                 val content = m.content as IMVideoMediaMessageContent
                 videoCoverFormat = content.poster?.fileType
                 // The video cover is a bucket-sized thumbnail of the poster, and the poster's own
                 // format is used as its extension.
-                val sample = ImageSizeCalculator.fitToBucket(
+                val sample = ImageSizeCalculator.INSTANCE.fitToBucket(
                     content.poster?.width?.toInt() ?: 0,
                     content.poster?.height?.toInt() ?: 0
                 )
-                val cacheFileName = CacheFileName.fromName(content.poster?.objectId ?: "")
+                val cacheFileName = CacheFileName.Companion.create(content.poster?.objectId ?: "")
                 videoCover =
-                    "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                    "${OssPathCache.getInstance().ossPath}${cacheFileName.buildName(
                         sample.first,
-                        sample.second
+                        sample.second,
+                        1
                     )}.${videoCoverFormat}"
 
-                val video = CacheFileName.fromName(content.objectId ?: "")
-                filePath = "${OssPathCache.instance.ossPath}${video.fileName}.${fileType}"
+                val video = CacheFileName.Companion.create(content.objectId ?: "")
+                filePath = "${OssPathCache.getInstance().ossPath}${video.fileName}.${fileType}"
                 // The video duration is stored in the size field.
                 size = content.duration
                 postObjectId = content.poster?.objectId
@@ -342,67 +404,67 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
             fileFormat = fileType
         },
 
-        applet = if (MessageTypes.isApplet(messageType)) {
+        appletContent = if (MessageCode.instance.isApplet(messageType)) {
             m.content as? IMAppletMessageContent
         } else {
             null
         },
-        moment = if (MessageTypes.isMoment(messageType)) {
+        momentContent = if (MessageCode.instance.isMoment(messageType)) {
             m.content as? IMMomentMessageContent
         } else {
             null
         },
-        payContent = if (MessageTypes.isPay(messageType)) {
+        payContent = if (MessageCode.instance.isPay(messageType)) {
             m.content as? IMPayMessageContent
         } else {
             null
         },
-        redpacketCenterContent = if (MessageTypes.isRedPacketCenter(messageType)) {
+        redPacketCenterContent = if (MessageCode.instance.isRedPacketCenter(messageType)) {
             m.content as? IMRedPacketCenterMessageContent
         } else {
             null
         },
-        locationContent = if (MessageTypes.isLocation(messageType)) {
+        locationContent = if (MessageCode.instance.isLocation(messageType)) {
             m.content as? IMLocationMessageContent
         } else {
             null
         },
-        meeting = if (MessageTypes.isMeeting(messageType)) {
+        meetingContent = if (MessageCode.instance.isMeeting(messageType)) {
             m.content as? IMMeetingMessageContent
         } else {
             null
         },
-        meetingNotice = if (MessageTypes.isMeetingV2(messageType)) {
+        meetingContentV2 = if (MessageCode.instance.isMeetingV2(messageType)) {
             m.content as? IMMeetingMessageContentV2
         } else {
             null
         },
-        atMessageContent = if (MessageTypes.isAt(messageType)) {
+        atContent = if (MessageCode.instance.isAt(messageType)) {
             m.content as? IMAtMessageContent
         } else {
             null
         },
-        atMessageContentA = if (MessageTypes.isUidText(messageType)) {
+        uidTextContent = if (MessageCode.instance.isUidText(messageType)) {
             m.content as? IMUidTextMessageContent
         } else {
             null
         },
-        cardMessage = if (MessageTypes.isCard(messageType)) {
+        cardContent = if (MessageCode.instance.isCard(messageType)) {
             m.content as? IMCardMessageContent
         } else {
             null
         },
-        cardMessageV2 = if (MessageTypes.isCardV2(messageType)) {
+        cardV2Content = if (MessageCode.instance.isCardV2(messageType)) {
             m.content as? IMCardV2MessageContent
         } else {
             null
         },
-        groupNotice = if (MessageTypes.isNotification(messageType)) {
+        notificationContent = if (MessageCode.instance.isNotification(messageType)) {
             m.content as? IMNotificationMessageContent
         } else {
             null
         },
-        cardString = if (MessageTypes.isCard(messageType) && m.content is IMCardMessageContent) {
+        spannedSummary = if (MessageCode.instance.isCard(messageType) && m.content is IMCardMessageContent) {
             val span = SpanUtils()
             val msg = m.content as? IMCardMessageContent
             msg?.text?.forEach {
@@ -416,34 +478,34 @@ suspend fun Message2.transformToIMMessage(imContext: ImContext): MessageVo {
         } else {
             null
         },
-        revokeContent = if (MessageTypes.isRevoke(messageType)) {
+        revokeContent = if (MessageCode.instance.isRevoke(messageType)) {
             m.content as? IMRevokeMessageContent
         } else {
             null
         },
-        customMessage = if (MessageTypes.isCustom(messageType)) {
+        customContent = if (MessageCode.instance.isCustom(messageType)) {
             m.content as? IMCustomMessageContent
         } else {
             null
         },
-        massMessage = if (MessageTypes.isMass(messageType)) {
+        massContent = if (MessageCode.instance.isMass(messageType)) {
             m.content as? IMMassMessageContent
         } else {
             null
         },
-        contactCard = if (MessageTypes.isContactCard(messageType)) {
+        contactCardContent = if (MessageCode.instance.isContactCard(messageType)) {
             m.content as? IMContactCardMessageContent
         } else {
             null
         },
-        expireTime = m.expireTime,
-        flags = m.flags ?: 0,
+        sortTime = m.expireTime,
+        statusFlags = m.flags ?: 0,
         version = m.version
     )
 
     // UID-text-A messages replace the spanned text built above with clickable id links parsed from
     // markup.
-    val subTypeA = if (MessageTypes.isUidTextA(messageType)) {
+    val subTypeA = if (MessageCode.instance.isUidTextA(messageType)) {
         m.content as? IMUidTextMessageContentA
     } else {
         null
@@ -529,15 +591,15 @@ private fun bindAtClick(
 }
 
 /**
- * Unlike transformToIMMessage, this variant shows the digest without emoji replacement and always
+ * Unlike toMessageVo, this variant shows the digest without emoji replacement and always
  * sets flags to 1. payContent is filled only for virtual-currency-transfer types, and
  * cardMessageV2 and cardString ordering differ.
  */
 suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo {
     val m = this
-    val currentUser = m.sender == getShareUserId(imContext)
+    val currentUser = m.sender == imContext.getShareUserId()
     val messageType = m.type
-    val textContent = if (MessageTypes.isText(messageType)) {
+    val textContent = if (MessageCode.instance.isText(messageType)) {
         m.content as? IMTextMessageContent
     } else {
         null
@@ -546,32 +608,32 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
     val imMessageVo = MessageVo(
         messageId = m.messageId,
         textContent = textContent,
-        spannedText = digest,
-        serverCreateTime = m.serverTime,
+        spannedText = SpannableStringBuilder(digest),
+        sendTime = m.serverTime,
         createTime = m.createTime,
         readTime = m.readTime,
-        isPinned = false,
-        currentUser = currentUser,
-        status = 0,
-        type = messageType,
-        sender = m.sender,
-        isMuted = m.isMuted(),
-        extra = m.extra,
+        flagged = false,
+        isSelf = currentUser,
+        retryCount = 0,
+        msgType = messageType,
+        senderUid = m.sender,
+        readable = m.read,
+        messageExtra = m.extra,
         mid = m.mid,
         amid = m.amid,
         chatId = m.chatId,
         aChatId = m.aChatId,
-        action = m.action,
-        translationContent = if (m.content is IMTextMessageContent) (m.content as IMTextMessageContent).translation else null,
-        translatedList = if (m.content is IMAtMessageContent) (m.content as IMAtMessageContent).translation else null,
-        translateStatus = if (m.content is IMTextMessageContent) {
+        readReceipt = m.action,
+        extraText = if (m.content is IMTextMessageContent) (m.content as IMTextMessageContent).translation else null,
+        atItems = if (m.content is IMAtMessageContent) (m.content as IMAtMessageContent).translation else null,
+        sortOrder = if (m.content is IMTextMessageContent) {
             (m.content as IMTextMessageContent).translateStatus
         } else if (m.content is IMAtMessageContent) {
             (m.content as IMAtMessageContent).translateStatus
         } else {
             0
         },
-        showTranslate = if (m.content is IMTextMessageContent) {
+        hidden = if (m.content is IMTextMessageContent) {
             if (TextUtils.isEmpty((m.content as IMTextMessageContent).translation)) {
                 false
             } else {
@@ -593,35 +655,35 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         } else {
             null
         },
-        red = if (MessageTypes.isRedPacket(messageType)) {
+        redPacketContent = if (MessageCode.instance.isRedPacket(messageType)) {
             m.content as? IMRedPacketMessageContent
         } else {
             null
         },
-        transfer = if (MessageTypes.isVirtualCurrencyTransfer(messageType)) {
+        virtualCurrencyContent = if (MessageCode.instance.isVirtualCurrencyTransfer(messageType)) {
             m.content as? IMVirtualCurrencyTransferMessageContent
         } else {
             null
         },
-        state = m.state?.value ?: MessageStatus.Sending.value,
-        voiceChat = if (MessageTypes.isCall(messageType) && m.content is IMCallMessageContent) {
+        sendState = m.status?.value ?: MessageStatus.Sending.value,
+        callMessage = if (MessageCode.instance.isCall(messageType) && m.content is IMCallMessageContent) {
             (m.content as IMCallMessageContent).run {
                 IMCallMessage(
-                    type = callMessage?.type ?: IMCallMessage.CallEndReason.CANCEL.value,
-                    duration = callMessage?.duration,
-                    callType = callMessage?.callType ?: IMCallMessage.CallType.VOICE.value,
-                    operatorId = callMessage?.operatorId
+                    callMessage?.type ?: IMCallMessage.CallEndReason.CANCEL.value,
+                    callMessage?.duration,
+                    callMessage?.callType ?: IMCallMessage.CallType.VOICE.value,
+                    callMessage?.operatorId
                 )
             }
         } else {
             null
         },
-        attachments = GsonUtils.fromJson(
+        attachment = GsonUtils.fromJson(
             GsonUtils.toJson(
                 m.content as? IMMediaMessageContent,
             ), IMAttachment::class.java
         )?.apply {
-            if (MessageTypes.isImage(messageType)) {
+            if (MessageCode.instance.isImage(messageType)) {
                 type = MediaType.IMAGE.ordinal
                 val content = m.content as IMImageMediaMessageContent
                 bucketId = content.bucketId
@@ -632,27 +694,28 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
                 objectId = content.objectId
                 transferType = content.transferType
                 filePath = content.filePath
-                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
-                val url = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val cacheFileName = CacheFileName.Companion.create(content.objectId ?: "")
+                val url = "${OssPathCache.getInstance().ossPath}${cacheFileName.fileName}.${fileType}"
                 val lowerCase = fileType?.lowercase(Locale.getDefault())
                 if (lowerCase == "gif") {
                     bigThumbFilePath = url
                     originFilePath = url
                     smallThumbFilePath = url
                 } else {
-                    val sample = ImageSizeCalculator.fitToBucket(
+                    val sample = ImageSizeCalculator.INSTANCE.fitToBucket(
                         content.width ?: 0,
                         content.height ?: 0
                     )
                     if (isOriginal == true) {
-                        val scaled = ImageSizeCalculator.fitToMaxWidth(
-                            originalWidth = content.width,
-                            originalHeight = content.height
+                        val scaled = ImageSizeCalculator.INSTANCE.fitToMaxWidth(
+                            content.width,
+                            content.height
                         )
                         val thumbUrl =
-                            "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                            "${OssPathCache.getInstance().ossPath}${cacheFileName.buildName(
                                 scaled.first,
-                                scaled.second
+                                scaled.second,
+                                1
                             )}.$fileType"
                         bigThumbFilePath = thumbUrl
                         originFilePath = url
@@ -662,48 +725,50 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
                     }
                     //设置一张小图
                     smallThumbFilePath =
-                        "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                        "${OssPathCache.getInstance().ossPath}${cacheFileName.buildName(
                             sample.first,
-                            sample.second
+                            sample.second,
+                            1
                         )}.$fileType"
                 }
-            } else if (MessageTypes.isVoice(messageType)) {
+            } else if (MessageCode.instance.isVoice(messageType)) {
                 type = MediaType.AUDIO.ordinal
                 val content = m.content as IMVoiceMediaMessageContent
-                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
-                filePath = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val cacheFileName = CacheFileName.Companion.create(content.objectId ?: "")
+                filePath = "${OssPathCache.getInstance().ossPath}${cacheFileName.fileName}.${fileType}"
 
                 objectId = content.objectId
                 bucketId = content.bucketId
                 transferType = content.transferType
-            } else if (MessageTypes.isFile(messageType)) {
+            } else if (MessageCode.instance.isFile(messageType)) {
                 type = MediaType.FILE.ordinal
                 val content = m.content as IMAttachmentMediaMessageContent
-                val cacheFileName = CacheFileName.fromName(content.objectId ?: "")
-                filePath = "${OssPathCache.instance.ossPath}${cacheFileName.fileName}.${fileType}"
+                val cacheFileName = CacheFileName.Companion.create(content.objectId ?: "")
+                filePath = "${OssPathCache.getInstance().ossPath}${cacheFileName.fileName}.${fileType}"
                 name = content.name
                 size = content.size
                 fileSize = ConvertUtils.byte2FitMemorySize(size ?: 0L, 1)
                 objectId = content.objectId
                 bucketId = content.bucketId
                 transferType = content.transferType
-            } else if (MessageTypes.isVideo(messageType)) {
+            } else if (MessageCode.instance.isVideo(messageType)) {
                 type = MediaType.VIDEO.ordinal
                 val content = m.content as IMVideoMediaMessageContent
                 videoCoverFormat = content.poster?.fileType
-                val sample = ImageSizeCalculator.fitToBucket(
+                val sample = ImageSizeCalculator.INSTANCE.fitToBucket(
                     content.poster?.width?.toInt() ?: 0,
                     content.poster?.height?.toInt() ?: 0
                 )
-                val cacheFileName = CacheFileName.fromName(content.poster?.objectId ?: "")
+                val cacheFileName = CacheFileName.Companion.create(content.poster?.objectId ?: "")
                 videoCover =
-                    "${OssPathCache.instance.ossPath}${cacheFileName.buildName(
+                    "${OssPathCache.getInstance().ossPath}${cacheFileName.buildName(
                         sample.first,
-                        sample.second
+                        sample.second,
+                        1
                     )}.${videoCoverFormat}"
 
-                val video = CacheFileName.fromName(content.objectId ?: "")
-                filePath = "${OssPathCache.instance.ossPath}${video.fileName}.${fileType}"
+                val video = CacheFileName.Companion.create(content.objectId ?: "")
+                filePath = "${OssPathCache.getInstance().ossPath}${video.fileName}.${fileType}"
                 size = content.duration
                 postObjectId = content.poster?.objectId
                 objectId = content.objectId
@@ -715,62 +780,62 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
             fileFormat = fileType
         },
 
-        applet = if (MessageTypes.isApplet(messageType)) {
+        appletContent = if (MessageCode.instance.isApplet(messageType)) {
             m.content as? IMAppletMessageContent
         } else {
             null
         },
-        moment = if (MessageTypes.isMoment(messageType)) {
+        momentContent = if (MessageCode.instance.isMoment(messageType)) {
             m.content as? IMMomentMessageContent
         } else {
             null
         },
-        payContent = if (MessageTypes.isVirtualCurrencyTransfer(messageType)) {
+        payContent = if (MessageCode.instance.isVirtualCurrencyTransfer(messageType)) {
             m.content as? IMPayMessageContent
         } else {
             null
         },
-        redpacketCenterContent = if (MessageTypes.isRedPacketCenter(messageType)) {
+        redPacketCenterContent = if (MessageCode.instance.isRedPacketCenter(messageType)) {
             m.content as? IMRedPacketCenterMessageContent
         } else {
             null
         },
-        locationContent = if (MessageTypes.isLocation(messageType)) {
+        locationContent = if (MessageCode.instance.isLocation(messageType)) {
             m.content as? IMLocationMessageContent
         } else {
             null
         },
-        meeting = if (MessageTypes.isMeeting(messageType)) {
+        meetingContent = if (MessageCode.instance.isMeeting(messageType)) {
             m.content as? IMMeetingMessageContent
         } else {
             null
         },
-        meetingNotice = if (MessageTypes.isMeetingV2(messageType)) {
+        meetingContentV2 = if (MessageCode.instance.isMeetingV2(messageType)) {
             m.content as? IMMeetingMessageContentV2
         } else {
             null
         },
-        atMessageContent = if (MessageTypes.isAt(messageType)) {
+        atContent = if (MessageCode.instance.isAt(messageType)) {
             m.content as? IMAtMessageContent
         } else {
             null
         },
-        atMessageContentA = if (MessageTypes.isUidText(messageType)) {
+        uidTextContent = if (MessageCode.instance.isUidText(messageType)) {
             m.content as? IMUidTextMessageContent
         } else {
             null
         },
-        cardMessage = if (MessageTypes.isCard(messageType)) {
+        cardContent = if (MessageCode.instance.isCard(messageType)) {
             m.content as? IMCardMessageContent
         } else {
             null
         },
-        revokeContent = if (MessageTypes.isRevoke(messageType)) {
+        revokeContent = if (MessageCode.instance.isRevoke(messageType)) {
             m.content as? IMRevokeMessageContent
         } else {
             null
         },
-        cardString = if (MessageTypes.isCard(messageType) && m.content is IMCardMessageContent) {
+        spannedSummary = if (MessageCode.instance.isCard(messageType) && m.content is IMCardMessageContent) {
             val span = SpanUtils()
             val msg = m.content as? IMCardMessageContent
             msg?.text?.forEach {
@@ -784,32 +849,32 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         } else {
             null
         },
-        groupNotice = if (MessageTypes.isNotification(messageType)) {
+        notificationContent = if (MessageCode.instance.isNotification(messageType)) {
             m.content as? IMNotificationMessageContent
         } else {
             null
         },
-        customMessage = if (MessageTypes.isCustom(messageType)) {
+        customContent = if (MessageCode.instance.isCustom(messageType)) {
             m.content as? IMCustomMessageContent
         } else {
             null
         },
-        massMessage = if (MessageTypes.isMass(messageType)) {
+        massContent = if (MessageCode.instance.isMass(messageType)) {
             m.content as? IMMassMessageContent
         } else {
             null
         },
-        contactCard = if (MessageTypes.isContactCard(messageType)) {
+        contactCardContent = if (MessageCode.instance.isContactCard(messageType)) {
             m.content as? IMContactCardMessageContent
         } else {
             null
         },
-        expireTime = m.expireTime,
-        flags = 1,
+        sortTime = m.expireTime,
+        statusFlags = 1,
         version = m.version
     )
 
-    val subTypeA = if (MessageTypes.isUidTextA(messageType)) {
+    val subTypeA = if (MessageCode.instance.isUidTextA(messageType)) {
         m.content as? IMUidTextMessageContentA
     } else {
         null

@@ -37,7 +37,7 @@ import mediatype.MediaTypeHelper;
 import app.message.MessageCode;
 import app.message.MessageCodeExtKt;
 import app.message.MessageStatus;
-import user.MessageInfo;
+import app.group2.Message2;
 import app.group2.UserInfo;
 
 import java.io.Serializable;
@@ -109,7 +109,7 @@ public final class MessageVo implements Serializable {
     private String chatId;
     private String aChatId;
     private String forwardInfo;
-    private MessageInfo.Action readReceipt;
+    private Message2.Action readReceipt;
     private Boolean readable;
     private Boolean pendingFlag;
     private Boolean recallFlag;
@@ -125,7 +125,7 @@ public final class MessageVo implements Serializable {
     private Long readTime;
     private MessageExtraBase contentMeta;
     private boolean needsRefresh;
-    private List<IMUidTextMessageContentA.Item> replyList;
+    private List<IMUidTextMessageContentA.IMUidTextMessageContentListener> replyList;
 
     /**
      * True when MediaTypeHelper accepts the current mediaType. The defaulting constructor sets
@@ -133,6 +133,14 @@ public final class MessageVo implements Serializable {
      */
     public final boolean isMediaValid() {
         return MediaTypeHelper.instance.isValid(this.mediaType);
+    }
+
+    public final CharSequence getMessageBody() {
+        return this.messageBody;
+    }
+
+    public final boolean isSelf() {
+        return this.isSelf;
     }
 
     public final int getMsgType() {
@@ -156,7 +164,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isReadOnlyKind() {
-        return MessageCode.instance.isReadOnlyType(this.msgType);
+        return MessageCodeExtKt.isSubType82(MessageCode.instance, this.msgType);
     }
 
     public final String getName() {
@@ -193,7 +201,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isRemoteKind() {
-        return MessageCodeExtKt.isRemoteType(MessageCode.instance, this.msgType);
+        return MessageCodeExtKt.isSubType10(MessageCode.instance, this.msgType);
     }
 
     public final SpannableStringBuilder getSpannedSummary() {
@@ -320,7 +328,7 @@ public final class MessageVo implements Serializable {
      */
     private boolean isSpecialType() {
         MessageCode instance = MessageCode.instance;
-        return MessageCodeExtKt.isNoticeType(instance, this.msgType) || MessageCodeExtKt.isTipType(instance, this.msgType) || MessageCodeExtKt.isEventType(instance, this.msgType);
+        return MessageCodeExtKt.isSubType18(instance, this.msgType) || MessageCodeExtKt.isSubType20(instance, this.msgType) || MessageCodeExtKt.isSubType21(instance, this.msgType);
     }
 
     public final void setSortOrder(Integer num) {
@@ -331,12 +339,12 @@ public final class MessageVo implements Serializable {
         this.seq = j;
     }
 
-    public final List<IMUidTextMessageContentA.Item> getReplyList() {
+    public final List<IMUidTextMessageContentA.IMUidTextMessageContentListener> getReplyList() {
         return this.replyList;
     }
 
     public final boolean isFileKind() {
-        return MessageCode.instance.isFileType(this.msgType);
+        return MessageCode.instance.isSubType5(this.msgType);
     }
 
     public final void setMediaType(int i) {
@@ -348,7 +356,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isVideoKind() {
-        return MessageCode.instance.isVideoType(this.msgType);
+        return MessageCode.instance.isSubType2(this.msgType);
     }
 
     public final void setAChatId(String str) {
@@ -361,7 +369,7 @@ public final class MessageVo implements Serializable {
      */
     public final boolean isTextKind() {
         MessageCode instance = MessageCode.instance;
-        return instance.isVideoType(this.msgType) || instance.isPendingType(this.msgType);
+        return instance.isSubType2(this.msgType) || instance.isSubType5(this.msgType);
     }
 
     public final boolean isFlagged() {
@@ -441,7 +449,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isSecretKind() {
-        return MessageCodeExtKt.isSecretType(MessageCode.instance, this.msgType);
+        return MessageCodeExtKt.isSubType15(MessageCode.instance, this.msgType);
     }
 
     public final void setRetryCount(int i) {
@@ -453,7 +461,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isCallKind() {
-        return MessageCode.instance.isCallType(this.msgType);
+        return MessageCode.instance.isSubType4(this.msgType);
     }
 
     public final IMPayMessageContent getPayContent() {
@@ -539,11 +547,11 @@ public final class MessageVo implements Serializable {
      * types.
      */
     public final boolean isPrivateNotice() {
-        return isPayKind() || MessageCodeExtKt.isNoticeType(MessageCode.instance, this.msgType);
+        return isPayKind() || MessageCodeExtKt.isSubType18(MessageCode.instance, this.msgType);
     }
 
     public final boolean isPayKind() {
-        return MessageCode.instance.isPayType(this.msgType);
+        return MessageCode.instance.isSubType1(this.msgType);
     }
 
     /**
@@ -572,7 +580,7 @@ public final class MessageVo implements Serializable {
         return this.mediaType;
     }
 
-    public final MessageInfo.Action getReadReceipt() {
+    public final Message2.Action getReadReceipt() {
         return this.readReceipt;
     }
 
@@ -619,7 +627,7 @@ public final class MessageVo implements Serializable {
     public final boolean isOwnMessage(String str) {
         if (!isSending() && !isSendFailure()) {
             MessageCode instance = MessageCode.instance;
-            if (!MessageCodeExtKt.isRevokedType(instance, this.msgType) && !MessageCodeExtKt.isHiddenType(instance, this.msgType)) {
+            if (!MessageCodeExtKt.isSubType81(instance, this.msgType) && !MessageCodeExtKt.isSubType16(instance, this.msgType)) {
                 return !isSpecialType() && Intrinsics.areEqual(this.senderUid, str);
             }
         }
@@ -627,7 +635,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isTopicKind() {
-        return MessageCodeExtKt.isTopicType(MessageCode.instance, this.msgType);
+        return MessageCodeExtKt.isSubType13(MessageCode.instance, this.msgType);
     }
 
     public final IMMassMessageContent getMassContent() {
@@ -639,7 +647,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isPlainKind() {
-        return MessageCode.instance.isPlainType(this.msgType);
+        return MessageCode.instance.isSubType27(this.msgType);
     }
 
     public final void setStatusFlags(int i) {
@@ -655,7 +663,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isDraftKind() {
-        return MessageCode.instance.isDraftType(this.msgType);
+        return MessageCodeExtKt.isSubType80(MessageCode.instance, this.msgType);
     }
 
     public final void setUserList(List<UserInfo> list) {
@@ -663,11 +671,11 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isAlertKind() {
-        return MessageCodeExtKt.isAlertType(MessageCode.instance, this.msgType);
+        return MessageCodeExtKt.isSubType19(MessageCode.instance, this.msgType);
     }
 
     public final boolean isPendingKind() {
-        return MessageCode.instance.isPendingType(this.msgType);
+        return MessageCode.instance.isSubType5(this.msgType);
     }
 
     /**
@@ -690,7 +698,7 @@ public final class MessageVo implements Serializable {
     }
 
     public final boolean isNotice() {
-        return isPrivateNotice() || MessageCodeExtKt.isSecretType(MessageCode.instance, this.msgType);
+        return isPrivateNotice() || MessageCodeExtKt.isSubType15(MessageCode.instance, this.msgType);
     }
 
     /**
@@ -705,7 +713,7 @@ public final class MessageVo implements Serializable {
      * Stores every argument as given. replyList always starts as a new empty list and is not a
      * parameter.
      */
-    public MessageVo(long messageId, CharSequence messageBody, boolean isSelf, long seq, Integer orderIndex, Integer sortIndex, long sendTime, long displayTime, boolean isGroup, String uniqueKey, String senderName, MediaInfo mediaInfo, IMAttachment iMAttachment, IMTextMessageContent iMTextMessageContent, IMVirtualCurrencyTransferMessageContent iMVirtualCurrencyTransferMessageContent, IMRedPacketMessageContent iMRedPacketMessageContent, IMRedPacketCenterMessageContent iMRedPacketCenterMessageContent, IMPayMessageContent iMPayMessageContent, IMMeetingMessageContent iMMeetingMessageContent, IMMeetingMessageContentV2 iMMeetingMessageContentV2, IMAtMessageContent iMAtMessageContent, IMUidTextMessageContent iMUidTextMessageContent, IMLocationMessageContent iMLocationMessageContent, IMMassMessageContent iMMassMessageContent, IMContactCardMessageContent iMContactCardMessageContent, boolean flagged, IMCallMessage iMCallMessage, int msgType, int sendState, String senderUid, Boolean hidden, String extraText, List<AtMessageContentItem> atItems, Integer sortOrder, Long sortTime, IMMessageExtra iMMessageExtra, String extraId, IMQuoteMessageVo iMQuoteMessageVo, IMAppletMessageContent iMAppletMessageContent, IMMomentMessageContent iMMomentMessageContent, IMCardMessageContent iMCardMessageContent, IMRevokeMessageContent iMRevokeMessageContent, SpannableStringBuilder spannableStringBuilder, SpannableStringBuilder spannableStringBuilder2, IMNotificationMessageContent iMNotificationMessageContent, IMCardV2MessageContent iMCardV2MessageContent, IMCustomMessageContent iMCustomMessageContent, String localId, Boolean deleteFlag, Integer version, Long createTime, int retryCount, String mid, String amid, String chatId, String aChatId, String forwardInfo, MessageInfo.Action action, Boolean readable, Boolean pendingFlag, Boolean recallFlag, boolean selected, List<UserInfo> userList, int statusFlags, int mediaType, boolean topic, String extraKey, boolean downloading, Map<String, UserInfo> userInfoMap, String displayTimeName, Long readTime, MessageExtraBase messageExtraBase, boolean needsRefresh) {
+    public MessageVo(long messageId, CharSequence messageBody, boolean isSelf, long seq, Integer orderIndex, Integer sortIndex, long sendTime, long displayTime, boolean isGroup, String uniqueKey, String senderName, MediaInfo mediaInfo, IMAttachment iMAttachment, IMTextMessageContent iMTextMessageContent, IMVirtualCurrencyTransferMessageContent iMVirtualCurrencyTransferMessageContent, IMRedPacketMessageContent iMRedPacketMessageContent, IMRedPacketCenterMessageContent iMRedPacketCenterMessageContent, IMPayMessageContent iMPayMessageContent, IMMeetingMessageContent iMMeetingMessageContent, IMMeetingMessageContentV2 iMMeetingMessageContentV2, IMAtMessageContent iMAtMessageContent, IMUidTextMessageContent iMUidTextMessageContent, IMLocationMessageContent iMLocationMessageContent, IMMassMessageContent iMMassMessageContent, IMContactCardMessageContent iMContactCardMessageContent, boolean flagged, IMCallMessage iMCallMessage, int msgType, int sendState, String senderUid, Boolean hidden, String extraText, List<AtMessageContentItem> atItems, Integer sortOrder, Long sortTime, IMMessageExtra iMMessageExtra, String extraId, IMQuoteMessageVo iMQuoteMessageVo, IMAppletMessageContent iMAppletMessageContent, IMMomentMessageContent iMMomentMessageContent, IMCardMessageContent iMCardMessageContent, IMRevokeMessageContent iMRevokeMessageContent, SpannableStringBuilder spannableStringBuilder, SpannableStringBuilder spannableStringBuilder2, IMNotificationMessageContent iMNotificationMessageContent, IMCardV2MessageContent iMCardV2MessageContent, IMCustomMessageContent iMCustomMessageContent, String localId, Boolean deleteFlag, Integer version, Long createTime, int retryCount, String mid, String amid, String chatId, String aChatId, String forwardInfo, Message2.Action action, Boolean readable, Boolean pendingFlag, Boolean recallFlag, boolean selected, List<UserInfo> userList, int statusFlags, int mediaType, boolean topic, String extraKey, boolean downloading, Map<String, UserInfo> userInfoMap, String displayTimeName, Long readTime, MessageExtraBase messageExtraBase, boolean needsRefresh) {
         this.messageId = messageId;
         this.messageBody = messageBody;
         this.isSelf = isSelf;
@@ -784,7 +792,7 @@ public final class MessageVo implements Serializable {
     }
 
     // Each set bit in the masks i6, i7 and i8 replaces the matching argument with its default value.
-    public MessageVo(long j, CharSequence charSequence, boolean z, long j2, Integer num, Integer num2, long j3, long j4, boolean z2, String str, String str2, MediaInfo mediaInfo, IMAttachment iMAttachment, IMTextMessageContent iMTextMessageContent, IMVirtualCurrencyTransferMessageContent iMVirtualCurrencyTransferMessageContent, IMRedPacketMessageContent iMRedPacketMessageContent, IMRedPacketCenterMessageContent iMRedPacketCenterMessageContent, IMPayMessageContent iMPayMessageContent, IMMeetingMessageContent iMMeetingMessageContent, IMMeetingMessageContentV2 iMMeetingMessageContentV2, IMAtMessageContent iMAtMessageContent, IMUidTextMessageContent iMUidTextMessageContent, IMLocationMessageContent iMLocationMessageContent, IMMassMessageContent iMMassMessageContent, IMContactCardMessageContent iMContactCardMessageContent, boolean z3, IMCallMessage iMCallMessage, int i, int i2, String str3, Boolean bool, String str4, List list, Integer num3, Long l3, IMMessageExtra iMMessageExtra, String str5, IMQuoteMessageVo iMQuoteMessageVo, IMAppletMessageContent iMAppletMessageContent, IMMomentMessageContent iMMomentMessageContent, IMCardMessageContent iMCardMessageContent, IMRevokeMessageContent iMRevokeMessageContent, SpannableStringBuilder spannableStringBuilder, SpannableStringBuilder spannableStringBuilder2, IMNotificationMessageContent iMNotificationMessageContent, IMCardV2MessageContent iMCardV2MessageContent, IMCustomMessageContent iMCustomMessageContent, String str6, Boolean bool2, Integer num4, Long l4, int i3, String str7, String str8, String str9, String str10, String str11, MessageInfo.Action action, Boolean bool3, Boolean bool4, Boolean bool5, boolean z4, List list2, int i4, int i5, boolean z5, String str12, boolean z6, Map map, String str13, Long l5, MessageExtraBase messageExtraBase, boolean z7, int i6, int i7, int i8, DefaultConstructorMarker defaultConstructorMarker) {
+    public MessageVo(long j, CharSequence charSequence, boolean z, long j2, Integer num, Integer num2, long j3, long j4, boolean z2, String str, String str2, MediaInfo mediaInfo, IMAttachment iMAttachment, IMTextMessageContent iMTextMessageContent, IMVirtualCurrencyTransferMessageContent iMVirtualCurrencyTransferMessageContent, IMRedPacketMessageContent iMRedPacketMessageContent, IMRedPacketCenterMessageContent iMRedPacketCenterMessageContent, IMPayMessageContent iMPayMessageContent, IMMeetingMessageContent iMMeetingMessageContent, IMMeetingMessageContentV2 iMMeetingMessageContentV2, IMAtMessageContent iMAtMessageContent, IMUidTextMessageContent iMUidTextMessageContent, IMLocationMessageContent iMLocationMessageContent, IMMassMessageContent iMMassMessageContent, IMContactCardMessageContent iMContactCardMessageContent, boolean z3, IMCallMessage iMCallMessage, int i, int i2, String str3, Boolean bool, String str4, List list, Integer num3, Long l3, IMMessageExtra iMMessageExtra, String str5, IMQuoteMessageVo iMQuoteMessageVo, IMAppletMessageContent iMAppletMessageContent, IMMomentMessageContent iMMomentMessageContent, IMCardMessageContent iMCardMessageContent, IMRevokeMessageContent iMRevokeMessageContent, SpannableStringBuilder spannableStringBuilder, SpannableStringBuilder spannableStringBuilder2, IMNotificationMessageContent iMNotificationMessageContent, IMCardV2MessageContent iMCardV2MessageContent, IMCustomMessageContent iMCustomMessageContent, String str6, Boolean bool2, Integer num4, Long l4, int i3, String str7, String str8, String str9, String str10, String str11, Message2.Action action, Boolean bool3, Boolean bool4, Boolean bool5, boolean z4, List list2, int i4, int i5, boolean z5, String str12, boolean z6, Map map, String str13, Long l5, MessageExtraBase messageExtraBase, boolean z7, int i6, int i7, int i8, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit positions follow the parameter order, 32 per mask. Bit 1 of i6 (messageBody) and bit
         // 29 (senderUid) have no default and always pass through. sendState defaults to Sending,
         // mediaType to 1, senderName and the id strings to "", and userInfoMap to a new

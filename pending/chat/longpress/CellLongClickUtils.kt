@@ -1,5 +1,6 @@
 package chat.longpress
 
+import app.message.isText
 import android.app.Activity
 import android.content.Context
 import android.graphics.Path
@@ -20,20 +21,20 @@ import app.chat.res.IMSdk
 import app.chat.res.LayoutIds
 import app.chat.res.StringIds
 import app.chat3.ChatMessageViewModel
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import app.conversation.ShareMeModel
 import app.drawable2.ThemeManager
 import app.group2.UserInfo
-import app.locale.AreaKeys
+import app.util3.AreaKeys
 import app.message.MessageCode
 import app.message.MessageStatus
 import app.message.isSubType13
 import app.message.isSubType15
 import app.res2.formatGiftText
 import app.res2.getColor
-import app.res2.getDimensionPixelSize2
+import app.res2.getDimensionPixelSize
 import app.res2.getString
-import app.res2.showToast
+import com.blankj.utilcode.util.ToastUtils
 import app.result.Result2
 import chat.ui.MessageAdapter
 import com.blankj.utilcode.util.ClipboardUtils
@@ -75,12 +76,12 @@ object CellLongClickUtils {
      */
     fun copyMessage(message: MessageVo, chatId: String) {
         when {
-            MessageCode.isTextType(message.msgType) -> {
+            MessageCode.instance.isText(message.msgType) -> {
                 ClipboardUtils.copyText(message.extraKey)
-                showToast(StringUtils.getString(StringIds.operate_success))
+                ToastUtils.showShort(StringUtils.getString(StringIds.operate_success))
             }
 
-            MessageCode.isSubType15(message.msgType) -> {
+            MessageCode.instance.isSubType15(message.msgType) -> {
                 ClipboardUtils.copyText(
                     formatAtContent(
                         chatId,
@@ -88,7 +89,7 @@ object CellLongClickUtils {
                         message.userList
                     )
                 )
-                showToast(StringUtils.getString(StringIds.operate_success))
+                ToastUtils.showShort(StringUtils.getString(StringIds.operate_success))
             }
         }
     }
@@ -101,10 +102,10 @@ object CellLongClickUtils {
         callback: ChatView.ChatViewCallback?
     ) {
         val msgType = message.msgType
-        if (!MessageCode.isTextType(msgType) && !MessageCode.isSubType15(msgType)) return
+        if (!MessageCode.instance.isText(msgType) && !MessageCode.instance.isSubType15(msgType)) return
 
         val quoteSegments = mutableListOf<AtMessagePartModel>()
-        if (MessageCode.isSubType15(msgType)) {
+        if (MessageCode.instance.isSubType15(msgType)) {
             val atItems = message.atContent?.items
             if (atItems.isNullOrEmpty()) return
 
@@ -344,18 +345,18 @@ object CellLongClickUtils {
             val messageContent = when {
                 // Subtype-1 content is flattened to a String. The branch below keeps its spans,
                 // and so does the default branch.
-                MessageCode.isSubType1(message.msgType) -> {
+                MessageCode.instance.isSubType1(message.msgType) -> {
                     formatGiftText(message.msgType, message.messageBody).toString()
                 }
 
-                MessageCode.isSubType13(message.msgType) -> {
+                MessageCode.instance.isSubType13(message.msgType) -> {
                     val txt = StringUtils.getString(StringIds.string_call)
                     "[$txt]"
                 }
 
                 // The @ text is copied into a new builder before emoji replacement, so the builder
                 // returned by the manager is not changed.
-                MessageCode.isSubType15(message.msgType) -> {
+                MessageCode.instance.isSubType15(message.msgType) -> {
                     val builder: SpannableStringBuilder =
                         AtMessageManager.getInstance().getAtMessage(
                             message.chatId,
@@ -365,10 +366,11 @@ object CellLongClickUtils {
                             ThemeManager.getInstance().theme.atColor,
                             ThemeManager.getInstance().theme.textColor
                         )
-                    EmojiReplacer.getInstance().replaceEmoji(
+                    EmojiManager.getInstance().replaceEmojis(
                         SpannableStringBuilder(builder),
-                        getDimensionPixelSize2(Dimens.emoji_size),
-                        getDimensionPixelSize2(Dimens.emoji_size)
+                        getDimensionPixelSize(Dimens.emoji_size),
+                        getDimensionPixelSize(Dimens.emoji_size),
+                        "16dp"
                     )
                 }
 
@@ -397,7 +399,7 @@ object CellLongClickUtils {
         controllerCallback: ((EasyGuideLayer?)->Unit)?
     ) {
         var lastRect: RectF? = null
-        val horizontalPadding = getDimensionPixelSize2(Dimens.guide_corner_radius)
+        val horizontalPadding = getDimensionPixelSize(Dimens.guide_corner_radius)
         val guideItem: GuideItem = GuideItem.newInstance(targetView, 0)
             .setLayout(LayoutIds.layout_message_guide)
             .setGravity(3)
@@ -579,7 +581,7 @@ object CellLongClickUtils {
         // that owner is destroyed, so a late result is never applied.
         messageViewModel?.translateMessage(
             message.mid,
-            AreaKeys.getCurrent(),
+            AreaKeys.instance.language,
             imSdk.imContext
         )?.observe(context as LifecycleOwner) { result ->
             when (result) {

@@ -35,44 +35,44 @@ public final class ImageSelectItemBinding implements ViewBinding {
     public final LottieAnimationView animationView;
 
     @NonNull
-    public final AppCompatTextView captionText;
+    public final AppCompatTextView messageUserNameTv;
 
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout imMessageReceiveContainerViewBox;
 
     @NonNull
-    public final AppCompatImageButton closeButton;
+    public final AppCompatImageButton multiCheckBox;
 
     @NonNull
-    public final IMImageMessageCellView imageCell;
+    public final IMImageMessageCellView cellView;
 
     @NonNull
     public final AppCompatImageView iconView;
 
     @NonNull
-    public final IMImageView imageView;
+    public final IMImageView messageUserAvatarImg;
 
     @NonNull
     public final EasyRelativeLayout pressLayout;
 
     @NonNull
-    public final IMChatSelectTransBoxView selectBox;
+    public final IMChatSelectTransBoxView multiCheckCover;
 
     private ImageSelectItemBinding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView animationView,
-            @NonNull AppCompatTextView captionText, @NonNull RelativeLayout contentLayout,
-            @NonNull AppCompatImageButton closeButton, @NonNull IMImageMessageCellView imageCell,
-            @NonNull AppCompatImageView iconView, @NonNull IMImageView imageView,
-            @NonNull EasyRelativeLayout pressLayout, @NonNull IMChatSelectTransBoxView selectBox) {
+            @NonNull AppCompatTextView messageUserNameTv, @NonNull RelativeLayout imMessageReceiveContainerViewBox,
+            @NonNull AppCompatImageButton multiCheckBox, @NonNull IMImageMessageCellView cellView,
+            @NonNull AppCompatImageView iconView, @NonNull IMImageView messageUserAvatarImg,
+            @NonNull EasyRelativeLayout pressLayout, @NonNull IMChatSelectTransBoxView multiCheckCover) {
         this.rootView = rootView;
         this.animationView = animationView;
-        this.captionText = captionText;
-        this.contentLayout = contentLayout;
-        this.closeButton = closeButton;
-        this.imageCell = imageCell;
+        this.messageUserNameTv = messageUserNameTv;
+        this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
+        this.multiCheckBox = multiCheckBox;
+        this.cellView = cellView;
         this.iconView = iconView;
-        this.imageView = imageView;
+        this.messageUserAvatarImg = messageUserAvatarImg;
         this.pressLayout = pressLayout;
-        this.selectBox = selectBox;
+        this.multiCheckCover = multiCheckCover;
     }
 
     /**
@@ -96,38 +96,38 @@ public final class ImageSelectItemBinding implements ViewBinding {
         final LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, missingId);
         if (animationView != null) {
             missingId = ResourceIds.imageCell;
-            final IMImageMessageCellView imageCell = ViewBindings.findChildViewById(rootView, missingId);
-            if (imageCell != null) {
+            final IMImageMessageCellView cellView = ViewBindings.findChildViewById(rootView, missingId);
+            if (cellView != null) {
                 missingId = ResourceIds.pressLayout;
                 final EasyRelativeLayout pressLayout = ViewBindings.findChildViewById(rootView, missingId);
                 if (pressLayout != null) {
                     // This shares the imageContentLayout ID with the image message item.
                     missingId = ResourceIds.imageContentLayout;
-                    final RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, missingId);
-                    if (contentLayout != null) {
+                    final RelativeLayout imMessageReceiveContainerViewBox = ViewBindings.findChildViewById(rootView, missingId);
+                    if (imMessageReceiveContainerViewBox != null) {
                         missingId = ResourceIds.iconView;
                         final AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, missingId);
                         if (iconView != null) {
                             missingId = ResourceIds.imageView;
-                            final IMImageView imageView = ViewBindings.findChildViewById(rootView, missingId);
-                            if (imageView != null) {
+                            final IMImageView messageUserAvatarImg = ViewBindings.findChildViewById(rootView, missingId);
+                            if (messageUserAvatarImg != null) {
                                 missingId = ResourceIds.captionText;
-                                final AppCompatTextView captionText = ViewBindings.findChildViewById(rootView,
+                                final AppCompatTextView messageUserNameTv = ViewBindings.findChildViewById(rootView,
                                         missingId);
-                                if (captionText != null) {
+                                if (messageUserNameTv != null) {
                                     missingId = ResourceIds.closeButton;
-                                    final AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView,
+                                    final AppCompatImageButton multiCheckBox = ViewBindings.findChildViewById(rootView,
                                             missingId);
-                                    if (closeButton != null) {
+                                    if (multiCheckBox != null) {
                                         missingId = ResourceIds.selectBox;
-                                        final IMChatSelectTransBoxView selectBox = ViewBindings
+                                        final IMChatSelectTransBoxView multiCheckCover = ViewBindings
                                                 .findChildViewById(rootView, missingId);
-                                        if (selectBox != null) {
+                                        if (multiCheckCover != null) {
                                             // The root cast happens only after all nine children
                                             // are found.
                                             return new ImageSelectItemBinding((ConstraintLayout) rootView,
-                                                    animationView, captionText, contentLayout, closeButton, imageCell,
-                                                    iconView, imageView, pressLayout, selectBox);
+                                                    animationView, messageUserNameTv, imMessageReceiveContainerViewBox, multiCheckBox, cellView,
+                                                    iconView, messageUserAvatarImg, pressLayout, multiCheckCover);
                                         }
                                     }
                                 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.bindClickListener
-import app.callback.BlockCallbacks
+import n4.f_2
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.AtTextMessageItemBinding
@@ -29,7 +29,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 class AtTextReceivedCell(
     imContext: IMSdk.ImContext,
     private val chatViewListener: ChatView.ChatViewListener?,
-    onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
+    onClickBlock: f_2.b_2<MessageVo>
 ) : BaseMessageViewHolder<MessageCellViewHolder>(imContext, onClickBlock) {
     private var messageType = MessageType.IMAtTextReceived
 
@@ -94,10 +94,10 @@ class AtTextReceivedCell(
         ViewUtils.hide(holder.viewBinding.multiCheckBox)
         ViewUtils.hide(holder.viewBinding.multiCheckCover)
         ViewUtils.hide(holder.viewBinding.checkBoxView)
-        translateViews(
+        endHaveCheckBoxTransitionX(
             avatarView = holder.viewBinding.messageUserAvatarImg,
             nameView = holder.viewBinding.messageUserNameTv,
-            containerView = holder.viewBinding.imMessageReceiveContainerViewBox
+            messageReceiveContainerViewBox = holder.viewBinding.imMessageReceiveContainerViewBox
         )
     }
 
@@ -145,7 +145,7 @@ class AtTextReceivedCell(
         if (quoteVo != null && quoteVo.imMessageVo != null) {
             run {
                 val lp: LayerDrawable =
-                    DrawableFactory.buildLayeredCorners(
+                    DrawableFactory.instance.buildLayeredCorners(
                         ThemeManager.getInstance().theme.quoteStartColor,
                         ThemeManager.getInstance().theme.quoteEndColor
                     )
@@ -169,12 +169,12 @@ class AtTextReceivedCell(
         )
     }
 
-    override fun onBindViewHolder(
+    override fun h(
         holder: MessageCellViewHolder,
         position: Int,
         message: MessageVo?
     ) {
-        super.onBindViewHolder(holder, position, message)
+        super.h(holder, position, message)
         if (message == null) return
         holder.viewBinding.cellView.binding(
             message,
@@ -187,13 +187,13 @@ class AtTextReceivedCell(
         applyHighlight(holder, message)
     }
 
-    override fun onBindViewHolder(
+    override fun f(
         holder: MessageCellViewHolder,
         position: Int,
         message: MessageVo?,
-        payloads: List<Any?>
+        payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, message, payloads)
+        super.f(holder, position, message, payloads)
 
         holder.viewBinding.cellView.onBind(position,message, payloads)
     }
@@ -235,10 +235,10 @@ class AtTextReceivedCell(
             holder.viewBinding.imMessageReceiveContainerViewBox
         )
         holder.viewBinding.multiCheckBox.isSelected =
-            IMChatMessageMultipleSelectObserver.Instance.containsMessage(message)
+            IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
     }
 
-    public override fun getMessageType(): MessageType {
+    override val imageLoader: MessageType get() {
         return messageType
     }
 
@@ -252,21 +252,21 @@ class AtTextReceivedCell(
         override fun onClick(v: View) {
             if (delay == 0L) {
                 holder.viewBinding.multiCheckBox.isSelected =
-                    !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.Instance.isSelectionFull() && !holder.viewBinding.multiCheckBox.isSelected
+                    !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() && !holder.viewBinding.multiCheckBox.isSelected
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.Instance.addMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                 } else {
-                    IMChatMessageMultipleSelectObserver.Instance.removeMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                 }
                 return
             }
             if ((SystemClock.elapsedRealtime() - lastClickTime) > delay) {
                 holder.viewBinding.multiCheckBox.isSelected =
-                    !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.Instance.isSelectionFull() && !holder.viewBinding.multiCheckBox.isSelected
+                    !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() && !holder.viewBinding.multiCheckBox.isSelected
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.Instance.addMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                 } else {
-                    IMChatMessageMultipleSelectObserver.Instance.removeMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                 }
             }
             lastClickTime = SystemClock.elapsedRealtime()

@@ -27,7 +27,7 @@ import chat.ui.MessageAdapter;
 import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
-import callback.BlockCallbacks;
+import n4.f_2;
 import adapters.AdapterUtils;
 import checks.NullChecks;
 
@@ -92,16 +92,16 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
             if (this.intervalMs == 0) {
                 View view2 = this.holder.getViewBinding().multiCheckBox;
                 boolean isSelected = view2.isSelected();
-                if (isSelected || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()) {
+                if (isSelected || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                     z10 = false;
                 }
                 view2.setSelected(z10);
                 // Reads the state back from the view, so the selection store always matches the
                 // check box.
                 if (this.holder.getViewBinding().multiCheckBox.isSelected()) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(this.message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(this.message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(this.message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(this.message);
                 }
             } else {
                 // Same toggle as above, but only after the interval has passed since the last
@@ -109,14 +109,14 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
                 if (SystemClock.elapsedRealtime() - this.lastClickTime > this.intervalMs) {
                     View view3 = this.holder.getViewBinding().multiCheckBox;
                     boolean isSelected2 = view3.isSelected();
-                    if (isSelected2 || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()) {
+                    if (isSelected2 || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                         z10 = false;
                     }
                     view3.setSelected(z10);
                     if (this.holder.getViewBinding().multiCheckBox.isSelected()) {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(this.message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(this.message);
                     } else {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(this.message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(this.message);
                     }
                 }
                 // Only this branch records the time. With a zero interval, lastClickTime is never
@@ -129,7 +129,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
     /**
      * chatListener may be null; it is passed through to the cell binding unchanged.
      */
-    public CardReceivedAdapter(IMSdk.ImContext imContext, ChatView.CardContentDelegate chatListener, BlockCallbacks.ClickCallback<MessageVo> clickCallback) {
+    public CardReceivedAdapter(IMSdk.ImContext imContext, ChatView.CardContentDelegate chatListener, f_2.b_2<MessageVo> clickCallback) {
         super(imContext, clickCallback);
         NullChecks.checkParameterNotNull(imContext, "imContext");
         NullChecks.checkParameterNotNull(clickCallback, "onClickBlock");
@@ -199,9 +199,9 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
     }
 
     @Override
-    public void onBindViewHolder(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo) {
+    public void h(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo) {
         NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
-        super.onBindViewHolder(cardReceivedHolder, i10, messageVo);
+        super.h(cardReceivedHolder, i10, messageVo);
         if (messageVo == null) {
             return;
         }
@@ -210,10 +210,10 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
     }
 
     @Override
-    public void onBindViewHolder(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
+    public void f(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
         NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
         NullChecks.checkParameterNotNull(list, "payloads");
-        super.onBindViewHolder(cardReceivedHolder, i10, messageVo, list);
+        super.f(cardReceivedHolder, i10, messageVo, list);
         // Forwards payloads directly, so partial updates reach the cell without a full rebind.
         cardReceivedHolder.getViewBinding().cellView.onBind(i10, messageVo, list);
     }
@@ -262,7 +262,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
         applySelectionLayout(messageVo, appCompatImageButton, iMImageView, appCompatTextView, relativeLayout);
         // The check state is restored from the shared selection, so recycled holders show the
         // correct state.
-        cardReceivedHolder.getViewBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(messageVo));
+        cardReceivedHolder.getViewBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(messageVo));
     }
 
     @Override

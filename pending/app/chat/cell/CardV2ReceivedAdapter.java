@@ -23,7 +23,7 @@ import com.im.sdk.view.message.widget.IMMessageSendingView;
 import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
-import callback.BlockCallbacks;
+import n4.f_2;
 import checks.NullChecks;
 
 import java.util.List;
@@ -84,29 +84,29 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
             if (this.intervalMs == 0) {
                 View view2 = this.holder.getBinding().multiCheckBox;
                 boolean isSelected = view2.isSelected();
-                if (isSelected || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()) {
+                if (isSelected || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                     z10 = false;
                 }
                 view2.setSelected(z10);
                 // The view state drives whether the message is added to or removed from the shared
                 // selection.
                 if (this.holder.getBinding().multiCheckBox.isSelected()) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(this.message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(this.message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(this.message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(this.message);
                 }
             } else {
                 if (SystemClock.elapsedRealtime() - this.lastClickTime > this.intervalMs) {
                     View view3 = this.holder.getBinding().multiCheckBox;
                     boolean isSelected2 = view3.isSelected();
-                    if (isSelected2 || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()) {
+                    if (isSelected2 || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                         z10 = false;
                     }
                     view3.setSelected(z10);
                     if (this.holder.getBinding().multiCheckBox.isSelected()) {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(this.message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(this.message);
                     } else {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(this.message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(this.message);
                     }
                 }
                 // Only this branch records the time; a zero interval never uses it.
@@ -115,7 +115,7 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
         }
     }
 
-    public CardV2ReceivedAdapter(IMSdk.ImContext imContext, BlockCallbacks.ClickCallback<MessageVo> clickCallback) {
+    public CardV2ReceivedAdapter(IMSdk.ImContext imContext, f_2.b_2<MessageVo> clickCallback) {
         super(imContext, clickCallback);
         NullChecks.checkParameterNotNull(imContext, "imContext");
         NullChecks.checkParameterNotNull(clickCallback, "onClickBlock");
@@ -164,9 +164,9 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
     }
 
     @Override
-    public void onBindViewHolder(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo) {
+    public void h(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo) {
         NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
-        super.onBindViewHolder(receiverMessageHolder, i10, messageVo);
+        super.h(receiverMessageHolder, i10, messageVo);
         if (messageVo == null) {
             return;
         }
@@ -175,10 +175,10 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
     }
 
     @Override
-    public void onBindViewHolder(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
+    public void f(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
         NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
         NullChecks.checkParameterNotNull(list, "payloads");
-        super.onBindViewHolder(receiverMessageHolder, i10, messageVo, list);
+        super.f(receiverMessageHolder, i10, messageVo, list);
         // Forwards payloads directly to the cell for partial updates.
         receiverMessageHolder.getBinding().cellView.onBind(i10, messageVo, list);
     }
@@ -225,7 +225,7 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
         applySelectionLayout(messageVo, appCompatImageButton, iMImageView, appCompatTextView, relativeLayout);
         // The check state is restored from the shared selection after the selection layout is
         // applied.
-        receiverMessageHolder.getBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(messageVo));
+        receiverMessageHolder.getBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(messageVo));
     }
 
     @Override

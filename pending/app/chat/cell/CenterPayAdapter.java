@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.chat.MessageVo;
 import im.viewholder.BaseMessageViewHolder;
 import app.chat.binding.CenterPayMessageBinding;
-import app.chat.callback.BlockCallbacks;
+import n4.f_2;
 import app.chat.res.IMSdk;
 import chat.ui.MessageType;
 
@@ -24,7 +24,7 @@ public final class CenterPayAdapter extends BaseMessageViewHolder<CenterPayHolde
 
     private MessageType messageType = MessageType.IMCenterPay;
 
-    public CenterPayAdapter(@NonNull IMSdk.ImContext imContext, @NonNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public CenterPayAdapter(@NonNull IMSdk.ImContext imContext, @NonNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 
@@ -34,8 +34,8 @@ public final class CenterPayAdapter extends BaseMessageViewHolder<CenterPayHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CenterPayHolder holder, int pos, @Nullable MessageVo message) {
-        super.onBindViewHolder(holder, pos, message);
+    public void h(@NonNull CenterPayHolder holder, int pos, @Nullable MessageVo message) {
+        super.h(holder, pos, message);
         if (message == null) {
             return;
         }
@@ -44,8 +44,8 @@ public final class CenterPayAdapter extends BaseMessageViewHolder<CenterPayHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CenterPayHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
-        super.onBindViewHolder(holder, pos, message, payloads);
+    public void f(@NonNull CenterPayHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
+        super.f(holder, pos, message, payloads);
         // The payload path passes the message on even when it is null.
         holder.getBinding().centerPayCell.onBind(pos, message, payloads);
     }

@@ -12,7 +12,7 @@ import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import callback.BlockCallbacks;
+import n4.f_2;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAHolder> {
     private MessageType viewType;
 
-    public CenterTextAAdapter(IMSdk.ImContext imContext, BlockCallbacks.ClickCallback<MessageVo>
+    public CenterTextAAdapter(IMSdk.ImContext imContext, f_2.b_2<MessageVo>
     onClickBlock) {
         super(imContext, onClickBlock);
         // Fixed at construction; getMessageType returns this value.
@@ -31,12 +31,12 @@ public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAH
 
 
     @Override
-    protected void onViewRecycled(CenterTextAHolder holder) {
+    protected void resetHolder(CenterTextAHolder holder) {
     }
 
     @Override
-    public void bindCell(CenterTextAHolder holder, int position, MessageVo message) {
-        super.bindCell(holder, position, message);
+    public void h(CenterTextAHolder holder, int position, MessageVo message) {
+        super.h(holder, position, message);
         // The base class binds first; a null message just skips the cell view.
         if (message == null) return;
 
@@ -45,9 +45,9 @@ public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAH
     }
 
     @Override
-    public void bindPayloads(CenterTextAHolder holder, int position, MessageVo message,
+    public void f(CenterTextAHolder holder, int position, MessageVo message,
     List<? extends Object> payloads) {
-        super.bindPayloads(holder, position, message, payloads);
+        super.f(holder, position, message, payloads);
         // Partial updates are passed to the cell view unchanged.
         holder.getBinding().centerMessageView.onBind(position, message, payloads);
     }
@@ -60,7 +60,7 @@ public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAH
     }
 
     @Override
-    public MessageType getMessageType() {
+    public MessageType getImageLoader() {
         return viewType;
     }
 

@@ -10,7 +10,7 @@ import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.common.ViewUtils
 import app.res2.click
-import callbacks.BlockCallbacks
+import n4.f_2
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.viewholder.BaseMessageViewHolder
@@ -21,10 +21,10 @@ import im.viewholder.BaseMessageViewHolder
  */
 class ContactCardDelegate(
     imContext: IMSdk.ImContext,
-    onClickBlock: BlockCallbacks.ClickCallback<MessageVo>,
-) : BaseMessageViewHolder<MessageBindingViewHolder>(imContext, onClickBlock) {
+    onClickBlock: f_2.b_2<MessageVo>,
+) : BaseMessageViewHolder<ContactCardViewHolder>(imContext, onClickBlock) {
     private var currentMessage: MessageVo? = null
-    override fun getMessageType(): MessageType {
+    override val imageLoader: MessageType get() {
         return  MessageType.IMContactCardSend
     }
 
@@ -32,83 +32,83 @@ class ContactCardDelegate(
      * In normal mode the checkbox and its cover are hidden, and avatar, name and container are
      * laid out for the non-selecting state.
      */
-    override fun onBindNormal(holder: MessageBindingViewHolder, message: MessageVo) {
+    override fun onBindNormal(holder: ContactCardViewHolder, message: MessageVo) {
         super.onBindNormal(holder, message)
-        ViewUtils.hide(holder.viewBinding.multiCheckBox)
-        ViewUtils.hide(holder.viewBinding.multiCheckCover)
-        translateViews(
-            avatarView = holder.viewBinding.messageUserAvatarImg,
-            nameView = holder.viewBinding.messageUserNameTv,
-            containerView = holder.viewBinding.imMessageReceiveContainerViewBox
+        ViewUtils.hide(holder.viewBinding.actionButton)
+        ViewUtils.hide(holder.viewBinding.selectBox)
+        endHaveCheckBoxTransitionX(
+            avatarView = holder.viewBinding.avatarImage,
+            nameView = holder.viewBinding.nameText,
+            messageReceiveContainerViewBox = holder.viewBinding.innerLayout
         )
     }
 
-    override fun resetHolder(holder: MessageBindingViewHolder) {
+    override fun resetHolder(holder: ContactCardViewHolder) {
 
     }
 
-    override fun onPostBind(holder: MessageBindingViewHolder, position: Int, message: MessageVo?) {
+    override fun onPostBind(holder: ContactCardViewHolder, position: Int, message: MessageVo?) {
         super.onPostBind(holder, position, message)
         // Taps on the checkbox go to the cover, so the selection logic lives in one listener.
-        holder.viewBinding.multiCheckBox.click(block = {
-            holder.viewBinding.multiCheckCover.performClick()
+        holder.viewBinding.actionButton.click(block = {
+            holder.viewBinding.selectBox.performClick()
         })
         // A selected row always deselects; an unselected row selects only while the Selection is
         // not full. The Selection is then updated to match the checkbox.
-        holder.viewBinding.multiCheckCover.click(block = {
-            holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected && !IMChatMessageMultipleSelectObserver.Selection.isSelectionFull && !holder.viewBinding.multiCheckBox.isSelected
-            if (holder.viewBinding.multiCheckBox.isSelected){
-                IMChatMessageMultipleSelectObserver.Selection.addMessage(message)
+        holder.viewBinding.selectBox.click(block = {
+            holder.viewBinding.actionButton.isSelected = !holder.viewBinding.actionButton.isSelected && !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() && !holder.viewBinding.actionButton.isSelected
+            if (holder.viewBinding.actionButton.isSelected){
+                IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
             }else{
-                IMChatMessageMultipleSelectObserver.Selection.removeMessage(message)
+                IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
             }
         })
     }
 
-    override fun onBindViewHolder(
-        holder: MessageBindingViewHolder,
+    override fun h(
+        holder: ContactCardViewHolder,
         position: Int,
         message: MessageVo?
     ) {
-        super.onBindViewHolder(holder, position, message)
+        super.h(holder, position, message)
         // This is recorded before the null check, so it holds the latest bind even when that bind
         // was null.
         currentMessage = message
         message?:return
 
-        holder.viewBinding.cellView.binding(message, style, chatConfig, imContext,chatSettings, null)
+        holder.viewBinding.contactCardView.binding(message, style, chatConfig, imContext,chatSettings, null)
     }
 
-    override fun onBindViewHolder(
-        holder: MessageBindingViewHolder,
+    override fun f(
+        holder: ContactCardViewHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, message, payloads)
-        holder.viewBinding.cellView.onBind(position, message, payloads)
+        super.f(holder, position, message, payloads)
+        holder.viewBinding.contactCardView.onBind(position, message, payloads)
     }
 
     override fun createHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): MessageBindingViewHolder {
+    ): ContactCardViewHolder {
         // attachToParent is false, so the view only takes parent's layout params; attaching is
         // left to the caller.
-        return MessageBindingViewHolder( ContactCardBinding.inflate(LayoutInflater.from(context),parent,false))
+        return ContactCardViewHolder( ContactCardBinding.inflateWithParent(LayoutInflater.from(context),parent,false))
     }
 
     override fun bindStatusView(
-        holder: MessageBindingViewHolder,
+        holder: ContactCardViewHolder,
         status: Int,
         lahThanFive: Boolean ,
         message: MessageVo
     ) {
         super.bindStatusView(holder, status, lahThanFive, message)
-        ViewUtils.show(holder.viewBinding.cellView.mBinding.messageStatusImg)
+        ViewUtils.show(holder.viewBinding.contactCardView.mBinding.messageStatusImg)
         // The status icon is always drawn as the user's own message (isSelf = true).
-        holder.viewBinding.cellView.mBinding.messageStatusImg.showMessageStatus(status,lahThanFive, isSelf = true)
+        holder.viewBinding.contactCardView.mBinding.messageStatusImg.showMessageStatus(status,lahThanFive, isSelf = true)
     }
 
     private var headerView: View? = null
@@ -117,19 +117,19 @@ class ContactCardDelegate(
         headerView = view.findViewById(ResourceIds.headerView)
     }
 
-    override fun onBindMultipleSelect(holder: MessageBindingViewHolder, message: MessageVo) {
+    override fun onBindMultipleSelect(holder: ContactCardViewHolder, message: MessageVo) {
         super.onBindMultipleSelect(holder, message)
-        ViewUtils.show(holder.viewBinding.multiCheckCover)
+        ViewUtils.show(holder.viewBinding.selectBox)
         applySelectionLayout(message,
-            holder.viewBinding.multiCheckBox,
-            holder.viewBinding.messageUserAvatarImg,
-            holder.viewBinding.messageUserNameTv,
-            holder.viewBinding.imMessageReceiveContainerViewBox)
+            holder.viewBinding.actionButton,
+            holder.viewBinding.avatarImage,
+            holder.viewBinding.nameText,
+            holder.viewBinding.innerLayout)
 
         // The checkbox state is read back from the shared Selection, so a reused holder does not
         // keep state from an earlier bind.
-        holder.viewBinding.multiCheckBox.isSelected =
-            IMChatMessageMultipleSelectObserver.Selection.containsMessage(message)
+        holder.viewBinding.actionButton.isSelected =
+            IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
     }
  
 }

@@ -16,7 +16,7 @@ import app.chat.res.IMSdk;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import callback.BlockCallbacks;
+import n4.f_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,21 +30,21 @@ public final class CustomMessageCell extends BaseMessageViewHolder<CustomMessage
     private final ChatView.ChatViewListener chatViewCallback;
     private MessageType messageType;
 
-    public CustomMessageCell(@NotNull IMSdk.ImContext imContext, @Nullable ChatView.ChatViewListener chatViewCallback, @NotNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public CustomMessageCell(@NotNull IMSdk.ImContext imContext, @Nullable ChatView.ChatViewListener chatViewCallback, @NotNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
         this.chatViewCallback = chatViewCallback;
         this.messageType = MessageType.IMCustom;
     }
 
     @Override
-    protected void onViewRecycled(@NotNull CustomMessageViewHolder holder) {
+    protected void resetHolder(@NotNull CustomMessageViewHolder holder) {
     }
 
     @Override
-    public void bindData(@NotNull CustomMessageViewHolder holder, int position, @Nullable MessageVo message) {
+    public void h(@NotNull CustomMessageViewHolder holder, int position, @Nullable MessageVo message) {
         // The superclass binding runs first, so common parts are set even when the message is
         // null.
-        super.bindData(holder, position, message);
+        super.h(holder, position, message);
         if (message == null) {
             return;
         }
@@ -76,7 +76,7 @@ public final class CustomMessageCell extends BaseMessageViewHolder<CustomMessage
     }
 
     @Override
-    public MessageType getMessageType() {
+    public MessageType getImageLoader() {
         return this.messageType;
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.chat.MessageVo;
 import im.viewholder.BaseMessageViewHolder;
 import app.chat.binding.MeetingMessageBinding;
-import app.chat.callback.BlockCallbacks;
+import n4.f_2;
 import app.chat.res.IMSdk;
 import app.drawable2.DrawableFactory;
 import app.drawable2.ThemeManager;
@@ -31,7 +31,7 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
 
     private MessageType messageType = MessageType.IMMeetingReceived;
 
-    public MeetingReceivedAdapter(@NonNull IMSdk.ImContext imContext, @NonNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public MeetingReceivedAdapter(@NonNull IMSdk.ImContext imContext, @NonNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 
@@ -80,8 +80,8 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MeetingReceivedHolder holder, int pos, @Nullable MessageVo message) {
-        super.onBindViewHolder(holder, pos, message);
+    public void h(@NonNull MeetingReceivedHolder holder, int pos, @Nullable MessageVo message) {
+        super.h(holder, pos, message);
         if (message == null) {
             return;
         }
@@ -90,8 +90,8 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MeetingReceivedHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
-        super.onBindViewHolder(holder, pos, message, payloads);
+    public void f(@NonNull MeetingReceivedHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
+        super.f(holder, pos, message, payloads);
         // The payload bind forwards the message even when it is null, so the meeting view has to
         // cope with that.
         holder.getBinding().cellView.onBind(pos, message, payloads);
@@ -121,7 +121,7 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
         // Moves the check box and content aside while selection mode is on.
         translateForMultipleSelect(message, holder.getBinding().actionButton, holder.getBinding().image, holder.getBinding().text, holder.getBinding().bubbleLayout);
         // The check box reflects the shared selection set, so recycled rows show the right state.
-        holder.getBinding().actionButton.setSelected(IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.containsMessage(message));
+        holder.getBinding().actionButton.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }
 
     @NonNull
@@ -176,21 +176,21 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
             if (debounceMillis == 0) {
                 View view = holder.getBinding().actionButton;
                 // Adding is refused when the selection is full, and removing is always allowed.
-                view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()) || view.isSelected()));
+                view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) || view.isSelected()));
                 // The add or remove follows the state the box now shows.
                 if (holder.getBinding().actionButton.isSelected()) {
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                 }
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > debounceMillis) {
                     View view = holder.getBinding().actionButton;
-                    view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()) || view.isSelected()));
+                    view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) || view.isSelected()));
                     if (holder.getBinding().actionButton.isSelected()) {
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                     } else {
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                     }
                 }
                 lastClickTime = SystemClock.elapsedRealtime();

@@ -22,7 +22,7 @@ import app.common.ViewUtils;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import callback.BlockCallbacks;
+import n4.f_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +35,7 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
 
     private MessageType messageType = MessageType.IMRedPacketReceived;
 
-    public RedPacketMessageCell(@NotNull IMSdk.ImContext imContext, @NotNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public RedPacketMessageCell(@NotNull IMSdk.ImContext imContext, @NotNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 
@@ -43,8 +43,8 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
      * Selection controls start hidden; bindSelectState shows them when selection mode applies.
      */
     @Override
-    public void bindMessage(RedPacketViewHolder holder, MessageVo message) {
-        super.bindMessage(holder, message);
+    public void onBindNormal(RedPacketViewHolder holder, MessageVo message) {
+        super.onBindNormal(holder, message);
         ViewUtils.hide(holder.getBinding().button);
         ViewUtils.hide(holder.getBinding().selectBox);
         ViewUtils.hide(holder.getBinding().spacer);
@@ -54,12 +54,12 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
     }
 
     @Override
-    protected void onViewRecycled(@NotNull RedPacketViewHolder holder) {
+    protected void resetHolder(@NotNull RedPacketViewHolder holder) {
     }
 
     @Override
-    protected void bindClickListeners(RedPacketViewHolder holder, int position, MessageVo message) {
-        super.bindClickListeners(holder, position, message);
+    protected void onPostBind(RedPacketViewHolder holder, int position, MessageVo message) {
+        super.onPostBind(holder, position, message);
 
         // With a nonzero delay, taps on the button less than 400 ms apart are dropped; a value of
         // 0 forwards every tap.
@@ -103,7 +103,7 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
                     View checkBox = holder.getBinding().button;
                     boolean z = false;
                     // Only an unselected message is selected, and only while the selection is not full
-                    if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.InstanceHolder.instance.isSelectionFull()) {
+                    if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                         z = true;
                     }
                     if (checkBox.isSelected()) {
@@ -113,16 +113,16 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
                     // When the selection is full, the button stays unselected and removeMessage is
                     // called for a message that was not added.
                     if (holder.getBinding().button.isSelected()) {
-                        IMChatMessageMultipleSelectObserver.InstanceHolder.instance.addMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                     } else {
-                        IMChatMessageMultipleSelectObserver.InstanceHolder.instance.removeMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                     }
                 } else {
                     long currentTime = SystemClock.elapsedRealtime();
                     if (currentTime - lastClickTime > coverClickDelay) {
                         View checkBox = holder.getBinding().button;
                         boolean z2 = false;
-                        if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.InstanceHolder.instance.isSelectionFull()) {
+                        if (!checkBox.isSelected() && !IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) {
                             z2 = true;
                         }
                         if (checkBox.isSelected()) {
@@ -130,9 +130,9 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
                         }
                         checkBox.setSelected(z2);
                         if (holder.getBinding().button.isSelected()) {
-                            IMChatMessageMultipleSelectObserver.InstanceHolder.instance.addMessage(message);
+                            IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                         } else {
-                            IMChatMessageMultipleSelectObserver.InstanceHolder.instance.removeMessage(message);
+                            IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                         }
                     }
                     lastClickTime = SystemClock.elapsedRealtime();
@@ -142,8 +142,8 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
     }
 
     @Override
-    public void bindData(RedPacketViewHolder holder, int position, MessageVo message) {
-        super.bindData(holder, position, message);
+    public void h(RedPacketViewHolder holder, int position, MessageVo message) {
+        super.h(holder, position, message);
         if (message == null) {
             return;
         }
@@ -152,8 +152,8 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
     }
 
     @Override
-    public void bindPayloads(RedPacketViewHolder holder, int position, MessageVo message, List<? extends Object> payloads) {
-        super.bindPayloads(holder, position, message, payloads);
+    public void f(RedPacketViewHolder holder, int position, MessageVo message, List<? extends Object> payloads) {
+        super.f(holder, position, message, payloads);
         // Partial updates go to the inner message cell along with the payloads.
         holder.getBinding().messageCell.onBind(position, message, payloads);
     }
@@ -165,15 +165,15 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
     }
 
     @Override
-    public void bindSendStatus(RedPacketViewHolder holder, int position, boolean isSelfMessage, MessageVo message) {
-        super.bindSendStatus(holder, position, isSelfMessage, message);
+    public void bindStatusView(RedPacketViewHolder holder, int position, boolean isSelfMessage, MessageVo message) {
+        super.bindStatusView(holder, position, isSelfMessage, message);
         // The send status view is always hidden for this cell.
         ViewUtils.hide(holder.getBinding().messageCell.getMBinding().statusView);
     }
 
     @Override
-    public void bindSelectState(RedPacketViewHolder holder, MessageVo message) {
-        super.bindSelectState(holder, message);
+    public void onBindMultipleSelect(RedPacketViewHolder holder, MessageVo message) {
+        super.onBindMultipleSelect(holder, message);
         ViewUtils.show(holder.getBinding().selectBox);
         ViewUtils.show(holder.getBinding().spacer);
         AppCompatImageButton button = holder.getBinding().button;
@@ -183,11 +183,11 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
         applySelectionLayout(message, button, image, textView, relativeLayout);
         // The button state comes from the observer, so a recycled holder shows the selection of
         // the message now bound.
-        button.setSelected(IMChatMessageMultipleSelectObserver.InstanceHolder.instance.containsMessage(message));
+        button.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }
 
     @Override
-    public MessageType getMessageType() {
+    public MessageType getImageLoader() {
         return this.messageType;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.VideoMessageBubbleBinding
-import app.chat.callback.BlockCallbacks
+import n4.f_2
 import app.chat.res.IMSdk
 import common.hide
 import common.show
@@ -21,7 +21,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
  */
 class VideoMessageItem(
 	imContext: IMSdk.ImContext,
-	onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
+	onClickBlock: f_2.b_2<MessageVo>
 ) : BaseMessageViewHolder<CardV2SentLiteHolder>(imContext, onClickBlock) {
 
 	override val imageLoader: MessageType = MessageType.IMVideoSend
@@ -32,10 +32,10 @@ class VideoMessageItem(
 		// again.
 		holder.viewBinding.multiCheckBox.hide()
 		holder.viewBinding.multiCheckCover.hide()
-		translateViews(
+		endHaveCheckBoxTransitionX(
 			avatarView = holder.viewBinding.messageUserAvatarImg,
 			nameView = holder.viewBinding.messageUserNameTv,
-			containerView = holder.viewBinding.imMessageReceiveContainerViewBox
+			messageReceiveContainerViewBox = holder.viewBinding.imMessageReceiveContainerViewBox
 		)
 	}
 
@@ -49,8 +49,8 @@ class VideoMessageItem(
 		holder.viewBinding.multiCheckCover.onSelect(message, holder)
 	}
 
-	override fun onBindViewHolder(holder: CardV2SentLiteHolder, position: Int, message: MessageVo?) {
-		super.onBindViewHolder(holder, position, message)
+	override fun h(holder: CardV2SentLiteHolder, position: Int, message: MessageVo?) {
+		super.h(holder, position, message)
 		// Content binding is skipped for a null message, but the super call above still runs.
 		if (message == null) return
 		holder.viewBinding.cellView.binding(
@@ -62,8 +62,8 @@ class VideoMessageItem(
 		)
 	}
 
-	override fun onBindViewHolder(holder: CardV2SentLiteHolder, position: Int, message: MessageVo?, payloads: List<Any?>) {
-		super.onBindViewHolder(holder, position, message, payloads)
+	override fun f(holder: CardV2SentLiteHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
+		super.f(holder, position, message, payloads)
 		holder.viewBinding.cellView.onBind(position, message, payloads)
 	}
 
@@ -84,7 +84,7 @@ class VideoMessageItem(
 		holder.viewBinding.multiCheckCover.show()
 		bindMultipleSelectLayoutSize(message, holder.viewBinding.multiCheckBox, holder.viewBinding.messageUserAvatarImg, holder.viewBinding.messageUserNameTv, holder.viewBinding.imMessageReceiveContainerViewBox)
 		// Reflects the shared selector's state, so a recycled holder does not keep a stale check.
-		holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.Selector.containsMessage(message)
+		holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
 	}
 
 	private fun View.onClick(holder: CardV2SentLiteHolder) {
@@ -146,12 +146,12 @@ class SelectToggleClickListener(
 	private fun toggleSelection() {
 		val checkBox = holder.viewBinding.multiCheckBox
 		// A message can only be selected while the selection is not full
-		checkBox.isSelected = !checkBox.isSelected && !IMChatMessageMultipleSelectObserver.Selector.isSelectionFull()
+		checkBox.isSelected = !checkBox.isSelected && !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()
 		// Reads the new state back so the selector matches what the checkbox shows.
 		if (holder.viewBinding.multiCheckBox.isSelected) {
-			IMChatMessageMultipleSelectObserver.Selector.selectMessage(message)
+			IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
 		} else {
-			IMChatMessageMultipleSelectObserver.Selector.unselectMessage(message)
+			IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
 		}
 	}
 }

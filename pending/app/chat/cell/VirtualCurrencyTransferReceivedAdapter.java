@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.chat.MessageVo;
 import im.viewholder.BaseMessageViewHolder;
 import app.chat.binding.CurrencyTransferBinding;
-import app.chat.callback.BlockCallbacks;
+import n4.f_2;
 import app.chat.res.IMSdk;
 import app.common.ViewUtils;
 import chat.ui.MessageType;
@@ -28,7 +28,7 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
 
     private MessageType messageType = MessageType.IMVirtualCurrencyTransferReceived;
 
-    public VirtualCurrencyTransferReceivedAdapter(@NonNull IMSdk.ImContext imContext, @NonNull BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public VirtualCurrencyTransferReceivedAdapter(@NonNull IMSdk.ImContext imContext, @NonNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 
@@ -58,8 +58,8 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VirtualCurrencyTransferHolder holder, int pos, @Nullable MessageVo message) {
-        super.onBindViewHolder(holder, pos, message);
+    public void h(@NonNull VirtualCurrencyTransferHolder holder, int pos, @Nullable MessageVo message) {
+        super.h(holder, pos, message);
         if (message == null) {
             return;
         }
@@ -69,8 +69,8 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VirtualCurrencyTransferHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
-        super.onBindViewHolder(holder, pos, message, payloads);
+    public void f(@NonNull VirtualCurrencyTransferHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
+        super.f(holder, pos, message, payloads);
         // The payload bind is forwarded without a null check, so the transfer view has to accept a
         // null message.
         holder.getBinding().currencyTransferView.onBind(pos, message, payloads);
@@ -101,7 +101,7 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
         translateForMultipleSelect(message, holder.getBinding().imageButton, holder.getBinding().imageView, holder.getBinding().textView, holder.getBinding().relativeLayout);
         // The check box state comes from the shared selection set, not from the view, so recycled
         // rows show the right state.
-        holder.getBinding().imageButton.setSelected(IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.containsMessage(message));
+        holder.getBinding().imageButton.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }
 
     @NonNull
@@ -161,22 +161,22 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
                 // Selecting is refused once the selection is full, while deselecting always works.
                 // A selected box becomes unselected, and an unselected one becomes selected only
                 // if there is room.
-                view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()) || view.isSelected()));
+                view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) || view.isSelected()));
                 // Reads the new state back, so the set receives an add or a remove that matches
                 // what the box shows.
                 if (holder.getBinding().imageButton.isSelected()) {
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                 }
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > debounceMillis) {
                     View view = holder.getBinding().imageButton;
-                    view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.isSelectionFull()) || view.isSelected()));
+                    view.setSelected(!((view.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull()) || view.isSelected()));
                     if (holder.getBinding().imageButton.isSelected()) {
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.addMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                     } else {
-                        IMChatMessageMultipleSelectObserver.SelectObserverCompanion.SelectObserverInstance.removeMessage(message);
+                        IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                     }
                 }
                 lastClickTime = SystemClock.elapsedRealtime();

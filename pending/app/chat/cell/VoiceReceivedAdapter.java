@@ -29,7 +29,7 @@ import com.im.sdk.view.message.widget.IMMessageSendingView;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import callback.BlockCallbacks;
+import n4.f_2;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
 
     private MessageType viewType;
 
-    public VoiceReceivedAdapter(IMSdk.ImContext imContext, ChatView.SeekBarListener messageListener, BlockCallbacks.ClickCallback<MessageVo> onClickBlock) {
+    public VoiceReceivedAdapter(IMSdk.ImContext imContext, ChatView.SeekBarListener messageListener, f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
 
         this.messageListener = messageListener;
@@ -53,8 +53,8 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void bindMessage(VoiceReceivedHolder holder, MessageVo message) {
-        super.bindMessage(holder, message);
+    public void onBindNormal(VoiceReceivedHolder holder, MessageVo message) {
+        super.onBindNormal(holder, message);
 
         // Multi-select controls are hidden on every bind so a recycled holder from selection mode
         // starts in the plain layout.
@@ -74,12 +74,12 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    protected void onViewRecycled(VoiceReceivedHolder holder) {
+    protected void resetHolder(VoiceReceivedHolder holder) {
     }
 
     @Override
-    protected void bindClickListeners(VoiceReceivedHolder holder, int position, MessageVo message) {
-        super.bindClickListeners(holder, position, message);
+    protected void onPostBind(VoiceReceivedHolder holder, int position, MessageVo message) {
+        super.onPostBind(holder, position, message);
 
         View appCompatImageButton = holder.getBinding().multiCheckBox;
         // The checkbox does not toggle by itself; it forwards to the cover, so both paths share
@@ -93,8 +93,8 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void applyTheme(VoiceReceivedHolder holder, MessageVo message) {
-        super.applyTheme(holder, message);
+    public void onPreBind(VoiceReceivedHolder holder, MessageVo message) {
+        super.onPreBind(holder, message);
 
         TextView textView = holder.getBinding().cellView.getMBinding().voiceTextView;
         ThemeManager.Companion themeHolder = ThemeManager.Companion;
@@ -114,8 +114,8 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void bindCell(VoiceReceivedHolder holder, int position, MessageVo message) {
-        super.bindCell(holder, position, message);
+    public void h(VoiceReceivedHolder holder, int position, MessageVo message) {
+        super.h(holder, position, message);
         // The base class runs first even for a null message; only the cell view binding is
         // skipped.
         if (message == null) return;
@@ -126,9 +126,9 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void bindPayloads(VoiceReceivedHolder holder, int position, MessageVo message,
+    public void f(VoiceReceivedHolder holder, int position, MessageVo message,
     List<? extends Object> payloads) {
-        super.bindPayloads(holder, position, message, payloads);
+        super.f(holder, position, message, payloads);
         // Partial updates go straight to the cell view, skipping a full rebind.
         holder.getBinding().cellView.onBind(position, message, payloads);
     }
@@ -142,9 +142,9 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void bindSendStatus(VoiceReceivedHolder holder, int position, boolean payloads,
+    public void bindStatusView(VoiceReceivedHolder holder, int position, boolean payloads,
     MessageVo message) {
-        super.bindSendStatus(holder, position, payloads, message);
+        super.bindStatusView(holder, position, payloads, message);
 
         IMMessageSendingView iMMessageSendingView = holder.getBinding().cellView.getMBinding().imMessageStatusImg;
         // A received message has no send state, so the status indicator is always hidden.
@@ -152,8 +152,8 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void bindSelection(VoiceReceivedHolder holder, MessageVo message) {
-        super.bindSelection(holder, message);
+    public void onBindMultipleSelect(VoiceReceivedHolder holder, MessageVo message) {
+        super.onBindMultipleSelect(holder, message);
 
         IMChatSelectTransBoxView iMChatSelectTransBoxView = holder.getBinding().multiCheckCover;
         ViewUtils.visible(iMChatSelectTransBoxView);
@@ -167,11 +167,11 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
         this.applySelectionLayout(message, multiCheckBox, messageUserAvatarImg, messageUserNameTv, containerViewBox);
         // The checkbox mirrors the shared selection state, not its own old value, so recycled
         // holders show the right tick.
-        holder.getBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(message));
+        holder.getBinding().multiCheckBox.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }
 
     @Override
-    public MessageType getMessageType() {
+    public MessageType getImageLoader() {
         return viewType;
     }
 
@@ -197,14 +197,14 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
                 View checkBox = holder.getBinding().multiCheckBox;
                 // Sets checked only when it was unchecked and the selection is not full; a checked
                 // box always unchecks, and a full selection leaves an unchecked box unchecked.
-                checkBox.setSelected(!(checkBox.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull() || checkBox.isSelected()));
+                checkBox.setSelected(!(checkBox.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull() || checkBox.isSelected()));
                 // The outcome is read back from the view so the shared selection state matches
                 // what the checkbox shows.
                 boolean selected = holder.getBinding().multiCheckBox.isSelected();
                 if (selected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                 }
                 return;
             }
@@ -213,12 +213,12 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
             // to 1000, so steady fast tapping keeps being ignored.
             if (now - lastClickTime > delayMillis) {
                 View checkBox = holder.getBinding().multiCheckBox;
-                checkBox.setSelected(!(checkBox.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull() || checkBox.isSelected()));
+                checkBox.setSelected(!(checkBox.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.isSelectionFull() || checkBox.isSelected()));
                 boolean selected = holder.getBinding().multiCheckBox.isSelected();
                 if (selected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.addMessage(message);
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(message);
+                    IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.removeMessage(message);
                 }
             }
             // Updated on ignored clicks too, so the window counts from the latest tap, not the

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.chat.binding.VoiceMessageBinding2
-import callback.BlockCallbacks
+import n4.f_2
 import app.chat.MessageVo
 import com.im.sdk.view.ChatView.SeekBarListener
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
@@ -28,13 +28,13 @@ import app.drawable2.ThemeManager
 class VoiceSendDelegate(
     imContext: IMSdk.ImContext,
     private var voiceListener: SeekBarListener?,
-    onClickBlock: BlockCallbacks.ClickCallback<MessageVo>
+    onClickBlock: f_2.b_2<MessageVo>
 ) : BaseMessageViewHolder<SystemCellHolder>(imContext, onClickBlock) {
 
     /**
      * Returns the message type this delegate handles, always IMVoiceSend.
      */
-    override fun getImageLoader(): MessageType {
+    override val imageLoader: MessageType get() {
         return messageType
     }
 
@@ -55,10 +55,10 @@ class VoiceSendDelegate(
         val amountText = holder.viewBinding.messageUserNameTv
         val relativeLayout = holder.viewBinding.imMessageReceiveContainerViewBox
 
-        translateViews(
+        endHaveCheckBoxTransitionX(
             avatarView = pictureView,
             nameView = amountText,
-            containerView = relativeLayout
+            messageReceiveContainerViewBox = relativeLayout
         )
     }
 
@@ -120,12 +120,12 @@ class VoiceSendDelegate(
     /**
      * Binds the message content to the voice cell view.
      */
-    override fun onBindViewHolder(
+    override fun h(
         holder: SystemCellHolder,
         position: Int,
         message: MessageVo?
     ) {
-        super.onBindViewHolder(holder, position, message)
+        super.h(holder, position, message)
 
         // The payload-free bind needs a message; with null the cell keeps whatever it showed
         // before.
@@ -146,13 +146,13 @@ class VoiceSendDelegate(
     /**
      * Binds incremental update payloads to the voice cell view.
      */
-    override fun onBindViewHolder(
+    override fun f(
         holder: SystemCellHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.onBindViewHolder(holder, position, message, payloads)
+        super.f(holder, position, message, payloads)
         // Unlike the full bind, payload updates pass a possibly null message straight to the cell
         // view.
         holder.viewBinding.cellView.onBind(position, message, payloads)
@@ -215,7 +215,7 @@ class VoiceSendDelegate(
         // Restores the check state from the shared selection, since recycled holders may still
         // show the state of another message.
         holder.viewBinding.multiCheckBox.isSelected =
-            IMChatMessageMultipleSelectObserver.SelectionState.instance.containsMessage(message)
+            IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
     }
 
     /**
@@ -269,13 +269,13 @@ class VoiceSendDelegate(
             if (debounceDelay == 0L) {
                 // No debounce is applied; select only if not selected and the selection is not full
                 holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected &&
-                    !IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()
+                    !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()
                 // Reads back the flag just written, so the selection store always mirrors the
                 // check box after a click.
                 if (holder.viewBinding.multiCheckBox.isSelected) {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                 } else {
-                    IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(message)
+                    IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                 }
             } else {
                 val currentTime = SystemClock.elapsedRealtime()
@@ -284,11 +284,11 @@ class VoiceSendDelegate(
                 if (currentTime - lastClickTime > debounceDelay) {
                     // The delay has passed since the last click, toggle the selection
                     holder.viewBinding.multiCheckBox.isSelected = !holder.viewBinding.multiCheckBox.isSelected &&
-                        !IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelectionFull()
+                        !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()
                     if (holder.viewBinding.multiCheckBox.isSelected) {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.addMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
                     } else {
-                        IMChatMessageMultipleSelectObserver.SelectionState.instance.removeMessage(message)
+                        IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
                     }
                 }
                 // Reset even for ignored clicks, so the window runs from the latest tap, not the

@@ -1,5 +1,6 @@
 package app.chat.meeting
 
+import app.res2.getDimensionPixelSize
 import android.animation.ValueAnimator
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -28,7 +29,7 @@ import app.chat.res.ResourceIds
 import app.chat.res.StringIds
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import app.im.dao.UserDbManager
 import app.media4.AnimatorUtils
 import app.media4.ChatMessageFormatter
@@ -52,7 +53,7 @@ import mediatype.MediaTypeRules
 import member.ChatMember
 import messagespan.MessageSender
 import messagespan.MessageSpanInfo
-import timeformat.TimeFormatter
+import app.time.TimeFormatter
 
 class AtMessageCellView(
     view: View,
@@ -66,23 +67,23 @@ class AtMessageCellView(
 
     private var callback: ChatView.MediaPreviewDelegate? = null
     private var quoteLayout: View?
-    private var loadingView: IMLoadingView?
+    internal var loadingView: IMLoadingView?
     private var translateLayout: View?
     private var divider: View?
-    private var translateText: AppCompatTextView?
+    internal var translateText: AppCompatTextView?
     private var translateNameText: AppCompatTextView?
     private var translateIcon: View?
-    private var translateFailedView: View?
+    internal var translateFailedView: View?
     private var contentText: AppCompatTextView?
     private var backgroundView: View?
-    private var quoteNameText: AppCompatTextView?
-    private var quoteContentText: AppCompatTextView?
+    internal var quoteNameText: AppCompatTextView?
+    internal var quoteContentText: AppCompatTextView?
     private var sendingView: IMMessageSendingView?
     private var sendFailView: View?
     private var timeText: AppCompatTextView?
-    private var statusText: AppCompatTextView?
+    internal var statusText: AppCompatTextView?
     private var statusTagText: AppCompatTextView?
-    private var message: MessageVo? = null
+    internal var message: MessageVo? = null
     private var animator: ValueAnimator? = null
 
     init {
@@ -139,7 +140,7 @@ class AtMessageCellView(
     private fun loadAtItems(chatId: String?, list: List<AtMessageContentItem>?) {
         val owner = context as? LifecycleOwner
         if (owner != null) {
-            owner.lifecycleScope.launch(Dispatchers.IO, block = RefreshAtGroupMemberCoroutine(list, this, chatId))
+            owner.lifecycleScope.launch(Dispatchers.IO) { refreshAtGroupMemberCoroutine(list, this@AtMessageCellView, chatId) }
         }
     }
 
@@ -191,13 +192,13 @@ class AtMessageCellView(
             lastMsg.quoteMessage = message.quoteMessage
             bindQuoteView(message)
             if (message.isGroup) {
-                drawable = DrawableFactory.buildLayeredCorners(
+                drawable = DrawableFactory.instance.buildLayeredCorners(
                     ThemeManager.getInstance().theme.selfGradientStart,
                     ThemeManager.getInstance().theme.selfGradientEnd
                 )
                 quoteLayout?.background = drawable
             } else {
-                drawable = DrawableFactory.buildLayeredCorners(
+                drawable = DrawableFactory.instance.buildLayeredCorners(
                     ThemeManager.getInstance().theme.otherGradientStart,
                     ThemeManager.getInstance().theme.otherGradientEnd
                 )
@@ -210,7 +211,7 @@ class AtMessageCellView(
         bindContent(message)
         // Member names for the at-items are resolved on the IO dispatcher. Nothing is launched
         // when the context is not a LifecycleOwner.
-        loadAtItems(message.targetChatId, message.atContent?.items)
+        loadAtItems(message.aChatId, message.atContent?.items)
         // hidden == true is what turns the translation panel on. Any other value clears the panel
         // and stops the loader.
         if (message.hidden == true) {
@@ -250,7 +251,7 @@ class AtMessageCellView(
                 (primaryCheckView?.background)?.setAlpha(1)
             }
             val strokeDrawable =
-                DrawableFactory.buildStrokeOnly(ThemeManager.getInstance().theme.otherBubbleStroke)
+                DrawableFactory.instance.buildStrokeOnly(ThemeManager.getInstance().theme.otherBubbleStroke)
             backgroundView?.background = strokeDrawable
         } else {
             val color3 = ContextCompat.getColor(context, ColorRes.linkColorSecondary)
@@ -276,7 +277,7 @@ class AtMessageCellView(
                 (primaryCheckView?.background)?.setAlpha(1)
             }
             val strokeDrawable2 =
-                DrawableFactory.buildStrokeOnly(ThemeManager.getInstance().theme.selfBubbleStroke)
+                DrawableFactory.instance.buildStrokeOnly(ThemeManager.getInstance().theme.selfBubbleStroke)
             backgroundView?.background = strokeDrawable2
         }
         updateTimeText(0, 0)
@@ -329,11 +330,11 @@ class AtMessageCellView(
         } else {
             message?.sendTime ?: 0L
         }
-        val formatted = TimeFormatter.format(timestamp, message?.displayTime)
+        val formatted = TimeFormatter.instance.formatTime(timestamp, message?.displayTime)
         timeText?.text = formatted
     }
 
-    private fun bindQuoteName(message: MessageVo, textView: AppCompatTextView?) {
+    internal fun bindQuoteName(message: MessageVo, textView: AppCompatTextView?) {
         val quoteVo = message.quoteMessage?.imMessageVo
         // The quote name is hidden when the quoted body is empty or its status flag is set.
         if (quoteVo?.messageBody.isNullOrEmpty() || quoteVo?.isStatusFlagSet == true) {
@@ -366,7 +367,7 @@ class AtMessageCellView(
         if (message?.atItems != null || message?.extraText != null) {
             val owner = context as? LifecycleOwner
             if (owner != null) {
-                owner.lifecycleScope.launch(Dispatchers.IO, block = TranslateTextLoader(message, this))
+                owner.lifecycleScope.launch(Dispatchers.IO) { loadTranslateText(message) }
             }
             return
         }
@@ -409,7 +410,7 @@ class AtMessageCellView(
         // The same "[" check applies to the main content, sized at 22dp.
         if (builder != null && builder.contains("[")) {
             val size = resources.getDimensionPixelSize(Dimens.emojiSize22)
-            builder = EmojiReplacer.getInstance().replaceEmojis(SpannableStringBuilder(builder), size, size, "22dp")
+            builder = EmojiManager.getInstance().replaceEmojis(SpannableStringBuilder(builder), size, size, "22dp")
         }
         return builder
     }
@@ -461,7 +462,7 @@ class AtMessageCellView(
 
     private fun buildContentText(spanInfo: MessageSpanInfo, message: MessageVo): SpannableStringBuilder? {
         // Only subtype 15 messages are rebuilt from their at-content items.
-        if (!MessageCode.isSubType15(message.msgType)) {
+        if (!MessageCode.instance.isSubType15(message.msgType)) {
             return spanInfo.builder
         }
         return AtSpanBuilder.getInstance()
@@ -543,11 +544,11 @@ class AtMessageCellView(
 
         val owner = context as? LifecycleOwner
         if (owner != null) {
-            owner.lifecycleScope.launch(Dispatchers.IO, block = QuoteGroupNameCoroutine(message, senderUid, this))
+            owner.lifecycleScope.launch(Dispatchers.IO) { quoteGroupNameCoroutine(message, senderUid, this@AtMessageCellView) }
         }
     }
 
-    private fun bindQuoteView(message: MessageVo?) {
+    internal fun bindQuoteView(message: MessageVo?) {
         val quoteColor: Int = if (message?.isGroup == true) {
             ThemeManager.getInstance().theme.quoteContentHighlight
         } else {
@@ -563,23 +564,23 @@ class AtMessageCellView(
             return
         }
         bindQuoteContent(message, quoteMessage)
-        if (MessageCode.isSubType5(quoteMessage.msgType)) {
+        if (MessageCode.instance.isSubType5(quoteMessage.msgType)) {
             quoteContentText?.setEllipsize(TextUtils.TruncateAt.MIDDLE)
             val attachment: IMAttachment? = quoteMessage.attachment
             val giftText: CharSequence? = formatGiftText(quoteMessage.msgType, quoteMessage.messageBody)
             // A null attachment name is concatenated as the literal text "null".
             val displayText = giftText.toString() + attachment?.name
             quoteContentText?.text = displayText
-        } else if (MessageCode.isSubType13(quoteMessage.msgType)) {
+        } else if (MessageCode.instance.isSubType13(quoteMessage.msgType)) {
             quoteContentText?.setEllipsize(TextUtils.TruncateAt.END)
             quoteContentText?.setText(quoteMessage.messageBody)
-        } else if (MessageCode.isSubType15(quoteMessage.msgType)) {
+        } else if (MessageCode.instance.isSubType15(quoteMessage.msgType)) {
             val atString = buildAtSpannable(quoteMessage.atContent?.items, quoteMessage.userList, message.isGroup)
-            loadAtItems(quoteMessage.targetChatId, quoteMessage.atContent?.items)
+            loadAtItems(quoteMessage.aChatId, quoteMessage.atContent?.items)
             // Emoji replacement runs only when the text contains "[". The 16dp size matches the
             // smaller quote line.
             val finalAtString = if (atString.contains("[")) {
-                val d = EmojiReplacer.getInstance()
+                val d = EmojiManager.getInstance()
                 val size = resources.getDimensionPixelSize(Dimens.emojiSize16)
                 d.replaceEmojis(atString, size, size, "16dp")
             } else {
@@ -607,13 +608,13 @@ class AtMessageCellView(
 
         val owner = context as? LifecycleOwner
         if (owner != null) {
-            owner.lifecycleScope.launch(Dispatchers.IO, block = QuoteUserNameCoroutine(senderUid, this, message))
+            owner.lifecycleScope.launch(Dispatchers.IO) { quoteUserNameCoroutine(senderUid, this@AtMessageCellView, message) }
         }
     }
 
 
-    override fun bindPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any>) {
-        super.bindPayloads(messageVo, position, payloads)
+    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: List<Any>) {
+        super.bindWithPayloads(messageVo, position, payloads)
         if (payloads.isEmpty()) {
             return
         } else if (messageVo.mid != message?.mid) {
@@ -687,7 +688,7 @@ class AtMessageCellView(
 
         private fun onMessageLongClick(holder: AtMessageCellView, view: View): Boolean {
             // Returning true consumes the long press, so no click follows it.
-            holder.onItemLongPress(holder.contentView, holder.layoutPosition, holder.messageAt(holder.layoutPosition), true)
+            holder.dispatchEvent(holder.contentView, holder.layoutPosition, holder.getItem(holder.layoutPosition), true)
             return true
         }
     }

@@ -121,7 +121,7 @@ class CardMessageCell(
             val colorStateList = ThemeManager.getInstance().theme.cardBackFill
             // Theme values and the drawable are built on IO. Views are touched only inside the
             // Main block below.
-            val backDrawable = DrawableFactory.buildStrokedRect(colorStateList, strokeWidth, Dimens.card_back_corner_radius)
+            val backDrawable = DrawableFactory.instance.buildStrokedRect(colorStateList, strokeWidth, Dimens.card_back_corner_radius)
 
             val mainDispatcher = Dispatchers.Main
             withContext(mainDispatcher) {
@@ -145,7 +145,7 @@ class CardMessageCell(
     override fun resetAnimations() {
         super.resetAnimations()
 
-        val drawable = DrawableFactory.buildSolidRadiusColor(
+        val drawable = DrawableFactory.instance.buildSolidRadiusColor(
             ThemeManager.getInstance().theme.highlightColor
         )
         backgroundImage?.background = drawable
@@ -199,7 +199,7 @@ class CardMessageCell(
                 if (mInterval == 0L) {
                     // layoutPosition is read at tap time, so the message passed on matches the
                     // holder's current position rather than the one it was bound at.
-                    onMessageClick(v, layoutPosition, messageAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                     return
                 }
                 // A tap fires only when more than 400 ms have passed since the previous tap.
@@ -207,7 +207,7 @@ class CardMessageCell(
                 // fire only once. elapsedRealtime is monotonic, so wall-clock changes do not
                 // affect the check.
                 if (SystemClock.elapsedRealtime() - lastClickTime > mInterval) {
-                    onMessageClick(v, layoutPosition, messageAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -218,11 +218,11 @@ class CardMessageCell(
             private val mInterval = 400L
             override fun onClick(v: View) {
                 if (mInterval == 0L) {
-                    onMessageClick(v, layoutPosition, messageAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                     return
                 }
                 if (SystemClock.elapsedRealtime() - lastClickTime > mInterval) {
-                    onMessageClick(v, layoutPosition, messageAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -241,8 +241,8 @@ class CardMessageCell(
         refreshUser(imMessage)
     }
 
-    override fun bindPartial(imMessage: MessageVo, position: Int, payloads: List<Any>) {
-        super.bindPartial(imMessage, position, payloads)
+    override fun bindWithPayloads(imMessage: MessageVo, position: Int, payloads: List<Any>) {
+        super.bindWithPayloads(imMessage, position, payloads)
 
         if (payloads.isEmpty()) return
         // Skips payloads meant for a different message than the one this holder last bound. Only
@@ -285,12 +285,12 @@ class CardMessageCell(
         // Group messages format their time from seq and single chats from sendTime. A missing
         // message formats 0.
         val textContent = if (mIMMessage?.isGroup == true) {
-            TimeFormatter.formatTime(
+            TimeFormatter.instance.formatTime(
                 mIMMessage?.seq ?: 0L,
                 mIMMessage?.displayTime
             )
         } else {
-            TimeFormatter.formatTime(
+            TimeFormatter.instance.formatTime(
                 mIMMessage?.sendTime ?: 0L,
                 mIMMessage?.displayTime
             )

@@ -24,7 +24,7 @@ import com.im.sdk.view.image.IMImageView
 import com.im.sdk.view.message.widget.IMMessageSendingView
 import im.ids.MessageReadUtils
 import im.message.TemplateManager
-import time.TimeFormatter
+import app.time.TimeFormatter
 
 class CardMessageViewHolder(
     view: View,
@@ -34,7 +34,7 @@ class CardMessageViewHolder(
     callback: ChatView.ChatViewCallback?,
     uiSetting: ImUiSetting,
     cardListener: ChatView.CardContentDelegate?,
-) : MessageViewHolder(view, oss, imContext, callback, imDelegate, uiSetting, cardListener) {
+) : MessageCellView(view, oss, imContext, callback, imDelegate, uiSetting, cardListener) {
     private val cardView: View? = itemView.findViewById(ResourceIds.cardLayout)
 
     private val timeView: AppCompatTextView? = itemView.findViewById(ResourceIds.timeText)
@@ -53,7 +53,7 @@ class CardMessageViewHolder(
 
     private val actionView: View? = itemView.findViewById(ResourceIds.actionView)
 
-    private val imageBaseUrl = OssPathCache.getInstanceLazy().ossPath
+    private val imageBaseUrl = OssPathCache.getInstance().ossPath
 
     private var currentMessage: MessageVo? = null
     override fun bind(message: MessageVo, position: Int) {
@@ -122,8 +122,8 @@ class CardMessageViewHolder(
         updateStatus(message.getSendState(), read, currentMessage)
     }
 
-    override fun bindPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any>) {
-        super.bindPayloads(messageVo, position, payloads)
+    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: List<Any>) {
+        super.bindWithPayloads(messageVo, position, payloads)
 
         if (payloads.isNullOrEmpty()) {
             return
@@ -206,7 +206,7 @@ class CardMessageViewHolder(
         } else {
             currentMessage?.sendTime ?: 0L
         }
-        val formatTime = TimeFormatter.format(time, currentMessage?.displayTime)
+        val formatTime = TimeFormatter.instance.formatTime(time, currentMessage?.displayTime)
         timeView?.text = formatTime
     }
 
@@ -386,8 +386,8 @@ class CardMessageViewHolder(
     private fun handleLongClick(v: View): Boolean {
         // The message is looked up from the position at the moment of the press, not from the
         // message captured at bind.
-        val message = getMessageAt(layoutPosition)
-        handleItemEvent(
+        val message = getItem(layoutPosition)
+        dispatchEvent(
             v,
             layoutPosition,
             message,
@@ -431,19 +431,19 @@ class CardMessageViewHolder(
         override fun onClick(v: View) {
             // An interval of 0 turns throttling off, and every click is forwarded.
             if (interval == 0L) {
-                holder.handleItemEvent(
+                holder.dispatchEvent(
                     v,
                     holder.layoutPosition,
-                    holder.getMessageAt(holder.layoutPosition),
+                    holder.getItem(holder.layoutPosition),
                     false
                 )
             } else {
                 // 使用系统开机时间，不受系统时间调整影响
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    holder.handleItemEvent(
+                    holder.dispatchEvent(
                         v,
                         holder.layoutPosition,
-                        holder.getMessageAt(holder.layoutPosition),
+                        holder.getItem(holder.layoutPosition),
                         false
                     )
                 }
@@ -469,19 +469,19 @@ class CardMessageViewHolder(
 
         override fun onClick(v: View) {
             if (interval == 0L) {
-                holder.handleItemEvent(
+                holder.dispatchEvent(
                     v,
                     holder.layoutPosition,
-                    holder.getMessageAt(holder.layoutPosition),
+                    holder.getItem(holder.layoutPosition),
                     false
                 )
             } else {
                 // 使用系统开机时间，不受系统时间调整影响
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    holder.handleItemEvent(
+                    holder.dispatchEvent(
                         v,
                         holder.layoutPosition,
-                        holder.getMessageAt(holder.layoutPosition),
+                        holder.getItem(holder.layoutPosition),
                         false
                     )
                 }

@@ -61,9 +61,9 @@ class IMCenterMessageCellView2(view: View, oss: OSS?, imContext: IMSdk.ImContext
                 if (data == null) {
                     return@launch
                 }
-                val finalText: CharSequence? = if(MessageCode.isSubType18(data!!.getMsgType())){
+                val finalText: CharSequence? = if(MessageCode.instance.isSubType18(data!!.getMsgType())){
                     data.getUidTextContent()?.getTextContent(data.chatId, imContext, config, uiSetting)
-                }   else if(MessageCode.isSubType81(data!!.getMsgType())){
+                }   else if(MessageCode.instance.isSubType81(data!!.getMsgType())){
                     data.getRevokeContent()?.getTextContent(data.chatId, imContext, config)
                 } else{
                     data!!.messageBody
@@ -97,12 +97,12 @@ class IMCenterMessageCellView2(view: View, oss: OSS?, imContext: IMSdk.ImContext
             }
 
             var content = data.getUidTextContent()
-            if(uids.contains(content?.getOperator())){
+            if(uids.contains(content?.operator)){
                 mCellView.bindMessageContent(data, true, text);
                 return;
             }
 
-            var target = content?.getTarget() ?: ArrayList<String>()
+            var target = content?.target ?: ArrayList<String>()
             // Refreshes only when o_2.Q over the event uids and the target set is non-empty; a
             // missing content gives an empty target list.
             if (o_2.Q(uids, target.toSet()).isEmpty()) {

@@ -11,7 +11,7 @@ import app.chat.core.OSS
 import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
 import app.chat.res.R
-import app.chat.time.TimeFormatter
+import app.time.TimeFormatter
 import app.drawable2.ThemeManager
 import app.common.ViewUtils
 import com.im.sdk.view.ChatView
@@ -69,7 +69,7 @@ class LocationMessageViewHolder(
             }
         } ?: 0L
 
-        val formatTime = TimeFormatter.format(time, message?.displayTime)
+        val formatTime = TimeFormatter.instance.formatTime(time, message?.displayTime)
 
         itemView.findViewById<TextView>(R.id.timeTextView)?.text = formatTime
     }
@@ -82,14 +82,14 @@ class LocationMessageViewHolder(
         override fun onClick(v: View) {
             if (interval == 0L) {
                 // 不做节流直接回调
-                holder.dispatchMessageClick(v, holder.layoutPosition, holder.getItemAt(holder.layoutPosition), false)
+                holder.dispatchEvent(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
                 return
             }
             // A click within the interval of the previous one is dropped, and the timestamp is
             // refreshed even then, so steady tapping faster than the interval after the first
             // accepted click fires nothing more.
             if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                holder.dispatchMessageClick(v, holder.layoutPosition, holder.getItemAt(holder.layoutPosition), false)
+                holder.dispatchEvent(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
             }
             lastClickTime = SystemClock.elapsedRealtime()
         }
@@ -106,7 +106,7 @@ class LocationMessageViewHolder(
         // Long clicks are not throttled and pass true, while plain clicks go through the throttled
         // listener and pass false.
         contentView?.setOnLongClickListener {
-            dispatchMessageClick(it, adapterPosition, getItemAt(layoutPosition), true)
+            dispatchEvent(it, adapterPosition, getItem(layoutPosition), true)
             return@setOnLongClickListener true
         }
 
@@ -135,8 +135,8 @@ class LocationMessageViewHolder(
         )
     }
 
-    override fun bindPartial(imMessage: MessageVo, position: Int, payloads: MutableList<Any>) {
-        super.bindPartial(imMessage, position, payloads)
+    override fun bindWithPayloads(imMessage: MessageVo, position: Int, payloads: List<Any>) {
+        super.bindWithPayloads(imMessage, position, payloads)
         if (payloads.isEmpty()) {
             return
         }

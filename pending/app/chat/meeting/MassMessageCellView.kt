@@ -219,7 +219,7 @@ class MassMessageCellView(
         } else {
             currentMessage?.sendTime ?: 0L
         }
-        val timeText = TimeFormatter.formatTime(time, currentMessage?.displayTime)
+        val timeText = TimeFormatter.instance.formatTime(time, currentMessage?.displayTime)
         sendTimeView?.let {
             it.text = timeText
         }
@@ -240,7 +240,7 @@ class MassMessageCellView(
         contentView?.setMessageBackgroundColor(0)
 
         val backgroundColor = ThemeManager.getInstance().theme.backgroundColor
-        backgroundView?.background = DrawableFactory.buildStrokedRect(backgroundColor, backgroundColor, Dimens.cornerRadius)
+        backgroundView?.background = DrawableFactory.instance.buildStrokedRect(backgroundColor, backgroundColor, Dimens.cornerRadius)
 
         val contentTextColor = ThemeManager.getInstance().theme.contentTextColor
         contentView2?.setTextColor(contentTextColor)
@@ -257,7 +257,7 @@ class MassMessageCellView(
         val namesTextColor = ThemeManager.getInstance().theme.namesTextColor
         namesView?.setTextColor(namesTextColor)
 
-        val retryBackground = DrawableFactory.buildStrokedRectWithColor(ThemeManager.getInstance().theme.retryBackgroundColor, Dimens.cornerRadius)
+        val retryBackground = DrawableFactory.instance.buildStrokedRectWithColor(ThemeManager.getInstance().theme.retryBackgroundColor, Dimens.cornerRadius)
         chatListView?.background = retryBackground
 
         val retryTextColor = ThemeManager.getInstance().theme.retryTextColor
@@ -312,8 +312,8 @@ class MassMessageCellView(
         chatListView?.setOnClickListener(ChatListClickListener(400L, this, aChatIds))
     }
 
-    override fun bindPayloads(messageVo: MessageVo, position: Int, payloads: MutableList<Any>) {
-        super.bindPayloads(messageVo, position, payloads)
+    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: List<Any>) {
+        super.bindWithPayloads(messageVo, position, payloads)
         if (payloads.isEmpty()) {
             return
         }

@@ -9,8 +9,8 @@ import app.chat.core.OSS
 import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
 import app.chat.res.R
-import app.chat.time.DurationFormatter
-import app.chat.time.TimeFormatter
+import app.time.DurationFormatter
+import app.time.TimeFormatter
 import app.conversation.ConversationRepository
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
@@ -87,7 +87,7 @@ class MeetingMessageHolder(
         } else {
             currentMessage?.sendTime ?: 0L
         }
-        val textTime = TimeFormatter.formatMessageTime(time, currentMessage?.displayTime)
+        val textTime = TimeFormatter.instance.formatTime(time, currentMessage?.displayTime)
         itemView.findViewById<TextView>(R.id.tv_time_text)?.text = textTime
     }
 
@@ -120,7 +120,7 @@ class MeetingMessageHolder(
                     } else {
                         java.lang.String.format(
                             StringUtils.getString(R.string.video_call_singleremind_end),
-                            DurationFormatter.formatDuration(duration)
+                            DurationFormatter.instance.formatDuration(duration, null)
                         )
                     }
                 // Creator status chooses between the creator and member icons and, for results 2
@@ -219,7 +219,7 @@ class MeetingMessageHolder(
                     if (duration <= 0L || duration >= TimeUnit.HOURS.toMillis(10L)) {
                         ""
                     } else {
-                        DurationFormatter.formatDuration(duration)
+                        DurationFormatter.instance.formatDuration(duration, null)
                     }
                 val drawableRes = when {
                     isLarge -> if (isCreator) R.drawable.ic_meeting_large_creator else R.drawable.ic_meeting_large_member
@@ -258,7 +258,7 @@ class MeetingMessageHolder(
             itemView.findViewById<TextView>(R.id.tv_time_text)
                 ?.setTextColor(ThemeManager.getInstance().theme.leftTimeColor)
             val backgroundDrawable =
-                DrawableFactory.buildStrokeOnly(ThemeManager.getInstance().theme.leftLineColor)
+                DrawableFactory.instance.buildStrokeOnly(ThemeManager.getInstance().theme.leftLineColor)
             itemView.findViewById<View>(R.id.layout_text_line)
                 .setBackground(backgroundDrawable)
         } else {
@@ -281,8 +281,8 @@ class MeetingMessageHolder(
         )
     }
 
-    override fun bindPayloads(imMessage: MessageVo, messageViewHolder: Int, payloads: MutableList<Any?>) {
-        super.bindPayloads(imMessage, messageViewHolder, payloads)
+    override fun bindWithPayloads(imMessage: MessageVo, messageViewHolder: Int, payloads: List<Any>) {
+        super.bindWithPayloads(imMessage, messageViewHolder, payloads)
         if (payloads.isEmpty()) return
         // A payload can arrive after the holder was rebound to another message; only a payload
         // whose mid matches the bound message may touch these views.
@@ -325,10 +325,10 @@ class MeetingMessageHolder(
         override fun onClick(v: View) {
             // A delay of zero turns throttling off and every click is forwarded.
             if (this.delayTime == 0L) {
-                holder.onMessageClick(
+                holder.dispatchEvent(
                     v,
                     holder.layoutPosition,
-                    holder.messageAt(holder.layoutPosition),
+                    holder.getItem(holder.layoutPosition),
                     false
                 )
             } else {
@@ -336,10 +336,10 @@ class MeetingMessageHolder(
                 // steady stream of taps spaced under delayTime apart keeps being ignored until a
                 // gap longer than delayTime occurs.
                 if (SystemClock.elapsedRealtime() - lastClickTime > this.delayTime) {
-                    holder.onMessageClick(
+                    holder.dispatchEvent(
                         v,
                         holder.layoutPosition,
-                        holder.messageAt(holder.layoutPosition),
+                        holder.getItem(holder.layoutPosition),
                         false
                     )
                     // The window restarts from the accepted click; with 400 ms, clicks at 0, 300

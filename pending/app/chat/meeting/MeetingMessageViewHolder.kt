@@ -18,8 +18,8 @@ import app.common.ViewUtils
 import com.blankj.utilcode.util.StringUtils
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.message.widget.IMMessageSendingView
-import format.DurationFormatter
-import format.TimeFormatter
+import app.time.DurationFormatter
+import app.time.TimeFormatter
 import im.ids.MessageStatusHelper
 import java.util.concurrent.TimeUnit
 
@@ -55,11 +55,11 @@ class MeetingMessageViewHolder(
                 // This branch runs only when interval is 0. It is kept so the interval constant
                 // can be set to 0 to turn off throttling.
                 if (interval == 0L) {
-                    onMessageClick(v, layoutPosition, messageAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                     return
                 }
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    onMessageClick(v, layoutPosition, messageAt(layoutPosition), false)
+                    dispatchEvent(v, layoutPosition, getItem(layoutPosition), false)
                 }
                 // elapsedRealtime is monotonic, so changing the wall clock cannot block or release
                 // clicks.
@@ -81,8 +81,8 @@ class MeetingMessageViewHolder(
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0)
     }
 
-    override fun onBindMessage(message: MessageVo, position: Int) {
-        super.onBindMessage(message, position)
+    override fun bind(message: MessageVo, position: Int) {
+        super.bind(message, position)
 
         // 缓存消息对象
         currentMessage = message
@@ -172,7 +172,7 @@ class MeetingMessageViewHolder(
                 ?: 0L
 
         val timeStr =
-            TimeFormatter.formatMessageTime(timeValue, currentMessage?.displayTime)
+            TimeFormatter.instance.formatTime(timeValue, currentMessage?.displayTime)
         itemView.findViewById<TextView?>(ResourceIds.messageTimeTv)?.text = timeStr
     }
 
@@ -194,8 +194,8 @@ class MeetingMessageViewHolder(
                 // Only 0 < duration < 36,000,000 ms (10 h) is formatted. For example, 90,000 ms is
                 // shown, while a negative value or 10 h or more gives an empty string.
                 val durationText =
-                    if (duration > 0 && duration < TimeUnit.HOURS.toMillis(10)) DurationFormatter.formatDuration(
-                        duration
+                    if (duration > 0 && duration < TimeUnit.HOURS.toMillis(10)) DurationFormatter.instance.formatDuration(
+                        duration, null
                     ) else ""
                 val isMe = myUid == meetingMessage?.createUid
                 setTextWithIcon(
@@ -300,8 +300,8 @@ class MeetingMessageViewHolder(
                 // Missing times become 0, and the same 10-hour bound applies, as in case 1.
                 val duration = (meetingMessage?.endTime ?: 0) - (meetingMessage?.startTime ?: 0)
                 val durationText =
-                    if (duration > 0 && duration < TimeUnit.HOURS.toMillis(10)) DurationFormatter.formatDuration(
-                        duration
+                    if (duration > 0 && duration < TimeUnit.HOURS.toMillis(10)) DurationFormatter.instance.formatDuration(
+                        duration, null
                     ) else ""
                 setTextWithIcon(
                     message,
@@ -321,8 +321,8 @@ class MeetingMessageViewHolder(
     }
 
     // --- payloads 局部刷新 ---
-    override fun onBindMessagePayloads(message: MessageVo, position: Int, payloads: MutableList<Any>) {
-        super.onBindMessagePayloads(message, position, payloads)
+    override fun bindWithPayloads(message: MessageVo, position: Int, payloads: List<Any>) {
+        super.bindWithPayloads(message, position, payloads)
 
         // Only payloads[0] is read; if the list holds more than one payload, the later ones are
         // ignored.

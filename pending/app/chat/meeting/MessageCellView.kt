@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
@@ -25,7 +26,7 @@ import com.im.sdk.view.image.IMImageView
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import com.im.sdk.view.message.widget.IMMessageContentView
 
-import holder.CellHolder
+import multitype.ItemViewHolder
 import app.chat.res.IMSdk
 import imsdk.R
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +44,7 @@ import app.drawable2.ThemeManager
 import app.res2.LazyViewStub
 import app.common.ViewUtils
 import app.res2.dpToPx
-import ui.getDimensionPixelSize2
+import app.res2.getDimensionPixelSize
 import util.ImMessageComparator
 
 abstract class MessageCellView(
@@ -54,9 +55,13 @@ abstract class MessageCellView(
     val imConfig: IMSdk.ImDelegate? = null,
     val uiSetting: ImUiSetting = ImUiSetting(),
     val messageListener: ChatView.CardContentDelegate? = null
-) : CellHolder<MessageVo>(view) {
+) : ItemViewHolder<MessageVo>(view) {
 
     private val rootView: View = view
+
+    /** The context of the row's view. */
+    val context: Context
+        get() = itemView.context
     private val statusView: View?
     private val stateIconView: AppCompatImageView?
     protected val contentView: IMMessageContentView?
@@ -114,8 +119,8 @@ abstract class MessageCellView(
             // bindingAdapterPosition is -1 (NO_POSITION) while the holder is unbound or pending
             // removal; neither branch runs then and both views stay GONE.
             if (bindingAdapterPosition > 0) {
-                val source = currentAdapter
-                val items = source.submitList
+                val source = adapter
+                val items = source.items
                 // Compares with the previous item so consecutive messages from the same sender at
                 // the same display time share one avatar and nickname. The !! throws on a null
                 // list, which the catch below turns into the GONE defaults.
@@ -206,10 +211,10 @@ abstract class MessageCellView(
         val item = members[message.getSenderUid() ?: ""]
         // Only fetches when the cached entry lacks an avatar URL or a username; an unknown sender
         // (null entry) always triggers a fetch.
-        if (!TextUtils.isEmpty(item?.getAvatarUrl()) && !TextUtils.isEmpty(item?.getUsername())) {
+        if (!TextUtils.isEmpty(item?.avatarUrl) && !TextUtils.isEmpty(item?.name)) {
             return
         }
-        val ownerActivity = getContext()
+        val ownerActivity = context
         // Unchecked cast: a context that is not a LifecycleOwner throws ClassCastException here,
         // unlike the safe cast used in the avatar click handler.
         val lifecycleOwner = ownerActivity as LifecycleOwner
@@ -219,7 +224,7 @@ abstract class MessageCellView(
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             if (message.isMediaValid()) {
                 val pairs =
-                    arrayListOf(Pair(message.getTargetChatId(), message.getSenderUid() ?: ""))
+                    arrayListOf(Pair(message.getAChatId(), message.getSenderUid() ?: ""))
                 IMGroupMemberManager.getInstance().refreshGroupMemberInfos(pairs, imContext, imConfig)
             } else {
 
@@ -234,13 +239,13 @@ abstract class MessageCellView(
         var nickVisible = false
         var isSet = false
         if (nicknameView != null) {
-            if (ViewUtils.isShowing(nicknameView!!)) {
+            if (ViewUtils.isVisible(nicknameView!!)) {
                 nickVisible = true
             }
         }
         var avatarVisible = false
         if (avatarView != null) {
-            if (ViewUtils.isShowing(avatarView!!)) {
+            if (ViewUtils.isVisible(avatarView!!)) {
                 avatarVisible = true
             }
         }
@@ -251,10 +256,10 @@ abstract class MessageCellView(
         }
         val userInfoList = message.getUserInfoMap()
         val info = userInfoList.get(message.getSenderUid() ?: "")
-        val mediaInfo: MediaInfo? = info?.getAvatarInfo()
-        val avatarUrl: String? = info?.getAvatarUrl()
+        val mediaInfo: MediaInfo? = info?.avatarInfo
+        val avatarUrl: String? = info?.avatarUrl
         val uid: String? = message.getSenderUid()
-        val nick: String? = info?.getNickname()
+        val nick: String? = info?.nickname
         if (nicknameView != null && nicknameView!!.getVisibility() == View.VISIBLE) {
             isSet=false
             if (nick != null) {
@@ -305,7 +310,7 @@ abstract class MessageCellView(
         checkButtonHolder.getView()?.let { applyCheckLayout(message, it) }
         val button = checkButtonHolder.getView()
         if (button != null) {
-            button.setSelected(IMChatMessageMultipleSelectObserver.SelectObserverInstance.containsMessage(message))
+            button.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message))
         }
         // Clicks closer than 400 ms to the previous one are dropped; each listener keeps its own
         // lastClickTime. Example: taps at 1000 ms and 1300 ms give a 300 ms gap, so the second is
@@ -351,7 +356,7 @@ abstract class MessageCellView(
                         // is full, otherwise true; a full selection can still be unselected but
                         // not grown.
                         hint.setSelected(
-                            !(hint.isSelected() || IMChatMessageMultipleSelectObserver.SelectObserverInstance.isSelectionFull()
+                            !(hint.isSelected() || IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull()
                                     || hint.isSelected())
                         )
                         // Reads the position at click time, not at bind time, so the item matches
@@ -359,9 +364,9 @@ abstract class MessageCellView(
                         val position = getBindingAdapterPosition()
                         val current = getItem(position)
                         if(hint.isSelected()){
-                            IMChatMessageMultipleSelectObserver.SelectObserverInstance.addMessage(current);
+                            IMChatMessageMultipleSelectObserver.SelectionState.addMessage(current);
                         }else{
-                            IMChatMessageMultipleSelectObserver.SelectObserverInstance.removeMessage(current);
+                            IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(current);
                         }
                     }
                 }
@@ -371,11 +376,11 @@ abstract class MessageCellView(
     }
 
     private fun applyCheckLayout(message: MessageVo, view: View) {
-        val maxWidth = getDimensionPixelSize2(R.dimen.check_box_width)
+        val maxWidth = getDimensionPixelSize(R.dimen.check_box_width)
         // Animates only during the debounce window right after selection mode starts; any later
         // bind snaps straight to the final width and offset so scrolled-in rows do not replay the
         // animation.
-        if (IMChatMessageMultipleSelectObserver.SelectObserverInstance.isWithinDebounce()) {
+        if (IMChatMessageMultipleSelectObserver.SelectionState.isWithinDebounce()) {
             messageId = message.getMessageId().toString()
             animateWidth(0, maxWidth, view)
             // Non-group rows shift avatar, nickname and bubble right by the checkbox width; group
@@ -453,7 +458,7 @@ abstract class MessageCellView(
             if(customView != null) ViewUtils.gone(customView)
         }
 
-        val bg = DrawableFactory.buildSolidRadiusColor(color)
+        val bg = DrawableFactory.instance.buildSolidRadiusColor(color)
         customView?.setBackground(bg)
         customView?.background?.setAlpha(255)
         if (primaryCheckView == null) {
@@ -490,8 +495,8 @@ abstract class MessageCellView(
             alphaView = itemView.findViewById<View?>(R.id.alpha_view)
         }
         val overlay = alphaView ?: return
-        val radius = getDimensionPixelSize2(R.dimen.hint_corner_radius)
-        val drawable = DrawableFactory.buildSolidWithRadius(color, radius)
+        val radius = getDimensionPixelSize(R.dimen.hint_corner_radius)
+        val drawable = DrawableFactory.instance.buildSolidWithRadius(color, radius)
         alphaView?.setBackground(drawable)
         // Starts transparent and GONE; the fade-in start listener makes it VISIBLE only once the
         // animation runs.
@@ -545,9 +550,9 @@ abstract class MessageCellView(
         })
     }
 
-    override fun onBind(message: MessageVo, i2: Int) {
+    override fun bind(message: MessageVo, i2: Int) {
         bubbleGroup?.let { ViewUtils.visible(it) }
-        if (IMChatMessageMultipleSelectObserver.SelectObserverInstance.isSelecting()) {
+        if (IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()) {
             bindCheckMode(message)
         } else {
             hideCheckViews()
@@ -558,7 +563,7 @@ abstract class MessageCellView(
                 bubbleGroup?.setLayoutParams(layoutParams)
             }
         }
-        if (MessageCode.hasFlag2(message.getMsgType())){
+        if (MessageCode.instance.hasFlag2(message.getMsgType())){
             stateIconView?.let { ViewUtils.visible(it) }
         }else{
             stateIconView?.let { ViewUtils.gone(it) }
@@ -581,7 +586,7 @@ abstract class MessageCellView(
                 }
                 if(isFastClick){
                     if (!message.isGroup()) {
-                        val ownerActivity = getContext()
+                        val ownerActivity = context
                         // Safe cast: when the context is not a LifecycleOwner the tap does
                         // nothing.
                         val lifecycleOwner = ownerActivity as? LifecycleOwner
@@ -591,7 +596,7 @@ abstract class MessageCellView(
                             // The user lookup runs on IO and the listener is called back on the
                             // main thread.
                             withContext(Dispatchers.Main) {
-                                chatListener?.markRead(message.getAmid(), userInfo?.getUid() ?: "")
+                                chatListener?.markRead(message.getAmid(), userInfo?.uid ?: "")
                             }
                         }
                     }
@@ -637,12 +642,12 @@ abstract class MessageCellView(
         }
     }
 
-    override fun onBindWithPayloads(
+    override fun bindWithPayloads(
         imMessage: MessageVo,
         position: Int,
         payloads: List<Any>
     ) {
-        super.onBindWithPayloads(imMessage, position, payloads)
+        super.bindWithPayloads(imMessage, position, payloads)
         // An empty payload list means the full bind already ran; only the first payload is
         // inspected.
         if (payloads.isEmpty()) {
@@ -665,14 +670,14 @@ abstract class MessageCellView(
     private fun handleItemLongPress(owner: MessageCellView, view: View): Boolean {
         val position = owner.bindingAdapterPosition
         val current = owner.getItem(position)
-        owner.onItemLongClick(view, position, current, true)
+        owner.dispatchEvent(view, position, current, true)
         return true
     }
 
     private fun handleLongPressEvent(owner: MessageCellView, view: View): Boolean {
         val position = owner.bindingAdapterPosition
         val current = owner.getItem(position)
-        owner.onItemLongClick(view, position, current, true)
+        owner.dispatchEvent(view, position, current, true)
         return true
     }
 }

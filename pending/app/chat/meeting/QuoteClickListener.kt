@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.chat.res.IMSdk.ImContext
 import app.chat.res.StringIds
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,7 @@ class QuoteClickListener(
     override fun onClick(v: View) {
         if (throttleTime == 0L) {
             // This uses adapterPosition, while the other listeners use layoutPosition.
-            val currentMessageVo = cell.getItemAt(cell.adapterPosition)
+            val currentMessageVo = cell.getItem(cell.adapterPosition)
             val quoteMessageVo = currentMessageVo.quoteMessage?.imMessageVo
             // A quote with no message, an empty body or the status flag set shows a toast instead
             // of opening.
@@ -30,7 +31,7 @@ class QuoteClickListener(
                 return
             }
             (cell.context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-                BindQuoteCoroutine(quoteMessageVo, imContext, cell, v, currentMessageVo)
+                bindQuoteCoroutine(quoteMessageVo, imContext, cell, v, currentMessageVo)
             }
             return
         }
@@ -39,13 +40,13 @@ class QuoteClickListener(
         // The same checks as the unthrottled path. Clicks inside the window do nothing at all, not
         // even the toast.
         if (curTime - lastClickTime > throttleTime) {
-            val currentMessageVo = cell.getItemAt(cell.adapterPosition)
+            val currentMessageVo = cell.getItem(cell.adapterPosition)
             val quoteMessageVo = currentMessageVo.quoteMessage?.imMessageVo
             if (quoteMessageVo == null || quoteMessageVo.messageBody.isNullOrEmpty() || quoteMessageVo.isStatusFlagSet()) {
                 ToastUtils.showShort(StringIds.quoteMessageUnavailable)
             } else {
                 (cell.context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-                    BindQuoteCoroutine(quoteMessageVo, imContext, cell, v, currentMessageVo)
+                    bindQuoteCoroutine(quoteMessageVo, imContext, cell, v, currentMessageVo)
                 }
             }
         }

@@ -13,13 +13,13 @@ import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.common.ViewUtils
 import ui.getColor
-import ui.getDimensionPixelSize2
+import app.res2.getDimensionPixelSize
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.message.widget.IMMessageSendingView
 import com.im.sdk.view.message.widget.IMRedPacketMessageView
 import im.message.FlagDecoder
 import status.MessageReadUtils
-import time.TimeFormatter
+import app.time.TimeFormatter
 
 class RedPacketMessageViewHolder(
     view: View,
@@ -28,7 +28,7 @@ class RedPacketMessageViewHolder(
     imDelegate: IMSdk.ImDelegate?,
     chatViewCallback: ChatView.ChatViewCallback?,
     uiSetting: ImUiSetting
-) : MessageViewHolder(view, oss, imContext, chatViewCallback, imDelegate, uiSetting) {
+) : MessageCellView(view, oss, imContext, chatViewCallback, imDelegate, uiSetting) {
 
     private val mainTextColor = ContextCompat.getColor(view.context, ColorRes.mainText)
     private val subTextColor = ContextCompat.getColor(view.context, ColorRes.subText)
@@ -80,7 +80,7 @@ class RedPacketMessageViewHolder(
             currentMessage?.seq ?: 0L
         else
             currentMessage?.sendTime ?: 0L
-        val timeText: String = TimeFormatter.formatTime(time, currentMessage?.displayTime)
+        val timeText: String = TimeFormatter.instance.formatTime(time, currentMessage?.displayTime)
         itemView.findViewById<TextView>(ResourceIds.timeText)?.text = timeText
     }
 
@@ -99,8 +99,8 @@ class RedPacketMessageViewHolder(
         }
     }
 
-    override fun bindMessage(message: MessageVo, conversationType: Int) {
-        super.bindMessage(message, conversationType)
+    override fun bind(message: MessageVo, conversationType: Int) {
+        super.bind(message, conversationType)
         // Must run before updateTimeText, which reads the time from currentMessage rather than
         // from its arguments.
         this.currentMessage = message
@@ -108,10 +108,10 @@ class RedPacketMessageViewHolder(
         contentView?.showBottom(false)
         contentView?.setMessageBackgroundColor(getColor(ColorRes.messageBackground), false)
         contentView?.setPadding(
-            getDimensionPixelSize2(Dimens.redPacketPadding),
-            getDimensionPixelSize2(Dimens.redPacketPadding),
-            getDimensionPixelSize2(Dimens.redPacketPadding),
-            getDimensionPixelSize2(Dimens.redPacketPadding)
+            getDimensionPixelSize(Dimens.redPacketPadding),
+            getDimensionPixelSize(Dimens.redPacketPadding),
+            getDimensionPixelSize(Dimens.redPacketPadding),
+            getDimensionPixelSize(Dimens.redPacketPadding)
         )
 
         // 绑定红包内容
@@ -134,12 +134,12 @@ class RedPacketMessageViewHolder(
         updateRecallState(message)
     }
 
-    override fun bindPartialUpdate(
+    override fun bindWithPayloads(
         imMessage: MessageVo,
         positionInGroup: Int,
         payloads: List<Any>
     ) {
-        super.bindPartialUpdate(imMessage, positionInGroup, payloads)
+        super.bindWithPayloads(imMessage, positionInGroup, payloads)
         if (payloads.isEmpty()) return
         // A holder may be rebound to another message before a stale payload arrives; payloads for
         // any message other than the last bound one are ignored so they cannot change this row.
@@ -180,11 +180,11 @@ class RedPacketMessageViewHolder(
         override fun onClick(v: View) {
             // An interval of zero turns throttling off and every click is handled.
             if (interval == 0L) {
-                holder.handleItemClick(v, holder.layoutPosition, holder.getMessageAt(holder.layoutPosition), false)
+                holder.dispatchEvent(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
                 return
             }
             if (android.os.SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                holder.handleItemClick(v, holder.layoutPosition, holder.getMessageAt(holder.layoutPosition), false)
+                holder.dispatchEvent(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
             }
             // The timestamp resets on every click, including dropped ones, so steady tapping
             // faster than the interval fires only the first click; a click is handled only after a

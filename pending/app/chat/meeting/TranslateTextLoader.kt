@@ -1,7 +1,8 @@
 package app.chat.meeting
 
+import app.res2.getDimensionPixelSize
 import android.text.SpannableStringBuilder
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import app.chat.MessageVo
 import app.chat.res.ColorRes
 import app.chat.res.Dimens
@@ -17,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Builds the text for the translation row off the main thread, then switches to Main for every
  * view change. sortOrder 1 takes the success branch; any other value takes the failure branch.
  */
-private suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
+internal suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
     // @人的内容
     val atItems = messageVo.atItems
     // 翻译后的文本内容
@@ -29,7 +30,7 @@ private suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
             if (messageBody.contains("[")) {
                 val partText = SpannableStringBuilder(messageBody)
                 val wh = Dimens.emojiSize
-                EmojiReplacer.getInstance().replaceEmojis(
+                EmojiManager.getInstance().replaceEmojis(
                     partText,
                     resources.getDimensionPixelSize(wh),
                     resources.getDimensionPixelSize(wh),
@@ -46,7 +47,7 @@ private suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
         resumeGetAtContent(messageVo.chatId, atItems, messageVo.isGroup)
     }
     // This runs on both branches, including when atItems is null.
-    requestAtContent(messageVo.targetChatId, atItems)
+    requestAtContent(messageVo.aChatId, atItems)
 
     withContext(Dispatchers.Main) {
         translateIconView?.let {

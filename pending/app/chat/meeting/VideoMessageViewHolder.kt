@@ -39,7 +39,7 @@ import shape.ImageTransformation
 import image.size.ImageSizeCalculator
 import read.MessageReadUtils
 import formatting.ImMessageComparator
-import formatting.TimeFormatter
+import app.time.TimeFormatter
 
 class VideoMessageViewHolder(
     view: View,
@@ -69,7 +69,7 @@ class VideoMessageViewHolder(
 
         view.findViewById<IMImageView>(ResourceIds.messageAttachmentVideoImg)?.setOnLongClickListener({ v ->
             val model = adapter.getItem(getAdapterPosition()) as MessageVo?
-            this@VideoMessageViewHolder.handleItemClick(v, getAdapterPosition(), model, true)
+            this@VideoMessageViewHolder.dispatchEvent(v, getAdapterPosition(), model, true)
             true
         })
 
@@ -92,8 +92,8 @@ class VideoMessageViewHolder(
         animateSelectHint(ThemeManager.getInstance().theme.selectHintDuration)
     }
 
-    override fun bindMessage(item: MessageVo, position: Int) {
-        super.bindMessage(item, position)
+    override fun bind(item: MessageVo, position: Int) {
+        super.bind(item, position)
         currentMessage = item
         // Both listeners are cleared on every bind so the ones created below capture this holder's
         // current state rather than a previous binding.
@@ -114,7 +114,7 @@ class VideoMessageViewHolder(
         val primaryColor = ThemeManager.getInstance().theme.primaryColor
         val secondaryColor = ThemeManager.getInstance().theme.secondaryColor
 
-        val border: LayerDrawable = DrawableFactory.buildDoubleBorder(primaryColor, secondaryColor)
+        val border: LayerDrawable = DrawableFactory.instance.buildDoubleBorder(primaryColor, secondaryColor)
         itemView.findViewById<View>(ResourceIds.videoBorder).background = border
 
         // Apply theme colors
@@ -136,7 +136,7 @@ class VideoMessageViewHolder(
         val size = attach?.size ?: 0L
         itemView.findViewById<TextView>(ResourceIds.videoSize).setText(ImMessageComparator.formatSize(size))
         val playBackground: ShapeDrawable =
-            DrawableFactory.buildRoundRectShape(ThemeManager.getInstance().theme.bubbleColor)
+            DrawableFactory.instance.buildRoundRectShape(ThemeManager.getInstance().theme.bubbleColor)
         itemView.findViewById<TextView>(ResourceIds.videoSize)
             .setTextColor(ThemeManager.getInstance().theme.sizeTextColor)
         itemView.findViewById<View>(ResourceIds.videoSizeBackground).background = playBackground
@@ -149,7 +149,7 @@ class VideoMessageViewHolder(
 
         // coverUrl is the cached OSS base path followed directly by "objectId.fileFormat", so the
         // base path has to end with its own separator.
-        coverUrl = OssPathCache.getInstanceLazy().ossPath + fileName
+        coverUrl = OssPathCache.getInstance().ossPath + fileName
 
         // Configure play icon using theme or default
         val playIcon: Drawable? = ThemeManager.getInstance().theme.playIcon
@@ -272,13 +272,13 @@ class VideoMessageViewHolder(
         override fun onClick(v: View) {
             // 如果 intervalMs == 0，则不做节流
             if (intervalMs == 0L) {
-                holder.handleItemClick(v, holder.adapterPosition, message, false)
+                holder.dispatchEvent(v, holder.adapterPosition, message, false)
                 return
             }
 
             val now = SystemClock.elapsedRealtime()
             if (now - lastClickTime > intervalMs) {
-                holder.handleItemClick(v, holder.adapterPosition, message, false)
+                holder.dispatchEvent(v, holder.adapterPosition, message, false)
             }
             // The timestamp is refreshed on every click, including suppressed ones, so rapid
             // tapping keeps extending the quiet window; a tap only goes through after at least
@@ -297,14 +297,14 @@ class VideoMessageViewHolder(
             // 如果 intervalMs == 0，则不做节流
             if (intervalMs == 0L) {
                 val model = holder.adapter.getItem(holder.adapterPosition) as MessageVo?
-                holder.handleItemClick(v, holder.adapterPosition, model, false)
+                holder.dispatchEvent(v, holder.adapterPosition, model, false)
                 return
             }
 
             val now = SystemClock.elapsedRealtime()
             if (now - lastClickTime > intervalMs) {
                 val model = holder.adapter.getItem(holder.adapterPosition) as MessageVo?
-                holder.handleItemClick(v, holder.adapterPosition, model, false)
+                holder.dispatchEvent(v, holder.adapterPosition, model, false)
             }
             // The timestamp is refreshed even when the click was dropped, so a steady stream of
             // taps faster than intervalMs never fires again until the user pauses.
@@ -362,7 +362,7 @@ class VideoMessageViewHolder(
 
                     // Taps on the upload cell go to the same click handling as the thumbnail,
                     // using the message bound at the moment of the tap.
-                    handleItemClick(view, adapterPosition, currentMessage, false)
+                    dispatchEvent(view, adapterPosition, currentMessage, false)
                 }
 
                 override fun onReset() {
@@ -398,7 +398,7 @@ class VideoMessageViewHolder(
         }
 
         val bitmapInfo: Pair<Int, Int> =
-            ImageSizeCalculator.fitToBucket(item.attachment?.width?.toInt() ?: 0, item.attachment?.height?.toInt() ?: 0)
+            ImageSizeCalculator.INSTANCE.fitToBucket(item.attachment?.width?.toInt() ?: 0, item.attachment?.height?.toInt() ?: 0)
         // The bucketed size is scaled so that 240 units map to 120 dp; for example a 480x240
         // bucket on a 3x screen (120 dp = 360 px) gives 720x360 px.
         var width = bitmapInfo.first * dpToPx(120f) / 240
@@ -489,7 +489,7 @@ class VideoMessageViewHolder(
         } else {
             currentMessage?.sendTime ?: 0L
         }
-        val timeStr = TimeFormatter.format(time, currentMessage?.displayTime)
+        val timeStr = TimeFormatter.instance.formatTime(time, currentMessage?.displayTime)
         itemView.findViewById<TextView?>(ResourceIds.messageTime)?.setText(timeStr)
     }
 }

@@ -71,7 +71,7 @@ class VirtualCurrencyTransferViewHolder(
         val time = message?.let { message ->
             return@let if (message.isGroup) message.seq else message.sendTime
         } ?: 0L
-        val formatted = TimeFormatter.format(time, message?.displayTime)
+        val formatted = TimeFormatter.instance.formatTime(time, message?.displayTime)
         itemView.findViewById<TextView>(ResourceIds.itChatTime)?.text = formatted
     }
 
@@ -86,7 +86,7 @@ class VirtualCurrencyTransferViewHolder(
         contentView?.setMessageBackgroundColor(getColor(ColorRes.transferBubbleColor), false)
         val messageColor = ThemeManager.getInstance().theme.outerColor
         val accentColor = ThemeManager.getInstance().theme.innerColor
-        val toDoubleBorderColor = DrawableFactory.buildDoubleBorder(
+        val toDoubleBorderColor = DrawableFactory.instance.buildDoubleBorder(
             messageColor,
             accentColor
         )
@@ -121,12 +121,12 @@ class VirtualCurrencyTransferViewHolder(
         override fun onClick(v: View) {
             // An interval of 0 turns throttling off and dispatches every click.
             if (intervalMs == 0L) {
-                holder.dispatchClick(v, holder.layoutPosition, holder.getItemAt(holder.layoutPosition), false)
+                holder.dispatchEvent(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
                 return
             }
             // 连点判断（避免重复触发）
             if (SystemClock.elapsedRealtime() - lastClickTime > intervalMs) {
-                holder.dispatchClick(v, holder.layoutPosition, holder.getItemAt(holder.layoutPosition), false)
+                holder.dispatchEvent(v, holder.layoutPosition, holder.getItem(holder.layoutPosition), false)
             }
             // The time is recorded on dropped taps too, so steady tapping faster than the interval
             // keeps suppressing clicks.
@@ -134,10 +134,10 @@ class VirtualCurrencyTransferViewHolder(
         }
     }
 
-    override fun bind(
-        imMessage: MessageVo, pos: Int, payloadList: MutableList<Any>
+    override fun bindWithPayloads(
+        imMessage: MessageVo, pos: Int, payloadList: List<Any>
     ) {
-        super.bind(imMessage, pos, payloadList)
+        super.bindWithPayloads(imMessage, pos, payloadList)
         if (payloadList.isEmpty()) return
         // A payload for a message other than the bound one is dropped, so a late update never
         // overwrites a recycled cell.

@@ -20,7 +20,7 @@ import com.im.sdk.view.message.widget.IMMessageSendingView
 import com.im.sdk.view.message.widget.IMMessageVoiceItemView
 import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar
 import im.ids.MessageStatusHelper
-import timeformat.TimeFormatter
+import app.time.TimeFormatter
 
 class VoiceMessageViewHolder(
     itemView: View,
@@ -41,7 +41,7 @@ class VoiceMessageViewHolder(
 
         override fun onClick(view: View) {
             if (interval == 0L) {
-                holder.dispatchItemClick(view, holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+                holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
             } else {
                 // The last-click time is reset on every tap, including ignored ones, so a steady
                 // run of taps closer together than the interval keeps being dropped. With 400 ms
@@ -49,7 +49,7 @@ class VoiceMessageViewHolder(
                 // later tap is just 300 ms after the one before. The first tap passes once elapsed
                 // realtime exceeds the interval, since the last-click time starts at 0.
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    holder.dispatchItemClick(view, holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+                    holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -67,12 +67,12 @@ class VoiceMessageViewHolder(
             if (interval == 0L) {
                 // The adapter item is cast to a nullable MessageVo, so a null item is passed on to
                 // dispatchItemClick unchanged.
-                val item = holder.getMessageAdapter().getItem(holder.getAdapterPosition()) as MessageVo?
-                holder.dispatchItemClick(view, holder.getAdapterPosition(), item, false)
+                val item = holder.getItem(holder.getAdapterPosition())
+                holder.dispatchEvent(view, holder.getAdapterPosition(), item, false)
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    val item2 = holder.getMessageAdapter().getItem(holder.getAdapterPosition()) as MessageVo?
-                    holder.dispatchItemClick(view, holder.getAdapterPosition(), item2, false)
+                    val item2 = holder.getItem(holder.getAdapterPosition())
+                    holder.dispatchEvent(view, holder.getAdapterPosition(), item2, false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -84,10 +84,10 @@ class VoiceMessageViewHolder(
 
         override fun onClick(view: View) {
             if (interval == 0L) {
-                holder.dispatchItemClick(view, holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+                holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    holder.dispatchItemClick(view, holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+                    holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -99,10 +99,10 @@ class VoiceMessageViewHolder(
 
         override fun onClick(view: View) {
             if (interval == 0L) {
-                holder.dispatchItemClick(view, holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+                holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    holder.dispatchItemClick(view, holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+                    holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -118,12 +118,12 @@ class VoiceMessageViewHolder(
         if (voiceItemView != null) {
             voiceItemView.setOnLongClickListener(View.OnLongClickListener { view: View -> this.onItemLongClick(this@VoiceMessageViewHolder, view) })
         }
-        this.tintPrimary = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.tintPrimary)
-        this.tintSecondary = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.tintSecondary)
+        this.tintPrimary = androidx.core.content.ContextCompat.getColor(context, ColorRes.tintPrimary)
+        this.tintSecondary = androidx.core.content.ContextCompat.getColor(context, ColorRes.tintSecondary)
     }
 
-    override fun bindMessage(message: MessageVo, position: Int) {
-        super.bindMessage(message, position)
+    override fun bind(message: MessageVo, position: Int) {
+        super.bind(message, position)
         this.currentMessage = message
         val voiceItemView = itemView.findViewById<IMMessageVoiceItemView>(ResourceIds.voiceItemView)
         if (voiceItemView != null) {
@@ -156,7 +156,7 @@ class VoiceMessageViewHolder(
                 // The message is looked up again at the current layout position on every event
                 // instead of reusing currentMessage, so a recycled holder reports the row it shows
                 // now.
-                val item = this@VoiceMessageViewHolder.getMessageAt(this@VoiceMessageViewHolder.getLayoutPosition())
+                val item = this@VoiceMessageViewHolder.getItem(this@VoiceMessageViewHolder.getLayoutPosition())
                 val callback = this@VoiceMessageViewHolder.listener
                 if (callback != null) {
                     callback.onProgressChanged(seekBar, progress, fromUser, item, this@VoiceMessageViewHolder.getLayoutPosition())
@@ -164,7 +164,7 @@ class VoiceMessageViewHolder(
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                val item = this@VoiceMessageViewHolder.getMessageAt(this@VoiceMessageViewHolder.getLayoutPosition())
+                val item = this@VoiceMessageViewHolder.getItem(this@VoiceMessageViewHolder.getLayoutPosition())
                 val callback = this@VoiceMessageViewHolder.listener
                 if (callback != null) {
                     callback.onStopTrackingTouch(seekBar, item, seekBar?.progress ?: 0, this@VoiceMessageViewHolder.getLayoutPosition())
@@ -172,7 +172,7 @@ class VoiceMessageViewHolder(
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                val item = this@VoiceMessageViewHolder.getMessageAt(this@VoiceMessageViewHolder.getLayoutPosition())
+                val item = this@VoiceMessageViewHolder.getItem(this@VoiceMessageViewHolder.getLayoutPosition())
                 val callback = this@VoiceMessageViewHolder.listener
                 if (callback != null) {
                     callback.onStartTrackingTouch(seekBar, item, seekBar.getProgress(), this@VoiceMessageViewHolder.getLayoutPosition())
@@ -190,7 +190,7 @@ class VoiceMessageViewHolder(
         updateSendStatus(message.getSendState(), MessageStatusHelper.MessageReadUtils.isAckRequired(message.getMediaType()), message)
     }
 
-    override fun partialBind(messageVo: MessageVo, position: Int, payloads: MutableList<Any?>) {
+    override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: List<Any>) {
         // An empty payload list means a full rebind is expected elsewhere, so nothing here
         // changes.
         if (payloads.isEmpty()) {
@@ -256,16 +256,16 @@ class VoiceMessageViewHolder(
      * flagged as a long press.
      */
     private fun onItemLongClick(holder: VoiceMessageViewHolder, view: View): Boolean {
-        holder.dispatchItemClick(view, holder.getAdapterPosition(), holder.getMessageAdapter().getItem(holder.getAdapterPosition()) as MessageVo?, true)
+        holder.dispatchEvent(view, holder.getAdapterPosition(), holder.getItem(holder.getAdapterPosition()), true)
         return true
     }
 
     private fun onContentLongClick(holder: VoiceMessageViewHolder) {
-        holder.dispatchItemClick(holder.contentView, holder.getAdapterPosition(), holder.getMessageAdapter().getItem(holder.getAdapterPosition()) as MessageVo?, true)
+        holder.dispatchEvent(holder.contentView, holder.getAdapterPosition(), holder.getItem(holder.getAdapterPosition()), true)
     }
 
     private fun onContentClick(holder: VoiceMessageViewHolder) {
-        holder.dispatchItemClick(holder.itemView.findViewById<View>(ResourceIds.voiceSeekBar), holder.getLayoutPosition(), holder.getMessageAt(holder.getLayoutPosition()), false)
+        holder.dispatchEvent(holder.itemView.findViewById<View>(ResourceIds.voiceSeekBar), holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), false)
     }
 
     /**
@@ -313,11 +313,11 @@ class VoiceMessageViewHolder(
         if (sendTime != 0L) {
             currentMessage?.setSendTime(sendTime)
         }
-        val formatter = TimeFormatter
+        val formatter = TimeFormatter.instance
         // Group messages are labeled by their sequence value and other messages by their send
         // time; a missing current message falls back to 0.
         val timestamp = if (currentMessage?.isGroup() == true) currentMessage?.getSeq() ?: 0L else currentMessage?.getSendTime() ?: 0L
-        val messageTimestamp = formatter.format(timestamp, currentMessage?.getDisplayTime())
+        val messageTimestamp = formatter.formatTime(timestamp, currentMessage?.getDisplayTime())
         itemView.findViewById<TextView?>(ResourceIds.messageTimeText)?.setText(messageTimestamp)
 
         // The label color is reapplied on each update, so a recycled view switching between group

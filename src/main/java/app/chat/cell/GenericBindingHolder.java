@@ -18,7 +18,7 @@ public final class GenericBindingHolder extends RecyclerView.ViewHolder {
         binding = viewBinding;
     }
 
-    public final ChatSendingItemBinding getBinding() {
+    public final ChatSendingItemBinding getViewBinding() {
         return binding;
     }
 }
