@@ -1,0 +1,6 @@
+// Stand-in for the support library's android.support.v4.view.NestedScrollingChild, which the served
+// SmartRefreshLayout checks views against; it is AndroidX's interface.
+package android.support.v4.view;
+
+public interface NestedScrollingChild extends androidx.core.view.NestedScrollingChild {
+}
