@@ -107,6 +107,23 @@ public final class ChatInfoActivity extends BaseActivity {
         NavigationKt.setNavHostFragment(container, this, R.navigation.nav_chat_info);
     }
 
+    /** Static forwarders of {@link Companion#start}, for Kotlin callers (which cannot reach the nested class named like the field). */
+    public static void start(Context context, String uid) {
+        Companion.start(context, uid, null, "", "");
+    }
+
+    public static void start(Context context, String uid, Integer pageSource) {
+        Companion.start(context, uid, pageSource, "", "");
+    }
+
+    public static void start(Context context, String uid, Integer pageSource, String fromId) {
+        Companion.start(context, uid, pageSource, fromId, "");
+    }
+
+    public static void start(Context context, String uid, Integer pageSource, String fromId, String groupId) {
+        Companion.start(context, uid, pageSource, fromId, groupId);
+    }
+
     public static final class Companion {
         private Companion() {
         }

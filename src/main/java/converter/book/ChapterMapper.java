@@ -32,7 +32,7 @@ public final class ChapterMapper {
     public final ChatInfo mapChapter(Conversation src) {
         String avatarJson;
         MediaInfo avatar;
-        if (src != null && (avatarJson = src.getAvatarJson()) != null) {
+        if (src != null && (avatarJson = src.getAvatar()) != null) {
             e_2 parser = new e_2();
             Object parsed;
             // Unlike the remark lists in BookMapper, an unparsable avatar only nulls the avatar
@@ -52,13 +52,8 @@ public final class ChapterMapper {
             avatar = null;
         }
 
-        Long draftTime;
-        long draftTimeValue;
-        if (src != null && (draftTime = src.getDraftTime()) != null) {
-            draftTimeValue = draftTime;
-        } else {
-            draftTimeValue = 0L;
-        }
+        // The row keeps no draft time: the ChatInfo default (0) stands.
+        Long draftTime = null;
 
         // Name, introduce and remark default to empty strings, while uid, title and type stay null
         // when absent.
@@ -73,22 +68,17 @@ public final class ChapterMapper {
         }
         Long maxSeq;
         long maxSeqValue;
-        if (src != null && (maxSeq = src.getMaxSeq()) != null) {
+        if (src != null && (maxSeq = src.getLastMessageIndex()) != null) {
             maxSeqValue = maxSeq;
         } else {
             maxSeqValue = 0L;
         }
-        if (src != null) {
-            String srcRemark = src.getRemark();
-            if (srcRemark != null) {
-                remark = srcRemark;
-            }
-        }
-        // a pinned value of 2 marks the conversation as pinned
+        // The row keeps no remark: it stays "".
+        // the row's isTop (1 pinned, as the conversation list reads it) marks the conversation as pinned
         Integer pinned;
         boolean isPinned;
         // Any other value, including null, means not pinned.
-        if (src != null && (pinned = src.getPinned()) != null && pinned.intValue() == 2) {
+        if (src != null && (pinned = src.getIsTop()) != null && pinned.intValue() == 1) {
             isPinned = true;
         } else {
             isPinned = false;
@@ -96,18 +86,21 @@ public final class ChapterMapper {
 
         // The unread count and flag arguments are fixed at 0 and false here; the integer before
         // the marker is the constructor's default mask.
-        ChatInfo chatInfo = new ChatInfo(draftTimeValue, name, introduce, src != null ? src.getUid() : null, maxSeqValue, 0L,
-                src != null ? src.getType() : null, Boolean.FALSE, src != null ? src.getLastSeen() : null,
-                src != null ? src.getLastActiveTime() : null,
-                 null,
-                src != null ? src.getTitle() : null,
-                avatar, null, null, remark, isPinned, src != null ? src.getCreateTime() : null, null, src != null ? src.getTimestamp() : 0L, null, src != null ? src.getLevel() : null, null, 5530656, (DefaultConstructorMarker)null);
+        // In ChatInfo's order; what the row does not keep (level, version, member count, role, draft
+        // time, type, announcement, unread count, extras) takes the constructor's default (mask).
+        long timestamp = src != null && src.getTimeStamp() != null ? src.getTimeStamp() : 0L;
+        String chatId = src != null && src.getChatId() != null ? src.getChatId() : "";
+        String uid = src != null && src.getUid() != null ? src.getUid() : "";
+        ChatInfo chatInfo = new ChatInfo(src != null && src.getId() != null ? src.getId() : 0L, chatId, uid, name,
+                timestamp, src != null ? src.getCreateTime() : 0L, null, isPinned, maxSeqValue, null,
+                Boolean.FALSE, remark, avatar, null, null, introduce, false, draftTime, null, timestamp,
+                null, null, null, 7758400, (DefaultConstructorMarker)null);
 
-        CharSequence extras = src != null ? src.getExtrasJson() : null;
+        CharSequence extras = src != null ? src.getPermission() : null;
         if (!(extras == null || extras.length() == 0)) {
             Type type = new ExtraMapTypeToken().f();
             // Extras parsing is unguarded, so malformed JSON throws out of mapChapter.
-            chatInfo.setExtras((Map) GsonUtils.fromJson(src != null ? src.getExtrasJson() : null, type));
+            chatInfo.setExtras((Map) GsonUtils.fromJson(src != null ? src.getPermission() : null, type));
         }
         return chatInfo;
     }
