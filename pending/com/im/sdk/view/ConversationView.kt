@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.Conversation
+import app.chat.res.IMSdk
 import app.chat.toConversationList
 import app.chat.binding.ConversationItemViewBinding
 import app.chat.binding.RecyclerListBinding
@@ -34,7 +35,7 @@ import com.im.sdk.view.dialog.ConfirmPop
 import com.im.sdk.view.message.swipemenu.IMSwipeMenuLayout
 import com.lxj.xpopup.XPopup
 import en.ConversationAdapter
-import cache.getPartnerUid
+import cache.getShareUserId
 import app.message.MessageStatus
 import app.im.dao.ConversationDbManager
 import app.im.dao.MessageDao
@@ -44,7 +45,7 @@ import chat2.ChatIdEvent
 import chat2.ChatIdsEvent
 import chat2.ChatIdsFilterEvent
 import chat2.ChatIdsNotifyEvent
-import com.im.sdk.view.FunctionObserver
+import chat2.ChatIdListener
 import chat2.ReadReceiptEvent
 import chat2.StatusEvent
 import chat2.UserActionEvent
@@ -62,11 +63,10 @@ import kotlinx.coroutines.withContext
 import chat.ChatTarget
 import app.res2.LazyViewStub
 import app.res2.dpToPx
-import app.res2.getDimenPx
-import app.res2.getResString
+import app.res2.getDimensionPixelSize as getDimenPx
+import app.res2.getString as getResString
 import common.gone
 import common.visible
-import rm.UserDelegate
 import ui.recycler.ScrollRestoreTask
 import ui.recycler.addDivider
 import ui.recycler.setStateViews
@@ -75,11 +75,12 @@ import listener.SdkInitHandler
 import app.drawable2.ThemeManager
 import app.audio.FileLogger
 import app.chat.res.R
+import im.message.ConversationApiManager
 import im.message.ConversationRepository
 import im.message.EventCenterRegistry
 import im.message.IMMessageDraftManager
 import im.message.IMMessageManager
-import app.media4.ClickThrottle
+import animation2.ClickThrottle
 import app.media4.TextMeasurer
 import app.chat3.ChatMessageViewModel
 import java.util.concurrent.CopyOnWriteArrayList
@@ -88,7 +89,7 @@ import java.util.concurrent.Executors
 class ConversationView(
     context: Context,
     val mIMConversationViewModel: IMConversationViewModel,
-    val userDelegate: UserDelegate? = null
+    val userDelegate: IMSdk.ImDelegate? = null
 ) : LinearLayoutCompat(context), ChatListListener {
 
     private var conversationDelegate: ConversationDelegate? = null
@@ -150,16 +151,16 @@ class ConversationView(
         imSdkInitViewUISetting.textColor = ColorUtils.getColor(R.color.im_cover_text)
         imSdkInitViewUISetting.logoColor = ColorUtils.getColor(R.color.im_cover_logo)
         initView()
-        TextMeasurer.setDefaultTextSize(mBinding.textView.textSize)
+        TextMeasurer.INSTANCE.setTextSize(mBinding.tvNoData.textSize)
     }
 
     var datas: List<Conversation> = mConversationAdapter.data as MutableList<Conversation>
 
     private fun getConversationData() {
         mCoroutineScope.launch(dispatcher) {
-            val d3 = mChatMessageViewModel?.queryConversations(
+            val d3 = mChatMessageViewModel?.getConversationList(
                 mIds.toMutableSet(),
-                mIMConversationViewModel.imSession.imContext,
+                mIMConversationViewModel.imSession.imContext ?: return@launch,
                 mIMConversationViewModel.chatInfoDelegate,
                 mIMConversationViewModel.chatViewSetting
             )?.sortedWith(mIMConversationViewModel.conversationComparator)?.toMutableList()
@@ -175,7 +176,7 @@ class ConversationView(
     }
 
     fun setConversationBackgroundColor(@ColorInt color: Int) {
-        mBinding.contentLayout.setBackgroundColor(color)
+        mBinding.container.setBackgroundColor(color)
     }
 
     fun setConversationDelegate(delegate: ConversationDelegate) {
@@ -186,10 +187,10 @@ class ConversationView(
         setupInitSdk()
 
         mIMConversationViewModel.imSession.sdkInitListeners.add(this)
-        me = mIMConversationViewModel.imSession.imContext.currentUser as? ShareMeModel
+        me = mIMConversationViewModel.imSession.imContext?.currentUser as? ShareMeModel
         initToolBar()
 
-        conversationListView = mBinding.rvConversation
+        conversationListView = mBinding.rvList
 
         if (!mIMConversationViewModel.chatViewSetting.isShowScrollBar) {
             conversationListView?.scrollBarSize = 0
@@ -213,11 +214,11 @@ class ConversationView(
 
         //基础背景色
         val i0: Int = ThemeManager.getInstance().theme.conversationListBgColor
-        mBinding.contentLayout.setBackgroundColor(i0)
+        mBinding.container.setBackgroundColor(i0)
 
         //点击事件
         mConversationAdapter.setOnItemChildClickListener { adapter, itemView, i ->
-            if (ClickThrottle.isFastClick()) return@setOnItemChildClickListener
+            if (ClickThrottle.instance.isThrottled(500)) return@setOnItemChildClickListener
             val item = adapter.getItem(i) ?: return@setOnItemChildClickListener
             if (item !is Conversation) {
                 return@setOnItemChildClickListener
@@ -229,7 +230,7 @@ class ConversationView(
                     view.quickClose()
                     val s = item.aChatId
                     mCoroutineScope.launch(dispatcher) {
-                        mChatMessageViewModel?.clearUnRead(item, mIMConversationViewModel.imSession.imContext)
+                        mChatMessageViewModel?.setChatIsRead(item.aChatId, item.chatId ?: "", mIMConversationViewModel.imSession)
                     }
                     itemView.postDelayed({
                         conversationDelegate?.onConversationClick(s)
@@ -237,14 +238,14 @@ class ConversationView(
                 } else if (itemView.id == R.id.menu_top) {
                     view.quickClose()
                     ThreadUtils.runOnUiThreadDelayed({
-                        mChatMessageViewModel?.toggleTop(
+                        mChatMessageViewModel?.pin(
                             item,
-                            mIMConversationViewModel.imSession.imContext
+                            mIMConversationViewModel.imSession.imContext ?: return@runOnUiThreadDelayed
                         )
                     }, 50)
                 } else if (itemView.id == R.id.menu_mute) {
                     view.quickClose()
-                    mChatMessageViewModel?.toggleMute(item, mIMConversationViewModel.imSession.imContext)
+                    mChatMessageViewModel?.mute(item, mIMConversationViewModel.imSession.imContext ?: return@setOnItemChildClickListener)
                 } else if (itemView.id == R.id.menu_delete) {
                     view.quickClose()
                     val deleteConversationPop = ConfirmPop(
@@ -253,7 +254,7 @@ class ConversationView(
                         context.getString(R.string.also_delete_message)
                     )
                         .setConfirmCallback {
-                            mChatMessageViewModel?.deleteConversation(item, mIMConversationViewModel.imSession.imContext)
+                            mChatMessageViewModel?.delete(item, mIMConversationViewModel.imSession)
                         }
                         .setCancelCallback { }
                     XPopup.Builder(context)
@@ -280,7 +281,7 @@ class ConversationView(
                     ThemeManager.getInstance().theme.conversationDivider
                         ?: ResourceUtils.getDrawable(R.drawable.conversation_divider)
                 } else {
-                    if (item.topTime > 0L) {
+                    if (item.pinTime > 0L) {
                         ThemeManager.getInstance().theme.topConversationDivider
                             ?: ResourceUtils.getDrawable(R.drawable.conversation_divider_top)
                     } else {
@@ -361,10 +362,10 @@ class ConversationView(
     private fun setupConversationDraftUpdate() {
         messageDraftEvent =
             IMMessageDraftManager.getInstance()
-                .observe(
+                .observeEvents(
                     context as? LifecycleOwner,
-                    object : FunctionObserver {
-                        override fun onEvent(b: ChatIdEvent.Data?) {
+                    object : ChatIdListener {
+                        override fun onEvent(b: ChatIdEvent.ChatIdData?) {
                             val s = b?.chatId
 
                             if (s.isNullOrEmpty()) return
@@ -379,10 +380,10 @@ class ConversationView(
         if (conversationInfoEvent == null) {
             conversationInfoEvent =
                 ConversationDbManager
-                    .observeConversationInfo(
+                    .observeSecondEvents(
                         context as LifecycleOwner,
-                        object : ChatIdsFilterEvent.Listener {
-                            override fun onEvent(c: ChatIdsFilterEvent.Data?) {
+                        object : ChatIdsFilterEvent.ChatIdsFilterListener {
+                            override fun onEvent(c: ChatIdsFilterEvent.ChatIdsFilterData?) {
                                 val d = c ?: return
                                 val d1 = d.chatIds
                                 if (d1.isNullOrEmpty()) return
@@ -395,10 +396,10 @@ class ConversationView(
     }
 
     private fun setupConversationSettingMute() {
-        imConversationSettingEvent = EventCenterRegistry.observeConversationSetting(
+        imConversationSettingEvent = EventCenterRegistry.INSTANCE.bindGroupListener(
             context as? LifecycleOwner,
-            object : ChatIdsNotifyEvent.Listener {
-                override fun onEvent(c: ChatIdsNotifyEvent.Data?) {
+            object : ChatIdsNotifyEvent.ChatIdsNotifyListener {
+                override fun onEvent(c: ChatIdsNotifyEvent.ChatIdsNotifyData?) {
                     val s = c?.chatIds
                     if (s.isNullOrEmpty()) return
                     updateConversationAndSetting(c?.chatIds)
@@ -408,10 +409,10 @@ class ConversationView(
     }
 
     private fun setupConversationUpdate() {
-        imConversationEvent = ConversationDbManager.observeConversation(
+        imConversationEvent = ConversationDbManager.observeFirstEvents(
             context as? LifecycleOwner,
-            object : ChatIdsEvent.Listener {
-                override fun onEvent(c: ChatIdsEvent.Data?) {
+            object : ChatIdsEvent.ChatIdsListener {
+                override fun onEvent(c: ChatIdsEvent.ChatIdsData?) {
                     singleScope.launch {
                         updateConversation(c?.chatIds)
                     }
@@ -420,10 +421,10 @@ class ConversationView(
     }
 
     private fun setupInitSdk() {
-        initSdkEvent = EventCenterRegistry.observeInitSdk(
+        initSdkEvent = EventCenterRegistry.INSTANCE.bindFriendListener(
             context as? LifecycleOwner,
-            object : StatusEvent.Listener {
-                override fun onEvent(b: StatusEvent.Data?) {
+            object : StatusEvent.StatusListener {
+                override fun onEvent(b: StatusEvent.StatusData?) {
                     val b1 = b ?: return
                     val status = b1.status
                     FileLogger.getInstance().info(
@@ -440,12 +441,12 @@ class ConversationView(
 
     private fun setupMessageEvent() {
         if (null == messageEvent) {
-            messageEvent = MessageDao.getInstance().observeMessage(
+            messageEvent = MessageDao.instance.subscribe(
                 context as LifecycleOwner,
-                object : ReadReceiptEvent.Listener {
-                    override fun onEvent(b: ReadReceiptEvent.Data?) {
+                object : ReadReceiptEvent.ReadReceiptListener {
+                    override fun onEvent(b: ReadReceiptEvent.ReadReceiptData?) {
                         val d = b ?: return
-                        val c11 = d.chatIds
+                        val c11 = d.chatId?.let { setOf(it) }
                         if (c11.isNullOrEmpty()) return
 
                         singleScope.launch {
@@ -458,10 +459,10 @@ class ConversationView(
 
     private fun setupUnreadEvent() {
         if (unReadEvent == null)
-            unReadEvent = EventCenterRegistry.observeUnRead(
+            unReadEvent = EventCenterRegistry.INSTANCE.bindMessageListener(
                 context as? LifecycleOwner,
                 object : ChatEvent.Listener {
-                    override fun onEvent(b: ChatEvent.Data?) {
+                    override fun onEvent(b: ChatEvent.ChatEventData?) {
                         val s = b ?: return
                         val collection = s.chatIds
                         if (collection.isNullOrEmpty()) return
@@ -477,7 +478,7 @@ class ConversationView(
                         singleScope.launch {
                             val unreadCounts = IMMessageManager.getInstance().queryUnreadCountMap(
                                 faChatIds.toMutableList(),
-                                mIMConversationViewModel.imSession.imContext
+                                mIMConversationViewModel.imSession.imContext ?: return@launch
                             )
                             withContext(Dispatchers.Main) {
                                 faChatIds.forEach { chatId ->
@@ -498,12 +499,12 @@ class ConversationView(
     private fun setupUserEvent() {
         if (iMUserEventCenter == null)
             iMUserEventCenter = UserDbManager.getInstance()
-                .observeUser(
+                .observeEvents(
                     context as? LifecycleOwner,
-                    object : UserActionEvent.Listener {
-                        override fun onEvent(c: UserActionEvent.Data?) {
+                    object : UserActionEvent.UserActionListener {
+                        override fun onEvent(c: UserActionEvent.UserActionData?) {
                             val s = c ?: return
-                            val list = s.userIds
+                            val list = s.uids
                             if (list.isNullOrEmpty()) return
 
                             val iterable = mConversationAdapter.data
@@ -537,7 +538,7 @@ class ConversationView(
         } else {
             try {
                 val c1 =
-                    mBinding.rvConversation
+                    mBinding.rvList
 
                 val i2 = mLastId.isEmpty()
                 val emptyView = emptyView
@@ -615,8 +616,8 @@ class ConversationView(
 
     private suspend fun updateConversation(chatIds: Set<String>?) {
         if (chatIds.isNullOrEmpty()) return
-        val imContext = mIMConversationViewModel.imSession.imContext
-        val partnerUId = getPartnerUid(imContext)
+        val imContext = mIMConversationViewModel.imSession.imContext ?: return
+        val partnerUId = imContext.getShareUserId()
         val currentMessageList = ConversationRepository.queryMessages(chatIds.toMutableList(), imContext)
         var ids: Set<String> = LinkedHashSet()
         val aList: List<Conversation>
@@ -631,7 +632,7 @@ class ConversationView(
                 ChatTarget.create(it, partnerUId).chatId
             }
             ids = (chatIds + currentMessageReadIdList.toMutableSet()).toMutableSet()
-            aList = ConversationRepository.queryConversations(
+            aList = ConversationApiManager.getConversationList(
                 ids.toSet(),
                 imContext,
                 mIMConversationViewModel.chatInfoDelegate,
@@ -741,7 +742,7 @@ class ConversationView(
                             mIMConversationViewModel.chatViewSetting.isSwipeEnable
                 )
 
-            if (data.topTime == 0L) {
+            if (data.pinTime == 0L) {
                 val drawable = themeManager.getInstance().theme.conversationItemBg
                 if (drawable != null) {
                     holder.viewBinding.conversationItemView.setBackground(drawable)
@@ -759,7 +760,7 @@ class ConversationView(
             }
             holder.viewBinding.conversationItemView.setConversation(
                 data,
-                mIMConversationViewModel.imSession.imContext,
+                mIMConversationViewModel.imSession.imContext ?: return,
                 mIMConversationViewModel.imSession.userInfoProvider,
                 mIMConversationViewModel.chatViewSetting,
                 mIMConversationViewModel.chatInfoDelegate, conversationDelegate
@@ -800,7 +801,7 @@ class ConversationView(
             val up = holder.getView<TextView>(R.id.menu_top)
             up.setBackgroundColor(themeManager.getInstance().theme.topMenuBgColor)
             up.setTextColor(themeManager.getInstance().theme.topMenuTextColor)
-            if (data.topTime == 0L) {
+            if (data.pinTime == 0L) {
                 up.text = getResString(R.string.top)
                 try {
                     up.setCompoundDrawablesRelativeWithIntrinsicBounds(0, themeManager.getInstance().theme.topMenuIcon, 0, 0)
@@ -916,7 +917,7 @@ class ConversationView(
                         "isTop" -> {
                             val up = holder.getView<TextView>(R.id.menu_top)
                             val themeManager: ThemeManager.Companion = ThemeManager
-                            if (data.topTime == 0L) {
+                            if (data.pinTime == 0L) {
                                 val drawable = themeManager.getInstance().theme.conversationItemBg
                                 if (drawable != null) {
                                     holder.viewBinding.conversationItemView.setBackground(drawable)
@@ -1022,13 +1023,13 @@ class ConversationView(
         singleScope.cancel()
         mIMConversationViewModel.release()
 
-        initSdkEvent?.c()
+        initSdkEvent?.release()
         initSdkEvent = null
 
-        imConversationEvent?.c()
+        imConversationEvent?.release()
         imConversationEvent = null
 
-        imConversationSettingEvent?.c()
+        imConversationSettingEvent?.release()
         imConversationSettingEvent = null
 
         messageDraftEvent?.release()
@@ -1040,10 +1041,10 @@ class ConversationView(
         unReadEvent?.release()
         unReadEvent = null
 
-        conversationInfoEvent?.c()
+        conversationInfoEvent?.release()
         conversationInfoEvent = null
 
-        iMUserEventCenter?.c()
+        iMUserEventCenter?.release()
         iMUserEventCenter = null
     }
 
@@ -1070,7 +1071,7 @@ class ConversationView(
     }
 
     override fun showLogging(tips: String) {
-        val mProgressView = mBinding.rvConversation
+        val mProgressView = mBinding.rvList
         mProgressView.gone()
         val mSystemErrorView = mIMCoverViewStub?.getView()
         mSystemErrorView?.setUISetting(imSdkInitViewUISetting)?.showLogging(tips)
@@ -1082,13 +1083,13 @@ class ConversationView(
     }
 
     override fun showFailed() {
-        val mProgressView = mBinding.rvConversation
+        val mProgressView = mBinding.rvList
         mProgressView.gone()
 
         val mSystemErrorView = mIMCoverViewStub?.getView()
         mSystemErrorView?.setUISetting(imSdkInitViewUISetting)
             ?.setDelegate(mIMConversationViewModel.chatInfoDelegate)
-            ?.setIMContext(mIMConversationViewModel.imSession.imContext)?.showFailed()
+            ?.setIMContext(mIMConversationViewModel.imSession.imContext ?: return)?.showFailed()
         adjustCoverContentMargin()
         mIMCoverViewStub?.getView()?.visible()
         FileLogger.getInstance()
@@ -1096,7 +1097,7 @@ class ConversationView(
     }
 
     override fun showTokenError() {
-        val mProgressView = mBinding.rvConversation
+        val mProgressView = mBinding.rvList
         mProgressView.gone()
 
         mIMCoverViewStub?.getView()?.showLogging()
@@ -1127,7 +1128,7 @@ class ConversationView(
 
     override fun showSuccess() {
         val currentMe =
-            mIMConversationViewModel.imSession.imContext.currentUser as? ShareMeModel
+            mIMConversationViewModel.imSession.imContext?.currentUser as? ShareMeModel
         FileLogger.getInstance()
             .info(
                 "ConversationView",
@@ -1140,7 +1141,7 @@ class ConversationView(
             this.me = currentMe
             mConversationAdapter.setList(ArrayList())
             mIMConversationViewModel.loadedChatIds.clear()
-            mBinding.rvConversation.visible()
+            mBinding.rvList.visible()
 
             loadData()
             mCoroutineScope.launch(dispatcher) {
@@ -1152,8 +1153,8 @@ class ConversationView(
         }
         FileLogger.getInstance()
             .info("ConversationView", "ConversationView showSuccess 22222 ========== currentMe: $currentMe ", true)
-        this.me = mIMConversationViewModel.imSession.imContext.currentUser as? ShareMeModel
-        mBinding.rvConversation.visible()
+        this.me = mIMConversationViewModel.imSession.imContext?.currentUser as? ShareMeModel
+        mBinding.rvList.visible()
         mIMCoverViewStub?.getView()?.gone()
         if (sdkInitStatus == 2) {
             return

@@ -17,6 +17,14 @@ class Conversation(
     var timeStamp: Long = 0,
     var unReadCount: Int? = 0,
 ) {
+    /** The row's marker text and subtitle, set from the list's "mark" and "subtitle" updates. */
+    var marker: String? = null
+
+    var subtitle: String? = null
+
+    /** Whether the chat holds a message that mentions the user (the list's "update_at" update). */
+    var isUpdateAt: Boolean = false
+
     /** Pinned conversations sort by the time they were pinned; others have 0. */
     fun getPrimarySortTime(): Long = pinTime
 

@@ -1,6 +1,7 @@
 package app.drawable2
 
 import android.graphics.drawable.Drawable
+import app.chat.res.R
 
 /**
  * The chat screens' skin. No skin ships with the app, so each skin drawable is null and the views
@@ -59,6 +60,42 @@ class ThemeManager private constructor() {
         val startColor: Int = 0xFFFFFFFF.toInt()
 
         val endColor: Int = 0xFFEEEEEE.toInt()
+
+        /** The conversation list: background, row background, and row dividers (null: built-in). */
+        val conversationListBgColor: Int = 0xFFFFFFFF.toInt()
+
+        val conversationItemBgColor: Int = 0xFFFFFFFF.toInt()
+
+        val conversationItemBg: Drawable? = null
+
+        val topConversationItemBg: Drawable? = null
+
+        val conversationDivider: Drawable? = null
+
+        val topConversationDivider: Drawable? = null
+
+        /** The row's swipe menu (top, mute, delete): icons are the built-in drawables. */
+        val topMenuIcon: Int = R.drawable.ic_top
+
+        val untopMenuIcon: Int = R.drawable.ic_untop
+
+        val muteMenuIcon: Int = R.drawable.ic_mute
+
+        val unmuteMenuIcon: Int = R.drawable.ic_unmute
+
+        val deleteMenuIcon: Int = R.drawable.ic_delete
+
+        val topMenuBgColor: Int = 0xFF2F7BF6.toInt()
+
+        val muteMenuBgColor: Int = 0xFFFF9500.toInt()
+
+        val deleteMenuBgColor: Int = 0xFFFF3B30.toInt()
+
+        val topMenuTextColor: Int = 0xFFFFFFFF.toInt()
+
+        val muteMenuTextColor: Int = 0xFFFFFFFF.toInt()
+
+        val deleteMenuTextColor: Int = 0xFFFFFFFF.toInt()
     }
 
     companion object {
