@@ -20,7 +20,7 @@ import com.im.bbchat.manager.PushHandleManager
 import com.im.bbchat.manager.RelationShipManager
 import com.im.bbchat.manager.STSManager
 import com.im.bbchat.manager.UserManager
-import app.result.Result
+import app.result.Result2
 import app.network.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -78,7 +78,7 @@ class CommonModule private constructor() {
         owner: q_2?,
         callback: GroupEventListener
     ): EventCenter<QrScanEvent> = EventCenter.companion.create(owner)
-        .setFilterEvent(QrScanEvent().withCallback(callback))
+        .setFilterEvent(QrScanEvent(null).setListener(callback))
 
     /**
      * Progress total: 10 for the contact id request plus 16 steps per contact.
@@ -145,7 +145,7 @@ class CommonModule private constructor() {
 
         // The 200 ms delay posts the completion event on the UI thread after init returns.
         ThreadUtils.runOnUiThreadDelayed({
-            InitCompleteEvent.post()
+            InitCompleteEvent.publish()
         }, 200L)
 
         // The callback runs before the install report and syncs, so it does not wait for network
@@ -153,7 +153,7 @@ class CommonModule private constructor() {
         GlobalScope.launch(Dispatchers.IO) {
             callback?.invoke()
             callback = null
-            ReportInstallApi.request()
+            ReportInstallApi.execute()
             syncBasicData()
             sync()
         }
@@ -193,9 +193,9 @@ class CommonModule private constructor() {
         val result = supervisorScope {
             // Stays empty when the id request fails, so the user step runs with no ids.
             var itemList: List<String> = ArrayList()
-            when (val result = GetContactsIdsApi.request()) {
-                is Result.Success -> {
-                    itemList = result.data?.items ?: mutableListOf()
+            when (val result = GetContactsIdsApi.getContactsIds()) {
+                is Result2.Success -> {
+                    itemList = result.value?.items ?: mutableListOf()
                     // totalCount is set only on success; on failure the previous value remains.
                     totalCount = calcTotal(itemList.size)
                     // Progress is counted only when a callback is given; without one completeCount
@@ -205,18 +205,18 @@ class CommonModule private constructor() {
                         callback?.onProgress(completeCount, totalCount)
                     }
                 }
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     completeCount = 0
                     callback?.onFailure()
                 }
             }
             val userResult = async {
-                val cache = UserManager.getInstance().getCachedUsers(itemList)
+                val cache = UserManager.getInstance().getUsersByUids(itemList)
                 // No cached users: fetch first and report failure before counting progress.
                 if (cache.isNullOrEmpty()) {
-                    val result = UserManager.getInstance().fetchUsers(CopyOnWriteArrayList(itemList))
-                    if (result !is Result.Success) {
-                        if (result is Result.Failure) {
+                    val result = UserManager.getInstance().getRemoteUser(CopyOnWriteArrayList(itemList))
+                    if (result !is Result2.Success) {
+                        if (result is Result2.Failure) {
                             completeCount = 0
                             callback?.onFailure()
                         }
@@ -245,16 +245,16 @@ class CommonModule private constructor() {
                     addComplete(count10 + count5 + count1)
                     callback?.onProgress(completeCount, totalCount)
                 }
-                UserManager.getInstance().fetchUsers(CopyOnWriteArrayList(itemList))
+                UserManager.getInstance().getRemoteUser(CopyOnWriteArrayList(itemList))
                 ConversationRefreshEvent.post()
-                Result.Success(Any())
+                Result2.Success(Any())
             }.await()
             // Any user failure becomes a default ApiException failure; the id request failure
             // alone does not make this fail.
-            if (userResult is Result.Failure) Result.Failure(ApiException.createDefault()) else Result.Success(Any())
+            if (userResult is Result2.Failure) Result2.Failure(ApiException.defaultError()) else Result2.Success(Any())
         }
 
-        if (result is Result.Failure) {
+        if (result is Result2.Failure) {
             completeCount = 0
             callback?.onFailure()
         } else {

@@ -13,92 +13,40 @@ import status.MessageReadUtils;
  * differ between instances treated as the same group.
  */
 class GroupInfo (
-    private var id: Long,
-    private var chatId: String,
-    private var aChatId: String,
-    private var uid: String,
-    private var remark: String? = null,
-    private var joinTime: Long = 0,
-    private var lastActive: Long = 0,
-    private var level: Int? = 0,
-    private var muteFlag: Boolean? = false,
+    var id: Long,
+    var chatId: String,
+    var aChatId: String,
+    var uid: String,
+    var remark: String? = null,
+    var joinTime: Long = 0,
+    var lastActive: Long = 0,
+    var level: Int? = 0,
+    var muteFlag: Boolean? = false,
     private var createTime: Long? = -1,
     /**
      * the time when user be set Administrator
      */
     private var adminTime: Long? = -1,
     private var mute: Boolean? = false,
-    private var notice: String? = "",
-    private var avatarInfo: MediaInfo? = null,
-    private var roleType: Int? = 0,
-    private var primaryAction: Message2? = null,
-    private var secondaryAction: Message2? = null,
+    var notice: String? = "",
+    var avatarInfo: MediaInfo? = null,
+    var roleType: Int? = 0,
+    var primaryAction: Message2? = null,
+    var secondaryAction: Message2? = null,
     private var count: Int? = 0,
-    private var introduce: String = "",
+    var introduce: String = "",
     private var isTop :Boolean = false,
     private var expireTime: Long? = 0,
-    private var maxMembers: Int? = 0,
+    var maxMembers: Int? = 0,
     private var memberLimit: Int? = 1,
     private var groupTag: String? = "",
     private var groupRemark: String? = null,
     private var groupFlag :String? = null,
-    private var mode :Int = 0,
-    private var state:Int = 1,
-    private var label: String? = "",
-    private var showIntro: Boolean = false
+    var mode :Int = 0,
+    var state:Int = 1,
+    var label: String? = "",
+    var showIntro: Boolean = false
 ) {
-
-    fun getAChatId() = aChatId
-
-    fun getAvatarInfo() = avatarInfo
-
-    fun getChatId() = chatId
-
-    fun getSecondaryAction() = secondaryAction
-
-    fun getId() = id
-
-    fun getMode() = mode
-
-    fun getIntroduce() = introduce
-
-    fun getPrimaryAction() = primaryAction
-
-    fun getRemark() = remark
-
-    fun getNotice() = notice
-
-    fun getState() = state
-
-    fun getLabel() = label
-
-    fun getJoinTime() = joinTime
-
-    fun getLastActive() = lastActive
-
-    fun getUid() = uid
-
-    fun getRoleType() = roleType
-
-    fun getMaxMembers() = maxMembers
-
-    fun getShowIntro() = showIntro
-
-    fun getLevel() = level
-
-    fun getMuteFlag() = muteFlag
-
-    fun setSecondaryAction(newValue: Message2?) {
-        secondaryAction = newValue
-    }
-
-    fun setShowIntro(newValue: Boolean) {
-        showIntro = newValue
-    }
-
-    fun setJoinTime(newValue: Long) {
-        joinTime = newValue
-    }
 
     /**
      * Builds a UserInfo from the group's avatar and notice. With no avatar the file name still

@@ -15,11 +15,11 @@ data class GroupMemberInfo(
      */
     private val groupId: String? = null,
 
-    private val uid: String? = null,
+    val uid: String? = null,
     private var auid: String? = null,
-    private var userName: String? = "",
-    private var avatarUrl: String? = null,
-    private var avatarInfo: MediaInfo? = null,
+    var userName: String? = "",
+    var avatarUrl: String? = null,
+    var avatarInfo: MediaInfo? = null,
     private val roleType: Int? = 3,
     private val newAdd: Boolean? = false,
     private val createTime: Long? = 0L,
@@ -29,24 +29,6 @@ data class GroupMemberInfo(
     private val adminTime: Long? = 0L,
     private var showDel: Boolean? = false
 ) : Parcelable {
-
-    fun getAvatarInfo(): MediaInfo? = avatarInfo
-
-    fun getUid(): String? = uid
-
-    fun getUserName(): String? = userName
-
-    fun setAvatarInfo(info: MediaInfo?) {
-        avatarInfo = info
-    }
-
-    fun setAvatarUrl(newValue: String?) {
-        avatarUrl = newValue
-    }
-
-    fun setUserName(info: String?) {
-        userName = info
-    }
 
     // Members are identified by uid only
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,10 @@
 package com.im.bbchat.manager
 
 import android.app.Application
+import androidx.lifecycle.LifecycleOwner
+import app.audio.AppContextProvider
+import chat.network.NetworkEventAdapter
+import com.im.common.utils.IMNetWorkStatusObserver
 import app.chat.res.IMSdk
 import app.common2.UserSpace
 import app.meeting.MeetingSdk
@@ -95,6 +99,21 @@ class IMManager private constructor() {
 
     /** The state of the user's connection; logout clears it. */
     var connectionStatus: Any? = null
+
+    /** The app's network observer: made (and its system callback registered) once, by registerNetworkCallback. */
+    private var networkObserver: IMNetWorkStatusObserver? = null
+
+    fun registerNetworkCallback() {
+        if (networkObserver == null) {
+            networkObserver = IMNetWorkStatusObserver(AppContextProvider.getContext())
+        }
+    }
+
+    /** Hands network events to the listener until the owner is destroyed (with no owner, until replaced). */
+    fun addConnectionListener(owner: LifecycleOwner?, listener: NetworkEventAdapter) {
+        registerNetworkCallback()
+        networkObserver?.addConnectionListener(owner, listener)
+    }
 
     /** The app key the servers know the app by: the setting bbchat.appKey. */
     private fun appKey(): String = System.getProperty("bbchat.appKey", "")
