@@ -739,7 +739,7 @@ class ConversationView(
             holder.viewBinding.swipeMenuLayout
                 .setSwipeEnable(
                     data.type != 3 &&
-                            mIMConversationViewModel.chatViewSetting.isSwipeEnable
+                            mIMConversationViewModel.chatViewSetting.isShowConversationSwipeMenu
                 )
 
             if (data.pinTime == 0L) {

@@ -37,6 +37,8 @@ public final class ImUiSetting {
     private boolean showFlag;
     private boolean showNothing;
     private boolean messageSwipeEnable;
+    /** Whether the conversation list shows its scroll bar. */
+    private boolean showScrollBar = true;
 
     /**
      * Defaults: only the left avatar shows, swipe features are off, images use animation mode, and
@@ -211,6 +213,10 @@ public final class ImUiSetting {
 
     public final boolean isShowFlag() {
         return this.showFlag;
+    }
+
+    public final boolean isShowScrollBar() {
+        return this.showScrollBar;
     }
 
     public final boolean isShowConversationSwipeMenu() {
