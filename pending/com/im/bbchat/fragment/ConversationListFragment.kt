@@ -53,7 +53,7 @@ import app.common.ToolbarHelper
 import app.chat.res.IMSdk
 import message.ChatMessage
 import com.blankj.utilcode.constant.PermissionConstants
-import picker.SelectChatsCallback
+import app.permission.PermissionDeniedListener
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.Direction
@@ -94,8 +94,8 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
      * Holds the group-creation handler; it is nulled in onDestroy so the picker cannot keep
      * reaching this fragment after it is gone.
      */
-    private var selectChatsCallBack: SelectChatsCallback? = object : SelectChatsCallback {
-        override fun onGranted(ids: List<String>) {
+    private var selectChatsCallBack: PermissionDeniedListener? = object : PermissionDeniedListener {
+        override fun onPermissionsDenied(ids: List<String>) {
             if (ids.isEmpty()) {
                 return
             }
@@ -117,8 +117,8 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                 // Two or more targets need a group id from the server first; on failure loading is
                 // hidden and a toast shown on the main thread, since this block runs on IO.
                 val result = GroupManager.getInstance().requestCreateGroup(LoginManager.getUid(), targetIds)
-                if (result is Result2.Success) {
-                    createGroup(result.getValue() as String, groupName, targetIds)
+                if (result is Result2.Success<*>) {
+                    createGroup(result.value as String, groupName, targetIds)
                 } else {
                     withContext(Dispatchers.Main) {
                         hideLoading()
@@ -132,11 +132,11 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
      * Only a weak reference is handed to the picker, so the picker never holds the handler
      * strongly; once the strong field is nulled the reference can be cleared.
      */
-    private var weakSelectChatsCallback: WeakReference<SelectChatsCallback?> = WeakReference(selectChatsCallBack)
+    private var weakSelectChatsCallback: WeakReference<PermissionDeniedListener?> = WeakReference(selectChatsCallBack)
 
 
     fun showChatsTitle() {
-        AnimatorHelper.stop(titleAnimator) {
+        AnimatorHelper.runAfterAnimation(titleAnimator) {
             binding.root.findViewById<MaterialToolbar?>(R.id.toolbar)?.title =
                 StringUtils.getString(R.string.navigation_bar_chats)
         }
@@ -151,7 +151,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
         if (titleAnimator == null) {
             titleAnimator = ValueAnimator.ofInt(0, 4)
         }
-        AnimatorHelper.start(titleAnimator, object : AnimatorHelper.ValueListener {
+        AnimatorHelper.startLoopingAnimation(titleAnimator, object : AnimatorHelper.ValueChangeListener {
             override fun onValueChanged(v: Int) {
                 binding.root.findViewById<MaterialToolbar?>(R.id.toolbar)?.title = when (v) {
                     0 -> baseTitle
@@ -164,7 +164,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
     }
 
     fun showDisconnectedTitle() {
-        AnimatorHelper.stop(titleAnimator) {
+        AnimatorHelper.runAfterAnimation(titleAnimator) {
             binding.root.findViewById<MaterialToolbar?>(R.id.toolbar)?.title =
                 StringUtils.getString(R.string.disconnected)
         }
@@ -302,11 +302,11 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
         // 显示
         view.postDelayed({ showPopupDelayed(popup) }, 100)
 
-        popup.getGroupChatView()?.setOnClickListener { onSelectChatsClick(popup, it) }
+        popup.getItem1View()?.setOnClickListener { onSelectChatsClick(popup, it) }
 
-        popup.getAddContactView()?.setOnClickListener { onAddContactClick(popup, it) }
+        popup.getItem2View()?.setOnClickListener { onAddContactClick(popup, it) }
 
-        popup.getScanView()?.setOnClickListener { onScanClick(popup, it) }
+        popup.getItem3View()?.setOnClickListener { onScanClick(popup, it) }
     }
 
     private fun showPopupDelayed(popup: HomeConversationPopupWindow) {
@@ -340,15 +340,15 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                         if (result is Result2.Failure) {
                             // The failure code and message are read but not used; only the title
                             // change matters.
-                            result.getThrowable()?.getCode()
-                            result.getThrowable()?.message
+                            result.throwable?.getCode()
+                            result.throwable?.message
                             ThreadUtils.runOnUiThread {
                                 topState = topState.onSelectAll()
                                 topState.onAction()
                             }
                         }
-                        if (result is Result2.Success) {
-                            result.getValue()
+                        if (result is Result2.Success<*>) {
+                            result.value
                             ThreadUtils.runOnUiThread {
                                 topState = topState.onDone()
                                 topState.onAction()

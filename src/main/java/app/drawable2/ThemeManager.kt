@@ -61,6 +61,9 @@ class ThemeManager private constructor() {
 
         val endColor: Int = 0xFFEEEEEE.toInt()
 
+        /** The text of tip rows in the chat (e.g. a taken red packet). */
+        val tipTextColor: Int = 0xFF999999.toInt()
+
         /** The conversation list: background, row background, and row dividers (null: built-in). */
         val conversationListBgColor: Int = 0xFFFFFFFF.toInt()
 

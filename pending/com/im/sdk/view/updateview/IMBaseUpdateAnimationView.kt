@@ -50,13 +50,13 @@ abstract class IMBaseUpdateAnimationView @JvmOverloads constructor(context: Cont
 
         // The context must be a LifecycleOwner, otherwise this cast throws; getProgress relies on
         // the same cast for its scope.
-        eventCenter = UploadProgressManager.getLazyInstance().createEventCenter(context as LifecycleOwner, object : FileUploadEvent.Callback {//注册callback，当更新时，通过Callback回调
+        eventCenter = UploadProgressManager.getInstance().createEventCenter(context as LifecycleOwner, object : FileUploadEvent.Callback {//注册callback，当更新时，通过Callback回调
             override fun onResult(data: FileUploadEvent.EventData?) {
-                Log.e("TAG","IMBaseUpdateAnimationView: =========onFileUploadUpdate==="+data?.getObjectIds()+"========="+fileObjectId)
+                Log.e("TAG","IMBaseUpdateAnimationView: =========onFileUploadUpdate==="+data?.objectIds+"========="+fileObjectId)
 
                 // Events carry several object ids; only those containing this view's fileObjectId
                 // trigger a refresh.
-                if (data?.getObjectIds()?.contains(fileObjectId) == true) {//通过event可以获得回传，然后根据自己的objectId确定是否是自己的progress
+                if (data?.objectIds?.contains(fileObjectId) == true) {//通过event可以获得回传，然后根据自己的objectId确定是否是自己的progress
                     getProgress()
                 }
             }
@@ -78,7 +78,7 @@ abstract class IMBaseUpdateAnimationView @JvmOverloads constructor(context: Cont
             // The send-failure check runs both before the IO read and again on Main, since the
             // message state may change while the percent is being fetched.
             if (message?.isSendFailure() == true) return@launch
-            val progress: Int = UploadProgressManager.getLazyInstance().getPercent(fileObjectId)
+            val progress: Int = UploadProgressManager.getInstance().getPercent(fileObjectId)
             Log.e("TAG","IMBaseUpdateAnimationView: =========getProgress==="+progress)
 
             withContext(Dispatchers.Main) {

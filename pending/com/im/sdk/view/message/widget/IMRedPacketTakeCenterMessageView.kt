@@ -111,7 +111,7 @@ class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(context: Contex
     }
 
     private fun showText(showText: SpannableStringBuilder?) {
-        ViewUtils.visible(mBinding.ivRedPacketTakeCenterTag)
+        ViewUtils.visible(mBinding.iconImage)
         // Text that still holds a placeholder is replaced by the generic taken tip and keeps its
         // current colour.
         if (showText?.contains("@{") == true) {//如果有领取礼物
@@ -127,7 +127,7 @@ class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(context: Contex
      * and the text is not blank; otherwise it rebuilds.
      */
     internal fun bind(messageVo: MessageVo?, userId: String?, imContext: IMSdk.ImContext, callback: ChatViewCallback? = null, imDelegate: IMSdk.ImDelegate? = null) {
-        val content = messageVo?.fetchRedPacketCenterContent()
+        val content = messageVo?.redPacketCenterContent
         val tag = tag
         if (tag is TagData) {
             if (tag.recordId == (content?.recordId ?: null)) {
@@ -153,7 +153,7 @@ class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(context: Contex
         val interval: Long = 400
         // The listener is replaced on each bind, so it captures the current message's amid and
         // outTradeNo.
-        mBinding.tvRedPacketTakeCenterBox.setOnClickListener(object : OnClickListener {
+        mBinding.container.setOnClickListener(object : OnClickListener {
             private var lastClickTime: Long = 0
             override fun onClick(v: View) {
                 // An interval of 0 turns off debouncing, and every click calls updateStatus.
