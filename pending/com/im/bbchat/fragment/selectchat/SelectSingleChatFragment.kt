@@ -77,13 +77,13 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         setupConfirmClick()
         registerChatUpdateListener()
         binding.selectedChatList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        binding.rvSelectSingleChat.layoutManager = LinearLayoutManager(requireContext())
+        binding.selectSingleChatList.layoutManager = LinearLayoutManager(requireContext())
         // 设置Adapter
         binding.selectedChatList.adapter = conversationAdapter
-        binding.rvSelectSingleChat.adapter = contactAdapter
+        binding.selectSingleChatList.adapter = contactAdapter
         // The list's own size does not depend on its content, so data changes skip a full
         // relayout.
-        binding.rvSelectSingleChat.setHasFixedSize(true)
+        binding.selectSingleChatList.setHasFixedSize(true)
         // 注册Binder
         contactAdapter.addItemBinder(ContactItemBinder())
         // Removing a chip goes through the view model, whose change event then updates both lists.
@@ -110,12 +110,12 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
     private fun scrollToLetter(letter: String, index: Int) {
         // Jumping to the top first lets the later offset scroll land correctly from a known
         // position.
-        binding.rvSelectSingleChat.scrollToPosition(0)
+        binding.selectSingleChatList.scrollToPosition(0)
         for (i in 0..<contactAdapter.data.size) {
             // Scans from the top, so the first contact with that letter is the target. A letter
             // with no contacts leaves the list at the top.
             if (letter == headerDecoration?.getContactNameAt(i)) {
-                (binding.rvSelectSingleChat.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(i, -(1f.dp))
+                (binding.selectSingleChatList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(i, -(1f.dp))
                 break
             }
         }
@@ -133,7 +133,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
                 return null
             }
             if (item.isGroupHeader) {
-                return item.indexLetter ?: ""
+                return item.quickChar ?: ""
             }
         }
         return null
@@ -193,9 +193,9 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
             holder.viewBinding.name.text = data.displayName
             holder.viewBinding.avatar.load(data.avatar)
                 .setResourcesId(data.uid ?: "")
-                .originSize(data.fileType?.width ?: 0, data.fileType?.height ?: 0)
+                .originSize(data.avatarInfo?.width ?: 0, data.avatarInfo?.height ?: 0)
                 .errorHolder(2131231531)
-                .defaultStrategy(data.fileType?.bucketId, data.fileType?.width, data.fileType?.height)
+                .defaultStrategy(data.avatarInfo?.bucketId, data.avatarInfo?.width, data.avatarInfo?.height)
                 .showImage()
             // Single-chat keys are built from the contact uid plus the current user's uid. They
             // must match the keys stored in chatViewModel.selected, which are built the same way
@@ -237,8 +237,8 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
     }
 
     private fun observeContacts() {
-        binding.btnSelectSingleChat.hide()
-        binding.rvSelectSingleChat.showLoading()
+        binding.selectSingleChatButton.hide()
+        binding.selectSingleChatList.showLoading()
         // When conversationType is set, contacts are kept only if their category and chat key
         // match that type. Otherwise the whole list is copied.
         chatViewModel.contacts.observe(this) { data ->
@@ -251,18 +251,18 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
             // An empty result also removes the header decoration and clears the index bar, so no
             // stale letters remain.
             if (ret.isNullOrEmpty()) {
-                binding.rvSelectSingleChat.showEmptyState(onRetry = { observeContacts() })
-                binding.btnSelectSingleChat.hide()
-                headerDecoration?.let { binding.rvSelectSingleChat.removeItemDecoration(it) }
+                binding.selectSingleChatList.showEmptyState(onRetry = { observeContacts() })
+                binding.selectSingleChatButton.hide()
+                headerDecoration?.let { binding.selectSingleChatList.removeItemDecoration(it) }
                 updateIndexBar(null)
-                binding.rvSelectSingleChat.setBackgroundResource(R.color.white)
+                binding.selectSingleChatList.setBackgroundResource(R.color.white)
                 return@observe
             }
 
-            binding.rvSelectSingleChat.setBackgroundResource(R.color.transparent)
+            binding.selectSingleChatList.setBackgroundResource(R.color.transparent)
             // Added again on each non-empty update, after being removed on empty ones.
-            headerDecoration?.let { binding.rvSelectSingleChat.addItemDecoration(it) }
-            binding.btnSelectSingleChat.visible()
+            headerDecoration?.let { binding.selectSingleChatList.addItemDecoration(it) }
+            binding.selectSingleChatButton.visible()
 
             // Orders contacts by their letter's position in indexLetters, not by plain string
             // order. A letter not in the table, or a null one, counts as "~", the last slot. For
@@ -270,8 +270,8 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
             // "ㅎ". Equal slots mean the same mapped letter, so the tie-break returns 0 and the
             // stable sort keeps the incoming order.
             val localhost: Comparator<ContactsVo> = Comparator { d1, d3 ->
-                val c1 = if (d1.indexLetter in indexLetters) d1.indexLetter else "~"
-                val c2 = if (d3.indexLetter in indexLetters) d3.indexLetter else "~"
+                val c1 = if (d1.quickChar in indexLetters) d1.quickChar else "~"
+                val c2 = if (d3.quickChar in indexLetters) d3.quickChar else "~"
                 val i1 = indexLetters.indexOf(c1 ?: "~")
                 val i2 = indexLetters.indexOf(c2 ?: "~")
                 when {
@@ -287,15 +287,15 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
 
             // Entries whose index letter is "☆" are dropped before sorting, so they appear neither
             // in the list nor in the index bar.
-            val res = ret.filter { it.indexLetter != "☆" }.sortedWith(localhost)
+            val res = ret.filter { it.quickChar != "☆" }.sortedWith(localhost)
             updateIndexBar(res)  // 同步更新索引列数据
             val result = res.toMutableList()
             if (result.isEmpty()) {
-                binding.rvSelectSingleChat.setBackgroundResource(R.color.white)
+                binding.selectSingleChatList.setBackgroundResource(R.color.white)
             } else {
-                binding.rvSelectSingleChat.setBackgroundResource(R.color.transparent)
+                binding.selectSingleChatList.setBackgroundResource(R.color.transparent)
             }
-            val recyclerView = binding.rvSelectSingleChat
+            val recyclerView = binding.selectSingleChatList
             val emptyLayout: Int? = R.layout.layout_im_custom_menu
             val adapter = recyclerView.adapter
             if (adapter is BaseQuickAdapter<*, *>) {
@@ -333,7 +333,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         // One entry per contact, duplicates included, in list order. The bar receives them
         // unsorted.
         for (contact in contacts) {
-            var letter: String = contact.indexLetter ?: ""
+            var letter: String = contact.quickChar ?: ""
             // A missing or empty letter is shown as "#".
             if (letter.isEmpty()) {
                 letter = "#"
@@ -357,13 +357,13 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         }
 
         // Skips the write when the state is already correct.
-        if (binding.btnSelectSingleChat.isEnabled == buttonEnabled) return
+        if (binding.selectSingleChatButton.isEnabled == buttonEnabled) return
 
-        binding.btnSelectSingleChat.isEnabled = buttonEnabled
+        binding.selectSingleChatButton.isEnabled = buttonEnabled
     }
 
     private fun setupConfirmClick() {
-        binding.btnSelectSingleChat.setOnClickListener(DebouncedClickListener(600, this))
+        binding.selectSingleChatButton.setOnClickListener(DebouncedClickListener(600, this))
     }
 
     private class DebouncedClickListener(private val interval: Long, private val fragment: SelectSingleChatFragment) : View.OnClickListener {
