@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.f_2
 import com.blankj.utilcode.util.j0_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.imageview.ShapeableImageView
@@ -34,11 +35,10 @@ import com.im.bbchat.manager.UserManager
 import com.im.bbchat.widget.SectionItemDecoration
 import com.im.bbchat.widget.image.BBAvatarImageView
 import ui.binding.ContactsListBinding
-import f4.b_2
 import app.viewmodel.ContactListViewModel
 import app.viewmodel.ContactsViewModel
 import app.contact.ContactsVo
-import app.contact.toContactsVoList
+import app.contact.ContactMapperKt
 import java.util.ArrayList
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +97,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
 
         adapter.addFooterView(footView)
         adapter.setDiffCallback(ContactsAdapter.ContactDiffCallback())
-        adapter.setOnItemClickListener { adapter: b_2<*, *>, view: View, position: Int ->
+        adapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             onItemClick(
                 adapter,
                 view,
@@ -134,7 +134,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             override fun onClick(v: View) {
                 // A zero interval turns the debounce off.
                 if (MIN_CLICK_INTERVAL == 0L) {
-                    RequestFriendListActivity.start(this@ContactsListFragment)
+                    RequestFriendListActivity.Companion.launch(this@ContactsListFragment)
                     return
                 }
 
@@ -142,7 +142,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                 // A tap within 600 ms of the previous one is ignored. elapsedRealtime keeps this
                 // safe from wall-clock changes.
                 if (currentTime - lastClickTime > MIN_CLICK_INTERVAL) {
-                    RequestFriendListActivity.start(this@ContactsListFragment)
+                    RequestFriendListActivity.Companion.launch(this@ContactsListFragment)
                 }
                 // This is updated even on ignored taps, so steady rapid tapping keeps being
                 // suppressed.
@@ -156,13 +156,13 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
 
             override fun onClick(v: View?) {
                 if (MIN_CLICK_INTERVAL == 0L) {
-                    MyGroupActivity.start(requireContext())
+                    MyGroupActivity.launcher.start(requireContext())
                     return
                 }
 
                 val currentTime = SystemClock.elapsedRealtime()
                 if (currentTime - lastClickTime > MIN_CLICK_INTERVAL) {
-                    MyGroupActivity.start(requireContext())
+                    MyGroupActivity.launcher.start(requireContext())
                 }
                 // As above, ignored taps still push the window forward.
                 lastClickTime = currentTime
@@ -185,7 +185,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
 
         // Linear search for the first head whose title matches the tapped label. When nothing
         // matches, the list does not move.
-        for (i in 0 until adapter.E().size) {
+        for (i in 0 until adapter.data.size) {
             val title = getSectionTitle(i)
             if (label == title) {
                 val layoutManager = recyclerView?.layoutManager as LinearLayoutManager
@@ -198,15 +198,15 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
     fun getSectionTitle(position: Int): String? {
         // The decoration asks for a title for every row, so reaching the last row refreshes the
         // footer count. This happens before the bounds check below.
-        if (position == adapter.E().size - 1) {
+        if (position == adapter.data.size - 1) {
             updateContactCount()
         }
 
-        if (position < 0 || position >= adapter.E().size) return null
-        val c = adapter.E()[position]
+        if (position < 0 || position >= adapter.data.size) return null
+        val c = adapter.data[position]
         // Only section heads get a title. A head with no first letter gets "", and other rows get
         // null, so no header is drawn for them.
-        return if (c.isSectionHead()) c.getFirstLetter() ?: "" else null
+        return if (c.isSectionHead()) c.getQuickChar() ?: "" else null
     }
 
     override fun onResume() {
@@ -249,11 +249,11 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
     }
 
     private class ContactsAdapter(layoutResId: Int) :
-        b_2<ContactsVo, BaseViewHolder>(layoutResId) {
+        BaseQuickAdapter<ContactsVo, BaseViewHolder>(layoutResId) {
 
-        override fun w(helper: BaseViewHolder, item: ContactsVo) {
+        override fun convert(helper: BaseViewHolder, item: ContactsVo) {
             val tvName = helper.getView<TextView>(R.id.tvItemContactsName)
-            tvName.text = item.getName()
+            tvName.text = item.getDisplayName()
             if (item.isOfficial()) {
                 tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
@@ -289,7 +289,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
 
         }
 
-        override fun x(helper: BaseViewHolder, item: ContactsVo, payloads: List<Any>) {
+        override fun convert(helper: BaseViewHolder, item: ContactsVo, payloads: List<Any>) {
             super.convert(helper, item, payloads)
         }
 
@@ -305,7 +305,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
              * flag alone does not count as a content change to this callback.
              */
             override fun areContentsTheSame(oldItem: ContactsVo, newItem: ContactsVo): Boolean {
-                return newItem.getName() == oldItem.getName() &&
+                return newItem.getDisplayName() == oldItem.getDisplayName() &&
                         newItem.getAvatar() == oldItem.getAvatar()
             }
         }
@@ -314,7 +314,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
     @SuppressLint("SetTextI18n")
     private fun updateContactCount() {
         // Both branches give the same text, "<size> <contacts label>", e.g. "12 Contacts".
-        countView?.text = if(adapter.E().size < 2) adapter.E().size.toString()+" "+getString(R.string.navigation_bar_contacts) else adapter.E().size.toString()+" "+getString(R.string.navigation_bar_contacts)
+        countView?.text = if(adapter.data.size < 2) adapter.data.size.toString()+" "+getString(R.string.navigation_bar_contacts) else adapter.data.size.toString()+" "+getString(R.string.navigation_bar_contacts)
     }
 
     private fun showEmptyView() {
@@ -356,18 +356,18 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                     // Null or empty event data is dropped before any background work starts.
                     val userBaseList = data?.getUids()
                     val userBases = UserManager.getInstance().getUsersByUids(userBaseList)
-                    val newFroFFriendList = userBases?.let { toContactsVoList(it) }
+                    val newFroFFriendList = userBases?.let { ContactMapperKt.toContactsVoList(it) }
                     val friendList: ArrayList<ContactsVo> = arrayListOf()
                     val strangeList: ArrayList<ContactsVo> = arrayListOf()
 
                     // Each contact goes to exactly one list: friends that are not strangers here,
                     // and the complement in the loop below.
                     newFroFFriendList?.forEach {
-                        if (it.isFriend() && (!RelationShipManager.isStranger(it.getUser()?.getUid())))
+                        if (it.isFriend() && (!RelationShipManager.isStranger(it.getExt()?.getUid())))
                             friendList.add(it)
                     }
                     newFroFFriendList?.forEach {
-                        if (it.isFriend() && (!RelationShipManager.isStranger(it.getUser()?.getUid())))
+                        if (it.isFriend() && (!RelationShipManager.isStranger(it.getExt()?.getUid())))
                             Unit
                         else
                             strangeList.add(it)
@@ -392,7 +392,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             // updated either way.
             if(contacts.isEmpty()){
                 showEmptyView()
-                adapter.s0(contacts)
+                adapter.setList(contacts)
             }else{
                 showContentView()
                 adapter.setDiffNewData(contacts)
@@ -406,18 +406,18 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         if (newList.isNullOrEmpty()) {
             return
         }
-        val oldList = CopyOnWriteArrayList(adapter.E())
+        val oldList = CopyOnWriteArrayList(adapter.data)
         val finalList = o_2.k0(oldList, newList)
 
         // Orders by each first letter's position in indexLetters, not by plain string order, so
         // "Ç" falls between "C" and "D" instead of after "Z". Letters not in the table count as
         // "~", the last entry, so they sort after the Hangul block.
         val comparator = Comparator<ContactsVo> { d, d1 ->
-            val a = indexLetters.contains(d.getFirstLetter())
-            val s1: String? = if (a) d.getFirstLetter() else "~"
+            val a = indexLetters.contains(d.getQuickChar())
+            val s1: String? = if (a) d.getQuickChar() else "~"
 
-            val b = indexLetters.contains(d1.getFirstLetter())
-            val s2: String? = if (b) d1.getFirstLetter() else "~"
+            val b = indexLetters.contains(d1.getQuickChar())
+            val s2: String? = if (b) d1.getQuickChar() else "~"
 
 
             var flag = (s1 ?: "~").compareTo(s2 ?: "~")
@@ -431,7 +431,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                 // In this branch both sides have the same bucket, so the name decides. For
                 // example, "Anna" comes before "Ava".
                 if (flag==0){
-                    flag = (d.getName()?:"").compareTo(d1.getName()?:"")
+                    flag = (d.getDisplayName()?:"").compareTo(d1.getDisplayName()?:"")
                 }
             }
 
@@ -442,7 +442,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         val mutableList = o_2.j0(
             o_2.q0(finalList).filter {
                 // Entries whose first letter is "☆" never reach the list shown here.
-                it.getFirstLetter() != "☆"
+                it.getQuickChar() != "☆"
             }, comparator
         )
 
@@ -475,7 +475,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             // The list is cleared first so it holds exactly one letter per contact, in list order.
             indexList.clear()  // 先清空列表
             list.forEach {
-                val characters = it.getFirstLetter()
+                val characters = it.getQuickChar()
                 var char = if (characters.isNullOrEmpty()) "" else characters
                 // A missing or empty first letter is indexed as "#".
                 char = if (char.isEmpty()) "#" else char
@@ -489,7 +489,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
     private fun updateContactsDiff(newList: List<ContactsVo>?) {
         if (newList.isNullOrEmpty()) return
 
-        val oldList = CopyOnWriteArrayList(adapter.E())
+        val oldList = CopyOnWriteArrayList(adapter.data)
         val itemsToUpdate = mutableListOf<ContactsVo>()
 
         // 1. 快速查找映射表（Map）
@@ -500,7 +500,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             if (old != null) {
                 // A known contact counts as changed when its name, avatar, official flag or group
                 // flag differs. An unknown uid is always queued.
-                if (item.getName() != old.getName() || item.getAvatar() != old.getAvatar()
+                if (item.getDisplayName() != old.getDisplayName() || item.getAvatar() != old.getAvatar()
                     ||  item.isOfficial() != old.isOfficial() || item.isGroup() != old.isGroup()) {
                     itemsToUpdate.add(item)
                 }
@@ -519,11 +519,11 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         // This is the same ordering as in mergeContactList. Keep the two in step, or the diff and
         // merge paths will order rows differently.
         val comparator = Comparator<ContactsVo> { d, d1 ->
-            val a = indexLetters.contains(d.getFirstLetter())
-            val s1: String? = if (a) d.getFirstLetter() else "~"
+            val a = indexLetters.contains(d.getQuickChar())
+            val s1: String? = if (a) d.getQuickChar() else "~"
 
-            val b = indexLetters.contains(d1.getFirstLetter())
-            val s2: String? = if (b) d1.getFirstLetter() else "~"
+            val b = indexLetters.contains(d1.getQuickChar())
+            val s2: String? = if (b) d1.getQuickChar() else "~"
 
 
             var flag = (s1 ?: "~").compareTo(s2 ?: "~")
@@ -535,7 +535,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             }
             else{
                 if (flag==0){
-                    flag = (d.getName()?:"").compareTo(d1.getName()?:"")
+                    flag = (d.getDisplayName()?:"").compareTo(d1.getDisplayName()?:"")
                 }
             }
 
@@ -545,7 +545,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
 
         val mutableList = o_2.j0(
             o_2.q0(finalList).filter {
-                it.getFirstLetter() != "☆"
+                it.getQuickChar() != "☆"
             }, comparator
         )
 
@@ -587,7 +587,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         return true
     }
 
-    private fun onItemClick(adapter: b_2<*, *>, view: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The tapped position is kept even when the page is not opened.
         selectedPosition = position
         val item = this.adapter.getItem(position)
