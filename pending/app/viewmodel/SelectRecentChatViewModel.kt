@@ -43,7 +43,7 @@ class SelectRecentChatViewModel (application: Application) : AndroidViewModel(ap
         get() {
             return selectUids
         }
-    val selectSet = HashSet<String>()
+    val selectedSet = HashSet<String>()
 
     private var contacts:List<ContactsVo>?= null
     private var groups:List<ConversationVo>?= null

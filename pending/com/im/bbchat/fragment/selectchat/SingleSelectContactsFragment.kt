@@ -60,7 +60,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): SingleSelectContactsBinding {
-        return SingleSelectContactsBinding.inflate(
+        return SingleSelectContactsBinding.inflateWithParent(
             inflater,
             container,
             false
@@ -73,18 +73,18 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
             com.im.bbc.R.layout.item_im_contact_bottom_empty_view_1,
             null
         )
-        binding.rvSelectSingleChat.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvSelectSingleChat.adapter = adapter
-        binding.rvSelectSingleChat.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.setHasFixedSize(true)
         adapter.addItemBinder(ContactsVo::class.java, ContactBinder(), null)
         adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position)
             if (item is ContactsVo) {
                 // A tap opens the chat built from the contact's uid and the logged-in uid. A
                 // missing uid is passed on as "". If no strategy is set, nothing happens.
-                SelectChatsUtils.instance.strategy
+                SelectChatsUtils.getInstance()?.strategy
                     ?.onPermissionsGranted(
-                        requireActivity, listOf(
+                        requireActivity(), listOf(
                             ChatTarget.create(
                                 item.uid ?: "", LoginManager.uid
                             ).chatId
@@ -106,17 +106,17 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
             .setSectionProvider { position, _ ->
                 getSectionName(position)
             }.build()
-        binding.rvSelectSingleChat.addItemDecoration(decoration)
+        binding.recyclerView.addItemDecoration(decoration)
         // The index bar hands back an initial. The list jumps to the top, then to the first row
         // whose section name equals that initial. If no row matches, it stays at the top.
         binding.sideIndexBar.setOnIndexChangedListener { index, _ ->
-            binding.rvSelectSingleChat.scrollToPosition(0)
+            binding.recyclerView.scrollToPosition(0)
             // adapter.data holds only the contact rows, not the footer, so the positions tried
             // here match what getSectionName reads.
             for (position in 0 until adapter.data.size) {
                 val name = getSectionName(position)
                 if (index == name) {
-                    (binding.rvSelectSingleChat.layoutManager as LinearLayoutManager)
+                    (binding.recyclerView.layoutManager as LinearLayoutManager)
                         .scrollToPositionWithOffset(position, 0)
                     break
                 }
@@ -142,7 +142,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
     }
 
     private fun observeContacts() {
-        showLoading(binding.rvSelectSingleChat)
+        showLoading(binding.recyclerView)
         // The observer is tied to the fragment, so every new value of myContacts rebuilds both the
         // list and the index bar.
         viewModel.myContacts.observe(this) { contactsList ->
@@ -168,7 +168,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
             // shows no initials for the empty list.
             if (contactsList2.isNullOrEmpty()) {
                 showEmptyView(
-                    binding.rvSelectSingleChat,
+                    binding.recyclerView,
                     resId = com.im.bbc.R.layout.layout_im_list_empty_new_no_bg,
                     reload = {
                         observeContacts()
@@ -204,7 +204,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
                         }
                     })
                 updateIndexes(sorted)
-                binding.rvSelectSingleChat.setList(sorted.toList())
+                binding.recyclerView.setList(sorted.toList())
             }
         }
     }
