@@ -1,7 +1,7 @@
 package im.message
 
-import bm.LocaleStrings
-import bn.AreaKeys
+import app.locale.LocaleStrings
+import app.util3.AreaKeys
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import com.google.gson.Gson
@@ -85,16 +85,16 @@ class TemplateManager private constructor() {
         imContext: ImContext,
         imDelegate: ImDelegate? = null
     ): String? {
-        val area = AreaKeys.area()
+        val area = AreaKeys.instance.language
         // An empty area code falls back to English.
         val lang = area.ifEmpty {
-            LocaleStrings.English.code()
+            LocaleStrings.English.code
         }
         val template = getTemplate(templateKey, lang,imContext)
-        val me = getShareUserId(imContext)
+        val me = imContext.getShareUserId()
         // This set holds the operator plus the deduplicated targets, and is used only for name
         // lookups.
-        val useridSet = mutableSetOf<String?>()
+        val useridSet = mutableSetOf<String>()
         if (!userId.isNullOrEmpty()) {
             val notNullIds = userId
             useridSet.add(notNullIds)
@@ -107,7 +107,7 @@ class TemplateManager private constructor() {
 
         val conversation =
             ConversationDbManager.queryRawConversations(
-                setOf(groupId?:""),
+                mutableSetOf(groupId?:""),
                 imContext
             )?.firstOrNull()
 
@@ -124,7 +124,7 @@ class TemplateManager private constructor() {
                     userInfoMap.putAll(it)
                 }
         } else {
-            IMGroupMemberManager.getInstance().getGroupMembersInfos(groupId, useridSet, imContext)
+            IMGroupMemberManager.getInstance().getGroupMembersInfos(groupId ?: "", useridSet, imContext)
                 ?.associateBy { it.uid ?: "" }
                 ?.toMutableMap()
                 ?.let {
@@ -249,7 +249,7 @@ class TemplateManager private constructor() {
      * Fire-and-forget. The write runs on a new scope, so it has not finished when this returns. A
      * null list writes nothing.
      */
-    fun insert(list: List<TemplateEntity?>?,imContext: ImContext) {
+    fun insert(list: List<TemplateEntity>?,imContext: ImContext) {
         CoroutineScope(c1_2.b()).launch {
             list?.let {
                 val db = DatabaseProvider.get(imContext)

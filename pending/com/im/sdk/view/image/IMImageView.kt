@@ -194,7 +194,7 @@ class IMImageView : ShapeableImageView {
                 lifecycleScope.launch(Dispatchers.IO) {
                     if (fileExists) return@launch
 
-                    val ossPath = OssPathCache.ossPath
+                    val ossPath = OssPathCache.getInstance().ossPath
                     //原图路径
                     val orgPath = "$ossPath${info?.objectId}${info?.format}"
                     // Any ossPath text is stripped from the url to get the name passed to the
@@ -212,9 +212,9 @@ class IMImageView : ShapeableImageView {
                     // this step is skipped for zero or negative sizes.
                     if (mOriginWidth > 0 && mOriginHeight > 0) {
                         val size =
-                            if (quality == 1) ImageSizeCalculator.fitToMaxWidth(
+                            if (quality == 1) ImageSizeCalculator.INSTANCE.fitToMaxWidth(
                                 mOriginWidth, mOriginHeight
-                            ) else ImageSizeCalculator.fitToMaxHeight(
+                            ) else ImageSizeCalculator.INSTANCE.fitToMaxHeight(
                                 mOriginWidth, mOriginHeight
                             )
 
@@ -287,7 +287,7 @@ class IMImageView : ShapeableImageView {
                     val path = thumbList.filter { it?.objectId == info?.objectId }.toList()
                         .getOrNull(0)
                     if (path != null) {
-                        val fileName = OssPathCache.ossPath + path.url
+                        val fileName = OssPathCache.getInstance().ossPath + path.url
                         if (FileUtils.isFileExists(fileName)) {
                             mOss?.let { showImage(it, imContext, uiSettings, isGrabDownload) }
                             return
@@ -357,7 +357,7 @@ class IMImageView : ShapeableImageView {
                                 //判断缩略图是否下载完毕
                                 val path = thumbUrl
                                 if (path != null) {
-                                    val fileName = OssPathCache.ossPath + str
+                                    val fileName = OssPathCache.getInstance().ossPath + str
                                     if (FileUtils.isFileExists(fileName)) {
                                         mOss?.let {
                                             showImage(
@@ -406,7 +406,7 @@ class IMImageView : ShapeableImageView {
             return mImageUrl ?: ""
         }
 
-        val curPath = OssPathCache.ossPath
+        val curPath = OssPathCache.getInstance().ossPath
         val curInfo = ImageInfo.parse(mImageUrl)
         val curOriginPath = "$curPath${curInfo?.objectId}${curInfo?.format}"
         //原图存在
