@@ -1,0 +1,40 @@
+package im.message
+
+import app.chat.model.ImUiSetting
+import app.chat.res.IMSdk
+import app.conversation.ConversationEntity
+import chat2.ChatIdsEvent
+import chat2.ChatIdsNotifyEvent
+import database.DatabaseProvider
+
+/**
+ * The signed-in user's conversations in the IM database. Changes are announced on the event bus:
+ * a mute change as a conversation-setting event (ChatIdsNotifyEvent), a pin change as a
+ * conversation change (ChatIdsEvent), each with the chat's id.
+ */
+object ConversationRepository {
+
+    /** The stored conversation of the chat, or null. */
+    suspend fun getConversation(chatId: String, imContext: IMSdk.ImContext): ConversationEntity? =
+        DatabaseProvider.get(imContext).conversationDao().queryConversation(chatId)
+
+    /** The stored conversations of the chats (uiSetting does not change what is read). */
+    suspend fun getConversationsByIds(
+        chatIds: Set<String>,
+        imContext: IMSdk.ImContext,
+        uiSetting: ImUiSetting? = null
+    ): List<ConversationEntity> =
+        DatabaseProvider.get(imContext).conversationDao().queryConversationList(chatIds)
+
+    /** Stores the chat's mute flag (1 muted, 0 not). */
+    suspend fun muteConversation(chatId: String, mute: Int, imContext: IMSdk.ImContext) {
+        DatabaseProvider.get(imContext).conversationDao().updateMute(chatId, mute)
+        ChatIdsNotifyEvent.publish(setOf(chatId))
+    }
+
+    /** Stores the chat's pin flag (1 pinned, 0 not) and the time it was pinned (0 when not). */
+    suspend fun pinConversation(chatId: String, isTop: Int, topTime: Long, imContext: IMSdk.ImContext) {
+        DatabaseProvider.get(imContext).conversationDao().updateTop(chatId, isTop, topTime)
+        ChatIdsEvent.publish(setOf(chatId))
+    }
+}
