@@ -24,7 +24,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
-import app.keyboard.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.GroupMemberManager
@@ -40,8 +40,8 @@ import app.res2.dpToPx
 import im.chat.input.ImEditTextBinder
 import emoji.Emoji
 import emoji.EmojiManager
-import ext.colorOf
-import ext.dimenOf
+import app.res2.getColor as colorOf
+import app.res2.getDimensionPixelSize as dimenOf
 import common.gone
 import common.visible
 import input.showKeyboard
@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import chat.span.EditTextSpanner
-import model.AtUser
+import mention.AtUser
 import ui.keyboard.InputPanelListener
 import filter.IndexedSource
 import panelswitch.KeyboardHelper
@@ -381,7 +381,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
                     // input is returned unchanged so the length filter sees it as is.
                     if (!sourceText.contains("[") || !sourceText.contains("]")) return@InputFilter sourceText
 
-                    EmojiManager.instance.formatEmoji(
+                    EmojiManager.companion.getInstance().replaceEmojis(
                         SpannableStringBuilder(sourceText),
                         dimenOf(R.dimen.dp_20),
                         dimenOf(R.dimen.dp_20),
@@ -409,7 +409,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
         mBinding.bottomEdit.setForeverFocus(true)
 
         // 设置发送按钮点击事件
-        mBinding.chatSend.setOnClickListener(debounced {
+        mBinding.chatSendButton.setOnClickListener(debounced {
             sendMessage()
         })
     }
@@ -446,15 +446,15 @@ class BottomEditTextBottomDialog : BaseActivity() {
         if (loadingAnimator?.isRunning == true) return
 
         // 更改按钮图标为进度动画
-        mBinding.chatSend.setImageResource(R.drawable.progress_circle_svg)
+        mBinding.chatSendButton.setImageResource(R.drawable.progress_circle_svg)
         // Both pivots use the layout height, which centres the rotation only when the button is
         // square.
-        mBinding.chatSend.pivotX = (mBinding.chatSend.layoutParams.height / 2).toFloat()
-        mBinding.chatSend.pivotY = (mBinding.chatSend.layoutParams.height / 2).toFloat()
+        mBinding.chatSendButton.pivotX = (mBinding.chatSendButton.layoutParams.height / 2).toFloat()
+        mBinding.chatSendButton.pivotY = (mBinding.chatSendButton.layoutParams.height / 2).toFloat()
 
         // 创建旋转动画
         loadingAnimator =
-            ObjectAnimator.ofFloat(mBinding.chatSend, "rotation", 0f, 360f).apply {
+            ObjectAnimator.ofFloat(mBinding.chatSendButton, "rotation", 0f, 360f).apply {
                 // One full turn takes 1200 ms, repeated until stopSendingAnimation.
                 duration = 1200 // 动画持续时间
                 interpolator = LinearInterpolator()
@@ -468,7 +468,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
      */
     private fun stopSendingAnimation() {
         // 恢复原始图标
-        mBinding.chatSend.setImageResource(R.drawable.complete_edit_message_icon_svg)
+        mBinding.chatSendButton.setImageResource(R.drawable.complete_edit_message_icon_svg)
 
         // 停止动画
         loadingAnimator?.end()
@@ -815,9 +815,9 @@ class BottomEditTextBottomDialog : BaseActivity() {
     private fun setNavBarVisibility(panelHeightMeasureSpec: Int) {
         // 面板高度为0时显示导航栏占位，否则隐藏
         if (panelHeightMeasureSpec == 0) {
-            mBinding.navBarView.visible()
+            mBinding.navBar.visible()
         } else {
-            mBinding.navBarView.gone()
+            mBinding.navBar.gone()
         }
     }
 
