@@ -17,7 +17,7 @@ suspend fun quoteGroupNameCoroutine(
         cell.getImContext()
     )
     // A missing user name becomes an empty string; the view is rebound on Main afterwards.
-    message.getQuoteMessage()?.setName(member.getUserName() ?: "")
+    message.getQuoteMessage()?.setName(member.userName ?: "")
     withContext(Dispatchers.Main) {
         AtMessageCellView.bindQuoteNameView(cell, message, AtMessageCellView.getQuoteTextView(cell))
     }

@@ -85,7 +85,7 @@ class IMRedPacketCenterMessageContent(
                     // The result of MessageReadUtils.check decides the lookup. False uses group
                     // member info for gid, true uses the global user info.
                     if (!MessageReadUtils.check(gid, context)) {
-                        IMGroupMemberManager.getInstance().getGroupMemberInfo(gid ?: "", luckUid ?: "", context)?.getUserName() ?: luckUid ?: ""
+                        IMGroupMemberManager.getInstance().getGroupMemberInfo(gid ?: "", luckUid ?: "", context)?.userName ?: luckUid ?: ""
                     } else {
                         IMUserManager.getUserInfo(luckUid ?: "", context)?.showName ?: luckUid ?: ""
                     }
