@@ -254,7 +254,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         override fun convert(helper: BaseViewHolder, item: ContactsVo) {
             val tvName = helper.getView<TextView>(R.id.tvItemContactsName)
             tvName.text = item.getDisplayName()
-            if (item.isOfficial()) {
+            if (item.isOfficialAccount()) {
                 tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
                     0,
@@ -501,7 +501,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                 // A known contact counts as changed when its name, avatar, official flag or group
                 // flag differs. An unknown uid is always queued.
                 if (item.getDisplayName() != old.getDisplayName() || item.getAvatar() != old.getAvatar()
-                    ||  item.isOfficial() != old.isOfficial() || item.isGroup() != old.isGroup()) {
+                    ||  item.isOfficialAccount() != old.isOfficialAccount() || item.isGroup() != old.isGroup()) {
                     itemsToUpdate.add(item)
                 }
             } else {

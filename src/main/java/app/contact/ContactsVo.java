@@ -141,19 +141,9 @@ public final class ContactsVo implements Parcelable {
         return this.quickChar;
     }
 
-    /** Whether the contact is a friend, as its profile says. */
-    public final boolean isFriend() {
-        return ext != null && ext.isFriend();
-    }
-
     /** Whether the contact is a group chat, as its profile says. */
     public final boolean isGroup() {
         return ext != null && ext.isGroupChat();
-    }
-
-    /** Whether the contact is the official account (shown with the sub logo). */
-    public final boolean isOfficial() {
-        return ext != null && ext.isCustomer();
     }
 
     public final String getDisplayName() {
