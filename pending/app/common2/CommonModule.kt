@@ -77,7 +77,7 @@ class CommonModule private constructor() {
     fun observeEvents(
         owner: q_2?,
         callback: GroupEventListener
-    ): EventCenter<QrScanEvent> = EventCenter.companion.create(owner)
+    ): EventCenter<QrScanEvent> = EventCenter.companion.create<QrScanEvent>(owner)
         .setFilterEvent(QrScanEvent(null).setListener(callback))
 
     /**
@@ -118,7 +118,7 @@ class CommonModule private constructor() {
                     override fun onCreated(activity: UtilsTransActivity, savedInstanceState: Bundle?) {
                         super.onCreated(activity, savedInstanceState)
                         activity.setContentView(R.layout.view_init_pop)
-                        activity.findViewById<InitPopView>(R.id.viewInit)
+                        activity.findViewById<InitPopView>(R.id.viewInit)!!
                             .init {
                                 // The popup completion and onDestroy both fire this block; nulling
                                 // callback after the first call is how a second invocation is
@@ -302,7 +302,7 @@ class CommonModule private constructor() {
         override fun onMessage(data: String) {
             super.onMessage(data)
             // Raw push payloads go straight to the handler with no parsing here.
-            PushHandleManager.getInstance().handleMessage(data)
+            PushHandleManager.getInstance().handleTcpPush(data)
         }
 
         override fun onNotify(

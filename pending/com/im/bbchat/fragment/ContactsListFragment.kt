@@ -281,7 +281,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                         item.getAvatarInfo()?.getHeight() ?: 0
                     )
                     .defaultStrategy(
-                        item.getAvatarInfo()?.getThumbnail(),
+                        item.getAvatarInfo()?.getBucketId(),
                         item.getAvatarInfo()?.getWidth(),
                         item.getAvatarInfo()?.getHeight()
                     ).showImage()
@@ -384,7 +384,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
     }
 
     private fun observeContacts() {
-        getContactsViewModel().getContactList().observe(
+        getContactsViewModel().contactsVoList().observe(
             viewLifecycleOwner
         ) { contacts: List<ContactsVo> ->
             Log.w("TAG", "requestContactsList: 111111111111111111111111111111111")
@@ -395,7 +395,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                 adapter.setList(contacts)
             }else{
                 showContentView()
-                adapter.setDiffNewData(contacts)
+                adapter.setDiffNewData(contacts.toMutableList())
             }
             updateIndexList(contacts)
         }

@@ -17,6 +17,13 @@ public final class ColorHelper {
     }
 
     /**
+     * The resource's dimension in pixels.
+     */
+    public static final float getDimension(int id) {
+        return s0_2.a().getResources().getDimension(id);
+    }
+
+    /**
      * The resource's pixel size as an int.
      */
     public static final int getDimensionPx(int id) {

@@ -5,6 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.audio.AppContextProvider
 import chat.network.NetworkEventAdapter
 import com.im.common.utils.IMNetWorkStatusObserver
+import com.im.common.db.event.EventCenter
+import com.im.bbchat.event.ConversationRefreshEvent
 import app.chat.res.IMSdk
 import app.common2.UserSpace
 import app.meeting.MeetingSdk
@@ -114,6 +116,10 @@ class IMManager private constructor() {
         registerNetworkCallback()
         networkObserver?.addConnectionListener(owner, listener)
     }
+
+    /** Calls the listener on each conversation refresh (ConversationRefreshEvent) while the owner lives. */
+    fun addSdkDelegate(owner: LifecycleOwner?, listener: ConversationRefreshEvent.ConversationRefreshListener): EventCenter<ConversationRefreshEvent> =
+        EventCenter.companion.create<ConversationRefreshEvent>(owner).setFilterEvent(ConversationRefreshEvent().setListener(listener))
 
     /** The app key the servers know the app by: the setting bbchat.appKey. */
     private fun appKey(): String = System.getProperty("bbchat.appKey", "")
