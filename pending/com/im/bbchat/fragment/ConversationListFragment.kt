@@ -387,7 +387,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
 
         conversationView?.setConversationDelegate(object :
             ConversationView.ConversationDelegate {
-            override fun onClickConversation(aChatId: String) {
+            override fun onConversationClick(aChatId: String) {
 
                 openChat(aChatId)
             }
@@ -400,7 +400,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
 
             // Group chats get the sub logo only for the single id g_bbchat; every other group gets
             // none, and the method returns without a profile lookup.
-            override fun onShowSubLogo(aChatId: String, block: (String, Drawable?) -> Unit) {
+            override fun loadDrawable(aChatId: String, block: (String, Drawable?) -> Unit) {
 
                 val chatTarget = ChatTarget.parse(aChatId)
 

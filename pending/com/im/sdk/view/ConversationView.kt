@@ -1167,7 +1167,7 @@ class ConversationView(
 
     interface ConversationDelegate {
         fun showMarkerAndSubTitle(chatIds: List<String>)
-        fun loadDrawable(key: String, callback: (String, Drawable) -> Unit)
+        fun loadDrawable(key: String, callback: (String, Drawable?) -> Unit)
         fun onConversationClick(chatId: String)
         fun onConversationsChanged(chatIds: List<String>)
     }
