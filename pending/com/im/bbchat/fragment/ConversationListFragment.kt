@@ -603,7 +603,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
      */
     private fun createGroup(groupName: String, topic: String, userIds: List<String>) {
         val im = IMManager.getInstance()
-        val imClient = im.getImClient()
+        val imClient = im.imClient
         imClient?.createGroupChat(groupName, topic, userIds, object : IMSdk.GroupCallback() {
             override fun onSuccess() {
                 hideLoading()
