@@ -139,7 +139,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
         // Clicks closer together than 600 ms are dropped, so a double tap cannot push the
         // single-chat destination twice.
         val delay: Long = 600
-        binding.layoutSelectSingleChatEntry.setOnClickListener(object : View.OnClickListener {
+        binding.selectSingleChatEntry.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime: Long = 0
             override fun onClick(v: View) {
                 if (delay == 0L) {
@@ -172,20 +172,20 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
         footerView = View.inflate(context, R.layout.item_im_contact_bottom_empty_view_1, null)
         
         binding.selectedChatList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        binding.rvGroupMembers.layoutManager = LinearLayoutManager(requireContext())
+        binding.groupMembersList.layoutManager = LinearLayoutManager(requireContext())
         binding.selectedChatList.adapter = selectedAdapter
-        binding.rvGroupMembers.adapter = memberAdapter
-        binding.rvGroupMembers.setHasFixedSize(true)
+        binding.groupMembersList.adapter = memberAdapter
+        binding.groupMembersList.setHasFixedSize(true)
 
         // The single-chat entry is shown only in "type_invite_user_group" mode; every other mode
         // hides it.
         viewModel.mode.let {
             if (it == "type_invite_group_member") {
-                ViewUtils.gone(binding.layoutSelectSingleChatEntry)
+                ViewUtils.gone(binding.selectSingleChatEntry)
             } else if (it == "type_invite_user_group") {
-                ViewUtils.visible(binding.layoutSelectSingleChatEntry)
+                ViewUtils.visible(binding.selectSingleChatEntry)
             } else {
-                ViewUtils.gone(binding.layoutSelectSingleChatEntry)
+                ViewUtils.gone(binding.selectSingleChatEntry)
             }
         }
 
@@ -226,7 +226,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
             itemDecoration.setLeftOffset(ViewUtils.dp(104f))
             itemDecoration.setExtendLastDivider(true, memberAdapter)
             itemDecoration.setDividerHeight(it.resources.getDimensionPixelSize(R.dimen.dp_0_5))
-            binding.rvGroupMembers.addItemDecoration(itemDecoration)
+            binding.groupMembersList.addItemDecoration(itemDecoration)
         }
 
         val headerBgColor: Int = ContextCompat.getColor(requireActivity, R.color.color_F3F5F9)
@@ -248,17 +248,17 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
             dividerSize
         )
         itemDecoration.setBackgroundColor(headerBgColor)
-        binding.rvGroupMembers.addItemDecoration(itemDecoration)
+        binding.groupMembersList.addItemDecoration(itemDecoration)
 
         // The list is first jumped to the top, then the first row whose section equals the tapped
         // letter is placed at offset 0. If no row matches, the list stays at the top.
         binding.indexBar.setOnIndexChangedListener { section, position ->
-            binding.rvGroupMembers.scrollToPosition(0)
+            binding.groupMembersList.scrollToPosition(0)
             var i = 0
             val count = memberAdapter.data.size
             while (i < count) {
                 if (section == itemDecoration.getGroupName(i)) {
-                    (binding.rvGroupMembers.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
+                    (binding.groupMembersList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                         i, 0
                     )
                     break
@@ -275,14 +275,14 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
         // After one successful delivery the query is not started again; the empty-state retry then
         // does nothing, because dataLoaded is already true.
         if (dataLoaded) return
-        binding.rvGroupMembers.showLoading()
+        binding.groupMembersList.showLoading()
         viewModel.getGroupMembersNoAdmins(viewModel.keyword).observe(this) { dataList ->
             
             val validMembers = dataList.filter { !it.isStatusPending() }
             val copy: MutableList<GroupMemberVo> = validMembers.toMutableList()
             // dataLoaded is set even when the filtered list is empty.
             if (copy.isEmpty()) {
-                binding.rvGroupMembers.showEmptyState(onActionClick = {
+                binding.groupMembersList.showEmptyState(onActionClick = {
                     loadMembers()
                 })
             }
@@ -301,10 +301,10 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
 
             // The adapter on rvGroupMembers is memberAdapter, so this cast only unlocks setList
             // with an untyped list.
-            val bd = binding.rvGroupMembers.adapter
+            val bd = binding.groupMembersList.adapter
             if (bd is BaseQuickAdapter<*, *>) {
                 if (com.blankj.utilcode.util.j_2.a(copy)) {
-                    binding.rvGroupMembers.showEmptyState(null, null, R.layout.layout_list_empty_new)
+                    binding.groupMembersList.showEmptyState(null, null, R.layout.layout_list_empty_new)
                 }
                 @Suppress("UNCHECKED_CAST")
                 (bd as BaseQuickAdapter<Any, *>).setList(copy)
@@ -420,7 +420,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                     params.height = 0
                     binding.selectedChatList.layoutParams = params
                 }
-                ViewUtils.gone(binding.rvSelectedChatLineView)
+                ViewUtils.gone(binding.selectedChatLineView)
             }
         } else {
             val params = binding.selectedChatList.layoutParams
@@ -441,7 +441,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                     binding.selectedChatList.layoutParams = params
                 }
             }
-            ViewUtils.visible(binding.rvSelectedChatLineView)
+            ViewUtils.visible(binding.selectedChatLineView)
         }
         // When the count is below the bar size, the bar is also scrolled to the newest entry.
         if (count < size) {
