@@ -16,40 +16,40 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.im.sdk.view.base.IMLoadingView;
 
-import refreshapi.RefreshFooter;
-import refreshapi.RefreshKernel;
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshState;
-import refreshconstant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
- * Refresh footer that shows the shared loading view only while a load runs. It starts the loader
- * in onStartAnimator and hides and stops it in onFinish; the other callbacks do nothing.
+ * Refresh header counterpart of the footer, built on the same loading layout. Only onStartAnimator
+ * and onFinish change what is shown.
  */
-public final class IMChrysanthemumFooter extends LinearLayout implements RefreshFooter {
+public final class IMChrysanthemumHeader extends LinearLayout implements RefreshHeader {
     private LoadingBinding binding;
 
-    public IMChrysanthemumFooter(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
-        // Defaults bridge. Bit 2 of defaultsMask replaces attrs with null and bit 4 replaces
-        // defStyleAttr with 0. For example, mask 6 clears both and mask 4 keeps attrs.
+    public IMChrysanthemumHeader(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
+        // Bit 2 of defaultsMask forces attrs to null and bit 4 forces defStyleAttr to 0. For
+        // example, mask 6 clears both and mask 4 clears only the style.
         this(context, (defaultsMask & 2) != 0 ? (AttributeSet) null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public IMChrysanthemumFooter(Context context) {
+    public IMChrysanthemumHeader(Context context) {
         this(context, null, 0, 6, null);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public IMChrysanthemumFooter(Context context, AttributeSet attrs) {
+    public IMChrysanthemumHeader(Context context, AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public IMChrysanthemumFooter(Context context, AttributeSet attrs, int defStyleAttr) {
+    public IMChrysanthemumHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
-        // Attaches the inflated layout to this LinearLayout, which is why getView can return this.
+        // Attaching to this view lets getView return the header itself.
         LoadingBinding it = LoadingBinding.inflate(LayoutInflater.from(context), this, true);
         Intrinsics.checkNotNullExpressionValue(it, "inflate(inflater, this, true)");
         binding = it;
@@ -63,7 +63,7 @@ public final class IMChrysanthemumFooter extends LinearLayout implements Refresh
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        // The refresh layout places this footer according to the style returned here.
+        // The refresh layout positions the header by this style.
         SpinnerStyle value = SpinnerStyle.Translate;
         Intrinsics.checkNotNullExpressionValue(value, "Translate");
         return value;
@@ -89,7 +89,13 @@ public final class IMChrysanthemumFooter extends LinearLayout implements Refresh
 
     @Override
     public boolean isSupportHorizontalDrag() {
-        // Returns false, so onHorizontalDrag is left empty.
+        // Horizontal drag is declined, so onHorizontalDrag has nothing to do.
+        return false;
+    }
+
+    /** The served kernel (2.1.0) asks components to open themselves; like its SimpleComponent, this one does not. */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 
@@ -111,8 +117,7 @@ public final class IMChrysanthemumFooter extends LinearLayout implements Refresh
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         IMLoadingView loadingView = binding.loadingView;
         Intrinsics.checkNotNullExpressionValue(loadingView, "binding.loadingView");
-        // The loader is made visible before start(), so the animation is on screen from its first
-        // frame.
+        // Show first, then start, so the animation is visible as it begins.
         ViewUtils.show(loadingView);
         binding.loadingView.start();
     }
@@ -125,16 +130,9 @@ public final class IMChrysanthemumFooter extends LinearLayout implements Refresh
         Intrinsics.checkNotNullExpressionValue(loadingView, "binding.loadingView");
         ViewUtils.hide(loadingView);
         binding.loadingView.stop();
-        // Hands 100 back to the refresh layout as the finish time in milliseconds. By then the
-        // loader is already hidden and stopped.
+        // 100 goes back to the refresh layout as the finish time in milliseconds. The loader is
+        // already stopped by then.
         return 100;
-    }
-
-    @SuppressLint("RestrictedApi")
-    @Override
-    public boolean setNoMoreData(boolean noMoreData) {
-        // Echoes the flag back unchanged. The footer has no separate no-more-data look.
-        return noMoreData;
     }
 
     @SuppressLint("RestrictedApi")
