@@ -153,7 +153,7 @@ class TemplateManager private constructor() {
                     } else {
                         // A name not found in either map falls back to the second half of the id.
                         // For example, "abcdef" shows as "def".
-                        groupMemberMap[targetId]?.userName ?: userInfoMap[targetId]?.userName
+                        groupMemberMap[targetId]?.userName ?: userInfoMap[targetId]?.displayName
                         ?: targetId.substring(targetId.length / 2, targetId.length)
                     }
                     // split[1] is only appended after the last id. An empty userIds leaves only
@@ -174,7 +174,7 @@ class TemplateManager private constructor() {
                     StringUtils.getString(StringIds.selfName)
                 } else {
                     userId?.let {
-                        groupMemberMap[it]?.userName ?: userInfoMap[it]?.userName
+                        groupMemberMap[it]?.userName ?: userInfoMap[it]?.displayName
                         ?: it.substring(it.length / 2, it.length)
                     }
                 }
@@ -190,7 +190,7 @@ class TemplateManager private constructor() {
                     val name = if (targetId == me) {
                         StringUtils.getString(StringIds.selfName)
                     } else {
-                        groupMemberMap[targetId]?.userName ?: userInfoMap[targetId]?.userName
+                        groupMemberMap[targetId]?.userName ?: userInfoMap[targetId]?.displayName
                         ?: targetId.substring(targetId.length / 2, targetId.length)
                     }
                     if (index == others.lastIndex) {
@@ -216,7 +216,7 @@ class TemplateManager private constructor() {
                     StringUtils.getString(StringIds.selfName)
                 } else {
                     userId?.let {
-                        groupMemberMap[it]?.userName ?: userInfoMap[it]?.userName
+                        groupMemberMap[it]?.userName ?: userInfoMap[it]?.displayName
                         ?: it.substring(it.length / 2, it.length)
                     }
                 }
@@ -229,7 +229,7 @@ class TemplateManager private constructor() {
                     val name = if (targetId == me) {
                         StringUtils.getString(StringIds.selfName)
                     } else {
-                        groupMemberMap[targetId]?.userName ?: userInfoMap[targetId]?.userName
+                        groupMemberMap[targetId]?.userName ?: userInfoMap[targetId]?.displayName
                         ?: targetId.substring(targetId.length / 2, targetId.length)
                     }
                     if (index == userIds.lastIndex) {
