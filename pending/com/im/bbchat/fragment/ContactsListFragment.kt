@@ -104,17 +104,17 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                 position
             )
         }
-        val decoration = SectionItemDecoration.builder(requireContext())
-            .setTextSize(ColorHelper.getDimension(R.dimen.sp_16))
-            .setTextColor(ColorHelper.getColor(R.color.text_A2A8C3))
-            .setTextPadding(ColorHelper.getDimension(R.dimen.dp_16))
-            .setSectionHeight(ColorHelper.getDimension(R.dimen.dp_30))
+        // SectionItemDecoration has no sticky mode, so the calls that kept headers from sticking
+        // (setSticky(false) and its sticky background) have no counterpart.
+        val decoration = SectionItemDecoration.create(requireContext())
+            .setHeaderTextSize(ColorHelper.getDimension(R.dimen.sp_16))
+            .setHeaderTextColor(ColorHelper.getColor(R.color.text_A2A8C3))
+            .setHeaderPaddingValue(ColorHelper.getDimension(R.dimen.dp_16))
+            .setHeaderHeight(ColorHelper.getDimensionPx(R.dimen.dp_30))
             .setDividerHeight(0)
-            .setSectionBackground(R.drawable.bg_tran)
-            .setStickySectionBackground(R.drawable.bg_tran)
-            .setSticky(false)
-            .setSectionNameProvider(object : SectionItemDecoration.SectionNameProvider {
-                override fun getSectionName(pos: Int, v: RecyclerView?): String? {
+            .setHeaderDrawableRes(R.drawable.bg_tran)
+            .setSectionProvider(object : SectionItemDecoration.SectionProvider {
+                override fun getSection(pos: Int, v: RecyclerView): String? {
                     return getSectionTitle(pos)
                 }
             })

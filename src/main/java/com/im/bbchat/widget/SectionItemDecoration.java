@@ -56,6 +56,11 @@ public final class SectionItemDecoration extends RecyclerView.ItemDecoration {
     private int backgroundMode;
     private int headerMode;
     public static final SectionItemDecoration.Companion Companion = new SectionItemDecoration.Companion(null);
+
+    /** Static forwarder of Companion.create, for Kotlin callers (which cannot reach the nested class named like the field). */
+    public static SectionItemDecoration create(Context context) {
+        return Companion.create(context);
+    }
     private final String tag;
 
     private SectionItemDecoration(Context context) {
