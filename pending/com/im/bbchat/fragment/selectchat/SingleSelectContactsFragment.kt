@@ -95,11 +95,11 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
         // The footer is added once, during view setup, so it is not part of adapter.data.
         adapter.addFooterView(footerView)
         val decoration = SectionItemDecoration.create(requireContext())
-            .setHeaderTextSize(ColorHelper.dp(com.im.bbc.R.dimen.sp_16))
-            .setHeaderTextColor(ColorHelper.color(com.im.bbc.R.color.text_A2A8C3))
-            .setHeaderPaddingValue(ColorHelper.dp(com.im.bbc.R.dimen.dp_16))
-            .setHeaderHeight(ColorHelper.dp(com.im.bbc.R.dimen.dp_30))
-            .setDividerHeight(ColorHelper.dp(com.im.bbc.R.dimen.dp_0_5))
+            .setHeaderTextSize(ColorHelper.getDimension(com.im.bbc.R.dimen.sp_16))
+            .setHeaderTextColor(ColorHelper.getColor(com.im.bbc.R.color.text_A2A8C3))
+            .setHeaderPaddingValue(ColorHelper.getDimension(com.im.bbc.R.dimen.dp_16))
+            .setHeaderHeight(ColorHelper.getDimensionPx(com.im.bbc.R.dimen.dp_30))
+            .setDividerHeight(ColorHelper.getDimensionPx(com.im.bbc.R.dimen.dp_0_5))
             .setHeaderDrawableRes(com.im.bbc.R.drawable.decoration_contact_section_bg)
             .setDividerDrawableRes(com.im.bbc.R.drawable.decoration_contact_list_bg)
             .setDrawLastItem(false)
@@ -145,7 +145,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
         showLoading(binding.recyclerView)
         // The observer is tied to the fragment, so every new value of myContacts rebuilds both the
         // list and the index bar.
-        viewModel.myContacts.observe(this) { contactsList ->
+        viewModel.getMyContacts().observe(this) { contactsList ->
             val selectedIndex = viewModel.selectedIndex
 
             // When an index has been chosen, only contacts whose chat filter matches it are kept.
@@ -254,7 +254,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
                         data.avatarInfo?.height
                     )
                     .showImage()
-                ivSelectRecentChat.hide()
+                icon.hide()
             }
 
         }
