@@ -75,7 +75,7 @@ class ChatAtListView @JvmOverloads constructor(
     }
 
     private fun fetchData() {
-        val recyclerView = mBinding.chatAtRecyclerView
+        val recyclerView = mBinding.recyclerView
         recyclerView.showLoading()
         // The view's own context is used when it is an activity, otherwise the one passed to
         // setActivityContext; without either nothing is fetched, although the loading state is
@@ -98,9 +98,9 @@ class ChatAtListView @JvmOverloads constructor(
                     if (members.find { it.uid == LoginManager.uid }
                             ?.let { it.roleType == 1 || it.roleType == 2 } == true
                     ) {
-                        mBinding.layoutChatAtHeader.show()
+                        mBinding.headerLayout.show()
                     } else {
-                        mBinding.layoutChatAtHeader.hide()
+                        mBinding.headerLayout.hide()
                     }
                     // The current user is removed from the pickable list after being used for the
                     // role check above, so nobody can mention themselves.
@@ -187,8 +187,8 @@ class ChatAtListView @JvmOverloads constructor(
     fun initView() {
         // The view starts fully transparent; show() fades it in.
         alpha = 0f
-        mBinding.chatAtRecyclerView.layoutManager = LinearLayoutManager(context)
-        mBinding.chatAtRecyclerView.adapter = mAdapter
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        mBinding.recyclerView.adapter = mAdapter
         mBinding.scrollLayout.setOnTouchEventListener(object :
             CusTouchConsecutiveScrollerLayout.OnSlideListener {
             override fun onSlide() {
@@ -198,7 +198,7 @@ class ChatAtListView @JvmOverloads constructor(
         mAdapter.register(
             GroupMemberVo::class.java, AtUserItemBinder(), AtUserDiffCallback()
         )
-        mBinding.chatAtRecyclerView.addDividerDecoration(
+        mBinding.recyclerView.addDividerDecoration(
             color = ColorUtils.getColor(R.color.color_dee5),
             dividerSize = dimenPx(R.dimen.dp_68),
             dividerHeight = dimenPx(R.dimen.dp_0_5),
@@ -229,14 +229,14 @@ class ChatAtListView @JvmOverloads constructor(
         mBinding.root.setOnClickListener {
             hide()
         }
-        mBinding.indexContactsLayout.setOnIndexChangedListener { _, _ ->
+        mBinding.sideIndexBar.setOnIndexChangedListener { _, _ ->
         }
         // The 600 argument on these click listeners is passed on to the shared click helper, here
         // and on the header and item rows.
-        mBinding.closeBtn.setOnClickListener(600) {
+        mBinding.closeButton.setOnClickListener(600) {
             hide()
         }
-        mBinding.layoutChatAtHeader.setOnClickListener(600) {
+        mBinding.headerLayout.setOnClickListener(600) {
             // "@_all" is the uid sent for mentioning everyone; the label comes from the at_all
             // string.
             addAtUserCallBack?.invoke(
@@ -319,13 +319,13 @@ class ChatAtListView @JvmOverloads constructor(
         if (!data.isNullOrEmpty()) {
             // Members with an empty section key are grouped under "#"; distinct keeps one index
             // entry per section in first-seen order.
-            mBinding.indexContactsLayout.setIndexListOutOfOrder(
+            mBinding.sideIndexBar.setIndexListOutOfOrder(
                 data!!.map { it.sectionKey.ifEmpty { "#" } }.distinct().toList(), true
             )
             // The index bar gets its keys but stays hidden; show() hides it as well.
-            mBinding.indexContactsLayout.hide()
+            mBinding.sideIndexBar.hide()
         } else {
-            mBinding.indexContactsLayout.setIndexListOutOfOrder(null)
+            mBinding.sideIndexBar.setIndexListOutOfOrder(null)
         }
     }
 
@@ -377,7 +377,7 @@ class ChatAtListView @JvmOverloads constructor(
                     // clears the list instead of showing the empty layout.
                     if (data.isEmpty()) {
                         hide()
-                        mBinding.chatAtRecyclerView.setListAndEmpty(
+                        mBinding.recyclerView.setListAndEmpty(
                             arrayListOf(),
                             resIdEmpty = R.layout.layout_im_custom_menu
                         )
@@ -385,9 +385,9 @@ class ChatAtListView @JvmOverloads constructor(
                         show()
                         // The "@all" header is always hidden while search results are shown,
                         // whatever the user's role.
-                        mBinding.layoutChatAtHeader.hide()
+                        mBinding.headerLayout.hide()
                         onIndexDataList(data)
-                        mBinding.chatAtRecyclerView.setListAndEmpty(
+                        mBinding.recyclerView.setListAndEmpty(
                             data, resIdEmpty = R.layout.layout_im_custom_menu
                         )
                     }
@@ -410,13 +410,13 @@ class ChatAtListView @JvmOverloads constructor(
                 data.searchName
             }
             if (data.searchSubName.isNullOrEmpty()) {
-                holder.viewBinding.tvChatSubTitle.hide()
+                holder.viewBinding.chatSubTitle.hide()
                 // The subtitle text is cleared as well as hidden, so a recycled row shows no
                 // leftover text.
-                holder.viewBinding.tvChatSubTitle.text = ""
+                holder.viewBinding.chatSubTitle.text = ""
             } else {
-                holder.viewBinding.tvChatSubTitle.show()
-                holder.viewBinding.tvChatSubTitle.text = data.searchSubName
+                holder.viewBinding.chatSubTitle.show()
+                holder.viewBinding.chatSubTitle.text = data.searchSubName
             }
             holder.viewBinding.chatAvatar.load(data.avatarUrl)
                 .setResourcesId(data.uid ?: "")
@@ -427,7 +427,7 @@ class ChatAtListView @JvmOverloads constructor(
                     data.avatarInfo?.height
                 )
                 .showImage()
-            holder.viewBinding.boxPlane.setOnClickListener(600) {
+            holder.viewBinding.container.setOnClickListener(600) {
                 addAtUserCallBack?.invoke(
                     AtUser(
                         data.uid, data.userName
@@ -470,7 +470,7 @@ class ChatAtListView @JvmOverloads constructor(
         }
         this.visibility = View.VISIBLE
         isHide = false
-        mBinding.indexContactsLayout.hide()
+        mBinding.sideIndexBar.hide()
         mBinding.planeBox.show()
         isAnimatorTranslationY = true
         val animation = TranslateAnimation(
