@@ -10,7 +10,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.LocationPoiItemBinding
+import ui.binding.LocationSearchBinding2
 import ui.binding.LocationSearchBinding
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.Utils
@@ -92,13 +92,13 @@ class LocationSearchView @JvmOverloads constructor(
 
     }
 
-    inner class SearchResultBinder : QuickViewBindingItemBinder<PoiLocation, LocationPoiItemBinding>() {
+    inner class SearchResultBinder : QuickViewBindingItemBinder<PoiLocation, LocationSearchBinding2>() {
         override fun convert(
-            holder: BinderVBHolder<LocationPoiItemBinding>,
+            holder: BinderVBHolder<LocationSearchBinding2>,
             data: PoiLocation
         ) {
-            holder.viewBinding.titleText.text=data.name
-            SpanUtils.with(holder.viewBinding.subtitleText)
+            holder.viewBinding.tvLocationSearchTitle.text=data.name
+            SpanUtils.with(holder.viewBinding.tvLocationSearchSubTitle)
                 .append(DistanceFormatter.formatDistance(data.distance))
                 .appendSpace(ViewUtils.dp(4f))
                 .append("|")
@@ -106,22 +106,22 @@ class LocationSearchView @JvmOverloads constructor(
                 .append(data.address)
                 .create()
             if (selectPoiVo?.key==data.key) {
-                holder.viewBinding.subThumbImage.visibility=VISIBLE
+                holder.viewBinding.ivLocationSearchSubThumb.visibility=VISIBLE
             }else{
-                holder.viewBinding.subThumbImage.visibility=INVISIBLE
+                holder.viewBinding.ivLocationSearchSubThumb.visibility=INVISIBLE
             }
         }
 
         override fun convert(
-            holder: BinderVBHolder<LocationPoiItemBinding>,
+            holder: BinderVBHolder<LocationSearchBinding2>,
             data: PoiLocation,
             payloads: List<Any>
         ) {
             super.convert(holder, data, payloads)
             if (selectPoiVo?.key==data.key) {
-                holder.viewBinding.subThumbImage.visibility=VISIBLE
+                holder.viewBinding.ivLocationSearchSubThumb.visibility=VISIBLE
             }else{
-                holder.viewBinding.subThumbImage.visibility=INVISIBLE
+                holder.viewBinding.ivLocationSearchSubThumb.visibility=INVISIBLE
             }
         }
 
@@ -129,8 +129,8 @@ class LocationSearchView @JvmOverloads constructor(
             layoutInflater: LayoutInflater,
             parent: ViewGroup,
             viewType: Int
-        ): LocationPoiItemBinding {
-          return LocationPoiItemBinding.inflate(layoutInflater,parent,false)
+        ): LocationSearchBinding2 {
+          return LocationSearchBinding2.inflate(layoutInflater,parent,false)
         }
 
     }
