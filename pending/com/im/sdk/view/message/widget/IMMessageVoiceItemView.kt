@@ -59,7 +59,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
         // to the loading state and a download is started off the main thread.
         if (!r_2.H(localPath)) {
             VoiceIconDrawer.instance.updateIcon(
-                mBinding.messageVoiceIconImg, VoiceIconState.cade, message?.isGroup
+                mBinding.statusIcon, VoiceIconState.cade, message?.isGroup
             )
             CoroutineLauncher.launch {
                 FileDownloadManager.startDownload(
@@ -77,7 +77,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
 
     fun play(isGroup: Boolean) {
         VoiceIconDrawer.instance.updateIcon(
-            mBinding.messageVoiceIconImg, VoiceIconState.pause, isGroup
+            mBinding.statusIcon, VoiceIconState.pause, isGroup
         )
     }
 
@@ -101,7 +101,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
                             withContext(Dispatchers.Main) {
                                 if (percent == ProgressState.Success.code) {
                                     VoiceIconDrawer.instance.updateIcon(
-                                        mBinding.messageVoiceIconImg,
+                                        mBinding.statusIcon,
                                         VoiceIconState.play,
                                         imMessageVo?.isGroup
                                     )
@@ -153,11 +153,11 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
         setupFileEvent()
         // The transfer view reports download state changes, and each one maps to an icon: reset
         // shows download, downloading shows loading, and finished shows play.
-        mBinding.viewMessageVoiceTransfer.addStatusListener(object : OnDownloadListener() {
+        mBinding.voiceDownView.addStatusListener(object : OnDownloadListener() {
             override fun onReset() {
                 super.onReset()
                 VoiceIconDrawer.instance.updateIcon(
-                    mBinding.messageVoiceIconImg,
+                    mBinding.statusIcon,
                     VoiceIconState.download,
                     message.isGroup
                 )
@@ -166,7 +166,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
             override fun onDownloading(progress: Int) {
                 super.onDownloading(progress)
                 VoiceIconDrawer.instance.updateIcon(
-                    mBinding.messageVoiceIconImg,
+                    mBinding.statusIcon,
                     VoiceIconState.cade,
                     message.isGroup
                 )
@@ -175,7 +175,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
             override fun onFinished() {
                 super.onFinished()
                 VoiceIconDrawer.instance.updateIcon(
-                    mBinding.messageVoiceIconImg,
+                    mBinding.statusIcon,
                     VoiceIconState.play,
                     message.isGroup
                 )
@@ -183,7 +183,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
         })
         // initData receives the same objectId and localPath computed above, so the transfer view
         // and this view track the same file.
-        mBinding.viewMessageVoiceTransfer.initData(
+        mBinding.voiceDownView.initData(
             imContext,
             oss,
             objectId,
@@ -191,7 +191,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
             message.mid ?: "",
             message.isGroup
         )
-        mBinding.messageVoiceIconImg.setOnClickListener(object : View.OnClickListener {
+        mBinding.statusIcon.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime: Long = 0L
 
             override fun onClick(v: View) {
@@ -202,7 +202,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
                     // 过滤掉间隔时间之内的重复点击
                     if (!r_2.H(localPath)) {
                         VoiceIconDrawer.instance.updateIcon(
-                            mBinding.messageVoiceIconImg, VoiceIconState.cade, message.isGroup
+                            mBinding.statusIcon, VoiceIconState.cade, message.isGroup
                         )
                         CoroutineLauncher.launch {
                             FileDownloadManager.grabDownload(
@@ -226,16 +226,16 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
         if (imMessageVo?.isGroup == true) {
             val drawable = ThemeManager.getInstance().theme.selectedVoiceIcon
             if (null != drawable) {
-                mBinding.messageVoiceIconImgError.setImageDrawable(drawable)
+                mBinding.retryIcon.setImageDrawable(drawable)
             } else {
-                mBinding.messageVoiceIconImgError.setImageResource(DrawableIds.voiceErrorSelected)
+                mBinding.retryIcon.setImageResource(DrawableIds.voiceErrorSelected)
             }
         } else {
             val drawable = ThemeManager.getInstance().theme.voiceIcon
             if (null != drawable) {
-                mBinding.messageVoiceIconImgError.setImageDrawable(drawable)
+                mBinding.retryIcon.setImageDrawable(drawable)
             } else {
-                mBinding.messageVoiceIconImgError.setImageResource(DrawableIds.voiceError)
+                mBinding.retryIcon.setImageResource(DrawableIds.voiceError)
             }
         }
     }
@@ -249,18 +249,18 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
         // On failure the transfer view shows its fail UI, and the error icon replaces the voice
         // icon. The two icons are never visible together.
         if (flag) {
-            mBinding.viewMessageVoiceTransfer.downloadFailUi()
-            ViewUtils.show(mBinding.messageVoiceIconImgError)
-            ViewUtils.hide(mBinding.messageVoiceIconImg)
+            mBinding.voiceDownView.downloadFailUi()
+            ViewUtils.show(mBinding.retryIcon)
+            ViewUtils.hide(mBinding.statusIcon)
         } else {
-            ViewUtils.hide(mBinding.messageVoiceIconImgError)
-            ViewUtils.show(mBinding.messageVoiceIconImg)
+            ViewUtils.hide(mBinding.retryIcon)
+            ViewUtils.show(mBinding.statusIcon)
         }
     }
 
     fun stopPlay(isGroup: Boolean) {
         VoiceIconDrawer.instance.updateIcon(
-            mBinding.messageVoiceIconImg, VoiceIconState.play, isGroup
+            mBinding.statusIcon, VoiceIconState.play, isGroup
         )
     }
 }
