@@ -595,7 +595,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         val chatId = ChatTarget.create(LoginManager.getUid(), item.getUid().orEmpty()).chatId
         // Chat info opens only when the menu entry for this item type and chat id is valid. The
         // chat id is built from the logged-in uid and the item's uid.
-        if (!ChatMenuRepository.query(item.getType(), chatId).isValid()) return
+        if (!ChatMenuRepository.create(item.getType(), chatId).hasMenuItems) return
 
         ChatInfoActivity.start(
             requireContext(),

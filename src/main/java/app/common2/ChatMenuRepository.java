@@ -17,6 +17,11 @@ public final class ChatMenuRepository {
 
     public static final Factory Factory = new Factory(null);
 
+    /** Static forwarder of Factory.create, for Kotlin callers (which cannot reach the nested class named like the field). */
+    public static ChatMenuRepository create(final Integer menuMask, final String chatId) {
+        return Factory.create(menuMask, chatId);
+    }
+
     private ChatMenuRepository(final ChatPermissionData chatPermissionData) {
         this.permissionData = chatPermissionData;
     }

@@ -154,13 +154,13 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
                 val idx = it.toInt()
 
                 contactsList?.filter { contact ->
-                    ChatMenuRepository.getFilter(
+                    ChatMenuRepository.create(
                         contact.options,
                         ChatTarget.create(
                             contact.uid ?: "",
                             LoginManager.uid
                         ).chatId
-                    ).matches(idx)
+                    ).hasMask(idx)
                 }?.toList()
             } ?: contactsList?.toList()
 
