@@ -1,7 +1,7 @@
 package im.message
 
-import bm.LocaleStrings
-import bn.AreaKeys
+import app.locale.LocaleStrings
+import app.util3.AreaKeys
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import com.google.gson.Gson
@@ -85,16 +85,16 @@ class TemplateManager private constructor() {
         imContext: ImContext,
         imDelegate: ImDelegate? = null
     ): String? {
-        val area = AreaKeys.area()
+        val area = AreaKeys.instance.language
         // An empty area code falls back to English.
         val lang = area.ifEmpty {
-            LocaleStrings.English.code()
+            LocaleStrings.English.code
         }
         val template = getTemplate(templateKey, lang,imContext)
-        val me = getShareUserId(imContext)
+        val me = imContext.getShareUserId()
         // This set holds the operator plus the deduplicated targets, and is used only for name
         // lookups.
-        val useridSet = mutableSetOf<String?>()
+        val useridSet = mutableSetOf<String>()
         if (!userId.isNullOrEmpty()) {
             val notNullIds = userId
             useridSet.add(notNullIds)
@@ -107,7 +107,7 @@ class TemplateManager private constructor() {
 
         val conversation =
             ConversationDbManager.queryRawConversations(
-                setOf(groupId?:""),
+                mutableSetOf(groupId?:""),
                 imContext
             )?.firstOrNull()
 
@@ -124,7 +124,7 @@ class TemplateManager private constructor() {
                     userInfoMap.putAll(it)
                 }
         } else {
-            IMGroupMemberManager.getInstance().getGroupMembersInfos(groupId, useridSet, imContext)
+            IMGroupMemberManager.getInstance().getGroupMembersInfos(groupId ?: "", useridSet, imContext)
                 ?.associateBy { it.uid ?: "" }
                 ?.toMutableMap()
                 ?.let {
@@ -153,7 +153,7 @@ class TemplateManager private constructor() {
                     } else {
                         // A name not found in either map falls back to the second half of the id.
                         // For example, "abcdef" shows as "def".
-                        groupMemberMap[targetId]?.userName ?: userInfoMap[targetId]?.userName
+                        groupMemberMap[targetId]?.userName ?: userInfoMap[targetId]?.displayName
                         ?: targetId.substring(targetId.length / 2, targetId.length)
                     }
                     // split[1] is only appended after the last id. An empty userIds leaves only
@@ -174,7 +174,7 @@ class TemplateManager private constructor() {
                     StringUtils.getString(StringIds.selfName)
                 } else {
                     userId?.let {
-                        groupMemberMap[it]?.userName ?: userInfoMap[it]?.userName
+                        groupMemberMap[it]?.userName ?: userInfoMap[it]?.displayName
                         ?: it.substring(it.length / 2, it.length)
                     }
                 }
@@ -190,7 +190,7 @@ class TemplateManager private constructor() {
                     val name = if (targetId == me) {
                         StringUtils.getString(StringIds.selfName)
                     } else {
-                        groupMemberMap[targetId]?.userName ?: userInfoMap[targetId]?.userName
+                        groupMemberMap[targetId]?.userName ?: userInfoMap[targetId]?.displayName
                         ?: targetId.substring(targetId.length / 2, targetId.length)
                     }
                     if (index == others.lastIndex) {
@@ -216,7 +216,7 @@ class TemplateManager private constructor() {
                     StringUtils.getString(StringIds.selfName)
                 } else {
                     userId?.let {
-                        groupMemberMap[it]?.userName ?: userInfoMap[it]?.userName
+                        groupMemberMap[it]?.userName ?: userInfoMap[it]?.displayName
                         ?: it.substring(it.length / 2, it.length)
                     }
                 }
@@ -229,7 +229,7 @@ class TemplateManager private constructor() {
                     val name = if (targetId == me) {
                         StringUtils.getString(StringIds.selfName)
                     } else {
-                        groupMemberMap[targetId]?.userName ?: userInfoMap[targetId]?.userName
+                        groupMemberMap[targetId]?.userName ?: userInfoMap[targetId]?.displayName
                         ?: targetId.substring(targetId.length / 2, targetId.length)
                     }
                     if (index == userIds.lastIndex) {
@@ -249,7 +249,7 @@ class TemplateManager private constructor() {
      * Fire-and-forget. The write runs on a new scope, so it has not finished when this returns. A
      * null list writes nothing.
      */
-    fun insert(list: List<TemplateEntity?>?,imContext: ImContext) {
+    fun insert(list: List<TemplateEntity>?,imContext: ImContext) {
         CoroutineScope(c1_2.b()).launch {
             list?.let {
                 val db = DatabaseProvider.get(imContext)

@@ -17,7 +17,7 @@ suspend fun quoteGroupNameCoroutine(
         cell.imContext
     )
     // A missing user name becomes an empty string; the view is rebound on Main afterwards.
-    message.getQuoteMessage()?.setName(member.getUserName() ?: "")
+    message.getQuoteMessage()?.setName(member.userName ?: "")
     withContext(Dispatchers.Main) {
         cell.bindQuoteName(message, cell.quoteNameText)
     }

@@ -141,6 +141,11 @@ public final class ContactsVo implements Parcelable {
         return this.quickChar;
     }
 
+    /** Whether the contact is a group chat, as its profile says. */
+    public final boolean isGroup() {
+        return ext != null && ext.isGroupChat();
+    }
+
     public final String getDisplayName() {
         // Precedence: a broadcast title for this uid, then a non-empty alias, then a non-empty
         // userName, then the uid itself, which can be null.

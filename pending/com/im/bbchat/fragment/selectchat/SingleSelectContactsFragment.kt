@@ -60,7 +60,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): SingleSelectContactsBinding {
-        return SingleSelectContactsBinding.inflate(
+        return SingleSelectContactsBinding.inflateWithParent(
             inflater,
             container,
             false
@@ -73,18 +73,18 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
             com.im.bbc.R.layout.item_im_contact_bottom_empty_view_1,
             null
         )
-        binding.rvSelectSingleChat.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvSelectSingleChat.adapter = adapter
-        binding.rvSelectSingleChat.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.setHasFixedSize(true)
         adapter.addItemBinder(ContactsVo::class.java, ContactBinder(), null)
         adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position)
             if (item is ContactsVo) {
                 // A tap opens the chat built from the contact's uid and the logged-in uid. A
                 // missing uid is passed on as "". If no strategy is set, nothing happens.
-                SelectChatsUtils.instance.strategy
+                SelectChatsUtils.getInstance()?.strategy
                     ?.onPermissionsGranted(
-                        requireActivity, listOf(
+                        requireActivity(), listOf(
                             ChatTarget.create(
                                 item.uid ?: "", LoginManager.uid
                             ).chatId
@@ -95,28 +95,28 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
         // The footer is added once, during view setup, so it is not part of adapter.data.
         adapter.addFooterView(footerView)
         val decoration = SectionItemDecoration.create(requireContext())
-            .setHeaderTextSize(ColorHelper.dp(com.im.bbc.R.dimen.sp_16))
-            .setHeaderTextColor(ColorHelper.color(com.im.bbc.R.color.text_A2A8C3))
-            .setHeaderPaddingValue(ColorHelper.dp(com.im.bbc.R.dimen.dp_16))
-            .setHeaderHeight(ColorHelper.dp(com.im.bbc.R.dimen.dp_30))
-            .setDividerHeight(ColorHelper.dp(com.im.bbc.R.dimen.dp_0_5))
+            .setHeaderTextSize(ColorHelper.getDimension(com.im.bbc.R.dimen.sp_16))
+            .setHeaderTextColor(ColorHelper.getColor(com.im.bbc.R.color.text_A2A8C3))
+            .setHeaderPaddingValue(ColorHelper.getDimension(com.im.bbc.R.dimen.dp_16))
+            .setHeaderHeight(ColorHelper.getDimensionPx(com.im.bbc.R.dimen.dp_30))
+            .setDividerHeight(ColorHelper.getDimensionPx(com.im.bbc.R.dimen.dp_0_5))
             .setHeaderDrawableRes(com.im.bbc.R.drawable.decoration_contact_section_bg)
             .setDividerDrawableRes(com.im.bbc.R.drawable.decoration_contact_list_bg)
             .setDrawLastItem(false)
             .setSectionProvider { position, _ ->
                 getSectionName(position)
             }.build()
-        binding.rvSelectSingleChat.addItemDecoration(decoration)
+        binding.recyclerView.addItemDecoration(decoration)
         // The index bar hands back an initial. The list jumps to the top, then to the first row
         // whose section name equals that initial. If no row matches, it stays at the top.
         binding.sideIndexBar.setOnIndexChangedListener { index, _ ->
-            binding.rvSelectSingleChat.scrollToPosition(0)
+            binding.recyclerView.scrollToPosition(0)
             // adapter.data holds only the contact rows, not the footer, so the positions tried
             // here match what getSectionName reads.
             for (position in 0 until adapter.data.size) {
                 val name = getSectionName(position)
                 if (index == name) {
-                    (binding.rvSelectSingleChat.layoutManager as LinearLayoutManager)
+                    (binding.recyclerView.layoutManager as LinearLayoutManager)
                         .scrollToPositionWithOffset(position, 0)
                     break
                 }
@@ -142,10 +142,10 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
     }
 
     private fun observeContacts() {
-        showLoading(binding.rvSelectSingleChat)
+        showLoading(binding.recyclerView)
         // The observer is tied to the fragment, so every new value of myContacts rebuilds both the
         // list and the index bar.
-        viewModel.myContacts.observe(this) { contactsList ->
+        viewModel.getMyContacts().observe(this) { contactsList ->
             val selectedIndex = viewModel.selectedIndex
 
             // When an index has been chosen, only contacts whose chat filter matches it are kept.
@@ -154,13 +154,13 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
                 val idx = it.toInt()
 
                 contactsList?.filter { contact ->
-                    ChatMenuRepository.getFilter(
+                    ChatMenuRepository.create(
                         contact.options,
                         ChatTarget.create(
                             contact.uid ?: "",
                             LoginManager.uid
                         ).chatId
-                    ).matches(idx)
+                    ).hasMask(idx)
                 }?.toList()
             } ?: contactsList?.toList()
 
@@ -168,7 +168,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
             // shows no initials for the empty list.
             if (contactsList2.isNullOrEmpty()) {
                 showEmptyView(
-                    binding.rvSelectSingleChat,
+                    binding.recyclerView,
                     resId = com.im.bbc.R.layout.layout_im_list_empty_new_no_bg,
                     reload = {
                         observeContacts()
@@ -204,7 +204,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
                         }
                     })
                 updateIndexes(sorted)
-                binding.rvSelectSingleChat.setList(sorted.toList())
+                binding.recyclerView.setList(sorted.toList())
             }
         }
     }
@@ -254,7 +254,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
                         data.avatarInfo?.height
                     )
                     .showImage()
-                ivSelectRecentChat.hide()
+                icon.hide()
             }
 
         }
