@@ -111,10 +111,10 @@ class PushNotificationManager private constructor() {
             }
             "pc_login_in" -> {
                 // Login and logout are handled by the same call.
-                LoginDevicesManager.handleDeviceLogin()
+                LoginDevicesManager.refreshLoginDevices()
             }
             "pc_login_out" -> {
-                LoginDevicesManager.handleDeviceLogin()
+                LoginDevicesManager.refreshLoginDevices()
             }
             //好友同意
             "agree_add_friend" -> {

@@ -1,8 +1,20 @@
 package meeting2
 
+import android.Manifest
+import android.content.Context
+import app.meeting3.MeetingMembersFetcher
+import app.result.Result2
 import com.im.bbchat.manager.IMManager
+import com.im.bbchat.meeting.api.MeetingList
 import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
+import common.requestPermissions
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import model.ChatDelegate
 
 /**
  * The app's meeting state: the meeting the user is in, if any. Logging out resets it.
@@ -16,6 +28,57 @@ class MeetingManager private constructor() {
 
     /** The members of each meeting by its id, as the server last listed them. */
     val meetingMembers: MutableMap<String, MutableSet<MeetingMemberInfoItemResponse>> = ConcurrentHashMap()
+
+    /** Where the manager's own work (syncs, dialing) runs. */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The meetings going on in the user's chats, as the server last listed them (MeetingList). */
+    private val meetingList: MutableList<ChatDelegate> = CopyOnWriteArrayList()
+
+    fun getMeetingList(): MutableList<ChatDelegate> = meetingList
+
+    /** The meeting going on in the chat, from the last list; null when it holds none. */
+    fun getMeetingByChatId(chatId: String?): ChatDelegate? = meetingList.firstOrNull { it.chatId == chatId }
+
+    /**
+     * Reloads the meeting list (a meeting invite, the network coming back, the app coming to the
+     * foreground), then the members of every meeting in it. A failed list keeps the members as they were.
+     */
+    suspend fun syncData() {
+        if (MeetingList.execute() !is Result2.Success) return
+        val meetingIds = meetingList.mapNotNull { it.meetingId?.takeIf { id -> id.isNotEmpty() } }
+        if (meetingIds.isNotEmpty()) {
+            MeetingMembersFetcher.fetchMembers(meetingIds)
+        }
+    }
+
+    /**
+     * Asks for the microphone (and the camera for a video call) and dials the chat once they are
+     * granted: the meeting going on in the chat is joined, else a meeting is created. A refusal shows
+     * the dialog of the first permission missing (PermissionGuard).
+     */
+    fun checkPermissionsAndDial(context: Context, chatId: String, isVideo: Boolean = false, isNpmMeeting: Boolean = false) {
+        val permissions = if (isVideo) arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        else arrayOf(Manifest.permission.RECORD_AUDIO)
+        requestPermissions(
+            *permissions,
+            onGranted = { dial(chatId) },
+            onDenied = PermissionGuard(context),
+            onForeverDenied = PermissionGuard(context)
+        )
+    }
+
+    /**
+     * The meeting server's authorisation for the call: to join the chat's meeting, or to create one.
+     * Signing in to the meeting with it is the meeting SDK's join/create, not in the build yet.
+     */
+    private fun dial(chatId: String) {
+        scope.launch {
+            val meeting = getMeetingByChatId(chatId)
+            val meetingId = meeting?.meetingId
+            if (meetingId.isNullOrEmpty()) createMeetingAuth(chatId, "") else joinAuth(chatId, meetingId)
+        }
+    }
 
     /** Leaves the current meeting state behind when the user logs out. */
     fun logout() {

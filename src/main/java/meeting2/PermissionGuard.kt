@@ -16,12 +16,12 @@ internal class PermissionGuard(private val context: Context) : () -> Unit {
          */
         private fun checkPermissions() {
             if (!PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO)) {
-                PermissionDialogs.showMicrophonePermission(context)
+                PermissionDialogs.INSTANCE.showMicrophonePermission(context)
                 return
             }
 
             if (!PermissionUtils.isGranted("CAMERA")) {
-                PermissionDialogs.showCameraPermissionTip(context)
+                PermissionDialogs.INSTANCE.showCameraPermissionTip(context)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.im.common.net.BaseResponseEntity
 import app.result.Result2
 import app.network.ApiException
 import app.im.toJson
-import tk.IMRemote
+import app.remote.IMRemote
 import com.google.gson.JsonObject
 import meeting2.MeetingManager
 
@@ -22,12 +22,12 @@ object MeetingList {
             MeetListResponse::class.java,
             MeetListItemResponse::class.java
         )
-        val connectionClient = IMManager.getInstance().getConnectionClient()
-        val dataBaseSession = connectionClient?.getDatabaseSession()
+        val connectionClient = IMManager.getInstance().connectionClient
+        val dataBaseSession = connectionClient?.session
 
         // With no connection client or database session there is no service, so a network failure
         // is returned without a request.
-        val service = dataBaseSession?.getNetFactory()?.getOrCreate("bc_service_name", dataBaseSession)
+        val service = dataBaseSession?.netFactory?.getOrCreate("bc_service_name", dataBaseSession)
 
         return if (service == null) Result2.Failure(
             ApiException.getNetworkExceptionTypes()

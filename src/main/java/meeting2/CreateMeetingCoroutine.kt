@@ -36,5 +36,5 @@ internal suspend fun MeetingManager.createMeetingAuth(
             ResultCode.UNKNOWN
         }
     }
-    return AuthCodeResult(authCode, resultCode)
+    return AuthCodeResult(authCode, resultCode, "")
 }

@@ -60,7 +60,7 @@ class ChatGroupMeetingView @JvmOverloads constructor(
             // A null uid becomes an empty string, and the set removes duplicate uids.
             val uidSet = participantList.map { it.uid ?: "" }.toSet()
 
-            val userInfoList = GroupMemberManager.instance.getGroupMembersInfoConvertToUserInfo(
+            val userInfoList = GroupMemberManager.getInstance().getGroupMembersInfoConvertToUserInfo(
                 chatId,
                 uidSet
             )?.map { MeetingMemberVo(userInfo = it) }?.toMutableList() ?: mutableListOf()
