@@ -10,10 +10,6 @@ import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
 import common.requestPermissions
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import model.ChatDelegate
 
 /**
@@ -28,9 +24,6 @@ class MeetingManager private constructor() {
 
     /** The members of each meeting by its id, as the server last listed them. */
     val meetingMembers: MutableMap<String, MutableSet<MeetingMemberInfoItemResponse>> = ConcurrentHashMap()
-
-    /** Where the manager's own work (syncs, dialing) runs. */
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** The meetings going on in the user's chats, as the server last listed them (MeetingList). */
     private val meetingList: MutableList<ChatDelegate> = CopyOnWriteArrayList()
@@ -53,31 +46,20 @@ class MeetingManager private constructor() {
     }
 
     /**
-     * Asks for the microphone (and the camera for a video call) and dials the chat once they are
-     * granted: the meeting going on in the chat is joined, else a meeting is created. A refusal shows
-     * the dialog of the first permission missing (PermissionGuard).
+     * Asks for the microphone (and the camera for a video call) before the chat is dialled; a refusal
+     * shows the dialog of the first permission missing (PermissionGuard). Dialling itself (joining the
+     * chat's meeting, or creating one, through the meeting SDK with joinAuth / createMeetingAuth as its
+     * auth step) is not in the build yet: once granted, nothing more happens. isNpmMeeting is read by
+     * nothing here.
      */
     fun checkPermissionsAndDial(context: Context, chatId: String, isVideo: Boolean = false, isNpmMeeting: Boolean = false) {
         val permissions = if (isVideo) arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         else arrayOf(Manifest.permission.RECORD_AUDIO)
         requestPermissions(
             *permissions,
-            onGranted = { dial(chatId) },
             onDenied = PermissionGuard(context),
             onForeverDenied = PermissionGuard(context)
         )
-    }
-
-    /**
-     * The meeting server's authorisation for the call: to join the chat's meeting, or to create one.
-     * Signing in to the meeting with it is the meeting SDK's join/create, not in the build yet.
-     */
-    private fun dial(chatId: String) {
-        scope.launch {
-            val meeting = getMeetingByChatId(chatId)
-            val meetingId = meeting?.meetingId
-            if (meetingId.isNullOrEmpty()) createMeetingAuth(chatId, "") else joinAuth(chatId, meetingId)
-        }
     }
 
     /** Leaves the current meeting state behind when the user logs out. */
