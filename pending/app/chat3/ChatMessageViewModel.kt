@@ -300,7 +300,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
 
             val mid = MessageIdNormalizer.normalizeMessageId(
                 amid,
-                ChatSetReader.getChatSet(imContext))
+                ChatSetReader.getAccessKey(imContext))
             // The raw id is normalized with the chat set before the lookup. Unlike getQuoteMsg,
             // the lookup here takes the normalized id rather than amid.
             val seq = IMMessageManager.getInstance().queryMessageIndexByMid(mid, imContext) ?: Long.MAX_VALUE

@@ -217,8 +217,8 @@ class IMGroupMemberManager private constructor() {
         // Chat ids and uids are normalized with the app set id first, so keys match the ones built
         // in the loop below.
         val groupMemberPid = conversationUserInfoList.map {
-            val messageChatId = MessageIdNormalizer.INSTANCE.normalizeMessageId(it.chatId, appSetId)
-            val uid =  UserIdNormalizer.INSTANCE.normalizeUserId(it.auid, appSetId)
+            val messageChatId = MessageIdNormalizer.normalizeMessageId(it.chatId, appSetId)
+            val uid =  UserIdNormalizer.normalizeUserId(it.auid, appSetId)
             uidList.add(uid)
             ChatKeyBuilder.INSTANCE.buildChatKey(messageChatId, uid)
         }
@@ -237,8 +237,8 @@ class IMGroupMemberManager private constructor() {
         // 遍历会话用户信息，区分需要更新的和需要新增的群成员
         conversationUserInfoList.forEach { conversationUserInfo ->
 
-            val messageChatId = MessageIdNormalizer.INSTANCE.normalizeMessageId(conversationUserInfo.chatId, appSetId)
-            val messageUid = UserIdNormalizer.INSTANCE.normalizeUserId(conversationUserInfo.auid, appSetId)
+            val messageChatId = MessageIdNormalizer.normalizeMessageId(conversationUserInfo.chatId, appSetId)
+            val messageUid = UserIdNormalizer.normalizeUserId(conversationUserInfo.auid, appSetId)
 
             // 构造群成员的主键
             val groupMemberPid = ChatKeyBuilder.INSTANCE.buildChatKey(messageChatId, messageUid)
@@ -344,7 +344,7 @@ class IMGroupMemberManager private constructor() {
         // 遍历PID列表，构建完整的PID并建立映射关系
         val pidList = pidWithRsList.map {
             // 标准化聊天ID以确保一致性
-            val chatId = MessageIdNormalizer.INSTANCE.normalizeMessageId(it.first, appSetId)
+            val chatId = MessageIdNormalizer.normalizeMessageId(it.first, appSetId)
 
             val uid = it.second
 

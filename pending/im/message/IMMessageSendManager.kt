@@ -108,7 +108,7 @@ class IMMessageSendManager private constructor() {
         val entity = EntityConverter.getInstance().toEntity(m)
 
         // 构建消息基础信息
-        val key = ChatSetReader.getAppId(context)
+        val key = ChatSetReader.getAccessKey(context)
         // A blank msgId gets a new id built from the current user and app id. Any non-blank value
         // is used unchanged.
         val midIn = if (msgId.isBlank()) {
@@ -183,7 +183,7 @@ class IMMessageSendManager private constructor() {
         val entity = EntityConverter.getInstance().toEntity(m)
 
         // 构建消息基础信息
-        val key = ChatSetReader.getAppId(context)
+        val key = ChatSetReader.getAccessKey(context)
         val midIn = if (msgId.isBlank()) {
             MessageIdNormalizer.normalizeMessageId(userid, key)
         } else msgId
@@ -244,7 +244,7 @@ class IMMessageSendManager private constructor() {
         var midIn = msgId
         // 构建消息基础信息
         if (midIn.isBlank()) {
-            val key = ChatSetReader.getAppId(context)
+            val key = ChatSetReader.getAccessKey(context)
             // Here the fallback id is derived from aMsgId rather than from the user id, which is
             // what the other creators use.
             midIn  = MessageIdNormalizer.normalizeMessageId(aMsgId, key)
@@ -330,7 +330,7 @@ class IMMessageSendManager private constructor() {
 
         // 构建消息基础信息
         var midIn = msgId
-        val key = ChatSetReader.getAppId(context)
+        val key = ChatSetReader.getAccessKey(context)
         if (midIn.isBlank()) {
             midIn = MessageIdNormalizer.normalizeMessageId(userid, key)
         }
@@ -452,7 +452,7 @@ class IMMessageSendManager private constructor() {
     }
 
     suspend fun sendCopiedMessage(messageFrom: Message2, chatId: String, aChatId: String, im: IMSdk): Result2<Any> {
-        val userid = ChatSetReader.getAppId(im.getContext())
+        val userid = ChatSetReader.getAccessKey(im.getContext())
         val msgId = MessageReadUtils.buildMessageId(chatId, userid)
         val aid = Message2.createEmpty()
         val aMsgId = MessageIdNormalizer.normalizeMessageId(aChatId, userid)
@@ -488,7 +488,7 @@ class IMMessageSendManager private constructor() {
         zoom: Float?,
         im: IMSdk
     ) {
-        val userid =  ChatSetReader.getAppId(im.getContext())
+        val userid =  ChatSetReader.getAccessKey(im.getContext())
         val msgId = MessageReadUtils.buildMessageId(chatId, userid)
         val m = Message2.createEmpty()
         val aMsgId = chatAId

@@ -224,7 +224,7 @@ object SendMessage {
         message.content = IMUidTextMessageContent(null, listOf<String?>(shareId), reason, null, null, null)
 
         val entity: IMMessageEntity = EntityConverter.getInstance().toEntity(message)
-        val uniqueId: String? = ChatSetReader.read(context)
+        val uniqueId: String? = ChatSetReader.getAccessKey(context)
         val aMessageId: String = MessageIdNormalizer.nextMessageId(shareId)
         // The stored mid is the generated id after normalization against the value read by
         // ChatSetReader.

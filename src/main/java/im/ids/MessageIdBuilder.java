@@ -21,7 +21,7 @@ public final class MessageIdBuilder {
    * MD5 of uid, current time, a 6-character generated name and a fixed suffix, so two calls in the
    * same millisecond still differ by the generated part.
    */
-  public final String nextMessageId(String uid) {
+  public static String nextMessageId(String uid) {
     String mid = Md5Util.md5(uid + System.currentTimeMillis() + NameGenerator.INSTANCE.generate(6) + "createMessage");
     Intrinsics.checkNotNullExpressionValue(mid, "create(mid)");
     return mid;
@@ -31,7 +31,7 @@ public final class MessageIdBuilder {
    * Deterministic: the same amid, ak and aChatId always give the same lowercase hex digest. Note
    * the order is amid+ak+aChatId.
    */
-  public final String massMessageId(String amid, String aChatId, String ak) {
+  public static String massMessageId(String amid, String aChatId, String ak) {
     byte[] bytes = (amid + ak + aChatId + "massMessage").getBytes(Charsets.UTF_8);
     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
     String bytes2HexString = l_2.c(p_2.c(bytes), false);

@@ -22,7 +22,7 @@ public final class MessageIdNormalizer {
   /**
    * Same scheme as MessageIdBuilder.nextMessageId, but with the suffix "createMessageId".
    */
-  public final String nextMessageId(String uid) {
+  public static String nextMessageId(String uid) {
     String mid = Md5Util.md5(uid + System.currentTimeMillis() + NameGenerator.INSTANCE.generate(6) + "createMessageId");
     Intrinsics.checkNotNullExpressionValue(mid, "create(mid)");
     return mid;
@@ -33,7 +33,7 @@ public final class MessageIdNormalizer {
    * When ak matches the cached shared value the id is kept. Otherwise it is the lowercase hex MD5
    * of id+ak+suffix.
    */
-  public final String normalizeMessageId(String id, String ak) {
+  public static String normalizeMessageId(String id, String ak) {
     return Intrinsics.areEqual(ak, SharedState.instance.getCachedValue())
         ? id
         : l_2.c(p_2.c(

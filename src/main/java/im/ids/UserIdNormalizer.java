@@ -21,7 +21,7 @@ public final class UserIdNormalizer {
    * Inputs for which m_2.u is true are returned unchanged. Otherwise ak decides as in
    * normalizeMessageId, with the suffix "createUId".
    */
-  public final String normalizeUserId(String auid, String ak) {
+  public static String normalizeUserId(String auid, String ak) {
     if (m_2.u(auid)) {
       return auid;
     }
