@@ -7,7 +7,7 @@ import com.im.bbchat.map.impl.MapDisplayActivity
 import com.im.bbchat.map.impl.MapLocationActivity
 import hash.HashUtils
 import chat.ChatTarget
-import chat.UserIdUtils
+import im.ids.MessageIdBuilder
 
 /**
  * 地图消息发送管理器
@@ -41,7 +41,7 @@ class MapMessageSender private constructor() {
         if (chatId.isEmpty()) return
 
         val target = ChatTarget.parse(chatId)
-        val lastId = UserIdUtils.encode(target)
+        val lastId = MessageIdBuilder.nextMessageId(target.targetId)
 
         // If the IM client is null, the safe call makes this send a no-op with no error.
         IMManager.getInstance().imClient?.sendLocationMessage(chatId, lastId, id, title, address, ll, zoom)

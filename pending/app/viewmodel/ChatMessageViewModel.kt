@@ -29,7 +29,7 @@ import com.im.sdk.logic.content.AtTargetType
 import com.im.sdk.logic.content.MessageListComparator
 import app.chat.model.DeleteResult
 import chat.ChatTarget
-import app.identity.UserIdUtils
+import im.ids.MessageIdBuilder
 import app.relation.RelationExtras
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         viewModelScope.launch(Dispatchers.IO) {
             var amid = mid
             if (amid.isBlank()) {
-                amid = UserIdUtils.getAmid(LoginManager.getUid())
+                amid = MessageIdBuilder.nextMessageId(LoginManager.getUid())
             }
             val imClient = IMManager.getInstance().getImClient()
             imClient?.saveAtDraft(atList, chatId ?: "", amid, pendingMids)
@@ -79,7 +79,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         viewModelScope.launch(Dispatchers.IO) {
             var amid = mid
             if (amid.isBlank()) {
-                amid = UserIdUtils.getAmid(LoginManager.getUid())
+                amid = MessageIdBuilder.nextMessageId(LoginManager.getUid())
             }
             val imClient = IMManager.getInstance().getImClient()
             imClient?.saveNormalDraft(content, chatId, amid, pendingMids)
@@ -295,7 +295,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
             }
             if (error == null) {
                 val myAmid: String =
-                    UserIdUtils.getAmid(LoginManager.getUid())
+                    MessageIdBuilder.nextMessageId(LoginManager.getUid())
                 // The callback shows a toast on the UI thread for a deleted message or an unknown
                 // failure, while the returned value is mapped to the same strings below; when both
                 // report a failure, the user can see it twice. A null client yields a null result,

@@ -24,7 +24,7 @@ import chatmenu.ChatMenuState
 import app.common2.MenuItem2
 import chatmenu.MenuRepository
 import chat.ChatTarget
-import chattarget.UserIdUtils
+import im.ids.MessageIdBuilder
 import image.loader.ChooseImageUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ColorUtils
@@ -150,7 +150,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 return@registerForActivityResult
             }
             val targetId: String = ChatTarget.parse(chatId).targetId
-            val senderId: String = UserIdUtils.toImId(targetId)
+            val senderId: String = MessageIdBuilder.nextMessageId(targetId)
             IMManager.instance()
                 .chatSdk
                 ?.sendFileMessage(chatId, senderId, uriString)
@@ -190,7 +190,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private fun sendFileMessage(sendId: Long, file: File, subId: String? = null) {
         val myWeb: String = ChatTarget.parse(chatId).targetId
-        val senderId: String = UserIdUtils.toImId(myWeb)
+        val senderId: String = MessageIdBuilder.nextMessageId(myWeb)
         IMManager.instance()
             .chatSdk
             ?.sendVoiceMessage(sendId, file, chatId, senderId)
@@ -291,7 +291,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             taskDes = "",
             onGranted = {
                 ChooseImageUtils.takePhoto(this) { path ->
-                    val senderId: String = UserIdUtils.toImId(ChatTarget.parse(chatId).targetId)
+                    val senderId: String = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance()
                         .chatSdk
                         ?.sendImageMessages(chatId, arrayListOf(ImageSendItem(senderId, path, false)))
@@ -320,7 +320,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             taskDes = "",
             onGranted = {
                 ChooseImageUtils.recordVideo(this) { path, duration ->
-                    val senderId: String = UserIdUtils.toImId(ChatTarget.parse(chatId).targetId)
+                    val senderId: String = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance()
                         .chatSdk
                         ?.sendVideoMessage(path, duration, chatId, senderId)
@@ -851,7 +851,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                                 continue
                             }
                             val targetId: String = ChatTarget.parse(chatId).targetId
-                            val senderId: String = UserIdUtils.toImId(targetId)
+                            val senderId: String = MessageIdBuilder.nextMessageId(targetId)
                             IMManager.instance()
                                 .chatSdk
                                 ?.sendVideoMessage(media.realPath, media.duration, chatId, senderId)
@@ -867,7 +867,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                         }
                         val isOriginal: Boolean = MimeTypes.isGif(media.mimeType) || media.isOriginal
                         val targetId: String = ChatTarget.parse(chatId).targetId
-                        val senderId: String = UserIdUtils.toImId(targetId)
+                        val senderId: String = MessageIdBuilder.nextMessageId(targetId)
                         val path: String = media.cutPath ?: media.realPath
                         images.add(ImageSendItem(senderId, path, isOriginal))
                     }
@@ -1417,13 +1417,13 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     }
                 }
             }
-            val senderId: String = UserIdUtils.toImId(LoginManager.getUid())
+            val senderId: String = MessageIdBuilder.nextMessageId(LoginManager.getUid())
             IMManager.instance()
                 .chatSdk
                 ?.sendAtMessage(chatId, senderId, atItems, quoteIds)
             return
         }
-        val senderId: String = UserIdUtils.toImId(LoginManager.getUid())
+        val senderId: String = MessageIdBuilder.nextMessageId(LoginManager.getUid())
         IMManager.instance()
             .chatSdk
             ?.sendTextMessage(chatId, senderId, text.toString(), quoteIds)

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import callback.ListCallback
 import chat.ChatTarget
-import chat.UserIdUtils
+import im.ids.MessageIdBuilder
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.KeyboardUtils
@@ -148,7 +148,7 @@ class ChatListActivity : BaseActivity(),
             }
             // The target is taken from chatId when the result arrives, so a chat switched by
             // onNewIntent sends to the new chat.
-            val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+            val targetImId = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
             IMManager.instance.messageSender?.sendFile(chatId, targetImId, uriString)
         }
     private var selectedCount: Int? = 0
@@ -223,18 +223,18 @@ class ChatListActivity : BaseActivity(),
                 }
             }
             val uid = CurrentUser.uid
-            val fromId = UserIdUtils.format(uid)
+            val fromId = MessageIdBuilder.nextMessageId(uid)
             IMManager.instance.messageSender?.sendAtMessage(chatId, fromId, atContents, quoteIds)
             return
         }
         val uid = CurrentUser.uid
-        val fromId = UserIdUtils.format(uid)
+        val fromId = MessageIdBuilder.nextMessageId(uid)
         IMManager.instance.messageSender?.sendTextMessage(chatId, fromId, sequence.toString(), quoteIds)
     }
 
     private fun sendVoice(duration: Long, file: File, path: String? = null) {
         val targetId = ChatTarget.parse(chatId).targetId
-        val targetImId = UserIdUtils.format(targetId)
+        val targetImId = MessageIdBuilder.nextMessageId(targetId)
         IMManager.instance.messageSender?.sendVoiceMessage(duration, file, chatId, targetImId)
     }
 
@@ -399,7 +399,7 @@ class ChatListActivity : BaseActivity(),
             title = "",
             onGranted = {
                 MediaPicker.takePhoto(this) { path ->
-                    val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+                    val targetImId = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance.messageSender?.sendImages(
                         chatId,
                         arrayListOf(ImageMessageInfo(targetImId, path, false))
@@ -421,7 +421,7 @@ class ChatListActivity : BaseActivity(),
             title = "",
             onGranted = {
                 MediaPicker.recordVideo(this) { path, duration ->
-                    val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+                    val targetImId = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance.messageSender?.sendVideo(path, duration, chatId, targetImId)
                 }
             },
@@ -822,7 +822,7 @@ class ChatListActivity : BaseActivity(),
                 val uid = CurrentUser.uid
                 val items = ArrayList<MessageSender.InviteItem>()
                 for (targetId in targetIds) {
-                    val fromId = UserIdUtils.format(uid)
+                    val fromId = MessageIdBuilder.nextMessageId(uid)
                     items.add(MessageSender.InviteItem(chatId, fromId, targetId))
                 }
                 IMManager.instance.messageSender?.inviteToGroup(items, {}, {})
@@ -907,7 +907,7 @@ class ChatListActivity : BaseActivity(),
                                 ToastHelper.showShortToast(String.format(getString(R.string.video_larger_tip), 500))
                                 continue
                             }
-                            val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+                            val targetImId = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                             // Each video is sent on its own, straight away. Images are collected
                             // and sent together in one batch after the loop.
                             IMManager.instance.messageSender?.sendVideo(
@@ -932,7 +932,7 @@ class ChatListActivity : BaseActivity(),
                         // GIFs are always sent as original, whatever the picker's original flag
                         // says.
                         val original = MimeTypeUtils.isGif(media.mimeType) || media.isOriginal
-                        val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+                        val targetImId = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                         // A cropped path is used when one exists. Otherwise the real path is used.
                         val path = media.cutPath ?: media.realPath
                         images.add(ImageMessageInfo(targetImId, path, original))

@@ -22,7 +22,7 @@ import app.common.ViewUtils
 import app.util.ToastHelper
 import app.contact.UserProfile
 import app.util.MimeTypes
-import app.util.UserIdUtils
+import im.ids.MessageIdBuilder
 import app.util.AtUser
 import chat.ChatTarget
 import app.util.MediaItem
@@ -83,7 +83,7 @@ class ChatListActivity {
                         ToastHelper.getInstance().showShortToast(String.format(formatStr, 500))
                         continue
                     }
-                    val key = UserIdUtils.encodeKey(ChatTarget.parse(activity.chatId).targetId)
+                    val key = MessageIdBuilder.nextMessageId(ChatTarget.parse(activity.chatId).targetId)
                     val sender = IMManager.getInstance().imClient
                     sender?.sendVideo(item.realPath, item.duration, activity.chatId, key)
                 }
@@ -100,7 +100,7 @@ class ChatListActivity {
             if (paths == null || paths.isEmpty()) return
             // Only the first selected file is sent; any further items are ignored.
             val item = paths.getOrNull(0) ?: return
-            val key = UserIdUtils.encodeKey(ChatTarget.parse(activity.chatId).targetId)
+            val key = MessageIdBuilder.nextMessageId(ChatTarget.parse(activity.chatId).targetId)
             val sender = IMManager.getInstance().imClient
             sender?.sendFile(activity.chatId, key, item.realPath, false)
         }

@@ -4,7 +4,7 @@ import com.im.bbchat.manager.IMManager
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import chat.ChatTarget
-import target.UserIdUtils
+import im.ids.MessageIdBuilder
 import java.util.ArrayList
 
 /**
@@ -20,7 +20,7 @@ class FilePickCallback(
                 val path = file.realPath
                 // The target id comes from the type tag parsed out of the chat id.
                 val chatTypeTag = ChatTarget.parse(activity.chatId).type
-                val convertTargetId = UserIdUtils.toTargetId(chatTypeTag)
+                val convertTargetId = MessageIdBuilder.nextMessageId(chatTypeTag)
                 val imClient = IMManager.getInstance().imClient
                 // With no IM client the pick is dropped without notice.
                 imClient?.sendFileMessage(activity.chatId, convertTargetId, path, false)

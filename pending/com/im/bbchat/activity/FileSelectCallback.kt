@@ -2,7 +2,7 @@ package com.im.bbchat.activity
 
 import com.im.bbchat.manager.IMManager
 import chat.ChatTarget
-import conversation.UserIdUtils
+import im.ids.MessageIdBuilder
 import media.MediaFile
 import picker.SelectCallback
 
@@ -14,7 +14,7 @@ internal class FileSelectCallback(private val activity: BBChatActivity) : Select
             val filePath = media.realPath
             // 获取当前聊天目标UID并发送文件消息
             val targetUid =
-                UserIdUtils.toUserId(ChatTarget.parse(activity.getConversationId()).targetId)
+                MessageIdBuilder.nextMessageId(ChatTarget.parse(activity.getConversationId()).targetId)
             // If no IM client is available, the file is dropped without any feedback.
             IMManager.getInstance().getImClient()?.sendFileMessage(
                 activity.getConversationId(),

@@ -3,7 +3,7 @@ package com.im.bbchat.activity
 import com.im.bbc.R
 import com.im.bbchat.manager.IMManager
 import chat.ChatTarget
-import conversation.UserIdUtils
+import im.ids.MessageIdBuilder
 import media.MediaFile
 import mime.MimeTypes
 import picker.SelectCallback
@@ -25,7 +25,7 @@ internal class VideoFileCallback(private val activity: BBChatActivity) : SelectC
                 }
                 // 发送视频消息
                 val targetUid =
-                    UserIdUtils.toUserId(ChatTarget.parse(activity.getConversationId()).targetId)
+                    MessageIdBuilder.nextMessageId(ChatTarget.parse(activity.getConversationId()).targetId)
                 IMManager.getInstance().getImClient()?.sendVideoMessage(
                     data.realPath,
                     data.duration,

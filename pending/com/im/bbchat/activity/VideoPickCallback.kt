@@ -6,7 +6,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import chat.ChatTarget
-import target.UserIdUtils
+import im.ids.MessageIdBuilder
 import app.util.ToastHelper
 import java.util.ArrayList
 
@@ -27,7 +27,7 @@ class VideoPickCallback(
                         continue
                     }
                     val chatTypeTag = ChatTarget.parse(activity.chatId).type
-                    val convertTargetId = UserIdUtils.toTargetId(chatTypeTag)
+                    val convertTargetId = MessageIdBuilder.nextMessageId(chatTypeTag)
                     val imClient = IMManager.getInstance().imClient
                     imClient?.sendVideoMessage(file.realPath, file.duration, activity.chatId, convertTargetId)
                 }

@@ -18,7 +18,7 @@ import app.common.ViewUtils
 import app.permission.PermissionDeniedListener
 import app.result.Result2
 import chat.ChatTarget
-import app.target.UserIdUtils
+import im.ids.MessageIdBuilder
 import app.viewmodel.ChatInfoViewModel
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.Utils
@@ -135,7 +135,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 // Each target pairs one selected uid with the encoded uid of the current user and
                 // the current chatId. The card shared is this conversation's contact.
                 val targets = uids.map {to_uid->
-                    val sendEncryptedUid = UserIdUtils.instance.encode(mineUid)
+                    val sendEncryptedUid = MessageIdBuilder.nextMessageId(mineUid)
                     IMSdk.ShareTarget(to_uid,sendEncryptedUid,chatId)
                 }
                 val im = IMManager.instance.getIm()

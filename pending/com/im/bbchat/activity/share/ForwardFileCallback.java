@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import chat.ChatTarget;
-import chatid.UserIdUtils;
+import im.ids.MessageIdBuilder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.a_2;
@@ -52,7 +52,7 @@ public final class ForwardFileCallback implements PermissionRequester {
         MessageSender shareFile = shareFileData;
 
         for(String id : ids) {
-            String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
+            String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
             IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
             if (imSdk != null) {
                 imSdk.sendFile(id, fromId, shareFile.getPath());

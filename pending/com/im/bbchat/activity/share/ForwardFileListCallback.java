@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import chat.ChatTarget;
-import chatid.UserIdUtils;
+import im.ids.MessageIdBuilder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.a_2;
@@ -56,7 +56,7 @@ public final class ForwardFileListCallback implements PermissionRequester {
         for(String id : ids) {
             // Sends are ids × files; for example, 2 chats and 3 files give 6 sendFile calls.
             for(MessageSender shareFile : shareFiles) {
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
+                String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     imSdk.sendFile(id, fromId, shareFile.getPath());

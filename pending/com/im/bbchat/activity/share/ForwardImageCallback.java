@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import chat.ChatTarget;
-import chatid.UserIdUtils;
+import im.ids.MessageIdBuilder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.a_2;
@@ -73,7 +73,7 @@ public final class ForwardImageCallback implements PermissionRequester {
             ShareImageData shareImage = shareImageData;
 
             for(String id : ids) {
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
+                String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     imSdk.sendFile(id, fromId, shareImage.getPath());
@@ -83,7 +83,7 @@ public final class ForwardImageCallback implements PermissionRequester {
             ShareImageData shareImage = shareImageData;
 
             for(String id : ids) {
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
+                String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     // The last argument to sendImage is passed as true for every image target.

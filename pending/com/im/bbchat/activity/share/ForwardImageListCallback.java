@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import chat.ChatTarget;
-import chatid.UserIdUtils;
+import im.ids.MessageIdBuilder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.a_2;
@@ -55,7 +55,7 @@ public final class ForwardImageListCallback implements PermissionRequester {
         Iterable<ShareImageData> shareImages = this.shareImageList;
         for(String id : ids) {
             for(ShareImageData shareImage : shareImages) {
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
+                String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     imSdk.sendImage(id, fromId, shareImage.getPath(), true);

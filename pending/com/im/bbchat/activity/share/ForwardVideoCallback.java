@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import chat.ChatTarget;
-import chatid.UserIdUtils;
+import im.ids.MessageIdBuilder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.a_2;
@@ -65,7 +65,7 @@ public final class ForwardVideoCallback implements PermissionRequester {
 
             while(idIterator.hasNext()) {
                 String id = idIterator.next();
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
+                String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     imSdk.sendFile(id, fromId, shareVideo.getPath());
@@ -77,7 +77,7 @@ public final class ForwardVideoCallback implements PermissionRequester {
 
             while(idIterator.hasNext()) {
                 String id = idIterator.next();
-                String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
+                String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     // sendVideo takes the path and thumbnail first and the ids last, the reverse

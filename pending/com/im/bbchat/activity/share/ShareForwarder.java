@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import chat.ChatTarget;
-import chatid.UserIdUtils;
+import im.ids.MessageIdBuilder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.a_2;
@@ -221,7 +221,7 @@ public final class ShareForwarder {
                     String id = idIterator.next();
                     // The sender id is derived from each target id separately, so mixed target
                     // kinds each get their own fromId.
-                    String fromId = UserIdUtils.INSTANCE.getFromId(ChatTarget.parse(id));
+                    String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
                     IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                     // With no IM client the send is silently skipped, yet the success toast below
                     // still shows.
