@@ -36,7 +36,7 @@ object BurnMsgCnfApi {
             BurnMsgCnfResponse::class.java
         )
 
-        val netService = imContext.serviceManager().getService("IM_SERVICE_NAME", imContext)
+        val netService = imContext.getService("IM_SERVICE_NAME")
         val result = IMApiService.post<BurnMsgCnfResponse>(
             requestJson,
             url,

@@ -30,7 +30,7 @@ object DeleteChat {
     }
     val type =
       GsonUtils.getType(BaseResponseEntity::class.java, DeleteChatResponse::class.java)
-    val netResult = imContext.netService.forService("IM_SERVICE_NAME", imContext)
+    val netResult = imContext.getService("IM_SERVICE_NAME")
       .let { IMApiService.post<DeleteChatResponse>(request.toJsonObject().toString(), "/deleteChat", type, it) }
     if (netResult is Result2.Success) {
       val response = netResult.value

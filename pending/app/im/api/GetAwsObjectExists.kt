@@ -25,7 +25,7 @@ object GetAwsObjectExists {
     // envelope.
     val type =
       GsonUtils.getType(BaseResponseEntity::class.java, GetAwsObjectExistsResponse::class.java)
-    return imContext.netService.forService("IM_SERVICE_NAME", imContext)
+    return imContext.getService("IM_SERVICE_NAME")
       .let { IMApiNoTokenService.post(request.toJsonObject().toString(), "/getAwsObjectExists", type, it) }
   }
 

@@ -24,7 +24,7 @@ object GetChatList {
     // The third class supplies the list item type, so Gson can build the nested generic type.
     val type =
       GsonUtils.getType(BaseResponseEntity::class.java, GetChatListResponse::class.java, GetChatListItemResponse::class.java)
-    val netResult = imContext.netService.forService("IM_SERVICE_NAME", imContext)
+    val netResult = imContext.getService("IM_SERVICE_NAME")
       .let { IMApiService.post<GetChatListResponse>(request.toJsonObject().toString(), "/getChatList", type, it) }
     if (netResult is Result2.Success) {
       val response = netResult.value

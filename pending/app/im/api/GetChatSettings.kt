@@ -25,7 +25,7 @@ object GetChatSettings {
     val request = GetChatSettingsRequest(chatIds)
     val type =
       GsonUtils.getType(BaseResponseEntity::class.java, GetChatSettingsResponse::class.java, GetChatSettingsItem::class.java)
-    val netResult = imContext.netService.forService("IM_SERVICE_NAME", imContext)
+    val netResult = imContext.getService("IM_SERVICE_NAME")
       .let { IMApiService.post<GetChatSettingsResponse>(request.toJsonObject().toString(), "/getChatSettings", type, it) }
     if (netResult is Result2.Success) {
       val response = netResult.value

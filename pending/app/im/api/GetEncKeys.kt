@@ -25,7 +25,7 @@ object GetEncKeys {
     val request = GetEncKeysRequest(mids)
     val type =
       GsonUtils.getType(BaseResponseEntity::class.java, GetEncKeysResponse::class.java, GetEncKeysItem::class.java)
-    val netResult = imContext.netService.forService("IM_SERVICE_NAME", imContext)
+    val netResult = imContext.getService("IM_SERVICE_NAME")
       .let { IMApiService.post<GetEncKeysResponse>(request.toJsonObject().toString(), "/getEncKeys", type, it) }
     if (netResult is Result2.Success) {
       val response = netResult.value

@@ -26,7 +26,7 @@ object LoginApi {
             LoginResponse::class.java
         )
 
-        val netService = imContext.serviceManager().getService("IM_SERVICE_NAME", imContext)
+        val netService = imContext.getService("IM_SERVICE_NAME")
 
         val result = IMApiNoTokenService.post<LoginResponse>(
             request.toJsonObject().toString(),

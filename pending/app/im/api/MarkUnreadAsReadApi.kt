@@ -33,7 +33,7 @@ object MarkUnreadAsReadApi {
             MarkUnreadAsReadResponse::class.java
         )
 
-        val netService = imContext.serviceManager().getService("IM_SERVICE_NAME", imContext)
+        val netService = imContext.getService("IM_SERVICE_NAME")
         val result = IMApiService.post<MarkUnreadAsReadResponse>(
             requestJson,
             url,
