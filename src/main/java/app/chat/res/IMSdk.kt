@@ -61,6 +61,9 @@ class IMSdk(val application: Application) {
      */
     val messageStream: Flow<Int> = conversationCounts.asSharedFlow()
 
+    /** The host's settings of the IM views (link rules among them), applied when messages are built; none until set. */
+    var uiSetting: app.chat.model.ImUiSetting? = null
+
     /** The IM context of the signed-in user, or null while nobody is signed in. */
     val imContext: ImContext? get() = userContext
 
