@@ -171,7 +171,7 @@ class IMChatMessageImpl {
         // onlyTwo of 1, or no conversation at all, loads plain user infos; any other value loads
         // group member infos for this chat.
         val userInfoMap = when (version) {
-            1 -> IMUserManager.instance.getUserinfoList(allUids.toList(),imContext)
+            1 -> IMUserManager.getUserinfoList(allUids.toList(),imContext)
             else -> IMGroupMemberManager.getInstance().getGroupMembersInfoConvertToUserInfo(chatId, allUids,imContext)
         }.associateBy { it.uid ?: "" }.toMutableMap()
 
@@ -205,7 +205,7 @@ class IMChatMessageImpl {
             // case its value is null.
             messageVo.userInfoMap = uids?.associateBy({it}, {userInfoMap[it]})?.toMutableMap() ?: mutableMapOf()
             // Every message built while selection is active gets needsRefresh set to true.
-            messageVo.needsRefresh = IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelecting
+            messageVo.needsRefresh = IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()
             messageVo.messageBody = if (MessageCode.isSubType1(messageVo.msgType) || MessageCode.isSubType15(messageVo.msgType)) {
                 val atMix = if (MessageCode.isSubType15(messageVo.msgType)) {
                     IMMessageManager.getInstance().buildAtSpannable(
@@ -218,12 +218,12 @@ class IMChatMessageImpl {
                 }
                 val regexConfig = imUiSetting?.regexConfig
                 // Each configured rule is matched against the original text; the last match result wins
-                if (regexConfig != null && regexConfig.rules.isNotEmpty()) {
+                if (regexConfig != null && regexConfig.headers.isNotEmpty()) {
                     var mix: CharSequence? = null
                     try {
                         // Every rule starts again from atMix, not from the previous result, so
                         // with rules A then B only B's links survive.
-                        for ((key, value) in regexConfig.rules) {
+                        for ((key, value) in regexConfig.headers) {
                             // A malformed pattern throws here and drops to the catch, which falls
                             // back to the unlinked text for this message.
                             val regex: Regex = value.toRegex(IGNORE_CASE)
@@ -518,7 +518,7 @@ class IMChatMessageImpl {
         val users = if ((conversationDb?.onlyTwo ?: 1) != 1) {
             IMGroupMemberManager.getInstance().getGroupMembersInfoConvertToUserInfo(chatId, uidSet, context)
         } else {
-            IMUserManager.instance.getUserinfoList(uidSet.toList(), context)
+            IMUserManager.getUserinfoList(uidSet.toList(), context)
         }
         // Users without a uid are grouped under the empty-string key, and a later user with the
         // same uid replaces an earlier one.
@@ -562,7 +562,7 @@ class IMChatMessageImpl {
             // Each uid collected for this message maps to its loaded user, or to null when none
             // was found, so the map keeps one entry per collected uid.
             messageVo.userInfoMap = chatMap[msgId]?.associateWith { userMap[it] }?.toMutableMap() ?: LinkedHashMap()
-            messageVo.needsRefresh = IMChatMessageMultipleSelectObserver.SelectionState.instance.isSelecting
+            messageVo.needsRefresh = IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()
             if (MessageCode.isSubType26(messageVo.msgType)) {
                 messageVo.massContent?.setChatNames(chatNameMap[msgId])
             }
