@@ -20,9 +20,9 @@ class DefaultQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
         if (!code.isNullOrEmpty()) {
             val result = QrCodeInfoApi.queryQrCodeInfo(code, pageId)
             when (result) {
-                is Result2.Success<QrCodeInfoResponse> -> {
+                is Result2.Success -> {
                     withContext(Dispatchers.Main) {
-                        QrScanEvent.onEvent(QrScanEvent.QrScanResult.Cancelled)
+                        QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled.instance)
                         // Opens the web page on the main thread. A response with no url opens an
                         // empty string.
                         WebViewActivity.start(result.value?.url ?: "")
@@ -36,6 +36,6 @@ class DefaultQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
                 else -> {}
             }
         }
-        return Result2.Failure(ApiException.defaultException())
+        return Result2.Failure(ApiException.defaultError())
     }
 }

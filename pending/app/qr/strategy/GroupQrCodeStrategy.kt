@@ -25,7 +25,7 @@ class GroupQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
                 val exist = result?.isExist ?: false
                 // This event is sent from the calling dispatcher, unlike the screen start, which
                 // runs on Main.
-                QrScanEvent.onEvent(QrScanEvent.QrScanResult.Cancelled)
+                QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled.instance)
                 withContext(Dispatchers.Main) {
                     openChatOrJoin(exist, gid, pageId)
                 }
@@ -37,7 +37,7 @@ class GroupQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
             else -> {}
         }
 
-        return Result2.Failure(ApiException.defaultException())
+        return Result2.Failure(ApiException.defaultError())
     }
 
     /**

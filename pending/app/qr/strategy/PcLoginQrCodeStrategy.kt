@@ -1,6 +1,6 @@
 package app.qr.strategy
 
-import qr.QrCodeStrategy
+import app.qr.QrCodeStrategy
 import app.result.Result2
 import com.blankj.utilcode.util.Utils
 import com.im.bbchat.activity.login.LoginAuthorizationActivity
@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
  */
 class PcLoginQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
 
-    override suspend fun handleCode(code: String?, params: IntArray?): Result2<*> {
+    override suspend fun handleCode(code: String, params: IntArray): Result2<*> {
         withContext(Dispatchers.Main) {
-            QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled)
+            QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled.instance)
             val application =
                 Utils.getApp()
             // Started from the application context, not an activity.

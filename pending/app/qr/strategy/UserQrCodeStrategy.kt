@@ -1,6 +1,6 @@
 package app.qr.strategy
 
-import qr.QrCodeStrategy
+import app.qr.QrCodeStrategy
 import app.api.GetUserQrCodeApi
 import app.model.SourceType
 import app.network.ApiException
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 class UserQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
 
-    override suspend fun handleCode(code: String?, params: IntArray?): Result2<*> {
+    override suspend fun handleCode(code: String, params: IntArray): Result2<*> {
         // Any result that is neither Success nor Failure becomes the default API error.
         return when (val result = GetUserQrCodeApi.getUserQrCode(params)) {
             is Result2.Success -> {
@@ -25,7 +25,7 @@ class UserQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
                 val uid = result.value?.uid
                 // Posted before switching to Main, unlike the other strategies, which post on
                 // Main.
-                QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled)
+                QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled.instance)
                 withContext(Dispatchers.Main) {
                     val application =
                         Utils.getApp()

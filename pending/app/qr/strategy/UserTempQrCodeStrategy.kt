@@ -1,6 +1,6 @@
 package app.qr.strategy
 
-import qr.QrCodeStrategy
+import app.qr.QrCodeStrategy
 import app.api.ScanUserTempQrCodeApi
 import app.model.SourceType
 import app.network.ApiException
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 class UserTempQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
 
-    override suspend fun handleCode(code: String?, params: IntArray?): Result2<*> {
+    override suspend fun handleCode(code: String, params: IntArray): Result2<*> {
         return when (val result = ScanUserTempQrCodeApi.scanUserTempQrCode(params)) {
             is Result2.Success -> {
                 val scene = result.value?.dst
@@ -30,7 +30,7 @@ class UserTempQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
                 // a missing uid becomes empty and so never matches the current user.
                 if (scene == 1 || uid == LoginManager.uid) {
                     withContext(Dispatchers.Main) {
-                        QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled)
+                        QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled.instance)
                         val application =
                             Utils.getApp()
                         ChatInfoActivity.start(
@@ -49,7 +49,7 @@ class UserTempQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
                             // Refreshes conversations first so the new chat can appear in the
                             // list.
                             ConversationRefreshEvent.post()
-                            QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled)
+                            QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled.instance)
                             val application =
                                 Utils.getApp()
                             ChatActivity.start(application, chatId)

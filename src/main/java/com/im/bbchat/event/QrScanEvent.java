@@ -46,6 +46,11 @@ public final class QrScanEvent implements eventbus.ChatDelegate {
         return this;
     }
 
+    /** Posts the scan result to the event center (the Companion's post, for Kotlin callers). */
+    public static void post(QrScanResult qrScanResult) {
+        Companion.post(qrScanResult);
+    }
+
     public static final class Companion {
         private Companion() {
         }
