@@ -7,28 +7,28 @@ import com.google.gson.Gson
 import app.im.api.UserListInfoFetcher
 import app.group2.UserInfo
 import app.result.Result2
-import converter.UserConverter
+import im.command.helper.ImMessageMapper
 import app.im.dao.UserDbManager
 import database.DatabaseProvider
 import app.conversation.UserEntity
 import chat2.UserActionEvent
-import ids.IMUserIdConverter
+import im.ids.UserIdNormalizer
 import app.im.toJsonObject
 import app.media.MediaInfo
 import chat.model.AvatarInfo
 import chat.model.ShowUserInfo
 import chat.model.UserAvatar
 import chat.model.UserNameInfo
-import model.UserProfile
+import chat.model.UserInfo as UserProfile
 import app.network.ApiException
 import app.chat.core.OSS
 import im.result.UserAvatarResult
 import im.result.UserNameResult
 import app.chat.res.IMSdk
-import task.TaskLauncher
+import app.common.runOnGlobalIO
 import app.oss.transfer.OssPathCache
 import app.media2.MediaFile
-import app.media2.OssFactory.INSTANCE
+import app.media2.OssFactory
 import urlsign.MediaUrlBuilder
 import app.audio.FileLogger
 import app.audio.NameGenerator
@@ -109,7 +109,7 @@ object IMUserManager {
     suspend fun getLocalUserMap(localUsers: List<String>, imContext: IMSdk.ImContext): Map<String, UserInfo> {
         val localData = UserDbManager.getInstance().getUserList(localUsers, imContext) ?: listOf()
         val result = localData.map {
-            UserConverter.getInstance().convert(it)
+            ImMessageMapper.shared().toMessage(it)
         }
         // A user with a null uid is keyed by the empty string. When two users share a key, the
         // later one replaces the earlier one.
@@ -118,7 +118,7 @@ object IMUserManager {
 
     suspend fun getUserInfo(uid: String, imContext: IMSdk.ImContext): UserInfo? {
         return UserDbManager.getInstance().getUserById(uid, imContext)?.run {
-            UserConverter.getInstance().convert(this)
+            ImMessageMapper.shared().toMessage(this)
         }
     }
 
@@ -133,7 +133,7 @@ object IMUserManager {
             return arrayListOf()
         }
         return localData.map {
-            UserConverter.getInstance().convert(it)
+            ImMessageMapper.shared().toMessage(it)
         }
     }
 
@@ -158,7 +158,7 @@ object IMUserManager {
         if (refreshUsers == null || refreshUsers.isEmpty()) return
         
         // 异步执行
-        TaskLauncher.launch {
+        runOnGlobalIO {
             // 获取本地用户数据
             val localData = UserDbManager.getInstance().getUserList(refreshUsers, imContext) ?: listOf()
             // Only uids that have no local row are fetched. Users already stored are never
@@ -166,11 +166,11 @@ object IMUserManager {
             val existingUids = localData.map { it.uid }.toSet()
             val networkUids = refreshUsers.minus(existingUids)
             
-            if (networkUids.isEmpty()) return@launch
+            if (networkUids.isEmpty()) return@runOnGlobalIO
             
             // 调用网络接口刷新用户信息
             val fetchResult = UserListInfoFetcher.getUserListInfo(networkUids.toList(), imContext)
-            if (fetchResult !is Result2.Success) return@launch
+            if (fetchResult !is Result2.Success) return@runOnGlobalIO
 
             // 转换网络数据为数据库实体
             val auids = arrayListOf<String>()
@@ -267,7 +267,7 @@ object IMUserManager {
             }
 
             // 异步触发事件
-            TaskLauncher.launch {
+            runOnGlobalIO {
                 val userInfoList = uids.map {
                     ShowUserInfo().apply {
                         this.uid = it
@@ -292,7 +292,7 @@ object IMUserManager {
     ) {
         val data = avatars.map {
             UserAvatarResult().apply {
-                uid = IMUserIdConverter.convertToUid(it.auid, selfId)
+                uid = UserIdNormalizer.normalizeUserId(it.auid, selfId)
                 aUid = it.auid
                 // If the avatar cannot be created, avatar is stored as null for that user.
                 val media = createAvatar(it.avatar, ossClient, imContext)
@@ -308,11 +308,11 @@ object IMUserManager {
     suspend fun setUserNameInfo(names: List<UserNameInfo>, selfId: String, imContext: IMSdk.ImContext) {
         val data = names.map {
             UserNameResult().apply {
-                uid = IMUserIdConverter.convertToUid(it.auid, selfId)
+                uid = UserIdNormalizer.normalizeUserId(it.auid, selfId)
                 aUid = it.auid
-                name = it.names.name
+                name = it.names.primaryName
                 // displayName is stored in name3.
-                name3 = it.names.displayName
+                name3 = it.names.alias
 
             }
         }
@@ -325,7 +325,7 @@ object IMUserManager {
     suspend fun setUserinfo(localList: List<UserProfile>, selfId: String, ossClient: OSS?, imContext: IMSdk.ImContext) {
         // 打印localList中每个用户的头像长度信息
         localList.forEach { userInfo ->
-            val avatarPath = userInfo.detail?.alias?.path
+            val avatarPath = userInfo.detail?.avatar?.path
             val avatarIsExist = FileUtils.isFileExists(avatarPath)
             FileLogger.instance.debug("SetUserInfo", "\n======================================== setUserinfo ========================================\nuserInfo: $userInfo\navatarIsExist: $avatarIsExist")
             if(avatarIsExist){
@@ -336,22 +336,22 @@ object IMUserManager {
 
         }
         
-        val uids = localList.map { IMUserIdConverter.convertToUid(it.auid, selfId) }
+        val uids = localList.map { UserIdNormalizer.normalizeUserId(it.auid, selfId) }
         // Profiles that map to the same uid collapse to the last one. The uids list sent in the
         // event keeps any duplicates.
         val data = localList.associateBy(
             keySelector = {
-                IMUserIdConverter.convertToUid(it.auid, selfId)
+                UserIdNormalizer.normalizeUserId(it.auid, selfId)
             },
             valueTransform = {
                UserEntity().apply {
-                   uid = IMUserIdConverter.convertToUid(it.auid, selfId)
+                   uid = UserIdNormalizer.normalizeUserId(it.auid, selfId)
                    aUid = it.auid
                    name = it.detail?.name
-                   displayName = it.detail?.displayName
+                   displayName = it.detail?.alias
                    // One avatar upload runs for each profile, one after another, before the
                    // database write.
-                   val media = createAvatar(it.detail?.alias, ossClient, imContext)
+                   val media = createAvatar(it.detail?.avatar, ossClient, imContext)
                    avatar = media?.toJsonObject()?.toString()
                }
             }

@@ -55,6 +55,11 @@ public final class ImMessageMapper {
         return userInfo;
     }
 
+    /** The shared mapper, made on first use (Companion.getInstance), for Kotlin callers. */
+    public static ImMessageMapper shared() {
+        return Companion.getInstance();
+    }
+
     public static final ImMessageMapper getInstance() {
         return ImMessageMapper.instance;
     }
