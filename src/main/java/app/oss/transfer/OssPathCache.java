@@ -47,6 +47,11 @@ public final class OssPathCache {
         return Companion.getInstance();
     }
 
+    /** The shared instance (its lazy made on first use); the name some callers know it by. */
+    public static final OssPathCache getInstanceLazy() {
+        return Companion.getInstance();
+    }
+
     static {
         // Resolved once at class load and made absolute. It is exposed only through
         // Companion.getLogDir.
@@ -104,6 +109,10 @@ public final class OssPathCache {
 
         public final OssPathCache getInstance() {
             return (OssPathCache) access$getInstanceLazy$cp().getValue();
+        }
+
+        public final OssPathCache getInstanceLazy() {
+            return getInstance();
         }
 
         public final File getLogDir() {

@@ -25,16 +25,10 @@ public final class ImMessageMapper {
 
     public final UserInfo toMessage(UserEntity entity) {
         // A null entity still yields a UserInfo, with every entity-derived field null.
-        UserInfo userInfo = new UserInfo(null, entity != null ? entity.getUid() : null
+        UserInfo userInfo = new UserInfo(entity != null ? entity.getUid() : null
                 , entity != null ? entity.getAUid() : null, entity != null ? entity.getDisplayName() : null
-                , null, null, null, null
-                , null, null, null, null
-                , null, null, null, null
-                , null, null, null, null
-                , null, null, entity != null ? entity.getName() : null, null
-                , null, entity != null ? entity.getName() : null, null, null
-                , null, null, null, null
-                , -37748751, null);
+                , entity != null ? entity.getName() : null, null
+                , entity != null ? entity.getName() : null, null, null, false);
         String avatarJson = entity != null ? entity.getAvatar() : null;
         // Gson returns null for null JSON, leaving avatarInfo null and avatarUrl unset. Malformed
         // JSON throws JsonSyntaxException out of toMessage.
@@ -47,7 +41,7 @@ public final class ImMessageMapper {
                 name = "";
             }
             // Third build argument is left to its default value (mask 4)
-            StringBuilder path = new StringBuilder().append(CacheFileName.build(CacheFileName.Companion.fromName(name), ((Number)size.getFirst()).intValue(), ((Number)size.getSecond()).intValue(), 0, 4, null)).append('.').append(avatarInfo.getFileType());
+            StringBuilder path = new StringBuilder().append(CacheFileName.buildName$default(CacheFileName.Companion.create(name), ((Number)size.getFirst()).intValue(), ((Number)size.getSecond()).intValue(), 0, 4, null)).append('.').append(avatarInfo.getFileType());
             // URL is the OSS path prefix, then the cache name built from text and defaultSize,
             // then '.' and the file type.
             userInfo.setAvatarUrl(this.config.getOssPath() + path);
