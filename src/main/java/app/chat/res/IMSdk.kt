@@ -137,6 +137,14 @@ class IMSdk(val application: Application) {
         }
     }
 
+    /** Stores the chats' members as the app knows them (each one's name in the chat) in the IM group member table. */
+    fun updateConversationUserInfo(infos: List<chat.model.ConversationUserInfo>) {
+        val context = imContext ?: return
+        runOnGlobalIO {
+            im.message.IMGroupMemberManager.getInstance().insertOrUpdateGroupMember(infos, context)
+        }
+    }
+
     /** The unread count of each of the chats that has a conversation, for the search lists. */
     suspend fun getConversationSummaries(chatIds: List<String?>): List<ConversationSummary> {
         val context = imContext ?: return emptyList()

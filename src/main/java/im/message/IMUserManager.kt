@@ -39,7 +39,7 @@ object IMUserManager {
         // upload throws.
         if (!FileUtils.isFileExists(url)) return null
         val fileType = FileUtils.getFileExtension(url)
-        val mediaFile = MediaFile(filePath = url, fileType = fileType)
+        val mediaFile = MediaFile(url, 0, 0, 0, 0L, 0L, ByteArray(0), fileType)
         ossClient ?: return null
 
         return try {
@@ -97,9 +97,9 @@ object IMUserManager {
         val isSucceed = FileIOUtils.writeFileFromBytesByStream(localFilePath, bytes, true)
         if (isSucceed) {
             val fileType = ImageUtils.getImageType(localFilePath).value
-            val mediaFile = MediaFile(filePath = "", fileType = fileType, bytes = bytes)
+            val mediaFile = MediaFile("", 0, 0, 0, 0L, 0L, bytes, fileType)
             ossClient?:return null
-            return OssFactory.INSTANCE.newDeleter(ossClient).selectDefault(mediaFile, MediaFile.defaultPrefix).apply {
+            return OssFactory.INSTANCE.newDeleter(ossClient).selectDefault(mediaFile, MediaFile.defaultPrefix)?.apply {
                 bucketId = ossClient.fetchOssToken()
             }
         }
