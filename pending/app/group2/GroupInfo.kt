@@ -118,7 +118,7 @@ class GroupInfo (
 
         Log.d("TAG", "name:name:$notice" + "    eeeeeh")
         // The state decides whether the chat id or the label is shown as the identifier.
-        val displayId: String? = if (MessageReadUtils.showsChatId(state)) {
+        val displayId: String? = if (MessageStatusHelper.isGroupChat(state)) {
             chatId
         } else {
             label

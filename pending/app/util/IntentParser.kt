@@ -2,7 +2,7 @@ package app.util
 
 import android.net.Uri
 import app.common.ResourceUtils
-import app.common.requestPermissions
+import common.requestPermissions
 import app.link.CodeFetcher
 import app.loading.GlobalLoadingUtils
 import app.permission.PermissionHelper
@@ -68,7 +68,7 @@ object IntentParser {
                     *permissions,
                     onGranted = ScanQrLauncher,
                     onDenied = CameraPermissionToast,
-                    onDeniedForever = CameraPermissionDeniedToast
+                    onForeverDenied = CameraPermissionDeniedToast
                 )
             }
             "dl" -> LoginDevicesManagerActivity.start()

@@ -88,7 +88,7 @@ class MessageCipherLogic {
         imSdk: IMSdk
     ):Result2<IMMessageEntity>{
 
-        val imContext = imSdk.getImContext()
+        val imContext = imSdk.imContext
         val aChatId = data.aChatId
 
         val conversationCipher = ConversationCipherManager.getInstance()

@@ -430,7 +430,7 @@ class IMMessageSendManager private constructor() {
         im: IMSdk
     ): Result2<Any> {
         val messageDao = IMMessageManager.getInstance()
-        val messageFrom = messageDao.queryMessageByMid(messageIdFrom, im.getContext())
+        val messageFrom = messageDao.queryMessageByMid(messageIdFrom, im.imContext)
         // An empty mid means no stored message was found for messageIdFrom. The error carries
         // aChatId as its message.
         if (messageFrom.mid.isEmpty()) {
@@ -452,7 +452,7 @@ class IMMessageSendManager private constructor() {
     }
 
     suspend fun sendCopiedMessage(messageFrom: Message2, chatId: String, aChatId: String, im: IMSdk): Result2<Any> {
-        val userid = ChatSetReader.getAccessKey(im.getContext())
+        val userid = ChatSetReader.getAccessKey(im.imContext)
         val msgId = MessageReadUtils.buildMessageId(chatId, userid)
         val aid = Message2.createEmpty()
         val aMsgId = MessageIdNormalizer.normalizeMessageId(aChatId, userid)
@@ -488,7 +488,7 @@ class IMMessageSendManager private constructor() {
         zoom: Float?,
         im: IMSdk
     ) {
-        val userid =  ChatSetReader.getAccessKey(im.getContext())
+        val userid =  ChatSetReader.getAccessKey(im.imContext)
         val msgId = MessageReadUtils.buildMessageId(chatId, userid)
         val m = Message2.createEmpty()
         val aMsgId = chatAId
@@ -552,7 +552,7 @@ class IMMessageSendManager private constructor() {
         val chatId =  entity.chatId
         val entityAChatId =  entity.aChatId
         val aChatId =  entity.amid
-        val context =  imSdk.getContext()
+        val context =  imSdk.imContext
 
         // The entity is inserted with Sending status before any upload starts, so a failed upload
         // still leaves a row for this mid. A retry calls back into this method, which inserts
@@ -628,7 +628,7 @@ class IMMessageSendManager private constructor() {
 
             messageEntity.content = contentIn
 
-            IMMessageManager.getInstance().clearTranslation(mid, contentIn, imSdk.getContext())
+            IMMessageManager.getInstance().clearTranslation(mid, contentIn, imSdk.imContext)
             // 调用发送已存在消息接口
            return sendExistMessage(messageEntity, true,imSdk,isCheckCard, encryptor)
 

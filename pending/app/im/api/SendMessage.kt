@@ -30,7 +30,7 @@ import im.message.IMMessageManager
 import app.group2.Message2
 import app.network.ApiException
 import app.network.ErrorCode
-import queue.invokeQueued
+import coroutine.task.invokeQueued
 import app.result.Result2
 import app.chat.res.IMSdk
 import app.chat.res.IMSdk.ImContext
@@ -134,7 +134,7 @@ object SendMessage {
                         // The message's sequence and the conversation's sequence are written in
                         // one transaction on the database queue. A failure cannot leave one
                         // updated and the other not.
-                        invokeQueued(context.dbQueue) {
+                        context.dbQueue.invokeQueued {
                             withTransaction {
                                 // 更新服务器返回的seq和messageID到本地数据库
                                 DatabaseProvider.get(context).messageDaoQueue.updateSequence(

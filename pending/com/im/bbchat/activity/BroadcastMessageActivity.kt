@@ -44,8 +44,8 @@ import ext.ResourceHelper
 import app.common.ToolbarHelper
 import app.common.ViewBindingHelper
 import common.gone
-import ext.toConversation
-import ext.toConversationList
+import app.chat.toConversation
+import app.chat.toConversationList
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -55,7 +55,7 @@ import media.MediaItem
 import multitype.SpacerAdapter
 import ui.binding.FeedbackBinding
 import ui.binding.FeedbackFileItemBinding
-import uris.UriPathUtils
+import app.util3.UriPathUtils
 
 import java.io.File
 import java.util.Locale

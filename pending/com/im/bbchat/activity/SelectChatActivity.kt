@@ -31,7 +31,7 @@ import common.bindLifecycle
 import app.contact.ChatPosition
 import app.contact.ConversationVo
 import dq.f_2
-import multitype.AudioSession
+import app.media4.AudioSession
 import multitype.SpacerAdapter
 import app.viewmodel.SelectRecentChatViewModel
 

@@ -42,7 +42,7 @@ import app.contact.UserProfile
 import com.blankj.utilcode.constant.PermissionConstants
 import app.qr.strategy.QrCodeEncoder
 import app.qr.strategy.QrCodeGenerateUtil
-import qr.QrColor
+import app.qr.strategy.QrColor
 import app.qrcode.QrCodeInfo
 import result.ApiResult
 import util.DateFormatter

@@ -40,7 +40,7 @@ import common.setDebouncedClickListener
 import common.showLoading
 import common.sp2px
 import common.visible
-import message.MessageStatus
+import app.message.MessageStatus
 import app.search.model.GlobalSearchChatVo
 import app.search.model.GlobalSearchGroupVo
 import app.search.model.GlobalSearchMoreVo

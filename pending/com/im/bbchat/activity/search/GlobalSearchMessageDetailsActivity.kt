@@ -26,7 +26,7 @@ import date.DateFormatter
 import app.viewmodel.GlobalSearchViewModel
 import app.search.model.GlobalSearchFriendVo
 import chat.ChatTarget
-import message.MessageStatus
+import app.message.MessageStatus
 import ui.binding.ChatMessageSearchBinding
 import ui.binding.GlobalSearchMessageListBinding
 

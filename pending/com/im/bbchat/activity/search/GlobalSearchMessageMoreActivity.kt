@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import chat.ChatTarget
 import format.DateFormatter
-import message.MessageStatus
+import app.message.MessageStatus
 
 class GlobalSearchMessageMoreActivity : BaseActivity() {
     private val adapter = BaseBinderAdapter()
