@@ -45,7 +45,7 @@ import app.qr.strategy.QrCodeGenerateUtil
 import app.qr.strategy.QrColor
 import app.qrcode.QrCodeInfo
 import result.ApiResult
-import util.DateFormatter
+import app.util.TimeSpan
 import app.viewmodel.QrCodeOfShowViewModel
 
 class UserQrCodeOfShowActivity : BaseActivity() {
@@ -396,7 +396,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
         val summary =
             if (type == QrCodeModel.ChatType.GROUP.ordinal) getString(
                 R.string.qr_validity_time,
-                DateFormatter.format(info.expireTime)
+                TimeSpan.formatDateTime(info.expireTime)
             ) else getString(R.string.sacn_add_me)
         val title =
             if (type == QrCodeModel.ChatType.GROUP.ordinal) getString(R.string.group_qr) else getString(

@@ -21,7 +21,7 @@ import com.im.bbc.R
 import com.im.bbchat.activity.ChatActivity
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.CurrentUser
-import di.DateFormatter
+import app.util.TimeSpan
 import ui.binding.ActivityChatSearchBinding
 import ui.binding.ChatMessageSearchBinding
 import f4.BaseBinderAdapter
@@ -282,7 +282,7 @@ class ChatSearchActivity : BaseActivity() {
                 .showImage()
 
             holder.viewBinding.tvSearchMessageName.text = data.userName
-            holder.viewBinding.tvSearchMessageDate.text = DateFormatter.format(data.lastActive ?: 0L)
+            holder.viewBinding.tvSearchMessageDate.text = TimeSpan.formatDateTime(data.lastActive ?: 0L)
             val chatTarget = ChatTarget.parse(data.chatId).isGroup()
 
             // The status icon appears only when the title equals the current user's uid. A null

@@ -46,7 +46,7 @@ import app.search.model.GlobalSearchGroupVo
 import app.search.model.GlobalSearchMoreVo
 import app.search.model.GlobalSearchUserVo
 import resource.Resource
-import time.DateFormatter
+import app.util.TimeSpan
 import app.util.MediaPathBuilder
 import com.im.bbchat.viewmodel.GlobalSearchViewModel
 
@@ -511,7 +511,7 @@ class GlobalSearchActivity : BaseActivity() {
                 .defaultStrategy(data.avatar?.bucketId, data.avatar?.width, data.avatar?.height)
                 .showImage()
             holder.viewBinding.tvSearchMessageName.text = data.remark
-            holder.viewBinding.tvSearchMessageDate.text = DateFormatter.format(data.lastActive ?: 0L)
+            holder.viewBinding.tvSearchMessageDate.text = TimeSpan.formatDateTime(data.lastActive ?: 0L)
             // With fewer than two tags the row shows one message preview; with two or more it
             // shows only the count of tags.
             if ((data.tags?.size ?: 0) < 2) {

@@ -22,7 +22,7 @@ import app.common.ViewBindingHelper
 import common.clickWithTrigger
 import common.setItems
 import app.util.MediaPathBuilder
-import date.DateFormatter
+import app.util.TimeSpan
 import app.viewmodel.GlobalSearchViewModel
 import app.search.model.GlobalSearchFriendVo
 import chat.ChatTarget
@@ -162,7 +162,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
 
                 tvSearchMessageName.text = data.userName
                 tvSearchMessageDate.text =
-                    DateFormatter.format(data.lastActive ?: 0L)
+                    TimeSpan.formatDateTime(data.lastActive ?: 0L)
 
                 val isGroupConversation =
                     ChatTarget.parse(data.chatId).isGroup()

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import chat.ChatTarget
-import format.DateFormatter
+import app.util.TimeSpan
 import app.message.MessageStatus
 
 class GlobalSearchMessageMoreActivity : BaseActivity() {
@@ -272,7 +272,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
             holder.viewBinding.tvSearchMessageName.text = data.chatName
 
 
-            holder.viewBinding.tvSearchMessageDate.text = DateFormatter.format(data.time ?: 0L)
+            holder.viewBinding.tvSearchMessageDate.text = TimeSpan.formatDateTime(data.time ?: 0L)
             // 消息内容
             if ((data.messageIds?.size ?: 0) < 2) {
                 holder.viewBinding.tvSearchMessageContent.visible()
