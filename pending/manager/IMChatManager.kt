@@ -9,7 +9,7 @@ import app.conversation.GroupMemberEntity
 import app.conversation.UserEntity
 import chat2.ChatIdsEvent
 import cache.ChatSetReader
-import helper.getShareUserId
+import cache.getShareUserId
 import im.ids.ChatKeyBuilder
 import ids.MessageReadUtils
 import im.ids.UserIdNormalizer

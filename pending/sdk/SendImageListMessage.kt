@@ -4,7 +4,7 @@ import chat2.ItemAnimatorEvent
 import chat.model.ImageMessageInfo
 import com.blankj.utilcode.util.r_2
 import kotlinx.coroutines.launch
-import login.getShareUserId
+import cache.getShareUserId
 import app.chat.model.ImageErrorCode
 import app.network.ApiException
 import result.Result

@@ -12,7 +12,7 @@ import app.chat.res.StringIds
 import app.drawable2.ThemeManager
 import app.group2.GroupInfo
 import app.group2.Message2
-import app.login.getShareUserId
+import cache.getShareUserId
 import app.message.MessageStatus
 import app.message.MessageTypes
 import app.message.isApplet

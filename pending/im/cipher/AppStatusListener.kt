@@ -1,6 +1,6 @@
 package im.cipher
 
-import account.getShareUserId
+import cache.getShareUserId
 import android.app.Activity
 import app.chat.res.IMSdk
 import app.im.api.UpdateDeviceStatusApi

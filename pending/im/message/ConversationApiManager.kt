@@ -1,6 +1,6 @@
 package im.message
 
-import account.getShareUserId
+import cache.getShareUserId
 import android.util.Log
 import android.util.SparseArray
 import app.chat.model.ImUiSetting

@@ -20,7 +20,7 @@ import app.chat.res.IMSdk
 import status.ImDelegateEvent
 import cache.ChatSetReader
 import store.SequenceStore
-import store.getShareUserId
+import cache.getShareUserId
 import coroutine.task.DataBaseManager
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean

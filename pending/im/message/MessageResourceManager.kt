@@ -13,7 +13,7 @@ import com.im.sdk.logic.content.IMAttachmentMediaMessageContent
 import com.im.sdk.logic.content.IMImageMediaMessageContent
 import com.im.sdk.logic.content.IMVideoMediaMessageContent
 import com.im.sdk.logic.content.IMVoiceMediaMessageContent
-import im.login.getShareUserId
+import cache.getShareUserId
 import im.util.isSameTime
 
 class MessageResourceManager private constructor() {

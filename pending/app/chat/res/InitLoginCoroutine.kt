@@ -1,6 +1,6 @@
 package app.chat.res
 
-import storage.getShareAUserId
+import cache.getShareAUserId
 
 /**
  * Bootstrap the login flow: when a stored auid is present, a login with it

@@ -1,6 +1,6 @@
 package app.chat.res
 
-import storage.getShareUserId
+import cache.getShareUserId
 import app.audio.FileLogger
 
 /**

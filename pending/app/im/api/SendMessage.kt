@@ -1,7 +1,7 @@
 package app.im.api
 
 import cache.ChatSetReader
-import account.getShareUserId
+import cache.getShareUserId
 import androidx.room.withTransaction
 import im.cipher.MessageCipherLogic
 import com.blankj.utilcode.util.GsonUtils

@@ -5,7 +5,7 @@ import at.AtMessageHolder
 import com.im.sdk.logic.content.IMAtMessageContent
 import database.getWrapper
 import app.group2.Message2
-import login.getShareUserId
+import cache.getShareUserId
 import im.message.AtMessageManager
 import im.message.IMMessageManager
 import im.message.IMUserManager

@@ -1,6 +1,6 @@
 package app.im.dao
 
-import account.getShareUserId
+import cache.getShareUserId
 import android.text.SpannableStringBuilder
 import app.audio.EmojiReplacer
 import app.chat.res.IMSdk

@@ -19,7 +19,7 @@ import coroutine.task.DBQueue
 import coroutine.task.DataBaseManager
 import database.DatabaseProvider
 import database.DatabaseProviders
-import account.getShareUserId
+import cache.getShareUserId
 import im.message.AtMessageManager
 import im.message.IMMessageManager
 import im.message.IMUserManager

@@ -3,7 +3,7 @@ package app.im.intercept
 import app.chat.res.IMSdk
 import app.message.MessageCode
 import app.message.isSubType15
-import app.session.getShareUserId
+import cache.getShareUserId
 import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.IMAtMessageContent
 import im.command.helper.EntityConverter

@@ -11,7 +11,7 @@ import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.IMReadReceiptMessageContent
 import database.DatabaseProvider
 import store.ReadSequenceStore
-import store.getShareUserId
+import cache.getShareUserId
 import im.message.BurnMessageLogic
 import im.message.IMMessageManager
 import js.c1_2

@@ -1,6 +1,6 @@
 package com.im.sdk.view.conversation
 
-import account.getShareUserId
+import cache.getShareUserId
 import chat.MessageReadUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils

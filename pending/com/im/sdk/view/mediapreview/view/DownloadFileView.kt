@@ -1,6 +1,6 @@
 package com.im.sdk.view.mediapreview.view
 
-import account.getShareUserId
+import cache.getShareUserId
 import account.getToken
 import android.content.Context
 import android.net.Network

@@ -18,7 +18,7 @@ import app.chat.res.ResourceIds
 import app.conversation.ShareMeModel
 import app.im.dao.MessageDao
 import database.DatabaseProvider
-import app.login.getShareUserId
+import cache.getShareUserId
 import app.message.MessageStatus
 import app.pdf.PdfPagerAdapter
 import app.res2.LazyViewStub

@@ -51,7 +51,7 @@ import im.message.BurnMessageLogic
 import im.message.EventCenterRegistry
 import listener.ChatListListener
 import sdkstatus.IMCoverViewHolder
-import session.getShareUserId
+import cache.getShareUserId
 import app.chat.core.OSS
 import coroutine.task.DataBaseManager
 import app.res2.LazyViewStub
