@@ -6,7 +6,7 @@ import app.chat.core.CacheFileName;
 import image.size.ImageSizeCalculator;
 import app.media.MediaInfo;
 import app.oss.transfer.OssPathCache;
-import status.MessageReadUtils;
+import im.ids.MessageStatusHelper;
 
 /**
  * Group entry for the current user. Equality and hashing use chatId only, so the other fields may
@@ -127,8 +127,8 @@ class GroupInfo (
         return UserInfo(
             uid = displayId,
             nickname = notice,
-            avatar = avatarInfo,
-            ilogoPath = ilogoAvatar
+            avatarInfo = avatarInfo,
+            avatarUrl = ilogoAvatar
         )
     }
 

@@ -29,13 +29,13 @@ data class GetChatSettingsItem(
      */
     fun toGroupConversationEntity():ConversationEntity{
         return ConversationEntity(
-            id = chatId ?: "",
+            aChatId = chatId ?: "",
             chatId = uid ?: "",
-            isMuteNotify = isMuteNotify ?: 0,
+            isMute = isMuteNotify ?: 0,
             isTop = isTop,
             topTime = topTime,
-            sequence = hideSequence,
-            topSequence = topSequence
+            hideSequence = hideSequence,
+            tseq = topSequence
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import com.blankj.utilcode.util.FileUtils
 import app.chat.res.IMSdk.ImContext
 import json.JsonParser
-import jsonfield.JsonExposed
+import com.google.gson.annotations.Expose as JsonExposed
 import app.message.MessageType
 import app.group2.Message2
 import app.oss.transfer.OssPathCache
