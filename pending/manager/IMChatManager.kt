@@ -42,7 +42,7 @@ class IMChatManager {
             > {
         // The chat key is used both to derive the local chat id and to normalize every member id,
         // so one key covers the whole call.
-        val chatKey = ChatSetReader.getChatKey(imContext)
+        val chatKey = ChatSetReader.getAccessKey(imContext)
         val chatId = MessageReadUtils.buildChatId(aChatId, chatKey)
         val exists = ConversationDbManager.queryExistChat(mutableListOf(chatId), imContext)
         // An already stored chat counts as success, and no request is sent and nothing is

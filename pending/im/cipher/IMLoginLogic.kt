@@ -467,14 +467,14 @@ class IMLoginLogic {
     // separate storage.
     val kv = openUserMmkv(userId, imSDK)
     imSDK.config().client?.let { c->
-      ChatSetReader.readKey(kv).also {
+      ChatSetReader.getDbPassword(kv).also {
         // With no stored key, a new key pair is generated and a random 8-character value is
         // processed and saved; otherwise the stored key is passed to encryptSelfKey.
         if (it.isBlank()) {
           val keyM = NameGenerator.generate(8)
           c.generateKeyPair()
           val encryptedKey = c.decryptMessage(null, keyM)
-          ChatSetReader.saveKey(kv, encryptedKey)
+          ChatSetReader.saveDbPassword(kv, encryptedKey)
         }
         else {
           c.encryptSelfKey(it)

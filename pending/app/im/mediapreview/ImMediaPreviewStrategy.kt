@@ -58,7 +58,7 @@ class ImMediaPreviewStrategy(
     init {
         AsyncRunner.launch {
             // A null targetId becomes an empty key rather than failing.
-            val pathInfo = ConversationKey.build(targetId ?: "", ChatSetReader.getChatPath(imContext))
+            val pathInfo = ConversationKey.build(targetId ?: "", ChatSetReader.getAccessKey(imContext))
             mediaList.clear()
 
             mediaMessages = IMMessageManager.getInstance().getMediaMessages(pathInfo, imContext)

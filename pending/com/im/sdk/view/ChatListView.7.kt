@@ -65,7 +65,7 @@ class ChatListView : ConstraintLayout, LifecycleEventObserver, ChatListListener 
     fun jumpToQuoteMsg(amid: String) {
         val normalizedQuoteId = MessageIdNormalizer.normalizeMessageId(
             amid,
-            ChatSetReader.readChatSet(imSdk.dataSource)
+            ChatSetReader.getAccessKey(imSdk.dataSource)
         )
         scrollToQuoteMsg(normalizedQuoteId)
     }

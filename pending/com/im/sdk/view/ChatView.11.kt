@@ -143,7 +143,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener, Life
      * lookup uses the same id form as the list.
      */
     fun jumpToQuoteMsg(amid: String) {
-        val chatSet = ChatSetReader.readChatSet(
+        val chatSet = ChatSetReader.getAccessKey(
             imSdk.userProvider,
 
             )

@@ -228,7 +228,7 @@ class ChatView private constructor(context: Context,
     }
 
     fun updateCardMessageContent(aChatId: String, aMid: String, newList: ArrayList<HashMap<String, String>>?) {
-        val cid = ChatSetReader.readCid(imSdk.getIMContext())
+        val cid = ChatSetReader.getAccessKey(imSdk.getIMContext())
         // The mid is normalized with the stored cid so the database row and the adapter item are
         // looked up by the same key.
         val assignMid = MessageIdNormalizer.normalizeMessageId(aMid, cid)
