@@ -84,29 +84,29 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
      * puts its group list last, matching createTabItems.
      */
     fun createTabFragments(showPermission: Boolean): Map<Int, BaseChatInfoFragment<*>> {
-        return if (conversationKey.isPrivateChat) {
+        return if (conversationKey.isSingle) {
             mapOf(
-                0 to MediaMessageResourceFragment(conversationKey.id),
-                1 to FileMessageResourceFragment(conversationKey.id),
+                0 to MediaMessageResourceFragment(conversationKey.targetId),
+                1 to FileMessageResourceFragment(conversationKey.targetId),
                 2 to VoiceMessageResourceFragment(
-                    conversationKey.id
+                    conversationKey.targetId
                 )
             )
-        } else if (conversationKey.isGroupChat) {
+        } else if (conversationKey.isGroup) {
             mapOf(
-                0 to ChatInfoGroupMemberFragment(conversationKey.id),
-                1 to MediaMessageResourceFragment(conversationKey.id),
-                2 to FileMessageResourceFragment(conversationKey.id),
+                0 to ChatInfoGroupMemberFragment(conversationKey.targetId),
+                1 to MediaMessageResourceFragment(conversationKey.targetId),
+                2 to FileMessageResourceFragment(conversationKey.targetId),
                 3 to VoiceMessageResourceFragment(
-                    conversationKey.id
+                    conversationKey.targetId
                 )
             )
         } else {
             mapOf(
-                0 to MediaMessageResourceFragment(conversationKey.id),
-                1 to FileMessageResourceFragment(conversationKey.id),
-                2 to VoiceMessageResourceFragment(conversationKey.id),
-                3 to ChatInfoGroupListFragment(conversationKey.id)
+                0 to MediaMessageResourceFragment(conversationKey.targetId),
+                1 to FileMessageResourceFragment(conversationKey.targetId),
+                2 to VoiceMessageResourceFragment(conversationKey.targetId),
+                3 to ChatInfoGroupListFragment(conversationKey.targetId)
             )
         }
     }
@@ -116,13 +116,13 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
      * since the tab index pairs each title with its fragment.
      */
     fun createTabItems(showPermission: Boolean): ArrayList<k6.a_2> {
-        return if (conversationKey.isPrivateChat) {
+        return if (conversationKey.isSingle) {
             arrayListOf(
                 SectionItem(StringUtils.getString(R.string.medias)),
                 SectionItem(StringUtils.getString(R.string.files)),
                 SectionItem(StringUtils.getString(R.string.voices))
             )
-        } else if (conversationKey.isGroupChat) {
+        } else if (conversationKey.isGroup) {
             arrayListOf(
                 SectionItem(StringUtils.getString(R.string.mp_member)),
                 SectionItem(StringUtils.getString(R.string.medias)),
@@ -142,8 +142,8 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
     suspend fun getConversationInfo(): ConversationVo? {
         // Only this branch fills conversation and permissions, so isOwner and every can* check
         // stay false for other targets.
-        if (conversationKey.isGroupTarget) {
-            val groupId = conversationKey.groupId
+        if (conversationKey.isSingle) {
+            val groupId = conversationKey.targetId
             val profile = UserManager.getInstance().getUserByUid(groupId)
             conversation = profile
             permissions = ActivityEditUserRemarkBinding.create(profile)
@@ -152,29 +152,29 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
             remoteInfo = fetchRemoteInfo(sessionKey, groupId)
             // Muted here means any relation record exists for the group id.
             isMuted = RelationShipManager.getRelation(groupId) != null
-            val contact = ContactRepository.loadContacts(mutableSetOf(conversationKey.id))
+            val contact = ContactRepository.loadContacts(mutableSetOf(conversationKey.targetId))
                 ?.getOrNull(0)
             // An empty Conversation is mapped when no contact is stored, so the remark and avatar
             // can still be filled in.
             val chat: Chat = ChapterMapper.getInstance().mapChapter(contact ?: Conversation())
-            chat.setChatId(conversationKey.id)
+            chat.setChatId(conversationKey.targetId)
             chat.setRemark(conversation?.getTitleTextWithFallback())
             chat.setAvatarInfo(conversation?.getAvatar())
             groupInfo = ConversationConverter.convert(chat)
         } else {
-            val contact = ContactRepository.loadContacts(mutableSetOf(conversationKey.id))
+            val contact = ContactRepository.loadContacts(mutableSetOf(conversationKey.targetId))
                 ?.getOrNull(0)
             val chat = ChapterMapper.getInstance().mapChapter(contact)
-            chat.chatId = (conversationKey.id)
+            chat.chatId = (conversationKey.targetId)
             // Member count and own member record are only loaded outside the group-target branch.
             memberCount =
-                GroupMemberManager.getInstance().getGroupMemberIds(conversationKey.id).size
+                GroupMemberManager.getInstance().getGroupMemberIds(conversationKey.targetId).size
             localInfo = fetchLocalInfo()
             groupInfo = ConversationConverter.convert(chat)
         }
         // The mute flag is taken from the IM view model last, overriding whatever the conversion
         // produced; a missing view model gives false.
-        val isMute = muteStore?.getConversationIsMute(conversationKey.id)
+        val isMute = muteStore?.getConversationIsMute(conversationKey.targetId)
         groupInfo?.isMute = isMute ?: false
         return groupInfo
     }
@@ -212,7 +212,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
      * Re-reads only the mute flag, without reloading the rest of the info.
      */
     suspend fun resetMute() {
-        val isMute = muteStore?.getConversationIsMute(conversationKey.id)
+        val isMute = muteStore?.getConversationIsMute(conversationKey.targetId)
         groupInfo?.isMute = isMute ?: false
     }
 
@@ -224,7 +224,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
 
     suspend fun fetchLocalInfo(): GroupMemberInfo? {
         return GroupMemberManager.getInstance()
-            .getGroupMemberInfo(conversationKey.id, LoginManager.uid)
+            .getGroupMemberInfo(conversationKey.targetId, LoginManager.uid)
     }
 
     suspend fun fetchRemoteInfo(conversationId: String?, uid: String): GroupMemberInfo? {
