@@ -97,7 +97,7 @@ class IMAtMessageManager {
         var uidList = ArrayList<String>()
         val listNew = ArrayList<AtMessageContentItem>()
         contentItems?.forEach {
-            listNew.addAll(it.contentItems ?: ArrayList())
+            listNew.addAll(it.items ?: ArrayList())
         }
         val list = listNew.filter {
             it.type == "u"
@@ -120,7 +120,7 @@ class IMAtMessageManager {
         val hashMap = HashMap<String, List<UserInfo>>()
         contentItems?.forEach {
             val listItem = ArrayList<UserInfo>()
-            val uIds = it.contentItems?.filter {
+            val uIds = it.items?.filter {
                 it.type == "u"
             }?.mapNotNull {
                 if (it.value.isNullOrEmpty() || it.value == "@_all") null else it.value

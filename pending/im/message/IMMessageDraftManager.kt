@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import androidx.lifecycle.LifecycleOwner as q_2
 import app.audio.EmojiReplacer
 import app.chat.DraftBundle
-import app.chat.toMessageVo
+import app.chat.transformToIMMessage
 import app.chat.res.IMSdk
 import app.conversation.ChatEntity
 import app.group2.Message2
@@ -20,7 +20,7 @@ import com.im.common.db.event.EventCenter
 import coroutine.task.DataBaseManager
 import database.DatabaseProvider
 import cache.getShareUserId
-import cache.getSmMode
+import cache.ChatSetReader
 import im.command.helper.EntityConverter
 import im.ids.MessageIdNormalizer
 
@@ -44,7 +44,7 @@ class IMMessageDraftManager private constructor() {
         imContext: IMSdk.ImContext
     ) {
         val shareBoxUid = imContext.getShareUserId()
-        val useSm = imContext.getSmMode()
+        val useSm = ChatSetReader.getAccessKey(imContext)
         val aMid = MessageIdNormalizer.normalizeMessageId(aAMid, useSm)
         val chatEntity = EntityConverter.getInstance().toChatEntity(aMessage)
         val dbMessage = DatabaseProvider.get(imContext).draftMessageDao().queryDraftMessage(aChatId)
@@ -98,7 +98,7 @@ class IMMessageDraftManager private constructor() {
         val chatEntity = DatabaseProvider.get(imContext).draftMessageDao().queryDraftMessage(aChatId)
             ?: return null
         val dbMessage = EntityConverter.getInstance().toMessage(chatEntity, imContext)
-        val dbMessageVo = dbMessage.toMessageVo(imContext)
+        val dbMessageVo = dbMessage.transformToIMMessage(imContext)
 
         val draftText = DraftBundle.DraftText()
 
@@ -145,7 +145,7 @@ class IMMessageDraftManager private constructor() {
 
         val draftQuote = IMMessageManager.getInstance()
             .queryMessageByMid(dbMessageVo.quoteMessage?.mids?.getOrNull(0), imContext)
-            .toMessageVo(imContext)
+            .transformToIMMessage(imContext)
         // The quote title prefers aMid and uses mid when aMid is blank.
         val pushTitle = if (draftQuote.aMid.isBlank()) draftQuote.mid else draftQuote.aMid
         var nike = IMUserManager.getUserInfo(draftQuote.senderUid, imContext)?.displayName ?: ""

@@ -3,14 +3,14 @@ package app.im.dao
 import android.text.SpannableStringBuilder
 import app.audio.EmojiReplacer
 import app.chat.res.IMSdk
-import app.chat.toMessageVo
+import app.chat.transformToIMMessage
 import app.data.repository.Searchable
 import app.group2.Message2
 import app.message.MessageCode
 import app.message.isSubType15
 import app.res2.dpToPx
 import chat.model.ConversationDetail
-import search.AtMessageHolder
+import com.im.sdk.logic.content.AtMessageHolder
 import cn.ChatMidPair
 import cn.MessageChatAmid
 import search.MessageSearchRecord
@@ -82,7 +82,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
             // A conversation whose message did not load is skipped and gets no record.
             val message =  messages[chatId]?:continue
 
-            val toMessageVo = message.toMessageVo(imContext)
+            val toMessageVo = message.transformToIMMessage(imContext)
 
             val detail = ConversationDetail()
             detail.remark = if(message.aChatId.isBlank()) message.chatId else message.aChatId
