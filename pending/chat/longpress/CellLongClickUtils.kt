@@ -47,7 +47,7 @@ import com.im.sdk.view.guide.EasyGuideLayer
 import com.im.sdk.view.guide.GuideItem
 import com.im.sdk.view.popup.ChatListMessageMorePopupWindow
 import com.im.sdk.view.popup.ChatMessageMorePopupWindow
-import im.message.AtMessageManager
+import im.message.IMAtMessageManager
 import im.message.IMMessageManager
 import im.message.IMUserManager
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ object CellLongClickUtils {
         users: List<UserInfo>?
     ): String? {
         // A null atMessageContent passes null items on to the manager.
-        return AtMessageManager.getInstance().getTextAtMessage(chat, atMessageContent?.items, users)
+        return IMAtMessageManager.getInstance().getTextAtMessage(chat, atMessageContent?.items, users)
     }
 
     /**
@@ -357,7 +357,7 @@ object CellLongClickUtils {
                 // returned by the manager is not changed.
                 MessageCode.isSubType15(message.msgType) -> {
                     val builder: SpannableStringBuilder =
-                        AtMessageManager.getInstance().getAtMessage(
+                        IMAtMessageManager.getInstance().getAtMessage(
                             message.chatId,
                             message.atContent?.items,
                             message.isGroup,

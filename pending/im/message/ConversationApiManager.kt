@@ -265,7 +265,7 @@ object ConversationApiManager {
 
 
         val chatIsAtMesID =
-            AtMessageManager.getInstance().getAtMessageMapByChatIds(messageReadStatusChatIds.toList(), context)
+            IMAtMessageManager.getInstance().getAtMessageMapByChatIds(messageReadStatusChatIds.toList(), context)
 
         return listOut.map {
             val draftMessage = newDraftMessageMap?.get(it.chatId)

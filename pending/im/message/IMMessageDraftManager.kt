@@ -156,7 +156,7 @@ class IMMessageDraftManager private constructor() {
                 // @消息类型
                 EmojiReplacer.getInstance().replaceEmojis(
                     SpannableStringBuilder(
-                        AtMessageManager.getInstance().getAtMessage(
+                        IMAtMessageManager.getInstance().getAtMessage(
                             draftQuote.chatId,
                             draftQuote.atContent?.items,
                             draftQuote.isGroup,

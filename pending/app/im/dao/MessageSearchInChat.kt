@@ -6,7 +6,7 @@ import com.im.sdk.logic.content.IMAtMessageContent
 import database.getWrapper
 import app.group2.Message2
 import cache.getShareUserId
-import im.message.AtMessageManager
+import im.message.IMAtMessageManager
 import im.message.IMMessageManager
 import im.message.IMUserManager
 import app.message.MessageCode
@@ -36,7 +36,7 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
             }
         }
         // Only subtype-15 messages are sent for lookup; holders may be empty.
-        val atMessageList = AtMessageManager.instance.getAtMessageList(chatId, holders, imContext)
+        val atMessageList = IMAtMessageManager.getInstance().getAtMessageList(chatId, holders, imContext)
         messageList?.forEach {
             // Messages whose mid is missing from the returned map keep their existing reactions.
             if (atMessageList.keys.contains(it.mid)) {
@@ -80,7 +80,7 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
         messageInfos.forEach { message ->
             val bean: MessageVo = message.transformToIMMessage(imContext)
             val body = if (bean.isSecretKind()) {
-                AtMessageManager.instance.getTextAtMessage(bean.chatId, bean.atContent?.items, message.reactions)
+                IMAtMessageManager.getInstance().getTextAtMessage(bean.chatId, bean.atContent?.items, message.reactions)
                         .trim().toString().replace("\n", " ")
             } else {
                 bean.messageBody?.trim()?.replace("\\n".toRegex(), " ")

@@ -16,7 +16,7 @@ import coroutine.task.DBQueue
 import coroutine.task.DataBaseManager
 import database.DatabaseProvider
 import database.DatabaseProviders
-import im.message.AtMessageManager
+import im.message.IMAtMessageManager
 import im.message.IMMessageManager
 import im.message.IMUserManager
 import java.util.Locale
@@ -48,7 +48,7 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
             }
         }
 
-        val atMessages = AtMessageManager.instance.getAtMessageMap(atMessageHolders, imContext)
+        val atMessages = IMAtMessageManager.getInstance().getAtMessageMap(atMessageHolders, imContext)
         messages?.forEach{
             if (atMessages.keys.contains(it.value.mid)){
                 it.value.reactions = atMessages[it.value.mid]
@@ -141,7 +141,7 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
             val result: CharSequence? = if (second.isSecretKind()){
                 val content = second.atContent
                 val items = content?.items
-                AtMessageManager.instance.getTextAtMessage(second.chatId, items, currentMessage.reactions).trim().toString().replace("\n", " ")
+                IMAtMessageManager.getInstance().getTextAtMessage(second.chatId, items, currentMessage.reactions).trim().toString().replace("\n", " ")
             }else {
                 second.messageBody?.trim()?.replace(Regex("\\n"), " ")
             }

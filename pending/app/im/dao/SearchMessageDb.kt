@@ -20,7 +20,7 @@ import coroutine.task.DataBaseManager
 import database.DatabaseProvider
 import database.DatabaseProviders
 import cache.getShareUserId
-import im.message.AtMessageManager
+import im.message.IMAtMessageManager
 import im.message.IMMessageManager
 import im.message.IMUserManager
 import java.util.Locale
@@ -92,7 +92,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
             // 摘要文本：换行替换为空格，含 "[" 时替换表情
             val sb:CharSequence? =  if (toMessageVo.isSecretKind){
                 val atMessage = toMessageVo.atContent?.items
-                val text = AtMessageManager.instance.getTextAtMessage(toMessageVo.chatId,atMessage,message.reactions)
+                val text = IMAtMessageManager.getInstance().getTextAtMessage(toMessageVo.chatId,atMessage,message.reactions)
                 text.trim().toString().replace("\n"," ")
             }else{
                     toMessageVo.messageBody?.let { body ->
@@ -166,7 +166,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
             holder.items = (it.value.content as IMAtMessageContent).items
             it.key to holder
         }?.toMap() ?: HashMap()
-        val atItems = AtMessageManager.instance.getAtMessageMap(ma,imContext)
+        val atItems = IMAtMessageManager.getInstance().getAtMessageMap(ma,imContext)
         messages?.forEach {
             if ( atItems.keys.contains(it.value.mid)){
                 it.value.reactions = atItems[it.value.mid]

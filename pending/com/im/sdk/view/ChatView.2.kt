@@ -33,7 +33,7 @@ import decoration.StickyDecoration
 import app.group2.UserInfo
 import listener.ChatListListener
 import app.media4.AudioPlayer
-import im.message.AtMessageManager
+import im.message.IMAtMessageManager
 import app.message.MessageCode
 import message.isSubType15
 import recycler.MessageAdapter
@@ -278,7 +278,7 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener,
         content: IMAtMessageContent?,
         userInfos: List<UserInfo>?
     ): String {
-        return AtMessageManager.getInstance().getTextAtMessage(chatId, content?.items, userInfos)
+        return IMAtMessageManager.getInstance().getTextAtMessage(chatId, content?.items, userInfos)
 
     }
 

@@ -6,7 +6,7 @@ import app.audio.EmojiReplacer
 import format.formatGiftText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import im.message.AtMessageManager
+import im.message.IMAtMessageManager
 import im.message.IMUserManager
 import app.message.MessageCode
 import message.isSubType15
@@ -25,7 +25,7 @@ suspend fun ChatView.loadQuoteMessage(model: MessageVo, position: Int) {
     } else if (MessageCode.isSubType15(model.msgType)) {
         // @消息：生成@文本后替换其中的表情
         val atMessage =
-            AtMessageManager.getInstance().getAtMessage(
+            IMAtMessageManager.getInstance().getAtMessage(
                 model.chatId,
                 model.atContent?.items,
                 model.isGroup,

@@ -41,7 +41,7 @@ import imsdk.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import im.message.AtMessageManager
+import im.message.IMAtMessageManager
 import im.message.IMGroupMemberManager
 import im.message.IMMessageManager
 import im.message.IMUserManager
@@ -344,7 +344,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
     suspend fun getAtContent(chatId: String?, items: List<AtMessageContentItem>?, isGroup: Boolean): SpannableStringBuilder? {
         val context = getImContext() ?: return null
         var spanStr =
-            AtMessageManager.getInstance().getAtMessage(chatId, items, isGroup, context)
+            IMAtMessageManager.getInstance().getAtMessage(chatId, items, isGroup, context)
         if (spanStr != null && spanStr.contains("[")) {
             spanStr = EmojiReplacer.getInstance().replaceEmojis(
                 SpannableStringBuilder(spanStr),
