@@ -59,6 +59,13 @@ class ThemeManager private constructor() {
         val startColor: Int = 0xFFFFFFFF.toInt()
 
         val endColor: Int = 0xFFEEEEEE.toInt()
+
+        /** A mention's colour in my own messages and in others', and my own messages' text around it. */
+        val selfUidColor: Int = 0xFF2F7BF6.toInt()
+
+        val uidColor: Int = 0xFF2F7BF6.toInt()
+
+        val selfTextColor: Int = 0xFF0D1324.toInt()
     }
 
     companion object {

@@ -54,7 +54,7 @@ class IMAtMessageManager {
             gid?.takeIf { it.isNotEmpty() }?.let {
                 IMGroupMemberManager.getInstance()
                     .getGroupMembersInfoConvertToUserInfo(it, uidList.toSet(), imContext)
-                    .associateBy({ it.userId ?: ""}, {it})
+                    .associateBy({ it.uid ?: ""}, {it})
             } ?: run {
                 // The refresh runs before the local read so the map reflects the refreshed users.
                 IMUserManager.refreshUserList(uidList.toList(), imContext)
@@ -112,7 +112,7 @@ class IMAtMessageManager {
         val map = gid?.takeIf { it.isNotEmpty() }?.let {
             IMGroupMemberManager.getInstance()
                 .getGroupMembersInfoConvertToUserInfo(it, uidList.toSet(), imContext)
-                .associateBy({ it.userId ?: ""}, {it})
+                .associateBy({ it.uid ?: ""}, {it})
         } ?: run {
             IMUserManager.refreshUserList(uidList.toList(), imContext)
             IMUserManager.getLocalUserMap(uidList, imContext)
@@ -162,7 +162,7 @@ class IMAtMessageManager {
     suspend fun getAtMessageMapByChatIds(cid: List<String>?, imContext: ImContext): Map<String, List<IMMessageEntity>>? {
         // Null chat ids or a null query result give null rather than an empty map; the result is
         // grouped by chatId.
-        return DatabaseProvider.get(imContext).imMessageDao.queryAtMessagesByChatIds(cid, listOf(1, 2, 3))?.groupBy { it.chatId }?.toMap()
+        return DatabaseProvider.get(imContext).messageDao().queryAtMessagesByChatIds(cid, listOf(1, 2, 3)).groupBy { it.chatId }.toMap()
     }
 
     fun getTextAtMessage(
@@ -179,7 +179,7 @@ class IMAtMessageManager {
         }
         uidList.addAll(list ?: ArrayList())
         val map = groupUsers?.associateBy {
-            it.userId
+            it.uid
         }
         var newString = ""
         contentItems?.forEach {
@@ -203,6 +203,6 @@ class IMAtMessageManager {
     }
     suspend fun haveAt(cid: String, imContext: ImContext): Boolean {
         // A null count from the query counts as zero, so the result is false.
-        return (DatabaseProvider.get(imContext).imMessageDao.queryAtMessagesByChatId(cid, listOf(1, 2, 3)) ?: 0) > 0
+        return (DatabaseProvider.get(imContext).messageDao().queryAtMessagesByChatId(cid, listOf(1, 2, 3)) ?: 0) > 0
     }
 }
