@@ -429,11 +429,11 @@ class GlobalSearchActivity : BaseActivity() {
             // When the subtitle is empty, both the type label and the subtitle are hidden; when it
             // is not, the label prefix depends on data.type and is blank for unlisted types.
             if (data.subTitle.isEmpty()) {
-                gone(holder.viewBinding.tvSearchContactType)
-                gone(holder.viewBinding.tvSearchContactSubTitle)
+                gone(holder.viewBinding.searchContactType)
+                gone(holder.viewBinding.searchContactSubTitle)
             } else {
-                visible(holder.viewBinding.tvSearchContactType)
-                visible(holder.viewBinding.tvSearchContactSubTitle)
+                visible(holder.viewBinding.searchContactType)
+                visible(holder.viewBinding.searchContactSubTitle)
                 val typeSting = when (data.type) {
                     2 -> StringUtils.getString(R.string.nickname) + ": "
                     6 -> StringUtils.getString(R.string.group_nickname) + ": "
@@ -443,13 +443,13 @@ class GlobalSearchActivity : BaseActivity() {
                     8 -> StringUtils.getString(R.string.mp_member) + ": "
                     else -> ""
                 }
-                holder.viewBinding.tvSearchContactType.text = typeSting
-                holder.viewBinding.tvSearchContactSubTitle.text = data.subTitle
+                holder.viewBinding.searchContactType.text = typeSting
+                holder.viewBinding.searchContactSubTitle.text = data.subTitle
             }
             // The keyword is highlighted in the title and the subtitle even when the subtitle is
             // hidden.
             holder.viewBinding.searchContactTitle.setSignText(keyword)
-            holder.viewBinding.tvSearchContactSubTitle.setSignText(keyword)
+            holder.viewBinding.searchContactSubTitle.setSignText(keyword)
             val path = MediaPathBuilder.instance.buildFilePath(data.avatar)
             holder.viewBinding.searchContactAvatar.load(path)
                 .setResourcesId(data.chatId)

@@ -76,7 +76,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
         // initData has already read the keyword from the intent, so it can be put into the field
         // here. This happens before bindListeners adds the text watcher, so it does not start a
         // search by itself.
-        mBinding.etGlobalSearchContent.setText(keyword)
+        mBinding.searchEdit.setText(keyword)
     }
 
     override fun initData() {
@@ -94,10 +94,10 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
         val layoutManager = LinearLayoutManager(this)
         layoutManager.setOrientation(RecyclerView.VERTICAL)
 
-        mBinding.rvGlobalSearchResult.layoutManager = layoutManager
-        mBinding.rvGlobalSearchResult.adapter = adapter
+        mBinding.resultList.layoutManager = layoutManager
+        mBinding.resultList.adapter = adapter
 
-        mBinding.rvGlobalSearchResult.addDividerDecoration(
+        mBinding.resultList.addDividerDecoration(
             dividerSize = resources.getDimensionPixelSize(R.dimen.dp_0_5),
             showLastDivider = true,
             drawableProvider = { position, _ ->
@@ -115,7 +115,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
             }
         )
         // The animator is disabled because the list is cleared and refilled on every keystroke.
-        mBinding.rvGlobalSearchResult.itemAnimator = null
+        mBinding.resultList.itemAnimator = null
         adapter.setOnItemClickListener { adapter, _, position ->
             val data = adapter.data[position] as? GlobalSearchUserVo ?: return@setOnItemClickListener
             val userNames = mutableListOf<String>()
@@ -144,14 +144,14 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
     private fun bindListeners() {
         mBinding.ivGlobalSearchBack.setOnClickListener(onClick = { finish() })
         // Touching the result list calls w_2.f on the input field.
-        mBinding.rvGlobalSearchResult.onTouchEventRecyclerView {
-            w_2.f(mBinding.etGlobalSearchContent)
+        mBinding.resultList.onTouchEventRecyclerView {
+            w_2.f(mBinding.searchEdit)
         }
         // 输入框文字监听
-        mBinding.etGlobalSearchContent.addTextChangedListener(
+        mBinding.searchEdit.addTextChangedListener(
             afterTextChanged = {
                 refreshClearButtonState()
-                keyword = mBinding.etGlobalSearchContent.text.toString().trim()
+                keyword = mBinding.searchEdit.text.toString().trim()
                 ++searchSeq
                 if (keyword.isNotEmpty()) {
                     // Clears the previous results first; showResults then sees an empty adapter
@@ -159,11 +159,11 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                     showSearchResults(mutableListOf())
                     search(keyword)
                 } else {
-                    mBinding.rvGlobalSearchResult.showEmpty(mutableListOf(), R.layout.layout_list_empty_f0f3_bg)
+                    mBinding.resultList.showEmpty(mutableListOf(), R.layout.layout_list_empty_f0f3_bg)
                 }
             }
         )
-        mBinding.etGlobalSearchContent
+        mBinding.searchEdit
             .setOnEditorActionListener { _, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || (event != null && event.keyCode == KeyEvent.KEYCODE_UNKNOWN)) {
                     w_2.h(this)
@@ -172,10 +172,10 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                     false
                 }
             }
-        mBinding.btnGlobalSearchClear.setOnClickListener(onClick = {
-            mBinding.etGlobalSearchContent.setText("")
+        mBinding.clearButton.setOnClickListener(onClick = {
+            mBinding.searchEdit.setText("")
         })
-        mBinding.tvGlobalSearchCancel.setOnClickListener(onClick = { resetAndFinish() })
+        mBinding.cancelText.setOnClickListener(onClick = { resetAndFinish() })
     }
 
     private var emptyView: View? = null
@@ -203,7 +203,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                             // shown; if earlier batches already filled the list, only the footer
                             // is dropped.
                             if (adapter.data.isEmpty()) {
-                                mBinding.rvGlobalSearchResult.showEmpty(mutableListOf(), R.layout.layout_list_search_empty)
+                                mBinding.resultList.showEmpty(mutableListOf(), R.layout.layout_list_search_empty)
                             } else {
                                 emptyView?.let {
                                     adapter.removeAllFooterView()
@@ -244,7 +244,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
      * gets emptyView re-added as its only footer.
      */
     private fun showSearchResults(dataList: List<GlobalSearchUserVo>, emptyResId: Int? = R.layout.layout_im_list_loading) {
-        mBinding.rvGlobalSearchResult.showEmpty(dataList, emptyResId)
+        mBinding.resultList.showEmpty(dataList, emptyResId)
         if (dataList.isNotEmpty()) {
             emptyView?.let { view ->
                 adapter.removeAllFooterView()
@@ -350,19 +350,19 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
      * result still in flight get ignored.
      */
     private fun resetAndFinish() {
-        mBinding.etGlobalSearchContent.setText("")
-        mBinding.etGlobalSearchContent.clearFocus()
+        mBinding.searchEdit.setText("")
+        mBinding.searchEdit.clearFocus()
 
-        mBinding.rvGlobalSearchResult.showEmpty(mutableListOf(), R.layout.layout_list_empty_f0f3_bg)
+        mBinding.resultList.showEmpty(mutableListOf(), R.layout.layout_list_empty_f0f3_bg)
         w_2.e(this@GlobalSearchMessageMoreActivity)
         finish()
     }
 
     private fun refreshClearButtonState() {
-        if (mBinding.etGlobalSearchContent.text.toString().isEmpty()) {
-            mBinding.btnGlobalSearchClear.gone()
+        if (mBinding.searchEdit.text.toString().isEmpty()) {
+            mBinding.clearButton.gone()
         } else {
-            mBinding.btnGlobalSearchClear.visible()
+            mBinding.clearButton.visible()
         }
     }
 

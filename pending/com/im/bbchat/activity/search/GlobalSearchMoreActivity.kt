@@ -82,11 +82,11 @@ class GlobalSearchMoreActivity : BaseActivity() {
             // An empty subtitle hides both the type label and the subtitle, so no dangling "label:
             // " appears.
             if (data.subTitle.isEmpty()) {
-                holder.viewBinding.tvSearchContactType.hide()
-                holder.viewBinding.tvSearchContactSubTitle.hide()
+                holder.viewBinding.searchContactType.hide()
+                holder.viewBinding.searchContactSubTitle.hide()
             } else {
-                holder.viewBinding.tvSearchContactType.show()
-                holder.viewBinding.tvSearchContactSubTitle.show()
+                holder.viewBinding.searchContactType.show()
+                holder.viewBinding.searchContactSubTitle.show()
                 // The type code picks the label shown before the subtitle; unknown codes show the
                 // subtitle without a label.
                 val typeTag: String = when(data.type) {
@@ -98,14 +98,14 @@ class GlobalSearchMoreActivity : BaseActivity() {
                     8 -> StringUtils.getString(R.string.mp_member) + ": "
                     else -> ""
                 }
-                holder.viewBinding.tvSearchContactType.text = typeTag
-                holder.viewBinding.tvSearchContactSubTitle.text = data.subTitle
+                holder.viewBinding.searchContactType.text = typeTag
+                holder.viewBinding.searchContactSubTitle.text = data.subTitle
             }
 
             // The current keyword is highlighted in both title and subtitle. keyword is read when
             // the row binds, so rows bound later use the newest value.
             holder.viewBinding.searchContactTitle.setSignText(keyword)
-            holder.viewBinding.tvSearchContactSubTitle.setSignText(keyword)
+            holder.viewBinding.searchContactSubTitle.setSignText(keyword)
 
             holder.viewBinding.searchContactAvatar.load(
                 MediaPathBuilder.instance.buildFilePath(data.avatar)
@@ -161,8 +161,8 @@ class GlobalSearchMoreActivity : BaseActivity() {
      * showing while the close animation runs.
      */
     private fun clearInputAndFinish() {
-        mBinding.etGlobalSearchContent.setText("")
-        mBinding.etGlobalSearchContent.clearFocus()
+        mBinding.searchEdit.setText("")
+        mBinding.searchEdit.clearFocus()
         setListOn(ArrayList(), R.layout.layout_list_empty_f0f3_bg)
 
         KeyboardUtils.hideSoftInput(this)
@@ -171,7 +171,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
     }
 
     private fun setListOn(aList: List<Any>, emptyResId: Int?) {
-        val recyclerView = mBinding.rvGlobalSearchResult
+        val recyclerView = mBinding.resultList
         val adapter = recyclerView.adapter
         if (adapter is BaseQuickAdapter<*, *>) {
             // The empty view is only set for an empty list, so filled lists keep whatever empty
@@ -186,17 +186,17 @@ class GlobalSearchMoreActivity : BaseActivity() {
 
     private fun bindListeners() {
         mBinding.ivGlobalSearchBack.setOnClickListener(throttledClick(600L) { finish() })
-        mBinding.rvGlobalSearchResult.onTouchEventRecyclerView {
-            KeyboardUtils.hideSoftInput(mBinding.etGlobalSearchContent)
+        mBinding.resultList.onTouchEventRecyclerView {
+            KeyboardUtils.hideSoftInput(mBinding.searchEdit)
         }
-        mBinding.etGlobalSearchContent.addTextChangedListener(object : TextWatcher {
+        mBinding.searchEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
                 updateClearButton()
-                keyword = mBinding.etGlobalSearchContent.text.toString().trim()
+                keyword = mBinding.searchEdit.text.toString().trim()
                 // Every edit bumps requestId, so results tagged with an older id are dropped in
                 // onSearchResult and only the latest query fills the list.
                 requestId += 1
@@ -213,7 +213,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
         })
         // Done, Enter, or an unknown key only hides the keyboard and consumes the action.
         // Searching already follows every text change.
-        mBinding.etGlobalSearchContent.setOnEditorActionListener { _, actionId, event ->
+        mBinding.searchEdit.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE || (
                         event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || event?.keyCode == KeyEvent.KEYCODE_UNKNOWN) {
                 KeyboardUtils.hideSoftInputByToggle(this)
@@ -221,10 +221,10 @@ class GlobalSearchMoreActivity : BaseActivity() {
             }
             return@setOnEditorActionListener false
         }
-        mBinding.btnGlobalSearchClear.setOnClickListener(throttledClick(600L) {
-            mBinding.etGlobalSearchContent.setText("")
+        mBinding.clearButton.setOnClickListener(throttledClick(600L) {
+            mBinding.searchEdit.setText("")
         })
-        mBinding.tvGlobalSearchCancel.setOnClickListener(throttledClick(600L) {
+        mBinding.cancelText.setOnClickListener(throttledClick(600L) {
             clearInputAndFinish()
         })
     }
@@ -344,10 +344,10 @@ class GlobalSearchMoreActivity : BaseActivity() {
     }
 
     private fun updateClearButton() {
-        if (mBinding.etGlobalSearchContent.text.toString().isEmpty()) {
-            mBinding.btnGlobalSearchClear.hide()
+        if (mBinding.searchEdit.text.toString().isEmpty()) {
+            mBinding.clearButton.hide()
         } else {
-            mBinding.btnGlobalSearchClear.show()
+            mBinding.clearButton.show()
         }
     }
 
@@ -360,7 +360,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
      * keyword from the intent. initData has to run before this so that keyword is filled in.
      */
     override fun initListeners() {
-        mBinding.etGlobalSearchContent.setText(keyword)
+        mBinding.searchEdit.setText(keyword)
     }
 
     override fun initData() {
@@ -379,9 +379,9 @@ class GlobalSearchMoreActivity : BaseActivity() {
         adapter.addItemBinder(GlobalSearchChatVo::class.java, ContactItemBinder())
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        mBinding.rvGlobalSearchResult.layoutManager = layoutManager
-        mBinding.rvGlobalSearchResult.adapter = adapter
-        mBinding.rvGlobalSearchResult.addDividerDecoration(
+        mBinding.resultList.layoutManager = layoutManager
+        mBinding.resultList.adapter = adapter
+        mBinding.resultList.addDividerDecoration(
             dividerDrawableId = { position, _ ->
                 if (position == adapter.data.lastIndex) {
                     ResourceUtils.getDrawable(
@@ -398,7 +398,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
         )
         // With the animator off, clearing the list and refilling it on every keystroke happens
         // without flicker.
-        mBinding.rvGlobalSearchResult.itemAnimator = null
+        mBinding.resultList.itemAnimator = null
         adapter.setOnItemClickListener { baseBinderAdapter, _, position ->
             when (val item = baseBinderAdapter.data[position]) {
                 is GlobalSearchChatVo -> {
