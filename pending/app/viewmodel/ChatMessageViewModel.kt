@@ -65,7 +65,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
             if (amid.isBlank()) {
                 amid = MessageIdBuilder.nextMessageId(LoginManager.getUid())
             }
-            val imClient = IMManager.getInstance().getImClient()
+            val imClient = IMManager.getInstance().imClient
             imClient?.saveAtDraft(atList, chatId ?: "", amid, pendingMids)
         }
     }
@@ -81,14 +81,14 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
             if (amid.isBlank()) {
                 amid = MessageIdBuilder.nextMessageId(LoginManager.getUid())
             }
-            val imClient = IMManager.getInstance().getImClient()
+            val imClient = IMManager.getInstance().imClient
             imClient?.saveNormalDraft(content, chatId, amid, pendingMids)
         }
     }
 
     fun getDraftMessage(chatId: String?): LiveData<DraftBundle?> {
         return liveData(Dispatchers.IO) {
-            val imClient = IMManager.getInstance().getImClient()
+            val imClient = IMManager.getInstance().imClient
             // A missing IM client emits null, the same result as having no draft.
             val result = if (imClient == null) null else imClient.getDraft(chatId ?: "")
             emit(result)
@@ -97,7 +97,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
 
     fun delDraftMessage(chatId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            val imClient = IMManager.getInstance().getImClient()
+            val imClient = IMManager.getInstance().imClient
             if (imClient != null) {
                 imClient.deleteDraft(chatId ?: "")
             }
@@ -301,7 +301,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                 // report a failure, the user can see it twice. A null client yields a null result,
                 // which falls through to success.
                 val result: DeleteResult? = IMManager.getInstance()
-                    .getImClient()
+                    .imClient
                     ?.editMessage(
                         originAmid,
                         afterModelList,

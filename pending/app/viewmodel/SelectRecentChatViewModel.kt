@@ -115,7 +115,7 @@ class SelectRecentChatViewModel (application: Application) : AndroidViewModel(ap
         ).withFilter(ChatIdFilter(ids))
 
         conversation =
-            IMManager.getInstance().getImClient()?.createConversationModel(conversationQuery)
+            IMManager.getInstance().imClient?.createConversationModel(conversationQuery)
         return conversation;
     }
 

@@ -16,7 +16,7 @@ class AmidSendingIdsCallback(private val amid : String,private val suffix:String
             // Derive the new amid from the current amid, the target id and the suffix
             val newAmid = Digest.digest("$amid$id$suffix")
             // No update is sent when no client is available.
-            IMManager.getInstance().getImClient()
+            IMManager.getInstance().imClient
                 ?.updateAmids(id, listOf(AmidPair(newAmid,amid)), PartialForwardRemindAction2(),
                     ForwardSuccessAction(index, ids))
         }

@@ -25,7 +25,7 @@ fun BBChatActivity.initChatList() {
     val isShowLongClickMenu = ChatMenuRepository.getSettings(menuSettingsKey).isLongClickMenuEnabled
 
     // If the IM client is missing, chatView stays null and all later setup steps are skipped.
-    chatView = IMManager.getInstance().getImClient()?.createChatView(
+    chatView = IMManager.getInstance().imClient?.createChatView(
         chatId,
         this@initChatList
     )

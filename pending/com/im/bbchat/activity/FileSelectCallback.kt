@@ -16,7 +16,7 @@ internal class FileSelectCallback(private val activity: BBChatActivity) : Select
             val targetUid =
                 MessageIdBuilder.nextMessageId(ChatTarget.parse(activity.getConversationId()).targetId)
             // If no IM client is available, the file is dropped without any feedback.
-            IMManager.getInstance().getImClient()?.sendFileMessage(
+            IMManager.getInstance().imClient?.sendFileMessage(
                 activity.getConversationId(),
                 targetUid,
                 filePath,

@@ -40,7 +40,7 @@ class ForwardMessageJob(
                     val newAmid = SignatureHelper.digest(amid + toChatId + uid)
                     AmidPair(newAmid, amid)
                 }
-                IMManager.getInstance().getImClient()?.forwardMessages(
+                IMManager.getInstance().imClient?.forwardMessages(
                     toChatId,
                     amidPairs,
                     ForwardPartialRemindCallback,

@@ -30,7 +30,7 @@ class InitChatListCoroutine(private val activity: ChatListActivity) {
         // Clears any earlier chat list view first, so that calling run again does not stack a
         // second view in the container.
         ChatListActivity.getBinding(activity).chatList.removeAllViews()
-        val chatListView = IMManager.getInstance().getImClient()?.createChatListView(ChatListActivity.getChatId(activity), activity)
+        val chatListView = IMManager.getInstance().imClient?.createChatListView(ChatListActivity.getChatId(activity), activity)
             ?.setHighLightMessage(ChatListActivity.getHighLightMessage(activity))
             ?.setShowLongClickMenu(true)
         // The view is stored on the activity before it is added, so the later steps and the

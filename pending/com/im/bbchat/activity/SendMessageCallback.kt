@@ -23,7 +23,7 @@ class SendMessageCallback(
             // Each id gets a new amid derived from prefix + id + suffix
             val newAmid = ChatDelegate.encode(source)
             // With no IM client, the safe call skips the update for this id without failing.
-            val sender = IMManager.getInstance().getImClient()
+            val sender = IMManager.getInstance().imClient
             sender?.updateAmids(
                 names[idx],
                 mutableListOf(AmidPair(newAmid, amid)),

@@ -26,7 +26,7 @@ internal class VideoFileCallback(private val activity: BBChatActivity) : SelectC
                 // 发送视频消息
                 val targetUid =
                     MessageIdBuilder.nextMessageId(ChatTarget.parse(activity.getConversationId()).targetId)
-                IMManager.getInstance().getImClient()?.sendVideoMessage(
+                IMManager.getInstance().imClient?.sendVideoMessage(
                     data.realPath,
                     data.duration,
                     activity.getConversationId(),

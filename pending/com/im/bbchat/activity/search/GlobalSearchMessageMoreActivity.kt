@@ -142,7 +142,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
     }
 
     private fun bindListeners() {
-        mBinding.ivGlobalSearchBack.setOnClickListener(onClick = { finish() })
+        mBinding.backIcon.setOnClickListener(onClick = { finish() })
         // Touching the result list calls w_2.f on the input field.
         mBinding.resultList.onTouchEventRecyclerView {
             w_2.f(mBinding.searchEdit)

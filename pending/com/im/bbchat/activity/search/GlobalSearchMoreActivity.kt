@@ -185,7 +185,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
     }
 
     private fun bindListeners() {
-        mBinding.ivGlobalSearchBack.setOnClickListener(throttledClick(600L) { finish() })
+        mBinding.backIcon.setOnClickListener(throttledClick(600L) { finish() })
         mBinding.resultList.onTouchEventRecyclerView {
             KeyboardUtils.hideSoftInput(mBinding.searchEdit)
         }
