@@ -23,7 +23,7 @@ import ui.binding.CountryCodeViewBinding
 import app.entity.PhoneNumber
 import pinyin.PinyinLoader
 import recycler.MessageAdapter
-import multitype.MultiTypeAdapter
+import recycler.MultiTypeAdapter
 import app.util.PinyinHelper
 import app.viewmodel.CountryViewModel
 
