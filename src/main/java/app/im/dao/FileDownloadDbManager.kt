@@ -7,35 +7,35 @@ import chat2.IdListEvent
 import chat2.IdListEvent.IdListListener
 import com.im.common.db.event.EventCenter
 import coroutine.task.DataBaseManager
-import database.MessageProvider
+import database.DatabaseProvider
 
 /**
  * The callback is registered on the EventCenter for the given context as an IdListEvent filter.
  */
 object FileDownloadDbManager {
     fun subscribe(context: q_2?, callback: IdListListener) =
-        EventCenter.companion.create(context)
-            .setFilterEvent(IdListEvent().setListener(callback))
+        EventCenter.companion.create<IdListEvent>(context)
+            .setFilterEvent(IdListEvent(null).setListener(callback))
 
     /**
      * A null list writes nothing; upsert inserts new rows and replaces existing ones.
      */
     suspend fun saveFileDownloads(entities: List<ConfigEntity>?, imContext: ImContext) {
         entities?.let {
-            val queue = MessageProvider.getDatabase(imContext.currentQueue).fileDownloadDao
+            val queue = DatabaseProvider.get(imContext).fileDownloadDao()
             queue.upsert(it)
         }
     }
 
     suspend fun updateStatus(ids: List<String>, status: Int, imContext: ImContext) =
-        MessageProvider.getDatabase(imContext.currentQueue).fileDownloadDao.updateFileDownloadProgress(ids, status)
+        DatabaseProvider.get(imContext).fileDownloadDao().updateFileDownloadProgress(ids, status)
 
 
     /**
      * Despite the name, this calls the dao's updateProgress with the given entities.
      */
     suspend fun insertFileDownloads(entities: List<ConfigEntity>, imContext: ImContext) =
-        MessageProvider.getDatabase(imContext.currentQueue).fileDownloadDao.updateProgress(entities)
+        DatabaseProvider.get(imContext).fileDownloadDao().updateProgress(entities)
 
     /**
      * A null id list is treated as empty. The id list goes through splitArray, whose per-batch
@@ -43,9 +43,8 @@ object FileDownloadDbManager {
      * of a failure.
      */
     suspend fun getFileDownloads(array: List<String>?, imContext: ImContext) =
-        DataBaseManager.instance.splitArray(array ?: ArrayList()) {
-            return@splitArray imContext?.currentQueue?.let { queue -> MessageProvider.getDatabase(queue) }
-                ?.fileDownloadDao?.query(it)
+        DataBaseManager.splitArray(array ?: ArrayList()) {
+            return@splitArray DatabaseProvider.get(imContext).fileDownloadDao().query(it)
                 ?: ArrayList()
         }
 
@@ -54,14 +53,14 @@ object FileDownloadDbManager {
      * empty list.
      */
     suspend fun getFileDownloadsByObjectIds(array: List<String>?, imContext: ImContext) =
-        DataBaseManager.instance.splitArray(array ?: ArrayList()) {
-            return@splitArray MessageProvider.getDatabase(imContext.currentQueue).fileDownloadDao.queryByObjectIds(it)
+        DataBaseManager.splitArray(array ?: ArrayList()) {
+            return@splitArray DatabaseProvider.get(imContext).fileDownloadDao().queryByObjectIds(it)
                 ?: ArrayList()
         }
 
     suspend fun getFileDownloadsByBusinessIds(array: List<String>?, imContext: ImContext) =
-        DataBaseManager.instance.splitArray(array ?: ArrayList()) {
-            return@splitArray MessageProvider.getDatabase(imContext.currentQueue).fileDownloadDao.queryByBusinessIds(it)
+        DataBaseManager.splitArray(array ?: ArrayList()) {
+            return@splitArray DatabaseProvider.get(imContext).fileDownloadDao().queryByBusinessIds(it)
                 ?: ArrayList()
         }
 
@@ -70,13 +69,13 @@ object FileDownloadDbManager {
      * not combined into one list.
      */
     suspend fun deleteByObjectIds(array: List<String>?, imContext: ImContext) =
-        DataBaseManager.instance.splitArray1(array ?: ArrayList()) {
-            MessageProvider.getDatabase(imContext.currentQueue).fileDownloadDao.deleteByObjectIds(it)
+        DataBaseManager.splitArray1(array ?: ArrayList()) {
+            DatabaseProvider.get(imContext).fileDownloadDao().deleteByObjectIds(it)
         }
 
 
     suspend fun deleteByBusinessIds(array: List<String>?, imContext: ImContext) =
-        DataBaseManager.instance.splitArray1(array ?: ArrayList()) {
-            MessageProvider.getDatabase(imContext.currentQueue).fileDownloadDao.deleteByBusinessIds(it)
+        DataBaseManager.splitArray1(array ?: ArrayList()) {
+            DatabaseProvider.get(imContext).fileDownloadDao().deleteByBusinessIds(it)
         }
 }
