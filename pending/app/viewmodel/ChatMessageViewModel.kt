@@ -29,7 +29,7 @@ import com.im.sdk.logic.content.AtTargetType
 import com.im.sdk.logic.content.MessageListComparator
 import app.chat.model.DeleteResult
 import chat.ChatTarget
-import app.identity.UserIdUtils
+import im.ids.MessageIdBuilder
 import app.relation.RelationExtras
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,9 +63,9 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         viewModelScope.launch(Dispatchers.IO) {
             var amid = mid
             if (amid.isBlank()) {
-                amid = UserIdUtils.getAmid(LoginManager.getUid())
+                amid = MessageIdBuilder.nextMessageId(LoginManager.getUid())
             }
-            val imClient = IMManager.getInstance().getImClient()
+            val imClient = IMManager.getInstance().imClient
             imClient?.saveAtDraft(atList, chatId ?: "", amid, pendingMids)
         }
     }
@@ -79,16 +79,16 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         viewModelScope.launch(Dispatchers.IO) {
             var amid = mid
             if (amid.isBlank()) {
-                amid = UserIdUtils.getAmid(LoginManager.getUid())
+                amid = MessageIdBuilder.nextMessageId(LoginManager.getUid())
             }
-            val imClient = IMManager.getInstance().getImClient()
+            val imClient = IMManager.getInstance().imClient
             imClient?.saveNormalDraft(content, chatId, amid, pendingMids)
         }
     }
 
     fun getDraftMessage(chatId: String?): LiveData<DraftBundle?> {
         return liveData(Dispatchers.IO) {
-            val imClient = IMManager.getInstance().getImClient()
+            val imClient = IMManager.getInstance().imClient
             // A missing IM client emits null, the same result as having no draft.
             val result = if (imClient == null) null else imClient.getDraft(chatId ?: "")
             emit(result)
@@ -97,7 +97,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
 
     fun delDraftMessage(chatId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            val imClient = IMManager.getInstance().getImClient()
+            val imClient = IMManager.getInstance().imClient
             if (imClient != null) {
                 imClient.deleteDraft(chatId ?: "")
             }
@@ -295,13 +295,13 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
             }
             if (error == null) {
                 val myAmid: String =
-                    UserIdUtils.getAmid(LoginManager.getUid())
+                    MessageIdBuilder.nextMessageId(LoginManager.getUid())
                 // The callback shows a toast on the UI thread for a deleted message or an unknown
                 // failure, while the returned value is mapped to the same strings below; when both
                 // report a failure, the user can see it twice. A null client yields a null result,
                 // which falls through to success.
                 val result: DeleteResult? = IMManager.getInstance()
-                    .getImClient()
+                    .imClient
                     ?.editMessage(
                         originAmid,
                         afterModelList,

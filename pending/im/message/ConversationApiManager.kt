@@ -1,6 +1,6 @@
 package im.message
 
-import account.getShareUserId
+import cache.getShareUserId
 import android.util.Log
 import android.util.SparseArray
 import app.chat.model.ImUiSetting
@@ -265,7 +265,7 @@ object ConversationApiManager {
 
 
         val chatIsAtMesID =
-            AtMessageManager.getInstance().getAtMessageMapByChatIds(messageReadStatusChatIds.toList(), context)
+            IMAtMessageManager.getInstance().getAtMessageMapByChatIds(messageReadStatusChatIds.toList(), context)
 
         return listOut.map {
             val draftMessage = newDraftMessageMap?.get(it.chatId)

@@ -1,7 +1,7 @@
 package app.im.api
 
 import cache.ChatSetReader
-import account.getShareUserId
+import cache.getShareUserId
 import androidx.room.withTransaction
 import im.cipher.MessageCipherLogic
 import com.blankj.utilcode.util.GsonUtils
@@ -30,7 +30,7 @@ import im.message.IMMessageManager
 import app.group2.Message2
 import app.network.ApiException
 import app.network.ErrorCode
-import queue.invokeQueued
+import coroutine.task.invokeQueued
 import app.result.Result2
 import app.chat.res.IMSdk
 import app.chat.res.IMSdk.ImContext
@@ -134,7 +134,7 @@ object SendMessage {
                         // The message's sequence and the conversation's sequence are written in
                         // one transaction on the database queue. A failure cannot leave one
                         // updated and the other not.
-                        invokeQueued(context.dbQueue) {
+                        context.dbQueue.invokeQueued {
                             withTransaction {
                                 // 更新服务器返回的seq和messageID到本地数据库
                                 DatabaseProvider.get(context).messageDaoQueue.updateSequence(
@@ -224,7 +224,7 @@ object SendMessage {
         message.content = IMUidTextMessageContent(null, listOf<String?>(shareId), reason, null, null, null)
 
         val entity: IMMessageEntity = EntityConverter.getInstance().toEntity(message)
-        val uniqueId: String? = ChatSetReader.read(context)
+        val uniqueId: String? = ChatSetReader.getAccessKey(context)
         val aMessageId: String = MessageIdNormalizer.nextMessageId(shareId)
         // The stored mid is the generated id after normalization against the value read by
         // ChatSetReader.

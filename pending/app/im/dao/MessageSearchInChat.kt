@@ -1,12 +1,12 @@
 package app.im.dao
 
 import android.text.SpannableStringBuilder
-import at.AtMessageHolder
+import com.im.sdk.logic.content.AtMessageHolder
 import com.im.sdk.logic.content.IMAtMessageContent
 import database.getWrapper
 import app.group2.Message2
-import login.getShareUserId
-import im.message.AtMessageManager
+import cache.getShareUserId
+import im.message.IMAtMessageManager
 import im.message.IMMessageManager
 import im.message.IMUserManager
 import app.message.MessageCode
@@ -19,7 +19,7 @@ import app.audio.EmojiReplacer
 import app.audio.LikeEscaper
 import app.res2.dpToPx
 import app.chat.MessageVo
-import app.drawable2.toMessageVo
+import app.chat.transformToIMMessage
 import java.util.Locale
 
 class MessageSearchInChat(private val chatId: String, private val imContext: ImContext) : Searchable<ConversationDetail> {
@@ -36,7 +36,7 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
             }
         }
         // Only subtype-15 messages are sent for lookup; holders may be empty.
-        val atMessageList = AtMessageManager.instance.getAtMessageList(chatId, holders, imContext)
+        val atMessageList = IMAtMessageManager.getInstance().getAtMessageList(chatId, holders, imContext)
         messageList?.forEach {
             // Messages whose mid is missing from the returned map keep their existing reactions.
             if (atMessageList.keys.contains(it.mid)) {
@@ -78,9 +78,9 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
         val msgs = ArrayList<ConversationDetail>()
         val shareUserId = getShareUserId(imContext)
         messageInfos.forEach { message ->
-            val bean: MessageVo = message.toMessageVo(imContext)
+            val bean: MessageVo = message.transformToIMMessage(imContext)
             val body = if (bean.isSecretKind()) {
-                AtMessageManager.instance.getTextAtMessage(bean.chatId, bean.atContent?.items, message.reactions)
+                IMAtMessageManager.getInstance().getTextAtMessage(bean.chatId, bean.atContent?.items, message.reactions)
                         .trim().toString().replace("\n", " ")
             } else {
                 bean.messageBody?.trim()?.replace("\\n".toRegex(), " ")

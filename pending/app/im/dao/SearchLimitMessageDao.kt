@@ -1,10 +1,10 @@
 package app.im.dao
 
-import account.getShareUserId
+import cache.getShareUserId
 import android.text.SpannableStringBuilder
 import app.audio.EmojiReplacer
 import app.chat.res.IMSdk
-import app.chat.toMessageVo
+import app.chat.transformToIMMessage
 import app.data.repository.Searchable
 import app.group2.Message2
 import app.message.MessageCode
@@ -16,11 +16,11 @@ import coroutine.task.DBQueue
 import coroutine.task.DataBaseManager
 import database.DatabaseProvider
 import database.DatabaseProviders
-import im.message.AtMessageManager
+import im.message.IMAtMessageManager
 import im.message.IMMessageManager
 import im.message.IMUserManager
 import java.util.Locale
-import model.AtMessageHolder
+import com.im.sdk.logic.content.AtMessageHolder
 import cn.ChatMidPair
 import cn.MessageChatAmid
 import model.MessageSearchRecord
@@ -48,7 +48,7 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
             }
         }
 
-        val atMessages = AtMessageManager.instance.getAtMessageMap(atMessageHolders, imContext)
+        val atMessages = IMAtMessageManager.getInstance().getAtMessageMap(atMessageHolders, imContext)
         messages?.forEach{
             if (atMessages.keys.contains(it.value.mid)){
                 it.value.reactions = atMessages[it.value.mid]
@@ -131,7 +131,7 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
             one.setMids(amIs[it.key])
             // Chats without a loaded message are skipped, even though their mids were collected.
             val currentMessage = messages[it.key] ?: return@forEach
-            val second = currentMessage.toMessageVo(imContext)
+            val second = currentMessage.transformToIMMessage(imContext)
             val detail = ConversationDetail()
             detail.remark = currentMessage.aChatId.let { chatId -> if (chatId.isNullOrBlank()) currentMessage.chatId else chatId }
             detail.amid = currentMessage.amid.let { amid -> if (amid.isNullOrBlank()) currentMessage.mid else amid }
@@ -141,7 +141,7 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
             val result: CharSequence? = if (second.isSecretKind()){
                 val content = second.atContent
                 val items = content?.items
-                AtMessageManager.instance.getTextAtMessage(second.chatId, items, currentMessage.reactions).trim().toString().replace("\n", " ")
+                IMAtMessageManager.getInstance().getTextAtMessage(second.chatId, items, currentMessage.reactions).trim().toString().replace("\n", " ")
             }else {
                 second.messageBody?.trim()?.replace(Regex("\\n"), " ")
             }

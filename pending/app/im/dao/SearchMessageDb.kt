@@ -3,14 +3,14 @@ package app.im.dao
 import android.text.SpannableStringBuilder
 import app.audio.EmojiReplacer
 import app.chat.res.IMSdk
-import app.chat.toMessageVo
+import app.chat.transformToIMMessage
 import app.data.repository.Searchable
 import app.group2.Message2
 import app.message.MessageCode
 import app.message.isSubType15
 import app.res2.dpToPx
 import chat.model.ConversationDetail
-import search.AtMessageHolder
+import com.im.sdk.logic.content.AtMessageHolder
 import cn.ChatMidPair
 import cn.MessageChatAmid
 import search.MessageSearchRecord
@@ -19,8 +19,8 @@ import coroutine.task.DBQueue
 import coroutine.task.DataBaseManager
 import database.DatabaseProvider
 import database.DatabaseProviders
-import account.getShareUserId
-import im.message.AtMessageManager
+import cache.getShareUserId
+import im.message.IMAtMessageManager
 import im.message.IMMessageManager
 import im.message.IMUserManager
 import java.util.Locale
@@ -82,7 +82,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
             // A conversation whose message did not load is skipped and gets no record.
             val message =  messages[chatId]?:continue
 
-            val toMessageVo = message.toMessageVo(imContext)
+            val toMessageVo = message.transformToIMMessage(imContext)
 
             val detail = ConversationDetail()
             detail.remark = if(message.aChatId.isBlank()) message.chatId else message.aChatId
@@ -92,7 +92,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
             // 摘要文本：换行替换为空格，含 "[" 时替换表情
             val sb:CharSequence? =  if (toMessageVo.isSecretKind){
                 val atMessage = toMessageVo.atContent?.items
-                val text = AtMessageManager.instance.getTextAtMessage(toMessageVo.chatId,atMessage,message.reactions)
+                val text = IMAtMessageManager.getInstance().getTextAtMessage(toMessageVo.chatId,atMessage,message.reactions)
                 text.trim().toString().replace("\n"," ")
             }else{
                     toMessageVo.messageBody?.let { body ->
@@ -166,7 +166,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
             holder.items = (it.value.content as IMAtMessageContent).items
             it.key to holder
         }?.toMap() ?: HashMap()
-        val atItems = AtMessageManager.instance.getAtMessageMap(ma,imContext)
+        val atItems = IMAtMessageManager.getInstance().getAtMessageMap(ma,imContext)
         messages?.forEach {
             if ( atItems.keys.contains(it.value.mid)){
                 it.value.reactions = atItems[it.value.mid]

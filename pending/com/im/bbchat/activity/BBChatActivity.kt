@@ -24,7 +24,7 @@ import chatmenu.ChatMenuState
 import app.common2.MenuItem2
 import chatmenu.MenuRepository
 import chat.ChatTarget
-import chattarget.UserIdUtils
+import im.ids.MessageIdBuilder
 import image.loader.ChooseImageUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ColorUtils
@@ -150,7 +150,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 return@registerForActivityResult
             }
             val targetId: String = ChatTarget.parse(chatId).targetId
-            val senderId: String = UserIdUtils.toImId(targetId)
+            val senderId: String = MessageIdBuilder.nextMessageId(targetId)
             IMManager.instance
                 .imClient
                 ?.sendFileMessage(chatId, senderId, uriString)
@@ -190,7 +190,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private fun sendFileMessage(sendId: Long, file: File, subId: String? = null) {
         val myWeb: String = ChatTarget.parse(chatId).targetId
-        val senderId: String = UserIdUtils.toImId(myWeb)
+        val senderId: String = MessageIdBuilder.nextMessageId(myWeb)
         IMManager.instance
             .imClient
             ?.sendVoiceMessage(sendId, file, chatId, senderId)
@@ -290,7 +290,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             "CAMERA",
             onGranted = {
                 ChooseImageUtils.takePhoto(this) { path ->
-                    val senderId: String = UserIdUtils.toImId(ChatTarget.parse(chatId).targetId)
+                    val senderId: String = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance
                         .imClient
                         ?.sendImageMessages(chatId, arrayListOf(ImageSendItem(senderId, path, false)))
@@ -318,7 +318,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             "CAMERA",
             onGranted = {
                 ChooseImageUtils.recordVideo(this) { path, duration ->
-                    val senderId: String = UserIdUtils.toImId(ChatTarget.parse(chatId).targetId)
+                    val senderId: String = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance
                         .imClient
                         ?.sendVideoMessage(path, duration, chatId, senderId)
@@ -849,7 +849,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                                 continue
                             }
                             val targetId: String = ChatTarget.parse(chatId).targetId
-                            val senderId: String = UserIdUtils.toImId(targetId)
+                            val senderId: String = MessageIdBuilder.nextMessageId(targetId)
                             IMManager.instance
                                 .imClient
                                 ?.sendVideoMessage(media.realPath, media.duration, chatId, senderId)
@@ -865,7 +865,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                         }
                         val isOriginal: Boolean = MimeTypes.isGif(media.mimeType) || media.isOriginal
                         val targetId: String = ChatTarget.parse(chatId).targetId
-                        val senderId: String = UserIdUtils.toImId(targetId)
+                        val senderId: String = MessageIdBuilder.nextMessageId(targetId)
                         val path: String = media.cutPath ?: media.realPath
                         images.add(ImageSendItem(senderId, path, isOriginal))
                     }
@@ -1415,13 +1415,13 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     }
                 }
             }
-            val senderId: String = UserIdUtils.toImId(LoginManager.getUid())
+            val senderId: String = MessageIdBuilder.nextMessageId(LoginManager.getUid())
             IMManager.instance
                 .imClient
                 ?.sendAtMessage(chatId, senderId, atItems, quoteIds)
             return
         }
-        val senderId: String = UserIdUtils.toImId(LoginManager.getUid())
+        val senderId: String = MessageIdBuilder.nextMessageId(LoginManager.getUid())
         IMManager.instance
             .imClient
             ?.sendTextMessage(chatId, senderId, text.toString(), quoteIds)

@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import callback.ListCallback
 import chat.ChatTarget
-import chat.UserIdUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.KeyboardUtils
@@ -112,6 +111,7 @@ import app.common.ViewUtils
 import app.contact.UserProfile
 import app.util.MimeTypes
 import mention.AtUser
+import im.ids.MessageIdBuilder
 import app.util.MediaItem
 import app.util.MediaSelectCallback
 
@@ -162,7 +162,7 @@ class ChatListActivity : BaseActivity(),
             }
             // The target is taken from chatId when the result arrives, so a chat switched by
             // onNewIntent sends to the new chat.
-            val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+            val targetImId = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
             IMManager.instance.imClient?.sendFile(chatId, targetImId, uriString)
         }
     private var selectedCount: Int? = 0
@@ -237,18 +237,18 @@ class ChatListActivity : BaseActivity(),
                 }
             }
             val uid = LoginManager.uid
-            val fromId = UserIdUtils.format(uid)
+            val fromId = MessageIdBuilder.nextMessageId(uid)
             IMManager.instance.imClient?.sendAtMessage(chatId, fromId, atContents, quoteIds)
             return
         }
         val uid = LoginManager.uid
-        val fromId = UserIdUtils.format(uid)
+        val fromId = MessageIdBuilder.nextMessageId(uid)
         IMManager.instance.imClient?.sendTextMessage(chatId, fromId, sequence.toString(), quoteIds)
     }
 
     private fun sendVoice(duration: Long, file: File, path: String? = null) {
         val targetId = ChatTarget.parse(chatId).targetId
-        val targetImId = UserIdUtils.format(targetId)
+        val targetImId = MessageIdBuilder.nextMessageId(targetId)
         IMManager.instance.imClient?.sendVoiceMessage(duration, file, chatId, targetImId)
     }
 
@@ -412,7 +412,7 @@ class ChatListActivity : BaseActivity(),
             "CAMERA",
             onGranted = {
                 MediaPicker.takePhoto(this) { path ->
-                    val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+                    val targetImId = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance.imClient?.sendImages(
                         chatId,
                         arrayListOf(ImageMessageInfo(targetImId, path, false))
@@ -433,7 +433,7 @@ class ChatListActivity : BaseActivity(),
             "CAMERA",
             onGranted = {
                 MediaPicker.recordVideo(this) { path, duration ->
-                    val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+                    val targetImId = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance.imClient?.sendVideo(path, duration, chatId, targetImId)
                 }
             },
@@ -834,7 +834,7 @@ class ChatListActivity : BaseActivity(),
                 val uid = LoginManager.uid
                 val items = ArrayList<MessageSender.InviteItem>()
                 for (targetId in targetIds) {
-                    val fromId = UserIdUtils.format(uid)
+                    val fromId = MessageIdBuilder.nextMessageId(uid)
                     items.add(MessageSender.InviteItem(chatId, fromId, targetId))
                 }
                 IMManager.instance.imClient?.inviteToGroup(items, {}, {})
@@ -919,7 +919,7 @@ class ChatListActivity : BaseActivity(),
                                 ToastHelper.showShortToast(String.format(getString(R.string.video_larger_tip), 500))
                                 continue
                             }
-                            val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+                            val targetImId = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                             // Each video is sent on its own, straight away. Images are collected
                             // and sent together in one batch after the loop.
                             IMManager.instance.imClient?.sendVideo(
@@ -944,7 +944,7 @@ class ChatListActivity : BaseActivity(),
                         // GIFs are always sent as original, whatever the picker's original flag
                         // says.
                         val original = MimeTypeUtils.isGif(media.mimeType) || media.isOriginal
-                        val targetImId = UserIdUtils.format(ChatTarget.parse(chatId).targetId)
+                        val targetImId = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                         // A cropped path is used when one exists. Otherwise the real path is used.
                         val path = media.cutPath ?: media.realPath
                         images.add(ImageMessageInfo(targetImId, path, original))
@@ -1626,7 +1626,7 @@ class ChatListActivity : BaseActivity(),
                         ToastHelper.getInstance().showShortToast(String.format(formatStr, 500))
                         continue
                     }
-                    val key = UserIdUtils.encodeKey(ChatTarget.parse(activity.chatId).targetId)
+                    val key = MessageIdBuilder.nextMessageId(ChatTarget.parse(activity.chatId).targetId)
                     val sender = IMManager.getInstance().imClient
                     sender?.sendVideo(item.realPath, item.duration, activity.chatId, key)
                 }
@@ -1643,7 +1643,7 @@ class ChatListActivity : BaseActivity(),
             if (paths == null || paths.isEmpty()) return
             // Only the first selected file is sent; any further items are ignored.
             val item = paths.getOrNull(0) ?: return
-            val key = UserIdUtils.encodeKey(ChatTarget.parse(activity.chatId).targetId)
+            val key = MessageIdBuilder.nextMessageId(ChatTarget.parse(activity.chatId).targetId)
             val sender = IMManager.getInstance().imClient
             sender?.sendFile(activity.chatId, key, item.realPath, false)
         }

@@ -2140,7 +2140,7 @@ class ChatListView private constructor(
     fun jumpToQuoteMsg(amid: String) {
         val normalizedQuoteId = MessageIdNormalizer.normalizeMessageId(
             amid,
-            ChatSetReader.readChatSet(imSdk.dataSource)
+            ChatSetReader.getAccessKey(imSdk.dataSource)
         )
         scrollToQuoteMsg(normalizedQuoteId)
     }

@@ -61,6 +61,9 @@ class IMSdk(val application: Application) {
      */
     val messageStream: Flow<Int> = conversationCounts.asSharedFlow()
 
+    /** The host's settings of the IM views (link rules among them), applied when messages are built; none until set. */
+    var uiSetting: app.chat.model.ImUiSetting? = null
+
     /** The IM context of the signed-in user, or null while nobody is signed in. */
     val imContext: ImContext? get() = userContext
 
@@ -131,6 +134,14 @@ class IMSdk(val application: Application) {
         val context = imContext ?: return
         runOnGlobalIO {
             DatabaseProvider.get(context).conversationDao().upsertName(names.map { ConversationName(it.chatId, it.chatId, it.name) })
+        }
+    }
+
+    /** Stores the chats' members as the app knows them (each one's name in the chat) in the IM group member table. */
+    fun updateConversationUserInfo(infos: List<chat.model.ConversationUserInfo>) {
+        val context = imContext ?: return
+        runOnGlobalIO {
+            im.message.IMGroupMemberManager.getInstance().insertOrUpdateGroupMember(infos, context)
         }
     }
 

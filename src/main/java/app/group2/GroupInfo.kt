@@ -6,7 +6,7 @@ import app.chat.core.CacheFileName;
 import image.size.ImageSizeCalculator;
 import app.media.MediaInfo;
 import app.oss.transfer.OssPathCache;
-import status.MessageReadUtils;
+import im.ids.MessageStatusHelper;
 
 /**
  * Group entry for the current user. Equality and hashing use chatId only, so the other fields may
@@ -66,7 +66,7 @@ class GroupInfo (
 
         Log.d("TAG", "name:name:$notice" + "    eeeeeh")
         // The state decides whether the chat id or the label is shown as the identifier.
-        val displayId: String? = if (MessageReadUtils.showsChatId(state)) {
+        val displayId: String? = if (MessageStatusHelper.isGroupChat(state)) {
             chatId
         } else {
             label
@@ -75,8 +75,8 @@ class GroupInfo (
         return UserInfo(
             uid = displayId,
             nickname = notice,
-            avatar = avatarInfo,
-            ilogoPath = ilogoAvatar
+            avatarInfo = avatarInfo,
+            avatarUrl = ilogoAvatar
         )
     }
 
