@@ -29,24 +29,24 @@ public abstract class BaseMediaAdapter<VH extends RecyclerView.ViewHolder>  exte
 
     @Override
     public int getItemCount() {
-        if (MediaPreview.getInstance().getDataSource() == null) {
+        if (MediaPreview.instance.getPager() == null) {
             return 0;
         }
         // The count comes from the shared MediaPreview data source, not from mediaList. With no
         // source set, the list shows nothing.
-        return MediaPreview.getInstance().getDataSource().getCount();
+        return MediaPreview.instance.getPager().getTotalCount();
     }
 
     public int getMediaCount() {
-        if (MediaPreview.getInstance().getDataSource() == null) {
+        if (MediaPreview.instance.getPager() == null) {
             return 0;
         }
-        return MediaPreview.getInstance().getDataSource().getCount();
+        return MediaPreview.instance.getPager().getTotalCount();
     }
 
     public IMMediaVo getItem(int position) {
         // Items also come from the shared data source, so this relies on a source being set.
-        return MediaPreview.getInstance().getDataSource().getMedia(position);
+        return MediaPreview.instance.getPager().getMediaAt(position);
     }
 
     @Override

@@ -124,7 +124,7 @@ class ImMediaPreviewStrategy(
                 }
             }
             totalCount = mediaList.size
-            MediaPreview.getInstance().getListeners().forEach {
+            MediaPreview.instance.listeners.forEach {
                 it.value.onLoadComplete()
             }
         }
@@ -148,8 +148,8 @@ class ImMediaPreviewStrategy(
         // falls back through several resolutions.
         if (MessageCode.instance.isSubType4(msg?.type)) {
             val media =
-                selectMedia(index)
-            builder.append(buildFilePath(media))
+                getMediaAt(index)
+            builder.append(getMediaPath(media))
         } else if (MessageCode.instance.isSubType2(msg?.type)) {
             builder.append(pickFileName())
         }
@@ -179,14 +179,14 @@ class ImMediaPreviewStrategy(
         return media != null && media.messageSendStatus != MessageStatus.Sending && media.messageStatus and 0x1 == 0
     }
 
-    override fun getIndex(): Int {
+    override fun getCurrentIndex(): Int {
         return index
     }
 
     /**
      * Also moves the current index, so any call here changes what the other getters report.
      */
-    override fun selectMedia(index: Int): IMMediaVo? {
+    override fun getMediaAt(index: Int): IMMediaVo? {
         this.index = index
         return mediaList.getOrNull(index)
     }
@@ -199,7 +199,7 @@ class ImMediaPreviewStrategy(
      * Path is the OSS base followed by the cache name and the file type extension, for example
      * base + name + ".jpg".
      */
-    override fun buildFilePath(media: IMMediaVo?): String {
+    override fun getMediaPath(media: IMMediaVo?): String {
         media ?: return ""
         val basePath = pathProvider.getOssPath()
         val fileInfo = media.fileVo
@@ -214,12 +214,12 @@ class ImMediaPreviewStrategy(
         val messageId = getCurrentMessageId()
         val sent = isCurrentMediaSent()
         // Reselects the current index, so the position is left unchanged.
-        val media = selectMedia(getIndex())
+        val media = getMediaAt(getCurrentIndex())
         // Original download is offered only for images that carry the origin flag, and only when
         // both checks on the paths fail.
-        val canDownloadOriginal = !(r_2.H(buildFilePath(media)) || TextChecker.check(filePath)
+        val canDownloadOriginal = !(r_2.H(getMediaPath(media)) || TextChecker.isExcluded(filePath)
                 || !(media != null && media.isOrigin) || mediaType != MediaFileType.MEDIA_FILE_IMAGE)
-        val originalPath = buildFilePath(media)
+        val originalPath = getMediaPath(media)
         // Progress sign encodes state: negative means failed, positive means in progress, and zero
         // means not started. A null downloader reads as not started.
         val progress = if (downloader == null) 0 else downloader.getDownloadProgress(PathEncoder.encode(originalPath))
@@ -264,7 +264,7 @@ class ImMediaPreviewStrategy(
         return fileVo?.height ?: 0
     }
 
-    override fun buildPreviewPath(vo: IMMediaVo?): String {
+    override fun getPreviewPath(vo: IMMediaVo?): String {
         vo ?: return ""
         val basePath = pathProvider.getOssPath()
         val fileInfo = if (vo.posterVo == null) vo.fileVo else vo.posterVo
@@ -280,7 +280,7 @@ class ImMediaPreviewStrategy(
         return fullPath
     }
 
-    override fun buildThumbnailPath(vo: IMMediaVo?): String {
+    override fun getThumbnailPath(vo: IMMediaVo?): String {
         vo ?: return ""
         val basePath = pathProvider.getOssPath()
         val fileInfo = if (vo.posterVo == null) vo.fileVo else vo.posterVo
@@ -301,13 +301,13 @@ class ImMediaPreviewStrategy(
      */
     private fun pickFileName(): String {
         // Calling selectMedia with the current index keeps the position unchanged.
-        val media: IMMediaVo? = selectMedia(index)
+        val media: IMMediaVo? = getMediaAt(index)
         //获取原图地址
-        var path = buildFilePath(media)
+        var path = getMediaPath(media)
 
         //根据分辨率从大到小拿文件路径
-        val pathPreview = buildPreviewPath(media)
-        val pathThumbnail = buildThumbnailPath(media)
+        val pathPreview = getPreviewPath(media)
+        val pathThumbnail = getThumbnailPath(media)
         if (!r_2.H(path)) {
             path = if (r_2.H(pathPreview)) {
                 pathPreview

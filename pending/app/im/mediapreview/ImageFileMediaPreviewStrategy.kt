@@ -104,7 +104,7 @@ class ImageFileMediaPreviewStrategy(
             mediaCount = mediaList.size
 
             // Trigger complete logic
-            val callbacks = MediaPreview.instance.callbacks
+            val callbacks = MediaPreview.instance.listeners
             // Every registered preview callback is notified, even when nothing was added.
             callbacks.forEach { entry -> entry.value.onLoadComplete() }
         }
@@ -118,12 +118,12 @@ class ImageFileMediaPreviewStrategy(
      * The index is stored even when out of range; the lookup then returns null instead of
      * throwing.
      */
-    override fun selectMediaAt(index: Int): IMMediaVo? {
+    override fun getMediaAt(index: Int): IMMediaVo? {
         currentIndex = index
         return mediaList.getOrNull(currentIndex)
     }
 
-    override fun getMediaCount(): Int {
+    override fun getTotalCount(): Int {
         return mediaCount
     }
 
@@ -135,7 +135,7 @@ class ImageFileMediaPreviewStrategy(
      * Builds ossPath + cache file name + "." + fileType. With ossPath "/c/" and fileType "jpg",
      * the result is "/c/" + fileName + ".jpg". The dot is left out when fileType is null or empty.
      */
-    override fun getFilePath(vo: IMMediaVo?): String {
+    fun getFilePath(vo: IMMediaVo?): String {
         if (vo == null) return ""
         val ossPath: String = pathProvider.getOssPath()
         val name = vo.fileVo?.text?: ""
@@ -158,7 +158,7 @@ class ImageFileMediaPreviewStrategy(
         val isMediaReady = isMediaReady()
 
         // 文件更多按钮显示隐藏
-        val mediaVo = selectMediaAt(currentIndex)
+        val mediaVo = getMediaAt(currentIndex)
         // The save button shows only for an original image whose paths pass both checks.
         val showMoreBtn = if (!r_2.H(getFilePath(mediaVo)) && !TextChecker.isExcluded(realFilePath) &&
             mediaVo?.isOrigin == true && mediaType == MediaFileType.MEDIA_FILE_IMAGE) {
@@ -237,7 +237,7 @@ class ImageFileMediaPreviewStrategy(
                 currentFilePath()
             }
             MediaFileType.MEDIA_FILE_VIDEO -> { // 视频
-                getFilePath(selectMediaAt(currentIndex))
+                getFilePath(getMediaAt(currentIndex))
             }
             else -> {
                 ""
@@ -270,7 +270,7 @@ class ImageFileMediaPreviewStrategy(
     }
 
     private fun currentFilePath(): String {
-        val vo = getFilePath(selectMediaAt(currentIndex))
+        val vo = getFilePath(getMediaAt(currentIndex))
         // The built path is returned only when r_2.H accepts it; otherwise the result is empty.
         return if (!r_2.H(vo)) {
             ""

@@ -164,9 +164,9 @@ class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener,
     private fun setMediaPreview(viewStub: View? = null, url: String? = null) {
         // Reset precedes binding so no state from a previous preview carries over to the new view
         // and source.
-        MediaPreview.instance.reset()
-        MediaPreview.instance.bindView(viewStub)
-        MediaPreview.instance.setSource(url)
+        MediaPreview.instance.clear()
+        MediaPreview.instance.setView(viewStub)
+        MediaPreview.instance.setUrl(url)
     }
 
     internal fun setMessageEventStrategy(isSubscribe: Boolean) {

@@ -149,9 +149,9 @@ class IMMediaMessageResourceView private constructor(
                     }
                     // The preview is reset before a new target and URL are set, so nothing from
                     // the previous item is left over.
-                    MediaPreview.instance.reset()
+                    MediaPreview.instance.clear()
                     val target = view.findViewById<View>(R.id.media_content)
-                    MediaPreview.instance.setTarget(target)
+                    MediaPreview.instance.setView(target)
                     // For sub-type 4 the thumbnail is previewed instead of the source file.
                     val mediaInfo = if (MessageCode.isSubType4(data.type))
                         data.thumbFile
@@ -159,7 +159,7 @@ class IMMediaMessageResourceView private constructor(
                         data.sourceFile
 
                     val url = getImageUrl(mediaInfo)
-                    MediaPreview.instance.setImageUrl(url)
+                    MediaPreview.instance.setUrl(url)
                     // The delegate is notified only after the preview is prepared, and only if the
                     // message is not deleted.
                     delegate?.onStrategySelected(StrategyVo(data.id, data.total, false))

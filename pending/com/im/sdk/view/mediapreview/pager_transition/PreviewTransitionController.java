@@ -161,7 +161,7 @@ public final class PreviewTransitionController {
           previewViewRef = new WeakReference<>(targetView);
         }
         if (fragment.getPreviewView() instanceof ImageView) {
-          String mediaPath = MediaPreview.instance.getConfig().getMediaPath();
+          String mediaPath = MediaPreview.instance.getUrl();
           // A null path becomes empty so that endsWith and the loaders get a non-null string.
           if (mediaPath == null) {
             mediaPath = "";
@@ -173,7 +173,7 @@ public final class PreviewTransitionController {
             if (imageView != null) {
               ImageViewExtensionsKt.loadGif(imageView, mediaPath);
             }
-          } else if (MediaPreview.instance.getConfig().getPager() instanceof ImageFileMediaPreviewStrategy) {
+          } else if (MediaPreview.instance.getPager() instanceof ImageFileMediaPreviewStrategy) {
             View preview = fragment.getPreviewView();
             ImageView imageView = preview instanceof ImageView ? (ImageView) preview : null;
             if (imageView != null) {
@@ -213,7 +213,7 @@ public final class PreviewTransitionController {
           if (imageView != null) {
             // Runs in every branch, so the scale type follows the file on disk. If the file is
             // missing, the scale type is left as it is.
-            applyScaleType(MediaPreview.instance.getConfig().getMediaPath(), imageView);
+            applyScaleType(MediaPreview.instance.getUrl(), imageView);
           }
         }
         return Unit.INSTANCE;
@@ -386,7 +386,7 @@ public final class PreviewTransitionController {
               set.addTransition(new AlphaTransition().create(preview));
             }
           }
-          set.setDuration(MediaPreview.instance.getConfig().getAnimDuration());
+          set.setDuration(MediaPreview.instance.getAnimDuration());
         } else {
           // Without animation the duration is 0, so the set jumps straight to the end state.
           set.setDuration(0L);
@@ -482,7 +482,7 @@ public final class PreviewTransitionController {
           ViewUtils.copyRect(getCurrentRect(), toRect);
           matrixLayout.resetMatrix();
           fragment.startFinishAnimation$imsdk_android_release();
-          fragment.doTransitionHide$imsdk_android_release(MediaPreview.instance.getConfig().getDragConfig().getHideDuration());
+          fragment.doTransitionHide$imsdk_android_release(MediaPreview.instance.isAnimHide());
           return true;
         } else {
           fragment.dragValue$imsdk_android_release(progress);
@@ -572,9 +572,9 @@ public final class PreviewTransitionController {
   }
 
   private int resolvePosition() {
-    MediaPreviewPager pager = MediaPreview.instance.getConfig().getPager();
+    MediaPreviewPager pager = MediaPreview.instance.getPager();
     // Without a pager, the default index counts as the current one.
-    return pager != null ? pager.getCurrentPosition() : defaultIndex;
+    return pager != null ? pager.getCurrentIndex() : defaultIndex;
   }
 
   public final Function1<ViewTransitionView, Unit> getExitAnimator() {
@@ -648,9 +648,9 @@ public final class PreviewTransitionController {
   }
 
   public final int getPageCount() {
-    MediaPreviewPager pager = MediaPreview.instance.getConfig().getPager();
+    MediaPreviewPager pager = MediaPreview.instance.getPager();
     // Without a pager, the count is 1.
-    return pager != null ? pager.getCount() : 1;
+    return pager != null ? pager.getTotalCount() : 1;
   }
 
   public final int getDefaultIndex() {

@@ -270,8 +270,8 @@ class DownloadFileView private constructor(
         val mediaPreview = MediaPreview.instance
         // The pager and its current media are resolved before the id checks, so without an open
         // pager the deletion is ignored even when it names this message.
-        val currentIndex = mediaPreview.pager?.currentIndex ?: return
-        val anyMedia = mediaPreview.pager?.getMedia(currentIndex) ?: return
+        val currentIndex = mediaPreview.pager?.getCurrentIndex() ?: return
+        val anyMedia = mediaPreview.pager?.getMediaAt(currentIndex) ?: return
         // Only events that name this view's mid go on to re-read the message from the database.
         if (messageIds.isEmpty()) return
         if (!messageIds.contains(mid)) return
@@ -287,7 +287,7 @@ class DownloadFileView private constructor(
                 try {
                     // get(currentIndex) can throw if the media list changed since the index was
                     // read, so the failure is caught and logged instead of crashing the preview.
-                    val anyMediaVo = MediaPreview.instance.pager?.mediaList?.get(currentIndex)
+                    val anyMediaVo = MediaPreview.instance.pager?.getMediaList()?.get(currentIndex)
                     anyMediaVo?.messageSendStatus = messageSendStatus
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -297,7 +297,7 @@ class DownloadFileView private constructor(
                 if (message == null) {
                     val messageStatus = anyMedia.messageStatus or 1
                     try {
-                        MediaPreview.instance.pager?.mediaList?.get(currentIndex)?.messageStatus =
+                        MediaPreview.instance.pager?.getMediaList()?.get(currentIndex)?.messageStatus =
                             messageStatus
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -635,7 +635,7 @@ class DownloadFileView private constructor(
         // Without an open preview pager there is no action data.
         val pager = MediaPreview.instance.pager ?: return null
 
-        return pager.loadActionData()
+        return pager.getMediaMoreActionVo()
     }
 
     /**

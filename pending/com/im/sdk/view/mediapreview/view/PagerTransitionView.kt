@@ -161,8 +161,8 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         if (mids.isEmpty()) {
             return
         }
-        val previewData = MediaPreview.getInstance().previewData()
-        val previewList = previewData?.mediaList() ?: arrayListOf()
+        val previewData = MediaPreview.instance.pager
+        val previewList = previewData?.getMediaList() ?: arrayListOf()
         // Keyed by mid, so if two preview items share a mid only the last one is kept and only
         // that item gets the status updates below.
         val previewPathMap = previewList.associateBy({ it.mid }, { it })
@@ -206,9 +206,9 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         setupBurnMessageEvent()
         mAdapter = MediaPreviewAdapter(oss, imContext, delegate)
         recyclerView.adapter = mAdapter
-        val data = MediaPreview.getInstance().previewData()
-        val index = data?.currentIndex() ?: 0
-        val reverseLayout = MediaPreview.getInstance().isReverse()
+        val data = MediaPreview.instance.pager
+        val index = data?.getCurrentIndex() ?: 0
+        val reverseLayout = MediaPreview.instance.isReverse()
         layoutManager =
             ViewPagerLayoutManager(
                 context,
@@ -251,7 +251,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     private fun getIndex(position: Int): Int {
         mAdapter?.run {
             val count = this.itemCount
-            return if (MediaPreview.getInstance().isReverse()) {
+            return if (MediaPreview.instance.isReverse()) {
                 // Reverse layout counts from the end: with 5 items, position 0 is shown as 5 and
                 // position 4 as 1. Forward layout is one-based, so position 0 is shown as 1.
                 count - position
@@ -268,10 +268,10 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         val view = layoutManager?.findViewByPosition(position)
         view?.run {
             var mMessageView = this.findViewById<ImCustomImageView>(ResourceIds.customImageView)
-            val previewList = MediaPreview.getInstance().previewData()
+            val previewList = MediaPreview.instance.pager
             // The position indexes mediaList directly; if the list is shorter than the laid-out
             // pages this get throws rather than returning null.
-            val mediaVo = previewList?.mediaList()?.get(position)
+            val mediaVo = previewList?.getMediaList()?.get(position)
             if (null != mMessageView) {
                 mMessageView.checkMessageDel(mediaVo)
             } else {
@@ -289,7 +289,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     private fun showImageDown(position: Int) {
         // No item at this position clears both flags, so saveFile and startDownOriginImage return
         // false for it.
-        val mediaVo = MediaPreview.getInstance().previewData()?.getItem(position)
+        val mediaVo = MediaPreview.instance.pager?.getMediaAt(position)
         if (mediaVo == null) {
             isCanDownOrigin = false
             isCanSave = false
@@ -299,7 +299,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         // other items, saving is always allowed.
         if (mediaVo.posterVo == null) {
             isCanSave = true
-            val originPath = MediaPreview.getInstance().previewData()?.originPath(mediaVo) ?: ""
+            val originPath = MediaPreview.instance.pager?.getMediaPath(mediaVo) ?: ""
             // The original can be downloaded only when the item is marked isOrigin and r_2.H
             // rejects the original path; a missing path is checked as an empty string.
             if (mediaVo.isOrigin && !r_2.H(originPath)) {
@@ -316,7 +316,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     private fun onInitRecyclerView() {
         // This cast is unchecked, so the view must be built with a context that is a
         // LifecycleOwner or this line throws.
-        MediaPreview.getInstance().addLoadListener(context as LifecycleOwner, object : LoadCompleteListener {
+        MediaPreview.instance.addLoadListener(context as LifecycleOwner, object : LoadCompleteListener {
             override fun onLoadComplete() {
                 // When loading finishes later, both initData and transitionAnimEnd run inside
                 // p0_2.l.
@@ -330,7 +330,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         // With data already present the adapter is set up at once; otherwise setup waits for the
         // load listener above. If both paths run, initData runs twice and registers the event
         // listeners again.
-        if ((MediaPreview.getInstance().previewData()?.count() ?: 0) != 0) {
+        if ((MediaPreview.instance.pager?.getTotalCount() ?: 0) != 0) {
             initData()
         }
     }
@@ -448,7 +448,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     private fun getNewImageDrawable() {
         // Only an AppCompatImageView source gets a matching picture; for any other source the
         // preview image is cleared so the exit animation shows no stale frame.
-        if (MediaPreview.getInstance().sourceView() !is AppCompatImageView) {
+        if (MediaPreview.instance.sourceView() !is AppCompatImageView) {
             (previewView as? ImageView)?.setImageDrawable(null)
         } else {
             var index = layoutManager?.findFirstCompletelyVisibleItemPosition()
@@ -488,8 +488,8 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     private fun setImagePreview(position: Int) {
-        var previewData = MediaPreview.getInstance().previewData()
-        val it = previewData?.getItem(position)
+        var previewData = MediaPreview.instance.pager
+        val it = previewData?.getMediaAt(position)
         var view = layoutManager?.findViewByPosition(position)
         var mPreviewView = view?.findViewById<SubsamplingScaleDragCloseImageView>(ResourceIds.scaleImageView) ?: return
         // A bitmap already decoded by the scale view is reused; otherwise the preview path is
@@ -497,7 +497,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         if (mPreviewView.bitmap != null) {
             (previewView as? ImageView)?.setImageBitmap(mPreviewView.bitmap)
         } else {
-            var data = MediaPreview.getInstance().previewData()?.previewPath(it)
+            var data = MediaPreview.instance.pager?.getPreviewPath(it)
             if (r_2.H(data ?: "")) {
                 (previewView as? ImageView)?.load(data!!)
             }
@@ -505,9 +505,9 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     private fun setVideoPreview(position: Int) {
-        var previewData = MediaPreview.getInstance().previewData()
-        val it = previewData?.getItem(position)
-        var data = MediaPreview.getInstance().previewData()?.previewPath(it)
+        var previewData = MediaPreview.instance.pager
+        val it = previewData?.getMediaAt(position)
+        var data = MediaPreview.instance.pager?.getPreviewPath(it)
         if (r_2.H(data ?: "")) {
             (previewView as? ImageView)?.load(data!!)
         }
@@ -534,8 +534,8 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         baseMatrixLayout?.removeView(recyclerView)
         // The anim argument is ignored; the hide animation always follows the shared preview
         // config.
-        super.doTransitionHide(MediaPreview.getInstance().config().isAnimHide())
-        MediaPreview.getInstance().onPreviewHide()
+        super.doTransitionHide(MediaPreview.instance.isAnimHide())
+        MediaPreview.instance.onPreviewHide()
     }
 
     override fun dragValue(progress: Float) {
@@ -604,30 +604,30 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     fun getCurrentMid(): String? {
-        val previewData = MediaPreview.getInstance().previewData()
+        val previewData = MediaPreview.instance.pager
         // With no current index, -1 is passed to getItem, so these getters rely on getItem
         // returning null for an out-of-range index.
-        val currentIndex = previewData?.currentIndex() ?: -1
-        return previewData?.getItem(currentIndex)?.mid
+        val currentIndex = previewData?.getCurrentIndex() ?: -1
+        return previewData?.getMediaAt(currentIndex)?.mid
     }
 
     fun getCurrentFileSize(): Long? {
-        val previewData = MediaPreview.getInstance().previewData()
-        val currentIndex = previewData?.currentIndex() ?: -1
-        return previewData?.getItem(currentIndex)?.originFileSize
+        val previewData = MediaPreview.instance.pager
+        val currentIndex = previewData?.getCurrentIndex() ?: -1
+        return previewData?.getMediaAt(currentIndex)?.originFileSize
     }
 
     fun getCurrentOriginImage(): String? {
-        val previewData = MediaPreview.getInstance().previewData()
-        val currentIndex = previewData?.currentIndex() ?: -1
-        val imVo = previewData?.getItem(currentIndex)
-        return previewData?.originPath(imVo)
+        val previewData = MediaPreview.instance.pager
+        val currentIndex = previewData?.getCurrentIndex() ?: -1
+        val imVo = previewData?.getMediaAt(currentIndex)
+        return previewData?.getMediaPath(imVo)
     }
 
     fun getCurrentBucketId(): String? {
-        val previewData = MediaPreview.getInstance().previewData()
-        val currentIndex = previewData?.currentIndex() ?: -1
-        return previewData?.getItem(currentIndex)?.fileVo?.bucketId
+        val previewData = MediaPreview.instance.pager
+        val currentIndex = previewData?.getCurrentIndex() ?: -1
+        return previewData?.getMediaAt(currentIndex)?.fileVo?.bucketId
     }
 
     /**
@@ -643,10 +643,10 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
             return false
         }
         if (isCanSave) {
-            val previewData = MediaPreview.getInstance().previewData()
+            val previewData = MediaPreview.instance.pager
             // True is returned only when the current page has a custom image view; video pages
             // fall through and return false.
-            val currentIndex = previewData?.currentIndex() ?: return false
+            val currentIndex = previewData?.getCurrentIndex() ?: return false
             val currentView = layoutManager?.findViewByPosition(currentIndex)
             currentView?.run {
                 var saveView = this.findViewById<ImCustomImageView>(ResourceIds.customImageView)
@@ -669,12 +669,12 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
             return false
         }
         if (isCanDownOrigin) {
-            val previewData = MediaPreview.getInstance().previewData()
-            val currentIndex = previewData?.currentIndex() ?: return false
+            val previewData = MediaPreview.instance.pager
+            val currentIndex = previewData?.getCurrentIndex() ?: return false
             val currentView = layoutManager?.findViewByPosition(currentIndex)
             currentView?.run {
                 var saveView = this.findViewById<ImCustomImageView>(ResourceIds.customImageView)
-                MediaPreview.getInstance().previewData()?.getItem(currentIndex)
+                MediaPreview.instance.pager?.getMediaAt(currentIndex)
                     ?.let { mediaVo ->
                         saveView?.run {
                             startDownOrigin(mediaVo)
@@ -699,7 +699,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         // The callback is stored before hiding so that noAnimRemoveFragment can call it in place
         // of onRemoved.
         this.finishCallback = finishCallback
-        doTransitionHide(MediaPreview.getInstance().config().isAnimHide())
+        doTransitionHide(MediaPreview.instance.isAnimHide())
     }
 
     fun getBackgroundCurrentColor(): Int? {
@@ -712,16 +712,16 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
             imDelegate?.onError(IMError.TOKEN_EXPIRE.msg)
             return null
         }
-        val previewData = MediaPreview.getInstance().previewData()
-        return previewData?.loadActionData()
+        val previewData = MediaPreview.instance.pager
+        return previewData?.getMediaMoreActionVo()
     }
 
     fun getShowSettingBar(): Boolean {
-        return MediaPreview.getInstance().showSettingBar()
+        return MediaPreview.instance.showSettingBar()
     }
 
     fun getCutType():Int {
-        return MediaPreview.getInstance().cutType()
+        return MediaPreview.instance.cutType()
     }
 
     override fun onDetachedFromWindow() {

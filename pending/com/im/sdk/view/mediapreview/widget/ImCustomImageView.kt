@@ -236,9 +236,9 @@ class ImCustomImageView @JvmOverloads constructor(
      */
     private fun loadSuccess(path: String) {
         showPath = path
-        val pager = MediaPreview.config().pager
-        val width = pager?.width(imMediaVo) ?: 0
-        val height = pager?.height(imMediaVo) ?: 0
+        val pager = MediaPreview.instance.pager
+        val width = pager?.getMediaWidth(imMediaVo) ?: 0
+        val height = pager?.getMediaHeight(imMediaVo) ?: 0
         if (TextChecker.isGif(path)) {
             loadGifImageSpec(path)
         } else {
@@ -287,9 +287,9 @@ class ImCustomImageView @JvmOverloads constructor(
                 // 设置宽图的最小缩放类型
                 mBinding.scaleImageView.setMinimumScaleType(1)
                 //设置最小缩放，用配置
-                mBinding.scaleImageView.setMinScale(MediaPreview.config().minScale())
+                mBinding.scaleImageView.setMinScale(MediaPreview.instance.minScale())
                 // 设置最大缩放值，用配置
-                mBinding.scaleImageView.setMaxScale(MediaPreview.config().maxScale())
+                mBinding.scaleImageView.setMaxScale(MediaPreview.instance.maxScale())
                 // 设置双击缩放的放大最大值
                 mBinding.scaleImageView.setDoubleTapZoomScale(
                     TextChecker.doubleTapScaleFor(
@@ -310,11 +310,11 @@ class ImCustomImageView @JvmOverloads constructor(
                 // 设置最小缩放类型
                 mBinding.scaleImageView.setMinimumScaleType(1)
                 //设置最小缩放，用配置
-                mBinding.scaleImageView.setMinScale(MediaPreview.config().minScale())
+                mBinding.scaleImageView.setMinScale(MediaPreview.instance.minScale())
                 // 设置最大缩放值，用配置
-                mBinding.scaleImageView.setMaxScale(MediaPreview.config().maxScale())
+                mBinding.scaleImageView.setMaxScale(MediaPreview.instance.maxScale())
                 // 设置双击缩放的放大最大值
-                mBinding.scaleImageView.setDoubleTapZoomScale(MediaPreview.config().doubleTapScale())
+                mBinding.scaleImageView.setDoubleTapZoomScale(MediaPreview.instance.doubleTapScale())
             }
         }
     }
@@ -343,7 +343,7 @@ class ImCustomImageView @JvmOverloads constructor(
                 override fun onEvent(event: MediaInitEvent.Data?) {
                     val mediaVo = imMediaVo ?: return
                     val originalPath =
-                        MediaPreview.config().pager?.originalPath(mediaVo) ?: ""
+                        MediaPreview.instance.pager?.getMediaPath(mediaVo) ?: ""
 
                     // Only a download-complete event whose encoded path equals this item's encoded
                     // original path re-runs showOriginal; events for other pager pages are
@@ -405,17 +405,17 @@ class ImCustomImageView @JvmOverloads constructor(
      */
     private fun showOriginal(mediaVo: IMMediaVo) {
         var thumbPath: String
-        val pager = MediaPreview.config().pager
-        var originalPath = pager?.originalPath(mediaVo) ?: ""
-        val smallPath = pager?.smallPath(mediaVo) ?: ""
+        val pager = MediaPreview.instance.pager
+        var originalPath = pager?.getMediaPath(mediaVo) ?: ""
+        val smallPath = pager?.getPreviewPath(mediaVo) ?: ""
         thumbPath = ""
-        pager?.thumbPath(mediaVo)?.let { thumbPath = it }
+        pager?.getThumbnailPath(mediaVo)?.let { thumbPath = it }
 
 
         val isGif = TextChecker.isGif(originalPath)
 
-        val heightPic = pager?.height(mediaVo) ?: 0
-        val widthPic = pager?.width(mediaVo) ?: 0
+        val heightPic = pager?.getMediaHeight(mediaVo) ?: 0
+        val widthPic = pager?.getMediaWidth(mediaVo) ?: 0
 
         /**
          * 本地没有缩略图且不是Gif时，下载缩略图
@@ -483,11 +483,11 @@ class ImCustomImageView @JvmOverloads constructor(
     }
 
     private fun showSmallThumb(mediaVo: IMMediaVo) {
-        val pager = MediaPreview.config().pager
-        val smallThumb = pager?.thumbPath(mediaVo) ?: ""
+        val pager = MediaPreview.instance.pager
+        val smallThumb = pager?.getThumbnailPath(mediaVo) ?: ""
 
-        val width = pager?.width(mediaVo) ?: 0
-        val height = pager?.height(mediaVo) ?: 0
+        val width = pager?.getMediaWidth(mediaVo) ?: 0
+        val height = pager?.getMediaHeight(mediaVo) ?: 0
 
         // 预览小图
         if (FileUtils.isFileExists(smallThumb)) {
@@ -529,7 +529,7 @@ class ImCustomImageView @JvmOverloads constructor(
             )
         }, 300)
         // 开始下载，清理预览的缓存
-        MediaPreview.config().clearPreloadCache()
+        MediaPreview.instance.clearPreloadCache()
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             FileDownloadManager.grabDownload(
                 imMediaVo?.mid ?: "",
@@ -610,7 +610,7 @@ class ImCustomImageView @JvmOverloads constructor(
         // the scale type and bounds for long, wide and tall images.
         mBinding.scaleImageView.setMinimumScaleType(1)
         mBinding.scaleImageView.setDoubleTapZoomStyle(2)
-        val config = MediaPreview.config()
+        val config = MediaPreview.instance
         mBinding.scaleImageView.setDoubleTapZoomDuration(config.zoomDuration())
         mBinding.scaleImageView.setMinScale(config.minScale())
         mBinding.scaleImageView.setMaxScale(config.maxScale())
@@ -623,7 +623,7 @@ class ImCustomImageView @JvmOverloads constructor(
         mBinding.photoview.setMediumScale(config.doubleTapScale())
         mBinding.photoview.setScaleType(ImageView.ScaleType.FIT_CENTER)
 
-        this.imageThumbPath = MediaPreview.config().pager?.thumbPath(imMediaVo) ?: ""
+        this.imageThumbPath = MediaPreview.instance.pager?.getThumbnailPath(imMediaVo) ?: ""
         showOriginal(imMediaVo)
 
         mBinding.scaleImageView.setOnLongClickListener {
@@ -704,7 +704,7 @@ class ImCustomImageView @JvmOverloads constructor(
      * fileSize 0 is passed only for logging; it does not change how the download runs.
      */
     fun startDownOrigin(IMMediaVo: IMMediaVo) {
-        val originalPath = MediaPreview.config().pager?.originalPath(IMMediaVo)
+        val originalPath = MediaPreview.instance.pager?.getMediaPath(IMMediaVo)
         Log.w(tag, "startDownOrigin: startDownOrigin========== mediaVo = $IMMediaVo")
         startDown(IMMediaVo.fileVo?.bucketId, originalPath, 0)
     }
@@ -714,7 +714,7 @@ class ImCustomImageView @JvmOverloads constructor(
      * that was actually stored.
      */
     internal fun toggleControllerVisibility() {
-        val config = MediaPreview.config()
+        val config = MediaPreview.instance
         config.setControllerVisible(
             !config.isControllerVisible()
         )

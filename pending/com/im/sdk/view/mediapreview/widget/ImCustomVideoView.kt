@@ -383,7 +383,7 @@ class ImCustomVideoView @JvmOverloads constructor(
         mediaVo ?: return null
         val fileVo = mediaVo.fileVo
         return VideoPlayVo(
-            fileCover = MediaPreview.instance.getCoverProvider()?.getCoverUrl(mediaVo) ?: "",
+            fileCover = MediaPreview.instance.coverProvider?.getCoverUrl(mediaVo) ?: "",
             buckId = fileVo?.buckId ?: "",
             objectId = fileVo?.objectId ?: "",
             mid = mediaVo.mid,

@@ -50,9 +50,9 @@ class ImGestureVideoGroupView @JvmOverloads constructor(
         previewDelegate: PagerTransitionView.PreviewDelegate? = null,
     ) {
         mBinding.groupView.apply {
-            setZoomTransitionDuration(MediaPreview.config.zoomTransitionDuration)
-            setMinimumScale(MediaPreview.config.minimumScale)
-            setMaximumScale(MediaPreview.config.maximumScale)
+            setZoomTransitionDuration(MediaPreview.instance.zoomDuration())
+            setMinimumScale(MediaPreview.instance.minScale())
+            setMaximumScale(MediaPreview.instance.maxScale())
         }
         mBinding.videoView.bindVideoPlayVo(vo, oss, imContext,previewDelegate)
     }

@@ -1,0 +1,127 @@
+package com.im.sdk.view.mediapreview
+
+import android.graphics.Color
+import android.view.View
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import app.im.mediapreview.MediaPreviewPager
+import com.blankj.utilcode.util.Utils
+import com.bumptech.glide.Glide
+import com.im.sdk.view.mediapreview.model.IMMediaVo
+import imcallback.LoadCompleteListener
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * What the chat hands to the media preview screen: the tapped view and its url, the pager over
+ * the media to show, and the preview's settings (scales, animation, controller state). One
+ * instance, shared by the chat, the preview pages and the pagers.
+ */
+class MediaPreview private constructor() {
+
+    /** Gives a video's cover url when the pager's media carries none of its own. */
+    fun interface CoverProvider {
+        fun getCoverUrl(vo: IMMediaVo): String?
+    }
+
+    /** The media shown by the preview; null until a pager is set. */
+    var pager: MediaPreviewPager? = null
+
+    /** Told when the pager has loaded its list, one per lifecycle owner. */
+    val listeners: MutableMap<LifecycleOwner, LoadCompleteListener> = ConcurrentHashMap()
+
+    var coverProvider: CoverProvider? = null
+
+    private var sourceViewRef: WeakReference<View>? = null
+    private var url: String? = null
+    private var controllerVisible = true
+    private var reverse = false
+    private var animHide = true
+    private var settingBarShown = true
+    private var cut = 0
+    private var backgroundColor = Color.BLACK
+
+    /** Duration of the show and hide transitions, in ms. */
+    var animDuration: Long = 300L
+
+    /** The view the preview opens from (its picture starts the transition). */
+    fun setView(view: View?) {
+        sourceViewRef = view?.let { WeakReference(it) }
+    }
+
+    fun sourceView(): View? = sourceViewRef?.get()
+
+    /** The url or path of the tapped media. */
+    fun setUrl(url: String?) {
+        this.url = url
+    }
+
+    fun getUrl(): String? = url
+
+    /** Forgets the view, url and pager of the last preview. */
+    fun clear() {
+        sourceViewRef = null
+        url = null
+        pager = null
+        controllerVisible = true
+    }
+
+    /** Registers [listener] until [owner] is destroyed. */
+    fun addLoadListener(owner: LifecycleOwner, listener: LoadCompleteListener) {
+        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+        listeners[owner] = listener
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                listeners.remove(owner)
+            }
+        })
+    }
+
+    /** The preview has closed: its view and pager are let go. */
+    fun onPreviewHide() {
+        clear()
+    }
+
+    fun isControllerVisible(): Boolean = controllerVisible
+
+    fun setControllerVisible(visible: Boolean) {
+        controllerVisible = visible
+    }
+
+    /** Pages run from the last to the first. */
+    fun isReverse(): Boolean = reverse
+
+    /** Whether the preview animates when it closes. */
+    fun isAnimHide(): Boolean = animHide
+
+    fun showSettingBar(): Boolean = settingBarShown
+
+    fun cutType(): Int = cut
+
+    fun getBackgroundColor(): Int = backgroundColor
+
+    fun minScale(): Float = MIN_SCALE
+
+    fun maxScale(): Float = MAX_SCALE
+
+    fun doubleTapScale(): Float = DOUBLE_TAP_SCALE
+
+    /** Duration of a zoom step (double tap), in ms. */
+    fun zoomDuration(): Int = ZOOM_DURATION
+
+    /** Drops the pictures held for pages not on screen (Glide's memory cache). */
+    fun clearPreloadCache() {
+        Glide.get(Utils.getApp()).clearMemory()
+    }
+
+    companion object {
+        private const val MIN_SCALE = 1.0f
+        private const val MAX_SCALE = 5.0f
+        private const val DOUBLE_TAP_SCALE = 3.0f
+        private const val ZOOM_DURATION = 200
+
+        @JvmField
+        val instance = MediaPreview()
+    }
+}
