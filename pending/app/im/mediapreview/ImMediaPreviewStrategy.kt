@@ -12,8 +12,8 @@ import app.media.MediaInfo
 import app.message.MessageCode
 import app.message.MessageStatus
 import app.oss.transfer.OssPathCache
-import app.path.PathEncoder
-import app.text.TextChecker
+import app.ui.PathEncoder
+import eo.TextChecker
 import com.blankj.utilcode.util.r_2
 import com.im.sdk.logic.content.IMImageMediaMessageContent
 import com.im.sdk.logic.content.IMVideoMediaMessageContent
@@ -222,7 +222,7 @@ class ImMediaPreviewStrategy(
         val originalPath = getMediaPath(media)
         // Progress sign encodes state: negative means failed, positive means in progress, and zero
         // means not started. A null downloader reads as not started.
-        val progress = if (downloader == null) 0 else downloader.getDownloadProgress(PathEncoder.encode(originalPath))
+        val progress = if (downloader == null) 0 else downloader.getDownloadProgress(PathEncoder.removeAccountSuffix(originalPath))
         val downloadState = when {
             progress < 0 -> IMMediaMoreActionVo.DownloadState.DOWNLOAD_FAILED
             progress > 0 -> IMMediaMoreActionVo.DownloadState.DOWNLOADING

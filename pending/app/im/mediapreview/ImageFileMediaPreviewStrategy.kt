@@ -19,8 +19,8 @@ import com.im.sdk.view.vo.IMMediaMoreActionVo
 import im.ids.MessageIdNormalizer
 import im.message.IMMessageManager
 import mediacache.MediaCacheItem
-import pathcodec.PathEncoder
-import textcheck.TextChecker
+import app.ui.PathEncoder
+import eo.TextChecker
 import java.util.concurrent.ConcurrentHashMap
 import coroutine.CoroutineLauncher
 
@@ -170,7 +170,7 @@ class ImageFileMediaPreviewStrategy(
         // 获取文件地址
         val filePath = getFilePath(mediaVo)
         // A null downloader counts as progress 0, which maps to the original-download status.
-        val mockOssWorker = downloader?.getTaskProgress(PathEncoder.encode(filePath))?: 0
+        val mockOssWorker = downloader?.getTaskProgress(PathEncoder.removeAccountSuffix(filePath))?: 0
 
         // 文件下载状态为-1代表下载失败，为1代表正在下载， 为0代表未下载
         val fileStatus =

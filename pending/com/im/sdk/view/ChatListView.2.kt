@@ -18,7 +18,7 @@ import com.im.sdk.view.vo.IMFileData
 import com.im.sdk.view.vo.StrategyVo
 import app.chat.binding.ConversationListBinding
 import app.im.dao.FileDownloadDbManager
-import encoder.PathEncoder
+import app.ui.PathEncoder
 import ext.isTrue
 import app.chat.res.IMSdk
 import imsdk.R
@@ -137,12 +137,12 @@ class ChatListView private constructor(
         // Task status and the download table are read on IO, and the result is posted back to Main
         // because the delegate touches UI.
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val taskStatus = imSdk.oss?.getTaskStatus(PathEncoder.encode(filePath))
+            val taskStatus = imSdk.oss?.getTaskStatus(PathEncoder.removeAccountSuffix(filePath))
             // The business key combines the message id (empty string when null) with the encoded
             // path. It must match the key used when the download row was written, or the lookup
             // returns nothing.
             val businessKey =
-                BusinessKeyBuilder.buildBusinessKey(model.mid ?: "", PathEncoder.encode(filePath))
+                BusinessKeyBuilder.buildBusinessKey(model.mid ?: "", PathEncoder.removeAccountSuffix(filePath))
             val fileConfig = FileDownloadDbManager.getFileDownloads(
                 mutableListOf(businessKey),
                 imSdk.getImContext()

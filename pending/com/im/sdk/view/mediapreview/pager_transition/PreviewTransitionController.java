@@ -562,7 +562,7 @@ public final class PreviewTransitionController {
   private void applyScaleType(String mediaPath, ImageView imageView) {
     // Does nothing when the path is not an existing file.
     if (FileUtils.isFileExists(mediaPath)) {
-      boolean isLong = TextChecker.isLongImage(Utils.getApp(), mediaPath);
+      boolean isLong = TextChecker.isLongPicture(Utils.getApp(), mediaPath);
       if (isLong) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
       } else {

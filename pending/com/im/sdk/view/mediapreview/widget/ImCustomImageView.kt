@@ -29,10 +29,10 @@ import chat2.MessageIdsEvent
 import chat2.ReadReceiptEvent
 import im.file.event.FileDownloadEvent
 import image.ConversationRepository
-import image.ImageSource
-import image.TextChecker
+import eo.ImageSource
+import eo.TextChecker
 import imageload.ImageLoader
-import imageload.PathEncoder
+import app.ui.PathEncoder
 import app.chat.res.ColorRes
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
@@ -140,7 +140,7 @@ class ImCustomImageView @JvmOverloads constructor(
      */
     private fun grabDownload() {
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
-            val path: String = localPath?.let { PathEncoder.encode(it) } ?: ""
+            val path: String = localPath?.let { PathEncoder.removeAccountSuffix(it) } ?: ""
             FileDownloadManager.grabDownload(
                 imMediaVo?.mid ?: "",
                 path,
@@ -248,7 +248,7 @@ class ImCustomImageView @JvmOverloads constructor(
 
     private fun pauseDownload() {
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
-            val path: String = localPath?.let { PathEncoder.encode(it) } ?: ""
+            val path: String = localPath?.let { PathEncoder.removeAccountSuffix(it) } ?: ""
             FileDownloadManager.pauseDownload(
                 imMediaVo?.mid ?: "",
                 path,
@@ -348,7 +348,7 @@ class ImCustomImageView @JvmOverloads constructor(
                     // Only a download-complete event whose encoded path equals this item's encoded
                     // original path re-runs showOriginal; events for other pager pages are
                     // ignored.
-                    if (event != null && event.path != null && event.path == PathEncoder.encode(
+                    if (event != null && event.path != null && event.path == PathEncoder.removeAccountSuffix(
                             originalPath
                         )
                     ) {
@@ -515,7 +515,7 @@ class ImCustomImageView @JvmOverloads constructor(
             tag,
             "startDown: startDown========== localPath = $localPath" + "----$fileSize"
         )
-        val path = localPath?.let { PathEncoder.encode(it) } ?: ""
+        val path = localPath?.let { PathEncoder.removeAccountSuffix(it) } ?: ""
         // The transfer view is shown and bound 300 ms later, after the download has already been
         // queued below, so a very fast download can finish before the view is initialised.
         mBinding.ivProgress.postDelayed({
@@ -546,7 +546,7 @@ class ImCustomImageView @JvmOverloads constructor(
         if (mOSS == null) {
             return
         }
-        val path = s1?.let { PathEncoder.encode(it) } ?: ""
+        val path = s1?.let { PathEncoder.removeAccountSuffix(it) } ?: ""
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             FileDownloadManager.grabDownload(
                 imMediaVo?.mid ?: "",
