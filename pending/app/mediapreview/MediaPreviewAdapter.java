@@ -24,15 +24,15 @@ public abstract class MediaPreviewAdapter<VH extends RecyclerView.ViewHolder> ex
     public MediaVo getItem(int position) {
         // Items come from the shared MediaPreview data provider, not from the items field. This
         // call assumes a provider is present.
-        return MediaPreview.getInstance().getDataProvider().getItemAt(position);
+        return MediaPreview.instance.getPager().getItemAt(position);
     }
 
     public int getMediaCount() {
         // With no provider the count is 0.
-        if (MediaPreview.getInstance().getDataProvider() == null) {
+        if (MediaPreview.instance.getPager() == null) {
             return 0;
         }
-        return MediaPreview.getInstance().getDataProvider().getCount();
+        return MediaPreview.instance.getPager().getCount();
     }
 
     private void dispatchClick(MediaVo data, int index, View v) {
@@ -77,9 +77,9 @@ public abstract class MediaPreviewAdapter<VH extends RecyclerView.ViewHolder> ex
 
     @Override
     public int getItemCount() {
-        if (MediaPreview.getInstance().getDataProvider() == null) {
+        if (MediaPreview.instance.getPager() == null) {
             return 0;
         }
-        return MediaPreview.getInstance().getDataProvider().getCount();
+        return MediaPreview.instance.getPager().getCount();
     }
 }

@@ -18,7 +18,7 @@ import com.im.sdk.view.mediapreview.model.IMMediaVo
 import com.im.sdk.view.vo.IMMediaMoreActionVo
 import im.ids.MessageIdNormalizer
 import im.message.IMMessageManager
-import mediacache.MediaCacheItem
+import app.cache.MediaCacheItem
 import app.ui.PathEncoder
 import eo.TextChecker
 import java.util.concurrent.ConcurrentHashMap

@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.dialog.DialogCommon
-import com.im.bbchat.mediapreview.MediaPreview
+import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.widget.TopBarHelper
 import ui.binding.ChatInfoEditBinding
 import ui.binding.ChatInfoEditByManagerBinding
@@ -335,7 +335,7 @@ class EditConversationInfoActivity : BaseActivity() {
                     val avatar = viewModel.chatInfoLogic.getAvatarUrl()
                     // The preview opens only when there is an avatar URL.
                     if (avatar.isNotEmpty()) {
-                        MediaPreview.get()
+                        MediaPreview.instance
                             .show(this@EditConversationInfoActivity)
                             .setFragmentManager(supportFragmentManager)
                             .setShowMenu(true)

@@ -18,7 +18,7 @@ import com.im.bbchat.activity.GroupInviteLinksActivity
 import com.im.bbchat.base.BaseConstraintLayout
 import com.im.bbchat.dialog.OfficialDetailInfoDialog
 import com.im.bbchat.manager.LoginManager
-import com.im.bbchat.mediapreview.MediaPreview
+import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.widget.image.AvatarLoadListener
 import app.common.ColorHelper
 import app.common.ViewUtils

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.p0_2
 import com.blankj.utilcode.util.r_2
 import com.im.bbc.R
-import com.im.bbchat.mediapreview.MediaPreview
+import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.mediapreview.dialog.DialogMediaOperate
 import com.im.bbchat.mediapreview.pager_transition.BaseViewHolder2
 import com.im.bbchat.mediapreview.pager_transition.PagerTransitionHelper
@@ -89,7 +89,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         if (adapter != null) {
             // In a reversed layout position 0 is the last item: with 5 items, position 0 shows 5
             // and position 4 shows 1. Otherwise position 0 shows 1.
-            return if (MediaPreview.getMediaPreviewInstance().isReverseLayout())
+            return if (MediaPreview.instance.isReverse())
                 adapter!!.itemCount - index
             else
                 index + 1
@@ -104,7 +104,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
 
         // Only an image origin view can take a bitmap back; any other origin gets an empty
         // transition view so no stale picture animates out.
-        if (MediaPreview.getMediaPreviewInstance().getOriginView() !is AppCompatImageView) {
+        if (MediaPreview.instance.sourceView() !is AppCompatImageView) {
             (getTransitionView() as? ImageView)?.setImageDrawable(null)
             return
         }
@@ -142,7 +142,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         // The snapshot is built off the main thread; the dialog gets this copy, not the live
         // source.
         val newList = kotlin.collections.ArrayList<MessageVo>()
-        MediaPreview.getMediaPreviewInstance()
+        MediaPreview.instance
             .getMediaSource()
             ?.getItems()
             ?.forEach {
@@ -179,8 +179,8 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         recyclerView.adapter = adapter
 
         // With no source the pager starts at position 0.
-        val pos = MediaPreview.getMediaPreviewInstance().getMediaSource()?.getCurrentPosition() ?: 0
-        val reversed = MediaPreview.getMediaPreviewInstance().isReverseLayout()
+        val pos = MediaPreview.instance.pager?.getCurrentPosition() ?: 0
+        val reversed = MediaPreview.instance.isReverse()
         val orientation = RecyclerView.HORIZONTAL
         layoutManager = ViewPagerLayoutManager(requireContext(), orientation, reversed)
         recyclerView.layoutManager = layoutManager
@@ -294,7 +294,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
     private fun onInitRecyclerView() {
         // If the source is still loading, the pager is built when it completes, on the main
         // thread, and the enter state is applied then.
-        MediaPreview.getMediaPreviewInstance()
+        MediaPreview.instance
             .addLoadCompleteListener(
                 this,
                 object : LoadCompleteListener {
@@ -307,7 +307,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
                 })
 
         val mediaMessageVo =
-            MediaPreview.getMediaPreviewInstance().getMediaSource()
+            MediaPreview.instance.pager
         // If items are already present the pager is built now; an empty source waits for the
         // listener.
         if ((mediaMessageVo?.getCount() ?: 0) != 0) setupPager()
@@ -320,7 +320,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
 
 
     private fun loadBitmapImage(position: Int) {
-        val mediaList = MediaPreview.getMediaPreviewInstance()
+        val mediaList = MediaPreview.instance
             .getMediaSource()?.getItem(position)
         val photoView =
             layoutManager?.findViewByPosition(position)
@@ -334,7 +334,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         }
 
         val target =
-            MediaPreview.getMediaPreviewInstance().getMediaSource()
+            MediaPreview.instance.pager
                 ?.getImagePath(mediaList)
         // Loads only when the image path passes the r_2.H check; an empty or missing path leaves
         // the transition view as it is.
@@ -346,11 +346,11 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
     }
 
     private fun loadUrlImage(item: Int) {
-        val mediaList = MediaPreview.getMediaPreviewInstance()
+        val mediaList = MediaPreview.instance
             .getMediaSource()
             ?.getItem(item)
         val target =
-            MediaPreview.getMediaPreviewInstance().getMediaSource()
+            MediaPreview.instance.pager
                 ?.getImagePath(mediaList)
 
         if (r_2.H(target ?: "")) {
@@ -392,13 +392,13 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
 
     private fun updateBottomVisibility() {
         val mediaMessageVo =
-            MediaPreview.getMediaPreviewInstance().getMediaSource()
+            MediaPreview.instance.pager
         // With no media source, save stays hidden.
         val hasThumb = mediaMessageVo?.isSaveHidden() ?: true
 
         // The save button and bottom bar show only when the item allows saving and saving is
         // enabled.
-        if (hasThumb || !MediaPreview.getMediaPreviewInstance().isSaveEnabled()) {
+        if (hasThumb || !MediaPreview.instance.isSaveEnabled()) {
             imgSave.visibility = View.INVISIBLE
             layoutBottomBox.visibility = View.INVISIBLE
         } else {
@@ -439,7 +439,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         // screen.
         if (imTransitionHelper.getPageCount() > 0) {
             getTransitionView()?.visibility = View.GONE
-            MediaPreview.getMediaPreviewInstance()
+            MediaPreview.instance
                 .setTransitionRunning(false)
             recyclerView.visibility = View.VISIBLE
             recyclerView.alpha = 1F
@@ -506,7 +506,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         super.onExitEnd()
         // The shared preview instance is released only after the exit animation ends, because the
         // transition still reads it until then.
-        MediaPreview.getMediaPreviewInstance().release()
+        MediaPreview.instance.clear()
     }
 
     override fun onExitStart() {

@@ -3,7 +3,7 @@ package com.im.bbchat.mediapreview.fragment
 import android.os.SystemClock
 import android.view.View
 import com.im.bbc.R
-import com.im.bbchat.mediapreview.MediaPreview
+import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.mediapreview.widget.CustomImageView
 
 class SaveClickListener(private val delay: Long, private val fragment: PagerTransitionFragment) : View.OnClickListener {
@@ -30,7 +30,7 @@ class SaveClickListener(private val delay: Long, private val fragment: PagerTran
      */
     private fun saveCurrentImage() {
         val mediaList =
-            MediaPreview.getMediaPreviewInstance()
+            MediaPreview.instance
                 .getMediaSource() ?: return
 
         val pos = mediaList.getCurrentPosition()

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.github.easyview.EasyImageView
 import com.im.bbc.R
-import com.im.bbchat.mediapreview.MediaPreview
+import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.mediapreview.fragment.PagerTransitionFragment
 import com.im.bbchat.mediapreview.fragment.ViewTransitionFragment
 import com.im.sdk.view.mediapreview.pager_transition.loadImage

@@ -15,7 +15,7 @@ import ao.MediaInitEvent.MediaInitData
 import ao.MediaInitEvent.MediaInitListener
 import com.blankj.utilcode.util.r_2
 import com.im.bbchat.manager.FileDownloadManager
-import com.im.bbchat.mediapreview.MediaPreview
+import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.mediapreview.fragment.PagerTransitionFragment
 import com.im.common.db.event.EventCenter
 import com.im.sdk.view.mediapreview.widget.SubsamplingScaleDragCloseImageView
@@ -63,7 +63,7 @@ class CustomImageView @JvmOverloads constructor(
     private fun addEventListener() {
         iMMediaInitEvent = MediaInitEvent.observe(getLifecycleOwner(context), MediaInitListener { data: MediaInitData? ->
             val media = mediaVo ?: return@MediaInitListener
-            val path = MediaPreview.get().pathResolver()?.originPath(media) ?: ""
+            val path = MediaPreview.instance.pathResolver()?.originPath(media) ?: ""
             if (data?.key() == path.stripAppTag()) {
                 mediaVo?.let { showImage(it) }
             }
@@ -175,8 +175,8 @@ class CustomImageView @JvmOverloads constructor(
             val tall = TextChecker.isTallImage(context, path)
             if (wide) {
                 mBinding.photoView.setMinimumScaleType(1)
-                mBinding.photoView.setMinScale(MediaPreview.get().minScale())
-                mBinding.photoView.maxScale = MediaPreview.get().maxScale()
+                mBinding.photoView.setMinScale(MediaPreview.instance.minScale())
+                mBinding.photoView.maxScale = MediaPreview.instance.maxScale()
                 mBinding.photoView.setDoubleTapZoomScale(TextChecker.wideDoubleTapScale(context, path))
             } else if (tall) {
                 mBinding.photoView.setMinimumScaleType(3)
@@ -185,9 +185,9 @@ class CustomImageView @JvmOverloads constructor(
                 mBinding.photoView.setDoubleTapZoomScale(TextChecker.tallMaxScale(context, path))
             } else {
                 mBinding.photoView.setMinimumScaleType(1)
-                mBinding.photoView.setMinScale(MediaPreview.get().minScale())
-                mBinding.photoView.maxScale = MediaPreview.get().maxScale()
-                mBinding.photoView.setDoubleTapZoomScale(MediaPreview.get().doubleTapZoomScale())
+                mBinding.photoView.setMinScale(MediaPreview.instance.minScale())
+                mBinding.photoView.maxScale = MediaPreview.instance.maxScale()
+                mBinding.photoView.setDoubleTapZoomScale(MediaPreview.instance.doubleTapScale())
             }
         }
     }
@@ -214,9 +214,9 @@ class CustomImageView @JvmOverloads constructor(
      * original. Any other image falls back to the small thumbnail while thumbPath downloads.
      */
     private fun showImage(media: MediaVo) {
-        val originPath = MediaPreview.get().pathResolver()?.originPath(media) ?: ""
-        val thumbPath = MediaPreview.get().pathResolver()?.thumbPath(media) ?: ""
-        val smallThumbPath = MediaPreview.get().pathResolver()?.smallPath(media) ?: ""
+        val originPath = MediaPreview.instance.pathResolver()?.originPath(media) ?: ""
+        val thumbPath = MediaPreview.instance.pathResolver()?.thumbPath(media) ?: ""
+        val smallThumbPath = MediaPreview.instance.pathResolver()?.smallPath(media) ?: ""
         val gif = TextChecker.isGif(originPath)
 
 
@@ -262,7 +262,7 @@ class CustomImageView @JvmOverloads constructor(
     }
 
     private fun showSmallThumb(media: MediaVo) {
-        val path = MediaPreview.get().pathResolver()?.smallPath(media) ?: ""
+        val path = MediaPreview.instance.pathResolver()?.smallPath(media) ?: ""
         if (r_2.H(path)) {
             showPath = path
             loadImageSpec(path)
@@ -277,7 +277,7 @@ class CustomImageView @JvmOverloads constructor(
      * When thumbPath is missing locally, the small thumbnail is shown while thumbPath downloads.
      */
     private fun showBigThumb(media: MediaVo) {
-        val path = MediaPreview.get().pathResolver()?.thumbPath(media) ?: ""
+        val path = MediaPreview.instance.pathResolver()?.thumbPath(media) ?: ""
         if (r_2.H(path)) {
             showPath = path
             loadImageSpec(path, media)
@@ -292,8 +292,8 @@ class CustomImageView @JvmOverloads constructor(
      * without any check.
      */
     private fun showPhotoViewPreview(path: String) {
-        val thumbPath = MediaPreview.get().pathResolver()?.thumbPath(mediaVo) ?: ""
-        val smallPath = MediaPreview.get().pathResolver()?.smallPath(mediaVo) ?: ""
+        val thumbPath = MediaPreview.instance.pathResolver()?.thumbPath(mediaVo) ?: ""
+        val smallPath = MediaPreview.instance.pathResolver()?.smallPath(mediaVo) ?: ""
         if (r_2.H(thumbPath)) {
             mBinding.photoViewPreview.loadCoverImageWithListener(thumbPath)
         } else if (r_2.H(path)) {
@@ -337,9 +337,9 @@ class CustomImageView @JvmOverloads constructor(
      * Flips the shared controller visibility, then tells the delegate the new state.
      */
     fun toggleControllerVisibility() {
-        MediaPreview.get().setControllerVisible(!MediaPreview.get().isControllerVisible())
+        MediaPreview.instance.setControllerVisible(!MediaPreview.instance.isControllerVisible())
         delegate?.onTap()
-        delegate?.onVisibilityChanged(MediaPreview.get().isControllerVisible())
+        delegate?.onVisibilityChanged(MediaPreview.instance.isControllerVisible())
     }
 
     override fun onAttachedToWindow() {
@@ -407,17 +407,17 @@ class CustomImageView @JvmOverloads constructor(
         this.mediaVo = mediaVo
         this.delegate = delegate
         ViewUtils.visible(mBinding.photoViewPreview)
-        MediaPreview.get().attachPreviewView(mBinding.photoViewPreview)
+        MediaPreview.instance.attachPreviewView(mBinding.photoViewPreview)
         mBinding.photoView.setMinimumScaleType(1)
         mBinding.photoView.setDoubleTapZoomStyle(2)
-        mBinding.photoView.setDoubleTapZoomDuration(MediaPreview.get().doubleTapZoomDuration())
-        mBinding.photoView.setMinScale(MediaPreview.get().minScale())
-        mBinding.photoView.maxScale = MediaPreview.get().maxScale()
-        mBinding.photoView.setDoubleTapZoomScale(MediaPreview.get().doubleTapZoomScale())
+        mBinding.photoView.setDoubleTapZoomDuration(MediaPreview.instance.zoomDuration())
+        mBinding.photoView.setMinScale(MediaPreview.instance.minScale())
+        mBinding.photoView.maxScale = MediaPreview.instance.maxScale()
+        mBinding.photoView.setDoubleTapZoomScale(MediaPreview.instance.doubleTapScale())
 
-        mBinding.gifView.setZoomTransitionDuration(MediaPreview.get().doubleTapZoomDuration())
-        mBinding.gifView.setMinimumScale(MediaPreview.get().minScale())
-        mBinding.gifView.setMaximumScale(MediaPreview.get().maxScale())
+        mBinding.gifView.setZoomTransitionDuration(MediaPreview.instance.zoomDuration())
+        mBinding.gifView.setMinimumScale(MediaPreview.instance.minScale())
+        mBinding.gifView.setMaximumScale(MediaPreview.instance.maxScale())
         mBinding.gifView.setScaleType(ImageView.ScaleType.FIT_CENTER)
 
         showImage(mediaVo)
@@ -446,7 +446,7 @@ class CustomImageView @JvmOverloads constructor(
      * Starts the original-file download with burst 0. showImage uses 1.
      */
     fun startDownOrigin(mediaVo: MediaVo) {
-        val originPath = MediaPreview.get().pathResolver()?.originPath(mediaVo)
+        val originPath = MediaPreview.instance.pathResolver()?.originPath(mediaVo)
         startDown(mediaVo.fileVo?.bucketId, originPath, 0)
     }
 }

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.r_2
 import com.im.bbc.R
 import com.im.bbchat.event.BusinessEvent
 import com.im.bbchat.manager.FileDownloadManager
-import com.im.bbchat.mediapreview.MediaPreview
+import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.mediapreview.fragment.PagerTransitionFragment.PagerListener
 import com.im.common.db.event.EventCenter
 import com.im.sdk.view.mediapreview.widget.video.VideoHelper
@@ -139,7 +139,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     private fun judgeShowPageAllBtn() {
-        if (MediaPreview.getInstance().isPageAllShown()) {
+        if (MediaPreview.instance.isPageAllShown()) {
             mBinding.playerView.showPageAllBtn()
         } else {
             mBinding.playerView.hideController()
@@ -204,21 +204,21 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     private fun toggleControllerVisibility() {
-        if (MediaPreview.getInstance().isPageAllShown()) {
+        if (MediaPreview.instance.isPageAllShown()) {
             mBinding.playerView.gonePageAllBtn()
-            MediaPreview.getInstance().setPageAllShown(false)
+            MediaPreview.instance.setPageAllShown(false)
             ViewUtils.hide(mBinding.bottomBar)
 
         } else {
             mBinding.playerView.showPageAllBtn()
-            MediaPreview.getInstance().setPageAllShown(true)
+            MediaPreview.instance.setPageAllShown(true)
             // 如果视频文件存在就不显示
             if (!File(videoFullCachePath).exists()) {
                 ViewUtils.show(mBinding.bottomBar)
             }
         }
         delegate?.onTap()
-        delegate?.onVisibilityChanged(MediaPreview.getInstance().isPageAllShown())
+        delegate?.onVisibilityChanged(MediaPreview.instance.isPageAllShown())
     }
 
     class VideoPlayVo constructor(
@@ -543,7 +543,7 @@ class CustomVideoView @JvmOverloads constructor(
     private fun initView() {
         mVideoPlayVo?.let { vo ->
             ViewUtils.show(mBinding.photoViewPreview)
-            MediaPreview.getInstance().bindPhotoView(mBinding.photoViewPreview)
+            MediaPreview.instance.bindPhotoView(mBinding.photoViewPreview)
             // When no local big cover exists, the small cover is shown while the big one is
             // downloaded; otherwise the big cover is used directly.
             if (!r_2.H(vo.fileBigCover)) {
@@ -637,9 +637,9 @@ class CustomVideoView @JvmOverloads constructor(
         val fileType = m.fileVo?.fileType ?: "mp4"
         return VideoPlayVo(
             m.let {
-                MediaPreview.getInstance().urlProvider?.coverUrl(m)
+                MediaPreview.instance.urlProvider?.coverUrl(m)
             }.orEmpty(), m.let {
-                MediaPreview.getInstance().urlProvider?.bigCoverUrl(m)
+                MediaPreview.instance.urlProvider?.bigCoverUrl(m)
             }.orEmpty(), img, txt, mid, fileType, duration
         )
 
@@ -688,7 +688,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     fun gonePageAllBtn() {
-        MediaPreview.getInstance().setPageAllShown(false)
+        MediaPreview.instance.setPageAllShown(false)
         delegate?.onVisibilityChanged(false)
         ViewUtils.hide(mBinding.bottomBar)
     }
@@ -699,7 +699,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     fun showPageAllBtn() {
-        MediaPreview.getInstance().setPageAllShown(true)
+        MediaPreview.instance.setPageAllShown(true)
         delegate?.onVisibilityChanged(true)
         // 只有未下载做显示
         if (!File(videoFullCachePath).exists()) {

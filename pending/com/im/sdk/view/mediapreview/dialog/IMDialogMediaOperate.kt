@@ -15,11 +15,11 @@ import app.chat.binding.ListBinding
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import do_.MediaCacheItem
-import do_.MediaOperateCallback
+import app.cache.MediaCacheItem
+import app.cache.MediaOperateCallback
 import gn.MessageAdapter
 import gn.OperateAdapter
-import `in`.ViewBindingAdapter
+import chat.adapter.ViewBindingAdapter
 import js.AppDispatchers
 import kotlinx.coroutines.launch
 import ui.recycler.showEmptyView
