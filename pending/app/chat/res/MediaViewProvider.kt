@@ -9,5 +9,5 @@ internal object MediaViewProvider : (Int) -> View? {
      * Ignores index and always returns the view currently shown.
      */
     override fun invoke(index: Int): View? =
-        MediaPreview.instance.currentView
+        MediaPreview.instance.sourceView()
 }

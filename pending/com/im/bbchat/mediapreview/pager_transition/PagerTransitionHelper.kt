@@ -189,7 +189,7 @@ class PagerTransitionHelper {
             val rect = rectProvider() ?: defaultRect
             // The source rect is used only when the current view is an AppCompatImageView. Any
             // other view starts from defaultRect, even when a source rect exists.
-            if (MediaPreview.instance.currentView() !is AppCompatImageView) {
+            if (MediaPreview.instance.sourceView() !is AppCompatImageView) {
                 view.translationX = defaultRect.left.toFloat()
                 view.translationY = defaultRect.top.toFloat()
                 setSize(view, defaultRect.width(), defaultRect.height())
