@@ -224,15 +224,15 @@ class ImMediaPreviewStrategy(
         // means not started. A null downloader reads as not started.
         val progress = if (downloader == null) 0 else downloader.getDownloadProgress(PathEncoder.removeAccountSuffix(originalPath))
         val downloadState = when {
-            progress < 0 -> IMMediaMoreActionVo.DownloadState.DOWNLOAD_FAILED
-            progress > 0 -> IMMediaMoreActionVo.DownloadState.DOWNLOADING
-            else -> IMMediaMoreActionVo.DownloadState.DOWNLOAD_ORIGINAL
+            progress < 0 -> IMMediaMoreActionVo.DownloadStatus.DOWNLOAD_FAILED
+            progress > 0 -> IMMediaMoreActionVo.DownloadStatus.DOWNLOADING
+            else -> IMMediaMoreActionVo.DownloadStatus.DOWNLOAD_ORIGINAL
         }
         //消息状态最低位为1时按已删除处理
         val messageState = if (((media?.messageStatus ?: 1) and 1) == 1) {
-            IMMediaMoreActionVo.MessageState.DELETE
+            IMMediaMoreActionVo.MessageStatus.DELETE
         } else {
-            IMMediaMoreActionVo.MessageState.NORMAL
+            IMMediaMoreActionVo.MessageStatus.NORMAL
         }
         return IMMediaMoreActionVo(
             filePath,

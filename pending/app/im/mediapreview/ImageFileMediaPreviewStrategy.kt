@@ -188,14 +188,14 @@ class ImageFileMediaPreviewStrategy(
         val fileSize: Long = mediaVo?.originFileSize ?: 0L
 
         return IMMediaMoreActionVo(
-            fileVo = realFilePath,
-            mediaFileType = mediaType,
-            messageId = messageId?:"",
-            mediaReady = isMediaReady,
-            saveBtnVisibility = showMoreBtn != 0,
-            originFileSize = fileSize,
-            downloadStatus = fileStatus,
-            messageStatus = messageStatus,
+            realFilePath,
+            mediaType,
+            messageId?:"",
+            isMediaReady,
+            showMoreBtn != 0,
+            fileSize,
+            fileStatus,
+            messageStatus,
         )
     }
 
@@ -225,7 +225,7 @@ class ImageFileMediaPreviewStrategy(
     /**
      * 获取当前消息id
      */
-    fun getCurrentMessageId(): String? = currentMessage?.messageId
+    fun getCurrentMessageId(): String? = currentMessage?.amid
 
     /**
      * 按媒体类型获取文件路径

@@ -43,7 +43,7 @@ import app.media4.DownloadPrompter
 import app.oss.download.FileDownloadManager
 import im.message.BurnMessageLogic
 import im.message.EventCenterRegistry
-import format.ImMessageComparator
+import app.time.DurationFormatter
 import chat2.MessageIdsEvent
 import chat2.ReadReceiptEvent
 import chat2.StatusEvent
@@ -653,7 +653,7 @@ class ImCustomVideoView @JvmOverloads constructor(
         // 显示底部按钮
         judgeShowPageAllBtn()
         // Duration defaults to 0 when unknown, so the label shows a zero length.
-        mBinding.infoText.text = ImMessageComparator.format(mVideoPlayVo?.duration ?: 0L)
+        mBinding.infoText.text = DurationFormatter.instance.formatDuration(mVideoPlayVo?.duration ?: 0L, null)
         // When the file is not cached, playback waits until onDownloadComplete calls
         // requestAudioFocus.
         if (!File(videoFullCachePath).exists()) {
