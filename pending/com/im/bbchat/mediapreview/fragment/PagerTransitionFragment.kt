@@ -193,8 +193,8 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         layoutManager?.let {
             it.setReverseLayout(reversed)
             it.scrollToPosition(pos)
-            it.setOnPageChangeListener(object : ViewPagerLayoutManager.OnViewPagerListener {
-                override fun onPageRelease(isInitScroll: Boolean, lastPosition: Int) {
+            it.setOnPageListener(object : ViewPagerLayoutManager.OnPageListener {
+                override fun onPageRelease(isNext: Boolean, position: Int) {
                 }
 
                 override fun onInitComplete() {
