@@ -28,8 +28,8 @@ import app.status.ProgressState
 import app.chat.core.OSS
 import task.CoroutineLauncher
 import app.drawable2.ThemeManager
-import theme.VoiceIconDrawer
-import theme.VoiceIconState
+import theme.IconManager
+import theme.IconType
 import app.oss.transfer.OssPathCache
 import app.download.UploadProgressManager
 import app.common.ViewUtils
@@ -58,8 +58,8 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
         // A file path that r_2.H rejects means the voice file is not local yet. The icon switches
         // to the loading state and a download is started off the main thread.
         if (!r_2.H(localPath)) {
-            VoiceIconDrawer.instance.updateIcon(
-                mBinding.messageVoiceIconImg, VoiceIconState.cade, message?.isGroup
+            IconManager.instance.showIcon(
+                mBinding.messageVoiceIconImg, IconType.cade, message?.isGroup
             )
             CoroutineLauncher.launch {
                 FileDownloadManager.startDownload(
@@ -76,8 +76,8 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
     }
 
     fun play(isGroup: Boolean) {
-        VoiceIconDrawer.instance.updateIcon(
-            mBinding.messageVoiceIconImg, VoiceIconState.pause, isGroup
+        IconManager.instance.showIcon(
+            mBinding.messageVoiceIconImg, IconType.pause, isGroup
         )
     }
 
@@ -100,9 +100,9 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
                                 UploadProgressManager.lazyInstance.getPercent(objectId)
                             withContext(Dispatchers.Main) {
                                 if (percent == ProgressState.Success.code) {
-                                    VoiceIconDrawer.instance.updateIcon(
+                                    IconManager.instance.showIcon(
                                         mBinding.messageVoiceIconImg,
-                                        VoiceIconState.play,
+                                        IconType.play,
                                         imMessageVo?.isGroup
                                     )
                                 }
@@ -156,27 +156,27 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
         mBinding.viewMessageVoiceTransfer.addStatusListener(object : OnDownloadListener() {
             override fun onReset() {
                 super.onReset()
-                VoiceIconDrawer.instance.updateIcon(
+                IconManager.instance.showIcon(
                     mBinding.messageVoiceIconImg,
-                    VoiceIconState.download,
+                    IconType.download,
                     message.isGroup
                 )
             }
 
             override fun onDownloading(progress: Int) {
                 super.onDownloading(progress)
-                VoiceIconDrawer.instance.updateIcon(
+                IconManager.instance.showIcon(
                     mBinding.messageVoiceIconImg,
-                    VoiceIconState.cade,
+                    IconType.cade,
                     message.isGroup
                 )
             }
 
             override fun onFinished() {
                 super.onFinished()
-                VoiceIconDrawer.instance.updateIcon(
+                IconManager.instance.showIcon(
                     mBinding.messageVoiceIconImg,
-                    VoiceIconState.play,
+                    IconType.play,
                     message.isGroup
                 )
             }
@@ -201,8 +201,8 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
                 if (SystemClock.elapsedRealtime() - lastClickTime > 400L) {
                     // 过滤掉间隔时间之内的重复点击
                     if (!r_2.H(localPath)) {
-                        VoiceIconDrawer.instance.updateIcon(
-                            mBinding.messageVoiceIconImg, VoiceIconState.cade, message.isGroup
+                        IconManager.instance.showIcon(
+                            mBinding.messageVoiceIconImg, IconType.cade, message.isGroup
                         )
                         CoroutineLauncher.launch {
                             FileDownloadManager.grabDownload(
@@ -259,8 +259,8 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
     }
 
     fun stopPlay(isGroup: Boolean) {
-        VoiceIconDrawer.instance.updateIcon(
-            mBinding.messageVoiceIconImg, VoiceIconState.play, isGroup
+        IconManager.instance.showIcon(
+            mBinding.messageVoiceIconImg, IconType.play, isGroup
         )
     }
 }
