@@ -3,7 +3,7 @@ package app.im.mediapreview
 import app.cache.MediaCacheItem
 import app.chat.MediaFileType
 import app.chat.core.CacheFileName
-import app.chat.core.Downloader
+import app.chat.core.OSS
 import app.chat.res.IMSdk
 import cache.ChatSetReader
 import app.conversation.ConversationKey
@@ -22,7 +22,7 @@ import com.im.sdk.view.mediapreview.model.IMMediaVo
 import com.im.sdk.view.vo.IMMediaMoreActionVo
 import im.message.IMMessageManager
 import image.size.ImageSizeCalculator
-import ui.recycler.AsyncRunner
+import coroutine.CoroutineLauncher
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -33,7 +33,7 @@ class ImMediaPreviewStrategy(
     private var targetId: String?,
     private var focusMessageId: Long?,
     private val imContext: IMSdk.ImContext,
-    private val downloader: Downloader?
+    private val downloader: OSS?
 ) : MediaPreviewPager {
 
     private val tag = "ImMediaPreviewStrategy"
@@ -56,7 +56,7 @@ class ImMediaPreviewStrategy(
      * set, so they should read counts from that callback.
      */
     init {
-        AsyncRunner.launch {
+        CoroutineLauncher.launch {
             // A null targetId becomes an empty key rather than failing.
             val pathInfo = ConversationKey.build(targetId ?: "", ChatSetReader.getChatPath(imContext))
             mediaList.clear()
@@ -222,7 +222,7 @@ class ImMediaPreviewStrategy(
         val originalPath = getMediaPath(media)
         // Progress sign encodes state: negative means failed, positive means in progress, and zero
         // means not started. A null downloader reads as not started.
-        val progress = if (downloader == null) 0 else downloader.getDownloadProgress(PathEncoder.removeAccountSuffix(originalPath))
+        val progress = if (downloader == null) 0 else downloader.getTaskProgress(PathEncoder.removeAccountSuffix(originalPath))
         val downloadState = when {
             progress < 0 -> IMMediaMoreActionVo.DownloadStatus.DOWNLOAD_FAILED
             progress > 0 -> IMMediaMoreActionVo.DownloadStatus.DOWNLOADING

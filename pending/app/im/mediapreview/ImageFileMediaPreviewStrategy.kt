@@ -52,7 +52,7 @@ class ImageFileMediaPreviewStrategy(
         CoroutineLauncher.launch {
             mediaList.clear()
             // 处理amid
-            mediaId = MessageIdNormalizer.normalizeMessageId(amid, ChatSetReader.fromContext(imContext))
+            mediaId = MessageIdNormalizer.INSTANCE.normalizeMessageId(amid, ChatSetReader.getAccessKey(imContext))
             // 获取消息信息
             currentMessage = IMMessageManager.getInstance().queryRawMessage(mediaId, imContext)
 
