@@ -26,7 +26,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import app.util.UserRemarkViewModel
+import app.util.MediaSaver
 import app.common.ViewUtils
 import app.ui.ImageLoader
 import app.common.loadCoverImageWithListener
@@ -80,7 +80,7 @@ class CustomImageView @JvmOverloads constructor(
         if (showPath.isEmpty()) {
             return
         }
-        UserRemarkViewModel.saveImage(showPath)
+        MediaSaver.saveImage(showPath)
     }
 
     // 依次尝试 context 本身及其 baseContext

@@ -65,7 +65,7 @@ class IMDialogMediaOperate : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ListBinding.inflateView(inflater, container, false)
+        binding = ListBinding.inflate(inflater, container, false)
         return binding.layout
     }
 
@@ -149,7 +149,7 @@ class IMDialogMediaOperate : BottomSheetDialogFragment() {
             parent: ViewGroup,
             viewType: Int
         ): IconTitleBinding {
-            return IconTitleBinding.inflateView(
+            return IconTitleBinding.inflate(
                 layoutInflater,
                 parent,
                 false

@@ -28,7 +28,7 @@ import app.oss.download.FileDownloadManager
 import chat2.MessageIdsEvent
 import chat2.ReadReceiptEvent
 import im.file.event.FileDownloadEvent
-import image.ConversationRepository
+import app.util.MediaSaver
 import eo.ImageSource
 import eo.TextChecker
 import imageload.ImageLoader
@@ -227,7 +227,7 @@ class ImCustomImageView @JvmOverloads constructor(
         if (showPath.isEmpty()) {
             return
         }
-        ConversationRepository.saveImage(showPath)
+        MediaSaver.saveImage(showPath)
     }
 
     /**
