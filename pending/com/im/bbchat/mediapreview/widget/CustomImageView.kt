@@ -10,9 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import ao.MediaInitEvent
-import ao.MediaInitEvent.MediaInitData
-import ao.MediaInitEvent.MediaInitListener
+import mediaevent.MediaInitEvent
 import com.blankj.utilcode.util.r_2
 import com.im.bbchat.manager.FileDownloadManager
 import com.im.sdk.view.mediapreview.MediaPreview
@@ -61,10 +59,10 @@ class CustomImageView @JvmOverloads constructor(
      * tag. Other items' events are ignored.
      */
     private fun addEventListener() {
-        iMMediaInitEvent = MediaInitEvent.observe(getLifecycleOwner(context), MediaInitListener { data: MediaInitData? ->
-            val media = mediaVo ?: return@MediaInitListener
-            val path = MediaPreview.instance.pathResolver()?.originPath(media) ?: ""
-            if (data?.key() == path.stripAppTag()) {
+        iMMediaInitEvent = MediaInitEvent.observeEvents(getLifecycleOwner(context), MediaInitEvent.Listener { data: MediaInitEvent.Data? ->
+            val media = mediaVo ?: return@Listener
+            val path = MediaPreview.instance.pager?.getMediaPath(media) ?: ""
+            if (data?.path == path.stripAppTag()) {
                 mediaVo?.let { showImage(it) }
             }
 
@@ -214,7 +212,7 @@ class CustomImageView @JvmOverloads constructor(
      * original. Any other image falls back to the small thumbnail while thumbPath downloads.
      */
     private fun showImage(media: MediaVo) {
-        val originPath = MediaPreview.instance.pathResolver()?.originPath(media) ?: ""
+        val originPath = MediaPreview.instance.pager?.getMediaPath(media) ?: ""
         val thumbPath = MediaPreview.instance.pathResolver()?.thumbPath(media) ?: ""
         val smallThumbPath = MediaPreview.instance.pathResolver()?.smallPath(media) ?: ""
         val gif = TextChecker.isGif(originPath)
