@@ -24,7 +24,7 @@ public abstract class MediaPreviewAdapter<VH extends RecyclerView.ViewHolder> ex
     public MediaVo getItem(int position) {
         // Items come from the shared MediaPreview data provider, not from the items field. This
         // call assumes a provider is present.
-        return MediaPreview.instance.getPager().getItemAt(position);
+        return MediaPreview.instance.getPager().getMediaAt(position);
     }
 
     public int getMediaCount() {
@@ -32,7 +32,7 @@ public abstract class MediaPreviewAdapter<VH extends RecyclerView.ViewHolder> ex
         if (MediaPreview.instance.getPager() == null) {
             return 0;
         }
-        return MediaPreview.instance.getPager().getCount();
+        return MediaPreview.instance.getPager().getTotalCount();
     }
 
     private void dispatchClick(MediaVo data, int index, View v) {
@@ -80,6 +80,6 @@ public abstract class MediaPreviewAdapter<VH extends RecyclerView.ViewHolder> ex
         if (MediaPreview.instance.getPager() == null) {
             return 0;
         }
-        return MediaPreview.instance.getPager().getCount();
+        return MediaPreview.instance.getPager().getTotalCount();
     }
 }

@@ -6,7 +6,7 @@ import com.im.sdk.view.mediapreview.MediaPreview
 internal object MediaCaptionProvider : (Int) -> String {
     override fun invoke(index: Int): String {
         // With no pager, media and caption are null and an empty string is returned.
-        val media = MediaPreview.instance.pager?.getMedia(index)
+        val media = MediaPreview.instance.pager?.getMediaAt(index)
         return MediaPreview.instance.pager?.getCaption(media).orEmpty()
     }
 }

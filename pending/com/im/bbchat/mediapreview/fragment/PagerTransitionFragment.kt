@@ -179,7 +179,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         recyclerView.adapter = adapter
 
         // With no source the pager starts at position 0.
-        val pos = MediaPreview.instance.pager?.getCurrentPosition() ?: 0
+        val pos = MediaPreview.instance.pager?.getCurrentIndex() ?: 0
         val reversed = MediaPreview.instance.isReverse()
         val orientation = RecyclerView.HORIZONTAL
         layoutManager = ViewPagerLayoutManager(requireContext(), orientation, reversed)

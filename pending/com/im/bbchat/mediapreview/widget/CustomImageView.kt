@@ -213,8 +213,8 @@ class CustomImageView @JvmOverloads constructor(
      */
     private fun showImage(media: MediaVo) {
         val originPath = MediaPreview.instance.pager?.getMediaPath(media) ?: ""
-        val thumbPath = MediaPreview.instance.pathResolver()?.thumbPath(media) ?: ""
-        val smallThumbPath = MediaPreview.instance.pathResolver()?.smallPath(media) ?: ""
+        val thumbPath = MediaPreview.instance.pager?.getThumbnailPath(media) ?: ""
+        val smallThumbPath = MediaPreview.instance.pager?.getPreviewPath(media) ?: ""
         val gif = TextChecker.isGif(originPath)
 
 
@@ -260,7 +260,7 @@ class CustomImageView @JvmOverloads constructor(
     }
 
     private fun showSmallThumb(media: MediaVo) {
-        val path = MediaPreview.instance.pathResolver()?.smallPath(media) ?: ""
+        val path = MediaPreview.instance.pager?.getPreviewPath(media) ?: ""
         if (r_2.H(path)) {
             showPath = path
             loadImageSpec(path)
@@ -275,7 +275,7 @@ class CustomImageView @JvmOverloads constructor(
      * When thumbPath is missing locally, the small thumbnail is shown while thumbPath downloads.
      */
     private fun showBigThumb(media: MediaVo) {
-        val path = MediaPreview.instance.pathResolver()?.thumbPath(media) ?: ""
+        val path = MediaPreview.instance.pager?.getThumbnailPath(media) ?: ""
         if (r_2.H(path)) {
             showPath = path
             loadImageSpec(path, media)
@@ -290,8 +290,8 @@ class CustomImageView @JvmOverloads constructor(
      * without any check.
      */
     private fun showPhotoViewPreview(path: String) {
-        val thumbPath = MediaPreview.instance.pathResolver()?.thumbPath(mediaVo) ?: ""
-        val smallPath = MediaPreview.instance.pathResolver()?.smallPath(mediaVo) ?: ""
+        val thumbPath = MediaPreview.instance.pager?.getThumbnailPath(mediaVo) ?: ""
+        val smallPath = MediaPreview.instance.pager?.getPreviewPath(mediaVo) ?: ""
         if (r_2.H(thumbPath)) {
             mBinding.photoViewPreview.loadCoverImageWithListener(thumbPath)
         } else if (r_2.H(path)) {
@@ -444,7 +444,7 @@ class CustomImageView @JvmOverloads constructor(
      * Starts the original-file download with burst 0. showImage uses 1.
      */
     fun startDownOrigin(mediaVo: MediaVo) {
-        val originPath = MediaPreview.instance.pathResolver()?.originPath(mediaVo)
+        val originPath = MediaPreview.instance.pager?.getMediaPath(mediaVo)
         startDown(mediaVo.fileVo?.bucketId, originPath, 0)
     }
 }

@@ -111,8 +111,8 @@ class IMPdfPreview private constructor(
                         if (!mids.contains(amid)) return
                         
                         // 取当前预览项
-                        val index = MediaPreview.instance.pager?.currentIndex() ?: return
-                        val imMessageVo = MediaPreview.instance.pager?.getItem(index) ?: return
+                        val index = MediaPreview.instance.pager?.getCurrentIndex()() ?: return
+                        val imMessageVo = MediaPreview.instance.pager?.getMediaAt(index) ?: return
                         
                         // 在页面生命周期内启动协程
                         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
@@ -129,7 +129,7 @@ class IMPdfPreview private constructor(
                                     // The index was read before the IO hop, so the item list may
                                     // have changed by now; a failed lookup is caught and logged
                                     // rather than crashing the main thread.
-                                    MediaPreview.instance.pager?.getItems()?.get(index)?.setMessageSendStatus(messageStatus)
+                                    MediaPreview.instance.pager?.getMediaList()?.get(index)?.setMessageSendStatus(messageStatus)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -140,7 +140,7 @@ class IMPdfPreview private constructor(
                                     val messageDeleted = imMessageVo.messageStatus or 1
                                     imMessageVo.messageStatus = messageDeleted
                                     try {
-                                        MediaPreview.instance.pager?.getItems()?.get(index)?.messageStatus = messageDeleted
+                                        MediaPreview.instance.pager?.getMediaList()?.get(index)?.messageStatus = messageDeleted
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -160,7 +160,7 @@ class IMPdfPreview private constructor(
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
             return null
         }
-        return MediaPreview.instance.pager?.loadActionData()
+        return MediaPreview.instance.pager?.getMediaMoreActionVo()
     }
     
     fun release() {
