@@ -102,12 +102,12 @@ class DownloadFileView private constructor(
     /**
      * The cover colours are read from resources once, when the view is constructed.
      */
-    private val imCoverViewUISetting = IMCoverView.CoverViewUISetting().apply {
-        this.setBackgroundColor2(ColorUtils.getColor(R.color.im_cover_background))
-        this.setButtonTextColor(ColorUtils.getColor(R.color.im_cover_button))
-        this.setButtonBorderColor(ColorUtils.getColor(R.color.im_cover_button))
-        this.setTextColor(ColorUtils.getColor(R.color.im_cover_text))
-        this.setLogoColor(ColorUtils.getColor(R.color.im_cover_logo))
+    private val imCoverViewUISetting = IMCoverView.IMCoverUISetting().apply {
+        this.backgroundColor = (ColorUtils.getColor(R.color.im_cover_background))
+        this.buttonTextColor = (ColorUtils.getColor(R.color.im_cover_button))
+        this.buttonBorderColor = (ColorUtils.getColor(R.color.im_cover_button))
+        this.textColor = (ColorUtils.getColor(R.color.im_cover_text))
+        this.logoColor = (ColorUtils.getColor(R.color.im_cover_logo))
     }
 
     @Volatile

@@ -82,7 +82,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     internal lateinit var recyclerView: RecyclerView
     private var imLoadingView: IMLoadingView? = null
     private var mIMCoverViewStub: LazyViewStub<IMCoverView>? = null
-    private val imSdkInitViewUISetting = IMCoverView.UiSetting()
+    private val imSdkInitViewUISetting = IMCoverView.IMCoverUISetting()
     private val TAG = "PagerTransitionView"
 
     private var animatorY: ValueAnimator? = null

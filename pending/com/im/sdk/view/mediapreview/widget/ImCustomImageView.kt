@@ -56,7 +56,7 @@ class ImCustomImageView @JvmOverloads constructor(
 
     private var mIMCoverViewStub: LazyViewStub<IMCoverView>? = null
     private var imContext: IMSdk.ImContext? = null
-    private val imCoverViewUISetting = IMCoverView.CoverViewUISetting()
+    private val imCoverViewUISetting = IMCoverView.IMCoverUISetting()
     private var imMediaVo: IMMediaVo? = null
     private var eventCenter: EventCenter<FileDownloadEvent>? = null
     private var iMMediaInitEvent: EventCenter<MediaInitEvent>? = null
@@ -74,7 +74,7 @@ class ImCustomImageView @JvmOverloads constructor(
         mBinding = MediaPreviewBinding.inflateWithParent(layoutInflater, this, true)
         mIMCoverViewStub = LazyViewStub(findViewById<ViewStub>(ResourceIds.iv_cover_view))
         imCoverViewUISetting.logoColor = ColorUtils.getColor(ColorRes.coverForeground)
-        imCoverViewUISetting.backgroundColor2 = ColorUtils.getColor(ColorRes.coverBackground)
+        imCoverViewUISetting.backgroundColor = ColorUtils.getColor(ColorRes.coverBackground)
         imCoverViewUISetting.textColor = ColorUtils.getColor(ColorRes.coverForeground)
         imCoverViewUISetting.logoColor = ColorUtils.getColor(ColorRes.coverForeground)
     }

@@ -84,8 +84,8 @@ class ImCustomVideoView @JvmOverloads constructor(
     private var videoFullCachePath = ""
     var objectId = ""
     private var isOnAttachedToWindow: Boolean = false
-    private val imCoverViewUISetting: IMCoverView.UiSetting by lazy {
-        IMCoverView.UiSetting()
+    private val imCoverViewUISetting: IMCoverView.IMCoverUISetting by lazy {
+        IMCoverView.IMCoverUISetting()
     }                                    //UI设置
     var mVideoPlayVo: VideoPlayVo? = null
     private var TAG = "ImCustomVideoView"
