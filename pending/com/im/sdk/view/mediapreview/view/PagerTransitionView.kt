@@ -119,7 +119,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         BurnMessageLogic.observeEvents(
             context as? LifecycleOwner,
             object : MessageIdsEvent.MessageIdsListener {
-                override fun onEvent(data: MessageIdsEvent.MessageIdsData?) {
+                override fun onEvent(data: MessageIdsEvent.EventData?) {
                     handleMessageDelete(data?.mids?.toList())
                 }
 

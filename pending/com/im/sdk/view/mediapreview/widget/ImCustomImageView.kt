@@ -326,7 +326,7 @@ class ImCustomImageView @JvmOverloads constructor(
         val lifecycleOwner = context as? LifecycleOwner
         burnMessageEvent = BurnMessageLogic.observeEvents(lifecycleOwner,
             object : MessageIdsEvent.MessageIdsListener {
-                override fun onEvent(ids: MessageIdsEvent.MessageIdsData?) {
+                override fun onEvent(ids: MessageIdsEvent.EventData?) {
                     val dataMids: Set<String> = ids?.mids ?: mutableSetOf()
                     if (dataMids.isEmpty()) {
                         return

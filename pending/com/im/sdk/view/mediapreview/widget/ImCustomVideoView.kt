@@ -163,7 +163,7 @@ class ImCustomVideoView @JvmOverloads constructor(
 
     private fun setupBurnMessageEvent(mid: String?,imContext:IMSdk.ImContext) {
         burnMessageEvent = BurnMessageLogic.observeEvents(context as? LifecycleOwner, object : MessageIdsEvent.MessageIdsListener {
-            override fun onEvent(data: MessageIdsEvent.MessageIdsData?) {
+            override fun onEvent(data: MessageIdsEvent.EventData?) {
                 // A null event is treated as an empty set and ignored.
                 val mids = data?.mids ?: LinkedHashSet()
                 if (mids.isEmpty()) return
