@@ -337,21 +337,21 @@ class ImCustomVideoView @JvmOverloads constructor(
     private fun grabDownload(){
         DownloadPrompter.showDownloadPrompt(
             context = context,
-            grabDownload = { isOriginal ->
+            confirmCallback = {
                 (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                     val im = imContext?:return@launch
 
                     FileDownloadManager.grabDownload(
-                        id = mVideoPlayVo?.mid ?: "",
-                        objectId = objectId,
-                        bucketId = mVideoPlayVo?.buckId ?:"",
-                        type = 2,
-                        mOss = mOss,
-                        im = im
+                        fileName = mVideoPlayVo?.mid ?: "",
+                        fileKey = objectId,
+                        savePath = mVideoPlayVo?.buckId ?:"",
+                        threadCount = 2,
+                        ossManager = mOss,
+                        context = im
                     )
                 }
             },
-            viewWindowMessage = {
+            cancelCallback = {
             }
         )
 

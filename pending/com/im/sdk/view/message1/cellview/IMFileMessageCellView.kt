@@ -174,7 +174,7 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
                     } else {
                         DownloadPrompter.showDownloadPrompt(
                             context,
-                            bconfirm = {
+                            confirmCallback = {
                                 grabDownload(m, 2, filePath, oss, imContext)
                             },
                             {}
