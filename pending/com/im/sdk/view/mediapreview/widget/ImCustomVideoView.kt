@@ -663,11 +663,11 @@ class ImCustomVideoView @JvmOverloads constructor(
             mBinding.downloadView.visible()
             imContext?.let {profile->
                 mBinding.downloadView.initData(
-                    im = profile,
-                    ossPath = mOss,
-                    objectId = objectId,
-                    downLoadPath = videoFullCachePath,
-                    type = mVideoPlayVo?.mid?:""
+                    mimContext = profile,
+                    mOss = mOss,
+                    fileObjectId = objectId,
+                    filePath = videoFullCachePath,
+                    mid = mVideoPlayVo?.mid?:""
                 ) {
                     grabDownload()
                 }
