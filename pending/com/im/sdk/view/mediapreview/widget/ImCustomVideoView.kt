@@ -54,6 +54,7 @@ import app.chat.res.ResourceIds
 import app.chat.res.StringIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.withContext
 import app.audio.AudioFocusHelper
 import app.audio.FileTypeDetector
@@ -560,7 +561,7 @@ class ImCustomVideoView @JvmOverloads constructor(
     internal fun checkVideo() {
         val activity = context as LifecycleOwner
         activity.lifecycleScope.launch {
-            val isVideo = FileTypeDetector.isVideo(videoFullCachePath)
+            val isVideo = suspendCoroutineUninterceptedOrReturn<Boolean> { FileTypeDetector.instance.isVideo(videoFullCachePath, it) }
             withContext(Dispatchers.Main) {
                 if (!isVideo) {
                     mBinding.iconView.visible()
