@@ -385,8 +385,8 @@ class ImCustomVideoView @JvmOverloads constructor(
         val fileVo = mediaVo.fileVo
         return VideoPlayVo(
             fileCover = MediaPreview.instance.coverProvider?.getCoverUrl(mediaVo) ?: "",
-            buckId = fileVo?.buckId ?: "",
-            objectId = fileVo?.objectId ?: "",
+            buckId = fileVo?.bucketId ?: "",
+            objectId = fileVo?.text ?: "",
             mid = mediaVo.mid,
             fileType = fileVo?.fileType ?: "mp4",
             width = fileVo?.width ?: 0,
@@ -414,13 +414,13 @@ class ImCustomVideoView @JvmOverloads constructor(
 
     private fun gonePageAllBtn() {
         MediaPreview.instance.setControllerVisible(false)
-        delegate?.onControllerVisibleChanged(false)
+        delegate?.onHideViewChanged(false)
         mBinding.bottomBar.gone()
     }
 
     private fun showPageAllBtn() {
         MediaPreview.instance.setControllerVisible(true)
-        delegate?.onControllerVisibleChanged(true)
+        delegate?.onHideViewChanged(true)
         // The bottom bar is only for the download UI, so it stays hidden once the file is cached.
         if (!File(videoFullCachePath).exists()) {
             mBinding.bottomBar.visible()
@@ -450,7 +450,7 @@ class ImCustomVideoView @JvmOverloads constructor(
             toggleControllerVisibility()
         }
         mBinding.playerView.setOnLongClickListener {
-            delegate?.onLongPress()
+            delegate?.onShowEnd()
             return@setOnLongClickListener true
         }
     }
@@ -487,8 +487,8 @@ class ImCustomVideoView @JvmOverloads constructor(
                 mBinding.bottomBar.visible()
             }
         }
-        delegate?.onControllerToggle()
-        delegate?.onControllerVisibleChanged(state.isControllerVisible())
+        delegate?.onShowStart()
+        delegate?.onHideViewChanged(state.isControllerVisible())
     }
 
     /**
