@@ -49,7 +49,7 @@ class CustomStyledPlayerView @JvmOverloads constructor(
         topBar.addView(topLineView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0))
         topBar.addView(row, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size))
         addView(topBar, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
-        setControllerVisibilityListener(ControllerVisibilityListener { visibility ->
+        setControllerVisibilityListener(StyledPlayerView.ControllerVisibilityListener { visibility ->
             topBar.visibility = visibility
             if (visibility == View.VISIBLE) settingShowListener?.onShow() else settingShowListener?.onHide()
         })
