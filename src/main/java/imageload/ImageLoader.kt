@@ -15,9 +15,9 @@ object ImageLoader {
     /** [loadComplete] is called when the picture can't be loaded. */
     @JvmStatic
     @JvmOverloads
-    fun load(view: ImageView, path: String, loadComplete: (() -> Unit)? = null) {
+    fun load(view: ImageView, path: String?, loadComplete: (() -> Unit)? = null) {
         Glide.with(view)
-            .load(File(path))
+            .load(path?.let { File(it) })
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean

@@ -30,7 +30,7 @@ import app.chat.binding.FileMessageBinding2
 import app.oss.download.FileDownloadManager
 import app.oss.status.DownloadHandlerFactory
 import app.common3.OnDownloadListener
-import downloadstate.DownloadStatus
+import app.status.ProgressState
 import chat2.MessageIdsEvent
 import chat2.ReadReceiptEvent
 import chat2.StatusEvent
@@ -417,7 +417,7 @@ class DownloadFileView private constructor(
                 super.onWifiCheck()
                 // Files below the size threshold download without a prompt, so no wifi hint is
                 // shown for them.
-                if (fileSize < imUiSetting.cacheConfig.sizeThreshold) {
+                if (fileSize < imUiSetting.cacheConfig.maxSizeBytes) {
                     binding.hintText.hide()
                     binding.actionText.hide()
                     return
@@ -458,7 +458,7 @@ class DownloadFileView private constructor(
         // resume.
         binding.downloadButton.initData(
             mimContext,
-            mOss, fileObjectId, filePath, mid, source = "download page"
+            mOss, fileObjectId, filePath, mid, TAG = "download page"
         ) {
             startDownload(bucketId)
         }
@@ -468,13 +468,13 @@ class DownloadFileView private constructor(
         if (FileUtils.isFileExists(filePath)) {
             // 初始化状态下载完成
             DownloadHandlerFactory
-                .getHandler(DownloadStatus.Success.code)
+                .getHandler(ProgressState.Success.code)
                 .accept(
                     binding.downloadButton
                 )
         } else {
             // 大小小于阈值时自动下载
-            if (fileSize < imUiSetting.cacheConfig.sizeThreshold) {
+            if (fileSize < imUiSetting.cacheConfig.maxSizeBytes) {
                 // Automatic downloads pass originalImage 1. Large files confirmed through the
                 // prompt pass 2.
                 grabDownload(bucketId, 1)
@@ -529,7 +529,7 @@ class DownloadFileView private constructor(
     private fun setBurnMessageEvent() {
         // A null id list passes through as null and is treated as empty by handleMessageDelete.
         BurnMessageLogic.observeEvents(context as? LifecycleOwner, MessageIdsEvent.MessageIdsListener {
-            val messageIds = it?.messageIdList()
+            val messageIds = it?.mids
             val list = if (messageIds != null) {
                 messageIds.toMutableList()
             } else {
@@ -548,14 +548,14 @@ class DownloadFileView private constructor(
                     super.onLost(network)
                     // On network loss or unavailability the hint is refreshed only while a
                     // download is running.
-                    if (binding.downloadButton.isDownloading) {
+                    if (binding.downloadButton.isDownloading()) {
                         checkWifiTitle()
                     }
                 }
 
                 override fun onUnavailable() {
                     super.onUnavailable()
-                    if (binding.downloadButton.isDownloading) {
+                    if (binding.downloadButton.isDownloading()) {
                         checkWifiTitle()
                     }
                 }
@@ -587,7 +587,7 @@ class DownloadFileView private constructor(
                 context as? LifecycleOwner,
                 ReadReceiptEvent.ReadReceiptListener {
                     // Read-receipt events go through the same deletion check as burn events.
-                    val messageIds = it?.messageIds
+                    val messageIds = it?.mids
                     val mutableList = if (messageIds != null) {
                         messageIds.toMutableList()
                     } else {
@@ -607,7 +607,7 @@ class DownloadFileView private constructor(
             withContext(Dispatchers.Main) {
                 // Below the threshold the download starts at once. At or above it the user must
                 // confirm in a prompt, and cancelling does nothing.
-                if (fileSize < imUiSetting.cacheConfig.sizeThreshold) {
+                if (fileSize < imUiSetting.cacheConfig.maxSizeBytes) {
                     grabDownload(bucketId, 1, false)
                 } else {
                     DownloadPrompter.showDownloadPrompt(
