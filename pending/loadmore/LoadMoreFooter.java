@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import inflater.ItemViewInflater;
+import views.ViewInflater;
 import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
 
@@ -37,7 +37,7 @@ public final class LoadMoreFooter extends FooterProvider {
     @Override
     public View createView(ViewGroup parent) {
         // Inflates the single layout that holds the complete, loading, fail and end views.
-        return ItemViewInflater.inflate(parent, LayoutIds.loadMoreView);
+        return ViewInflater.inflate(parent, LayoutIds.loadMoreView);
     }
 
 }

@@ -14,8 +14,8 @@ import com.im.sdk.view.mediapreview.view.PagerTransitionView.PreviewDelegate;
 import com.im.sdk.view.mediapreview.widget.ImCustomImageView;
 import com.im.sdk.view.mediapreview.widget.ImGestureVideoGroupView;
 
-import holder.ImageViewHolder;
-import holder.VideoViewHolder;
+import app.mediapreview.holder.ContentHolder;
+import app.mediapreview.holder.PlaceholderHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import listener.BackPressedListener;
 
-import util.ViewInflater;
+import views.ViewInflater;
 
 /**
  * {@link RecyclerView.Adapter}
@@ -83,7 +83,7 @@ public final class MediaPreviewAdapter extends BaseMediaAdapter<RecyclerView.Vie
         int itemViewType = holder.getItemViewType();
 
         if (itemViewType > 0) {
-            View itemView = ((ImageViewHolder) holder).itemView;
+            View itemView = ((ContentHolder) holder).itemView;
             // If the layout root is not the expected custom view, binding does nothing and no
             // listener is recorded.
             if (!(itemView instanceof ImCustomImageView)) {
@@ -100,7 +100,7 @@ public final class MediaPreviewAdapter extends BaseMediaAdapter<RecyclerView.Vie
                 listeners.add(listener);
             }
         } else if (itemViewType < 0) {
-            View itemView = ((VideoViewHolder) holder).itemView;
+            View itemView = ((PlaceholderHolder) holder).itemView;
             if (!(itemView instanceof ImGestureVideoGroupView)) {
                 return;
             }
@@ -118,8 +118,8 @@ public final class MediaPreviewAdapter extends BaseMediaAdapter<RecyclerView.Vie
     public RecyclerView.ViewHolder createMediaViewHolder(ViewGroup parent, int viewType) {
         // Zero and negative types both produce a video holder. getItemViewType never yields zero.
         return viewType > 0
-                ? new ImageViewHolder(ViewInflater.Inflater.inflate(parent, LayoutIds.imageItemLayout))
-                : new VideoViewHolder(ViewInflater.Inflater.inflate(parent, LayoutIds.videoItemLayout));
+                ? new ContentHolder(ViewInflater.inflate(parent, LayoutIds.imageItemLayout))
+                : new PlaceholderHolder(ViewInflater.inflate(parent, LayoutIds.videoItemLayout));
     }
 
 }
