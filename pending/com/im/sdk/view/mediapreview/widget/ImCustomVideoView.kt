@@ -54,7 +54,6 @@ import app.chat.res.ResourceIds
 import app.chat.res.StringIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.withContext
 import app.audio.AudioFocusHelper
 import app.audio.FileTypeDetector
@@ -561,7 +560,7 @@ class ImCustomVideoView @JvmOverloads constructor(
     internal fun checkVideo() {
         val activity = context as LifecycleOwner
         activity.lifecycleScope.launch {
-            val isVideo = suspendCoroutineUninterceptedOrReturn<Boolean> { FileTypeDetector.instance.isVideo(videoFullCachePath, it) }
+            val isVideo = FileTypeDetector.instance.isVideo(videoFullCachePath)
             withContext(Dispatchers.Main) {
                 if (!isVideo) {
                     mBinding.iconView.visible()
@@ -621,7 +620,7 @@ class ImCustomVideoView @JvmOverloads constructor(
             .defaultStrategy(videoPlayVo.buckId, videoPlayVo.width, videoPlayVo.height, 1)
             .errorHolder(DrawableIds.imagePlaceholder)
             .placeHolder(DrawableIds.imagePlaceholder)
-            .showImage(mOss ,imContext, isPreview = true)
+            .showImage(mOss ,imContext, isGrabDownload = true)
 
         mBinding.imageView.load(videoPlayVo.fileCover)
             .setResourcesId(this.mVideoPlayVo?.mid ?: "")
@@ -629,7 +628,7 @@ class ImCustomVideoView @JvmOverloads constructor(
             .quality(998, 1)
             .errorHolder(DrawableIds.imagePlaceholder)
             .placeHolder(DrawableIds.imagePlaceholder)
-            .showImage(mOss ,imContext, isPreview = true)
+            .showImage(mOss ,imContext, isGrabDownload = true)
 
         // 初始化 视频播放器
         initViewVideo()
