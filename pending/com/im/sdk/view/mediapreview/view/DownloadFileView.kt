@@ -417,7 +417,7 @@ class DownloadFileView private constructor(
                 super.onWifiCheck()
                 // Files below the size threshold download without a prompt, so no wifi hint is
                 // shown for them.
-                if (fileSize < imUiSetting.cacheConfig.maxSizeBytes) {
+                if (fileSize < imUiSetting.cacheConfig.limitBytes) {
                     binding.hintText.hide()
                     binding.actionText.hide()
                     return
@@ -474,7 +474,7 @@ class DownloadFileView private constructor(
                 )
         } else {
             // 大小小于阈值时自动下载
-            if (fileSize < imUiSetting.cacheConfig.maxSizeBytes) {
+            if (fileSize < imUiSetting.cacheConfig.limitBytes) {
                 // Automatic downloads pass originalImage 1. Large files confirmed through the
                 // prompt pass 2.
                 grabDownload(bucketId, 1)
@@ -607,7 +607,7 @@ class DownloadFileView private constructor(
             withContext(Dispatchers.Main) {
                 // Below the threshold the download starts at once. At or above it the user must
                 // confirm in a prompt, and cancelling does nothing.
-                if (fileSize < imUiSetting.cacheConfig.maxSizeBytes) {
+                if (fileSize < imUiSetting.cacheConfig.limitBytes) {
                     grabDownload(bucketId, 1, false)
                 } else {
                     DownloadPrompter.showDownloadPrompt(

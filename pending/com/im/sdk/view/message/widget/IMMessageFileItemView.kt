@@ -133,7 +133,7 @@ class IMMessageFileItemView @JvmOverloads constructor(
                 val size = message.attachment?.size ?: 0
                 // Files strictly below the cache limit start downloading at once as type 1; a size
                 // equal to the limit already goes through the prompt.
-                if (size < imUiSetting.cacheConfig.maxSize) {
+                if (size < imUiSetting.cacheConfig.limitBytes) {
                     grabDownload(
                         message,
                         1,

@@ -169,7 +169,7 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
             override fun onStartDownload() {
                 super.onStartDownload()
                 imContext?.let { imContext ->
-                    if ((m.attachment?.size ?: 0) < uiSetting.cacheConfig.autoDownloadSize) {
+                    if ((m.attachment?.size ?: 0) < uiSetting.cacheConfig.limitBytes) {
                         grabDownload(m, 1, filePath, oss, imContext)
                     } else {
                         DownloadPrompter.showDownloadPrompt(
