@@ -510,7 +510,7 @@ class DownloadFileView private constructor(
                 mediaPreview.pager = null
                 // The ordinal of mediaFileType is passed as the type code, so reordering
                 // MediaFileType changes what the preview receives.
-                delegate?.openMediaPreview(StrategyVo(amid, mediaFileType.ordinal))
+                delegate?.openMediaPreview(StrategyVo(amid, mediaFileType.ordinal, false))
             } else {
                 delegate?.openFileExternally(filePath)
             }
