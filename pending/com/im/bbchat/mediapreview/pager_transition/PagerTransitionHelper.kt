@@ -14,7 +14,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.github.easyview.EasyImageView
 import com.im.bbc.R
-import com.im.bbchat.mediapreview.MediaPreview
+import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.mediapreview.fragment.PagerTransitionFragment
 import com.im.bbchat.mediapreview.fragment.ViewTransitionFragment
 import com.im.sdk.view.mediapreview.pager_transition.loadImage
@@ -189,7 +189,7 @@ class PagerTransitionHelper {
             val rect = rectProvider() ?: defaultRect
             // The source rect is used only when the current view is an AppCompatImageView. Any
             // other view starts from defaultRect, even when a source rect exists.
-            if (MediaPreview.instance.currentView() !is AppCompatImageView) {
+            if (MediaPreview.instance.sourceView() !is AppCompatImageView) {
                 view.translationX = defaultRect.left.toFloat()
                 view.translationY = defaultRect.top.toFloat()
                 setSize(view, defaultRect.width(), defaultRect.height())

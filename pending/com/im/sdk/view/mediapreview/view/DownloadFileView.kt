@@ -30,7 +30,7 @@ import app.chat.binding.FileMessageBinding2
 import app.oss.download.FileDownloadManager
 import app.oss.status.DownloadHandlerFactory
 import app.common3.OnDownloadListener
-import downloadstate.DownloadStatus
+import app.status.ProgressState
 import chat2.MessageIdsEvent
 import chat2.ReadReceiptEvent
 import chat2.StatusEvent
@@ -102,12 +102,12 @@ class DownloadFileView private constructor(
     /**
      * The cover colours are read from resources once, when the view is constructed.
      */
-    private val imCoverViewUISetting = IMCoverView.CoverViewUISetting().apply {
-        this.setBackgroundColor2(ColorUtils.getColor(R.color.im_cover_background))
-        this.setButtonTextColor(ColorUtils.getColor(R.color.im_cover_button))
-        this.setButtonBorderColor(ColorUtils.getColor(R.color.im_cover_button))
-        this.setTextColor(ColorUtils.getColor(R.color.im_cover_text))
-        this.setLogoColor(ColorUtils.getColor(R.color.im_cover_logo))
+    private val imCoverViewUISetting = IMCoverView.IMCoverUISetting().apply {
+        this.backgroundColor = (ColorUtils.getColor(R.color.im_cover_background))
+        this.buttonTextColor = (ColorUtils.getColor(R.color.im_cover_button))
+        this.buttonBorderColor = (ColorUtils.getColor(R.color.im_cover_button))
+        this.textColor = (ColorUtils.getColor(R.color.im_cover_text))
+        this.logoColor = (ColorUtils.getColor(R.color.im_cover_logo))
     }
 
     @Volatile
@@ -133,7 +133,7 @@ class DownloadFileView private constructor(
         mIMCoverViewStub = LazyViewStub(findViewById<ViewStub>(R.id.cover_view_stub))
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             val uid = getShareUserId(mimContext)
-            mid = MessageIdNormalizer.normalizeMessageId(amid, uid)
+            mid = MessageIdNormalizer.INSTANCE.normalizeMessageId(amid, uid)
             val anyMessage = IMMessageManager.getInstance().queryMessageByMid(mid, mimContext)
             val messageVo = anyMessage.toMessageVo(mimContext)
             withContext(Dispatchers.Main) {
@@ -270,8 +270,8 @@ class DownloadFileView private constructor(
         val mediaPreview = MediaPreview.instance
         // The pager and its current media are resolved before the id checks, so without an open
         // pager the deletion is ignored even when it names this message.
-        val currentIndex = mediaPreview.pager?.currentIndex ?: return
-        val anyMedia = mediaPreview.pager?.getMedia(currentIndex) ?: return
+        val currentIndex = mediaPreview.pager?.getCurrentIndex() ?: return
+        val anyMedia = mediaPreview.pager?.getMediaAt(currentIndex) ?: return
         // Only events that name this view's mid go on to re-read the message from the database.
         if (messageIds.isEmpty()) return
         if (!messageIds.contains(mid)) return
@@ -287,7 +287,7 @@ class DownloadFileView private constructor(
                 try {
                     // get(currentIndex) can throw if the media list changed since the index was
                     // read, so the failure is caught and logged instead of crashing the preview.
-                    val anyMediaVo = MediaPreview.instance.pager?.mediaList?.get(currentIndex)
+                    val anyMediaVo = MediaPreview.instance.pager?.getMediaList()?.get(currentIndex)
                     anyMediaVo?.messageSendStatus = messageSendStatus
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -297,7 +297,7 @@ class DownloadFileView private constructor(
                 if (message == null) {
                     val messageStatus = anyMedia.messageStatus or 1
                     try {
-                        MediaPreview.instance.pager?.mediaList?.get(currentIndex)?.messageStatus =
+                        MediaPreview.instance.pager?.getMediaList()?.get(currentIndex)?.messageStatus =
                             messageStatus
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -417,7 +417,7 @@ class DownloadFileView private constructor(
                 super.onWifiCheck()
                 // Files below the size threshold download without a prompt, so no wifi hint is
                 // shown for them.
-                if (fileSize < imUiSetting.cacheConfig.sizeThreshold) {
+                if (fileSize < imUiSetting.cacheConfig.limitBytes) {
                     binding.hintText.hide()
                     binding.actionText.hide()
                     return
@@ -458,7 +458,7 @@ class DownloadFileView private constructor(
         // resume.
         binding.downloadButton.initData(
             mimContext,
-            mOss, fileObjectId, filePath, mid, source = "download page"
+            mOss, fileObjectId, filePath, mid, TAG = "download page"
         ) {
             startDownload(bucketId)
         }
@@ -468,13 +468,13 @@ class DownloadFileView private constructor(
         if (FileUtils.isFileExists(filePath)) {
             // 初始化状态下载完成
             DownloadHandlerFactory
-                .getHandler(DownloadStatus.Success.code)
+                .getHandler(ProgressState.Success.code)
                 .accept(
                     binding.downloadButton
                 )
         } else {
             // 大小小于阈值时自动下载
-            if (fileSize < imUiSetting.cacheConfig.sizeThreshold) {
+            if (fileSize < imUiSetting.cacheConfig.limitBytes) {
                 // Automatic downloads pass originalImage 1. Large files confirmed through the
                 // prompt pass 2.
                 grabDownload(bucketId, 1)
@@ -510,7 +510,7 @@ class DownloadFileView private constructor(
                 mediaPreview.pager = null
                 // The ordinal of mediaFileType is passed as the type code, so reordering
                 // MediaFileType changes what the preview receives.
-                delegate?.openMediaPreview(StrategyVo(amid, mediaFileType.ordinal))
+                delegate?.openMediaPreview(StrategyVo(amid, mediaFileType.ordinal, false))
             } else {
                 delegate?.openFileExternally(filePath)
             }
@@ -529,7 +529,7 @@ class DownloadFileView private constructor(
     private fun setBurnMessageEvent() {
         // A null id list passes through as null and is treated as empty by handleMessageDelete.
         BurnMessageLogic.observeEvents(context as? LifecycleOwner, MessageIdsEvent.MessageIdsListener {
-            val messageIds = it?.messageIdList()
+            val messageIds = it?.mids
             val list = if (messageIds != null) {
                 messageIds.toMutableList()
             } else {
@@ -548,14 +548,14 @@ class DownloadFileView private constructor(
                     super.onLost(network)
                     // On network loss or unavailability the hint is refreshed only while a
                     // download is running.
-                    if (binding.downloadButton.isDownloading) {
+                    if (binding.downloadButton.isDownloading()) {
                         checkWifiTitle()
                     }
                 }
 
                 override fun onUnavailable() {
                     super.onUnavailable()
-                    if (binding.downloadButton.isDownloading) {
+                    if (binding.downloadButton.isDownloading()) {
                         checkWifiTitle()
                     }
                 }
@@ -587,7 +587,7 @@ class DownloadFileView private constructor(
                 context as? LifecycleOwner,
                 ReadReceiptEvent.ReadReceiptListener {
                     // Read-receipt events go through the same deletion check as burn events.
-                    val messageIds = it?.messageIds
+                    val messageIds = it?.mids
                     val mutableList = if (messageIds != null) {
                         messageIds.toMutableList()
                     } else {
@@ -607,7 +607,7 @@ class DownloadFileView private constructor(
             withContext(Dispatchers.Main) {
                 // Below the threshold the download starts at once. At or above it the user must
                 // confirm in a prompt, and cancelling does nothing.
-                if (fileSize < imUiSetting.cacheConfig.sizeThreshold) {
+                if (fileSize < imUiSetting.cacheConfig.limitBytes) {
                     grabDownload(bucketId, 1, false)
                 } else {
                     DownloadPrompter.showDownloadPrompt(
@@ -635,7 +635,7 @@ class DownloadFileView private constructor(
         // Without an open preview pager there is no action data.
         val pager = MediaPreview.instance.pager ?: return null
 
-        return pager.loadActionData()
+        return pager.getMediaMoreActionVo()
     }
 
     /**

@@ -43,7 +43,7 @@ import app.media4.DownloadPrompter
 import app.oss.download.FileDownloadManager
 import im.message.BurnMessageLogic
 import im.message.EventCenterRegistry
-import format.ImMessageComparator
+import app.time.DurationFormatter
 import chat2.MessageIdsEvent
 import chat2.ReadReceiptEvent
 import chat2.StatusEvent
@@ -84,8 +84,8 @@ class ImCustomVideoView @JvmOverloads constructor(
     private var videoFullCachePath = ""
     var objectId = ""
     private var isOnAttachedToWindow: Boolean = false
-    private val imCoverViewUISetting: IMCoverView.UiSetting by lazy {
-        IMCoverView.UiSetting()
+    private val imCoverViewUISetting: IMCoverView.IMCoverUISetting by lazy {
+        IMCoverView.IMCoverUISetting()
     }                                    //UI设置
     var mVideoPlayVo: VideoPlayVo? = null
     private var TAG = "ImCustomVideoView"
@@ -163,7 +163,7 @@ class ImCustomVideoView @JvmOverloads constructor(
 
     private fun setupBurnMessageEvent(mid: String?,imContext:IMSdk.ImContext) {
         burnMessageEvent = BurnMessageLogic.observeEvents(context as? LifecycleOwner, object : MessageIdsEvent.MessageIdsListener {
-            override fun onEvent(data: MessageIdsEvent.MessageIdsData?) {
+            override fun onEvent(data: MessageIdsEvent.EventData?) {
                 // A null event is treated as an empty set and ignored.
                 val mids = data?.mids ?: LinkedHashSet()
                 if (mids.isEmpty()) return
@@ -337,21 +337,21 @@ class ImCustomVideoView @JvmOverloads constructor(
     private fun grabDownload(){
         DownloadPrompter.showDownloadPrompt(
             context = context,
-            grabDownload = { isOriginal ->
+            confirmCallback = {
                 (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                     val im = imContext?:return@launch
 
                     FileDownloadManager.grabDownload(
-                        id = mVideoPlayVo?.mid ?: "",
-                        objectId = objectId,
-                        bucketId = mVideoPlayVo?.buckId ?:"",
-                        type = 2,
-                        mOss = mOss,
-                        im = im
+                        fileName = mVideoPlayVo?.mid ?: "",
+                        fileKey = objectId,
+                        savePath = mVideoPlayVo?.buckId ?:"",
+                        threadCount = 2,
+                        ossManager = mOss,
+                        context = im
                     )
                 }
             },
-            viewWindowMessage = {
+            cancelCallback = {
             }
         )
 
@@ -383,9 +383,9 @@ class ImCustomVideoView @JvmOverloads constructor(
         mediaVo ?: return null
         val fileVo = mediaVo.fileVo
         return VideoPlayVo(
-            fileCover = MediaPreview.instance.getCoverProvider()?.getCoverUrl(mediaVo) ?: "",
-            buckId = fileVo?.buckId ?: "",
-            objectId = fileVo?.objectId ?: "",
+            fileCover = MediaPreview.instance.coverProvider?.getCoverUrl(mediaVo) ?: "",
+            buckId = fileVo?.bucketId ?: "",
+            objectId = fileVo?.text ?: "",
             mid = mediaVo.mid,
             fileType = fileVo?.fileType ?: "mp4",
             width = fileVo?.width ?: 0,
@@ -413,13 +413,13 @@ class ImCustomVideoView @JvmOverloads constructor(
 
     private fun gonePageAllBtn() {
         MediaPreview.instance.setControllerVisible(false)
-        delegate?.onControllerVisibleChanged(false)
+        delegate?.onHideViewChanged(false)
         mBinding.bottomBar.gone()
     }
 
     private fun showPageAllBtn() {
         MediaPreview.instance.setControllerVisible(true)
-        delegate?.onControllerVisibleChanged(true)
+        delegate?.onHideViewChanged(true)
         // The bottom bar is only for the download UI, so it stays hidden once the file is cached.
         if (!File(videoFullCachePath).exists()) {
             mBinding.bottomBar.visible()
@@ -449,7 +449,7 @@ class ImCustomVideoView @JvmOverloads constructor(
             toggleControllerVisibility()
         }
         mBinding.playerView.setOnLongClickListener {
-            delegate?.onLongPress()
+            delegate?.onShowEnd()
             return@setOnLongClickListener true
         }
     }
@@ -486,8 +486,8 @@ class ImCustomVideoView @JvmOverloads constructor(
                 mBinding.bottomBar.visible()
             }
         }
-        delegate?.onControllerToggle()
-        delegate?.onControllerVisibleChanged(state.isControllerVisible())
+        delegate?.onShowStart()
+        delegate?.onHideViewChanged(state.isControllerVisible())
     }
 
     /**
@@ -560,7 +560,7 @@ class ImCustomVideoView @JvmOverloads constructor(
     internal fun checkVideo() {
         val activity = context as LifecycleOwner
         activity.lifecycleScope.launch {
-            val isVideo = FileTypeDetector.isVideo(videoFullCachePath)
+            val isVideo = FileTypeDetector.instance.isVideo(videoFullCachePath)
             withContext(Dispatchers.Main) {
                 if (!isVideo) {
                     mBinding.iconView.visible()
@@ -620,7 +620,7 @@ class ImCustomVideoView @JvmOverloads constructor(
             .defaultStrategy(videoPlayVo.buckId, videoPlayVo.width, videoPlayVo.height, 1)
             .errorHolder(DrawableIds.imagePlaceholder)
             .placeHolder(DrawableIds.imagePlaceholder)
-            .showImage(mOss ,imContext, isPreview = true)
+            .showImage(mOss ,imContext, isGrabDownload = true)
 
         mBinding.imageView.load(videoPlayVo.fileCover)
             .setResourcesId(this.mVideoPlayVo?.mid ?: "")
@@ -628,7 +628,7 @@ class ImCustomVideoView @JvmOverloads constructor(
             .quality(998, 1)
             .errorHolder(DrawableIds.imagePlaceholder)
             .placeHolder(DrawableIds.imagePlaceholder)
-            .showImage(mOss ,imContext, isPreview = true)
+            .showImage(mOss ,imContext, isGrabDownload = true)
 
         // 初始化 视频播放器
         initViewVideo()
@@ -653,7 +653,7 @@ class ImCustomVideoView @JvmOverloads constructor(
         // 显示底部按钮
         judgeShowPageAllBtn()
         // Duration defaults to 0 when unknown, so the label shows a zero length.
-        mBinding.infoText.text = ImMessageComparator.format(mVideoPlayVo?.duration ?: 0L)
+        mBinding.infoText.text = DurationFormatter.instance.formatDuration(mVideoPlayVo?.duration ?: 0L, null)
         // When the file is not cached, playback waits until onDownloadComplete calls
         // requestAudioFocus.
         if (!File(videoFullCachePath).exists()) {
@@ -663,11 +663,11 @@ class ImCustomVideoView @JvmOverloads constructor(
             mBinding.downloadView.visible()
             imContext?.let {profile->
                 mBinding.downloadView.initData(
-                    im = profile,
-                    ossPath = mOss,
-                    objectId = objectId,
-                    downLoadPath = videoFullCachePath,
-                    type = mVideoPlayVo?.mid?:""
+                    mimContext = profile,
+                    mOss = mOss,
+                    fileObjectId = objectId,
+                    filePath = videoFullCachePath,
+                    mid = mVideoPlayVo?.mid?:""
                 ) {
                     grabDownload()
                 }
