@@ -28,9 +28,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import listener.ChatListListener
 import listener.SdkInitHandler
-import eventstrategy.DisabledMessageEventStrategy
-import eventstrategy.EnabledMessageEventStrategy
-import eventstrategy.MessageEventStrategy
+import strategy.DisabledMessageEventStrategy
+import strategy.EnabledMessageEventStrategy
+import strategy.MessageEventStrategy
 
 class ChatView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListener,
     LifecycleEventObserver, ChatListListener {

@@ -48,7 +48,7 @@ private suspend fun CoroutineScope.receiveMessageCoroutine(view: ChatView, data:
                                 ChatViewMessageEventUpdater(it, view)
                             }
                         }.let { arriveMessages ->
-                            view.messageEventStrategy?.handle(
+                            view.messageEventStrategy?.handleReceivedMessages(
                                 view.aChatId, view.chatId,
                                 idList,
                                 arriveMessages, view.mChatMessageViewModel, view.imSdk, view
