@@ -19,7 +19,7 @@ internal class BurnMessagesUpdateCoroutine(
     fun execute() {
         view.guideDismiss(idSet)
         view.stopPlayByRevoke(idSet)
-        view.itemAnimator.q()
+        view.itemAnimator.prepareRemoveAnimation()
         // The diff is computed between the old list in listRef and the new set before the adapter
         // gets the new list.
         val diffResult = DiffUtil.calculateDiff(

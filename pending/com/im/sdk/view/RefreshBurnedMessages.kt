@@ -21,7 +21,7 @@ suspend fun refreshBurnedMessages(oldMessages: Ref.ObjectRef<List<MessageVo>>, v
     withContext(Dispatchers.Main) {
         view.guideDismiss(set)
         view.stopPlayByRevoke(set)
-        view.itemAnimator.q()
+        view.itemAnimator.prepareRemoveAnimation()
         val diffResult = DiffUtil.calculateDiff(MessageDiffCallback(
             oldMessages.element,
             messageSet.toMutableList()
