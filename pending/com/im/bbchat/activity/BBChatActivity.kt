@@ -45,7 +45,7 @@ import com.im.bbchat.manager.UserManager
 import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
 import com.im.bbchat.meeting.view.ChatGroupMeetingView
 import com.im.bbchat.ui.view.ExpressionView
-import com.im.bbchat.utils.selectchats.DefaultSelectFilter
+import com.im.bbchat.utils.selectchats.FinishSelectStrategy
 import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import com.im.bbchat.widget.BBChatGroupNoticeView
 import com.im.bbchat.widget.BBChatInputView
@@ -1268,11 +1268,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
         permissionListenerRef = WeakReference(permissionListener)
         SelectChatsUtils.getInstance()
-            .config("type_forward_message", maxCount = 8)
-            .with(this)
-            .filter(DefaultSelectFilter())
-            .callback(permissionListenerRef?.get())
-            .start()
+            .configure("type_forward_message", ArrayList(), "", ArrayList(), null)
+            .bindLifecycle(this)
+            .setStrategy(FinishSelectStrategy())
+            .setListener(permissionListenerRef?.get())
+            .launchActivity()
     }
 
     private fun forwardMessage(messageId: String, showTips: Boolean = true) {
@@ -1286,11 +1286,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
         permissionListenerRef = WeakReference(permissionListener)
         SelectChatsUtils.getInstance()
-            .config("type_forward_message", maxCount = 8)
-            .with(this)
-            .filter(DefaultSelectFilter())
-            .callback(permissionListenerRef?.get())
-            .start()
+            .configure("type_forward_message", ArrayList(), "", ArrayList(), null)
+            .bindLifecycle(this)
+            .setStrategy(FinishSelectStrategy())
+            .setListener(permissionListenerRef?.get())
+            .launchActivity()
     }
 
     private fun enterMultiSelectMode(handler: ChatView.SelectionHandler?) {

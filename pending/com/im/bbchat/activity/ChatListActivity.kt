@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import callback.ListCallback
+import app.permission.PermissionDeniedListener
 import chat.ChatTarget
 import chat.UserIdUtils
 import com.blankj.utilcode.util.ActivityUtils
@@ -40,7 +40,7 @@ import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
 import com.im.bbchat.meeting.view.ChatGroupMeetingView
 import com.im.bbchat.ui.view.ExpressionView
-import com.im.bbchat.utils.selectchats.SelectChatsConfig
+import com.im.bbchat.utils.selectchats.FinishSelectStrategy
 import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import com.im.bbchat.widget.BBChatGroupNoticeView
 import com.im.bbchat.widget.ChatAtListView
@@ -147,8 +147,8 @@ class ChatListActivity : BaseActivity(),
     private var meetingView: ChatGroupMeetingView? = null
     private var inputMode = 0
     private var keyboardHeight = 0
-    private var inviteCallback: ListCallback? = null
-    private var inviteCallbackRef: WeakReference<ListCallback?>? = null
+    private var inviteCallback: PermissionDeniedListener? = null
+    private var inviteCallbackRef: WeakReference<PermissionDeniedListener?>? = null
     private val activityResultLauncher: ActivityResultLauncher<Boolean> =
         registerForActivityResult(PickFileContract()) { intent ->
             if (intent == null) {
@@ -166,8 +166,8 @@ class ChatListActivity : BaseActivity(),
             IMManager.instance.imClient?.sendFile(chatId, targetImId, uriString)
         }
     private var selectedCount: Int? = 0
-    private var forwardCallback: ListCallback? = null
-    private var forwardCallbackRef: WeakReference<ListCallback?>? = null
+    private var forwardCallback: PermissionDeniedListener? = null
+    private var forwardCallbackRef: WeakReference<PermissionDeniedListener?>? = null
     private var pendingDialog = false
 
     private fun sendMessage(sequence: CharSequence) {
@@ -819,8 +819,8 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun inviteMembers() {
-        inviteCallback = object : ListCallback {
-            override fun onResult(ids: List<String>) {
+        inviteCallback = object : PermissionDeniedListener {
+            override fun onPermissionsDenied(ids: List<String>) {
                 // An empty pick sends nothing.
                 if (ids.isEmpty()) {
                     return
@@ -841,11 +841,11 @@ class ChatListActivity : BaseActivity(),
             }
         }
         inviteCallbackRef = WeakReference(inviteCallback)
-        SelectChatsUtils.instance.setup("type_invite_user")
-            .from(this)
-            .config(SelectChatsConfig())
-            .callback(inviteCallbackRef?.get())
-            .show()
+        SelectChatsUtils.getInstance().configure("type_invite_user", ArrayList(), "", ArrayList(), null)
+            .bindLifecycle(this)
+            .setStrategy(FinishSelectStrategy())
+            .setListener(inviteCallbackRef?.get())
+            .launchActivity()
     }
 
     private fun forwardSelected(selection: ChatView.SelectedMessages?) {
@@ -964,8 +964,8 @@ class ChatListActivity : BaseActivity(),
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 mBinding.chatList.removeAllViews()
-                val listView = ChatListView(this@ChatListActivity)
-                listView.bind(chatId, searchMid)
+                val listView = IMManager.getInstance().imClient?.createChatListView(chatId, this@ChatListActivity) ?: return@withContext
+                listView.setHighLightMessage(searchMid)
                 chatListView = listView
                 mBinding.chatList.addView(listView)
             }
@@ -1301,8 +1301,8 @@ class ChatListActivity : BaseActivity(),
         }
         // One trace id is made for each forward action and shared by all chosen targets.
         val traceId = MessageIdGenerator.generate()
-        forwardCallback = object : ListCallback {
-            override fun onResult(ids: List<String>) {
+        forwardCallback = object : PermissionDeniedListener {
+            override fun onPermissionsDenied(ids: List<String>) {
                 if (ids.isEmpty()) {
                     return
                 }
@@ -1313,17 +1313,17 @@ class ChatListActivity : BaseActivity(),
         }
         forwardCallbackRef = WeakReference(forwardCallback)
         // Up to 8 target chats can be chosen.
-        SelectChatsUtils.instance.setup("type_forward_message", maxSelect = 8)
-            .from(this)
-            .config(SelectChatsConfig())
-            .callback(forwardCallbackRef?.get())
-            .show()
+        SelectChatsUtils.getInstance().configure("type_forward_message", ArrayList(), "", ArrayList(), null)
+            .bindLifecycle(this)
+            .setStrategy(FinishSelectStrategy())
+            .setListener(forwardCallbackRef?.get())
+            .launchActivity()
     }
 
     private fun forwardText(text: String, single: Boolean = true) {
         val traceId = MessageIdGenerator.generate()
-        forwardCallback = object : ListCallback {
-            override fun onResult(ids: List<String>) {
+        forwardCallback = object : PermissionDeniedListener {
+            override fun onPermissionsDenied(ids: List<String>) {
                 if (ids.isEmpty()) {
                     return
                 }
@@ -1331,11 +1331,11 @@ class ChatListActivity : BaseActivity(),
             }
         }
         forwardCallbackRef = WeakReference(forwardCallback)
-        SelectChatsUtils.instance.setup("type_forward_message", maxSelect = 8)
-            .from(this)
-            .config(SelectChatsConfig())
-            .callback(forwardCallbackRef?.get())
-            .show()
+        SelectChatsUtils.getInstance().configure("type_forward_message", ArrayList(), "", ArrayList(), null)
+            .bindLifecycle(this)
+            .setStrategy(FinishSelectStrategy())
+            .setListener(forwardCallbackRef?.get())
+            .launchActivity()
     }
 
     private fun showEditDialog(text: String, atContents: List<AtMessageContentItem>?) {
