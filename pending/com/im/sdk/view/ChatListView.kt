@@ -82,7 +82,7 @@ import app.chat.MediaFileType
 import app.oss.transfer.OssPathCache
 import chat.model.ProfileEditor
 import app.status.ProgressState
-import quickadapter.QuickAdapter
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import common.hide
 import android.util.Log
 import android.widget.SeekBar
@@ -92,7 +92,6 @@ import com.im.sdk.view.message1.cellview.BaseIMMessageCellView
 import viewext.setLeftDrawable
 import common.show
 import app.chat.res.ResourceIds
-import loadstate.ListState
 import chat.longpress.CellLongClickUtils
 import recycler.BlockCallbacks
 import oo.StickyDecorations
@@ -112,8 +111,6 @@ import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar
 import com.im.sdk.view.message1.cellview.IMVoiceMessageCellView
 import kotlinx.coroutines.MainScope
 import app.audio.FileLogger
-import adapterconfig.AdapterConfig
-import adapterhelper.AdapterWrapper
 import android.app.Activity
 import android.view.Gravity
 import android.view.MotionEvent
@@ -129,7 +126,6 @@ import im.ids.MessageStatusHelper
 import im.message.BurnMessageLogic
 import java.math.BigDecimal
 import kotlin.math.max
-import loadmore.LoadMoreAdapter
 import razerdp.basepopup.BasePopupWindow
 import android.graphics.Color
 import androidx.lifecycle.Lifecycle
@@ -360,7 +356,7 @@ class ChatListView private constructor(
 
     private fun initCellViewClickListener(
         adapter: MessageAdapter,
-        listener: BaseQuickAdapter.OnItemChildClickListener<MessageVo>,
+        listener: BaseBaseQuickAdapter.OnItemChildClickListener<MessageVo>,
     ) {
         // Debounced, so rapid repeated taps on these children fire the listener only once per
         // debounce window.
@@ -734,7 +730,7 @@ class ChatListView private constructor(
         loadingDialog = null
     }
 
-    private fun initCellViewClick() = QuickAdapter.OnItemChildClickListener<MessageVo> { adapter, view, position ->
+    private fun initCellViewClick() = BaseQuickAdapter.OnItemChildClickListener<MessageVo> { adapter, view, position ->
         val model = adapter.getItem(position) as MessageVo? ?: return@OnItemChildClickListener
         when (view.id) {
             R.id.avatarView -> onAvatarViewClick(model)
@@ -877,7 +873,7 @@ class ChatListView private constructor(
                     isBack = true
                 } else if (startIndex < 0) {
                     loadNoSeeMessages(seeNoMessageId)
-                    helper.updateTopState(ListState.Changed(false))
+                    helper.leadingLoadState = LoadState.NotLoading(false)
                     isBack = true
                 } else {
                     isNotSeeMarkBtnClick = true
@@ -892,7 +888,7 @@ class ChatListView private constructor(
             if (!isBack) {
                 lastLoadHistoryMessageId = 0L
                 loadMessageList()
-                helper.updateTopState(ListState.Changed(true))
+                helper.leadingLoadState = LoadState.NotLoading(true)
             }
         }
     }
@@ -1172,7 +1168,7 @@ class ChatListView private constructor(
         }
         owner.mBinding.loadingView.cancel()
         owner.isCanLoadMoreMessage = list.size >= 20
-        owner.helper.updateBottomState(ListState.Changed(!owner.isCanLoadMoreMessage))
+        owner.helper.trailingLoadState = LoadState.NotLoading(!owner.isCanLoadMoreMessage)
         owner.setMessageEventStrategy(list.size < 20)
     }
 
@@ -1190,8 +1186,8 @@ class ChatListView private constructor(
         isCanLoadMoreMessage = true
         // The helper receives the inverse flag, so the "no more history" state is passed here; the
         // next call does the same for newer messages.
-        helper.c(q4.a_2.c_2(!isHasMoreHistoryMessage))
-        helper.d(q4.a_2.c_2(!isCanLoadMoreMessage))
+        helper.leadingLoadState = LoadState.NotLoading(!isHasMoreHistoryMessage)
+        helper.trailingLoadState = LoadState.NotLoading(!isCanLoadMoreMessage)
         mPowerfulStickyDecoration?.B()
         // Scrolling and read-marking run in the submitList callback so they act on the new list;
         // done right after the call, positions could still point into the old list.
@@ -1253,8 +1249,8 @@ class ChatListView private constructor(
             // or more means messages lie above it.
             isHasMoreHistoryMessage = noSeeMessageIndex >= 20
             isCanLoadMoreMessage = true
-            helper.c(q4.a_2.c_2(!isHasMoreHistoryMessage))
-            helper.d(q4.a_2.c_2(!isCanLoadMoreMessage))
+            helper.leadingLoadState = LoadState.NotLoading(!isHasMoreHistoryMessage)
+            helper.trailingLoadState = LoadState.NotLoading(!isCanLoadMoreMessage)
             setMessageEventStrategy(false)
             // With no messages there is nothing to jump to, so the unseen-messages button is
             // hidden instead.
@@ -1327,8 +1323,8 @@ class ChatListView private constructor(
                 // on only when at least 20 follow it. Fewer than 20 means the list reaches the
                 // latest message.
                 isCanLoadMoreMessage = noLaterMessageCount >= 20
-                helper.c(q4.a_2.c_2(!isHasMoreHistoryMessage))
-                helper.d(q4.a_2.c_2(!isCanLoadMoreMessage))
+                helper.leadingLoadState = LoadState.NotLoading(!isHasMoreHistoryMessage)
+                helper.trailingLoadState = LoadState.NotLoading(!isCanLoadMoreMessage)
                 setMessageEventStrategy(noLaterMessageCount < 20)
                 mPowerfulStickyDecoration?.B()
                 mBinding.loadingView.cancel()
@@ -1750,23 +1746,27 @@ class ChatListView private constructor(
 
 
     // Loading more
-    val loadingFooterAdapter: LoadMoreAdapter<LoadingFooterAdapter.LoadingViewHolder> = LoadingFooterAdapter()
+    val loadingFooterAdapter: TrailingLoadStateAdapter<LoadingFooterAdapter.LoadingViewHolder> = LoadingFooterAdapter()
 
-    loadingFooterAdapter.setLoadMoreListener(object : LoadMoreAdapter.LoadMoreListener {
-      override fun canLoadMore(): Boolean {
+    loadingFooterAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
+      override fun isAllowLoading(): Boolean {
         return isCanLoadMoreMessage
       }
 
-      override fun loadMore() {
+      override fun onLoad() {
+        loadBottomHistoryMessages()
+      }
+
+      override fun onFailRetry() {
         loadBottomHistoryMessages()
       }
     })
     // The footer starts with load-more turned off. canLoadMore still reads isCanLoadMoreMessage
     // when it asks.
-    loadingFooterAdapter.setLoadMoreEnabled(false)
-    helper = AdapterWrapper.Builder(chatListMsgAdapter).build()
-    helper.setHeaderConfig(AdapterConfig.Config(true))
-    helper.setFooterConfig(AdapterConfig.Config(true))
+    loadingFooterAdapter.isAutoLoadMore = false
+    helper = QuickAdapterHelper.Builder(chatListMsgAdapter).build()
+    helper.leadingLoadState = LoadState.NotLoading(true)
+    helper.trailingLoadState = LoadState.NotLoading(true)
     // The list is given the wrapped adapter, which adds a header and footer around the message
     // adapter. Position-based calls on messageAdapter therefore refer to its own indices.
     mBinding.messageList.adapter = helper.adapter
