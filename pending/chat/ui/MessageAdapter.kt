@@ -59,7 +59,7 @@ class MessageAdapter(data: MutableList<MessageVo>, val imContext: ImContext) : B
   ): Int {
     // An out-of-range position maps to the centered unknown type instead of throwing.
     val item = list.getOrNull(position) ?: return MessageType.IMUnknownCenter.ordinal
-    val type = MessageTypeMapper.resolveType(item).ordinal
+    val type = MessageTypeMapper.INSTANCE.resolveType(item).ordinal
 
     // Only ordinals registered by registerTypes are returned directly; any other resolved type
     // falls back to an unknown layout.
@@ -85,7 +85,7 @@ class MessageAdapter(data: MutableList<MessageVo>, val imContext: ImContext) : B
 
     // Entries that are not BaseMessageViewHolder are skipped without error and get no view type.
     types.forEach {
-      if (it is BaseMessageViewHolder) {
+      if (it is BaseMessageViewHolder<*>) {
         // The imageLoader ordinal is both the view type and the key checked in resolveViewType, so
         // two holders with the same ordinal share one view type.
         ids.add(it.imageLoader.ordinal)
@@ -276,7 +276,7 @@ class MessageAdapter(data: MutableList<MessageVo>, val imContext: ImContext) : B
 
         // Each manager is called only when its list is non-empty, and the call runs on the IO
         // dispatcher.
-        if (refreshGroupList.isNotEmpty()) IMGroupMemberManager.instance.refreshGroupMemberInfos(refreshGroupList, imContext, imContext.delegate())
+        if (refreshGroupList.isNotEmpty()) IMGroupMemberManager.getInstance().refreshGroupMemberInfos(refreshGroupList, imContext, imContext.delegate())
         if (refreshUserList.isNotEmpty()) IMUserManager.refreshUserinfoList(refreshUserList, imContext, imContext.delegate())
       }
     }
