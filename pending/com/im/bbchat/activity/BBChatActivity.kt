@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.permission.PermissionDeniedListener
-import chatdraft.ChatDraft
+import app.chat.DraftBundle
 import chatmenu.ChatMenuState
 import app.common2.MenuItem2
 import chatmenu.MenuRepository
@@ -406,7 +406,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             }
         }
         if (text.isNullOrEmpty() && quoteIds.isNullOrEmpty()) {
-            chatViewModel.clearDraft(chatId)
+            chatViewModel.delDraftMessage(chatId)
             return
         }
         saveDraft(text)
@@ -428,7 +428,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             return
         }
         if (text !is SpannableStringBuilder) {
-            chatViewModel.saveTextDraft(text.toString(), chatId, quoteIds = quoteIds)
+            chatViewModel.setNormalDraftMessage(text.toString(), chatId, pendingMids = quoteIds)
             return
         }
         val userSpans: Array<AtUserSpan?> = text.getSpans(0, text.length, AtUserSpan::class.java)
@@ -467,10 +467,10 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     }
                 }
             }
-            chatViewModel.saveAtDraft(atItems, chatId, quoteIds = quoteIds)
+            chatViewModel.setAtDraftMessage(atItems, chatId, pendingMids = quoteIds)
             return
         }
-        chatViewModel.saveTextDraft(text.toString(), chatId, quoteIds = quoteIds)
+        chatViewModel.setNormalDraftMessage(text.toString(), chatId, pendingMids = quoteIds)
     }
 
     private fun updateUnreadBadge() {
@@ -622,37 +622,37 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeDraft() {
-        chatViewModel.getDraft(chatId).observe(this) { draft: ChatDraft? ->
+        chatViewModel.getDraftMessage(chatId).observe(this) { draft: DraftBundle? ->
             if (draft == null) {
                 binding.root.findViewById<ImEditText?>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
                 sendMessageWithQuote("")
                 return@observe
             }
-            if (draft.draftText == null && draft.quote == null) {
+            if (draft.draft == null && draft.quote == null) {
                 binding.root.findViewById<ImEditText?>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
                 sendMessageWithQuote("")
                 return@observe
             }
             if (draft.quote != null) {
-                val quoteId: CharSequence? = draft.quote?.messageId
+                val quoteId: CharSequence? = draft.quote?.quoteAmid
                 if (!quoteId.isNullOrEmpty()) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) {
                             binding.quoteBinding.root.tag = quoteId.toString()
                             ViewUtils.visible(binding.quoteBinding.root)
                             setTopSpacing(bottomPadding = ViewUtils.dpFloatToPx(50.0f))
-                            applyDraft(draft.draftText)
+                            applyDraft(draft.draft)
                         }
                     }
                     return@observe
                 }
             }
             ViewUtils.gone(binding.quoteBinding.root)
-            val draftText: ChatDraft.DraftText? = draft.draftText
+            val draftText: DraftBundle.DraftText? = draft.draft
             if (draftText?.text.isNullOrEmpty() && draftText?.atContent == null) {
                 sendMessageWithQuote("")
             } else {
-                applyDraft(draft.draftText)
+                applyDraft(draft.draft)
             }
         }
     }
@@ -1098,7 +1098,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
     }
 
-    private fun applyDraft(draft: ChatDraft.DraftText?) {
+    private fun applyDraft(draft: DraftBundle.DraftText?) {
         if (draft?.atContent != null) {
             binding
                 .inputBox

@@ -56,7 +56,7 @@ import com.im.sdk.view.IMConversationViewModel
 import com.blankj.utilcode.constant.PermissionConstants
 import contract.PickFileContract
 import ui.binding.ActivityChatBinding
-import draft.ChatDraft
+import app.chat.DraftBundle
 import emoji.EmojiItem
 import app.res2.dpToPx
 import common.gone
@@ -335,7 +335,7 @@ class ChatListActivity : BaseActivity(),
         }
         // Plain text without spans is saved as a text draft, and any quote is kept with it.
         if (sequence !is SpannableStringBuilder) {
-            chatViewModel.saveTextDraft(sequence.toString(), chatId, quoteIds = quoteIds)
+            chatViewModel.setNormalDraftMessage(sequence.toString(), chatId, pendingMids = quoteIds)
             return
         }
         // This uses the same text and mention split as sendMessage, so a draft can be restored
@@ -377,10 +377,10 @@ class ChatListActivity : BaseActivity(),
                     })
                 }
             }
-            chatViewModel.saveAtDraft(atContents, chatId, quoteIds = quoteIds)
+            chatViewModel.setAtDraftMessage(atContents, chatId, pendingMids = quoteIds)
             return
         }
-        chatViewModel.saveTextDraft(sequence.toString(), chatId, quoteIds = quoteIds)
+        chatViewModel.setNormalDraftMessage(sequence.toString(), chatId, pendingMids = quoteIds)
     }
 
     private fun onKeyboardHeightChanged(height: Int) {
@@ -498,7 +498,7 @@ class ChatListActivity : BaseActivity(),
         }
         // An empty input with no quote clears the stored draft instead of saving an empty one.
         if (sequence.isNullOrEmpty() && quoteIds.isNullOrEmpty()) {
-            chatViewModel.clearDraft(chatId)
+            chatViewModel.delDraftMessage(chatId)
             return
         }
         saveDraft(sequence)
@@ -641,38 +641,38 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeDraft() {
-        chatViewModel.getDraft(chatId).observe(this) { draft ->
+        chatViewModel.getDraftMessage(chatId).observe(this) { draft ->
             if (draft == null) {
                 mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
                 onInputChanged("")
                 return@observe
             }
-            if (draft.textDraft == null && draft.quoteDraft == null) {
+            if (draft.draft == null && draft.quote == null) {
                 mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
                 onInputChanged("")
                 return@observe
             }
             // A quote draft with empty content is treated as having no quote.
-            if (draft.quoteDraft != null) {
-                val quoteContent = draft.quoteDraft?.content
+            if (draft.quote != null) {
+                val quoteContent = draft.quote?.quoteMessage
                 if (!quoteContent.isNullOrEmpty()) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) {
                             mBinding.quoteLayout.root.visible()
                             setContentBottomPadding(bottom = dpToPx(50f))
-                            restoreTextDraft(draft.textDraft)
+                            restoreTextDraft(draft.draft)
                         }
                     }
                     return@observe
                 }
             }
             mBinding.quoteLayout.root.gone()
-            val textDraft = draft.textDraft
+            val textDraft = draft.draft
             val text = textDraft?.text
-            if (text.isNullOrEmpty() && textDraft?.atContents == null) {
+            if (text.isNullOrEmpty() && textDraft?.atContent == null) {
                 onInputChanged("")
             } else {
-                restoreTextDraft(draft.textDraft)
+                restoreTextDraft(draft.draft)
             }
         }
     }
@@ -1188,9 +1188,9 @@ class ChatListActivity : BaseActivity(),
         }
     }
 
-    private fun restoreTextDraft(draft: ChatDraft.TextDraft?) {
-        if (draft?.atContents != null) {
-            mBinding.chatInputBox.setAtDraft(draft.atContents, chatId)
+    private fun restoreTextDraft(draft: DraftBundle.DraftText?) {
+        if (draft?.atContent != null) {
+            mBinding.chatInputBox.setAtDraft(draft.atContent, chatId)
         } else {
             mBinding.chatInputBox.setTextDraft(draft?.text)
         }
