@@ -356,7 +356,7 @@ class ChatListView private constructor(
 
     private fun initCellViewClickListener(
         adapter: MessageAdapter,
-        listener: BaseBaseQuickAdapter.OnItemChildClickListener<MessageVo>,
+        listener: BaseQuickAdapter.OnItemChildClickListener<MessageVo>,
     ) {
         // Debounced, so rapid repeated taps on these children fire the listener only once per
         // debounce window.
