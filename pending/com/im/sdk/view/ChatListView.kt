@@ -93,7 +93,6 @@ import viewext.setLeftDrawable
 import common.show
 import app.chat.res.ResourceIds
 import chat.longpress.CellLongClickUtils
-import recycler.BlockCallbacks
 import oo.StickyDecorations
 import app.swipe.SwipeToDismissCallback
 import app.drawable2.DrawableFactory
@@ -326,7 +325,7 @@ class ChatListView private constructor(
             imUiSetting,
             delegate)?.also {
             it.observe(context as LifecycleOwner) { list ->
-                onBottomHistoryMessagesLoaded(adapter, list)
+                onBottomHistoryMessagesLoaded(this, adapter, list)
             }
         }
     }
@@ -376,7 +375,7 @@ class ChatListView private constructor(
 
         val longClickListener =
             BaseQuickAdapter.OnItemChildLongClickListener<MessageVo> { clickAdapter, view, position ->
-                onCellViewLongClick(clickAdapter, view, position)
+                onCellViewLongClick(this, clickAdapter, view, position)
             }
 
         // All of these children share one long-click handler, which decides what menu to show by
@@ -825,7 +824,7 @@ class ChatListView private constructor(
      */
     private fun onCellViewLongClick(
         owner: ChatListView,
-        adapter: BlockCallbacks,
+        adapter: BaseQuickAdapter<MessageVo, *>,
         view: View,
         i1: Int
     ): Boolean {
@@ -1164,7 +1163,7 @@ class ChatListView private constructor(
         if (list.size > 0) {
             owner.mPowerfulStickyDecoration?.invalidate()
             val newList = list + adapter.items
-            adapter.replaceItems(newList)
+            adapter.submitList(newList)
         }
         owner.mBinding.loadingView.cancel()
         owner.isCanLoadMoreMessage = list.size >= 20
@@ -1776,7 +1775,7 @@ class ChatListView private constructor(
         super.onItemRangeInserted(positionStart, itemCount)
         // Unless the conversation type is excluded, also rebind the item before the changed range
         if (!MessageStatusHelper.MessageReadUtils.isEligible(mConversation?.type)) {
-          val itemCount = messageAdapter?.getItems()?.size ?: 0
+          val itemCount = messageAdapter?.items?.size ?: 0
           if (itemCount >= 2) {
             // Rebinds two items starting one position before the change, so the neighbour of an
             // inserted item redraws as well. At position 0 there is no earlier item, so the range
@@ -1791,7 +1790,7 @@ class ChatListView private constructor(
         FileLogger.getInstance().d(TAG, "onItemRangeRemoved() called with: positionStart = $positionStart, itemCount = $itemCount")
         // Unless the conversation type is excluded, also rebind the item before the changed range
         if (!MessageStatusHelper.MessageReadUtils.isEligible(mConversation?.type)) {
-          val itemCount = messageAdapter?.getItems()?.size ?: 0
+          val itemCount = messageAdapter?.items?.size ?: 0
           if (itemCount >= 2) {
             // The same two-item rebind as for inserts, so the item before a removed range redraws.
             // Example: removing at 5 rebinds positions 4 and 5.
