@@ -73,7 +73,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.MeetingListener
-import listener.UidsActionListener
+import app.event.listener.SessionEventListener
 import location.LocationPicker
 import media.MediaItem
 import meeting.MeetingRepository
@@ -551,8 +551,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeUserUpdate() {
-        UserManager.getInstance().observeUids(this, object : UidsActionListener {
-            override fun onAction(event: UidsActionEvent.Payload?) {
+        UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
+            override fun onSessionEvent(event: UidsActionEvent.EventData?) {
                 if (chatInfo.id.length > 0) {
                     if (event?.uids?.contains(chatInfo.id) == true) {
                         updateContact(chatInfo.id)
@@ -683,8 +683,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeGroupInfoUpdate() {
-        UserManager.getInstance().observeUids(this, object : UidsActionListener {
-            override fun onAction(event: UidsActionEvent.Payload?) {
+        UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
+            override fun onSessionEvent(event: UidsActionEvent.EventData?) {
                 val notRelated: Boolean = event?.uids?.let { !it.contains(chatId) } == true
                 if (!notRelated && isOfficial) {
                     loadGroupInfo(chatId)

@@ -76,7 +76,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.GroupIdsListener
-import listener.UidsChangeListener
+import app.event.listener.SessionEventListener
 import location.LocationPicker
 import mediacallback.PickResultCallback
 import mediaentity.PickedMedia
@@ -570,8 +570,8 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeGroupChanges() {
-        UserManager.instance.addListener(this, object : UidsChangeListener {
-            override fun onChange(data: UidsActionEvent.Data?) {
+        UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
+            override fun onSessionEvent(data: UidsActionEvent.EventData?) {
                 if (mChatInfo.id.isNotEmpty()) {
                     if (data?.uids?.contains(mChatInfo.id) == true) {
                         updateContact(mChatInfo.id)
@@ -705,8 +705,8 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeRemovedFromGroup() {
-        UserManager.instance.addListener(this, object : UidsChangeListener {
-            override fun onChange(data: UidsActionEvent.Data?) {
+        UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
+            override fun onSessionEvent(data: UidsActionEvent.EventData?) {
                 var notContained = false
                 if (data != null) {
                     val uids = data.uids
