@@ -58,7 +58,7 @@ import com.im.sdk.logic.content.AtMessageContentItem
 import com.im.sdk.logic.content.AtTargetType
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.IMConversationViewModel
-import contract.DocumentPickerContract
+import contract.PickFileContract
 import ui.binding.ChatBbActivityBinding
 import emoji.EmojiData
 import ext.CoroutineUtils
@@ -140,7 +140,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private var topHeight = 0
 
     private val launcher: ActivityResultLauncher<Boolean> =
-        registerForActivityResult(DocumentPickerContract()) { intent ->
+        registerForActivityResult(PickFileContract()) { intent ->
             if (intent == null) {
                 return@registerForActivityResult
             }
