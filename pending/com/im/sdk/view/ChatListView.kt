@@ -1771,7 +1771,7 @@ class ChatListView private constructor(
     mBinding.messageList.adapter = helper.adapter
     messageAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
       override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-        FileLogger.getInstance().d(TAG, "onItemRangeInserted() called with: positionStart = $positionStart, itemCount = $itemCount")
+        FileLogger.getInstance().debug(TAG, "onItemRangeInserted() called with: positionStart = $positionStart, itemCount = $itemCount")
         super.onItemRangeInserted(positionStart, itemCount)
         // Unless the conversation type is excluded, also rebind the item before the changed range
         if (!MessageStatusHelper.MessageReadUtils.isEligible(mConversation?.type)) {
@@ -1787,7 +1787,7 @@ class ChatListView private constructor(
 
       override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
         super.onItemRangeRemoved(positionStart, itemCount)
-        FileLogger.getInstance().d(TAG, "onItemRangeRemoved() called with: positionStart = $positionStart, itemCount = $itemCount")
+        FileLogger.getInstance().debug(TAG, "onItemRangeRemoved() called with: positionStart = $positionStart, itemCount = $itemCount")
         // Unless the conversation type is excluded, also rebind the item before the changed range
         if (!MessageStatusHelper.MessageReadUtils.isEligible(mConversation?.type)) {
           val itemCount = messageAdapter?.items?.size ?: 0
