@@ -428,7 +428,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             return
         }
         if (text !is SpannableStringBuilder) {
-            chatViewModel.setNormalDraftMessage(text.toString(), chatId, pendingMids = quoteIds)
+            chatViewModel.setNormalDraftMessage(text.toString(), chatId, pendingMids = quoteIds?.toMutableList())
             return
         }
         val userSpans: Array<AtUserSpan?> = text.getSpans(0, text.length, AtUserSpan::class.java)
@@ -467,10 +467,10 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     }
                 }
             }
-            chatViewModel.setAtDraftMessage(atItems, chatId, pendingMids = quoteIds)
+            chatViewModel.setAtDraftMessage(atItems, chatId, pendingMids = quoteIds?.toMutableList())
             return
         }
-        chatViewModel.setNormalDraftMessage(text.toString(), chatId, pendingMids = quoteIds)
+        chatViewModel.setNormalDraftMessage(text.toString(), chatId, pendingMids = quoteIds?.toMutableList())
     }
 
     private fun updateUnreadBadge() {

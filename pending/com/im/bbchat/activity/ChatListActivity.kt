@@ -335,7 +335,7 @@ class ChatListActivity : BaseActivity(),
         }
         // Plain text without spans is saved as a text draft, and any quote is kept with it.
         if (sequence !is SpannableStringBuilder) {
-            chatViewModel.setNormalDraftMessage(sequence.toString(), chatId, pendingMids = quoteIds)
+            chatViewModel.setNormalDraftMessage(sequence.toString(), chatId, pendingMids = quoteIds?.toMutableList())
             return
         }
         // This uses the same text and mention split as sendMessage, so a draft can be restored
@@ -377,10 +377,10 @@ class ChatListActivity : BaseActivity(),
                     })
                 }
             }
-            chatViewModel.setAtDraftMessage(atContents, chatId, pendingMids = quoteIds)
+            chatViewModel.setAtDraftMessage(atContents, chatId, pendingMids = quoteIds?.toMutableList())
             return
         }
-        chatViewModel.setNormalDraftMessage(sequence.toString(), chatId, pendingMids = quoteIds)
+        chatViewModel.setNormalDraftMessage(sequence.toString(), chatId, pendingMids = quoteIds?.toMutableList())
     }
 
     private fun onKeyboardHeightChanged(height: Int) {
