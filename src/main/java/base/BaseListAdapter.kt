@@ -55,8 +55,9 @@ abstract class BaseListAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>, 
     return this
   }
 
+  @Suppress("UNCHECKED_CAST")
   override fun getItemViewType(position: Int, list: List<T>): Int =
-    typeListener?.onItemViewType(position, list.toMutableList()) ?: super.getItemViewType(position, list)
+    typeListener?.onItemViewType(position, list as MutableList<T>) ?: super.getItemViewType(position, list)
 
   override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val listener = typeListeners.get(viewType) ?: throw IllegalArgumentException("ViewType: $viewType not found onViewHolderListener，please use \"addItemType()\" set the listener!")
