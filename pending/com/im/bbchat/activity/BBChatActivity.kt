@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.permission.PermissionDeniedListener
-import chatdraft.ChatDraft
+import app.chat.DraftBundle
 import chatmenu.ChatMenuState
 import app.common2.MenuItem2
 import chatmenu.MenuRepository
@@ -45,7 +45,7 @@ import com.im.bbchat.manager.UserManager
 import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
 import com.im.bbchat.meeting.view.ChatGroupMeetingView
 import com.im.bbchat.ui.view.ExpressionView
-import com.im.bbchat.utils.selectchats.DefaultSelectFilter
+import com.im.bbchat.utils.selectchats.FinishSelectStrategy
 import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import com.im.bbchat.widget.BBChatGroupNoticeView
 import com.im.bbchat.widget.BBChatInputView
@@ -58,7 +58,7 @@ import com.im.sdk.logic.content.AtMessageContentItem
 import com.im.sdk.logic.content.AtTargetType
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.IMConversationViewModel
-import contract.DocumentPickerContract
+import contract.PickFileContract
 import ui.binding.ChatBbActivityBinding
 import emoji.EmojiData
 import ext.CoroutineUtils
@@ -73,7 +73,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.MeetingListener
-import listener.UidsActionListener
+import app.event.listener.SessionEventListener
 import location.LocationPicker
 import media.MediaItem
 import meeting.MeetingRepository
@@ -140,7 +140,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private var topHeight = 0
 
     private val launcher: ActivityResultLauncher<Boolean> =
-        registerForActivityResult(DocumentPickerContract()) { intent ->
+        registerForActivityResult(PickFileContract()) { intent ->
             if (intent == null) {
                 return@registerForActivityResult
             }
@@ -406,7 +406,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             }
         }
         if (text.isNullOrEmpty() && quoteIds.isNullOrEmpty()) {
-            chatViewModel.clearDraft(chatId)
+            chatViewModel.delDraftMessage(chatId)
             return
         }
         saveDraft(text)
@@ -428,7 +428,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             return
         }
         if (text !is SpannableStringBuilder) {
-            chatViewModel.saveTextDraft(text.toString(), chatId, quoteIds = quoteIds)
+            chatViewModel.setNormalDraftMessage(text.toString(), chatId, pendingMids = quoteIds?.toMutableList())
             return
         }
         val userSpans: Array<AtUserSpan?> = text.getSpans(0, text.length, AtUserSpan::class.java)
@@ -467,10 +467,10 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     }
                 }
             }
-            chatViewModel.saveAtDraft(atItems, chatId, quoteIds = quoteIds)
+            chatViewModel.setAtDraftMessage(atItems, chatId, pendingMids = quoteIds?.toMutableList())
             return
         }
-        chatViewModel.saveTextDraft(text.toString(), chatId, quoteIds = quoteIds)
+        chatViewModel.setNormalDraftMessage(text.toString(), chatId, pendingMids = quoteIds?.toMutableList())
     }
 
     private fun updateUnreadBadge() {
@@ -551,8 +551,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeUserUpdate() {
-        UserManager.getInstance().observeUids(this, object : UidsActionListener {
-            override fun onAction(event: UidsActionEvent.Payload?) {
+        UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
+            override fun onSessionEvent(event: UidsActionEvent.EventData?) {
                 if (chatInfo.id.length > 0) {
                     if (event?.uids?.contains(chatInfo.id) == true) {
                         updateContact(chatInfo.id)
@@ -622,37 +622,37 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeDraft() {
-        chatViewModel.getDraft(chatId).observe(this) { draft: ChatDraft? ->
+        chatViewModel.getDraftMessage(chatId).observe(this) { draft: DraftBundle? ->
             if (draft == null) {
                 binding.root.findViewById<ImEditText?>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
                 sendMessageWithQuote("")
                 return@observe
             }
-            if (draft.draftText == null && draft.quote == null) {
+            if (draft.draft == null && draft.quote == null) {
                 binding.root.findViewById<ImEditText?>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
                 sendMessageWithQuote("")
                 return@observe
             }
             if (draft.quote != null) {
-                val quoteId: CharSequence? = draft.quote?.messageId
+                val quoteId: CharSequence? = draft.quote?.quoteAmid
                 if (!quoteId.isNullOrEmpty()) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) {
                             binding.quoteBinding.root.tag = quoteId.toString()
                             ViewUtils.visible(binding.quoteBinding.root)
                             setTopSpacing(bottomPadding = ViewUtils.dpFloatToPx(50.0f))
-                            applyDraft(draft.draftText)
+                            applyDraft(draft.draft)
                         }
                     }
                     return@observe
                 }
             }
             ViewUtils.gone(binding.quoteBinding.root)
-            val draftText: ChatDraft.DraftText? = draft.draftText
+            val draftText: DraftBundle.DraftText? = draft.draft
             if (draftText?.text.isNullOrEmpty() && draftText?.atContent == null) {
                 sendMessageWithQuote("")
             } else {
-                applyDraft(draft.draftText)
+                applyDraft(draft.draft)
             }
         }
     }
@@ -683,8 +683,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeGroupInfoUpdate() {
-        UserManager.getInstance().observeUids(this, object : UidsActionListener {
-            override fun onAction(event: UidsActionEvent.Payload?) {
+        UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
+            override fun onSessionEvent(event: UidsActionEvent.EventData?) {
                 val notRelated: Boolean = event?.uids?.let { !it.contains(chatId) } == true
                 if (!notRelated && isOfficial) {
                     loadGroupInfo(chatId)
@@ -1098,7 +1098,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
     }
 
-    private fun applyDraft(draft: ChatDraft.DraftText?) {
+    private fun applyDraft(draft: DraftBundle.DraftText?) {
         if (draft?.atContent != null) {
             binding
                 .inputBox
@@ -1268,11 +1268,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
         permissionListenerRef = WeakReference(permissionListener)
         SelectChatsUtils.getInstance()
-            .config("type_forward_message", maxCount = 8)
-            .with(this)
-            .filter(DefaultSelectFilter())
-            .callback(permissionListenerRef?.get())
-            .start()
+            .configure("type_forward_message", ArrayList(), "", ArrayList(), null)
+            .bindLifecycle(this)
+            .setStrategy(FinishSelectStrategy())
+            .setListener(permissionListenerRef?.get())
+            .launchActivity()
     }
 
     private fun forwardMessage(messageId: String, showTips: Boolean = true) {
@@ -1286,11 +1286,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
         permissionListenerRef = WeakReference(permissionListener)
         SelectChatsUtils.getInstance()
-            .config("type_forward_message", maxCount = 8)
-            .with(this)
-            .filter(DefaultSelectFilter())
-            .callback(permissionListenerRef?.get())
-            .start()
+            .configure("type_forward_message", ArrayList(), "", ArrayList(), null)
+            .bindLifecycle(this)
+            .setStrategy(FinishSelectStrategy())
+            .setListener(permissionListenerRef?.get())
+            .launchActivity()
     }
 
     private fun enterMultiSelectMode(handler: ChatView.SelectionHandler?) {

@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import callback.ListCallback
+import app.permission.PermissionDeniedListener
 import chat.ChatTarget
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ColorUtils
@@ -39,7 +39,7 @@ import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
 import com.im.bbchat.meeting.view.ChatGroupMeetingView
 import com.im.bbchat.ui.view.ExpressionView
-import com.im.bbchat.utils.selectchats.SelectChatsConfig
+import com.im.bbchat.utils.selectchats.FinishSelectStrategy
 import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import com.im.bbchat.widget.BBChatGroupNoticeView
 import com.im.bbchat.widget.ChatAtListView
@@ -55,7 +55,7 @@ import com.im.sdk.view.IMConversationViewModel
 import com.blankj.utilcode.constant.PermissionConstants
 import contract.PickFileContract
 import ui.binding.ActivityChatBinding
-import draft.ChatDraft
+import app.chat.DraftBundle
 import emoji.EmojiItem
 import app.res2.dpToPx
 import common.gone
@@ -75,7 +75,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.GroupIdsListener
-import listener.UidsChangeListener
+import app.event.listener.SessionEventListener
 import location.LocationPicker
 import mediacallback.PickResultCallback
 import mediaentity.PickedMedia
@@ -147,8 +147,8 @@ class ChatListActivity : BaseActivity(),
     private var meetingView: ChatGroupMeetingView? = null
     private var inputMode = 0
     private var keyboardHeight = 0
-    private var inviteCallback: ListCallback? = null
-    private var inviteCallbackRef: WeakReference<ListCallback?>? = null
+    private var inviteCallback: PermissionDeniedListener? = null
+    private var inviteCallbackRef: WeakReference<PermissionDeniedListener?>? = null
     private val activityResultLauncher: ActivityResultLauncher<Boolean> =
         registerForActivityResult(PickFileContract()) { intent ->
             if (intent == null) {
@@ -166,8 +166,8 @@ class ChatListActivity : BaseActivity(),
             IMManager.instance.imClient?.sendFile(chatId, targetImId, uriString)
         }
     private var selectedCount: Int? = 0
-    private var forwardCallback: ListCallback? = null
-    private var forwardCallbackRef: WeakReference<ListCallback?>? = null
+    private var forwardCallback: PermissionDeniedListener? = null
+    private var forwardCallbackRef: WeakReference<PermissionDeniedListener?>? = null
     private var pendingDialog = false
 
     private fun sendMessage(sequence: CharSequence) {
@@ -335,7 +335,7 @@ class ChatListActivity : BaseActivity(),
         }
         // Plain text without spans is saved as a text draft, and any quote is kept with it.
         if (sequence !is SpannableStringBuilder) {
-            chatViewModel.saveTextDraft(sequence.toString(), chatId, quoteIds = quoteIds)
+            chatViewModel.setNormalDraftMessage(sequence.toString(), chatId, pendingMids = quoteIds?.toMutableList())
             return
         }
         // This uses the same text and mention split as sendMessage, so a draft can be restored
@@ -377,10 +377,10 @@ class ChatListActivity : BaseActivity(),
                     })
                 }
             }
-            chatViewModel.saveAtDraft(atContents, chatId, quoteIds = quoteIds)
+            chatViewModel.setAtDraftMessage(atContents, chatId, pendingMids = quoteIds?.toMutableList())
             return
         }
-        chatViewModel.saveTextDraft(sequence.toString(), chatId, quoteIds = quoteIds)
+        chatViewModel.setNormalDraftMessage(sequence.toString(), chatId, pendingMids = quoteIds?.toMutableList())
     }
 
     private fun onKeyboardHeightChanged(height: Int) {
@@ -498,7 +498,7 @@ class ChatListActivity : BaseActivity(),
         }
         // An empty input with no quote clears the stored draft instead of saving an empty one.
         if (sequence.isNullOrEmpty() && quoteIds.isNullOrEmpty()) {
-            chatViewModel.clearDraft(chatId)
+            chatViewModel.delDraftMessage(chatId)
             return
         }
         saveDraft(sequence)
@@ -570,8 +570,8 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeGroupChanges() {
-        UserManager.instance.addListener(this, object : UidsChangeListener {
-            override fun onChange(data: UidsActionEvent.Data?) {
+        UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
+            override fun onSessionEvent(data: UidsActionEvent.EventData?) {
                 if (mChatInfo.id.isNotEmpty()) {
                     if (data?.uids?.contains(mChatInfo.id) == true) {
                         updateContact(mChatInfo.id)
@@ -641,38 +641,38 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeDraft() {
-        chatViewModel.getDraft(chatId).observe(this) { draft ->
+        chatViewModel.getDraftMessage(chatId).observe(this) { draft ->
             if (draft == null) {
                 mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
                 onInputChanged("")
                 return@observe
             }
-            if (draft.textDraft == null && draft.quoteDraft == null) {
+            if (draft.draft == null && draft.quote == null) {
                 mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
                 onInputChanged("")
                 return@observe
             }
             // A quote draft with empty content is treated as having no quote.
-            if (draft.quoteDraft != null) {
-                val quoteContent = draft.quoteDraft?.content
+            if (draft.quote != null) {
+                val quoteContent = draft.quote?.quoteMessage
                 if (!quoteContent.isNullOrEmpty()) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) {
                             mBinding.quoteLayout.root.visible()
                             setContentBottomPadding(bottom = dpToPx(50f))
-                            restoreTextDraft(draft.textDraft)
+                            restoreTextDraft(draft.draft)
                         }
                     }
                     return@observe
                 }
             }
             mBinding.quoteLayout.root.gone()
-            val textDraft = draft.textDraft
+            val textDraft = draft.draft
             val text = textDraft?.text
-            if (text.isNullOrEmpty() && textDraft?.atContents == null) {
+            if (text.isNullOrEmpty() && textDraft?.atContent == null) {
                 onInputChanged("")
             } else {
-                restoreTextDraft(draft.textDraft)
+                restoreTextDraft(draft.draft)
             }
         }
     }
@@ -705,8 +705,8 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeRemovedFromGroup() {
-        UserManager.instance.addListener(this, object : UidsChangeListener {
-            override fun onChange(data: UidsActionEvent.Data?) {
+        UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
+            override fun onSessionEvent(data: UidsActionEvent.EventData?) {
                 var notContained = false
                 if (data != null) {
                     val uids = data.uids
@@ -819,8 +819,8 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun inviteMembers() {
-        inviteCallback = object : ListCallback {
-            override fun onResult(ids: List<String>) {
+        inviteCallback = object : PermissionDeniedListener {
+            override fun onPermissionsDenied(ids: List<String>) {
                 // An empty pick sends nothing.
                 if (ids.isEmpty()) {
                     return
@@ -841,11 +841,11 @@ class ChatListActivity : BaseActivity(),
             }
         }
         inviteCallbackRef = WeakReference(inviteCallback)
-        SelectChatsUtils.instance.setup("type_invite_user")
-            .from(this)
-            .config(SelectChatsConfig())
-            .callback(inviteCallbackRef?.get())
-            .show()
+        SelectChatsUtils.getInstance().configure("type_invite_user", ArrayList(), "", ArrayList(), null)
+            .bindLifecycle(this)
+            .setStrategy(FinishSelectStrategy())
+            .setListener(inviteCallbackRef?.get())
+            .launchActivity()
     }
 
     private fun forwardSelected(selection: ChatView.SelectedMessages?) {
@@ -964,8 +964,8 @@ class ChatListActivity : BaseActivity(),
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 mBinding.chatList.removeAllViews()
-                val listView = ChatListView(this@ChatListActivity)
-                listView.bind(chatId, searchMid)
+                val listView = IMManager.getInstance().imClient?.createChatListView(chatId, this@ChatListActivity) ?: return@withContext
+                listView.setHighLightMessage(searchMid)
                 chatListView = listView
                 mBinding.chatList.addView(listView)
             }
@@ -1188,9 +1188,9 @@ class ChatListActivity : BaseActivity(),
         }
     }
 
-    private fun restoreTextDraft(draft: ChatDraft.TextDraft?) {
-        if (draft?.atContents != null) {
-            mBinding.chatInputBox.setAtDraft(draft.atContents, chatId)
+    private fun restoreTextDraft(draft: DraftBundle.DraftText?) {
+        if (draft?.atContent != null) {
+            mBinding.chatInputBox.setAtDraft(draft.atContent, chatId)
         } else {
             mBinding.chatInputBox.setTextDraft(draft?.text)
         }
@@ -1301,8 +1301,8 @@ class ChatListActivity : BaseActivity(),
         }
         // One trace id is made for each forward action and shared by all chosen targets.
         val traceId = MessageIdGenerator.generate()
-        forwardCallback = object : ListCallback {
-            override fun onResult(ids: List<String>) {
+        forwardCallback = object : PermissionDeniedListener {
+            override fun onPermissionsDenied(ids: List<String>) {
                 if (ids.isEmpty()) {
                     return
                 }
@@ -1313,17 +1313,17 @@ class ChatListActivity : BaseActivity(),
         }
         forwardCallbackRef = WeakReference(forwardCallback)
         // Up to 8 target chats can be chosen.
-        SelectChatsUtils.instance.setup("type_forward_message", maxSelect = 8)
-            .from(this)
-            .config(SelectChatsConfig())
-            .callback(forwardCallbackRef?.get())
-            .show()
+        SelectChatsUtils.getInstance().configure("type_forward_message", ArrayList(), "", ArrayList(), null)
+            .bindLifecycle(this)
+            .setStrategy(FinishSelectStrategy())
+            .setListener(forwardCallbackRef?.get())
+            .launchActivity()
     }
 
     private fun forwardText(text: String, single: Boolean = true) {
         val traceId = MessageIdGenerator.generate()
-        forwardCallback = object : ListCallback {
-            override fun onResult(ids: List<String>) {
+        forwardCallback = object : PermissionDeniedListener {
+            override fun onPermissionsDenied(ids: List<String>) {
                 if (ids.isEmpty()) {
                     return
                 }
@@ -1331,11 +1331,11 @@ class ChatListActivity : BaseActivity(),
             }
         }
         forwardCallbackRef = WeakReference(forwardCallback)
-        SelectChatsUtils.instance.setup("type_forward_message", maxSelect = 8)
-            .from(this)
-            .config(SelectChatsConfig())
-            .callback(forwardCallbackRef?.get())
-            .show()
+        SelectChatsUtils.getInstance().configure("type_forward_message", ArrayList(), "", ArrayList(), null)
+            .bindLifecycle(this)
+            .setStrategy(FinishSelectStrategy())
+            .setListener(forwardCallbackRef?.get())
+            .launchActivity()
     }
 
     private fun showEditDialog(text: String, atContents: List<AtMessageContentItem>?) {

@@ -82,7 +82,7 @@ import app.chat.MediaFileType
 import app.oss.transfer.OssPathCache
 import chat.model.ProfileEditor
 import app.status.ProgressState
-import quickadapter.QuickAdapter
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import common.hide
 import android.util.Log
 import android.widget.SeekBar
@@ -92,9 +92,7 @@ import com.im.sdk.view.message1.cellview.BaseIMMessageCellView
 import viewext.setLeftDrawable
 import common.show
 import app.chat.res.ResourceIds
-import loadstate.ListState
 import chat.longpress.CellLongClickUtils
-import recycler.BlockCallbacks
 import oo.StickyDecorations
 import app.swipe.SwipeToDismissCallback
 import app.drawable2.DrawableFactory
@@ -112,8 +110,6 @@ import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar
 import com.im.sdk.view.message1.cellview.IMVoiceMessageCellView
 import kotlinx.coroutines.MainScope
 import app.audio.FileLogger
-import adapterconfig.AdapterConfig
-import adapterhelper.AdapterWrapper
 import android.app.Activity
 import android.view.Gravity
 import android.view.MotionEvent
@@ -129,7 +125,6 @@ import im.ids.MessageStatusHelper
 import im.message.BurnMessageLogic
 import java.math.BigDecimal
 import kotlin.math.max
-import loadmore.LoadMoreAdapter
 import razerdp.basepopup.BasePopupWindow
 import android.graphics.Color
 import androidx.lifecycle.Lifecycle
@@ -330,7 +325,7 @@ class ChatListView private constructor(
             imUiSetting,
             delegate)?.also {
             it.observe(context as LifecycleOwner) { list ->
-                onBottomHistoryMessagesLoaded(adapter, list)
+                onBottomHistoryMessagesLoaded(this, adapter, list)
             }
         }
     }
@@ -380,7 +375,7 @@ class ChatListView private constructor(
 
         val longClickListener =
             BaseQuickAdapter.OnItemChildLongClickListener<MessageVo> { clickAdapter, view, position ->
-                onCellViewLongClick(clickAdapter, view, position)
+                onCellViewLongClick(this, clickAdapter, view, position)
             }
 
         // All of these children share one long-click handler, which decides what menu to show by
@@ -734,7 +729,7 @@ class ChatListView private constructor(
         loadingDialog = null
     }
 
-    private fun initCellViewClick() = QuickAdapter.OnItemChildClickListener<MessageVo> { adapter, view, position ->
+    private fun initCellViewClick() = BaseQuickAdapter.OnItemChildClickListener<MessageVo> { adapter, view, position ->
         val model = adapter.getItem(position) as MessageVo? ?: return@OnItemChildClickListener
         when (view.id) {
             R.id.avatarView -> onAvatarViewClick(model)
@@ -829,7 +824,7 @@ class ChatListView private constructor(
      */
     private fun onCellViewLongClick(
         owner: ChatListView,
-        adapter: BlockCallbacks,
+        adapter: BaseQuickAdapter<MessageVo, *>,
         view: View,
         i1: Int
     ): Boolean {
@@ -877,7 +872,7 @@ class ChatListView private constructor(
                     isBack = true
                 } else if (startIndex < 0) {
                     loadNoSeeMessages(seeNoMessageId)
-                    helper.updateTopState(ListState.Changed(false))
+                    helper.leadingLoadState = LoadState.NotLoading(false)
                     isBack = true
                 } else {
                     isNotSeeMarkBtnClick = true
@@ -892,7 +887,7 @@ class ChatListView private constructor(
             if (!isBack) {
                 lastLoadHistoryMessageId = 0L
                 loadMessageList()
-                helper.updateTopState(ListState.Changed(true))
+                helper.leadingLoadState = LoadState.NotLoading(true)
             }
         }
     }
@@ -1168,11 +1163,11 @@ class ChatListView private constructor(
         if (list.size > 0) {
             owner.mPowerfulStickyDecoration?.invalidate()
             val newList = list + adapter.items
-            adapter.replaceItems(newList)
+            adapter.submitList(newList)
         }
         owner.mBinding.loadingView.cancel()
         owner.isCanLoadMoreMessage = list.size >= 20
-        owner.helper.updateBottomState(ListState.Changed(!owner.isCanLoadMoreMessage))
+        owner.helper.trailingLoadState = LoadState.NotLoading(!owner.isCanLoadMoreMessage)
         owner.setMessageEventStrategy(list.size < 20)
     }
 
@@ -1190,8 +1185,8 @@ class ChatListView private constructor(
         isCanLoadMoreMessage = true
         // The helper receives the inverse flag, so the "no more history" state is passed here; the
         // next call does the same for newer messages.
-        helper.c(q4.a_2.c_2(!isHasMoreHistoryMessage))
-        helper.d(q4.a_2.c_2(!isCanLoadMoreMessage))
+        helper.leadingLoadState = LoadState.NotLoading(!isHasMoreHistoryMessage)
+        helper.trailingLoadState = LoadState.NotLoading(!isCanLoadMoreMessage)
         mPowerfulStickyDecoration?.B()
         // Scrolling and read-marking run in the submitList callback so they act on the new list;
         // done right after the call, positions could still point into the old list.
@@ -1253,8 +1248,8 @@ class ChatListView private constructor(
             // or more means messages lie above it.
             isHasMoreHistoryMessage = noSeeMessageIndex >= 20
             isCanLoadMoreMessage = true
-            helper.c(q4.a_2.c_2(!isHasMoreHistoryMessage))
-            helper.d(q4.a_2.c_2(!isCanLoadMoreMessage))
+            helper.leadingLoadState = LoadState.NotLoading(!isHasMoreHistoryMessage)
+            helper.trailingLoadState = LoadState.NotLoading(!isCanLoadMoreMessage)
             setMessageEventStrategy(false)
             // With no messages there is nothing to jump to, so the unseen-messages button is
             // hidden instead.
@@ -1327,8 +1322,8 @@ class ChatListView private constructor(
                 // on only when at least 20 follow it. Fewer than 20 means the list reaches the
                 // latest message.
                 isCanLoadMoreMessage = noLaterMessageCount >= 20
-                helper.c(q4.a_2.c_2(!isHasMoreHistoryMessage))
-                helper.d(q4.a_2.c_2(!isCanLoadMoreMessage))
+                helper.leadingLoadState = LoadState.NotLoading(!isHasMoreHistoryMessage)
+                helper.trailingLoadState = LoadState.NotLoading(!isCanLoadMoreMessage)
                 setMessageEventStrategy(noLaterMessageCount < 20)
                 mPowerfulStickyDecoration?.B()
                 mBinding.loadingView.cancel()
@@ -1750,33 +1745,37 @@ class ChatListView private constructor(
 
 
     // Loading more
-    val loadingFooterAdapter: LoadMoreAdapter<LoadingFooterAdapter.LoadingViewHolder> = LoadingFooterAdapter()
+    val loadingFooterAdapter: TrailingLoadStateAdapter<LoadingFooterAdapter.LoadingViewHolder> = LoadingFooterAdapter()
 
-    loadingFooterAdapter.setLoadMoreListener(object : LoadMoreAdapter.LoadMoreListener {
-      override fun canLoadMore(): Boolean {
+    loadingFooterAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
+      override fun isAllowLoading(): Boolean {
         return isCanLoadMoreMessage
       }
 
-      override fun loadMore() {
+      override fun onLoad() {
+        loadBottomHistoryMessages()
+      }
+
+      override fun onFailRetry() {
         loadBottomHistoryMessages()
       }
     })
     // The footer starts with load-more turned off. canLoadMore still reads isCanLoadMoreMessage
     // when it asks.
-    loadingFooterAdapter.setLoadMoreEnabled(false)
-    helper = AdapterWrapper.Builder(chatListMsgAdapter).build()
-    helper.setHeaderConfig(AdapterConfig.Config(true))
-    helper.setFooterConfig(AdapterConfig.Config(true))
+    loadingFooterAdapter.isAutoLoadMore = false
+    helper = QuickAdapterHelper.Builder(chatListMsgAdapter).build()
+    helper.leadingLoadState = LoadState.NotLoading(true)
+    helper.trailingLoadState = LoadState.NotLoading(true)
     // The list is given the wrapped adapter, which adds a header and footer around the message
     // adapter. Position-based calls on messageAdapter therefore refer to its own indices.
     mBinding.messageList.adapter = helper.adapter
     messageAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
       override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-        FileLogger.getInstance().d(TAG, "onItemRangeInserted() called with: positionStart = $positionStart, itemCount = $itemCount")
+        FileLogger.getInstance().debug(TAG, "onItemRangeInserted() called with: positionStart = $positionStart, itemCount = $itemCount")
         super.onItemRangeInserted(positionStart, itemCount)
         // Unless the conversation type is excluded, also rebind the item before the changed range
         if (!MessageStatusHelper.MessageReadUtils.isEligible(mConversation?.type)) {
-          val itemCount = messageAdapter?.getItems()?.size ?: 0
+          val itemCount = messageAdapter?.items?.size ?: 0
           if (itemCount >= 2) {
             // Rebinds two items starting one position before the change, so the neighbour of an
             // inserted item redraws as well. At position 0 there is no earlier item, so the range
@@ -1788,10 +1787,10 @@ class ChatListView private constructor(
 
       override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
         super.onItemRangeRemoved(positionStart, itemCount)
-        FileLogger.getInstance().d(TAG, "onItemRangeRemoved() called with: positionStart = $positionStart, itemCount = $itemCount")
+        FileLogger.getInstance().debug(TAG, "onItemRangeRemoved() called with: positionStart = $positionStart, itemCount = $itemCount")
         // Unless the conversation type is excluded, also rebind the item before the changed range
         if (!MessageStatusHelper.MessageReadUtils.isEligible(mConversation?.type)) {
-          val itemCount = messageAdapter?.getItems()?.size ?: 0
+          val itemCount = messageAdapter?.items?.size ?: 0
           if (itemCount >= 2) {
             // The same two-item rebind as for inserts, so the item before a removed range redraws.
             // Example: removing at 5 rebinds positions 4 and 5.

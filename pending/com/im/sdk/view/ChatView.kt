@@ -97,9 +97,9 @@ import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.message.EventCenterRegistry
 import listener.SdkInitHandler
-import eventstrategy.DisabledMessageEventStrategy
-import eventstrategy.EnabledMessageEventStrategy
-import eventstrategy.MessageEventStrategy
+import strategy.DisabledMessageEventStrategy
+import strategy.EnabledMessageEventStrategy
+import strategy.MessageEventStrategy
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.chat.meeting.AtMessageCellView
 import app.chat.meeting.AttachmentMessageCellView
