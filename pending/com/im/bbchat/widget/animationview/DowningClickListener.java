@@ -20,11 +20,11 @@ public final class DowningClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A delay of 0 forwards every click as a stop request.
         if (delayMs == 0L) {
-            OnDownloadListener onDownloadListener = view.getOnDownloadListener$app_release();
+            OnDownloadListener onDownloadListener = view.getOnDownloadListener$imsdk_android_release();
             if(null != onDownloadListener) onDownloadListener.onStopDownload();
         } else {
             if (SystemClock.elapsedRealtime() - lastClickTime > delayMs) {
-                OnDownloadListener onDownloadListener = view.getOnDownloadListener$app_release();
+                OnDownloadListener onDownloadListener = view.getOnDownloadListener$imsdk_android_release();
                 if(null != onDownloadListener) onDownloadListener.onStopDownload();
             }
             // Updated on dropped clicks too, so continuous tapping keeps suppressing stop

@@ -70,18 +70,18 @@ public final class MediaPreviewDownTextView extends BaseConstraintLayoutAnimatio
             //处于下载状态时无反应
             switch (currentType) {
                 case ready:
-                    if (getOnDownloadListener$app_release() != null) {
-                        getOnDownloadListener$app_release().onStartDownload();
+                    if (getOnDownloadListener$imsdk_android_release() != null) {
+                        getOnDownloadListener$imsdk_android_release().onStartDownload();
                     }
                     break;
                 case downloadStop:
-                    if (getOnDownloadListener$app_release() != null) {
-                        getOnDownloadListener$app_release().onStartDownload();
+                    if (getOnDownloadListener$imsdk_android_release() != null) {
+                        getOnDownloadListener$imsdk_android_release().onStartDownload();
                     }
                     break;
                 case downloadFail:
-                    if (getOnDownloadListener$app_release() != null) {
-                        getOnDownloadListener$app_release().onStartDownload();
+                    if (getOnDownloadListener$imsdk_android_release() != null) {
+                        getOnDownloadListener$imsdk_android_release().onStartDownload();
                     }
                     break;
             }
@@ -94,15 +94,15 @@ public final class MediaPreviewDownTextView extends BaseConstraintLayoutAnimatio
             @Override
             public void onClick(View v) {
                 if (delayMills == 0L) {
-                    if (getOnDownloadListener$app_release() != null) {
-                        getOnDownloadListener$app_release().onCancelDownload();
+                    if (getOnDownloadListener$imsdk_android_release() != null) {
+                        getOnDownloadListener$imsdk_android_release().onCancelDownload();
                     }
                 } else {
                     // Cancel taps within 600ms of the previous tap are dropped, and every tap
                     // resets the timer, so rapid tapping fires cancel only once.
                     if (SystemClock.elapsedRealtime() - lastClickTime > delayMills) {
-                        if (getOnDownloadListener$app_release() != null) {
-                            getOnDownloadListener$app_release().onCancelDownload();
+                        if (getOnDownloadListener$imsdk_android_release() != null) {
+                            getOnDownloadListener$imsdk_android_release().onCancelDownload();
                         }
                     }
                     lastClickTime = SystemClock.elapsedRealtime();

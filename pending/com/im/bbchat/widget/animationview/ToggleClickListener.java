@@ -23,10 +23,10 @@ public final class ToggleClickListener implements View.OnClickListener {
             // In ready a click means a first start; in any other state where this icon shows, such
             // as downloadStop, it means resume.
             if (view.getCurrentType() == BaseConstraintLayoutAnimationView.ChangeType.ready) {
-                OnDownloadListener onDownloadListener = view.getOnDownloadListener$app_release();
+                OnDownloadListener onDownloadListener = view.getOnDownloadListener$imsdk_android_release();
                 if(null != onDownloadListener) onDownloadListener.onStartDownload();
             } else {
-                OnDownloadListener onDownloadListener = view.getOnDownloadListener$app_release();
+                OnDownloadListener onDownloadListener = view.getOnDownloadListener$imsdk_android_release();
                 if(null != onDownloadListener) onDownloadListener.onContinueDownload();
             }
         } else {
@@ -34,10 +34,10 @@ public final class ToggleClickListener implements View.OnClickListener {
             // lastClickTime starts at 0.
             if (SystemClock.elapsedRealtime() - lastClickTime > delayMs) {
                 if (view.getCurrentType() == BaseConstraintLayoutAnimationView.ChangeType.ready) {
-                    OnDownloadListener onDownloadListener = view.getOnDownloadListener$app_release();
+                    OnDownloadListener onDownloadListener = view.getOnDownloadListener$imsdk_android_release();
                     if(null != onDownloadListener) onDownloadListener.onStartDownload();
                 } else {
-                    OnDownloadListener onDownloadListener = view.getOnDownloadListener$app_release();
+                    OnDownloadListener onDownloadListener = view.getOnDownloadListener$imsdk_android_release();
                     if(null != onDownloadListener) onDownloadListener.onContinueDownload();
                 }
             }
