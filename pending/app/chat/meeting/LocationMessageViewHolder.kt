@@ -97,7 +97,7 @@ class LocationMessageViewHolder(
 
     override fun resetAnimations() {
         super.resetAnimations()
-        applyStyle(ThemeManager.getInstance().theme.chatStyle)
+        animateSelectHint(ThemeManager.getInstance().theme.chatStyle)
     }
 
     override fun bind(messageVo: MessageVo, position: Int) {

@@ -301,7 +301,7 @@ abstract class MessageCellView(
 
     private fun bindCheckMode(message: MessageVo) {
         checkButtonHolder.getView()?.let { ViewUtils.visible(it) }
-        val selectIcon = ThemeManager.getInstance().theme.selectIcon
+        val selectIcon = ThemeManager.getInstance().theme.multiSelectDrawable
         if (selectIcon != null) {
             checkButtonHolder.getView()?.setImageDrawable(selectIcon)
         }

@@ -71,7 +71,7 @@ class MomentMessageCellView(
     fun getListener(): OSS = listener
     override fun resetAnimations() {
         super.resetAnimations()
-        applyCellConfig(ThemeManager.getInstance().theme.momentCellConfig)
+        animateSelectHint(ThemeManager.getInstance().theme.momentCellConfig)
     }
 
     override fun bind(message: MessageVo, position: Int) {

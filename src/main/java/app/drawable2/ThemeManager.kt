@@ -214,6 +214,151 @@ class ThemeManager private constructor() {
         val uidColor: Int = 0xFF2F7BF6.toInt()
 
         val selfTextColor: Int = 0xFF0D1324.toInt()
+
+        // ---- Members the chat cells read (no skin ships: colours are the defaults above, drawables
+        // null so views keep their own, icons the built-in drawables). ----
+
+        /** Colours of the chat cells' parts (the skin's defaults, as above). */
+        val actionColor: Int = 0xFF2F7BF6.toInt()
+        val atColor: Int = 0xFF2F7BF6.toInt()
+        val atBgColor: Int = 0xFF0D1324.toInt()
+        val avatarStrokeColor: Int = 0xFFEEEEEE.toInt()
+        val bodyTextColor: Int = 0xFF0D1324.toInt()
+        val bodyTimeColor: Int = 0xFF999999.toInt()
+        val bubbleColor: Int = 0xFFFFFFFF.toInt()
+        val bubbleBorderColor: Int = 0xFFEEEEEE.toInt()
+        val bubbleFillColor: Int = 0xFFFFFFFF.toInt()
+        val bubbleStrokeColor: Int = 0xFFEEEEEE.toInt()
+        val cardAvatarStrokeColor: Int = 0xFFEEEEEE.toInt()
+        val cardBackFill: Int = 0xFFFFFFFF.toInt()
+        val cardBackStroke: Int = 0xFFEEEEEE.toInt()
+        val cardLabelTextColor: Int = 0xFF999999.toInt()
+        val cardLineColor: Int = 0xFFEEEEEE.toInt()
+        val cardNameTextColor: Int = 0xFF0D1324.toInt()
+        val cellBackgroundColor: Int = 0xFFFFFFFF.toInt()
+        val color: Int = 0xFF0D1324.toInt()
+        val contentTextColor: Int = 0xFF0D1324.toInt()
+        val countTextColor: Int = 0xFF999999.toInt()
+        val deletedUserNameColor: Int = 0xFF999999.toInt()
+        val descriptionColor: Int = 0xFF666666.toInt()
+        val fileBubbleColor: Int = 0xFFFFFFFF.toInt()
+        val gradientStart: Int = 0xFFFFFFFF.toInt()
+        val gradientEnd: Int = 0xFFEEEEEE.toInt()
+        val groupMessageBackgroundColor: Int = 0xFFFFFFFF.toInt()
+        val groupMessageBorderColor: Int = 0xFFEEEEEE.toInt()
+        val groupTimeColor: Int = 0xFF999999.toInt()
+        val headerBackgroundColor: Int = 0xFFF5F5F5.toInt()
+        val headerTextColor: Int = 0xFF999999.toInt()
+        val innerColor: Int = 0xFFEEEEEE.toInt()
+        val outerColor: Int = 0xFFFFFFFF.toInt()
+        val leftBubbleColor: Int = 0xFFFFFFFF.toInt()
+        val leftBorderColor: Int = 0xFFEEEEEE.toInt()
+        val leftLineColor: Int = 0xFFEEEEEE.toInt()
+        val leftTextColor: Int = 0xFF0D1324.toInt()
+        val leftTimeColor: Int = 0xFF999999.toInt()
+        val rightBubbleColor: Int = 0xFFFFFFFF.toInt()
+        val rightBorderColor: Int = 0xFFEEEEEE.toInt()
+        val rightLineColor: Int = 0xFFEEEEEE.toInt()
+        val rightTextColor: Int = 0xFF0D1324.toInt()
+        val rightTimeColor: Int = 0xFF999999.toInt()
+        val messageBackgroundColor: Int = 0xFFFFFFFF.toInt()
+        val messageBorderColor: Int = 0xFFEEEEEE.toInt()
+        val messageTimeColor: Int = 0xFF999999.toInt()
+        val messageTimeTextColor: Int = 0xFF999999.toInt()
+        val nameColor: Int = 0xFF999999.toInt()
+        val nameTextColorAlt: Int = 0xFF0D1324.toInt()
+        val namesTextColor: Int = 0xFF666666.toInt()
+        val nicknameColor: Int = 0xFF999999.toInt()
+        val selfAtColor: Int = 0xFF2F7BF6.toInt()
+        val otherAtColor: Int = 0xFF2F7BF6.toInt()
+        val selfBubbleBackground: Int = 0xFFFFFFFF.toInt()
+        val otherBubbleBackground: Int = 0xFFFFFFFF.toInt()
+        val selfBubbleStroke: Int = 0xFFEEEEEE.toInt()
+        val otherBubbleStroke: Int = 0xFFEEEEEE.toInt()
+        val selfGradientStart: Int = 0xFFF5F5F5.toInt()
+        val selfGradientEnd: Int = 0xFFEEEEEE.toInt()
+        val otherGradientStart: Int = 0xFFF5F5F5.toInt()
+        val otherGradientEnd: Int = 0xFFEEEEEE.toInt()
+        val otherTextColor: Int = 0xFF0D1324.toInt()
+        val selfTimeColor: Int = 0xFF999999.toInt()
+        val otherTimeColor: Int = 0xFF999999.toInt()
+        val planColor: Int = 0xFF0D1324.toInt()
+        val primaryTextColor: Int = 0xFF0D1324.toInt()
+        val secondaryTextColor: Int = 0xFF999999.toInt()
+        val secondaryColor: Int = 0xFFFFFFFF.toInt()
+        val subTextColor: Int = 0xFF999999.toInt()
+        val subtitleColor: Int = 0xFF999999.toInt()
+        val quoteBubbleColor: Int = 0xFFF5F5F5.toInt()
+        val quoteBubbleStrokeColor: Int = 0xFFEEEEEE.toInt()
+        val quoteStartColor: Int = 0xFFF5F5F5.toInt()
+        val quoteEndColor: Int = 0xFFEEEEEE.toInt()
+        val quoteTextColor: Int = 0xFF666666.toInt()
+        val quoteNameHighlight: Int = 0xFF999999.toInt()
+        val quoteNameNormal: Int = 0xFF999999.toInt()
+        val quoteContentHighlight: Int = 0xFF666666.toInt()
+        val quoteContentNormal: Int = 0xFF666666.toInt()
+        val retryBackgroundColor: Int = 0xFFEEEEEE.toInt()
+        val retryTextColor: Int = 0xFF2F7BF6.toInt()
+        val sendTimeTextColor: Int = 0xFF999999.toInt()
+        val sizeTextColor: Int = 0xFFFFFFFF.toInt()
+        val selectedTextColor: Int = 0xFF0D1324.toInt()
+        val timeColor: Int = 0xFF999999.toInt()
+        val timeTextColor: Int = 0xFF999999.toInt()
+        val centerMessageTextColor: Int = 0xFF999999.toInt()
+        val primaryBorderColor: Int = 0xFFFFFFFF.toInt()
+        val secondaryBorderColor: Int = 0xFFEEEEEE.toInt()
+        val receivedVoiceTextColor: Int = 0xFF0D1324.toInt()
+        val receivedVoiceBackgroundColor: Int = 0xFFFFFFFF.toInt()
+        val selfProgressRimColor: Int = 0xFFEEEEEE.toInt()
+        val selfProgressBarColor: Int = 0xFF2F7BF6.toInt()
+        val otherProgressRimColor: Int = 0xFFEEEEEE.toInt()
+        val otherProgressBarColor: Int = 0xFF2F7BF6.toInt()
+
+        /** The highlight a cell flashes when it is jumped to or selected (as maskColor). */
+        val checkedColor: Int = 0x332F7BF6
+        val uncheckedColor: Int = 0x332F7BF6
+        val maskBackground: Int = 0x332F7BF6
+        val selectedMaskBackground: Int = 0x332F7BF6
+        val selectHintDuration: Int = 0x332F7BF6
+        val momentCellConfig: Int = 0x332F7BF6
+        val chatStyle: Int = 0x332F7BF6
+
+        /** Skin drawables: null, the views keep their own. */
+        val alternateIcon: Drawable? = null
+        val backgroundDrawable: Drawable? = null
+        val cardIconDrawable: Drawable? = null
+        val defaultImage: Drawable? = null
+        val downloadIcon: Drawable? = null
+        val leftIcon: Drawable? = null
+        val momentIcon: Drawable? = null
+        val placeholderDrawable: Drawable? = null
+        val playIcon: Drawable? = null
+        val progressDrawable: Drawable? = null
+        val selectedProgressDrawable: Drawable? = null
+        val selectedVoiceIcon: Drawable? = null
+        val voiceIcon: Drawable? = null
+        val topDrawable: Drawable? = null
+        val receivedVoiceIcon: Drawable? = null
+        val selfDownloadMaskDrawable: Drawable? = null
+        val otherDownloadMaskDrawable: Drawable? = null
+
+        /** Menu and state icons: the built-in drawables. */
+        val copyIcon: Int = R.drawable.copy_icon
+        val deleteIcon: Int = R.drawable.delete_icon
+        val editIcon: Int = R.drawable.edit_icon
+        val forwardIcon: Int = R.drawable.forward_icon
+        val quoteIcon: Int = R.drawable.share_icon
+        val resendIcon: Int = R.drawable.icon_refresh_svg_blue
+        val reportIcon: Int = R.drawable.ic_chat_info_more_report_user
+        val selectIcon: Int = R.drawable.checkbox_checked_icon
+        val translateIcon: Int = R.drawable.ic_translate_result
+        val cancelTranslateIcon: Int = R.drawable.ic_translate_original
+        val translateOffIcon: Int = R.drawable.ic_translate_original
+        val downloadMaskBackgroundRes: Int = R.drawable.default_download_mask
+
+        /** The sending spinner's Lottie animation (an asset path). */
+        val loadingAnimation: String = "lottie/wait_loading.json"
+        val lottieAnimation: String = "lottie/wait_loading.json"
     }
 
     companion object {
