@@ -25,11 +25,8 @@ import com.im.sdk.logic.content.IMReadReceiptMessageContent
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.ChatView.ChatViewCallback
 import app.message.MessageCode
-import app.message.isSubType1
 import app.message.isSubType15
 import app.message.isSubType18
-import app.message.isSubType26
-import app.message.isSubType27
 import app.message.isSubType81
 import cache.getShareUserId
 import app.chat.MessageVo
@@ -107,7 +104,7 @@ class IMChatMessageImpl {
                 messagesMap[parentMid] = MessageVo(mid = parentMid)
             }
 
-            if (MessageCode.isSubType15(message.type)) {
+            if (MessageCode.instance.isSubType15(message.type)) {
                 val messageVo = message.transformToIMMessage(imContext)
                 val atMessageHolder = AtMessageHolder()
                 atMessageHolder.mid = message.mid
@@ -122,7 +119,7 @@ class IMChatMessageImpl {
                 }
             }
 
-            if (MessageCode.isSubType26(message.type)) {
+            if (MessageCode.instance.isSubType26(message.type)) {
                 val messageVo = message.transformToIMMessage(imContext)
                 // Only the first ten chat ids of a message of this type add uids, which caps the
                 // user lookups one message can cause.
@@ -131,7 +128,7 @@ class IMChatMessageImpl {
                 }
             }
 
-            if (MessageCode.isSubType81(message.type) || MessageCode.isSubType18(message.type)) {
+            if (MessageCode.instance.isSubType81(message.type) || MessageCode.instance.isSubType18(message.type)) {
                 val messageVo = message.transformToIMMessage(imContext)
                 messageVo.uidTextContent?.operator?.let {
                     fullUids.getOrPut(message.mid){mutableListOf()}.add(it)
@@ -141,7 +138,7 @@ class IMChatMessageImpl {
                 }
             }
 
-            if (MessageCode.isSubType27(message.type)) {
+            if (MessageCode.instance.isSubType27(message.type)) {
                 val messageVo = message.transformToIMMessage(imContext)
                 fullUids.getOrPut(message.mid){mutableListOf()}.add(messageVo.contactCardContent?.uid ?: "")
             }
@@ -155,7 +152,7 @@ class IMChatMessageImpl {
         val parentMidsMaps = IMMessageManager.getInstance().queryMessageMapByMids(extractUidList, imContext) ?: hashMapOf()
         val messagesValues = parentMidsMaps.values.toList()
         for (message in messagesValues) {
-            if (MessageCode.isSubType15(message.type)) {
+            if (MessageCode.instance.isSubType15(message.type)) {
                 val messageVo = message.transformToIMMessage(imContext)
                 val atMessageHolder = AtMessageHolder()
                 atMessageHolder.mid = message.mid
@@ -206,8 +203,8 @@ class IMChatMessageImpl {
             messageVo.userInfoMap = uids?.associateBy({it}, {userInfoMap[it]})?.toMutableMap() ?: mutableMapOf()
             // Every message built while selection is active gets needsRefresh set to true.
             messageVo.needsRefresh = IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()
-            messageVo.messageBody = if (MessageCode.isSubType1(messageVo.msgType) || MessageCode.isSubType15(messageVo.msgType)) {
-                val atMix = if (MessageCode.isSubType15(messageVo.msgType)) {
+            messageVo.messageBody = if (MessageCode.instance.isSubType1(messageVo.msgType) || MessageCode.instance.isSubType15(messageVo.msgType)) {
+                val atMix = if (MessageCode.instance.isSubType15(messageVo.msgType)) {
                     IMMessageManager.getInstance().buildAtSpannable(
                         messageVo.atContent?.items,
                         messageVo.userList,
@@ -466,7 +463,7 @@ class IMChatMessageImpl {
                 originMidList.add(originMid)
                 msgMap[originMid] = MessageVo(mid = originMid)
             }
-            if (MessageCode.isSubType15(m.type)) {
+            if (MessageCode.instance.isSubType15(m.type)) {
                 val messageVo = m.transformToIMMessage(context)
                 val atInfo = AtMessageHolder()
                 atInfo.mid = m.mid
@@ -479,7 +476,7 @@ class IMChatMessageImpl {
                     }
                 }
             }
-            if (MessageCode.isSubType26(m.type)) {
+            if (MessageCode.instance.isSubType26(m.type)) {
                 val messageVo = m.transformToIMMessage(context)
                 // At most the first ten target chat ids are collected for a mass message, matching
                 // the ten kept in massChatIdMap for name lookup.
@@ -487,7 +484,7 @@ class IMChatMessageImpl {
                     chatMap.getOrPut(m.mid) { mutableListOf() }.add(it)
                 }
             }
-            if (MessageCode.isSubType81(m.type) || MessageCode.isSubType18(m.type)) {
+            if (MessageCode.instance.isSubType81(m.type) || MessageCode.instance.isSubType18(m.type)) {
                 val messageVo = m.transformToIMMessage(context)
                 messageVo.uidTextContent?.operator?.let {
                     chatMap.getOrPut(m.mid) { mutableListOf() }.add(it)
@@ -496,12 +493,12 @@ class IMChatMessageImpl {
                     chatMap.getOrPut(m.mid) { mutableListOf() }.add(it)
                 }
             }
-            if (MessageCode.isSubType26(m.type)) {
+            if (MessageCode.instance.isSubType26(m.type)) {
                 val messageVo = m.transformToIMMessage(context)
                 val chatIds = messageVo.massContent?.chatIds ?: ArrayList<String>()
                 massChatIdMap[m.mid] = chatIds.take(10).toList()
             }
-            if (MessageCode.isSubType27(m.type)) {
+            if (MessageCode.instance.isSubType27(m.type)) {
                 val messageVo = m.transformToIMMessage(context)
                 chatMap.getOrPut(m.mid) { mutableListOf() }.add(messageVo.contactCardContent?.uid ?: "")
             }
@@ -525,7 +522,7 @@ class IMChatMessageImpl {
         val userMap = users.associateBy { it.uid ?: "" }.toMutableMap()
         // Quoted originals of the mention type are added to the same mention batch so their
         // mentioned users are resolved in the single getAtMessageMap call.
-        originMessageMap.values.toList().filter { MessageCode.isSubType15(it.type) }.forEach { origin ->
+        originMessageMap.values.toList().filter { MessageCode.instance.isSubType15(it.type) }.forEach { origin ->
             val messageVo = origin.transformToIMMessage(context)
             val atInfo = AtMessageHolder()
             atInfo.mid = origin.mid
@@ -563,14 +560,14 @@ class IMChatMessageImpl {
             // was found, so the map keeps one entry per collected uid.
             messageVo.userInfoMap = chatMap[msgId]?.associateWith { userMap[it] }?.toMutableMap() ?: LinkedHashMap()
             messageVo.needsRefresh = IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()
-            if (MessageCode.isSubType26(messageVo.msgType)) {
+            if (MessageCode.instance.isSubType26(messageVo.msgType)) {
                 messageVo.massContent?.setChatNames(chatNameMap[msgId])
             }
             val text: CharSequence? =
-                if (!MessageCode.isSubType1(messageVo.msgType) && !MessageCode.isSubType15(messageVo.msgType)) {
+                if (!MessageCode.instance.isSubType1(messageVo.msgType) && !MessageCode.instance.isSubType15(messageVo.msgType)) {
                     messageVo.messageBody
                 } else {
-                    val content = if (MessageCode.isSubType15(messageVo.msgType)) {
+                    val content = if (MessageCode.instance.isSubType15(messageVo.msgType)) {
                         IMMessageManager.getInstance().buildAtSpannable(
                             messageVo.atContent?.items,
                             messageVo.userList,

@@ -397,9 +397,9 @@ object ConversationApiManager {
         }
         // Only the last type check decides whether a message is kept.
         val outList = messages.filter {
-            MessageCode.isSubType82(it.type)
-            MessageCode.isSubType16(it.type)
-            !MessageCode.isSubType81(it.type)
+            MessageCode.instance.isSubType82(it.type)
+            MessageCode.instance.isSubType16(it.type)
+            !MessageCode.instance.isSubType81(it.type)
         }.toList()
 
         val chatId = outList.map { it.chatId }.toSet()

@@ -10,7 +10,7 @@ import com.im.sdk.logic.content.IMTextMessageContent
 import im.command.helper.EntityConverter
 import database.providerOf
 import app.message.MessageCode
-import message.isSubType15
+import app.message.isSubType15
 import cache.MigrationMarker
 import app.chat.res.IMSdk
 import coroutine.task.DBQueue

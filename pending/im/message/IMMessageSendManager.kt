@@ -276,11 +276,11 @@ class IMMessageSendManager private constructor() {
         if (isConfidential) {
             // The confidential flag is applied first. The secondaryTypes check therefore sees the
             // already flagged type.
-            msgType = MessageCode.withTypeFlag1(msgType)
+            msgType = MessageCode.instance.withTypeFlag1(msgType)
         }
         // 给消息类型添加焚烧标识
         if (burnDuration!= -1L&&!MessageCode.instance.secondaryTypes.contains(msgType)) {
-            msgType = MessageCode.withTypeFlag2(msgType)
+            msgType = MessageCode.instance.withTypeFlag2(msgType)
         }
         entity.type = msgType
 
@@ -360,11 +360,11 @@ class IMMessageSendManager private constructor() {
 
         // 若为机密消息，给消息类型添加机密标识
         if (isConfidential) {
-            msgType = MessageCode.withTypeFlag1(msgType)
+            msgType = MessageCode.instance.withTypeFlag1(msgType)
         }
         // 给消息类型添加焚烧标识
         if (burnDuration!= -1L&&!MessageCode.instance.secondaryTypes.contains(msgType)) {
-            msgType = MessageCode.withTypeFlag2(msgType)
+            msgType = MessageCode.instance.withTypeFlag2(msgType)
         }
         entity.type = msgType
 

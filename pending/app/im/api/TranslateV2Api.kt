@@ -59,7 +59,7 @@ object TranslateV2Api {
             // returned type.
             val atContent = response?.items?.content
             val contentType = response?.items?.type
-            if (MessageCode.isSubType1(contentType)) {
+            if (MessageCode.instance.isSubType1(contentType)) {
                 val items =
                     IMMessageManager.getInstance().getMessageContent(atContent, 1)
                 if (items is IMTextMessageContent) {//显示翻译成功后的数据

@@ -10,7 +10,7 @@ import im.message.IMAtMessageManager
 import im.message.IMMessageManager
 import im.message.IMUserManager
 import app.message.MessageCode
-import message.isSubType15
+import app.message.isSubType15
 import chat.model.ConversationDetail
 import coroutine.task.DBQueue
 import app.data.repository.Searchable
@@ -26,7 +26,7 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
     private suspend fun handleMessages(chatId: String, messageList: List<Message2>?): List<Message2>? {
         val holders = ArrayList<AtMessageHolder>()
         messageList?.forEachIndexed { _, message2 ->
-            if (MessageCode.isSubType15(message2.type)) {
+            if (MessageCode.instance.isSubType15(message2.type)) {
                 val atMessageHolder = AtMessageHolder()
                 atMessageHolder.mid = message2.mid
                 // This cast assumes every subtype-15 message carries IMAtMessageContent; any other

@@ -38,7 +38,7 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
     private suspend fun handleMessages(messages: Map<String, Message2>?): Map<String, Message2>? {
         val atMessageHolders:MutableMap<String, AtMessageHolder> = HashMap()
         messages?.entries?.forEach{
-            if (MessageCode.isSubType15(it.value.type)){
+            if (MessageCode.instance.isSubType15(it.value.type)){
                 val holder = AtMessageHolder()
                 holder.mid = it.value.mid
                 // Assumes every subtype-15 message carries IMAtMessageContent; any other content

@@ -158,7 +158,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
      */
     private suspend fun handleMessages(messages: Map<String, Message2>?):Map<String, Message2>? {
         val  ma = messages?.filter {
-            (MessageCode.isSubType15(it.value.type))
+            (MessageCode.instance.isSubType15(it.value.type))
         }?.map {
             val holder = AtMessageHolder()
             holder.mid = it.value.mid

@@ -2,7 +2,7 @@ package com.im.sdk.view
 
 import app.chat.MessageVo
 import app.message.MessageCode
-import message.isSubType19
+import app.message.isSubType19
 
 /**
  * 不可引用消息
@@ -13,6 +13,6 @@ internal object CannotQuoteFilter : Function2<Int, MessageVo, Boolean> {
      */
     override fun invoke(position: Int, model: MessageVo): Boolean {
         // System-sent messages and all group messages are never matched by this filter.
-        return !model.isGroup && !model.isSystemSender && MessageCode.isSubType19(model.msgType)
+        return !model.isGroup && !model.isSystemSender && MessageCode.instance.isSubType19(model.msgType)
     }
 }

@@ -69,14 +69,15 @@ import app.im.dao.FileDownloadDbManager
 import app.ui.PathEncoder
 import ext.isTrue
 import app.message.MessageCode
-import messagetype.isSubType10
-import messagetype.isSubType11
-import messagetype.isSubType13
-import messagetype.isSubType14
-import messagetype.isSubType17
-import messagetype.isSubType21
-import messagetype.isSubType6
-import messagetype.isSubType7
+import app.message.isVideo
+import app.message.isSubType10
+import app.message.isSubType11
+import app.message.isSubType13
+import app.message.isSubType14
+import app.message.isSubType17
+import app.message.isSubType21
+import app.message.isSubType6
+import app.message.isSubType7
 import app.chat.DownloadState
 import app.chat.MediaFileType
 import app.oss.transfer.OssPathCache
@@ -736,13 +737,13 @@ class ChatListView private constructor(
             R.id.messageContentView -> {
                 // The checks run in order and the first match wins, so a message matching several
                 // subtype checks takes the earliest branch.
-                if (MessageCode.isSubType14(model.msgType)) {
+                if (MessageCode.instance.isSubType14(model.msgType)) {
                     takeMeetingMessage(model)
-                } else if (MessageCode.isSubType17(model.msgType)) {
+                } else if (MessageCode.instance.isSubType17(model.msgType)) {
                     takeMeetingMessageV2(model)
-                } else if (model.isSystemSender && MessageCode.isSubType21(model.msgType)) {
+                } else if (model.isSystemSender && MessageCode.instance.isSubType21(model.msgType)) {
                     delegate?.updateName(model.amid, model.getNotificationContent()?.bid ?: "")
-                } else if (MessageCode.isSubType11(model.msgType)) {
+                } else if (MessageCode.instance.isSubType11(model.msgType)) {
                     delegate?.updateCard(
                         model.amid,
                         model.getPayContent()?.act,
@@ -750,11 +751,11 @@ class ChatListView private constructor(
                         model.getPayContent()?.associated?.getOrNull(0)?.id,
                         model.getPayContent()?.outTradeNo
                     )
-                } else if (MessageCode.isSubType7(model.msgType)) {
+                } else if (MessageCode.instance.isSubType7(model.msgType)) {
                     delegate?.updateMessageState(model.amid, model.getVirtualCurrencyTransferContent()?.id ?: "")
-                } else if (MessageCode.isSubType13(model.msgType)) {
+                } else if (MessageCode.instance.isSubType13(model.msgType)) {
                     takeLocation(model)
-                } else if (MessageCode.isVideoMessage(model.msgType)) {
+                } else if (MessageCode.instance.isVideo(model.msgType)) {
                     val messageImage = view.findViewById<View>(R.id.videoCoverView)
                     val videoCover = model.getAttachment()?.videoCover
                     // The tap goes to the video cover view when the cell has one, otherwise to the
@@ -764,15 +765,15 @@ class ChatListView private constructor(
                     } else {
                         showBigImage(model, view, videoCover)
                     }
-                } else if (MessageCode.isSubType6(model.msgType)) {
+                } else if (MessageCode.instance.isSubType6(model.msgType)) {
                     val profileEditor = ProfileEditor()
                     profileEditor.remark = model.getRedPacketContent()?.bless ?: ""
                     profileEditor.name = model.getRedPacketContent()?.fromUid ?: ""
                     profileEditor.signature = model.getRedPacketContent()?.outTradeNo ?: ""
                     delegate?.showCardMessage(model.amid, profileEditor)
-                } else if (MessageCode.isSubType10(model.msgType)) {
+                } else if (MessageCode.instance.isSubType10(model.msgType)) {
                     delegate?.updateText(model.amid, model.getMomentContent()?.mid)
-                } else if (MessageCode.isSubType27(model.msgType)) {
+                } else if (MessageCode.instance.isSubType27(model.msgType)) {
                     delegate?.removeMessage(model.getContactCardContent()?.auid ?: "")
                 }
             }

@@ -1,7 +1,7 @@
 package com.im.sdk.view
 
 import app.message.MessageCode
-import message.isSubType11
+import app.message.isSubType11
 import app.chat.MessageVo
 
 object ChatViewMatcherB1 {
@@ -9,6 +9,6 @@ object ChatViewMatcherB1 {
      * True for non-system senders with subtype 11 message codes.
      */
     fun matches(position: Int, model: MessageVo): Boolean {
-        return model.isSystemSender.not() && MessageCode.isSubType11(model.msgType)
+        return model.isSystemSender.not() && MessageCode.instance.isSubType11(model.msgType)
     }
 }

@@ -1,7 +1,7 @@
 package com.im.sdk.view
 
 import app.message.MessageCode
-import message.isSubType13
+import app.message.isSubType13
 import app.chat.MessageVo
 
 object ChatViewMatcherD2 {
@@ -9,6 +9,6 @@ object ChatViewMatcherD2 {
      * True for group messages with subtype 13 message codes.
      */
     fun matches(position: Int, model: MessageVo): Boolean {
-        return model.isGroup && MessageCode.isSubType13(model.msgType)
+        return model.isGroup && MessageCode.instance.isSubType13(model.msgType)
     }
 }

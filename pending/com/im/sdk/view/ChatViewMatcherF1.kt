@@ -1,7 +1,7 @@
 package com.im.sdk.view
 
 import app.message.MessageCode
-import message.isSubType12
+import app.message.isSubType12
 import app.chat.MessageVo
 
 object ChatViewMatcherF1 {
@@ -9,6 +9,6 @@ object ChatViewMatcherF1 {
      * True for system-sender messages with subtype 12 codes.
      */
     fun matches(position: Int, model: MessageVo): Boolean {
-        return model.isSystemSender && MessageCode.isSubType12(model.msgType)
+        return model.isSystemSender && MessageCode.instance.isSubType12(model.msgType)
     }
 }

@@ -8,6 +8,6 @@ object ChatViewMatcherF2 {
      * True for group messages whose message code is valid.
      */
     fun matches(position: Int, model: MessageVo): Boolean {
-        return model.isGroup && MessageCode.isValidCode(model.msgType)
+        return model.isGroup && MessageCode.instance.isValidCode(model.msgType)
     }
 }

@@ -1,7 +1,7 @@
 package com.im.sdk.view
 
 import app.message.MessageCode
-import message.isSubType13
+import app.message.isSubType13
 import app.chat.MessageVo
 
 object ChatViewMatcherG2 {
@@ -9,6 +9,6 @@ object ChatViewMatcherG2 {
      * True for one-to-one chats with subtype 13 codes.
      */
     fun matches(position: Int, model: MessageVo): Boolean {
-        return model.isGroup.not() && MessageCode.isSubType13(model.msgType)
+        return model.isGroup.not() && MessageCode.instance.isSubType13(model.msgType)
     }
 }

@@ -8,5 +8,5 @@ import app.message.isSubType17
  * Matches group messages whose msgType passes isSubType17; type is ignored.
  */
 internal object ChatViewPeerSelfFilter : (Int, MessageVo) -> Boolean {
-    override fun invoke(type: Int, model: MessageVo): Boolean = (model.isGroup()) && (MessageCode.isSubType17(model.msgType))
+    override fun invoke(type: Int, model: MessageVo): Boolean = (model.isGroup()) && (MessageCode.instance.isSubType17(model.msgType))
 }

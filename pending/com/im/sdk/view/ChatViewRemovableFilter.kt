@@ -8,5 +8,5 @@ import app.message.MessageCode
  * is ignored.
  */
 internal object ChatViewRemovableFilter : (Int, MessageVo) -> Boolean {
-    override fun invoke(type: Int, model: MessageVo): Boolean = (!model.isGroup()) && (MessageCode.isValidCode(model.msgType))
+    override fun invoke(type: Int, model: MessageVo): Boolean = (!model.isGroup()) && (MessageCode.instance.isValidCode(model.msgType))
 }

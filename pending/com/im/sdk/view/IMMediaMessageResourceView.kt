@@ -153,7 +153,7 @@ class IMMediaMessageResourceView private constructor(
                     val target = view.findViewById<View>(R.id.media_content)
                     MediaPreview.instance.setView(target)
                     // For sub-type 4 the thumbnail is previewed instead of the source file.
-                    val mediaInfo = if (MessageCode.isSubType4(data.type))
+                    val mediaInfo = if (MessageCode.instance.isSubType4(data.type))
                         data.thumbFile
                     else
                         data.sourceFile

@@ -2,7 +2,7 @@ package com.im.sdk.view
 
 import app.chat.MessageVo
 import app.message.MessageCode
-import message.isSubType21
+import app.message.isSubType21
 
 internal object MatchFilterW0 : (Int, MessageVo) -> Boolean {
     /**

@@ -2,7 +2,7 @@ package com.im.sdk.view
 
 import app.chat.MessageVo
 import app.message.MessageCode
-import message.isSubType18
+import app.message.isSubType18
 
 internal object MatchFilterX2 : (Int, MessageVo) -> Boolean {
     /**

@@ -2,7 +2,7 @@ package com.im.sdk.view
 
 import app.chat.MessageVo
 import app.message.MessageCode
-import message.isSubType11
+import app.message.isSubType11
 
 internal object MatchFilterY0 : (Int, MessageVo) -> Boolean {
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import im.message.IMAtMessageManager
 import im.message.IMUserManager
 import app.message.MessageCode
-import message.isSubType15
+import app.message.isSubType15
 import app.chat.res.Dimens
 import app.drawable2.ThemeManager
 
@@ -18,11 +18,11 @@ import app.drawable2.ThemeManager
  * QuoteMessageAction on the main thread.
  */
 suspend fun ChatView.loadQuoteMessage(model: MessageVo, position: Int) {
-    val quoteText = if (MessageCode.isSubType5(model.msgType)) {
+    val quoteText = if (MessageCode.instance.isSubType5(model.msgType)) {
         //后面加上附件名称
         val attachment = model.attachment
         "${formatGiftText(model.msgType, model.messageBody)}${attachment?.name}"
-    } else if (MessageCode.isSubType15(model.msgType)) {
+    } else if (MessageCode.instance.isSubType15(model.msgType)) {
         // @消息：生成@文本后替换其中的表情
         val atMessage =
             IMAtMessageManager.getInstance().getAtMessage(

@@ -2,7 +2,7 @@ package com.im.sdk.view
 
 import app.chat.MessageVo
 import app.message.MessageCode
-import message.isSubType20
+import app.message.isSubType20
 
 internal object VoiceMatchFilterV2 : (Int, MessageVo) -> Boolean {
     /**

@@ -6,10 +6,10 @@ import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk.ImContext
 import app.chat.res.StringIds
 import app.message.MessageCode
-import app.message.isAtMessage
-import app.message.isRedPacketCenterMessage
-import app.message.isRevokeMessage
-import app.message.isUidTextMessage
+import app.message.isAt
+import app.message.isRedPacketCenter
+import app.message.isRevoke
+import app.message.isUidText
 import app.drawable2.ThemeManager
 import app.res2.dpToPx
 import app.util.formatMessageText
@@ -37,20 +37,20 @@ class DraftContentLoader(
         // The first matching type check wins. If a matched branch has no content, messageText
         // becomes null rather than falling back to formatMessageText.
         val messageText = when {
-            MessageCode.isAtMessage(message.msgType) -> {
+            MessageCode.instance.isAt(message.msgType) -> {
                 view.getAttMessage(message, imContext)
             }
-            MessageCode.isUidTextMessage(message.msgType) -> {
+            MessageCode.instance.isUidText(message.msgType) -> {
                 message.uidTextContent?.let { content ->
                     content.getTextContent(message.chatId, imContext, delegate, view.imUiSetting ?: ImUiSetting())
                 }
             }
-            MessageCode.isRevokeMessage(message.msgType) -> {
+            MessageCode.instance.isRevoke(message.msgType) -> {
                 message.revokeContent?.let { content ->
                     content.getTextContent(message.chatId, imContext, delegate)
                 }
             }
-            MessageCode.isRedPacketCenterMessage(message.msgType) -> {
+            MessageCode.instance.isRedPacketCenter(message.msgType) -> {
                 message.redPacketCenterContent?.let { content ->
                     content.getRedPacketTextContent(message.chatId, imContext, delegate)
                 }

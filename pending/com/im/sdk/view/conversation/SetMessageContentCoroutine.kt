@@ -10,10 +10,10 @@ import app.chat.res.StringIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.message.MessageCode
-import message.isSubType12
-import message.isSubType15
-import message.isSubType18
-import message.isSubType81
+import app.message.isSubType12
+import app.message.isSubType15
+import app.message.isSubType18
+import app.message.isSubType81
 import app.chat.Conversation
 import app.chat.MessageVo
 import app.chat.model.ImUiSetting
@@ -41,18 +41,18 @@ class SetMessageContentCoroutine(
 
         var item: CharSequence? = null
         when {
-            MessageCode.isSubType15(message.msgType) -> {
+            MessageCode.instance.isSubType15(message.msgType) -> {
                 item = view.getAttMessage(message, imContext)
             }
-            MessageCode.isSubType18(message.msgType) -> {
+            MessageCode.instance.isSubType18(message.msgType) -> {
                 item = message.getUidTextContent()
                     ?.getTextContent(message.chatId, imContext, imDelegate, this.view.imUiSetting ?: ImUiSetting())
             }
-            MessageCode.isSubType81(message.msgType) -> {
+            MessageCode.instance.isSubType81(message.msgType) -> {
                 item = message.getRevokeContent()
                     ?.getTextContent(message.chatId, imContext, imDelegate)
             }
-            MessageCode.isSubType12(message.msgType) -> {
+            MessageCode.instance.isSubType12(message.msgType) -> {
                 val content = message.getRedPacketCenterContent()
                     ?.getRedPacketTextContent(message.chatId, imContext, imDelegate)
                 item = content

@@ -71,7 +71,7 @@ class IMChatMediaView @JvmOverloads constructor(
 
         // Video subtypes show duration and load the thumbnail; everything else loads the source
         // file itself.
-        val pairSrc: MediaInfo? = if (MessageCode.isSubType4(media.typeCode)) {
+        val pairSrc: MediaInfo? = if (MessageCode.instance.isSubType4(media.typeCode)) {
             mBinding.tvVideoTime.visible()
             mBinding.tvVideoTime.text = formatDuration(media.transferred)
             media.thumbFile

@@ -48,8 +48,8 @@ import im.message.IMUserManager
 import movement.ClickSpanMovementMethod
 import app.message.MessageCode
 import app.message.MessageStatus
-import msgtype.isSubType13
-import msgtype.isSubType15
+import app.message.isSubType13
+import app.message.isSubType15
 import app.chat.model.ImUiSetting
 import span.MessageSpanInfo
 import span.isSendingKey
@@ -280,13 +280,13 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         }
 
         showQuoteName(message, imMessageVo)
-        if (MessageCode.isSubType5(imMessageVo.msgType)) {
+        if (MessageCode.instance.isSubType5(imMessageVo.msgType)) {
             mBinding.footerTitle.ellipsize = TextUtils.TruncateAt.MIDDLE
             mBinding.footerTitle.text = formatGiftText(imMessageVo.msgType, imMessageVo.messageBody)?.toString()
-        } else if (MessageCode.isSubType13(imMessageVo.msgType)) {
+        } else if (MessageCode.instance.isSubType13(imMessageVo.msgType)) {
             mBinding.footerTitle.ellipsize = TextUtils.TruncateAt.END
             mBinding.footerTitle.text = "[" + StringUtils.getString(R.string.quote_type_label) + "]"
-        } else if (MessageCode.isSubType15(imMessageVo.msgType)) {
+        } else if (MessageCode.instance.isSubType15(imMessageVo.msgType)) {
             var spanStr = getAtMessage(
                 imMessageVo.atContent?.items, imMessageVo.userList, message.isGroup
             )
@@ -410,7 +410,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
 
     //获取消息内容
     private fun getMessageBody(spanInfo: MessageSpanInfo, message: MessageVo): SpannableStringBuilder? {
-        return if (MessageCode.isSubType15(message.msgType)) {
+        return if (MessageCode.instance.isSubType15(message.msgType)) {
             IMMessageManager.getInstance().buildAtSpannable(
                 message.atContent?.items,
                 message.userList,

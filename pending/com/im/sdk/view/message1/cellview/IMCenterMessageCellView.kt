@@ -44,11 +44,11 @@ class IMCenterMessageCellView @JvmOverloads constructor(
                 // Subtype 18 and subtype 81 build their text on the IO thread from uidTextContent
                 // or revokeContent. Both give null when imContext or that content is null. Every
                 // other type reuses messageBody as it is.
-                val messageBody = if (MessageCode.isSubType18(message.msgType)) {
+                val messageBody = if (MessageCode.instance.isSubType18(message.msgType)) {
                     imContext?.let { ctx ->
                         message.uidTextContent?.getTextContent(message.chatId, ctx, userDelegate, uiSetting)
                     }
-                } else if (MessageCode.isSubType81(message.msgType)) {
+                } else if (MessageCode.instance.isSubType81(message.msgType)) {
                     imContext?.let { ctx ->
                         message.revokeContent?.getTextContent(message.chatId, ctx, userDelegate)
                     }
