@@ -126,6 +126,9 @@ public final class MessageVo implements Serializable {
     private MessageExtraBase contentMeta;
     private boolean needsRefresh;
     private List<IMUidTextMessageContentA.IMUidTextMessageContentListener> replyList;
+    /** The chat id of the conversation the message is shown in (set from the conversation's aChatId). */
+    private String targetChatId = "";
+    private boolean voiceUnread;
 
     /**
      * True when MediaTypeHelper accepts the current mediaType. The defaulting constructor sets
@@ -392,8 +395,28 @@ public final class MessageVo implements Serializable {
         this.cardContent = iMCardMessageContent;
     }
 
+    public final boolean getNeedsRefresh() {
+        return this.needsRefresh;
+    }
+
     public final void setNeedsRefresh(boolean z) {
         this.needsRefresh = z;
+    }
+
+    public final String getTargetChatId() {
+        return this.targetChatId;
+    }
+
+    public final void setTargetChatId(String str) {
+        this.targetChatId = str;
+    }
+
+    public final boolean isVoiceUnread() {
+        return this.voiceUnread;
+    }
+
+    public final void setVoiceUnread(boolean z) {
+        this.voiceUnread = z;
     }
 
     public final String getDisplayTimeName() {

@@ -7,7 +7,7 @@ import app.media4.ChatMessageFormatter
 import app.media4.buildContentMeta
 import app.chat.res.IMSdk
 import app.chat.model.ImUiSetting
-import app.chat.transformToIMMessage
+import app.chat.toMessageVo
 import app.im.dao.ConversationDbManager
 import app.im.api.SendMessage
 import app.network.ApiException
@@ -105,7 +105,7 @@ class IMChatMessageImpl {
             }
 
             if (MessageCode.instance.isSubType15(message.type)) {
-                val messageVo = message.transformToIMMessage(imContext)
+                val messageVo = message.toMessageVo(imContext)
                 val atMessageHolder = AtMessageHolder()
                 atMessageHolder.mid = message.mid
                 atMessageHolder.items = messageVo.atContent?.items
@@ -120,7 +120,7 @@ class IMChatMessageImpl {
             }
 
             if (MessageCode.instance.isSubType26(message.type)) {
-                val messageVo = message.transformToIMMessage(imContext)
+                val messageVo = message.toMessageVo(imContext)
                 // Only the first ten chat ids of a message of this type add uids, which caps the
                 // user lookups one message can cause.
                 messageVo.massContent?.chatIds?.take(10)?.forEach {
@@ -129,7 +129,7 @@ class IMChatMessageImpl {
             }
 
             if (MessageCode.instance.isSubType81(message.type) || MessageCode.instance.isSubType18(message.type)) {
-                val messageVo = message.transformToIMMessage(imContext)
+                val messageVo = message.toMessageVo(imContext)
                 messageVo.uidTextContent?.operator?.let {
                     fullUids.getOrPut(message.mid){mutableListOf()}.add(it)
                 }
@@ -139,7 +139,7 @@ class IMChatMessageImpl {
             }
 
             if (MessageCode.instance.isSubType27(message.type)) {
-                val messageVo = message.transformToIMMessage(imContext)
+                val messageVo = message.toMessageVo(imContext)
                 fullUids.getOrPut(message.mid){mutableListOf()}.add(messageVo.contactCardContent?.uid ?: "")
             }
 
@@ -153,7 +153,7 @@ class IMChatMessageImpl {
         val messagesValues = parentMidsMaps.values.toList()
         for (message in messagesValues) {
             if (MessageCode.instance.isSubType15(message.type)) {
-                val messageVo = message.transformToIMMessage(imContext)
+                val messageVo = message.toMessageVo(imContext)
                 val atMessageHolder = AtMessageHolder()
                 atMessageHolder.mid = message.mid
                 atMessageHolder.items = messageVo.atContent?.items
@@ -178,7 +178,7 @@ class IMChatMessageImpl {
             // when its map key equals that mid.
             val atMessage = parentMidsMaps[atMessageVo.mid]
             atMessage?.let {
-                val atMessageVoNew = it.transformToIMMessage(imContext)
+                val atMessageVoNew = it.toMessageVo(imContext)
                 // userList is set only for mids that have a list in the at-message result;
                 // otherwise it is left untouched.
                 if (allAtMessageMaps?.keys?.contains(atMessageVoNew.mid) == true) {
@@ -192,7 +192,7 @@ class IMChatMessageImpl {
         }
 
         for (message in messages) {
-            val messageVo = message.transformToIMMessage(imContext)
+            val messageVo = message.toMessageVo(imContext)
             val parentMid = message.extra?.mids?.getOrNull(0) ?: ""
             if (allAtMessageMaps?.keys?.contains(message.mid) == true) {
                 messageVo.userList = allAtMessageMaps[messageVo.mid]
@@ -279,7 +279,7 @@ class IMChatMessageImpl {
         // Mapping uses the same context as the query, so the result reflects that context's
         // settings.
         val rawMessage = IMMessageManager.getInstance().queryRawMessage(messageId, params)
-        return rawMessage?.transformToIMMessage(params ?: return null)
+        return rawMessage?.toMessageVo(params ?: return null)
     }
 
     /**
@@ -464,7 +464,7 @@ class IMChatMessageImpl {
                 msgMap[originMid] = MessageVo(mid = originMid)
             }
             if (MessageCode.instance.isSubType15(m.type)) {
-                val messageVo = m.transformToIMMessage(context)
+                val messageVo = m.toMessageVo(context)
                 val atInfo = AtMessageHolder()
                 atInfo.mid = m.mid
                 atInfo.items = messageVo.atContent?.items
@@ -477,7 +477,7 @@ class IMChatMessageImpl {
                 }
             }
             if (MessageCode.instance.isSubType26(m.type)) {
-                val messageVo = m.transformToIMMessage(context)
+                val messageVo = m.toMessageVo(context)
                 // At most the first ten target chat ids are collected for a mass message, matching
                 // the ten kept in massChatIdMap for name lookup.
                 messageVo.massContent?.chatIds?.take(10)?.toList()?.forEach {
@@ -485,7 +485,7 @@ class IMChatMessageImpl {
                 }
             }
             if (MessageCode.instance.isSubType81(m.type) || MessageCode.instance.isSubType18(m.type)) {
-                val messageVo = m.transformToIMMessage(context)
+                val messageVo = m.toMessageVo(context)
                 messageVo.uidTextContent?.operator?.let {
                     chatMap.getOrPut(m.mid) { mutableListOf() }.add(it)
                 }
@@ -494,12 +494,12 @@ class IMChatMessageImpl {
                 }
             }
             if (MessageCode.instance.isSubType26(m.type)) {
-                val messageVo = m.transformToIMMessage(context)
+                val messageVo = m.toMessageVo(context)
                 val chatIds = messageVo.massContent?.chatIds ?: ArrayList<String>()
                 massChatIdMap[m.mid] = chatIds.take(10).toList()
             }
             if (MessageCode.instance.isSubType27(m.type)) {
-                val messageVo = m.transformToIMMessage(context)
+                val messageVo = m.toMessageVo(context)
                 chatMap.getOrPut(m.mid) { mutableListOf() }.add(messageVo.contactCardContent?.uid ?: "")
             }
             if (ChatMessageFormatter.isIncomingFrom(m, shareUserId, sdk.uiSetting)) {
@@ -523,7 +523,7 @@ class IMChatMessageImpl {
         // Quoted originals of the mention type are added to the same mention batch so their
         // mentioned users are resolved in the single getAtMessageMap call.
         originMessageMap.values.toList().filter { MessageCode.instance.isSubType15(it.type) }.forEach { origin ->
-            val messageVo = origin.transformToIMMessage(context)
+            val messageVo = origin.toMessageVo(context)
             val atInfo = AtMessageHolder()
             atInfo.mid = origin.mid
             atInfo.items = messageVo.atContent?.items
@@ -535,7 +535,7 @@ class IMChatMessageImpl {
             val msgId = entry.value.mid
             val origin = originMessageMap[msgId]
             if (origin != null) {
-                origin.transformToIMMessage(context)?.let { vo ->
+                origin.toMessageVo(context)?.let { vo ->
                     val keys = atMessageMap.keys
                     if (keys.contains(vo.mid)) {
                         vo.userList = atMessageMap[msgId]
@@ -550,7 +550,7 @@ class IMChatMessageImpl {
 
         val chatSettings = sdk.uiSetting
         messages.forEach { m ->
-            val messageVo = m.transformToIMMessage(context)
+            val messageVo = m.toMessageVo(context)
             val msgId = messageVo.mid
             val originMid = m.extra?.mids?.getOrNull(0) ?: ""
             if (atMessageMap.keys.contains(m.mid)) {

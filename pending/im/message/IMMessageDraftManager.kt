@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import androidx.lifecycle.LifecycleOwner as q_2
 import app.audio.EmojiReplacer
 import app.chat.DraftBundle
-import app.chat.transformToIMMessage
+import app.chat.toMessageVo
 import app.chat.res.IMSdk
 import app.conversation.ChatEntity
 import app.group2.Message2
@@ -98,7 +98,7 @@ class IMMessageDraftManager private constructor() {
         val chatEntity = DatabaseProvider.get(imContext).draftMessageDao().queryDraftMessage(aChatId)
             ?: return null
         val dbMessage = EntityConverter.getInstance().toMessage(chatEntity, imContext)
-        val dbMessageVo = dbMessage.transformToIMMessage(imContext)
+        val dbMessageVo = dbMessage.toMessageVo(imContext)
 
         val draftText = DraftBundle.DraftText()
 
@@ -145,7 +145,7 @@ class IMMessageDraftManager private constructor() {
 
         val draftQuote = IMMessageManager.getInstance()
             .queryMessageByMid(dbMessageVo.quoteMessage?.mids?.getOrNull(0), imContext)
-            .transformToIMMessage(imContext)
+            .toMessageVo(imContext)
         // The quote title prefers aMid and uses mid when aMid is blank.
         val pushTitle = if (draftQuote.aMid.isBlank()) draftQuote.mid else draftQuote.aMid
         var nike = IMUserManager.getUserInfo(draftQuote.senderUid, imContext)?.displayName ?: ""

@@ -301,7 +301,7 @@ class AtMessageCellView(
     private fun refreshStatus(message: MessageVo) {
         // If the status view's tag already equals this message's unique key, the status is left
         // untouched. Neither the animation nor the content is rebuilt.
-        if (statusText?.getTag() == message.buildUniqueKey()) {
+        if (statusText?.getTag() == message.messageKey) {
             return
         }
         val epStatus = message.epStatus
@@ -386,7 +386,7 @@ class AtMessageCellView(
     }
 
     private fun bindContent(message: MessageVo) {
-        var spanInfo = message.spanInfo as? MessageSpanInfo
+        var spanInfo = message.contentMeta as? MessageSpanInfo
         if (spanInfo == null) {
             spanInfo = ChatMessageFormatter.buildSpanInfo(message, formatConfig)
         }
@@ -397,7 +397,7 @@ class AtMessageCellView(
         } else if (spanInfo.epStatus != message.epStatus) {
             spanInfo = ChatMessageFormatter.buildSpanInfo(message, formatConfig)
         }
-        message.spanInfo = spanInfo
+        message.contentMeta = spanInfo
         bindMessageText(spanInfo, message)
     }
 

@@ -164,7 +164,7 @@ class CardMessageCell(
             override fun onAnimationEnd(animation: Animator) {
                 // When the fade finishes, the selection flag is cleared and the animator reference
                 // is dropped.
-                mIMMessage?.selected = false
+                mIMMessage?.isSelected = false
                 fadeAnimator?.cancel()
                 fadeAnimator = null
             }

@@ -19,7 +19,7 @@ import app.audio.EmojiReplacer
 import app.audio.LikeEscaper
 import app.res2.dpToPx
 import app.chat.MessageVo
-import app.chat.transformToIMMessage
+import app.chat.toMessageVo
 import java.util.Locale
 
 class MessageSearchInChat(private val chatId: String, private val imContext: ImContext) : Searchable<ConversationDetail> {
@@ -78,7 +78,7 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
         val msgs = ArrayList<ConversationDetail>()
         val shareUserId = getShareUserId(imContext)
         messageInfos.forEach { message ->
-            val bean: MessageVo = message.transformToIMMessage(imContext)
+            val bean: MessageVo = message.toMessageVo(imContext)
             val body = if (bean.isSecretKind()) {
                 IMAtMessageManager.getInstance().getTextAtMessage(bean.chatId, bean.atContent?.items, message.reactions)
                         .trim().toString().replace("\n", " ")

@@ -4,7 +4,7 @@ import cache.getShareUserId
 import android.text.SpannableStringBuilder
 import app.audio.EmojiReplacer
 import app.chat.res.IMSdk
-import app.chat.transformToIMMessage
+import app.chat.toMessageVo
 import app.data.repository.Searchable
 import app.group2.Message2
 import app.message.MessageCode
@@ -131,7 +131,7 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
             one.setMids(amIs[it.key])
             // Chats without a loaded message are skipped, even though their mids were collected.
             val currentMessage = messages[it.key] ?: return@forEach
-            val second = currentMessage.transformToIMMessage(imContext)
+            val second = currentMessage.toMessageVo(imContext)
             val detail = ConversationDetail()
             detail.remark = currentMessage.aChatId.let { chatId -> if (chatId.isNullOrBlank()) currentMessage.chatId else chatId }
             detail.amid = currentMessage.amid.let { amid -> if (amid.isNullOrBlank()) currentMessage.mid else amid }

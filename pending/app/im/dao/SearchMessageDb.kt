@@ -3,7 +3,7 @@ package app.im.dao
 import android.text.SpannableStringBuilder
 import app.audio.EmojiReplacer
 import app.chat.res.IMSdk
-import app.chat.transformToIMMessage
+import app.chat.toMessageVo
 import app.data.repository.Searchable
 import app.group2.Message2
 import app.message.MessageCode
@@ -82,7 +82,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
             // A conversation whose message did not load is skipped and gets no record.
             val message =  messages[chatId]?:continue
 
-            val toMessageVo = message.transformToIMMessage(imContext)
+            val toMessageVo = message.toMessageVo(imContext)
 
             val detail = ConversationDetail()
             detail.remark = if(message.aChatId.isBlank()) message.chatId else message.aChatId

@@ -1566,7 +1566,7 @@ class ChatListView private constructor(
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
                             p0_2.l {
                                 Log.d("TAG", "voice=====> playStart    $prevVoiceMid   ${item.mid}")
-                                item.flagged = true
+                                item.isFlagged = true
                                 tempStopVoice("")
                                 view?.findViewById<IMVoiceMessageCellView>(ResourceIds.voiceCellView)?.play(item.isGroup)
                             }
@@ -1587,7 +1587,7 @@ class ChatListView private constructor(
                                 // retryCount holds the played seconds, so a paused voice can later
                                 // resume from this point instead of starting over.
                                 item.retryCount = playedSecond
-                                item.flagged = true
+                                item.isFlagged = true
                                 tempStopVoice("")
                                 val seekView = view?.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar)
                                 seekView?.setProgress(playedSecond)
@@ -1607,7 +1607,7 @@ class ChatListView private constructor(
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
                             p0_2.l {
                                 FileLogger.getInstance().debug(TAG, "voice=====> playPause    $prevVoiceMid   ${item.mid}")
-                                item.flagged = false
+                                item.isFlagged = false
                                 tempStopVoice("")
                                 view?.findViewById<IMVoiceMessageCellView>(ResourceIds.voiceCellView)?.stopPlay(item.isGroup)
                             }
@@ -1624,7 +1624,7 @@ class ChatListView private constructor(
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
                             p0_2.l {
                                 Log.d("TAG", "voice=====> playFinish    $prevVoiceMid   ${item.mid}")
-                                item.flagged = false
+                                item.isFlagged = false
                                 // On completion or error the saved position is cleared to 0, so
                                 // the next tap plays from the beginning.
                                 item.retryCount = 0
@@ -1645,7 +1645,7 @@ class ChatListView private constructor(
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
                             p0_2.l {
                                 Log.d("TAG", "voice=====> playError    $prevVoiceMid   ${item.mid}")
-                                item.flagged = false
+                                item.isFlagged = false
                                 item.retryCount = 0
                                 tempStopVoice("")
                                 view?.findViewById<IMVoiceMessageCellView>(ResourceIds.voiceCellView)?.stopPlay(item.isGroup)
@@ -2338,14 +2338,14 @@ class ChatListView private constructor(
                     // playing"; a recycled cell restores its seek bar and animation from these
                     // fields.
                     item.retryCount = progress
-                    item.flagged = true
+                    item.isFlagged = true
                     itemView?.findViewById<IMVoiceTouchSeekBar>(ResourceIds.iv_voice_progress)
                         ?.setProgress(progress)
                 }
 
                 private fun onPlayStart(listView: ChatListView, item: MessageVo, itemView: View?) {
                     Log.d("TAG", "voice=====>seekToTouch playStart    ${listView.prevVoiceMid}   ${item.mid}")
-                    item.flagged = true
+                    item.isFlagged = true
                     itemView?.findViewById<IMVoiceMessageCellView>(ResourceIds.iv_voice)?.play(item.isGroup)
                 }
 
@@ -2353,7 +2353,7 @@ class ChatListView private constructor(
                     Log.d("TAG", "voice=====>seekToTouch  playFinish    ${listView.prevVoiceMid}   ${item.mid}")
                     // Finish and error both clear progress to 0 so the row restarts from the
                     // beginning; pause keeps retryCount so playback can resume where it stopped.
-                    item.flagged = false
+                    item.isFlagged = false
                     item.retryCount = 0
                     itemView?.findViewById<IMVoiceMessageCellView>(ResourceIds.iv_voice)
                         ?.stopPlay(item.isGroup)
@@ -2363,14 +2363,14 @@ class ChatListView private constructor(
 
                 private fun onPlayPause(listView: ChatListView, item: MessageVo, itemView: View?) {
                     Log.d("TAG", "voice=====> seekToTouch playPause    ${listView.prevVoiceMid}   ${item.mid}")
-                    item.flagged = false
+                    item.isFlagged = false
                     itemView?.findViewById<IMVoiceMessageCellView>(ResourceIds.iv_voice)
                         ?.stopPlay(item.isGroup)
                 }
 
                 private fun onPlayError(listView: ChatListView, item: MessageVo, itemView: View?) {
                     Log.d("TAG", "voice=====>seekToTouch playError    ${listView.prevVoiceMid}   ${item.mid}")
-                    item.flagged = false
+                    item.isFlagged = false
                     item.retryCount = 0
                     itemView?.findViewById<IMVoiceMessageCellView>(ResourceIds.iv_voice)
                         ?.stopPlay(item.isGroup)
@@ -2609,7 +2609,7 @@ class ChatListView private constructor(
         messageAdapter?.findMessageIndex(voiceId)?.let {
             val data = it.first
             val index = it.second
-            data.flagged = flagged
+            data.isFlagged = flagged
             data.retryCount = retryCount
             // The "play" payload lets the adapter rebind only the playback state of the row.
             messageAdapter?.notifyItemChanged(index, "play")
@@ -2620,7 +2620,7 @@ class ChatListView private constructor(
         messageAdapter?.findMessageIndex(voiceId)?.let {
             val l = it.first
             val index = it.second
-            l.flagged = true
+            l.isFlagged = true
             l.retryCount = retryCount
             messageAdapter?.notifyItemChanged(index, "play")
 
@@ -2629,7 +2629,7 @@ class ChatListView private constructor(
                 // Only a result of 1 clears the flag. Any other result leaves the item shown as
                 // playing.
                 if (await == 1) {
-                    l.flagged = false
+                    l.isFlagged = false
                     messageAdapter?.notifyItemChanged(index, "play")
                 }
             }
@@ -2640,14 +2640,14 @@ class ChatListView private constructor(
         messageAdapter?.findMessageIndex(prevVoiceMid)?.let {
             val l = it.first
             val index = it.second
-            l.flagged = true
+            l.isFlagged = true
             l.retryCount = retryCount
             messageAdapter?.notifyItemChanged(index, "play")
 
             scope.launch {
                 val await = player.seekToStart(data, retryCount)
                 if (await == 1) {
-                    l.flagged = false
+                    l.isFlagged = false
                     messageAdapter?.notifyItemChanged(index, "play")
                 }
             }
@@ -2665,7 +2665,7 @@ class ChatListView private constructor(
             // 设置当前语音消息状态
             val l = it.first
             val index = it.second
-            l.flagged = true
+            l.isFlagged = true
             messageAdapter?.notifyItemChanged(index, "play")
             scope.launch {
                 realPlayVoiceCoroutine(message, player, this@ChatListView,l)
@@ -2678,7 +2678,7 @@ class ChatListView private constructor(
         // Any result other than 1 clears the playing flag and prevVoiceMid. It then refreshes the
         // whole list rather than one index, because the index found earlier may no longer match.
         if (await != 1) {
-            l.flagged = false
+            l.isFlagged = false
             prevVoiceMid = ""
             chatListView.messageAdapter?.notifyDataSetChanged()
         }
@@ -2686,14 +2686,14 @@ class ChatListView private constructor(
 
     private fun resetVoiceItem(data: MessageVo, chatListView: com.im.sdk.view.ChatListView, index: Int) {
         data.retryCount = 0
-        data.flagged = true
+        data.isFlagged = true
         chatListView.messageAdapter?.notifyItemChanged(index, "play")
     }
 
     private fun notifyVoicePlaying(chatListView: com.im.sdk.view.ChatListView, data: MessageVo, index: Int) {
         Log.d("TAG", "voice=====> playVoice 4444  ${chatListView.prevVoiceMid}  ${data.mid} ")
         // 设置当前语音消息状态
-        data.flagged = true
+        data.isFlagged = true
         chatListView.messageAdapter?.notifyItemChanged(index, "play")
     }
 

@@ -886,7 +886,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 // Voice playback pauses only when the released bar belongs to the item currently
                 // playing; touching another item's bar leaves playback alone.
                 if (position == prevPosition && mIMVoiceManager.isPlaying) {
-                    data?.downloading = true
+                    data?.isDownloading = true
 
                     mIMVoiceManager.pause()
 
@@ -1202,9 +1202,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         // still updated, so the row shows the right state when it is bound again.
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
                         p0_2.l {
-                            FileLogger.getInstance().debug(TAG, "voice=====> playDoing    " + prevPosition + "   " + item.id + "  " + progress)
-                            item.playProgress = progress
-                            item.isPlaying = true
+                            FileLogger.getInstance().debug(TAG, "voice=====> playDoing    " + prevPosition + "   " + item.mid + "  " + progress)
+                            item.retryCount = progress
+                            item.isFlagged = true
                             adapter.data[prevPosition] = item
                             itemView?.findViewById<IMVoiceTouchSeekBar>(R.id.voice_seek_bar)?.progress = progress
                         }
@@ -1220,9 +1220,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
                         p0_2.l {
                             val item = adapter.getItem(prevPosition) as MessageVo
-                            Log.d("TAG", "voice=====> playFinish    " + prevPosition + "   " + item.id)
-                            item.isPlaying = false
-                            item.playProgress = 0
+                            Log.d("TAG", "voice=====> playFinish    " + prevPosition + "   " + item.mid)
+                            item.isFlagged = false
+                            item.retryCount = 0
                             adapter.data[prevPosition] = item
                             itemView?.findViewById<IMMessageVoiceItemView>(R.id.voice_item_view)?.stopPlay(item.isSelf)
                             itemView?.findViewById<IMVoiceTouchSeekBar>(R.id.voice_seek_bar)?.progress = 0
@@ -1239,9 +1239,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
                         p0_2.l {
                             val item = adapter.getItem(prevPosition) as MessageVo
-                            Log.d("TAG", "voice=====> playError    " + prevPosition + "   " + item.id)
-                            item.isPlaying = false
-                            item.playProgress = 0
+                            Log.d("TAG", "voice=====> playError    " + prevPosition + "   " + item.mid)
+                            item.isFlagged = false
+                            item.retryCount = 0
                             adapter.data[prevPosition] = item
                             itemView?.findViewById<IMMessageVoiceItemView>(R.id.voice_item_view)?.stopPlay(item.isSelf)
                             itemView?.findViewById<IMVoiceTouchSeekBar>(R.id.voice_seek_bar)?.progress = 0
@@ -1258,8 +1258,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
                         p0_2.l {
                             val item = adapter.getItem(prevPosition) as MessageVo
-                            Log.d("TAG", "voice=====> playPause    " + prevPosition + "   " + item.id)
-                            item.isPlaying = false
+                            Log.d("TAG", "voice=====> playPause    " + prevPosition + "   " + item.mid)
+                            item.isFlagged = false
                             adapter.data[prevPosition] = item
                             itemView?.findViewById<IMMessageVoiceItemView>(R.id.voice_item_view)?.stopPlay(item.isSelf)
                         }
@@ -1275,8 +1275,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
                         p0_2.l {
                             val item = adapter.getItem(prevPosition) as MessageVo
-                            Log.d("TAG", "voice=====> playStart    " + prevPosition + "   " + item.id)
-                            item.isPlaying = true
+                            Log.d("TAG", "voice=====> playStart    " + prevPosition + "   " + item.mid)
+                            item.isFlagged = true
                             adapter.data[prevPosition] = item
                             itemView?.findViewById<IMMessageVoiceItemView>(R.id.voice_item_view)?.play(item.isSelf)
                         }
@@ -1294,22 +1294,22 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // switches.
         if (prevPosition == position && player.isPlaying) {
             val item = adapter.getItem(prevPosition) as MessageVo
-            Log.d("TAG", "voice=====> playVoice 1111    " + prevPosition + "   " + item.id)
+            Log.d("TAG", "voice=====> playVoice 1111    " + prevPosition + "   " + item.mid)
             player.pause()
         } else if (prevPosition == position) {
             val item = adapter.getItem(prevPosition) as MessageVo
-            Log.d("TAG", "voice=====> playVoice 2222    " + prevPosition + "   " + item.id)
+            Log.d("TAG", "voice=====> playVoice 2222    " + prevPosition + "   " + item.mid)
             // A positive resumeProgress means the message was paused partway, so playback seeks
             // there instead of starting from 0.
-            if (item.resumeProgress > 0) {
+            if (item.retryCount > 0) {
                 // resume the paused message from where it stopped
                 scope.launch {
-                    seekToPlayStartPlay(item, item.resumeProgress, prevPosition, player)
+                    seekToPlayStartPlay(item, item.retryCount, prevPosition, player)
                 }
             } else {
                 p0_2.l {
-                    item.playProgress = 0
-                    item.isPlaying = true
+                    item.retryCount = 0
+                    item.isFlagged = true
                     adapter.data[prevPosition] = item
                     adapter.notifyItemChanged(prevPosition, "play")
                 }
@@ -1323,7 +1323,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             // the log line still prints.
             try {
                 val item = adapter.getItem(prevPosition) as MessageVo
-                Log.d("TAG", "voice=====> playVoice 3333    " + prevPosition + "   " + item.id)
+                Log.d("TAG", "voice=====> playVoice 3333    " + prevPosition + "   " + item.mid)
             } catch (e: Exception) {
                 Log.d("TAG", "voice=====> playVoice 3333    " + prevPosition + " ")
             }
@@ -1339,15 +1339,15 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 // prevPosition moves to the new row before seeking or playing, so the callbacks
                 // that follow update the new row and not the old one.
                 prevPosition = position
-                Log.d("TAG", "voice=====> playVoice 4444  " + prevPosition + "  " + position + "   " + item.id)
-                item.isPlaying = true
+                Log.d("TAG", "voice=====> playVoice 4444  " + prevPosition + "  " + position + "   " + item.mid)
+                item.isFlagged = true
                 adapter.data[prevPosition] = item
                 adapter.notifyItemChanged(prevPosition, "play")
             }
-            if (item.resumeProgress > 0) {
+            if (item.retryCount > 0) {
                 // This call is not wrapped in scope.launch, unlike the resume case above, so it
                 // runs on the caller's thread.
-                seekToPlayStartPlay(item, item.resumeProgress, position, player)
+                seekToPlayStartPlay(item, item.retryCount, position, player)
             } else {
                 realPlayVoice(message, position, player)
             }
@@ -1381,8 +1381,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // callbacks to this row.
         this.prevPosition = prevPosition
         val item = adapter.getItem(this.prevPosition) as MessageVo
-        Log.d("TAG", "voice=====> realPlayVoice ==  " + this.prevPosition + "  " + prevPosition + "   " + item.id)
-        item.isPlaying = true
+        Log.d("TAG", "voice=====> realPlayVoice ==  " + this.prevPosition + "  " + prevPosition + "   " + item.mid)
+        item.isFlagged = true
         adapter.data[this.prevPosition] = item
         adapter.notifyItemChanged(this.prevPosition, "play")
         // play runs in MainScope, so the call is started on the main dispatcher.
@@ -1392,14 +1392,14 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     private fun retryEditMessage(message: MessageVo) {
-        val status = message.sendStatus
+        val status = message.sendState
         val failureCode = MessageStatus.Send_Failure.code
         // Only messages whose send status equals the Send_Failure code, and whose extra has a
         // non-empty epMid, are handled. Anything else returns without refreshing.
         if (status == null || status != failureCode) {
             return
         }
-        val extra: IMMessageExtra? = message.extra
+        val extra: IMMessageExtra? = message.messageExtra
         if (TextUtils.isEmpty(extra?.epMid)) {
             return
         }
@@ -1519,7 +1519,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
      */
     private fun seekToPlay(data: MessageVo?, id: Int, position: Int, player: AudioPlayer) {
         val v = adapter.getItem(position) as MessageVo
-        v.flagged = false
+        v.isFlagged = false
         v.retryCount = id
         // The item is written back and refreshed with the "play" payload so the adapter can rebind
         // just the playback state instead of the whole row.
@@ -1533,7 +1533,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
      */
     private fun seekToPlayStartPlay(data: MessageVo?, id: Int, position: Int, player: AudioPlayer) {
         val v = adapter.getItem(position) as MessageVo
-        v.flagged = true
+        v.isFlagged = true
         v.retryCount = id
         adapter.items[position] = v
         adapter.notifyItemChanged(position, "play")
@@ -1547,7 +1547,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
      */
     private fun seekToPlayStartPlayNoFinish(data: MessageVo?, id: Int, position: Int, player: AudioPlayer) {
         val v = adapter.getItem(position) as MessageVo
-        v.flagged = true
+        v.isFlagged = true
         v.retryCount = id
         adapter.items[position] = v
         adapter.notifyItemChanged(position, "play")

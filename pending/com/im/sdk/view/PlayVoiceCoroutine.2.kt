@@ -13,7 +13,7 @@ internal class PlayVoiceCoroutine(
     suspend fun invokeSuspend() {
         withContext(Dispatchers.Main) {
             // Flags the message and redraws its row on Main before playback starts.
-            message.flagged = true
+            message.isFlagged = true
             chatView.apply {
                 adapter.messages()[prevPosition] = message
                 // The "play" payload allows a partial rebind rather than a full row redraw.

@@ -583,7 +583,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
      */
     private fun setEpStatusTextViewStatus(message: MessageVo) {
         // If this view already shows this message's key, the status is not rebuilt.
-        if (mBinding.titleText.tag == message.buildUniqueKey()) {
+        if (mBinding.titleText.tag == message.messageKey) {
             return
         }
         val sending = MessageStatus.Sending.code
