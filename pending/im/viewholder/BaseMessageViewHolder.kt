@@ -220,7 +220,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
         val targetPosition = 44 * density
         // Within the debounce window the checkbox slide is animated. Outside it, for example on
         // rebinds while scrolling, the final layout is applied at once.
-        if (IMChatMessageMultipleSelectObserver.SelectObserverCompanion.isWithinDebounce) {
+        if (IMChatMessageMultipleSelectObserver.SelectionState.isWithinDebounce()) {
             animateWidth(0, targetPosition, animationWidthView)
 
             // Only non-group rows shift right by the checkbox width. Group rows are reset to a
@@ -335,7 +335,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
         vh: V,
         item: MessageVo,
     ) {
-        if (IMChatMessageMultipleSelectObserver.SelectObserverCompanion.isSelecting) {
+        if (IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()) {
             onBindMultipleSelect(vh, item)
         } else {
             onBindNormal(vh, item)

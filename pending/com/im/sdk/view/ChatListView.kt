@@ -914,7 +914,7 @@ class ChatListView private constructor(
                 } catch (e: Exception) {
                     null
                 }
-                imUiSetting.isMessageSwipeEnable && isShowLongClickMenu && item != null && item.isReplyable && !IMChatMessageMultipleSelectObserver.SelectObserverCompanion.isSelecting
+                imUiSetting.isMessageSwipeEnable && isShowLongClickMenu && item != null && item.isReplyable && !IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()
             }
         )
         ItemTouchHelper(callback).attachToRecyclerView(mBinding.messageList)
@@ -2437,11 +2437,11 @@ class ChatListView private constructor(
             return
         }
         val observerInstance =
-            IMChatMessageMultipleSelectObserver.SelectObserverInstance
+            IMChatMessageMultipleSelectObserver.SelectionState
         // Only acts while multi-select is active. After the selection is cleared, the list jumps
         // to the bottom only if it was already at the bottom (it cannot scroll further down), so a
         // user reading history keeps their place.
-        if (!observerInstance.isSelecting) {
+        if (!observerInstance.isSelecting()) {
             return
         }
         observerInstance.clear()
@@ -2563,7 +2563,7 @@ class ChatListView private constructor(
   inner class MultiSelectDelegate : ChatView.ChatActions {
     override fun getSelectedIds(): List<String?> {
       val selectedIds = ArrayList<String>()
-      IMChatMessageMultipleSelectObserver.instance.getSelectedMessages()
+      IMChatMessageMultipleSelectObserver.SelectionState.getSelectedMessages()
         ?.filter {
           // Only forwardable messages, or media messages when the UI setting shows quota, count as
           // selected; getPendingIds applies no such filter.
@@ -2578,12 +2578,12 @@ class ChatListView private constructor(
     }
 
     override suspend fun syncMessages() {
-      IMChatMessageMultipleSelectObserver.instance.filterDb(imSdk.getIMContext())
+      IMChatMessageMultipleSelectObserver.SelectionState.filterDb(imSdk.getIMContext())
     }
 
     override fun getPendingIds(): List<String?> {
       var pendingIds = ArrayList<String>()
-      IMChatMessageMultipleSelectObserver.instance.getSelectedMessages()?.let { selectedMessages ->
+      IMChatMessageMultipleSelectObserver.SelectionState.getSelectedMessages()?.let { selectedMessages ->
         for (messageVo in selectedMessages) {
           pendingIds.add(messageVo.amid)
         }
@@ -2706,13 +2706,13 @@ class ChatListView private constructor(
             }
             val items = adapter.items
             for (item in items) {
-                item.setNeedsRefresh(IMChatMessageMultipleSelectObserver.SelectState.isSelecting())
+                item.setNeedsRefresh(IMChatMessageMultipleSelectObserver.SelectionState.isSelecting())
 
             }
             // The selection state travels as the string "true" or "false" in a partial-bind
             // payload, so rows update without a full rebind.
             val epProbe = Bundle()
-            epProbe.putString("enableMultipleSelect", IMChatMessageMultipleSelectObserver.SelectState.isSelecting().toString())
+            epProbe.putString("enableMultipleSelect", IMChatMessageMultipleSelectObserver.SelectionState.isSelecting().toString())
             // Keeps the range notification on the main thread.
             withContext(Dispatchers.Main) {
                 adapter.notifyItemRangeChanged(0, adapter.itemCount, epProbe)
