@@ -113,7 +113,7 @@ object SendMessage {
 
                 if (response?.isSuc() != 1) {
                     if (writeDb) {
-                        MessageDao.getInstanceLazy().updateStatus(entity, MessageStatus.Send_Failure.code, true, context)
+                        MessageDao.instance.updateStatus(entity, MessageStatus.Send_Failure.code, true, context)
                     }
                     val e = ApiException(ErrorCode.ERROR_COMMON.code, "")
                     // This runs only when the server gave a reason. It inserts a local notice into
@@ -154,7 +154,7 @@ object SendMessage {
                     // server rather than the device clock.
                     entity.crateTime = crateTime
                     // 更新到发送成功状态
-                    MessageDao.getInstanceLazy().updateStatus(entity, MessageStatus.Sent.code, true, ctx.imContext)
+                    MessageDao.instance.updateStatus(entity, MessageStatus.Sent.code, true, ctx.imContext)
 
                     // After a success, clear any retry count so a later failure of the same mid
                     // gets the full retry budget again.
@@ -188,7 +188,7 @@ object SendMessage {
         // for this chat. The caller gets the error with the message's aChatId and amid attached.
         if (errorCode == 200004 || errorCode == 100011) {
             if (writeDb) {
-                MessageDao.getInstanceLazy().updateStatus(entity, MessageStatus.Send_Failure.code, true, ctx.imContext)
+                MessageDao.instance.updateStatus(entity, MessageStatus.Send_Failure.code, true, ctx.imContext)
             }
             // 请求组成员列表
             IMGroupMemberManager.getInstance().refreshGroupMembers(listOf<String>(entity.chatId), ctx.imContext)

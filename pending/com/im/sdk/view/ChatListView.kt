@@ -1821,7 +1821,7 @@ class ChatListView private constructor(
 
       }
     )
-    messageEvent = MessageDao.getInstanceLazy()
+    messageEvent = MessageDao.instance
       .subscribe(
         if (context is LifecycleOwner)
           context as LifecycleOwner

@@ -2239,7 +2239,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         // Read-receipt events are not filtered by chat here; each one is handed to
         // handleMessageEvent on the main scope.
-        messageEvent = MessageDao.getInstanceLazy().subscribe(context as? LifecycleOwner, object : ReadReceiptEvent.ReadReceiptListener {
+        messageEvent = MessageDao.instance.subscribe(context as? LifecycleOwner, object : ReadReceiptEvent.ReadReceiptListener {
             override fun onEvent(data: ReadReceiptEvent.ReadReceiptData?) {
                 singleScope.launch {
                     receiveMessageCoroutine(this@ChatView, data)

@@ -582,7 +582,7 @@ class DownloadFileView private constructor(
     }
 
     private fun setupMessageEvent() {
-        messageEvent = MessageDao.getInstanceLazy()
+        messageEvent = MessageDao.instance
             .subscribe(
                 context as? LifecycleOwner,
                 ReadReceiptEvent.ReadReceiptListener {

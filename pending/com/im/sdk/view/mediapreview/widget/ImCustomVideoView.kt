@@ -176,7 +176,7 @@ class ImCustomVideoView @JvmOverloads constructor(
         })
     }
     private fun setupMessageEvent(mid: String?,imContext:IMSdk.ImContext) {
-        messageEvent = MessageDao.getInstance().subscribe(context as? LifecycleOwner, object : ReadReceiptEvent.ReadReceiptListener {
+        messageEvent = MessageDao.instance.subscribe(context as? LifecycleOwner, object : ReadReceiptEvent.ReadReceiptListener {
             override fun onEvent(data: ReadReceiptEvent.ReadReceiptData?) {
                 val mids = data?.mids ?: LinkedHashSet()
                 if (mids.isEmpty()) return
