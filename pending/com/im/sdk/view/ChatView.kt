@@ -3131,7 +3131,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
             )
         val normalizedId =
-            MessageIdNormalizer.INSTANCE.normalizeMessageId(
+            MessageIdNormalizer.normalizeMessageId(
                 amid,
                 chatSet
             )
@@ -3752,7 +3752,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         val cid = ChatSetReader.getAccessKey(imSdk.imContext)
         // The mid is normalized with the stored cid so the database row and the adapter item are
         // looked up by the same key.
-        val assignMid = MessageIdNormalizer.INSTANCE.normalizeMessageId(aMid, cid)
+        val assignMid = MessageIdNormalizer.normalizeMessageId(aMid, cid)
 
         // Each map becomes a TextItem using the keys "value", "color" and "t", where "t" defaults
         // to "txt". The items are not passed on; both updates below get null content.

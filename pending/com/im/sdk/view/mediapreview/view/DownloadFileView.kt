@@ -133,7 +133,7 @@ class DownloadFileView private constructor(
         mIMCoverViewStub = LazyViewStub(findViewById<ViewStub>(R.id.cover_view_stub))
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             val uid = getShareUserId(mimContext)
-            mid = MessageIdNormalizer.INSTANCE.normalizeMessageId(amid, uid)
+            mid = MessageIdNormalizer.normalizeMessageId(amid, uid)
             val anyMessage = IMMessageManager.getInstance().queryMessageByMid(mid, mimContext)
             val messageVo = anyMessage.toMessageVo(mimContext)
             withContext(Dispatchers.Main) {
