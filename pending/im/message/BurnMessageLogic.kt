@@ -76,7 +76,7 @@ object BurnMessageLogic {
         val rawData =
             DatabaseProvider.get(imContext)
                 .imMessageDaoQueue().queryBurnMessages(
-                    MessageCode.instance.subTypeCodes.toList()
+                    MessageCode.instance.subTypeCodes().toList()
                 )
 
         val allList = rawData ?: mutableListOf()

@@ -752,7 +752,7 @@ class ChatListView private constructor(
                         model.getPayContent()?.outTradeNo
                     )
                 } else if (MessageCode.instance.isSubType7(model.msgType)) {
-                    delegate?.updateMessageState(model.amid, model.getVirtualCurrencyTransferContent()?.id ?: "")
+                    delegate?.updateMessageState(model.amid, model.getVirtualCurrencyContent()?.id ?: "")
                 } else if (MessageCode.instance.isSubType13(model.msgType)) {
                     takeLocation(model)
                 } else if (MessageCode.instance.isVideo(model.msgType)) {

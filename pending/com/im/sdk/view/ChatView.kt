@@ -75,6 +75,8 @@ import com.im.sdk.view.vo.StrategyVo
 import app.group2.UserInfo
 import im.message.IMAtMessageManager
 import app.message.MessageCode
+import app.message.isCard
+import app.message.isSubType15
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import viewext.setLeftDrawable
@@ -3025,7 +3027,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             // The index found here is used as the adapter position, so this list must keep the
             // adapter's order.
             adapterMessages2.forEachIndexed { index, message ->
-                if (MessageCode.instance.isCardType(message.msgType) && message.mid == mid) {
+                if (MessageCode.instance.isCard(message.msgType) && message.mid == mid) {
                     val sb = n0_2()
                     textItems?.let {
                         for (item in it) {

@@ -120,7 +120,7 @@ class IMMomentMessageCellView @JvmOverloads constructor(
         mBinding.titleText.setText(context.getString(StringIds.momentMessageTitle))
 
         // 设置用户信息
-        this.uid = message.content?.uid ?: ""
+        this.uid = message.momentContent?.uid ?: ""
         // Without an ImContext, neither the avatar nor the nickname is bound or refreshed.
         imContext?.let { ctx ->
             bindUserInfo(uid, ctx)
@@ -130,7 +130,7 @@ class IMMomentMessageCellView @JvmOverloads constructor(
         }
 
         // 设置文本内容
-        if (message.content?.text.isNullOrEmpty()) {
+        if (message.momentContent?.text.isNullOrEmpty()) {
             // Hiding the text is required because recycled cells may still show a previous
             // message's text.
             ViewUtils.hide(mBinding.captionText)
@@ -138,7 +138,7 @@ class IMMomentMessageCellView @JvmOverloads constructor(
             ViewUtils.show(mBinding.captionText)
 
             // 处理文本内容中的链接和表情
-            val originalText = message.content?.text ?: ""
+            val originalText = message.momentContent?.text ?: ""
 
             // 添加链接高亮
             var processedText = LinkHighlighter.highlightLinks(originalText)
@@ -155,15 +155,15 @@ class IMMomentMessageCellView @JvmOverloads constructor(
         }
 
         // 设置图片内容
-        if (message.content?.image == null) {
+        if (message.momentContent?.image == null) {
             ViewUtils.hide(mBinding.mediaView)
         } else {
             ViewUtils.show(mBinding.mediaView)
             // Without an ImContext, the media view is shown but left unbound.
             imContext?.let { ctx ->
                 mBinding.mediaView.bindMomentMessage(
-                    message.content.image,
-                    message.content.mid,
+                    message.momentContent.image,
+                    message.momentContent.mid,
                     uiSetting,
                     oss,
                     ctx
