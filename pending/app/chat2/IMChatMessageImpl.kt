@@ -7,7 +7,7 @@ import app.media4.ChatMessageFormatter
 import app.media4.buildContentMeta
 import app.chat.res.IMSdk
 import app.chat.model.ImUiSetting
-import app.chat.transformToIMMessage
+import app.chat.toMessageVo
 import app.im.dao.ConversationDbManager
 import app.im.api.SendMessage
 import app.network.ApiException
@@ -25,11 +25,8 @@ import com.im.sdk.logic.content.IMReadReceiptMessageContent
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.ChatView.ChatViewCallback
 import app.message.MessageCode
-import app.message.isSubType1
 import app.message.isSubType15
 import app.message.isSubType18
-import app.message.isSubType26
-import app.message.isSubType27
 import app.message.isSubType81
 import cache.getShareUserId
 import app.chat.MessageVo
@@ -107,8 +104,8 @@ class IMChatMessageImpl {
                 messagesMap[parentMid] = MessageVo(mid = parentMid)
             }
 
-            if (MessageCode.isSubType15(message.type)) {
-                val messageVo = message.transformToIMMessage(imContext)
+            if (MessageCode.instance.isSubType15(message.type)) {
+                val messageVo = message.toMessageVo(imContext)
                 val atMessageHolder = AtMessageHolder()
                 atMessageHolder.mid = message.mid
                 atMessageHolder.items = messageVo.atContent?.items
@@ -122,8 +119,8 @@ class IMChatMessageImpl {
                 }
             }
 
-            if (MessageCode.isSubType26(message.type)) {
-                val messageVo = message.transformToIMMessage(imContext)
+            if (MessageCode.instance.isSubType26(message.type)) {
+                val messageVo = message.toMessageVo(imContext)
                 // Only the first ten chat ids of a message of this type add uids, which caps the
                 // user lookups one message can cause.
                 messageVo.massContent?.chatIds?.take(10)?.forEach {
@@ -131,8 +128,8 @@ class IMChatMessageImpl {
                 }
             }
 
-            if (MessageCode.isSubType81(message.type) || MessageCode.isSubType18(message.type)) {
-                val messageVo = message.transformToIMMessage(imContext)
+            if (MessageCode.instance.isSubType81(message.type) || MessageCode.instance.isSubType18(message.type)) {
+                val messageVo = message.toMessageVo(imContext)
                 messageVo.uidTextContent?.operator?.let {
                     fullUids.getOrPut(message.mid){mutableListOf()}.add(it)
                 }
@@ -141,8 +138,8 @@ class IMChatMessageImpl {
                 }
             }
 
-            if (MessageCode.isSubType27(message.type)) {
-                val messageVo = message.transformToIMMessage(imContext)
+            if (MessageCode.instance.isSubType27(message.type)) {
+                val messageVo = message.toMessageVo(imContext)
                 fullUids.getOrPut(message.mid){mutableListOf()}.add(messageVo.contactCardContent?.uid ?: "")
             }
 
@@ -155,8 +152,8 @@ class IMChatMessageImpl {
         val parentMidsMaps = IMMessageManager.getInstance().queryMessageMapByMids(extractUidList, imContext) ?: hashMapOf()
         val messagesValues = parentMidsMaps.values.toList()
         for (message in messagesValues) {
-            if (MessageCode.isSubType15(message.type)) {
-                val messageVo = message.transformToIMMessage(imContext)
+            if (MessageCode.instance.isSubType15(message.type)) {
+                val messageVo = message.toMessageVo(imContext)
                 val atMessageHolder = AtMessageHolder()
                 atMessageHolder.mid = message.mid
                 atMessageHolder.items = messageVo.atContent?.items
@@ -181,7 +178,7 @@ class IMChatMessageImpl {
             // when its map key equals that mid.
             val atMessage = parentMidsMaps[atMessageVo.mid]
             atMessage?.let {
-                val atMessageVoNew = it.transformToIMMessage(imContext)
+                val atMessageVoNew = it.toMessageVo(imContext)
                 // userList is set only for mids that have a list in the at-message result;
                 // otherwise it is left untouched.
                 if (allAtMessageMaps?.keys?.contains(atMessageVoNew.mid) == true) {
@@ -195,7 +192,7 @@ class IMChatMessageImpl {
         }
 
         for (message in messages) {
-            val messageVo = message.transformToIMMessage(imContext)
+            val messageVo = message.toMessageVo(imContext)
             val parentMid = message.extra?.mids?.getOrNull(0) ?: ""
             if (allAtMessageMaps?.keys?.contains(message.mid) == true) {
                 messageVo.userList = allAtMessageMaps[messageVo.mid]
@@ -206,8 +203,8 @@ class IMChatMessageImpl {
             messageVo.userInfoMap = uids?.associateBy({it}, {userInfoMap[it]})?.toMutableMap() ?: mutableMapOf()
             // Every message built while selection is active gets needsRefresh set to true.
             messageVo.needsRefresh = IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()
-            messageVo.messageBody = if (MessageCode.isSubType1(messageVo.msgType) || MessageCode.isSubType15(messageVo.msgType)) {
-                val atMix = if (MessageCode.isSubType15(messageVo.msgType)) {
+            messageVo.messageBody = if (MessageCode.instance.isSubType1(messageVo.msgType) || MessageCode.instance.isSubType15(messageVo.msgType)) {
+                val atMix = if (MessageCode.instance.isSubType15(messageVo.msgType)) {
                     IMMessageManager.getInstance().buildAtSpannable(
                         messageVo.atContent?.items,
                         messageVo.userList,
@@ -282,7 +279,7 @@ class IMChatMessageImpl {
         // Mapping uses the same context as the query, so the result reflects that context's
         // settings.
         val rawMessage = IMMessageManager.getInstance().queryRawMessage(messageId, params)
-        return rawMessage?.transformToIMMessage(params ?: return null)
+        return rawMessage?.toMessageVo(params ?: return null)
     }
 
     /**
@@ -466,8 +463,8 @@ class IMChatMessageImpl {
                 originMidList.add(originMid)
                 msgMap[originMid] = MessageVo(mid = originMid)
             }
-            if (MessageCode.isSubType15(m.type)) {
-                val messageVo = m.transformToIMMessage(context)
+            if (MessageCode.instance.isSubType15(m.type)) {
+                val messageVo = m.toMessageVo(context)
                 val atInfo = AtMessageHolder()
                 atInfo.mid = m.mid
                 atInfo.items = messageVo.atContent?.items
@@ -479,16 +476,16 @@ class IMChatMessageImpl {
                     }
                 }
             }
-            if (MessageCode.isSubType26(m.type)) {
-                val messageVo = m.transformToIMMessage(context)
+            if (MessageCode.instance.isSubType26(m.type)) {
+                val messageVo = m.toMessageVo(context)
                 // At most the first ten target chat ids are collected for a mass message, matching
                 // the ten kept in massChatIdMap for name lookup.
                 messageVo.massContent?.chatIds?.take(10)?.toList()?.forEach {
                     chatMap.getOrPut(m.mid) { mutableListOf() }.add(it)
                 }
             }
-            if (MessageCode.isSubType81(m.type) || MessageCode.isSubType18(m.type)) {
-                val messageVo = m.transformToIMMessage(context)
+            if (MessageCode.instance.isSubType81(m.type) || MessageCode.instance.isSubType18(m.type)) {
+                val messageVo = m.toMessageVo(context)
                 messageVo.uidTextContent?.operator?.let {
                     chatMap.getOrPut(m.mid) { mutableListOf() }.add(it)
                 }
@@ -496,13 +493,13 @@ class IMChatMessageImpl {
                     chatMap.getOrPut(m.mid) { mutableListOf() }.add(it)
                 }
             }
-            if (MessageCode.isSubType26(m.type)) {
-                val messageVo = m.transformToIMMessage(context)
+            if (MessageCode.instance.isSubType26(m.type)) {
+                val messageVo = m.toMessageVo(context)
                 val chatIds = messageVo.massContent?.chatIds ?: ArrayList<String>()
                 massChatIdMap[m.mid] = chatIds.take(10).toList()
             }
-            if (MessageCode.isSubType27(m.type)) {
-                val messageVo = m.transformToIMMessage(context)
+            if (MessageCode.instance.isSubType27(m.type)) {
+                val messageVo = m.toMessageVo(context)
                 chatMap.getOrPut(m.mid) { mutableListOf() }.add(messageVo.contactCardContent?.uid ?: "")
             }
             if (ChatMessageFormatter.isIncomingFrom(m, shareUserId, sdk.uiSetting)) {
@@ -525,8 +522,8 @@ class IMChatMessageImpl {
         val userMap = users.associateBy { it.uid ?: "" }.toMutableMap()
         // Quoted originals of the mention type are added to the same mention batch so their
         // mentioned users are resolved in the single getAtMessageMap call.
-        originMessageMap.values.toList().filter { MessageCode.isSubType15(it.type) }.forEach { origin ->
-            val messageVo = origin.transformToIMMessage(context)
+        originMessageMap.values.toList().filter { MessageCode.instance.isSubType15(it.type) }.forEach { origin ->
+            val messageVo = origin.toMessageVo(context)
             val atInfo = AtMessageHolder()
             atInfo.mid = origin.mid
             atInfo.items = messageVo.atContent?.items
@@ -538,7 +535,7 @@ class IMChatMessageImpl {
             val msgId = entry.value.mid
             val origin = originMessageMap[msgId]
             if (origin != null) {
-                origin.transformToIMMessage(context)?.let { vo ->
+                origin.toMessageVo(context)?.let { vo ->
                     val keys = atMessageMap.keys
                     if (keys.contains(vo.mid)) {
                         vo.userList = atMessageMap[msgId]
@@ -553,7 +550,7 @@ class IMChatMessageImpl {
 
         val chatSettings = sdk.uiSetting
         messages.forEach { m ->
-            val messageVo = m.transformToIMMessage(context)
+            val messageVo = m.toMessageVo(context)
             val msgId = messageVo.mid
             val originMid = m.extra?.mids?.getOrNull(0) ?: ""
             if (atMessageMap.keys.contains(m.mid)) {
@@ -563,14 +560,14 @@ class IMChatMessageImpl {
             // was found, so the map keeps one entry per collected uid.
             messageVo.userInfoMap = chatMap[msgId]?.associateWith { userMap[it] }?.toMutableMap() ?: LinkedHashMap()
             messageVo.needsRefresh = IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()
-            if (MessageCode.isSubType26(messageVo.msgType)) {
+            if (MessageCode.instance.isSubType26(messageVo.msgType)) {
                 messageVo.massContent?.setChatNames(chatNameMap[msgId])
             }
             val text: CharSequence? =
-                if (!MessageCode.isSubType1(messageVo.msgType) && !MessageCode.isSubType15(messageVo.msgType)) {
+                if (!MessageCode.instance.isSubType1(messageVo.msgType) && !MessageCode.instance.isSubType15(messageVo.msgType)) {
                     messageVo.messageBody
                 } else {
-                    val content = if (MessageCode.isSubType15(messageVo.msgType)) {
+                    val content = if (MessageCode.instance.isSubType15(messageVo.msgType)) {
                         IMMessageManager.getInstance().buildAtSpannable(
                             messageVo.atContent?.items,
                             messageVo.userList,

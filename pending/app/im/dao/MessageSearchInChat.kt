@@ -10,7 +10,7 @@ import im.message.IMAtMessageManager
 import im.message.IMMessageManager
 import im.message.IMUserManager
 import app.message.MessageCode
-import message.isSubType15
+import app.message.isSubType15
 import chat.model.ConversationDetail
 import coroutine.task.DBQueue
 import app.data.repository.Searchable
@@ -19,14 +19,14 @@ import app.audio.EmojiReplacer
 import app.audio.LikeEscaper
 import app.res2.dpToPx
 import app.chat.MessageVo
-import app.chat.transformToIMMessage
+import app.chat.toMessageVo
 import java.util.Locale
 
 class MessageSearchInChat(private val chatId: String, private val imContext: ImContext) : Searchable<ConversationDetail> {
     private suspend fun handleMessages(chatId: String, messageList: List<Message2>?): List<Message2>? {
         val holders = ArrayList<AtMessageHolder>()
         messageList?.forEachIndexed { _, message2 ->
-            if (MessageCode.isSubType15(message2.type)) {
+            if (MessageCode.instance.isSubType15(message2.type)) {
                 val atMessageHolder = AtMessageHolder()
                 atMessageHolder.mid = message2.mid
                 // This cast assumes every subtype-15 message carries IMAtMessageContent; any other
@@ -78,7 +78,7 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
         val msgs = ArrayList<ConversationDetail>()
         val shareUserId = getShareUserId(imContext)
         messageInfos.forEach { message ->
-            val bean: MessageVo = message.transformToIMMessage(imContext)
+            val bean: MessageVo = message.toMessageVo(imContext)
             val body = if (bean.isSecretKind()) {
                 IMAtMessageManager.getInstance().getTextAtMessage(bean.chatId, bean.atContent?.items, message.reactions)
                         .trim().toString().replace("\n", " ")

@@ -69,14 +69,15 @@ import app.im.dao.FileDownloadDbManager
 import app.ui.PathEncoder
 import ext.isTrue
 import app.message.MessageCode
-import messagetype.isSubType10
-import messagetype.isSubType11
-import messagetype.isSubType13
-import messagetype.isSubType14
-import messagetype.isSubType17
-import messagetype.isSubType21
-import messagetype.isSubType6
-import messagetype.isSubType7
+import app.message.isVideo
+import app.message.isSubType10
+import app.message.isSubType11
+import app.message.isSubType13
+import app.message.isSubType14
+import app.message.isSubType17
+import app.message.isSubType21
+import app.message.isSubType6
+import app.message.isSubType7
 import app.chat.DownloadState
 import app.chat.MediaFileType
 import app.oss.transfer.OssPathCache
@@ -736,13 +737,13 @@ class ChatListView private constructor(
             R.id.messageContentView -> {
                 // The checks run in order and the first match wins, so a message matching several
                 // subtype checks takes the earliest branch.
-                if (MessageCode.isSubType14(model.msgType)) {
+                if (MessageCode.instance.isSubType14(model.msgType)) {
                     takeMeetingMessage(model)
-                } else if (MessageCode.isSubType17(model.msgType)) {
+                } else if (MessageCode.instance.isSubType17(model.msgType)) {
                     takeMeetingMessageV2(model)
-                } else if (model.isSystemSender && MessageCode.isSubType21(model.msgType)) {
+                } else if (model.isSystemSender && MessageCode.instance.isSubType21(model.msgType)) {
                     delegate?.updateName(model.amid, model.getNotificationContent()?.bid ?: "")
-                } else if (MessageCode.isSubType11(model.msgType)) {
+                } else if (MessageCode.instance.isSubType11(model.msgType)) {
                     delegate?.updateCard(
                         model.amid,
                         model.getPayContent()?.act,
@@ -750,11 +751,11 @@ class ChatListView private constructor(
                         model.getPayContent()?.associated?.getOrNull(0)?.id,
                         model.getPayContent()?.outTradeNo
                     )
-                } else if (MessageCode.isSubType7(model.msgType)) {
-                    delegate?.updateMessageState(model.amid, model.getVirtualCurrencyTransferContent()?.id ?: "")
-                } else if (MessageCode.isSubType13(model.msgType)) {
+                } else if (MessageCode.instance.isSubType7(model.msgType)) {
+                    delegate?.updateMessageState(model.amid, model.getVirtualCurrencyContent()?.id ?: "")
+                } else if (MessageCode.instance.isSubType13(model.msgType)) {
                     takeLocation(model)
-                } else if (MessageCode.isVideoMessage(model.msgType)) {
+                } else if (MessageCode.instance.isVideo(model.msgType)) {
                     val messageImage = view.findViewById<View>(R.id.videoCoverView)
                     val videoCover = model.getAttachment()?.videoCover
                     // The tap goes to the video cover view when the cell has one, otherwise to the
@@ -764,15 +765,15 @@ class ChatListView private constructor(
                     } else {
                         showBigImage(model, view, videoCover)
                     }
-                } else if (MessageCode.isSubType6(model.msgType)) {
+                } else if (MessageCode.instance.isSubType6(model.msgType)) {
                     val profileEditor = ProfileEditor()
                     profileEditor.remark = model.getRedPacketContent()?.bless ?: ""
                     profileEditor.name = model.getRedPacketContent()?.fromUid ?: ""
                     profileEditor.signature = model.getRedPacketContent()?.outTradeNo ?: ""
                     delegate?.showCardMessage(model.amid, profileEditor)
-                } else if (MessageCode.isSubType10(model.msgType)) {
+                } else if (MessageCode.instance.isSubType10(model.msgType)) {
                     delegate?.updateText(model.amid, model.getMomentContent()?.mid)
-                } else if (MessageCode.isSubType27(model.msgType)) {
+                } else if (MessageCode.instance.isSubType27(model.msgType)) {
                     delegate?.removeMessage(model.getContactCardContent()?.auid ?: "")
                 }
             }
@@ -913,7 +914,7 @@ class ChatListView private constructor(
                 } catch (e: Exception) {
                     null
                 }
-                imUiSetting.isMessageSwipeEnable && isShowLongClickMenu && item != null && item.isReplyable && !IMChatMessageMultipleSelectObserver.SelectObserverCompanion.isSelecting
+                imUiSetting.isMessageSwipeEnable && isShowLongClickMenu && item != null && item.isReplyable && !IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()
             }
         )
         ItemTouchHelper(callback).attachToRecyclerView(mBinding.messageList)
@@ -1565,7 +1566,7 @@ class ChatListView private constructor(
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
                             p0_2.l {
                                 Log.d("TAG", "voice=====> playStart    $prevVoiceMid   ${item.mid}")
-                                item.flagged = true
+                                item.isFlagged = true
                                 tempStopVoice("")
                                 view?.findViewById<IMVoiceMessageCellView>(ResourceIds.voiceCellView)?.play(item.isGroup)
                             }
@@ -1586,7 +1587,7 @@ class ChatListView private constructor(
                                 // retryCount holds the played seconds, so a paused voice can later
                                 // resume from this point instead of starting over.
                                 item.retryCount = playedSecond
-                                item.flagged = true
+                                item.isFlagged = true
                                 tempStopVoice("")
                                 val seekView = view?.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar)
                                 seekView?.setProgress(playedSecond)
@@ -1606,7 +1607,7 @@ class ChatListView private constructor(
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
                             p0_2.l {
                                 FileLogger.getInstance().debug(TAG, "voice=====> playPause    $prevVoiceMid   ${item.mid}")
-                                item.flagged = false
+                                item.isFlagged = false
                                 tempStopVoice("")
                                 view?.findViewById<IMVoiceMessageCellView>(ResourceIds.voiceCellView)?.stopPlay(item.isGroup)
                             }
@@ -1623,7 +1624,7 @@ class ChatListView private constructor(
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
                             p0_2.l {
                                 Log.d("TAG", "voice=====> playFinish    $prevVoiceMid   ${item.mid}")
-                                item.flagged = false
+                                item.isFlagged = false
                                 // On completion or error the saved position is cleared to 0, so
                                 // the next tap plays from the beginning.
                                 item.retryCount = 0
@@ -1644,7 +1645,7 @@ class ChatListView private constructor(
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
                             p0_2.l {
                                 Log.d("TAG", "voice=====> playError    $prevVoiceMid   ${item.mid}")
-                                item.flagged = false
+                                item.isFlagged = false
                                 item.retryCount = 0
                                 tempStopVoice("")
                                 view?.findViewById<IMVoiceMessageCellView>(ResourceIds.voiceCellView)?.stopPlay(item.isGroup)
@@ -1820,7 +1821,7 @@ class ChatListView private constructor(
 
       }
     )
-    messageEvent = MessageDao.getInstanceLazy()
+    messageEvent = MessageDao.instance
       .subscribe(
         if (context is LifecycleOwner)
           context as LifecycleOwner
@@ -2337,14 +2338,14 @@ class ChatListView private constructor(
                     // playing"; a recycled cell restores its seek bar and animation from these
                     // fields.
                     item.retryCount = progress
-                    item.flagged = true
+                    item.isFlagged = true
                     itemView?.findViewById<IMVoiceTouchSeekBar>(ResourceIds.iv_voice_progress)
                         ?.setProgress(progress)
                 }
 
                 private fun onPlayStart(listView: ChatListView, item: MessageVo, itemView: View?) {
                     Log.d("TAG", "voice=====>seekToTouch playStart    ${listView.prevVoiceMid}   ${item.mid}")
-                    item.flagged = true
+                    item.isFlagged = true
                     itemView?.findViewById<IMVoiceMessageCellView>(ResourceIds.iv_voice)?.play(item.isGroup)
                 }
 
@@ -2352,7 +2353,7 @@ class ChatListView private constructor(
                     Log.d("TAG", "voice=====>seekToTouch  playFinish    ${listView.prevVoiceMid}   ${item.mid}")
                     // Finish and error both clear progress to 0 so the row restarts from the
                     // beginning; pause keeps retryCount so playback can resume where it stopped.
-                    item.flagged = false
+                    item.isFlagged = false
                     item.retryCount = 0
                     itemView?.findViewById<IMVoiceMessageCellView>(ResourceIds.iv_voice)
                         ?.stopPlay(item.isGroup)
@@ -2362,14 +2363,14 @@ class ChatListView private constructor(
 
                 private fun onPlayPause(listView: ChatListView, item: MessageVo, itemView: View?) {
                     Log.d("TAG", "voice=====> seekToTouch playPause    ${listView.prevVoiceMid}   ${item.mid}")
-                    item.flagged = false
+                    item.isFlagged = false
                     itemView?.findViewById<IMVoiceMessageCellView>(ResourceIds.iv_voice)
                         ?.stopPlay(item.isGroup)
                 }
 
                 private fun onPlayError(listView: ChatListView, item: MessageVo, itemView: View?) {
                     Log.d("TAG", "voice=====>seekToTouch playError    ${listView.prevVoiceMid}   ${item.mid}")
-                    item.flagged = false
+                    item.isFlagged = false
                     item.retryCount = 0
                     itemView?.findViewById<IMVoiceMessageCellView>(ResourceIds.iv_voice)
                         ?.stopPlay(item.isGroup)
@@ -2436,11 +2437,11 @@ class ChatListView private constructor(
             return
         }
         val observerInstance =
-            IMChatMessageMultipleSelectObserver.SelectObserverInstance
+            IMChatMessageMultipleSelectObserver.SelectionState
         // Only acts while multi-select is active. After the selection is cleared, the list jumps
         // to the bottom only if it was already at the bottom (it cannot scroll further down), so a
         // user reading history keeps their place.
-        if (!observerInstance.isSelecting) {
+        if (!observerInstance.isSelecting()) {
             return
         }
         observerInstance.clear()
@@ -2562,7 +2563,7 @@ class ChatListView private constructor(
   inner class MultiSelectDelegate : ChatView.ChatActions {
     override fun getSelectedIds(): List<String?> {
       val selectedIds = ArrayList<String>()
-      IMChatMessageMultipleSelectObserver.instance.getSelectedMessages()
+      IMChatMessageMultipleSelectObserver.SelectionState.getSelectedMessages()
         ?.filter {
           // Only forwardable messages, or media messages when the UI setting shows quota, count as
           // selected; getPendingIds applies no such filter.
@@ -2577,12 +2578,12 @@ class ChatListView private constructor(
     }
 
     override suspend fun syncMessages() {
-      IMChatMessageMultipleSelectObserver.instance.filterDb(imSdk.getIMContext())
+      IMChatMessageMultipleSelectObserver.SelectionState.filterDb(imSdk.getIMContext())
     }
 
     override fun getPendingIds(): List<String?> {
       var pendingIds = ArrayList<String>()
-      IMChatMessageMultipleSelectObserver.instance.getSelectedMessages()?.let { selectedMessages ->
+      IMChatMessageMultipleSelectObserver.SelectionState.getSelectedMessages()?.let { selectedMessages ->
         for (messageVo in selectedMessages) {
           pendingIds.add(messageVo.amid)
         }
@@ -2608,7 +2609,7 @@ class ChatListView private constructor(
         messageAdapter?.findMessageIndex(voiceId)?.let {
             val data = it.first
             val index = it.second
-            data.flagged = flagged
+            data.isFlagged = flagged
             data.retryCount = retryCount
             // The "play" payload lets the adapter rebind only the playback state of the row.
             messageAdapter?.notifyItemChanged(index, "play")
@@ -2619,7 +2620,7 @@ class ChatListView private constructor(
         messageAdapter?.findMessageIndex(voiceId)?.let {
             val l = it.first
             val index = it.second
-            l.flagged = true
+            l.isFlagged = true
             l.retryCount = retryCount
             messageAdapter?.notifyItemChanged(index, "play")
 
@@ -2628,7 +2629,7 @@ class ChatListView private constructor(
                 // Only a result of 1 clears the flag. Any other result leaves the item shown as
                 // playing.
                 if (await == 1) {
-                    l.flagged = false
+                    l.isFlagged = false
                     messageAdapter?.notifyItemChanged(index, "play")
                 }
             }
@@ -2639,14 +2640,14 @@ class ChatListView private constructor(
         messageAdapter?.findMessageIndex(prevVoiceMid)?.let {
             val l = it.first
             val index = it.second
-            l.flagged = true
+            l.isFlagged = true
             l.retryCount = retryCount
             messageAdapter?.notifyItemChanged(index, "play")
 
             scope.launch {
                 val await = player.seekToStart(data, retryCount)
                 if (await == 1) {
-                    l.flagged = false
+                    l.isFlagged = false
                     messageAdapter?.notifyItemChanged(index, "play")
                 }
             }
@@ -2664,7 +2665,7 @@ class ChatListView private constructor(
             // 设置当前语音消息状态
             val l = it.first
             val index = it.second
-            l.flagged = true
+            l.isFlagged = true
             messageAdapter?.notifyItemChanged(index, "play")
             scope.launch {
                 realPlayVoiceCoroutine(message, player, this@ChatListView,l)
@@ -2677,7 +2678,7 @@ class ChatListView private constructor(
         // Any result other than 1 clears the playing flag and prevVoiceMid. It then refreshes the
         // whole list rather than one index, because the index found earlier may no longer match.
         if (await != 1) {
-            l.flagged = false
+            l.isFlagged = false
             prevVoiceMid = ""
             chatListView.messageAdapter?.notifyDataSetChanged()
         }
@@ -2685,14 +2686,14 @@ class ChatListView private constructor(
 
     private fun resetVoiceItem(data: MessageVo, chatListView: com.im.sdk.view.ChatListView, index: Int) {
         data.retryCount = 0
-        data.flagged = true
+        data.isFlagged = true
         chatListView.messageAdapter?.notifyItemChanged(index, "play")
     }
 
     private fun notifyVoicePlaying(chatListView: com.im.sdk.view.ChatListView, data: MessageVo, index: Int) {
         Log.d("TAG", "voice=====> playVoice 4444  ${chatListView.prevVoiceMid}  ${data.mid} ")
         // 设置当前语音消息状态
-        data.flagged = true
+        data.isFlagged = true
         chatListView.messageAdapter?.notifyItemChanged(index, "play")
     }
 
@@ -2705,13 +2706,13 @@ class ChatListView private constructor(
             }
             val items = adapter.items
             for (item in items) {
-                item.setNeedsRefresh(IMChatMessageMultipleSelectObserver.SelectState.isSelecting())
+                item.setNeedsRefresh(IMChatMessageMultipleSelectObserver.SelectionState.isSelecting())
 
             }
             // The selection state travels as the string "true" or "false" in a partial-bind
             // payload, so rows update without a full rebind.
             val epProbe = Bundle()
-            epProbe.putString("enableMultipleSelect", IMChatMessageMultipleSelectObserver.SelectState.isSelecting().toString())
+            epProbe.putString("enableMultipleSelect", IMChatMessageMultipleSelectObserver.SelectionState.isSelecting().toString())
             // Keeps the range notification on the main thread.
             withContext(Dispatchers.Main) {
                 adapter.notifyItemRangeChanged(0, adapter.itemCount, epProbe)
