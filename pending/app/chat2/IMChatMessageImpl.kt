@@ -412,17 +412,18 @@ class IMChatMessageImpl {
 
         // The content lists every id in messageIds, while messageId is passed separately to the
         // send call; an empty messageIds list still builds and sends a receipt.
-        val imMessageEntity = IMMessageSendManager.getInstance().sendMessage(
+        val imMessageEntity = IMMessageSendManager.getInstance().createMessageEntityNotify(
             messageCreate,
             messageId,
             userId,
-            msgSn = msgSn,
-            imContext = context
+            "",
+            aMsgId = msgSn,
+            context = context!!
         )
 
         // The send result from sendWithDefaults is returned unchanged, so its failures reach the
         // caller the same way as the early lookup failures above.
-        val model = SendMessage.sendWithDefaults(imMessageEntity, iMSdk)
+        val model = SendMessage.send(imMessageEntity, iMSdk)
         return model
 
     }

@@ -171,9 +171,9 @@ class MessageAdapter(data: MutableList<MessageVo>, val imContext: ImContext) : B
           // keeps its space as INVISIBLE or drops to GONE, and the second view is always GONE.
           if (prevItem.senderUid == item.senderUid && show) {
             visibility1 = if (item.isGroup) {
-              if (!imContext.displayOptions().showForGroup()) View.GONE else View.INVISIBLE
+              if (!imContext.displayOptions().isShowLeftAvatar) View.GONE else View.INVISIBLE
             } else {
-              if (!item.isMediaValid && !imContext.displayOptions().showForSingle()) View.GONE else View.INVISIBLE
+              if (!item.isMediaValid && !imContext.displayOptions().isShowLeftAvatarBySingleChat) View.GONE else View.INVISIBLE
             }
             visibility2 = View.GONE
           } else {
@@ -182,8 +182,8 @@ class MessageAdapter(data: MutableList<MessageVo>, val imContext: ImContext) : B
             if (item.isGroup) {
               // For groups the option decides both views: off forces the second view to GONE and
               // leaves the first GONE, on shows the first view.
-              if (!imContext.displayOptions().showForGroup()) visibility2 = View.GONE else visibility1 = View.VISIBLE
-            } else if (item.isMediaValid || imContext.displayOptions().showForSingle()) {
+              if (!imContext.displayOptions().isShowLeftAvatar) visibility2 = View.GONE else visibility1 = View.VISIBLE
+            } else if (item.isMediaValid || imContext.displayOptions().isShowLeftAvatarBySingleChat) {
               visibility1 = View.VISIBLE
             }
           }
@@ -195,8 +195,8 @@ class MessageAdapter(data: MutableList<MessageVo>, val imContext: ImContext) : B
           visibility2 = if (!item.isMediaValid) View.GONE else View.VISIBLE
           // A group item whose option is off also hides the second view
           if (item.isGroup) {
-            if (!imContext.displayOptions().showForGroup()) visibility2 = View.GONE else visibility1 = View.VISIBLE
-          } else if (item.isMediaValid || imContext.displayOptions().showForSingle()) {
+            if (!imContext.displayOptions().isShowLeftAvatar) visibility2 = View.GONE else visibility1 = View.VISIBLE
+          } else if (item.isMediaValid || imContext.displayOptions().isShowLeftAvatarBySingleChat) {
             visibility1 = View.VISIBLE
           }
         }

@@ -69,7 +69,7 @@ class IMLoginLogic {
       .fileDownloadDao().deleteWaitAndDownloading()
     DatabaseProvider.get(imSDK)
       .fileTransferDao().deleteWaitAndDownloading()
-    imSDK.oss()?.resumeTasks()
+    imSDK.oss?.resumeTasks()
   }
 
   private fun openUserMmkv(userId: String, imSDK: IMSdk): MMKV {
@@ -89,7 +89,7 @@ class IMLoginLogic {
   }
 
   private fun initOss(userId: String, imSDK: IMSdk) {
-    imSDK.setOss(OSS("", OssDelegateImpl(imSDK.imContext)))
+    imSDK.oss = OSS("", OssDelegateImpl(imSDK.imContext))
   }
 
   private fun initSyncEntry(imSDK: IMSdk) {
@@ -502,7 +502,7 @@ class IMLoginLogic {
       imSDK.ioDispatcher(),
       imSDK.httpClient(),
       imSDK.fileStore(),
-      imSDK.oss()
+      imSDK.oss
     )
     context.kv = kv
     context.setShareDBQueue(shareDbSQueue)

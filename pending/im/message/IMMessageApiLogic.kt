@@ -45,8 +45,8 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
 
 
     suspend fun sync(sequence: Long? = null) {
-        val context = imSdk.getImContext()
-        val delegate = imSdk.getDelegate()
+        val context = imSdk.imContext!!
+        val delegate = imSdk.delegate
         // While a sync is running, further calls return at once and send no start or finish event.
         // Only the running call notifies the delegate.
         if (syncing.get()) {
@@ -110,8 +110,8 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
                 TAG,
                 "syncRemoteMessages() 222222 start called with: sequence = $sequence  strack = $stackTraceToString"
             )
-        val context = imSdk.getImContext()
-        val delegate = imSdk.getDelegate()
+        val context = imSdk.imContext!!
+        val delegate = imSdk.delegate
         imSdk.resetSyncFlags()
         ChatSetReader.load(context)
         val maxSequence = SequenceStore.maxSequence(context)
@@ -300,7 +300,7 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
 
 
     private fun notifyStartReceive() {
-        imSdk.getDelegate()
+        imSdk.delegate
             ?.dispatch(ImDelegateEvent.START_RECEIVE_MSG)
     }
 

@@ -471,8 +471,25 @@ class IMMessageSendManager private constructor() {
             aid.extra = messageFrom.extra
         }
 
-        return IMMessageManager.getInstance().sendMessage(aid, msgId, aMsgId, im,false, false,
+        return sendMessage(aid, msgId, aMsgId, im,false, false,
             null)
+    }
+
+    /**
+     * Stores m (its app chat id and app message id set) as a message of the IM chat chatId being
+     * sent, with the IM message id aMsgId or a new one, then sends it.
+     */
+    suspend fun sendMessage(
+        m: Message2,
+        chatId: String,
+        aMsgId: String?,
+        im: IMSdk,
+        isCheckCard: Boolean,
+        isNotShowLoading: Boolean,
+        encryptor: MessageEncryptor?
+    ): Result2<SendMessageResponse> {
+        val entity = createMessageEntityNotify(m, chatId, m.aChatId, aMsgId ?: "", m.amid, isCheckCard, im.imContext!!)
+        return sendExistMessage(entity, isNotShowLoading, im, isCheckCard, encryptor)
     }
 
     /**
@@ -507,7 +524,7 @@ class IMMessageSendManager private constructor() {
 
         // aMsgId is passed as null here. Unlike the forward path, this call takes no normalised
         // peer id.
-        IMMessageManager.getInstance().sendMessage(m, msgId, null, im, false,false,
+        sendMessage(m, msgId, null, im, false,false,
             null)
     }
 
@@ -565,7 +582,7 @@ class IMMessageSendManager private constructor() {
         objectIds.forEach { objectId ->
              val awaitable = CompletableDeferred<String>()
             awaitables.add(awaitable)
-            imSdk.getOss()?.fetchFile(objectId, objectIdMap[objectId] ?: "", OssUploadCallback(messageEntity,mid,awaitable,objectId))
+            imSdk.oss?.fetchFile(objectId, objectIdMap[objectId] ?: "", OssUploadCallback(messageEntity,mid,awaitable,objectId))
         }
         Log.i("IMMessageSendManager", "sendOssMsg start: $awaitables")
 

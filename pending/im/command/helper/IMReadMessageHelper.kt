@@ -69,8 +69,8 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
     private suspend fun queryReadMessage() {
         withContext(coroutineContext) {
             val readSequence: Long =
-                ReadSequenceStore.instance.getReadSequence(imSdk.getImContext())
-            val context = imSdk.getImContext()
+                ReadSequenceStore.instance.getReadSequence(imSdk.imContext!!)
+            val context = imSdk.imContext!!
             val list: List<IMMessageEntity> = DatabaseProvider.get(context)
                 .messageDao()
                 .queryHandleMessage(readSequence, 82, 100)
@@ -135,7 +135,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
      */
     private suspend fun handleReadReceiptMessages(messages: Set<IMMessageEntity>) {
         if (messages.isEmpty()) return
-        val context = imSdk.getImContext()
+        val context = imSdk.imContext!!
 
         val userId = context.getShareUserId()
 

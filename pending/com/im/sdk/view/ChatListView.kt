@@ -647,7 +647,7 @@ class ChatListView private constructor(
                 BusinessKeyBuilder.buildBusinessKey(model.mid ?: "", PathEncoder.removeAccountSuffix(filePath))
             val fileConfig = FileDownloadDbManager.getFileDownloads(
                 mutableListOf(businessKey),
-                imSdk.getImContext()
+                imSdk.imContext!!
             )
             val entity = fileConfig.getOrNull(0)
             // With no stored row the state falls back to ProgressState.Default, so an untracked
@@ -2480,7 +2480,7 @@ class ChatListView private constructor(
     }
 
   fun setShowLongClickMenu(isShowLongClickMenu: Boolean): ChatListView {
-    val any = imSdk.getIMContext().getUser()
+    val any = imSdk.imContext!!.getUser()
     var uid: String? = null
     if (null != any) {
       if (any is ShareMeModel) {
@@ -2501,7 +2501,7 @@ class ChatListView private constructor(
     // setupInitSdk runs before the uid check, so the SDK is prepared even when the user is missing
     // and only initViews is skipped.
     setupInitSdk()
-    val any = imSdk.getIMContext().getUser()
+    val any = imSdk.imContext!!.getUser()
     var uid: String? = null
     if (null != any) {
       if (any is ShareMeModel) {
@@ -2518,7 +2518,7 @@ class ChatListView private constructor(
   override fun showFailed() {
     // Voice playback stops before each cover page so audio does not keep playing behind it.
     mIMVoiceManager.stop()
-    mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)?.setIMContext(imSdk.getIMContext())?.showFailed()
+    mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)?.setIMContext(imSdk.imContext!!)?.showFailed()
     mIMCoverViewStub?.getView()?.let {
       it.visible()
     }
@@ -2533,14 +2533,14 @@ class ChatListView private constructor(
   }
 
   override fun showSuccess() {
-    val any = imSdk.getIMContext().getUser()
+    val any = imSdk.imContext!!.getUser()
     val uid = (any as? ShareMeModel)?.uid ?: ""
     // 之前登录的用户与当前用户不一致时，显示禁止页面
     if (!this.me?.uid.isNullOrEmpty() && this.me?.uid != uid) {
       this.me = null
       mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.showForbid()
     } else {
-      this.me = imSdk.getIMContext().getUser() as? ShareMeModel
+      this.me = imSdk.imContext!!.getUser() as? ShareMeModel
       mIMCoverViewStub?.getView()?.gone()
       // A status of 2 skips initViews, so views already built are not rebuilt on a repeated
       // success.
@@ -2577,7 +2577,7 @@ class ChatListView private constructor(
     }
 
     override suspend fun syncMessages() {
-      IMChatMessageMultipleSelectObserver.instance.filterDb(imSdk.getIMContext())
+      IMChatMessageMultipleSelectObserver.instance.filterDb(imSdk.imContext!!)
     }
 
     override fun getPendingIds(): List<String?> {

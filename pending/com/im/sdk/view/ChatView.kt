@@ -1621,148 +1621,148 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         mBinding.messageList.itemAnimator = null
         val adapterBuilder = MessageAdapter.Builder()
             .addClickableCell(cellViewCreator(LayoutIds.attachmentReceived, {
-                AttachmentMessageCellView(it, mConversation, imSdk.userProvider(), imSdk.imageLoader(), delegate,
-                    mediaPreviewDelegate, imSdk.fileProvider(), imUiSetting)
+                AttachmentMessageCellView(it, mConversation, imSdk.oss, imSdk.imContext!!, delegate,
+                    mediaPreviewDelegate, imSdk.delegate, imUiSetting)
             }, ReceivedAttachmentFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.attachmentSent, {
-                AttachmentMessageCellView(it, mConversation, imSdk.userProvider(), imSdk.imageLoader(), delegate,
-                    mediaPreviewDelegate, imSdk.fileProvider(), imUiSetting)
+                AttachmentMessageCellView(it, mConversation, imSdk.oss, imSdk.imContext!!, delegate,
+                    mediaPreviewDelegate, imSdk.delegate, imUiSetting)
             }, SentAttachmentFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.textReceived, {
-                TextMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), delegate, mediaPreviewDelegate,
-                    imSdk.fileProvider(), imUiSetting)
+                TextMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, delegate, mediaPreviewDelegate,
+                    imSdk.delegate, imUiSetting)
             }, ReceivedTextFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.textSent, {
-                TextMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), delegate, mediaPreviewDelegate,
-                    imSdk.fileProvider(), imUiSetting)
+                TextMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, delegate, mediaPreviewDelegate,
+                    imSdk.delegate, imUiSetting)
             }, SentTextFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.massMessage, {
-                MassMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imUiSetting)
+                MassMessageCellView(it, imSdk.oss, imSdk.imContext!!, imUiSetting)
             }, MassMessageFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.payMessage, {
-                PayMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), imUiSetting)
+                PayMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, imUiSetting)
             }, PayMessageFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.payMessage, {
-                PayMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), imUiSetting)
+                PayMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, imUiSetting)
             }, PendingPayMessageFilter), onCellLongClick)
             .addCell(cellViewCreator(LayoutIds.centerMessage, {
-                IMCenterMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                IMCenterMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     imUiSetting)
             }, CenterMessageFilter))
             .addCell(cellViewCreator(LayoutIds.notification, {
-                NotificationViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), delegate,
+                NotificationViewHolder(it, imSdk.oss, imSdk.imContext!!, delegate,
                     imUiSetting = imUiSetting)
             }, NotificationFilter))
             .addClickableCell(cellViewCreator(LayoutIds.messageReceived, {
-                TextContentMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                TextContentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, ReceivedTextContentFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.messageSent, {
-                TextContentMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                TextContentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, SentTextContentFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.messageReceived, {
-                AtMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                AtMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, ReceivedAtMessageFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.messageSent, {
-                AtMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                AtMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, SentAtMessageFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.mediaReceived, {
-                MediaMessageCellView(it, mConversation, imSdk.imageLoader(), imSdk.userProvider(), delegate,
-                    mediaPreviewDelegate, imSdk.fileProvider(), imUiSetting)
+                MediaMessageCellView(it, mConversation, imSdk.imContext!!, imSdk.oss, delegate,
+                    mediaPreviewDelegate, imSdk.delegate, imUiSetting)
             }, ReceivedMediaFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.mediaSent, {
-                MediaMessageCellView(it, mConversation, imSdk.imageLoader(), imSdk.userProvider(), delegate,
-                    mediaPreviewDelegate, imSdk.fileProvider(), imUiSetting)
+                MediaMessageCellView(it, mConversation, imSdk.imContext!!, imSdk.oss, delegate,
+                    mediaPreviewDelegate, imSdk.delegate, imUiSetting)
             }, SentMediaFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.voiceReceived, {
-                VoiceMessageViewHolder(it, imSdk.imageLoader(), imSdk.userProvider(), imSdk.fileProvider(),
+                VoiceMessageViewHolder(it, imSdk.imContext!!, imSdk.oss, imSdk.delegate,
                     voiceSeekToTouchDelegate, delegate, imUiSetting)
             }, ReceivedVoiceFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.voiceSent, {
-                VoiceMessageViewHolder(it, imSdk.imageLoader(), imSdk.userProvider(), imSdk.fileProvider(),
+                VoiceMessageViewHolder(it, imSdk.imContext!!, imSdk.oss, imSdk.delegate,
                     voiceSeekToTouchDelegate, delegate, imUiSetting)
             }, SentVoiceFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.transferSent, {
-                VirtualCurrencyTransferViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                VirtualCurrencyTransferViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, SentTransferFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.transferReceived, { view ->
-                VirtualCurrencyTransferViewHolder(view, imSdk.userProvider(), imSdk.imageLoader(),
-                    imSdk.fileProvider(), delegate, imUiSetting)
+                VirtualCurrencyTransferViewHolder(view, imSdk.oss, imSdk.imContext!!,
+                    imSdk.delegate, delegate, imUiSetting)
             }, ReceivedTransferFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.redPacketSent, { view ->
-                RedPacketViewHolder(view, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                RedPacketViewHolder(view, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, SentRedPacketFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.redPacketReceived, { view ->
-                RedPacketViewHolder(view, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                RedPacketViewHolder(view, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, ReceivedRedPacketFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.videoReceived, {
-                VideoMessageViewHolder(it, imSdk.imageLoader(), imSdk.userProvider(), imSdk.fileProvider(), delegate,
+                VideoMessageViewHolder(it, imSdk.imContext!!, imSdk.oss, imSdk.delegate, delegate,
                     imUiSetting)
             }, ReceivedVideoFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.videoSent, {
-                VideoMessageViewHolder(it, imSdk.imageLoader(), imSdk.userProvider(), imSdk.fileProvider(), delegate,
+                VideoMessageViewHolder(it, imSdk.imContext!!, imSdk.oss, imSdk.delegate, delegate,
                     imUiSetting)
             }, SentVideoFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.momentSent, {
-                MomentMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                MomentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, SentMomentFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.momentReceived, {
-                MomentMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                MomentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, ReceivedMomentFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.locationSent, {
-                LocationMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                LocationMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, SentLocationFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.locationReceived, {
-                LocationMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                LocationMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, ReceivedLocationFilter), onCellLongClick)
             .addCell(cellViewCreator(LayoutIds.centerMessage, {
-                IMCenterMessageCellView2(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                IMCenterMessageCellView2(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, SecondaryCenterMessageFilter))
             .addCell(cellViewCreator(LayoutIds.centerMessage, {
-                IMCenterMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                IMCenterMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     imUiSetting)
             }, CenterTipFilter))
             .addClickableCell(cellViewCreator(LayoutIds.cardMessage, {
-                CardMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                CardMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting, onUpdateCardMessageContentDelegate)
             }, CardMessageFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.cardReceived, {
-                CardMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                CardMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting, onUpdateCardMessageContentDelegate)
             }, ReceivedCardFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.cardSent, {
-                CardMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                CardMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting, onUpdateCardMessageContentDelegate)
             }, SentCardFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.readCard, {
-                CardMessageViewHolder2(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                CardMessageViewHolder2(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, ReadCardFilter)) { _, _, _, _ -> }
             .addCell(cellViewCreator(LayoutIds.customMessage, {
-                CustomMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                CustomMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, CustomMessageFilter))
             .addClickableCell(cellViewCreator(LayoutIds.meetingMessage, {
-                MeetingMessageHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                MeetingMessageHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, MeetingMessageFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.meetingReceived, {
-                MeetingMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                MeetingMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, ReceivedMeetingFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.meetingSent, {
-                MeetingMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                MeetingMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, SentMeetingFilter), onCellLongClick)
         adapter = adapterBuilder.build()

@@ -40,7 +40,7 @@ internal suspend fun CoroutineScope.receiveMessageCoroutine(view: ChatView, data
                 }.let { list ->
                     CollectionUtils.toList(list)
                 }.let { idList ->
-                    IMChatMessageImpl().getMessages(view.chatId, mids, view.imSdk.getImContext(), view.imUiSetting, view.delegate)
+                    IMChatMessageImpl().getMessages(view.chatId, mids, view.imSdk.imContext!!, view.imUiSetting, view.delegate)
                         .also {
                             // The event update runs in its own child coroutine and does not hold
                             // up the diff.

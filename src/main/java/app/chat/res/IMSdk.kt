@@ -2,7 +2,9 @@ package app.chat.res
 
 import android.app.Application
 import app.audio.AppContextProvider
+import app.chat.core.OSS
 import app.chat.model.ErrorCode
+import app.chat.model.ImUiSetting
 import app.common.runOnGlobalIO
 import app.im.api.CreateChatApi
 import app.result.Result2
@@ -62,7 +64,13 @@ class IMSdk(val application: Application) {
     val messageStream: Flow<Int> = conversationCounts.asSharedFlow()
 
     /** The host's settings of the IM views (link rules among them), applied when messages are built; none until set. */
-    var uiSetting: app.chat.model.ImUiSetting? = null
+    var uiSetting: ImUiSetting? = null
+
+    /** The object storage client media messages are uploaded and fetched with; set at login. */
+    var oss: OSS? = null
+
+    /** The host's delegate the IM side reports errors and the users and chats to show to; none until set. */
+    var delegate: ImDelegate? = null
 
     /** The IM context of the signed-in user, or null while nobody is signed in. */
     val imContext: ImContext? get() = userContext
@@ -180,6 +188,22 @@ class IMSdk(val application: Application) {
         }
     }
 
+    /** Told whether the group createGroupChat asked for was made. */
+    abstract class GroupCallback {
+        abstract fun onSuccess()
+
+        abstract fun onError(code: Int?, error: String?)
+    }
+
+    /** Creates the group chat (its app chat id, topic as its name, members) on the IM server, then tells the callback. */
+    fun createGroupChat(groupId: String, topic: String, members: List<String>, callback: GroupCallback) {
+        createChat(groupId, topic, members, object : ChatCallback {
+            override fun onSuccess() = callback.onSuccess()
+
+            override fun onFailure(code: Int?, msg: String?) = callback.onError(code, msg)
+        })
+    }
+
     private fun openUserContext(userId: String) {
         val prefix = Locale.getDefault().language
         val dbName = util.DbPaths.build(prefix, "", userId)
@@ -246,6 +270,12 @@ class IMSdk(val application: Application) {
         var isPending: Boolean = false
 
         private var groupSequenceReady = false
+
+        /** The host's delegate (IMSdk.delegate) the IM side of this user reports to. */
+        fun delegate(): ImDelegate? = IMManager.getInstance().imClient?.delegate
+
+        /** The host's IM view settings (IMSdk.uiSetting): in which chats the peers' avatars show. */
+        fun displayOptions(): ImUiSetting = IMManager.getInstance().imClient?.uiSetting ?: ImUiSetting()
 
         /** Marks the group sequence sync done (or given up) for this user. */
         fun setGroupSequenceReady(ready: Boolean) {
