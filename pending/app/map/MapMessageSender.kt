@@ -1,5 +1,7 @@
 package app.map
 
+import app.chat.res.sendLocationMessage
+import app.chat.res.forwardMessage
 import android.content.Context
 import app.common.runOnGlobalIO
 import com.im.bbchat.manager.IMManager

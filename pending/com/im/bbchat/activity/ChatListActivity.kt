@@ -1,5 +1,10 @@
 package com.im.bbchat.activity
 
+import app.chat.res.createChatListView
+import app.chat.res.sendTextMessage
+import app.chat.res.sendAtMessage
+import app.chat.res.forwardText
+import app.chat.res.forwardMessages
 import android.content.Context
 import android.content.Intent
 import android.os.Build

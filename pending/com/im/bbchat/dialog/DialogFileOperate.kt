@@ -1,5 +1,6 @@
 package com.im.bbchat.dialog
 
+import app.chat.res.forwardMessages
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color

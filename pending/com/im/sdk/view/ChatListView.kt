@@ -455,7 +455,7 @@ class ChatListView private constructor(
             // 优先搜索到相关的
             loadSearchMessageList(true)
 
-        } else if (imSdk.preloadChat().first == chatId) {
+        } else if (imSdk.chatKey.first == chatId) {
 
             // 当前有预加载的聊天ID，优先加载
             loadPreloadMessage()
@@ -565,12 +565,12 @@ class ChatListView private constructor(
 
         // Only the chat that owns the preload clears it. Any other id leaves the preloaded data in
         // place.
-        if (clearChatId != imSdk.preloadChat().first) {
+        if (clearChatId != imSdk.chatKey.first) {
             return
         }
         //清除预加载的ChatID
-        imSdk.updatePreloadChat(Pair("", imSdk.chatMessageFlow()))
-        imSdk.chatMessageFlow().value = Pair("", arrayListOf())
+        imSdk.chatKey = Pair("", imSdk.chatMessages)
+        imSdk.chatMessages.value = Pair("", arrayListOf())
 
     }
 
@@ -1218,7 +1218,7 @@ class ChatListView private constructor(
             val messages = mChatMessageViewModel?.getMessageListFromTop2(
                 Long.MAX_VALUE,
                 chatId,
-                imSdk.session(),
+                imSdk.imContext!!,
                 imUiSetting,
                 delegate
             )?: arrayListOf()
@@ -1236,7 +1236,7 @@ class ChatListView private constructor(
         mChatMessageViewModel?.getNoSeeMessageList(
             noSeeMessageId,
             chatId,
-            imSdk.session(),
+            imSdk.imContext!!,
             imUiSetting,
             delegate
         )?.observe(context as LifecycleOwner) {
@@ -1276,14 +1276,14 @@ class ChatListView private constructor(
 
     private fun loadPreloadMessage() {
         scope.launch {
-            imSdk.preloadMessageFlow().collect(PreloadMessageCollector(this@ChatListView))
+            imSdk.chatMessages.collect(PreloadMessageCollector(this@ChatListView))
         }
     }
 
     private fun loadQuoteMsg(mid: String) {
         // The quoted message is checked for deletion first; only a message that still exists is
         // loaded and handed to MessagesLoadedHandler.
-        mChatMessageViewModel?.getQuoteMsgIsDel(mid, imSdk.session())?.observe(context as LifecycleOwner)
+        mChatMessageViewModel?.getQuoteMsgIsDel(mid, imSdk.imContext!!)?.observe(context as LifecycleOwner)
          { isDel ->
             if (isDel) {
                 // 消息已被删除
@@ -1292,7 +1292,7 @@ class ChatListView private constructor(
                 mChatMessageViewModel?.getQuoteMsg(
                     mid,
                     chatId,
-                    imSdk.session(),
+                    imSdk.imContext!!,
                     imUiSetting,
                     delegate
                 )?.observe(
@@ -1307,7 +1307,7 @@ class ChatListView private constructor(
         mChatMessageViewModel?.getSearchMessageList(
             highLightAMid,
             chatId,
-            imSdk.session(),
+            imSdk.imContext!!,
             imUiSetting,
             delegate
         )
@@ -1390,7 +1390,7 @@ class ChatListView private constructor(
                         message,
                         position,
                         context,
-                        imSdk.session(),
+                        imSdk.imContext!!,
                         delegate
                     )
                 }, 150L)
@@ -1733,7 +1733,7 @@ class ChatListView private constructor(
     //initialize the adapter
     val viewClick = initCellViewClick()
     val chatListMsgAdapter = ChatItemBuilder.buildItems(
-      imSdk.conversationRepository,
+      imSdk.imContext!!,
       delegate,
       onUpdateCardMessageContentDelegate, voiceSeekToTouchDelegate, viewClick
     )
@@ -1916,7 +1916,7 @@ class ChatListView private constructor(
       mChatInfoViewModel?.deleteMessages(
         chatId, mutableListOf(messageVo.mid ?: ""),
         imSdk.messageRepository,
-        imSdk.conversationRepository
+        imSdk.imContext!!
       )?.observe(context as LifecycleOwner) {
         hideLoading()
       }
@@ -1940,7 +1940,7 @@ class ChatListView private constructor(
       mChatInfoViewModel?.retractMessages(
         chatId, mutableListOf(messageVo.mid ?: ""),
         imSdk.messageRepository,
-        imSdk.conversationRepository
+        imSdk.imContext!!
       )?.observe(context as LifecycleOwner) {
         hideLoading()
       }
@@ -2139,7 +2139,7 @@ class ChatListView private constructor(
     fun jumpToQuoteMsg(amid: String) {
         val normalizedQuoteId = MessageIdNormalizer.normalizeMessageId(
             amid,
-            ChatSetReader.getAccessKey(imSdk.dataSource)
+            ChatSetReader.getAccessKey(imSdk.imContext)
         )
         scrollToQuoteMsg(normalizedQuoteId)
     }
@@ -2170,7 +2170,7 @@ class ChatListView private constructor(
             override fun doInBackground(): Any? {
                 // An empty or missing uid, or a user that is not a ShareMeModel, is treated as an
                 // expired token and reported through imDelegate.
-                if ((imSdk.dataSource.user as? ShareMeModel)?.uid.isNullOrEmpty()) {
+                if ((imSdk.imContext!!.currentUser as? ShareMeModel)?.uid.isNullOrEmpty()) {
                     imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
                     return this
                 }
@@ -2187,7 +2187,7 @@ class ChatListView private constructor(
 
     fun setLastSeeNotShow(isNotShowLastSee: Boolean): ChatListView {
         // 验证用户是否有效
-        if ((imSdk.dataSource.user as? ShareMeModel)?.uid.isNullOrEmpty()) {
+        if ((imSdk.imContext!!.currentUser as? ShareMeModel)?.uid.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
             return this
         }
@@ -2430,7 +2430,7 @@ class ChatListView private constructor(
     }
 
     fun resetChatMessageMultipleSelect(selectCount: Int?) {
-        val id = (imSdk.dataSource.user as? ShareMeModel)?.uid
+        val id = (imSdk.imContext!!.currentUser as? ShareMeModel)?.uid
         if (id.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
             return
@@ -2452,7 +2452,7 @@ class ChatListView private constructor(
 
     fun setBackgroundResId(resId: Int) {
         // 验证用户是否有效
-        if ((imSdk.dataSource.user as? ShareMeModel)?.uid.isNullOrEmpty()) {
+        if ((imSdk.imContext!!.currentUser as? ShareMeModel)?.uid.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
             return
         }
@@ -2466,7 +2466,7 @@ class ChatListView private constructor(
 
     fun setBackgroundColor(color: String) {
         // 验证用户是否有效
-        if ((imSdk.dataSource.user as? ShareMeModel)?.uid.isNullOrEmpty()) {
+        if ((imSdk.imContext!!.currentUser as? ShareMeModel)?.uid.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
             return
         }
@@ -2480,7 +2480,7 @@ class ChatListView private constructor(
     }
 
   fun setShowLongClickMenu(isShowLongClickMenu: Boolean): ChatListView {
-    val any = imSdk.imContext!!.getUser()
+    val any = imSdk.imContext!!.currentUser
     var uid: String? = null
     if (null != any) {
       if (any is ShareMeModel) {
@@ -2501,7 +2501,7 @@ class ChatListView private constructor(
     // setupInitSdk runs before the uid check, so the SDK is prepared even when the user is missing
     // and only initViews is skipped.
     setupInitSdk()
-    val any = imSdk.imContext!!.getUser()
+    val any = imSdk.imContext!!.currentUser
     var uid: String? = null
     if (null != any) {
       if (any is ShareMeModel) {
@@ -2533,14 +2533,14 @@ class ChatListView private constructor(
   }
 
   override fun showSuccess() {
-    val any = imSdk.imContext!!.getUser()
+    val any = imSdk.imContext!!.currentUser
     val uid = (any as? ShareMeModel)?.uid ?: ""
     // 之前登录的用户与当前用户不一致时，显示禁止页面
     if (!this.me?.uid.isNullOrEmpty() && this.me?.uid != uid) {
       this.me = null
       mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.showForbid()
     } else {
-      this.me = imSdk.imContext!!.getUser() as? ShareMeModel
+      this.me = imSdk.imContext!!.currentUser as? ShareMeModel
       mIMCoverViewStub?.getView()?.gone()
       // A status of 2 skips initViews, so views already built are not rebuilt on a repeated
       // success.
@@ -2736,16 +2736,16 @@ class ChatListView private constructor(
         if (context is LifecycleOwner) {
             (context as LifecycleOwner).lifecycle?.let(IMChatMessageMultipleSelectObserver.Companion::register)
         }
-        mChatMessageViewModel?.setChatActive(aChatId, imSdk.getConversationRepository())
+        mChatMessageViewModel?.setChatActive(aChatId, imSdk.imContext!!)
         if (context is LifecycleOwner) {
-            mChatMessageViewModel?.getCurrentConversation(chatId, imSdk.getConversationRepository(), imUiSetting)?.apply {
+            mChatMessageViewModel?.getCurrentConversation(chatId, imSdk.imContext!!, imUiSetting)?.apply {
                 observe(context as LifecycleOwner) { conversation: Conversation? ->
                     mConversation = conversation
                 }
             }
         }
-        mChatMessageViewModel?.refreshGroupInfo(chatId, imSdk.getConversationRepository())
-        mChatMessageViewModel?.refreshMemberIds(chatId, imSdk.getConversationRepository())
+        mChatMessageViewModel?.refreshGroupInfo(chatId, imSdk.imContext!!)
+        mChatMessageViewModel?.refreshMemberIds(chatId, imSdk.imContext!!)
     }
 
     private fun setupInitSdk() {

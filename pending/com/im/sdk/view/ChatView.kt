@@ -375,8 +375,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     private fun checkFromNotificationIfNeed() {
         mBinding.refreshLayout.setOnLoadMoreListener { loadBottomHistoryMessages() }
         //通知栏页面显示判断
-        if (imSdk.currentChat.first == this.chatId) {
-            imSdk.setOnMessageExtraListener { amid: String, id: String, content: String ->
+        if (imSdk.chatKey.first == this.chatId) {
+            imSdk.setMessageExtraListener { amid: String, id: String, content: String ->
                 delegate?.updateMessageExtra(
                     amid,
                     id,
@@ -497,13 +497,13 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     internal fun clearChatMessageFlow(chatId: String) {
         // Only the chat currently registered in imSdk is cleared, so closing another chat leaves
         // the active flow intact.
-        if (chatId != this.imSdk.currentChat.first) {
+        if (chatId != this.imSdk.chatKey.first) {
             return
         }
         // Resetting the key to an empty string means no chat matches in
         // checkFromNotificationIfNeed until one registers again.
-        imSdk.currentChat = Pair("", imSdk.chatMessageFlow)
-        this.imSdk.chatMessageFlow.value = Pair("", ArrayList())
+        imSdk.chatKey = Pair("", imSdk.chatMessages)
+        this.imSdk.chatMessages.value = Pair("", ArrayList())
     }
 
     internal fun clearGuide() {}
@@ -769,7 +769,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
 
-        me = imSdk.getConversationRepository().getCurrentUser() as? ShareMeModel
+        me = imSdk.imContext!!.currentUser as? ShareMeModel
 
         mChatMessageViewModel?.setCurrentChatId(chatId);
 
@@ -930,7 +930,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         val messageListFromBottom = mChatMessageViewModel?.getMessageListFromBottom(
             lastData?.messageId ?: 0L,
             chatId,
-            imSdk.getConversationRepository(),
+            imSdk.imContext!!,
             imUiSetting = imUiSetting,
             delegate
         )
@@ -1006,7 +1006,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             scope.launch {
                 // The first load follows the message stream so later updates keep reaching the
                 // list.
-                imSdk.getMessageStream().collect(MessageListCollector(this@ChatView))
+                imSdk.chatMessages.collect(MessageListCollector(this@ChatView))
             }
         } else {
             loadSearchMessageList(true)
@@ -1601,14 +1601,14 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     private fun setUpParams() {
         (context as? LifecycleOwner)?.lifecycle?.let { IMChatMessageMultipleSelectObserver.register(it) }
         // Marks the chat active under aChatId, while the lookups below use chatId.
-        mChatMessageViewModel?.setChatActive(aChatId, imSdk.sdkId())
+        mChatMessageViewModel?.setChatActive(aChatId, imSdk.imContext!!)
         (context as? LifecycleOwner)?.let { context ->
-            mChatMessageViewModel?.getCurrentConversation(chatId, imSdk.sdkId(), imUiSetting)?.observe(context) { conversation -> 
+            mChatMessageViewModel?.getCurrentConversation(chatId, imSdk.imContext!!, imUiSetting)?.observe(context) { conversation -> 
                 this@ChatView.mConversation = conversation
             }
         }
-        mChatMessageViewModel?.refreshGroupInfo(chatId, imSdk.sdkId())
-        mChatMessageViewModel?.refreshMemberIds(chatId, imSdk.sdkId())
+        mChatMessageViewModel?.refreshGroupInfo(chatId, imSdk.imContext!!)
+        mChatMessageViewModel?.refreshMemberIds(chatId, imSdk.imContext!!)
     }
 
 
@@ -2647,7 +2647,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
                 MenuAction.DELETE_FOR_EVERYONE -> {
                     // 判断是否是我的消息
-                    val shareModel = imSdk.getAccountManager().getCurrentUser() as? ShareMeModel
+                    val shareModel = imSdk.imContext!!.currentUser as? ShareMeModel
                     // With no current ShareMeModel user, uid falls back to an empty string and
                     // ownership is decided by isOwnMessage with that value.
                     val uid = shareModel?.uid ?: ""
@@ -3093,7 +3093,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
     fun getChatListRecyclerView(): RecyclerView {
 
-        val uid: String? = (imSdk.userProvider.getCurrentUser() as? ShareMeModel)?.uid
+        val uid: String? = (imSdk.imContext!!.currentUser as? ShareMeModel)?.uid
 
         // 取不到当前用户 uid 时通知 token 失效
         if (uid.isNullOrEmpty()) {
@@ -3244,7 +3244,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     fun resetChatMessageMultipleSelect(position: Int? = null) {
-        val uid: String? = (imSdk.userProvider.getCurrentUser() as? ShareMeModel)?.uid
+        val uid: String? = (imSdk.imContext!!.currentUser as? ShareMeModel)?.uid
 
         // Without a current uid, selection is left unchanged and only the token-expired error is
         // raised.
@@ -3272,7 +3272,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     fun setBackgroundColor(color: String) {
-        val uid: String? = (imSdk.userProvider.getCurrentUser() as? ShareMeModel)?.uid
+        val uid: String? = (imSdk.imContext!!.currentUser as? ShareMeModel)?.uid
 
         if (uid.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
@@ -3293,7 +3293,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     fun setBackgroundResId(resId: Int) {
-        val uid: String? = (imSdk.userProvider.getCurrentUser() as? ShareMeModel)?.uid
+        val uid: String? = (imSdk.imContext!!.currentUser as? ShareMeModel)?.uid
 
         if (uid.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)

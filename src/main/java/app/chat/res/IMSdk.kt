@@ -72,6 +72,14 @@ class IMSdk(val application: Application) {
     /** The host's delegate the IM side reports errors and the users and chats to show to; none until set. */
     var delegate: ImDelegate? = null
 
+    /** Told (message amid, link id, matched text) when a chat screen's message extra is to be updated; set by the open chat. */
+    var messageExtraListener: ((amid: String, id: String, content: String) -> Unit)? = null
+        private set
+
+    fun setMessageExtraListener(listener: (amid: String, id: String, content: String) -> Unit) {
+        messageExtraListener = listener
+    }
+
     /** The IM context of the signed-in user, or null while nobody is signed in. */
     val imContext: ImContext? get() = userContext
 

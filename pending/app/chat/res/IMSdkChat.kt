@@ -1,0 +1,75 @@
+package app.chat.res
+
+import android.content.Context
+import app.chat.AmidPair
+import app.chat.model.ImUiSetting
+import app.common.runOnGlobalIO
+import app.group2.Message2
+import cache.ChatSetReader
+import com.im.sdk.logic.content.AtMessageContentItem
+import com.im.sdk.logic.content.IMAtMessageContent
+import com.im.sdk.logic.content.IMMessageContent
+import com.im.sdk.logic.content.IMTextMessageContent
+import com.im.sdk.logic.info.IMMessageExtra
+import com.im.sdk.view.ChatListView
+import im.ids.MessageIdBuilder
+import im.ids.MessageReadUtils
+import im.message.IMMessageSendManager
+
+/*
+ * The IM client's (IMSdk's) chat members the chat screens call: they hand on to the chat list view
+ * and to IMMessageSendManager, which stand outside the build yet; they join IMSdk once those do.
+ */
+
+/** The message list of the app chat chatId, for the signed-in user, with the host's settings and delegate. */
+fun IMSdk.createChatListView(chatId: String, context: Context): ChatListView =
+    ChatListView.create(context, this)
+        .createChat(chatId, ChatSetReader.getAccessKey(imContext), null, uiSetting ?: ImUiSetting(), delegate)
+
+/** Sends the text to the app chat aChatId as the message amid, quoting the messages quoteIds. */
+fun IMSdk.sendTextMessage(aChatId: String, amid: String, text: String, quoteIds: List<String>?) {
+    sendNewMessage(aChatId, amid, IMTextMessageContent().apply { this.text = text }, quoteIds)
+}
+
+/** Sends the mentions and text parts to the app chat aChatId as the message amid, quoting quoteIds. */
+fun IMSdk.sendAtMessage(aChatId: String, amid: String, items: List<AtMessageContentItem>, quoteIds: List<String>?) {
+    sendNewMessage(aChatId, amid, IMAtMessageContent().apply { this.items = items }, quoteIds)
+}
+
+/** Stores the content as a message amid of the app chat aChatId (the quoted mids in its extra) and sends it. */
+private fun IMSdk.sendNewMessage(aChatId: String, amid: String, content: IMMessageContent, quoteIds: List<String>?) {
+    val context = imContext ?: return
+    runOnGlobalIO {
+        val m = Message2.createEmpty()
+        m.amid = amid
+        m.aChatId = aChatId
+        m.content = content
+        if (!quoteIds.isNullOrEmpty()) m.extra = IMMessageExtra().apply { mids = quoteIds }
+        val chatId = MessageReadUtils.buildChatId(aChatId, ChatSetReader.getAccessKey(context))
+        IMMessageSendManager.getInstance().sendMessage(m, chatId, null, this, false, false, null)
+    }
+}
+
+/** Sends a location (address, description, latitude, longitude, map zoom) to the app chat aChatId as the message amid. */
+fun IMSdk.sendLocationMessage(aChatId: String, amid: String, address: String?, desc: String?, lat: String?, lon: String?, zoom: Float?) {
+    runOnGlobalIO {
+        IMMessageSendManager.getInstance().sendLocationMessage(aChatId, amid, address ?: "", desc ?: "", lat ?: "", lon ?: "", zoom, this)
+    }
+}
+
+/** Forwards the stored message mid to the app chat aChatId as its message amid. */
+fun IMSdk.forwardMessage(aChatId: String, amid: String, mid: String) {
+    runOnGlobalIO { IMMessageSendManager.getInstance().sendForwardMessage(aChatId, amid, mid, this) }
+}
+
+/** Forwards each stored message (forwardAmid) to the app chat aChatId as its new message (newAmid). */
+fun IMSdk.forwardMessages(aChatId: String, pairs: List<AmidPair>) {
+    runOnGlobalIO {
+        pairs.forEach { IMMessageSendManager.getInstance().sendForwardMessage(aChatId, it.newAmid, it.forwardAmid, this) }
+    }
+}
+
+/** Sends the text to each of the app chats chatIds, as a new message of the forward traceId in each. */
+fun IMSdk.forwardText(text: String, chatIds: List<String>, traceId: String) {
+    chatIds.forEach { sendTextMessage(it, MessageIdBuilder.nextMessageId(traceId), text, null) }
+}
