@@ -73,8 +73,7 @@ class IMSdk(val application: Application) {
     var delegate: ImDelegate? = null
 
     /** Told (message amid, link id, matched text) when a chat screen's message extra is to be updated; set by the open chat. */
-    var messageExtraListener: ((amid: String, id: String, content: String) -> Unit)? = null
-        private set
+    private var messageExtraListener: ((amid: String, id: String, content: String) -> Unit)? = null
 
     fun setMessageExtraListener(listener: (amid: String, id: String, content: String) -> Unit) {
         messageExtraListener = listener
