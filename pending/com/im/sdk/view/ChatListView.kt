@@ -321,7 +321,7 @@ class ChatListView private constructor(
 
         mChatMessageViewModel?.getMessageListFromBottom(messageId,
             chatId,
-            imSdk.sdkSetting(),
+            imSdk.imContext!!,
             imUiSetting,
             delegate)?.also {
             it.observe(context as LifecycleOwner) { list ->
@@ -337,7 +337,7 @@ class ChatListView private constructor(
         scope.launch {
             val list = mChatMessageViewModel?.getMessageListFromTop2(lastMid = lastMessageId,
                 chatId,
-                imSdk.sdkSetting(),
+                imSdk.imContext!!,
                 imUiSetting,
                 delegate) ?: arrayListOf()
 
@@ -901,7 +901,7 @@ class ChatListView private constructor(
                             it,
                             index,
                             context,
-                            imSdk.getUserProvider(),
+                            imSdk.imContext!!,
                             delegate
                         )
                     }
@@ -1001,7 +1001,7 @@ class ChatListView private constructor(
 
         (context as? LifecycleOwner)?.lifecycle?.a(this)
 
-        me = imSdk.getUserProvider().getCurrentUser() as? ShareMeModel?
+        me = imSdk.imContext!!.currentUser as? ShareMeModel?
         mChatMessageViewModel?.setCurrentChatId(chatId)
 
         if (!imUiSetting.isShowLeftAvatarBySingleChat) {
@@ -1915,7 +1915,7 @@ class ChatListView private constructor(
       showLoading()
       mChatInfoViewModel?.deleteMessages(
         chatId, mutableListOf(messageVo.mid ?: ""),
-        imSdk.messageRepository,
+        imSdk.oss,
         imSdk.imContext!!
       )?.observe(context as LifecycleOwner) {
         hideLoading()
@@ -1939,7 +1939,7 @@ class ChatListView private constructor(
       showLoading()
       mChatInfoViewModel?.retractMessages(
         chatId, mutableListOf(messageVo.mid ?: ""),
-        imSdk.messageRepository,
+        imSdk.oss,
         imSdk.imContext!!
       )?.observe(context as LifecycleOwner) {
         hideLoading()

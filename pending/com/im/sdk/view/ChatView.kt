@@ -323,7 +323,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             val list = mChatMessageViewModel?.loadHistoryMessages(
                 lastMessageId,
                 chatId,
-                imSdk.messageConfig,
+                imSdk.imContext!!,
                 imUiSetting,
                 delegate
             ) ?: ArrayList()
@@ -2287,8 +2287,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     mutableListOf(
                         m.mid ?: ""
                     ),
-                    imSdk.loginUserId(),
-                    imSdk.loginToken()
+                    imSdk.oss,
+                    imSdk.imContext!!
                 )?.observe(context as LifecycleOwner) {
                     hideLoading()
                 }
@@ -2790,7 +2790,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 val rs = chatInfoViewModel.retractMessages(
                     this.chatId,
                     mutableListOf(message.mid ?: ""),
-                    imSdk.token(), imSdk.userId
+                    imSdk.oss, imSdk.imContext!!
                 )
                 if (rs != null) {
                     rs.observe(context as LifecycleOwner) {
