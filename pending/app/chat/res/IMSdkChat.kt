@@ -2,6 +2,7 @@ package app.chat.res
 
 import android.content.Context
 import app.chat.AmidPair
+import app.chat.MessageVo
 import app.chat.model.ImUiSetting
 import app.common.runOnGlobalIO
 import app.group2.Message2
@@ -14,12 +15,49 @@ import com.im.sdk.logic.info.IMMessageExtra
 import com.im.sdk.view.ChatListView
 import im.ids.MessageIdBuilder
 import im.ids.MessageReadUtils
+import im.message.IMMessageManager
 import im.message.IMMessageSendManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import im.message.MessageBrowseLogic
+import java.util.WeakHashMap
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /*
  * The IM client's (IMSdk's) chat members the chat screens call: they hand on to the chat list view
  * and to IMMessageSendManager, which stand outside the build yet; they join IMSdk once those do.
  */
+
+/** What the IM client holds for its chat screens: the preloaded chat's messages and the browse marks. */
+private class ChatState(imSdk: IMSdk) {
+    /** The messages loaded for a chat, published as (chat id, messages). */
+    val chatMessages = MutableStateFlow(Pair("", listOf<MessageVo>()))
+
+    /** The chat whose messages are preloaded ("" when none) and the flow they come on. */
+    var chatKey = Pair("", chatMessages)
+
+    val messageBrowseLogic = MessageBrowseLogic(imSdk)
+}
+
+private val chatStates = WeakHashMap<IMSdk, ChatState>()
+
+private val IMSdk.chatState: ChatState
+    get() = synchronized(chatStates) { chatStates.getOrPut(this) { ChatState(this) } }
+
+/** The messages loaded for a chat, published as (chat id, messages). */
+val IMSdk.chatMessages: MutableStateFlow<Pair<String, List<MessageVo>>>
+    get() = chatState.chatMessages
+
+/** The chat whose messages are preloaded ("" when none) and the flow they come on. */
+var IMSdk.chatKey: Pair<String, MutableStateFlow<Pair<String, List<MessageVo>>>>
+    get() = chatState.chatKey
+    set(value) {
+        chatState.chatKey = value
+    }
+
+/** Marks the messages the user has seen as browsed. */
+internal val IMSdk.messageBrowseLogic: MessageBrowseLogic
+    get() = chatState.messageBrowseLogic
 
 /** The message list of the app chat chatId, for the signed-in user, with the host's settings and delegate. */
 fun IMSdk.createChatListView(chatId: String, context: Context): ChatListView =
@@ -72,4 +110,15 @@ fun IMSdk.forwardMessages(aChatId: String, pairs: List<AmidPair>) {
 /** Sends the text to each of the app chats chatIds, as a new message of the forward traceId in each. */
 fun IMSdk.forwardText(text: String, chatIds: List<String>, traceId: String) {
     chatIds.forEach { sendTextMessage(it, MessageIdBuilder.nextMessageId(traceId), text, null) }
+}
+
+/** Sends the stored message mid (one whose send failed) again, then calls onDone on the main thread. */
+fun IMSdk.retryFailedMessages(mid: String?, onDone: () -> Unit) {
+    val context = imContext ?: return
+    runOnGlobalIO {
+        IMMessageManager.getInstance().queryMessageEntitiesByMids(setOf(mid ?: ""), context).forEach {
+            IMMessageSendManager.getInstance().sendExistMessage(it, im = this)
+        }
+        withContext(Dispatchers.Main) { onDone() }
+    }
 }

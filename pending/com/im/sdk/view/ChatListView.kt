@@ -1,5 +1,9 @@
 package com.im.sdk.view
 
+import app.chat.res.chatKey
+import app.chat.res.chatMessages
+import app.chat.res.messageBrowseLogic
+import app.chat.res.retryFailedMessages
 import chat.ui.MessageAdapter
 import android.annotation.SuppressLint
 import android.content.Context
@@ -1509,7 +1513,7 @@ class ChatListView private constructor(
             }
             // Marking runs on the SDK's own scope, so it is not tied to this view's lifecycle.
             imSdk.scope.launch {
-                imSdk.messageBrowseLogic.markMessagesBrowsedSuspend(mids)
+                imSdk.messageBrowseLogic.markMessagesBrowsedSync(mids)
             }
         }catch (e:Exception){
         }
@@ -2858,7 +2862,7 @@ class ChatListView private constructor(
     private fun retryFailedMessages(chatId: String?) {
         // A null or empty chat id skips the retry entirely.
         if (TextUtils.isEmpty(chatId)) return
-        imSdk.getMessageManager().retryFailedMessages(chatId) {
+        imSdk.retryFailedMessages(chatId) {
             if (mBinding.messageList.canScrollVertically(1)) {
                 // The layout state is saved and restored around the retry so the scroll position
                 // is kept before jumping to the last item.

@@ -1,5 +1,9 @@
 package com.im.sdk.view
 
+import app.chat.res.chatKey
+import app.chat.res.chatMessages
+import app.chat.res.messageBrowseLogic
+import app.chat.res.retryFailedMessages
 import android.content.Context
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -1156,7 +1160,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         } catch (e: Exception) {
             // 首尾可见项不是消息时不更新位置
         }
-        imSdk.getReadManager().markRead(visibleMessageList)
+        imSdk.messageBrowseLogic.markMessagesBrowsed(visibleMessageList)
     }
 
     fun markReceiveMessageBrowsed(messageList: List<MessageVo>?) {
@@ -1173,7 +1177,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     mBinding.messageList.layoutManager?.onRestoreInstanceState(lastVisibleItem)
                     // A message with no mid is passed on as an empty string rather than dropped.
                     val map = it.map { msg -> msg.mid ?: "" }
-                    imSdk.getReadManager().markRead(map)
+                    imSdk.messageBrowseLogic.markMessagesBrowsed(map)
                 }
             }
         }
@@ -1414,7 +1418,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (TextUtils.isEmpty(mid)) {
             return
         }
-        imSdk.messageManager.retryFailedMessages(mid) {
+        imSdk.retryFailedMessages(mid) {
             // canScrollVertically(1) is true when the list is not at the bottom. Only then does it
             // jump to the last item, which is adapter.itemCount - 1.
             if (mBinding.messageList.canScrollVertically(1)) {
@@ -2615,7 +2619,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             popupMenuView?.dismiss()
 
                             ThreadUtils.runOnUiThreadDelayed({
-                                imSdk.getMessageManager().resendMessage(
+                                imSdk.retryFailedMessages(
                                     message.mid,
                                     {}
                                 )

@@ -9,7 +9,9 @@ import app.common.runOnGlobalIO
 import app.im.api.CreateChatApi
 import app.result.Result2
 import com.im.sdk.api.CreateChatRequest
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import app.net.NetService
 import chat.model.AvatarInfo
@@ -78,6 +80,9 @@ class IMSdk(val application: Application) {
     fun setMessageExtraListener(listener: (amid: String, id: String, content: String) -> Unit) {
         messageExtraListener = listener
     }
+
+    /** The scope the IM client's own background work (e.g. marking messages browsed) runs on, apart from any screen. */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** The IM context of the signed-in user, or null while nobody is signed in. */
     val imContext: ImContext? get() = userContext
