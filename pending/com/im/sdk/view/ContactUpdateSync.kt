@@ -18,9 +18,9 @@ class ContactUpdateSync(
         val infoList = if (MessageStatusHelper.MessageReadUtils
                 .isClaimed(view.mConversation?.id)
         ) {
-            IMGroupMemberManager.getInstance().getGroupMembersInfoConvertToUserInfo(view.chatId, userIds.toSet(), view.imSdk.context)
+            IMGroupMemberManager.getInstance().getGroupMembersInfoConvertToUserInfo(view.chatId, userIds.toSet(), view.imSdk.imContext!!)
         } else {
-            IMUserManager.getUserinfoList(userIds, view.imSdk.context)
+            IMUserManager.getUserinfoList(userIds, view.imSdk.imContext!!)
         }
         // Users with a null id are keyed under the empty string, so later entries with a null id
         // overwrite earlier ones.

@@ -11,7 +11,7 @@ internal class UserAvatarLongClickCoroutine(
 ) {
     suspend fun invokeSuspend() {
         val senderUid = message.senderUid
-        val appMainChatSdk = chatView.imSdk.sdkConfig()
+        val appMainChatSdk = chatView.imSdk.imContext!!
         // User lookup runs on the caller's dispatcher; only the title update moves to Main.
         val user = IMUserManager.getUserInfo(senderUid, appMainChatSdk)
         withContext(Dispatchers.Main) {

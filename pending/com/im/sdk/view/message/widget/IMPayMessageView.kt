@@ -34,7 +34,7 @@ internal class IMPayMessageView @JvmOverloads constructor(
             IMPayChatViewModel::class.java
         )
 
-        val shareMe = imContext.getTarget() as? ShareMeModel
+        val shareMe = imContext.currentUser as? ShareMeModel
         val kotlinClient = shareMe?.uid ?: ""
         val content = data.payContent
         val createTime = content?.createTime ?: 0L

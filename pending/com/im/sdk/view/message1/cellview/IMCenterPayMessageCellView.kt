@@ -38,7 +38,7 @@ class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, att
         // The view model is scoped to the hosting context, so every cell in the same screen shares
         // one instance and its user lookups.
         mViewModel = ViewModelProvider(context as ViewModelStoreOwner).get(IMPayChatViewModel::class.java)
-        val account = imContext?.getAccount() as? ShareMeModel
+        val account = imContext?.currentUser as? ShareMeModel
         val uid = account?.uid ?: ""
         val payContent = data.payContent
 
