@@ -229,8 +229,8 @@ class IMChatMessageImpl {
                             val regex: Regex = value.toRegex(IGNORE_CASE)
                             mix = atMix?.replaceMatches(
                                 regex,
-                                handler = MatchLinkHandler(
-                                    imUiSetting,
+                                handler = app.chat2.MatchLinkHandler(
+                                    imUiSetting!!,
                                     callback,
                                     messageVo,
                                     key

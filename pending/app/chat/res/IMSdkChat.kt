@@ -6,6 +6,7 @@ import app.chat.MessageVo
 import app.chat.model.ImUiSetting
 import app.common.runOnGlobalIO
 import app.group2.Message2
+import chat.model.ImageMessageInfo
 import cache.ChatSetReader
 import com.im.sdk.logic.content.AtMessageContentItem
 import com.im.sdk.logic.content.IMAtMessageContent
@@ -86,6 +87,11 @@ private fun IMSdk.sendNewMessage(aChatId: String, amid: String, content: IMMessa
         val chatId = MessageReadUtils.buildChatId(aChatId, ChatSetReader.getAccessKey(context))
         IMMessageSendManager.getInstance().sendMessage(m, chatId, null, this, false, false, null)
     }
+}
+
+/** Sends each image (its message amid, path, whether the original) to the app chat aChatId, without a caption. */
+fun IMSdk.sendImages(aChatId: String, images: List<ImageMessageInfo>) {
+    images.forEach { runOnGlobalIO { sendImageListCoroutine(aChatId, it, "", this) } }
 }
 
 /** Sends a location (address, description, latitude, longitude, map zoom) to the app chat aChatId as the message amid. */

@@ -2,6 +2,7 @@ package com.im.bbchat.activity
 
 import app.chat.res.createChatListView
 import app.chat.res.sendTextMessage
+import app.chat.res.sendImages
 import app.chat.res.sendAtMessage
 import app.chat.res.forwardText
 import app.chat.res.forwardMessages
