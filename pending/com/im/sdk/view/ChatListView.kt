@@ -1,5 +1,9 @@
 package com.im.sdk.view
 
+import app.chat.res.chatKey
+import app.chat.res.chatMessages
+import app.chat.res.messageBrowseLogic
+import app.chat.res.retryFailedMessages
 import chat.ui.MessageAdapter
 import android.annotation.SuppressLint
 import android.content.Context
@@ -322,7 +326,7 @@ class ChatListView private constructor(
 
         mChatMessageViewModel?.getMessageListFromBottom(messageId,
             chatId,
-            imSdk.sdkSetting(),
+            imSdk.imContext!!,
             imUiSetting,
             delegate)?.also {
             it.observe(context as LifecycleOwner) { list ->
@@ -338,7 +342,7 @@ class ChatListView private constructor(
         scope.launch {
             val list = mChatMessageViewModel?.getMessageListFromTop2(lastMid = lastMessageId,
                 chatId,
-                imSdk.sdkSetting(),
+                imSdk.imContext!!,
                 imUiSetting,
                 delegate) ?: arrayListOf()
 
@@ -456,7 +460,7 @@ class ChatListView private constructor(
             // 优先搜索到相关的
             loadSearchMessageList(true)
 
-        } else if (imSdk.preloadChat().first == chatId) {
+        } else if (imSdk.chatKey.first == chatId) {
 
             // 当前有预加载的聊天ID，优先加载
             loadPreloadMessage()
@@ -566,12 +570,12 @@ class ChatListView private constructor(
 
         // Only the chat that owns the preload clears it. Any other id leaves the preloaded data in
         // place.
-        if (clearChatId != imSdk.preloadChat().first) {
+        if (clearChatId != imSdk.chatKey.first) {
             return
         }
         //清除预加载的ChatID
-        imSdk.updatePreloadChat(Pair("", imSdk.chatMessageFlow()))
-        imSdk.chatMessageFlow().value = Pair("", arrayListOf())
+        imSdk.chatKey = Pair("", imSdk.chatMessages)
+        imSdk.chatMessages.value = Pair("", arrayListOf())
 
     }
 
@@ -648,7 +652,7 @@ class ChatListView private constructor(
                 BusinessKeyBuilder.buildBusinessKey(model.mid ?: "", PathEncoder.removeAccountSuffix(filePath))
             val fileConfig = FileDownloadDbManager.getFileDownloads(
                 mutableListOf(businessKey),
-                imSdk.getImContext()
+                imSdk.imContext!!
             )
             val entity = fileConfig.getOrNull(0)
             // With no stored row the state falls back to ProgressState.Default, so an untracked
@@ -902,7 +906,7 @@ class ChatListView private constructor(
                             it,
                             index,
                             context,
-                            imSdk.getUserProvider(),
+                            imSdk.imContext!!,
                             delegate
                         )
                     }
@@ -1002,7 +1006,7 @@ class ChatListView private constructor(
 
         (context as? LifecycleOwner)?.lifecycle?.a(this)
 
-        me = imSdk.getUserProvider().getCurrentUser() as? ShareMeModel?
+        me = imSdk.imContext!!.currentUser as? ShareMeModel?
         mChatMessageViewModel?.setCurrentChatId(chatId)
 
         if (!imUiSetting.isShowLeftAvatarBySingleChat) {
@@ -1219,7 +1223,7 @@ class ChatListView private constructor(
             val messages = mChatMessageViewModel?.getMessageListFromTop2(
                 Long.MAX_VALUE,
                 chatId,
-                imSdk.session(),
+                imSdk.imContext!!,
                 imUiSetting,
                 delegate
             )?: arrayListOf()
@@ -1237,7 +1241,7 @@ class ChatListView private constructor(
         mChatMessageViewModel?.getNoSeeMessageList(
             noSeeMessageId,
             chatId,
-            imSdk.session(),
+            imSdk.imContext!!,
             imUiSetting,
             delegate
         )?.observe(context as LifecycleOwner) {
@@ -1277,14 +1281,14 @@ class ChatListView private constructor(
 
     private fun loadPreloadMessage() {
         scope.launch {
-            imSdk.preloadMessageFlow().collect(PreloadMessageCollector(this@ChatListView))
+            imSdk.chatMessages.collect(PreloadMessageCollector(this@ChatListView))
         }
     }
 
     private fun loadQuoteMsg(mid: String) {
         // The quoted message is checked for deletion first; only a message that still exists is
         // loaded and handed to MessagesLoadedHandler.
-        mChatMessageViewModel?.getQuoteMsgIsDel(mid, imSdk.session())?.observe(context as LifecycleOwner)
+        mChatMessageViewModel?.getQuoteMsgIsDel(mid, imSdk.imContext!!)?.observe(context as LifecycleOwner)
          { isDel ->
             if (isDel) {
                 // 消息已被删除
@@ -1293,7 +1297,7 @@ class ChatListView private constructor(
                 mChatMessageViewModel?.getQuoteMsg(
                     mid,
                     chatId,
-                    imSdk.session(),
+                    imSdk.imContext!!,
                     imUiSetting,
                     delegate
                 )?.observe(
@@ -1308,7 +1312,7 @@ class ChatListView private constructor(
         mChatMessageViewModel?.getSearchMessageList(
             highLightAMid,
             chatId,
-            imSdk.session(),
+            imSdk.imContext!!,
             imUiSetting,
             delegate
         )
@@ -1391,7 +1395,7 @@ class ChatListView private constructor(
                         message,
                         position,
                         context,
-                        imSdk.session(),
+                        imSdk.imContext!!,
                         delegate
                     )
                 }, 150L)
@@ -1510,7 +1514,7 @@ class ChatListView private constructor(
             }
             // Marking runs on the SDK's own scope, so it is not tied to this view's lifecycle.
             imSdk.scope.launch {
-                imSdk.messageBrowseLogic.markMessagesBrowsedSuspend(mids)
+                imSdk.messageBrowseLogic.markMessagesBrowsedSync(mids)
             }
         }catch (e:Exception){
         }
@@ -1734,7 +1738,7 @@ class ChatListView private constructor(
     //initialize the adapter
     val viewClick = initCellViewClick()
     val chatListMsgAdapter = ChatItemBuilder.buildItems(
-      imSdk.conversationRepository,
+      imSdk.imContext!!,
       delegate,
       onUpdateCardMessageContentDelegate, voiceSeekToTouchDelegate, viewClick
     )
@@ -1916,8 +1920,8 @@ class ChatListView private constructor(
       showLoading()
       mChatInfoViewModel?.deleteMessages(
         chatId, mutableListOf(messageVo.mid ?: ""),
-        imSdk.messageRepository,
-        imSdk.conversationRepository
+        imSdk.oss,
+        imSdk.imContext!!
       )?.observe(context as LifecycleOwner) {
         hideLoading()
       }
@@ -1940,8 +1944,8 @@ class ChatListView private constructor(
       showLoading()
       mChatInfoViewModel?.retractMessages(
         chatId, mutableListOf(messageVo.mid ?: ""),
-        imSdk.messageRepository,
-        imSdk.conversationRepository
+        imSdk.oss,
+        imSdk.imContext!!
       )?.observe(context as LifecycleOwner) {
         hideLoading()
       }
@@ -2140,7 +2144,7 @@ class ChatListView private constructor(
     fun jumpToQuoteMsg(amid: String) {
         val normalizedQuoteId = MessageIdNormalizer.normalizeMessageId(
             amid,
-            ChatSetReader.getAccessKey(imSdk.dataSource)
+            ChatSetReader.getAccessKey(imSdk.imContext)
         )
         scrollToQuoteMsg(normalizedQuoteId)
     }
@@ -2171,7 +2175,7 @@ class ChatListView private constructor(
             override fun doInBackground(): Any? {
                 // An empty or missing uid, or a user that is not a ShareMeModel, is treated as an
                 // expired token and reported through imDelegate.
-                if ((imSdk.dataSource.user as? ShareMeModel)?.uid.isNullOrEmpty()) {
+                if ((imSdk.imContext!!.currentUser as? ShareMeModel)?.uid.isNullOrEmpty()) {
                     imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
                     return this
                 }
@@ -2188,7 +2192,7 @@ class ChatListView private constructor(
 
     fun setLastSeeNotShow(isNotShowLastSee: Boolean): ChatListView {
         // 验证用户是否有效
-        if ((imSdk.dataSource.user as? ShareMeModel)?.uid.isNullOrEmpty()) {
+        if ((imSdk.imContext!!.currentUser as? ShareMeModel)?.uid.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
             return this
         }
@@ -2431,7 +2435,7 @@ class ChatListView private constructor(
     }
 
     fun resetChatMessageMultipleSelect(selectCount: Int?) {
-        val id = (imSdk.dataSource.user as? ShareMeModel)?.uid
+        val id = (imSdk.imContext!!.currentUser as? ShareMeModel)?.uid
         if (id.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
             return
@@ -2453,7 +2457,7 @@ class ChatListView private constructor(
 
     fun setBackgroundResId(resId: Int) {
         // 验证用户是否有效
-        if ((imSdk.dataSource.user as? ShareMeModel)?.uid.isNullOrEmpty()) {
+        if ((imSdk.imContext!!.currentUser as? ShareMeModel)?.uid.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
             return
         }
@@ -2467,7 +2471,7 @@ class ChatListView private constructor(
 
     fun setBackgroundColor(color: String) {
         // 验证用户是否有效
-        if ((imSdk.dataSource.user as? ShareMeModel)?.uid.isNullOrEmpty()) {
+        if ((imSdk.imContext!!.currentUser as? ShareMeModel)?.uid.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
             return
         }
@@ -2481,7 +2485,7 @@ class ChatListView private constructor(
     }
 
   fun setShowLongClickMenu(isShowLongClickMenu: Boolean): ChatListView {
-    val any = imSdk.getIMContext().getUser()
+    val any = imSdk.imContext!!.currentUser
     var uid: String? = null
     if (null != any) {
       if (any is ShareMeModel) {
@@ -2502,7 +2506,7 @@ class ChatListView private constructor(
     // setupInitSdk runs before the uid check, so the SDK is prepared even when the user is missing
     // and only initViews is skipped.
     setupInitSdk()
-    val any = imSdk.getIMContext().getUser()
+    val any = imSdk.imContext!!.currentUser
     var uid: String? = null
     if (null != any) {
       if (any is ShareMeModel) {
@@ -2519,7 +2523,7 @@ class ChatListView private constructor(
   override fun showFailed() {
     // Voice playback stops before each cover page so audio does not keep playing behind it.
     mIMVoiceManager.stop()
-    mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)?.setIMContext(imSdk.getIMContext())?.showFailed()
+    mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)?.setIMContext(imSdk.imContext!!)?.showFailed()
     mIMCoverViewStub?.getView()?.let {
       it.visible()
     }
@@ -2534,14 +2538,14 @@ class ChatListView private constructor(
   }
 
   override fun showSuccess() {
-    val any = imSdk.getIMContext().getUser()
+    val any = imSdk.imContext!!.currentUser
     val uid = (any as? ShareMeModel)?.uid ?: ""
     // 之前登录的用户与当前用户不一致时，显示禁止页面
     if (!this.me?.uid.isNullOrEmpty() && this.me?.uid != uid) {
       this.me = null
       mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.showForbid()
     } else {
-      this.me = imSdk.getIMContext().getUser() as? ShareMeModel
+      this.me = imSdk.imContext!!.currentUser as? ShareMeModel
       mIMCoverViewStub?.getView()?.gone()
       // A status of 2 skips initViews, so views already built are not rebuilt on a repeated
       // success.
@@ -2578,7 +2582,7 @@ class ChatListView private constructor(
     }
 
     override suspend fun syncMessages() {
-      IMChatMessageMultipleSelectObserver.SelectionState.filterDb(imSdk.getIMContext())
+      IMChatMessageMultipleSelectObserver.SelectionState.filterDb(imSdk.imContext!!)
     }
 
     override fun getPendingIds(): List<String?> {
@@ -2737,16 +2741,16 @@ class ChatListView private constructor(
         if (context is LifecycleOwner) {
             (context as LifecycleOwner).lifecycle?.let(IMChatMessageMultipleSelectObserver.Companion::register)
         }
-        mChatMessageViewModel?.setChatActive(aChatId, imSdk.getConversationRepository())
+        mChatMessageViewModel?.setChatActive(aChatId, imSdk.imContext!!)
         if (context is LifecycleOwner) {
-            mChatMessageViewModel?.getCurrentConversation(chatId, imSdk.getConversationRepository(), imUiSetting)?.apply {
+            mChatMessageViewModel?.getCurrentConversation(chatId, imSdk.imContext!!, imUiSetting)?.apply {
                 observe(context as LifecycleOwner) { conversation: Conversation? ->
                     mConversation = conversation
                 }
             }
         }
-        mChatMessageViewModel?.refreshGroupInfo(chatId, imSdk.getConversationRepository())
-        mChatMessageViewModel?.refreshMemberIds(chatId, imSdk.getConversationRepository())
+        mChatMessageViewModel?.refreshGroupInfo(chatId, imSdk.imContext!!)
+        mChatMessageViewModel?.refreshMemberIds(chatId, imSdk.imContext!!)
     }
 
     private fun setupInitSdk() {
@@ -2859,7 +2863,7 @@ class ChatListView private constructor(
     private fun retryFailedMessages(chatId: String?) {
         // A null or empty chat id skips the retry entirely.
         if (TextUtils.isEmpty(chatId)) return
-        imSdk.getMessageManager().retryFailedMessages(chatId) {
+        imSdk.retryFailedMessages(chatId) {
             if (mBinding.messageList.canScrollVertically(1)) {
                 // The layout state is saved and restored around the retry so the scroll position
                 // is kept before jumping to the last item.

@@ -1,5 +1,9 @@
 package com.im.sdk.view
 
+import app.chat.res.chatKey
+import app.chat.res.chatMessages
+import app.chat.res.messageBrowseLogic
+import app.chat.res.retryFailedMessages
 import android.content.Context
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -325,7 +329,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             val list = mChatMessageViewModel?.loadHistoryMessages(
                 lastMessageId,
                 chatId,
-                imSdk.messageConfig,
+                imSdk.imContext!!,
                 imUiSetting,
                 delegate
             ) ?: ArrayList()
@@ -377,8 +381,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     private fun checkFromNotificationIfNeed() {
         mBinding.refreshLayout.setOnLoadMoreListener { loadBottomHistoryMessages() }
         //通知栏页面显示判断
-        if (imSdk.currentChat.first == this.chatId) {
-            imSdk.setOnMessageExtraListener { amid: String, id: String, content: String ->
+        if (imSdk.chatKey.first == this.chatId) {
+            imSdk.setMessageExtraListener { amid: String, id: String, content: String ->
                 delegate?.updateMessageExtra(
                     amid,
                     id,
@@ -499,13 +503,13 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     internal fun clearChatMessageFlow(chatId: String) {
         // Only the chat currently registered in imSdk is cleared, so closing another chat leaves
         // the active flow intact.
-        if (chatId != this.imSdk.currentChat.first) {
+        if (chatId != this.imSdk.chatKey.first) {
             return
         }
         // Resetting the key to an empty string means no chat matches in
         // checkFromNotificationIfNeed until one registers again.
-        imSdk.currentChat = Pair("", imSdk.chatMessageFlow)
-        this.imSdk.chatMessageFlow.value = Pair("", ArrayList())
+        imSdk.chatKey = Pair("", imSdk.chatMessages)
+        this.imSdk.chatMessages.value = Pair("", ArrayList())
     }
 
     internal fun clearGuide() {}
@@ -771,7 +775,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
 
-        me = imSdk.getConversationRepository().getCurrentUser() as? ShareMeModel
+        me = imSdk.imContext!!.currentUser as? ShareMeModel
 
         mChatMessageViewModel?.setCurrentChatId(chatId);
 
@@ -932,7 +936,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         val messageListFromBottom = mChatMessageViewModel?.getMessageListFromBottom(
             lastData?.messageId ?: 0L,
             chatId,
-            imSdk.getConversationRepository(),
+            imSdk.imContext!!,
             imUiSetting = imUiSetting,
             delegate
         )
@@ -1008,7 +1012,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             scope.launch {
                 // The first load follows the message stream so later updates keep reaching the
                 // list.
-                imSdk.getMessageStream().collect(MessageListCollector(this@ChatView))
+                imSdk.chatMessages.collect(MessageListCollector(this@ChatView))
             }
         } else {
             loadSearchMessageList(true)
@@ -1158,7 +1162,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         } catch (e: Exception) {
             // 首尾可见项不是消息时不更新位置
         }
-        imSdk.getReadManager().markRead(visibleMessageList)
+        imSdk.messageBrowseLogic.markMessagesBrowsed(visibleMessageList)
     }
 
     fun markReceiveMessageBrowsed(messageList: List<MessageVo>?) {
@@ -1175,7 +1179,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     mBinding.messageList.layoutManager?.onRestoreInstanceState(lastVisibleItem)
                     // A message with no mid is passed on as an empty string rather than dropped.
                     val map = it.map { msg -> msg.mid ?: "" }
-                    imSdk.getReadManager().markRead(map)
+                    imSdk.messageBrowseLogic.markMessagesBrowsed(map)
                 }
             }
         }
@@ -1416,7 +1420,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (TextUtils.isEmpty(mid)) {
             return
         }
-        imSdk.messageManager.retryFailedMessages(mid) {
+        imSdk.retryFailedMessages(mid) {
             // canScrollVertically(1) is true when the list is not at the bottom. Only then does it
             // jump to the last item, which is adapter.itemCount - 1.
             if (mBinding.messageList.canScrollVertically(1)) {
@@ -1603,14 +1607,14 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     private fun setUpParams() {
         (context as? LifecycleOwner)?.lifecycle?.let { IMChatMessageMultipleSelectObserver.register(it) }
         // Marks the chat active under aChatId, while the lookups below use chatId.
-        mChatMessageViewModel?.setChatActive(aChatId, imSdk.sdkId())
+        mChatMessageViewModel?.setChatActive(aChatId, imSdk.imContext!!)
         (context as? LifecycleOwner)?.let { context ->
-            mChatMessageViewModel?.getCurrentConversation(chatId, imSdk.sdkId(), imUiSetting)?.observe(context) { conversation -> 
+            mChatMessageViewModel?.getCurrentConversation(chatId, imSdk.imContext!!, imUiSetting)?.observe(context) { conversation -> 
                 this@ChatView.mConversation = conversation
             }
         }
-        mChatMessageViewModel?.refreshGroupInfo(chatId, imSdk.sdkId())
-        mChatMessageViewModel?.refreshMemberIds(chatId, imSdk.sdkId())
+        mChatMessageViewModel?.refreshGroupInfo(chatId, imSdk.imContext!!)
+        mChatMessageViewModel?.refreshMemberIds(chatId, imSdk.imContext!!)
     }
 
 
@@ -1623,148 +1627,148 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         mBinding.messageList.itemAnimator = null
         val adapterBuilder = MessageAdapter.Builder()
             .addClickableCell(cellViewCreator(LayoutIds.attachmentReceived, {
-                AttachmentMessageCellView(it, mConversation, imSdk.userProvider(), imSdk.imageLoader(), delegate,
-                    mediaPreviewDelegate, imSdk.fileProvider(), imUiSetting)
+                AttachmentMessageCellView(it, mConversation, imSdk.oss, imSdk.imContext!!, delegate,
+                    mediaPreviewDelegate, imSdk.delegate, imUiSetting)
             }, ReceivedAttachmentFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.attachmentSent, {
-                AttachmentMessageCellView(it, mConversation, imSdk.userProvider(), imSdk.imageLoader(), delegate,
-                    mediaPreviewDelegate, imSdk.fileProvider(), imUiSetting)
+                AttachmentMessageCellView(it, mConversation, imSdk.oss, imSdk.imContext!!, delegate,
+                    mediaPreviewDelegate, imSdk.delegate, imUiSetting)
             }, SentAttachmentFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.textReceived, {
-                TextMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), delegate, mediaPreviewDelegate,
-                    imSdk.fileProvider(), imUiSetting)
+                TextMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, delegate, mediaPreviewDelegate,
+                    imSdk.delegate, imUiSetting)
             }, ReceivedTextFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.textSent, {
-                TextMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), delegate, mediaPreviewDelegate,
-                    imSdk.fileProvider(), imUiSetting)
+                TextMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, delegate, mediaPreviewDelegate,
+                    imSdk.delegate, imUiSetting)
             }, SentTextFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.massMessage, {
-                MassMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imUiSetting)
+                MassMessageCellView(it, imSdk.oss, imSdk.imContext!!, imUiSetting)
             }, MassMessageFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.payMessage, {
-                PayMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), imUiSetting)
+                PayMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, imUiSetting)
             }, PayMessageFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.payMessage, {
-                PayMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), imUiSetting)
+                PayMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, imUiSetting)
             }, PendingPayMessageFilter), onCellLongClick)
             .addCell(cellViewCreator(LayoutIds.centerMessage, {
-                IMCenterMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                IMCenterMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     imUiSetting)
             }, CenterMessageFilter))
             .addCell(cellViewCreator(LayoutIds.notification, {
-                NotificationViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), delegate,
+                NotificationViewHolder(it, imSdk.oss, imSdk.imContext!!, delegate,
                     imUiSetting = imUiSetting)
             }, NotificationFilter))
             .addClickableCell(cellViewCreator(LayoutIds.messageReceived, {
-                TextContentMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                TextContentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, ReceivedTextContentFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.messageSent, {
-                TextContentMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                TextContentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, SentTextContentFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.messageReceived, {
-                AtMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                AtMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, ReceivedAtMessageFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.messageSent, {
-                AtMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                AtMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, SentAtMessageFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.mediaReceived, {
-                MediaMessageCellView(it, mConversation, imSdk.imageLoader(), imSdk.userProvider(), delegate,
-                    mediaPreviewDelegate, imSdk.fileProvider(), imUiSetting)
+                MediaMessageCellView(it, mConversation, imSdk.imContext!!, imSdk.oss, delegate,
+                    mediaPreviewDelegate, imSdk.delegate, imUiSetting)
             }, ReceivedMediaFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.mediaSent, {
-                MediaMessageCellView(it, mConversation, imSdk.imageLoader(), imSdk.userProvider(), delegate,
-                    mediaPreviewDelegate, imSdk.fileProvider(), imUiSetting)
+                MediaMessageCellView(it, mConversation, imSdk.imContext!!, imSdk.oss, delegate,
+                    mediaPreviewDelegate, imSdk.delegate, imUiSetting)
             }, SentMediaFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.voiceReceived, {
-                VoiceMessageViewHolder(it, imSdk.imageLoader(), imSdk.userProvider(), imSdk.fileProvider(),
+                VoiceMessageViewHolder(it, imSdk.imContext!!, imSdk.oss, imSdk.delegate,
                     voiceSeekToTouchDelegate, delegate, imUiSetting)
             }, ReceivedVoiceFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.voiceSent, {
-                VoiceMessageViewHolder(it, imSdk.imageLoader(), imSdk.userProvider(), imSdk.fileProvider(),
+                VoiceMessageViewHolder(it, imSdk.imContext!!, imSdk.oss, imSdk.delegate,
                     voiceSeekToTouchDelegate, delegate, imUiSetting)
             }, SentVoiceFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.transferSent, {
-                VirtualCurrencyTransferViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                VirtualCurrencyTransferViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, SentTransferFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.transferReceived, { view ->
-                VirtualCurrencyTransferViewHolder(view, imSdk.userProvider(), imSdk.imageLoader(),
-                    imSdk.fileProvider(), delegate, imUiSetting)
+                VirtualCurrencyTransferViewHolder(view, imSdk.oss, imSdk.imContext!!,
+                    imSdk.delegate, delegate, imUiSetting)
             }, ReceivedTransferFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.redPacketSent, { view ->
-                RedPacketViewHolder(view, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                RedPacketViewHolder(view, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, SentRedPacketFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.redPacketReceived, { view ->
-                RedPacketViewHolder(view, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                RedPacketViewHolder(view, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, ReceivedRedPacketFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.videoReceived, {
-                VideoMessageViewHolder(it, imSdk.imageLoader(), imSdk.userProvider(), imSdk.fileProvider(), delegate,
+                VideoMessageViewHolder(it, imSdk.imContext!!, imSdk.oss, imSdk.delegate, delegate,
                     imUiSetting)
             }, ReceivedVideoFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.videoSent, {
-                VideoMessageViewHolder(it, imSdk.imageLoader(), imSdk.userProvider(), imSdk.fileProvider(), delegate,
+                VideoMessageViewHolder(it, imSdk.imContext!!, imSdk.oss, imSdk.delegate, delegate,
                     imUiSetting)
             }, SentVideoFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.momentSent, {
-                MomentMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                MomentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, SentMomentFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.momentReceived, {
-                MomentMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                MomentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, ReceivedMomentFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.locationSent, {
-                LocationMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                LocationMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, SentLocationFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.locationReceived, {
-                LocationMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                LocationMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, ReceivedLocationFilter), onCellLongClick)
             .addCell(cellViewCreator(LayoutIds.centerMessage, {
-                IMCenterMessageCellView2(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                IMCenterMessageCellView2(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, SecondaryCenterMessageFilter))
             .addCell(cellViewCreator(LayoutIds.centerMessage, {
-                IMCenterMessageCellView(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                IMCenterMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     imUiSetting)
             }, CenterTipFilter))
             .addClickableCell(cellViewCreator(LayoutIds.cardMessage, {
-                CardMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                CardMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting, onUpdateCardMessageContentDelegate)
             }, CardMessageFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.cardReceived, {
-                CardMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                CardMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting, onUpdateCardMessageContentDelegate)
             }, ReceivedCardFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.cardSent, {
-                CardMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                CardMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting, onUpdateCardMessageContentDelegate)
             }, SentCardFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.readCard, {
-                CardMessageViewHolder2(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                CardMessageViewHolder2(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, ReadCardFilter)) { _, _, _, _ -> }
             .addCell(cellViewCreator(LayoutIds.customMessage, {
-                CustomMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                CustomMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, CustomMessageFilter))
             .addClickableCell(cellViewCreator(LayoutIds.meetingMessage, {
-                MeetingMessageHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(), delegate,
+                MeetingMessageHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, MeetingMessageFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.meetingReceived, {
-                MeetingMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                MeetingMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, ReceivedMeetingFilter), onCellLongClick)
             .addClickableCell(cellViewCreator(LayoutIds.meetingSent, {
-                MeetingMessageViewHolder(it, imSdk.userProvider(), imSdk.imageLoader(), imSdk.fileProvider(),
+                MeetingMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, SentMeetingFilter), onCellLongClick)
         adapter = adapterBuilder.build()
@@ -2289,8 +2293,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     mutableListOf(
                         m.mid ?: ""
                     ),
-                    imSdk.loginUserId(),
-                    imSdk.loginToken()
+                    imSdk.oss,
+                    imSdk.imContext!!
                 )?.observe(context as LifecycleOwner) {
                     hideLoading()
                 }
@@ -2617,7 +2621,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             popupMenuView?.dismiss()
 
                             ThreadUtils.runOnUiThreadDelayed({
-                                imSdk.getMessageManager().resendMessage(
+                                imSdk.retryFailedMessages(
                                     message.mid,
                                     {}
                                 )
@@ -2649,7 +2653,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
                 MenuAction.DELETE_FOR_EVERYONE -> {
                     // 判断是否是我的消息
-                    val shareModel = imSdk.getAccountManager().getCurrentUser() as? ShareMeModel
+                    val shareModel = imSdk.imContext!!.currentUser as? ShareMeModel
                     // With no current ShareMeModel user, uid falls back to an empty string and
                     // ownership is decided by isOwnMessage with that value.
                     val uid = shareModel?.uid ?: ""
@@ -2792,7 +2796,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 val rs = chatInfoViewModel.retractMessages(
                     this.chatId,
                     mutableListOf(message.mid ?: ""),
-                    imSdk.token(), imSdk.userId
+                    imSdk.oss, imSdk.imContext!!
                 )
                 if (rs != null) {
                     rs.observe(context as LifecycleOwner) {
@@ -3095,7 +3099,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
     fun getChatListRecyclerView(): RecyclerView {
 
-        val uid: String? = (imSdk.userProvider.getCurrentUser() as? ShareMeModel)?.uid
+        val uid: String? = (imSdk.imContext!!.currentUser as? ShareMeModel)?.uid
 
         // 取不到当前用户 uid 时通知 token 失效
         if (uid.isNullOrEmpty()) {
@@ -3246,7 +3250,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     fun resetChatMessageMultipleSelect(position: Int? = null) {
-        val uid: String? = (imSdk.userProvider.getCurrentUser() as? ShareMeModel)?.uid
+        val uid: String? = (imSdk.imContext!!.currentUser as? ShareMeModel)?.uid
 
         // Without a current uid, selection is left unchanged and only the token-expired error is
         // raised.
@@ -3274,7 +3278,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     fun setBackgroundColor(color: String) {
-        val uid: String? = (imSdk.userProvider.getCurrentUser() as? ShareMeModel)?.uid
+        val uid: String? = (imSdk.imContext!!.currentUser as? ShareMeModel)?.uid
 
         if (uid.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
@@ -3295,7 +3299,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     fun setBackgroundResId(resId: Int) {
-        val uid: String? = (imSdk.userProvider.getCurrentUser() as? ShareMeModel)?.uid
+        val uid: String? = (imSdk.imContext!!.currentUser as? ShareMeModel)?.uid
 
         if (uid.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)

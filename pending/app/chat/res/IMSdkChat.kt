@@ -1,0 +1,130 @@
+package app.chat.res
+
+import android.content.Context
+import app.chat.AmidPair
+import app.chat.MessageVo
+import app.chat.model.ImUiSetting
+import app.common.runOnGlobalIO
+import app.group2.Message2
+import chat.model.ImageMessageInfo
+import cache.ChatSetReader
+import com.im.sdk.logic.content.AtMessageContentItem
+import com.im.sdk.logic.content.IMAtMessageContent
+import com.im.sdk.logic.content.IMMessageContent
+import com.im.sdk.logic.content.IMTextMessageContent
+import com.im.sdk.logic.info.IMMessageExtra
+import com.im.sdk.view.ChatListView
+import im.ids.MessageIdBuilder
+import im.ids.MessageReadUtils
+import im.message.IMMessageManager
+import im.message.IMMessageSendManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import im.message.MessageBrowseLogic
+import java.util.WeakHashMap
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/*
+ * The IM client's (IMSdk's) chat members the chat screens call: they hand on to the chat list view
+ * and to IMMessageSendManager, which stand outside the build yet; they join IMSdk once those do.
+ */
+
+/** What the IM client holds for its chat screens: the preloaded chat's messages and the browse marks. */
+private class ChatState(imSdk: IMSdk) {
+    /** The messages loaded for a chat, published as (chat id, messages). */
+    val chatMessages = MutableStateFlow(Pair("", listOf<MessageVo>()))
+
+    /** The chat whose messages are preloaded ("" when none) and the flow they come on. */
+    var chatKey = Pair("", chatMessages)
+
+    val messageBrowseLogic = MessageBrowseLogic(imSdk)
+}
+
+private val chatStates = WeakHashMap<IMSdk, ChatState>()
+
+private val IMSdk.chatState: ChatState
+    get() = synchronized(chatStates) { chatStates.getOrPut(this) { ChatState(this) } }
+
+/** The messages loaded for a chat, published as (chat id, messages). */
+val IMSdk.chatMessages: MutableStateFlow<Pair<String, List<MessageVo>>>
+    get() = chatState.chatMessages
+
+/** The chat whose messages are preloaded ("" when none) and the flow they come on. */
+var IMSdk.chatKey: Pair<String, MutableStateFlow<Pair<String, List<MessageVo>>>>
+    get() = chatState.chatKey
+    set(value) {
+        chatState.chatKey = value
+    }
+
+/** Marks the messages the user has seen as browsed. */
+internal val IMSdk.messageBrowseLogic: MessageBrowseLogic
+    get() = chatState.messageBrowseLogic
+
+/** The message list of the app chat chatId, for the signed-in user, with the host's settings and delegate. */
+fun IMSdk.createChatListView(chatId: String, context: Context): ChatListView =
+    ChatListView.create(context, this)
+        .createChat(chatId, ChatSetReader.getAccessKey(imContext), null, uiSetting ?: ImUiSetting(), delegate)
+
+/** Sends the text to the app chat aChatId as the message amid, quoting the messages quoteIds. */
+fun IMSdk.sendTextMessage(aChatId: String, amid: String, text: String, quoteIds: List<String>?) {
+    sendNewMessage(aChatId, amid, IMTextMessageContent().apply { this.text = text }, quoteIds)
+}
+
+/** Sends the mentions and text parts to the app chat aChatId as the message amid, quoting quoteIds. */
+fun IMSdk.sendAtMessage(aChatId: String, amid: String, items: List<AtMessageContentItem>, quoteIds: List<String>?) {
+    sendNewMessage(aChatId, amid, IMAtMessageContent().apply { this.items = items }, quoteIds)
+}
+
+/** Stores the content as a message amid of the app chat aChatId (the quoted mids in its extra) and sends it. */
+private fun IMSdk.sendNewMessage(aChatId: String, amid: String, content: IMMessageContent, quoteIds: List<String>?) {
+    val context = imContext ?: return
+    runOnGlobalIO {
+        val m = Message2.createEmpty()
+        m.amid = amid
+        m.aChatId = aChatId
+        m.content = content
+        if (!quoteIds.isNullOrEmpty()) m.extra = IMMessageExtra().apply { mids = quoteIds }
+        val chatId = MessageReadUtils.buildChatId(aChatId, ChatSetReader.getAccessKey(context))
+        IMMessageSendManager.getInstance().sendMessage(m, chatId, null, this, false, false, null)
+    }
+}
+
+/** Sends each image (its message amid, path, whether the original) to the app chat aChatId, without a caption. */
+fun IMSdk.sendImages(aChatId: String, images: List<ImageMessageInfo>) {
+    images.forEach { runOnGlobalIO { sendImageListCoroutine(aChatId, it, "", this) } }
+}
+
+/** Sends a location (address, description, latitude, longitude, map zoom) to the app chat aChatId as the message amid. */
+fun IMSdk.sendLocationMessage(aChatId: String, amid: String, address: String?, desc: String?, lat: String?, lon: String?, zoom: Float?) {
+    runOnGlobalIO {
+        IMMessageSendManager.getInstance().sendLocationMessage(aChatId, amid, address ?: "", desc ?: "", lat ?: "", lon ?: "", zoom, this)
+    }
+}
+
+/** Forwards the stored message mid to the app chat aChatId as its message amid. */
+fun IMSdk.forwardMessage(aChatId: String, amid: String, mid: String) {
+    runOnGlobalIO { IMMessageSendManager.getInstance().sendForwardMessage(aChatId, amid, mid, this) }
+}
+
+/** Forwards each stored message (forwardAmid) to the app chat aChatId as its new message (newAmid). */
+fun IMSdk.forwardMessages(aChatId: String, pairs: List<AmidPair>) {
+    runOnGlobalIO {
+        pairs.forEach { IMMessageSendManager.getInstance().sendForwardMessage(aChatId, it.newAmid, it.forwardAmid, this) }
+    }
+}
+
+/** Sends the text to each of the app chats chatIds, as a new message of the forward traceId in each. */
+fun IMSdk.forwardText(text: String, chatIds: List<String>, traceId: String) {
+    chatIds.forEach { sendTextMessage(it, MessageIdBuilder.nextMessageId(traceId), text, null) }
+}
+
+/** Sends the stored message mid (one whose send failed) again, then calls onDone on the main thread. */
+fun IMSdk.retryFailedMessages(mid: String?, onDone: () -> Unit) {
+    val context = imContext ?: return
+    runOnGlobalIO {
+        IMMessageManager.getInstance().queryMessageEntitiesByMids(setOf(mid ?: ""), context).forEach {
+            IMMessageSendManager.getInstance().sendExistMessage(it, im = this)
+        }
+        withContext(Dispatchers.Main) { onDone() }
+    }
+}
