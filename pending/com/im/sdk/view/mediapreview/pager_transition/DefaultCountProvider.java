@@ -3,6 +3,7 @@ package com.im.sdk.view.mediapreview.pager_transition;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import com.im.sdk.view.mediapreview.model.IMMediaVo;
 import com.im.sdk.view.mediapreview.view.PagerTransitionView;
 
 import kotlin.jvm.functions.Function3;
@@ -17,7 +18,7 @@ final class DefaultCountProvider extends Lambda implements Function3 {
       super(3);
    }
 
-   public final Integer getDefaultCount(PagerTransitionView view, PagerItem item, int position) {
+   public final Integer getDefaultCount(PagerTransitionView view, IMMediaVo item, int position) {
       Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
       Intrinsics.checkNotNullParameter(item, "<anonymous parameter 1>");
       return 1;
@@ -25,6 +26,6 @@ final class DefaultCountProvider extends Lambda implements Function3 {
 
    @Override
    public Object invoke(Object view, Object item, Object position) {
-      return getDefaultCount((PagerTransitionView) view, (PagerItem) item, ((Number) position).intValue());
+      return getDefaultCount((PagerTransitionView) view, (IMMediaVo) item, ((Number) position).intValue());
    }
 }

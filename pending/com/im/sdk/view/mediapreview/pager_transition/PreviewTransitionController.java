@@ -27,7 +27,10 @@ import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
 
-import app.res2.ImageViewExtensionsKt;
+import com.bumptech.glide.Glide;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.im.bbchat.mediapreview.pager_transition.ViewExtensionsKt;
+import com.im.sdk.view.mediapreview.model.IMMediaVo;
 import app.res2.ResourceExtensionsKt;
 
 import androidx.transition.ChangeBounds;
@@ -74,18 +77,18 @@ public final class PreviewTransitionController {
   private Function1<? super ViewTransitionView, ? extends View> previewTargetSelector;
   private Function5<? super ViewTransitionView, ? super IMMatrixLayout, ? super Matrix, ? super RectF, ? super RectF, Unit> dragUpdater;
   private Function5<? super ViewTransitionView, ? super IMMatrixLayout, ? super Matrix, ? super RectF, ? super RectF, Boolean> dragFinishChecker;
-  private Function3<? super PagerTransitionView, ? super PagerItem, ? super Integer, Unit> pageChangeHandler;
+  private Function3<? super PagerTransitionView, ? super IMMediaVo, ? super Integer, Unit> pageChangeHandler;
   private Function1<? super ViewTransitionView, Unit> exitAnimator;
   private Function1<? super ViewTransitionView, Unit> enterStateApplier;
   private Function2<? super ViewTransitionView, ? super Boolean, ? extends TransitionSet> showTransitionFactory;
   private Function1<? super ViewTransitionView, Unit> exitHandler;
   private Function1<? super Integer, String> transitionNameProvider;
   private Function0<String> emptyStringProvider;
-  private Function3<? super PagerTransitionView, ? super PagerItem, ? super Integer, Integer> defaultCountProvider;
-  private Function4<? super PagerTransitionView, ? super PagerItem, ? super Integer, ? super Integer, Integer> fixedIndexProvider;
+  private Function3<? super PagerTransitionView, ? super IMMediaVo, ? super Integer, Integer> defaultCountProvider;
+  private Function4<? super PagerTransitionView, ? super IMMediaVo, ? super Integer, ? super Integer, Integer> fixedIndexProvider;
   private int fixedIndex;
   private int fallbackBackground;
-  private Function2<? super PagerTransitionView, ? super PagerItem, Integer> pageCountProvider;
+  private Function2<? super PagerTransitionView, ? super IMMediaVo, Integer> pageCountProvider;
   private Function1<? super ViewTransitionView, Unit> endStateApplier;
   private Function2<? super ViewTransitionView, ? super Boolean, ? extends TransitionSet> delegateTransitionFactory;
 
@@ -93,7 +96,7 @@ public final class PreviewTransitionController {
     this.defaultBackgroundColor = ResourceExtensionsKt.getColor(ColorRes.BACKGROUND);
     // A square of 20 times the scale per side, centred on the screen, used as the start bounds
     // when no source view bounds are known.
-    this.centerRect = new Rect(ScreenUtils.getWidth() / 2 - (ViewUtils.getScale(this) * 10), ScreenUtils.getHeight() / 2 - (ViewUtils.getScale(this) * 10), ScreenUtils.getWidth() / 2 + (ViewUtils.getScale(this) * 10), ScreenUtils.getHeight() / 2 + (ViewUtils.getScale(this) * 10));
+    this.centerRect = new Rect(ScreenUtils.getScreenWidth() / 2 - (ViewExtensionsKt.getPixelDensity(this) * 10), ScreenUtils.getScreenHeight() / 2 - (ViewExtensionsKt.getPixelDensity(this) * 10), ScreenUtils.getScreenWidth() / 2 + (ViewExtensionsKt.getPixelDensity(this) * 10), ScreenUtils.getScreenHeight() / 2 + (ViewExtensionsKt.getPixelDensity(this) * 10));
     // Right and bottom of -1 make an empty rect with zero-or-less size, standing for "no bounds
     // yet".
     this.emptyRect = new Rect(0, 0, -1, -1);
@@ -135,7 +138,7 @@ public final class PreviewTransitionController {
       @Override
       public Rect invoke() {
         View targetView = previewViewRef != null ? previewViewRef.get() : null;
-        return targetView != null ? ViewUtils.getViewRect(targetView) : null;
+        return targetView != null ? ViewExtensionsKt.getScreenRect(targetView) : null;
       }
     }
     this.boundsProvider = new BoundsProvider();
@@ -171,13 +174,13 @@ public final class PreviewTransitionController {
             View preview = fragment.getPreviewView();
             ImageView imageView = preview instanceof ImageView ? (ImageView) preview : null;
             if (imageView != null) {
-              ImageViewExtensionsKt.loadGif(imageView, mediaPath);
+              Glide.with(imageView).asGif().load(mediaPath).into(imageView);
             }
           } else if (MediaPreview.instance.getPager() instanceof ImageFileMediaPreviewStrategy) {
             View preview = fragment.getPreviewView();
             ImageView imageView = preview instanceof ImageView ? (ImageView) preview : null;
             if (imageView != null) {
-              ViewUtils.loadImage$default(imageView, mediaPath, null, 2, null);
+              Glide.with(imageView).load(mediaPath).into(imageView);
             }
           } else if (previewViewRef != null) {
             // reuse the drawable of the source view as the preview image
@@ -253,7 +256,7 @@ public final class PreviewTransitionController {
         boolean isPager = (fragment instanceof PagerTransitionView) && getPageCount() > 0;
         if (isPager) {
           View current = previewViewRef != null ? previewViewRef.get() : null;
-          targetView = (current == null) ? ((PagerTransitionView) fragment).getRecyclerView$imsdk_android_release() : fragment.getPreviewView();
+          targetView = (current == null) ? ((PagerTransitionView) fragment).getRecyclerView() : fragment.getPreviewView();
         } else {
           targetView = fragment.getPreviewView();
         }
@@ -293,7 +296,7 @@ public final class PreviewTransitionController {
           Rect targetBounds = bounds != null ? bounds : centerRect;
           preview.setTranslationX(targetBounds.left);
           preview.setTranslationY(targetBounds.top);
-          ViewUtils.setSize(preview, targetBounds.width(), targetBounds.height());
+          ViewExtensionsKt.setSize(preview, targetBounds.width(), targetBounds.height());
         }
         return Unit.INSTANCE;
       }
@@ -341,7 +344,7 @@ public final class PreviewTransitionController {
           // drag-finish copy.
           preview.setTranslationX(getCurrentRect().left);
           preview.setTranslationY(getCurrentRect().top);
-          ViewUtils.setSize(preview, getCurrentRect().width(), getCurrentRect().height());
+          ViewExtensionsKt.setSize(preview, getCurrentRect().width(), getCurrentRect().height());
         }
         return Unit.INSTANCE;
       }
@@ -445,7 +448,7 @@ public final class PreviewTransitionController {
           Intrinsics.checkNotNull(colorOverride);
           rootView.setBackgroundColor(colorOverride);
         }
-        fragment.dragValue$imsdk_android_release(progress);
+        fragment.dragValue(progress);
         return Unit.INSTANCE;
       }
     }
@@ -479,13 +482,13 @@ public final class PreviewTransitionController {
         if (shouldFinish) {
           // currentRect takes the dropped bounds so that the hide animation starts where the drag
           // ended.
-          ViewUtils.copyRect(getCurrentRect(), toRect);
+          ViewExtensionsKt.setFromRectF(getCurrentRect(), toRect);
           matrixLayout.resetMatrix();
-          fragment.startFinishAnimation$imsdk_android_release();
-          fragment.doTransitionHide$imsdk_android_release(MediaPreview.instance.isAnimHide());
+          fragment.startFinishAnimation();
+          fragment.doTransitionHide(MediaPreview.instance.isAnimHide());
           return true;
         } else {
-          fragment.dragValue$imsdk_android_release(progress);
+          fragment.dragValue(progress);
           return false;
         }
       }
@@ -494,13 +497,13 @@ public final class PreviewTransitionController {
     this.fixedIndex = LayoutIds.PREVIEW_ITEM;
     this.transitionNameProvider = NullViewProvider.INSTANCE;
     this.emptyStringProvider = EmptyStringProvider.INSTANCE;
-    final class PageChangeHandler extends Lambda<Unit> implements Function3<PagerTransitionView, PagerItem, Integer, Unit> {
+    final class PageChangeHandler extends Lambda<Unit> implements Function3<PagerTransitionView, IMMediaVo, Integer, Unit> {
       PageChangeHandler() {
         super(3);
       }
 
       @Override
-      public Unit invoke(PagerTransitionView fragment, PagerItem item, Integer position) {
+      public Unit invoke(PagerTransitionView fragment, IMMediaVo item, Integer position) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(item, "<anonymous parameter 1>");
         currentIndex = position.intValue();
@@ -527,13 +530,13 @@ public final class PreviewTransitionController {
       }
     }
     this.pageChangeHandler = new PageChangeHandler();
-    final class PageCountProvider extends Lambda<Integer> implements Function2<PagerTransitionView, PagerItem, Integer> {
+    final class PageCountProvider extends Lambda<Integer> implements Function2<PagerTransitionView, IMMediaVo, Integer> {
       PageCountProvider() {
         super(2);
       }
 
       @Override
-      public Integer invoke(PagerTransitionView pagerTransitionView, PagerItem item) {
+      public Integer invoke(PagerTransitionView pagerTransitionView, IMMediaVo item) {
         Intrinsics.checkNotNullParameter(pagerTransitionView, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(item, "<anonymous parameter 1>");
         return getPageCount();
@@ -541,14 +544,14 @@ public final class PreviewTransitionController {
     }
     this.pageCountProvider = new PageCountProvider();
     this.defaultCountProvider = DefaultCountProvider.INSTANCE;
-    final class FixedIndexProvider extends Lambda<Integer> implements Function4<PagerTransitionView, PagerItem, Integer, Integer, Integer> {
+    final class FixedIndexProvider extends Lambda<Integer> implements Function4<PagerTransitionView, IMMediaVo, Integer, Integer, Integer> {
       FixedIndexProvider() {
         super(4);
       }
 
       @Override
       public Integer invoke(PagerTransitionView pagerTransitionView,
-          PagerItem item,
+          IMMediaVo item,
           Integer index,
           Integer count) {
         Intrinsics.checkNotNullParameter(pagerTransitionView, "<anonymous parameter 0>");
@@ -562,7 +565,7 @@ public final class PreviewTransitionController {
   private void applyScaleType(String mediaPath, ImageView imageView) {
     // Does nothing when the path is not an existing file.
     if (FileUtils.isFileExists(mediaPath)) {
-      boolean isLong = TextChecker.isLongPicture(Utils.getApp(), mediaPath);
+      boolean isLong = TextChecker.INSTANCE.isLongPicture(Utils.getApp(), mediaPath);
       if (isLong) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
       } else {

@@ -79,7 +79,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
 
     private var me: ShareMeModel? = null
     private val mutex = Mutex()
-    internal lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private var imLoadingView: IMLoadingView? = null
     private var mIMCoverViewStub: LazyViewStub<IMCoverView>? = null
     private val imSdkInitViewUISetting = IMCoverView.IMCoverUISetting()
@@ -349,10 +349,10 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         // When the transition target is the preview view itself, that view stays shown and the
         // list is hidden by alpha 0; when it is another view and the animation has a duration, the
         // preview is hidden and the list shown at once.
-        if (transitionConfig.transitionViewProvider()(this) == previewView) {
+        if (transitionConfig.previewTargetSelector(this) == previewView) {
             previewView?.visibility = View.VISIBLE
             recyclerView.alpha = 0f
-        } else if (transitionConfig.animDuration() > 0) {
+        } else if (MediaPreview.instance.animDuration > 0) {
             previewView?.visibility =
                 View.GONE
             recyclerView.visibility =
@@ -364,7 +364,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         // Nothing happens until the enter transition has finished, so a data load that completes
         // first does not reveal the list early.
         if (!isTransitionAnimEnd()) return
-        val enterOrExitAnim = transitionConfig.animDuration()
+        val enterOrExitAnim = MediaPreview.instance.animDuration
         // With a zero duration showBtn never runs, so the list keeps the alpha or visibility set
         // in transitionAnimStart.
         if (enterOrExitAnim > 0) {
@@ -525,7 +525,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         }
         (previewView as? PreviewView)?.setHideView(true)
         mAdapter?.onHide()
-        transitionConfig.setBackgroundColor(getResColor(ColorRes.previewBackground))
+        transitionConfig.defaultBackgroundColor = getResColor(ColorRes.previewBackground)
         delegate?.onDrag(1f)
         // The preview image must be set while the list is still laid out, because it is read from
         // the current page's views; the list is hidden and removed only after this.
@@ -703,7 +703,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     fun getBackgroundCurrentColor(): Int? {
-        return transitionConfig.backgroundColor()
+        return transitionConfig.backgroundColorOverride
     }
 
     suspend fun getActionData(): IMMediaMoreActionVo? {
