@@ -119,7 +119,7 @@ class ImMediaPreviewStrategy(
                 // 0 and null both mean "no focus", so the first item stays selected.
                 if (focusMessageId != null && focusMessageId != 0L) {
                     if (message.messageId == focusMessageId) {
-                        this.index = index
+                        this@ImMediaPreviewStrategy.index = index
                     }
                 }
             }

@@ -47,6 +47,13 @@ class IMMessageManager private constructor() {
         return EntityConverter.getInstance().toMessage(entity, context)
     }
 
+    /** The conversation's image and video messages (sub-codes 2 and 4), not deleted, oldest first. */
+    suspend fun getMediaMessages(key: app.conversation.ConversationKey, context: IMSdk.ImContext?): List<Message2> {
+        return DatabaseProvider.get(context).messageDao().queryAllMessagesByChatId(key.getChatPath())
+            .filter { MessageCode.instance.isSubType2(it.type) || MessageCode.instance.isSubType4(it.type) }
+            .map { EntityConverter.getInstance().toMessage(it, context) }
+    }
+
     /** The message with this mid, or an empty message (empty mid) when it is not stored or deleted. */
     suspend fun queryMessageByMid(mid: String?, context: IMSdk.ImContext?): Message2 {
         val entity = DatabaseProvider.get(context).messageDao().queryMessageByMid(mid) ?: return Message2.createEmpty()

@@ -22,7 +22,7 @@ import gn.OperateAdapter
 import chat.adapter.ViewBindingAdapter
 import js.AppDispatchers
 import kotlinx.coroutines.launch
-import ui.recycler.showEmptyView
+import ui.recycler.RecyclerViewStateKt
 import app.chat.res.DrawableIds
 import app.chat.res.LayoutIds
 import app.chat.res.StringIds
@@ -124,7 +124,8 @@ class IMDialogMediaOperate : BottomSheetDialogFragment() {
         // the list stays blank.
         if (adapter is MessageAdapter<*, *>) {
             if (CollectionUtils.isEmpty(data)) {
-                recyclerView.showEmptyView(
+                RecyclerViewStateKt.showEmptyView(
+                    recyclerView,
                     getString(empty),
                     viewType2EmptyIconId,
                     viewType2EmptyId,

@@ -92,10 +92,19 @@ class MediaPreview private constructor() {
     /** Pages run from the last to the first. */
     fun isReverse(): Boolean = reverse
 
+    fun setReverse(reverse: Boolean) {
+        this.reverse = reverse
+    }
+
     /** Whether the preview animates when it closes. */
     fun isAnimHide(): Boolean = animHide
 
     fun showSettingBar(): Boolean = settingBarShown
+
+    /** Whether the preview shows its bar of settings (save, more). */
+    fun setShowSettingBar(show: Boolean) {
+        settingBarShown = show
+    }
 
     fun cutType(): Int = cut
 
