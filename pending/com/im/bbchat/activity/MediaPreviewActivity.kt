@@ -11,6 +11,8 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.im.mediapreview.createMediaPreview
+import com.im.sdk.view.mediapreview.MediaPreview
 
 import callback.TotalSelectCallback
 
@@ -115,9 +117,9 @@ class MediaPreviewActivity : AppCompatActivity() {
         f_2.h(window, getResColor(R.color.text_0D1324))
         f_2.j(window, false)
         strategyVo = intent?.getParcelableExtra("strategyVo")
-        pagerView = IMManager.get().getIMProvider()?.createMediaPreview(this, this, strategyVo) {
-            setBackgroundColor(getResColor(R.color.text_0D1324))
-            setShowSettingBar(true)
+        pagerView = IMManager.getInstance().imClient?.createMediaPreview(this, this, strategyVo) {
+            defaultBackgroundColor = getResColor(R.color.text_0D1324)
+            MediaPreview.instance.setShowSettingBar(true)
         }
         // The root is cleared so the pager view is its only child. If the provider returns no
         // view, the root stays empty.
@@ -140,15 +142,15 @@ class MediaPreviewActivity : AppCompatActivity() {
 
     private fun setPagerDelegate() {
         pagerView?.setPreviewDelegate(object : PagerTransitionView.PreviewDelegate {
-            override fun onToggleBars() {
+            override fun onShowStart() {
                 setBarsVisibility(null)
             }
 
-            override fun onMoreClick() {
+            override fun onShowEnd() {
                 binding.btnMore.performClick()
             }
 
-            override fun onBarsVisibleChange(visible: Boolean?) {
+            override fun onHideViewChanged(visible: Boolean?) {
                 if (visible != null) {
                     setBarsVisibility(if (visible) View.VISIBLE else View.INVISIBLE)
                 } else {
@@ -156,12 +158,12 @@ class MediaPreviewActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onFinishStart() {
+            override fun onFinishAnimationStart() {
                 f_2.i(this@MediaPreviewActivity, true)
                 f_2.g(this@MediaPreviewActivity, getResColor(R.color.color_f7f8))
             }
 
-            override fun onFinished() {
+            override fun onRemoved() {
                 // pagerView is cleared before finish() so the overridden finish() takes the
                 // immediate branch and does not start finishView a second time on a view that has
                 // already played its exit.
@@ -170,20 +172,20 @@ class MediaPreviewActivity : AppCompatActivity() {
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
 
-            override fun onPageChanged(pos: Int, total: Int) {
+            override fun onPageSelected(pos: Int, total: Int) {
                 // Shows the position and total as given, e.g. pos 3 and total 10 give "3/10".
                 binding.tvCount.text = String.format("%s%s%s", pos.toString(), "/", total.toString()) //更新显示当前查看个数：x/len
                 setSaveShow()
                 setOriginShow()
             }
 
-            override fun onDragProgress(progress: Float) {
+            override fun onDrag(progress: Float) {
                 //根据拖动进度更新控件显示和颜色
                 updateBarsByAlpha(progress)
                 pagerView?.let {
                     // While dragging, the pager's current background color is mirrored to the
                     // activity; nothing is applied when the pager has no color.
-                    val colorInt = it.backgroundCurrentColor?.toInt()
+                    val colorInt = it.getBackgroundCurrentColor()?.toInt()
                     if (colorInt != null) {
                         f_2.g(this@MediaPreviewActivity, colorInt)
                     }
@@ -246,12 +248,12 @@ class MediaPreviewActivity : AppCompatActivity() {
     private fun setSaveShow() {
         lifecycleScope.launch(Dispatchers.IO) {
             //更新文件操作信息
-            val mediaMoreActionVo = pagerView?.getActionData<IMMediaMoreActionVo>()
+            val mediaMoreActionVo = pagerView?.getActionData()
             withContext(Dispatchers.Main) {
                 (mediaMoreActionVo?.fileType == MediaFileType.MEDIA_FILE_IMAGE).also {
                     isImage = it
                 }
-                if (isImage && pagerView?.showSettingBar == true) {
+                if (isImage && pagerView?.getShowSettingBar() == true) {
                     binding.imgSave.visible()
                 } else {
                     binding.imgSave.gone()
@@ -262,7 +264,7 @@ class MediaPreviewActivity : AppCompatActivity() {
 
     private fun setOriginShow() {
         lifecycleScope.launch(Dispatchers.IO) {
-            pagerView?.getActionData<IMMediaMoreActionVo>()?.apply {
+            pagerView?.getActionData()?.apply {
                 //更新文件操作信息
                 val currentImgUrl = pagerView?.getCurrentOriginImage()
                 val imageViewId = currentImgUrl.md5()
@@ -310,7 +312,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                                 DownloadTasks.remove(binding.vOriginal.fileObjectId)
                             }
                         })
-                        if (pagerView?.showSettingBar == true) {
+                        if (pagerView?.getShowSettingBar() == true) {
                             binding.vOriginal.visibility = View.VISIBLE
                         } else {
                             binding.vOriginal.visibility = View.GONE
@@ -334,7 +336,7 @@ class MediaPreviewActivity : AppCompatActivity() {
     private fun startDownload() {
         // 数据的读取不放在主线程
         lifecycleScope.launch(Dispatchers.IO) {
-            val messageInfoVo = pagerView?.getActionData<IMMediaMoreActionVo>()
+            val messageInfoVo = pagerView?.getActionData()
             // A deleted message only shows a toast, and it does so from the IO coroutine.
             if (messageInfoVo?.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
                 ToastUtils.showShort(getString(R.string.ass_miss_remind))
@@ -366,7 +368,7 @@ class MediaPreviewActivity : AppCompatActivity() {
     private fun bindClickListeners() {
         binding.btnMore.setOnClickListener(object : MoreButtonClickListener(600L, this) {
             override suspend fun onViewClick(view: View) {
-                val mediaVo = pagerView?.getActionData<IMMediaMoreActionVo>()
+                val mediaVo = pagerView?.getActionData()
                 withContext(Dispatchers.Main) {
                     if (mediaVo != null) {
                         showOperateDialog(mediaVo)
@@ -382,7 +384,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         })
         binding.imgSave.setOnClickListener(object : SaveButtonClickListener(600L, this) {
             override suspend fun onViewClick(view: View) {
-                val mediaVo = pagerView?.getActionData<IMMediaMoreActionVo>()
+                val mediaVo = pagerView?.getActionData()
                 withContext(Dispatchers.Main) {
                     if (mediaVo?.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {
                         ToastUtils.showShort(getString(R.string.ass_miss_remind))
@@ -744,7 +746,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                 // target id and the shared timestamp. So one forward batch gives distinct ids per
                 // target, and repeated forwards differ by time.
                 val newAmid = HashUtils.hash(amid + it + dateTime)
-                IMManager.get().getIMProvider()?.forwardMessages(it, listOf(ForwardMessageVo(newAmid, amid)))
+                IMManager.getInstance().imClient?.forwardMessages(it, listOf(ForwardMessageVo(newAmid, amid)))
             }
         }
 
