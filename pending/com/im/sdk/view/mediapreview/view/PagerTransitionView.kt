@@ -36,8 +36,8 @@ import app.conversation.ShareMeModel
 import mediapreview.adapter.MediaPreviewAdapter
 import imcallback.LoadCompleteListener
 import app.im.dao.MessageDao
-import db.getDatabase
-import errors.IMError
+import database.DatabaseProvider
+import app.chat.model.ExpireReason as IMError
 import chat2.MessageIdsEvent
 import chat2.ReadReceiptEvent
 import chat2.StatusEvent
@@ -50,12 +50,12 @@ import app.message.MessageStatus
 import im.message.BurnMessageLogic
 import im.message.EventCenterRegistry
 import listener.ChatListListener
-import sdkstatus.IMCoverViewHolder
+import listener.SdkInitHandler
 import cache.getShareUserId
 import app.chat.core.OSS
 import coroutine.task.DataBaseManager
 import app.res2.LazyViewStub
-import ui.getResColor
+import app.res2.getColor as getResColor
 import common.gone
 import common.visible
 
@@ -133,12 +133,12 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
      */
     private fun setupInitSdk() {
         initSdkEvent =
-            EventCenterRegistry.bindFriendListener(
+            EventCenterRegistry.INSTANCE.bindFriendListener(
                 context as? LifecycleOwner,
                 object : StatusEvent.StatusListener {
                     override fun onEvent(data: StatusEvent.StatusData?) {
                         data?.run {
-                            IMCoverViewHolder.fromStatus(this.status).dispatch(this@PagerTransitionView)
+                            SdkInitHandler.getHandler(this.status).handle(this@PagerTransitionView)
                         }
                     }
 
@@ -176,14 +176,14 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
             (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
                 val dbList: List<IMMessageEntity> =
                     DataBaseManager.splitArray(intersect.toList()) { subList ->
-                        getDatabase(imContext.dbKey()).singleMessageDao()
-                            .queryMessageListById(subList.toSet()) ?: arrayListOf()
+                        DatabaseProvider.get(imContext).messageDao()
+                            .queryMessagesByMidsIncludeDel(subList) ?: arrayListOf()
                     }
                 withContext(Dispatchers.Main) {
                     dbList.forEach { entity ->
                         previewPathMap[entity.mid]?.run {
                             this.messageSendStatus =
-                                MessageStatus.fromCode(entity.status ?: MessageStatus.Sending.value())
+                                MessageStatus.fromCode(entity.status ?: MessageStatus.Sending.value()) ?: MessageStatus.Sending
                         }
                     }
                     // Any non-null delStatus with its low bit clear fails this test, so only
@@ -524,7 +524,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
             removeAllUpdateListeners()
         }
         (previewView as? PreviewView)?.setHideView(true)
-        mAdapter?.onHide()
+        mAdapter?.clearListeners()
         transitionConfig.defaultBackgroundColor = getResColor(ColorRes.previewBackground)
         delegate?.onDrag(1f)
         // The preview image must be set while the list is still laid out, because it is read from
@@ -565,8 +565,8 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
             // media.
             if (it.isNotEmpty() && me?.token() != data) {
                 me = null
-                mAdapter?.setList(mutableListOf())
-                mIMCoverViewStub?.get()?.run {
+                mAdapter?.setMediaList(mutableListOf())
+                mIMCoverViewStub?.view?.run {
                     val result = this.setUISetting(imSdkInitViewUISetting)
                     result?.showForbid()
                 }
@@ -575,28 +575,28 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
 
         }
         me = imContext.currentUser as? ShareMeModel
-        mIMCoverViewStub?.get()?.gone()
+        mIMCoverViewStub?.view?.gone()
     }
 
     override fun showFailed() {
-        mIMCoverViewStub?.get()?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)
+        mIMCoverViewStub?.view?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)
             ?.setIMContext(imContext)?.showFailed()
-        mIMCoverViewStub?.get()?.visible()
+        mIMCoverViewStub?.view?.visible()
     }
 
     override fun showLogging(tips: String) {
-        mIMCoverViewStub?.get()?.run {
+        mIMCoverViewStub?.view?.run {
             visible()
         }
-        mIMCoverViewStub?.get()?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)
+        mIMCoverViewStub?.view?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)
             ?.setIMContext(imContext)?.showLogging(tips)
     }
 
     override fun showTokenError() {
-        mIMCoverViewStub?.get()?.run {
+        mIMCoverViewStub?.view?.run {
             visible()
         }
-        mIMCoverViewStub?.get()?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)
+        mIMCoverViewStub?.view?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)
             ?.setIMContext(imContext)?.showLogging()
     }
 
@@ -639,7 +639,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         // An empty token blocks the action and reports TOKEN_EXPIRE; saving and downloading the
         // original are blocked the same way.
         if (data.isEmpty()) {
-            imDelegate?.onError(IMError.TOKEN_EXPIRE.msg)
+            imDelegate?.onError(IMError.TOKEN_EXPIRE.message)
             return false
         }
         if (isCanSave) {
@@ -665,7 +665,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     fun startDownOriginImage(): Boolean {
         val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
         if (data.isEmpty()) {
-            imDelegate?.onError(IMError.TOKEN_EXPIRE.msg)
+            imDelegate?.onError(IMError.TOKEN_EXPIRE.message)
             return false
         }
         if (isCanDownOrigin) {
@@ -693,7 +693,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     fun finishView(finishCallback: () -> Unit) {
         val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
         if (data.isEmpty()) {
-            imDelegate?.onError(IMError.TOKEN_EXPIRE.msg)
+            imDelegate?.onError(IMError.TOKEN_EXPIRE.message)
             return
         }
         // The callback is stored before hiding so that noAnimRemoveFragment can call it in place
@@ -709,7 +709,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     suspend fun getActionData(): IMMediaMoreActionVo? {
         val data = getShareUserId(imContext)
         if (data.isEmpty()) {
-            imDelegate?.onError(IMError.TOKEN_EXPIRE.msg)
+            imDelegate?.onError(IMError.TOKEN_EXPIRE.message)
             return null
         }
         val previewData = MediaPreview.instance.pager

@@ -67,6 +67,10 @@ class SubsamplingScaleDragCloseImageView @JvmOverloads constructor(
 
     fun getMaxScale(): Float = maxScale
 
+    /** The decoded picture shown; null until one has loaded. */
+    val bitmap: Bitmap?
+        get() = (drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap
+
     fun setDoubleTapZoomScale(scale: Float) {
         doubleTapZoomScale = scale
         applyScales(false)
