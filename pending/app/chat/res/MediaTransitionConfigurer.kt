@@ -14,6 +14,6 @@ internal object MediaTransitionConfigurer : (PreviewTransitionController) -> Uni
         controller.setPreviewViewProvider(MediaViewProvider)
         // Copies the background colour once, at configure time; later changes to the preview are
         // not picked up.
-        controller.defaultBackgroundColor = MediaPreview.instance.defaultBackgroundColor
+        controller.defaultBackgroundColor = MediaPreview.instance.getBackgroundColor()
     }
 }

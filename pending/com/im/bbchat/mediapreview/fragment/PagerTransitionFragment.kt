@@ -398,7 +398,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
 
         // The save button and bottom bar show only when the item allows saving and saving is
         // enabled.
-        if (hasThumb || !MediaPreview.instance.isSaveEnabled()) {
+        if (hasThumb || !MediaPreview.instance.showSettingBar()) {
             imgSave.visibility = View.INVISIBLE
             layoutBottomBox.visibility = View.INVISIBLE
         } else {

@@ -364,8 +364,8 @@ class PagerTransitionHelper {
      * Falls back to initialPosition and to a count of 0 when there is no page info. A count of 0
      * turns off the pager branches.
      */
-    val currentPosition get() = MediaPreview.instance.pageInfo()?.position() ?: initialPosition
+    val currentPosition get() = MediaPreview.instance.pager?.getCurrentIndex() ?: initialPosition
 
-    val pageCount get() = MediaPreview.instance.pageInfo()?.count() ?: 0
+    val pageCount get() = MediaPreview.instance.pager?.getTotalCount() ?: 0
 
 }

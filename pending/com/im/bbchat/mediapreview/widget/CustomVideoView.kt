@@ -139,7 +139,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     private fun judgeShowPageAllBtn() {
-        if (MediaPreview.instance.isPageAllShown()) {
+        if (MediaPreview.instance.isControllerVisible()) {
             mBinding.playerView.showPageAllBtn()
         } else {
             mBinding.playerView.hideController()
@@ -204,21 +204,21 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     private fun toggleControllerVisibility() {
-        if (MediaPreview.instance.isPageAllShown()) {
+        if (MediaPreview.instance.isControllerVisible()) {
             mBinding.playerView.gonePageAllBtn()
-            MediaPreview.instance.setPageAllShown(false)
+            MediaPreview.instance.setControllerVisible(false)
             ViewUtils.hide(mBinding.bottomBar)
 
         } else {
             mBinding.playerView.showPageAllBtn()
-            MediaPreview.instance.setPageAllShown(true)
+            MediaPreview.instance.setControllerVisible(true)
             // 如果视频文件存在就不显示
             if (!File(videoFullCachePath).exists()) {
                 ViewUtils.show(mBinding.bottomBar)
             }
         }
         delegate?.onTap()
-        delegate?.onVisibilityChanged(MediaPreview.instance.isPageAllShown())
+        delegate?.onVisibilityChanged(MediaPreview.instance.isControllerVisible())
     }
 
     class VideoPlayVo constructor(
@@ -543,7 +543,7 @@ class CustomVideoView @JvmOverloads constructor(
     private fun initView() {
         mVideoPlayVo?.let { vo ->
             ViewUtils.show(mBinding.photoViewPreview)
-            MediaPreview.instance.bindPhotoView(mBinding.photoViewPreview)
+            MediaPreview.instance.attachPreviewView(mBinding.photoViewPreview)
             // When no local big cover exists, the small cover is shown while the big one is
             // downloaded; otherwise the big cover is used directly.
             if (!r_2.H(vo.fileBigCover)) {
@@ -688,7 +688,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     fun gonePageAllBtn() {
-        MediaPreview.instance.setPageAllShown(false)
+        MediaPreview.instance.setControllerVisible(false)
         delegate?.onVisibilityChanged(false)
         ViewUtils.hide(mBinding.bottomBar)
     }
@@ -699,7 +699,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     fun showPageAllBtn() {
-        MediaPreview.instance.setPageAllShown(true)
+        MediaPreview.instance.setControllerVisible(true)
         delegate?.onVisibilityChanged(true)
         // 只有未下载做显示
         if (!File(videoFullCachePath).exists()) {

@@ -558,12 +558,12 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     override fun showSuccess() {
-        val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
-        me?.token()?.let {
+        val data = (imContext.currentUser as? ShareMeModel?)?.uid ?: ""
+        me?.uid?.let {
             // A stored token that differs from the current user's token means another account
             // signed in: the list is cleared and the cover shows the forbid state instead of the
             // media.
-            if (it.isNotEmpty() && me?.token() != data) {
+            if (it.isNotEmpty() && me?.uid != data) {
                 me = null
                 mAdapter?.setMediaList(mutableListOf())
                 mIMCoverViewStub?.view?.run {
@@ -635,7 +635,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
      * return 保存动作是否执行
      */
     fun saveFile(): Boolean {
-        val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
+        val data = (imContext.currentUser as? ShareMeModel?)?.uid ?: ""
         // An empty token blocks the action and reports TOKEN_EXPIRE; saving and downloading the
         // original are blocked the same way.
         if (data.isEmpty()) {
@@ -663,7 +663,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
      * 下载高清原图
      */
     fun startDownOriginImage(): Boolean {
-        val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
+        val data = (imContext.currentUser as? ShareMeModel?)?.uid ?: ""
         if (data.isEmpty()) {
             imDelegate?.onError(IMError.TOKEN_EXPIRE.message)
             return false
@@ -691,7 +691,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     fun finishView(finishCallback: () -> Unit) {
-        val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
+        val data = (imContext.currentUser as? ShareMeModel?)?.uid ?: ""
         if (data.isEmpty()) {
             imDelegate?.onError(IMError.TOKEN_EXPIRE.message)
             return

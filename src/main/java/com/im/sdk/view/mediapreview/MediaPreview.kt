@@ -52,6 +52,23 @@ class MediaPreview private constructor() {
 
     fun sourceView(): View? = sourceViewRef?.get()
 
+    private var previewViewRef: WeakReference<View>? = null
+    private var enterStyle = false
+
+    /** The shown page's preview picture (the close transition starts from it). */
+    fun attachPreviewView(view: View?) {
+        previewViewRef = view?.let { WeakReference(it) }
+    }
+
+    fun previewView(): View? = previewViewRef?.get()
+
+    /** The preview opened with the source view's picture copied in (the enter transition's style). */
+    fun isEnterStyle(): Boolean = enterStyle
+
+    fun setEnterStyle(enterStyle: Boolean) {
+        this.enterStyle = enterStyle
+    }
+
     /** The url or path of the tapped media. */
     fun setUrl(url: String?) {
         this.url = url
@@ -62,6 +79,8 @@ class MediaPreview private constructor() {
     /** Forgets the view, url and pager of the last preview. */
     fun clear() {
         sourceViewRef = null
+        previewViewRef = null
+        enterStyle = false
         url = null
         pager = null
         controllerVisible = true
