@@ -1,7 +1,6 @@
 package com.im.sdk.view.mediapreview.view
 
 import cache.getShareUserId
-import account.getToken
 import android.content.Context
 import android.net.Network
 import android.text.TextUtils
@@ -133,7 +132,7 @@ class DownloadFileView private constructor(
         mIMCoverViewStub = LazyViewStub(findViewById<ViewStub>(R.id.cover_view_stub))
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             val uid = getShareUserId(mimContext)
-            mid = MessageIdNormalizer.INSTANCE.normalizeMessageId(amid, uid)
+            mid = MessageIdNormalizer.normalizeMessageId(amid, uid)
             val anyMessage = IMMessageManager.getInstance().queryMessageByMid(mid, mimContext)
             val messageVo = anyMessage.toMessageVo(mimContext)
             withContext(Dispatchers.Main) {
@@ -568,7 +567,7 @@ class DownloadFileView private constructor(
     }
 
     private fun setupInitSdk() {
-        initSdkEvent = EventCenterRegistry.bindFriendListener(
+        initSdkEvent = EventCenterRegistry.INSTANCE.bindFriendListener(
             context as? LifecycleOwner,
             StatusEvent.StatusListener {
                 val statusData = it ?: return@StatusListener
@@ -582,7 +581,7 @@ class DownloadFileView private constructor(
     }
 
     private fun setupMessageEvent() {
-        messageEvent = MessageDao.getInstanceLazy()
+        messageEvent = MessageDao.instance
             .subscribe(
                 context as? LifecycleOwner,
                 ReadReceiptEvent.ReadReceiptListener {
@@ -625,7 +624,7 @@ class DownloadFileView private constructor(
     }
 
     suspend fun getActionData(): IMMediaMoreActionVo? {
-        val token = getToken(mimContext)
+        val token = getShareUserId(mimContext)
         // An empty token reports TOKEN_EXPIRE to the SDK delegate and yields no action data.
         if (token.isEmpty()) {
             mDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)

@@ -360,7 +360,7 @@ class ImCustomImageView @JvmOverloads constructor(
 
     private fun setupMessageEvent(mid: String, imContext: IMSdk.ImContext?) {
         val lifecycleOwner = context as? LifecycleOwner
-        messageEvent = MessageDao.getInstanceLazy().subscribe(lifecycleOwner,
+        messageEvent = MessageDao.instance.subscribe(lifecycleOwner,
             object : ReadReceiptEvent.ReadReceiptListener {
                 override fun onEvent(ids: ReadReceiptEvent.ReadReceiptData?) {
                     val dataMids: Set<String> = ids?.mids ?: mutableSetOf()
@@ -384,7 +384,7 @@ class ImCustomImageView @JvmOverloads constructor(
         val lifecycleOwner = context as? LifecycleOwner
         val scope = (lifecycleOwner ?: return).lifecycleScope
         scope.launch(Dispatchers.IO) {
-            val queue = imContext?.userDBQueue
+            val queue = imContext?.dbQueue
             val entity = queue?.let { dbQueue ->
                 DatabaseProvider.get(dbQueue)?.messageDao()?.queryMessageByMid(mid)
             }

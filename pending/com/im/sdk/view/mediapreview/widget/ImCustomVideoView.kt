@@ -152,7 +152,7 @@ class ImCustomVideoView @JvmOverloads constructor(
     private fun setupInitSdk(){
         // Subscription is tied to the context's lifecycle only if the context is a LifecycleOwner;
         // otherwise null is passed.
-        initSdkEvent = EventCenterRegistry.bindFriendListener(context as? LifecycleOwner,object : StatusEvent.StatusListener{
+        initSdkEvent = EventCenterRegistry.INSTANCE.bindFriendListener(context as? LifecycleOwner,object : StatusEvent.StatusListener{
             override fun onEvent(data: StatusEvent.StatusData?) {
                 data?:return
                 SdkInitHandler.getHandler(data.status).handle(this@ImCustomVideoView)
@@ -176,7 +176,7 @@ class ImCustomVideoView @JvmOverloads constructor(
         })
     }
     private fun setupMessageEvent(mid: String?,imContext:IMSdk.ImContext) {
-        messageEvent = MessageDao.getInstance().subscribe(context as? LifecycleOwner, object : ReadReceiptEvent.ReadReceiptListener {
+        messageEvent = MessageDao.instance.subscribe(context as? LifecycleOwner, object : ReadReceiptEvent.ReadReceiptListener {
             override fun onEvent(data: ReadReceiptEvent.ReadReceiptData?) {
                 val mids = data?.mids ?: LinkedHashSet()
                 if (mids.isEmpty()) return
@@ -190,9 +190,9 @@ class ImCustomVideoView @JvmOverloads constructor(
         // Gives up quietly if the context is not a LifecycleOwner.
         val scope = (context as? LifecycleOwner)?.lifecycleScope ?: return
         scope.launch(Dispatchers.IO) {
-            val message = imContext?.userDBQueue
+            val message = imContext?.dbQueue
                 ?.let { DatabaseProvider.get(it) }
-                ?.messageDaoQueue
+                ?.messageDao()
                 ?.queryMessageByMid(mid)
             withContext(Dispatchers.Main) {
                 // A null result means the message is gone. That includes having no imContext or
