@@ -39,8 +39,8 @@ import dialog.DownloadConfirmDialog
 import download.DownloadStatusListener
 
 import ext.bindBd
-import ext.getResColor
-import ext.getResString
+import app.res2.getColor as getResColor
+import ext.resString as getResString
 import common.gone
 import ext.md5
 import common.visible
