@@ -745,7 +745,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                 // Each target chat gets its own message id, hashed from the original amid, the
                 // target id and the shared timestamp. So one forward batch gives distinct ids per
                 // target, and repeated forwards differ by time.
-                val newAmid = HashUtils.hash(amid + it + dateTime)
+                val newAmid = HashUtils.md5(amid + it + dateTime)
                 IMManager.getInstance().imClient?.forwardMessages(it, listOf(ForwardMessageVo(newAmid, amid)))
             }
         }
