@@ -2,7 +2,7 @@ package ext
 
 import android.app.Activity
 import androidx.viewbinding.ViewBinding
-import hashing.Md5Util
+import hash.HashUtils
 
 /** Shows this binding's views as [activity]'s content; gives the binding back. */
 fun <T : ViewBinding> T.bindBd(activity: Activity): T {
@@ -10,5 +10,5 @@ fun <T : ViewBinding> T.bindBd(activity: Activity): T {
     return this
 }
 
-/** The MD5 of this text (null as empty), as Md5Util makes it. */
-fun String?.md5(): String = Md5Util.md5(this ?: "")
+/** The MD5 of this text (null as empty), as HashUtils makes it. */
+fun String?.md5(): String = HashUtils.md5(this ?: "")
