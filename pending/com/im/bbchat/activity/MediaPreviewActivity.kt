@@ -460,14 +460,14 @@ class MediaPreviewActivity : AppCompatActivity() {
                                 ToastUtils.showShort(R.string.img_download_tip)
                                 return
                             }
-                            SelectChatsUtils.get().onDestroy()
+                            SelectChatsUtils.getInstance().onDestroy()
                             MediaShareHelper.shareImage(mediaVo.filePath)
                         } else if (mediaVo.fileType == MediaFileType.MEDIA_FILE_VIDEO) {
                             if (!r_2.H(mediaVo.filePath)) {
                                 ToastUtils.showShort(R.string.video_download_tip)
                                 return
                             }
-                            SelectChatsUtils.get().onDestroy()
+                            SelectChatsUtils.getInstance().onDestroy()
                             MediaShareHelper.shareVideo(mediaVo.filePath)
                         }
                         dialog?.dismiss()
@@ -601,7 +601,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         // picker only gets it through the WeakReference. onDestroy clears both.
         forwardCallback = ForwardCallback(amid, dateTime)
         forwardCallbackRef = WeakReference(forwardCallback)
-        SelectChatsUtils.get().build(
+        SelectChatsUtils.getInstance().build(
             "type_forward_message",
             flags = 8
         ).attach(this).setListener(SelectChatsDefaultListener())
