@@ -36,8 +36,8 @@ import app.conversation.ShareMeModel
 import mediapreview.adapter.MediaPreviewAdapter
 import imcallback.LoadCompleteListener
 import app.im.dao.MessageDao
-import db.getDatabase
-import errors.IMError
+import database.DatabaseProvider
+import app.chat.model.ExpireReason as IMError
 import chat2.MessageIdsEvent
 import chat2.ReadReceiptEvent
 import chat2.StatusEvent
@@ -50,12 +50,12 @@ import app.message.MessageStatus
 import im.message.BurnMessageLogic
 import im.message.EventCenterRegistry
 import listener.ChatListListener
-import sdkstatus.IMCoverViewHolder
+import listener.SdkInitHandler
 import cache.getShareUserId
 import app.chat.core.OSS
 import coroutine.task.DataBaseManager
 import app.res2.LazyViewStub
-import ui.getResColor
+import app.res2.getColor as getResColor
 import common.gone
 import common.visible
 
@@ -79,7 +79,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
 
     private var me: ShareMeModel? = null
     private val mutex = Mutex()
-    internal lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private var imLoadingView: IMLoadingView? = null
     private var mIMCoverViewStub: LazyViewStub<IMCoverView>? = null
     private val imSdkInitViewUISetting = IMCoverView.IMCoverUISetting()
@@ -133,12 +133,12 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
      */
     private fun setupInitSdk() {
         initSdkEvent =
-            EventCenterRegistry.bindFriendListener(
+            EventCenterRegistry.INSTANCE.bindFriendListener(
                 context as? LifecycleOwner,
                 object : StatusEvent.StatusListener {
                     override fun onEvent(data: StatusEvent.StatusData?) {
                         data?.run {
-                            IMCoverViewHolder.fromStatus(this.status).dispatch(this@PagerTransitionView)
+                            SdkInitHandler.getHandler(this.status).handle(this@PagerTransitionView)
                         }
                     }
 
@@ -176,14 +176,14 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
             (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
                 val dbList: List<IMMessageEntity> =
                     DataBaseManager.splitArray(intersect.toList()) { subList ->
-                        getDatabase(imContext.dbKey()).singleMessageDao()
-                            .queryMessageListById(subList.toSet()) ?: arrayListOf()
+                        DatabaseProvider.get(imContext).messageDao()
+                            .queryMessagesByMidsIncludeDel(subList) ?: arrayListOf()
                     }
                 withContext(Dispatchers.Main) {
                     dbList.forEach { entity ->
                         previewPathMap[entity.mid]?.run {
                             this.messageSendStatus =
-                                MessageStatus.fromCode(entity.status ?: MessageStatus.Sending.value())
+                                MessageStatus.fromCode(entity.status ?: MessageStatus.Sending.value()) ?: MessageStatus.Sending
                         }
                     }
                     // Any non-null delStatus with its low bit clear fails this test, so only
@@ -349,10 +349,10 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         // When the transition target is the preview view itself, that view stays shown and the
         // list is hidden by alpha 0; when it is another view and the animation has a duration, the
         // preview is hidden and the list shown at once.
-        if (transitionConfig.transitionViewProvider()(this) == previewView) {
+        if (transitionConfig.previewTargetSelector(this) == previewView) {
             previewView?.visibility = View.VISIBLE
             recyclerView.alpha = 0f
-        } else if (transitionConfig.animDuration() > 0) {
+        } else if (MediaPreview.instance.animDuration > 0) {
             previewView?.visibility =
                 View.GONE
             recyclerView.visibility =
@@ -364,7 +364,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         // Nothing happens until the enter transition has finished, so a data load that completes
         // first does not reveal the list early.
         if (!isTransitionAnimEnd()) return
-        val enterOrExitAnim = transitionConfig.animDuration()
+        val enterOrExitAnim = MediaPreview.instance.animDuration
         // With a zero duration showBtn never runs, so the list keeps the alpha or visibility set
         // in transitionAnimStart.
         if (enterOrExitAnim > 0) {
@@ -524,8 +524,8 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
             removeAllUpdateListeners()
         }
         (previewView as? PreviewView)?.setHideView(true)
-        mAdapter?.onHide()
-        transitionConfig.setBackgroundColor(getResColor(ColorRes.previewBackground))
+        mAdapter?.clearListeners()
+        transitionConfig.defaultBackgroundColor = getResColor(ColorRes.previewBackground)
         delegate?.onDrag(1f)
         // The preview image must be set while the list is still laid out, because it is read from
         // the current page's views; the list is hidden and removed only after this.
@@ -558,15 +558,15 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     override fun showSuccess() {
-        val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
-        me?.token()?.let {
+        val data = (imContext.currentUser as? ShareMeModel?)?.uid ?: ""
+        me?.uid?.let {
             // A stored token that differs from the current user's token means another account
             // signed in: the list is cleared and the cover shows the forbid state instead of the
             // media.
-            if (it.isNotEmpty() && me?.token() != data) {
+            if (it.isNotEmpty() && me?.uid != data) {
                 me = null
-                mAdapter?.setList(mutableListOf())
-                mIMCoverViewStub?.get()?.run {
+                mAdapter?.setMediaList(mutableListOf())
+                mIMCoverViewStub?.view?.run {
                     val result = this.setUISetting(imSdkInitViewUISetting)
                     result?.showForbid()
                 }
@@ -575,28 +575,28 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
 
         }
         me = imContext.currentUser as? ShareMeModel
-        mIMCoverViewStub?.get()?.gone()
+        mIMCoverViewStub?.view?.gone()
     }
 
     override fun showFailed() {
-        mIMCoverViewStub?.get()?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)
+        mIMCoverViewStub?.view?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)
             ?.setIMContext(imContext)?.showFailed()
-        mIMCoverViewStub?.get()?.visible()
+        mIMCoverViewStub?.view?.visible()
     }
 
     override fun showLogging(tips: String) {
-        mIMCoverViewStub?.get()?.run {
+        mIMCoverViewStub?.view?.run {
             visible()
         }
-        mIMCoverViewStub?.get()?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)
+        mIMCoverViewStub?.view?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)
             ?.setIMContext(imContext)?.showLogging(tips)
     }
 
     override fun showTokenError() {
-        mIMCoverViewStub?.get()?.run {
+        mIMCoverViewStub?.view?.run {
             visible()
         }
-        mIMCoverViewStub?.get()?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)
+        mIMCoverViewStub?.view?.setUISetting(imSdkInitViewUISetting)?.setDelegate(imDelegate)
             ?.setIMContext(imContext)?.showLogging()
     }
 
@@ -635,11 +635,11 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
      * return 保存动作是否执行
      */
     fun saveFile(): Boolean {
-        val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
+        val data = (imContext.currentUser as? ShareMeModel?)?.uid ?: ""
         // An empty token blocks the action and reports TOKEN_EXPIRE; saving and downloading the
         // original are blocked the same way.
         if (data.isEmpty()) {
-            imDelegate?.onError(IMError.TOKEN_EXPIRE.msg)
+            imDelegate?.onError(IMError.TOKEN_EXPIRE.message)
             return false
         }
         if (isCanSave) {
@@ -663,9 +663,9 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
      * 下载高清原图
      */
     fun startDownOriginImage(): Boolean {
-        val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
+        val data = (imContext.currentUser as? ShareMeModel?)?.uid ?: ""
         if (data.isEmpty()) {
-            imDelegate?.onError(IMError.TOKEN_EXPIRE.msg)
+            imDelegate?.onError(IMError.TOKEN_EXPIRE.message)
             return false
         }
         if (isCanDownOrigin) {
@@ -691,9 +691,9 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     fun finishView(finishCallback: () -> Unit) {
-        val data = (imContext.currentUser as? ShareMeModel?)?.token() ?: ""
+        val data = (imContext.currentUser as? ShareMeModel?)?.uid ?: ""
         if (data.isEmpty()) {
-            imDelegate?.onError(IMError.TOKEN_EXPIRE.msg)
+            imDelegate?.onError(IMError.TOKEN_EXPIRE.message)
             return
         }
         // The callback is stored before hiding so that noAnimRemoveFragment can call it in place
@@ -703,13 +703,13 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
     }
 
     fun getBackgroundCurrentColor(): Int? {
-        return transitionConfig.backgroundColor()
+        return transitionConfig.backgroundColorOverride
     }
 
     suspend fun getActionData(): IMMediaMoreActionVo? {
         val data = getShareUserId(imContext)
         if (data.isEmpty()) {
-            imDelegate?.onError(IMError.TOKEN_EXPIRE.msg)
+            imDelegate?.onError(IMError.TOKEN_EXPIRE.message)
             return null
         }
         val previewData = MediaPreview.instance.pager

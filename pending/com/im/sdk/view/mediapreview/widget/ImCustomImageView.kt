@@ -384,7 +384,7 @@ class ImCustomImageView @JvmOverloads constructor(
         val lifecycleOwner = context as? LifecycleOwner
         val scope = (lifecycleOwner ?: return).lifecycleScope
         scope.launch(Dispatchers.IO) {
-            val queue = imContext?.userDBQueue
+            val queue = imContext?.dbQueue
             val entity = queue?.let { dbQueue ->
                 DatabaseProvider.get(dbQueue)?.messageDao()?.queryMessageByMid(mid)
             }
