@@ -2,6 +2,7 @@ package app.chat
 
 import app.chat.res.IMSdk
 import app.conversation.ConversationEntity
+import app.group2.GroupInfo
 
 /**
  * One row of the conversation list: a stored conversation with its mute and pin state and the
@@ -25,6 +26,14 @@ class Conversation(
     /** Whether the chat holds a message that mentions the user (the list's "update_at" update). */
     var isUpdateAt: Boolean = false
 
+    /** The other user of a two-person chat (empty for a group chat). */
+    var uid: String? = null
+
+    /** The row's last-message text as stored, and the text the row shows for it (sender prefix, draft mark). */
+    var summary: CharSequence? = null
+
+    var displayContent: CharSequence? = null
+
     /** Pinned conversations sort by the time they were pinned; others have 0. */
     fun getPrimarySortTime(): Long = pinTime
 
@@ -43,4 +52,19 @@ fun ConversationEntity.toConversation(imContext: IMSdk.ImContext): Conversation 
 )
 
 fun List<ConversationEntity>.toConversationList(imContext: IMSdk.ImContext): List<Conversation> =
+    map { it.toConversation(imContext) }
+
+/** A conversation row built from the combined list entry (`ConversationApiManager.getConversationList`). */
+fun GroupInfo.toConversation(imContext: IMSdk.ImContext): Conversation = Conversation(
+    chatId = chatId,
+    aChatId = aChatId,
+    type = level,
+    name = notice,
+    isMute = muteFlag == true,
+    pinTime = lastActive,
+    timeStamp = joinTime,
+).also { it.uid = uid; it.summary = introduce; it.isUpdateAt = showIntro }
+
+@JvmName("groupInfosToConversationList")
+fun List<GroupInfo>.toConversationList(imContext: IMSdk.ImContext): List<Conversation> =
     map { it.toConversation(imContext) }

@@ -62,7 +62,7 @@ class IMItemFolderView : ConstraintLayout
                 // both fields.
                 val conversation = ConversationRepository.queryConversation(chatId, imContext1)
                 mConversation?.marker = conversation?.marker
-                mConversation?.subName = conversation?.subName
+                mConversation?.subtitle = conversation?.subtitle
                 withContext(Dispatchers.Main) {
                     setMarker(mConversation)
                     setSubName(mConversation)
@@ -137,7 +137,7 @@ class IMItemFolderView : ConstraintLayout
     }
     fun setSubName(conversation: Conversation?)
     {
-        val content = conversation?.subName
+        val content = conversation?.subtitle
         if (content.isNullOrEmpty())
         {
             ViewUtils.hide(mBinding.tvFolderSubName)
@@ -145,7 +145,7 @@ class IMItemFolderView : ConstraintLayout
         else
         {
             ViewUtils.show(mBinding.tvFolderSubName)
-            mBinding.tvFolderSubName.setText(conversation?.subName.toString())
+            mBinding.tvFolderSubName.setText(conversation?.subtitle.toString())
         }
     }
     // Only shows the text; the held conversation's subName is not updated.

@@ -84,7 +84,7 @@ class SetMessageContentCoroutine(
         val money = ThemeManager.getInstance().theme.nameColor
         // Only group chats with a non-system sender get a "name:" prefix in the sender's theme
         // colour, spaced 4dp from the text.
-        if (MessageReadUtils.isGroupType(conversation?.chatType) && !message.isSystemSender()) {
+        if (MessageReadUtils.isGroupType(conversation?.type) && !message.isSystemSender()) {
             val senderUid: String? = conversation?.lastMessage?.senderUid
             val shareUserId = getShareUserId(imContext)
             // The last message is the current user's, so the localized self name is shown instead
@@ -127,7 +127,7 @@ class SetMessageContentCoroutine(
 
                 // Missing target or sender ids are passed as empty strings rather than skipping
                 // the lookup.
-                var member_ = IMGroupMemberManager.getInstance().getGroupMemberInfo(conversation?.targetId
+                var member_ = IMGroupMemberManager.getInstance().getGroupMemberInfo(conversation?.chatId
                     ?: "", conversation?.lastMessage?.senderUid ?: "", imContext)
                 // Launched separately, so the delegate may be notified before or after the name
                 // and content below are updated.
