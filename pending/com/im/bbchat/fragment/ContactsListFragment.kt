@@ -206,7 +206,8 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         val c = adapter.data[position]
         // Only section heads get a title. A head with no first letter gets "", and other rows get
         // null, so no header is drawn for them.
-        return if (c.isSectionHead()) c.getQuickChar() ?: "" else null
+        val isSectionHead = position == 0 || adapter.data[position - 1].getQuickChar() != c.getQuickChar()
+        return if (isSectionHead) c.getQuickChar() ?: "" else null
     }
 
     override fun onResume() {

@@ -519,7 +519,7 @@ class ConversationView(
                     })
     }
 
-    private fun showConversations(list: MutableList<Conversation>?) {
+    internal fun showConversations(list: MutableList<Conversation>?) {
 
         FileLogger.getInstance()
             .debug(TAG, "showConversations() called with: result size  = ${list?.size} is main ${ThreadUtils.isMainThread()}")
