@@ -594,7 +594,7 @@ object ConversationApiManager {
         chatIds: List<String>,
         context: IMSdk.ImContext
     ) {
-        withContext(coroutineContext, GroupIncrementalUpdate(chatIds, context))
+        withContext(coroutineContext) { GroupIncrementalUpdate(chatIds.toMutableList(), context)() }
     }
 
     suspend fun refreshGroupList(

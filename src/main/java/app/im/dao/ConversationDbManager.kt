@@ -54,7 +54,7 @@ object ConversationDbManager {
     }
 
     suspend fun queryConversations(
-        chatIds: MutableSet<String>?,
+        chatIds: Set<String>?,
         context: IMSdk.ImContext?
     ): List<ConversationEntity> {
         // A null set becomes an empty list, so the query runs with no ids instead of failing.
@@ -82,7 +82,7 @@ object ConversationDbManager {
     }
 
     suspend fun queryRawConversations(
-        chatIds: MutableSet<String>?,
+        chatIds: Set<String>?,
         context: IMSdk.ImContext?
     ): List<ConversationEntity> {
         val needQueryChatIds = chatIds?.q0() ?: ArrayList()
