@@ -42,6 +42,7 @@ import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import com.im.bbchat.widget.AppBarStateChangeListener
 import com.im.sdk.view.ConversationView
 import com.im.sdk.view.IMConversationViewModel
+import com.im.sdk.view.createView
 import chat.network.NetworkEventAdapter
 import callback.SyncCallback
 import chat.ChatTarget
@@ -392,10 +393,10 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                 openChat(aChatId)
             }
 
-            override fun onConversationsRemoved(aChatIds: List<String>) {
+            override fun onConversationsChanged(aChatIds: List<String>) {
             }
 
-            override fun onConversationsAdded(aChatIds: List<String>) {
+            override fun showMarkerAndSubTitle(aChatIds: List<String>) {
             }
 
             // Group chats get the sub logo only for the single id g_bbchat; every other group gets

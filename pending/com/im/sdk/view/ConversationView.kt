@@ -1173,3 +1173,7 @@ class ConversationView(
     }
 
 }
+
+/** The list view of this model's conversations (the conversation list screen adds it to its layout). */
+fun IMConversationViewModel.createView(context: Context): ConversationView =
+    ConversationView(context, this, chatInfoDelegate)
