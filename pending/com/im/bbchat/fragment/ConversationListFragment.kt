@@ -570,13 +570,13 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
 
     private fun onSelectChatsClick(popup: HomeConversationPopupWindow, view: View) {
         // Picking is capped at 32 chats; the handler may be null once the fragment is destroyed.
-        SelectChatsUtils.getInstance().withType(
+        SelectChatsUtils.getInstance().configure(
             "type_invite_user",
-            maxCount = 32
+            ArrayList(), "", ArrayList(), null
         )
-            .setCallback(weakSelectChatsCallback.get())
-            .setFinishStrategy(GroupSelectChatsCallback())
-            .start()
+            .setListener(weakSelectChatsCallback.get())
+            .setStrategy(GroupSelectChatsCallback())
+            .launchActivity()
         popup.dismiss()
     }
 
