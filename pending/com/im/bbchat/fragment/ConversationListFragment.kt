@@ -106,7 +106,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
             lifecycleScope.launch(Dispatchers.IO) {
                 // The group name is built on the IO dispatcher, before the size check, so both
                 // branches below can use it.
-                val groupName = GroupManager.getInstance().buildGroupName(LoginManager.getUid(), targetIds)
+                val groupName = GroupManager.getInstance().generateGroupName(LoginManager.getUid(), targetIds)
                 // With fewer than two targets no server request is made; the first picked chat id
                 // is reused as the group id, falling back to an empty string when it has no chat
                 // id.
@@ -117,7 +117,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                 }
                 // Two or more targets need a group id from the server first; on failure loading is
                 // hidden and a toast shown on the main thread, since this block runs on IO.
-                val result = GroupManager.getInstance().requestCreateGroup(LoginManager.getUid(), targetIds)
+                val result = GroupManager.getInstance().createGroup(LoginManager.getUid(), targetIds)
                 if (result is Result2.Success<*>) {
                     createGroup(result.value as String, groupName, targetIds)
                 } else {
@@ -605,13 +605,13 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
     private fun createGroup(groupName: String, topic: String, userIds: List<String>) {
         val im = IMManager.getInstance()
         val imClient = im.imClient
-        imClient?.createGroupChat(groupName, topic, userIds, object : IMSdk.GroupCallback() {
+        imClient?.createChat(groupName, topic, userIds, object : IMSdk.ChatCallback {
             override fun onSuccess() {
                 hideLoading()
                 openChatActivity(groupName)
             }
 
-            override fun onError(code: Int?, error: String?) {
+            override fun onFailure(code: Int?, error: String?) {
                 hideLoading()
             }
         })
