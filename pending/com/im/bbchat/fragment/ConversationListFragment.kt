@@ -196,7 +196,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
             withContext(Dispatchers.Main) {
                 if (isConnected) {
                     topState = IdleState(this@ConversationListFragment)
-                    val status = IMManager.getInstance().getSyncState()
+                    val status = IMManager.getInstance().connectionStatus
                     Log.d(
                         "NetworkCallbackImpl",
                         "onSyncStateChange() 111111111111 called with: currentTopState = $topState status = $status"
