@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media.MediaInfo
 import app.chat.core.OSS
-import repository.ConversationRepository
+import im.message.ConversationRepository
 import app.chat.res.DrawableIds
 import app.chat.res.IMSdk.ImContext
 import app.chat.model.ImUiSetting
@@ -60,9 +60,9 @@ class IMItemFolderView : ConstraintLayout
                 // Runs on the IO dispatcher; only marker and subName are copied onto the held
                 // conversation, and the views are touched back on Main. A null query result clears
                 // both fields.
-                val conversation = ConversationRepository.queryConversation(chatId, imContext1)
+                val conversation = ConversationRepository.getConversation(chatId ?: "", imContext1)
                 mConversation?.marker = conversation?.marker
-                mConversation?.subtitle = conversation?.subtitle
+                mConversation?.subtitle = conversation?.subName
                 withContext(Dispatchers.Main) {
                     setMarker(mConversation)
                     setSubName(mConversation)
