@@ -8,5 +8,5 @@ package com.im.sdk.view
  */
 suspend fun ConversationView.showConversations() {
     // Passes the view's own datas, so whatever the view currently holds is shown.
-    showConversations(datas)
+    showConversations(datas.toMutableList())
 }
