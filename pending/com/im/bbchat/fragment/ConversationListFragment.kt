@@ -42,6 +42,7 @@ import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import com.im.bbchat.widget.AppBarStateChangeListener
 import com.im.sdk.view.ConversationView
 import com.im.sdk.view.IMConversationViewModel
+import com.im.sdk.view.createView
 import chat.network.NetworkEventAdapter
 import callback.SyncCallback
 import chat.ChatTarget
@@ -105,7 +106,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
             lifecycleScope.launch(Dispatchers.IO) {
                 // The group name is built on the IO dispatcher, before the size check, so both
                 // branches below can use it.
-                val groupName = GroupManager.getInstance().buildGroupName(LoginManager.getUid(), targetIds)
+                val groupName = GroupManager.getInstance().generateGroupName(LoginManager.getUid(), targetIds)
                 // With fewer than two targets no server request is made; the first picked chat id
                 // is reused as the group id, falling back to an empty string when it has no chat
                 // id.
@@ -116,7 +117,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                 }
                 // Two or more targets need a group id from the server first; on failure loading is
                 // hidden and a toast shown on the main thread, since this block runs on IO.
-                val result = GroupManager.getInstance().requestCreateGroup(LoginManager.getUid(), targetIds)
+                val result = GroupManager.getInstance().createGroup(LoginManager.getUid(), targetIds)
                 if (result is Result2.Success<*>) {
                     createGroup(result.value as String, groupName, targetIds)
                 } else {
@@ -195,7 +196,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
             withContext(Dispatchers.Main) {
                 if (isConnected) {
                     topState = IdleState(this@ConversationListFragment)
-                    val status = IMManager.getInstance().getSyncState()
+                    val status = IMManager.getInstance().connectionStatus
                     Log.d(
                         "NetworkCallbackImpl",
                         "onSyncStateChange() 111111111111 called with: currentTopState = $topState status = $status"
@@ -392,10 +393,10 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                 openChat(aChatId)
             }
 
-            override fun onConversationsRemoved(aChatIds: List<String>) {
+            override fun onConversationsChanged(aChatIds: List<String>) {
             }
 
-            override fun onConversationsAdded(aChatIds: List<String>) {
+            override fun showMarkerAndSubTitle(aChatIds: List<String>) {
             }
 
             // Group chats get the sub logo only for the single id g_bbchat; every other group gets
@@ -569,13 +570,13 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
 
     private fun onSelectChatsClick(popup: HomeConversationPopupWindow, view: View) {
         // Picking is capped at 32 chats; the handler may be null once the fragment is destroyed.
-        SelectChatsUtils.getInstance().withType(
+        SelectChatsUtils.getInstance().configure(
             "type_invite_user",
-            maxCount = 32
+            ArrayList(), "", ArrayList(), null
         )
-            .setCallback(weakSelectChatsCallback.get())
-            .setFinishStrategy(GroupSelectChatsCallback())
-            .start()
+            .setListener(weakSelectChatsCallback.get())
+            .setStrategy(GroupSelectChatsCallback())
+            .launchActivity()
         popup.dismiss()
     }
 
@@ -604,13 +605,13 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
     private fun createGroup(groupName: String, topic: String, userIds: List<String>) {
         val im = IMManager.getInstance()
         val imClient = im.imClient
-        imClient?.createGroupChat(groupName, topic, userIds, object : IMSdk.GroupCallback() {
+        imClient?.createChat(groupName, topic, userIds, object : IMSdk.ChatCallback {
             override fun onSuccess() {
                 hideLoading()
                 openChatActivity(groupName)
             }
 
-            override fun onError(code: Int?, error: String?) {
+            override fun onFailure(code: Int?, error: String?) {
                 hideLoading()
             }
         })

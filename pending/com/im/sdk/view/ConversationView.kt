@@ -519,7 +519,7 @@ class ConversationView(
                     })
     }
 
-    private fun showConversations(list: MutableList<Conversation>?) {
+    internal fun showConversations(list: MutableList<Conversation>?) {
 
         FileLogger.getInstance()
             .debug(TAG, "showConversations() called with: result size  = ${list?.size} is main ${ThreadUtils.isMainThread()}")
@@ -1173,3 +1173,7 @@ class ConversationView(
     }
 
 }
+
+/** The list view of this model's conversations (the conversation list screen adds it to its layout). */
+fun IMConversationViewModel.createView(context: Context): ConversationView =
+    ConversationView(context, this, chatInfoDelegate)
