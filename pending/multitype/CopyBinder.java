@@ -70,7 +70,7 @@ public final class CopyBinder extends QuickViewBindingItemBinder<SingleChatItem,
         // Copies only non-blank summary text and confirms with a toast.
         if (!is.m_2.u(data.getSummary())) {
             ClipboardUtils.copyText(data.getSummary());
-            ColorHelper.showToast(ResourceUtils.getString(R.string.copied));
+            ColorHelper.showShortToast(ResourceUtils.getString(R.string.copied));
         }
         // The return value comes from the default long-click handling.
         return super.onChildLongClick(holder, view, data, position);

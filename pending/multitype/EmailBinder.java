@@ -99,7 +99,7 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
         // Copies only non-blank summary text and confirms with a toast.
         if (!is.m_2.u(data.getSummary())) {
             ClipboardUtils.copyText(data.getSummary());
-            ColorHelper.showToast(ResourceUtils.getString(R.string.copied));
+            ColorHelper.showShortToast(ResourceUtils.getString(R.string.copied));
         }
         return super.onChildLongClick(holder, view, data, position);
     }

@@ -66,7 +66,7 @@ public final class TagBinder extends QuickViewBindingItemBinder<GroupChatItem, U
         // Copies only non-blank text, then defers to the default long-click result.
         if (!is.m_2.u(data.getSummary())) {
             ClipboardUtils.copyText(data.getSummary());
-            ColorHelper.showToast(ResourceUtils.getString(R.string.copied));
+            ColorHelper.showShortToast(ResourceUtils.getString(R.string.copied));
         }
         return super.onChildLongClick(holder, view, data, position);
     }

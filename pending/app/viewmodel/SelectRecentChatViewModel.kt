@@ -63,7 +63,7 @@ class SelectRecentChatViewModel (application: Application) : AndroidViewModel(ap
             if(selectUids.size >= max&&checkCount)
             {
                 var tip= StringUtils.getString(R.string.forward_max_tip,max)
-                ColorHelper.showToast(tip)
+                ColorHelper.showShortToast(tip)
                 return
             }
             // The event carries the size before the change as count and the size after it as

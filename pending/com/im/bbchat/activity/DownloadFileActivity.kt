@@ -13,8 +13,9 @@ import com.im.bbchat.manager.IMManager
 import com.im.sdk.view.mediapreview.view.DownloadFileView
 import com.im.sdk.view.vo.IMMediaMoreActionVo
 import com.im.sdk.view.vo.StrategyVo
-import common.bindContent
-import common.setup
+import app.common.ViewBindingHelper
+import app.common.ColorHelper
+import app.common.ToolbarHelper
 import ui.binding.DownloadFileLayoutBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +47,7 @@ class DownloadFileActivity : BaseActivity() {
         dialog = null
     }
     override fun initViews() {
-        binding = DownloadFileLayoutBinding.inflate(layoutInflater).bindContent(this)
+        binding = ViewBindingHelper.bind(DownloadFileLayoutBinding.inflate(layoutInflater), this)
     }
 
     override fun initListeners() {
@@ -55,7 +56,8 @@ class DownloadFileActivity : BaseActivity() {
     override fun initPrams() {
         amid = intent.getStringExtra("amid").orEmpty()
         strategy = intent.getParcelableExtra("param_object")
-        binding.toolbar.setup("", R.menu.menu_tool_bar_more, titleColor = R.color.text_title_color)
+        ToolbarHelper.setupToolbarWithDefaults(binding.toolbar, "", R.menu.menu_tool_bar_more, 0, false, 0, 0, 0, 124, null)
+            .setTitleTextColor(ColorHelper.getColor(R.color.text_title_color))
         // Old views are cleared first so that rerunning setup leaves exactly one download view.
         binding.downFileView.removeAllViews()
         val view = IMManager.instance.imClient?.createDownloadView(this, amid, this,strategy)

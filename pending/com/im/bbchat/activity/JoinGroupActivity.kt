@@ -14,11 +14,11 @@ import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.UserManager
 import com.im.bbchat.widget.TopBarHelper
 import app.common.ResourceUtils
-import common.bind
+import app.common.ViewBindingHelper
 import common.gone
 import common.hide
 import common.show
-import common.showToast
+import app.common.ColorHelper.showShortToast
 import app.result.Result2
 import app.viewmodel.GroupViewModel
 import app.chat.store.ContactRepository
@@ -54,7 +54,7 @@ class JoinGroupActivity : BaseActivity() {
     private var qrCode: IntArray = intArrayOf()
 
     override fun initViews() {
-        mBinding = JoinGroupLayoutBinding.inflate(layoutInflater).bind(this)
+        mBinding = ViewBindingHelper.bind(JoinGroupLayoutBinding.inflate(layoutInflater), this)
 
     }
 
@@ -189,7 +189,7 @@ class JoinGroupActivity : BaseActivity() {
                     // null code, show only the generic toast.
                     when (res.throwable?.code) {
                         100018 -> {
-                            showToast(ResourceUtils.getString(R.string.error_remind_100018_link_join_group_failed))
+                            ResourceUtils.getString(R.string.error_remind_100018_link_join_group_failed).showShortToast()
                             mBinding.joinBtn.show()
                             mBinding.tvInvalidTip.hide()
                             mBinding.tvInvalidTip.text = ResourceUtils.getString(R.string.invitation_expired)
@@ -198,25 +198,25 @@ class JoinGroupActivity : BaseActivity() {
                         100100 -> {
                             // The toast string name does not match the code 100100 that selects
                             // it.
-                            showToast(ResourceUtils.getString(R.string.error_remind_100017_link_join_group_failed))
+                            ResourceUtils.getString(R.string.error_remind_100017_link_join_group_failed).showShortToast()
                         }
 
                         100006 -> {
-                            showToast(ResourceUtils.getString(R.string.error_remind_100025_link_join_group_failed))
+                            ResourceUtils.getString(R.string.error_remind_100025_link_join_group_failed).showShortToast()
                             mBinding.joinBtn.show()
                             mBinding.tvInvalidTip.hide()
                             mBinding.tvInvalidTip.text = ResourceUtils.getString(R.string.invitation_expired)
                         }
 
                         200001, 100016 -> {
-                            showToast(ResourceUtils.getString(R.string.error_remind_100016_link_join_group_failed))
+                            ResourceUtils.getString(R.string.error_remind_100016_link_join_group_failed).showShortToast()
                             mBinding.joinBtn.show()
                             mBinding.tvInvalidTip.hide()
                             mBinding.tvInvalidTip.text = ResourceUtils.getString(R.string.invitation_expired)
                         }
 
                         else -> {
-                            showToast(ResourceUtils.getString(R.string.error_remind_100019_link_join_group_failed))
+                            ResourceUtils.getString(R.string.error_remind_100019_link_join_group_failed).showShortToast()
                         }
                     }
                 }

@@ -10,8 +10,9 @@ import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.dialog.DialogFileOperate
 import com.im.bbchat.manager.IMManager
 import com.im.sdk.view.vo.StrategyVo
-import app.common.bindContentView
-import app.common.setupToolbar
+import app.common.ViewBindingHelper
+import app.common.ColorHelper
+import app.common.ToolbarHelper
 import app.viewmodel.MediaMoreViewModel
 import ui.binding.PdfBinding
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +62,7 @@ class PDFActivity : BaseActivity() {
 
 
     override fun initBinding() {
-        mBinding = PdfBinding.inflate(layoutInflater).bindContentView(this)
+        mBinding = ViewBindingHelper.bind(PdfBinding.inflate(layoutInflater), this)
     }
 
     override fun initListeners() {}
@@ -75,9 +76,9 @@ class PDFActivity : BaseActivity() {
 
     override fun initViews() {
         mBinding.toolbar.apply {
-            setupToolbar(
-                title = "", menuRes = R.menu.menu_tool_bar_more, titleColor = R.color.text_title_color
-            )
+            ToolbarHelper.setupToolbarWithDefaults(
+                this, "", R.menu.menu_tool_bar_more, 0, false, 0, 0, 0, 124, null
+            ).setTitleTextColor(ColorHelper.getColor(R.color.text_title_color))
         }
         mBinding.viewPdfPreview.apply {
             removeAllViews()

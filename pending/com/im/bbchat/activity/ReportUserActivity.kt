@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.im.bbchat.base.BaseActivity
-import app.common.bindContentView
+import app.common.ViewBindingHelper
 import ui.binding.ReportUserBinding
 
 /**
@@ -31,7 +31,7 @@ class ReportUserActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = ReportUserBinding.inflate(layoutInflater).bindContentView(this)
+        mBinding = ViewBindingHelper.bind(ReportUserBinding.inflate(layoutInflater), this)
         readIntentExtras()
         initClick()
     }

@@ -315,7 +315,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
                             onRecordFinished(duration, file, translate)
                         } else {
                             onRecordCancelled()
-                            ColorHelper.showToast(StringUtils.getString(R.string.record_short_tip))
+                            ColorHelper.showShortToast(StringUtils.getString(R.string.record_short_tip))
                         }
                     }
                 } else {

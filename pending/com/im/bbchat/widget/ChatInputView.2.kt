@@ -885,7 +885,7 @@ class ChatInputView @JvmOverloads constructor(
                             if (recordDuration < 1000) {
                                 it.onRecordCancelled()
                                 val toastTip = StringUtils.getString(R.string.record_short_tip)
-                                ColorHelper.showToast(toastTip)
+                                ColorHelper.showShortToast(toastTip)
                             } else {
                                 it.onRecordFinished(recordDuration, recordedFile, translate)
                             }

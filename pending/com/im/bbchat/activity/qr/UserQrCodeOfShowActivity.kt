@@ -22,14 +22,15 @@ import com.im.bbchat.widget.AtUserLoader
 import com.im.bbchat.widget.ConversationType
 import app.common.ColorHelper
 import app.common.ViewBindingHelper
-import common.dpFloatToPx
+import app.common.ViewUtils.dpFloatToPx
+import app.common.ToolbarHelper
 import common.genderIcon
 import common.hide
 import common.isVisible
 import common.loadCoverImageWithListener
 import common.makeInvisible
 import common.requestPermissions
-import common.setupToolbar
+import ext.setOnSingleClickListener
 import common.shareImage
 import common.show
 import app.model.SourceType
@@ -89,20 +90,20 @@ class UserQrCodeOfShowActivity : BaseActivity() {
     }
 
     override fun initData() {
-        mBinding.toolbar.setupToolbar(
-            titleText = "",
-            navIconId = R.drawable.ic_bb_back,
-            navIconTintColor = R.color.black
+        ToolbarHelper.setupToolbarWithDefaults(
+            mBinding.toolbar, "", 0,
+            R.drawable.ic_bb_back, false, 0, 0,
+            R.color.black, 58, null
         )
         mBinding.toolbar.setNavigationOnClickListener { finish() }
 
-        setOnClickAntiShake(mBinding.setOpenQrCode) {
+        mBinding.setOpenQrCode.setOnSingleClickListener {
 
         }
 
         // Saving needs storage permission. When it is denied only a toast is shown and nothing is
         // written.
-        setOnClickAntiShake(mBinding.layoutSave) {
+        mBinding.layoutSave.setOnSingleClickListener {
             shareHelper.requestStoragePermission(
                 onGranted = {
                     saveQrToGallery()
@@ -116,7 +117,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
             )
         }
 
-        setOnClickAntiShake(mBinding.layoutShare) {
+        mBinding.layoutShare.setOnSingleClickListener {
             shareHelper.requestStoragePermission(
                 onGranted = {
                     shareQrImage()
@@ -127,7 +128,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
             )
         }
 
-        setOnClickAntiShake(mBinding.layoutScanBtn) {
+        mBinding.layoutScanBtn.setOnSingleClickListener {
             requestPermissions(
                 *PermissionConstants.getPermissions("CAMERA"),
                 onGranted = {
@@ -142,7 +143,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
             )
         }
 
-        setOnClickAntiShake(mBinding.switchBtn) {
+        mBinding.switchBtn.setOnSingleClickListener {
             toggleQrScanLayout()
         }
 

@@ -120,7 +120,7 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
                         // A failure without a message only hides the loading indicator and shows
                         // no toast.
                         if (failMsg != null) {
-                            ColorHelper.showToast(failMsg)
+                            ColorHelper.showShortToast(failMsg)
                         }
                     }
                 }
