@@ -31,7 +31,7 @@ import com.im.sdk.view.vo.IMMediaMoreActionVo
 import app.chat.AmidPair
 import chat.AmidUtils
 import common.requestPermissions
-import common.setEmptyView
+import app.common.showEmptyState
 import app.permission.PermissionDeniedListener
 import util.IdGenerator
 import media.MediaSaver
@@ -120,11 +120,10 @@ class DialogFileOperate : BottomSheetDialogFragment() {
                 // which operateAdapter is once initView has run.
                 if (adapter is BaseQuickAdapter<*, *>) {
                     if (CollectionUtils.isEmpty(operateList)) {
-                        setEmptyView(
-                            oView = recyclerView,
-                            imageEmpty = icon,
-                            layoutId = view,
-                            emptyInfo = tips,
+                        recyclerView.showEmptyState(
+                            imageRes = icon,
+                            layoutRes = view,
+                            text = tips,
                         )
                     }
                     @Suppress("UNCHECKED_CAST")

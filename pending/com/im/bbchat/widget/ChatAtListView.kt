@@ -31,10 +31,10 @@ import com.im.bbchat.widget.view.CusTouchConsecutiveScrollerLayout
 import common.addDividerDecoration
 import common.dimenPx
 import common.hide
-import common.setListAndEmpty
+import app.common.setList
 import common.setOnClickListener
 import common.show
-import common.showLoading
+import app.common.showLoading
 import app.contact.GroupMemberVo
 import divider.LinearDivider.DividerSizeProvider
 import kotlin.math.max
@@ -107,8 +107,8 @@ class ChatAtListView @JvmOverloads constructor(
                     val users = members.filter { it.uid != LoginManager.uid }
                     val data = users.toList()
                     onIndexDataList(data)
-                    recyclerView.setListAndEmpty(
-                        data, resIdEmpty = R.layout.layout_im_custom_menu
+                    recyclerView.setList(
+                        data, emptyLayout = R.layout.layout_im_custom_menu
                     )
                 }
             }
@@ -377,9 +377,9 @@ class ChatAtListView @JvmOverloads constructor(
                     // clears the list instead of showing the empty layout.
                     if (data.isEmpty()) {
                         hide()
-                        mBinding.recyclerView.setListAndEmpty(
+                        mBinding.recyclerView.setList(
                             arrayListOf(),
-                            resIdEmpty = R.layout.layout_im_custom_menu
+                            emptyLayout = R.layout.layout_im_custom_menu
                         )
                     } else {
                         show()
@@ -387,8 +387,8 @@ class ChatAtListView @JvmOverloads constructor(
                         // whatever the user's role.
                         mBinding.headerLayout.hide()
                         onIndexDataList(data)
-                        mBinding.recyclerView.setListAndEmpty(
-                            data, resIdEmpty = R.layout.layout_im_custom_menu
+                        mBinding.recyclerView.setList(
+                            data, emptyLayout = R.layout.layout_im_custom_menu
                         )
                     }
                 }

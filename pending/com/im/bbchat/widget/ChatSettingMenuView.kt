@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.j_2
 import com.blankj.utilcode.util.k_2
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
-import common.showLoading
+import app.common.showEmptyState
 import common.visible
 import ui.binding.ChatSettingMenuItemBinding
 import ui.binding.ChatSettingMenuListviewBinding
@@ -76,7 +76,7 @@ class ChatSettingMenuView @JvmOverloads constructor(
             (adapter as? b_2<Any, *>)?.let { menuAdapter ->
                 // Shows the custom menu layout when there are no menu items
                 if (j_2.a(data)) {
-                    showLoading(null, null, emptyLayout, emptyText = null, emptyIcon = null)
+                    showEmptyState(null, null, emptyLayout)
                 }
                 menuAdapter.s0(data)
             }

@@ -1,5 +1,6 @@
 package app.common;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -140,15 +141,15 @@ public final class RecyclerViewKt {
     }
 
     /**
-     * Does nothing unless the adapter is an f4.b_2. A null layoutRes passes 0.
+     * Does nothing unless the adapter is a BaseQuickAdapter. A null layoutRes passes 0.
      */
     public static final void showLoading(RecyclerView recyclerView, Integer layoutRes) {
         as.o_2.f(recyclerView, "<this>");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter instanceof f4.b_2) {
-            f4.b_2 baseAdapter = (f4.b_2) adapter;
-            baseAdapter.p0(layoutRes != null ? layoutRes.intValue() : 0);
-            baseAdapter.H();
+        if (adapter instanceof BaseQuickAdapter) {
+            BaseQuickAdapter baseAdapter = (BaseQuickAdapter) adapter;
+            baseAdapter.setEmptyView(layoutRes != null ? layoutRes.intValue() : 0);
+            baseAdapter.getEmptyLayout();
         }
     }
 
@@ -175,17 +176,17 @@ public final class RecyclerViewKt {
     }
 
     /**
-     * Does nothing unless the adapter is an f4.b_2. It clears the adapter's data before swapping
+     * Does nothing unless the adapter is a BaseQuickAdapter. It clears the adapter's data before swapping
      * in the empty layout, so the list shows only that layout.
      */
     public static final void showEmptyState(RecyclerView recyclerView, String text, Integer imageRes, Integer layoutRes, zr.a_2<Unit> onEmptyClick, String actionText, zr.a_2<Unit> onActionClick) {
         as.o_2.f(recyclerView, "<this>");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter instanceof f4.b_2) {
-            f4.b_2 baseAdapter = (f4.b_2) adapter;
-            baseAdapter.s0(null);
-            baseAdapter.p0(layoutRes != null ? layoutRes.intValue() : R.layout.layout_list_empty_new);
-            View emptyView = baseAdapter.H();
+        if (adapter instanceof BaseQuickAdapter) {
+            BaseQuickAdapter baseAdapter = (BaseQuickAdapter) adapter;
+            baseAdapter.setList(null);
+            baseAdapter.setEmptyView(layoutRes != null ? layoutRes.intValue() : R.layout.layout_list_empty_new);
+            View emptyView = baseAdapter.getEmptyLayout();
             if (emptyView != null) {
                 emptyView.setOnClickListener(view -> showEmptyState$invokeEmptyClick(onEmptyClick, view));
                 // The image is set when one was given or when the view is hidden; a visible view

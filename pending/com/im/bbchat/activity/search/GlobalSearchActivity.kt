@@ -37,7 +37,7 @@ import app.common.ViewBindingHelper
 import app.res2.dpToPx
 import common.gone
 import common.setDebouncedClickListener
-import common.showLoading
+import app.common.showEmptyState
 import common.sp2px
 import common.visible
 import app.message.MessageStatus
@@ -334,7 +334,7 @@ class GlobalSearchActivity : BaseActivity() {
         if (lvAdapter is BaseQuickAdapter<*, *>) {
             // The empty layout is shown only when this check on the list passes; for a non-empty
             // list the data is set without it.
-            if (j_2.a(displayData)) lv.showLoading(null, null, layoutRes, errorLayout = null, onRetry = null)
+            if (j_2.a(displayData)) lv.showEmptyState(null, null, layoutRes)
             (lvAdapter as BaseQuickAdapter<Any, *>).setList(displayData)
         }
         // The footer is removed before it is added again, so it is never attached twice; an empty

@@ -20,7 +20,7 @@ import app.common.ColorHelper
 import common.addDividerDecoration
 import app.common.ViewBindingHelper
 import common.clickWithTrigger
-import common.setItems
+import app.common.setList
 import app.util.MediaPathBuilder
 import app.util.TimeSpan
 import app.viewmodel.GlobalSearchViewModel
@@ -76,7 +76,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         viewModel.getMessages(mids, chatId).observe(this) { list ->
             mBinding.apply {
                 messageCount.text = getString(R.string.message_num, list.size.toString())
-                rvGlobalSearchMessageList.setItems(
+                rvGlobalSearchMessageList.setList(
                     list,
                     emptyLayout = R.layout.layout_list_empty_f0f3_bg
                 )

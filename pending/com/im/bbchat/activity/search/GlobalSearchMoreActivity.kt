@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.addDividerDecoration
 import app.common.ViewBindingHelper
 import common.hide
-import app.common.setEmptyView
+import app.common.showEmptyState
 import common.show
 import resource.Resource
 import com.blankj.utilcode.util.KeyboardUtils
@@ -177,7 +177,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
             // The empty view is only set for an empty list, so filled lists keep whatever empty
             // view was set before.
             if (j_2.a(aList)) {
-                recyclerView.setEmptyView(null, null, emptyResId, null, null)
+                recyclerView.showEmptyState(null, null, emptyResId)
             }
             @Suppress("UNCHECKED_CAST")
             (adapter as BaseQuickAdapter<Any, *>).setList(aList)

@@ -251,7 +251,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
             // An empty result also removes the header decoration and clears the index bar, so no
             // stale letters remain.
             if (ret.isNullOrEmpty()) {
-                binding.selectSingleChatList.showEmptyState(onRetry = { observeContacts() })
+                binding.selectSingleChatList.showEmptyState(onActionClick = { observeContacts() })
                 binding.selectSingleChatButton.hide()
                 headerDecoration?.let { binding.selectSingleChatList.removeItemDecoration(it) }
                 updateIndexBar(null)
@@ -301,11 +301,11 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
             if (adapter is BaseQuickAdapter<*, *>) {
                 if (j_2.a(result)) {
                     recyclerView.showEmptyState(
-                        image = null,
-                        message = null,
+                        imageRes = null,
+                        text = null,
                         layoutRes = emptyLayout,
                         actionText = null,
-                        onRetry = null
+                        onActionClick = null
                     )
                 }
                 @Suppress("UNCHECKED_CAST")

@@ -10,7 +10,7 @@ import chat.ChatTarget
 import app.common.ColorHelper
 import common.hide
 import app.common.setList
-import app.common.showEmptyView
+import app.common.showEmptyState
 import app.common.showLoading
 import app.common2.ChatMenuRepository
 import app.contact.ContactsVo
@@ -142,7 +142,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
     }
 
     private fun observeContacts() {
-        showLoading(binding.recyclerView)
+        binding.recyclerView.showLoading()
         // The observer is tied to the fragment, so every new value of myContacts rebuilds both the
         // list and the index bar.
         viewModel.getMyContacts().observe(this) { contactsList ->
@@ -167,10 +167,9 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
             // This also covers a filter that removed every contact. The index bar is cleared so it
             // shows no initials for the empty list.
             if (contactsList2.isNullOrEmpty()) {
-                showEmptyView(
-                    binding.recyclerView,
-                    resId = com.im.bbc.R.layout.layout_im_list_empty_new_no_bg,
-                    reload = {
+                binding.recyclerView.showEmptyState(
+                    layoutRes = com.im.bbc.R.layout.layout_im_list_empty_new_no_bg,
+                    onActionClick = {
                         observeContacts()
                     }
                 )

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.ColorHelper
 import app.common.ViewUtils
 import common.addDividerDecoration
-import common.showLoading
+import app.common.showLoading
 import app.location.geocode.PlaceSearchRepository
 import app.map.MapMessageSender
 import com.im.bbchat.map.vo.PoiVo

@@ -21,8 +21,8 @@ import com.im.bbc.R
 import app.common.ColorHelper
 import app.common.ViewUtils
 import common.addDividerDecoration
-import common.showEmpty
-import common.showLoading
+import app.common.showEmptyState
+import app.common.showLoading
 import app.location.geocode.PlaceSearchRepository
 import js.c1_2
 import kotlinx.coroutines.launch
@@ -72,10 +72,7 @@ class LocationSearchView @JvmOverloads constructor(
         )?.apply {
             // Starts with an empty list so the no-content layout is shown before any search.
             if (j_2.a(mData)) {
-                recyclerView.showEmpty(
-                    null, null,emptyLayoutId,
-                    emptyTip = null, emptyIcon = null
-                )
+                recyclerView.showEmptyState(null, null, emptyLayoutId)
             }
             setList(mData)
         }
@@ -146,10 +143,7 @@ class LocationSearchView @JvmOverloads constructor(
         (recyclerView.adapter as? BaseQuickAdapter<PoiLocation, *>
         )?.apply {
             if (j_2.a(mData)) {
-                recyclerView.showEmpty(
-                    null, null,emptyLayoutId,
-                    emptyTip = null, emptyIcon = null
-                )
+                recyclerView.showEmptyState(null, null, emptyLayoutId)
             }
             setList(mData)
         }
@@ -200,10 +194,7 @@ class LocationSearchView @JvmOverloads constructor(
                 (recyclerView.adapter as? BaseQuickAdapter<PoiLocation, *>
                 )?.apply {
                     if (j_2.a(mData)) {
-                        recyclerView.showEmpty(
-                            null, null,emptyLayoutId,
-                            emptyTip = null, emptyIcon = null
-                        )
+                        recyclerView.showEmptyState(null, null, emptyLayoutId)
                     }
                     setList(mData)
                 }

@@ -1,0 +1,33 @@
+package app.common
+
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.im.bbc.R
+
+// The Kotlin callers' form (named and default arguments, lambdas) of RecyclerViewKt's list states.
+
+/** Shows the loading layout (the list loading layout unless one is given) as the list's empty view. */
+fun RecyclerView.showLoading(layoutRes: Int? = R.layout.layout_list_loading) =
+    RecyclerViewKt.showLoading(this, layoutRes)
+
+/** Clears the list and shows its empty layout with the given text, image and action. */
+fun RecyclerView.showEmptyState(
+    text: String? = null,
+    imageRes: Int? = null,
+    layoutRes: Int? = null,
+    onEmptyClick: (() -> Unit)? = null,
+    actionText: String? = null,
+    onActionClick: (() -> Unit)? = null
+) = RecyclerViewKt.showEmptyState(
+    this, text, imageRes, layoutRes,
+    onEmptyClick?.let { f -> zr.a_2 { f() } }, actionText,
+    onActionClick?.let { f -> zr.a_2 { f() } }
+)
+
+/** Puts list into the list's adapter; an empty list shows emptyLayout when one is given. */
+@Suppress("UNCHECKED_CAST")
+fun RecyclerView.setList(list: Collection<Any?>?, emptyLayout: Int? = null) {
+    val adapter = adapter as? BaseQuickAdapter<Any?, *> ?: return
+    if (list.isNullOrEmpty() && emptyLayout != null) showEmptyState(layoutRes = emptyLayout)
+    adapter.setList(list)
+}
