@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.ViewUtils
 import app.common.addDividerDecoration
+import app.common.ResourceUtils
 import app.res2.getDimensionPixelSize
 import app.common2.ChatMenuRepository
 import app.data.callback.DataCallback
@@ -94,12 +95,12 @@ class SelectChatSearchPopup(
         // each click.
         binding.rvSearchResult.itemAnimator = null
         binding.rvSearchResult.addDividerDecoration(
-            drawableRes = mViewModel?.let {
+            drawable = ResourceUtils.getDrawable(mViewModel?.let {
                 if (it.mode == "type_single_user")
                     R.drawable.bg_single_select_chat_search_decoration else
                     R.drawable.bg_select_chat_search_decoration
-            } ?: R.drawable.bg_select_chat_search_decoration,
-            height = getDimensionPixelSize(R.dimen.dp_0_5),
+            } ?: R.drawable.bg_select_chat_search_decoration),
+            size = getDimensionPixelSize(R.dimen.dp_0_5),
             showLastDivider = false,
         )
 

@@ -28,15 +28,14 @@ import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
 import com.im.bbchat.widget.view.CusTouchConsecutiveScrollerLayout
-import common.addDividerDecoration
-import common.dimenPx
+import app.common.addDividerDecoration
+import app.res2.getDimensionPixelSize
 import common.hide
 import app.common.setList
 import common.setOnClickListener
 import common.show
 import app.common.showLoading
 import app.contact.GroupMemberVo
-import divider.LinearDivider.DividerSizeProvider
 import kotlin.math.max
 import app.event.listener.MessageEventListener
 import app.event.listener.SessionEventListener
@@ -172,7 +171,7 @@ class ChatAtListView @JvmOverloads constructor(
         onScrollListener: (() -> Unit)? = null
     ) {
         // The reserved top area is the input panel height plus 100dp.
-        this.chatInputPlaneHeight = chatInputPlaneHeight + dimenPx(R.dimen.dp_100)
+        this.chatInputPlaneHeight = chatInputPlaneHeight + getDimensionPixelSize(R.dimen.dp_100)
         this.chatId = chatId
         this.onScrollListener = onScrollListener
         this.addAtUserCallBack = addAtUserCallBack
@@ -200,25 +199,25 @@ class ChatAtListView @JvmOverloads constructor(
         )
         mBinding.recyclerView.addDividerDecoration(
             color = ColorUtils.getColor(R.color.color_dee5),
-            dividerSize = dimenPx(R.dimen.dp_68),
-            dividerHeight = dimenPx(R.dimen.dp_0_5),
-            isDrawLastItem = true,
-            dividerSizeProvider = object : DividerSizeProvider {
-                override fun getStartOffset(position: Int, parent: RecyclerView): Int {
+            margin = getDimensionPixelSize(R.dimen.dp_68),
+            size = getDimensionPixelSize(R.dimen.dp_0_5),
+            showLastDivider = true,
+            marginProvider = object : bv.b_2.b_3 {
+                override fun a(position: Int, parent: RecyclerView): Int {
                     return 0
                 }
 
-                override fun getEndOffset(position: Int, parent: RecyclerView): Int {
+                override fun b(position: Int, parent: RecyclerView): Int {
                     // The last row's divider runs to the edge and uses the other color; all other
                     // rows end 68dp short.
                     return if (position == mAdapter.items.lastIndex) {
                         0
                     } else {
-                        dimenPx(R.dimen.dp_68)
+                        getDimensionPixelSize(R.dimen.dp_68)
                     }
                 }
             },
-            getColor = { position, _ ->
+            colorProvider = { position, _ ->
                 if (position == mAdapter.items.lastIndex) {
                     ColorUtils.getColor(R.color.color_dee5)
                 } else {
@@ -338,7 +337,7 @@ class ChatAtListView @JvmOverloads constructor(
         try {
             val params = mBinding.topPlane.layoutParams
             // The height is never set below 100dp, even when chatInputPlaneHeight is smaller.
-            chatInputPlaneHeight = max(chatInputPlaneHeight, dimenPx(R.dimen.dp_100))
+            chatInputPlaneHeight = max(chatInputPlaneHeight, getDimensionPixelSize(R.dimen.dp_100))
             params.height = chatInputPlaneHeight
             mBinding.topPlane.layoutParams = params
         } catch (e: Exception) {

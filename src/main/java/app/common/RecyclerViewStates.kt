@@ -1,5 +1,6 @@
 package app.common
 
+import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.im.bbc.R
@@ -31,3 +32,27 @@ fun RecyclerView.setList(list: Collection<Any?>?, emptyLayout: Int? = null) {
     if (list.isNullOrEmpty() && emptyLayout != null) showEmptyState(layoutRes = emptyLayout)
     adapter.setList(list)
 }
+
+/**
+ * The Kotlin form of RecyclerViewKt.addDividerDecoration: a divider under each row (not the last
+ * unless showLastDivider); providers pick per row whether it hides (true hides), its colour, size,
+ * drawable and start/end margins.
+ */
+fun RecyclerView.addDividerDecoration(
+    color: Int? = null,
+    colorRes: Int? = null,
+    drawable: Drawable? = null,
+    margin: Int = 0,
+    marginStart: Int = 0,
+    marginEnd: Int = 0,
+    size: Int? = null,
+    showLastDivider: Boolean = false,
+    visibilityProvider: bv.a_2.j_2? = null,
+    colorProvider: bv.a_2.e_2? = null,
+    sizeProvider: bv.a_2.i_2? = null,
+    drawableProvider: bv.a_2.g_2? = null,
+    marginProvider: bv.b_2.b_3? = null
+) = RecyclerViewKt.addDividerDecoration(
+    this, color, colorRes, drawable, margin, marginStart, marginEnd, size, showLastDivider,
+    visibilityProvider, colorProvider, sizeProvider, drawableProvider, marginProvider
+)

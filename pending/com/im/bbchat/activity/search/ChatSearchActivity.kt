@@ -32,7 +32,8 @@ import app.search.model.GlobalSearchFriendVo
 import app.util.MediaPathBuilder
 import app.common.addDividerDecoration
 import app.common.bindThis
-import app.common.dimenPx
+import app.res2.getDimensionPixelSize
+import app.common.ResourceUtils
 import app.res2.dpToPx
 import common.gone
 import app.common.setEmptyItems
@@ -79,8 +80,8 @@ class ChatSearchActivity : BaseActivity() {
         mBinding.rvChatSearchResult.layoutManager = layoutManager
         mBinding.rvChatSearchResult.adapter = adapter
         mBinding.rvChatSearchResult.addDividerDecoration(
-            drawable = R.drawable.bg_chat_search_decoration,
-            insetMid = dimenPx(R.dimen.dp_0_5),
+            drawable = ResourceUtils.getDrawable(R.drawable.bg_chat_search_decoration),
+            size = getDimensionPixelSize(R.dimen.dp_0_5),
             showLastDivider = false
         )
         // Animations are turned off because the list is cleared and refilled on every keystroke.

@@ -32,7 +32,7 @@ import ui.binding.GlobalSearchGroupBinding
 import ui.binding.GlobalSearchMessageBinding
 import ui.binding.ItemGlobalSearchMoreBinding
 import chat.ChatTarget
-import common.addDividerDecoration
+import app.common.addDividerDecoration
 import app.common.ViewBindingHelper
 import app.res2.dpToPx
 import common.gone
@@ -394,10 +394,10 @@ class GlobalSearchActivity : BaseActivity() {
         // 初始化分割线
         val divider = resources.getDimensionPixelSize(R.dimen.dp_0_5)
         mBinding.rvGlobalSearchResult.addDividerDecoration(
-            headerFooterOffset = divider,
-            drawLast = false,
-            headerVisible = { pos, rec -> isSectionHeader(pos, rec) },
-            getDecorationDrawable = { pos, rec -> getDecorationDrawable(pos, rec) })
+            size = divider,
+            showLastDivider = false,
+            visibilityProvider = { pos, rec -> isSectionHeader(pos, rec) },
+            drawableProvider = { pos, rec -> getDecorationDrawable(pos, rec) })
 
         // Item animations are turned off so that replacing the whole list on each keystroke does
         // not animate.

@@ -17,7 +17,7 @@ import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.CurrentUser
 import app.common.ViewUtils
 import app.common.ColorHelper
-import common.addDividerDecoration
+import app.common.addDividerDecoration
 import app.common.ViewBindingHelper
 import common.clickWithTrigger
 import app.common.setList
@@ -102,8 +102,8 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         }
         mBinding.rvGlobalSearchMessageList.adapter = adapter
         mBinding.rvGlobalSearchMessageList.addDividerDecoration(
-            height = resources.getDimensionPixelSize(R.dimen.dp_0_5),
-            includeVisible = true,
+            size = resources.getDimensionPixelSize(R.dimen.dp_0_5),
+            showLastDivider = true,
             // The last item gets its own bottom decoration
             drawableProvider = { position, _ ->
                 if (position == adapter.data.lastIndex)

@@ -31,7 +31,7 @@ import app.viewmodel.GlobalSearchMoreViewModel
 import app.search.model.GlobalSearchGroupVo
 import app.search.model.GlobalSearchUserVo
 import resource.Resource
-import ext.addDividerDecoration
+import app.common.addDividerDecoration
 import app.res2.dpToPx
 import common.gone
 import ext.setContentBinding
@@ -98,7 +98,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
         mBinding.resultList.adapter = adapter
 
         mBinding.resultList.addDividerDecoration(
-            dividerSize = resources.getDimensionPixelSize(R.dimen.dp_0_5),
+            size = resources.getDimensionPixelSize(R.dimen.dp_0_5),
             showLastDivider = true,
             drawableProvider = { position, _ ->
                 when (position) {

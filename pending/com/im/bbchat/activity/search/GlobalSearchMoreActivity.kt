@@ -382,7 +382,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
         mBinding.resultList.layoutManager = layoutManager
         mBinding.resultList.adapter = adapter
         mBinding.resultList.addDividerDecoration(
-            dividerDrawableId = { position, _ ->
+            drawableProvider = { position, _ ->
                 if (position == adapter.data.lastIndex) {
                     ResourceUtils.getDrawable(
                         R.drawable.decoration_global_search_more_detail_bottom
@@ -393,8 +393,8 @@ class GlobalSearchMoreActivity : BaseActivity() {
                     )
                 }
             },
-            dividerHeight = resources.getDimensionPixelSize(R.dimen.dp_0_5),
-            dividerMarginBottom = true
+            size = resources.getDimensionPixelSize(R.dimen.dp_0_5),
+            showLastDivider = true
         )
         // With the animator off, clearing the list and refilling it on every keystroke happens
         // without flicker.

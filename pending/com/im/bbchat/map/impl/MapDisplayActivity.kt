@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.ColorHelper
 import app.common.ViewUtils
-import common.addDividerDecoration
+import app.common.addDividerDecoration
 import app.common.showLoading
 import app.location.geocode.PlaceSearchRepository
 import app.map.MapMessageSender
@@ -292,8 +292,8 @@ class MapDisplayActivity :
         mBottomBinding.rvLocationPoiSearchResult.adapter = poiAdapter
         mBottomBinding.rvLocationPoiSearchResult.addDividerDecoration(
             ColorHelper.getColor(R.color.color_dee5),
-            dimension = ColorHelper.getDimension(R.dimen.dp_0_5),
-            firstLineVisible = false, start = ColorHelper.getDimension(R.dimen.dp_16)
+            size = ColorHelper.getDimension(R.dimen.dp_0_5).toInt(),
+            visibilityProvider = { pos, _ -> pos == 0 }, marginStart = ColorHelper.getDimension(R.dimen.dp_16).toInt()
         )
         poiAdapter.addItemBinder(
             PoiVo::class.java,

@@ -21,7 +21,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.im.bbc.R
 import app.common.ColorHelper
 import app.common.ViewUtils
-import common.addDividerDecoration
+import app.common.addDividerDecoration
+import app.common.dp
 import ja.b_2
 import ja.c_2
 import app.location.LocationViewModel
@@ -54,8 +55,8 @@ class LocationPoiView @JvmOverloads constructor(
         mBinding.rvLocationPoiSearchResult.adapter = mAdapter;
         mBinding.rvLocationPoiSearchResult.addDividerDecoration(
             ColorHelper.getColor(R.color.color_dee5),
-            rightMargin = ViewUtils.dp(16f),
-            bottomMargin = ViewUtils.dp(.5f),
+            marginEnd = 16f.dp,
+            size = 0.5f.dp,
             showLastDivider = true
         );
         mAdapter.addItemBinder(PoiLocation::class.java, PoiResultBinder(),null)
@@ -177,9 +178,9 @@ class LocationPoiView @JvmOverloads constructor(
             holder.viewBinding.titleText.text=data.name
             SpanUtils.with(holder.viewBinding.subtitleText)
                 .append("${data.distance}m")
-                .appendSpace(ViewUtils.dp(4f))
+                .appendSpace(4f.dp)
                 .append("|")
-               .appendSpace(ViewUtils.dp(4f))
+               .appendSpace(4f.dp)
                 .append(data.address)
                 .create()
             // Only the item whose key matches the selected place shows the marker; INVISIBLE keeps

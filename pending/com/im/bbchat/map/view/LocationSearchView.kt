@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import app.common.ColorHelper
 import app.common.ViewUtils
-import common.addDividerDecoration
+import app.common.addDividerDecoration
 import app.common.showEmptyState
 import app.common.showLoading
 import app.location.geocode.PlaceSearchRepository
@@ -53,8 +53,8 @@ class LocationSearchView @JvmOverloads constructor(
         mBinding.recySearcResult.adapter = mAdapter;
         mBinding.recySearcResult.addDividerDecoration(
             ColorHelper.getColor(R.color.color_dee5),
-            bottomMargin = ColorHelper.getDimension(R.dimen.dp_0_5),
-            rightMargin = ColorHelper.getDimension(R.dimen.dp_16),
+            size = ColorHelper.getDimension(R.dimen.dp_0_5).toInt(),
+            marginEnd = ColorHelper.getDimension(R.dimen.dp_16).toInt(),
             showLastDivider = false
         );
         mAdapter.addItemBinder(PoiLocation::class.java, SearchResultBinder(),null)
