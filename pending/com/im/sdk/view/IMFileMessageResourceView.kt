@@ -122,7 +122,7 @@ class IMFileMessageResourceView private constructor(
         me = imContext.conversation as? ConversationRepository
         setupInitSdk()
         // Only DownloadInfo items have a binder, and clicks and headers ignore any other type.
-        mAdapter.registerBinder(DownloadInfo::class.java, FileItemBinder(), null)
+        mAdapter.register(DownloadInfo::class.java, FileItemBinder(), null)
         val llm = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
@@ -145,7 +145,7 @@ class IMFileMessageResourceView private constructor(
         mAdapter.setOnItemClickListener { adapter, _, position ->
             onFileItemClick(adapter.items[position])
         }
-        mAdapter.setEmptyView(LayoutIds.loadingLayout)
+        mAdapter.setStateLayout(LayoutIds.loadingLayout)
         fetchData()
     }
 
@@ -180,10 +180,10 @@ class IMFileMessageResourceView private constructor(
                 // Fewer than nine items passes true. An empty result still reaches setData and
                 // shows the empty layout.
                 setDividerItemDecoration(attachmentMessageResource.size < 9)
-                mAdapter.setData(attachmentMessageResource)
+                mAdapter.setItems(attachmentMessageResource)
                 // The loading layout stays as the empty view only until the first fetch ends.
                 // After that, an empty list shows the empty layout instead of a spinner.
-                mAdapter.setEmptyView(LayoutIds.emptyLayout)
+                mAdapter.setStateLayout(LayoutIds.emptyLayout)
             }
         }
     }

@@ -93,7 +93,7 @@ class IMVoiceMessageResourceView private constructor(
                 withContext(Dispatchers.Main) {
                     setDividerItemDecoration(data.size < 8)
                     mAdapter.items = data
-                    mAdapter.setLoadState(LayoutIds.LOAD_SUCCESS)
+                    mAdapter.setStateLayout(LayoutIds.LOAD_SUCCESS)
                 }
             }
     }
@@ -133,7 +133,7 @@ class IMVoiceMessageResourceView private constructor(
             ).apply { setDividerColor(themeColor) })
 
         // 开始加载
-        mAdapter.setLoadState(LayoutIds.LOADING)
+        mAdapter.setStateLayout(LayoutIds.LOADING)
         fetchData()
     }
 

@@ -22,8 +22,8 @@ import ui.binding.CountryCodeSearchPhoneBinding
 import ui.binding.CountryCodeViewBinding
 import app.entity.PhoneNumber
 import pinyin.PinyinLoader
-import recycler.MessageAdapter
-import recycler.MultiTypeAdapter
+import adapter.MessageAdapter
+import adapter.MultiTypeAdapter
 import app.util.PinyinHelper
 import app.viewmodel.CountryViewModel
 
@@ -105,7 +105,7 @@ class CountryCodeActivity : BaseActivity() {
         mBinding.root.findViewById<MaterialToolbar>(R.id.toolbar)
             ?.setNavigationOnClickListener { onNavigationClick(it) }
         showLoadingDialog()
-        adapter.registerItemType(PhoneNumber::class.java, CountryAdapter(), null)
+        adapter.register(PhoneNumber::class.java, CountryAdapter(), null)
         headerView = View.inflate(this, R.layout.item_im_contact_bottom_empty_view_1, null)
         footerView = View.inflate(this, R.layout.item_im_contact_bottom_empty_view_1, null)
         val headerColor: Int = ContextCompat.getColor(this, R.color.white)
@@ -284,7 +284,7 @@ class CountryCodeActivity : BaseActivity() {
                 ViewUtils.reset(
                     mBinding.recyclerView
                 )
-                adapter.setEmptyLayout(R.layout.layout_list_search_empty)
+                adapter.setStateLayout(R.layout.layout_list_search_empty)
             } else {
                 ViewUtils.reset(
                     mBinding.recyclerView
@@ -292,7 +292,7 @@ class CountryCodeActivity : BaseActivity() {
                 // The index letters come from the same sorted list that the adapter shows, so the
                 // letter order on the bar matches the scroll order.
                 applyIndexLetters(dataList)
-                adapter.setData(dataList)
+                adapter.setItems(dataList)
                 adapter.addFooterView(
                     footerView, dataList.size
                 )

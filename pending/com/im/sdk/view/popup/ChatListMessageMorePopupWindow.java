@@ -48,7 +48,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
     public ChatListMessageMorePopupWindow(Context context) {
         super(context);
         setContentView(onCreateContentView());
-        this.adapter = new MultiTypeAdapter(null, 1, null);
+        this.adapter = new MultiTypeAdapter();
     }
 
     private static Drawable getDividerDrawable(int position, RecyclerView view) {
@@ -73,7 +73,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
         // The click listener is replaced on each setItems call, so only one handler is ever
         // active.
         this.adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(this, clickedAdapter, view, position));
-        this.adapter.setNewData(list);
+        this.adapter.setItems(list);
     }
 
     /**

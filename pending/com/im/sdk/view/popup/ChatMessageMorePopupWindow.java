@@ -52,7 +52,7 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
     public ChatMessageMorePopupWindow(Context context) {
         super(context);
         setContentView(onCreateContentView());
-        this.adapter = new MultiTypeAdapter(null, 1, null);
+        this.adapter = new MultiTypeAdapter();
     }
 
     private static Drawable getDividerDrawable(int position, RecyclerView view) {
@@ -75,7 +75,7 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
         RecyclerView roundedView = this.mBinding.rvChatMessageMorePop;
         ViewUtils.setRoundCorner(roundedView, ResourceExtensionsKt.dpToPx(12.0f));
         this.adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(this, clickedAdapter, view, position));
-        this.adapter.setNewData(list);
+        this.adapter.setItems(list);
     }
 
     /**
