@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Environment
 import android.widget.Toast
 import app.common.ResourceUtils
-import app.common.requestPermissions
+import common.requestPermissions
 import app.common.runOnGlobalIO
 import app.media.GalleryHelper
 import compress.CompressHelper
@@ -53,7 +53,7 @@ object MediaSaver {
                 m0_2.a()
                 Toast.makeText(Utils.getApp(), ResourceUtils.getString(R.string.save_fail), Toast.LENGTH_SHORT).show()
             },
-            onDeniedForever = {
+            onForeverDenied = {
                 m0_2.a()
                 Toast.makeText(Utils.getApp(), ResourceUtils.getString(R.string.save_fail), Toast.LENGTH_SHORT).show()
             }

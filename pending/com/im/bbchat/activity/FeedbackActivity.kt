@@ -39,7 +39,7 @@ import app.common.ViewUtils
 import app.common.ColorHelper
 import app.common.ResourceUtils
 import app.ui.ImageLoader
-import app.common.request
+import common.requestPermissions
 import app.result.Result2
 import app.util.ToastHelper
 import app.util.CollectionUtils
@@ -415,27 +415,27 @@ class FeedbackActivity : BaseActivity() {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            request(
+            requestPermissions(
                 *arrayOf(
                     "android.permission.READ_MEDIA_IMAGES",
                     "android.permission.READ_MEDIA_VIDEO"
                 ),
-                onAllGranted = { permissionLauncher.launch(true) },
+                onGranted = { permissionLauncher.launch(true) },
                 onDenied = {
                     Toast.makeText(this, ResourceUtils.string(com.im.bbc.R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
-                onPermanentlyDenied = {
+                onForeverDenied = {
                     Toast.makeText(this, ResourceUtils.string(com.im.bbc.R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 }
             )
         } else {
-            request(
+            requestPermissions(
                 "STORAGE",
-                onAllGranted = { permissionLauncher.launch(true) },
+                onGranted = { permissionLauncher.launch(true) },
                 onDenied = {
                     Toast.makeText(this, ResourceUtils.string(com.im.bbc.R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
-                onPermanentlyDenied = {
+                onForeverDenied = {
                     Toast.makeText(this, ResourceUtils.string(com.im.bbc.R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 }
             )

@@ -27,7 +27,7 @@ import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import com.im.bbchat.utils.selectchats.SelectChatsUtils.SelectModel
 import com.im.bbchat.widget.TopBarHelper
 import app.common.ColorHelper
-import common.bindLifecycle
+import app.common.ViewBindingHelper
 import app.contact.ChatPosition
 import app.contact.ConversationVo
 import dq.f_2
@@ -113,7 +113,7 @@ class SelectChatActivity : BaseActivity() {
 
 
     override fun initViews() {
-        mBinding = SelectChatBinding.inflate(layoutInflater).bindLifecycle(this)
+        mBinding = ViewBindingHelper.bind(SelectChatBinding.inflate(layoutInflater), this)
     }
 
     override fun initListeners() {

@@ -36,9 +36,9 @@ import app.common.addDividerDecoration
 import app.common.ViewBindingHelper
 import app.res2.dpToPx
 import common.gone
-import common.setDebouncedClickListener
+import ext.setOnSingleClickListener
 import app.common.showEmptyState
-import common.sp2px
+import app.res2.getSpDimensionPixelSize
 import common.visible
 import app.message.MessageStatus
 import app.search.model.GlobalSearchChatVo
@@ -178,9 +178,9 @@ class GlobalSearchActivity : BaseActivity() {
             onEditorAction(v, actionId, event)
         }
         // 清空按钮
-        mBinding.btnGlobalSearchClear.setDebouncedClickListener { mBinding.etGlobalSearchContent.setText("") }
+        mBinding.btnGlobalSearchClear.setOnSingleClickListener { mBinding.etGlobalSearchContent.setText("") }
         // 取消按钮
-        mBinding.tvGlobalSearchCancel.setDebouncedClickListener { clearSearchAndExit() }
+        mBinding.tvGlobalSearchCancel.setOnSingleClickListener { clearSearchAndExit() }
     }
 
     /**
@@ -536,7 +536,7 @@ class GlobalSearchActivity : BaseActivity() {
                 else if (data.title == LoginManager.uid) getString(R.string.you)
                 else data.userName
                 holder.viewBinding.tvSearchMessageContent.setMessageKey(keyword).setMessageUserName(reMarkName)
-                    .setMessageContent(data.message, contentMaxWidth, sp2px(14f))
+                    .setMessageContent(data.message, contentMaxWidth, getSpDimensionPixelSize(14f))
             } else {
                 holder.viewBinding.ivConversationStatus.setGone()
                 gone(holder.viewBinding.tvSearchMessageContent)

@@ -19,7 +19,7 @@ import app.common.ViewUtils
 import app.common.ColorHelper
 import app.common.addDividerDecoration
 import app.common.ViewBindingHelper
-import common.clickWithTrigger
+import ext.setOnSingleClickListener
 import app.common.setList
 import app.util.MediaPathBuilder
 import app.util.TimeSpan
@@ -114,7 +114,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         // Item animations are turned off, so replacing the list with new search results does not
         // animate rows.
         mBinding.rvGlobalSearchMessageList.itemAnimator = null
-        mBinding.ivGlobalSearchMessageBack.clickWithTrigger(600L) {
+        mBinding.ivGlobalSearchMessageBack.setOnSingleClickListener(600L) {
             finish()
         }
         // Only GlobalSearchFriendVo rows open a chat; any other item type in the list is ignored
