@@ -32,7 +32,7 @@ import app.common.addDividerDecoration
 import app.res2.getDimensionPixelSize
 import common.hide
 import app.common.setList
-import common.setOnClickListener
+import ext.setOnSingleClickListener
 import common.show
 import app.common.showLoading
 import app.contact.GroupMemberVo
@@ -232,7 +232,7 @@ class ChatAtListView @JvmOverloads constructor(
         }
         // The 600 argument on these click listeners is passed on to the shared click helper, here
         // and on the header and item rows.
-        mBinding.closeButton.setOnClickListener(600) {
+        mBinding.closeButton.setOnSingleClickListener(600) {
             hide()
         }
         mBinding.headerLayout.setOnClickListener(600) {
