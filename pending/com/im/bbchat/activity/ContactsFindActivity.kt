@@ -66,7 +66,7 @@ class ContactsFindActivity : BaseActivity() {
      * 搜索用户：仅按手机号搜索
      */
     private fun searchUser() {
-        val phone = mBinding.phoneInput.text.toString()
+        val phone = mBinding.etPhone.text.toString()
         if (TextUtils.isEmpty(phone)) {
             ToastHelper.showShortToast(getString(com.im.bbc.R.string.phone_input))
             return
@@ -116,7 +116,7 @@ class ContactsFindActivity : BaseActivity() {
                                 )
                                 // 切回主线程
                                 withContext(Dispatchers.Main) {
-                                    ChatInfoActivity.start(this@ContactsFindActivity, fullId, SourceType.SEARCH_PHONE.code)
+                                    ChatInfoActivity.start(this@ContactsFindActivity, fullId, SourceType.SEARCH_PHONE.value)
                                     // The loading dialog is dismissed after navigation is
                                     // requested, on the main thread.
                                     hideLoadingDialog()
@@ -156,7 +156,7 @@ class ContactsFindActivity : BaseActivity() {
     fun showUserNotExistDialog() {
         var dialog = SingleDialogCommon(this)
         dialog.setConfirmClickListener { }
-        dialog.setContent(getString(com.im.bbc.R.string.user_not_exist))
+        dialog.showContent(getString(com.im.bbc.R.string.user_not_exist), null)
     }
 
 

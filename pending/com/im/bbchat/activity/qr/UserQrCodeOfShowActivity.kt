@@ -165,7 +165,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
                 ChatInfoActivity.start(
                     this,
                     it.uid ?: "",
-                    SourceType.SCAN_QR.code
+                    SourceType.SCAN_QR.value
                 )
             } else {
                 // Type 2 opens a direct chat whose conversation id is built from the logged-in uid
