@@ -235,7 +235,7 @@ class ChatAtListView @JvmOverloads constructor(
         mBinding.closeButton.setOnSingleClickListener(600) {
             hide()
         }
-        mBinding.headerLayout.setOnClickListener(600) {
+        mBinding.headerLayout.setOnSingleClickListener(600) {
             // "@_all" is the uid sent for mentioning everyone; the label comes from the at_all
             // string.
             addAtUserCallBack?.invoke(
@@ -426,7 +426,7 @@ class ChatAtListView @JvmOverloads constructor(
                     data.avatarInfo?.height
                 )
                 .showImage()
-            holder.viewBinding.container.setOnClickListener(600) {
+            holder.viewBinding.container.setOnSingleClickListener(600) {
                 addAtUserCallBack?.invoke(
                     AtUser(
                         data.uid, data.userName

@@ -35,11 +35,11 @@ import chat.ChatTarget
 import app.common.addDividerDecoration
 import app.common.ViewBindingHelper
 import app.res2.dpToPx
-import common.gone
+import app.common.ViewUtils.gone
 import ext.setOnSingleClickListener
 import app.common.showEmptyState
 import app.res2.getSpDimensionPixelSize
-import common.visible
+import app.common.ViewUtils.visible
 import app.message.MessageStatus
 import app.search.model.GlobalSearchChatVo
 import app.search.model.GlobalSearchGroupVo
