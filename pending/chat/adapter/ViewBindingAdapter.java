@@ -36,7 +36,7 @@ public abstract class ViewBindingAdapter<T, VB extends ViewBinding> extends Base
     public static final class ViewBindingHolder<VB extends ViewBinding> extends BaseViewHolder {
         private final VB binding;
 
-        public final VB getBinding() {
+        public final VB getViewBinding() {
             return this.binding;
         }
 

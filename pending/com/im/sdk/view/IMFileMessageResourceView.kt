@@ -235,14 +235,14 @@ class IMFileMessageResourceView private constructor(
     inner class FileItemBinder : ViewBindingAdapter<DownloadInfo, TripleTextBinding>() {
         override fun bind(holder: ViewBindingAdapter.ViewBindingHolder<TripleTextBinding>, data: DownloadInfo) {
             // A missing file type loads the icon for an empty key rather than skipping the load.
-            FileIconLoader.getInstance().load(data.file?.fileType?.lowercase() ?: "", holder.binding.ivFileType)
+            FileIconLoader.getInstance().load(data.file?.fileType?.lowercase() ?: "", holder.viewBinding.ivFileType)
             val maxWidth = com.blankj.utilcode.util.j0_2.d() - (84f.dp())
-            holder.binding.tvFileName.text = TextEllipsizer.ellipsizeOneLine(holder.binding.tvFileName,data.fileName ,data.file?.fileType,maxWidth)
+            holder.viewBinding.tvFileName.text = TextEllipsizer.ellipsizeOneLine(holder.viewBinding.tvFileName,data.fileName ,data.file?.fileType,maxWidth)
             // The size text ends with a separator so the tertiary text reads as its continuation.
-            holder.binding.secondaryText.text = com.blankj.utilcode.util.l_2.a(data.totalBytes,1) + " · "
-            holder.binding.secondaryText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
-            holder.binding.tertiaryText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
-            holder.binding.tertiaryText.text = TimeFormatter.format(data.doneBytes)
+            holder.viewBinding.secondaryText.text = com.blankj.utilcode.util.l_2.a(data.totalBytes,1) + " · "
+            holder.viewBinding.secondaryText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
+            holder.viewBinding.tertiaryText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
+            holder.viewBinding.tertiaryText.text = TimeFormatter.format(data.doneBytes)
         }
 
         override fun createViewBinding(

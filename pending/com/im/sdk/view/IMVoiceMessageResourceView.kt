@@ -212,7 +212,7 @@ class IMVoiceMessageResourceView private constructor(
             holder: ViewBindingAdapter.ViewBindingHolder<VoiceBinding>,
             data: VoiceMessage
         ) {
-            holder.binding.voiceView.bindVoiceMessage(data, imContext, oss)
+            holder.viewBinding.voiceView.bindVoiceMessage(data, imContext, oss)
         }
 
         override fun createViewBinding(

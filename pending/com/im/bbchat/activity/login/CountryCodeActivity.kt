@@ -312,8 +312,8 @@ class CountryCodeActivity : BaseActivity() {
         override fun bind(
             holder: ViewBindingAdapter.ViewBindingHolder<CountryCodeSearchPhoneBinding>, data: PhoneNumber
         ) {
-            holder.binding.tvCountryName.text = data.userId
-            holder.binding.tvCountryCode.text = data.dialCode
+            holder.viewBinding.tvCountryName.text = data.userId
+            holder.viewBinding.tvCountryCode.text = data.dialCode
         }
     }
 }

@@ -107,15 +107,15 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
 
         @Override
         public void convert(ViewBindingHolder<LabelIconBinding> holder, ChatMessageMorePopupWindow.MenuItem2 data) {
-            holder.getBinding().labelText.setText(data.getTitle());
+            holder.getViewBinding().labelText.setText(data.getTitle());
             // A textColor of 0 means "unset" and falls back to the default menu colour, so fully
             // transparent black cannot be chosen as an explicit colour.
             if (data.getTextColor() == 0) {
-                holder.getBinding().labelText.setTextColor(ResourceExtensionsKt.getColor(ColorRes.menu_text));
+                holder.getViewBinding().labelText.setTextColor(ResourceExtensionsKt.getColor(ColorRes.menu_text));
             } else {
-                holder.getBinding().labelText.setTextColor(data.getTextColor());
+                holder.getViewBinding().labelText.setTextColor(data.getTextColor());
             }
-            holder.getBinding().iconImage.setImageResource(data.getIconRes());
+            holder.getViewBinding().iconImage.setImageResource(data.getIconRes());
         }
 
         @Override

@@ -177,16 +177,16 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
 
         @Override
         public void convert(ViewBindingHolder<LabelIconBinding> holder, MenuItem2 data) {
-            holder.getBinding().labelText.setText(data.getTitle());
+            holder.getViewBinding().labelText.setText(data.getTitle());
             // A textColor of 0 means "unset" and uses the default menu colour instead.
             if (data.getTextColor() == 0) {
-                holder.getBinding().labelText.setTextColor(ResourceExtensionsKt.getColor(ColorRes.menu_text));
+                holder.getViewBinding().labelText.setTextColor(ResourceExtensionsKt.getColor(ColorRes.menu_text));
             } else {
-                holder.getBinding().labelText.setTextColor(data.getTextColor());
+                holder.getViewBinding().labelText.setTextColor(data.getTextColor());
             }
             // iconRes is passed through as is, so an entry left at 0 must still be acceptable to
             // setImageResource.
-            holder.getBinding().iconImage.setImageResource(data.getIconRes());
+            holder.getViewBinding().iconImage.setImageResource(data.getIconRes());
         }
 
         @Override

@@ -161,8 +161,8 @@ class IMDialogMediaOperate : BottomSheetDialogFragment() {
             item: MediaCacheItem
         ) {
 
-            holder.binding.icon.setImageResource(item.iconResId())
-            holder.binding.title.setText(item.title())
+            holder.viewBinding.icon.setImageResource(item.iconResId())
+            holder.viewBinding.title.setText(item.title())
 
         }
     }
