@@ -32,14 +32,14 @@ import ui.binding.GlobalSearchGroupBinding
 import ui.binding.GlobalSearchMessageBinding
 import ui.binding.ItemGlobalSearchMoreBinding
 import chat.ChatTarget
-import common.addDividerDecoration
+import app.common.addDividerDecoration
 import app.common.ViewBindingHelper
 import app.res2.dpToPx
-import common.gone
-import common.setDebouncedClickListener
-import common.showLoading
-import common.sp2px
-import common.visible
+import app.common.ViewUtils.gone
+import ext.setOnSingleClickListener
+import app.common.showEmptyState
+import app.res2.getSpDimensionPixelSize
+import app.common.ViewUtils.visible
 import app.message.MessageStatus
 import app.search.model.GlobalSearchChatVo
 import app.search.model.GlobalSearchGroupVo
@@ -178,9 +178,9 @@ class GlobalSearchActivity : BaseActivity() {
             onEditorAction(v, actionId, event)
         }
         // 清空按钮
-        mBinding.btnGlobalSearchClear.setDebouncedClickListener { mBinding.etGlobalSearchContent.setText("") }
+        mBinding.btnGlobalSearchClear.setOnSingleClickListener { mBinding.etGlobalSearchContent.setText("") }
         // 取消按钮
-        mBinding.tvGlobalSearchCancel.setDebouncedClickListener { clearSearchAndExit() }
+        mBinding.tvGlobalSearchCancel.setOnSingleClickListener { clearSearchAndExit() }
     }
 
     /**
@@ -334,7 +334,7 @@ class GlobalSearchActivity : BaseActivity() {
         if (lvAdapter is BaseQuickAdapter<*, *>) {
             // The empty layout is shown only when this check on the list passes; for a non-empty
             // list the data is set without it.
-            if (j_2.a(displayData)) lv.showLoading(null, null, layoutRes, errorLayout = null, onRetry = null)
+            if (j_2.a(displayData)) lv.showEmptyState(null, null, layoutRes)
             (lvAdapter as BaseQuickAdapter<Any, *>).setList(displayData)
         }
         // The footer is removed before it is added again, so it is never attached twice; an empty
@@ -394,10 +394,10 @@ class GlobalSearchActivity : BaseActivity() {
         // 初始化分割线
         val divider = resources.getDimensionPixelSize(R.dimen.dp_0_5)
         mBinding.rvGlobalSearchResult.addDividerDecoration(
-            headerFooterOffset = divider,
-            drawLast = false,
-            headerVisible = { pos, rec -> isSectionHeader(pos, rec) },
-            getDecorationDrawable = { pos, rec -> getDecorationDrawable(pos, rec) })
+            size = divider,
+            showLastDivider = false,
+            visibilityProvider = { pos, rec -> isSectionHeader(pos, rec) },
+            drawableProvider = { pos, rec -> getDecorationDrawable(pos, rec) })
 
         // Item animations are turned off so that replacing the whole list on each keystroke does
         // not animate.
@@ -536,7 +536,7 @@ class GlobalSearchActivity : BaseActivity() {
                 else if (data.title == LoginManager.uid) getString(R.string.you)
                 else data.userName
                 holder.viewBinding.tvSearchMessageContent.setMessageKey(keyword).setMessageUserName(reMarkName)
-                    .setMessageContent(data.message, contentMaxWidth, sp2px(14f))
+                    .setMessageContent(data.message, contentMaxWidth, getSpDimensionPixelSize(14f))
             } else {
                 holder.viewBinding.ivConversationStatus.setGone()
                 gone(holder.viewBinding.tvSearchMessageContent)

@@ -17,10 +17,10 @@ import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.CurrentUser
 import app.common.ViewUtils
 import app.common.ColorHelper
-import common.addDividerDecoration
+import app.common.addDividerDecoration
 import app.common.ViewBindingHelper
-import common.clickWithTrigger
-import common.setItems
+import ext.setOnSingleClickListener
+import app.common.setList
 import app.util.MediaPathBuilder
 import app.util.TimeSpan
 import app.viewmodel.GlobalSearchViewModel
@@ -76,7 +76,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         viewModel.getMessages(mids, chatId).observe(this) { list ->
             mBinding.apply {
                 messageCount.text = getString(R.string.message_num, list.size.toString())
-                rvGlobalSearchMessageList.setItems(
+                rvGlobalSearchMessageList.setList(
                     list,
                     emptyLayout = R.layout.layout_list_empty_f0f3_bg
                 )
@@ -102,8 +102,8 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         }
         mBinding.rvGlobalSearchMessageList.adapter = adapter
         mBinding.rvGlobalSearchMessageList.addDividerDecoration(
-            height = resources.getDimensionPixelSize(R.dimen.dp_0_5),
-            includeVisible = true,
+            size = resources.getDimensionPixelSize(R.dimen.dp_0_5),
+            showLastDivider = true,
             // The last item gets its own bottom decoration
             drawableProvider = { position, _ ->
                 if (position == adapter.data.lastIndex)
@@ -114,7 +114,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         // Item animations are turned off, so replacing the list with new search results does not
         // animate rows.
         mBinding.rvGlobalSearchMessageList.itemAnimator = null
-        mBinding.ivGlobalSearchMessageBack.clickWithTrigger(600L) {
+        mBinding.ivGlobalSearchMessageBack.setOnSingleClickListener(600L) {
             finish()
         }
         // Only GlobalSearchFriendVo rows open a chat; any other item type in the list is ignored

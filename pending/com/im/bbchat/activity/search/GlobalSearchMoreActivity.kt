@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.addDividerDecoration
 import app.common.ViewBindingHelper
 import common.hide
-import app.common.setEmptyView
+import app.common.showEmptyState
 import common.show
 import resource.Resource
 import com.blankj.utilcode.util.KeyboardUtils
@@ -177,7 +177,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
             // The empty view is only set for an empty list, so filled lists keep whatever empty
             // view was set before.
             if (j_2.a(aList)) {
-                recyclerView.setEmptyView(null, null, emptyResId, null, null)
+                recyclerView.showEmptyState(null, null, emptyResId)
             }
             @Suppress("UNCHECKED_CAST")
             (adapter as BaseQuickAdapter<Any, *>).setList(aList)
@@ -382,7 +382,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
         mBinding.resultList.layoutManager = layoutManager
         mBinding.resultList.adapter = adapter
         mBinding.resultList.addDividerDecoration(
-            dividerDrawableId = { position, _ ->
+            drawableProvider = { position, _ ->
                 if (position == adapter.data.lastIndex) {
                     ResourceUtils.getDrawable(
                         R.drawable.decoration_global_search_more_detail_bottom
@@ -393,8 +393,8 @@ class GlobalSearchMoreActivity : BaseActivity() {
                     )
                 }
             },
-            dividerHeight = resources.getDimensionPixelSize(R.dimen.dp_0_5),
-            dividerMarginBottom = true
+            size = resources.getDimensionPixelSize(R.dimen.dp_0_5),
+            showLastDivider = true
         )
         // With the animator off, clearing the list and refilling it on every keystroke happens
         // without flicker.

@@ -20,9 +20,9 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import app.common.ColorHelper
 import app.common.ViewUtils
-import common.addDividerDecoration
-import common.showEmpty
-import common.showLoading
+import app.common.addDividerDecoration
+import app.common.showEmptyState
+import app.common.showLoading
 import app.location.geocode.PlaceSearchRepository
 import js.c1_2
 import kotlinx.coroutines.launch
@@ -53,8 +53,8 @@ class LocationSearchView @JvmOverloads constructor(
         mBinding.recySearcResult.adapter = mAdapter;
         mBinding.recySearcResult.addDividerDecoration(
             ColorHelper.getColor(R.color.color_dee5),
-            bottomMargin = ColorHelper.getDimension(R.dimen.dp_0_5),
-            rightMargin = ColorHelper.getDimension(R.dimen.dp_16),
+            size = ColorHelper.getDimension(R.dimen.dp_0_5).toInt(),
+            marginEnd = ColorHelper.getDimension(R.dimen.dp_16).toInt(),
             showLastDivider = false
         );
         mAdapter.addItemBinder(PoiLocation::class.java, SearchResultBinder(),null)
@@ -72,10 +72,7 @@ class LocationSearchView @JvmOverloads constructor(
         )?.apply {
             // Starts with an empty list so the no-content layout is shown before any search.
             if (j_2.a(mData)) {
-                recyclerView.showEmpty(
-                    null, null,emptyLayoutId,
-                    emptyTip = null, emptyIcon = null
-                )
+                recyclerView.showEmptyState(null, null, emptyLayoutId)
             }
             setList(mData)
         }
@@ -146,10 +143,7 @@ class LocationSearchView @JvmOverloads constructor(
         (recyclerView.adapter as? BaseQuickAdapter<PoiLocation, *>
         )?.apply {
             if (j_2.a(mData)) {
-                recyclerView.showEmpty(
-                    null, null,emptyLayoutId,
-                    emptyTip = null, emptyIcon = null
-                )
+                recyclerView.showEmptyState(null, null, emptyLayoutId)
             }
             setList(mData)
         }
@@ -200,10 +194,7 @@ class LocationSearchView @JvmOverloads constructor(
                 (recyclerView.adapter as? BaseQuickAdapter<PoiLocation, *>
                 )?.apply {
                     if (j_2.a(mData)) {
-                        recyclerView.showEmpty(
-                            null, null,emptyLayoutId,
-                            emptyTip = null, emptyIcon = null
-                        )
+                        recyclerView.showEmptyState(null, null, emptyLayoutId)
                     }
                     setList(mData)
                 }

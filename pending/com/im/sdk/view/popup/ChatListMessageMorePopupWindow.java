@@ -48,7 +48,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
     public ChatListMessageMorePopupWindow(Context context) {
         super(context);
         setContentView(onCreateContentView());
-        this.adapter = new MultiTypeAdapter(null, 1, null);
+        this.adapter = new MultiTypeAdapter();
     }
 
     private static Drawable getDividerDrawable(int position, RecyclerView view) {
@@ -73,7 +73,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
         // The click listener is replaced on each setItems call, so only one handler is ever
         // active.
         this.adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(this, clickedAdapter, view, position));
-        this.adapter.setNewData(list);
+        this.adapter.setItems(list);
     }
 
     /**
@@ -107,15 +107,15 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
 
         @Override
         public void convert(ViewBindingHolder<LabelIconBinding> holder, ChatMessageMorePopupWindow.MenuItem2 data) {
-            holder.getBinding().labelText.setText(data.getTitle());
+            holder.getViewBinding().labelText.setText(data.getTitle());
             // A textColor of 0 means "unset" and falls back to the default menu colour, so fully
             // transparent black cannot be chosen as an explicit colour.
             if (data.getTextColor() == 0) {
-                holder.getBinding().labelText.setTextColor(ResourceExtensionsKt.getColor(ColorRes.menu_text));
+                holder.getViewBinding().labelText.setTextColor(ResourceExtensionsKt.getColor(ColorRes.menu_text));
             } else {
-                holder.getBinding().labelText.setTextColor(data.getTextColor());
+                holder.getViewBinding().labelText.setTextColor(data.getTextColor());
             }
-            holder.getBinding().iconImage.setImageResource(data.getIconRes());
+            holder.getViewBinding().iconImage.setImageResource(data.getIconRes());
         }
 
         @Override
