@@ -2,6 +2,9 @@ package meeting2
 
 import android.Manifest
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import com.im.bbchat.event.MeetingChangeEvent
+import com.im.common.db.event.EventCenter
 import app.meeting3.MeetingMembersFetcher
 import app.result.Result2
 import com.im.bbchat.manager.IMManager
@@ -73,7 +76,14 @@ class MeetingManager private constructor() {
         if (currentMeetingId == groupId) currentMeetingId = null
     }
 
+    /** Calls the listener on each change of group meetings (MeetingChangeEvent) while the owner lives. */
+    fun addMeetingListener(owner: LifecycleOwner?, listener: MeetingChangeEvent.Listener): EventCenter<MeetingChangeEvent> =
+        EventCenter.companion.create<MeetingChangeEvent>(owner).setFilterEvent(MeetingChangeEvent().setListener(listener))
+
     companion object {
+        val instance: MeetingManager
+            get() = sharedInstance
+
         @JvmStatic
         val sharedInstance: MeetingManager by lazy { MeetingManager() }
 

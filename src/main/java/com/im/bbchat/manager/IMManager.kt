@@ -7,6 +7,8 @@ import chat.network.NetworkEventAdapter
 import com.im.common.utils.IMNetWorkStatusObserver
 import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.ConversationRefreshEvent
+import com.im.bbchat.event.ImSyncEvent
+import com.im.bbchat.event.MeetingStateEvent
 import app.chat.res.IMSdk
 import app.common2.UserSpace
 import app.meeting.MeetingSdk
@@ -120,6 +122,14 @@ class IMManager private constructor() {
     /** Calls the listener on each conversation refresh (ConversationRefreshEvent) while the owner lives. */
     fun addSdkDelegate(owner: LifecycleOwner?, listener: ConversationRefreshEvent.ConversationRefreshListener): EventCenter<ConversationRefreshEvent> =
         EventCenter.companion.create<ConversationRefreshEvent>(owner).setFilterEvent(ConversationRefreshEvent().setListener(listener))
+
+    /** Calls the listener each time the user's IM data has been synced (ImSyncEvent) while the owner lives. */
+    fun addSyncListener(owner: LifecycleOwner?, listener: ImSyncEvent.Listener): EventCenter<ImSyncEvent> =
+        EventCenter.companion.create<ImSyncEvent>(owner).setFilterEvent(ImSyncEvent().setListener(listener))
+
+    /** Calls the listener on each state change of chats (MeetingStateEvent) while the owner lives. */
+    fun addMeetingStateListener(owner: LifecycleOwner?, listener: MeetingStateEvent.Listener): EventCenter<MeetingStateEvent> =
+        EventCenter.companion.create<MeetingStateEvent>(owner).setFilterEvent(MeetingStateEvent().setListener(listener))
 
     /** The app key the servers know the app by: the setting bbchat.appKey. */
     private fun appKey(): String = System.getProperty("bbchat.appKey", "")
