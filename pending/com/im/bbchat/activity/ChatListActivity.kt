@@ -109,11 +109,11 @@ import com.im.bbchat.widget.keyborad1.view.panel.PanelToggleHost
 import app.common.ResourceUtils
 import app.common.ViewUtils
 import app.contact.UserProfile
-import app.util.MimeTypes
+import mediatype.MimeTypeUtils as MimeTypes
 import mention.AtUser
 import im.ids.MessageIdBuilder
-import app.util.MediaItem
-import app.util.MediaSelectCallback
+import mediaentity.PickedMedia as MediaItem
+import mediacallback.PickResultCallback as MediaSelectCallback
 
 class ChatListActivity : BaseActivity(),
     View.OnFocusChangeListener {
@@ -1614,7 +1614,7 @@ class ChatListActivity : BaseActivity(),
 
     class VideoSelectCallback(private val activity: ChatListActivity) : MediaSelectCallback<MediaItem> {
 
-        override fun onSelected(paths: ArrayList<MediaItem>?) {
+        override fun onResult(paths: ArrayList<MediaItem>?) {
             if (paths == null || paths.isEmpty()) return
             for (item in paths) {
                 if (MimeTypes.isVideo(item.mimeType)) {
@@ -1639,7 +1639,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     class FileUploadCallback(private val activity: ChatListActivity) : MediaSelectCallback<MediaItem> {
-        override fun onSelected(paths: ArrayList<MediaItem>?) {
+        override fun onResult(paths: ArrayList<MediaItem>?) {
             if (paths == null || paths.isEmpty()) return
             // Only the first selected file is sent; any further items are ignored.
             val item = paths.getOrNull(0) ?: return
