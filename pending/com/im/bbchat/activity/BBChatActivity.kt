@@ -67,14 +67,13 @@ import app.common.ResourceUtils
 import app.common.ViewUtils
 import ext.setOnSingleClickListener
 import app.util.ToastHelper
-import idgen.IdGenerator
 import keyboard.KeyboardHeightUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.MeetingListener
 import app.event.listener.SessionEventListener
-import location.LocationPicker
+import app.map.MapMessageSender
 import media.MediaItem
 import meeting.MeetingRepository
 import meetingstate.MeetingStateEvent
@@ -1196,9 +1195,9 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             .inputBox
             .setOnChatLocationListener {
                 binding.inputBox.hideKeyBoard()
-                LocationPicker.instance()
-                    .chatId(chatId)
-                    .start(this)
+                MapMessageSender.getInstance()
+                    .setChatId(chatId)
+                    .showMap(this)
             }
         binding
             .focusView
@@ -1250,7 +1249,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (handler?.selectedMessages.isNullOrEmpty()) {
             return
         }
-        val batchId: String = IdGenerator.newId()
+        val batchId: String = MessageIdBuilder.nextMessageId(LoginManager.getUid())
         permissionListener = object : PermissionDeniedListener {
             override fun onPermissionsDenied(ids: List<String>) {
                 if (ids.isEmpty()) {
@@ -1276,7 +1275,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun forwardMessage(messageId: String, showTips: Boolean = true) {
-        val batchId: String = IdGenerator.newId()
+        val batchId: String = MessageIdBuilder.nextMessageId(LoginManager.getUid())
         permissionListener = object : PermissionDeniedListener {
             override fun onPermissionsDenied(ids: List<String>) {
                 IMManager.instance

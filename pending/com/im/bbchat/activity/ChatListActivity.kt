@@ -68,7 +68,6 @@ import common.rotate
 import ext.setOnSingleClickListener
 import app.keyboard.showKeyboard
 import common.visible
-import ids.MessageIdGenerator
 import chat2.MessageSender
 import keyboard.KeyboardHeightStore
 import kotlinx.coroutines.Dispatchers
@@ -76,7 +75,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.GroupIdsListener
 import app.event.listener.SessionEventListener
-import location.LocationPicker
+import app.map.MapMessageSender
 import mediacallback.PickResultCallback
 import mediaentity.PickedMedia
 import mediatype.MimeTypeUtils
@@ -1261,7 +1260,7 @@ class ChatListActivity : BaseActivity(),
         }
         mBinding.chatInputBox.setOnChatLocationListener {
             mBinding.chatInputBox.hideKeyBoard()
-            LocationPicker.instance.forChat(chatId).start(this)
+            MapMessageSender.getInstance().setChatId(chatId).showMap(this)
         }
         mBinding.focusHolder.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
@@ -1300,7 +1299,7 @@ class ChatListActivity : BaseActivity(),
             return
         }
         // One trace id is made for each forward action and shared by all chosen targets.
-        val traceId = MessageIdGenerator.generate()
+        val traceId = MessageIdBuilder.nextMessageId(LoginManager.uid)
         forwardCallback = object : PermissionDeniedListener {
             override fun onPermissionsDenied(ids: List<String>) {
                 if (ids.isEmpty()) {
@@ -1321,7 +1320,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun forwardText(text: String, single: Boolean = true) {
-        val traceId = MessageIdGenerator.generate()
+        val traceId = MessageIdBuilder.nextMessageId(LoginManager.uid)
         forwardCallback = object : PermissionDeniedListener {
             override fun onPermissionsDenied(ids: List<String>) {
                 if (ids.isEmpty()) {
