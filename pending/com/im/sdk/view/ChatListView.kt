@@ -105,6 +105,7 @@ import com.blankj.utilcode.util.v0_2
 import com.im.sdk.view.popup.ChatMessageMorePopupWindow
 import n4.g_2
 import app.chat.res.StringIds
+import app.chat.model.ImUiSetting.MenuAction
 import app.chat.model.ImUiSetting.MenuItemKind
 import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar
 import com.im.sdk.view.message1.cellview.IMVoiceMessageCellView
@@ -1377,14 +1378,14 @@ class ChatListView private constructor(
         // dismissal finishes first; QUOTE_MANAGE runs at once.
         popupMenuView?.f()
         when(menuItem.kind) {
-            MenuItemKind.RECALL -> {
+            MenuAction.DELETE_FOR_EVERYONE -> {
                 p0_2.m({
                     // The recall result is ignored; NoOpCallback gets the outcome.
                     imSdk.messageService().recallMessage(message.mid, NoOpCallback)
                 }, 150L)
             }
 
-            MenuItemKind.REPLY_MSG -> {
+            MenuAction.REPLY -> {
                 p0_2.m({
                     CellLongClickUtils.quoteMessage(
                         message,
@@ -1408,7 +1409,7 @@ class ChatListView private constructor(
                 }, 150L)
             }
 
-            MenuItemKind.DELETE_MSG -> {
+            MenuAction.DELETE_FOR_ME -> {
                 p0_2.m({
                     onDeleteMessageClick(message, position, messageAdapter)
                 }, 150L)
@@ -1424,13 +1425,13 @@ class ChatListView private constructor(
                 }, 150L)
             }
 
-            MenuItemKind.MULTI_SELECT -> {
+            MenuAction.SELECT -> {
                 p0_2.m({
                     multiSelectClick(this@ChatListView, message)
                 }, 150L)
             }
 
-            MenuItemKind.REPLY_REPORT -> {
+            MenuAction.REPORT -> {
                 p0_2.m({
                     onReplyReportClick(message)
                 }, 150L)
