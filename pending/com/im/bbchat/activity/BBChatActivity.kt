@@ -32,9 +32,9 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
-import com.im.bbchat.event.ConnectEvent
-import com.im.bbchat.event.ContactUpdateEvent
-import com.im.bbchat.event.GroupUpdateEvent
+import com.im.bbchat.event.ImSyncEvent
+import com.im.bbchat.event.GroupNoticeEvent
+import com.im.bbchat.event.MeetingStateEvent
 import com.im.bbchat.event.MeetingEvent
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.ContactManager
@@ -67,18 +67,18 @@ import app.common.ResourceUtils
 import app.common.ViewUtils
 import ext.setOnSingleClickListener
 import app.util.ToastHelper
-import keyboard.KeyboardHeightUtils
+import keyboard.KeyboardHeightStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.MeetingListener
 import app.event.listener.SessionEventListener
 import app.map.MapMessageSender
-import media.MediaItem
+import mediaentity.PickedMedia as MediaItem
 import meeting.MeetingRepository
-import meetingstate.MeetingStateEvent
+import com.im.bbchat.event.MeetingChangeEvent
 import message.ImageSendItem
-import mime.MimeTypes
+import mediatype.MimeTypeUtils as MimeTypes
 import mime.SelectTypes
 import app.contact.ContactProfile
 import app.contact.ContactsVo
@@ -88,7 +88,8 @@ import model.toUserProfile
 import org.garrobex.core.ui.layout.StateToolBarConstraintLayout
 import panel.BucketIdHolder
 import com.blankj.utilcode.constant.PermissionConstants
-import picker.OnMediaResultListener
+import mediacallback.PickResultCallback as OnMediaResultListener
+import picker.MediaPicker
 import scroll.ContentScrollMeasurer
 import app.model.SourceType
 import span.AtUserSpan
@@ -241,8 +242,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 }
             }
         })
-        IMManager.instance.addConnectListener(this, object : ConnectEvent.Listener {
-            override fun onEvent(event: ConnectEvent.Data?) {
+        IMManager.instance.addSyncListener(this, object : ImSyncEvent.Listener {
+            override fun onEvent(event: ImSyncEvent.Data?) {
                 CoroutineUtils.launchOnMain {
                     updateUnreadBadge()
                 }
@@ -288,7 +289,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         requestPermissions(
             "CAMERA",
             onGranted = {
-                ChooseImageUtils.takePhoto(this) { path ->
+                MediaPicker.takePhoto(this) { path ->
                     val senderId: String = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance
                         .imClient
@@ -316,7 +317,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         requestPermissions(
             "CAMERA",
             onGranted = {
-                ChooseImageUtils.recordVideo(this) { path, duration ->
+                MediaPicker.recordVideo(this) { path, duration ->
                     val senderId: String = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance
                         .imClient
@@ -604,15 +605,15 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeGroupUpdate() {
-        IMManager.instance.addGroupUpdateListener(this, object : GroupUpdateEvent.Listener {
-            override fun onEvent(event: GroupUpdateEvent.Data?) {
+        IMManager.instance.addMeetingStateListener(this, object : MeetingStateEvent.Listener {
+            override fun onEvent(event: MeetingStateEvent.Data?) {
                 if (event == null) {
                     return
                 }
-                if (event.ids.isNullOrEmpty()) {
+                if (event.chatIds.isNullOrEmpty()) {
                     return
                 }
-                if (event.ids?.contains(chatId) != true) {
+                if (event.chatIds?.contains(chatId) != true) {
                     return
                 }
                 updateTopGroupName(0)
@@ -657,8 +658,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeContactUpdate() {
-        ContactManager.observeContact(this, object : ContactUpdateEvent.Listener {
-            override fun onEvent(event: ContactUpdateEvent.Data?) {
+        ContactManager.observeContact(this, object : GroupNoticeEvent.Listener {
+            override fun onEvent(event: GroupNoticeEvent.Data?) {
                 if (event?.chatId != chatId) {
                     return
                 }
@@ -735,8 +736,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeMeetingUpdate() {
-        MeetingRepository.instance().observeMeeting(this, object : MeetingStateEvent.Listener {
-            override fun onEvent(event: MeetingStateEvent.Data?) {
+        MeetingRepository.instance().observeMeeting(this, object : MeetingChangeEvent.Listener {
+            override fun onEvent(event: MeetingChangeEvent.Data?) {
                 val notRelated: Boolean = event?.chatIds?.let { !it.contains(chatId) } == true
                 if (notRelated) {
                     return
@@ -822,7 +823,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (topHeight > 0) {
             return topHeight
         }
-        return KeyboardHeightUtils.getDefaultHeight(this)
+        return KeyboardHeightStore.get(this)
     }
 
     private fun pickVideoOrImage() {

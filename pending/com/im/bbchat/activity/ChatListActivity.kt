@@ -81,7 +81,7 @@ import mediaentity.PickedMedia
 import mediatype.MimeTypeUtils
 import mediatype.SelectType
 import meeting2.MeetingManager
-import meetingevent.MeetingChangeEvent
+import com.im.bbchat.event.MeetingChangeEvent
 import chat.model.ImageMessageInfo
 import app.contact.ContactProfile
 import app.contact.ConversationVo
