@@ -36,6 +36,10 @@ class MeetingManager private constructor() {
     /** The meeting going on in the chat, from the last list; null when it holds none. */
     fun getMeetingByChatId(chatId: String?): ChatDelegate? = meetingList.firstOrNull { it.chatId == chatId }
 
+    /** The members of the meeting with this id, as the server last listed them (none when unknown). */
+    fun getMeetingMembers(meetingId: String): List<MeetingMemberInfoItemResponse> =
+        meetingMembers[meetingId]?.toList() ?: emptyList()
+
     /**
      * Reloads the meeting list (a meeting invite, the network coming back, the app coming to the
      * foreground), then the members of every meeting in it. A failed list keeps the members as they were.

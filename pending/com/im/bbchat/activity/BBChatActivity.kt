@@ -736,7 +736,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeMeetingUpdate() {
-        MeetingRepository.instance().observeMeeting(this, object : MeetingChangeEvent.Listener {
+        MeetingManager.getInstance().addMeetingListener(this, object : MeetingChangeEvent.Listener {
             override fun onEvent(event: MeetingChangeEvent.Data?) {
                 val notRelated: Boolean = event?.chatIds?.let { !it.contains(chatId) } == true
                 if (notRelated) {
@@ -752,9 +752,9 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             return
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            val meeting = MeetingRepository.instance().getMeeting(chatId)
+            val meeting = MeetingManager.getInstance().getMeetingByChatId(chatId)
             val memberIds: List<String> = MeetingManager.getInstance().getMemberIds(groupId)
-            val members = MeetingRepository.instance().getMeetingMembers(meeting?.meetingId ?: "")
+            val members = MeetingManager.getInstance().getMeetingMembers(meeting?.meetingId ?: "")
             val myMember: MeetingMemberInfoItemResponse? = members
                 .filter { member: MeetingMemberInfoItemResponse -> member.uid == LoginManager.getUid() }
                 .toList()

@@ -399,7 +399,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun startMeeting(isVideo: Boolean) {
-        MeetingManager.instance.startMeeting(this, chatId, isVideo)
+        MeetingManager.instance.checkPermissionsAndDial(this, chatId, isVideo)
     }
 
     private fun setContentBottomPadding(top: Int? = null, bottom: Int = 0) {
@@ -780,7 +780,7 @@ class ChatListActivity : BaseActivity(),
 
     private fun getGroupMeeting(groupId: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val meeting = MeetingManager.instance.getMeeting(chatId)
+            val meeting = MeetingManager.instance.getMeetingByChatId(chatId)
             val memberIds = GroupMemberRepository.instance.getMemberIds(groupId)
             // With no meeting, this looks up an empty id, and selfMember is then expected to be
             // null.
