@@ -75,7 +75,6 @@ import listener.MeetingListener
 import app.event.listener.SessionEventListener
 import app.map.MapMessageSender
 import mediaentity.PickedMedia as MediaItem
-import meeting.MeetingRepository
 import com.im.bbchat.event.MeetingChangeEvent
 import message.ImageSendItem
 import mediatype.MimeTypeUtils as MimeTypes
@@ -282,7 +281,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (!MenuRepository.from(chatSettingState).canCall()) {
             return
         }
-        MeetingRepository.instance().startMeeting(this, chatId, isVideo)
+        MeetingManager.getInstance().checkPermissionsAndDial(this, chatId, isVideo)
     }
 
     private fun requestCameraAndRecord() {
