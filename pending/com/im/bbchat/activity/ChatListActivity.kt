@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.dialog.BottomEditTextBottomDialog
-import com.im.bbchat.event.GroupMemberEvent
+import com.im.bbchat.event.EventPublisher
 import com.im.bbchat.event.GroupNoticeEvent
 import com.im.bbchat.event.ImSyncEvent
 import com.im.bbchat.event.MeetingStateEvent
@@ -34,7 +34,6 @@ import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.ChatDataManager
 import com.im.bbchat.manager.CurrentUser
 import com.im.bbchat.manager.LoginManager
-import com.im.bbchat.manager.GroupMemberRepository
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
 import com.im.bbchat.meeting.view.ChatGroupMeetingView
@@ -73,7 +72,7 @@ import keyboard.KeyboardHeightStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.GroupIdsListener
+import app.event.listener.MessageEventListener
 import app.event.listener.SessionEventListener
 import app.map.MapMessageSender
 import mediacallback.PickResultCallback
@@ -781,7 +780,7 @@ class ChatListActivity : BaseActivity(),
     private fun getGroupMeeting(groupId: String) {
         lifecycleScope.launch(Dispatchers.IO) {
             val meeting = MeetingManager.instance.getMeetingByChatId(chatId)
-            val memberIds = GroupMemberRepository.instance.getMemberIds(groupId)
+            val memberIds = GroupMemberManager.getInstance().getGroupMemberIds(groupId)
             // With no meeting, this looks up an empty id, and selfMember is then expected to be
             // null.
             val selfMember = MeetingManager.instance.getMeetingMembers(meeting?.meetingId ?: "")
@@ -801,13 +800,13 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeMemberChanges() {
-        GroupMemberRepository.instance.addListener(this, object : GroupIdsListener {
-            override fun onChange(data: GroupMemberEvent.Data?) {
+        GroupMemberManager.getInstance().subscribeMemberEvents(this, object : MessageEventListener {
+            override fun onMessageEvent(data: EventPublisher.MessageEvent?) {
                 // An empty group id list is ignored. A null list counts as all groups.
-                if (data?.groupIds?.isEmpty() == true) {
+                if (data?.uids?.isEmpty() == true) {
                     return
                 }
-                val groupIds = data?.groupIds
+                val groupIds = data?.uids
                 if (groupIds == null || groupIds.contains(chatId)) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         syncGroupMembers(chatId)
