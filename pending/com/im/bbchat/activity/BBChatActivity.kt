@@ -85,11 +85,11 @@ import app.contact.ConversationVo
 import app.contact.UserProfile
 import model.toUserProfile
 import org.garrobex.core.ui.layout.StateToolBarConstraintLayout
-import panel.BucketIdHolder
+import panel.KeyboardHelper as BucketIdHolder
 import com.blankj.utilcode.constant.PermissionConstants
 import mediacallback.PickResultCallback as OnMediaResultListener
 import picker.MediaPicker
-import scroll.ContentScrollMeasurer
+import panelscroll.ScrollMeasurer as ContentScrollMeasurer
 import app.model.SourceType
 import span.AtUserSpan
 import app.viewmodel.ChatMessageViewModel
@@ -912,7 +912,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             requestPermissions(
                 *arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"),
                 onGranted = {
-                    panelHelper?.collapsePanel()
+                    panelHelper?.handleBack()
                     launcher.launch(true)
                 },
                 onDenied = {
@@ -926,7 +926,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             requestPermissions(
                 "STORAGE",
                 onGranted = {
-                    panelHelper?.collapsePanel()
+                    panelHelper?.handleBack()
                     launcher.launch(true)
                 },
                 onDenied = {
@@ -1142,7 +1142,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     chatSettingMenuView?.init(
                         chatId,
                         { item -> handleMassDelivery(item) },
-                        { panelHelper?.collapsePanel() },
+                        { panelHelper?.handleBack() },
                         { chatSettingMenuView?.hide() }
                     )
                 }
@@ -1150,7 +1150,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     chatSettingMenuView?.hide()
                 } else {
                     chatSettingMenuView?.initData()
-                    panelHelper?.collapsePanel()
+                    panelHelper?.handleBack()
                 }
             }
         binding
@@ -1453,13 +1453,13 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private fun updateAtListPlane(keyboardHeight: Int) {
         val needChange: Boolean = isNeedChangeTopPlane(keyboardHeight)
-        if (needChange != (panelHelper?.isContentScrollOutsizeEnable() ?: true)) {
+        if (needChange != (panelHelper?.isContentScrollEnabled() ?: true)) {
             val loadingVisible: Boolean =
                 chatView?.loadingView?.let { ViewUtils.isVisible(it) } == true
             if (loadingVisible) {
-                panelHelper?.setContentScrollOutsizeEnable(true)
+                panelHelper?.setContentScrollEnabled(true)
             } else {
-                panelHelper?.setContentScrollOutsizeEnable(needChange)
+                panelHelper?.setContentScrollEnabled(needChange)
             }
         }
         if (keyboardHeight != 0) {
@@ -1470,7 +1470,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun updateAtListHeight() {
-        atListView?.setPlaneHeight(panelHelper?.getPanelHeight() ?: 0)
+        atListView?.setPlaneHeight(panelHelper?.panelHeight ?: 0)
     }
 
     override fun initViews() {
@@ -1514,7 +1514,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         ViewUtils.gone(binding.quoteBinding.root)
         loadConversationInfo()
         observeDraft()
-        panelHelper?.collapsePanel()
+        panelHelper?.handleBack()
         initChatList()
         initConversationListener()
     }
@@ -1528,7 +1528,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     override fun onBackPressed() {
-        if (panelHelper?.collapsePanel() == true) {
+        if (panelHelper?.handleBack() == true) {
             return
         }
         if (::binding.isInitialized) {
@@ -1556,8 +1556,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     override fun onFocusChange(view: View?, isFocused: Boolean) {
-        if (panelHelper?.isKeyboardShowing() == true && !isFocused) {
-            panelHelper?.hidePanel()
+        if (panelHelper?.isKeyboardState() == true && !isFocused) {
+            panelHelper?.resetState()
         }
     }
 }
