@@ -2,6 +2,9 @@ package meeting2
 
 import android.Manifest
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import com.im.bbchat.event.MeetingChangeEvent
+import com.im.common.db.event.EventCenter
 import app.meeting3.MeetingMembersFetcher
 import app.result.Result2
 import com.im.bbchat.manager.IMManager
@@ -32,6 +35,10 @@ class MeetingManager private constructor() {
 
     /** The meeting going on in the chat, from the last list; null when it holds none. */
     fun getMeetingByChatId(chatId: String?): ChatDelegate? = meetingList.firstOrNull { it.chatId == chatId }
+
+    /** The members of the meeting with this id, as the server last listed them (none when unknown). */
+    fun getMeetingMembers(meetingId: String): List<MeetingMemberInfoItemResponse> =
+        meetingMembers[meetingId]?.toList() ?: emptyList()
 
     /**
      * Reloads the meeting list (a meeting invite, the network coming back, the app coming to the
@@ -73,7 +80,14 @@ class MeetingManager private constructor() {
         if (currentMeetingId == groupId) currentMeetingId = null
     }
 
+    /** Calls the listener on each change of group meetings (MeetingChangeEvent) while the owner lives. */
+    fun addMeetingListener(owner: LifecycleOwner?, listener: MeetingChangeEvent.Listener): EventCenter<MeetingChangeEvent> =
+        EventCenter.companion.create<MeetingChangeEvent>(owner).setFilterEvent(MeetingChangeEvent().setListener(listener))
+
     companion object {
+        val instance: MeetingManager
+            get() = sharedInstance
+
         @JvmStatic
         val sharedInstance: MeetingManager by lazy { MeetingManager() }
 

@@ -32,9 +32,9 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
-import com.im.bbchat.event.ConnectEvent
-import com.im.bbchat.event.ContactUpdateEvent
-import com.im.bbchat.event.GroupUpdateEvent
+import com.im.bbchat.event.ImSyncEvent
+import com.im.bbchat.event.GroupNoticeEvent
+import com.im.bbchat.event.MeetingStateEvent
 import com.im.bbchat.event.MeetingEvent
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.ContactManager
@@ -67,19 +67,17 @@ import app.common.ResourceUtils
 import app.common.ViewUtils
 import ext.setOnSingleClickListener
 import app.util.ToastHelper
-import idgen.IdGenerator
-import keyboard.KeyboardHeightUtils
+import keyboard.KeyboardHeightStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.MeetingListener
 import app.event.listener.SessionEventListener
-import location.LocationPicker
-import media.MediaItem
-import meeting.MeetingRepository
-import meetingstate.MeetingStateEvent
+import app.map.MapMessageSender
+import mediaentity.PickedMedia as MediaItem
+import com.im.bbchat.event.MeetingChangeEvent
 import message.ImageSendItem
-import mime.MimeTypes
+import mediatype.MimeTypeUtils as MimeTypes
 import mime.SelectTypes
 import app.contact.ContactProfile
 import app.contact.ContactsVo
@@ -87,10 +85,11 @@ import app.contact.ConversationVo
 import app.contact.UserProfile
 import model.toUserProfile
 import org.garrobex.core.ui.layout.StateToolBarConstraintLayout
-import panel.BucketIdHolder
+import panel.KeyboardHelper as BucketIdHolder
 import com.blankj.utilcode.constant.PermissionConstants
-import picker.OnMediaResultListener
-import scroll.ContentScrollMeasurer
+import mediacallback.PickResultCallback as OnMediaResultListener
+import picker.MediaPicker
+import panelscroll.ScrollMeasurer as ContentScrollMeasurer
 import app.model.SourceType
 import span.AtUserSpan
 import app.viewmodel.ChatMessageViewModel
@@ -242,8 +241,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 }
             }
         })
-        IMManager.instance.addConnectListener(this, object : ConnectEvent.Listener {
-            override fun onEvent(event: ConnectEvent.Data?) {
+        IMManager.instance.addSyncListener(this, object : ImSyncEvent.Listener {
+            override fun onEvent(event: ImSyncEvent.Data?) {
                 CoroutineUtils.launchOnMain {
                     updateUnreadBadge()
                 }
@@ -282,14 +281,14 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (!MenuRepository.from(chatSettingState).canCall()) {
             return
         }
-        MeetingRepository.instance().startMeeting(this, chatId, isVideo)
+        MeetingManager.getInstance().checkPermissionsAndDial(this, chatId, isVideo)
     }
 
     private fun requestCameraAndRecord() {
         requestPermissions(
             "CAMERA",
             onGranted = {
-                ChooseImageUtils.takePhoto(this) { path ->
+                MediaPicker.takePhoto(this) { path ->
                     val senderId: String = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance
                         .imClient
@@ -317,7 +316,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         requestPermissions(
             "CAMERA",
             onGranted = {
-                ChooseImageUtils.recordVideo(this) { path, duration ->
+                MediaPicker.recordVideo(this) { path, duration ->
                     val senderId: String = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance
                         .imClient
@@ -605,15 +604,15 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeGroupUpdate() {
-        IMManager.instance.addGroupUpdateListener(this, object : GroupUpdateEvent.Listener {
-            override fun onEvent(event: GroupUpdateEvent.Data?) {
+        IMManager.instance.addMeetingStateListener(this, object : MeetingStateEvent.Listener {
+            override fun onEvent(event: MeetingStateEvent.Data?) {
                 if (event == null) {
                     return
                 }
-                if (event.ids.isNullOrEmpty()) {
+                if (event.chatIds.isNullOrEmpty()) {
                     return
                 }
-                if (event.ids?.contains(chatId) != true) {
+                if (event.chatIds?.contains(chatId) != true) {
                     return
                 }
                 updateTopGroupName(0)
@@ -658,8 +657,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeContactUpdate() {
-        ContactManager.observeContact(this, object : ContactUpdateEvent.Listener {
-            override fun onEvent(event: ContactUpdateEvent.Data?) {
+        ContactManager.observeContact(this, object : GroupNoticeEvent.Listener {
+            override fun onEvent(event: GroupNoticeEvent.Data?) {
                 if (event?.chatId != chatId) {
                     return
                 }
@@ -736,8 +735,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeMeetingUpdate() {
-        MeetingRepository.instance().observeMeeting(this, object : MeetingStateEvent.Listener {
-            override fun onEvent(event: MeetingStateEvent.Data?) {
+        MeetingManager.getInstance().addMeetingListener(this, object : MeetingChangeEvent.Listener {
+            override fun onEvent(event: MeetingChangeEvent.Data?) {
                 val notRelated: Boolean = event?.chatIds?.let { !it.contains(chatId) } == true
                 if (notRelated) {
                     return
@@ -752,9 +751,9 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             return
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            val meeting = MeetingRepository.instance().getMeeting(chatId)
+            val meeting = MeetingManager.getInstance().getMeetingByChatId(chatId)
             val memberIds: List<String> = MeetingManager.getInstance().getMemberIds(groupId)
-            val members = MeetingRepository.instance().getMeetingMembers(meeting?.meetingId ?: "")
+            val members = MeetingManager.getInstance().getMeetingMembers(meeting?.meetingId ?: "")
             val myMember: MeetingMemberInfoItemResponse? = members
                 .filter { member: MeetingMemberInfoItemResponse -> member.uid == LoginManager.getUid() }
                 .toList()
@@ -823,7 +822,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (topHeight > 0) {
             return topHeight
         }
-        return KeyboardHeightUtils.getDefaultHeight(this)
+        return KeyboardHeightStore.get(this)
     }
 
     private fun pickVideoOrImage() {
@@ -913,7 +912,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             requestPermissions(
                 *arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"),
                 onGranted = {
-                    panelHelper?.collapsePanel()
+                    panelHelper?.handleBack()
                     launcher.launch(true)
                 },
                 onDenied = {
@@ -927,7 +926,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             requestPermissions(
                 "STORAGE",
                 onGranted = {
-                    panelHelper?.collapsePanel()
+                    panelHelper?.handleBack()
                     launcher.launch(true)
                 },
                 onDenied = {
@@ -1143,7 +1142,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     chatSettingMenuView?.init(
                         chatId,
                         { item -> handleMassDelivery(item) },
-                        { panelHelper?.collapsePanel() },
+                        { panelHelper?.handleBack() },
                         { chatSettingMenuView?.hide() }
                     )
                 }
@@ -1151,7 +1150,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     chatSettingMenuView?.hide()
                 } else {
                     chatSettingMenuView?.initData()
-                    panelHelper?.collapsePanel()
+                    panelHelper?.handleBack()
                 }
             }
         binding
@@ -1196,9 +1195,9 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             .inputBox
             .setOnChatLocationListener {
                 binding.inputBox.hideKeyBoard()
-                LocationPicker.instance()
-                    .chatId(chatId)
-                    .start(this)
+                MapMessageSender.getInstance()
+                    .setChatId(chatId)
+                    .showMap(this)
             }
         binding
             .focusView
@@ -1250,7 +1249,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (handler?.selectedMessages.isNullOrEmpty()) {
             return
         }
-        val batchId: String = IdGenerator.newId()
+        val batchId: String = MessageIdBuilder.nextMessageId(LoginManager.getUid())
         permissionListener = object : PermissionDeniedListener {
             override fun onPermissionsDenied(ids: List<String>) {
                 if (ids.isEmpty()) {
@@ -1276,7 +1275,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun forwardMessage(messageId: String, showTips: Boolean = true) {
-        val batchId: String = IdGenerator.newId()
+        val batchId: String = MessageIdBuilder.nextMessageId(LoginManager.getUid())
         permissionListener = object : PermissionDeniedListener {
             override fun onPermissionsDenied(ids: List<String>) {
                 IMManager.instance
@@ -1454,13 +1453,13 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private fun updateAtListPlane(keyboardHeight: Int) {
         val needChange: Boolean = isNeedChangeTopPlane(keyboardHeight)
-        if (needChange != (panelHelper?.isContentScrollOutsizeEnable() ?: true)) {
+        if (needChange != (panelHelper?.isContentScrollEnabled() ?: true)) {
             val loadingVisible: Boolean =
                 chatView?.loadingView?.let { ViewUtils.isVisible(it) } == true
             if (loadingVisible) {
-                panelHelper?.setContentScrollOutsizeEnable(true)
+                panelHelper?.setContentScrollEnabled(true)
             } else {
-                panelHelper?.setContentScrollOutsizeEnable(needChange)
+                panelHelper?.setContentScrollEnabled(needChange)
             }
         }
         if (keyboardHeight != 0) {
@@ -1471,7 +1470,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun updateAtListHeight() {
-        atListView?.setPlaneHeight(panelHelper?.getPanelHeight() ?: 0)
+        atListView?.setPlaneHeight(panelHelper?.panelHeight ?: 0)
     }
 
     override fun initViews() {
@@ -1515,7 +1514,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         ViewUtils.gone(binding.quoteBinding.root)
         loadConversationInfo()
         observeDraft()
-        panelHelper?.collapsePanel()
+        panelHelper?.handleBack()
         initChatList()
         initConversationListener()
     }
@@ -1529,7 +1528,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     override fun onBackPressed() {
-        if (panelHelper?.collapsePanel() == true) {
+        if (panelHelper?.handleBack() == true) {
             return
         }
         if (::binding.isInitialized) {
@@ -1557,8 +1556,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     override fun onFocusChange(view: View?, isFocused: Boolean) {
-        if (panelHelper?.isKeyboardShowing() == true && !isFocused) {
-            panelHelper?.hidePanel()
+        if (panelHelper?.isKeyboardState() == true && !isFocused) {
+            panelHelper?.resetState()
         }
     }
 }

@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.dialog.BottomEditTextBottomDialog
-import com.im.bbchat.event.GroupMemberEvent
+import com.im.bbchat.event.EventPublisher
 import com.im.bbchat.event.GroupNoticeEvent
 import com.im.bbchat.event.ImSyncEvent
 import com.im.bbchat.event.MeetingStateEvent
@@ -40,7 +40,6 @@ import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.ChatDataManager
 import com.im.bbchat.manager.CurrentUser
 import com.im.bbchat.manager.LoginManager
-import com.im.bbchat.manager.GroupMemberRepository
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
 import com.im.bbchat.meeting.view.ChatGroupMeetingView
@@ -74,21 +73,20 @@ import common.rotate
 import ext.setOnSingleClickListener
 import app.keyboard.showKeyboard
 import common.visible
-import ids.MessageIdGenerator
 import chat2.MessageSender
 import keyboard.KeyboardHeightStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.GroupIdsListener
+import app.event.listener.MessageEventListener
 import app.event.listener.SessionEventListener
-import location.LocationPicker
+import app.map.MapMessageSender
 import mediacallback.PickResultCallback
 import mediaentity.PickedMedia
 import mediatype.MimeTypeUtils
 import mediatype.SelectType
 import meeting2.MeetingManager
-import meetingevent.MeetingChangeEvent
+import com.im.bbchat.event.MeetingChangeEvent
 import chat.model.ImageMessageInfo
 import app.contact.ContactProfile
 import app.contact.ConversationVo
@@ -115,11 +113,11 @@ import com.im.bbchat.widget.keyborad1.view.panel.PanelToggleHost
 import app.common.ResourceUtils
 import app.common.ViewUtils
 import app.contact.UserProfile
-import app.util.MimeTypes
+import mediatype.MimeTypeUtils as MimeTypes
 import mention.AtUser
 import im.ids.MessageIdBuilder
-import app.util.MediaItem
-import app.util.MediaSelectCallback
+import mediaentity.PickedMedia as MediaItem
+import mediacallback.PickResultCallback as MediaSelectCallback
 
 class ChatListActivity : BaseActivity(),
     View.OnFocusChangeListener {
@@ -406,7 +404,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun startMeeting(isVideo: Boolean) {
-        MeetingManager.instance.startMeeting(this, chatId, isVideo)
+        MeetingManager.instance.checkPermissionsAndDial(this, chatId, isVideo)
     }
 
     private fun setContentBottomPadding(top: Int? = null, bottom: Int = 0) {
@@ -787,8 +785,8 @@ class ChatListActivity : BaseActivity(),
 
     private fun getGroupMeeting(groupId: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val meeting = MeetingManager.instance.getMeeting(chatId)
-            val memberIds = GroupMemberRepository.instance.getMemberIds(groupId)
+            val meeting = MeetingManager.instance.getMeetingByChatId(chatId)
+            val memberIds = GroupMemberManager.getInstance().getGroupMemberIds(groupId)
             // With no meeting, this looks up an empty id, and selfMember is then expected to be
             // null.
             val selfMember = MeetingManager.instance.getMeetingMembers(meeting?.meetingId ?: "")
@@ -808,13 +806,13 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeMemberChanges() {
-        GroupMemberRepository.instance.addListener(this, object : GroupIdsListener {
-            override fun onChange(data: GroupMemberEvent.Data?) {
+        GroupMemberManager.getInstance().subscribeMemberEvents(this, object : MessageEventListener {
+            override fun onMessageEvent(data: EventPublisher.MessageEvent?) {
                 // An empty group id list is ignored. A null list counts as all groups.
-                if (data?.groupIds?.isEmpty() == true) {
+                if (data?.uids?.isEmpty() == true) {
                     return
                 }
-                val groupIds = data?.groupIds
+                val groupIds = data?.uids
                 if (groupIds == null || groupIds.contains(chatId)) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         syncGroupMembers(chatId)
@@ -1267,7 +1265,7 @@ class ChatListActivity : BaseActivity(),
         }
         mBinding.chatInputBox.setOnChatLocationListener {
             mBinding.chatInputBox.hideKeyBoard()
-            LocationPicker.instance.forChat(chatId).start(this)
+            MapMessageSender.getInstance().setChatId(chatId).showMap(this)
         }
         mBinding.focusHolder.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
@@ -1306,7 +1304,7 @@ class ChatListActivity : BaseActivity(),
             return
         }
         // One trace id is made for each forward action and shared by all chosen targets.
-        val traceId = MessageIdGenerator.generate()
+        val traceId = MessageIdBuilder.nextMessageId(LoginManager.uid)
         forwardCallback = object : PermissionDeniedListener {
             override fun onPermissionsDenied(ids: List<String>) {
                 if (ids.isEmpty()) {
@@ -1327,7 +1325,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun forwardText(text: String, single: Boolean = true) {
-        val traceId = MessageIdGenerator.generate()
+        val traceId = MessageIdBuilder.nextMessageId(LoginManager.uid)
         forwardCallback = object : PermissionDeniedListener {
             override fun onPermissionsDenied(ids: List<String>) {
                 if (ids.isEmpty()) {
@@ -1620,7 +1618,7 @@ class ChatListActivity : BaseActivity(),
 
     class VideoSelectCallback(private val activity: ChatListActivity) : MediaSelectCallback<MediaItem> {
 
-        override fun onSelected(paths: ArrayList<MediaItem>?) {
+        override fun onResult(paths: ArrayList<MediaItem>?) {
             if (paths == null || paths.isEmpty()) return
             for (item in paths) {
                 if (MimeTypes.isVideo(item.mimeType)) {
@@ -1645,7 +1643,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     class FileUploadCallback(private val activity: ChatListActivity) : MediaSelectCallback<MediaItem> {
-        override fun onSelected(paths: ArrayList<MediaItem>?) {
+        override fun onResult(paths: ArrayList<MediaItem>?) {
             if (paths == null || paths.isEmpty()) return
             // Only the first selected file is sent; any further items are ignored.
             val item = paths.getOrNull(0) ?: return
