@@ -85,9 +85,6 @@ class MeetingManager private constructor() {
         EventCenter.companion.create<MeetingChangeEvent>(owner).setFilterEvent(MeetingChangeEvent().setListener(listener))
 
     companion object {
-        val instance: MeetingManager
-            get() = sharedInstance
-
         @JvmStatic
         val sharedInstance: MeetingManager by lazy { MeetingManager() }
 

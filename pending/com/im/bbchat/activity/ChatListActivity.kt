@@ -404,7 +404,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun startMeeting(isVideo: Boolean) {
-        MeetingManager.instance.checkPermissionsAndDial(this, chatId, isVideo)
+        MeetingManager.getInstance().checkPermissionsAndDial(this, chatId, isVideo)
     }
 
     private fun setContentBottomPadding(top: Int? = null, bottom: Int = 0) {
@@ -765,7 +765,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeMeetingChanges() {
-        MeetingManager.instance.addMeetingListener(this, object : MeetingChangeEvent.Listener {
+        MeetingManager.getInstance().addMeetingListener(this, object : MeetingChangeEvent.Listener {
             override fun onEvent(data: MeetingChangeEvent.Data?) {
                 var notContained = false
                 if (data != null) {
@@ -785,11 +785,11 @@ class ChatListActivity : BaseActivity(),
 
     private fun getGroupMeeting(groupId: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val meeting = MeetingManager.instance.getMeetingByChatId(chatId)
+            val meeting = MeetingManager.getInstance().getMeetingByChatId(chatId)
             val memberIds = GroupMemberManager.getInstance().getGroupMemberIds(groupId)
             // With no meeting, this looks up an empty id, and selfMember is then expected to be
             // null.
-            val selfMember = MeetingManager.instance.getMeetingMembers(meeting?.meetingId ?: "")
+            val selfMember = MeetingManager.getInstance().getMeetingMembers(meeting?.meetingId ?: "")
                 .filter { it.uid == LoginManager.uid }
                 .toList()
                 .getOrNull(0)
