@@ -35,6 +35,16 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<BindingViewHolder> {
     //touch事件回调
     private OnItemTouchListener touchListener;
 
+    private final List<Integer> childClickViewIds = new ArrayList<>();
+    private OnItemChildClickListener childClickListener;
+
+    /**
+     * Told of clicks on the child views whose ids were added with addChildClickViewIds.
+     */
+    public interface OnItemChildClickListener {
+        void onItemChildClick(MultiTypeAdapter adapter, View view, int position);
+    }
+
     private MultiTypeAdapter(Builder builder) {
         applyBuilder(builder);
     }
@@ -85,6 +95,17 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<BindingViewHolder> {
         // Stores the view type, not the adapter position.
         holder.setPosition(viewType);
         holder.setListener(category.getListener());
+        for (int id : childClickViewIds) {
+            View child = holder.itemView.findViewById(id);
+            if (child != null) {
+                child.setOnClickListener(v -> {
+                    int position = holder.getBindingAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION && childClickListener != null) {
+                        childClickListener.onItemChildClick(this, v, position);
+                    }
+                });
+            }
+        }
         return holder;
     }
 
@@ -152,6 +173,23 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<BindingViewHolder> {
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+    }
+
+    public void addChildClickViewIds(int... ids) {
+        for (int id : ids) {
+            childClickViewIds.add(id);
+        }
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        childClickListener = listener;
+    }
+
+    /**
+     * The listener is told of every touch on an item view, with its position and item.
+     */
+    public void setOnItemClickListener(OnItemTouchListener<Object> listener) {
+        touchListener = listener;
     }
 
     /**

@@ -233,7 +233,7 @@ class ChatListView private constructor(
 
     var playMid = ""
 
-    private var isQuoteNeedLoadHistory = false
+    internal var isQuoteNeedLoadHistory = false
 
     var isNotSeeMarkBtnClick = false
 
@@ -305,7 +305,7 @@ class ChatListView private constructor(
     private var lastBottomHistoryMessageId = 0L
 
     //顶部加载更多历史消息
-    private var lastLoadHistoryMessageId = 0L
+    internal var lastLoadHistoryMessageId = 0L
     private fun loadHistoryMessages() {
         val adapter = messageAdapter ?: return
         val topFirstMessage =
@@ -567,7 +567,7 @@ class ChatListView private constructor(
     }
 
 
-    private fun clearChatMessageFlow(clearChatId: String) {
+    internal fun clearChatMessageFlow(clearChatId: String) {
 
         // Only the chat that owns the preload clears it. Any other id leaves the preloaded data in
         // place.
@@ -1177,7 +1177,7 @@ class ChatListView private constructor(
         owner.setMessageEventStrategy(list.size < 20)
     }
 
-    private fun loadMessage(
+    internal fun loadMessage(
         messages: List<MessageVo>,
         isIsFirstLoad: Boolean = true,
         isFirst: Boolean = true,
@@ -1214,7 +1214,7 @@ class ChatListView private constructor(
         mBinding.loadingView.cancel()
     }
 
-    private fun loadMessageList(
+    internal fun loadMessageList(
         noSeeMessageId: Boolean = false,
         quote: Boolean = false
     ) {

@@ -23,8 +23,11 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animator.ChatItemAnimator
-import chatlist.CellHolder
-import chat.ui.MessageAdapter
+import multitype.ItemBinder
+import multitype.ItemMatcher
+import multitype.ItemViewHolder
+import multitype.MultiTypeAdapter
+import multitype.OnItemEventListener
 import com.blankj.utilcode.util.k_2
 import com.im.common.db.event.EventCenter
 import com.im.sdk.view.animation.util.ThanosEffect
@@ -112,7 +115,6 @@ import app.chat.meeting.AttachmentMessageCellView
 import app.chat.meeting.CardMessageViewHolder
 import app.chat.meeting.CardMessageViewHolder2
 import app.chat.meeting.CustomMessageViewHolder
-import app.chat.meeting.IMCenterMessageCellView
 import app.chat.meeting.IMCenterMessageCellView2
 import app.chat.meeting.LocationMessageViewHolder
 import app.chat.meeting.MassMessageCellView
@@ -144,8 +146,8 @@ import im.message.BurnMessageLogic
 import android.annotation.SuppressLint
 import android.view.Gravity
 import android.view.MotionEvent
-import app.anim.AnimBuilder
-import app.anim.AnimConfig
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import app.chat.model.ImUiSetting.MenuAction
 import app.chat.res.ColorRes
 import app.res2.getColor
@@ -164,6 +166,7 @@ import com.im.sdk.logic.content.IMTextMessageContent
 import java.math.BigDecimal
 import or.o_2
 import im.message.IMMessageManager
+import im.command.helper.EntityConverter
 import app.result.Result2
 import common.gone
 import app.chat.LocationInfo
@@ -173,7 +176,7 @@ import androidx.lifecycle.Lifecycle
 import cache.ChatSetReader
 import kotlinx.coroutines.cancel
 import im.ids.MessageIdNormalizer
-import utils.MessageReadUtils
+import im.ids.MessageReadUtils
 import qo.ChatLayoutHelper
 import com.im.sdk.view.vo.IMFileData
 
@@ -293,7 +296,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     internal var delegate: ChatViewCallback? = null
     private var me: ShareMeModel?=null
     private var currentUser: ShareMeModel? = null
-    internal lateinit var adapter: MessageAdapter
+    internal lateinit var adapter: MultiTypeAdapter
     internal var scrollQuoteIndex = -1
     private var currentSelectPosition: Int? = 0
     internal var guideMid = ""
@@ -309,8 +312,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     internal fun loadHistoryMessages() {
         var message: MessageVo? = null
         // The first submitted item is the paging anchor; with no items the anchor id becomes 0.
-        if (adapter.submitList.size > 0) {
-            message = adapter.submitList.first() as MessageVo
+        if (adapter.items.size > 0) {
+            message = adapter.items.first() as MessageVo
         }
         // 与上次加载的锚点相同时不再重复加载
         if (lastLoadHistoryMessageId != 0L && lastLoadHistoryMessageId == (message?.messageId ?: 0L)) {
@@ -326,7 +329,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     internal fun loadHistoryMessages(lastMessageId: Long) {
         scope.launch {
             // A null view model yields an empty list, which also marks history as exhausted.
-            val list = mChatMessageViewModel?.loadHistoryMessages(
+            val list = mChatMessageViewModel?.getMessageListFromTop(
                 lastMessageId,
                 chatId,
                 imSdk.imContext!!,
@@ -405,7 +408,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         var currentMessageList: MutableList<MessageVo>
         // A copy is taken so the adapter's current list is untouched until the edited list is
         // submitted after the animation.
-        currentMessageList = CopyOnWriteArrayList(adapter.submitList as MutableList<*>)
+        currentMessageList = CopyOnWriteArrayList(adapter.items as MutableList<*>)
             .map { it as MessageVo }
             .toMutableList()
         // 收集需要销毁的视图和消息
@@ -440,21 +443,19 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
     /**
      * Bundles a view type with its view factory, holder factory and match rule; the default
-     * matcher accepts every message.
+     * matcher accepts every message. Inline, so each call makes its own binder class (the
+     * adapter's builder keys binders by class).
      */
-    private fun cellViewCreator(
+    private inline fun cellViewCreator(
         viewType: Int,
-        holderCreator: (View) -> CellHolder<MessageVo>,
-        matcher: (Int, MessageVo) -> Boolean = { _, _ -> true },
-        viewCreator: (ViewGroup) -> View = { parent -> View(parent.context) }
-    ) = object {
-        val type = viewType
+        crossinline holderCreator: (View) -> ItemViewHolder<MessageVo>,
+        noinline matcher: (Int, MessageVo) -> Boolean = { _, _ -> true }
+    ) = object : ItemBinder<MessageVo, ItemViewHolder<MessageVo>>() {
+        override fun getLayoutRes(): Int = viewType
 
-        fun createView(parent: ViewGroup): View = viewCreator(parent)
+        override fun createViewHolder(itemView: View): ItemViewHolder<MessageVo> = holderCreator(itemView)
 
-        fun createHolder(view: View): CellHolder<MessageVo> = holderCreator(view)
-
-        fun isMatch(position: Int, message: MessageVo): Boolean = matcher(position, message)
+        override fun getMatcher(): ItemMatcher<MessageVo> = ItemMatcher { position, message -> matcher(position, message) }
     }
 
     internal fun checkSurfaceTexture() {
@@ -675,7 +676,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         content: IMAtMessageContent?,
         userInfos: List<UserInfo>?
     ): String {
-        return IMAtMessageManager.getInstance().getTextAtMessage(chatId, content?.items, userInfos)
+        return IMAtMessageManager.getInstance().getTextAtMessage(chatId, content?.items, userInfos?.toMutableList())
 
     }
 
@@ -777,7 +778,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         me = imSdk.imContext!!.currentUser as? ShareMeModel
 
-        mChatMessageViewModel?.setCurrentChatId(chatId);
+        mChatMessageViewModel?.currentChatId = chatId
 
         if (!imUiSetting.isShowLeftAvatarBySingleChat) {
 
@@ -828,7 +829,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         val gradientEnd = theme.gradientEnd
 
         val drawable =
-            DrawableFactory.buildStrokedCorners(gradientStart, gradientEnd)
+            DrawableFactory.instance.buildStrokedCorners(gradientStart, gradientEnd)
 
         mBinding.hintText.background = drawable
 
@@ -926,18 +927,18 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
     private fun loadBottomHistoryMessages() {
         // Paging continues after the last loaded message; with an empty list the anchor id is 0.
-        val lastData = if (adapter.submitList.size > 0) {
-            adapter.submitList.last() as MessageVo
+        val lastData = if (adapter.items.size > 0) {
+            adapter.items.last() as MessageVo
         } else null
 
         // Captured before the observer runs, so it is the insertion index for the new rows even
         // though submitList grows inside the callback.
-        val itemCount = adapter.submitList.size
+        val itemCount = adapter.items.size
         val messageListFromBottom = mChatMessageViewModel?.getMessageListFromBottom(
             lastData?.messageId ?: 0L,
             chatId,
             imSdk.imContext!!,
-            imUiSetting = imUiSetting,
+            imUiSetting,
             delegate
         )
         messageListFromBottom?.observe(
@@ -947,11 +948,11 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
                     mPowerfulStickyDecoration?.clearCache()
 
-                    val isLastData = adapter.submitList.isNotEmpty()
+                    val isLastData = adapter.items.isNotEmpty()
 
                     // only the loaded messages that are not in the list yet
-                    val merge = list - (adapter.submitList as List<MessageVo>)
-                    adapter.submitList.addAll(merge)
+                    val merge = list - (adapter.items as List<MessageVo>)
+                    adapter.items.addAll(merge)
 
                     // The list held rows before this page, so the first row is refreshed as well
                     // as inserting the new range.
@@ -993,10 +994,10 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             scope.launch {
                 // Long.MAX_VALUE as the starting point asks for the newest messages; a missing
                 // view model yields an empty list.
-                val list = mChatMessageViewModel?.getMessageListFromTop2(
+                val list = mChatMessageViewModel?.getMessageListFromTop(
                     Long.MAX_VALUE,
                     chatId,
-                    imSdk.imContext,
+                    imSdk.imContext!!,
                     imUiSetting,
                     delegate
                 ) ?: arrayListOf()
@@ -1023,7 +1024,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         mChatMessageViewModel?.getNoSeeMessageList(
             mid,
             chatId,
-            imSdk.imContext,
+            imSdk.imContext!!,
             imUiSetting,
             delegate
         )?.observe(context as LifecycleOwner) {
@@ -1039,7 +1040,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             setMessageEventStrategy(false)
 
             if (messageList.size > 0) {
-                adapter.clearItems()
+                adapter.items.clear()
                 adapter.submitList(messageList)
                 mBinding.loadingView.cancel()
                 // The view scrolls so the first unseen message sits at the offset from
@@ -1060,11 +1061,11 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     private fun loadQuoteMsg(quoteMid: String) {
-        mChatMessageViewModel?.getQuoteMsgIsDel(quoteMid, imSdk.imContext)?.observe(context as LifecycleOwner) {
+        mChatMessageViewModel?.getQuoteMsgIsDel(quoteMid, imSdk.imContext!!)?.observe(context as LifecycleOwner) {
             if (it) {
                 ToastUtils.showShort(StringIds.quoteMessageDeleted)
             } else {
-                mChatMessageViewModel?.getQuoteMsg(quoteMid, chatId, imSdk.imContext, imUiSetting, delegate)?.observe(context as LifecycleOwner) {
+                mChatMessageViewModel?.getQuoteMsg(quoteMid, chatId, imSdk.imContext!!, imUiSetting, delegate)?.observe(context as LifecycleOwner) {
                     val messageList = it.second
                     // The first value counts messages before the target and the third those after;
                     // 20 or more on a side means that side may hold more pages.
@@ -1105,7 +1106,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         mChatMessageViewModel?.getSearchMessageList(
             highLightAMid,
             chatId,
-            imSdk.imContext,
+            imSdk.imContext!!,
             imUiSetting,
             delegate
         )?.observe(context as LifecycleOwner) {
@@ -1211,7 +1212,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             FileLogger.getInstance().debug(TAG, "voice=====> playDoing    " + prevPosition + "   " + item.mid + "  " + progress)
                             item.retryCount = progress
                             item.isFlagged = true
-                            adapter.data[prevPosition] = item
+                            adapter.items[prevPosition] = item
                             itemView?.findViewById<IMVoiceTouchSeekBar>(R.id.voice_seek_bar)?.progress = progress
                         }
                     } catch (e: Exception) {
@@ -1229,7 +1230,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             Log.d("TAG", "voice=====> playFinish    " + prevPosition + "   " + item.mid)
                             item.isFlagged = false
                             item.retryCount = 0
-                            adapter.data[prevPosition] = item
+                            adapter.items[prevPosition] = item
                             itemView?.findViewById<IMMessageVoiceItemView>(R.id.voice_item_view)?.stopPlay(item.isSelf)
                             itemView?.findViewById<IMVoiceTouchSeekBar>(R.id.voice_seek_bar)?.progress = 0
                         }
@@ -1248,7 +1249,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             Log.d("TAG", "voice=====> playError    " + prevPosition + "   " + item.mid)
                             item.isFlagged = false
                             item.retryCount = 0
-                            adapter.data[prevPosition] = item
+                            adapter.items[prevPosition] = item
                             itemView?.findViewById<IMMessageVoiceItemView>(R.id.voice_item_view)?.stopPlay(item.isSelf)
                             itemView?.findViewById<IMVoiceTouchSeekBar>(R.id.voice_seek_bar)?.progress = 0
                         }
@@ -1266,7 +1267,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playPause    " + prevPosition + "   " + item.mid)
                             item.isFlagged = false
-                            adapter.data[prevPosition] = item
+                            adapter.items[prevPosition] = item
                             itemView?.findViewById<IMMessageVoiceItemView>(R.id.voice_item_view)?.stopPlay(item.isSelf)
                         }
                     } catch (e: Exception) {
@@ -1283,7 +1284,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playStart    " + prevPosition + "   " + item.mid)
                             item.isFlagged = true
-                            adapter.data[prevPosition] = item
+                            adapter.items[prevPosition] = item
                             itemView?.findViewById<IMMessageVoiceItemView>(R.id.voice_item_view)?.play(item.isSelf)
                         }
                     } catch (e: Exception) {
@@ -1316,7 +1317,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 p0_2.l {
                     item.retryCount = 0
                     item.isFlagged = true
-                    adapter.data[prevPosition] = item
+                    adapter.items[prevPosition] = item
                     adapter.notifyItemChanged(prevPosition, "play")
                 }
                 // playMid is only set on this restart path. The resume and switch paths leave it
@@ -1347,7 +1348,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 prevPosition = position
                 Log.d("TAG", "voice=====> playVoice 4444  " + prevPosition + "  " + position + "   " + item.mid)
                 item.isFlagged = true
-                adapter.data[prevPosition] = item
+                adapter.items[prevPosition] = item
                 adapter.notifyItemChanged(prevPosition, "play")
             }
             if (item.retryCount > 0) {
@@ -1389,7 +1390,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         val item = adapter.getItem(this.prevPosition) as MessageVo
         Log.d("TAG", "voice=====> realPlayVoice ==  " + this.prevPosition + "  " + prevPosition + "   " + item.mid)
         item.isFlagged = true
-        adapter.data[this.prevPosition] = item
+        adapter.items[this.prevPosition] = item
         adapter.notifyItemChanged(this.prevPosition, "play")
         // play runs in MainScope, so the call is started on the main dispatcher.
         scope.launch {
@@ -1411,7 +1412,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         }
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
-                adapter.notifyItemChanged(adapter.data.indexOf(message))
+                adapter.notifyItemChanged(adapter.items.indexOf(message))
             }
         }
     }
@@ -1446,10 +1447,10 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // adapter data.
         delegate?.refreshAll()
         // A null mid becomes "", so it can only match an empty midId.
-        val items = (adapter.data as MutableList<MessageVo>).map { it.mid ?: "" }
+        val items = (adapter.items as MutableList<MessageVo>).map { it.mid ?: "" }
         val pos = if (items.toSet().contains(midId)) {
             // The set check above guarantees a match here, so pos is -1 only on the else branch.
-            adapter.data.indexOfFirst {
+            adapter.items.indexOfFirst {
                 (it is MessageVo) && (it.mid == midId)
             }
         } else {
@@ -1619,158 +1620,155 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
 
     private fun setupMessageCellList() {
-        val onCellLongClick = { view: View, position: Int, data: MessageVo, isLongPress: Boolean ->
+        val onCellLongClick = OnItemEventListener<MessageVo> { view: View, position: Int, data: MessageVo, isLongPress: Boolean ->
             if (isLongPress) {
                 showQuickPanel(view, position, data)
             }
         }
         mBinding.messageList.itemAnimator = null
-        val adapterBuilder = MessageAdapter.Builder()
-            .addClickableCell(cellViewCreator(LayoutIds.attachmentReceived, {
+        val adapterBuilder = MultiTypeAdapter.Builder()
+            .registerWithListener(cellViewCreator(LayoutIds.attachmentReceived, {
                 AttachmentMessageCellView(it, mConversation, imSdk.oss, imSdk.imContext!!, delegate,
                     mediaPreviewDelegate, imSdk.delegate, imUiSetting)
             }, ReceivedAttachmentFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.attachmentSent, {
+            .registerWithListener(cellViewCreator(LayoutIds.attachmentSent, {
                 AttachmentMessageCellView(it, mConversation, imSdk.oss, imSdk.imContext!!, delegate,
                     mediaPreviewDelegate, imSdk.delegate, imUiSetting)
             }, SentAttachmentFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.textReceived, {
-                TextMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, delegate, mediaPreviewDelegate,
-                    imSdk.delegate, imUiSetting)
-            }, ReceivedTextFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.textSent, {
-                TextMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, delegate, mediaPreviewDelegate,
-                    imSdk.delegate, imUiSetting)
-            }, SentTextFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.massMessage, {
-                MassMessageCellView(it, imSdk.oss, imSdk.imContext!!, imUiSetting)
+            .registerWithListener(cellViewCreator(LayoutIds.textReceived, {
+                TextMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate, imUiSetting)
+            }, EditableMessageFilter), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.textSent, {
+                TextMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate, imUiSetting)
+            }, ModelTextKindPredicate), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.massMessage, {
+                MassMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate, imUiSetting)
             }, MassMessageFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.payMessage, {
+            .registerWithListener(cellViewCreator(LayoutIds.payMessage, {
                 PayMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, imUiSetting)
-            }, PayMessageFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.payMessage, {
+            }, MatchFilterY0), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.payMessage, {
                 PayMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, imUiSetting)
-            }, PendingPayMessageFilter), onCellLongClick)
-            .addCell(cellViewCreator(LayoutIds.centerMessage, {
-                IMCenterMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
+            }, ChatViewMatcherB1::matches), onCellLongClick)
+            .register(cellViewCreator(LayoutIds.centerMessage, {
+                IMCenterMessageCellView2(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     imUiSetting)
-            }, CenterMessageFilter))
-            .addCell(cellViewCreator(LayoutIds.notification, {
-                NotificationViewHolder(it, imSdk.oss, imSdk.imContext!!, delegate,
-                    imUiSetting = imUiSetting)
-            }, NotificationFilter))
-            .addClickableCell(cellViewCreator(LayoutIds.messageReceived, {
+            }, ChatViewMatcherD1::matches))
+            .register(cellViewCreator(LayoutIds.notification, {
+                NotificationViewHolder(it, imSdk.oss, imSdk.imContext!!, imUiSetting)
+            }, MatchFilterW0))
+            .registerWithListener(cellViewCreator(LayoutIds.messageReceived, {
                 TextContentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, ReceivedTextContentFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.messageSent, {
+            .registerWithListener(cellViewCreator(LayoutIds.messageSent, {
                 TextContentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
             }, SentTextContentFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.messageReceived, {
-                AtMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
-                    imUiSetting)
-            }, ReceivedAtMessageFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.messageSent, {
-                AtMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
-                    imUiSetting)
-            }, SentAtMessageFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.mediaReceived, {
+            .registerWithListener(cellViewCreator(LayoutIds.messageReceived, {
+                AtMessageCellView(it, imSdk.oss, imSdk.imContext!!, delegate, mediaPreviewDelegate,
+                    imSdk.delegate, imUiSetting)
+            }, ChatViewMatcherC3::matches), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.messageSent, {
+                AtMessageCellView(it, imSdk.oss, imSdk.imContext!!, delegate, mediaPreviewDelegate,
+                    imSdk.delegate, imUiSetting)
+            }, SelfAndVisibleFilter), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.mediaReceived, {
                 MediaMessageCellView(it, mConversation, imSdk.imContext!!, imSdk.oss, delegate,
                     mediaPreviewDelegate, imSdk.delegate, imUiSetting)
             }, ReceivedMediaFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.mediaSent, {
+            .registerWithListener(cellViewCreator(LayoutIds.mediaSent, {
                 MediaMessageCellView(it, mConversation, imSdk.imContext!!, imSdk.oss, delegate,
                     mediaPreviewDelegate, imSdk.delegate, imUiSetting)
             }, SentMediaFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.voiceReceived, {
+            .registerWithListener(cellViewCreator(LayoutIds.voiceReceived, {
                 VoiceMessageViewHolder(it, imSdk.imContext!!, imSdk.oss, imSdk.delegate,
                     voiceSeekToTouchDelegate, delegate, imUiSetting)
-            }, ReceivedVoiceFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.voiceSent, {
+            }, NotSelfAndRemoteFilter), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.voiceSent, {
                 VoiceMessageViewHolder(it, imSdk.imContext!!, imSdk.oss, imSdk.delegate,
                     voiceSeekToTouchDelegate, delegate, imUiSetting)
-            }, SentVoiceFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.transferSent, {
+            }, RemoteVisibleFilter), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.transferSent, {
                 VirtualCurrencyTransferViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
-            }, SentTransferFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.transferReceived, { view ->
+            }, CanQuoteFilter), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.transferReceived, { view ->
                 VirtualCurrencyTransferViewHolder(view, imSdk.oss, imSdk.imContext!!,
                     imSdk.delegate, delegate, imUiSetting)
-            }, ReceivedTransferFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.redPacketSent, { view ->
-                RedPacketViewHolder(view, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
+            }, ChatViewMatcherB2::matches), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.redPacketSent, { view ->
+                RedPacketViewHolder(view, imSdk.oss, imSdk.imContext!!, delegate, imSdk.delegate,
                     imUiSetting)
-            }, SentRedPacketFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.redPacketReceived, { view ->
-                RedPacketViewHolder(view, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
+            }, ChatViewNotifiableFilter), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.redPacketReceived, { view ->
+                RedPacketViewHolder(view, imSdk.oss, imSdk.imContext!!, delegate, imSdk.delegate,
                     imUiSetting)
-            }, ReceivedRedPacketFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.videoReceived, {
+            }, ChatViewUnnotifiableFilter), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.videoReceived, {
                 VideoMessageViewHolder(it, imSdk.imContext!!, imSdk.oss, imSdk.delegate, delegate,
                     imUiSetting)
-            }, ReceivedVideoFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.videoSent, {
+            }, ChatViewMatcherI2::matches), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.videoSent, {
                 VideoMessageViewHolder(it, imSdk.imContext!!, imSdk.oss, imSdk.delegate, delegate,
                     imUiSetting)
-            }, SentVideoFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.momentSent, {
+            }, ChatViewSentFilter), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.momentSent, {
                 MomentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
-            }, SentMomentFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.momentReceived, {
+            }, MarkedMessageFilter), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.momentReceived, {
                 MomentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
-            }, ReceivedMomentFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.locationSent, {
+            }, ModelFlagNegatedPredicate), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.locationSent, {
                 LocationMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
-            }, SentLocationFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.locationReceived, {
+            }, ChatViewMatcherD2::matches), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.locationReceived, {
                 LocationMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
-            }, ReceivedLocationFilter), onCellLongClick)
-            .addCell(cellViewCreator(LayoutIds.centerMessage, {
+            }, ChatViewMatcherG2::matches), onCellLongClick)
+            .register(cellViewCreator(LayoutIds.centerMessage, {
                 IMCenterMessageCellView2(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
-                    delegate, imUiSetting)
-            }, SecondaryCenterMessageFilter))
-            .addCell(cellViewCreator(LayoutIds.centerMessage, {
-                IMCenterMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     imUiSetting)
-            }, CenterTipFilter))
-            .addClickableCell(cellViewCreator(LayoutIds.cardMessage, {
+            }, MatchFilterX2))
+            .register(cellViewCreator(LayoutIds.centerMessage, {
+                IMCenterMessageCellView2(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
+                    imUiSetting)
+            }, VoiceMatchFilterV2))
+            .registerWithListener(cellViewCreator(LayoutIds.cardMessage, {
                 CardMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting, onUpdateCardMessageContentDelegate)
-            }, CardMessageFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.cardReceived, {
+            }, ChatViewMatcherE3::matches), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.cardReceived, {
                 CardMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting, onUpdateCardMessageContentDelegate)
-            }, ReceivedCardFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.cardSent, {
+            }, CannotQuoteFilter), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.cardSent, {
                 CardMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting, onUpdateCardMessageContentDelegate)
-            }, SentCardFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.readCard, {
+            }, ChatViewMatcherB3::matches), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.readCard, {
                 CardMessageViewHolder2(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
-            }, ReadCardFilter)) { _, _, _, _ -> }
-            .addCell(cellViewCreator(LayoutIds.customMessage, {
+            }, ChatViewMatcherG3::matches)) { _, _, _, _ -> }
+            .register(cellViewCreator(LayoutIds.customMessage, {
                 CustomMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
-            }, CustomMessageFilter))
-            .addClickableCell(cellViewCreator(LayoutIds.meetingMessage, {
+            }, ChatViewMatcherI3::matches))
+            .registerWithListener(cellViewCreator(LayoutIds.meetingMessage, {
                 MeetingMessageHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate, delegate,
                     imUiSetting)
             }, MeetingMessageFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.meetingReceived, {
+            .registerWithListener(cellViewCreator(LayoutIds.meetingReceived, {
                 MeetingMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
-            }, ReceivedMeetingFilter), onCellLongClick)
-            .addClickableCell(cellViewCreator(LayoutIds.meetingSent, {
+            }, ChatViewMatcherH1::matches), onCellLongClick)
+            .registerWithListener(cellViewCreator(LayoutIds.meetingSent, {
                 MeetingMessageViewHolder(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
-            }, SentMeetingFilter), onCellLongClick)
+            }, ChatViewReadyFilter), onCellLongClick)
         adapter = adapterBuilder.build()
         adapter.addChildClickViewIds(
             ResourceIds.avatarView,
@@ -1787,22 +1785,22 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         }
         mPowerfulStickyDecoration = StickyDecorations.create(context, { position ->
             var item: Any? = null
-            if (adapter.data.size > position && position >= 0) {
+            if (adapter.items.size > position && position >= 0) {
                 try {
-                    item = adapter.data[position]
+                    item = adapter.items[position]
                 } catch (e: Exception) {
                 }
             }
             item
         }, { position ->
             // Marks the first message that has not been seen yet
-            if (adapter.data.size > position && imUiSetting.isShowLastSee() && !isNotShowLastSee &&
+            if (adapter.items.size > position && imUiSetting.isShowMessageBrowse && !isNotShowLastSee &&
                 highLightAMid.isEmpty()
             ) {
                 val noSeeMessageId = mBinding.seeMarkImage.noSeeMessageId ?: Long.MAX_VALUE
                 val firstItem = adapter.items.getOrNull(0)
                 if (position == -1) {
-                    !(adapter.data.size >= 20 && isHasMoreHistoryMessage || firstItem !is MessageVo ||
+                    !(adapter.items.size >= 20 && isHasMoreHistoryMessage || firstItem !is MessageVo ||
                             noSeeMessageId >= firstItem.messageId)
                 } else {
                     val item = adapter.items[position]
@@ -1821,7 +1819,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 message = adapter.getItem(position) as MessageVo?
             } catch (e: Exception) {
             }
-            imUiSetting.isShowLongClickMenu() && isShowLongClickMenu && message != null && message.isCanQuote &&
+            imUiSetting.isMessageSwipeEnable && isShowLongClickMenu && message != null && message.isReplyable &&
                     !IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()
         })
         ItemTouchHelper(swipeQuoteCallback).attachToRecyclerView(mBinding.messageList)
@@ -1833,7 +1831,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 )
                 super.onItemRangeInserted(positionStart, itemCount)
                 if (!ConversationTypes.isSystemConversation(mConversation?.type)) {
-                    if (adapter.data.size >= 2) {
+                    if (adapter.items.size >= 2) {
                         adapter.notifyItemRangeChanged(if (positionStart == 0) 0 else positionStart - 1, 2)
                     }
                 }
@@ -1846,7 +1844,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     "onItemRangeRemoved() called with: positionStart = $positionStart, itemCount = $itemCount"
                 )
                 if (!ConversationTypes.isSystemConversation(mConversation?.type)) {
-                    if (adapter.data.size >= 2) {
+                    if (adapter.items.size >= 2) {
                         adapter.notifyItemRangeChanged(if (positionStart == 0) 0 else positionStart - 1, 2)
                     }
                 }
@@ -1927,7 +1925,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (!isPending) {
             // A missing notification content becomes an empty bid, but a null amid is passed
             // through as is.
-            delegate?.onNotificationClick(data.amid, data.notificationContent?.bid ?: "")
+            delegate?.updateName(data.amid, data.notificationContent?.bid ?: "")
         }
     }
 
@@ -2103,7 +2101,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             showQuickPanel(view, i, data)
         } else {
             // Only amid is defaulted to ""; a missing moment content passes a null mid.
-            delegate?.onMomentClick((data.amid ?: ""), data.momentContent?.mid)
+            delegate?.updateText((data.amid ?: ""), data.momentContent?.mid)
         }
     }
 
@@ -2111,7 +2109,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (isPending) {
             showQuickPanel(view, i, data)
         } else {
-            delegate?.onMomentClick((data.amid ?: ""), data.momentContent?.mid)
+            delegate?.updateText((data.amid ?: ""), data.momentContent?.mid)
         }
     }
 
@@ -2196,7 +2194,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
      * buttons.
      */
     private fun onClickListener(view: View, position: Int) {
-        val message = adapter.getData()[position]
+        val message = adapter.items[position]
         // Non-message rows such as headers in the adapter data are ignored.
         if (message !is MessageVo) return
         if (view.id == R.id.iv_retry_left || view.id == R.id.iv_retry_right) {
@@ -2232,7 +2230,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // Burn events are filtered to this chat; an empty or null id set is ignored before the
         // chat check.
         burnMessageEvent = BurnMessageLogic.observeEvents(context as? LifecycleOwner, object : MessageIdsEvent.MessageIdsListener {
-            override fun onEvent(data: MessageIdsEvent.MessageIdsData?) {
+            override fun onEvent(data: MessageIdsEvent.EventData?) {
                 val mids = data?.mids ?: mutableSetOf()
                 if (mids.isEmpty()) return
 
@@ -2312,13 +2310,13 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         item = GuideItem
             .newInstance(view, 0)
-            .layout(R.layout.layout_guide_chat_message)
-            .gravity(3)
-            .onLayoutInflated { _, _ -> }
-            .offset(0)
-            .onViewCreated { _, controller -> mController = controller }
+            .setLayout(R.layout.layout_guide_chat_message)
+            .setGravity(3)
+            .setPositionCallback { _, _, _ -> }
+            .setPadding(0)
+            .setViewListener { _, controller -> mController = controller }
         // Rounds only the corners of the highlighted cell that are on screen.
-        item?.highlightDrawer { canvas, rect, paint ->
+        item?.setDrawListener { canvas, rect, paint ->
             var firstPosition = 0
             var lastPosition = 0
             var firstCompletePosition = 0
@@ -2420,8 +2418,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         }
         mGuideLayer = EasyGuideLayer
             .with(context as Activity)
-            .background(getColor(R.color.guide_mask_background))
-            .onVisibilityChanged { isShowing: Boolean ->
+            .setBackgroundColor(getColor(R.color.guide_mask_background))
+            .setOnVisibilityChangedListener { isShowing: Boolean ->
                 if (!isShowing) {
                     // Dropping both references on dismissal lets a later call build a fresh layer
                     // rather than reuse a dismissed one.
@@ -2430,8 +2428,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 }
             }
             .addItem(item!!)
-            .dismissOnClickOutside(true)
-            .dismissOnClickItem(true)
+            .setDismissOnClickOutside(true)
+            .setDismissOnClickItem(true)
         mGuideLayer?.show()
     }
 
@@ -2739,9 +2737,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             popupMenuView?.setPopupGravity(Gravity.LEFT)
         }
         // 设置弹出动画
-        val animation = AnimBuilder.create().withConfig(
-            AnimConfig.MENU_SHOW
-        ).build()
+        val animation = AnimationHelper.asAnimation().withScale(
+            ScaleConfig.CENTER
+        ).toShow()
         animation.setDuration(150)
         popupMenuView?.setShowAnimation(animation)
         // 设置弹窗监听
@@ -2835,7 +2833,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             this.setNotSeeMarkBtnVisible()
         }
         val tempNoSeeID = eMessages[0]
-        val saveTimer = mBinding.seeMarkImage.getNoSeeMessageId() ?: 0L
+        val saveTimer = mBinding.seeMarkImage.noSeeMessageId ?: 0L
         // When the stored id is at or past the first entry, it moves to the first entry whose id
         // is not above it. If no entry qualifies, 0 is stored.
         if (saveTimer >= tempNoSeeID.messageId) {
@@ -2941,9 +2939,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (message.hidden == true && message.sortOrder != null && message.sortOrder == 1) {
             // Paid messages hide a text translation; all others hide an at-message translation.
             if (message.isPayKind) {
-                mChatMessageViewModel?.hideTextMessageTranslation(message.mid, imSdk.userId)
+                mChatMessageViewModel?.hideTextMessageTranslation(message.mid, imSdk.imContext!!)
             } else {
-                mChatMessageViewModel?.hideAtMessageTranslation(message.mid, imSdk.userId)
+                mChatMessageViewModel?.hideAtMessageTranslation(message.mid, imSdk.imContext!!)
             }
             // A second tap on a translated message (hidden true and sortOrder 1) removes the
             // translation instead of requesting it again.
@@ -2966,7 +2964,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         adapter.notifyItemChanged(position, bundle)
         scrollToBottom(position)
         val rs = mChatMessageViewModel?.translateMessage(
-            message.mid, AreaKeys.instance.getLanguage(), imSdk.userId
+            message.mid, AreaKeys.instance.getLanguage(), imSdk.imContext!!
         )
         // The context must be a LifecycleOwner or this cast throws; the observer stops with the
         // lifecycle.
@@ -2989,15 +2987,15 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     // as type 15 (at-message) for others. If parsing does not give that content
                     // type, the row is left as it is.
                     if (message.isPayKind) {
-                        val messageContent = IMMessageManager.getInstance().getMessageContent(
-                            translateResult.translationContent, 1
+                        val messageContent = EntityConverter.getInstance().decodeContent(
+                            1, translateResult.translationContent
                         ) as? IMTextMessageContent ?: return@observe
                         message.apply {
                             extraText = messageContent.text
                         }
                     } else {
-                        val messageContent = IMMessageManager.getInstance().getMessageContent(
-                            translateResult.translationContent, 15
+                        val messageContent = EntityConverter.getInstance().decodeContent(
+                            15, translateResult.translationContent
                         ) as? IMAtMessageContent ?: return@observe
                         message.apply {
                             atItems = messageContent.items
@@ -3061,7 +3059,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (messages.isNullOrEmpty()) {
             return
         }
-        val cacheTimer = mBinding.seeMarkImage.getNoSeeMessageId() ?: 0L
+        val cacheTimer = mBinding.seeMarkImage.noSeeMessageId ?: 0L
         val browsedMessageIds = messages.map { it.messageId }
         // Takes the first id, in the order of the list returned by o_2.i0, that is not above the
         // stored id; if none qualifies, the stored id is left as it is.
@@ -3080,7 +3078,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     ) {
 
         mChatMessageViewModel?.updateCardMessageContent(
-            aChatId, textItems, imSdk.userId
+            aChatId, textItems, imSdk.imContext!!
         )
     }
 
@@ -3359,7 +3357,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             // rebound after scrolling can show the right state even when the
                             // visible holder was null.
                             item.isFlagged = true
-                            adapter.getMessages()
+                            adapter.items
                                 .set(
                                     prevPosition,
                                     item
@@ -3395,7 +3393,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                                 "voice=====> seekToTouch playPause    $prevPosition   " + item.amid
                             )
                             item.isFlagged = false
-                            adapter.getMessages()
+                            adapter.items
                                 .set(
                                     prevPosition,
                                     item
@@ -3433,7 +3431,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             // retryCount carries playback percent for voice items; onProgress
                             // writes pct into it and completion or error reset it to 0.
                             item.retryCount = 0
-                            adapter.getMessages()
+                            adapter.items
                                 .set(
                                     prevPosition,
                                     item
@@ -3475,7 +3473,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             )
                             item.isFlagged = false
                             item.retryCount = 0
-                            adapter.getMessages()
+                            adapter.items
                                 .set(
                                     prevPosition,
                                     item
@@ -3524,7 +3522,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             // leaves retryCount at 40 and the bar at 40.
                             item.retryCount = pct
                             item.isFlagged = true
-                            adapter.getMessages()
+                            adapter.items
                                 .set(
                                     prevPosition,
                                     item
@@ -3707,7 +3705,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         // Each call is chained with ?. so that if the stub has not inflated, the chain stops and
         // nothing is shown. The cover view gets the UI setting, delegate and context before
         // showing failure.
-        imSdkInitCoverView?.setUISetting(uiSetting = imSdkInitViewUISetting)?.setDelegate(imDelegate)?.setIMContext(imContext = imSdk.imContext)?.showFailed()
+        imSdkInitCoverView?.setUISetting(uiSetting = imSdkInitViewUISetting)?.setDelegate(imDelegate)?.setIMContext(imContext = imSdk.imContext!!)?.showFailed()
         mIMCoverViewStub?.view?.let { ViewUtils.visible(it) }
     }
 
@@ -3795,7 +3793,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         }
 
         override suspend fun syncMessages() {
-            IMChatMessageMultipleSelectObserver.SelectionState.filterDb(imSdk.imContext)
+            IMChatMessageMultipleSelectObserver.SelectionState.filterDb(imSdk.imContext!!)
         }
 
         /**

@@ -13,7 +13,7 @@ class ChatViewScrollListener(
 
         // Within 20 items of the top with messages loaded, older history is requested on every
         // state change.
-        if (firstVisibleItem < 20 && chatView.adapter.currentMessages().size > 0) {
+        if (firstVisibleItem < 20 && chatView.adapter.items.size > 0) {
             chatView.loadHistoryMessages()
         }
 

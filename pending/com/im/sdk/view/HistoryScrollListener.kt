@@ -16,7 +16,7 @@ class HistoryScrollListener(
         // Within 20 items of the top, more history is requested; this fires on every state change,
         // so loadHistoryMessages must tolerate repeated calls.
         if (firstVisibleItemPosition < 20) {
-            if (view.adapter.submitList.size > 0) {
+            if (view.adapter.items.size > 0) {
                 view.loadHistoryMessages()
             }
         }
@@ -32,7 +32,7 @@ class HistoryScrollListener(
             view.startQuoteIndex()
         }
 
-        if (view.imUiSetting.isEnabled()) {
+        if (view.imUiSetting.isShowLeftAvatarBySingleChat) {
             if (view.mBinding.seeMarkImage.visibility != View.GONE) {
                 ViewUtils.hide(view.mBinding.hintText)
             } else {

@@ -1,7 +1,7 @@
 package com.im.sdk.view
 
 import or.o_2
-import q4.a_2
+import com.chad.library.adapter4.loadState.LoadState
 import app.chat.MessageVo
 
 /**
@@ -16,7 +16,7 @@ internal class LoadHistoryMessagesCoroutine constructor(private val view: ChatLi
         // A page of fewer than 20 messages is taken to mean the history is exhausted.
         view.isHasMoreHistoryMessage = messages.size >= 20
         // The helper receives the inverted flag, true when no more history exists.
-        view.helper.c(a_2.c_2(!view.isHasMoreHistoryMessage))
+        view.helper.leadingLoadState = LoadState.NotLoading(!view.isHasMoreHistoryMessage)
         if (messages.size > 0) {
             view.mPowerfulStickyDecoration?.B()
             // This unchecked cast throws if the adapter is missing, because a null value cannot be
@@ -25,7 +25,7 @@ internal class LoadHistoryMessagesCoroutine constructor(private val view: ChatLi
             val mergedMessages = o_2.b0(messages, o_2.s0(currentMessages))
             // The merged list replaces the adapter items starting at position 0, so the loaded
             // history comes before the current items.
-            view.messageAdapter?.setItems(0, mergedMessages)
+            view.messageAdapter?.submitList(mergedMessages + currentMessages)
         }
         // The loading view is cancelled even when the page is empty.
         view.mBinding.loadingView.cancel()

@@ -27,12 +27,12 @@ internal fun messageDiffUpdate(
         ), true
     )
     // The animator is reset only when the list grows, so inserted rows start from a clean state.
-    if (view.adapter.messages.size < newMessages.size) {
+    if (view.adapter.items.size < newMessages.size) {
         view.itemAnimator.resetAnimation()
     }
     // The data must be replaced before dispatchUpdatesTo, or the adapter would be notified against
     // the old list.
-    view.adapter.updateMessages(CollectionUtils.toList(newMessages))
+    view.adapter.items.apply { clear(); addAll(CollectionUtils.toList(newMessages)) }
     diffResult.dispatchUpdatesTo(view.adapter)
     // With no messages left, neither floating button has anything to point at.
     if (newMessages.isEmpty()) {

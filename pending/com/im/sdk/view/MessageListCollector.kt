@@ -43,7 +43,7 @@ internal class MessageListCollector(
                             break
                         }
                     }
-                    chatView.mBinding.seeMarkImage.noSeeMessageId = lastSeenId
+                    chatView.mBinding.seeMarkImage.setNoSeeMessageId(lastSeenId)
                 }
             }
 

@@ -28,7 +28,7 @@ class MessageListLoader(
                         break
                     }
                 }
-                view.mBinding.seeMarkImage.noSeeMessageId = noSeeId
+                view.mBinding.seeMarkImage.setNoSeeMessageId(noSeeId)
             }
         }
         // Refresh is enabled only for an exactly full page, while the history flag below accepts

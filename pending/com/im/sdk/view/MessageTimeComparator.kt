@@ -1,13 +1,12 @@
 package com.im.sdk.view
 
 import app.chat.MessageVo
-import qr.StringComparator
 
 /**
  * Orders by messageId, compared as strings.
  */
 class MessageTimeComparator : Comparator<MessageVo> {
     override fun compare(o1: MessageVo, o2: MessageVo): Int {
-        return StringComparator.compare(o1.messageId, o2.messageId)
+        return compareValues(o1.messageId, o2.messageId)
     }
 }

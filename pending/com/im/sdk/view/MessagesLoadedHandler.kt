@@ -3,7 +3,7 @@ package com.im.sdk.view
 import android.view.View
 import common.show
 import app.chat.MessageVo
-import paging.LoadStatus
+import com.chad.library.adapter4.loadState.LoadState
 
 /**
  * Input triple: the quote index, the page of messages, and the count of messages after it. The two
@@ -26,8 +26,8 @@ class MessagesLoadedHandler(private val view: ChatListView): Function1<Triple<In
         val list = messages.second
         view.isHasMoreHistoryMessage = messages.first >= 20
         view.isCanLoadMoreMessage = messages.third >= 20
-        view.helper.setTopLoadStatus(LoadStatus.Finished(!view.isHasMoreHistoryMessage))
-        view.helper.setBottomLoadStatus(LoadStatus.Finished(!view.isCanLoadMoreMessage))
+        view.helper.leadingLoadState = LoadState.NotLoading(!view.isHasMoreHistoryMessage)
+        view.helper.trailingLoadState = LoadState.NotLoading(!view.isCanLoadMoreMessage)
         // Fewer than 20 newer messages means the list reaches the latest message.
         view.setMessageEventStrategy(messages.third < 20)
         view.mPowerfulStickyDecoration?.clearCache()
@@ -35,12 +35,12 @@ class MessagesLoadedHandler(private val view: ChatListView): Function1<Triple<In
         view.messageAdapter?.submitList(list) {
             scrollToQuotedMessage(view, messages)
         }
-        view.mBinding.progressView.cancel()
-        if (view.mBinding.notSeeMarkBtn.visibility == View.VISIBLE) {
-            view.mBinding.notSeeMarkBtn.seeNewMessage()
+        view.mBinding.loadingView.cancel()
+        if (view.mBinding.seeMarkImage.visibility == View.VISIBLE) {
+            view.mBinding.seeMarkImage.seeNewMessage()
         } else {
             view.isQuoteNeedLoadHistory = true
-            view.mBinding.scrollBottomBtn.show()
+            view.mBinding.hintText.show()
         }
     }
 

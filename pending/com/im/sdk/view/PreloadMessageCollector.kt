@@ -33,7 +33,7 @@ internal class PreloadMessageCollector constructor(private val view: ChatListVie
         // The view is updated on the context returned by c1_2.c().
         withContext(c1_2.c()) {
             view.setNoSeeMessageId(newList)
-            view.loadMessage(newList, isFirstLoad = true)
+            view.loadMessage(newList, isIsFirstLoad = true)
             // The count comes from the plain copy, which holds the same items as newList.
             view.firstLoadMessageSeeMarkBtn(list.size)
         }

@@ -13,7 +13,7 @@ class RecentScrollListener(
         val firstVisibleItemPosition = view.linearLayoutManager?.findFirstVisibleItemPosition() ?: 0
         val lastVisibleItemPosition = view.linearLayoutManager?.findLastVisibleItemPosition() ?: 0
         if (firstVisibleItemPosition < 20) {
-            if (view.adapter.submitList.size > 0) {
+            if (view.adapter.items.size > 0) {
                 view.loadHistoryMessages()
             }
         }
@@ -29,7 +29,7 @@ class RecentScrollListener(
             view.startQuoteIndex()
         }
 
-        if (view.imUiSetting.isEnabled()) {
+        if (view.imUiSetting.isShowLeftAvatarBySingleChat) {
             if (view.mBinding.seeMarkImage.visibility != View.GONE) {
                 ViewUtils.hide(view.mBinding.hintText)
             } else {

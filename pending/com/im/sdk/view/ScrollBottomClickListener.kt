@@ -44,20 +44,20 @@ internal class ScrollBottomClickListener(private val intervalMillis: Long, priva
                     if (totalCount - firstVisibleItemPosition > 30) {
                         // With fewer than 20 items this position is negative.
                         val pos: Int = (view.messageAdapter?.items?.lastIndex ?: 0) - 20
-                        view.mBinding.recyclerView.scrollToPosition(pos)
+                        view.mBinding.messageList.scrollToPosition(pos)
                         val index: Int = view.messageAdapter?.items?.lastIndex ?: 0
-                        view.mBinding.recyclerView.smoothScrollToPosition(index)
+                        view.mBinding.messageList.smoothScrollToPosition(index)
                     } else {
                         val index: Int = view.messageAdapter?.items?.lastIndex ?: 0
-                        view.mBinding.recyclerView.smoothScrollToPosition(index)
+                        view.mBinding.messageList.smoothScrollToPosition(index)
                     }
                 } else {
                     // With nothing visible there is nothing to animate from, so jump straight to
                     // the end.
                     val index: Int = view.messageAdapter?.items?.lastIndex ?: 0
-                    view.mBinding.recyclerView.scrollToPosition(index)
+                    view.mBinding.messageList.scrollToPosition(index)
                 }
-                ViewUtils.hide(view.mBinding.scrollBottomBtn)
+                ViewUtils.hide(view.mBinding.hintText)
             }
             return
         } else {
@@ -78,18 +78,18 @@ internal class ScrollBottomClickListener(private val intervalMillis: Long, priva
                         val totalCount = view.messageAdapter?.items?.lastIndex ?: 0
                         if (totalCount - firstVisibleItemPosition > 30) {
                             val pos: Int = (view.messageAdapter?.items?.lastIndex ?: 0) - 20
-                            view.mBinding.recyclerView.scrollToPosition(pos)
+                            view.mBinding.messageList.scrollToPosition(pos)
                             val index: Int = view.messageAdapter?.items?.lastIndex ?: 0
-                            view.mBinding.recyclerView.smoothScrollToPosition(index)
+                            view.mBinding.messageList.smoothScrollToPosition(index)
                         } else {
                             val index: Int = view.messageAdapter?.items?.lastIndex ?: 0
-                            view.mBinding.recyclerView.smoothScrollToPosition(index)
+                            view.mBinding.messageList.smoothScrollToPosition(index)
                         }
                     } else {
                         val index: Int = view.messageAdapter?.items?.lastIndex ?: 0
-                        view.mBinding.recyclerView.scrollToPosition(index)
+                        view.mBinding.messageList.scrollToPosition(index)
                     }
-                    ViewUtils.hide(view.mBinding.scrollBottomBtn)
+                    ViewUtils.hide(view.mBinding.hintText)
                 }
             }
         }

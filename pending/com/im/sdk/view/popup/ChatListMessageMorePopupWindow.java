@@ -69,7 +69,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
         // Kotlin default-argument call: the mask marks which arguments take their defaults
         RecyclerViewStateKt.addDecoration$default(recyclerView, null, null, null, 0, 0, 0, null, false, null, null, null, (position, view) -> getDividerDrawable(position, view), 1919, null);
         RecyclerView roundedView = this.mBinding.rvChatMessageMorePop;
-        ViewUtils.setRoundCorner(roundedView, ResourceExtensionsKt.dpToPx(12.0f));
+        ViewUtils.roundCorners(roundedView, ResourceExtensionsKt.dpToPx(12.0f));
         // The click listener is replaced on each setItems call, so only one handler is ever
         // active.
         this.adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(this, clickedAdapter, view, position));
@@ -106,7 +106,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
         }
 
         @Override
-        public void convert(ViewBindingHolder<LabelIconBinding> holder, ChatMessageMorePopupWindow.MenuItem2 data) {
+        public void bind(ViewBindingHolder<LabelIconBinding> holder, ChatMessageMorePopupWindow.MenuItem2 data) {
             holder.getViewBinding().labelText.setText(data.getTitle());
             // A textColor of 0 means "unset" and falls back to the default menu colour, so fully
             // transparent black cannot be chosen as an explicit colour.
@@ -120,7 +120,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
 
         @Override
         public LabelIconBinding createViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
-            LabelIconBinding inflate = LabelIconBinding.inflate(layoutInflater, parent, false);
+            LabelIconBinding inflate = LabelIconBinding.inflateWithParent(layoutInflater, parent, false);
             return inflate;
         }
     }

@@ -73,7 +73,7 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
         // Kotlin default-argument call: the mask marks which arguments take their defaults
         RecyclerViewStateKt.addDecoration$default(recyclerView, null, null, null, 0, 0, 0, null, false, null, null, null, (position, view) -> getDividerDrawable(position, view), 1919, null);
         RecyclerView roundedView = this.mBinding.rvChatMessageMorePop;
-        ViewUtils.setRoundCorner(roundedView, ResourceExtensionsKt.dpToPx(12.0f));
+        ViewUtils.roundCorners(roundedView, ResourceExtensionsKt.dpToPx(12.0f));
         this.adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(this, clickedAdapter, view, position));
         this.adapter.setItems(list);
     }
@@ -176,7 +176,7 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
         }
 
         @Override
-        public void convert(ViewBindingHolder<LabelIconBinding> holder, MenuItem2 data) {
+        public void bind(ViewBindingHolder<LabelIconBinding> holder, MenuItem2 data) {
             holder.getViewBinding().labelText.setText(data.getTitle());
             // A textColor of 0 means "unset" and uses the default menu colour instead.
             if (data.getTextColor() == 0) {
@@ -191,7 +191,7 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
 
         @Override
         public LabelIconBinding createViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
-            LabelIconBinding inflate = LabelIconBinding.inflate(layoutInflater, parent, false);
+            LabelIconBinding inflate = LabelIconBinding.inflateWithParent(layoutInflater, parent, false);
             return inflate;
         }
     }

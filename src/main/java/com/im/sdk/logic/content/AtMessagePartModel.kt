@@ -11,7 +11,7 @@ class AtMessagePartModel (
     @JsonFieldName("v")
     var value:String? = "",
     @JsonFieldName("v1")
-    var value1:String? = "",
+    var extraValue:String? = "",
     ){
     /**
      * Equality compares all three fields, and only with the exact same class. hashCode is not
@@ -25,14 +25,14 @@ class AtMessagePartModel (
 
         if (type != other.type) return false
         if (value != other.value) return false
-        if (value1 != other.value1) return false
+        if (extraValue != other.extraValue) return false
 
         return true
     }
 
 
     override fun toString(): String {
-        return "AtMessagePartModel(type=$type, value=$value, value1=$value1)"
+        return "AtMessagePartModel(type=$type, value=$value, extraValue=$extraValue)"
     }
 
 }

@@ -209,4 +209,11 @@ public abstract class IMBaseDialogFragment extends DialogFragment {
         }
         loadingDialog = null;
     }
+
+    /**
+     * Closes the dialog; subclasses add what closing also does.
+     */
+    public void onDismiss() {
+        dismiss();
+    }
 }

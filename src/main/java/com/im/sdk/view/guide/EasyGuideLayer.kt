@@ -7,17 +7,23 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
+import android.graphics.Point
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
+import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 
 /**
  * The guide layer of the message lists (written from its callers, `CellLongClickUtils.showGuideLayer`
  * and [GuideItem]): a view laid over the activity's window that dims it with [setBackgroundColor] and
  * leaves the areas of its [GuideItem]s uncovered (the item's own draw listener shapes the area, else a
- * rounded rect). A tap on an item goes to the item's click listener; a tap elsewhere closes the layer
+ * rounded rect). An item's layout ([GuideItem.setLayout]) is shown beside its area on the side of its
+ * gravity, at the point its position callback may move. A tap on an item goes to the item's click
+ * listener (and closes the layer when [setDismissOnClickItem] is on); a tap elsewhere closes the layer
  * when [setDismissOnClickOutside] is on. The [Controller] handed to the items closes it.
  */
 class EasyGuideLayer private constructor(private val activity: Activity) {
@@ -36,6 +42,8 @@ class EasyGuideLayer private constructor(private val activity: Activity) {
   private var visibilityListener: ((Boolean) -> Unit)? = null
   private val items = mutableListOf<GuideItem>()
   private var dismissOnClickOutside = false
+  private var dismissOnClickItem = false
+  private val guideViews = mutableMapOf<GuideItem, View>()
   private var dismissIfNoItems = false
   private var layerView: LayerView? = null
 
@@ -51,6 +59,8 @@ class EasyGuideLayer private constructor(private val activity: Activity) {
 
   fun setDismissOnClickOutside(dismiss: Boolean): EasyGuideLayer = apply { dismissOnClickOutside = dismiss }
 
+  fun setDismissOnClickItem(dismiss: Boolean): EasyGuideLayer = apply { dismissOnClickItem = dismiss }
+
   fun setDismissIfNoItems(dismiss: Boolean): EasyGuideLayer = apply { dismissIfNoItems = dismiss }
 
   fun show() {
@@ -61,24 +71,51 @@ class EasyGuideLayer private constructor(private val activity: Activity) {
     decor.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     layerView = view
     visibilityListener?.invoke(true)
-    items.forEach { it.viewListener?.invoke(view, controller) }
+    items.forEach { item ->
+      val guide = if (item.layoutRes != 0) {
+        LayoutInflater.from(activity).inflate(item.layoutRes, view, false).also {
+          view.addView(it)
+          guideViews[item] = it
+        }
+      } else view
+      item.viewListener?.invoke(guide, controller)
+    }
   }
 
   fun dismiss() {
     val view = layerView ?: return
     layerView = null
+    guideViews.clear()
     (view.parent as? ViewGroup)?.removeView(view)
     visibilityListener?.invoke(false)
   }
 
   @SuppressLint("ViewConstructor")
-  private inner class LayerView(context: Context) : View(context) {
+  private inner class LayerView(context: Context) : FrameLayout(context) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR) }
     private val location = IntArray(2)
     private val targetLocation = IntArray(2)
 
     init {
       isClickable = true
+      setWillNotDraw(false)
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+      super.onLayout(changed, left, top, right, bottom)
+      guideViews.forEach { (item, guide) ->
+        val rect = rectOf(item) ?: return@forEach
+        val w = guide.measuredWidth
+        val h = guide.measuredHeight
+        val point = when (item.gravity) {
+          Gravity.LEFT -> Point((rect.left - w).toInt(), rect.top.toInt())
+          Gravity.TOP -> Point(rect.left.toInt(), (rect.top - h).toInt())
+          Gravity.RIGHT -> Point(rect.right.toInt(), rect.top.toInt())
+          else -> Point(rect.left.toInt(), rect.bottom.toInt())
+        }
+        item.positionCallback?.invoke(point, rect, guide)
+        guide.layout(point.x, point.y, point.x + w, point.y + h)
+      }
     }
 
     /** The item's area in this view: its own rect, else its target view's bounds, grown by its padding. */
@@ -117,6 +154,7 @@ class EasyGuideLayer private constructor(private val activity: Activity) {
         val item = items.firstOrNull { rectOf(it)?.contains(event.x, event.y) == true }
         if (item != null) {
           item.clickListener?.invoke(controller)
+          if (dismissOnClickItem) dismiss()
         } else if (dismissOnClickOutside) {
           dismiss()
         }

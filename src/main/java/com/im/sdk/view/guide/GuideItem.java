@@ -32,6 +32,8 @@ public final class GuideItem {
     private final RectF highlightRect;
     private int priority;
     private final View targetView;
+    private int layoutRes;
+    private int gravity;
 
     private GuideItem(RectF rect, View view, int shape) {
         this.highlightRect = rect;
@@ -104,6 +106,37 @@ public final class GuideItem {
     public final GuideItem setDrawListener(final Function3<? super Canvas, ? super RectF, ? super Paint, Unit> drawListener) {
         this.drawListener = drawListener;
         return this;
+    }
+
+    /**
+     * Companion.create for Kotlin callers, which cannot reach the Companion field.
+     */
+    public static GuideItem newInstance(final View view, final int shape) {
+        return Companion.create(view, shape);
+    }
+
+    /**
+     * The layout the guide layer shows beside this item's area (0: none).
+     */
+    public final GuideItem setLayout(final int layoutRes) {
+        this.layoutRes = layoutRes;
+        return this;
+    }
+
+    public final int getLayoutRes() {
+        return layoutRes;
+    }
+
+    /**
+     * The side of the area the layout is shown on: Gravity.LEFT, TOP, RIGHT or BOTTOM.
+     */
+    public final GuideItem setGravity(final int gravity) {
+        this.gravity = gravity;
+        return this;
+    }
+
+    public final int getGravity() {
+        return gravity;
     }
 
     public final GuideItem setPadding(final int padding) {

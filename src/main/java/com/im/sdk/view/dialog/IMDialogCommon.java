@@ -42,7 +42,7 @@ public final class IMDialogCommon extends BasePopupWindow {
         View findViewById = this.getContentView().findViewById(ResourceIds.cancelBtn);
         Intrinsics.checkNotNullExpressionValue(findViewById, "this.contentView.findVie\u2026yId<View>(R.id.cancelBtn)");
         // Same 400 ms debounce as confirm, and the callback also runs before dismiss().
-        findViewById.setOnClickListener((View.OnClickListener)(new CancelClickListener(400L, block, IMDialogCommon.this)));
+        findViewById.setOnClickListener((View.OnClickListener)(new DialogCancelClickListener(400L, block, IMDialogCommon.this)));
     }
 
     /**

@@ -8,14 +8,14 @@ import app.callback.UnitCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 // Ignores clicks that come within delayMillis of the previous one.
-public final class CancelClickListener implements View.OnClickListener {
+public final class DialogCancelClickListener implements View.OnClickListener {
     /**
      * Zero until the first click, so the first click passes whenever elapsedRealtime already
      * exceeds delayMillis.
      */
     private long lastClickTime;
 
-    public CancelClickListener(long delayMillis, UnitCallback block, IMDialogCommon dialog) {
+    public DialogCancelClickListener(long delayMillis, UnitCallback block, IMDialogCommon dialog) {
         this.delayMillis = delayMillis;
         this.block = block;
         this.dialog = dialog;
