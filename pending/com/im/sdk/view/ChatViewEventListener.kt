@@ -1,7 +1,7 @@
 package com.im.sdk.view
 
 /** Forwards completion to the chat view callback. */
-private class ChatViewEventListener(private val callback: ChatView.ChatViewCallback) : ChatView.Callback {
+internal class ChatViewEventListener(private val callback: ChatView.ChatViewCallback) : ChatView.Callback {
     override fun onComplete() {
         callback.refreshAll()
     }

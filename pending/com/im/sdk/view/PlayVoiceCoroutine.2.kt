@@ -15,7 +15,7 @@ internal class PlayVoiceCoroutine(
             // Flags the message and redraws its row on Main before playback starts.
             message.isFlagged = true
             chatView.apply {
-                adapter.messages()[prevPosition] = message
+                adapter.items[prevPosition] = message
                 // The "play" payload allows a partial rebind rather than a full row redraw.
                 adapter.notifyItemChanged(prevPosition, "play")
             }

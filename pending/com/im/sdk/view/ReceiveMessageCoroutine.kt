@@ -26,9 +26,9 @@ internal suspend fun CoroutineScope.receiveMessageCoroutine(view: ChatView, data
         if (data?.chatId != view.chatId) {
             return
         }
-        FileLogger.getInstance().info(view.TAG, "onReceiveMessage: messageData:${view.adapter.messages.size} mids: $mids")
+        FileLogger.getInstance().info(view.TAG, "onReceiveMessage: messageData:${view.adapter.items.size} mids: $mids")
         // Takes a snapshot, so later adapter changes do not alter this diff.
-        val currenMessages = CopyOnWriteArrayList(view.adapter.messages as MutableList<MessageVo>)
+        val currenMessages = CopyOnWriteArrayList(view.adapter.items as MutableList<MessageVo>)
         currenMessages
             .let { currentMessages -> or.CollectionUtils.collectionSizeOrDefault(currentMessages, 10)
                 .let { ArrayList<String>(it) }

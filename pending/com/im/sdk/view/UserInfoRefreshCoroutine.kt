@@ -10,7 +10,7 @@ import app.group2.UserInfo
  */
 internal fun refreshUserInfo(view: ChatView, ids: MutableList<String>, users: MutableMap<String, UserInfo>) {
     try {
-        val messages = view.adapter.messages as MutableList<MessageVo>
+        val messages = view.adapter.items as MutableList<MessageVo>
         for ((index, message) in messages.withIndex()) {
             var isHasFix = false
             val map: MutableMap<String, UserInfo?> =

@@ -34,7 +34,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import ui.recycler.RecyclerViewStateKt;
 
-import zr.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Menu popup whose clicks go to one shared itemClickListener rather than to each item's own
@@ -42,7 +42,7 @@ import zr.l_2;
  */
 public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
     private final MultiTypeAdapter adapter;
-    private l_2<? super ChatMessageMorePopupWindow.MenuItem2, Unit> itemClickListener;
+    private Function1<? super ChatMessageMorePopupWindow.MenuItem2, Unit> itemClickListener;
     private MessageMorePopupBinding mBinding;
 
     public ChatListMessageMorePopupWindow(Context context) {
@@ -83,9 +83,9 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
     private static void onItemClick(ChatListMessageMorePopupWindow window, MessageAdapter clickedAdapter, View view, int position) {
         Object item = clickedAdapter.getItem(position);
         if (item instanceof ChatMessageMorePopupWindow.MenuItem2) {
-            l_2 itemClickCallback = window.itemClickListener;
+            Function1 itemClickCallback = window.itemClickListener;
             if (itemClickCallback != null) {
-                itemClickCallback.c(item);
+                itemClickCallback.invoke(item);
             }
             window.dismiss();
         }
@@ -128,7 +128,11 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
     /**
      * May be null; item clicks then invoke no callback.
      */
-    public final void setItemClickListener(l_2<? super ChatMessageMorePopupWindow.MenuItem2, Unit> itemClickListener) {
+    public final void setItemClickListener(Function1<? super ChatMessageMorePopupWindow.MenuItem2, Unit> itemClickListener) {
         this.itemClickListener = itemClickListener;
+    }
+
+    public final Function1<? super ChatMessageMorePopupWindow.MenuItem2, Unit> getItemClickListener() {
+        return itemClickListener;
     }
 }
