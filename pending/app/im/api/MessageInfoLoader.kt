@@ -27,8 +27,8 @@ internal object MessageInfoLoader {
             MessageInfoResponse::class.java,
             MessageInfoItem::class.java
         )
-        val httpGet = imContext.httpProvider().getHttp("IM_SERVICE_NAME", imContext)
-        val result = IMApiService.post(request.toJsonObject().toString(), "/getMessageInfo", type, httpGet)
+        val httpGet = imContext.getService("IM_SERVICE_NAME")
+        val result = IMApiService.post<MessageInfoResponse>(request.toJsonObject().toString(), "/getMessageInfo", type, httpGet)
 
         // A non-success result is passed through unchanged, so transport failures keep their own
         // error.

@@ -28,8 +28,8 @@ object TranslateV2Api {
         val type = GsonUtils.getType(
             BaseResponseEntity::class.java, TranslateV2Response::class.java, TranslateV2ItemResponse::class.java
         )
-        val result = IMApiService.post(translateV2Request.toJson().toString(),
-            Service_path, type, imContext.getValue("IM_SERVICE_NAME"))
+        val result = IMApiService.post<TranslateV2Response>(translateV2Request.toJson().toString(),
+            Service_path, type, imContext.getService("IM_SERVICE_NAME"))
         if (result is Result2.Success<*>) {
             val response = result.getOrNull<TranslateV2Response>()
             // Only a null or 0 status falls through to apply the translation; every other status

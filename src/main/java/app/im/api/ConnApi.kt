@@ -17,8 +17,8 @@ object ConnApi {
      */
     suspend fun execute(imContext: IMSdk.ImContext): Result2<ConnResponse> {
         val type = GsonUtils.getType(BaseResponseEntity::class.java, ConnResponse::class.java)
-        val result = IMApiService.post(n_2().toString(),
-            Service_path, type, imContext.getValue("IM_SERVICE_NAME"))
+        val result = IMApiService.post<ConnResponse>(n_2().toString(),
+            Service_path, type, imContext.getService("IM_SERVICE_NAME"))
         // A nonzero errorCode becomes a Failure; a null body or a zero errorCode returns the
         // original result.
         if (result is Result2.Success)

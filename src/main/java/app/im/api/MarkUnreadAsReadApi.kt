@@ -1,5 +1,6 @@
 package app.im.api
 
+import app.chat.res.IMSdk.ImContext
 import app.im.toJsonObject
 import app.network.ApiException
 import app.result.Result2
@@ -13,7 +14,7 @@ import imapi.IMApiService
 /**
  *标记已读api
  */
-object MarkUnreadAsReadApi {
+internal object MarkUnreadAsReadApi {
     /**
      * Saves a retry record first; it is deleted only when both transport and body succeed.
      */

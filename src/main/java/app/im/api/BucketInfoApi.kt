@@ -8,7 +8,7 @@ import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.BucketInfoRequest
 import com.im.sdk.api.BucketInfoResponse
 import com.im.sdk.api.StsDto
-import imapi.IMApiNoTokenService
+import imapi.IMApiBaseNoTokenService
 
 object BucketInfoApi{
     suspend fun fetchBucketInfo(meetingUid: String, context: IMSdk.ImContext): Result2<BucketInfoResponse> {
@@ -17,14 +17,14 @@ object BucketInfoApi{
             // Response type is built with StsDto as a further type argument alongside
             // BucketInfoResponse.
             val builtType = GsonUtils.getType(BaseResponseEntity::class.java, BucketInfoResponse::class.java,StsDto::class.java)
-            val service = context.netFactory.getService("IM_SERVICE_NAME",context)
+            val service = context.getService("IM_SERVICE_NAME")
             // Uses the no-token service and returns the raw result; no errorCode check is applied
             // here.
-            return IMApiNoTokenService.post(
-                requestBody = it.toJsonObject().toString(),
-                endPoint = "/bucketInfo",
+            return IMApiBaseNoTokenService.post(
+                url = "/bucketInfo",
+                content = it.toJsonObject().toString(),
                 type = builtType,
-                service = service
+                netService = service
             )
         }
     }

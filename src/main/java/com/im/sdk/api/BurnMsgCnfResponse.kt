@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
  */
 @Keep
 data class BurnMsgCnfResponse(
-    var items: List<MessageSequenceItemResponse>? = null,
+    var items: List<MessageSequenceV2ItemResponse>? = null,
     @SerializedName("err_code") var errCode: Int?
 )

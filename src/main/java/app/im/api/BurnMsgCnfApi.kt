@@ -1,5 +1,6 @@
 package app.im.api
 
+import app.chat.res.IMSdk.ImContext
 import app.im.toJsonObject
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils

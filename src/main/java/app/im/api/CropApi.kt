@@ -23,7 +23,7 @@ object CropApi {
             CropResponse::class.java
         )
 
-        val service = imContext.getServiceProvider().getService("IM_SERVICE_NAME", imContext)
+        val service = imContext.getService("IM_SERVICE_NAME")
 
         val result: Result2<CropResponse> =
             IMApiService.post(request.toJson().toString(), "/crop", type, service)

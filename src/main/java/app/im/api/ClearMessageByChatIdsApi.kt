@@ -16,8 +16,8 @@ object ClearMessageByChatIdsApi {
                         imContext: IMSdk.ImContext): Result2<CommonResponse> {
         val type = GsonUtils.getType(BaseResponseEntity::class.java, CommonResponse::class.java)
 
-        val result = IMApiService.post(mClearMessageByChatIdsRequest.toJson().toString(),
-            Service_path, type, imContext.getValue("IM_SERVICE_NAME"))
+        val result = IMApiService.post<CommonResponse>(mClearMessageByChatIdsRequest.toJson().toString(),
+            Service_path, type, imContext.getService("IM_SERVICE_NAME"))
         // Only a nonzero errorCode in the body turns a Success into a Failure; a null body or a
         // null errorCode still returns Success.
         if (result is Result2.Success)   result.getOrNull<CommonResponse>()?.let {

@@ -7,7 +7,7 @@ import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.GetAwsObjectExistsRequest
 import com.im.sdk.api.GetAwsObjectExistsResponse
 import app.im.toJsonObject
-import imapi.IMApiNoTokenService
+import imapi.IMApiBaseNoTokenService
 
 /**
  * Queries /getAwsObjectExists through the no-token service and returns its Result2 as is, with no
@@ -26,7 +26,7 @@ object GetAwsObjectExists {
     val type =
       GsonUtils.getType(BaseResponseEntity::class.java, GetAwsObjectExistsResponse::class.java)
     return imContext.getService("IM_SERVICE_NAME")
-      .let { IMApiNoTokenService.post(request.toJsonObject().toString(), "/getAwsObjectExists", type, it) }
+      .let { IMApiBaseNoTokenService.post("/getAwsObjectExists", request.toJsonObject().toString(), type, it) }
   }
 
 }

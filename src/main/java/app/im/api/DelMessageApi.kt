@@ -6,17 +6,16 @@ import app.network.ApiException
 import app.result.Result2
 import com.blankj.utilcode.util.s_2
 import com.im.common.net.BaseResponseEntity
-import com.im.sdk.api.DelMessageByChatIdsRequest
+import com.im.sdk.api.DelMessageRequest
 import com.im.sdk.api.base.CommonResponse
 import imapi.IMApiService
 
 /**
- * Deletes messages by chat ids through "/delMessageByChatIds", using the same errorCode check as
- * DelMessageApi.
+ * Deletes messages through "/delMessage" and checks the errorCode in the shared CommonResponse.
  */
-object DelMessageByChatIdsApi {
+object DelMessageApi {
     suspend fun execute(
-        data: DelMessageByChatIdsRequest,
+        data: DelMessageRequest,
         imContext: IMSdk.ImContext,
     ): Result2<CommonResponse> {
         val type = s_2.h(
@@ -24,14 +23,15 @@ object DelMessageByChatIdsApi {
             CommonResponse::class.java
         )
 
-        val service = imContext.getServiceProvider().getService("IM_SERVICE_NAME", imContext)
+        val service = imContext.getService("IM_SERVICE_NAME")
 
         val result: Result2<CommonResponse> =
-            IMApiService.post(data.toJson().toString(), "/delMessageByChatIds", type, service)
+            IMApiService.post(data.toJson().toString(), "/delMessage", type, service)
         if (result !is Result2.Success) return result
 
         val errorCode = result.data?.errorCode
-        // A non-zero errorCode turns into a Failure with an empty message; a null code passes.
+        // A null errorCode, including when data is null, is taken as success and the original
+        // result is returned.
         if (errorCode != null && errorCode != 0) {
             return Result2.Failure(ApiException(errorCode, ""))
         }

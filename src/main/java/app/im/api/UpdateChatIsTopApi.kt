@@ -27,7 +27,7 @@ object UpdateChatIsTopApi {
             UpdateChatIsTopResponse::class.java
         )
 
-        val service = imContext.getServiceProvider().getService("IM_SERVICE_NAME", imContext)
+        val service = imContext.getService("IM_SERVICE_NAME")
 
         val result: Result2<UpdateChatIsTopResponse> =
             IMApiService.post(req.toJson().toString(), "/updateChatIsTopV2", type, service)

@@ -23,8 +23,8 @@ internal object MessageStatusFetcher {
             MessageStatusResponse::class.java,
             MessageStatusItem::class.java
         )
-        val httpGet = imContext.httpProvider().getHttp("IM_SERVICE_NAME", imContext)
-        val result = IMApiService.post(
+        val httpGet = imContext.getService("IM_SERVICE_NAME")
+        val result = IMApiService.post<MessageStatusResponse>(
             request.toJsonObject().toString(),
             "/getMessageStatus", type, httpGet
         )

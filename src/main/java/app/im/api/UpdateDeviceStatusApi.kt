@@ -26,7 +26,7 @@ object UpdateDeviceStatusApi {
             CounterParams::class.java
         )
 
-        val service = imContext.getServiceProvider().getService("IM_SERVICE_NAME", imContext)
+        val service = imContext.getService("IM_SERVICE_NAME")
 
         val result: Result2<CounterParams> =
             IMApiService.post(request.toJson().toString(), "/updateDeviceStatus", type, service)

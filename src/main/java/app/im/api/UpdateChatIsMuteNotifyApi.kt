@@ -20,8 +20,8 @@ object UpdateChatIsMuteNotifyApi {
             GsonUtils.getType(BaseResponseEntity::class.java, UpdateChatIsMuteNotifyResponse::class.java)
 
         val result =
-            IMApiService.post(mUpdateChatIsMuteNotifyRequest.toJson().toString(),
-            Service_path, type, imContext.getValue("IM_SERVICE_NAME"))
+            IMApiService.post<UpdateChatIsMuteNotifyResponse>(mUpdateChatIsMuteNotifyRequest.toJson().toString(),
+            Service_path, type, imContext.getService("IM_SERVICE_NAME"))
 
         if (result is Result2.Success)  result.getOrNull<UpdateChatIsMuteNotifyResponse>()?.let {
             // This endpoint reports errors through status rather than errorCode; null status

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.audio.FileLogger
 import app.im.api.BurnMsgCnfApi
 import app.im.api.MarkUnreadAsReadApi
-import sdk.IMSdk
+import app.chat.res.IMSdk
 import app.chat.res.IMSdk.ImContext
 
 /**

@@ -18,8 +18,8 @@ object ChatActiveApi {
         return GsonUtils
             .getType(BaseResponseEntity::class.java, CommonResponse::class.java)
             .let {
-                val service = context.netFactory.getService("IM_SERVICE_NAME", context)
-                IMApiService.post(requestBody = request.toJsonObject().toString(), endPoint = "/chatActive", type = it, service)
+                val service = context.getService("IM_SERVICE_NAME")
+                IMApiService.post<CommonResponse>(requestBody = request.toJsonObject().toString(), endPoint = "/chatActive", type = it, service)
             }
             .let { result ->
                 result.flatMap {

@@ -22,8 +22,8 @@ internal object HideChatUpdater {
             BaseResponseEntity::class.java,
             HideChatResponse::class.java
         )
-        val httpGet = imContext.httpProvider().getHttp("IM_SERVICE_NAME", imContext)
-        val result = IMApiService.post(
+        val httpGet = imContext.getService("IM_SERVICE_NAME")
+        val result = IMApiService.post<HideChatResponse>(
             request.toJsonObject().toString(),
             "/hideChat", type, httpGet
         )

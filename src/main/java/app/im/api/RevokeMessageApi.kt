@@ -6,20 +6,20 @@ import app.network.ApiException
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
-import com.im.sdk.api.AddEncKeysRequest
-import com.im.sdk.api.AddEncKeysResponse
+import com.im.sdk.api.RevokeMessageRequest
+import com.im.sdk.api.base.CommonResponse
 import imapi.IMApiService
 
-object AddEncKeysApi {
-    suspend fun addEncKeys(
-        request: AddEncKeysRequest,
+object RevokeMessageApi {
+    suspend fun revokeMessage(
+        request: RevokeMessageRequest,
         context: IMSdk.ImContext,
-    ): Result2<AddEncKeysResponse> {
+    ): Result2<CommonResponse> {
         return GsonUtils
-            .getType(BaseResponseEntity::class.java, AddEncKeysResponse::class.java)
+            .getType(BaseResponseEntity::class.java, CommonResponse::class.java)
             .let {
-                val service = context.netFactory.getService("IM_SERVICE_NAME", context)
-                IMApiService.post(requestBody = request.toJsonObject().toString(), endPoint = "/addEncKeys", type = it, service)
+                val service = context.getService("IM_SERVICE_NAME")
+                IMApiService.post<CommonResponse>(requestBody = request.toJsonObject().toString(), endPoint = "/revokeMessage", type = it, service)
             }
             .let { result ->
                 result.flatMap {

@@ -1,5 +1,6 @@
 package app.im.api
 
+import app.chat.res.IMSdk.ImContext
 import app.chat.model.ErrorCode
 import app.im.toJsonObject
 import app.network.ApiException
@@ -8,12 +9,12 @@ import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.LoginRequest
 import com.im.sdk.api.LoginResponse
-import imapi.IMApiNoTokenService
+import imapi.IMApiBaseNoTokenService
 
 /**
  * 【接口】登录
  */
-object LoginApi {
+internal object LoginApi {
     /**
      * Login uses the no-token service and saves no retry record, unlike the other calls here.
      */
@@ -28,9 +29,9 @@ object LoginApi {
 
         val netService = imContext.getService("IM_SERVICE_NAME")
 
-        val result = IMApiNoTokenService.post<LoginResponse>(
-            request.toJsonObject().toString(),
+        val result = IMApiBaseNoTokenService.post<LoginResponse>(
             "/login",
+            request.toJsonObject().toString(),
             type,
             netService
         )

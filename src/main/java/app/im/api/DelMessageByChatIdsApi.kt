@@ -6,16 +6,17 @@ import app.network.ApiException
 import app.result.Result2
 import com.blankj.utilcode.util.s_2
 import com.im.common.net.BaseResponseEntity
-import com.im.sdk.api.DelMessageRequest
+import com.im.sdk.api.DelMessageByChatIdsRequest
 import com.im.sdk.api.base.CommonResponse
 import imapi.IMApiService
 
 /**
- * Deletes messages through "/delMessage" and checks the errorCode in the shared CommonResponse.
+ * Deletes messages by chat ids through "/delMessageByChatIds", using the same errorCode check as
+ * DelMessageApi.
  */
-object DelMessageApi {
+object DelMessageByChatIdsApi {
     suspend fun execute(
-        data: DelMessageRequest,
+        data: DelMessageByChatIdsRequest,
         imContext: IMSdk.ImContext,
     ): Result2<CommonResponse> {
         val type = s_2.h(
@@ -23,15 +24,14 @@ object DelMessageApi {
             CommonResponse::class.java
         )
 
-        val service = imContext.getServiceProvider().getService("IM_SERVICE_NAME", imContext)
+        val service = imContext.getService("IM_SERVICE_NAME")
 
         val result: Result2<CommonResponse> =
-            IMApiService.post(data.toJson().toString(), "/delMessage", type, service)
+            IMApiService.post(data.toJson().toString(), "/delMessageByChatIds", type, service)
         if (result !is Result2.Success) return result
 
         val errorCode = result.data?.errorCode
-        // A null errorCode, including when data is null, is taken as success and the original
-        // result is returned.
+        // A non-zero errorCode turns into a Failure with an empty message; a null code passes.
         if (errorCode != null && errorCode != 0) {
             return Result2.Failure(ApiException(errorCode, ""))
         }

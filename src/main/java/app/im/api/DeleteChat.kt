@@ -26,7 +26,7 @@ object DeleteChat {
     // exceptMids is set only when it has entries, so null and an empty list produce the same
     // request.
     if (!exceptMids.isNullOrEmpty()) {
-      request.setExceptMids(exceptMids)
+      request.exceptMids = exceptMids
     }
     val type =
       GsonUtils.getType(BaseResponseEntity::class.java, DeleteChatResponse::class.java)

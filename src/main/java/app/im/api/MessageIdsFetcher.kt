@@ -28,8 +28,8 @@ internal object MessageIdsFetcher {
             MessageSequenceV2Response::class.java,
             MessageSequenceV2ItemResponse::class.java
         )
-        val httpGet = imContext.httpProvider().getHttp("IM_SERVICE_NAME", imContext)
-        val result = IMApiService.post(request.toJsonObject().toString(), "/getMessageIdsV2", type, httpGet)
+        val httpGet = imContext.getService("IM_SERVICE_NAME")
+        val result = IMApiService.post<MessageSequenceV2Response>(request.toJsonObject().toString(), "/getMessageIdsV2", type, httpGet)
         return result
     }
 }

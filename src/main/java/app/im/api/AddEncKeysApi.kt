@@ -6,20 +6,20 @@ import app.network.ApiException
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
-import com.im.sdk.api.RevokeMessageRequest
-import com.im.sdk.api.base.CommonResponse
+import com.im.sdk.api.AddEncKeysRequest
+import com.im.sdk.api.AddEncKeysResponse
 import imapi.IMApiService
 
-object RevokeMessageApi {
-    suspend fun revokeMessage(
-        request: RevokeMessageRequest,
+object AddEncKeysApi {
+    suspend fun addEncKeys(
+        request: AddEncKeysRequest,
         context: IMSdk.ImContext,
-    ): Result2<CommonResponse> {
+    ): Result2<AddEncKeysResponse> {
         return GsonUtils
-            .getType(BaseResponseEntity::class.java, CommonResponse::class.java)
+            .getType(BaseResponseEntity::class.java, AddEncKeysResponse::class.java)
             .let {
-                val service = context.netFactory.getService("IM_SERVICE_NAME", context)
-                IMApiService.post(requestBody = request.toJsonObject().toString(), endPoint = "/revokeMessage", type = it, service)
+                val service = context.getService("IM_SERVICE_NAME")
+                IMApiService.post<AddEncKeysResponse>(requestBody = request.toJsonObject().toString(), endPoint = "/addEncKeys", type = it, service)
             }
             .let { result ->
                 result.flatMap {

@@ -1,0 +1,34 @@
+package com.im.sdk.api
+
+import androidx.annotation.Keep
+import app.message.MessageStatus
+import com.google.gson.annotations.SerializedName
+import com.im.sdk.db.model.IMMessageEntity
+
+/**
+ * One message as the server sends it (the fields of a pushed message), plus its deletion flags.
+ */
+@Keep
+data class MessageInfoItem(
+    @SerializedName("id") var mid: String? = null,
+    @SerializedName("chat_id") var chatId: String? = null,
+    @SerializedName("sender_id") var senderId: String? = null,
+    var sequence: Long? = null,
+    var type: Int? = 0,
+    var content: String? = null,
+    @SerializedName("create_time") var createTime: Long? = null,
+    var status: Int? = 0
+) {
+    /** The row the message is stored as: one the server holds counts as sent. */
+    fun toMessageEntity(): IMMessageEntity = IMMessageEntity(
+        mid = mid ?: "",
+        chatId = chatId ?: "",
+        sender = senderId,
+        sequence = sequence,
+        status = MessageStatus.Sent.value,
+        type = type,
+        content = content,
+        crateTime = createTime,
+        sendTime = createTime
+    )
+}
