@@ -154,7 +154,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         imDelegate: IMSdk.ImDelegate?,
         uiSetting: ImUiSetting?
     ): List<Conversation> {
-        return ConversationApiManager.getConversationList2(
+        return ConversationApiManager.getConversationList(
             chatIds,
             imContext,
             imDelegate,
@@ -167,7 +167,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
             // The group list refresh runs in a child coroutine, so the prefetch below starts
             // without waiting for it. Both are still tied to viewModelScope.
             launch {
-                ConversationApiManager.refreshGroupList(setOf(chatId), true, imContext = imContext)
+                ConversationApiManager.refreshGroupList(setOf(chatId), true, context = imContext)
             }
             ConversationApiManager.prefetchConversations(listOf(chatId),imContext)
         }
@@ -211,7 +211,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         // Each call builds a new LiveData, so each observer triggers its own load.
         return liveData(Dispatchers.IO) {
             val chatMessageListFromBottom =
-                repository.loadMoreMessagesFromBottom(lastMessageId, chatId, imContext, uiSetting, callback)
+                repository.loadMoreMessagesFromBottom(lastMessageId, chatId ?: "", imContext, uiSetting, callback)
             emit(chatMessageListFromBottom)
         }
     }
@@ -220,7 +220,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
      * This is a suspend function, unlike the LiveData loaders, so the caller picks the context.
      * The returned list is mutable and is handed back as loaded.
      */
-    suspend fun getMessageListFromTop(
+    suspend fun getMessageListFromTop2(
         lastMessageId: Long,
         chatId: String?,
         imContext: IMSdk.ImContext,
@@ -229,12 +229,12 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
     ): MutableList<MessageVo> {
         val chatMessageListFromBottom =
             repository.loadMoreMessagesFromTop(
-                lastMessageId = lastMessageId,
-                chatId = chatId,
+                timestamp = lastMessageId,
+                conversationId = chatId ?: "",
                 imContext = imContext,
                 uiSetting = uiSetting,
-                delegate = delegate
-            )
+                callback = delegate
+            ).toMutableList()
         FileLogger.getInstance().debug(
             "ChatMessageViewModel",
             "getMessageListFromTop() called with: lastMessageId = $lastMessageId, chatId = $chatId, imContext = $imContext, uiSetting = $uiSetting, delegate = $delegate"
@@ -262,12 +262,12 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
 
             val fromTop = repository.loadMoreMessagesFromTop(
                 seq,
-                chatId,
+                chatId ?: "",
                 imContext,
                 uiSetting,
                 callback
             )
-            val messageListFromTop = fromTop
+            val messageListFromTop = fromTop.toMutableList()
             // Read the size before addAll: addAll appends to this same list, so afterwards the
             // size would include the bottom part. The offset is the index in the merged list where
             // the bottom part starts.
@@ -275,7 +275,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
 
             val fromBottomHaveMe = repository.loadMoreMessagesFromBottomHaveMe(
                 seq,
-                chatId,
+                chatId ?: "",
                 imContext,
                 uiSetting,
                 callback
@@ -307,19 +307,19 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
 
             val fromTop = repository.loadMoreMessagesFromTop(
                 seq,
-                chatId,
+                chatId ?: "",
                 imContext,
                 uiSetting,
                 callback
             )
-            val messageListFromTop = fromTop
+            val messageListFromTop = fromTop.toMutableList()
             // Taken before addAll for the same reason as in getQuoteMsg: the list is appended to
             // in place below.
             val offset = messageListFromTop.size
 
             val fromBottomHaveMe = repository.loadMoreMessagesFromBottomHaveMe(
                 seq,
-                chatId,
+                chatId ?: "",
                 imContext,
                 uiSetting,
                 callback
@@ -340,21 +340,21 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         return liveData(Dispatchers.IO) {
             val messageListFromTop =
                 repository.loadMoreMessagesFromTop(
-                    lastMessageId = lastMessageId,
-                    chatId = chatId,
+                    timestamp = lastMessageId,
+                    conversationId = chatId ?: "",
                     imContext = imContext,
                     uiSetting = uiSetting,
-                    delegate = callback
-                )
+                    callback = callback
+                ).toMutableList()
             // Size of the top part, read before the bottom part is appended to this same list.
             val offset = messageListFromTop.size
             val messages =
                 repository.loadMoreMessagesFromBottomHaveMe(
-                    lastMessageId = lastMessageId,
-                    chatId = chatId,
+                    timestamp = lastMessageId,
+                    conversationId = chatId ?: "",
                     imContext = imContext,
                     uiSetting = uiSetting,
-                    delegate = callback
+                    callback = callback
                 )
             val messageListFromBottom = messages
             messageListFromTop.addAll(messageListFromBottom)

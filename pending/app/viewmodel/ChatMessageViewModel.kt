@@ -24,6 +24,7 @@ import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
+import com.im.sdk.logic.content.AtMessageContentItem
 import com.im.sdk.logic.content.AtMessagePartModel
 import com.im.sdk.logic.content.AtTargetType
 import com.im.sdk.logic.content.MessageListComparator
@@ -53,7 +54,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         }
 
     fun setAtDraftMessage(
-        atList: List<AtMessagePartModel?>,
+        atList: List<AtMessageContentItem?>,
         chatId: String?,
         mid: String = "",
         pendingMids: MutableList<String>?
@@ -150,15 +151,15 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                         // 第一个span
                         if (spanStart != 0) {
                             val model = AtMessagePartModel ()
-                            model .setType(AtTargetType.AT_TYPE_TEXT)
-                            model .setValue(commentTextStringBuilder.subSequence(0, spanStart).toString())
+                            model .type = AtTargetType.AT_TYPE_TEXT
+                            model .value = commentTextStringBuilder.subSequence(0, spanStart).toString()
                             atMessages.add(model )
                         }
                         val model : AtMessagePartModel  =
                             AtMessagePartModel ()
-                        model .setType(AtTargetType.AT_TYPE_USER)
-                        model .setValue(span.getAtUserVo().value)
-                        model .setExtraValue(span.getAtUserVo().extraValue)
+                        model .type = AtTargetType.AT_TYPE_USER
+                        model .value = span.getAtUserVo().value
+                        model .value1 = span.getAtUserVo().extraValue
                         atMessages.add(model )
                         // Trailing text is added only after the last span, and only if that span
                         // ends before the end of the text; a span ending at the text's length adds
@@ -166,14 +167,13 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                         if (spanEnd < commentTextStringBuilder.length && i == spans.size - 1) {
                             val model : AtMessagePartModel =
                                 AtMessagePartModel ()
-                            model .setType(AtTargetType.AT_TYPE_TEXT)
-                            model .setValue(
+                            model .type = AtTargetType.AT_TYPE_TEXT
+                            model .value =
                                 commentTextStringBuilder.subSequence(
                                     spanEnd,
                                     commentTextStringBuilder.lastIndex + 1
                                 )
                                     .toString()
-                            )
                             atMessages.add(model )
                         }
                     } else {
@@ -183,32 +183,30 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                         if (spanStart > preSpanEnd) {
                             val model : AtMessagePartModel =
                                 AtMessagePartModel ()
-                            model .setType(AtTargetType.AT_TYPE_TEXT)
-                            model .setValue(
+                            model .type = AtTargetType.AT_TYPE_TEXT
+                            model .value =
                                 commentTextStringBuilder.subSequence(
                                     preSpanEnd,
                                     spanStart
                                 ).toString()
-                            )
                             atMessages.add(model )
                         }
                         val model : AtMessagePartModel =
                             AtMessagePartModel ()
-                        model .setType(AtTargetType.AT_TYPE_USER)
-                        model .setValue(span.getAtUserVo().value)
-                        model .setExtraValue(span.getAtUserVo().extraValue)
+                        model .type = AtTargetType.AT_TYPE_USER
+                        model .value = span.getAtUserVo().value
+                        model .value1 = span.getAtUserVo().extraValue
                         atMessages.add(model )
                         if (spanEnd < commentTextStringBuilder.length && i == spans.size - 1) {
                             val model : AtMessagePartModel =
                                 AtMessagePartModel ()
-                            model .setType(AtTargetType.AT_TYPE_TEXT)
-                            model .setValue(
+                            model .type = AtTargetType.AT_TYPE_TEXT
+                            model .value =
                                 commentTextStringBuilder.subSequence(
                                     spanEnd,
                                     commentTextStringBuilder.lastIndex + 1
                                 )
                                     .toString()
-                            )
                             atMessages.add(model )
                         }
                     }
@@ -220,8 +218,8 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         } else {
             val model : AtMessagePartModel =
                 AtMessagePartModel ()
-            model .setType(AtTargetType.AT_TYPE_TEXT)
-            model .setValue(commentTextStringBuilder.toString())
+            model .type = AtTargetType.AT_TYPE_TEXT
+            model .value = commentTextStringBuilder.toString()
             atMessages.add(model )
         }
         return atMessages
@@ -250,7 +248,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                 // unchanged, success is emitted and the edit, relation checks and client call are
                 // all skipped.
                 afterModelList = buildAtMessages(spanWrapperList, editString)
-                val rightMsg = MessageListComparator.areContentListsEqual(oldModelList, afterModelList)
+                val rightMsg = MessageListComparator.INSTANCE.areContentListsEqual(oldModelList, afterModelList)
                 if(rightMsg){
                    emit (Result2.Success(Any()))
                     return@liveData

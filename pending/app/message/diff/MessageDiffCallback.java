@@ -2,7 +2,7 @@ package app.message.diff;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.chat.MessageVo;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Diff callback comparing two message lists; a null list counts as empty.
  */
-public final class MessageDiffCallback extends j_2.b_2 {
+public final class MessageDiffCallback extends DiffUtil.Callback {
     public static final Companion Companion = new Companion(null);
     private final List<MessageVo> oldList;
     private final List<MessageVo> newList;

@@ -298,7 +298,7 @@ public final class AccountCancellationActivity extends BaseActivity {
             super.onRequestCode(phone, callback);
             // After a code is requested, the confirm-delete screen opens with the phone, and the
             // verify screen is closed if a callback was given.
-            ConfirmDeleteActivity.LAUNCHER.start(phone);
+            ConfirmDeleteActivity.Companion.start(phone);
             if (callback != null) {
                 callback.onClose();
             }

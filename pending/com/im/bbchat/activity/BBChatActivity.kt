@@ -91,7 +91,7 @@ import mediacallback.PickResultCallback as OnMediaResultListener
 import picker.MediaPicker
 import panelscroll.ScrollMeasurer as ContentScrollMeasurer
 import app.model.SourceType
-import span.AtUserSpan
+import mention.AtUser
 import app.viewmodel.ChatMessageViewModel
 import app.viewmodel.ContactsViewModel
 import app.viewmodel.GroupViewModel
@@ -430,7 +430,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             chatViewModel.setNormalDraftMessage(text.toString(), chatId, pendingMids = quoteIds?.toMutableList())
             return
         }
-        val userSpans: Array<AtUserSpan?> = text.getSpans(0, text.length, AtUserSpan::class.java)
+        val userSpans: Array<AtUser?> = text.getSpans(0, text.length, AtUser::class.java)
         if (userSpans.isNotEmpty()) {
             Arrays.sort(userSpans) { o1, o2 -> text.getSpanStart(o1) - text.getSpanStart(o2) }
             val atItems = ArrayList<AtMessageContentItem>()
@@ -456,7 +456,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     }
                     atItems.add(AtMessageContentItem().apply {
                         type = AtTargetType.AT_TYPE_USER.code
-                        value = span.userId
+                        value = span.value
                     })
                     if (spanEnd < text.length && index == userSpans.size - 1) {
                         atItems.add(AtMessageContentItem().apply {
@@ -1378,7 +1378,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (text !is SpannableStringBuilder) {
             return
         }
-        val userSpans: Array<AtUserSpan?> = text.getSpans(0, text.length, AtUserSpan::class.java)
+        val userSpans: Array<AtUser?> = text.getSpans(0, text.length, AtUser::class.java)
         if (userSpans.isNotEmpty()) {
             Arrays.sort(userSpans) { o1, o2 -> text.getSpanStart(o1) - text.getSpanStart(o2) }
             val atItems = ArrayList<AtMessageContentItem>()
@@ -1404,7 +1404,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     }
                     atItems.add(AtMessageContentItem().apply {
                         type = AtTargetType.AT_TYPE_USER.code
-                        value = span.userId
+                        value = span.value
                     })
                     if (spanEnd < text.length && index == userSpans.size - 1) {
                         atItems.add(AtMessageContentItem().apply {

@@ -95,7 +95,6 @@ import org.garrobex.core.ui.layout.StateToolBarConstraintLayout
 import panel.KeyboardHelper
 import panelscroll.ScrollMeasurer
 import picker.MediaPicker
-import com.im.bbchat.widget.AtUserSpan
 import app.util.ToastHelper
 import type.ChatType
 import app.viewmodel.ChatMessageViewModel
@@ -193,7 +192,7 @@ class ChatListActivity : BaseActivity(),
         if (sequence !is SpannableStringBuilder) {
             return
         }
-        val userSpans = sequence.getSpans(0, sequence.length, AtUserSpan::class.java)
+        val userSpans = sequence.getSpans(0, sequence.length, AtUser::class.java)
         if (userSpans.isNotEmpty()) {
             // Span order from getSpans does not follow text position, so the spans are sorted by
             // start first. The loop below depends on this, because it reads the previous span's
@@ -229,7 +228,7 @@ class ChatListActivity : BaseActivity(),
                 }
                 atContents.add(AtMessageContentItem().apply {
                     type = AtTargetType.AT_TYPE_USER.code
-                    value = span.uid
+                    value = span.value
                 })
                 // Trailing text is added only after the last span. Without the index check, it
                 // would be added once for every mention.
@@ -344,7 +343,7 @@ class ChatListActivity : BaseActivity(),
         }
         // This uses the same text and mention split as sendMessage, so a draft can be restored
         // with its mentions.
-        val userSpans = sequence.getSpans(0, sequence.length, AtUserSpan::class.java)
+        val userSpans = sequence.getSpans(0, sequence.length, AtUser::class.java)
         if (userSpans.isNotEmpty()) {
             Arrays.sort(userSpans) { o1, o2 -> sequence.getSpanStart(o1) - sequence.getSpanStart(o2) }
             val atContents = ArrayList<AtMessageContentItem>()
@@ -372,7 +371,7 @@ class ChatListActivity : BaseActivity(),
                 }
                 atContents.add(AtMessageContentItem().apply {
                     type = AtTargetType.AT_TYPE_USER.code
-                    value = span.uid
+                    value = span.value
                 })
                 if (spanEnd < sequence.length && index == userSpans.size - 1) {
                     atContents.add(AtMessageContentItem().apply {
@@ -512,7 +511,7 @@ class ChatListActivity : BaseActivity(),
         val topBar = mBinding.topBar
         // The badge stays hidden while messages are being multi-selected, even when the unread
         // count is above zero.
-        if (unreadCount > 0 && !ChatMessageMultipleSelectObserver.State.isSelecting()) {
+        if (unreadCount > 0 && !ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.selecting) {
             topBar.messageCountView.visible()
             topBar.messageCountView1.visible()
             topBar.messageCountViewBox.visible()
@@ -543,7 +542,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeChatInfo() {
-        ChatMessageMultipleSelectObserver.bind(lifecycle)
+        ChatMessageMultipleSelectObserver.Companion.register(lifecycle)
         updateUnreadCount()
         val targetId = ChatTarget.parse(chatId).targetId
         // Group targets get chatType 1 and single targets get 0. isFriend is set true exactly for
@@ -852,7 +851,7 @@ class ChatListActivity : BaseActivity(),
             .launchActivity()
     }
 
-    private fun forwardSelected(selection: ChatView.SelectedMessages?) {
+    private fun forwardSelected(selection: ChatView.ChatActions?) {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 forwardMessages(selection, 0)
@@ -860,9 +859,9 @@ class ChatListActivity : BaseActivity(),
         }
     }
 
-    private fun deleteSelected(selection: ChatView.SelectedMessages?) {
+    private fun deleteSelected(selection: ChatView.ChatActions?) {
         lifecycleScope.launch(Dispatchers.IO) {
-            IMManager.instance.imClient?.deleteMessages(chatId, selection?.messages)
+            IMManager.instance.imClient?.deleteMessages(chatId, selection?.getSelectedIds())
             withContext(Dispatchers.Main) {
                 selectMessageOperatorExit()
             }
@@ -1298,9 +1297,9 @@ class ChatListActivity : BaseActivity(),
         return chatListView?.isNeedChangeChatTopPlaneHeight(height) ?: false
     }
 
-    private fun forwardMessages(selection: ChatView.SelectedMessages?, mode: Int, merge: Boolean = true) {
+    private fun forwardMessages(selection: ChatView.ChatActions?, mode: Int, merge: Boolean = true) {
         // An empty or null selection returns before the picker is shown.
-        if (selection?.messages.isNullOrEmpty()) {
+        if (selection?.getSelectedIds().isNullOrEmpty()) {
             return
         }
         // One trace id is made for each forward action and shared by all chosen targets.
@@ -1311,7 +1310,7 @@ class ChatListActivity : BaseActivity(),
                     return
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
-                    IMManager.instance.imClient?.forwardMessages(selection?.messages, ids, traceId, mode)
+                    IMManager.instance.imClient?.forwardMessages(selection?.getSelectedIds(), ids, traceId, mode)
                 }
             }
         }
@@ -1349,7 +1348,7 @@ class ChatListActivity : BaseActivity(),
         BottomEditTextBottomDialog.show(this, chatId, text, com.blankj.utilcode.util.f_2.d(this), atContents)
     }
 
-    private fun enterMultiSelect(selection: ChatView.SelectedMessages) {
+    private fun enterMultiSelect(selection: ChatView.ChatActions) {
         mBinding.chatInputBox.gone()
         KeyboardUtils.hideSoftInput(this)
         mBinding.topBar.chatMenu.invisible()
@@ -1358,13 +1357,13 @@ class ChatListActivity : BaseActivity(),
         mBinding.topBar.rlCancelBox.gone()
         mBinding.topBar.iconBack.gone()
         setContentBottomPadding(bottom = resources.getDimensionPixelSize(R.dimen.dp_50))
-        val state = ChatMessageMultipleSelectObserver.State
+        val state = ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE
         state.setSelecting(true)
-        state.show(
+        state.bindSelectView(
             mBinding.selectOperator,
             !mChatInfo.isOfficial,
-            { forwardSelected(selection) },
-            { deleteSelected(selection) }
+            { deleteSelected(selection) },
+            { forwardSelected(selection) }
         )
         mBinding.topBar.tvCancel.setOnSingleClickListener(600L) {
             selectMessageOperatorExit()
@@ -1390,9 +1389,9 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun selectMessageOperatorExit(selected: Int? = 0) {
-        val state = ChatMessageMultipleSelectObserver.State
-        if (state.isSelecting()) {
-            state.exit()
+        val state = ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE
+        if (state.selecting) {
+            state.dismiss()
             mBinding.selectOperator.gone()
             mBinding.chatInputBox.visible()
             mBinding.topBar.chatMenu.visible()

@@ -51,7 +51,7 @@ import app.common.ToolbarHelper;
 
 import app.event.listener.SessionEventListener;
 
-import result.ApiResult;
+import app.result.Result2;
 
 /**
  * 编辑个人信息页面,包含编辑名字,BBID,简介,群名称,群备注等信息
@@ -289,9 +289,9 @@ public final class MyProfileEditActivity extends BaseActivity {
     private final void requestBbidChange(String content) {
         BaseActivity.showLoadingDialog$default(this, false, null, false, null, 15, null);
         final LiveData data = this.getProfileViewModel().updateUserBio(content);
-        final Function1<ApiResult<?>, Unit> callback = new Function1<ApiResult<?>, Unit>() {
+        final Function1<Result2<?>, Unit> callback = new Function1<Result2<?>, Unit>() {
             @Override
-            public Unit invoke(ApiResult<?> result) {
+            public Unit invoke(Result2<?> result) {
                 MyProfileEditActivity.this.hideLoadingDialog();
                 return Unit.INSTANCE;
             }
@@ -304,9 +304,9 @@ public final class MyProfileEditActivity extends BaseActivity {
         // Mask 6 leaves the second and third optional arguments at their defaults, so only the
         // name is passed.
         final LiveData data = UserViewModel.updateUserName$default(this.getProfileViewModel(), name, null, null, 6, null);
-        final Function1<ApiResult<?>, Unit> callback = new Function1<ApiResult<?>, Unit>() {
+        final Function1<Result2<?>, Unit> callback = new Function1<Result2<?>, Unit>() {
             @Override
-            public Unit invoke(ApiResult<?> result) {
+            public Unit invoke(Result2<?> result) {
                 MyProfileEditActivity.this.hideLoadingDialog();
                 return Unit.INSTANCE;
             }
@@ -356,7 +356,7 @@ public final class MyProfileEditActivity extends BaseActivity {
      */
     private final void submitName() {
         // A name that is only spaces or newlines trims to "" and is rejected here.
-        String name = StringsKt.replace(StringsKt.trim((CharSequence) String.valueOf(this.binding.profileEditFName.getText())).toString(), "\n", "", false);
+        String name = StringsKt.replace(StringsKt.trim((CharSequence) String.valueOf(this.binding.profileNameEdit.getText())).toString(), "\n", "", false);
         if (name.length() == 0) {
             ToastHelper.instance.showShortToast(this.getString(R.string.profile_name_input));
         } else {
@@ -444,7 +444,7 @@ public final class MyProfileEditActivity extends BaseActivity {
         // Setting the text before the watchers are attached keeps the initial value from enabling
         // the save button.
         binding.profileEdit.setText(originalContent);
-        binding.profileEditFName.setText(originalContent);
+        binding.profileNameEdit.setText(originalContent);
 
         binding.profileEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -453,7 +453,7 @@ public final class MyProfileEditActivity extends BaseActivity {
                 MyProfileEditActivity.this.updateSaveButton(content);
                 // The counter shows the current length against 100, for example "12/100"; the
                 // filter caps mode 1 at 100 characters.
-                MyProfileEditActivity.this.binding.tvTextLimit.setText(new StringBuilder()
+                MyProfileEditActivity.this.binding.lengthText.setText(new StringBuilder()
                         .append(content != null ? content.length() : 0).append("/100").toString());
             }
 
@@ -465,10 +465,10 @@ public final class MyProfileEditActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        binding.profileEditFName.addTextChangedListener(new TextWatcher() {
+        binding.profileNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String content = MyProfileEditActivity.this.binding.profileEditFName.getEditableText().toString();
+                String content = MyProfileEditActivity.this.binding.profileNameEdit.getEditableText().toString();
                 MyProfileEditActivity.this.updateSaveButton(content);
             }
 
@@ -485,50 +485,50 @@ public final class MyProfileEditActivity extends BaseActivity {
         // other mode uses the separate name field.
         switch (this.editMode) {
             case 1:
-                ViewUtils.show(binding.layoutProfile);
-                ViewUtils.hide(binding.layoutProfileName);
+                ViewUtils.show(binding.profileLayout);
+                ViewUtils.hide(binding.nameLayout);
                 binding.profileEdit.requestFocus();
                 binding.profileEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
-                binding.tvEditTip.setText("");
+                binding.hintText.setText("");
                 binding.profileEdit.setHint(this.getString(R.string.profile_bio_input));
-                binding.tvTextLimit.setVisibility(View.VISIBLE);
+                binding.lengthText.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                ViewUtils.show(binding.layoutProfile);
-                ViewUtils.hide(binding.layoutProfileName);
+                ViewUtils.show(binding.profileLayout);
+                ViewUtils.hide(binding.nameLayout);
                 binding.profileEdit.requestFocus();
                 binding.profileEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
                 // Mode 2 limits input to the character set in BbidKeyListener.
                 binding.profileEdit.setKeyListener(new BbidKeyListener(Locale.ENGLISH));
-                binding.tvEditTip.setSingleLine();
-                binding.tvEditTip.setText(this.getString(R.string.id_edit_once));
+                binding.hintText.setSingleLine();
+                binding.hintText.setText(this.getString(R.string.id_edit_once));
                 binding.profileEdit.setHint(this.getString(R.string.input_bbid));
                 break;
             case 3:
-                ViewUtils.show(binding.layoutProfile);
-                ViewUtils.hide(binding.layoutProfileName);
+                ViewUtils.show(binding.profileLayout);
+                ViewUtils.hide(binding.nameLayout);
                 binding.profileEdit.requestFocus();
                 binding.profileEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
-                binding.tvEditTip.setText("");
+                binding.hintText.setText("");
                 binding.profileEdit.setHint(this.getString(R.string.group_name_input));
                 break;
             case 4:
-                ViewUtils.show(binding.layoutProfile);
-                ViewUtils.hide(binding.layoutProfileName);
+                ViewUtils.show(binding.profileLayout);
+                ViewUtils.hide(binding.nameLayout);
                 binding.profileEdit.requestFocus();
-                binding.tvEditTip.setSingleLine();
+                binding.hintText.setSingleLine();
                 binding.profileEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-                binding.tvEditTip.setText(this.getString(R.string.edit_name_tip));
+                binding.hintText.setText(this.getString(R.string.edit_name_tip));
                 binding.profileEdit.setHint(this.getString(R.string.group_name_input));
                 break;
             default:
-                ViewUtils.hide(binding.layoutProfile);
-                ViewUtils.show(binding.layoutProfileName);
-                binding.profileEditFName.requestFocus();
-                binding.tvEditTip.setText(this.getString(R.string.edit_name_tip));
+                ViewUtils.hide(binding.profileLayout);
+                ViewUtils.show(binding.nameLayout);
+                binding.profileNameEdit.requestFocus();
+                binding.hintText.setText(this.getString(R.string.edit_name_tip));
         }
 
-        binding.layoutProfile.setOnClickListener(view2 -> onFocusClicked(this, view2));
+        binding.profileLayout.setOnClickListener(view2 -> onFocusClicked(this, view2));
         observeKickEvent();
     }
 

@@ -23,7 +23,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animator.ChatItemAnimator
-import chat.ChatDelegate
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
@@ -57,7 +56,6 @@ import app.chat.res.IMSdk
 import sdk.R
 import app.chat.model.ImUiSetting
 import strategy.MessageEventStrategy
-import user.UserInfo
 import app.chat3.ChatInfoViewModel
 import app.chat3.ChatMessageViewModel
 import app.res2.LazyViewStub
@@ -71,7 +69,6 @@ import com.im.sdk.view.vo.IMFileData
 import com.im.sdk.view.vo.StrategyVo
 import app.im.dao.FileDownloadDbManager
 import app.ui.PathEncoder
-import ext.isTrue
 import app.message.MessageCode
 import app.message.isVideo
 import app.message.isSubType10
@@ -134,13 +131,14 @@ import kotlin.math.max
 import razerdp.basepopup.BasePopupWindow
 import android.graphics.Color
 import androidx.lifecycle.Lifecycle
-import chatdelegate.ChatViewInnerDelegate
+import inner.ChatViewInnerDelegate
 import cache.ChatSetReader
 import app.chat.model.ExpireReason
-import helper.ChatLayoutHelper
+import qo.ChatLayoutHelper
 import kotlinx.coroutines.cancel
 import im.ids.MessageIdNormalizer
-import utils.MessageReadUtils
+import im.ids.MessageReadUtils
+import im.ids.ConversationTypes
 import common.gone
 import common.visible
 import android.os.Bundle
@@ -182,7 +180,7 @@ class ChatListView private constructor(
     private var iMUserEventCenter: EventCenter<UserActionEvent>? = null
     private var chatListThanosEffect: ThanosEffect? = null
     val TAG = "ChatListView"
-    var mChatViewInnerDelegate: ChatDelegate? = null
+    var mChatViewInnerDelegate: ChatViewInnerDelegate? = null
     var delegate: ChatView.ChatViewCallback? = null
     var mediaPreviewDelegate: ChatView.MediaPreviewDelegate? = null
     var onUpdateCardMessageContentDelegate: ChatView.CardContentDelegate? = null
@@ -197,7 +195,7 @@ class ChatListView private constructor(
 
     private var initSdkEvent: EventCenter<StatusEvent>? = null
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
     var isHasMoreHistoryMessage = true
 
     var isCanLoadMoreMessage = true
@@ -211,7 +209,7 @@ class ChatListView private constructor(
     var imUiSetting = ImUiSetting()
     private val mIMVoiceManager = AudioPlayer.getInstance(context)
 
-    private val itemAnimator = ChatItemAnimator()
+    internal val itemAnimator = ChatItemAnimator()
 
     private var itemAnimatorEvent: EventCenter<ItemAnimatorEvent>? = null
 
@@ -253,7 +251,7 @@ class ChatListView private constructor(
 
     private var mGuideLayer: EasyGuideLayer? = null
 
-    private var me: UserInfo? = null
+    private var me: ShareMeModel? = null
 
     var messageEventStrategy: MessageEventStrategy? = null
 
@@ -265,7 +263,7 @@ class ChatListView private constructor(
     var mBinding: ConversationListBinding = ConversationListBinding.inflate(
         LayoutInflater.from(context), this, true)
 
-    private lateinit var loadingDialog: IMPageLoadingDialog
+    private var loadingDialog: IMPageLoadingDialog? = null
 
     var mChatMessageViewModel: ChatMessageViewModel? = null
     private var mChatInfoViewModel: ChatInfoViewModel? = null
@@ -281,7 +279,7 @@ class ChatListView private constructor(
 
         // Text measurement is primed with the text size of the layout's measuring TextView before
         // any message is bound.
-        TextMeasurer.measureLineCount(mBinding.emptyText.textSize)
+        TextMeasurer.INSTANCE.setTextSize(mBinding.emptyText.textSize)
     }
 
 
@@ -341,7 +339,7 @@ class ChatListView private constructor(
         // The fetch runs on IO and the result is applied on Main. A missing view model gives an
         // empty list rather than skipping the callback.
         scope.launch {
-            val list = mChatMessageViewModel?.getMessageListFromTop2(lastMid = lastMessageId,
+            val list = mChatMessageViewModel?.getMessageListFromTop2(lastMessageId,
                 chatId,
                 imSdk.imContext!!,
                 imUiSetting,
@@ -357,7 +355,7 @@ class ChatListView private constructor(
 
     lateinit var mPowerfulStickyDecoration: StickyDecoration
 
-    lateinit var mConversation: Conversation
+    var mConversation: Conversation? = null
 
     private fun initCellViewClickListener(
         adapter: MessageAdapter,
@@ -437,7 +435,7 @@ class ChatListView private constructor(
                 currentMessageList = CopyOnWriteArrayList(currentMessageList.filterNot { messageList.contains(it) })
                 withContext(Dispatchers.Main) {
                     tempAdapter.submitList(currentMessageList)
-                    EventCenter.companion.post(MessageIdsEvent(set))
+                    MessageIdsEvent.publish(set, chatId)
                 }
 
             }
@@ -581,7 +579,7 @@ class ChatListView private constructor(
     }
 
 
-    private fun clearGuide() {
+    internal fun clearGuide() {
     }
 
 
@@ -590,7 +588,7 @@ class ChatListView private constructor(
         var fileType = MediaFileType.UNKNOWN
         // quoteProperties is built before the extension switch below, so it always carries
         // UNKNOWN's ordinal, not the image or video type picked later.
-        val quoteProperties = StrategyVo(model.amid, fileType.ordinal)
+        val quoteProperties = StrategyVo(model.amid, fileType.ordinal, true)
 
         // Builds the local path as cache root + messageBody + "." + attachment fileType. A null
         // attachment yields a path ending in ".null", which will not exist, so that case falls
@@ -623,7 +621,7 @@ class ChatListView private constructor(
         // Only files that are both present locally and recognised as image or video go to the
         // media previewer. Any other local file is shown as an already downloaded file.
         if (FileUtils.isFileExists(filePath) && fileType != MediaFileType.UNKNOWN) {
-            mediaPreviewDelegate?.onMediaPreviewFile(model.amid, fileType, ossPath = filePath)
+            mediaPreviewDelegate?.onMediaPreviewFile(model.amid, fileType, null, filePath)
             return
         }
 
@@ -658,18 +656,10 @@ class ChatListView private constructor(
             val entity = fileConfig.getOrNull(0)
             // With no stored row the state falls back to ProgressState.Default, so an untracked
             // file is still shown, with a state derived only from the OSS task status.
-            val type = entity?.type ?: ProgressState.Default.value
+            val type = entity?.type ?: ProgressState.Default.code
 
             withContext(Dispatchers.Main) {
-                delegate?.showFileMessage(
-                    model.amid,
-                    IMFileData(
-                        model.getAttachment()?.name ?: "",
-                        filePath,
-                        DownloadState.fromProgress(type, taskStatus),
-                        quoteProperties
-                    )
-                )
+                FileCellClickCoroutine(type, filePath, this@ChatListView, model, quoteProperties, taskStatus).execute()
             }
         }
     }
@@ -705,7 +695,7 @@ class ChatListView private constructor(
 
     private fun getScrollHalf(position: Int): Int {
         val selectView = linearLayoutManager?.findViewByPosition(position)
-        return ChatScrollHelper.getHalfScroll(mBinding.messageList.height, selectView)
+        return ViewOffsets.INSTANCE.calcOffset(mBinding.messageList.height, selectView)
     }
 
     internal fun getScrollMessageHalf(position: Int): Int {
@@ -723,7 +713,7 @@ class ChatListView private constructor(
         ThreadUtils.runOnUiThread {
             if (mids?.contains(guideMid) == true) {
                 mController?.dismiss()
-                popupMenuView?.f()
+                popupMenuView?.dismiss()
             }
         }
     }
@@ -731,7 +721,7 @@ class ChatListView private constructor(
     internal fun hideLoading() {
         // onDestroy runs before f(), and the field is cleared so a later call is a no-op.
         loadingDialog?.onDestroy()
-        loadingDialog?.f()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 
@@ -772,9 +762,9 @@ class ChatListView private constructor(
                     }
                 } else if (MessageCode.instance.isSubType6(model.msgType)) {
                     val profileEditor = ProfileEditor()
-                    profileEditor.remark = model.getRedPacketContent()?.bless ?: ""
-                    profileEditor.name = model.getRedPacketContent()?.fromUid ?: ""
-                    profileEditor.signature = model.getRedPacketContent()?.outTradeNo ?: ""
+                    profileEditor.setRemark(model.getRedPacketContent()?.bless ?: "")
+                    profileEditor.setName(model.getRedPacketContent()?.fromUid ?: "")
+                    profileEditor.setSignature(model.getRedPacketContent()?.outTradeNo ?: "")
                     delegate?.showCardMessage(model.amid, profileEditor)
                 } else if (MessageCode.instance.isSubType10(model.msgType)) {
                     delegate?.updateText(model.amid, model.getMomentContent()?.mid)
@@ -786,7 +776,7 @@ class ChatListView private constructor(
                 val tag = view.tag
                 // Retry-edit runs only when the view's tag marks it as enabled. A missing tag does
                 // nothing.
-                if (tag != null && tag.isTrue()) {
+                if (tag != null && tag == true) {
                     retryEditMessage(model)
                 }
             }
@@ -843,7 +833,7 @@ class ChatListView private constructor(
             return true
         }
 
-        val quickPanelView = owner.linearLayoutManager?.D(i1)?.findViewById<View>(
+        val quickPanelView = owner.linearLayoutManager?.findViewByPosition(i1)?.findViewById<View>(
             ResourceIds.QUICK_PANEL_VIEW
         )
         if (quickPanelView != null) {
@@ -885,7 +875,7 @@ class ChatListView private constructor(
                     val scrollHalf = getScrollHalf(startIndex)
                     val manager = linearLayoutManager
                     if (manager != null) {
-                        manager.C2(startIndex, scrollHalf)
+                        manager.scrollToPositionWithOffset(startIndex, scrollHalf)
                         isBack = true
                     }
                 }
@@ -927,20 +917,20 @@ class ChatListView private constructor(
 
     private fun initMediaPreviewDelegate() {
         mediaPreviewDelegate = object : ChatView.MediaPreviewDelegate {
-            override fun onMediaPreview(amid: String, mediaPreviewType: MediaFileType, view: View?, url: String?) {
+            override fun onMediaPreviewFile(amid: String, mediaPreviewType: MediaFileType, view: View?, url: String?) {
                 setMediaPreview(view, url)
                 delegate?.showStrategy(
-                    amid, StrategyVo(amid, mediaPreviewType.ordinal.toLong())
+                    amid, StrategyVo(amid, mediaPreviewType.ordinal, true)
                 )
             }
 
-            override fun onChatMediaPreview(amid: String, aChatId: String, messageId: Long, view: View?, url: String?) {
+            override fun onMediaPreviewVideo(amid: String, aChatId: String, messageId: Long, view: View?, url: String?) {
                 setMediaPreview(view, url)
                 delegate?.showStrategy(
                     amid,
                     StrategyVo(
                         if (TextUtils.isEmpty(aChatId)) this@ChatListView.aChatId else aChatId,
-                        messageId
+                        messageId, true
                     )
                 )
             }
@@ -983,7 +973,7 @@ class ChatListView private constructor(
                 return@create false
             }
             return@create false
-        }, 0)
+        })
         mPowerfulStickyDecoration?.let {
             mBinding.messageList.addItemDecoration(it)
         }
@@ -998,17 +988,17 @@ class ChatListView private constructor(
         mBinding.hintText.setTextColor(manager.getInstance().theme.textColor)
         val fillColor = manager.getInstance().theme.fillColor
         val strokeColor = manager.getInstance().theme.strokeColor
-        val corners = DrawableFactory.buildStrokedCorners(fillColor, strokeColor)
+        val corners = DrawableFactory.instance.buildStrokedCorners(fillColor, strokeColor)
         mBinding.hintText.background = corners
     }
 
     private fun initViews() {
         initSdkStatus = 2
 
-        (context as? LifecycleOwner)?.lifecycle?.a(this)
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
 
         me = imSdk.imContext!!.currentUser as? ShareMeModel?
-        mChatMessageViewModel?.setCurrentChatId(chatId)
+        mChatMessageViewModel?.currentChatId = chatId
 
         if (!imUiSetting.isShowLeftAvatarBySingleChat) {
             mBinding.hintText.hide()
@@ -1048,34 +1038,34 @@ class ChatListView private constructor(
     private fun initVoiceSeekTotouchDelegate() {
         voiceSeekToTouchDelegate = object : ChatView.SeekBarListener {
             override fun onProgressChanged(
-                seekBar: SeekBar,
+                seekBar: SeekBar?,
                 progress: Int,
                 fromUser: Boolean,
-                data: MessageVo,
+                data: MessageVo?,
                 duration: Int
             ) {
             }
 
             override fun onStopTrackingTouch(
-                seekBar: SeekBar,
-                data: MessageVo,
+                seekBar: SeekBar?,
+                data: MessageVo?,
                 fastForw: Int,
                 duration: Int
             ) {
-                Log.d("TAG", "voice=====> onStopTrackingTouch    $duration   ${prevVoiceMid} ${data.mid}")
-                seekToTouch(data, fastForw, duration)
+                Log.d("TAG", "voice=====> onStopTrackingTouch    $duration   ${prevVoiceMid} ${data?.mid}")
+                data?.let { seekToTouch(it, fastForw, duration) }
             }
 
             override fun onStartTrackingTouch(
                 seekBar: SeekBar?,
-                data: MessageVo,
+                data: MessageVo?,
                 fastForw: Int,
                 duration: Int
             ) {
-                Log.d("TAG", "voice=====> onStartTrackingTouch   ${prevVoiceMid} ${data.mid}")
-                if (data.mid == prevVoiceMid) {
+                Log.d("TAG", "voice=====> onStartTrackingTouch   ${prevVoiceMid} ${data?.mid}")
+                if (data?.mid == prevVoiceMid) {
                     if (mIMVoiceManager.isPlaying) {
-                        tempStopVoice(data.mid)
+                        tempStopVoice(data?.mid)
                         mIMVoiceManager.pause()
                     }
                 }
@@ -1089,7 +1079,7 @@ class ChatListView private constructor(
 
     private fun itemViewMaskAnimated(position: Int): Unit {
         try {
-            linearLayoutManager?.D(position)?.findViewById<View>(
+            linearLayoutManager?.findViewByPosition(position)?.findViewById<View>(
                 ResourceIds.MASK_VIEW
             )?.let {
                 if (it is BaseIMMessageCellView)
@@ -1110,9 +1100,9 @@ class ChatListView private constructor(
                     return
                 }
                 val adapter = messageAdapter ?: return
-                val firstVisibleItem = linearLayoutManager?.a2() ?: 0
+                val firstVisibleItem = linearLayoutManager?.findFirstVisibleItemPosition() ?: 0
                 val lastVisibleItem =
-                    linearLayoutManager?.d2() ?: 0
+                    linearLayoutManager?.findLastVisibleItemPosition() ?: 0
                 if (firstVisibleItem < 20 && adapter.items.isNotEmpty()) {
                     loadHistoryMessages()
                 }
@@ -1214,7 +1204,7 @@ class ChatListView private constructor(
         mBinding.loadingView.cancel()
     }
 
-    private fun loadMessageList(
+    internal fun loadMessageList(
         noSeeMessageId: Boolean = false,
         quote: Boolean = false
     ) {
@@ -1339,8 +1329,8 @@ class ChatListView private constructor(
                         // The target row is centred by offsetting half the layout's extent minus
                         // half the first child's height. For example, 1000 and 120 give an offset
                         // of 500 - 60 = 440.
-                        val i1 = (linearLayoutManager?.X() ?: 0) / 2
-                        val middle = (linearLayoutManager?.J(0)?.height?:0) / 2
+                        val i1 = (linearLayoutManager?.height ?: 0) / 2
+                        val middle = (linearLayoutManager?.getChildAt(0)?.height?:0) / 2
                         // The index is kept so later scroll handling knows which quoted row was
                         // jumped to.
                         scrollQuoteIndex = it.first
@@ -1378,10 +1368,10 @@ class ChatListView private constructor(
         }, 1000L)
     }
 
-    private fun longClickPopupItemClick(position: Int, message: MessageVo, messageAdapter: MessageAdapter, menuItem: ChatMessageMorePopupWindow.MenuItem) {
+    private fun longClickPopupItemClick(position: Int, message: MessageVo, messageAdapter: MessageAdapter, menuItem: ChatMessageMorePopupWindow.MenuItem2) {
         // The popup is closed before any action runs. Most actions are delayed 150 ms so the
         // dismissal finishes first; QUOTE_MANAGE runs at once.
-        popupMenuView?.f()
+        popupMenuView?.dismiss()
         when(menuItem.kind) {
             MenuAction.DELETE_FOR_EVERYONE -> {
                 p0_2.m({
@@ -1475,7 +1465,7 @@ class ChatListView private constructor(
         listView.resetEnableMultipleSelect()
         state.reset()
         // A single MultiSelectDelegate is created lazily and reused on later multi-select entries.
-        if (listView.chooser == null) listView.chooser = com.im.sdk.view.MultiSelectDelegate()
+        if (listView.chooser == null) listView.chooser = listView.MultiSelectDelegate()
         listView.delegate?.setChooser(listView.chooser!!)
         state.addMessage(message)
     }
@@ -1543,7 +1533,7 @@ class ChatListView private constructor(
         // the host's lifecycle scope, and nothing happens if the context is not a LifecycleOwner.
         if (!message.isGroup) {
             val owner = context as? LifecycleOwner
-            owner?.lifecycleScope?.launch(Dispatchers.IO, block = AvatarClickLoader(message, this@ChatListView))
+            owner?.lifecycleScope?.launch(Dispatchers.IO) { AvatarClickLoader(message, this@ChatListView)() }
         }
     }
 
@@ -1682,7 +1672,7 @@ class ChatListView private constructor(
                 // A saved position above zero means the voice was stopped partway through, so it
                 // resumes through PlayVoiceCoroutine instead of restarting.
                 if(voice.retryCount > 0){
-                    scope.launch(block = PlayVoiceCoroutine(voice, this@ChatListView, cmid, audio))
+                    scope.launch { PlayVoiceCoroutine(voice, this@ChatListView, cmid, audio).execute() }
                     // Leaves only this apply block. The restart path below is skipped.
                     return@apply
                 }
@@ -1738,7 +1728,7 @@ class ChatListView private constructor(
     mBinding.messageList.itemAnimator = null
     //initialize the adapter
     val viewClick = initCellViewClick()
-    val chatListMsgAdapter = ChatItemBuilder.buildItems(
+    val chatListMsgAdapter = ChatItemBuilder.INSTANCE.buildItems(
       imSdk.imContext!!,
       delegate,
       onUpdateCardMessageContentDelegate, voiceSeekToTouchDelegate, viewClick
@@ -1780,7 +1770,7 @@ class ChatListView private constructor(
         FileLogger.getInstance().debug(TAG, "onItemRangeInserted() called with: positionStart = $positionStart, itemCount = $itemCount")
         super.onItemRangeInserted(positionStart, itemCount)
         // Unless the conversation type is excluded, also rebind the item before the changed range
-        if (!MessageStatusHelper.MessageReadUtils.isEligible(mConversation?.type)) {
+        if (!ConversationTypes.isSystemConversation(mConversation?.type)) {
           val itemCount = messageAdapter?.items?.size ?: 0
           if (itemCount >= 2) {
             // Rebinds two items starting one position before the change, so the neighbour of an
@@ -1795,7 +1785,7 @@ class ChatListView private constructor(
         super.onItemRangeRemoved(positionStart, itemCount)
         FileLogger.getInstance().debug(TAG, "onItemRangeRemoved() called with: positionStart = $positionStart, itemCount = $itemCount")
         // Unless the conversation type is excluded, also rebind the item before the changed range
-        if (!MessageStatusHelper.MessageReadUtils.isEligible(mConversation?.type)) {
+        if (!ConversationTypes.isSystemConversation(mConversation?.type)) {
           val itemCount = messageAdapter?.items?.size ?: 0
           if (itemCount >= 2) {
             // The same two-item rebind as for inserts, so the item before a removed range redraws.
@@ -1815,7 +1805,7 @@ class ChatListView private constructor(
         context as LifecycleOwner
       else null,
       object : MessageIdsEvent.MessageIdsListener {
-        override fun onEvent(data: MessageIdsEvent.MessageIdsData?) {
+        override fun onEvent(data: MessageIdsEvent.EventData?) {
           val mids = data?.mids ?: mutableSetOf()
           // Events arrive for every chat. Only non-empty sets of ids that belong to this chatId
           // are acted on.
@@ -1834,21 +1824,7 @@ class ChatListView private constructor(
         object : ReadReceiptEvent.ReadReceiptListener {
           override fun onEvent(data: ReadReceiptEvent.ReadReceiptData?) {
             singleScope.launch {
-              data?.messages?.forEach {
-                // Claim states change on singleScope before the rebind moves to the main thread.
-                it.claimState = ClaimState.Claimed
-              }
-              withContext(Dispatchers.Main.immediate) {
-                (mBinding.messageList.layoutManager as? LinearLayoutManager)?.let { linearLayoutManager ->
-                  val start = linearLayoutManager.findFirstVisibleItemPosition()
-                  val end = linearLayoutManager.findLastVisibleItemPosition()
-                  // Rebinds the visible rows after read receipts update claim states. Starting one
-                  // row above the first visible row also refreshes the row just above the screen.
-                  // Example: start 4, end 9 gives notifyItemRangeChanged(3, 6), which covers rows
-                  // 3 through 8.
-                  messageAdapter?.notifyItemRangeChanged(max(start - 1, 0), max(end - start, 0) + 1)
-                }
-              }
+              ReceiveMessageContinuation(this@ChatListView, data).invoke(this)
             }
           }
         }
@@ -1873,26 +1849,7 @@ class ChatListView private constructor(
             return
           }
           singleScope.launch {
-            val userList =
-              DbChatUserDao.getInstanceLazy().getChatUsers(uids?.toList(), imSdk.chatId)
-            val ids: ArrayList<String> = arrayListOf()
-            userList.forEach {
-              // Only users whose uid is in the event's set are passed on. Their ids, not their
-              // uids, are collected for the adapter.
-              if (uids.contains(it.uid)) {
-                ids.add(it.id)
-              }
-            }
-            adapter.updateUserInfo(ids)
-            withContext(Dispatchers.Main) {
-              (mBinding.messageList.layoutManager as? LinearLayoutManager)?.let { linearLayoutManager ->
-                val first = linearLayoutManager.findFirstVisibleItemPosition()
-                val last = linearLayoutManager.findLastVisibleItemPosition()
-                // Rebinds exactly the visible rows on the main thread. If nothing is visible both
-                // positions are -1 and the count is 1.
-                adapter.notifyItemRangeChanged(first, last - first + 1)
-              }
-            }
+            UpdateContactCoroutine(this@ChatListView, uids, adapter)()
           }
         }
       }
@@ -1927,9 +1884,9 @@ class ChatListView private constructor(
         hideLoading()
       }
     }
-    confirmDialog.show(
+    confirmDialog.showContent(
       context.getString(StringIds.delete_message_tip),
-      confirmText = context.getString(StringIds.delete)
+      null, context.getString(StringIds.delete)
     )
   }
 
@@ -1951,9 +1908,9 @@ class ChatListView private constructor(
         hideLoading()
       }
     }
-    confirmDialog.show(
+    confirmDialog.showContent(
       context.getString(StringIds.delete_message_for_all_tip),
-      confirmText = context.getString(StringIds.delete_for_all)
+      null, context.getString(StringIds.delete_for_all)
     )
   }
 
@@ -2041,14 +1998,14 @@ class ChatListView private constructor(
     // A new dialog is created on every call, replacing the previous reference.
     loadingDialog = IMPageLoadingDialog(context)
     if (canClickCancel) {
-      loadingDialog?.m0(true)
-      loadingDialog?.l0(true)
-      loadingDialog?.U(true)
+      loadingDialog?.setOutSideTouchable(true)
+      loadingDialog?.setOutSideDismiss(true)
+      loadingDialog?.setBackPressEnable(true)
     }
     if (anchor == null) {
-      loadingDialog?.v0()
+      loadingDialog?.showPopupWindow()
     } else {
-      loadingDialog?.w0(anchor)
+      loadingDialog?.showPopupWindow(anchor)
     }
   }
 
@@ -2112,7 +2069,7 @@ class ChatListView private constructor(
         }
       )
       v0_2.b(50)
-      popupMenuView?.w0(anchor)
+      popupMenuView?.showPopupWindow(anchor)
     }, if (height > 0) 300L else 0L)
   }
 
@@ -2135,7 +2092,7 @@ class ChatListView private constructor(
     }
 
     fun isNeedChangeChatTopPlaneHeight(contentHeight: Int): Boolean {
-        return ChatLayoutHelper.needChange(mBinding.messageList, contentHeight)
+        return ChatLayoutHelper.needChangeTopPlaneHeight(mBinding.messageList, contentHeight)
     }
 
     /**
@@ -2435,7 +2392,7 @@ class ChatListView private constructor(
         mBinding.messageList.setChatDelegate(ChatViewEventListener(delegate))
     }
 
-    fun resetChatMessageMultipleSelect(selectCount: Int?) {
+    fun resetChatMessageMultipleSelect(selectCount: Int? = null) {
         val id = (imSdk.imContext!!.currentUser as? ShareMeModel)?.uid
         if (id.isNullOrEmpty()) {
             imDelegate?.onError(ExpireReason.TOKEN_EXPIRE.message)
@@ -2630,12 +2587,10 @@ class ChatListView private constructor(
             messageAdapter?.notifyItemChanged(index, "play")
 
             scope.launch {
-                val await = player.seekToStart(data, retryCount)
-                // Only a result of 1 clears the flag. Any other result leaves the item shown as
-                // playing.
-                if (await == 1) {
-                    l.isFlagged = false
-                    messageAdapter?.notifyItemChanged(index, "play")
+                // Switches the player to this file at the given position (SeekToPlayStartNoFinishCoroutine).
+                if (null != data.attachment) {
+                    player.switchPath(data.fileUrl, retryCount)
+                    playMid = l.mid ?: ""
                 }
             }
         }
@@ -2650,10 +2605,10 @@ class ChatListView private constructor(
             messageAdapter?.notifyItemChanged(index, "play")
 
             scope.launch {
-                val await = player.seekToStart(data, retryCount)
-                if (await == 1) {
-                    l.isFlagged = false
-                    messageAdapter?.notifyItemChanged(index, "play")
+                // Plays the file from the given position (SeekToPlayStartCoroutine).
+                if (null != data.attachment) {
+                    player.playFileFrom(data.fileUrl, retryCount)
+                    playMid = l.mid ?: ""
                 }
             }
         }
@@ -2679,14 +2634,7 @@ class ChatListView private constructor(
     }
 
     private suspend fun realPlayVoiceCoroutine(message: MessageVo, player: AudioPlayer, chatListView: com.im.sdk.view.ChatListView, l: MessageVo) {
-        val await = player.startPlay(message)
-        // Any result other than 1 clears the playing flag and prevVoiceMid. It then refreshes the
-        // whole list rather than one index, because the index found earlier may no longer match.
-        if (await != 1) {
-            l.isFlagged = false
-            prevVoiceMid = ""
-            chatListView.messageAdapter?.notifyDataSetChanged()
-        }
+        RealPlayVoiceCoroutine(message, player, chatListView, l).execute()
     }
 
     private fun resetVoiceItem(data: MessageVo, chatListView: com.im.sdk.view.ChatListView, index: Int) {
@@ -2756,7 +2704,7 @@ class ChatListView private constructor(
 
     private fun setupInitSdk() {
         // A context that is not a LifecycleOwner is passed as null.
-        initSdkEvent = EventCenterRegistry.bindFriendListener(context as? LifecycleOwner, object : StatusEvent.StatusListener {
+        initSdkEvent = EventCenterRegistry.INSTANCE.bindFriendListener(context as? LifecycleOwner, object : StatusEvent.StatusListener {
             override fun onEvent(data: StatusEvent.StatusData?) {
                 // A null event is ignored. Every other status is delegated to the handler chosen
                 // for it.

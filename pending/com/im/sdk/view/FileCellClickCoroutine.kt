@@ -22,12 +22,12 @@ internal class FileCellClickCoroutine(
         // State 1 or the r_2.H check on the url leads to showing the file as already downloaded.
         if (defaultState == 1 || r_2.H(fileUrl)) {
             view.delegate?.showFileMessage(
-                amid = message.amid,
-                file = IMFileData(
-                    fileName = message.attachment?.name ?: "",
-                    downloadUrl = fileUrl,
-                    status = DownloadState.DOWN_SUCCESS,
-                    strategy = strategy
+                message.amid,
+                IMFileData(
+                    message.attachment?.name ?: "",
+                    fileUrl,
+                    DownloadState.DOWN_SUCCESS,
+                    strategy
                 )
             )
         } else {
@@ -39,12 +39,12 @@ internal class FileCellClickCoroutine(
                 DownloadState.DOWN_FAIL
             }
             view.delegate?.showFileMessage(
-                amid = message.amid,
-                file = IMFileData(
-                    fileName = message.attachment?.name ?: "",
-                    downloadUrl = fileUrl,
-                    status = stateToUse,
-                    strategy = strategy
+                message.amid,
+                IMFileData(
+                    message.attachment?.name ?: "",
+                    fileUrl,
+                    stateToUse,
+                    strategy
                 )
             )
         }

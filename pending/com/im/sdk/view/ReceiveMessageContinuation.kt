@@ -42,10 +42,10 @@ class ReceiveMessageContinuation(
 
                 val localMessageMIds = messageData.map { it.mid ?: "" }.toList()
                 val messages = IMChatMessageImpl()
-                    .getMessages(view.chatId, mids, view.imSdk.imContext(), view.imUiSetting,view.delegate)
+                    .getMessages(view.chatId, mids, view.imSdk.imContext!!, view.imUiSetting,view.delegate)
                 // Launched on the caller's scope, so it does not wait for the list merge.
                 scope.launch {
-                    setupMessageEventCoroutine(messages, view)
+                    SetupMessageEventCoroutine(messages, view).run()
                 }
                 val bot = view.messageEventStrategy?.handleReceivedMessages(
                     view.aChatId,
@@ -95,7 +95,7 @@ class ReceiveMessageContinuation(
                     // sorted order, and duplicates are already gone.
                     val sorted = diffEnd.sortedBy { it.messageId }.toMutableSet()
                     view.markReceiveMessageBrowsed(newMessages)
-                    view.updateBrowsedMessageId(sorted.toList())
+                    view.updateBrowsedMessageId(sorted.toMutableList())
                     withContext(Dispatchers.Main) {
                         if (adapter.messages.size < sorted.size) {
                             view.itemAnimator.prepareInsertAnimation()
@@ -115,8 +115,8 @@ class ReceiveMessageContinuation(
                             }
                         }
                         if (sorted.isEmpty()) {
-                            view.mBinding.notSeeMarkBtn.hide()
-                            view.mBinding.scrollBottomBtn.hide()
+                            view.mBinding.seeMarkImage.hide()
+                            view.mBinding.hintText.hide()
                             return@withContext
                         }
                         if (newMessages.isEmpty()) {
@@ -124,20 +124,20 @@ class ReceiveMessageContinuation(
                         }
                         // The view jumps to the bottom only if it is already at the bottom or a
                         // readable group message arrived. Otherwise the user's position is kept.
-                        if (!view.mBinding.recyclerView.canScrollVertically(1) || hasUnreadGroupMessage) {
+                        if (!view.mBinding.messageList.canScrollVertically(1) || hasUnreadGroupMessage) {
                             Log.w(view.TAG, "onReceiveMessage: diff: ${newMessages.size}")
-                            val state = view.mBinding.recyclerView.layoutManager?.onSaveInstanceState()
-                            view.mBinding.recyclerView.layoutManager?.onRestoreInstanceState(state)
-                            view.mBinding.recyclerView.layoutManager?.scrollToPosition(adapter.itemCount - 1)
+                            val state = view.mBinding.messageList.layoutManager?.onSaveInstanceState()
+                            view.mBinding.messageList.layoutManager?.onRestoreInstanceState(state)
+                            view.mBinding.messageList.layoutManager?.scrollToPosition(adapter.itemCount - 1)
                             view.clearGuide()
                             // With fewer than 20 messages, the not-seen mark is hidden.
                             if (sorted.size < 20) {
-                                view.mBinding.notSeeMarkBtn.hide()
+                                view.mBinding.seeMarkImage.hide()
                             }
-                            if (view.mBinding.notSeeMarkBtn.visibility == View.VISIBLE) {
-                                view.mBinding.notSeeMarkBtn.seeHistoryMessage()
+                            if (view.mBinding.seeMarkImage.visibility == View.VISIBLE) {
+                                view.mBinding.seeMarkImage.seeHistoryMessage()
                             }
-                            view.mBinding.scrollBottomBtn.hide()
+                            view.mBinding.hintText.hide()
                         }
                     }
                 } else {
@@ -145,7 +145,7 @@ class ReceiveMessageContinuation(
                         if (message.isGroup && message.readable == true && message.isSending) {
                             p0_2.l {
                                 view.highLightAMid = ""
-                                view.loadMessageList(scrollToLast = true)
+                                view.loadMessageList(quote = true)
                             }
                             break
                         }

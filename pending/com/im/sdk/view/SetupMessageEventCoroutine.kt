@@ -4,7 +4,7 @@ import or.o_2
 import app.chat.MessageVo
 
 /** Passes received messages and their parent mids to the SDK's message manager. */
-private class SetupMessageEventCoroutine constructor(
+internal class SetupMessageEventCoroutine constructor(
     private val messages: List<MessageVo>,
     private val view: ChatListView,
 ) {

@@ -103,7 +103,7 @@ public final class LoginAuthorizationActivity extends BaseActivity {
 
     private void requestAuthorization(int[] code, long timestamp) {
         // The 15 and null are passed through to showLoadingDialog as they stand.
-        showLoadingDialog(this, false, null, false, null, 15, null);
+        BaseActivity.showLoadingDialog$default(this, false, null, false, null, 15, null);
         LoginViewModel viewModel = getViewModel();
 
         // Sends the code together with the timestamp of the chosen session length.
@@ -127,7 +127,7 @@ public final class LoginAuthorizationActivity extends BaseActivity {
     }
 
     private void checkAuthorization(int[] code) {
-        showLoadingDialog(this, false, null, false, null, 15, null);
+        BaseActivity.showLoadingDialog$default(this, false, null, false, null, 15, null);
 
         LoginViewModel viewModel = getViewModel();
 
