@@ -231,7 +231,7 @@ class ChatListView private constructor(
 
     var playMid = ""
 
-    private var isQuoteNeedLoadHistory = false
+    internal var isQuoteNeedLoadHistory = false
 
     var isNotSeeMarkBtnClick = false
 
@@ -303,7 +303,7 @@ class ChatListView private constructor(
     private var lastBottomHistoryMessageId = 0L
 
     //顶部加载更多历史消息
-    private var lastLoadHistoryMessageId = 0L
+    internal var lastLoadHistoryMessageId = 0L
     private fun loadHistoryMessages() {
         val adapter = messageAdapter ?: return
         val topFirstMessage =
@@ -565,7 +565,7 @@ class ChatListView private constructor(
     }
 
 
-    private fun clearChatMessageFlow(clearChatId: String) {
+    internal fun clearChatMessageFlow(clearChatId: String) {
 
         // Only the chat that owns the preload clears it. Any other id leaves the preloaded data in
         // place.
@@ -690,7 +690,7 @@ class ChatListView private constructor(
     }
 
     private fun getAnimationView(itemView: View): View {
-        return itemView.findViewById(R.id.messageReceiveContainerViewBox)
+        return itemView.findViewById<View>(R.id.messageReceiveContainerViewBox)
     }
 
     private fun getScrollHalf(position: Int): Int {
@@ -1167,7 +1167,7 @@ class ChatListView private constructor(
         owner.setMessageEventStrategy(list.size < 20)
     }
 
-    private fun loadMessage(
+    internal fun loadMessage(
         messages: List<MessageVo>,
         isIsFirstLoad: Boolean = true,
         isFirst: Boolean = true,
@@ -1368,11 +1368,11 @@ class ChatListView private constructor(
         }, 1000L)
     }
 
-    private fun longClickPopupItemClick(position: Int, message: MessageVo, messageAdapter: MessageAdapter, menuItem: ChatMessageMorePopupWindow.MenuItem2) {
+    private fun longClickPopupItemClick(position: Int, message: MessageVo, messageAdapter: MessageAdapter, menuItem: ChatMessageMorePopupWindow.MenuItem2?) {
         // The popup is closed before any action runs. Most actions are delayed 150 ms so the
         // dismissal finishes first; QUOTE_MANAGE runs at once.
         popupMenuView?.dismiss()
-        when(menuItem.kind) {
+        when(menuItem?.kind) {
             MenuAction.DELETE_FOR_EVERYONE -> {
                 p0_2.m({
                     // The recall result is ignored; NoOpCallback gets the outcome.
@@ -1461,7 +1461,7 @@ class ChatListView private constructor(
         // Selection state is shared. The multiple-select flag is set and the old selection cleared
         // before the pressed message is added, so it becomes the only selected item.
         val state = IMChatMessageMultipleSelectObserver.SelectionState
-        state.selecting = true
+        state.setSelecting(true)
         listView.resetEnableMultipleSelect()
         state.reset()
         // A single MultiSelectDelegate is created lazily and reused on later multi-select entries.
@@ -1731,7 +1731,8 @@ class ChatListView private constructor(
     val chatListMsgAdapter = ChatItemBuilder.INSTANCE.buildItems(
       imSdk.imContext!!,
       delegate,
-      onUpdateCardMessageContentDelegate, voiceSeekToTouchDelegate, viewClick
+      onUpdateCardMessageContentDelegate, voiceSeekToTouchDelegate,
+      n4.f_2.b_2 { adapter, view, position -> viewClick.onItemClick(adapter, view, position) }
     )
     // Both overloads are called. One wires the shared viewClick handler and the other sets up the
     // adapter's remaining listeners.
@@ -2796,7 +2797,7 @@ class ChatListView private constructor(
             }
         } else {
             // The quoted message is not among the loaded items, so it has to be loaded first.
-            loadQuoteMsg(messageId)
+            loadQuoteMsg(messageId ?: "")
         }
     }
 
