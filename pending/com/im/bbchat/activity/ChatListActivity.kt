@@ -61,7 +61,7 @@ import com.blankj.utilcode.constant.PermissionConstants
 import contract.PickFileContract
 import ui.binding.ActivityChatBinding
 import app.chat.DraftBundle
-import emoji.EmojiItem
+import emoji.Emoji
 import app.res2.dpToPx
 import common.gone
 import common.invisible
@@ -1045,12 +1045,12 @@ class ChatListActivity : BaseActivity(),
         val view = ExpressionView(this)
         view.id = R.id.expression_view_emoji
         mBinding.emotionPanel.addView(view)
-        view.setOnClickListener(object : ExpressionView.OnEmojiClickListener {
-            override fun onEmojiClick(data: EmojiItem) {
+        view.setOnClickListener(object : ExpressionView.ExpressionClickListener {
+            override fun onExpressionClick(data: Emoji) {
                 mBinding.chatInputBox.inputEmoji(data)
             }
         })
-        view.setOnBackSpaceOnClickListener(object : ExpressionView.OnBackSpaceClickListener {
+        view.setOnBackSpaceOnClickListener(object : ExpressionView.BackSpaceListener {
             override fun onBackSpace() {
                 mBinding.chatInputBox.backspace()
             }
@@ -1062,7 +1062,7 @@ class ChatListActivity : BaseActivity(),
         mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.focusable = View.FOCUSABLE
         mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.isFocusableInTouchMode = true
         if (view.id == R.id.emojiView) {
-            mBinding.emotionPanel.findViewById<ExpressionView>(R.id.expression_view_emoji).getCacheEmojiHistory()
+            mBinding.emotionPanel.findViewById<ExpressionView>(R.id.expression_view_emoji)?.getCacheEmojiHistory()
         }
         // The more icon is selected when its trigger is tapped while not selected. It rotates 0 to
         // 45 degrees on open and back on close, only when its state changes.
@@ -1083,7 +1083,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun initMoreView(enabled: Boolean) {
-        mBinding.additionPanel.findViewById<ChatMoreView>(R.id.LayoutChatMore).bindData(
+        mBinding.additionPanel.findViewById<ChatMoreView>(R.id.LayoutChatMore)?.bindData(
             chatId,
             enabled,
             { requestFilePermission() },
@@ -1216,7 +1216,7 @@ class ChatListActivity : BaseActivity(),
             if (atListView == null) {
                 atListView = mBinding.atStub.inflate() as ChatAtListView
                 keyboardHelper?.onContentChanged()
-                atListView?.init(chatId, 0, { getKeyboardHeight() }, { atListView?.hide() })
+                atListView?.init(chatId, 0, { atUser, isShowKeyboard -> mBinding.chatInputBox.addAtUser(atUser, isShowKeyboard) }, { atListView?.hide() })
             }
             atListView?.hide()
         }.setOnChatInputSearchListener { keywords ->
@@ -1226,7 +1226,7 @@ class ChatListActivity : BaseActivity(),
             if (atListView == null) {
                 atListView = mBinding.atStub.inflate() as ChatAtListView
                 keyboardHelper?.onContentChanged()
-                atListView?.init(chatId, 0, { getKeyboardHeight() }, { atListView?.hide() })
+                atListView?.init(chatId, 0, { atUser, isShowKeyboard -> mBinding.chatInputBox.addAtUser(atUser, isShowKeyboard) }, { atListView?.hide() })
             }
             // Keywords longer than 20 characters close the list instead of searching.
             if (keywords.length > 20) {
@@ -1275,19 +1275,19 @@ class ChatListActivity : BaseActivity(),
         mBinding.chatInputBox.setOnChatSendListener { messageText ->
             sendMessage(messageText)
         }
-        mBinding.chatInputBox.setListener(object : ChatInputView.Listener {
-            override fun onRecordStart() {
+        mBinding.chatInputBox.setListener(object : ChatInputView.RecordListener {
+            override fun onRecordStarted() {
                 chatListView?.stopPlay()
             }
 
-            override fun onRequestPermission() {
+            override fun onPermissionDenied() {
                 val permissions = PermissionConstants.getPermissions("MICROPHONE")
                 requestPermissions(*permissions, onGranted = {}, onDenied = {}, onForeverDenied = {})
             }
 
-            override fun onRecordCancel() {}
+            override fun onRecordCancelled() {}
 
-            override fun onRecordFinish(duration: Long, file: File, isSend: Boolean) {
+            override fun onRecordFinished(duration: Long, file: File, isSend: Boolean) {
                 sendVoice(duration, file)
             }
         })
@@ -1447,7 +1447,7 @@ class ChatListActivity : BaseActivity(),
         KeyboardUtils.unregisterSoftInputChangedListener(window)
         // Content views are removed after the normal teardown. cancelSend and the other calls
         // above still use the binding, so they must run first.
-        window.decorView.findViewById<ViewGroup>(android.R.id.content).removeAllViews()
+        window.decorView.findViewById<ViewGroup>(android.R.id.content)?.removeAllViews()
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {

@@ -105,6 +105,15 @@ class IMMessageManager private constructor() {
         return chatIds.associateWith { dao.queryUnReadConversationMessagesByChatId(it, MessageCode.instance.primaryTypes).size }
     }
 
+    /** Marks the chat's unread messages read; their mids come back, for the read receipt (empty when none). */
+    suspend fun setChatISRead(chatId: String, sdk: IMSdk): Set<String> {
+        val context = sdk.imContext ?: return emptySet()
+        val dao = DatabaseProvider.get(context).messageDao()
+        val mids = dao.queryUnReadConversationMessagesByChatId(chatId, MessageCode.instance.primaryTypes).keys
+        if (mids.isNotEmpty()) dao.updateMessageIsReadByMids(mids)
+        return mids
+    }
+
     companion object {
         private val manager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IMMessageManager() }
 
