@@ -60,9 +60,11 @@ import com.im.sdk.view.ChatView
 import com.im.sdk.view.IMConversationViewModel
 import contract.PickFileContract
 import ui.binding.ChatBbActivityBinding
-import emoji.EmojiData
+import emoji.Emoji
 import ext.CoroutineUtils
 import common.requestPermissions
+import common.rotate
+import app.keyboard.showKeyboard
 import app.common.ResourceUtils
 import app.common.ViewUtils
 import ext.setOnSingleClickListener
@@ -968,7 +970,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (view.id == R.id.emojiView) {
             binding.emotionPanel
                 .findViewById<ExpressionView>(R.id.expression_view_emoji)
-                .cacheEmojiHistory
+                .getCacheEmojiHistory()
         }
         val isMorePanelVisible = view.id == binding.additionPanel.bindingTriggerViewId && !view.isSelected
         val moreIcon: View? = binding.root.findViewById(R.id.moreIcon)
@@ -977,11 +979,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             if (isMorePanelVisible) {
                 binding.root
                     .findViewById<View?>(R.id.moreIcon)
-                    ?.let { ViewUtils.rotate(it, from = 0.0f, to = 45.0f) }
+                    ?.let { it.rotate(fromDegrees = 0.0f, toDegrees = 45.0f) }
             } else {
                 binding.root
                     .findViewById<View?>(R.id.moreIcon)
-                    ?.let { ViewUtils.rotate(it, from = 45.0f, to = 0.0f) }
+                    ?.let { it.rotate(fromDegrees = 45.0f, toDegrees = 0.0f) }
             }
         }
 
@@ -994,12 +996,12 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         val expressionView = ExpressionView(this)
         expressionView.id = R.id.expression_view_emoji
         binding.emotionPanel.addView(expressionView)
-        expressionView.setOnClickListener(object : ExpressionView.OnEmojiClickListener {
-            override fun onEmojiClick(data: EmojiData) {
+        expressionView.setOnClickListener(object : ExpressionView.ExpressionClickListener {
+            override fun onExpressionClick(data: Emoji) {
                 binding.inputBox.inputEmoji(data)
             }
         })
-        expressionView.setOnBackSpaceOnClickListener(object : ExpressionView.OnBackSpaceClickListener {
+        expressionView.setOnBackSpaceOnClickListener(object : ExpressionView.BackSpaceListener {
             override fun onBackSpace() {
                 binding.inputBox.backspace()
             }
@@ -1029,7 +1031,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private fun initChatMoreView(enable: Boolean) {
         binding.additionPanel
             .findViewById<ChatMoreView>(R.id.LayoutChatMore)
-            .bindData(
+            ?.bindData(
                 chatId,
                 enable,
                 { pickFile() },
@@ -1068,22 +1070,22 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             .addContentScrollMeasurer(object : ContentScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
 
-                override fun getScrollViewId(): Int = chatView?.seeMarkView?.id ?: 0
+                override fun getScrollViewId(): Int = chatView?.getSeeMarkView()?.id ?: 0
             })
             .addContentScrollMeasurer(object : ContentScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
 
-                override fun getScrollViewId(): Int = chatView?.scrollBottomView?.id ?: 0
+                override fun getScrollViewId(): Int = chatView?.getScrollBottomView()?.id ?: 0
             })
             .addContentScrollMeasurer(object : ContentScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
 
-                override fun getScrollViewId(): Int = chatView?.bgBoxView?.id ?: 0
+                override fun getScrollViewId(): Int = chatView?.getBgBoxView()?.id ?: 0
             })
             .addContentScrollMeasurer(object : ContentScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
 
-                override fun getScrollViewId(): Int = chatView?.loadingView?.id ?: 0
+                override fun getScrollViewId(): Int = chatView?.getLoadingView()?.id ?: 0
             })
             .addContentScrollMeasurer(object : ContentScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
@@ -1124,11 +1126,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 .root
                 .findViewById(R.id.chatEdit)
         if (edit != null) {
-            ViewUtils.showKeyboard(edit)
+            edit.showKeyboard()
         }
     }
 
-    private fun initListeners() {
+    override fun initListeners() {
         binding
             .root
             .findViewById<ImEditText?>(R.id.chatEdit)
@@ -1455,7 +1457,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         val needChange: Boolean = isNeedChangeTopPlane(keyboardHeight)
         if (needChange != (panelHelper?.isContentScrollEnabled() ?: true)) {
             val loadingVisible: Boolean =
-                chatView?.loadingView?.let { ViewUtils.isVisible(it) } == true
+                chatView?.getLoadingView()?.let { ViewUtils.isVisible(it) } == true
             if (loadingVisible) {
                 panelHelper?.setContentScrollEnabled(true)
             } else {
@@ -1478,10 +1480,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         setContentView(binding.root)
     }
 
-    override fun initListener() {
-    }
-
-    override fun initObserver() {
+    override fun initObservers() {
     }
 
     override fun initData() {
@@ -1497,7 +1496,6 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         observeContactUpdate()
         observeMeetingUpdate()
         initExpressionView()
-        initListeners()
         initChatList()
         initPanelHelper()
         observeDraft()
@@ -1552,7 +1550,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         KeyboardUtils.unregisterSoftInputChangedListener(window)
         window
             .decorView.findViewById<ViewGroup>(android.R.id.content)
-            .removeAllViews()
+            ?.removeAllViews()
     }
 
     override fun onFocusChange(view: View?, isFocused: Boolean) {

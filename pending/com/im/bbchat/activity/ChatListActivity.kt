@@ -455,7 +455,7 @@ class ChatListActivity : BaseActivity(),
         lifecycleScope.launch(Dispatchers.IO) {
             // The member count is marked selected only when it is visible and the chat is in a
             // meeting. The meeting state is read on IO.
-            val inMeeting = chatManager?.isInMeeting(chatId)
+            val inMeeting = MeetingManager.getInstance().getMeetingByChatId(chatId) != null
             withContext(Dispatchers.Main) {
                 mBinding.topBar.tvNumber.isSelected =
                     visibility == View.VISIBLE && inMeeting == true
@@ -747,7 +747,7 @@ class ChatListActivity : BaseActivity(),
             mConversation.chatId = groupId
         }
         observeGroupNotice(groupId ?: "")
-        memberViewModel.getMeetingMembers(groupId ?: "").observe(this) { members ->
+        memberViewModel.getGroupMemberIds(groupId ?: "").observe(this) { members ->
             if (members.contains(LoginManager.uid)) {
                 mBinding.topBar.toolbarRightBtnCall.visible()
                 atEnabled = true
@@ -1689,7 +1689,7 @@ class ChatListActivity : BaseActivity(),
             if (iconMore != null && iconMore.isSelected) {
                 activity.mBinding.root.findViewById<View?>(R.id.moreIcon)?.isSelected = false
                 activity.mBinding.root.findViewById<View?>(R.id.moreIcon)?.let {
-                    ViewUtils.rotate(it, from = 45f, to = 0f)
+                    it.rotate(fromDegrees = 45f, toDegrees = 0f)
                 }
             }
             activity.mBinding.root.findViewById<View?>(R.id.emojiView)?.isSelected =
@@ -1799,8 +1799,8 @@ class ChatListActivity : BaseActivity(),
             // View updates below must run on the main thread.
             withContext(Dispatchers.Main) {
                 mBinding.quoteLayout.root.tag = msgId
-                mBinding.quoteLayout.quoteContent.text = quoteContent
-                mBinding.quoteLayout.quoteUser.text = memberName
+                mBinding.quoteLayout.messageText.text = quoteContent
+                mBinding.quoteLayout.alertText.text = memberName
                 val quoteHeight = resources.getDimensionPixelSize(R.dimen.dp_50)
                 setContentBottomPadding(null, quoteHeight)
                 // The quote layout is shown only when it is GONE; an already visible one is left
@@ -1810,12 +1810,12 @@ class ChatListActivity : BaseActivity(),
                 }
                 showKeyboard(mBinding.chatInputBox.editText)
 
-                mBinding.quoteLayout.btnClearQuoteMessage
+                mBinding.quoteLayout.clearButton
                     .setOnClickListener(
                         QuoteClearClickListener(600L, this@ChatListActivity)
                     )
 
-                mBinding.quoteLayout.layoutQuoteMessage
+                mBinding.quoteLayout.quoteLayout
                     .setOnClickListener(
                         QuoteJumpClickListener(600L,
                             this@ChatListActivity, msgId)
@@ -1876,8 +1876,8 @@ class ChatListActivity : BaseActivity(),
          * the keyboard.
          */
         private fun clearQuote() {
-            activity.mBinding.quoteLayout.quoteContent.text = ""
-            activity.mBinding.quoteLayout.quoteUser.text = ""
+            activity.mBinding.quoteLayout.messageText.text = ""
+            activity.mBinding.quoteLayout.alertText.text = ""
             ViewUtils.hide(activity.mBinding.quoteLayout.root)
             activity.setContentBottomPadding()
             activity.hideKeyboard(activity.mBinding.chatInputBox.editText)
