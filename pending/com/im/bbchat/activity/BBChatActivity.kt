@@ -38,6 +38,7 @@ import com.im.bbchat.event.MeetingStateEvent
 import com.im.bbchat.event.MeetingEvent
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.ContactManager
+import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import meeting2.MeetingManager
@@ -475,7 +476,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun updateUnreadBadge() {
-        if (unReadNum <= 0 || ChatMessageMultipleSelectObserver.SelectState.isSelecting()) {
+        if (unReadNum <= 0 || ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.selecting) {
             ViewUtils.gone(binding.topBarBinding.messageCountView)
             ViewUtils.gone(binding.topBarBinding.messageCountView1)
             ViewUtils.gone(binding.topBarBinding.messageCountViewBox)
@@ -518,7 +519,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private fun loadConversationInfo() {
         val zero: Int = 0
         updateChatMenuState(zero, zero, chatId)
-        ChatMessageMultipleSelectObserver.bind(lifecycle)
+        ChatMessageMultipleSelectObserver.Companion.register(lifecycle)
         updateUnreadBadge()
         val targetId: String = ChatTarget.parse(chatId).targetId
         val type: Int = if (!ChatTarget.parse(chatId).isSingle) 1 else 0
@@ -718,7 +719,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             updateChatMenuState(0, group?.roleType, chatId)
         }
         observeGroupNotice(groupId ?: "")
-        noticeViewModel.getMeetingMembers(groupId ?: "").observe(this) { members: Set<String> ->
+        noticeViewModel.getGroupMemberIds(groupId ?: "").observe(this) { members: Set<String> ->
             if (members.contains(LoginManager.getUid())) {
                 if (MenuRepository.from(chatSettingState).canCall()) {
                     ViewUtils.visible(binding.topBarBinding.toolbarRightBtnCall)
@@ -754,7 +755,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
         lifecycleScope.launch(Dispatchers.IO) {
             val meeting = MeetingManager.getInstance().getMeetingByChatId(chatId)
-            val memberIds: List<String> = MeetingManager.getInstance().getMemberIds(groupId)
+            val memberIds: List<String> = GroupMemberManager.getInstance().getGroupMemberIds(groupId)
             val members = MeetingManager.getInstance().getMeetingMembers(meeting?.meetingId ?: "")
             val myMember: MeetingMemberInfoItemResponse? = members
                 .filter { member: MeetingMemberInfoItemResponse -> member.uid == LoginManager.getUid() }
@@ -804,7 +805,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         })
     }
 
-    private fun forwardOneByOne(handler: ChatView.SelectionHandler?) {
+    private fun forwardOneByOne(handler: ChatView.ChatActions?) {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 forwardMessages(handler, 0)
@@ -812,7 +813,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
     }
 
-    private fun forwardMerged(handler: ChatView.SelectionHandler?) {
+    private fun forwardMerged(handler: ChatView.ChatActions?) {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 forwardMessages(handler, 1)
@@ -1247,8 +1248,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         return chatView?.isNeedChangeChatTopPlaneHeight(keyboardHeight) ?: false
     }
 
-    private fun forwardMessages(handler: ChatView.SelectionHandler?, mode: Int, showTips: Boolean = true) {
-        if (handler?.selectedMessages.isNullOrEmpty()) {
+    private fun forwardMessages(handler: ChatView.ChatActions?, mode: Int, showTips: Boolean = true) {
+        if (handler?.getSelectedIds().isNullOrEmpty()) {
             return
         }
         val batchId: String = MessageIdBuilder.nextMessageId(LoginManager.getUid())
@@ -1260,7 +1261,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 lifecycleScope.launch(Dispatchers.IO) {
                     IMManager.instance
                         .imClient
-                        ?.forwardMessages(ids, handler?.selectedMessages, batchId, mode)
+                        ?.forwardMessages(ids, handler?.getSelectedIds(), batchId, mode)
                     withContext(Dispatchers.Main) {
                         exitMultiSelectMode()
                     }
@@ -1294,7 +1295,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             .launchActivity()
     }
 
-    private fun enterMultiSelectMode(handler: ChatView.SelectionHandler?) {
+    private fun enterMultiSelectMode(handler: ChatView.ChatActions?) {
         ViewUtils.gone(binding.inputBox)
         KeyboardUtils.hideSoftInput(this)
         ViewUtils.invisible(binding.topBarBinding.chatMenu)
@@ -1303,7 +1304,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         ViewUtils.gone(binding.topBarBinding.rlCancelBox)
         ViewUtils.gone(binding.topBarBinding.iconBack)
         setTopSpacing(bottomPadding = resources.getDimensionPixelSize(R.dimen.dp_50))
-        ChatMessageMultipleSelectObserver.SelectState.setSelecting(true)
+        ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.setSelecting(true)
         ChatMessageMultipleSelectObserver.SelectState.showOperator(
             binding.selectOperatorView,
             !chatInfo.isGroup,
@@ -1342,8 +1343,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun exitMultiSelectMode(position: Int? = 0) {
-        if (ChatMessageMultipleSelectObserver.SelectState.isSelecting()) {
-            ChatMessageMultipleSelectObserver.SelectState.clear()
+        if (ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.selecting) {
+            ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.dismiss()
             ViewUtils.gone(binding.selectOperatorView)
             if (!MenuRepository.from(chatSettingState).canInput()) {
                 ViewUtils.gone(binding.inputBox)
