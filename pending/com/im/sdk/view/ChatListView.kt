@@ -690,7 +690,7 @@ class ChatListView private constructor(
     }
 
     private fun getAnimationView(itemView: View): View {
-        return itemView.findViewById<View>(R.id.messageReceiveContainerViewBox)
+        return itemView.findViewById<View>(R.id.messageReceiveContainerViewBox)!!
     }
 
     private fun getScrollHalf(position: Int): Int {
