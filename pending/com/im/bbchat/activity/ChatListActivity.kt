@@ -61,7 +61,7 @@ import com.blankj.utilcode.constant.PermissionConstants
 import contract.PickFileContract
 import ui.binding.ActivityChatBinding
 import app.chat.DraftBundle
-import emoji.EmojiItem
+import emoji.Emoji
 import app.res2.dpToPx
 import common.gone
 import common.invisible
@@ -95,7 +95,6 @@ import org.garrobex.core.ui.layout.StateToolBarConstraintLayout
 import panel.KeyboardHelper
 import panelscroll.ScrollMeasurer
 import picker.MediaPicker
-import com.im.bbchat.widget.AtUserSpan
 import app.util.ToastHelper
 import type.ChatType
 import app.viewmodel.ChatMessageViewModel
@@ -193,7 +192,7 @@ class ChatListActivity : BaseActivity(),
         if (sequence !is SpannableStringBuilder) {
             return
         }
-        val userSpans = sequence.getSpans(0, sequence.length, AtUserSpan::class.java)
+        val userSpans = sequence.getSpans(0, sequence.length, AtUser::class.java)
         if (userSpans.isNotEmpty()) {
             // Span order from getSpans does not follow text position, so the spans are sorted by
             // start first. The loop below depends on this, because it reads the previous span's
@@ -229,7 +228,7 @@ class ChatListActivity : BaseActivity(),
                 }
                 atContents.add(AtMessageContentItem().apply {
                     type = AtTargetType.AT_TYPE_USER.code
-                    value = span.uid
+                    value = span.value
                 })
                 // Trailing text is added only after the last span. Without the index check, it
                 // would be added once for every mention.
@@ -344,7 +343,7 @@ class ChatListActivity : BaseActivity(),
         }
         // This uses the same text and mention split as sendMessage, so a draft can be restored
         // with its mentions.
-        val userSpans = sequence.getSpans(0, sequence.length, AtUserSpan::class.java)
+        val userSpans = sequence.getSpans(0, sequence.length, AtUser::class.java)
         if (userSpans.isNotEmpty()) {
             Arrays.sort(userSpans) { o1, o2 -> sequence.getSpanStart(o1) - sequence.getSpanStart(o2) }
             val atContents = ArrayList<AtMessageContentItem>()
@@ -372,7 +371,7 @@ class ChatListActivity : BaseActivity(),
                 }
                 atContents.add(AtMessageContentItem().apply {
                     type = AtTargetType.AT_TYPE_USER.code
-                    value = span.uid
+                    value = span.value
                 })
                 if (spanEnd < sequence.length && index == userSpans.size - 1) {
                     atContents.add(AtMessageContentItem().apply {
@@ -456,7 +455,7 @@ class ChatListActivity : BaseActivity(),
         lifecycleScope.launch(Dispatchers.IO) {
             // The member count is marked selected only when it is visible and the chat is in a
             // meeting. The meeting state is read on IO.
-            val inMeeting = chatManager?.isInMeeting(chatId)
+            val inMeeting = MeetingManager.getInstance().getMeetingByChatId(chatId) != null
             withContext(Dispatchers.Main) {
                 mBinding.topBar.tvNumber.isSelected =
                     visibility == View.VISIBLE && inMeeting == true
@@ -512,7 +511,7 @@ class ChatListActivity : BaseActivity(),
         val topBar = mBinding.topBar
         // The badge stays hidden while messages are being multi-selected, even when the unread
         // count is above zero.
-        if (unreadCount > 0 && !ChatMessageMultipleSelectObserver.State.isSelecting()) {
+        if (unreadCount > 0 && !ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.selecting) {
             topBar.messageCountView.visible()
             topBar.messageCountView1.visible()
             topBar.messageCountViewBox.visible()
@@ -543,7 +542,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeChatInfo() {
-        ChatMessageMultipleSelectObserver.bind(lifecycle)
+        ChatMessageMultipleSelectObserver.Companion.register(lifecycle)
         updateUnreadCount()
         val targetId = ChatTarget.parse(chatId).targetId
         // Group targets get chatType 1 and single targets get 0. isFriend is set true exactly for
@@ -748,7 +747,7 @@ class ChatListActivity : BaseActivity(),
             mConversation.chatId = groupId
         }
         observeGroupNotice(groupId ?: "")
-        memberViewModel.getMeetingMembers(groupId ?: "").observe(this) { members ->
+        memberViewModel.getGroupMemberIds(groupId ?: "").observe(this) { members ->
             if (members.contains(LoginManager.uid)) {
                 mBinding.topBar.toolbarRightBtnCall.visible()
                 atEnabled = true
@@ -852,7 +851,7 @@ class ChatListActivity : BaseActivity(),
             .launchActivity()
     }
 
-    private fun forwardSelected(selection: ChatView.SelectedMessages?) {
+    private fun forwardSelected(selection: ChatView.ChatActions?) {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 forwardMessages(selection, 0)
@@ -860,9 +859,9 @@ class ChatListActivity : BaseActivity(),
         }
     }
 
-    private fun deleteSelected(selection: ChatView.SelectedMessages?) {
+    private fun deleteSelected(selection: ChatView.ChatActions?) {
         lifecycleScope.launch(Dispatchers.IO) {
-            IMManager.instance.imClient?.deleteMessages(chatId, selection?.messages)
+            IMManager.instance.imClient?.deleteMessages(chatId, selection?.getSelectedIds())
             withContext(Dispatchers.Main) {
                 selectMessageOperatorExit()
             }
@@ -1046,12 +1045,12 @@ class ChatListActivity : BaseActivity(),
         val view = ExpressionView(this)
         view.id = R.id.expression_view_emoji
         mBinding.emotionPanel.addView(view)
-        view.setOnClickListener(object : ExpressionView.OnEmojiClickListener {
-            override fun onEmojiClick(data: EmojiItem) {
+        view.setOnClickListener(object : ExpressionView.ExpressionClickListener {
+            override fun onExpressionClick(data: Emoji) {
                 mBinding.chatInputBox.inputEmoji(data)
             }
         })
-        view.setOnBackSpaceOnClickListener(object : ExpressionView.OnBackSpaceClickListener {
+        view.setOnBackSpaceOnClickListener(object : ExpressionView.BackSpaceListener {
             override fun onBackSpace() {
                 mBinding.chatInputBox.backspace()
             }
@@ -1063,7 +1062,7 @@ class ChatListActivity : BaseActivity(),
         mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.focusable = View.FOCUSABLE
         mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.isFocusableInTouchMode = true
         if (view.id == R.id.emojiView) {
-            mBinding.emotionPanel.findViewById<ExpressionView>(R.id.expression_view_emoji).getCacheEmojiHistory()
+            mBinding.emotionPanel.findViewById<ExpressionView>(R.id.expression_view_emoji)?.getCacheEmojiHistory()
         }
         // The more icon is selected when its trigger is tapped while not selected. It rotates 0 to
         // 45 degrees on open and back on close, only when its state changes.
@@ -1084,7 +1083,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun initMoreView(enabled: Boolean) {
-        mBinding.additionPanel.findViewById<ChatMoreView>(R.id.LayoutChatMore).bindData(
+        mBinding.additionPanel.findViewById<ChatMoreView>(R.id.LayoutChatMore)?.bindData(
             chatId,
             enabled,
             { requestFilePermission() },
@@ -1217,7 +1216,7 @@ class ChatListActivity : BaseActivity(),
             if (atListView == null) {
                 atListView = mBinding.atStub.inflate() as ChatAtListView
                 keyboardHelper?.onContentChanged()
-                atListView?.init(chatId, 0, { getKeyboardHeight() }, { atListView?.hide() })
+                atListView?.init(chatId, 0, { atUser, isShowKeyboard -> mBinding.chatInputBox.addAtUser(atUser, isShowKeyboard) }, { atListView?.hide() })
             }
             atListView?.hide()
         }.setOnChatInputSearchListener { keywords ->
@@ -1227,7 +1226,7 @@ class ChatListActivity : BaseActivity(),
             if (atListView == null) {
                 atListView = mBinding.atStub.inflate() as ChatAtListView
                 keyboardHelper?.onContentChanged()
-                atListView?.init(chatId, 0, { getKeyboardHeight() }, { atListView?.hide() })
+                atListView?.init(chatId, 0, { atUser, isShowKeyboard -> mBinding.chatInputBox.addAtUser(atUser, isShowKeyboard) }, { atListView?.hide() })
             }
             // Keywords longer than 20 characters close the list instead of searching.
             if (keywords.length > 20) {
@@ -1276,19 +1275,19 @@ class ChatListActivity : BaseActivity(),
         mBinding.chatInputBox.setOnChatSendListener { messageText ->
             sendMessage(messageText)
         }
-        mBinding.chatInputBox.setListener(object : ChatInputView.Listener {
-            override fun onRecordStart() {
+        mBinding.chatInputBox.setListener(object : ChatInputView.RecordListener {
+            override fun onRecordStarted() {
                 chatListView?.stopPlay()
             }
 
-            override fun onRequestPermission() {
+            override fun onPermissionDenied() {
                 val permissions = PermissionConstants.getPermissions("MICROPHONE")
                 requestPermissions(*permissions, onGranted = {}, onDenied = {}, onForeverDenied = {})
             }
 
-            override fun onRecordCancel() {}
+            override fun onRecordCancelled() {}
 
-            override fun onRecordFinish(duration: Long, file: File, isSend: Boolean) {
+            override fun onRecordFinished(duration: Long, file: File, isSend: Boolean) {
                 sendVoice(duration, file)
             }
         })
@@ -1298,9 +1297,9 @@ class ChatListActivity : BaseActivity(),
         return chatListView?.isNeedChangeChatTopPlaneHeight(height) ?: false
     }
 
-    private fun forwardMessages(selection: ChatView.SelectedMessages?, mode: Int, merge: Boolean = true) {
+    private fun forwardMessages(selection: ChatView.ChatActions?, mode: Int, merge: Boolean = true) {
         // An empty or null selection returns before the picker is shown.
-        if (selection?.messages.isNullOrEmpty()) {
+        if (selection?.getSelectedIds().isNullOrEmpty()) {
             return
         }
         // One trace id is made for each forward action and shared by all chosen targets.
@@ -1311,7 +1310,7 @@ class ChatListActivity : BaseActivity(),
                     return
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
-                    IMManager.instance.imClient?.forwardMessages(selection?.messages, ids, traceId, mode)
+                    IMManager.instance.imClient?.forwardMessages(selection?.getSelectedIds(), ids, traceId, mode)
                 }
             }
         }
@@ -1349,7 +1348,7 @@ class ChatListActivity : BaseActivity(),
         BottomEditTextBottomDialog.show(this, chatId, text, com.blankj.utilcode.util.f_2.d(this), atContents)
     }
 
-    private fun enterMultiSelect(selection: ChatView.SelectedMessages) {
+    private fun enterMultiSelect(selection: ChatView.ChatActions) {
         mBinding.chatInputBox.gone()
         KeyboardUtils.hideSoftInput(this)
         mBinding.topBar.chatMenu.invisible()
@@ -1358,13 +1357,13 @@ class ChatListActivity : BaseActivity(),
         mBinding.topBar.rlCancelBox.gone()
         mBinding.topBar.iconBack.gone()
         setContentBottomPadding(bottom = resources.getDimensionPixelSize(R.dimen.dp_50))
-        val state = ChatMessageMultipleSelectObserver.State
+        val state = ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE
         state.setSelecting(true)
-        state.show(
+        state.bindSelectView(
             mBinding.selectOperator,
             !mChatInfo.isOfficial,
-            { forwardSelected(selection) },
-            { deleteSelected(selection) }
+            { deleteSelected(selection) },
+            { forwardSelected(selection) }
         )
         mBinding.topBar.tvCancel.setOnSingleClickListener(600L) {
             selectMessageOperatorExit()
@@ -1390,9 +1389,9 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun selectMessageOperatorExit(selected: Int? = 0) {
-        val state = ChatMessageMultipleSelectObserver.State
-        if (state.isSelecting()) {
-            state.exit()
+        val state = ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE
+        if (state.selecting) {
+            state.dismiss()
             mBinding.selectOperator.gone()
             mBinding.chatInputBox.visible()
             mBinding.topBar.chatMenu.visible()
@@ -1448,7 +1447,7 @@ class ChatListActivity : BaseActivity(),
         KeyboardUtils.unregisterSoftInputChangedListener(window)
         // Content views are removed after the normal teardown. cancelSend and the other calls
         // above still use the binding, so they must run first.
-        window.decorView.findViewById<ViewGroup>(android.R.id.content).removeAllViews()
+        window.decorView.findViewById<ViewGroup>(android.R.id.content)?.removeAllViews()
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
@@ -1690,7 +1689,7 @@ class ChatListActivity : BaseActivity(),
             if (iconMore != null && iconMore.isSelected) {
                 activity.mBinding.root.findViewById<View?>(R.id.moreIcon)?.isSelected = false
                 activity.mBinding.root.findViewById<View?>(R.id.moreIcon)?.let {
-                    ViewUtils.rotate(it, from = 45f, to = 0f)
+                    it.rotate(fromDegrees = 45f, toDegrees = 0f)
                 }
             }
             activity.mBinding.root.findViewById<View?>(R.id.emojiView)?.isSelected =
@@ -1800,8 +1799,8 @@ class ChatListActivity : BaseActivity(),
             // View updates below must run on the main thread.
             withContext(Dispatchers.Main) {
                 mBinding.quoteLayout.root.tag = msgId
-                mBinding.quoteLayout.quoteContent.text = quoteContent
-                mBinding.quoteLayout.quoteUser.text = memberName
+                mBinding.quoteLayout.messageText.text = quoteContent
+                mBinding.quoteLayout.alertText.text = memberName
                 val quoteHeight = resources.getDimensionPixelSize(R.dimen.dp_50)
                 setContentBottomPadding(null, quoteHeight)
                 // The quote layout is shown only when it is GONE; an already visible one is left
@@ -1811,12 +1810,12 @@ class ChatListActivity : BaseActivity(),
                 }
                 showKeyboard(mBinding.chatInputBox.editText)
 
-                mBinding.quoteLayout.btnClearQuoteMessage
+                mBinding.quoteLayout.clearButton
                     .setOnClickListener(
                         QuoteClearClickListener(600L, this@ChatListActivity)
                     )
 
-                mBinding.quoteLayout.layoutQuoteMessage
+                mBinding.quoteLayout.quoteLayout
                     .setOnClickListener(
                         QuoteJumpClickListener(600L,
                             this@ChatListActivity, msgId)
@@ -1877,8 +1876,8 @@ class ChatListActivity : BaseActivity(),
          * the keyboard.
          */
         private fun clearQuote() {
-            activity.mBinding.quoteLayout.quoteContent.text = ""
-            activity.mBinding.quoteLayout.quoteUser.text = ""
+            activity.mBinding.quoteLayout.messageText.text = ""
+            activity.mBinding.quoteLayout.alertText.text = ""
             ViewUtils.hide(activity.mBinding.quoteLayout.root)
             activity.setContentBottomPadding()
             activity.hideKeyboard(activity.mBinding.chatInputBox.editText)
