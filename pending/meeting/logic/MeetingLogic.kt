@@ -37,7 +37,7 @@ import meeting.status.MeetingWaitStatus
 import meeting.util.MeetingStatusLogger
 import meeting.util.MeetingStatusRecorder
 import app.network.ApiException
-import network.result.Result
+import app.result.Result2 as Result
 
 object MeetingLogic {
 
