@@ -6,7 +6,7 @@ import app.network.ApiException
 import app.result.Result2
 import com.im.sdk.api.MessageInfoItem
 import com.im.sdk.db.model.IMMessageEntity
-import crypto.codec.Base64Util
+import crypto.codec.Base64Codec
 import hashing.Md5Util
 import im.message.ConversationCipherManager
 import security.crypto.AesUtil
@@ -33,7 +33,7 @@ class MessageCipherLogic {
                 if(isEncryptedType(type)){
                     val src = item.content
                     if(src.isNullOrEmpty()) continue
-                    val encryptedMsgBytes = Base64Util.decode(src)
+                    val encryptedMsgBytes = Base64Codec.decode(src)
 
                     // 提取
                     val versionByte = encryptedMsgBytes.copyOfRange(0, 1)
@@ -66,7 +66,7 @@ class MessageCipherLogic {
                     }
 
                     // 解密
-                    val msg = AesUtil.decryptAes(encMsgBytes, ivBytes, msgKey)
+                    val msg = AesUtil.INSTANCE.decryptAes(encMsgBytes, ivBytes, msgKey)
                     // 校验
                     val msgSign = String(msgSignBytes)
                     val md5Msg = Md5Util.md5(msg)
@@ -88,13 +88,13 @@ class MessageCipherLogic {
         imSdk: IMSdk
     ):Result2<IMMessageEntity>{
 
-        val imContext = imSdk.imContext
+        val imContext = imSdk.imContext!!
         val aChatId = data.aChatId
 
         val conversationCipher = ConversationCipherManager.getInstance()
             .getConversationCipherOrRemoteByChatId(aChatId,imSdk,messageEncryptor)
 
-        if (conversationCipher == null) return Result2.Failure(ApiException.Companion.networkExceptionTypes)
+        if (conversationCipher == null) return Result2.Failure(ApiException.networkExceptionTypes)
 
         var msgKey = ""
 
@@ -117,8 +117,8 @@ class MessageCipherLogic {
 
 
         // 加密
-        val iv = AesUtil.generateRandomString()
-        val encMsg = AesUtil.encryptAes(data.content ?: "", iv, msgKey)
+        val iv = AesUtil.INSTANCE.generateRandomString()
+        val encMsg = AesUtil.INSTANCE.encryptAes(data.content ?: "", iv, msgKey)
         val md5Msg = Md5Util.md5(data.content)
 
         // 格式：[版本][密钥编号][校验码][IV][密文]
@@ -128,7 +128,7 @@ class MessageCipherLogic {
             iv.toByteArray()
         val encryptedData = byteBlock + encMsg
 
-        data.content = Base64Util.encode(encryptedData)
+        data.content = Base64Codec.encodeBytes(encryptedData)
         return Result2.Success(data)
     }
 

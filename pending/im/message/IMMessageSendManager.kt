@@ -2,7 +2,7 @@ package im.message
 
 import android.util.Log
 import bn.MessageSourceProvider
-import ck.ChatDelegate
+import app.callback.ResultCallback
 import com.im.sdk.api.SendMessageResponse
 import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.IMLocationMessageContent
@@ -31,6 +31,12 @@ import app.chat.res.IMSdk
 import app.im.api.SendMessage
 import security.crypto.MessageEncryptor
 import java.util.ArrayList
+import java.io.File
+import app.media2.MediaFile
+import app.media2.SelectImage
+import com.blankj.utilcode.util.FileUtils
+import com.im.bbchat.manager.STSManager
+import com.im.sdk.logic.content.IMImageMediaMessageContent
 import java.util.concurrent.ConcurrentHashMap
 
 class IMMessageSendManager private constructor() {
@@ -141,8 +147,8 @@ class IMMessageSendManager private constructor() {
         entity.sendTime = System.currentTimeMillis()  // 发送时间
 
         entity.readStatus = 1  // 已读状态
-        entity.localSend = true  // 标记为本地发送
-        entity.browse = 1 // 浏览标记
+        entity.isLocalSend = true  // 标记为本地发送
+        entity.isBrowse = 1 // 浏览标记
 
         val dao = IMMessageManager.getInstance()
 
@@ -159,9 +165,10 @@ class IMMessageSendManager private constructor() {
         ConversationApiManager.insertOrUpdateConversation(entity, context)
 
         context.eventBus.post(
-            ReadReceiptEvent.publish(
+            ReadReceiptEvent.create(
                 mutableSetOf(midIn),
-                mid
+                mid,
+                false
             )
         )
         context.eventBus.post(ChatIdsEvent.create(mutableSetOf(mid)))
@@ -215,9 +222,10 @@ class IMMessageSendManager private constructor() {
         ConversationApiManager.insertOrUpdateConversation(entity, context)
 
         context.eventBus.post(
-            ReadReceiptEvent.publish(
+            ReadReceiptEvent.create(
                 mutableSetOf(midIn),
-                mid
+                mid,
+                false
             )
         )
         context.eventBus.post(ChatIdsEvent.create(mutableSetOf(mid)))
@@ -290,8 +298,8 @@ class IMMessageSendManager private constructor() {
         entity.sendTime = System.currentTimeMillis()  // 发送时间
 
         entity.readStatus = 1  // 已读状态
-        entity.localSend = true  // 标记为本地发送
-        entity.browse = 1 // 浏览标记
+        entity.isLocalSend = true  // 标记为本地发送
+        entity.isBrowse = 1 // 浏览标记
 
 
         // With saveDb false, nothing is inserted and no id is set. The returned entity keeps its
@@ -379,8 +387,8 @@ class IMMessageSendManager private constructor() {
         entity.sendTime = sendTimeIn ?: System.currentTimeMillis()  // 发送时间
 
         entity.readStatus = 1  // 已读状态
-        entity.localSend = true  // 标记为本地发送
-        entity.browse = 1 // 浏览标记
+        entity.isLocalSend = true  // 标记为本地发送
+        entity.isBrowse = 1 // 浏览标记
 
         val dao = IMMessageManager.getInstance()
 
@@ -395,9 +403,10 @@ class IMMessageSendManager private constructor() {
         ConversationApiManager.insertOrUpdateConversation(entity, context)
 
         context.eventBus.post(
-            ReadReceiptEvent.publish(
+            ReadReceiptEvent.create(
                 mutableSetOf(midIn),
-                mid
+                mid,
+                false
             )
         )
         context.eventBus.post(ChatIdsEvent.create(mutableSetOf(mid)))
@@ -436,15 +445,15 @@ class IMMessageSendManager private constructor() {
         if (messageFrom.mid.isEmpty()) {
             // 原始消息ID为空时返回错误响应
             val errorResponse = ApiException(
-                code = ErrorCode.ERROR_MESSAGE_NULL.code,
-                message = aChatId
+                ErrorCode.ERROR_MESSAGE_NULL.code,
+                aChatId
             )
-           return Result2.Failure(exception = errorResponse)
+           return Result2.Failure(errorResponse)
         }
         // A message that is still sending is not forwarded, because its content may not yet hold
         // uploaded paths.
         if (messageFrom.status == MessageStatus.Sending) {
-           return Result2.Failure(exception = ApiException.networkExceptionTypes)
+           return Result2.Failure(ApiException.networkExceptionTypes)
         }
 
 
@@ -461,11 +470,11 @@ class IMMessageSendManager private constructor() {
         aid.aChatId = chatId
 
         // 原消息的 extra 标记为转发来源
-        messageFrom.extra = IMMessageExtra(
-            location = 1,
-            imSource = MessageSourceProvider.get(),
-            referList = mutableListOf(messageFrom.mid)
-        )
+        messageFrom.extra = IMMessageExtra().apply {
+            act = 1
+            op = MessageSourceProvider.get()
+            ids = mutableListOf(messageFrom.mid)
+        }
 
         if (messageFrom.extra != null) {
             aid.extra = messageFrom.extra
@@ -529,6 +538,60 @@ class IMMessageSendManager private constructor() {
     }
 
 
+    /**
+     * Sends the image at path (the original when isOrigin is 1) to the app chat aChatId as the
+     * message amid: the image is put into the media cache under its object id and uploaded with
+     * the message. content is the text sent with the images (none with a single image).
+     */
+    suspend fun sendImageMessage(
+        aChatId: String,
+        amid: String,
+        path: String,
+        content: String,
+        isOrigin: Int,
+        im: IMSdk
+    ): Result2<SendMessageResponse> {
+        val oss = im.oss ?: return Result2.Failure(ApiException.networkExceptionTypes)
+        val file = File(path)
+        val format = FileUtils.getFileExtension(path)
+        val info = SelectImage(oss).select(MediaFile(path, 0, 0, isOrigin, file.length(), 0, ByteArray(0), format), MediaFile.getDefaultPrefix(), null)
+            ?: return Result2.Failure(ApiException.networkExceptionTypes)
+        val imageContent = IMImageMediaMessageContent(isOrigin, info.width, info.height, file.length())
+        imageContent.objectId = info.text
+        imageContent.fileType = info.fileType
+        imageContent.transferType = "transfer_type_upload"
+        return sendMediaMessage(aChatId, amid, imageContent, im)
+    }
+
+    /**
+     * Stores the media content as the message amid of the app chat aChatId and sends it once its
+     * files are uploaded: the upload ids are the cached file names (object id and extension), the
+     * video's poster after the video; the bucket is the user's storage bucket.
+     */
+    suspend fun sendMediaMessage(
+        aChatId: String,
+        amid: String,
+        content: IMMediaMessageContent,
+        im: IMSdk
+    ): Result2<SendMessageResponse> {
+        val key = ChatSetReader.getAccessKey(im.imContext)
+        val bucketId = STSManager.getInstance().getBucketId()
+        content.bucketId = bucketId
+        val objectIds = mutableListOf("${content.objectId}.${content.fileType}")
+        if (content is IMVideoMediaMessageContent) {
+            content.poster?.let {
+                it.bucketId = bucketId
+                objectIds.add("${it.objectId}.${it.fileType}")
+            }
+        }
+        val m = Message2.createEmpty()
+        m.chatId = MessageReadUtils.buildChatId(aChatId, key)
+        m.aChatId = aChatId
+        m.amid = amid
+        m.content = content
+        return sendOssMsg(MessageIdNormalizer.normalizeMessageId(amid, key), objectIds, m, im)
+    }
+
     suspend fun sendOssMsg(
         mid: String,
         objectIds:List<String>, // 对象ID列表（单文件为单元素列表，视频为两元素列表）
@@ -569,7 +632,7 @@ class IMMessageSendManager private constructor() {
         val chatId =  entity.chatId
         val entityAChatId =  entity.aChatId
         val aChatId =  entity.amid
-        val context =  imSdk.imContext
+        val context =  imSdk.imContext!!
 
         // The entity is inserted with Sending status before any upload starts, so a failed upload
         // still leaves a row for this mid. A retry calls back into this method, which inserts
@@ -662,9 +725,9 @@ class IMMessageSendManager private constructor() {
         private val mid: String,
         private val awaitable: CompletableDeferred<String>,
         private val objectId: String
-    ) : ChatDelegate<String> {
+    ) : ResultCallback<String?> {
 
-        override fun onFailed(e: Error) {
+        override fun onError(e: Error) {
             Log.w("IMMessageSendManager", "sendOssMsg onFailed: objectId = $objectId")
             // The deferred is completed before cleanup so awaitAll is released even if the
             // following calls throw. Completing it twice has no effect.
@@ -672,7 +735,7 @@ class IMMessageSendManager private constructor() {
             e.printStackTrace()
             val result = Unit
             Log.i("IMMessageSendManager", "sendOssMsg result exception: $result")
-            UploadProgressManager.getLazyInstance().removeMissing(mutableListOf(objectId))
+            UploadProgressManager.getInstance().removeMissing(mutableListOf(objectId))
 
         }
 

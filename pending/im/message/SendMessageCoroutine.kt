@@ -16,6 +16,6 @@ internal suspend fun sendMessage(
 ) {
     // The result is handed to onSendResult whatever it is; this function neither checks nor
     // returns it.
-    val result = SendMessage.sendMessage(input, contextVo, isRetry, t)
+    val result = SendMessage.send(input, contextVo, isRetry, t)
     contextVo.onSendResult(result)
 }

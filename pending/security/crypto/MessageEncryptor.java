@@ -2,6 +2,8 @@ package security.crypto;
 
 import com.im.encrypt.RustEncrypt;
 
+import crypto.codec.Base64Codec;
+
 import keys.KeyBundle;
 
 import kotlin.jvm.internal.Intrinsics;

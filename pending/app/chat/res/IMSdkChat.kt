@@ -23,6 +23,17 @@ import kotlinx.coroutines.withContext
 import im.message.MessageBrowseLogic
 import java.util.WeakHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.media2.MediaFile
+import app.media2.SelectVideo
+import app.result.Result2
+import com.blankj.utilcode.util.FileUtils
+import com.im.sdk.logic.content.IMAttachmentMediaMessageContent
+import com.im.sdk.logic.content.IMVideoMediaMessageContent
+import com.im.sdk.logic.content.IMVoiceMediaMessageContent
+import com.im.sdk.logic.content.VideoType
+import im.message.IMMessageDraftManager
+import im.ids.MessageIdNormalizer
+import java.io.File
 
 /*
  * The IM client's (IMSdk's) chat members the chat screens call: they hand on to the chat list view
@@ -84,8 +95,10 @@ private fun IMSdk.sendNewMessage(aChatId: String, amid: String, content: IMMessa
         m.aChatId = aChatId
         m.content = content
         if (!quoteIds.isNullOrEmpty()) m.extra = IMMessageExtra().apply { mids = quoteIds }
-        val chatId = MessageReadUtils.buildChatId(aChatId, ChatSetReader.getAccessKey(context))
-        IMMessageSendManager.getInstance().sendMessage(m, chatId, null, this, false, false, null)
+        val key = ChatSetReader.getAccessKey(context)
+        val chatId = MessageReadUtils.buildChatId(aChatId, key)
+        onSendResult(IMMessageSendManager.getInstance()
+            .sendMessage(m, chatId, MessageIdNormalizer.normalizeMessageId(amid, key), this, false, false, null))
     }
 }
 
@@ -127,4 +140,63 @@ fun IMSdk.retryFailedMessages(mid: String?, onDone: () -> Unit) {
         }
         withContext(Dispatchers.Main) { onDone() }
     }
+}
+
+/** Hands a send's result to the host: a failed send is reported to the delegate. */
+fun IMSdk.onSendResult(result: Result2<*>) {
+    if (result is Result2.Failure) delegate?.onError(result.throwable?.message)
+}
+
+/** Sends the recorded voice file (duration in ms) to the app chat aChatId as the message amid. */
+fun IMSdk.sendVoiceMessage(duration: Long, file: File, aChatId: String, amid: String) {
+    runOnGlobalIO {
+        val content = IMVoiceMediaMessageContent.Companion.createFromFilePath(file.absolutePath, duration.toInt(), file.length())
+            ?: return@runOnGlobalIO
+        onSendResult(IMMessageSendManager.getInstance().sendMediaMessage(aChatId, amid, content, this))
+    }
+}
+
+/**
+ * Sends the video at path (duration in ms) to the app chat aChatId as the message amid: the video
+ * and its first frame (the poster) are put into the media cache and uploaded with the message.
+ */
+fun IMSdk.sendVideo(path: String, duration: Long, aChatId: String, amid: String) {
+    val oss = oss ?: return
+    runOnGlobalIO {
+        val file = File(path)
+        val media = MediaFile(path, 0, 0, 0, file.length(), duration, ByteArray(0), FileUtils.getFileExtension(path))
+        val select = SelectVideo(oss)
+        val video = select.selectDefault(media, VideoType.getVideoType()) ?: return@runOnGlobalIO
+        val poster = select.selectPoster(media) ?: return@runOnGlobalIO
+        val content = IMVideoMediaMessageContent.createContent(path, duration, poster.width ?: 0, poster.height ?: 0)
+            ?: return@runOnGlobalIO
+        content.objectId = video.text
+        content.fileType = video.fileType
+        content.size = file.length()
+        content.poster = IMVideoMediaMessageContent.PosterItem(
+            objectId = poster.text, width = (poster.width ?: 0).toFloat(), height = (poster.height ?: 0).toFloat(), fileType = poster.fileType
+        )
+        onSendResult(IMMessageSendManager.getInstance().sendMediaMessage(aChatId, amid, content, this))
+    }
+}
+
+/** Sends the file (a path or content uri) to the app chat aChatId as the message amid. */
+fun IMSdk.sendFile(aChatId: String, amid: String, uri: String) {
+    runOnGlobalIO {
+        val content = IMAttachmentMediaMessageContent.Companion.fromFilePath(uri) ?: return@runOnGlobalIO
+        onSendResult(IMMessageSendManager.getInstance().sendMediaMessage(aChatId, amid, content, this))
+    }
+}
+
+/** Forwards each selected message (its amid) to each of the app chats chatIds, as a new message of the forward traceId. */
+fun IMSdk.forwardMessages(amids: List<String>?, chatIds: List<String>, traceId: String, mode: Int) {
+    chatIds.forEach { chatId ->
+        forwardMessages(chatId, amids.orEmpty().map { AmidPair(MessageIdBuilder.nextMessageId(traceId), it) })
+    }
+}
+
+/** Deletes the draft of the app chat aChatId. */
+suspend fun IMSdk.deleteDraft(aChatId: String) {
+    val context = imContext ?: return
+    IMMessageDraftManager.getInstance().deleteDraftMessage(aChatId, true, context)
 }

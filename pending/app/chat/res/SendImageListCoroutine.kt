@@ -1,6 +1,6 @@
 package app.chat.res
 
-import im.message.IMMessageManager
+import im.message.IMMessageSendManager
 import chat.model.ImageMessageInfo
 
 /** Send a single image message and hand the result to the SDK. */
@@ -12,7 +12,7 @@ internal suspend fun sendImageListCoroutine(
 ) {
     // isOrigin is passed as a flag integer: 1 for original image, 0 otherwise.
     val result =
-        IMMessageManager.getInstance().sendImageMessage(
+        IMMessageSendManager.getInstance().sendImageMessage(
             amid,
             imageInfo.amid,
             imageInfo.path,

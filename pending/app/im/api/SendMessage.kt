@@ -55,7 +55,7 @@ object SendMessage {
         encryptActor: MessageEncryptor? = null,
         writeDb: Boolean = true
     ): Result2<SendMessageResponse> {
-        val context = ctx.imContext
+        val context = ctx.imContext!!
         // 清除前端保存的本地路径
         val contentObj = JsonParser.parseString(entity.content).asJsonObject
         // The local file paths only matter on this device, so they are removed before the content
@@ -94,14 +94,14 @@ object SendMessage {
         // extra不为空时设置请求extra
         if (!entity.extra.isNullOrBlank()) {
             // Extra is attached only when it has visible text, so a blank value is never sent.
-            request.setExtra(entity.messageRequestExtra)
+            request.extra = entity.getMessageRequestExtra()
         }
 
         val type = GsonUtils.getType(BaseResponseEntity::class.java, SendMessageResponse::class.java)
 
-        val serviceName = context.netManager["IM_SERVICE_NAME", context]
+        val serviceName = context.getService("IM_SERVICE_NAME")
         when (val result =
-            IMApiService.post(request.toJson().toString(), "/sendMessage", type, serviceName)) {
+            IMApiService.post<SendMessageResponse>(request.toJson().toString(), "/sendMessage", type, serviceName)) {
             is Result2.Success -> {
                 val response = result.value
 
@@ -137,14 +137,14 @@ object SendMessage {
                         context.dbQueue.invokeQueued {
                             withTransaction {
                                 // 更新服务器返回的seq和messageID到本地数据库
-                                DatabaseProvider.get(context).messageDaoQueue.updateSequence(
-                                    entity.getMid(),
+                                messageDao3.updateSequenceAndNum(
+                                    entity.mid,
                                     sequence,
                                     maxMessageID
                                 )
                                 // seq更新到会话数据表
-                                DatabaseProvider.get(context).conversationDao()
-                                    .updateConversationSequence(entity.getChatId()
+                                conversationDao
+                                    .updateMaxMessageSequence(entity.chatId
                                         , sequence)
                             }
                         }
@@ -154,7 +154,7 @@ object SendMessage {
                     // server rather than the device clock.
                     entity.crateTime = crateTime
                     // 更新到发送成功状态
-                    MessageDao.instance.updateStatus(entity, MessageStatus.Sent.code, true, ctx.imContext)
+                    MessageDao.instance.updateStatus(entity, MessageStatus.Sent.code, true, context)
 
                     // After a success, clear any retry count so a later failure of the same mid
                     // gets the full retry budget again.
@@ -163,7 +163,7 @@ object SendMessage {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    return ApiException.fromThrowable(e)
+                    return ApiException.fromException(e)
                 }
                 return result
             }
@@ -182,16 +182,16 @@ object SendMessage {
         writeDb: Boolean = true
     ): Result2<SendMessageResponse> {
         FileLogger.getInstance().debug("SendMessage",
-            "handleCodeError() called with: mid = " + entity.getMid() + ", code = " + errorCode)
+            "handleCodeError() called with: mid = " + entity.mid + ", code = " + errorCode)
 
         // For these two codes, the message is marked failed and the group member list is refreshed
         // for this chat. The caller gets the error with the message's aChatId and amid attached.
         if (errorCode == 200004 || errorCode == 100011) {
             if (writeDb) {
-                MessageDao.instance.updateStatus(entity, MessageStatus.Send_Failure.code, true, ctx.imContext)
+                MessageDao.instance.updateStatus(entity, MessageStatus.Send_Failure.code, true, ctx.imContext!!)
             }
             // 请求组成员列表
-            IMGroupMemberManager.getInstance().refreshGroupMembers(listOf<String>(entity.chatId), ctx.imContext)
+            IMGroupMemberManager.getInstance().refreshGroupMembers(listOf<String>(entity.chatId), ctx.imContext!!)
             val e = ApiException(errorCode, "")
             e.data = SendMessageResult(
                 entity.aChatId,
@@ -221,14 +221,14 @@ object SendMessage {
         val message: Message2 = Message2.createEmpty()
         val shareId: String = getShareUserId(context)
 
-        message.content = IMUidTextMessageContent(null, listOf<String?>(shareId), reason, null, null, null)
+        message.content = IMUidTextMessageContent(null, listOf(shareId), reason, null, null, null)
 
         val entity: IMMessageEntity = EntityConverter.getInstance().toEntity(message)
         val uniqueId: String? = ChatSetReader.getAccessKey(context)
         val aMessageId: String = MessageIdNormalizer.nextMessageId(shareId)
         // The stored mid is the generated id after normalization against the value read by
         // ChatSetReader.
-        val messageId: String? = MessageIdNormalizer.normalizeMessageId(aMessageId, uniqueId)
+        val messageId: String = MessageIdNormalizer.normalizeMessageId(aMessageId, uniqueId)
 
         entity.sender = "33b1hvbe9lxf"
         entity.type = 18
@@ -245,7 +245,7 @@ object SendMessage {
         ConversationApiManager.insertOrUpdateConversation(entity, context)
 
         // 通知会话内容更新
-        ReadReceiptEvent.publish(setOf<String>(entity.mid), entity.chatId)
+        ReadReceiptEvent.publish(setOf<String>(entity.mid), entity.chatId, false)
         ChatIdsEvent.publish(setOf<String>(entity.chatId))
     }
 

@@ -14,6 +14,11 @@ public final class Base64Codec {
         return Base64.getEncoder().encodeToString(bytes);
     }
 
+    /** The bytes of base64 text (MessageEncryptor's keys); unlike decode, bad text throws IllegalArgumentException. */
+    public static byte[] toBytes(String text) {
+        return Base64.getDecoder().decode(text);
+    }
+
     public static byte[] decode(String text) throws IOException {
         try {
             return Base64.getDecoder().decode(text);

@@ -283,6 +283,15 @@ class IMSdk(val application: Application) {
 
         private var groupSequenceReady = false
 
+        /** The message keys worked out from the chats' keys, by chat id and key number (MessageCipherLogic). */
+        private val msgKeys = ConcurrentHashMap<String, String>()
+
+        fun getMsgKey(id: String): String? = msgKeys[id]
+
+        fun putMsgKey(id: String, key: String) {
+            msgKeys[id] = key
+        }
+
         /** The host's delegate (IMSdk.delegate) the IM side of this user reports to. */
         fun delegate(): ImDelegate? = IMManager.getInstance().imClient?.delegate
 
