@@ -20,8 +20,8 @@ class BucketIdHolder : ItemBinder<ChatMoreView.MenuItem2, BucketIdHolder.MenuVie
 
     class MenuViewHolder(itemView: View) : ItemViewHolder<ChatMoreView.MenuItem2>(itemView) {
         override fun bind(model: ChatMoreView.MenuItem2, position: Int) {
-            itemView.findViewById<ImageView>(R.id.chatMoreItemIcon).setImageResource(model.icon)
-            itemView.findViewById<TextView>(R.id.chatMoreItemName).text = model.name
+            itemView.findViewById<ImageView>(R.id.chatMoreItemIcon)!!.setImageResource(model.icon)
+            itemView.findViewById<TextView>(R.id.chatMoreItemName)!!.text = model.name
             itemView.setOnClickListener { model.callback?.invoke() }
         }
     }

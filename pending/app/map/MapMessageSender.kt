@@ -115,7 +115,7 @@ class MapMessageSender private constructor() {
         content: String?,
         title: String?
     ) {
-        MapLocationActivity.start(context, latitude, longitude, zoom, content, title)
+        MapLocationActivity.LAUNCHER.start(context, latitude, longitude, zoom, content, title)
     }
 
     /**

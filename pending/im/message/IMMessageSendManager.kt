@@ -78,7 +78,7 @@ class IMMessageSendManager private constructor() {
         Log.w("IMMessageSendManager", "retryMessage: retryTimes = $times mid = $mid")
         // 超过最大重试次数：调用重试逻辑并清理记录
         if (times >= maxRetryTimes) {
-            val retryLogic = imSdk.getRetryLogic()
+            val retryLogic = imSdk.retryLogic
             retryLogic.checkMessageTimeout2()
 
             // 清理内存中的重试次数记录

@@ -2,6 +2,7 @@ package im.message
 
 import com.im.sdk.db.model.IMMessageEntity
 import app.chat.res.IMSdk
+import app.chat.res.onSendResult
 import app.im.api.SendMessage
 import security.crypto.MessageEncryptor
 

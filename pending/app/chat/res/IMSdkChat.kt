@@ -34,6 +34,9 @@ import com.im.sdk.logic.content.VideoType
 import im.message.IMMessageDraftManager
 import im.ids.MessageIdNormalizer
 import java.io.File
+import chat.ChatTarget
+import chat2.MessageSender
+import com.im.bbchat.manager.GroupManager
 
 /*
  * The IM client's (IMSdk's) chat members the chat screens call: they hand on to the chat list view
@@ -183,7 +186,7 @@ fun IMSdk.sendVideo(path: String, duration: Long, aChatId: String, amid: String)
 /** Sends the file (a path or content uri) to the app chat aChatId as the message amid. */
 fun IMSdk.sendFile(aChatId: String, amid: String, uri: String) {
     runOnGlobalIO {
-        val content = IMAttachmentMediaMessageContent.Companion.fromFilePath(uri) ?: return@runOnGlobalIO
+        val content = IMAttachmentMediaMessageContent.fromFilePath(uri) ?: return@runOnGlobalIO
         onSendResult(IMMessageSendManager.getInstance().sendMediaMessage(aChatId, amid, content, this))
     }
 }
@@ -199,4 +202,17 @@ fun IMSdk.forwardMessages(amids: List<String>?, chatIds: List<String>, traceId: 
 suspend fun IMSdk.deleteDraft(aChatId: String) {
     val context = imContext ?: return
     IMMessageDraftManager.getInstance().deleteDraftMessage(aChatId, true, context)
+}
+
+/**
+ * Invites each item's user to the item's group (the group id of its chat), then calls onSuccess,
+ * or onError when the server refused a group's invite, on the main thread.
+ */
+fun IMSdk.inviteToGroup(items: List<MessageSender.InviteItem>, onSuccess: () -> Unit, onError: () -> Unit) {
+    runOnGlobalIO {
+        val results = items.groupBy { it.chatId }.map { (chatId, invites) ->
+            GroupManager.getInstance().addMembers(ChatTarget.parse(chatId).targetId, invites.mapTo(mutableListOf<String?>()) { it.targetId })
+        }
+        withContext(Dispatchers.Main) { if (results.all { it is Result2.Success }) onSuccess() else onError() }
+    }
 }

@@ -111,7 +111,7 @@ object SendMessage {
                     return handleCodeError2(entity, response.errorCode!!, ctx)
                 }
 
-                if (response?.isSuc() != 1) {
+                if (response?.isSuc != 1) {
                     if (writeDb) {
                         MessageDao.instance.updateStatus(entity, MessageStatus.Send_Failure.code, true, context)
                     }

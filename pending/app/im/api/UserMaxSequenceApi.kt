@@ -21,21 +21,21 @@ object UserMaxSequenceApi {
             UserMaxSequenceResponse::class.java
         )
 
-        val service = imContext.getServiceProvider().getService("IM_SERVICE_NAME", imContext)
+        val service = imContext.getService("IM_SERVICE_NAME")
 
         val result: Result2<UserMaxSequenceResponse> =
             IMApiService.post(JsonObject().toString(), "/userMaxSequence", type, service)
         // The Failure is rebuilt because its type parameter differs from this method's return
         // type.
-        if (result is Result2.Failure) return Result2.Failure(result.error)
+        if (result is Result2.Failure) return Result2.Failure(result.throwable)
         if (result !is Result2.Success) return Result2.Failure(ApiException.unknown())
 
-        val status = result.data?.status
+        val status = result.value?.status
         if (status != null && status != 0) {
             // Unlike the other calls, this failure carries the server's errorMsg.
-            return Result2.Failure(ApiException(status, result.data?.errorMsg))
+            return Result2.Failure(ApiException(status, result.value?.errorMsg))
         }
         // The sequence may be null, either when data is null or when the field is absent.
-        return Result2.Success(result.data?.sequence)
+        return Result2.Success(result.value?.sequence)
     }
 }

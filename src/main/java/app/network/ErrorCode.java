@@ -6,7 +6,8 @@ package app.network;
  */
 public enum ErrorCode {
     ERROR_NETWORK(-1, "Network error, please try again"),
-    ERROR_COMMON(-2, "Request failed, please try again");
+    ERROR_COMMON(-2, "Request failed, please try again"),
+    ERROR_MESSAGE_NULL(-3, "Message not found");
 
     public static final Companion Companion = new Companion();
     private final int code;

@@ -41,6 +41,13 @@ class IMMessageManager private constructor() {
         return queryEntitiesByMids(mids.toList(), context)
     }
 
+    /** Writes the message's new content (its uploaded files' buckets set) and drops its translation of the old one. */
+    suspend fun clearTranslation(mid: String, content: String, context: IMSdk.ImContext?) {
+        val dao = DatabaseProvider.get(context).messageDao()
+        dao.updateMessageContent(mid, content)
+        dao.updateTextMessageTranslate(mid, null)
+    }
+
     /** The stored message with this mid, deleted or not; null when none is stored. */
     suspend fun queryRawMessage(mid: String?, context: IMSdk.ImContext?): Message2? {
         val entity = DatabaseProvider.get(context).messageDao().queryRawMessage(mid) ?: return null

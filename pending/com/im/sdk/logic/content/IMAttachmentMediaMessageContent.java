@@ -58,6 +58,11 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
         }
     };
 
+    /** Companion.fromFilePath for Kotlin callers (which reach the nested class Companion, not the field). */
+    public static IMAttachmentMediaMessageContent fromFilePath(String str) {
+        return Companion.fromFilePath(str);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -81,6 +81,9 @@ class IMSdk(val application: Application) {
         messageExtraListener = listener
     }
 
+    /** Marks the messages whose sends timed out as failed (once a message's resends run out). */
+    val retryLogic: im.message.MessageRetryLogic by lazy { im.message.MessageRetryLogic(this) }
+
     /** The scope the IM client's own background work (e.g. marking messages browsed) runs on, apart from any screen. */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
