@@ -2,6 +2,7 @@ package im.message
 
 import com.im.sdk.db.model.IMMessageEntity
 import app.chat.res.IMSdk
+import app.chat.res.onSendResult
 import app.im.api.SendMessage
 import security.crypto.MessageEncryptor
 
@@ -16,6 +17,6 @@ internal suspend fun sendMessage(
 ) {
     // The result is handed to onSendResult whatever it is; this function neither checks nor
     // returns it.
-    val result = SendMessage.sendMessage(input, contextVo, isRetry, t)
+    val result = SendMessage.send(input, contextVo, isRetry, t)
     contextVo.onSendResult(result)
 }

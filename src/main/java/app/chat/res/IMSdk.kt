@@ -81,6 +81,9 @@ class IMSdk(val application: Application) {
         messageExtraListener = listener
     }
 
+    /** Marks the messages whose sends timed out as failed (once a message's resends run out). */
+    val retryLogic: im.message.MessageRetryLogic by lazy { im.message.MessageRetryLogic(this) }
+
     /** The scope the IM client's own background work (e.g. marking messages browsed) runs on, apart from any screen. */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -282,6 +285,15 @@ class IMSdk(val application: Application) {
         var isPending: Boolean = false
 
         private var groupSequenceReady = false
+
+        /** The message keys worked out from the chats' keys, by chat id and key number (MessageCipherLogic). */
+        private val msgKeys = ConcurrentHashMap<String, String>()
+
+        fun getMsgKey(id: String): String? = msgKeys[id]
+
+        fun putMsgKey(id: String, key: String) {
+            msgKeys[id] = key
+        }
 
         /** The host's delegate (IMSdk.delegate) the IM side of this user reports to. */
         fun delegate(): ImDelegate? = IMManager.getInstance().imClient?.delegate
