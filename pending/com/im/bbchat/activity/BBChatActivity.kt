@@ -38,6 +38,7 @@ import com.im.bbchat.event.MeetingStateEvent
 import com.im.bbchat.event.MeetingEvent
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.ContactManager
+import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import meeting2.MeetingManager
@@ -60,9 +61,11 @@ import com.im.sdk.view.ChatView
 import com.im.sdk.view.IMConversationViewModel
 import contract.PickFileContract
 import ui.binding.ChatBbActivityBinding
-import emoji.EmojiData
+import emoji.Emoji
 import ext.CoroutineUtils
 import common.requestPermissions
+import common.rotate
+import app.keyboard.showKeyboard
 import app.common.ResourceUtils
 import app.common.ViewUtils
 import ext.setOnSingleClickListener
@@ -91,7 +94,7 @@ import mediacallback.PickResultCallback as OnMediaResultListener
 import picker.MediaPicker
 import panelscroll.ScrollMeasurer as ContentScrollMeasurer
 import app.model.SourceType
-import span.AtUserSpan
+import mention.AtUser
 import app.viewmodel.ChatMessageViewModel
 import app.viewmodel.ContactsViewModel
 import app.viewmodel.GroupViewModel
@@ -430,7 +433,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             chatViewModel.setNormalDraftMessage(text.toString(), chatId, pendingMids = quoteIds?.toMutableList())
             return
         }
-        val userSpans: Array<AtUserSpan?> = text.getSpans(0, text.length, AtUserSpan::class.java)
+        val userSpans: Array<AtUser?> = text.getSpans(0, text.length, AtUser::class.java)
         if (userSpans.isNotEmpty()) {
             Arrays.sort(userSpans) { o1, o2 -> text.getSpanStart(o1) - text.getSpanStart(o2) }
             val atItems = ArrayList<AtMessageContentItem>()
@@ -456,7 +459,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     }
                     atItems.add(AtMessageContentItem().apply {
                         type = AtTargetType.AT_TYPE_USER.code
-                        value = span.userId
+                        value = span.value
                     })
                     if (spanEnd < text.length && index == userSpans.size - 1) {
                         atItems.add(AtMessageContentItem().apply {
@@ -473,7 +476,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun updateUnreadBadge() {
-        if (unReadNum <= 0 || ChatMessageMultipleSelectObserver.SelectState.isSelecting()) {
+        if (unReadNum <= 0 || ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.selecting) {
             ViewUtils.gone(binding.topBarBinding.messageCountView)
             ViewUtils.gone(binding.topBarBinding.messageCountView1)
             ViewUtils.gone(binding.topBarBinding.messageCountViewBox)
@@ -516,7 +519,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private fun loadConversationInfo() {
         val zero: Int = 0
         updateChatMenuState(zero, zero, chatId)
-        ChatMessageMultipleSelectObserver.bind(lifecycle)
+        ChatMessageMultipleSelectObserver.Companion.register(lifecycle)
         updateUnreadBadge()
         val targetId: String = ChatTarget.parse(chatId).targetId
         val type: Int = if (!ChatTarget.parse(chatId).isSingle) 1 else 0
@@ -716,7 +719,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             updateChatMenuState(0, group?.roleType, chatId)
         }
         observeGroupNotice(groupId ?: "")
-        noticeViewModel.getMeetingMembers(groupId ?: "").observe(this) { members: Set<String> ->
+        noticeViewModel.getGroupMemberIds(groupId ?: "").observe(this) { members: Set<String> ->
             if (members.contains(LoginManager.getUid())) {
                 if (MenuRepository.from(chatSettingState).canCall()) {
                     ViewUtils.visible(binding.topBarBinding.toolbarRightBtnCall)
@@ -752,7 +755,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
         lifecycleScope.launch(Dispatchers.IO) {
             val meeting = MeetingManager.getInstance().getMeetingByChatId(chatId)
-            val memberIds: List<String> = MeetingManager.getInstance().getMemberIds(groupId)
+            val memberIds: List<String> = GroupMemberManager.getInstance().getGroupMemberIds(groupId)
             val members = MeetingManager.getInstance().getMeetingMembers(meeting?.meetingId ?: "")
             val myMember: MeetingMemberInfoItemResponse? = members
                 .filter { member: MeetingMemberInfoItemResponse -> member.uid == LoginManager.getUid() }
@@ -802,7 +805,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         })
     }
 
-    private fun forwardOneByOne(handler: ChatView.SelectionHandler?) {
+    private fun forwardOneByOne(handler: ChatView.ChatActions?) {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 forwardMessages(handler, 0)
@@ -810,7 +813,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
     }
 
-    private fun forwardMerged(handler: ChatView.SelectionHandler?) {
+    private fun forwardMerged(handler: ChatView.ChatActions?) {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 forwardMessages(handler, 1)
@@ -968,7 +971,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (view.id == R.id.emojiView) {
             binding.emotionPanel
                 .findViewById<ExpressionView>(R.id.expression_view_emoji)
-                .cacheEmojiHistory
+                .getCacheEmojiHistory()
         }
         val isMorePanelVisible = view.id == binding.additionPanel.bindingTriggerViewId && !view.isSelected
         val moreIcon: View? = binding.root.findViewById(R.id.moreIcon)
@@ -977,11 +980,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             if (isMorePanelVisible) {
                 binding.root
                     .findViewById<View?>(R.id.moreIcon)
-                    ?.let { ViewUtils.rotate(it, from = 0.0f, to = 45.0f) }
+                    ?.let { it.rotate(fromDegrees = 0.0f, toDegrees = 45.0f) }
             } else {
                 binding.root
                     .findViewById<View?>(R.id.moreIcon)
-                    ?.let { ViewUtils.rotate(it, from = 45.0f, to = 0.0f) }
+                    ?.let { it.rotate(fromDegrees = 45.0f, toDegrees = 0.0f) }
             }
         }
 
@@ -994,12 +997,12 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         val expressionView = ExpressionView(this)
         expressionView.id = R.id.expression_view_emoji
         binding.emotionPanel.addView(expressionView)
-        expressionView.setOnClickListener(object : ExpressionView.OnEmojiClickListener {
-            override fun onEmojiClick(data: EmojiData) {
+        expressionView.setOnClickListener(object : ExpressionView.ExpressionClickListener {
+            override fun onExpressionClick(data: Emoji) {
                 binding.inputBox.inputEmoji(data)
             }
         })
-        expressionView.setOnBackSpaceOnClickListener(object : ExpressionView.OnBackSpaceClickListener {
+        expressionView.setOnBackSpaceOnClickListener(object : ExpressionView.BackSpaceListener {
             override fun onBackSpace() {
                 binding.inputBox.backspace()
             }
@@ -1029,7 +1032,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private fun initChatMoreView(enable: Boolean) {
         binding.additionPanel
             .findViewById<ChatMoreView>(R.id.LayoutChatMore)
-            .bindData(
+            ?.bindData(
                 chatId,
                 enable,
                 { pickFile() },
@@ -1068,22 +1071,22 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             .addContentScrollMeasurer(object : ContentScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
 
-                override fun getScrollViewId(): Int = chatView?.seeMarkView?.id ?: 0
+                override fun getScrollViewId(): Int = chatView?.getSeeMarkView()?.id ?: 0
             })
             .addContentScrollMeasurer(object : ContentScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
 
-                override fun getScrollViewId(): Int = chatView?.scrollBottomView?.id ?: 0
+                override fun getScrollViewId(): Int = chatView?.getScrollBottomView()?.id ?: 0
             })
             .addContentScrollMeasurer(object : ContentScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
 
-                override fun getScrollViewId(): Int = chatView?.bgBoxView?.id ?: 0
+                override fun getScrollViewId(): Int = chatView?.getBgBoxView()?.id ?: 0
             })
             .addContentScrollMeasurer(object : ContentScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
 
-                override fun getScrollViewId(): Int = chatView?.loadingView?.id ?: 0
+                override fun getScrollViewId(): Int = chatView?.getLoadingView()?.id ?: 0
             })
             .addContentScrollMeasurer(object : ContentScrollMeasurer {
                 override fun getScrollDistance(defaultDistance: Int): Int = 0
@@ -1124,11 +1127,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 .root
                 .findViewById(R.id.chatEdit)
         if (edit != null) {
-            ViewUtils.showKeyboard(edit)
+            edit.showKeyboard()
         }
     }
 
-    private fun initListeners() {
+    override fun initListeners() {
         binding
             .root
             .findViewById<ImEditText?>(R.id.chatEdit)
@@ -1245,8 +1248,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         return chatView?.isNeedChangeChatTopPlaneHeight(keyboardHeight) ?: false
     }
 
-    private fun forwardMessages(handler: ChatView.SelectionHandler?, mode: Int, showTips: Boolean = true) {
-        if (handler?.selectedMessages.isNullOrEmpty()) {
+    private fun forwardMessages(handler: ChatView.ChatActions?, mode: Int, showTips: Boolean = true) {
+        if (handler?.getSelectedIds().isNullOrEmpty()) {
             return
         }
         val batchId: String = MessageIdBuilder.nextMessageId(LoginManager.getUid())
@@ -1258,7 +1261,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 lifecycleScope.launch(Dispatchers.IO) {
                     IMManager.instance
                         .imClient
-                        ?.forwardMessages(ids, handler?.selectedMessages, batchId, mode)
+                        ?.forwardMessages(ids, handler?.getSelectedIds(), batchId, mode)
                     withContext(Dispatchers.Main) {
                         exitMultiSelectMode()
                     }
@@ -1292,7 +1295,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             .launchActivity()
     }
 
-    private fun enterMultiSelectMode(handler: ChatView.SelectionHandler?) {
+    private fun enterMultiSelectMode(handler: ChatView.ChatActions?) {
         ViewUtils.gone(binding.inputBox)
         KeyboardUtils.hideSoftInput(this)
         ViewUtils.invisible(binding.topBarBinding.chatMenu)
@@ -1301,7 +1304,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         ViewUtils.gone(binding.topBarBinding.rlCancelBox)
         ViewUtils.gone(binding.topBarBinding.iconBack)
         setTopSpacing(bottomPadding = resources.getDimensionPixelSize(R.dimen.dp_50))
-        ChatMessageMultipleSelectObserver.SelectState.setSelecting(true)
+        ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.setSelecting(true)
         ChatMessageMultipleSelectObserver.SelectState.showOperator(
             binding.selectOperatorView,
             !chatInfo.isGroup,
@@ -1340,8 +1343,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun exitMultiSelectMode(position: Int? = 0) {
-        if (ChatMessageMultipleSelectObserver.SelectState.isSelecting()) {
-            ChatMessageMultipleSelectObserver.SelectState.clear()
+        if (ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.selecting) {
+            ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.dismiss()
             ViewUtils.gone(binding.selectOperatorView)
             if (!MenuRepository.from(chatSettingState).canInput()) {
                 ViewUtils.gone(binding.inputBox)
@@ -1378,7 +1381,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (text !is SpannableStringBuilder) {
             return
         }
-        val userSpans: Array<AtUserSpan?> = text.getSpans(0, text.length, AtUserSpan::class.java)
+        val userSpans: Array<AtUser?> = text.getSpans(0, text.length, AtUser::class.java)
         if (userSpans.isNotEmpty()) {
             Arrays.sort(userSpans) { o1, o2 -> text.getSpanStart(o1) - text.getSpanStart(o2) }
             val atItems = ArrayList<AtMessageContentItem>()
@@ -1404,7 +1407,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     }
                     atItems.add(AtMessageContentItem().apply {
                         type = AtTargetType.AT_TYPE_USER.code
-                        value = span.userId
+                        value = span.value
                     })
                     if (spanEnd < text.length && index == userSpans.size - 1) {
                         atItems.add(AtMessageContentItem().apply {
@@ -1455,7 +1458,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         val needChange: Boolean = isNeedChangeTopPlane(keyboardHeight)
         if (needChange != (panelHelper?.isContentScrollEnabled() ?: true)) {
             val loadingVisible: Boolean =
-                chatView?.loadingView?.let { ViewUtils.isVisible(it) } == true
+                chatView?.getLoadingView()?.let { ViewUtils.isVisible(it) } == true
             if (loadingVisible) {
                 panelHelper?.setContentScrollEnabled(true)
             } else {
@@ -1478,10 +1481,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         setContentView(binding.root)
     }
 
-    override fun initListener() {
-    }
-
-    override fun initObserver() {
+    override fun initObservers() {
     }
 
     override fun initData() {
@@ -1497,7 +1497,6 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         observeContactUpdate()
         observeMeetingUpdate()
         initExpressionView()
-        initListeners()
         initChatList()
         initPanelHelper()
         observeDraft()
@@ -1552,7 +1551,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         KeyboardUtils.unregisterSoftInputChangedListener(window)
         window
             .decorView.findViewById<ViewGroup>(android.R.id.content)
-            .removeAllViews()
+            ?.removeAllViews()
     }
 
     override fun onFocusChange(view: View?, isFocused: Boolean) {
