@@ -159,7 +159,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                             AtMessagePartModel ()
                         model .type = AtTargetType.AT_TYPE_USER
                         model .value = span.getAtUserVo().value
-                        model .value1 = span.getAtUserVo().extraValue
+                        model .extraValue = span.getAtUserVo().extraValue
                         atMessages.add(model )
                         // Trailing text is added only after the last span, and only if that span
                         // ends before the end of the text; a span ending at the text's length adds
@@ -195,7 +195,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                             AtMessagePartModel ()
                         model .type = AtTargetType.AT_TYPE_USER
                         model .value = span.getAtUserVo().value
-                        model .value1 = span.getAtUserVo().extraValue
+                        model .extraValue = span.getAtUserVo().extraValue
                         atMessages.add(model )
                         if (spanEnd < commentTextStringBuilder.length && i == spans.size - 1) {
                             val model : AtMessagePartModel =

@@ -329,7 +329,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     internal fun loadHistoryMessages(lastMessageId: Long) {
         scope.launch {
             // A null view model yields an empty list, which also marks history as exhausted.
-            val list = mChatMessageViewModel?.getMessageListFromTop(
+            val list = mChatMessageViewModel?.getMessageListFromTop2(
                 lastMessageId,
                 chatId,
                 imSdk.imContext!!,
@@ -994,7 +994,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             scope.launch {
                 // Long.MAX_VALUE as the starting point asks for the newest messages; a missing
                 // view model yields an empty list.
-                val list = mChatMessageViewModel?.getMessageListFromTop(
+                val list = mChatMessageViewModel?.getMessageListFromTop2(
                     Long.MAX_VALUE,
                     chatId,
                     imSdk.imContext!!,
