@@ -1,5 +1,6 @@
 package com.im.sdk.view
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import im.message.IMUserManager
@@ -8,9 +9,9 @@ import app.chat.MessageVo
 class AvatarClickLoader(
     private val message: MessageVo,
     private val view: ChatListView
-) : suspend () -> Unit {
-    override suspend operator fun invoke() {
-        val userInfo = IMUserManager.getUserInfo(message.senderUid, view.imSdk.imContext)
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val userInfo = IMUserManager.getUserInfo(message.senderUid, view.imSdk.imContext!!)
 
         // The delegate is notified on Main after the off-main user lookup.
         withContext(Dispatchers.Main, AvatarClickDelegateCall(view, message, userInfo))

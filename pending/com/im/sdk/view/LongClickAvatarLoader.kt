@@ -11,7 +11,7 @@ class LongClickAvatarLoader(
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         val userinfo =
-            IMUserManager.getUserInfo(message.senderUid, view.imSdk.imContext)
+            IMUserManager.getUserInfo(message.senderUid, view.imSdk.imContext!!)
 
         // The user lookup runs on the caller's dispatcher, and only the delegate call moves to
         // Main.

@@ -2,6 +2,7 @@ package com.im.sdk.view
 
 import app.media4.AudioPlayer
 import app.chat.MessageVo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,8 +11,8 @@ internal class PlayVoiceCoroutine(
     private val view: ChatListView,
     private val position: Int,
     private val player: AudioPlayer
-) {
-    suspend fun execute() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The flag and row refresh run on Main first, so the row updates even when there is no
         // attachment to play.
         withContext(Dispatchers.Main) {

@@ -14,7 +14,7 @@ import app.chat.res.DrawableIds
 import app.chat.res.IMSdk.ImContext
 import app.im.dao.FileDownloadDbManager
 import app.image.ImageInfo
-import app.media4.AppForegroundChecker
+import com.blankj.utilcode.util.AppUtils
 import app.oss.download.FileDownloadManager
 import app.oss.transfer.OssPathCache
 import app.res2.withErrorImage
@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
 import compress.BigImageCompressor
 import compress.ThumbCompressor
 import im.ids.BusinessKeyBuilder
-import ui.recycler.ViewLauncher
+import coroutine.CoroutineLauncher
 
 class IMAvatarImageView : ShapeableImageView {
     var imContext: ImContext? = null
@@ -153,9 +153,9 @@ class IMAvatarImageView : ShapeableImageView {
     }
 
     private fun getResourceStatus() {
-        ViewLauncher.launch {
+        CoroutineLauncher.launch {
             val fileDownLoadId = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
-            val fileDownloads = FileDownloadDbManager.getFileDownloads(listOf(fileDownLoadId), imContext)
+            val fileDownloads = FileDownloadDbManager.getFileDownloads(listOf(fileDownLoadId), imContext ?: return@launch)
             // With no download record the state falls back to ProgressState.Default.
             val code = fileDownloads.getOrNull(0)?.type ?: ProgressState.Default.code
             withContext(Dispatchers.Main) {
@@ -169,15 +169,15 @@ class IMAvatarImageView : ShapeableImageView {
     }
 
     suspend fun compressImage(
-        input: String?,
+        input: String,
         width: Int,
         height: Int,
-        resName: String?
+        resName: String
     ): String {
         val compressPath = if (compressType != 998) {
-            BigImageCompressor.getInstance().compress(input, width, height, resName)
+            BigImageCompressor.instance.compress(input, width, height, resName)
         } else {
-            ThumbCompressor.getInstance().compress(input, width, height, resName)
+            ThumbCompressor.instance.compress(input, width, height, resName)
         }
 
         // Returns "" only when the compressor gave an empty path; a non-empty path is returned
@@ -197,7 +197,7 @@ class IMAvatarImageView : ShapeableImageView {
         val fileDownLoadId = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
         // Broadcasting the id lets every view subscribed to this key re-run getResourceStatus and
         // refresh.
-        imContext?.netClient?.send(IdListEvent.create(listOf(fileDownLoadId)))
+        imContext?.eventBus?.post(IdListEvent.create(listOf(fileDownLoadId)))
 
         return compressPath
     }
@@ -270,8 +270,8 @@ class IMAvatarImageView : ShapeableImageView {
             if (mOriginWidth > 0 && mOriginHeight > 0) {
                 // quality 1 fits the origin size to a maximum width, any other value to a maximum
                 // height; the result must match the name the compressor wrote.
-                val originSize = if (quality == 1) ImageSizeCalculator.fitToMaxWidth(mOriginWidth, mOriginHeight)
-                else ImageSizeCalculator.fitToMaxHeight(mOriginWidth, mOriginHeight)
+                val originSize = if (quality == 1) ImageSizeCalculator.INSTANCE.fitToMaxWidth(mOriginWidth, mOriginHeight)
+                else ImageSizeCalculator.INSTANCE.fitToMaxHeight(mOriginWidth, mOriginHeight)
                 val imageCompressPath =
                     imagePath + (CacheFileName.Companion.create(imageInfo?.objectId.orEmpty())
                         .buildName(originSize.first, originSize.second, quality) + imageInfo?.format)
@@ -283,11 +283,11 @@ class IMAvatarImageView : ShapeableImageView {
 
             // 最终执行的文件下载逻辑
             FileDownloadManager.startDownload(
-                taskId = resourcesId,
-                bucketId = mImageUrl?.replace(imagePath, "").orEmpty(),
-                ossPrivateBucket = mBucketId,
-                mOss = this@IMAvatarImageView.mOss,
-                imContext = imContext
+                fileName = resourcesId,
+                fileKey = mImageUrl?.replace(imagePath, "").orEmpty(),
+                savePath = mBucketId,
+                ossManager = this@IMAvatarImageView.mOss,
+                context = imContext
             )
         }
     }
@@ -301,7 +301,7 @@ class IMAvatarImageView : ShapeableImageView {
         // 如果应用在后台，打断流程
         val filePath = imagePath
         // Glide is never started in the background; a later showImage call reloads the image.
-        if (!AppForegroundChecker.isAppForeground(context)) return
+        if (!AppUtils.isAppForeground()) return
         val glide = when (FileUtils.getFileExtension(filePath).lowercase()) {
             "gif" -> Glide.with(context).asGif()
                 .load(File(filePath)).transition(DrawableTransitionOptions.withCrossFade(400))
@@ -309,8 +309,8 @@ class IMAvatarImageView : ShapeableImageView {
             else -> Glide.with(context).asDrawable().load(File(filePath)).dontAnimate()
                 .transition(DrawableTransitionOptions.withCrossFade(400)).skipMemoryCache(false)
                 .centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
-                .listener(object : RequestListener<Drawable?> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         // A file that fails to decode is deleted so the next pass treats it as
                         // missing and downloads it again.
                         if (FileUtils.isFileExists(filePath)) FileUtils.delete(filePath)
@@ -318,7 +318,7 @@ class IMAvatarImageView : ShapeableImageView {
                     }
 
                     // Returning false leaves Glide to set the resource on the target.
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean { return false }
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean { return false }
                 })
                 .let { if ((width != null) && (height != null)) it.override(width, height) else it }
         }

@@ -11,12 +11,12 @@ import app.chat.model.ImUiSetting
 import app.chat.res.AttrIds
 import app.chat.res.DrawableIds
 import app.chat.res.IMSdk
-import app.codec.v_fromJsoupEncode
+import app.common.ChatTextKt.stripAppTag
 import compress.BigImageCompressor
 import compress.ThumbCompressor
 import app.im.dao.FileDownloadDbManager
 import app.image.ImageInfo
-import app.media4.AppForegroundChecker
+import com.blankj.utilcode.util.AppUtils
 import app.oss.download.FileDownloadManager
 import app.oss.transfer.OssPathCache
 import app.res2.withErrorImage
@@ -241,11 +241,11 @@ class IMImageView : ShapeableImageView {
 
                     if (isGrabDownload) {
                         FileDownloadManager.grabDownload(
-                            resourcesId, path ?: "", mBucketId, oss = mOss, imContext = imContext
+                            resourcesId, path ?: "", mBucketId, ossManager = mOss, context = imContext
                         )
                     } else {
                         FileDownloadManager.startDownload(
-                            resourcesId, path ?: "", mBucketId, oss = mOss, imContext = imContext
+                            resourcesId, path ?: "", mBucketId, ossManager = mOss, context = imContext
                         )
                     }
                 }
@@ -331,7 +331,7 @@ class IMImageView : ShapeableImageView {
                     if (data == null) return
                     if (data.ids.isEmpty()) return
                     val businessKey = BusinessKeyBuilder.buildBusinessKey(
-                        resourcesId, mImageUrl.v_fromJsoupEncode())
+                        resourcesId, stripAppTag(mImageUrl))
                     // This is the same key compressImage sends after compressing, so a compression
                     // done by any view showing this resource reaches here.
                     if (data.ids.contains(businessKey)) {
@@ -380,9 +380,9 @@ class IMImageView : ShapeableImageView {
         if (ctxActivity !is LifecycleOwner) return
         val lifecycleScope = ctxActivity.lifecycleScope
         lifecycleScope.launch(Dispatchers.IO) {
-            val businessKey = BusinessKeyBuilder.buildBusinessKey(resourcesId, mImageUrl.v_fromJsoupEncode())
+            val businessKey = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
             val businessKeys = listOf(businessKey)
-            val item = FileDownloadDbManager.getFileDownloads(businessKeys, imContext)
+            val item = FileDownloadDbManager.getFileDownloads(businessKeys, imContext ?: return@launch)
                 .getOrNull(0)
 
             // With no download record, the Default code is used, so only an existing file can
@@ -431,10 +431,10 @@ class IMImageView : ShapeableImageView {
         // 998, the default, selects the thumbnail compressor. Any other compressType selects the
         // big image compressor.
         val compressedPath: String = if (compressType != 998) {
-            BigImageCompressor.getInstance()
+            BigImageCompressor.instance
                 .compress(path, width, height, fileName)
         } else {
-            ThumbCompressor.getInstance()
+            ThumbCompressor.instance
                 .compress(path, width, height, fileName)
         }
         if (compressedPath.isEmpty() && !FileUtils.isFileExists(compressedPath)) return ""
@@ -451,10 +451,10 @@ class IMImageView : ShapeableImageView {
         // Other listeners are told about the compressed name, and the business key is sent so
         // views subscribed to this resource refresh too.
         im.file.event.FileDownloadEvent.post(fileName)
-        val businessKey = BusinessKeyBuilder.buildBusinessKey(resourcesId, mImageUrl.v_fromJsoupEncode())
+        val businessKey = BusinessKeyBuilder.buildBusinessKey(resourcesId, stripAppTag(mImageUrl))
 
-        imContext?.netClient?.send(
-            IdListEvent.fromIds(listOf(businessKey))
+        imContext?.eventBus?.post(
+            IdListEvent.create(listOf(businessKey))
         )
         return compressedPath
     }
@@ -468,7 +468,7 @@ class IMImageView : ShapeableImageView {
     ) {
         // Nothing loads while the app is in the background, so the view keeps its previous content
         // until the next showImage.
-        if (!AppForegroundChecker.isAppForeground(context)) return
+        if (!AppUtils.isAppForeground()) return
         val format = FileUtils.getFileExtension(cover)
         // Only the gif branch skips the override. Other formats are resized only when both width
         // and height are non-null.

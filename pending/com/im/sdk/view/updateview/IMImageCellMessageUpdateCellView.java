@@ -52,7 +52,7 @@ public final class IMImageCellMessageUpdateCellView extends IMBaseUpdateAnimatio
     public IMImageCellMessageUpdateCellView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
-        CircleProgressBinding3 it = CircleProgressBinding3.inflate(LayoutInflater.from(context), this, true);
+        CircleProgressBinding3 it = CircleProgressBinding3.inflateWithParent(LayoutInflater.from(context), this, true);
         Intrinsics.checkNotNullExpressionValue(it, "inflate(inflater, this, true)");
         mBinding = it;
         // In a layout preview, getCurrentType and the click setup are skipped.
@@ -65,7 +65,7 @@ public final class IMImageCellMessageUpdateCellView extends IMBaseUpdateAnimatio
 
 
     private final void onClick() {
-        ImageFilterView ivMessageFailedStatus = mBinding.filterView;
+        ImageFilterView ivMessageFailedStatus = mBinding.ivShadow;
         Intrinsics.checkNotNullExpressionValue(ivMessageFailedStatus, "mBinding.ivMessageFailedStatus");
         // Clicks on the failed icon reach the status listener at most once per 400 ms window.
         ivMessageFailedStatus.setOnClickListener(new ImageCellThrottledClickListener(400, this));
@@ -78,7 +78,7 @@ public final class IMImageCellMessageUpdateCellView extends IMBaseUpdateAnimatio
         Intrinsics.checkNotNullParameter(message, "message");
         // Super runs before the placeholder is set, so any base setup is already done.
         super.initData(filePath, objectId, message);
-        ImageFilterView it = mBinding.filterView;
+        ImageFilterView it = mBinding.ivShadow;
         Drawable placeholderDrawable = ThemeManager.getInstance().getTheme().getPlaceholderDrawable();
         // Falls back to messageFailedIcon when the current theme has no placeholder drawable.
         if (placeholderDrawable != null) {
@@ -90,57 +90,57 @@ public final class IMImageCellMessageUpdateCellView extends IMBaseUpdateAnimatio
 
     @Override
     public void readyUi() {
-        ConstraintLayout boxPlane = mBinding.container;
+        ConstraintLayout boxPlane = mBinding.rootLayout;
         Intrinsics.checkNotNullExpressionValue(boxPlane, "mBinding.boxPlane");
         ViewUtils.show(boxPlane);
-        View maskView = mBinding.overlay;
+        View maskView = mBinding.viewShadow;
         Intrinsics.checkNotNullExpressionValue(maskView, "mBinding.maskView");
         ViewUtils.show(maskView);
         CircleProgressView progressCircleView = mBinding.circleProgress;
         Intrinsics.checkNotNullExpressionValue(progressCircleView, "mBinding.progressCircleView");
         ViewUtils.hide(progressCircleView);
-        ProgressBar progressBarView = mBinding.progressBar;
+        ProgressBar progressBarView = mBinding.progressbar;
         Intrinsics.checkNotNullExpressionValue(progressBarView, "mBinding.progressBarView");
         ViewUtils.hide(progressBarView);
-        ImageFilterView ivMessageFailedStatus = mBinding.filterView;
+        ImageFilterView ivMessageFailedStatus = mBinding.ivShadow;
         Intrinsics.checkNotNullExpressionValue(ivMessageFailedStatus, "mBinding.ivMessageFailedStatus");
         ViewUtils.hide(ivMessageFailedStatus);
     }
 
     @Override
     public void noneUi() {
-        ConstraintLayout boxPlane = mBinding.container;
+        ConstraintLayout boxPlane = mBinding.rootLayout;
         Intrinsics.checkNotNullExpressionValue(boxPlane, "mBinding.boxPlane");
         ViewUtils.show(boxPlane);
-        View maskView = mBinding.overlay;
+        View maskView = mBinding.viewShadow;
         Intrinsics.checkNotNullExpressionValue(maskView, "mBinding.maskView");
         ViewUtils.show(maskView);
         CircleProgressView progressCircleView = mBinding.circleProgress;
         Intrinsics.checkNotNullExpressionValue(progressCircleView, "mBinding.progressCircleView");
         ViewUtils.hide(progressCircleView);
-        ProgressBar progressBarView = mBinding.progressBar;
+        ProgressBar progressBarView = mBinding.progressbar;
         Intrinsics.checkNotNullExpressionValue(progressBarView, "mBinding.progressBarView");
         ViewUtils.hide(progressBarView);
-        ImageFilterView ivMessageFailedStatus = mBinding.filterView;
+        ImageFilterView ivMessageFailedStatus = mBinding.ivShadow;
         Intrinsics.checkNotNullExpressionValue(ivMessageFailedStatus, "mBinding.ivMessageFailedStatus");
         ViewUtils.hide(ivMessageFailedStatus);
     }
 
     @Override
     public void updateingUi() {
-        ConstraintLayout boxPlane = mBinding.container;
+        ConstraintLayout boxPlane = mBinding.rootLayout;
         Intrinsics.checkNotNullExpressionValue(boxPlane, "mBinding.boxPlane");
         ViewUtils.show(boxPlane);
         CircleProgressView progressCircleView = mBinding.circleProgress;
         Intrinsics.checkNotNullExpressionValue(progressCircleView, "mBinding.progressCircleView");
         ViewUtils.show(progressCircleView);
-        View maskView = mBinding.overlay;
+        View maskView = mBinding.viewShadow;
         Intrinsics.checkNotNullExpressionValue(maskView, "mBinding.maskView");
         ViewUtils.show(maskView);
-        ProgressBar progressBarView = mBinding.progressBar;
+        ProgressBar progressBarView = mBinding.progressbar;
         Intrinsics.checkNotNullExpressionValue(progressBarView, "mBinding.progressBarView");
         ViewUtils.hide(progressBarView);
-        ImageFilterView ivMessageFailedStatus = mBinding.filterView;
+        ImageFilterView ivMessageFailedStatus = mBinding.ivShadow;
         Intrinsics.checkNotNullExpressionValue(ivMessageFailedStatus, "mBinding.ivMessageFailedStatus");
         ViewUtils.hide(ivMessageFailedStatus);
     }
@@ -159,57 +159,57 @@ public final class IMImageCellMessageUpdateCellView extends IMBaseUpdateAnimatio
 
     @Override
     public void updateStopUi() {
-        ConstraintLayout boxPlane = mBinding.container;
+        ConstraintLayout boxPlane = mBinding.rootLayout;
         Intrinsics.checkNotNullExpressionValue(boxPlane, "mBinding.boxPlane");
         ViewUtils.show(boxPlane);
         CircleProgressView progressCircleView = mBinding.circleProgress;
         Intrinsics.checkNotNullExpressionValue(progressCircleView, "mBinding.progressCircleView");
         ViewUtils.show(progressCircleView);
-        View maskView = mBinding.overlay;
+        View maskView = mBinding.viewShadow;
         Intrinsics.checkNotNullExpressionValue(maskView, "mBinding.maskView");
         ViewUtils.show(maskView);
-        ProgressBar progressBarView = mBinding.progressBar;
+        ProgressBar progressBarView = mBinding.progressbar;
         Intrinsics.checkNotNullExpressionValue(progressBarView, "mBinding.progressBarView");
         ViewUtils.hide(progressBarView);
-        ImageFilterView ivMessageFailedStatus = mBinding.filterView;
+        ImageFilterView ivMessageFailedStatus = mBinding.ivShadow;
         Intrinsics.checkNotNullExpressionValue(ivMessageFailedStatus, "mBinding.ivMessageFailedStatus");
         ViewUtils.hide(ivMessageFailedStatus);
     }
 
     @Override
     public void updateFinishUi() {
-        ConstraintLayout boxPlane = mBinding.container;
+        ConstraintLayout boxPlane = mBinding.rootLayout;
         Intrinsics.checkNotNullExpressionValue(boxPlane, "mBinding.boxPlane");
         ViewUtils.show(boxPlane);
-        View maskView = mBinding.overlay;
+        View maskView = mBinding.viewShadow;
         Intrinsics.checkNotNullExpressionValue(maskView, "mBinding.maskView");
         ViewUtils.show(maskView);
         CircleProgressView progressCircleView = mBinding.circleProgress;
         Intrinsics.checkNotNullExpressionValue(progressCircleView, "mBinding.progressCircleView");
         ViewUtils.hide(progressCircleView);
-        ProgressBar progressBarView = mBinding.progressBar;
+        ProgressBar progressBarView = mBinding.progressbar;
         Intrinsics.checkNotNullExpressionValue(progressBarView, "mBinding.progressBarView");
         ViewUtils.hide(progressBarView);
-        ImageFilterView ivMessageFailedStatus = mBinding.filterView;
+        ImageFilterView ivMessageFailedStatus = mBinding.ivShadow;
         Intrinsics.checkNotNullExpressionValue(ivMessageFailedStatus, "mBinding.ivMessageFailedStatus");
         ViewUtils.hide(ivMessageFailedStatus);
     }
 
     @Override
     public void updateFailUi() {
-        ConstraintLayout boxPlane = mBinding.container;
+        ConstraintLayout boxPlane = mBinding.rootLayout;
         Intrinsics.checkNotNullExpressionValue(boxPlane, "mBinding.boxPlane");
         ViewUtils.show(boxPlane);
-        View maskView = mBinding.overlay;
+        View maskView = mBinding.viewShadow;
         Intrinsics.checkNotNullExpressionValue(maskView, "mBinding.maskView");
         ViewUtils.hide(maskView);
         CircleProgressView progressCircleView = mBinding.circleProgress;
         Intrinsics.checkNotNullExpressionValue(progressCircleView, "mBinding.progressCircleView");
         ViewUtils.hide(progressCircleView);
-        ProgressBar progressBarView = mBinding.progressBar;
+        ProgressBar progressBarView = mBinding.progressbar;
         Intrinsics.checkNotNullExpressionValue(progressBarView, "mBinding.progressBarView");
         ViewUtils.hide(progressBarView);
-        ImageFilterView ivMessageFailedStatus = mBinding.filterView;
+        ImageFilterView ivMessageFailedStatus = mBinding.ivShadow;
         Intrinsics.checkNotNullExpressionValue(ivMessageFailedStatus, "mBinding.ivMessageFailedStatus");
         ViewUtils.show(ivMessageFailedStatus);
     }

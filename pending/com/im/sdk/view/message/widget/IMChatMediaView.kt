@@ -19,7 +19,7 @@ import app.chat.core.CacheFileName
 import app.chat.core.OSS
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
-import timeformat.formatDuration
+import app.time.DurationFormatter
 import app.chat.model.ImUiSetting
 import app.res2.dpToPx
 import common.gone
@@ -43,11 +43,11 @@ class IMChatMediaView @JvmOverloads constructor(
     private fun getImageUrl(media: MediaInfo?): String {
         val fileType = media?.fileType
         if (fileType?.lowercase(Locale.ROOT) == "gif") {
-            return  OssPathCache.instance.ossPath + media?.qualifiedText
+            return  OssPathCache.getInstance().ossPath + media?.qualifiedText
         } else {
-            val whPair = ImageSizeCalculator.fitToBucket(media?.width, media?.height)
-            val fileName = CacheFileName.fromName(media?.text ?: "").buildName(whPair.first, whPair.second)
-            return OssPathCache.instance.ossPath + "$fileName.${media?.fileType}"
+            val whPair = ImageSizeCalculator.INSTANCE.fitToBucket(media?.width, media?.height)
+            val fileName = CacheFileName.Companion.create(media?.text ?: "").buildName(whPair.first, whPair.second, 1)
+            return OssPathCache.getInstance().ossPath + "$fileName.${media?.fileType}"
         }
     }
 
@@ -71,18 +71,18 @@ class IMChatMediaView @JvmOverloads constructor(
 
         // Video subtypes show duration and load the thumbnail; everything else loads the source
         // file itself.
-        val pairSrc: MediaInfo? = if (MessageCode.instance.isSubType4(media.typeCode)) {
-            mBinding.tvVideoTime.visible()
-            mBinding.tvVideoTime.text = formatDuration(media.transferred)
+        val pairSrc: MediaInfo? = if (MessageCode.instance.isSubType4(media.type)) {
+            mBinding.subtitleText.visible()
+            mBinding.subtitleText.text = DurationFormatter.instance.formatDuration(media.transferred, null)
             media.thumbFile
         } else {
-            mBinding.tvVideoTime.gone()
+            mBinding.subtitleText.gone()
             media.sourceFile
         }
         val originImageUrl = getImageUrl(pairSrc)
         // The object id is the image path with the cache root removed.
-        objectId = originImageUrl.replace(OssPathCache.instance.ossPath, "")
-        mBinding.imageView.load(originImageUrl).setResourcesId(media.resourcesId).defaultStrategy(
+        objectId = originImageUrl.replace(OssPathCache.getInstance().ossPath, "")
+        mBinding.imageView.load(originImageUrl).setResourcesId(media.mid).defaultStrategy(
             pairSrc?.bucketId,
             pairSrc?.width,
             pairSrc?.height,
@@ -92,9 +92,9 @@ class IMChatMediaView @JvmOverloads constructor(
 
         // Badge colors come from the current theme on every bind, so a theme switch applies on
         // rebind.
-        var gradientDrawable = DrawableFactory.buildSolidRadiusLarge(ThemeManager.getInstance().theme.backgroundColor)
-        mBinding.tvVideoTime.background = gradientDrawable
-        mBinding.tvVideoTime.setTextColor(ThemeManager.getInstance().theme.textColor)
+        var gradientDrawable = DrawableFactory.instance.buildSolidRadiusLarge(ThemeManager.getInstance().theme.backgroundColor)
+        mBinding.subtitleText.background = gradientDrawable
+        mBinding.subtitleText.setTextColor(ThemeManager.getInstance().theme.textColor)
     }
 
     override fun onAttachedToWindow() {

@@ -12,7 +12,7 @@ import app.chat.res.Dimens
 import app.chat.res.IMSdk
 import app.media4.StaticMapUrl
 import app.common.ViewUtils
-import image.ImageLoader
+import app.ui.ImageLoader
 import com.im.sdk.logic.content.IMLocationMessageContent
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
@@ -35,17 +35,17 @@ class IMMessageLocationItemView @JvmOverloads constructor(context: Context, attr
         // Null and empty descriptions both hide the title, so the cell collapses instead of
         // showing a blank row.
         if (locationMessage.desc.isNullOrEmpty()) {
-            ViewUtils.gone(mBinding.messageLocationTitle)
+            ViewUtils.gone(mBinding.titleText)
         } else {
-            ViewUtils.visible(mBinding.messageLocationTitle)
-            mBinding.messageLocationTitle.text = locationMessage.desc
+            ViewUtils.visible(mBinding.titleText)
+            mBinding.titleText.text = locationMessage.desc
         }
 
         if (locationMessage.addr.isNullOrEmpty()) {
-            ViewUtils.gone(mBinding.messageLocationSubTitle)
+            ViewUtils.gone(mBinding.subtitleText)
         } else {
-            ViewUtils.visible(mBinding.messageLocationSubTitle)
-            mBinding.messageLocationSubTitle.text = locationMessage.addr
+            ViewUtils.visible(mBinding.subtitleText)
+            mBinding.subtitleText.text = locationMessage.addr
         }
 
         // A missing coordinate falls back to "0", which keeps the BigDecimal parse below from
@@ -57,7 +57,7 @@ class IMMessageLocationItemView @JvmOverloads constructor(context: Context, attr
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
             // BigDecimal throws NumberFormatException on a non-numeric coordinate string; zoom
             // defaults to 17 when absent.
-            val u = StaticMapUrl.buildStaticMapUrl(BigDecimal(lat).toDouble(), BigDecimal(lon).toDouble(), locationMessage.zoom?.toInt()
+            val u = StaticMapUrl.INSTANCE.buildStaticMapUrl(BigDecimal(lat).toDouble(), BigDecimal(lon).toDouble(), locationMessage.zoom?.toInt()
                 ?: 17, imContext)
 
             // The ImageView must be touched on the main thread, so only the URL building runs on
@@ -66,9 +66,9 @@ class IMMessageLocationItemView @JvmOverloads constructor(context: Context, attr
                 // Both branches make the same call with a square thumbnailSize target and no
                 // corner radius.
                 if (isSender) {
-                    ImageLoader.loadImage(mBinding.messageLocationThumbnailImg, u, resources.getDimensionPixelSize(Dimens.thumbnailSize), resources.getDimensionPixelSize(Dimens.thumbnailSize), 0, cornerRadius = 0)
+                    ImageLoader.loadImage(mBinding.icon, u, resources.getDimensionPixelSize(Dimens.thumbnailSize), resources.getDimensionPixelSize(Dimens.thumbnailSize), 0, 0)
                 } else {
-                    ImageLoader.loadImage(mBinding.messageLocationThumbnailImg, u, resources.getDimensionPixelSize(Dimens.thumbnailSize), resources.getDimensionPixelSize(Dimens.thumbnailSize), 0, cornerRadius = 0)
+                    ImageLoader.loadImage(mBinding.icon, u, resources.getDimensionPixelSize(Dimens.thumbnailSize), resources.getDimensionPixelSize(Dimens.thumbnailSize), 0, 0)
                 }
             }
         }

@@ -19,14 +19,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import app.common3.OnDownloadListener
-import measure.VoiceWidthCalculator
+import voice.VoiceWidthCalculator
 import app.chat.MessageVo
 import app.chat.res.ColorRes
 import app.chat.res.DrawableIds
 import app.chat.res.IMSdk
 import app.status.ProgressState
 import app.chat.core.OSS
-import task.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.drawable2.ThemeManager
 import theme.IconManager
 import theme.IconType
@@ -64,7 +64,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
             CoroutineLauncher.launch {
                 FileDownloadManager.startDownload(
                     message?.mid ?: "",
-                    objectId, message?.attachment?.getBucketId() ?: "", oss = oss, imContext = imContext
+                    objectId, message?.attachment?.bucketId ?: "", ossManager = oss, context = imContext
                 )
             }
         } else if (message?.isFlagged == true || message?.isDownloading == true) {
@@ -84,7 +84,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
     private fun setupFileEvent() {
         // Casting context to LifecycleOwner throws if this view is inflated with a context that is
         // not one. The subscription is tied to that owner's lifecycle.
-        UploadProgressManager.lazyInstance.createEventCenter(
+        UploadProgressManager.getInstance().createEventCenter(
             context as LifecycleOwner,
             object : FileUploadEvent.Callback {
                 override fun onResult(data: FileUploadEvent.EventData?) {
@@ -97,7 +97,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
                     if (containsObjectId) {
                         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                             val percent =
-                                UploadProgressManager.lazyInstance.getPercent(objectId)
+                                UploadProgressManager.getInstance().getPercent(objectId)
                             withContext(Dispatchers.Main) {
                                 if (percent == ProgressState.Success.code) {
                                     IconManager.instance.showIcon(
@@ -123,7 +123,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
         this.imContext = imContext
         this.imMessageVo = message
 
-        val duration = message?.attachment?.getSize() ?: 0L
+        val duration = message?.attachment?.size ?: 0L
         val layoutParams = mBinding.voiceSeekBar.layoutParams
         // The seek bar width follows the attachment size through VoiceWidthCalculator, so longer
         // clips draw wider; a missing attachment gives a size of 0.
@@ -140,10 +140,10 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
         message.attachment?.let {
             // The size is shown divided by 1000 with a trailing quote mark, e.g. 12500 displays as
             // 12". A null size throws here.
-            mBinding.durationText.text = String.format("%s\"", it.getSize()!! / 1000)
+            mBinding.durationText.text = String.format("%s\"", it.size!! / 1000)
         }
-        localPath = message.attachment?.getFilePath() ?: ""
-        var ossPath = OssPathCache.instanceLazy.getOssPath()
+        localPath = message.attachment?.filePath ?: ""
+        var ossPath = OssPathCache.getInstanceLazy().ossPath
         // objectId is the local path with the cached OSS path prefix removed. It keys both the
         // upload-progress lookup and the download calls, so a path outside that prefix stays
         // whole.
@@ -208,9 +208,9 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
                             FileDownloadManager.grabDownload(
                                 message.mid ?: "",
                                 objectId,
-                                message.attachment?.getBucketId() ?: "",
-                                oss = oss,
-                                imContext = imContext
+                                message.attachment?.bucketId ?: "",
+                                ossManager = oss,
+                                context = imContext
                             )
                         }
                     }

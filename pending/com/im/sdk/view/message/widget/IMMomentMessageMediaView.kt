@@ -47,50 +47,50 @@ class IMMomentMessageMediaView : ConstraintLayout {
                             oss: OSS?,
                             imContext: IMSdk.ImContext) {
         //如果图片数据不全，不显示
-        mediaBinding.layoutMomentMessageMedia.hide()
+        mediaBinding.contentLayout.hide()
         // Incomplete data hides the whole view as well as the inner layout, and returns before mid
         // or localPath are touched, so they keep the values from any earlier bind.
         if (item == null  || item.objectId.isNullOrEmpty() || item.bucketId.isNullOrEmpty()) {
             this.hide()
             return
         }
-        mediaBinding.layoutMomentMessageMedia.show()
+        mediaBinding.contentLayout.show()
         this.mid = mid
         //计算缓存文件名
         if (item.fileType?.lowercase(Locale.getDefault()) == "gif") { //gif
             val fileName = item.objectId + "." + item.fileType
-            localPath = OssPathCache.instance.getOssPath() + fileName
+            localPath = OssPathCache.getInstance().ossPath + fileName
 
         } else {
             // An objectId of null becomes an empty name here, though the guard above already rules
             // that out.
-            val cacheFileName = CacheFileName.fromName(item.objectId ?: "")
+            val cacheFileName = CacheFileName.Companion.create(item.objectId ?: "")
             //计算缩略图大小
-            val (first, second) = ImageSizeCalculator.baseSize(
+            val (first, second) = ImageSizeCalculator.INSTANCE.baseSize(
                 item.width,
                 item.height)
             // The thumbnail size from baseSize is part of the cache name, so one image at
             // different source dimensions maps to different files.
             val fileName = cacheFileName.buildName(first, second, 1) + "." + item.fileType
-            localPath = OssPathCache.instance.getOssPath() + fileName
+            localPath = OssPathCache.getInstance().ossPath + fileName
         }
         //设置圆角
-        mediaBinding.layoutMomentMessageMedia.outlineProvider = object : ViewOutlineProvider() {
+        mediaBinding.contentLayout.outlineProvider = object : ViewOutlineProvider() {
             override
             fun getOutline(view: View?, outline: Outline?) {
                 // The outline is read from the view's current size each time, so the corners
                 // follow later layout changes; a null view gives a 0 by 0 rect.
-                outline?.setRoundRect(0, 0, view?.width?: 0, view?.height?: 0, resources.getDimensionPixelSize(Dimens.cornerRadius))
+                outline?.setRoundRect(0, 0, view?.width?: 0, view?.height?: 0, resources.getDimensionPixelSize(Dimens.cornerRadius).toFloat())
             }
         }
         // Without clipToOutline the outline would only shape the shadow and the corners would not
         // be cut.
-        mediaBinding.layoutMomentMessageMedia.clipToOutline = true
+        mediaBinding.contentLayout.clipToOutline = true
         //mediaType 为 1 时隐藏播放图标，否则显示
         if (item.mediaType == 1) {
-            mediaBinding.ivMomentMessageVideoPlay.hide()
+            mediaBinding.iconImage.hide()
         } else {
-            mediaBinding.ivMomentMessageVideoPlay.show()
+            mediaBinding.iconImage.show()
         }
         mediaBinding.thumbnailImage.load(localPath)
             .setResourcesId(mid)

@@ -15,15 +15,15 @@ import app.chat3.IMPayChatViewModel
 import app.conversation.ShareMeModel
 import app.media4.PackedId
 import com.blankj.utilcode.util.StringUtils
-import pay.PayActTypes
-import time.TimeFormatter
+import chat.transfer.PayActTypes
+import app.time.TimeFormatter
 
 internal class IMPayMessageView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyleAttr) {
 
     private val mBinding: TextGroupBinding2 =
-        TextGroupBinding2.inflate(LayoutInflater.from(context), this, true)
+        TextGroupBinding2.createView(LayoutInflater.from(context), this, true)
     private lateinit var mViewModel: IMPayChatViewModel
 
     internal fun bind(data: MessageVo, imContext: IMSdk.ImContext) {
@@ -39,7 +39,7 @@ internal class IMPayMessageView @JvmOverloads constructor(
         val content = data.payContent
         val createTime = content?.createTime ?: 0L
 
-        mBinding.fourthText.text = TimeFormatter.format(createTime)
+        mBinding.fourthText.text = TimeFormatter.instance.formatTime(createTime, null)
 
         // Sent by the current user to someone else
         val isOut = (content?.toId != kotlinClient) && (content?.fromId == kotlinClient)
@@ -62,7 +62,7 @@ internal class IMPayMessageView @JvmOverloads constructor(
             }
             else -> {
 
-                when (content?.act in PayActTypes.getGroupB()) {
+                when (content?.act in PayActTypes.instance.groupTwo) {
                     true -> {
                         if (isOut) {
                             mBinding.apply {
@@ -104,7 +104,7 @@ internal class IMPayMessageView @JvmOverloads constructor(
                         }
                     }
                     else -> {
-                        when (content?.act in PayActTypes.getGroupA()) {
+                        when (content?.act in PayActTypes.instance.groupOne) {
                             true -> {
                                 if (content?.act == 22 || content?.act == 25) {
                                     mBinding.apply {
@@ -196,7 +196,7 @@ internal class IMPayMessageView @JvmOverloads constructor(
                             }
                             else -> {
 
-                                when (content?.act in PayActTypes.getGroupC()) {
+                                when (content?.act in PayActTypes.instance.groupThree) {
                                     true -> {
                                         when (content?.act) {
                                             51, 53 -> {
@@ -257,6 +257,7 @@ internal class IMPayMessageView @JvmOverloads constructor(
                                         }
 
                                     }
+                                    else -> {}
                                 }
                             }
                         }

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.chat.res.DrawableIds
 import app.chat.res.IMSdk
 import app.chat.res.StringIds
+import app.chat.res.messageBrowseLogic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,8 +61,8 @@ class IMSeeMarkImage : AppCompatTextView {
         // context is not a LifecycleOwner nothing happens and the callback is never invoked.
         currentActivity.lifecycleScope.launch(Dispatchers.IO) {
             val sdk = imSdk ?: return@launch
-            val logic = sdk.getMessageBrowseLogic() ?: return@launch
-            logic.getCurrentBrowseMessageIndex(chatId)?.let { pair->
+            val logic = sdk.messageBrowseLogic
+            logic.getCurrentBrowseMessageIndex(chatId ?: "")?.let { pair->
                 val isLatest: Boolean = pair.second
                 val index: Long = pair.first
                 withContext(Dispatchers.Main) {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import app.chat.binding.FrameTitleBinding;
 import app.chat.res.ColorRes;
 import app.chat.res.IMSdk.ImContext;
-import core.ImCallbacks.ImDelegate;
+import app.chat.res.IMSdk.ImDelegate;
 import app.res2.ResourceExtensionsKt;
 import app.chat.MessageVo;
 import app.chat.model.ImUiSetting;

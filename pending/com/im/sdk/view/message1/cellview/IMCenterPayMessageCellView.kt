@@ -17,8 +17,8 @@ import app.conversation.ShareMeModel
 import app.media4.PackedId
 import com.blankj.utilcode.util.StringUtils
 import com.im.sdk.view.ChatView
-import formatting.TimeFormatter
-import payment.PayActTypes
+import app.time.TimeFormatter
+import chat.transfer.PayActTypes
 
 class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseIMMessageCellView(context, attrs, defStyleAttr) {
     private val mBinding = TextGroupBinding2.createView(LayoutInflater.from(context), this, true)
@@ -42,7 +42,7 @@ class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, att
         val uid = account?.uid ?: ""
         val payContent = data.payContent
 
-        mBinding.fourthText.text = TimeFormatter.formatTime(payContent?.createTime ?: 0L);
+        mBinding.fourthText.text = TimeFormatter.instance.formatTime(payContent?.createTime ?: 0L, null)
 
         // 我发送
         val isSend = payContent?.fromId == uid && payContent?.toId != uid;
@@ -65,7 +65,7 @@ class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, att
 
         // The groups are tested in order and each one returns, so the first group containing the
         // act decides the layout.
-        if (PayActTypes.transferActs().contains(payContent?.act)) {
+        if (PayActTypes.instance.groupTwo.contains(payContent?.act)) {
             if (isSend) {
                 mBinding.sixthText.text = StringUtils.getString(StringIds.pay_title_outgoing)
                 mBinding.thirdText.text = StringUtils.getString(StringIds.pay_label_outgoing)
@@ -97,7 +97,7 @@ class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, att
             }
             return
         }
-        if (PayActTypes.redPacketActs().contains(payContent?.act)) {
+        if (PayActTypes.instance.groupOne.contains(payContent?.act)) {
             // Acts 22 and 25 show the amount that came back
             if (22 == payContent?.act || 25 == payContent?.act) {
                 mBinding.sixthText.text = StringUtils.getString(StringIds.red_packet_return_title)
@@ -148,7 +148,7 @@ class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, att
             }
             return
         }
-        if (PayActTypes.withdrawActs().contains(payContent?.act)) {
+        if (PayActTypes.instance.groupThree.contains(payContent?.act)) {
             // Acts 51 and 53 add the first associated amount to the shown total
             if (51 == payContent?.act || 53 == payContent?.act) {
                 mBinding.sixthText.text = StringUtils.getString(StringIds.withdraw_return_title)

@@ -84,7 +84,7 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
             val tag = BusinessKeyBuilder.buildBusinessKey(m.mid ?: "", smallThumbFileName)
             val f = FileDownloadDbManager.getFileDownloads(
                 listOf(tag),
-                imContext
+                imContext ?: return@launch
             )
             // A message with no stored download row falls back to the Default progress code.
             val stateType = f.getOrNull(0)?.type ?: ProgressState.Default.code
@@ -111,19 +111,19 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
     private fun grabDownload(message: MessageVo, type: Int, filePath: String?, oss: OSS?, imContext: IMSdk.ImContext?) {
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             FileDownloadManager.grabDownload(
-                messageId = message.mid ?: "",
-                filePath = filePath?.let { stripAppTag(it) } ?: "",
-                bucketId = message.attachment?.bucketId ?: "",
-                type = type,
-                oss = oss,
-                imContext = imContext
+                fileName = message.mid ?: "",
+                fileKey = filePath?.let { stripAppTag(it) } ?: "",
+                savePath = message.attachment?.bucketId ?: "",
+                threadCount = type,
+                ossManager = oss,
+                context = imContext
             )
         }
     }
 
     private fun initFileView(m: MessageVo) {
         val fileType = m.attachment?.fileType?.lowercase() ?: ""
-        FileIconLoader.get().show(fileType, mBinding.messageFileType)
+        FileIconLoader.get().show(fileType, mBinding.icon)
         val filePath = m.attachment?.filePath
         // The upload status view is shown only while the message is still sending.
         if (m.sendState == MessageStatus.Sending.value) {
@@ -135,29 +135,29 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
         } else {
             mBinding.updateView.visibility = View.GONE
         }
-        mBinding.messageFileNameTv.text = TextEllipsizer.ellipsizeTwoLines(
-            mBinding.messageFileNameTv, m.attachment?.name ?: "", m.attachment?.fileType, mBinding.messageFileNameTv.maxWidth
+        mBinding.layout.text = TextEllipsizer.ellipsizeTwoLines(
+            mBinding.layout, m.attachment?.name ?: "", m.attachment?.fileType, mBinding.layout.maxWidth
         )
-        mBinding.footerText.text = ConvertUtils.byte2FitMemorySize(m.attachment?.size ?: 0, 1)
+        mBinding.size.text = ConvertUtils.byte2FitMemorySize(m.attachment?.size ?: 0, 1)
         // Each initFileView call adds another status listener to the same progress view.
-        mBinding.fileDownTransferProgress.addStatusListener(object : OnDownloadListener() {
-            override fun onProgressStartClick() {
-                super.onProgressStartClick()
+        mBinding.imageView.addStatusListener(object : OnDownloadListener() {
+            override fun onResumeDownload() {
+                super.onResumeDownload()
                 onStartDownload()
             }
 
-            override fun onDownloadStop() {
-                super.onDownloadStop()
-                mBinding.footerText.text = ConvertUtils.byte2FitMemorySize(m.attachment?.size ?: 0, 1)
+            override fun onDownloadPause() {
+                super.onDownloadPause()
+                mBinding.size.text = ConvertUtils.byte2FitMemorySize(m.attachment?.size ?: 0, 1)
             }
 
-            override fun onProgressUpdate(progress: Int) {
-                super.onProgressUpdate(progress)
+            override fun onProgress(progress: Int) {
+                super.onProgress(progress)
                 val total = m.attachment?.size ?: 0
                 // Progress is a percentage of the attachment size; with 2,000,000 bytes at 25 the
                 // footer shows about 500,000 bytes over the total.
                 val current: Double = total / 100.0 * progress
-                mBinding.footerText.text = ConvertUtils.byte2FitMemorySize(
+                mBinding.size.text = ConvertUtils.byte2FitMemorySize(
                     current.toLong(),
                     1
                 ) + "/" + ConvertUtils.byte2FitMemorySize(
@@ -183,50 +183,50 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
                 }
             }
 
-            override fun onProgressStopClick() {
-                super.onProgressStopClick()
+            override fun onPauseDownload() {
+                super.onPauseDownload()
                 (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                     FileDownloadManager.pauseDownload(
-                        messageId = m.mid ?: "",
-                        filePath = filePath?.let { stripAppTag(it) } ?: "",
+                        fileName = m.mid ?: "",
+                        fileKey = filePath?.let { stripAppTag(it) } ?: "",
                         oss = oss,
-                        imContext = imContext
+                        context = imContext
                     )
                 }
             }
 
-            override fun onDownloadFinish() {
-                super.onDownloadFinish()
-                mBinding.footerText.text = ConvertUtils.byte2FitMemorySize(m.attachment?.size ?: 0, 1)
+            override fun onFinish() {
+                super.onFinish()
+                mBinding.size.text = ConvertUtils.byte2FitMemorySize(m.attachment?.size ?: 0, 1)
             }
         })
 
         // Forwards clicks to topBar, ignoring repeats within delayMillis
-        mBinding.retryMessageBtn1.setOnClickListener(object : View.OnClickListener {
+        mBinding.viewClick.setOnClickListener(object : View.OnClickListener {
 
             private val delayMillis = 400L
             private var lastClickTime = 0L
 
             override fun onClick(v: View) {
                 if (delayMillis == 0L) {
-                    mBinding.topBar.performClick()
+                    mBinding.viewTop.performClick()
                     return
                 }
                 val span = SystemClock.elapsedRealtime() - lastClickTime
                 if (span > delayMillis) {
-                    mBinding.topBar.performClick()
+                    mBinding.viewTop.performClick()
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
         })
 
-        mBinding.fileDownTransferProgress.initData(
+        mBinding.imageView.initData(
             imContext,
             oss,
             filePath?.let { stripAppTag(it) } ?: "",
             filePath ?: "",
             m.mid ?: "",
-            source = "cellview"
+            TAG = "cellview"
         )
     }
 

@@ -113,7 +113,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
 
             val exist = FileDownloadDbManager.getFileDownloads(
                 ids,
-                imContext
+                imContext!!
             )
             val fileEntity = exist.getOrNull(0)
             // With no download record, the Default code is used, so the image is only

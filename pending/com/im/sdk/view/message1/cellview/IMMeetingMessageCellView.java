@@ -11,11 +11,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.chat.binding.MessageSendingBinding2;
 import app.chat.res.DrawableIds;
 import app.chat.res.IMSdk.ImContext;
-import core.ImCallbacks.ImDelegate;
+import app.chat.res.IMSdk.ImDelegate;
 import app.chat.res.StringIds;
 import app.chat.MessageVo;
 import app.conversation.ShareMeModel;
-import app.im.ImSession;
 import app.chat.model.ImUiSetting;
 import app.chat.core.OSS;
 
@@ -31,7 +30,7 @@ import com.im.sdk.view.ChatView.ChatViewCallback;
 
 import java.util.concurrent.TimeUnit;
 
-import format.DurationFormatter;
+import app.time.DurationFormatter;
 
 /**
  * Chat cell for a call or meeting record: it picks a text and a voice or video, outgoing or
@@ -51,7 +50,7 @@ public final class IMMeetingMessageCellView extends BaseIMMessageCellView {
 
   public IMMeetingMessageCellView(@NotNull Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    MessageSendingBinding2 binding2 = MessageSendingBinding2.inflateInto(LayoutInflater.from(getContext()), this, true);
+    MessageSendingBinding2 binding2 = MessageSendingBinding2.inflate(LayoutInflater.from(getContext()), this, true);
     Intrinsics.checkNotNullExpressionValue(binding2, "inflate(inflater, this, true)");
     mBinding = binding2;
   }
@@ -110,8 +109,8 @@ public final class IMMeetingMessageCellView extends BaseIMMessageCellView {
       createUid = meetingContent7 != null ? meetingContent7.getCreateUid() : null;
     }
     meetingContent.setCreateUid(createUid);
-    ImSession imSession = getImContext();
-    Object tag = imSession != null ? imSession.getTag() : null;
+    ImContext imSession = getImContext();
+    Object tag = imSession != null ? imSession.getCurrentUser() : null;
     // Without a ShareMeModel tag the uid stays empty, so comparing it with the creator uid gives
     // false and the incoming icons are chosen.
     String uid = "";
@@ -143,7 +142,7 @@ public final class IMMeetingMessageCellView extends BaseIMMessageCellView {
       String bytes;
       // durations outside (0, 10h) are shown without a time
       if (duration > 0 && duration < TimeUnit.HOURS.toMillis(10)) {
-        bytes = DurationFormatter.formatDuration(DurationFormatter.INSTANCE, duration, null, 2, null);
+        bytes = DurationFormatter.formatDurationWithDefaults(DurationFormatter.instance, duration, null, 2, null);
       } else {
         bytes = "";
       }
@@ -209,7 +208,7 @@ public final class IMMeetingMessageCellView extends BaseIMMessageCellView {
                   }
 
                   if (durationInRange) {
-                    bytes2 = DurationFormatter.formatDuration(DurationFormatter.INSTANCE, duration4, null, 2, null);
+                    bytes2 = DurationFormatter.formatDurationWithDefaults(DurationFormatter.instance, duration4, null, 2, null);
                   } else {
                     bytes2 = "";
                   }
@@ -233,8 +232,8 @@ public final class IMMeetingMessageCellView extends BaseIMMessageCellView {
     Intrinsics.checkNotNullParameter(message, "message");
     Intrinsics.checkNotNullParameter(uiSetting, "uiSetting");
     super.binding(message, uiSetting, oss, imContext, imDelegate, callback);
-    AppCompatTextView appCompatTextView = mBinding.imMessageTextContentTv;
-    Intrinsics.checkNotNullExpressionValue(appCompatTextView, "mBinding.imMessageTextContentTv");
+    AppCompatTextView appCompatTextView = mBinding.statusText;
+    Intrinsics.checkNotNullExpressionValue(appCompatTextView, "mBinding.statusText");
     showMeetingContent(appCompatTextView, message);
   }
 

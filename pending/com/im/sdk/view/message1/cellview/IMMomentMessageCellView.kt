@@ -13,7 +13,7 @@ import chat2.UserActionEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.media4.LinkHighlighter
+import app.util.LinkHighlighter
 import app.chat.core.OSS
 import im.message.IMUserManager
 import app.chat.res.Dimens
@@ -141,13 +141,14 @@ class IMMomentMessageCellView @JvmOverloads constructor(
             val originalText = message.momentContent?.text ?: ""
 
             // 添加链接高亮
-            var processedText = LinkHighlighter.highlightLinks(originalText)
+            var processedText = LinkHighlighter.instance.highlight(originalText, false, false, "")
 
             // 添加表情处理
             processedText = EmojiReplacer.getInstance().replaceEmojis(
                 processedText,
                 resources.getDimensionPixelSize(Dimens.emojiSize),
-                resources.getDimensionPixelSize(Dimens.emojiSize)
+                resources.getDimensionPixelSize(Dimens.emojiSize),
+                "16dp"
             )
 
             // 设置处理后的富文本

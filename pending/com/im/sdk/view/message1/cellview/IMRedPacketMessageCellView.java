@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.chat.binding.MessageSendingBinding3;
 import app.chat.res.IMSdk.ImContext;
-import core.ImCallbacks.ImDelegate;
+import app.chat.res.IMSdk.ImDelegate;
 import app.chat.res.StringIds;
 import app.res2.ResourceExtensionsKt;
 import app.chat.MessageVo;
@@ -27,7 +27,7 @@ import com.im.sdk.logic.content.IMRedPacketMessageContent;
 import com.im.sdk.view.ChatView.ChatViewCallback;
 
 import im.message.FlagDecoder;
-import text.CharUtils;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -60,11 +60,11 @@ public final class IMRedPacketMessageCellView extends BaseIMMessageCellView {
     mBinding.getRoot().setBackground(doubleBorder);
     // A blank blessing shows as an empty string; otherwise the blessing is shown as is, or null
     // when the content is missing.
-    mBinding.subtitleView.setText(
-            null != messageContent && messageContent.getBless() != null && CharUtils.isBlank(messageContent.getBless())
+    mBinding.tv1.setText(
+            null != messageContent && messageContent.getBless() != null && StringsKt.isBlank(messageContent.getBless())
                     ? ""
                     : messageContent != null ? messageContent.getBless() : null);
-    mBinding.detailView.setText(getContext().getString(StringIds.you_have_received_red_packet));
+    mBinding.tv2.setText(getContext().getString(StringIds.you_have_received_red_packet));
   }
 
   @Override
@@ -107,9 +107,9 @@ public final class IMRedPacketMessageCellView extends BaseIMMessageCellView {
     // The first decoded flag marks the message as deleted, which hides the third divider.
     boolean del = (Boolean) flags.get(0);
     if (del) {
-      mBinding.thirdDivider.setVisibility(View.GONE);
+      mBinding.line3.setVisibility(View.GONE);
     } else {
-      mBinding.thirdDivider.setVisibility(View.VISIBLE);
+      mBinding.line3.setVisibility(View.VISIBLE);
     }
   }
 

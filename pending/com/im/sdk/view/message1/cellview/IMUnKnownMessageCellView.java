@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import app.chat.binding.MessageStatusBinding;
 import app.chat.res.ColorRes;
 import app.chat.res.IMSdk.ImContext;
-import core.ImCallbacks.ImDelegate;
+import app.chat.res.IMSdk.ImDelegate;
 import app.chat.res.StringIds;
 import app.res2.ResourceExtensionsKt;
 import app.chat.MessageVo;
@@ -26,7 +26,7 @@ import com.im.sdk.view.ChatView.ChatViewCallback;
 import extra.MessageExtraBase;
 import extra.SpannedMessageExtra;
 
-import format.TimeFormatter;
+import app.time.TimeFormatter;
 
 /**
  * Fallback cell for message types that cannot be shown; it displays a hint text followed by the
@@ -63,7 +63,7 @@ public final class IMUnKnownMessageCellView extends BaseIMMessageCellView {
 
   private SpannableStringBuilder getMeetingContent(MessageVo message) {
     // Group messages use their seq as the time source and others use their send time.
-    String timestamp = TimeFormatter.INSTANCE.formatTime(message.isGroup() ? message.getSeq() : message.getSendTime(), message.getDisplayTime());
+    String timestamp = TimeFormatter.instance.formatTime(message.isGroup() ? message.getSeq() : message.getSendTime(), message.getDisplayTime());
     String time = "";
     if (message.isGroup()) {
       time = " " + (timestamp) + "  ";

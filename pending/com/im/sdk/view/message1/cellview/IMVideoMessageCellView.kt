@@ -30,7 +30,7 @@ import com.im.sdk.view.updateview.IMBaseUpdateAnimationView
 import com.google.android.material.shape.ShapeAppearanceModel as ImageStyle
 import com.google.android.material.shape.RoundedCornerTreatment as ImageTransformation
 import image.size.ImageSizeCalculator
-import readstate.MessageReadUtils
+import im.ids.MessageReadUtils
 import com.blankj.utilcode.util.ConvertUtils
 
 class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
@@ -243,7 +243,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                 j0_2.d() - dpToPx(23 + 30 + 5 + 10.0f)
             } else {
                 defaultImageResourcesId = DrawableIds.videoErrorHolder;
-                (if (MessageReadUtils.isReadStateShown(
+                (if (MessageReadUtils.shouldShowRead(
                         message.mediaType
                     )
                 ) {

@@ -50,7 +50,7 @@ public final class IMVirtualCurrencyTransferMessageCellView extends BaseIMMessag
     @Override
     public void binding(MessageVo message, ImUiSetting uiSetting, OSS oss, IMSdk.ImContext imContext, IMSdk.ImDelegate imDelegate, ChatView.ChatViewCallback callback) {
         super.binding(message, uiSetting, oss, imContext, imDelegate, callback);
-        AppCompatTextView appCompatTextView = this.mBinding.descView;
+        AppCompatTextView appCompatTextView = this.mBinding.nameText;
         // descView is made visible on every bind, even when the message has no currency content.
         ViewUtils.show(appCompatTextView);
 
@@ -58,7 +58,7 @@ public final class IMVirtualCurrencyTransferMessageCellView extends BaseIMMessag
         // theme.
         int startColor = ThemeManager.getInstance().getTheme().getStartColor();
         int endColor = ThemeManager.getInstance().getTheme().getEndColor();
-        LayerDrawable buildDoubleBorder = DrawableFactory.INSTANCE.buildDoubleBorder(startColor, endColor);
+        LayerDrawable buildDoubleBorder = DrawableFactory.instance.buildDoubleBorder(startColor, endColor);
         this.mBinding.contentLayout.setBackground(buildDoubleBorder);
         // Without currency content, statusText and descView keep whatever text they already had;
         // only the border and visibility are refreshed.
@@ -72,7 +72,7 @@ public final class IMVirtualCurrencyTransferMessageCellView extends BaseIMMessag
             // A missing amount or decimal count is passed as 0, so PackedId.of always gets
             // non-null primitives.
             statusText.setText(PackedId.of(amount != null ? amount : 0L, coinDecimal != null ? coinDecimal : 0).toPayloadString() + " " + (nameContent != null ? nameContent.getCoinName() : null));
-            this.mBinding.descView.setText(getContext().getString(StringIds.transfer_desc));
+            this.mBinding.nameText.setText(getContext().getString(StringIds.transfer_desc));
         }
     }
 

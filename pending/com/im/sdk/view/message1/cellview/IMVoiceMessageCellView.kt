@@ -224,7 +224,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         })
         // Runs last so the icon state set here wins over earlier defaults, showing loading,
         // playing or stopped.
-        getVoiceData(message, imContext)
+        getVoiceData(message, imContext!!)
     }
 
     fun binding(

@@ -85,7 +85,7 @@ class IMFileCellMessageUpdateView : ConstraintLayout{
         // uploads are tracked by the url without the OSS path prefix
         val ossUrl = OssPathCache.getInstanceLazy().ossPath
         val objectId = url?.replace(ossUrl, "") ?: ""
-        UploadProgressManager.lazyInstance.createEventCenter(
+        UploadProgressManager.getInstance().createEventCenter(
             context as LifecycleOwner,
             object : FileUploadEvent.Callback {
                 override fun onResult(data: FileUploadEvent.EventData?) {
@@ -97,7 +97,7 @@ class IMFileCellMessageUpdateView : ConstraintLayout{
                             Dispatchers.IO,
                         ) {
                             val process =
-                                UploadProgressManager.lazyInstance.getPercent(objectId)
+                                UploadProgressManager.getInstance().getPercent(objectId)
                             withContext(Dispatchers.Main) {
                                 // Progress only moves forward: a lower percent arriving after a
                                 // higher one, since IO coroutines can finish out of order, leaves
@@ -118,7 +118,7 @@ class IMFileCellMessageUpdateView : ConstraintLayout{
                     val ossUrl = OssPathCache.getInstanceLazy().ossPath
                     val objectId = url?.replace(ossUrl, "") ?: ""
                     val process =
-                        UploadProgressManager.lazyInstance.getPercent(objectId)
+                        UploadProgressManager.getInstance().getPercent(objectId)
                     withContext(Dispatchers.Main) {
                         if (currentProcess <= process) {
                             currentProcess = process

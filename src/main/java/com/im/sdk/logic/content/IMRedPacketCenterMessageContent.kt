@@ -87,7 +87,7 @@ class IMRedPacketCenterMessageContent(
                     if (!MessageReadUtils.check(gid, context)) {
                         IMGroupMemberManager.getInstance().getGroupMemberInfo(gid ?: "", luckUid ?: "", context)?.userName ?: luckUid ?: ""
                     } else {
-                        IMUserManager.getUserInfo(luckUid ?: "", context)?.showName ?: luckUid ?: ""
+                        IMUserManager.getUserInfo(luckUid ?: "", context)?.displayName ?: luckUid ?: ""
                     }
                 }
             }

@@ -10,7 +10,7 @@ import app.audio.AppContextProvider;
 import app.group2.Message2;
 import kotlin.coroutines.Continuation;
 import app.chat.res.IMSdk;
-import media.MediaUri;
+import app.util3.UriPathUtils;
 import app.message.MessageType;
 import app.oss.transfer.OssPathCache;
 import app.chat.core.CacheFileName;
@@ -141,7 +141,7 @@ public final class IMVoiceMediaMessageContent extends com.im.sdk.logic.content.I
                 Uri uri = Uri.parse(audioPath);
                 // A URI with a scheme is resolved to a real file path first.
                 if (uri.isAbsolute()) {
-                    audioPath = MediaUri.getRealPath(AppContextProvider.INSTANCE.getContext(), uri);
+                    audioPath = UriPathUtils.getPath(AppContextProvider.INSTANCE.getContext(), uri);
                 }
                 // An empty resolved path counts as unresolvable.
                 if (audioPath == null || audioPath.length() == 0) {
@@ -155,17 +155,17 @@ public final class IMVoiceMediaMessageContent extends com.im.sdk.logic.content.I
                 content.setSize(size);
                 content.setDuration(duration);
                 content.setTransferType("transfer_type_upload");
-                CacheFileName.Companion factory = CacheFileName.Companion;
+                CacheFileName.Factory factory = CacheFileName.Companion;
                 java.lang.String audioType = AudioType.getAudioType();
                 Intrinsics.checkNotNullExpressionValue(audioPath, "realPath");
                 // The object id and cache file name derive from the audio type and the resolved
                 // path, so the same source maps to the same cache entry.
-                CacheFileName cacheFileName = factory.create(audioType, audioPath);
-                content.setObjectId(cacheFileName.getName());
+                CacheFileName cacheFileName = factory.createForPath(audioType, audioPath);
+                content.setObjectId(cacheFileName.getFileName());
                 // For example, a name "abc" and extension "m4a" give "abc.m4a" appended directly
                 // to the cache directory.
-                java.lang.String fileName = cacheFileName.getName() + "." + extension;
-                java.lang.String cachePath = IMVoiceMediaMessageContent.fileCacheService.getCacheDir() + fileName;
+                java.lang.String fileName = cacheFileName.getFileName() + "." + extension;
+                java.lang.String cachePath = IMVoiceMediaMessageContent.fileCacheService.getOssPath() + fileName;
                 content.setFilePath(cachePath);
                 // Copy the source audio into the cache unless it is already there.
                 if (!r_2.H(cachePath)) {

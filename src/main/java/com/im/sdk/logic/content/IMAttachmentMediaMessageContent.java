@@ -19,7 +19,7 @@ import java.io.InputStream;
 import app.audio.AppContextProvider;
 import app.chat.core.CacheFileName;
 import app.chat.res.IMSdk;
-import app.file.UriPathResolver;
+import app.util3.UriPathUtils;
 import app.group2.Message2;
 import app.message.MessageType;
 import app.oss.transfer.OssPathCache;
@@ -79,7 +79,7 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
                 }
                 String file;
                 if (uriParse.isAbsolute()) {
-                    file = UriPathResolver.getPath(AppContextProvider.getContext(), uriParse);
+                    file = UriPathUtils.getPath(AppContextProvider.getContext(), uriParse);
                 } else {
                     file = str;
                 }
@@ -90,15 +90,15 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
                 attachmentMessageContent.setName(r_2.z(file));
                 attachmentMessageContent.setFileType(strV);
                 attachmentMessageContent.setTransferType("transfer_type_upload");
-                attachmentMessageContent.setSize(r_2.x(file));
+                attachmentMessageContent.setSize(r_2.x(new File(file)));
                 // The cache name is derived from the attachment type and the original string, so
                 // the same source maps to the same object id and cache file.
-                CacheFileName fileName = CacheFileName.Companion.create(AttachmentType.getAttachmentType(), str);
-                attachmentMessageContent.setObjectId(fileName.getName());
+                CacheFileName fileName = CacheFileName.Companion.createForPath(AttachmentType.getAttachmentType(), str);
+                attachmentMessageContent.setObjectId(fileName.getFileName());
                 // Example: a name "abc" with extension "pdf" gives "abc.pdf", appended directly to
                 // the cache directory path, which must therefore end with a separator.
-                String str2 = fileName.getName() + "." + strV;
-                String cachePath = IMAttachmentMediaMessageContent.fileCacheService.getCacheDirPath() + str2;
+                String str2 = fileName.getFileName() + "." + strV;
+                String cachePath = IMAttachmentMediaMessageContent.fileCacheService.getOssPath() + str2;
                 attachmentMessageContent.setFilePath(cachePath);
                 // Copy the source into the cache only when it is not cached yet
                 if (!r_2.H(cachePath)) {
