@@ -62,7 +62,7 @@ class ThumbCompressor private constructor() {
         if (!sourceFile.exists()) return@withLock ""
 
         // Reuse an already cached copy
-        val cacheImagePath = OssPathCache.instance.ossPath + targetName
+        val cacheImagePath = OssPathCache.getInstance().ossPath + targetName
         // FileDownloadEvent.post fires only when a cached copy is reused, never after a fresh
         // compression.
         if (r_2.H(cacheImagePath)) {

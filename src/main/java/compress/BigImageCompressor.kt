@@ -65,7 +65,7 @@ class BigImageCompressor private constructor() {
         if (!sourceFile.exists()) return@withLock ""
 
         // Reuse an already cached copy
-        val cacheImagePath = OssPathCache.instance.ossPath + targetName
+        val cacheImagePath = OssPathCache.getInstance().ossPath + targetName
         if (r_2.H(cacheImagePath)) return cacheImagePath
 
         var compressedFile: File? = null
