@@ -1,6 +1,6 @@
 package com.im.sdk.view
 
-import account.ConversationRepository
+import app.conversation.ShareMeModel
 import adapter.MessageAdapter
 import android.content.Context
 import android.graphics.Typeface
@@ -36,14 +36,14 @@ import app.chat.res.ResourceIds
 import app.chat.res.StringIds
 import listener.ChatListListener
 import listener.SdkInitHandler
-import skin.FileIconLoader
+import theme.FileIconLoader
 import app.drawable2.ThemeManager
 import app.chat.core.OSS
 import app.media4.TextEllipsizer
-import timeformat.TimeFormatter
+import app.time.TimeFormatter
 import app.res2.LazyViewStub
-import viewkit.dp
-import viewkit.getColor
+import app.res2.dpToPx
+import app.res2.getColor
 import common.hide
 import common.show
 
@@ -58,22 +58,22 @@ class IMFileMessageResourceView private constructor(
     private val mAdapter : MessageAdapter = MessageAdapter()
     private var delegate : FileDelegate? = null
 
-    private val imSdkInitViewUISetting: IMCoverView.UiSetting = IMCoverView.UiSetting()
+    private val imSdkInitViewUISetting: IMCoverView.IMCoverUISetting = IMCoverView.IMCoverUISetting()
     private var mIMCoverViewStub : LazyViewStub<IMCoverView>? = null
 
     private val mBinding : RecyclerListBinding2 = RecyclerListBinding2.inflate(LayoutInflater.from(context),this,true)
-    private var me: ConversationRepository? = null
+    private var me: ShareMeModel? = null
     private var initSdkEvent : EventCenter<StatusEvent>? = null
 
     init {
         // The cover view is inflated lazily from the stub on first access to view, so screens that
         // never show it skip the inflation.
         mIMCoverViewStub = LazyViewStub(findViewById<ViewStub>(ResourceIds.coverStub))
-        imSdkInitViewUISetting.setBackgroundColor2(com.blankj.utilcode.util.k_2.a(ColorRes.coverBackground))
-        imSdkInitViewUISetting.setButtonTextColor(com.blankj.utilcode.util.k_2.a(ColorRes.coverButton))
-        imSdkInitViewUISetting.setButtonBorderColor(com.blankj.utilcode.util.k_2.a(ColorRes.coverButton))
-        imSdkInitViewUISetting.setTextColor(com.blankj.utilcode.util.k_2.a(ColorRes.coverText))
-        imSdkInitViewUISetting.setLogoColor(com.blankj.utilcode.util.k_2.a(ColorRes.coverLogo))
+        imSdkInitViewUISetting.backgroundColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverBackground)
+        imSdkInitViewUISetting.buttonTextColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverButton)
+        imSdkInitViewUISetting.buttonBorderColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverButton)
+        imSdkInitViewUISetting.textColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverText)
+        imSdkInitViewUISetting.logoColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverLogo)
 
         // initView runs last so the cover colours and the binding are ready before any status
         // event or fetch result arrives.
@@ -81,12 +81,12 @@ class IMFileMessageResourceView private constructor(
     }
 
     override fun showSuccess() {
-        val uid = (imContext.conversation as? ConversationRepository)?.uid
+        val uid = (imContext.currentUser as? ShareMeModel)?.uid
         // The cover is hidden when no account was recorded yet or the same account signed in
         // again. A different uid means another account is now active, so the list is cleared and
         // the cover shows its forbid state.
         if (me?.uid.isNullOrEmpty() || me?.uid == uid) {
-            me = imContext.conversation as? ConversationRepository
+            me = imContext.currentUser as? ShareMeModel
             mIMCoverViewStub?.view?.hide()
         } else {
             // 刷新数据
@@ -119,7 +119,7 @@ class IMFileMessageResourceView private constructor(
     private fun initView(){
         // The account at creation time is recorded so showSuccess can tell a re-login of the same
         // uid from an account switch.
-        me = imContext.conversation as? ConversationRepository
+        me = imContext.currentUser as? ShareMeModel
         setupInitSdk()
         // Only DownloadInfo items have a binder, and clicks and headers ignore any other type.
         mAdapter.register(DownloadInfo::class.java, FileItemBinder(), null)
@@ -131,7 +131,7 @@ class IMFileMessageResourceView private constructor(
 
         val headerHeight = ThemeManager.getInstance().theme.headerBackgroundColor
         val headerBg = ThemeManager.getInstance().theme.headerTextColor
-        val headerText = ColorRes.fileDivider.getColor()
+        val headerText = getColor(ColorRes.fileDivider)
         val headerLeft = resources.getDimensionPixelSize(Dimens.fileHeaderTextSize)
         val headerTextSize = resources.getDimensionPixelSize(Dimens.fileHeaderPadding)
         val dividerColor = resources.getDimensionPixelSize(Dimens.fileDividerHeight)
@@ -157,13 +157,13 @@ class IMFileMessageResourceView private constructor(
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // The deletion check runs on IO. The toast and the delegate callback are moved back to
             // Main because they touch the UI.
-            val isDel = IMMessageManager.getInstance().queryMessageIsDel(item.messageId,imContext)
+            val isDel = IMMessageManager.getInstance().queryMessageIsDel(item.mid,imContext)
             withContext(Dispatchers.Main) {
                 if (isDel) {
                     ToastUtils.showShort(StringIds.fileDeleted)
                 } else {
                     // The file type is not known here, so UNKNOWN's ordinal is passed on.
-                    val vo = StrategyVo(item.path, MediaFileType.UNKNOWN.ordinal)
+                    val vo = StrategyVo(item.path, MediaFileType.UNKNOWN.ordinal, true)
                     delegate?.onFileSelected(item.path, vo)
                 }
             }
@@ -190,7 +190,7 @@ class IMFileMessageResourceView private constructor(
 
     private fun setupInitSdk() {
         // The listener is kept so release() can unbind it. A null data event is skipped.
-        initSdkEvent = EventCenterRegistry.bindGroupListener(
+        initSdkEvent = EventCenterRegistry.INSTANCE.bindFriendListener(
             context as? LifecycleOwner,
             object : StatusEvent.StatusListener {
                 override fun onEvent(data: StatusEvent.StatusData?) {
@@ -235,14 +235,14 @@ class IMFileMessageResourceView private constructor(
     inner class FileItemBinder : ViewBindingAdapter<DownloadInfo, TripleTextBinding>() {
         override fun bind(holder: ViewBindingAdapter.ViewBindingHolder<TripleTextBinding>, data: DownloadInfo) {
             // A missing file type loads the icon for an empty key rather than skipping the load.
-            FileIconLoader.getInstance().load(data.file?.fileType?.lowercase() ?: "", holder.viewBinding.ivFileType)
-            val maxWidth = com.blankj.utilcode.util.j0_2.d() - (84f.dp())
-            holder.viewBinding.tvFileName.text = TextEllipsizer.ellipsizeOneLine(holder.viewBinding.tvFileName,data.fileName ,data.file?.fileType,maxWidth)
+            FileIconLoader.get().show(data.file?.fileType?.lowercase() ?: "", holder.viewBinding.icon)
+            val maxWidth = com.blankj.utilcode.util.j0_2.d() - (84f.dpToPx())
+            holder.viewBinding.text1.text = TextEllipsizer.ellipsizeOneLine(holder.viewBinding.text1,data.path ,data.file?.fileType,maxWidth)
             // The size text ends with a separator so the tertiary text reads as its continuation.
-            holder.viewBinding.secondaryText.text = com.blankj.utilcode.util.l_2.a(data.totalBytes,1) + " · "
-            holder.viewBinding.secondaryText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
-            holder.viewBinding.tertiaryText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
-            holder.viewBinding.tertiaryText.text = TimeFormatter.format(data.doneBytes)
+            holder.viewBinding.text2.text = com.blankj.utilcode.util.l_2.a(data.size,1) + " · "
+            holder.viewBinding.text2.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
+            holder.viewBinding.text3.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
+            holder.viewBinding.text3.text = TimeFormatter.instance.formatFullDate(data.sortTime)
         }
 
         override fun createViewBinding(
@@ -272,8 +272,8 @@ class IMFileMessageResourceView private constructor(
         headerBgColor,
         dividerColor,
         dividerLeftPaddingPx,
-        headerRightPadding = 0,
-        typeface = typeface
+        rightOffset = 0,
+        textTypeface = typeface
     ) {
 
         override fun getHeaderText(position: Int): String? {
@@ -284,7 +284,7 @@ class IMFileMessageResourceView private constructor(
             if (item is DownloadInfo) {
                 // Items with the same groupTime format to the same text, so they share one sticky
                 // header.
-                return TimeFormatter.formatHeader(item.groupTime)
+                return TimeFormatter.instance.formatMonthYear(item.readTime)
             }
             return null
         }

@@ -29,7 +29,7 @@ import im.message.MessageResourceManager
 import app.media.MediaInfo
 import app.message.MessageCode
 import app.oss.transfer.OssPathCache
-import recycler.initRecyclerState
+import app.common.showLoading
 import app.chat.res.IMSdk.ImContext
 import app.chat.res.IMSdk.ImDelegate
 import sdk.R
@@ -39,11 +39,11 @@ import chat2.StatusEvent
 import app.chat.core.CacheFileName
 import app.chat.core.OSS
 import app.drawable2.ThemeManager
-import timeformat.TimeFormatter
+import app.time.TimeFormatter
 import app.chat.TransferTask
 import app.res2.LazyViewStub
-import widget.hideView
-import widget.showView
+import common.hide
+import common.show
 
 class IMMediaMessageResourceView private constructor(
     context: Context,
@@ -65,10 +65,10 @@ class IMMediaMessageResourceView private constructor(
         }
     }
 
-    private val imSdkInitViewUISetting = IMCoverView.CoverViewUISetting()
+    private val imSdkInitViewUISetting = IMCoverView.IMCoverUISetting()
 
     private var mBinding: RecyclerStubBinding =
-        RecyclerStubBinding.inflate(LayoutInflater.from(context), this, true)
+        RecyclerStubBinding.createView(LayoutInflater.from(context), this, true)
 
     private var mIMCoverViewStub: LazyViewStub<IMCoverView>? =
         LazyViewStub(findViewById<ViewStub>(R.id.cover_view_stub))
@@ -86,7 +86,7 @@ class IMMediaMessageResourceView private constructor(
             // not block the UI. If the context is not a LifecycleOwner, nothing is loaded and the
             // list stays empty.
             withContext(Dispatchers.Main) {
-                mAdapter?.setItems(dataList)
+                mAdapter?.setList(dataList)
                 // The empty view is set only after the first load, so the placeholder does not
                 // appear while data is still being fetched.
                 mAdapter?.setEmptyView(R.layout.item_message_empty)
@@ -104,35 +104,36 @@ class IMMediaMessageResourceView private constructor(
             // Other images ask for a resized file: the name is built from the bucket width and
             // height, then the file type is added as the extension.
             val bucket =
-                ImageSizeCalculator.fitToBucket(mediaFile?.getWidth(), mediaFile?.getHeight())
+                ImageSizeCalculator.INSTANCE.fitToBucket(mediaFile?.getWidth(), mediaFile?.getHeight())
             images = OssPathCache.getInstanceLazy().getOssPath() +
-                    CacheFileName.Factory.fromName(mediaFile?.getText() ?: "").buildName(
+                    CacheFileName.Companion.create(mediaFile?.getText() ?: "").buildName(
                         bucket.first,
-                        bucket.second
+                        bucket.second,
+                        1
                     ) + '.' + mediaFile?.getFileType()
         }
         return images
     }
 
     init {
-        imSdkInitViewUISetting.setBackgroundColor2(ColorUtils.getColor(R.color.cover_background))
-        imSdkInitViewUISetting.setButtonTextColor(ColorUtils.getColor(R.color.cover_button))
-        imSdkInitViewUISetting.setButtonBorderColor(ColorUtils.getColor(R.color.cover_button))
-        imSdkInitViewUISetting.setTextColor(ColorUtils.getColor(R.color.cover_text))
-        imSdkInitViewUISetting.setLogoColor(ColorUtils.getColor(R.color.cover_logo))
+        imSdkInitViewUISetting.backgroundColor = ColorUtils.getColor(R.color.cover_background)
+        imSdkInitViewUISetting.buttonTextColor = ColorUtils.getColor(R.color.cover_button)
+        imSdkInitViewUISetting.buttonBorderColor = ColorUtils.getColor(R.color.cover_button)
+        imSdkInitViewUISetting.textColor = ColorUtils.getColor(R.color.cover_text)
+        imSdkInitViewUISetting.logoColor = ColorUtils.getColor(R.color.cover_logo)
         initView()
     }
 
     private fun initView() {
-        me = imContext.getUserInfo() as? ShareMeModel
+        me = imContext.currentUser as? ShareMeModel
         setupInitSdk()
         // Three-column grid, with 4 of spacing between cells.
         val layoutManager = GridLayoutManager(context, 3)
-        mBinding.rvMessageMedia.setLayoutManager(layoutManager)
+        mBinding.recyclerView.setLayoutManager(layoutManager)
         val decoration = GridSpacingDecoration(4F, 4F, 0F, 0F)
-        mBinding.rvMessageMedia.addItemDecoration(decoration)
+        mBinding.recyclerView.addItemDecoration(decoration)
         mAdapter = MediaAdapter(R.layout.item_media_resource, R.layout.item_media_resource_header)
-        mBinding.rvMessageMedia.setAdapter(mAdapter)
+        mBinding.recyclerView.setAdapter(mAdapter)
         mAdapter?.setOnItemClickListener { adapter, view, position ->
             val data = adapter.data[position]
             // Items that are not TransferTask entries, such as date headers, do nothing when
@@ -141,7 +142,7 @@ class IMMediaMessageResourceView private constructor(
                 return@setOnItemClickListener
             (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
                 val delMessage =
-                    IMMessageManager.getInstance().queryMessageIsDel(data.messageId, imContext)
+                    IMMessageManager.getInstance().queryMessageIsDel(data.mid, imContext)
                 withContext(Dispatchers.Main) {
                     if (delMessage) {
                         ToastUtils.showShort(R.string.message_deleted)
@@ -162,11 +163,11 @@ class IMMediaMessageResourceView private constructor(
                     MediaPreview.instance.setUrl(url)
                     // The delegate is notified only after the preview is prepared, and only if the
                     // message is not deleted.
-                    delegate?.onStrategySelected(StrategyVo(data.id, data.total, false))
+                    delegate?.onStrategySelected(StrategyVo(data.aChatId, data.total, false))
                 }
             }
         }
-        mBinding.rvMessageMedia.initRecyclerState()
+        mBinding.recyclerView.showLoading()
         fetchData()
     }
 
@@ -176,7 +177,7 @@ class IMMediaMessageResourceView private constructor(
      */
     private fun setupInitSdk() {
         initSdkEvent =
-            EventCenterRegistry.bindFriendListener(context as? LifecycleOwner, object : StatusEvent.StatusListener {
+            EventCenterRegistry.INSTANCE.bindFriendListener(context as? LifecycleOwner, object : StatusEvent.StatusListener {
                 override fun onEvent(data: StatusEvent.StatusData?) {
                     // Null events are ignored, so the current cover stays as it is.
                     data ?: return
@@ -191,17 +192,17 @@ class IMMediaMessageResourceView private constructor(
         // without a delegate.
         mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.setDelegate(mDelegate)
             ?.setIMContext(imContext)?.showFailed()
-        mIMCoverViewStub?.getView()?.showView()
+        mIMCoverViewStub?.getView()?.show()
     }
 
     override fun showLogging(tips: String) {
         mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.showLogging(tips)
-        mIMCoverViewStub?.getView()?.showView()
+        mIMCoverViewStub?.getView()?.show()
     }
 
     override fun showSuccess() {
         // A different account is now signed in: drop the loaded media and block the view
-        if (me?.getUid()?.isNotEmpty() == true && me?.getUid() != (imContext.getUserInfo() as? ShareMeModel)?.getUid()) {
+        if (me?.getUid()?.isNotEmpty() == true && me?.getUid() != (imContext.currentUser as? ShareMeModel)?.getUid()) {
             me = null
             // The cover is left showing in the forbid state and is not hidden, so the cleared list
             // stays blocked.
@@ -210,13 +211,13 @@ class IMMediaMessageResourceView private constructor(
             return
         }
         // The current user is stored so a later account switch can be detected.
-        me = imContext.getUserInfo() as? ShareMeModel
-        mIMCoverViewStub?.getView()?.hideView()
+        me = imContext.currentUser as? ShareMeModel
+        mIMCoverViewStub?.getView()?.hide()
     }
 
     override fun showTokenError() {
         mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.showLogging()
-        mIMCoverViewStub?.getView()?.showView()
+        mIMCoverViewStub?.getView()?.show()
     }
 
     /**
@@ -235,8 +236,8 @@ class IMMediaMessageResourceView private constructor(
         }
 
         override fun convertTime(helper: BaseViewHolder, item: TransferTask) {
-            val timeStamp = item.createTime
-            val time = TimeFormatter.format(timeStamp)
+            val timeStamp = item.readTime
+            val time = TimeFormatter.instance.formatMonthYear(timeStamp)
             helper.setText(R.id.tv_time, time)
             helper.setTextColor(R.id.tv_time, ThemeManager.getInstance().theme.primaryTextColor)
         }

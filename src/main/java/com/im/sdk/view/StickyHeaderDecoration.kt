@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.s0_2
 import kotlin.math.roundToInt
 
 abstract class StickyHeaderDecoration(
-    private var headerHeight: Int = 100, //头文件高度
+    var headerHeight: Int = 100, //头文件高度
     private var textLeftPadding: Int = 20, //头文件文字距离左边间距
     private var textSize: Int = 28, //头文件文字大小
     private var textColor: Int = Color.BLACK, //头文件文字颜色
