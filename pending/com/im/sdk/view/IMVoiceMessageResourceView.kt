@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.im.common.db.event.EventCenter
 import app.chat.binding.ListStubBinding
 import app.chat.binding.VoiceBinding
-import format.TimeFormatter
+import app.time.TimeFormatter
 import chat2.StatusEvent
 import app.chat.res.ColorRes
 import app.chat.res.Dimens
@@ -29,14 +29,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import im.message.EventCenterRegistry
-import manager.ImImages
+import im.message.MessageResourceManager
 import app.chat.VoiceMessage
 import listener.ChatListListener
 import listener.SdkInitHandler
 import app.chat.core.OSS
 import app.drawable2.ThemeManager
 import app.res2.LazyViewStub
-import ui.getColor
+import app.res2.getColor
 import common.hide
 import common.show
 
@@ -58,12 +58,12 @@ class IMVoiceMessageResourceView private constructor(
      * initializers run in order and findViewById only finds the stub once the layout is attached.
      */
     private val mBinding: ListStubBinding =
-        ListStubBinding.inflate(LayoutInflater.from(context), this, true)
+        ListStubBinding.createView(LayoutInflater.from(context), this, true)
     private val mAdapter: MultiTypeAdapter = MultiTypeAdapter()
     private val mIMCoverViewStub: LazyViewStub<IMCoverView> =
         LazyViewStub<IMCoverView>(findViewById<ViewStub>(R.id.cover_view_stub))
     private var me: ShareMeModel? = null
-    private val imSdkInitViewUISetting = IMCoverView.UiSetting()
+    private val imSdkInitViewUISetting = IMCoverView.IMCoverUISetting()
 
     /**
      * The cover colours are set before initView(), because initView() registers the status
@@ -71,10 +71,10 @@ class IMVoiceMessageResourceView private constructor(
      */
     init {
         imSdkInitViewUISetting.backgroundColor = ColorUtils.getColor(ColorRes.COVER_BACKGROUND)
-        imSdkInitViewUISetting.titleColor = ColorUtils.getColor(ColorRes.COVER_TEXT)
-        imSdkInitViewUISetting.tipsColor = ColorUtils.getColor(ColorRes.COVER_TEXT)
+        imSdkInitViewUISetting.textColor = ColorUtils.getColor(ColorRes.COVER_TEXT)
+        imSdkInitViewUISetting.textColor = ColorUtils.getColor(ColorRes.COVER_TEXT)
         imSdkInitViewUISetting.buttonTextColor = ColorUtils.getColor(ColorRes.COVER_BUTTON_TEXT)
-        imSdkInitViewUISetting.buttonBackgroundColor = ColorUtils.getColor(ColorRes.COVER_BUTTON_BACKGROUND)
+        imSdkInitViewUISetting.buttonSolidColor = ColorUtils.getColor(ColorRes.COVER_BUTTON_BACKGROUND)
         initView()
     }
 
@@ -88,7 +88,7 @@ class IMVoiceMessageResourceView private constructor(
         // activity lifecycle, so it is cancelled with it.
         activity.lifecycleScope
             .launch(Dispatchers.IO) {
-                val data = ImImages.instance()
+                val data = MessageResourceManager.getInstance()
                     .getVoiceMessageResource(chatId, imContext)
                 withContext(Dispatchers.Main) {
                     setDividerItemDecoration(data.size < 8)
@@ -142,10 +142,10 @@ class IMVoiceMessageResourceView private constructor(
     }
 
     private fun setupInitSdk() {
-        initSdkEvent = EventCenterRegistry.bindFriendListener(
+        initSdkEvent = EventCenterRegistry.INSTANCE.bindFriendListener(
             context as? LifecycleOwner,
             object : StatusEvent.StatusListener {
-                override fun onEvent(data: StatusEvent.Data?) {
+                override fun onEvent(data: StatusEvent.StatusData?) {
                     // A null event is ignored, and no cover state changes.
                     if (data == null) return
                     SdkInitHandler.getHandler(data.status).handle(this@IMVoiceMessageResourceView)
@@ -153,7 +153,7 @@ class IMVoiceMessageResourceView private constructor(
             })
     }
 
-    override fun getMediaMessageTotal(): Int {
+    fun getMediaMessageTotal(): Int {
         return mAdapter.items.size
     }
 
@@ -212,7 +212,7 @@ class IMVoiceMessageResourceView private constructor(
             holder: ViewBindingAdapter.ViewBindingHolder<VoiceBinding>,
             data: VoiceMessage
         ) {
-            holder.viewBinding.voiceView.bindVoiceMessage(data, imContext, oss)
+            holder.viewBinding.voiceLayout.bindVoiceMessage(data, imContext, oss)
         }
 
         override fun createViewBinding(
@@ -251,8 +251,7 @@ class IMVoiceMessageResourceView private constructor(
         dividerColor,
         dividerDrawableColor,
         strokeWidth,
-        dividerHeight = 0,
-        typeface = typeface
+        textTypeface = typeface
     ) {
         override fun getHeaderText(position: Int): String? {
             // Positions outside the list, and items that are not VoiceMessage, give a null header
@@ -262,7 +261,7 @@ class IMVoiceMessageResourceView private constructor(
                 val date = if (message is VoiceMessage) {
                     // Adjacent items with the same formatted date presumably share one header, so
                     // the date format sets the grouping.
-                    TimeFormatter.formatDate(message.timestamp)
+                    TimeFormatter.instance.formatFullDate(message.sortTime)
                 } else null
                 date
             } else null
