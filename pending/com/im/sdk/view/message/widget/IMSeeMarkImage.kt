@@ -41,7 +41,6 @@ class IMSeeMarkImage : AppCompatTextView {
     private var chatId: String ? = null
 
     var noSeeMessageId: Long ? = null
-        private set
 
     private var firstPosition: Long ? = null
     private var lastPosition: Long ? = null

@@ -18,7 +18,7 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.chat.MessageVo
 import app.chat2.IMChatMessageImpl
-import chattype.MessageReadUtils
+import im.ids.MessageStatusHelper
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -73,7 +73,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
     }
 
     private fun showQuoteName(message: MessageVo, quoteVo: MessageVo) {
-        if (MessageReadUtils.isPrivateChat(message.mediaType)) {
+        if (MessageStatusHelper.isSingleChat(message.mediaType)) {
             //私聊
             bindQuoteUserName(message, quoteVo.senderUid)
         } else {
@@ -191,7 +191,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                 mBinding.titleText.text = spanInfo.statusText
             }
 
-            val expectedWidth = TextMeasurer.measureLayoutWidth(
+            val expectedWidth = TextMeasurer.INSTANCE.measureLayoutWidth(
                 mBinding.titleText,
                 spanInfo.statusText,
                 spanInfo.widthHint
@@ -241,7 +241,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         // if any, is shown.
         val scope = activity?.lifecycleScope ?: return
         scope.launch(Dispatchers.IO) {
-            val context = getImContext() ?: return@launch
+            val context = imContext ?: return@launch
             val info = IMGroupMemberManager.getInstance().getGroupMemberInfo(
                 message.chatId ?: "",
                 uid ?: "",
@@ -325,11 +325,11 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         val activity = context as? LifecycleOwner
         val scope = activity?.lifecycleScope ?: return
         scope.launch(Dispatchers.IO) {
-            val context = getImContext() ?: return@launch
+            val context = imContext ?: return@launch
 
-            val info = IMUserManager.getUserInfo(uid, context)
+            val info = IMUserManager.getUserInfo(uid ?: "", context)
 
-            message.quoteMessage?.name = info?.nickName ?: ""
+            message.quoteMessage?.name = info?.nickname ?: ""
 
             withContext(Dispatchers.Main) {
                 showQuoteName(message, mBinding.footerDetail)
@@ -342,7 +342,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
      * "[".
      */
     suspend fun getAtContent(chatId: String?, items: List<AtMessageContentItem>?, isGroup: Boolean): SpannableStringBuilder? {
-        val context = getImContext() ?: return null
+        val context = imContext ?: return null
         var spanStr =
             IMAtMessageManager.getInstance().getAtMessage(chatId, items, isGroup, context)
         if (spanStr != null && spanStr.contains("[")) {
@@ -388,7 +388,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                     needAtAccount = if (item.value == "@_all") {
                         StringUtils.getString(R.string.at_all)
                     } else {
-                        uinToUserInfoMap?.get(item.value)?.nickName
+                        uinToUserInfoMap?.get(item.value)?.nickname
                             ?: item.value?.substring(item.value?.length!! / 2, item.value?.length!!)
                     }
                     // Each mention gets small spacing before "@", between "@" and the name, and
@@ -457,7 +457,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                 val activity = this@IMAtTextMessageCellView.context as? LifecycleOwner
                 val scope = activity?.lifecycleScope ?: return
                 scope.launch(Dispatchers.IO) {
-                    val imMessageVoTemp = IMChatMessageImpl().getMessagesVo(imMessageVo.mid, context)
+                    val imMessageVoTemp = IMChatMessageImpl().getMessagesVo(imMessageVo.mid, context) ?: return@launch
                     // The fresh status flags are copied onto the shown quote before branching, so
                     // later availability checks see the reloaded state.
                     imMessageVo.statusFlags = imMessageVoTemp.statusFlags
@@ -484,8 +484,8 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                             ViewUtils.gone(mBinding.footerDetail)
                             message.quoteMessage?.imMessageVo?.messageBody = ""
                             mBinding.footerTitle.setText(R.string.quote_message_unavailable)
-                            val event = ReadReceiptEvent.publish(
-                                mutableSetOf(message.amid), message.chatId
+                            val event = ReadReceiptEvent.create(
+                                mutableSetOf(message.amid), message.chatId, true
                             )
                             context.eventBus.post(event)
                         }
@@ -523,13 +523,13 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         val activity = context as? LifecycleOwner
         val scope = activity?.lifecycleScope ?: return
         scope.launch(Dispatchers.IO) {
-            val needRefreshGroupMembers: MutableList<Pair<String?, String>> = ArrayList()
+            val needRefreshGroupMembers: MutableList<Pair<String, String>> = ArrayList()
             atItems?.forEach {
                 // "@_all" is not a member id, so it is never sent for refresh.
                 if (it.type == "u" && it.value != "@_all") {
                     val needRefreshUid = it.value ?: ""
 
-                    needRefreshGroupMembers.add(Pair(chatId, needRefreshUid))
+                    needRefreshGroupMembers.add(Pair(chatId ?: "", needRefreshUid))
                 }
             }
             // Returning here avoids fetching the context and calling the manager when there is
@@ -538,12 +538,12 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                 return@launch
             }
 
-            val context = getImContext() ?: return@launch
+            val context = imContext ?: return@launch
 
             IMGroupMemberManager.getInstance().refreshGroupMemberInfos(
                 needRefreshGroupMembers,
                 context,
-                getUserDelegate()
+                userDelegate
             )
         }
     }
@@ -768,7 +768,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         itemViewMaskAnimateBackground(color)
     }
 
-    override fun onBind(position: Int, message: MessageVo?, payloads: List<Any?>) {
+    override fun onBind(position: Int, message: MessageVo?, payloads: List<Any>) {
         // Only the first payload is read, and only if it is a Bundle. Each key updates one field
         // and then refreshes the views.
         if (payloads.isEmpty()) return
