@@ -65,6 +65,6 @@ internal class ImEditTextBinder : EditTextSpanner {
    * The spannable holds the user's display text with the user attached as span data.
    */
   override fun buildSpannable(userVo: AtUser): Spannable {
-    return SpanUtils.withSpans(userVo.displayText(), userVo)
+    return SpanUtils.instance.withSpans(userVo.displayText(), userVo)
   }
 }

@@ -1,5 +1,6 @@
 package common
 
+import android.os.SystemClock
 import android.view.View
 import app.common.ViewUtils
 import app.util.FadeAnimations
@@ -24,3 +25,19 @@ fun View.rotate(duration: Long = 200, fromDegrees: Float, toDegrees: Float) =
     ViewUtils.rotate(this, duration, fromDegrees, toDegrees)
 
 fun View.fadeIn(duration: Long) = FadeAnimations.fadeIn(this, duration)
+
+fun gone(view: View) = ViewUtils.gone(view)
+
+fun visible(view: View) = ViewUtils.visible(view)
+
+/** Sets a click listener that lets through one click per interval (ms). */
+fun View.setClickListenerThrottled(interval: Long = 500, action: () -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime >= interval) {
+            lastClickTime = now
+            action()
+        }
+    }
+}

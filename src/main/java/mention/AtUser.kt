@@ -1,5 +1,7 @@
 package mention
 
+import chat.model.SpanType
+
 /**
  * A user mentioned in the chat input: the id written into the message (value; "@_all" for
  * everyone), the name shown in the text, an extra value kept with it, and a key telling apart two
@@ -9,6 +11,9 @@ data class AtUser(
     var value: String?,
     var name: String?,
     var extraValue: String? = "",
-) {
+) : SpanType {
     var key: String = ""
+
+    /** The text the mention shows in the input. */
+    fun displayText(): String = "@$name"
 }

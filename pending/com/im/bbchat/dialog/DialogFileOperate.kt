@@ -30,12 +30,12 @@ import com.im.bbchat.utils.selectchats.FinishSelectStrategy
 import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import com.im.sdk.view.vo.IMMediaMoreActionVo
 import app.chat.AmidPair
-import chat.AmidUtils
+import hash.HashUtils
 import common.requestPermissions
 import app.common.showEmptyState
 import app.permission.PermissionDeniedListener
-import util.IdGenerator
-import media.MediaSaver
+import app.audio.NameGenerator
+import app.util.MediaSaver
 import app.viewmodel.MediaMoreViewModel
 import ui.binding.FileOperateDialogBinding
 import ui.binding.FileOperateItemBinding
@@ -171,7 +171,7 @@ class DialogFileOperate : BottomSheetDialogFragment() {
         }
         // One suffix per forward action, shared by every chosen chat; each target still gets a
         // distinct id because amid is part of the generated input.
-        val prefix = IdGenerator.nextSuffix()
+        val prefix = NameGenerator.generate(6)
         // The listener is created only once per dialog, so the suffix captured on the first call
         // is reused by every later forward from this instance.
         if (forwardCallback == null) {
@@ -186,7 +186,7 @@ class DialogFileOperate : BottomSheetDialogFragment() {
                         ids.forEach { amid ->
                             messageId?.let { msgId ->
                                 val pairs =
-                                    AmidPair(AmidUtils.generate(msgId + amid + prefix), msgId)
+                                    AmidPair(HashUtils.md5(msgId + amid + prefix), msgId)
                                 IMManager.getInstance().imClient?.forwardMessages(
                                     amid,
                                     mutableListOf(pairs)
@@ -203,7 +203,7 @@ class DialogFileOperate : BottomSheetDialogFragment() {
             forwardCallbackRef = WeakReference(forwardCallback)
         }
         SelectChatsUtils.getInstance().bindLifecycle(this)
-            .setType("type_forward_message", maxSelectCount = 8)
+            .configure("type_forward_message", ArrayList(), "", ArrayList(), null)
             .setStrategy(FinishSelectStrategy())
             .setListener(forwardCallbackRef?.get())
             .launchActivity()
@@ -238,11 +238,11 @@ class DialogFileOperate : BottomSheetDialogFragment() {
                 return@requestPermissions
             }
             dismiss()
-            MediaSaver.save(mediaUrl = filePath, filename = fileName)
+            MediaSaver.saveFile(filePath, fileName)
         }, onDenied = {
             dismiss()
             ToastUtils.showShort(R.string.save_fail)
-        }, onDeniedForever = {
+        }, onForeverDenied = {
             dismiss()
             ToastUtils.showShort(R.string.save_fail)
         })

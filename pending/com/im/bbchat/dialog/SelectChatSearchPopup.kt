@@ -59,7 +59,7 @@ class SelectChatSearchPopup(
         // With no functionLogic every item is kept; otherwise only chats whose menu supports that
         // logic stay, so a batch can end up empty.
         val filtered = functionLogic?.let { logic ->
-            list.filter { ChatMenuRepository.menus.forChat(it.badge, it.chatId).supports(logic) }
+            list.filter { ChatMenuRepository.create(it.badge, it.chatId).hasMask(logic) }
         }
         val filteredData = CollectionUtils.toList(filtered ?: list)
         // The first batch for a keyword goes through setAdapter, which also attaches the loading

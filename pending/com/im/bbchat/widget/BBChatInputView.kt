@@ -46,26 +46,26 @@ import app.audio.AudioFocusHelper
 import ui.binding.ChatInputViewBinding
 import im.chat.input.ImEditTextBinder
 import app.common.ColorHelper
-import common.clickWithAnimation
+import common.setClickListenerThrottled
 import common.gone
-import common.isDisplayed
+import common.isVisible
 import common.rotate
 import common.visible
 import emoji.Emoji
 import emoji.EmojiManager
 import emoji.EmojiSpanBuilder
-import media.MediaDurationUtils
+import app.util.VideoMetadata
 import mention.AtUser
 import app.common2.ChatMenuRepository
 import app.common2.MenuItem2
-import menu.MenuLabels
-import menu.MoreSettingType
+import app.common2.ChatEventTextKt
+import app.common2.ChatPermissionData
 import record.RecordManager
 import chat.span.EditTextSpanner
 import app.util.FadeAnimations
-import util.FastClickUtils
+import util.ClickGuard
 import app.util.MediaFileUtils
-import util.UserRemarkViewModel2
+import util.AudioSettings
 import app.util.VoiceRecordManager
 
 import java.io.File
@@ -140,9 +140,9 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             textView?.setOnClickListener(this)
         }
 
-        val recordTimeView = findViewById<TextView>(R.id.record_time)
-        val microphone = findViewById<View>(R.id.microphone)
-        val recordingContainer = findViewById<View>(R.id.recording_container)
+        val recordTimeView = findViewById<TextView>(R.id.record_time)!!
+        val microphone = findViewById<View>(R.id.microphone)!!
+        val recordingContainer = findViewById<View>(R.id.recording_container)!!
         mRecordTime = RecordTimer(recordTimeView, microphone, recordingContainer, TimeUnit.MINUTES.toSeconds(1)) {
             mBinding.chatRecorderView.sendAction()
         }
@@ -182,7 +182,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
                 } else {
 
                     var quickAudioSend = mBinding.chatRecorderView.findViewById<View>(R.id.quick_audio_send)
-                    if (quickAudioSend?.let { it.isDisplayed() } == true) {
+                    if (quickAudioSend?.let { it.isVisible() } == true) {
                         return
                     }
 
@@ -270,7 +270,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             // emoji codes replaced by 20dp image spans before insertion.
             override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence {
                 var v = mBinding.chatRecorderView.findViewById<View>(R.id.quick_audio_send)
-                if (v != null && v.isDisplayed()) {
+                if (v != null && v.isVisible()) {
                     return ""
                 }
                 var src: CharSequence = source ?: ""
@@ -300,16 +300,16 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         if (!isInEditMode) {
             val recorder = AudioRecorder3(AudioRecorder3.Format.WAV)
-            recorder.setSampleRate(UserRemarkViewModel2.getSampleRate())
+            recorder.setSampleRate(AudioSettings.defaultParams().sampleRate)
             RecordManager.getInstance().setConfig(recorder)
-            RecordManager.getInstance().setRecordDir(MediaFileUtils.getCacheDirPath() + "/voice")
+            RecordManager.getInstance().setRecordDir(MediaFileUtils.instance.getCacheDirPath() + "/voice")
             // The result listener decides the fate of every finished file. When send is false the
             // file is deleted. When send is true, recordings shorter than 1000 ms are reported as
             // cancelled with a toast. Longer ones go to onRecordFinished with the current
             // translate flag.
             RecordManager.getInstance().setResultListener { file: File ->
                 if (send) {
-                    val duration: Long = MediaDurationUtils.getDuration(file.path)
+                    val duration: Long = VideoMetadata.INSTANCE.getVideoDurationMs(file.path)
                     mListener?.run {
                         if (duration >= 1000) {
                             onRecordFinished(duration, file, translate)
@@ -518,7 +518,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Clicks within 200 ms of the previous one are ignored.
      */
     override fun onClick(v: View) {
-        if (FastClickUtils.isFastClick(200)) {
+        if (ClickGuard.isFastClick(200)) {
             return
         }
         when (v.id) {
@@ -535,8 +535,8 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Send passes the live editable to the callback and then clears it. The callback must
             // copy the text if it keeps it.
             R.id.chatSend -> {
-                v.clickWithAnimation {
-                    if (mBinding.chatEdit.text == null || mBinding.chatEdit.text!!.isEmpty()) return@clickWithAnimation
+                v.setClickListenerThrottled {
+                    if (mBinding.chatEdit.text == null || mBinding.chatEdit.text!!.isEmpty()) return@setClickListenerThrottled
                     _onChatSend?.invoke(mBinding.chatEdit.text!!)
                     mBinding.chatEdit.editableText.clear()
                     text = ""
@@ -720,19 +720,19 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
         mListener?.onRecordStarted()
 
         VibrateUtils.vibrate(50)
-        FadeAnimations.fadeOutTo(mBinding.chatEdit, FADE_TIME, View.INVISIBLE)
-        FadeAnimations.fadeOutTo(mBinding.chatEmoji, FADE_TIME, View.INVISIBLE)
-        FadeAnimations.fadeOutTo(mBinding.moreIcon, FADE_TIME, View.INVISIBLE)
-        FadeAnimations.fadeOutTo(mBinding.emojiView, FADE_TIME, View.INVISIBLE)
-        FadeAnimations.fadeOutTo(mBinding.chatPicture, FADE_TIME, View.INVISIBLE)
-        FadeAnimations.fadeOutTo(mBinding.chatCamera, FADE_TIME, View.INVISIBLE)
-        FadeAnimations.fadeOutTo(mBinding.chatFile, FADE_TIME, View.INVISIBLE)
-        FadeAnimations.fadeOutTo(mBinding.root.findViewById(R.id.quick_audio_toggle), FADE_TIME, View.INVISIBLE)
-        FadeAnimations.fadeOutTo(mBinding.root.findViewById(R.id.inputFalseCancel), FADE_TIME, View.GONE)
+        FadeAnimations.fadeOutToVisibility(mBinding.chatEdit, FADE_TIME, View.INVISIBLE)
+        FadeAnimations.fadeOutToVisibility(mBinding.chatEmoji, FADE_TIME, View.INVISIBLE)
+        FadeAnimations.fadeOutToVisibility(mBinding.moreIcon, FADE_TIME, View.INVISIBLE)
+        FadeAnimations.fadeOutToVisibility(mBinding.emojiView, FADE_TIME, View.INVISIBLE)
+        FadeAnimations.fadeOutToVisibility(mBinding.chatPicture, FADE_TIME, View.INVISIBLE)
+        FadeAnimations.fadeOutToVisibility(mBinding.chatCamera, FADE_TIME, View.INVISIBLE)
+        FadeAnimations.fadeOutToVisibility(mBinding.chatFile, FADE_TIME, View.INVISIBLE)
+        FadeAnimations.fadeOutToVisibility(mBinding.root.findViewById(R.id.quick_audio_toggle), FADE_TIME, View.INVISIBLE)
+        FadeAnimations.fadeOutToVisibility(mBinding.root.findViewById(R.id.inputFalseCancel), FADE_TIME, View.GONE)
         FadeAnimations.fadeIn(mBinding.root.findViewById(R.id.recording_container), FADE_TIME)
         FadeAnimations.fadeIn(mBinding.root.findViewById(R.id.inputFalse), FADE_TIME)
 
-        startAnimate(mBinding.root.findViewById(R.id.inputFalse))
+        startAnimate(mBinding.root.findViewById(R.id.inputFalse)!!)
         mBinding.chatSend.animate().alpha(0f).setDuration(FADE_TIME).start()
     }
 
@@ -805,9 +805,9 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
         val selectionStart: Int = mBinding.chatEdit.selectionStart
 
         if (selectionStart < 0) {
-            mBinding.chatEdit.editableText.insert(0, emoji.getValue())
+            mBinding.chatEdit.editableText.insert(0, emoji.code)
         } else {
-            mBinding.chatEdit.editableText.insert(selectionStart, emoji.getValue())
+            mBinding.chatEdit.editableText.insert(selectionStart, emoji.code)
         }
     }
 
@@ -823,14 +823,14 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
                 val emojiSpan = EmojiSpanBuilder()
                     .withEmoji(createEmojiBitmap, emoji)
                     .build()
-                text = "$text${emoji.getValue()}"
+                text = "$text${emoji.code}"
                 mBinding.chatEdit.editableText.insert(0, emojiSpan)
             } else {
                 val createEmojiBitmap = EmojiManager.getInstance().createEmojiBitmap(context, emoji, w, h)
                 val emojiSpan = EmojiSpanBuilder()
                     .withEmoji(createEmojiBitmap, emoji)
                     .build()
-                text = "$text${emoji.getValue()}"
+                text = "$text${emoji.code}"
                 mBinding.chatEdit.editableText.insert(selectionStart, emojiSpan)
             }
         }
@@ -887,14 +887,14 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
      * otherwise, and the menu box is hidden. In normal style, more than one function shows the
      * menu button. Exactly one shows its label. None, or a missing label, hides the whole view.
      */
-    fun setShowMoreSettingType(block: MoreSettingType?) {
+    fun setShowMoreSettingType(block: ChatPermissionData?) {
         functionList.clear()
-        val type = ChatMenuRepository.getMenuStyle(block).isIconStyle()
-        functionList.addAll(ChatMenuRepository.getFunctions(block?.getKey() ?: ""))
+        val type = ChatMenuRepository.fromData(block).isIconStyle()
+        functionList.addAll(ChatMenuRepository.eventsFor(block?.chatId ?: ""))
         showOpenMenu()
 
         if (type) {
-            val dp_1 = ColorHelper.getDimen(R.dimen.dp_1)
+            val dp_1 = ColorHelper.getDimensionPx(R.dimen.dp_1)
             val left = 82 * dp_1
             val left2 = 48 * dp_1
             val top = 10 * dp_1
@@ -921,7 +921,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             } else {
                 // 小于等于1就显示第一个
                 mBinding.menuBtn.gone()
-                val text = functionList.firstOrNull()?.let { MenuLabels.getLabel(it) }
+                val text = functionList.firstOrNull()?.let { ChatEventTextKt.describeEvent(it) }
 
                 if (text != null) {
                     mBinding.oneFunctionBtn.text = text
@@ -1017,7 +1017,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         ownerContext.lifecycleScope.launch(
             Dispatchers.IO,
-            block = SetAtDraftSuspend(items, chatId, this)
+            block = { setAtDraftSuspend(items, chatId, this@BBChatInputView) }
         )
     }
 

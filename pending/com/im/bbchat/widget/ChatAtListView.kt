@@ -194,7 +194,7 @@ class ChatAtListView @JvmOverloads constructor(
                 onScrollListener?.invoke()
             }
         })
-        mAdapter.register(
+        mAdapter.addItemBinder(
             GroupMemberVo::class.java, AtUserItemBinder(), AtUserDiffCallback()
         )
         mBinding.recyclerView.addDividerDecoration(
@@ -210,7 +210,7 @@ class ChatAtListView @JvmOverloads constructor(
                 override fun b(position: Int, parent: RecyclerView): Int {
                     // The last row's divider runs to the edge and uses the other color; all other
                     // rows end 68dp short.
-                    return if (position == mAdapter.items.lastIndex) {
+                    return if (position == mAdapter.data.lastIndex) {
                         0
                     } else {
                         getDimensionPixelSize(R.dimen.dp_68)
@@ -218,7 +218,7 @@ class ChatAtListView @JvmOverloads constructor(
                 }
             },
             colorProvider = { position, _ ->
-                if (position == mAdapter.items.lastIndex) {
+                if (position == mAdapter.data.lastIndex) {
                     ColorUtils.getColor(R.color.color_dee5)
                 } else {
                     ColorUtils.getColor(R.color.color_DADCE7)
@@ -259,7 +259,7 @@ class ChatAtListView @JvmOverloads constructor(
                 SessionEventListener {
                 override fun onSessionEvent(data: UidsActionEvent.EventData?) {
                     data?.uids?.let { uids ->
-                        if (uids.isNotEmpty() && mAdapter.items.isNotEmpty() && mKeywords.isEmpty()) {
+                        if (uids.isNotEmpty() && mAdapter.data.isNotEmpty() && mKeywords.isEmpty()) {
                             fetchData()
                         }
                     }
@@ -285,7 +285,7 @@ class ChatAtListView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         userEventCenter?.release()
         userEventCenter = null
-        groupMemberEventCenter?.unregister()
+        groupMemberEventCenter?.release()
         groupMemberEventCenter = null
     }
 

@@ -21,11 +21,11 @@ import common.visible
 import ui.binding.ChatSettingMenuItemBinding
 import ui.binding.ChatSettingMenuListviewBinding
 import f4.b_2
-import menu.ChatMenuItem
+import app.common2.MenuItem2
 import app.common2.ChatMenuRepository
-import menu.MenuItemFormatter
+import app.common2.ChatEventTextKt
 import multitype.SpacerAdapter
-import recycler.BinderMarker
+import recycler.RecyclerItem
 
 /**
  * Overlay with a dimmed background that slides a menu panel up from the bottom; stays GONE until
@@ -38,7 +38,7 @@ class ChatSettingMenuView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), ViewTreeObserver.OnGlobalLayoutListener {
     private val mAdapter = SpacerAdapter()
     private var chatId: String = ""
-    private var onItemCallBack: ((ChatMenuItem) -> Unit)? = null
+    private var onItemCallBack: ((MenuItem2) -> Unit)? = null
     private var onShowCallBack: (() -> Unit)? = null
     private var onHideCallBack: (() -> Unit)? = null
     /**
@@ -70,7 +70,7 @@ class ChatSettingMenuView @JvmOverloads constructor(
         // list stays unchanged.
         if (context !is AppCompatActivity)
             return
-        val data = ChatMenuRepository.getMenuList(chatId)
+        val data = ChatMenuRepository.eventsFor(chatId)
         mBinding.menuRecyclerView.run {
             val emptyLayout = R.layout.layout_im_custom_menu
             (adapter as? b_2<Any, *>)?.let { menuAdapter ->
@@ -85,7 +85,7 @@ class ChatSettingMenuView @JvmOverloads constructor(
 
     fun init(
         chatId: String,
-        onItemCallBack: ((ChatMenuItem) -> Unit)? = null,
+        onItemCallBack: ((MenuItem2) -> Unit)? = null,
         onShowCallBack: (() -> Unit)? = null,
         onHideCallBack: (() -> Unit)? = null
     ) {
@@ -113,11 +113,11 @@ class ChatSettingMenuView @JvmOverloads constructor(
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
         }
-        mAdapter.D0(ChatMenuItem::class.java, MenuItemBinder(), null)
-        // Items that are not ChatMenuItem are ignored on click.
+        mAdapter.D0(MenuItem2::class.java, MenuItemBinder(), null)
+        // Items that are not MenuItem2 are ignored on click.
         mAdapter.z0 { adapter, view, position ->
             val data = adapter.getItem(position)
-            if (data !is ChatMenuItem)
+            if (data !is MenuItem2)
                 return@z0
             onItemCallBack?.invoke(data)
         }
@@ -127,13 +127,13 @@ class ChatSettingMenuView @JvmOverloads constructor(
         }
     }
 
-    inner class MenuItemBinder : QuickViewBindingItemBinder<ChatMenuItem, ChatSettingMenuItemBinding>(),
-        BinderMarker {
+    inner class MenuItemBinder : QuickViewBindingItemBinder<MenuItem2, ChatSettingMenuItemBinding>(),
+        RecyclerItem {
         override fun convert(
             holder: BinderVBHolder<ChatSettingMenuItemBinding>,
-            data: ChatMenuItem
+            data: MenuItem2
         ) {
-            holder.getViewBinding().titleText.text = MenuItemFormatter.format(data)
+            holder.viewBinding.titleText.text = ChatEventTextKt.describeEvent(data)
         }
 
         override fun onCreateViewBinding(

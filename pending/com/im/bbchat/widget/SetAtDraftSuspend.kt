@@ -29,8 +29,8 @@ internal suspend fun setAtDraftSuspend(
     withContext(Dispatchers.Main) {
         atUsers.forEach { atUser ->
             if (atUser.type == "t") {
-                view.mBinding.inputEdit.editableText.insert(
-                    view.mBinding.inputEdit.editableText.length,
+                view.mBinding.chatEdit.editableText.insert(
+                    view.mBinding.chatEdit.editableText.length,
                     atUser.value
                 )
             } else {
@@ -44,11 +44,11 @@ internal suspend fun setAtDraftSuspend(
                 // If atAtMethod is null, the span is null and nothing visible is added for that
                 // mention.
                 val span = view.atAtMethod?.buildSpannable(atUser)
-                view.mBinding.inputEdit.editableText
+                view.mBinding.chatEdit.editableText
                     .append(span)
             }
         }
         // Puts the cursor after the restored draft.
-        view.mBinding.inputEdit.setSelection(view.mBinding.inputEdit.editableText.length)
+        view.mBinding.chatEdit.setSelection(view.mBinding.chatEdit.editableText.length)
     }
 }

@@ -22,6 +22,16 @@ public final class ChatMenuRepository {
         return Factory.create(menuMask, chatId);
     }
 
+    /** Static forwarder of Factory.fromData, for Kotlin callers. */
+    public static ChatMenuRepository fromData(final ChatPermissionData data) {
+        return Factory.fromData(data);
+    }
+
+    /** Static forwarder of Factory.eventsFor, for Kotlin callers. */
+    public static List<MenuItem2> eventsFor(final String chatId) {
+        return Factory.eventsFor(chatId);
+    }
+
     private ChatMenuRepository(final ChatPermissionData chatPermissionData) {
         this.permissionData = chatPermissionData;
     }

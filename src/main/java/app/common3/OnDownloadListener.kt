@@ -14,6 +14,7 @@ open class OnDownloadListener {
     open fun onProgress(progress: Int) {}
     open fun onProgressChanged(progress: Int) {}
     open fun onDownloadPause() {}
+    open fun onDownloadStop() {}
     open fun onDownloadResume() {}
     open fun onDownloadStart() {}
     open fun onDownloadFail() {}

@@ -34,16 +34,16 @@ public final class ChatInputViewBinding implements ViewBinding {
   public final RelativeLayout allBoxLayout;
 
   @NonNull
-  public final AppCompatImageView cameraButton;
+  public final AppCompatImageView chatCamera;
 
   @NonNull
-  public final ImEditText inputEdit;
+  public final ImEditText chatEdit;
 
   @NonNull
-  public final AppCompatImageView emojiButton;
+  public final AppCompatImageView chatEmoji;
 
   @NonNull
-  public final AppCompatImageView fileButton;
+  public final AppCompatImageView chatFile;
 
   @NonNull
   public final AppCompatImageView locationButton;
@@ -52,13 +52,13 @@ public final class ChatInputViewBinding implements ViewBinding {
   public final AppCompatImageView moreButton;
 
   @NonNull
-  public final AppCompatImageView pictureButton;
+  public final AppCompatImageView chatPicture;
 
   @NonNull
-  public final MicrophoneRecorderView recorderView;
+  public final MicrophoneRecorderView chatRecorderView;
 
   @NonNull
-  public final AppCompatImageView sendButton;
+  public final AppCompatImageView chatSend;
 
   @NonNull
   public final AppCompatImageView emojiView;
@@ -70,7 +70,7 @@ public final class ChatInputViewBinding implements ViewBinding {
   public final ConstraintLayout menuBox;
 
   @NonNull
-  public final LinearLayout menuButton;
+  public final LinearLayout menuBtn;
 
   @NonNull
   public final AppCompatImageView menuIcon;
@@ -85,42 +85,42 @@ public final class ChatInputViewBinding implements ViewBinding {
   public final ConstraintLayout moreSettingIconBox;
 
   @NonNull
-  public final BBAppCompatTextView oneFunctionButton;
+  public final BBAppCompatTextView oneFunctionBtn;
 
   @NonNull
   public final View dividerLine;
 
   private ChatInputViewBinding(@NonNull View root, @NonNull RelativeLayout allBoxLayout,
-      @NonNull AppCompatImageView cameraButton, @NonNull ImEditText inputEdit,
-      @NonNull AppCompatImageView emojiButton, @NonNull AppCompatImageView fileButton,
+      @NonNull AppCompatImageView chatCamera, @NonNull ImEditText chatEdit,
+      @NonNull AppCompatImageView chatEmoji, @NonNull AppCompatImageView chatFile,
       @NonNull AppCompatImageView locationButton, @NonNull AppCompatImageView moreButton,
-      @NonNull AppCompatImageView pictureButton, @NonNull MicrophoneRecorderView recorderView,
-      @NonNull AppCompatImageView sendButton, @NonNull AppCompatImageView emojiView,
+      @NonNull AppCompatImageView chatPicture, @NonNull MicrophoneRecorderView chatRecorderView,
+      @NonNull AppCompatImageView chatSend, @NonNull AppCompatImageView emojiView,
       @NonNull LinearLayoutCompat inputPanel, @NonNull ConstraintLayout menuBox,
-      @NonNull LinearLayout menuButton, @NonNull AppCompatImageView menuIcon,
+      @NonNull LinearLayout menuBtn, @NonNull AppCompatImageView menuIcon,
       @NonNull AppCompatImageView moreIcon, @NonNull AppCompatImageView moreSettingIcon,
       @NonNull ConstraintLayout moreSettingIconBox,
-      @NonNull BBAppCompatTextView oneFunctionButton, @NonNull View dividerLine) {
+      @NonNull BBAppCompatTextView oneFunctionBtn, @NonNull View dividerLine) {
     this.root = root;
     this.allBoxLayout = allBoxLayout;
-    this.cameraButton = cameraButton;
-    this.inputEdit = inputEdit;
-    this.emojiButton = emojiButton;
-    this.fileButton = fileButton;
+    this.chatCamera = chatCamera;
+    this.chatEdit = chatEdit;
+    this.chatEmoji = chatEmoji;
+    this.chatFile = chatFile;
     this.locationButton = locationButton;
     this.moreButton = moreButton;
-    this.pictureButton = pictureButton;
-    this.recorderView = recorderView;
-    this.sendButton = sendButton;
+    this.chatPicture = chatPicture;
+    this.chatRecorderView = chatRecorderView;
+    this.chatSend = chatSend;
     this.emojiView = emojiView;
     this.inputPanel = inputPanel;
     this.menuBox = menuBox;
-    this.menuButton = menuButton;
+    this.menuBtn = menuBtn;
     this.menuIcon = menuIcon;
     this.moreIcon = moreIcon;
     this.moreSettingIcon = moreSettingIcon;
     this.moreSettingIconBox = moreSettingIconBox;
-    this.oneFunctionButton = oneFunctionButton;
+    this.oneFunctionBtn = oneFunctionBtn;
     this.dividerLine = dividerLine;
   }
 
@@ -163,26 +163,26 @@ public final class ChatInputViewBinding implements ViewBinding {
       }
 
       id = R.id.chatCamera;
-      AppCompatImageView cameraButton = ViewBindings.findChildViewById(rootView, id);
-      if (cameraButton == null) {
+      AppCompatImageView chatCamera = ViewBindings.findChildViewById(rootView, id);
+      if (chatCamera == null) {
         break missingId;
       }
 
       id = R.id.chatEdit;
-      ImEditText inputEdit = ViewBindings.findChildViewById(rootView, id);
-      if (inputEdit == null) {
+      ImEditText chatEdit = ViewBindings.findChildViewById(rootView, id);
+      if (chatEdit == null) {
         break missingId;
       }
 
       id = R.id.chatEmoji;
-      AppCompatImageView emojiButton = ViewBindings.findChildViewById(rootView, id);
-      if (emojiButton == null) {
+      AppCompatImageView chatEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (chatEmoji == null) {
         break missingId;
       }
 
       id = R.id.chatFile;
-      AppCompatImageView fileButton = ViewBindings.findChildViewById(rootView, id);
-      if (fileButton == null) {
+      AppCompatImageView chatFile = ViewBindings.findChildViewById(rootView, id);
+      if (chatFile == null) {
         break missingId;
       }
 
@@ -199,20 +199,20 @@ public final class ChatInputViewBinding implements ViewBinding {
       }
 
       id = R.id.chatPicture;
-      AppCompatImageView pictureButton = ViewBindings.findChildViewById(rootView, id);
-      if (pictureButton == null) {
+      AppCompatImageView chatPicture = ViewBindings.findChildViewById(rootView, id);
+      if (chatPicture == null) {
         break missingId;
       }
 
       id = R.id.chatRecorderView;
-      MicrophoneRecorderView recorderView = ViewBindings.findChildViewById(rootView, id);
-      if (recorderView == null) {
+      MicrophoneRecorderView chatRecorderView = ViewBindings.findChildViewById(rootView, id);
+      if (chatRecorderView == null) {
         break missingId;
       }
 
       id = R.id.chatSend;
-      AppCompatImageView sendButton = ViewBindings.findChildViewById(rootView, id);
-      if (sendButton == null) {
+      AppCompatImageView chatSend = ViewBindings.findChildViewById(rootView, id);
+      if (chatSend == null) {
         break missingId;
       }
 
@@ -235,8 +235,8 @@ public final class ChatInputViewBinding implements ViewBinding {
       }
 
       id = R.id.menuBtn;
-      LinearLayout menuButton = ViewBindings.findChildViewById(rootView, id);
-      if (menuButton == null) {
+      LinearLayout menuBtn = ViewBindings.findChildViewById(rootView, id);
+      if (menuBtn == null) {
         break missingId;
       }
 
@@ -265,8 +265,8 @@ public final class ChatInputViewBinding implements ViewBinding {
       }
 
       id = R.id.oneFunctionBtn;
-      BBAppCompatTextView oneFunctionButton = ViewBindings.findChildViewById(rootView, id);
-      if (oneFunctionButton == null) {
+      BBAppCompatTextView oneFunctionBtn = ViewBindings.findChildViewById(rootView, id);
+      if (oneFunctionBtn == null) {
         break missingId;
       }
 
@@ -277,10 +277,10 @@ public final class ChatInputViewBinding implements ViewBinding {
       }
 
       // Passes rootView uncast, so any parent type is accepted as the root.
-      return new ChatInputViewBinding(rootView, allBoxLayout, cameraButton, inputEdit, emojiButton,
-          fileButton, locationButton, moreButton, pictureButton, recorderView, sendButton, emojiView,
-          inputPanel, menuBox, menuButton, menuIcon, moreIcon, moreSettingIcon, moreSettingIconBox,
-          oneFunctionButton, dividerLine);
+      return new ChatInputViewBinding(rootView, allBoxLayout, chatCamera, chatEdit, chatEmoji,
+          chatFile, locationButton, moreButton, chatPicture, chatRecorderView, chatSend, emojiView,
+          inputPanel, menuBox, menuBtn, menuIcon, moreIcon, moreSettingIcon, moreSettingIconBox,
+          oneFunctionBtn, dividerLine);
     }
     // Reached only after a break, with id naming the missing view.
     String missingId = rootView.getResources().getResourceName(id);

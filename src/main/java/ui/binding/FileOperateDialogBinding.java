@@ -24,13 +24,13 @@ public final class FileOperateDialogBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final RecyclerView operateList;
+  public final RecyclerView rvOperate;
 
   private FileOperateDialogBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout container, @NonNull RecyclerView operateList) {
+      @NonNull ConstraintLayout container, @NonNull RecyclerView rvOperate) {
     this.rootView = rootView;
     this.container = container;
-    this.operateList = operateList;
+    this.rvOperate = rvOperate;
   }
 
   @Override
@@ -64,12 +64,12 @@ public final class FileOperateDialogBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.rvOperate;
-      RecyclerView operateList = ViewBindings.findChildViewById(rootView, id);
-      if (operateList == null) {
+      RecyclerView rvOperate = ViewBindings.findChildViewById(rootView, id);
+      if (rvOperate == null) {
         break missingId;
       }
 
-      return new FileOperateDialogBinding((ConstraintLayout) rootView, container, operateList);
+      return new FileOperateDialogBinding((ConstraintLayout) rootView, container, rvOperate);
     }
     // Only a missing rvOperate leads here, since it is the only lookup.
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import app.common3.OnDownloadListener
 import im.ids.BusinessKeyBuilder
 import app.status.ProgressState
-import statuscode.StatusCodeSplitter
+import app.audio.FileTransferUtils
 import app.status2.StatusView
 import app.chat.store.ConversationStore
 
@@ -45,7 +45,7 @@ abstract class BaseConstraintLayoutAnimationView : ConstraintLayout, StatusView 
 
 
     private var eventCenter: EventCenter<FileDownloadEvent>? = null
-    private var fileEventCenter: com.im.bbchat.event.EventCenter<BusinessEvent>? = null
+    private var fileEventCenter: EventCenter<BusinessEvent>? = null
 
     var isAnimationIng: Boolean = false
 
@@ -99,7 +99,7 @@ abstract class BaseConstraintLayoutAnimationView : ConstraintLayout, StatusView 
         if (fileEventCenter != null) {
             clearFileEventCenter()
         }
-        fileEventCenter = ConversationStore.subscribe(getLifecycleOwner(context), object : BusinessEvent.BusinessEventListener {
+        fileEventCenter = ConversationStore.instance.subscribe(getLifecycleOwner(context), object : BusinessEvent.BusinessEventListener {
             override fun onEvent(data: BusinessEvent.EventUserIds?) {
                 val resource = BusinessKeyBuilder.buildBusinessKey(id, fileObjectId)
                 if (data?.ids?.contains(resource) == true) {
@@ -192,21 +192,21 @@ abstract class BaseConstraintLayoutAnimationView : ConstraintLayout, StatusView 
             // Without an id no resource key can be built, so nothing is looked up.
             if (TextUtils.isEmpty(id)) return@launch
             if (FileUtils.isFileExists(filePath)) {
-                DownloadHandlerFactory.create(ProgressState.Success.code).handle(this@BaseConstraintLayoutAnimationView)
+                DownloadHandlerFactory.getHandler(ProgressState.Success.code).accept(this@BaseConstraintLayoutAnimationView)
                 return@launch
             }
             val resource = BusinessKeyBuilder.buildBusinessKey(id, fileObjectId)
-            var status = ConversationStore.loadByIds(listOf(resource)).getOrNull(0)?.displayMode ?: ProgressState.Default.code
+            var status = ConversationStore.instance.loadByIds(listOf(resource)).getOrNull(0)?.displayMode ?: ProgressState.Default.code
             withContext(Dispatchers.Main) {
                 // The file is checked again on the main thread because it may have finished
                 // writing while the store was being read on IO.
                 if (FileUtils.isFileExists(filePath)) {
-                    DownloadHandlerFactory.create(ProgressState.Success.code).handle(this@BaseConstraintLayoutAnimationView)
+                    DownloadHandlerFactory.getHandler(ProgressState.Success.code).accept(this@BaseConstraintLayoutAnimationView)
                     return@withContext
                 }
                 // The status code is split into a kind (first) and a progress value (second). Only
                 // kinds 0, 6 and 7 carry a progress worth showing.
-                val pair = StatusCodeSplitter.splitStatusCode(status)
+                val pair = FileTransferUtils.splitStatusCode(status)
                 // 处于这些状态时同步进度
                 when (pair.first) {
                     0, 6, 7 -> {
@@ -215,7 +215,7 @@ abstract class BaseConstraintLayoutAnimationView : ConstraintLayout, StatusView 
                 }
                 // The full status code, not the split kind, chooses the handler. That handler then
                 // calls one of the show* methods below.
-                DownloadHandlerFactory.create(status).handle(this@BaseConstraintLayoutAnimationView)
+                DownloadHandlerFactory.getHandler(status).accept(this@BaseConstraintLayoutAnimationView)
             }
 
         }
@@ -409,7 +409,7 @@ abstract class BaseConstraintLayoutAnimationView : ConstraintLayout, StatusView 
             return ProgressState.Success.code
         }
         val resource = BusinessKeyBuilder.buildBusinessKey(id, fileObjectId)
-        return ConversationStore.loadByIds(listOf(resource)).getOrNull(0)?.displayMode ?: ProgressState.Default.code
+        return ConversationStore.instance.loadByIds(listOf(resource)).getOrNull(0)?.displayMode ?: ProgressState.Default.code
     }
 
     abstract fun setProgress(progress: Int)

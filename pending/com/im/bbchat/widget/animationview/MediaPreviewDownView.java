@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import anim.AnimUtils;
+import extension.ViewAnimationsKt;
 
 import ui.binding.MediaPreviewBinding;
 
 import app.common3.AnimationEndCallback;
 
-import util.ViewUtils;
+import app.common.ViewUtils;
 
 // 媒体下载动画控件
 public final class MediaPreviewDownView extends BaseConstraintLayoutAnimationView
@@ -183,12 +183,12 @@ public final class MediaPreviewDownView extends BaseConstraintLayoutAnimationVie
                 MediaPreviewDownView.this.endAnimationListener(oldType, newType);
             }
         };
-        AnimUtils.rotate(mBinding.startDownIcon,200L,0f,-90f,null);
-        AnimUtils.fadeAlpha(mBinding.startDownIcon,210L,1.0f,0f,null);
-        AnimUtils.rotate(mBinding.downingIcon,200L,90f,0f,null);
+        ViewAnimationsKt.animateRotation(mBinding.startDownIcon,200L,0f,-90f,null);
+        ViewAnimationsKt.animateAlpha(mBinding.startDownIcon,210L,1.0f,0f,null);
+        ViewAnimationsKt.animateRotation(mBinding.downingIcon,200L,90f,0f,null);
         // Only this fade-in carries the end callback; at 210 ms it outlasts the 200 ms rotations,
         // so they are done when it fires.
-        AnimUtils.animateAlpha(mBinding.downingIcon,210L,0f,1.0f,onAnimationEndListener);
+        ViewAnimationsKt.animateAlpha(mBinding.downingIcon,210L,0f,1.0f,onAnimationEndListener);
     }
     private void downingToStopAnimation(ChangeType oldType,ChangeType newType)
     {
@@ -214,12 +214,12 @@ public final class MediaPreviewDownView extends BaseConstraintLayoutAnimationVie
             }
         };
 
-        AnimUtils.rotate(mBinding.downingIcon,200L,0f,90f,null);
-        AnimUtils.fadeAlpha(mBinding.downingIcon,200L,1.0f,0f,null);
-        AnimUtils.rotate(mBinding.startDownIcon,200L,-90f,0f,null);
+        ViewAnimationsKt.animateRotation(mBinding.downingIcon,200L,0f,90f,null);
+        ViewAnimationsKt.animateAlpha(mBinding.downingIcon,200L,1.0f,0f,null);
+        ViewAnimationsKt.animateRotation(mBinding.startDownIcon,200L,-90f,0f,null);
         // The 210 ms fade-in outlasts the other three 200 ms animations, so the callback runs
         // after all of them.
-        AnimUtils.animateAlpha(mBinding.startDownIcon,210L,0f,1.0f,onAnimationEndListener);
+        ViewAnimationsKt.animateAlpha(mBinding.startDownIcon,210L,0f,1.0f,onAnimationEndListener);
     }
 
     @Override

@@ -88,9 +88,6 @@ public class IMEditText extends AppCompatEditText {
 	}
 
 	public interface DelKeyEventListener{
-		/**
-		 * The returned value is never read by the connection above.
-		 */
-		Boolean onDelKey();
+		void onDelKey();
 	}
 }
