@@ -31,7 +31,7 @@ import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.ui.view.ExpressionView
 import com.im.bbchat.widget.ChatAtListView
 import com.im.bbchat.widget.ChatInputView
-import com.im.bbchat.widget.keyborad1.view.panel.PanelView
+import com.im.bbchat.widget.keyborad1.view.panel.PanelToggleHost
 import com.im.sdk.logic.content.AtMessagePartModel
 import com.im.sdk.logic.content.AtTargetType
 import chat.ChatTarget
@@ -44,7 +44,7 @@ import app.res2.getColor as colorOf
 import app.res2.getDimensionPixelSize as dimenOf
 import common.gone
 import common.visible
-import input.showKeyboard
+import app.keyboard.showKeyboard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,7 +52,7 @@ import chat.span.EditTextSpanner
 import mention.AtUser
 import ui.keyboard.InputPanelListener
 import filter.IndexedSource
-import panelswitch.KeyboardHelper
+import panel.KeyboardHelper
 import app.result.Result2
 import app.util.ToastHelper
 import app.viewmodel.ChatMessageViewModel
@@ -234,7 +234,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         KeyboardUtils.hideSoftInput(mBinding.bottomEdit)
-        releaseResources()
+        keyboardHelper?.releaseResources()
     }
 
     /**
@@ -324,7 +324,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
                             mBinding.bottomEdit.editableText.delete(spanStart, spanEnd)
                             // This keeps the view model's pending mention ids in step with the
                             // visible spans, keyed by the span's rawText.
-                            viewModel.pendingMids?.remove(span.rawText)
+                            viewModel.pendingMids?.remove(span.text)
                             break
                         }
                     }
@@ -421,7 +421,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
         startSendingAnimation()
         // When the text is not already a SpannableStringBuilder, a copy is sent, so the view model
         // never works on the live editable.
-        val builder = viewModel.sendEditMessage(mBinding.bottomEdit.text as? SpannableStringBuilder ?: SpannableStringBuilder(mBinding.bottomEdit.text), chatId, amid, partModels)
+        val builder = viewModel.sendEditMessage(mBinding.bottomEdit.text as? SpannableStringBuilder ?: SpannableStringBuilder(mBinding.bottomEdit.text), chatId, amid, partModels.toMutableList())
         builder.observe(this) {
             stopSendingAnimation()
             // The spinner stops before the result is checked, so a failure returns the button to
@@ -533,7 +533,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
             val originSpan = editable.getSpans(0, editable.length, SpanWrapper::class.java)
             // The new wrapper is numbered by how many SpanWrapper spans already exist in the text.
             val spanWrapper = SpanWrapper(atUserVo, originSpan.size)
-            val formatCharSequence = SpannableFactory.applySpan(atUserVo.name, spanWrapper)
+            val formatCharSequence = SpannableFactory.INSTANCE.applySpan(atUserVo.name, spanWrapper)
 
             editable.replace(index, endIndex, formatCharSequence)
 
@@ -767,19 +767,19 @@ class BottomEditTextBottomDialog : BaseActivity() {
         // 初始化键盘切换工具类
         keyboardHelper =
             KeyboardHelper.Builder(window, mBinding.root)
-                .addKeyboardStateListener { setKeyboardChangeCallback { _, _ -> } }
+                .addKeyboardStateListener { onKeyboardChange { _, _ -> } }
                 // 设置编辑框焦点变化回调
-                .addEditTextFocusChangeListener { setFocusChangeCallback { _, _ -> } }
-                .addViewClickListener { setClickBeforeCallback { } }
+                .addEditTextFocusChangeListener { onFocusChange { _, _ -> } }
+                .addViewClickListener { onClickBefore { } }
                 .setPanelListener(object : InputPanelListener {
-                    override fun onPanelShown(panel: PanelView?) {
+                    override fun onPanelShown(panel: PanelToggleHost?) {
                         // 显示表情面板
                         setNavBarVisibility(1)
                         findEmojiViewBox()?.visible()
                     }
 
                     override fun onPanelSizeChanged(
-                        panel: PanelView?,
+                        panel: PanelToggleHost?,
                         isPortrait: Boolean,
                         oldWidth: Int,
                         oldHeight: Int,
@@ -853,16 +853,16 @@ class BottomEditTextBottomDialog : BaseActivity() {
                                         // value, then of extraValue when the value is empty.
                                         var name = model.value?.let { value -> value.substring(startIndex = value.length / 2, endIndex = value.length) } ?: ""
                                         if (TextUtils.isEmpty(name)) {
-                                            name = model.extraValue?.let { extra -> extra.substring(startIndex = extra.length / 2, endIndex = extra.length) } ?: ""
+                                            name = model.value1?.let { extra -> extra.substring(startIndex = extra.length / 2, endIndex = extra.length) } ?: ""
                                         }
-                                        atUser = AtUser(value = model.value ?: "", name = name, extraValue = model.extraValue ?: "")
+                                        atUser = AtUser(value = model.value ?: "", name = name, extraValue = model.value1 ?: "")
                                     }
-                                    atUser.extraValue = model.extraValue
+                                    atUser.extraValue = model.value1
                                     // A timestamp plus the part index gives each mention in this
                                     // build a distinct key.
                                     atUser.key = "${System.currentTimeMillis()}$i"
                                     val spanWrapper = SpanWrapper(atUser, i)
-                                    e.append(SpannableFactory.applySpan(atUser.name, spanWrapper))
+                                    e.append(SpannableFactory.INSTANCE.applySpan(atUser.name, spanWrapper))
                                 }
 
                                 else -> {
@@ -878,7 +878,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
                     // formatted here too.
                     mBinding.bottomEdit.setText(msg)
                     val text = SpannableStringBuilder(msg)
-                    val spanned = EmojiManager.instance.replaceEmojis(text, dpToPx(16.0f), dpToPx(16.0f))
+                    val spanned = EmojiManager.getInstance().replaceEmojis(text, dpToPx(16.0f), dpToPx(16.0f), "16dp")
                     // The cursor move and the quote preview wait 250 ms after setText.
                     mBinding.bottomEdit.postDelayed({
                         // 设置光标位置

@@ -3,17 +3,20 @@ package com.im.bbchat.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only dismisses the dialog. The callback is not invoked and the selection is kept.
+ * Only dismisses the dialog (the delete-options sheet, the group QR limit sheet). The callback is
+ * not invoked and the selection is kept.
  */
 public final class CancelClickListener implements View.OnClickListener {
-    final DelMessageOptFragment fragment;
+    final DialogFragment fragment;
     final long interval;
     private long lastClickTime;
 
-    public CancelClickListener(long interval, DelMessageOptFragment fragment) {
+    public CancelClickListener(long interval, DialogFragment fragment) {
         this.interval = interval;
         this.fragment = fragment;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.im.bbchat.activity.GroupLinkManagerActivity;
 
-import functions.SelectCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -28,8 +28,8 @@ public final class DebouncedOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SelectCallback<? super GroupLinkManagerActivity.LinkHourVo, Unit> selectListener;
-        SelectCallback<? super GroupLinkManagerActivity.LinkHourVo, Unit> selectListener2;
+        Function1<? super GroupLinkManagerActivity.LinkHourVo, Unit> selectListener;
+        Function1<? super GroupLinkManagerActivity.LinkHourVo, Unit> selectListener2;
         Intrinsics.checkNotNullParameter(v, "v");
         // With zero delay every click goes through and lastClickTime is never recorded.
         if (this.delayMillis == 0) {

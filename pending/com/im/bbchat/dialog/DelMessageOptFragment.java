@@ -141,7 +141,7 @@ public final class DelMessageOptFragment extends BaseDialogFragment<ChatDeleteMe
     @Override
     protected ChatDeleteMessageDialogBinding onBindView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ChatDeleteMessageDialogBinding chatDeleteMessageDialogBindingInflate = ChatDeleteMessageDialogBinding.inflate(inflater, container, false);
+        ChatDeleteMessageDialogBinding chatDeleteMessageDialogBindingInflate = ChatDeleteMessageDialogBinding.inflateAndAttach(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(chatDeleteMessageDialogBindingInflate, "inflate(inflater, container, false)");
         return chatDeleteMessageDialogBindingInflate;
     }

@@ -20,9 +20,9 @@ import app.contact.TitledTimestamp;
 
 import ui.binding.DeviceLogoutTimeItemBinding;
 
-import adapter.ItemListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import display.DisplayHelper;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import app.common.ResourceUtils;
 
@@ -30,18 +30,18 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 
-import module.BinderModule;
+import recycler.RecyclerItem;
 
 import multitype.SpacerAdapter;
 
-import functions.ValueListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet listing logout-time choices. Tapping a row or its checkbox reports that
  * TitledTimestamp and then closes the sheet.
  */
 public final class DeviceLogoutTimeDialog extends BottomPopupView {
-    private final ValueListener<TitledTimestamp, Unit> callBackListener;
+    private final Function1<TitledTimestamp, Unit> callBackListener;
     private final SpacerAdapter mAdapter;
     private RecyclerView recyclerView;
     private String selectString;
@@ -49,7 +49,7 @@ public final class DeviceLogoutTimeDialog extends BottomPopupView {
     /**
      * Bit 4 in mask drops the listener, so the sheet then just closes on selection.
      */
-    public DeviceLogoutTimeDialog(Context context, String str, ValueListener callBackListener, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public DeviceLogoutTimeDialog(Context context, String str, Function1 callBackListener, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, str, (mask & 4) != 0 ? null : callBackListener);
     }
 
@@ -57,7 +57,7 @@ public final class DeviceLogoutTimeDialog extends BottomPopupView {
      * Binds one choice row. Its checkbox is checked when the row title equals selectString, so the
      * match is by displayed text, not by duration.
      */
-    public final class TimeItemBinder extends QuickViewBindingItemBinder<TitledTimestamp, DeviceLogoutTimeItemBinding> implements BinderModule {
+    public final class TimeItemBinder extends QuickViewBindingItemBinder<TitledTimestamp, DeviceLogoutTimeItemBinding> implements RecyclerItem {
         @Override
         public DeviceLogoutTimeItemBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
@@ -71,17 +71,17 @@ public final class DeviceLogoutTimeDialog extends BottomPopupView {
         public void convert(BinderVBHolder<DeviceLogoutTimeItemBinding> holder, TitledTimestamp data) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             Intrinsics.checkNotNullParameter(data, "data");
-            holder.getDataBinding().titleText.setText(data.getTitle());
-            holder.getDataBinding().checkBox.setChecked(Intrinsics.areEqual(DeviceLogoutTimeDialog.this.getSelectString(), data.getTitle()));
+            holder.getViewBinding().titleText.setText(data.getTitle());
+            holder.getViewBinding().checkBox.setChecked(Intrinsics.areEqual(DeviceLogoutTimeDialog.this.getSelectString(), data.getTitle()));
         }
     }
 
-    public DeviceLogoutTimeDialog(Context context, String selectString, ValueListener<? super TitledTimestamp, Unit> callBackListener) {
+    public DeviceLogoutTimeDialog(Context context, String selectString, Function1<? super TitledTimestamp, Unit> callBackListener) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(selectString, "selectString");
         this.selectString = selectString;
-        this.callBackListener = (ValueListener<TitledTimestamp, Unit>) callBackListener;
+        this.callBackListener = (Function1<TitledTimestamp, Unit>) callBackListener;
         this.mAdapter = new SpacerAdapter();
     }
 
@@ -93,7 +93,7 @@ public final class DeviceLogoutTimeDialog extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // Capped at 70% of the screen height, for example 1400 px on a 2000 px screen.
-        return (int) (DisplayHelper.getScreenHeight(getContext()) * 0.7f);
+        return (int) (ScreenUtils.getScreenHeight() * 0.7f);
     }
 
     public final String getSelectString() {
@@ -178,13 +178,13 @@ public final class DeviceLogoutTimeDialog extends BottomPopupView {
     /**
      * Row tap. Non-TitledTimestamp items are ignored and leave the sheet open.
      */
-    private static final void onCreate$lambda$0(DeviceLogoutTimeDialog this$0, ItemListAdapter adapter, View view, int position) {
+    private static final void onCreate$lambda$0(DeviceLogoutTimeDialog this$0, BaseQuickAdapter adapter, View view, int position) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(view, "view");
         Object item = adapter.getItem(position);
         if (item instanceof TitledTimestamp) {
-            ValueListener<TitledTimestamp, Unit> listener = this$0.callBackListener;
+            Function1<TitledTimestamp, Unit> listener = this$0.callBackListener;
             if (listener != null) {
                 listener.invoke((TitledTimestamp) item);
             }
@@ -195,13 +195,13 @@ public final class DeviceLogoutTimeDialog extends BottomPopupView {
     /**
      * Checkbox tap. It behaves the same as a row tap, so either target selects the choice.
      */
-    private static final void onCreate$lambda$1(DeviceLogoutTimeDialog this$0, ItemListAdapter adapter, View view, int position) {
+    private static final void onCreate$lambda$1(DeviceLogoutTimeDialog this$0, BaseQuickAdapter adapter, View view, int position) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(view, "view");
         Object item = adapter.getItem(position);
         if (item instanceof TitledTimestamp) {
-            ValueListener<TitledTimestamp, Unit> listener = this$0.callBackListener;
+            Function1<TitledTimestamp, Unit> listener = this$0.callBackListener;
             if (listener != null) {
                 listener.invoke((TitledTimestamp) item);
             }

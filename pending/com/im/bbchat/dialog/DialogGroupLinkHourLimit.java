@@ -15,7 +15,7 @@ import com.im.bbc.R;
 import com.im.bbchat.activity.GroupLinkManagerActivity;
 import com.im.bbchat.base.BaseDialogFragment;
 
-import functions.SelectCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +38,12 @@ public final class DialogGroupLinkHourLimit extends BaseDialogFragment<GroupLink
 
     public static final Factory FACTORY = new Factory(null);
 
-    private SelectCallback<? super GroupLinkManagerActivity.LinkHourVo, Unit> selectListener;
+    /** Static forwarder of FACTORY.create, for Kotlin callers. */
+    public static DialogGroupLinkHourLimit create() {
+        return FACTORY.create();
+    }
+
+    private Function1<? super GroupLinkManagerActivity.LinkHourVo, Unit> selectListener;
     private GroupLinkManagerActivity.LinkHourVo selectedDuration;
 
     public static final class Factory {
@@ -60,7 +65,7 @@ public final class DialogGroupLinkHourLimit extends BaseDialogFragment<GroupLink
         }
     }
 
-    public static final SelectCallback<? super GroupLinkManagerActivity.LinkHourVo, Unit> getSelectListener(DialogGroupLinkHourLimit dialog) {
+    public static final Function1<? super GroupLinkManagerActivity.LinkHourVo, Unit> getSelectListener(DialogGroupLinkHourLimit dialog) {
         return dialog.selectListener;
     }
 
@@ -91,7 +96,7 @@ public final class DialogGroupLinkHourLimit extends BaseDialogFragment<GroupLink
     /**
      * Returns this for chaining; a null listener makes OK do nothing.
      */
-    public final DialogGroupLinkHourLimit setOnSelectListener(SelectCallback<? super GroupLinkManagerActivity.LinkHourVo, Unit> listener) {
+    public final DialogGroupLinkHourLimit setOnSelectListener(Function1<? super GroupLinkManagerActivity.LinkHourVo, Unit> listener) {
         this.selectListener = listener;
         return this;
     }

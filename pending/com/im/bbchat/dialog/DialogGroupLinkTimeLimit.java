@@ -13,12 +13,11 @@ import com.im.bbchat.base.BaseDialogFragment;
 import app.common.ResourceUtils;
 import app.common.ViewUtils;
 
-import di.DateFormatter;
-import di.DateUtils2;
+import com.blankj.utilcode.util.TimeUtils;
 
 import ui.binding.DialogGroupLinkTimeLimitBinding;
 
-import util.ToastUtils;
+import app.util.ToastHelper;
 
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -50,6 +49,11 @@ public final class DialogGroupLinkTimeLimit extends BaseDialogFragment<DialogGro
     private LinkTimeVo selected;
 
     public static final Factory factory = new Factory();
+
+    /** Static forwarder of factory.create, for Kotlin callers. */
+    public static DialogGroupLinkTimeLimit create() {
+        return factory.create();
+    }
 
     public final static class Factory {
         private Factory() {
@@ -107,10 +111,10 @@ public final class DialogGroupLinkTimeLimit extends BaseDialogFragment<DialogGro
 
     private String formatDay(long duration) {
         Date now = new Date();
-        if (DateUtils2.isSameDay(duration, now.getTime())) {
+        if (TimeUtils.isToday(duration)) {
             return ResourceUtils.getString(R.string.today);
         }
-        return DateFormatter.Companion.format(duration);
+        return TimeUtils.millis2String(duration, "yyyy-MM-dd");
     }
 
     /**
@@ -429,7 +433,7 @@ public final class DialogGroupLinkTimeLimit extends BaseDialogFragment<DialogGro
                 Calendar nowCalendar = Calendar.getInstance();
                 nowCalendar.setTime(new Date());
                 if ((dialog.selected == null ? 0 : dialog.selected.getDuration()) < nowCalendar.getTimeInMillis()) {
-                    ToastUtils.INSTANCE.show(R.string.error_remind_100022_set_invite_link_failed);
+                    ToastHelper.showShortRes(R.string.error_remind_100022_set_invite_link_failed);
                 } else {
                     l_2<? super LinkTimeVo, Unit> onTimeSelected = dialog.onTimeSelected;
                     if (onTimeSelected != null) {
@@ -446,7 +450,7 @@ public final class DialogGroupLinkTimeLimit extends BaseDialogFragment<DialogGro
                 Calendar nowCalendar = Calendar.getInstance();
                 nowCalendar.setTime(new Date());
                 if ((dialog.selected == null ? 0 : dialog.selected.getDuration()) < nowCalendar.getTimeInMillis()) {
-                    ToastUtils.INSTANCE.show(R.string.error_remind_100022_set_invite_link_failed);
+                    ToastHelper.showShortRes(R.string.error_remind_100022_set_invite_link_failed);
                 } else {
                     l_2<? super LinkTimeVo, Unit> onTimeSelected = dialog.onTimeSelected;
                     if (onTimeSelected != null) {

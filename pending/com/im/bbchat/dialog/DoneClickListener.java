@@ -13,7 +13,7 @@ import ui.binding.DialogGroupQrLimitBinding;
 import util.ConversationCache;
 import app.util.ToastHelper;
 
-import app.chat.MessageVo;
+import kotlin.jvm.functions.Function1;
 
 // Passes the entered limit to the callback, ignoring clicks that come within delayMillis of the previous one.
 public final class DoneClickListener implements android.view.View.OnClickListener {
@@ -42,7 +42,7 @@ public final class DoneClickListener implements android.view.View.OnClickListene
          } else {
             // intValueExact throws when the number has a fraction or does not fit in an int.
             count = ConversationCache.toBigNumber(num).intValueExact();
-            MessageVo onFinish = GroupQrLimitDialog.getOnFinish(this.dialog);
+            Function1 onFinish = GroupQrLimitDialog.getOnFinish(this.dialog);
             if (onFinish != null) {
                onFinish.invoke(count);
             }
@@ -58,7 +58,7 @@ public final class DoneClickListener implements android.view.View.OnClickListene
             toast.showShortToast(message);
          } else {
             count = ConversationCache.toBigNumber(num).intValueExact();
-            MessageVo onFinish = GroupQrLimitDialog.getOnFinish(this.dialog);
+            Function1 onFinish = GroupQrLimitDialog.getOnFinish(this.dialog);
             if (onFinish != null) {
                onFinish.invoke(count);
             }

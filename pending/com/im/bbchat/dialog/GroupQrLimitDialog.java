@@ -20,7 +20,7 @@ import ui.binding.DialogGroupQrLimitBinding;
 
 import kotlin.Unit;
 
-import app.chat.MessageVo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom dialog for choosing a QR invite usage limit; the result goes to onFinish, or -1 for no
@@ -28,6 +28,11 @@ import app.chat.MessageVo;
  */
 public final class GroupQrLimitDialog extends BaseBottomDialogFragment<DialogGroupQrLimitBinding> {
    public static final GroupQrLimitDialog.GroupQrLimitDialogFactory FACTORY = new GroupQrLimitDialog.GroupQrLimitDialogFactory((DefaultConstructorMarker)null);
+
+   /** Static forwarder of FACTORY.newInstance, for Kotlin callers. */
+   public static GroupQrLimitDialog create(int limit) {
+      return FACTORY.newInstance(limit);
+   }
    /**
     * Text shown on open and restored whenever the field becomes a single zero.
     */
@@ -37,13 +42,13 @@ public final class GroupQrLimitDialog extends BaseBottomDialogFragment<DialogGro
     * arguments are set.
     */
    private int limit;
-   private MessageVo<? super Integer, Unit> onFinish;
+   private Function1<? super Integer, Unit> onFinish;
 
    public static final String getDefaultLimit(GroupQrLimitDialog dialog) {
       return dialog.defaultLimit;
    }
 
-   public static final MessageVo getOnFinish(GroupQrLimitDialog dialog) {
+   public static final Function1 getOnFinish(GroupQrLimitDialog dialog) {
       return dialog.onFinish;
    }
 
@@ -83,7 +88,7 @@ public final class GroupQrLimitDialog extends BaseBottomDialogFragment<DialogGro
       ((DialogGroupQrLimitBinding)this.getBinding()).etDialogGroupQrLimit.setSelection(length);
    }
 
-   public final GroupQrLimitDialog setOnFinish(MessageVo<? super Integer, Unit> onFinish) {
+   public final GroupQrLimitDialog setOnFinish(Function1<? super Integer, Unit> onFinish) {
       Intrinsics.checkNotNullParameter(onFinish, "onFinish");
       this.onFinish = onFinish;
       return this;

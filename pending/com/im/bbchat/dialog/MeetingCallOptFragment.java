@@ -39,7 +39,7 @@ public final class MeetingCallOptFragment extends BaseDialogFragment<MeetingCall
      */
     protected MeetingCallOptBinding onBindView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        MeetingCallOptBinding viewBinding = MeetingCallOptBinding.inflateAndAttach(inflater, container, false);
+        MeetingCallOptBinding viewBinding = MeetingCallOptBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(inflater, container, false)");
         return viewBinding;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.chat.MessageVo;
+import kotlin.jvm.functions.Function1;
 
 // Passes -1 (no limit) to the callback, ignoring clicks that come within delayMillis of the previous one.
 public final class NoLimitClickListener implements android.view.View.OnClickListener {
@@ -22,7 +22,7 @@ public final class NoLimitClickListener implements android.view.View.OnClickList
    public void onClick(View v) {
       Intrinsics.checkNotNullParameter(v, "v");
       long delay = this.delayMillis;
-      MessageVo onFinish;
+      Function1 onFinish;
       if (delay == 0L) {
          onFinish = GroupQrLimitDialog.getOnFinish(this.dialog);
          if (onFinish != null) {

@@ -37,7 +37,7 @@ public final class PhoneOptFragment extends BaseDialogFragment<PhoneOperatorDial
      */
     protected PhoneOperatorDialogBinding onBindView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        PhoneOperatorDialogBinding viewBinding = PhoneOperatorDialogBinding.inflateInto(inflater, container, false);
+        PhoneOperatorDialogBinding viewBinding = PhoneOperatorDialogBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(inflater, container, false)");
         return viewBinding;
     }

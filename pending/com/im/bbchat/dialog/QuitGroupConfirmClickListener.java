@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ui.binding.QuitGroupDialogBinding;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 // Handles a click only if more than `interval` ms passed since the previous click; 0 disables throttling.
 public final class QuitGroupConfirmClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class QuitGroupConfirmClickListener implements View.OnClickListener
     public void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         if (this.interval == 0L) {
-            BooleanCallback callback = this.pop.mConfirmCallback;
+            Function1 callback = this.pop.mConfirmCallback;
             if (callback != null) {
                 QuitGroupDialogBinding binding = this.pop.mBinding;
                 if (binding == null) {
@@ -42,7 +42,7 @@ public final class QuitGroupConfirmClickListener implements View.OnClickListener
 
             this.pop.dismiss();
         } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.interval) {
-            BooleanCallback callback = this.pop.mConfirmCallback;
+            Function1 callback = this.pop.mConfirmCallback;
             if (callback != null) {
                 QuitGroupDialogBinding binding = this.pop.mBinding;
                 if (binding == null) {

@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import ui.binding.QuitGroupDialogBinding;
 
-import callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import callback.UnitCallback;
 
 /**
@@ -20,7 +20,7 @@ import callback.UnitCallback;
  */
 public final class QuitGroupPop extends CenterPopupView {
     QuitGroupDialogBinding mBinding;
-    BooleanCallback<? super Boolean, Unit> mConfirmCallback;
+    Function1<? super Boolean, Unit> mConfirmCallback;
     UnitCallback<Unit> mCancelCallback;
 
     public QuitGroupPop(Context context) {
@@ -71,7 +71,7 @@ public final class QuitGroupPop extends CenterPopupView {
         return this;
     }
 
-    public final QuitGroupPop setConfirmCallback(BooleanCallback<? super Boolean, Unit> mConfirmCallback) {
+    public final QuitGroupPop setConfirmCallback(Function1<? super Boolean, Unit> mConfirmCallback) {
         Intrinsics.checkNotNullParameter(mConfirmCallback, "mConfirmCallback");
         this.mConfirmCallback = mConfirmCallback;
         return this;

@@ -16,15 +16,22 @@ import razerdp.widget.QuickPopup;
 
 import callback.UnitCallback;
 
+import com.im.sdk.view.message.widget.IMSelectMessageOperatorView;
+
 /**
  * Lifecycle observer that closes any open multi-select state when its owner is destroyed.
  */
 public final class ChatMessageMultipleSelectObserver implements DefaultLifecycleObserver {
 	public static final Companion Companion = new Companion(null);
 
+	/** Static forwarder of Companion.register, for Kotlin callers. */
+	public static void bind(Lifecycle lifecycle) {
+		Companion.register(lifecycle);
+	}
+
 	@Override
-	public void b(LifecycleOwner owner) {
-		DefaultLifecycleObserver.super.b(owner);
+	public void onCreate(LifecycleOwner owner) {
+		DefaultLifecycleObserver.super.onCreate(owner);
 	}
 
 	@Override
@@ -80,20 +87,20 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 		 * Shows the operator bar and wires its buttons. Delete always runs the callback; forward
 		 * is ignored when canForward is false, so the button stays clickable but does nothing.
 		 */
-		public final void bindSelectView(SelectMessageOperatorView selectView, boolean canForward, UnitCallback<Unit> onDelete, UnitCallback<Unit> onForward) {
+		public final void bindSelectView(IMSelectMessageOperatorView selectView, boolean canForward, UnitCallback<Unit> onDelete, UnitCallback<Unit> onForward) {
 			Intrinsics.f(selectView, "selectView");
 			Intrinsics.f(onDelete, "onDelete");
 			Intrinsics.f(onForward, "onForward");
 			ViewUtils.show(selectView);
-			selectView.setOnDelMessageClick(new SelectMessageOperatorView.OnDelMessageClickListener() {
+			selectView.setOnDelMessageClick(new IMSelectMessageOperatorView.OnDelMessageClick() {
 				@Override
-				public void onDeleteClick() {
+				public void onClick() {
 					onDelete.d();
 				}
 			});
-			selectView.setOnForwardMessageClick(new SelectMessageOperatorView.OnForwardMessageClickListener() {
+			selectView.setOnForwardMessageClick(new IMSelectMessageOperatorView.OnForwardMessageClick() {
 				@Override
-				public void onForwardClick() {
+				public void onClick() {
 					if (!canForward) {
 						return;
 					}

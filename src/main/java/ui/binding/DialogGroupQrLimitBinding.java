@@ -17,14 +17,14 @@ import com.im.bbchat.widget.BBAppCompatTextView;
 
 /**
  * Holds typed references to the dialog_group_qr_limit children. The field names differ from the
- * layout ids, for example limitInput is bound to etDialogGroupQrLimit.
+ * layout ids, for example etDialogGroupQrLimit is bound to etDialogGroupQrLimit.
  */
-public final class DialogGroupQrLimitBinding implements ViewBinding {
+public final class DialogGroupQrLimitBinding implements u1.a_2 {
   @NonNull
   private final ShapeConstraintLayout rootView;
 
   @NonNull
-  public final ShapeEditText limitInput;
+  public final ShapeEditText etDialogGroupQrLimit;
 
   @NonNull
   public final ShapeImageView addButton;
@@ -33,29 +33,29 @@ public final class DialogGroupQrLimitBinding implements ViewBinding {
   public final ShapeImageView reduceButton;
 
   @NonNull
-  public final BBAppCompatTextView cancelText;
+  public final BBAppCompatTextView tvDialogGroupQrCancel;
 
   @NonNull
-  public final BBAppCompatTextView doneText;
+  public final BBAppCompatTextView tvDialogGroupQrDone;
 
   @NonNull
-  public final BBAppCompatTextView noneText;
+  public final BBAppCompatTextView tvDialogGroupQrLimitNone;
 
   @NonNull
   public final BBAppCompatTextView titleText;
 
   private DialogGroupQrLimitBinding(@NonNull ShapeConstraintLayout rootView,
-      @NonNull ShapeEditText limitInput, @NonNull ShapeImageView addButton,
-      @NonNull ShapeImageView reduceButton, @NonNull BBAppCompatTextView cancelText,
-      @NonNull BBAppCompatTextView doneText, @NonNull BBAppCompatTextView noneText,
+      @NonNull ShapeEditText etDialogGroupQrLimit, @NonNull ShapeImageView addButton,
+      @NonNull ShapeImageView reduceButton, @NonNull BBAppCompatTextView tvDialogGroupQrCancel,
+      @NonNull BBAppCompatTextView tvDialogGroupQrDone, @NonNull BBAppCompatTextView tvDialogGroupQrLimitNone,
       @NonNull BBAppCompatTextView titleText) {
     this.rootView = rootView;
-    this.limitInput = limitInput;
+    this.etDialogGroupQrLimit = etDialogGroupQrLimit;
     this.addButton = addButton;
     this.reduceButton = reduceButton;
-    this.cancelText = cancelText;
-    this.doneText = doneText;
-    this.noneText = noneText;
+    this.tvDialogGroupQrCancel = tvDialogGroupQrCancel;
+    this.tvDialogGroupQrDone = tvDialogGroupQrDone;
+    this.tvDialogGroupQrLimitNone = tvDialogGroupQrLimitNone;
     this.titleText = titleText;
   }
 
@@ -90,8 +90,8 @@ public final class DialogGroupQrLimitBinding implements ViewBinding {
     // Reordering these steps changes which id is reported when several are absent.
     missingId: {
       id = R.id.etDialogGroupQrLimit;
-      ShapeEditText limitInput = ViewBindings.findChildViewById(rootView, id);
-      if (limitInput == null) {
+      ShapeEditText etDialogGroupQrLimit = ViewBindings.findChildViewById(rootView, id);
+      if (etDialogGroupQrLimit == null) {
         break missingId;
       }
 
@@ -108,20 +108,20 @@ public final class DialogGroupQrLimitBinding implements ViewBinding {
       }
 
       id = R.id.tvDialogGroupQrCancel;
-      BBAppCompatTextView cancelText = ViewBindings.findChildViewById(rootView, id);
-      if (cancelText == null) {
+      BBAppCompatTextView tvDialogGroupQrCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvDialogGroupQrCancel == null) {
         break missingId;
       }
 
       id = R.id.tvDialogGroupQrDone;
-      BBAppCompatTextView doneText = ViewBindings.findChildViewById(rootView, id);
-      if (doneText == null) {
+      BBAppCompatTextView tvDialogGroupQrDone = ViewBindings.findChildViewById(rootView, id);
+      if (tvDialogGroupQrDone == null) {
         break missingId;
       }
 
       id = R.id.tvDialogGroupQrLimitNone;
-      BBAppCompatTextView noneText = ViewBindings.findChildViewById(rootView, id);
-      if (noneText == null) {
+      BBAppCompatTextView tvDialogGroupQrLimitNone = ViewBindings.findChildViewById(rootView, id);
+      if (tvDialogGroupQrLimitNone == null) {
         break missingId;
       }
 
@@ -133,8 +133,8 @@ public final class DialogGroupQrLimitBinding implements ViewBinding {
 
       // Every child here is non-null. The root must be a ShapeConstraintLayout, or the cast throws
       // ClassCastException.
-      return new DialogGroupQrLimitBinding((ShapeConstraintLayout) rootView, limitInput, addButton,
-          reduceButton, cancelText, doneText, noneText, titleText);
+      return new DialogGroupQrLimitBinding((ShapeConstraintLayout) rootView, etDialogGroupQrLimit, addButton,
+          reduceButton, tvDialogGroupQrCancel, tvDialogGroupQrDone, tvDialogGroupQrLimitNone, titleText);
     }
     // Runs only after a break; it reports the name of the first view not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,12 +24,8 @@ public final class GroupLinkHourLimitBinding implements ViewBinding {
   @NonNull
   private final  ShapeConstraintLayout root;
 
-  /**
-   * The field name differs in case from the resource ID optionspicker it is bound from; renaming
-   * one does not rename the other.
-   */
   @NonNull
-  public final  OptionWheelLayout optionsPicker;
+  public final  OptionWheelLayout optionspicker;
 
   @NonNull
   public final  BBAppCompatTextView tvCancel;
@@ -41,10 +37,10 @@ public final class GroupLinkHourLimitBinding implements ViewBinding {
   public final  BBAppCompatTextView tvTitle;
 
   private GroupLinkHourLimitBinding(@NonNull  ShapeConstraintLayout root,
-      @NonNull  OptionWheelLayout optionsPicker, @NonNull  BBAppCompatTextView tvCancel,
+      @NonNull  OptionWheelLayout optionspicker, @NonNull  BBAppCompatTextView tvCancel,
       @NonNull  BBAppCompatTextView tvOk, @NonNull  BBAppCompatTextView tvTitle) {
     this.root = root;
-    this.optionsPicker = optionsPicker;
+    this.optionspicker = optionspicker;
     this.tvCancel = tvCancel;
     this.tvOk = tvOk;
     this.tvTitle = tvTitle;
@@ -77,11 +73,9 @@ public final class GroupLinkHourLimitBinding implements ViewBinding {
   public static  GroupLinkHourLimitBinding bind(@NonNull  View rootView) {
     int id;
     missingId: {
-      // Looked up under R.id.optionspicker, in lowercase, not under the field's own camel-case
-      // name.
       id = R.id.optionspicker;
-      OptionWheelLayout optionsPicker = ViewBindings.findChildViewById(rootView, id);
-      if (optionsPicker == null) {
+      OptionWheelLayout optionspicker = ViewBindings.findChildViewById(rootView, id);
+      if (optionspicker == null) {
         break missingId;
       }
 
@@ -104,7 +98,7 @@ public final class GroupLinkHourLimitBinding implements ViewBinding {
       }
 
       // The root cast assumes a ShapeConstraintLayout at the top of the layout.
-      return new GroupLinkHourLimitBinding((ShapeConstraintLayout) rootView, optionsPicker,
+      return new GroupLinkHourLimitBinding((ShapeConstraintLayout) rootView, optionspicker,
           tvCancel, tvOk, tvTitle);
     }
     // Only reached via break; id is the first of the four IDs that was not found.

@@ -15,7 +15,7 @@ import com.im.bbc.R;
 import com.im.bbchat.widget.BBAppCompatTextView;
 
 /**
- * Holds the views of animation_media_preview_text; rootLayout and root are the same
+ * Holds the views of animation_media_preview_text; boxPlane and root are the same
  * ConstraintLayout.
  */
 public final class MediaPreviewTextBinding implements ViewBinding {
@@ -23,7 +23,7 @@ public final class MediaPreviewTextBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout boxPlane;
 
   @NonNull
   public final AppCompatImageView closeIcon;
@@ -35,10 +35,10 @@ public final class MediaPreviewTextBinding implements ViewBinding {
   public final BBAppCompatTextView tvAlertTextview;
 
   private MediaPreviewTextBinding(@NonNull ConstraintLayout root,
-      @NonNull ConstraintLayout rootLayout, @NonNull AppCompatImageView closeIcon,
+      @NonNull ConstraintLayout boxPlane, @NonNull AppCompatImageView closeIcon,
       @NonNull BBAppCompatTextView progressText, @NonNull BBAppCompatTextView tvAlertTextview) {
     this.root = root;
-    this.rootLayout = rootLayout;
+    this.boxPlane = boxPlane;
     this.closeIcon = closeIcon;
     this.progressText = progressText;
     this.tvAlertTextview = tvAlertTextview;
@@ -72,7 +72,7 @@ public final class MediaPreviewTextBinding implements ViewBinding {
     missingId: {
       // Cast before any lookup; if the root is not a ConstraintLayout this throws before a missing
       // view is reported.
-      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+      ConstraintLayout boxPlane = (ConstraintLayout) rootView;
 
       // Each id is stored before its lookup so the break path can name the view that was missing.
       id = R.id.closeIcon;
@@ -93,7 +93,7 @@ public final class MediaPreviewTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MediaPreviewTextBinding((ConstraintLayout) rootView, rootLayout, closeIcon,
+      return new MediaPreviewTextBinding((ConstraintLayout) rootView, boxPlane, closeIcon,
           progressText, tvAlertTextview);
     }
     // Runs only after a break, when id holds the first absent view.

@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.im.bbc.R;
 
-import adapters.BinderAdapter;
-import adapters.QuickAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import ui.binding.ChatExpressionBinding;
 import ui.binding.ExpressionViewBinding;
 import app.common.ViewUtils;
@@ -36,7 +36,7 @@ public final class ExpressionView
   extends LinearLayoutCompat
 {
   private ExpressionViewBinding mBinding;
-  private BinderAdapter adapterRecentUse;
+  private BaseBinderAdapter adapterRecentUse;
   private BackSpaceListener backListener;
   private ExpressionClickListener clickListener;
   
@@ -54,7 +54,7 @@ public final class ExpressionView
    * Does nothing without a click listener, so with no listener a tap is not recorded in the recent
    * history either.
    */
-  private static final void onExpressionItemClick(ExpressionView expressionView, BinderAdapter adapter, QuickAdapter quickAdapter, View view, int position)
+  private static final void onExpressionItemClick(ExpressionView expressionView, BaseBinderAdapter adapter, BaseQuickAdapter quickAdapter, View view, int position)
   {
     if (expressionView.clickListener == null) {
       return;
@@ -76,12 +76,12 @@ public final class ExpressionView
    * Same rules as onExpressionItemClick, but the item comes from the recent adapter; a null
    * adapter or non-Emoji item ends the click silently.
    */
-  private static final void onRecentItemClick(ExpressionView expressionView, QuickAdapter quickAdapter, View view, int position)
+  private static final void onRecentItemClick(ExpressionView expressionView, BaseQuickAdapter quickAdapter, View view, int position)
   {
     if (expressionView.clickListener == null) {
       return;
     }
-    QuickAdapter recentAdapter = expressionView.adapterRecentUse;
+    BaseQuickAdapter recentAdapter = expressionView.adapterRecentUse;
     Object obj;
     if (recentAdapter != null) {
       obj = recentAdapter.getItem(position);
@@ -129,7 +129,7 @@ public final class ExpressionView
       ViewUtils.show(listChatExpressionRecentUse);
       TextView topRecentUseTag = this.mBinding.topRecentUseTag;
       ViewUtils.show(topRecentUseTag);
-      BinderAdapter binderAdapter = this.adapterRecentUse;
+      BaseBinderAdapter binderAdapter = this.adapterRecentUse;
       if (binderAdapter != null) {
         binderAdapter.setList(list);
       }
@@ -165,22 +165,22 @@ public final class ExpressionView
     this.mBinding = ExpressionViewBinding.inflate(LayoutInflater.from(context), this, true);
     // The all-emoji adapter is kept only as a local; its click lambda captures it, so nothing else
     // can refill this grid later.
-    BinderAdapter adapter = new BinderAdapter((List) null, 1, (DefaultConstructorMarker) null);
+    BaseBinderAdapter adapter = new BaseBinderAdapter();
     this.mBinding.listChatExpression.setAdapter(adapter);
     GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 7);
     adapter.addItemBinder(Emoji.class, new ExpressionItemBinder(), null);
     this.mBinding.listChatExpression.setLayoutManager(gridLayoutManager);
-    this.adapterRecentUse = new BinderAdapter((List) null, 1, (DefaultConstructorMarker) null);
+    this.adapterRecentUse = new BaseBinderAdapter();
     this.mBinding.listChatExpressionRecentUse.setAdapter(this.adapterRecentUse);
     GridLayoutManager recentGridLayoutManager = new GridLayoutManager(context, 7);
-    BinderAdapter recentAdapter = this.adapterRecentUse;
+    BaseBinderAdapter recentAdapter = this.adapterRecentUse;
     if (recentAdapter != null) {
       recentAdapter.addItemBinder(Emoji.class, new ExpressionItemBinder(), null);
     }
     this.mBinding.listChatExpressionRecentUse.setLayoutManager(recentGridLayoutManager);
     // The full grid is filled once here, so emojis added to EmojiManager afterwards do not appear
     // until the view is rebuilt.
-    adapter.setList(EmojiManager.Companion.getInstance().getEmojis());
+    adapter.setList(EmojiManager.getInstance().getEmojis());
     // Startup reads getRecentEmojis, while getCacheEmojiHistory reads getCachedEmojis; call
     // getCacheEmojiHistory to refresh the recent row later.
     List<Emoji> list = ExpressionRepository.INSTANCE.getRecentEmojis();
@@ -197,13 +197,13 @@ public final class ExpressionView
       ViewUtils.show(listChatExpressionRecentUse);
       TextView topRecentUseTag = this.mBinding.topRecentUseTag;
       ViewUtils.show(topRecentUseTag);
-      QuickAdapter binderAdapter = this.adapterRecentUse;
+      BaseQuickAdapter binderAdapter = this.adapterRecentUse;
       if (binderAdapter != null) {
         binderAdapter.setList(list);
       }
     }
     adapter.setOnItemClickListener((quickAdapter, itemView, position) -> onExpressionItemClick(this, adapter, quickAdapter, itemView, position));
-    QuickAdapter binderAdapter = this.adapterRecentUse;
+    BaseQuickAdapter binderAdapter = this.adapterRecentUse;
     if (binderAdapter != null) {
       binderAdapter.setOnItemClickListener((quickAdapter, itemView, position) -> onRecentItemClick(this, quickAdapter, itemView, position));
     }
@@ -239,7 +239,7 @@ public final class ExpressionView
     {
       // Each emoji image is loaded from its URL at a fixed 32dp square, so every grid cell decodes
       // to the same size.
-      Glide.with(getContext()).load(data.getUrl()).override(getContext().getResources().getDimensionPixelSize(R.dimen.dp_32), getContext().getResources().getDimensionPixelSize(R.dimen.dp_32)).into(holder.getDataBinding().expressionButton);
+      Glide.with(getContext()).load(data.getResId()).override(getContext().getResources().getDimensionPixelSize(R.dimen.dp_32), getContext().getResources().getDimensionPixelSize(R.dimen.dp_32)).into(holder.getViewBinding().expressionButton);
     }
     
     @Override

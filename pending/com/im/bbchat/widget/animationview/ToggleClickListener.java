@@ -27,7 +27,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if(null != onDownloadListener) onDownloadListener.onStartDownload();
             } else {
                 OnDownloadListener onDownloadListener = view.getOnDownloadListener$imsdk_android_release();
-                if(null != onDownloadListener) onDownloadListener.onContinueDownload();
+                if(null != onDownloadListener) onDownloadListener.onResumeDownload();
             }
         } else {
             // Compares with the previous click time; the first click always passes because
@@ -38,7 +38,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     if(null != onDownloadListener) onDownloadListener.onStartDownload();
                 } else {
                     OnDownloadListener onDownloadListener = view.getOnDownloadListener$imsdk_android_release();
-                    if(null != onDownloadListener) onDownloadListener.onContinueDownload();
+                    if(null != onDownloadListener) onDownloadListener.onResumeDownload();
                 }
             }
             // Recorded even when the click was dropped, so rapid tapping keeps extending the quiet
