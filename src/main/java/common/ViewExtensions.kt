@@ -26,10 +26,6 @@ fun View.rotate(duration: Long = 200, fromDegrees: Float, toDegrees: Float) =
 
 fun View.fadeIn(duration: Long) = FadeAnimations.fadeIn(this, duration)
 
-fun gone(view: View) = ViewUtils.gone(view)
-
-fun visible(view: View) = ViewUtils.visible(view)
-
 /** Sets a click listener that lets through one click per interval (ms). */
 fun View.setClickListenerThrottled(interval: Long = 500, action: () -> Unit) {
     var lastClickTime = 0L

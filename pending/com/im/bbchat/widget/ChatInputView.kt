@@ -237,11 +237,11 @@ class ChatInputView @JvmOverloads constructor(
         val timeElapsed = mRecordTime.stopTimer()
         val textEmpty = mBinding.chatEdit.text.isNullOrEmpty()
         if (textEmpty) {
-            gone(mBinding.chatSend)
-            visible(mBinding.chatRecorderView)
+            mBinding.chatSend.gone()
+            mBinding.chatRecorderView.visible()
         } else {
-            visible(mBinding.chatSend)
-            gone(mBinding.chatRecorderView)
+            mBinding.chatSend.visible()
+            mBinding.chatRecorderView.gone()
         }
         // The views are restored after 300 ms, and the timer label is reset 250 ms after that.
         // hasElapsedTime stays true during this window.
@@ -345,13 +345,13 @@ class ChatInputView @JvmOverloads constructor(
             val value = animation.animatedValue as Int
             views.forEach {
                 it.alpha = value / 100f
-                visible(it)
+                it.visible()
             }
         }
         animatorShowView?.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 views.forEach {
-                    visible(it)
+                    it.visible()
                 }
             }
         })
@@ -717,11 +717,11 @@ class ChatInputView @JvmOverloads constructor(
                 sequence: CharSequence?, start: Int, before: Int, count: Int
             ) {
                 if (sequence.isNullOrEmpty()) {
-                    gone(mBinding.chatSend)
-                    visible(mBinding.chatRecorderView)
+                    mBinding.chatSend.gone()
+                    mBinding.chatRecorderView.visible()
 
                     findViewById<View?>(R.id.quick_audio_toggle)?.let {
-                        visible(it)
+                        it.visible()
                     }
                 } else {
                     val sendButton: View? = mBinding.chatRecorderView.findViewById(
@@ -734,11 +734,11 @@ class ChatInputView @JvmOverloads constructor(
                         // a recording, the recorder button stays visible instead of the send
                         // button.
                         if (mRecordTime.hasElapsedTime()) {
-                            gone(mBinding.chatSend)
-                            visible(mBinding.chatRecorderView)
+                            mBinding.chatSend.gone()
+                            mBinding.chatRecorderView.visible()
                         } else {
-                            visible(mBinding.chatSend)
-                            gone(mBinding.chatRecorderView)
+                            mBinding.chatSend.visible()
+                            mBinding.chatRecorderView.gone()
                         }
 
 
@@ -1175,7 +1175,7 @@ class ChatInputView @JvmOverloads constructor(
                 this,
                 TimeUnit.SECONDS.toMillis(0)
             )
-            visible(microphone)
+            microphone.visible()
             microphone.startAnimation(blinkAnimation())
         }
 
