@@ -40,13 +40,13 @@ public final class MediaPreviewBinding implements a_2 {
     public final BBAppCompatTextView failTextView;
 
     @NonNull
-    public final ConstraintLayout layout;
+    public final ConstraintLayout boxPlane;
 
     @NonNull
     public final CircleProgressView viewShowProgress;
 
     private MediaPreviewBinding(@NonNull ConstraintLayout rootView, @NonNull View backCircleBg,
-                                @NonNull ConstraintLayout layout,
+                                @NonNull ConstraintLayout boxPlane,
                                 @NonNull AppCompatImageView downFailIcon,
                                 @NonNull AppCompatImageView downingIcon,
                                 @NonNull BBAppCompatTextView failTextView,
@@ -59,7 +59,7 @@ public final class MediaPreviewBinding implements a_2 {
         this.failTextView = failTextView;
         this.startDownIcon = startDownIcon;
         this.viewShowProgress = viewShowProgress;
-        this.layout = layout;
+        this.boxPlane = boxPlane;
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class MediaPreviewBinding implements a_2 {
                 break missingId;
             }
 
-            ConstraintLayout layout = (ConstraintLayout) rootView;
+            ConstraintLayout boxPlane = (ConstraintLayout) rootView;
 
             id = R.id.downFailIcon;
             AppCompatImageView downFailIcon = (AppCompatImageView) b_2.a(rootView, id);
@@ -125,7 +125,7 @@ public final class MediaPreviewBinding implements a_2 {
                 break missingId;
             }
 
-            return new MediaPreviewBinding((ConstraintLayout) rootView, backCircleBg, layout,
+            return new MediaPreviewBinding((ConstraintLayout) rootView, backCircleBg, boxPlane,
                     downFailIcon, downingIcon, failTextView, startDownIcon, viewShowProgress);
         }
         String missingId = rootView.getResources().getResourceName(id);
