@@ -853,11 +853,11 @@ class BottomEditTextBottomDialog : BaseActivity() {
                                         // value, then of extraValue when the value is empty.
                                         var name = model.value?.let { value -> value.substring(startIndex = value.length / 2, endIndex = value.length) } ?: ""
                                         if (TextUtils.isEmpty(name)) {
-                                            name = model.value1?.let { extra -> extra.substring(startIndex = extra.length / 2, endIndex = extra.length) } ?: ""
+                                            name = model.extraValue?.let { extra -> extra.substring(startIndex = extra.length / 2, endIndex = extra.length) } ?: ""
                                         }
-                                        atUser = AtUser(value = model.value ?: "", name = name, extraValue = model.value1 ?: "")
+                                        atUser = AtUser(value = model.value ?: "", name = name, extraValue = model.extraValue ?: "")
                                     }
-                                    atUser.extraValue = model.value1
+                                    atUser.extraValue = model.extraValue
                                     // A timestamp plus the part index gives each mention in this
                                     // build a distinct key.
                                     atUser.key = "${System.currentTimeMillis()}$i"
