@@ -27,10 +27,10 @@ class SpanFactory(private val kind: KClass<*>) : SpanWatcher, NoCopySpan {
     }
 
     private fun nearerEdge(text: Spannable, index: Int): Int? {
-        val span = text.getSpans(index, index, kind.java).firstOrNull() ?: return null
+        val span = text.getSpans(index, index, kind.java)
+            .firstOrNull { text.getSpanStart(it) < index && index < text.getSpanEnd(it) } ?: return null
         val start = text.getSpanStart(span)
         val end = text.getSpanEnd(span)
-        if (index <= start || index >= end) return null
         return if (abs(index - end) > abs(index - start)) start else end
     }
 
