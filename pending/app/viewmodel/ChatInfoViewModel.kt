@@ -61,11 +61,11 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
      * Passes null width and height through unchanged. The group id comes from chatInfoLogic, not
      * from a caller argument.
      */
-    private suspend fun fetchPage(path: String, width: Int?, height: Int?): Result2<Any> {
+    private suspend fun fetchPage(path: String, width: Int?, height: Int?): Result2<Any?> {
         return GroupManager.getInstance().createGroupAvatar(chatInfoLogic.conversationKey.targetId, path, width, height)
     }
 
-    fun modifyGroupAlias(alias: String): LiveData<Result2<Any>> {
+    fun modifyGroupAlias(alias: String): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO) {
             val res = GroupManager.getInstance().modifyGroupAlias(chatInfoLogic.conversationKey.targetId, alias)
             emit(res)
@@ -74,8 +74,8 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
 
     fun createGroup(
         groupId: String?, remark: String?, avatar: String?, members: List<ContactDraft>?
-    ): MutableLiveData<Result2<Any>> {
-        val result = MutableLiveData<Result2<Any>>()
+    ): MutableLiveData<Result2<Any?>> {
+        val result = MutableLiveData<Result2<Any?>>()
         viewModelScope.launch(Dispatchers.IO) {
             val ids = members?.mapNotNull { it.uId }?.toMutableList() ?: mutableListOf()
             val id = LoginManager.userInfo?.uid ?: ""
@@ -101,11 +101,11 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         return result
     }
 
-    fun updateGroupPermissions(groupId: String, permissions: Map<String, Int>): LiveData<Result2<Any>> {
-        return liveData(Dispatchers.IO, block = ModifyGroupPermissionCoroutine(groupId, permissions))
+    fun updateGroupPermissions(groupId: String, permissions: Map<String, Int>): LiveData<Result2<Any?>> {
+        return liveData(Dispatchers.IO) { modifyGroupPermissionCoroutine(groupId, permissions.toMutableMap()) }
     }
 
-    fun quitGroup(delete: Boolean): LiveData<Result2<Any>> {
+    fun quitGroup(delete: Boolean): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO) {
             // A null groupInfo passes a null id to quitGroup.
             val groupId = chatInfoLogic.groupInfo?.chatId
@@ -114,7 +114,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    fun refresh(): LiveData<Result2<Any>> {
+    fun refresh(): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO) {
             val logic = chatInfoLogic
             val key = logic.getConversationKey()
@@ -226,14 +226,14 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         return result
     }
 
-    fun addGroupManager(uids: List<String?>): LiveData<Result2<Any>> {
+    fun addGroupManager(uids: List<String?>): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO) {
             val res = GroupManager.getInstance().addGroupManager(chatInfoLogic.conversationKey.targetId, uids)
             emit(res)
         }
     }
 
-    fun addGroupMember(uids: List<String>): LiveData<Result2<Any>> {
+    fun addGroupMember(uids: List<String>): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO) {
             val res = GroupManager.getInstance().addMembers(chatInfoLogic.conversationKey.targetId, uids)
             emit(res)
@@ -252,14 +252,14 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         return liveData(Dispatchers.IO, block = CreateGroupCoroutine(name, uids))
     }
 
-    fun delGroupManager(uid: String): LiveData<Result2<Any>> {
+    fun delGroupManager(uid: String): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO) {
             val res = GroupManager.getInstance().delGroupManager(chatInfoLogic.conversationKey.targetId, uid)
             emit(res)
         }
     }
 
-    fun delGroupMember(uid: String): LiveData<Result2<Any>> {
+    fun delGroupMember(uid: String): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO) {
             val res = GroupManager.getInstance().deleteMembers(chatInfoLogic.conversationKey.targetId, listOf(uid))
             emit(res)
@@ -279,15 +279,15 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         MeetingManager.getInstance().checkPermissionsAndDial(context, chatId, videoMode)
     }
 
-    fun dissolveGroup(groupId: String): LiveData<Result2<Any>?> {
+    fun dissolveGroup(groupId: String): LiveData<Result2<Any?>?> {
         return liveData(Dispatchers.IO, block = DissolveGroupCoroutine(groupId))
     }
 
-    fun muteGroup(groupId: String): LiveData<Result2<Any>> {
+    fun muteGroup(groupId: String): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO, block = DissolveGroupAndClearCoroutine(groupId))
     }
 
-    fun clearGroupHistory(groupId: String): LiveData<Result2<Any>> {
+    fun clearGroupHistory(groupId: String): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO, block = DissolveGroupAndRevokeCoroutine(groupId))
     }
 
@@ -482,7 +482,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         private val alias: String?,
         private val viewModel: ChatInfoViewModel
     ) {
-        suspend fun invoke(coroutineScope: CoroutineScope): Result2<out Any> {
+        suspend fun invoke(coroutineScope: CoroutineScope): Result2<out Any?> {
             // A null alias means "unchanged": no request is sent and a placeholder Success is
             // returned, so a combined update still succeeds when this field was not edited.
             if (alias == null) return Result2.Success(Any())
@@ -499,7 +499,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         private val name: String?,
         private val viewModel: ChatInfoViewModel
     ) {
-        suspend fun invoke(coroutineScope: CoroutineScope): Result2<out Any> {
+        suspend fun invoke(coroutineScope: CoroutineScope): Result2<out Any?> {
             // A null name skips the request and counts as success, just as a null alias does.
             if (name == null) return Result2.Success(Any())
             return viewModel.chatInfoLogic.let {
@@ -517,7 +517,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         private val introduce: String?,
         private val viewModel: ChatInfoViewModel
     ) {
-        suspend fun invoke(coroutineScope: CoroutineScope): Result2<out Any> {
+        suspend fun invoke(coroutineScope: CoroutineScope): Result2<out Any?> {
             // A null introduction skips the request and counts as success.
             if (introduce == null) return Result2.Success(Any())
             return viewModel.chatInfoLogic.let {
@@ -533,7 +533,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         private val selectList: List<SelectedMedia>?,
         private val viewModel: ChatInfoViewModel
     ) {
-        suspend fun invoke(coroutineScope: CoroutineScope): Result2<out Any> {
+        suspend fun invoke(coroutineScope: CoroutineScope): Result2<out Any?> {
             // j_2.a is the emptiness test here: null or empty selections skip the upload and
             // report success.
             if (j_2.a(selectList)) {
@@ -556,7 +556,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
     // =========================================================================
 
     class GroupErrorHandler(
-        private val loadData: MutableLiveData<Result2<Any>>
+        private val loadData: MutableLiveData<Result2<Any?>>
     ) : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         /**
          * Whatever the throwable, its message is wrapped in an ApiException and published as a

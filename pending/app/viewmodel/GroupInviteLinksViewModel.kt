@@ -103,7 +103,7 @@ class GroupInviteLinksViewModel(
         liveData(Dispatchers.IO) {
             // Emits the manager's Result2 unchanged, so the caller must handle both success and
             // failure.
-            emit(GroupInviteLinksManager.revokeGroupInviteLink(linkId, groupId))
+            emit(GroupInviteLinksManager.revokedGroupInviteLink(linkId, groupId))
         }
 
     // endregion
@@ -118,7 +118,7 @@ class GroupInviteLinksViewModel(
             val memberInfoList = GroupMemberManager.getInstance()
                 .getGroupMemberInfoList(
                     groupId,
-                    result.keys.toMutableList()
+                    result.keys
                 )
             memberInfoList?.let { list ->
 

@@ -25,7 +25,7 @@ class QrCodeOfShowViewModel(application: Application) : AndroidViewModel(applica
      * The manager call runs inside the block, so its result is only fetched when the LiveData
      * gains an active observer.
      */
-    fun createUserQrCode(): LiveData<Result2<GenerateUserQrCodeResponse>> {
+    fun createUserQrCode(): LiveData<Result2<GenerateUserQrCodeResponse?>> {
         return liveData (Dispatchers.IO) {
             val result = QrCodeManager.getInstance().createUserQrCode()
             emit(result)

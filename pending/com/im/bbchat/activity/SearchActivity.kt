@@ -71,7 +71,7 @@ class SearchActivity : BaseActivity() {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Blank input does not trigger a search, but the search action is still consumed.
                 if (!mBinding.searchEdit.text.isNullOrEmpty()) {
-                    addContactSearchFragment.searchUser(mBinding.searchEdit.text.toString())
+                    addContactSearchFragment.loadSearchResult(mBinding.searchEdit.text.toString())
                 }
                 true
             }else
@@ -154,7 +154,7 @@ class SearchActivity : BaseActivity() {
                     if (!it.isNullOrEmpty()) {
                         val keyword = activity.mBinding.searchEdit.text.toString()
 
-                        fragment.searchUser(keyword)
+                        fragment.loadSearchResult(keyword)
                     }
                 }
             } else {
@@ -164,7 +164,7 @@ class SearchActivity : BaseActivity() {
                         if (!it.isNullOrEmpty()) {
                             val keyword = activity.mBinding.searchEdit.text.toString()
 
-                            fragment.searchUser(keyword)
+                            fragment.loadSearchResult(keyword)
                         }
                     }
                 }

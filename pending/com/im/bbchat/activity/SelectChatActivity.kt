@@ -11,7 +11,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import ui.binding.SelectChatBinding
-import callback.BucketIdHolder
+import app.listener.ChatPositionListener
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.Utils
 import com.hjq.shape.view.ShapeTextView
@@ -44,7 +44,7 @@ class SelectChatActivity : BaseActivity() {
 
     private var mType = ""
 
-    private var selectionListener: BucketIdHolder? = null
+    private var selectionListener: ChatPositionListener? = null
 
     private lateinit var mTitleBarView: TopBarHelper
 
@@ -55,15 +55,15 @@ class SelectChatActivity : BaseActivity() {
     private fun registerSelectionListener() {
         // Guards against registering a second listener if initData runs again.
         if (selectionListener != null) return
-        selectionListener = object : BucketIdHolder {
+        selectionListener = object : ChatPositionListener {
             override fun onChanged(position: ChatPosition?) {
                 // A null position is ignored, so the button keeps its previous count and state.
                 if (position == null) return
-                updateDoneButtonCount(position.selectedCount)
+                updateDoneButtonCount(position.count)
             }
         }
         selectionListener?.let { listener ->
-            UserDataEvent.register(this, listener)
+            UserDataEvent.observe(this, listener)
         }
     }
 

@@ -135,7 +135,7 @@ internal suspend fun CoroutineScope.receiveMessageCoroutine(view: ChatView, data
                                     if (model.isGroup && model.readable == true && model.isSending) {
                                         ThreadUtils.runOnUiThread(Runnable {
                                             view.highLightAMid = ""
-                                            view.loadMessageList(all = true)
+                                            view.loadMessageList(refresh = true)
                                         })
                                         break
                                     }

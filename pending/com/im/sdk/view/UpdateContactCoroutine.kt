@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import im.message.IMGroupMemberManager
 import im.message.IMUserManager
-import util.MessageReadUtils
+import chat.ChatTarget
 
 class UpdateContactCoroutine(
     private val view: ChatListView,
@@ -15,15 +15,15 @@ class UpdateContactCoroutine(
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         val userList =
-            if (MessageReadUtils.isGroup(view.mConversation?.conversationId)) {
+            if (ChatTarget.isGroup(view.mConversation?.chatId)) {
                 IMGroupMemberManager.getInstance().getGroupMembersInfoConvertToUserInfo(
                     view.chatId,
                     userIds.toSet(),
-                    view.imSdk.imContext
+                    view.imSdk.imContext!!
                 )
             } else {
-                IMUserManager.getUserinfoList(userIds, view.imSdk.imContext)
-            }.associateBy { it.userId ?: "" }
+                IMUserManager.getUserinfoList(userIds, view.imSdk.imContext!!)
+            }.associateBy { it.uid ?: "" }
 
         // Nothing was fetched for these ids, so there are no changes to apply and no main-thread
         // work.
@@ -39,7 +39,7 @@ class UpdateContactCoroutine(
                         userList[t]?.let {
                             // A refresh is posted only when the nickname, avatar or remark
                             // differs, so unchanged rows are not redrawn.
-                            if (it.nickName != u?.nickName || it.avatarUrl != u?.avatarUrl || it.remark != u?.remark) {
+                            if (it.nickname != u?.nickname || it.avatarUrl != u?.avatarUrl || it.remark != u?.remark) {
                                 messageVo.userInfoMap[t] = it
                                 flag = true
                             }

@@ -18,9 +18,9 @@ internal fun refreshUserInfo(view: ChatView, ids: MutableList<String>, users: Mu
             for ((key, value) in map) {
                 if (ids.contains(key)) {
                     val member = users[key]
-                    if (member != null && member.id != value?.id
+                    if (member != null && member.uid != value?.uid
                         || member != null && member.name != value?.name
-                        || member != null && member.avatar != value?.avatar) {
+                        || member != null && member.avatarUrl != value?.avatarUrl) {
                         isHasFix = true
                         // Assigning an existing key while iterating does not change the map's
                         // structure.

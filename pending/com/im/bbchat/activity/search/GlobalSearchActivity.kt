@@ -518,7 +518,7 @@ class GlobalSearchActivity : BaseActivity() {
                 visible(holder.viewBinding.tvSearchMessageContent)
                 gone(holder.viewBinding.tvSearchMessageNum)
                 val isRecalled =
-                    ChatTarget.MessageTypeChecker.of(data.chatId).isRecalledMessage()
+                    ChatTarget.parse(data.chatId).isSingle()
                 // The status icon is shown only for the current user's own messages; a null
                 // unreadCount falls back to the Sending status.
                 if (data.title == LoginManager.uid) {
@@ -532,11 +532,11 @@ class GlobalSearchActivity : BaseActivity() {
                 val contentMaxWidth = ScreenUtils.getScreenWidth() - dpToPx(80f) - dpToPx(55f)
                 // A recalled message gets no name prefix; the current user's own message uses the
                 // "you" string instead of the user name.
-                val reMarkName = if (ChatTarget.MessageTypeChecker.of(data.chatId).isRecalledMessage()) ""
+                val reMarkName = if (ChatTarget.parse(data.chatId).isSingle()) ""
                 else if (data.title == LoginManager.uid) getString(R.string.you)
                 else data.userName
                 holder.viewBinding.tvSearchMessageContent.setMessageKey(keyword).setMessageUserName(reMarkName)
-                    .setMessageContent(data.message, contentMaxWidth, getSpDimensionPixelSize(14f))
+                    .setMessageContent(data.highlight, contentMaxWidth, getSpDimensionPixelSize(14f))
             } else {
                 holder.viewBinding.ivConversationStatus.setGone()
                 gone(holder.viewBinding.tvSearchMessageContent)

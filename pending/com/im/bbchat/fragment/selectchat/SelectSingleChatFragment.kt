@@ -26,11 +26,11 @@ import app.viewmodel.SelectRecentChatViewModel
 import app.contact.ChatInfo
 import app.contact.ContactsVo
 import app.contact.ConversationVo
-import app.contact.SelectChangeEvent
+import app.contact.ChatPosition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nf.BucketIdHolder
+import app.listener.ChatPositionListener
 import app.common.dp
 import common.gone
 import common.hide
@@ -48,7 +48,7 @@ import multitype.SelectedChatItemBinder
 
 class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
     private var headerDecoration: ChatDelegate? = null
-    private var chatUpdateListener: BucketIdHolder? = null
+    private var chatUpdateListener: ChatPositionListener? = null
     private val contactAdapter = SelectChatAdapter()
     private val conversationAdapter = SelectChatAdapter()
     private val chatViewModel: SelectRecentChatViewModel by activityViewModels()
@@ -425,11 +425,11 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
     private fun registerChatUpdateListener() {
         // Guards against registering a second listener if initView runs again.
         if (chatUpdateListener != null) return
-        chatUpdateListener = object : BucketIdHolder {
+        chatUpdateListener = object : ChatPositionListener {
             // Each event toggles one chat. If its bucket is already in the bar it is removed,
             // otherwise it is loaded and appended. The contact list and send button are refreshed
             // first, so the icons follow the selection either way.
-            override fun onEvent(event: SelectChangeEvent?) {
+            override fun onChanged(event: ChatPosition?) {
                 if (event == null) return
 
                 @Suppress("UNCHECKED_CAST")
@@ -440,20 +440,20 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
                 @Suppress("UNCHECKED_CAST")
                 val conversations = conversationAdapter.data as MutableList<ConversationVo>
                 conversations.forEachIndexed { index, item ->
-                    if (item.id == event.bucketId) {
+                    if (item.id == event.chatId) {
                         conversationAdapter.removeAt(index)
-                        updateSelectedBar(event.height, conversationAdapter.data.size)
+                        updateSelectedBar(event.count, conversationAdapter.data.size)
                         // This returns from onEvent itself, so a removed chat is never loaded back
                         // in.
                         return
                     }
                 }
 
-                loadAndSelectConversation(event.bucketId, event.height)
+                loadAndSelectConversation(event.chatId, event.count)
             }
         }
 
-        UserDataEvent.setListener(this, chatUpdateListener!!)
+        UserDataEvent.observe(this, chatUpdateListener!!)
     }
 
     private fun updateBarHeightGrow(params: ViewGroup.LayoutParams, fragment: SelectSingleChatFragment, it: ValueAnimator) {

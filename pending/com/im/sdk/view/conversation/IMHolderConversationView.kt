@@ -42,7 +42,7 @@ class IMHolderConversationView : FrameLayout {
 
 
     fun bindConversationInfo(conversation: Conversation?, groupId: String?) {
-        if (conversationStub?.view?.isVisible == false) {
+        if (conversationStub?.view?.isVisible() == false) {
             conversationStub.view?.show()
         }
         if (folderStub?.isInflated == true) {
@@ -54,7 +54,7 @@ class IMHolderConversationView : FrameLayout {
 
 
     fun bindUnReadCount(groupId: String?, conversation: Conversation?) {
-        if (conversationStub?.view?.isVisible == false) {
+        if (conversationStub?.view?.isVisible() == false) {
             conversationStub.view?.show()
         }
         if (folderStub?.isInflated == true) {
@@ -100,7 +100,7 @@ class IMHolderConversationView : FrameLayout {
 
 
     fun setLastMessage(conversation: Conversation?) {
-        if (conversationStub?.view?.isVisible == false) {
+        if (conversationStub?.view?.isVisible() == false) {
             conversationStub.view?.show()
         }
         if (folderStub?.isInflated == true) {
@@ -112,7 +112,7 @@ class IMHolderConversationView : FrameLayout {
 
 
     fun setLastMessageStatus(conversation: Conversation?) {
-        if (conversationStub?.view?.isVisible == false) {
+        if (conversationStub?.view?.isVisible() == false) {
             conversationStub.view?.show()
         }
         if (folderStub?.isInflated == true) {
@@ -131,7 +131,7 @@ class IMHolderConversationView : FrameLayout {
 
 
     fun setMuteUnReadStatus(isMute: Boolean, conversation: Conversation?) {
-        if (conversationStub?.view?.isVisible == false) {
+        if (conversationStub?.view?.isVisible() == false) {
             conversationStub.view?.show()
         }
         if (folderStub?.isInflated == true) {
@@ -150,7 +150,7 @@ class IMHolderConversationView : FrameLayout {
 
 
     fun updateChatAt(groupId: String?) {
-        if (conversationStub?.view?.isVisible == false) {
+        if (conversationStub?.view?.isVisible() == false) {
             conversationStub.view?.show()
         }
         if (folderStub?.isInflated == true) {

@@ -23,7 +23,7 @@ import app.chat.res.DrawableIds
 import app.chat.res.IMSdk.ImContext
 import app.chat.model.ImUiSetting
 import app.drawable2.ThemeManager
-import time.TimeFormatter
+import app.time.TimeFormatter
 import app.oss.transfer.OssPathCache
 import app.common.ViewUtils
 import urlsign.MediaUrlBuilder

@@ -47,6 +47,15 @@ public final class UserDataEvent implements eventbus.ChatDelegate {
         return this;
     }
 
+    /** Kotlin callers cannot reach the nested Companion (the static field has its name): these hand on to it. */
+    public static void post(ChatPosition chatPosition) {
+        Companion.post(chatPosition);
+    }
+
+    public static void observe(androidx.lifecycle.LifecycleOwner owner, app.listener.ChatPositionListener listener) {
+        Companion.observe(owner, listener);
+    }
+
     public static final class Companion {
         private Companion() {
         }
