@@ -163,8 +163,8 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    fun removeBlock(): LiveData<Result2<CancelBlockResponse>?> {
-        val result = MutableLiveData<Result2<CancelBlockResponse>?>()
+    fun removeBlock(): LiveData<Result2<CancelBlockResponse?>> {
+        val result = MutableLiveData<Result2<CancelBlockResponse?>>()
         // An exception in the launched block posts a default Failure instead of leaving the
         // LiveData without a value.
         val handler = CoroutineExceptionHandler { _, _ ->
@@ -179,7 +179,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         return result
     }
 
-    fun requestAddFriend(): LiveData<Result2<AddApplyFriendResponse>?> {
+    fun requestAddFriend(): LiveData<Result2<AddApplyFriendResponse?>> {
         return liveData(Dispatchers.IO) {
             // Only the first recorded source is sent. An empty list falls back to
             // SourceType.UNKNOWN.
@@ -213,8 +213,8 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    fun addBlock(): LiveData<Result2<AddBlockResponse>?> {
-        val result = MutableLiveData<Result2<AddBlockResponse>?>()
+    fun addBlock(): LiveData<Result2<AddBlockResponse?>> {
+        val result = MutableLiveData<Result2<AddBlockResponse?>>()
         val handler = CoroutineExceptionHandler { _, _ ->
             result.postValue(Result2.Failure(ApiException.defaultError()))
         }
@@ -228,19 +228,19 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
 
     fun addGroupManager(uids: List<String?>): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO) {
-            val res = GroupManager.getInstance().addGroupManager(chatInfoLogic.conversationKey.targetId, uids)
+            val res = GroupManager.getInstance().addGroupManager(chatInfoLogic.conversationKey.targetId, uids.toMutableList())
             emit(res)
         }
     }
 
     fun addGroupMember(uids: List<String>): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO) {
-            val res = GroupManager.getInstance().addMembers(chatInfoLogic.conversationKey.targetId, uids)
+            val res = GroupManager.getInstance().addMembers(chatInfoLogic.conversationKey.targetId, uids.toMutableList())
             emit(res)
         }
     }
 
-    fun agreeApplyFriend(): LiveData<Result2<AgreeApplyFriendResponse>> {
+    fun agreeApplyFriend(): LiveData<Result2<AgreeApplyFriendResponse?>> {
         return liveData(Dispatchers.IO) {
             val userId = chatInfoLogic.conversation?.uid
             val res = RelationShipManager.agreeApplyFriend(userId)
@@ -261,7 +261,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
 
     fun delGroupMember(uid: String): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO) {
-            val res = GroupManager.getInstance().deleteMembers(chatInfoLogic.conversationKey.targetId, listOf(uid))
+            val res = GroupManager.getInstance().deleteMembers(chatInfoLogic.conversationKey.targetId, mutableListOf(uid))
             emit(res)
         }
     }
@@ -283,11 +283,11 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         return liveData(Dispatchers.IO, block = DissolveGroupCoroutine(groupId))
     }
 
-    fun muteGroup(groupId: String): LiveData<Result2<Any?>> {
+    fun muteGroup(groupId: String): LiveData<Result2<Any?>?> {
         return liveData(Dispatchers.IO, block = DissolveGroupAndClearCoroutine(groupId))
     }
 
-    fun clearGroupHistory(groupId: String): LiveData<Result2<Any?>> {
+    fun clearGroupHistory(groupId: String): LiveData<Result2<Any?>?> {
         return liveData(Dispatchers.IO, block = DissolveGroupAndRevokeCoroutine(groupId))
     }
 
@@ -326,7 +326,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    fun loadConversationInfo(): LiveData<ConversationVo> {
+    fun loadConversationInfo(): LiveData<ConversationVo?> {
         return liveData(Dispatchers.IO) {
             val info = chatInfoLogic.getConversationInfo()
             emit(info)
