@@ -59,7 +59,7 @@ class IMChatMessageSearchLogic(private var IChatMessageSearchList: List<Searchab
             callback.onError()
         }
         delay(50L)
-        callback.onComplete() //on search finished
+        callback.onFinish() //on search finished
     }
 
 }

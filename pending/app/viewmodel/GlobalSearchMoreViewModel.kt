@@ -24,6 +24,7 @@ import app.search.model.GlobalSearchChatVo
 import app.search.model.GlobalSearchUserVo
 import app.network.ApiException
 import app.chat.res.IMSdk
+import app.chat.res.searchMessages
 import logic.search.ContactSearchManager
 import logic.search.GlobalSearchGroupChatsLogic
 
@@ -232,7 +233,7 @@ class GlobalSearchMoreViewModel(application: Application) : AndroidViewModel(app
 
                     override suspend fun onResult(
                         totalCount: Int,
-                        list: MutableList<MessageSearchRecord>
+                        list: List<MessageSearchRecord>
                     ) {
                         // Each record's remark is stored as chatId and auid as title. The grouping
                         // and member lookups below rely on that mapping.

@@ -35,7 +35,7 @@ class SearchChatMessageViewModel(application: Application) :
             this.result.postValue(Pair(page, Resource.ErrorResult(true)))
         }
 
-        override fun onFailure() {
+        override fun onError() {
             result.postValue(Pair(page, Resource.EmptyResult(ApiException(""))))
         }
 

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.p0_2
 import app.im.dao.SearchLimitMessageDao
 import app.im.dao.SearchMessageDb
 import kotlinx.coroutines.delay
-import record.MessageSearchRecord
+import message.MessageSearchRecord
 import app.data.repository.Searchable
 import app.chat.res.IMSdk
 
@@ -39,7 +39,7 @@ class GlobalSearchMessagesLogic private constructor(
                 if (comparator != null) result.sortWith(comparator)
                 // Each searcher's page is reported with the same offset; the offset is not
                 // advanced between searchers.
-                callback.onPage(offset, result)
+                callback.onResult(offset, result)
                 Log.w("GlobalSearchMessagesLog", "search: result = $result")
                 resultMessages.addAll(result)
                 // Stops only once the total passes limit, so up to one searcher's full page beyond
@@ -73,7 +73,7 @@ class GlobalSearchMessagesLogic private constructor(
                 var result = searcher.search(keyword)
                 if (resultMessages.isNotEmpty()) result = (result - resultMessages.toSet()).toMutableList()
                 if (comparator != null) result.sortWith(comparator)
-                callback.onPage(offset, result)
+                callback.onResult(offset, result)
                 Log.w("GlobalSearchMessagesLog", "search: result = $result")
                 resultMessages.addAll(result)
             }

@@ -23,7 +23,7 @@ import java.util.Locale
 import com.im.sdk.logic.content.AtMessageHolder
 import cn.ChatMidPair
 import cn.MessageChatAmid
-import model.MessageSearchRecord
+import message.MessageSearchRecord
 
 /**
  * Searches the conversation cache for a keyword and builds one record per chat, holding the
@@ -128,7 +128,7 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
         val checkedResult = ArrayList<MessageSearchRecord>()
         messageIds.forEach {
             val one = MessageSearchRecord()
-            one.setMids(amIs[it.key])
+            one.setTags(amIs[it.key])
             // Chats without a loaded message are skipped, even though their mids were collected.
             val currentMessage = messages[it.key] ?: return@forEach
             val second = currentMessage.toMessageVo(imContext)

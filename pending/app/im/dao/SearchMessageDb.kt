@@ -13,7 +13,7 @@ import chat.model.ConversationDetail
 import com.im.sdk.logic.content.AtMessageHolder
 import cn.ChatMidPair
 import cn.MessageChatAmid
-import search.MessageSearchRecord
+import message.MessageSearchRecord
 import com.im.sdk.logic.content.IMAtMessageContent
 import coroutine.task.DBQueue
 import coroutine.task.DataBaseManager
@@ -77,7 +77,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
         for ((chatId,multis) in multiRows) {
 
             val searchRecord = MessageSearchRecord()
-            searchRecord.amids = messageMap[chatId]
+            searchRecord.tags = messageMap[chatId]
 
             // A conversation whose message did not load is skipped and gets no record.
             val message =  messages[chatId]?:continue
@@ -133,7 +133,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
                 // A record is dropped when the sender has no locally known name.
                 continue
             }
-            searchRecord.message = detail
+            searchRecord.detail = detail
 
             dataList.add(searchRecord)
 

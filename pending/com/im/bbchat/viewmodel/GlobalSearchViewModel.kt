@@ -9,6 +9,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import resource.Resource
 import app.chat.res.IMSdk
+import app.chat.res.searchRecords
 import app.contact.UserProfile
 import app.data.callback.DataCallback
 import app.entity.PhoneNumber

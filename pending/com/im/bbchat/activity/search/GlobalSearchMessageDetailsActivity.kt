@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.j0_2
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.base.BaseActivity
-import com.im.bbchat.manager.CurrentUser
+import com.im.bbchat.manager.LoginManager
 import app.common.ViewUtils
 import app.common.ColorHelper
 import app.common.addDividerDecoration
@@ -23,7 +23,7 @@ import ext.setOnSingleClickListener
 import app.common.setList
 import app.util.MediaPathBuilder
 import app.util.TimeSpan
-import app.viewmodel.GlobalSearchViewModel
+import app.viewmodel.GlobalSearchMessageListViewModel
 import app.search.model.GlobalSearchFriendVo
 import chat.ChatTarget
 import app.message.MessageStatus
@@ -33,7 +33,7 @@ import ui.binding.GlobalSearchMessageListBinding
 class GlobalSearchMessageDetailsActivity : BaseActivity() {
 
     private lateinit var mBinding: GlobalSearchMessageListBinding
-    private val viewModel: GlobalSearchViewModel by viewModels()
+    private val viewModel: GlobalSearchMessageListViewModel by viewModels()
     private var chatId = ""
     private var keyword = ""
     private var mids: List<String> = arrayListOf<String>()
@@ -167,7 +167,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
                 val isGroupConversation =
                     ChatTarget.parse(data.chatId).isGroup()
                 // Only messages sent by the current user show a sending status
-                if (data.title == CurrentUser.uid) {
+                if (data.title == LoginManager.uid) {
                     ivConversationStatus.setVisible()
                     ivConversationStatus.showMessageStatus(
                         data.unreadCount ?: MessageStatus.Sending.value,

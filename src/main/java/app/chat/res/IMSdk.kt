@@ -242,6 +242,22 @@ class IMSdk(val application: Application) {
     }
 
     /**
+     * Receives a search's results: its start, each page (the offset asked for and the records
+     * found), an error, then the end or a cancel.
+     */
+    interface ResultCallback<T> {
+        suspend fun onStart() {}
+
+        suspend fun onResult(offset: Int, data: List<T>)
+
+        suspend fun onFinish() {}
+
+        fun onCancel() {}
+
+        fun onError() {}
+    }
+
+    /**
      * What the IM SDK reports to the app hosting it: errors, receive passes, and the users and
      * chats whose names and avatars the app should show.
      */
