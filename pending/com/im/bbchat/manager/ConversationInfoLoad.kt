@@ -86,10 +86,10 @@ internal suspend fun conversationInfoLoad(conversationIds: List<String>, sdk: IM
     }
     // Callbacks fire only for non-empty lists.
     if (conversationInfos.isNotEmpty()) {
-        sdk?.onConversationInfos(conversationInfos)
+        sdk?.updateConversationInfos(conversationInfos)
     }
     if (conversationNameInfos.isNotEmpty()) {
-        sdk?.onConversationNameInfos(conversationNameInfos)
+        sdk?.updateConversationNames(conversationNameInfos)
     }
 
 }

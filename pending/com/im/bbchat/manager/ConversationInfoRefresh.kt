@@ -23,7 +23,7 @@ internal suspend fun conversationInfoRefresh(conversationIds: List<String>, sdk:
         return
     }
 
-    val existingGroups = ConversationManager.getConversationsForChatIds(safeGroupConversationIds.toMutableSet())
+    val existingGroups = ConversationManager.getConversationsForChatIds(safeGroupConversationIds.toMutableSet())?.toMutableList()
     // A cached group counts as incomplete when its announcement is empty or it has no avatar; only
     // these are synced again.
     val missingGroups = existingGroups?.filter { TextUtils.isEmpty(it.announcement) || it.avatarInfo == null }?.let {
@@ -77,9 +77,9 @@ internal suspend fun conversationInfoRefresh(conversationIds: List<String>, sdk:
     }
     // Empty lists are never delivered, so the SDK gets no empty callbacks.
     if (conversationInfos.isNotEmpty()) {
-        sdk?.onConversationInfos(conversationInfos)
+        sdk?.updateConversationInfos(conversationInfos)
     }
     if (conversationNameInfos.isNotEmpty()) {
-        sdk?.onConversationNameInfos(conversationNameInfos)
+        sdk?.updateConversationNames(conversationNameInfos)
     }
 }

@@ -31,5 +31,5 @@ internal fun userInfoGroupLoad(userInfos: List<ShowUserInfo>, sdk: IMSdk?) {
         }
     }
     // Called even when the list is empty, unlike the other loaders.
-    sdk?.onShowUserGroupInfos(userGroupInfos)
+    sdk?.updateConversationUserInfo(userGroupInfos)
 }

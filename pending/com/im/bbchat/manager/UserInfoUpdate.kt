@@ -2,7 +2,7 @@ package com.im.bbchat.manager
 
 import android.text.TextUtils
 import app.chat.res.IMSdk
-import app.common.getBroadcastTitle
+import app.common.ChatTextKt
 import app.result.Result2
 import chat.model.AvatarInfo
 import chat.model.ShowUserInfo
@@ -57,7 +57,7 @@ internal suspend fun userInfoUpdate(userInfos: List<ShowUserInfo>, sdk: IMSdk?) 
         // A broadcast title for the uid takes precedence over the remark; empty when neither
         // exists.
         val broadcastNameOverride =
-            userProfileEntity.uid?.getBroadcastTitle() ?: userProfileEntity.remark ?: ""
+            ChatTextKt.getBroadcastTitle(userProfileEntity.uid) ?: userProfileEntity.remark ?: ""
         // If r_2.H rejects the url, the user is refreshed asynchronously and only names go out
         // now.
         if (!r_2.H(resolvedAvatarPath)) {

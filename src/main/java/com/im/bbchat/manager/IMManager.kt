@@ -1,7 +1,13 @@
 package com.im.bbchat.manager
 
 import android.app.Application
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.locale.ReceiveStatus
+import app.network.ApiException
+import app.result.Result2
+import callback.SyncCallback
+import com.blankj.utilcode.util.NetworkUtils
 import app.audio.AppContextProvider
 import chat.network.NetworkEventAdapter
 import com.im.common.utils.IMNetWorkStatusObserver
@@ -17,6 +23,7 @@ import app.im.ServerEnv
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Holds the IM side of the app: the configs of the three servers (business HTTP API, IM
@@ -59,7 +66,7 @@ class IMManager private constructor() {
      */
     fun startSdkInit(application: Application, callback: () -> Unit) {
         if (imClient == null) {
-            imClient = IMSdk(application)
+            imClient = IMSdk(application).also { it.delegate = sdkDelegate }
         }
         callback()
     }
@@ -103,6 +110,31 @@ class IMManager private constructor() {
 
     /** The state of the user's connection; logout clears it. */
     var connectionStatus: Any? = null
+
+    /** What the IM clients made here report to (the user's session sets it, connectIm). */
+    var sdkDelegate: IMSdk.ImDelegate? = null
+
+    private val syncCallbacks = CopyOnWriteArrayList<SyncCallback>()
+
+    /** Tells the callback each start and end of the IM side's receive passes until the owner is destroyed. */
+    fun subscribeSystemEvents(owner: LifecycleOwner, callback: SyncCallback) {
+        syncCallbacks.add(callback)
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                syncCallbacks.remove(callback)
+            }
+        })
+    }
+
+    /** A receive pass of the IM side started or ended: kept as the connection status and told to the subscribers. */
+    fun onSyncStateChange(status: ReceiveStatus) {
+        connectionStatus = status
+        syncCallbacks.forEach { it.onSyncStateChange(status) }
+    }
+
+    /** Whether the device reaches the internet (NetworkUtils.isAvailable, a ping): success, or a failure. */
+    fun checkConnection(): Result2<Any> =
+        if (NetworkUtils.isAvailable()) Result2.Success(Any()) else Result2.Failure(ApiException.networkError())
 
     /** The app's network observer: made (and its system callback registered) once, by registerNetworkCallback. */
     private var networkObserver: IMNetWorkStatusObserver? = null
