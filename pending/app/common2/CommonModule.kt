@@ -173,7 +173,7 @@ class CommonModule private constructor() {
         // otherResult is not read.
         val otherResult = coroutineScope {
             async {
-                MeetingManager.getInstance().refresh()
+                MeetingManager.getInstance().syncData()
             }
         }
         RelationShipManager.refreshBlockList(false)

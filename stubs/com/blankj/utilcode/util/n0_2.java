@@ -7,5 +7,6 @@ public final class n0_2 {
     private final SpanUtils span = new SpanUtils();
     public n0_2 a(CharSequence text) { span.append(text); return this; }
     public n0_2 m(int color) { span.setForegroundColor(color); return this; }
+    public n0_2 d(int size) { span.appendSpace(size); return this; }
     public SpannableStringBuilder h() { return span.create(); }
 }

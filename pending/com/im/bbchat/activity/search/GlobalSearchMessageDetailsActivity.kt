@@ -59,8 +59,8 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         // lookup gets an empty id.
         viewModel.getUserInfo(chatId).observe(this) { summary ->
             mBinding.apply {
-                messageTitle.text = summary?.safeName
-                avatarImage.load(summary?.signature)
+                tvGlobalSearchMessageTitle.text = summary?.titleTextWithFallback
+                ivGlobalSearchMessageAvatar.load(summary?.signature)
                     .setResourcesId(summary?.uid ?: "")
                     .originSize(summary?.avatar?.width ?: 0, summary?.avatar?.height ?: 0)
                     .errorHolder(2131231531)
@@ -75,7 +75,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         // empty layout and a count of 0.
         viewModel.getMessages(mids, chatId).observe(this) { list ->
             mBinding.apply {
-                messageCount.text = getString(R.string.message_num, list.size.toString())
+                tvGlobalSearchMessageNum.text = getString(R.string.message_num, list.size.toString())
                 rvGlobalSearchMessageList.setList(
                     list,
                     emptyLayout = R.layout.layout_list_empty_f0f3_bg
@@ -147,7 +147,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         ) {
             holder.viewBinding.apply {
                 ivSearchMessageAvatar.load(
-                    MediaPathBuilder.buildFilePath(data.avatar)
+                    MediaPathBuilder.instance.buildFilePath(data.avatar)
                 )
                     .setResourcesId(data.title ?: "")
                     .originSize(
@@ -180,7 +180,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
                 // and 55dp of fixed row space; with a 1080px result at 3x density that is 1080 -
                 // 240 - 165 = 675px.
                 val maxWidth =
-                    j0_2.d() - ViewUtils.dpToPx(80f) - ViewUtils.dpToPx(
+                    j0_2.d() - ViewUtils.dpFloatToPx(80f) - ViewUtils.dpFloatToPx(
                         55f
                     )
                 // The keyword must be set before the content, so the highlight is laid out with it

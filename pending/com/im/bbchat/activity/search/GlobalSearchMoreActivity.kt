@@ -262,7 +262,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
             // flowWithLifecycle with CREATED keeps collecting while the screen is stopped but
             // still created. Errors are caught and dropped, so a failed search produces no result
             // for that id.
-            viewModel.searchContacts(input, requestId)
+            viewModel.globalSearchContacts(input, requestId)
                 .flowOn(Dispatchers.IO)
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .catch { err ->
@@ -276,7 +276,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
 
     private fun searchGroupChat(input: String) {
         lifecycleScope.launch {
-            viewModel.searchGroupChat(input, requestId)
+            viewModel.globalSearchGroupChat1(input, requestId)
                 .flowOn(Dispatchers.IO)
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .catch { err ->

@@ -23,7 +23,8 @@ import com.im.bbchat.manager.UserManager
 import com.im.bbchat.widget.GroupHeaderDecoration
 import com.im.bbchat.widget.LineDividerDecoration
 import chat.ChatTarget
-import app.common.ConversationMapper
+import app.common.toConversationVo
+import app.common.toConversationVoList
 import app.common.ViewUtils
 import app.common.showEmptyState
 import app.common.showLoading
@@ -105,7 +106,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                 val chatInfo: ConversationVo ?= if (!target.isGroup) {
                     val chatInfo: List<ChatInfo>? = ConversationManager.getConversationsForChatIds(hashSetOf(it))
                     chatInfo?.let { infos->
-                        ConversationMapper.toConversations(infos)?.getOrNull(0)
+                        infos.toConversationVoList().getOrNull(0)
                     }
                 } else {
                     val userId: String? = target.targetId
@@ -116,7 +117,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                     chatInfo.avatarInfo = userInfo?.avatar
                     chatInfo.remark = userInfo?.safeName
                     chatInfo.unreadCount = userInfo?.rank
-                    ConversationMapper.toConversation(chatInfo)
+                    chatInfo.toConversationVo()
                 }
                 // A single unresolved id abandons the whole restore, so the bar stays empty rather
                 // than showing a partial list.
@@ -379,7 +380,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                 val infoList: List<ChatInfo>? =
                     ConversationManager.getConversationsForChatIds(hashSetOf(uid))
                 infoList?.let { conv ->
-                    ConversationMapper.toConversations(conv)?.getOrNull(0)
+                    conv.toConversationVoList().getOrNull(0)
                 }
             } else {
                 val userId: String? = target.targetId
@@ -388,7 +389,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                 chatInfo.avatarInfo = userInfo?.avatar
                 chatInfo.remark = userInfo?.safeName
                 chatInfo.unreadCount = userInfo?.rank
-                ConversationMapper.toConversation(chatInfo)
+                chatInfo.toConversationVo()
             }
             // A chat that cannot be resolved is simply not added; the selection count passed in
             // may then be larger than the bar contents.

@@ -13,7 +13,7 @@ import app.message.isUidText
 import app.drawable2.ThemeManager
 import app.res2.dpToPx
 import app.util.formatMessageText
-import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.n0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class DraftContentLoader(
     private val view: IMItemConversationView,
     private val message: MessageVo,
-    private val imContext: ImContext?,
+    private val imContext: ImContext,
     private val text: CharSequence?,
     private val conversation: Conversation,
     private val skipDelegate: Boolean
@@ -63,12 +63,12 @@ class DraftContentLoader(
         val primaryColor = ThemeManager.getInstance().theme.primaryColor
         // Draft label, followed by a colon when there is message text
         val draftText = if (messageText.isNullOrEmpty()) {
-            SpanUtils().append(view.context.getString(StringIds.draftLabel))
+            n0_2().a(view.context.getString(StringIds.draftLabel))
                 .m(primaryColor)
                 .d(4f.dpToPx())
                 .h()
         } else {
-            SpanUtils().append("${view.context.getString(StringIds.draftLabel)}:")
+            n0_2().a("${view.context.getString(StringIds.draftLabel)}:")
                 .m(primaryColor)
                 .d(4f.dpToPx())
                 .h()
