@@ -226,7 +226,7 @@ class SelectRecentChatViewModel (application: Application) : AndroidViewModel(ap
         var data=GroupMemberManager.getInstance().getGroupMemberInfos(chatId)?.map { it }?.toList()
         emit(data)
     }
-    fun transferGroup(groupId:String,targetUid:String):LiveData<Result2<Any>> = liveData<Result2<Any>>(Dispatchers.IO) {
+    fun transferGroup(groupId:String,targetUid:String):LiveData<Result2<Any?>> = liveData<Result2<Any?>>(Dispatchers.IO) {
         var data=GroupManager.getInstance().transferGroup(groupId,targetUid);
         emit(data)
     }
@@ -253,16 +253,16 @@ class SelectRecentChatViewModel (application: Application) : AndroidViewModel(ap
                 // keyword argument passed to this method.
                 var search = when(mode){
                     "type_invite_group_member","type_del_group_member"->{
-                        SelectSearchLogic.forGroupMembers(this@SelectRecentChatViewModel.keyword)
+                        SelectSearchLogic.createChat(this@SelectRecentChatViewModel.keyword)
                     }
                     "type_single_user", "type_invite_user" -> {
-                        SelectSearchLogic.forSingleUser()
+                        SelectSearchLogic.createDefault()
                     }
                     "type_invite_user_group" -> {
-                        SelectSearchLogic.forUserGroups(this@SelectRecentChatViewModel.keyword)
+                        SelectSearchLogic.createGroup(this@SelectRecentChatViewModel.keyword)
                     }
                     else -> {
-                        SelectSearchLogic.forDefault()
+                        SelectSearchLogic.createContacts()
                     }
                 }
                 search.search(keyword,contactLimit,Target,callback)
@@ -307,7 +307,7 @@ class SelectRecentChatViewModel (application: Application) : AndroidViewModel(ap
         // is set again below only if this search is empty too.
         anchor=""
 
-        val searchResults = SearchResultBuilder.buildResults(chatId, keyword, size)
+        val searchResults = SearchResultBuilder.INSTANCE.buildResults(chatId, keyword, size)
         var data=searchResults.second.map { it.buildIndexItem() }.sortedWith(Target).toList()
 
         if (data.isEmpty())

@@ -9,7 +9,10 @@ import message.MessageSearchRecord
  * GlobalSearchMessagesLogic, whose searchers stand outside the build yet; it joins IMSdk once they do.
  */
 
-/** Searches all chats' messages for the key; stops once more than limit chats have hits. */
+/**
+ * Searches all chats' messages for the key, at most limit messages a chat, and stops once more than
+ * limit chats have hits; each page comes back with the offset asked for.
+ */
 fun IMSdk.searchRecords(
     key: String?,
     offset: Int,
@@ -18,10 +21,12 @@ fun IMSdk.searchRecords(
     callback: IMSdk.ResultCallback<MessageSearchRecord>,
 ) {
     val context = imContext ?: return
-    scope.launch { GlobalSearchMessagesLogic.createDefault(context).searchMessagesWithLimit(key, offset, limit, comparator, callback) }
+    scope.launch {
+        GlobalSearchMessagesLogic.createForType(limit, context).searchMessagesWithLimit(key, offset, limit, comparator, callback)
+    }
 }
 
-/** Searches the messages for the keyword with the searcher of the target type. */
+/** Searches all chats' messages for the keyword; the pages come back with targetType (the request's number) as their offset. */
 fun IMSdk.searchMessages(
     keyword: String?,
     targetType: Int,
@@ -29,5 +34,5 @@ fun IMSdk.searchMessages(
     callback: IMSdk.ResultCallback<MessageSearchRecord>,
 ) {
     val context = imContext ?: return
-    scope.launch { GlobalSearchMessagesLogic.createForType(targetType, context).searchMessages(keyword, 0, comparator, callback) }
+    scope.launch { GlobalSearchMessagesLogic.createDefault(context).searchMessages(keyword, targetType, comparator, callback) }
 }

@@ -34,10 +34,10 @@ import resource.Resource
 import app.common.addDividerDecoration
 import app.res2.dpToPx
 import common.gone
-import ext.setContentBinding
-import ext.setOnClickListener
-import ext.showEmpty
-import ext.sp2px
+import app.common.ViewBindingHelper
+import ext.setOnSingleClickListener
+import app.common.setList
+import app.res2.getSpDimensionPixelSize
 import common.visible
 import app.util.MediaPathBuilder
 import js.c1_2
@@ -69,7 +69,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        mBinding = setContentBinding(GlobalSearchMoreBinding.inflate(layoutInflater), this@GlobalSearchMessageMoreActivity)
+        mBinding = ViewBindingHelper.bind(GlobalSearchMoreBinding.inflate(layoutInflater), this@GlobalSearchMessageMoreActivity)
     }
 
     override fun initListeners() {
@@ -121,8 +121,8 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
             val userNames = mutableListOf<String>()
             // Two or more matching messages in one chat open the detail list for that chat; a
             // single match jumps straight to the message in ChatActivity.
-            if (data.messageIds.isNullOrEmpty().not() && (data.messageIds?.size ?: 0) >= 2) {
-                data.messageIds?.forEach { userNames += it }
+            if (data.tags.isNullOrEmpty().not() && (data.tags?.size ?: 0) >= 2) {
+                data.tags?.forEach { userNames += it }
                 GlobalSearchMessageDetailsActivity.start(
                     this@GlobalSearchMessageMoreActivity,
                     this@GlobalSearchMessageMoreActivity.keyword,
@@ -142,7 +142,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
     }
 
     private fun bindListeners() {
-        mBinding.backIcon.setOnClickListener(onClick = { finish() })
+        mBinding.backIcon.setOnSingleClickListener(onClick = { finish() })
         // Touching the result list calls w_2.f on the input field.
         mBinding.resultList.onTouchEventRecyclerView {
             w_2.f(mBinding.searchEdit)
@@ -159,7 +159,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                     showSearchResults(mutableListOf())
                     search(keyword)
                 } else {
-                    mBinding.resultList.showEmpty(mutableListOf(), R.layout.layout_list_empty_f0f3_bg)
+                    mBinding.resultList.setList(mutableListOf(), R.layout.layout_list_empty_f0f3_bg)
                 }
             }
         )
@@ -172,10 +172,10 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                     false
                 }
             }
-        mBinding.clearButton.setOnClickListener(onClick = {
+        mBinding.clearButton.setOnSingleClickListener(onClick = {
             mBinding.searchEdit.setText("")
         })
-        mBinding.cancelText.setOnClickListener(onClick = { resetAndFinish() })
+        mBinding.cancelText.setOnSingleClickListener(onClick = { resetAndFinish() })
     }
 
     private var emptyView: View? = null
@@ -185,7 +185,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
     private fun search(keyword: String) {
         lifecycleScope.launch {
             viewModel
-                .searchMessages(keyword, searchSeq)
+                .searchMessage(keyword, searchSeq)
                 .flowOn(c1_2.c())
                 .flowWithLifecycle(lifecycle, minActiveState = Lifecycle.State.CREATED)
                 .catch {
@@ -203,7 +203,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                             // shown; if earlier batches already filled the list, only the footer
                             // is dropped.
                             if (adapter.data.isEmpty()) {
-                                mBinding.resultList.showEmpty(mutableListOf(), R.layout.layout_list_search_empty)
+                                mBinding.resultList.setList(mutableListOf(), R.layout.layout_list_search_empty)
                             } else {
                                 emptyView?.let {
                                     adapter.removeAllFooterView()
@@ -244,7 +244,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
      * gets emptyView re-added as its only footer.
      */
     private fun showSearchResults(dataList: List<GlobalSearchUserVo>, emptyResId: Int? = R.layout.layout_im_list_loading) {
-        mBinding.resultList.showEmpty(dataList, emptyResId)
+        mBinding.resultList.setList(dataList, emptyResId)
         if (dataList.isNotEmpty()) {
             emptyView?.let { view ->
                 adapter.removeAllFooterView()
@@ -260,30 +260,30 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
             holder: BinderVBHolder<GlobalSearchMessageBinding>,
             data: GlobalSearchUserVo
         ) {
-            val file = MediaPathBuilder.buildFilePath(data.avatar)
+            val file = MediaPathBuilder.instance.buildFilePath(data.avatar)
             holder.viewBinding
                 .ivSearchMessageAvatar
                 .load(file)
-                .setResourcesId(data.senderUid ?: "")
+                .setResourcesId(data.title ?: "")
                 .originSize(data.avatar?.width ?: 0, data.avatar?.height ?: 0)
-                .defaultStrategy(data.avatar?.thumbnail, data.avatar?.width, data.avatar?.height)
+                .defaultStrategy(data.avatar?.bucketId, data.avatar?.width, data.avatar?.height)
                 .showImage()
 
-            holder.viewBinding.tvSearchMessageName.text = data.chatName
+            holder.viewBinding.tvSearchMessageName.text = data.remark
 
 
-            holder.viewBinding.tvSearchMessageDate.text = TimeSpan.formatDateTime(data.time ?: 0L)
+            holder.viewBinding.tvSearchMessageDate.text = TimeSpan.formatDateTime(data.lastActive ?: 0L)
             // 消息内容
-            if ((data.messageIds?.size ?: 0) < 2) {
+            if ((data.tags?.size ?: 0) < 2) {
                 holder.viewBinding.tvSearchMessageContent.visible()
                 holder.viewBinding.tvSearchMessageNum.gone()
                 val chat = ChatTarget.parse(data.chatId ?: "")
                 val isGroup = chat.isGroup
                 // 消息状态
-                if (data.senderUid == LoginManager.getUid()) {
+                if (data.title == LoginManager.getUid()) {
                     holder.viewBinding.ivConversationStatus.setVisible()
                     holder.viewBinding.ivConversationStatus.showMessageStatus(
-                        data.status ?: MessageStatus.Sending.value, isGroup
+                        data.unreadCount ?: MessageStatus.Sending.value, isGroup
                     )
                 } else {
                     holder.viewBinding.ivConversationStatus.setGone()
@@ -295,10 +295,10 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                 val contentWidth = j0_2.d() - dpToPx(80F) - dpToPx(55F)
                 // 消息发送者
                 val nickname = if (!ChatTarget.parse(data.chatId).isGroup) {
-                    if (data.senderUid == LoginManager.getUid()) {
+                    if (data.title == LoginManager.getUid()) {
                         getString(R.string.you)
                     } else {
-                        data.senderName
+                        data.userName
                     }
                 } else {
                     ""
@@ -306,13 +306,13 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                 holder.viewBinding.tvSearchMessageContent
                     .setMessageKey(keyword)
                     .setMessageUserName(nickname)
-                    .setMessageContent(data.content, contentWidth, sp2px(14f))
+                    .setMessageContent(data.highlight, contentWidth, getSpDimensionPixelSize(14f))
             } else {
                 holder.viewBinding.ivConversationStatus.setGone()
                 holder.viewBinding.tvSearchMessageContent.gone()
                 holder.viewBinding.tvSearchMessageNum.visible()
                 // The count is the number of matched messages in this chat.
-                holder.viewBinding.tvSearchMessageNum.text = getString(R.string.message_num, data.messageIds?.size?.toString()  ?: null.toString())
+                holder.viewBinding.tvSearchMessageNum.text = getString(R.string.message_num, data.tags?.size?.toString()  ?: null.toString())
             }
         }
 
@@ -353,7 +353,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
         mBinding.searchEdit.setText("")
         mBinding.searchEdit.clearFocus()
 
-        mBinding.resultList.showEmpty(mutableListOf(), R.layout.layout_list_empty_f0f3_bg)
+        mBinding.resultList.setList(mutableListOf(), R.layout.layout_list_empty_f0f3_bg)
         w_2.e(this@GlobalSearchMessageMoreActivity)
         finish()
     }
