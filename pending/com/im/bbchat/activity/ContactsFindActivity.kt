@@ -80,7 +80,7 @@ class ContactsFindActivity : BaseActivity() {
         result.observe(this) { res ->
             when (res) {
                 is Result2.Success -> {
-                    val response = res.data
+                    val response = res.value
                     val user = response?.items
                     if (user != null) {
                         val fullId = user.id

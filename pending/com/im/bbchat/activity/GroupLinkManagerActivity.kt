@@ -137,19 +137,19 @@ class GroupLinkManagerActivity : BaseActivity() {
 	}
 
 	private fun bindClickListeners() {
-		binding.clTimeLimitBox.onClick {
+		binding.timeLimitBox.onClick {
 			showHourLimitDialog()
 		}
-		binding.clJoinPersonBox.onClick {
+		binding.joinPersonBox.onClick {
 			showJoinLimitDialog()
 		}
-		binding.submitBtn.onClick {
+		binding.submitButton.onClick {
 			submit()
 		}
 	}
 
 	private fun showJoinLimitDialog() {
-		GroupQrLimitDialog.create(joinCount)
+		GroupQrLimitDialog.FACTORY.newInstance(joinCount)
 			.setOnFinish {
 				limit = it
 				binding.joinPersonSubtitle.setLimit(it)
@@ -158,7 +158,7 @@ class GroupLinkManagerActivity : BaseActivity() {
 	}
 
 	private fun showHourLimitDialog() {
-		hourLimitDialog = DialogGroupLinkHourLimit.create()
+		hourLimitDialog = DialogGroupLinkHourLimit.FACTORY.create()
 			.setOnSelectListener {
 				if (it == null) {
 					return@setOnSelectListener
@@ -181,7 +181,7 @@ class GroupLinkManagerActivity : BaseActivity() {
 	}
 
 	private fun showTimeLimitDialog() {
-		DialogGroupLinkTimeLimit.create()
+		DialogGroupLinkTimeLimit.factory.create()
 			.setOnTimeSelected {
 				if (it == null) {
 					return@setOnTimeSelected

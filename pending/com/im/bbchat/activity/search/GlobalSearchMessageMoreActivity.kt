@@ -118,7 +118,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
         mBinding.resultList.itemAnimator = null
         adapter.setOnItemClickListener { adapter, _, position ->
             val data = adapter.data[position] as? GlobalSearchUserVo ?: return@setOnItemClickListener
-            val userNames = mutableListOf<String>()
+            val userNames = arrayListOf<String>()
             // Two or more matching messages in one chat open the detail list for that chat; a
             // single match jumps straight to the message in ChatActivity.
             if (data.tags.isNullOrEmpty().not() && (data.tags?.size ?: 0) >= 2) {
@@ -133,7 +133,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                 ChatListActivity.start(
                     this@GlobalSearchMessageMoreActivity,
                     data.chatId,
-                    data.messageId
+                    data.mid
                 )
             }
         }
@@ -332,7 +332,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
             holder: BinderVBHolder<GlobalSearchGroupBinding>,
             data: GlobalSearchGroupVo
         ) {
-            holder.viewBinding.tvGroupName.text = data.title
+            holder.viewBinding.tvGroupName.text = data.groupName
         }
 
 

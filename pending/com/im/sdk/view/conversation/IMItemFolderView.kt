@@ -77,11 +77,11 @@ class IMItemFolderView : ConstraintLayout
         // Null and empty markers both hide the icon.
         if (content.isNullOrEmpty())
         {
-            ViewUtils.hide(mBinding.ivFolderMarker)
+            ViewUtils.hide(mBinding.image)
         }
         else
         {
-            ViewUtils.show(mBinding.ivFolderMarker)
+            ViewUtils.show(mBinding.image)
             // A marker that fails to parse leaves the media info empty; the image is still requested
             val mediaInfo = conversation?.marker?.let {
                 try {
@@ -95,7 +95,7 @@ class IMItemFolderView : ConstraintLayout
                     null
                 }
             }
-            mBinding.ivFolderMarker
+            mBinding.image
                 .load(MediaUrlBuilder.instance.buildSignedUrl(mediaInfo?.text, mediaInfo?.fileType))
                 .originSize(mediaInfo?.width ?: 0, mediaInfo?.height ?: 0)
                 .defaultStrategy(mediaInfo?.bucketId, mediaInfo?.width, mediaInfo?.height)
@@ -109,11 +109,11 @@ class IMItemFolderView : ConstraintLayout
         mConversation?.marker = content
         if (content.isNullOrEmpty())
         {
-            ViewUtils.hide(mBinding.ivFolderMarker)
+            ViewUtils.hide(mBinding.image)
         }
         else
         {
-            ViewUtils.show(mBinding.ivFolderMarker)
+            ViewUtils.show(mBinding.image)
             // A marker that fails to parse leaves the media info empty; the image is still
             // requested.
             val mediaInfo = content?.let {
@@ -128,7 +128,7 @@ class IMItemFolderView : ConstraintLayout
                     null
                 }
             }
-            mBinding.ivFolderMarker
+            mBinding.image
                 .load(MediaUrlBuilder.instance.buildSignedUrl(mediaInfo?.text, mediaInfo?.fileType))
                 .originSize(mediaInfo?.width ?: 0, mediaInfo?.height ?: 0)
                 .defaultStrategy(mediaInfo?.bucketId, mediaInfo?.width, mediaInfo?.height)
@@ -140,12 +140,12 @@ class IMItemFolderView : ConstraintLayout
         val content = conversation?.subtitle
         if (content.isNullOrEmpty())
         {
-            ViewUtils.hide(mBinding.tvFolderSubName)
+            ViewUtils.hide(mBinding.badgeText)
         }
         else
         {
-            ViewUtils.show(mBinding.tvFolderSubName)
-            mBinding.tvFolderSubName.setText(conversation?.subtitle.toString())
+            ViewUtils.show(mBinding.badgeText)
+            mBinding.badgeText.setText(conversation?.subtitle.toString())
         }
     }
     // Only shows the text; the held conversation's subName is not updated.
@@ -153,12 +153,12 @@ class IMItemFolderView : ConstraintLayout
     {
         if (s.isNullOrEmpty())
         {
-            ViewUtils.hide(mBinding.tvFolderSubName)
+            ViewUtils.hide(mBinding.badgeText)
         }
         else
         {
-            ViewUtils.show(mBinding.tvFolderSubName)
-            mBinding.tvFolderSubName.setText(s.toString())
+            ViewUtils.show(mBinding.badgeText)
+            mBinding.badgeText.setText(s.toString())
         }
     }
 
