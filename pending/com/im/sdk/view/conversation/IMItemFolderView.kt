@@ -220,7 +220,7 @@ class IMItemFolderView : ConstraintLayout
 
         // A null mediaInfo still yields a path, ending in the string "null" per Kotlin string
         // concatenation.
-        val ossPath = OssPathCache.instanceLazy.mOssPath + mediaInfo?.qualifiedText
+        val ossPath = OssPathCache.getInstance().ossPath + mediaInfo?.qualifiedText
 
         mBinding.timeText.setTextColor(ThemeManager.getInstance().theme.timeTextColor)
         mBinding.subtitleText.setTextColor(ThemeManager.getInstance().theme.subtitleColor)
