@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.j0_2
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.base.BaseActivity
-import com.im.bbchat.manager.CurrentUser
+import com.im.bbchat.manager.LoginManager
 import app.common.ViewUtils
 import app.common.ColorHelper
 import app.common.addDividerDecoration
@@ -23,7 +23,7 @@ import ext.setOnSingleClickListener
 import app.common.setList
 import app.util.MediaPathBuilder
 import app.util.TimeSpan
-import app.viewmodel.GlobalSearchViewModel
+import app.viewmodel.GlobalSearchMessageListViewModel
 import app.search.model.GlobalSearchFriendVo
 import chat.ChatTarget
 import app.message.MessageStatus
@@ -33,7 +33,7 @@ import ui.binding.GlobalSearchMessageListBinding
 class GlobalSearchMessageDetailsActivity : BaseActivity() {
 
     private lateinit var mBinding: GlobalSearchMessageListBinding
-    private val viewModel: GlobalSearchViewModel by viewModels()
+    private val viewModel: GlobalSearchMessageListViewModel by viewModels()
     private var chatId = ""
     private var keyword = ""
     private var mids: List<String> = arrayListOf<String>()
@@ -59,8 +59,8 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         // lookup gets an empty id.
         viewModel.getUserInfo(chatId).observe(this) { summary ->
             mBinding.apply {
-                messageTitle.text = summary?.safeName
-                avatarImage.load(summary?.signature)
+                tvGlobalSearchMessageTitle.text = summary?.titleTextWithFallback
+                ivGlobalSearchMessageAvatar.load(summary?.signature)
                     .setResourcesId(summary?.uid ?: "")
                     .originSize(summary?.avatar?.width ?: 0, summary?.avatar?.height ?: 0)
                     .errorHolder(2131231531)
@@ -75,7 +75,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         // empty layout and a count of 0.
         viewModel.getMessages(mids, chatId).observe(this) { list ->
             mBinding.apply {
-                messageCount.text = getString(R.string.message_num, list.size.toString())
+                tvGlobalSearchMessageNum.text = getString(R.string.message_num, list.size.toString())
                 rvGlobalSearchMessageList.setList(
                     list,
                     emptyLayout = R.layout.layout_list_empty_f0f3_bg
@@ -147,7 +147,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
         ) {
             holder.viewBinding.apply {
                 ivSearchMessageAvatar.load(
-                    MediaPathBuilder.buildFilePath(data.avatar)
+                    MediaPathBuilder.instance.buildFilePath(data.avatar)
                 )
                     .setResourcesId(data.title ?: "")
                     .originSize(
@@ -167,7 +167,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
                 val isGroupConversation =
                     ChatTarget.parse(data.chatId).isGroup()
                 // Only messages sent by the current user show a sending status
-                if (data.title == CurrentUser.uid) {
+                if (data.title == LoginManager.uid) {
                     ivConversationStatus.setVisible()
                     ivConversationStatus.showMessageStatus(
                         data.unreadCount ?: MessageStatus.Sending.value,
@@ -180,7 +180,7 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
                 // and 55dp of fixed row space; with a 1080px result at 3x density that is 1080 -
                 // 240 - 165 = 675px.
                 val maxWidth =
-                    j0_2.d() - ViewUtils.dpToPx(80f) - ViewUtils.dpToPx(
+                    j0_2.d() - ViewUtils.dpFloatToPx(80f) - ViewUtils.dpFloatToPx(
                         55f
                     )
                 // The keyword must be set before the content, so the highlight is laid out with it
