@@ -519,7 +519,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private fun loadConversationInfo() {
         val zero: Int = 0
         updateChatMenuState(zero, zero, chatId)
-        ChatMessageMultipleSelectObserver.Companion.register(lifecycle)
+        ChatMessageMultipleSelectObserver.bind(lifecycle)
         updateUnreadBadge()
         val targetId: String = ChatTarget.parse(chatId).targetId
         val type: Int = if (!ChatTarget.parse(chatId).isSingle) 1 else 0

@@ -542,7 +542,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeChatInfo() {
-        ChatMessageMultipleSelectObserver.Companion.register(lifecycle)
+        ChatMessageMultipleSelectObserver.bind(lifecycle)
         updateUnreadCount()
         val targetId = ChatTarget.parse(chatId).targetId
         // Group targets get chatType 1 and single targets get 0. isFriend is set true exactly for
