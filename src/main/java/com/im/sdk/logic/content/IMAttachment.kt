@@ -29,6 +29,9 @@ class IMAttachment : Serializable {
     var videoCoverFormat: String? = null
     var postObjectId: String? = null
 
+    /** The media's remote address, used where no local file path is set. */
+    var url: String? = null
+
     /** A video's poster width in whole pixels. */
     val posterWidth: Int?
         get() = width?.toInt()
