@@ -139,40 +139,10 @@ suspend fun List<GroupInfo>.transform(imContext: ImContext): List<Conversation> 
     map { it.transform(imContext) }.toList()
 
 /**
- * Both actions are converted into message views. sendState comes from the primary action only.
+ * The group's conversation row: app.chat.Conversation as GroupInfo.toConversation builds it (the
+ * row holds no draft, actions or send state).
  */
-suspend fun GroupInfo.transform(imContext: ImContext): Conversation {
-    val sendAction = primaryAction?.toMessageVo(imContext)
-    val receiveAction = secondaryAction?.toMessageVo(imContext)
-    return Conversation(
-        chatId = chatId,
-        description = notice.orEmpty(),
-        joinTime = joinTime,
-        lastActive = lastActive,
-        groupModel = groupModel,
-        avatarInfo = avatarInfo,
-        avatarUrl = MediaUrlBuilder.instance.buildSignedUrl(avatarInfo?.text, avatarInfo?.fileType),
-        sendState = sendAction?.state,
-        draft = null,
-        topFlag = level == 1,
-        muteFlag = muteFlag,
-        atMe = false,
-        hasDraft = false,
-        aChatId = aChatId,
-        uid = uid,
-        remark = remark.orEmpty(),
-        sendAction = sendAction,
-        receiveAction = receiveAction,
-        title = id,
-        maxMembers = maxMembers,
-        createTime = createTime,
-        roleType = roleType,
-        label = label,
-        state = state,
-        unreadCount = 0,
-        showIntro = showIntro,
-    )
-}
+suspend fun GroupInfo.transform(imContext: ImContext): Conversation = toConversation(imContext)
 
 suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
     val m = this

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.util3.AreaKeys;
 import app.audio.AppContextProvider;
 import app.chat.res.StringIds;
+import util.ImMessageComparator;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

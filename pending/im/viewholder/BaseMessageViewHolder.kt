@@ -24,12 +24,14 @@ import common.visible
 import app.time.TimeFormatter
 import chat.ui.MessageType
 import com.airbnb.lottie.LottieAnimationView
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.im.sdk.view.image.IMImageView
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.ids.MessageStatusHelper
 import im.message.IMGroupMemberManager
 import im.message.IMUserManager
-import im.read.MessageReadUtils
+import im.ids.MessageReadUtils
+import com.im.bbchat.manager.IMManager
 import js.c1_2
 import kotlinx.coroutines.launch
 import n4.a_2
@@ -43,9 +45,9 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
     val onClickBlock: f_2.b_2<MessageVo>,
 ) : a_2.c_2<MessageVo, V> {
 
-    val chatConfig = imContext.chatConfig()
-    val chatSettings = imContext.chatSettings()
-    val style = imContext.uiStyle()
+    val chatConfig = IMManager.getInstance().imClient?.oss
+    val chatSettings = imContext.delegate()
+    val style = imContext.displayOptions()
 
     /**
      * This is 1dp in pixels, refreshed on every full bind. It is only correct after the first call
@@ -55,11 +57,16 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
 
     abstract val imageLoader: MessageType
 
+    /** The row's clickable children hand their clicks to [onClickBlock] (added to the adapter per child id). */
+    val clickHandler = BaseQuickAdapter.OnItemChildClickListener<MessageVo> { adapter, view, position ->
+        onClickBlock.onClick(adapter, view, position)
+    }
+
     private fun refreshUser(msg: MessageVo, context: Context) {
         val userInfo = msg.userInfoMap[msg.senderUid ?: ""]
         // A network refresh is needed only when the cached avatar or name is missing. The lookup
         // uses "" as the key when the sender uid is null.
-        if (!TextUtils.isEmpty(userInfo?.avatar) && !TextUtils.isEmpty(userInfo?.name)) {
+        if (!TextUtils.isEmpty(userInfo?.avatarUrl) && !TextUtils.isEmpty(userInfo?.name)) {
             return
         }
         (context as LifecycleOwner).lifecycleScope.launch(c1_2.b()) {
@@ -69,7 +76,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
                 IMGroupMemberManager.getInstance().refreshGroupMemberInfos(groupUserList, imContext, chatSettings)
             } else {
                 val userList = mutableListOf(msg.senderUid ?: "")
-                IMUserManager.refreshUserList(userList, imContext, chatSettings)
+                IMUserManager.refreshUserinfoList(userList, imContext, chatSettings)
             }
         }
     }
@@ -78,7 +85,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
         vh: V,
         item: MessageVo?,
     ) {
-        val content = TimeFormatter.formatMessageTime(
+        val content = TimeFormatter.instance.formatTime(
             if (item?.isGroup == true) item.seq else item?.sendTime ?: 0L,
             item?.displayTime,
         )
@@ -105,22 +112,22 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
             }
         }
         if (ivUserAvatar?.visibility == View.VISIBLE) {
-            val mediaInfo = userInfo?.avatarMedia
-            val avatarUrl = userInfo?.avatar
+            val mediaInfo = userInfo?.avatarInfo
+            val avatarUrl = userInfo?.avatarUrl
             val uid = item.senderUid
             // With no avatar URL, the theme's error bitmap is used if present, otherwise the
             // bundled default avatar.
             if (!avatarUrl.isNullOrEmpty()) {
                 val strategy = ivUserAvatar.load(avatarUrl)
                     .setResourcesId(uid ?: "")
-                    .originSize(width = mediaInfo?.width ?: 0, height = mediaInfo?.height ?: 0)
+                    .originSize(mediaInfo?.width ?: 0, mediaInfo?.height ?: 0)
                     .defaultStrategy(
-                        src = mediaInfo?.bucketId,
-                        width = mediaInfo?.width,
-                        height = mediaInfo?.height,
+                        mediaInfo?.bucketId,
+                        mediaInfo?.width,
+                        mediaInfo?.height,
                     )
 
-                strategy.showImage(chatConfig = chatConfig, imContext = imContext, uiStyle = style)
+                strategy.showImage(chatConfig, imContext, style)
             } else {
                 style.getDefaultErrorImage()?.let {
                     // 使用返回的 Bitmap
@@ -310,7 +317,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
         val tvUserName = holder.itemView.findViewById<View?>(R.id.tvName)
         val lavSending = holder.itemView.findViewById<LottieAnimationView?>(R.id.ivLoading)
         lavSending?.setAnimation(ThemeManager.getInstance().theme.loadingAnimation)
-        if (MessageStatusHelper.isShowSender(item.senderType)) {
+        if (MessageStatusHelper.isGroupChat(item.mediaType)) {
             holder.itemView.findViewById<View>(R.id.senderContainer)?.visible()
         } else {
             holder.itemView.findViewById<View>(R.id.senderContainer)?.gone()
@@ -368,7 +375,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
         bindStatusView(
             holder = holder,
             status = item.sendState,
-            readReceipt = MessageReadUtils.isReadReceiptEnabled(item.getMediaType()),
+            readReceipt = MessageReadUtils.shouldShowRead(item.getMediaType()),
             message = item,
         )
         bindTimeText(holder, item)
@@ -406,7 +413,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
 
                 "MessageStatus" -> {
                     val messageStatus = bundle.getInt("MessageStatus", 0)
-                    val enableReadProgressMessage = MessageReadUtils.isReadReceiptEnabled(item.getMediaType())
+                    val enableReadProgressMessage = MessageReadUtils.shouldShowRead(item.getMediaType())
                     // The new status is written back to the item so later full binds show the same
                     // state.
                     item.sendState = messageStatus

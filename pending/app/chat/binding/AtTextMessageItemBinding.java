@@ -47,7 +47,7 @@ public final class AtTextMessageItemBinding implements ViewBinding {
   public final LottieAnimationView lottieView;
 
   @NonNull
-  public final View placeholderView;
+  public final View checkBoxView;
 
   @NonNull
   public final RelativeLayout imMessageReceiveContainerViewBox;
@@ -77,7 +77,7 @@ public final class AtTextMessageItemBinding implements ViewBinding {
     this.iconView = iconView;
     this.messageUserAvatarImg = messageUserAvatarImg;
     this.lottieView = lottieView;
-    this.placeholderView = placeholderView;
+    this.checkBoxView = placeholderView;
     this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
     this.multiCheckCover = multiCheckCover;
     this.tansBox = tansBox;

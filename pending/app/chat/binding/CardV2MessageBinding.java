@@ -39,7 +39,7 @@ public final class CardV2MessageBinding implements ViewBinding {
     public final IMCardV2MessageMenu menuView;
 
     @NonNull
-    public final IMMessageSendingView sendingView;
+    public final IMMessageSendingView imMessageStatusImg;
 
     @NonNull
     public final AppCompatTextView timeText;
@@ -56,7 +56,7 @@ public final class CardV2MessageBinding implements ViewBinding {
         this.footerText = footerText;
         this.imageView = imageView;
         this.menuView = menuView;
-        this.sendingView = sendingView;
+        this.imMessageStatusImg = sendingView;
         this.timeText = timeText;
         this.titleText = titleText;
     }

@@ -61,7 +61,7 @@ public final class FileMessageDownBinding  implements ViewBinding {
   public final ConstraintLayout viewMessage;
 
   @NonNull
-  public final IMMessageSendingView viewSending;
+  public final IMMessageSendingView imMessageStatusImg;
 
   @NonNull
   public final View viewTop;
@@ -91,7 +91,7 @@ public final class FileMessageDownBinding  implements ViewBinding {
     this.viewBottom = viewBottom;
     this.viewClick = viewClick;
     this.viewMessage = viewMessage;
-    this.viewSending = viewSending;
+    this.imMessageStatusImg = viewSending;
     this.viewTop = viewTop;
     this.viewTopClick = viewTopClick;
   }

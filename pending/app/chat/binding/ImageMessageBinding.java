@@ -29,7 +29,7 @@ public final class ImageMessageBinding implements a_2 {
   /**
    * Stored as loadingView but looked up under ResourceIds.sendingView.
    */
-  public final IMMessageSendingView loadingView;
+  public final IMMessageSendingView imMessageStatusImg;
 
   public final View picClickView;
 
@@ -59,7 +59,7 @@ public final class ImageMessageBinding implements a_2 {
       IMImageCellMessageUpdateCellView loadingProgressView) {
     this.rootView = rootView;
     this.durationView = durationView;
-    this.loadingView = loadingView;
+    this.imMessageStatusImg = loadingView;
     this.picClickView = picClickView;
     this.picImageView = picImageView;
     this.bgLayout = bgLayout;

@@ -55,7 +55,7 @@ public final class ImageMessageItemBinding implements ViewBinding {
     public final IMImageView messageUserAvatarImg;
 
     @NonNull
-    public final View overlayView;
+    public final View checkBoxView;
 
     @NonNull
     public final EasyRelativeLayout pressLayout;
@@ -78,7 +78,7 @@ public final class ImageMessageItemBinding implements ViewBinding {
         this.cellView = cellView;
         this.iconView = iconView;
         this.messageUserAvatarImg = messageUserAvatarImg;
-        this.overlayView = overlayView;
+        this.checkBoxView = overlayView;
         this.pressLayout = pressLayout;
         this.multiCheckCover = multiCheckCover;
     }

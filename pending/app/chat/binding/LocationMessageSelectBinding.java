@@ -53,7 +53,7 @@ public final class LocationMessageSelectBinding implements ViewBinding {
   public final AppCompatImageButton multiCheckBox;
 
   @NonNull
-  public final View shadowView;
+  public final View checkBoxView;
 
   @NonNull
   public final IMChatSelectTransBoxView multiCheckCover;
@@ -74,7 +74,7 @@ public final class LocationMessageSelectBinding implements ViewBinding {
     this.rootView = rootView;
     this.animationView = animationView;
     this.cellView = cellView;
-    this.shadowView = shadowView;
+    this.checkBoxView = shadowView;
     this.mapContainer = mapContainer;
     this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
     this.iconImage = iconImage;

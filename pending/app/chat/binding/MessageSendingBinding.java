@@ -57,7 +57,7 @@ public final class MessageSendingBinding implements ViewBinding {
   public final AppCompatTextView statusText;
 
   @NonNull
-  public final IMMessageSendingView sendingView;
+  public final IMMessageSendingView imMessageStatusImg;
 
   @NonNull
   public final View separatorView;
@@ -90,7 +90,7 @@ public final class MessageSendingBinding implements ViewBinding {
     this.nameText = nameText;
     this.rightLayout = rightLayout;
     this.statusText = statusText;
-    this.sendingView = sendingView;
+    this.imMessageStatusImg = sendingView;
     this.separatorView = separatorView;
     this.timeText = timeText;
     this.topView = topView;

@@ -33,7 +33,7 @@ public final class MessageSendingBinding5 implements ViewBinding {
 
     public final AppCompatTextView statusText;
 
-    public final IMMessageSendingView sendingView;
+    public final IMMessageSendingView imMessageStatusImg;
 
     public final AppCompatTextView captionText;
 
@@ -50,7 +50,7 @@ public final class MessageSendingBinding5 implements ViewBinding {
         this.backgroundView = view;
         this.photoImage = iMImageView;
         this.contentLayout = constraintLayout2;
-        this.sendingView = iMMessageSendingView;
+        this.imMessageStatusImg = iMMessageSendingView;
         this.statusText = appCompatTextView2;
         this.leftDivider = view2;
         this.rightDivider = view3;

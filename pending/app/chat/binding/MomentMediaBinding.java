@@ -35,7 +35,7 @@ public final class MomentMediaBinding implements ViewBinding {
     public final AppCompatImageView imageView;
 
     @NonNull
-    public final IMMessageSendingView sendingView;
+    public final IMMessageSendingView imMessageStatusImg;
 
     @NonNull
     public final IMImageView coverImage;
@@ -73,7 +73,7 @@ public final class MomentMediaBinding implements ViewBinding {
         this.root = rootView;
         this.titleText = titleText;
         this.imageView = imageView;
-        this.sendingView = sendingView;
+        this.imMessageStatusImg = sendingView;
         this.coverImage = coverImage;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;

@@ -37,7 +37,7 @@ public final class VideoMessageCellBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final IMMessageSendingView sendingView;
+    public final IMMessageSendingView imMessageStatusImg;
 
     @NonNull
     public final AppCompatImageView icon;
@@ -80,7 +80,7 @@ public final class VideoMessageCellBinding implements ViewBinding {
         this.downloadView = downloadView;
         this.thumbnail = thumbnail;
         this.contentLayout = contentLayout;
-        this.sendingView = sendingView;
+        this.imMessageStatusImg = sendingView;
         this.icon = icon;
         this.spacerStart = spacerStart;
         this.durationText = durationText;

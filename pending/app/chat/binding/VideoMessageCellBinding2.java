@@ -29,7 +29,7 @@ public final class VideoMessageCellBinding2 implements ViewBinding {
     private final ConstraintLayout root;
     public final LottieAnimationView animationView;
     public final IMVideoMessageCellView cellView;
-    public final View bottomBar;
+    public final View checkBoxView;
     public final EasyRelativeLayout easyLayout;
     public final RelativeLayout imMessageReceiveContainerViewBox;
     public final AppCompatImageView statusIcon;
@@ -46,7 +46,7 @@ public final class VideoMessageCellBinding2 implements ViewBinding {
         this.root = constraintLayout;
         this.animationView = lottieAnimationView;
         this.cellView = iMVideoMessageCellView;
-        this.bottomBar = view;
+        this.checkBoxView = view;
         this.easyLayout = easyRelativeLayout;
         this.imMessageReceiveContainerViewBox = relativeLayout;
         this.statusIcon = appCompatImageView;

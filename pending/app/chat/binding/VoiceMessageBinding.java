@@ -27,7 +27,7 @@ public final class VoiceMessageBinding implements a_2 {
   /**
    * Sending indicator found under ResourceIds.sendingView.
    */
-  public final IMMessageSendingView sendingView;
+  public final IMMessageSendingView imMessageStatusImg;
 
   public final AppCompatTextView voiceLength;
 
@@ -66,7 +66,7 @@ public final class VoiceMessageBinding implements a_2 {
       IMVoiceMessageDownCellView download,
       AppCompatImageView voiceErrorStatus) {
     this.rootView = rootView;
-    this.sendingView = sendingView;
+    this.imMessageStatusImg = sendingView;
     this.voiceLength = voiceLength;
     this.selectImage = selectImage;
     this.voiceStatus = voiceStatus;

@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.bindClickListener
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import n4.f_2
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
@@ -28,21 +28,21 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 
 class AtTextReceivedCell(
     imContext: IMSdk.ImContext,
-    private val chatViewListener: ChatView.ChatViewListener?,
+    private val chatViewListener: ChatView.ChatViewCallback?,
     onClickBlock: f_2.b_2<MessageVo>
 ) : BaseMessageViewHolder<MessageCellViewHolder>(imContext, onClickBlock) {
     private var messageType = MessageType.IMAtTextReceived
 
     override fun resetHolder(holder: MessageCellViewHolder) {
         val adapter = holder.bindingAdapter as? MessageAdapter
-        adapter?.bindClickListener(
+        adapter?.addOnDebouncedChildClick(
             ResourceIds.messageClickView,
-            listener = onClickBlock
+            block = clickHandler
         )
 
-        adapter?.bindClickListener(
+        adapter?.addOnDebouncedChildClick(
             ResourceIds.extraClickView,
-            listener = onClickBlock
+            block = clickHandler
         )
     }
 

@@ -20,7 +20,7 @@ import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
 import n4.f_2;
-import adapters.AdapterUtils;
+import com.chad.library.adapter4.util.ItemClickUtilsKt;
 import checks.NullChecks;
 
 import java.util.List;
@@ -54,13 +54,13 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
         if (messageAdapter != null) {
             // Only wires clicks when the holder belongs to a MessageAdapter. With any other
             // adapter, or none, the children get no listener.
-            AdapterUtils.addChildClickListener(messageAdapter, ResourceIds.clickableChildPrimary, 0L, getClickHandler(), 2, null);
+            ItemClickUtilsKt.addOnDebouncedChildClick(messageAdapter, ResourceIds.clickableChildPrimary, 500L, getClickHandler());
         }
         if (messageAdapter != null) {
-            AdapterUtils.addChildClickListener(messageAdapter, ResourceIds.clickableChildSecondary, 0L, getClickHandler(), 2, null);
+            ItemClickUtilsKt.addOnDebouncedChildClick(messageAdapter, ResourceIds.clickableChildSecondary, 500L, getClickHandler());
         }
         if (messageAdapter != null) {
-            AdapterUtils.addChildClickListener(messageAdapter, ResourceIds.clickableChildTertiary, 0L, getClickHandler(), 2, null);
+            ItemClickUtilsKt.addOnDebouncedChildClick(messageAdapter, ResourceIds.clickableChildTertiary, 500L, getClickHandler());
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import adapterext.bindClick
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import app.chat.MessageVo
 import app.chat.binding.CardMessageBinding3
 import common.hide
@@ -51,17 +51,17 @@ class CardMessageDelegate(
         val adapter = holder.bindingAdapter as? MessageAdapter
         // Content, title and button all route to the same clickHandler; a new card region needs
         // its own bindClick.
-        adapter?.bindClick(
-            modelId = ResourceIds.cardContentId,
-            clickHandler = clickHandler
+        adapter?.addOnDebouncedChildClick(
+            ResourceIds.cardContentId,
+            block = clickHandler
         )
-        adapter?.bindClick(
-            modelId = ResourceIds.cardTitleId,
-            clickHandler = clickHandler
+        adapter?.addOnDebouncedChildClick(
+            ResourceIds.cardTitleId,
+            block = clickHandler
         )
-        adapter?.bindClick(
-            modelId = ResourceIds.cardButtonId,
-            clickHandler = clickHandler
+        adapter?.addOnDebouncedChildClick(
+            ResourceIds.cardButtonId,
+            block = clickHandler
         )
     }
 

@@ -28,7 +28,7 @@ import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
 import n4.f_2;
-import adapters.AdapterUtils;
+import com.chad.library.adapter4.util.ItemClickUtilsKt;
 import checks.NullChecks;
 
 import java.util.List;
@@ -172,13 +172,13 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
         MessageAdapter messageAdapter = bindingAdapter instanceof MessageAdapter ? (MessageAdapter) bindingAdapter : null;
         // Only wires clicks when the holder belongs to a MessageAdapter.
         if (messageAdapter != null) {
-            AdapterUtils.addChildClickListener(messageAdapter, ResourceIds.clickableChildPrimary, 0L, getClickHandler(), 2, null);
+            ItemClickUtilsKt.addOnDebouncedChildClick(messageAdapter, ResourceIds.clickableChildPrimary, 500L, getClickHandler());
         }
         if (messageAdapter != null) {
-            AdapterUtils.addChildClickListener(messageAdapter, ResourceIds.clickableChildSecondary, 0L, getClickHandler(), 2, null);
+            ItemClickUtilsKt.addOnDebouncedChildClick(messageAdapter, ResourceIds.clickableChildSecondary, 500L, getClickHandler());
         }
         if (messageAdapter != null) {
-            AdapterUtils.addChildClickListener(messageAdapter, ResourceIds.clickableChildTertiary, 0L, getClickHandler(), 2, null);
+            ItemClickUtilsKt.addOnDebouncedChildClick(messageAdapter, ResourceIds.clickableChildTertiary, 500L, getClickHandler());
         }
     }
 

@@ -27,10 +27,10 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class CustomMessageCell extends BaseMessageViewHolder<CustomMessageViewHolder> {
     @Nullable
-    private final ChatView.ChatViewListener chatViewCallback;
+    private final ChatView.ChatViewCallback chatViewCallback;
     private MessageType messageType;
 
-    public CustomMessageCell(@NotNull IMSdk.ImContext imContext, @Nullable ChatView.ChatViewListener chatViewCallback, @NotNull f_2.b_2<MessageVo> onClickBlock) {
+    public CustomMessageCell(@NotNull IMSdk.ImContext imContext, @Nullable ChatView.ChatViewCallback chatViewCallback, @NotNull f_2.b_2<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
         this.chatViewCallback = chatViewCallback;
         this.messageType = MessageType.IMCustom;
@@ -48,7 +48,7 @@ public final class CustomMessageCell extends BaseMessageViewHolder<CustomMessage
         if (message == null) {
             return;
         }
-        ChatView.ChatViewListener chatViewListener = this.chatViewCallback;
+        ChatView.ChatViewCallback chatViewListener = this.chatViewCallback;
         View createMessageView;
         if (chatViewListener != null) {
             String amid = message.getAmid();

@@ -17,7 +17,7 @@ import n4.f_2
 import chat.ui.MessageAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.SelectionState
-import recycler.addChildClickListener
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 
 /**
  * Delegate for received file messages. It hides the multi-select views in normal mode and shows
@@ -50,8 +50,8 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<Mess
     override fun resetHolder(holder: ReceivedMessageViewHolder) {
         val adapter = holder.bindingAdapter
         if (adapter is MessageAdapter) {
-            adapter.addChildClickListener(
-                ResourceIds.messageList, listener = this@FileMessageDelegate.click
+            adapter.addOnDebouncedChildClick(
+                ResourceIds.messageList, block = clickHandler
             )
         }
     }

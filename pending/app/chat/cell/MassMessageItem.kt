@@ -15,7 +15,7 @@ import app.chat.res.Dimens
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.chat.res.StringIds
-import app.chat.util.refreshItem
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.media4.AnimationUtils
@@ -48,7 +48,7 @@ class IMMassCellView(
 	private var dotsAnimator: ValueAnimator? = null
 
 	override fun resetHolder(holder: GenericBindingHolder) {
-		(holder.bindingAdapter as? MessageAdapter)?.refreshItem(ResourceIds.chatNames, clickHandler = clickHandler)
+		(holder.bindingAdapter as? MessageAdapter)?.addOnDebouncedChildClick(ResourceIds.chatNames, block = clickHandler)
 	}
 
 	override fun onPreBind(holder: GenericBindingHolder, message: MessageVo?) {

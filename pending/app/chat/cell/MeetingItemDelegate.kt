@@ -69,22 +69,22 @@ class MeetingItemDelegate(
     override fun onPreBind(holder: TextCellHolder, item: MessageVo?) {
         super.onPreBind(holder, item)
         holder.viewBinding.cellView.mBinding
-            .messageText
+            .statusText
             .setTextColor(ThemeManager.getInstance().theme.primaryTextColor)
         holder.viewBinding.cellView.mBinding
-            .nameText
+            .timeText
             .setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
 
         // A new drawable is built for each bind rather than shared, so no two rows hold the same
         // background instance.
-        val drawable: GradientDrawable = DrawableFactory.buildSolidRect(
+        val drawable: GradientDrawable = DrawableFactory.instance.buildSolidRadiusColor(
             ThemeManager.getInstance().theme.bubbleColor
         )
         holder.viewBinding.cellView.mBinding
-            .bubbleBackground
+            .contentLayout
             .background = drawable
 
-        holder.viewBinding.contentLayout.setBackgroundColor(
+        holder.viewBinding.conLayout.setBackgroundColor(
             ThemeManager.getInstance().theme.backgroundColor
         )
     }

@@ -1,6 +1,6 @@
 package app.chat.cell
 
-import adapter.bindHolder
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import android.content.Context
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -44,7 +44,7 @@ class ReceivedImageDelegate(imContext: IMSdk.ImContext,
     override fun resetHolder(holder: CardSentHolder) {
         if (holder.bindingAdapter is MessageAdapter) {
             (holder.bindingAdapter as MessageAdapter).apply {
-                bindHolder(ResourceIds.V1, clickBlock = clickHandler)
+                addOnDebouncedChildClick(ResourceIds.V1, block = clickHandler)
             }
         }
     }
@@ -84,9 +84,9 @@ class ReceivedImageDelegate(imContext: IMSdk.ImContext,
         holder.viewBinding.cellView.binding(
             data,
             style,
-            chatConfig = chatConfig,
+            oss = chatConfig,
             imContext = imContext,
-            settings = chatSettings
+            imDelegate = chatSettings
         )
     }
 

@@ -1,6 +1,6 @@
 package app.chat.cell
 
-import adapter.bindHolder
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import android.content.Context
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -42,7 +42,7 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
     override fun resetHolder(holder: CardReceivedLiteHolder) {
         if (holder.bindingAdapter is MessageAdapter) {
             (holder.bindingAdapter as MessageAdapter).apply {
-                bindHolder(ResourceIds.V1, clickBlock = clickHandler)
+                addOnDebouncedChildClick(ResourceIds.V1, block = clickHandler)
             }
         }
     }
@@ -73,9 +73,9 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
         holder.viewBinding.cellView.binding(
             data,
             imContext = imContext,
-            settings = chatSettings,
-            chatConfig = chatConfig,
-            style = style
+            imDelegate = chatSettings,
+            oss = chatConfig,
+            uiSetting = style
         )
     }
 
@@ -115,9 +115,9 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
         holder.viewBinding.apply {
             cellView.mBinding.imMessageStatusImg.show()
             cellView.mBinding.imMessageStatusImg.showMessageStatus(
-                position = position,
-                isLastPosition = isLastPosition,
-                isSetNoticestatus = true
+                position,
+                isLastPosition,
+                true
             )
         }
     }

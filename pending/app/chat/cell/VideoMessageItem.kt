@@ -55,10 +55,10 @@ class VideoMessageItem(
 		if (message == null) return
 		holder.viewBinding.cellView.binding(
 			message,
-			messageListStyle,
-			chatSettings,
+			style,
+			chatConfig,
 			imContext,
-			imDelegate
+			chatSettings
 		)
 	}
 
@@ -76,13 +76,13 @@ class VideoMessageItem(
 		super.bindStatusView(holder, position, isCurrentUser, message)
 		val statusImage = holder.viewBinding.cellView.mBinding.imMessageStatusImg
 		statusImage.show()
-		statusImage.showMessageStatus(position, isCurrentUser, showReadStatus = true)
+		statusImage.showMessageStatus(position, isCurrentUser, true)
 	}
 
 	override fun onBindMultipleSelect(holder: CardV2SentLiteHolder, message: MessageVo) {
 		super.onBindMultipleSelect(holder, message)
 		holder.viewBinding.multiCheckCover.show()
-		bindMultipleSelectLayoutSize(message, holder.viewBinding.multiCheckBox, holder.viewBinding.messageUserAvatarImg, holder.viewBinding.messageUserNameTv, holder.viewBinding.imMessageReceiveContainerViewBox)
+		applySelectionLayout(message, holder.viewBinding.multiCheckBox, holder.viewBinding.messageUserAvatarImg, holder.viewBinding.messageUserNameTv, holder.viewBinding.imMessageReceiveContainerViewBox)
 		// Reflects the shared selector's state, so a recycled holder does not keep a stale check.
 		holder.viewBinding.multiCheckBox.isSelected = IMChatMessageMultipleSelectObserver.SelectionState.containsMessage(message)
 	}

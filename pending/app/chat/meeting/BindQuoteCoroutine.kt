@@ -21,7 +21,7 @@ suspend fun bindQuoteCoroutine(
     view: View,
     quoteOwner: MessageVo
 ) {
-    val result = IMChatMessageImpl().getMessagesVo(message.getMid(), imContext)
+    val result = IMChatMessageImpl().getMessagesVo(message.getMid(), imContext) ?: return
     // Flags are copied before switching threads so the view step reads the fetched state.
     message.setStatusFlags(result.getStatusFlags())
     withContext(Dispatchers.Main) {
@@ -34,7 +34,7 @@ suspend fun bindQuoteCoroutine(
             val quoteView = cell.quoteContentText
             quoteView?.setText(cell.context.getString(StringIds.quote_deleted))
             // Posts a read receipt for the quoting message's amid in its chat.
-            imContext.eventBus.post(chat2.ReadReceiptEvent.Companion.publish(mutableListOf(quoteOwner.getAmid()), quoteOwner.getChatId()))
+            imContext.eventBus.post(ReadReceiptEvent.create(setOf(quoteOwner.getAmid()), quoteOwner.getChatId(), false))
             
         } else {
             // Item click runs with false before any rebind check.

@@ -118,7 +118,7 @@ class CardMessageViewHolder(
         updateButtons(message)
         updateTime(0, 0)
         // The read state comes from the media type, not from any per-message receipt.
-        val read = MessageReadUtils.isRead(message.mediaType)
+        val read = MessageReadUtils.shouldShowRead(message.mediaType)
         updateStatus(message.getSendState(), read, currentMessage)
     }
 
@@ -143,7 +143,7 @@ class CardMessageViewHolder(
                     val sendState = bundle.getInt("MessageStatus")
                     updateStatus(
                         sendState,
-                        read = MessageReadUtils.isRead(messageVo.mediaType),
+                        read = MessageReadUtils.shouldShowRead(messageVo.mediaType),
                         messageVo
                     )
                     // The select width is adjusted after the status redraw, using the same new

@@ -2,6 +2,7 @@ package app.chat.meeting
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import app.chat.MessageVo
 import app.chat.core.CacheFileName
@@ -21,7 +22,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.im.sdk.logic.content.IMCardV2MessageContent
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.image.IMImageView
-import com.im.sdk.view.mediapreview.pager_transition.layoutParams
+import androidx.core.view.updateLayoutParams
 import com.im.sdk.view.message.cellview.IMCardV2MessageMenu
 import com.im.sdk.view.message.widget.IMMessageSendingView
 import im.ids.MessageReadUtils
@@ -35,7 +36,7 @@ class CardMessageViewHolder2(
     session: OSS?,
     imContext: IMSdk.ImContext,
     imDelegate: IMSdk.ImDelegate?,
-    chatListener: ChatView.ChatViewListener?,
+    chatListener: ChatView.ChatViewCallback?,
     uiSetting: ImUiSetting,
 ) : MessageCellView(
     view, session, imContext, chatListener, imDelegate, uiSetting
@@ -120,7 +121,7 @@ class CardMessageViewHolder2(
 
         contentView?.setMessageBackgroundColor(
             ThemeManager.getInstance().theme.bubbleColor,
-            borderColor = ThemeManager.getInstance().theme.bubbleBorderColor
+            strokeColor = ThemeManager.getInstance().theme.bubbleBorderColor
         )
 
         timeView?.setTextColor(ThemeManager.getInstance().theme.timeColor)
@@ -179,9 +180,9 @@ class CardMessageViewHolder2(
                 showHeight
             }
 
-            val key1 = CacheFileName.fromName(image.text ?: "")
+            val key1 = CacheFileName.Companion.create(image.text ?: "")
                 .buildName(
-                    showWidth, wightHeight
+                    showWidth, wightHeight, 1
                 )
 
             // The cache key joins the user path, the size-tagged name and the file type, so the
@@ -189,7 +190,7 @@ class CardMessageViewHolder2(
             val uniqueKey = userId + key1 + "." + image.fileType
 
 
-            imageView?.layoutParams { width = showWidth; height = wightHeight }
+            imageView?.updateLayoutParams<ViewGroup.LayoutParams> { this.width = showWidth; this.height = wightHeight }
 
             val imcLargeRR = getDimensionPixelSize(Dimens.imageCornerRadius).toFloat()
 

@@ -30,7 +30,7 @@ class IMCenterMessageCellView2(view: View, oss: OSS?, imContext: IMSdk.ImContext
 
     override fun bind(message: MessageVo, opt: Int) {
         super.bind(message, opt)
-        val text = itemView.findViewById<TextView>(R.id.l3)
+        val text = itemView.findViewById<TextView>(R.id.l3)!!
         val callback = TextUpdateCallback(
             message,
             this@IMCenterMessageCellView2,

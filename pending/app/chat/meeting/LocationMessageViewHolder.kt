@@ -1,5 +1,6 @@
 package app.chat.meeting
 
+import im.ids.MessageReadUtils
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -110,11 +111,11 @@ class LocationMessageViewHolder(
             return@setOnLongClickListener true
         }
 
-        itemView.findViewById<IMMessageLocationItemView>(R.id.locationItemView)
+        itemView.findViewById<IMMessageLocationItemView>(R.id.locationItemView)!!
             .backgroundTintList = ColorStateList.valueOf(-1)
         contentView?.setMessageBackgroundColor(Color.TRANSPARENT)
         messageVo.locationContent?.let { locationContent ->
-            itemView.findViewById<IMMessageLocationItemView>(R.id.locationItemView)
+            itemView.findViewById<IMMessageLocationItemView>(R.id.locationItemView)!!
                 .bindData(locationContent, messageVo.isGroup, imContext, uiSetting)
         }
         // A new listener is set on each bind, which also resets the last-click time to 0.
@@ -130,7 +131,7 @@ class LocationMessageViewHolder(
         updateSendTime(0, 0)
         updateSendStatus(
             messageVo.sendState,
-            MessageStatusHelper.MessageReadUtils.isReadStatusVisible(messageVo.mediaType),
+            MessageReadUtils.shouldShowRead(messageVo.mediaType),
             messageVo
         )
     }
@@ -156,7 +157,7 @@ class LocationMessageViewHolder(
                             val sendState = payload.getInt("MessageStatus", 0)
                             updateSendStatus(
                                 sendState,
-                                MessageStatusHelper.MessageReadUtils.isReadStatusVisible(imMessage.mediaType),
+                                MessageReadUtils.shouldShowRead(imMessage.mediaType),
                                 imMessage
                             )
                             // The select width is recomputed because the status view's content

@@ -1,5 +1,6 @@
 package app.chat.meeting
 
+import im.ids.MessageReadUtils
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.SystemClock
@@ -304,7 +305,7 @@ class MassMessageCellView(
 
         updateSendTime()
 
-        val isReadCurrent = MessageStatusHelper.MessageReadUtils.isRead(message.mediaType)
+        val isReadCurrent = MessageReadUtils.shouldShowRead(message.mediaType)
         updateSendingStatus(message.sendState, isReadCurrent, currentMessage)
 
         // The listener captures this bind's aChatIds, so rebinding replaces it with the new
@@ -338,7 +339,7 @@ class MassMessageCellView(
                 }
                 "MessageStatus" -> {
                     val messageStatus = data.getInt("MessageStatus", 0)
-                    val isReadCurrent = MessageStatusHelper.MessageReadUtils.isRead(messageVo.mediaType)
+                    val isReadCurrent = MessageReadUtils.shouldShowRead(messageVo.mediaType)
                     updateSendingStatus(messageStatus, isReadCurrent, messageVo)
                     resetSelectWidth(messageStatus)
                 }

@@ -1,5 +1,6 @@
 package app.chat.meeting
 
+import im.ids.MessageReadUtils
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -11,7 +12,7 @@ import app.chat.res.IMSdk
 import app.chat.res.R
 import app.time.DurationFormatter
 import app.time.TimeFormatter
-import app.conversation.ConversationRepository
+import app.conversation.ShareMeModel
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import common.gone
@@ -93,10 +94,10 @@ class MeetingMessageHolder(
 
     private fun bindMeetingContent(textView: TextView, message: MessageVo) {
         val meetingContentV2 = message.meetingContentV2
-        val repository = imContext.currentUser as? ConversationRepository
+        val repository = imContext.currentUser as? ShareMeModel
         // With no repository the own uid is empty, and the creator check then matches only an
         // empty or absent creator uid.
-        val selfUid = repository?.uid() ?: ""
+        val selfUid = repository?.uid ?: ""
         val meetingType = meetingContentV2?.getMeetingType()
         // Meeting types 1 and 3 use the large icon set; every other type, including a null type,
         // uses the regular set.
@@ -259,7 +260,7 @@ class MeetingMessageHolder(
                 ?.setTextColor(ThemeManager.getInstance().theme.leftTimeColor)
             val backgroundDrawable =
                 DrawableFactory.instance.buildStrokeOnly(ThemeManager.getInstance().theme.leftLineColor)
-            itemView.findViewById<View>(R.id.layout_text_line)
+            itemView.findViewById<View>(R.id.layout_text_line)!!
                 .setBackground(backgroundDrawable)
         } else {
             itemView.findViewById<TextView>(R.id.text_time)
@@ -268,15 +269,15 @@ class MeetingMessageHolder(
             itemView.findViewById<TextView>(R.id.tv_time_text)
                 ?.setTextColor(ThemeManager.getInstance().theme.rightTimeColor)
             val backgroundDrawable =
-                DrawableFactory.buildFilled(ThemeManager.getInstance().theme.rightLineColor)
-            itemView.findViewById<View>(R.id.layout_text_line)
+                DrawableFactory.instance.buildSolidRadiusColor(ThemeManager.getInstance().theme.rightLineColor)
+            itemView.findViewById<View>(R.id.layout_text_line)!!
                 .setBackground(backgroundDrawable)
         }
-        bindMeetingContent(itemView.findViewById<TextView>(R.id.text_time), messageVo)
+        bindMeetingContent(itemView.findViewById<TextView>(R.id.text_time)!!, messageVo)
         updateTimeText(0L, 0L)
         updateSendingStatus(
             messageVo.sendState,
-            MessageStatusHelper.isReceiver(messageVo.mediaType),
+            MessageReadUtils.shouldShowRead(messageVo.mediaType),
             messageVo
         )
     }
@@ -300,7 +301,7 @@ class MeetingMessageHolder(
                         val state = payload.getInt("MessageStatus", 0)
                         updateSendingStatus(
                             state,
-                            MessageStatusHelper.isReceiver(imMessage.mediaType),
+                            MessageReadUtils.shouldShowRead(imMessage.mediaType),
                             imMessage
                         )
                         // Runs after the status view update, with the same state value.

@@ -1,5 +1,6 @@
 package app.chat.meeting
 
+import im.ids.MessageReadUtils
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -108,7 +109,7 @@ class MeetingMessageViewHolder(
             val bg = DrawableFactory.instance.buildStrokeOnly(ThemeManager.getInstance().theme.leftBorderColor)
             // This uses a non-null lookup, so a layout without meetingBackgroundView fails here.
             // The other views are looked up with null-safe calls.
-            itemView.findViewById<View>(ResourceIds.meetingBackgroundView).setBackground(bg)
+            itemView.findViewById<View>(ResourceIds.meetingBackgroundView)!!.setBackground(bg)
         } else {
             // 右对齐（自己发的）
             itemView.findViewById<TextView?>(ResourceIds.messageTextContentTv)
@@ -116,12 +117,12 @@ class MeetingMessageViewHolder(
             contentView?.setMessageBackgroundColor(ThemeManager.getInstance().theme.rightBubbleColor)
             itemView.findViewById<TextView?>(ResourceIds.messageTimeTv)
                 ?.setTextColor(ThemeManager.getInstance().theme.rightTimeColor)
-            val bg = DrawableFactory.instance.buildFilled(ThemeManager.getInstance().theme.rightBorderColor)
-            itemView.findViewById<View>(ResourceIds.meetingBackgroundView).setBackground(bg)
+            val bg = DrawableFactory.instance.buildSolidRadiusColor(ThemeManager.getInstance().theme.rightBorderColor)
+            itemView.findViewById<View>(ResourceIds.meetingBackgroundView)!!.setBackground(bg)
         }
         // This must run after the colour setup above, because bindMeetingText only sets the text
         // and the icon.
-        val meetingText = itemView.findViewById<TextView>(ResourceIds.messageTextContentTv)
+        val meetingText = itemView.findViewById<TextView>(ResourceIds.messageTextContentTv)!!
         bindMeetingText(meetingText, message)
 
 
@@ -131,7 +132,7 @@ class MeetingMessageViewHolder(
         // 发送/已读状态
         updateSendingStatus(
             message.sendState,
-            MessageStatusHelper.MessageReadUtils.supportsReadStatus(message.mediaType), message
+            MessageReadUtils.shouldShowRead(message.mediaType), message
         )
     }
 
@@ -339,7 +340,7 @@ class MeetingMessageViewHolder(
                     "MessageStatus" -> {
                         val status = payload.getInt("MessageStatus", 0)
                         // 更新发送状态显示
-                        updateSendingStatus(status, MessageStatusHelper.MessageReadUtils.supportsReadStatus(message.mediaType), message)
+                        updateSendingStatus(status, MessageReadUtils.shouldShowRead(message.mediaType), message)
                         // This runs after the status view is refreshed, so the width is reset for
                         // the new status.
                         resetSelectWidth(status)

@@ -45,6 +45,7 @@ import app.res2.LazyViewStub
 import app.common.ViewUtils
 import app.res2.dpToPx
 import app.res2.getDimensionPixelSize
+import app.res2.translateX
 import util.ImMessageComparator
 
 abstract class MessageCellView(
@@ -126,7 +127,7 @@ abstract class MessageCellView(
                 // list, which the catch below turns into the GONE defaults.
                 val item = items!!.getOrNull(bindingAdapterPosition - 1)
                 if (item is MessageVo) {
-                    val sameTime = ImMessageComparator.isSameTime(
+                    val sameTime = ImMessageComparator.isSameDisplayTime(
                         item.getDisplayTime(),
                         message.getDisplayTime()
                     )
@@ -386,9 +387,9 @@ abstract class MessageCellView(
             // Non-group rows shift avatar, nickname and bubble right by the checkbox width; group
             // rows keep their content in place.
             if (!message.isGroup()) {
-                avatarView?.let { ViewUtils.animateTranslationX(it, from = 0f, to = maxWidth.toFloat()) }
-                nicknameView?.let { ViewUtils.animateTranslationX(it, from = 0f, to = maxWidth.toFloat()) }
-                bubbleGroup?.let { ViewUtils.animateTranslationX(it, from = 0f, to = maxWidth.toFloat()) }
+                avatarView?.let { it.translateX(0f, maxWidth.toFloat()) }
+                nicknameView?.let { it.translateX(0f, maxWidth.toFloat()) }
+                bubbleGroup?.let { it.translateX(0f, maxWidth.toFloat()) }
             } else {
                 setContentTranslationX(0f)
             }
@@ -441,6 +442,16 @@ abstract class MessageCellView(
 
     // No-op.
     fun onSelectStateChanged(state: Int) {}
+
+    /**
+     * A send-state change shows or hides the status views beside the bubble, so in selection mode
+     * the check view that covers the row is laid out again to span the row as it now is.
+     */
+    fun resetSelectWidth(status: Int) {
+        if (IMChatMessageMultipleSelectObserver.SelectionState.isSelecting()) {
+            checkViewHolder.getView()?.requestLayout()
+        }
+    }
 
     open fun animateCheckBoxBackground(color: Int) {
         if (primaryCheckView == null && secondaryCheckView == null) {
@@ -496,7 +507,7 @@ abstract class MessageCellView(
         }
         val overlay = alphaView ?: return
         val radius = getDimensionPixelSize(R.dimen.hint_corner_radius)
-        val drawable = DrawableFactory.instance.buildSolidWithRadius(color, radius)
+        val drawable = DrawableFactory.instance.buildSolidWithRadius(color, radius.toFloat())
         alphaView?.setBackground(drawable)
         // Starts transparent and GONE; the fade-in start listener makes it VISIBLE only once the
         // animation runs.

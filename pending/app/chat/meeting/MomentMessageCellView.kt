@@ -1,5 +1,6 @@
 package app.chat.meeting
 
+import im.ids.MessageReadUtils
 import app.res2.getDimensionPixelSize
 import android.os.Bundle
 import android.os.SystemClock
@@ -19,7 +20,7 @@ import app.chat.res.ResourceIds
 import app.chat.res.StringIds
 import app.drawable2.ThemeManager
 import app.im.dao.UserDbManager
-import app.media4.LinkHighlighter
+import app.util.LinkHighlighter
 import app.common.ViewUtils
 import app.res2.getColor
 import chat2.UserActionEvent
@@ -109,14 +110,13 @@ class MomentMessageCellView(
             val textContent = message.getMomentContent()?.getText() ?: ""
             // Links are highlighted before emoji replacement so the replacer works on the already
             // linked spannable.
-            var spannable = LinkHighlighter.highlightLinks(
-                htmlText = textContent
-            )
+            var spannable = LinkHighlighter.instance.highlight(textContent, false, false, "")
 
             spannable = EmojiManager.getInstance().replaceEmojis(
                 spannable,
                 context.resources.getDimensionPixelSize(Dimens.emojiSize),
-                context.resources.getDimensionPixelSize(Dimens.emojiSize)
+                context.resources.getDimensionPixelSize(Dimens.emojiSize),
+                "16dp"
             )
             itemView.findViewById<android.widget.TextView>(ResourceIds.tvContent)?.setText(spannable)
         }
@@ -128,7 +128,7 @@ class MomentMessageCellView(
             itemView.findViewById<IMMomentMessageMediaView>(ResourceIds.momentMediaView)?.let { ViewUtils.show(it) }
             itemView.findViewById<IMMomentMessageMediaView>(ResourceIds.momentMediaView)?.bindMomentMessage(
                 message.getMomentContent()?.getImage(),
-                message.getMomentContent()?.getMid(),
+                message.getMomentContent()?.getMid() ?: "",
                 uiSetting,
                 session,
                 imContext
@@ -163,7 +163,7 @@ class MomentMessageCellView(
         updateTime(0L, 0L)
         updateSendingStatus(
             message.getSendState(),
-            MessageStatusHelper.shouldShowStatus(message.getMediaType()),
+            MessageReadUtils.shouldShowRead(message.getMediaType()),
             message
         )
     }
@@ -197,7 +197,7 @@ class MomentMessageCellView(
                     val sendingStatus = payload.getInt("MessageStatus", 0)
                     updateSendingStatus(
                         sendingStatus,
-                        MessageStatusHelper.shouldShowStatus(imMessage.getMediaType()),
+                        MessageReadUtils.shouldShowRead(imMessage.getMediaType()),
                         imMessage
                     )
                     // Runs after the status view changes so the selection width reflects the new
@@ -239,7 +239,7 @@ class MomentMessageCellView(
                         ?.showImage(listener, imContext)
                     // findViewById here has no null-safe call, so the layout must contain
                     // tvNickname or this throws.
-                    itemView.findViewById<android.widget.TextView>(ResourceIds.tvNickname).text =
+                    itemView.findViewById<android.widget.TextView>(ResourceIds.tvNickname)!!.text =
                         userInfo?.nickname
                 }
             }
@@ -251,7 +251,7 @@ class MomentMessageCellView(
     private fun refreshUser(uid: String) {
         val lifecycleOwner = context as LifecycleOwner
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val userList: List<String?> = mutableListOf(uid)
+            val userList: List<String> = mutableListOf(uid)
             IMUserManager.refreshUserinfoList(userList, imContext, imConfig)
         }
     }

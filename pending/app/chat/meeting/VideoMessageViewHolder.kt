@@ -34,11 +34,11 @@ import com.im.sdk.view.image.IMImageView
 import com.im.sdk.view.message.widget.IMMessageSendingView
 import com.im.sdk.view.updateview.IMBaseUpdateAnimationView
 import com.im.sdk.view.updateview.IMVideoCellMessageUpdateCellView
-import shape.ImageStyle
-import shape.ImageTransformation
+import com.google.android.material.shape.ShapeAppearanceModel as ImageStyle
+import com.google.android.material.shape.RoundedCornerTreatment as ImageTransformation
 import image.size.ImageSizeCalculator
-import read.MessageReadUtils
-import formatting.ImMessageComparator
+import im.ids.MessageReadUtils
+import com.blankj.utilcode.util.ConvertUtils
 import app.time.TimeFormatter
 
 class VideoMessageViewHolder(
@@ -115,31 +115,31 @@ class VideoMessageViewHolder(
         val secondaryColor = ThemeManager.getInstance().theme.secondaryColor
 
         val border: LayerDrawable = DrawableFactory.instance.buildDoubleBorder(primaryColor, secondaryColor)
-        itemView.findViewById<View>(ResourceIds.videoBorder).background = border
+        itemView.findViewById<View>(ResourceIds.videoBorder)!!.background = border
 
         // Apply theme colors
         itemView.findViewById<TextView>(ResourceIds.messageTime)?.setTextColor(
             ThemeManager.getInstance().theme.textColor
         )
 
-        itemView.findViewById<View>(ResourceIds.messageAttachmentVideoImg).setOnClickListener(
+        itemView.findViewById<View>(ResourceIds.messageAttachmentVideoImg)!!.setOnClickListener(
             ThrottledMessageClickListener(400L, this, item)
         )
 
         // Set background color for the video thumbnail container
         contentView?.setMessageBackgroundColor(Color.TRANSPARENT, strokeColor = secondaryColor)
-        itemView.findViewById<IMImageView>(ResourceIds.messageAttachmentVideoImg).setBackgroundColor(Color.TRANSPARENT)
+        itemView.findViewById<IMImageView>(ResourceIds.messageAttachmentVideoImg)!!.setBackgroundColor(Color.TRANSPARENT)
         contentView?.showBottom(false)
 
         val attach: IMAttachment? = item.attachment
         // Get and display video size
         val size = attach?.size ?: 0L
-        itemView.findViewById<TextView>(ResourceIds.videoSize).setText(ImMessageComparator.formatSize(size))
+        itemView.findViewById<TextView>(ResourceIds.videoSize)!!.setText(ConvertUtils.byte2FitMemorySize(size, 1))
         val playBackground: ShapeDrawable =
             DrawableFactory.instance.buildRoundRectShape(ThemeManager.getInstance().theme.bubbleColor)
-        itemView.findViewById<TextView>(ResourceIds.videoSize)
+        itemView.findViewById<TextView>(ResourceIds.videoSize)!!
             .setTextColor(ThemeManager.getInstance().theme.sizeTextColor)
-        itemView.findViewById<View>(ResourceIds.videoSizeBackground).background = playBackground
+        itemView.findViewById<View>(ResourceIds.videoSizeBackground)!!.background = playBackground
 
         this.fileName = "${attach?.objectId}.${attach?.fileFormat}"
         this.videoCover = attach?.videoCover ?: ""
@@ -168,7 +168,7 @@ class VideoMessageViewHolder(
 
         updateSendingStatus(
             item.sendState,
-            MessageReadUtils.showReadStatus(item.mediaType), item
+            MessageReadUtils.shouldShowRead(item.mediaType), item
         )
         // The encoded path and raw path fall back to coverUrl only when the attachment has no
         // video cover, so both always refer to the same source.
@@ -197,8 +197,8 @@ class VideoMessageViewHolder(
 
     }
 
-    override fun bindPayload(item: MessageVo, position: Int, payloads: List<Any?>) {
-        super.bindPayload(item, position, payloads)
+    override fun bindWithPayloads(item: MessageVo, position: Int, payloads: List<Any>) {
+        super.bindWithPayloads(item, position, payloads)
         if (payloads.isEmpty()) {
             return
         }
@@ -227,7 +227,7 @@ class VideoMessageViewHolder(
                     val messageStatus = payload.getInt("MessageStatus", 0)
                     updateSendingStatus(
                         messageStatus,
-                        MessageReadUtils.showReadStatus(item.mediaType), item
+                        MessageReadUtils.shouldShowRead(item.mediaType), item
                     )
                     // The status is written back to the bound message, so a later time refresh or
                     // click on this holder sees the new state without a full rebind.
@@ -331,7 +331,7 @@ class VideoMessageViewHolder(
                     // Exceptions from redrawing the cover after a download are swallowed so that a
                     // failed redraw does not break the download callback.
                     try {
-                        itemView.findViewById<IMImageView>(ResourceIds.messageAttachmentVideoImg).showImage(
+                        itemView.findViewById<IMImageView>(ResourceIds.messageAttachmentVideoImg)!!.showImage(
                             imCallback,
                             imContext
                         )
@@ -389,7 +389,7 @@ class VideoMessageViewHolder(
             defaultWidth = j0_2.d() - dpToPx(68f)
             defaultBg = DrawableIds.videoErrorGroup
         } else {
-            if (MessageReadUtils.needsExtraMargin(item.mediaType)) {
+            if (MessageReadUtils.shouldShowRead(item.mediaType)) {
                 defaultWidth = j0_2.d() - dpToPx(116f)
             } else {
                 defaultWidth = j0_2.d() - dpToPx(68f)
@@ -422,18 +422,18 @@ class VideoMessageViewHolder(
         // size before the image loads into it.
         itemView.findViewById<View?>(oldId)?.layoutParams = params
 
-        itemView.findViewById<IMImageView>(ResourceIds.messageAttachmentVideoImg)
+        itemView.findViewById<IMImageView>(ResourceIds.messageAttachmentVideoImg)!!
             .load(item.attachment?.videoCover)
             .setResourcesId(item.mid ?: "")
             .quality(998, 1)
 
             .style(
                 ImageStyle.builder()
-                    .transformation(ImageTransformation())
-                    .topLeftRadius(cornerRadius)
-                    .topRightRadius(cornerRadius)
-                    .bottomLeftRadius(cornerRadius)
-                    .bottomRightRadius(cornerRadius)
+                    .setAllCorners(ImageTransformation())
+                    .setTopLeftCornerSize(cornerRadius)
+                    .setTopRightCornerSize(cornerRadius)
+                    .setBottomLeftCornerSize(cornerRadius)
+                    .setBottomRightCornerSize(cornerRadius)
                     .build()
             )
             .overrideSize(width, height)

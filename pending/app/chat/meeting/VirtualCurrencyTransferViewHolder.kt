@@ -32,7 +32,7 @@ class VirtualCurrencyTransferViewHolder(
     session: OSS?,
     imContext: IMSdk.ImContext,
     imDelegate: IMSdk.ImDelegate?,
-    chatListener: ChatView.ChatViewListener?,
+    chatListener: ChatView.ChatViewCallback?,
     uiSetting: ImUiSetting,
 ) : MessageCellView(
     view, session, imContext, chatListener, imDelegate, uiSetting
@@ -83,7 +83,7 @@ class VirtualCurrencyTransferViewHolder(
         contentView?.showBottom(true)
         itemView.findViewById<View>(ResourceIds.tvCongratulate)?.show()
 
-        contentView?.setMessageBackgroundColor(getColor(ColorRes.transferBubbleColor), false)
+        contentView?.setMessageBackgroundColor(getColor(ColorRes.transferBubbleColor))
         val messageColor = ThemeManager.getInstance().theme.outerColor
         val accentColor = ThemeManager.getInstance().theme.innerColor
         val toDoubleBorderColor = DrawableFactory.instance.buildDoubleBorder(
@@ -99,9 +99,9 @@ class VirtualCurrencyTransferViewHolder(
                 message.virtualCurrencyContent?.coinDecimal ?: 0
             ).toPayloadString()
 
-            itemView.findViewById<TextView>(ResourceIds.tvAccount)
+            itemView.findViewById<TextView>(ResourceIds.tvAccount)!!
                 .setText(payload + " " + (message.virtualCurrencyContent?.coinName))
-            itemView.findViewById<TextView>(ResourceIds.tvCongratulate)
+            itemView.findViewById<TextView>(ResourceIds.tvCongratulate)!!
                 .setText(context.getString(StringIds.transferCongratulate))
         }
         updateTime(0L, 0L)

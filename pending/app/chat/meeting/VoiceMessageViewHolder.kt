@@ -1,5 +1,6 @@
 package app.chat.meeting
 
+import im.ids.MessageReadUtils
 import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
@@ -127,7 +128,7 @@ class VoiceMessageViewHolder(
         this.currentMessage = message
         val voiceItemView = itemView.findViewById<IMMessageVoiceItemView>(ResourceIds.voiceItemView)
         if (voiceItemView != null) {
-            voiceItemView.bindData(message, this.messageConfig, getBindOptions())
+            voiceItemView.bindData(message, this.messageConfig, imContext)
         }
         // Group and non-group rows take different background and border colors from the current
         // theme, set on every bind so recycled rows do not keep the previous style.
@@ -135,13 +136,13 @@ class VoiceMessageViewHolder(
             val messageContentView = contentView
             if (messageContentView != null) {
                 val themeCompanion = ThemeManager.Companion
-                messageContentView.setMessageBackgroundColor(themeCompanion.getInstance().theme.groupMessageBackgroundColor, false, themeCompanion.getInstance().theme.groupMessageBorderColor)
+                messageContentView.setMessageBackgroundColor(themeCompanion.getInstance().theme.groupMessageBackgroundColor, themeCompanion.getInstance().theme.groupMessageBorderColor)
             }
         } else {
             val messageContentView2 = contentView
             if (messageContentView2 != null) {
                 val themeCompanion2 = ThemeManager.Companion
-                messageContentView2.setMessageBackgroundColor(themeCompanion2.getInstance().theme.messageBackgroundColor, false, themeCompanion2.getInstance().theme.messageBorderColor)
+                messageContentView2.setMessageBackgroundColor(themeCompanion2.getInstance().theme.messageBackgroundColor, themeCompanion2.getInstance().theme.messageBorderColor)
             }
         }
         // New throttle instances are created on each bind, so the 400 ms window restarts whenever
@@ -151,7 +152,7 @@ class VoiceMessageViewHolder(
         itemView.findViewById<View?>(ResourceIds.voiceReplayButton)?.setOnClickListener(ThrottledReplayClick(400, this))
         // The seek bar is looked up with a non-null type, so a layout without this view throws on
         // bind.
-        itemView.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        itemView.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar)!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // The message is looked up again at the current layout position on every event
                 // instead of reusing currentMessage, so a recycled holder reports the row it shows
@@ -179,15 +180,15 @@ class VoiceMessageViewHolder(
                 }
             }
         })
-        itemView.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar).setLongClickListener { this@VoiceMessageViewHolder.onContentLongClick(this@VoiceMessageViewHolder) }
-        itemView.findViewById<View>(ResourceIds.retryMessageBtn).setOnClickListener(ThrottledRetryClick(400, this))
-        itemView.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar).setClickListener { this@VoiceMessageViewHolder.onContentClick(this@VoiceMessageViewHolder) }
+        itemView.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar)!!.setLongClickListener { this@VoiceMessageViewHolder.onContentLongClick(this@VoiceMessageViewHolder) }
+        itemView.findViewById<View>(ResourceIds.retryMessageBtn)!!.setOnClickListener(ThrottledRetryClick(400, this))
+        itemView.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar)!!.setClickListener { this@VoiceMessageViewHolder.onContentClick(this@VoiceMessageViewHolder) }
         // Passing zeros leaves the stored times untouched and only redraws the label and its color
         // from currentMessage, which must already be set above.
         updateTime(0L, 0L)
         // Status is refreshed on every full bind, because a recycled row may still show the
         // sending or retry state of its previous message.
-        updateSendStatus(message.getSendState(), MessageStatusHelper.MessageReadUtils.isAckRequired(message.getMediaType()), message)
+        updateSendStatus(message.getSendState(), MessageReadUtils.shouldShowRead(message.getMediaType()), message)
     }
 
     override fun bindWithPayloads(messageVo: MessageVo, position: Int, payloads: List<Any>) {
@@ -208,12 +209,12 @@ class VoiceMessageViewHolder(
         // goes on to the Bundle check, which a String payload never passes.
         if ("play" == payloads[0]) {
             Log.d("TAG", "voice=====> onBind ==  " + messageVo.getRetryCount().toString() + "  " + position + "   " + messageVo.isFlagged().toString())
-            itemView.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar).setProgress(messageVo.getRetryCount())
+            itemView.findViewById<IMVoiceTouchSeekBar>(ResourceIds.voiceSeekBar)!!.setProgress(messageVo.getRetryCount())
             if (messageVo.isFlagged()) {
-                val voiceItemView = itemView.findViewById<IMMessageVoiceItemView>(ResourceIds.voiceItemView)
+                val voiceItemView = itemView.findViewById<IMMessageVoiceItemView>(ResourceIds.voiceItemView)!!
                 voiceItemView.play(messageVo.isGroup())
             } else {
-                val voiceItemView2 = itemView.findViewById<IMMessageVoiceItemView>(ResourceIds.voiceItemView)
+                val voiceItemView2 = itemView.findViewById<IMMessageVoiceItemView>(ResourceIds.voiceItemView)!!
                 voiceItemView2.stopPlay(messageVo.isGroup())
             }
         }
@@ -239,7 +240,7 @@ class VoiceMessageViewHolder(
                         // The status defaults to 0 when the key holds no int, and the same value
                         // drives both the status view and the selection width.
                         val status = bundle.getInt("MessageStatus", 0)
-                        updateSendStatus(status, MessageStatusHelper.MessageReadUtils.isAckRequired(messageVo.getMediaType()), messageVo)
+                        updateSendStatus(status, MessageReadUtils.shouldShowRead(messageVo.getMediaType()), messageVo)
                         resetSelectWidth(status)
                     }
                 } else if (key == "CreateTime") {
@@ -281,7 +282,7 @@ class VoiceMessageViewHolder(
             val sendingView2 = itemView.findViewById<IMMessageSendingView?>(ResourceIds.messageSendingView)
             sendingView2?.showMessageStatus(messageStatus, isAcked)
 
-            val voiceItemView = itemView.findViewById<IMMessageVoiceItemView>(ResourceIds.voiceItemView)
+            val voiceItemView = itemView.findViewById<IMMessageVoiceItemView>(ResourceIds.voiceItemView)!!
             // The send-failure state is read from the message, not from messageStatus, so the
             // retry button follows the message even when a new status arrives through a payload.
             voiceItemView.setMessageIsSendFailed(message.isSendFailure())

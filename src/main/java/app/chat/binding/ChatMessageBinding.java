@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 public final class ChatMessageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final IMMessageSendingView sendingView;
+  public final IMMessageSendingView imMessageStatusImg;
 
   public final AppCompatImageView avatarImage;
 
@@ -42,7 +42,7 @@ public final class ChatMessageBinding implements ViewBinding {
       AppCompatTextView statusText, AppCompatTextView timeText, View topDivider,
       View bottomDivider) {
     this.rootView = rootView;
-    this.sendingView = sendingView;
+    this.imMessageStatusImg = sendingView;
     this.avatarImage = avatarImage;
     this.nameText = nameText;
     this.contentLayout = contentLayout;

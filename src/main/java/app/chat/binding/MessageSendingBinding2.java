@@ -28,7 +28,7 @@ public final class MessageSendingBinding2 implements ViewBinding {
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final IMMessageSendingView sendingView;
+    public final IMMessageSendingView imMessageStatusImg;
 
     @NonNull
     public final AppCompatTextView statusText;
@@ -40,7 +40,7 @@ public final class MessageSendingBinding2 implements ViewBinding {
             @NonNull IMMessageSendingView sendingView, @NonNull AppCompatTextView statusText,
             @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView timeText) {
         this.root = rootView;
-        this.sendingView = sendingView;
+        this.imMessageStatusImg = sendingView;
         this.statusText = statusText;
         this.contentLayout = contentLayout;
         this.timeText = timeText;

@@ -36,7 +36,7 @@ public final class MessageSendingBinding3 implements ViewBinding {
   public final View line3;
 
   @NonNull
-  public final IMMessageSendingView sendingView;
+  public final IMMessageSendingView imMessageStatusImg;
 
   @NonNull
   public final AppCompatTextView tv1;
@@ -56,7 +56,7 @@ public final class MessageSendingBinding3 implements ViewBinding {
     this.line1 = line1;
     this.line2 = line2;
     this.line3 = line3;
-    this.sendingView = sendingView;
+    this.imMessageStatusImg = sendingView;
     this.tv1 = tv1;
     this.tv1_1 = tv1_1;
     this.tv2 = tv2;

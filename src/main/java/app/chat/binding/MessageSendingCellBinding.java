@@ -24,7 +24,7 @@ public final class MessageSendingCellBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final IMMessageSendingView sendingView;
+    public final IMMessageSendingView imMessageStatusImg;
 
     @NonNull
     public final View spacerStart;
@@ -57,7 +57,7 @@ public final class MessageSendingCellBinding implements ViewBinding {
                                       @NonNull AppCompatTextView timeText,
                                       @NonNull View divider) {
         this.rootView = rootView;
-        this.sendingView = sendingView;
+        this.imMessageStatusImg = sendingView;
         this.spacerStart = spacerStart;
         this.spacerEnd = spacerEnd;
         this.titleText = titleText;

@@ -66,7 +66,7 @@ public final class MessageStatusBinding implements ViewBinding {
   public final AppCompatTextView statusText;
 
   @NonNull
-  public final IMMessageSendingView sendingView;
+  public final IMMessageSendingView imMessageStatusImg;
 
   @NonNull
   public final AppCompatTextView subtitleText;
@@ -103,7 +103,7 @@ public final class MessageStatusBinding implements ViewBinding {
     this.leftDivider = leftDivider;
     this.leftLayout = leftLayout;
     this.statusText = statusText;
-    this.sendingView = sendingView;
+    this.imMessageStatusImg = sendingView;
     this.subtitleText = subtitleText;
     this.timeText = timeText;
     this.loadingView = loadingView;
