@@ -35,7 +35,7 @@ public final class LoadingFooterAdapter extends b_2<LoadingFooterAdapter.Loading
         Intrinsics.checkNotNullParameter(loadState, "loadState");
         // attachToParent is false because the list adds the holder view itself; attaching here
         // would add it twice.
-        ProgressBinding binding = ProgressBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ProgressBinding binding = ProgressBinding.createView(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new LoadingViewHolder(binding);
     }
