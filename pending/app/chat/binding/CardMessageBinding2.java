@@ -30,7 +30,7 @@ public final class CardMessageBinding2 implements ViewBinding {
     private final ConstraintLayout root;
     public final LottieAnimationView animationView;
     public final IMCardMessageCellView cellView;
-    public final View bottomBar;
+    public final View checkBoxView;
     public final EasyRelativeLayout easyLayout;
     public final RelativeLayout imMessageReceiveContainerViewBox;
     public final AppCompatImageView statusIcon;
@@ -47,7 +47,7 @@ public final class CardMessageBinding2 implements ViewBinding {
         this.root = constraintLayout;
         this.animationView = lottieAnimationView;
         this.cellView = iMCardMessageCellView;
-        this.bottomBar = view;
+        this.checkBoxView = view;
         this.easyLayout = easyRelativeLayout;
         this.imMessageReceiveContainerViewBox = relativeLayout;
         this.statusIcon = appCompatImageView;

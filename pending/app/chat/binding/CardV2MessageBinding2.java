@@ -32,7 +32,7 @@ public final class CardV2MessageBinding2 implements ViewBinding {
 
   public final IMCardV2MessageCellView cellView;
 
-  public final View divider;
+  public final View checkBoxView;
 
   public final EasyRelativeLayout easyLayout;
 
@@ -58,7 +58,7 @@ public final class CardV2MessageBinding2 implements ViewBinding {
     this.rootView = rootView;
     this.animationView = animationView;
     this.cellView = cellView;
-    this.divider = divider;
+    this.checkBoxView = divider;
     this.easyLayout = easyLayout;
     this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
     this.avatarView = avatarView;

@@ -19,14 +19,14 @@ import app.chat.res.ResourceIds;
 public final class CenterPayMessageBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
-  public final IMCenterPayMessageCellView centerPayMessageCell;
+  public final IMCenterPayMessageCellView centerPayCell;
 
   public final LinearLayoutCompat container;
 
   private CenterPayMessageBinding(LinearLayoutCompat rootView,
       IMCenterPayMessageCellView centerPayMessageCell, LinearLayoutCompat container) {
     this.rootView = rootView;
-    this.centerPayMessageCell = centerPayMessageCell;
+    this.centerPayCell = centerPayMessageCell;
     this.container = container;
   }
 

@@ -35,21 +35,21 @@ public final class MeetingMessageBinding implements a_2 {
   /**
    * A plain View, so no cast is applied when it is looked up.
    */
-  public final View constraint1;
+  public final View highlight;
 
-  public final EasyRelativeLayout conLayout;
+  public final EasyRelativeLayout contentLayout;
 
-  public final RelativeLayout selectLayout;
+  public final RelativeLayout bubbleLayout;
 
   public final AppCompatImageView icon;
 
-  public final IMImageView avatar;
+  public final IMImageView image;
 
-  public final AppCompatTextView groupName;
+  public final AppCompatTextView text;
 
-  public final AppCompatImageButton audioVideo;
+  public final AppCompatImageButton actionButton;
 
-  public final IMChatSelectTransBoxView select;
+  public final IMChatSelectTransBoxView selectBox;
 
   /**
    * Like constraint1, looked up as a plain View with no cast.
@@ -75,14 +75,14 @@ public final class MeetingMessageBinding implements a_2 {
     this.rootView = rootView;
     this.lottieView = lottieView;
     this.cellView = cellView;
-    this.constraint1 = constraint1;
-    this.conLayout = conLayout;
-    this.selectLayout = selectLayout;
+    this.highlight = constraint1;
+    this.contentLayout = conLayout;
+    this.bubbleLayout = selectLayout;
     this.icon = icon;
-    this.avatar = avatar;
-    this.groupName = groupName;
-    this.audioVideo = audioVideo;
-    this.select = select;
+    this.image = avatar;
+    this.text = groupName;
+    this.actionButton = audioVideo;
+    this.selectBox = select;
     this.constraint3 = constraint3;
   }
 

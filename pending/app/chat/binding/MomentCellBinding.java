@@ -38,7 +38,7 @@ public final class MomentCellBinding implements ViewBinding {
     public final IMMomentMessageCellView cellView;
 
     @NonNull
-    public final View divider;
+    public final View checkBoxView;
 
     @NonNull
     public final View footerView;
@@ -73,7 +73,7 @@ public final class MomentCellBinding implements ViewBinding {
         this.root = rootView;
         this.animationView = animationView;
         this.cellView = cellView;
-        this.divider = divider;
+        this.checkBoxView = divider;
         this.easyLayout = easyLayout;
         this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;
         this.avatarView = avatarView;

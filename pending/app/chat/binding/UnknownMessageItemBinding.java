@@ -37,13 +37,13 @@ public final class UnknownMessageItemBinding implements ViewBinding {
   public final EasyRelativeLayout easyLayout;
 
   @NonNull
-  public final IMImageView iconWarning;
+  public final IMImageView imageView;
 
   @NonNull
   public final LottieAnimationView lottieView;
 
   @NonNull
-  public final View placeholderView;
+  public final View divider;
 
   @NonNull
   public final RelativeLayout relativeLayout;
@@ -55,10 +55,10 @@ public final class UnknownMessageItemBinding implements ViewBinding {
   public final View tansBox;
 
   @NonNull
-  public final AppCompatTextView textName;
+  public final AppCompatTextView textView;
 
   @NonNull
-  public final IMUnKnownMessageCellView textUnknown;
+  public final IMUnKnownMessageCellView unknownCell;
 
   private UnknownMessageItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageButton button, @NonNull EasyRelativeLayout easyLayout,
@@ -69,14 +69,14 @@ public final class UnknownMessageItemBinding implements ViewBinding {
     this.rootView = rootView;
     this.button = button;
     this.easyLayout = easyLayout;
-    this.iconWarning = iconWarning;
+    this.imageView = iconWarning;
     this.lottieView = lottieView;
-    this.placeholderView = placeholderView;
+    this.divider = placeholderView;
     this.relativeLayout = relativeLayout;
     this.selectTransBox = selectTransBox;
     this.tansBox = tansBox;
-    this.textName = textName;
-    this.textUnknown = textUnknown;
+    this.textView = textName;
+    this.unknownCell = textUnknown;
   }
 
   @Override

@@ -29,7 +29,7 @@ public final class VoiceMessageDetailBinding implements ViewBinding {
 
   public final LottieAnimationView incomeAnimation;
 
-  public final View leftMsgBottomLine;
+  public final View checkBoxView;
 
   public final IMVoiceMessageCellView cellView;
 
@@ -58,7 +58,7 @@ public final class VoiceMessageDetailBinding implements ViewBinding {
       View rightMsgBottomLine) {
     this.rootView = rootView;
     this.incomeAnimation = incomeAnimation;
-    this.leftMsgBottomLine = leftMsgBottomLine;
+    this.checkBoxView = leftMsgBottomLine;
     this.cellView = cellView;
     this.easyLayout = easyLayout;
     this.imMessageReceiveContainerViewBox = imMessageReceiveContainerViewBox;

@@ -161,7 +161,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
         NullChecks.checkExpressionNotNull(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
         // The 0.0f offset, together with mask 1, follows the base helper's default-arguments
         // convention.
-        BaseMessageViewHolder.applyNormalLayout(this, 0.0f, iMImageView, appCompatTextView, relativeLayout, 1, null);
+        endHaveCheckBoxTransitionX(0.0f, iMImageView, appCompatTextView, relativeLayout);
     }
 
     // Hooks the card's clickable child views up to the owning adapter's click handler.

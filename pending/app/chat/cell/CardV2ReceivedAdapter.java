@@ -141,7 +141,7 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
         NullChecks.checkExpressionNotNull(appCompatTextView, "holder.viewBinding.messageUserNameTv");
         RelativeLayout relativeLayout = receiverMessageHolder.getBinding().imMessageReceiveContainerViewBox;
         NullChecks.checkExpressionNotNull(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
-        BaseMessageViewHolder.applyNormalLayout(this, 0.0f, iMImageView, appCompatTextView, relativeLayout, 1, null);
+        endHaveCheckBoxTransitionX(0.0f, iMImageView, appCompatTextView, relativeLayout);
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class ContactCardMessageAdapter extends BaseMessageViewHolder<Conta
         RelativeLayout relativeLayout = holder.getViewBinding().innerLayout;
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "holder.viewBinding.imMes…geReceiveContainerViewBox");
         // Mask 1: the offset argument is ignored and the base class default is used.
-        BaseMessageViewHolder.translateViews(this, 0.0f, iMImageView, appCompatTextView, relativeLayout, 1, null);
+        endHaveCheckBoxTransitionX(0.0f, iMImageView, appCompatTextView, relativeLayout);
     }
 
     @Override

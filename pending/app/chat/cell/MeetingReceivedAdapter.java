@@ -44,7 +44,7 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
         ViewUtils.hide(holder.getBinding().selectBox);
         ViewUtils.hide(holder.getBinding().highlight);
         // mask 1: the offset argument takes its default value
-        BaseMessageViewHolder.translateViewsWithDefaults(this, 0.0F, holder.getBinding().image, holder.getBinding().text, holder.getBinding().bubbleLayout, 1, null);
+        endHaveCheckBoxTransitionX(0.0f, holder.getBinding().image, holder.getBinding().text, holder.getBinding().bubbleLayout);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
         ViewUtils.show(holder.getBinding().selectBox);
         ViewUtils.show(holder.getBinding().highlight);
         // Moves the check box and content aside while selection mode is on.
-        translateForMultipleSelect(message, holder.getBinding().actionButton, holder.getBinding().image, holder.getBinding().text, holder.getBinding().bubbleLayout);
+        applySelectionLayout(message, holder.getBinding().actionButton, holder.getBinding().image, holder.getBinding().text, holder.getBinding().bubbleLayout);
         // The check box reflects the shared selection set, so recycled rows show the right state.
         holder.getBinding().actionButton.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }

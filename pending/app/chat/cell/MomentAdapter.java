@@ -59,7 +59,7 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
         AppCompatTextView messageUserNameTv = holder.getBinding().messageUserNameTv;
         RelativeLayout containerViewBox = holder.getBinding().imMessageReceiveContainerViewBox;
         // Normal received layout; bindSelection replaces it while selecting.
-        BaseMessageViewHolder.applyBubbleLayout(this, 0.0F, messageUserAvatarImg, messageUserNameTv, containerViewBox, 1, null);
+        endHaveCheckBoxTransitionX(0.0f, messageUserAvatarImg, messageUserNameTv, containerViewBox);
     }
 
     @Override

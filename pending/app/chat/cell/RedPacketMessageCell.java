@@ -50,7 +50,7 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
         ViewUtils.hide(holder.getBinding().spacer);
         RedPacketViewHolder redPacketViewHolder = holder;
         // Mask 1: the offset argument takes its default value
-        BaseMessageViewHolder.translateViewsWithDefaults(this, 0.0F, redPacketViewHolder.getBinding().image, redPacketViewHolder.getBinding().textView, holder.getBinding().relativeLayout, 1, null);
+        endHaveCheckBoxTransitionX(0.0f, redPacketViewHolder.getBinding().image, redPacketViewHolder.getBinding().textView, holder.getBinding().relativeLayout);
     }
 
     @Override

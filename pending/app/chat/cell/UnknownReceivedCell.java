@@ -54,7 +54,7 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
         ViewUtils.hide(holder.getViewBinding().divider);
         CardSentV2Holder cardSentV2Holder = holder;
         // Mask 1: the offset argument takes its default value
-        BaseMessageViewHolder.translateViewsWithDefaults(this, 0.0F, cardSentV2Holder.getViewBinding().imageView, cardSentV2Holder.getViewBinding().textView, holder.getViewBinding().relativeLayout, 1, null);
+        endHaveCheckBoxTransitionX(0.0f, cardSentV2Holder.getViewBinding().imageView, cardSentV2Holder.getViewBinding().textView, holder.getViewBinding().relativeLayout);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
         ViewUtils.hide(holder.getBinding().transBoxView);
         ViewUtils.hide(holder.getBinding().divider);
         // mask 1: the offset argument takes its default value
-        BaseMessageViewHolder.translateViewsWithDefaults(this, 0.0F, holder.getBinding().imageView, holder.getBinding().textView, holder.getBinding().relativeLayout, 1, null);
+        endHaveCheckBoxTransitionX(0.0f, holder.getBinding().imageView, holder.getBinding().textView, holder.getBinding().relativeLayout);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
         ViewUtils.show(holder.getBinding().transBoxView);
         ViewUtils.show(holder.getBinding().divider);
         // Moves the check box and content aside to make room while selection mode is on.
-        translateForMultipleSelect(message, holder.getBinding().imageButton, holder.getBinding().imageView, holder.getBinding().textView, holder.getBinding().relativeLayout);
+        applySelectionLayout(message, holder.getBinding().imageButton, holder.getBinding().imageView, holder.getBinding().textView, holder.getBinding().relativeLayout);
         // The check box state comes from the shared selection set, not from the view, so recycled
         // rows show the right state.
         holder.getBinding().imageButton.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));

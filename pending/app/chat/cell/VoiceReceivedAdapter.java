@@ -70,7 +70,7 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
         RelativeLayout containerViewBox = holder.getBinding().imMessageReceiveContainerViewBox;
         // Lays out avatar, name and bubble for normal display; bindSelection replaces this layout
         // while selecting.
-        BaseMessageViewHolder.applyBubbleLayout(this, 0.0F, messageUserAvatarImg, messageUserNameTv, containerViewBox, 1, null);
+        endHaveCheckBoxTransitionX(0.0f, messageUserAvatarImg, messageUserNameTv, containerViewBox);
     }
 
     @Override
