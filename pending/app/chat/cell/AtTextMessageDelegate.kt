@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.notifyPayload
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import n4.f_2
 import app.chat.MessageVo
 import app.chat.binding.AtTextMessageSimpleBinding
@@ -115,16 +115,16 @@ class AtTextMessageDelegate(
     override fun resetHolder(holder: TipViewHolder) {
         (holder.bindingAdapter as? MessageAdapter)
             ?.let { adapter ->
-                adapter.notifyPayload(
+                adapter.addOnDebouncedChildClick(
                     ResourceIds.atTextUpdate,
-                    handler = clickHandler
+                    block = clickHandler
                 )
             }
         (holder.bindingAdapter as? MessageAdapter)
             ?.let { adapter ->
-                adapter.notifyPayload(
+                adapter.addOnDebouncedChildClick(
                     ResourceIds.atTextStatusUpdate,
-                    handler = clickHandler
+                    block = clickHandler
                 )
             }
     }

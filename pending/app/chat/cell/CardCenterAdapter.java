@@ -92,7 +92,7 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
         NullChecks.checkParameterNotNull(context, "context");
         NullChecks.checkParameterNotNull(viewGroup, "parent");
         // false leaves attaching to the parent to RecyclerView.
-        CardMessageBinding inflateAttached = CardMessageBinding.inflateAttached(LayoutInflater.from(context), viewGroup, false);
+        CardMessageBinding inflateAttached = CardMessageBinding.inflate(LayoutInflater.from(context), viewGroup, false);
         NullChecks.checkExpressionNotNull(inflateAttached, "inflate(\n            Lay\u2026          false\n        )");
         return new CardCenterHolder(inflateAttached);
     }

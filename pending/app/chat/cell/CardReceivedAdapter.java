@@ -223,7 +223,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
         NullChecks.checkParameterNotNull(context, "context");
         NullChecks.checkParameterNotNull(viewGroup, "parent");
         // false leaves attaching to the parent to RecyclerView.
-        CardMessageBinding2 inflateAndAttach = CardMessageBinding2.inflateAndAttach(LayoutInflater.from(context), viewGroup, false);
+        CardMessageBinding2 inflateAndAttach = CardMessageBinding2.inflate(LayoutInflater.from(context), viewGroup, false);
         NullChecks.checkExpressionNotNull(inflateAndAttach, "inflate(\n            Lay\u2026          false\n        )");
         return new CardReceivedHolder(inflateAndAttach);
     }

@@ -54,7 +54,7 @@ public final class CenterPayAdapter extends BaseMessageViewHolder<CenterPayHolde
     @Override
     protected CenterPayHolder createHolder(@NonNull Context context, @NonNull ViewGroup viewGroup, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        CenterPayMessageBinding centerPayMessageBinding = CenterPayMessageBinding.inflateAndAttach(layoutInflater, viewGroup, false);
+        CenterPayMessageBinding centerPayMessageBinding = CenterPayMessageBinding.inflate(layoutInflater, viewGroup, false);
         return new CenterPayHolder(centerPayMessageBinding);
     }
 

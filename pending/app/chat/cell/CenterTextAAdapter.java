@@ -55,7 +55,7 @@ public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAH
     @Override
     protected CenterTextAHolder createHolder(Context context, ViewGroup parent, int viewType) {
         CenterMessageBinding binding =
-        CenterMessageBinding.inflate(LayoutInflater.from(context), parent, false);
+        CenterMessageBinding.createView(LayoutInflater.from(context), parent, false);
         return new CenterTextAHolder(binding);
     }
 

@@ -9,7 +9,7 @@ import app.chat.binding.ContactCardBinding
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.common.ViewUtils
-import app.res2.click
+import ext.setOnSingleClickListener
 import n4.f_2
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
@@ -50,19 +50,19 @@ class ContactCardDelegate(
     override fun onPostBind(holder: ContactCardViewHolder, position: Int, message: MessageVo?) {
         super.onPostBind(holder, position, message)
         // Taps on the checkbox go to the cover, so the selection logic lives in one listener.
-        holder.viewBinding.actionButton.click(block = {
+        holder.viewBinding.actionButton.setOnSingleClickListener {
             holder.viewBinding.selectBox.performClick()
-        })
+        }
         // A selected row always deselects; an unselected row selects only while the Selection is
         // not full. The Selection is then updated to match the checkbox.
-        holder.viewBinding.selectBox.click(block = {
+        holder.viewBinding.selectBox.setOnSingleClickListener {
             holder.viewBinding.actionButton.isSelected = !holder.viewBinding.actionButton.isSelected && !IMChatMessageMultipleSelectObserver.SelectionState.isSelectionFull() && !holder.viewBinding.actionButton.isSelected
             if (holder.viewBinding.actionButton.isSelected){
                 IMChatMessageMultipleSelectObserver.SelectionState.addMessage(message)
             }else{
                 IMChatMessageMultipleSelectObserver.SelectionState.removeMessage(message)
             }
-        })
+        }
     }
 
     override fun h(
@@ -106,9 +106,9 @@ class ContactCardDelegate(
         message: MessageVo
     ) {
         super.bindStatusView(holder, status, lahThanFive, message)
-        ViewUtils.show(holder.viewBinding.contactCardView.mBinding.messageStatusImg)
+        ViewUtils.show(holder.viewBinding.contactCardView.mBinding.imMessageStatusImg)
         // The status icon is always drawn as the user's own message (isSelf = true).
-        holder.viewBinding.contactCardView.mBinding.messageStatusImg.showMessageStatus(status,lahThanFive, isSelf = true)
+        holder.viewBinding.contactCardView.mBinding.imMessageStatusImg.showMessageStatus(status,lahThanFive, true)
     }
 
     private var headerView: View? = null

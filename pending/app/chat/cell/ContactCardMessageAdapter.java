@@ -60,13 +60,13 @@ public final class ContactCardMessageAdapter extends BaseMessageViewHolder<Conta
         Intrinsics.checkNotNullExpressionValue(appCompatImageButton, "holder.viewBinding.multiCheckBox");
         // Normal binding hides all three selection widgets. This undoes what onBindMultipleSelect
         // showed if the holder is recycled.
-        ViewUtils.hideView(appCompatImageButton);
+        ViewUtils.hide(appCompatImageButton);
         IMChatSelectTransBoxView iMChatSelectTransBoxView = holder.getViewBinding().selectBox;
         Intrinsics.checkNotNullExpressionValue(iMChatSelectTransBoxView, "holder.viewBinding.multiCheckCover");
-        ViewUtils.hideView(iMChatSelectTransBoxView);
+        ViewUtils.hide(iMChatSelectTransBoxView);
         View view = holder.getViewBinding().divider;
         Intrinsics.checkNotNullExpressionValue(view, "holder.viewBinding.checkBoxView");
-        ViewUtils.hideView(view);
+        ViewUtils.hide(view);
         IMImageView iMImageView = holder.getViewBinding().avatarImage;
         AppCompatTextView appCompatTextView = holder.getViewBinding().nameText;
         Intrinsics.checkNotNullExpressionValue(appCompatTextView, "holder.viewBinding.messageUserNameTv");
@@ -141,7 +141,7 @@ public final class ContactCardMessageAdapter extends BaseMessageViewHolder<Conta
         super.bindStatusView(holder, position, mNeedShowTime, message);
         IMMessageSendingView iMMessageSendingView = holder.getViewBinding().contactCardView.getMBinding().messageStatusImg;
         Intrinsics.checkNotNullExpressionValue(iMMessageSendingView, "holder.viewBinding.cellV…mBinding.messageStatusImg");
-        ViewUtils.hideView(iMMessageSendingView);
+        ViewUtils.hide(iMMessageSendingView);
     }
 
     @Override
@@ -151,10 +151,10 @@ public final class ContactCardMessageAdapter extends BaseMessageViewHolder<Conta
         super.onBindMultipleSelect(holder, message);
         IMChatSelectTransBoxView iMChatSelectTransBoxView = holder.getViewBinding().selectBox;
         Intrinsics.checkNotNullExpressionValue(iMChatSelectTransBoxView, "holder.viewBinding.multiCheckCover");
-        ViewUtils.showView(iMChatSelectTransBoxView);
+        ViewUtils.show(iMChatSelectTransBoxView);
         View view = holder.getViewBinding().divider;
         Intrinsics.checkNotNullExpressionValue(view, "holder.viewBinding.checkBoxView");
-        ViewUtils.showView(view);
+        ViewUtils.show(view);
         AppCompatImageButton appCompatImageButton = holder.getViewBinding().actionButton;
         Intrinsics.checkNotNullExpressionValue(appCompatImageButton, "holder.viewBinding.multiCheckBox");
         IMImageView iMImageView = holder.getViewBinding().avatarImage;

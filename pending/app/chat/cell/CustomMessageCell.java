@@ -61,17 +61,17 @@ public final class CustomMessageCell extends BaseMessageViewHolder<CustomMessage
         }
         // The container is emptied on every bind so a recycled holder never keeps the view of an
         // earlier message.
-        holder.getBinding().messageItem.removeAllViews();
+        holder.getBinding().itemBox.removeAllViews();
         // A listener that returns null leaves the container empty.
         if (createMessageView != null) {
-            holder.getBinding().messageItem.addView(createMessageView);
+            holder.getBinding().itemBox.addView(createMessageView);
         }
     }
 
     @Override
     @NotNull
     protected CustomMessageViewHolder createHolder(@NotNull Context context, @NotNull ViewGroup parent, int viewType) {
-        CustomMessageBinding inflate = CustomMessageBinding.inflateView(LayoutInflater.from(context), parent, false);
+        CustomMessageBinding inflate = CustomMessageBinding.inflate(LayoutInflater.from(context), parent, false);
         return new CustomMessageViewHolder(inflate);
     }
 

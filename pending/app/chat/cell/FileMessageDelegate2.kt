@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.notifyPayload
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import n4.f_2
 import app.chat.MessageVo
 import app.chat.binding.FileMessageBinding
@@ -54,9 +54,9 @@ class FileMessageDelegate2(
     override fun resetHolder(holder: SystemMessageViewHolder) {
         (holder.bindingAdapter as? MessageAdapter)
             ?.let { adapter ->
-                adapter.notifyPayload(
+                adapter.addOnDebouncedChildClick(
                     ResourceIds.fileUpdate,
-                    handler = clickHandler
+                    block = clickHandler
                 )
             }
     }

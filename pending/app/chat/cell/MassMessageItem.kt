@@ -145,7 +145,7 @@ class IMMassCellView(
 		super.bindStatusView(holder, position, isCurrentUser, message)
 		if (message.isGroup()) {
 			holder.viewBinding.messageStatusImg.show()
-			holder.viewBinding.messageStatusImg.showMessageStatus(position, isCurrentUser, isMass = true)
+			holder.viewBinding.messageStatusImg.showMessageStatus(position, isCurrentUser, true)
 		} else {
 			holder.viewBinding.messageStatusImg.hide()
 		}

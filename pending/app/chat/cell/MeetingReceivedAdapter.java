@@ -68,13 +68,12 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
         // palette.
         super.onPreBind(holder, message);
         int primaryTextColor = ThemeManager.getInstance().getTheme().getPrimaryTextColor();
-        holder.getBinding().cellView.getMBinding().titleTextView.setTextColor(primaryTextColor);
+        holder.getBinding().cellView.getMBinding().statusText.setTextColor(primaryTextColor);
         int secondaryTextColor = ThemeManager.getInstance().getTheme().getSecondaryTextColor();
-        holder.getBinding().cellView.getMBinding().subtitleTextView.setTextColor(secondaryTextColor);
+        holder.getBinding().cellView.getMBinding().timeText.setTextColor(secondaryTextColor);
         int bubbleColor = ThemeManager.getInstance().getTheme().getBubbleColor();
-        // mask 2: the second argument takes its default value
-        GradientDrawable d = DrawableFactory.buildSolidRoundDefault(DrawableFactory.instance, bubbleColor, null, 2, null);
-        holder.getBinding().cellView.getMBinding().bubbleView.setBackground(d);
+        GradientDrawable d = DrawableFactory.instance.buildSolidRadiusColor(bubbleColor);
+        holder.getBinding().cellView.getMBinding().contentLayout.setBackground(d);
         int backgroundColor = ThemeManager.getInstance().getTheme().getBackgroundColor();
         holder.getBinding().contentLayout.setBackgroundColor(backgroundColor);
     }

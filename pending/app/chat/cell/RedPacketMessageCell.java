@@ -168,7 +168,7 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
     public void bindStatusView(RedPacketViewHolder holder, int position, boolean isSelfMessage, MessageVo message) {
         super.bindStatusView(holder, position, isSelfMessage, message);
         // The send status view is always hidden for this cell.
-        ViewUtils.hide(holder.getBinding().messageCell.getMBinding().statusView);
+        ViewUtils.hide(holder.getBinding().messageCell.getMBinding().imMessageStatusImg);
     }
 
     @Override

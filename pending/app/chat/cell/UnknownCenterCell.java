@@ -36,7 +36,7 @@ public final class UnknownCenterCell extends BaseMessageViewHolder<UnknownCenter
     @Override
     protected UnknownCenterViewHolder createHolder(Context context, ViewGroup parent, int viewType) {
         // The false argument keeps the view out of parent; the list attaches it itself.
-        SimpleTextBinding inflate = SimpleTextBinding.inflateWithAttach(LayoutInflater.from(context), parent, false);
+        SimpleTextBinding inflate = SimpleTextBinding.inflate(LayoutInflater.from(context), parent, false);
         return new UnknownCenterViewHolder(inflate);
     }
 

@@ -180,7 +180,7 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
 
     @Override
     protected CardSentV2Holder createHolder(Context context, ViewGroup parent, int viewType) {
-        UnknownMessageItemBinding inflate = UnknownMessageItemBinding.inflateAttached(LayoutInflater.from(context), parent, false);
+        UnknownMessageItemBinding inflate = UnknownMessageItemBinding.inflate(LayoutInflater.from(context), parent, false);
         return new CardSentV2Holder(inflate);
     }
 
@@ -188,7 +188,7 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
     public void bindStatusView(CardSentV2Holder holder, int position, boolean isSelfMessage, MessageVo message) {
         super.bindStatusView(holder, position, isSelfMessage, message);
         // The send status view is always hidden for this cell.
-        ViewUtils.hide(holder.getViewBinding().unknownCell.getMBinding().statusView);
+        ViewUtils.hide(holder.getViewBinding().unknownCell.getMBinding().imMessageStatusImg);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class CustomMessageViewHolder extends MessageCellView {
     public final void bind(MessageVo message, int i) {
         super.bind(message, i);
 
-        ChatView.ChatViewCallback chatListener = chatViewCallback();
+        ChatView.ChatViewCallback chatListener = getChatListener();
 
         View customView = null;
         // With no callback, no custom view is built and the container is only cleared.

@@ -194,7 +194,7 @@ class MassMessageCellView(
             }
 
             sendingView?.show()
-            sendingView?.showMessageStatus(messageStatus, currentRead, isMassMessage = true)
+            sendingView?.showMessageStatus(messageStatus, currentRead, true)
         } else {
             sendingView?.hide()
         }

@@ -14,9 +14,9 @@ import com.im.sdk.logic.content.IMNotificationMessageContent;
 import java.util.Iterator;
 import java.util.List;
 
-import area.AreaKeys;
+import app.util3.AreaKeys;
 import kotlin.jvm.internal.Intrinsics;
-import locale.LocaleStrings;
+import app.locale.LocaleStrings;
 import app.time.TimeFormatter;
 
 /**
@@ -34,7 +34,7 @@ public final class NotificationViewHolder extends MessageCellView {
 
         // An empty language code is treated as English, so the first search always has a non-empty
         // key.
-        String language = AreaKeys.INSTANCE.getLanguage();
+        String language = AreaKeys.instance.getLanguage();
         if (language.length() == 0) {
             language = LocaleStrings.English.getCode();
         }

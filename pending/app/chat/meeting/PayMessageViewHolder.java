@@ -22,7 +22,7 @@ public final class PayMessageViewHolder extends MessageCellView {
     public final void bind(MessageVo message, int i) {
         super.bind(message, i);
 
-        ((IMPayMessageView) this.itemView.findViewById(ResourceIds.payMessageView)).bind$imsdk_android_release(message, imContext());
+        ((IMPayMessageView) this.itemView.findViewById(ResourceIds.payMessageView)).bind$imsdk_android_release(message, getImContext());
 
         IMPayMessageView payView = (IMPayMessageView) this.itemView.findViewById(ResourceIds.payMessageView);
         if (payView != null) {

@@ -36,9 +36,9 @@ public final class RedPacketViewHolder extends MessageCellView {
         ((IMRedPacketTakeCenterMessageView) this.itemView.findViewById(ResourceIds.messageView)).bind$imsdk_android_release(
                 message,
                 message.getChatId(),
-                imContext(),
-                chatViewCallback(),
-                imConfig()
+                getImContext(),
+                getChatListener(),
+                getImConfig()
         );
     }
 }

@@ -45,7 +45,7 @@ public final class TextMessageViewHolder extends MessageCellView {
                     public void onChanged(String amid, String tmpId, String buttonId) {
                         // The callback is looked up at event time, not at bind time, and events
                         // are dropped while it is null.
-                        ChatView.ChatViewCallback chatListener = chatViewCallback();
+                        ChatView.ChatViewCallback chatListener = getChatListener();
                         if (chatListener != null) {
                             chatListener.replaceMessage(amid, tmpId, buttonId);
                         }
