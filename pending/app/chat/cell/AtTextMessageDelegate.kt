@@ -44,8 +44,8 @@ class AtTextMessageDelegate(
         // This flag is separate from SelectionState. It stays set until the fade ends, so a rebind
         // during the flash starts another flash.
         if (message.isSelected) {
-            holder.viewBinding.cellView.mBinding.highlightView.setBackgroundResource(DrawableIds.messageHighlight)
-            val background1 = holder.viewBinding.cellView.mBinding.highlightView.getBackground()
+            holder.viewBinding.cellView.mBinding.dividerView.setBackgroundResource(DrawableIds.messageHighlight)
+            val background1 = holder.viewBinding.cellView.mBinding.dividerView.getBackground()
             background1?.alpha = 255
 
 
@@ -80,8 +80,8 @@ class AtTextMessageDelegate(
 
         } else {
             // When idle, the idle color is drawn at alpha 1 of 255.
-            holder.viewBinding.cellView.mBinding.highlightView.setBackgroundColor(ColorRes.messageHighlightIdle.getColor())
-            val background = holder.viewBinding.cellView.mBinding.highlightView.getBackground()
+            holder.viewBinding.cellView.mBinding.dividerView.setBackgroundColor(getColor(ColorRes.messageHighlightIdle))
+            val background = holder.viewBinding.cellView.mBinding.dividerView.getBackground()
             background?.alpha = 1
         }
     }
@@ -89,7 +89,7 @@ class AtTextMessageDelegate(
     private fun updateHighlightAlpha(holder: TipViewHolder, animation: ValueAnimator) {
         // The value is always an Int because the animator is built with ofInt.
         val alpha: Int = animation.animatedValue as Int
-        val background = holder.viewBinding.cellView.mBinding.highlightView.getBackground()
+        val background = holder.viewBinding.cellView.mBinding.dividerView.getBackground()
         background?.alpha = alpha
     }
 
@@ -198,26 +198,26 @@ class AtTextMessageDelegate(
             val senderBg: Int = ThemeManager.getInstance().theme.quoteBubbleColor
             val senderStroke: Int = ThemeManager.getInstance().theme.quoteBubbleStrokeColor
             val bg = DrawableFactory.instance.buildLayeredCorners(senderBg, senderStroke)
-            holder.viewBinding.cellView.mBinding.bubbleView.setBackground(bg)
+            holder.viewBinding.cellView.mBinding.leftLayout.setBackground(bg)
 
             val quoteColor: Int = ThemeManager.getInstance().theme.quoteTextColor
-            holder.viewBinding.cellView.mBinding.quoteTextView.setTextColor(quoteColor)
+            holder.viewBinding.cellView.mBinding.footerTitle.setTextColor(quoteColor)
         }
 
         // trans is reused for four unrelated colors. Each color is applied before the next one is
         // read.
-        var trans: Int = ColorRes.messageLink.getColor()
-        holder.viewBinding.cellView.mBinding.contentTextView.setLinkTextColor(trans)
+        var trans: Int = getColor(ColorRes.messageLink)
+        holder.viewBinding.cellView.mBinding.timeText.setLinkTextColor(trans)
 
         trans = ThemeManager.getInstance().theme.messageTextColor
-        holder.viewBinding.cellView.mBinding.contentTextView.setTextColor(trans)
+        holder.viewBinding.cellView.mBinding.timeText.setTextColor(trans)
 
 
         trans = ThemeManager.getInstance().theme.messageBackgroundColor
         holder.viewBinding.easyLayout.setBackgroundColor(trans)
 
         trans = ThemeManager.getInstance().theme.messageTimeColor
-        holder.viewBinding.cellView.mBinding.timeTextView.setTextColor(trans)
+        holder.viewBinding.cellView.mBinding.dateText.setTextColor(trans)
     }
 
     override fun h(holder: TipViewHolder, position: Int, message: MessageVo?) {

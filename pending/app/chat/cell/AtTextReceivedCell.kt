@@ -48,8 +48,8 @@ class AtTextReceivedCell(
 
     private fun applyHighlight(holder: MessageCellViewHolder, message: MessageVo) {
         if (message.isSelected) {
-            holder.viewBinding.cellView.mBinding.bubble.setBackgroundResource(DrawableIds.messageHighlightBackground)
-            holder.viewBinding.cellView.mBinding.bubble.background?.alpha = 255
+            holder.viewBinding.cellView.mBinding.dividerView.setBackgroundResource(DrawableIds.messageHighlightBackground)
+            holder.viewBinding.cellView.mBinding.dividerView.background?.alpha = 255
             val animator = ValueAnimator.ofInt(255, 0)
             animator?.addUpdateListener { valueAnimator: ValueAnimator ->
                 updateHighlightAlpha(
@@ -63,8 +63,8 @@ class AtTextReceivedCell(
             animator.startDelay = 1000
             animator.setDuration(1000)?.start()
         } else {
-            holder.viewBinding.cellView.mBinding.bubble.setBackgroundColor((ColorRes.bubbleBackground.getColor()))
-            holder.viewBinding.cellView.mBinding.bubble.background?.alpha = 1
+            holder.viewBinding.cellView.mBinding.dividerView.setBackgroundColor((getColor(ColorRes.bubbleBackground)))
+            holder.viewBinding.cellView.mBinding.dividerView.background?.alpha = 1
         }
     }
 
@@ -86,7 +86,7 @@ class AtTextReceivedCell(
 
     private fun updateHighlightAlpha(holder: MessageCellViewHolder, animator: ValueAnimator) {
         val value = animator.animatedValue as Int
-        holder.viewBinding.cellView.mBinding.bubble.background?.alpha = value
+        holder.viewBinding.cellView.mBinding.dividerView.background?.alpha = value
     }
 
     override fun onBindNormal(holder: MessageCellViewHolder, message: MessageVo) {
@@ -149,18 +149,18 @@ class AtTextReceivedCell(
                         ThemeManager.getInstance().theme.quoteStartColor,
                         ThemeManager.getInstance().theme.quoteEndColor
                     )
-                holder.viewBinding.cellView.mBinding.quoteBubble.setBackground(lp)
-                holder.viewBinding.cellView.mBinding.quoteText.setTextColor(
+                holder.viewBinding.cellView.mBinding.leftLayout.setBackground(lp)
+                holder.viewBinding.cellView.mBinding.footerTitle.setTextColor(
                     ThemeManager.getInstance().theme.quoteTextColor
                 )
             }
         }
 
-        holder.viewBinding.cellView.mBinding.text.setLinkTextColor((ColorRes.linkText.getColor()))
-        holder.viewBinding.cellView.mBinding.text.setTextColor(
+        holder.viewBinding.cellView.mBinding.timeText.setLinkTextColor((getColor(ColorRes.linkText)))
+        holder.viewBinding.cellView.mBinding.timeText.setTextColor(
             ThemeManager.getInstance().theme.textColor
         )
-        holder.viewBinding.cellView.mBinding.subText.setTextColor(
+        holder.viewBinding.cellView.mBinding.subtitleText.setTextColor(
             ThemeManager.getInstance().theme.subTextColor
         )
 
