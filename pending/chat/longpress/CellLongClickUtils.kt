@@ -67,7 +67,7 @@ object CellLongClickUtils {
         users: List<UserInfo>?
     ): String? {
         // A null atMessageContent passes null items on to the manager.
-        return IMAtMessageManager.getInstance().getTextAtMessage(chat, atMessageContent?.items, users)
+        return IMAtMessageManager.getInstance().getTextAtMessage(chat, atMessageContent?.items, users?.toMutableList())
     }
 
     /**
@@ -271,7 +271,7 @@ object CellLongClickUtils {
                 MenuAction.DELETE_FOR_EVERYONE -> {
                     // If the current user is not a ShareMeModel, uid is the empty string, and the
                     // ownership check is made against it.
-                    val uid = (imSdk.imContext.currentUser as? ShareMeModel)?.uid.orEmpty()
+                    val uid = (imSdk.imContext?.currentUser as? ShareMeModel)?.uid.orEmpty()
                     if (message.isOwnMessage(uid)) {
                         if (message.sendState != MessageStatus.Sending.code) {
                             val delPeople = StringUtils.getString(StringIds.message_delete_everyone)
@@ -399,29 +399,29 @@ object CellLongClickUtils {
         controllerCallback: ((EasyGuideLayer?)->Unit)?
     ) {
         var lastRect: RectF? = null
-        val horizontalPadding = getDimensionPixelSize(Dimens.guide_corner_radius)
+        val horizontalPadding = getDimensionPixelSize(Dimens.guide_corner_radius).toFloat()
         val guideItem: GuideItem = GuideItem.newInstance(targetView, 0)
             .setLayout(LayoutIds.layout_message_guide)
             .setGravity(3)
-            .setOffsetProvider { _: Point, _: RectF, _: View -> }
+            .setPositionCallback { _: Point, _: RectF, _: View -> }
             .setPadding(0)
-            .setOnViewCreatedListener { _: View, controller: EasyGuideLayer.Controller ->
+            .setViewListener { _: View, controller: EasyGuideLayer.Controller ->
                 guideCallback?.invoke(controller)
             }
         // Corner radii are given as eight floats: x and y pairs for the top-left, top-right,
         // bottom-right and bottom-left corners. A zero pair gives a square corner.
-        guideItem.setHighlightDrawer { canvas, rect, paint ->
+        guideItem.setDrawListener { canvas, rect, paint ->
                 val first =
-                    linearLayoutManager?.a2()
+                    linearLayoutManager?.findFirstVisibleItemPosition()
                         ?: 0
                 val last =
-                    linearLayoutManager?.d2()
+                    linearLayoutManager?.findLastVisibleItemPosition()
                         ?: 0
                 val topChild =
-                    linearLayoutManager?.W1()
+                    linearLayoutManager?.findFirstCompletelyVisibleItemPosition()
                         ?: 0
                 val lastChild =
-                    linearLayoutManager?.b2()
+                    linearLayoutManager?.findLastCompletelyVisibleItemPosition()
                         ?: 0
                 // Outside the range first..last, nothing is drawn.
                 if (position in first..last) {//可见范围
@@ -550,10 +550,10 @@ object CellLongClickUtils {
                 if (message.isPayKind) {
                     messageViewModel?.hideTextMessageTranslation(
                         message.mid,
-                        imSdk.imContext
+                        imSdk.imContext!!
                     )
                 } else {
-                    messageViewModel?.hideAtMessageTranslation(message.mid, imSdk.imContext)
+                    messageViewModel?.hideAtMessageTranslation(message.mid, imSdk.imContext!!)
                 }
 
                 message.hidden = false
@@ -582,7 +582,7 @@ object CellLongClickUtils {
         messageViewModel?.translateMessage(
             message.mid,
             AreaKeys.instance.language,
-            imSdk.imContext
+            imSdk.imContext!!
         )?.observe(context as LifecycleOwner) { result ->
             when (result) {
                 is Result2.Success -> {

@@ -37,10 +37,10 @@ import app.time.TimeFormatter
 
 class MomentMessageCellView(
     itemView: android.view.View,
-    private val listener: OSS,
+    private val listener: OSS?,
     imContext: IMSdk.ImContext,
-    imDelegate: IMSdk.ImDelegate,
-    chatListener: ChatView.ChatViewCallback,
+    imDelegate: IMSdk.ImDelegate?,
+    chatListener: ChatView.ChatViewCallback?,
     uiSetting: ImUiSetting
 ) : MessageCellView(itemView, listener, imContext, chatListener, imDelegate,uiSetting) {
 
@@ -69,7 +69,7 @@ class MomentMessageCellView(
             }
         })
     }
-    fun getListener(): OSS = listener
+    fun getListener(): OSS? = listener
     override fun resetAnimations() {
         super.resetAnimations()
         animateSelectHint(ThemeManager.getInstance().theme.momentCellConfig)

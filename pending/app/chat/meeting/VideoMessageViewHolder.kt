@@ -44,13 +44,13 @@ import app.time.TimeFormatter
 class VideoMessageViewHolder(
     view: View,
     imContext: IMSdk.ImContext,
-    imCallback: OSS,
-    imDelegate: IMSdk.ImDelegate,
-    chatCallback: ChatViewCallback,
+    imCallback: OSS?,
+    imDelegate: IMSdk.ImDelegate?,
+    chatCallback: ChatViewCallback?,
     uiSetting: ImUiSetting
 ) : MessageCellView(view, imCallback, imContext, chatCallback, imDelegate, uiSetting) {
 
-    val imCallback: OSS
+    val imCallback: OSS?
     private val cornerRadius = dpToPx(10f).toFloat()
     private var currentMessage: MessageVo? = null
     private var coverUrl: String = ""
