@@ -152,7 +152,7 @@ class IMMassCellView(
 	}
 
 	private fun refreshChatNames(userIds: List<String>) {
-		imDelegate?.refreshChatIds(userIds)
+		chatSettings?.refreshChatIds(userIds)
 	}
 
 	private fun getChatNames(message: MessageVo?, context: Context, holder: GenericBindingHolder) {

@@ -73,7 +73,7 @@ class MassMessageCellView(
 
         // The context must be a LifecycleOwner here, because the cast is unchecked. The observer
         // then lives as long as that owner, not as long as this cell.
-        UserDbManager.getInstance().observeEvents(mContext as LifecycleOwner, object : UserActionEvent.UserActionListener() {
+        UserDbManager.getInstance().observeEvents(context as LifecycleOwner, object : UserActionEvent.UserActionListener {
             override fun onEvent(data: UserActionEvent.UserActionData?) {
                 if (data == null) {
                     return
@@ -116,7 +116,7 @@ class MassMessageCellView(
 
         // Without a LifecycleOwner context, names are never loaded and the row stays as bind left
         // it.
-        val lifecycleOwner = mContext as? LifecycleOwner ?: return
+        val lifecycleOwner = context as? LifecycleOwner ?: return
         val lifecycle = lifecycleOwner.lifecycleScope
         lifecycle.launch(Dispatchers.IO) {
             val chatNames = ConversationApiManager.getConversationName(populateChatIds, imContext)
@@ -154,7 +154,7 @@ class MassMessageCellView(
     }
 
     private fun notifyChatNames(roomIds: List<String>) {
-        chatListener?.refreshChatIds(roomIds)
+        imConfig?.refreshChatIds(roomIds)
     }
 
     private fun startDotsAnimation() {
@@ -359,12 +359,12 @@ class MassMessageCellView(
 
         override fun onClick(v: View) {
             if (delay == 0L) {
-                cell.onItemClick(v, cell.layoutPosition, cell.getItem(cell.layoutPosition), false)
+                cell.dispatchEvent(v, cell.layoutPosition, cell.getItem(cell.layoutPosition), false)
             } else {
                 // The window is measured from the last tap, even a suppressed one. Continuous
                 // tapping faster than the delay therefore never fires again.
                 if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
-                    cell.onItemClick(v, cell.layoutPosition, cell.getItem(cell.layoutPosition), false)
+                    cell.dispatchEvent(v, cell.layoutPosition, cell.getItem(cell.layoutPosition), false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }

@@ -50,7 +50,7 @@ public final class ChatSendingItemBinding implements ViewBinding {
     public final AppCompatTextView nameText;
 
     @NonNull
-    public final IMMessageSendingView sendingView;
+    public final IMMessageSendingView messageStatusImg;
 
     @NonNull
     public final AppCompatTextView statusText;
@@ -74,7 +74,7 @@ public final class ChatSendingItemBinding implements ViewBinding {
         this.divider = divider;
         this.messageRow = messageRow;
         this.nameText = nameText;
-        this.sendingView = sendingView;
+        this.messageStatusImg = sendingView;
         this.statusText = statusText;
         this.timeText = timeText;
     }
