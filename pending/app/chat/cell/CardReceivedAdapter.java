@@ -28,7 +28,7 @@ import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
 import n4.f_2;
-import adapters.AdapterUtils;
+import com.chad.library.adapter4.util.ItemClickUtilsKt;
 import checks.NullChecks;
 
 import java.util.List;
@@ -161,7 +161,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
         NullChecks.checkExpressionNotNull(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
         // The 0.0f offset, together with mask 1, follows the base helper's default-arguments
         // convention.
-        BaseMessageViewHolder.applyNormalLayout(this, 0.0f, iMImageView, appCompatTextView, relativeLayout, 1, null);
+        endHaveCheckBoxTransitionX(0.0f, iMImageView, appCompatTextView, relativeLayout);
     }
 
     // Hooks the card's clickable child views up to the owning adapter's click handler.
@@ -172,13 +172,13 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
         MessageAdapter messageAdapter = bindingAdapter instanceof MessageAdapter ? (MessageAdapter) bindingAdapter : null;
         // Only wires clicks when the holder belongs to a MessageAdapter.
         if (messageAdapter != null) {
-            AdapterUtils.addChildClickListener(messageAdapter, ResourceIds.clickableChildPrimary, 0L, getClickHandler(), 2, null);
+            ItemClickUtilsKt.addOnDebouncedChildClick(messageAdapter, ResourceIds.clickableChildPrimary, 500L, getClickHandler());
         }
         if (messageAdapter != null) {
-            AdapterUtils.addChildClickListener(messageAdapter, ResourceIds.clickableChildSecondary, 0L, getClickHandler(), 2, null);
+            ItemClickUtilsKt.addOnDebouncedChildClick(messageAdapter, ResourceIds.clickableChildSecondary, 500L, getClickHandler());
         }
         if (messageAdapter != null) {
-            AdapterUtils.addChildClickListener(messageAdapter, ResourceIds.clickableChildTertiary, 0L, getClickHandler(), 2, null);
+            ItemClickUtilsKt.addOnDebouncedChildClick(messageAdapter, ResourceIds.clickableChildTertiary, 500L, getClickHandler());
         }
     }
 
@@ -223,7 +223,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
         NullChecks.checkParameterNotNull(context, "context");
         NullChecks.checkParameterNotNull(viewGroup, "parent");
         // false leaves attaching to the parent to RecyclerView.
-        CardMessageBinding2 inflateAndAttach = CardMessageBinding2.inflateAndAttach(LayoutInflater.from(context), viewGroup, false);
+        CardMessageBinding2 inflateAndAttach = CardMessageBinding2.inflate(LayoutInflater.from(context), viewGroup, false);
         NullChecks.checkExpressionNotNull(inflateAndAttach, "inflate(\n            Lay\u2026          false\n        )");
         return new CardReceivedHolder(inflateAndAttach);
     }

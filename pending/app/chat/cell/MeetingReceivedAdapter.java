@@ -44,7 +44,7 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
         ViewUtils.hide(holder.getBinding().selectBox);
         ViewUtils.hide(holder.getBinding().highlight);
         // mask 1: the offset argument takes its default value
-        BaseMessageViewHolder.translateViewsWithDefaults(this, 0.0F, holder.getBinding().image, holder.getBinding().text, holder.getBinding().bubbleLayout, 1, null);
+        endHaveCheckBoxTransitionX(0.0f, holder.getBinding().image, holder.getBinding().text, holder.getBinding().bubbleLayout);
     }
 
     @Override
@@ -68,13 +68,12 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
         // palette.
         super.onPreBind(holder, message);
         int primaryTextColor = ThemeManager.getInstance().getTheme().getPrimaryTextColor();
-        holder.getBinding().cellView.getMBinding().titleTextView.setTextColor(primaryTextColor);
+        holder.getBinding().cellView.getMBinding().statusText.setTextColor(primaryTextColor);
         int secondaryTextColor = ThemeManager.getInstance().getTheme().getSecondaryTextColor();
-        holder.getBinding().cellView.getMBinding().subtitleTextView.setTextColor(secondaryTextColor);
+        holder.getBinding().cellView.getMBinding().timeText.setTextColor(secondaryTextColor);
         int bubbleColor = ThemeManager.getInstance().getTheme().getBubbleColor();
-        // mask 2: the second argument takes its default value
-        GradientDrawable d = DrawableFactory.buildSolidRoundDefault(DrawableFactory.instance, bubbleColor, null, 2, null);
-        holder.getBinding().cellView.getMBinding().bubbleView.setBackground(d);
+        GradientDrawable d = DrawableFactory.instance.buildSolidRadiusColor(bubbleColor);
+        holder.getBinding().cellView.getMBinding().contentLayout.setBackground(d);
         int backgroundColor = ThemeManager.getInstance().getTheme().getBackgroundColor();
         holder.getBinding().contentLayout.setBackgroundColor(backgroundColor);
     }
@@ -119,7 +118,7 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
         ViewUtils.show(holder.getBinding().selectBox);
         ViewUtils.show(holder.getBinding().highlight);
         // Moves the check box and content aside while selection mode is on.
-        translateForMultipleSelect(message, holder.getBinding().actionButton, holder.getBinding().image, holder.getBinding().text, holder.getBinding().bubbleLayout);
+        applySelectionLayout(message, holder.getBinding().actionButton, holder.getBinding().image, holder.getBinding().text, holder.getBinding().bubbleLayout);
         // The check box reflects the shared selection set, so recycled rows show the right state.
         holder.getBinding().actionButton.setSelected(IMChatMessageMultipleSelectObserver.SelectionState.INSTANCE.containsMessage(message));
     }

@@ -54,7 +54,7 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
         ViewUtils.hide(holder.getViewBinding().divider);
         CardSentV2Holder cardSentV2Holder = holder;
         // Mask 1: the offset argument takes its default value
-        BaseMessageViewHolder.translateViewsWithDefaults(this, 0.0F, cardSentV2Holder.getViewBinding().imageView, cardSentV2Holder.getViewBinding().textView, holder.getViewBinding().relativeLayout, 1, null);
+        endHaveCheckBoxTransitionX(0.0f, cardSentV2Holder.getViewBinding().imageView, cardSentV2Holder.getViewBinding().textView, holder.getViewBinding().relativeLayout);
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
 
     @Override
     protected CardSentV2Holder createHolder(Context context, ViewGroup parent, int viewType) {
-        UnknownMessageItemBinding inflate = UnknownMessageItemBinding.inflateAttached(LayoutInflater.from(context), parent, false);
+        UnknownMessageItemBinding inflate = UnknownMessageItemBinding.inflate(LayoutInflater.from(context), parent, false);
         return new CardSentV2Holder(inflate);
     }
 
@@ -188,7 +188,7 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
     public void bindStatusView(CardSentV2Holder holder, int position, boolean isSelfMessage, MessageVo message) {
         super.bindStatusView(holder, position, isSelfMessage, message);
         // The send status view is always hidden for this cell.
-        ViewUtils.hide(holder.getViewBinding().unknownCell.getMBinding().statusView);
+        ViewUtils.hide(holder.getViewBinding().unknownCell.getMBinding().imMessageStatusImg);
     }
 
     @Override

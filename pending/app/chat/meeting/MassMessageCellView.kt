@@ -1,5 +1,6 @@
 package app.chat.meeting
 
+import im.ids.MessageReadUtils
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.SystemClock
@@ -72,7 +73,7 @@ class MassMessageCellView(
 
         // The context must be a LifecycleOwner here, because the cast is unchecked. The observer
         // then lives as long as that owner, not as long as this cell.
-        UserDbManager.getInstance().observeEvents(mContext as LifecycleOwner, object : UserActionEvent.UserActionListener() {
+        UserDbManager.getInstance().observeEvents(context as LifecycleOwner, object : UserActionEvent.UserActionListener {
             override fun onEvent(data: UserActionEvent.UserActionData?) {
                 if (data == null) {
                     return
@@ -115,7 +116,7 @@ class MassMessageCellView(
 
         // Without a LifecycleOwner context, names are never loaded and the row stays as bind left
         // it.
-        val lifecycleOwner = mContext as? LifecycleOwner ?: return
+        val lifecycleOwner = context as? LifecycleOwner ?: return
         val lifecycle = lifecycleOwner.lifecycleScope
         lifecycle.launch(Dispatchers.IO) {
             val chatNames = ConversationApiManager.getConversationName(populateChatIds, imContext)
@@ -153,7 +154,7 @@ class MassMessageCellView(
     }
 
     private fun notifyChatNames(roomIds: List<String>) {
-        chatListener?.refreshChatIds(roomIds)
+        imConfig?.refreshChatIds(roomIds)
     }
 
     private fun startDotsAnimation() {
@@ -193,7 +194,7 @@ class MassMessageCellView(
             }
 
             sendingView?.show()
-            sendingView?.showMessageStatus(messageStatus, currentRead, isMassMessage = true)
+            sendingView?.showMessageStatus(messageStatus, currentRead, true)
         } else {
             sendingView?.hide()
         }
@@ -304,7 +305,7 @@ class MassMessageCellView(
 
         updateSendTime()
 
-        val isReadCurrent = MessageStatusHelper.MessageReadUtils.isRead(message.mediaType)
+        val isReadCurrent = MessageReadUtils.shouldShowRead(message.mediaType)
         updateSendingStatus(message.sendState, isReadCurrent, currentMessage)
 
         // The listener captures this bind's aChatIds, so rebinding replaces it with the new
@@ -338,7 +339,7 @@ class MassMessageCellView(
                 }
                 "MessageStatus" -> {
                     val messageStatus = data.getInt("MessageStatus", 0)
-                    val isReadCurrent = MessageStatusHelper.MessageReadUtils.isRead(messageVo.mediaType)
+                    val isReadCurrent = MessageReadUtils.shouldShowRead(messageVo.mediaType)
                     updateSendingStatus(messageStatus, isReadCurrent, messageVo)
                     resetSelectWidth(messageStatus)
                 }
@@ -358,12 +359,12 @@ class MassMessageCellView(
 
         override fun onClick(v: View) {
             if (delay == 0L) {
-                cell.onItemClick(v, cell.layoutPosition, cell.getItem(cell.layoutPosition), false)
+                cell.dispatchEvent(v, cell.layoutPosition, cell.getItem(cell.layoutPosition), false)
             } else {
                 // The window is measured from the last tap, even a suppressed one. Continuous
                 // tapping faster than the delay therefore never fires again.
                 if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
-                    cell.onItemClick(v, cell.layoutPosition, cell.getItem(cell.layoutPosition), false)
+                    cell.dispatchEvent(v, cell.layoutPosition, cell.getItem(cell.layoutPosition), false)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
