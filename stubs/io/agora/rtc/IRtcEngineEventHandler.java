@@ -5,6 +5,7 @@ public abstract class IRtcEngineEventHandler {
     public static class AudioVolumeInfo {
         public int uid;
         public int volume;
+        public int vad;
     }
 
     public static class RemoteAudioStats {

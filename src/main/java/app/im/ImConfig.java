@@ -15,6 +15,8 @@ public class ImConfig {
     private String token = "";
     private String userId = "";
     private boolean keepAliveEnabled = true;
+    /** The RTC (Agora) app id of the meeting server's calls. */
+    private String appId = "";
 
     public final String getApiHost() {
         return apiHost;
@@ -38,6 +40,10 @@ public class ImConfig {
 
     public final void setAesConfig(NetAesConfig aesConfig) {
         this.aesConfig = aesConfig;
+    }
+
+    public final String getAppId() {
+        return appId;
     }
 
     public final String getDeviceId() {

@@ -6,7 +6,12 @@ import app.http.AESXpHttpStreamClient
 import app.http.XpHttpStreamClient
 import app.im.ImConfig
 import app.im.ImContextSpace
+import app.call.CallState
+import app.meeting.api.EndReason
+import app.meeting.model.MeetingUserDto
 import app.meeting.model.UserAvatarVo
+import app.result.Result2
+import app.rtc.RtcManager
 import app.net.HeaderSupplier
 import app.websocket.Transport
 import com.im.bbchat.manager.IMManager
@@ -16,12 +21,20 @@ import coroutine.task.DBQueue
 import coroutine.task.DataBaseManager
 import headers.RequestHeaders
 import im.cipher.UrlHostFactory
+import im.meeting.event.CallEndNotifier
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.ScheduledExecutorService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import meeting.logic.MeetingContext
+import meeting.logic.MeetingHelper
+import meeting.logic.MeetingLogic
+import meeting.logic.MeetingTimeoutPoller
 import meeting.net.MeetingStreamClient
 import transport.CurrentUser
 
@@ -36,6 +49,14 @@ class MeetingSdk(val application: Application, val auid: String) {
     interface MeetingCallback {
         fun onSuccess()
         fun onError(e: Exception)
+    }
+
+    /** What the screens hear of the meetings: each call runs on the main thread. */
+    interface Delegate {
+        fun onMeetingEnded(meetingId: String, uid: String, reason: EndReason? = null)
+        fun onMeetingReceived(meetingId: String)
+        fun onMeetingCancel(meetingId: String)
+        fun onStatusChanged(meetingId: String, user: MeetingUserDto)
     }
 
     /** Told when a meeting call answers that the meeting sign-in no longer holds. */
@@ -80,11 +101,70 @@ class MeetingSdk(val application: Application, val auid: String) {
 
     private var socket: WebSocketManager? = null
 
+    /** Where the meeting events go to the screens; none until a screen sets itself. */
+    var delegate: Delegate? = null
+
+    /** The RTC channel (audio/video) of the meeting the user is in. */
+    val rtc = RtcManager(this)
+
+    /** The call timeouts of the meetings that wait for an answer. */
+    val meetingService = MeetingTimeoutPoller(this)
+
+    /** The phone's audio while a call runs. */
+    val callController = CallController(application)
+
+    /** When the user's call in a meeting was connected, by meeting id. */
+    val userTimestamps = ConcurrentHashMap<String, Long>()
+
+    /** The loudspeaker choice made in a meeting, by meeting (channel) id; absent, the speaker follows the video. */
+    val userNames = ConcurrentHashMap<String, Boolean>()
+
+    /** Each member's call state, by MeetingHelper.joinWithUid(meetingId, uid). */
+    private val connStatus = ConcurrentHashMap<String, CallState>()
+
+    /** Re-sends an unconfirmed meeting end (MeetingLogic.checkEnd) until it succeeds. */
+    private var keepAliveFuture: ScheduledFuture<*>? = null
+
     init {
         val db = DataBaseManager.buildDatabase(application, MeetingDataBase::class.java, "meeting_$auid")
         val queue = DBQueue("Meeting_Db") { db }
         service = MeetingContext(ImContextSpace(System.getProperty("bbchat.appKey", ""), config), queue, queue)
         service.connector = db
+    }
+
+    /** Sets uid's call state in the meeting; notify tells the screens (CallEndNotifier). */
+    fun setMeetingConnStatus2(meetingId: String, uid: String, state: CallState, notify: Boolean = true) {
+        connStatus[MeetingHelper.joinWithUid(meetingId, uid)] = state
+        if (notify) CallEndNotifier.companion.post(meetingId, listOf(uid), service)
+    }
+
+    fun removeConnStatus(meetingId: String, uid: String) {
+        connStatus.remove(MeetingHelper.joinWithUid(meetingId, uid))
+    }
+
+    /** The signed-in user's call state in the meeting; null when none was set. */
+    fun getSingleMeetingConnStatus2(meetingId: String): CallState? =
+        connStatus[MeetingHelper.joinWithUid(meetingId, auid)]
+
+    /** The meeting sign-in for meetingId holds: it is the meeting the user is in. */
+    fun onLoginSuccess(meetingId: String) {
+        curMeetingId = meetingId
+    }
+
+    /** The server did not confirm a meeting end: the end check runs every 10 seconds until it does. */
+    fun onEndFailed() {
+        if (keepAliveFuture != null) return
+        keepAliveFuture = scheduler.scheduleAtFixedRate({ coroutineScope.launch { checkEndTask() } }, 10L, 10L, TimeUnit.SECONDS)
+    }
+
+    private suspend fun checkEndTask() {
+        // Keep-alive polling stops only when the end check succeeds; on failure the future stays
+        // scheduled so the check runs again.
+        val r = MeetingLogic.checkEnd(auid, this)
+        if (r is Result2.Success) {
+            keepAliveFuture?.cancel(true)
+            keepAliveFuture = null
+        }
     }
 
     /** Opens the socket to the meeting server (once) and sends the meeting calls over it. */

@@ -15,10 +15,10 @@ import app.audio.FileLogger
 import meeting.model.MeetingUserBasicResult
 import meeting.model.MeetingUserResult
 import app.meeting.model.MeetingModelVo
-import meeting.notify.DownloadStatusFactory
-import meeting.notify.MessageSender
+import im.meeting.event.MeetingUserEvent
+import im.meeting.event.MeetingEvent
 import app.meeting.api.Conn
-import app.meeting.api.EndMeeting
+import app.meeting.api.End as EndMeeting
 import app.meeting.api.EndReason
 import app.meeting.api.ExpiredMeeting
 import app.meeting.api.GetRtcToken
@@ -37,6 +37,7 @@ import meeting.status.MeetingWaitStatus
 import meeting.util.MeetingStatusLogger
 import meeting.util.MeetingStatusRecorder
 import app.network.ApiException
+import meeting.logic.MeetingContext as MeetingDataService
 import app.result.Result2 as Result
 
 object MeetingLogic {
@@ -52,16 +53,16 @@ object MeetingLogic {
         if (initRes is Result.Failure) {
             return initRes
         }
-        val dao = meetingSdk.service.dataBase?.meetingDao() ?: return initRes
-        val meeting = dao.findMeetingById(meetingId) ?: return initRes
+        val dao = meetingSdk.service.dataBase?.meetingDao ?: return initRes
+        val meeting = dao.findMeetingInfo(meetingId) ?: return initRes
         // mediaType 1 maps to media state 1; every other value maps to -1.
-        val mediaState = if (meeting.mediaType == 1) 1 else -1
+        val mediaState = if (meeting.videoFlag == 1) 1 else -1
         // The local member is reset before its media state is written, so the reset cannot
         // overwrite it.
-        meetingSdk.service.dataBase?.meetingDao()?.resetMember(meetingId, meetingSdk.uid)
-        val memberKey = ChatDelegate.memberKey(meetingId, meetingSdk.uid)
-        val memberDao = meetingSdk.service.dataBase?.meetingDao() ?: return initRes
-        memberDao.updateMediaState(memberKey, 1, mediaState)
+        meetingSdk.service.dataBase?.meetingDao?.updateUserField(meetingId, meetingSdk.auid)
+        val memberKey = MeetingHelper.joinWithUid(meetingId, meetingSdk.auid)
+        val memberDao = meetingSdk.service.dataBase?.meetingDao ?: return initRes
+        memberDao.countUsersIn(memberKey, 1, mediaState)
         return initRes
     }
 
@@ -71,7 +72,7 @@ object MeetingLogic {
             val memberRes = refreshMeetingMembers(meetingId, meetingSdk = meetingSdk)
             if (memberRes is Result.Success) {
                 handleMemberResponse(meetingId, memberRes.value, meetingSdk)
-                MessageSender.send(mutableListOf(meetingId), service)
+                MeetingEvent.companion.post(mutableListOf(meetingId), service)
                 Result.Success(Any())
             } else {
                 Result.Failure(ApiException.networkError())
@@ -89,44 +90,44 @@ object MeetingLogic {
             }
         }
         handleMemberResponse(meetingId, memberRes.value, meetingSdk)
-        MessageSender.send(mutableListOf(meetingId), meetingSdk.service)
+        MeetingEvent.companion.post(mutableListOf(meetingId), meetingSdk.service)
         return Result.Success(Any())
     }
 
     suspend fun end(meetingId: String, meetingSdk: MeetingSdk, terminationReason: CallState? = null): Result<Any> {
-        FileLogger.getInstance().d(
-            msg = "Meetingsdk---end: meetingId:" + meetingId + " , sdk.curMeetingId:" + meetingSdk.curMeetingId,
-            save = true
+        FileLogger.getInstance().debug(
+            "MeetingLogic", "Meetingsdk---end: meetingId:" + meetingId + " , sdk.curMeetingId:" + meetingSdk.curMeetingId,
+            true
         )
-        meetingSdk.service.setLoginUid(meetingId, null)
+        meetingSdk.service.setTempStatus(meetingId, null)
         // Only the active meeting owns the call controller and RTC channel, so other meetings
         // leave them running.
         if (meetingId == meetingSdk.curMeetingId) {
             meetingSdk.callController.stop(true, false)
-            meetingSdk.rtc.leaveChannel(meetingId)
+            meetingSdk.rtc.leaveMeeting(meetingId)
         }
-        val status = MemberStatusHelper.getStatus(meetingId, meetingSdk.uid, meetingSdk.service)
+        val status = MeetingStatusManager.userMeetingStatus(meetingId, meetingSdk.auid, meetingSdk.service)
         val state = MeetingStateFactory.create(status)
         // A meeting already ended locally only refreshes the download status and never calls the
         // server again.
         if (state is EndStatus) {
-            DownloadStatusFactory.update(meetingId, mutableListOf(meetingSdk.uid), meetingSdk.service)
+            MeetingUserEvent.postUsers(meetingId, mutableListOf(meetingSdk.auid), meetingSdk.service)
             return Result.Success(Any())
         }
-        meetingSdk.meetingService.cancelTimeout(meetingId)
-        state.handleEnd(meetingId, meetingSdk.uid, meetingSdk.service)
+        meetingSdk.meetingService.removeTask(meetingId)
+        state.hangUp(meetingId, meetingSdk.auid, meetingSdk.service)
         // With no reason given, the end is shown as a local hang-up with reason code 5.
         if (terminationReason != null) {
-            meetingSdk.setMeetingConnStatus2(meetingId, meetingSdk.uid, terminationReason)
+            meetingSdk.setMeetingConnStatus2(meetingId, meetingSdk.auid, terminationReason)
         } else {
-            val uid = meetingSdk.uid
+            val uid = meetingSdk.auid
             val hangupText = meetingSdk.context.getString(R.string.call_groupemind_hangsup)
-            val endReason = EndReason.of(5)
+            val endReason = EndReason.Companion.fromCode(5)
             meetingSdk.setMeetingConnStatus2(meetingId, uid, CallState.End(hangupText, endReason), false)
         }
-        ThreadUtils.runOnUiThread { meetingSdk.delegate?.onMeetingEnded(meetingId, meetingSdk.uid) }
+        ThreadUtils.runOnUiThread { meetingSdk.delegate?.onMeetingEnded(meetingId, meetingSdk.auid) }
         // remembered until the server confirms the end, see checkEnd
-        ChatDelegate.saveLastMeetingId(meetingId, meetingSdk.service)
+        MeetingHelper.INSTANCE.saveUnfinishMeeting(meetingId, meetingSdk.service)
         // The meeting id is saved before this request and cleared only after it succeeds, so
         // checkEnd can retry an end that failed here.
         val endRes = EndMeeting.execute(meetingId, status, meetingSdk.service)
@@ -134,26 +135,26 @@ object MeetingLogic {
             meetingSdk.onEndFailed()
             return Result.Failure(ApiException.networkError())
         }
-        ChatDelegate.clearLastMeetingId(meetingId, meetingSdk.service)
+        MeetingHelper.INSTANCE.clearUnfinishMeeting(meetingId, meetingSdk.service)
         return Result.Success(Any())
     }
 
     suspend fun receive(meetingId: String, meetingSdk: MeetingSdk) {
         val service = meetingSdk.service
-        val uid = meetingSdk.uid
+        val uid = meetingSdk.auid
         // Any other meeting this user is still busy in on this device is left and ended before
         // this one is answered.
         checkBusy(meetingId, meetingSdk)
-        val useroId = ChatDelegate.memberKey(meetingId, uid)
-        val dao = service.dataBase?.meetingDao() ?: return
-        val user: MeetingUser = dao.findMember(useroId) ?: return
+        val useroId = MeetingHelper.joinWithUid(meetingId, uid)
+        val dao = service.dataBase?.meetingDao ?: return
+        val user: MeetingUser = dao.findMeetingById(useroId) ?: return
         val state = MeetingStateFactory.create(user.status)
         // A member already in the calling state has been answered, so a repeat receive does
         // nothing.
         if (state is CallingStatus) {
             return
         }
-        state.handleReceive(meetingId, uid, service)
+        state.receive(meetingId, uid, meetingSdk.config.deviceId, service)
         meetingSdk.setMeetingConnStatus2(meetingId, uid, CallState.Idle())
         val connectingMsg = meetingSdk.context.getString(R.string.video_call_connecting)
         meetingSdk.setMeetingConnStatus2(meetingId, uid, CallState.Rejected(connectingMsg))
@@ -161,11 +162,11 @@ object MeetingLogic {
         meetingSdk.callController.start(true)
         // The member is read again because handleReceive has just changed its status, and the
         // server must get that new status.
-        val receiveDao = service.dataBase?.meetingDao() ?: return
-        val member = receiveDao.findMember(useroId) ?: return
-        val receiveRes = MeetingReceiveApi.execute(meetingId, member.status, service)
+        val receiveDao = service.dataBase?.meetingDao ?: return
+        val member = receiveDao.findMeetingById(useroId) ?: return
+        val receiveRes = MeetingReceiveApi.receive(meetingId, member.status, service)
         if (receiveRes is Result.Failure) {
-            meetingSdk.service.setLoginUid(meetingId, null)
+            meetingSdk.service.setTempStatus(meetingId, null)
             val code = receiveRes.throwable?.code
             // For this code the members are resynced and the meeting is not ended locally.
             if (code != null && code == 300002) {
@@ -179,7 +180,7 @@ object MeetingLogic {
             }
             val errMsg = meetingSdk.context.getString(R.string.singleremind_interrupted)
             end(meetingId, meetingSdk, CallState.Failed(errMsg))
-            ThreadUtils.runOnUiThread { meetingSdk.delegate?.onMeetingEnded(meetingId, meetingSdk.uid) }
+            ThreadUtils.runOnUiThread { meetingSdk.delegate?.onMeetingEnded(meetingId, meetingSdk.auid) }
             return
         }
         if (receiveRes is Result.Success) {
@@ -188,13 +189,13 @@ object MeetingLogic {
             handleMemberResponse(meetingId, MeetingMembersResponse(meetingSequenceItemResponse = list, type = 1), meetingSdk)
         }
         // Media flags come from the record read before handleReceive ran.
-        val isVideo = user.video == 1
-        val isAudioOnly = user.audio == 1
+        val isVideo = user.initVideoStatus == 1
+        val isAudioOnly = user.initAudioStatus == 1
         val joinRes = joinThirdChannel(meetingId, isVideo, isAudioOnly, meetingSdk)
         if (joinRes is Result.Success) {
             // The login uid is cleared on both outcomes of the receive request, before ending or
             // syncing.
-            meetingSdk.service.setLoginUid(meetingId, null)
+            meetingSdk.service.setTempStatus(meetingId, null)
             sync(meetingId, meetingSdk)
             return
         }
@@ -205,29 +206,29 @@ object MeetingLogic {
     suspend fun timeout(meetingId: String, meetingSdk: MeetingSdk): Result<Any> {
         if (meetingId == meetingSdk.curMeetingId) {
             meetingSdk.callController.stop(true, false)
-            meetingSdk.rtc.leaveChannel(meetingId)
+            meetingSdk.rtc.leaveMeeting(meetingId)
         }
-        val dao = meetingSdk.service.dataBase?.meetingDao() ?: return Result.Success(Any())
-        val meeting: Meeting = dao.findMeetingById(meetingId) ?: return Result.Success(Any())
-        val meetingStatus = MemberStatusHelper.getStatus(meetingId, meetingSdk.uid, meetingSdk.service)
+        val dao = meetingSdk.service.dataBase?.meetingDao ?: return Result.Success(Any())
+        val meeting: Meeting = dao.findMeetingInfo(meetingId) ?: return Result.Success(Any())
+        val meetingStatus = MeetingStatusManager.userMeetingStatus(meetingId, meetingSdk.auid, meetingSdk.service)
         val state = MeetingStateFactory.create(meetingStatus)
         if (state is EndStatus) {
-            val uidList = mutableListOf(meetingSdk.uid)
-            DownloadStatusFactory.update(meetingId, uidList, meetingSdk.service)
+            val uidList = mutableListOf(meetingSdk.auid)
+            MeetingUserEvent.postUsers(meetingId, uidList, meetingSdk.service)
             return Result.Success(Any())
         }
-        meetingSdk.meetingService.cancelTimeout(meetingId)
-        state.handleEnd(meetingId, meetingSdk.uid, meetingSdk.service)
+        meetingSdk.meetingService.removeTask(meetingId)
+        state.hangUp(meetingId, meetingSdk.auid, meetingSdk.service)
         // The host of a meeting with status 2 gets Idle and no end reason; any other host gets
         // reason 10, and non-hosts get reason 1.
-        val endReason = if (meeting.hostUid == meetingSdk.uid) {
-            if (meeting.status == 2) null else EndReason.of(10)
+        val endReason = if (meeting.creator == meetingSdk.auid) {
+            if (meeting.status == 2) null else EndReason.Companion.fromCode(10)
         } else {
-            EndReason.of(1)
+            EndReason.Companion.fromCode(1)
         }
-        val callState = if (endReason != null) CallState.End(endReason.text, endReason) else CallState.Idle()
-        meetingSdk.setMeetingConnStatus2(meetingId, meetingSdk.uid, callState, true)
-        ThreadUtils.runOnUiThread { meetingSdk.delegate?.onMeetingEnded(meetingId, meetingSdk.uid, endReason) }
+        val callState = if (endReason != null) CallState.End(endReason.message, endReason) else CallState.Idle()
+        meetingSdk.setMeetingConnStatus2(meetingId, meetingSdk.auid, callState, true)
+        ThreadUtils.runOnUiThread { meetingSdk.delegate?.onMeetingEnded(meetingId, meetingSdk.auid, endReason) }
         val expiredRes = ExpiredMeeting.execute(meetingId, meetingSdk.service)
         if (expiredRes !is Result.Success) {
             return Result.Failure(ApiException.networkError())
@@ -236,20 +237,20 @@ object MeetingLogic {
     }
 
     suspend fun handleTimeoutTask(meetingId: String, meetingSdk: MeetingSdk) {
-        val dao = meetingSdk.service.dataBase?.meetingDao() ?: return
-        val meeting = dao.findMeetingById(meetingId) ?: return
-        val dao2 = meetingSdk.service.dataBase?.meetingDao() ?: return
-        val lId = ChatDelegate.memberKey(meetingId, meetingSdk.uid)
-        val user = dao2.findMember(lId)
+        val dao = meetingSdk.service.dataBase?.meetingDao ?: return
+        val meeting = dao.findMeetingInfo(meetingId) ?: return
+        val dao2 = meetingSdk.service.dataBase?.meetingDao ?: return
+        val lId = MeetingHelper.joinWithUid(meetingId, meetingSdk.auid)
+        val user = dao2.findMeetingById(lId)
         if (user != null) {
             val state = MeetingStateFactory.create(user.status)
-            val count = meetingSdk.service.countMatching(meetingId)
+            val count = meetingSdk.service.getTempStatus(meetingId)
             // The timeout runs only while the local user waits and countMatching returns null;
             // every other case cancels it.
             if (state is MeetingWaitStatus && count == null) {
-                meetingSdk.meetingService.startTimeout(meetingId)
+                meetingSdk.meetingService.addTask(meetingId)
             } else {
-                meetingSdk.meetingService.cancelTimeout(meetingId)
+                meetingSdk.meetingService.removeTask(meetingId)
             }
             MeetingStatusRecorder.record(meeting.status)
         }
@@ -263,7 +264,7 @@ object MeetingLogic {
         if (meetingId.isNullOrBlank()) {
             return Result.Failure(ApiException.networkError())
         }
-        val logs = MeetingMembersApi.fetchMembers(meetingId, lastUid, service)
+        val logs = MeetingMembersApi.fetchMembers(meetingId, lastUid.orEmpty(), service)
         if (logs is Result.Failure) {
             val errCode = logs.throwable?.code
             if (errCode != null && errCode == 300001) {
@@ -328,7 +329,7 @@ object MeetingLogic {
                 detailRes.value?.toEntity()?.let { entity ->
                     insertMeeting(entity, service)
                 }
-                MessageSender.send(mutableListOf(meetingId), service)
+                MeetingEvent.companion.post(mutableListOf(meetingId), service)
             }
             // With no uids left after filtering, this becomes a full refresh of type 2.
             membersRes = refreshMembers(meetingId, uidsSet.toMutableList(), sequence, meetingSdk)
@@ -349,18 +350,18 @@ object MeetingLogic {
         val respList = memberResp?.meetingSequenceItemResponse ?: return
         // A response without a type is treated as a full list and replaces stored members.
         val respType = memberResp.type ?: 2
-        val dao = meetingSdk.service.dataBase?.meetingDao() ?: return
-        val memeting = dao.findMeetingById(meetingId) ?: return
-        val memberKey = ChatDelegate.memberKey(meetingId, meetingSdk.uid)
-        val memberDao = meetingSdk.service.dataBase?.meetingDao() ?: return
-        val self = memberDao.findMember(memberKey) ?: return
+        val dao = meetingSdk.service.dataBase?.meetingDao ?: return
+        val memeting = dao.findMeetingInfo(meetingId) ?: return
+        val memberKey = MeetingHelper.joinWithUid(meetingId, meetingSdk.auid)
+        val memberDao = meetingSdk.service.dataBase?.meetingDao ?: return
+        val self = memberDao.findMeetingById(memberKey) ?: return
         val userList = ArrayList<MeetingUserResult>()
         val infoList = ArrayList<MeetingUserBasicResult>()
         for (item in respList) {
             val mem = item.toModel()
             // Only the local user's entry gets the status checks below; other members go straight
             // into the stored list.
-            if (mem.uid == meetingSdk.uid) {
+            if (mem.uid == meetingSdk.auid) {
                 if (self.status != mem.status) {
                     val overview = item.toDto()
                     ThreadUtils.runOnUiThread { meetingSdk.delegate?.onStatusChanged(meetingId, overview) }
@@ -373,20 +374,15 @@ object MeetingLogic {
                     info.meetingUserId = mem.meetingUserId
                     info.meetingId = mem.meetingId
                     info.uid = mem.uid
-                    info.nickname = mem.nickname
-                    info.avatar = mem.avatar
                     info.deviceId = mem.deviceId
-                    info.role = mem.role
                     info.joinTime = mem.joinTime
-                    info.inviterUid = mem.inviterUid
-                    info.updateTime = mem.updateTime
-                    info.extra = mem.extra
+                    info.inviter = mem.inviter
                     infoList.add(info)
                     // infoList only grows, so each write also repeats earlier entries.
-                    meetingSdk.service.dataBase?.meetingDao()?.updateMemberInfos(infoList)
+                    meetingSdk.service.dataBase?.meetingDao?.insertUsers(infoList)
                     handleMeetingConnStatus(meetingId, mutableListOf(mem), meetingSdk)
                     ThreadUtils.runOnUiThreadDelayed({
-                        DownloadStatusFactory.update(meetingId, mutableListOf(meetingSdk.uid), meetingSdk.service)
+                        MeetingUserEvent.postUsers(meetingId, mutableListOf(meetingSdk.auid), meetingSdk.service)
                     }, lastUid)
                     continue
                 }
@@ -401,10 +397,10 @@ object MeetingLogic {
                 if (newState is EndStatus && newConnStatus is CallState.End && oldConnStatus !is CallState.End) {
                     if (meetingId == meetingSdk.curMeetingId) {
                         meetingSdk.callController.stop(true, false)
-                        meetingSdk.rtc.leaveChannel(meetingId)
+                        meetingSdk.rtc.leaveMeeting(meetingId)
                     }
                     ThreadUtils.runOnUiThread {
-                        meetingSdk.delegate?.onMeetingEnded(meetingId, meetingSdk.uid, newConnStatus.reason)
+                        meetingSdk.delegate?.onMeetingEnded(meetingId, meetingSdk.auid, newConnStatus.endReason)
                     }
                 }
             }
@@ -414,16 +410,16 @@ object MeetingLogic {
         // A full list replaces all stored members, keyed by the local member; a partial list is
         // inserted over existing rows.
         if (respType == 2) {
-            meetingSdk.service.dataBase?.meetingDao()?.replaceUsers(memberList, memberKey)
+            meetingSdk.service.dataBase?.meetingDao?.updateUsersWithName(memberList, memberKey)
         } else {
-            meetingSdk.service.dataBase?.meetingDao()?.insertUsers(memberList)
+            meetingSdk.service.dataBase?.meetingDao?.upsertUsers(memberList)
         }
         handleMeetingConnStatus(meetingId, memberList, meetingSdk)
         // The timeout is recalculated after storing, because the local status may have changed.
         handleTimeoutTask(meetingId, meetingSdk)
         val uidList = memberList.map { it.uid }
         ThreadUtils.runOnUiThreadDelayed({
-            DownloadStatusFactory.update(meetingId, uidList, meetingSdk.service)
+            MeetingUserEvent.postUsers(meetingId, uidList, meetingSdk.service)
         }, lastUid)
     }
 
@@ -436,14 +432,14 @@ object MeetingLogic {
         }
         val token = respChannel.value?.token
         val rtcUid = respChannel.value?.rtcUid
-        val mId = ChatDelegate.memberKey(meetingId, meetingSdk.uid)
-        val dao = meetingSdk.service.dataBase?.meetingDao() ?: return Result.Failure(ApiException.networkError())
-        val user: MeetingUser = dao.findUser(mId, meetingSdk.config.deviceId) ?: return Result.Failure(ApiException.networkError())
+        val mId = MeetingHelper.joinWithUid(meetingId, meetingSdk.auid)
+        val dao = meetingSdk.service.dataBase?.meetingDao ?: return Result.Failure(ApiException.networkError())
+        val user: MeetingUser = dao.findUserByName(mId, meetingSdk.config.deviceId) ?: return Result.Failure(ApiException.networkError())
         val state = MeetingStateFactory.create(user.status)
         if (state is EndStatus) {
             return Result.Failure(ApiException.networkError())
         }
-        return meetingSdk.rtc.joinChannel(meetingId, token, rtcUid, meetingSdk.uid)
+        return meetingSdk.rtc.joinChannel(meetingId, token, rtcUid, meetingSdk.auid)
     }
 
     suspend fun initData(meetingId: String, meetingSdk: MeetingSdk): Result<Any> {
@@ -452,7 +448,7 @@ object MeetingLogic {
             val memberRes = refreshMeetingMembers(meetingId, meetingSdk = meetingSdk)
             if (memberRes is Result.Success) {
                 handleInitMemberResponse(meetingId, memberRes.value, meetingSdk)
-                MessageSender.send(mutableListOf(meetingId), service)
+                MeetingEvent.companion.post(mutableListOf(meetingId), service)
                 Result.Success(Any())
             } else {
                 Result.Failure(ApiException.networkError())
@@ -464,28 +460,28 @@ object MeetingLogic {
         val respList = memberResp?.meetingSequenceItemResponse ?: return
         val respType = memberResp.type ?: 2
         // Any previous connection status of the local user is dropped before the list is applied.
-        meetingSdk.removeConnStatus(meetingId, meetingSdk.uid)
+        meetingSdk.removeConnStatus(meetingId, meetingSdk.auid)
         var ak = ""
         val uidKeys = ArrayList<MeetingUserResult>()
         val uidList = ArrayList<MeetingUserBasicResult>()
-        val lId = ChatDelegate.memberKey(meetingId, meetingSdk.uid)
-        val meeting = meetingSdk.service.dataBase?.meetingDao()?.findMember(lId)
+        val lId = MeetingHelper.joinWithUid(meetingId, meetingSdk.auid)
+        val meeting = meetingSdk.service.dataBase?.meetingDao?.findMeetingById(lId)
         // With no stored local member, status 0 is used for the comparisons below.
         val meetingStatus = meeting?.status ?: 0
         val meetingState = MeetingStateFactory.create(meetingStatus)
         for (item in respList) {
             val mem = item.toModel()
-            if (mem.uid == meetingSdk.uid) {
+            if (mem.uid == meetingSdk.auid) {
                 val code = MeetingStateFactory.create(mem.status)
-                if (mem.uid == meetingSdk.uid && code is EndStatus) {
+                if (mem.uid == meetingSdk.auid && code is EndStatus) {
                     // A non-blank ak means the local user has ended; members are still stored but
                     // connection status and timeout are skipped.
                     ak = mem.meetingId
                 }
-                // While the local user is calling with extra data, a calling entry with an empty
-                // nickname is skipped: neither its fields nor its status are stored.
-                if (meetingState is CallingStatus && !TextUtils.isEmpty(meeting?.extra)
-                    && code is CallingStatus && mem.nickname.length == 0
+                // While the local user is calling on a known device, a calling entry with an empty
+                // device id is skipped: neither its fields nor its status are stored.
+                if (meetingState is CallingStatus && !TextUtils.isEmpty(meeting?.deviceId)
+                    && code is CallingStatus && mem.deviceId.length == 0
                 ) {
                     continue
                 }
@@ -496,19 +492,14 @@ object MeetingLogic {
                     info.meetingUserId = mem.meetingUserId
                     info.meetingId = mem.meetingId
                     info.uid = mem.uid
-                    info.nickname = mem.nickname
-                    info.avatar = mem.avatar
                     info.deviceId = mem.deviceId
-                    info.role = mem.role
                     info.joinTime = mem.joinTime
-                    info.inviterUid = mem.inviterUid
-                    info.updateTime = mem.updateTime
-                    info.extra = mem.extra
+                    info.inviter = mem.inviter
                     uidList.add(info)
-                    meetingSdk.service.dataBase?.meetingDao()?.updateMemberInfos(uidList)
+                    meetingSdk.service.dataBase?.meetingDao?.insertUsers(uidList)
                     handleMeetingConnStatus(meetingId, mutableListOf(mem), meetingSdk)
                     ThreadUtils.runOnUiThreadDelayed({
-                        DownloadStatusFactory.update(meetingId, mutableListOf(meetingSdk.uid), meetingSdk.service)
+                        MeetingUserEvent.postUsers(meetingId, mutableListOf(meetingSdk.auid), meetingSdk.service)
                     }, lastUid)
                     continue
                 }
@@ -517,9 +508,9 @@ object MeetingLogic {
         }
         val memberList = uidKeys.toMutableList()
         if (respType == 2) {
-            meetingSdk.service.dataBase?.meetingDao()?.replaceUsers(memberList, lId)
+            meetingSdk.service.dataBase?.meetingDao?.updateUsersWithName(memberList, lId)
         } else {
-            meetingSdk.service.dataBase?.meetingDao()?.insertUsers(memberList)
+            meetingSdk.service.dataBase?.meetingDao?.upsertUsers(memberList)
         }
         if (!ak.isBlank()) {
             return
@@ -529,54 +520,49 @@ object MeetingLogic {
     }
 
     suspend fun handleMeetingConnStatus(meetingId: String, content: List<MeetingUserResult>, meetingSdk: MeetingSdk) {
-        val dao = meetingSdk.service.dataBase?.meetingDao() ?: return
-        val meeting = dao.findMeetingById(meetingId) ?: return
+        val dao = meetingSdk.service.dataBase?.meetingDao ?: return
+        val meeting = dao.findMeetingInfo(meetingId) ?: return
         for (item in content) {
             val state = MeetingStateFactory.create(item.status)
             val entity = item.toRecord()
             // The local user's connection status is computed against this device's id, others
             // against the id in their record.
-            val deviceId = if (item.uid == meetingSdk.uid) meetingSdk.config.deviceId else entity.deviceId
+            val deviceId = if (item.uid == meetingSdk.auid) meetingSdk.config.deviceId else entity.deviceId
             val callRes = state.getConnStatus(meeting, entity, deviceId)
             meetingSdk.setMeetingConnStatus2(meeting.meetingId, item.uid, callRes, true)
         }
     }
 
     suspend fun insertMeeting(meeting: Meeting, service: MeetingDataService) {
-        val rowId = service.dataBase?.meetingDao()?.insertMeeting(meeting)
+        val rowId = service.dataBase?.meetingDao?.insertMeetingRow(meeting)
         // -1 means the row already exists
         if (rowId == null || rowId != -1L) {
             return
         }
-        val dao = service.dataBase?.meetingDao() ?: return
-        val exist: Meeting = dao.findMeetingById(meeting.meetingId) ?: return
+        val dao = service.dataBase?.meetingDao ?: return
+        val exist: Meeting = dao.findMeetingInfo(meeting.meetingId) ?: return
         // The whole row is replaced only if the status would not move backwards; otherwise only
         // descriptive fields change and the higher local status is kept.
         if (exist.status <= meeting.status) {
-            service.dataBase?.meetingDao()?.updateMeeting(meeting)
+            service.dataBase?.meetingDao?.updateMeeting(meeting)
         } else {
-            service.dataBase?.meetingDao()?.updateMeetingInfo(
-                meeting.meetingId, meeting.type, meeting.name, meeting.hostUid, meeting.createTime,
-                meeting.startTime, meeting.endTime, meeting.updateTime, meeting.mediaType
+            service.dataBase?.meetingDao?.insertMeetingRecord(
+                meeting.meetingId, exist.status, meeting.bid, meeting.creator, meeting.createTime,
+                meeting.startTime, meeting.endTime, meeting.updateTime, meeting.videoFlag
             )
         }
     }
 
-    suspend fun setBusyState(isDnd: Boolean, meetingId: String, uid: String, service: MeetingDataService) {
-        val mId = ChatDelegate.memberKey(meetingId, uid)
-        // Do-not-disturb is stored as -1, available as 1.
-        service.dataBase?.meetingDao()?.setBusy(mId, if (isDnd) -1 else 1)
-    }
 
     suspend fun authentication(meetingId: String, password: String, meetingSdk: MeetingSdk): Result<Any> {
         meetingSdk.rtc.reset()
-        val conv = meetingSdk.service.tokenStore.get(meetingId)
-        val convDisplay = conv?.token ?: ""
+        val conv = meetingSdk.service.netFactory.getService(meetingId)
+        val convDisplay = conv?.fetchLog() ?: ""
         // Already in this meeting with a stored token, the login request is skipped.
         if (!meetingSdk.curMeetingId.isBlank() && meetingSdk.curMeetingId == meetingId && !convDisplay.isBlank()) {
             return Result.Success(Any())
         }
-        val request = LoginRequest(meetingSdk.appKey, password, meetingSdk.config.environment.deviceId, meetingSdk.uid)
+        val request = LoginRequest(meetingSdk.service.space.ak, password, meetingSdk.config.deviceId, meetingSdk.auid)
         val httpRes = LoginApi.execute(request, meetingSdk.service)
         if (httpRes is Result.Failure) {
             return Result.Failure(httpRes.throwable)
@@ -592,24 +578,25 @@ object MeetingLogic {
         if (token.isBlank()) {
             return Result.Failure(ApiException.networkError())
         }
-        ChatDelegate.saveToken(meetingId, token, meetingSdk)
+        MeetingHelper.INSTANCE.initMeetingService(meetingId, token, meetingSdk)
         val connRes = Conn.execute(meetingId, meetingSdk.service)
         if (connRes is Result.Success) {
             meetingSdk.onLoginSuccess(meetingId)
         }
+        @Suppress("UNCHECKED_CAST")
         // onLoginSuccess runs only when the connection request also succeeds.
-        return connRes
+        return connRes as Result<Any>
     }
 
-    suspend fun authenticationV2(meetingId: String, password: String, meetingSdk: MeetingSdk): Result<LoginV2Response> {
+    suspend fun authenticationV2(meetingId: String, password: String, meetingSdk: MeetingSdk): Result<LoginV2Response?> {
         meetingSdk.rtc.reset()
-        val conv = meetingSdk.service.tokenStore.get(meetingId)
-        val convDisplay = conv?.token ?: ""
+        val conv = meetingSdk.service.netFactory.getService(meetingId)
+        val convDisplay = conv?.fetchLog() ?: ""
         if (!meetingSdk.curMeetingId.isBlank() && meetingSdk.curMeetingId == meetingId && !convDisplay.isBlank()) {
             // The short-cut success carries no response body.
             return Result.Success(null)
         }
-        val request = LoginV2Request(meetingSdk.appKey, password, meetingSdk.config.environment.deviceId, meetingSdk.uid)
+        val request = LoginV2Request(meetingSdk.service.space.ak, password, meetingSdk.config.deviceId, meetingSdk.auid)
         val httpRes = LoginV2Api.execute(request, meetingSdk.service)
         if (httpRes !is Result.Success) {
             return if (httpRes is Result.Failure) {
@@ -625,7 +612,7 @@ object MeetingLogic {
         if (token.isBlank()) {
             return Result.Failure(ApiException.networkError())
         }
-        ChatDelegate.saveToken(meetingId, token, meetingSdk)
+        MeetingHelper.INSTANCE.initMeetingService(meetingId, token, meetingSdk)
         val connRes = Conn.execute(meetingId, meetingSdk.service)
         if (connRes !is Result.Success) {
             return Result.Failure(ApiException.networkError())
@@ -635,8 +622,8 @@ object MeetingLogic {
 
     /** Ends every other meeting the local user is still busy in on this device. */
     suspend fun checkBusy(meetingId: String, meetingSdk: MeetingSdk) {
-        val busyIds = meetingSdk.service.dataBase?.meetingDao()
-            ?.findBusyMeetingIds(meetingSdk.uid, meetingSdk.config.deviceId) ?: ArrayList()
+        val busyIds = meetingSdk.service.dataBase?.meetingDao
+            ?.listUserNames(meetingSdk.auid, meetingSdk.config.deviceId)?.toMutableList() ?: ArrayList()
         // The meeting being answered is removed from the busy list so only the others are ended.
         if (!meetingId.isBlank()) {
             val iterator = busyIds.iterator()
@@ -650,30 +637,21 @@ object MeetingLogic {
             return
         }
         for (busyId in busyIds) {
-            meetingSdk.rtc.leaveChannel(busyId)
+            meetingSdk.rtc.leaveMeeting(busyId)
             end(busyId, meetingSdk)
         }
     }
 
-    suspend fun increaseCallCount(meetingId: String, uid: String, service: MeetingDataService) {
-        val mId = ChatDelegate.memberKey(meetingId, uid)
-        // The count is changed by a delta of +1 or -1 on the stored member.
-        service.dataBase?.meetingDao()?.updateCallCount(mId, 1)
-    }
 
-    suspend fun decreaseCallCount(meetingId: String, uid: String, service: MeetingDataService) {
-        val mId = ChatDelegate.memberKey(meetingId, uid)
-        service.dataBase?.meetingDao()?.updateCallCount(mId, -1)
-    }
 
     suspend fun getMembers(meetingId: String?, uidList: List<String>, service: MeetingDataService): List<MeetingUser>? {
-        val dao = service.dataBase?.meetingDao() ?: return null
-        return dao.findMembers(meetingId ?: "", uidList)
+        val dao = service.dataBase?.meetingDao ?: return null
+        return dao.queryUsersIn(meetingId ?: "", uidList)?.filterNotNull()
     }
 
     suspend fun checkEnd(meetingId: String, meetingSdk: MeetingSdk): Result<Any> {
         val service = meetingSdk.service
-        val channelId = ChatDelegate.getLastMeetingId(service)
+        val channelId = MeetingHelper.INSTANCE.getUnfinishMeeting(service)
         // No pending end is recorded, so there is nothing to reconcile.
         if (channelId.isBlank()) {
             return Result.Success(Any())
@@ -683,7 +661,7 @@ object MeetingLogic {
             val code = connRes.throwable?.code
             // With code 100005 the pending end is dropped and treated as done.
             if (code != null && code == 100005) {
-                ChatDelegate.clearLastMeetingId(channelId, service)
+                MeetingHelper.INSTANCE.clearUnfinishMeeting(channelId, service)
                 return Result.Success(Any())
             }
             return Result.Failure(ApiException.networkError())
@@ -695,7 +673,7 @@ object MeetingLogic {
         if (membersRes is Result.Failure) {
             val code = membersRes.throwable?.code
             if (code != null && code == 100005) {
-                ChatDelegate.clearLastMeetingId(channelId, service)
+                MeetingHelper.INSTANCE.clearUnfinishMeeting(channelId, service)
                 return Result.Success(Any())
             }
             return Result.Failure(membersRes.throwable)
@@ -709,8 +687,8 @@ object MeetingLogic {
         // A member not in a call, or in a call on this device, is reconciled here; a call on
         // another device is applied as a normal member update below.
         if (MeetingStateFactory.create(member.status) !is CallingStatus || member.deviceId == meetingSdk.config.deviceId) {
-            val memberKey = ChatDelegate.memberKey(channelId, meetingId)
-            val self = service.dataBase?.meetingDao()?.findMember(memberKey) ?: return Result.Success(Any())
+            val memberKey = MeetingHelper.joinWithUid(channelId, meetingId)
+            val self = service.dataBase?.meetingDao?.findMeetingById(memberKey) ?: return Result.Success(Any())
             MeetingStatusLogger.log(self.status)
             // When the local status is ahead of the server's, the end is sent again; if that fails
             // the pending id is kept for the next check.
@@ -718,30 +696,30 @@ object MeetingLogic {
                 val endRes = EndMeeting.execute(channelId, member.status, service)
                 if (endRes is Result.Success) {
                     val response: EndResponse? = endRes.value
-                    ThreadUtils.runOnUiThread { meetingSdk.delegate?.onMeetingEnded(channelId, meetingSdk.uid) }
-                    ChatDelegate.clearLastMeetingId(channelId, service)
+                    ThreadUtils.runOnUiThread { meetingSdk.delegate?.onMeetingEnded(channelId, meetingSdk.auid) }
+                    MeetingHelper.INSTANCE.clearUnfinishMeeting(channelId, service)
                     return Result.Success(Any())
                 }
                 return Result.Failure(ApiException.networkError())
             }
             // Otherwise the server status is taken over locally and the pending end is cleared.
-            service.dataBase?.meetingDao()?.updateMemberStatus(memberKey, member.status)
-            ChatDelegate.clearLastMeetingId(channelId, service)
+            service.dataBase?.meetingDao?.countMatching(memberKey, member.status)
+            MeetingHelper.INSTANCE.clearUnfinishMeeting(channelId, service)
             return Result.Success(Any())
         }
-        ChatDelegate.clearLastMeetingId(channelId, service)
+        MeetingHelper.INSTANCE.clearUnfinishMeeting(channelId, service)
         handleMemberResponse(channelId, membersRes.value, meetingSdk)
         return Result.Success(Any())
     }
 
     suspend fun getMeetingInfos(meetingId: String?, service: MeetingDataService): List<MeetingUser>? {
-        val dao = service.dataBase?.meetingDao() ?: return null
-        return dao.findAllMembers(meetingId ?: "")
+        val dao = service.dataBase?.meetingDao ?: return null
+        return dao.listUsersByMeeting(meetingId ?: "")
     }
 
     suspend fun getMeetingVo(meetingId: String?, service: MeetingDataService): MeetingModelVo? {
-        val dao = service.dataBase?.meetingDao() ?: return null
-        val meeting = dao.findMeetingById(meetingId ?: "")
-        return meeting?.toVo()
+        val dao = service.dataBase?.meetingDao ?: return null
+        val meeting = dao.findMeetingInfo(meetingId ?: "")
+        return meeting?.toMeetingInfo()
     }
 }

@@ -38,9 +38,9 @@ class MeetingTimeoutPoller(val sdk: MeetingSdk) {
             // 如果已存在对应任务则忽略
             if (timeOutMeetingMap.containsKey(meetingId)) return@launch
 
-            val targetMeetingId = MeetingIdUtils.joinWithUid(meetingId, sdk.auid)
+            val targetMeetingId = MeetingHelper.joinWithUid(meetingId, sdk.auid)
             // 会议记录是否存在才能执行定时轮询任务
-            val meetingDao = sdk.service.database?.getMeetingDao() ?: return@launch
+            val meetingDao = sdk.service.dataBase?.meetingDao ?: return@launch
 
             val info = meetingDao.findMeetingById(targetMeetingId) ?: return@launch
 
@@ -62,11 +62,11 @@ class MeetingTimeoutPoller(val sdk: MeetingSdk) {
         override fun run() {
             scope.launch {
                 // No pending meetings or no logged-in user means nothing to check this tick.
-                if (timeOutMeetingMap.isEmpty() || sdk.loginUid.isEmpty()) return@launch
+                if (timeOutMeetingMap.isEmpty() || sdk.curMeetingId.isEmpty()) return@launch
 
-                val meetingDao = sdk.service.database?.getMeetingDao() ?: return@launch
+                val meetingDao = sdk.service.dataBase?.meetingDao ?: return@launch
 
-                meetingDao.findMeetingInfo(sdk.loginUid) ?: return@launch
+                meetingDao.findMeetingInfo(sdk.curMeetingId) ?: return@launch
 
                 handleCalleeTimeout()
             }
@@ -80,8 +80,8 @@ class MeetingTimeoutPoller(val sdk: MeetingSdk) {
                 return
             }
             // Map keys are bare meeting ids; the DAO lookup needs them joined with auid.
-            val keyList = timeOutMeetingMap.keys.map { MeetingIdUtils.joinWithUid(it, sdk.auid) }
-            val meetingList = sdk.service.database?.getMeetingDao()?.queryUsersByIds(keyList) ?: mutableListOf()
+            val keyList = timeOutMeetingMap.keys.map { MeetingHelper.joinWithUid(it, sdk.auid) }
+            val meetingList = sdk.service.dataBase?.meetingDao?.queryUsersByIds(keyList)?.filterNotNull() ?: mutableListOf()
 
             for (info in meetingList) {
                 val invitedTime = info.invitedTime

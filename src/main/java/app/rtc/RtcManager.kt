@@ -32,14 +32,14 @@ class RtcManager(val meetingSDk : MeetingSdk) {
     fun destroyMeeting(meetingId: String) {
         // Same guard as leaveMeeting, but this path does not call leaveChannel before destroying
         // the engine.
-        if (meetingId != meetingSDk.loginUid) {
+        if (meetingId != meetingSDk.curMeetingId) {
             return
         }
 
         engine?.stopPreview()
         engine = null
-        meetingSDk.userTimestamps.remove(meetingSDk.loginUid)
-        meetingSDk.loginUid = ""
+        meetingSDk.userTimestamps.remove(meetingSDk.curMeetingId)
+        meetingSDk.curMeetingId = ""
         RtcEngine.destroy()
     }
 
@@ -129,12 +129,12 @@ class RtcManager(val meetingSDk : MeetingSdk) {
     fun initEngine() {
 
         engine = RtcEngine.create(AppContextProvider.getContext(),
-            meetingSDk.getConfig().getAppId(),
+            meetingSDk.config.appId,
             object : IRtcEngineEventHandler() {
                 override fun onAudioRouteChanged(routing: Int) {
                     super.onAudioRouteChanged(routing)
 
-                    FileLogger.getInstance().debug(msg = "Meetingsdk---onAudioRouteChanged:routing:$routing", saveToFile = true)
+                    FileLogger.getInstance().debug(tag, "Meetingsdk---onAudioRouteChanged:routing:$routing", true)
 
                     // With no registered callbacks this returns before audioRoute is updated, so
                     // the next listener to register sees a stale previous route in its second
@@ -161,7 +161,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                         // A null volume array yields an empty list rather than skipping the
                         // dispatch, so listeners still hear every report.
                         val list =  p0?.map {
-                            ChatDelegate().also { tmp ->
+                            app.rtc.AudioVolumeInfo().also { tmp ->
                                 tmp.uid = it.uid
                                 tmp.volume = it.volume
                                 tmp.vad  = it.vad
@@ -190,7 +190,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                     }
                     // Runs only when at least one callback is registered, because the early return
                     // above leaves the handler first.
-                    m_2.u(meetingSDk.loginUid)
+                    m_2.u(meetingSDk.curMeetingId)
                 }
 
                 override fun onError(code: Int) {
@@ -218,10 +218,10 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                     height: Int,
                     elapsed: Int
                 ) {
-                    FileLogger.getInstance().debug(msg = "Meetingsdk---onFirstRemoteVideoFrame:uid:$uid" +
+                    FileLogger.getInstance().debug(tag, "Meetingsdk---onFirstRemoteVideoFrame:uid:$uid" +
                             " , width:$width" +
                             "  ,height :$height " +
-                            "", saveToFile = true)
+                            "", true)
                     super.onFirstRemoteVideoFrame(uid, width, height, elapsed)
                     eventCallback.entries.apply {
                         if (isEmpty())return
@@ -234,7 +234,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                 override fun onJoinChannelSuccess(p0: String?, p1: Int, p2: Int) {
                     super.onJoinChannelSuccess(p0, p1, p2)
 
-                    FileLogger.getInstance().debug(msg = "Meetingsdk---onJoinChannelSuccess:p0:$p0,p1:$p1,p2:$p2", saveToFile = true)
+                    FileLogger.getInstance().debug(tag, "Meetingsdk---onJoinChannelSuccess:p0:$p0,p1:$p1,p2:$p2", true)
 
                     eventCallback.entries.apply {
                         if (isEmpty())return
@@ -321,8 +321,8 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                 ) {
                     super.onUserEnableLocalVideo(uid, enabled)
 
-                    FileLogger.getInstance().debug(msg = "Meetingsdk---onUserEnableLocalVideo:uid:$uid" +
-                            " , enabled:$enabled", saveToFile = true)
+                    FileLogger.getInstance().debug(tag, "Meetingsdk---onUserEnableLocalVideo:uid:$uid" +
+                            " , enabled:$enabled", true)
 
                     eventCallback.entries.apply {
                         if (isEmpty())return
@@ -337,7 +337,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                  */
                 override fun onUserEnableVideo(uid: Int, enabled: Boolean) {
                     super.onUserEnableVideo(uid, enabled)
-                    FileLogger.getInstance().debug(msg = "Meetingsdk---onUserEnableVideo:uid:$uid , enabled:$enabled", saveToFile = true)
+                    FileLogger.getInstance().debug(tag, "Meetingsdk---onUserEnableVideo:uid:$uid , enabled:$enabled", true)
                 }
 
                 /**
@@ -349,7 +349,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                 override fun onUserJoined(uid: Int, elapsed: Int) {
                     super.onUserJoined(uid, elapsed)
 
-                    FileLogger.getInstance().debug(msg = "Meetingsdk---onUserJoined:uid:$uid", saveToFile = true)
+                    FileLogger.getInstance().debug(tag, "Meetingsdk---onUserJoined:uid:$uid", true)
 
                     eventCallback.entries.apply {
                         if (isEmpty())return
@@ -368,7 +368,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                 override fun onUserMuteAudio(uid: Int, muted: Boolean) {
                     super.onUserMuteAudio(uid, muted)
 
-                    FileLogger.getInstance().debug(msg = "Meetingsdk---onUserMuteAudio:p0:$uid , p1:$muted", saveToFile = true)
+                    FileLogger.getInstance().debug(tag, "Meetingsdk---onUserMuteAudio:p0:$uid , p1:$muted", true)
 
                     eventCallback.entries.apply {
                         if (isEmpty())return
@@ -386,7 +386,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                  */
                 override fun onUserMuteVideo(uid: Int, muted: Boolean) {
                     super.onUserMuteVideo(uid, muted)
-                    FileLogger.getInstance().debug(msg = "Meetingsdk---onUserMuteVideo:uid:$uid , muted:$muted", saveToFile = true)
+                    FileLogger.getInstance().debug(tag, "Meetingsdk---onUserMuteVideo:uid:$uid , muted:$muted", true)
                 }
 
                 /**
@@ -397,8 +397,8 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                  */
                 override fun onUserOffline(uid: Int, reason: Int) {
                     super.onUserOffline(uid, reason)
-                    FileLogger.getInstance().debug(msg = "Meetingsdk---onUserOffline:uid:$uid , reason:$reason"
-                          , saveToFile = true)
+                    FileLogger.getInstance().debug(tag, "Meetingsdk---onUserOffline:uid:$uid , reason:$reason"
+                          , true)
 
                     eventCallback.entries.apply {
                         if (isEmpty())return
@@ -456,7 +456,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
         // The meeting record is looked up by the id from MeetingHelper.joinWithUid, not by the raw
         // channel name.
         val meetingUserId = MeetingHelper.joinWithUid(channelName, userId)
-        val tmp = meetingSDk.getService().getDatabase()?.meetingDao?: return Result2.Failure(ApiException.networkExceptionTypes)
+        val tmp = meetingSDk.service.dataBase?.meetingDao?: return Result2.Failure(ApiException.networkExceptionTypes)
         // A missing record is reported as a failure even though the engine has already joined the
         // channel.
         return tmp.findMeetingById(meetingUserId)?.let { // 存在已经成功报名的用户了
@@ -492,20 +492,25 @@ class RtcManager(val meetingSDk : MeetingSdk) {
     fun leaveMeeting(meetingId: String) {
         // Only the id matching loginUid tears down the engine; any other id is ignored, so a stale
         // meeting cannot close the current one.
-        if (meetingId != meetingSDk.loginUid) {
+        if (meetingId != meetingSDk.curMeetingId) {
             return
         }
         engine?.stopPreview()
         val leaveItemValue = engine?.leaveChannel()
-        FileLogger.getInstance().debug(msg = "Meetingsdk---leaveChannel: code = $leaveItemValue", saveToFile = true)
+        FileLogger.getInstance().debug(tag, "Meetingsdk---leaveChannel: code = $leaveItemValue", true)
         // The reference is cleared before RtcEngine.destroy so later calls return false or
         // re-create the engine instead of using a destroyed one.
         engine = null
-        meetingSDk.userTimestamps.remove(meetingSDk.loginUid)
+        meetingSDk.userTimestamps.remove(meetingSDk.curMeetingId)
         // Resetting loginUid to empty means a second leave or destroy with the old id does
         // nothing.
-        meetingSDk.loginUid = ""
+        meetingSDk.curMeetingId = ""
         RtcEngine.destroy()
+    }
+
+    /** Before a meeting sign-in: the audio route last reported is forgotten (-1 again). */
+    fun reset() {
+        audioRoute = -1
     }
 
     fun muteLocalAudio(mute: Boolean): Boolean {
