@@ -27,7 +27,7 @@ import meeting.status.MeetingStateFactory
  * login, server create and channel join follow in that order, and each failure step reports
  * onFailure and clears the login uid.
  */
-suspend fun MeetingSDk.CreateMeetingCoroutine.run() {
+suspend fun MeetingSdk.CreateMeetingCoroutine.run() {
     MeetingLogic.checkBusy(this.meetingId, this.receiver)
     val meeting = this.receiver.service.dataBase?.getMeetingDao()
         ?.findMeetingInfo(this.meetingId)

@@ -22,6 +22,7 @@ import coroutine.task.DataBaseManager
 import headers.RequestHeaders
 import im.cipher.UrlHostFactory
 import im.meeting.event.CallEndNotifier
+import im.meeting.event.MeetingUserEvent
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
@@ -36,6 +37,10 @@ import meeting.logic.MeetingHelper
 import meeting.logic.MeetingLogic
 import meeting.logic.MeetingTimeoutPoller
 import meeting.net.MeetingStreamClient
+import meeting.status.CallingStatus
+import meeting.status.EndStatus
+import meeting.status.MeetingStateFactory
+import meeting.status.MeetingWaitStatus
 import transport.CurrentUser
 
 /**
@@ -165,6 +170,85 @@ class MeetingSdk(val application: Application, val auid: String) {
             keepAliveFuture?.cancel(true)
             keepAliveFuture = null
         }
+    }
+
+    private suspend fun shareQueueTask(base: MeetingDataBase): MeetingDataBase {
+        return base
+    }
+
+    private suspend fun defaultUserDbQueueTask(base: MeetingDataBase): MeetingDataBase {
+        return base
+    }
+
+    private suspend fun endTask(meetingId: String) {
+        MeetingLogic.end(meetingId, this)
+    }
+
+    private suspend fun networkAvailableTask() {
+        // After connectivity returns, the end check runs before the sync, and its result is
+        // ignored so the sync always runs.
+        MeetingLogic.checkEnd(auid, this)
+        MeetingLogic.sync(curMeetingId, this)
+    }
+
+    private suspend fun firstRemoteVideoFrameTask(uid: Int) {
+        service.dataBase?.meetingDao?.findMeetingUserId(uid, curMeetingId, 1)
+        service.dataBase?.meetingDao?.findUser(uid, curMeetingId)?.let {
+            MeetingUserEvent.postUsers(curMeetingId, listOf(it.uid), service)
+        }
+    }
+
+    private suspend fun joinChannelSuccessTask(channel: String) {
+        val uid = MeetingHelper.joinWithUid(channel, auid)
+        val base = service.dataBase ?: return
+        val dao = base.meetingDao ?: return
+        // Each missing database, DAO or user stops the task silently, and the call state is left
+        // unchanged.
+        val meetingUser = dao.findUserByName(uid, config.deviceId) ?: return
+        // A user whose stored status maps to EndStatus does not get a Success call state.
+        if (MeetingStateFactory.create(meetingUser.status) is EndStatus) return
+        if (curMeetingId.isEmpty()) return
+        // The join timestamp is recorded only for meetings of type 2; type 1 meetings record it
+        // when a user joins.
+        if (service.dataBase?.meetingDao?.findMeetingInfo(curMeetingId)?.type == 2) {
+            userTimestamps[curMeetingId] = System.currentTimeMillis()
+        }
+        setMeetingConnStatus2(channel, meetingUser.uid, CallState.Success(""))
+    }
+
+    private suspend fun userJoinedTask(uid: Int) {
+        val user = service.dataBase?.meetingDao?.findUser(uid, curMeetingId)
+        if (user == null) {
+            // Unknown user: sync the members first, then look the user up again
+            callController.start(true)
+            MeetingLogic.syncMeetingMember(curMeetingId, this)
+            // If the user is still unknown after the member sync, the state is set for an empty
+            // uid.
+            setMeetingConnStatus2(curMeetingId, service.dataBase?.meetingDao?.findUser(uid, curMeetingId)?.uid ?: "", CallState.Success(""))
+            return
+        }
+        val meeting = service.dataBase?.meetingDao?.findMeetingInfo(curMeetingId)
+        // Joins by auid itself do not toggle the controller.
+        if (user.uid != auid) {
+            callController.start(true)
+        }
+        setMeetingConnStatus2(curMeetingId, user.uid, CallState.Success(""))
+        MeetingLogic.handleTimeoutTask(curMeetingId, this)
+        if (meeting?.type == 1) {
+            val singleMeetingConnStatus2 = getSingleMeetingConnStatus2(curMeetingId)
+            if (singleMeetingConnStatus2 is CallState.Success) {
+                userTimestamps[curMeetingId] = System.currentTimeMillis()
+            }
+        }
+        val create = MeetingStateFactory.create(user.status)
+        // Users already calling need no invite and no member sync; waiting users get an invite
+        // instead of a sync.
+        if (create is CallingStatus) return
+        if (create is MeetingWaitStatus) {
+            create.invite(curMeetingId, user.uid, user.deviceId, service)
+            return
+        }
+        MeetingLogic.syncMeetingMember(curMeetingId, this)
     }
 
     /** Opens the socket to the meeting server (once) and sends the meeting calls over it. */
