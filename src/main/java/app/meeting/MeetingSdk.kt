@@ -8,6 +8,7 @@ import app.im.ImConfig
 import app.im.ImContextSpace
 import app.call.CallState
 import app.meeting.api.EndReason
+import app.meeting.model.IMUserInfo
 import app.meeting.model.MeetingUserDto
 import app.meeting.model.UserAvatarVo
 import app.result.Result2
@@ -36,6 +37,7 @@ import meeting.logic.MeetingContext
 import meeting.logic.MeetingHelper
 import meeting.logic.MeetingLogic
 import meeting.logic.MeetingTimeoutPoller
+import meeting.logic.MeetingUserManager
 import meeting.net.MeetingStreamClient
 import meeting.status.CallingStatus
 import meeting.status.EndStatus
@@ -170,6 +172,10 @@ class MeetingSdk(val application: Application, val auid: String) {
             keepAliveFuture?.cancel(true)
             keepAliveFuture = null
         }
+    }
+
+    private suspend fun setUserInfoTask(meetingId: String, users: List<IMUserInfo>) {
+        MeetingUserManager.setUserInfo(meetingId, users, service)
     }
 
     private suspend fun shareQueueTask(base: MeetingDataBase): MeetingDataBase {

@@ -17,6 +17,7 @@ import im.meeting.event.MeetingInfoEvent
 import im.meeting.event.MeetingUserInfoEvent
 import meeting.model.MeetingAvatarResult
 import meeting.model.MeetingUserInfoResult
+import meeting.logic.MeetingContext as UserInfo
 
 object MeetingUserManager {
 
@@ -26,11 +27,8 @@ object MeetingUserManager {
         if (avatarPath.isEmpty()) return null
         if (!FileUtils.isFileExists(avatarPath)) return null
         val mediaFile =
-            MediaFile(
-                path = avatarPath,
-                format = FileUtils.getFileExtension(avatarPath)
-            )
-        return MeetingFileHelper.instance.buildFileInfo(
+            MediaFile(avatarPath, 0, 0, 0, 0L, 0L, ByteArray(0), FileUtils.getFileExtension(avatarPath))
+        return MeetingFileHelper.getInstance().buildFileInfo(
             mediaFile,
             MediaFile.defaultPrefix,
             userInfo
@@ -38,7 +36,7 @@ object MeetingUserManager {
     }
 
     private suspend fun uploadBytes(avatarBytes: ByteArray, userInfo: UserInfo): MediaInfo? {
-        val prefix = OssPathCache.instance.ossPath
+        val prefix = OssPathCache.getInstance().ossPath
         // The timestamp plus six random characters keeps names from colliding when several avatars
         // are written in the same millisecond.
         val fileName = "${System.currentTimeMillis()}${NameGenerator.generate(6)}"
@@ -47,12 +45,8 @@ object MeetingUserManager {
         val puts = FileIOUtils.writeFileFromBytesByStream(prefix + fileName, avatarBytes, true)
         if (!puts) return null
         val mediaFile =
-            MediaFile(
-                path = "",
-                fileByteArray = avatarBytes,
-                format = ImageUtils.getImageType(prefix + fileName).value
-            )
-        return MeetingFileHelper.instance.buildFileInfo(
+            MediaFile("", 0, 0, 0, 0L, 0L, avatarBytes, ImageUtils.getImageType(prefix + fileName).value)
+        return MeetingFileHelper.getInstance().buildFileInfo(
             mediaFile,
             MediaFile.defaultPrefix,
             userInfo
@@ -65,7 +59,7 @@ object MeetingUserManager {
      */
     fun observeUserEvents(lifecycleOwner: LifecycleOwner?, callback: MeetingInfoEvent.Callback): EventCenter<MeetingInfoEvent> {
 
-        return EventCenter.companion.create(lifecycleOwner)
+        return EventCenter.companion.create<MeetingInfoEvent>(lifecycleOwner)
             .setFilterEvent(
                 MeetingInfoEvent().setCallback(callback)
             )
@@ -73,7 +67,7 @@ object MeetingUserManager {
 
     fun observeMeetingEvents(lifecycleOwner: LifecycleOwner?, callback: MeetingUserInfoEvent.Callback): EventCenter<MeetingUserInfoEvent> {
 
-        return EventCenter.companion.create(lifecycleOwner)
+        return EventCenter.companion.create<MeetingUserInfoEvent>(lifecycleOwner)
             .setFilterEvent(
                 MeetingUserInfoEvent().setCallback(callback)
             )
@@ -203,8 +197,8 @@ object MeetingUserManager {
                 // one after another, never in parallel.
                 MeetingAvatarResult().apply {
                     setMeetingUserId(
-                        ChatDelegate
-                            .buildMeetingUserId(
+                        MeetingHelper
+                            .joinWithUid(
                                 meetingId,
                                 it.uid
                             )
@@ -253,8 +247,8 @@ object MeetingUserManager {
             userInfoList.map {
                 MeetingUserInfoResult().apply {
                     this.setMeetingUserId(
-                        ChatDelegate
-                            .buildMeetingUserId(
+                        MeetingHelper
+                            .joinWithUid(
                                 meetingId,
                                 it.uid
                             )
