@@ -64,6 +64,9 @@ class MeetingSdk(val application: Application, val auid: String) {
         fun onMeetingReceived(meetingId: String)
         fun onMeetingCancel(meetingId: String)
         fun onStatusChanged(meetingId: String, user: MeetingUserDto)
+        fun onUserJoin(meetingId: String, uid: String)
+        fun onUserLeave(meetingId: String, deviceId: String)
+        fun onInviteUsers(meetingId: String, uid: String)
     }
 
     /** Told when a meeting call answers that the meeting sign-in no longer holds. */

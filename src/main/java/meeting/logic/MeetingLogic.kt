@@ -286,7 +286,7 @@ object MeetingLogic {
         return Result.Failure(ApiException.networkError())
     }
 
-    private suspend fun refreshMeetingMembers(meetingId: String?, sequence: Long = 0, meetingSdk: MeetingSdk): Result<MeetingMembersResponse> {
+    suspend fun refreshMeetingMembers(meetingId: String?, sequence: Long = 0, meetingSdk: MeetingSdk): Result<MeetingMembersResponse> {
         if (meetingId.isNullOrBlank()) {
             return Result.Failure(ApiException.networkError())
         }
@@ -456,7 +456,7 @@ object MeetingLogic {
         }
     }
 
-    private suspend fun handleInitMemberResponse(meetingId: String, memberResp: MeetingMembersResponse? = null, meetingSdk: MeetingSdk, lastUid: Long = 0) {
+    suspend fun handleInitMemberResponse(meetingId: String, memberResp: MeetingMembersResponse? = null, meetingSdk: MeetingSdk, lastUid: Long = 0) {
         val respList = memberResp?.meetingSequenceItemResponse ?: return
         val respType = memberResp.type ?: 2
         // Any previous connection status of the local user is dropped before the list is applied.

@@ -6,6 +6,7 @@ import app.network.ApiException
 import app.result.Result2
 import com.blankj.utilcode.util.p0_2
 import com.im.meeting.api.MeetingDetailsResponse
+import meeting.logic.MeetingContext as UserInfo
 
 /**
  * Loads the meeting details and the member list for [meetingId].
@@ -37,12 +38,12 @@ internal suspend fun initDataCoroutine(
   }
 
   // Fetch meeting members
-  val nResult = MeetingLogic.refreshMeetingMembers(meetingId, sdk = sdk)
+  val nResult = MeetingLogic.refreshMeetingMembers(meetingId, meetingSdk = sdk)
 
   // Members are handled only when both requests succeeded.
   return if (mResult is Result2.Success && nResult is Result2.Success) {
     val members = nResult.value
-    MeetingLogic.handleMembers(meetingId, members, sdk)
+    MeetingLogic.handleInitMemberResponse(meetingId, members, sdk)
     Result2.Success(Any())
   } else {
     when {

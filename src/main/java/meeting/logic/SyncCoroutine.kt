@@ -6,6 +6,7 @@ import app.network.ApiException
 import app.result.Result2
 import com.blankj.utilcode.util.p0_2
 import com.im.meeting.api.MeetingDetailsResponse
+import meeting.logic.MeetingContext as UserInfo
 import im.meeting.event.MeetingEvent
 
 /**
@@ -34,13 +35,13 @@ internal suspend fun syncCoroutine(
   }
 
   // 获取成员信息
-  val nResult = MeetingLogic.refreshMeetingMembers(meetingId, sdk = sdk)
+  val nResult = MeetingLogic.refreshMeetingMembers(meetingId, meetingSdk = sdk)
 
   return if (mResult is Result2.Success && nResult is Result2.Success) {
     val members = (nResult as Result2.Success).value
-    MeetingLogic.handleMembers(meetingId, members, sdk)
+    MeetingLogic.handleMemberResponse(meetingId, members, sdk)
     // The sync event is dispatched only after the members are handled, and only on full success.
-    MeetingEvent.dispatch(mutableListOf(meetingId), userInfo)
+    MeetingEvent.companion.post(mutableListOf(meetingId), userInfo)
     Result2.Success(Any())
   } else {
     // 返回第一个失败的结果

@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.im.meeting.dto.MeetingMemberContentDto
 import com.im.meeting.dto.MeetingMessageContentDto
 import com.im.meeting.dto.WebSocketContent
+import im.meeting.event.MeetingEvent
 import meeting.status.EndStatus
 import meeting.status.MeetingStateFactory
 
@@ -41,15 +42,15 @@ internal object MeetingPushManager {
                     // Status 3 notifies cancel here, and again below when the stored user status
                     // does not map to EndStatus.
                     ThreadUtils.runOnUiThread { sdk.delegate?.onMeetingCancel(mtid) }
-                    if (mtid == sdk.loginUid) {
-                        sdk.eventCenter.removeMeeting(mtid)
-                        sdk.callController.setCallState(false, false)
+                    if (mtid == sdk.curMeetingId) {
+                        sdk.rtc.leaveMeeting(mtid)
+                        sdk.callController.stop(true, false)
                     }
                     // A missing database yields 0, which is passed to the state factory like any
                     // stored value.
                     val userStatus = MeetingStatusManager.userMeetingStatus(mtid, sdk.auid, sdk.service)
                     if (MeetingStateFactory.create(userStatus) !is EndStatus) {
-                        sdk.statusNotifier.notifyMeetingChanged(mtid)
+                        MeetingEvent.companion.post(listOf(mtid), sdk.service)
                         ThreadUtils.runOnUiThread { sdk.delegate?.onMeetingCancel(mtid) }
                     }
                 }
@@ -68,17 +69,17 @@ internal object MeetingPushManager {
                 
                 if (pushMemberItem != null) {
                     val memberMtid = pushMemberItem.mtid ?: ""
-                    val meetingKey = MeetingKeys.joinWithUid(memberMtid, sdk.auid)
+                    val meetingKey = MeetingHelper.joinWithUid(memberMtid, sdk.auid)
                     val localMeeting = sdk.service.dataBase?.meetingDao?.findMeetingById(meetingKey)
                     // With no local record the meeting is treated as status 3.
                     val localStatus = localMeeting?.status ?: 3
                     // The pushed record belongs to another device of this user
                     if (DownloadStatusFactory.mapStatus(localStatus) == 3
                         && DownloadStatusFactory.mapStatus(pushMemberItem.status) == 6
-                        && pushMemberItem.deviceId != sdk.deviceManager.deviceId
+                        && pushMemberItem.deviceId != sdk.config.deviceId
                     ) {
-                        sdk.callController.setCallState(true, false)
-                        sdk.eventCenter.removeMember(memberMtid)
+                        sdk.callController.stop(true, false)
+                        sdk.rtc.leaveMeeting(memberMtid)
                         sdk.userNames.remove(memberMtid)
                         val count = sdk.service.dataBase?.meetingDao?.countUsersByRole(
                             sdk.auid,
@@ -96,14 +97,14 @@ internal object MeetingPushManager {
                     // cleanup.
                     if (localState !is EndStatus && dbState is EndStatus) {
                         sdk.service.setTempStatus(memberMtid, null)
-                        if (memberMtid == sdk.loginUid) {
-                            sdk.callController.setCallState(false, false)
-                            sdk.eventCenter.removeMeeting(memberMtid)
+                        if (memberMtid == sdk.curMeetingId) {
+                            sdk.callController.stop(true, false)
+                            sdk.rtc.leaveMeeting(memberMtid)
                         }
                         ThreadUtils.runOnUiThread { sdk.delegate?.onUserJoin(memberMtid, sdk.auid) }
                         val dto = listOf(pushMemberItem.toModel())
                         MeetingLogic.handleMeetingConnStatus(memberMtid, dto, sdk)
-                        localState.resume(memberMtid, sdk.auid, sdk.service)
+                        localState.hangUp(memberMtid, sdk.auid, sdk.service)
                         MeetingLogic.handleTimeoutTask(memberMtid, sdk)
                     }
                 }
