@@ -147,10 +147,10 @@ internal suspend fun joinMeeting(
         MeetingUserEndEvent.postUserEnd(meetingId, sdk.service)
 
         // 若登录的会议就是本会议，则清空。
-        if (sdk.loginUid == meetingId) {
+        if (sdk.curMeetingId == meetingId) {
             // Clear loginUid only when it points at this meeting, so another meeting's login is
             // left untouched.
-            sdk.loginUid = ""
+            sdk.curMeetingId = ""
         }
 
         ThreadUtils.runOnUiThread {
@@ -194,8 +194,8 @@ internal suspend fun joinMeeting(
             MeetingUserEvent.postUsers(meetingId, mutableListOf(sdk.auid), sdk.service)
         }
 
-        if (sdk.loginUid == meetingId) {
-            sdk.loginUid = ""
+        if (sdk.curMeetingId == meetingId) {
+            sdk.curMeetingId = ""
         }
 
         ThreadUtils.runOnUiThread {
@@ -234,8 +234,8 @@ internal suspend fun joinMeeting(
         sdk.service.setTempStatus(meetingId,null)
         MeetingUserEndEvent.postUserEnd(meetingId, sdk.service)
 
-        if (sdk.loginUid == meetingId) {
-            sdk.loginUid = ""
+        if (sdk.curMeetingId == meetingId) {
+            sdk.curMeetingId = ""
         }
 
         ThreadUtils.runOnUiThread {
@@ -253,8 +253,8 @@ internal suspend fun joinMeeting(
 
         MeetingUserEndEvent.postUserEnd(meetingId, sdk.service)
 
-        if (sdk.loginUid == meetingId) {
-            sdk.loginUid = ""
+        if (sdk.curMeetingId == meetingId) {
+            sdk.curMeetingId = ""
         }
 
         //上报失败

@@ -2,6 +2,7 @@ package app.meeting
 
 import app.call.CallState
 import com.blankj.utilcode.util.p0_2
+import im.meeting.event.MeetingEvent
 import im.meeting.event.MeetingUserEndEvent
 import meeting.logic.MeetingHelper
 import meeting.logic.MeetingLogic
@@ -18,28 +19,23 @@ private class MeetingEndHandler(
         val info = meeting.service.dataBase?.meetingDao?.findMeetingInfo(meetingId) ?: return
         val uid = MeetingHelper.joinWithUid(meetingId, meeting.auid)
         val user = meeting.service.dataBase?.meetingDao?.findMeetingById(uid) ?: return
-        val result = MeetingStateFactory.create(user.status).handle(
+        val result = MeetingStateFactory.create(user.status).getConnStatus(
             info,
             user,
             meeting.config.deviceId
         )
         // A state that already resolves to End needs no further teardown.
         if (result is CallState.End) return
-        val currentUserId = meeting.service.netServices[meeting.loginUid]?.fetchLog().orEmpty()
+        val currentUserId = meeting.service.netFactory.getService(meeting.curMeetingId)?.fetchLog().orEmpty()
         // Only end the meeting the current login belongs to, for the matching user
-        val isSameMeeting = meetingId == meeting.loginUid
+        val isSameMeeting = meetingId == meeting.curMeetingId
         val isSameUser = currentUserId == userId
         // Teardown order: clear the temporary status, end the call as remote, notify listeners,
         // then send the end event and run timeout handling.
         if (isSameMeeting && isSameUser) {
             meeting.service.setTempStatus(meetingId, null)
-            meeting.callController.endCall(
-                isRemote = true,
-                false
-            )
-            meeting.eventCenter.notifyEnd(
-                meetingId = meetingId
-            )
+            meeting.callController.stop(true, false)
+            MeetingEvent.companion.post(listOf(meetingId), meeting.service)
             // The delegate callback is dispatched through p0_2 instead of being called inline.
             p0_2.l {
                 notifyMeetingEnd(meeting, meetingId)
@@ -53,6 +49,6 @@ private class MeetingEndHandler(
      * Passes the auid rather than the login uid to the delegate.
      */
     private fun notifyMeetingEnd(meeting: MeetingSdk, meetingId: String) {
-        meeting.delegate?.onMeetingEnd(meetingId, meeting.auid)
+        meeting.delegate?.onMeetingEnded(meetingId, meeting.auid)
     }
 }
