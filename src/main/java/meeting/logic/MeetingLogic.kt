@@ -554,6 +554,12 @@ object MeetingLogic {
     }
 
 
+    suspend fun setBusyState(isDnd: Boolean, meetingId: String, uid: String, service: MeetingDataService) {
+        val mId = MeetingHelper.joinWithUid(meetingId, uid)
+        // The microphone muted is stored as -1, open as 1 (rtcAudioStatus).
+        service.dataBase?.meetingDao?.findIndexOf(mId, if (isDnd) -1 else 1)
+    }
+
     suspend fun authentication(meetingId: String, password: String, meetingSdk: MeetingSdk): Result<Any> {
         meetingSdk.rtc.reset()
         val conv = meetingSdk.service.netFactory.getService(meetingId)
@@ -643,6 +649,17 @@ object MeetingLogic {
     }
 
 
+
+    suspend fun increaseCallCount(meetingId: String, uid: String, service: MeetingDataService) {
+        val mId = MeetingHelper.joinWithUid(meetingId, uid)
+        // The camera is stored as +1 (on) or -1 (off) on the stored member (rtcVideoStatus).
+        service.dataBase?.meetingDao?.countWhere(mId, 1)
+    }
+
+    suspend fun decreaseCallCount(meetingId: String, uid: String, service: MeetingDataService) {
+        val mId = MeetingHelper.joinWithUid(meetingId, uid)
+        service.dataBase?.meetingDao?.countWhere(mId, -1)
+    }
 
     suspend fun getMembers(meetingId: String?, uidList: List<String>, service: MeetingDataService): List<MeetingUser>? {
         val dao = service.dataBase?.meetingDao ?: return null

@@ -8,7 +8,7 @@ import app.meeting.MeetingSdk
 import app.meeting.StringRes
 import app.meeting.model.MeetingModelVo
 import app.meeting2.MeetingUserModelVo
-import app.meeting2.toMeetingUserModelVo
+import app.meeting2.MeetingUserMappingKt
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.p0_2
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
         }
 
         scope.launch {
-            MeetingLogic.decreaseCallCount(meetingId, sdk.getAuid(), sdk.getService())
+            MeetingLogic.decreaseCallCount(meetingId, sdk.auid, sdk.service)
         }
     }
 
@@ -52,7 +52,7 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
             return
         }
         scope.launch {
-            MeetingLogic.setBusyState(mute, meetingId, sdk.getAuid(), sdk.getService())
+            MeetingLogic.setBusyState(mute, meetingId, sdk.auid, sdk.service)
         }
     }
 
@@ -68,7 +68,7 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
             return
         }
         scope.launch {
-            MeetingLogic.increaseCallCount(meetingId, sdk.getAuid(), sdk.getService())
+            MeetingLogic.increaseCallCount(meetingId, sdk.auid, sdk.service)
         }
     }
 
@@ -83,8 +83,8 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
             return
         }
         scope.launch {
-            val info = MeetingLogic.getMeetingInfos(meetingId, sdk.getService())?.map {
-                it.toMeetingUserModelVo()
+            val info = MeetingLogic.getMeetingInfos(meetingId, sdk.service)?.map {
+                MeetingUserMappingKt.toMeetingUserModelVo(it)
             }?.filter {
                 it.isRtcVideoOn() && it.isStatusKicked()
             }?.toMutableList()
@@ -112,8 +112,8 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
             return
         }
         scope.launch {
-            val info = MeetingLogic.getMeetingInfos(meetingId, sdk.getService())?.map {
-                it.toMeetingUserModelVo()
+            val info = MeetingLogic.getMeetingInfos(meetingId, sdk.service)?.map {
+                MeetingUserMappingKt.toMeetingUserModelVo(it)
             }?.filter {
                 it.isRtcVideoOn() && it.isStatusKicked()
             }?.toMutableList()
@@ -132,7 +132,7 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
         // Unlike the other actions, end and receive take non-null arguments and do no early
         // return.
         scope.launch {
-            MeetingLogic.endMeeting(meetingId, sdk)
+            MeetingLogic.end(meetingId, sdk)
 
         }
     }
@@ -152,7 +152,7 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
         // The query runs once when the LiveData first becomes active; observers get a single
         // emitted value, which may be null.
         return liveData(Dispatchers.IO) {
-            val data = MeetingLogic.getMeetingVo(meetingId, meetingSDk.getService())
+            val data = MeetingLogic.getMeetingVo(meetingId, meetingSDk.service)
             emit(data)
         }
     }
@@ -162,8 +162,8 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
      */
     fun getMeetingMembers(meetingId: String?, meetingSDk: MeetingSdk): LiveData<List<MeetingUserModelVo>?> {
         return liveData(Dispatchers.IO) {
-            val data = MeetingLogic.getMeetingInfos(meetingId, meetingSDk.getService())?.map{
-                it.toMeetingUserModelVo()
+            val data = MeetingLogic.getMeetingInfos(meetingId, meetingSDk.service)?.map{
+                MeetingUserMappingKt.toMeetingUserModelVo(it)
             }?.toMutableList()?.sortedWith(
                 compareBy<MeetingUserModelVo> { it.getUidDiffCode(meetingSDk) }
                     .thenByDescending { it.getStartTime() }
@@ -171,14 +171,14 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
                     .thenBy { it.getMeetingUserId() }
             )?.toMutableList()
             // 用本地缓存的状态覆盖自己的成员信息
-            meetingSDk.getService().getTempStatus(meetingId?:"")?.let { newStatus->
+            meetingSDk.service.getTempStatus(meetingId?:"")?.let { newStatus->
                 data?.forEach {
                     // Only the entry matching this device's user takes the locally cached status
                     // and device id, so the current user's own state overrides what the service
                     // returned.
                     if (it.isSameUid(meetingSDk)) {
                         it.setStatus(newStatus.toInt())
-                        it.setDeviceId(meetingSDk.getConfig().getDeviceId())
+                        it.setDeviceId(meetingSDk.config.deviceId)
                     }
                 }
             }
