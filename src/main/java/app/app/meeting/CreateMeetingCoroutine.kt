@@ -10,7 +10,9 @@ import com.im.meeting.api.CreateMeetingResponse
 import com.im.meeting.api.MeetingMembersResponse
 import app.meeting2.Meeting
 import app.meeting2.MeetingUser
-import errors.MeetingError
+import app.meeting.model.AuthCodeResult
+import app.network.ApiException
+import meeting.sdk.R
 import im.meeting.event.CallEndNotifier
 import im.meeting.event.MeetingEvent
 import im.meeting.event.MeetingUserEvent
@@ -27,37 +29,46 @@ import meeting.status.MeetingStateFactory
  * login, server create and channel join follow in that order, and each failure step reports
  * onFailure and clears the login uid.
  */
-suspend fun MeetingSdk.CreateMeetingCoroutine.run() {
-    MeetingLogic.checkBusy(this.meetingId, this.receiver)
-    val meeting = this.receiver.service.dataBase?.getMeetingDao()
-        ?.findMeetingInfo(this.meetingId)
+internal suspend fun createMeeting(
+    meetingId: String,
+    receiver: MeetingSdk,
+    contactList: List<String>,
+    mType: MeetingType,
+    bidStr: String,
+    isVideoStr: Boolean,
+    authCodeProvider: suspend (String) -> AuthCodeResult,
+    callback: MeetingSdk.MeetingCallback
+) {
+    MeetingLogic.checkBusy(meetingId, receiver)
+    val meeting = receiver.service.dataBase?.getMeetingDao()
+        ?.findMeetingInfo(meetingId)
     // An existing local record for this meetingId is treated as already created, so the caller
     // gets onSuccess with no server call.
     if (meeting != null) {
-        FileLogger.getInstance().debug(tagOf(this.receiver), "create() called meeting exist meetingId = " + this.meetingId, console = true)
+        FileLogger.getInstance().debug(receiver.tag, "create() called meeting exist meetingId = " + meetingId, false, true)
         ThreadUtils.runOnUiThread(Runnable {
-            this.callback.onSuccess()
+            callback.onSuccess()
         })
         return
     }
 
     // 1 = video on, -1 = video off
-    val currentVideoStatus: Int = if (this.isVideoStr) 1 else -1
+    val currentVideoStatus: Int = if (isVideoStr) 1 else -1
     val meetingEntity = Meeting()
-    meetingEntity.setMeetingId(this.meetingId)
+    meetingEntity.setMeetingId(meetingId)
     meetingEntity.setStatus(2)
-    meetingEntity.setBid(this.bidStr)
+    meetingEntity.setBid(bidStr)
     meetingEntity.setCreateTime(System.currentTimeMillis())
-    meetingEntity.setCreator(this.receiver.auid)
-    meetingEntity.setType(this.mType.value)
+    meetingEntity.setCreator(receiver.auid)
+    meetingEntity.setType(mType.value)
 
     val userlistTmp: MutableList<MeetingUser> =
         java.util.ArrayList<MeetingUser>()
     val myUser = MeetingUser()
-        myUser.setMeetingId(this.meetingId)
+        myUser.setMeetingId(meetingId)
         myUser.setStatus(1)
-        myUser.setUid(this.receiver.auid)
-        myUser.setDeviceId(this.receiver.config.deviceId)
+        myUser.setUid(receiver.auid)
+        myUser.setDeviceId(receiver.config.deviceId)
         myUser.setRtcVideoStatus(currentVideoStatus)
         myUser.setRtcAudioStatus(1)
         myUser.setStartTime(System.currentTimeMillis())
@@ -65,44 +76,44 @@ suspend fun MeetingSdk.CreateMeetingCoroutine.run() {
         myUser.computeMeetingUserId()
         userlistTmp.add(myUser)
 
-    val callState: CallState = if (this.mType == MeetingType.SINGLE_MEETING) CallState.Incoming(
+    val callState: CallState = if (mType == MeetingType.SINGLE_MEETING) CallState.Incoming(
         Utils.getApp().getString(R.string.video_call_called_single_remind)
     ) else CallState.Incoming(
         Utils.getApp().getString(R.string.video_call_called_multiple_remind)
     )
-    for (contactIt in this.contactList) {
+    for (contactIt in contactList) {
         // The creator is already in the list as myUser; skipping the own uid keeps a duplicate row
         // out of the replace.
-        if (contactIt == this.receiver.auid) {
+        if (contactIt == receiver.auid) {
             continue
         }
         val user = MeetingUser()
             user.setStatus(3)
-            user.setMeetingId(this.meetingId)
+            user.setMeetingId(meetingId)
             user.setUid(contactIt)
             user.computeMeetingUserId()
-            this.receiver.setMeetingConnStatus2(this.meetingId, contactIt, CallState.Idle(), false)
+            receiver.setMeetingConnStatus2(meetingId, contactIt, CallState.Idle(), false)
             // Each contact is set to Idle first and then to the incoming state, so any earlier
             // state for this meeting is cleared before the remind text is shown.
-            this.receiver.setMeetingConnStatus2(this.meetingId, contactIt, callState, false)
+            receiver.setMeetingConnStatus2(meetingId, contactIt, callState, false)
             userlistTmp.add(user)
     }
 
     try {
-        this.receiver.service.dataBase?.getMeetingDao()?.replaceMeetingsAndUsers(
+        receiver.service.dataBase?.getMeetingDao()?.replaceMeetingsAndUsers(
             listOf(meetingEntity),
             userlistTmp
         )
 
         // The login uid marks this meeting as the active one; every failure path clears it only if
         // it still equals this meetingId, so a newer meeting that took it over is left alone.
-        this.receiver.setLoginUid(this.meetingId)
-        this.receiver.setMeetingConnStatus2(this.meetingId, this.receiver.auid, CallState.Idle())
+        receiver.curMeetingId = meetingId
+        receiver.setMeetingConnStatus2(meetingId, receiver.auid, CallState.Idle())
         // Idle comes before Calling so the own state always restarts from a clean value, even when
         // a stale state from an earlier try is stored.
-        this.receiver.setMeetingConnStatus2(
-            this.meetingId, this.receiver.auid,
-            CallState.Calling(this.receiver.context.getString(R.string.video_call_calling))
+        receiver.setMeetingConnStatus2(
+            meetingId, receiver.auid,
+            CallState.Calling(receiver.context.getString(R.string.video_call_calling))
         )
 
         val meetingUserList: MutableList<String> =
@@ -110,15 +121,15 @@ suspend fun MeetingSdk.CreateMeetingCoroutine.run() {
         for (user in userlistTmp) {
             meetingUserList.add(user.getUid())
         }
-        MeetingUserEvent.postUsers(meetingEntity.getMeetingId(), meetingUserList, this.receiver.service)
-        MeetingEvent.postMeetingIds(listOf(this.meetingId), this.receiver.service)
+        MeetingUserEvent.postUsers(meetingEntity.getMeetingId(), meetingUserList, receiver.service)
+        MeetingEvent.companion.post(listOf(meetingId), receiver.service)
 
         // onSuccess fires once the local record and events exist, before the network and server
         // steps; a later failure still calls onFailure after it, so callers must handle both.
         ThreadUtils.runOnUiThread(Runnable {
-            this.callback.onSuccess()
-            FileLogger.getInstance().debug(tagOf(this.receiver), "create() conSuccess meetingId = " + this.meetingId, console = true)
-            this.receiver.callRing.start(RingType.CALLING, true, this.isVideoStr)
+            callback.onSuccess()
+            FileLogger.getInstance().debug(receiver.tag, "create() conSuccess meetingId = " + meetingId, false, true)
+            receiver.callController.start(isVideoStr)
         })
 
         val isNetConnected: Boolean = NetworkUtils.isConnected()
@@ -126,12 +137,12 @@ suspend fun MeetingSdk.CreateMeetingCoroutine.run() {
         // ringing UI up briefly so the failure is not shown instantly.
         if (!isNetConnected) {
             delay(1000L)
-            FileLogger.getInstance().debug(tagOf(this.receiver), "create() net is connect: " + isNetConnected, console = true)
-            this.receiver.setMeetingConnStatus2(
-                this.meetingId,
-                this.receiver.auid,
+            FileLogger.getInstance().debug(receiver.tag, "create() net is connect: " + isNetConnected, false, true)
+            receiver.setMeetingConnStatus2(
+                meetingId,
+                receiver.auid,
                 CallState.Failed(
-                    this.receiver.context.getString(R.string.video_call_network_error)
+                    receiver.context.getString(R.string.video_call_network_error)
                 )
             )
             // Status 9 with an empty device id marks the own row as ended, and endReason records
@@ -140,31 +151,31 @@ suspend fun MeetingSdk.CreateMeetingCoroutine.run() {
             myUser.setDeviceId("")
             // end reason: no network
             myUser.setEndReason(1001)
-            this.receiver.service.dataBase?.getMeetingDao()?.updateUsers(
+            receiver.service.dataBase?.getMeetingDao()?.updateUsers(
                 listOf<MeetingUser>(
                     myUser
                 )
             )
 
             MeetingUserEvent.postUsers(
-                this.meetingId,
-                listOf(this.receiver.auid),
-                this.receiver.service
+                meetingId,
+                listOf(receiver.auid),
+                receiver.service
             )
-            if (this.receiver.loginUid == this.meetingId) {
-                this.receiver.setLoginUid("")
+            if (receiver.curMeetingId == meetingId) {
+                receiver.curMeetingId = ""
             }
             ThreadUtils.runOnUiThread(Runnable {
                 // The no-network path passes an empty message, unlike the other failure paths,
                 // which pass a string resource.
-                this.callback.onFailure(MeetingError(""))
-                this.receiver.meetingListener?.onCallEnded(this.meetingId, this.receiver.auid)
-                this.receiver.callRing.stop(true, true)
+                callback.onError(ApiException(""))
+                receiver.delegate?.onMeetingEnded(meetingId, receiver.auid)
+                receiver.callController.stop(true, true)
             })
             return
         }
 
-        val authCodeResult = this.authCodeProvider(this.meetingId)
+        val authCodeResult = authCodeProvider(meetingId)
         val errorCode: ResultCode = authCodeResult.getErrorCode()
         if (errorCode != ResultCode.SUCCESS) {
             delay(1000L)
@@ -179,103 +190,103 @@ suspend fun MeetingSdk.CreateMeetingCoroutine.run() {
                     // failed call state carries the text instead.
                     ts = ""
                     callState = CallState.Failed(
-                        this.receiver.context.getString(R.string.video_call_joininotherdevice)
+                        receiver.context.getString(R.string.video_call_joininotherdevice)
                     )
                 }
                 else -> {
                     // end reason: generic error
                     endReason = 99
-                    callState = CallState.Failed(this.receiver.context.getString(R.string.video_call_error_remind_callfail))
-                    ts = this.receiver.context.getString(R.string.video_call_error_remind_callfail)
+                    callState = CallState.Failed(receiver.context.getString(R.string.video_call_error_remind_callfail))
+                    ts = receiver.context.getString(R.string.video_call_error_remind_callfail)
                 }
             }
-            this.receiver.setMeetingConnStatus2(this.meetingId, this.receiver.auid, callState)
+            receiver.setMeetingConnStatus2(meetingId, receiver.auid, callState)
 
             myUser.setStatus(9)
             myUser.setDeviceId("")
             myUser.setEndReason(endReason)
-            this.receiver.service.dataBase?.getMeetingDao()?.updateUsers(
+            receiver.service.dataBase?.getMeetingDao()?.updateUsers(
                 listOf<MeetingUser>(
                     myUser
                 )
             )
             MeetingUserEvent.postUsers(
-                this.meetingId,
-                listOf(this.receiver.auid),
-                this.receiver.service
+                meetingId,
+                listOf(receiver.auid),
+                receiver.service
             )
-            if (this.receiver.loginUid == this.meetingId) {
-                this.receiver.setLoginUid("")
+            if (receiver.curMeetingId == meetingId) {
+                receiver.curMeetingId = ""
             }
             ThreadUtils.runOnUiThread(Runnable {
-                this.callback.onFailure(MeetingError(ts))
-                this.receiver.meetingListener?.onCallEnded(this.meetingId, this.receiver.auid)
-                this.receiver.callRing.stop(true, true)
+                callback.onError(ApiException(ts))
+                receiver.delegate?.onMeetingEnded(meetingId, receiver.auid)
+                receiver.callController.stop(true, true)
             })
             return
         }
 
         val authCodeString = authCodeResult.getAuthCode()
-        val authResultMeeting: Result2<*, *> =
-            MeetingLogic.loginWithAuthCode(this.meetingId, authCodeString, this.receiver)
-        if (authResultMeeting is Result2.Failure<*, *>) {
-            this.receiver.setMeetingConnStatus2(
-                this.meetingId,
-                this.receiver.auid,
+        val authResultMeeting: Result2<*> =
+            MeetingLogic.authentication(meetingId, authCodeString, receiver)
+        if (authResultMeeting is Result2.Failure) {
+            receiver.setMeetingConnStatus2(
+                meetingId,
+                receiver.auid,
                 CallState.Failed(
-                    this.receiver.context.getString(R.string.video_call_error_remind_callfail)
+                    receiver.context.getString(R.string.video_call_error_remind_callfail)
                 )
             )
             // Login failed before the server knew the meeting, so the local state is rolled back
             // from the caller's current status instead of being moved forward.
             MeetingStateFactory.create(myUser.getStatus())
-                .resume(this.meetingId, this.receiver.auid, this.receiver.service)
-            if (this.receiver.loginUid == this.meetingId) {
-                this.receiver.setLoginUid("")
+                .hangUp(meetingId, receiver.auid, receiver.service)
+            if (receiver.curMeetingId == meetingId) {
+                receiver.curMeetingId = ""
             }
             ThreadUtils.runOnUiThread(Runnable {
-                this.callback.onFailure(MeetingError(this.receiver.context.getString(R.string.video_call_error_remind_callfail)))
-                this.receiver.meetingListener?.onCallEnded(this.meetingId, this.receiver.auid)
+                callback.onError(ApiException(receiver.context.getString(R.string.video_call_error_remind_callfail)))
+                receiver.delegate?.onMeetingEnded(meetingId, receiver.auid)
             })
             return
         }
 
-        val callResult: Result2<*, *> =
+        val callResult: Result2<*> =
             CreateMeeting.execute(
-                this.meetingId,
-                this.mType.value,
-                this.contactList.toList(),
-                this.bidStr,
-                this.isVideoStr,
-                this.receiver.service
+                meetingId,
+                mType.value,
+                contactList.toList(),
+                bidStr,
+                isVideoStr,
+                receiver.service
             )
         // Any result that is not Success, including a Failure, ends the call here, so the cast
         // below cannot fail.
-        if (callResult !is Result2.Success<*, *>) {
-            this.receiver.setMeetingConnStatus2(
-                this.meetingId,
-                this.receiver.auid,
+        if (callResult !is Result2.Success<*>) {
+            receiver.setMeetingConnStatus2(
+                meetingId,
+                receiver.auid,
                 CallState.Failed(
-                    this.receiver.context.getString(R.string.video_call_error_remind_callfail)
+                    receiver.context.getString(R.string.video_call_error_remind_callfail)
                 )
             )
             MeetingStateFactory.create(myUser.getStatus())
-                .resume(this.meetingId, this.receiver.auid, this.receiver.service)
-            if (this.receiver.loginUid == this.meetingId) {
-                this.receiver.setLoginUid("")
+                .hangUp(meetingId, receiver.auid, receiver.service)
+            if (receiver.curMeetingId == meetingId) {
+                receiver.curMeetingId = ""
             }
             ThreadUtils.runOnUiThread(Runnable {
-                this.callback.onFailure(MeetingError(this.receiver.context.getString(R.string.video_call_error_remind_callfail)))
-                this.receiver.meetingListener?.onCallEnded(this.meetingId, this.receiver.auid)
+                callback.onError(ApiException(receiver.context.getString(R.string.video_call_error_remind_callfail)))
+                receiver.delegate?.onMeetingEnded(meetingId, receiver.auid)
             })
             return
         }
 
         val successWrapper =
-            callResult as Result2.Success<*, *>
+            callResult as Result2.Success<*>
         val response: CreateMeetingResponse? =
             successWrapper.value as CreateMeetingResponse?
-        val membersTmp = response?.getMeetingSequenceItemResponse()
+        val membersTmp = response?.meetingSequenceItemResponse
         // The create response is wrapped as a members response so the same member-init handling
         // used elsewhere can fill the member rows; a null response passes null members.
         val meetingMembersResponse: MeetingMembersResponse =
@@ -284,60 +295,60 @@ suspend fun MeetingSdk.CreateMeetingCoroutine.run() {
                 membersTmp,
                 1
             )
-        MeetingLogic.handleInitMemberResponse(this.meetingId, meetingMembersResponse, this.receiver)
+        MeetingLogic.handleInitMemberResponse(meetingId, meetingMembersResponse, receiver)
 
-        val userMeetingKey = MeetingHelper.joinWithUid(this.meetingId, this.receiver.auid)
-        val numOfUser: Int = this.receiver.service.dataBase?.getMeetingDao()
+        val userMeetingKey = MeetingHelper.joinWithUid(meetingId, receiver.auid)
+        val numOfUser: Int = receiver.service.dataBase?.getMeetingDao()
             ?.countUserMeetings(userMeetingKey) ?: 0
 
         // The state object is picked by how many meeting rows this user has under the joined key,
         // so the transfer differs between a first and a repeated meeting.
         MeetingStateFactory.create(numOfUser)
-            .transfer(this.meetingId, this.receiver.auid, this.receiver.service)
-        this.receiver.setMeetingConnStatus2(
-            this.meetingId, this.receiver.auid,
-            CallState.Ringing(this.receiver.context.getString(R.string.video_call_ringing))
+            .createSuccess(meetingId, receiver.auid, receiver.service)
+        receiver.setMeetingConnStatus2(
+            meetingId, receiver.auid,
+            CallState.Ringing(receiver.context.getString(R.string.video_call_ringing))
         )
 
         val isLocalVideoOn: Boolean = myUser.getRtcVideoStatus() == 1
         val isLocalAudioOn: Boolean = myUser.getRtcAudioStatus() == 1
-        val channelResult: Result2<*, *> =
-            MeetingLogic.joinThirdChannel(this.meetingId, isLocalVideoOn, isLocalAudioOn, this.receiver)
+        val channelResult: Result2<*> =
+            MeetingLogic.joinThirdChannel(meetingId, isLocalVideoOn, isLocalAudioOn, receiver)
         // Only a successful channel join goes on to sync; on failure the meeting is ended and the
         // others are notified, but the login uid is not cleared on this path.
-        if (channelResult is Result2.Success<*, *>) {
-            MeetingLogic.sync(this.meetingId, this.receiver)
+        if (channelResult is Result2.Success<*>) {
+            MeetingLogic.sync(meetingId, receiver)
             return
         }
-        this.receiver.setMeetingConnStatus2(
-            this.meetingId,
-            this.receiver.auid,
-            CallState.Failed(this.receiver.context.getString(R.string.video_call_singleremind_interrupted))
+        receiver.setMeetingConnStatus2(
+            meetingId,
+            receiver.auid,
+            CallState.Failed(receiver.context.getString(R.string.video_call_singleremind_interrupted))
         )
-        CallEndNotifier.notifyCallEnd(
-            this.meetingId,
-            listOf(this.receiver.auid),
-            this.receiver.service
+        CallEndNotifier.companion.post(
+            meetingId,
+            listOf(receiver.auid),
+            receiver.service
         )
-        MeetingLogic.endMeeting(this.meetingId, this.receiver)
+        MeetingLogic.end(meetingId, receiver)
         ThreadUtils.runOnUiThread(Runnable {
-            this.callback.onFailure(MeetingError(this.receiver.context.getString(R.string.video_call_singleremind_interrupted)))
+            callback.onError(ApiException(receiver.context.getString(R.string.video_call_singleremind_interrupted)))
         })
     } catch (error: Exception) {
         // Any exception from the steps above ends in the same failed state and callback; the ring
         // is stopped here because it may already have started.
         error.printStackTrace()
-        this.receiver.setMeetingConnStatus2(
-            this.meetingId, this.receiver.auid,
-            CallState.Failed(this.receiver.context.getString(R.string.video_call_error_remind_callfail))
+        receiver.setMeetingConnStatus2(
+            meetingId, receiver.auid,
+            CallState.Failed(receiver.context.getString(R.string.video_call_error_remind_callfail))
         )
-        if (this.receiver.loginUid == this.meetingId) {
-            this.receiver.setLoginUid("")
+        if (receiver.curMeetingId == meetingId) {
+            receiver.curMeetingId = ""
         }
         ThreadUtils.runOnUiThread(Runnable {
-            this.callback.onFailure(MeetingError(this.receiver.context.getString(R.string.video_call_error_remind_callfail)))
-            this.receiver.callRing.stop(true, true)
-            this.receiver.meetingListener?.onCallEnded(this.meetingId, this.receiver.auid)
+            callback.onError(ApiException(receiver.context.getString(R.string.video_call_error_remind_callfail)))
+            receiver.callController.stop(true, true)
+            receiver.delegate?.onMeetingEnded(meetingId, receiver.auid)
         })
     }
 }
