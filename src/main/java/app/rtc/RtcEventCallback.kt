@@ -27,4 +27,8 @@ interface RtcEventCallback {
     fun onUserMuteAudio(uid: Int, muted: Boolean) {}
 
     fun onUserOffline(uid: Int, reason: Int) {}
+
+    fun onRemoteVideoStateChanged(uid: Int, state: Int) {}
+
+    fun onUserMuteVideo(uid: Int, muted: Boolean) {}
 }
