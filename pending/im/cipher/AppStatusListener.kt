@@ -3,6 +3,7 @@ package im.cipher
 import cache.getShareUserId
 import android.app.Activity
 import app.chat.res.IMSdk
+import app.chat.res.messageApiLogic
 import app.im.api.UpdateDeviceStatusApi
 import com.blankj.utilcode.util.Utils
 import database.DatabaseProvider

@@ -118,12 +118,12 @@ object ConversationApiManager {
 
         // The set of changed uids is handed to the UI runner before the group change call, so that
         // task does not wait for the database work below.
-        UiRunner.launch(
+        UiRunner.launch {
             IncrementGroupChangeTask(
                 client,
                 context
-            )
-        )
+            )()
+        }
 
         val result = handleGroupChangeCall(
                 context,
@@ -184,11 +184,11 @@ object ConversationApiManager {
             entryList.add(full)
         }
 
-        val eventListener = context.delegate
+        val eventListener = context.delegate()
         eventListener?.onConversationTimesChanged(pushTimes)
 
         val database = DatabaseProvider.get(context)
-        database.conversationDao().updateConversationFull(entryList)
+        database.conversationDao().updateConversationInfoList(entryList)
     }
 
     suspend fun insertOrUpdateConversation(entry: IMMessageEntity, context: IMSdk.ImContext, isRefreshUi: Boolean = true) {
@@ -218,7 +218,7 @@ object ConversationApiManager {
             )
             bufferCount.add(handleEndData)
             if (isRefreshUi) {
-                UiRunner.launch(InsertOrUpdateConversationCall(chatId, context))
+                UiRunner.launch { insertOrUpdateConversationCall(chatId, context) }
             }
         } else {
             side.lastMid = entry.mid
@@ -234,7 +234,7 @@ object ConversationApiManager {
         try {
             val database = DatabaseProvider.get(context)
             val dao: ConversationDao = database.conversationDao()
-            dao.insertConversations(bufferCount)
+            dao.insertOrReplaceGroupConversations(bufferCount)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -387,7 +387,7 @@ object ConversationApiManager {
         }.toList()
     }
 
-    private suspend fun onReceivedMessages(
+    internal suspend fun onReceivedMessages(
         messages: List<IMMessageEntity>?,
         transmit: IMSdk.ImDelegate?,
         context: IMSdk.ImContext
@@ -453,7 +453,7 @@ object ConversationApiManager {
         // released even though the stored sequences stay in the map.
         if (chatChangeResult !is Result2.Success) {
             context.setGroupSequenceReady(true)
-            return Result2.Failure(ApiException.unknownError())
+            return Result2.Failure(ApiException.unknown())
         }
 
         val MULTIPLIER = chatChangeResult.value as ChatChangeLogsResponse?
@@ -477,9 +477,8 @@ object ConversationApiManager {
 
         val processedGroupIds = requestParams.keys.toList()
         val savedGroupIds = DataBaseManager.splitArray(
-            processedGroupIds,
-            LocalConversationSeqCall(context)
-        )
+            processedGroupIds
+        ) { localConversationSeqCall(it, context) }
 
         // Removes only the sequences whose ids LocalConversationSeqCall saved; any left over send
         // the request again through the recursive call below, so the loop ends only once every id
@@ -517,7 +516,7 @@ object ConversationApiManager {
         val count = MessageQuery(fromRange, to, 50)
         val query = count.load(sdk.imContext)
         val filter = query.toList()
-        prefetchConversations(filter, sdk.imContext)
+        prefetchConversations(filter, sdk.imContext!!)
     }
 
     suspend fun getConversationList(
@@ -608,7 +607,7 @@ object ConversationApiManager {
 
 
     suspend fun saveOrUpdateConversations(
-        messages: List<IMMessageEntity>,
+        messages: List<IMMessageEntity>?,
         distractAidList: Set<String>,
         context: IMSdk.ImContext,
         transmit: IMSdk.ImDelegate?
@@ -625,6 +624,6 @@ object ConversationApiManager {
         // cancelled along with the caller.
         prefetchConversations(list, context)
 
-        GlobalScope.launch(Dispatchers.IO, block = SaveOrUpdateSuspend(messages, transmit, context, distractAidList))
+        GlobalScope.launch(Dispatchers.IO) { SaveOrUpdateSuspend(messages, transmit, context, distractAidList)() }
     }
 }

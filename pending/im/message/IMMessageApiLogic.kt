@@ -17,9 +17,11 @@ import chat2.ReadReceiptEvent
 import app.im.api.MessageIdsFetcher
 import app.im.api.MessageInfoLoader
 import app.chat.res.IMSdk
+import app.chat.res.commandMessageHelper
+import app.chat.res.readMessageHelper
 import status.ImDelegateEvent
 import cache.ChatSetReader
-import store.SequenceStore
+import cache.MessageSequenceStore
 import cache.getShareUserId
 import coroutine.task.DataBaseManager
 import java.util.concurrent.Executors
@@ -114,11 +116,11 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
         val delegate = imSdk.delegate
         imSdk.resetSyncFlags()
         ChatSetReader.load(context)
-        val maxSequence = SequenceStore.maxSequence(context)
+        val maxSequence = MessageSequenceStore.INSTANCE.getMaxSequence(context)
         // -1 means no last sequence has been stored yet, so it is seeded with the current max
         // before any fetch.
-        if (SequenceStore.lastSequence(context) == -1L) {
-            SequenceStore.setSequence(context, maxSequence)
+        if (MessageSequenceStore.INSTANCE.getCommandExeSequence(context) == -1L) {
+            MessageSequenceStore.INSTANCE.setCommandExeSequence(context, maxSequence)
         }
         // A requested sequence below the stored max was already covered, so nothing is fetched.
         if (sequence != null && sequence < maxSequence) {
@@ -172,7 +174,7 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
                     MessageInfoLoader.load(
                         arrayList,
                         context,
-                        imSdk.getServices().getEncryptor()
+                        imSdk.messageEncryptor
                     )
                 if (messageInfoResult !is Result2.Success) {
                     return Result2.Failure((messageInfoResult as Result2.Failure).exception)
@@ -182,7 +184,7 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
                 if (items1 == null || items1.isEmpty()) {
                     // The sequence still advances when the server returns no details for the
                     // batch, so those mids are not requested again.
-                    maxItemSequence?.let { SequenceStore.updateSequence(it, context) }
+                    maxItemSequence?.let { MessageSequenceStore.INSTANCE.saveMaxSequence(it, context) }
                 } else {
                     val iMMessageEntities =
                         items1.map { item ->
@@ -231,7 +233,7 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
                         DatabaseProvider.get(context)
                             .conversationDao()
                     // 每个会话的最后一条消息取sequence最大的
-                    conversationDao.persistConversations(
+                    conversationDao.insertMessagesAndConversations(
                         responses,
                         groupedLastMessages,
                         lastMessageMids,
@@ -239,21 +241,21 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
                     )
                     // A batch maximum of 0 is never stored.
                     if (maxItemSequence != 0L) {
-                        maxItemSequence?.let { SequenceStore.updateSequence(it, context) }
+                        maxItemSequence?.let { MessageSequenceStore.INSTANCE.saveMaxSequence(it, context) }
                     }
 
-                    ConversationCache.cacheMessages(responses, context)
+                    FtsDataMigrationLogic.writeMessages(responses, context)
                     typeFilteredMessages.groupBy {
                         it.chatId
                     }.forEach { cacheMessage ->
                         val mids = cacheMessage.value.map { it.mid }.toSet()
                         val sender = cacheMessage.value.map { it.sender ?: "" }.toSet()
-                        ReadReceiptEvent.publish(mids, cacheMessage.key)
+                        ReadReceiptEvent.publish(mids, cacheMessage.key, false)
                     }
                     val conversationIds = groupedLastMessages.keys.toSet()
-                    MessageHandler.handleMessages(typeFilteredMessages, conversationIds, context, delegate)
-                    imSdk.getChatQueue().refresh()
-                    imSdk.getSyncState().update()
+                    sync(typeFilteredMessages, conversationIds, context, delegate)
+                    imSdk.commandMessageHelper.handleMessages()
+                    imSdk.readMessageHelper.handleMessages()
                 }
 
             }
@@ -266,7 +268,7 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
                 })
                 return Result2.Success(Any())
             }
-            val maxSequence = SequenceStore.maxSequence(context)
+            val maxSequence = MessageSequenceStore.INSTANCE.getMaxSequence(context)
             FileLogger.getInstance()
                 .debug(TAG, "syncRemoteMessages() called end next")
             return syncRemoteMessages(maxSequence)
@@ -279,7 +281,7 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
             }
             // 数据库中已有更大的sequence时，先更新再从该位置继续同步
             if (maxExistSequence != null && maxExistSequence > maxSequence) {
-                SequenceStore.updateSequence(maxExistSequence, context)
+                MessageSequenceStore.INSTANCE.saveMaxSequence(maxExistSequence, context)
                 FileLogger.getInstance()
                     .debug(
                         TAG,

@@ -2,7 +2,7 @@ package im.message
 
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.LifecycleOwner as q_2
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import app.chat.DraftBundle
 import app.chat.toMessageVo
 import app.chat.res.IMSdk
@@ -30,7 +30,7 @@ class IMMessageDraftManager private constructor() {
      * 订阅草稿消息观察者
      */
     fun observeEvents(aLifecycleOwner: q_2?, callback: ChatIdListener): EventCenter<ChatIdEvent> {
-        return EventCenter.companion.create(aLifecycleOwner).setFilterEvent(ChatIdEvent().withListener(callback))
+        return EventCenter.companion.create<ChatIdEvent>(aLifecycleOwner).setFilterEvent(ChatIdEvent(null).setListener(callback))
     }
 
     /**
@@ -63,7 +63,7 @@ class IMMessageDraftManager private constructor() {
         chatEntity.lastContent = shareBoxUid
         chatEntity.chatId = aChatId
         chatEntity.aChatId = aAChatId
-        chatEntity.aMid = aAMid
+        chatEntity.amid = aAMid
         // mid holds the normalized id and aMid keeps the raw one passed in; which form
         // normalizeMessageId produces depends on the sm mode.
         chatEntity.mid = aMid
@@ -80,7 +80,7 @@ class IMMessageDraftManager private constructor() {
         insertDraftEntity(aChatEntity = chatEntity, imContext)
         // Observers registered through observeEvents are told about the change only after the
         // insert has run.
-        ChatIdEvent.post(aChatId)
+        ChatIdEvent.publish(aChatId)
     }
 
     suspend fun deleteDraftMessage(aChatId: String?, isNoti: Boolean, imContext: IMSdk.ImContext) {
@@ -88,7 +88,7 @@ class IMMessageDraftManager private constructor() {
         // Callers that batch several deletions can pass false here to avoid posting one event per
         // chat.
         if (isNoti)
-            ChatIdEvent.post(aChatId)
+            ChatIdEvent.publish(aChatId)
     }
 
     /**
@@ -106,7 +106,7 @@ class IMMessageDraftManager private constructor() {
             MessageCode.instance.isSubType5(dbMessageVo.msgType) -> {
                 draftText.text = "${formatGiftText(
                     dbMessageVo.msgType, dbMessageVo.messageBody
-                )}${dbMessageVo.extra?.name}"
+                )}${dbMessageVo.attachment?.name}"
             }
             MessageCode.instance.isSubType15(dbMessageVo.msgType) -> {
                 val atUserList = dbMessageVo.atContent?.items
@@ -115,7 +115,7 @@ class IMMessageDraftManager private constructor() {
                     }
                     ?.map { it.value ?: "" }
                     ?.toSet()
-                val localUserMap = IMUserManager.getLocalUserMap(atUserList?.toList(), imContext)
+                val localUserMap = IMUserManager.getLocalUserMap(atUserList?.toList().orEmpty(), imContext)
                 // Names are taken from the local cache first, and a refresh is then requested;
                 // this read does not wait for fresher names.
                 IMUserManager.refreshUserList(atUserList?.toList(), imContext)
@@ -127,7 +127,7 @@ class IMMessageDraftManager private constructor() {
                             // A blank display name falls back to the user id. A null display name
                             // leaves the null in place, which overwrites the stored value.
                             if (userName != null && userName.isBlank()) {
-                                userName = user.userId
+                                userName = user.uid
                             }
                             atDic.value = userName
                         }
@@ -147,14 +147,14 @@ class IMMessageDraftManager private constructor() {
             .queryMessageByMid(dbMessageVo.quoteMessage?.mids?.getOrNull(0), imContext)
             .toMessageVo(imContext)
         // The quote title prefers aMid and uses mid when aMid is blank.
-        val pushTitle = if (draftQuote.aMid.isBlank()) draftQuote.mid else draftQuote.aMid
+        val pushTitle = if (draftQuote.amid.isBlank()) draftQuote.mid else draftQuote.amid
         var nike = IMUserManager.getUserInfo(draftQuote.senderUid, imContext)?.displayName ?: ""
         var messageBody: CharSequence =
             if (MessageCode.instance.isSubType5(draftQuote.msgType)) {
-                "${formatGiftText(draftQuote.msgType, draftQuote.messageBody)}${draftQuote.extra?.name}"
+                "${formatGiftText(draftQuote.msgType, draftQuote.messageBody)}${draftQuote.attachment?.name}"
             } else if (MessageCode.instance.isSubType15(draftQuote.msgType)) {
                 // @消息类型
-                EmojiReplacer.getInstance().replaceEmojis(
+                EmojiManager.getInstance().replaceEmojis(
                     SpannableStringBuilder(
                         IMAtMessageManager.getInstance().getAtMessage(
                             draftQuote.chatId,
@@ -163,7 +163,7 @@ class IMMessageDraftManager private constructor() {
                             imContext
                         )
                     )
-                    , dpToPx(16f), dpToPx(16f)
+                    , dpToPx(16f), dpToPx(16f), "16dp"
                 )
             } else {
                 // For message types other than 5 and 15, formatGiftText receives the body without
@@ -177,7 +177,7 @@ class IMMessageDraftManager private constructor() {
         if (aChatIdList.isNullOrEmpty()) return emptyMap()
         // splitArray runs the id query over slices of the list, so long id lists are queried in
         // several smaller batches.
-        val chatEntitys = DataBaseManager.instance.splitArray(aChatIdList.toList()) {
+        val chatEntitys = DataBaseManager.splitArray(aChatIdList.toList()) {
             DatabaseProvider.get(imContext).draftMessageDao().queryDraftMessagesByIds(it) ?: arrayListOf()
         }
 
@@ -191,7 +191,7 @@ class IMMessageDraftManager private constructor() {
      */
     suspend fun getDraftMessageMap(aChatIdList: List<String>?, imContext: IMSdk.ImContext): Map<String, Message2>? {
         if (aChatIdList.isNullOrEmpty()) return null
-        val chatEntitys = DataBaseManager.instance.splitArray(aChatIdList.toList()) {
+        val chatEntitys = DataBaseManager.splitArray(aChatIdList.toList()) {
             DatabaseProvider.get(imContext).draftMessageDao().queryDraftMessagesByIds(it) ?: arrayListOf()
         }
 

@@ -8,7 +8,7 @@ internal class IncrementGroupInfoFetch(
     private val imContext: ImContext
 ) {
 
-    suspend operator fun invoke(): Result2<Any> {
+    suspend operator fun invoke(): Result2<out Any?> {
         // An empty set skips the network call and counts as success.
         if (changedIds.isEmpty()) {
             return Result2.Success(Any())

@@ -13,5 +13,5 @@ internal suspend fun sync(
     // A null list still goes on to saveOrUpdateConversations; only a non-null empty list returns
     // early.
     if (activeMessages != null && activeMessages.isEmpty()) return
-    ConversationSyncManager.saveOrUpdateConversations(activeMessages,pendingChatIds,ctx,delegate)
+    ConversationApiManager.saveOrUpdateConversations(activeMessages,pendingChatIds,ctx,delegate)
 }

@@ -33,6 +33,7 @@ import app.network.ErrorCode
 import coroutine.task.invokeQueued
 import app.result.Result2
 import app.chat.res.IMSdk
+import app.chat.res.messageApiLogic
 import app.chat.res.IMSdk.ImContext
 import app.message.MessageStatus
 
@@ -251,7 +252,7 @@ object SendMessage {
 
     private fun handleMessageDel(ctx: IMSdk) {
         ctx.scope.launch {
-            ctx.imApi.sync()
+            ctx.messageApiLogic.sync()
         }
     }
 

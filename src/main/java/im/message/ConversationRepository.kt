@@ -37,4 +37,9 @@ object ConversationRepository {
         DatabaseProvider.get(imContext).conversationDao().updateTop(chatId, isTop, topTime)
         ChatIdsEvent.publish(setOf(chatId))
     }
+
+    /** Removes the chats from the conversation list. */
+    suspend fun removeConversations(chatIds: Set<String>, imContext: IMSdk.ImContext) {
+        DatabaseProvider.get(imContext).conversationDao().clearConversationByChatIds(chatIds)
+    }
 }

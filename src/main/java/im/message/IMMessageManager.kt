@@ -121,6 +121,13 @@ class IMMessageManager private constructor() {
         return mids
     }
 
+    /** Marks the messages mids read (the user read them elsewhere, by their own read receipts) and tells the chats chatIds. */
+    suspend fun updateReadStatus(chatIds: Set<String>, mids: Set<String>, context: IMSdk.ImContext) {
+        if (mids.isEmpty()) return
+        DatabaseProvider.get(context).messageDao().updateMessageIsReadByMids(mids)
+        chat2.ChatIdsEvent.publish(chatIds)
+    }
+
     companion object {
         private val manager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IMMessageManager() }
 

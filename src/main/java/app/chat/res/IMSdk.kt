@@ -262,6 +262,12 @@ class IMSdk(val application: Application) {
         fun onShowUserInfo(users: List<ShowUserInfo>)
 
         fun onShowUserInfoList(members: List<ShowUserInfo>)
+
+        /** The chats' burn-after-read durations, after a conversation sync. */
+        fun onConversationTimesChanged(items: List<item.ChatTimeItem>)
+
+        /** The messages just received (app-side mids with their chats), for the host's receipts. */
+        fun onMessagesReceived(items: List<item.ReadItem>)
     }
 
     /**
@@ -301,6 +307,14 @@ class IMSdk(val application: Application) {
         /** The host's IM view settings (IMSdk.uiSetting): in which chats the peers' avatars show. */
         fun displayOptions(): ImUiSetting = IMManager.getInstance().imClient?.uiSetting ?: ImUiSetting()
 
+        /** The mids of the burn-after-read messages whose burn is scheduled (BurnMessageLogic). */
+        val pendingMids: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+        /** Records the messages mids as scheduled to burn, so they are not scheduled again. */
+        fun notifyBurned(mids: List<String>) {
+            pendingMids.addAll(mids)
+        }
+
         /** Marks the group sequence sync done (or given up) for this user. */
         fun setGroupSequenceReady(ready: Boolean) {
             groupSequenceReady = ready
@@ -315,4 +329,7 @@ class IMSdk(val application: Application) {
             return session.netFactory.getOrCreate(serviceName, session)
         }
     }
+
+    /** Unwraps the chats' message keys for the messages synced and sent (MessageCipherLogic). */
+    val messageEncryptor = security.crypto.MessageEncryptor()
 }

@@ -1,6 +1,7 @@
 package im.command.helper
 
 import app.chat.res.IMSdk
+import app.conversation.ChatEntity
 import app.group2.Message2
 import app.message.MessageStatus
 import chat.transfer.MessageDirection
@@ -114,6 +115,35 @@ class EntityConverter private constructor() {
             readStatus = if (message.read) 1 else 0,
             readTime = message.readTime
         )
+    }
+
+    /**
+     * The draft row a message is stored as (im_message_draft: timestamp holds the sequence,
+     * lastContent the sender, extra the content, remark the extra, readTime/deleteTime/sortTime the
+     * create/send/display times, muted isHide, draft the action, localVersion isRead, flag atType).
+     */
+    fun toChatEntity(message: Message2): ChatEntity {
+        val e = toEntity(message)
+        return ChatEntity(
+            e.chatId, e.aChatId, e.mid, e.amid, e.sequence, e.sender, e.status, e.type, e.content, e.extra,
+            e.crateTime, e.sendTime, e.displayTime, false, e.action, e.readStatus, e.atType
+        )
+    }
+
+    /** The message a draft row holds (see toChatEntity); an empty message when there is no row. */
+    fun toMessage(entity: ChatEntity?, imContext: IMSdk.ImContext?): Message2 {
+        if (entity == null) return Message2.createEmpty()
+        val message = toMessage(
+            IMMessageEntity(
+                mid = entity.mid ?: "", amid = entity.amid ?: "", sequence = entity.timestamp,
+                chatId = entity.chatId ?: "", aChatId = entity.aChatId ?: "", sender = entity.lastContent,
+                status = entity.status, type = entity.type, content = entity.extra, extra = entity.remark,
+                crateTime = entity.readTime, sendTime = entity.deleteTime, displayTime = entity.sortTime,
+                action = entity.draft, readStatus = entity.localVersion, atType = entity.flag
+            ), imContext
+        )
+        message.readTime = entity.readTime ?: 0
+        return message
     }
 
     companion object {

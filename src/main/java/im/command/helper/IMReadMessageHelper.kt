@@ -10,7 +10,7 @@ import coroutine.task.DataBaseManager
 import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.IMReadReceiptMessageContent
 import database.DatabaseProvider
-import store.ReadSequenceStore
+import cache.MessageSequenceStore
 import cache.getShareUserId
 import im.message.BurnMessageLogic
 import im.message.IMMessageManager
@@ -69,7 +69,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
     private suspend fun queryReadMessage() {
         withContext(coroutineContext) {
             val readSequence: Long =
-                ReadSequenceStore.instance.getReadSequence(imSdk.imContext!!)
+                MessageSequenceStore.INSTANCE.getReadExeSequence(imSdk.imContext!!)
             val context = imSdk.imContext!!
             val list: List<IMMessageEntity> = DatabaseProvider.get(context)
                 .messageDao()
@@ -110,7 +110,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
                 // null this stores 0.
                 val maxSequence: Long =
                     list.maxByOrNull { it.sequence ?: 0L }?.sequence ?: 0L
-                ReadSequenceStore.instance.saveReadSequence(
+                MessageSequenceStore.INSTANCE.setReadExeSequence(
                     context,
                     maxSequence
                 )
@@ -225,9 +225,9 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
 
             // Updates are split into chunks by splitArray1 instead of one statement holding every
             // mid.
-            DataBaseManager.instance.splitArray1(midList) {
-                DatabaseProvider.get(context).messageDao().updateReadReceipts(
-                    MessageStatus.Readed.getStatusCode(),
+            DataBaseManager.splitArray1(midList) {
+                DatabaseProvider.get(context).messageDao().updateMessageStatusByMids(
+                    MessageStatus.Readed.statusCode,
                     it.toSet(),
                     sendTime,
                     userId,
@@ -256,7 +256,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
         // Started in its own scope and not awaited, so this pass neither waits for it nor sees its
         // failures.
         CoroutineScope(c1_2.b()).launch {
-            BurnMessageLogic.instance.insertBurnMessage(context)
+            BurnMessageLogic.insertBurnMessage(context)
         }
     }
 
@@ -270,7 +270,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
 
         for (chatId in chatIdSet) {
             val sequence = sequenceMap.get(chatId) ?: continue
-            DatabaseProvider.get(context).messageDao().updateReadSequence(
+            DatabaseProvider.get(context).messageDao().updateMessageReadByChatIdAndSequence(
                 chatId, 1, sequence
             )
         }
@@ -300,19 +300,19 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
                 .queryAtMessagesByChatIdAndSequence(
                     chatId,
                     sequence,
-                    MessageStatus.Readed.getStatusCode(),
+                    MessageStatus.Readed.statusCode,
                     shareUserId,
                     MessageCode.instance.getSecondaryTypes(),
                 ) ?: mutableListOf()
 
-            val midsSet: Set<String> = messages.toSet()
+            val midsSet: Set<String> = messages.filterNotNull().toSet()
 
             // A chat with no recorded time is updated with time 0.
             val time = chatIdTimeMap[chatId] ?: 0L
 
-            DataBaseManager.instance.splitArray1(midsSet.toList()) {
-                DatabaseProvider.get(context).messageDao().updateReadReceipts(
-                    MessageStatus.Readed.getStatusCode(),
+            DataBaseManager.splitArray1(midsSet.toList()) {
+                DatabaseProvider.get(context).messageDao().updateMessageStatusByMids(
+                    MessageStatus.Readed.statusCode,
                     it.toSet(),
                     time,
                     shareUserId,

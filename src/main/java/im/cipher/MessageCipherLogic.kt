@@ -54,7 +54,7 @@ class MessageCipherLogic {
                     }else{
                         // 没有缓存消息Key
                         val conversationCipher = ConversationCipherManager.getInstance()
-                            .getConversationCipherOrRemoteByKeyNum(item.chatId,cKeyNum,imContext)
+                            .getConversationCipherOrRemoteByKeyNum(item.chatId ?: "",cKeyNum,imContext)
                         if(conversationCipher == null) continue
                         if(messageEncryptor == null) continue
                         msgKey = messageEncryptor.encryptSelfKey(

@@ -10,7 +10,7 @@ import app.message.subTypeCodes
 import chat2.ChatIdsEvent
 import chat2.MessageIdsEvent
 import com.im.common.db.event.EventCenter
-import com.im.common.util.JsonParser
+import com.google.gson.Gson
 import com.im.sdk.db.model.IMBurnMessageEntity
 import com.im.sdk.logic.info.IMMessageExtra
 import im.result.MessageResult
@@ -38,9 +38,9 @@ object BurnMessageLogic {
         messageListener: MessageIdsEvent.MessageIdsListener
     ): EventCenter<MessageIdsEvent> {
 
-        return EventCenter.getInstance<MessageIdsEvent>(context)
+        return EventCenter.companion.create<MessageIdsEvent>(context)
             .setFilterEvent(
-                MessageIdsEvent().setListener(messageListener)
+                MessageIdsEvent(null).setListener(messageListener)
             )
     }
 
@@ -75,7 +75,7 @@ object BurnMessageLogic {
     suspend fun insertBurnMessage(imContext: IMSdk.ImContext) {
         val rawData =
             DatabaseProvider.get(imContext)
-                .imMessageDaoQueue().queryBurnMessages(
+                .messageDao().queryBurnMessages(
                     MessageCode.instance.subTypeCodes().toList()
                 )
 
@@ -91,7 +91,7 @@ object BurnMessageLogic {
             val extraObj = extra.let {
                 try {
                     try {
-                        JsonParser().fromJson(it, IMMessageExtra::class.java)
+                        Gson().fromJson(it, IMMessageExtra::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -138,8 +138,8 @@ object BurnMessageLogic {
                 it.delStatus or 1
             results.add(
                 MessageResult(
-                    id = it.id,
-                    dbDelStatus = dbDelStatus
+                    it.id,
+                    dbDelStatus
                 )
             )
             val addChatId = it.chatId
@@ -154,12 +154,12 @@ object BurnMessageLogic {
             }
         }
 
-        DatabaseTransaction.runInTransaction(imContext.uid) { database ->
+        DatabaseTransaction.runInTransaction(imContext.userId) { database ->
             database.withinTransaction {
                 // 更新
                 DatabaseProvider.get(imContext)
-                    .imMessageDaoQueue()
-                    .updateDelStatus(results)
+                    .messageDao()
+                    .updateMessageDel(results)
 
                 // 删除任务
                 DatabaseProvider.get(imContext)
@@ -180,7 +180,7 @@ object BurnMessageLogic {
             val changedChatId = mutableSetOf<String>()
             expiredMidGroups.forEach { (chatId, idsList) ->
                 changedChatId.add(chatId)
-                MessageIdsEvent.putMessageIds(idsList, chatId)
+                MessageIdsEvent.publish(idsList, chatId)
             }
 
             imContext.eventBus.post(ChatIdsEvent.create(changedChatId))

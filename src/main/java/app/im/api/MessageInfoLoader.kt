@@ -11,7 +11,6 @@ import com.im.sdk.api.MessageInfoRequest
 import com.im.sdk.api.MessageInfoResponse
 import imapi.IMApiService
 import im.cipher.MessageCipherLogic
-import or.q0
 import security.crypto.MessageEncryptor
 
 internal object MessageInfoLoader {
@@ -42,8 +41,8 @@ internal object MessageInfoLoader {
         }
 
         // The loaded items are decrypted before they replace the response's items.
-        val decryptResult = MessageCipherLogic.instance.decryptMessageInfo(
-            response?.items?.q0(),
+        val decryptResult = MessageCipherLogic.getInstance().decryptMessageInfo(
+            response?.items ?: mutableListOf(),
             imContext,
             encryptor
         )

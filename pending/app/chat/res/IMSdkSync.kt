@@ -1,0 +1,35 @@
+package app.chat.res
+
+import im.command.helper.CommandMessageHelper
+import im.command.helper.IMReadMessageHelper
+import im.message.IMMessageApiLogic
+import java.util.WeakHashMap
+
+/*
+ * The IM client's (IMSdk's) message sync members: the sync of the server's messages and the
+ * helpers that work through the command and read-receipt messages it stores. They stand outside
+ * the build yet; these members join IMSdk once they do.
+ */
+
+private class SyncHolder(imSdk: IMSdk) {
+    val messageApiLogic = IMMessageApiLogic(imSdk)
+    val commandMessageHelper = CommandMessageHelper(imSdk)
+    val readMessageHelper = IMReadMessageHelper(imSdk)
+}
+
+private val syncHolders = WeakHashMap<IMSdk, SyncHolder>()
+
+private val IMSdk.syncHolder: SyncHolder
+    get() = synchronized(syncHolders) { syncHolders.getOrPut(this) { SyncHolder(this) } }
+
+/** Syncs the server's messages into the user's database. */
+val IMSdk.messageApiLogic: IMMessageApiLogic
+    get() = syncHolder.messageApiLogic
+
+/** Works through the stored command messages (revokes, edits, group changes). */
+val IMSdk.commandMessageHelper: CommandMessageHelper
+    get() = syncHolder.commandMessageHelper
+
+/** Works through the stored read-receipt messages. */
+val IMSdk.readMessageHelper: IMReadMessageHelper
+    get() = syncHolder.readMessageHelper
