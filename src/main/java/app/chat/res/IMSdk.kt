@@ -332,4 +332,15 @@ class IMSdk(val application: Application) {
 
     /** Unwraps the chats' message keys for the messages synced and sent (MessageCipherLogic). */
     val messageEncryptor = security.crypto.MessageEncryptor()
+
+    /**
+     * Re-arms the user's sync pass: a group sequence request waits again to be sent once the chats'
+     * sequences are loaded (GroupIncrementalUpdate), and the group sequence is not ready until it is.
+     */
+    fun resetSyncFlags() {
+        imContext?.let {
+            it.isPending = true
+            it.setGroupSequenceReady(false)
+        }
+    }
 }
