@@ -27,7 +27,7 @@ class ClickDebounceListener(
         // A zero interval skips the timing check, so every click sends a report.
         if (interval == 0L) {
             activity.showLoadingDialog()
-            val text = activity.mBinding.descInput.text?.toString()
+            val text = activity.mBinding.etReport.text?.toString()
             activity.lifecycleScope.launch(Dispatchers.IO) {
                 val create = ReportRequest.create(
                     activity.reportType, activity.reportId, content = text
@@ -44,7 +44,7 @@ class ClickDebounceListener(
             activity.showLoadingDialog()
             // The text is read on the main thread before the IO coroutine starts, as views should
             // only be touched from Main.
-            val text = activity.mBinding.descInput.text?.toString()
+            val text = activity.mBinding.etReport.text?.toString()
             activity.lifecycleScope.launch(Dispatchers.IO) {
                 val create = ReportRequest.create(
                     activity.reportType, activity.reportId, content = text

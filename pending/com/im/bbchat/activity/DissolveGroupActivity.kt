@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.ColorHelper
 import app.common.ResourceUtils
-import common.bind
+import ext.bindBd
 import app.result.Result2
 import app.util.ChatNavigator
 import app.util.ToastHelper
@@ -59,11 +59,11 @@ class DissolveGroupActivity : BaseActivity() {
     override fun initViews() {
         // binding must be assigned here before initObservers uses binding.root and
         // binding.recyclerView.
-        binding = DissolveGroupBinding.inflate(layoutInflater).bind(this)
+        binding = DissolveGroupBinding.inflate(layoutInflater).bindBd(this)
     }
 
     override fun initListeners() {
-        adapter.setList(mutableListOf<ItemVo>().apply {
+        adapter.setList(mutableListOf<Any>().apply {
             val dissolveGroup = ResourceUtils.getString(R.string.dissolve_group)
             val dissolveGroupOneRemind = ResourceUtils.getString(R.string.dissolve_group_one_remind)
             add(ItemVo("dissolveGroup", false, dissolveGroup, dissolveGroupOneRemind))
@@ -84,7 +84,7 @@ class DissolveGroupActivity : BaseActivity() {
     override fun initData() {
         // A missing extra leaves groupId empty, and the page fetch still runs with it.
         this.groupId = intent.getStringExtra(PARAM_ID) ?: ""
-        viewModel.fetchPage(groupId)
+        viewModel.initChatInfo(groupId)
     }
 
     override fun initObservers() {
@@ -93,9 +93,9 @@ class DissolveGroupActivity : BaseActivity() {
 
         TopBarHelper().apply {
             val title = ResourceUtils.getString(R.string.dissolve_group)
-            bindConstraintLayout(binding.root, title, R.drawable.ic_bb_back, onBackClick = {
+            bindConstraintLayout(binding.root, title, 0, "", null, 0, "", null, R.drawable.ic_bb_back) {
                 finish()
-            })
+            }
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -109,7 +109,7 @@ class DissolveGroupActivity : BaseActivity() {
             }
             // Tapping an unselected item selects it and clears all the others. Tapping the
             // selected item again deselects everything, so at most one item is ever selected.
-            val list: MutableList<ItemVo> = if (!item.selected) {
+            val list: MutableList<Any> = if (!item.selected) {
                 this@DissolveGroupActivity.selectedItem = item
                 CopyOnWriteArrayList(adapter.data).toList()
                     .map {
@@ -193,8 +193,8 @@ class DissolveGroupActivity : BaseActivity() {
         result.observe(this) { handleResult(it) }
     }
 
-    private fun handleResult(result: Result2<*>) {
-        handleDissolveResult(result = result)
+    private fun handleResult(result: Result2<*>?) {
+        handleDissolveResult(result = result ?: return)
     }
 
     private fun handleDissolveResult(result: Result2<*>) {
@@ -205,9 +205,9 @@ class DissolveGroupActivity : BaseActivity() {
             // A failure with a null or empty message shows the generic dissolve-failed text
             // instead of a blank toast.
             if (TextUtils.isEmpty(msg)) {
-                ToastHelper.instance.showShortRes(R.string.error_remind_100008_dissolve_group_failed)
+                ToastHelper.showShortRes(R.string.error_remind_100008_dissolve_group_failed)
             } else {
-                ToastHelper.instance.showShortToast(result.throwable?.message ?: "")
+                ToastHelper.showShortToast(result.throwable?.message ?: "")
             }
         } else {
             ChatNavigator.instance.returnToMain(this)
@@ -237,7 +237,7 @@ class DissolveGroupActivity : BaseActivity() {
         builder.setConfirmClickListener {
             onDialogConfirmed()
         }
-        builder.showMessage(title ?: "", confirmText = ResourceUtils.getString(R.string.string_ok))
+        builder.showContent(title ?: "", null, ResourceUtils.getString(R.string.string_ok))
     }
 
     private fun dispatchDissolve() {
@@ -317,14 +317,14 @@ class DissolveGroupActivity : BaseActivity() {
     class ItemBinder : QuickViewBindingItemBinder<ItemVo, ItemDissolveGroupBinding>() {
 
         override fun convert(holder: BinderVBHolder<ItemDissolveGroupBinding>, data: ItemVo) {
-            holder.dataBinding.title.text = data.title
-            holder.dataBinding.subtitle.text = data.subtitle
+            holder.viewBinding.title.text = data.title
+            holder.viewBinding.subtitle.text = data.subtitle
             if (data.selected) {
-                holder.dataBinding.title.setTextColor(ColorHelper.getColor(R.color.color_4f80ff))
-                holder.dataBinding.icon.setImageResource(R.drawable.radio_select_ok_svg)
+                holder.viewBinding.title.setTextColor(ColorHelper.getColor(R.color.color_4f80ff))
+                holder.viewBinding.icon.setImageResource(R.drawable.radio_select_ok_svg)
             } else {
-                holder.dataBinding.title.setTextColor(ColorHelper.getColor(R.color.color_424861))
-                holder.dataBinding.icon.setImageResource(R.drawable.radio_select_no_svg)
+                holder.viewBinding.title.setTextColor(ColorHelper.getColor(R.color.color_424861))
+                holder.viewBinding.icon.setImageResource(R.drawable.radio_select_no_svg)
             }
         }
 
@@ -345,11 +345,11 @@ class DissolveGroupActivity : BaseActivity() {
                 if (s == "isSelect") {
                     val isSelected = bundle.getBoolean("isSelect", false)
                     if (isSelected) {
-                        holder.dataBinding.title.setTextColor(ColorHelper.getColor(R.color.color_4f80ff))
-                        holder.dataBinding.icon.setImageResource(R.drawable.radio_select_ok_svg)
+                        holder.viewBinding.title.setTextColor(ColorHelper.getColor(R.color.color_4f80ff))
+                        holder.viewBinding.icon.setImageResource(R.drawable.radio_select_ok_svg)
                     } else {
-                        holder.dataBinding.title.setTextColor(ColorHelper.getColor(R.color.color_424861))
-                        holder.dataBinding.icon.setImageResource(R.drawable.radio_select_no_svg)
+                        holder.viewBinding.title.setTextColor(ColorHelper.getColor(R.color.color_424861))
+                        holder.viewBinding.icon.setImageResource(R.drawable.radio_select_no_svg)
                     }
                 }
             }

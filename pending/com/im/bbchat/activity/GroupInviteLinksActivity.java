@@ -166,7 +166,7 @@ public final class GroupInviteLinksActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             activityGroupInviteLinksBinding = null;
         }
-        StateToolBarConstraintLayout root = activityGroupInviteLinksBinding.rootView;
+        StateToolBarConstraintLayout root = activityGroupInviteLinksBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "mBinding.root");
 
         // 顶部栏返回按钮：关闭页面

@@ -21,12 +21,12 @@ import com.im.bbchat.widget.CheckResult
 import com.im.bbchat.widget.TopBarHelper
 import app.common.ResourceUtils
 import app.common.ViewUtils
-import common.bindingWithAttach
+import ext.bindBd
 import dq.f_2
 import f4.b_2
-import permission.AudioSession
+import app.common2.PermissionUtilsKt
 import app.common2.GroupManagerItemType
-import permission.GroupRoleHelper
+import app.common2.PermissionLevels
 import multitype.PaddingAdapter
 import app.result.Result2
 import app.util.ToastHelper
@@ -61,7 +61,7 @@ class GroupManagerActivity: BaseActivity() {
             // text for this key.
             val intent = Intent(context, GroupManagerActivity::class.java).apply {
                 putExtra("param_id", groupId)
-                putExtra("param_object", GsonUtils.toJson(mapData ?: mapOf()))
+                putExtra("param_object", GsonUtils.toJson(mapData ?: mapOf<String, Int>()))
                 putExtra("meRoleType", meRole ?: 3)
                 putExtra("param_key_data", mDataListSize ?: 0)
                 putExtra("inviteLinkSize", mInviteLinkSize ?: 0)
@@ -92,7 +92,7 @@ class GroupManagerActivity: BaseActivity() {
     }
 
     override fun initViews() {
-        binding = GroupManagerBinding.inflate(layoutInflater).bindingWithAttach(this)
+        binding = GroupManagerBinding.inflate(layoutInflater).bindBd(this)
     }
 
     /**
@@ -109,7 +109,7 @@ class GroupManagerActivity: BaseActivity() {
                 title = ResourceUtils.getString(R.string.group_admin),
                 subTitle = "",
                 rightTitle = paramKey.toString(),
-                arrowVisible = GroupRoleHelper.adminArrowVisible(paramObjectMap, meRoleType),
+                arrowVisible = PermissionLevels.INSTANCE.canSetAdmin(paramObjectMap, meRoleType),
                 newSubtitle = "",
                 role = 0
             )
@@ -120,7 +120,7 @@ class GroupManagerActivity: BaseActivity() {
                 title = ResourceUtils.getString(R.string.invite_links),
                 subTitle = "",
                 rightTitle = inviteLinkCount.toString(),
-                arrowVisible = GroupRoleHelper.inviteLinkArrowVisible(paramObjectMap, meRoleType),
+                arrowVisible = PermissionLevels.INSTANCE.canSetInviteLink(paramObjectMap, meRoleType),
                 newSubtitle = "",
                 role = 0
             )
@@ -132,67 +132,67 @@ class GroupManagerActivity: BaseActivity() {
         items.add(
             GroupItem(
                 id = GroupManagerItemType.who_can_invite_members,
-                title = AudioSession.titleOf(GroupManagerItemType.who_can_invite_members),
-                subTitle = GroupRoleHelper.inviteSubtitle(paramObjectMap),
+                title = PermissionUtilsKt.titleOf(GroupManagerItemType.who_can_invite_members),
+                subTitle = PermissionLevels.INSTANCE.getInviteLabel(paramObjectMap),
                 rightTitle = "",
-                arrowVisible = GroupRoleHelper.arrowVisible(paramObjectMap, meRoleType),
+                arrowVisible = PermissionLevels.INSTANCE.canSetPerms(paramObjectMap, meRoleType),
                 newSubtitle = "",
-                role = AudioSession.roleFor("invite", paramObjectMap)
+                role = PermissionUtilsKt.resolveLevel("invite", paramObjectMap)
             )
         )
         items.add(
             GroupItem(
                 id = GroupManagerItemType.who_can_edit_group_info,
-                title = AudioSession.titleOf(GroupManagerItemType.who_can_edit_group_info),
-                subTitle = GroupRoleHelper.editSubtitle(paramObjectMap),
+                title = PermissionUtilsKt.titleOf(GroupManagerItemType.who_can_edit_group_info),
+                subTitle = PermissionLevels.INSTANCE.getEditLabel(paramObjectMap),
                 rightTitle = "",
-                arrowVisible = GroupRoleHelper.arrowVisible(paramObjectMap, meRoleType),
+                arrowVisible = PermissionLevels.INSTANCE.canSetPerms(paramObjectMap, meRoleType),
                 newSubtitle = "",
-                role = AudioSession.roleFor("edit", paramObjectMap)
+                role = PermissionUtilsKt.resolveLevel("edit", paramObjectMap)
             )
         )
         items.add(
             GroupItem(
                 id = GroupManagerItemType.who_can_set_permissions,
-                title = AudioSession.titleOf(GroupManagerItemType.who_can_set_permissions),
-                subTitle = GroupRoleHelper.permissionsSubtitle(paramObjectMap),
+                title = PermissionUtilsKt.titleOf(GroupManagerItemType.who_can_set_permissions),
+                subTitle = PermissionLevels.INSTANCE.getSetPermsLabel(paramObjectMap),
                 rightTitle = "",
-                arrowVisible = GroupRoleHelper.arrowVisible(paramObjectMap, meRoleType),
+                arrowVisible = PermissionLevels.INSTANCE.canSetPerms(paramObjectMap, meRoleType),
                 newSubtitle = "",
-                role = AudioSession.roleFor("set_perms", paramObjectMap)
+                role = PermissionUtilsKt.resolveLevel("set_perms", paramObjectMap)
             )
         )
         items.add(
             GroupItem(
                 id = GroupManagerItemType.who_can_set_admin,
-                title = AudioSession.titleOf(GroupManagerItemType.who_can_set_admin),
-                subTitle = GroupRoleHelper.adminSubtitle(paramObjectMap),
+                title = PermissionUtilsKt.titleOf(GroupManagerItemType.who_can_set_admin),
+                subTitle = PermissionLevels.INSTANCE.getSetAdminLabel(paramObjectMap),
                 rightTitle = "",
-                arrowVisible = GroupRoleHelper.arrowVisible(paramObjectMap, meRoleType),
+                arrowVisible = PermissionLevels.INSTANCE.canSetPerms(paramObjectMap, meRoleType),
                 newSubtitle = "",
-                role = AudioSession.roleFor("set_admin", paramObjectMap)
+                role = PermissionUtilsKt.resolveLevel("set_admin", paramObjectMap)
             )
         )
         items.add(
             GroupItem(
                 id = GroupManagerItemType.who_can_delete_members,
-                title = AudioSession.titleOf(GroupManagerItemType.who_can_delete_members),
-                subTitle = GroupRoleHelper.deleteSubtitle(paramObjectMap),
+                title = PermissionUtilsKt.titleOf(GroupManagerItemType.who_can_delete_members),
+                subTitle = PermissionLevels.INSTANCE.getDeleteLabel(paramObjectMap),
                 rightTitle = "",
-                arrowVisible = GroupRoleHelper.arrowVisible(paramObjectMap, meRoleType),
+                arrowVisible = PermissionLevels.INSTANCE.canSetPerms(paramObjectMap, meRoleType),
                 newSubtitle = "",
-                role = AudioSession.roleFor("delete", paramObjectMap)
+                role = PermissionUtilsKt.resolveLevel("delete", paramObjectMap)
             )
         )
         items.add(
             GroupItem(
                 id = GroupManagerItemType.use_invite_links,
-                title = AudioSession.titleOf(GroupManagerItemType.use_invite_links),
-                subTitle = GroupRoleHelper.inviteLinkSubtitle(paramObjectMap),
+                title = PermissionUtilsKt.titleOf(GroupManagerItemType.use_invite_links),
+                subTitle = PermissionLevels.INSTANCE.getSetInviteLinkLabel(paramObjectMap),
                 rightTitle = "",
-                arrowVisible = GroupRoleHelper.arrowVisible(paramObjectMap, meRoleType),
+                arrowVisible = PermissionLevels.INSTANCE.canSetPerms(paramObjectMap, meRoleType),
                 newSubtitle = "",
-                role = AudioSession.roleFor("set_invite_link", paramObjectMap)
+                role = PermissionUtilsKt.resolveLevel("set_invite_link", paramObjectMap)
             )
         )
         // The full list is submitted first so the invite-link count that follows has a row to
@@ -228,10 +228,9 @@ class GroupManagerActivity: BaseActivity() {
         // 标题栏设置
         val title = TopBarHelper().apply {
             bindConstraintLayout(
-                rootLayoutView = binding.root,
-                title = ResourceUtils.getString(R.string.mp_group_ma),
-                rightIconResId = R.drawable.ic_bb_back,
-                rightListener = { finish() })
+                binding.root, ResourceUtils.getString(R.string.mp_group_ma),
+                0, "", null, 0, "", null, R.drawable.ic_bb_back
+            ) { finish() }
         }
 
         // recycler view
@@ -305,7 +304,7 @@ class GroupManagerActivity: BaseActivity() {
             // 进入群管理员管理页面
             GroupManagerItemType.admin -> GroupMemberManagerActivity.start(this, groupId)
             // 进入邀请链接管理页面
-            GroupManagerItemType.invite_link -> GroupInviteLinksActivity.start(this, groupId)
+            GroupManagerItemType.invite_link -> GroupInviteLinksActivity.launcher.start(this, groupId)
             // 权限项弹出角色选择
             GroupManagerItemType.who_can_invite_members,
             GroupManagerItemType.who_can_edit_group_info,
@@ -331,10 +330,10 @@ class GroupManagerActivity: BaseActivity() {
             val groupIcon = if (afterSet is Result2.Failure) {
                 val ex = afterSet.throwable
                 if (TextUtils.isEmpty(ex?.message)) {
-                    ToastHelper.instance.showShortRes(R.string.error_remind_100103_set_failed)
+                    ToastHelper.showShortRes(R.string.error_remind_100103_set_failed)
                 } else {
                     val errorMessage = ex?.message ?: ""
-                    ToastHelper.instance.showShortToast(errorMessage)
+                    ToastHelper.showShortToast(errorMessage)
                 }
                 // 清除待保存的显示值，恢复显示原值
                 CopyOnWriteArrayList(adapter.E()).filterNotNull().map { groupItem ->
@@ -353,7 +352,7 @@ class GroupManagerActivity: BaseActivity() {
                         // 如果变更“谁能设置管理员”的权限，则同步更新“组员管理员列表”的箭头显示状态
                         if (groupItem.id == GroupManagerItemType.admin) {
                             groupItem.arrowVisible =
-                                GroupRoleHelper.roleArrowVisible(role, meRoleType)
+                                PermissionLevels.INSTANCE.isAllowed(role, meRoleType)
                         }
                     }
 
@@ -363,7 +362,7 @@ class GroupManagerActivity: BaseActivity() {
                         // 如果变更“是否可以使用邀请链接”的权限，则同步更新“邀请链接管理”的箭头显示状态
                         if (groupItem.id == GroupManagerItemType.invite_link) {
                             groupItem.arrowVisible =
-                                GroupRoleHelper.roleArrowVisible(role, meRoleType)
+                                PermissionLevels.INSTANCE.isAllowed(role, meRoleType)
                         }
                     }
                     if (groupItem is GroupItem && groupItem.id == item.id) {
@@ -373,7 +372,7 @@ class GroupManagerActivity: BaseActivity() {
                         groupItem.newSubtitle = ""
                         // The committed title replaces the old one, and the pending marker is
                         // cleared in the same pass so the progress state ends.
-                        groupItem.subTitle = AudioSession.roleTitle(role)
+                        groupItem.subTitle = PermissionUtilsKt.labelForLevel(role)
                     }
                     groupItem
                 }.toMutableList()
@@ -404,7 +403,7 @@ class GroupManagerActivity: BaseActivity() {
      */
     private fun loadInviteLinks() {
         inviteLinkVm.getGroupInviteEffectiveLinks(groupId).observe(this) hm@{ links ->
-            inviteLinkCount = links.size
+            inviteLinkCount = links?.size ?: 0
             val groupIcon =
                 CopyOnWriteArrayList(adapter.E()).filterNotNull().map { item ->
                     if (item is GroupItem && item.id == GroupManagerItemType.invite_link) {
@@ -423,7 +422,7 @@ class GroupManagerActivity: BaseActivity() {
      */
     private fun showRoleDialog(item: GroupItem) {
         // An empty option list means no choice can be offered, so no dialog is opened.
-        val options = AudioSession.roleOptions(item.id)
+        val options = PermissionUtilsKt.allowedLevelsOf(item.id)
         // 角色选项为空，说明这个权限项已经不需要再弹选项，直接忽略。
         if (options.isEmpty()) return
 
@@ -433,7 +432,7 @@ class GroupManagerActivity: BaseActivity() {
             .j(true)
             .h(true)
             .c(
-                GroupManagerDialog(this@GroupManagerActivity, AudioSession.titleOf(item.id), options) { role ->
+                GroupManagerDialog(this@GroupManagerActivity, PermissionUtilsKt.titleOf(item.id), options) { role ->
                     updateItemValue(item, role)
                 }
             )
@@ -453,7 +452,7 @@ class GroupManagerActivity: BaseActivity() {
         // saveItemRole then either commits it or clears it.
         val groupHeaderItems = CopyOnWriteArrayList(adapter.E()).filterNotNull().map {
             if (it is GroupItem && it.id == item.id) {
-                it.newSubtitle = AudioSession.roleTitle(role)
+                it.newSubtitle = PermissionUtilsKt.labelForLevel(role)
             }
             it
         }.toMutableList()
@@ -541,7 +540,7 @@ class GroupManagerActivity: BaseActivity() {
          * Single-entry map keyed by this row's permission key.
          */
         fun buildRoleMap(role: Int): Map<String, Int> =
-            mapOf(AudioSession.keyOf(id) to role)
+            mapOf(PermissionUtilsKt.keyOf(id) to role)
     }
 
     /**
@@ -579,9 +578,9 @@ class GroupManagerActivity: BaseActivity() {
             // hide keeps the arrow's space so the row layout stays stable, whereas an empty
             // rightTitle removes its view entirely.
             if (data.arrowVisible) {
-                ViewUtils.show(holder.viewBinding.rightIconView)
+                ViewUtils.show(holder.viewBinding.rightIcon)
             } else {
-                ViewUtils.hide(holder.viewBinding.rightIconView)
+                ViewUtils.hide(holder.viewBinding.rightIcon)
             }
             if (TextUtils.isEmpty(data.rightTitle)) {
                 ViewUtils.gone(holder.viewBinding.rightSubtitle)
@@ -594,21 +593,21 @@ class GroupManagerActivity: BaseActivity() {
                 TextUtils.isEmpty(data.newSubtitle).not() -> {
                     ViewUtils.show(holder.viewBinding.subtitle)
                     holder.viewBinding.subtitle.text = data.newSubtitle
-                    ViewUtils.hide(holder.viewBinding.rightIconView)
-                    ViewUtils.show(holder.viewBinding.progressBar)
-                    holder.viewBinding.progressBar.showMessageStatus(CheckResult.Checking)
+                    ViewUtils.hide(holder.viewBinding.rightIcon)
+                    ViewUtils.show(holder.viewBinding.statusImage)
+                    holder.viewBinding.statusImage.showMessageStatus(CheckResult.Checking)
                 }
 
                 // 没有正在保存的修改：显示原值
                 TextUtils.isEmpty(data.subTitle).not() -> {
                     ViewUtils.show(holder.viewBinding.subtitle)
                     holder.viewBinding.subtitle.text = data.subTitle
-                    holder.viewBinding.progressBar.setGone()
+                    holder.viewBinding.statusImage.setGone()
                 }
                 // 原值为空时，隐藏副标题
                 else -> {
                     ViewUtils.gone(holder.viewBinding.subtitle)
-                    holder.viewBinding.progressBar.setGone()
+                    holder.viewBinding.statusImage.setGone()
                 }
 
 
@@ -653,13 +652,13 @@ class GroupManagerActivity: BaseActivity() {
                         if (TextUtils.isEmpty(newSubtitle).not()) {
                             ViewUtils.show(holder.viewBinding.subtitle)
                             holder.viewBinding.subtitle.text = newSubtitle
-                            ViewUtils.hide(holder.viewBinding.rightIconView)
-                            ViewUtils.show(holder.viewBinding.progressBar)
-                            holder.viewBinding.progressBar.showMessageStatus(
+                            ViewUtils.hide(holder.viewBinding.rightIcon)
+                            ViewUtils.show(holder.viewBinding.statusImage)
+                            holder.viewBinding.statusImage.showMessageStatus(
                                 CheckResult.Checking
                             )
                         } else {
-                            holder.viewBinding.progressBar.setGone()
+                            holder.viewBinding.statusImage.setGone()
                         }
                     }
                 }

@@ -19,12 +19,12 @@ import com.im.bbchat.fragment.ChatInfoGroupMemberFragment
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.utils.selectchats.FinishSelectStrategy
 import com.im.bbchat.utils.selectchats.SelectChatsUtils
-import com.im.bbchat.vo.GroupMemberInfo
+import app.contact.GroupMemberInfo
 import com.im.bbchat.widget.LineDividerDecoration
 import com.im.bbchat.widget.TopBarHelper
 import app.common.ResourceUtils
 import app.common.ViewUtils
-import common.bind
+import ext.bindBd
 import app.common.runOnGlobalIO
 import ui.binding.GroupMemberManagerBinding
 import app.event.listener.MessageEventListener
@@ -77,7 +77,7 @@ class GroupMemberManagerActivity : BaseActivity() {
         val memberIds = members.map { it.uid ?: "" }.toMutableList()
         // At most 32 users can be picked in one invite.
         SelectChatsUtils.getInstance()
-            .configure("type_invite_group_member", memberIds, groupId, maxCount = 32)
+            .configure("type_invite_group_member", memberIds, groupId, ArrayList(), 32)
             .bindLifecycle(this)
             .setListener(selectListenerRef?.get())
             .setStrategy(FinishSelectStrategy())
@@ -192,7 +192,7 @@ class GroupMemberManagerActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        mBinding = GroupMemberManagerBinding.inflate(layoutInflater).bind(this)
+        mBinding = GroupMemberManagerBinding.inflate(layoutInflater).bindBd(this)
     }
 
     override fun initListeners() {
@@ -219,11 +219,9 @@ class GroupMemberManagerActivity : BaseActivity() {
 
     override fun initObservers() {
         TopBarHelper().bindConstraintLayout(
-            mBinding.root,
-            title = ResourceUtils.getString(R.string.group_admin),
-            leftIconRes = R.drawable.ic_bb_back,
-            onLeftClick = { finish() }
-        )
+            mBinding.root, ResourceUtils.getString(R.string.group_admin),
+            0, "", null, 0, "", null, R.drawable.ic_bb_back
+        ) { finish() }
         // Views are inflated here, before setupListeners, because the header click listener is
         // attached only if headerView is already set.
         headerView = View.inflate(this, R.layout.layout_chat_info_group_member_header, null)
@@ -235,10 +233,10 @@ class GroupMemberManagerActivity : BaseActivity() {
         mBinding.recyclerView.adapter = adapter
         mBinding.recyclerView.addItemDecoration(LineDividerDecoration().apply {
             setDividerColor(ContextCompat.getColor(this@GroupMemberManagerActivity, R.color.color_dee5))
-            setLeftOffset(ViewUtils.dp2px(68f))
+            setLeftOffset(ViewUtils.dpFloatToPx(68f).toFloat())
             // The adapter is passed so the divider can locate the last item and draw its line too.
             setExtendLastDivider(true, adapter)
-            setDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_0_5))
+            setDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_0_5).toFloat())
         })
         setupListeners()
         registerEventObserver()

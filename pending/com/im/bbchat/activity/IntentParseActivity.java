@@ -42,7 +42,7 @@ public final class IntentParseActivity extends BaseActivity {
             finish();
         } else if (LoginManager.INSTANCE.getUid().length() == 0) {
             startActivity(new Intent(this, LauncherActivity.class));
-            ToastHelper.instance.showLongToast(ResourceUtils.getString(R.string.error_remind_100020_link_join_group_failed));
+            ToastHelper.showLongToast(ResourceUtils.getString(R.string.error_remind_100020_link_join_group_failed));
             finish();
         } else {
             Log.d("IntentParseActivity", "initPrams() called SchemaLogic");

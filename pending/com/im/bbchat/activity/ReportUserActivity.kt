@@ -21,7 +21,7 @@ class ReportUserActivity : BaseActivity() {
 
 
 
-    override fun initBinding() {}
+    override fun initObservers() {}
 
     override fun initListeners() {}
 
@@ -42,7 +42,7 @@ class ReportUserActivity : BaseActivity() {
     }
 
     fun initClick() {
-        mBinding.cancelText.setOnClickListener(this::onCancelClick)
+        mBinding.tvReportCancel.setOnClickListener(this::onCancelClick)
 
         // 600 ms between accepted clicks stops a double tap from sending two reports.
         mBinding.btnReport.setOnClickListener(ClickDebounceListener(600L, this))

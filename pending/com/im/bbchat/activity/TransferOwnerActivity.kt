@@ -265,16 +265,16 @@ class TransferOwnerActivity : BaseActivity() {
                 // A missing or empty error message falls back to a fixed transfer-owner error
                 // string.
                 if (TextUtils.isEmpty(it.exception?.message)) {
-                    ToastHelper.instance.showShortRes(com.im.bbc.R.string.error_remind_100102_transfer_owner)
+                    ToastHelper.showShortRes(com.im.bbc.R.string.error_remind_100102_transfer_owner)
                 } else {
                     val message = it.exception?.message
 
-                    ToastHelper.instance.showShortToast(message ?: "")
+                    ToastHelper.showShortToast(message ?: "")
                 }
             } else {
                 // On success the group chat is opened instead of staying on this list.
                 ChatNavigator.instance.openChatGroup(this, this.groupId)
-                ToastHelper.instance.showShortRes(com.im.bbc.R.string.error_remind_200_transfer_owner)
+                ToastHelper.showShortRes(com.im.bbc.R.string.error_remind_200_transfer_owner)
             }
         }
     }

@@ -282,7 +282,7 @@ class GroupInviteEffectiveLinksFragment(chatId: String = "") : BaseGroupInviteLi
     private fun copyToClipboard(linkUrl: String) {
         ClipboardUtils.copyText(linkUrl)
         // The success toast is shown unconditionally once copyText returns.
-        ToastHelper.instance.showShortToast(StringUtils.getString(R.string.copy_succese))
+        ToastHelper.showShortToast(StringUtils.getString(R.string.copy_succese))
     }
 
     private fun showRevokeConfirmDialog(inviteCode: String) {
@@ -310,13 +310,13 @@ class GroupInviteEffectiveLinksFragment(chatId: String = "") : BaseGroupInviteLi
                 is Result2.Failure -> {
                     // The server's error message is shown when there is one, and the generic
                     // revoke-failed text is used otherwise.
-                    ToastHelper.instance.showShortToast(
+                    ToastHelper.showShortToast(
                             result.throwable?.message
                                     ?: context?.getString(R.string.error_remind_100015_revoke_link_failed))
                 }
 
                 else -> {
-                    ToastHelper.instance.showShortToast(StringUtils.getString(R.string.revoked_succese))
+                    ToastHelper.showShortToast(StringUtils.getString(R.string.revoked_succese))
                 }
             }
 

@@ -9,17 +9,17 @@ import kotlin.jvm.internal.Ref;
 
 import app.permission.ContextListener;
 
-import sharedata.MessageSender;
+import share.data.ShareFileData;
 
 /**
  * Runs with the selector's Context and shows the size dialog when the file list is empty.
  */
 public final  class EmptyFileListCheckCallback implements ContextListener {
     final Ref.ObjectRef<Context> contextHolder;
-    final List<MessageSender> shareFileList;
+    final List<ShareFileData> shareFileList;
     final ShareForwarder forwarder;
 
-    EmptyFileListCheckCallback(Ref.ObjectRef<Context> contextHolder, List<MessageSender> shareFileList, ShareForwarder forwarder) {
+    EmptyFileListCheckCallback(Ref.ObjectRef<Context> contextHolder, List<ShareFileData> shareFileList, ShareForwarder forwarder) {
         this.contextHolder = contextHolder;
         this.shareFileList = shareFileList;
         this.forwarder = forwarder;

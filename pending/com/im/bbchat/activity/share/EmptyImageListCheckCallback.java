@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref;
 
 import app.permission.ContextListener;
 
-import sharedata.ShareImageData;
+import share.data.ShareImageData;
 
 /**
  * Shows the size dialog when the image list is empty; it also records the Context used for

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref;
 
 import app.permission.ContextListener;
 
-import sharedata.ShareVideoData;
+import share.data.ShareVideoData;
 
 /**
  * Shows the size dialog when the video list is empty.

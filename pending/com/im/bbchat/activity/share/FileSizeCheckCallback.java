@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref;
 
 import app.permission.ContextListener;
 
-import sharedata.MessageSender;
+import share.data.ShareFileData;
 
 /**
  * Runs when the selector gets its Context. It stores that Context and warns about oversized files
@@ -17,10 +17,10 @@ public final class FileSizeCheckCallback implements ContextListener {
     //保存context对象，显示错误提示Dialog时用到
     final Ref.ObjectRef<Context> contextHolder;
     //分享文件，需要转发给若干对象的文件数据
-    final MessageSender shareFileData;
+    final ShareFileData shareFileData;
     final ShareForwarder forwarder;
 
-    FileSizeCheckCallback(Ref.ObjectRef<Context> contextHolder, MessageSender shareFileData, ShareForwarder forwarder) {
+    FileSizeCheckCallback(Ref.ObjectRef<Context> contextHolder, ShareFileData shareFileData, ShareForwarder forwarder) {
         this.contextHolder = contextHolder;
         this.shareFileData = shareFileData;
         this.forwarder = forwarder;

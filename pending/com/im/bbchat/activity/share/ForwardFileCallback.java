@@ -25,7 +25,7 @@ import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
 
-import sharedata.MessageSender;
+import share.data.ShareFileData;
 
 /**
  * Selector result callback for a single shared file. It sends the file to each chosen id, then
@@ -33,10 +33,10 @@ import sharedata.MessageSender;
  */
 public final class ForwardFileCallback implements PermissionRequester {
     //分享文件，需要转发给若干对象的文件数据
-    final MessageSender shareFileData;
+    final ShareFileData shareFileData;
     final ShareForwarder forwarder;
     final Ref.ObjectRef<Context> contextHolder;
-    ForwardFileCallback(MessageSender shareFileData, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder){
+    ForwardFileCallback(ShareFileData shareFileData, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder){
         this.shareFileData = shareFileData;
         this.forwarder = forwarder;
         this.contextHolder = contextHolder;
@@ -49,7 +49,7 @@ public final class ForwardFileCallback implements PermissionRequester {
     public void requestPermissions(List<String> ids, Function0<Unit> complete) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(complete, "complete");
-        MessageSender shareFile = shareFileData;
+        ShareFileData shareFile = shareFileData;
 
         for(String id : ids) {
             String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());

@@ -25,7 +25,7 @@ import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
 
-import sharedata.MessageSender;
+import share.data.ShareFileData;
 
 /**
  * Selector result callback for several files; it sends every file to every chosen id.
@@ -35,9 +35,9 @@ public final class ForwardFileListCallback implements PermissionRequester {
     final boolean sentPart;
     final ShareForwarder forwarder;
     final Ref.ObjectRef<Context> contextHolder;
-    final List<MessageSender> shareFileList;
+    final List<ShareFileData> shareFileList;
 
-    ForwardFileListCallback(boolean sentPart, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder, List<MessageSender> shareFileList){
+    ForwardFileListCallback(boolean sentPart, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder, List<ShareFileData> shareFileList){
         this.sentPart = sentPart;
         this.forwarder = forwarder;
         this.contextHolder = contextHolder;
@@ -51,11 +51,11 @@ public final class ForwardFileListCallback implements PermissionRequester {
     public void requestPermissions(List<String> ids, Function0<Unit> complete) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(complete, "complete");
-        Iterable<MessageSender> shareFiles = this.shareFileList;
+        Iterable<ShareFileData> shareFiles = this.shareFileList;
 
         for(String id : ids) {
             // Sends are ids × files; for example, 2 chats and 3 files give 6 sendFile calls.
-            for(MessageSender shareFile : shareFiles) {
+            for(ShareFileData shareFile : shareFiles) {
                 String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {

@@ -29,7 +29,7 @@ import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
 
-import sharedata.ShareImageData;
+import share.data.ShareImageData;
 
 /**
  * Selector result callback for a single image. It sends the image as a file when its detected type

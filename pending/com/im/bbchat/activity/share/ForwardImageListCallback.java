@@ -25,7 +25,7 @@ import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
 
-import sharedata.ShareImageData;
+import share.data.ShareImageData;
 
 /**
  * Selector result callback for several images; every image goes to every id through sendImage,

@@ -29,7 +29,7 @@ import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
 
-import sharedata.ShareVideoData;
+import share.data.ShareVideoData;
 
 /**
  * Selector result callback for a single video. It falls back to sendFile when the detected type

@@ -25,7 +25,7 @@ import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
 
-import sharedata.ShareVideoData;
+import share.data.ShareVideoData;
 
 /**
  * Selector result callback for several videos; it sends ids × videos sendVideo calls without a

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref;
 
 import app.permission.ContextListener;
 
-import sharedata.ShareImageData;
+import share.data.ShareImageData;
 
 /**
  * Size gate for a single image, run when the selector gets its Context.

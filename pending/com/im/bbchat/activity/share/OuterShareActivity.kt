@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.permission.ShareTask
+import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -25,32 +25,32 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.FileUriUtils
 import app.util.VideoMetadata
-import app.common.requestPermissions
-import te.FileItem
-import te.ImageItem
-import te.VideoItem
+import common.requestPermissions
+import share.data.ShareFileData
+import share.data.ShareImageData
+import share.data.ShareVideoData
 
 class OuterShareActivity : BaseActivity() {
 
     private val accountViewModel: LoginViewModel by viewModels()
     private val shareViewModel: LauncherViewModel by viewModels()
-    private var activeTask: ShareTask? = null
-    private var activeTaskRef: WeakReference<ShareTask>? = null
+    private var activeTask: PermissionUtils? = null
+    private var activeTaskRef: WeakReference<PermissionUtils>? = null
     private var sharedText = ""
     private var imagePath = ""
     private var imageWidth = 0
     private var imageHeight = 0
     private var imageSize = 0L
-    private val imageItems = mutableListOf<ImageItem>()
+    private val imageItems = mutableListOf<ShareImageData>()
     private var videoPath = ""
     private var videoWidth = 0
     private var videoHeight = 0
     private var videoDuration = 0L
-    private val videoItems = mutableListOf<VideoItem>()
+    private val videoItems = mutableListOf<ShareVideoData>()
     private var filePath = ""
     private var fileSize = 0L
     private var hasOversizedFile = false
-    private val fileItems = mutableListOf<FileItem>()
+    private val fileItems = mutableListOf<ShareFileData>()
     /**
      * The size limits are in bytes: 104857600 is 100 × 1024 × 1024 (100 MiB) for images. 524288000
      * is 500 MiB for videos and for other files.
@@ -108,9 +108,9 @@ class OuterShareActivity : BaseActivity() {
                 // again" closes the share screen without a message.
                 requestPermissions(
                     *permissions,
-                    onAllGranted = { processIntent() },
+                    onGranted = { processIntent() },
                     onDenied = { finish() },
-                    onNeverAskAgain = { finish() }
+                    onForeverDenied = { finish() }
                 )
             } else {
                 // A null profile means no logged-in user, so the share is dropped and the login
@@ -195,8 +195,8 @@ class OuterShareActivity : BaseActivity() {
                         val uri = intent.data ?: intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri
                         val newPath = FileUriUtils.getFileFromUri(this@OuterShareActivity, uri)
                         videoPath = newPath
-                        videoDuration = VideoMetadata.getVideoDurationMs(newPath)
-                        val videoSize = VideoMetadata.getVideoSize(newPath)
+                        videoDuration = VideoMetadata.INSTANCE.getVideoDurationMs(newPath)
+                        val videoSize = VideoMetadata.INSTANCE.getVideoSize(newPath)
                         videoWidth = videoSize.first
                         videoHeight = videoSize.second
                     } else {
@@ -240,7 +240,7 @@ class OuterShareActivity : BaseActivity() {
                     // Larger files are dropped and only the flag records that.
                     if (imageSize <= maxImageSize) {
                         val (width, height) = ImageUtils.getSize(file)
-                        val newItem = ImageItem(newPath, width, height, imageSize)
+                        val newItem = ShareImageData(newPath, width, height, imageSize)
                         imageItems.add(newItem)
                     } else {
                         hasOversizedFile = true
@@ -258,9 +258,9 @@ class OuterShareActivity : BaseActivity() {
                         }
                         val videoSize = file.length()
                         if (videoSize <= maxVideoSize) {
-                            val duration = VideoMetadata.getVideoDurationMs(file.absolutePath)
-                            val (width, height) = VideoMetadata.getVideoSize(file.absolutePath)
-                            val newItem = VideoItem(file.absolutePath, width, height, duration)
+                            val duration = VideoMetadata.INSTANCE.getVideoDurationMs(file.absolutePath)
+                            val (width, height) = VideoMetadata.INSTANCE.getVideoSize(file.absolutePath)
+                            val newItem = ShareVideoData(file.absolutePath, width, height, duration)
                             videoItems.add(newItem)
                         } else {
                             hasOversizedFile = true
@@ -275,7 +275,7 @@ class OuterShareActivity : BaseActivity() {
                         }
                         val fileSize = file.length()
                         if (fileSize <= maxFileSize) {
-                            val newItem = FileItem(newPath, fileSize)
+                            val newItem = ShareFileData(newPath, fileSize)
                             fileItems.add(newItem)
                         } else {
                             hasOversizedFile = true
@@ -295,22 +295,22 @@ class OuterShareActivity : BaseActivity() {
                 if (sharedText.isNotBlank()) {
                     ShareForwarder.getInstance().shareText(sharedText)
                 } else if (filePath.isNotBlank()) {
-                    val fileItem = FileItem(filePath, fileSize)
+                    val fileItem = ShareFileData(filePath, fileSize)
                     ShareForwarder.getInstance().shareFile(fileItem)
                 }
             }
             intent.type?.startsWith("image/") == true -> {
-                val imageItem = ImageItem(imagePath, imageWidth, imageHeight, imageSize)
+                val imageItem = ShareImageData(imagePath, imageWidth, imageHeight, imageSize)
                 ShareForwarder.getInstance().shareImage(imageItem)
             }
             // A video type whose path came back empty falls through to the file branch. That sends
-            // a FileItem built from filePath and fileSize, which are still empty from this intent.
+            // a ShareFileData built from filePath and fileSize, which are still empty from this intent.
             intent.type?.startsWith("video/") == true && videoPath.isNotEmpty() -> {
-                val videoItem = VideoItem(videoPath, videoWidth, videoHeight, videoDuration)
+                val videoItem = ShareVideoData(videoPath, videoWidth, videoHeight, videoDuration)
                 ShareForwarder.getInstance().shareVideo(videoItem)
             }
             else -> {
-                val fileItem = FileItem(filePath, fileSize)
+                val fileItem = ShareFileData(filePath, fileSize)
                 ShareForwarder.getInstance().shareFile(fileItem)
             }
         }

@@ -31,9 +31,9 @@ import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
 
-import sharedata.MessageSender;
-import sharedata.ShareImageData;
-import sharedata.ShareVideoData;
+import share.data.ShareFileData;
+import share.data.ShareImageData;
+import share.data.ShareVideoData;
 
 /**
  * @Description: 外部分享消息的转发处理类，用于绑定跳转至聊天对象选择界面的页面和转发对象点击后的回调监听，
@@ -46,6 +46,11 @@ public final class ShareForwarder {
      */
     private static ShareForwarder instance;
     public static final Companion Companion = new Companion(null);
+
+    /** Static forwarder of Companion.getInstance() (Kotlin callers). */
+    public static ShareForwarder getInstance() {
+        return Companion.getInstance();
+    }
 
     /**
      * Despite the name, this holds the ContextListener that the chat selector calls with its
@@ -105,7 +110,7 @@ public final class ShareForwarder {
      * was already cleared, the selector gets null for that slot.
      */
     private final void showChatSelector() {
-        SelectChatsUtils utils = SelectChatsUtils.setSelectType(SelectChatsUtils.Companion.getInstance(), "type_forward_message", null, null, null, 8,
+        SelectChatsUtils utils = SelectChatsUtils.configure$default(SelectChatsUtils.Companion.getInstance(), "type_forward_message", null, null, null, 8,
                 14, null).setStrategy(new FinishSelectStrategy());
         WeakReference<ContextListener> sendListenerRef = this.sendRef;
         utils = utils.setChatFilter(sendListenerRef != null ? sendListenerRef.get() : null);
@@ -145,7 +150,7 @@ public final class ShareForwarder {
     /**
      * 分享文件
      */
-    public final void shareFile(MessageSender shareFileData) {
+    public final void shareFile(ShareFileData shareFileData) {
         Intrinsics.checkNotNullParameter(shareFileData, "shareFileData");
         // Shared holder: the ContextListener fills in the selector's Context, and the forward
         // callback later uses it to start activities. It stays null if init is never called.
@@ -164,7 +169,7 @@ public final class ShareForwarder {
     /**
      * 分享多个文件
      */
-    public final void shareFiles(List<MessageSender> shareFileList, boolean sentPart) {
+    public final void shareFiles(List<ShareFileData> shareFileList, boolean sentPart) {
         Intrinsics.checkNotNullParameter(shareFileList, "shareFileList");
         Ref.ObjectRef<Context> contextHolder = new Ref.ObjectRef<>();
         EmptyFileListCheckCallback sendCallback = new EmptyFileListCheckCallback(contextHolder, shareFileList, this);

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref;
 
 import app.permission.ContextListener;
 
-import sharedata.ShareVideoData;
+import share.data.ShareVideoData;
 
 /**
  * Size gate for a single video. It measures the file on disk, not a recorded size.

@@ -12,16 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import common.AudioSession;
-import device.DownloadStatusFactory;
-import binder.RecyclerBinder;
+import app.common2.PermissionUtilsKt;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.im.bbc.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import adapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import multitype.SpacerAdapter;
 
@@ -31,14 +30,14 @@ import kotlin.Unit;
 
 import ui.binding.GroupManagerPermissionItemBinding;
 
-import app.chat.MessageVo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet listing integer type codes; tapping a row passes that code to the callback and
  * closes the sheet.
  */
 public final class GroupManagerDialog extends BottomPopupView {
-   private final MessageVo<Integer, Unit> callBackListener;
+   private final Function1<Integer, Unit> callBackListener;
    private final SpacerAdapter mAdapter;
    private RecyclerView recyclerView;
    private String title;
@@ -48,32 +47,32 @@ public final class GroupManagerDialog extends BottomPopupView {
    /**
     * The callback may be null, in which case a tap only dismisses.
     */
-   public GroupManagerDialog(Context context, String title, List<Integer> typeList, MessageVo<? super Integer, Unit> callBackListener) {
+   public GroupManagerDialog(Context context, String title, List<Integer> typeList, Function1<? super Integer, Unit> callBackListener) {
       super(context);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(title, "title");
       Intrinsics.checkNotNullParameter(typeList, "typeList");
       this.title = title;
       this.typeList = typeList;
-      this.callBackListener = (MessageVo)callBackListener;
+      this.callBackListener = (Function1)callBackListener;
       this.mAdapter = new SpacerAdapter();
    }
 
    // Bit 8 of the mask means the callback was left out and defaults to null.
-   public GroupManagerDialog(Context context, String title, List typeList, MessageVo callBackListener, int defaultsMask, DefaultConstructorMarker marker) {
+   public GroupManagerDialog(Context context, String title, List typeList, Function1 callBackListener, int defaultsMask, DefaultConstructorMarker marker) {
       this(context, title, typeList, (defaultsMask & 8) != 0 ? null : callBackListener);
    }
 
    /**
     * Rows whose item is not an Integer are ignored and leave the dialog open.
     */
-   private static final void onItemClicked(GroupManagerDialog dialog, ItemAdapter adapter, View view, int position) {
+   private static final void onItemClicked(GroupManagerDialog dialog, BaseQuickAdapter adapter, View view, int position) {
       Object item = adapter.getItem(position);
       if (!(item instanceof Integer)) {
          return;
       }
 
-      MessageVo<Integer, Unit> listener = dialog.callBackListener;
+      Function1<Integer, Unit> listener = dialog.callBackListener;
       if (listener != null) {
          listener.invoke((Integer)item);
       }
@@ -90,7 +89,7 @@ public final class GroupManagerDialog extends BottomPopupView {
    @Override
    protected int getMaxHeight() {
       // Caps the sheet at 70% of screen height, for example 1600 px gives 1120 px.
-      return (int)((float)DownloadStatusFactory.getScreenHeight(this.getContext()) * 0.7F);
+      return (int)((float)ScreenUtils.getScreenHeight() * 0.7F);
    }
 
    public final String getTitle() {
@@ -134,7 +133,7 @@ public final class GroupManagerDialog extends BottomPopupView {
       this.mAdapter.addItemBinder(Integer.class, new GroupManagerDialog.TypeItemBinder(), null);
       // The list is read only in onCreate, so setTypeList after creation does not refresh the
       // rows.
-      this.mAdapter.setItems(this.typeList);
+      this.mAdapter.setList(this.typeList);
       // The checkbox is a child click view, so its taps go to child-click handling, not the item
       // listener below.
       this.mAdapter.addChildClickViewIds(new int[]{R.id.checkBox});
@@ -165,7 +164,7 @@ public final class GroupManagerDialog extends BottomPopupView {
       this.typeList = typeList;
    }
 
-   public final class TypeItemBinder extends QuickViewBindingItemBinder implements RecyclerBinder {
+   public final class TypeItemBinder extends QuickViewBindingItemBinder {
       @Override
       public void convert(BaseViewHolder holder, Object data) {
          // Items reach here as Integer because only the Integer class is bound.
@@ -176,7 +175,7 @@ public final class GroupManagerDialog extends BottomPopupView {
          Intrinsics.checkNotNullParameter(holder, "holder");
          GroupManagerPermissionItemBinding binding = (GroupManagerPermissionItemBinding)holder.getViewBinding();
          // The label comes from the type code's text mapping, not from the number itself.
-         binding.title.setText((CharSequence)AudioSession.getTypeText(data));
+         binding.title.setText((CharSequence)PermissionUtilsKt.labelForLevel(data));
       }
 
       @Override
