@@ -20,7 +20,7 @@ import com.im.bbchat.dialog.PermissionDialogs
 import com.im.bbchat.event.IdEvent
 import com.im.bbchat.event.RefreshEvent
 import com.im.bbchat.event.UidsActionEvent
-import com.im.bbchat.manager.CurrentUser
+import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.GroupMemberRepository
 import com.im.bbchat.widget.TopBarHelper
 import com.im.bbc.R
@@ -74,14 +74,14 @@ class PhoneContactsActivity : BaseActivity() {
 
             holder.viewBinding.tvPhoneContactName.text = data.name
             val targetId = data.uid
-            val isMe = targetId == CurrentUser.getUid()
+            val isMe = targetId == LoginManager.getUid()
 
             // The current user's row shows their own avatar from the profile, with the action
             // button invisible (keeping its space), and skips the type-based styling below.
             if (isMe) {
                 // 隐藏按钮
                 actionTextView.invisible()
-                val user = CurrentUser.getUserInfo()
+                val user = LoginManager.getUserInfo()
                 val selfMedia = user?.avatar
                 holder.viewBinding.ivPhoneContactAvatar
                     .load(MediaPathBuilder.buildPath(selfMedia))
@@ -249,10 +249,10 @@ class PhoneContactsActivity : BaseActivity() {
         if (PermissionUtils.isGranted(Manifest.permission.READ_CONTACTS)) {
             // With the permission already granted, a pending sync runs only when contact sync is
             // also enabled; right after a fresh grant the pending flag alone is enough.
-            if (CurrentUser.isContactSyncPending() && CurrentUser.isContactSyncEnabled()) {
+            if (LoginManager.isContactSyncPending() && LoginManager.isContactSyncEnabled()) {
                 // The pending flag is cleared before syncing so the next entry falls back to the
                 // cached or timed path.
-                CurrentUser.setContactSyncPending(false)
+                LoginManager.setContactSyncPending(false)
                 syncContacts()
             } else {
                 checkSyncAndLoad()
@@ -262,9 +262,9 @@ class PhoneContactsActivity : BaseActivity() {
 
         ContactPermissionHelper.request(
             granted = {
-                if (CurrentUser.isContactSyncPending()) {
+                if (LoginManager.isContactSyncPending()) {
                     showLoadingDialog()
-                    CurrentUser.setContactSyncPending(false)
+                    LoginManager.setContactSyncPending(false)
                     syncContacts()
                 } else {
                     checkSyncAndLoad()
@@ -298,7 +298,7 @@ class PhoneContactsActivity : BaseActivity() {
             // exists that is not the current user; an empty list hides it.
             if (list.isNotEmpty()) {
                 val filtered = list.filter {
-                    it.type == 1 && it.uid != CurrentUser.getUid()
+                    it.type == 1 && it.uid != LoginManager.getUid()
                 }.toList()
 
                 if (filtered.isEmpty()) {

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.base.BaseActivity
-import com.im.bbchat.manager.CurrentUser
+import com.im.bbchat.manager.LoginManager
 import app.util.TimeSpan
 import ui.binding.ActivityChatSearchBinding
 import ui.binding.ChatMessageSearchBinding
@@ -288,7 +288,7 @@ class ChatSearchActivity : BaseActivity() {
 
             // The status icon appears only when the title equals the current user's uid. A null
             // unreadCount falls back to the Sending status code.
-            if (data.title == CurrentUser.uid) {
+            if (data.title == LoginManager.uid) {
                 holder.viewBinding.ivConversationStatus.setVisible()
                 holder.viewBinding.ivConversationStatus.showMessageStatus(data.unreadCount ?: MessageStatus.Sending.code, chatTarget)
             } else {

@@ -17,7 +17,7 @@ import com.im.bbchat.activity.login.LoginPageActivity
 import com.im.bbchat.activity.setting.AccountSecurityActivity
 import com.im.bbchat.base.BaseFragment
 import com.im.bbchat.dialog.DialogCommon1
-import com.im.bbchat.manager.CurrentUser
+import com.im.bbchat.manager.LoginManager
 import com.google.firebase.iid.FirebaseInstanceId
 import app.common.ColorHelper
 import app.common.runOnGlobalIO
@@ -49,45 +49,45 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
     override fun initView() {
         // 账户安全设置
         val interval = 600L
-        binding.settingAccountSecurityEnterBtn.setOnClickListener(
+        binding.accountSecurityEnterButton.setOnClickListener(
             AccountSecurityClickListener(interval) {
                 AccountSecurityActivity.Companion.start()
             }
         )
         // 通知
-        binding.settingMessageNotificationEnterBtn.setOnClickListener(
+        binding.messageNotificationEnterButton.setOnClickListener(
             NotificationsClickListener(interval) {
                 findNavController().navigate(R.id.action_appSettingsEnterFragment_to_appSettingsNotificationsFragment)
             }
         )
         // 语言
-        binding.settingLanguageEnterBtn.setOnClickListener(
+        binding.languageEnterButton.setOnClickListener(
             LanguageClickListener(interval) {
                 findNavController().navigate(R.id.action_settings_to_language)
             }
         )
         // 名单
-        binding.settingBlockedListEnterBtn.setOnClickListener(
+        binding.blockedListEnterButton.setOnClickListener(
             BlockedListClickListener(interval) {
                 findNavController().navigate(R.id.action_settings_to_blockList)
             }
         )
         // 关于
-        binding.settingAboutEnterBtn.setOnClickListener(
+        binding.aboutEnterButton.setOnClickListener(
             AboutClickListener(interval) {
                 findNavController().navigate(R.id.action_appSettingsEnterFragment_to_appSettingsAboutFragment)
             }
         )
 
         binding.testButton.setOnLongClickListener { v ->
-            i_2.a(CurrentUser.getUid())
+            i_2.a(LoginManager.getUid())
             ToastUtils.showLong(getString(R.string.op_succ))
             // Returning true consumes the long press, so no normal click follows it.
             true
         }
 
         // 退出登录：先检查绑定状态
-        binding.logoutBtn.setOnClickListener(
+        binding.logoutButton.setOnClickListener(
             LogoutClickListener(interval) {
                 observeBindingState()
             }
@@ -111,7 +111,7 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
     private fun logout() {
         // Logout runs on IO. Every UI change below switches back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val result = CurrentUser.logoutAndReport()
+            val result = LoginManager.logoutAndReport()
             when (result) {
                 is Result2.Failure -> {
                     val failMsg = result.throwable?.message
@@ -159,7 +159,7 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
 
     /** 退出登录确认弹窗 */
     private fun showLogoutConfirmDialog() {
-        DialogCommon1(requireContext()).apply {
+        DialogCommon1(requireContext(), true).apply {
             setConfirmTextColor(R.color.theme_color_red)
             setCancelAction { dismiss() }
             // The dialog is closed and loading is shown before logout starts, so the user cannot
@@ -204,7 +204,7 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
                 dismiss()
                 // Reuses the account security button's listener, so its 600 ms throttle also
                 // applies here.
-                binding.settingAccountSecurityEnterBtn.performClick()
+                binding.accountSecurityEnterButton.performClick()
             }
         }.bindContent(
             getString(R.string.exiting_remind_first),

@@ -13,13 +13,13 @@ class CancelClickListener constructor(
         if (interval == 0L) {
             // Clearing the text before dropping focus also clears the results through the text
             // watcher, then focus loss hides the overlay.
-            poiView.mBinding.etLocationPoiSearchContent.setText("")
-            poiView.mBinding.etLocationPoiSearchContent.clearFocus()
+            poiView.mBinding.searchInput.setText("")
+            poiView.mBinding.searchInput.clearFocus()
             return
         }
         if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-            poiView.mBinding.etLocationPoiSearchContent.setText("")
-            poiView.mBinding.etLocationPoiSearchContent.clearFocus()
+            poiView.mBinding.searchInput.setText("")
+            poiView.mBinding.searchInput.clearFocus()
         }
         // Updated even for rejected taps, e.g. taps at 0, 500 and 1000 ms with a 600 ms interval
         // run only the first.

@@ -15,14 +15,14 @@ class ClearTextClickListener constructor(
     override fun onClick(v: View) {
         // An interval of 0 disables click throttling
         if (interval == 0L) {
-            poiView.mBinding.etLocationPoiSearchContent.setText("")
+            poiView.mBinding.searchInput.setText("")
 
             return
         }
         // Every tap resets the timer, so steady tapping faster than the interval keeps being
         // ignored.
         if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-            poiView.mBinding.etLocationPoiSearchContent.setText("")
+            poiView.mBinding.searchInput.setText("")
         }
         lastClickTime = SystemClock.elapsedRealtime()
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import ui.binding.LocationPoiBinding
-import binding.LocationPoiItemBinding
+import ui.binding.LocationSearchBinding2
 import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.google.android.gms.maps.model.LatLng
@@ -51,9 +51,9 @@ class LocationPoiView @JvmOverloads constructor(
     init {
         mBinding = LocationPoiBinding.inflate(LayoutInflater.from(context), this, true)
         val linearLayoutManager = LinearLayoutManager(context)
-        mBinding.rvLocationPoiSearchResult.layoutManager = linearLayoutManager
-        mBinding.rvLocationPoiSearchResult.adapter = mAdapter;
-        mBinding.rvLocationPoiSearchResult.addDividerDecoration(
+        mBinding.resultList.layoutManager = linearLayoutManager
+        mBinding.resultList.adapter = mAdapter;
+        mBinding.resultList.addDividerDecoration(
             ColorHelper.getColor(R.color.color_dee5),
             marginEnd = 16f.dp,
             size = 0.5f.dp,
@@ -102,7 +102,7 @@ class LocationPoiView @JvmOverloads constructor(
     }
 
     private fun initView() {
-       mBinding.etLocationPoiSearchContent.addTextChangedListener(object : TextWatcher{
+       mBinding.searchInput.addTextChangedListener(object : TextWatcher{
            override fun beforeTextChanged(
                s: CharSequence?, start: Int, count: Int, after: Int
            ) {
@@ -117,7 +117,7 @@ class LocationPoiView @JvmOverloads constructor(
                // Runs on every edit, including setText("") from the clear and cancel buttons, so
                // those also reset the results.
                showClear()
-               val keyword = mBinding.etLocationPoiSearchContent.text.toString()
+               val keyword = mBinding.searchInput.text.toString()
                if (keyword.isNotEmpty()){
                    // With no known position the search is centred on 0.0, 0.0, so distances are
                    // then measured from that point.
@@ -129,25 +129,25 @@ class LocationPoiView @JvmOverloads constructor(
        })
         // Focus drives the overlay: gaining it shows the cancel button and attaches the search
         // view, losing it detaches every child of the container.
-        mBinding.etLocationPoiSearchContent.setOnFocusChangeListener { v, hasFocus ->
+        mBinding.searchInput.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus){
-                ViewUtils.visible(mBinding.tvLocationPoiSearchCancel)
+                ViewUtils.visible(mBinding.cancelText)
                 mBinding.searchView.addView(searchView)
             }else{
-                ViewUtils.gone(mBinding.tvLocationPoiSearchCancel)
+                ViewUtils.gone(mBinding.cancelText)
                 mBinding.searchView.removeAllViews()
             }
         }
         // Both buttons ignore repeat taps within 600 ms.
-        mBinding.btnLocationPoiSearchClear.setOnClickListener(ClearTextClickListener(600,this))
-        mBinding.tvLocationPoiSearchCancel.setOnClickListener(CancelClickListener(600,this))
+        mBinding.clearButton.setOnClickListener(ClearTextClickListener(600,this))
+        mBinding.cancelText.setOnClickListener(CancelClickListener(600,this))
     }
 
     private fun showClear(){
-        if (mBinding.etLocationPoiSearchContent.text.toString().isEmpty()) {
-            ViewUtils.gone(mBinding.btnLocationPoiSearchClear)
+        if (mBinding.searchInput.text.toString().isEmpty()) {
+            ViewUtils.gone(mBinding.clearButton)
         } else {
-            ViewUtils.visible(mBinding.btnLocationPoiSearchClear)
+            ViewUtils.visible(mBinding.clearButton)
         }
     }
 
@@ -170,13 +170,13 @@ class LocationPoiView @JvmOverloads constructor(
 
     }
 
-    inner class PoiResultBinder : QuickViewBindingItemBinder<PoiLocation, LocationPoiItemBinding>() {
+    inner class PoiResultBinder : QuickViewBindingItemBinder<PoiLocation, LocationSearchBinding2>() {
         override fun convert(
-            holder: BinderVBHolder<LocationPoiItemBinding>,
+            holder: BinderVBHolder<LocationSearchBinding2>,
             data: PoiLocation
         ) {
-            holder.viewBinding.titleText.text=data.name
-            SpanUtils.with(holder.viewBinding.subtitleText)
+            holder.viewBinding.tvLocationSearchTitle.text=data.name
+            SpanUtils.with(holder.viewBinding.tvLocationSearchSubTitle)
                 .append("${data.distance}m")
                 .appendSpace(4f.dp)
                 .append("|")
@@ -186,14 +186,14 @@ class LocationPoiView @JvmOverloads constructor(
             // Only the item whose key matches the selected place shows the marker; INVISIBLE keeps
             // the row width stable.
             if (mViewModel?.selectedPlace?.key==data.key) {
-                holder.viewBinding.subThumbImage.visibility=VISIBLE
+                holder.viewBinding.ivLocationSearchSubThumb.visibility=VISIBLE
             }else{
-                holder.viewBinding.subThumbImage.visibility= View.INVISIBLE
+                holder.viewBinding.ivLocationSearchSubThumb.visibility= View.INVISIBLE
             }
         }
 
         override fun convert(
-            holder: BinderVBHolder<LocationPoiItemBinding>,
+            holder: BinderVBHolder<LocationSearchBinding2>,
             data: PoiLocation,
             payloads: List<Any>
         ) {
@@ -201,9 +201,9 @@ class LocationPoiView @JvmOverloads constructor(
             // current selection.
             super.convert(holder, data, payloads)
             if (mViewModel?.selectedPlace?.key==data.key) {
-                holder.viewBinding.subThumbImage.visibility=VISIBLE
+                holder.viewBinding.ivLocationSearchSubThumb.visibility=VISIBLE
             }else{
-                holder.viewBinding.subThumbImage.visibility= View.INVISIBLE
+                holder.viewBinding.ivLocationSearchSubThumb.visibility= View.INVISIBLE
             }
         }
 
@@ -211,8 +211,8 @@ class LocationPoiView @JvmOverloads constructor(
             layoutInflater: LayoutInflater,
             parent: ViewGroup,
             viewType: Int
-        ): LocationPoiItemBinding {
-          return LocationPoiItemBinding.inflate(layoutInflater,parent,false)
+        ): LocationSearchBinding2 {
+          return LocationSearchBinding2.inflate(layoutInflater,parent,false)
         }
 
     }
