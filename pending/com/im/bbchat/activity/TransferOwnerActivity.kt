@@ -100,40 +100,40 @@ class TransferOwnerActivity : BaseActivity() {
 
                 // Text is set in both branches because the view holder is reused and would
                 // otherwise keep a previous row's value.
-                holder.viewBinding.tvGroupMeMarker.text =
+                holder.viewBinding.groupMeMarker.text =
                     ResourceUtils.getString(R.string.navigation_bar_me)
 
-                holder.viewBinding.tvGroupMeMarker.visible()
+                holder.viewBinding.groupMeMarker.visible()
 
             } else {
-                holder.viewBinding.tvGroupMeMarker.text =
+                holder.viewBinding.groupMeMarker.text =
                     ""
 
-                holder.viewBinding.tvGroupMeMarker.gone()
+                holder.viewBinding.groupMeMarker.gone()
 
             }
             val groupRole = item.roleType
             var roleResId = 0
             when (groupRole) {
                 1 -> {
-                    holder.viewBinding.tvGroupMarker.text =
+                    holder.viewBinding.groupMarker.text =
                         ResourceUtils.getString(R.string.group_ower)
                     roleResId = R.drawable.group_icon_group_owner
-                    holder.viewBinding.tvGroupMarker.visible()
+                    holder.viewBinding.groupMarker.visible()
 
                 }
 
                 2 -> {
-                    holder.viewBinding.tvGroupMarker.text =
+                    holder.viewBinding.groupMarker.text =
                         ResourceUtils.getString(R.string.group_admin)
                     roleResId = R.drawable.group_ic_administrator
-                    holder.viewBinding.tvGroupMarker.visible()
+                    holder.viewBinding.groupMarker.visible()
                 }
 
                 else -> {
-                    holder.viewBinding.tvGroupMarker.text =
+                    holder.viewBinding.groupMarker.text =
                         ""
-                    holder.viewBinding.tvGroupMarker.gone()
+                    holder.viewBinding.groupMarker.gone()
                 }
             }
 
@@ -141,10 +141,10 @@ class TransferOwnerActivity : BaseActivity() {
             // Only owner (1) and admin (2) set a drawable; any other role leaves roleResId at 0
             // and hides the tag icon.
             if (roleResId == 0) {
-                holder.viewBinding.ivGroupMemberTag.gone()
+                holder.viewBinding.tagIcon.gone()
             } else {
-                holder.viewBinding.ivGroupMemberTag.setImageResource(roleResId)
-                holder.viewBinding.ivGroupMemberTag.visible()
+                holder.viewBinding.tagIcon.setImageResource(roleResId)
+                holder.viewBinding.tagIcon.visible()
             }
             val target =
                 ChatTarget.create(LoginManager.uid, item.uid ?: "")
@@ -175,7 +175,7 @@ class TransferOwnerActivity : BaseActivity() {
             parent: ViewGroup,
             viewType: Int
         ): ItemTransferOwnerItemBinding {
-            return ItemTransferOwnerItemBinding.inflate(layoutInflater, parent, false)
+            return ItemTransferOwnerItemBinding.inflateAndAttach(layoutInflater, parent, false)
         }
     }
 
@@ -191,10 +191,9 @@ class TransferOwnerActivity : BaseActivity() {
         isResumed = true
         TopBarHelper().bindConstraintLayout(binding.root,
             ResourceUtils.getString(com.im.bbc.R.string.transfer_owner),
-            com.im.bbc.R.drawable.ic_bb_back,
-            onLeftClick = {
+            0, "", null, 0, "", null, com.im.bbc.R.drawable.ic_bb_back) {
                 finish()
-            })
+            }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = memberAdapter
         // Registers GroupMemberBinder for GroupMemberInfo, so each member item is drawn by its
@@ -204,7 +203,7 @@ class TransferOwnerActivity : BaseActivity() {
             onMemberClick(adapter, view, position)
         }
 
-        binding.submitBtn.setOnClickListener(object : View.OnClickListener {
+        binding.submitButton.setOnClickListener(object : View.OnClickListener {
             // 最后一次点击的时间
             private var lastClickTime: Long = 0
 
@@ -246,7 +245,7 @@ class TransferOwnerActivity : BaseActivity() {
         // The dialog names the chosen member through ownerName, which onMemberClick sets.
         val smsStr =
             StringUtils.getString(com.im.bbc.R.string.select_new_group_owner_remind_twice, ownerName ?: "")
-        imDialogCommon.showDialog(smsStr, confirmText = ResourceUtils.getString(com.im.bbc.R.string.string_ok))
+        imDialogCommon.showContent(smsStr, null, ResourceUtils.getString(com.im.bbc.R.string.string_ok))
     }
 
 
@@ -257,17 +256,17 @@ class TransferOwnerActivity : BaseActivity() {
         val userId = ChatTarget.extractId(createUserId)
         // With no parsable user id, nothing is sent and no loading indicator is shown.
         if (TextUtils.isEmpty(userId)) return
-        showLoading()
-        viewModel.getGroupMembersNoAdmins(groupId, userId).observe(this) {
+        showLoadingDialog()
+        viewModel.transferGroup(groupId, userId).observe(this) {
 
             hideLoadingDialog()
-            if (it is Result2.Error) {
+            if (it is Result2.Failure) {
                 // A missing or empty error message falls back to a fixed transfer-owner error
                 // string.
-                if (TextUtils.isEmpty(it.exception?.message)) {
+                if (TextUtils.isEmpty(it.throwable?.message)) {
                     ToastHelper.showShortRes(com.im.bbc.R.string.error_remind_100102_transfer_owner)
                 } else {
-                    val message = it.exception?.message
+                    val message = it.throwable?.message
 
                     ToastHelper.showShortToast(message ?: "")
                 }
@@ -308,7 +307,7 @@ class TransferOwnerActivity : BaseActivity() {
         // member, so the button goes back to the inactive background.
         val commonSelected = viewModel.selected.isEmpty()
 
-        binding.submitBtn.setBackgroundResource(
+        binding.submitButton.setBackgroundResource(
             if (commonSelected) R.drawable.drawable_bg_btn_no else R.drawable.drawable_bg_btn_ok
         )
     }
