@@ -1,7 +1,7 @@
 package com.im.bbchat.activity
 
 import app.contact.UserProfile
-import util.ViewUtils
+import app.common.ViewUtils
 
 internal fun checkBlockFriendTips(user: UserProfile?, activity: BBChatActivity) {
 	// A missing profile shows the tip just as an offline user does.

@@ -2,7 +2,7 @@ package com.im.bbchat.activity
 
 import android.os.SystemClock
 import android.view.View
-import util.ViewUtils
+import app.common.ViewUtils
 
 class ClearQuoteClickListener(private val intervalMillis: Long, private val activity: BBChatActivity) : View.OnClickListener {
 	private var lastClickTime: Long = 0

@@ -3,7 +3,7 @@ package com.im.bbchat.activity
 import com.im.bbchat.manager.IMManager
 import chat.ChatTarget
 import im.ids.MessageIdBuilder
-import media.MediaFile
+import app.media2.MediaFile
 import picker.SelectCallback
 
 // 文件选择回调类

@@ -2,7 +2,7 @@ package com.im.bbchat.activity
 
 import anim.ViewAnimations
 import app.chat.DraftBundle
-import util.ViewUtils
+import app.common.ViewUtils
 import com.im.bbc.R
 
 internal fun showQuoteCoroutine(

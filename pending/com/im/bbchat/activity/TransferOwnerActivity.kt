@@ -27,10 +27,9 @@ import app.util.ChatNavigator
 import app.common.ResourceUtils
 import app.common.ViewBindingHelper
 import common.gone
-import common.showEmptyState
+import app.common.showEmptyState
 import common.visible
-import recycler.BinderModule
-import adapter.ListItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import multitype.PaddingAdapter
 import chat.ChatTarget
 
@@ -51,7 +50,7 @@ class TransferOwnerActivity : BaseActivity() {
             if (list.isNullOrEmpty()) {
                 // The empty state's retry calls initListeners again, which asks loadGroupMember
                 // for the group members once more and adds another observer.
-                binding.recyclerView.showEmptyState(onRetry = {
+                binding.recyclerView.showEmptyState(onActionClick = {
                     initListeners()
                 })
             }
@@ -60,9 +59,9 @@ class TransferOwnerActivity : BaseActivity() {
             val adapter = recyclerView.adapter
             // The list is shown only when the RecyclerView's adapter is a ListItemAdapter;
             // otherwise the loaded list is not used.
-            if (adapter is ListItemAdapter) {
+            if (adapter is PaddingAdapter) {
                 if (j_2.a(list)) {
-                    recyclerView.showEmptyState(null, null, layoutId, loadingLayoutId = null, onRetry = null)
+                    recyclerView.showEmptyState(null, null, layoutId, onActionClick = null)
                 }
                 adapter.setList(list)
             }
@@ -70,7 +69,7 @@ class TransferOwnerActivity : BaseActivity() {
     }
 
     inner class GroupMemberBinder :
-        QuickViewBindingItemBinder<GroupMemberInfo, ItemTransferOwnerItemBinding>(), BinderModule {
+        QuickViewBindingItemBinder<GroupMemberInfo, ItemTransferOwnerItemBinding>() {
 
         override fun convert(
             holder: BinderVBHolder<ItemTransferOwnerItemBinding>,
@@ -278,7 +277,7 @@ class TransferOwnerActivity : BaseActivity() {
         }
     }
 
-    private fun onMemberClick(adapter: ListItemAdapter, view: View, position: Int) {
+    private fun onMemberClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val data = adapter.getItem(position) as? GroupMemberInfo ?: return
         // Members in selectedSet can't be picked; initData puts the current user there, so tapping
         // your own row does nothing.

@@ -4,7 +4,7 @@ import com.im.bbc.R
 import com.im.bbchat.manager.IMManager
 import chat.ChatTarget
 import im.ids.MessageIdBuilder
-import media.MediaFile
+import app.media2.MediaFile
 import mime.MimeTypes
 import picker.SelectCallback
 import app.util.ToastHelper

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.BinderAdapter
+import f4.BinderAdapter
 import app.adapter.QuickAdapter
 import app.animation.AnimationType
 import app.common.ColorHelper

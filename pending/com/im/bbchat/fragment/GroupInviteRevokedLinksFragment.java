@@ -12,8 +12,8 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseBinderAdapter;
-import app.adapter.BinderAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
+import f4.BinderAdapter;
 import app.common.RecyclerViewKt;
 import app.contact.GroupInviteLinkVo;
 import app.viewmodel.GroupInviteLinksViewModel;

@@ -14,8 +14,8 @@ import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.FragmentKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.adapter.BaseBinderAdapter;
-import app.adapter.BinderAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
+import f4.BinderAdapter;
 import app.common.ColorHelper;
 import app.common.NavigationHelper;
 import app.common.ToolbarHelper;
@@ -47,7 +47,7 @@ import kotlin.Unit;
  * list or returns the choice to the activity.
  */
 public final class ProvinceFragment extends BaseFragment<AreaProvinceBinding> {
-    private final BinderAdapter adapter = new BinderAdapter(null, 1, null);
+    private final BinderAdapter adapter = new BinderAdapter();
     /**
      * The view model is scoped to the activity, so it can be shared with the other area screens of
      * that activity.

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.BinderAdapter
+import f4.BinderAdapter
 import app.common.ColorHelper
 import app.common.ViewUtils
 import app.common.addItemDecoration

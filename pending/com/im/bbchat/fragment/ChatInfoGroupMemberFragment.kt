@@ -1,0 +1,88 @@
+package com.im.bbchat.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.contact.GroupMemberInfo
+import app.viewmodel.ChatInfoViewModel
+import com.chad.library.adapter.base.BaseBinderAdapter
+import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
+import com.im.bbc.R
+import com.im.bbchat.fragment.base.BaseChatInfoFragment
+import com.im.bbchat.manager.LoginManager
+import ui.binding.GroupMemberListBinding
+import ui.binding.ItemChatGroupMemberBinding
+
+/**
+ * Members tab of a group's info page: the members the host's ChatInfoViewModel loads, one row
+ * each, with the owner/admin marker and "me" on the current user's row.
+ */
+class ChatInfoGroupMemberFragment(private val groupId: String = "") :
+    BaseChatInfoFragment<GroupMemberListBinding>() {
+
+    private val viewModel: ChatInfoViewModel by activityViewModels()
+    private val adapter = BaseBinderAdapter()
+
+    override fun onBindView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): GroupMemberListBinding = GroupMemberListBinding.inflate(inflater, container, false)
+
+    override fun initView() {
+        adapter.addItemBinder(GroupMemberInfo::class.java, GroupMemberBinder(), null)
+        binding.memberList.layoutManager = LinearLayoutManager(requireContext())
+        binding.memberList.adapter = adapter
+        viewModel.loadGroupMember().observe(viewLifecycleOwner) { list ->
+            adapter.setList(list ?: emptyList())
+        }
+    }
+
+    /** "<count> <members>", the count being the rows shown. */
+    override fun getInfoText(): String = "${adapter.data.size} ${getString(R.string.mp_member)}"
+
+    /**
+     * One member row: avatar, name (the back half of the uid when the name is empty), "me"
+     * marker, owner (1) / admin (2) marker and icon, and the delete icon when showDel is set.
+     */
+    class GroupMemberBinder : QuickViewBindingItemBinder<GroupMemberInfo, ItemChatGroupMemberBinding>() {
+
+        override fun convert(holder: BinderVBHolder<ItemChatGroupMemberBinding>, data: GroupMemberInfo) {
+            val binding = holder.viewBinding
+            binding.avatar.load(data.avatarUrl).setResourcesId(data.uid ?: "")
+                .originSize(data.avatarInfo?.width ?: 0, data.avatarInfo?.height ?: 0)
+                .errorHolder(R.drawable.ic_default_avatar)
+                .defaultStrategy(data.avatarInfo?.bucketId, data.avatarInfo?.width, data.avatarInfo?.height)
+                .showImage()
+            val uid = data.uid ?: ""
+            binding.memberName.text =
+                if (data.userName.isNullOrEmpty()) uid.substring(uid.length / 2) else data.userName
+            binding.meMarker.text = binding.root.context.getString(R.string.navigation_bar_me)
+            binding.meMarker.visibility = if (uid == LoginManager.uid) View.VISIBLE else View.GONE
+            val roleResId = when (data.roleType) {
+                1 -> {
+                    binding.groupMarker.text = binding.root.context.getString(R.string.group_ower)
+                    R.drawable.group_icon_group_owner
+                }
+                2 -> {
+                    binding.groupMarker.text = binding.root.context.getString(R.string.group_admin)
+                    R.drawable.group_ic_administrator
+                }
+                else -> 0
+            }
+            binding.groupMarker.visibility = if (roleResId == 0) View.GONE else View.VISIBLE
+            binding.tagIcon.visibility = if (roleResId == 0) View.GONE else View.VISIBLE
+            if (roleResId != 0) binding.tagIcon.setImageResource(roleResId)
+            binding.deleteButton.visibility = if (data.showDel == true) View.VISIBLE else View.GONE
+        }
+
+        override fun onCreateViewBinding(
+            layoutInflater: LayoutInflater,
+            parent: ViewGroup,
+            viewType: Int
+        ): ItemChatGroupMemberBinding = ItemChatGroupMemberBinding.inflate(layoutInflater, parent, false)
+    }
+}
