@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import f4.BinderAdapter
-import app.adapter.QuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.animation.AnimationType
 import app.common.ColorHelper
 import app.common.ViewUtils
-import app.common.showListLoading
+import app.common.showLoading
 import app.contact.GroupInviteLinkVo
 import app.message.MessageSender
 import app.popup.PopupFactory.DialogBuilder
@@ -65,9 +65,9 @@ class GroupInviteEffectiveLinksFragment(chatId: String = "") : BaseGroupInviteLi
         binding.linkList.layoutManager = manager
         binding.linkList.adapter = adapter
         adapter.addChildClickViewIds(R.id.vLinkCopyBtn, R.id.vLinkMoreBtn)
-        adapter.setOnItemClickListener { a: QuickAdapter<*, *>, view: View, position: Int -> this.onItemClick(a, view, position) }
-        adapter.setOnItemChildClickListener { a: QuickAdapter<*, *>, view: View, position: Int -> this.onItemChildClick(a, view, position) }
-        showListLoading(binding.linkList)
+        adapter.setOnItemClickListener { a: BaseQuickAdapter<*, *>, view: View, position: Int -> this.onItemClick(a, view, position) }
+        adapter.setOnItemChildClickListener { a: BaseQuickAdapter<*, *>, view: View, position: Int -> this.onItemChildClick(a, view, position) }
+        binding.linkList.showLoading()
         loadLinks()
     }
 
@@ -197,7 +197,7 @@ class GroupInviteEffectiveLinksFragment(chatId: String = "") : BaseGroupInviteLi
         }
     }
 
-    private fun onItemClick(adapter: QuickAdapter<*, *>, itemView: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, itemView: View, position: Int) {
         val item = this.adapter.getItem(position)
         if (item !is GroupInviteLinkVo) {
             return
@@ -223,7 +223,7 @@ class GroupInviteEffectiveLinksFragment(chatId: String = "") : BaseGroupInviteLi
                 .show()
     }
 
-    private fun onItemChildClick(adapter: QuickAdapter<*, *>, itemView: View, position: Int) {
+    private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, itemView: View, position: Int) {
         val item = this.adapter.getItem(position)
         if (item !is GroupInviteLinkVo) {
             return
@@ -304,7 +304,7 @@ class GroupInviteEffectiveLinksFragment(chatId: String = "") : BaseGroupInviteLi
         // hideLoading runs before the result is checked, so the spinner is cleared on both success
         // and failure. On success the list is not reloaded here; it refreshes only if a matching
         // GroupInviteLinksManager event arrives.
-        viewModel.revokeGroupInviteLink(inviteCode, chatId).observe(this) { result ->
+        viewModel.revokedGroupInviteLink(inviteCode, chatId).observe(this) { result ->
             hideLoading()
             when (result) {
                 is Result2.Failure -> {
