@@ -46,9 +46,10 @@ object GetGroupQrCodeApi {
         // gid is set to only the current user. This replaces any list already stored for it.
         if (data != null && !data.isExist) {
             // 将群成员添加到本地管理器中
-            GroupMemberManager.instance.setGroupMemberIds(data.gid, arrayListOf(LoginManager.uid))
+            GroupMemberManager.getInstance().setGroupMemberIds(data.gid, arrayListOf(LoginManager.uid))
         }
-        return Result2.Success(response.value as GetGroupQrCodeV2Response?)
+        @Suppress("UNCHECKED_CAST")
+        return response as Result2<GetGroupQrCodeV2Response>
     }
 
 }

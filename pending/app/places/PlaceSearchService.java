@@ -19,7 +19,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
-import app.location.model.PlaceItem;
+import geo.GeoPlace;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -35,12 +35,12 @@ import util.AppLanguage;
 
 /**
  * Looks up places through the Google Places web endpoints and the platform Geocoder, returning
- * PlaceItem lists paired with the caller's search id.
+ * GeoPlace lists paired with the caller's search id.
  */
 public final class PlaceSearchService implements app.location.geocode.PlaceSearchService {
 
     @Override
-    public Object searchPlaces(Context context, String query, String unused, int searchId, double lat, double lng, Continuation<? super Pair<Integer, ? extends List<PlaceItem>>> cont) {
+    public Object searchPlaces(Context context, String query, String unused, int searchId, double lat, double lng, Continuation<? super Pair<Integer, ? extends List<GeoPlace>>> cont) {
         try {
             OkHttpClient client = new OkHttpClient()
                     .newBuilder()
@@ -69,14 +69,14 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
                 List safeResults = results;
                 Iterable<Result> safeOuterIterable = (Iterable<Result>) safeResults;
                 // Pre-sizes the list to the result count, or 10 when the size is not known.
-                Collection<PlaceItem> tempCollection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(safeOuterIterable, 10));
+                Collection<GeoPlace> tempCollection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(safeOuterIterable, 10));
                 for (Object element : (Iterable)safeOuterIterable) {
                     Result result = (Result) element;
                     // Name and formatted address are passed through without null checks, unlike
                     // the nearby search, which replaces nulls with empty strings.
-                    tempCollection.add(new PlaceItem(result.getName(), result.getFormattedAddress(), result.getGeometry().getLocation().getLat(), result.getGeometry().getLocation().getLng(), 0, null, 48, null));
+                    tempCollection.add(new GeoPlace(result.getName(), result.getFormattedAddress(), result.getGeometry().getLocation().getLat(), result.getGeometry().getLocation().getLng()));
                 }
-                List<PlaceItem> items = CollectionsKt.toList(tempCollection);
+                List<GeoPlace> items = CollectionsKt.toList(tempCollection);
                 return new Pair<>(searchId, items);
             }
             // A non-success HTTP status gives the same empty list as a network or parse failure,
@@ -92,7 +92,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
      * called on the main thread.
      */
     @Override
-    public Pair<Integer, List<PlaceItem>> searchNearby(Double lat, Double lng, int radius, int searchId) {
+    public Pair<Integer, List<GeoPlace>> searchNearby(Double lat, Double lng, int radius, int searchId) {
         try {
             OkHttpClient client = new OkHttpClient()
                     .newBuilder()
@@ -127,8 +127,8 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
                     } catch (Throwable ignored) {
                     }
                 }
-                // Normalize nearby results to PlaceItem
-                List<PlaceItem> out = new ArrayList<>();
+                // Normalize nearby results to GeoPlace
+                List<GeoPlace> out = new ArrayList<>();
                 if (nearByDto != null) {
                     List<ResultResponse> rs = nearByDto.getResults();
                     if (rs != null) {
@@ -159,7 +159,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
                             }
                             // Latitude goes before longitude here, even though longitude is read
                             // first above.
-                            out.add(new PlaceItem(safeName, safeAddress, lat2, lng2, 0, null, 48, null));
+                            out.add(new GeoPlace(safeName, safeAddress, lat2, lng2));
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
      * Returns the first Geocoder match for the point, or null when the lookup throws.
      */
     @Override
-    public PlaceItem reverseGeocode(double lat, double lng) {
+    public GeoPlace reverseGeocode(double lat, double lng) {
         Geocoder geocoder = new Geocoder(Utils.getApp(), Locale.getDefault());
         try {
             // Asks for at most one address; only that first entry is read below.
@@ -193,7 +193,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
             }
             // Missing feature name or address line becomes an empty string; the input coordinates
             // are kept as given.
-            return new PlaceItem(name != null ? name : "", address != null ? address : "", lat, lng, 0, null, 48, null);
+            return new GeoPlace(name != null ? name : "", address != null ? address : "", lat, lng);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

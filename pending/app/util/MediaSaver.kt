@@ -8,7 +8,6 @@ import android.widget.Toast
 import app.common.ResourceUtils
 import common.requestPermissions
 import app.common.runOnGlobalIO
-import app.media.GalleryHelper
 import compress.CompressHelper
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
@@ -135,7 +134,7 @@ object MediaSaver {
                         // If a file with that name already exists, it is re-added to the gallery
                         // and reported as saved without copying again.
                         if (FileUtils.isFileExists(destPath)) {
-                            GalleryHelper.addToGallery(
+                            FileUtils.notifySystemToScan(
                                 destPath
                             )
                             ToastUtils.showShort(R.string.saved)
@@ -144,7 +143,7 @@ object MediaSaver {
 
                         // A failed copy shows nothing.
                         if (FileUtils.copy(videoPath, destPath)) {
-                                GalleryHelper.addToGallery(
+                                FileUtils.notifySystemToScan(
                                     destPath
                                 )
                                 ToastUtils.showShort(R.string.saved)

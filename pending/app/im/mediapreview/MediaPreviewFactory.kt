@@ -3,9 +3,12 @@ package app.im.mediapreview
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.chat.MessageKind
+import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
 import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.sdk.view.mediapreview.pager_transition.PreviewTransitionController
+import com.im.sdk.view.mediapreview.view.DownloadFileView
+import com.im.sdk.view.mediapreview.view.IMPdfPreview
 import com.im.sdk.view.mediapreview.view.PagerTransitionView
 import com.im.sdk.view.vo.StrategyVo
 
@@ -32,4 +35,33 @@ fun IMSdk.createMediaPreview(
     }
     preview.setReverse(vo.isShowReverse)
     return PagerTransitionView.create(context, null, imContext, null, init)
+}
+
+/**
+ * The download page of the file of message [amid] (written from DownloadFileActivity), with the
+ * host's delegate and IM view settings; null without a signed-in user. No OSS is handed on.
+ */
+fun IMSdk.createDownloadView(
+    context: Context,
+    amid: String,
+    owner: LifecycleOwner,
+    strategyVo: StrategyVo?
+): DownloadFileView? {
+    val imContext = imContext ?: return null
+    return DownloadFileView.create(context, amid, imContext, null, delegate, uiSetting ?: ImUiSetting())
+}
+
+/**
+ * The PDF pages of the file at [filePath] of message [amid] (written from PDFActivity), its id
+ * read under the signed-in user; null without one. No OSS is handed on.
+ */
+fun IMSdk.createPdfPreview(
+    context: Context,
+    amid: String,
+    filePath: String,
+    owner: LifecycleOwner,
+    strategyVo: StrategyVo?
+): IMPdfPreview? {
+    val imContext = imContext ?: return null
+    return IMPdfPreview.create(context, amid, filePath, null, userId, imContext, delegate)
 }

@@ -2,9 +2,8 @@ package app.location.geocode;
 
 import android.content.Context;
 
-import app.location.places.PlaceSearchServiceImpl;
+import common.BucketIdHolder;
 
-import geo.GeoConfig;
 import geo.GeoPlace;
 
 import java.util.List;
@@ -22,10 +21,10 @@ public final class PlaceSearchRepository {
     public PlaceSearchRepository() {
         PlaceSearchService resolved;
         // Both branches currently use the same implementation.
-        if (GeoConfig.INSTANCE.isEnabled()) {
-            resolved = new PlaceSearchServiceImpl();
+        if (BucketIdHolder.isEnabled()) {
+            resolved = new app.places.PlaceSearchService();
         } else {
-            resolved = new PlaceSearchServiceImpl();
+            resolved = new app.places.PlaceSearchService();
         }
         service = resolved;
     }

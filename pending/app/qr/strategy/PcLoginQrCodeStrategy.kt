@@ -20,7 +20,7 @@ class PcLoginQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
             val application =
                 Utils.getApp()
             // Started from the application context, not an activity.
-            LoginAuthorizationActivity.start(application, params)
+            LoginAuthorizationActivity.Companion.start(application, params)
         }
         return Result2.Success(Any())
     }

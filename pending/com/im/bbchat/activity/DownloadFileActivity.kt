@@ -53,7 +53,7 @@ class DownloadFileActivity : BaseActivity() {
     override fun initListeners() {
     }
 
-    override fun initPrams() {
+    override fun initData() {
         amid = intent.getStringExtra("amid").orEmpty()
         strategy = intent.getParcelableExtra("param_object")
         ToolbarHelper.setupToolbarWithDefaults(binding.toolbar, "", R.menu.menu_tool_bar_more, 0, false, 0, 0, 0, 124, null)
@@ -63,7 +63,7 @@ class DownloadFileActivity : BaseActivity() {
         val view = IMManager.instance.imClient?.createDownloadView(this, amid, this,strategy)
         binding.downFileView.addView(view)
         view?.setMediaDelegate(object :DownloadFileView.MediaActionDelegate{
-            override fun onMediaPreview(strategyVo: StrategyVo) {
+            override fun openMediaPreview(strategyVo: StrategyVo) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Deleted messages can no longer be opened
                     val actionVO = view.getActionData() ?: return@launch
@@ -76,7 +76,7 @@ class DownloadFileActivity : BaseActivity() {
                 }
             }
 
-            override fun onOpenOtherFile(filePath: String) {
+            override fun openFileExternally(filePath: String) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     // As with preview, deleted messages and missing action data silently stop the
                     // open.
@@ -97,7 +97,7 @@ class DownloadFileActivity : BaseActivity() {
                 }
             }
 
-            override fun onOpenPdf(filePath: String, fileName: String, amid: String) {
+            override fun openDocument(filePath: String, fileName: String, amid: String) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     val actionVO = view.getActionData() ?: return@launch
                     if (actionVO.messageStatus == IMMediaMoreActionVo.MessageStatus.DELETE) {

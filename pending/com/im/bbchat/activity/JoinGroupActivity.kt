@@ -18,7 +18,7 @@ import app.common.ViewBindingHelper
 import common.gone
 import common.hide
 import common.show
-import app.common.ColorHelper.showShortToast
+import app.util.ToastHelper
 import app.result.Result2
 import app.viewmodel.GroupViewModel
 import app.chat.store.ContactRepository
@@ -68,9 +68,9 @@ class JoinGroupActivity : BaseActivity() {
 
     override fun initObservers() {
         //返回
-        TopBarHelper().bindConstraintLayout(mBinding.root, "", R.drawable.ic_bb_back, onBack = {
+        TopBarHelper().bindConstraintLayout(mBinding.root, "", R.drawable.ic_bb_back, "", {
             finish()
-        })
+        }, 0, "", null, 0, null)
         // The extras are read here, not in initData. The loaders below use them straight away, and
         // the top bar is bound first.
         groupId = intent.getStringExtra("groupId")
@@ -81,10 +81,10 @@ class JoinGroupActivity : BaseActivity() {
             // A null groupId is looked up as an empty string. When the local contact store has no
             // entry, the join controls are shown right away instead of waiting for the loading
             // view.
-            val contacts = ContactRepository.queryContacts(arrayOf(groupId ?: "").asList())
+            val contacts = ContactRepository.INSTANCE.queryContacts(arrayOf(groupId ?: "").toSet())
             withContext(Dispatchers.Main) {
                 if (contacts.isNullOrEmpty()) {
-                    mBinding.viewLoading.hide()
+                    mBinding.loadingView.hide()
                     updateJoinViews(true)
                 }
             }
@@ -93,7 +93,7 @@ class JoinGroupActivity : BaseActivity() {
         viewModel.getGroupInfoByNeedJoin(groupId ?: "").observe(this){ info ->
             val signature = info?.signature
             val remark = info?.remark
-            mBinding.viewLoading.gone()
+            mBinding.loadingView.gone()
             // Group info arriving from the view model hides the join controls again, even if the
             // contact lookup above had already shown them. The two callbacks can finish in either
             // order.
@@ -104,9 +104,9 @@ class JoinGroupActivity : BaseActivity() {
                 .originSize(info?.avatar?.width ?: 0, info?.avatar?.height ?: 0)
                 .defaultStrategy(info?.avatar?.bucketId,info?.avatar?.width,info?.avatar?.height)
                 .showImage()
-            mBinding.groupNameTv.text = remark
-            mBinding.tvGroupTips.text = getString(R.string.join_group_tip)
-            mBinding.joinBtn.hide()
+            mBinding.groupName.text = remark
+            mBinding.tipsText.text = getString(R.string.join_group_tip)
+            mBinding.joinButton.hide()
             // Auto join starts 100 ms after the group info is shown. It runs every time this
             // observer fires, so a repeated emission sends another join request.
             if(autoJoin){
@@ -119,11 +119,11 @@ class JoinGroupActivity : BaseActivity() {
         }
 
         viewModel.getGroupMembersCountByJoin(groupId ?: "").observe(this){ totalCount ->
-            mBinding.groupMemberCountTv.text = getString(R.string.x_people, totalCount.toString())
-            mBinding.groupMemberCountTv.hide()
+            mBinding.groupMemberCount.text = getString(R.string.x_people, totalCount.toString())
+            mBinding.groupMemberCount.hide()
         }
 
-        mBinding.joinBtn.setOnClickListener(object : View.OnClickListener {
+        mBinding.joinButton.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime: Long = 0
             override fun onClick(v: View) {
                 val interval = 600L
@@ -149,15 +149,15 @@ class JoinGroupActivity : BaseActivity() {
 
     private fun updateJoinViews(show: Boolean) {
         if (show) {
-            mBinding.groupNameTv.show()
-            mBinding.groupMemberCountTv.show()
-            mBinding.tvGroupTips.show()
-            mBinding.joinBtn.show()
+            mBinding.groupName.show()
+            mBinding.groupMemberCount.show()
+            mBinding.tipsText.show()
+            mBinding.joinButton.show()
         } else {
-            mBinding.groupNameTv.hide()
-            mBinding.groupMemberCountTv.hide()
-            mBinding.tvGroupTips.hide()
-            mBinding.joinBtn.hide()
+            mBinding.groupName.hide()
+            mBinding.groupMemberCount.hide()
+            mBinding.tipsText.hide()
+            mBinding.joinButton.hide()
         }
     }
 
@@ -189,34 +189,34 @@ class JoinGroupActivity : BaseActivity() {
                     // null code, show only the generic toast.
                     when (res.throwable?.code) {
                         100018 -> {
-                            ResourceUtils.getString(R.string.error_remind_100018_link_join_group_failed).showShortToast()
-                            mBinding.joinBtn.show()
-                            mBinding.tvInvalidTip.hide()
-                            mBinding.tvInvalidTip.text = ResourceUtils.getString(R.string.invitation_expired)
+                            ToastHelper.showShortToast(ResourceUtils.getString(R.string.error_remind_100018_link_join_group_failed))
+                            mBinding.joinButton.show()
+                            mBinding.invalidTipText.hide()
+                            mBinding.invalidTipText.text = ResourceUtils.getString(R.string.invitation_expired)
                         }
 
                         100100 -> {
                             // The toast string name does not match the code 100100 that selects
                             // it.
-                            ResourceUtils.getString(R.string.error_remind_100017_link_join_group_failed).showShortToast()
+                            ToastHelper.showShortToast(ResourceUtils.getString(R.string.error_remind_100017_link_join_group_failed))
                         }
 
                         100006 -> {
-                            ResourceUtils.getString(R.string.error_remind_100025_link_join_group_failed).showShortToast()
-                            mBinding.joinBtn.show()
-                            mBinding.tvInvalidTip.hide()
-                            mBinding.tvInvalidTip.text = ResourceUtils.getString(R.string.invitation_expired)
+                            ToastHelper.showShortToast(ResourceUtils.getString(R.string.error_remind_100025_link_join_group_failed))
+                            mBinding.joinButton.show()
+                            mBinding.invalidTipText.hide()
+                            mBinding.invalidTipText.text = ResourceUtils.getString(R.string.invitation_expired)
                         }
 
                         200001, 100016 -> {
-                            ResourceUtils.getString(R.string.error_remind_100016_link_join_group_failed).showShortToast()
-                            mBinding.joinBtn.show()
-                            mBinding.tvInvalidTip.hide()
-                            mBinding.tvInvalidTip.text = ResourceUtils.getString(R.string.invitation_expired)
+                            ToastHelper.showShortToast(ResourceUtils.getString(R.string.error_remind_100016_link_join_group_failed))
+                            mBinding.joinButton.show()
+                            mBinding.invalidTipText.hide()
+                            mBinding.invalidTipText.text = ResourceUtils.getString(R.string.invitation_expired)
                         }
 
                         else -> {
-                            ResourceUtils.getString(R.string.error_remind_100019_link_join_group_failed).showShortToast()
+                            ToastHelper.showShortToast(ResourceUtils.getString(R.string.error_remind_100019_link_join_group_failed))
                         }
                     }
                 }
@@ -241,7 +241,7 @@ class JoinGroupActivity : BaseActivity() {
                    .originSize(info?.avatar?.width ?: 0, info?.avatar?.height ?: 0)
                    .defaultStrategy(info?.avatar?.bucketId,info?.avatar?.width,info?.avatar?.height)
                    .showImage()
-               mBinding.groupNameTv.text = remark
+               mBinding.groupName.text = remark
 
            }
         }
@@ -251,17 +251,17 @@ class JoinGroupActivity : BaseActivity() {
     private fun showLoading() {
         // The label is cleared so the loading indicator shows alone. showLoadFailed puts the join
         // text back, but success leaves it empty.
-        mBinding.joinBtn.text = ""
-        mBinding.joinBtn.showLoading()
+        mBinding.joinButton.text = ""
+        mBinding.joinButton.showLoading()
     }
 
     private fun showLoadFailed() {
-        mBinding.joinBtn.showFailed()
-        mBinding.joinBtn.text = getString(com.im.bbc.R.string.join)
+        mBinding.joinButton.showFailed()
+        mBinding.joinButton.text = getString(com.im.bbc.R.string.join)
     }
 
     private fun showLoadSuccess() {
-        mBinding.joinBtn.showSuccess()
+        mBinding.joinButton.showSuccess()
     }
 
 }

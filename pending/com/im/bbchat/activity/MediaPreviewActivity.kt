@@ -76,13 +76,13 @@ import time.TimeHelper
 import ui.ActivityHelper
 
 class MediaPreviewActivity : AppCompatActivity() {
-    companion object {
+    companion object launcher {
         /**
          * 传入数据，打开页面
          * @param context
          * @param strategyVo
          */
-        fun launch(context: Context, strategyVo: StrategyVo) {
+        fun start(context: Context, strategyVo: StrategyVo) {
             // The context must be an Activity, because it is cast to one below for the transition;
             // any other Context throws ClassCastException after the activity has already been
             // started.

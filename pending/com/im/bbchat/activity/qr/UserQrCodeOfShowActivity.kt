@@ -18,7 +18,7 @@ import com.im.bbchat.activity.ChatInfoActivity
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.QrCodeManager
-import com.im.bbchat.widget.AtUserLoader
+import com.im.bbchat.widget.CheckResult
 import com.im.bbchat.widget.ConversationType
 import app.common.ColorHelper
 import app.common.ViewBindingHelper
@@ -38,14 +38,14 @@ import ui.binding.UserQrCodeBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.QrCodeModel
+import app.contact.ChatItem as QrCodeModel
 import app.contact.UserProfile
 import com.blankj.utilcode.constant.PermissionConstants
 import app.qr.strategy.QrCodeEncoder
 import app.qr.strategy.QrCodeGenerateUtil
 import app.qr.strategy.QrColor
 import app.qrcode.QrCodeInfo
-import result.ApiResult
+import app.result.Result2
 import app.util.TimeSpan
 import app.viewmodel.QrCodeOfShowViewModel
 
@@ -105,10 +105,10 @@ class UserQrCodeOfShowActivity : BaseActivity() {
         // written.
         mBinding.layoutSave.setOnSingleClickListener {
             shareHelper.requestStoragePermission(
-                onGranted = {
+                {
                     saveQrToGallery()
                 },
-                onDenied = {
+                {
                     Toast.makeText(
                         this,
                         getString(R.string.permission_gallery_2), Toast.LENGTH_SHORT
@@ -119,10 +119,10 @@ class UserQrCodeOfShowActivity : BaseActivity() {
 
         mBinding.layoutShare.setOnSingleClickListener {
             shareHelper.requestStoragePermission(
-                onGranted = {
+                {
                     shareQrImage()
                 },
-                onDenied = {
+                {
                     Toast.makeText(this, getString(R.string.op_fail), Toast.LENGTH_SHORT).show()
                 }
             )
@@ -132,7 +132,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
             requestPermissions(
                 *PermissionConstants.getPermissions("CAMERA"),
                 onGranted = {
-                    ScanQrCodeActivity.start()
+                    ScanQrCodeActivity.start(this)
                 },
                 onDenied = {
                     ToastUtils.showLong(getString(R.string.permission_camera_2))
@@ -236,7 +236,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
     private fun showTempQrStyle() {
         mBinding.layout.setBackgroundResource(R.drawable.bg_qrcode_show_top_temp)
         mBinding.switchAlertText.setText(R.string.sqcode_facetoface_remind)
-        mBinding.myQrCodeTip.setTemp(true)
+        mBinding.myQrCodeTip.isTemp = true
         mBinding.switchIcon.setImageResource(R.drawable.qr_icon_switch_svg_green)
         mBinding.switchText.setTextColor(ColorHelper.getColor(R.color.color_34C759))
         mBinding.layoutScanBtn.visibility = View.VISIBLE
@@ -253,7 +253,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
         // through loadUserInfo(true).
         if (info != null) {
             //倒计时仍在进行即未过期
-            val isUnexpired = mBinding.tempViewShowProgress.isTimerRunning()
+            val isUnexpired = mBinding.tempViewShowProgress.isTimerRunning
             if (isUnexpired) {
                 //未过期，直接重新显示二维码
                 mBinding.myQrCode.makeInvisible()
@@ -286,7 +286,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
     private fun showPersonalQrStyle() {
         mBinding.layout.setBackgroundResource(R.drawable.bg_qrcode_show_top_person)
         mBinding.switchAlertText.setText(R.string.sqcode_sharelong_remind)
-        mBinding.myQrCodeTip.setTemp(false)
+        mBinding.myQrCodeTip.isTemp = false
 
         mBinding.viewShowProgress.setQrType(ConversationType.user)
         mBinding.switchIcon.setImageResource(R.drawable.qr_icon_switch_svg_blue)
@@ -354,7 +354,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
     private fun observeGenerateResponse() {
         viewModel.createUserQrCode().observe(this) { data ->
             when (data) {
-                is ApiResult.Failure -> {
+                is Result2.Failure -> {
                     mBinding.viewShowProgress.showFailed()
                     ToastUtils.showShort(R.string.net_something)
                 }
@@ -404,15 +404,16 @@ class UserQrCodeOfShowActivity : BaseActivity() {
                 R.string.my_qr
             )
         val model = QrCodeModel(
-            signature = user?.signature,
-            qrcode = info.qrcode,
-            remark = user?.remark,
-            school = user?.school,
-            gender = user?.gender,
-            summary = summary,
-            type = type,
-            nickname = title,
-            extra = user?.extra,
+            user?.signature,
+            info.qrcode,
+            user?.remark,
+            user?.region,
+            user?.gender,
+            summary,
+            type,
+            title,
+            "",
+            user?.avatarThumb,
         )
         qrModel = model
         setMyQrCode(model, colorType)
@@ -452,7 +453,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
         mBinding.myAvatar
             .load(userInfo?.signature)
             .setResourcesId(userInfo?.uid ?: "")
-            .defaultStrategy(userInfo?.extra?.bucketId, userInfo?.extra?.width, userInfo?.extra?.height)
+            .defaultStrategy(userInfo?.avatarThumb?.bucketId, userInfo?.avatarThumb?.width, userInfo?.avatarThumb?.height)
             .showImage()
 
         mBinding.myName.setText(userInfo?.remark ?: "")
@@ -468,10 +469,10 @@ class UserQrCodeOfShowActivity : BaseActivity() {
         } else {
             mBinding.myGender.hide()
         }
-        if (userInfo?.school.isNullOrEmpty()) {
+        if (userInfo?.region.isNullOrEmpty()) {
             mBinding.myLocation.hide()
         } else {
-            mBinding.myLocation.setText(userInfo?.school)
+            mBinding.myLocation.setText(userInfo?.region)
         }
     }
 
@@ -533,7 +534,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
             // In temporary mode the progress view is moved to success unless it is already
             // Succeed. In personal mode the progress view is hidden once the code is drawn.
             if (mBinding.layoutScanBtn.isVisible()) {
-                if (mBinding.tempViewShowProgress.getStatus() != AtUserLoader.Succeed) {
+                if (mBinding.tempViewShowProgress.status != CheckResult.Succeed) {
                     mBinding.tempViewShowProgress.showSuccess()
                 }
             } else {
@@ -559,16 +560,16 @@ class UserQrCodeOfShowActivity : BaseActivity() {
         val model = qrModel
         if (model != null) {
             val bitmap = shareHelper.createQrBitmap(
-                context = this,
-                qrCodeDrawable = mBinding.myQrCode.getDrawable(),
-                avatarDrawable = t_2.c(avatarBitmap),
-                avatarUrl = model.avatarUrl ?: "",
-                genderDrawable = genderIcon(context = this, gender = (model.priority ?: -1)),
-                userName = model.remark,
-                userId = model.summary,
-                backgroundRes = R.drawable.bg_qrcode_show_top_person,
-                footerBgRes = R.drawable.bg_qrcode_show_top_person,
-                isCustomer = userInfo?.isCustomer == true
+                this,
+                mBinding.myQrCode.getDrawable(),
+                t_2.c(avatarBitmap),
+                model.avatarUrl ?: "",
+                genderIcon(context = this, gender = (model.priority ?: -1)),
+                model.remark,
+                model.summary,
+                R.drawable.bg_qrcode_show_top_person,
+                R.drawable.bg_qrcode_show_top_person,
+                userInfo?.isCustomer == true
             )
             val path = shareHelper.saveBitmap(bitmap)
             // An empty path is treated as a failed save.
@@ -588,16 +589,16 @@ class UserQrCodeOfShowActivity : BaseActivity() {
         val model = qrModel
         if (model != null) {
             val bitmap: Bitmap = shareHelper.createQrBitmap(
-                context = this,
-                qrCodeDrawable = mBinding.myQrCode.getDrawable(),
-                avatarDrawable = t_2.c(avatarBitmap),
-                avatarUrl = model.avatarUrl ?: "",
-                genderDrawable = genderIcon(context = this, gender = (model.priority ?: -1)),
-                userName = model.remark,
-                userId = model.summary,
-                backgroundRes = R.drawable.drawable_qr_bg_no_temp,
-                footerBgRes = R.drawable.bg_qrcode_show_top_person,
-                isCustomer = userInfo?.isCustomer == true
+                this,
+                mBinding.myQrCode.getDrawable(),
+                t_2.c(avatarBitmap),
+                model.avatarUrl ?: "",
+                genderIcon(context = this, gender = (model.priority ?: -1)),
+                model.remark,
+                model.summary,
+                R.drawable.drawable_qr_bg_no_temp,
+                R.drawable.bg_qrcode_show_top_person,
+                userInfo?.isCustomer == true
             )
             // Sharing needs a saved file. An empty path shows the failure toast, and a null
             // qrModel does nothing at all.

@@ -27,7 +27,7 @@ import app.common.addDividerDecoration
 import app.common.showLoading
 import app.location.geocode.PlaceSearchRepository
 import app.map.MapMessageSender
-import com.im.bbchat.map.vo.PoiVo
+import app.map2.PoiLocation as PoiVo
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -98,13 +98,13 @@ class MapDisplayActivity :
         mBinding = MapDisplayBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         mBottomBinding = LocationPoiBinding.inflate(
-            layoutInflater, mBinding.layoutMapDisplayBottom, true
+            layoutInflater, mBinding.bottomLayout, true
         )
-        behavior = BottomSheetBehavior.from<View>(mBinding.layoutMapDisplayBottom)
+        behavior = BottomSheetBehavior.from<View>(mBinding.bottomLayout)
         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
         behavior.isHideable = true
 
-        mBinding.layoutMapDisplayBottom.viewTreeObserver.addOnGlobalLayoutListener(this)
+        mBinding.bottomLayout.viewTreeObserver.addOnGlobalLayoutListener(this)
 
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -156,7 +156,7 @@ class MapDisplayActivity :
                 map?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom))
             }
         })
-        mBottomBinding.etLocationPoiSearchContent.addTextChangedListener(object : TextWatcher {
+        mBottomBinding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -169,7 +169,7 @@ class MapDisplayActivity :
                 // afterTextChanged fires for every edit, including programmatic setText(""), which
                 // clears the search view.
                 updateClearButton()
-                searchText = mBottomBinding.etLocationPoiSearchContent.text.toString()
+                searchText = mBottomBinding.searchInput.text.toString()
                 if (searchText.isNotEmpty()) {
                     locationSearchView?.setSearch(searchText, currentLat, currentLng)
                 } else {
@@ -179,21 +179,21 @@ class MapDisplayActivity :
         })
         // The search view is attached while the field has focus and detached on blur, so it is
         // never added twice to viewSearch.
-        mBottomBinding.etLocationPoiSearchContent.setOnFocusChangeListener { v, hasFocus ->
+        mBottomBinding.searchInput.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                ViewUtils.show(mBottomBinding.tvLocationPoiSearchCancel)
-                ViewUtils.invisible(mBottomBinding.rvLocationPoiSearchResult)
-                ViewUtils.show(mBottomBinding.viewSearch)
-                mBottomBinding.viewSearch.addView(locationSearchView)
+                ViewUtils.show(mBottomBinding.cancelText)
+                ViewUtils.invisible(mBottomBinding.resultList)
+                ViewUtils.show(mBottomBinding.searchView)
+                mBottomBinding.searchView.addView(locationSearchView)
             } else {
-                ViewUtils.hide(mBottomBinding.tvLocationPoiSearchCancel)
-                ViewUtils.show(mBottomBinding.rvLocationPoiSearchResult)
-                ViewUtils.hide(mBottomBinding.viewSearch)
-                mBottomBinding.viewSearch.removeAllViews()
+                ViewUtils.hide(mBottomBinding.cancelText)
+                ViewUtils.show(mBottomBinding.resultList)
+                ViewUtils.hide(mBottomBinding.searchView)
+                mBottomBinding.searchView.removeAllViews()
             }
         }
 
-        mBottomBinding.etLocationPoiSearchContent.setOnEditorActionListener { v, actionId, event ->
+        mBottomBinding.searchInput.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
                 KeyboardUtils.hideSoftInputByToggle(this)
                 true
@@ -229,7 +229,7 @@ class MapDisplayActivity :
             finish()
         }
         // Each of the following listeners ignores clicks repeated within 600 ms.
-        mBinding.tvMapDisplayFinish.setOnClickListener(object : View.OnClickListener {
+        mBinding.finishText.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
 
             override fun onClick(v: View) {
@@ -260,25 +260,25 @@ class MapDisplayActivity :
             }
         })
 
-        mBottomBinding.btnLocationPoiSearchClear.setOnClickListener(object : View.OnClickListener {
+        mBottomBinding.clearButton.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
 
             override fun onClick(v: View) {
                 val currentTime = SystemClock.elapsedRealtime()
                 if (currentTime - lastClickTime > 600) {
-                    mBottomBinding.etLocationPoiSearchContent.setText("")
+                    mBottomBinding.searchInput.setText("")
                 }
                 lastClickTime = currentTime
             }
         })
-        mBottomBinding.tvLocationPoiSearchCancel.setOnClickListener(object : View.OnClickListener {
+        mBottomBinding.cancelText.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
 
             override fun onClick(v: View) {
                 val currentTime = SystemClock.elapsedRealtime()
                 if (currentTime - lastClickTime > 600) {
-                    mBottomBinding.etLocationPoiSearchContent.setText("")
-                    mBottomBinding.etLocationPoiSearchContent.clearFocus()
+                    mBottomBinding.searchInput.setText("")
+                    mBottomBinding.searchInput.clearFocus()
                     showFirstPoi()
                 }
                 lastClickTime = currentTime
@@ -288,9 +288,9 @@ class MapDisplayActivity :
 
     private fun setupPoiList() {
         val manager = LinearLayoutManager(this)
-        mBottomBinding.rvLocationPoiSearchResult.layoutManager = manager
-        mBottomBinding.rvLocationPoiSearchResult.adapter = poiAdapter
-        mBottomBinding.rvLocationPoiSearchResult.addDividerDecoration(
+        mBottomBinding.resultList.layoutManager = manager
+        mBottomBinding.resultList.adapter = poiAdapter
+        mBottomBinding.resultList.addDividerDecoration(
             ColorHelper.getColor(R.color.color_dee5),
             size = ColorHelper.getDimension(R.dimen.dp_0_5).toInt(),
             visibilityProvider = { pos, _ -> pos == 0 }, marginStart = ColorHelper.getDimension(R.dimen.dp_16).toInt()
@@ -363,8 +363,8 @@ class MapDisplayActivity :
                     }
 
                     val value = getString(R.string.permission_location_2)
-                    PermissionDialogs.createPermissionDialog(
-                        value, this@MapDisplayActivity
+                    PermissionDialogs.INSTANCE.createPermissionDialog(
+                        value, this@MapDisplayActivity, null
                     ) {}
                 }
             }).request()
@@ -375,7 +375,7 @@ class MapDisplayActivity :
         // Each call takes a new sequence number; only the latest request may publish its list.
         requestCounter++
 
-        val recyclerView = mBottomBinding.rvLocationPoiSearchResult
+        val recyclerView = mBottomBinding.resultList
         val loadingText: Int = R.layout.layout_map_list_loading
         val data = mutableListOf<PoiVo>()
         if (recyclerView.adapter is BaseQuickAdapter<*, *>) {
@@ -451,7 +451,7 @@ class MapDisplayActivity :
                 "MapDisplayActivity", "showAround() called poiListAround = " + poiListAround
             )
             withContext(Dispatchers.Main) {
-                val recyclerView = mBottomBinding.rvLocationPoiSearchResult
+                val recyclerView = mBottomBinding.resultList
                 if (recyclerView.adapter is BaseQuickAdapter<*, *>) {
                     if (poiListAround.isEmpty()) {
                         recyclerView.showLoading(R.layout.layout_map_list_empty)
@@ -470,10 +470,10 @@ class MapDisplayActivity :
     }
 
     private fun updateClearButton() {
-        if (mBottomBinding.etLocationPoiSearchContent.text.toString().isEmpty()) {
-            ViewUtils.hide(mBottomBinding.btnLocationPoiSearchClear)
+        if (mBottomBinding.searchInput.text.toString().isEmpty()) {
+            ViewUtils.hide(mBottomBinding.clearButton)
         } else {
-            ViewUtils.show(mBottomBinding.btnLocationPoiSearchClear)
+            ViewUtils.show(mBottomBinding.clearButton)
         }
     }
 
@@ -546,7 +546,7 @@ class MapDisplayActivity :
         }
 
         // Bottom padding keeps the map's own controls and logo clear of the sheet edge.
-        map?.setPadding(0, 0, 0, ViewUtils.dp(30.toFloat()))
+        map?.setPadding(0, 0, 0, ViewUtils.dpFloatToPx(30.toFloat()))
     }
 
     override fun onCameraIdle() {
@@ -577,23 +577,23 @@ class MapDisplayActivity :
         override fun convert(
             holder: BinderVBHolder<LocationSearchBinding2>, data: PoiVo
         ) {
-            holder.viewBinding.titleText.text = data.name
+            holder.viewBinding.tvLocationSearchTitle.text = data.name
             val spanned =
-                SpanUtils.with(holder.viewBinding.subtitleText)
+                SpanUtils.with(holder.viewBinding.tvLocationSearchSubTitle)
             // Zero distance means none is known, so only the address is shown, without the
             // "distance | " prefix.
             if (data.distance == 0f) {
                 spanned.append(data.address).create()
             } else {
-                spanned.append(DistanceFormatter.formatDistance(data.distance))
+                spanned.append(DistanceFormatter.INSTANCE.formatDistance(data.distance))
                     .appendSpace(
-                        ViewUtils.dp(
+                        ViewUtils.dpFloatToPx(
                             4.toFloat()
                         )
                     )
                     .append("|")
                     .appendSpace(
-                        ViewUtils.dp(
+                        ViewUtils.dpFloatToPx(
                             4.toFloat()
                         )
                     )
@@ -602,7 +602,7 @@ class MapDisplayActivity :
             }
             // Rows are matched by key, so the tick follows the selection even when it is a
             // different instance.
-            holder.viewBinding.subThumbImage.visibility =
+            holder.viewBinding.ivLocationSearchSubThumb.visibility =
                 if (selectedPoi?.key == data.key) View.VISIBLE else View.INVISIBLE
         }
 
@@ -611,7 +611,7 @@ class MapDisplayActivity :
         ) {
             super.convert(holder, data, payloads)
             // Payload updates recompute only the selection tick.
-            holder.viewBinding.subThumbImage.visibility =
+            holder.viewBinding.ivLocationSearchSubThumb.visibility =
                 if (selectedPoi?.key == data.key) View.VISIBLE else View.INVISIBLE
         }
 
@@ -641,7 +641,7 @@ class MapDisplayActivity :
     override fun onGlobalLayout() {
         // Removed on first call so the sizes are computed once, from the first measured root
         // height.
-        mBinding.layoutMapDisplayBottom.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        mBinding.bottomLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
         val height = mBinding.root.height
         val height1 = mBinding.root.layoutParams.height
         // Sizes are fractions of the root height, e.g. a 2030 px root gives an 855 px peek, a 700
@@ -652,9 +652,9 @@ class MapDisplayActivity :
             "initViews() called behavior height = " + behavior.peekHeight + " root height = " + height + " height1 = " + height1
         )
         mBinding.bottomMapView.layoutParams.height = (height * 0.3448276f).toInt()
-        val layoutParams = mBinding.layoutMapDisplayBottom.layoutParams
+        val layoutParams = mBinding.bottomLayout.layoutParams
         layoutParams.height = (height * 0.7192118f).toInt()
-        mBinding.layoutMapDisplayBottom.setLayoutParams(layoutParams)
+        mBinding.bottomLayout.setLayoutParams(layoutParams)
         // The connections act on this copy only; nothing is applied to mapDisplayLayout
         // afterwards.
         val cloneConstraintSet = ConstraintSet()

@@ -96,10 +96,10 @@ class LocationSearchView @JvmOverloads constructor(
         ) {
             holder.viewBinding.tvLocationSearchTitle.text=data.name
             SpanUtils.with(holder.viewBinding.tvLocationSearchSubTitle)
-                .append(DistanceFormatter.formatDistance(data.distance))
-                .appendSpace(ViewUtils.dp(4f))
+                .append(DistanceFormatter.INSTANCE.formatDistance(data.distance))
+                .appendSpace(ViewUtils.dpFloatToPx(4f))
                 .append("|")
-                .appendSpace(ViewUtils.dp(4f))
+                .appendSpace(ViewUtils.dpFloatToPx(4f))
                 .append(data.address)
                 .create()
             if (selectPoiVo?.key==data.key) {

@@ -48,7 +48,7 @@ import im.ids.MessageIdNormalizer
 import app.message.MessageStatus
 import app.chat.MediaFileType
 import app.chat.MessageVo
-import messagevo.toMessageVo
+import app.chat.toMessageVo
 import chat.network.NetworkEventAdapter
 import app.chat.core.OSS
 import app.oss.transfer.OssPathCache
@@ -246,7 +246,7 @@ class DownloadFileView private constructor(
             // startDownload already checks the file info, so it passes checkFileInfo = false to
             // avoid a second lookup.
             if (checkFileInfo) {
-                val fileInfo = mOss?.getFileInfo(bucketId)
+                val fileInfo = mOss?.getFileInfo(bucketId ?: "")
                 // Missing file info or an empty bucketId shows a toast and starts no download.
                 if (fileInfo == null || TextUtils.isEmpty(fileInfo.bucketId)) {
                     ToastUtils.showShort(R.string.im_file_info_empty)
@@ -331,7 +331,7 @@ class DownloadFileView private constructor(
 
         val theme = ThemeManager.getInstance().theme
         binding.containerLayout.setBackgroundColor(theme.backgroundColor)
-        FileIconLoader.getInstance().loadIcon(
+        FileIconLoader.get().show(
             fileType?.lowercase(Locale.ROOT) ?: "", binding.iconImage
         )
 
@@ -598,7 +598,7 @@ class DownloadFileView private constructor(
 
     private fun startDownload(bucketId: String?) {
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
-            val file = mOss?.getFileInfo(bucketId)
+            val file = mOss?.getFileInfo(bucketId ?: "")
             if (file == null || TextUtils.isEmpty(file.bucketId)) {
                 ToastUtils.showShort(R.string.im_file_info_empty)
                 return@launch

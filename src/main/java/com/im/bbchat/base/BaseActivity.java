@@ -18,7 +18,13 @@ import razerdp.basepopup.BasePopupWindow;
 public abstract class BaseActivity extends AppCompatActivity {
     public abstract void initListeners();
 
-    public abstract void initObservers();
+    /** Screens without observers leave this empty. */
+    public void initObservers() {
+    }
+
+    /** Screens that make their binding apart from their views do it here, first. */
+    public void initBinding() {
+    }
 
     public abstract void initViews();
 
@@ -70,8 +76,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (savedInstanceState != null) {
             com.blankj.utilcode.util.d_2.g();
         }
-        // Subclasses can rely on this order: views, then data, observers, arguments, and listeners
+        // Subclasses can rely on this order: binding, views, then data, observers, arguments, and listeners
         // last.
+        initBinding();
         initViews();
         initData();
         initObservers();

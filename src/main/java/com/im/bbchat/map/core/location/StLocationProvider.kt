@@ -129,7 +129,7 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
         listenerHolder = null
     }
 
-    fun startRequestLocation(lifecycle: Lifecycle, onLocation: (ListenerHolder) -> Unit) {
+    fun startRequestLocation(lifecycle: Lifecycle, onLocation: ListenerHolder.() -> Unit) {
         lifecycle.addObserver(this)
         // The caller sets its handlers before any request starts, so the errors reported below
         // reach them.
