@@ -12,9 +12,9 @@ public final class StaticMapUrl {
 
    public final String buildStaticMapUrl(double lat, double lng, int zoom, IMSdk.ImContext imContext) {
       Intrinsics.checkNotNullParameter(imContext, "imContext");
-      String key = ChatSetReader.getApiKey();
+      String key = ChatSetReader.getMapKey();
       // lat and lng appear twice, once as the map centre and once as the marker position; "%7C" is
       // the URL-encoded "|" that separates the marker options.
-      return "https://maps.googleapis.com/maps/api/staticmap?center=" + lat + "," + lng + "&zoom=" + zoom + "&markers=icon:" + ChatSetReader.getIconName() + "%7Clabel:S%7C" + lat + "," + lng + "&size=400x400&key=" + key;
+      return "https://maps.googleapis.com/maps/api/staticmap?center=" + lat + "," + lng + "&zoom=" + zoom + "&markers=icon:" + ChatSetReader.getMapIconUrl() + "%7Clabel:S%7C" + lat + "," + lng + "&size=400x400&key=" + key;
    }
 }

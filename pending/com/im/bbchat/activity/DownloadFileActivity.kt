@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.createFileIntent
 import app.viewmodel.MediaMoreViewModel
+import app.im.mediapreview.createDownloadView
 
 class DownloadFileActivity : BaseActivity() {
     companion object{

@@ -251,13 +251,13 @@ class JoinGroupActivity : BaseActivity() {
     private fun showLoading() {
         // The label is cleared so the loading indicator shows alone. showLoadFailed puts the join
         // text back, but success leaves it empty.
-        mBinding.joinButton.text = ""
+        mBinding.joinButton.setText("")
         mBinding.joinButton.showLoading()
     }
 
     private fun showLoadFailed() {
         mBinding.joinButton.showFailed()
-        mBinding.joinButton.text = getString(com.im.bbc.R.string.join)
+        mBinding.joinButton.setText(getString(com.im.bbc.R.string.join))
     }
 
     private fun showLoadSuccess() {

@@ -14,6 +14,7 @@ import app.common.ViewBindingHelper
 import app.common.ColorHelper
 import app.common.ToolbarHelper
 import app.viewmodel.MediaMoreViewModel
+import app.im.mediapreview.createPdfPreview
 import ui.binding.PdfBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -17,7 +17,7 @@ import com.im.bbchat.vo.LinkVo
 import com.im.bbchat.widget.TopBarHelper
 import com.im.bbchat.widget.web.core.x5.StWebView
 
-import webclient.MapWebClient
+import jsbridge.MapWebClient
 
 import ui.binding.WebViewBinding
 
@@ -70,7 +70,7 @@ class WebViewActivity : BaseActivity() {
 
     private fun loadLink(vo: LinkVo) {
         val target = vo.url ?: ""
-        if (LinkVo.isAppScheme(target)) {
+        if (LinkVo.isBbchatScheme(target)) {
             val uri = Uri.parse(target)
             when (uri.host) {
                 "news" -> {
@@ -164,17 +164,19 @@ class WebViewActivity : BaseActivity() {
 
         //设置topbar
         titleBar = TopBarHelper()
-        titleBar.bind(
-            root = binding.root,
-            title = " ",
-            leftIconRes = R.drawable.ic_bb_back,
-            onBackClick = {
+        titleBar.bindConstraintLayout(
+            binding.root,
+            " ",
+            R.drawable.ic_bb_back,
+            "",
+            {
                 if (webView != null && webView!!.canGoBack()) {
                     webView!!.goBack()
                 } else {
                     finish()
                 }
-            }
+            },
+            0, "", null, 0, null
         )
         return realLink
     }

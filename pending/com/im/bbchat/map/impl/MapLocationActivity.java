@@ -100,6 +100,14 @@ public final class MapLocationActivity extends BaseActivity implements OnMapRead
         }
     }
 
+    public static final Launcher Companion = new Launcher();
+
+    /** Static form of Launcher.start, for Kotlin callers (MapMessageSender). */
+    public static void start(Context context, Double latitude, Double longitude, Float zoom,
+                             String name, String address) {
+        Companion.start(context, latitude, longitude, zoom, name, address);
+    }
+
     // ======================== Lifecycle ========================
 
     @Override

@@ -32,7 +32,7 @@ public final class NavigateClickListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
             } catch (Exception ignored) {
                 // 没有可处理 geo: 的应用时改用网页地图
-                WebViewActivity.Companion.start(WebViewActivity.companion, "http://maps.google.com/maps?q=" + MapLocationActivity.getInitialLatitude(this.activity) + "," + MapLocationActivity.getInitialLongitude(this.activity), null, null, 0, false, false, false, 126, null);
+                WebViewActivity.Companion.start("http://maps.google.com/maps?q=" + MapLocationActivity.getInitialLatitude(this.activity) + "," + MapLocationActivity.getInitialLongitude(this.activity), "", "", 0, false, true, false);
             }
         } else {
             // 距上次点击不足间隔时忽略本次点击
@@ -42,7 +42,7 @@ public final class NavigateClickListener implements View.OnClickListener {
                     intent.addFlags(268435456);
                     this.activity.startActivity(intent);
                 } catch (Exception ignored) {
-                    WebViewActivity.Companion.start(WebViewActivity.companion, "http://maps.google.com/maps?q=" + MapLocationActivity.getInitialLatitude(this.activity) + "," + MapLocationActivity.getInitialLongitude(this.activity), null, null, 0, false, false, false, 126, null);
+                    WebViewActivity.Companion.start("http://maps.google.com/maps?q=" + MapLocationActivity.getInitialLatitude(this.activity) + "," + MapLocationActivity.getInitialLongitude(this.activity), "", "", 0, false, true, false);
                 }
             }
             this.lastClickTime = SystemClock.elapsedRealtime();

@@ -16,11 +16,11 @@ import app.common3.AnimationEndCallback;
 import app.common3.OnDownloadListener;
 import app.drawable2.ThemeManager;
 import app.common.ViewUtils;
-import app.callback.UnitCallback;
 
 import at.grabner.circleprogress.CircleProgressView;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -199,7 +199,7 @@ public final class IMFileMessageDownCellView extends IMBaseConstraintLayoutAnima
         ViewUtils.show(failedIcon);
     }
 
-    public void initData$imsdk_android_release(IMSdk.ImContext context, OSS provider, String fileObjectId, String filePath, String mid, boolean isSender, String TAG, UnitCallback< Unit> listener) {
+    public void initData$imsdk_android_release(IMSdk.ImContext context, OSS provider, String fileObjectId, String filePath, String mid, boolean isSender, String TAG, Function0<Unit> listener) {
         Intrinsics.checkNotNullParameter(fileObjectId, "fileObjectId");
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         Intrinsics.checkNotNullParameter(mid, "mid");

@@ -12,6 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.chat.binding.CircleProgressCellBinding;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.common.ViewUtils;
 
@@ -20,11 +21,10 @@ import app.drawable2.ThemeManager;
 import app.chat.res.DrawableIds;
 import app.chat.res.IMSdk;
 
-import storage.StorageClient;
+import app.chat.core.OSS;
 
 import app.common3.OnDownloadListener;
 
-import functions.UnitCallback;
 
 /**
  * Cell view for downloading a voice message. The progress box is shown in the none, mask, ready,
@@ -89,7 +89,7 @@ public final class IMVoiceMessageDownCellView extends IMBaseConstraintLayoutAnim
     }
 
     @Override
-    public void initData$imsdk_android_release(IMSdk.ImContext imContext, StorageClient storageClient, String fileObjectId, String filePath, String mid, boolean isSelf, String tag, UnitCallback<Unit> unitCallback) {
+    public void initData$imsdk_android_release(IMSdk.ImContext imContext, OSS storageClient, String fileObjectId, String filePath, String mid, boolean isSelf, String tag, Function0<Unit> unitCallback) {
         super.initData$imsdk_android_release(imContext, storageClient, fileObjectId, filePath, mid, isSelf, tag, unitCallback);
         // Stays null unless a themed mask drawable was set. Null means the default mask is used
         // instead.

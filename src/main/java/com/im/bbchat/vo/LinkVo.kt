@@ -3,6 +3,7 @@ package com.im.bbchat.vo
 import android.net.Uri
 import android.text.TextUtils
 import androidx.annotation.Keep
+import app.util.LanguageHelper
 import app.util.StringCodec
 import com.blankj.utilcode.util.GsonUtils
 import json.JsonFieldName
@@ -78,6 +79,15 @@ data class LinkVo(
          * as external.
          */
         fun isBbchatScheme(url: String): Boolean = Uri.parse(url).scheme == "bbchat"
+
+        /** The page opened when a link can't be read: the app's download page. */
+        fun defaultUrl(): String = downUrl
+
+        /** The page to load for [url]: it with the app's language as its lang parameter (WebViewActivity). */
+        fun buildRealUrl(url: String): String {
+            if (url.isBlank()) return url
+            return Uri.parse(url).buildUpon().appendQueryParameter("lang", LanguageHelper.getAppLanguage()).build().toString()
+        }
 
         const val HOST_COIN = "coin"
         const val HOST_OFFICIAL = "officialAccount";
