@@ -1,6 +1,6 @@
 package app.im.mediapreview
 
-import app.cache.MediaCacheItem
+import menu.ActionItem
 import app.chat.MediaFileType
 import app.chat.core.CacheFileName
 import app.chat.core.OSS
@@ -42,7 +42,7 @@ class ImMediaPreviewStrategy(
 
     private var mediaList = mutableListOf<IMMediaVo>()
 
-    private var mediaCache = ConcurrentHashMap<Int, List<MediaCacheItem>>()
+    private var mediaCache = ConcurrentHashMap<Int, List<ActionItem>>()
 
     private var mediaMessages: List<Message2>? = null
 

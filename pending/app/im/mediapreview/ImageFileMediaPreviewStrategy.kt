@@ -18,7 +18,7 @@ import com.im.sdk.view.mediapreview.model.IMMediaVo
 import com.im.sdk.view.vo.IMMediaMoreActionVo
 import im.ids.MessageIdNormalizer
 import im.message.IMMessageManager
-import app.cache.MediaCacheItem
+import menu.ActionItem
 import app.ui.PathEncoder
 import eo.TextChecker
 import java.util.concurrent.ConcurrentHashMap
@@ -39,7 +39,7 @@ class ImageFileMediaPreviewStrategy(
 
     private val pathProvider : OssPathCache = OssPathCache.getInstance()
 
-    private var callbacksByKey = ConcurrentHashMap<Int, List<MediaCacheItem>>()
+    private var callbacksByKey = ConcurrentHashMap<Int, List<ActionItem>>()
 
     private val tag = "ImMediaPreviewStrategy"
     private var mediaId: String = ""

@@ -42,16 +42,16 @@ import app.ui.ImageLoader
 import common.requestPermissions
 import app.result.Result2
 import app.util.ToastHelper
-import app.util.CollectionUtils
+import app.media4.TextEllipsizer
 import app.viewmodel.FeedbackViewModel
 import app.audio.AppContextProvider
-import app.drawable2.MimeTypes
-import app.drawable2.SelectMediaType
-import callback.OnMediaResultListener
+import mediatype.MimeTypeUtils as MimeTypes
+import op.MediaType as SelectMediaType
+import up.OnResultCallback as OnMediaResultListener
 import filepicker.PickFileContract
-import files.FileNameUtils
+import com.blankj.utilcode.util.FileUtils
 import image.loader.ChooseImageUtils
-import media.MediaItem
+import sp.LocalMedia as MediaItem
 import multitype.SpacerAdapter
 import ui.binding.FeedbackBinding
 import ui.binding.FeedbackFileItemBinding
@@ -143,9 +143,9 @@ class FeedbackActivity : BaseActivity() {
                     activity.mBinding.btnPost.postDelayed(runnable, 1000L)
                 }
                 is Result2.Failure -> {
-                    result.exception?.code?.toInt()
+                    result.throwable?.code?.toInt()
                     // A failure with no exception or no message shows an empty toast text.
-                    val errorMessage = result.exception?.message ?: ""
+                    val errorMessage = result.throwable?.message ?: ""
 
                     ToastUtils.showLong(errorMessage)
                 }
@@ -188,17 +188,17 @@ class FeedbackActivity : BaseActivity() {
             if (delay == 0L) {
                 // The chooser offers media or file picking; each path repeats the five-item limit
                 // check before opening a picker.
-                ImageOrFileFragment.newInstance(
-                    onSelectImage = { activity.pickMedia() },
-                    onSelectFile = { activity.requestStoragePermissionAndPick() }
+                ImageOrFileFragment.FACTORY.newInstance(
+                    { activity.pickMedia() },
+                    { activity.requestStoragePermissionAndPick() }
                 ).showDialog(activity.supportFragmentManager, "ImageOrFileFragment")
                 return
             }
             val elapsedRealtime = SystemClock.elapsedRealtime()
             if (elapsedRealtime - lastClickTime > delay) {
-                ImageOrFileFragment.newInstance(
-                    onSelectImage = { activity.pickMedia() },
-                    onSelectFile = { activity.requestStoragePermissionAndPick() }
+                ImageOrFileFragment.FACTORY.newInstance(
+                    { activity.pickMedia() },
+                    { activity.requestStoragePermissionAndPick() }
                 ).showDialog(activity.supportFragmentManager, "ImageOrFileFragment")
             }
             lastClickTime = SystemClock.elapsedRealtime()
@@ -224,11 +224,13 @@ class FeedbackActivity : BaseActivity() {
 
         titleControl.bindConstraintLayout(
             mBinding.root,
-            ResourceUtils.string(com.im.bbc.R.string.feedback),
+            ResourceUtils.getString(com.im.bbc.R.string.feedback),
             com.im.bbc.R.drawable.ic_bb_back,
-            onLeftIconClick = { finish() }
+            "",
+            { finish() },
+            0, "", null, 0, null
         )
-        titleControl.title?.setTextColor(ColorHelper.get(com.im.bbc.R.color.black))
+        titleControl.title?.setTextColor(ColorHelper.getColor(com.im.bbc.R.color.black))
 
 
         mBinding.rvFileList.layoutManager =
@@ -275,9 +277,9 @@ class FeedbackActivity : BaseActivity() {
                 // The counter turns red at 500 characters. Only the text colour changes here, so
                 // whatever limits the length is set on the field, not in this code.
                 if (length >= 500) {
-                    mBinding.tvEditNumber.setTextColor(ColorHelper.get(com.im.bbc.R.color.color_red))
+                    mBinding.tvEditNumber.setTextColor(ColorHelper.getColor(com.im.bbc.R.color.color_red))
                 } else {
-                    mBinding.tvEditNumber.setTextColor(ColorHelper.get(com.im.bbc.R.color.text_DADCE7))
+                    mBinding.tvEditNumber.setTextColor(ColorHelper.getColor(com.im.bbc.R.color.text_DADCE7))
                 }
             }
         })
@@ -294,9 +296,9 @@ class FeedbackActivity : BaseActivity() {
     private fun setPostButtonEnabled(enabled: Boolean) {
         mBinding.btnPost.isEnabled = enabled
         if (enabled) {
-            mBinding.btnPost.setTextColor(ColorHelper.get(com.im.bbc.R.color.white))
+            mBinding.btnPost.setTextColor(ColorHelper.getColor(com.im.bbc.R.color.white))
         } else {
-            mBinding.btnPost.setTextColor(ColorHelper.get(com.im.bbc.R.color.text_5E6A81))
+            mBinding.btnPost.setTextColor(ColorHelper.getColor(com.im.bbc.R.color.text_5E6A81))
         }
     }
 
@@ -321,17 +323,15 @@ class FeedbackActivity : BaseActivity() {
 
         // The picker limit is effectively unbounded (999); the five-item cap is enforced
         // afterwards in onResult.
-        ChooseImageUtils.selectMultipleWithDefaults(
-            context = this,
+        ChooseImageUtils.selectMultipleAlt(
+            activity = this,
             maxSelectNum = 999,
-            selectNumber = 999,
-            maxVideoSize = 300 * 1024 * 1024L,
-            selectedFilterFlags = SelectMediaType.video() and SelectMediaType.image(),
-            isPreview = true,
-            isGif = true,
-            isCamera = false,
-            isOriginal = true,
-            callback = object : OnMediaResultListener<MediaItem> {
+            maxVideoSelectNum = 999,
+            maxFileSize = 300 * 1024 * 1024L,
+            mediaType = SelectMediaType.ofVideo() and SelectMediaType.ofImage(),
+            enablePreview = true,
+            fastSelectMode = false,
+            listener = object : OnMediaResultListener<MediaItem> {
                 override fun onCancel() {
                 }
 
@@ -422,10 +422,10 @@ class FeedbackActivity : BaseActivity() {
                 ),
                 onGranted = { permissionLauncher.launch(true) },
                 onDenied = {
-                    Toast.makeText(this, ResourceUtils.string(com.im.bbc.R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, ResourceUtils.getString(com.im.bbc.R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
                 onForeverDenied = {
-                    Toast.makeText(this, ResourceUtils.string(com.im.bbc.R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, ResourceUtils.getString(com.im.bbc.R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 }
             )
         } else {
@@ -433,10 +433,10 @@ class FeedbackActivity : BaseActivity() {
                 "STORAGE",
                 onGranted = { permissionLauncher.launch(true) },
                 onDenied = {
-                    Toast.makeText(this, ResourceUtils.string(com.im.bbc.R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, ResourceUtils.getString(com.im.bbc.R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 },
                 onForeverDenied = {
-                    Toast.makeText(this, ResourceUtils.string(com.im.bbc.R.string.permission_storage), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, ResourceUtils.getString(com.im.bbc.R.string.permission_storage), Toast.LENGTH_SHORT).show()
                 }
             )
         }
@@ -473,7 +473,7 @@ class FeedbackActivity : BaseActivity() {
 
         val file = File(path)
         // The extension is lowercased before matching, so "JPG" and "jpg" behave the same.
-        val extension = (FileNameUtils.getExtension(file.name) ?: "").lowercase(Locale.getDefault())
+        val extension = (FileUtils.getFileExtension(file.name) ?: "").lowercase(Locale.getDefault())
         val fileVo = FileItemVo()
         fileVo.path = path
         fileVo.size = file.length()
@@ -594,7 +594,7 @@ class FeedbackActivity : BaseActivity() {
             // A missing path becomes File(""), which does not exist, so the item shows as unknown.
             val file = File(data.path ?: "")
             if (file.exists()) {
-                val extension = FileNameUtils.getExtension(file.name)
+                val extension = FileUtils.getFileExtension(file.name)
                 if (isVideoExtension(extension)) {
                     ViewUtils.show(holder.viewBinding.videoIcon)
                 } else {
@@ -604,26 +604,26 @@ class FeedbackActivity : BaseActivity() {
                 bindFileIcon(
                     extension,
                     file.absolutePath,
-                    holder.viewBinding.ivImage,
-                    holder.viewBinding.ivFile
+                    holder.viewBinding.imageView,
+                    holder.viewBinding.fileIcon
                 )
-                holder.viewBinding.tvFileName.text =
-                    CollectionUtils.fitName(
-                        holder.viewBinding.tvFileName,
-                        file.name ?: ResourceUtils.string(com.im.bbc.R.string.pay_fail_unknown),
+                holder.viewBinding.fileNameText.text =
+                    TextEllipsizer.ellipsizeOneLine(
+                        holder.viewBinding.fileNameText,
+                        file.name ?: ResourceUtils.getString(com.im.bbc.R.string.pay_fail_unknown),
                         extension,
-                        j0_2.d() - ViewUtils.dp(114f)
+                        j0_2.d() - ViewUtils.dpFloatToPx(114f)
                     )
 
                 holder.viewBinding.fileSizeText.text = try {
                     com.blankj.utilcode.util.l_2.a(file.length(), 1)
                 } catch (e: Exception) {
-                    ResourceUtils.string(com.im.bbc.R.string.pay_fail_unknown)
+                    ResourceUtils.getString(com.im.bbc.R.string.pay_fail_unknown)
                 }
             } else {
-                holder.viewBinding.tvFileName.text = ResourceUtils.string(com.im.bbc.R.string.pay_fail_unknown)
-                holder.viewBinding.fileSizeText.text = ResourceUtils.string(com.im.bbc.R.string.pay_fail_unknown)
-                ImageLoader.loadCoverImage(holder.viewBinding.ivFile, "", null, null, 0, 0)
+                holder.viewBinding.fileNameText.text = ResourceUtils.getString(com.im.bbc.R.string.pay_fail_unknown)
+                holder.viewBinding.fileSizeText.text = ResourceUtils.getString(com.im.bbc.R.string.pay_fail_unknown)
+                ImageLoader.loadCoverImage(holder.viewBinding.fileIcon, "", null, null, 0, 0)
                 ViewUtils.hide(holder.viewBinding.videoIcon)
             }
         }

@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.r_2
 import com.im.bbc.R
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.MediaDownloadManager
-import com.im.bbchat.utils.selectchats.SelectChatsDefaultListener
+import com.im.bbchat.utils.selectchats.FinishSelectStrategy
 import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import com.im.sdk.view.mediapreview.dialog.IMDialogMediaOperate
 import com.im.sdk.view.mediapreview.view.PagerTransitionView
@@ -34,9 +34,9 @@ import com.im.sdk.view.vo.StrategyVo
 
 import databinding.ActivityMediaPreviewBinding
 
-import dialog.DownloadConfirmDialog
+import app.media4.DownloadPrompter
 
-import download.DownloadStatusListener
+import app.common3.OnDownloadListener as DownloadStatusListener
 
 import ext.bindBd
 import app.res2.getColor as getResColor
@@ -47,10 +47,11 @@ import common.visible
 
 import hash.HashUtils
 
-import helper.MediaSaveHelper
-import helper.MediaShareHelper
+import app.util.MediaSaver as MediaSaveHelper
+import app.util.MediaActions
+import common.shareImage
 
-import image.ImageTypeUtils
+import eo.TextChecker as ImageTypeUtils
 
 import java.lang.ref.WeakReference
 
@@ -62,12 +63,13 @@ import menu.ActionClickListener
 import menu.ActionDialog
 import menu.ActionItem
 
-import model.ForwardMessageVo
+import app.chat.AmidPair as ForwardMessageVo
+import app.chat.res.forwardMessages
 import app.chat.MediaFileType
 
-import qrcode.QrCodeDecoder
+import app.qr.strategy.QrCodeGenerateUtil
 
-import scan.QrScanHelper
+import imagescan.ImageScanManager
 
 import task.DownloadTasks
 
@@ -295,18 +297,18 @@ class MediaPreviewActivity : AppCompatActivity() {
                         // The callbacks act as a toggle. A start notification pauses the current
                         // download, and a stop notification starts it again.
                         binding.vOriginal.addStatusListener(object : DownloadStatusListener() {
-                            override fun startDownload() {
-                                super.startDownload()
+                            override fun onCancelDownload() {
+                                super.onCancelDownload()
                                 pauseDownload()
                             }
 
-                            override fun stopDownload() {
-                                super.stopDownload()
+                            override fun onStartDownload() {
+                                super.onStartDownload()
                                 this@MediaPreviewActivity.startDownload()
                             }
 
-                            override fun downloadComplete() {
-                                super.downloadComplete()
+                            override fun onFinish() {
+                                super.onFinish()
                                 // Once finished, the task is dropped from DownloadTasks using the
                                 // view's fileObjectId.
                                 DownloadTasks.remove(binding.vOriginal.fileObjectId)
@@ -355,7 +357,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                 return@launch
             }
             withContext(Dispatchers.Main) {
-                DownloadConfirmDialog.show(
+                DownloadPrompter.showDownloadPrompt(
                     this@MediaPreviewActivity,
                     { grabDownload(imageMd5, bucketId, mid, 2) },
                     {}
@@ -461,14 +463,14 @@ class MediaPreviewActivity : AppCompatActivity() {
                                 return
                             }
                             SelectChatsUtils.getInstance().onDestroy()
-                            MediaShareHelper.shareImage(mediaVo.filePath)
+                            shareImage(this@MediaPreviewActivity, mediaVo.filePath)
                         } else if (mediaVo.fileType == MediaFileType.MEDIA_FILE_VIDEO) {
                             if (!r_2.H(mediaVo.filePath)) {
                                 ToastUtils.showShort(R.string.video_download_tip)
                                 return
                             }
                             SelectChatsUtils.getInstance().onDestroy()
-                            MediaShareHelper.shareVideo(mediaVo.filePath)
+                            MediaActions.instance.shareVideo(mediaVo.filePath)
                         }
                         dialog?.dismiss()
                     }
@@ -512,10 +514,10 @@ class MediaPreviewActivity : AppCompatActivity() {
                     actions.add(downloadItem)
 
                     //扫描二维码
-                    val decoder = QrCodeDecoder()
+                    val decoder = QrCodeGenerateUtil()
                     if (!ImageTypeUtils.isGif(filePath) && r_2.H(filePath) && mediaVo.messageStatus != IMMediaMoreActionVo.MessageStatus.DELETE) {
                         try {
-                            if (decoder.decode(filePath) != null) {
+                            if (!decoder.scanFile(filePath).isNullOrEmpty()) {
                                 val scanQrItem = ActionItem()
                                 scanQrItem.run {
                                     setIcon(R.drawable.ic_more_scan_qr)
@@ -527,7 +529,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                                                 ToastUtils.showShort(R.string.ass_miss_remind)
                                                 return
                                             }
-                                            QrScanHelper.get().scanImage(filePath)
+                                            ImageScanManager.holder.getInstance().showImageScan(filePath)
                                             p0_2.m({ dialog?.dismiss() }, 200L)
                                         }
                                     })
@@ -601,12 +603,11 @@ class MediaPreviewActivity : AppCompatActivity() {
         // picker only gets it through the WeakReference. onDestroy clears both.
         forwardCallback = ForwardCallback(amid, dateTime)
         forwardCallbackRef = WeakReference(forwardCallback)
-        SelectChatsUtils.getInstance().build(
-            "type_forward_message",
-            flags = 8
-        ).attach(this).setListener(SelectChatsDefaultListener())
-            .setTotalSelectCallback(forwardCallbackRef?.get())
-            .show()
+        SelectChatsUtils.getInstance().configure(
+            "type_forward_message", ArrayList(), "", ArrayList(), 8
+        ).bindLifecycle(this).setStrategy(FinishSelectStrategy())
+            .setListener { ids -> forwardCallbackRef?.get()?.onSelected(ids) }
+            .launchActivity()
     }
 
     private fun releaseViews() {

@@ -13,10 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.chat.binding.IconTitleBinding
 import app.chat.binding.ListBinding
 import com.blankj.utilcode.util.CollectionUtils
-import com.blankj.utilcode.util.ThreadUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.cache.MediaCacheItem
-import app.cache.MediaOperateCallback
+import menu.ActionDialog
+import menu.ActionItem
 import gn.MessageAdapter
 import gn.OperateAdapter
 import chat.adapter.ViewBindingAdapter
@@ -33,10 +32,10 @@ import app.chat.res.StyleIds
  * IMDialogMediaOperate    : im sdk dialog media operate
  * <pre>
  */
-class IMDialogMediaOperate : BottomSheetDialogFragment() {
+class IMDialogMediaOperate : BottomSheetDialogFragment(), ActionDialog {
 
     companion object {
-        fun newInstance(data: ArrayList<MediaCacheItem>): IMDialogMediaOperate {
+        fun newInstance(data: ArrayList<ActionItem>): IMDialogMediaOperate {
             // 创建参数包裹器
             val args = Bundle()
             // 创建新的实例
@@ -95,7 +94,7 @@ class IMDialogMediaOperate : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val data: ArrayList<MediaCacheItem>? = arguments?.getParcelableArrayList("data")
+        val data: ArrayList<ActionItem>? = arguments?.getParcelableArrayList("data")
 
         // A missing argument is treated as an empty list, which shows the empty view.
         bindOperateList(data ?: ArrayList())
@@ -105,10 +104,10 @@ class IMDialogMediaOperate : BottomSheetDialogFragment() {
         }
     }
 
-    private fun bindOperateList(data: ArrayList<MediaCacheItem>) {
-        // The binder for MediaCacheItem must be registered before items are set, or rows of that
+    private fun bindOperateList(data: ArrayList<ActionItem>) {
+        // The binder for ActionItem must be registered before items are set, or rows of that
         // type have no view binder.
-        operateAdapter.register(MediaCacheItem::class.java, MediaOperateAdapter(), null)
+        operateAdapter.register(ActionItem::class.java, MediaOperateAdapter(), null)
 
         // Five columns per row in the operation grid.
         binding.recyclerView.layoutManager = GridLayoutManager(context, 5)
@@ -135,16 +134,16 @@ class IMDialogMediaOperate : BottomSheetDialogFragment() {
                     null
                 )
             } else {
-                // The cast is safe in practice because only MediaCacheItem has a binder registered
+                // The cast is safe in practice because only ActionItem has a binder registered
                 // on this adapter.
                 @Suppress("UNCHECKED_CAST")
-                (adapter as MessageAdapter<MediaCacheItem, *>).setList(data)
+                (adapter as MessageAdapter<ActionItem, *>).setList(data)
             }
         }
     }
 
     inner class MediaOperateAdapter :
-        ViewBindingAdapter<MediaCacheItem, IconTitleBinding>() {
+        ViewBindingAdapter<ActionItem, IconTitleBinding>() {
         override fun createViewBinding(
             layoutInflater: LayoutInflater,
             parent: ViewGroup,
@@ -159,7 +158,7 @@ class IMDialogMediaOperate : BottomSheetDialogFragment() {
 
         override fun bind(
             holder: ViewBindingAdapter.ViewBindingHolder<IconTitleBinding>,
-            item: MediaCacheItem
+            item: ActionItem
         ) {
 
             holder.viewBinding.icon.setImageResource(item.iconResId())
@@ -178,22 +177,12 @@ class IMDialogMediaOperate : BottomSheetDialogFragment() {
     ) {
         // A null item at the clicked position ends the click silently.
         val item = adapter.getItems()[position] ?: return
-        if (item !is MediaCacheItem) return
+        if (item !is ActionItem) return
 
-        // Setting the callback runs on the main dispatcher inside the fragment's lifecycle scope,
-        // so it is dropped if the fragment is destroyed first.
+        // The operation runs on the main dispatcher inside the fragment's lifecycle scope, so it
+        // is dropped if the fragment is destroyed first; it closes this sheet when done.
         lifecycleScope.launch(AppDispatchers.main) {
-            item.controller()?.setDismissCallback(object :
-                MediaOperateCallback {
-                override fun onDismiss() {
-                    // onDismiss may be called from any thread, so dismissal is posted to the UI
-                    // thread.
-                    ThreadUtils.runOnUiThread {
-                        dismiss()
-                    }
-                }
-
-            })
+            item.clickListener()?.onClick(this@IMDialogMediaOperate)
         }
     }
 }

@@ -157,6 +157,11 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
         }
     }
 
+    /** Shows this dialog in the given fragment manager under the tag. */
+    public final void showDialog(androidx.fragment.app.FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
+
 
     /**
      * Dialog 属性，宽度
