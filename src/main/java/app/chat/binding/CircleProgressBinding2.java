@@ -18,45 +18,45 @@ import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
 
 /**
- * Typed view holder for the circle progress layout; the root also serves as contentLayout.
+ * Typed view holder for the circle progress layout; the root also serves as boxPlane.
  */
 public final class CircleProgressBinding2 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final View backgroundView;
+    public final View backCircleBg;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout boxPlane;
 
     @NonNull
-    public final AppCompatImageView leftIcon;
+    public final AppCompatImageView downFailIcon;
 
     @NonNull
-    public final CircleProgressView progressView;
+    public final CircleProgressView viewShowProgress;
 
     @NonNull
-    public final AppCompatImageView rightIcon;
+    public final AppCompatImageView downingIcon;
 
     @NonNull
-    public final AppCompatImageView statusIcon;
+    public final AppCompatImageView startDownIcon;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView failTextView;
 
-    private CircleProgressBinding2(@NonNull ConstraintLayout rootView, @NonNull View backgroundView,
-            @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView leftIcon,
-            @NonNull CircleProgressView progressView, @NonNull AppCompatImageView rightIcon,
-            @NonNull AppCompatImageView statusIcon, @NonNull AppCompatTextView titleText) {
+    private CircleProgressBinding2(@NonNull ConstraintLayout rootView, @NonNull View backCircleBg,
+            @NonNull ConstraintLayout boxPlane, @NonNull AppCompatImageView downFailIcon,
+            @NonNull CircleProgressView viewShowProgress, @NonNull AppCompatImageView downingIcon,
+            @NonNull AppCompatImageView startDownIcon, @NonNull AppCompatTextView failTextView) {
         this.rootView = rootView;
-        this.backgroundView = backgroundView;
-        this.contentLayout = contentLayout;
-        this.leftIcon = leftIcon;
-        this.progressView = progressView;
-        this.rightIcon = rightIcon;
-        this.statusIcon = statusIcon;
-        this.titleText = titleText;
+        this.backCircleBg = backCircleBg;
+        this.boxPlane = boxPlane;
+        this.downFailIcon = downFailIcon;
+        this.viewShowProgress = viewShowProgress;
+        this.downingIcon = downingIcon;
+        this.startDownIcon = startDownIcon;
+        this.failTextView = failTextView;
     }
 
     /**
@@ -64,7 +64,7 @@ public final class CircleProgressBinding2 implements ViewBinding {
      * layout params, since inflate is always called with attach false.
      */
     @NonNull
-    public static CircleProgressBinding2 inflateAttached(@NonNull LayoutInflater inflater,
+    public static CircleProgressBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         final View inflated =         inflater.inflate(LayoutIds.circleProgress, parent, false);
         if (attachToParent) {
@@ -78,31 +78,31 @@ public final class CircleProgressBinding2 implements ViewBinding {
         // Each lookup first stores its ID in missingId, so the exception reports the view that
         // stopped the chain.
         int missingId = ResourceIds.backgroundView;
-        final View backgroundView = ViewBindings.findChildViewById(rootView, missingId);
-        if (backgroundView != null) {
-            // This cast happens after backgroundView is found. A root of another type throws
+        final View backCircleBg = ViewBindings.findChildViewById(rootView, missingId);
+        if (backCircleBg != null) {
+            // This cast happens after backCircleBg is found. A root of another type throws
             // ClassCastException before the remaining lookups.
-            final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+            final ConstraintLayout boxPlane = (ConstraintLayout) rootView;
             missingId = ResourceIds.leftIcon;
-            final AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, missingId);
-            if (leftIcon != null) {
+            final AppCompatImageView downFailIcon = ViewBindings.findChildViewById(rootView, missingId);
+            if (downFailIcon != null) {
                 missingId = ResourceIds.rightIcon;
-                final AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, missingId);
-                if (rightIcon != null) {
+                final AppCompatImageView downingIcon = ViewBindings.findChildViewById(rootView, missingId);
+                if (downingIcon != null) {
                     missingId = ResourceIds.titleText;
-                    final AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, missingId);
-                    if (titleText != null) {
+                    final AppCompatTextView failTextView = ViewBindings.findChildViewById(rootView, missingId);
+                    if (failTextView != null) {
                         missingId = ResourceIds.statusIcon;
-                        final AppCompatImageView statusIcon = ViewBindings.findChildViewById(rootView, missingId);
-                        if (statusIcon != null) {
+                        final AppCompatImageView startDownIcon = ViewBindings.findChildViewById(rootView, missingId);
+                        if (startDownIcon != null) {
                             missingId = ResourceIds.progressView;
-                            final CircleProgressView progressView = ViewBindings.findChildViewById(rootView,
+                            final CircleProgressView viewShowProgress = ViewBindings.findChildViewById(rootView,
                                     missingId);
-                            if (progressView != null) {
-                                // contentLayout is the root itself, passed both as the root and as
-                                // the contentLayout field.
-                                return new CircleProgressBinding2(contentLayout, backgroundView, contentLayout,
-                                        leftIcon, progressView, rightIcon, statusIcon, titleText);
+                            if (viewShowProgress != null) {
+                                // boxPlane is the root itself, passed both as the root and as
+                                // the boxPlane field.
+                                return new CircleProgressBinding2(boxPlane, backCircleBg, boxPlane,
+                                        downFailIcon, viewShowProgress, downingIcon, startDownIcon, failTextView);
                             }
                         }
                     }
@@ -115,7 +115,7 @@ public final class CircleProgressBinding2 implements ViewBinding {
 
     @NonNull
     public static CircleProgressBinding2 inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @Override

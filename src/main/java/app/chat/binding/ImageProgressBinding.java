@@ -17,41 +17,41 @@ import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
 
 /**
- * Holds an image with a progress overlay. center is the root itself.
+ * Holds an image with a progress overlay. boxPlane is the root itself.
  */
 public final class ImageProgressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout center;
+  public final ConstraintLayout boxPlane;
 
   @NonNull
-  public final CircleProgressView circleProgress;
+  public final CircleProgressView viewShowProgress;
 
   @NonNull
-  public final AppCompatImageView stopBtn;
+  public final AppCompatImageView downloadingIcon;
 
   @NonNull
-  public final AppCompatImageView upBtn;
+  public final AppCompatImageView iconThree;
 
   @NonNull
-  public final AppCompatImageView video;
+  public final AppCompatImageView ivMessageFailedStatus;
 
   @NonNull
-  public final AppCompatImageView videoView;
+  public final AppCompatImageView stopDownloadIcon;
 
   private ImageProgressBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout center, @NonNull CircleProgressView circleProgress,
-      @NonNull AppCompatImageView stopBtn, @NonNull AppCompatImageView upBtn,
-      @NonNull AppCompatImageView video, @NonNull AppCompatImageView videoView) {
+      @NonNull ConstraintLayout boxPlane, @NonNull CircleProgressView viewShowProgress,
+      @NonNull AppCompatImageView downloadingIcon, @NonNull AppCompatImageView iconThree,
+      @NonNull AppCompatImageView ivMessageFailedStatus, @NonNull AppCompatImageView stopDownloadIcon) {
     this.rootView = rootView;
-    this.center = center;
-    this.circleProgress = circleProgress;
-    this.stopBtn = stopBtn;
-    this.upBtn = upBtn;
-    this.video = video;
-    this.videoView = videoView;
+    this.boxPlane = boxPlane;
+    this.viewShowProgress = viewShowProgress;
+    this.downloadingIcon = downloadingIcon;
+    this.iconThree = iconThree;
+    this.ivMessageFailedStatus = ivMessageFailedStatus;
+    this.stopDownloadIcon = stopDownloadIcon;
   }
 
   @Override
@@ -82,46 +82,46 @@ public final class ImageProgressBinding implements ViewBinding {
     missingId: {
       // The cast runs before any lookup. A wrong root type fails before a missing child could be
       // reported.
-      ConstraintLayout center = (ConstraintLayout) rootView;
+      ConstraintLayout boxPlane = (ConstraintLayout) rootView;
 
-      // stopBtn is bound to the leftImage id, which CircleProgressBinding also uses for its
+      // downloadingIcon is bound to the leftImage id, which CircleProgressBinding also uses for its
       // leftImage.
-      AppCompatImageView stopBtn = ViewBindings.findChildViewById(rootView, ResourceIds.leftImage);
-      if (stopBtn == null) {
+      AppCompatImageView downloadingIcon = ViewBindings.findChildViewById(rootView, ResourceIds.leftImage);
+      if (downloadingIcon == null) {
         id = ResourceIds.leftImage;
         break missingId;
       }
 
-      AppCompatImageView upBtn = ViewBindings.findChildViewById(rootView, ResourceIds.upBtn);
-      if (upBtn == null) {
+      AppCompatImageView iconThree = ViewBindings.findChildViewById(rootView, ResourceIds.upBtn);
+      if (iconThree == null) {
         id = ResourceIds.upBtn;
         break missingId;
       }
 
-      // video is bound to the sizeImage id, and videoView below is bound to titleImage. Field
+      // ivMessageFailedStatus is bound to the sizeImage id, and stopDownloadIcon below is bound to titleImage. Field
       // names do not follow the ids.
-      AppCompatImageView video = ViewBindings.findChildViewById(rootView, ResourceIds.sizeImage);
-      if (video == null) {
+      AppCompatImageView ivMessageFailedStatus = ViewBindings.findChildViewById(rootView, ResourceIds.sizeImage);
+      if (ivMessageFailedStatus == null) {
         id = ResourceIds.sizeImage;
         break missingId;
       }
 
-      AppCompatImageView videoView = ViewBindings.findChildViewById(rootView, ResourceIds.titleImage);
-      if (videoView == null) {
+      AppCompatImageView stopDownloadIcon = ViewBindings.findChildViewById(rootView, ResourceIds.titleImage);
+      if (stopDownloadIcon == null) {
         id = ResourceIds.titleImage;
         break missingId;
       }
 
-      CircleProgressView circleProgress = ViewBindings.findChildViewById(rootView, ResourceIds.circleProgress);
-      if (circleProgress == null) {
+      CircleProgressView viewShowProgress = ViewBindings.findChildViewById(rootView, ResourceIds.circleProgress);
+      if (viewShowProgress == null) {
         id = ResourceIds.circleProgress;
         break missingId;
       }
 
-      // Constructor order puts circleProgress before the buttons, unlike the lookup order. Keep
+      // Constructor order puts viewShowProgress before the buttons, unlike the lookup order. Keep
       // the arguments aligned with the parameters.
-      return new ImageProgressBinding((ConstraintLayout) rootView, center, circleProgress, stopBtn,
-          upBtn, video, videoView);
+      return new ImageProgressBinding((ConstraintLayout) rootView, boxPlane, viewShowProgress, downloadingIcon,
+          iconThree, ivMessageFailedStatus, stopDownloadIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

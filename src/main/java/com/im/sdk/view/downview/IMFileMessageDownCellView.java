@@ -16,6 +16,7 @@ import app.common3.AnimationEndCallback;
 import app.common3.OnDownloadListener;
 import app.drawable2.ThemeManager;
 import app.common.ViewUtils;
+import extension.ViewAnimationsKt;
 
 import at.grabner.circleprogress.CircleProgressView;
 
@@ -246,18 +247,18 @@ public final class IMFileMessageDownCellView extends IMBaseConstraintLayoutAnima
         AppCompatImageView downloadingRotate = this.mBinding.downloadingIcon;
         Intrinsics.checkNotNullExpressionValue(downloadingRotate, "mBinding.downloadingIcon");
         // The downloading icon turns 0° → 90° over 200 ms while fading out over the same 200 ms.
-        ViewUtils.rotate$default(downloadingRotate, 200L, 0.0F, 90.0F, null, 8, null);
+        ViewAnimationsKt.animateRotation(downloadingRotate, 200L, 0.0F, 90.0F, null);
         AppCompatImageView downloadingFade = this.mBinding.downloadingIcon;
         Intrinsics.checkNotNullExpressionValue(downloadingFade, "mBinding.downloadingIcon");
-        ViewUtils.fadeOut$default(downloadingFade, 200L, 1.0F, 0.0F, null, 8, null);
+        ViewAnimationsKt.animateAlpha(downloadingFade, 200L, 1.0F, 0.0F, null);
         AppCompatImageView stopRotate = this.mBinding.stopDownloadIcon;
         Intrinsics.checkNotNullExpressionValue(stopRotate, "mBinding.stopDownloadIcon");
-        ViewUtils.rotate$default(stopRotate, 200L, -90.0F, 0.0F, null, 8, null);
+        ViewAnimationsKt.animateRotation(stopRotate, 200L, -90.0F, 0.0F, null);
         AppCompatImageView stopFade = this.mBinding.stopDownloadIcon;
         Intrinsics.checkNotNullExpressionValue(stopFade, "mBinding.stopDownloadIcon");
         // This fade-in is 210 ms, longer than the 200 ms rotations, and it carries the end
         // callback. The final state is therefore applied after the other animations finish.
-        ViewUtils.fadeIn(stopFade, 210L, 0.0F, 1.0F, this.onAnimationEndListener);
+        ViewAnimationsKt.animateAlpha(stopFade, 210L, 0.0F, 1.0F, this.onAnimationEndListener);
     }
 
     // Rotates and fades the stop icon out while the downloading icon comes in.
@@ -290,18 +291,18 @@ public final class IMFileMessageDownCellView extends IMBaseConstraintLayoutAnima
         AppCompatImageView stopRotate = this.mBinding.stopDownloadIcon;
         Intrinsics.checkNotNullExpressionValue(stopRotate, "mBinding.stopDownloadIcon");
         // The stop icon turns 0° → -90°, the reverse of how it came in.
-        ViewUtils.rotate$default(stopRotate, 200L, 0.0F, -90.0F, null, 8, null);
+        ViewAnimationsKt.animateRotation(stopRotate, 200L, 0.0F, -90.0F, null);
         AppCompatImageView stopFade = this.mBinding.stopDownloadIcon;
         Intrinsics.checkNotNullExpressionValue(stopFade, "mBinding.stopDownloadIcon");
-        ViewUtils.fadeOut$default(stopFade, 210L, 1.0F, 0.0F, null, 8, null);
+        ViewAnimationsKt.animateAlpha(stopFade, 210L, 1.0F, 0.0F, null);
         AppCompatImageView downloadingRotate = this.mBinding.downloadingIcon;
         Intrinsics.checkNotNullExpressionValue(downloadingRotate, "mBinding.downloadingIcon");
-        ViewUtils.rotate$default(downloadingRotate, 200L, 90.0F, 0.0F, null, 8, null);
+        ViewAnimationsKt.animateRotation(downloadingRotate, 200L, 90.0F, 0.0F, null);
         AppCompatImageView downloadingFade = this.mBinding.downloadingIcon;
         Intrinsics.checkNotNullExpressionValue(downloadingFade, "mBinding.downloadingIcon");
         // 210 ms, no shorter than any other animation here, so the callback marks the end of the
         // whole swap.
-        ViewUtils.fadeIn(downloadingFade, 210L, 0.0F, 1.0F, this.onAnimationEndListener);
+        ViewAnimationsKt.animateAlpha(downloadingFade, 210L, 0.0F, 1.0F, this.onAnimationEndListener);
     }
 
     public void endAnimationListener(DownloadState oldType, DownloadState newType) {

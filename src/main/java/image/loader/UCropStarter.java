@@ -41,7 +41,7 @@ public final class UCropStarter implements com.luck.picture.lib.engine.CropFileE
         options.setShowCropGrid(true);
         options.setCircleDimmedLayer(false);
         options.withAspectRatio(1.0F, 1.0F);
-        options.setCropOutputPathDir(MediaFileUtils.INSTANCE.getCropDirPath());
+        options.setCropOutputPathDir(MediaFileUtils.instance.getCropDirPath());
         options.isCropDragSmoothToCenter(false);
         // Images of these MIME types skip cropping. GIF and WebP are refused for cropping.
         options.setSkipCropMimeType(new String[]{op.d_2.q(), op.d_2.t()});
