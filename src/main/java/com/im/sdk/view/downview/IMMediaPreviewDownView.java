@@ -12,6 +12,7 @@ import app.chat.binding.CircleProgressBinding2;
 import app.common3.AnimationEndCallback;
 
 import app.common.ViewUtils;
+import extension.ViewAnimationsKt;
 
 /**
  * 预览媒体文件下载按钮
@@ -91,10 +92,10 @@ public final class IMMediaPreviewDownView extends IMBaseConstraintLayoutAnimatio
                 endAnimationListener(oldType, newType);
             }
         };
-        ViewUtils.animateRotation(mBinding.startDownIcon, 200, 0f, -90f, null);
-        ViewUtils.animateFadeOut(mBinding.startDownIcon, 210, 1f, 0, null);
-        ViewUtils.animateRotation(mBinding.downingIcon, 200, 90f, 0f, null);
-        ViewUtils.animateFadeIn(mBinding.downingIcon, 210, 0f, 1f, onAnimationEndListener);
+        ViewAnimationsKt.animateRotation(mBinding.startDownIcon, 200, 0f, -90f, null);
+        ViewAnimationsKt.animateAlpha(mBinding.startDownIcon, 210, 1f, 0, null);
+        ViewAnimationsKt.animateRotation(mBinding.downingIcon, 200, 90f, 0f, null);
+        ViewAnimationsKt.animateAlpha(mBinding.downingIcon, 210, 0f, 1f, onAnimationEndListener);
     }
 
 
@@ -118,10 +119,10 @@ public final class IMMediaPreviewDownView extends IMBaseConstraintLayoutAnimatio
                 endAnimationListener(oldType, newType);
             }
         };
-        ViewUtils.animateRotation(mBinding.downingIcon, 200, 0f, 90f, null);
-        ViewUtils.animateFadeOut(mBinding.downingIcon, 200, 1f, 0, null);
-        ViewUtils.animateRotation(mBinding.startDownIcon, 200, -90f, 0f, null);
-        ViewUtils.animateFadeIn(mBinding.startDownIcon, 210, 0f, 1f, onAnimationEndListener);
+        ViewAnimationsKt.animateRotation(mBinding.downingIcon, 200, 0f, 90f, null);
+        ViewAnimationsKt.animateAlpha(mBinding.downingIcon, 200, 1f, 0, null);
+        ViewAnimationsKt.animateRotation(mBinding.startDownIcon, 200, -90f, 0f, null);
+        ViewAnimationsKt.animateAlpha(mBinding.startDownIcon, 210, 0f, 1f, onAnimationEndListener);
     }
 
 
