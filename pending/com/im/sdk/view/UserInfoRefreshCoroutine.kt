@@ -10,7 +10,7 @@ import app.group2.UserInfo
  */
 internal fun refreshUserInfo(view: ChatView, ids: MutableList<String>, users: MutableMap<String, UserInfo>) {
     try {
-        val messages = view.adapter.messages as MutableList<MessageVo>
+        val messages = view.adapter.items as MutableList<MessageVo>
         for ((index, message) in messages.withIndex()) {
             var isHasFix = false
             val map: MutableMap<String, UserInfo?> =
@@ -18,9 +18,9 @@ internal fun refreshUserInfo(view: ChatView, ids: MutableList<String>, users: Mu
             for ((key, value) in map) {
                 if (ids.contains(key)) {
                     val member = users[key]
-                    if (member != null && member.id != value?.id
+                    if (member != null && member.uid != value?.uid
                         || member != null && member.name != value?.name
-                        || member != null && member.avatar != value?.avatar) {
+                        || member != null && member.avatarUrl != value?.avatarUrl) {
                         isHasFix = true
                         // Assigning an existing key while iterating does not change the map's
                         // structure.

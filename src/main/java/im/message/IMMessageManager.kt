@@ -41,6 +41,13 @@ class IMMessageManager private constructor() {
         return queryEntitiesByMids(mids.toList(), context)
     }
 
+    /** Writes the message's new content (its uploaded files' buckets set) and drops its translation of the old one. */
+    suspend fun clearTranslation(mid: String, content: String, context: IMSdk.ImContext?) {
+        val dao = DatabaseProvider.get(context).messageDao()
+        dao.updateMessageContent(mid, content)
+        dao.updateTextMessageTranslate(mid, null)
+    }
+
     /** The stored message with this mid, deleted or not; null when none is stored. */
     suspend fun queryRawMessage(mid: String?, context: IMSdk.ImContext?): Message2? {
         val entity = DatabaseProvider.get(context).messageDao().queryRawMessage(mid) ?: return null
@@ -103,6 +110,15 @@ class IMMessageManager private constructor() {
     suspend fun queryUnreadCountMap(chatIds: List<String>, context: IMSdk.ImContext): Map<String, Int> {
         val dao = DatabaseProvider.get(context).messageDao()
         return chatIds.associateWith { dao.queryUnReadConversationMessagesByChatId(it, MessageCode.instance.primaryTypes).size }
+    }
+
+    /** Marks the chat's unread messages read; their mids come back, for the read receipt (empty when none). */
+    suspend fun setChatISRead(chatId: String, sdk: IMSdk): Set<String> {
+        val context = sdk.imContext ?: return emptySet()
+        val dao = DatabaseProvider.get(context).messageDao()
+        val mids = dao.queryUnReadConversationMessagesByChatId(chatId, MessageCode.instance.primaryTypes).keys
+        if (mids.isNotEmpty()) dao.updateMessageIsReadByMids(mids)
+        return mids
     }
 
     companion object {

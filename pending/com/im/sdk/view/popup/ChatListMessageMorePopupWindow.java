@@ -34,7 +34,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import ui.recycler.RecyclerViewStateKt;
 
-import zr.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Menu popup whose clicks go to one shared itemClickListener rather than to each item's own
@@ -42,7 +42,7 @@ import zr.l_2;
  */
 public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
     private final MultiTypeAdapter adapter;
-    private l_2<? super ChatMessageMorePopupWindow.MenuItem2, Unit> itemClickListener;
+    private Function1<? super ChatMessageMorePopupWindow.MenuItem2, Unit> itemClickListener;
     private MessageMorePopupBinding mBinding;
 
     public ChatListMessageMorePopupWindow(Context context) {
@@ -69,7 +69,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
         // Kotlin default-argument call: the mask marks which arguments take their defaults
         RecyclerViewStateKt.addDecoration$default(recyclerView, null, null, null, 0, 0, 0, null, false, null, null, null, (position, view) -> getDividerDrawable(position, view), 1919, null);
         RecyclerView roundedView = this.mBinding.rvChatMessageMorePop;
-        ViewUtils.setRoundCorner(roundedView, ResourceExtensionsKt.dpToPx(12.0f));
+        ViewUtils.roundCorners(roundedView, ResourceExtensionsKt.dpToPx(12.0f));
         // The click listener is replaced on each setItems call, so only one handler is ever
         // active.
         this.adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(this, clickedAdapter, view, position));
@@ -83,9 +83,9 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
     private static void onItemClick(ChatListMessageMorePopupWindow window, MessageAdapter clickedAdapter, View view, int position) {
         Object item = clickedAdapter.getItem(position);
         if (item instanceof ChatMessageMorePopupWindow.MenuItem2) {
-            l_2 itemClickCallback = window.itemClickListener;
+            Function1 itemClickCallback = window.itemClickListener;
             if (itemClickCallback != null) {
-                itemClickCallback.c(item);
+                itemClickCallback.invoke(item);
             }
             window.dismiss();
         }
@@ -106,7 +106,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
         }
 
         @Override
-        public void convert(ViewBindingHolder<LabelIconBinding> holder, ChatMessageMorePopupWindow.MenuItem2 data) {
+        public void bind(ViewBindingHolder<LabelIconBinding> holder, ChatMessageMorePopupWindow.MenuItem2 data) {
             holder.getViewBinding().labelText.setText(data.getTitle());
             // A textColor of 0 means "unset" and falls back to the default menu colour, so fully
             // transparent black cannot be chosen as an explicit colour.
@@ -120,7 +120,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
 
         @Override
         public LabelIconBinding createViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
-            LabelIconBinding inflate = LabelIconBinding.inflate(layoutInflater, parent, false);
+            LabelIconBinding inflate = LabelIconBinding.inflateWithParent(layoutInflater, parent, false);
             return inflate;
         }
     }
@@ -128,7 +128,11 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
     /**
      * May be null; item clicks then invoke no callback.
      */
-    public final void setItemClickListener(l_2<? super ChatMessageMorePopupWindow.MenuItem2, Unit> itemClickListener) {
+    public final void setItemClickListener(Function1<? super ChatMessageMorePopupWindow.MenuItem2, Unit> itemClickListener) {
         this.itemClickListener = itemClickListener;
+    }
+
+    public final Function1<? super ChatMessageMorePopupWindow.MenuItem2, Unit> getItemClickListener() {
+        return itemClickListener;
     }
 }

@@ -1,0 +1,46 @@
+package com.im.sdk.view.dialog;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import app.callback.UnitCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// Ignores clicks that come within delayMillis of the previous one.
+public final class DialogCancelClickListener implements View.OnClickListener {
+    /**
+     * Zero until the first click, so the first click passes whenever elapsedRealtime already
+     * exceeds delayMillis.
+     */
+    private long lastClickTime;
+
+    public DialogCancelClickListener(long delayMillis, UnitCallback block, IMDialogCommon dialog) {
+        this.delayMillis = delayMillis;
+        this.block = block;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        // A zero delay turns the debounce off and every click goes through.
+        if (this.delayMillis == 0L) {
+            this.block.invoke();
+            this.dialog.dismiss();
+        } else {
+            if (SystemClock.elapsedRealtime() - this.lastClickTime > this.delayMillis) {
+                this.block.invoke();
+                this.dialog.dismiss();
+            }
+
+        }
+        // Updated on every click, including ignored ones. Taps spaced under delayMillis apart keep
+        // getting ignored until the user pauses.
+        lastClickTime = SystemClock.elapsedRealtime();
+    }
+
+    final long delayMillis;
+    final UnitCallback block;
+    final IMDialogCommon dialog;
+}
