@@ -44,15 +44,15 @@ class ActivityMediaPreviewBinding private constructor(
         @JvmStatic
         fun bind(view: View): ActivityMediaPreviewBinding = ActivityMediaPreviewBinding(
             view as ConstraintLayout,
-            view.findViewById(R.id.rl_root),
-            view.findViewById(R.id.rl_title),
-            view.findViewById(R.id.img_close_button),
-            view.findViewById(R.id.tv_count),
-            view.findViewById(R.id.btn_more),
-            view.findViewById(R.id.ll_bottom),
-            view.findViewById(R.id.v_original),
-            view.findViewById(R.id.img_save),
-            view.findViewById(R.id.group_bar)
+            view.requireViewById<RelativeLayout>(R.id.rl_root),
+            view.requireViewById<RelativeLayout>(R.id.rl_title),
+            view.requireViewById<ImageView>(R.id.img_close_button),
+            view.requireViewById<TextView>(R.id.tv_count),
+            view.requireViewById<ImageView>(R.id.btn_more),
+            view.requireViewById<LinearLayout>(R.id.ll_bottom),
+            view.requireViewById<MediaPreviewDownTextView>(R.id.v_original),
+            view.requireViewById<ImageView>(R.id.img_save),
+            view.requireViewById<Group>(R.id.group_bar)
         )
     }
 }
