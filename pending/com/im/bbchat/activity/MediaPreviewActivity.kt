@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.p0_2
 import com.blankj.utilcode.util.r_2
 import com.im.bbc.R
 import com.im.bbchat.manager.IMManager
-import com.im.bbchat.manager.MediaDownloadManager
+import com.im.bbchat.manager.FileDownloadManager
 import com.im.bbchat.utils.selectchats.FinishSelectStrategy
 import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import com.im.sdk.view.mediapreview.dialog.IMDialogMediaOperate
@@ -584,7 +584,7 @@ class MediaPreviewActivity : AppCompatActivity() {
     private fun grabDownload(md5: String, bucketId: String, mid: String, fileType: Int = 1) {
         //文件操作进行下载
         lifecycleScope.launch(Dispatchers.IO) {
-            MediaDownloadManager.download(mid, md5, bucketId, fileType)
+            FileDownloadManager.grabDownload(mid, md5, bucketId, fileType)
         }
     }
 
@@ -593,7 +593,7 @@ class MediaPreviewActivity : AppCompatActivity() {
             val currentImgUrl = pagerView?.getCurrentOriginImage() ?: return@launch
             val imageMd5 = currentImgUrl.md5()
             val mid = pagerView?.getCurrentMid() ?: ""
-            MediaDownloadManager.pause(mid, imageMd5)
+            FileDownloadManager.pauseDownload(mid, imageMd5)
         }
     }
 
