@@ -10,6 +10,7 @@ import android.view.View;
 
 public class CircleProgressView extends View {
     private final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint rim = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF box = new RectF();
     private float current;
@@ -26,6 +27,9 @@ public class CircleProgressView extends View {
         ring.setStyle(Paint.Style.STROKE);
         ring.setStrokeWidth(3 * density);
         ring.setColor(0xFFFFFFFF);
+        rim.setStyle(Paint.Style.STROKE);
+        rim.setStrokeWidth(3 * density);
+        rim.setColor(0x00000000);
         label.setColor(0xFFFFFFFF);
         label.setTextSize(10 * density);
         label.setTextAlign(Paint.Align.CENTER);
@@ -59,6 +63,16 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
+    /** The colour of the full ring under the bar (transparent until set). */
+    public void setRimColor(int color) {
+        rim.setColor(color);
+        invalidate();
+    }
+
+    /** The library's unit text ("%") colour; this stand-in draws no unit text. */
+    public void setUnitColor(int color) {
+    }
+
     /** The library takes a gradient of bar colours; the ring is drawn in the first. */
     public void setBarColor(int... barColors) {
         if (barColors != null && barColors.length > 0) {
@@ -71,6 +85,7 @@ public class CircleProgressView extends View {
     protected void onDraw(Canvas canvas) {
         float half = ring.getStrokeWidth() / 2;
         box.set(half, half, getWidth() - half, getHeight() - half);
+        canvas.drawArc(box, 0f, 360f, false, rim);
         canvas.drawArc(box, -90f, 360f * current / max, false, ring);
         canvas.drawText(text, getWidth() / 2f, getHeight() / 2f - (label.ascent() + label.descent()) / 2, label);
     }

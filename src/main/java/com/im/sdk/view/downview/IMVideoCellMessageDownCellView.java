@@ -77,10 +77,10 @@ public final class IMVideoCellMessageDownCellView extends IMBaseConstraintLayout
 
     @Override
     public void finishUi() {
-        ViewUtils.hide(mBinding.maskView);
-        ViewUtils.hide(mBinding.progressCircleView);
-        ViewUtils.hide(mBinding.progressBarView);
-        ViewUtils.show(mBinding.ivAttachmentVideoPlay);
+        ViewUtils.hide(mBinding.overlayView);
+        ViewUtils.hide(mBinding.circleProgress);
+        ViewUtils.hide(mBinding.progressBar);
+        ViewUtils.show(mBinding.iconView);
     }
 
     /**
@@ -93,10 +93,10 @@ public final class IMVideoCellMessageDownCellView extends IMBaseConstraintLayout
 
     @Override
     public void noneUi() {
-        ViewUtils.hide(mBinding.maskView);
-        ViewUtils.hide(mBinding.progressCircleView);
-        ViewUtils.hide(mBinding.progressBarView);
-        ViewUtils.show(mBinding.ivAttachmentVideoPlay);
+        ViewUtils.hide(mBinding.overlayView);
+        ViewUtils.hide(mBinding.circleProgress);
+        ViewUtils.hide(mBinding.progressBar);
+        ViewUtils.show(mBinding.iconView);
 
     }
 
@@ -110,11 +110,11 @@ public final class IMVideoCellMessageDownCellView extends IMBaseConstraintLayout
             finishUi();
             return;
         }
-        ViewUtils.show(mBinding.boxPlane);
-        ViewUtils.hide(mBinding.maskView);
-        ViewUtils.show(mBinding.progressBarView);
-        ViewUtils.hide(mBinding.progressCircleView);
-        ViewUtils.hide(mBinding.ivAttachmentVideoPlay);
+        ViewUtils.show(mBinding.contentLayout);
+        ViewUtils.hide(mBinding.overlayView);
+        ViewUtils.show(mBinding.progressBar);
+        ViewUtils.hide(mBinding.circleProgress);
+        ViewUtils.hide(mBinding.iconView);
     }
 
     @Override
@@ -123,11 +123,11 @@ public final class IMVideoCellMessageDownCellView extends IMBaseConstraintLayout
             finishUi();
             return;
         }
-        ViewUtils.show(mBinding.boxPlane);
-        ViewUtils.hide(mBinding.maskView);
-        ViewUtils.show(mBinding.progressBarView);
-        ViewUtils.hide(mBinding.progressCircleView);
-        ViewUtils.hide(mBinding.ivAttachmentVideoPlay);
+        ViewUtils.show(mBinding.contentLayout);
+        ViewUtils.hide(mBinding.overlayView);
+        ViewUtils.show(mBinding.progressBar);
+        ViewUtils.hide(mBinding.circleProgress);
+        ViewUtils.hide(mBinding.iconView);
     }
 
     @Override
@@ -136,11 +136,11 @@ public final class IMVideoCellMessageDownCellView extends IMBaseConstraintLayout
             finishUi();
             return;
         }
-        ViewUtils.show(mBinding.boxPlane);
-        ViewUtils.hide(mBinding.maskView);
-        ViewUtils.show(mBinding.progressBarView);
-        ViewUtils.hide(mBinding.progressCircleView);
-        ViewUtils.hide(mBinding.ivAttachmentVideoPlay);
+        ViewUtils.show(mBinding.contentLayout);
+        ViewUtils.hide(mBinding.overlayView);
+        ViewUtils.show(mBinding.progressBar);
+        ViewUtils.hide(mBinding.circleProgress);
+        ViewUtils.hide(mBinding.iconView);
     }
 
     @Override
@@ -149,11 +149,11 @@ public final class IMVideoCellMessageDownCellView extends IMBaseConstraintLayout
             finishUi();
             return;
         }
-        ViewUtils.show(mBinding.boxPlane);
-        ViewUtils.hide(mBinding.maskView);
-        ViewUtils.show(mBinding.progressBarView);
-        ViewUtils.hide(mBinding.progressCircleView);
-        ViewUtils.hide(mBinding.ivAttachmentVideoPlay);
+        ViewUtils.show(mBinding.contentLayout);
+        ViewUtils.hide(mBinding.overlayView);
+        ViewUtils.show(mBinding.progressBar);
+        ViewUtils.hide(mBinding.circleProgress);
+        ViewUtils.hide(mBinding.iconView);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class IMImageCellMessageDownCellView extends IMBaseConstraintLayout
     public IMImageCellMessageDownCellView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
-        CircleProgressBinding3 binding = CircleProgressBinding3.inflate(LayoutInflater.from(context), this, true);
+        CircleProgressBinding3 binding = CircleProgressBinding3.inflateWithParent(LayoutInflater.from(context), this, true);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, this, true)");
         this.mBinding = binding;
         // Unlike the file cell, this runs in the layout editor too, because there is no
@@ -59,10 +59,10 @@ public final class IMImageCellMessageDownCellView extends IMBaseConstraintLayout
         if (r_2.H(filePath)) {
             this.finishUi();
         } else {
-            ConstraintLayout boxPlane = this.mBinding.boxPlane;
+            ConstraintLayout boxPlane = this.mBinding.rootLayout;
             Intrinsics.checkNotNullExpressionValue(boxPlane, "mBinding.boxPlane");
             ViewUtils.show(boxPlane);
-            ProgressBar progressBar = this.mBinding.progressBarView;
+            ProgressBar progressBar = this.mBinding.progressbar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "mBinding.progressBarView");
             ViewUtils.show(progressBar);
         }
@@ -88,10 +88,10 @@ public final class IMImageCellMessageDownCellView extends IMBaseConstraintLayout
         if (r_2.H(filePath)) {
             this.finishUi();
         } else {
-            ConstraintLayout boxPlane = this.mBinding.boxPlane;
+            ConstraintLayout boxPlane = this.mBinding.rootLayout;
             Intrinsics.checkNotNullExpressionValue(boxPlane, "mBinding.boxPlane");
             ViewUtils.show(boxPlane);
-            ProgressBar progressBar = this.mBinding.progressBarView;
+            ProgressBar progressBar = this.mBinding.progressbar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "mBinding.progressBarView");
             ViewUtils.show(progressBar);
         }
@@ -104,10 +104,10 @@ public final class IMImageCellMessageDownCellView extends IMBaseConstraintLayout
         if (r_2.H(filePath)) {
             this.finishUi();
         } else {
-            ConstraintLayout boxPlane = this.mBinding.boxPlane;
+            ConstraintLayout boxPlane = this.mBinding.rootLayout;
             Intrinsics.checkNotNullExpressionValue(boxPlane, "mBinding.boxPlane");
             ViewUtils.show(boxPlane);
-            ProgressBar progressBar = this.mBinding.progressBarView;
+            ProgressBar progressBar = this.mBinding.progressbar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "mBinding.progressBarView");
             ViewUtils.show(progressBar);
         }
@@ -120,10 +120,10 @@ public final class IMImageCellMessageDownCellView extends IMBaseConstraintLayout
         if (r_2.H(filePath)) {
             this.finishUi();
         } else {
-            ConstraintLayout boxPlane = this.mBinding.boxPlane;
+            ConstraintLayout boxPlane = this.mBinding.rootLayout;
             Intrinsics.checkNotNullExpressionValue(boxPlane, "mBinding.boxPlane");
             ViewUtils.show(boxPlane);
-            ProgressBar progressBar = this.mBinding.progressBarView;
+            ProgressBar progressBar = this.mBinding.progressbar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "mBinding.progressBarView");
             ViewUtils.show(progressBar);
         }
@@ -131,13 +131,13 @@ public final class IMImageCellMessageDownCellView extends IMBaseConstraintLayout
     }
 
     public void finishUi() {
-        ConstraintLayout boxPlane = this.mBinding.boxPlane;
+        ConstraintLayout boxPlane = this.mBinding.rootLayout;
         Intrinsics.checkNotNullExpressionValue(boxPlane, "mBinding.boxPlane");
         ViewUtils.hide(boxPlane);
     }
 
     public void noneUi() {
-        ConstraintLayout boxPlane = this.mBinding.boxPlane;
+        ConstraintLayout boxPlane = this.mBinding.rootLayout;
         Intrinsics.checkNotNullExpressionValue(boxPlane, "mBinding.boxPlane");
         ViewUtils.hide(boxPlane);
     }

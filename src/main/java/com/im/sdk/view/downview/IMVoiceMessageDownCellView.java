@@ -46,7 +46,7 @@ public final class IMVoiceMessageDownCellView extends IMBaseConstraintLayoutAnim
     public IMVoiceMessageDownCellView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         // Inflating with attachToRoot true makes the bound views children of this layout.
-        CircleProgressCellBinding inflate = CircleProgressCellBinding.inflate(LayoutInflater.from(context), this, true);
+        CircleProgressCellBinding inflate = CircleProgressCellBinding.inflateWithAttach(LayoutInflater.from(context), this, true);
         this.mBinding = inflate;
         // mBinding is assigned before this call because the *Ui overrides read it.
         getDownloadFileTypeUi(getCurrentType());
@@ -61,19 +61,19 @@ public final class IMVoiceMessageDownCellView extends IMBaseConstraintLayoutAnim
 
     @Override
     public void downloadFailUi() {
-        ConstraintLayout constraintLayout = this.mBinding.boxPlane;
+        ConstraintLayout constraintLayout = this.mBinding.container;
         ViewUtils.hide(constraintLayout);
     }
 
     @Override
     public void downloadStopUi() {
-        ConstraintLayout constraintLayout = this.mBinding.boxPlane;
+        ConstraintLayout constraintLayout = this.mBinding.container;
         ViewUtils.show(constraintLayout);
     }
 
     @Override
     public void downloadingUi() {
-        ConstraintLayout constraintLayout = this.mBinding.boxPlane;
+        ConstraintLayout constraintLayout = this.mBinding.container;
         ViewUtils.show(constraintLayout);
     }
 
@@ -84,7 +84,7 @@ public final class IMVoiceMessageDownCellView extends IMBaseConstraintLayoutAnim
 
     @Override
     public void finishUi() {
-        ConstraintLayout constraintLayout = this.mBinding.boxPlane;
+        ConstraintLayout constraintLayout = this.mBinding.container;
         ViewUtils.hide(constraintLayout);
     }
 
@@ -141,13 +141,13 @@ public final class IMVoiceMessageDownCellView extends IMBaseConstraintLayoutAnim
 
     @Override
     public void noneUi() {
-        ConstraintLayout constraintLayout = this.mBinding.boxPlane;
+        ConstraintLayout constraintLayout = this.mBinding.container;
         ViewUtils.show(constraintLayout);
     }
 
     @Override
     public void readyUi() {
-        ConstraintLayout constraintLayout = this.mBinding.boxPlane;
+        ConstraintLayout constraintLayout = this.mBinding.container;
         ViewUtils.show(constraintLayout);
     }
 
