@@ -1,0 +1,57 @@
+package image.loader;
+
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import app.common.ColorHelper;
+import app.util.MediaFileUtils;
+import app.util.collections.o_2;
+import com.im.bbc.R;
+import com.yalantis.ucrop.UCrop;
+
+import java.util.ArrayList;
+
+public final class UCropStarter implements com.luck.picture.lib.engine.CropFileEngine {
+
+    @Override
+    public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
+        o_2.f(srcUri, "srcUri");
+        o_2.f(destinationUri, "destinationUri");
+        o_2.f(dataSource, "dataSource");
+        UCrop.Options options = this.createCropOptions();
+        UCrop uCrop = UCrop.of(srcUri, destinationUri, dataSource);
+        o_2.e(uCrop, "of(srcUri, destinationUri, dataSource)");
+        uCrop.withOptions(options);
+        CropImageEngine cropImageEngine = new CropImageEngine();
+        uCrop.setImageEngine(cropImageEngine);
+        // fragment may be null in the signature, but it is dereferenced next, so callers must pass
+        // one.
+        o_2.c(fragment);
+        uCrop.start(fragment.requireActivity(), fragment, requestCode);
+    }
+
+    private final UCrop.Options createCropOptions() {
+        UCrop.Options options = new UCrop.Options();
+        // Bottom controls are hidden and free-style crop is off, so the 1:1 ratio cannot be
+        // changed.
+        options.setHideBottomControls(true);
+        options.setFreeStyleCropEnabled(false);
+        options.setShowCropFrame(true);
+        options.setShowCropGrid(true);
+        options.setCircleDimmedLayer(false);
+        options.withAspectRatio(1.0F, 1.0F);
+        options.setCropOutputPathDir(MediaFileUtils.instance.getCropDirPath());
+        options.isCropDragSmoothToCenter(false);
+        // Images of these MIME types skip cropping. GIF and WebP are refused for cropping.
+        options.setSkipCropMimeType(new String[]{op.d_2.q(), op.d_2.t()});
+        options.isForbidCropGifWebp(true);
+        options.isForbidSkipMultipleCrop(true);
+        // Lets the user zoom in up to 100 times.
+        options.setMaxScaleMultiplier(100.0F);
+        options.setStatusBarColor(ColorHelper.getColor(R.color.text_0D1324));
+        options.setToolbarColor(ColorHelper.getColor(R.color.text_0D1324));
+        options.setToolbarWidgetColor(ColorHelper.getColor(R.color.white));
+        return options;
+    }
+}
