@@ -8,6 +8,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.chat.DraftBundle
+import app.chat.res.deleteDraft
+import app.chat.res.getDraft
+import app.chat.res.saveAtDraft
+import app.chat.res.saveNormalDraft
 import app.common.ConversationMapper
 import app.contact.ConversationVo
 import app.network.ApiException
@@ -111,13 +115,13 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
             // refresh and group sync run alongside it in the parent coroutine; the parent
             // completes only when the child does.
             launch {
-                ConversationApiManager.getInstance()
+                ConversationApiManager.instance
                     .refreshConversationUsers(mutableListOf<String?>(chatId), true, true)
                 GroupMemberManager.getInstance().refreshGroupMember(chatId)
             }
             GroupMemberManager.getInstance()
-                .refreshGroupMemberPlaceholder(mutableListOf<String?>(chatId), false)
-            GroupManager.getInstance().syncGroups(mutableListOf<String?>(chatId))
+                .refreshGroupMemberPlaceholder(mutableListOf(chatId), false)
+            GroupManager.getInstance().syncGroups(mutableListOf(chatId))
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.im.bbc.R;
 import com.im.bbchat.widget.BBAppCompatTextView;
 import com.im.bbchat.widget.ChatInputView;
-import com.im.bbchat.widget.SelectMessageOperatorView;
+import com.im.sdk.view.message.widget.IMSelectMessageOperatorView;
 import com.im.bbchat.widget.keyborad1.view.PanelSwitchLayout;
 import com.im.bbchat.widget.keyborad1.view.content.RelativeContentContainer;
 import com.im.bbchat.widget.keyborad1.view.panel.PanelContainer;
@@ -55,7 +55,7 @@ public final class ActivityChatBinding implements ViewBinding {
   public final ViewStub noticeStub;
 
   @NonNull
-  public final SelectMessageOperatorView selectOperator;
+  public final IMSelectMessageOperatorView selectOperator;
 
   @NonNull
   public final PanelContainer panelContainer;
@@ -88,7 +88,7 @@ public final class ActivityChatBinding implements ViewBinding {
       @NonNull ViewStub atStub, @NonNull View bottomLine, @NonNull StateToolBarConstraintLayout chatRootLayout,
       @NonNull ChatInputView chatInputBox, @NonNull FrameLayout chatList,
       @NonNull RelativeContentContainer contentView, @NonNull ViewStub meetingStub,
-      @NonNull ViewStub noticeStub, @NonNull SelectMessageOperatorView selectOperator,
+      @NonNull ViewStub noticeStub, @NonNull IMSelectMessageOperatorView selectOperator,
       @NonNull PanelContainer panelContainer, @NonNull PanelSwitchLayout panelSwitchLayout,
       @NonNull QuoteMessagePopupBinding quoteLayout, @NonNull View topBox, @NonNull View topLine,
       @NonNull BBAppCompatTextView notFriendTips, @NonNull PanelView additionPanel,
@@ -195,7 +195,7 @@ public final class ActivityChatBinding implements ViewBinding {
       // The id layoutSelectMessageOperater is spelled this way in the layout; correcting it in
       // only one place breaks this lookup.
       id = R.id.layoutSelectMessageOperater;
-      SelectMessageOperatorView selectOperator = ViewBindings.findChildViewById(rootView, id);
+      IMSelectMessageOperatorView selectOperator = ViewBindings.findChildViewById(rootView, id);
       if (selectOperator == null) {
         break missingId;
       }

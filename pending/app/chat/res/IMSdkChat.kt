@@ -2,6 +2,7 @@ package app.chat.res
 
 import android.content.Context
 import app.chat.AmidPair
+import app.chat.DraftBundle
 import app.chat.MessageVo
 import app.chat.model.ImUiSetting
 import app.common.runOnGlobalIO
@@ -196,6 +197,33 @@ fun IMSdk.forwardMessages(amids: List<String>?, chatIds: List<String>, traceId: 
     chatIds.forEach { chatId ->
         forwardMessages(chatId, amids.orEmpty().map { AmidPair(MessageIdBuilder.nextMessageId(traceId), it) })
     }
+}
+
+/** Saves the mentions and text parts as the draft amid of the app chat aChatId (the quoted mids in its extra). */
+suspend fun IMSdk.saveAtDraft(items: List<AtMessageContentItem?>, aChatId: String, amid: String, quoteIds: List<String>?) {
+    saveDraft(aChatId, amid, IMAtMessageContent().apply { this.items = items.filterNotNull() }, quoteIds)
+}
+
+/** Saves the text as the draft amid of the app chat aChatId (the quoted mids in its extra). */
+suspend fun IMSdk.saveNormalDraft(text: String, aChatId: String, amid: String, quoteIds: List<String>?) {
+    saveDraft(aChatId, amid, IMTextMessageContent().apply { this.text = text }, quoteIds)
+}
+
+/** Stores the content as the draft of the app chat aChatId, keyed like getDraft and deleteDraft. */
+private suspend fun IMSdk.saveDraft(aChatId: String, amid: String, content: IMMessageContent, quoteIds: List<String>?) {
+    val context = imContext ?: return
+    val m = Message2.createEmpty()
+    m.amid = amid
+    m.aChatId = aChatId
+    m.content = content
+    if (!quoteIds.isNullOrEmpty()) m.extra = IMMessageExtra().apply { mids = quoteIds }
+    IMMessageDraftManager.getInstance().createMessageDraftEntity(m, aChatId, aChatId, amid, context)
+}
+
+/** The draft of the app chat aChatId, or null when it has none. */
+suspend fun IMSdk.getDraft(aChatId: String): DraftBundle? {
+    val context = imContext ?: return null
+    return IMMessageDraftManager.getInstance().getDraftMessage(aChatId, context)
 }
 
 /** Deletes the draft of the app chat aChatId. */

@@ -79,7 +79,14 @@ import app.event.listener.SessionEventListener
 import app.map.MapMessageSender
 import mediaentity.PickedMedia as MediaItem
 import com.im.bbchat.event.MeetingChangeEvent
-import message.ImageSendItem
+import chat.model.ImageMessageInfo
+import app.chat.res.sendFile
+import app.chat.res.sendVoiceMessage
+import app.chat.res.sendImages
+import app.chat.res.sendVideo
+import app.chat.res.forwardMessages
+import app.chat.res.sendAtMessage
+import app.chat.res.sendTextMessage
 import mediatype.MimeTypeUtils as MimeTypes
 import mime.SelectTypes
 import app.contact.ContactProfile
@@ -155,7 +162,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             val senderId: String = MessageIdBuilder.nextMessageId(targetId)
             IMManager.instance
                 .imClient
-                ?.sendFileMessage(chatId, senderId, uriString)
+                ?.sendFile(chatId, senderId, uriString)
         }
 
     private var meetingMaxId: Int? = 0
@@ -295,7 +302,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     val senderId: String = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance
                         .imClient
-                        ?.sendImageMessages(chatId, arrayListOf(ImageSendItem(senderId, path, false)))
+                        ?.sendImages(chatId, arrayListOf(ImageMessageInfo(senderId, path, false)))
                 }
             },
             onDenied = {
@@ -323,7 +330,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     val senderId: String = MessageIdBuilder.nextMessageId(ChatTarget.parse(chatId).targetId)
                     IMManager.instance
                         .imClient
-                        ?.sendVideoMessage(path, duration, chatId, senderId)
+                        ?.sendVideo(path, duration, chatId, senderId)
                 }
             },
             onDenied = {
@@ -839,7 +846,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             compress = true,
             listener = object : OnMediaResultListener<MediaItem> {
                 override fun onResult(result: ArrayList<MediaItem>?) {
-                    val images = ArrayList<ImageSendItem>()
+                    val images = ArrayList<ImageMessageInfo>()
                     if (result.isNullOrEmpty()) {
                         return
                     }
@@ -854,7 +861,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                             val senderId: String = MessageIdBuilder.nextMessageId(targetId)
                             IMManager.instance
                                 .imClient
-                                ?.sendVideoMessage(media.realPath, media.duration, chatId, senderId)
+                                ?.sendVideo(media.realPath, media.duration, chatId, senderId)
                             continue
                         }
                         if (MimeTypes.isGif(media.mimeType) && media.size > 10485760L) {
@@ -869,12 +876,12 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                         val targetId: String = ChatTarget.parse(chatId).targetId
                         val senderId: String = MessageIdBuilder.nextMessageId(targetId)
                         val path: String = media.cutPath ?: media.realPath
-                        images.add(ImageSendItem(senderId, path, isOriginal))
+                        images.add(ImageMessageInfo(senderId, path, isOriginal))
                     }
                     if (images.isNotEmpty()) {
                         IMManager.instance
                             .imClient
-                            ?.sendImageMessages(chatId, images)
+                            ?.sendImages(chatId, images)
                     }
                 }
 
@@ -1261,7 +1268,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 lifecycleScope.launch(Dispatchers.IO) {
                     IMManager.instance
                         .imClient
-                        ?.forwardMessages(ids, handler?.getSelectedIds(), batchId, mode)
+                        ?.forwardMessages(handler?.getSelectedIds(), ids, batchId, mode)
                     withContext(Dispatchers.Main) {
                         exitMultiSelectMode()
                     }
@@ -1283,7 +1290,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             override fun onPermissionsDenied(ids: List<String>) {
                 IMManager.instance
                     .imClient
-                    ?.forwardMessage(ids, messageId, batchId)
+                    ?.forwardMessages(listOf(messageId), ids, batchId, 0)
             }
         }
         permissionListenerRef = WeakReference(permissionListener)

@@ -6,6 +6,10 @@ import app.chat.res.sendImages
 import app.chat.res.sendAtMessage
 import app.chat.res.forwardText
 import app.chat.res.forwardMessages
+import app.chat.res.sendFile
+import app.chat.res.sendVoiceMessage
+import app.chat.res.sendVideo
+import app.chat.res.inviteToGroup
 import android.content.Context
 import android.content.Intent
 import android.os.Build

@@ -108,7 +108,6 @@ import com.im.sdk.view.popup.ChatMessageMorePopupWindow
 import n4.g_2
 import app.chat.res.StringIds
 import app.chat.model.ImUiSetting.MenuAction
-import app.chat.model.ImUiSetting.MenuItemKind
 import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar
 import com.im.sdk.view.message1.cellview.IMVoiceMessageCellView
 import kotlinx.coroutines.MainScope
@@ -1370,7 +1369,7 @@ class ChatListView private constructor(
 
     private fun longClickPopupItemClick(position: Int, message: MessageVo, messageAdapter: MessageAdapter, menuItem: ChatMessageMorePopupWindow.MenuItem2?) {
         // The popup is closed before any action runs. Most actions are delayed 150 ms so the
-        // dismissal finishes first; QUOTE_MANAGE runs at once.
+        // dismissal finishes first; EDIT runs at once.
         popupMenuView?.dismiss()
         when(menuItem?.kind) {
             MenuAction.DELETE_FOR_EVERYONE -> {
@@ -1392,31 +1391,31 @@ class ChatListView private constructor(
                 }, 150L)
             }
 
-            MenuItemKind.REPLY_MARK -> {
+            MenuAction.COPY -> {
                 p0_2.m({
-                    onReplyMarkClick(message)
+                    copyMessageClick(this@ChatListView, message)
                 }, 150L)
             }
 
-            MenuItemKind.REPLY_CANCEL -> {
+            MenuAction.FORWARD -> {
                 p0_2.m({
-                    onReplyCancelClick(message)
+                    scrollToMessageClick(this@ChatListView, message)
                 }, 150L)
             }
 
             MenuAction.DELETE_FOR_ME -> {
                 p0_2.m({
-                    onDeleteMessageClick(message, position, messageAdapter)
+                    showDeleteClick(this@ChatListView, message)
                 }, 150L)
             }
 
-            MenuItemKind.QUOTE_MANAGE -> {
+            MenuAction.EDIT -> {
                 CellLongClickUtils.buildQuoteSegments(message, delegate)
             }
 
-            MenuItemKind.SEARCH_DELAY -> {
+            MenuAction.TRANSLATE -> {
                 p0_2.m({
-                    onSearchDelayClick(message)
+                    toggleTranslateClick(this@ChatListView, message, position, messageAdapter)
                 }, 150L)
             }
 
@@ -1428,13 +1427,13 @@ class ChatListView private constructor(
 
             MenuAction.REPORT -> {
                 p0_2.m({
-                    onReplyReportClick(message)
+                    hideMessageClick(this@ChatListView, message)
                 }, 150L)
             }
 
-            MenuItemKind.REPLY_MSG2 -> {
+            MenuAction.RESEND -> {
                 p0_2.m({
-                    onViewQuoteClick(message)
+                    retryFailedMessages(message.mid)
                 }, 150L)
             }
 
@@ -1672,7 +1671,7 @@ class ChatListView private constructor(
                 // A saved position above zero means the voice was stopped partway through, so it
                 // resumes through PlayVoiceCoroutine instead of restarting.
                 if(voice.retryCount > 0){
-                    scope.launch { PlayVoiceCoroutine(voice, this@ChatListView, cmid, audio).execute() }
+                    scope.launch { PlayVoiceCoroutine(voice, this@ChatListView, cmid, audio)(this) }
                     // Leaves only this apply block. The restart path below is skipped.
                     return@apply
                 }
