@@ -193,9 +193,9 @@ fun IMSdk.sendFile(aChatId: String, amid: String, uri: String) {
 }
 
 /** Forwards each selected message (its amid) to each of the app chats chatIds, as a new message of the forward traceId. */
-fun IMSdk.forwardMessages(amids: List<String>?, chatIds: List<String>, traceId: String, mode: Int) {
+fun IMSdk.forwardMessages(amids: List<String?>?, chatIds: List<String>, traceId: String, mode: Int) {
     chatIds.forEach { chatId ->
-        forwardMessages(chatId, amids.orEmpty().map { AmidPair(MessageIdBuilder.nextMessageId(traceId), it) })
+        forwardMessages(chatId, amids.orEmpty().filterNotNull().map { AmidPair(MessageIdBuilder.nextMessageId(traceId), it) })
     }
 }
 

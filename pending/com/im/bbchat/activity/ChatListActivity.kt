@@ -1652,7 +1652,7 @@ class ChatListActivity : BaseActivity(),
             val item = paths.getOrNull(0) ?: return
             val key = MessageIdBuilder.nextMessageId(ChatTarget.parse(activity.chatId).targetId)
             val sender = IMManager.getInstance().imClient
-            sender?.sendFile(activity.chatId, key, item.realPath, false)
+            sender?.sendFile(activity.chatId, key, item.realPath)
         }
 
         override fun onCancel() {

@@ -1374,8 +1374,7 @@ class ChatListView private constructor(
         when(menuItem?.kind) {
             MenuAction.DELETE_FOR_EVERYONE -> {
                 p0_2.m({
-                    // The recall result is ignored; NoOpCallback gets the outcome.
-                    imSdk.messageService().recallMessage(message.mid, NoOpCallback)
+                    showRetractClick(this@ChatListView, message)
                 }, 150L)
             }
 
