@@ -6,6 +6,10 @@ import app.chat.res.sendImages
 import app.chat.res.sendAtMessage
 import app.chat.res.forwardText
 import app.chat.res.forwardMessages
+import app.chat.res.sendFile
+import app.chat.res.sendVoiceMessage
+import app.chat.res.sendVideo
+import app.chat.res.inviteToGroup
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -1648,7 +1652,7 @@ class ChatListActivity : BaseActivity(),
             val item = paths.getOrNull(0) ?: return
             val key = MessageIdBuilder.nextMessageId(ChatTarget.parse(activity.chatId).targetId)
             val sender = IMManager.getInstance().imClient
-            sender?.sendFile(activity.chatId, key, item.realPath, false)
+            sender?.sendFile(activity.chatId, key, item.realPath)
         }
 
         override fun onCancel() {
