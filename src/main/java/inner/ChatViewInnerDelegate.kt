@@ -5,4 +5,7 @@ package inner
  * ([com.im.sdk.view.ChatView.createChat], [com.im.sdk.view.ChatListView.createChat]) and what group
  * notice changes are dispatched to.
  */
-interface ChatViewInnerDelegate
+interface ChatViewInnerDelegate {
+    /** Groups (app-side ids) whose group notice changed. */
+    fun onGroupNoticeChanged(aChatIds: Set<String>)
+}

@@ -128,6 +128,15 @@ class IMMessageManager private constructor() {
         chat2.ChatIdsEvent.publish(chatIds)
     }
 
+    /** Stops the file transfers (by object id) of the media messages deleted or revoked. */
+    suspend fun handleDeleteMessageByOss(messages: List<IMMessageEntity>?, oss: app.chat.core.OSS?, context: IMSdk.ImContext) {
+        val objectIds = messages.orEmpty().mapNotNull {
+            (im.command.helper.EntityConverter.getInstance().decodeContent(it.type ?: 0, it.content)
+                    as? com.im.sdk.logic.content.IMMediaMessageContent)?.objectId
+        }
+        if (objectIds.isNotEmpty()) oss?.uploadFiles(objectIds)
+    }
+
     companion object {
         private val manager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IMMessageManager() }
 

@@ -284,6 +284,15 @@ class IMSdk(val application: Application) {
 
         /** The messages just received (app-side mids with their chats), for the host's receipts. */
         fun onMessagesReceived(items: List<item.ReadItem>)
+
+        /** Groups whose info changed, that the user quit or that were dissolved (command messages). */
+        fun onGroupInfoChanged(changes: List<chat.model.GroupInfoChange>)
+
+        /** Groups (app-side ids) whose members changed. */
+        fun onGroupMemberChanged(aChatIds: List<String>)
+
+        /** Groups (app-side ids) whose group meeting was opened or closed. */
+        fun onMeetingChanged(aChatIds: List<String>)
     }
 
     /**

@@ -115,7 +115,7 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
         val context = imSdk.imContext!!
         val delegate = imSdk.delegate
         imSdk.resetSyncFlags()
-        ChatSetReader.load(context)
+        ChatSetReader.getExcludeChatIds(context)
         val maxSequence = MessageSequenceStore.INSTANCE.getMaxSequence(context)
         // -1 means no last sequence has been stored yet, so it is seeded with the current max
         // before any fetch.

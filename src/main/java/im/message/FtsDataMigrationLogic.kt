@@ -8,12 +8,11 @@ import com.im.sdk.logic.content.IMAtMessageContent
 import com.im.sdk.logic.content.IMMessageContent
 import com.im.sdk.logic.content.IMTextMessageContent
 import im.command.helper.EntityConverter
-import database.providerOf
 import app.message.MessageCode
 import app.message.isSubType15
 import cache.MigrationMarker
 import app.chat.res.IMSdk
-import coroutine.task.DBQueue
+import app.im.dao.FtsMessageDb
 import yc.e_2
 
 object FtsDataMigrationLogic {
@@ -102,11 +101,11 @@ object FtsDataMigrationLogic {
         try {
             // If the queue is not a DBQueue of the FTS database or has no provider, db is null,
             // nothing is inserted, yet the batch is still marked migrated.
-            val db = (imContext.dbQueue as? DBQueue<InnerIMFtsDataBase>).providerOf()?.ftsDb
+            val db = imContext.shareDbQueue?.let { FtsMessageDb(it) }
             db?.insertList(entities)
             // Runs only after insertList returns, so a batch that fails to insert is not marked
             // migrated and can be retried.
-            MigrationMarker.markMigrated(lastId,imContext)
+            MigrationMarker.INSTANCE.saveLastIndex(lastId,imContext)
         } catch (e: SQLiteConstraintException) {
             e.printStackTrace()
         } catch (e: Exception) {

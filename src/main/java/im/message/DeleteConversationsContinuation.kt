@@ -24,5 +24,5 @@ internal suspend fun deleteConversationMessages(
         .queryRawMessages(messageIds)
     
     // 3. 通过 oss 删除消息
-    IMMessageManager.getInstance().handleDeleteMessageByOss(messageEntities, sdk.getOss(), ctx)
+    IMMessageManager.getInstance().handleDeleteMessageByOss(messageEntities, sdk.oss, ctx)
 }

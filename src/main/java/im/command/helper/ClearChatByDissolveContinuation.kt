@@ -12,11 +12,12 @@ internal class ClearChatByDissolveContinuation(
     suspend fun invoke(scope: CoroutineScope) {
         // The count is taken across the whole context, not filtered by chatId, and the scope
         // parameter is never used.
-        val count = im.message.IMMessageManager.getInstance().countMessagesByChatId(imContext)
-        imContext.eventDispatcher().accept(
-            ChatEvent.create(
+        val count = database.DatabaseProvider.get(imContext).messageDao().getMessageCount()?.toInt()
+        imContext.eventBus.post(
+            ChatEvent.Companion.create(
                 mutableSetOf(chatId),
-                count
+                count,
+                false
             )
         )
 

@@ -1,9 +1,25 @@
 package im.command.helper
 
-import base.BatchRunner
-import base.SdkContext
-import callback.MessageCallback
-import change.BurnTimeChange
+import app.chat.res.IMSdk
+import app.chat.MessageVo
+import app.group2.Message2
+import app.im.toJsonObject
+import app.audio.FileLogger
+import app.message.MessageCode
+import app.message.MessageStatus
+import app.message.isAt
+import app.message.isSubType18
+import app.message.isSubType80
+import app.message.isText
+import app.network.ApiException
+import app.im.dao.FtsMessageDb
+import app.result.Result2
+import cache.MessageSequenceStore
+import cache.getShareUserId
+import chat.model.GroupInfoChange
+import chat.model.GroupInfoChange.GroupChangeType
+import chat2.ChatIdsEvent
+import chat2.MessageIdsEvent
 import com.blankj.utilcode.util.p0_2
 import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.IMAtMessageContent
@@ -11,14 +27,15 @@ import com.im.sdk.logic.content.IMEditMessageContent
 import com.im.sdk.logic.content.IMRevokeMessageContent
 import com.im.sdk.logic.content.IMUidTextMessageContent
 import com.im.sdk.logic.info.IMMessageExtra
-import command.CommandContent
-import db.IMClientDatabase
-import db.extraDatabaseOf
-import event.ConversationChangeEvent
-import event.MessageChangeEvent
-import chat.model.GroupInfoChange
-import chat.model.GroupInfoChange.GroupChangeType
-import app.im.toJsonObject
+import coroutine.task.DataBaseManager
+import database.DatabaseProvider
+import im.message.ConversationApiManager
+import im.message.FtsDataMigrationLogic
+import im.message.IMGroupMemberManager
+import im.message.IMMessageManager
+import im.result.MessageResult
+import inner.ChatViewInnerDelegate
+import item.ChatTimeItem
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -28,26 +45,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.IMLogger
-import manager.BurnConfigManager
-import manager.ConversationManager
-import im.message.IMMessageManager
-import manager.MessageSummary
-import message.DeleteStatus
-import message.MessageType
-import message.SendStatus
-import message.isAtType
-import message.isCommandType
-import message.isEditType
-import model.MessageStatusUpdate
-import notice.IMMessageListener
-import app.result.Result2
-import result.runResult
-import app.chat.res.IMSdk
-import task.runInBackground
-import user.CommandSequenceStore
-import user.loadClearChatId
-import app.chat.MessageVo
+import message.DeleteStatusChecker
 import yc.e_2
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -80,15 +78,15 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
     /**
      * Only type 18 messages whose action parses to "update_group_member" trigger a refresh.
      */
-    private suspend fun handleGroupMemberUpdate(imMessageEntityList: Set<IMMessageEntity>) {
+    internal suspend fun handleGroupMemberChange(imMessageEntityList: Set<IMMessageEntity>) {
         // 如果没有群成员更新的消息就直接返回 // 避免不需要的刷新
         if (imMessageEntityList.isEmpty()) {
             return
         }
 
-        val myUid = imSdk.account()
+        val myUid = imSdk.imContext!!
 
-        val imGroupChangeListener = imSdk.groupChangeListener()
+        val imGroupChangeListener = imSdk.delegate
 
         val filterMessageList = imMessageEntityList.filter {
 
@@ -98,7 +96,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                 // of any kind yields null instead of failing the pass.
                 try {
                     try {
-                        e_2().i(it, CommandContent.Action::class.java)
+                        e_2().i(it, Message2.Action::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -108,7 +106,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                 }
             }
 
-            MessageType.isCommandType(it.type) && it.action != null && cmd?.actionName() == "update_group_member"
+            MessageCode.instance.isSubType18(it.type) && it.action != null && cmd?.name == "update_group_member"
         }.toList()
 
         // 如果当前没有新的群成员信息，就不需要刷新
@@ -123,7 +121,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
 
         // 触发群成员更新通知
         CoroutineScope(Dispatchers.IO).launch {
-            IMMessageManager.getInstance().syncGroupMembers(chatIds, myUid)
+            IMGroupMemberManager.getInstance().refreshGroupMembers(chatIds.toMutableList(), myUid)
         }
 
         p0_2.l {
@@ -134,12 +132,12 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
     /**
      * 群资料变更
      */
-    private fun handleGroupInfoChange(imMessageEntityList: Set<IMMessageEntity>) {
+    internal fun handleGroupInfoChange(imMessageEntityList: Set<IMMessageEntity>) {
         if (imMessageEntityList.isEmpty()) {
             return
         }
 
-        val imGroupChangeListener = imSdk.groupChangeListener()
+        val imGroupChangeListener = imSdk.delegate
 
         val chatIds = arrayListOf<String>()
         val aChatIds = arrayListOf<String>()
@@ -181,18 +179,18 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
         }
     }
 
-    private suspend fun handleQuitGroupMessages(imMessageEntityList: Set<IMMessageEntity>) {
+    internal suspend fun handleQuitGroupMessages(imMessageEntityList: Set<IMMessageEntity>) {
         if (imMessageEntityList.isEmpty()) {
             return
         }
 
-        val myUid = imSdk.account()
+        val myUid = imSdk.imContext!!
 
-        val imGroupChangeListener = imSdk.groupChangeListener()
+        val imGroupChangeListener = imSdk.delegate
 
         val actionWrapper = imMessageEntityList
             .filter { entity ->
-                !DeleteStatus.isDeleted(entity.delStatus)
+                !DeleteStatusChecker.isDeleted(entity.delStatus)
             }
 
         val imMessageEntityWrapperList = actionWrapper.groupBy {
@@ -234,8 +232,8 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
         }
 
         // Conversation deletion is split into chunks by BatchRunner rather than done in one call.
-        BatchRunner.forEachChunk(chatIds.toList()) { ids ->
-            ConversationManager.instance().deleteConversations(ids, myUid)
+        DataBaseManager.splitArray1(chatIds.toList()) { ids ->
+            HandleQuitGroupMessagesContinuation(myUid)(ids)
         }
 
         val groupInfoChange = GroupInfoChange(aChatIds.toMutableSet(), GroupChangeType.GROUP_QUIT)
@@ -245,25 +243,25 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
         }
 
         // This event fires only after the deletion and the listener callback have been queued.
-        ConversationChangeEvent.send(chatIds.toMutableSet())
+        ChatIdsEvent.publish(chatIds.toMutableSet())
     }
 
-    private suspend fun handleRevokeMessages(
+    internal suspend fun handleRevokeMessages(
         imMessageEntityList: Set<IMMessageEntity>
     ) {
         if (imMessageEntityList.isEmpty()) {
             return
         }
 
-        val myUid = imSdk.account()
+        val myUid = imSdk.imContext!!
 
-        val imChatListener = imSdk.groupChangeListener()
+        val imChatListener = imSdk.delegate
 
-        val messageCallback = imSdk.messageCallback()
+        val messageCallback = imSdk.delegate
 
         val mids = arrayListOf<String>()
 
-        val myClearChatId = loadClearChatId(myUid)
+        val myClearChatId = getShareUserId(myUid)
 
         val dissolveGroupChatIds = mutableSetOf<String>()
         val dissolveGroupAChatIds = mutableSetOf<String>()
@@ -293,7 +291,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                 val isDissolveGroup = imMessageEntity.action?.let {
                     try {
                         try {
-                            e_2().i(it, CommandContent.Action::class.java)
+                            e_2().i(it, Message2.Action::class.java)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
@@ -301,7 +299,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                     } catch (e: Throwable) {
                         null
                     }
-                }?.actionName() == "dissolve-group"
+                }?.name == "dissolve-group"
 
                 if (isDissolveGroup) {
                     dissolveGroupChatIds.add(imMessageEntity.chatId)
@@ -349,14 +347,14 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
      */
     private suspend fun queryCommandMessage() {
         withContext(coroutineContext) {
-            val albumAesKey = imSdk.account()
+            val albumAesKey = imSdk.imContext!!
 
-            val state = CommandSequenceStore.lastSequence(imSdk.account())
+            val state = MessageSequenceStore.INSTANCE.getCommandExeSequence(albumAesKey)
 
             // Reads at most 1000 messages of types 81, 18, 16 and 80 past the stored sequence. A
             // null result is treated as an empty batch.
-            val messages = IMClientDatabase.get(albumAesKey.userId()).messageDao()
-                .queryCommandMessages(state, listOf(81, 18, 16, 80), 1000) ?: arrayListOf()
+            val messages = DatabaseProvider.get(albumAesKey).messageDao()
+                .queryCommandMessage(state, listOf(81, 18, 16, 80), MessageStatus.Sent.value) ?: arrayListOf()
 
             if (messages.isEmpty()) {
                 isHandling.set(false)
@@ -395,12 +393,12 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
 
             // 各类命令消息并行处理
             val list = listOf(
-                async { runResult { handleRevokeMessages(revokes) } },
-                async { runResult { handleGroupMemberUpdate(reads) } },
-                async { runResult { handleQuitGroupMessages(quits) } },
-                async { runResult { handleGroupInfoChange(reads) } },
-                async { runResult { handleBurnMessageTimeChange(reads) } },
-                async { runResult { handleEditMessage(burns) } }
+                async { runResult { QueryRevokeResultContinuation(this@CommandMessageHelper, revokes)() } },
+                async { runResult { QueryGroupMemberResultContinuation(this@CommandMessageHelper, reads)() } },
+                async { runResult { QueryQuitGroupResultContinuation(this@CommandMessageHelper, quits)() } },
+                async { runResult { QueryGroupUpdateResultContinuation(this@CommandMessageHelper, reads)() } },
+                async { runResult { QueryBurnResultContinuation(this@CommandMessageHelper, reads)() } },
+                async { runResult { QueryEditResultContinuation(this@CommandMessageHelper, burns)() } }
             )
 
             val result = list.awaitAll()
@@ -425,7 +423,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             }
 
             // 存储最大的消息序号
-            CommandSequenceStore.saveSequence(albumAesKey, sequence)
+            MessageSequenceStore.INSTANCE.setCommandExeSequence(albumAesKey, sequence)
 
             // 更新后再去查询命令信息
             queryCommandMessage()
@@ -437,8 +435,8 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
         operator: String,
         exceptMids: List<String>,
         sequence: Long,
-        messageCallback: MessageCallback?,
-        account: IMSdk.Account
+        messageCallback: IMSdk.ImDelegate?,
+        account: IMSdk.ImContext
     ) {
         // Without an operator or a chat id nothing is revoked.
         if (operator.isEmpty()) {
@@ -453,7 +451,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
         // passed to the conversation refresh.
         val chatId = chatIds.getOrNull(0)
 
-        val messages = IMMessageManager.getInstance().queryByOperator(chatId, operator, sequence, account)
+        val messages = DatabaseProvider.get(account).messageDao().queryMyMessagesByChatId(chatId, operator, sequence)
 
         // 筛选符合条件的消息
         val midsMessageDel = messages.map { it.mid }.toMutableSet()
@@ -462,21 +460,21 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
 
         // 修改本地消息状态
         val messageUpdates = messageDels.map { message ->
-            MessageStatusUpdate(message.id, (message.status ?: 1) or 1)
+            MessageResult(message.id, (message.status ?: 1) or 1)
         }
 
-        IMClientDatabase.get(account.userId()).messageDao().updateStatus(messageUpdates)
+        DatabaseProvider.get(account).messageDao().updateMessageDel(messageUpdates)
 
-        runInBackground {
-            messageCallback?.onMessagesRevoked(messageDels, account)
+        CoroutineScope(Dispatchers.IO).launch {
+            imSdk.oss?.let { RevokeMessagesByChatIdContinuation(messageDels, it, account)() }
         }
 
         // Mids in exceptMids are left out of both the status update and the change event.
         midsMessageDel.removeAll(exceptMids.toSet())
 
-        MessageChangeEvent.send(midsMessageDel, chatId)
+        MessageIdsEvent.publish(midsMessageDel, chatId ?: "")
 
-        IMMessageManager.getInstance().refreshConversations(
+        IMMessageManager.getInstance().updateReadStatus(
             chatIds.toMutableSet(),
             midsMessageDel.toMutableSet(),
             account
@@ -485,14 +483,14 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
 
     private suspend fun revokeMessagesByMids(
         mids: List<String>,
-        messageCallback: MessageCallback?,
-        account: IMSdk.Account
+        messageCallback: IMSdk.ImDelegate?,
+        account: IMSdk.ImContext
     ) {
         if (mids.isEmpty()) {
             return
         }
 
-        val allMessages = IMMessageManager.getInstance().queryByMids(mids, account)
+        val allMessages = DatabaseProvider.get(account).messageDao().queryMessagesByMidsIncludeDel(mids)
 
         // 只处理还未标记删除的消息
         val messages = allMessages?.filter {
@@ -504,14 +502,14 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
         // 修改本地消息状态
         if (messages != null) {
             val update = messages.map { message ->
-                MessageStatusUpdate(message.id, (message.delStatus ?: 0) or 1)
+                MessageResult(message.id, (message.delStatus ?: 0) or 1)
             }
 
-            IMClientDatabase.get(account.userId()).messageDao().updateStatus(update)
+            DatabaseProvider.get(account).messageDao().updateMessageDel(update)
         }
 
-        runInBackground {
-            messageCallback?.onMessagesRevoked(messages, account)
+        CoroutineScope(Dispatchers.IO).launch {
+            imSdk.oss?.let { RevokeMessagesByMidsContinuation(messages ?: emptyList(), it, account)() }
         }
 
         // Change events are grouped from allMessages, so chats whose messages were already flagged
@@ -525,7 +523,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                 it.mid
             }.toMutableSet()
 
-            account.eventBus().post(MessageChangeEvent.of(ids, chatId))
+            MessageIdsEvent.publish(ids, chatId)
         }
 
         val chatIds = messageList?.keys?.toMutableSet()
@@ -534,11 +532,19 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             return
         }
 
-        IMMessageManager.getInstance().refreshConversations(
+        IMMessageManager.getInstance().updateReadStatus(
             chatIds,
             mids.toMutableSet(),
             account
         )
+    }
+
+    private suspend fun runResult(block: suspend () -> Unit): Result2<Any> = try {
+        block()
+        Result2.Success(Any())
+    } catch (e: Exception) {
+        e.printStackTrace()
+        Result2.Failure(e as? ApiException)
     }
 
     fun handleMessages() {
@@ -548,7 +554,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             if (!isHandling.get()) {
                 isHandling.set(true)
             } else {
-                IMLogger.instance().d("TAG", "handleMessages : isHandleMessages = ${isHandling.get()} ")
+                FileLogger.getInstance().debug("TAG", "handleMessages : isHandleMessages = ${isHandling.get()} ")
                 return@launch
             }
             // 1.读取数据库命令消息
@@ -559,17 +565,17 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
     /**
      * 通知会议状态变更 开启/关闭
      */
-    fun notifyMeetingChanged(
+    fun notifyGroupMeetingUpdate(
         imMessageEntityList: List<MessageVo>?,
         aChatIds: Set<String>,
-        imChatListener: IMSdk.IMGroupChangeListener?
+        imChatListener: IMSdk.ImDelegate?
     ) {
         val chatIdsChange = (imMessageEntityList ?: arrayListOf()).filter { // 是否开启会议
-            MessageType.isCommandType(it.msgType())
-                    && it.action() != null
-                    && it.action()?.actionName() == "update_group_meeting"
+            MessageCode.instance.isSubType18(it.msgType)
+                    && it.readReceipt != null
+                    && it.readReceipt?.name == "update_group_meeting"
         }.map {
-            it.chatId() ?: ""
+            it.chatId ?: ""
         }
 
         // Only aChatIds decides whether the listener is called.
@@ -585,16 +591,16 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
     /**
      * 通知群公告更新
      */
-    fun notifyGroupNoticeChanged(
+    fun dispatchGroupNoticeChange(
         imMessageEntityList: List<MessageVo>?,
-        imMessageListener: IMMessageListener?,
+        imMessageListener: ChatViewInnerDelegate?,
         aChatIds: Set<String>
     ) {
         val chatIdsChange = (imMessageEntityList ?: arrayListOf()).filter { // 是否是群公告
-            MessageType.isCommandType(it.msgType())
-                    && it.uidTextContent()?.temId == "mod-group-notice"
+            MessageCode.instance.isSubType18(it.msgType)
+                    && it.uidTextContent?.temId == "mod-group-notice"
         }.map {
-            it.chatId() ?: ""
+            it.chatId ?: ""
         }
 
         // Only aChatIds decides whether the listener is called.
@@ -611,7 +617,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
         clearChatId: String?,
         mid: String?,
         mySelf: Boolean,
-        account: IMSdk.Account
+        account: IMSdk.ImContext
     ) {
         val chatId = clearChatId
 
@@ -620,15 +626,15 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             return
         }
 
-        val database = IMClientDatabase.get(account.userId()).messageDao()
+        val database = DatabaseProvider.get(account).messageDao()
 
-        database.updateClearStatus(chatId, 1)
+        database.deleteByChatIds(setOf(chatId), 1)
 
         CoroutineScope(Dispatchers.IO).launch {
-            IMMessageManager.getInstance().syncDissolvedGroup(chatId, account)
+            ClearChatByDissolveContinuation(account, chatId).invoke(this)
         }
 
-        val messages = database.queryByChatId(chatId)
+        val messages = database.queryAllMessagesByChatId(chatId)
 
         val midsMessageDel = messages.map { it.mid }
 
@@ -647,12 +653,12 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
         // For another operator, every message except the revoke message itself is deleted and only
         // a message change event is sent. The conversation is left untouched.
         if (!mySelf) {
-            database.deleteByChatIdExcept(
+            database.updateDelStatusByChatIdExceptMids(
                 chatId,
                 listOf(mid ?: "")
             )
 
-            MessageChangeEvent.send(messageIds, chatId)
+            MessageIdsEvent.publish(messageIds, chatId)
 
             return
         }
@@ -660,28 +666,28 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
         // For the current user, the whole chat is removed and its conversation cleared. The
         // conversation's last message is then re-pointed to whatever is still stored under mid,
         // which after the delete may be nothing.
-        database.deleteByChatId(chatId)
+        database.updateDelStatusByChatId(chatId)
 
-        MessageChangeEvent.send(messageIds, chatId)
+        MessageIdsEvent.publish(messageIds, chatId)
 
-        ConversationManager.instance().clearConversation(chatId, account)
+        HandleQuitGroupMessagesContinuation(account)(listOf(chatId))
 
-        val lastMessage = database.queryByMid(mid)
+        val lastMessage = database.queryMessageByMid(mid)
 
-        IMClientDatabase.get(account.userId()).conversationDao()
-            .updateLastMessage(chatId, lastMessage?.id, -1L)
+        DatabaseProvider.get(account).conversationDao()
+            .updateLastMessageIndex(chatId, lastMessage?.id, -1L)
 
-        account.eventBus().post(ConversationChangeEvent.of(setOf(chatId)))
+        ChatIdsEvent.publish(setOf(chatId))
     }
 
-    private suspend fun handleBurnMessageTimeChange(imMessageEntityList: Set<IMMessageEntity>) {
+    internal suspend fun handleBurnMessageTimeChange(imMessageEntityList: Set<IMMessageEntity>) {
         if (imMessageEntityList.isEmpty()) {
             return
         }
 
-        val myUid = imSdk.account()
+        val myUid = imSdk.imContext!!
 
-        val imGroupChangeListener = imSdk.groupChangeListener()
+        val imGroupChangeListener = imSdk.delegate
 
         // Only actions named "set-burn-msg-cnf" count. Those chats are synced first and then
         // re-queried in chunks, so the listener receives the configs as stored after the sync.
@@ -690,7 +696,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                     && it.action?.let {
                 try {
                     try {
-                        e_2().i(it, CommandContent.Action::class.java)
+                        e_2().i(it, Message2.Action::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -698,7 +704,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                 } catch (e: Throwable) {
                     null
                 }
-            }?.actionName() == "set-burn-msg-cnf"
+            }?.name == "set-burn-msg-cnf"
         }.toList()
 
         if (actionWrapper.isEmpty()) {
@@ -707,30 +713,30 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
 
         val chatIds = actionWrapper.map { it.chatId }
 
-        BurnConfigManager.sync(chatIds, myUid)
+        ConversationApiManager.refreshGroupList(chatIds.toSet(), context = myUid)
 
-        val entities = BatchRunner.mapChunks(chatIds.toList()) { ids ->
-            BurnConfigManager.query(ids, myUid)
+        val entities = DataBaseManager.splitArray(chatIds.toList()) { ids ->
+            HandleBurnTimeChangeContinuation(myUid)(ids)
         }
 
-        val burnTimeChanges = arrayListOf<BurnTimeChange>()
+        val burnTimeChanges = arrayListOf<ChatTimeItem>()
 
         // Chats whose config has no burn time are left out of the callback.
         entities.forEach { config ->
-            config.burnTime()?.let {
-                burnTimeChanges.add(BurnTimeChange(config.chatId(), it))
+            config.burnDuration?.let {
+                burnTimeChanges.add(ChatTimeItem(config.aChatId, it))
             }
         }
 
         p0_2.l {
-            imGroupChangeListener?.onBurnTimeChanged(burnTimeChanges)
+            imGroupChangeListener?.onConversationTimesChanged(burnTimeChanges)
         }
     }
 
     private fun notifyGroupDissolved(
         chatIds: Set<String>,
         aChatIds: Set<String>,
-        imChatListener: IMSdk.IMGroupChangeListener?
+        imChatListener: IMSdk.ImDelegate?
     ) {
         // Both sets must be non-empty. The change is reported as a group info change, not as a
         // quit.
@@ -749,32 +755,32 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
         }
     }
 
-    private suspend fun handleEditMessage(imMessageEntityList: Set<IMMessageEntity>) {
+    internal suspend fun handleEditMessage(imMessageEntityList: Set<IMMessageEntity>) {
         if (imMessageEntityList.isEmpty()) {
             return
         }
 
-        val isSelfId = imSdk.account()
+        val isSelfId = imSdk.imContext!!
 
-        val mySelfClearChatId = loadClearChatId(isSelfId)
+        val mySelfClearChatId = getShareUserId(isSelfId)
 
         imMessageEntityList.forEach { message ->
             // 是否是编辑消息
-            if (!MessageType.isEditType(message.type)) {
+            if (!MessageCode.instance.isSubType80(message.type)) {
                 return@forEach
             }
 
             // A null type is parsed as 80.
-            val content = MessageContentParser.instance().parse(message.type ?: 80, message.content)
+            val content = EntityConverter.getInstance().decodeContent(message.type ?: 80, message.content)
 
             val ext = content as? IMEditMessageContent ?: return@forEach
 
             val omid = ext.omid ?: return@forEach
 
-            val database = IMClientDatabase.get(isSelfId.userId()).messageDao()
+            val database = DatabaseProvider.get(isSelfId).messageDao()
 
             // 被编辑的原消息
-            val imMessageEntity = database.queryByMid(omid) ?: return@forEach
+            val imMessageEntity = database.queryMessageByMid(omid) ?: return@forEach
 
             // 只处理比原消息当前编辑版本更新的编辑
             if ((message.num ?: 0L) <= (imMessageEntity.ep ?: 0L)) {
@@ -796,51 +802,51 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                 }
             } ?: IMMessageExtra()
 
-            extra.epStatus = SendStatus.Sent.value
+            extra.epStatus = MessageStatus.Sent.value
             extra.epMid = message.mid
 
             // The path that also stores an at type is taken for unread edits where either message
             // is not plain text.
             val updateCount = if (message.readStatus != 1
-                && (!MessageType.isPlainText(message.type) || !MessageType.isPlainText(imMessageEntity.type))
+                && (!MessageCode.instance.isText(message.type) || !MessageCode.instance.isText(imMessageEntity.type))
             ) {
-                val atType = if (MessageType.isAtType(ext.originalType)) {
+                val atType = if (MessageCode.instance.isAt(ext.originalType)) {
                     (ext.msgContent as IMAtMessageContent).getAtType(mySelfClearChatId)
                 } else {
                     0
                 }
 
-                database.updateEditedContentWithAt(
+                database.updateEditMessageWithEpAndNum(
                     omid,
                     ext.content,
-                    ext.originalType,
+                    message.num?.toInt(),
                     extra.toJsonObject().toString(),
-                    message.num,
-                    atType
+                    imMessageEntity.displayTime,
+                    message.num?.toInt()
                 )
             } else {
-                database.updateEditedContent(
+                database.updateEditMessageWithEp(
                     omid,
                     ext.content,
-                    ext.originalType,
+                    message.num?.toInt(),
                     extra.toJsonObject().toString(),
-                    message.num
+                    imMessageEntity.displayTime
                 )
             }
 
             // If no row was updated, the quote update and the UI events are skipped.
-            if (updateCount <= 0) {
+            if ((updateCount ?: 0) <= 0) {
                 return@forEach
             }
 
-            val summary = MessageSummary.of(ext.originalType, ext.msgContent)
+            val summary = FtsDataMigrationLogic.contentToSearchText(ext.originalType, ext.msgContent)
 
-            extraDatabaseOf(isSelfId.context() as? SdkContext)?.quoteDao()
-                ?.updateQuotedContent(omid, summary, ext.originalType)
+            isSelfId.shareDbQueue?.let { FtsMessageDb(it) }
+                ?.updateContentAndType(omid, summary, ext.originalType)
 
             // 更新 UI
-            isSelfId.eventBus().post(MessageChangeEvent.of(setOf(omid), message.chatId))
-            isSelfId.eventBus().post(ConversationChangeEvent.of(setOf(message.chatId)))
+            MessageIdsEvent.publish(setOf(omid), message.chatId)
+            ChatIdsEvent.publish(setOf(message.chatId))
         }
     }
 

@@ -19,6 +19,6 @@ internal suspend fun IMMessageManager.retractMyMessages(
     val mids = o_2.q0(list)
     val impl = DatabaseProvider.get(context).messageDao()
     val midSet = o_2.r0(mids)
-    val list2 = impl.queryByMids(midSet)
+    val list2 = impl.queryMessagesByMids(midSet)
     this.handleDeleteMessageByOss(list2, oss, context)
 }
