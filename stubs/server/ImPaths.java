@@ -160,14 +160,31 @@ public final class ImPaths {
             o.addProperty("create_time", m.createTime);
             return o;
         });
-        ws.path("/getMessageInfo", (conn, body, headers) -> {
+        ws.path("/getMessageIdsV2", (conn, body, headers) -> {
+            // the ids of the user's messages past the asked sequence, in sequence order, as one last page
             String me = me(conn);
-            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
+            long after = body.has("sequence") ? body.get("sequence").getAsLong() : 0L;
             JsonArray items = new JsonArray();
-            if (chat != null && chat.members.contains(me)) {
-                for (ServerState.Message m : chat.messages) {
-                    items.add(push(m).get("items"));
-                }
+            for (ServerState.Message m : state.messagesAfter(me, after)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("mid", m.id);
+                item.addProperty("sequence", m.sequence);
+                item.addProperty("is_read", m.senderId.equals(me) ? 1 : 0);
+                item.addProperty("status", 0);
+                items.add(item);
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            o.addProperty("is_end", true);
+            return o;
+        });
+        ws.path("/getMessageInfo", (conn, body, headers) -> {
+            // the user's messages of the asked ids
+            String me = me(conn);
+            List<String> ids = list(body, "ids");
+            JsonArray items = new JsonArray();
+            for (ServerState.Message m : state.messagesOf(me, ids)) {
+                items.add(push(m).get("items"));
             }
             JsonObject o = ok();
             o.add("items", items);

@@ -263,6 +263,33 @@ public final class ServerState {
         return max;
     }
 
+    /** The messages of the user's chats past the sequence, in sequence order. */
+    public synchronized List<Message> messagesAfter(String uid, long after) {
+        List<Message> out = new ArrayList<>();
+        for (Chat chat : chatsOf(uid).values()) {
+            for (Message m : chat.messages) {
+                if (m.sequence > after) {
+                    out.add(m);
+                }
+            }
+        }
+        out.sort((a, b) -> Long.compare(a.sequence, b.sequence));
+        return out;
+    }
+
+    /** The messages of the user's chats whose ids are asked. */
+    public synchronized List<Message> messagesOf(String uid, List<String> ids) {
+        List<Message> out = new ArrayList<>();
+        for (Chat chat : chatsOf(uid).values()) {
+            for (Message m : chat.messages) {
+                if (ids.contains(m.id)) {
+                    out.add(m);
+                }
+            }
+        }
+        return out;
+    }
+
     public Map<String, Chat> chatsOf(String uid) {
         Map<String, Chat> out = new LinkedHashMap<>();
         for (Chat chat : chats.values()) {
