@@ -61,6 +61,20 @@ class IMMessageManager private constructor() {
             .map { EntityConverter.getInstance().toMessage(it, context) }
     }
 
+    /** The chat's file messages (sub-code 5), not deleted, oldest first. */
+    suspend fun getAttachmentMessage(chatId: String, context: IMSdk.ImContext): List<Message2> {
+        return DatabaseProvider.get(context).messageDao().queryAllMessagesByChatId(chatId)
+            .filter { MessageCode.instance.isSubType5(it.type) }
+            .map { EntityConverter.getInstance().toMessage(it, context) }
+    }
+
+    /** The chat's voice messages (sub-code 3), not deleted, oldest first. */
+    suspend fun getVoiceMessages(chatId: String, context: IMSdk.ImContext): List<Message2> {
+        return DatabaseProvider.get(context).messageDao().queryAllMessagesByChatId(chatId)
+            .filter { MessageCode.instance.isSubType3(it.type) }
+            .map { EntityConverter.getInstance().toMessage(it, context) }
+    }
+
     /** The message with this mid, or an empty message (empty mid) when it is not stored or deleted. */
     suspend fun queryMessageByMid(mid: String?, context: IMSdk.ImContext?): Message2 {
         val entity = DatabaseProvider.get(context).messageDao().queryMessageByMid(mid) ?: return Message2.createEmpty()

@@ -37,7 +37,7 @@ class MessageResourceManager private constructor() {
      * given context.
      */
     fun createEventCenter(context: q_2?, callback: PlayPathEvent.Listener): EventCenter<PlayPathEvent> {
-        return EventCenter.companion.create(context).setFilterEvent(PlayPathEvent().setListener(callback))
+        return EventCenter.companion.create<PlayPathEvent>(context).setFilterEvent(PlayPathEvent(null).setListener(callback))
     }
 
     /**
@@ -47,7 +47,7 @@ class MessageResourceManager private constructor() {
         if (chatId.isEmpty()) {
             return mutableListOf()
         }
-        val attachmentMessages = IMManager.messageService.getAttachmentMessage(chatId, imContext)
+        val attachmentMessages = IMMessageManager.getInstance().getAttachmentMessage(chatId, imContext)
         if (attachmentMessages.isEmpty()) {
             return mutableListOf()
         }
@@ -94,7 +94,7 @@ class MessageResourceManager private constructor() {
         if (chatId.isEmpty()) {
             return list
         }
-        val messages = IMManager.messageService.getMediaMessages(chatId, imContext)
+        val messages = IMMessageManager.getInstance().getMediaMessages(app.conversation.ConversationKey(chatId), imContext)
         if (messages.isEmpty()) {
             return list
         }
@@ -161,7 +161,7 @@ class MessageResourceManager private constructor() {
         if (chatId.isEmpty()) {
             return mutableListOf()
         }
-        val voiceMessages = IMManager.messageService.getVoiceMessages(chatId, imContext)
+        val voiceMessages = IMMessageManager.getInstance().getVoiceMessages(chatId, imContext)
         if (voiceMessages.isEmpty()) {
             return mutableListOf()
         }
