@@ -5,12 +5,12 @@ import com.im.sdk.db.model.IMMessageEntity
 import database.DatabaseProvider
 import chat2.ReadReceiptEvent
 import kotlinx.coroutines.CoroutineScope
-import sdk.Sdk.IMSdk
+import app.chat.res.IMSdk.ImContext
 
 internal final class RefreshStatusContinuation2(
     private val response: MessageStatusResponse?,
     private val statusMap: Map<String, Int>,
-    private val sdk: IMSdk,
+    private val sdk: ImContext,
     private val messages: List<IMMessageEntity>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -40,7 +40,7 @@ internal final class RefreshStatusContinuation2(
             .toMap()
         for (chatId in messagesByChat.keys) {
             val mids = messagesByChat[chatId]?.map { it.mid }?.toSet()
-            ReadReceiptEvent.post(mids, chatId)
+            ReadReceiptEvent.publish(mids, chatId, true)
         }
     }
 }
