@@ -15,7 +15,7 @@ internal suspend fun runFtsCount(
     // Returns the DAO's update result as is; any exception is printed and mapped to -1, so callers
     // must treat -1 as failure.
     receiver.`getFtsMessageDao`()
-        .updateOriginalType(chatId, mid, content.originalType)
+        .updateContent(chatId, mid, content.originalType)
 } catch (e: Exception) {
     e.printStackTrace()
     -1

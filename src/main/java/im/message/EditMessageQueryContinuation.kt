@@ -9,7 +9,7 @@ import com.im.sdk.logic.content.IMEditMessageContent
  */
 internal fun editMessageQuery(ftsDb: InnerIMFtsDataBase, mid: String, text: String, editContent: IMEditMessageContent): Int {
         try {
-            return ftsDb.ftsMessageDao().updateOriginalType(mid, text, editContent.originalType)
+            return ftsDb.ftsMessageDao.updateContent(mid, text, editContent.originalType)
         } catch (exc0: Exception) {
             exc0.printStackTrace()
             return -1
