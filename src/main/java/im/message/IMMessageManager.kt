@@ -48,6 +48,35 @@ class IMMessageManager private constructor() {
         dao.updateTextMessageTranslate(mid, null)
     }
 
+    /** Stores the text message's translation (text, in translateLang) into its content and shows it again. */
+    suspend fun editMessageText(mid: String, text: String?, translateLang: String?, imContext: IMSdk.ImContext) {
+        val dao = DatabaseProvider.get(imContext).messageDao()
+        val entity = dao.queryMessageByMid(mid) ?: return
+        val content = EntityConverter.getInstance().decodeContent(entity.type ?: 0, entity.content)
+                as? com.im.sdk.logic.content.IMTextMessageContent ?: return
+        content.setTranslation(text)
+        content.setLang(translateLang)
+        content.setTranslationHide(0)
+        dao.updateMessageContent(mid, EntityConverter.getInstance().serialize(content))
+    }
+
+    /** Stores the @ message's translated items (in translateLang) into its content and shows them again. */
+    suspend fun updateAtMessageItems(
+        mid: String,
+        items: List<com.im.sdk.logic.content.AtMessageContentItem>?,
+        translateLang: String?,
+        imContext: IMSdk.ImContext
+    ) {
+        val dao = DatabaseProvider.get(imContext).messageDao()
+        val entity = dao.queryMessageByMid(mid) ?: return
+        val content = EntityConverter.getInstance().decodeContent(entity.type ?: 0, entity.content)
+                as? com.im.sdk.logic.content.IMAtMessageContent ?: return
+        content.setTranslation(items)
+        content.setLang(translateLang)
+        content.setTranslationHide(0)
+        dao.updateMessageContent(mid, EntityConverter.getInstance().serialize(content))
+    }
+
     /** The stored message with this mid, deleted or not; null when none is stored. */
     suspend fun queryRawMessage(mid: String?, context: IMSdk.ImContext?): Message2? {
         val entity = DatabaseProvider.get(context).messageDao().queryRawMessage(mid) ?: return null

@@ -61,7 +61,7 @@ object TranslateV2Api {
             val contentType = response?.items?.type
             if (MessageCode.instance.isSubType1(contentType)) {
                 val items =
-                    IMMessageManager.getInstance().getMessageContent(atContent, 1)
+                    im.command.helper.EntityConverter.getInstance().decodeContent(1, atContent)
                 if (items is IMTextMessageContent) {//显示翻译成功后的数据
                     IMMessageManager.getInstance().editMessageText(
                         mid, items.text, translateLang = lang, imContext = imContext)
@@ -73,7 +73,7 @@ object TranslateV2Api {
                 }
             } else {
                 val items =
-                    IMMessageManager.getInstance().getMessageContent(atContent, 15)
+                    im.command.helper.EntityConverter.getInstance().decodeContent(15, atContent)
                 if (items is IMAtMessageContent) {//显示翻译成功后的数据
                     IMMessageManager.getInstance().updateAtMessageItems(
                         mid, items.items, translateLang = lang, imContext = imContext
