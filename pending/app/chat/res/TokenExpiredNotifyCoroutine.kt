@@ -7,5 +7,5 @@ internal suspend fun tokenExpiredNotifyCoroutine(
     imSdk: IMSdk,
 ) {
     // Reports the SDK's current auid, read at notification time.
-    delegate.notifyError(imSdk.auid, ErrorCode.TOKEN_EXPIRE)
+    delegate.notifyError(imSdk.userId, ErrorCode.TOKEN_EXPIRE)
 }

@@ -4,15 +4,15 @@ import app.chat.res.IMSdk.ImContext
 import app.network.ApiException
 import app.result.Result2
 import database.DatabaseProvider
-import sequence.SequenceUtil
+import cache.MessageSequenceStore
 
 /**
  * 消息状态修复逻辑
  */
 object ReadMessageUpgradeLogic {
-    suspend fun upgradeReadMessage(ctx: ImContext): Result2<Any> = try {
+    suspend fun upgradeReadMessage(ctx: ImContext): Result2<Any> { return try {
         //1.找到最大的sequence idx
-        val maxSequenceIdx = SequenceUtil.queryMaxSequenceIdx(ctx)
+        val maxSequenceIdx = MessageSequenceStore.INSTANCE.getReadExeSequence(ctx)
         // A value of -1 means there is no sequence index, so the call succeeds without touching
         // any data.
         if (maxSequenceIdx == -1L) Result2.Success(Any())
@@ -20,7 +20,7 @@ object ReadMessageUpgradeLogic {
 
             //1.1 对每个会话，以其最大序号与该 sequence_idx 中较小者为界处理消息
             val conversationList =
-                DatabaseProvider.get(ctx).conversationDao().queryAllConversations()
+                DatabaseProvider.get(ctx).conversationDao().queryConversations()
             if (conversationList.isNullOrEmpty()) return Result2.Success(Any())
             else conversationList.forEach {
                 it.maxMessageSequence?.let { chatMaxMsgSq ->
@@ -48,5 +48,6 @@ object ReadMessageUpgradeLogic {
         // Any exception ends the whole run as a Failure, so work already written stays in place.
         e.printStackTrace()
         Result2.Failure(ApiException.unknown())
+    }
     }
 }
