@@ -3,7 +3,7 @@ package im.database.upgrade
 import app.chat.res.IMSdk
 import database.DatabaseProvider
 import app.result.Result2
-import app.store.MessageSender
+import cache.DbVersionStore
 import im.message.ReadMessageUpgradeLogic
 
 /**
@@ -22,7 +22,7 @@ class DatabaseUpgradeLogic private constructor() {
         val readMessageIndexResult = ReadMessageUpgradeLogic.upgradeReadMessage(imContext)
         if (readMessageIndexResult is Result2.Success) {
             // 数据迁移只能做一次
-            MessageSender.saveUpgradeVersion(2, imContext)
+            DbVersionStore.INSTANCE.setVersion(2, imContext)
         }
         // onStart runs whether the migration succeeded or failed.
         onStart()
@@ -30,7 +30,7 @@ class DatabaseUpgradeLogic private constructor() {
 
     fun isUpgradeRequired(imContext: IMSdk.ImContext): Boolean {
         // Version 2 is the only marker checked, so any stored value below 2 triggers the upgrade.
-        return MessageSender.getUpgradeVersion(imContext) < 2
+        return DbVersionStore.INSTANCE.getVersion(imContext) < 2
     }
 
     /**
@@ -52,7 +52,7 @@ class DatabaseUpgradeLogic private constructor() {
         // and onStart runs before the version is saved.
         if (msgCount == 0L) {
             onStart()
-            MessageSender.saveUpgradeVersion(2, imContext)
+            DbVersionStore.INSTANCE.setVersion(2, imContext)
             return
         }
         // onFailure is called before the migration starts, not after a failed one. onStart still
