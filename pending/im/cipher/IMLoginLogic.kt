@@ -303,7 +303,7 @@ class IMLoginLogic {
           }
 
           loginRetryTimes = 0
-          DatabaseUpgradeLogic.getInstanceLazy().startDatabaseUpgrade(
+          DatabaseUpgradeLogic.getInstance().startDatabaseUpgrade(
             imSDK.imContext,
             { imSDK.setInitialized(true) },
             {
@@ -448,7 +448,7 @@ class IMLoginLogic {
     )
     // The first callback starts sync; the second installs the context. startDatabaseUpgrade
     // decides when each runs.
-    DatabaseUpgradeLogic.getInstanceLazy().startDatabaseUpgrade(
+    DatabaseUpgradeLogic.getInstance().startDatabaseUpgrade(
       context,
       {
         initSyncEntry(
