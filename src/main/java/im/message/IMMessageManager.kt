@@ -48,6 +48,35 @@ class IMMessageManager private constructor() {
         dao.updateTextMessageTranslate(mid, null)
     }
 
+    /** Stores the text message's translation (text, in translateLang) into its content and shows it again. */
+    suspend fun editMessageText(mid: String, text: String?, translateLang: String?, imContext: IMSdk.ImContext) {
+        val dao = DatabaseProvider.get(imContext).messageDao()
+        val entity = dao.queryMessageByMid(mid) ?: return
+        val content = EntityConverter.getInstance().decodeContent(entity.type ?: 0, entity.content)
+                as? com.im.sdk.logic.content.IMTextMessageContent ?: return
+        content.setTranslation(text)
+        content.setLang(translateLang)
+        content.setTranslationHide(0)
+        dao.updateMessageContent(mid, EntityConverter.getInstance().serialize(content))
+    }
+
+    /** Stores the @ message's translated items (in translateLang) into its content and shows them again. */
+    suspend fun updateAtMessageItems(
+        mid: String,
+        items: List<com.im.sdk.logic.content.AtMessageContentItem>?,
+        translateLang: String?,
+        imContext: IMSdk.ImContext
+    ) {
+        val dao = DatabaseProvider.get(imContext).messageDao()
+        val entity = dao.queryMessageByMid(mid) ?: return
+        val content = EntityConverter.getInstance().decodeContent(entity.type ?: 0, entity.content)
+                as? com.im.sdk.logic.content.IMAtMessageContent ?: return
+        content.setTranslation(items)
+        content.setLang(translateLang)
+        content.setTranslationHide(0)
+        dao.updateMessageContent(mid, EntityConverter.getInstance().serialize(content))
+    }
+
     /** The stored message with this mid, deleted or not; null when none is stored. */
     suspend fun queryRawMessage(mid: String?, context: IMSdk.ImContext?): Message2? {
         val entity = DatabaseProvider.get(context).messageDao().queryRawMessage(mid) ?: return null
@@ -58,6 +87,20 @@ class IMMessageManager private constructor() {
     suspend fun getMediaMessages(key: app.conversation.ConversationKey, context: IMSdk.ImContext?): List<Message2> {
         return DatabaseProvider.get(context).messageDao().queryAllMessagesByChatId(key.getChatPath())
             .filter { MessageCode.instance.isSubType2(it.type) || MessageCode.instance.isSubType4(it.type) }
+            .map { EntityConverter.getInstance().toMessage(it, context) }
+    }
+
+    /** The chat's file messages (sub-code 5), not deleted, oldest first. */
+    suspend fun getAttachmentMessage(chatId: String, context: IMSdk.ImContext): List<Message2> {
+        return DatabaseProvider.get(context).messageDao().queryAllMessagesByChatId(chatId)
+            .filter { MessageCode.instance.isSubType5(it.type) }
+            .map { EntityConverter.getInstance().toMessage(it, context) }
+    }
+
+    /** The chat's voice messages (sub-code 3), not deleted, oldest first. */
+    suspend fun getVoiceMessages(chatId: String, context: IMSdk.ImContext): List<Message2> {
+        return DatabaseProvider.get(context).messageDao().queryAllMessagesByChatId(chatId)
+            .filter { MessageCode.instance.isSubType3(it.type) }
             .map { EntityConverter.getInstance().toMessage(it, context) }
     }
 
@@ -126,6 +169,15 @@ class IMMessageManager private constructor() {
         if (mids.isEmpty()) return
         DatabaseProvider.get(context).messageDao().updateMessageIsReadByMids(mids)
         chat2.ChatIdsEvent.publish(chatIds)
+    }
+
+    /** Stops the file transfers (by object id) of the media messages deleted or revoked. */
+    suspend fun handleDeleteMessageByOss(messages: List<IMMessageEntity>?, oss: app.chat.core.OSS?, context: IMSdk.ImContext) {
+        val objectIds = messages.orEmpty().mapNotNull {
+            (im.command.helper.EntityConverter.getInstance().decodeContent(it.type ?: 0, it.content)
+                    as? com.im.sdk.logic.content.IMMediaMessageContent)?.objectId
+        }
+        if (objectIds.isNotEmpty()) oss?.uploadFiles(objectIds)
     }
 
     companion object {
