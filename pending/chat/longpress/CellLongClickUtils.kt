@@ -311,7 +311,7 @@ object CellLongClickUtils {
     ): ChatListMessageMorePopupWindow {
       return ChatListMessageMorePopupWindow(originalView.context).apply {
         setBackgroundColor(getColor(ColorRes.popup_background))
-        items = menus
+        setItems(menus)
         setAutoMirrorEnable(true)
         setPopupGravityMode(
           BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE,

@@ -43,10 +43,10 @@ public final class FileMessageDownBinding  implements ViewBinding {
   public final AppCompatImageView sizeImage;
 
   @NonNull
-  public final AppCompatTextView state;
+  public final AppCompatTextView retryMessageBtn1;
 
   @NonNull
-  public final AppCompatTextView stateText;
+  public final AppCompatTextView failTextView;
 
   @NonNull
   public final IMFileCellMessageUpdateView updateView;
@@ -85,8 +85,8 @@ public final class FileMessageDownBinding  implements ViewBinding {
     this.layout = layout;
     this.size = size;
     this.sizeImage = sizeImage;
-    this.state = state;
-    this.stateText = stateText;
+    this.retryMessageBtn1 = state;
+    this.failTextView = stateText;
     this.updateView = updateView;
     this.viewBottom = viewBottom;
     this.viewClick = viewClick;

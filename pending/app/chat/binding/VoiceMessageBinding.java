@@ -31,11 +31,11 @@ public final class VoiceMessageBinding implements a_2 {
 
   public final AppCompatTextView voiceLength;
 
-  public final AppCompatImageView selectImage;
+  public final AppCompatImageView voiceIconImg;
 
   public final AppCompatImageView voiceStatus;
 
-  public final AppCompatTextView voiceText;
+  public final AppCompatTextView voiceTextView;
 
   public final AppCompatTextView voiceTextLength;
 
@@ -68,9 +68,9 @@ public final class VoiceMessageBinding implements a_2 {
     this.rootView = rootView;
     this.imMessageStatusImg = sendingView;
     this.voiceLength = voiceLength;
-    this.selectImage = selectImage;
+    this.voiceIconImg = selectImage;
     this.voiceStatus = voiceStatus;
-    this.voiceText = voiceText;
+    this.voiceTextView = voiceText;
     this.voiceTextLength = voiceTextLength;
     this.voicePlay = voicePlay;
     this.progressbar = progressbar;

@@ -18,7 +18,7 @@ import app.chat.res.StringIds
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
-import app.media4.AnimationUtils
+import helper.DotLoadingAnimator
 import common.hide
 import common.show
 import chat.ui.MessageAdapter
@@ -159,7 +159,7 @@ class IMMassCellView(
 		val finalChatIds = message?.massContent?.chatIds?.take(10)?.toMutableList()
 		if (finalChatIds.isNullOrEmpty()) return
 		(context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-			val block = ConversationApiManager.instance.getConversationName(finalChatIds, imContext)
+			val block = ConversationApiManager.getConversationName(finalChatIds, imContext)
 			// A partial result is dropped so names never misalign with ids.
 			if (block.size != finalChatIds.size) return@launch
 			var chatNames = ""
@@ -187,8 +187,8 @@ class IMMassCellView(
 			// Counts from 0 to 4, and steps 3 and above all show three dots.
 			dotsAnimator = ValueAnimator.ofInt(0, 4)
 		}
-		AnimationUtils.setDotsListener(dotsAnimator, object : AnimationUtils.DotsListener {
-			override fun onStep(step: Int) {
+		DotLoadingAnimator.start(dotsAnimator, object : DotLoadingAnimator.OnProgressListener {
+			override fun onProgress(step: Int) {
 				holder.viewBinding.nameText.text = when (step) {
 					0 -> baseText
 					1 -> baseText + " ."
@@ -200,6 +200,6 @@ class IMMassCellView(
 	}
 
 	private fun ValueAnimator?.runAfter(execution: () -> Unit) {
-		return AnimationUtils.runAfter(this, execution)
+		return DotLoadingAnimator.stop(this, execution)
 	}
 }

@@ -31,7 +31,7 @@ import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import emoji.EmojiManager
 import app.im.dao.UserDbManager
-import app.media4.AnimatorUtils
+import helper.DotLoadingAnimator
 import app.media4.ChatMessageFormatter
 import app.media4.MessageStatusColors
 import app.media4.TextMeasurer
@@ -43,16 +43,15 @@ import app.common.ViewUtils
 import app.res2.dpToPx
 import app.res2.getColor
 import app.res2.formatGiftText
-import atcontent.AtContentLoader
-import atcontent.AtSpanBuilder
+import im.message.IMAtMessageManager
+import im.ids.MessageStatusHelper
 import chat2.UserActionEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import linkmovement.ClickableMovementMethod
-import mediatype.MediaTypeRules
-import member.ChatMember
-import messagespan.MessageSender
-import messagespan.MessageSpanInfo
+import app.link.CustomLinkMovementMethod
+import app.group2.UserInfo
+import span.MessageSpanInfo
+import span.isSendingKey
 import app.time.TimeFormatter
 
 class AtMessageCellView(
@@ -71,8 +70,8 @@ class AtMessageCellView(
     private var translateLayout: View?
     private var divider: View?
     internal var translateText: AppCompatTextView?
-    private var translateNameText: AppCompatTextView?
-    private var translateIcon: View?
+    internal var translateNameText: AppCompatTextView?
+    internal var translateIcon: View?
     internal var translateFailedView: View?
     private var contentText: AppCompatTextView?
     private var backgroundView: View?
@@ -137,10 +136,10 @@ class AtMessageCellView(
         })
     }
 
-    private fun loadAtItems(chatId: String?, list: List<AtMessageContentItem>?) {
+    internal fun loadAtItems(chatId: String?, list: List<AtMessageContentItem>?) {
         val owner = context as? LifecycleOwner
         if (owner != null) {
-            owner.lifecycleScope.launch(Dispatchers.IO) { refreshAtGroupMemberCoroutine(list, this@AtMessageCellView, chatId) }
+            owner.lifecycleScope.launch(Dispatchers.IO) { refreshAtGroupMemberCoroutine(list, this@AtMessageCellView, chatId ?: "") }
         }
     }
 
@@ -152,12 +151,12 @@ class AtMessageCellView(
             animator = ValueAnimator.ofInt(0, 4)
         }
         // Cycles the trailing dots while the status view still carries a message tag
-        AnimatorUtils.addIntListener(animator, object : AnimatorUtils.IntValueListener {
-            override fun onValue(frame: Int) {
+        DotLoadingAnimator.start(animator, object : DotLoadingAnimator.OnProgressListener {
+            override fun onProgress(frame: Int) {
                 // Each frame checks the status view's tag. Once the view is rebound to something
                 // without a message tag, the animation stops instead of writing dots over the new
                 // status.
-                val tagged = statusText?.tag?.let { MessageSender.isMessageTag(it) } == true
+                val tagged = statusText?.tag?.let { isSendingKey(it) } == true
                 if (!tagged) {
                     stopAnimation(null)
                     return
@@ -281,7 +280,7 @@ class AtMessageCellView(
             backgroundView?.background = strokeDrawable2
         }
         updateTimeText(0, 0)
-        updateSendingStatus(message.sendState, MediaTypeRules.isMessageRead(message.mediaType), message)
+        updateSendingStatus(message.sendState, MessageStatusHelper.isSingleChat(message.mediaType), message)
     }
 
     private fun updateSendingStatus(sendState: Int, isRead: Boolean, message: MessageVo) {
@@ -352,7 +351,7 @@ class AtMessageCellView(
     private fun bindQuoteContent(message: MessageVo, vo: MessageVo) {
         // The message's media type decides whether the quoted sender's name is resolved as a user
         // or through the group.
-        if (MediaTypeRules.isMessageRead(message.mediaType)) {
+        if (MessageStatusHelper.isSingleChat(message.mediaType)) {
             bindLocalQuote(message, vo.senderUid)
         } else {
             bindRemoteQuote(message, vo.senderUid)
@@ -388,28 +387,28 @@ class AtMessageCellView(
     private fun bindContent(message: MessageVo) {
         var spanInfo = message.contentMeta as? MessageSpanInfo
         if (spanInfo == null) {
-            spanInfo = ChatMessageFormatter.buildSpanInfo(message, formatConfig)
+            spanInfo = ChatMessageFormatter.createMessageItem(message, uiSetting)
         }
         // A cached span is rebuilt when it has no builder but the message now has a body, or when
         // its epStatus no longer matches the message. Otherwise the cached span is reused as is.
-        if (spanInfo.builder == null && message.messageBody != null) {
-            spanInfo = ChatMessageFormatter.buildSpanInfo(message, formatConfig)
+        if (spanInfo.bodySpan == null && message.messageBody != null) {
+            spanInfo = ChatMessageFormatter.createMessageItem(message, uiSetting)
         } else if (spanInfo.epStatus != message.epStatus) {
-            spanInfo = ChatMessageFormatter.buildSpanInfo(message, formatConfig)
+            spanInfo = ChatMessageFormatter.createMessageItem(message, uiSetting)
         }
         message.contentMeta = spanInfo
         bindMessageText(spanInfo, message)
     }
 
-    private suspend fun getAtContent(
+    internal suspend fun getAtContent(
         chatId: String?,
         list: List<AtMessageContentItem>?,
         noColor: Boolean
     ): SpannableStringBuilder? {
-        var builder = AtContentLoader.getInstance().loadAtContent(chatId, list, noColor, imContext)
+        var builder = IMAtMessageManager.getInstance().getAtMessage(chatId, list, noColor, imContext)
         // The same "[" check applies to the main content, sized at 22dp.
         if (builder != null && builder.contains("[")) {
-            val size = resources.getDimensionPixelSize(Dimens.emojiSize22)
+            val size = getDimensionPixelSize(Dimens.emojiSize22)
             builder = EmojiManager.getInstance().replaceEmojis(SpannableStringBuilder(builder), size, size, "22dp")
         }
         return builder
@@ -417,7 +416,7 @@ class AtMessageCellView(
 
     private fun buildAtSpannable(
         list: List<AtMessageContentItem>?,
-        userList: List<ChatMember>?,
+        userList: List<UserInfo>?,
         isSelf: Boolean,
         atColor: Int? = null,
         textColor: Int? = null
@@ -463,10 +462,9 @@ class AtMessageCellView(
     private fun buildContentText(spanInfo: MessageSpanInfo, message: MessageVo): SpannableStringBuilder? {
         // Only subtype 15 messages are rebuilt from their at-content items.
         if (!MessageCode.instance.isSubType15(message.msgType)) {
-            return spanInfo.builder
+            return spanInfo.bodySpan
         }
-        return AtSpanBuilder.getInstance()
-            .buildAtSpan(message.atContent?.items, message.userList, message.isGroup, spanConfig)
+        return buildAtSpannable(message.atContent?.items, message.userList, message.isGroup)
     }
 
     private fun bindMessageText(spanInfo: MessageSpanInfo, message: MessageVo) {
@@ -475,18 +473,18 @@ class AtMessageCellView(
         var builder = buildContentText(spanInfo, message) ?: return
         // An empty status range (start == end) means there is no status segment. The divider is
         // hidden and the suffix is appended in the neutral color.
-        if (spanInfo.start == spanInfo.end) {
+        if (spanInfo.timeLineIndex == spanInfo.lastLineIndex) {
             if (divider?.let { ViewUtils.isVisible(it) } == true) {
                 divider?.let { ViewUtils.hide(it) }
             }
-            builder = SpanUtils().append(builder).append(spanInfo.suffix)
+            builder = SpanUtils().append(builder).append(spanInfo.timeText)
                 .setForegroundColor(getColor(ColorRes.neutralColor)).create()
         } else if (divider?.let { ViewUtils.isVisible(it) } != true) {
             divider?.let { ViewUtils.show(it) }
         }
-        contentText?.movementMethod = ClickableMovementMethod.getInstance()
+        contentText?.movementMethod = CustomLinkMovementMethod.getInstance()
         contentText?.text = builder
-        statusText?.tag = spanInfo.tag
+        statusText?.tag = spanInfo.uniqueKey
         val epStatus = spanInfo.epStatus
         if (epStatus == null) {
             statusText?.let { ViewUtils.hide(it) }
@@ -499,20 +497,20 @@ class AtMessageCellView(
             statusText?.let {
                 ViewUtils.show(it)
             }
-            val currentColor = MessageStatusColors.getStatusColor(status, spanInfo.isSelf)
+            val currentColor = MessageStatusColors.getStatusColor(status, spanInfo.colorType)
             // The color is cached as a string in the tag view. The text color is set only when it
             // changes, which saves redundant work on payload rebinds.
             if (statusTagText?.tag != currentColor.toString()) {
                 statusTagText?.tag = currentColor.toString()
                 statusText?.setTextColor(currentColor)
             }
-            if (statusTagText?.text != spanInfo.statusLabel) {
-                statusTagText?.text = spanInfo.statusLabel
+            if (statusTagText?.text != spanInfo.statusText) {
+                statusTagText?.text = spanInfo.statusText
             }
-            if (statusText?.text != spanInfo.statusLabel) {
-                statusText?.text = spanInfo.statusLabel
+            if (statusText?.text != spanInfo.statusText) {
+                statusText?.text = spanInfo.statusText
             }
-            val measureWidth = TextMeasurer.measureLayoutWidth(statusText, spanInfo.statusLabel, spanInfo.textSize)
+            val measureWidth = TextMeasurer.INSTANCE.measureLayoutWidth(statusText, spanInfo.statusText, spanInfo.widthHint)
             val layoutParams = statusText?.layoutParams
             // The width is written back only when it differs. Reassigning layoutParams triggers a
             // relayout.
@@ -581,7 +579,7 @@ class AtMessageCellView(
             // smaller quote line.
             val finalAtString = if (atString.contains("[")) {
                 val d = EmojiManager.getInstance()
-                val size = resources.getDimensionPixelSize(Dimens.emojiSize16)
+                val size = getDimensionPixelSize(Dimens.emojiSize16)
                 d.replaceEmojis(atString, size, size, "16dp")
             } else {
                 atString
@@ -608,7 +606,7 @@ class AtMessageCellView(
 
         val owner = context as? LifecycleOwner
         if (owner != null) {
-            owner.lifecycleScope.launch(Dispatchers.IO) { quoteUserNameCoroutine(senderUid, this@AtMessageCellView, message) }
+            owner.lifecycleScope.launch(Dispatchers.IO) { quoteUserNameCoroutine(senderUid ?: "", this@AtMessageCellView, message) }
         }
     }
 
@@ -653,7 +651,7 @@ class AtMessageCellView(
                     }
                     "MessageStatus" -> {
                         val sendState = bundle.getInt("MessageStatus", 0)
-                        updateSendingStatus(sendState, MediaTypeRules.isMessageRead(messageVo.mediaType), messageVo)
+                        updateSendingStatus(sendState, MessageStatusHelper.isSingleChat(messageVo.mediaType), messageVo)
                         resetSelectWidth(sendState)
                     }
                     "MessageEp" -> {
@@ -672,7 +670,7 @@ class AtMessageCellView(
 
 
     private fun stopAnimation(onEnd: (() -> Unit)? = null) {
-        AnimatorUtils.setEndAction(animator, onEnd)
+        DotLoadingAnimator.stop(animator, onEnd)
     }
 
     companion object {

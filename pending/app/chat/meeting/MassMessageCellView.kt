@@ -18,7 +18,7 @@ import app.chat.res.R
 import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.im.dao.UserDbManager
-import app.media4.AnimatorUtils
+import helper.DotLoadingAnimator
 import common.hide
 import common.show
 import app.time.TimeFormatter
@@ -150,7 +150,7 @@ class MassMessageCellView(
     }
 
     private fun runAfterAnimation(callback: () -> Unit) {
-        AnimatorUtils.start(dotsAnimator, callback)
+        DotLoadingAnimator.stop(dotsAnimator, callback)
     }
 
     private fun notifyChatNames(roomIds: List<String>) {
@@ -164,8 +164,8 @@ class MassMessageCellView(
             // created once per cell and reused across binds.
             dotsAnimator = ValueAnimator.ofInt(0, 4)
         }
-        AnimatorUtils.animate(dotsAnimator, object : AnimatorUtils.AnimatorUpdateListener() {
-            override fun onUpdate(value: Int) {
+        DotLoadingAnimator.start(dotsAnimator, object : DotLoadingAnimator.OnProgressListener {
+            override fun onProgress(value: Int) {
                 val dotText = when (value) {
                     0 -> connectText
                     1 -> "$connectText ."
@@ -380,12 +380,12 @@ class MassMessageCellView(
 
         override fun onClick(v: View) {
             if (delay == 0L) {
-                cell.onItemListener?.removeMessages(userIds)
+                cell.chatListener?.removeMessages(userIds)
             } else {
                 // This uses the same debounce rule as ItemClickListener: every tap restarts the
                 // window.
                 if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
-                    cell.onItemListener?.removeMessages(userIds)
+                    cell.chatListener?.removeMessages(userIds)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }

@@ -32,8 +32,8 @@ internal suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
                 val wh = Dimens.emojiSize
                 EmojiManager.getInstance().replaceEmojis(
                     partText,
-                    resources.getDimensionPixelSize(wh),
-                    resources.getDimensionPixelSize(wh),
+                    getDimensionPixelSize(wh),
+                    getDimensionPixelSize(wh),
                     "20dp"
                 )
             } else {
@@ -44,74 +44,74 @@ internal suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
         }
     } else {
         // When atItems is present, the text comes from resumeGetAtContent instead of extraText.
-        resumeGetAtContent(messageVo.chatId, atItems, messageVo.isGroup)
+        getAtContent(messageVo.chatId, atItems, messageVo.isGroup)
     }
     // This runs on both branches, including when atItems is null.
-    requestAtContent(messageVo.aChatId, atItems)
+    loadAtItems(messageVo.aChatId, atItems)
 
     withContext(Dispatchers.Main) {
-        translateIconView?.let {
+        translateIcon?.let {
             ViewUtils.show(it)
         }
         // 设置背景色
-        translateIconView?.setBackgroundColor(ThemeManager.getInstance().theme.backgroundColor)
-        nameText?.let {
+        translateIcon?.setBackgroundColor(ThemeManager.getInstance().theme.backgroundColor)
+        translateText?.let {
             ViewUtils.show(it)
         }
         loadingView?.let {
             ViewUtils.hide(it)
         }
         loadingView?.stop()
-        translateText?.let {
+        translateNameText?.let {
             ViewUtils.show(it)
         }
         translateFailedView?.let {
             ViewUtils.show(it)
         }
-        // In this branch nameText shows the raw extraText, not the emoji-replaced value built
+        // In this branch translateText shows the raw extraText, not the emoji-replaced value built
         // above.
         if (messageVo.sortOrder != 1) {
-            nameText?.text = messageVo.extraText
+            translateText?.text = messageVo.extraText
             //  翻译失败
-            translateText?.text = context.getString(StringIds.translateFailed)
+            translateNameText?.text = context.getString(StringIds.translateFailed)
             // This error color is overwritten a few lines below by the palette's
             // translateTextColor.
-            translateText?.setTextColor(getColor(ColorRes.errorColor))
+            translateNameText?.setTextColor(getColor(ColorRes.errorColor))
             val icon = ThemeManager.getInstance().theme.defaultIcon
             // A palette icon wins when present; otherwise the bundled failure drawable resource is
             // used.
-            if (icon != null && translateText != null) {
-                translateText?.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            if (icon != null && translateNameText != null) {
+                translateNameText?.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     icon, null, null, null
                 )
             } else {
-                translateText?.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                translateNameText?.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     DrawableIds.translateFailedIcon, 0, 0, 0
                 )
             }
             // 根据主题状态使用不同的颜色
-            translateText?.setTextColor(ThemeManager.getInstance().theme.translateTextColor)
-            nameText?.setTextColor(ThemeManager.getInstance().theme.nameTextColor)
+            translateNameText?.setTextColor(ThemeManager.getInstance().theme.translateTextColor)
+            translateText?.setTextColor(ThemeManager.getInstance().theme.nameTextColor)
         } else {
             // 成功要显示的翻译后文本内容
-            nameText?.text = extraText
-            translateText?.text = context.getString(StringIds.translateSuccess, atInfo.name)
+            translateText?.text = extraText
+            translateNameText?.text = context.getString(StringIds.translateSuccess, uiSetting.identificationName)
             val icon =  ThemeManager.getInstance().theme.alternateIcon
             // Same fallback as the failure branch, but using alternateIcon and the success
             // drawable.
-            if (icon != null && translateText != null) {
-                translateText?.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            if (icon != null && translateNameText != null) {
+                translateNameText?.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     icon, null, null, null
                 )
             } else {
-                translateText?.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                translateNameText?.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     DrawableIds.translateSuccessIcon, 0, 0, 0
                 )
             }
             // 根据主题状态使用不同的颜色
-            translateText?.setTextColor(ThemeManager.getInstance().theme.translateTextColor)
+            translateNameText?.setTextColor(ThemeManager.getInstance().theme.translateTextColor)
             // 根据主题状态使用不同的颜色
-            nameText?.setTextColor(ThemeManager.getInstance().theme.nameTextColorAlt)
+            translateText?.setTextColor(ThemeManager.getInstance().theme.nameTextColorAlt)
         }
     }
 }

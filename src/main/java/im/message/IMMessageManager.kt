@@ -4,6 +4,7 @@ import app.chat.res.IMSdk
 import app.group2.Message2
 import app.message.MessageCode
 import com.im.sdk.db.model.IMMessageEntity
+import com.im.sdk.logic.content.IMMessageContent
 import database.DatabaseProvider
 import im.command.helper.EntityConverter
 
@@ -40,6 +41,9 @@ class IMMessageManager private constructor() {
     suspend fun queryMessageEntitiesByMids(mids: Set<String>, context: IMSdk.ImContext): List<IMMessageEntity> {
         return queryEntitiesByMids(mids.toList(), context)
     }
+
+    /** The content a payload of the given message type holds (e.g. a translation read back as text or @ content). */
+    fun getMessageContent(payload: String?, type: Int): IMMessageContent = EntityConverter.getInstance().decodeContent(type, payload)
 
     /** Writes the message's new content (its uploaded files' buckets set) and drops its translation of the old one. */
     suspend fun clearTranslation(mid: String, content: String, context: IMSdk.ImContext?) {

@@ -25,10 +25,10 @@ import com.blankj.utilcode.util.ToastUtils
 import com.im.sdk.logic.content.AtMessageContentItem
 import com.im.sdk.view.ChatView
 import app.chat.binding.MessageStatusBinding
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import app.common.ViewUtils
 import app.res2.dpToPx
-import ext.formatGiftText
+import app.res2.formatGiftText
 import app.res2.getColor
 import app.res2.getDimensionPixelSize as getDimensionPixelSize2
 import app.media4.ChatMessageFormatter
@@ -45,7 +45,7 @@ import im.message.IMAtMessageManager
 import im.message.IMGroupMemberManager
 import im.message.IMMessageManager
 import im.message.IMUserManager
-import movement.ClickSpanMovementMethod
+import app.link.CustomLinkMovementMethod
 import app.message.MessageCode
 import app.message.MessageStatus
 import app.message.isSubType13
@@ -163,7 +163,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                 ViewUtils.visible(mBinding.dividerBottom)
             }
         }
-        mBinding.timeText.movementMethod = ClickSpanMovementMethod.getInstance()
+        mBinding.timeText.movementMethod = CustomLinkMovementMethod.getInstance()
 
         animateTextViewSizeChange(spanUserStr)
         // This tag is read in two places. setEpStatusTextViewStatus uses it to skip rebinding the
@@ -293,7 +293,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
             refreshAtGroupMember(imMessageVo.targetChatId, imMessageVo.atContent?.items)
             // Emoji are replaced only when the text contains "[", sized for the quote line.
             if (spanStr != null && spanStr.contains("[")) {
-                spanStr = EmojiReplacer.getInstance().replaceEmojis(
+                spanStr = EmojiManager.getInstance().replaceEmojis(
                     spanStr,
                     getDimensionPixelSize2(R.dimen.quote_emoji_size),
                     getDimensionPixelSize2(R.dimen.quote_emoji_size),
@@ -346,7 +346,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         var spanStr =
             IMAtMessageManager.getInstance().getAtMessage(chatId, items, isGroup, context)
         if (spanStr != null && spanStr.contains("[")) {
-            spanStr = EmojiReplacer.getInstance().replaceEmojis(
+            spanStr = EmojiManager.getInstance().replaceEmojis(
                 SpannableStringBuilder(spanStr),
                 resources.getDimensionPixelSize(R.dimen.at_content_emoji_size),
                 resources.getDimensionPixelSize(R.dimen.at_content_emoji_size),
@@ -411,11 +411,10 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
     //获取消息内容
     private fun getMessageBody(spanInfo: MessageSpanInfo, message: MessageVo): SpannableStringBuilder? {
         return if (MessageCode.instance.isSubType15(message.msgType)) {
-            IMMessageManager.getInstance().buildAtSpannable(
+            getAtMessage(
                 message.atContent?.items,
                 message.userList,
-                message.isGroup,
-                delegate
+                message.isGroup
             )
         } else {
             spanInfo.bodySpan
@@ -619,7 +618,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                     formatSpan = if (extraText != null) {
                         var outSpan: CharSequence? = extraText
                         if (extraText.contains("[")) {
-                            outSpan = EmojiReplacer.getInstance().replaceEmojis(
+                            outSpan = EmojiManager.getInstance().replaceEmojis(
                                 SpannableStringBuilder(extraText),
                                 resources.getDimensionPixelSize(R.dimen.translate_emoji_size),
                                 resources.getDimensionPixelSize(R.dimen.translate_emoji_size),
