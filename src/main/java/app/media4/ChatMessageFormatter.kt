@@ -33,12 +33,14 @@ object ChatMessageFormatter {
     fun isIncomingFrom(message: Message2, shareUserId: String?, uiSetting: ImUiSetting?): Boolean =
         message.sender != shareUserId
 
+    /** [useCache] false builds the body anew (and keeps it for later binds). */
     @JvmStatic
-    fun createMessageItem(message: MessageVo, uiSetting: ImUiSetting?): MessageSpanInfo {
+    @JvmOverloads
+    fun createMessageItem(message: MessageVo, uiSetting: ImUiSetting?, useCache: Boolean = true): MessageSpanInfo {
         val body = message.messageBody?.let { text ->
-            bodyCache.getOrPut("${message.mid}_$text") {
-                emojiSpan(formatGiftText(message.msgType, text), Dimens.emojiSize22, "22dp")
-            }
+            val key = "${message.mid}_$text"
+            bodyCache[key]?.takeIf { useCache }
+                ?: emojiSpan(formatGiftText(message.msgType, text), Dimens.emojiSize22, "22dp").also { bodyCache[key] = it }
         }
         val translate = message.extraText?.let { emojiSpan(it, Dimens.emojiSize, "20dp") }
         val epStatus = message.epStatus
@@ -68,3 +70,7 @@ object ChatMessageFormatter {
         return EmojiManager.getInstance().replaceEmojis(span, size, size, sizeName)
     }
 }
+
+/** The row's content meta (what the cells keep in MessageVo.contentMeta), as the message loads build it. */
+fun MessageVo.buildContentMeta(uiSetting: ImUiSetting?, useCache: Boolean): MessageSpanInfo =
+    ChatMessageFormatter.createMessageItem(this, uiSetting, useCache)

@@ -1,6 +1,14 @@
 package im.message
 
+import android.text.SpannableStringBuilder
 import app.chat.res.IMSdk
+import app.chat.res.StringIds
+import app.drawable2.ThemeManager
+import app.group2.UserInfo
+import app.res2.dpToPx
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.StringUtils
+import com.im.sdk.logic.content.AtMessageContentItem
 import app.group2.Message2
 import app.message.MessageCode
 import com.im.sdk.db.model.IMMessageEntity
@@ -40,6 +48,30 @@ class IMMessageManager private constructor() {
 
     suspend fun queryMessageEntitiesByMids(mids: Set<String>, context: IMSdk.ImContext): List<IMMessageEntity> {
         return queryEntitiesByMids(mids.toList(), context)
+    }
+
+    /**
+     * An @ message's text from its items: mentions as "@name" (names from [userList], else the second
+     * half of the uid; "@_all" as the all label) in the at colour, other items in the text colour.
+     */
+    fun buildAtSpannable(items: List<AtMessageContentItem>?, userList: List<UserInfo>?, isGroup: Boolean): SpannableStringBuilder {
+        val theme = ThemeManager.getInstance().theme
+        val atColor = if (isGroup) theme.groupAtTextColor else theme.atTextColor
+        val textColor = if (isGroup) theme.groupMessageTextColor else theme.messageTextColor
+        val users = userList?.associateBy { it.uid ?: "" }
+        val span = SpanUtils()
+        items?.forEach { item ->
+            if (item.type == "u") {
+                val value = item.value ?: ""
+                val name = if (value == "@_all") StringUtils.getString(StringIds.at_all)
+                    else users?.get(value)?.nickname ?: value.substring(value.length / 2)
+                span.appendSpace(1f.dpToPx()).appendSpace(1f.dpToPx()).append("@").setForegroundColor(atColor)
+                    .appendSpace(1f.dpToPx()).append(name).setForegroundColor(atColor).appendSpace(5f.dpToPx())
+            } else {
+                span.append(item.value ?: "").setForegroundColor(textColor)
+            }
+        }
+        return span.create()
     }
 
     /** The content a payload of the given message type holds (e.g. a translation read back as text or @ content). */
