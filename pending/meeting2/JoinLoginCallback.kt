@@ -12,7 +12,7 @@ import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
 import com.im.bbchat.meeting.service.MeetingNotificationService
 import kotlinx.coroutines.launch
 import chat.ChatTarget
-import chatlist.ChatListRefresher
+import com.im.bbchat.event.MeetingChangeEvent
 
 internal class JoinLoginCallback(
     private val chatId: String,
@@ -37,7 +37,7 @@ internal class JoinLoginCallback(
         // existing entry; a meeting with no member list is skipped entirely.
         manager.meetingMembers[meetingId]?.remove(meetingMemberInfoItemResponse)
         manager.meetingMembers[meetingId]?.add(meetingMemberInfoItemResponse)
-        ChatListRefresher.refresh(mutableListOf(chatId))
+        MeetingChangeEvent.post(mutableListOf(chatId))
         MeetingActivity.start(meetingId, chatId)
         val title = StringUtils.getString(R.string.in_progress_calls_remind)
         val content =

@@ -152,6 +152,10 @@ class MeetingSdk(val application: Application, val auid: String) {
         connStatus.remove(MeetingHelper.joinWithUid(meetingId, uid))
     }
 
+    /** uid's call state in the meeting; null when none was set. */
+    fun getConnStatus(meetingId: String, uid: String): CallState? =
+        connStatus[MeetingHelper.joinWithUid(meetingId, uid)]
+
     /** The signed-in user's call state in the meeting; null when none was set. */
     fun getSingleMeetingConnStatus2(meetingId: String): CallState? =
         connStatus[MeetingHelper.joinWithUid(meetingId, auid)]

@@ -164,7 +164,7 @@ class MeetingFloatView @JvmOverloads constructor(
 
 
     private fun initMeetingThemeUtils() {
-        val theme = AudioVideoThemeProvider.instance.theme
+        val theme = AudioVideoThemeProvider.companion.instance.theme
         val commonBg = theme.backgroundColor
         val lineColor= theme.lineColor     //分割线颜色
         val defaultColor = theme.defaultColor
@@ -462,7 +462,7 @@ class MeetingFloatView @JvmOverloads constructor(
                                 //视频通话，使用扬声器播放
                                 meetingSDk.getUserNames()[meetingId] = "loudspeaker"
                                 //切换扬声器或者听筒
-                                meetingSDk.getEventCenter().setSpeakerOn(true)
+                                meetingSDk.rtc.setSpeakerOn(true)
                                 //播放声音
                                 uc.setAudioRoute(true, false)
 
@@ -471,7 +471,7 @@ class MeetingFloatView @JvmOverloads constructor(
                                 //语音通话,使用听筒
                                 meetingSDk.getUserNames()[meetingId] = "earpiece"
                                 //切换扬声器或者听筒
-                                meetingSDk.getEventCenter().setSpeakerOn(false)
+                                meetingSDk.rtc.setSpeakerOn(false)
                                 //播放声音
                                 uc.setAudioRoute(false, false)
                             }

@@ -8,7 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.animation2.ViewUtils
+import app.common.ViewUtils
+import app.res2.getDimensionPixelSize
 import app.audio.FileLogger
 import app.call2.CallStatus
 import app.call2.CallStatusListener
@@ -100,7 +101,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
             }
         }
 
-        override fun onUserJoined(uid: Int) {}
+        override fun onUserJoined(uid: Int, elapsed: Int) {}
 
         override fun onRemoteVideoStateChanged(uid: Int, state: Int) {}
 
@@ -167,9 +168,9 @@ class MeetingView : MeetingBaseView, CallStatusListener {
 
     private fun initMeetingThemeUtils() {
         val backgroundColor =
-            AudioVideoThemeProvider.instance.theme.backgroundColor
+            AudioVideoThemeProvider.companion.instance.theme.backgroundColor
         val textColor =
-            AudioVideoThemeProvider.instance.theme.textColor
+            AudioVideoThemeProvider.companion.instance.theme.textColor
         mBinding.meetingContentLayout.setBackgroundColor(backgroundColor)
         mBinding.vCallTimer.setTextColor(textColor)
     }
@@ -239,7 +240,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
      * inflation because the spacer height may already have been set.
      */
     private fun resetViewStatusBarHeight() {
-        val statusBarHeight = mBinding.statusBarView.layoutParams.height + ViewUtils.dimenToPx(DimenRes.statusBarOffset)
+        val statusBarHeight = mBinding.statusBarView.layoutParams.height + getDimensionPixelSize(DimenRes.statusBarOffset)
         singMeetingView?.setStatusBarHeight(statusBarHeight)
         groupMeetingView?.setStatusBarHeight(statusBarHeight)
     }
@@ -248,7 +249,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         super.setNavigationBarHeight(navigationBarHeight)
         // The navigation bar is never smaller than the minimum dimen, so the controls clear
         // gesture areas that report 0.
-        val navHeight = max(navigationBarHeight, ViewUtils.dimenToPx(DimenRes.minNavigationBarHeight))
+        val navHeight = max(navigationBarHeight, getDimensionPixelSize(DimenRes.minNavigationBarHeight))
         mBinding.settingBoxView.setNavigationBarHeight(navHeight)
         resetViewNavigationBarHeight()
     }
@@ -256,7 +257,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
     private fun resetViewNavigationBarHeight() {
         // The height is read back from settingBoxView, which already has the minimum applied, and
         // then gets the offset added.
-        val navigationBarHeight = mBinding.settingBoxView.navigationBarHeight + ViewUtils.dimenToPx(DimenRes.navigationBarOffset)
+        val navigationBarHeight = mBinding.settingBoxView.navigationBarHeight + getDimensionPixelSize(DimenRes.navigationBarOffset)
         singMeetingView?.setNavigationBarHeight(navigationBarHeight)
         groupMeetingView?.setNavigationBarHeight(navigationBarHeight)
     }
@@ -356,7 +357,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         rtcEventWeak = WeakReference(rtcCallback)
         // The strong reference is held by the rtcCallback field. The WeakReference only marks that
         // registration has happened.
-        meetingSDk.eventCenter.rtcEventCallbacks[rtcCallback.hashCode()] = rtcEventWeak?.get()
+        meetingSDk.rtc.eventCallback[rtcCallback.hashCode()] = rtcEventWeak?.get()
     }
 
     private fun initMeetingSettingViewListener() {
@@ -431,7 +432,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
                 // Same top offset as resetViewStatusBarHeight: status bar height plus the fixed
                 // offset.
                 val groupUi =
-                    mBinding.statusBarView.layoutParams.height + ViewUtils.dimenToPx(DimenRes.statusBarOffset)
+                    mBinding.statusBarView.layoutParams.height + getDimensionPixelSize(DimenRes.statusBarOffset)
                 groupMeetingView?.changeGroupUi(
                     bitmap,
                     meVo,
@@ -501,7 +502,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (rtcEventWeak != null) {
-            meetingSDk.eventCenter.rtcEventCallbacks
+            meetingSDk.rtc.eventCallback
                 .remove(rtcCallback.hashCode())
         }
         if (settingViewWeak != null) {

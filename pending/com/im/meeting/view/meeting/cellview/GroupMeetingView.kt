@@ -36,7 +36,8 @@ import app.meeting2.MeetingUserModelVo
 import app.meeting.model.MeetingModelVo
 import rtc.AudioVolumeInfo
 import app.theme.AudioVideoThemeProvider
-import app.animation2.ViewUtils
+import app.common.ViewUtils
+import app.res2.getDimensionPixelSize
 import viewext.animateBounds
 import meeting.viewmodel.MeetingViewModel
 
@@ -140,7 +141,7 @@ class GroupMeetingView @JvmOverloads constructor(
                     ThenByEntryComparator(
                         ThenByLevelDescComparator(
                             Comparator<MeetingUserModelVo> { o1, o2 ->
-                                compareValues(o1.getUidDiffCode(getMeetingSDk()), o2.getUidDiffCode(getMeetingSDk()))
+                                compareValues(o1.getUidDiffCode(meetingSDk), o2.getUidDiffCode(meetingSDk))
                             })))
             listCopy.sortWith(myComparator)
             // Cleared before updateMembers so the adapter receives no big member and keeps every
@@ -159,7 +160,7 @@ class GroupMeetingView @JvmOverloads constructor(
             }
         }
 
-        val topViewHeight = mBinding.topPanelBox.height + ViewUtils.dimen(DimenRes.topPanelGap)
+        val topViewHeight = mBinding.topPanelBox.height + getDimensionPixelSize(DimenRes.topPanelGap)
         val props = mBinding.meetingBigVideoView.findViewById<TextureView>(ViewIds.textureView)
         val bitmap = props?.bitmap
 
@@ -171,14 +172,14 @@ class GroupMeetingView @JvmOverloads constructor(
         // span lookup's threshold.
         if (count > 4) {
             num = 3
-            size3 = ViewUtils.dimen(DimenRes.largeColumnGap)
-            size = (j0_2.b() - ViewUtils.dimen(DimenRes.sideGap)) / 3
-            size2 = ViewUtils.dimen(DimenRes.itemGap)
+            size3 = getDimensionPixelSize(DimenRes.largeColumnGap)
+            size = (j0_2.b() - getDimensionPixelSize(DimenRes.sideGap)) / 3
+            size2 = getDimensionPixelSize(DimenRes.itemGap)
         } else {
             num = 2
-            size3 = ViewUtils.dimen(DimenRes.smallColumnGap)
-            size = (j0_2.b() - ViewUtils.dimen(DimenRes.sideGap)) / 2
-            size2 = ViewUtils.dimen(DimenRes.itemGap)
+            size3 = getDimensionPixelSize(DimenRes.smallColumnGap)
+            size = (j0_2.b() - getDimensionPixelSize(DimenRes.sideGap)) / 2
+            size2 = getDimensionPixelSize(DimenRes.itemGap)
         }
         // Tile edge length is the column width minus the item gap. Tiles are square because width
         // and height both use i5.
@@ -188,8 +189,8 @@ class GroupMeetingView @JvmOverloads constructor(
         var row = pos / num
         var column = pos % num
         // Each row adds one rowGap above it, so row 0 already sits one gap below the top panel.
-        val itemTop = (row * i5) + ((row + 1) * ViewUtils.dimen(DimenRes.rowGap)) + mBinding.topPanelBox.height + ViewUtils.dimen(DimenRes.bottomGap)
-        val itemLeft = (column * i5) + (column * ViewUtils.dimen(DimenRes.columnGap)) + ViewUtils.dimen(DimenRes.leftGap)
+        val itemTop = (row * i5) + ((row + 1) * getDimensionPixelSize(DimenRes.rowGap)) + mBinding.topPanelBox.height + getDimensionPixelSize(DimenRes.bottomGap)
+        val itemLeft = (column * i5) + (column * getDimensionPixelSize(DimenRes.columnGap)) + getDimensionPixelSize(DimenRes.leftGap)
 
         // The big view is made transparent while its snapshot or avatar shrinks into the tile. It
         // is hidden and made opaque again when the animation ends.
@@ -399,9 +400,9 @@ class GroupMeetingView @JvmOverloads constructor(
     private fun initMeetingThemeUtils() {
         (context as? LifecycleOwner)?.let {
             it.lifecycleScope.launch(Dispatchers.IO) {
-                val meetingBinding = AudioVideoThemeProvider.instance.theme
+                val meetingBinding = AudioVideoThemeProvider.companion.instance.theme
                 val topDrawable = meetingBinding.topBackground
-                val bottomDrawable = AudioVideoThemeProvider.instance.theme.bottomBackground
+                val bottomDrawable = AudioVideoThemeProvider.companion.instance.theme.bottomBackground
                 withContext(Dispatchers.Main) {
                     mBinding.topOverlayView.background = topDrawable
                     mBinding.bottomOverlayView.background = bottomDrawable
@@ -444,10 +445,10 @@ class GroupMeetingView @JvmOverloads constructor(
      * is changed. The context must be a LifecycleOwner for observe.
      */
     private fun resetMeetingMembers(rtcVideoStatus: Int? = null, rtcAudioStatus: Int? = null) {
-        if (getMeetingSDk() == null) {
+        if (meetingSDk == null) {
             return
         }
-        getMeetingSDk()?.let { sdk ->
+        meetingSDk?.let { sdk ->
             viewModel?.getMeetingMembers(meetingId, sdk)?.observe(context as LifecycleOwner) { users: List<MeetingUserModelVo>? ->
                 if (users.isNullOrEmpty()) {
                     return@observe
@@ -471,10 +472,10 @@ class GroupMeetingView @JvmOverloads constructor(
     }
 
     private fun showMeetingConnectConstantMembers(users: List<MeetingUserModelVo>) {
-        if (getMeetingSDk() == null) {
+        if (meetingSDk == null) {
             return
         }
-        getMeetingSDk()?.let {
+        meetingSDk?.let {
             for (user in users) {
                 // A null meetingId is looked up as an empty id.
                 user.connectConstant = it.getConnStatus(meetingId ?: "", user.uid)
@@ -485,7 +486,7 @@ class GroupMeetingView @JvmOverloads constructor(
 
     override fun resetMember(users: List<MeetingUserModelVo>?) {
         // Local user copy, or null if the local user is not in the list.
-        meVoMembers = users?.filter { it.isSameUid(getMeetingSDk()) }?.firstOrNull()?.copy()
+        meVoMembers = users?.filter { it.isSameUid(meetingSDk) }?.firstOrNull()?.copy()
         // The big member is refreshed from the new list by meetingUserId. It becomes null when
         // that user is no longer listed, which sends the view back to the grid.
         bigMemberVo = bigMemberVo?.let { memberVo ->
@@ -558,19 +559,19 @@ class GroupMeetingView @JvmOverloads constructor(
      * tile or to the grid.
      */
     private fun showBigVideoView() {
-        if (getMeetingSDk() == null) {
+        if (meetingSDk == null) {
             return
         }
         if (meVoMembers?.isStatusLeft == true && ViewUtils.isVisible(mBinding.meetingBigVideoView)) {
             return
         }
         if (meVoMembers?.isStatusJoined == true && meVoMembers?.isRtcVideoOn == true) {
-            mBinding.meetingBigVideoView.setMemberUserVo(meVoMembers, getMeetingSDk(), getMeetingModelVo())
+            mBinding.meetingBigVideoView.setMemberUserVo(meVoMembers, meetingSDk, getMeetingModelVo())
             return
         }
         if (bigMemberVo != null) {
-            if (!bigMemberVo!!.isStatusLeft || bigMemberVo!!.isSameUid(getMeetingSDk())) {
-                mBinding.meetingBigVideoView.setMemberUserVo(bigMemberVo, getMeetingSDk(), getMeetingModelVo())
+            if (!bigMemberVo!!.isStatusLeft || bigMemberVo!!.isSameUid(meetingSDk)) {
+                mBinding.meetingBigVideoView.setMemberUserVo(bigMemberVo, meetingSDk, getMeetingModelVo())
             } else {
                 // The view at position 0 is used as the zoom source for the local user. If it is
                 // not laid out, the code goes to the grid instead.
@@ -616,7 +617,7 @@ class GroupMeetingView @JvmOverloads constructor(
 
         isShowBigVideoViewAnimation = true
         listCopy.sortWith(ThenByGroupIdOrderedComparator(ThenByEntryOrderedComparator(ThenByLevelDescOrderedComparator(Comparator<MeetingUserModelVo> { o1, o2 ->
-            compareValues(o1.getUidDiffCode(getMeetingSDk()), o2.getUidDiffCode(getMeetingSDk()))
+            compareValues(o1.getUidDiffCode(meetingSDk), o2.getUidDiffCode(meetingSDk))
         }))))
         // The new big member is set before updateMembers so the adapter can leave it out of the
         // strip.
@@ -625,7 +626,7 @@ class GroupMeetingView @JvmOverloads constructor(
             bigToSmallAnimator(it)
         })
 
-        val topViewHeight = mBinding.topPanelBox.height + ViewUtils.dimen(DimenRes.topPanelGap)
+        val topViewHeight = mBinding.topPanelBox.height + getDimensionPixelSize(DimenRes.topPanelGap)
         // A snapshot of the current big video is only taken when switching between big members.
         // When coming from the grid there is no big video yet.
         if (ViewUtils.isVisible(mBinding.meetingBigVideoView) && layoutManager !is GridLayoutManager) {
@@ -668,9 +669,9 @@ class GroupMeetingView @JvmOverloads constructor(
         // the side gap) plus the bottom gap, with its top constraints removed.
         if (layoutManager is GridLayoutManager) {
             mBinding.videoRecyclerView.layoutManager = linearLayoutManager
-            val i1 = (j0_2.b() - ViewUtils.dimen(DimenRes.sideGap)) / 3
+            val i1 = (j0_2.b() - getDimensionPixelSize(DimenRes.sideGap)) / 3
             val params = mBinding.videoRecyclerView.layoutParams as ConstraintLayout.LayoutParams
-            params.height = i1 + ViewUtils.dimen(DimenRes.bottomGap)
+            params.height = i1 + getDimensionPixelSize(DimenRes.bottomGap)
             params.topToTop = ConstraintLayout.LayoutParams.UNSET
             params.topToBottom = ConstraintLayout.LayoutParams.UNSET
             mBinding.videoRecyclerView.layoutParams = params
@@ -687,7 +688,7 @@ class GroupMeetingView @JvmOverloads constructor(
     fun calling() {
         // Views are only shown when the adapter's first member is on this device. False if there
         // is no adapter or no member.
-        val firstIsSelf = videoAdapter?.getFirstMember()?.isDeviceSameAsCurrent(getMeetingSDk()) ?: false
+        val firstIsSelf = videoAdapter?.getFirstMember()?.isDeviceSameAsCurrent(meetingSDk) ?: false
         if (firstIsSelf) {
             ViewUtils.show(mBinding.topOverlayView)
             ViewUtils.show(mBinding.bottomOverlayView)
@@ -699,7 +700,7 @@ class GroupMeetingView @JvmOverloads constructor(
     fun onNetworkQuality(uid: Int, quality: Int, mutualQuality: Int) {
         // A uid of 0 means the local user, and it reaches the big view only when the big member is
         // the local user.
-        if (bigMemberVo?.rtcUid == uid || (bigMemberVo?.isSameUid(getMeetingSDk()) == true && uid == 0)) {
+        if (bigMemberVo?.rtcUid == uid || (bigMemberVo?.isSameUid(meetingSDk) == true && uid == 0)) {
             mBinding.meetingBigVideoView.setStatusQuality(quality, mutualQuality)
             return
         }
@@ -723,7 +724,7 @@ class GroupMeetingView @JvmOverloads constructor(
             var copyOnWriteArrayList: CopyOnWriteArrayList<MeetingUserModelVo> = CopyOnWriteArrayList(adapter.data)
             val map = copyOnWriteArrayList.associateBy { group -> group.rtcUid }.toMap(LinkedHashMap())
             for (data in audioVolumeInfos) {
-                if (bigMemberVo?.rtcUid == data.uid || (bigMemberVo?.isSameUid(getMeetingSDk()) == true && data.uid == 0)) {
+                if (bigMemberVo?.rtcUid == data.uid || (bigMemberVo?.isSameUid(meetingSDk) == true && data.uid == 0)) {
                     mBinding.meetingBigVideoView.setVolume(data.volume)
                     // Once the big view's entry is found, no later entries in the batch are
                     // applied.
@@ -771,19 +772,19 @@ class GroupMeetingView @JvmOverloads constructor(
         // with topViewHeight given by the caller.
         if (oldGroupSize > 4) {
             num = 3
-            size = (j0_2.b() - ViewUtils.dimen(DimenRes.sideGap)) / 3
-            size2 = ViewUtils.dimen(DimenRes.itemGap)
+            size = (j0_2.b() - getDimensionPixelSize(DimenRes.sideGap)) / 3
+            size2 = getDimensionPixelSize(DimenRes.itemGap)
         } else {
             num = 2
-            size = (j0_2.b() - ViewUtils.dimen(DimenRes.sideGap)) / 2
-            size2 = ViewUtils.dimen(DimenRes.itemGap)
+            size = (j0_2.b() - getDimensionPixelSize(DimenRes.sideGap)) / 2
+            size2 = getDimensionPixelSize(DimenRes.itemGap)
         }
         var pos = index
         val i5 = size - size2
         var row = pos / num
         var column = pos % num
-        val itemTop = (row * i5) + ((row + 1) * ViewUtils.dimen(DimenRes.rowGap)) + topViewHeight + ViewUtils.dimen(DimenRes.bottomGap)
-        val itemLeft = (column * i5) + (column * ViewUtils.dimen(DimenRes.columnGap)) + ViewUtils.dimen(DimenRes.leftGap)
+        val itemTop = (row * i5) + ((row + 1) * getDimensionPixelSize(DimenRes.rowGap)) + topViewHeight + getDimensionPixelSize(DimenRes.bottomGap)
+        val itemLeft = (column * i5) + (column * getDimensionPixelSize(DimenRes.columnGap)) + getDimensionPixelSize(DimenRes.leftGap)
 
         mBinding.meetingBigVideoView.alpha = 0f
         if (bitmap != null) {
@@ -835,7 +836,7 @@ class GroupMeetingView @JvmOverloads constructor(
     private fun getMeIndex(): Int? {
         return try {
             videoAdapter?.data?.forEachIndexed { index, meetingUserModelVo ->
-                if (meetingUserModelVo.uid == getMeetingSDk()?.auid) {
+                if (meetingUserModelVo.uid == meetingSDk?.auid) {
                     return index
                 }
             }

@@ -31,7 +31,7 @@ import app.call2.CallStatusType
 import app.call2.SingleOrGroupType
 import app.meeting2.MeetingUserModelVo
 import app.theme.AudioVideoThemeProvider
-import app.animation2.ViewUtils
+import app.common.ViewUtils
 
 class MeetingAvatarInfoView @JvmOverloads constructor(
     context: Context,
@@ -66,9 +66,9 @@ class MeetingAvatarInfoView @JvmOverloads constructor(
     private fun initMeetingThemeUtils() {
         // Theme colours are read off the main thread and applied on it
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            val colorThemeValue = AudioVideoThemeProvider.getInstance().getTheme().avatarStrokeColor
-            val nameColors = AudioVideoThemeProvider.getInstance().getTheme().nameTextColor
-            val textColors = AudioVideoThemeProvider.getInstance().getTheme().statusTextColor
+            val colorThemeValue = AudioVideoThemeProvider.companion.instance.getTheme().avatarStrokeColor
+            val nameColors = AudioVideoThemeProvider.companion.instance.getTheme().nameTextColor
+            val textColors = AudioVideoThemeProvider.companion.instance.getTheme().statusTextColor
             withContext(Dispatchers.Main) {
                 mBinding.avatarImg.setStrokeColor(ColorStateList.valueOf(colorThemeValue))
                 mBinding.nameView.setTextColor(nameColors)
@@ -90,7 +90,7 @@ class MeetingAvatarInfoView @JvmOverloads constructor(
                 // The negative left offset pulls each avatar after position 0 back by 12dp so it
                 // overlaps its neighbour; position 0 keeps its normal left edge, otherwise the row
                 // would start shifted off the view.
-                outRect.left = -ViewUtils.dp2px(12f)
+                outRect.left = -ViewUtils.dpFloatToPx(12f)
             }
         }
     }

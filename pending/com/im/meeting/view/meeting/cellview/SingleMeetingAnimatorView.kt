@@ -10,7 +10,8 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.animation2.ViewUtils
+import app.common.ViewUtils
+import app.res2.getDimensionPixelSize
 import app.animation2.animateHeight
 import app.animation2.animateRadius
 import app.animation2.animateRightMargin
@@ -100,13 +101,13 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
         if (!view.isSmallView) return
         val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
         if (layoutParams.rightMargin + (view.width / 2) > mBinding.rootLayout.width / 2) {
-            layoutParams.rightMargin = mBinding.rootLayout.width - view.width - ViewUtils.dpToPx(DimenRes.margin)
+            layoutParams.rightMargin = mBinding.rootLayout.width - view.width - getDimensionPixelSize(DimenRes.margin)
             // Stores the same value in smallViewInfo, so later re-layouts keep the side the user
             // chose.
-            smallViewInfo.rightMargin = mBinding.rootLayout.width - view.width - ViewUtils.dpToPx(DimenRes.margin)
+            smallViewInfo.rightMargin = mBinding.rootLayout.width - view.width - getDimensionPixelSize(DimenRes.margin)
         } else {
-            layoutParams.rightMargin = ViewUtils.dpToPx(DimenRes.margin)
-            smallViewInfo.rightMargin = ViewUtils.dpToPx(DimenRes.margin)
+            layoutParams.rightMargin = getDimensionPixelSize(DimenRes.margin)
+            smallViewInfo.rightMargin = getDimensionPixelSize(DimenRes.margin)
         }
         view.layoutParams = layoutParams
     }
@@ -170,7 +171,7 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
                 layoutParams.topMargin = viewInfo.topMargin
                 layoutParams.rightMargin = viewInfo.rightMargin
             }
-            val padding = ViewUtils.dpToPx(DimenRes.cardPadding)
+            val padding = getDimensionPixelSize(DimenRes.cardPadding)
             view.setPadding(padding, padding, padding, padding)
             view.background = getBorderDrawable()
         }
@@ -240,7 +241,7 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
         if (!isCanTouch) {
             return@OnTouchListener true //限制点击频率
         }
-        val margin = ViewUtils.dpToPx(DimenRes.margin).toFloat()
+        val margin = getDimensionPixelSize(DimenRes.margin).toFloat()
         val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -264,8 +265,8 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
                 var newY = event.rawY - view.height / 2
                 newX = min(max(newX, margin), (mBinding.rootLayout.width - view.width - margin))
                 newY = min(
-                    max(newY, (mBinding.topBar.height + ViewUtils.dpToPx(DimenRes.margin)).toFloat()),
-                    (mBinding.rootLayout.height - view.height - mBinding.bottomBar.height - ViewUtils.dpToPx(
+                    max(newY, (mBinding.topBar.height + getDimensionPixelSize(DimenRes.margin)).toFloat()),
+                    (mBinding.rootLayout.height - view.height - mBinding.bottomBar.height - getDimensionPixelSize(
                         DimenRes.bottomBarHeight
                     )).toFloat()
                 )
@@ -652,7 +653,7 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
         // Big info uses the full screen size and has no margins, radius or raised elevation.
         bigViewInfo = ViewInfo(tag = "big", topMargin = 0, bottomMargin = 0, rightMargin = 0, cornerRadius = 0, cardElevation = 0, cardBackgroundColor = 0, width = ScreenUtils.getScreenWidth(), height = ScreenUtils.getScreenHeight(), isElevated = false)
 
-        smallViewInfo = ViewInfo(tag = "small", topMargin = ViewUtils.dpToPx(DimenRes.smallOffset), rightMargin = ViewUtils.dpToPx(DimenRes.margin), bottomMargin = ViewUtils.dpToPx(DimenRes.smallOffset), cornerRadius = ViewUtils.dpToPx(DimenRes.margin), cardElevation = 0, cardBackgroundColor = 0, width = ViewUtils.dpToPx(DimenRes.smallViewWidth), height = ViewUtils.dpToPx(DimenRes.smallViewHeight), isElevated = true)
+        smallViewInfo = ViewInfo(tag = "small", topMargin = getDimensionPixelSize(DimenRes.smallOffset), rightMargin = getDimensionPixelSize(DimenRes.margin), bottomMargin = getDimensionPixelSize(DimenRes.smallOffset), cornerRadius = getDimensionPixelSize(DimenRes.margin), cardElevation = 0, cardBackgroundColor = 0, width = getDimensionPixelSize(DimenRes.smallViewWidth), height = getDimensionPixelSize(DimenRes.smallViewHeight), isElevated = true)
     }
 
     class ViewInfo(
@@ -677,11 +678,11 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
         super.setStatusBarHeight(statusBarHeight)
         // Keeps the small view below the status bar by margin dp. This value is overwritten later
         // when the user drags the view.
-        smallViewInfo.topMargin = statusBarHeight + ViewUtils.dpToPx(DimenRes.margin)
+        smallViewInfo.topMargin = statusBarHeight + getDimensionPixelSize(DimenRes.margin)
     }
 
     override fun setNavigationBarHeight(navigationBarHeight: Int) {
         super.setNavigationBarHeight(navigationBarHeight)
-        smallViewInfo.bottomMargin = navigationBarHeight + ViewUtils.dpToPx(DimenRes.margin)
+        smallViewInfo.bottomMargin = navigationBarHeight + getDimensionPixelSize(DimenRes.margin)
     }
 }

@@ -8,7 +8,8 @@ import android.view.LayoutInflater
 import android.view.TextureView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.animation2.ViewUtils
+import app.common.ViewUtils
+import app.res2.getDimension
 import app.call.CallState
 import app.meeting.DimenRes
 import app.meeting.StringRes
@@ -30,7 +31,7 @@ abstract class SingleMeetingView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : MeetingVideoBaseCellView(context, attrs, defStyleAttr) {
 
-    protected val mBinding: MeetingCardLayoutBinding = MeetingCardLayoutBinding.inflate(
+    protected val mBinding: MeetingCardLayoutBinding = MeetingCardLayoutBinding.inflateInto(
         LayoutInflater.from(context), this, true
     )
     protected var mLocalVideoView: TextureView? = null
@@ -58,11 +59,11 @@ abstract class SingleMeetingView @JvmOverloads constructor(
         // Theme values and the border drawable are built on the IO dispatcher; view backgrounds
         // are only set after switching back to Main.
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val spaceDrawable = AudioVideoThemeProvider.getInstance().theme.spaceDrawable
-            val dividerDrawable = AudioVideoThemeProvider.getInstance().theme.dividerDrawable
-            val borderColor = AudioVideoThemeProvider.getInstance().theme.borderColor
+            val spaceDrawable = AudioVideoThemeProvider.companion.instance.theme.spaceDrawable
+            val dividerDrawable = AudioVideoThemeProvider.companion.instance.theme.dividerDrawable
+            val borderColor = AudioVideoThemeProvider.companion.instance.theme.borderColor
             borderDrawable = ShapeDrawables.createShapeDrawable(
-                borderColor, ViewUtils.getDimension(DimenRes.border_width),
+                borderColor, getDimension(DimenRes.border_width),
                 0
             )
             withContext(Dispatchers.Main) {
@@ -86,7 +87,7 @@ abstract class SingleMeetingView @JvmOverloads constructor(
 
         // The tag holds the uid that showed the warning, so it can equal the string resource id
         // only when a uid happens to have that same number; in that case updates are skipped.
-        if (mBinding.tvNetworkQuality.tag == showErrorId.toString()) {
+        if (mBinding.labelText.tag == showErrorId.toString()) {
             return
         }
         val quality = max(txQuality, rxQuality)
@@ -95,24 +96,24 @@ abstract class SingleMeetingView @JvmOverloads constructor(
             // Only quality levels 4, 5 and 6 show the warning; any other nonzero level may hide
             // it, and 0 is ignored entirely.
             if (quality == 4 || quality == 5 || quality == 6) {
-                if (ViewUtils.isVisible(mBinding.tvNetworkQuality)) {
+                if (ViewUtils.isVisible(mBinding.labelText)) {
                     // Once the warning is visible, only the logged-in user's own report replaces
                     // its text and owner.
                     if (loginMember != null && loginMember!!.rtcUid == uid) {
-                        mBinding.tvNetworkQuality.setText(showErrorId)
-                        mBinding.tvNetworkQuality.tag = uid.toString()
+                        mBinding.labelText.setText(showErrorId)
+                        mBinding.labelText.tag = uid.toString()
                     }
                 } else {
-                    ViewUtils.visible(mBinding.tvNetworkQuality)
-                    mBinding.tvNetworkQuality.setText(showErrorId)
-                    mBinding.tvNetworkQuality.tag = uid.toString()
+                    ViewUtils.visible(mBinding.labelText)
+                    mBinding.labelText.setText(showErrorId)
+                    mBinding.labelText.tag = uid.toString()
                 }
             } else {
                 // 只隐藏由该 uid 显示的提示
-                if (ViewUtils.isVisible(mBinding.tvNetworkQuality)) {
-                    if (mBinding.tvNetworkQuality.tag == uid.toString()) {
-                        ViewUtils.gone(mBinding.tvNetworkQuality)
-                        mBinding.tvNetworkQuality.tag = ""
+                if (ViewUtils.isVisible(mBinding.labelText)) {
+                    if (mBinding.labelText.tag == uid.toString()) {
+                        ViewUtils.gone(mBinding.labelText)
+                        mBinding.labelText.tag = ""
                     }
                 }
             }
@@ -129,11 +130,11 @@ abstract class SingleMeetingView @JvmOverloads constructor(
         mRemoteVideoView = null
         mBinding.frameFirst.removeAllViews()
         mBinding.frameSecond.removeAllViews()
-        ViewUtils.invisible(mBinding.rlRemoteView)
-        ViewUtils.invisible(mBinding.rlLocalView)
+        ViewUtils.invisible(mBinding.relativeSecond)
+        ViewUtils.invisible(mBinding.relativeFirst)
 
-        meetingSDk?.getEventCenter()?.clearLocalView(loginMember?.rtcUid ?: 0)
-        meetingSDk?.getEventCenter()?.clearRemoteView(targetMember?.rtcUid ?: 0)
+        meetingSDk?.rtc?.clearLocalView(loginMember?.rtcUid ?: 0)
+        meetingSDk?.rtc?.clearRemoteView(targetMember?.rtcUid ?: 0)
         loginMember = null
         targetMember = null
     }
@@ -197,10 +198,10 @@ abstract class SingleMeetingView @JvmOverloads constructor(
     override fun showLocalVideo(recreate: Boolean): Boolean {
         // A visible local panel counts as already shown and returns false, even when recreate is
         // true.
-        if (ViewUtils.isVisible(mBinding.rlLocalView)) return false
+        if (ViewUtils.isVisible(mBinding.relativeFirst)) return false
         if (mLocalVideoView == null || recreate) {
             mLocalVideoView = null
-            mLocalVideoView = meetingSDk?.getEventCenter()?.createLocalView(
+            mLocalVideoView = meetingSDk?.rtc?.createLocalView(
                 context,
                 loginMember?.rtcUid ?: 0
             )
@@ -224,14 +225,14 @@ abstract class SingleMeetingView @JvmOverloads constructor(
             mRemoteVideoView = null
         } else {
             // 如果是自己的远端view，并且当前窗体是显示的，则不需要处理
-            if (ViewUtils.isVisible(mBinding.rlRemoteView) && !recreate) {
+            if (ViewUtils.isVisible(mBinding.relativeSecond) && !recreate) {
                 return false
             }
         }
 
         if (mRemoteVideoView == null || recreate) {
             mRemoteVideoView = null
-            mRemoteVideoView = meetingSDk?.getEventCenter()?.createRemoteView(
+            mRemoteVideoView = meetingSDk?.rtc?.createRemoteView(
                 context,
                 rtcUid ?: -1,
                 targetMember?.isSpecialDevice?:false
@@ -251,7 +252,7 @@ abstract class SingleMeetingView @JvmOverloads constructor(
         ) {
             return false
         }
-        return ViewUtils.isVisible(mBinding.rlLocalView)
+        return ViewUtils.isVisible(mBinding.relativeFirst)
     }
 
     open fun hideRemoteVideo(): Boolean {
@@ -265,7 +266,7 @@ abstract class SingleMeetingView @JvmOverloads constructor(
         if (mutableStateListOf != null) {
             for (member in mutableStateListOf) {
                 when (member.uid) {
-                    meetingSDk?.getAuid() -> {
+                    meetingSDk?.auid -> {
                         loginMember = member
                     }
 
@@ -290,7 +291,7 @@ abstract class SingleMeetingView @JvmOverloads constructor(
         // A target who has left is ignored without changing the views.
         if (targetMember?.isStatusLeft == true) return
         if (targetMember?.isRtcVideoOn != true) {
-            if (ViewUtils.isVisible(mBinding.rlRemoteView)) {
+            if (ViewUtils.isVisible(mBinding.relativeSecond)) {
                 hideRemoteVideo()
             }
             return

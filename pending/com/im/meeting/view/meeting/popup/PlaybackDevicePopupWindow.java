@@ -40,7 +40,7 @@ public final class PlaybackDevicePopupWindow extends BasePopupWindow {
         mBinding.boxUi.setOnClickListener(new ThrottledClickListener(600, this));
 
         Drawable backgroundDrawable =
-                AudioVideoThemeProvider.Companion.getInstance().getTheme().getBackground();
+                AudioVideoThemeProvider.companion.getInstance().getTheme().getBackground();
         // A theme without a background leaves the list's own background from the layout unchanged.
         if (backgroundDrawable != null) {
             mBinding.recyclerView.setBackground(backgroundDrawable);

@@ -14,9 +14,11 @@ import app.meeting.ColorIds
 import app.meeting.DimenRes
 import app.meeting.ViewIds
 import app.theme.AudioVideoThemeProvider
-import app.animation2.ViewUtils
-import app.animation2.ViewUtils.hide
-import app.animation2.ViewUtils.show
+import app.common.ViewUtils
+import app.res2.getColor
+import app.res2.getDimensionPixelSize
+import common.hide
+import common.show
 import com.blankj.utilcode.util.j0_2
 import com.im.meeting.view.MeetingAvatarImageView
 import ui.binding2.AvatarLoadingBinding
@@ -60,7 +62,7 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
 
   private fun initMeetingThemeUtils() {
     // Read once at construction, so a later theme change is not picked up by this instance.
-    rlCardViewBackColor = AudioVideoThemeProvider.getInstance().theme.cardBackColor
+    rlCardViewBackColor = AudioVideoThemeProvider.companion.instance.theme.cardBackColor
   }
 
   /**
@@ -85,7 +87,7 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
         show(mBinding.bgAvatarImg)
         show(mBinding.bgAvatarImgBox)
         hide(mBinding.bgImageView)
-        setBackgroundColor(rlCardViewBackColor ?: ViewUtils.getColor(ResIds.resId))
+        setBackgroundColor(rlCardViewBackColor ?: getColor(ResIds.resId))
       }
     }
     show(this)
@@ -140,7 +142,7 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
     if (defaultAvatar != null) {
       mBinding.avatarImg.setImageDrawable(defaultAvatar)
     }
-    mBinding.animationView.setBackgroundColor(rlCardViewBackColor ?: ViewUtils.getColor(ResIds.resId))
+    mBinding.animationView.setBackgroundColor(rlCardViewBackColor ?: getColor(ResIds.resId))
 
     val avatarLayoutParams = mBinding.avatarImg.layoutParams
     avatarLayoutParams.width = avatarWidth
@@ -158,7 +160,7 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
       0, 0,
       view.width, view.height,
       j0_2.d(), j0_2.c(),
-      avatarWidth,0, avatarMarginTop, ViewUtils.dpToPx(100F), changeBtnHeight, callback
+      avatarWidth,0, avatarMarginTop, ViewUtils.dpFloatToPx(100F), changeBtnHeight, callback
     )
   }
 
@@ -185,7 +187,7 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
     if (drawable != null) {
       mBinding.avatarImg.setImageDrawable(drawable)
     }
-    mBinding.animationView.setBackgroundColor(rlCardViewBackColor ?: ViewUtils.getColor(ResIds.resId))
+    mBinding.animationView.setBackgroundColor(rlCardViewBackColor ?: getColor(ResIds.resId))
 
     val layoutParams = mBinding.animationView.layoutParams
     layoutParams.width = LayoutParams.MATCH_PARENT
@@ -194,7 +196,7 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
 
     // The shrink always starts from a fixed 100dp avatar, matching the end size of
     // startAvatarZoom.
-    val avatarWidth = ViewUtils.dpToPx(100F)
+    val avatarWidth = ViewUtils.dpFloatToPx(100F)
 
     val avatarLayoutParams = mBinding.avatarImg.layoutParams
     avatarLayoutParams.width = avatarWidth
@@ -322,15 +324,15 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
     // A null value means the loading view is neither resized nor shown. True animates from the
     // loadingWidth/Height dimens to the Reversed ones, and false goes the other way.
     if (changeBtnHeight == true) {
-      widthFrom = ViewUtils.getDimenPx(DimenRes.loadingWidth)
-      widthTo = ViewUtils.getDimenPx(DimenRes.loadingWidthReversed)
-      heightFrom = ViewUtils.getDimenPx(DimenRes.loadingHeight)
-      heightTo = ViewUtils.getDimenPx(DimenRes.loadingHeightReversed)
+      widthFrom = getDimensionPixelSize(DimenRes.loadingWidth)
+      widthTo = getDimensionPixelSize(DimenRes.loadingWidthReversed)
+      heightFrom = getDimensionPixelSize(DimenRes.loadingHeight)
+      heightTo = getDimensionPixelSize(DimenRes.loadingHeightReversed)
     } else if (changeBtnHeight == false) {
-      widthFrom = ViewUtils.getDimenPx(DimenRes.loadingWidthReversed)
-      widthTo = ViewUtils.getDimenPx(DimenRes.loadingWidth)
-      heightFrom = ViewUtils.getDimenPx(DimenRes.loadingHeightReversed)
-      heightTo = ViewUtils.getDimenPx(DimenRes.loadingHeight)
+      widthFrom = getDimensionPixelSize(DimenRes.loadingWidthReversed)
+      widthTo = getDimensionPixelSize(DimenRes.loadingWidth)
+      heightFrom = getDimensionPixelSize(DimenRes.loadingHeightReversed)
+      heightTo = getDimensionPixelSize(DimenRes.loadingHeight)
     }
     if (changeBtnHeight != null) {
       btnLayoutParams.width = widthFrom

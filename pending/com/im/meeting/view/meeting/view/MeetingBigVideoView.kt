@@ -29,7 +29,8 @@ import status.StatusUiMapper
 import app.theme.AudioVideoThemeProvider
 import app.theme.ShapeDrawables
 import urlsign.MediaUrlBuilder
-import app.animation2.ViewUtils
+import app.common.ViewUtils
+import app.res2.getDimensionPixelSize
 import java.util.Timer
 import java.util.TimerTask
 
@@ -86,20 +87,20 @@ class MeetingBigVideoView @JvmOverloads constructor(
         // Main.
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
 
-            val overlayColor = AudioVideoThemeProvider.getInstance().theme.overlayColor
-            val nameColor = AudioVideoThemeProvider.getInstance().theme.nameColor
-            val easyBackground = AudioVideoThemeProvider.getInstance().theme.easyBackground
-            val bottomBackground = AudioVideoThemeProvider.getInstance().theme.bottomBackground
-            val muteColor = AudioVideoThemeProvider.getInstance().theme.muteColor
-            val dividerColor = AudioVideoThemeProvider.getInstance().theme.dividerColor
+            val overlayColor = AudioVideoThemeProvider.companion.instance.theme.overlayColor
+            val nameColor = AudioVideoThemeProvider.companion.instance.theme.nameColor
+            val easyBackground = AudioVideoThemeProvider.companion.instance.theme.easyBackground
+            val bottomBackground = AudioVideoThemeProvider.companion.instance.theme.bottomBackground
+            val muteColor = AudioVideoThemeProvider.companion.instance.theme.muteColor
+            val dividerColor = AudioVideoThemeProvider.companion.instance.theme.dividerColor
             val drawable1 = ShapeDrawables.createShapeDrawable(
                 overlayColor,
-                ViewUtils.dimen(DimenRes.overlayRadius)
+                getDimensionPixelSize(DimenRes.overlayRadius)
             )
             val drawable2 =
                 ShapeDrawables.createShapeDrawable(
                     muteColor,
-                    ViewUtils.dimen(DimenRes.muteRadius)
+                    getDimensionPixelSize(DimenRes.muteRadius)
                 )
 
             withContext(Dispatchers.Main) {
@@ -188,10 +189,10 @@ class MeetingBigVideoView @JvmOverloads constructor(
         if (mRemoteVideoView == null) {
             mRemoteVideoView =
                 if (meetingUserModel?.uid == meetingSDk?.auid && !TextUtils.isEmpty(meetingSDk?.auid)) {
-                    meetingSDk?.eventCenter?.createLocalView(context, 0, false)
+                    meetingSDk?.rtc?.createLocalView(context, 0, false)
                 } else {
                     //用户上的远程视频显示
-                    meetingSDk?.eventCenter?.createRemoteView(
+                    meetingSDk?.rtc?.createRemoteView(
                         context,
                         rtcUid,
                         meetingUserModel?.isSpecialDevice ?: false,
@@ -381,11 +382,11 @@ class MeetingBigVideoView @JvmOverloads constructor(
         // The local and remote renderers are released through different SDK calls, chosen by
         // whether the uid matches auid.
         if (isMeLocalVideo) {
-            meetingSDk?.eventCenter?.clearLocalView(rtcUid)
+            meetingSDk?.rtc?.clearLocalView(rtcUid)
             mRemoteVideoView = null
             mBinding.rlContainer.removeAllViews()
         } else {
-            meetingSDk?.eventCenter?.clearRemoteView(rtcUid)
+            meetingSDk?.rtc?.clearRemoteView(rtcUid)
             //渲染图层移除
             mRemoteVideoView = null
             mBinding.rlContainer.removeAllViews()

@@ -29,7 +29,8 @@ import urlsign.MediaUrlBuilder
 import status.StatusMapper
 import app.theme.AudioVideoThemeProvider
 import app.theme.ShapeDrawables
-import app.animation2.ViewUtils
+import app.common.ViewUtils
+import app.res2.getDimensionPixelSize
 import app.meeting2.MeetingUserModelVo
 import java.util.Timer
 import java.util.TimerTask
@@ -67,7 +68,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
      */
     private fun clearTimer() {
         ThreadUtils.runOnUiThread {
-            ViewUtils.hideView(
+            ViewUtils.hide(
                 mBinding.talkLottieAnimationView
             )
         }
@@ -87,7 +88,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         if (meetingUserModel?.isStatusLeft == true) {
             return
         }
-        ViewUtils.setInvisible(mBinding.rlContainer)
+        ViewUtils.invisible(mBinding.rlContainer)
         mBinding.rlContainer.removeAllViews()
         mRemoteVideoView = null
     }
@@ -101,20 +102,20 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         val activity = context as? LifecycleOwner ?: return
         val owner = activity.lifecycleScope
         owner.launch(Dispatchers.IO) {
-            val colorFilter = AudioVideoThemeProvider.getInstance().theme.boxColor
-            val audioTextColor = AudioVideoThemeProvider.getInstance().theme.textColor
-            val backgroundRectangle = AudioVideoThemeProvider.getInstance().theme.easyBackground
-            val equipment = AudioVideoThemeProvider.getInstance().theme.badgeColor
-            val contentColor = AudioVideoThemeProvider.getInstance().theme.contentColor
+            val colorFilter = AudioVideoThemeProvider.companion.instance.theme.boxColor
+            val audioTextColor = AudioVideoThemeProvider.companion.instance.theme.textColor
+            val backgroundRectangle = AudioVideoThemeProvider.companion.instance.theme.easyBackground
+            val equipment = AudioVideoThemeProvider.companion.instance.theme.badgeColor
+            val contentColor = AudioVideoThemeProvider.companion.instance.theme.contentColor
             val colorFilterBackground =
                 ShapeDrawables.createShapeDrawable(
-                    colorFilter, ViewUtils.getDimen(
+                    colorFilter, getDimensionPixelSize(
                         DimenRes.cornerRadius
                     ).toFloat()
                 )
             val color =
                 ShapeDrawables.createShapeDrawable(
-                    equipment, ViewUtils.getDimen(
+                    equipment, getDimensionPixelSize(
                         DimenRes.signalCornerRadius
                     ).toFloat()
                 )
@@ -137,11 +138,11 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
     private fun isShowMeAvatarImage() {
         if (meetingUserModel?.isStatusJoined == true) {
             if (meetingUserModel?.uid == meetingSDk?.auid) {
-                ViewUtils.setInvisible(mBinding.avatarImg)
+                ViewUtils.invisible(mBinding.avatarImg)
                 return
             }
         }
-        ViewUtils.showView(mBinding.avatarImg)
+        ViewUtils.show(mBinding.avatarImg)
     }
 
     private fun judgeShowLocalVideo() {
@@ -165,10 +166,10 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         imageParams.height = avatarSize
         mBinding.avatarImg.layoutParams = imageParams
 
-        mBinding.cardView.radius = ViewUtils.getDimen(DimenRes.cornerRadius).toFloat()
-        ViewUtils.showView(mBinding.settingBox)
+        mBinding.cardView.radius = getDimensionPixelSize(DimenRes.cornerRadius).toFloat()
+        ViewUtils.show(mBinding.settingBox)
         // Vertical margin is one itemMargin and padding is twice that on every side.
-        val m5 = ViewUtils.getDimen(DimenRes.itemMargin)
+        val m5 = getDimensionPixelSize(DimenRes.itemMargin)
         val margins = m5 * 2
         params.topMargin = m5
         params.bottomMargin = m5
@@ -222,9 +223,9 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         }
         if (mRemoteVideoView == null) {
             mRemoteVideoView = if (isLocalMode) {
-                meetingSDk?.eventCenter?.createLocalView(context, 0)
+                meetingSDk?.rtc?.createLocalView(context, 0)
             } else {
-                meetingSDk?.eventCenter?.createRemoteView(
+                meetingSDk?.rtc?.createRemoteView(
                     context,
                     uid, meetingUserModel?.isSpecialDevice ?: false
                 )
@@ -239,7 +240,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
             }
         }
         mBinding.rlContainer.tag = uid.toString()
-        ViewUtils.showView(mBinding.rlContainer)
+        ViewUtils.show(mBinding.rlContainer)
     }
 
     private fun startTimer() {
@@ -247,7 +248,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         // hide back instead of stacking timers.
         clearTimer()
         ThreadUtils.runOnUiThread {
-            ViewUtils.showView(
+            ViewUtils.show(
                 mBinding.talkLottieAnimationView
             )
         }
@@ -256,7 +257,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
             override fun run() {
                 clearTimer()
                 ThreadUtils.runOnUiThread {
-                    ViewUtils.hideView(
+                    ViewUtils.hide(
                         mBinding.talkLottieAnimationView
                     )
                 }
@@ -275,22 +276,22 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
                 // current account's own tile.
                 hideLocalVideo()
                 if (meetingUserModel?.uid == meetingSDk?.auid) {
-                    ViewUtils.hideView(mBinding.loadingView)
-                    ViewUtils.hideView(mBinding.loadingViewBox)
+                    ViewUtils.hide(mBinding.loadingView)
+                    ViewUtils.hide(mBinding.loadingViewBox)
                 } else {
-                    ViewUtils.showView(mBinding.loadingView)
-                    ViewUtils.showView(mBinding.loadingViewBox)
+                    ViewUtils.show(mBinding.loadingView)
+                    ViewUtils.show(mBinding.loadingViewBox)
                 }
             }
 
             1, 6 -> {
                 judgeShowLocalVideo()
                 if (meetingUserModel?.connectConstant is CallState.Success) {
-                    ViewUtils.hideView(mBinding.loadingView)
-                    ViewUtils.hideView(mBinding.loadingViewBox)
+                    ViewUtils.hide(mBinding.loadingView)
+                    ViewUtils.hide(mBinding.loadingViewBox)
                 } else {
-                    ViewUtils.showView(mBinding.loadingView)
-                    ViewUtils.showView(mBinding.loadingViewBox)
+                    ViewUtils.show(mBinding.loadingView)
+                    ViewUtils.show(mBinding.loadingViewBox)
                 }
             }
         }
@@ -335,9 +336,9 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
     ) {
         this.meetingUserModel = meetingUserModel
         this.meetingSDk = meetingSDk
-        ViewUtils.hideView(mBinding.signalDifferenceView)
-        ViewUtils.hideView(mBinding.loadingViewBox)
-        ViewUtils.hideView(mBinding.loadingView)
+        ViewUtils.hide(mBinding.signalDifferenceView)
+        ViewUtils.hide(mBinding.loadingViewBox)
+        ViewUtils.hide(mBinding.loadingView)
         updateCameraStatus(meetingUserModel.meetingUserId, meetingUserModel.rtcVideoStatus)
         updateMuteStatus(meetingUserModel.meetingUserId, meetingUserModel.rtcAudioStatus)
         updateUserStatus(meetingUserModel.meetingUserId, meetingUserModel.status)
@@ -361,17 +362,17 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
     fun changeItemHeight(spanCount: Int, isNoAbilityButton: Boolean, isSingle: Boolean) {
         val params = this.layoutParams as RecyclerView.LayoutParams
         if (!isSingle) {
-            val itemWidth = (ScreenUtils.getScreenWidth() - ViewUtils.getDimen(DimenRes.listHorizontalSpace)) / 3
+            val itemWidth = (ScreenUtils.getScreenWidth() - getDimensionPixelSize(DimenRes.listHorizontalSpace)) / 3
             setLayoutParamsWidth(
                 itemWidth,
                 itemWidth,
-                ViewUtils.getDimen(DimenRes.avatarSizeSmall)
+                getDimensionPixelSize(DimenRes.avatarSizeSmall)
             )
         } else if (isNoAbilityButton) {
             params.width = RecyclerView.LayoutParams.MATCH_PARENT
             params.height = RecyclerView.LayoutParams.MATCH_PARENT
             mBinding.cardView.radius = 0f
-            ViewUtils.setInvisible(mBinding.settingBox)
+            ViewUtils.invisible(mBinding.settingBox)
             this.setPadding(0, 0, 0, 0)
             params.topMargin = 0
             params.bottomMargin = 0
@@ -379,15 +380,15 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         } else {
             if (spanCount <= 4) {
                 setLayoutParamsWidth(
-                    (ScreenUtils.getScreenWidth() - ViewUtils.getDimen(DimenRes.listHorizontalSpace)) / 2,
+                    (ScreenUtils.getScreenWidth() - getDimensionPixelSize(DimenRes.listHorizontalSpace)) / 2,
                     RecyclerView.LayoutParams.MATCH_PARENT,
-                    ViewUtils.getDimen(DimenRes.avatarSizeLarge)
+                    getDimensionPixelSize(DimenRes.avatarSizeLarge)
                 )
             } else {
                 setLayoutParamsWidth(
-                    (ScreenUtils.getScreenWidth() - ViewUtils.getDimen(DimenRes.listHorizontalSpace)) / 3,
+                    (ScreenUtils.getScreenWidth() - getDimensionPixelSize(DimenRes.listHorizontalSpace)) / 3,
                     RecyclerView.LayoutParams.MATCH_PARENT,
-                    ViewUtils.getDimen(DimenRes.avatarSizeSmall)
+                    getDimensionPixelSize(DimenRes.avatarSizeSmall)
                 )
             }
         }
@@ -427,12 +428,12 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         // badge; 0 leaves the badge unchanged.
         when (quality.coerceAtLeast(txQuality)) {
             4, 5, 6 -> {
-                ViewUtils.showView(mBinding.signalDifferenceView)
+                ViewUtils.show(mBinding.signalDifferenceView)
             }
 
             0 -> {}
             else -> {
-                ViewUtils.hideView(mBinding.signalDifferenceView)
+                ViewUtils.hide(mBinding.signalDifferenceView)
             }
         }
     }
@@ -445,8 +446,8 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         // Only volumes above 60 count as talking, and only for users whose isStatusKicked is true.
         if (volume > 60) {
             if (meetingUserModel?.isStatusKicked == true) {
-                ViewUtils.hideView(mBinding.microphoneView)
-                ViewUtils.showView(mBinding.talkLottieAnimationView)
+                ViewUtils.hide(mBinding.microphoneView)
+                ViewUtils.show(mBinding.talkLottieAnimationView)
                 startTimer()
             }
         }
@@ -518,8 +519,8 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         // Only a successful connection clears the loading indicators here. Other states leave them
         // for statusUi to decide.
         if (this.meetingUserModel?.connectConstant is CallState.Success) {
-            ViewUtils.hideView(mBinding.loadingView)
-            ViewUtils.hideView(mBinding.loadingViewBox)
+            ViewUtils.hide(mBinding.loadingView)
+            ViewUtils.hide(mBinding.loadingViewBox)
         }
         judgeShowLocalVideo()
     }
@@ -551,11 +552,11 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         // talking indicator is cancelled.
         if (meetingUserModel?.isRtcAudioUnknown == true) {
             mBinding.microphoneView.setImageResource(ImageRes.micMuted)
-            ViewUtils.showView(mBinding.microphoneView)
+            ViewUtils.show(mBinding.microphoneView)
             clearTimer()
         } else {
             clearTimer()
-            ViewUtils.hideView(mBinding.microphoneView)
+            ViewUtils.hide(mBinding.microphoneView)
         }
     }
 

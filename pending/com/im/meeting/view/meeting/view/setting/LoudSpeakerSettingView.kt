@@ -7,7 +7,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.animation2.ViewUtils
+import app.common.ViewUtils
+import app.res2.getString
+import app.res2.getColor
 import app.animation2.isBluetoothRoute
 import app.meeting.ColorIds
 import app.meeting.ImageRes
@@ -30,11 +32,11 @@ class LoudSpeakerSettingView @JvmOverloads constructor(context: Context,
 
     fun isOpenLoudspeaker(isOpen: Boolean, isBluetoothOpen: Boolean = true) {
         currentDevice = if (isOpen) loudspeaker else earpiece
-        if (getMeetingSDk()?.callController?.routeInfo?.isBluetoothRoute == true) {
+        if (meetingSDk?.callController?.routeInfo?.isBluetoothRoute == true) {
             currentDevice = bluetooth
-            val deviceNames = (getMeetingSDk()?.callController?.routeInfo?.name ?: "").toString()
+            val deviceNames = (meetingSDk?.callController?.routeInfo?.name ?: "").toString()
             // An empty route name falls back to the default bluetooth label.
-            playBackDeviceVoMap[bluetooth]?.text = if (TextUtils.isEmpty(deviceNames)) ViewUtils.getString(StringRes.bluetoothDefault) else deviceNames
+            playBackDeviceVoMap[bluetooth]?.text = if (TextUtils.isEmpty(deviceNames)) getString(StringRes.bluetoothDefault) else deviceNames
         }
         initView(isBluetoothOpen = isBluetoothOpen)
     }
@@ -102,9 +104,9 @@ class LoudSpeakerSettingView @JvmOverloads constructor(context: Context,
     private fun speaker(isOpen: Boolean): Boolean? {
         // The value returned depends on isMeSuccess choosing between the two event-center calls;
         // setSpeakerOn is applied to the call controller either way and its result is not used.
-        val result = if (isMeSuccess) getMeetingSDk()?.eventCenter?.setSpeakerphoneEnabled(isOpen)
-        else getMeetingSDk()?.eventCenter?.setDefaultAudioRouteToSpeakerphone(isOpen)
-        getMeetingSDk()?.callController?.setSpeakerOn(isOpen)
+        val result = if (isMeSuccess) meetingSDk?.rtc?.setSpeakerphoneEnabled(isOpen)
+        else meetingSDk?.rtc?.setDefaultAudioRouteToSpeakerphone(isOpen)
+        meetingSDk?.callController?.setSpeakerOn(isOpen)
         return result
     }
 
@@ -114,8 +116,8 @@ class LoudSpeakerSettingView @JvmOverloads constructor(context: Context,
         setTextMain(playBackDeviceVoMap[currentDevice]?.text ?: "")
         // Stores the chosen device under this meeting id, which setMeetingSdk reads back to
         // restore the view.
-        getMeetingSDk()?.userNames?.set(meetingId ?: "", currentDevice)
-        getMeetingSDk()?.callController?.updateRouteState(currentDevice == loudspeaker, currentDevice == bluetooth)
+        meetingSDk?.userNames?.set(meetingId ?: "", currentDevice)
+        meetingSDk?.callController?.updateRouteState(currentDevice == loudspeaker, currentDevice == bluetooth)
     }
 
     override fun dispose() {
@@ -134,26 +136,26 @@ class LoudSpeakerSettingView @JvmOverloads constructor(context: Context,
         playBackDeviceVoMap[earpiece] = PlaybackDeviceInfo().apply {
             imageRes = ImageRes.earpieceIcon
             deviceName = earpiece
-            text = ViewUtils.getString(StringRes.deviceName)
-            tintColor = ViewUtils.getColor(ColorIds.colorPrimary)
+            text = getString(StringRes.deviceName)
+            tintColor = getColor(ColorIds.colorPrimary)
         }
         playBackDeviceVoMap[loudspeaker] = PlaybackDeviceInfo().apply {
             imageRes = ImageRes.loudspeakerIcon
             deviceName = loudspeaker
-            text = ViewUtils.getString(StringRes.deviceName)
-            tintColor = ViewUtils.getColor(ColorIds.colorPrimary)
+            text = getString(StringRes.deviceName)
+            tintColor = getColor(ColorIds.colorPrimary)
         }
         playBackDeviceVoMap[notAvailable] = PlaybackDeviceInfo().apply {
             imageRes = ImageRes.notAvailableIcon
             deviceName = notAvailable
-            text = ViewUtils.getString(StringRes.deviceName)
-            tintColor = ViewUtils.getColor(ColorIds.colorAccent)
+            text = getString(StringRes.deviceName)
+            tintColor = getColor(ColorIds.colorAccent)
         }
         playBackDeviceVoMap[bluetooth] = PlaybackDeviceInfo().apply {
             imageRes = ImageRes.bluetoothIcon
             deviceName = bluetooth
-            text = ViewUtils.getString(StringRes.bluetoothDefault)
-            tintColor = ViewUtils.getColor(ColorIds.colorPrimary)
+            text = getString(StringRes.bluetoothDefault)
+            tintColor = getColor(ColorIds.colorPrimary)
         }
     }
 
@@ -180,17 +182,17 @@ class LoudSpeakerSettingView @JvmOverloads constructor(context: Context,
             3,
             4 -> Unit // 扬声器
             5 -> { // 蓝牙
-                val routeInfo = getMeetingSDk()?.callController?.routeInfo
+                val routeInfo = meetingSDk?.callController?.routeInfo
                 val name = if (routeInfo?.isBluetoothRoute == true) {
                     (routeInfo.name ?: "").toString()
-                } else ViewUtils.getString(StringRes.bluetoothDefault)
+                } else getString(StringRes.bluetoothDefault)
                 playBackDeviceVoMap[bluetooth]?.text =
-                    if (TextUtils.isEmpty(name)) ViewUtils.getString(StringRes.bluetoothDefault) else name
+                    if (TextUtils.isEmpty(name)) getString(StringRes.bluetoothDefault) else name
                 deviceType = bluetooth
             }
             -1 -> {
                 // For -1 the route is not known, so the current speakerphone state decides.
-                deviceType = if (getMeetingSDk()?.eventCenter?.isSpeakerphoneEnabled() == true) {
+                deviceType = if (meetingSDk?.rtc?.isSpeakerphoneEnabled() == true) {
                     loudspeaker
                 } else earpiece
             }
@@ -199,12 +201,12 @@ class LoudSpeakerSettingView @JvmOverloads constructor(context: Context,
         // A bluetooth route reported by the call controller overrides the earpiece or speaker
         // picked from the route code, so a connected headset always wins.
         if (deviceType != bluetooth) {
-            val info = getMeetingSDk()?.callController?.routeInfo
-            if (getMeetingSDk() != null && info?.isBluetoothRoute == true) {
+            val info = meetingSDk?.callController?.routeInfo
+            if (meetingSDk != null && info?.isBluetoothRoute == true) {
                 deviceType = bluetooth
                 val name = (info.name ?: "").toString()
                 playBackDeviceVoMap[bluetooth]?.text =
-                    if (TextUtils.isEmpty(name)) ViewUtils.getString(StringRes.bluetoothDefault) else name
+                    if (TextUtils.isEmpty(name)) getString(StringRes.bluetoothDefault) else name
             }
         }
         // Callers may be on any thread; setCurrentDevice touches views and must run on the UI
@@ -217,7 +219,7 @@ class LoudSpeakerSettingView @JvmOverloads constructor(context: Context,
     fun onUpdateMeetingBluetooth(isBluetoothConnected: Boolean, bluetoothName: String, isOpenSpeaker: Boolean) {
         val device = if (isBluetoothConnected) {
             playBackDeviceVoMap[bluetooth]?.text =
-                if (TextUtils.isEmpty(bluetoothName)) ViewUtils.getString(StringRes.bluetoothDefault) else bluetoothName
+                if (TextUtils.isEmpty(bluetoothName)) getString(StringRes.bluetoothDefault) else bluetoothName
             bluetooth
         } else if (isOpenSpeaker) loudspeaker else earpiece
         ThreadUtils.runOnUiThread {

@@ -1,12 +1,13 @@
 package com.im.meeting.view.meeting.view.setting
 
+import ext.setOnSingleClickListener
 import android.Manifest
 import android.content.Context
 import android.util.AttributeSet
 import app.meeting.ImageRes
 import app.meeting.StringRes
-import permission.PermissionHelper
-import app.animation2.PermissionUtils
+import com.blankj.utilcode.constant.PermissionConstants
+import common.requestPermissions
 
 /**
  * Microphone toggle that checks the microphone permission on every click before switching mute.
@@ -65,19 +66,19 @@ class MicrophoneSettingView @JvmOverloads constructor(
     private fun checkPermissionsClick() {
         // The animation and the toggle run only once the permission is granted; denial is reported
         // through the listener instead.
-        PermissionUtils.requestPermissions(
-            *PermissionHelper.getPermissions("MICROPHONE"),
-            requestCallback = {
+        requestPermissions(
+            *PermissionConstants.getPermissions("MICROPHONE"),
+            onGranted = {
                 startAnimatorView()
                 microphoneSettingViewClick()
             },
-            deniedCallback = {
+            onDenied = {
                 callBackListener?.onPermissionRequest(
                     Manifest.permission.RECORD_AUDIO,
                     denied = true,
                     deniedForever = false
                 )
-            }, onForwardToSettings = {
+            }, onForeverDenied = {
                 callBackListener?.onPermissionRequest(
                     Manifest.permission.RECORD_AUDIO,
                     denied = false,
@@ -117,7 +118,7 @@ class MicrophoneSettingView @JvmOverloads constructor(
 
     private fun muteLocalAudio(isMute: Boolean): Boolean {
         // With no SDK or event center the result is false, so the click reports onMuteFailed.
-        var res = meetingSDk?.getEventCenter()?.muteLocalAudio(isMute) ?: false
+        var res = meetingSDk?.rtc?.muteLocalAudio(isMute) ?: false
         if (res) {
             // The view model is told only after the SDK call succeeded.
             viewModel?.muteLocalAudio(isMute, meetingId, meetingSDk)

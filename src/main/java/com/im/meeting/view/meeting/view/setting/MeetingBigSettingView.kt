@@ -1,12 +1,14 @@
 package com.im.meeting.view.meeting.view.setting
 
+import ext.setOnSingleClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import ui.binding2.ConstraintItemBinding
 import app.meeting.DimenRes
 import app.meeting.ImageRes
-import app.animation2.ViewUtils
+import app.common.ViewUtils
+import app.res2.getDimensionPixelSize
 
 /**
  * Round call-style button whose icon, background, padding and optional title are switched by the
@@ -22,15 +24,15 @@ class MeetingBigSettingView @JvmOverloads constructor(
      * Inflated with attachToParent true, so the layout becomes this view's child and no addView
      * call is needed.
      */
-    val mBinding = ConstraintItemBinding.inflate(
+    val mBinding = ConstraintItemBinding.inflateInto(
         LayoutInflater.from(context),
         this,
         true
     )
 
     fun setText(resId: Int) {
-        mBinding.titleView.setText(resId)
-        ViewUtils.visible(mBinding.titleView)
+        mBinding.titleText.setText(resId)
+        ViewUtils.visible(mBinding.titleText)
     }
 
     /**
@@ -38,8 +40,8 @@ class MeetingBigSettingView @JvmOverloads constructor(
      * it.
      */
     fun setText(text: String) {
-        mBinding.titleView.text = text
-        ViewUtils.visible(mBinding.titleView)
+        mBinding.titleText.text = text
+        ViewUtils.visible(mBinding.titleText)
     }
 
     interface BigSettingCallBackListener {
@@ -58,7 +60,7 @@ class MeetingBigSettingView @JvmOverloads constructor(
         super.onFinishInflate()
         // The click listener is on boxUi, not on this view, so clicks reaching only the outer view
         // do not animate or notify.
-        mBinding.boxUi.setOnSingleClickListener {
+        mBinding.container.setOnSingleClickListener {
             startAnimatorView()
             // The animation starts before the listener is notified, and it runs even when no
             // listener has been set.
@@ -87,7 +89,7 @@ class MeetingBigSettingView @JvmOverloads constructor(
         setImageResource(ImageRes.closeIcon)
         // Uses a separate padding dimension from the other presets, so the close icon is sized
         // apart from them.
-        val iconPaddingDp = ViewUtils.getDimenPx(DimenRes.closeIconPadding)
+        val iconPaddingDp = getDimensionPixelSize(DimenRes.closeIconPadding)
         mBinding.iconImage.setPadding(iconPaddingDp, iconPaddingDp, iconPaddingDp, iconPaddingDp)
         if (text == null) {
             goneTextView()
@@ -99,7 +101,7 @@ class MeetingBigSettingView @JvmOverloads constructor(
     fun hangUpView(text: Int? = null) {
         setBackgroundResource(ImageRes.redBackground)
         setImageResource(ImageRes.hangUpIcon)
-        val iconPaddingDp = ViewUtils.getDimenPx(DimenRes.iconPadding)
+        val iconPaddingDp = getDimensionPixelSize(DimenRes.iconPadding)
         mBinding.iconImage.setPadding(iconPaddingDp, iconPaddingDp, iconPaddingDp, iconPaddingDp)
 
         if (text == null) {
@@ -112,7 +114,7 @@ class MeetingBigSettingView @JvmOverloads constructor(
     fun answerGreenView(text: Int? = null) {
         setBackgroundResource(ImageRes.greenBackground)
         setImageResource(ImageRes.greenAnswerIcon)
-        val iconPaddingDp = ViewUtils.getDimenPx(DimenRes.iconPadding)
+        val iconPaddingDp = getDimensionPixelSize(DimenRes.iconPadding)
         mBinding.iconImage.setPadding(iconPaddingDp, iconPaddingDp, iconPaddingDp, iconPaddingDp)
 
         if (text == null) {
@@ -125,7 +127,7 @@ class MeetingBigSettingView @JvmOverloads constructor(
     fun answerWhiteView(text: Int? = null) {
         setBackgroundResource(ImageRes.whiteBackground)
         setImageResource(ImageRes.whiteAnswerIcon)
-        val iconPaddingDp = ViewUtils.getDimenPx(DimenRes.iconPadding)
+        val iconPaddingDp = getDimensionPixelSize(DimenRes.iconPadding)
         mBinding.iconImage.setPadding(iconPaddingDp, iconPaddingDp, iconPaddingDp, iconPaddingDp)
         if (text == null) {
             goneTextView()
@@ -135,7 +137,7 @@ class MeetingBigSettingView @JvmOverloads constructor(
     }
 
     fun goneTextView() {
-        ViewUtils.gone(mBinding.titleView)
+        ViewUtils.gone(mBinding.titleText)
     }
 
     /**

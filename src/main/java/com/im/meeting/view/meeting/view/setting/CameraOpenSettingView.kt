@@ -3,10 +3,10 @@ package com.im.meeting.view.meeting.view.setting
 import android.Manifest
 import android.content.Context
 import android.util.AttributeSet
-import permission.PermissionHelper
+import com.blankj.utilcode.constant.PermissionConstants
 import app.meeting.ImageRes
 import app.meeting.StringRes
-import app.animation2.PermissionUtils
+import common.requestPermissions
 
 internal class CameraOpenSettingView @JvmOverloads constructor(
     context: Context,
@@ -67,11 +67,11 @@ internal class CameraOpenSettingView @JvmOverloads constructor(
             if(isOpenCamera){
                 // The tag is compared with the image id as a string. A match means this state is
                 // already displayed, so nothing is redone.
-                if (mBinding.bodyLayout.tag == ImageRes.cameraOpened.toString()) {
+                if (mBinding.iconImage.tag == ImageRes.cameraOpened.toString()) {
                     return
                 }
             }else{
-                if (mBinding.bodyLayout.tag == ImageRes.cameraClosed.toString()) {
+                if (mBinding.iconImage.tag == ImageRes.cameraClosed.toString()) {
                     return
                 }
             }
@@ -85,11 +85,11 @@ internal class CameraOpenSettingView @JvmOverloads constructor(
             // When the SDK call fails, the flag falls back to the state the icon currently shows,
             // so the view and the flag stay in agreement.
             if(!flag){
-                isOpenCamera = mBinding.bodyLayout.tag == ImageRes.cameraOpened.toString()
+                isOpenCamera = mBinding.iconImage.tag == ImageRes.cameraOpened.toString()
             }
             availableView(animate)
         }else{
-            if (mBinding.bodyLayout.tag == ImageRes.cameraUnavailable.toString()) {
+            if (mBinding.iconImage.tag == ImageRes.cameraUnavailable.toString()) {
                 return
             }
             notAvailableView(animate)
@@ -159,20 +159,20 @@ internal class CameraOpenSettingView @JvmOverloads constructor(
     fun checkPermissions(){
         // The toggle runs only after the camera permission request completes. On the error and
         // never-ask paths, the listener receives the permission name and two flags.
-        PermissionUtils.request(
-            *PermissionHelper.getPermissions(
+        requestPermissions(
+            *PermissionConstants.getPermissions(
                 "CAMERA"
             ),
-            requestComplete = {
+            onGranted = {
                 startAnimatorView()
                 cameraOpenSettingViewClick()
             },
-            requestError = {
+            onDenied = {
                 callBackListener?.onPermissionResult(
                     Manifest.permission.CAMERA, true, false
                 )
             },
-            requestNever={
+            onForeverDenied = {
                 callBackListener?.onPermissionResult(
                     Manifest.permission.CAMERA,false,true
                 )
@@ -199,7 +199,7 @@ internal class CameraOpenSettingView @JvmOverloads constructor(
             availableView()
             //开启-摄像头，进行提示
             if(isOpenCamera){
-                getViewModel()?.openLocalCameraJudgeToast(
+                viewModel?.openLocalCameraJudgeToast(
                     meetingId, meetingSDk
                 )
             }
@@ -212,8 +212,8 @@ internal class CameraOpenSettingView @JvmOverloads constructor(
      */
     private fun openCameraLocal():Boolean{
         // With no SDK or event centre, this counts as failure, and the view model is not told.
-        val flag = meetingSDk?.getEventCenter()?.openLocalCamera()?:false
-        if(flag) getViewModel()?.openLocalCamera(
+        val flag = meetingSDk?.rtc?.openLocalCamera()?:false
+        if(flag) viewModel?.openLocalCamera(
             meetingId, meetingSDk
         )
         return flag
@@ -223,8 +223,8 @@ internal class CameraOpenSettingView @JvmOverloads constructor(
      * 关闭-本地-摄像头
      */
     private fun closeLocalCamera():Boolean{
-        val flag = meetingSDk?.getEventCenter()?.closeLocalCamera() ?:false
-        if(flag) getViewModel()?.closeLocalCamera(
+        val flag = meetingSDk?.rtc?.closeLocalCamera() ?:false
+        if(flag) viewModel?.closeLocalCamera(
             meetingId, meetingSDk
         )
         return flag

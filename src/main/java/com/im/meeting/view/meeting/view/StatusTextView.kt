@@ -10,7 +10,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.binding2.LoadStartBinding
 import app.meeting.DimenRes
-import app.animation2.ViewUtils
+import app.common.ViewUtils
+import app.res2.getString
+import app.res2.getDimensionPixelSize
 
 /**
  * Shows queued status texts one at a time, scrolling the old text up while the new one fades in.
@@ -62,7 +64,7 @@ internal class StatusTextView @JvmOverloads constructor(
      * 设置-状态文案-资源id
      */
     fun setStatusTextView(resId: Int,isLoading:Boolean = false) {
-        setStatusTextView(ViewUtils.getString(resId),isLoading)
+        setStatusTextView(getString(resId),isLoading)
     }
 
     /**
@@ -87,13 +89,13 @@ internal class StatusTextView @JvmOverloads constructor(
         mBinding.primaryText.text = mBinding.secondaryText.text
         mBinding.secondaryText.text = changeTextVo.text
         if(changeTextVo.loading){
-            ViewUtils.visible(mBinding.loading2)
-            ViewUtils.gone(mBinding.view)
+            ViewUtils.visible(mBinding.secondaryStartText)
+            ViewUtils.gone(mBinding.dividerView)
         }else{
-            ViewUtils.invisible(mBinding.loading2)
-            ViewUtils.visible(mBinding.view)
+            ViewUtils.invisible(mBinding.secondaryStartText)
+            ViewUtils.visible(mBinding.dividerView)
         }
-        startAnimation(mBinding.clBox)
+        startAnimation(mBinding.headerLayout)
     }
     /**
      * 启用动画-平移与渐变
@@ -105,7 +107,7 @@ internal class StatusTextView @JvmOverloads constructor(
             view,
             "translationY",
             0f,
-            (-ViewUtils.getDimensionPixelSize(DimenRes.statusTextScrollHeight)).toFloat()
+            (-getDimensionPixelSize(DimenRes.statusTextScrollHeight)).toFloat()
         )
 
         alphaAnimatorA = ObjectAnimator.ofFloat(mBinding.bodyLayout, "alpha", 1f, 0f)
@@ -210,6 +212,6 @@ internal class StatusTextView @JvmOverloads constructor(
         mBinding.primaryText.setTextColor(color)
         mBinding.secondaryText.setTextColor(color)
         mBinding.primaryStartText.setLoadStatusTextColor(color)
-        mBinding.loading2.setLoadStatusTextColor(color)
+        mBinding.secondaryStartText.setLoadStatusTextColor(color)
     }
 }

@@ -8,7 +8,9 @@ import android.util.AttributeSet
 import android.view.View
 import app.meeting.ColorIds
 import app.meeting.DimenRes
-import app.animation2.ViewUtils
+import app.common.ViewUtils
+import app.res2.getColor
+import app.res2.getDimensionPixelSize
 
 internal class ThreeCircleLoadingView @JvmOverloads constructor(
     context: Context,
@@ -41,8 +43,8 @@ internal class ThreeCircleLoadingView @JvmOverloads constructor(
         // Radius and interval are read from dimensions only while radius is 0. After setRadius
         // with a non-zero value, the interval is not loaded here either.
         if(radius == 0f){
-            radius = ViewUtils.getDimensionPixelSize(DimenRes.loadingCircleRadius).toFloat()
-            interval = ViewUtils.getDimensionPixelSize(DimenRes.loadingCircleInterval).toFloat()
+            radius = getDimensionPixelSize(DimenRes.loadingCircleRadius).toFloat()
+            interval = getDimensionPixelSize(DimenRes.loadingCircleInterval).toFloat()
         }
         // Steps through indexes 0 to 3 every 2500 ms. Index 3 is reached only at the end of a
         // cycle and matches no circle, so briefly none is highlighted.
@@ -93,7 +95,7 @@ internal class ThreeCircleLoadingView @JvmOverloads constructor(
         val startX = ( (width - (radius * 3)) - (interval * 2) ) / 2
 
         for(i in 0 until 3){
-            paint.color = ViewUtils.getColor(if(i == selectedIndex) selectedColor else unselectedColor)
+            paint.color = getColor(if(i == selectedIndex) selectedColor else unselectedColor)
             // Consecutive centres are 2 * radius + interval apart, measured from startX.
             canvas.drawCircle(startX + i * (radius * 2 + interval), (height/2).toFloat(), radius, paint)
         }

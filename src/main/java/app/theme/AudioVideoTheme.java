@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
-import app.animation2.ViewUtils;
+import app.common.ResourceUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -164,7 +164,7 @@ public final class AudioVideoTheme {
     private final Drawable loadDrawableOrNull(@DrawableRes int resId) {
         Drawable drawable = null;
         try {
-            drawable = ViewUtils.getDrawable(resId);
+            drawable = ResourceUtils.getDrawable(resId);
         } catch (Exception e) {
         }
         return drawable;

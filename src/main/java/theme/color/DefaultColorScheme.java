@@ -244,4 +244,76 @@ public final class DefaultColorScheme implements ColorScheme
 	{
 		return highlightColor;
 	}
+
+	@Override
+	public String getBackgroundColor()
+	{
+		return surfaceColor;
+	}
+
+	@Override
+	public String getAvatarBorderColor()
+	{
+		return borderColor;
+	}
+
+	@Override
+	public String getDisabledTextColor()
+	{
+		return hintColor;
+	}
+
+	@Override
+	public int getBackgroundDrawable()
+	{
+		return primarySize;
+	}
+
+	@Override
+	public int getAvatarDrawable()
+	{
+		return secondarySize;
+	}
+
+	@Override
+	public int getButtonDrawable()
+	{
+		return tertiarySize;
+	}
+
+	@Override
+	public String getModalBorderColor()
+	{
+		return dividerColor;
+	}
+
+	@Override
+	public String getMoreNumberColor()
+	{
+		return textColor;
+	}
+
+	@Override
+	public String getFillColor()
+	{
+		return lightGray;
+	}
+
+	@Override
+	public String getSlidingBarColor()
+	{
+		return lightSlate;
+	}
+
+	@Override
+	public String getFloatBackgroundColor()
+	{
+		return surfaceColor;
+	}
+
+	@Override
+	public String getFloatAvatarBorderColor()
+	{
+		return borderColor;
+	}
 }

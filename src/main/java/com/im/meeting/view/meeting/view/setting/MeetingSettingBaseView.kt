@@ -12,7 +12,8 @@ import com.blankj.utilcode.util.ScreenUtils
 import app.meeting.DimenRes
 import app.meeting.MeetingSdk
 import app.theme.AudioVideoThemeProvider
-import app.animation2.ViewUtils
+import app.common.ViewUtils
+import app.res2.getDimensionPixelSize
 import meeting.viewmodel.MeetingViewModel
 
 /**
@@ -44,7 +45,7 @@ abstract class MeetingSettingBaseView @JvmOverloads constructor(
             mBinding.contentLayout.layoutParams = mBinding.contentLayout.layoutParams.apply {
                 // Example: a 1080 px screen and 40 px spacing give (1080 - 40) / 4 = 260 px per
                 // item.
-                width = (ScreenUtils.getScreenWidth() - ViewUtils.getDimenPx(DimenRes.itemSpacing)) / 4
+                width = (ScreenUtils.getScreenWidth() - getDimensionPixelSize(DimenRes.itemSpacing)) / 4
             }
         }
     }
@@ -103,8 +104,8 @@ abstract class MeetingSettingBaseView @JvmOverloads constructor(
     }
 
     fun getTextColor() {
-        unclickableButtonText = AudioVideoThemeProvider.getInstance().theme.unclickableTextColor
-        clickableButtonText = AudioVideoThemeProvider.getInstance().theme.clickableTextColor
+        unclickableButtonText = AudioVideoThemeProvider.companion.instance.theme.unclickableButtonTextColor
+        clickableButtonText = AudioVideoThemeProvider.companion.instance.theme.clickableButtonTextColor
     }
 
      open fun dispose(){
@@ -123,7 +124,7 @@ abstract class MeetingSettingBaseView @JvmOverloads constructor(
         var status :CallState? = null
         meetingSDk?.let {
             // Missing ids are passed as empty strings rather than skipping the lookup.
-            status = it.getConnStatus(meetingId ?: "",it.getAuid() ?: "")
+            status = it.getConnStatus(meetingId ?: "", it.auid)
         }
         // False when no SDK is set, since status then stays null.
         return status is CallState.Success

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.call.CallState;
 
-import app.animation2.ViewUtils;
+import app.common.ViewUtils;
 
 import app.meeting2.MeetingUserModelVo;
 

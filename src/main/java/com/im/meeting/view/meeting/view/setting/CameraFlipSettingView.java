@@ -40,7 +40,7 @@ public final class CameraFlipSettingView extends MeetingSettingBaseView {
                 this.view.startAnimatorView();
                 MeetingSdk meetingSDk = this.view.getMeetingSDk();
                 if (meetingSDk != null) {
-                    RtcManager rtcManager = meetingSDk.getRtcManager();
+                    RtcManager rtcManager = meetingSDk.getRtc();
                     if (rtcManager != null) {
                         rtcManager.switchCamera();
                     }
@@ -53,7 +53,7 @@ public final class CameraFlipSettingView extends MeetingSettingBaseView {
                 this.view.startAnimatorView();
                 MeetingSdk meetingSDk2 = this.view.getMeetingSDk();
                 if (meetingSDk2 != null) {
-                    RtcManager rtcManager2 = meetingSDk2.getRtcManager();
+                    RtcManager rtcManager2 = meetingSDk2.getRtc();
                     if (rtcManager2 != null) {
                         rtcManager2.switchCamera();
                     }
