@@ -13,6 +13,11 @@ import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
 import common.requestPermissions
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import meeting.logic.MeetingLogic
 import model.ChatDelegate
 
 /**
@@ -21,6 +26,9 @@ import model.ChatDelegate
 class MeetingManager private constructor() {
 
     var currentMeetingId: String? = null
+
+    /** Where the manager's meeting work runs (syncs, a failed join's member update, ending a meeting). */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** This device's id on the meeting server. */
     val deviceId: String get() = IMManager.getInstance().meetingConfig.deviceId
@@ -67,6 +75,19 @@ class MeetingManager private constructor() {
             onDenied = PermissionGuard(context),
             onForeverDenied = PermissionGuard(context)
         )
+    }
+
+    /** A group chat's meeting state is reloaded (the meeting list and members), then its chat is told. */
+    suspend fun refreshGroupMeeting(chatId: String) {
+        syncData()
+        MeetingChangeEvent.post(listOf(chatId))
+    }
+
+    /** Ends the meeting the user is in (the app's task was removed during a meeting). */
+    fun endCurrentMeeting() {
+        val sdk = IMManager.getInstance().meetingManager ?: return
+        val meetingId = sdk.curMeetingId.takeIf { it.isNotEmpty() } ?: return
+        scope.launch { MeetingLogic.end(meetingId, sdk) }
     }
 
     /** Leaves the current meeting state behind when the user logs out. */

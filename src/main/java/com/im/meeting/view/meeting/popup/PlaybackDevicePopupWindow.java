@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.theme.AudioVideoThemeProvider;
 
-import adapter.BinderAdapter;
+import f4.BinderAdapter;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -37,10 +37,10 @@ public final class PlaybackDevicePopupWindow extends BasePopupWindow {
         super.onViewCreated(contentView);
         // Any click on the box dismisses the popup, but clicks within 600 ms of the previous one
         // are ignored.
-        mBinding.boxUi.setOnClickListener(new ThrottledClickListener(600, this));
+        mBinding.container.setOnClickListener(new ThrottledClickListener(600, this));
 
         Drawable backgroundDrawable =
-                AudioVideoThemeProvider.companion.getInstance().getTheme().getBackground();
+                AudioVideoThemeProvider.companion.getInstance().getTheme().getBgDrawable();
         // A theme without a background leaves the list's own background from the layout unchanged.
         if (backgroundDrawable != null) {
             mBinding.recyclerView.setBackground(backgroundDrawable);
@@ -48,7 +48,7 @@ public final class PlaybackDevicePopupWindow extends BasePopupWindow {
     }
 
     public View onCreateContentView() {
-        mBinding = RelativeItemBinding.inflate(LayoutInflater.from(getContext()), null, false);
+        mBinding = RelativeItemBinding.inflateInto(LayoutInflater.from(getContext()), null, false);
         return mBinding.getRoot();
     }
 
