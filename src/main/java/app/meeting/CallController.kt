@@ -2,6 +2,7 @@ package app.meeting
 
 import android.content.Context
 import android.media.AudioManager
+import android.media.MediaRouter
 
 /**
  * The phone's audio for a meeting call (MeetingSdk.callController): in-call mode while the call
@@ -16,6 +17,21 @@ class CallController(private val context: Context) {
     fun start(speakerOn: Boolean) {
         audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
         audioManager.isSpeakerphoneOn = speakerOn
+    }
+
+    /** The route the call's audio takes now (earpiece, loudspeaker or a bluetooth headset). */
+    val routeInfo: MediaRouter.RouteInfo?
+        get() = (context.getSystemService(Context.MEDIA_ROUTER_SERVICE) as MediaRouter)
+            .getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_AUDIO)
+
+    fun setSpeakerOn(on: Boolean) {
+        audioManager.isSpeakerphoneOn = on
+    }
+
+    /** Puts the call's audio on the device the user chose: the loudspeaker, a bluetooth headset or the earpiece. */
+    fun updateRouteState(speaker: Boolean, bluetooth: Boolean) {
+        audioManager.isSpeakerphoneOn = speaker
+        if (bluetooth) audioManager.startBluetoothSco() else audioManager.stopBluetoothSco()
     }
 
     /** The call stops on this phone: resetMode puts the audio back in normal mode; speakerOn as given. */

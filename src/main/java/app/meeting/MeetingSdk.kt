@@ -126,8 +126,8 @@ class MeetingSdk(val application: Application, val auid: String) {
     /** When the user's call in a meeting was connected, by meeting id. */
     val userTimestamps = ConcurrentHashMap<String, Long>()
 
-    /** The loudspeaker choice made in a meeting, by meeting (channel) id; absent, the speaker follows the video. */
-    val userNames = ConcurrentHashMap<String, Boolean>()
+    /** The playback device chosen in a meeting (earpiece, loudspeaker, bluetooth), by meeting (channel) id; absent, the speaker follows the video. */
+    val userNames = ConcurrentHashMap<String, String>()
 
     /** Each member's call state, by MeetingHelper.joinWithUid(meetingId, uid). */
     private val connStatus = ConcurrentHashMap<String, CallState>()

@@ -38,7 +38,7 @@ class LoudSpeakerSettingView @JvmOverloads constructor(context: Context,
             // An empty route name falls back to the default bluetooth label.
             playBackDeviceVoMap[bluetooth]?.text = if (TextUtils.isEmpty(deviceNames)) getString(StringRes.bluetoothDefault) else deviceNames
         }
-        initView(isBluetoothOpen = isBluetoothOpen)
+        initView(animated = isBluetoothOpen)
     }
 
     private fun judgeBluetooth(oldDevice: String, newDevice: String) {
@@ -51,6 +51,7 @@ class LoudSpeakerSettingView @JvmOverloads constructor(context: Context,
         }
     }
 
+    @JvmName("selectCurrentDevice")
     private fun setCurrentDevice(device: String) {
         // Repeating the same device is ignored, except bluetooth, which is redrawn so a changed
         // headset name set in the map shows up.
@@ -104,14 +105,14 @@ class LoudSpeakerSettingView @JvmOverloads constructor(context: Context,
     private fun speaker(isOpen: Boolean): Boolean? {
         // The value returned depends on isMeSuccess choosing between the two event-center calls;
         // setSpeakerOn is applied to the call controller either way and its result is not used.
-        val result = if (isMeSuccess) meetingSDk?.rtc?.setSpeakerphoneEnabled(isOpen)
+        val result = if (isMeSuccess()) meetingSDk?.rtc?.setSpeakerphoneEnabled(isOpen)
         else meetingSDk?.rtc?.setDefaultAudioRouteToSpeakerphone(isOpen)
         meetingSDk?.callController?.setSpeakerOn(isOpen)
         return result
     }
 
     override fun availableView(isUpdate: Boolean) {
-        getClickableButtonText()?.let { setTextColorMain(it.toInt()) }
+        clickableButtonText?.let { setTextColorMain(it.toInt()) }
         setImageResourceMain(playBackDeviceVoMap[currentDevice]?.imageRes ?: 0)
         setTextMain(playBackDeviceVoMap[currentDevice]?.text ?: "")
         // Stores the chosen device under this meeting id, which setMeetingSdk reads back to
@@ -160,7 +161,7 @@ class LoudSpeakerSettingView @JvmOverloads constructor(context: Context,
     }
 
     override fun notAvailableView(isUpdate: Boolean) {
-        getUnclickableButtonText()?.let { setTextColorMain(it.toInt()) }
+        unclickableButtonText?.let { setTextColorMain(it.toInt()) }
         setImageResourceMain(playBackDeviceVoMap[notAvailable]?.imageRes ?: 0)
         setTextMain(playBackDeviceVoMap[notAvailable]?.text ?: "")
     }
