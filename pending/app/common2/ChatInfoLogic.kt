@@ -158,7 +158,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
             // can still be filled in.
             val chat: Chat = ChapterMapper.getInstance().mapChapter(contact ?: Conversation())
             chat.setChatId(conversationKey.targetId)
-            chat.setRemark(conversation?.getTitleTextWithFallback())
+            chat.setRemark(conversation?.safeName)
             chat.setAvatarInfo(conversation?.getAvatar())
             groupInfo = ConversationConverter.convert(chat)
         } else {

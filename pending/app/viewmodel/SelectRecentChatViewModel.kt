@@ -25,8 +25,8 @@ import app.contact.GroupMemberVo
 import app.contact.buildIndexItem
 import app.contact.toContactsVoList
 import app.conversation.ChatIdFilter
-import app.conversation.ConversationQuery
-import app.conversation.TimeBound
+import query.MessageQuery
+import query.TimeRange
 import app.data.callback.DataCallback
 import app.group.ChatSummary
 import app.result.Result2
@@ -108,9 +108,9 @@ class SelectRecentChatViewModel (application: Application) : AndroidViewModel(ap
         var start = calendar.getTimeInMillis()-TimeUnit.DAYS.toMillis(30)
 
         // The query is capped at 50 conversations. The chat id filter is built from an empty list.
-        val conversationQuery = ConversationQuery(
-            TimeBound(start),
-            TimeBound(System.currentTimeMillis()),
+        val conversationQuery = MessageQuery(
+            TimeRange(start),
+            TimeRange(System.currentTimeMillis()),
             50
         ).withFilter(ChatIdFilter(ids))
 

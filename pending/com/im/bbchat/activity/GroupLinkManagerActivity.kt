@@ -95,10 +95,9 @@ class GroupLinkManagerActivity : BaseActivity() {
 		val topBar = TopBarHelper()
 		topBar.bindConstraintLayout(binding.root,
 			if (TextUtils.isEmpty(linkId)) getString(R.string.create_link) else getString(R.string.edit_link),
-			R.drawable.ic_bb_back,
-			null,{
+			0, "", null, 0, "", null, R.drawable.ic_bb_back) {
 				finish()
-			})
+			}
 		if (TextUtils.isEmpty(linkId)) {
 			binding.joinPersonSubtitle.text = ""
 			binding.timeLimitSubtitle.text = ""

@@ -31,7 +31,7 @@ import app.common.ViewBindingHelper
 import app.contact.ChatPosition
 import app.contact.ConversationVo
 import dq.f_2
-import app.media4.AudioSession
+import multitype.SelectedChatItemBinder
 import multitype.SpacerAdapter
 import app.viewmodel.SelectRecentChatViewModel
 
@@ -149,11 +149,16 @@ class SelectChatActivity : BaseActivity() {
         SelectChatsUtils.getInstance().bindLifecycle(this)
         SelectChatsUtils.getInstance().chatFilter?.init(this)
 
-        mTitleBarView = TopBarHelper.newInstance().bindLinearLayout(
+        mTitleBarView = TopBarHelper().bindLinearLayout(
             mBinding.root,
             getString(R.string.select_chat),
+            0, "", null, 0,
+            if (mType == "type_forward_message") getString(R.string.send_just) else getString(R.string.done),
+            {
+               submitSelection()
+            },
             R.drawable.ic_bb_back,
-            onBackClick = {
+            {
                 if (!mBinding.selectedChatNav.findNavController().popBackStack()) {
                     // When the nav controller cannot go back further, the back button closes the
                     // whole activity with RESULT_CANCELED instead of popping.
@@ -162,10 +167,6 @@ class SelectChatActivity : BaseActivity() {
                     return@bindLinearLayout
                 }
                 mBinding.selectedChatNav.findNavController().navigateUp()
-            },
-            rightText = if (mType == "type_forward_message") getString(R.string.send_just) else getString(R.string.done),
-            onRightClick = {
-               submitSelection()
             }
         )
 
@@ -176,9 +177,9 @@ class SelectChatActivity : BaseActivity() {
 
         // Removing a ConversationVo through this adapter's callback removes its id from the view
         // model selection.
-        selectionStore.register(
+        selectionStore.addItemBinder(
             ConversationVo::class.java,
-            AudioSession { id: String ->
+            SelectedChatItemBinder { id: String? ->
                 viewModel.removeSelected(id)
             },
             null

@@ -315,12 +315,12 @@ class ConversationView(
         FileLogger.getInstance().debug(TAG, "loadData() called 1111111111111111111111111")
         mCoroutineScope.launch(dispatcher) {
             FileLogger.getInstance().debug(TAG, "loadData() called 2222222222222222222")
-            if (mIMConversationViewModel.imSession.conversationFlow == null) {
+            if (mIMConversationViewModel.imSession.messageStream == null) {
                 mIMConversationViewModel.loadConversations()
                 return@launch
             }
 
-            mIMConversationViewModel.imSession.conversationFlow
+            mIMConversationViewModel.imSession.messageStream
                 ?.onEach { getConversationData() }
                 ?.collect()
         }
@@ -761,7 +761,7 @@ class ConversationView(
             holder.viewBinding.conversationItemView.setConversation(
                 data,
                 mIMConversationViewModel.imSession.imContext ?: return,
-                mIMConversationViewModel.imSession.userInfoProvider,
+                mIMConversationViewModel.imSession.oss,
                 mIMConversationViewModel.chatViewSetting,
                 mIMConversationViewModel.chatInfoDelegate, conversationDelegate
             )
@@ -970,7 +970,7 @@ class ConversationView(
                                 "lastMessageStatus",
                                 MessageStatus.Sending.value
                             )
-                            data.lastMessage?.status = value
+                            data.lastMessage?.sendState = value
 
                             holder.viewBinding.conversationItemView.setLastMessageStatus(data)
                         }

@@ -3,6 +3,7 @@ package app.chat
 import app.chat.res.IMSdk
 import app.conversation.ConversationEntity
 import app.group2.GroupInfo
+import app.media.MediaInfo
 
 /**
  * One row of the conversation list: a stored conversation with its mute and pin state and the
@@ -33,6 +34,16 @@ class Conversation(
     var summary: CharSequence? = null
 
     var displayContent: CharSequence? = null
+
+    /** The chat's newest message (sender and send state shown in the row). */
+    var lastMessage: MessageVo? = null
+
+    /** The row's formatted time, and the avatar picture of a folder row with its resource id. */
+    var timeText: CharSequence? = null
+
+    var mediaInfo: MediaInfo? = null
+
+    var avatarResId: String? = null
 
     /** Pinned conversations sort by the time they were pinned; others have 0. */
     fun getPrimarySortTime(): Long = pinTime

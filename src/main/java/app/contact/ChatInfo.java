@@ -69,6 +69,11 @@ public final class ChatInfo {
         this.extras = extras;
     }
 
+    /** The chat with only its ids given; every other field takes its default. */
+    public ChatInfo(long id, String chatId, String uid) {
+        this(id, chatId, uid, null, 0L, 0L, 0, Boolean.FALSE, -1L, -1L, Boolean.FALSE, "", null, 0, 0, "", false, 0L, 0, 0L, "", null, new LinkedHashMap<>());
+    }
+
     public ChatInfo(long id, String chatId, String uid, String name, long lastActiveTime, long createTime, Integer level, Boolean pinned, Long seq, Long version, Boolean isMuted, String remark, MediaInfo avatarInfo, Integer memberCount, Integer role, String introduce, boolean isBlocked, Long draftTime, Integer type, long timestamp, String announcement, Integer unreadCount, Map extras, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 are unused, so id, chatId and uid are always taken as passed. seq and
         // version default to -1 and remark, introduce and announcement to "". unreadCount defaults

@@ -288,7 +288,7 @@ public final class UserProfile implements Parcelable {
     }
 
     /** Same as {@link #getTitleText()}, but falls back to the second half of the uid. */
-    public final String getTitleTextWithFallback() {
+    public final String getSafeName() {
         String title = ChatTextKt.getBroadcastTitle(this.uid);
         if (title != null) {
             return title;
@@ -493,9 +493,9 @@ public final class UserProfile implements Parcelable {
 
     @Override
     public String toString() {
-        // Because this calls getTitleTextWithFallback, toString also depends on
+        // Because this calls getSafeName, toString also depends on
         // ChatTextKt.getBroadcastTitle.
-        return "uid = " + uid + " name = " + getTitleTextWithFallback();
+        return "uid = " + uid + " name = " + getSafeName();
     }
 
     public final List<UserRemarkCompanyDto> getRelations() {

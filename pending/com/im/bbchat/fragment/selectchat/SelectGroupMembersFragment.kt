@@ -33,14 +33,14 @@ import app.contact.ChatPosition
 import app.contact.ConversationVo
 import app.contact.GroupMemberVo
 import app.listener.ChatPositionListener
-import app.recycler.ItemBinderInterface
+import recycler.RecyclerItem
 import app.viewmodel.SelectRecentChatViewModel
 import ui.binding.ItemSelectRecentChatBinding
 import ui.binding.SelectGroupMembersBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import multitype.SelectedChatBinder
+import multitype.SelectedChatItemBinder
 import multitype.SpacerAdapter
 
 class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
@@ -111,7 +111,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                 } else {
                     val userId: String? = target.targetId
                     val chatInfo = ChatInfo(
-                        0, conversationId = it, userId = userId?:""
+                        0, it, userId?:""
                     )
                     val userInfo = UserManager.instance.getUserByUid(userId)
                     chatInfo.avatarInfo = userInfo?.avatar
@@ -200,9 +200,9 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
             // member, not by the member uid itself. A missing uid is built as an empty string.
             val oppositeId = ChatTarget.create(LoginManager.uid, member.uid ?: "").chatId
             if (viewModel.selected.contains(oppositeId)) {
-                viewModel.removeSelected(uid = oppositeId)
+                viewModel.removeSelected(oppositeId)
             } else {
-                viewModel.addSelected(uid = oppositeId, isGroup = false)
+                viewModel.addSelected(oppositeId, false)
             }
         }
         
@@ -212,7 +212,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
             viewModel.removeSelected(selected.chatId)
         }
 
-        selectedAdapter.addItemBinder(ConversationVo::class.java, SelectedChatBinder { chatId ->
+        selectedAdapter.addItemBinder(ConversationVo::class.java, SelectedChatItemBinder { chatId ->
             viewModel.removeSelected(chatId)
         }, null)
 
@@ -224,9 +224,9 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
         context?.let {
             val itemDecoration = LineDividerDecoration()
             itemDecoration.setDividerColor(ContextCompat.getColor(it, R.color.bg_E9EAF0))
-            itemDecoration.setLeftOffset(ViewUtils.dp(104f))
+            itemDecoration.setLeftOffset(ViewUtils.dpFloatToPx(104f).toFloat())
             itemDecoration.setExtendLastDivider(true, memberAdapter)
-            itemDecoration.setDividerHeight(it.resources.getDimensionPixelSize(R.dimen.dp_0_5))
+            itemDecoration.setDividerHeight(it.resources.getDimensionPixelSize(R.dimen.dp_0_5).toFloat())
             binding.groupMembersList.addItemDecoration(itemDecoration)
         }
 
@@ -313,7 +313,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
         }
     }
 
-    inner class MemberBinder : QuickViewBindingItemBinder<GroupMemberVo, ItemSelectRecentChatBinding>(), ItemBinderInterface {
+    inner class MemberBinder : QuickViewBindingItemBinder<GroupMemberVo, ItemSelectRecentChatBinding>(), RecyclerItem {
         override fun onCreateViewBinding(
             layoutInflater: LayoutInflater,
             parent: ViewGroup,
@@ -384,7 +384,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                 }
             } else {
                 val userId: String? = target.targetId
-                val chatInfo = ChatInfo(0, conversationId = uid, userId = userId ?: "")
+                val chatInfo = ChatInfo(0, uid, userId ?: "")
                 val userInfo = UserManager.instance.getUserByUid(userId)
                 chatInfo.avatarInfo = userInfo?.avatar
                 chatInfo.remark = userInfo?.safeName
@@ -409,7 +409,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
             val params = binding.selectedChatList.layoutParams
             if (params.height > 0) {
                 if (count > 0) {
-                    val animator = ValueAnimator.ofInt(ViewUtils.dp(68f), 0)
+                    val animator = ValueAnimator.ofInt(ViewUtils.dpFloatToPx(68f), 0)
                     animator.addUpdateListener { animation: ValueAnimator ->
                         val value = animation.animatedValue as Int
                         params.height = value
@@ -429,7 +429,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
             // otherwise jumps to 68dp.
             if (params.height <= 0) {
                 if (count == 0) {
-                    val animator = ValueAnimator.ofInt(0, ViewUtils.dp(68f))
+                    val animator = ValueAnimator.ofInt(0, ViewUtils.dpFloatToPx(68f))
                     animator.addUpdateListener { animation: ValueAnimator ->
                         val value = animation.animatedValue as Int
                         params.height = value
@@ -438,7 +438,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                     animator.duration = 400
                     animator.start()
                 } else {
-                    params.height = ViewUtils.dp(68f)
+                    params.height = ViewUtils.dpFloatToPx(68f)
                     binding.selectedChatList.layoutParams = params
                 }
             }

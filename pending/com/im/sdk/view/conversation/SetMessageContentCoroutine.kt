@@ -1,7 +1,7 @@
 package com.im.sdk.view.conversation
 
 import cache.getShareUserId
-import chat.MessageReadUtils
+import im.ids.MessageStatusHelper
 import com.blankj.utilcode.util.n0_2
 import com.blankj.utilcode.util.StringUtils
 import im.message.IMGroupMemberManager
@@ -17,10 +17,10 @@ import app.message.isSubType81
 import app.chat.Conversation
 import app.chat.MessageVo
 import app.chat.model.ImUiSetting
-import task.RecyclerUtils
+import ui.UiRunner
 import app.drawable2.ThemeManager
 import app.res2.dpToPx
-import util.formatGiftText
+import app.res2.formatGiftText
 
 class SetMessageContentCoroutine(
     private val hideAvatar: Boolean,
@@ -77,14 +77,14 @@ class SetMessageContentCoroutine(
             else -> {
                 // Types not matched above fall through to the generic gift formatting of the
                 // passed text.
-                item = message.msgType.formatGiftText(text)
+                item = formatGiftText(message.msgType, text)
             }
         }
 
         val money = ThemeManager.getInstance().theme.nameColor
         // Only group chats with a non-system sender get a "name:" prefix in the sender's theme
         // colour, spaced 4dp from the text.
-        if (MessageReadUtils.isGroupType(conversation?.type) && !message.isSystemSender()) {
+        if (MessageStatusHelper.isGroupChat(conversation?.type) && !message.isSystemSender()) {
             val senderUid: String? = conversation?.lastMessage?.senderUid
             val shareUserId = getShareUserId(imContext)
             // The last message is the current user's, so the localized self name is shown instead
@@ -131,11 +131,11 @@ class SetMessageContentCoroutine(
                     ?: "", conversation?.lastMessage?.senderUid ?: "", imContext)
                 // Launched separately, so the delegate may be notified before or after the name
                 // and content below are updated.
-                RecyclerUtils.launch {
+                UiRunner.launch {
                     imDelegate?.onConversationUpdated(imContext, conversation)
                 }
                 // Without a member name, the second half of the sender uid is shown instead
-                conversation?.lastMessage?.senderName = if (member_.userName.isNullOrEmpty()) senderUid?.substring(
+                conversation?.lastMessage?.name = if (member_.userName.isNullOrEmpty()) senderUid?.substring(
                     senderUid?.length!! / 2, senderUid?.length!!) else member_.userName
                 val builder = n0_2()
                     .a(conversation?.lastMessage?.name + ":")

@@ -284,6 +284,9 @@ class IMSdk(val application: Application) {
 
         /** The messages just received (app-side mids with their chats), for the host's receipts. */
         fun onMessagesReceived(items: List<item.ReadItem>)
+
+        /** A conversation row's content was just rebuilt (its last message's sender resolved). */
+        fun onConversationUpdated(imContext: ImContext, conversation: app.chat.Conversation?) {}
     }
 
     /**

@@ -42,9 +42,9 @@ public final class ModelConvertKt {
         if (name == null) {
             name = "";
         }
-        // Constructor with Kotlin default arguments: the mask marks which parameters take their defaults
+        // The defaulted slots (id, type, creation date, member count, last message type, display date, user account) get the defaults
         return new ConversationVo(
-                null,
+                "",
                 0,
                 uid,
                 remark,
@@ -55,7 +55,7 @@ public final class ModelConvertKt {
                 memberCount,
                 avatarInfo,
                 buildSignedUrl,
-                null,
+                0,
                 levelOne,
                 top,
                 false,
@@ -70,9 +70,7 @@ public final class ModelConvertKt {
                 $this$toDomainModel.getTimestamp(),
                 false,
                 $this$toDomainModel.getUnreadCount(),
-                $this$toDomainModel.getExtras(),
-                16812179,
-                null);
+                $this$toDomainModel.getExtras());
     }
 
     /**

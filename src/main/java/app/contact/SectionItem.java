@@ -1,27 +1,26 @@
 package app.contact;
 
-import app.section.ListSectionItem;
-
 /**
- * A fixed section header holding a title, a count and a total.
+ * A fixed section header holding a title, a count and a total: a tab entry of FlycoTabLayout
+ * (title, selected icon, unselected icon).
  */
-public final class SectionItem implements ListSectionItem {
+public final class SectionItem implements k6.a_2 {
     private final int count;
     private final String title;
     private final int total;
 
-    @Override // app.section.ListSectionItem
-    public int getCount() {
+    @Override // k6.a_2
+    public int getTabSelectedIcon() {
         return this.count;
     }
 
-    @Override // app.section.ListSectionItem
-    public String getTitle() {
+    @Override // k6.a_2
+    public String getTabTitle() {
         return this.title;
     }
 
-    @Override // app.section.ListSectionItem
-    public int getTotal() {
+    @Override // k6.a_2
+    public int getTabUnselectedIcon() {
         return this.total;
     }
 
@@ -30,6 +29,10 @@ public final class SectionItem implements ListSectionItem {
         this.title = title;
         this.count = count;
         this.total = total;
+    }
+
+    public SectionItem(String title) {
+        this(title, 0, 0);
     }
 
     /**
