@@ -15,10 +15,10 @@ import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.RelationShipManager
 import com.im.bbchat.manager.UserManager
 import com.im.sdk.view.IMConversationViewModel
-import common.ConversationConverter
+import app.common.ModelConvertKt
 import converter.book.ChapterMapper
 import app.entity.Conversation
-import model.Chat
+import app.contact.ChatInfo
 import app.contact.ConversationVo
 import app.contact.GroupMemberInfo
 import app.contact.SectionItem
@@ -152,17 +152,17 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
             remoteInfo = fetchRemoteInfo(sessionKey, groupId)
             // Muted here means any relation record exists for the group id.
             isMuted = RelationShipManager.getRelation(groupId) != null
-            val contact = ContactRepository.loadContacts(mutableSetOf(conversationKey.targetId))
+            val contact = ContactRepository.INSTANCE.loadContacts(mutableSetOf(conversationKey.targetId))
                 ?.getOrNull(0)
             // An empty Conversation is mapped when no contact is stored, so the remark and avatar
             // can still be filled in.
-            val chat: Chat = ChapterMapper.getInstance().mapChapter(contact ?: Conversation())
+            val chat: ChatInfo = ChapterMapper.getInstance().mapChapter(contact ?: Conversation())
             chat.setChatId(conversationKey.targetId)
             chat.setRemark(conversation?.safeName)
             chat.setAvatarInfo(conversation?.getAvatar())
-            groupInfo = ConversationConverter.convert(chat)
+            groupInfo = ModelConvertKt.toDomainModel(chat)
         } else {
-            val contact = ContactRepository.loadContacts(mutableSetOf(conversationKey.targetId))
+            val contact = ContactRepository.INSTANCE.loadContacts(mutableSetOf(conversationKey.targetId))
                 ?.getOrNull(0)
             val chat = ChapterMapper.getInstance().mapChapter(contact)
             chat.chatId = (conversationKey.targetId)
@@ -170,7 +170,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
             memberCount =
                 GroupMemberManager.getInstance().getGroupMemberIds(conversationKey.targetId).size
             localInfo = fetchLocalInfo()
-            groupInfo = ConversationConverter.convert(chat)
+            groupInfo = ModelConvertKt.toDomainModel(chat)
         }
         // The mute flag is taken from the IM view model last, overriding whatever the conversion
         // produced; a missing view model gives false.

@@ -227,6 +227,10 @@ public final class UserProfile implements Parcelable {
         return rank;
     }
 
+    public final Map<String, Integer> getExtras() {
+        return extras;
+    }
+
     public final String getRealName() {
         return realName;
     }

@@ -35,7 +35,7 @@ public final class SelectSingleChatBinding implements ViewBinding {
   public final RecyclerView selectedChatList;
 
   @NonNull
-  public final View selectedChatLine;
+  public final View rvSelectedChatLineView;
 
   private SelectSingleChatBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton selectSingleChatButton, @NonNull SideIndexBar sideIndexBar,
@@ -46,7 +46,7 @@ public final class SelectSingleChatBinding implements ViewBinding {
     this.sideIndexBar = sideIndexBar;
     this.selectSingleChatList = selectSingleChatList;
     this.selectedChatList = selectedChatList;
-    this.selectedChatLine = selectedChatLine;
+    this.rvSelectedChatLineView = selectedChatLine;
   }
 
   @Override

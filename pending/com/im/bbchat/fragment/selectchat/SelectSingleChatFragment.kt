@@ -1,6 +1,7 @@
 package com.im.bbchat.fragment.selectchat
 
 import android.animation.ValueAnimator
+import android.graphics.Color
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -21,7 +22,7 @@ import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.UserManager
 import ui.binding.ItemSelectRecentChatBinding
 import ui.binding.SelectSingleChatBinding
-import f4.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.viewmodel.SelectRecentChatViewModel
 import app.contact.ChatInfo
 import app.contact.ContactsVo
@@ -39,18 +40,17 @@ import app.common.showLoading
 import app.common.toConversationVo
 import app.common.toConversationVoList
 import common.visible
-import app.common2.MessageTypeChecker
+import app.common2.ChatMenuRepository
 import chat.ChatTarget
-import ti.ChatDelegate
-import ti.ChatDelegateFactory
-import multitype.SelectChatAdapter
+import com.im.bbchat.widget.GroupHeaderDecoration
+import multitype.SpacerAdapter
 import multitype.SelectedChatItemBinder
 
 class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
-    private var headerDecoration: ChatDelegate? = null
+    private var headerDecoration: GroupHeaderDecoration? = null
     private var chatUpdateListener: ChatPositionListener? = null
-    private val contactAdapter = SelectChatAdapter()
-    private val conversationAdapter = SelectChatAdapter()
+    private val contactAdapter = SpacerAdapter()
+    private val conversationAdapter = SpacerAdapter()
     private val chatViewModel: SelectRecentChatViewModel by activityViewModels()
 
     // 索引列对应的 key 列表
@@ -95,13 +95,9 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
             onContactItemClick(adapter, view, position)
         }
         // 初始化Header
-        headerDecoration = ChatDelegateFactory.create(
-            requireContext(),
-            104f.dp,
-            adapter = contactAdapter,
-            groupNameProvider = { getHeaderTitle(it) },
-            isHeaderVisible = { _, visible -> visible }
-        )
+        headerDecoration = object : GroupHeaderDecoration(dividerColor = Color.TRANSPARENT, leftMargin = 104f.dp) {
+            override fun getGroupName(position: Int): String? = getHeaderTitle(position)
+        }
         binding.sideIndexBar.setOnIndexChangedListener(::scrollToLetter)
         loadSelectedConversations()
         observeContacts()
@@ -114,7 +110,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         for (i in 0..<contactAdapter.data.size) {
             // Scans from the top, so the first contact with that letter is the target. A letter
             // with no contacts leaves the list at the top.
-            if (letter == headerDecoration?.getContactNameAt(i)) {
+            if (letter == headerDecoration?.getGroupName(i)) {
                 (binding.selectSingleChatList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(i, -(1f.dp))
                 break
             }
@@ -132,7 +128,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
             if (item !is ContactsVo) {
                 return null
             }
-            if (item.isGroupHeader) {
+            if (item.isAvailable) {
                 return item.quickChar ?: ""
             }
         }
@@ -148,17 +144,13 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
                 val chatId = ChatTarget.parse(key)
                 val conversation = if (chatId.isSingle) {
                     // 创建虚拟会话对象
-                    val targetUid = chatId.targetUid
+                    val targetUid = chatId.targetId
 
-                    val chatInfo = ChatInfo(
-                        id = 0,
-                        bucketId = key,
-                        bucketName = targetUid ?: "",
-                    )
+                    val chatInfo = ChatInfo(0, key, targetUid ?: "")
 
-                    val profile = UserManager.instance.getUser(targetUid)
-                    chatInfo.avatarInfo = profile?.avatarInfo
-                    chatInfo.unreadCount = profile?.unreadCount
+                    val profile = UserManager.instance.getUserByUid(targetUid)
+                    chatInfo.avatarInfo = profile?.avatar
+                    chatInfo.unreadCount = profile?.rank
                     chatInfo.extras = profile?.extras
 
                     chatInfo.toConversationVo()
@@ -217,7 +209,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         val item = adapter.getItem(position)
         if (item !is ConversationVo) return
         // The conversation id is the same bucket key used in the selection.
-        chatViewModel.removeSelected(item.id)
+        chatViewModel.removeSelected(item.chatId)
     }
 
     private fun onContactItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -241,8 +233,8 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         binding.selectSingleChatList.showLoading()
         // When conversationType is set, contacts are kept only if their category and chat key
         // match that type. Otherwise the whole list is copied.
-        chatViewModel.contacts.observe(this) { data ->
-            val ret: MutableList<ContactsVo>? = chatViewModel.conversationType?.let { type ->
+        chatViewModel.getMyContacts().observe(this) { data ->
+            val ret: MutableList<ContactsVo>? = chatViewModel.selectedIndex?.let { type ->
                 data?.filterType(type)
             } ?: data?.toMutableList()
 
@@ -316,7 +308,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
 
     private fun List<ContactsVo>.filterType(conversationType: Int) = filter { item ->
         val type = ChatTarget.create(item.uid ?: "", LoginManager.uid).chatId
-        MessageTypeChecker.of(item.category, type).matches(conversationType)
+        ChatMenuRepository.create(item.options, type).hasMask(conversationType)
     }.toMutableList()
 
     /**
@@ -391,17 +383,13 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
             val chatId = ChatTarget.parse(bucketId)
             val conversation = if (chatId.isSingle) {
                 // 创建虚拟会话对象
-                val targetUid = chatId.targetUid
+                val targetUid = chatId.targetId
 
-                val chatInfo = ChatInfo(
-                    id = 0,
-                    bucketId = bucketId,
-                    bucketName = targetUid ?: "",
-                )
+                val chatInfo = ChatInfo(0, bucketId, targetUid ?: "")
 
-                val profile = UserManager.instance.getUser(targetUid)
-                chatInfo.avatarInfo = profile?.avatarInfo
-                chatInfo.unreadCount = profile?.unreadCount
+                val profile = UserManager.instance.getUserByUid(targetUid)
+                chatInfo.avatarInfo = profile?.avatar
+                chatInfo.unreadCount = profile?.rank
                 chatInfo.extras = profile?.extras
 
                 chatInfo.toConversationVo()
@@ -440,7 +428,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
                 @Suppress("UNCHECKED_CAST")
                 val conversations = conversationAdapter.data as MutableList<ConversationVo>
                 conversations.forEachIndexed { index, item ->
-                    if (item.id == event.chatId) {
+                    if (item.chatId == event.chatId) {
                         conversationAdapter.removeAt(index)
                         updateSelectedBar(event.count, conversationAdapter.data.size)
                         // This returns from onEvent itself, so a removed chat is never loaded back

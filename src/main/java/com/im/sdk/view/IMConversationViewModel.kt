@@ -6,6 +6,7 @@ import app.chat.Conversation
 import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
 import database.DatabaseProvider
+import im.message.ConversationRepository
 import im.message.IMMessageManager
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -67,6 +68,12 @@ class IMConversationViewModel(val imSession: IMSdk, private val openedChatIds: L
         val imContext = imSession.imContext ?: return
         DatabaseProvider.get(imContext).conversationDao().clearConversationByChatIds(loadedChatIds.toSet())
         loadedChatIds.clear()
+    }
+
+    /** Whether the user muted the chat, as its stored conversation says. */
+    suspend fun getConversationIsMute(chatId: String): Boolean {
+        val imContext = imSession.imContext ?: return false
+        return ConversationRepository.getConversation(chatId, imContext)?.isMute == 1
     }
 
     fun release() {
