@@ -115,6 +115,9 @@ class IMSdk(val application: Application) {
     /** A view model of this user's conversation list. */
     fun createConversationViewModel(): IMConversationViewModel = IMConversationViewModel(this)
 
+    /** A conversation list of only the chats [query] finds. */
+    fun createConversationModel(query: query.MessageQuery): IMConversationViewModel = IMConversationViewModel(this, query = query)
+
     /** A view model of the given chats of this user, e.g. to delete them. */
     fun openConversations(chatIds: List<String>): IMConversationViewModel = IMConversationViewModel(this, chatIds)
 

@@ -8,6 +8,7 @@ import app.chat.res.IMSdk
 import database.DatabaseProvider
 import im.message.ConversationRepository
 import im.message.IMMessageManager
+import query.MessageQuery
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -15,7 +16,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The conversation list of the signed-in user: the chat ids it shows, the order of its rows and
  * the total of unread messages handed to the registered delegates.
  */
-class IMConversationViewModel(val imSession: IMSdk, private val openedChatIds: List<String>? = null) {
+class IMConversationViewModel(
+    val imSession: IMSdk,
+    private val openedChatIds: List<String>? = null,
+    private val query: MessageQuery? = null,
+) {
 
     /** Receives the total number of unread messages each time the list is loaded. */
     interface UiDelegate {
@@ -46,10 +51,10 @@ class IMConversationViewModel(val imSession: IMSdk, private val openedChatIds: L
         uiDelegates.addIfAbsent(delegate)
     }
 
-    /** Reads the user's chat ids, publishes them and tells the delegates the unread total. */
+    /** Reads the user's chat ids (those the query finds, if one is given), publishes them and tells the delegates the unread total. */
     suspend fun loadConversations() {
         val imContext = imSession.imContext ?: return
-        val chatIds = DatabaseProvider.get(imContext).conversationDao().queryChatIds()
+        val chatIds = query?.load(imContext) ?: DatabaseProvider.get(imContext).conversationDao().queryChatIds()
         loadedChatIds.addAll(chatIds)
         ids.postValue(chatIds)
         val unread = IMMessageManager.getInstance().queryUnreadCountMap(chatIds, imContext).values.sum()
