@@ -158,7 +158,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
             // can still be filled in.
             val chat: ChatInfo = ChapterMapper.getInstance().mapChapter(contact ?: Conversation())
             chat.setChatId(conversationKey.targetId)
-            chat.setRemark(conversation?.safeName)
+            chat.setRemark(conversation?.getTitleTextWithFallback())
             chat.setAvatarInfo(conversation?.getAvatar())
             groupInfo = ModelConvertKt.toDomainModel(chat)
         } else {

@@ -61,7 +61,7 @@ public final class BookMergeMapper {
 
         CharSequence userName = info.getUserName();
         if (userName == null || userName.length() == 0) {
-            info.setUserName(user != null ? user.getSafeName() : null);
+            info.setUserName(user != null ? user.getTitleTextWithFallback() : null);
         }
 
         // The group name always comes from the alias, even when the alias was not used as the user
@@ -104,7 +104,7 @@ public final class BookMergeMapper {
 
             CharSequence remark = merged.getRemark();
             if (remark == null || remark.length() == 0) {
-                merged.setRemark(user != null ? user.getSafeName() : null);
+                merged.setRemark(user != null ? user.getTitleTextWithFallback() : null);
             }
 
             merged.setSignature(user != null ? user.getSignature() : null);

@@ -292,7 +292,7 @@ public final class UserProfile implements Parcelable {
     }
 
     /** Same as {@link #getTitleText()}, but falls back to the second half of the uid. */
-    public final String getSafeName() {
+    public final String getTitleTextWithFallback() {
         String title = ChatTextKt.getBroadcastTitle(this.uid);
         if (title != null) {
             return title;
@@ -497,9 +497,9 @@ public final class UserProfile implements Parcelable {
 
     @Override
     public String toString() {
-        // Because this calls getSafeName, toString also depends on
+        // Because this calls getTitleTextWithFallback, toString also depends on
         // ChatTextKt.getBroadcastTitle.
-        return "uid = " + uid + " name = " + getSafeName();
+        return "uid = " + uid + " name = " + getTitleTextWithFallback();
     }
 
     public final List<UserRemarkCompanyDto> getRelations() {

@@ -115,7 +115,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                     )
                     val userInfo = UserManager.instance.getUserByUid(userId)
                     chatInfo.avatarInfo = userInfo?.avatar
-                    chatInfo.remark = userInfo?.safeName
+                    chatInfo.remark = userInfo?.titleTextWithFallback
                     chatInfo.unreadCount = userInfo?.rank
                     chatInfo.toConversationVo()
                 }
@@ -387,7 +387,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                 val chatInfo = ChatInfo(0, uid, userId ?: "")
                 val userInfo = UserManager.instance.getUserByUid(userId)
                 chatInfo.avatarInfo = userInfo?.avatar
-                chatInfo.remark = userInfo?.safeName
+                chatInfo.remark = userInfo?.titleTextWithFallback
                 chatInfo.unreadCount = userInfo?.rank
                 chatInfo.toConversationVo()
             }

@@ -12,7 +12,7 @@ import app.message.isRevoke
 import app.message.isUidText
 import app.drawable2.ThemeManager
 import app.res2.dpToPx
-import app.util.formatMessageText
+import app.res2.formatGiftText
 import com.blankj.utilcode.util.n0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -56,7 +56,7 @@ class DraftContentLoader(
                 }
             }
             else -> {
-                formatMessageText(message.msgType, text)
+                formatGiftText(message.msgType, text)
             }
         }
         

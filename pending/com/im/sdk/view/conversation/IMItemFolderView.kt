@@ -171,7 +171,7 @@ class IMItemFolderView : ConstraintLayout
         }
         else
         {
-            mBinding.titleText.text = TimeFormatter.format(timeStamp)
+            mBinding.titleText.text = TimeFormatter.instance.formatWeekOrDate(timeStamp)
             mBinding.titleText.visibility = VISIBLE
         }
     }
