@@ -17,7 +17,6 @@ import app.entity.ContactDraft
 import app.model.SourceType
 import app.network.ApiException
 import app.result.Result2
-import app.user.UserInfo
 import com.im.bbchat.api.AddApplyFriendResponse
 import com.im.bbchat.api.AddBlockResponse
 import com.im.bbchat.api.CancelBlockResponse
@@ -117,17 +116,17 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
     fun refresh(): LiveData<Result2<Any?>> {
         return liveData(Dispatchers.IO) {
             val logic = chatInfoLogic
-            val key = logic.getConversationKey()
+            val key = logic.conversationKey
             val isGroup = key.isGroup
             if (isGroup) {
-                val userId = key.peerUid
+                val userId = key.targetId
                 val user = UserManager.getInstance().getUserByUid(userId)
                 val hasRemark = !user?.remark.isNullOrEmpty()
                 // With a remark present, refreshUserRelationInfo is skipped. Either branch reports
                 // Success only if every sync it ran succeeded, and any failure becomes one default
                 // error.
                 val res = if (hasRemark) {
-                    val r1 = ConversationApiManager.getInstance().syncConversations(listOf(key.id), true, true)
+                    val r1 = ConversationApiManager.getInstance().syncConversations(listOf(key.chatId), true, true)
                     val r2 = UserPrivacySettingManager.getInstance().syncRemotePrivacySettings(listOf(userId))
                     if (r1 is Result2.Success && r2 is Result2.Success) {
                         Result2.Success(Any())
@@ -135,7 +134,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
                         Result2.Failure(ApiException.defaultError())
                     }
                 } else {
-                    val r1 = ConversationApiManager.getInstance().syncConversations(listOf(key.id), true, true)
+                    val r1 = ConversationApiManager.getInstance().syncConversations(listOf(key.chatId), true, true)
                     val r2 = UserManager.getInstance()
                         .refreshUserRelationInfo(listOf(userId), false, false)
                     val r3 = UserPrivacySettingManager.getInstance()
@@ -294,14 +293,14 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
     fun getCommonGroupList(): LiveData<List<ChatInfo>?> {
         return liveData(Dispatchers.IO) {
             val logic = chatInfoLogic
-            val key = logic.getConversationKey()
-            val userId = key.peerUid
+            val key = logic.conversationKey
+            val userId = key.targetId
             val res = GroupMemberManager.getInstance().searchGroupMemberInfos(userId)
             emit(res)
         }
     }
 
-    fun getUserInfo(uId: String): LiveData<UserInfo?> {
+    fun getUserInfo(uId: String): LiveData<ContactDraft?> {
         return liveData(Dispatchers.IO, block = GetPrivacySettingCoroutine(uId))
     }
 

@@ -27,6 +27,13 @@ class IMConversationViewModel(
         fun onUnreadCountChanged(count: Int)
     }
 
+    /** The outcome of a mute switch. */
+    interface MuteCallback {
+        fun onSucc()
+
+        fun onMuteError(code: Int?, message: String?)
+    }
+
     var chatInfoDelegate: IMSdk.ImDelegate? = null
     val chatViewSetting = ImUiSetting()
 
@@ -79,6 +86,13 @@ class IMConversationViewModel(
     suspend fun getConversationIsMute(chatId: String): Boolean {
         val imContext = imSession.imContext ?: return false
         return ConversationRepository.getConversation(chatId, imContext)?.isMute == 1
+    }
+
+    /** Switches the chat's mute state ([isMute] is its current one) and tells [callback]. */
+    suspend fun muteConversation(chatId: String, isMute: Boolean, callback: MuteCallback?) {
+        val imContext = imSession.imContext ?: return
+        ConversationRepository.muteConversation(chatId, if (isMute) 0 else 1, imContext)
+        callback?.onSucc()
     }
 
     fun release() {
