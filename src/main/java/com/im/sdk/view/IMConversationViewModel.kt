@@ -6,7 +6,9 @@ import app.chat.Conversation
 import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
 import database.DatabaseProvider
+import im.message.ConversationRepository
 import im.message.IMMessageManager
+import query.MessageQuery
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -14,11 +16,22 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The conversation list of the signed-in user: the chat ids it shows, the order of its rows and
  * the total of unread messages handed to the registered delegates.
  */
-class IMConversationViewModel(val imSession: IMSdk, private val openedChatIds: List<String>? = null) {
+class IMConversationViewModel(
+    val imSession: IMSdk,
+    private val openedChatIds: List<String>? = null,
+    private val query: MessageQuery? = null,
+) {
 
     /** Receives the total number of unread messages each time the list is loaded. */
     interface UiDelegate {
         fun onUnreadCountChanged(count: Int)
+    }
+
+    /** The outcome of a mute switch. */
+    interface MuteCallback {
+        fun onSucc()
+
+        fun onMuteError(code: Int?, message: String?)
     }
 
     var chatInfoDelegate: IMSdk.ImDelegate? = null
@@ -45,10 +58,10 @@ class IMConversationViewModel(val imSession: IMSdk, private val openedChatIds: L
         uiDelegates.addIfAbsent(delegate)
     }
 
-    /** Reads the user's chat ids, publishes them and tells the delegates the unread total. */
+    /** Reads the user's chat ids (those the query finds, if one is given), publishes them and tells the delegates the unread total. */
     suspend fun loadConversations() {
         val imContext = imSession.imContext ?: return
-        val chatIds = DatabaseProvider.get(imContext).conversationDao().queryChatIds()
+        val chatIds = query?.load(imContext) ?: DatabaseProvider.get(imContext).conversationDao().queryChatIds()
         loadedChatIds.addAll(chatIds)
         ids.postValue(chatIds)
         val unread = IMMessageManager.getInstance().queryUnreadCountMap(chatIds, imContext).values.sum()
@@ -67,6 +80,19 @@ class IMConversationViewModel(val imSession: IMSdk, private val openedChatIds: L
         val imContext = imSession.imContext ?: return
         DatabaseProvider.get(imContext).conversationDao().clearConversationByChatIds(loadedChatIds.toSet())
         loadedChatIds.clear()
+    }
+
+    /** Whether the user muted the chat, as its stored conversation says. */
+    suspend fun getConversationIsMute(chatId: String): Boolean {
+        val imContext = imSession.imContext ?: return false
+        return ConversationRepository.getConversation(chatId, imContext)?.isMute == 1
+    }
+
+    /** Switches the chat's mute state ([isMute] is its current one) and tells [callback]. */
+    suspend fun muteConversation(chatId: String, isMute: Boolean, callback: MuteCallback?) {
+        val imContext = imSession.imContext ?: return
+        ConversationRepository.muteConversation(chatId, if (isMute) 0 else 1, imContext)
+        callback?.onSucc()
     }
 
     fun release() {
