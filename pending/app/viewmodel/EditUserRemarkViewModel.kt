@@ -36,7 +36,7 @@ class EditUserRemarkViewModel(application: Application) : AndroidViewModel(appli
             if (contact?.tags.isNullOrEmpty()) {
                 // No stored numbers: show a single empty phone entry
                 list.add(TitleItem("").apply {
-                    timestamp = System.currentTimeMillis()
+                    setTimestamp(System.currentTimeMillis())
                     // This entry uses the label_phone tag id with its localized text, giving a new
                     // number a default label.
                     detail = UserRemarkTagVo(
@@ -48,12 +48,12 @@ class EditUserRemarkViewModel(application: Application) : AndroidViewModel(appli
             } else {
                 contact?.tags?.forEach {
                     list.add(TitleItem("").apply {
-                        timestamp = System.currentTimeMillis()
+                        setTimestamp(System.currentTimeMillis())
                         detail = UserRemarkTagVo().apply {
                             // A missing tag id becomes an empty string, which is also what the
                             // label lookup receives.
                             tagId = it.id ?: ""
-                            tagValue = LabelStrings.getLabel(it.id ?: "")
+                            tagValue = LabelStrings.INSTANCE.getLabel(it.id ?: "")
                         }
                         // Stored numbers fill the summary; the empty entry leaves it unset.
                         summary = it.`val` ?: ""
@@ -63,7 +63,7 @@ class EditUserRemarkViewModel(application: Application) : AndroidViewModel(appli
             // Offer the "add phone" entry while fewer than 10 numbers are stored
             if ((contact?.tags?.size ?: 0) < 10) {
                 list.add(TitleItem(StringUtils.getString(R.string.add_phone)).apply {
-                    timestamp = System.currentTimeMillis()
+                    setTimestamp(System.currentTimeMillis())
                 })
             }
             // The list keeps the order of the stored tags, with the add row always last when
@@ -153,14 +153,14 @@ class EditUserRemarkViewModel(application: Application) : AndroidViewModel(appli
         )
 
     suspend fun uploadBirthdays(list: MutableList<SystemNoticeItem>, uid: String) =
-        UserManager.instance.updateContactBirthdays(
+        UserManager.instance.updateContactDates(
             list.map { item ->
                 val contactAddress = UserRemarkBirthDayDto()
                 contactAddress.id = item.detail?.tagId
                 // Birthdays send year, month and day separately and carry no free text value.
-                contactAddress.year = item.year
-                contactAddress.month = item.month
-                contactAddress.day = item.day
+                contactAddress.year = item.level
+                contactAddress.month = item.rank
+                contactAddress.day = item.priority
                 contactAddress
             }.toMutableList(),
             uid

@@ -13,6 +13,6 @@ internal class PhoneTagSelectListener(val item: Any, val position: Int, val acti
     override fun invoke(id: String, name: String) {
         (item as TitleItem).detail = UserRemarkTagVo(id, name)
         Log.w("EditUserRemarkActivity", "selectPhoneTag2: position ===== $position value === ${item.summary}")
-        getAdapter(activity).notifyItemChanged(position)
+        activity.adapter.notifyItemChanged(position)
     }
 }

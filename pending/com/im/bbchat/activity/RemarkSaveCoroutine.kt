@@ -17,18 +17,18 @@ suspend fun CoroutineScope.remarkSaveCoroutine(
 ): Result2<Any> {
     // Every save is started before any await, so they run concurrently in this scope.
     val deferredList = listOf<Deferred<*>>(
-        async(block = RemarkAliasCoroutine(activity)),
-        async(block = SubmitRemarkTextCoroutine(activity)),
-        async(block = SubmitRemarkPhonesCoroutine(list, activity)),
-        async(block = SubmitRemarkRelationsCoroutine(list, activity)),
-        async(block = SubmitRemarkEmailsCoroutine(list, activity)),
-        async(block = SubmitRemarkDatesCoroutine(list, activity)),
-        async(block = RemarkCompaniesCoroutine(list, activity)),
-        async(block = SubmitRemarkSchoolsCoroutine(list, activity)),
-        async(block = RemarkAddressCoroutine(list, activity))
+        async { RemarkAliasCoroutine(activity).run() },
+        async { activity.submitRemarkText() },
+        async { activity.submitRemarkPhones(list) },
+        async { activity.submitRemarkRelations(list) },
+        async { activity.submitRemarkEmails(list) },
+        async { activity.submitRemarkDates(list) },
+        async { RemarkCompaniesCoroutine(list.toMutableList(), activity).run() },
+        async { activity.submitRemarkSchools(list) },
+        async { RemarkAddressCoroutine(list.toMutableList(), activity).run() }
     )
     // Results are awaited in start order; the first one that is not a success fails the whole save
-    deferredList.forEach { if (it.await() !is Result2.Success) return Result2.Failure(ApiException.defaultError()) }
+    deferredList.forEach { if (it.await() !is Result2.Success<*>) return Result2.Failure(ApiException.defaultError()) }
     // Reached only when every save returned a success; the payload carries no data.
     return Result2.Success(Any())
 }

@@ -8,7 +8,7 @@ import app.conversation.item.SystemNoticeItem
  * 提交日期备注：只提交内容不为空白的日期，与上次的哈希相同时直接返回成功
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun EditUserRemarkActivity.submitRemarkDates(dates: List<SortableItem>): Result2<Any> {
+suspend fun EditUserRemarkActivity.submitRemarkDates(dates: List<SortableItem>): Result2<Any?> {
     // 日期类型（index 5）且 title 为空的条目
     val dateItems = dates.filter {
         it.index == 5 && it.title.isNullOrEmpty()
@@ -23,6 +23,6 @@ suspend fun EditUserRemarkActivity.submitRemarkDates(dates: List<SortableItem>):
         return Result2.Success(Any())
     }
 
-    val result: Result2<Any> = this.viewModel.uploadPhones(filtered, this.userId)
+    val result: Result2<Any?> = this.viewModel.uploadBirthdays(filtered, this.userId)
     return result
 }

@@ -23,6 +23,6 @@ suspend fun EditUserRemarkActivity.submitRemarkPhones(phones: List<SortableItem>
         return Result2.Success(Any())
     }
 
-    val result: Result2<Any> = this.viewModel.uploadAddresses(filtered, this.userId)
+    val result: Result2<Any> = this.viewModel.uploadPhones(filtered, this.userId)
     return result
 }

@@ -25,6 +25,6 @@ suspend fun EditUserRemarkActivity.submitRemarkRelations(
         return Result2.Success(Any())
     }
 
-    val result: Result2<Any> = this.viewModel.uploadUrls(filtered, this.userId)
+    val result: Result2<Any> = this.viewModel.uploadRelations(filtered, this.userId)
     return result
 }

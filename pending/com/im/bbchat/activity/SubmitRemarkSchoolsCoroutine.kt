@@ -23,6 +23,6 @@ suspend fun EditUserRemarkActivity.submitRemarkSchools(schools: List<SortableIte
         return Result2.Success(Any())
     }
 
-    val result: Result2<Any> = this.viewModel.uploadDates(filtered, this.userId)
+    val result: Result2<Any> = this.viewModel.uploadSchools(filtered, this.userId)
     return result
 }

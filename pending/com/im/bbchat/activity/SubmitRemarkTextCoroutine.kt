@@ -11,6 +11,6 @@ suspend fun EditUserRemarkActivity.submitRemarkText(): Result2<Any> {
         return Result2.Success(Any())
     }
 
-    val result: Result2<Any> = viewModel.updateUserField(text, this.userId)
+    val result: Result2<Any> = viewModel.updateUserField(this.userId, text)
     return result
 }

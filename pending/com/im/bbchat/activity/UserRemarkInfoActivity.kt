@@ -26,7 +26,7 @@ import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
-import com.im.bbchat.widget.RemarkItemDecoration
+import com.im.bbchat.widget.SectionItemDecoration
 import com.im.bbchat.widget.TopBarHelper
 import common.bindSystemInsets
 import common.dimenPx
@@ -150,9 +150,9 @@ class UserRemarkInfoActivity : BaseActivity() {
         }
 
         // Thin dividers inside a group with the same title, a section gap where the index changes
-        mBinding.recyclerView.addItemDecoration(RemarkItemDecoration.builder(this)
+        mBinding.recyclerView.addItemDecoration(SectionItemDecoration.create(this)
             .setDrawLastItem(false)
-            .setDividerDrawableProvider(object : RemarkItemDecoration.DividerDrawableProvider {
+            .setDividerDrawableProvider(object : SectionItemDecoration.DividerDrawableProvider {
                 override fun getDrawable(position: Int, parent: RecyclerView): Drawable? {
                     val item = adapter.getItem(position) as UserRemarkDelegate
                     // The last position has no following item, so it never gets a divider; this
@@ -184,7 +184,7 @@ class UserRemarkInfoActivity : BaseActivity() {
                     return null
                 }
             })
-            .setDividerHeightProvider(object : RemarkItemDecoration.DividerHeightProvider {
+            .setDividerHeightProvider(object : SectionItemDecoration.DividerHeightProvider {
                 override fun getHeight(position: Int, parent: RecyclerView): Int {
                     // Items are cast unchecked, so every type registered with the adapter must
                     // implement UserRemarkDelegate or drawing the decoration throws.

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.im.bbc.R;
 import com.im.bbchat.base.BaseFragment;
-import com.im.bbchat.widget.RemarkItemDecoration;
+import com.im.bbchat.widget.SectionItemDecoration;
 
 import ui.binding.AreaCityBinding;
 import ui.binding.AreaItemBinding;
@@ -106,7 +106,7 @@ public final class CityFragment extends BaseFragment<AreaCityBinding> {
         ((AreaCityBinding) getBinding()).cityList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         ((AreaCityBinding) getBinding()).cityList.setAdapter(adapter);
         ((AreaCityBinding) getBinding()).cityList.setHasFixedSize(true);
-        RemarkItemDecoration.Companion companion = RemarkItemDecoration.Companion;
+        SectionItemDecoration.Companion companion = SectionItemDecoration.Companion;
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         ((AreaCityBinding) getBinding()).cityList.addItemDecoration(companion.create(requireContext).setDividerHeight(ColorHelper.getDimensionPx(R.dimen.dp_0_5)).setDividerDrawableRes(R.drawable.decoration_start_16_bg).setDrawLastItem(true).build());

@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.im.bbc.R;
 import com.im.bbchat.base.BaseFragment;
-import com.im.bbchat.widget.RemarkItemDecoration;
+import com.im.bbchat.widget.SectionItemDecoration;
 
 import kotlin.jvm.functions.Function1;
 
@@ -114,7 +114,7 @@ public final class ProvinceFragment extends BaseFragment<AreaProvinceBinding> {
         ((AreaProvinceBinding) getBinding()).provinceListView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         ((AreaProvinceBinding) getBinding()).provinceListView.setAdapter(this.adapter);
         ((AreaProvinceBinding) getBinding()).provinceListView.setHasFixedSize(true);
-        RemarkItemDecoration.Companion companion = RemarkItemDecoration.Companion;
+        SectionItemDecoration.Companion companion = SectionItemDecoration.Companion;
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         ((AreaProvinceBinding) getBinding()).provinceListView.addItemDecoration(companion.create(requireContext).setDividerHeight(ColorHelper.getDimension(R.dimen.dp_0_5)).setDividerDrawableRes(R.drawable.decoration_start_16_bg).setDrawLastItem(true).build());

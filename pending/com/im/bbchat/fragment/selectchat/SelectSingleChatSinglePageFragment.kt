@@ -35,7 +35,7 @@ import app.contact.ChatInfo
 import app.contact.ChatPosition
 import com.im.bbchat.vo.ContactsVo
 import com.im.bbchat.vo.ConversationVo
-import com.im.bbchat.widget.RemarkItemDecoration
+import com.im.bbchat.widget.SectionItemDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -93,7 +93,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
         contactAdapter.setOnItemClickListener(this::onContactItemClick)
 
         contactAdapter.addFooterView(footerView)
-        val decoration = RemarkItemDecoration.create(requireContext())
+        val decoration = SectionItemDecoration.create(requireContext())
             .setHeaderTextSize(ColorHelper.dimen(R.dimen.sp_16))
             .setHeaderTextColor(ColorHelper.color(R.color.text_A2A8C3))
             .setHeaderPaddingValue(ColorHelper.dimen(R.dimen.dp_16))
@@ -102,7 +102,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
             .setHeaderDrawableRes(R.drawable.decoration_contact_section_bg)
             .setDividerDrawableRes(R.drawable.decoration_select_single_chat)
             .setDrawLastItem(false)
-            .setSectionProvider(object : RemarkItemDecoration.SectionProvider {
+            .setSectionProvider(object : SectionItemDecoration.SectionProvider {
                 override fun getSection(position: Int, parent: RecyclerView): String? {
                     return getContactNameAt(position)
                 }

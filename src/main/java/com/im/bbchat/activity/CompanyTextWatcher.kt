@@ -2,9 +2,9 @@ package com.im.bbchat.activity
 
 import android.text.Editable
 import android.text.TextWatcher
-import userremark.UserRemarkCompanyVo
+import app.conversation.item.SingleChatItem
 
-class CompanyTextWatcher(val item: UserRemarkCompanyVo) : TextWatcher {
+class CompanyTextWatcher(val item: SingleChatItem) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 

@@ -2,9 +2,9 @@ package com.im.bbchat.activity
 
 import android.text.Editable
 import android.text.TextWatcher
-import userremark.UserRemarkAddressVo
+import app.conversation.item.GroupChatItem
 
-class AddressTextWatcher(val item: UserRemarkAddressVo) : TextWatcher {
+class AddressTextWatcher(val item: GroupChatItem) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 

@@ -97,7 +97,7 @@ public final class SelectEditTypePopup extends BottomPopupView {
     // A half-dp divider is drawn under every row, including the last one.
     SectionItemDecoration decoration =
         companion.create(context)
-            .setDividerHeight(ColorHelper.getDimension(R.dimen.dp_0_5))
+            .setDividerHeight(ColorHelper.getDimensionPx(R.dimen.dp_0_5))
             .setDividerDrawableRes(R.drawable.decoration_start_16_bg)
             .setDrawLastItem(true)
             .build();

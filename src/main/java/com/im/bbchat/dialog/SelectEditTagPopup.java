@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.im.bbc.R;
-import com.im.bbchat.widget.RemarkItemDecoration;
+import com.im.bbchat.widget.SectionItemDecoration;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import app.common.ColorHelper;
@@ -21,7 +21,7 @@ import app.common.ViewUtils;
 import ui.binding.SelectEditTagBinding;
 import ui.binding.SelectEditTypeDialogBinding;
 
-import adapter.BaseBinderAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function2;
 public final class SelectEditTagPopup extends BottomPopupView {
     private String selectId;
     private String section;
-    private final BaseBinderAdapter mAdapter = new BaseBinderAdapter(null, 1, null);
+    private final BaseBinderAdapter mAdapter = new BaseBinderAdapter();
     private Function2<? super String, ? super String, Unit> callback;
 
     private SelectEditTypeDialogBinding mBinding;
@@ -339,11 +339,11 @@ public final class SelectEditTagPopup extends BottomPopupView {
         // SelectEditTagDate items need this binder registered before setList is called in getData.
         // Otherwise the adapter has no way to draw them.
         this.mAdapter.addItemBinder(SelectEditTagDate.class, new TagBinder(), null);
-        RemarkItemDecoration.Companion companion = RemarkItemDecoration.Companion;
+        SectionItemDecoration.Companion companion = SectionItemDecoration.Companion;
         Context context = getContext();
         // A half-dp divider is drawn after every row, including the last one, so the list's bottom
         // edge also gets a line.
-        RemarkItemDecoration remarkItemDecorationCreate = companion.create(context).setDividerHeight(ColorHelper.getDimenPixels(R.dimen.dp_0_5)).setDividerDrawableRes(R.drawable.decoration_start_16_bg).setDrawLastItem(true).build();
+        SectionItemDecoration remarkItemDecorationCreate = companion.create(context).setDividerHeight(ColorHelper.getDimensionPx(R.dimen.dp_0_5)).setDividerDrawableRes(R.drawable.decoration_start_16_bg).setDrawLastItem(true).build();
         this.mBinding.editTypeList.addItemDecoration(remarkItemDecorationCreate);
         // The adapter hands over the item at the clicked position. Anything that is not a
         // SelectEditTagDate is ignored and leaves the popup open.
@@ -411,7 +411,7 @@ public final class SelectEditTagPopup extends BottomPopupView {
         public SelectEditTagBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
             // Passes false for attaching, so the RecyclerView itself adds the item view to the
             // parent.
-            SelectEditTagBinding selectEditTagBindingInflate = SelectEditTagBinding.inflateAndAttach(layoutInflater, parent, false);
+            SelectEditTagBinding selectEditTagBindingInflate = SelectEditTagBinding.inflate(layoutInflater, parent, false);
             return selectEditTagBindingInflate;
         }
     }
