@@ -28,12 +28,10 @@ import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
 import com.im.bbchat.widget.SectionItemDecoration
 import com.im.bbchat.widget.TopBarHelper
-import common.bindSystemInsets
-import common.dimenPx
-import common.resString
-import common.setGone
-import common.setVisible
-import databinding.UserRemarkInfoBinding
+import app.common.ColorHelper
+import app.common.ViewBindingHelper
+import app.common.ViewUtils
+import ui.binding.UserRemarkInfoBinding
 import diff.GroupChatItemDiffCallback
 import diff.PinnedItemDiffCallback
 import diff.RemarkDiffCallback
@@ -56,8 +54,8 @@ import app.conversation.item.Remark
 import app.conversation.item.ServiceItem
 import app.conversation.item.SingleChatItem
 import app.conversation.item.SystemNoticeItem
-import userremark.UserRemarkDelegate
-import viewmodel.UserRemarkViewModel
+import app.conversation.item.SortableItem
+import app.viewmodel.UserRemarkViewModel
 
 class UserRemarkInfoActivity : BaseActivity() {
 
@@ -82,10 +80,15 @@ class UserRemarkInfoActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        mBinding = UserRemarkInfoBinding.inflate(layoutInflater).bindSystemInsets(this)
+        mBinding = ViewBindingHelper.bind(UserRemarkInfoBinding.inflate(layoutInflater), this)
     }
 
-    override fun fetchData() {
+    // The first load runs last in onCreate, once the binders are registered.
+    override fun initListeners() {
+        fetchData()
+    }
+
+    fun fetchData() {
         lifecycleScope.launch {
             // Reads uid at call time, so initData must run first; before that uid is null.
             viewModel.getUserRemarkInfo(uid)
@@ -95,7 +98,7 @@ class UserRemarkInfoActivity : BaseActivity() {
                     it.message
                 }
                 .collect {
-                    adapter.s0(it)
+                    adapter.setList(it)
                 }
         }
     }
@@ -126,26 +129,28 @@ class UserRemarkInfoActivity : BaseActivity() {
         with(TopBarHelper()) {
             bindLinearLayout(
                 mBinding.root,
-                R.string.more_info.resString(),
+                ResourceUtils.getString(R.string.more_info),
                 R.drawable.ic_bb_back,
-                onBackPressed = {
+                "",
+                {
                     finish()
                 },
-                rightBtnImgResId = if (ChatTarget.parse(chatKey).isReadOnly().not()) {
+                0, "", null,
+                if (ChatTarget.parse(chatKey).isReadOnly().not()) {
                     R.drawable.ic_chat_info_edit
                 } else {
                     0
                 },
-                onRightBtnClick = {
+                {
                     startEditRemark()
                 }
             )
 
             // The right button is hidden when the page shows the logged-in user's own info.
             if (uid != LoginManager.uid) {
-                rightButton?.setVisible()
+                rightButton?.let { ViewUtils.visible(it) }
             } else {
-                rightButton?.setGone()
+                rightButton?.let { ViewUtils.gone(it) }
             }
         }
 
@@ -154,11 +159,11 @@ class UserRemarkInfoActivity : BaseActivity() {
             .setDrawLastItem(false)
             .setDividerDrawableProvider(object : SectionItemDecoration.DividerDrawableProvider {
                 override fun getDrawable(position: Int, parent: RecyclerView): Drawable? {
-                    val item = adapter.getItem(position) as UserRemarkDelegate
+                    val item = adapter.getItem(position) as SortableItem
                     // The last position has no following item, so it never gets a divider; this
                     // check also keeps position + 1 in range for getItem.
-                    if (position != adapter.E().size - 1) {
-                        val nextItem = adapter.getItem(position + 1) as UserRemarkDelegate
+                    if (position != adapter.data.size - 1) {
+                        val nextItem = adapter.getItem(position + 1) as SortableItem
                         // A change of index starts a new section: a 12dp gap with the section
                         // drawable, except when the next item is a DividerItem or GroupItem, which
                         // draw nothing before them.
@@ -188,23 +193,23 @@ class UserRemarkInfoActivity : BaseActivity() {
                 override fun getHeight(position: Int, parent: RecyclerView): Int {
                     // Items are cast unchecked, so every type registered with the adapter must
                     // implement UserRemarkDelegate or drawing the decoration throws.
-                    val item = adapter.getItem(position) as UserRemarkDelegate
+                    val item = adapter.getItem(position) as SortableItem
                     // Must make the same decisions as the drawable provider above, so every
                     // drawable returned there gets a non-zero height and every null gets 0.
-                    if (position != adapter.E().size - 1) {
-                        val nextItem = adapter.getItem(position + 1) as UserRemarkDelegate
+                    if (position != adapter.data.size - 1) {
+                        val nextItem = adapter.getItem(position + 1) as SortableItem
                         if (nextItem.index != item.index) {
                             return when (nextItem) {
                                 is DividerItem, is GroupItem -> 0
-                                else -> R.dimen.dp_12.dimenPx()
+                                else -> ColorHelper.getDimensionPx(R.dimen.dp_12)
                             }
                         }
 
                         if (item.title == nextItem.title) {
 
                             return when (item) {
-                                is HeaderItem, is ServiceItem -> { R.dimen.dp_0_5.dimenPx()}
-                                else -> { R.dimen.dp_0_5.dimenPx()}
+                                is HeaderItem, is ServiceItem -> { ColorHelper.getDimensionPx(R.dimen.dp_0_5)}
+                                else -> { ColorHelper.getDimensionPx(R.dimen.dp_0_5)}
                             }
                         } else {
                             return 0
