@@ -13,6 +13,7 @@ import app.chat.toConversationList
 import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
 import app.chat2.IMChatMessageImpl
+import app.im.api.TranslateV2Api
 import app.im.api.TranslateV2Result
 import app.result.Result2
 import com.im.sdk.logic.content.IMCardMessageContent
@@ -65,7 +66,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
     fun translateMessage(mid: String?, lang: String?, imContext: IMSdk.ImContext): LiveData<Result2<TranslateV2Result>> {
         return liveData(Dispatchers.IO) {
             val result =
-                IMMessageManager.getInstance().translateMessage(mid, lang, imContext)
+                TranslateV2Api.execute(lang ?: "", mid ?: "", imContext)
             emit(result)
         }
     }
@@ -88,7 +89,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
 
     fun hide(conversation: Conversation, imsdk: IMSdk) {
         viewModelScope.launch(Dispatchers.IO) {
-            val imContext = imsdk.imContext
+            val imContext = imsdk.imContext!!
             // Messages are marked read before the chat is hidden, and a read receipt is sent only
             // when that call returns a non-empty set.
             val set = IMMessageManager.getInstance().setChatISRead(conversation.chatId ?: "", imsdk)

@@ -28,7 +28,7 @@ import common.gone
 import common.visible
 import app.time.TimeFormatter
 import chat.model.ShowUserInfo
-import im.ids.MessageStatusHelper
+import im.ids.MessageReadUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -95,7 +95,7 @@ class CardMessageCell(
                 userInfo?.avatarInfo?.width,
                 userInfo?.avatarInfo?.height
             )
-            ?.showImage(oss, imageRequestOwner, imageRequestOptions)
+            ?.showImage(oss, imContext, uiSetting)
 
         // Only deleted users get the deleted name and colour.
         if (userInfo?.isDeleted == true) {
@@ -234,7 +234,7 @@ class CardMessageCell(
         updateTime(0, 0)
 
         // The read-status flag depends only on the media type, not on the message's state.
-        val isRead = MessageStatusHelper.MessageReadUtils.supportsReadStatus(imMessage.mediaType)
+        val isRead = MessageReadUtils.shouldShowRead(imMessage.mediaType)
         updateSendingStatus(imMessage.sendState, isRead, mIMMessage)
 
         bindUserInfo(imMessage)
@@ -261,7 +261,7 @@ class CardMessageCell(
 
                 "MessageStatus" -> {
                     val sendStatus = payloadBundle.getInt("MessageStatus", 0)
-                    val isRead = MessageStatusHelper.MessageReadUtils.supportsReadStatus(imMessage.mediaType)
+                    val isRead = MessageReadUtils.shouldShowRead(imMessage.mediaType)
                     updateSendingStatus(sendStatus, isRead, imMessage)
                     resetSelectWidth(sendStatus)
                 }

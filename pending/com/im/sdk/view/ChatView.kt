@@ -125,7 +125,7 @@ import app.chat.meeting.MomentMessageCellView
 import app.chat.meeting.NotificationViewHolder
 import app.chat.meeting.PayMessageViewHolder
 import app.chat.meeting.RedPacketViewHolder
-import app.chat.meeting.TextContentMessageCellView
+import app.chat.meeting.CardMessageCell
 import app.chat.meeting.TextMessageViewHolder
 import app.chat.meeting.VideoMessageViewHolder
 import app.chat.meeting.VirtualCurrencyTransferViewHolder
@@ -1658,13 +1658,13 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 NotificationViewHolder(it, imSdk.oss, imSdk.imContext!!, imUiSetting)
             }, MatchFilterW0))
             .registerWithListener(cellViewCreator(LayoutIds.messageReceived, {
-                TextContentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
+                CardMessageCell(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
-            }, ReceivedTextContentFilter), onCellLongClick)
+            }, ShowableMessageFilter), onCellLongClick)
             .registerWithListener(cellViewCreator(LayoutIds.messageSent, {
-                TextContentMessageCellView(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
+                CardMessageCell(it, imSdk.oss, imSdk.imContext!!, imSdk.delegate,
                     delegate, imUiSetting)
-            }, SentTextContentFilter), onCellLongClick)
+            }, ModelBothFlagsPredicate), onCellLongClick)
             .registerWithListener(cellViewCreator(LayoutIds.messageReceived, {
                 AtMessageCellView(it, imSdk.oss, imSdk.imContext!!, delegate, mediaPreviewDelegate,
                     imSdk.delegate, imUiSetting)
