@@ -35,7 +35,6 @@ import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.event.ImSyncEvent
 import com.im.bbchat.event.GroupNoticeEvent
 import com.im.bbchat.event.MeetingStateEvent
-import com.im.bbchat.event.MeetingEvent
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.ContactManager
 import com.im.bbchat.manager.GroupMemberManager
@@ -62,7 +61,7 @@ import com.im.sdk.view.IMConversationViewModel
 import contract.PickFileContract
 import ui.binding.ChatBbActivityBinding
 import emoji.Emoji
-import ext.CoroutineUtils
+import ui.UiRunner
 import common.requestPermissions
 import common.rotate
 import app.keyboard.showKeyboard
@@ -74,7 +73,6 @@ import keyboard.KeyboardHeightStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.MeetingListener
 import app.event.listener.SessionEventListener
 import app.map.MapMessageSender
 import mediaentity.PickedMedia as MediaItem
@@ -88,12 +86,11 @@ import app.chat.res.forwardMessages
 import app.chat.res.sendAtMessage
 import app.chat.res.sendTextMessage
 import mediatype.MimeTypeUtils as MimeTypes
-import mime.SelectTypes
+import mediatype.SelectType
 import app.contact.ContactProfile
 import app.contact.ContactsVo
 import app.contact.ConversationVo
 import app.contact.UserProfile
-import model.toUserProfile
 import org.garrobex.core.ui.layout.StateToolBarConstraintLayout
 import panel.KeyboardHelper as BucketIdHolder
 import com.blankj.utilcode.constant.PermissionConstants
@@ -253,7 +250,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         })
         IMManager.instance.addSyncListener(this, object : ImSyncEvent.Listener {
             override fun onEvent(event: ImSyncEvent.Data?) {
-                CoroutineUtils.launchOnMain {
+                UiRunner.launch {
                     updateUnreadBadge()
                 }
             }
@@ -532,7 +529,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         val type: Int = if (!ChatTarget.parse(chatId).isSingle) 1 else 0
         isOfficial = !ChatTarget.parse(chatId).isSingle
         chatInfo = ContactProfile(targetId, type)
-        conversation = ConversationVo(targetId, type, title = "", chatId = chatId)
+        conversation = ConversationVo(targetId, type, name = "", chatId = chatId)
         chatViewModel.setConversationId(conversation.conversationKey)
         if (isOfficial) {
             if ("g_bbchat" == chatId) {
@@ -573,18 +570,18 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private fun loadContactInfo(targetId: String) {
         contactViewModel.getContact(targetId).observe(this) { contact: ContactsVo? ->
-            val profile: UserProfile? = contact?.toUserProfile()
+            val profile: UserProfile? = contact?.ext
             conversation.chatId = chatId
-            chatInfo.name = profile?.name ?: targetId
+            chatInfo.name = profile?.nickname ?: targetId
             chatInfo.avatar = profile?.avatar ?: ""
-            chatInfo.level = profile?.level ?: 0
-            reachedLevelThreshold = (profile?.level ?: 0) >= 100
+            chatInfo.level = profile?.memberLevel ?: 0
+            reachedLevelThreshold = (profile?.memberLevel ?: 0) >= 100
             conversation.name = chatInfo.name
-            conversation.avatar = chatInfo.avatar
+            conversation.avatarUrl = chatInfo.avatar
             conversation.roleType = profile?.roleType
             updateChatMenuState(0, profile?.roleType, chatId)
-            binding.topBarBinding.titleView.text = "${profile?.name} "
-            if (profile?.accountType == 3) {
+            binding.topBarBinding.titleView.text = "${profile?.nickname} "
+            if (profile?.chatType == 3) {
                 ViewUtils.visible(binding.topBarBinding.ivOfficialThumb)
             } else {
                 ViewUtils.gone(binding.topBarBinding.ivOfficialThumb)
@@ -719,7 +716,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 )
                 .showImage()
             conversation.name = chatInfo.name
-            conversation.avatar = chatInfo.avatar
+            conversation.avatarUrl = chatInfo.avatar
             chatViewModel.setConversationId(conversation.conversationKey)
             conversation.chatId = groupId
             conversation.roleType = group?.roleType
@@ -789,8 +786,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             groupMeetingView?.let { ViewUtils.gone(it) }
             return
         }
-        MeetingManager.getInstance().observeMeeting(this, object : MeetingListener {
-            override fun onMeetingChanged(event: MeetingEvent.Data?) {
+        MeetingManager.getInstance().addMeetingListener(this, object : MeetingChangeEvent.Listener {
+            override fun onEvent(event: MeetingChangeEvent.Data?) {
                 val ids: List<String>? = event?.chatIds
                 if (ids != null && ids.isEmpty()) {
                     return
@@ -828,7 +825,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         }
     }
 
-    private fun getKeyboardHeight(): Int {
+    internal fun getBinding(): ChatBbActivityBinding = binding
+
+    internal fun getChatSettingMenu(): ChatSettingMenuView? = chatSettingMenuView
+
+    internal fun getDefaultPanelHeight(): Int {
         if (topHeight > 0) {
             return topHeight
         }
@@ -836,15 +837,14 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun pickVideoOrImage() {
-        ChooseImageUtils.pickMedia(
+        MediaPicker.pickMedia(
             this,
             9,
             1,
-            chooseMode = SelectTypes.ofImage() and SelectTypes.ofVideo(),
+            selectMimeType = SelectType.image() and SelectType.video(),
             showGif = true,
             showCamera = true,
-            compress = true,
-            listener = object : OnMediaResultListener<MediaItem> {
+            callback = object : OnMediaResultListener<MediaItem> {
                 override fun onResult(result: ArrayList<MediaItem>?) {
                     val images = ArrayList<ImageMessageInfo>()
                     if (result.isNullOrEmpty()) {
@@ -1072,7 +1072,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             .addPanelChangeListener {
                 onKeyboard { chatSettingMenuView?.hide() }
                 onNone { }
-                onPanel { atListView?.setPlaneHeight(getKeyboardHeight()) }
+                onPanel { atListView?.setPlaneHeight(getDefaultPanelHeight()) }
                 onPanelSizeChange { _, _, _, _, _, _ -> }
             }
             .addContentScrollMeasurer(object : ContentScrollMeasurer {
@@ -1312,7 +1312,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         ViewUtils.gone(binding.topBarBinding.iconBack)
         setTopSpacing(bottomPadding = resources.getDimensionPixelSize(R.dimen.dp_50))
         ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.setSelecting(true)
-        ChatMessageMultipleSelectObserver.SelectState.showOperator(
+        ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.bindSelectView(
             binding.selectOperatorView,
             !chatInfo.isGroup,
             { forwardOneByOne(handler) },
@@ -1452,16 +1452,16 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         lastHeight = height
         if (height != 0) {
             topHeight = height
-            updateAtListPlane(height)
+            setPanelHeight(height)
         } else {
             val emojiView: View? = binding.root.findViewById(R.id.emojiView)
             if (emojiView?.isSelected != true) {
-                updateAtListPlane(height)
+                setPanelHeight(height)
             }
         }
     }
 
-    private fun updateAtListPlane(keyboardHeight: Int) {
+    internal fun setPanelHeight(keyboardHeight: Int) {
         val needChange: Boolean = isNeedChangeTopPlane(keyboardHeight)
         if (needChange != (panelHelper?.isContentScrollEnabled() ?: true)) {
             val loadingVisible: Boolean =

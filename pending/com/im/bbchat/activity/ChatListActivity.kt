@@ -42,7 +42,6 @@ import com.im.bbchat.event.ImSyncEvent
 import com.im.bbchat.event.MeetingStateEvent
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.ChatDataManager
-import com.im.bbchat.manager.CurrentUser
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
@@ -94,7 +93,6 @@ import com.im.bbchat.event.MeetingChangeEvent
 import chat.model.ImageMessageInfo
 import app.contact.ContactProfile
 import app.contact.ConversationVo
-import model.toUserProfile
 import org.garrobex.core.ui.layout.StateToolBarConstraintLayout
 import panel.KeyboardHelper
 import panelscroll.ScrollMeasurer
@@ -554,7 +552,7 @@ class ChatListActivity : BaseActivity(),
         val chatType = if (!ChatTarget.parse(chatId).isSingle) 1 else 0
         isFriend = !ChatTarget.parse(chatId).isSingle
         mChatInfo = ContactProfile(targetId, chatType)
-        mConversation = ConversationVo(targetId = targetId, chatType = chatType, name = "", chatId = chatId)
+        mConversation = ConversationVo(conversationId = targetId, conversationType = chatType, name = "", chatId = chatId)
         chatViewModel.setConversation(mConversation.conversationKey)
         if (isFriend) {
             observeGroup(chatId)
@@ -590,19 +588,19 @@ class ChatListActivity : BaseActivity(),
 
     private fun observeContact(uid: String) {
         contactViewModel.getContact(uid).observe(this) { contact ->
-            val profile = contact?.toUserProfile()
+            val profile = contact?.ext
             mConversation.chatId = chatId
             mChatInfo.name = profile?.nickname ?: uid
             mChatInfo.avatar = profile?.avatar ?: ""
-            mChatInfo.level = profile?.level ?: 0
+            mChatInfo.level = profile?.memberLevel ?: 0
             // isLargeGroup is true when the profile level is 100 or more. A missing profile counts
             // as 0.
-            isLargeGroup = (profile?.level ?: 0) >= 100
+            isLargeGroup = (profile?.memberLevel ?: 0) >= 100
             mConversation.name = mChatInfo.name
-            mConversation.avatar = mChatInfo.avatar
+            mConversation.avatarUrl = mChatInfo.avatar
             // A null nickname shows as the text "null" followed by a space.
             mBinding.topBar.titleView.text = "${profile?.nickname} "
-            if (profile?.accountType == 3) {
+            if (profile?.chatType == 3) {
                 mBinding.topBar.ivOfficialThumb.visible()
             } else {
                 mBinding.topBar.ivOfficialThumb.gone()
@@ -746,7 +744,7 @@ class ChatListActivity : BaseActivity(),
                 )
                 .showImage()
             mConversation.name = mChatInfo.name
-            mConversation.avatar = mChatInfo.avatar
+            mConversation.avatarUrl = mChatInfo.avatar
             chatViewModel.setConversation(mConversation.conversationKey)
             mConversation.chatId = groupId
         }
@@ -1365,7 +1363,7 @@ class ChatListActivity : BaseActivity(),
         state.setSelecting(true)
         state.bindSelectView(
             mBinding.selectOperator,
-            !mChatInfo.isOfficial,
+            !mChatInfo.isGroup,
             { deleteSelected(selection) },
             { forwardSelected(selection) }
         )
@@ -1792,12 +1790,12 @@ class ChatListActivity : BaseActivity(),
             val memberName: String = when {
                 // The current user's own messages show a localized label instead of a looked-up
                 // name.
-                senderPhone == CurrentUser.getInstance().getPhone() -> ResourceUtils.getString(R.string.gift_luck_you) + ":"
+                senderPhone == LoginManager.uid -> ResourceUtils.getString(R.string.gift_luck_you) + ":"
                 ChatTarget.isGroup(chatId) -> {
-                    val user = UserManager.getInstance().getUserByPhone(senderPhone)
-                    user?.getSafeName() + ":"
+                    val user = UserManager.getInstance().getUserByUid(senderPhone)
+                    user?.titleTextWithFallback + ":"
                 }
-                else -> GroupMemberManager.getInstance().getGroupMemberInfo(chatId, senderPhone).getMemberName() + ":"
+                else -> GroupMemberManager.getInstance().getGroupMemberInfo(chatId, senderPhone)?.userName + ":"
             }
 
             // View updates below must run on the main thread.

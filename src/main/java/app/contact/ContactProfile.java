@@ -43,6 +43,11 @@ public final class ContactProfile {
         this(peerId, (mask & 2) != 0 ? 0 : gender, (mask & 4) != 0 ? 0 : level, (mask & 8) != 0 ? "" : name, (mask & 16) != 0 ? "" : avatar, (mask & 32) != 0 ? 2 : source, (mask & 64) != 0 ? false : isOnline, (mask & 128) != 0 ? false : isBlocked, (mask & 256) != 0 ? false : isMuted);
     }
 
+    /** Kotlin callers name only peerId and the chat kind (1 group, 0 single, kept as gender). */
+    public ContactProfile(String peerId, int gender) {
+        this(peerId, gender, 0, null, null, 0, false, false, false, 508, null);
+    }
+
     public final String getAvatar() {
         return this.avatar;
     }
@@ -53,6 +58,10 @@ public final class ContactProfile {
 
     public final String getPeerId() {
         return this.peerId;
+    }
+
+    public final boolean isGroup() {
+        return this.gender == 1;
     }
 
     public final boolean isBlocked() {
@@ -67,6 +76,10 @@ public final class ContactProfile {
     public final void setName(String name) {
         Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
+    }
+
+    public final int getLevel() {
+        return this.level;
     }
 
     public final void setLevel(int level) {
