@@ -559,9 +559,9 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private fun observeUserUpdate() {
         UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
             override fun onSessionEvent(event: UidsActionEvent.EventData?) {
-                if (chatInfo.id.length > 0) {
-                    if (event?.uids?.contains(chatInfo.id) == true) {
-                        updateContact(chatInfo.id)
+                if (chatInfo.peerId.length > 0) {
+                    if (event?.uids?.contains(chatInfo.peerId) == true) {
+                        updateContact(chatInfo.peerId)
                     }
                 }
             }
@@ -675,13 +675,13 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeGroupNotice(groupId: String?) {
-        chatViewModel.getConversation(groupId).observe(this) { conv: ConversationVo ->
+        chatViewModel.loadConversationVo(groupId ?: "").observe(this) { conv: ConversationVo? ->
             if (groupNoticeView == null) {
                 groupNoticeView = binding.noticeStub.inflate() as? BBChatGroupNoticeView
             }
-            if (conv.notice.isNotEmpty() && !conv.isNoticeRead) {
+            if (conv != null && conv.introduce.isNotEmpty() && !conv.introduceIsRead) {
                 groupNoticeView?.let { ViewUtils.visible(it) }
-                groupNoticeView?.bindData(groupId ?: "", conv.notice)
+                groupNoticeView?.bindData(groupId ?: "", conv.introduce)
             } else {
                 groupNoticeView?.let { ViewUtils.gone(it) }
             }

@@ -98,7 +98,7 @@ import panel.KeyboardHelper
 import panelscroll.ScrollMeasurer
 import picker.MediaPicker
 import app.util.ToastHelper
-import type.ChatType
+import app.model.SourceType
 import app.viewmodel.ChatMessageViewModel
 import app.viewmodel.ContactsViewModel
 import app.viewmodel.GroupViewModel
@@ -539,7 +539,7 @@ class ChatListActivity : BaseActivity(),
         if (ChatTarget.parse(chatId).isSingle) {
             ChatInfoActivity.start(this, targetId)
         } else {
-            ChatInfoActivity.start(this, targetId, ChatType.GROUP.value, chatId)
+            ChatInfoActivity.start(this, targetId, SourceType.GROUP.value, chatId)
         }
     }
 
@@ -577,9 +577,9 @@ class ChatListActivity : BaseActivity(),
     private fun observeGroupChanges() {
         UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
             override fun onSessionEvent(data: UidsActionEvent.EventData?) {
-                if (mChatInfo.id.isNotEmpty()) {
-                    if (data?.uids?.contains(mChatInfo.id) == true) {
-                        updateContact(mChatInfo.id)
+                if (mChatInfo.peerId.isNotEmpty()) {
+                    if (data?.uids?.contains(mChatInfo.peerId) == true) {
+                        updateContact(mChatInfo.peerId)
                     }
                 }
             }
@@ -694,15 +694,15 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeGroupNotice(groupId: String?) {
-        chatViewModel.getConversation(groupId).observe(this) { conversation ->
+        chatViewModel.loadConversationVo(groupId ?: "").observe(this) { conversation ->
             if (groupNoticeView == null) {
                 // The stub can only be inflated once, so the inflated view is cached.
                 val inflated = mBinding.noticeStub.inflate()
                 groupNoticeView = inflated as? BBChatGroupNoticeView
             }
-            if (conversation.notice.isNotEmpty() && !conversation.noticeClosed) {
+            if (conversation != null && conversation.introduce.isNotEmpty() && !conversation.introduceIsRead) {
                 groupNoticeView?.visible()
-                groupNoticeView?.bindData(groupId ?: "", conversation.notice)
+                groupNoticeView?.bindData(groupId ?: "", conversation.introduce)
             } else {
                 groupNoticeView?.gone()
             }
