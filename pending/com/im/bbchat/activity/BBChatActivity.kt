@@ -978,7 +978,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (view.id == R.id.emojiView) {
             binding.emotionPanel
                 .findViewById<ExpressionView>(R.id.expression_view_emoji)
-                .getCacheEmojiHistory()
+                ?.getCacheEmojiHistory()
         }
         val isMorePanelVisible = view.id == binding.additionPanel.bindingTriggerViewId && !view.isSelected
         val moreIcon: View? = binding.root.findViewById(R.id.moreIcon)

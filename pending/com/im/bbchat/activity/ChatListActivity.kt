@@ -1599,7 +1599,7 @@ class ChatListActivity : BaseActivity(),
                             lifecycleScope.launch {
                                 val message =
                                     ResourceUtils.getString("this_group_is_disbanded")
-                                ToastHelper.getInstance().shortToast(message)
+                                ToastHelper.showShortToast(message)
                             }
                             return
                         }
@@ -1628,7 +1628,7 @@ class ChatListActivity : BaseActivity(),
                     // selected videos are still sent.
                     if (item.size > 500 * 1024 * 1024) {
                         val formatStr = activity.getString(R.string.video_larger_tip)
-                        ToastHelper.getInstance().showShortToast(String.format(formatStr, 500))
+                        ToastHelper.showShortToast(String.format(formatStr, 500))
                         continue
                     }
                     val key = MessageIdBuilder.nextMessageId(ChatTarget.parse(activity.chatId).targetId)
