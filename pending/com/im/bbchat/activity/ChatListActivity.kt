@@ -42,7 +42,6 @@ import com.im.bbchat.event.ImSyncEvent
 import com.im.bbchat.event.MeetingStateEvent
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.ChatDataManager
-import com.im.bbchat.manager.CurrentUser
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
@@ -94,13 +93,12 @@ import com.im.bbchat.event.MeetingChangeEvent
 import chat.model.ImageMessageInfo
 import app.contact.ContactProfile
 import app.contact.ConversationVo
-import model.toUserProfile
 import org.garrobex.core.ui.layout.StateToolBarConstraintLayout
 import panel.KeyboardHelper
 import panelscroll.ScrollMeasurer
 import picker.MediaPicker
 import app.util.ToastHelper
-import type.ChatType
+import app.model.SourceType
 import app.viewmodel.ChatMessageViewModel
 import app.viewmodel.ContactsViewModel
 import app.viewmodel.GroupViewModel
@@ -541,7 +539,7 @@ class ChatListActivity : BaseActivity(),
         if (ChatTarget.parse(chatId).isSingle) {
             ChatInfoActivity.start(this, targetId)
         } else {
-            ChatInfoActivity.start(this, targetId, ChatType.GROUP.value, chatId)
+            ChatInfoActivity.start(this, targetId, SourceType.GROUP.value, chatId)
         }
     }
 
@@ -554,7 +552,7 @@ class ChatListActivity : BaseActivity(),
         val chatType = if (!ChatTarget.parse(chatId).isSingle) 1 else 0
         isFriend = !ChatTarget.parse(chatId).isSingle
         mChatInfo = ContactProfile(targetId, chatType)
-        mConversation = ConversationVo(targetId = targetId, chatType = chatType, name = "", chatId = chatId)
+        mConversation = ConversationVo(conversationId = targetId, conversationType = chatType, name = "", chatId = chatId)
         chatViewModel.setConversation(mConversation.conversationKey)
         if (isFriend) {
             observeGroup(chatId)
@@ -579,9 +577,9 @@ class ChatListActivity : BaseActivity(),
     private fun observeGroupChanges() {
         UserManager.getInstance().observeUserEvents(this, object : SessionEventListener {
             override fun onSessionEvent(data: UidsActionEvent.EventData?) {
-                if (mChatInfo.id.isNotEmpty()) {
-                    if (data?.uids?.contains(mChatInfo.id) == true) {
-                        updateContact(mChatInfo.id)
+                if (mChatInfo.peerId.isNotEmpty()) {
+                    if (data?.uids?.contains(mChatInfo.peerId) == true) {
+                        updateContact(mChatInfo.peerId)
                     }
                 }
             }
@@ -590,19 +588,19 @@ class ChatListActivity : BaseActivity(),
 
     private fun observeContact(uid: String) {
         contactViewModel.getContact(uid).observe(this) { contact ->
-            val profile = contact?.toUserProfile()
+            val profile = contact?.ext
             mConversation.chatId = chatId
             mChatInfo.name = profile?.nickname ?: uid
             mChatInfo.avatar = profile?.avatar ?: ""
-            mChatInfo.level = profile?.level ?: 0
+            mChatInfo.level = profile?.memberLevel ?: 0
             // isLargeGroup is true when the profile level is 100 or more. A missing profile counts
             // as 0.
-            isLargeGroup = (profile?.level ?: 0) >= 100
+            isLargeGroup = (profile?.memberLevel ?: 0) >= 100
             mConversation.name = mChatInfo.name
-            mConversation.avatar = mChatInfo.avatar
+            mConversation.avatarUrl = mChatInfo.avatar
             // A null nickname shows as the text "null" followed by a space.
             mBinding.topBar.titleView.text = "${profile?.nickname} "
-            if (profile?.accountType == 3) {
+            if (profile?.chatType == 3) {
                 mBinding.topBar.ivOfficialThumb.visible()
             } else {
                 mBinding.topBar.ivOfficialThumb.gone()
@@ -696,15 +694,15 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeGroupNotice(groupId: String?) {
-        chatViewModel.getConversation(groupId).observe(this) { conversation ->
+        chatViewModel.loadConversationVo(groupId ?: "").observe(this) { conversation ->
             if (groupNoticeView == null) {
                 // The stub can only be inflated once, so the inflated view is cached.
                 val inflated = mBinding.noticeStub.inflate()
                 groupNoticeView = inflated as? BBChatGroupNoticeView
             }
-            if (conversation.notice.isNotEmpty() && !conversation.noticeClosed) {
+            if (conversation != null && conversation.introduce.isNotEmpty() && !conversation.introduceIsRead) {
                 groupNoticeView?.visible()
-                groupNoticeView?.bindData(groupId ?: "", conversation.notice)
+                groupNoticeView?.bindData(groupId ?: "", conversation.introduce)
             } else {
                 groupNoticeView?.gone()
             }
@@ -746,7 +744,7 @@ class ChatListActivity : BaseActivity(),
                 )
                 .showImage()
             mConversation.name = mChatInfo.name
-            mConversation.avatar = mChatInfo.avatar
+            mConversation.avatarUrl = mChatInfo.avatar
             chatViewModel.setConversation(mConversation.conversationKey)
             mConversation.chatId = groupId
         }
@@ -1365,7 +1363,7 @@ class ChatListActivity : BaseActivity(),
         state.setSelecting(true)
         state.bindSelectView(
             mBinding.selectOperator,
-            !mChatInfo.isOfficial,
+            !mChatInfo.isGroup,
             { deleteSelected(selection) },
             { forwardSelected(selection) }
         )
@@ -1601,7 +1599,7 @@ class ChatListActivity : BaseActivity(),
                             lifecycleScope.launch {
                                 val message =
                                     ResourceUtils.getString("this_group_is_disbanded")
-                                ToastHelper.getInstance().shortToast(message)
+                                ToastHelper.showShortToast(message)
                             }
                             return
                         }
@@ -1630,7 +1628,7 @@ class ChatListActivity : BaseActivity(),
                     // selected videos are still sent.
                     if (item.size > 500 * 1024 * 1024) {
                         val formatStr = activity.getString(R.string.video_larger_tip)
-                        ToastHelper.getInstance().showShortToast(String.format(formatStr, 500))
+                        ToastHelper.showShortToast(String.format(formatStr, 500))
                         continue
                     }
                     val key = MessageIdBuilder.nextMessageId(ChatTarget.parse(activity.chatId).targetId)
@@ -1792,12 +1790,12 @@ class ChatListActivity : BaseActivity(),
             val memberName: String = when {
                 // The current user's own messages show a localized label instead of a looked-up
                 // name.
-                senderPhone == CurrentUser.getInstance().getPhone() -> ResourceUtils.getString(R.string.gift_luck_you) + ":"
+                senderPhone == LoginManager.uid -> ResourceUtils.getString(R.string.gift_luck_you) + ":"
                 ChatTarget.isGroup(chatId) -> {
-                    val user = UserManager.getInstance().getUserByPhone(senderPhone)
-                    user?.getSafeName() + ":"
+                    val user = UserManager.getInstance().getUserByUid(senderPhone)
+                    user?.titleTextWithFallback + ":"
                 }
-                else -> GroupMemberManager.getInstance().getGroupMemberInfo(chatId, senderPhone).getMemberName() + ":"
+                else -> GroupMemberManager.getInstance().getGroupMemberInfo(chatId, senderPhone)?.userName + ":"
             }
 
             // View updates below must run on the main thread.
