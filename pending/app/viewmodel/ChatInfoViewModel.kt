@@ -9,7 +9,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.api.AgreeApplyFriendResponse
 import app.common2.ChatInfoLogic
-import app.common2.ChatInfoPermissionRules
+import app.common2.PermissionLevels
 import app.contact.ChatInfo
 import app.contact.ConversationVo
 import app.contact.GroupMemberInfo
@@ -127,7 +127,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
                 // error.
                 val res = if (hasRemark) {
                     val r1 = ConversationApiManager.getInstance().syncConversations(listOf(key.chatId), true, true)
-                    val r2 = UserPrivacySettingManager.getInstance().syncRemotePrivacySettings(listOf(userId))
+                    val r2 = UserPrivacySettingManager.getInstance().syncRemoteUserPrivacySettings(listOf(userId))
                     if (r1 is Result2.Success && r2 is Result2.Success) {
                         Result2.Success(Any())
                     } else {
@@ -138,7 +138,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
                     val r2 = UserManager.getInstance()
                         .refreshUserRelationInfo(listOf(userId), false, false)
                     val r3 = UserPrivacySettingManager.getInstance()
-                        .syncRemotePrivacySettings(listOf(userId))
+                        .syncRemoteUserPrivacySettings(listOf(userId))
                     if (r1 is Result2.Success && r2 is Result2.Success && r3 is Result2.Success) {
                         Result2.Success(Any())
                     } else {
@@ -151,9 +151,9 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
                 UidsActionEvent.post(userId)
             } else {
                 // Non-group keys sync group info by chatId. The event is posted only on success.
-                val res = GroupManager.getInstance().syncGroupInfos(listOf(logic.chatId))
+                val res = GroupManager.getInstance().syncGroups(listOf(logic.conversationKey.chatId))
                 if (res is Result2.Success) {
-                    UidsActionEvent.post(logic.chatId)
+                    UidsActionEvent.post(logic.conversationKey.chatId)
                     emit(Result2.Success(Any()))
                 } else {
                     emit(Result2.Failure(ApiException.defaultError()))
@@ -317,8 +317,8 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
     fun isBlock(): LiveData<Boolean> {
         return liveData(Dispatchers.IO) {
             val userId = chatInfoLogic.conversation?.uid ?: ""
-            val list = RelationShipManager.getFriendUids(listOf(userId))
-            // Emits true when getFriendUids returns any uid for this user. An empty uid is still
+            val list = RelationShipManager.getBlockedUids(listOf(userId))
+            // Emits true when getBlockedUids returns any uid for this user. An empty uid is still
             // queried as "".
             val res = list.isNotEmpty()
             emit(res)
@@ -347,7 +347,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
             // below.
             val member = list?.filter { it.uid == LoginManager.uid }?.firstOrNull()
             // role 3 is assumed when the current user has no known role
-            val isCanOperate = ChatInfoPermissionRules.canOperate(chatInfoLogic.groupInfo?.permissions, member?.roleType ?: 3)
+            val isCanOperate = PermissionLevels.INSTANCE.canDelete(chatInfoLogic.groupInfo?.permissions, member?.roleType ?: 3)
             // muteType is set from the current user's entry here and set again in the map below.
             // Both give the same value unless the list holds duplicate uids.
             if (member != null) {
@@ -385,7 +385,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
             val member = members?.filter { it.uid == LoginManager.uid }?.firstOrNull()
             // The current user is looked up in the filtered list, so a role 3 user is treated as
             // the default 3 anyway.
-            val isCanOperate = ChatInfoPermissionRules.canOperateOnRole(chatInfoLogic.groupInfo?.permissions, member?.roleType ?: 3)
+            val isCanOperate = PermissionLevels.INSTANCE.canSetAdmin(chatInfoLogic.groupInfo?.permissions, member?.roleType ?: 3)
             if (member != null) {
                 chatInfoLogic.muteType = member.roleType
             }

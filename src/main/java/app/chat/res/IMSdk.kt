@@ -364,6 +364,9 @@ class IMSdk(val application: Application) {
     /** Unwraps the chats' message keys for the messages synced and sent (MessageCipherLogic). */
     val messageEncryptor = security.crypto.MessageEncryptor()
 
+    /** Views following the SDK start-up (loading, ready, failed, token error). */
+    val sdkInitListeners: MutableList<listener.ChatListListener> = java.util.concurrent.CopyOnWriteArrayList()
+
     /**
      * Re-arms the user's sync pass: a group sequence request waits again to be sent once the chats'
      * sequences are loaded (GroupIncrementalUpdate), and the group sequence is not ready until it is.
