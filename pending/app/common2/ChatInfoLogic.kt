@@ -189,7 +189,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
         get() = LoginManager.uid == conversation?.uid
 
     val isUnmuteOn: Boolean
-        get() = MessageVo.isUnmuteOn(groupInfo?.permissions, muteType ?: 3)
+        get() = PermissionLevels.INSTANCE.canSetInviteLink(groupInfo?.permissions, muteType ?: 3)
 
     /**
      * Each check is false until getConversationInfo has set permissions for a group target.

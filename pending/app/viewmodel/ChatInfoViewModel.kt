@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import meeting2.MeetingManager
 import androidx.lifecycle.LiveDataScope
-import app.media.SelectedMedia
+import mediaentity.PickedMedia as SelectedMedia
 import com.blankj.utilcode.util.j_2
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -126,7 +126,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
                 // Success only if every sync it ran succeeded, and any failure becomes one default
                 // error.
                 val res = if (hasRemark) {
-                    val r1 = ConversationApiManager.getInstance().syncConversations(listOf(key.chatId), true, true)
+                    val r1 = ConversationApiManager.instance.refreshSingleList(listOf(key.chatId), true, true)
                     val r2 = UserPrivacySettingManager.getInstance().syncRemoteUserPrivacySettings(listOf(userId))
                     if (r1 is Result2.Success && r2 is Result2.Success) {
                         Result2.Success(Any())
@@ -134,7 +134,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
                         Result2.Failure(ApiException.defaultError())
                     }
                 } else {
-                    val r1 = ConversationApiManager.getInstance().syncConversations(listOf(key.chatId), true, true)
+                    val r1 = ConversationApiManager.instance.refreshSingleList(listOf(key.chatId), true, true)
                     val r2 = UserManager.getInstance()
                         .refreshUserRelationInfo(listOf(userId), false, false)
                     val r3 = UserPrivacySettingManager.getInstance()
@@ -241,13 +241,13 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
 
     fun agreeApplyFriend(): LiveData<Result2<AgreeApplyFriendResponse?>> {
         return liveData(Dispatchers.IO) {
-            val userId = chatInfoLogic.conversation?.uid
+            val userId = chatInfoLogic.conversation?.uid ?: ""
             val res = RelationShipManager.agreeApplyFriend(userId)
             emit(res)
         }
     }
 
-    fun createGroupChat(name: String?, uids: List<String?>): LiveData<Result2<String?>> {
+    fun createGroupChat(name: String, uids: List<String>): LiveData<Result2<String>?> {
         return liveData(Dispatchers.IO, block = CreateGroupCoroutine(name, uids))
     }
 
@@ -543,10 +543,10 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
             val media = selectList?.getOrNull(0)
             // The preferred path wins. The plain path is the fallback only when the preferred one
             // is null.
-            val url = media?.getPreferredPath() ?: media?.getPath()
-            val fileSize = media?.getFileSize()
-            val uniqueId = media?.getUniqueId()
-            return viewModel.updateGroupAvatar(url, fileSize, uniqueId)
+            val url = media?.compressPath ?: media?.path
+            val fileSize = media?.width
+            val uniqueId = media?.height
+            return viewModel.fetchPage(url ?: "", fileSize, uniqueId)
         }
     }
 
