@@ -2,7 +2,7 @@ package app.im.dao
 
 import cache.getShareUserId
 import android.text.SpannableStringBuilder
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import app.chat.res.IMSdk
 import app.chat.toMessageVo
 import app.data.repository.Searchable
@@ -15,7 +15,6 @@ import com.im.sdk.logic.content.IMAtMessageContent
 import coroutine.task.DBQueue
 import coroutine.task.DataBaseManager
 import database.DatabaseProvider
-import database.DatabaseProviders
 import im.message.IMAtMessageManager
 import im.message.IMMessageManager
 import im.message.IMUserManager
@@ -78,14 +77,12 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
         val s1 = s?.lowercase(Locale("tr", "TR")) ?: ""
         val s2 = s?.uppercase(Locale("tr", "TR")) ?: ""
 
-        val queue = imContext.dbQueue as? DBQueue
-        val wrapper = queue?.let { DatabaseProviders.get(it) }
-        val cache = wrapper?.conversationCache
+        val cache = imContext.shareDbQueue?.let { FtsMessageDb(it) }
 
         // Null queue, provider or cache yields an empty set, which returns an empty list below.
-        val searcheds = cache?.search(s1)?.toMutableSet() ?: mutableSetOf()
-        val upperCache = (imContext.dbQueue as? DBQueue)?.let { DatabaseProviders.get(it) }?.conversationCache
-        upperCache?.search(s2)?.let { searcheds.addAll(it.toMutableSet()) }
+        val searcheds = cache?.searchWithMap(s1)?.toMutableSet() ?: mutableSetOf()
+        val upperCache = imContext.shareDbQueue?.let { FtsMessageDb(it) }
+        upperCache?.searchWithMap(s2)?.let { searcheds.addAll(it.toMutableSet()) }
         if (searcheds.isEmpty())
             return ArrayList()
 
@@ -105,12 +102,12 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
             collectIds(it.value)
         }
         val messageIds = DataBaseManager.splitMap(mids) {
-            DatabaseProvider.get(imContext).globalSearchQuery.searchMessagesLimit(it, limit)
+            DatabaseProvider.get(imContext).globalSearchQuery.searchMessages(it, limit)
         }
 
         // associateBy keeps only the last message per chatId, so each chat contributes at most one
         // message.
-        val localMessages = IMMessageManager.getInstance().queryMessagesByIds(messageIds.values.toMutableSet(), imContext)?.associateBy {
+        val localMessages = IMMessageManager.getInstance().queryMessagesByMids(messageIds.values.toMutableSet(), imContext)?.associateBy {
             it.chatId
         }
         val messages = handleMessages(localMessages) ?: HashMap()
@@ -141,17 +138,17 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
             val result: CharSequence? = if (second.isSecretKind()){
                 val content = second.atContent
                 val items = content?.items
-                IMAtMessageManager.getInstance().getTextAtMessage(second.chatId, items, currentMessage.reactions).trim().toString().replace("\n", " ")
+                IMAtMessageManager.getInstance().getTextAtMessage(second.chatId, items, currentMessage.reactions?.toMutableList()).trim().toString().replace("\n", " ")
             }else {
                 second.messageBody?.trim()?.replace(Regex("\\n"), " ")
             }
             // Emojis are only replaced when a "[" is present; sizes are 16dp in pixels.
-            val fResult = if (result?.contains("[") == true) EmojiReplacer.instance.replaceEmojis(SpannableStringBuilder(result), dpToPx(16f), dpToPx(16f), "16dp") else result
+            val fResult = if (result?.contains("[") == true) EmojiManager.getInstance().replaceEmojis(SpannableStringBuilder(result), dpToPx(16f), dpToPx(16f), "16dp") else result
             detail.styledName = if (fResult is SpannableStringBuilder) fResult else SpannableStringBuilder(fResult ?: "")
             // Own messages sort by server time, others' by creation time.
             detail.updateTime = if (currentMessage.sender == userId) currentMessage.serverTime else currentMessage.createTime
             val user = localUsers[currentMessage.sender]
-            val auid = user?.auid
+            val auid = user?.aUid
             // Records whose sender has no local auid are dropped.
             if (auid.isNullOrEmpty()) return@forEach
             detail.auid = auid

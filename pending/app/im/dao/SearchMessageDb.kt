@@ -1,7 +1,7 @@
 package app.im.dao
 
 import android.text.SpannableStringBuilder
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import app.chat.res.IMSdk
 import app.chat.toMessageVo
 import app.data.repository.Searchable
@@ -18,7 +18,6 @@ import com.im.sdk.logic.content.IMAtMessageContent
 import coroutine.task.DBQueue
 import coroutine.task.DataBaseManager
 import database.DatabaseProvider
-import database.DatabaseProviders
 import cache.getShareUserId
 import im.message.IMAtMessageManager
 import im.message.IMMessageManager
@@ -33,8 +32,8 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
         val toUpper = key?.uppercase(Locale("tr","TR")) ?: ""
         // 本地文本索引：分别按小写和大写形式查询，合并结果
         val mids = mutableSetOf<ChatMidPair>().apply {
-            addAll(DatabaseProviders.find(imContext.dbQueue as? DBQueue).cache?.queryMids(toLower)?: emptyList())
-            addAll(DatabaseProviders.find(imContext.dbQueue as? DBQueue).cache?.queryMids(toUpper)?: emptyList())
+            addAll(imContext.shareDbQueue?.let { FtsMessageDb(it) }?.searchWithMap(toLower)?: emptyList())
+            addAll(imContext.shareDbQueue?.let { FtsMessageDb(it) }?.searchWithMap(toUpper)?: emptyList())
         }
         // Nothing in the text index matched, so the message tables are never queried.
         if (mids.isEmpty()) return mutableListOf()
@@ -49,12 +48,12 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
         // several calls instead of one query.
         val messageList = DataBaseManager.splitArray(midList){
 
-            DatabaseProvider.get(imContext).messageDao().queryChatAmids(it)
+            DatabaseProvider.get(imContext).globalSearchQuery.searchNormalMessageMids(it)
 
         }
         val messageMap = messageList.groupBy { it.chatId }.mapValues { toDataKeys(it.value) }
         val multiRows = DataBaseManager.splitMap(midList){
-            DatabaseProvider.get(imContext).messageDao().queryChatMidMap(it)
+            DatabaseProvider.get(imContext).globalSearchQuery.searchMessages(it)
         }
 
         // associateBy keeps the last message per chatId, so each conversation yields at most one
@@ -92,7 +91,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
             // 摘要文本：换行替换为空格，含 "[" 时替换表情
             val sb:CharSequence? =  if (toMessageVo.isSecretKind){
                 val atMessage = toMessageVo.atContent?.items
-                val text = IMAtMessageManager.getInstance().getTextAtMessage(toMessageVo.chatId,atMessage,message.reactions)
+                val text = IMAtMessageManager.getInstance().getTextAtMessage(toMessageVo.chatId,atMessage,message.reactions?.toMutableList())
                 text.trim().toString().replace("\n"," ")
             }else{
                     toMessageVo.messageBody?.let { body ->
@@ -104,7 +103,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
                     // Emoji replacement runs only when the text contains "[", and draws emoji at
                     // 16dp by 16dp.
                     if ( it !=null && it.contains("[")){
-                            EmojiReplacer.instance.replaceEmojis(
+                            EmojiManager.getInstance().replaceEmojis(
                             SpannableStringBuilder(it),
                             dpToPx(16f),
                             dpToPx(16f),
@@ -166,7 +165,7 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
             holder.items = (it.value.content as IMAtMessageContent).items
             it.key to holder
         }?.toMap() ?: HashMap()
-        val atItems = IMAtMessageManager.getInstance().getAtMessageMap(ma,imContext)
+        val atItems = IMAtMessageManager.getInstance().getAtMessageMap(ma.toMutableMap(),imContext)
         messages?.forEach {
             if ( atItems.keys.contains(it.value.mid)){
                 it.value.reactions = atItems[it.value.mid]

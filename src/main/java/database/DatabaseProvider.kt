@@ -15,6 +15,7 @@ import app.im.dao.IMMessageDaoQueue
 import app.im.dao.TemplateDao
 import app.im.dao.UserDao
 import com.im.sdk.db.InnerIMDataBase
+import com.im.sdk.db.dao.IMGlobalSearchDao
 import coroutine.task.DBQueue
 import java.util.concurrent.ConcurrentHashMap
 
@@ -57,6 +58,7 @@ class UserDatabase(val queue: DBQueue<InnerIMDataBase>) {
     private val templates = TemplateDao(queue)
     private val conversationCiphers = ConversationCipherDao(queue)
     private val buckets = BucketDao(queue)
+    val globalSearchQuery = IMGlobalSearchDao(queue)
 
     fun conversationDao() = conversations
 
