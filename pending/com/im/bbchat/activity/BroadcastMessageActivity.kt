@@ -35,23 +35,23 @@ import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import multitype.SpacerAdapter
 
 import chat.ChatTarget
-import chat.SamIdHelper
+import im.ids.MessageIdBuilder
 
 import ui.binding.ActivityBroadcastMessageBinding
 import ui.binding.ChatBroadcastMessageBinding
 
-import ext.ResourceHelper
 import app.common.ToolbarHelper
 import app.common.ViewBindingHelper
 import common.gone
 import app.chat.toConversation
 import app.chat.toConversationList
+import app.chat.res.broadcastMessage
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import listener.ChatSelectListener
+import app.permission.PermissionDeniedListener
 
 import app.contact.ChatInfo
 import app.contact.ConversationVo
@@ -68,8 +68,8 @@ class BroadcastMessageActivity : BaseActivity() {
     private var chatId: String? = null
     private val chatAdapter = SpacerAdapter()
     private var chatIds: MutableList<String> = mutableListOf()
-    private var chatListener: ChatSelectListener? = null
-    private var listenerRef: WeakReference<ChatSelectListener>? = null
+    private var chatListener: PermissionDeniedListener? = null
+    private var listenerRef: WeakReference<PermissionDeniedListener>? = null
 
     companion object {
         fun start(context: Context, currentChatId: String, chatIdList: List<String> = ArrayList()) {
@@ -162,8 +162,8 @@ class BroadcastMessageActivity : BaseActivity() {
 
     private fun showChatSelector() {
         val listener =
-            object : ChatSelectListener {
-                override fun onChatsSelected(selectedChatIds: List<String>) {
+            object : PermissionDeniedListener {
+                override fun onPermissionsDenied(selectedChatIds: List<String>) {
                     // The selection is replaced before loading, and loadChatData later trims it to
                     // the valid chats.
                     chatIds.clear()
@@ -176,13 +176,11 @@ class BroadcastMessageActivity : BaseActivity() {
         // The WeakReference alone would not keep the anonymous listener alive. The chatListener
         // field holds the strong reference, so get() returns non-null for as long as this activity
         // lives.
-        listenerRef = WeakReference<ChatSelectListener>(listener)
+        listenerRef = WeakReference<PermissionDeniedListener>(listener)
         SelectChatsUtils
             .getInstance()
-            .config(
-                type = "type_select_chat",
-                selectedChatIds = chatIds,
-                max = 8
+            .configure(
+                "type_select_chat", ArrayList(), "", chatIds, 8
             ).bindLifecycle(this)
             .setStrategy(FinishSelectStrategy())
             .setListener(listenerRef?.get())
@@ -216,12 +214,12 @@ class BroadcastMessageActivity : BaseActivity() {
             // Each p2p chat is keyed by its target uid. A user whose uid is not returned by
             // getUsersByUidFiltered ends up neither in the list nor in invalidChats, so that chat
             // is dropped silently.
-            val chatsMap = chatInfos.associateBy { it.targetId }
-            val chats = UserManager.getInstance().getUsersByUidFiltered(queryBBChatIds)
+            val chatsMap = chatInfos.associateBy { it.uid }
+            val chats = UserManager.getInstance().getUsersByUidFiltered(queryBBChatIds.toMutableList())
             chats.forEach { user ->
                 if (user.isActive && !user.isDeleted) {
                     val target = chatsMap[user.uid]
-                    target?.avatar = user.avatar
+                    target?.avatarInfo = user.avatar
                     target?.name = user.nickname
                     val conversation = target?.toConversation()
                     if (conversation != null) {
@@ -267,7 +265,7 @@ class BroadcastMessageActivity : BaseActivity() {
                 if (invalidChats.isNotEmpty()) {
                     // Names are joined with the default ", " separator, for example "Alice, Team
                     // A" followed by the expired message.
-                    ToastHelper.showShortToast("${invalidChats.joinToString()} ${ResourceHelper.getString(R.string.chats_has_expired)}")
+                    ToastHelper.showShortToast("${invalidChats.joinToString()} ${getString(R.string.chats_has_expired)}")
                 }
             }
         }
@@ -285,7 +283,7 @@ class BroadcastMessageActivity : BaseActivity() {
             return
         }
         val uid = LoginManager.getUid()
-        val samId = SamIdHelper.getSamId(uid)
+        val samId = MessageIdBuilder.nextMessageId(uid)
         // A null current chat id is sent as an empty string.
         IMManager.getInstance().imClient?.broadcastMessage(chatId.orEmpty(), samId, text, chatIds)
         finish()
@@ -301,12 +299,12 @@ class BroadcastMessageActivity : BaseActivity() {
         override fun convert(holder: BinderVBHolder<ChatBroadcastMessageBinding>, data: ConversationVo) {
             holder.viewBinding.tvItemContactsName.text = data.name
             val imageView = holder.viewBinding.ivItemContactsAvatar
-            imageView.load(data.avatar).setResourcesId(data.resourcesId ?: "")
-                .originSize(data.imageInfo?.width ?: 0, data.imageInfo?.height ?: 0).errorHolder(2131231531)
+            imageView.load(data.avatarUrl).setResourcesId(data.chatId ?: "")
+                .originSize(data.avatar?.width ?: 0, data.avatar?.height ?: 0).errorHolder(2131231531)
                 .defaultStrategy(
-                    data.imageInfo?.thumbnail,
-                    data.imageInfo?.width,
-                    data.imageInfo?.height
+                    data.avatar?.bucketId,
+                    data.avatar?.width,
+                    data.avatar?.height
                 ).showImage()
             val textView = holder.getView<TextView>(R.id.tvItemContactsName)
             // The badge is cleared in the else branch because holders are recycled. Without it, a
