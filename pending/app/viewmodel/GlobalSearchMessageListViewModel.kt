@@ -46,7 +46,7 @@ class GlobalSearchMessageListViewModel(application: Application) : AndroidViewMo
                 UserManager.instance.getUserMapByUids(targetUids?.toList())
             } else { //群聊
                 targetUids?.let {
-                    GroupMemberManager.instance.getGroupMembersInfoConvertToUserInfo(
+                    GroupMemberManager.getInstance().getGroupMembersInfoConvertToUserInfo(
                         chatId,
                         it
                     )
@@ -92,7 +92,7 @@ class GlobalSearchMessageListViewModel(application: Application) : AndroidViewMo
                    val userInfos =( if (ChatTarget.parse(chatId).isSingle) {
                         UserManager.instance.getUserMapSyncRemote(uids)
                     } else { //群聊
-                        GroupMemberManager.instance.getGroupMembersInfoConvertToUserInfo(
+                        GroupMemberManager.getInstance().getGroupMembersInfoConvertToUserInfo(
                             chatId,
                             uids
                         )?.associateBy { it.uid?:"" }
