@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.google.android.material.appbar.MaterialToolbar
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
+import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.IMManager
@@ -43,8 +44,8 @@ import ui.binding.ChatBroadcastMessageBinding
 import app.common.ToolbarHelper
 import app.common.ViewBindingHelper
 import common.gone
-import app.chat.toConversation
-import app.chat.toConversationList
+import app.common.toConversationVo
+import app.common.toConversationVoList
 import app.chat.res.broadcastMessage
 
 import kotlinx.coroutines.Dispatchers
@@ -221,7 +222,7 @@ class BroadcastMessageActivity : BaseActivity() {
                     val target = chatsMap[user.uid]
                     target?.avatarInfo = user.avatar
                     target?.name = user.nickname
-                    val conversation = target?.toConversation()
+                    val conversation = target?.toConversationVo()
                     if (conversation != null) {
                         conversation.userType = user.userType ?: 0
                         bbChatInfoList.add(conversation)
@@ -239,9 +240,9 @@ class BroadcastMessageActivity : BaseActivity() {
 
             val groupMembers =
                 GroupMemberManager.getInstance().getMemberEntitiesByGroups(groupChats.toSet(), LoginManager.getUid())
-            val groups = GroupManager.getGroupChatInfos(groupChats.toSet())?.toConversationList()
+            val groups = ConversationManager.getConversationsForChatIds(groupChats.toSet())?.toConversationVoList()
             // Groups the current user is no longer a member of
-            val expiredGroupIds = groupChats.subtract(groupMembers.map { it.groupId ?: "" }.toSet())
+            val expiredGroupIds = groupChats.subtract(groupMembers.orEmpty().map { it.groupId ?: "" }.toSet())
             groups?.forEach { conversation ->
                 if (expiredGroupIds.contains(conversation.chatId)) {
                     invalidChats.add(conversation.name)
