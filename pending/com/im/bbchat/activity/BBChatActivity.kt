@@ -1337,7 +1337,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun refreshGroupMembers(groupId: String) {
-        chatViewModel.refreshGroupMembers(groupId)
+        chatViewModel.refreshGroupInfo(groupId)
     }
 
     private fun syncContact(targetId: String) {

@@ -1383,7 +1383,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun syncGroupMembers(id: String) {
-        chatViewModel.syncGroupMembers(id)
+        chatViewModel.refreshGroupInfo(id)
     }
 
     private fun observeRelation(uid: String) {

@@ -3,6 +3,11 @@ package im.message
 import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
 import app.conversation.ConversationEntity
+import app.im.api.ChatActiveApi
+import app.im.api.DeleteChat
+import app.im.api.HideChatUpdater
+import app.result.Result2
+import com.im.sdk.api.ChatActiveRequest
 import chat2.ChatIdsEvent
 import chat2.ChatIdsNotifyEvent
 import database.DatabaseProvider
@@ -41,5 +46,24 @@ object ConversationRepository {
     /** Removes the chats from the conversation list. */
     suspend fun removeConversations(chatIds: Set<String>, imContext: IMSdk.ImContext) {
         DatabaseProvider.get(imContext).conversationDao().clearConversationByChatIds(chatIds)
+    }
+
+    /** Hides the chat on the server (up to now) and removes it from the local conversation list. */
+    suspend fun hideConversation(chatId: String, imContext: IMSdk.ImContext) {
+        val result = HideChatUpdater.updateHide(chatId, System.currentTimeMillis(), imContext)
+        if (result is Result2.Success) removeConversations(setOf(chatId), imContext)
+    }
+
+    /** Deletes the chat's messages on the server (up to its last sequence) and removes it locally. */
+    suspend fun deleteConversation(chatId: String, imSdk: IMSdk) {
+        val imContext = imSdk.imContext ?: return
+        val seqId = getConversation(chatId, imContext)?.maxMessageSequence ?: 0L
+        val result = DeleteChat.deleteChat(chatId, seqId, null, imContext)
+        if (result is Result2.Success) removeConversations(setOf(chatId), imContext)
+    }
+
+    /** Tells the server the chat is active now. */
+    suspend fun setChatActive(aChatId: String, imContext: IMSdk.ImContext) {
+        ChatActiveApi.chatActive(ChatActiveRequest(aChatId, System.currentTimeMillis()), imContext)
     }
 }

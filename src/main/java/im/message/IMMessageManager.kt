@@ -84,6 +84,30 @@ class IMMessageManager private constructor() {
         dao.updateTextMessageTranslate(mid, null)
     }
 
+    /** Hides the shown translations of the chat's text messages. */
+    suspend fun hideTextMessageTranslation(chatId: String?, imContext: IMSdk.ImContext) {
+        val dao = DatabaseProvider.get(imContext).messageDao()
+        dao.queryAllMessagesByChatId(chatId).forEach {
+            val content = EntityConverter.getInstance().decodeContent(it.type ?: 0, it.content)
+                    as? com.im.sdk.logic.content.IMTextMessageContent ?: return@forEach
+            if (content.getTranslation() == null) return@forEach
+            content.setTranslationHide(1)
+            dao.updateMessageContent(it.mid, EntityConverter.getInstance().serialize(content))
+        }
+    }
+
+    /** Hides the shown translations of the chat's @ messages. */
+    suspend fun hideAtMessageTranslation(chatId: String?, imContext: IMSdk.ImContext) {
+        val dao = DatabaseProvider.get(imContext).messageDao()
+        dao.queryAllMessagesByChatId(chatId).forEach {
+            val content = EntityConverter.getInstance().decodeContent(it.type ?: 0, it.content)
+                    as? com.im.sdk.logic.content.IMAtMessageContent ?: return@forEach
+            if (content.getTranslation() == null) return@forEach
+            content.setTranslationHide(1)
+            dao.updateMessageContent(it.mid, EntityConverter.getInstance().serialize(content))
+        }
+    }
+
     /** Stores the text message's translation (text, in translateLang) into its content and shows it again. */
     suspend fun editMessageText(mid: String, text: String?, translateLang: String?, imContext: IMSdk.ImContext) {
         val dao = DatabaseProvider.get(imContext).messageDao()
