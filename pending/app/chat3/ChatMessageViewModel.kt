@@ -132,7 +132,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
             // The retry logic is told the chat was read even when no new ids were marked. The
             // receipt itself is sent only for a non-empty set.
             val set = IMMessageManager.getInstance().setChatISRead(chatId, imsdk)
-            imsdk.messageRetryLogic.onChatRead(imsdk, chatId)
+            imsdk.retryLogic.onChatRead(imsdk, chatId)
             if (!set.isNullOrEmpty()) {
                 IMChatMessageImpl().sendReadReceiptMessage(aChatId, chatId, set.toList(), imsdk)
             }

@@ -3,6 +3,8 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import app.contact.ContactMapperKt
+import app.contact.ContactsVo
 import app.contact.UserProfile
 import com.im.bbchat.manager.UserManager
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +19,11 @@ class ContactsViewModel : ViewModel() {
             val user: UserProfile? = UserManager.getInstance().getUserOrSyncRemote(uid)
             emit(user)
         }
+    }
+
+    // The user as a contact row (its profile in ext), read like getUserInfoDetailByLocal.
+    fun getContact(uid: String): LiveData<ContactsVo?> = liveData(Dispatchers.IO) {
+        emit(UserManager.getInstance().getUserOrSyncRemote(uid)?.let { ContactMapperKt.toContactsVo(it) })
     }
 
     //获取用户信息

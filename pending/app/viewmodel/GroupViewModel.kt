@@ -3,6 +3,8 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import app.contact.ContactMapperKt
+import app.contact.ContactsVo
 import app.contact.UserProfile
 import urlsign.MediaUrlBuilder
 import app.result.Result2
@@ -20,6 +22,11 @@ class GroupViewModel: ViewModel() {
     fun getGroupInfo(groupId: String): LiveData<UserProfile?> = liveData(c1_2.b()) {
         val groupInfo: UserProfile? = ConversationManager.getConversation(groupId)
         emit(groupInfo)
+    }
+
+    // The group as a contact row (display name, avatar), from the same cache as getGroupInfo.
+    fun getGroup(groupId: String): LiveData<ContactsVo?> = liveData(c1_2.b()) {
+        emit(ConversationManager.getConversation(groupId)?.let { ContactMapperKt.toContactsVo(it) })
     }
 
     fun getGroupInfoByNeedJoin(groupId: String): LiveData<UserProfile?> = liveData(c1_2.b()) {

@@ -701,8 +701,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private fun loadGroupInfo(groupId: String?) {
         noticeViewModel.getGroup(groupId ?: "").observe(this) { group: ContactsVo? ->
-            chatInfo.name = group?.name ?: groupId ?: ""
-            binding.topBarBinding.titleView.text = (group?.name ?: groupId ?: "") + " "
+            chatInfo.name = group?.displayName ?: groupId ?: ""
+            binding.topBarBinding.titleView.text = (group?.displayName ?: groupId ?: "") + " "
             chatInfo.avatar = group?.avatar ?: ""
             binding.topBarBinding.titleImg
                 .load(group?.avatar)
@@ -1341,7 +1341,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun syncContact(targetId: String) {
-        contactViewModel.syncContact(targetId).observe(this) { }
+        contactViewModel.refreshUser(targetId).observe(this) { }
     }
 
     private fun setTopSpacing(topPadding: Int? = null, bottomPadding: Int = 0) {
