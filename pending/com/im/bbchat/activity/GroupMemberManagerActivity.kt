@@ -30,7 +30,7 @@ import ui.binding.GroupMemberManagerBinding
 import app.event.listener.MessageEventListener
 import app.model.SourceType
 import app.permission.PermissionDeniedListener
-import util.ClickGuard
+import animation2.ClickThrottle
 import app.viewmodel.ChatInfoViewModel
 import java.lang.ref.WeakReference
 
@@ -162,7 +162,7 @@ class GroupMemberManagerActivity : BaseActivity() {
 
     private fun showRemoveConfirm(itemUid: String, userName: String) {
         // Suppresses a second confirm dialog from a double tap on the delete icon.
-        if (ClickGuard.isFastClick()) return
+        if (ClickThrottle.instance.isThrottled(500)) return
         DialogCommon(this).apply {
             setConfirmColor(R.color.theme_color_red)
             setCancelAction {

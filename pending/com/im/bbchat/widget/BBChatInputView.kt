@@ -63,7 +63,7 @@ import app.common2.ChatPermissionData
 import record.RecordManager
 import chat.span.EditTextSpanner
 import app.util.FadeAnimations
-import util.ClickGuard
+import animation2.ClickThrottle
 import app.util.MediaFileUtils
 import util.AudioSettings
 import app.util.VoiceRecordManager
@@ -518,7 +518,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Clicks within 200 ms of the previous one are ignored.
      */
     override fun onClick(v: View) {
-        if (ClickGuard.isFastClick(200)) {
+        if (ClickThrottle.instance.isThrottled(200)) {
             return
         }
         when (v.id) {

@@ -73,7 +73,7 @@ import record.RecordManager
 import chat.span.EditTextSpanner
 import mention.AtUser
 import util.AudioSettings
-import util.ClickGuard
+import animation2.ClickThrottle
 import com.im.sdk.view.util.at.IMEditText.DelKeyEventListener as IDelKeyEventListener
 import app.util.FadeAnimations
 import app.util.MediaFileUtils
@@ -580,7 +580,7 @@ class ChatInputView @JvmOverloads constructor(
 
     override fun onClick(view: View) {
         // Taps within 200 ms of the last click are ignored for every button.
-        if (ClickGuard.isFastClick(200)) return
+        if (ClickThrottle.instance.isThrottled(200)) return
 
         when (view.id) {
             R.id.inputFalseCancel -> {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.EmptyVideoView
 import adapter.MeetingVideoAdapter
-import click.ClickGuard
+import animation2.ClickThrottle
 import com.blankj.utilcode.util.j0_2
 import com.im.meeting.view.MeetingAvatarImageView
 import com.im.meeting.view.meeting.view.MeetingGroupUserVideoView
@@ -84,7 +84,7 @@ class GroupMeetingView @JvmOverloads constructor(
         // diffed.
         videoAdapter?.setDiffCallback(EmptyVideoView())
         videoAdapter?.setOnItemClickListener { adapter, view, position ->
-            if (ClickGuard.isFastClick(500)) {
+            if (ClickThrottle.instance.isThrottled(500)) {
                 return@setOnItemClickListener
             }
             val item = adapter.getItem(position)

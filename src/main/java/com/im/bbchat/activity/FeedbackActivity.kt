@@ -48,7 +48,7 @@ import app.audio.AppContextProvider
 import mediatype.MimeTypeUtils as MimeTypes
 import op.MediaType as SelectMediaType
 import up.OnResultCallback as OnMediaResultListener
-import filepicker.PickFileContract
+import contract.PickFileContract
 import com.blankj.utilcode.util.FileUtils
 import image.loader.ChooseImageUtils
 import sp.LocalMedia as MediaItem
