@@ -3,6 +3,7 @@ package im.cipher
 import cache.getShareUserId
 import android.app.Activity
 import app.chat.res.IMSdk
+import com.im.bbchat.manager.IMManager
 import app.chat.res.messageApiLogic
 import app.im.api.UpdateDeviceStatusApi
 import com.blankj.utilcode.util.Utils
@@ -18,11 +19,11 @@ import kotlinx.coroutines.launch
 class AppStatusListener(private val sdk: IMSdk, private val loginLogic: IMLoginLogic, private val imContext: IMSdk.ImContext) :
     Utils.OnAppStatusChangedListener {
     override fun onForeground(activity: Activity) {
-        sdk.setInBackground(false)
+        IMManager.getInstance().isIdle = false
         sdk.scope.launch {
             sdk.messageApiLogic.sync()
         }
-        loginLogic.startServices(sdk)
+        loginLogic.registerImService(sdk)
         sdk.scope.launch {
             // Without a user id, no status update, refresh or prefetch runs. The sync and service
             // start above still run.
@@ -47,7 +48,7 @@ class AppStatusListener(private val sdk: IMSdk, private val loginLogic: IMLoginL
     }
 
     override fun onBackground(activity: Activity) {
-        sdk.setInBackground(true)
+        IMManager.getInstance().isIdle = true
         sdk.scope.launch {
             // Same user-id guard as in onForeground.
             if (getShareUserId(imContext).isBlank()) return@launch

@@ -6,36 +6,40 @@ import cache.ChatSetReader
 import cache.clearCache
 import cache.clearShareMe
 import cache.setShareUser
-import cache.shareAUserId
 import com.im.common.net.websocket.WebSocketManager
 import com.im.sdk.api.LoginRequest
 import com.tencent.mmkv.MMKV
 import im.message.ConversationApiManager
-import app.im.dao.OssDelegateImpl
+import com.im.sdk.db.dao.IMOSSDelegateImpl
 import database.DatabaseProvider
 import app.conversation.UserEntity
 import chat2.StatusEvent
 import app.chat.model.RequestHeaders
-import idgen.Generator
+import app.idgen.SnowflakeIdWorker
 import java.net.URLDecoder
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locale.LocaleManager
+import app.util.LanguageHelper
 import chat.network.NetworkEventAdapter
 import app.chat.core.OSS
 import coroutine.task.DBQueue
 import app.im.api.LoginApi
 import app.im.api.LogoutRequester
-import result.ApiResult
+import app.result.Result2
+import app.im.ServerEnv
+import channel.ResultChannel
+import com.im.bbchat.manager.IMManager
 import app.chat.res.IMSdk
-import app.net.ServiceRegistry
 import session.SessionClient
 import socket.WebSocketCallback
 import state.LoggedOut
 import state.LoginError
 import app.http.AESXpHttpStreamClient
 import app.http.ListenedHttpTransport
+import app.http.OkHttpTransport
+import fennolix.RequestEncryptInterceptor
+import fennolix.ResponseDecryptInterceptor
 import app.http.XpHttpStreamClient
 import transport.CurrentUser
 import app.websocket.TimeoutValue
@@ -73,13 +77,12 @@ class IMLoginLogic {
   }
 
   private fun openUserMmkv(userId: String, imSDK: IMSdk): MMKV {
-    val mmkv = MMKV.mmkvWithID(imSDK.language() + imSDK.config().appInfo.requestId + userId)
-    ChatSetReader.bind(imSDK.language(), mmkv)
+    val mmkv = MMKV.mmkvWithID(imSDK.language() + ServerEnv.PRO.value + userId)
     return mmkv
   }
 
-  private fun registerNetworkCallbackEntry(imSDK: IMSdk) {
-    imSDK.networkMonitor().register(null, object : NetworkEventAdapter() {
+  fun registerNetworkCallback(imSDK: IMSdk) {
+    IMManager.getInstance().addConnectionListener(null, object : NetworkEventAdapter() {
       override fun onAvailable(network: Network) {
         super.onAvailable(network)
         registerImService(imSDK)
@@ -89,39 +92,41 @@ class IMLoginLogic {
   }
 
   private fun initOss(userId: String, imSDK: IMSdk) {
-    imSDK.oss = OSS("", OssDelegateImpl(imSDK.imContext))
+    imSDK.oss = OSS("", IMOSSDelegateImpl(imSDK.imContext!!))
   }
 
   private fun initSyncEntry(imSDK: IMSdk) {
-    val context = imSDK.imContext
-    imSDK.scope().launch {
+    val context = imSDK.imContext!!
+    imSDK.scope.launch {
       FileLogger.getInstance().debug(
         "IMSdk",
         "initUser() scope.launch called"
       )
-      launch { InitSyncEntryAction(imSDK) }
-      launch { InitSyncStepAction(imSDK, this@IMLoginLogic) }
-      launch { InitSyncAction(imSDK, context) }
+      launch { browseSync(imSDK) }
+      launch { syncFinishTask(imSDK, this@IMLoginLogic) }
+      launch { InitSyncFlagCoroutine(imSDK, context)(this) }
       // startSyncScope runs inline between the launches, so the managers are started before the
       // later launch calls are issued.
       startSyncScope(imSDK)
-      launch { InitSyncFlag(context) }
-      launch { InitSyncRecent(context) }
-      launch { InitSyncRecentGroup(context) }
-      launch { InitSyncBurn(imSDK) }
-      launch { InitSyncSetting(context) }
+      launch { InitSyncRefreshStatusCoroutine(context)(this) }
+      launch { InitSyncStep2Coroutine(context)(this) }
+      launch { InitSyncRecentGroupCoroutine(imSDK)(this) }
+      launch { InitSyncBurnMessageCoroutine(context)(this) }
+      launch { InitSyncStep3Coroutine(context)(this) }
     }
   }
 
   fun startInit(imSDK: IMSdk) {
-    com.blankj.utilcode.util.d_2.f(Runnable { registerNetworkCallbackEntry(imSDK) })
+    com.blankj.utilcode.util.d_2.f(Runnable { registerNetworkCallback(imSDK) })
   }
 
   fun initWebSocket(imSDK: IMSdk) {
     val config = imSDK.config()
-    val session = imSDK.imContext
+    // The IM service is kept in the session of the user's connection (IMManager.connectionClient),
+    // where ImContext.getService finds it.
+    val session = IMManager.getInstance().connectionClient!!.session
 
-    val factory = ServiceRegistry()
+    val factory = session.netFactory
     val svc = factory.getOrCreate(
       "IM_SERVICE_NAME",
       session
@@ -141,7 +146,6 @@ class IMLoginLogic {
       )
     )
 
-    session.setNetFactory(factory)
     try {
       // Schedules the timer task every minute after a one-minute delay; scheduling on a timer that
       // logout already cancelled throws, so the exception is caught and only printed.
@@ -159,19 +163,19 @@ class IMLoginLogic {
     // Returns early if a stream client already exists, so the socket and listeners are set up once
     // per stream client.
     if (imSDK.streamClient() != null) return
-    val context = imSDK.imContext
+    val context = imSDK.imContext!!
     val config = imSDK.config()
     // The trailing '?' gives the builder an empty query to append parameters to; the URI is
     // URL-decoded before connect, so parameter values reach the socket unescaped.
-    val builder = Uri.parse("${imSDK.config().webSocketUrl}?").buildUpon()
-    val token = imSDK.imContext.serviceRegistry().getService("IM_SERVICE_NAME")?.getToken()
+    val builder = Uri.parse("${imSDK.config().apiHost}?").buildUpon()
+    val token = context.getService("IM_SERVICE_NAME").fetchLog()
     val uri = builder
       .appendQueryParameter("req_id",
-        Generator(0L, 0L).nextId().toString())
+        SnowflakeIdWorker(0L, 0L).nextId().toString())
       .appendQueryParameter("version",
         "1.10.0")
       .appendQueryParameter("device_id", imSDK.config().deviceId)
-      .appendQueryParameter("lang", LocaleManager.currentLanguage())
+      .appendQueryParameter("lang", LanguageHelper.getAppLanguage())
       .appendQueryParameter("token", token)
       .build()
 
@@ -185,7 +189,7 @@ class IMLoginLogic {
       val trans = listOf("req-id")
       val client =
         if (config.aesConfig.enabled)
-          AESXpHttpStreamClient(transport = trans)
+          OkHttpTransport(RequestEncryptInterceptor(), ResponseDecryptInterceptor(), trans)
         else
           ListenedHttpTransport(trans)
       originCallback.connect(
@@ -225,9 +229,9 @@ class IMLoginLogic {
       imSDK.setStreamClient(client)
     }
 
-    originCallback.register(null, object : StatusListener(imSDK) {})
+    originCallback.register(null, WebSocketListener(imSDK))
 
-    imSDK.setSyncListener(object : SyncListener(imSDK, context) {})
+    imSDK.setSyncListener(SyncStateListener(imSDK))
   }
 
   suspend fun login(userId: String, imSDK: IMSdk) {
@@ -251,34 +255,31 @@ class IMLoginLogic {
     // State changes before any network work, and every state change below is mirrored to the net
     // client so its status never lags the SDK's.
     imSDK.setLoginState(imSDK.loginState().toLoggingIn())
-    imSDK.imContext.netClient().setStatus(
-      StatusEvent.fromValue(imSDK.loginState().value()))
+    ResultChannel.getDefault().setStatus(
+      StatusEvent.create(imSDK.loginState().value()))
 
     // Publishes an empty list so observers drop data from the previous session before the new user
     // loads.
-    imSDK.listFlow().emit(ArrayList())
+    imSDK.setPreloadedConversations(ArrayList())
 
     try {
       val request = LoginRequest(
         userId,
         imSDK.language(),
         imSDK.platform(),
-        imSDK.config().appInfo.requestId
+        ServerEnv.PRO.value
       )
-      when (val r1 = LoginApi.execute(request, imSDK.imContext)) {
-        is ApiResult.Success -> {
+      when (val r1 = LoginApi.execute(request, imSDK.imContext!!)) {
+        is Result2.Success -> {
           val uid = r1.value?.userId ?: ""
           val token = r1.value?.token ?: ""
           // The per-user database and ImContext must exist before initWebSocket and the service
           // registry calls, since both read imSDK.imContext, which initUserDb2 replaces.
           initUserDb2(uid, imSDK)
           initWebSocket(imSDK)
-          val svc = imSDK.imContext.serviceRegistry().getOrCreate(
-            "IM_SERVICE_NAME",
-            imSDK.imContext
-          )
+          val svc = imSDK.imContext!!.getService("IM_SERVICE_NAME")
 
-          setShareUser(userId, uid, imSDK.imContext)
+          imSDK.imContext!!.setShareUser(userId, uid)
 
           // The token is stored on the service only after initWebSocket has registered it, so
           // initWebSocketConnection can read it later through getService.
@@ -304,11 +305,11 @@ class IMLoginLogic {
 
           loginRetryTimes = 0
           DatabaseUpgradeLogic.getInstance().startDatabaseUpgrade(
-            imSDK.imContext,
+            imSDK.imContext!!,
             { imSDK.setInitialized(true) },
             {
-              imSDK.imContext.netClient().setStatus(
-                StatusEvent.fromValue(imSDK.loginState().value()))
+              ResultChannel.getDefault().setStatus(
+                StatusEvent.create(imSDK.loginState().value()))
             }
           )
           FileLogger.getInstance().debug(
@@ -317,7 +318,7 @@ class IMLoginLogic {
             true
           )
         }
-        is ApiResult.Failure -> {
+        is Result2.Failure -> {
           // Retry with a growing delay; give up after three failed attempts.
           loginRetryTimes += 1
           // The counter is a field, not a local, so it survives the recursive login call below; it
@@ -325,8 +326,8 @@ class IMLoginLogic {
           if (loginRetryTimes > 3) {
             loginRetryTimes = 0
             imSDK.setLoginState(imSDK.loginState().toFailed())
-            imSDK.imContext.netClient().setStatus(
-              StatusEvent.fromValue(imSDK.loginState().value()))
+            ResultChannel.getDefault().setStatus(
+              StatusEvent.create(imSDK.loginState().value()))
             FileLogger.getInstance().debug(
               "tag",
               "start login  error 2 RETRY_TIMES  loginRetryTimes:$loginRetryTimes  == auid=$userId",
@@ -342,8 +343,8 @@ class IMLoginLogic {
           // LoggedOut/LoginError guard the same way the first attempt did and can move to
           // logging-in again.
           imSDK.setLoginState(previousState)
-          imSDK.imContext.netClient().setStatus(
-            StatusEvent.fromValue(imSDK.loginState().value()))
+          ResultChannel.getDefault().setStatus(
+            StatusEvent.create(imSDK.loginState().value()))
           FileLogger.getInstance().debug(
             "tag",
             "start login  reset login  == auid=$userId",
@@ -357,8 +358,8 @@ class IMLoginLogic {
       }
     } catch (e1: Exception) {
       imSDK.setLoginState(imSDK.loginState().toFailed())
-      imSDK.imContext.netClient().setStatus(
-        StatusEvent.fromValue(imSDK.loginState().value()))
+      ResultChannel.getDefault().setStatus(
+        StatusEvent.create(imSDK.loginState().value()))
       FileLogger.getInstance().debug(
         "tag",
         "start login  error 2  == auid=${userId}   \n ${e1.printStackTrace()}\n",
@@ -379,33 +380,22 @@ class IMLoginLogic {
     // below.
     imSDK.setLoginState(imSDK.loginState().toLoggedOut())
 
-    shareAUserId(imSDK.imContext)
-
     // Send status AFTER updating logout state
-    imSDK.imContext.netClient().setStatus(
-      StatusEvent.fromValue(imSDK.loginState().value()))
+    ResultChannel.getDefault().setStatus(
+      StatusEvent.create(imSDK.loginState().value()))
 
-    ConversationApiManager.cache().clear()
-    clearCache(imSDK.imContext)
-    clearShareMe(imSDK.imContext)
-
-    imSDK.messageHandler().setListener(null)
+    ConversationApiManager.getCache().clear()
+    clearCache(imSDK.imContext!!)
+    imSDK.imContext!!.clearShareMe()
 
     imSDK.webSocketManager()?.release()
 
-    imSDK.imContext.serviceRegistry()
-      .getOrCreate("IM_SERVICE_NAME", imSDK.imContext)
-      .release()
+    imSDK.imContext!!.getService("IM_SERVICE_NAME").log()
     imSDK.setInitialized(false)
 
     // Databases close after the service and socket are released so in-flight work is stopped
     // before its storage goes away.
-    imSDK.imContext.database().close()
-    (imSDK.imContext.dbQueue()
-      as? DBQueue)?.close()
-    imSDK.setCurrentUser(null)
-    imSDK.setLoginUserId("")
-    imSDK.setLoginToken("")
+    imSDK.logout()
   }
 
   suspend fun syncSession(context: IMSdk.ImContext) {
@@ -422,9 +412,12 @@ class IMLoginLogic {
   fun prepare(imSDK: IMSdk) {}
 
   fun registerImService(imSDK: IMSdk) {
-    val session = imSDK.imContext
-    imSDK.scope().launch {
-      SyncScope(imSDK, this@IMLoginLogic, session)
+    val session = imSDK.imContext!!
+    imSDK.scope.launch {
+      launch { SyncByNetStep1Coroutine(imSDK, session)(this) }
+      launch { SyncByNetStep2Coroutine(session)(this) }
+      launch { SyncByNetStep3Coroutine(session)(this) }
+      launch { SyncByNetStep4Coroutine(session)(this) }
     }
   }
 
@@ -439,7 +432,7 @@ class IMLoginLogic {
       "initUser() called with initOss end"
     )
 
-    val context = imSDK.imContext
+    val context = imSDK.imContext!!
 
     prepare(imSDK)
     FileLogger.getInstance().debug(
@@ -466,13 +459,12 @@ class IMLoginLogic {
     // The MMKV id combines language, request id and user id, so each user per language and app has
     // separate storage.
     val kv = openUserMmkv(userId, imSDK)
-    imSDK.config().client?.let { c->
+    imSDK.messageEncryptor.let { c->
       ChatSetReader.getDbPassword(kv).also {
         // With no stored key, a new key pair is generated and a random 8-character value is
         // processed and saved; otherwise the stored key is passed to encryptSelfKey.
         if (it.isBlank()) {
           val keyM = NameGenerator.generate(8)
-          c.generateKeyPair()
           val encryptedKey = c.decryptMessage(null, keyM)
           ChatSetReader.saveDbPassword(kv, encryptedKey)
         }
@@ -483,13 +475,13 @@ class IMLoginLogic {
     }
     val dbName = DbPaths.build(
       imSDK.language(),
-      imSDK.config().appInfo.requestId, userId)
+      ServerEnv.PRO.value, userId)
     val userPool = DBQueue("User_Db") {
       UserDbQueueProvider(dbName, imSDK)()
     }
     val shareDbName = DbPaths.build(
       imSDK.language(),
-      imSDK.config().appInfo.requestId,
+      ServerEnv.PRO.value,
       "fts$userId"
     )
     val shareDbSQueue = DBQueue("Fts_Db") {
@@ -497,26 +489,14 @@ class IMLoginLogic {
     }
 
     val context = IMSdk.ImContext(
-      imSDK.appContext(),
-      userPool,
-      imSDK.ioDispatcher(),
-      imSDK.httpClient(),
-      imSDK.fileStore(),
-      imSDK.oss
+      userId,
+      userPool
     )
-    context.kv = kv
-    context.setShareDBQueue(shareDbSQueue)
-    // The net client is carried over from the old context so status listeners survive the context
-    // swap.
-    context.setNetClient(
-      imSDK.imContext.netClient())
+    context.mmkv = kv
+    context.shareDbQueue = shareDbSQueue
 
-    // From here on imSDK.imContext returns the new context, so the setUserId and setLogoutListener
-    // calls below apply to it.
+    // From here on imSDK.imContext returns the new context.
     imSDK.setImContext(context)
-
-    imSDK.imContext.setUserId(userId)
-    imSDK.imContext.setLogoutListener(LogoutListener(imSDK))
     FileLogger.getInstance().debug("IMSdk",
       "initUserDb() called end")
   }

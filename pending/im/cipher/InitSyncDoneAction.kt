@@ -2,6 +2,7 @@ package im.cipher
 
 import app.chat.res.IMSdk
 import chat2.StatusEvent
+import channel.ResultChannel
 import com.im.common.net.websocket.WebSocketManager
 
 /**
@@ -16,13 +17,13 @@ internal class InitSyncDoneAction(
     override operator fun invoke() {
         // The state is read back after the update, so the posted event carries the success value,
         // not the previous state.
-        imSdk.setLoginState(imSdk.getLoginState().toSuccess())
-        imContext.statusChannel.post(StatusEvent.Companion.of(imSdk.getLoginState().getValue()))
+        imSdk.setLoginState(imSdk.loginState().toSuccess())
+        ResultChannel.getDefault().setStatus(StatusEvent.create(imSdk.loginState().value()))
         // The logged-in flag is set only after the event is posted, and before the network
         // callback is registered.
-        imSdk.setLoggedIn(true)
+        imSdk.setInitialized(true)
         loginLogic.registerNetworkCallback(imSdk)
-        imSdk.resetSession()
+        imSdk.resetSyncFlags()
         val webSocket: WebSocketManager? = imSdk.webSocketManager()
         // With no websocket manager nothing is paused and the pending group changes are still
         // inserted.

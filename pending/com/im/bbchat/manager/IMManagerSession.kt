@@ -3,7 +3,10 @@ package com.im.bbchat.manager
 import app.chat.model.ErrorCode
 import app.chat.res.IMSdk
 import app.locale.ReceiveStatus
+import chat.model.GroupInfoChange
 import chat.model.ShowUserInfo
+import item.ChatTimeItem
+import item.ReadItem
 import kotlinx.coroutines.launch
 import status.ImDelegateEvent
 
@@ -59,5 +62,26 @@ internal class ImManagerDelegate(private val manager: IMManager) : IMSdk.ImDeleg
 
     override fun onShowUserInfoList(members: List<ShowUserInfo>) {
         manager.scope.launch { userInfoGroupLoad(members, manager.imClient) }
+    }
+
+    /** The app keeps no burn-after-read durations of its own: the IM side's conversation rows hold them. */
+    override fun onConversationTimesChanged(items: List<ChatTimeItem>) {
+    }
+
+    /** Received messages: their groups and chats are synced again. */
+    override fun onMessagesReceived(items: List<ReadItem>) {
+        receiveMessagesTask(manager.scope, items)
+    }
+
+    override fun onGroupInfoChanged(changes: List<GroupInfoChange>) {
+        groupInfoChangeTask(manager.scope, changes)
+    }
+
+    override fun onGroupMemberChanged(aChatIds: List<String>) {
+        manager.scope.launch { groupMemberChangeTask(aChatIds) }
+    }
+
+    override fun onMeetingChanged(aChatIds: List<String>) {
+        manager.scope.launch { groupMeetingChangeTask(aChatIds) }
     }
 }

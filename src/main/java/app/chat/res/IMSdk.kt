@@ -7,6 +7,14 @@ import app.chat.model.ErrorCode
 import app.chat.model.ImUiSetting
 import app.common.runOnGlobalIO
 import app.im.api.CreateChatApi
+import app.im.ImConfig
+import app.http.Transport
+import com.im.common.net.websocket.WebSocketManager
+import im.cipher.StreamClientTimerTask
+import java.util.Timer
+import java.util.TimerTask
+import state.LoginState
+import state.NotLoggedIn
 import app.result.Result2
 import com.im.sdk.api.CreateChatRequest
 import kotlinx.coroutines.CoroutineScope
@@ -73,6 +81,67 @@ class IMSdk(val application: Application) {
 
     /** The host's delegate the IM side reports errors and the users and chats to show to; none until set. */
     var delegate: ImDelegate? = null
+
+    /** The IM login's state (IMLoginLogic): none until a login starts. */
+    private var loginState: LoginState = NotLoggedIn
+
+    fun loginState(): LoginState = loginState
+
+    fun setLoginState(state: LoginState) {
+        loginState = state
+    }
+
+    /** Whether the user's IM data is set up (IMLoginLogic, after the database upgrade). */
+    private var initialized = false
+
+    fun setInitialized(initialized: Boolean) {
+        this.initialized = initialized
+    }
+
+    /** The IM socket server's settings (IMManager.sdkConfig). */
+    fun config(): ImConfig = IMManager.getInstance().sdkConfig
+
+    /** The app key (ak) the IM server knows the app by: the business session's (IMManager.connectionClient). */
+    fun language(): String = IMManager.getInstance().connectionClient?.session?.space?.ak ?: ""
+
+    /** The auth code the IM login proves the account with: the token of the user's business session. */
+    fun platform(): String = IMManager.getInstance().connectionClient?.session?.netFactory?.getService("bc_service_name")?.fetchLog() ?: ""
+
+    /** What follows the user's sync passes (im.cipher.SyncStateListener overrides none of its members). */
+    interface SyncListener
+
+    private var syncListener: SyncListener? = null
+
+    fun setSyncListener(listener: SyncListener?) {
+        syncListener = listener
+    }
+
+    /** The IM socket (IMLoginLogic.initWebSocketConnection): its receivers and channel. */
+    private var webSocketManager: WebSocketManager? = null
+
+    fun webSocketManager(): WebSocketManager? = webSocketManager
+
+    fun setWebSocketManager(manager: WebSocketManager?) {
+        webSocketManager = manager
+    }
+
+    /** The client the IM service's requests go out on (over the IM socket). */
+    private var streamClient: Transport? = null
+
+    fun streamClient(): Transport? = streamClient
+
+    fun setStreamClient(client: Transport?) {
+        streamClient = client
+    }
+
+    /** Runs the connection check (/conn, StreamClientTimerTask) every minute; logout cancels it. */
+    private val timer: Timer by lazy { Timer() }
+
+    private val timerTask: TimerTask by lazy { StreamClientTimerTask(this, imContext!!) }
+
+    fun timer(): Timer = timer
+
+    fun timerTask(): TimerTask = timerTask
 
     /** Told (message amid, link id, matched text) when a chat screen's message extra is to be updated; set by the open chat. */
     private var messageExtraListener: ((amid: String, id: String, content: String) -> Unit)? = null

@@ -7,7 +7,7 @@ import as.Intrinsics;
 import app.idgen.SnowflakeIdWorker;
 import app.net.HeaderSupplier;
 
-import language.AreaKeys;
+import app.util3.AreaKeys;
 
 import com.blankj.utilcode.util.DeviceUtils;
 

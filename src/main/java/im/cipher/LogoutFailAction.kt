@@ -2,6 +2,7 @@ package im.cipher
 
 import app.chat.res.IMSdk
 import chat2.StatusEvent
+import channel.ResultChannel
 
 internal class LogoutFailAction(
     private val imSdk: IMSdk,
@@ -10,7 +11,7 @@ internal class LogoutFailAction(
      * Like the done action, but records failure before posting on the logout context.
      */
     override operator fun invoke() {
-        imSdk.setLoginState(imSdk.getLoginState().toFailure())
-        imSdk.logoutContext().statusChannel.post(StatusEvent.Companion.of(imSdk.getLoginState().getValue()))
+        imSdk.setLoginState(imSdk.loginState().toFailed())
+        ResultChannel.getDefault().setStatus(StatusEvent.create(imSdk.loginState().value()))
     }
 }

@@ -2,6 +2,7 @@ package im.cipher
 
 import app.chat.res.IMSdk
 import chat2.StatusEvent
+import channel.ResultChannel
 
 /**
  * Marks the login state as successful and posts the status event on the
@@ -14,7 +15,7 @@ internal class LogoutDoneAction(
      * The event goes to the logout context, not an init-sync context, carrying the updated state.
      */
     override operator fun invoke() {
-        imSdk.setLoginState(imSdk.getLoginState().toSuccess())
-        imSdk.logoutContext().statusChannel.post(StatusEvent.Companion.of(imSdk.getLoginState().getValue()))
+        imSdk.setLoginState(imSdk.loginState().toSuccess())
+        ResultChannel.getDefault().setStatus(StatusEvent.create(imSdk.loginState().value()))
     }
 }

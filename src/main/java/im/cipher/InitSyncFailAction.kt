@@ -2,6 +2,7 @@ package im.cipher
 
 import app.chat.res.IMSdk
 import chat2.StatusEvent
+import channel.ResultChannel
 
 /**
  * Marks the login state as failed and posts the status event.
@@ -12,7 +13,7 @@ internal class InitSyncFailAction(
 ) : () -> Unit {
     override operator fun invoke() {
         // The state is read again after the update, so listeners receive the failure value.
-        imSdk.setLoginState(imSdk.getLoginState().toFailure())
-        imContext.statusChannel.post(StatusEvent.Companion.of(imSdk.getLoginState().getValue()))
+        imSdk.setLoginState(imSdk.loginState().toFailed())
+        ResultChannel.getDefault().setStatus(StatusEvent.create(imSdk.loginState().value()))
     }
 }
