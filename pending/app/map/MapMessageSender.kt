@@ -80,6 +80,9 @@ class MapMessageSender private constructor() {
         return this
     }
 
+    /** The chat set by setChatId, the one the map was opened from. */
+    fun currentChatId(): String = chatId
+
     /**
      * 设置消息ID
      * @param mid 消息ID

@@ -20,9 +20,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.permission.PermissionDeniedListener
 import app.chat.DraftBundle
-import chatmenu.ChatMenuState
+import app.common2.ChatPermissionData
 import app.common2.MenuItem2
-import chatmenu.MenuRepository
+import app.common2.ChatMenuRepository
 import chat.ChatTarget
 import im.ids.MessageIdBuilder
 import image.loader.ChooseImageUtils
@@ -36,7 +36,7 @@ import com.im.bbchat.event.ImSyncEvent
 import com.im.bbchat.event.GroupNoticeEvent
 import com.im.bbchat.event.MeetingStateEvent
 import com.im.bbchat.event.UidsActionEvent
-import com.im.bbchat.manager.ContactManager
+import com.im.bbchat.manager.ChatDataManager
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
@@ -129,7 +129,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private var chatSettingMenuView: ChatSettingMenuView? = null
     private lateinit var binding: ChatBbActivityBinding
     private var chatView: ChatView? = null
-    private var chatSettingState: ChatMenuState? = null
+    private var chatSettingState: ChatPermissionData? = null
     private var searchMid = ""
 
     private var chatListener: IMConversationViewModel.UiDelegate? = object : IMConversationViewModel.UiDelegate {
@@ -209,17 +209,17 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun updateChatMenuState(type: Int?, roleType: Int?, chatId: String) {
-        val state = ChatMenuState(type ?: 0, roleType ?: 0, chatId)
+        val state = ChatPermissionData(type ?: 0, roleType ?: 0, chatId)
         chatSettingState = state
-        if (!MenuRepository.from(state).canInput()) {
+        if (!ChatMenuRepository.fromData(state).canInput()) {
             ViewUtils.gone(binding.inputBox)
         } else {
             ViewUtils.visible(binding.inputBox)
             chatSettingMenuView?.hide()
             binding.inputBox.setShowMoreSettingType(chatSettingState)
         }
-        val showLastSeen: Boolean = MenuRepository.from(chatSettingState).canShowLastSeen()
-        val canLongClick: Boolean = MenuRepository.from(chatSettingState).canLongClick()
+        val showLastSeen: Boolean = ChatMenuRepository.fromData(chatSettingState).canShowLastSeen()
+        val canLongClick: Boolean = ChatMenuRepository.fromData(chatSettingState).canLongClick()
         chatView?.setLastSeeNotShow(!showLastSeen)
         chatView?.setShowLongClickMenu(canLongClick)
     }
@@ -265,7 +265,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private fun setClickListeners() {
         binding.topBarBinding.rlCancelBox.setOnSingleClickListener(600L) { finish() }
         binding.topBarBinding.titleInfo.setOnSingleClickListener(600L) { openChatInfo() }
-        if (!MenuRepository.from(chatSettingState).canCall()) {
+        if (!ChatMenuRepository.fromData(chatSettingState).canCall()) {
             return
         }
         if (ChatTarget.parse(chatId).isSingle) {
@@ -285,7 +285,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun startGroupMeeting(isVideo: Boolean) {
-        if (!MenuRepository.from(chatSettingState).canCall()) {
+        if (!ChatMenuRepository.fromData(chatSettingState).canCall()) {
             return
         }
         MeetingManager.getInstance().checkPermissionsAndDial(this, chatId, isVideo)
@@ -360,9 +360,9 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             .tvNumber
             .setText(show)
         lifecycleScope.launch(Dispatchers.IO) {
-            val muted: Boolean? = chatAdapterRef?.isMuted(chatId)
+            val muted: Boolean? = chatAdapterRef?.getConversationIsMute(chatId)
             withContext(Dispatchers.Main) {
-                binding.topBarBinding.ivMute.visibility =
+                binding.topBarBinding.muteIcon.visibility =
                     if (visible == View.VISIBLE && muted == true) View.VISIBLE else View.GONE
             }
         }
@@ -371,7 +371,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     // Shows the "add friend first" tip with the action part highlighted
     private fun updateNotFriendTips() {
         val showTips: Boolean =
-            MenuRepository.from(chatSettingState).needAddFriend()
+            ChatMenuRepository.fromData(chatSettingState).needAddFriend()
         if (!showTips) {
             ViewUtils.gone(binding.notFriendTipsText)
             return
@@ -530,7 +530,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         isOfficial = !ChatTarget.parse(chatId).isSingle
         chatInfo = ContactProfile(targetId, type)
         conversation = ConversationVo(targetId, type, name = "", chatId = chatId)
-        chatViewModel.setConversationId(conversation.conversationKey)
+        chatViewModel.currentChatId = conversation.chatId
         if (isOfficial) {
             if ("g_bbchat" == chatId) {
                 ViewUtils.visible(binding.topBarBinding.ivOfficialThumb)
@@ -573,13 +573,13 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             val profile: UserProfile? = contact?.ext
             conversation.chatId = chatId
             chatInfo.name = profile?.nickname ?: targetId
-            chatInfo.avatar = profile?.avatar ?: ""
+            chatInfo.avatar = contact?.avatar ?: ""
             chatInfo.level = profile?.memberLevel ?: 0
             reachedLevelThreshold = (profile?.memberLevel ?: 0) >= 100
             conversation.name = chatInfo.name
             conversation.avatarUrl = chatInfo.avatar
-            conversation.roleType = profile?.roleType
-            updateChatMenuState(0, profile?.roleType, chatId)
+            conversation.options = profile?.rank
+            updateChatMenuState(0, profile?.rank, chatId)
             binding.topBarBinding.titleView.text = "${profile?.nickname} "
             if (profile?.chatType == 3) {
                 ViewUtils.visible(binding.topBarBinding.ivOfficialThumb)
@@ -587,18 +587,18 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 ViewUtils.gone(binding.topBarBinding.ivOfficialThumb)
             }
             binding.topBarBinding.titleImg
-                .load(profile?.avatar)
-                .setResourcesId(profile?.resourcesId ?: "")
-                .originSize(profile?.imageMeta?.width ?: 0, profile?.imageMeta?.height ?: 0)
+                .load(contact?.avatar)
+                .setResourcesId(profile?.uid ?: "")
+                .originSize(profile?.avatar?.width ?: 0, profile?.avatar?.height ?: 0)
                 .errorHolder(R.drawable.ic_placeholder_squaer_1)
                 .defaultStrategy(
-                    profile?.imageMeta?.thumbnail,
-                    profile?.imageMeta?.width,
-                    profile?.imageMeta?.height
+                    profile?.avatar?.bucketId,
+                    profile?.avatar?.width,
+                    profile?.avatar?.height
                 )
                 .showImage()
-            if (MenuRepository.from(chatSettingState).canCall()) {
-                if (profile != null && profile.isCallDisabled) {
+            if (ChatMenuRepository.fromData(chatSettingState).canCall()) {
+                if (profile != null && profile.isAdministrator) {
                     ViewUtils.gone(binding.topBarBinding.toolbarRightBtnVideo)
                     ViewUtils.gone(binding.topBarBinding.toolbarRightBtnCall)
                 } else {
@@ -664,7 +664,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeContactUpdate() {
-        ContactManager.observeContact(this, object : GroupNoticeEvent.Listener {
+        ChatDataManager.addNoticeListener(this, object : GroupNoticeEvent.Listener {
             override fun onEvent(event: GroupNoticeEvent.Data?) {
                 if (event?.chatId != chatId) {
                     return
@@ -707,25 +707,25 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             binding.topBarBinding.titleImg
                 .load(group?.avatar)
                 .setResourcesId(groupId ?: "")
-                .originSize(group?.imageMeta?.width ?: 0, group?.imageMeta?.height ?: 0)
+                .originSize(group?.avatarInfo?.width ?: 0, group?.avatarInfo?.height ?: 0)
                 .errorHolder(R.drawable.ic_placeholder_squaer_1)
                 .defaultStrategy(
-                    group?.imageMeta?.thumbnail,
-                    group?.imageMeta?.width,
-                    group?.imageMeta?.height
+                    group?.avatarInfo?.bucketId,
+                    group?.avatarInfo?.width,
+                    group?.avatarInfo?.height
                 )
                 .showImage()
             conversation.name = chatInfo.name
             conversation.avatarUrl = chatInfo.avatar
-            chatViewModel.setConversationId(conversation.conversationKey)
+            chatViewModel.currentChatId = conversation.chatId
             conversation.chatId = groupId
-            conversation.roleType = group?.roleType
-            updateChatMenuState(0, group?.roleType, chatId)
+            conversation.options = group?.options
+            updateChatMenuState(0, group?.options, chatId)
         }
         observeGroupNotice(groupId ?: "")
         noticeViewModel.getGroupMemberIds(groupId ?: "").observe(this) { members: Set<String> ->
             if (members.contains(LoginManager.getUid())) {
-                if (MenuRepository.from(chatSettingState).canCall()) {
+                if (ChatMenuRepository.fromData(chatSettingState).canCall()) {
                     ViewUtils.visible(binding.topBarBinding.toolbarRightBtnCall)
                 }
                 needScrollBottom = true
@@ -754,7 +754,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun loadGroupMeeting(groupId: String) {
-        if (!MenuRepository.from(chatSettingState).canCall()) {
+        if (!ChatMenuRepository.fromData(chatSettingState).canCall()) {
             return
         }
         lifecycleScope.launch(Dispatchers.IO) {
@@ -774,7 +774,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     }
                     groupMeetingView?.let {
                         ViewUtils.visible(it)
-                        it.bindData(groupId, meeting, memberIds, myMember)
+                        it.bindData(groupId)
                     }
                 }
             }
@@ -782,7 +782,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun observeMeetingMembers() {
-        if (!MenuRepository.from(chatSettingState).canCall()) {
+        if (!ChatMenuRepository.fromData(chatSettingState).canCall()) {
             groupMeetingView?.let { ViewUtils.gone(it) }
             return
         }
@@ -795,7 +795,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 if (ids != null && !ids.contains(chatId)) {
                     return
                 }
-                if (!MenuRepository.from(chatSettingState).canCall()) {
+                if (!ChatMenuRepository.fromData(chatSettingState).canCall()) {
                     ViewUtils.gone(binding.topBarBinding.toolbarRightBtnCall)
                     ViewUtils.gone(binding.topBarBinding.toolbarRightBtnVideo)
                     return
@@ -1019,10 +1019,10 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private fun updateContact(id: String) {
         if (!ChatTarget.parse(chatId).isSingle) {
             lifecycleScope.launch(Dispatchers.IO) {
-                val contact: ContactsVo? = ContactManager.getContact(chatId)
+                val contact: ContactsVo? = ChatDataManager.getContact(chatId)
                 withContext(Dispatchers.Main) {
                     if (contact != null) {
-                        chatInfo.name = contact.name ?: id
+                        chatInfo.name = contact.displayName ?: id
                         binding.topBarBinding.titleView.text = chatInfo.name + " "
                     }
                 }
@@ -1353,7 +1353,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         if (ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.selecting) {
             ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.dismiss()
             ViewUtils.gone(binding.selectOperatorView)
-            if (!MenuRepository.from(chatSettingState).canInput()) {
+            if (!ChatMenuRepository.fromData(chatSettingState).canInput()) {
                 ViewUtils.gone(binding.inputBox)
             } else {
                 chatSettingMenuView?.hide()

@@ -224,7 +224,7 @@ class BroadcastMessageActivity : BaseActivity() {
                     target?.name = user.nickname
                     val conversation = target?.toConversationVo()
                     if (conversation != null) {
-                        conversation.userType = user.userType ?: 0
+                        conversation.userType = user.chatType ?: 0
                         bbChatInfoList.add(conversation)
                     } else {
                         (user.nickname ?: user.uid)?.let {

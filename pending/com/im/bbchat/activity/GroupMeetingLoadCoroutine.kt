@@ -1,9 +1,9 @@
 package com.im.bbchat.activity
 
-import com.im.bbchat.manager.UserManager
+import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
 import com.im.bbchat.meeting.view.ChatGroupMeetingView
-import delegate.ChatDelegate
+import model.ChatDelegate
 import meeting2.MeetingManager
 import app.common.ViewUtils
 
@@ -22,13 +22,13 @@ private fun loadGroupMeeting(
             if (activity.groupMeetingView == null) {
                 activity.groupMeetingView = activity.mBinding.meetingStub.inflate() as? ChatGroupMeetingView
             }
-            if (mIds.contains(UserManager.uid)) {
-                if (!chatDelegate?.getText().isNullOrEmpty()) {
+            if (mIds.contains(LoginManager.uid)) {
+                if (!chatDelegate?.meetingId.isNullOrEmpty()) {
                     // Stays hidden when the member has origin status 6 on this same device
-                    val originStatus = meetingInfo?.getOriginStatus()
+                    val originStatus = meetingInfo?.originStatus
                     // With no meeting info both sides of the check read null or differ, so the
                     // banner can still show.
-                    if ((originStatus != 6 || meetingInfo?.getDeviceId() != MeetingManager.getInstance().getDeviceId()) &&
+                    if ((originStatus != 6 || meetingInfo?.deviceId != MeetingManager.getInstance().deviceId) &&
                         ChatListActivity.isInGroup(activity)
                     ) {
                         activity.groupMeetingView?.let { ViewUtils.show(it) }

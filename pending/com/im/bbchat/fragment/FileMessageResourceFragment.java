@@ -37,7 +37,7 @@ public final class FileMessageResourceFragment extends BaseChatInfoFragment<Mess
 
     private IMFileMessageResourceView resourceView;
     private String chatId;
-    private final BaseBinderAdapter adapter =new BaseBinderAdapter(null, 1, null);
+    private final BaseBinderAdapter adapter =new BaseBinderAdapter();
 
 
     public FileMessageResourceFragment(String str) {
@@ -104,7 +104,7 @@ public final class FileMessageResourceFragment extends BaseChatInfoFragment<Mess
     protected MessageFileResourceBinding onBindView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 
-        MessageFileResourceBinding inflate = MessageFileResourceBinding.inflateAndAttach( layoutInflater,viewGroup, false);
+        MessageFileResourceBinding inflate = MessageFileResourceBinding.inflate(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         return inflate;
     }

@@ -82,7 +82,7 @@ public final class UserGenderDialogFragment extends BaseDialogFragment<UserGende
                 if (exception == null || (msg = exception.getMessage()) == null) {
                     msg = "";
                 }
-                ColorHelper.showMessage(msg);
+                ColorHelper.showShortToast(msg);
             }
             return Unit.INSTANCE;
         }));

@@ -14,6 +14,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.blankj.utilcode.util.f0_2;
 import com.blankj.utilcode.util.j0_2;
@@ -200,6 +202,19 @@ public final class ViewUtils {
             lp.setMargins(margin, margin, margin, margin);
             view.setLayoutParams(lp);
         }
+    }
+
+    /**
+     * Pads the view's bottom by the navigation bar's inset, on top of its own padding, so a panel
+     * at the bottom of an edge-to-edge screen stays clear of the bar.
+     */
+    public static final void applyInsets(View view) {
+        final int bottom = view.getPaddingBottom();
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            int inset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
+            v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottom + inset);
+            return insets;
+        });
     }
 
     public static final void gone(View view) {

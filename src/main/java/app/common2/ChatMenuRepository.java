@@ -103,6 +103,31 @@ public final class ChatMenuRepository {
         return (maskSelf & 2) != 0;
     }
 
+    /** Mask bit 2: the chat takes input. */
+    public final boolean canInput() {
+        return hasMask(2);
+    }
+
+    /** Mask bit 4: the peer's last-seen time is shown. */
+    public final boolean canShowLastSeen() {
+        return hasMask(4);
+    }
+
+    /** Mask bit 8: messages open the long-click menu. */
+    public final boolean canLongClick() {
+        return hasMask(8);
+    }
+
+    /** Mask bit 16: voice and video calls. */
+    public final boolean canCall() {
+        return hasMask(16);
+    }
+
+    /** Mask bit 32: messages wait until the peer is added as a friend. */
+    public final boolean needAddFriend() {
+        return hasMask(32);
+    }
+
     public final boolean getHasMenuItems() {
         final Factory factory = Factory;
         String chatId;

@@ -186,6 +186,10 @@ public final class ChatInfo {
         this.chatId = chatId;
     }
 
+    public final void setName(String name) {
+        this.name = name;
+    }
+
     public final void setRemark(String remark) {
         this.remark = remark;
     }

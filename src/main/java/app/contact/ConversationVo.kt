@@ -42,6 +42,10 @@ class ConversationVo(
      * comes back as 0 after unparcelling.
      */
     var conversationState: Int? = 0
+    // The peer's user type, outside the parcel like conversationState; 3 is the official account
+    var userType: Int = 0
+    val isSubscription: Boolean
+        get() = userType == 3
     // 是否被踢了
     val isRemoved: Boolean
         get() = conversationState == 3

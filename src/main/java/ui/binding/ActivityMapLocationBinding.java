@@ -24,10 +24,10 @@ public final class ActivityMapLocationBinding implements ViewBinding {
   private final StateToolBarConstraintLayout rootView;
 
   @NonNull
-  public final BBAppCompatTextView address;
+  public final BBAppCompatTextView tvMapLocationAddr;
 
   @NonNull
-  public final BBAppCompatTextView cancel;
+  public final BBAppCompatTextView tvMapLocationCancel;
 
   @NonNull
   public final BBAppCompatTextView desc;
@@ -39,16 +39,16 @@ public final class ActivityMapLocationBinding implements ViewBinding {
   public final FragmentContainerView mapView;
 
   @NonNull
-  public final AppCompatImageButton locationButton;
+  public final AppCompatImageButton btnLocation;
 
   @NonNull
-  public final ConstraintLayout layout;
+  public final ConstraintLayout layoutMapLocation;
 
   @NonNull
-  public final BBAppCompatTextView title;
+  public final BBAppCompatTextView tvMapLocationTitle;
 
   @NonNull
-  public final AppCompatImageView forward;
+  public final AppCompatImageView ivMapLocationForward;
 
   @NonNull
   public final View line;
@@ -57,7 +57,7 @@ public final class ActivityMapLocationBinding implements ViewBinding {
   public final ConstraintLayout titleLayout;
 
   @NonNull
-  public final AppCompatImageView navigation;
+  public final AppCompatImageView ivMapLocationNavigation;
 
   @NonNull
   public final ShapeTextView poiHead;
@@ -70,17 +70,17 @@ public final class ActivityMapLocationBinding implements ViewBinding {
       @NonNull View line, @NonNull ConstraintLayout titleLayout,
       @NonNull AppCompatImageView navigation, @NonNull ShapeTextView poiHead) {
     this.rootView = rootView;
-    this.address = address;
-    this.cancel = cancel;
+    this.tvMapLocationAddr = address;
+    this.tvMapLocationCancel = cancel;
     this.desc = desc;
     this.mapView = mapView;
-    this.locationButton = locationButton;
-    this.layout = layout;
-    this.title = title;
-    this.forward = forward;
+    this.btnLocation = locationButton;
+    this.layoutMapLocation = layout;
+    this.tvMapLocationTitle = title;
+    this.ivMapLocationForward = forward;
     this.line = line;
     this.titleLayout = titleLayout;
-    this.navigation = navigation;
+    this.ivMapLocationNavigation = navigation;
     this.poiHead = poiHead;
   }
 

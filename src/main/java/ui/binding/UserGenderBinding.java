@@ -26,13 +26,13 @@ public final class UserGenderBinding implements ViewBinding {
   public final View container;
 
   @NonNull
-  public final BBAppCompatTextView genderFemaleText;
+  public final BBAppCompatTextView genderFemale;
 
   @NonNull
   public final AppCompatImageView genderFemaleCheck;
 
   @NonNull
-  public final BBAppCompatTextView genderMaleText;
+  public final BBAppCompatTextView genderMale;
 
   @NonNull
   public final AppCompatImageView genderMaleCheck;
@@ -50,9 +50,9 @@ public final class UserGenderBinding implements ViewBinding {
       @NonNull BBAppCompatTextView genderTitle, @NonNull Space guideline) {
     this.rootView = rootView;
     this.container = container;
-    this.genderFemaleText = genderFemaleText;
+    this.genderFemale = genderFemaleText;
     this.genderFemaleCheck = genderFemaleCheck;
-    this.genderMaleText = genderMaleText;
+    this.genderMale = genderMaleText;
     this.genderMaleCheck = genderMaleCheck;
     this.genderTitle = genderTitle;
     this.guideline = guideline;

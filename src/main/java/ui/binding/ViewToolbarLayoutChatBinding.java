@@ -43,6 +43,9 @@ public final class ViewToolbarLayoutChatBinding implements ViewBinding {
   public final AppCompatImageView ivOfficialThumb;
 
   @NonNull
+  public final AppCompatImageView muteIcon;
+
+  @NonNull
   public final BBAppCompatTextView messageCountView;
 
   @NonNull
@@ -83,7 +86,7 @@ public final class ViewToolbarLayoutChatBinding implements ViewBinding {
       @NonNull BBAvatarImageView titleImg, @NonNull LinearLayout titleInfo,
       @NonNull BBAppCompatTextView titleView, @NonNull AppCompatImageView toolbarRightBtnCall,
       @NonNull AppCompatImageView toolbarRightBtnVideo, @NonNull BBAppCompatTextView tvCancel,
-      @NonNull BBAppCompatTextView tvNumber) {
+      @NonNull BBAppCompatTextView tvNumber, @NonNull AppCompatImageView muteIcon) {
     this.rootView = rootView;
     this.barrier = barrier;
     this.container = container;
@@ -101,6 +104,7 @@ public final class ViewToolbarLayoutChatBinding implements ViewBinding {
     this.toolbarRightBtnVideo = toolbarRightBtnVideo;
     this.tvCancel = tvCancel;
     this.tvNumber = tvNumber;
+    this.muteIcon = muteIcon;
   }
 
   @Override
@@ -230,11 +234,17 @@ public final class ViewToolbarLayoutChatBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.muteIcon;
+      AppCompatImageView muteIcon = ViewBindings.findChildViewById(rootView, id);
+      if (muteIcon == null) {
+        break missingId;
+      }
+
       // Reached only after every lookup has succeeded, so all constructor arguments are non-null.
       return new ViewToolbarLayoutChatBinding((ConstraintLayout) rootView, barrier, container,
           chatMenu, iconBack, ivOfficialThumb, messageCountView, messageCountView1,
           messageCountViewBox, rlCancelBox, titleImg, titleInfo, titleView, toolbarRightBtnCall,
-          toolbarRightBtnVideo, tvCancel, tvNumber);
+          toolbarRightBtnVideo, tvCancel, tvNumber, muteIcon);
     }
     // This is reached only on a break, and id then holds the missing view's id. getResourceName
     // turns it into a readable name for the exception message.

@@ -36,7 +36,7 @@ import app.common.ViewBindingHelper;
 import app.common.ViewUtils;
 import app.permission.PermissionDeniedListener;
 
-import chat.ChatRegistry;
+import app.map.MapMessageSender;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -155,9 +155,9 @@ public final class MapLocationActivity extends BaseActivity implements OnMapRead
         ConstraintLayout layout = binding.layoutMapLocation;
         ViewUtils.applyInsets(layout);
 
-        binding.tvMapLocationName.setText(this.locationName);
+        binding.tvMapLocationTitle.setText(this.locationName);
 
-        binding.tvMapLocationAddress.setText(this.locationAddress);
+        binding.tvMapLocationAddr.setText(this.locationAddress);
     }
 
     @Override
@@ -288,7 +288,7 @@ public final class MapLocationActivity extends BaseActivity implements OnMapRead
 
                         PermissionDialogs dialogs = PermissionDialogs.INSTANCE;
                         String title = MapLocationActivity.this.getString(R.string.permission_location_2);
-                        PermissionDialogs.createPermissionDialog(
+                        PermissionDialogs.createPermissionDialog$default(
                                 dialogs, title, MapLocationActivity.this, null, DenyDismissAction.INSTANCE, 4, null);
                     }
                 })
@@ -300,13 +300,13 @@ public final class MapLocationActivity extends BaseActivity implements OnMapRead
      * first call.
      */
     private void forwardLocation() {
-        String chatId = ChatRegistry.INSTANCE.currentChatId();
+        String chatId = MapMessageSender.Singleton.getInstance().currentChatId();
         if (this.forwardListener == null) {
             this.forwardListener = new ForwardResultListener(chatId);
             this.forwardListenerRef = new WeakReference<>(this.forwardListener);
         }
 
-        SelectChatsUtils.configure(
+        SelectChatsUtils.configure$default(
                 SelectChatsUtils.Companion.getInstance().bindLifecycle(this),
                 "type_forward_message", null, null, null, 8, 14, null)
                 .setStrategy(new FinishSelectStrategy())

@@ -1,6 +1,7 @@
 package app.chat.res
 
 import android.app.Application
+import android.content.Context
 import app.audio.AppContextProvider
 import app.chat.core.OSS
 import app.chat.model.ErrorCode
@@ -26,6 +27,8 @@ import com.im.bbchat.manager.IMManager
 import com.im.common.db.event.EventCenter
 import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.view.IMConversationViewModel
+import com.im.sdk.view.IMFileMessageResourceView
+import com.im.sdk.view.IMMediaMessageResourceView
 import com.im.sdk.db.InnerIMFtsDataBase
 import com.tencent.mmkv.MMKV
 import coroutine.task.DBQueue
@@ -117,6 +120,14 @@ class IMSdk(val application: Application) {
 
     /** A conversation list of only the chats [query] finds. */
     fun createConversationModel(query: query.MessageQuery): IMConversationViewModel = IMConversationViewModel(this, query = query)
+
+    /** The files sent in [chatId], as a list view; none until the IM context is set. */
+    fun createFileMessageResourceView(chatId: String, context: Context): IMFileMessageResourceView? =
+        imContext?.let { IMFileMessageResourceView.create(context, chatId, it, oss, delegate) }
+
+    /** The pictures and videos sent in [chatId], as a grid view; none until the IM context is set. */
+    fun createMediaMessageResourceView(chatId: String, context: Context): IMMediaMessageResourceView? =
+        imContext?.let { IMMediaMessageResourceView.create(context, chatId, it, oss, delegate) }
 
     /** A view model of the given chats of this user, e.g. to delete them. */
     fun openConversations(chatIds: List<String>): IMConversationViewModel = IMConversationViewModel(this, chatIds)
