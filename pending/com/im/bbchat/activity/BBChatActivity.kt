@@ -598,7 +598,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 )
                 .showImage()
             if (ChatMenuRepository.fromData(chatSettingState).canCall()) {
-                if (profile != null && profile.isAdministrator) {
+                if (profile != null && profile.isDeleted) {
                     ViewUtils.gone(binding.topBarBinding.toolbarRightBtnVideo)
                     ViewUtils.gone(binding.topBarBinding.toolbarRightBtnCall)
                 } else {

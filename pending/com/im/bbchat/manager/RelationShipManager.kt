@@ -368,7 +368,7 @@ object RelationShipManager {
                     avatar = p?.signature
                     avatarInfo = p?.avatar
                     name = p?.titleText
-                    isDelete = p?.isAdministrator ?: false
+                    isDelete = p?.isDeleted ?: false
                     // A profile with isOnline set forces status 1 and overrides the stored status.
                     status = if (p?.isOnline == true) 1 else entry.status
                     userType = p?.chatType

@@ -349,9 +349,9 @@ public final class UserProfile implements Parcelable {
     }
 
     /**
-     * Only a memberLevel of exactly -2 counts as administrator. Null gives false.
+     * memberLevel holds the account status; only -2, a deleted account, counts. Null gives false.
      */
-    public final boolean isAdministrator() {
+    public final boolean isDeleted() {
         Integer memberLevel = this.memberLevel;
         return memberLevel != null && memberLevel.intValue() == -2;
     }
