@@ -530,7 +530,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         isOfficial = !ChatTarget.parse(chatId).isSingle
         chatInfo = ContactProfile(targetId, type)
         conversation = ConversationVo(targetId, type, name = "", chatId = chatId)
-        chatViewModel.currentChatId = conversation.chatId
+        chatViewModel.setConversationId(conversation.chatId)
         if (isOfficial) {
             if ("g_bbchat" == chatId) {
                 ViewUtils.visible(binding.topBarBinding.ivOfficialThumb)
@@ -717,7 +717,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 .showImage()
             conversation.name = chatInfo.name
             conversation.avatarUrl = chatInfo.avatar
-            chatViewModel.currentChatId = conversation.chatId
+            chatViewModel.setConversationId(conversation.chatId)
             conversation.chatId = groupId
             conversation.options = group?.options
             updateChatMenuState(0, group?.options, chatId)
