@@ -400,7 +400,7 @@ class IMChatMessageImpl {
 
         // 创建消息
         val messageCreate = Message2.createEmpty(false)
-        val messageContent = IMReadReceiptMessageContent(messageIds)
+        val messageContent = IMReadReceiptMessageContent(messageIds, 0L, 0L)
         messageCreate.content = messageContent
 
         // Each receipt gets a fresh serial number from MessageIdBuilder, so repeated calls never

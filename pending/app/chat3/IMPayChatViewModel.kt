@@ -13,12 +13,12 @@ class IMPayChatViewModel(application: Application) : AndroidViewModel(applicatio
 
 
     /**
-     * A null chatId is passed on unchanged, and a null UserInfo is emitted as is, so observers
+     * A null chatId is looked up as "", and a null UserInfo is emitted as is, so observers
      * must accept null.
      */
     fun getUserInfo(chatId: String?, imContext: IMSdk.ImContext): LiveData<UserInfo?> {
         return liveData(c1_2.b()) {
-            val userInfo: UserInfo? = IMUserManager.getUserInfo(chatId, imContext)
+            val userInfo: UserInfo? = IMUserManager.getUserInfo(chatId ?: "", imContext)
             emit(userInfo)
         }
     }

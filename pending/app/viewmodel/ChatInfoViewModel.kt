@@ -76,7 +76,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
     ): MutableLiveData<Result2<Any?>> {
         val result = MutableLiveData<Result2<Any?>>()
         viewModelScope.launch(Dispatchers.IO) {
-            val ids = members?.mapNotNull { it.uId }?.toMutableList() ?: mutableListOf()
+            val ids = members?.mapNotNull { it.contactId }?.toMutableList() ?: mutableListOf()
             val id = LoginManager.userInfo?.uid ?: ""
             // The current user is always appended to the invitees, as "" when no profile is
             // loaded. With null or empty members the list holds only that entry.

@@ -12,7 +12,7 @@ import app.chat.res.deleteDraft
 import app.chat.res.getDraft
 import app.chat.res.saveAtDraft
 import app.chat.res.saveNormalDraft
-import app.common.ConversationMapper
+import app.common.toConversationVo
 import app.contact.ConversationVo
 import app.network.ApiException
 import app.result.Result2
@@ -48,12 +48,32 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
     private var draftSequence = 1
     val pendingMids = mutableListOf<String>()
 
+    // 输入框里 @ 的用户
+    private val atUserIds = mutableListOf<String>()
+
+    /** The chat the screen shows; drafts and edits act on it. */
+    fun setConversationId(chatId: String?) {
+        currentChatId = chatId
+    }
+
+    /** The uids @-mentioned in the input box (the box removes one when its @ is deleted). */
+    fun getAtUserIds(): MutableList<String> = atUserIds
+
+    /** Refreshes the chat's info from the server: a group's by the group list, a user's by the single list. */
+    fun refreshConversation(chatId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            if (ChatTarget.parse(chatId).isGroup) {
+                ConversationApiManager.instance.refreshGroupList(listOf(chatId), true, true)
+            } else {
+                ConversationApiManager.instance.refreshSingleList(listOf(chatId), true, true)
+            }
+        }
+    }
+
     fun loadConversationVo(chatId: String): LiveData<ConversationVo?> =
         liveData(Dispatchers.IO) {
             emit(
-                ConversationMapper.toConversationVo(
-                    ConversationManager.getConversation(chatId)
-                )
+                ConversationManager.getConversationItem(chatId)?.toConversationVo()
             )
         }
 
@@ -116,7 +136,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
             // completes only when the child does.
             launch {
                 ConversationApiManager.instance
-                    .refreshConversationUsers(mutableListOf<String?>(chatId), true, true)
+                    .refreshGroupList(mutableListOf(chatId), true, true)
                 GroupMemberManager.getInstance().refreshGroupMember(chatId)
             }
             GroupMemberManager.getInstance()

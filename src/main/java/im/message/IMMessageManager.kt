@@ -6,6 +6,7 @@ import app.chat.res.StringIds
 import app.drawable2.ThemeManager
 import app.group2.UserInfo
 import app.res2.dpToPx
+import app.result.Result2
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import com.im.sdk.logic.content.AtMessageContentItem
@@ -238,6 +239,70 @@ class IMMessageManager private constructor() {
                     as? com.im.sdk.logic.content.IMMediaMessageContent)?.objectId
         }
         if (objectIds.isNotEmpty()) oss?.uploadFiles(objectIds)
+    }
+
+    /** Saves the card message's new text items (a translation) into its stored content. */
+    suspend fun updateCardMessageContent(mid: String?, translate: List<com.im.sdk.logic.content.IMCardMessageContent.TextItem>?, imContext: IMSdk.ImContext) {
+        val dao = DatabaseProvider.get(imContext).messageDao()
+        val entity = dao.queryMessageByMid(mid) ?: return
+        val content = EntityConverter.getInstance().decodeContent(entity.type ?: 0, entity.content)
+                as? com.im.sdk.logic.content.IMCardMessageContent ?: return
+        content.text = translate
+        dao.updateCardMessageContent(mid, EntityConverter.getInstance().serialize(content))
+    }
+
+    /** Deletes the chat's messages mids for this user (server /delMessage), then here. */
+    suspend fun deleteMessagesByMids(chatId: String, mids: MutableList<String>?, oss: app.chat.core.OSS?, imContext: IMSdk.ImContext): Result2<Any> {
+        val result = app.im.api.DelMessageApi.execute(com.im.sdk.api.DelMessageRequest(mids), imContext)
+        if (result !is Result2.Success) return result
+        val messages = queryMessagesByMids(mids.orEmpty().toSet(), imContext)
+        oss?.let { DeleteByMidsContinuation(messages, imContext, this, it)() }
+        markDeleted(chatId, messages, imContext)
+        return result
+    }
+
+    /** Revokes the chat's messages mids for everyone (server /revokeMessage), then flags them here. */
+    suspend fun retractMessagesByMids(chatId: String, mids: MutableList<String>?, oss: app.chat.core.OSS?, imContext: IMSdk.ImContext): Result2<Any> {
+        val result = app.im.api.RevokeMessageApi.revokeMessage(com.im.sdk.api.RevokeMessageRequest(mids), imContext)
+        if (result !is Result2.Success) return result
+        val messages = queryMessagesByMids(mids.orEmpty().toSet(), imContext)
+        oss?.let { RetractByMidsContinuation(messages, imContext, this, it)() }
+        markDeleted(chatId, messages, imContext)
+        return result
+    }
+
+    /** Deletes every message the user sent in the chat (server /delMessage), then here. */
+    suspend fun deleteMyMessagesByChatId(chatId: String, oss: app.chat.core.OSS?, imContext: IMSdk.ImContext): Result2<Any> {
+        val messages = queryMyMessages(chatId, imContext)
+        val result = app.im.api.DelMessageApi.execute(com.im.sdk.api.DelMessageRequest(messages.map { it.mid }), imContext)
+        if (result !is Result2.Success) return result
+        oss?.let { DeleteMyByChatIdContinuation(messages, imContext, this, it)() }
+        markDeleted(chatId, messages, imContext)
+        return result
+    }
+
+    /** Revokes every message the user sent in the chat (server /revokeMessage), then flags them here. */
+    suspend fun retractMyMessagesByChatId(chatId: String, oss: app.chat.core.OSS?, imContext: IMSdk.ImContext): Result2<Any> {
+        val messages = queryMyMessages(chatId, imContext)
+        val result = app.im.api.RevokeMessageApi.revokeMessage(com.im.sdk.api.RevokeMessageRequest(messages.map { it.mid }), imContext)
+        if (result !is Result2.Success) return result
+        oss?.let { retractMyMessages(messages, imContext, it) }
+        markDeleted(chatId, messages, imContext)
+        return result
+    }
+
+    private suspend fun queryMyMessages(chatId: String, imContext: IMSdk.ImContext): List<Message2> =
+        DatabaseProvider.get(imContext).messageDao()
+            .queryMyMessagesByChatId(chatId, cache.getShareUserId(imContext), Long.MAX_VALUE)
+            .map { EntityConverter.getInstance().toMessage(it, imContext) }
+
+    /** Flags the messages deleted (delStatus bit 1, as the revoke commands do) and tells the chat. */
+    private suspend fun markDeleted(chatId: String, messages: List<Message2>, imContext: IMSdk.ImContext) {
+        if (messages.isEmpty()) return
+        val dao = DatabaseProvider.get(imContext).messageDao()
+        val entities = dao.queryMessagesByMids(messages.map { it.mid }.toSet())
+        dao.updateMessageDel(entities.map { im.result.MessageResult(it.id, (it.delStatus ?: 0) or 1) })
+        chat2.MessageIdsEvent.publish(messages.map { it.mid }.toMutableSet(), chatId)
     }
 
     companion object {

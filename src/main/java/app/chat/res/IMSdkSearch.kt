@@ -2,6 +2,7 @@ package app.chat.res
 
 import im.message.GlobalSearchMessagesLogic
 import kotlinx.coroutines.launch
+import app.chat.toMessageVo
 import message.MessageSearchRecord
 
 /*
@@ -35,4 +36,26 @@ fun IMSdk.searchMessages(
 ) {
     val context = imContext ?: return
     scope.launch { GlobalSearchMessagesLogic.createDefault(context).searchMessages(keyword, targetType, comparator, callback) }
+}
+
+/**
+ * The chat's messages mids (the global search's hits in one chat) as search rows: remark holds the
+ * chat id, auid the sender's uid, styledName the message text on one line.
+ */
+suspend fun IMSdk.searchMessages(chatId: String, mids: List<String>): List<chat.model.ConversationDetail> {
+    val context = imContext ?: return emptyList()
+    val userId = cache.getShareUserId(context)
+    return im.message.IMMessageManager.getInstance().queryMessagesByMids(mids.toSet(), context).map { message ->
+        val body = message.toMessageVo(context).messageBody?.toString()?.trim()?.replace("\n", " ")
+        chat.model.ConversationDetail().apply {
+            remark = if (message.aChatId.isBlank()) message.chatId else message.aChatId
+            amid = if (message.amid.isBlank()) message.mid else message.amid
+            auid = message.sender ?: ""
+            styledName = android.text.SpannableStringBuilder(body ?: "")
+            status = message.status?.code
+            createTime = message.createTime
+            // The user's own messages are dated by server time, everyone else's by creation time.
+            updateTime = if (message.sender == userId) message.serverTime else message.createTime
+        }
+    }
 }

@@ -163,6 +163,11 @@ class IMManager private constructor() {
     fun addMeetingStateListener(owner: LifecycleOwner?, listener: MeetingStateEvent.Listener): EventCenter<MeetingStateEvent> =
         EventCenter.companion.create<MeetingStateEvent>(owner).setFilterEvent(MeetingStateEvent().setListener(listener))
 
+    /** Brings the chats of the last 30 days up to date (their conversation rows fetched again). */
+    suspend fun syncRecentGroupChanges() {
+        imClient?.let { im.message.ConversationApiManager.syncRecentGroupChange(it) }
+    }
+
     /** The app key the servers know the app by: the setting bbchat.appKey. */
     private fun appKey(): String = System.getProperty("bbchat.appKey", "")
 
