@@ -34,9 +34,9 @@ public final class ContactIndexKt {
         if (!TextUtils.isEmpty(groupMemberInfo.getUserName())) {
             String firstLetter;
             if (PinyinHelper.isChinese(groupMemberInfo.getUserName())) {
-                firstLetter = PinyinHelper.getInitials(groupMemberInfo.getUserName());
+                firstLetter = PinyinHelper.getFirstLetters(groupMemberInfo.getUserName());
             } else {
-                String pinyin = PinyinHelper.toPinyin(groupMemberInfo.getUserName());
+                String pinyin = PinyinHelper.ccs2Pinyin(groupMemberInfo.getUserName());
                 as.o_2.e(pinyin, "ccs2Pinyin(userName)");
                 char c = is.m_2.Q0(pinyin);
                 firstLetter = String.valueOf(Character.toUpperCase(c));

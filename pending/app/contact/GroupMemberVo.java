@@ -122,7 +122,7 @@ public final class GroupMemberVo implements Parcelable {
     // Index letter of the user name; "#" when it is empty or not among the known letters.
     public final String getSectionKey() {
         // Chinese names and other names take different paths to a letter. Either way, the letter
-        // must appear in UserRemarkViewModel2.getLetters() to become a section; anything else is
+        // must appear in ContactIndexKt.getLetters() to become a section; anything else is
         // grouped under "#".
         String key;
         if (TextUtils.isEmpty(this.userName)) {
@@ -139,7 +139,7 @@ public final class GroupMemberVo implements Parcelable {
                 letter = String.valueOf(Character.toUpperCase(is.m_2.Q0(pinyin)));
             }
 
-            if (UserRemarkViewModel2.getLetters().contains(letter)) {
+            if (ContactIndexKt.getLetters().contains(letter)) {
                 key = letter.toString();
             } else {
                 key = "#";
@@ -169,7 +169,7 @@ public final class GroupMemberVo implements Parcelable {
                 letter = String.valueOf(Character.toUpperCase(is.m_2.Q0(pinyin)));
             }
 
-            if (UserRemarkViewModel2.getLetters().contains(letter)) {
+            if (ContactIndexKt.getLetters().contains(letter)) {
                 key = letter.toString();
             } else {
                 key = "ZZ";

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
+import app.chat.res.searchMessages
 import app.contact.UserProfile
 import app.search.model.GlobalSearchFriendVo
 import chat.model.ConversationDetail

@@ -67,19 +67,19 @@ public final class SearchResultBuilder {
             String uid = r.getUid();
             Integer role = r.getRole();
             // A missing role defaults to 3 and a missing uid to an empty string.
-            GroupMemberInfo u = new GroupMemberInfo(uid == null ? "" : uid, r.getGroupId(), null, null, null, null, Integer.valueOf(role == null ? 3 : role), null, r.getJoinTime(), r.getInviter(), null, null, 0, null, null, 0, 64700, null);
+            GroupMemberInfo u = new GroupMemberInfo(r.getGroupId(), uid == null ? "" : uid, null, null, null, null, Integer.valueOf(role == null ? 3 : role), null, r.getCreateTime(), r.getAdminTime(), null, null, 0, null, null, 0, 64700, null);
             // Display name prefers the remark, then the group nickname, then the nickname.
-            if (r.getRemark() == null || r.getRemark().length() == 0) {
-                u.setUserName(r.getGroupNickname());
+            if (r.getRemarkAlias() == null || r.getRemarkAlias().length() == 0) {
+                u.setUserName(r.getAlias());
             } else {
-                u.setUserName(r.getRemark());
+                u.setUserName(r.getRemarkAlias());
             }
             if (u.getUserName() == null || u.getUserName().length() == 0) {
-                u.setUserName(r.getNickname());
+                u.setUserName(r.getName());
             }
-            u.setGroupName(r.getGroupNickname());
-            MediaInfo media = new Gson().i(r.getAvatarJson(), MediaInfo.class);
-            u.setAvatarUrl(MediaUrlBuilder.INSTANCE.build(media == null ? null : media.getPath(), media == null ? null : media.getDomain()));
+            u.setGroupName(r.getAlias());
+            MediaInfo media = new Gson().fromJson(r.getAvatar(), MediaInfo.class);
+            u.setAvatarUrl(MediaUrlBuilder.instance.buildSignedUrl(media == null ? null : media.getText(), media == null ? null : media.getFileType()));
             u.setAvatarInfo(media);
             u.setStatus(r.getStatus());
             u.setSearchTitle(u.getUserName());
@@ -88,24 +88,24 @@ public final class SearchResultBuilder {
             // m is the key length as a percent of the remark length, integer-divided: key "ab"
             // against remark "abcde" gives 200/5 = 40. An empty remark gives 0, so it never sets a
             // percent.
-            int m = (r.getRemark() == null || r.getRemark().length() == 0) ? 0 : (key.length() * 100) / (r.getRemark() == null ? 1 : r.getRemark().length());
-            if (r.getRemark() != null && StringsKt.K(r.getRemark(), key, true) && m > 0) {
+            int m = (r.getRemarkAlias() == null || r.getRemarkAlias().length() == 0) ? 0 : (key.length() * 100) / (r.getRemarkAlias() == null ? 1 : r.getRemarkAlias().length());
+            if (r.getRemarkAlias() != null && StringsKt.K(r.getRemarkAlias(), key, true) && m > 0) {
                 u.setSearchPercent(m);
                 u.setSearchTitle(highlightMatch(u.getUserName(), key));
             }
-            int n = (r.getGroupNickname() == null || r.getGroupNickname().length() == 0) ? 0 : (key.length() * 100) / (r.getGroupNickname() == null ? 1 : r.getGroupNickname().length());
-            if (r.getGroupNickname() != null && StringsKt.K(r.getGroupNickname(), key, true) && n > 0) {
+            int n = (r.getAlias() == null || r.getAlias().length() == 0) ? 0 : (key.length() * 100) / (r.getAlias() == null ? 1 : r.getAlias().length());
+            if (r.getAlias() != null && StringsKt.K(r.getAlias(), key, true) && n > 0) {
                 // The group nickname percent replaces the remark percent when it is higher, or
                 // when the remark does not contain the key.
                 if (n > m) {
                     u.setSearchPercent(n);
-                } else if ((r.getRemark() == null || StringsKt.K(r.getRemark(), key, true)) ? false : true) {
+                } else if ((r.getRemarkAlias() == null || StringsKt.K(r.getRemarkAlias(), key, true)) ? false : true) {
                     u.setSearchPercent(n);
                 }
-                if (!(r.getRemark() == null || r.getRemark().length() == 0)) {
-                    if (!(r.getRemark() == null || StringsKt.K(r.getRemark(), key, true))) {
+                if (!(r.getRemarkAlias() == null || r.getRemarkAlias().length() == 0)) {
+                    if (!(r.getRemarkAlias() == null || StringsKt.K(r.getRemarkAlias(), key, true))) {
                         u.setSearchTitle(u.getUserName());
-                        u.setSearchSubTitle(new SpannableStringBuilder(StringUtils.getString(R.string.group_nickname) + ": ").append(highlightMatch(r.getGroupNickname(), key)));
+                        u.setSearchSubTitle(new SpannableStringBuilder(StringUtils.getString(R.string.group_nickname) + ": ").append(highlightMatch(r.getAlias(), key)));
                     } else {
                         u.setSearchTitle(highlightMatch(u.getUserName(), key));
                     }
@@ -113,35 +113,35 @@ public final class SearchResultBuilder {
                     u.setSearchTitle(highlightMatch(u.getUserName(), key));
                 }
             }
-            if (r.getNickname() != null && r.getNickname().length() != 0) {
-                alias = (key.length() * 100) / (r.getNickname() == null ? 1 : r.getNickname().length());
+            if (r.getName() != null && r.getName().length() != 0) {
+                alias = (key.length() * 100) / (r.getName() == null ? 1 : r.getName().length());
             }
-            if (r.getNickname() != null && StringsKt.K(r.getNickname(), key, true) && alias > 0) {
+            if (r.getName() != null && StringsKt.K(r.getName(), key, true) && alias > 0) {
                 // Nickname percent wins when it beats both other scores, or when every field it
                 // does not beat fails to contain the key.
                 if (alias > n && alias > m) {
                     u.setSearchPercent(alias);
                 }
-                if (alias <= n && alias > m && !(r.getGroupNickname() == null || StringsKt.K(r.getGroupNickname(), key, true))) {
+                if (alias <= n && alias > m && !(r.getAlias() == null || StringsKt.K(r.getAlias(), key, true))) {
                     u.setSearchPercent(alias);
                 }
-                if (alias > n && alias <= m && !(r.getRemark() == null || StringsKt.K(r.getRemark(), key, true))) {
+                if (alias > n && alias <= m && !(r.getRemarkAlias() == null || StringsKt.K(r.getRemarkAlias(), key, true))) {
                     u.setSearchPercent(alias);
                 }
-                if (alias <= n && alias <= m && !(r.getRemark() == null || StringsKt.K(r.getRemark(), key, true)) && !(r.getGroupNickname() == null || StringsKt.K(r.getGroupNickname(), key, true))) {
+                if (alias <= n && alias <= m && !(r.getRemarkAlias() == null || StringsKt.K(r.getRemarkAlias(), key, true)) && !(r.getAlias() == null || StringsKt.K(r.getAlias(), key, true))) {
                     u.setSearchPercent(alias);
                 }
-                if (r.getRemark() == null || !StringsKt.K(r.getRemark(), key, true)) {
-                    if (r.getGroupNickname() == null || !StringsKt.K(r.getGroupNickname(), key, true)) {
+                if (r.getRemarkAlias() == null || !StringsKt.K(r.getRemarkAlias(), key, true)) {
+                    if (r.getAlias() == null || !StringsKt.K(r.getAlias(), key, true)) {
                         // With no remark and no group nickname, the highlighted nickname is the
                         // title. Otherwise the title stays the display name and the match appears
                         // as a "name:" subtitle.
-                        if ((r.getRemark() == null || r.getRemark().length() == 0) && (r.getGroupNickname() == null || r.getGroupNickname().length() == 0)) {
-                            u.setSearchTitle(highlightMatch(r.getNickname(), key));
+                        if ((r.getRemarkAlias() == null || r.getRemarkAlias().length() == 0) && (r.getAlias() == null || r.getAlias().length() == 0)) {
+                            u.setSearchTitle(highlightMatch(r.getName(), key));
                             u.setSearchSubTitle("");
                         } else {
                             u.setSearchTitle(u.getUserName());
-                            u.setSearchSubTitle(new SpannableStringBuilder(StringUtils.getString(R.string.name) + ": ").append(highlightMatch(r.getNickname(), key)));
+                            u.setSearchSubTitle(new SpannableStringBuilder(StringUtils.getString(R.string.name) + ": ").append(highlightMatch(r.getName(), key)));
                         }
                     } else {
                         u.setSearchTitle(highlightMatch(u.getUserName(), key));

@@ -19,4 +19,19 @@ object PinyinHelper {
         }
         return out.toString()
     }
+
+    /** Whether the text is Chinese: not empty, and every character a CJK ideograph. */
+    @JvmStatic
+    fun isChinese(text: String?): Boolean = !text.isNullOrEmpty() && text.all { it in '\u4e00'..'\u9fa5' }
+
+    /** The first letter of each character's pinyin, upper-cased (other characters upper-cased as they are): "张三" gives "ZS". */
+    @JvmStatic
+    fun getFirstLetters(text: String?): String {
+        val out = StringBuilder()
+        for (c in text.orEmpty()) {
+            val spellings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, format)
+            out.append((if (spellings.isNullOrEmpty() || spellings[0].isEmpty()) c else spellings[0][0]).uppercaseChar())
+        }
+        return out.toString()
+    }
 }

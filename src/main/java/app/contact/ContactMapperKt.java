@@ -12,6 +12,7 @@ import app.media.MediaInfo;
 import app.text.CharUtils;
 import app.util.PinyinHelper;
 import kotlin.jvm.internal.Intrinsics;
+import urlsign.MediaUrlBuilder;
 
 public final class ContactMapperKt {
     /**
@@ -27,12 +28,12 @@ public final class ContactMapperKt {
     public static final ContactsVo toContactsVo(UserProfile userInfo) {
         String upperCase;
         Intrinsics.checkNotNullParameter(userInfo, "<this>");
-        String showName = userInfo.getShowName();
+        String showName = userInfo.getTitleTextWithFallback();
         if (userInfo.isVerified()) {
             upperCase = "☆";
         } else if (!TextUtils.isEmpty(showName)) {
-            if (PinyinHelper.hasIndexLetter(showName)) {
-                upperCase = PinyinHelper.getIndexLetter(showName);
+            if (PinyinHelper.isChinese(showName)) {
+                upperCase = PinyinHelper.getFirstLetters(showName);
             } else {
                 String ccs2PinYin = PinyinHelper.ccs2Pinyin(showName);
                 Intrinsics.checkNotNullExpressionValue(ccs2PinYin, "ccs2Pinyin(showName)");
@@ -47,20 +48,20 @@ public final class ContactMapperKt {
             upperCase = "#";
         }
         String uid = userInfo.getUid();
-        String avatarUrl = userInfo.getAvatarUrl();
         MediaInfo avatar = userInfo.getAvatar();
+        String avatarUrl = avatar == null ? "" : MediaUrlBuilder.instance.buildSignedUrl(avatar.getText(), avatar.getFileType());
         String identity = userInfo.getIdentity();
         String nickname = userInfo.getNickname();
         Integer height = userInfo.getHeight();
         // isShowRead is true only when height is exactly 0, and a null height gives false.
         Boolean isShowRead = Boolean.valueOf(height != null && height.intValue() == 0);
-        Integer sourceType = userInfo.getSourceType();
-        Integer typeValue = userInfo.getUserType();
+        Integer sourceType = userInfo.getScore();
+        Integer typeValue = userInfo.getChatType();
         // A null user type becomes 0 for the type field, while userType keeps the raw nullable
         // value.
         int intValue = typeValue != null ? typeValue.intValue() : 0;
-        Integer userType = userInfo.getUserType();
-        boolean isDeleted = userInfo.isDeleted();
+        Integer userType = userInfo.getChatType();
+        boolean isDeleted = userInfo.isAdministrator();
         Integer rank = userInfo.getRank();
         // Mask 169096 is 8 + 128 + 1024 + 4096 + 32768 + 131072. It defaults avatarRes, isEnable,
         // newAdd, searchKeyWord and isChoose, and sets status to 1. showName also fills the alias,
