@@ -244,3 +244,14 @@ fun IMSdk.inviteToGroup(items: List<MessageSender.InviteItem>, onSuccess: () -> 
         withContext(Dispatchers.Main) { if (results.all { it is Result2.Success }) onSuccess() else onError() }
     }
 }
+
+/** Deletes the user's messages amids of the app chat aChatId, on the server and here (the chat's delete action). */
+suspend fun IMSdk.deleteMessages(aChatId: String, amids: List<String>?) {
+    val context = imContext ?: return
+    val key = ChatSetReader.getAccessKey(context)
+    IMMessageManager.getInstance().deleteMessagesByMids(
+        im.ids.MessageIdNormalizer.normalizeMessageId(aChatId, key),
+        amids.orEmpty().map { im.ids.MessageIdNormalizer.normalizeMessageId(it, key) }.toMutableList(),
+        oss, context
+    )
+}
