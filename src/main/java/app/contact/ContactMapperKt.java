@@ -61,7 +61,7 @@ public final class ContactMapperKt {
         // value.
         int intValue = typeValue != null ? typeValue.intValue() : 0;
         Integer userType = userInfo.getChatType();
-        boolean isDeleted = userInfo.isAdministrator();
+        boolean isDeleted = userInfo.isDeleted();
         Integer rank = userInfo.getRank();
         // Mask 169096 is 8 + 128 + 1024 + 4096 + 32768 + 131072. It defaults avatarRes, isEnable,
         // newAdd, searchKeyWord and isChoose, and sets status to 1. showName also fills the alias,
