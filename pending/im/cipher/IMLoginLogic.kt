@@ -31,6 +31,9 @@ import app.im.ServerEnv
 import channel.ResultChannel
 import com.im.bbchat.manager.IMManager
 import app.chat.res.IMSdk
+import app.chat.res.apiRetryLogic
+import app.chat.res.commandMessageHelper
+import app.chat.res.readMessageHelper
 import session.SessionClient
 import socket.WebSocketCallback
 import state.LoggedOut
@@ -403,13 +406,23 @@ class IMLoginLogic {
   }
 
   fun startSyncScope(imSDK: IMSdk) {
-    imSDK.messageManager().start()
-    imSDK.conversationManager().start()
-    imSDK.groupManager().start()
-    imSDK.contactManager().start(imSDK.imContext)
+    // The helpers work through what the last sync stored: command messages, read receipts, and the
+    // calls kept for retry.
+    imSDK.commandMessageHelper.handleMessages()
+    imSDK.readMessageHelper.handleMessages()
+    imSDK.apiRetryLogic.retry(imSDK.imContext!!)
   }
 
   fun prepare(imSDK: IMSdk) {}
+
+  /**
+   * Loads the stored chats' group sequences (GroupIncrementalUpdate); with the request re-armed by
+   * resetSyncFlags, the group changes since those sequences are then asked for.
+   */
+  fun insertPendingGroupChange(imSDK: IMSdk) {
+    val context = imSDK.imContext ?: return
+    imSDK.scope.launch { im.message.ConversationRepository.syncConversations(context) }
+  }
 
   fun registerImService(imSDK: IMSdk) {
     val session = imSDK.imContext!!

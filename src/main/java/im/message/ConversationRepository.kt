@@ -62,6 +62,13 @@ object ConversationRepository {
         if (result is Result2.Success) removeConversations(setOf(chatId), imContext)
     }
 
+    /** Brings the stored chats up to date from the server (their group info and sequences). */
+    suspend fun syncConversations(imContext: IMSdk.ImContext) {
+        val chatIds = DatabaseProvider.get(imContext).conversationDao().queryChatIds()
+        if (chatIds.isEmpty()) return
+        ConversationApiManager.prefetchConversations(chatIds, imContext)
+    }
+
     /** Tells the server the chat is active now. */
     suspend fun setChatActive(aChatId: String, imContext: IMSdk.ImContext) {
         ChatActiveApi.chatActive(ChatActiveRequest(aChatId, System.currentTimeMillis()), imContext)

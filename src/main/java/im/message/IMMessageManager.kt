@@ -240,6 +240,14 @@ class IMMessageManager private constructor() {
         if (objectIds.isNotEmpty()) oss?.uploadFiles(objectIds)
     }
 
+    /**
+     * Refreshes the user's sending messages: those still sending past the send timeout are marked
+     * failed (IMSdk.retryLogic), so the chats show them with the resend button.
+     */
+    suspend fun refreshStatus(context: IMSdk.ImContext) {
+        com.im.bbchat.manager.IMManager.getInstance().imClient?.takeIf { it.imContext === context }?.retryLogic?.checkMessageTimeout2()
+    }
+
     companion object {
         private val manager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IMMessageManager() }
 

@@ -2,6 +2,7 @@ package app.chat.res
 
 import im.command.helper.CommandMessageHelper
 import im.command.helper.IMReadMessageHelper
+import im.message.ApiRetryLogic
 import im.message.IMMessageApiLogic
 import java.util.WeakHashMap
 
@@ -15,6 +16,7 @@ private class SyncHolder(imSdk: IMSdk) {
     val messageApiLogic = IMMessageApiLogic(imSdk)
     val commandMessageHelper = CommandMessageHelper(imSdk)
     val readMessageHelper = IMReadMessageHelper(imSdk)
+    val apiRetryLogic = ApiRetryLogic(imSdk)
 }
 
 private val syncHolders = WeakHashMap<IMSdk, SyncHolder>()
@@ -33,3 +35,7 @@ val IMSdk.commandMessageHelper: CommandMessageHelper
 /** Works through the stored read-receipt messages. */
 val IMSdk.readMessageHelper: IMReadMessageHelper
     get() = syncHolder.readMessageHelper
+
+/** Replays the user's IM calls stored for retry (burn confirmations, read marks) that failed. */
+val IMSdk.apiRetryLogic: ApiRetryLogic
+    get() = syncHolder.apiRetryLogic

@@ -5,6 +5,7 @@ import app.chat.res.IMSdk
 import app.conversation.ChatMessageEntity
 import app.conversation.ConfigEntity
 import app.im.api.CropApi
+import app.im.dao.FileDownloadDbManager
 import app.im.api.GetAwsObjectExists
 import app.network.ApiException
 import app.result.Result2
@@ -29,11 +30,11 @@ class IMOSSDelegateImpl(
     }
 
     override suspend fun removeUsers(meetingIds: List<String>) {
-        val dao = DatabaseProvider.get(imContext).userDao()
-        dao.removeUsers(meetingIds)
+        val dao = DatabaseProvider.get(imContext).fileTransferDao()
+        dao.delete(meetingIds)
     }
 
-    override suspend fun updateAllDownloadingFileToWait() {
+    override suspend fun clearAll() {
         val lastDownloadingList = DatabaseProvider.get(imContext).fileTransferDao().queryDownloadingFiles()
         // Null or empty means nothing was mid-download, so neither table is touched.
         if (lastDownloadingList.isNullOrEmpty()) return
@@ -72,7 +73,7 @@ class IMOSSDelegateImpl(
         FileDownloadDbManager.insertFileDownloads(updateList, imContext)
     }
 
-    override suspend fun updateFileBusinessSuccess(operationId: String?) {
+    override suspend fun deleteMeeting(operationId: String?) {
         // A null id is queried as an empty string; when nothing matches, the method returns before
         // any status update or event.
         val tmp = FileDownloadDbManager.getFileDownloadsByObjectIds(listOf(operationId ?: ""), imContext)
@@ -86,7 +87,7 @@ class IMOSSDelegateImpl(
 
         FileDownloadDbManager.updateStatus(killedList, ProgressState.Success.code, imContext)
         // The event carries the labels just marked Success, so listeners learn which rows changed.
-        imContext.eventBus().post(IdListEvent.create(killedList))
+        imContext.eventBus.post(IdListEvent.create(killedList))
     }
     override suspend fun insertUser(user: UploadSettings?): Long {
         // A null settings object inserts nothing and reports 0 in place of a row id.
@@ -107,27 +108,27 @@ class IMOSSDelegateImpl(
     }
 
 
-    override suspend fun queryFilesBySuccess(conversationIds: List<String>): List<String> {
+    override suspend fun getExistingIds(conversationIds: List<String>): List<String> {
         // A null query result becomes an empty list so callers never receive null.
         return DatabaseProvider.get(imContext).fileTransferDao().queryFilesBySuccess(conversationIds) ?: arrayListOf()
     }
 
-    override suspend fun queryWaitDownload(status: Int): List<UploadSettings> {
+    override suspend fun getUsersByStatus(status: Int): List<UploadSettings> {
         return DatabaseProvider.get(imContext).fileTransferDao().queryWaitDownload(status)
             ?.map { it.toRecord() }?.toMutableList() ?: arrayListOf()
     }
 
-    override suspend fun queryFiles(ids: List<String>): List<UploadSettings> {
+    override suspend fun getUsersByIds(ids: List<String>): List<UploadSettings> {
         return DatabaseProvider.get(imContext).fileTransferDao().queryFiles(ids)
             ?.map { it.toRecord() }?.toMutableList() ?: arrayListOf()
     }
 
-    override suspend fun getRemoteBucketInfo(meetingId: String): BucketInfoEntity? {
-        val bucketInfo = STSLogic.instance.getRemoteBucketInfo(meetingId, imContext)
+    override suspend fun getMeeting(meetingId: String): BucketInfoEntity? {
+        val bucketInfo = STSLogic.getInstance().getRemoteBucketInfo(meetingId, imContext)
         return bucketInfo?.toRecord()
     }
 
-    override suspend fun queryDownloadingLargeFiles(localIds: List<String>): List<UploadSettings> {
+    override suspend fun findUsers(localIds: List<String>): List<UploadSettings> {
         return DatabaseProvider.get(imContext).fileTransferDao().queryDownloadingLargeFiles(localIds)
             ?.map { it.toRecord() }?.toMutableList() ?: arrayListOf()
     }
@@ -136,11 +137,11 @@ class IMOSSDelegateImpl(
         DatabaseProvider.get(imContext).fileTransferDao().updateFileProgressDownloadFailed(id, status)
     }
 
-    override suspend fun queryWaitDownloadFiles(page: Int, size: Int): List<UploadSettings> {
+    override suspend fun queryUsers(page: Int, size: Int): List<UploadSettings> {
         return DatabaseProvider.get(imContext).fileTransferDao().queryWaitFiles(page, size)?.map { it.toRecord() }?.toMutableList() ?: arrayListOf()
     }
 
-    override suspend fun queryFile(userId: String): UploadSettings? {
+    override suspend fun getUser(userId: String): UploadSettings? {
         return DatabaseProvider.get(imContext).fileTransferDao().queryFile(userId)?.toRecord()
     }
 
@@ -152,8 +153,8 @@ class IMOSSDelegateImpl(
         DatabaseProvider.get(imContext).fileTransferDao().updateFileTimeByPath(id, joinTime)
     }
 
-    override suspend fun syncBucketInfo(uid: String): BucketInfoEntity? {
-        val bucketInfo = STSLogic.instance.getBucketInfo(uid, imContext)
+    override suspend fun getMeetingByUid(uid: String): BucketInfoEntity? {
+        val bucketInfo = STSLogic.getInstance().getBucketInfo(uid, imContext)
         return bucketInfo?.toRecord()
     }
 
@@ -161,7 +162,7 @@ class IMOSSDelegateImpl(
         DatabaseProvider.get(imContext).fileTransferDao().updateFileDownloadRetryCount(status, id)
     }
 
-    override suspend fun queryFiles(rtcUid: Int, meetingIds: List<String>): UploadSettings? {
+    override suspend fun findUserByRtcUid(rtcUid: Int, meetingIds: List<String>): UploadSettings? {
         // A null query result is treated as no rows; only the first row is returned when several
         // match.
         val users = DatabaseProvider.get(imContext).fileTransferDao().queryFilesByType(rtcUid, meetingIds) ?: arrayListOf()
@@ -182,10 +183,10 @@ class IMOSSDelegateImpl(
     }
 
     override suspend fun getCurrentUserId(): String {
-        return STSLogic.instance.getBucketId(imContext)
+        return STSLogic.getInstance().getBucketId(imContext)
     }
 
-    override suspend fun clearDisabledDownloadFile() {
+    override suspend fun clearTable() {
         // records in status 7 or 8 that are at least three days old are removed
         val readList = DatabaseProvider.get(imContext).fileTransferDao()
             .queryFilesByStatus(listOf(7, 8))
@@ -215,7 +216,7 @@ class IMOSSDelegateImpl(
         DatabaseProvider.get(imContext).fileTransferDao().updateFileProgressDownloading(id, endReason)
     }
 
-    override suspend fun updateFileBusinessFailed(operationId: String?, interruptReason: Int) {
+    override suspend fun updateInterruptReason(operationId: String?, interruptReason: Int) {
         val tmp = FileDownloadDbManager.getFileDownloadsByObjectIds(listOf(operationId ?: ""), imContext)
 
         if (tmp.isEmpty()) return
@@ -226,14 +227,14 @@ class IMOSSDelegateImpl(
         FileDownloadDbManager.updateStatus(killedList, interruptReason, imContext)
         // Same flow as the success path, but the caller's interruptReason is stored as the status
         // instead of Success.
-        imContext.eventBus().post(IdListEvent.create(killedList))
+        imContext.eventBus.post(IdListEvent.create(killedList))
     }
 
-    override suspend fun queryFilesByWait(operationIds: List<String>): List<String> {
+    override suspend fun getPendingIds(operationIds: List<String>): List<String> {
         return DatabaseProvider.get(imContext).fileTransferDao().queryFilesByWait(operationIds) ?: arrayListOf()
     }
 
-    override suspend fun queryFilesByFailed(startDates: List<String>): List<String> {
+    override suspend fun filterExistingIds(startDates: List<String>): List<String> {
         return DatabaseProvider.get(imContext).fileTransferDao().queryFilesByFailed(startDates) ?: arrayListOf()
     }
 
@@ -241,7 +242,7 @@ class IMOSSDelegateImpl(
         return DatabaseProvider.get(imContext).fileTransferDao().queryBottomFileTime()
     }
 
-    override suspend fun awsFileIsExist(userId: String, bucketId: String): Result2<Boolean> {
+    override suspend fun checkMeetingUser(userId: String, bucketId: String): Result2<Boolean> {
         val result = GetAwsObjectExists.getAwsObjectExists(bucketId, userId, imContext)
 
         return when (result) {
@@ -260,7 +261,7 @@ class IMOSSDelegateImpl(
             else -> {
                 // Any other Result2 state is reported as an unknown failure so callers only ever
                 // see Success or Failure.
-                Result2.Failure(ApiException.unknown)
+                Result2.Failure(ApiException.unknown())
             }
         }
     }

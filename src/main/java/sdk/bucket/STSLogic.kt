@@ -72,7 +72,7 @@ class STSLogic private constructor() {
 
             }
 
-            is Result2.Error -> {
+            is Result2.Failure -> {
 
             }
         }
@@ -95,7 +95,7 @@ class STSLogic private constructor() {
                 return data?.bucketId ?: ""
             }
 
-            is Result2.Error -> return ""
+            is Result2.Failure -> return ""
         }
 
     }
@@ -118,7 +118,7 @@ class STSLogic private constructor() {
                 return null
             }
 
-            is Result2.Error -> return null
+            is Result2.Failure -> return null
         }
 
     }
@@ -135,7 +135,7 @@ class STSLogic private constructor() {
 
             }
 
-            is Result2.Error -> return result
+            is Result2.Failure -> return result
         }
         return result
     }
