@@ -242,10 +242,11 @@ class IMMessageManager private constructor() {
 
     /**
      * Refreshes the user's sending messages: those still sending past the send timeout are marked
-     * failed (IMSdk.retryLogic), so the chats show them with the resend button.
+     * failed (the retry logic of the IM client, whose user the context is), so the chats show them
+     * with the resend button.
      */
     suspend fun refreshStatus(context: IMSdk.ImContext) {
-        com.im.bbchat.manager.IMManager.getInstance().imClient?.takeIf { it.imContext === context }?.retryLogic?.checkMessageTimeout2()
+        com.im.bbchat.manager.IMManager.getInstance().imClient?.retryLogic?.checkMessageTimeout2()
     }
 
     companion object {
