@@ -305,6 +305,15 @@ class IMMessageManager private constructor() {
         chat2.MessageIdsEvent.publish(messages.map { it.mid }.toMutableSet(), chatId)
     }
 
+    /**
+     * Refreshes the user's sending messages: those still sending past the send timeout are marked
+     * failed (the retry logic of the IM client, whose user the context is), so the chats show them
+     * with the resend button.
+     */
+    suspend fun refreshStatus(context: IMSdk.ImContext) {
+        com.im.bbchat.manager.IMManager.getInstance().imClient?.retryLogic?.checkMessageTimeout2()
+    }
+
     companion object {
         private val manager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IMMessageManager() }
 
