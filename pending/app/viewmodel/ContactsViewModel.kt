@@ -26,6 +26,11 @@ class ContactsViewModel : ViewModel() {
         emit(UserManager.getInstance().getUserOrSyncRemote(uid)?.let { ContactMapperKt.toContactsVo(it) })
     }
 
+    // Asks the server for the user again (what refreshUser does, for a caller already off the main thread).
+    suspend fun refresh(uid: String) {
+        UserManager.getInstance().getBasicRemoteUser(arrayListOf(uid))
+    }
+
     //获取用户信息
     fun refreshUser(uid: String): LiveData<List<UserProfile>?> =
         liveData(Dispatchers.IO) {

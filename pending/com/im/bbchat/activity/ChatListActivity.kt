@@ -10,6 +10,7 @@ import app.chat.res.sendFile
 import app.chat.res.sendVoiceMessage
 import app.chat.res.sendVideo
 import app.chat.res.inviteToGroup
+import app.chat.res.deleteMessages
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -553,7 +554,7 @@ class ChatListActivity : BaseActivity(),
         isFriend = !ChatTarget.parse(chatId).isSingle
         mChatInfo = ContactProfile(targetId, chatType)
         mConversation = ConversationVo(conversationId = targetId, conversationType = chatType, name = "", chatId = chatId)
-        chatViewModel.setConversation(mConversation.conversationKey)
+        chatViewModel.currentChatId = mConversation.chatId
         if (isFriend) {
             observeGroup(chatId)
             syncGroupMembers(chatId)
@@ -591,7 +592,7 @@ class ChatListActivity : BaseActivity(),
             val profile = contact?.ext
             mConversation.chatId = chatId
             mChatInfo.name = profile?.nickname ?: uid
-            mChatInfo.avatar = profile?.avatar ?: ""
+            mChatInfo.avatar = contact?.avatar ?: ""
             mChatInfo.level = profile?.memberLevel ?: 0
             // isLargeGroup is true when the profile level is 100 or more. A missing profile counts
             // as 0.
@@ -605,18 +606,18 @@ class ChatListActivity : BaseActivity(),
             } else {
                 mBinding.topBar.ivOfficialThumb.gone()
             }
-            mBinding.topBar.titleImg.load(profile?.avatar)
-                .setResourcesId(profile?.resourcesId ?: "")
-                .originSize(profile?.avatarInfo?.width ?: 0, profile?.avatarInfo?.height ?: 0)
+            mBinding.topBar.titleImg.load(contact?.avatar)
+                .setResourcesId(profile?.uid ?: "")
+                .originSize(profile?.avatar?.width ?: 0, profile?.avatar?.height ?: 0)
                 .errorHolder(R.drawable.ic_placeholder_squaer_1)
                 .defaultStrategy(
-                    profile?.avatarInfo?.thumbHash,
-                    profile?.avatarInfo?.width,
-                    profile?.avatarInfo?.height
+                    profile?.avatar?.bucketId,
+                    profile?.avatar?.width,
+                    profile?.avatar?.height
                 )
                 .showImage()
             // System accounts have no call or video buttons.
-            if (profile != null && profile.isSystemAccount) {
+            if (profile != null && profile.isAdministrator) {
                 mBinding.topBar.toolbarRightBtnVideo.gone()
                 mBinding.topBar.toolbarRightBtnCall.gone()
             } else {
@@ -738,14 +739,14 @@ class ChatListActivity : BaseActivity(),
                 .originSize(group?.avatarInfo?.width ?: 0, group?.avatarInfo?.height ?: 0)
                 .errorHolder(R.drawable.ic_placeholder_squaer_1)
                 .defaultStrategy(
-                    group?.avatarInfo?.thumbHash,
+                    group?.avatarInfo?.bucketId,
                     group?.avatarInfo?.width,
                     group?.avatarInfo?.height
                 )
                 .showImage()
             mConversation.name = mChatInfo.name
             mConversation.avatarUrl = mChatInfo.avatar
-            chatViewModel.setConversation(mConversation.conversationKey)
+            chatViewModel.currentChatId = mConversation.chatId
             mConversation.chatId = groupId
         }
         observeGroupNotice(groupId ?: "")
@@ -1252,7 +1253,7 @@ class ChatListActivity : BaseActivity(),
             takePhoto()
         }
         mBinding.chatInputBox.setOnChatDeleteAtListener {
-            val atUids = chatViewModel.atUids
+            val atUids = chatViewModel.getAtUserIds()
             (atUids as MutableCollection<String>).remove(it.uid)
         }
         mBinding.chatInputBox.setOnChatInputListener {
@@ -1268,10 +1269,10 @@ class ChatListActivity : BaseActivity(),
             mBinding.chatInputBox.hideKeyBoard()
             MapMessageSender.getInstance().setChatId(chatId).showMap(this)
         }
-        mBinding.focusHolder.setOnFocusChangeListener { _, hasFocus ->
+        mBinding.topBox.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 // The focus holder gives up focus the first time it receives it.
-                mBinding.focusHolder.focusable = View.NOT_FOCUSABLE
+                mBinding.topBox.focusable = View.NOT_FOCUSABLE
             }
         }
         mBinding.chatInputBox.setOnChatSendListener { messageText ->
@@ -1379,7 +1380,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun syncConversation(id: String) {
-        chatViewModel.syncConversation(id)
+        chatViewModel.refreshConversation(id)
     }
 
     private fun syncGroupMembers(id: String) {
@@ -1387,7 +1388,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeRelation(uid: String) {
-        contactViewModel.getRelation(uid).observe(this) { }
+        contactViewModel.refreshUser(uid).observe(this) { }
     }
 
     private fun selectMessageOperatorExit(selected: Int? = 0) {
@@ -1810,7 +1811,7 @@ class ChatListActivity : BaseActivity(),
                 if (mBinding.quoteLayout.root.visibility == View.GONE) {
                     ViewUtils.show(mBinding.quoteLayout.root)
                 }
-                showKeyboard(mBinding.chatInputBox.editText)
+                mBinding.chatInputBox.openKeyboard(window)
 
                 mBinding.quoteLayout.clearButton
                     .setOnClickListener(
@@ -1882,7 +1883,7 @@ class ChatListActivity : BaseActivity(),
             activity.mBinding.quoteLayout.alertText.text = ""
             ViewUtils.hide(activity.mBinding.quoteLayout.root)
             activity.setContentBottomPadding()
-            activity.hideKeyboard(activity.mBinding.chatInputBox.editText)
+            activity.mBinding.chatInputBox.hideKeyBoard()
         }
     }
 

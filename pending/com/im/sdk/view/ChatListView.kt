@@ -31,6 +31,7 @@ import com.im.common.db.event.EventCenter
 import com.im.sdk.view.animation.util.ThanosEffect
 import com.im.sdk.view.base.IMPageLoadingDialog
 import com.im.sdk.view.guide.EasyGuideLayer
+import com.im.sdk.view.guide.GuideItem
 import com.im.sdk.view.popup.ChatListMessageMorePopupWindow
 import app.chat.binding.ConversationListBinding
 import oo.StickyDecoration
@@ -2006,6 +2007,29 @@ class ChatListView private constructor(
     } else {
       loadingDialog?.showPopupWindow(anchor)
     }
+  }
+
+  /** The blank layer over the long-click guide: no area of its own, a tap beside the guided message runs [onClickListener]. */
+  private class BlankGuideLayer {
+    var gravity: Int = Gravity.CENTER
+    var onClickListener: (() -> Unit)? = null
+  }
+
+  private fun getBlankEasyGuideLayer(): BlankGuideLayer = BlankGuideLayer()
+
+  /** Keeps the guide's controller, so the menu and [guideDismiss] can close the guide. */
+  private fun EasyGuideLayer.Controller?.setController() {
+    mController = this
+  }
+
+  /** Lays the blank layer over the whole window, under the guided message (which keeps its taps) and drawing no highlight. */
+  private fun EasyGuideLayer?.addEasyGuideLayer(layer: BlankGuideLayer) {
+    this?.addItem(
+      GuideItem.newInstance((context as Activity).window.decorView, 0)
+        .setGravity(layer.gravity)
+        .setDrawListener { _, _, _ -> }
+        .setClickListener { layer.onClickListener?.invoke() }
+    )
   }
 
   private fun showQuickPanel(

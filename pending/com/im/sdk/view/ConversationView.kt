@@ -618,7 +618,7 @@ class ConversationView(
         if (chatIds.isNullOrEmpty()) return
         val imContext = mIMConversationViewModel.imSession.imContext ?: return
         val partnerUId = imContext.getShareUserId()
-        val currentMessageList = ConversationRepository.queryMessages(chatIds.toMutableList(), imContext)
+        val currentMessageList = ConversationRepository.getConversationsByIds(chatIds, imContext)
         var ids: Set<String> = LinkedHashSet()
         val aList: List<Conversation>
 

@@ -281,12 +281,12 @@ class CountryCodeActivity : BaseActivity() {
             hideLoadingDialog()
             // The empty layout is shown for both a null list and an empty list.
             if (dataList.isNullOrEmpty()) {
-                ViewUtils.reset(
+                ViewUtils.pauseEmptyLottie(
                     mBinding.recyclerView
                 )
                 adapter.setStateLayout(R.layout.layout_list_search_empty)
             } else {
-                ViewUtils.reset(
+                ViewUtils.pauseEmptyLottie(
                     mBinding.recyclerView
                 )
                 // The index letters come from the same sorted list that the adapter shows, so the

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.chat.Conversation
 import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
+import app.conversation.ConversationEntity
 import database.DatabaseProvider
 import im.message.ConversationRepository
 import im.message.IMMessageManager
@@ -94,6 +95,10 @@ class IMConversationViewModel(
         ConversationRepository.muteConversation(chatId, if (isMute) 0 else 1, imContext)
         callback?.onSucc()
     }
+
+    /** The other users of the single chats among [conversations] (group rows have no uid). */
+    fun queryReadIds(conversations: List<ConversationEntity>): List<String> =
+        conversations.mapNotNull { it.uid?.takeIf { uid -> uid.isNotEmpty() } }
 
     fun release() {
         uiDelegates.clear()

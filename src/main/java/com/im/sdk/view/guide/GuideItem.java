@@ -154,6 +154,14 @@ public final class GuideItem {
         return this;
     }
 
+    /**
+     * What a tap on this item's area does (the layer hands its controller).
+     */
+    public final GuideItem setClickListener(final Function1<? super EasyGuideLayer.Controller, Unit> clickListener) {
+        this.clickListener = clickListener;
+        return this;
+    }
+
     public final GuideItem setViewListener(final Function2<? super View, ? super EasyGuideLayer.Controller, Unit> viewListener) {
         this.viewListener = viewListener;
         return this;
