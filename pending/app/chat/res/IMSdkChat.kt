@@ -226,12 +226,6 @@ suspend fun IMSdk.getDraft(aChatId: String): DraftBundle? {
     return IMMessageDraftManager.getInstance().getDraftMessage(aChatId, context)
 }
 
-/** Deletes the messages mids of the chat for the user (server first, then the local rows). */
-suspend fun IMSdk.deleteMessages(chatId: String, mids: List<String?>?) {
-    val context = imContext ?: return
-    IMMessageManager.getInstance().deleteMessagesByMids(chatId, mids?.filterNotNull()?.toMutableList(), oss, context)
-}
-
 /** Deletes the draft of the app chat aChatId. */
 suspend fun IMSdk.deleteDraft(aChatId: String) {
     val context = imContext ?: return

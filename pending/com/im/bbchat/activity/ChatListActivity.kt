@@ -554,7 +554,7 @@ class ChatListActivity : BaseActivity(),
         isFriend = !ChatTarget.parse(chatId).isSingle
         mChatInfo = ContactProfile(targetId, chatType)
         mConversation = ConversationVo(conversationId = targetId, conversationType = chatType, name = "", chatId = chatId)
-        chatViewModel.currentChatId = mConversation.chatId
+        chatViewModel.setConversationId(mConversation.chatId)
         if (isFriend) {
             observeGroup(chatId)
             syncGroupMembers(chatId)
@@ -617,7 +617,7 @@ class ChatListActivity : BaseActivity(),
                 )
                 .showImage()
             // System accounts have no call or video buttons.
-            if (profile != null && profile.isAdministrator) {
+            if (profile != null && profile.isDeleted) {
                 mBinding.topBar.toolbarRightBtnVideo.gone()
                 mBinding.topBar.toolbarRightBtnCall.gone()
             } else {
@@ -746,7 +746,7 @@ class ChatListActivity : BaseActivity(),
                 .showImage()
             mConversation.name = mChatInfo.name
             mConversation.avatarUrl = mChatInfo.avatar
-            chatViewModel.currentChatId = mConversation.chatId
+            chatViewModel.setConversationId(mConversation.chatId)
             mConversation.chatId = groupId
         }
         observeGroupNotice(groupId ?: "")
@@ -864,7 +864,7 @@ class ChatListActivity : BaseActivity(),
 
     private fun deleteSelected(selection: ChatView.ChatActions?) {
         lifecycleScope.launch(Dispatchers.IO) {
-            IMManager.instance.imClient?.deleteMessages(chatId, selection?.getSelectedIds())
+            IMManager.instance.imClient?.deleteMessages(chatId, selection?.getSelectedIds()?.filterNotNull())
             withContext(Dispatchers.Main) {
                 selectMessageOperatorExit()
             }
