@@ -966,7 +966,7 @@ class ChatListActivity : BaseActivity(),
         )
     }
 
-    private fun initChatList() {
+    internal fun initChatList() {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 mBinding.chatList.removeAllViews()

@@ -16,12 +16,12 @@ class ThrottledClickListener2(
 
         override fun onClick(v: View) {
             if (interval == 0L){
-                activity.loadChatList()
+                activity.initChatList()
                 actions?.clearSelection()
             }else{
                 val now = SystemClock.elapsedRealtime()
                 if (now - lastClickTime > interval) {
-                    activity.loadChatList()
+                    activity.initChatList()
                     actions?.clearSelection()
                 }
                 // Updated even on ignored clicks, so steady tapping within the interval keeps
