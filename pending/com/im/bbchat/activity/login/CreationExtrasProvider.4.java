@@ -1,0 +1,37 @@
+package com.im.bbchat.activity.login;
+
+import androidx.activity.ComponentActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.util.collections.LambdaBase;
+
+import extras.CreationExtras;
+
+import functions.UnitCallback;
+
+/**
+ * Uses extras from the producer when it gives a non-null value. A null producer, as passed by
+ * SmsCodePageActivity, or a null result falls back to the activity's default creation extras.
+ */
+public final class CreationExtrasProvider extends LambdaBase<CreationExtras> implements UnitCallback<CreationExtras> {
+    final UnitCallback extrasProducer;
+    final ComponentActivity activity;
+
+    public CreationExtrasProvider(UnitCallback unitCallback, ComponentActivity componentActivity) {
+        super(0);
+        this.extrasProducer = unitCallback;
+        this.activity = componentActivity;
+    }
+
+    @Override
+    public final CreationExtras invoke() {
+        CreationExtras invoke;
+        UnitCallback unitCallback = this.extrasProducer;
+        if (unitCallback != null && (invoke = (CreationExtras) unitCallback.invoke()) != null) {
+            return invoke;
+        }
+        CreationExtras extras = this.activity.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullExpressionValue(extras, "this.defaultViewModelCreationExtras");
+        return extras;
+    }
+}
