@@ -12,6 +12,7 @@ import app.im.dao.FileTransferDao
 import app.im.dao.GroupMemberDao
 import app.im.dao.GroupSequenceDao
 import app.im.dao.IMMessageDaoQueue
+import app.im.dao.MessageBrowseDbDao
 import app.im.dao.TemplateDao
 import app.im.dao.UserDao
 import com.im.sdk.db.InnerIMDataBase
@@ -58,6 +59,7 @@ class UserDatabase(val queue: DBQueue<InnerIMDataBase>) {
     private val templates = TemplateDao(queue)
     private val conversationCiphers = ConversationCipherDao(queue)
     private val buckets = BucketDao(queue)
+    private val messageBrowses = MessageBrowseDbDao(queue)
     val globalSearchQuery = IMGlobalSearchDao(queue)
 
     fun conversationDao() = conversations
@@ -85,4 +87,6 @@ class UserDatabase(val queue: DBQueue<InnerIMDataBase>) {
     fun conversationCipherDao() = conversationCiphers
 
     fun bucketDao() = buckets
+
+    fun messageBrowseDao() = messageBrowses
 }

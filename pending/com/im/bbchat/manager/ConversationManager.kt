@@ -300,4 +300,19 @@ object ConversationManager {
             BusinessEvent.onSingleChatDel(chatId)
         }
     }
+
+    /** Stores alias as the signed-in user's name in the group chatId. */
+    fun setAlias(chatId: String, alias: String?) {
+        GroupMemberManager.getInstance().updateMemberName(chatId, LoginManager.uid, alias)
+    }
+
+    /** Stores the member's role in the group: 1 the owner, 2 an admin, any other a plain member (3). */
+    fun setUserRole(chatId: String, uid: String, role: Int) {
+        val dao = AppDatabaseManager.getInstance().appDatabase?.bucketDao ?: return
+        when (role) {
+            1 -> dao.upsert(chatId, uid, System.currentTimeMillis())
+            2 -> dao.appendAll(chatId, listOf(uid), System.currentTimeMillis())
+            else -> dao.bindUser(chatId, uid)
+        }
+    }
 }

@@ -251,6 +251,20 @@ class GroupManager private constructor() {
 
 
     /**
+     * Creates the group groupId named remark with the members uids on the server, then stores its
+     * conversation and member rows. The avatar (a local path) is uploaded by the caller afterwards.
+     */
+    suspend fun createGroup(groupId: String?, remark: String?, avatar: String?, uids: MutableList<String>): Result2<Any?> {
+        val chatId = groupId ?: ""
+        val remoteResult = createGroupRemote(uids, chatId, remark)
+        if (remoteResult is Result2.Success) {
+            ConversationApiManager.instance.saveConversation(chatId, remark ?: "", lastTime = System.currentTimeMillis())
+            GroupMemberManager.getInstance().insertGroupMembers(chatId, uids)
+        }
+        return remoteResult
+    }
+
+    /**
      * The members parameter defaults to null and is passed in the API call ahead of the name.
      */
     private suspend fun createGroupRemote(

@@ -265,6 +265,10 @@ class GroupMemberManager private constructor() {
         }.toList()
     }
 
+    /** The groups of the logged-in user (as getAllGroupMemberInfos lists them) that userId is a member of too. */
+    fun searchGroupMemberInfos(userId: String): List<ChatInfo> =
+        getAllGroupMemberInfos().filter { isGroupMember(it.chatId ?: "", userId) }
+
     fun getAllGroupMemberInfosByName(name: String?): List<ChatInfo> {
         val userId = LoginManager.getUid()
         val groupIds = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.lookupNames(userId, name)?.toSet()

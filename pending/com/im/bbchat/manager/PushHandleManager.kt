@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import app.chat.res.handleSdkPush
 import app.common.runOnGlobalIO
 import app.notification.PushNotificationManager
 import com.blankj.utilcode.util.v_2

@@ -2,8 +2,11 @@ package app.chat.res
 
 import im.command.helper.CommandMessageHelper
 import im.command.helper.IMReadMessageHelper
+import com.im.sdk.push.NewMessagePushDto
 import im.message.IMMessageApiLogic
 import java.util.WeakHashMap
+import kotlinx.coroutines.launch
+import yc.e_2
 
 /*
  * The IM client's (IMSdk's) message sync members: the sync of the server's messages and the
@@ -33,3 +36,12 @@ val IMSdk.commandMessageHelper: CommandMessageHelper
 /** Works through the stored read-receipt messages. */
 val IMSdk.readMessageHelper: IMReadMessageHelper
     get() = syncHolder.readMessageHelper
+
+/**
+ * A message push the host got from outside the IM socket (its "_sdk_content" items, as JSON):
+ * syncs the server's messages up to the pushed message's sequence.
+ */
+fun IMSdk.handleSdkPush(data: String?, title: String?, body: String?) {
+    val push = runCatching { e_2().i(data, NewMessagePushDto::class.java) }.getOrNull()
+    scope.launch { messageApiLogic.sync(push?.sequence) }
+}

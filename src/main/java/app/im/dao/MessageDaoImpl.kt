@@ -14,7 +14,7 @@ import im.result.MessageResult
  * but the raw and include-deleted ones; a message is read when readStatus is 1; pages run by
  * sequence within one chat.
  */
-class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3 {
+class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseDao {
 
     private val sqlite get() = db.openHelper.writableDatabase
 
@@ -317,6 +317,27 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3 {
     /** The message of the chat just before the given row index. */
     override fun queryMessageLimit(index: Long?, chatId: String?): IMMessageEntity? =
         messages("select * from im_message where chatId = ? and id < ? and delStatus = 0 order by id desc limit 1", chatId, index).firstOrNull()
+
+    override fun getCurrentBrowseIndex(index: Long?, value: Long?, conversationId: String?, typeList: List<Int>): IMMessageEntity? =
+        messages("select * from im_message where chatId = ? and id > ? and id <= ? and isBrowse = 0 and delStatus = 0 and type in (${marks(typeList.size)}) order by id limit 1",
+            conversationId, value, index, *typeList.toTypedArray()).firstOrNull()
+
+    override fun getAvailableSequence(value: Long?, typeList: List<Int>): Long? =
+        longs("select max(sequence) from im_message where sequence <= ? and delStatus = 0 and type in (${marks(typeList.size)})",
+            value, *typeList.toTypedArray()).firstOrNull()
+
+    override fun getMaxUnBrowseMessageIndex(index: Long?, conversationId: String?, typeList: List<Int>): Long? =
+        longs("select max(id) from im_message where chatId = ? and id > ? and isBrowse = 0 and delStatus = 0 and type in (${marks(typeList.size)})",
+            conversationId, index, *typeList.toTypedArray()).firstOrNull()
+
+    override fun getPreviousBrowseIndexInConversation(conversationId: String?): Long? =
+        longs("select lastBrowseIndex from im_conversation where chatId = ?", conversationId).firstOrNull()
+
+    override fun updateConversationLastBrowseIndex(index: Long, conversationId: String?): Int =
+        write("update im_conversation set lastBrowseIndex = ? where chatId = ?", index, conversationId)
+
+    override fun updateMessageToBrowsed(mids: List<String>): Int =
+        write("update im_message set isBrowse = 1 where mid in (${marks(mids.size)})", *mids.toTypedArray())
 
     companion object {
         @JvmStatic

@@ -11,6 +11,7 @@ import app.im.dao.MessageChatDao;
 import app.im.dao.ChatGroupDao;
 import app.im.dao.GroupMemberStore;
 import app.im.dao.MessageDao2;
+import app.im.dao.MessageBrowseDao;
 import app.im.dao.MessageDao3;
 import app.im.dao.MessageDraftDao;
 import app.im.dao.NoticeSettingsDao;
@@ -52,4 +53,6 @@ public abstract class InnerIMDataBase extends RoomDatabase {
     public abstract RetryDao getRetryDao();
 
     public abstract KeyValueDao getKeyValueDao();
+
+    public abstract MessageBrowseDao messageBrowseDao();
 }

@@ -31,6 +31,7 @@ import app.im.dao.KeyValueDao;
 import app.im.dao.MessageChatDao;
 import app.im.dao.MessageChatDaoImpl;
 import app.im.dao.MessageDao2;
+import app.im.dao.MessageBrowseDao;
 import app.im.dao.MessageDao3;
 import app.im.dao.MessageDaoImpl;
 import app.im.dao.MessageDraftDao;
@@ -770,6 +771,12 @@ public final class InnerIMDataBase_Impl extends InnerIMDataBase {
         return apiRetryDao;
       }
     }
+  }
+
+  @Override
+  public MessageBrowseDao messageBrowseDao() {
+    // The browse queries are served by the message table's MessageDaoImpl.
+    return (MessageBrowseDao) getMessageDao3();
   }
 
   @Override

@@ -7,8 +7,8 @@ import app.im.api.UserMaxSequenceApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import sdk.db.cache.BrowseStatusCache
-import sdk.db.cache.BrowseStatusCacheEntry
+import cache.MessageDefaultBrowseIndex
+import cache.MessageSequenceStore
 
 class BrowseStatusStatusAvailable(maxSequence: Long, imContext: IMSdk.ImContext) : BrowseStatus(maxSequence, imContext) {
 
@@ -39,23 +39,23 @@ class BrowseStatusStatusAvailable(maxSequence: Long, imContext: IMSdk.ImContext)
         val database = DatabaseProvider.get(imContext)
         val imMessageDaoQueue = database.messageDao()
         val option = imMessageDaoQueue.queryMessageIndexBySequence(seq)
-        val maxStatus = BrowseStatusCache.get(imContext)
+        val maxStatus = MessageSequenceStore.INSTANCE.getDefaultBrowseIndex(imContext)
         // With a matching message the cache entry is replaced by the new index and sequence;
         // without one only an existing entry's sequence changes, and nothing is saved when no
         // entry exists.
         if (option != null) {
             updateMaxSequence(option)
-            BrowseStatusCache.save(BrowseStatusCacheEntry(option, seq), imContext)
+            MessageSequenceStore.INSTANCE.saveDefaultBrowseIndex(MessageDefaultBrowseIndex(option, seq), imContext)
         } else {
             // 找不到该序列号对应的消息时，只更新缓存里的序列号
-            maxStatus?.updateSequence(seq)
-            maxStatus?.let { BrowseStatusCache.save(it, imContext) }
+            maxStatus?.sequence = seq
+            maxStatus?.let { MessageSequenceStore.INSTANCE.saveDefaultBrowseIndex(it, imContext) }
         }
         return this
     }
 
     override suspend fun getIndex(): Pair<Long, Boolean> {
-        val status = BrowseStatusCache.get(imContext)
+        val status = MessageSequenceStore.INSTANCE.getDefaultBrowseIndex(imContext)
         var (seq, index) = status?.let {
             it.sequence to it.index
         } ?: (null to null)
@@ -68,7 +68,7 @@ class BrowseStatusStatusAvailable(maxSequence: Long, imContext: IMSdk.ImContext)
         // When the cached sequence has no message, a nearby available sequence is tried once; a
         // null from that lookup falls through to the last page.
         if (option == null) { // 没有找到index时，重新找一个可用的seq
-            val messageBrowseDbDao = database.messageBrowseDbDao
+            val messageBrowseDbDao = database.messageBrowseDao()
             seq = messageBrowseDbDao.getAvailableSequence(seq) // 尝试查找可用的seq
             option = imMessageDaoQueue.queryMessageIndexBySequence(seq)
         }
@@ -84,7 +84,7 @@ class BrowseStatusStatusAvailable(maxSequence: Long, imContext: IMSdk.ImContext)
         if (option != null && index != null) {
             // 两个索引都存在，说明可以定位
             // 更新缓存
-            BrowseStatusCache.save(BrowseStatusCacheEntry(option, seq), imContext)
+            MessageSequenceStore.INSTANCE.saveDefaultBrowseIndex(MessageDefaultBrowseIndex(option, seq), imContext)
             cacheSequence(seq)
             return option to true // 找到对应索引
         } else {
@@ -93,7 +93,7 @@ class BrowseStatusStatusAvailable(maxSequence: Long, imContext: IMSdk.ImContext)
     }
 
     fun isUnset(): Boolean {
-        val status = BrowseStatusCache.get(imContext)
+        val status = MessageSequenceStore.INSTANCE.getDefaultBrowseIndex(imContext)
         val seq = status?.sequence
         return seq == null || seq == 0L
     }

@@ -19,7 +19,7 @@ public final class MapProviderManager {
      * or an empty list.
      */
     public final PhoneNumber2 getGoogleProvider(){
-        List<PhoneNumber2> list = ThirdPartAccountStore.INSTANCE.findByIds(CollectionsKt.listOf(new String[]{"google"}));
+        List<PhoneNumber2> list = ThirdPartAccountStore.instance.findByIds(CollectionsKt.listOf(new String[]{"google"}));
         return  list!=null?CollectionsKt.getOrNull(list, 0):null;
     }
 }

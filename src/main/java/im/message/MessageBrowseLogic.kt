@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sdk.db.browse.BrowseStatus
 import sdk.db.browse.BrowseStatusFactory
-import sequence.MessageDefaultBrowseSequence
+import cache.MessageSequenceStore
 
 internal class MessageBrowseLogic(val imSdk: IMSdk) {
     private var browseStatusCache: BrowseStatus? = null
@@ -25,7 +25,7 @@ internal class MessageBrowseLogic(val imSdk: IMSdk) {
                     if(browseStatusCache == null) {
                         // Double-checked creation: the second null test stops two threads that
                         // both passed the first test from each building a status.
-                        browseStatusCache = BrowseStatusFactory.create(imSdk.imContext)
+                        browseStatusCache = BrowseStatusFactory.create(imSdk.imContext!!)
                     }
                 }
             }
@@ -38,7 +38,7 @@ internal class MessageBrowseLogic(val imSdk: IMSdk) {
     private var eventCenter: EventCenter<StatusEvent>? = null
 
     init {
-        eventCenter = EventCenterRegistry.bindFriendListener(eventCenter, object : StatusEvent.StatusListener {
+        eventCenter = EventCenterRegistry.INSTANCE.bindFriendListener(null, object : StatusEvent.StatusListener {
             override fun onEvent(data: StatusEvent.StatusData?) {
                 CoroutineScope(Dispatchers.Main).launch {
                     // status 2 means the login succeeded
@@ -47,14 +47,14 @@ internal class MessageBrowseLogic(val imSdk: IMSdk) {
                         // sequence restore below run only once per instance.
                         eventCenter?.release()
                         eventCenter = null
-                        browseStatus = browseStatus.reload()
-                        Log.d(TAG, "onLoginSuccess() called messageDefaultBrowseSequence = ${MessageDefaultBrowseSequence.get(imSdk.imContext)}")
-                        val maxSequenceRes = UserMaxSequenceApi.instance.execute(imSdk.imContext)
+                        browseStatus = browseStatus.startUp()
+                        Log.d(TAG, "onLoginSuccess() called messageDefaultBrowseSequence = ${MessageSequenceStore.INSTANCE.getDefaultBrowseIndex(imSdk.imContext!!)}")
+                        val maxSequenceRes = UserMaxSequenceApi.execute(imSdk.imContext!!)
                         if(maxSequenceRes is Result2.Success) {
                             maxSequenceRes.value?.let{
                                 // The server's max sequence is applied only on success with a
                                 // non-null value; otherwise the reloaded local status is kept.
-                                browseStatus = browseStatus.restoreFrom(it)
+                                browseStatus = browseStatus.setMaxSequence(it)
                             }
                         }
                     }
@@ -69,9 +69,9 @@ internal class MessageBrowseLogic(val imSdk: IMSdk) {
      * start index.
      */
     suspend fun getCurrentBrowseMessageIndex(conversationId: String): Pair<Long, Boolean> {
-        val dao = DatabaseProvider[imSdk.imContext.databaseKey].messageBrowseDao()
+        val dao = DatabaseProvider.get(imSdk.imContext).messageBrowseDao()
         val lastBrowseAtCurrentConversation = dao.getPreviousBrowseIndexInConversation(conversationId) ?: 0L
-        var (currentBrowseIndex, hasUnRead) = browseStatus.getBrowseIndex()
+        var (currentBrowseIndex, hasUnRead) = browseStatus.getIndex()
 
         // The per-conversation stored index and the global browse status may disagree; the later
         // one wins, so the position never moves backwards.
@@ -112,7 +112,7 @@ internal class MessageBrowseLogic(val imSdk: IMSdk) {
         // Runs in the SDK scope and returns before the update finishes; use
         // markMessagesBrowsedSync when later reads must see the change.
         imSdk.scope.launch {
-            val dao = DatabaseProvider[imSdk.imContext.databaseKey].messageBrowseDao()
+            val dao = DatabaseProvider.get(imSdk.imContext).messageBrowseDao()
             dao.updateMessageToBrowsed(messageIds)
         }
     }
@@ -121,7 +121,7 @@ internal class MessageBrowseLogic(val imSdk: IMSdk) {
      * 等更新完成再返回
      */
     suspend fun markMessagesBrowsedSync(messageIds: List<String>){
-        val dao = DatabaseProvider[imSdk.imContext.databaseKey].messageBrowseDao()
+        val dao = DatabaseProvider.get(imSdk.imContext).messageBrowseDao()
         dao.updateMessageToBrowsed(messageIds)
     }
 

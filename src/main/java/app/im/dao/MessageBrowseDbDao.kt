@@ -21,7 +21,7 @@ class MessageBrowseDbDao(private val queue: DBQueue<InnerIMDataBase>) {
         index: Long?,
         value: Long?,
         conversationId: String
-    ): IMMessageEntity {
+    ): IMMessageEntity? {
         return queue.en(IdentifiedTask("IMMessageBrowseDbDao_getCurrentBrowseIndex + $conversationId") {
             return@IdentifiedTask it.messageBrowseDao().getCurrentBrowseIndex(
                 index,
@@ -33,7 +33,7 @@ class MessageBrowseDbDao(private val queue: DBQueue<InnerIMDataBase>) {
     }
 
 
-    suspend fun getAvailableSequence(value: Long?): Long {
+    suspend fun getAvailableSequence(value: Long?): Long? {
         return queue.en(IdentifiedTask("IMMessageBrowseDbDao_getAvailableSequence") {
             return@IdentifiedTask it.messageBrowseDao().getAvailableSequence(
                 value,
@@ -47,13 +47,13 @@ class MessageBrowseDbDao(private val queue: DBQueue<InnerIMDataBase>) {
      * Like getCurrentBrowseIndex, this narrows the search to MessageCode.instance.primaryTypes, so messages
      * of other types never count toward the result.
      */
-    suspend fun getMaxUnBrowseMessageIndex(index: Long?, conversationId: String): Long {
+    suspend fun getMaxUnBrowseMessageIndex(index: Long?, conversationId: String): Long? {
         return queue.en(IdentifiedTask("IMMessageBrowseDbDao_getMaxUnBrowseMessageIndex + $conversationId") {
             return@IdentifiedTask it.messageBrowseDao().getMaxUnBrowseMessageIndex(index, conversationId, MessageCode.instance.primaryTypes)
         })
     }
 
-    suspend fun getPreviousBrowseIndexInConversation(conversationId: String): Long {
+    suspend fun getPreviousBrowseIndexInConversation(conversationId: String): Long? {
         return queue.en(IdentifiedTask("IMMessageBrowseDbDao_getPreviousBrowseIndexInConversation + $conversationId") {
             return@IdentifiedTask it.messageBrowseDao().getPreviousBrowseIndexInConversation(conversationId)
         })

@@ -3,7 +3,9 @@ package im.message
 import com.im.sdk.logic.content.IMMassMessageContent
 import com.im.sdk.logic.content.IMMessageContent
 import com.im.sdk.logic.content.IMTextMessageContent
-import im.ids.MessageIdBuilder
+import im.ids.MessageIdNormalizer
+import im.ids.MessageReadUtils
+import cache.ChatSetReader
 import im.command.helper.EntityConverter
 import app.group2.Message2
 import app.chat.res.IMSdk
@@ -20,18 +22,18 @@ internal suspend fun sendMassTextMessage(
     innerIMMessageQueue: IMMessageManager,
 ) {
     val imContext = iMContext
-    // The sender's own chat gets a fresh message id, separate from the per-recipient ids generated
-    // next.
-    val chatId = MessageIdBuilder.nextMessageId(sChatId, imContext.userId())
-    // One new id per recipient, in the same order as listOfAChatIds, so aChatIds and chatIds pair
+    val ak = ChatSetReader.getAccessKey(imContext.imContext)
+    // The sender's own chat id, separate from the per-recipient chat ids built next.
+    val chatId = MessageReadUtils.buildChatId(sChatId, ak)
+    // One chat id per recipient, in the same order as listOfAChatIds, so aChatIds and chatIds pair
     // up by index.
     val chatIds = listOfAChatIds.map {
-        MessageIdBuilder.nextMessageId(it, imContext.userId())
+        MessageReadUtils.buildChatId(it, ak)
     }.toMutableList()
     val message = Message2.createEmpty().apply {
         this.aChatId = sChatId
         amid = aChatId
-        val textContent: IMMessageContent = IMTextMessageContent(sAmid)
+        val textContent: IMMessageContent = IMTextMessageContent().apply { text = sAmid }
         this.content = IMMassMessageContent().apply {
             // The text is serialized into msg, while originalType records the inner content type
             // so receivers can decode it.
@@ -41,9 +43,7 @@ internal suspend fun sendMassTextMessage(
             originalType = textContent.messageContentType
         }
     }
-    innerIMMessageQueue.sendMessageInternal(
-        message = message,
-        sChatId = chatId,
-        context = imContext,
+    IMMessageSendManager.getInstance().sendMessage(
+        message, chatId, MessageIdNormalizer.normalizeMessageId(aChatId, ak), imContext, false, false, null
     )
 }
