@@ -21,5 +21,5 @@ fun groupInfoChangeTask(scope: CoroutineScope, changes: List<GroupInfoChange>) {
     // The two launches are independent, so sync and removal may run in either order or
     // concurrently.
     scope.launch { GroupManager.getInstance().syncGroups(enterGroupIds) }
-    scope.launch { GroupManager.getInstance().removeGroups(exitGroupIds) }
+    scope.launch { GroupManager.getInstance().removeLocalGroups(exitGroupIds) }
 }
