@@ -42,6 +42,7 @@ val IMSdk.readMessageHelper: IMReadMessageHelper
  * syncs the server's messages up to the pushed message's sequence.
  */
 fun IMSdk.handleSdkPush(data: String?, title: String?, body: String?) {
+    imContext ?: return
     val push = runCatching { e_2().i(data, NewMessagePushDto::class.java) }.getOrNull()
     scope.launch { messageApiLogic.sync(push?.sequence) }
 }
