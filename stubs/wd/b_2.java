@@ -1,11 +1,11 @@
-// Stand-in for ZXing's renamed error-correction block (wd.b_2): hands on to com.google.zxing.qrcode.decoder.Version.ECB.
+// Stand-in for ZXing's renamed data character (wd.b_2): hands on to com.google.zxing.oned.rss.DataCharacter.
 package wd;
 
-import com.google.zxing.qrcode.decoder.Version;
+import com.google.zxing.oned.rss.DataCharacter;
 
 public final class b_2 {
-    public final Version.ECB block;
-    public b_2(Version.ECB block) { this.block = block; }
-    /** getDataCodewords() */
-    public int b() { return block.getDataCodewords(); }
+    public final DataCharacter character;
+    public b_2(DataCharacter character) { this.character = character; }
+    /** getValue() */
+    public int b() { return character.getValue(); }
 }

@@ -1,9 +1,11 @@
-// Stand-in for ZXing's renamed code-information type (wd.c_2): holds the real com.google.zxing.qrcode.decoder.Version.
+// Stand-in for ZXing's renamed finder pattern (wd.c_2): hands on to com.google.zxing.oned.rss.FinderPattern.
 package wd;
 
-import com.google.zxing.qrcode.decoder.Version;
+import com.google.zxing.oned.rss.FinderPattern;
 
 public final class c_2 {
-    public final Version version;
-    public c_2(Version version) { this.version = version; }
+    public final FinderPattern pattern;
+    public c_2(FinderPattern pattern) { this.pattern = pattern; }
+    /** getValue() */
+    public int c() { return pattern.getValue(); }
 }

@@ -13,6 +13,6 @@ class QueryStatusBySequenceAction(
      * Returns strings, not entities: the DAO's status rows near the sequence, bounded by count.
      */
     suspend operator fun invoke(base: InnerIMDataBase): MutableList<String> {
-        return base.dao.queryStatusBySequence(chatId, sequence, count, userId, types)
+        return base.messageDao3.queryStatusBySequence(chatId, sequence, count, userId, types)
     }
 }

@@ -339,7 +339,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
     protected FragmentChatInfoSingleOtherInfoBinding onBindView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 
-        FragmentChatInfoSingleOtherInfoBinding inflate =FragmentChatInfoSingleOtherInfoBinding.inflateAndAttach(layoutInflater,viewGroup, false);
+        FragmentChatInfoSingleOtherInfoBinding inflate =FragmentChatInfoSingleOtherInfoBinding.inflate(layoutInflater,viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         return inflate;
     }
@@ -384,7 +384,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
         public ChatInfoRemarkPhoneBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
             Intrinsics.checkNotNullParameter(parent, "parent");
-            ChatInfoRemarkPhoneBinding inflate =ChatInfoRemarkPhoneBinding.inflateAndAttach(layoutInflater,parent, false);
+            ChatInfoRemarkPhoneBinding inflate =ChatInfoRemarkPhoneBinding.inflate(layoutInflater,parent, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater, parent, false)");
             return inflate;
         }

@@ -152,7 +152,7 @@ class CountryFragment : BaseFragment<AreaCountryBinding>() {
         }
         groupDecoration.setBackgroundColor(bg)
         binding.countryList.addItemDecoration(groupDecoration)
-        val itemDecoration = SectionItemDecoration.create(requireContext()).setDividerHeight(ColorHelper.dimenToPx(R.dimen.dp_0_5)).setDividerDrawableRes(R.drawable.decoration_start_16_bg).setDrawLastItem(true).build()
+        val itemDecoration = SectionItemDecoration.create(requireContext()).setDividerHeight(ColorHelper.getDimensionPx(R.dimen.dp_0_5)).setDividerDrawableRes(R.drawable.decoration_start_16_bg).setDrawLastItem(true).build()
         binding.countryList.addItemDecoration(itemDecoration)
         // The jump lookup always derives the letter via ccs2Pinyin, even when the language is
         // "ko", so with Korean initials in the bar a tapped index may match no row and nothing

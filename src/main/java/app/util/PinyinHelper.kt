@@ -10,6 +10,16 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType
 object PinyinHelper {
     private val format = HanyuPinyinOutputFormat().apply { toneType = HanyuPinyinToneType.WITHOUT_TONE }
 
+    private const val KOREAN_INITIALS = "ㄱㄲㄴㄷㄸㄹㅁㅂㅃㅅㅆㅇㅈㅉㅊㅋㅌㅍㅎ"
+
+    /** The index letter of a Korean name: a first Hangul syllable's initial consonant, else its first char upper-cased. */
+    @JvmStatic
+    fun getKoreanInitial(text: String?): String {
+        val c = text?.firstOrNull() ?: return ""
+        if (c in '\uAC00'..'\uD7A3') return KOREAN_INITIALS[(c - '\uAC00') / 588].toString()
+        return c.uppercaseChar().toString()
+    }
+
     @JvmStatic
     fun ccs2Pinyin(text: String?): String {
         val out = StringBuilder()

@@ -258,7 +258,7 @@ public final class IMDelMessageOptFragmentIM extends IMBaseDialogFragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The binding is stored here before initView reads it. initView depends on onCreateView
         // having run first.
-        ActionRowBinding inflate = ActionRowBinding.inflateWithParent(layoutInflater, viewGroup, false);
+        ActionRowBinding inflate = ActionRowBinding.inflate(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         this.binding = inflate;
         if (inflate == null) {

@@ -14,9 +14,10 @@ public interface MessageRepository {
      * Follows the suspend-function form: the result arrives through the continuation, or is
      * returned directly.
      */
-    Object queryMessages(@NotNull MessageRepository.MessageQuery messageQuery, @NotNull Continuation<? super List<IMMessageEntity>> tm);
+    Object intercept(@NotNull MessageRepository.MessageQuery messageQuery, @NotNull Continuation<? super List<IMMessageEntity>> tm);
 
     public interface MessageQuery {
+        Object proceed(@NotNull List<IMMessageEntity> list, @NotNull Continuation<? super List<IMMessageEntity>> tm);
     }
 
 }

@@ -1,0 +1,50 @@
+package com.im.common.oss.api
+
+import androidx.annotation.Keep
+import app.im.toJsonObject
+import app.upload2.BucketInfoEntity
+import json.JsonFieldName
+
+/**
+ * errCode has no default, so it must be given on construction.
+ */
+@Keep
+data class BucketInfoResponse(
+    @JsonFieldName("bucket_id")
+    var bucketId: String? = "",
+    @JsonFieldName("bucket_name")
+    var bucketName: String? = null,
+    @JsonFieldName("base_host")
+    var baseHost: String? = null,
+    var region: String? = null,
+    @JsonFieldName("crop_host")
+    var cropHost: String? = null,
+    var sts: StsDto? = null,
+    var expire: Long? = 0L,
+    @JsonFieldName("accelerate_host")
+    var accelerateHost: String? = "",
+    @JsonFieldName("provider")
+    var provider: String? = null,
+    @JsonFieldName("err_code")
+    var errCode: Int?
+) {
+    /**
+     * Converts to the stored entity; the credentials are kept as their JSON text.
+     */
+    fun toEntity(): BucketInfoEntity {
+        // Same mapping as the item: a null sts is stored as the text "null", a null bucketId as
+        // "", and a null expire as 0. errCode is not carried into the entity.
+        return BucketInfoEntity(
+            bucketId ?: "",
+            bucketName,
+            baseHost,
+            region,
+            cropHost,
+            sts?.toJsonObject().toString(),
+            expire ?: 0,
+            accelerateHost,
+            provider,
+            false
+        )
+    }
+}

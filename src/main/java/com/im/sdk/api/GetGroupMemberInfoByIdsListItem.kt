@@ -1,0 +1,47 @@
+package com.im.sdk.api
+
+import androidx.annotation.Keep
+import app.conversation.GroupMemberEntity
+import json.JsonFieldName
+
+/**
+ * Member row decoded from the lookup-by-ids call; every field is nullable so missing JSON keys
+ * fall back to the defaults.
+ */
+@Keep
+data class GetGroupMemberInfoByIdsListItem(
+    @JsonFieldName("id")
+    var id: String? = "",
+
+    var gid: String? = "",
+
+    @JsonFieldName("my_alias")
+    var name: String? = "",
+
+    @JsonFieldName("role")
+    var role: Int? = 0,
+
+    @JsonFieldName("uid")
+    var uid: String? = "",
+
+    @JsonFieldName("create_time")
+    var createTime: Long? = 0,
+
+    @JsonFieldName("admin_time")
+    var adminTime: Long? = 0
+) {
+    fun toMemberEntity(): GroupMemberEntity {
+        // The entity id joins gid and uid with no separator, e.g. gid "g1" and uid "u2" give
+        // "g1u2"; createTime falls back to 0 when absent.
+        return GroupMemberEntity(
+            gid + uid,
+            gid.orEmpty(),
+            uid.orEmpty(),
+            name,
+            role,
+            createTime ?: 0,
+            adminTime,
+            null
+        )
+    }
+}
