@@ -15,7 +15,7 @@ import chat.model.ConversationDetail
 import coroutine.task.DBQueue
 import app.data.repository.Searchable
 import app.chat.res.IMSdk.ImContext
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import app.audio.LikeEscaper
 import app.res2.dpToPx
 import app.chat.MessageVo
@@ -87,7 +87,7 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
             }
             // Emoji replacement is only attempted when the body contains "[".
             val styledContent: CharSequence? = if (body?.contains("[") == true) {
-                EmojiReplacer.instance.replaceEmojis(
+                EmojiManager.companion.getInstance().replaceEmojis(
                         SpannableStringBuilder(body),
                         dpToPx(16f),
                         dpToPx(16f), "16dp")

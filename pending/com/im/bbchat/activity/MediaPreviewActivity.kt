@@ -71,7 +71,7 @@ import app.qr.strategy.QrCodeGenerateUtil
 
 import imagescan.ImageScanManager
 
-import task.DownloadTasks
+import app.download2.AwsFileTransferManager
 
 import time.TimeHelper
 
@@ -309,9 +309,9 @@ class MediaPreviewActivity : AppCompatActivity() {
 
                             override fun onFinish() {
                                 super.onFinish()
-                                // Once finished, the task is dropped from DownloadTasks using the
+                                // Once finished, the task is dropped from the download tasks using the
                                 // view's fileObjectId.
-                                DownloadTasks.remove(binding.vOriginal.fileObjectId)
+                                AwsFileTransferManager.instance.cancelDownload(binding.vOriginal.fileObjectId)
                             }
                         })
                         if (pagerView?.getShowSettingBar() == true) {

@@ -2,7 +2,7 @@ package com.im.sdk.view
 
 import android.text.SpannableStringBuilder
 import app.chat.MessageVo
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import format.formatGiftText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ suspend fun ChatView.loadQuoteMessage(model: MessageVo, position: Int) {
             ) as SpannableStringBuilder
         // Emojis are replaced in a new builder wrapping the @ text, with the same pixel size for
         // width and height.
-        EmojiReplacer.getInstance()
+        EmojiManager.companion.getInstance()
             .replaceEmojis(
                 SpannableStringBuilder(atMessage),
                 resources.getDimensionPixelSize(Dimens.emojiSize),

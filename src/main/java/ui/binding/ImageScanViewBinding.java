@@ -19,11 +19,11 @@ public final class ImageScanViewBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final LoadingView scanLoadingView;
+  public final LoadingView viewScanLoading;
 
-  private ImageScanViewBinding(@NonNull View rootView, @NonNull LoadingView scanLoadingView) {
+  private ImageScanViewBinding(@NonNull View rootView, @NonNull LoadingView viewScanLoading) {
     this.rootView = rootView;
-    this.scanLoadingView = scanLoadingView;
+    this.viewScanLoading = viewScanLoading;
   }
 
   @Override
@@ -53,12 +53,12 @@ public final class ImageScanViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.viewScanLoading;
-      LoadingView scanLoadingView = ViewBindings.findChildViewById(rootView, id);
-      if (scanLoadingView == null) {
+      LoadingView viewScanLoading = ViewBindings.findChildViewById(rootView, id);
+      if (viewScanLoading == null) {
         break missingId;
       }
 
-      return new ImageScanViewBinding(rootView, scanLoadingView);
+      return new ImageScanViewBinding(rootView, viewScanLoading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,19 +24,19 @@ public final class PdfPagerBinding implements ViewBinding {
     private final View root;
 
     @NonNull
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView imageLoadErrorView;
 
     @NonNull
-    public final PDFViewPager pager;
+    public final PDFViewPager pdfView;
 
     @NonNull
     public final ViewStub stubView;
 
-    private PdfPagerBinding(@NonNull View rootView, @NonNull AppCompatImageView imageView,
-            @NonNull PDFViewPager pager, @NonNull ViewStub stubView) {
+    private PdfPagerBinding(@NonNull View rootView, @NonNull AppCompatImageView imageLoadErrorView,
+            @NonNull PDFViewPager pdfView, @NonNull ViewStub stubView) {
         this.root = rootView;
-        this.imageView = imageView;
-        this.pager = pager;
+        this.imageLoadErrorView = imageLoadErrorView;
+        this.pdfView = pdfView;
         this.stubView = stubView;
     }
 
@@ -76,7 +76,7 @@ public final class PdfPagerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.viewStub;
+            id = ResourceIds.coverViewStub;
             ViewStub stubView = ViewBindings.findChildViewById(rootView, id);
             if (stubView == null) {
                 break missingId;

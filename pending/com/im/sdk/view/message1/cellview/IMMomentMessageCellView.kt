@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.chat.MessageVo
 import com.im.sdk.view.ChatView
 import app.chat.binding.MomentMediaBinding
-import app.audio.EmojiReplacer
+import emoji.EmojiManager
 import chat2.UserActionEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -144,7 +144,7 @@ class IMMomentMessageCellView @JvmOverloads constructor(
             var processedText = LinkHighlighter.instance.highlight(originalText, false, false, "")
 
             // 添加表情处理
-            processedText = EmojiReplacer.getInstance().replaceEmojis(
+            processedText = EmojiManager.companion.getInstance().replaceEmojis(
                 processedText,
                 resources.getDimensionPixelSize(Dimens.emojiSize),
                 resources.getDimensionPixelSize(Dimens.emojiSize),

@@ -49,7 +49,7 @@ class IMPdfPreview private constructor(
 
         private var initSdkEvent: EventCenter<StatusEvent>? = null
         private var messageEvent: EventCenter<ReadReceiptEvent>? = null
-        private val imCoverViewUISetting = IMCoverView.UiSetting()
+        private val imCoverViewUISetting = IMCoverView.IMCoverUISetting()
         private var mid: String = ""
         private var mBinding: PdfPagerBinding
         private var mIMCoverViewStub: LazyViewStub<IMCoverView>? = null
@@ -62,9 +62,9 @@ class IMPdfPreview private constructor(
             mIMCoverViewStub = LazyViewStub(findViewById<ViewStub>(ResourceIds.coverViewStub))
             
             // Setup IMCoverView UI
-            imCoverViewUISetting.setBackgroundColor2(ColorUtils.getColor(ColorRes.coverBackground))
-            imCoverViewUISetting.setLogoColor(ColorUtils.getColor(ColorRes.coverLogo))
-            imCoverViewUISetting.setTextColor(ColorUtils.getColor(ColorRes.coverText))
+            imCoverViewUISetting.backgroundColor = ColorUtils.getColor(ColorRes.coverBackground)
+            imCoverViewUISetting.logoColor = ColorUtils.getColor(ColorRes.coverLogo)
+            imCoverViewUISetting.textColor = ColorUtils.getColor(ColorRes.coverText)
             
             // Setup PDF pager
             adapter = PdfPagerAdapter.PdfPagerAdapterBuilder(context)
@@ -88,7 +88,7 @@ class IMPdfPreview private constructor(
         private fun setupInitSdk() {
         // The context may not be a LifecycleOwner, in which case null is passed; release() still
         // unregisters on detach.
-        initSdkEvent = EventCenterRegistry.bindFriendListener(context as? LifecycleOwner, object : StatusEvent.StatusListener {
+        initSdkEvent = EventCenterRegistry.INSTANCE.bindFriendListener(context as? LifecycleOwner, object : StatusEvent.StatusListener {
             override fun onEvent(data: StatusEvent.StatusData?) {
                 data ?: return
                 // Null status data is ignored; otherwise the handler picks which show method on
@@ -99,11 +99,10 @@ class IMPdfPreview private constructor(
     }
 
         private fun setupMessageEvent(imContext: IMSdk.ImContext) {
-            val instanceLazy = MessageDao.instanceLazy
-            messageEvent = instanceLazy.register(
+            messageEvent = MessageDao.instance.subscribe(
                 context as? LifecycleOwner,
                 object : ReadReceiptEvent.ReadReceiptListener {
-                    override fun onReceiveMessage(data: ReadReceiptEvent.ReadReceiptData?) {
+                    override fun onEvent(data: ReadReceiptEvent.ReadReceiptData?) {
                         val mids = data?.mids ?: mutableSetOf()
                         if (mids.isEmpty()) return
                         // Events for other messages are ignored; matching uses the raw amid, not
@@ -111,7 +110,7 @@ class IMPdfPreview private constructor(
                         if (!mids.contains(amid)) return
                         
                         // 取当前预览项
-                        val index = MediaPreview.instance.pager?.getCurrentIndex()() ?: return
+                        val index = MediaPreview.instance.pager?.getCurrentIndex() ?: return
                         val imMessageVo = MediaPreview.instance.pager?.getMediaAt(index) ?: return
                         
                         // 在页面生命周期内启动协程
@@ -129,7 +128,7 @@ class IMPdfPreview private constructor(
                                     // The index was read before the IO hop, so the item list may
                                     // have changed by now; a failed lookup is caught and logged
                                     // rather than crashing the main thread.
-                                    MediaPreview.instance.pager?.getMediaList()?.get(index)?.setMessageSendStatus(messageStatus)
+                                    MediaPreview.instance.pager?.getMediaList()?.get(index)?.messageSendStatus = messageStatus
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }

@@ -170,7 +170,7 @@ public final class PreviewTransitionController {
             mediaPath = "";
           }
           // GIFs are loaded from the path so that they animate, instead of copying a static frame.
-          if (StringsKt.endsWith$default(mediaPath, ".gif", false, 2, null)) {
+          if (StringsKt.endsWith(mediaPath, ".gif", false)) {
             View preview = fragment.getPreviewView();
             ImageView imageView = preview instanceof ImageView ? (ImageView) preview : null;
             if (imageView != null) {
@@ -380,13 +380,13 @@ public final class PreviewTransitionController {
           set.addTransition(new ChangeImageTransform());
           View rootView = getRootViewProvider().invoke(fragment);
           if (rootView != null) {
-            set.addTransition(new ColorTransition().create(rootView));
+            set.addTransition(new ColorTransition().addTarget(rootView));
           }
           // A fade is added only when there is no source view to morph from.
           if (previewViewRef == null) {
             View preview = getPreviewTargetSelector().invoke(fragment);
             if (preview != null) {
-              set.addTransition(new AlphaTransition().create(preview));
+              set.addTransition(new AlphaTransition().addTarget(preview));
             }
           }
           set.setDuration(MediaPreview.instance.getAnimDuration());

@@ -74,7 +74,7 @@ class ImageScanView @JvmOverloads constructor(context: Context, attrs: Attribute
 
             // Decoding reads and parses the file, so it also runs on IO.
             val scanText = withContext(Dispatchers.IO){
-                qrCodeGenerateUtil.decodeQrCode(scanImagePath)
+                qrCodeGenerateUtil.scanFile(scanImagePath)
             }
 
             if(TextUtils.isEmpty(scanText)){
