@@ -752,7 +752,7 @@ public final class EmojiManager {
     }
 
     public static final EmojiManager getInstance() {
-        return instance;
+        return companion.getInstance();
     }
 
     public static final void setInstance(EmojiManager emojiManager) {
@@ -780,15 +780,15 @@ public final class EmojiManager {
          * lock, so whichever instance was stored is the one returned.
          */
         public final EmojiManager getInstance() {
-            if (EmojiManager.getInstance() == null) {
+            if (instance == null) {
                 synchronized (this) {
-                    if (EmojiManager.getInstance() == null) {
+                    if (instance == null) {
                         EmojiManager.setInstance(new EmojiManager(null));
                     }
                     Unit unit = Unit.INSTANCE;
                 }
             }
-            EmojiManager emojiManager = EmojiManager.getInstance();
+            EmojiManager emojiManager = instance;
             Intrinsics.checkNotNull(emojiManager);
             return emojiManager;
         }
