@@ -303,7 +303,7 @@ class CardMessageCell(
         // status view is hidden and the failure marker is not changed.
         if (imMessage?.isGroup == true) {
             sendingView?.visible()
-            sendingView?.showMessageStatus(sendStatus, isRead, isCardStyle = true)
+            sendingView?.showMessageStatus(sendStatus, isRead, isGroup = true)
 
             if (imMessage.isSendFailure) { // 发送失败
                 sendFailureView?.visible()

@@ -228,7 +228,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     internal val itemAnimator = ChatItemAnimator()
     private var itemAnimatorEvent: EventCenter<ItemAnimatorEvent?>?=null
     internal var mController: EasyGuideLayer.Controller? = null
-    private val imSdkInitViewUISetting = IMCoverView.UiSetting()
+    private val imSdkInitViewUISetting = IMCoverView.IMCoverUISetting()
     /**
      * A single thread makes work launched on singleScope run one task at a time, in launch order.
      */
@@ -275,11 +275,11 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         LazyViewStub(findViewById<ViewStub>(R.id.im_cover_view_stub))
 
     init {
-        imSdkInitViewUISetting.iconSize = k_2.a(R.dimen.im_cover_icon_size)
-        imSdkInitViewUISetting.titleMarginTop = k_2.a(R.dimen.im_cover_margin)
-        imSdkInitViewUISetting.contentMarginTop = k_2.a(R.dimen.im_cover_margin)
-        imSdkInitViewUISetting.titleTextSize = k_2.a(R.dimen.im_cover_title_text_size)
-        imSdkInitViewUISetting.contentTextSize = k_2.a(R.dimen.im_cover_content_text_size)
+        imSdkInitViewUISetting.backgroundColor = k_2.a(R.color.cover_background)
+        imSdkInitViewUISetting.buttonTextColor = k_2.a(R.color.cover_button)
+        imSdkInitViewUISetting.buttonBorderColor = k_2.a(R.color.cover_button)
+        imSdkInitViewUISetting.textColor = k_2.a(R.color.cover_text)
+        imSdkInitViewUISetting.logoColor = k_2.a(R.color.cover_logo)
         // A shared text size lets TextMeasurer measure message text to match the on-screen text
         // view.
         TextMeasurer.INSTANCE.setTextSize(mBinding.emptyText.textSize)

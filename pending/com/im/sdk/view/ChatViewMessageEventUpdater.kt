@@ -1,6 +1,7 @@
 package com.im.sdk.view
 
 import app.chat.MessageVo
+import app.chat.res.commandMessageHelper
 
 internal class ChatViewMessageEventUpdater(
     private val messages: List<MessageVo>,
@@ -11,6 +12,6 @@ internal class ChatViewMessageEventUpdater(
         // that set.
         val groupIds = messages.map { messageVo -> messageVo.getTargetChatId() }.toSet()
         chatView.imSdk.commandMessageHelper.dispatchGroupNoticeChange(messages, chatView.mChatViewInnerDelegate, groupIds)
-        chatView.imSdk.commandMessageHelper.notifyGroupMeetingUpdate(messages, groupIds, chatView.imSdk.config)
+        chatView.imSdk.commandMessageHelper.notifyGroupMeetingUpdate(messages, groupIds, chatView.imSdk.delegate)
     }
 }
