@@ -32,7 +32,7 @@ import kotlin.Unit;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import ui.recycler.RecyclerViewStateKt;
+import app.common.RecyclerViewKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -67,7 +67,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
         this.mBinding.rvChatMessageMorePop.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView = this.mBinding.rvChatMessageMorePop;
         // Kotlin default-argument call: the mask marks which arguments take their defaults
-        RecyclerViewStateKt.addDecoration$default(recyclerView, null, null, null, 0, 0, 0, null, false, null, null, null, (position, view) -> getDividerDrawable(position, view), 1919, null);
+        RecyclerViewKt.addItemDecoration$default(recyclerView, null, null, null, 0, 0, 0, null, false, null, null, null, (position, view) -> getDividerDrawable(position, view), 1919, null);
         RecyclerView roundedView = this.mBinding.rvChatMessageMorePop;
         ViewUtils.roundCorners(roundedView, ResourceExtensionsKt.dpToPx(12.0f));
         // The click listener is replaced on each setItems call, so only one handler is ever

@@ -36,7 +36,7 @@ import kotlin.Unit;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import ui.recycler.RecyclerViewStateKt;
+import app.common.RecyclerViewKt;
 
 import zr.a_2;
 
@@ -71,7 +71,7 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
         this.mBinding.rvChatMessageMorePop.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView = this.mBinding.rvChatMessageMorePop;
         // Kotlin default-argument call: the mask marks which arguments take their defaults
-        RecyclerViewStateKt.addDecoration$default(recyclerView, null, null, null, 0, 0, 0, null, false, null, null, null, (position, view) -> getDividerDrawable(position, view), 1919, null);
+        RecyclerViewKt.addItemDecoration$default(recyclerView, null, null, null, 0, 0, 0, null, false, null, null, null, (position, view) -> getDividerDrawable(position, view), 1919, null);
         RecyclerView roundedView = this.mBinding.rvChatMessageMorePop;
         ViewUtils.roundCorners(roundedView, ResourceExtensionsKt.dpToPx(12.0f));
         this.adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(this, clickedAdapter, view, position));
