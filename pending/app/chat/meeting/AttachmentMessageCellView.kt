@@ -49,6 +49,11 @@ class AttachmentMessageCellView(
         super.bind(message, i2)
         cellView?.binding(message, uiSetting, session, imContext, imConfig, chatListener)
         cellView?.mBinding?.viewTop?.setOnClickListener { openFile(message) }
+        // A long press on the file opens the row's quick panel, as on the bubble.
+        cellView?.mBinding?.viewClick?.setOnLongClickListener { v ->
+            dispatchEvent(v, bindingAdapterPosition, message, true)
+            true
+        }
     }
 
     override fun bindWithPayloads(imMessage: MessageVo, position: Int, payloads: List<Any>) {

@@ -30,7 +30,12 @@ class MediaMessageCellView(
     override fun bind(message: MessageVo, i2: Int) {
         super.bind(message, i2)
         cellView?.binding(message, uiSetting, session, imContext, imConfig, chatListener)
-        cellView?.mBinding?.picClickView?.setOnClickListener { v ->
+        // A long press on the picture opens the row's quick panel, as on the bubble.
+        cellView?.mBinding?.picClickView?.setOnLongClickListener { v ->
+            dispatchEvent(v, bindingAdapterPosition, message, true)
+            true
+        }
+        cellView?.mBinding?.picClickView?.setOnClickListener {
             chatListener?.refreshAll()
             mediaPreviewDelegate?.onMediaPreviewVideo(
                 message.amid, message.aChatId ?: "", message.messageId,
