@@ -98,7 +98,6 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
             }
             // The draft is dropped along with the hidden conversation, so nothing stale reappears
             // if the chat is shown again.
-            conversation.hide()
             IMMessageDraftManager.getInstance().removeDraft(conversation.chatId ?: "", imContext)
             ConversationRepository.hideConversation(conversation.chatId ?: "",
                 imContext)

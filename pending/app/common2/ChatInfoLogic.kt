@@ -183,7 +183,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
      * A null muteType falls back to role 3, the same default setMyGroupInfo uses.
      */
     val isMuteOn: Boolean
-        get() = MessageVo.isMuteOn(groupInfo?.permissions, muteType ?: 3)
+        get() = PermissionLevels.INSTANCE.canInvite(groupInfo?.permissions, muteType ?: 3)
 
     val isOwner: Boolean
         get() = LoginManager.uid == conversation?.uid

@@ -1,9 +1,12 @@
 package im.message
 
 import app.chat.res.IMSdk
+import app.im.api.MarkUnreadAsReadApi
 import app.message.MessageStatus
 import chat2.ChatIdsEvent
 import chat2.ReadReceiptEvent
+import com.im.sdk.api.MarkUnreadAsReadRequest
+import com.im.sdk.api.MarkUnreadAsReadRequestItem
 import database.DatabaseProvider
 
 /**
@@ -25,6 +28,17 @@ class MessageRetryLogic(private val imSdk: IMSdk) {
             ReadReceiptEvent.publish(messages.map { it.mid }.toSet(), chatId, false)
         }
         ChatIdsEvent.publish(timedOut.map { it.chatId }.toSet())
+    }
+
+    /**
+     * The user read the chat: the server is told its messages up to the stored last one are read
+     * (/markUnreadAsRead; the API keeps a retry record until it succeeds, ApiRetryLogic replays it).
+     */
+    suspend fun onChatRead(imSdk: IMSdk, chatId: String) {
+        val context = imSdk.imContext ?: return
+        val conversation = ConversationRepository.getConversation(chatId, context) ?: return
+        val item = MarkUnreadAsReadRequestItem(chatId, conversation.maxMessageSequence, conversation.lastMid)
+        MarkUnreadAsReadApi.execute(MarkUnreadAsReadRequest(listOf(item)), context)
     }
 
     companion object {

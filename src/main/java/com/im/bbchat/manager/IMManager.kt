@@ -20,6 +20,7 @@ import app.common2.UserSpace
 import app.meeting.MeetingSdk
 import app.im.ImConfig
 import app.im.ServerEnv
+import app.listener.impl.PushListenerBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -154,6 +155,27 @@ class IMManager private constructor() {
     /** Calls the listener on each conversation refresh (ConversationRefreshEvent) while the owner lives. */
     fun addSdkDelegate(owner: LifecycleOwner?, listener: ConversationRefreshEvent.ConversationRefreshListener): EventCenter<ConversationRefreshEvent> =
         EventCenter.companion.create<ConversationRefreshEvent>(owner).setFilterEvent(ConversationRefreshEvent().setListener(listener))
+
+    /** The push listeners, one per lifecycle owner (the manager itself stands for no owner). */
+    private val pushListeners = java.util.concurrent.ConcurrentHashMap<Any, PushListenerBase>()
+
+    /**
+     * Hands each push of the IM socket (onPush) to the listener until the owner is destroyed; with
+     * no owner, until the next owner-less listener replaces it.
+     */
+    fun addSdkDelegate(owner: LifecycleOwner?, listener: PushListenerBase) {
+        pushListeners[owner ?: this] = listener
+        owner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                pushListeners.remove(owner)
+            }
+        })
+    }
+
+    /** A push the IM socket got (push.PushMessageHandler): told to the push listeners. */
+    fun onPush(content: String) {
+        pushListeners.values.forEach { it.onMessage(content) }
+    }
 
     /** Calls the listener each time the user's IM data has been synced (ImSyncEvent) while the owner lives. */
     fun addSyncListener(owner: LifecycleOwner?, listener: ImSyncEvent.Listener): EventCenter<ImSyncEvent> =
