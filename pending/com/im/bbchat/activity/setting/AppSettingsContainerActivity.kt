@@ -11,9 +11,9 @@ import ui.binding.AppSettingsContainerBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
-import common.bind
+import ext.bindBd
 import common.hide
-import common.setup
+import app.common.ToolbarHelper
 import common.show
 import app.viewmodel.AppSettingViewModel
 
@@ -98,7 +98,7 @@ class AppSettingsContainerActivity : BaseActivity() {
 
     override fun initViews() {
 
-        mBinding = AppSettingsContainerBinding.inflate(layoutInflater).bind(this)
+        mBinding = AppSettingsContainerBinding.inflate(layoutInflater).bindBd(this)
 
     }
 
@@ -121,7 +121,7 @@ class AppSettingsContainerActivity : BaseActivity() {
 
         // The navigation icon goes through onBackPressed so it pops inside the graph before
         // leaving the activity.
-        toolbar?.setup()?.setNavigationOnClickListener {
+        toolbar?.let { ToolbarHelper.setupToolbarWithDefaults(it, "", 0, 0, false, 0, 0, 0, 126, null) }?.setNavigationOnClickListener {
             onBackPressed()
         }
         navHostFragment = supportFragmentManager.findFragmentById(R.id.appSettingsContainerView) as NavHostFragment

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import f4.BinderAdapter;
 import app.common.ColorHelper;
-import app.common.NavigationHelper;
+import app.common.FragmentNavKt;
 import app.common.ToolbarHelper;
 import app.items.ItemGroup;
 import app.viewmodel.AreaViewModel;
@@ -52,7 +52,7 @@ public final class ProvinceFragment extends BaseFragment<AreaProvinceBinding> {
      * The view model is scoped to the activity, so it can be shared with the other area screens of
      * that activity.
      */
-    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AreaViewModel.class), new ProvinceViewModelStoreSupplier(this), new ProvinceViewModelExtrasSupplier(null, this), new ProvinceViewModelFactorySupplier(this));
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AreaViewModel.class), new ProvinceViewModelStoreSupplier(this), new ProvinceViewModelFactorySupplier(this));
 
     private final AreaViewModel getViewModel() {
         return (AreaViewModel) this.viewModel.getValue();
@@ -110,20 +110,20 @@ public final class ProvinceFragment extends BaseFragment<AreaProvinceBinding> {
             toolbar2.setNavigationOnClickListener(view -> onNavigationClick(this, view));
         }
         this.adapter.addItemBinder(ItemGroup.class, new ProvinceItemBinder(), null);
-        this.adapter.setOnItemClickListener((itemAdapter, view, position) -> onItemClick(this, itemAdapter, view, position));
+        this.adapter.setOnItemClickListener((itemAdapter, view, position) -> onItemClick(this, (BaseBinderAdapter) itemAdapter, view, position));
         ((AreaProvinceBinding) getBinding()).provinceListView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         ((AreaProvinceBinding) getBinding()).provinceListView.setAdapter(this.adapter);
         ((AreaProvinceBinding) getBinding()).provinceListView.setHasFixedSize(true);
         SectionItemDecoration.Companion companion = SectionItemDecoration.Companion;
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        ((AreaProvinceBinding) getBinding()).provinceListView.addItemDecoration(companion.create(requireContext).setDividerHeight(ColorHelper.getDimension(R.dimen.dp_0_5)).setDividerDrawableRes(R.drawable.decoration_start_16_bg).setDrawLastItem(true).build());
+        ((AreaProvinceBinding) getBinding()).provinceListView.addItemDecoration(companion.create(requireContext).setDividerHeight(ColorHelper.getDimensionPx(R.dimen.dp_0_5)).setDividerDrawableRes(R.drawable.decoration_start_16_bg).setDrawLastItem(true).build());
     }
 
     private static final void onNavigationClick(ProvinceFragment provinceFragment, View view) {
         Intrinsics.checkNotNullParameter(provinceFragment, "this$0");
         // This pops back to and including this destination.
-        NavigationHelper.popBackStack(provinceFragment, R.id.provinceFragment);
+        FragmentNavKt.popBackStackIfAt(provinceFragment, R.id.provinceFragment);
     }
 
     private static final void onItemClick(ProvinceFragment provinceFragment, BaseBinderAdapter baseBinderAdapter, View view, int i) {

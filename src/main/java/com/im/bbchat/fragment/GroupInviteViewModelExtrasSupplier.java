@@ -2,7 +2,7 @@ package com.im.bbchat.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import extras.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import functions.UnitCallback;
 

@@ -22,8 +22,8 @@ import app.common.ViewUtils;
 import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
 
-import lock.SuspendLock;
-import lock.SuspendLocks;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 public final class IMMessageVoiceTransferView extends ConstraintLayout {
     private int currentProgress;
@@ -33,7 +33,7 @@ public final class IMMessageVoiceTransferView extends ConstraintLayout {
     @Nullable
     private OSS oss;
     @NotNull
-    private final SuspendLock mutex = SuspendLocks.create(false, 1, null);
+    private final Mutex mutex = MutexKt.Mutex(false);
 
     private void showVoiceDownloadView(Integer progress) {
         // With no local path the whole view is hidden and the download stub is left untouched.

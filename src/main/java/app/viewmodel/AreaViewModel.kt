@@ -10,7 +10,7 @@ import app.items.ParcelableIdPair
 import app.util.LanguageHelper
 import app.util.PinyinHelper
 import com.im.bbchat.manager.CountryManager
-import com.im.bbchat.area.AreaKeys
+import app.util3.AreaKeys
 import kotlinx.coroutines.Dispatchers
 
 class AreaViewModel (application: Application) : AndroidViewModel (application) {
@@ -44,13 +44,13 @@ class AreaViewModel (application: Application) : AndroidViewModel (application) 
     }
     
     fun getProvinceList(countryId: String): LiveData<List<ItemGroup>?> = liveData(Dispatchers.IO) {
-        val curLanguage = AreaKeys.currentKey()
+        val curLanguage = AreaKeys.instance.language
         val configs = CountryManager.getInstance().findCountry(curLanguage, countryId)
-        val groups = CountryManager.getInstance().groupCountriesByInitial(curLanguage, configs?.map { it.name }?.toMutableList())
+        val groups = configs?.let { c -> CountryManager.getInstance().groupCountriesByInitial(curLanguage, c.map { it.name }) }
         val map = groups?.mapValues { entry ->
             entry.value?.map { ParcelableIdPair(it.name, it.key) }
                 ?.sortedBy { e ->
-                    val s = PinyinHelper.ccs2Pinyin(e.name)
+                    val s = PinyinHelper.ccs2Pinyin(e.id)
                     val ch = s.first()
                     ch.uppercaseChar()
                 }

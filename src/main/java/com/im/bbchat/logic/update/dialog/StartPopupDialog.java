@@ -118,14 +118,14 @@ public final class StartPopupDialog extends com.im.bbchat.logic.update.dialog.Ba
      */
     private final void adjustLayoutSize() {
 
-        if ((double) j0_2.b() * 0.8 > (double) ViewUtils.dpToPx(300.0F)) {
+        if ((double) j0_2.b() * 0.8 > (double) ViewUtils.dpFloatToPx(300.0F)) {
             UpdateVersionDialogBinding viewBinding = this.mBinding;
             if (viewBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 viewBinding = null;
             }
 
-            viewBinding.planeBox.getLayoutParams().width = ViewUtils.dpToPx(300.0F);
+            viewBinding.boxPlane.getLayoutParams().width = ViewUtils.dpFloatToPx(300.0F);
         } else {
             UpdateVersionDialogBinding viewBinding = this.mBinding;
             if (viewBinding == null) {
@@ -133,7 +133,7 @@ public final class StartPopupDialog extends com.im.bbchat.logic.update.dialog.Ba
                 viewBinding = null;
             }
 
-            viewBinding.planeBox.getLayoutParams().width = (int) ((double) j0_2.b() * 0.8);
+            viewBinding.boxPlane.getLayoutParams().width = (int) ((double) j0_2.b() * 0.8);
         }
 
         UpdateVersionDialogBinding layoutBinding = this.mBinding;
@@ -143,14 +143,14 @@ public final class StartPopupDialog extends com.im.bbchat.logic.update.dialog.Ba
         }
 
         // The outer layout is given the full size from j0_2.b() and j0_2.a().
-        layoutBinding.dialogLayout.getLayoutParams().width = j0_2.b();
+        layoutBinding.rootPlane.getLayoutParams().width = j0_2.b();
         layoutBinding = this.mBinding;
         if (layoutBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             layoutBinding = null;
         }
 
-        layoutBinding.dialogLayout.getLayoutParams().height = j0_2.a();
+        layoutBinding.rootPlane.getLayoutParams().height = j0_2.a();
     }
 
     @Override
@@ -327,14 +327,14 @@ public final class StartPopupDialog extends com.im.bbchat.logic.update.dialog.Ba
                 viewBinding = null;
             }
 
-            viewBinding.titleText.setText(ResourceUtils.getString(R.string.version_new));
+            viewBinding.title.setText(ResourceUtils.getString(R.string.version_new));
             viewBinding = this.mBinding;
             if (viewBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 viewBinding = null;
             }
 
-            TextView subtitleText = viewBinding.subtitleText;
+            TextView subtitleText = viewBinding.subtitle;
             String version = null;
             VersionInfo versionInfo = this.popupInfo;
             if (versionInfo != null) {
@@ -352,14 +352,14 @@ public final class StartPopupDialog extends com.im.bbchat.logic.update.dialog.Ba
                 viewBinding = null;
             }
 
-            viewBinding.contentList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            viewBinding.contentRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             viewBinding = this.mBinding;
             if (viewBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 viewBinding = null;
             }
 
-            viewBinding.contentList.setAdapter(this.adapter);
+            viewBinding.contentRecyclerView.setAdapter(this.adapter);
             // The binder is registered before setList so that items can be matched to it by class.
             this.adapter.addItemBinder(UpdateVersionLogsVo.class, new StartPopupDialog.VersionLogBinder(), null);
             VersionInfo logsInfo = this.popupInfo;
