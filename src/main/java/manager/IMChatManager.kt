@@ -11,7 +11,8 @@ import chat2.ChatIdsEvent
 import cache.ChatSetReader
 import cache.getShareUserId
 import im.ids.ChatKeyBuilder
-import ids.MessageReadUtils
+import im.ids.MessageReadUtils
+import im.message.IMUserManager
 import im.ids.UserIdNormalizer
 import app.result.Result2
 import app.chat.res.IMSdk
@@ -88,8 +89,8 @@ class IMChatManager {
         val groupMemberList = members.map {
 
             val uid = UserIdNormalizer.normalizeUserId(it, chatKey)
-            val memberKey = ChatKeyBuilder.buildChatKey(chatId, uid)
-            GroupMemberEntity(memberKey, chatId, uid)
+            val memberKey = ChatKeyBuilder.INSTANCE.buildChatKey(chatId, uid)
+            GroupMemberEntity(memberKey, chatId, uid, null, null)
         }.toMutableList()
 
         //保存用户
@@ -103,7 +104,7 @@ class IMChatManager {
 
 
         // The event is posted only after the conversation and member rows are written.
-        imContext.eventBus.post(ChatIdsEvent.of(mutableSetOf(chatId)))
+        imContext.eventBus.post(ChatIdsEvent.create(mutableSetOf(chatId)))
         return result;
     }
 }
