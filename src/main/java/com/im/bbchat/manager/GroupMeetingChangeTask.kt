@@ -7,5 +7,5 @@ import meeting2.MeetingManager
  */
 suspend fun groupMeetingChangeTask(ids: List<String>) {
     // Groups are refreshed sequentially; a thrown exception stops the remaining ids.
-    ids.forEach { MeetingManager.getSharedInstance().refreshGroupMeeting(it) }
+    ids.forEach { MeetingManager.getInstance().refreshGroupMeeting(it) }
 }

@@ -39,7 +39,7 @@ public class MediaOptions implements Parcelable {
     /**
      * Accepts a listener but keeps no reference to it.
      */
-    public void setListener(ChatDelegate listener) {
+    public void setListener(DismissCallback listener) {
 
     }
 }
