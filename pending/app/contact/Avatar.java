@@ -40,7 +40,7 @@ public final class Avatar {
         List latinLetters = or.o_2.n(new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"});
         List turkishLetters = or.o_2.n(new String[]{"Ç", "Ğ", "I", "İ", "Ö", "Ş", "Ü"});
         if (!TextUtils.isEmpty(this.name)) {
-            String pinyin = PinyinHelper.toPinyin(this.name);
+            String pinyin = PinyinHelper.ccs2Pinyin(this.name);
             as.o_2.e(pinyin, "ccs2Pinyin(name)");
             char c = is.m_2.Q0(pinyin);
             Locale locale = Locale.getDefault();
