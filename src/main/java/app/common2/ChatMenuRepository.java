@@ -128,6 +128,11 @@ public final class ChatMenuRepository {
         return hasMask(32);
     }
 
+    /** The input's plus-box style (no menu box) unless mask bit 1 gives the chat its own menu. */
+    public final boolean isIconStyle() {
+        return !this.getHasOwnerMask();
+    }
+
     public final boolean getHasMenuItems() {
         final Factory factory = Factory;
         String chatId;
