@@ -1210,10 +1210,10 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     .showMap(this)
             }
         binding
-            .focusView
+            .topBox
             .setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    binding.focusView.isFocusable = false
+                    binding.topBox.isFocusable = false
                 }
             }
         binding

@@ -218,7 +218,7 @@ class BroadcastMessageActivity : BaseActivity() {
             val chatsMap = chatInfos.associateBy { it.uid }
             val chats = UserManager.getInstance().getUsersByUidFiltered(queryBBChatIds.toMutableList())
             chats.forEach { user ->
-                if (user.isActive && !user.isDeleted) {
+                if (user.isOnOrOff && !user.isDeleted) {
                     val target = chatsMap[user.uid]
                     target?.avatarInfo = user.avatar
                     target?.name = user.nickname

@@ -11,6 +11,7 @@ import app.chat.res.sendVoiceMessage
 import app.chat.res.sendVideo
 import app.chat.res.inviteToGroup
 import app.chat.res.deleteMessages
+import app.chat.res.editMessage
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -57,6 +58,7 @@ import com.im.bbchat.widget.ChatMessageMultipleSelectObserver
 import com.im.bbchat.widget.ChatMoreView
 import com.im.bbchat.widget.ImEditText
 import com.im.sdk.logic.content.AtMessageContentItem
+import com.im.sdk.logic.content.AtMessagePartModel
 import com.im.sdk.logic.content.AtTargetType
 import com.im.sdk.view.ChatListView
 import com.im.sdk.view.ChatView
@@ -137,7 +139,7 @@ class ChatListActivity : BaseActivity(),
     private var unreadCount = 0
     private var atEnabled = true
     private var atListView: ChatAtListView? = null
-    private lateinit var mBinding: ActivityChatBinding
+    lateinit var mBinding: ActivityChatBinding
     private var chatListView: ChatListView? = null
     private var searchMid = ""
     private var messageCallback: IMConversationViewModel.UiDelegate? =
@@ -150,7 +152,7 @@ class ChatListActivity : BaseActivity(),
     private var messageCallbackRef: WeakReference<IMConversationViewModel.UiDelegate?> =
         WeakReference(messageCallback)
     private var groupNoticeView: BBChatGroupNoticeView? = null
-    private var meetingView: ChatGroupMeetingView? = null
+    var meetingView: ChatGroupMeetingView? = null
     private var inputMode = 0
     private var keyboardHeight = 0
     private var inviteCallback: PermissionDeniedListener? = null
@@ -1254,7 +1256,7 @@ class ChatListActivity : BaseActivity(),
         }
         mBinding.chatInputBox.setOnChatDeleteAtListener {
             val atUids = chatViewModel.getAtUserIds()
-            (atUids as MutableCollection<String>).remove(it.uid)
+            (atUids as MutableCollection<String>).remove(it.value)
         }
         mBinding.chatInputBox.setOnChatInputListener {
             saveDraft(it)
@@ -1344,11 +1346,11 @@ class ChatListActivity : BaseActivity(),
             .launchActivity()
     }
 
-    private fun showEditDialog(text: String, atContents: List<AtMessageContentItem>?) {
+    private fun showEditDialog(text: String, atContents: List<AtMessagePartModel>?) {
         keyboardHelper?.setKeyboardEnabled(false)
         // This flag changes what onPause and onStop do until the next onResume.
         pendingDialog = true
-        BottomEditTextBottomDialog.show(this, chatId, text, com.blankj.utilcode.util.f_2.d(this), atContents)
+        BottomEditTextBottomDialog.start(this, chatId, text, com.blankj.utilcode.util.f_2.d(this), atContents.orEmpty())
     }
 
     private fun enterMultiSelect(selection: ChatView.ChatActions) {
@@ -1375,7 +1377,7 @@ class ChatListActivity : BaseActivity(),
 
     private fun editMessage(messageId: String, targetId: String, text: CharSequence, type: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            IMManager.instance.imClient?.editMessage(targetId, messageId, text.toString(), type)
+            IMManager.instance.imClient?.editMessage(messageId, listOf(AtMessagePartModel(AtTargetType.AT_TYPE_TEXT, text.toString())), null) {}
         }
     }
 
@@ -1545,6 +1547,9 @@ class ChatListActivity : BaseActivity(),
 
     companion object {
         var isChatOpen = false
+
+        /** True while the signed-in user is among the group's members (set with atEnabled from the member list). */
+        fun isInGroup(activity: ChatListActivity): Boolean = activity.atEnabled
 
         fun start(context: Context, chatId: String?, searchMid: String? = null, unReadNum: Int = 0) {
             // These chat targets open BBChatActivity instead, and this activity is never started

@@ -19,8 +19,8 @@ private fun loadGroupMeeting(
     meetingGroupId: String,
 ) {
             // The stub is inflated at most once; later calls reuse the view kept on the activity.
-            if (activity.groupMeetingView == null) {
-                activity.groupMeetingView = activity.mBinding.meetingStub.inflate() as? ChatGroupMeetingView
+            if (activity.meetingView == null) {
+                activity.meetingView = activity.mBinding.meetingStub.inflate() as? ChatGroupMeetingView
             }
             if (mIds.contains(LoginManager.uid)) {
                 if (!chatDelegate?.meetingId.isNullOrEmpty()) {
@@ -31,12 +31,12 @@ private fun loadGroupMeeting(
                     if ((originStatus != 6 || meetingInfo?.deviceId != MeetingManager.getInstance().deviceId) &&
                         ChatListActivity.isInGroup(activity)
                     ) {
-                        activity.groupMeetingView?.let { ViewUtils.show(it) }
-                        activity.groupMeetingView?.bindData(meetingGroupId)
+                        activity.meetingView?.let { ViewUtils.show(it) }
+                        activity.meetingView?.bindData(meetingGroupId)
                         // Returning here skips the hide at the end, which covers every other path.
                         return
                     }
                 }
             }
-            activity.groupMeetingView?.let { ViewUtils.hide(it) }
+            activity.meetingView?.let { ViewUtils.hide(it) }
 }

@@ -98,7 +98,7 @@ class ChatInputView @JvmOverloads constructor(
     private var _onChatDelInput: (() -> Unit)? = null
     private var mIsLockHeight = false
     private var startAtSearch = false
-    private var _onChatDeleteAt: ((AtUserSpan) -> Unit)? = null
+    private var _onChatDeleteAt: ((AtUser) -> Unit)? = null
     private var delFlag = false
 
     private lateinit var mRecordTime: RecordTimer
@@ -752,7 +752,7 @@ class ChatInputView @JvmOverloads constructor(
                                 content.getSpans(
                                     0,
                                     sequence.length,
-                                    AtUserSpan::class.java
+                                    AtUser::class.java
                                 )
                             atSpans.forEach { span ->
                                 val spanStart =
@@ -982,7 +982,7 @@ class ChatInputView @JvmOverloads constructor(
         mListener = listener
     }
 
-    fun setOnChatDeleteAtListener(onChatDeleteAt: (AtUserSpan) -> Unit) {
+    fun setOnChatDeleteAtListener(onChatDeleteAt: (AtUser) -> Unit) {
         _onChatDeleteAt = onChatDeleteAt
     }
 
