@@ -38,6 +38,14 @@ class Conversation(
     /** The chat's newest message (sender and send state shown in the row). */
     var lastMessage: MessageVo? = null
 
+    /** The id of the chat's newest message. */
+    val lastMessageId: String? get() = lastMessage?.mid
+
+    /** Flags of the last message and of the chat's user as the list was given them; a change redraws that part of the row. */
+    var lastMessageFlag: Int = 0
+
+    var userFlag: Int = 0
+
     /** The row's formatted time, and the avatar picture of a folder row with its resource id. */
     var timeText: CharSequence? = null
 

@@ -23,28 +23,28 @@ public final class ConversationDiffCallback extends DiffUtil.ItemCallback<Conver
         // Last-message body and send state are read null-safely, so a conversation gaining or
         // losing its last message counts as a change. Any difference in id, body, send state, time
         // or flag stores the whole new item under one key.
-        if(!Intrinsics.areEqual(newItem.getLastMessageId(),oldItem.getLastMessageId())||!Intrinsics.areEqual(newItem.getLastMessage() == null ? null : newItem.getLastMessage().getMessageBody(),oldItem.getLastMessage() == null ? null : oldItem.getLastMessage().getMessageBody())||!Intrinsics.areEqual((newItem.getLastMessage() == null ? null : Integer.valueOf(newItem.getLastMessage().getSendState())),(oldItem.getLastMessage() == null ? null : Integer.valueOf(oldItem.getLastMessage().getSendState())))||!Intrinsics.areEqual(newItem.getLastMessageTime(),oldItem.getLastMessageTime())||newItem.getLastMessageFlag()!=oldItem.getLastMessageFlag())
+        if(!Intrinsics.areEqual(newItem.getLastMessageId(),oldItem.getLastMessageId())||!Intrinsics.areEqual(newItem.getLastMessage() == null ? null : newItem.getLastMessage().getMessageBody(),oldItem.getLastMessage() == null ? null : oldItem.getLastMessage().getMessageBody())||!Intrinsics.areEqual((newItem.getLastMessage() == null ? null : Integer.valueOf(newItem.getLastMessage().getSendState())),(oldItem.getLastMessage() == null ? null : Integer.valueOf(oldItem.getLastMessage().getSendState())))||!Intrinsics.areEqual(newItem.getTimeStamp(),oldItem.getTimeStamp())||newItem.getLastMessageFlag()!=oldItem.getLastMessageFlag())
         {
-            bundle.putParcelable("lastMessage",newItem);
+            bundle.putSerializable("lastMessage",newItem.getLastMessage());
         }
         // A change in user flag alone still rewrites "userId", so binders must refresh both from
         // that one key.
-        if(!Intrinsics.areEqual(newItem.getUserId(),oldItem.getUserId())||newItem.getUserFlag()!=oldItem.getUserFlag())
+        if(!Intrinsics.areEqual(newItem.getUid(),oldItem.getUid())||newItem.getUserFlag()!=oldItem.getUserFlag())
         {
-            bundle.putString("userId",newItem.getUserId());
+            bundle.putString("userId",newItem.getUid());
         }
         if(!Intrinsics.areEqual(newItem.getAChatId(),oldItem.getAChatId()))
         {
             bundle.putString("aChatId",newItem.getAChatId());
         }
-        if(newItem.getIsTop()!=oldItem.getIsTop())
+        if(newItem.getPinTime()!=oldItem.getPinTime())
         {
             // The value is stored as a long, so readers must use getLong for "isTop".
-            bundle.putLong("isTop",newItem.getIsTop());
+            bundle.putLong("isTop",newItem.getPinTime());
         }
-        if(!Intrinsics.areEqual(newItem.getContent(),oldItem.getContent()))
+        if(!Intrinsics.areEqual(newItem.getSummary(),oldItem.getSummary()))
         {
-            bundle.putString("content",newItem.getContent());
+            bundle.putString("content",newItem.getSummary() == null ? null : newItem.getSummary().toString());
         }
         if(newItem.isUpdateAt()!=oldItem.isUpdateAt())
            {
@@ -61,14 +61,14 @@ public final class ConversationDiffCallback extends DiffUtil.ItemCallback<Conver
     public boolean areItemsTheSame(Conversation oldItem, Conversation newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        return Intrinsics.areEqual(oldItem.getConversationId(),newItem.getConversationId());
+        return Intrinsics.areEqual(oldItem.getChatId(),newItem.getChatId());
     }
 
     @Override
     public boolean areContentsTheSame(Conversation oldItem, Conversation newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        return Intrinsics.areEqual(newItem.getAChatId(),oldItem.getAChatId())&&Intrinsics.areEqual(newItem.getLastMessageId(),oldItem.getLastMessageId())&&Intrinsics.areEqual((newItem.getLastMessage()==null?null:newItem.getLastMessage().getMessageBody()),(oldItem.getLastMessage()==null?null:oldItem.getLastMessage().getMessageBody()))&&newItem.getLastMessageFlag()==oldItem.getLastMessageFlag()&&newItem.getIsTop()==oldItem.getIsTop()&&newItem.getUserFlag()==oldItem.getUserFlag()&&Intrinsics.areEqual((newItem.getLastMessage() == null ? null : Integer.valueOf(newItem.getLastMessage().getSendState())),(oldItem.getLastMessage() == null ? null : Integer.valueOf(oldItem.getLastMessage().getSendState())))&&Intrinsics.areEqual(newItem.getLastMessageTime(),oldItem.getLastMessageTime())&&Intrinsics.areEqual(newItem.getUserId(),oldItem.getUserId())&&Intrinsics.areEqual(newItem.getContent(),oldItem.getContent())&&newItem.isUpdateAt()==oldItem.isUpdateAt();
+        return Intrinsics.areEqual(newItem.getAChatId(),oldItem.getAChatId())&&Intrinsics.areEqual(newItem.getLastMessageId(),oldItem.getLastMessageId())&&Intrinsics.areEqual((newItem.getLastMessage()==null?null:newItem.getLastMessage().getMessageBody()),(oldItem.getLastMessage()==null?null:oldItem.getLastMessage().getMessageBody()))&&newItem.getLastMessageFlag()==oldItem.getLastMessageFlag()&&newItem.getPinTime()==oldItem.getPinTime()&&newItem.getUserFlag()==oldItem.getUserFlag()&&Intrinsics.areEqual((newItem.getLastMessage() == null ? null : Integer.valueOf(newItem.getLastMessage().getSendState())),(oldItem.getLastMessage() == null ? null : Integer.valueOf(oldItem.getLastMessage().getSendState())))&&Intrinsics.areEqual(newItem.getTimeStamp(),oldItem.getTimeStamp())&&Intrinsics.areEqual(newItem.getUid(),oldItem.getUid())&&Intrinsics.areEqual(newItem.getSummary(),oldItem.getSummary())&&newItem.isUpdateAt()==oldItem.isUpdateAt();
     }
 
 }

@@ -198,6 +198,41 @@ class IMSdk(val application: Application) {
     fun createMediaMessageResourceView(chatId: String, context: Context): IMMediaMessageResourceView? =
         imContext?.let { IMMediaMessageResourceView.create(context, chatId, it, oss, delegate) }
 
+    /** Deletes the messages the user sent in the app chat [aChatId], for this user (the delete dialog with no message chosen). */
+    fun deleteChatForMe(aChatId: String) = onChat(aChatId) { chatId, context ->
+        IMMessageManager.getInstance().deleteMyMessagesByChatId(chatId, oss, context)
+    }
+
+    /** Revokes the messages the user sent in the app chat [aChatId], for everyone. */
+    fun deleteChatForEveryone(aChatId: String) = onChat(aChatId) { chatId, context ->
+        IMMessageManager.getInstance().retractMyMessagesByChatId(chatId, oss, context)
+    }
+
+    /** Deletes the chosen messages (app message ids) for this user, each in its own chat. */
+    fun deleteMessagesForMe(amids: List<String?>?) = onMessages(amids) { chatId, mids, context ->
+        IMMessageManager.getInstance().deleteMessagesByMids(chatId, mids, oss, context)
+    }
+
+    /** Revokes the chosen messages (app message ids) for everyone, each in its own chat. */
+    fun deleteMessagesForEveryone(amids: List<String?>?) = onMessages(amids) { chatId, mids, context ->
+        IMMessageManager.getInstance().retractMessagesByMids(chatId, mids, oss, context)
+    }
+
+    private fun onChat(aChatId: String, action: suspend (String, ImContext) -> Unit) {
+        val context = imContext ?: return
+        runOnGlobalIO { action(im.ids.MessageReadUtils.buildChatId(aChatId, cache.ChatSetReader.getAccessKey(context)), context) }
+    }
+
+    private fun onMessages(amids: List<String?>?, action: suspend (String, MutableList<String>, ImContext) -> Unit) {
+        val context = imContext ?: return
+        runOnGlobalIO {
+            val key = cache.ChatSetReader.getAccessKey(context)
+            val mids = amids.orEmpty().filterNotNull().map { im.ids.MessageIdNormalizer.normalizeMessageId(it, key) }.toSet()
+            IMMessageManager.getInstance().queryMessagesByMids(mids, context).groupBy { it.chatId }
+                .forEach { (chatId, messages) -> action(chatId, messages.mapTo(mutableListOf()) { it.mid }, context) }
+        }
+    }
+
     /** A view model of the given chats of this user, e.g. to delete them. */
     fun openConversations(chatIds: List<String>): IMConversationViewModel = IMConversationViewModel(this, chatIds)
 
