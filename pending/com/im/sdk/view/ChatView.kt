@@ -3169,6 +3169,17 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     /**
+     * Opens the app chat chatId for the signed-in user with the host's settings and delegate, and
+     * jumps to searchMid when given. The unread mark comes from the chat's stored browse position
+     * (seeMarkImage), so unReadNum is not needed here.
+     */
+    fun bindChat(chatId: String, searchMid: String, unReadNum: Int) {
+        createChat(chatId, ChatSetReader.getAccessKey(imSdk.imContext), null, imSdk.uiSetting ?: ImUiSetting(), imSdk.delegate)
+        if (searchMid.isNotEmpty()) setHighLightMessage(searchMid)
+        show()
+    }
+
+    /**
      * Runs on every global layout pass, so browsed-marking repeats whenever the layout changes.
      */
     override fun onGlobalLayout() {
