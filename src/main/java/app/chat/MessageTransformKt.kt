@@ -144,6 +144,23 @@ suspend fun List<GroupInfo>.transform(imContext: ImContext): List<Conversation> 
  */
 suspend fun GroupInfo.transform(imContext: ImContext): Conversation = toConversation(imContext)
 
+/**
+ * A row of the chat's voice list as the message its IMMessageVoiceItemView binds: the ids, type and
+ * sender, and an audio attachment (object, bucket, file type, size) whose file path is the voice's
+ * cache file, as toMessageVo gives it for a voice message.
+ */
+fun VoiceMessage.toMessageVo(): MessageVo = MessageVo(
+    mid = mid, amid = amid, chatId = chatId, aChatId = aChatId, msgType = type, senderUid = sender,
+    attachment = IMAttachment().apply {
+        type = MediaType.AUDIO.ordinal
+        objectId = file?.text
+        bucketId = file?.bucketId
+        fileType = file?.fileType
+        size = this@toMessageVo.size
+        filePath = "${OssPathCache.getInstance().ossPath}${CacheFileName.Companion.create(objectId ?: "").fileName}.$fileType"
+    }
+)
+
 suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
     val m = this
     val currentUser = m.sender == imContext.getShareUserId()
