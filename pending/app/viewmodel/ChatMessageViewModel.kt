@@ -9,6 +9,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.chat.DraftBundle
 import app.chat.res.deleteDraft
+import app.chat.res.editMessage
 import app.chat.res.getDraft
 import app.chat.res.saveAtDraft
 import app.chat.res.saveNormalDraft

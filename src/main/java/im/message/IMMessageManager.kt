@@ -314,6 +314,12 @@ class IMMessageManager private constructor() {
         com.im.bbchat.manager.IMManager.getInstance().imClient?.retryLogic?.checkMessageTimeout2()
     }
 
+    /** Sends again the user's failed edit epMid (the edit message's mid) of the message mid. */
+    suspend fun retryEditMessage(epMid: String, mid: String, sdk: IMSdk) {
+        val edit = DatabaseProvider.get(sdk.imContext ?: return).messageDao().queryMessageByMid(epMid) ?: return
+        retryEditMessage(sdk, edit, mid)
+    }
+
     companion object {
         private val manager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IMMessageManager() }
 

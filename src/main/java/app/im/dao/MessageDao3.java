@@ -158,4 +158,12 @@ public interface MessageDao3 {
   Long queryMessageIndexBySequence(Long sequence);
 
   IMMessageEntity queryMessageLimit(Long index, String chatId);
+
+  int updateContentByMid(String mid, String content, Integer type, String extra);
+
+  int updateExtraByMid(String mid, String extra);
+
+  int updateEditedContent(String mid, String content, Integer type, String extra, Long displayTime);
+
+  int updateMessageContent(String mid, String content, Long displayTime);
 }

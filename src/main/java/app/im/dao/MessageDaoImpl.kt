@@ -198,6 +198,17 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
 
     override fun delete(mid: String?): Int = write("delete from im_message where mid = ?", mid)
 
+    override fun updateContentByMid(mid: String?, content: String?, type: Int?, extra: String?): Int =
+        write("update im_message set content = ?, type = ?, extra = ? where mid = ?", content, type, extra, mid)
+
+    override fun updateExtraByMid(mid: String?, extra: String?): Int = write("update im_message set extra = ? where mid = ?", extra, mid)
+
+    override fun updateEditedContent(mid: String?, content: String?, type: Int?, extra: String?, displayTime: Long?): Int =
+        write("update im_message set content = ?, type = ?, extra = ?, displayTime = ? where mid = ?", content, type, extra, displayTime, mid)
+
+    override fun updateMessageContent(mid: String?, content: String?, displayTime: Long?): Int =
+        write("update im_message set content = ?, displayTime = ? where mid = ?", content, displayTime, mid)
+
     override fun updateMessageDel(results: List<MessageResult>) {
         results.forEach { write("update im_message set delStatus = ? where id = ?", it.delStatus, it.id) }
     }

@@ -48,12 +48,12 @@ internal suspend fun updateEditMessage(
     // The four writes are not transactional: if a later write throws, earlier ones stay applied
     // and -1 is returned.
     return try {
-        base.messageDao().updateSequence(oldMessage.mid, sequence, sendTime)
-        base.messageDao().updateStatus(oldMessage.mid, MessageStatus.Sent.value)
-        base.chatDao().updateSequence(oldMessage.chatId, sequence)
+        base.messageDao3.updateSequenceAndNum(oldMessage.mid, sequence, sendTime)
+        base.messageDao3.updateStatus(oldMessage.mid, MessageStatus.Sent.value)
+        base.conversationDao.updateMaxMessageSequence(oldMessage.chatId, sequence)
         // Only this call's result is returned; results of the sequence and status updates are
         // discarded.
-        base.messageDao().updateEditedContent(chatId, content.content, content.originalType, toJsonObject(extra).toString(), sendTime)
+        base.messageDao3.updateEditedContent(chatId, content.content, content.originalType, extra.toJsonObject().toString(), sendTime)
     } catch (e: Exception) {
         e.printStackTrace()
         -1

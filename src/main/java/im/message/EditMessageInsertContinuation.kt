@@ -15,8 +15,8 @@ internal suspend fun editMessageInsert(db: InnerIMDataBase, mid: String, editMes
             // All writes below share one transaction, so a failure leaves the original row and the
             // new edit row unchanged.
             k0_2.d(db) {
-                    val dao = db.imMessageDao()
-                    val byId = dao.findByMid(mid)
+                    val dao = db.messageDao3
+                    val byId = dao.queryMessageByMid(mid)
                     // When no message has this mid, nothing is written and the result is still 0.
                     if (byId != null) {
                         val extra = byId.extra
@@ -37,15 +37,15 @@ internal suspend fun editMessageInsert(db: InnerIMDataBase, mid: String, editMes
                         // message's mid.
                         imMessageExtra.epStatus = MessageStatus.Sending.value
                         imMessageExtra.epMid = editMessage.mid
-                        var dao2 = db.imMessageDao()
-                        var jsonObject = toJsonObject(imMessageExtra).toString()
+                        var dao2 = db.messageDao3
+                        var jsonObject = imMessageExtra.toJsonObject().toString()
                         dao2.updateContentByMid(mid, editContent.content, editContent.originalType, jsonObject)
-                        dao2 = db.imMessageDao()
+                        dao2 = db.messageDao3
                         // The edit message is inserted after the original's content is replaced,
                         // and the extra is then written again.
-                        dao2.insert(editMessage)
-                        dao2 = db.imMessageDao()
-                        jsonObject = toJsonObject(imMessageExtra).toString()
+                        dao2.insertMessage(editMessage)
+                        dao2 = db.messageDao3
+                        jsonObject = imMessageExtra.toJsonObject().toString()
                         dao2.updateExtraByMid(mid, jsonObject)
                     }
             }

@@ -18,7 +18,7 @@ class SendEditMarkFailedScope(private val ctx: IMSdk.ImContext, private val mid:
         // see the new status and content.
         k0_2.d(base, db::invoke)
 
-        ctx.eventBus.post(ReadReceiptEvent.create(m0_2.e(mid), entity.chatId))
+        ctx.eventBus.post(ReadReceiptEvent.create(m0_2.e(mid), entity.chatId, false))
         ctx.eventBus.post(ChatIdsEvent.create(m0_2.e(entity.chatId)))
     }
 
@@ -26,8 +26,8 @@ class SendEditMarkFailedScope(private val ctx: IMSdk.ImContext, private val mid:
         suspend operator fun invoke(): Int {
             // Status is set on entity.mid while content below goes to mid; the two ids are not
             // required to match. The returned count is only from the content update.
-            base.imMessageDao.updateStatusByMids(o_2.n(entity.mid), MessageStatus.Send_Failure.value)
-            return base.imMessageDao.updateMessageContent(mid, content, time)
+            base.messageDao3.updateStatusByMidList(o_2.n(entity.mid), MessageStatus.Send_Failure.value)
+            return base.messageDao3.updateMessageContent(mid, content, time)
         }
     }
 }

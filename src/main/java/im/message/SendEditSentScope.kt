@@ -22,11 +22,11 @@ class SendEditSentScope(private val ctx: IMSdk.ImContext, private val entity: IM
         suspend operator fun invoke() {
             // serverTime may be null and is passed on unchanged to both the message sequence and
             // the conversation's last sequence.
-            DatabaseProvider.get(ctx).messageDao.updateSequence(entity.mid, serverTime, time)
+            DatabaseProvider.get(ctx).messageDao().updateSequenceAndNum(entity.mid, serverTime, time)
             // The sequence is written before the status flips to Sent, and the conversation's last
             // sequence is updated last.
-            DatabaseProvider.get(ctx).messageDao.updateStatus(entity.mid, MessageStatus.Sent.value)
-            DatabaseProvider.get(ctx).conversationDao().updateLastSequence(entity.chatId, serverTime)
+            DatabaseProvider.get(ctx).messageDao().updateStatus(entity.mid, MessageStatus.Sent.value)
+            DatabaseProvider.get(ctx).conversationDao().updateMaxMessageSeq(entity.chatId, serverTime)
         }
 
     }

@@ -12,31 +12,31 @@ import app.chat.res.IMSdk
 import app.message.MessageStatus
 import yc.e_2
 
-class SendEditFailedScope(private val ctx: IMSdk.ImContext, private val mid: String, private val entity: IMMessageEntity, private val time: Long) {
+class SendEditFailedStatusScope(private val ctx: IMSdk.ImContext, private val mid: String, private val entity: IMMessageEntity, private val time: Long) {
 
     suspend operator fun invoke(base: InnerIMDataBase) {
-        val db = SendEditFailedExtraDb(base, mid, entity, time)
+        val db = SendEditFailedStatusDb(base, mid, entity, time)
         // Events are posted only after the database step returns, so readers see the failure
         // status.
         k0_2.d(base, db::invoke)
 
-        ctx.eventBus.post(ReadReceiptEvent.create(m0_2.e(mid), entity.chatId))
+        ctx.eventBus.post(ReadReceiptEvent.create(m0_2.e(mid), entity.chatId, false))
         ctx.eventBus.post(ChatIdsEvent.create(m0_2.e(entity.chatId)))
     }
 
 
-    class SendEditFailedExtraDb(private val base: InnerIMDataBase, private val mid: String, private val message: IMMessageEntity, private val time: Long) {
+    class SendEditFailedStatusDb(private val base: InnerIMDataBase, private val mid: String, private val message: IMMessageEntity, private val time: Long) {
         suspend operator fun invoke(): Int {
             // The row is read by mid, but the status below is written to message.mid; these can be
             // different rows.
-            val temp = base.imMessageDao.queryByMid(mid)
-            base.imMessageDao.updateStatusByMid(message.mid, MessageStatus.Send_Failure.value)
+            val temp = base.messageDao3.queryMessageByMid(mid)
+            base.messageDao3.updateStatus(message.mid, MessageStatus.Send_Failure.value)
             // With no row or no extra there is nothing to keep, so a fresh extra holding only
             // epStatus is written.
             if (temp == null || temp.extra == null) {
                 val msgExtra = IMMessageExtra()
                 msgExtra.epStatus = MessageStatus.Send_Failure.value
-                return base.imMessageDao.updateMessageContent(mid, msgExtra.toJsonObject().toString(), time)
+                return base.messageDao3.updateExtraByMid(mid, msgExtra.toJsonObject().toString())
             }
             temp.extra?.also {
                 // Parse errors are swallowed twice: the inner catch logs and returns null, and
@@ -53,14 +53,14 @@ class SendEditFailedScope(private val ctx: IMSdk.ImContext, private val mid: Str
                 // epStatus overwritten.
                 if (extra != null) {
                     extra.epStatus = MessageStatus.Send_Failure.value
-                    return base.imMessageDao.updateMessageContent(mid, extra.toJsonObject().toString(), time)
+                    return base.messageDao3.updateExtraByMid(mid, extra.toJsonObject().toString())
                 }
             }
             // Parsing failed: the stored extra is replaced by one holding only epStatus, so its
             // other fields are lost.
             val msgExtra = IMMessageExtra()
             msgExtra.epStatus = MessageStatus.Send_Failure.value
-            return base.imMessageDao.updateMessageContent(mid, msgExtra.toJsonObject().toString(), time)
+            return base.messageDao3.updateExtraByMid(mid, msgExtra.toJsonObject().toString())
         }
     }
 }
