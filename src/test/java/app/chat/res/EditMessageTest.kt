@@ -1,0 +1,162 @@
+package app.chat.res
+
+import android.os.Looper
+import app.api.EkApi
+import app.chat.model.DeleteResult
+import app.group2.Message2
+import app.http.AESXpHttpStreamClient
+import app.http.ApiClient
+import app.http.ApiClient2
+import app.im.toJsonObject
+import app.message.MessageStatus
+import app.message.ReceiveMessageListener
+import app.result.Result2
+import app.websocket.StreamClient
+import app.websocket.TimeoutValue
+import app.websocket.Transport
+import app.websocket.WebSocketNet
+import cache.ChatSetReader
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
+import com.google.gson.Gson
+import com.im.bbchat.manager.IMManager
+import com.im.common.net.BaseResponseEntity
+import com.im.common.net.websocket.WebSocketManager
+import com.im.sdk.api.CreateChatRequest
+import com.im.sdk.api.CreateChatResponse
+import com.im.sdk.api.LoginRequest
+import com.im.sdk.api.LoginResponse
+import com.im.sdk.logic.content.AtMessagePartModel
+import com.im.sdk.logic.content.AtTargetType
+import com.im.sdk.logic.content.IMTextMessageContent
+import com.im.sdk.logic.info.IMMessageExtra
+import com.tencent.mmkv.MMKV
+import database.DatabaseProvider
+import headers.RequestHeaders
+import im.cipher.UrlHostFactory
+import im.command.helper.EntityConverter
+import im.ids.MessageIdNormalizer
+import im.message.IMMessageSendManager
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServers
+import socket.WebSocketCallback
+import transport.CurrentUser
+
+/**
+ * Editing a sent message (IMSdk.editMessage) against the IM socket stand-in: the user signs in over
+ * the app's socket stack as ImSocketMessageTest does, sends a text message, edits it, and the stored
+ * message holds the new text with the edit marked sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class EditMessageTest {
+    private lateinit var servers: StandInServers
+    private val config get() = IMManager.getInstance().sdkConfig
+    private var socket: WebSocketManager? = null
+    private lateinit var sdk: IMSdk
+
+    /** Runs block off the main thread while the main looper (socket callbacks, Dispatchers.Main) turns. */
+    private fun <T> pump(block: suspend () -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        val end = System.currentTimeMillis() + 20000
+        while (!job.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue("no answer in 20 s", job.isCompleted)
+        return runBlocking { job.await() }
+    }
+
+    @Before
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        MMKV.q(app)
+        servers = StandInServers.start()
+        config.apiHost = "ws://127.0.0.1"
+        config.timeout = servers.imPort
+        val business = IMManager.getInstance().altSdkConfig
+        business.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
+        business.aesConfig.aesKey = System.getProperty("encrypt.key")
+        IMManager.getInstance().initialize(app)
+        val original = "abcdefghijklmnopqrst"
+        assertTrue(runBlocking { EkApi.sendEk(original) } is Result2.Success)
+        config.aesConfig.aesKey = original.substring(1, 17)
+        sdk = IMSdk(app)
+    }
+
+    @After
+    fun stop() {
+        socket?.release()
+        sdk.logout()
+        IMManager.getInstance().release()
+        servers.stop()
+    }
+
+    @Test
+    fun editedMessageIsStoredWithTheNewText() {
+        val me = servers.state.register("1", "5550111", "a").id
+        val other = servers.state.register("1", "5550122", "b").id
+        // the IM service of the app's session, over the socket stack as IMLoginLogic sets it up
+        val space = IMManager.getInstance().connectionClient!!
+        val service = space.session.netFactory.getOrCreate("IM_SERVICE_NAME", space.session)
+        val transport = Transport(
+            CurrentUser.host(config.apiHost),
+            CurrentUser.user(me),
+            CurrentUser.readTimeout(TimeoutValue(10000000L)),
+            CurrentUser.network(WebSocketNet(UrlHostFactory(config)).apply {
+                setConfig(StreamClient.StreamConfig(TimeoutValue(3000000L), TimeoutValue(0L), TimeoutValue(0L)))
+            }),
+        )
+        service.setInterceptor(AESXpHttpStreamClient(transport))
+            .setHost(config.apiHost)
+            .setHeaderProvider(RequestHeaders("", config.deviceId))
+            .setConfig(config.aesConfig)
+        socket = WebSocketManager()
+            .register(null, object : ReceiveMessageListener() {
+                override fun onMessage(content: String) {}
+            })
+            .connect(config.apiHost, WebSocketCallback(transport, sdk))
+        val loginType = GsonUtils.getType(BaseResponseEntity::class.java, LoginResponse::class.java)
+        val login = pump { ApiClient.request<LoginResponse>(LoginRequest(me, "", "", "").toJsonObject().toString(), "/login", loginType, service) }
+        service.setToken((login as Result2.Success).value!!.token!!)
+        val chatType = GsonUtils.getType(BaseResponseEntity::class.java, CreateChatResponse::class.java)
+        val chat = CreateChatRequest(id = "c1", auids = listOf(other))
+        assertTrue(pump { ApiClient2.request<CreateChatResponse>(chat.toJsonObject().toString(), "/createChat", chatType, service) } is Result2.Success)
+
+        sdk.setUserId(me)
+        val context = sdk.imContext!!
+        val mid = MessageIdNormalizer.normalizeMessageId("a1", ChatSetReader.getAccessKey(context))
+        val message = Message2.createEmpty().apply {
+            amid = "a1"
+            aChatId = "c1"
+            content = IMTextMessageContent().apply { text = "hi" }
+        }
+        assertTrue(pump { IMMessageSendManager.getInstance().sendMessage(message, "c1", mid, sdk, false, false, null) } is Result2.Success)
+
+        val outcome = LinkedBlockingQueue<DeleteResult>()
+        val parts = listOf(AtMessagePartModel(AtTargetType.AT_TYPE_TEXT, "hello"))
+        assertEquals(DeleteResult.SUCCESS, pump { sdk.editMessage("a1", parts, null) { outcome.add(it) } })
+        assertEquals(DeleteResult.SUCCESS, pump { outcome.poll(10, TimeUnit.SECONDS) })
+
+        val stored = pump { DatabaseProvider.get(context).messageDao().queryMessageByMid(mid) }!!
+        val text = EntityConverter.getInstance().decodeContent(stored.type ?: 0, stored.content) as IMTextMessageContent
+        assertEquals("hello", text.text)
+        assertEquals(MessageStatus.Sent.value, Gson().fromJson(stored.extra, IMMessageExtra::class.java).epStatus)
+    }
+}
