@@ -1411,6 +1411,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             return
         }
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
+            retryEdit(message, this@ChatView)
             withContext(Dispatchers.Main) {
                 adapter.notifyItemChanged(adapter.items.indexOf(message))
             }
