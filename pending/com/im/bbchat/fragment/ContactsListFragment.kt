@@ -581,6 +581,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         recyclerView?.setLayoutParams(recyclerLayoutParams)
     }
 
+    @JvmName("contactsViewModelGetter") // the delegated property above has the JVM getter of this name
     private fun getContactsViewModel(): ContactListViewModel = contactsViewModel
 
     private fun onAddContactClick(item: MenuItem): Boolean {

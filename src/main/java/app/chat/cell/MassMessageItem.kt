@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
  * Cell for a mass message: shows its text, the recipient count and the names of the first ten
  * recipient chats.
  */
-class IMMassCellView(
+class MassMessageItem(
 	imContext: IMSdk.ImContext,
 	onClickBlock: f_2.b_2<MessageVo>
 ) : BaseMessageViewHolder<GenericBindingHolder>(imContext, onClickBlock) {
