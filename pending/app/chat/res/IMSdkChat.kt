@@ -21,7 +21,6 @@ import im.message.IMMessageManager
 import im.message.IMMessageSendManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import im.message.MessageBrowseLogic
 import java.util.WeakHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.media2.MediaFile
@@ -44,15 +43,13 @@ import com.im.bbchat.manager.GroupManager
  * and to IMMessageSendManager, which stand outside the build yet; they join IMSdk once those do.
  */
 
-/** What the IM client holds for its chat screens: the preloaded chat's messages and the browse marks. */
+/** What the IM client holds for its chat screens: the preloaded chat's messages. */
 private class ChatState(imSdk: IMSdk) {
     /** The messages loaded for a chat, published as (chat id, messages). */
     val chatMessages = MutableStateFlow(Pair("", listOf<MessageVo>()))
 
     /** The chat whose messages are preloaded ("" when none) and the flow they come on. */
     var chatKey = Pair("", chatMessages)
-
-    val messageBrowseLogic = MessageBrowseLogic(imSdk)
 }
 
 private val chatStates = WeakHashMap<IMSdk, ChatState>()
@@ -70,10 +67,6 @@ var IMSdk.chatKey: Pair<String, MutableStateFlow<Pair<String, List<MessageVo>>>>
     set(value) {
         chatState.chatKey = value
     }
-
-/** Marks the messages the user has seen as browsed. */
-internal val IMSdk.messageBrowseLogic: MessageBrowseLogic
-    get() = chatState.messageBrowseLogic
 
 /** The message list of the app chat chatId, for the signed-in user, with the host's settings and delegate. */
 fun IMSdk.createChatListView(chatId: String, context: Context): ChatListView =

@@ -5,6 +5,7 @@ import im.command.helper.IMReadMessageHelper
 import im.message.ApiRetryLogic
 import com.im.sdk.push.NewMessagePushDto
 import im.message.IMMessageApiLogic
+import im.message.MessageBrowseLogic
 import java.util.WeakHashMap
 import kotlinx.coroutines.launch
 import yc.e_2
@@ -20,6 +21,7 @@ private class SyncHolder(imSdk: IMSdk) {
     val commandMessageHelper = CommandMessageHelper(imSdk)
     val readMessageHelper = IMReadMessageHelper(imSdk)
     val apiRetryLogic = ApiRetryLogic(imSdk)
+    val messageBrowseLogic = MessageBrowseLogic(imSdk)
 }
 
 private val syncHolders = WeakHashMap<IMSdk, SyncHolder>()
@@ -42,6 +44,10 @@ val IMSdk.readMessageHelper: IMReadMessageHelper
 /** Replays the user's IM calls stored for retry (burn confirmations, read marks) that failed. */
 val IMSdk.apiRetryLogic: ApiRetryLogic
     get() = syncHolder.apiRetryLogic
+
+/** Marks the messages the user has seen as browsed. */
+internal val IMSdk.messageBrowseLogic: MessageBrowseLogic
+    get() = syncHolder.messageBrowseLogic
 
 /**
  * A message push the host got from outside the IM socket (its "_sdk_content" items, as JSON):
