@@ -1,7 +1,7 @@
 // Stand-in for the IM server's calls ("im_pro_web", IM_SERVICE_NAME) on the socket stand-in: sign-in
-// to the IM side, binding the socket, chats, and messages with sequences; a sent message reaches
-// the other members' sockets as {"cmd":"_sdk_content","items":{chat_id,create_time,id,content,
-// sender_id,sequence,type}}.
+// to the IM side, binding the socket, the upload bucket, chats, and messages with sequences; a sent
+// message reaches the other members' sockets as {"cmd":"_sdk_content","items":{chat_id,create_time,
+// id,content,sender_id,sequence,type}}.
 package server;
 
 import com.google.gson.JsonArray;
@@ -87,6 +87,14 @@ public final class ImPaths {
         ws.path("/updateDeviceStatus", (conn, body, headers) -> {
             me(conn);
             return ok();
+        });
+        ws.path("/startBucket", (conn, body, headers) -> {
+            // the upload bucket, as the business server's /startBucket gives it (STSLogic at IM sign-in)
+            me(conn);
+            JsonObject o = ok();
+            o.addProperty("bucket_id", state.uploadBucket);
+            o.addProperty("is_accelerate", false);
+            return o;
         });
         ws.path("/userMaxSequence", (conn, body, headers) -> {
             JsonObject o = ok();

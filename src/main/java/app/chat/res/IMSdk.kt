@@ -21,6 +21,7 @@ import com.im.sdk.api.CreateChatRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.net.NetService
 import chat.model.AvatarInfo
@@ -48,6 +49,7 @@ import im.result.ConversationName
 import im.result.UserAvatarResult
 import im.result.UserNameResult
 import im.cipher.FtsDbQueueProvider
+import im.cipher.IMLoginLogic
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
@@ -172,6 +174,13 @@ class IMSdk(val application: Application) {
         currentUserId = userId
         if (userId.isNotEmpty() && userContext?.userId != userId) {
             openUserContext(userId)
+            // The IM side's sign-in, over the user's business session (its token is the IM login's auth
+            // code): the IM socket opens and the user logs in to the IM server over it.
+            if (IMManager.getInstance().connectionClient != null) IMLoginLogic.get().let { login ->
+                login.initWebSocketConnection(this)
+                login.initWebSocket(this)
+                scope.launch { login.login(userId, this@IMSdk) }
+            }
         }
         conversationCounts.tryEmit(preloadedConversations.size)
     }

@@ -1,0 +1,99 @@
+package im.cipher
+
+import android.app.Application
+import android.os.Looper
+import app.api.EkApi
+import app.api.LoginByPasswordCall
+import app.result.Result2
+import com.blankj.utilcode.util.Utils
+import com.im.bbchat.api.LoginByPasswordRequest
+import com.im.bbchat.manager.IMManager
+import com.tencent.mmkv.MMKV
+import database.DatabaseProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServers
+
+/**
+ * The IM side's sign-in as LoginManager runs it after the password sign-in: the user's business
+ * session, then IMManager.startSdkInit with the IM client's setUserId. IMLoginLogic opens the IM
+ * socket to the IM stand-in server and logs in over it, and the initial sync brings in the message
+ * that waited on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ImSignInTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var servers: StandInServers
+    private val manager get() = IMManager.getInstance()
+
+    @Before
+    fun start() {
+        Utils.init(app)
+        MMKV.q(app)
+        servers = StandInServers.start()
+        manager.sdkConfig.apiHost = "ws://127.0.0.1"
+        manager.sdkConfig.timeout = servers.imPort
+        manager.altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
+        manager.altSdkConfig.aesConfig.aesKey = System.getProperty("encrypt.key")
+        manager.clearImClient()
+        manager.initialize(app)
+        // the key agreed through /ek, on the business and the IM configs (LoginManager.exchangeKeys)
+        val original = "abcdefghijklmnopqrst"
+        assertTrue(runBlocking { EkApi.sendEk(original) } is Result2.Success)
+        manager.altSdkConfig.aesConfig.aesKey = original.substring(1, 17)
+        manager.sdkConfig.aesConfig.aesKey = original.substring(1, 17)
+    }
+
+    @After
+    fun stop() {
+        manager.imClient?.let {
+            it.webSocketManager()?.release()
+            it.timer().cancel()
+        }
+        manager.clearImClient()
+        manager.release()
+        servers.stop()
+    }
+
+    /** Turns the main looper (socket callbacks) until the check holds, for at most 20 s. */
+    private fun awaitTrue(message: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(message, check())
+    }
+
+    @Test
+    fun signInConnectsTheImSocketAndSyncsWaitingMessages() {
+        val alice = servers.state.register("1", "5550131", "a")
+        val bob = servers.state.register("1", "5550132", "secret")
+        servers.state.addMessage(servers.state.singleChat(alice.id, bob.id), "m1", alice.id, "{\"text\":\"hi\"}", 1)
+
+        val signedIn = runBlocking { LoginByPasswordCall.loginByPassword(LoginByPasswordRequest("1", "5550132", "secret")) }
+        val token = (signedIn as Result2.Success).value.token!!
+        manager.connectionClient!!.initSession(bob.id, token) {}
+        manager.startSdkInit(app) { manager.imClient?.setUserId(bob.id) }
+        val sdk = manager.imClient!!
+
+        // the IM server gave the socket's user an IM token, which the client's IM service now sends
+        awaitTrue("no IM login") { servers.state.imTokens.containsValue(bob.id) && sdk.imContext?.userId == bob.id &&
+            servers.state.imTokens[sdk.imContext!!.getService("IM_SERVICE_NAME").fetchLog()] == bob.id }
+        // the initial sync pulled the message sent while bob was away into his IM database
+        awaitTrue("message not synced") {
+            runBlocking { DatabaseProvider.get(sdk.imContext).messageDao().queryMessageByMid("m1") } != null
+        }
+        assertEquals(alice.id, runBlocking { DatabaseProvider.get(sdk.imContext).messageDao().queryMessageByMid("m1") }!!.sender)
+    }
+}
