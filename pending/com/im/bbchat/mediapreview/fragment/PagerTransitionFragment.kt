@@ -29,7 +29,7 @@ import imcallback.LoadCompleteListener
 import app.chat.MessageVo
 import common.hide
 import common.invisible
-import viewext.loadImage
+import image.load as loadImage
 import common.show
 
 /**
@@ -256,11 +256,11 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
             planeBox = getView(R.id.boxPlane)!!
 
             // Disables the shared transition flag while this pager is set up.
-            BaseTransitionFragment.setTransitionEnabled(false)
+            BaseTransitionFragment.applyTransitionFlag(false)
         }
 
         val mediaMessageVo =
-            imTransitionHelper.getSourceList().getItemAt(0)
+            MediaPreview.instance.pager?.getMediaAt(0)
 
         // With no first item in the helper's list there is nothing to animate, so the transition
         // view stays hidden.
@@ -437,7 +437,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
     private fun applyEnterState() {
         // With no pages the transition view stays up, because an empty list would leave a blank
         // screen.
-        if (imTransitionHelper.getPageCount() > 0) {
+        if (imTransitionHelper.pageCount > 0) {
             getTransitionView()?.visibility = View.GONE
             MediaPreview.instance
                 .setTransitionRunning(false)
@@ -454,10 +454,10 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         val transitionView = getTransitionView()
         // When the provider's view is the transition view it is drawn over a transparent list; the
         // list stays laid out but at alpha 0 so the animation is not covered.
-        if (imTransitionHelper.getViewProvider().getView(this) == transitionView) {
+        if (imTransitionHelper.transitionViewProvider(this) == transitionView) {
             transitionView?.visibility = View.VISIBLE
             recyclerView.alpha = 0f
-        } else if (imTransitionHelper.getPageCount() > 0) {
+        } else if (imTransitionHelper.pageCount > 0) {
             transitionView?.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
         }

@@ -17,7 +17,12 @@ import com.im.bbc.R
 import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.mediapreview.fragment.PagerTransitionFragment
 import com.im.bbchat.mediapreview.fragment.ViewTransitionFragment
-import com.im.sdk.view.mediapreview.pager_transition.loadImage
+import image.load as loadImage
+import com.im.sdk.view.mediapreview.pager_transition.IMMatrixLayout as MatrixLayout
+import com.im.bbchat.mediapreview.pager_transition.ViewExtensionsKt.getPixelDensity
+import com.im.bbchat.mediapreview.pager_transition.ViewExtensionsKt.getScreenRect
+import com.im.bbchat.mediapreview.pager_transition.ViewExtensionsKt.setFromRectF
+import com.im.bbchat.mediapreview.pager_transition.ViewExtensionsKt.setSize
 import java.lang.ref.WeakReference
 import r1.f0_2
 import r1.f_2
@@ -123,9 +128,9 @@ class PagerTransitionHelper {
      * when no source rect exists.
      */
     val defaultRect = Rect(
-        PagerStatusBarUtils.screenWidth() / 2 - getPixelDensity() * 10,
+        PagerStatusBarUtils.screenWidth() / 2 - getPixelDensity(this) * 10,
         PagerStatusBarUtils.statusBarHeight(),
-        PagerStatusBarUtils.screenWidth() / 2 + getPixelDensity() * 10,
+        PagerStatusBarUtils.screenWidth() / 2 + getPixelDensity(this) * 10,
         PagerStatusBarUtils.statusBarHeight()
     )
 
@@ -161,7 +166,7 @@ class PagerTransitionHelper {
         if (fragment is PagerTransitionFragment && (pageCount > 0)) {
             //若滑到非初始位置，则用 ViewPager 的 RecyclerView，以取得匹配动画的 target,
             //否则用 ViewTransitionFragment 的 transitionView
-            if (targetView?.get() == null) fragment.getRecyclerView() else fragment.transitionView
+            if (targetView?.get() == null) fragment.recyclerView else fragment.transitionView
         } else {
             fragment.transitionView
         }
@@ -253,20 +258,20 @@ class PagerTransitionHelper {
                 k0(h_2())
                 //背景透明
                 parentViewProvider(fragment)?.let {
-                    k0(PagerFadeTransition().create(it))
+                    k0(PagerFadeTransition().addTarget(it))
                 }
                 //获取大图的属性
                 transitionViewProvider(fragment)?.let {
-                    k0(BucketIdHolder().create(it))
+                    k0(AlphaTransition().addTarget(it))
                 }
                 // The extra radius and position transforms are added only in enter style, because
                 // the start geometry differs there.
                 if (MediaPreview.instance.isEnterStyle()) {
                     // 初始位置未知量的变换
                     transitionViewProvider(fragment)?.let { tev ->
-                        k0(UserRemarkViewModel2().create(tev))
-                        k0(RadiusTransition().create(tev))
-                        k0(DownloadStatusFactory().create(tev))
+                        k0(HeightTransition().addTarget(tev))
+                        k0(RadiusTransition2().addTarget(tev))
+                        k0(WidthTransition().addTarget(tev))
                     }
                 }
                 a0(200L)
@@ -343,7 +348,7 @@ class PagerTransitionHelper {
      * always replaced so the transition image matches the page.
      */
     private var pageChangeAction = { fragment: PagerTransitionFragment,
-                                     _: ConversationRepository,
+                                     _: androidx.recyclerview.widget.RecyclerView,
                                      position: Int ->
         currentPage = position
         val isCurrent = fragment.isCurrentPage()

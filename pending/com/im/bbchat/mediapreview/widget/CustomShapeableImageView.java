@@ -51,7 +51,7 @@ public final class CustomShapeableImageView extends ShapeableImageView {
     public final void setHaveTargetView(boolean z) {
         this.isHaveTargetView = z;
         // Marks the target visible globally even when this view is being hidden.
-        BaseTransitionFragment.Companion.setTargetVisible(true);
+        BaseTransitionFragment.applyTransitionFlag(true);
         if (!this.isHaveTargetView) {
             ViewUtils.hide(this);
         }
