@@ -29,7 +29,7 @@ import imcallback.LoadCompleteListener
 import app.chat.MessageVo
 import common.hide
 import common.invisible
-import image.load as loadImage
+import image.load
 import common.show
 
 /**
@@ -340,7 +340,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         // the transition view as it is.
         if (r_2.H(target ?: "")) {
             (getTransitionView() as? ImageView)?.apply {
-                loadImage(target!!)
+                load(target!!)
             }
         }
     }
@@ -355,7 +355,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
 
         if (r_2.H(target ?: "")) {
             (getTransitionView() as? ImageView)?.apply {
-                loadImage(target!!)
+                load(target!!)
             }
         }
     }

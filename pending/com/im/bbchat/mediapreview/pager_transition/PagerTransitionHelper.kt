@@ -17,7 +17,7 @@ import com.im.bbc.R
 import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.mediapreview.fragment.PagerTransitionFragment
 import com.im.bbchat.mediapreview.fragment.ViewTransitionFragment
-import image.load as loadImage
+import image.load
 import com.im.sdk.view.mediapreview.pager_transition.IMMatrixLayout as MatrixLayout
 import com.im.bbchat.mediapreview.pager_transition.ViewExtensionsKt.getPixelDensity
 import com.im.bbchat.mediapreview.pager_transition.ViewExtensionsKt.getScreenRect
@@ -77,7 +77,7 @@ class PagerTransitionHelper {
                         // falls back to copying the drawable.
                         if (tag is String && com.blankj.utilcode.util.r_2.H(tag)) {
                             (fragment.transitionView as? ImageView)?.let { iv ->
-                                iv.loadImage(tag)
+                                iv.load(tag)
                             }
                         } else {
                             // 恢复第一帧（兼容模式）

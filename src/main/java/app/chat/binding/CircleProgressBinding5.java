@@ -19,18 +19,18 @@ import app.chat.res.ResourceIds;
 public final class CircleProgressBinding5 implements ViewBinding {
   private final View rootView;
 
-  public final View blockView;
+  public final View ivMessageFileDownloadProgress;
 
-  public final AppCompatImageView centerView;
+  public final AppCompatImageView ivVideoTransferCover;
 
-  public final CircleProgressView videoProgress;
+  public final CircleProgressView progressView;
 
   private CircleProgressBinding5(View rootView, View blockView, AppCompatImageView centerView,
       CircleProgressView videoProgress) {
     this.rootView = rootView;
-    this.blockView = blockView;
-    this.centerView = centerView;
-    this.videoProgress = videoProgress;
+    this.ivMessageFileDownloadProgress = blockView;
+    this.ivVideoTransferCover = centerView;
+    this.progressView = videoProgress;
   }
 
   @Override

@@ -3,14 +3,14 @@ package com.im.sdk.view.mediapreview.widget.video
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import callback.TransferCallback
+import transfer.TransferProgressCallback
 import com.blankj.utilcode.util.r_2
 import com.im.common.db.event.EventCenter
 import app.chat.binding.CircleProgressBinding5
 import im.file.event.FileDownloadEvent
-import imageloader.displayInter
+import image.load
 import imsdk.R
-import progress.ProgressCodeParser
+import app.audio.FileTransferUtils
 import app.status.StatusCode
 import app.chat.core.OSS
 import common.gone
@@ -40,7 +40,7 @@ class IMVideoPlayerTransferView @JvmOverloads constructor(
             this.gone()
             return
         }
-        val progressCode = ProgressCodeParser.splitStatusCode(progressNumber)
+        val progressCode = FileTransferUtils.splitStatusCode(progressNumber)
         if (progressCode.first == StatusCode.Success.code) {
             this.gone()
             return
@@ -54,7 +54,7 @@ class IMVideoPlayerTransferView @JvmOverloads constructor(
 
     private fun showImageThumb(thumbUrl: String?) {
         thumbUrl?.apply {
-            mBinding.ivVideoTransferCover.displayInter(this)
+            mBinding.ivVideoTransferCover.load(this)
         }
     }
 
@@ -68,7 +68,7 @@ class IMVideoPlayerTransferView @JvmOverloads constructor(
         fullUrl: String?,
         objectId: String?,
         oss: OSS,
-        callback: TransferCallback? = null,
+        callback: TransferProgressCallback? = null,
     ) {
         this.oss = oss
         this.currentObjectId = objectId ?: ""
