@@ -24,7 +24,7 @@ import com.im.sdk.view.mediapreview.utils.ViewPagerLayoutManager
 import com.im.sdk.view.mediapreview.widget.SubsamplingScaleDragCloseImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.mediapreview.MediaPreviewAdapter
+import app.mediapreview.ImageVideoAdapter
 import imcallback.LoadCompleteListener
 import app.chat.MessageVo
 import common.hide
@@ -75,7 +75,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
 
     private var listener: PagerListener? = null
 
-    private var adapter: MediaPreviewAdapter? = null
+    private var adapter: ImageVideoAdapter? = null
     internal var layoutManager: ViewPagerLayoutManager? = null
 
     private var operateDialog: DialogMediaOperate? = null
@@ -155,7 +155,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
             if (null == operateDialog) {
                 operateDialog = DialogMediaOperate.newInstance(newList)
             } else {
-                operateDialog?.updateData(newList)
+                operateDialog?.setData(newList)
             }
             // A dialog already showing is only given the new data, so it is never shown twice.
             if (operateDialog?.isVisible == true) {
@@ -165,7 +165,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
             // Showing can throw, for example after state is saved; that failure is dropped and no
             // dialog appears.
             try {
-                operateDialog?.findViewByPosition(childFragmentManager, DialogMediaOperate::class.java.name)
+                operateDialog?.show(childFragmentManager, DialogMediaOperate::class.java.name)
             } catch (e: Exception) {
                 // 显示失败时忽略
             }
@@ -175,7 +175,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
     private fun setupPager() {
         // The adapter takes the listener at construction, so the listener must exist first.
         if (null == listener) activeListener()
-        adapter = MediaPreviewAdapter(listener)
+        adapter = ImageVideoAdapter(listener)
         recyclerView.adapter = adapter
 
         // With no source the pager starts at position 0.
@@ -295,7 +295,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         // If the source is still loading, the pager is built when it completes, on the main
         // thread, and the enter state is applied then.
         MediaPreview.instance
-            .addLoadCompleteListener(
+            .addLoadListener(
                 this,
                 object : LoadCompleteListener {
                     override fun onLoadComplete() {
@@ -310,7 +310,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
             MediaPreview.instance.pager
         // If items are already present the pager is built now; an empty source waits for the
         // listener.
-        if ((mediaMessageVo?.getCount() ?: 0) != 0) setupPager()
+        if ((mediaMessageVo?.getTotalCount() ?: 0) != 0) setupPager()
 
         // The 600 ms debounce blocks double taps from stacking dialogs, exits or saves.
         btnMore.setOnClickListener(MoreClickListener(600, this))
@@ -321,7 +321,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
 
     private fun loadBitmapImage(position: Int) {
         val mediaList = MediaPreview.instance
-            .getMediaSource()?.getItem(position)
+            .pager?.getMediaAt(position)
         val photoView =
             layoutManager?.findViewByPosition(position)
                 ?.findViewById<SubsamplingScaleDragCloseImageView>(R.id.photoView)
@@ -335,7 +335,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
 
         val target =
             MediaPreview.instance.pager
-                ?.getImagePath(mediaList)
+                ?.getMediaPath(mediaList)
         // Loads only when the image path passes the r_2.H check; an empty or missing path leaves
         // the transition view as it is.
         if (r_2.H(target ?: "")) {
@@ -347,11 +347,11 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
 
     private fun loadUrlImage(item: Int) {
         val mediaList = MediaPreview.instance
-            .getMediaSource()
-            ?.getItem(item)
+            .pager
+            ?.getMediaAt(item)
         val target =
             MediaPreview.instance.pager
-                ?.getImagePath(mediaList)
+                ?.getMediaPath(mediaList)
 
         if (r_2.H(target ?: "")) {
             (getTransitionView() as? ImageView)?.apply {
@@ -463,6 +463,10 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         }
     }
 
+    /** Whether the page on screen is the helper's current page. */
+    fun isCurrentPage(): Boolean =
+        layoutManager?.findFirstCompletelyVisibleItemPosition() == imTransitionHelper.currentPosition
+
     override fun getLayoutId(): Int = R.layout.base_pager_transition_layout
 
     override fun onTransitionStateChanged(transitioning: Boolean) {
@@ -522,7 +526,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
     override fun onRelease() {
         // The transition view must get the current page's image before the adapter releases it.
         syncTransitionImage()
-        adapter?.release()
+        adapter?.clearListeners()
         onTransitionStateChanged(false)
         recyclerView.hide()
         // The list leaves the matrix layout so only the transition view remains for the exit.

@@ -31,9 +31,9 @@ class SaveClickListener(private val delay: Long, private val fragment: PagerTran
     private fun saveCurrentImage() {
         val mediaList =
             MediaPreview.instance
-                .getMediaSource() ?: return
+                .pager ?: return
 
-        val pos = mediaList.getCurrentPosition()
+        val pos = mediaList.getCurrentIndex()
         fragment.layoutManager
             ?.findViewByPosition(pos)
             ?.findViewById<CustomImageView>(R.id.imageView)
