@@ -13,16 +13,16 @@ import com.im.bbchat.mediapreview.widget.GestureVideoGroupView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.mediapreview.holder.ImageViewHolder;
-import app.mediapreview.holder.VideoViewHolder;
-import app.mediapreview.listener.MediaItemListener;
-import app.media3.MediaVo;
-import app.mediapreview.util.ViewFactory;
+import app.mediapreview.holder.ContentHolder;
+import app.mediapreview.holder.PlaceholderHolder;
+import listener.BackPressedListener;
+import com.im.sdk.view.mediapreview.model.IMMediaVo;
+import views.ViewInflater;
 
 public final class ImageVideoAdapter extends MediaPreviewAdapter<RecyclerView.ViewHolder> {
 
     private final PagerTransitionFragment.PagerListener callback;
-    private List<MediaItemListener> listeners;
+    private List<BackPressedListener> listeners;
 
     public ImageVideoAdapter(PagerTransitionFragment.PagerListener pagerListener) {
         this.callback = pagerListener;
@@ -31,7 +31,7 @@ public final class ImageVideoAdapter extends MediaPreviewAdapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        MediaVo data = getItem(position);
+        IMMediaVo data = getItem(position);
         if (data == null) {
             return 1;
         } else if (data.getPosterVo() != null) {
@@ -45,18 +45,18 @@ public final class ImageVideoAdapter extends MediaPreviewAdapter<RecyclerView.Vi
      * Releases every item listener collected during binding, then forgets them.
      */
     public final void clearListeners() {
-        for (MediaItemListener mediaItemListener : this.listeners) {
-            mediaItemListener.release();
+        for (BackPressedListener mediaItemListener : this.listeners) {
+            mediaItemListener.onBackPressed();
         }
         this.listeners.clear();
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, MediaVo data, int position, int count) {
-        MediaItemListener mediaItemListener;
+    public void bindHolder(RecyclerView.ViewHolder holder, IMMediaVo data, int position, int count) {
+        BackPressedListener mediaItemListener;
         switch (holder.getItemViewType()) {
             case 1: {
-                View view = ((ImageViewHolder) holder).itemView;
+                View view = ((ContentHolder) holder).itemView;
                 if (view instanceof CustomImageView) {
                     CustomImageView customImageView = (CustomImageView) view;
                     customImageView.setData(data, position, this.callback);
@@ -71,7 +71,7 @@ public final class ImageVideoAdapter extends MediaPreviewAdapter<RecyclerView.Vi
                 break;
             }
             case 2: {
-                View view = ((VideoViewHolder) holder).itemView;
+                View view = ((PlaceholderHolder) holder).itemView;
                 if (!(view instanceof GestureVideoGroupView)) {
                     break;
                 }
@@ -91,7 +91,7 @@ public final class ImageVideoAdapter extends MediaPreviewAdapter<RecyclerView.Vi
     public RecyclerView.ViewHolder createHolder(ViewGroup parent, int type) {
         // Any type other than 1 creates a video holder.
         return (type == 1
-                ? new ImageViewHolder(ViewFactory.INSTANCE.inflate(parent, R.layout.item_image_view))
-                : new VideoViewHolder(ViewFactory.INSTANCE.inflate(parent, R.layout.item_video_view)));
+                ? new ContentHolder(ViewInflater.inflate(parent, R.layout.item_image_view))
+                : new PlaceholderHolder(ViewInflater.inflate(parent, R.layout.item_video_view)));
     }
 }

@@ -6,22 +6,22 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.im.bbc.R;
-import com.im.bbchat.mediapreview.MediaPreview;
+import com.im.sdk.view.mediapreview.MediaPreview;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.mediapreview.holder.HolderBinder;
-import app.mediapreview.listener.MediaClickListener;
-import app.media3.MediaVo;
+import listener.ItemClickListener;
+import com.im.sdk.view.mediapreview.model.IMMediaVo;
 
 public abstract class MediaPreviewAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements HolderBinder<VH> {
 
-    protected List<MediaVo> items = new ArrayList<>();
-    private MediaClickListener<MediaVo> listener;
+    protected List<IMMediaVo> items = new ArrayList<>();
+    private ItemClickListener<IMMediaVo> listener;
     private VH boundHolder;
 
-    public MediaVo getItem(int position) {
+    public IMMediaVo getItem(int position) {
         // Items come from the shared MediaPreview data provider, not from the items field. This
         // call assumes a provider is present.
         return MediaPreview.instance.getPager().getMediaAt(position);
@@ -35,15 +35,15 @@ public abstract class MediaPreviewAdapter<VH extends RecyclerView.ViewHolder> ex
         return MediaPreview.instance.getPager().getTotalCount();
     }
 
-    private void dispatchClick(MediaVo data, int index, View v) {
-        listener.onClick(data, index);
+    private void dispatchClick(IMMediaVo data, int index, View v) {
+        listener.onItemClick(data, index);
     }
 
     @Override
     public final void onBindViewHolder(VH holder, final int position) {
         // Keeps only the holder bound most recently.
         this.boundHolder = holder;
-        final MediaVo data = getItem(position);
+        final IMMediaVo data = getItem(position);
         // When an item is missing, the holder is left with its old tags and click handler.
         if (null == data) {
             return;
@@ -68,10 +68,10 @@ public abstract class MediaPreviewAdapter<VH extends RecyclerView.ViewHolder> ex
 
     private void onHolderClick(RecyclerView.ViewHolder holder, View v) {
         if (listener != null) {
-            MediaVo data = (MediaVo) holder.itemView.getTag(R.id.media_data_key);
+            IMMediaVo data = (IMMediaVo) holder.itemView.getTag(R.id.media_data_key);
             // If the tag was never set, unboxing it throws.
             int pos = (int) holder.itemView.getTag(R.id.media_pos_key);
-            listener.onClick(data, pos);
+            listener.onItemClick(data, pos);
         }
     }
 

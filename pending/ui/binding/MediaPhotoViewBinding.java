@@ -29,13 +29,13 @@ public final class MediaPhotoViewBinding implements ViewBinding {
   public final PhotoView gifView;
 
   @NonNull
-  public final AppCompatImageView loadErrorView;
+  public final AppCompatImageView imageLoadErrorView;
 
   @NonNull
   public final ConstraintLayout layout;
 
   @NonNull
-  public final SubsamplingScaleDragCloseImageView subsamplingPhotoView;
+  public final SubsamplingScaleDragCloseImageView photoView;
 
   @NonNull
   public final CustomShapeableImageView photoViewPreview;
@@ -44,7 +44,7 @@ public final class MediaPhotoViewBinding implements ViewBinding {
   public final AppCompatImageView photoViewPreviewBase;
 
   @NonNull
-  public final MediaPreviewDownView downloadTransfer;
+  public final MediaPreviewDownView viewDownloadImageTransfer;
 
   private MediaPhotoViewBinding(@NonNull ConstraintLayout rootView, @NonNull PhotoView gifView,
       @NonNull AppCompatImageView loadErrorView, @NonNull ConstraintLayout layout,
@@ -54,14 +54,14 @@ public final class MediaPhotoViewBinding implements ViewBinding {
       @NonNull MediaPreviewDownView downloadTransfer) {
     this.rootView = rootView;
     this.gifView = gifView;
-    this.loadErrorView = loadErrorView;
+    this.imageLoadErrorView = loadErrorView;
     // Same object as rootView, since bind casts the root itself into this field rather than
     // looking up a child.
     this.layout = layout;
-    this.subsamplingPhotoView = subsamplingPhotoView;
+    this.photoView = subsamplingPhotoView;
     this.photoViewPreview = photoViewPreview;
     this.photoViewPreviewBase = photoViewPreviewBase;
-    this.downloadTransfer = downloadTransfer;
+    this.viewDownloadImageTransfer = downloadTransfer;
   }
 
   @Override

@@ -29,12 +29,12 @@ import app.common.ViewUtils
 import app.ui.ImageLoader
 import app.common.loadCoverImageWithListener
 import app.common.stripAppTag
-import qg.MediaItemListener
-import app.media3.MediaVo
+import listener.BackPressedListener
+import com.im.sdk.view.mediapreview.model.IMMediaVo
 import app.common3.OnDownloadListener
 
 /**
- * Full-screen page for one MediaVo. It shows the best local copy it has, starts a download when
+ * Full-screen page for one IMMediaVo. It shows the best local copy it has, starts a download when
  * none is found, and swaps in the downloaded file when the transfer view reports success.
  */
 class CustomImageView @JvmOverloads constructor(
@@ -47,12 +47,12 @@ class CustomImageView @JvmOverloads constructor(
     private val mutex = Mutex()
 
     private val mBinding: MediaPhotoViewBinding = MediaPhotoViewBinding.inflate(LayoutInflater.from(context), this, true)
-    var mediaVo: MediaVo? = null
+    var mediaVo: IMMediaVo? = null
     private var delegate: PagerTransitionFragment.PagerListener? = null
     private var showPath = ""
     var localPath: String? = ""
     private var isDownloadSuccess = false
-    var listener: MediaItemListener? = MediaItemListener { this.backPressedListener() }
+    var listener: BackPressedListener? = BackPressedListener { this.backPressedListener() }
 
     /**
      * Redraws when MediaInitEvent reports a key equal to this item's origin path without its app
@@ -105,7 +105,7 @@ class CustomImageView @JvmOverloads constructor(
      * The low-resolution preview stays visible under photoView until the full image loads. It is
      * then made invisible, not gone.
      */
-    private fun loadImageSpec(path: String, vo: MediaVo? = null) {
+    private fun loadImageSpec(path: String, vo: IMMediaVo? = null) {
         ViewUtils.gone(mBinding.imageLoadErrorView)
         showPhotoViewPreview(path)
         ViewUtils.gone(mBinding.viewDownloadImageTransfer)
@@ -211,7 +211,7 @@ class CustomImageView @JvmOverloads constructor(
      * Original is preferred, then thumbPath. A GIF with neither hides both views and downloads the
      * original. Any other image falls back to the small thumbnail while thumbPath downloads.
      */
-    private fun showImage(media: MediaVo) {
+    private fun showImage(media: IMMediaVo) {
         val originPath = MediaPreview.instance.pager?.getMediaPath(media) ?: ""
         val thumbPath = MediaPreview.instance.pager?.getThumbnailPath(media) ?: ""
         val smallThumbPath = MediaPreview.instance.pager?.getPreviewPath(media) ?: ""
@@ -259,7 +259,7 @@ class CustomImageView @JvmOverloads constructor(
         startDown(media.fileVo?.bucketId, thumbPath, 1)
     }
 
-    private fun showSmallThumb(media: MediaVo) {
+    private fun showSmallThumb(media: IMMediaVo) {
         val path = MediaPreview.instance.pager?.getPreviewPath(media) ?: ""
         if (r_2.H(path)) {
             showPath = path
@@ -274,7 +274,7 @@ class CustomImageView @JvmOverloads constructor(
     /**
      * When thumbPath is missing locally, the small thumbnail is shown while thumbPath downloads.
      */
-    private fun showBigThumb(media: MediaVo) {
+    private fun showBigThumb(media: IMMediaVo) {
         val path = MediaPreview.instance.pager?.getThumbnailPath(media) ?: ""
         if (r_2.H(path)) {
             showPath = path
@@ -401,7 +401,7 @@ class CustomImageView @JvmOverloads constructor(
      * Resets both viewers to the shared MediaPreview scale settings before showImage, which may
      * narrow them per image.
      */
-    fun setData(mediaVo: MediaVo, len: Int, delegate: PagerTransitionFragment.PagerListener? = null) {
+    fun setData(mediaVo: IMMediaVo, len: Int, delegate: PagerTransitionFragment.PagerListener? = null) {
         this.mediaVo = mediaVo
         this.delegate = delegate
         ViewUtils.visible(mBinding.photoViewPreview)
@@ -443,7 +443,7 @@ class CustomImageView @JvmOverloads constructor(
     /**
      * Starts the original-file download with burst 0. showImage uses 1.
      */
-    fun startDownOrigin(mediaVo: MediaVo) {
+    fun startDownOrigin(mediaVo: IMMediaVo) {
         val originPath = MediaPreview.instance.pager?.getMediaPath(mediaVo)
         startDown(mediaVo.fileVo?.bucketId, originPath, 0)
     }

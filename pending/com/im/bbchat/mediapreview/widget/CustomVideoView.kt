@@ -44,7 +44,7 @@ import j7.w1_2
 import j8.d0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.media3.MediaVo
+import com.im.sdk.view.mediapreview.model.IMMediaVo
 import observer.FileEventObserver
 import app.media4.DownloadPrompter
 import im.file.event.FileDownloadEvent
@@ -615,7 +615,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
 
-    fun bindVideoPlayVo(data: MediaVo?, delegate: PagerListener? = null) {
+    fun bindVideoPlayVo(data: IMMediaVo?, delegate: PagerListener? = null) {
         this.delegate = delegate
         isDownloadSuccess = false
         mVideoPlayVo = data?.getVideoPlayVo()
@@ -625,7 +625,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
 
-    private fun MediaVo?.getVideoPlayVo(): VideoPlayVo? {
+    private fun IMMediaVo?.getVideoPlayVo(): VideoPlayVo? {
         val m = this
         m ?: return null
         val img = m.fileVo?.bucketId.orEmpty()

@@ -2,14 +2,14 @@ package app.mediapreview.holder;
 
 import android.view.ViewGroup;
 
-import app.media3.MediaVo;
+import com.im.sdk.view.mediapreview.model.IMMediaVo;
 
 /**
- * Creates and binds view holders of type VH for MediaVo items.
+ * Creates and binds view holders of type VH for the preview's media items.
  */
 public interface HolderBinder<VH> {
 
-    void bindViewHolder(VH holder, MediaVo item, int index, int selfId);
+    void bindHolder(VH holder, IMMediaVo item, int position, int count);
 
-    VH createViewHolder(ViewGroup parent, int viewType);
+    VH createHolder(ViewGroup parent, int viewType);
 }
