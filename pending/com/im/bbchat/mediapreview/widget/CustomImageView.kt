@@ -27,8 +27,8 @@ import kotlinx.coroutines.sync.Mutex
 import app.util.MediaSaver
 import app.common.ViewUtils
 import app.ui.ImageLoader
-import app.common.loadCoverImageWithListener
-import app.common.stripAppTag
+import common.loadCoverImageWithListener
+import app.ui.PathEncoder
 import listener.BackPressedListener
 import com.im.sdk.view.mediapreview.model.IMMediaVo
 import app.common3.OnDownloadListener
@@ -62,7 +62,7 @@ class CustomImageView @JvmOverloads constructor(
         iMMediaInitEvent = MediaInitEvent.observeEvents(getLifecycleOwner(context), MediaInitEvent.Listener { data: MediaInitEvent.Data? ->
             val media = mediaVo ?: return@Listener
             val path = MediaPreview.instance.pager?.getMediaPath(media) ?: ""
-            if (data?.path == path.stripAppTag()) {
+            if (data?.path == PathEncoder.removeAccountSuffix(path)) {
                 mediaVo?.let { showImage(it) }
             }
 
@@ -117,7 +117,7 @@ class CustomImageView @JvmOverloads constructor(
         val imageSrc = ImageSource.uri(Uri.fromFile(File(path)))
 
         if (TextChecker.isLargeImage(path)) {
-            imageSrc.l()
+            imageSrc.tile()
         }
 
         mBinding.photoView.setImage(imageSrc)
@@ -126,7 +126,7 @@ class CustomImageView @JvmOverloads constructor(
                 ViewUtils.invisible(mBinding.photoViewPreview)
             }
 
-            override fun onImageLoadError(e: Exception) {
+            override fun onImageLoadError(e: Exception?) {
                 ViewUtils.visible(mBinding.imageLoadErrorView)
             }
 
@@ -135,7 +135,7 @@ class CustomImageView @JvmOverloads constructor(
 
             }
 
-            override fun onPreviewLoadError(e: Exception) {
+            override fun onPreviewLoadError(e: Exception?) {
 
             }
 
@@ -143,7 +143,7 @@ class CustomImageView @JvmOverloads constructor(
 
             }
 
-            override fun onTileLoadError(e: Exception) {
+            override fun onTileLoadError(e: Exception?) {
 
             }
         })
@@ -163,10 +163,10 @@ class CustomImageView @JvmOverloads constructor(
 
     // 缩放
     private fun setImageSpec(path: String) {
-        if (TextChecker.isSpecialImage(context, path)) {
+        if (TextChecker.isLongPicture(context, path)) {
             mBinding.photoView.setMinimumScaleType(1)
             mBinding.photoView.setMinScale(TextChecker.minScaleFor(context, path))
-            mBinding.photoView.maxScale = TextChecker.maxScaleFor(context, path)
+            mBinding.photoView.setMaxScale(TextChecker.maxScaleFor(context, path))
             mBinding.photoView.setDoubleTapZoomScale(TextChecker.maxScaleFor(context, path))
         } else {
             val wide = TextChecker.isWideImage(context, path)
@@ -174,17 +174,17 @@ class CustomImageView @JvmOverloads constructor(
             if (wide) {
                 mBinding.photoView.setMinimumScaleType(1)
                 mBinding.photoView.setMinScale(MediaPreview.instance.minScale())
-                mBinding.photoView.maxScale = MediaPreview.instance.maxScale()
-                mBinding.photoView.setDoubleTapZoomScale(TextChecker.wideDoubleTapScale(context, path))
+                mBinding.photoView.setMaxScale(MediaPreview.instance.maxScale())
+                mBinding.photoView.setDoubleTapZoomScale(TextChecker.doubleTapScaleFor(context, path))
             } else if (tall) {
                 mBinding.photoView.setMinimumScaleType(3)
-                mBinding.photoView.setMinScale(TextChecker.tallMinScale(context, path))
-                mBinding.photoView.maxScale = TextChecker.tallMaxScale(context, path)
-                mBinding.photoView.setDoubleTapZoomScale(TextChecker.tallMaxScale(context, path))
+                mBinding.photoView.setMinScale(TextChecker.minScaleTall(context, path))
+                mBinding.photoView.setMaxScale(TextChecker.maxScaleTall(context, path))
+                mBinding.photoView.setDoubleTapZoomScale(TextChecker.maxScaleTall(context, path))
             } else {
                 mBinding.photoView.setMinimumScaleType(1)
                 mBinding.photoView.setMinScale(MediaPreview.instance.minScale())
-                mBinding.photoView.maxScale = MediaPreview.instance.maxScale()
+                mBinding.photoView.setMaxScale(MediaPreview.instance.maxScale())
                 mBinding.photoView.setDoubleTapZoomScale(MediaPreview.instance.doubleTapScale())
             }
         }
@@ -197,12 +197,12 @@ class CustomImageView @JvmOverloads constructor(
         ViewUtils.gone(mBinding.photoView)
         ViewUtils.visible(mBinding.gifView)
 
-        mBinding.gifView.loadCoverImageWithListener(path, error = {
+        mBinding.gifView.loadCoverImageWithListener(path) { if (it == null) {
             ViewUtils.gone(mBinding.photoView)
             ViewUtils.gone(mBinding.gifView)
             ViewUtils.gone(mBinding.photoViewPreview)
             ViewUtils.visible(mBinding.imageLoadErrorView)
-        })
+        } }
         ImageLoader.loadCoverImage(mBinding.photoViewPreview, path, null, null, 0, 0)
     }
 
@@ -293,11 +293,11 @@ class CustomImageView @JvmOverloads constructor(
         val thumbPath = MediaPreview.instance.pager?.getThumbnailPath(mediaVo) ?: ""
         val smallPath = MediaPreview.instance.pager?.getPreviewPath(mediaVo) ?: ""
         if (r_2.H(thumbPath)) {
-            mBinding.photoViewPreview.loadCoverImageWithListener(thumbPath)
+            mBinding.photoViewPreview.loadCoverImageWithListener(thumbPath) {}
         } else if (r_2.H(path)) {
-            mBinding.photoViewPreview.loadCoverImageWithListener(path)
+            mBinding.photoViewPreview.loadCoverImageWithListener(path) {}
         } else {
-            mBinding.photoViewPreview.loadCoverImageWithListener(smallPath)
+            mBinding.photoViewPreview.loadCoverImageWithListener(smallPath) {}
         }
         ViewUtils.visible(mBinding.photoViewPreview)
     }
@@ -310,19 +310,19 @@ class CustomImageView @JvmOverloads constructor(
         localPath = filePathVo
         isDownloadSuccess = false
         ViewUtils.visible(mBinding.viewDownloadImageTransfer)
-        val path = filePathVo?.stripAppTag() ?: ""
-        mBinding.viewDownloadImageTransfer.initData(path, filePathVo ?: "", mediaVo?.id ?: "")
+        val path = filePathVo?.let { PathEncoder.removeAccountSuffix(it) } ?: ""
+        mBinding.viewDownloadImageTransfer.initData(path, filePathVo ?: "", mediaVo?.mid ?: "")
         // No download starts if neither the context nor its baseContext is a LifecycleOwner. The
         // coroutine is tied to that owner's lifecycle.
         getLifecycleOwner(context)?.lifecycleScope?.launch(Dispatchers.IO) {
-            FileDownloadManager.startDownload(mediaVo?.id ?: "", path, bId ?: "")
+            FileDownloadManager.startDownload(mediaVo?.mid ?: "", path, bId ?: "")
         }
     }
 
     private fun startDownThumb(bId: String?, filePathVo: String?) {
-        val path = filePathVo?.stripAppTag() ?: ""
+        val path = filePathVo?.let { PathEncoder.removeAccountSuffix(it) } ?: ""
         getLifecycleOwner(context)?.lifecycleScope?.launch(Dispatchers.IO) {
-            FileDownloadManager.startDownload(mediaVo?.id ?: "", path, bId ?: "")
+            FileDownloadManager.startDownload(mediaVo?.mid ?: "", path, bId ?: "")
         }
     }
 
@@ -336,8 +336,8 @@ class CustomImageView @JvmOverloads constructor(
      */
     fun toggleControllerVisibility() {
         MediaPreview.instance.setControllerVisible(!MediaPreview.instance.isControllerVisible())
-        delegate?.onTap()
-        delegate?.onVisibilityChanged(MediaPreview.instance.isControllerVisible())
+        delegate?.onPrepare()
+        delegate?.onToggleControls(MediaPreview.instance.isControllerVisible())
     }
 
     override fun onAttachedToWindow() {
@@ -369,10 +369,10 @@ class CustomImageView @JvmOverloads constructor(
                     startDown(mediaVo?.fileVo?.bucketId, localPath)
                 }
 
-                override fun onProgressStopClick() {
-                    super.onProgressStopClick()
+                override fun onStopClick() {
+                    super.onStopClick()
                     getLifecycleOwner(context)?.lifecycleScope?.launch(Dispatchers.IO) {
-                        FileDownloadManager.pauseDownload(mediaVo?.id ?: "", localPath?.stripAppTag() ?: "")
+                        FileDownloadManager.pauseDownload(mediaVo?.mid ?: "", localPath?.let { PathEncoder.removeAccountSuffix(it) } ?: "")
                     }
                 }
 
@@ -410,7 +410,7 @@ class CustomImageView @JvmOverloads constructor(
         mBinding.photoView.setDoubleTapZoomStyle(2)
         mBinding.photoView.setDoubleTapZoomDuration(MediaPreview.instance.zoomDuration())
         mBinding.photoView.setMinScale(MediaPreview.instance.minScale())
-        mBinding.photoView.maxScale = MediaPreview.instance.maxScale()
+        mBinding.photoView.setMaxScale(MediaPreview.instance.maxScale())
         mBinding.photoView.setDoubleTapZoomScale(MediaPreview.instance.doubleTapScale())
 
         mBinding.gifView.setZoomTransitionDuration(MediaPreview.instance.zoomDuration())
@@ -422,11 +422,11 @@ class CustomImageView @JvmOverloads constructor(
 
         // 长按
         mBinding.photoView.setOnLongClickListener {
-            delegate?.onMoreClicked()
+            delegate?.onMoreAction()
             return@setOnLongClickListener true
         }
         mBinding.gifView.setOnLongClickListener {
-            delegate?.onMoreClicked()
+            delegate?.onMoreAction()
             return@setOnLongClickListener true
         }
 
