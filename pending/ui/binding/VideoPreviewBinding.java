@@ -37,19 +37,19 @@ public final class VideoPreviewBinding implements ViewBinding {
   public final DefaultTimeBar progressBar;
 
   @NonNull
-  public final AppCompatImageView videoImage;
+  public final AppCompatImageView iVVideoImage;
 
   @NonNull
-  public final AppCompatImageView loadErrorView;
+  public final AppCompatImageView imageLoadErrorView;
 
   @NonNull
-  public final AppCompatImageView centerImage;
+  public final AppCompatImageView ivCenterImage;
 
   @NonNull
   public final FrameLayout previewContainer;
 
   @NonNull
-  public final CustomShapeableImageView photoView;
+  public final CustomShapeableImageView photoViewPreview;
 
   @NonNull
   public final AppCompatImageView photoViewBase;
@@ -64,7 +64,7 @@ public final class VideoPreviewBinding implements ViewBinding {
   public final RelativeLayout videoBox;
 
   @NonNull
-  public final MediaPreviewDownView transferProgress;
+  public final MediaPreviewDownView viewVideoTransferProgress;
 
   private VideoPreviewBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout bottomBar,
       @NonNull TextView endText, @NonNull DefaultTimeBar progressBar,
@@ -77,16 +77,16 @@ public final class VideoPreviewBinding implements ViewBinding {
     this.bottomBar = bottomBar;
     this.endText = endText;
     this.progressBar = progressBar;
-    this.videoImage = videoImage;
-    this.loadErrorView = loadErrorView;
-    this.centerImage = centerImage;
+    this.iVVideoImage = videoImage;
+    this.imageLoadErrorView = loadErrorView;
+    this.ivCenterImage = centerImage;
     this.previewContainer = previewContainer;
-    this.photoView = photoView;
+    this.photoViewPreview = photoView;
     this.photoViewBase = photoViewBase;
     this.playerView = playerView;
     this.starText = starText;
     this.videoBox = videoBox;
-    this.transferProgress = transferProgress;
+    this.viewVideoTransferProgress = transferProgress;
   }
 
   @Override

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import anim.animateAlpha
+import viewext.fadeOut
 import app.audio.AudioFocusHelper
 import b9.w_2
 import media.cache.MediaCache
@@ -32,9 +32,9 @@ import com.im.common.db.event.EventCenter
 import com.im.sdk.view.mediapreview.widget.video.VideoHelper
 import com.im.sdk.view.mediapreview.widget.video.VideoSettingShowListener
 import com.im.sdk.view.mediapreview.widget.video.VideoTopSettingListener
-import common.ViewUtils
+import app.common.ViewUtils
 import app.ui.ImageLoader
-import common.stripAppTag
+import app.ui.PathEncoder
 import ui.binding.VideoPreviewBinding
 import im.ids.BusinessKeyBuilder
 import j7.m2_2
@@ -45,10 +45,10 @@ import j8.d0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.im.sdk.view.mediapreview.model.IMMediaVo
-import observer.FileEventObserver
+import app.chat.store.ConversationStore
 import app.media4.DownloadPrompter
 import im.file.event.FileDownloadEvent
-import util.ImMessageComparator
+import app.time.DurationFormatter
 import java.io.File
 
 class CustomVideoView @JvmOverloads constructor(
@@ -58,10 +58,10 @@ class CustomVideoView @JvmOverloads constructor(
 
     var isStartInitPlay = false
     private var eventCenter: EventCenter<FileDownloadEvent>? = null
-    private val fileCacheService: MediaCache = MediaCache.getInstance()
-    private val fileCacheServerImpl: MediaCache = MediaCache.getInstance()
+    private val fileCacheService: MediaCache = MediaCache.companion.getInstance()
+    private val fileCacheServerImpl: MediaCache = MediaCache.companion.getInstance()
     private var mVideoPlayVo: VideoPlayVo? = null
-    private var fileEventCenter: com.im.bbchat.event.EventCenter<BusinessEvent>? = null
+    private var fileEventCenter: EventCenter<BusinessEvent>? = null
     private var player: ExoPlayer? = null
     private var isClear = false
     private var isDownloadSuccess = false
@@ -95,8 +95,8 @@ class CustomVideoView @JvmOverloads constructor(
             }
         }
         mBinding.viewVideoTransferProgress.addStatusListener(object : OnDownloadListener() {
-            override fun onStart() {
-                super.onStart()
+            override fun onDownloadStart() {
+                super.onDownloadStart()
                 grabDownload()
             }
 
@@ -127,11 +127,11 @@ class CustomVideoView @JvmOverloads constructor(
             }
         })
         mBinding.playerView.setVideoSettingShowListener(object : VideoSettingShowListener {
-            override fun onSettingsShown() {
+            override fun onShow() {
                 gonePageAllBtn()
             }
 
-            override fun onSettingsHidden() {
+            override fun onHide() {
                 showPageAllBtn()
             }
 
@@ -198,7 +198,7 @@ class CustomVideoView @JvmOverloads constructor(
             toggleControllerVisibility()
         }
         mBinding.playerView.setOnLongClickListener {
-            delegate?.onMoreClicked()
+            delegate?.onMoreAction()
             true
         }
     }
@@ -217,8 +217,8 @@ class CustomVideoView @JvmOverloads constructor(
                 ViewUtils.show(mBinding.bottomBar)
             }
         }
-        delegate?.onTap()
-        delegate?.onVisibilityChanged(MediaPreview.instance.isControllerVisible())
+        delegate?.onPrepare()
+        delegate?.onToggleControls(MediaPreview.instance.isControllerVisible())
     }
 
     class VideoPlayVo constructor(
@@ -302,12 +302,12 @@ class CustomVideoView @JvmOverloads constructor(
                 // Field order must match writeToParcel exactly, or values land in the wrong
                 // properties.
                 return VideoPlayVo(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString().orEmpty(),
+                    parcel.readString().orEmpty(),
+                    parcel.readString().orEmpty(),
+                    parcel.readString().orEmpty(),
+                    parcel.readString().orEmpty(),
+                    parcel.readString().orEmpty(),
                     if (parcel.readInt() == 0) null else parcel.readLong(),
                 )
             }
@@ -416,9 +416,9 @@ class CustomVideoView @JvmOverloads constructor(
                     override fun onPlayerError(error: m2_2) {
                         super.onPlayerError(error)
                         ViewUtils.show(mBinding.imageLoadErrorView)
-                        mBinding.photoViewPreview.animateAlpha(
-                            fromAlpha = 1.0f,
-                            toAlpha = 0.0f,
+                        mBinding.photoViewPreview.fadeOut(
+                            startAlpha = 1.0f,
+                            endAlpha = 0.0f,
                             callback = object : AnimationEndCallback {
                                 override fun onAnimationEnd() {
                                     ViewUtils.hide(mBinding.photoViewPreview)
@@ -456,18 +456,18 @@ class CustomVideoView @JvmOverloads constructor(
         if (fileEventCenter != null) {
             return
         }
-        fileEventCenter = FileEventObserver.observe(getLifecycleOwner(context), object : BusinessEvent.Listener {
-            override fun onEvent(event: BusinessEvent.Change?) {
+        fileEventCenter = ConversationStore.instance.subscribe(getLifecycleOwner(context), object : BusinessEvent.BusinessEventListener {
+            override fun onEvent(event: BusinessEvent.EventUserIds?) {
                 if (event == null) {
                     return
                 }
-                if (event.keys.isEmpty()) {
+                if (event.ids.isEmpty()) {
                     return
                 }
                 // The key is built the same way as the download key, from message id and the cover
                 // path without its app tag, so only this view's cover triggers a reload.
-                val key = BusinessKeyBuilder.buildBusinessKey(mVideoPlayVo?.mid.orEmpty(), localPath.stripAppTag())
-                if (event.keys.contains(key)) {
+                val key = BusinessKeyBuilder.buildBusinessKey(mVideoPlayVo?.mid.orEmpty(), PathEncoder.removeAccountSuffix(localPath))
+                if (event.ids.contains(key)) {
                     getResourceStatus()
                 }
             }
@@ -527,12 +527,12 @@ class CustomVideoView @JvmOverloads constructor(
 
     private fun initTopBarOnClick() {
         mBinding.playerView.setVideoTopSettingListener(object : VideoTopSettingListener {
-            override fun onBack() {
+            override fun onBackClick() {
                 releasePlayer()
                 onFinishListener?.invoke()
             }
 
-            override fun onSettings() {
+            override fun onMoreClick() {
             }
 
         })
@@ -568,7 +568,7 @@ class CustomVideoView @JvmOverloads constructor(
             mBinding.playerView.setPlayer(player)
             mBinding.playerView.setAnimationEnabled(false)
             judgeShowPageAllBtn()
-            mBinding.endText.text = ImMessageComparator.formatDuration(mVideoPlayVo?.duration ?: 0L)
+            mBinding.endText.text = DurationFormatter.instance.formatDuration(mVideoPlayVo?.duration ?: 0L, null)
             // The file name is the object id plus extension, e.g. "abc" and "mp4" give "abc.mp4";
             // a null VideoPlayVo yields "null.null".
             objectId = mVideoPlayVo?.objectId + "." + mVideoPlayVo?.fileType
@@ -602,7 +602,7 @@ class CustomVideoView @JvmOverloads constructor(
             return
         }
 
-        val r = fileBigCover?.stripAppTag().orEmpty()
+        val r = fileBigCover?.let { PathEncoder.removeAccountSuffix(it) }.orEmpty()
 
         Log.d(TAG, "localPath====" + fileBigCover)
 
@@ -630,16 +630,16 @@ class CustomVideoView @JvmOverloads constructor(
         m ?: return null
         val img = m.fileVo?.bucketId.orEmpty()
         val txt = m.fileVo?.text.orEmpty()
-        val mid = m.id.orEmpty()
+        val mid = m.mid
         // A missing duration becomes 0, and a missing file type defaults to "mp4" for the cache
         // file name.
         val duration = m.duration ?: 0L
         val fileType = m.fileVo?.fileType ?: "mp4"
         return VideoPlayVo(
             m.let {
-                MediaPreview.instance.urlProvider?.coverUrl(m)
+                MediaPreview.instance.coverProvider?.getCoverUrl(m)
             }.orEmpty(), m.let {
-                MediaPreview.instance.urlProvider?.bigCoverUrl(m)
+                MediaPreview.instance.coverProvider?.getCoverUrl(m)
             }.orEmpty(), img, txt, mid, fileType, duration
         )
 
@@ -689,7 +689,7 @@ class CustomVideoView @JvmOverloads constructor(
 
     fun gonePageAllBtn() {
         MediaPreview.instance.setControllerVisible(false)
-        delegate?.onVisibilityChanged(false)
+        delegate?.onToggleControls(false)
         ViewUtils.hide(mBinding.bottomBar)
     }
 
@@ -700,7 +700,7 @@ class CustomVideoView @JvmOverloads constructor(
 
     fun showPageAllBtn() {
         MediaPreview.instance.setControllerVisible(true)
-        delegate?.onVisibilityChanged(true)
+        delegate?.onToggleControls(true)
         // 只有未下载做显示
         if (!File(videoFullCachePath).exists()) {
             ViewUtils.show(mBinding.bottomBar)
