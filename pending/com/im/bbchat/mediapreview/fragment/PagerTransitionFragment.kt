@@ -25,6 +25,7 @@ import com.im.sdk.view.mediapreview.widget.SubsamplingScaleDragCloseImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.mediapreview.ImageVideoAdapter
+import app.im.mediapreview.MediaPreviewPager
 import imcallback.LoadCompleteListener
 import app.chat.MessageVo
 import common.hide
@@ -390,6 +391,10 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         }.start()
     }
 
+    /** Only an image (an item without a poster) can be saved; with no item, save stays hidden. */
+    private fun MediaPreviewPager.isSaveHidden(): Boolean =
+        getMediaAt(getCurrentIndex())?.let { it.posterVo != null } ?: true
+
     private fun updateBottomVisibility() {
         val mediaMessageVo =
             MediaPreview.instance.pager
@@ -439,8 +444,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         // screen.
         if (imTransitionHelper.pageCount > 0) {
             getTransitionView()?.visibility = View.GONE
-            MediaPreview.instance
-                .setTransitionRunning(false)
+            BaseTransitionFragment.applyTransitionFlag(false)
             recyclerView.visibility = View.VISIBLE
             recyclerView.alpha = 1F
             animateShowControls()
