@@ -6,6 +6,7 @@ import kotlinx.coroutines.delay
 import chat.model.ConversationDetail
 import app.data.repository.Searchable
 import app.chat.res.IMSdk
+import im.message.SearchTextFormatter
 
 class IMChatMessageSearchLogic(private var IChatMessageSearchList: List<Searchable<ConversationDetail>>,
                              private val imContext: IMSdk.ImContext) {
@@ -29,8 +30,8 @@ class IMChatMessageSearchLogic(private var IChatMessageSearchList: List<Searchab
         if (lastSearchTime != 0L && currentTime - lastSearchTime <= 100) {
             return
         }
-        val k1 = SearchKeywordUtils.buildSearchKeyword(keyword)
-        val kw = SearchKeywordUtils.spaceBetweenChars(k1)
+        val k1 = with(SearchTextFormatter) { keyword.buildSearchKeyword() }
+        val kw = with(SearchTextFormatter) { k1.spaceBetweenChars() }
         // The time is recorded only for searches that pass the check, so skipped calls do not
         // extend the window.
         lastSearchTime = currentTime

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import app.network.ApiException
 import app.network.ErrorCode
 import app.result.Result2
-import strategy.QrStrategyFactory
+import app.qr.strategy.QrTypeFactory
 import app.util.ToastHelper
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -34,7 +34,7 @@ class ScanResultIntentService : IntentService("ScanResultIntentService") {
         }
     }
 
-    private suspend fun scanResult(q: String?): Result2<Any> {
+    private suspend fun scanResult(q: String?): Result2<*>? {
         if (q == null || q.isEmpty()) {
             ToastHelper.showShortToast(getString(R.string.qr_invalid))
             return Result2.Failure(ApiException.defaultError())
@@ -106,8 +106,8 @@ class ScanResultIntentService : IntentService("ScanResultIntentService") {
 
                 //通过双层校验
                 //QR专用策略工厂
-                val strategy = QrStrategyFactory.strategyFor(type)
-                return strategy.query(q, checksum).also {
+                val strategy = QrTypeFactory.INSTANCE.create(type)
+                return strategy.handleCode(q, checksum).also {
                     if (it is Result2.Failure) {
                         val apiException = it.throwable
                         val code = apiException?.code ?: 0
@@ -130,7 +130,7 @@ class ScanResultIntentService : IntentService("ScanResultIntentService") {
         } else {
             if (q.startsWith("https://") || q.startsWith("http://")) {
                 withContext(Dispatchers.Main) {
-                    QrScanCopyResultActivity.start(q)
+                    QrScanCopyResultActivity.Companion.start(q)
                 }
                 return Result2.Success(Any())
             }

@@ -8,8 +8,8 @@ import java.util.Locale;
 
 import app.media.MediaInfo;
 import app.util.PinyinHelper;
-import ui.AvatarFactory;
-import ui.ColorPalette;
+import ui.a_2;
+import ui.b_2;
 
 /**
  * Holds a display name and the values used to draw a default avatar for it.
@@ -145,12 +145,12 @@ public final class Avatar {
             avatarColor = this.color;
         } else {
             String nameForColor = this.name;
-            int index = (nameForColor != null ? nameForColor.length() : 0) % ColorPalette.DEFAULT.getColors().size();
-            avatarColor = (Integer) ColorPalette.DEFAULT.getColors().get(index);
+            int index = (nameForColor != null ? nameForColor.length() : 0) % a_2.d.b().size();
+            avatarColor = (Integer) a_2.d.b().get(index);
         }
         as.o_2.e(avatarColor, "color");
         // The final argument, 40, is passed to the builder as given.
-        return AvatarFactory.getInstance().getConfig().getStyle().createBuilder().createDrawable(initials, avatarColor, 40);
+        return b_2.a().c().d().a().b(initials, avatarColor, 40);
     }
 
     public final void setSummary(String summary) {

@@ -197,17 +197,17 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int popupMenuBackground() {
+    public int loadingIcon() {
         return popupMenuBackground;
     }
 
     @Override
-    public int bottomSheetBackground() {
+    public int emptyIcon() {
         return bottomSheetBackground;
     }
 
     @Override
-    public String pressedPrimaryColor() {
+    public String selectedTintColor() {
         return pressedPrimaryColor;
     }
 
@@ -217,27 +217,27 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int chatTabIcon() {
+    public int closeIcon() {
         return chatTabIcon;
     }
 
     @Override
-    public int toastBackground() {
+    public int bubbleRadius() {
         return toastBackground;
     }
 
     @Override
-    public int switchOffIcon() {
+    public int badgeTint() {
         return switchOffIcon;
     }
 
     @Override
-    public String pressedOverlayColor() {
+    public String chipColorSoft() {
         return pressedOverlayColor;
     }
 
     @Override
-    public int arrowUpIcon() {
+    public int strokeWidth() {
         return arrowUpIcon;
     }
 
@@ -246,57 +246,57 @@ public final class LightPalette implements Theme {
      * whiteOverlay.
      */
     @Override
-    public String getWhiteOverlay() {
+    public String scrimColorAlt() {
         return whiteOverlay;
     }
 
     @Override
-    public String outlineColor() {
+    public String panelColor() {
         return outlineColor;
     }
 
     @Override
-    public int dialogBackground() {
+    public int accentColorAlt() {
         return dialogBackground;
     }
 
     @Override
-    public int meTabSelectedIcon() {
+    public int gutterSize() {
         return meTabSelectedIcon;
     }
 
     @Override
-    public String primaryColor() {
+    public String linkColorLight() {
         return primaryColor;
     }
 
     @Override
-    public int secondaryButtonBackground() {
+    public int ripplePadding() {
         return secondaryButtonBackground;
     }
 
     @Override
-    public int muteIcon() {
+    public int errorTintSize() {
         return muteIcon;
     }
 
     @Override
-    public String iconTintColor() {
+    public String textPrimaryAlt() {
         return iconTintColor;
     }
 
     @Override
-    public int voiceIcon() {
+    public int textInverseSize() {
         return voiceIcon;
     }
 
     @Override
-    public int emojiIcon() {
+    public int lineSpacing() {
         return emojiIcon;
     }
 
     @Override
-    public int emptyListImage() {
+    public int tabDimension() {
         return emptyListImage;
     }
 
@@ -311,7 +311,7 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int defaultSearchIcon() {
+    public int borderWidth() {
         return defaultSearchIcon;
     }
 
@@ -321,107 +321,107 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int contactsTabIcon() {
+    public int successIcon() {
         return contactsTabIcon;
     }
 
     @Override
-    public int arrowDownIcon() {
+    public int hintColorAlt() {
         return arrowDownIcon;
     }
 
     @Override
-    public int meTabIcon() {
+    public int hintSize() {
         return meTabIcon;
     }
 
     @Override
-    public int defaultCheckboxCheckedIcon() {
+    public int borderRadius() {
         return defaultCheckboxCheckedIcon;
     }
 
     @Override
-    public int radioCheckedIcon() {
+    public int outlineWidth() {
         return radioCheckedIcon;
     }
 
     @Override
-    public int bubbleIncomingBackground() {
+    public int iconSize() {
         return bubbleIncomingBackground;
     }
 
     @Override
-    public int checkboxCheckedIcon() {
+    public int iconPadding() {
         return checkboxCheckedIcon;
     }
 
     @Override
-    public int workTabSelectedIcon() {
+    public int chipRadius() {
         return workTabSelectedIcon;
     }
 
     @Override
-    public int contactsTabSelectedIcon() {
+    public int chipHeight() {
         return contactsTabSelectedIcon;
     }
 
     @Override
-    public int notificationIcon() {
+    public int iconMargin() {
         return notificationIcon;
     }
 
     @Override
-    public int mentionBadgeBackground() {
+    public int tabIcon() {
         return mentionBadgeBackground;
     }
 
     @Override
-    public String accentColorSoft() {
+    public String iconTintColor() {
         return accentColorSoft;
     }
 
     @Override
-    public int keyboardIcon() {
+    public int chipIconSize() {
         return keyboardIcon;
     }
 
     @Override
-    public int searchIcon() {
+    public int chipPadding() {
         return searchIcon;
     }
 
     @Override
-    public int replyBubbleBackground() {
+    public int chipMargin() {
         return replyBubbleBackground;
     }
 
     @Override
-    public int closeIcon() {
+    public int tabPadding() {
         return closeIcon;
     }
 
     @Override
-    public int arrowRightIcon() {
+    public int tabMargin() {
         return arrowRightIcon;
     }
 
     @Override
-    public int albumIcon() {
+    public int selectedTintSize() {
         return albumIcon;
     }
 
     @Override
-    public String selectionColor() {
+    public String rippleColorAlt() {
         return selectionColor;
     }
 
     @Override
-    public int unreadBadgeBackground() {
+    public int pressedTintSize() {
         return unreadBadgeBackground;
     }
 
     @Override
-    public int settingsIcon() {
+    public int pressedAlpha() {
         return settingsIcon;
     }
 
@@ -431,7 +431,7 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int selectedListItemBackground() {
+    public int primaryAlpha() {
         return selectedListItemBackground;
     }
 
@@ -444,7 +444,7 @@ public final class LightPalette implements Theme {
      * This returns disabledColor. The interface method is named with a "get" prefix.
      */
     @Override
-    public String getDisabledColor() {
+    public String surfaceColorAlt() {
         return disabledColor;
     }
 
@@ -454,7 +454,7 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int avatarPlaceholder() {
+    public int surfaceAlpha() {
         return avatarPlaceholder;
     }
 
@@ -464,12 +464,12 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int primaryButtonBackground() {
+    public int overlayDimension() {
         return primaryButtonBackground;
     }
 
     @Override
-    public String warningOrangeLight() {
+    public String warningBackgroundColorAlt() {
         return warningOrangeLight;
     }
 
@@ -479,12 +479,12 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int loadingIcon() {
+    public int panelPadding() {
         return loadingIcon;
     }
 
     @Override
-    public int quoteBackground() {
+    public int panelMargin() {
         return quoteBackground;
     }
 
@@ -494,7 +494,7 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int moreIcon() {
+    public int secondaryAlpha() {
         return moreIcon;
     }
 
@@ -502,7 +502,7 @@ public final class LightPalette implements Theme {
      * This returns translucentWhite, a 60%-alpha white string.
      */
     @Override
-    public String getTranslucentWhite() {
+    public String accentColorDark() {
         return translucentWhite;
     }
 
@@ -512,12 +512,12 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int successIcon() {
+    public int whiteAlpha() {
         return successIcon;
     }
 
     @Override
-    public String selectedBackgroundColor() {
+    public String dividerColorDark() {
         return selectedBackgroundColor;
     }
 
@@ -527,57 +527,57 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int sendButtonBackground() {
+    public int surfaceIcon() {
         return sendButtonBackground;
     }
 
     @Override
-    public int defaultMoreIcon() {
+    public int surfaceSize() {
         return defaultMoreIcon;
     }
 
     @Override
-    public String translucentTextColor() {
+    public String textPrimaryColor() {
         return translucentTextColor;
     }
 
     @Override
-    public int chatTabSelectedIcon() {
+    public int textPrimarySize() {
         return chatTabSelectedIcon;
     }
 
     @Override
-    public int pinIcon() {
+    public int textPrimaryAlpha() {
         return pinIcon;
     }
 
     @Override
-    public String primaryColorAlt2() {
+    public String transparentWhite() {
         return primaryColorAlt2;
     }
 
     @Override
-    public int errorIcon() {
+    public int transparentIcon() {
         return errorIcon;
     }
 
     @Override
-    public int addIcon() {
+    public int transparentSize() {
         return addIcon;
     }
 
     @Override
-    public int deleteIcon() {
+    public int textOnSurfaceRes() {
         return deleteIcon;
     }
 
     @Override
-    public int groupIcon() {
+    public int textOnSurfaceSize() {
         return groupIcon;
     }
 
     @Override
-    public int backButtonIcon() {
+    public int textOnSurfaceIcon() {
         return backButtonIcon;
     }
 
@@ -587,22 +587,22 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int workTabIcon() {
+    public int dividerSize() {
         return workTabIcon;
     }
 
     @Override
-    public String errorRed() {
+    public String textOnSurfaceColor() {
         return errorRed;
     }
 
     @Override
-    public int scanIcon() {
+    public int textOnSurfaceAlt() {
         return scanIcon;
     }
 
     @Override
-    public int bubbleOutgoingBackground() {
+    public int transparentAlpha() {
         return bubbleOutgoingBackground;
     }
 
@@ -612,107 +612,107 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int listItemBackground() {
+    public int backgroundAlpha() {
         return listItemBackground;
     }
 
     @Override
-    public int cardBackground() {
+    public int backgroundSize() {
         return cardBackground;
     }
 
     @Override
-    public int checkboxUncheckedIcon() {
+    public int backgroundIcon() {
         return checkboxUncheckedIcon;
     }
 
     @Override
-    public int discoverTabIcon() {
+    public int backgroundPadding() {
         return discoverTabIcon;
     }
 
     @Override
-    public String warningOrange() {
+    public String warningColor() {
         return warningOrange;
     }
 
     @Override
-    public int dividerDrawable() {
+    public int warningSize() {
         return dividerDrawable;
     }
 
     @Override
-    public int forwardIcon() {
+    public int warningAlpha() {
         return forwardIcon;
     }
 
     @Override
-    public int warningIcon() {
+    public int warningPadding() {
         return warningIcon;
     }
 
     @Override
-    public int attachIcon() {
+    public int warningIconRes() {
         return attachIcon;
     }
 
     @Override
-    public int shareIcon() {
+    public int warningMargin() {
         return shareIcon;
     }
 
     @Override
-    public int userIcon() {
+    public int overlayAlpha() {
         return userIcon;
     }
 
     @Override
-    public int linkIcon() {
+    public int overlayIcon() {
         return linkIcon;
     }
 
     @Override
-    public String linkBlue() {
+    public String accentColor() {
         return linkBlue;
     }
 
     @Override
-    public String strokeColor() {
+    public String borderColorSoft() {
         return strokeColor;
     }
 
     @Override
-    public String accentColor() {
+    public String iconColor() {
         return accentColor;
     }
 
     @Override
-    public int inputBoxBackground() {
+    public int iconAlpha() {
         return inputBoxBackground;
     }
 
     @Override
-    public String lightText() {
+    public String accentColorSoft() {
         return lightText;
     }
 
     @Override
-    public int defaultCheckboxUncheckedIcon() {
+    public int accentSize() {
         return defaultCheckboxUncheckedIcon;
     }
 
     @Override
-    public String disabledOnPrimaryColor() {
+    public String scrimColorSoft() {
         return disabledOnPrimaryColor;
     }
 
     @Override
-    public int radioUncheckedIcon() {
+    public int scrimSize() {
         return radioUncheckedIcon;
     }
 
     @Override
-    public int switchOnIcon() {
+    public int scrimAlpha() {
         return switchOnIcon;
     }
 
@@ -725,27 +725,27 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public String inputBackgroundColor() {
+    public String cardColor() {
         return inputBackgroundColor;
     }
 
     @Override
-    public int fileIcon() {
+    public int cardSize() {
         return fileIcon;
     }
 
     @Override
-    public int cameraIcon() {
+    public int cardAlpha() {
         return cameraIcon;
     }
 
     @Override
-    public int editIcon() {
+    public int cardIcon() {
         return editIcon;
     }
 
     @Override
-    public String accentClear2() {
+    public String accentClear() {
         return accentClear2;
     }
 
@@ -755,12 +755,12 @@ public final class LightPalette implements Theme {
     }
 
     @Override
-    public int copyIcon() {
+    public int accentIcon() {
         return copyIcon;
     }
 
     @Override
-    public int discoverTabSelectedIcon() {
+    public int accentPadding() {
         return discoverTabSelectedIcon;
     }
 }
