@@ -5,7 +5,7 @@ import app.chat.model.ImUiSetting
 import com.im.sdk.view.ChatView
 import kotlin.jvm.internal.Ref
 import ui.span.ColorClickableSpan
-import ui.spannable.applyRegexSpans
+import spans.replaceMatches
 
 class RegexLinkReplacer(
     val result: Ref.ObjectRef<CharSequence>,
@@ -22,7 +22,7 @@ class RegexLinkReplacer(
         // The spans are applied to the original sequence, not result.element, so each call
         // replaces the earlier result and only the last regex's spans remain. Matching ignores
         // case.
-        result.element = sequence?.applyRegexSpans(Regex(regex, RegexOption.IGNORE_CASE)) { matchResult ->
+        result.element = sequence?.replaceMatches(Regex(regex, RegexOption.IGNORE_CASE)) { matchResult ->
             ColorClickableSpan(
                 setting.regexConfig.color,
                 onClick = {

@@ -147,7 +147,8 @@ class IMSdk(val application: Application) {
     fun timerTask(): TimerTask = timerTask
 
     /** Told (message amid, link id, matched text) when a chat screen's message extra is to be updated; set by the open chat. */
-    private var messageExtraListener: ((amid: String, id: String, content: String) -> Unit)? = null
+    var messageExtraListener: ((amid: String, id: String, content: String) -> Unit)? = null
+        private set
 
     fun setMessageExtraListener(listener: (amid: String, id: String, content: String) -> Unit) {
         messageExtraListener = listener

@@ -139,7 +139,7 @@ public final class IMDelMessageOptFragmentIM extends IMBaseDialogFragment {
         }
         IMDelMessageOptFragmentIM iMDelMessageOptFragmentIM = this;
         // Lazy: the view model is not resolved until the first recall or delete click.
-        final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy$default(iMDelMessageOptFragmentIM, Reflection.getOrCreateKotlinClass(ChatInfoViewModel.class), new ActivityStoreProvider(), null, null, 12, null);
+        final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(iMDelMessageOptFragmentIM, Reflection.getOrCreateKotlinClass(ChatInfoViewModel.class), new ActivityStoreProvider(), null);
         // The recall row and its divider are made visible only when recall is allowed and the
         // message is not purely the peer's. For example, own=false and peer=true keeps them in
         // their layout state.
@@ -258,7 +258,7 @@ public final class IMDelMessageOptFragmentIM extends IMBaseDialogFragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The binding is stored here before initView reads it. initView depends on onCreateView
         // having run first.
-        ActionRowBinding inflate = ActionRowBinding.inflate(layoutInflater, viewGroup, false);
+        ActionRowBinding inflate = ActionRowBinding.inflateWithParent(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         this.binding = inflate;
         if (inflate == null) {

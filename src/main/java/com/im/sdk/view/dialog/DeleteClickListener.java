@@ -55,7 +55,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                     actionRowBinding = null;
                 }
                 iMDelMessageOptFragmentIM.showLoading(false, actionRowBinding.rowLayout);
-                IMDelMessageOptFragmentIM.getViewModel(this.viewModelLazy).deleteMessage(IMDelMessageOptFragmentIM.getMessageId(this.fragment),
+                IMDelMessageOptFragmentIM.getViewModel(this.viewModelLazy).deleteAllMyMessages(IMDelMessageOptFragmentIM.getMessageId(this.fragment),
                         IMDelMessageOptFragmentIM.getConversation(this.fragment), this.imContext).observe(this.fragment, new LiveDataObserver(new DeleteEmptySelectionCallback(this.fragment)));
             }
             return;
@@ -78,7 +78,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                     actionRowBinding = null;
                 }
                 iMDelMessageOptFragmentIM.showLoading(false, actionRowBinding.rowLayout);
-                IMDelMessageOptFragmentIM.getViewModel(this.viewModelLazy).deleteMessage(IMDelMessageOptFragmentIM.getMessageId(this.fragment),
+                IMDelMessageOptFragmentIM.getViewModel(this.viewModelLazy).deleteAllMyMessages(IMDelMessageOptFragmentIM.getMessageId(this.fragment),
                         IMDelMessageOptFragmentIM.getConversation(this.fragment), this.imContext).observe(this.fragment, new LiveDataObserver(new DeleteEmptySelectionCallback(this.fragment)));
             }
         }

@@ -45,7 +45,7 @@ public final class RecallClickListener implements View.OnClickListener {
                 iMDelMessageOptFragmentIM.showLoading(false, actionRowBinding.rowLayout);
                 // Observing with the fragment as lifecycle owner stops result delivery once the
                 // dialog's lifecycle is destroyed.
-                IMDelMessageOptFragmentIM.getViewModel(this.viewModelLazy).recallMessages(IMDelMessageOptFragmentIM.getMessageId(this.fragment),
+                IMDelMessageOptFragmentIM.getViewModel(this.viewModelLazy).retractMessages(IMDelMessageOptFragmentIM.getMessageId(this.fragment),
                         IMDelMessageOptFragmentIM.getSelectedMessageIds(this.fragment), IMDelMessageOptFragmentIM.getConversation(this.fragment), this.imContext).observe(this.fragment, new LiveDataObserver(new RecallSelectedCallback(this.fragment)));
             } else {
                 IMDelMessageOptFragmentIM iMDelMessageOptFragmentIM = this.fragment;
@@ -55,7 +55,7 @@ public final class RecallClickListener implements View.OnClickListener {
                     actionRowBinding = null;
                 }
                 iMDelMessageOptFragmentIM.showLoading(false, actionRowBinding.rowLayout);
-                IMDelMessageOptFragmentIM.getViewModel(this.viewModelLazy).recallMessage(IMDelMessageOptFragmentIM.getMessageId(this.fragment),
+                IMDelMessageOptFragmentIM.getViewModel(this.viewModelLazy).retractAllMyMessages(IMDelMessageOptFragmentIM.getMessageId(this.fragment),
                         IMDelMessageOptFragmentIM.getConversation(this.fragment), this.imContext).observe(this.fragment, new LiveDataObserver(new RecallEmptySelectionCallback(this.fragment)));
             }
             return;
@@ -68,7 +68,7 @@ public final class RecallClickListener implements View.OnClickListener {
                     actionRowBinding = null;
                 }
                 iMDelMessageOptFragmentIM.showLoading(false, actionRowBinding.rowLayout);
-                IMDelMessageOptFragmentIM.getViewModel(this.viewModelLazy).recallMessages(IMDelMessageOptFragmentIM.getMessageId(this.fragment),
+                IMDelMessageOptFragmentIM.getViewModel(this.viewModelLazy).retractMessages(IMDelMessageOptFragmentIM.getMessageId(this.fragment),
                         IMDelMessageOptFragmentIM.getSelectedMessageIds(this.fragment), IMDelMessageOptFragmentIM.getConversation(this.fragment), this.imContext).observe(this.fragment, new LiveDataObserver(new RecallSelectedCallback(this.fragment)));
             } else {
                 IMDelMessageOptFragmentIM iMDelMessageOptFragmentIM = this.fragment;
@@ -78,7 +78,7 @@ public final class RecallClickListener implements View.OnClickListener {
                     actionRowBinding = null;
                 }
                 iMDelMessageOptFragmentIM.showLoading(false, actionRowBinding.rowLayout);
-                IMDelMessageOptFragmentIM.getViewModel(this.viewModelLazy).recallMessage(IMDelMessageOptFragmentIM.getMessageId(this.fragment),
+                IMDelMessageOptFragmentIM.getViewModel(this.viewModelLazy).retractAllMyMessages(IMDelMessageOptFragmentIM.getMessageId(this.fragment),
                         IMDelMessageOptFragmentIM.getConversation(this.fragment), this.imContext).observe(this.fragment, new LiveDataObserver(new RecallEmptySelectionCallback(this.fragment)));
             }
         }

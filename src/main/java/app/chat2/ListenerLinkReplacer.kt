@@ -5,7 +5,7 @@ import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
 import kotlin.jvm.internal.Ref
 import ui.span.ColorClickableSpan
-import ui.spannable.applyRegexSpans
+import spans.replaceMatches
 
 class ListenerLinkReplacer(
     val result: Ref.ObjectRef<CharSequence>,
@@ -20,11 +20,11 @@ class ListenerLinkReplacer(
     fun applyLinkRegex(id: String, regex: String) {
         // The spans are built from the original sequence, so a later call overwrites result. If
         // the listener is null, a click does nothing.
-        result.element = sequence?.applyRegexSpans(Regex(regex, RegexOption.IGNORE_CASE)) { matchResult ->
+        result.element = sequence?.replaceMatches(Regex(regex, RegexOption.IGNORE_CASE)) { matchResult ->
             ColorClickableSpan(
                 setting.regexConfig.color,
                 onClick = {
-                    imSdk.listener?.invoke(message.amid, id, matchResult.value)
+                    imSdk.messageExtraListener?.invoke(message.amid, id, matchResult.value)
                 }
             )
         }
