@@ -15,13 +15,13 @@ import com.im.bbchat.widget.web.core.x5.StWebView;
 
 import location.LocationMarker;
 
-import webclient.MapWebClient;
+import jsbridge.MapWebClient;
 
 import mapview.MapPreparedListener;
 
 import mapview.MapViewApi;
 
-import webpage.PageLoadClient;
+import webclient.PageLoadClient;
 
 import kotlin.collections.CollectionsKt;
 
