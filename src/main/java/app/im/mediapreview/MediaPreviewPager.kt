@@ -29,4 +29,7 @@ interface MediaPreviewPager {
     fun getPreviewPath(vo: IMMediaVo?): String
 
     fun getThumbnailPath(vo: IMMediaVo?): String = getPreviewPath(vo)
+
+    /** The media's transition name, its message id (image cells name their picture view by it). */
+    fun getCaption(vo: IMMediaVo?): String? = vo?.mid
 }
