@@ -20,6 +20,7 @@ import com.im.bbchat.manager.PushHandleManager
 import com.im.bbchat.manager.RelationShipManager
 import com.im.bbchat.manager.STSManager
 import com.im.bbchat.manager.UserManager
+import com.im.bbchat.manager.scheduleLifecycleRegistration
 import app.result.Result2
 import app.network.ApiException
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,9 @@ package com.im.bbchat.manager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.api.UpdateDeviceStatusApi
+import com.blankj.utilcode.util.ThreadUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -42,4 +44,9 @@ class AppLifecycleObserver(private val manager: IMManager) : LifecycleObserver {
             listener.resume()
         }
     }
+}
+
+/** Registers AppLifecycleObserver with the app's process lifecycle, on the main thread that addObserver needs. */
+fun IMManager.scheduleLifecycleRegistration() {
+    ThreadUtils.runOnUiThread { ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(this)) }
 }

@@ -27,4 +27,12 @@ public class NetworkEventAdapter {
 
     public void onUnavailable() {
     }
+
+    /** The app went to the background (AppLifecycleObserver). */
+    public void pause() {
+    }
+
+    /** The app came back to the foreground (AppLifecycleObserver). */
+    public void resume() {
+    }
 }

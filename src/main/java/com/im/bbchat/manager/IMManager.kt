@@ -140,6 +140,10 @@ class IMManager private constructor() {
     /** The app's network observer: made (and its system callback registered) once, by registerNetworkCallback. */
     private var networkObserver: IMNetWorkStatusObserver? = null
 
+    /** The network listeners of addConnectionListener, one per owner; the app going to the background pauses them. */
+    val mConnectionImpMap: Map<String, NetworkEventAdapter>
+        get() = networkObserver?.listeners ?: emptyMap()
+
     fun registerNetworkCallback() {
         if (networkObserver == null) {
             networkObserver = IMNetWorkStatusObserver(AppContextProvider.getContext())

@@ -79,6 +79,10 @@ public final class IMNetWorkStatusObserver implements LifecycleEventObserver {
         this.networkCallback.setListeners(this.listeners);
     }
 
+    public final ConcurrentHashMap<String, NetworkEventAdapter> getListeners() {
+        return this.listeners;
+    }
+
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         switch (event) {
