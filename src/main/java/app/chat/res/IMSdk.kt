@@ -38,6 +38,7 @@ import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.view.IMConversationViewModel
 import com.im.sdk.view.IMFileMessageResourceView
 import com.im.sdk.view.IMMediaMessageResourceView
+import com.im.sdk.view.IMVoiceMessageResourceView
 import com.im.sdk.db.InnerIMFtsDataBase
 import com.tencent.mmkv.MMKV
 import coroutine.task.DBQueue
@@ -207,6 +208,10 @@ class IMSdk(val application: Application) {
     /** The pictures and videos sent in [chatId], as a grid view; none until the IM context is set. */
     fun createMediaMessageResourceView(chatId: String, context: Context): IMMediaMessageResourceView? =
         imContext?.let { IMMediaMessageResourceView.create(context, chatId, it, oss, delegate) }
+
+    /** The chat's voice messages page (VoiceMessageResourceFragment), or null with no signed-in user. */
+    fun getVoiceMessageResourceView(chatId: String, context: Context): IMVoiceMessageResourceView? =
+        imContext?.let { IMVoiceMessageResourceView.create(context, chatId, it, oss, delegate) }
 
     /** Deletes the messages the user sent in the app chat [aChatId], for this user (the delete dialog with no message chosen). */
     fun deleteChatForMe(aChatId: String) = onChat(aChatId) { chatId, context ->

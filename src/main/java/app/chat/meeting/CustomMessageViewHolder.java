@@ -17,7 +17,7 @@ import com.im.sdk.view.message.widget.IMCustomMessageItemView;
  */
 public final class CustomMessageViewHolder extends MessageCellView {
     public CustomMessageViewHolder(View view, OSS oss, IMSdk.ImContext imContext, IMSdk.ImDelegate imDelegate, ChatView.ChatViewCallback chatViewCallback, ImUiSetting uiSetting) {
-        super(view, oss, imContext, chatViewCallback, imDelegate, uiSetting, null, 64, null);
+        super(view, oss, imContext, chatViewCallback, imDelegate, uiSetting, null);
     }
 
     /**
@@ -25,7 +25,7 @@ public final class CustomMessageViewHolder extends MessageCellView {
      * consumed.
      */
     private static boolean handleLongPress(CustomMessageViewHolder holder, View view) {
-        holder.onItemClick(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), true);
+        holder.dispatchEvent(view, holder.getLayoutPosition(), holder.getItem(holder.getLayoutPosition()), true);
         return false;
     }
 

@@ -35,14 +35,14 @@ public final class UserGenderDialogFragment extends BaseDialogFragment<UserGende
     private final Lazy viewModel$delegate;
 
     public UserGenderDialogFragment() {
-        // The view model store, creation extras and factory all come from the host activity, so
+        // The view model store and factory come from the host activity (the served fragment
+        // library's createViewModelLazy takes no extras producer), so
         // this dialog shares the activity's UserViewModel instance instead of owning a separate
         // one.
         viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
                 y_2.b(UserViewModel.class),
                 new ViewModelStoreSupplier(this),
-                new CreationExtrasSupplier(null, this),
                 new ViewModelFactorySupplier(this)
         );
     }

@@ -26,7 +26,7 @@ public final class RedPacketViewHolder extends MessageCellView {
     }
 
     public RedPacketViewHolder(View view, OSS oss, IMSdk.ImContext imContext, ChatView.ChatViewCallback chatViewCallback, IMSdk.ImDelegate imDelegate, ImUiSetting uiSetting) {
-        super(view, oss, imContext, chatViewCallback, imDelegate, uiSetting, null, 64, null);
+        super(view, oss, imContext, chatViewCallback, imDelegate, uiSetting, null);
     }
 
     @Override

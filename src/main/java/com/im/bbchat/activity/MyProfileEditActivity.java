@@ -303,7 +303,7 @@ public final class MyProfileEditActivity extends BaseActivity {
         BaseActivity.showLoadingDialog$default(this, false, null, false, null, 15, null);
         // Mask 6 leaves the second and third optional arguments at their defaults, so only the
         // name is passed.
-        final LiveData data = UserViewModel.updateUserName$default(this.getProfileViewModel(), name, null, null, 6, null);
+        final LiveData data = this.getProfileViewModel().updateUserName(name, null, null);
         final Function1<Result2<?>, Unit> callback = new Function1<Result2<?>, Unit>() {
             @Override
             public Unit invoke(Result2<?> result) {

@@ -22,7 +22,7 @@ import com.im.sdk.view.ChatView;
  */
 public final class TextMessageViewHolder extends MessageCellView {
     public TextMessageViewHolder(View view, OSS oss, IMSdk.ImContext imContext, IMSdk.ImDelegate imDelegate, ChatView.ChatViewCallback chatViewCallback, ImUiSetting uiSetting) {
-        super(view, oss, imContext, chatViewCallback, imDelegate, uiSetting, null, 64, null);
+        super(view, oss, imContext, chatViewCallback, imDelegate, uiSetting, null);
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Click handler that drops taps arriving within the delay after the previous tap.
  */
-public final class NotificationClickListener implements View.OnClickListener {
+public final class PayClickListener implements View.OnClickListener {
     final long delay;
-    final NotificationViewHolder holder;
+    final PayMessageViewHolder holder;
     private long lastClickTime;
 
-    public NotificationClickListener(long delay, NotificationViewHolder viewHolder) {
+    public PayClickListener(long delay, PayMessageViewHolder viewHolder) {
         this.delay = delay;
         this.holder = viewHolder;
     }
@@ -20,7 +20,7 @@ public final class NotificationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A delay of zero disables throttling and every tap is passed on.
         if (this.delay == 0L) {
-            holder.onItemClick(
+            holder.dispatchEvent(
                     v,
                     this.holder.getLayoutPosition(),
                     holder.getItem(this.holder.getLayoutPosition()),
@@ -28,7 +28,7 @@ public final class NotificationClickListener implements View.OnClickListener {
             );
         } else {
             if (SystemClock.elapsedRealtime() - this.lastClickTime > this.delay) {
-                holder.onItemClick(
+                holder.dispatchEvent(
                         v,
                         this.holder.getLayoutPosition(),
                         holder.getItem(this.holder.getLayoutPosition()),

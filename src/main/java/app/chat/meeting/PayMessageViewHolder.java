@@ -15,7 +15,7 @@ import com.im.sdk.view.message.widget.IMPayMessageView;
  */
 public final class PayMessageViewHolder extends MessageCellView {
     public PayMessageViewHolder(View view, OSS oss, IMSdk.ImContext imContext, IMSdk.ImDelegate imDelegate, ImUiSetting uiSetting) {
-        super(view, oss, imContext, null, imDelegate, uiSetting, null, 72, null);
+        super(view, oss, imContext, null, imDelegate, uiSetting, null);
     }
 
     @Override

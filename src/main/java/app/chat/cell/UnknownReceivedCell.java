@@ -156,9 +156,9 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
         int cellBackgroundColor = companion.getInstance().getTheme().getCellBackgroundColor();
         holder.getViewBinding().easyLayout.setBackgroundColor(cellBackgroundColor);
         int nameTextColor = companion.getInstance().getTheme().getNameTextColor();
-        holder.getViewBinding().unknownCell.getMBinding().nameTextView.setTextColor(nameTextColor);
+        holder.getViewBinding().unknownCell.getMBinding().titleText.setTextColor(nameTextColor);
         int timeTextColor = companion.getInstance().getTheme().getTimeTextColor();
-        holder.getViewBinding().unknownCell.getMBinding().timeTextView.setTextColor(timeTextColor);
+        holder.getViewBinding().unknownCell.getMBinding().timeText.setTextColor(timeTextColor);
     }
 
     @Override

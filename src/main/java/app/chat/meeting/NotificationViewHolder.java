@@ -25,7 +25,7 @@ import app.time.TimeFormatter;
  */
 public final class NotificationViewHolder extends MessageCellView {
     public NotificationViewHolder(View view, OSS oss, IMSdk.ImContext imContext, ImUiSetting uiSetting) {
-        super(view, oss, imContext, null, null, uiSetting, null, 88, null);
+        super(view, oss, imContext, null, null, uiSetting, null);
     }
 
     @Override

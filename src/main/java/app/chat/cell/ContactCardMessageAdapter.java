@@ -139,7 +139,7 @@ public final class ContactCardMessageAdapter extends BaseMessageViewHolder<Conta
         // Hidden after the super call, so this cell never shows the sending indicator, whatever
         // the base status binding set.
         super.bindStatusView(holder, position, mNeedShowTime, message);
-        IMMessageSendingView iMMessageSendingView = holder.getViewBinding().contactCardView.getMBinding().messageStatusImg;
+        IMMessageSendingView iMMessageSendingView = holder.getViewBinding().contactCardView.getMBinding().imMessageStatusImg;
         Intrinsics.checkNotNullExpressionValue(iMMessageSendingView, "holder.viewBinding.cellV…mBinding.messageStatusImg");
         ViewUtils.hide(iMMessageSendingView);
     }
