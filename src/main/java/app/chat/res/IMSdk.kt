@@ -50,7 +50,6 @@ import im.result.UserAvatarResult
 import im.result.UserNameResult
 import im.cipher.FtsDbQueueProvider
 import im.cipher.IMLoginLogic
-import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -347,14 +346,16 @@ class IMSdk(val application: Application) {
     }
 
     private fun openUserContext(userId: String) {
-        val prefix = Locale.getDefault().language
-        val dbName = util.DbPaths.build(prefix, "", userId)
+        // Named as the IM login names the user's stores (IMLoginLogic.initUserDb2), so both open the same ones.
+        val prefix = language()
+        val env = app.im.ServerEnv.PRO.value
+        val dbName = util.DbPaths.build(prefix, env, userId)
         val userPool = DBQueue("User_Db") {
             DataBaseManager.buildDatabase(AppContextProvider.getContext(), InnerIMDataBase::class.java, dbName)
         }
         val context = ImContext(userId, userPool)
-        context.mmkv = MMKV.mmkvWithID(util.DbPaths.build(prefix, "", userId))
-        context.shareDbQueue = DBQueue("Fts_Db") { FtsDbQueueProvider(util.DbPaths.build(prefix, "", "fts$userId"))() }
+        context.mmkv = MMKV.mmkvWithID(util.DbPaths.build(prefix, env, userId))
+        context.shareDbQueue = DBQueue("Fts_Db") { FtsDbQueueProvider(util.DbPaths.build(prefix, env, "fts$userId"))() }
         setImContext(context)
     }
 

@@ -36,12 +36,14 @@ import headers.RequestHeaders
 import im.cipher.UrlHostFactory
 import im.command.helper.EntityConverter
 import im.ids.MessageIdNormalizer
+import im.database.upgrade.DatabaseUpgradeLogic
 import im.message.IMMessageSendManager
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -140,6 +142,8 @@ class EditMessageTest {
         assertTrue(pump { ApiClient2.request<CreateChatResponse>(chat.toJsonObject().toString(), "/createChat", chatType, service) } is Result2.Success)
 
         sdk.setUserId(me)
+        // setUserId signs the user in to the IM server (IMLoginLogic); its one-time store upgrade runs before messages are sent
+        pump { while (DatabaseUpgradeLogic.getInstance().isUpgradeRequired(sdk.imContext!!)) delay(10) }
         val context = sdk.imContext!!
         val mid = MessageIdNormalizer.normalizeMessageId("a1", ChatSetReader.getAccessKey(context))
         val message = Message2.createEmpty().apply {
