@@ -6,23 +6,23 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.api.UpdateLanguageApi
 import app.contact.UserProfile
-import result.ApiResult
+import app.result.Result2
 import com.im.bbchat.api.UpdateLanguageResponse
 import com.im.bbchat.manager.RelationShipManager
 import js.c1_2
 
 class AppSettingViewModel(application: Application) : AndroidViewModel(application) {
     /**
-     * Emits the list from RelationShipManager.getFriendUsers() once, on the c1_2.b() dispatcher.
+     * Emits the list from RelationShipManager.getBlockedUsers() once, on the c1_2.b() dispatcher.
      */
     fun getBlackList(): LiveData<List<UserProfile>> = liveData(c1_2.b()) {
-        emit(RelationShipManager.getFriendUsers())
+        emit(RelationShipManager.getBlockedUsers())
     }
     
     /**
      * 设置用户语言
      */
-    fun setLanguage(language: String): LiveData<ApiResult<UpdateLanguageResponse>> = liveData(c1_2.b()) {
+    fun setLanguage(language: String): LiveData<Result2<UpdateLanguageResponse>> = liveData(c1_2.b()) {
         // Emits the request result, whether success or failure, once for the observer.
         val result = UpdateLanguageApi.updateLanguage(language)
         emit(result)

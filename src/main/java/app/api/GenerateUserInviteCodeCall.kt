@@ -51,7 +51,7 @@ object GenerateUserInviteCodeCall {
         }
         // The QR code is saved even when the body is null, in which case saveQrCode receives null.
         val qrCodeEntity = value?.toQrCodeEntity()
-        QrCodeManager.instance.saveQrCode(qrCodeEntity)
+        QrCodeManager.getInstance().saveQrCode(qrCodeEntity)
         // Saving happens before returning, so callers can read the stored QR code as soon as they
         // see success.
         return Result2.Success(result2.value)
