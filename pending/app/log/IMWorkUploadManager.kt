@@ -31,7 +31,7 @@ class IMWorkUploadManager private constructor() {
         // cancelled from outside.
         CoroutineScope(Dispatchers.IO).launch {
 
-            val logFileList = r_2.J(OssPathCache.logPath)
+            val logFileList = r_2.J(OssPathCache.Companion.logDir)
 
             try {
                 Log.d(logTag, "doWork() called with: logFileList size = ${logFileList.size}")
@@ -63,7 +63,7 @@ class IMWorkUploadManager private constructor() {
                     // Object key: Android/IMSDK/<user hash>/<date>/<name>_<sha1>.txt
                     val fileName = "$platformUser$separator$thaFile$logFileSuffix"
                     val objectId = "$platformName${File.separator}$sdkName${File.separator}$pui${File.separator}${date}${File.separator}${fileName}"
-                    r_2.b(file.absolutePath, OssPathCache.instance.ossPath + objectId)
+                    r_2.b(file.absolutePath, OssPathCache.getInstance().ossPath + objectId)
                     Log.d(
                         logTag, "doWork() called with:" +
                                 " date = $date objectId = $objectId"
@@ -81,7 +81,7 @@ class IMWorkUploadManager private constructor() {
         }
     }
 
-    private class LogUploadCallback : ResultCallback<String> {
+    private class LogUploadCallback : ResultCallback<String?> {
         override fun onSuccess(message: String?) {
 
         }

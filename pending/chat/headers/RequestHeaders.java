@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.idgen.SnowflakeIdWorker;
 import app.net.HeaderSupplier;
 import kotlin.jvm.internal.Intrinsics;
-import app.util3.AreaKeys;
+import language.LanguageManager;
 
 /**
  * Builds the header map sent with each request; app key and device id are fixed at construction.
@@ -37,7 +37,7 @@ public final class RequestHeaders implements HeaderSupplier {
          headers.put("req-id", String.valueOf(requestCounter.nextId()));
          headers.put("version", "1.0.0");
          headers.put("over", "Android" + DeviceUtils.getSDKVersionName());
-         headers.put("lang", AreaKeys.instance.getLanguage());
+         headers.put("lang", LanguageManager.instance.getLanguage());
          headers.put("os", "android");
          headers.put("device-id", this.deviceId);
          String id = DeviceUtils.getUniqueDeviceId();
