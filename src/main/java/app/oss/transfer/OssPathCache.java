@@ -47,6 +47,11 @@ public final class OssPathCache {
         return Companion.getInstance();
     }
 
+    /** The log directory's absolute path. */
+    public static final String getLogPath() {
+        return logDir.getAbsolutePath();
+    }
+
     /** The shared instance (its lazy made on first use); the name some callers know it by. */
     public static final OssPathCache getInstanceLazy() {
         return Companion.getInstance();

@@ -31,7 +31,7 @@ class IMWorkUploadManager private constructor() {
         // cancelled from outside.
         CoroutineScope(Dispatchers.IO).launch {
 
-            val logFileList = r_2.J(OssPathCache.Companion.logDir)
+            val logFileList = r_2.J(OssPathCache.getLogPath())
 
             try {
                 Log.d(logTag, "doWork() called with: logFileList size = ${logFileList.size}")
