@@ -59,3 +59,15 @@ suspend fun IMSdk.searchMessages(chatId: String, mids: List<String>): List<chat.
         }
     }
 }
+
+/** Searches one chat's messages for the keyword; the page comes back with the page asked for. */
+fun IMSdk.searchMessages(
+    chatId: String,
+    keyword: String?,
+    page: Int,
+    comparator: Comparator<chat.model.ConversationDetail>?,
+    callback: IMSdk.ResultCallback<chat.model.ConversationDetail>,
+) {
+    val context = imContext ?: return
+    scope.launch { manager.IMChatMessageSearchLogic.create(chatId, context).search(keyword, page, comparator, callback) }
+}

@@ -7,7 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import chat.ChatTarget
 import app.chat.res.IMSdk
-import app.common.Resource
+import app.chat.res.searchMessages
+import resource.Resource
 import app.network.ApiException
 import app.search.model.GlobalSearchFriendVo
 import chat.model.ConversationDetail
@@ -49,7 +50,7 @@ class SearchChatMessageViewModel(application: Application) :
                         unreadCount = it.status
                         mid = it.amid
                         title = it.auid
-                        timeStamp = it.createTime
+                        setTimeStamp(it.createTime)
                     }
                 }
             )
@@ -101,7 +102,7 @@ class SearchChatMessageViewModel(application: Application) :
         }
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             // If no IM client exists, nothing is emitted and the LiveData keeps no value.
-            IMManager.getInstanceOrNull()?.getImClient()
+            IMManager.getInstance().imClient
                 ?.searchMessages(chatId, keyword, page, { c, d ->
                     (d.createTime ?: 0L).compareTo(c.createTime ?: 0L)
                 }, SearchCallback(result, page))

@@ -3,7 +3,6 @@ package app.im.dao
 import android.text.SpannableStringBuilder
 import com.im.sdk.logic.content.AtMessageHolder
 import com.im.sdk.logic.content.IMAtMessageContent
-import database.getWrapper
 import app.group2.Message2
 import cache.getShareUserId
 import im.message.IMAtMessageManager
@@ -54,11 +53,11 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
         // Turkish locale rules are used for both case changes.
         val lowerCase = LikeEscaper.escape(keyword.lowercase(Locale("tr", "TR")))
         val upperCase = LikeEscaper.escape(keyword.uppercase(Locale("tr", "TR")))
-        result += (imContext.dbQueue as? DBQueue)?.getWrapper()?.conversationCache?.search(lowerCase, chatId)
+        result += imContext.shareDbQueue?.let { FtsMessageDb(it) }?.search(lowerCase, chatId)
                 ?.toMutableSet() ?: run {
             mutableSetOf<String>()
         }
-        result += (imContext.dbQueue as? DBQueue)?.getWrapper()?.conversationCache?.search(upperCase, chatId)
+        result += imContext.shareDbQueue?.let { FtsMessageDb(it) }?.search(upperCase, chatId)
                 ?.toMutableSet() ?: run {
             mutableSetOf<String>()
         }
@@ -80,7 +79,7 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
         messageInfos.forEach { message ->
             val bean: MessageVo = message.toMessageVo(imContext)
             val body = if (bean.isSecretKind()) {
-                IMAtMessageManager.getInstance().getTextAtMessage(bean.chatId, bean.atContent?.items, message.reactions)
+                IMAtMessageManager.getInstance().getTextAtMessage(bean.chatId, bean.atContent?.items, message.reactions?.toMutableList())
                         .trim().toString().replace("\n", " ")
             } else {
                 bean.messageBody?.trim()?.replace("\\n".toRegex(), " ")
