@@ -174,7 +174,7 @@ class TransferOwnerActivity : BaseActivity() {
             parent: ViewGroup,
             viewType: Int
         ): ItemTransferOwnerItemBinding {
-            return ItemTransferOwnerItemBinding.inflate(layoutInflater, parent, false)
+            return ItemTransferOwnerItemBinding.inflateAndAttach(layoutInflater, parent, false)
         }
     }
 

@@ -24,24 +24,26 @@ import kotlin.jvm.internal.Ref;
 import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
+import app.chat.res.IMSdkChatKt;
 
-import share.data.ShareFileData;
+import share.data.ShareVideoData;
 
 /**
- * Selector result callback for several files; it sends every file to every chosen id.
+ * Selector result callback for several videos; it sends ids × videos sendVideo calls without a
+ * type check.
  */
-public final class ForwardFileListCallback implements PermissionRequester {
-    //文件是否实际没有转发完成
+public final class ForwardVideoListCallback implements PermissionRequester {
+    //视频是否实际没有转发完成
     final boolean sentPart;
     final ShareForwarder forwarder;
     final Ref.ObjectRef<Context> contextHolder;
-    final List<ShareFileData> shareFileList;
+    final List<ShareVideoData> shareVideoList;
 
-    ForwardFileListCallback(boolean sentPart, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder, List<ShareFileData> shareFileList){
+    ForwardVideoListCallback(boolean sentPart, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder, List<ShareVideoData> shareVideoList){
         this.sentPart = sentPart;
         this.forwarder = forwarder;
         this.contextHolder = contextHolder;
-        this.shareFileList = shareFileList;
+        this.shareVideoList = shareVideoList;
     }
 
     /**
@@ -51,21 +53,19 @@ public final class ForwardFileListCallback implements PermissionRequester {
     public void requestPermissions(List<String> ids, Function0<Unit> complete) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(complete, "complete");
-        Iterable<ShareFileData> shareFiles = this.shareFileList;
+        Iterable<ShareVideoData> shareVideos = this.shareVideoList;
 
         for(String id : ids) {
-            // Sends are ids × files; for example, 2 chats and 3 files give 6 sendFile calls.
-            for(ShareFileData shareFile : shareFiles) {
+            for(ShareVideoData shareVideo : shareVideos) {
                 String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
-                    imSdk.sendFile(id, fromId, shareFile.getPath());
+                    IMSdkChatKt.sendVideo(imSdk, shareVideo.getPath(), shareVideo.getDuration(), id, fromId);
                 }
             }
         }
 
-        // Set by the caller, so the toast reflects what the caller reported, not the outcome of
-        // these sends.
+        // The toast depends only on the caller's sentPart flag.
         if (sentPart) {
             ToastUtils.showShort(R.string.share_chat_sent_part);
         } else {

@@ -24,25 +24,23 @@ import kotlin.jvm.internal.Ref;
 import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
+import app.chat.res.IMSdkChatKt;
 
-import share.data.ShareVideoData;
+import share.data.ShareFileData;
 
 /**
- * Selector result callback for several videos; it sends ids × videos sendVideo calls without a
- * type check.
+ * Selector result callback for a single shared file. It sends the file to each chosen id, then
+ * tears down the shared state.
  */
-public final class ForwardVideoListCallback implements PermissionRequester {
-    //视频是否实际没有转发完成
-    final boolean sentPart;
+public final class ForwardFileCallback implements PermissionRequester {
+    //分享文件，需要转发给若干对象的文件数据
+    final ShareFileData shareFileData;
     final ShareForwarder forwarder;
     final Ref.ObjectRef<Context> contextHolder;
-    final List<ShareVideoData> shareVideoList;
-
-    ForwardVideoListCallback(boolean sentPart, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder, List<ShareVideoData> shareVideoList){
-        this.sentPart = sentPart;
+    ForwardFileCallback(ShareFileData shareFileData, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder){
+        this.shareFileData = shareFileData;
         this.forwarder = forwarder;
         this.contextHolder = contextHolder;
-        this.shareVideoList = shareVideoList;
     }
 
     /**
@@ -52,22 +50,19 @@ public final class ForwardVideoListCallback implements PermissionRequester {
     public void requestPermissions(List<String> ids, Function0<Unit> complete) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(complete, "complete");
-        Iterable<ShareVideoData> shareVideos = this.shareVideoList;
+        ShareFileData shareFile = shareFileData;
 
         for(String id : ids) {
-            for(ShareVideoData shareVideo : shareVideos) {
-                String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
-                IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
-                if (imSdk != null) {
-                    imSdk.sendVideo(shareVideo.getPath(), shareVideo.getThumbnail(), id, fromId);
-                }
+            String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
+            IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
+            if (imSdk != null) {
+                IMSdkChatKt.sendFile(imSdk, id, fromId, shareFile.getPath());
             }
         }
 
-        // The toast depends only on the caller's sentPart flag.
-        if (sentPart) {
-            ToastUtils.showShort(R.string.share_chat_sent_part);
-        } else {
+        // The success toast shows only when the recorded size is above zero; a zero-size file is
+        // still sent, but without the toast.
+        if (shareFileData.getSize() > 0L) {
             ToastUtils.showShort(R.string.forward_succ);
         }
 
@@ -76,6 +71,7 @@ public final class ForwardVideoListCallback implements PermissionRequester {
             sendRef.clear();
         }
 
+        // Both refs are cleared before navigating, so a repeated result cannot resend.
         ShareForwarder.setSendRef(forwarder, null);
         WeakReference contextRef = ShareForwarder.getContextRef(forwarder);
         if (contextRef != null) {
@@ -83,6 +79,7 @@ public final class ForwardVideoListCallback implements PermissionRequester {
         }
 
         ShareForwarder.setContextRef(forwarder, null);
+        // An empty id list takes the else branch and only returns to MainActivity.
         if (ids.size() == 1) {
             Intent[] intents = new Intent[]{new Intent(contextHolder.element, MainActivity.class), new Intent(contextHolder.element, ChatListActivity.class)};
             intents[1].putExtra("chatId", ids.get(0));

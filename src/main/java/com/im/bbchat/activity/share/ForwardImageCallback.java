@@ -28,6 +28,7 @@ import app.util.MediaFileUtils;
 import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
+import app.chat.res.IMSdkChatKt;
 
 import share.data.ShareImageData;
 
@@ -76,7 +77,7 @@ public final class ForwardImageCallback implements PermissionRequester {
                 String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
-                    imSdk.sendFile(id, fromId, shareImage.getPath());
+                    IMSdkChatKt.sendFile(imSdk, id, fromId, shareImage.getPath());
                 }
             }
         } else {
@@ -87,7 +88,7 @@ public final class ForwardImageCallback implements PermissionRequester {
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
                     // The last argument to sendImage is passed as true for every image target.
-                    imSdk.sendImage(id, fromId, shareImage.getPath(), true);
+                    IMSdkChatKt.sendImages(imSdk, id, java.util.Collections.singletonList(new chat.model.ImageMessageInfo(fromId, shareImage.getPath(), true)));
                 }
             }
         }

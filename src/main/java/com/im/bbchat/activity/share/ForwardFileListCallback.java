@@ -24,25 +24,25 @@ import kotlin.jvm.internal.Ref;
 import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
+import app.chat.res.IMSdkChatKt;
 
-import share.data.ShareImageData;
+import share.data.ShareFileData;
 
 /**
- * Selector result callback for several images; every image goes to every id through sendImage,
- * with no type check.
+ * Selector result callback for several files; it sends every file to every chosen id.
  */
-public final class ForwardImageListCallback implements PermissionRequester {
-    //图片是否实际没有转发完成
+public final class ForwardFileListCallback implements PermissionRequester {
+    //文件是否实际没有转发完成
     final boolean sentPart;
     final ShareForwarder forwarder;
     final Ref.ObjectRef<Context> contextHolder;
-    final List<ShareImageData> shareImageList;
+    final List<ShareFileData> shareFileList;
 
-    ForwardImageListCallback(boolean sentPart, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder, List<ShareImageData> shareImageList){
+    ForwardFileListCallback(boolean sentPart, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder, List<ShareFileData> shareFileList){
         this.sentPart = sentPart;
         this.forwarder = forwarder;
         this.contextHolder = contextHolder;
-        this.shareImageList = shareImageList;
+        this.shareFileList = shareFileList;
     }
 
     /**
@@ -52,19 +52,21 @@ public final class ForwardImageListCallback implements PermissionRequester {
     public void requestPermissions(List<String> ids, Function0<Unit> complete) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(complete, "complete");
-        Iterable<ShareImageData> shareImages = this.shareImageList;
+        Iterable<ShareFileData> shareFiles = this.shareFileList;
+
         for(String id : ids) {
-            for(ShareImageData shareImage : shareImages) {
+            // Sends are ids × files; for example, 2 chats and 3 files give 6 sendFile calls.
+            for(ShareFileData shareFile : shareFiles) {
                 String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
-                    imSdk.sendImage(id, fromId, shareImage.getPath(), true);
+                    IMSdkChatKt.sendFile(imSdk, id, fromId, shareFile.getPath());
                 }
             }
         }
 
-
-        // The toast depends only on the caller's sentPart flag.
+        // Set by the caller, so the toast reflects what the caller reported, not the outcome of
+        // these sends.
         if (sentPart) {
             ToastUtils.showShort(R.string.share_chat_sent_part);
         } else {
@@ -90,6 +92,7 @@ public final class ForwardImageListCallback implements PermissionRequester {
             if (context != null) {
                 context.startActivities(intents);
             }
+
             complete.invoke();
         } else {
             a_2.v(MainActivity.class);

@@ -28,6 +28,7 @@ import app.util.MediaFileUtils;
 import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
+import app.chat.res.IMSdkChatKt;
 
 import share.data.ShareVideoData;
 
@@ -68,7 +69,7 @@ public final class ForwardVideoCallback implements PermissionRequester {
                 String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
                 IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
                 if (imSdk != null) {
-                    imSdk.sendFile(id, fromId, shareVideo.getPath());
+                    IMSdkChatKt.sendFile(imSdk, id, fromId, shareVideo.getPath());
                 }
             }
         } else {
@@ -82,7 +83,7 @@ public final class ForwardVideoCallback implements PermissionRequester {
                 if (imSdk != null) {
                     // sendVideo takes the path and thumbnail first and the ids last, the reverse
                     // of sendFile's argument order.
-                    imSdk.sendVideo(shareVideo.getPath(), shareVideo.getThumbnail(), id, fromId);
+                    IMSdkChatKt.sendVideo(imSdk, shareVideo.getPath(), shareVideo.getDuration(), id, fromId);
                 }
             }
         }

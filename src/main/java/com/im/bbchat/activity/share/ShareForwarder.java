@@ -30,6 +30,7 @@ import app.permission.ContextListener;
 import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
+import app.chat.res.IMSdkChatKt;
 
 import share.data.ShareFileData;
 import share.data.ShareImageData;
@@ -231,7 +232,7 @@ public final class ShareForwarder {
                     // With no IM client the send is silently skipped, yet the success toast below
                     // still shows.
                     if (imSdk != null) {
-                        IMSdk.sendText(imSdk, id, fromId, text, null, 8, null);
+                        IMSdkChatKt.sendTextMessage(imSdk, id, fromId, text, null);
                     }
                 }
 

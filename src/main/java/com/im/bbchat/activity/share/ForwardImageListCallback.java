@@ -24,22 +24,26 @@ import kotlin.jvm.internal.Ref;
 import app.permission.PermissionRequester;
 
 import app.chat.res.IMSdk;
+import app.chat.res.IMSdkChatKt;
 
-import share.data.ShareFileData;
+import share.data.ShareImageData;
 
 /**
- * Selector result callback for a single shared file. It sends the file to each chosen id, then
- * tears down the shared state.
+ * Selector result callback for several images; every image goes to every id through sendImage,
+ * with no type check.
  */
-public final class ForwardFileCallback implements PermissionRequester {
-    //分享文件，需要转发给若干对象的文件数据
-    final ShareFileData shareFileData;
+public final class ForwardImageListCallback implements PermissionRequester {
+    //图片是否实际没有转发完成
+    final boolean sentPart;
     final ShareForwarder forwarder;
     final Ref.ObjectRef<Context> contextHolder;
-    ForwardFileCallback(ShareFileData shareFileData, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder){
-        this.shareFileData = shareFileData;
+    final List<ShareImageData> shareImageList;
+
+    ForwardImageListCallback(boolean sentPart, ShareForwarder forwarder, Ref.ObjectRef<Context> contextHolder, List<ShareImageData> shareImageList){
+        this.sentPart = sentPart;
         this.forwarder = forwarder;
         this.contextHolder = contextHolder;
+        this.shareImageList = shareImageList;
     }
 
     /**
@@ -49,19 +53,22 @@ public final class ForwardFileCallback implements PermissionRequester {
     public void requestPermissions(List<String> ids, Function0<Unit> complete) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(complete, "complete");
-        ShareFileData shareFile = shareFileData;
-
+        Iterable<ShareImageData> shareImages = this.shareImageList;
         for(String id : ids) {
-            String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
-            IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
-            if (imSdk != null) {
-                imSdk.sendFile(id, fromId, shareFile.getPath());
+            for(ShareImageData shareImage : shareImages) {
+                String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
+                IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
+                if (imSdk != null) {
+                    IMSdkChatKt.sendImages(imSdk, id, java.util.Collections.singletonList(new chat.model.ImageMessageInfo(fromId, shareImage.getPath(), true)));
+                }
             }
         }
 
-        // The success toast shows only when the recorded size is above zero; a zero-size file is
-        // still sent, but without the toast.
-        if (shareFileData.getSize() > 0L) {
+
+        // The toast depends only on the caller's sentPart flag.
+        if (sentPart) {
+            ToastUtils.showShort(R.string.share_chat_sent_part);
+        } else {
             ToastUtils.showShort(R.string.forward_succ);
         }
 
@@ -70,7 +77,6 @@ public final class ForwardFileCallback implements PermissionRequester {
             sendRef.clear();
         }
 
-        // Both refs are cleared before navigating, so a repeated result cannot resend.
         ShareForwarder.setSendRef(forwarder, null);
         WeakReference contextRef = ShareForwarder.getContextRef(forwarder);
         if (contextRef != null) {
@@ -78,7 +84,6 @@ public final class ForwardFileCallback implements PermissionRequester {
         }
 
         ShareForwarder.setContextRef(forwarder, null);
-        // An empty id list takes the else branch and only returns to MainActivity.
         if (ids.size() == 1) {
             Intent[] intents = new Intent[]{new Intent(contextHolder.element, MainActivity.class), new Intent(contextHolder.element, ChatListActivity.class)};
             intents[1].putExtra("chatId", ids.get(0));
@@ -86,7 +91,6 @@ public final class ForwardFileCallback implements PermissionRequester {
             if (context != null) {
                 context.startActivities(intents);
             }
-
             complete.invoke();
         } else {
             a_2.v(MainActivity.class);
