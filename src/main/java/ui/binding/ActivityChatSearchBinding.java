@@ -23,10 +23,10 @@ public final class ActivityChatSearchBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   @NonNull
-  public final AppCompatImageButton clearButton;
+  public final AppCompatImageButton btnChatSearchClear;
 
   @NonNull
-  public final AppCompatEditText searchInput;
+  public final AppCompatEditText etChatSearchContent;
 
   @NonNull
   public final AppCompatImageView searchThumb;
@@ -38,24 +38,24 @@ public final class ActivityChatSearchBinding implements ViewBinding {
   public final ConstraintLayout searchLayout;
 
   @NonNull
-  public final AppCompatTextView cancelText;
+  public final AppCompatTextView tvChatSearchCancel;
 
   @NonNull
-  public final TouchRecyclerView resultList;
+  public final TouchRecyclerView rvChatSearchResult;
 
   private ActivityChatSearchBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull AppCompatImageButton clearButton, @NonNull AppCompatEditText searchInput,
+      @NonNull AppCompatImageButton btnChatSearchClear, @NonNull AppCompatEditText etChatSearchContent,
       @NonNull AppCompatImageView searchThumb, @NonNull View line,
-      @NonNull ConstraintLayout searchLayout, @NonNull AppCompatTextView cancelText,
-      @NonNull TouchRecyclerView resultList) {
+      @NonNull ConstraintLayout searchLayout, @NonNull AppCompatTextView tvChatSearchCancel,
+      @NonNull TouchRecyclerView rvChatSearchResult) {
     this.rootView = rootView;
-    this.clearButton = clearButton;
-    this.searchInput = searchInput;
+    this.btnChatSearchClear = btnChatSearchClear;
+    this.etChatSearchContent = etChatSearchContent;
     this.searchThumb = searchThumb;
     this.line = line;
     this.searchLayout = searchLayout;
-    this.cancelText = cancelText;
-    this.resultList = resultList;
+    this.tvChatSearchCancel = tvChatSearchCancel;
+    this.rvChatSearchResult = rvChatSearchResult;
   }
 
   @Override
@@ -90,14 +90,14 @@ public final class ActivityChatSearchBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.btnChatSearchClear;
-      AppCompatImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
-      if (clearButton == null) {
+      AppCompatImageButton btnChatSearchClear = ViewBindings.findChildViewById(rootView, id);
+      if (btnChatSearchClear == null) {
         break missingId;
       }
 
       id = R.id.etChatSearchContent;
-      AppCompatEditText searchInput = ViewBindings.findChildViewById(rootView, id);
-      if (searchInput == null) {
+      AppCompatEditText etChatSearchContent = ViewBindings.findChildViewById(rootView, id);
+      if (etChatSearchContent == null) {
         break missingId;
       }
 
@@ -121,21 +121,21 @@ public final class ActivityChatSearchBinding implements ViewBinding {
       }
 
       id = R.id.rvChatSearchResult;
-      TouchRecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
-      if (resultList == null) {
+      TouchRecyclerView rvChatSearchResult = ViewBindings.findChildViewById(rootView, id);
+      if (rvChatSearchResult == null) {
         break missingId;
       }
 
       id = R.id.tvChatSearchCancel;
-      AppCompatTextView cancelText = ViewBindings.findChildViewById(rootView, id);
-      if (cancelText == null) {
+      AppCompatTextView tvChatSearchCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvChatSearchCancel == null) {
         break missingId;
       }
 
       // Argument order follows the constructor signature, not lookup order; line and searchLayout
       // are swapped relative to it.
-      return new ActivityChatSearchBinding((LinearLayoutCompat) rootView, clearButton, searchInput,
-          searchThumb, line, searchLayout, cancelText, resultList);
+      return new ActivityChatSearchBinding((LinearLayoutCompat) rootView, btnChatSearchClear, etChatSearchContent,
+          searchThumb, line, searchLayout, tvChatSearchCancel, rvChatSearchResult);
     }
     // The missing view is reported by resource name, such as its package-qualified id, for a
     // readable crash.
