@@ -67,6 +67,10 @@ class MeetingSdk(val application: Application, val auid: String) {
         fun onUserJoin(meetingId: String, uid: String)
         fun onUserLeave(meetingId: String, deviceId: String)
         fun onInviteUsers(meetingId: String, uid: String)
+        /** The meeting screens' form: the chat (bid) the meeting belongs to, and the members' uids. */
+        fun onInviteUsers(meetingId: String, bid: String, uids: List<String>)
+        /** The meeting screens' form: uid (the inviter) joined the meeting of chat bid. */
+        fun onUserJoin(meetingId: String, bid: String, uid: String)
     }
 
     /** Told when a meeting call answers that the meeting sign-in no longer holds. */

@@ -160,7 +160,7 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
     /**
      * 获取会议成员列表
      */
-    fun getMeetingMembers(meetingId: String?, meetingSDk: MeetingSdk): LiveData<List<MeetingUserModelVo>?> {
+    fun getMeetingMembers(meetingId: String?, meetingSDk: MeetingSdk): LiveData<MutableList<MeetingUserModelVo>?> {
         return liveData(Dispatchers.IO) {
             val data = MeetingLogic.getMeetingInfos(meetingId, meetingSDk.service)?.map{
                 MeetingUserMappingKt.toMeetingUserModelVo(it)

@@ -120,7 +120,7 @@ class MeetingFloatView @JvmOverloads constructor(
 
                 meetingEntity?.let {
                     //根据会议用户的状态更新相应的UI
-                    MeetingStateFactory.create(meetingEntity.status).render(this@MeetingFloatView, meetingEntity, meetingSDk)
+                    MeetingStateFactory.create(meetingEntity.status).updateView(this@MeetingFloatView, meetingEntity, meetingSDk)
                     // For a meeting where isTypeOne is false, the state render is all that
                     // happens; the avatar of the first other member is shown only when isTypeOne
                     // is true.

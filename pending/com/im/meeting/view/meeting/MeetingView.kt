@@ -44,13 +44,13 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         override fun onCameraOpened() {
             singMeetingView?.showLocalVideo()
             groupMeetingView?.showLocalVideo()
-            mBinding.meetingPreviewView.showLocalVideo()
+            mBinding.avatarInfoView.showLocalVideo()
         }
 
         override fun onCameraClosed() {
             singMeetingView?.hideLocalVideo()
             groupMeetingView?.hideLocalVideo()
-            mBinding.meetingPreviewView.hideLocalVideo()
+            mBinding.avatarInfoView.hideLocalVideo()
         }
 
         override fun onMicrophoneOpened() {
@@ -89,7 +89,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         override fun onAudioRouteChanged(routing: Int, reason: Int) {
             // RTC events may arrive off the main thread, so view updates are posted through
             // p0_2.l.
-            p0_2.l { mBinding.settingBoxView.onAudioRouteChanged(routing) }
+            p0_2.l { mBinding.settingBox.onAudioRouteChanged(routing) }
         }
 
         override fun onAudioVolumeIndication(audioVolumeInfos: List<AudioVolumeInfo>) {
@@ -137,7 +137,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         meetingSDk: MeetingSdk
     ) : super(context, attrs, defStyleAttr,meetingSDk = meetingSDk) {
         val mViewDataBinding =
-            MeetingTopBarBinding.inflate(LayoutInflater.from(context), this, true)
+            MeetingTopBarBinding.inflateInto(LayoutInflater.from(context), this, true)
         mBinding = mViewDataBinding
         initClick()
         initMeetingThemeUtils()
@@ -150,12 +150,12 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         // Only one of the two content views is kept. The group branch throws away any single view
         // so later calls with ?. reach only the group view.
         if (currentMeetingTypeVo.isSingle) {
-            singMeetingView = mBinding.singleMeetingViewStub.inflate() as SingleMeetingAnimatorView
+            singMeetingView = mBinding.bottomStub.inflate() as SingleMeetingAnimatorView
             groupMeetingView = null
         } else {
-            groupMeetingView = mBinding.groupMeetingViewStub.inflate() as GroupMeetingView
+            groupMeetingView = mBinding.topStub.inflate() as GroupMeetingView
             singMeetingView?.dispose()
-            singMeetingView?.let { mBinding.meetingContentLayout.removeView(it) }
+            singMeetingView?.let { mBinding.contentLayout.removeView(it) }
             singMeetingView = null
         }
         singMeetingView?.initData(meetingSDk,meetingId?:"")
@@ -168,11 +168,11 @@ class MeetingView : MeetingBaseView, CallStatusListener {
 
     private fun initMeetingThemeUtils() {
         val backgroundColor =
-            AudioVideoThemeProvider.companion.instance.theme.backgroundColor
+            AudioVideoThemeProvider.companion.instance.theme.bgColor
         val textColor =
-            AudioVideoThemeProvider.companion.instance.theme.textColor
-        mBinding.meetingContentLayout.setBackgroundColor(backgroundColor)
-        mBinding.vCallTimer.setTextColor(textColor)
+            AudioVideoThemeProvider.companion.instance.theme.callDurationColor
+        mBinding.contentLayout.setBackgroundColor(backgroundColor)
+        mBinding.chronometerView.setTextColor(textColor)
     }
 
     private fun getMeetingMembers(
@@ -181,8 +181,8 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         viewModel?.getMeetingMembers(meetingId, meetingSDk)
             ?.observe(context as LifecycleOwner) { memberUsers ->
                 FileLogger.getInstance().debug(
-                    message = "Meetingsdk---getMeetingMembers:members:" + memberUsers?.size,
-                    saveToFile = true
+                    "MeetingView", "Meetingsdk---getMeetingMembers:members:" + memberUsers?.size,
+                    true
                 )
                 // An empty or missing member list is taken as the meeting being over, so the UI
                 // hangs up and no delegate callbacks fire.
@@ -195,8 +195,8 @@ class MeetingView : MeetingBaseView, CallStatusListener {
                 val list = memberUsers.filter { it.isSameUid(meetingSDk) }
                 val meVo = list.toMutableList().firstOrNull()
                 FileLogger.getInstance().debug(
-                    message = "Meetingsdk---getMeetingMembers:meVo:" + meVo?.status,
-                    saveToFile = true
+                    "MeetingView", "Meetingsdk---getMeetingMembers:meVo:" + meVo?.status,
+                    true
                 )
                 initMeetingMembers(meVo)
                 val uids: MutableList<String> = memberUsers.map { it.uid }.toMutableList()
@@ -229,9 +229,9 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         // The height is kept at least 1 px. A 0 could be read as unset by the layout params, and a
         // non-positive height would collapse the spacer.
         val useStatusBarHeight = max(statusBarHeight, 1)
-        val params = mBinding.statusBarView.layoutParams
+        val params = mBinding.headerDivider.layoutParams
         params.height = useStatusBarHeight
-        mBinding.statusBarView.layoutParams = params
+        mBinding.headerDivider.layoutParams = params
         resetViewStatusBarHeight()
     }
 
@@ -240,7 +240,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
      * inflation because the spacer height may already have been set.
      */
     private fun resetViewStatusBarHeight() {
-        val statusBarHeight = mBinding.statusBarView.layoutParams.height + getDimensionPixelSize(DimenRes.statusBarOffset)
+        val statusBarHeight = mBinding.headerDivider.layoutParams.height + getDimensionPixelSize(DimenRes.statusBarOffset)
         singMeetingView?.setStatusBarHeight(statusBarHeight)
         groupMeetingView?.setStatusBarHeight(statusBarHeight)
     }
@@ -250,14 +250,14 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         // The navigation bar is never smaller than the minimum dimen, so the controls clear
         // gesture areas that report 0.
         val navHeight = max(navigationBarHeight, getDimensionPixelSize(DimenRes.minNavigationBarHeight))
-        mBinding.settingBoxView.setNavigationBarHeight(navHeight)
+        mBinding.settingBox.setNavigationBarHeight(navHeight)
         resetViewNavigationBarHeight()
     }
 
     private fun resetViewNavigationBarHeight() {
         // The height is read back from settingBoxView, which already has the minimum applied, and
         // then gets the offset added.
-        val navigationBarHeight = mBinding.settingBoxView.navigationBarHeight + getDimensionPixelSize(DimenRes.navigationBarOffset)
+        val navigationBarHeight = mBinding.settingBox.navigationBarHeight + getDimensionPixelSize(DimenRes.navigationBarOffset)
         singMeetingView?.setNavigationBarHeight(navigationBarHeight)
         groupMeetingView?.setNavigationBarHeight(navigationBarHeight)
     }
@@ -267,7 +267,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
      */
     fun setBackgroundResId(resId: Int) {
         try {
-            mBinding.backgroundView.setBackgroundResource(resId)
+            mBinding.bottomDivider.setBackgroundResource(resId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -279,7 +279,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
      */
     fun setBackgroundColor(color: String) {
         try {
-            mBinding.backgroundView.setBackgroundColor(Color.parseColor(color))
+            mBinding.bottomDivider.setBackgroundColor(Color.parseColor(color))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -287,7 +287,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
 
     private fun initClick() {
         mBinding.inviterView.setOnClickListener(InviterClickListener(600, this))
-        mBinding.minimizationSvg.setOnClickListener(MinimizeClickListener(600, this))
+        mBinding.iconImage.setOnClickListener(MinimizeClickListener(600, this))
     }
 
     internal class InviterClickListener(
@@ -364,23 +364,23 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         // settingViewWeak being non-null is what tells onDetachedFromWindow to unregister the
         // listener.
         settingViewWeak = WeakReference(settingViewBack)
-        settingViewWeak?.get()?.let { mBinding.settingBoxView.setCallBackListener(it) }
+        settingViewWeak?.get()?.let { mBinding.settingBox.setCallBackListener(it) }
     }
 
     private fun judgeBuys(meVo: MeetingUserModelVo) {
         FileLogger.getInstance()
-            .debug(message = "Meetingsdk---judgeBuys， model:" + meVo.toJsonObject(), saveToFile = true)
-        MeetingStateFactory.create(meVo.status).handle(this, meVo, meetingSDk)
+            .debug("MeetingView", "Meetingsdk---judgeBuys， model:" + meVo.toJsonObject(), true)
+        MeetingStateFactory.create(meVo.status).updateView(this, meVo, meetingSDk)
     }
 
     override fun initData(meetingId: String) {
         super.initData(meetingId)
-        mBinding.settingBoxView.initData(meetingSDk,meetingId)
-        mBinding.meetingPreviewView.initData(meetingSDk)
+        mBinding.settingBox.initData(meetingSDk,meetingId)
+        mBinding.avatarInfoView.initData(meetingSDk)
         initMeetingVo()
         FileLogger.getInstance().debug(
-            message = "Meetingsdk---initData:meetingId:" + meetingId + ",uid:" + meetingSDk.auid,
-            saveToFile = true
+            "MeetingView", "Meetingsdk---initData:meetingId:" + meetingId + ",uid:" + meetingSDk.auid,
+            true
         )
     }
 
@@ -388,8 +388,8 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         viewModel?.getMeetingVo(meetingId, meetingSDk)
             ?.observe(context as LifecycleOwner) { meetingModelVo ->
                 FileLogger.getInstance().debug(
-                    message = "Meetingsdk---initMeetingVo， model:" + (meetingModelVo?.toJsonObject()),
-                    saveToFile = true
+                    "MeetingView", "Meetingsdk---initMeetingVo， model:" + (meetingModelVo?.toJsonObject()),
+                    true
                 )
                 this.meetingModelVo = meetingModelVo
                 // The field is assigned before the null check, so a null result also clears any
@@ -432,7 +432,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
                 // Same top offset as resetViewStatusBarHeight: status bar height plus the fixed
                 // offset.
                 val groupUi =
-                    mBinding.statusBarView.layoutParams.height + getDimensionPixelSize(DimenRes.statusBarOffset)
+                    mBinding.headerDivider.layoutParams.height + getDimensionPixelSize(DimenRes.statusBarOffset)
                 groupMeetingView?.changeGroupUi(
                     bitmap,
                     meVo,
@@ -460,13 +460,13 @@ class MeetingView : MeetingBaseView, CallStatusListener {
                 // The single view is torn down only after the group view has taken the frame and
                 // member state, so the switch never shows an empty content area.
                 singMeetingView?.dispose()
-                singMeetingView?.let { mBinding.meetingContentLayout.removeView(it) }
+                singMeetingView?.let { mBinding.contentLayout.removeView(it) }
                 singMeetingView = null
             }
     }
 
     private fun changeGroupUiDispose() {
-        groupMeetingView = mBinding.groupMeetingViewStub.inflate() as GroupMeetingView
+        groupMeetingView = mBinding.topStub.inflate() as GroupMeetingView
         groupMeetingView?.initData(meetingSDk,meetingId?:"")
         groupMeetingView?.initStartView()
         resetViewStatusBarHeight()
@@ -479,12 +479,12 @@ class MeetingView : MeetingBaseView, CallStatusListener {
     ) {
         val isVideoOn = meVo?.isRtcVideoOn
         val isAudioUnknown = meVo?.isRtcAudioUnknown
-        mBinding.settingBoxView.initOpenCamera(isVideoOn, handleGroupMeetingView)
-        mBinding.settingBoxView.initMute(isAudioUnknown, handleGroupMeetingView)
+        mBinding.settingBox.initOpenCamera(isVideoOn, handleGroupMeetingView)
+        mBinding.settingBox.initMute(isAudioUnknown, handleGroupMeetingView)
     }
 
     override fun singleHangUpView(singleOrGroup: SingleOrGroupType) {
-        mBinding.settingBoxView.singleHangUpView()
+        mBinding.settingBox.singleHangUpView()
     }
 
     /**
@@ -496,7 +496,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         initRtcListener()
         initMeetingSettingViewListener()
         addStatusListener(this)
-        mBinding.settingBoxView.initEvent()
+        mBinding.settingBox.initEvent()
     }
 
     override fun onDetachedFromWindow() {
@@ -506,10 +506,10 @@ class MeetingView : MeetingBaseView, CallStatusListener {
                 .remove(rtcCallback.hashCode())
         }
         if (settingViewWeak != null) {
-            mBinding.settingBoxView.removeCallBackListener()
+            mBinding.settingBox.removeCallBackListener()
         }
         removeStatusListener()
-        mBinding.settingBoxView.dispose()
+        mBinding.settingBox.dispose()
         singMeetingView?.dispose()
     }
 
@@ -530,7 +530,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
     override fun setMeetingModelVo(meetingModelVo: MeetingModelVo) {
         super.setMeetingModelVo(meetingModelVo)
         this.meetingModelVo = meetingModelVo
-        mBinding.meetingPreviewView.setMeetingVo(meetingModelVo)
+        mBinding.avatarInfoView.setMeetingVo(meetingModelVo)
     }
 
     override fun showMeetingConnectConstant(memberUsers: MutableList<MeetingUserModelVo>?, isAll: Boolean) {
@@ -564,9 +564,9 @@ class MeetingView : MeetingBaseView, CallStatusListener {
             memberUsers.forEach {
                 it.setConnectConstant(
                     if (currentMeetingTypeVo.isSingle) {
-                        meetingSDk.getSingleConnectConstant(meetingId ?: "")
+                        meetingSDk.getSingleMeetingConnStatus2(meetingId ?: "")
                     } else {
-                        meetingSDk.getMemberConnectConstant(meetingId ?: "", it.uid)
+                        meetingSDk.getConnStatus(meetingId ?: "", it.uid)
                     }
                 )
             }
@@ -576,7 +576,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
             withContext(Dispatchers.Main) {
                 singMeetingView?.resetMember(memberUsers)
                 groupMeetingView?.resetMember(memberUsers)
-                mBinding.meetingPreviewView.resetMember(memberUsers)
+                mBinding.avatarInfoView.resetMember(memberUsers)
                 val meVo = memberUsers.filter { it.isSameUid(meetingSDk) }.toMutableList()
                     .firstOrNull()
                 
@@ -585,7 +585,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
                 }
                 if (meVo != null) {
                     initMeetingMembers(meVo, false)
-                    mBinding.settingBoxView.showMeetingConnectConstant(meVo)
+                    mBinding.settingBox.showMeetingConnectConstant(meVo)
                     mBinding.inviterView.showMeetingConnectConstant(meVo)
                 }
                 
@@ -596,27 +596,27 @@ class MeetingView : MeetingBaseView, CallStatusListener {
     internal fun callSuccess() {
         // The timer is started only once. Later successes refresh the child views but do not
         // restart the timer.
-        if (!ViewUtils.isVisible(mBinding.vCallTimer)) {
-            ViewUtils.visible(mBinding.vCallTimer)
-            mBinding.vCallTimer.startTime(meetingId?:"",meetingSDk)
+        if (!ViewUtils.isVisible(mBinding.chronometerView)) {
+            ViewUtils.visible(mBinding.chronometerView)
+            mBinding.chronometerView.startTime(meetingId?:"",meetingSDk)
         }
         singMeetingView?.callSuccess()
         groupMeetingView?.callSuccess()
     }
 
     override fun creating(singleOrGroup: SingleOrGroupType) {
-        mBinding.settingBoxView.creating()
+        mBinding.settingBox.creating()
         groupMeetingView?.calling()
     }
 
     override fun calling(singleOrGroup: SingleOrGroupType) {
-        mBinding.settingBoxView.calling()
+        mBinding.settingBox.calling()
         groupMeetingView?.calling()
         singMeetingView?.calling()
     }
 
     override fun waiting(singleOrGroup: SingleOrGroupType) {
-        mBinding.settingBoxView.waiting()
+        mBinding.settingBox.waiting()
         groupMeetingView?.waitUi()
         singMeetingView?.waiting()
     }
@@ -630,17 +630,17 @@ class MeetingView : MeetingBaseView, CallStatusListener {
             isLeft = true,
             isBackground = false
         )
-        mBinding.settingBoxView.busy()
+        mBinding.settingBox.busy()
         singMeetingView?.busy()
         hangUpUi()
     }
 
     override fun inOtherDevice(singleOrGroup: SingleOrGroupType) {
-        mBinding.settingBoxView.singleHangUpView()
+        mBinding.settingBox.singleHangUpView()
     }
 
     override fun end(singleOrGroup: SingleOrGroupType) {
-        mBinding.settingBoxView.end()
+        mBinding.settingBox.end()
         hangUpUi()
     }
 
@@ -649,7 +649,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
      */
     override fun change(newTypeVo: CallStatus) {
         super.change(newTypeVo)
-        mBinding.meetingPreviewView.changeMeetingTypeVo(newTypeVo)
+        mBinding.avatarInfoView.changeMeetingTypeVo(newTypeVo)
     }
 
     override fun onUpdateMeetingBluetooth(
@@ -657,6 +657,6 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         bluetoothName: String
     ) {
         super.onUpdateMeetingBluetooth(hasBluetooth, bluetoothName)
-        mBinding.settingBoxView.onUpdateMeetingBluetooth(hasBluetooth, bluetoothName)
+        mBinding.settingBox.onUpdateMeetingBluetooth(hasBluetooth, bluetoothName)
     }
 }

@@ -48,7 +48,7 @@ import meeting.viewmodel.MeetingViewModel
 class GroupMeetingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : MeetingVideoBaseCellView(context, attrs, defStyleAttr) {
-    private val mBinding: MeetingVideoBinding = MeetingVideoBinding.inflate(LayoutInflater.from(context), this, true)
+    private val mBinding: MeetingVideoBinding = MeetingVideoBinding.inflateInto(LayoutInflater.from(context), this, true)
     private var gridLayoutManager: GridLayoutManager? = null
     private var linearLayoutManager: LinearLayoutManager? = null
     private var videoAdapter: MeetingVideoAdapter? = null
@@ -76,9 +76,9 @@ class GroupMeetingView @JvmOverloads constructor(
             orientation = LinearLayoutManager.HORIZONTAL
         }
         videoAdapter = MeetingVideoAdapter(ArrayList(), meetingSDk)
-        mBinding.videoRecyclerView.adapter = videoAdapter
-        mBinding.videoRecyclerView.setHasFixedSize(true)
-        mBinding.videoRecyclerView.layoutManager = gridLayoutManager
+        mBinding.recyclerView.adapter = videoAdapter
+        mBinding.recyclerView.setHasFixedSize(true)
+        mBinding.recyclerView.layoutManager = gridLayoutManager
         initGridLayoutManager()
         // The diff callback must be set before the first updateMembers call so list changes are
         // diffed.
@@ -95,9 +95,9 @@ class GroupMeetingView @JvmOverloads constructor(
         }
 
         // All three panel listeners ignore a click that comes within 600 ms of the previous click.
-        mBinding.meetingBigVideoView.setOnClickListener(ThrottledBigVideoClickListener(600L, this))
-        mBinding.topPanelBox.setOnClickListener(ThrottledTopPanelClickListener(600L))
-        mBinding.bottomPanelBox.setOnClickListener(ThrottledBottomPanelClickListener(600L))
+        mBinding.videoView.setOnClickListener(ThrottledBigVideoClickListener(600L, this))
+        mBinding.controlThird.setOnClickListener(ThrottledTopPanelClickListener(600L))
+        mBinding.overlayThird.setOnClickListener(ThrottledBottomPanelClickListener(600L))
     }
 
     override fun initMeetingVo(meetingModelVo: MeetingModelVo) {
@@ -106,7 +106,7 @@ class GroupMeetingView @JvmOverloads constructor(
     }
 
     override fun initStartView() {
-        ViewUtils.hide(mBinding.videoRecyclerView)
+        ViewUtils.hide(mBinding.recyclerView)
     }
 
     /**
@@ -154,14 +154,14 @@ class GroupMeetingView @JvmOverloads constructor(
             // Finds the grid index of the user the big view was showing. If no id matches, pos
             // stays 0. The tag must be set, because toString on a null tag throws.
             listCopy.forEachIndexed { index, meet ->
-                if (meet.meetingUserId == mBinding.meetingBigVideoView.tag.toString()) {
+                if (meet.meetingUserId == mBinding.videoView.tag.toString()) {
                     pos = index
                 }
             }
         }
 
-        val topViewHeight = mBinding.topPanelBox.height + getDimensionPixelSize(DimenRes.topPanelGap)
-        val props = mBinding.meetingBigVideoView.findViewById<TextureView>(ViewIds.textureView)
+        val topViewHeight = mBinding.controlThird.height + getDimensionPixelSize(DimenRes.topPanelGap)
+        val props = mBinding.videoView.findViewById<TextureView>(ViewIds.textureView)
         val bitmap = props?.bitmap
 
         val num: Int
@@ -189,23 +189,23 @@ class GroupMeetingView @JvmOverloads constructor(
         var row = pos / num
         var column = pos % num
         // Each row adds one rowGap above it, so row 0 already sits one gap below the top panel.
-        val itemTop = (row * i5) + ((row + 1) * getDimensionPixelSize(DimenRes.rowGap)) + mBinding.topPanelBox.height + getDimensionPixelSize(DimenRes.bottomGap)
+        val itemTop = (row * i5) + ((row + 1) * getDimensionPixelSize(DimenRes.rowGap)) + mBinding.controlThird.height + getDimensionPixelSize(DimenRes.bottomGap)
         val itemLeft = (column * i5) + (column * getDimensionPixelSize(DimenRes.columnGap)) + getDimensionPixelSize(DimenRes.leftGap)
 
         // The big view is made transparent while its snapshot or avatar shrinks into the tile. It
         // is hidden and made opaque again when the animation ends.
-        mBinding.meetingBigVideoView.alpha = 0f
+        mBinding.videoView.alpha = 0f
         val screenHeight = j0_2.c()
         val screenWidth = j0_2.d()
 
         // A TextureView snapshot exists only while video is rendering. Without one, the avatar
         // zoom is used instead.
         if (bitmap != null) {
-            mBinding.imagePreview1.setImageBitmap(bitmap)
-            ViewUtils.show(mBinding.imagePreview1)
+            mBinding.placeholderImage.setImageBitmap(bitmap)
+            ViewUtils.show(mBinding.placeholderImage)
             val targetWidth = size - size2
             val targetHeight = size - size2
-            mBinding.imagePreview1.animateBounds(
+            mBinding.placeholderImage.animateBounds(
                 targetLeft = itemLeft,
                 targetTop = itemTop,
                 targetWidth = targetWidth,
@@ -215,40 +215,40 @@ class GroupMeetingView @JvmOverloads constructor(
                 originWidth = screenWidth,
                 originHeight = screenHeight,
                 onEnd = {
-                    ViewUtils.hide(mBinding.meetingBigVideoView)
-                    mBinding.meetingBigVideoView.alpha = 1f
-                    ViewUtils.hide(mBinding.imagePreview1)
-                    val layoutParams = mBinding.imagePreview1.layoutParams as ConstraintLayout.LayoutParams
+                    ViewUtils.hide(mBinding.videoView)
+                    mBinding.videoView.alpha = 1f
+                    ViewUtils.hide(mBinding.placeholderImage)
+                    val layoutParams = mBinding.placeholderImage.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
                     layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
                     layoutParams.topMargin = 0
                     layoutParams.leftMargin = 0
-                    mBinding.imagePreview1.layoutParams = layoutParams
+                    mBinding.placeholderImage.layoutParams = layoutParams
                 })
         } else {
-            ViewUtils.hide(mBinding.imagePreview1)
-            mBinding.zoomImage.startAvatarZoomSmall(mBinding.meetingBigVideoView, 0, 0, itemLeft, itemTop, screenWidth, screenHeight, i5, i5, size3, topViewHeight, {
-                ViewUtils.hide(mBinding.meetingBigVideoView)
-                mBinding.meetingBigVideoView.alpha = 1f
+            ViewUtils.hide(mBinding.placeholderImage)
+            mBinding.zoomImage.startAvatarZoomSmall(mBinding.videoView, 0, 0, itemLeft, itemTop, screenWidth, screenHeight, i5, i5, size3, topViewHeight, {
+                ViewUtils.hide(mBinding.videoView)
+                mBinding.videoView.alpha = 1f
             })
         }
 
         // Going back to the grid: height 0 with topToBottom on the top panel makes the list fill
         // the space under the panel.
-        if (mBinding.videoRecyclerView.layoutManager !is GridLayoutManager) {
-            mBinding.videoRecyclerView.layoutManager = gridLayoutManager
-            val params = mBinding.videoRecyclerView.layoutParams as ConstraintLayout.LayoutParams
+        if (mBinding.recyclerView.layoutManager !is GridLayoutManager) {
+            mBinding.recyclerView.layoutManager = gridLayoutManager
+            val params = mBinding.recyclerView.layoutParams as ConstraintLayout.LayoutParams
             params.height = 0
             params.topToTop = ConstraintLayout.LayoutParams.UNSET
-            params.topToBottom = mBinding.topPanelBox.id
-            mBinding.videoRecyclerView.layoutParams = params
+            params.topToBottom = mBinding.controlThird.id
+            mBinding.recyclerView.layoutParams = params
             changeItemHeight()
-            mBinding.videoRecyclerView.startGradualChange()
+            mBinding.recyclerView.startGradualChange()
         }
         // The item animator was removed when switching to the strip. It is restored only after 500
         // ms, so the layout change itself is not animated item by item.
-        mBinding.videoRecyclerView.postDelayed({
-            mBinding.videoRecyclerView.itemAnimator = DefaultItemAnimator()
+        mBinding.recyclerView.postDelayed({
+            mBinding.recyclerView.itemAnimator = DefaultItemAnimator()
         }, 500)
     }
 
@@ -372,9 +372,9 @@ class GroupMeetingView @JvmOverloads constructor(
      * The bottom panel is sized to the navigation bar so content stays clear of it.
      */
     override fun setNavigationBarHeight(height: Int) {
-        val bottomParams = mBinding.bottomPanelBox.layoutParams
+        val bottomParams = mBinding.overlayThird.layoutParams
         bottomParams.height = height
-        mBinding.bottomPanelBox.layoutParams = bottomParams
+        mBinding.overlayThird.layoutParams = bottomParams
     }
 
     /**
@@ -382,10 +382,10 @@ class GroupMeetingView @JvmOverloads constructor(
      * inset.
      */
     override fun setStatusBarHeight(height: Int) {
-        val topParams = mBinding.topPanelBox.layoutParams
+        val topParams = mBinding.controlThird.layoutParams
         topParams.height = height
-        mBinding.topPanelBox.layoutParams = topParams
-        mBinding.meetingBigVideoView.setStatusBarHeight(height)
+        mBinding.controlThird.layoutParams = topParams
+        mBinding.videoView.setStatusBarHeight(height)
     }
 
     override fun onFinishInflate() {
@@ -404,8 +404,8 @@ class GroupMeetingView @JvmOverloads constructor(
                 val topDrawable = meetingBinding.topBackground
                 val bottomDrawable = AudioVideoThemeProvider.companion.instance.theme.bottomBackground
                 withContext(Dispatchers.Main) {
-                    mBinding.topOverlayView.background = topDrawable
-                    mBinding.bottomOverlayView.background = bottomDrawable
+                    mBinding.controlFirst.background = topDrawable
+                    mBinding.overlayFirst.background = bottomDrawable
                 }
             }
         }
@@ -413,7 +413,7 @@ class GroupMeetingView @JvmOverloads constructor(
 
     override fun hideLocalVideo(): Boolean {
         if (videoAdapter?.hasVideo() == true) {
-            ViewUtils.hide(mBinding.videoRecyclerView)
+            ViewUtils.hide(mBinding.recyclerView)
         }
         // Only the local user's video status changes, to -1 here. Audio status is left as it is.
         resetMeetingMembers(-1, null)
@@ -422,10 +422,10 @@ class GroupMeetingView @JvmOverloads constructor(
 
     override fun showLocalVideo(isShow: Boolean): Boolean {
         if (videoAdapter?.hasVideo() == true) {
-            mBinding.videoRecyclerView.postDelayed({
-                ViewUtils.show(mBinding.videoRecyclerView)
-                ViewUtils.show(mBinding.topOverlayView)
-                ViewUtils.show(mBinding.bottomOverlayView)
+            mBinding.recyclerView.postDelayed({
+                ViewUtils.show(mBinding.recyclerView)
+                ViewUtils.show(mBinding.controlFirst)
+                ViewUtils.show(mBinding.overlayFirst)
             }, 200)
         }
         resetMeetingMembers(1, null)
@@ -495,7 +495,7 @@ class GroupMeetingView @JvmOverloads constructor(
         // Once the local user has left, the big view keeps showing its last state instead of being
         // rebuilt.
         if (meVoMembers?.isStatusLeft == true) {
-            if (ViewUtils.isVisible(mBinding.meetingBigVideoView)) {
+            if (ViewUtils.isVisible(mBinding.videoView)) {
                 return
             }
         }
@@ -546,7 +546,7 @@ class GroupMeetingView @JvmOverloads constructor(
      */
     private fun changeItemHeight() {
         (0 until (videoAdapter?.itemCount ?: 0)).forEach { position ->
-            var meetingView = mBinding.videoRecyclerView.layoutManager?.findViewByPosition(position)
+            var meetingView = mBinding.recyclerView.layoutManager?.findViewByPosition(position)
                 ?.findViewById<MeetingGroupUserVideoView>(ViewIds.meetingGroupVideoView)
             videoAdapter?.resetVideoView(meetingView)
         }
@@ -562,20 +562,20 @@ class GroupMeetingView @JvmOverloads constructor(
         if (meetingSDk == null) {
             return
         }
-        if (meVoMembers?.isStatusLeft == true && ViewUtils.isVisible(mBinding.meetingBigVideoView)) {
+        if (meVoMembers?.isStatusLeft == true && ViewUtils.isVisible(mBinding.videoView)) {
             return
         }
         if (meVoMembers?.isStatusJoined == true && meVoMembers?.isRtcVideoOn == true) {
-            mBinding.meetingBigVideoView.setMemberUserVo(meVoMembers, meetingSDk, getMeetingModelVo())
+            mBinding.videoView.setMemberUserVo(meVoMembers, meetingSDk, getMeetingModelVo())
             return
         }
         if (bigMemberVo != null) {
             if (!bigMemberVo!!.isStatusLeft || bigMemberVo!!.isSameUid(meetingSDk)) {
-                mBinding.meetingBigVideoView.setMemberUserVo(bigMemberVo, meetingSDk, getMeetingModelVo())
+                mBinding.videoView.setMemberUserVo(bigMemberVo, meetingSDk, getMeetingModelVo())
             } else {
                 // The view at position 0 is used as the zoom source for the local user. If it is
                 // not laid out, the code goes to the grid instead.
-                val meLayoutManager = mBinding.videoRecyclerView.layoutManager?.findViewByPosition(0)
+                val meLayoutManager = mBinding.recyclerView.layoutManager?.findViewByPosition(0)
                 if (meVoMembers == null || meLayoutManager == null) {
                     toGridLayoutManager(bigMemberVo!!)
                 } else {
@@ -583,12 +583,12 @@ class GroupMeetingView @JvmOverloads constructor(
                 }
             }
         } else {
-            ViewUtils.hide(mBinding.meetingBigVideoView)
+            ViewUtils.hide(mBinding.videoView)
             // 清空大屏数据
-            mBinding.meetingBigVideoView.clear()
+            mBinding.videoView.clear()
             // Only switches if not already in the grid. Position 0 makes toGridLayoutManager skip
             // its list rebuild.
-            if (mBinding.videoRecyclerView.layoutManager !is GridLayoutManager) {
+            if (mBinding.recyclerView.layoutManager !is GridLayoutManager) {
                 toGridLayoutManager(null, 0)
             }
         }
@@ -602,11 +602,11 @@ class GroupMeetingView @JvmOverloads constructor(
         if (meVoMembers?.isStatusLeft == true) {
             return
         }
-        val layoutManager = mBinding.videoRecyclerView.layoutManager
+        val layoutManager = mBinding.recyclerView.layoutManager
         // Item animations are turned off during the swap. toGridLayoutManager restores them.
-        mBinding.videoRecyclerView.itemAnimator = null
-        ViewUtils.show(mBinding.topOverlayView)
-        ViewUtils.show(mBinding.bottomOverlayView)
+        mBinding.recyclerView.itemAnimator = null
+        ViewUtils.show(mBinding.controlFirst)
+        ViewUtils.show(mBinding.overlayFirst)
 
         val list = videoAdapter?.data ?: ArrayList()
         val listCopy: MutableList<MeetingUserModelVo> = list.map { it.copy() }.toMutableList()
@@ -626,33 +626,33 @@ class GroupMeetingView @JvmOverloads constructor(
             bigToSmallAnimator(it)
         })
 
-        val topViewHeight = mBinding.topPanelBox.height + getDimensionPixelSize(DimenRes.topPanelGap)
+        val topViewHeight = mBinding.controlThird.height + getDimensionPixelSize(DimenRes.topPanelGap)
         // A snapshot of the current big video is only taken when switching between big members.
         // When coming from the grid there is no big video yet.
-        if (ViewUtils.isVisible(mBinding.meetingBigVideoView) && layoutManager !is GridLayoutManager) {
-            val props = mBinding.meetingBigVideoView.findViewById<TextureView>(ViewIds.textureView)
+        if (ViewUtils.isVisible(mBinding.videoView) && layoutManager !is GridLayoutManager) {
+            val props = mBinding.videoView.findViewById<TextureView>(ViewIds.textureView)
             val bitmap = props?.bitmap
-            mBinding.imagePreview1.setImageBitmap(bitmap)
-            ViewUtils.show(mBinding.imagePreview1)
-            mBinding.zoomImage.setPreview(mBinding.meetingBigVideoView, topViewHeight, bitmap)
+            mBinding.placeholderImage.setImageBitmap(bitmap)
+            ViewUtils.show(mBinding.placeholderImage)
+            mBinding.zoomImage.setPreview(mBinding.videoView, topViewHeight, bitmap)
         } else {
             mBinding.zoomImage.initViewVisible()
         }
         // The big view and the list stay transparent until the zoom from the tapped tile ends.
-        mBinding.meetingBigVideoView.alpha = 0f
-        mBinding.videoRecyclerView.alpha = 0f
+        mBinding.videoView.alpha = 0f
+        mBinding.recyclerView.alpha = 0f
         // The big view is filled after 150 ms, once the adapter update has been applied.
-        mBinding.meetingBigVideoView.postDelayed({
+        mBinding.videoView.postDelayed({
             showBigVideoView()
         }, 150)
         val props = view.findViewById<TextureView>(ViewIds.textureView)
         val bitmap = props?.bitmap
         if (bitmap != null) {
             mBinding.zoomImage.startZoomIn(view, bitmap, afterAnimate = {
-                mBinding.meetingBigVideoView.setShowPreView(bitmap)
-                mBinding.meetingBigVideoView.alpha = 1f
-                mBinding.videoRecyclerView.alpha = 1f
-                ViewUtils.hide(mBinding.imagePreview1)
+                mBinding.videoView.setShowPreView(bitmap)
+                mBinding.videoView.alpha = 1f
+                mBinding.recyclerView.alpha = 1f
+                ViewUtils.hide(mBinding.placeholderImage)
             })
         } else {
             val imageView = view.findViewById<MeetingAvatarImageView>(ViewIds.meetingAvatarView)
@@ -660,23 +660,23 @@ class GroupMeetingView @JvmOverloads constructor(
             val drawable = imageView?.drawable
             val width = imageView?.width ?: 0
             mBinding.zoomImage.startAvatarZoom(view, drawable, width, topViewHeight, overlayView != null && ViewUtils.isVisible(overlayView), afterAnimate = {
-                mBinding.meetingBigVideoView.alpha = 1f
-                mBinding.videoRecyclerView.alpha = 1f
-                ViewUtils.hide(mBinding.imagePreview1)
+                mBinding.videoView.alpha = 1f
+                mBinding.recyclerView.alpha = 1f
+                ViewUtils.hide(mBinding.placeholderImage)
             })
         }
         // From the grid only: the list becomes a strip one tile high (a third of the width minus
         // the side gap) plus the bottom gap, with its top constraints removed.
         if (layoutManager is GridLayoutManager) {
-            mBinding.videoRecyclerView.layoutManager = linearLayoutManager
+            mBinding.recyclerView.layoutManager = linearLayoutManager
             val i1 = (j0_2.b() - getDimensionPixelSize(DimenRes.sideGap)) / 3
-            val params = mBinding.videoRecyclerView.layoutParams as ConstraintLayout.LayoutParams
+            val params = mBinding.recyclerView.layoutParams as ConstraintLayout.LayoutParams
             params.height = i1 + getDimensionPixelSize(DimenRes.bottomGap)
             params.topToTop = ConstraintLayout.LayoutParams.UNSET
             params.topToBottom = ConstraintLayout.LayoutParams.UNSET
-            mBinding.videoRecyclerView.layoutParams = params
+            mBinding.recyclerView.layoutParams = params
             changeItemHeight()
-            mBinding.videoRecyclerView.stopGradualChange()
+            mBinding.recyclerView.stopGradualChange()
         }
 
     }
@@ -690,9 +690,9 @@ class GroupMeetingView @JvmOverloads constructor(
         // is no adapter or no member.
         val firstIsSelf = videoAdapter?.getFirstMember()?.isDeviceSameAsCurrent(meetingSDk) ?: false
         if (firstIsSelf) {
-            ViewUtils.show(mBinding.topOverlayView)
-            ViewUtils.show(mBinding.bottomOverlayView)
-            ViewUtils.show(mBinding.videoRecyclerView)
+            ViewUtils.show(mBinding.controlFirst)
+            ViewUtils.show(mBinding.overlayFirst)
+            ViewUtils.show(mBinding.recyclerView)
             showBigVideoView()
         }
     }
@@ -701,7 +701,7 @@ class GroupMeetingView @JvmOverloads constructor(
         // A uid of 0 means the local user, and it reaches the big view only when the big member is
         // the local user.
         if (bigMemberVo?.rtcUid == uid || (bigMemberVo?.isSameUid(meetingSDk) == true && uid == 0)) {
-            mBinding.meetingBigVideoView.setStatusQuality(quality, mutualQuality)
+            mBinding.videoView.setStatusQuality(quality, mutualQuality)
             return
         }
         var copyOnWriteArrayList: CopyOnWriteArrayList<MeetingUserModelVo> = CopyOnWriteArrayList(videoAdapter?.data ?: mutableListOf())
@@ -725,7 +725,7 @@ class GroupMeetingView @JvmOverloads constructor(
             val map = copyOnWriteArrayList.associateBy { group -> group.rtcUid }.toMap(LinkedHashMap())
             for (data in audioVolumeInfos) {
                 if (bigMemberVo?.rtcUid == data.uid || (bigMemberVo?.isSameUid(meetingSDk) == true && data.uid == 0)) {
-                    mBinding.meetingBigVideoView.setVolume(data.volume)
+                    mBinding.videoView.setVolume(data.volume)
                     // Once the big view's entry is found, no later entries in the batch are
                     // applied.
                     break
@@ -753,14 +753,14 @@ class GroupMeetingView @JvmOverloads constructor(
         // A joined member with a snapshot gets no zoom. The snapshot stays up for 250 ms to cover
         // the switch.
         if (bitmap != null && memberVo.isStatusJoined) {
-            mBinding.imagePreview1.setImageBitmap(bitmap)
-            ViewUtils.show(mBinding.imagePreview1)
-            ViewUtils.show(mBinding.topOverlayView1)
-            ViewUtils.show(mBinding.bottomOverlayView1)
-            mBinding.imagePreview1.postDelayed({
-                ViewUtils.hide(mBinding.imagePreview1)
-                ViewUtils.hide(mBinding.topOverlayView1)
-                ViewUtils.hide(mBinding.bottomOverlayView1)
+            mBinding.placeholderImage.setImageBitmap(bitmap)
+            ViewUtils.show(mBinding.placeholderImage)
+            ViewUtils.show(mBinding.controlSecond)
+            ViewUtils.show(mBinding.overlaySecond)
+            mBinding.placeholderImage.postDelayed({
+                ViewUtils.hide(mBinding.placeholderImage)
+                ViewUtils.hide(mBinding.controlSecond)
+                ViewUtils.hide(mBinding.overlaySecond)
             }, 250)
             return
         }
@@ -786,17 +786,17 @@ class GroupMeetingView @JvmOverloads constructor(
         val itemTop = (row * i5) + ((row + 1) * getDimensionPixelSize(DimenRes.rowGap)) + topViewHeight + getDimensionPixelSize(DimenRes.bottomGap)
         val itemLeft = (column * i5) + (column * getDimensionPixelSize(DimenRes.columnGap)) + getDimensionPixelSize(DimenRes.leftGap)
 
-        mBinding.meetingBigVideoView.alpha = 0f
+        mBinding.videoView.alpha = 0f
         if (bitmap != null) {
-            mBinding.imagePreview1.setImageBitmap(bitmap)
-            ViewUtils.show(mBinding.imagePreview1)
-            ViewUtils.show(mBinding.topOverlayView1)
-            ViewUtils.show(mBinding.bottomOverlayView1)
+            mBinding.placeholderImage.setImageBitmap(bitmap)
+            ViewUtils.show(mBinding.placeholderImage)
+            ViewUtils.show(mBinding.controlSecond)
+            ViewUtils.show(mBinding.overlaySecond)
             val screenHeight = j0_2.c()
             val screenWidth = j0_2.d()
             val targetWidth = size - size2
             val targetHeight = size - size2
-            mBinding.imagePreview1.animateBounds(
+            mBinding.placeholderImage.animateBounds(
                 targetLeft = itemLeft,
                 targetTop = itemTop,
                 targetWidth = targetWidth,
@@ -806,22 +806,22 @@ class GroupMeetingView @JvmOverloads constructor(
                 originWidth = screenWidth,
                 originHeight = screenHeight,
                 onEnd = {
-                    mBinding.meetingBigVideoView.alpha = 1f
-                    ViewUtils.hide(mBinding.imagePreview1)
-                    ViewUtils.hide(mBinding.topOverlayView1)
-                    ViewUtils.hide(mBinding.bottomOverlayView1)
-                    val layoutParams = mBinding.imagePreview1.layoutParams as ConstraintLayout.LayoutParams
+                    mBinding.videoView.alpha = 1f
+                    ViewUtils.hide(mBinding.placeholderImage)
+                    ViewUtils.hide(mBinding.controlSecond)
+                    ViewUtils.hide(mBinding.overlaySecond)
+                    val layoutParams = mBinding.placeholderImage.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
                     layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
                     layoutParams.topMargin = 0
                     layoutParams.leftMargin = 0
-                    mBinding.imagePreview1.layoutParams = layoutParams
+                    mBinding.placeholderImage.layoutParams = layoutParams
                 })
         } else {
-            ViewUtils.hide(mBinding.imagePreview1)
-            ViewUtils.hide(mBinding.topOverlayView1)
-            ViewUtils.hide(mBinding.bottomOverlayView1)
-            mBinding.meetingBigVideoView.alpha = 1f
+            ViewUtils.hide(mBinding.placeholderImage)
+            ViewUtils.hide(mBinding.controlSecond)
+            ViewUtils.hide(mBinding.overlaySecond)
+            mBinding.videoView.alpha = 1f
         }
     }
 
@@ -850,7 +850,7 @@ class GroupMeetingView @JvmOverloads constructor(
      * An off-screen index has no view, so the quality update is dropped.
      */
     private fun setChildViewNetworkQuality(index: Int, quality: Int, mutualQuality: Int) {
-        val meetingView = mBinding.videoRecyclerView.layoutManager?.findViewByPosition(index)
+        val meetingView = mBinding.recyclerView.layoutManager?.findViewByPosition(index)
             ?.findViewById<MeetingGroupUserVideoView>(ViewIds.meetingGroupVideoView)
         meetingView?.setStatusQuality(quality, mutualQuality)
     }
@@ -859,7 +859,7 @@ class GroupMeetingView @JvmOverloads constructor(
      * An off-screen index has no view, so the volume update is dropped.
      */
     private fun getChildViewSetVolume(index: Int, volume: Int) {
-        val meetingView = mBinding.videoRecyclerView.layoutManager?.findViewByPosition(index)
+        val meetingView = mBinding.recyclerView.layoutManager?.findViewByPosition(index)
             ?.findViewById<MeetingGroupUserVideoView>(ViewIds.meetingGroupVideoView)
         meetingView?.setVolume(volume)
     }
@@ -869,7 +869,7 @@ class GroupMeetingView @JvmOverloads constructor(
      */
     fun waitUi() {
         showBigVideoView()
-        ViewUtils.hide(mBinding.videoRecyclerView)
+        ViewUtils.hide(mBinding.recyclerView)
     }
 
 }

@@ -288,7 +288,7 @@ class MeetingSettingBoxView @JvmOverloads constructor(
     fun busy() {
         // Busy reuses the single hang-up layout and only adds a log entry.
         singleHangUpView()
-        FileLogger.instance.debug(message = "Meetingsdk---busy", saveToFile = true)
+        FileLogger.instance.debug("MeetingSettingBoxView", "Meetingsdk---busy", true)
     }
 
     fun calling() {
@@ -312,7 +312,7 @@ class MeetingSettingBoxView @JvmOverloads constructor(
         mBinding.cameraIsOpenView.cusEnabled = true
         mBinding.microphoneView.cusEnabled = true
         mBinding.loudspeakerView.cusEnabled = true
-        FileLogger.instance.debug(message = "Meetingsdk---calling", saveToFile = true)
+        FileLogger.instance.debug("MeetingSettingBoxView", "Meetingsdk---calling", true)
     }
 
     /**
@@ -329,7 +329,7 @@ class MeetingSettingBoxView @JvmOverloads constructor(
         mBinding.cameraIsOpenView.cusEnabled = false
         mBinding.microphoneView.cusEnabled = false
         mBinding.loudspeakerView.cusEnabled = false
-        FileLogger.instance.debug(message = "Meetingsdk---creating", saveToFile = true)
+        FileLogger.instance.debug("MeetingSettingBoxView", "Meetingsdk---creating", true)
     }
 
 
@@ -362,7 +362,7 @@ class MeetingSettingBoxView @JvmOverloads constructor(
         mBinding.cameraIsOpenView.cusEnabled = false
         mBinding.microphoneView.cusEnabled = false
         mBinding.loudspeakerView.cusEnabled = false
-        FileLogger.instance.debug(message = "Meetingsdk---end", saveToFile = true)
+        FileLogger.instance.debug("MeetingSettingBoxView", "Meetingsdk---end", true)
     }
 
     /**
@@ -472,7 +472,7 @@ class MeetingSettingBoxView @JvmOverloads constructor(
         mBinding.cameraIsOpenView.gone()
         mBinding.microphoneView.gone()
         mBinding.loudspeakerView.gone()
-        FileLogger.instance.debug(message = "Meetingsdk---singleHangUpView", saveToFile = true)
+        FileLogger.instance.debug("MeetingSettingBoxView", "Meetingsdk---singleHangUpView", true)
 
     }
 
@@ -500,7 +500,7 @@ class MeetingSettingBoxView @JvmOverloads constructor(
         mBinding.cameraIsOpenView.cusEnabled = true
         mBinding.microphoneView.cusEnabled = true
         mBinding.loudspeakerView.cusEnabled = true
-        FileLogger.instance.debug(message = "Meetingsdk---waiting", saveToFile = true)
+        FileLogger.instance.debug("MeetingSettingBoxView", "Meetingsdk---waiting", true)
     }
 
     internal fun showMeetingConnectConstant(members: MeetingUserModelVo) {

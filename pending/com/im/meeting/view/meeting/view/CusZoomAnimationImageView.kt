@@ -42,16 +42,16 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
    * itself.
    */
   fun initViewVisible() {
-    hide(this)
-    hide(mBinding.imagePreview)
-    hide(mBinding.avatarImg)
-    hide(mBinding.avatarImgBox)
-    hide(mBinding.loadingViewBox)
-    hide(mBinding.loadingView)
-    hide(mBinding.bgImageView)
-    hide(mBinding.bgAvatarImgBox)
-    hide(mBinding.bgAvatarImg)
-    show(mBinding.animationView)
+    ViewUtils.hide(this)
+    ViewUtils.hide(mBinding.badgeImage)
+    ViewUtils.hide(mBinding.avatarImage)
+    ViewUtils.hide(mBinding.avatarLayout)
+    ViewUtils.hide(mBinding.dividerView)
+    ViewUtils.hide(mBinding.loadingAnimation)
+    ViewUtils.hide(mBinding.iconImage)
+    ViewUtils.hide(mBinding.secondaryLayout)
+    ViewUtils.hide(mBinding.secondaryAvatar)
+    ViewUtils.show(mBinding.contentLayout)
     setBackgroundResource(ColorIds.colorBackground)
   }
 
@@ -62,7 +62,7 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
 
   private fun initMeetingThemeUtils() {
     // Read once at construction, so a later theme change is not picked up by this instance.
-    rlCardViewBackColor = AudioVideoThemeProvider.companion.instance.theme.cardBackColor
+    rlCardViewBackColor = AudioVideoThemeProvider.companion.instance.theme.multiFillColor
   }
 
   /**
@@ -70,27 +70,27 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
    */
   fun setPreview(view: View, secondaryMargin : Int, previewBitmap: Bitmap?) {
     if (previewBitmap != null) {
-      mBinding.bgImageView.setImageBitmap(previewBitmap)
-      show(mBinding.bgImageView)
-      hide(mBinding.bgAvatarImg)
-      hide(mBinding.bgAvatarImgBox)
+      mBinding.iconImage.setImageBitmap(previewBitmap)
+      ViewUtils.show(mBinding.iconImage)
+      ViewUtils.hide(mBinding.secondaryAvatar)
+      ViewUtils.hide(mBinding.secondaryLayout)
       setBackgroundResource(ColorIds.colorBackground)
     } else {
       val meetingAvatarImageView = view.findViewById<MeetingAvatarImageView>(ViewIds.avatarImage)
       val drawable = meetingAvatarImageView?.drawable
       if (drawable != null) {
-        mBinding.bgAvatarImg.setImageDrawable(drawable)
+        mBinding.secondaryAvatar.setImageDrawable(drawable)
         // The cast holds because the box is a child of this ConstraintLayout.
-        val layoutParams = mBinding.bgAvatarImgBox.layoutParams as LayoutParams
+        val layoutParams = mBinding.secondaryLayout.layoutParams as LayoutParams
         layoutParams.topMargin = secondaryMargin
-        mBinding.bgAvatarImgBox.layoutParams = layoutParams
-        show(mBinding.bgAvatarImg)
-        show(mBinding.bgAvatarImgBox)
-        hide(mBinding.bgImageView)
+        mBinding.secondaryLayout.layoutParams = layoutParams
+        ViewUtils.show(mBinding.secondaryAvatar)
+        ViewUtils.show(mBinding.secondaryLayout)
+        ViewUtils.hide(mBinding.iconImage)
         setBackgroundColor(rlCardViewBackColor ?: getColor(ResIds.resId))
       }
     }
-    show(this)
+    ViewUtils.show(this)
   }
 
   /**
@@ -101,16 +101,16 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
     view.getLocationOnScreen(viewLocation)
     val x = viewLocation[0]
     val y = viewLocation[1]
-    hide(mBinding.animationView)
+    ViewUtils.hide(mBinding.contentLayout)
     // The background is reset because the avatar paths replace it with the card color.
-    mBinding.animationView.setBackgroundResource(ColorIds.colorBackground)
-    hide(mBinding.imagePreview)
-    mBinding.imagePreview.setImageBitmap(bitmap)
+    mBinding.contentLayout.setBackgroundResource(ColorIds.colorBackground)
+    ViewUtils.hide(mBinding.badgeImage)
+    mBinding.badgeImage.setImageBitmap(bitmap)
     // The preview fills animationView, so it scales with the animated bounds.
-    val layoutParams = mBinding.imagePreview.layoutParams
+    val layoutParams = mBinding.badgeImage.layoutParams
     layoutParams.width = LayoutParams.MATCH_PARENT
     layoutParams.height = LayoutParams.MATCH_PARENT
-    mBinding.imagePreview.layoutParams = layoutParams
+    mBinding.badgeImage.layoutParams = layoutParams
     // Animates from the source view's screen position and size to margin 0,0 with a size of
     // j0_2.d() by j0_2.c().
     startZoom(
@@ -137,17 +137,17 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
     view.getLocationOnScreen(viewLocation)
     val x = viewLocation[0]
     val y = viewLocation[1]
-    hide(mBinding.animationView)
-    hide(mBinding.imagePreview)
+    ViewUtils.hide(mBinding.contentLayout)
+    ViewUtils.hide(mBinding.badgeImage)
     if (defaultAvatar != null) {
-      mBinding.avatarImg.setImageDrawable(defaultAvatar)
+      mBinding.avatarImage.setImageDrawable(defaultAvatar)
     }
-    mBinding.animationView.setBackgroundColor(rlCardViewBackColor ?: getColor(ResIds.resId))
+    mBinding.contentLayout.setBackgroundColor(rlCardViewBackColor ?: getColor(ResIds.resId))
 
-    val avatarLayoutParams = mBinding.avatarImg.layoutParams
+    val avatarLayoutParams = mBinding.avatarImage.layoutParams
     avatarLayoutParams.width = avatarWidth
     avatarLayoutParams.height = avatarWidth
-    mBinding.avatarImg.layoutParams = avatarLayoutParams
+    mBinding.avatarImage.layoutParams = avatarLayoutParams
 
     // A false isReverse gives null, so the loading view stays hidden. A true isReverse gives
     // false, so it grows from the Reversed size to the normal size.
@@ -185,23 +185,23 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
     val secondaryView = view.findViewById<View>(ViewIds.secondaryView)
     val drawable = meetingAvatarImageView?.drawable
     if (drawable != null) {
-      mBinding.avatarImg.setImageDrawable(drawable)
+      mBinding.avatarImage.setImageDrawable(drawable)
     }
-    mBinding.animationView.setBackgroundColor(rlCardViewBackColor ?: getColor(ResIds.resId))
+    mBinding.contentLayout.setBackgroundColor(rlCardViewBackColor ?: getColor(ResIds.resId))
 
-    val layoutParams = mBinding.animationView.layoutParams
+    val layoutParams = mBinding.contentLayout.layoutParams
     layoutParams.width = LayoutParams.MATCH_PARENT
     layoutParams.height = LayoutParams.MATCH_PARENT
-    mBinding.animationView.layoutParams = layoutParams
+    mBinding.contentLayout.layoutParams = layoutParams
 
     // The shrink always starts from a fixed 100dp avatar, matching the end size of
     // startAvatarZoom.
     val avatarWidth = ViewUtils.dpFloatToPx(100F)
 
-    val avatarLayoutParams = mBinding.avatarImg.layoutParams
+    val avatarLayoutParams = mBinding.avatarImage.layoutParams
     avatarLayoutParams.width = avatarWidth
     avatarLayoutParams.height = avatarWidth
-    mBinding.avatarImg.layoutParams = avatarLayoutParams
+    mBinding.avatarImage.layoutParams = avatarLayoutParams
 
     // The loading view is only animated when the source tile has a visible secondaryView.
     // Otherwise it stays hidden.
@@ -236,12 +236,12 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
     // The same params object is changed every frame and set again, so each frame triggers a fresh
     // layout. Screen coordinates become margins, so the start position only matches the source
     // view when this layout's origin is at the screen origin.
-    val layoutParams = mBinding.animationView.layoutParams as LayoutParams
+    val layoutParams = mBinding.contentLayout.layoutParams as LayoutParams
     layoutParams.width = dxFrom
     layoutParams.height = dyFrom
     layoutParams.leftMargin = x
     layoutParams.topMargin = y
-    mBinding.animationView.layoutParams = layoutParams
+    mBinding.contentLayout.layoutParams = layoutParams
 
     val animator = ValueAnimator.ofInt(0, ANIMATION_TIME)
     animator.duration = ANIMATION_TIME.toLong()
@@ -255,14 +255,14 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
       // are the starting width and height.
       layoutParams.topMargin = getAnimatedValue(y, dHeight, progress)
       layoutParams.leftMargin = getAnimatedValue(x, dWidth, progress)
-      mBinding.animationView.layoutParams = layoutParams
-      mBinding.animationView.requestLayout()
+      mBinding.contentLayout.layoutParams = layoutParams
+      mBinding.contentLayout.requestLayout()
     }
     animator.addListener(object : Animator.AnimatorListener {
       override fun onAnimationStart(animation: Animator) {
-        show(this@CusZoomAnimationImageView)
-        show(mBinding.animationView)
-        show(mBinding.imagePreview)
+        ViewUtils.show(this@CusZoomAnimationImageView)
+        ViewUtils.show(mBinding.contentLayout)
+        ViewUtils.show(mBinding.badgeImage)
       }
 
       // The callback runs before the views are reset, so it can still read the final state. Both
@@ -296,15 +296,15 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
     callback: (() -> Unit)? = null
   ) {
     // Everything starts hidden, and onAnimationStart reveals only the views this run uses.
-    hide(mBinding.animationView)
-    hide(mBinding.imagePreview)
-    hide(mBinding.avatarImgBox)
-    hide(mBinding.loadingViewBox)
-    hide(mBinding.loadingView)
-    val layoutParams = mBinding.animationView.layoutParams as LayoutParams
-    val avatarBoxLayoutParams = mBinding.avatarImgBox.layoutParams as LayoutParams
-    val avatarLayoutParams = mBinding.avatarImg.layoutParams
-    val btnLayoutParams = mBinding.loadingView.layoutParams
+    ViewUtils.hide(mBinding.contentLayout)
+    ViewUtils.hide(mBinding.badgeImage)
+    ViewUtils.hide(mBinding.avatarLayout)
+    ViewUtils.hide(mBinding.dividerView)
+    ViewUtils.hide(mBinding.loadingAnimation)
+    val layoutParams = mBinding.contentLayout.layoutParams as LayoutParams
+    val avatarBoxLayoutParams = mBinding.avatarLayout.layoutParams as LayoutParams
+    val avatarLayoutParams = mBinding.avatarImage.layoutParams
+    val btnLayoutParams = mBinding.loadingAnimation.layoutParams
 
     layoutParams.width = dxFrom
     layoutParams.height = dyFrom
@@ -313,8 +313,8 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
     // The start values are applied before start(), so the first visible frame is already in the
     // source position.
     avatarBoxLayoutParams.topMargin = avatarBoxMarginTopFrom
-    mBinding.animationView.layoutParams = layoutParams
-    mBinding.avatarImgBox.layoutParams = avatarBoxLayoutParams
+    mBinding.contentLayout.layoutParams = layoutParams
+    mBinding.avatarLayout.layoutParams = avatarBoxLayoutParams
 
 
     var heightFrom = 0
@@ -337,7 +337,7 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
     if (changeBtnHeight != null) {
       btnLayoutParams.width = widthFrom
       btnLayoutParams.height = heightFrom
-      mBinding.loadingView.layoutParams = btnLayoutParams
+      mBinding.loadingAnimation.layoutParams = btnLayoutParams
     }
 
     val animator = ValueAnimator.ofInt(0, ANIMATION_TIME)
@@ -349,34 +349,34 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
       layoutParams.leftMargin = getAnimatedValue(x, dWidth, progress)
       layoutParams.topMargin = getAnimatedValue(y, dHeight, progress)
 
-      mBinding.animationView.layoutParams = layoutParams
+      mBinding.contentLayout.layoutParams = layoutParams
 
       avatarBoxLayoutParams.topMargin = getAnimatedValue(avatarBoxMarginTopFrom, avatarBoxMarginTopTo, progress)
-      mBinding.avatarImgBox.layoutParams = avatarBoxLayoutParams
+      mBinding.avatarLayout.layoutParams = avatarBoxLayoutParams
 
       avatarLayoutParams.height = getAnimatedValue(avatarStartHeight, avatarTargetHeight, progress)
       // Width follows height so the avatar stays square for the whole animation.
       avatarLayoutParams.width = avatarLayoutParams.height
-      mBinding.avatarImg.layoutParams = avatarLayoutParams
+      mBinding.avatarImage.layoutParams = avatarLayoutParams
 
       if (changeBtnHeight != null) {
         btnLayoutParams.width = getAnimatedValue(widthFrom, widthTo, progress)
         btnLayoutParams.height = getAnimatedValue(heightFrom, heightTo, progress)
-        mBinding.loadingView.layoutParams = btnLayoutParams
+        mBinding.loadingAnimation.layoutParams = btnLayoutParams
       }
 
-      mBinding.animationView.requestLayout()
+      mBinding.contentLayout.requestLayout()
     }
     animator.addListener(object : Animator.AnimatorListener {
       override fun onAnimationStart(animation: Animator) {
-        show(this@CusZoomAnimationImageView)
-        show(mBinding.animationView)
-        show(mBinding.avatarImgBox)
-        show(mBinding.avatarImg)
-        hide(mBinding.bgImageView)
+        ViewUtils.show(this@CusZoomAnimationImageView)
+        ViewUtils.show(mBinding.contentLayout)
+        ViewUtils.show(mBinding.avatarLayout)
+        ViewUtils.show(mBinding.avatarImage)
+        ViewUtils.hide(mBinding.iconImage)
         if (changeBtnHeight != null) {
-          show(mBinding.loadingViewBox)
-          show(mBinding.loadingView)
+          ViewUtils.show(mBinding.dividerView)
+          ViewUtils.show(mBinding.loadingAnimation)
         }
       }
 

@@ -52,7 +52,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
      */
     private fun clearTimer() {
         p0_2.l {
-            ViewUtils.hide(mBinding.talkLottieAnimationView)
+            ViewUtils.hide(mBinding.talkAnimation)
         }
         timer?.cancel()
         timer = null
@@ -64,14 +64,14 @@ class MeetingBigVideoView @JvmOverloads constructor(
         if (meetingUserModel?.isStatusLeft == true) {
             return
         }
-        ViewUtils.invisible(mBinding.rlContainer)
-        mBinding.rlContainer.removeAllViews()
+        ViewUtils.invisible(mBinding.frameView)
+        mBinding.frameView.removeAllViews()
         mRemoteVideoView = null
     }
 
 
     init {
-        mBinding = MeetingCellBinding.inflate(LayoutInflater.from(context), this@MeetingBigVideoView, true)
+        mBinding = MeetingCellBinding.inflateInto(LayoutInflater.from(context), this@MeetingBigVideoView, true)
 
         initMeetingThemeUtils()
     }
@@ -106,7 +106,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
             withContext(Dispatchers.Main) {
 
                 //蒙层
-                mBinding.loadingViewBox.background = drawable1
+                mBinding.overlayView.background = drawable1
                 //用户名
                 mBinding.nameText.setTextColor(nameColor)
 
@@ -114,7 +114,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
                 //底部布局
                 mBinding.bottomFirst.background = bottomBackground
                 //信号差图标
-                mBinding.signalDifferenceView.background = drawable2
+                mBinding.muteIcon.background = drawable2
                 mBinding.dividerView.setBackgroundColor(dividerColor)
             }
 
@@ -128,9 +128,9 @@ class MeetingBigVideoView @JvmOverloads constructor(
             !(meetingUserModel?.isStatusJoined == true && meetingUserModel?.uid == meetingSDk?.auid)
 
         if (isMe) {
-            ViewUtils.show(mBinding.avatarImg)
+            ViewUtils.show(mBinding.avatarImage)
         } else {
-            ViewUtils.invisible(mBinding.avatarImg)
+            ViewUtils.invisible(mBinding.avatarImage)
         }
     }
 
@@ -175,7 +175,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
 
         // The container tag records which rtcUid the current view renders; a different uid means
         // the existing view belongs to another stream and must be rebuilt.
-        if (mBinding.rlContainer.tag != rtcUid.toString()) {
+        if (mBinding.frameView.tag != rtcUid.toString()) {
             mRemoteVideoView = null
         }
 
@@ -201,7 +201,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
                 }
             // Old children are removed before the new view is added, so the container holds at
             // most one video view.
-            mBinding.rlContainer.removeAllViews()
+            mBinding.frameView.removeAllViews()
 
             mRemoteVideoView?.let {
                 it.tag =
@@ -209,13 +209,13 @@ class MeetingBigVideoView @JvmOverloads constructor(
                 // The fixed id lets setVideoView find this view again inside another container
                 // with findViewById.
                 it.id = ViewIds.remoteVideo
-                mBinding.rlContainer.addView(mRemoteVideoView)
+                mBinding.frameView.addView(mRemoteVideoView)
             }
         }
 
         // Written after creation so the next call can tell whether the uid changed.
-        mBinding.rlContainer.tag = rtcUid.toString()
-        ViewUtils.show(mBinding.rlContainer)
+        mBinding.frameView.tag = rtcUid.toString()
+        ViewUtils.show(mBinding.frameView)
 
     }
 
@@ -225,7 +225,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
         clearTimer()
 
         p0_2.l {
-            ViewUtils.show(mBinding.talkLottieAnimationView)
+            ViewUtils.show(mBinding.talkAnimation)
         }
 
         timer = Timer()
@@ -236,7 +236,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
                 // posts the hide.
                 clearTimer()
                 p0_2.l {
-                    ViewUtils.hide(mBinding.talkLottieAnimationView)
+                    ViewUtils.hide(mBinding.talkAnimation)
                 }
             }
 
@@ -252,11 +252,11 @@ class MeetingBigVideoView @JvmOverloads constructor(
 
                 // Overlay stays visible until the call state is Success.
                 if (meetingUserModel?.connectConstant is CallState.Success) {
-                    ViewUtils.hide(mBinding.loadingView)
-                    ViewUtils.hide(mBinding.loadingViewBox)
+                    ViewUtils.hide(mBinding.waitAnimation)
+                    ViewUtils.hide(mBinding.overlayView)
                 } else {
-                    ViewUtils.show(mBinding.loadingView)
-                    ViewUtils.show(mBinding.loadingViewBox)
+                    ViewUtils.show(mBinding.waitAnimation)
+                    ViewUtils.show(mBinding.overlayView)
                 }
             }
 
@@ -265,12 +265,12 @@ class MeetingBigVideoView @JvmOverloads constructor(
                 // For the local user the loading overlay is hidden; for others the video is
                 // dropped and the overlay shown.
                 if (meetingUserModel?.uid == meetingSDk?.auid) {
-                    ViewUtils.hide(mBinding.loadingView)
-                    ViewUtils.hide(mBinding.loadingViewBox)
+                    ViewUtils.hide(mBinding.waitAnimation)
+                    ViewUtils.hide(mBinding.overlayView)
                 } else {
                     hideLocalVideo()
-                    ViewUtils.show(mBinding.loadingView)
-                    ViewUtils.show(mBinding.loadingViewBox)
+                    ViewUtils.show(mBinding.waitAnimation)
+                    ViewUtils.show(mBinding.overlayView)
                 }
             }
 
@@ -304,7 +304,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
             mediaInfo?.fileType
         )
 
-        mBinding.avatarImg
+        mBinding.avatarImage
             .load(showUrl)
             .errorHolder(ImageRes.avatarError)
             .showImage()
@@ -322,15 +322,15 @@ class MeetingBigVideoView @JvmOverloads constructor(
         this.meetingSDk = meetingSDk
 
         //隐藏信号差图标
-        ViewUtils.hide(mBinding.signalDifferenceView)
+        ViewUtils.hide(mBinding.muteIcon)
         //隐藏视频通话画面遮罩
-        ViewUtils.hide(mBinding.loadingViewBox)
+        ViewUtils.hide(mBinding.overlayView)
         //隐藏等待动画
-        ViewUtils.hide(mBinding.loadingView)
+        ViewUtils.hide(mBinding.waitAnimation)
 
         // The video container is reset so the camera update below rebuilds the view from scratch.
-        ViewUtils.hide(mBinding.rlContainer)
-        mBinding.rlContainer.removeAllViews()
+        ViewUtils.hide(mBinding.frameView)
+        mBinding.frameView.removeAllViews()
         mRemoteVideoView = null
         //设置 UI 界面 tag
         setTag(meetingUserModel.meetingUserId)
@@ -357,8 +357,8 @@ class MeetingBigVideoView @JvmOverloads constructor(
         // hideLocalVideo returns early for a left user, so the container is cleared here
         // unconditionally.
         mRemoteVideoView = null
-        mBinding.rlContainer.removeAllViews()
-        ViewUtils.hide(mBinding.rlContainer)
+        mBinding.frameView.removeAllViews()
+        ViewUtils.hide(mBinding.frameView)
         // Nulling the model makes later update calls no-ops until bindData runs again.
         meetingUserModel = null
         timer?.cancel()
@@ -384,17 +384,17 @@ class MeetingBigVideoView @JvmOverloads constructor(
         if (isMeLocalVideo) {
             meetingSDk?.rtc?.clearLocalView(rtcUid)
             mRemoteVideoView = null
-            mBinding.rlContainer.removeAllViews()
+            mBinding.frameView.removeAllViews()
         } else {
             meetingSDk?.rtc?.clearRemoteView(rtcUid)
             //渲染图层移除
             mRemoteVideoView = null
-            mBinding.rlContainer.removeAllViews()
+            mBinding.frameView.removeAllViews()
         }
     }
 
     fun setHidePreView() {
-        ViewUtils.hide(mBinding.imagePreviewBitmapView)
+        ViewUtils.hide(mBinding.badgeImage)
     }
 
     fun setMemberUserVo(
@@ -415,18 +415,18 @@ class MeetingBigVideoView @JvmOverloads constructor(
         // Also hidden for a joined local user before the uid check, since that path may skip
         // isShowMeAvatarImage.
         if (newUserModel.isStatusJoined && newUserModel.uid == newMeetingSdk.auid) {
-            ViewUtils.invisible(mBinding.avatarImg)
+            ViewUtils.invisible(mBinding.avatarImage)
         }
 
         ViewUtils.show(this)
 
         if (newUserModel.isStatusJoined && newUserModel.isSameUid(newMeetingSdk)) {
-            ViewUtils.hide(mBinding.userInfoView)
-            ViewUtils.hide(mBinding.loadingViewBox)
+            ViewUtils.hide(mBinding.actionBar)
+            ViewUtils.hide(mBinding.overlayView)
 
 
         } else {
-            ViewUtils.show(mBinding.userInfoView)
+            ViewUtils.show(mBinding.actionBar)
         }
         //uid 发生变化 直接全部重新赋值
         if (newUserModel.uid != meetingUserModel?.uid) {
@@ -478,11 +478,11 @@ class MeetingBigVideoView @JvmOverloads constructor(
 
     fun setShowPreView(bitmap: Bitmap) {
 
-        mBinding.imagePreviewBitmapView.setImageBitmap(bitmap)
-        ViewUtils.show(mBinding.imagePreviewBitmapView)
+        mBinding.badgeImage.setImageBitmap(bitmap)
+        ViewUtils.show(mBinding.badgeImage)
 
         // The preview bitmap is shown for 300 ms, then hidden.
-        mBinding.imagePreviewBitmapView.postDelayed({
+        mBinding.badgeImage.postDelayed({
             setHidePreView()
         }, 300)
 
@@ -507,11 +507,11 @@ class MeetingBigVideoView @JvmOverloads constructor(
             6,
             -> {
                 //信号差
-                ViewUtils.show(mBinding.signalDifferenceView)
+                ViewUtils.show(mBinding.muteIcon)
             }
 
             else -> {
-                ViewUtils.hide(mBinding.signalDifferenceView)
+                ViewUtils.hide(mBinding.muteIcon)
             }
 
         }
@@ -522,7 +522,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
         // parent.
         mRemoteVideoView = view.findViewById(ViewIds.remoteVideo)
         mRemoteVideoView?.let {
-            mBinding.rlContainer.addView(it)
+            mBinding.frameView.addView(it)
         }
 
         // Screen coordinates become margins, so this view overlays the source only when its parent
@@ -541,7 +541,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
 
         this.layoutParams = layoutParams
 
-        ViewUtils.show(mBinding.rlContainer)
+        ViewUtils.show(mBinding.frameView)
     }
 
 
@@ -551,8 +551,8 @@ class MeetingBigVideoView @JvmOverloads constructor(
         if (volume > 60) {
 
             if (meetingUserModel?.isStatusKicked == true) {
-                ViewUtils.hide(mBinding.microphoneView)
-                ViewUtils.show(mBinding.talkLottieAnimationView)
+                ViewUtils.hide(mBinding.statusIcon)
+                ViewUtils.show(mBinding.talkAnimation)
                 startTimer()
             }
 
@@ -581,7 +581,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
             mediaInfo?.fileType
         )
 
-        mBinding.avatarImg
+        mBinding.avatarImage
             .load(showUrl)
             .errorHolder(ImageRes.avatarError)
             .showImage()
@@ -626,8 +626,8 @@ class MeetingBigVideoView @JvmOverloads constructor(
         // A Success state lifts the loading overlay; other states leave it as it is.
         meetingUserModel?.connectConstant = CallStateFactory.fromCode(value)
         if (meetingUserModel?.connectConstant is CallState.Success) {
-            ViewUtils.hide(mBinding.loadingView)
-            ViewUtils.hide(mBinding.loadingViewBox)
+            ViewUtils.hide(mBinding.waitAnimation)
+            ViewUtils.hide(mBinding.overlayView)
         }
         judgeShowLocalVideo()
     }
@@ -652,14 +652,14 @@ class MeetingBigVideoView @JvmOverloads constructor(
         // animation.
         if (meetingUserModel?.isRtcAudioUnknown == true) {
 
-            mBinding.microphoneView.setImageResource(ImageRes.mutedIcon)
+            mBinding.statusIcon.setImageResource(ImageRes.mutedIcon)
 
-            ViewUtils.show(mBinding.microphoneView)
+            ViewUtils.show(mBinding.statusIcon)
 
             clearTimer()
         } else {
             clearTimer()
-            ViewUtils.hide(mBinding.microphoneView)
+            ViewUtils.hide(mBinding.statusIcon)
         }
     }
 
