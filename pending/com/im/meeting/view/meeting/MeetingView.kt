@@ -257,7 +257,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
     private fun resetViewNavigationBarHeight() {
         // The height is read back from settingBoxView, which already has the minimum applied, and
         // then gets the offset added.
-        val navigationBarHeight = mBinding.settingBox.navigationBarHeight + getDimensionPixelSize(DimenRes.navigationBarOffset)
+        val navigationBarHeight = mBinding.settingBox.getNavigationBarHeight() + getDimensionPixelSize(DimenRes.navigationBarOffset)
         singMeetingView?.setNavigationBarHeight(navigationBarHeight)
         groupMeetingView?.setNavigationBarHeight(navigationBarHeight)
     }

@@ -38,7 +38,7 @@ class MeetingAvatarInfoView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    internal val mBinding: MeetingMemberBinding = MeetingMemberBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val mBinding: MeetingMemberBinding = MeetingMemberBinding.inflateInto(LayoutInflater.from(context), this, true)
     private var avatarAdapter: AvatarAdapter? = null
     private var currentMeetingTypeVo = CallStatus(CallStatusType.none, SingleOrGroupType.single, false)
     private var meetingSDk: MeetingSdk? = null
@@ -66,11 +66,11 @@ class MeetingAvatarInfoView @JvmOverloads constructor(
     private fun initMeetingThemeUtils() {
         // Theme colours are read off the main thread and applied on it
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            val colorThemeValue = AudioVideoThemeProvider.companion.instance.getTheme().avatarStrokeColor
-            val nameColors = AudioVideoThemeProvider.companion.instance.getTheme().nameTextColor
+            val colorThemeValue = AudioVideoThemeProvider.companion.instance.getTheme().avatarBorderColor
+            val nameColors = AudioVideoThemeProvider.companion.instance.getTheme().nicknameTextColor
             val textColors = AudioVideoThemeProvider.companion.instance.getTheme().statusTextColor
             withContext(Dispatchers.Main) {
-                mBinding.avatarImg.setStrokeColor(ColorStateList.valueOf(colorThemeValue))
+                mBinding.avatarView.setStrokeColor(ColorStateList.valueOf(colorThemeValue))
                 mBinding.nameView.setTextColor(nameColors)
                 mBinding.statusView.setStatusTextColor(textColors)
             }
@@ -99,7 +99,7 @@ class MeetingAvatarInfoView @JvmOverloads constructor(
         // The avatar string is stored in the image tag, so a repeated call with the same avatar
         // skips parsing and reloading the image; a null or empty avatar leaves the current image
         // untouched.
-        if (!TextUtils.isEmpty(avatar) && mBinding.avatarImg.tag != avatar.toString()) {
+        if (!TextUtils.isEmpty(avatar) && mBinding.avatarView.tag != avatar.toString()) {
             val mediaInfo = if (avatar != null) {
                 try {
                     // The inner catch handles a malformed avatar JSON, and the outer catch also
@@ -121,21 +121,21 @@ class MeetingAvatarInfoView @JvmOverloads constructor(
             val mediaUrl = MediaUrlBuilder.instance.buildSignedUrl(mediaInfo?.text, mediaInfo?.fileType)
             // The tag is set before loading so a later call with the same avatar string takes the
             // skip path.
-            mBinding.avatarImg.tag = avatar.toString()
-            mBinding.avatarImg.load(mediaUrl)
+            mBinding.avatarView.tag = avatar.toString()
+            mBinding.avatarView.load(mediaUrl)
                 .placeHolder(ImageRes.defaultAvatar)
                 .errorHolder(ImageRes.defaultAvatar)
                 .showImage()
-            if (!ViewUtils.isVisible(mBinding.avatarImg)) {
-                ViewUtils.show(mBinding.avatarImg)
+            if (!ViewUtils.isVisible(mBinding.avatarView)) {
+                ViewUtils.show(mBinding.avatarView)
             }
 
         }
         // An empty name leaves the previous name in place instead of blanking it.
         if (!TextUtils.isEmpty(name)) {
             mBinding.nameView.text = name ?: ""
-            if (!ViewUtils.isVisible(mBinding.avatarImg)) {
-                ViewUtils.show(mBinding.avatarImg)
+            if (!ViewUtils.isVisible(mBinding.avatarView)) {
+                ViewUtils.show(mBinding.avatarView)
             }
         }
     }
@@ -152,14 +152,14 @@ class MeetingAvatarInfoView @JvmOverloads constructor(
             if (loginMember?.connectConstant is CallState.Success && isTwoParties) {
                 mBinding.statusView.setStatusTextView(" ", false)
             } else {
-                if (!ViewUtils.isVisible(mBinding.avatarImg)) {
-                    ViewUtils.show(mBinding.avatarImg)
+                if (!ViewUtils.isVisible(mBinding.avatarView)) {
+                    ViewUtils.show(mBinding.avatarView)
                 }
                 mBinding.statusView.setStatusTextView(textConstant, whiteAnimator)
             }
         } else {
-            if (!ViewUtils.isVisible(mBinding.avatarImg)) {
-                ViewUtils.show(mBinding.avatarImg)
+            if (!ViewUtils.isVisible(mBinding.avatarView)) {
+                ViewUtils.show(mBinding.avatarView)
             }
             mBinding.statusView.setStatusTextView(textConstant, whiteAnimator)
         }

@@ -7,12 +7,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.call.CallState
-import app.animation2.PermissionUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.im.meeting.view.meeting.view.setting.CameraOpenSettingView
 import com.im.meeting.view.meeting.view.setting.MeetingBigSettingView
 import com.im.meeting.view.meeting.view.setting.MicrophoneSettingView
-import concurrent.AppDispatchers
-import concurrent.newScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import ui.binding2.MeetingSettingsBinding
 import app.audio.FileLogger
 import app.meeting2.MeetingUserModelVo
@@ -22,10 +22,10 @@ import app.call2.PermissionType
 import app.meeting.DimenRes
 import app.meeting.MeetingSdk
 import app.meeting.StringRes
-import util.dimenPx
+import app.res2.getDimensionPixelSize
 import common.gone
-import util.isViewVisible
-import util.requestPermissions
+import app.common.ViewUtils
+import common.requestPermissions
 import common.visible
 
 /**
@@ -36,13 +36,13 @@ class MeetingSettingBoxView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val mBinding = MeetingSettingsBinding.inflate(
+    private val mBinding = MeetingSettingsBinding.inflateInto(
         LayoutInflater.from(context), this, true
     )
 
     var meetingId: String? = null
     var meetingSDk: MeetingSdk? = null
-    internal val scope = newScope(AppDispatchers.scopeDispatcher())
+    internal val scope = CoroutineScope(Dispatchers.IO)
     private var callBackListener: CallBackListener? = null
 
     init {
@@ -52,7 +52,7 @@ class MeetingSettingBoxView @JvmOverloads constructor(
     private fun checkPermissions() {
         // Runs from initData. Granting needs no action here; denial reports only the permissions
         // that are still missing.
-        arrayOf("MICROPHONE", "CAMERA").requestPermissions(
+        requestPermissions("MICROPHONE", "CAMERA",
             onGranted = {}, // noOp does nothing
             onDenied = {
                 val list = mutableListOf<PermissionResult>()
@@ -69,7 +69,7 @@ class MeetingSettingBoxView @JvmOverloads constructor(
                     callBackListener?.permissionsFail(list)
                 }
             },
-            showDeniedDialog = {
+            onForeverDenied = {
                 val list = mutableListOf<PermissionResult>()
                 if (!PermissionUtils.isGranted("MICROPHONE")) {
                     list.add(PermissionResult(PermissionType.MICROPHONE, false, true))
@@ -85,7 +85,7 @@ class MeetingSettingBoxView @JvmOverloads constructor(
     }
 
     private fun initClick() {
-        mBinding.hangUpView.clickListener(object :
+        mBinding.settingThird.clickListener(object :
             MeetingBigSettingView.BigSettingCallBackListener {
             override fun onViewClicked() {
                 //呼叫中
@@ -120,18 +120,18 @@ class MeetingSettingBoxView @JvmOverloads constructor(
                 callBackListener?.hangUp()
             }
         })
-        mBinding.cameraIsOpenView.callBackListener =
+        mBinding.cameraOpenSetting.setCallBackListener(
             object : CameraOpenSettingView.CallBackListener {
                 override fun onCameraOpened() {
                     callBackListener?.onCameraOpened()
                     // Keeps the camera toggle in step with the open state, matching what calling()
                     // and waiting() set.
-                    mBinding.cameraToggleView.cusEnabled = true
+                    mBinding.cameraFlipSetting.setCusEnabled(true)
                 }
 
                 override fun onCameraClosed() {
                     callBackListener?.onCameraClosed()
-                    mBinding.cameraToggleView.cusEnabled = false
+                    mBinding.cameraFlipSetting.setCusEnabled(false)
                 }
 
                 override fun onOpenFailed() {
@@ -149,8 +149,8 @@ class MeetingSettingBoxView @JvmOverloads constructor(
                     list.add(PermissionResult(PermissionType.CAMERA, isPermission, isNoLongerTips))
                     callBackListener?.permissionsFail(list)
                 }
-            }
-        mBinding.microphoneView.callBackListener =
+            })
+        mBinding.microphoneSetting.setCallBackListener(
             object : MicrophoneSettingView.MicrophoneCallBackListener {
                 override fun onMuted() {
                     callBackListener?.onMicrophoneOpened()
@@ -178,14 +178,14 @@ class MeetingSettingBoxView @JvmOverloads constructor(
                     )
                     callBackListener?.permissionsFail(list)
                 }
-            }
+            })
     }
 
     /**
      * Starts with the calling box and alert hidden, so nothing shows until a state method runs.
      */
     private fun initView() {
-        val waitView = mBinding.hangUpView
+        val waitView = mBinding.settingThird
         waitView.hangUpView()
         //对方忙线中
         mBinding.settingFirst.closeView(StringRes.close)
@@ -195,8 +195,8 @@ class MeetingSettingBoxView @JvmOverloads constructor(
         mBinding.settingFifth.hangUpView(StringRes.hangUp)
         //接听
         mBinding.settingFourth.answerGreenView(StringRes.answer)
-        mBinding.callingUiBox.gone()
-        mBinding.alertTextView.gone()
+        mBinding.layoutSecond.gone()
+        mBinding.titleText.gone()
     }
 
     /**
@@ -228,10 +228,10 @@ class MeetingSettingBoxView @JvmOverloads constructor(
      */
     private fun setAlertTextString(description: String? = null) {
         if (TextUtils.isEmpty(description)) {
-            mBinding.alertTextView.gone()
+            mBinding.titleText.gone()
         } else {
-            mBinding.alertTextView.text = description.toString()
-            mBinding.alertTextView.visible()
+            mBinding.titleText.text = description.toString()
+            mBinding.titleText.visible()
 
         }
     }
@@ -242,7 +242,7 @@ class MeetingSettingBoxView @JvmOverloads constructor(
      */
     private fun waitAnswerViewClick() {
         //点击接听
-        arrayOf("MICROPHONE", "CAMERA").requestPermissions(
+        requestPermissions("MICROPHONE", "CAMERA",
             onGranted = {
                 callBackListener?.onAnswerCall()
             },
@@ -258,7 +258,7 @@ class MeetingSettingBoxView @JvmOverloads constructor(
                     callBackListener?.permissionsFail(list)
                 }
             },
-            showDeniedDialog = {
+            onForeverDenied = {
                 val list = mutableListOf<PermissionResult>()
                 if (!PermissionUtils.isGranted("MICROPHONE")) {
                     list.add(PermissionResult(PermissionType.MICROPHONE, false, true))
@@ -281,7 +281,7 @@ class MeetingSettingBoxView @JvmOverloads constructor(
         val layoutParams = mBinding.divider.layoutParams
         // The height never drops below the minimum dimension. For example, a reported height of 0
         // still gets the minNavigationBarHeight size.
-        layoutParams.height = Math.max(height, dimenPx(DimenRes.minNavigationBarHeight))
+        layoutParams.height = Math.max(height, getDimensionPixelSize(DimenRes.minNavigationBarHeight))
         mBinding.divider.layoutParams = layoutParams
     }
 
@@ -292,26 +292,26 @@ class MeetingSettingBoxView @JvmOverloads constructor(
     }
 
     fun calling() {
-        mBinding.callingUiBox.visible()
-        mBinding.busyUiBox.gone()
-        mBinding.waitUiBox.gone()
-        mBinding.hangUpView.visible()
-        mBinding.alertTextView.gone()
-        mBinding.hangUpView.hangUpView()
+        mBinding.layoutSecond.visible()
+        mBinding.layoutFirst.gone()
+        mBinding.layoutThird.gone()
+        mBinding.settingThird.visible()
+        mBinding.titleText.gone()
+        mBinding.settingThird.hangUpView()
         //下方4个按钮可以操作
-        mBinding.cameraToggleView.visible()
-        mBinding.cameraIsOpenView.visible()
-        mBinding.microphoneView.visible()
-        mBinding.loudspeakerView.visible()
+        mBinding.cameraFlipSetting.visible()
+        mBinding.cameraOpenSetting.visible()
+        mBinding.microphoneSetting.visible()
+        mBinding.loudSpeakerSetting.visible()
         // The camera toggle is usable only while the camera is open.
-        if (mBinding.cameraIsOpenView.getIsOpenCamera()) {
-            mBinding.cameraToggleView.cusEnabled = true
+        if (mBinding.cameraOpenSetting.getIsOpenCamera()) {
+            mBinding.cameraFlipSetting.setCusEnabled(true)
         } else {
-            mBinding.cameraToggleView.cusEnabled = false
+            mBinding.cameraFlipSetting.setCusEnabled(false)
         }
-        mBinding.cameraIsOpenView.cusEnabled = true
-        mBinding.microphoneView.cusEnabled = true
-        mBinding.loudspeakerView.cusEnabled = true
+        mBinding.cameraOpenSetting.setCusEnabled(true)
+        mBinding.microphoneSetting.setCusEnabled(true)
+        mBinding.loudSpeakerSetting.setCusEnabled(true)
         FileLogger.instance.debug("MeetingSettingBoxView", "Meetingsdk---calling", true)
     }
 
@@ -320,15 +320,15 @@ class MeetingSettingBoxView @JvmOverloads constructor(
      */
     fun creating() {
         //四个按钮不可以点击
-        mBinding.callingUiBox.visible()
-        mBinding.busyUiBox.gone()
-        mBinding.waitUiBox.gone()
-        mBinding.hangUpView.visible()
-        mBinding.alertTextView.gone()
-        mBinding.cameraToggleView.cusEnabled = false
-        mBinding.cameraIsOpenView.cusEnabled = false
-        mBinding.microphoneView.cusEnabled = false
-        mBinding.loudspeakerView.cusEnabled = false
+        mBinding.layoutSecond.visible()
+        mBinding.layoutFirst.gone()
+        mBinding.layoutThird.gone()
+        mBinding.settingThird.visible()
+        mBinding.titleText.gone()
+        mBinding.cameraFlipSetting.setCusEnabled(false)
+        mBinding.cameraOpenSetting.setCusEnabled(false)
+        mBinding.microphoneSetting.setCusEnabled(false)
+        mBinding.loudSpeakerSetting.setCusEnabled(false)
         FileLogger.instance.debug("MeetingSettingBoxView", "Meetingsdk---creating", true)
     }
 
@@ -337,31 +337,31 @@ class MeetingSettingBoxView @JvmOverloads constructor(
      * 释放资源
      */
     fun dispose() {
-        mBinding.cameraIsOpenView.dispose()
-        mBinding.microphoneView.dispose()
+        mBinding.cameraOpenSetting.dispose()
+        mBinding.microphoneSetting.dispose()
     }
 
     fun end() {
-        mBinding.alertTextView.gone()
+        mBinding.titleText.gone()
         // The calling layout is rebuilt only when neither the calling nor the busy box is showing,
         // so an already visible busy layout stays as it is. The four controls below are disabled
         // in every case.
-        if (!mBinding.callingUiBox.isViewVisible() && !mBinding.busyUiBox.isViewVisible()) {
-            mBinding.callingUiBox.visible()
-            mBinding.busyUiBox.gone()
-            mBinding.waitUiBox.gone()
-            mBinding.hangUpView.visible()
-            mBinding.hangUpView.hangUpView()
+        if (!ViewUtils.isVisible(mBinding.layoutSecond) && !ViewUtils.isVisible(mBinding.layoutFirst)) {
+            mBinding.layoutSecond.visible()
+            mBinding.layoutFirst.gone()
+            mBinding.layoutThird.gone()
+            mBinding.settingThird.visible()
+            mBinding.settingThird.hangUpView()
             //下方4个按钮不可操作
-            mBinding.cameraToggleView.visible()
-            mBinding.cameraIsOpenView.visible()
-            mBinding.microphoneView.visible()
-            mBinding.loudspeakerView.visible()
+            mBinding.cameraFlipSetting.visible()
+            mBinding.cameraOpenSetting.visible()
+            mBinding.microphoneSetting.visible()
+            mBinding.loudSpeakerSetting.visible()
         }
-        mBinding.cameraToggleView.cusEnabled = false
-        mBinding.cameraIsOpenView.cusEnabled = false
-        mBinding.microphoneView.cusEnabled = false
-        mBinding.loudspeakerView.cusEnabled = false
+        mBinding.cameraFlipSetting.setCusEnabled(false)
+        mBinding.cameraOpenSetting.setCusEnabled(false)
+        mBinding.microphoneSetting.setCusEnabled(false)
+        mBinding.loudSpeakerSetting.setCusEnabled(false)
         FileLogger.instance.debug("MeetingSettingBoxView", "Meetingsdk---end", true)
     }
 
@@ -372,10 +372,10 @@ class MeetingSettingBoxView @JvmOverloads constructor(
     fun initData(meetingSDk: MeetingSdk, meetingId: String) {
         this.meetingSDk = meetingSDk
         this.meetingId = meetingId
-        mBinding.cameraToggleView.setMeetingSdk(meetingSDk, meetingId)
-        mBinding.cameraIsOpenView.setMeetingSdk(meetingSDk, meetingId)
-        mBinding.microphoneView.setMeetingSdk(meetingSDk, meetingId)
-        mBinding.loudspeakerView.setMeetingSdk(meetingSDk, meetingId)
+        mBinding.cameraFlipSetting.setMeetingSdk(meetingSDk, meetingId)
+        mBinding.cameraOpenSetting.setMeetingSdk(meetingSDk, meetingId)
+        mBinding.microphoneSetting.setMeetingSdk(meetingSDk, meetingId)
+        mBinding.loudSpeakerSetting.setMeetingSdk(meetingSDk, meetingId)
         checkPermissions()
     }
 
@@ -392,12 +392,12 @@ class MeetingSettingBoxView @JvmOverloads constructor(
      */
     fun initMute(muete: Boolean?, usePermission: Boolean = true) {
         if (muete == true) {
-            mBinding.microphoneView.setMute(muete, usePermission)
+            mBinding.microphoneSetting.setMute(muete, usePermission)
         } else {
             if (!PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO)) {
-                mBinding.microphoneView.setMute(true, usePermission)
+                mBinding.microphoneSetting.setMute(true, usePermission)
             } else {
-                mBinding.microphoneView.setMute(false, usePermission)
+                mBinding.microphoneSetting.setMute(false, usePermission)
             }
         }
     }
@@ -412,33 +412,33 @@ class MeetingSettingBoxView @JvmOverloads constructor(
         // forced off. For null or false, the camera view is left as it was.
         if (openCamera == true) {
             if (!PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
-                mBinding.cameraIsOpenView.setOpenCamera(false, usePermission)
+                mBinding.cameraOpenSetting.setOpenCamera(false, usePermission)
                 if (TextUtils.isEmpty(groupName)) {
-                    mBinding.loudspeakerView.isOpenLoudspeaker(false, usePermission)
+                    mBinding.loudSpeakerSetting.isOpenLoudspeaker(false, usePermission)
                 }
             } else {
-                mBinding.cameraIsOpenView.setOpenCamera(true, usePermission)
+                mBinding.cameraOpenSetting.setOpenCamera(true, usePermission)
                 if (TextUtils.isEmpty(groupName)) {
-                    mBinding.loudspeakerView.isOpenLoudspeaker(true, usePermission)
+                    mBinding.loudSpeakerSetting.isOpenLoudspeaker(true, usePermission)
                 }
             }
         } else {
             if (TextUtils.isEmpty(groupName)) {
-                mBinding.loudspeakerView.isOpenLoudspeaker(false, usePermission)
+                mBinding.loudSpeakerSetting.isOpenLoudspeaker(false, usePermission)
             }
         }
     }
 
     fun onAudioRouteChanged(route: Int) {
-        mBinding.loudspeakerView.onAudioRouteChanged(route)
+        mBinding.loudSpeakerSetting.onAudioRouteChanged(route)
     }
 
     /**
      * The camera state is passed along so the loudspeaker view can take it into account.
      */
     fun onUpdateMeetingBluetooth(isOpen: Boolean, bluetoothName: String) {
-        mBinding.loudspeakerView.onUpdateMeetingBluetooth(
-            isOpen, bluetoothName, mBinding.cameraIsOpenView.getIsOpenCamera()
+        mBinding.loudSpeakerSetting.onUpdateMeetingBluetooth(
+            isOpen, bluetoothName, mBinding.cameraOpenSetting.getIsOpenCamera()
         )
     }
 
@@ -462,44 +462,44 @@ class MeetingSettingBoxView @JvmOverloads constructor(
      * button shows the close label.
      */
     fun singleHangUpView() {
-        mBinding.callingUiBox.visible()
-        mBinding.busyUiBox.gone()
-        mBinding.waitUiBox.gone()
-        mBinding.hangUpView.visible()
-        mBinding.hangUpView.closeView(StringRes.singleHangUp)
+        mBinding.layoutSecond.visible()
+        mBinding.layoutFirst.gone()
+        mBinding.layoutThird.gone()
+        mBinding.settingThird.visible()
+        mBinding.settingThird.closeView(StringRes.singleHangUp)
         //下方4个按钮不可操作
-        mBinding.cameraToggleView.gone()
-        mBinding.cameraIsOpenView.gone()
-        mBinding.microphoneView.gone()
-        mBinding.loudspeakerView.gone()
+        mBinding.cameraFlipSetting.gone()
+        mBinding.cameraOpenSetting.gone()
+        mBinding.microphoneSetting.gone()
+        mBinding.loudSpeakerSetting.gone()
         FileLogger.instance.debug("MeetingSettingBoxView", "Meetingsdk---singleHangUpView", true)
 
     }
 
     fun waiting() {
-        mBinding.callingUiBox.visible()
-        mBinding.busyUiBox.gone()
-        mBinding.waitUiBox.visible()
+        mBinding.layoutSecond.visible()
+        mBinding.layoutFirst.gone()
+        mBinding.layoutThird.visible()
         // The hang-up button is hidden while the wait box shows its answer and decline buttons.
         // Its style is still reset so it appears as hang-up once visible again.
-        mBinding.hangUpView.gone()
-        mBinding.alertTextView.gone()
-        mBinding.hangUpView.hangUpView()
+        mBinding.settingThird.gone()
+        mBinding.titleText.gone()
+        mBinding.settingThird.hangUpView()
 
         //下方4个按钮可以操作
-        mBinding.cameraToggleView.visible()
-        mBinding.cameraIsOpenView.visible()
-        mBinding.microphoneView.visible()
-        mBinding.loudspeakerView.visible()
-        if (mBinding.cameraIsOpenView.getIsOpenCamera()) {
-            mBinding.cameraToggleView.cusEnabled = true
+        mBinding.cameraFlipSetting.visible()
+        mBinding.cameraOpenSetting.visible()
+        mBinding.microphoneSetting.visible()
+        mBinding.loudSpeakerSetting.visible()
+        if (mBinding.cameraOpenSetting.getIsOpenCamera()) {
+            mBinding.cameraFlipSetting.setCusEnabled(true)
         } else {
-            mBinding.cameraToggleView.cusEnabled = false
+            mBinding.cameraFlipSetting.setCusEnabled(false)
         }
         // Camera, mic and speaker are enabled even before the call connects.
-        mBinding.cameraIsOpenView.cusEnabled = true
-        mBinding.microphoneView.cusEnabled = true
-        mBinding.loudspeakerView.cusEnabled = true
+        mBinding.cameraOpenSetting.setCusEnabled(true)
+        mBinding.microphoneSetting.setCusEnabled(true)
+        mBinding.loudSpeakerSetting.setCusEnabled(true)
         FileLogger.instance.debug("MeetingSettingBoxView", "Meetingsdk---waiting", true)
     }
 

@@ -100,11 +100,11 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
     private fun attachViewToSide(view: View) {
         if (!view.isSmallView) return
         val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
-        if (layoutParams.rightMargin + (view.width / 2) > mBinding.rootLayout.width / 2) {
-            layoutParams.rightMargin = mBinding.rootLayout.width - view.width - getDimensionPixelSize(DimenRes.margin)
+        if (layoutParams.rightMargin + (view.width / 2) > mBinding.root.width / 2) {
+            layoutParams.rightMargin = mBinding.root.width - view.width - getDimensionPixelSize(DimenRes.margin)
             // Stores the same value in smallViewInfo, so later re-layouts keep the side the user
             // chose.
-            smallViewInfo.rightMargin = mBinding.rootLayout.width - view.width - getDimensionPixelSize(DimenRes.margin)
+            smallViewInfo.rightMargin = mBinding.root.width - view.width - getDimensionPixelSize(DimenRes.margin)
         } else {
             layoutParams.rightMargin = getDimensionPixelSize(DimenRes.margin)
             smallViewInfo.rightMargin = getDimensionPixelSize(DimenRes.margin)
@@ -173,14 +173,14 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
             }
             val padding = getDimensionPixelSize(DimenRes.cardPadding)
             view.setPadding(padding, padding, padding, padding)
-            view.background = getBorderDrawable()
+            view.background = borderDrawable
         }
         if (duration <= 0) {
             if (viewInfo.isBigView2) {
                 // The big view takes the root layout's measured size rather than viewInfo's screen
                 // size.
-                layoutParams.width = mBinding.rootLayout.width
-                layoutParams.height = mBinding.rootLayout.height
+                layoutParams.width = mBinding.root.width
+                layoutParams.height = mBinding.root.height
             } else {
                 layoutParams.width = viewInfo.width
                 layoutParams.height = viewInfo.height
@@ -197,13 +197,13 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
         cardView.setCardBackgroundColor(viewInfo.cardBackgroundColor)
         view.tag = viewInfo.tag
         if (duration > 0) {
-            view.animateTopMargin(duration, to = viewInfo.topMargin)
-            view.animateRightMargin(duration, to = viewInfo.rightMargin)
-            view.animateHeight(duration, to = viewInfo.height)
-            view.animateWidth(duration, to = viewInfo.width)
+            animateTopMargin(view, duration, to = viewInfo.topMargin)
+            animateRightMargin(view, duration, to = viewInfo.rightMargin)
+            animateHeight(view, duration, to = viewInfo.height)
+            animateWidth(view, duration, to = viewInfo.width)
             // Elevation changes only after the radius animation ends, so a view growing to full
             // size stays above the other view until the transition is done.
-            cardView.animateRadius(duration, to = viewInfo.cornerRadius.toFloat()) {
+            animateRadius(cardView, duration, to = viewInfo.cornerRadius.toFloat()) {
                 if (viewInfo.isElevated) {
                     view.elevation = 100f
                 } else {
@@ -219,13 +219,13 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
     private fun setupTouchListener() {
         // Both listeners are cleared first, so a view that became big stops receiving drag
         // handling.
-        mBinding.rlLocalView.setOnTouchListener(null)
-        mBinding.rlRemoteView.setOnTouchListener(null)
-        if (mBinding.rlLocalView.isSmallView) {
-            mBinding.rlLocalView.setOnTouchListener(onTouchListener)
+        mBinding.panelFirst.setOnTouchListener(null)
+        mBinding.panelSecond.setOnTouchListener(null)
+        if (mBinding.panelFirst.isSmallView) {
+            mBinding.panelFirst.setOnTouchListener(onTouchListener)
         }
-        if (mBinding.rlRemoteView.isSmallView) {
-            mBinding.rlRemoteView.setOnTouchListener(onTouchListener)
+        if (mBinding.panelSecond.isSmallView) {
+            mBinding.panelSecond.setOnTouchListener(onTouchListener)
         }
     }
 
@@ -263,19 +263,19 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
                 // bars at the other.
                 var newX = event.rawX - view.width / 2
                 var newY = event.rawY - view.height / 2
-                newX = min(max(newX, margin), (mBinding.rootLayout.width - view.width - margin))
+                newX = min(max(newX, margin), (mBinding.root.width - view.width - margin))
                 newY = min(
-                    max(newY, (mBinding.topBar.height + getDimensionPixelSize(DimenRes.margin)).toFloat()),
-                    (mBinding.rootLayout.height - view.height - mBinding.bottomBar.height - getDimensionPixelSize(
+                    max(newY, (mBinding.spacerThird.height + getDimensionPixelSize(DimenRes.margin)).toFloat()),
+                    (mBinding.root.height - view.height - mBinding.dividerFourth.height - getDimensionPixelSize(
                         DimenRes.bottomBarHeight
                     )).toFloat()
                 )
                 // Converts the left-edge x to a right margin. Example: root 1080, view 300, finger
                 // at rawX 600 gives newX 450 and rightMargin 1080 - 450 - 300 = 330.
-                layoutParams.rightMargin = (mBinding.rootLayout.width - newX - view.width).toInt()
+                layoutParams.rightMargin = (mBinding.root.width - newX - view.width).toInt()
                 layoutParams.topMargin = newY.toInt()
                 smallViewInfo.topMargin = layoutParams.topMargin
-                smallViewInfo.rightMargin = (mBinding.rootLayout.width - newX - view.width).toInt()
+                smallViewInfo.rightMargin = (mBinding.root.width - newX - view.width).toInt()
                 view.layoutParams = layoutParams
             }
 
@@ -357,23 +357,23 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
      * false for the remote one. Returns null when no visible view is big.
      */
     fun getBigVideoBitmap(): Pair<Bitmap?, Boolean>? {
-        return if (ViewUtils.isVisible(mBinding.rlLocalView) && ViewUtils.isVisible(mBinding.rlRemoteView)) {
+        return if (ViewUtils.isVisible(mBinding.panelFirst) && ViewUtils.isVisible(mBinding.panelSecond)) {
             //都显示，在大窗口中找
-            if (mBinding.rlLocalView.isBigView) {
+            if (mBinding.panelFirst.isBigView) {
                 Pair(mLocalVideoView?.bitmap, true)
-            } else if (mBinding.rlRemoteView.isBigView) {
+            } else if (mBinding.panelSecond.isBigView) {
                 Pair(mRemoteVideoView?.bitmap, false)
             } else {
                 null
             }
-        } else if (ViewUtils.isVisible(mBinding.rlRemoteView)) {
-            if (mBinding.rlRemoteView.isBigView) {
+        } else if (ViewUtils.isVisible(mBinding.panelSecond)) {
+            if (mBinding.panelSecond.isBigView) {
                 Pair(mRemoteVideoView?.bitmap, false)
             } else {
                 null
             }
-        } else if (ViewUtils.isVisible(mBinding.rlLocalView)) {
-            if (mBinding.rlLocalView.isBigView) {
+        } else if (ViewUtils.isVisible(mBinding.panelFirst)) {
+            if (mBinding.panelFirst.isBigView) {
                 Pair(mLocalVideoView?.bitmap, true)
             } else {
                 null
@@ -386,29 +386,29 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
     override fun hideLocalVideo(): Boolean {
         // Every override here first defers to super and does nothing when super returns false.
         if (!super.hideLocalVideo()) return false
-        ViewUtils.gone(mBinding.bottomOverlay)
-        if (mBinding.rlLocalView.isSmallView) {
-            ViewUtils.invisible(mBinding.rlLocalView)
-        } else if (ViewUtils.isVisible(mBinding.rlRemoteView)) {
+        ViewUtils.gone(mBinding.dividerFirst)
+        if (mBinding.panelFirst.isSmallView) {
+            ViewUtils.invisible(mBinding.panelFirst)
+        } else if (ViewUtils.isVisible(mBinding.panelSecond)) {
             // If the remote view is small, it is promoted to full size. It is hidden while its
             // layout jumps, then shown at 0.9 scale and animated up.
-            if (mBinding.rlRemoteView.isSmallView) {
-                ViewUtils.invisible(mBinding.rlRemoteView)
-                ViewUtils.invisible(mBinding.rlLocalView)
+            if (mBinding.panelSecond.isSmallView) {
+                ViewUtils.invisible(mBinding.panelSecond)
+                ViewUtils.invisible(mBinding.panelFirst)
                 setViewInfoAnimator(
-                    mBinding.rlRemoteView, mBinding.rlRemoteCardView, mBinding.overlayRemoteView, bigViewInfo, duration = 0
+                    mBinding.panelSecond, mBinding.cardSecond, mBinding.dividerThird, bigViewInfo, duration = 0
                 )
-                mBinding.rlRemoteView.scaleX = 0.9f
-                mBinding.rlRemoteView.scaleY = 0.9f
-                ViewUtils.show(mBinding.rlRemoteView)
-                mBinding.rlRemoteView.animateScale(from = 0.9f)
+                mBinding.panelSecond.scaleX = 0.9f
+                mBinding.panelSecond.scaleY = 0.9f
+                ViewUtils.show(mBinding.panelSecond)
+                animateScale(mBinding.panelSecond, from = 0.9f)
             } else {
-                ViewUtils.invisible(mBinding.rlLocalView)
-                ViewUtils.show(mBinding.bottomOverlay)
+                ViewUtils.invisible(mBinding.panelFirst)
+                ViewUtils.show(mBinding.dividerFirst)
             }
         } else {
-            ViewUtils.invisible(mBinding.rlLocalView)
-            ViewUtils.show(mBinding.bottomOverlay)
+            ViewUtils.invisible(mBinding.panelFirst)
+            ViewUtils.show(mBinding.dividerFirst)
         }
 
         return true
@@ -416,74 +416,74 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
 
     override fun hideRemoteVideo(): Boolean {
         if (!super.hideRemoteVideo()) return false
-        ViewUtils.gone(mBinding.bottomOverlay)
-        if (mBinding.rlRemoteView.isSmallView) {
-            ViewUtils.invisible(mBinding.rlRemoteView)
-        } else if (ViewUtils.isVisible(mBinding.rlLocalView)) {
-            if (mBinding.rlLocalView.isSmallView) {
-                ViewUtils.invisible(mBinding.rlLocalView)
-                ViewUtils.invisible(mBinding.rlRemoteView)
+        ViewUtils.gone(mBinding.dividerFirst)
+        if (mBinding.panelSecond.isSmallView) {
+            ViewUtils.invisible(mBinding.panelSecond)
+        } else if (ViewUtils.isVisible(mBinding.panelFirst)) {
+            if (mBinding.panelFirst.isSmallView) {
+                ViewUtils.invisible(mBinding.panelFirst)
+                ViewUtils.invisible(mBinding.panelSecond)
                 setViewInfoAnimator(
-                    mBinding.rlLocalView, mBinding.rlLocalCardView, mBinding.overlayLocalView, bigViewInfo, duration = 0
+                    mBinding.panelFirst, mBinding.cardFirst, mBinding.dividerSecond, bigViewInfo, duration = 0
                 )
-                mBinding.rlLocalView.scaleX = 0.9f
-                mBinding.rlLocalView.scaleY = 0.9f
-                ViewUtils.show(mBinding.rlLocalView)
-                mBinding.rlLocalView.animateScale(from = 0.9f)
+                mBinding.panelFirst.scaleX = 0.9f
+                mBinding.panelFirst.scaleY = 0.9f
+                ViewUtils.show(mBinding.panelFirst)
+                animateScale(mBinding.panelFirst, from = 0.9f)
             } else {
-                ViewUtils.invisible(mBinding.rlRemoteView)
-                ViewUtils.show(mBinding.bottomOverlay)
+                ViewUtils.invisible(mBinding.panelSecond)
+                ViewUtils.show(mBinding.dividerFirst)
             }
         } else {
-            ViewUtils.invisible(mBinding.rlRemoteView)
-            ViewUtils.show(mBinding.bottomOverlay)
+            ViewUtils.invisible(mBinding.panelSecond)
+            ViewUtils.show(mBinding.dividerFirst)
         }
         return true
     }
 
     override fun showLocalVideo(show: Boolean): Boolean {
         if (!super.showLocalVideo(show)) return false
-        ViewUtils.gone(mBinding.bottomOverlay)
+        ViewUtils.gone(mBinding.dividerFirst)
         // When remote video is showing, local becomes the small floating view, raised above it.
-        if (ViewUtils.isVisible(mBinding.rlRemoteView)) {
-            ViewUtils.show(mBinding.rlLocalView)
-            mBinding.rlLocalView.elevation = 100f
+        if (ViewUtils.isVisible(mBinding.panelSecond)) {
+            ViewUtils.show(mBinding.panelFirst)
+            mBinding.panelFirst.elevation = 100f
             setViewInfoAnimator(
-                mBinding.rlLocalView, mBinding.rlLocalCardView, mBinding.overlayLocalView, smallViewInfo, duration = 0
+                mBinding.panelFirst, mBinding.cardFirst, mBinding.dividerSecond, smallViewInfo, duration = 0
             )
         } else {
             setViewInfoAnimator(
-                mBinding.rlLocalView, mBinding.rlLocalCardView, mBinding.overlayLocalView, bigViewInfo, duration = 0
+                mBinding.panelFirst, mBinding.cardFirst, mBinding.dividerSecond, bigViewInfo, duration = 0
             )
-            mBinding.rlLocalView.scaleX = 0.9f
-            mBinding.rlLocalView.scaleY = 0.9f
-            ViewUtils.show(mBinding.rlLocalView)
-            mBinding.rlLocalView.animateScale(100, 0.9f)
+            mBinding.panelFirst.scaleX = 0.9f
+            mBinding.panelFirst.scaleY = 0.9f
+            ViewUtils.show(mBinding.panelFirst)
+            animateScale(mBinding.panelFirst, 100, 0.9f)
         }
         return true
     }
 
     override fun showRemoteVideo(userId: Int?, show: Boolean): Boolean {
         if (!super.showRemoteVideo(userId, show)) return false
-        ViewUtils.gone(mBinding.bottomOverlay)
-        if (ViewUtils.isVisible(mBinding.rlLocalView)) {
+        ViewUtils.gone(mBinding.dividerFirst)
+        if (ViewUtils.isVisible(mBinding.panelFirst)) {
             // Remote is set to big instantly, then local shrinks to the small slot over 200 ms.
             setViewInfoAnimator(
-                mBinding.rlRemoteView, mBinding.rlRemoteCardView, mBinding.overlayRemoteView, bigViewInfo, duration = 0
+                mBinding.panelSecond, mBinding.cardSecond, mBinding.dividerThird, bigViewInfo, duration = 0
             )
-            mBinding.rlLocalView.elevation = 100f
-            ViewUtils.show(mBinding.rlRemoteView)
+            mBinding.panelFirst.elevation = 100f
+            ViewUtils.show(mBinding.panelSecond)
             setViewInfoAnimator(
-                mBinding.rlLocalView, mBinding.rlLocalCardView, mBinding.overlayLocalView, smallViewInfo, duration = 200
+                mBinding.panelFirst, mBinding.cardFirst, mBinding.dividerSecond, smallViewInfo, duration = 200
             )
         } else {//全屏
             setViewInfoAnimator(
-                mBinding.rlRemoteView, mBinding.rlRemoteCardView, mBinding.overlayRemoteView, bigViewInfo, duration = 0
+                mBinding.panelSecond, mBinding.cardSecond, mBinding.dividerThird, bigViewInfo, duration = 0
             )
-            mBinding.rlRemoteView.scaleX = 0.9f
-            mBinding.rlRemoteView.scaleY = 0.9f
-            ViewUtils.show(mBinding.rlRemoteView)
-            mBinding.rlRemoteView.animateScale(from = 0.9f)
+            mBinding.panelSecond.scaleX = 0.9f
+            mBinding.panelSecond.scaleY = 0.9f
+            ViewUtils.show(mBinding.panelSecond)
+            animateScale(mBinding.panelSecond, from = 0.9f)
         }
         return true
     }
@@ -495,31 +495,31 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
     override fun initClick() {
         val clickInterval: Long = 600
 
-        mBinding.rlLocalView.setOnClickListener(object : OnClickListener {
+        mBinding.panelFirst.setOnClickListener(object : OnClickListener {
             private var lastClickTime: Long = 0
             override fun onClick(v: View) {
                 if (clickInterval == 0L) {
-                    if (mBinding.rlLocalView.isSmallView) {
+                    if (mBinding.panelFirst.isSmallView) {
                         //远程改为小窗口，本地改为大窗口
-                        ViewUtils.invisible(mBinding.rlLocalView)
-                        mBinding.rlLocalView.scaleX = 1f
-                        mBinding.rlLocalView.scaleY = 1f
+                        ViewUtils.invisible(mBinding.panelFirst)
+                        mBinding.panelFirst.scaleX = 1f
+                        mBinding.panelFirst.scaleY = 1f
                         val viewInfo = bigViewInfo
                         setViewInfoAnimator(
-                            mBinding.rlLocalView, mBinding.rlLocalCardView, mBinding.overlayLocalView, viewInfo, duration = 0
+                            mBinding.panelFirst, mBinding.cardFirst, mBinding.dividerSecond, viewInfo, duration = 0
                         )
                         v.postDelayed({
                             v.scaleY = 1f
-                            ViewUtils.show(mBinding.rlLocalView)
+                            ViewUtils.show(mBinding.panelFirst)
                         }, 10)
-                        ViewUtils.invisible(mBinding.rlRemoteView)
+                        ViewUtils.invisible(mBinding.panelSecond)
                         setViewInfoAnimator(
-                            mBinding.rlRemoteView, mBinding.rlRemoteCardView, mBinding.overlayRemoteView, smallViewInfo, duration = 0
+                            mBinding.panelSecond, mBinding.cardSecond, mBinding.dividerThird, smallViewInfo, duration = 0
                         )
-                        mBinding.rlRemoteView.scaleX = 0.9f
-                        mBinding.rlRemoteView.scaleY = 0.9f
-                        ViewUtils.show(mBinding.rlRemoteView)
-                        mBinding.rlRemoteView.animateScale(100, 0.9f)
+                        mBinding.panelSecond.scaleX = 0.9f
+                        mBinding.panelSecond.scaleY = 0.9f
+                        ViewUtils.show(mBinding.panelSecond)
+                        animateScale(mBinding.panelSecond, 100, 0.9f)
                         v.postDelayed({ removeAt() }, 250)
                     }
                     return
@@ -531,29 +531,29 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
 
                 // 判断是否快速点击
                 if (currentClickTime - lastClickTime > clickInterval) {
-                    if (mBinding.rlLocalView.isSmallView) {
+                    if (mBinding.panelFirst.isSmallView) {
                         //远程改为小窗口，本地改为大窗口
-                        ViewUtils.invisible(mBinding.rlLocalView)
-                        mBinding.rlLocalView.scaleX = 1f
-                        mBinding.rlLocalView.scaleY = 1f
+                        ViewUtils.invisible(mBinding.panelFirst)
+                        mBinding.panelFirst.scaleX = 1f
+                        mBinding.panelFirst.scaleY = 1f
                         val viewInfo = bigViewInfo
                         setViewInfoAnimator(
-                            mBinding.rlLocalView, mBinding.rlLocalCardView, mBinding.overlayLocalView, viewInfo, duration = 0
+                            mBinding.panelFirst, mBinding.cardFirst, mBinding.dividerSecond, viewInfo, duration = 0
                         )
                         // The 10 ms delay shows the view after the new layout params have been
                         // applied.
                         v.postDelayed({
                             v.scaleY = 1f
-                            ViewUtils.show(mBinding.rlLocalView)
+                            ViewUtils.show(mBinding.panelFirst)
                         }, 10)
-                        ViewUtils.invisible(mBinding.rlRemoteView)
+                        ViewUtils.invisible(mBinding.panelSecond)
                         setViewInfoAnimator(
-                            mBinding.rlRemoteView, mBinding.rlRemoteCardView, mBinding.overlayRemoteView, smallViewInfo, duration = 0
+                            mBinding.panelSecond, mBinding.cardSecond, mBinding.dividerThird, smallViewInfo, duration = 0
                         )
-                        mBinding.rlRemoteView.scaleX = 0.9f
-                        mBinding.rlRemoteView.scaleY = 0.9f
-                        ViewUtils.show(mBinding.rlRemoteView)
-                        mBinding.rlRemoteView.animateScale(100, 0.9f)
+                        mBinding.panelSecond.scaleX = 0.9f
+                        mBinding.panelSecond.scaleY = 0.9f
+                        ViewUtils.show(mBinding.panelSecond)
+                        animateScale(mBinding.panelSecond, 100, 0.9f)
                         // The click step never animates, so this posted removeAt is what clears it
                         // from the queue.
                         v.postDelayed({ removeAt() }, 250)
@@ -564,32 +564,32 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
                 lastClickTime = SystemClock.elapsedRealtime()
             }
         })
-        mBinding.rlRemoteView.setOnClickListener(object : OnClickListener {
+        mBinding.panelSecond.setOnClickListener(object : OnClickListener {
             private var lastClickTime: Long = 0
             override fun onClick(v: View) {
                 if (clickInterval == 0L) {
-                    if (mBinding.rlRemoteView.isSmallView) {
+                    if (mBinding.panelSecond.isSmallView) {
                         //远程改为大窗口，本地改为小窗口
-                        ViewUtils.invisible(mBinding.rlRemoteView)
-                        mBinding.rlRemoteView.scaleX = 1f
-                        mBinding.rlRemoteView.scaleY = 1f
+                        ViewUtils.invisible(mBinding.panelSecond)
+                        mBinding.panelSecond.scaleX = 1f
+                        mBinding.panelSecond.scaleY = 1f
                         val viewInfo = bigViewInfo
                         setViewInfoAnimator(
-                            mBinding.rlRemoteView, mBinding.rlRemoteCardView, mBinding.overlayRemoteView, viewInfo, duration = 0
+                            mBinding.panelSecond, mBinding.cardSecond, mBinding.dividerThird, viewInfo, duration = 0
                         )
                         v.postDelayed({
                             v.scaleY = 1f
-                            ViewUtils.show(mBinding.rlRemoteView)
+                            ViewUtils.show(mBinding.panelSecond)
                         }, 10)
 
-                        ViewUtils.invisible(mBinding.rlLocalView)
+                        ViewUtils.invisible(mBinding.panelFirst)
                         setViewInfoAnimator(
-                            mBinding.rlLocalView, mBinding.rlLocalCardView, mBinding.overlayLocalView, smallViewInfo, duration = 0
+                            mBinding.panelFirst, mBinding.cardFirst, mBinding.dividerSecond, smallViewInfo, duration = 0
                         )
-                        mBinding.rlLocalView.scaleX = 0.9f
-                        mBinding.rlLocalView.scaleY = 0.9f
-                        ViewUtils.show(mBinding.rlLocalView)
-                        mBinding.rlLocalView.animateScale(100, 0.9f)
+                        mBinding.panelFirst.scaleX = 0.9f
+                        mBinding.panelFirst.scaleY = 0.9f
+                        ViewUtils.show(mBinding.panelFirst)
+                        animateScale(mBinding.panelFirst, 100, 0.9f)
                         v.postDelayed({ removeAt() }, 250)
                     }
                     return
@@ -598,28 +598,28 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
 
                 // 判断是否快速点击
                 if (currentClickTime - lastClickTime > clickInterval) {
-                    if (mBinding.rlRemoteView.isSmallView) {
+                    if (mBinding.panelSecond.isSmallView) {
                         //远程改为大窗口，本地改为小窗口
-                        ViewUtils.invisible(mBinding.rlRemoteView)
-                        mBinding.rlRemoteView.scaleX = 1f
-                        mBinding.rlRemoteView.scaleY = 1f
+                        ViewUtils.invisible(mBinding.panelSecond)
+                        mBinding.panelSecond.scaleX = 1f
+                        mBinding.panelSecond.scaleY = 1f
                         val viewInfo = bigViewInfo
                         setViewInfoAnimator(
-                            mBinding.rlRemoteView, mBinding.rlRemoteCardView, mBinding.overlayRemoteView, viewInfo, duration = 0
+                            mBinding.panelSecond, mBinding.cardSecond, mBinding.dividerThird, viewInfo, duration = 0
                         )
                         v.postDelayed({
                             v.scaleY = 1f
-                            ViewUtils.show(mBinding.rlRemoteView)
+                            ViewUtils.show(mBinding.panelSecond)
                         }, 10)
 
-                        ViewUtils.invisible(mBinding.rlLocalView)
+                        ViewUtils.invisible(mBinding.panelFirst)
                         setViewInfoAnimator(
-                            mBinding.rlLocalView, mBinding.rlLocalCardView, mBinding.overlayLocalView, smallViewInfo, duration = 0
+                            mBinding.panelFirst, mBinding.cardFirst, mBinding.dividerSecond, smallViewInfo, duration = 0
                         )
-                        mBinding.rlLocalView.scaleX = 0.9f
-                        mBinding.rlLocalView.scaleY = 0.9f
-                        ViewUtils.show(mBinding.rlLocalView)
-                        mBinding.rlLocalView.animateScale(100, 0.9f)
+                        mBinding.panelFirst.scaleX = 0.9f
+                        mBinding.panelFirst.scaleY = 0.9f
+                        ViewUtils.show(mBinding.panelFirst)
+                        animateScale(mBinding.panelFirst, 100, 0.9f)
                         v.postDelayed({ removeAt() }, 250)
                     }
                 }
@@ -648,8 +648,8 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
      * status or navigation bar heights are applied, because those write into smallViewInfo.
      */
     override fun initViewInfo() {
-        mBinding.rlLocalView.setBigView()
-        mBinding.rlRemoteView.setSmallView()
+        mBinding.panelFirst.setBigView()
+        mBinding.panelSecond.setSmallView()
         // Big info uses the full screen size and has no margins, radius or raised elevation.
         bigViewInfo = ViewInfo(tag = "big", topMargin = 0, bottomMargin = 0, rightMargin = 0, cornerRadius = 0, cardElevation = 0, cardBackgroundColor = 0, width = ScreenUtils.getScreenWidth(), height = ScreenUtils.getScreenHeight(), isElevated = false)
 

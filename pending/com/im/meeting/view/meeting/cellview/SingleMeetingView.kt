@@ -31,7 +31,7 @@ abstract class SingleMeetingView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : MeetingVideoBaseCellView(context, attrs, defStyleAttr) {
 
-    protected val mBinding: MeetingCardLayoutBinding = MeetingCardLayoutBinding.inflate(
+    protected val mBinding: MeetingCardLayoutBinding = MeetingCardLayoutBinding.inflateInto(
         LayoutInflater.from(context), this, true
     )
     protected var mLocalVideoView: TextureView? = null

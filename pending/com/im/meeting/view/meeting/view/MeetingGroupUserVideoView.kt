@@ -69,7 +69,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
     private fun clearTimer() {
         ThreadUtils.runOnUiThread {
             ViewUtils.hide(
-                mBinding.talkLottieAnimationView
+                mBinding.talkAnimation
             )
         }
         if (timer != null) {
@@ -88,8 +88,8 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         if (meetingUserModel?.isStatusLeft == true) {
             return
         }
-        ViewUtils.invisible(mBinding.rlContainer)
-        mBinding.rlContainer.removeAllViews()
+        ViewUtils.invisible(mBinding.frameLayout)
+        mBinding.frameLayout.removeAllViews()
         mRemoteVideoView = null
     }
 
@@ -122,10 +122,10 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
 
             // Drawables are built off the main thread, but views may only be touched on Main.
             withContext(Dispatchers.Main) {
-                mBinding.loadingViewBox.background = colorFilterBackground
+                mBinding.relativeLayout.background = colorFilterBackground
                 mBinding.textView.setTextColor(audioTextColor)
                 mBinding.easyView.background = backgroundRectangle
-                mBinding.signalDifferenceView.background = color
+                mBinding.badgeImage.background = color
                 mBinding.contentView.setBackgroundColor(contentColor)
             }
         }
@@ -138,11 +138,11 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
     private fun isShowMeAvatarImage() {
         if (meetingUserModel?.isStatusJoined == true) {
             if (meetingUserModel?.uid == meetingSDk?.auid) {
-                ViewUtils.invisible(mBinding.avatarImg)
+                ViewUtils.invisible(mBinding.avatar)
                 return
             }
         }
-        ViewUtils.show(mBinding.avatarImg)
+        ViewUtils.show(mBinding.avatar)
     }
 
     private fun judgeShowLocalVideo() {
@@ -161,13 +161,13 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         params.height = height
         params.width = width
 
-        val imageParams = mBinding.avatarImg.layoutParams
+        val imageParams = mBinding.avatar.layoutParams
         imageParams.width = avatarSize
         imageParams.height = avatarSize
-        mBinding.avatarImg.layoutParams = imageParams
+        mBinding.avatar.layoutParams = imageParams
 
         mBinding.cardView.radius = getDimensionPixelSize(DimenRes.cornerRadius).toFloat()
-        ViewUtils.show(mBinding.settingBox)
+        ViewUtils.show(mBinding.contentLayout)
         // Vertical margin is one itemMargin and padding is twice that on every side.
         val m5 = getDimensionPixelSize(DimenRes.itemMargin)
         val margins = m5 * 2
@@ -175,14 +175,14 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         params.bottomMargin = m5
         this.setPadding(margins, margins, margins, margins)
         this.layoutParams = params
-        val frameLayoutParams = mBinding.rlContainer.layoutParams
+        val frameLayoutParams = mBinding.frameLayout.layoutParams
         // The video container is scaled to screen aspect at tile height and then shifted up by
         // half the overflow, so the video stays centred and is cropped top and bottom. Example:
         // screen 2400x1080 with height 300 gives layoutH 666; translationY = -(666-300)/2 = -183.
         val layoutH =
             (ScreenUtils.getScreenHeight().toFloat() / ScreenUtils.getScreenWidth()) * height
         frameLayoutParams.height = layoutH.toInt()
-        mBinding.rlContainer.translationY = -((layoutH - height) / 2)
+        mBinding.frameLayout.translationY = -((layoutH - height) / 2)
     }
 
     /**
@@ -215,7 +215,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         if (uid == 0) uid = -1
         // The existing view is reused only if both the rtc uid (container tag) and deviceId (view
         // tag) are unchanged. Any change forces a new render view.
-        if (mBinding.rlContainer.tag != uid.toString()) {
+        if (mBinding.frameLayout.tag != uid.toString()) {
             mRemoteVideoView = null
         }
         if (mRemoteVideoView?.tag != (meetingUserModel?.deviceId ?: "")) {
@@ -232,15 +232,15 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
             }
             // Exactly one render view stays in the container; the old one is removed before the
             // new one is added.
-            mBinding.rlContainer.removeAllViews()
+            mBinding.frameLayout.removeAllViews()
             mRemoteVideoView?.let {
                 it.tag = meetingUserModel?.deviceId ?: ""
                 it.id = ViewIds.remoteVideoView
-                mBinding.rlContainer.addView(it)
+                mBinding.frameLayout.addView(it)
             }
         }
-        mBinding.rlContainer.tag = uid.toString()
-        ViewUtils.show(mBinding.rlContainer)
+        mBinding.frameLayout.tag = uid.toString()
+        ViewUtils.show(mBinding.frameLayout)
     }
 
     private fun startTimer() {
@@ -249,7 +249,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         clearTimer()
         ThreadUtils.runOnUiThread {
             ViewUtils.show(
-                mBinding.talkLottieAnimationView
+                mBinding.talkAnimation
             )
         }
         timer = Timer()
@@ -258,7 +258,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
                 clearTimer()
                 ThreadUtils.runOnUiThread {
                     ViewUtils.hide(
-                        mBinding.talkLottieAnimationView
+                        mBinding.talkAnimation
                     )
                 }
             }
@@ -276,22 +276,22 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
                 // current account's own tile.
                 hideLocalVideo()
                 if (meetingUserModel?.uid == meetingSDk?.auid) {
-                    ViewUtils.hide(mBinding.loadingView)
-                    ViewUtils.hide(mBinding.loadingViewBox)
+                    ViewUtils.hide(mBinding.waitLoading)
+                    ViewUtils.hide(mBinding.relativeLayout)
                 } else {
-                    ViewUtils.show(mBinding.loadingView)
-                    ViewUtils.show(mBinding.loadingViewBox)
+                    ViewUtils.show(mBinding.waitLoading)
+                    ViewUtils.show(mBinding.relativeLayout)
                 }
             }
 
             1, 6 -> {
                 judgeShowLocalVideo()
                 if (meetingUserModel?.connectConstant is CallState.Success) {
-                    ViewUtils.hide(mBinding.loadingView)
-                    ViewUtils.hide(mBinding.loadingViewBox)
+                    ViewUtils.hide(mBinding.waitLoading)
+                    ViewUtils.hide(mBinding.relativeLayout)
                 } else {
-                    ViewUtils.show(mBinding.loadingView)
-                    ViewUtils.show(mBinding.loadingViewBox)
+                    ViewUtils.show(mBinding.waitLoading)
+                    ViewUtils.show(mBinding.relativeLayout)
                 }
             }
         }
@@ -316,7 +316,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         } catch (e: Throwable) {
             null
         }
-        mBinding.avatarImg.load(
+        mBinding.avatar.load(
             MediaUrlBuilder.instance.buildSignedUrl(
                 intercommunication?.text,
                 intercommunication?.fileType
@@ -336,9 +336,9 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
     ) {
         this.meetingUserModel = meetingUserModel
         this.meetingSDk = meetingSDk
-        ViewUtils.hide(mBinding.signalDifferenceView)
-        ViewUtils.hide(mBinding.loadingViewBox)
-        ViewUtils.hide(mBinding.loadingView)
+        ViewUtils.hide(mBinding.badgeImage)
+        ViewUtils.hide(mBinding.relativeLayout)
+        ViewUtils.hide(mBinding.waitLoading)
         updateCameraStatus(meetingUserModel.meetingUserId, meetingUserModel.rtcVideoStatus)
         updateMuteStatus(meetingUserModel.meetingUserId, meetingUserModel.rtcAudioStatus)
         updateUserStatus(meetingUserModel.meetingUserId, meetingUserModel.status)
@@ -372,7 +372,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
             params.width = RecyclerView.LayoutParams.MATCH_PARENT
             params.height = RecyclerView.LayoutParams.MATCH_PARENT
             mBinding.cardView.radius = 0f
-            ViewUtils.invisible(mBinding.settingBox)
+            ViewUtils.invisible(mBinding.contentLayout)
             this.setPadding(0, 0, 0, 0)
             params.topMargin = 0
             params.bottomMargin = 0
@@ -407,7 +407,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         hideLocalVideo()
         mRemoteVideoView = null
-        mBinding.rlContainer.removeAllViews()
+        mBinding.frameLayout.removeAllViews()
     }
 
     /**
@@ -428,12 +428,12 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         // badge; 0 leaves the badge unchanged.
         when (quality.coerceAtLeast(txQuality)) {
             4, 5, 6 -> {
-                ViewUtils.show(mBinding.signalDifferenceView)
+                ViewUtils.show(mBinding.badgeImage)
             }
 
             0 -> {}
             else -> {
-                ViewUtils.hide(mBinding.signalDifferenceView)
+                ViewUtils.hide(mBinding.badgeImage)
             }
         }
     }
@@ -446,8 +446,8 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         // Only volumes above 60 count as talking, and only for users whose isStatusKicked is true.
         if (volume > 60) {
             if (meetingUserModel?.isStatusKicked == true) {
-                ViewUtils.hide(mBinding.microphoneView)
-                ViewUtils.show(mBinding.talkLottieAnimationView)
+                ViewUtils.hide(mBinding.imageView)
+                ViewUtils.show(mBinding.talkAnimation)
                 startTimer()
             }
         }
@@ -473,7 +473,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         } catch (e: Throwable) {
             null
         }
-        mBinding.avatarImg.load(
+        mBinding.avatar.load(
             MediaUrlBuilder.instance.buildSignedUrl(
                 intercommunication?.text,
                 intercommunication?.fileType
@@ -519,8 +519,8 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         // Only a successful connection clears the loading indicators here. Other states leave them
         // for statusUi to decide.
         if (this.meetingUserModel?.connectConstant is CallState.Success) {
-            ViewUtils.hide(mBinding.loadingView)
-            ViewUtils.hide(mBinding.loadingViewBox)
+            ViewUtils.hide(mBinding.waitLoading)
+            ViewUtils.hide(mBinding.relativeLayout)
         }
         judgeShowLocalVideo()
     }
@@ -551,12 +551,12 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         // The muted icon is shown only while audio status is unknown. Either way any running
         // talking indicator is cancelled.
         if (meetingUserModel?.isRtcAudioUnknown == true) {
-            mBinding.microphoneView.setImageResource(ImageRes.micMuted)
-            ViewUtils.show(mBinding.microphoneView)
+            mBinding.imageView.setImageResource(ImageRes.micMuted)
+            ViewUtils.show(mBinding.imageView)
             clearTimer()
         } else {
             clearTimer()
-            ViewUtils.hide(mBinding.microphoneView)
+            ViewUtils.hide(mBinding.imageView)
         }
     }
 
