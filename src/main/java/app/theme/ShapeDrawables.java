@@ -26,6 +26,11 @@ public final class ShapeDrawables {
         return shapeDrawables.createShapeDrawable(color, cornerRadius, strokeColor);
     }
 
+    /** Without a stroke (strokeColor 0), as the Kotlin default gives it. */
+    public final GradientDrawable createShapeDrawable(int color, float cornerRadius) {
+        return createShapeDrawable(color, cornerRadius, 0);
+    }
+
     public final GradientDrawable createShapeDrawable(int color, float cornerRadius, @ColorInt int strokeColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(cornerRadius);

@@ -165,10 +165,10 @@ class MeetingFloatView @JvmOverloads constructor(
 
     private fun initMeetingThemeUtils() {
         val theme = AudioVideoThemeProvider.companion.instance.theme
-        val commonBg = theme.backgroundColor
-        val lineColor= theme.lineColor     //分割线颜色
-        val defaultColor = theme.defaultColor
-        val showText = theme.textColor
+        val commonBg = theme.floatWindowBgColor
+        val lineColor= theme.floatWindowBorderColor     //分割线颜色
+        val defaultColor = theme.floatWindowAvatarBorderColor
+        val showText = theme.floatWindowTimeColor
         mBinding.shadowLayout.run {
             setStrokeWidth(
                 Utils.getApp().resources.getDimension(

@@ -402,7 +402,7 @@ class GroupMeetingView @JvmOverloads constructor(
             it.lifecycleScope.launch(Dispatchers.IO) {
                 val meetingBinding = AudioVideoThemeProvider.companion.instance.theme
                 val topDrawable = meetingBinding.topBackground
-                val bottomDrawable = AudioVideoThemeProvider.companion.instance.theme.bottomBackground
+                val bottomDrawable = AudioVideoThemeProvider.companion.instance.theme.bgDrawable
                 withContext(Dispatchers.Main) {
                     mBinding.controlFirst.background = topDrawable
                     mBinding.overlayFirst.background = bottomDrawable

@@ -59,10 +59,10 @@ abstract class SingleMeetingView @JvmOverloads constructor(
         // Theme values and the border drawable are built on the IO dispatcher; view backgrounds
         // are only set after switching back to Main.
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val spaceDrawable = AudioVideoThemeProvider.companion.instance.theme.spaceDrawable
-            val dividerDrawable = AudioVideoThemeProvider.companion.instance.theme.dividerDrawable
-            val borderColor = AudioVideoThemeProvider.companion.instance.theme.borderColor
-            borderDrawable = ShapeDrawables.createShapeDrawable(
+            val spaceDrawable = AudioVideoThemeProvider.companion.instance.theme.bgDrawable
+            val dividerDrawable = AudioVideoThemeProvider.companion.instance.theme.multiBgDrawable
+            val borderColor = AudioVideoThemeProvider.companion.instance.theme.videoFloatBorderColor
+            borderDrawable = ShapeDrawables.INSTANCE.createShapeDrawable(
                 borderColor, getDimension(DimenRes.border_width),
                 0
             )

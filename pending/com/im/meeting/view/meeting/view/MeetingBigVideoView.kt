@@ -87,20 +87,20 @@ class MeetingBigVideoView @JvmOverloads constructor(
         // Main.
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
 
-            val overlayColor = AudioVideoThemeProvider.companion.instance.theme.overlayColor
-            val nameColor = AudioVideoThemeProvider.companion.instance.theme.nameColor
-            val easyBackground = AudioVideoThemeProvider.companion.instance.theme.easyBackground
-            val bottomBackground = AudioVideoThemeProvider.companion.instance.theme.bottomBackground
-            val muteColor = AudioVideoThemeProvider.companion.instance.theme.muteColor
-            val dividerColor = AudioVideoThemeProvider.companion.instance.theme.dividerColor
-            val drawable1 = ShapeDrawables.createShapeDrawable(
+            val overlayColor = AudioVideoThemeProvider.companion.instance.theme.multiConnectingOverlayColor
+            val nameColor = AudioVideoThemeProvider.companion.instance.theme.multiNicknameColor
+            val easyBackground = AudioVideoThemeProvider.companion.instance.theme.multiBgDrawable
+            val bottomBackground = AudioVideoThemeProvider.companion.instance.theme.bgDrawable
+            val muteColor = AudioVideoThemeProvider.companion.instance.theme.multiSignalBgColor
+            val dividerColor = AudioVideoThemeProvider.companion.instance.theme.multiFillColor
+            val drawable1 = ShapeDrawables.INSTANCE.createShapeDrawable(
                 overlayColor,
-                getDimensionPixelSize(DimenRes.overlayRadius)
+                getDimensionPixelSize(DimenRes.overlayRadius).toFloat()
             )
             val drawable2 =
-                ShapeDrawables.createShapeDrawable(
+                ShapeDrawables.INSTANCE.createShapeDrawable(
                     muteColor,
-                    getDimensionPixelSize(DimenRes.muteRadius)
+                    getDimensionPixelSize(DimenRes.muteRadius).toFloat()
                 )
 
             withContext(Dispatchers.Main) {

@@ -102,19 +102,19 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         val activity = context as? LifecycleOwner ?: return
         val owner = activity.lifecycleScope
         owner.launch(Dispatchers.IO) {
-            val colorFilter = AudioVideoThemeProvider.companion.instance.theme.boxColor
-            val audioTextColor = AudioVideoThemeProvider.companion.instance.theme.textColor
-            val backgroundRectangle = AudioVideoThemeProvider.companion.instance.theme.easyBackground
-            val equipment = AudioVideoThemeProvider.companion.instance.theme.badgeColor
-            val contentColor = AudioVideoThemeProvider.companion.instance.theme.contentColor
+            val colorFilter = AudioVideoThemeProvider.companion.instance.theme.multiConnectingOverlayColor
+            val audioTextColor = AudioVideoThemeProvider.companion.instance.theme.multiNicknameColor
+            val backgroundRectangle = AudioVideoThemeProvider.companion.instance.theme.multiBgDrawable
+            val equipment = AudioVideoThemeProvider.companion.instance.theme.multiSignalBgColor
+            val contentColor = AudioVideoThemeProvider.companion.instance.theme.multiFillColor
             val colorFilterBackground =
-                ShapeDrawables.createShapeDrawable(
+                ShapeDrawables.INSTANCE.createShapeDrawable(
                     colorFilter, getDimensionPixelSize(
                         DimenRes.cornerRadius
                     ).toFloat()
                 )
             val color =
-                ShapeDrawables.createShapeDrawable(
+                ShapeDrawables.INSTANCE.createShapeDrawable(
                     equipment, getDimensionPixelSize(
                         DimenRes.signalCornerRadius
                     ).toFloat()
