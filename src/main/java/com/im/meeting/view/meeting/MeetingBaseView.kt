@@ -31,6 +31,7 @@ abstract class MeetingBaseView(
 ) : FrameLayout(context, attrs, defStyleAttr), MeetingView2, CallListener {
 
     var meetingId: String? = null
+    @set:JvmName("putMeetingModelVo")
     var meetingModelVo: MeetingModelVo? = null
     val currentMeetingTypeVo = CallStatus(CallStatusType.none, SingleOrGroupType.single, false, null)
     val viewModel: MeetingViewModel? =

@@ -26,7 +26,7 @@ import app.meeting.MeetingSdk
 import app.meeting.ViewIds
 import app.meeting.model.MeetingModelVo
 import urlsign.MediaUrlBuilder
-import status.StatusMapper
+import status.StatusUiMapper
 import app.theme.AudioVideoThemeProvider
 import app.theme.ShapeDrawables
 import app.common.ViewUtils
@@ -270,7 +270,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
      * loading views as they are.
      */
     private fun statusUi(status: Int?) {
-        when (StatusMapper.toUiState(status ?: 0)) {
+        when (StatusUiMapper.toUiState(status ?: 0)) {
             3 -> {
                 // For state 3 the video is hidden and a loading box is shown, except on the
                 // current account's own tile.
