@@ -20,7 +20,7 @@ internal class JoinLoginCallback(
     private val manager: MeetingManager
 ) : MeetingSdk.MeetingCallback {
     override fun onSuccess() {
-        FileLogger.getInstance().log("======================== MeetingManager: join: join success chatId: $chatId meetingId: $meetingId currentMeetingId : ${manager.currentMeetingId} ==========================")
+        FileLogger.getInstance().debug("MeetingManager", "======================== MeetingManager: join: join success chatId: $chatId meetingId: $meetingId currentMeetingId : ${manager.currentMeetingId} ==========================")
         // Already in this meeting, so membership, notification and screen are left unchanged.
         if (manager.currentMeetingId == meetingId) {
             return
@@ -47,7 +47,7 @@ internal class JoinLoginCallback(
 
     override fun onError(e: Exception) {
         FileLogger.getInstance()
-            .log("======================== MeetingManager: join: join failed chatId: $chatId meetingId: $meetingId currentMeetingId : ${manager.currentMeetingId}  failed: ${e.message}==========================")
+            .debug("MeetingManager", "======================== MeetingManager: join: join failed chatId: $chatId meetingId: $meetingId currentMeetingId : ${manager.currentMeetingId}  failed: ${e.message}==========================")
         // On failure the local user's entries in this meeting get status 9 and lose their device
         // id; group chats are then refreshed.
         manager.scope.launch {

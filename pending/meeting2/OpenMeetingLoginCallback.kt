@@ -16,7 +16,7 @@ internal class OpenMeetingLoginCallback(
         // The loading popup is dismissed first on both success and error, so it closes even when
         // the early return below is taken.
         manager.invokeDismissLoadingPopup()
-        FileLogger.getInstance().log("======================== MeetingManager: openMeeting: login onSuccess: currentMeetingId:${manager.currentMeetingId}  meetingId:$meetingId ===================================")
+        FileLogger.getInstance().debug("MeetingManager", "======================== MeetingManager: openMeeting: login onSuccess: currentMeetingId:${manager.currentMeetingId}  meetingId:$meetingId ===================================")
         if (manager.currentMeetingId == meetingId) {
             return
         }
@@ -27,7 +27,7 @@ internal class OpenMeetingLoginCallback(
     }
 
     override fun onError(e: Exception) {
-        FileLogger.getInstance().log("======================== MeetingManager: openMeeting: login failed: currentMeetingId:${manager.currentMeetingId}  meetingId:$meetingId failed: ${e.message}===================================")
+        FileLogger.getInstance().debug("MeetingManager", "======================== MeetingManager: openMeeting: login failed: currentMeetingId:${manager.currentMeetingId}  meetingId:$meetingId failed: ${e.message}===================================")
         manager.invokeDismissLoadingPopup()
     }
 }

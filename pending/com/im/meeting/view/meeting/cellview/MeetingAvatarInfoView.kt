@@ -174,8 +174,8 @@ class MeetingAvatarInfoView @JvmOverloads constructor(
         isCurrentDevice: Boolean = true
     ) {
         FileLogger.getInstance().debug(
-            msg = "Meetingsdk---statusTextConstantUi: constant = $constant isCurrentDevice:$isCurrentDevice",
-            writeFile = true
+            "MeetingAvatarInfoView", "Meetingsdk---statusTextConstantUi: constant = $constant isCurrentDevice:$isCurrentDevice",
+            true
         )
         when (constant) {
             is CallState.Calling -> {
