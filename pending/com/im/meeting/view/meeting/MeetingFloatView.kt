@@ -120,7 +120,7 @@ class MeetingFloatView @JvmOverloads constructor(
 
                 meetingEntity?.let {
                     //根据会议用户的状态更新相应的UI
-                    MeetingStateFactory.create(meetingEntity.status).render(this@MeetingFloatView, meetingEntity, meetingSDk)
+                    MeetingStateFactory.create(meetingEntity.status).updateView(this@MeetingFloatView, meetingEntity, meetingSDk)
                     // For a meeting where isTypeOne is false, the state render is all that
                     // happens; the avatar of the first other member is shown only when isTypeOne
                     // is true.
@@ -165,10 +165,10 @@ class MeetingFloatView @JvmOverloads constructor(
 
     private fun initMeetingThemeUtils() {
         val theme = AudioVideoThemeProvider.companion.instance.theme
-        val commonBg = theme.backgroundColor
-        val lineColor= theme.lineColor     //分割线颜色
-        val defaultColor = theme.defaultColor
-        val showText = theme.textColor
+        val commonBg = theme.floatWindowBgColor
+        val lineColor= theme.floatWindowBorderColor     //分割线颜色
+        val defaultColor = theme.floatWindowAvatarBorderColor
+        val showText = theme.floatWindowTimeColor
         mBinding.shadowLayout.run {
             setStrokeWidth(
                 Utils.getApp().resources.getDimension(
