@@ -93,6 +93,10 @@ public final class FileLogger {
         debug(tag, content, writeFile, true);
     }
 
+    public final void error(String tag, String content) {
+        error(tag, content, false, true);
+    }
+
     public final void error(String tag, String content, boolean writeFile) {
         error(tag, content, writeFile, true);
     }

@@ -249,7 +249,7 @@ class ChatListView private constructor(
 
     var mController: EasyGuideLayer.Controller? = null
 
-    private var mGuideLayer: EasyGuideLayer? = null
+    internal var mGuideLayer: EasyGuideLayer? = null
 
     private var me: ShareMeModel? = null
 

@@ -123,12 +123,12 @@ class ConversationView(
     private var sdkInitStatus = 0
     private var unReadEvent: EventCenter<ChatEvent>? = null
 
-    private val mConversationAdapter = ConversationAdapter()
+    internal val mConversationAdapter = ConversationAdapter()
     private var mLastId = ""
     private var mIds: List<String> = emptyList()
 
-    private val TAG = "ConversationView"
-    private val dispatcher = Dispatchers.IO
+    internal val TAG = "ConversationView"
+    internal val dispatcher = Dispatchers.IO
     private val mCoroutineScope: CoroutineScope = CoroutineScope(CoroutineName(TAG))
     private val singleDispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
     private val singleScope: CoroutineScope = CoroutineScope(CoroutineName(TAG) + singleDispatcher)
@@ -136,7 +136,7 @@ class ConversationView(
 
     private var mBinding = RecyclerListBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var mChatMessageViewModel: ChatMessageViewModel? =
+    internal var mChatMessageViewModel: ChatMessageViewModel? =
         ViewModelProvider(context as ViewModelStoreOwner).get(ChatMessageViewModel::class.java)
 
     private val imSdkInitViewUISetting = IMCoverView.IMCoverUISetting()
@@ -336,7 +336,7 @@ class ConversationView(
         this.emptyView = emptyView
     }
 
-    private fun setAdapterData(list: List<Conversation>) {
+    internal fun setAdapterData(list: List<Conversation>) {
         try {
             mConversationAdapter.setDiffNewData(list.toMutableList<Any>()) {
                 var isTop = true
@@ -614,7 +614,7 @@ class ConversationView(
         }
     }
 
-    private suspend fun updateConversation(chatIds: Set<String>?) {
+    internal suspend fun updateConversation(chatIds: Set<String>?) {
         if (chatIds.isNullOrEmpty()) return
         val imContext = mIMConversationViewModel.imSession.imContext ?: return
         val partnerUId = imContext.getShareUserId()

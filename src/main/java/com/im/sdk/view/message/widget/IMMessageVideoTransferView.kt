@@ -74,7 +74,7 @@ class IMMessageVideoTransferView : ConstraintLayout {
         eventDownload = oss?.observeEvents(context as LifecycleOwner, object :
             FileDownloadEvent.Callback {
             override fun onResult(data: FileDownloadEvent.EventData?) {
-                val objectId = data?.getObjectIds()
+                val objectId = data?.objectIds
                 // Events for other objects share this center; anything not naming this poster is
                 // ignored.
                 if (objectId?.contains(posterObjectId) != true) return
@@ -113,7 +113,7 @@ class IMMessageVideoTransferView : ConstraintLayout {
             return
         }
 
-        val downloadingFrame = findViewById<FrameLayout>(ResourceIds.viewImageDownload)
+        val downloadingFrame = findViewById<FrameLayout>(ResourceIds.viewImageDownload)!!
         // A null progress counts as 0. At 100 or above the download frame hides, and the whole
         // view is removed only when autoShowView is set.
         if ((currentProgress ?: 0) >= 100) {
@@ -141,18 +141,18 @@ class IMMessageVideoTransferView : ConstraintLayout {
         }
         // The upload subscription is created on every attach and released on detach, so a recycled
         // view never keeps listening for its previous message.
-        eventUpload = UploadProgressManager.getLazyInstance()
+        eventUpload = UploadProgressManager.getInstance()
             .createEventCenter(context as LifecycleOwner, object : FileUploadEvent.Callback {
                 override fun onResult(data: FileUploadEvent.EventData?) {
                     // Uploads of an already sent message are ignored, so late events cannot
                     // resurrect the upload ring.
                     if (mMessageStatus == MessageStatus.Sent.value) return
-                    val objectId = data?.getObjectIds()
+                    val objectId = data?.objectIds
                     if (objectId?.contains(videoObjectId) != true) return
 
                     (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
                         val uploadPercent =
-                            UploadProgressManager.getLazyInstance().getPercent(videoObjectId)
+                            UploadProgressManager.getInstance().getPercent(videoObjectId)
                         withContext(Dispatchers.Main) {
                             Log.w(
                                 TAG,
@@ -187,7 +187,7 @@ class IMMessageVideoTransferView : ConstraintLayout {
     }
 
     fun showImageUploadView(currentProgress: Int?, autoShowView: Boolean = false) {
-        val uploadingFrame = findViewById<ConstraintLayout>(ResourceIds.uploadRootView)
+        val uploadingFrame = findViewById<ConstraintLayout>(ResourceIds.uploadRootView)!!
         uploadingFrame.show()
 
         if (autoShowView && visibility != View.VISIBLE) {
@@ -208,11 +208,11 @@ class IMMessageVideoTransferView : ConstraintLayout {
 
         mMessageStatus = messageStatus
 
-        this.posterFilePath = imAttachment?.getVideoCover() ?: ""
+        this.posterFilePath = imAttachment?.videoCover ?: ""
         val posterInfo = ImageInfo.parse(posterFilePath)
         // The object id is "<objectId>.<format>", e.g. "abc.mp4". The local video path is the
         // cache root plus this id.
-        this.videoObjectId = "${imAttachment?.getObjectId()}.${imAttachment?.getFileFormat()}"
+        this.videoObjectId = "${imAttachment?.objectId}.${imAttachment?.fileFormat}"
         this.posterObjectId = posterInfo?.url ?: ""
         Log.w(
             TAG,
@@ -236,7 +236,7 @@ class IMMessageVideoTransferView : ConstraintLayout {
             // main thread and only published on Main below.
             if (messageStatus == MessageStatus.Sending.value && File(videoFilePath).exists()) {
                 val uploadPercent =
-                    UploadProgressManager.getLazyInstance().getPercent(videoObjectId)
+                    UploadProgressManager.getInstance().getPercent(videoObjectId)
                 // Progress only moves forward. A stale or lower percent from a later read never
                 // rolls the ring back, e.g. 60 then 40 keeps 60.
                 if (currentVideoProgress < uploadPercent) {

@@ -14,12 +14,12 @@ class HistoryMessagesLoader(
             var click = false
             // Records whether the list was non-empty before prepending, because the old first item
             // must be redrawn once it is no longer first.
-            if (view.adapter.submitList.isNotEmpty()) {
+            if (view.adapter.items.isNotEmpty()) {
                 click = true
             }
             // Prepend only the history items the adapter does not already hold
-            val list = messages - (view.adapter.submitList as List<MessageVo>)
-            view.adapter.submitList.addAll(0, list)
+            val list = messages - (view.adapter.items as List<MessageVo>)
+            view.adapter.items.addAll(0, list)
             if (click){
                 view.adapter.notifyItemChanged(0)
             }

@@ -42,7 +42,7 @@ class UserBBIdTextView : BBAppCompatTextView {
                 // follows the user record's isVisible flag, and null emissions are ignored.
                 data.observe((context as AppCompatActivity)) {
                     if(it!=null) {
-                        if (it.toRecord().isVisible()) {
+                        if (it.toPrivacySettings().isFindByTidEnabled()) {
                             setText(text)
                             show()
                         } else {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import app.mediapreview.ImageVideoAdapter
 import app.im.mediapreview.MediaPreviewPager
 import imcallback.LoadCompleteListener
-import app.chat.MessageVo
+import app.media3.MediaSelection
 import common.hide
 import common.invisible
 import image.load
@@ -142,12 +142,12 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
     internal suspend fun loadMediaList() {
         // The snapshot is built off the main thread; the dialog gets this copy, not the live
         // source.
-        val newList = kotlin.collections.ArrayList<MessageVo>()
+        val newList = kotlin.collections.ArrayList<MediaSelection>()
         MediaPreview.instance
-            .getMediaSource()
-            ?.getItems()
+            .pager
+            ?.getMediaList()
             ?.forEach {
-                newList.add(it)
+                newList.add(MediaSelection().apply { caption = MediaPreview.instance.pager?.getCaption(it) ?: "" })
             }
 
         // Dialog creation and showing touch fragments and views, so they must run on the main

@@ -18,7 +18,7 @@ internal class BurnMessagesCoroutine(
     suspend fun execute() {
         // Snapshots the adapter's current messages into listRef, which the update step later uses
         // as the old side of the diff.
-        listRef.element = CopyOnWriteArrayList(adapter.getMessages())
+        listRef.element = CopyOnWriteArrayList(adapter.items)
         val set = o_2.r0(
             o_2.k0(listRef.element, o_2.s0(burnList))
         )

@@ -62,7 +62,7 @@ class IMMessageImageTransferView : ConstraintLayout {
 
     internal fun showImageDownloadView(progress: Int?, anim: Boolean = false) {
         val smallThumbPath = imAttachment?.smallThumbFilePath
-        val downloadView = findViewById<FrameLayout>(ResourceIds.viewImageDownload)
+        val downloadView = findViewById<FrameLayout>(ResourceIds.viewImageDownload)!!
         // Once the small thumbnail exists on disk the download overlay is hidden whatever the
         // progress; with anim set the whole view also goes, since nothing is left to transfer.
         if (FileUtils.isFileExists(smallThumbPath)) {
@@ -79,7 +79,7 @@ class IMMessageImageTransferView : ConstraintLayout {
     }
 
     internal fun showImageUploadView(progress: Int?, anim: Boolean = false) {
-        val uploadView = findViewById<ConstraintLayout>(ResourceIds.uploadRootView)
+        val uploadView = findViewById<ConstraintLayout>(ResourceIds.uploadRootView)!!
         uploadView.show()
         if (visibility != View.VISIBLE) {
             visibility = View.VISIBLE
@@ -124,7 +124,7 @@ class IMMessageImageTransferView : ConstraintLayout {
             // progress; a missing path falls back to an empty key.
             val objectKey = imAttachment?.originFilePath?.replace(ossHost, "") ?: ""
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
-                val percent = UploadProgressManager.getLazyInstance().getPercent(objectKey)
+                val percent = UploadProgressManager.getInstance().getPercent(objectKey)
                 withContext(Dispatchers.Main) {
                     // Uses <= so an equal percent still redraws the ring; the counter is kept
                     // across calls, so a lower percent from a later query never moves the upload
@@ -149,7 +149,7 @@ class IMMessageImageTransferView : ConstraintLayout {
                 showImageUploadView(100, false)
                 showImageDownloadView(0, this.mMessageStatus != MessageStatus.Sending.value)
                 (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
-                    val percent = oss?.getTaskProgress(thumbObjectKey) ?: 0
+                    val percent = oss?.getTaskProgress(thumbObjectKey ?: "") ?: 0
                     withContext(Dispatchers.Main) {
                         // Strict < means an unchanged percent, including 0 when no task is found,
                         // never redraws the download view.

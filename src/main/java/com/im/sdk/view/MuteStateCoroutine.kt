@@ -11,7 +11,7 @@ internal class MuteStateCoroutine(
     fun run() {
 
         // Mutates adapter items in place, so this must run on the main thread.
-        val conversations = view.mConversationAdapter.getItems()
+        val conversations = view.mConversationAdapter.data
 
         val keySet = muteStates.keys.toSet()
 
@@ -19,13 +19,13 @@ internal class MuteStateCoroutine(
         for (item in conversations) {
             if (item is Conversation) {
 
-                if (keySet.contains(item.peerUid)) {
+                if (keySet.contains(item.uid)) {
 
                     val index = conversations.indexOf(item)
 
                     // A key mapped to null would fall back to unmuted.
-                    val mute = muteStates[item.peerUid] ?: false
-                    item.setMute(mute)
+                    val mute = muteStates[item.uid] ?: false
+                    item.isMute = mute
 
                     // Payload lets the adapter rebind only the mute state instead of the whole
                     // row.

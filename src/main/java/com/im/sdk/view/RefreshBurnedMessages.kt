@@ -27,7 +27,7 @@ suspend fun refreshBurnedMessages(oldMessages: Ref.ObjectRef<List<MessageVo>>, v
             messageSet.toMutableList()
         ), true)
         // Items are replaced before dispatching, so the adapter already holds the new list.
-        view.adapter.setItems(messageSet.toMutableList())
+        view.adapter.submitList(messageSet.toMutableList())
         diffResult.dispatchUpdatesTo(view.adapter)
         // Nothing left to see, so the button is hidden.
         if (messageSet.isEmpty()) {

@@ -16,7 +16,7 @@ internal class ChatViewCardContentUpdater(
         val messageVo = chatView.adapter.getItem(position) as MessageVo
         // Text items are skipped when the message has no card content, but the summary is still
         // set.
-        messageVo.getCardContent()?.setText(textItems)
+        messageVo.getCardContent()?.text = textItems
         messageVo.setSpannedSummary(summary.h())
         // Payload marks a partial rebind of the card cell.
         val bundle = Bundle()

@@ -32,7 +32,7 @@ internal class BurnMessagesUpdateCoroutine(
         diffResult.dispatchUpdatesTo(adapter)
         // Once no messages remain, the not-seen mark button is hidden.
         if (set.isEmpty()) {
-            ViewUtils.hide(view.mBinding.notSeeMarkBtn)
+            ViewUtils.hide(view.mBinding.seeMarkImage)
         }
     }
 }

@@ -14,8 +14,8 @@ private class LoadMessageListCoroutine constructor(private val view: ChatListVie
     suspend fun run() {
         // The unseen-message id is set before loading so the list shows it on first display.
         view.setNoSeeMessageId(messages)
-        view.loadMessage(messages, isFirstLoad = isFirstLoad)
-        ViewUtils.hide(view.mBinding.scrollBottomBtn)
+        view.loadMessage(messages, isIsFirstLoad = isFirstLoad)
+        ViewUtils.hide(view.mBinding.hintText)
         // The see-mark button also updates after later loads when the caller requests it.
         if (isFirstLoad || shouldShowSeeMark) {
             view.firstLoadMessageSeeMarkBtn(messages.size)
