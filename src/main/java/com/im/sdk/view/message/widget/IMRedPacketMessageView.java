@@ -14,7 +14,7 @@ import app.chat.binding.MessageSendingBinding3;
 
 import com.im.sdk.logic.content.IMRedPacketMessageContent;
 
-import text.CharUtils;
+import is.CharUtils;
 
 import app.drawable2.DrawableFactory;
 import app.drawable2.ThemeManager;
@@ -65,10 +65,10 @@ public final class IMRedPacketMessageView extends ConstraintLayout {
         LayerDrawable layerDrawable = DrawableFactory.instance.buildDoubleBorder(companion.getInstance().getTheme().getStartColor(),companion.getInstance().getTheme().getEndColor());
         mBinding.getRoot().setBackground(layerDrawable);
         String bless;
-        // When the bless text has content the subtitle is set to empty; otherwise the bless value,
+        // When the bless text is blank the subtitle is set to empty; otherwise the bless value,
         // possibly null, is shown.
-        mBinding.subtitleView.setText(redPacket != null && (bless = redPacket.getBless()) != null && CharUtils.hasText(bless) ? "" : redPacket != null ? redPacket.getBless() : null);
-        mBinding.detailView.setText(this.getContext().getString(StringIds.red_packet_view_detail));
+        mBinding.tv1.setText(redPacket != null && (bless = redPacket.getBless()) != null && CharUtils.isBlank(bless) ? "" : redPacket != null ? redPacket.getBless() : null);
+        mBinding.tv2.setText(this.getContext().getString(StringIds.red_packet_view_detail));
     }
 
 }

@@ -11,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.im.bbchat.manager.FireBaseTokenManager
 import com.im.bbchat.manager.PushHandleManager
-import push.MessageSender
+import com.google.firebase.FirebaseApp
 
 /**
  * 推送过来的消息接收
@@ -28,7 +28,7 @@ class FireBaseMessageReceiver : FirebaseMessagingService() {
             // An empty token triggers an asynchronous fetch from FirebaseMessaging; MessageSender
             // is initialized first so it is ready before that fetch runs.
             if (deviceToken.isEmpty()) {//如果传进的token是空的话，自己去获取
-                MessageSender.initialize(applicationContext)
+                FirebaseApp.initializeApp(applicationContext)
                 FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                     onTokenComplete(
                         task
@@ -66,7 +66,7 @@ class FireBaseMessageReceiver : FirebaseMessagingService() {
      * onMessageReceived, so the base class's own dispatch is skipped. Any exception during the
      * copy falls through to super.handleIntent instead.
      */
-    override fun handleIntent(intent: Intent?) {
+    override fun handleIntent(intent: Intent) {
         try {
             if (intent != null && intent.extras != null) {
                 val builder = RemoteMessage.Builder("MyFirebaseMessagingService")
@@ -111,7 +111,7 @@ class FireBaseMessageReceiver : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
         // The "database exist" value prints true when appDatabase is null.
-        Log.w(tag, "third push title = ${remoteMessage.notification?.title} body = ${remoteMessage.notification?.body} notificationId = ${remoteMessage.notification?.tag} onMessageReceived = ${remoteMessage.data} database exist = ${AppDatabaseManager.instance.appDatabase == null}")
+        Log.w(tag, "third push title = ${remoteMessage.notification?.title} body = ${remoteMessage.notification?.body} notificationId = ${remoteMessage.notification?.tag} onMessageReceived = ${remoteMessage.data} database exist = ${AppDatabaseManager.getInstance().appDatabase == null}")
 
         val title = remoteMessage.notification?.title
         val content = remoteMessage.notification?.body
@@ -135,7 +135,7 @@ class FireBaseMessageReceiver : FirebaseMessagingService() {
             runOnGlobalIO {
                 // The notification tag is reduced to its hashCode, so a null tag passes null and
                 // equal tags map to the same Int.
-                PushHandleManager.instance.handleThirdPush2(remoteMessage.data, this, remoteMessage.notification?.title, remoteMessage.notification?.body, remoteMessage.notification?.tag?.hashCode())
+                PushHandleManager.getInstance().handleThirdPush(remoteMessage.data, this, remoteMessage.notification?.title, remoteMessage.notification?.body, remoteMessage.notification?.tag?.hashCode())
             }
 
         }

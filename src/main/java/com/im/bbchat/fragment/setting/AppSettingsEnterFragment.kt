@@ -27,7 +27,7 @@ import app.viewmodel.UserInfoViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pb.MessageSender
+import com.google.firebase.FirebaseApp
 import razerdp.basepopup.BasePopupWindow
 import ui.binding.FragmentAppSettingsEnterLayoutBinding
 
@@ -51,7 +51,7 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
         val interval = 600L
         binding.accountSecurityEnterButton.setOnClickListener(
             AccountSecurityClickListener(interval) {
-                AccountSecurityActivity.Companion.start()
+                AccountSecurityActivity.start()
             }
         )
         // 通知
@@ -131,7 +131,7 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
                     runOnGlobalIO {
                         try {
                             FirebaseInstanceId.getInstance()
-                                .deleteToken(MessageSender.getInstance().getConfig().getSenderId() ?: "", "FCM")
+                                .deleteToken(FirebaseApp.getInstance().options.gcmSenderId ?: "", "FCM")
                             FirebaseInstanceId.getInstance().deleteInstanceId()
                         } catch (e: Exception) {
                             e.printStackTrace()
