@@ -391,6 +391,20 @@ public final class BusinessHttpServer {
             o.addProperty("status", 0);
             return o;
         });
+        path("/getUserListExtInfo", false, c -> {
+            String me = c.me();
+            JsonArray items = new JsonArray();
+            for (String id : c.list("ids")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("obj_uid", me);
+                items.add(item);
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            o.addProperty("status", 0);
+            return o;
+        });
         path("/updateUserNameV2", false, c -> {
             state.accounts.get(c.me()).name = c.str("name");
             return ok();

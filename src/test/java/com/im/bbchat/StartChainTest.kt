@@ -1,0 +1,109 @@
+package com.im.bbchat
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import app.result.Result2
+import com.im.bbc.R
+import com.im.bbchat.activity.LauncherActivity
+import com.im.bbchat.activity.MainActivity
+import com.im.bbchat.activity.login.LoginPageActivity
+import com.im.bbchat.fragment.ConversationListFragment
+import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.LoginManager
+import hashing.Md5Util
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServers
+
+/**
+ * The start chain from the manifest's Application and launcher intent (as ProgramStartScenario):
+ * first start → login page; a start after signing in → main page with the conversation list;
+ * the key exchange failing (servers stopped) → the launcher's Refresh/Cancel state.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartChainTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var servers: StandInServers
+
+    @Before
+    fun start() {
+        servers = StandInServers.start()
+        LoginManager.setUid("")
+        LoginManager.setToken("")
+    }
+
+    private var stopped = false
+
+    @After
+    fun stop() {
+        IMManager.getInstance().release()
+        if (!stopped) servers.stop()
+    }
+
+    /** Launches the launcher intent and follows started activities until [until] holds, for at most 20 s. */
+    private fun launch(until: (Activity) -> Boolean): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        var showing: Activity = Robolectric.buildActivity(
+            Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val end = System.currentTimeMillis() + 20000
+        while (!until(showing) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+            val next = shadowOf(showing).nextStartedActivity
+            if (next?.component != null) {
+                @Suppress("UNCHECKED_CAST")
+                showing = Robolectric.buildActivity(
+                    Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            }
+        }
+        return showing
+    }
+
+    @Test
+    fun firstStartShowsLoginPage() {
+        assertEquals(LoginPageActivity::class.java, launch { it is LoginPageActivity }.javaClass)
+    }
+
+    @Test
+    fun startAfterLoginShowsMainWithConversationList() {
+        assertTrue(launch { it is LoginPageActivity } is LoginPageActivity)
+        val password = Md5Util.md5("secret")
+        val account = servers.state.register("1", "5550141", password)
+        val login = runBlocking { LoginManager.login(app, "1", "5550141", password) }
+        assertTrue("login: $login", login is Result2.Success)
+        assertEquals(account.id, LoginManager.getUid())
+
+        val main = launch { it is MainActivity && it.supportFragmentManager.fragments.isNotEmpty() }
+        assertEquals(MainActivity::class.java, main.javaClass)
+        val fragment = (main as MainActivity).supportFragmentManager.fragments
+            .filterIsInstance<ConversationListFragment>().firstOrNull()
+        assertNotNull("no conversation list", fragment)
+        val list = fragment!!.requireView().findViewById<ViewGroup>(R.id.flConversation)!!
+        assertTrue("conversation list view missing", list.childCount > 0)
+    }
+
+    @Test
+    fun keyExchangeFailingShowsRefreshAndCancel() {
+        servers.stop()
+        stopped = true
+        val launcher = launch { it.findViewById<View>(R.id.layoutError)?.visibility == View.VISIBLE }
+        assertEquals(LauncherActivity::class.java, launcher.javaClass)
+        for (id in intArrayOf(R.id.layoutError, R.id.tvRefresh, R.id.tvCancel)) {
+            assertTrue(launcher.findViewById<View>(id)!!.isShown)
+        }
+    }
+}
