@@ -67,13 +67,13 @@ data class UserExtInfoItem(
             remarkText.orEmpty(),
             viewDetail ?: 1,
             isRead ?: 1,
-            (phones?.let { JsonSerializer.toJsonObject(it) }).toString(),
-            (relations?.let { JsonSerializer.toJsonObject(it) }).toString(),
-            (emails?.let { JsonSerializer.toJsonObject(it) }).toString(),
-            (dates?.let { JsonSerializer.toJsonObject(it) }).toString(),
-            (companies?.let { JsonSerializer.toJsonObject(it) }).toString(),
-            (schools?.let { JsonSerializer.toJsonObject(it) }).toString(),
-            (addrs?.let { JsonSerializer.toJsonObject(it) }).toString()
+            (phones?.let { JsonSerializer.toJsonArray(it) }).toString(),
+            (relations?.let { JsonSerializer.toJsonArray(it) }).toString(),
+            (emails?.let { JsonSerializer.toJsonArray(it) }).toString(),
+            (dates?.let { JsonSerializer.toJsonArray(it) }).toString(),
+            (companies?.let { JsonSerializer.toJsonArray(it) }).toString(),
+            (schools?.let { JsonSerializer.toJsonArray(it) }).toString(),
+            (addrs?.let { JsonSerializer.toJsonArray(it) }).toString()
         )
     }
 }
