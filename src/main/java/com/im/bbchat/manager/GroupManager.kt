@@ -671,9 +671,9 @@ class GroupManager private constructor() {
         val users = UserManager.getInstance().getUsersByUids(uidList) ?: emptyList()
 
         val remarks = users
-            .filter { !it.remark.isNullOrEmpty() && it.uid != owner }
+            .filter { !it.titleTextWithFallback.isNullOrEmpty() && it.uid != owner }
             .take(2)
-            .map { it.remark }
+            .map { it.titleTextWithFallback }
 
         // At least two other users with a remark are needed to build a name. With fewer, this
         // fails with a network-type error.
@@ -686,7 +686,7 @@ class GroupManager private constructor() {
                 val currentUser = UserManager.getInstance().getCurrentUser()
                 // For example "Me,Ann,Bob". A null current remark is written as "null". The name
                 // is cut to 30 characters.
-                val groupName = "${currentUser?.remark},${remarks[0]},${remarks[1]}"
+                val groupName = "${currentUser?.titleTextWithFallback},${remarks[0]},${remarks[1]}"
                         .let {
                             if (it.length > 30) it.substring(0, 30) else it
                         }
