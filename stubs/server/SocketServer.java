@@ -192,6 +192,15 @@ public final class SocketServer {
                         break;
                     }
                 }
+                if (key == null) {
+                    // cipher text of a key no longer agreed (the device re-keyed meanwhile): refused,
+                    // the reply still AES text, with the key the client now holds
+                    key = state.deviceKeys.getOrDefault(device, state.bootstrapKey);
+                    envelope.addProperty("code", 400);
+                    envelope.addProperty("msg", "body not encrypted with an agreed key");
+                    reply.addProperty("body", WireAes.encrypt(envelope.toString(), key));
+                    return reply.toString();
+                }
             }
             String token = headers.get("token");
             if (conn.uid == null && token != null && state.imTokens.containsKey(token)) {
