@@ -412,11 +412,20 @@ public final class BusinessHttpServer {
         path("/addApplyFriendV2", false, c -> {
             String me = c.me();
             String target = c.str("uid");
+            // the codes AddApplyFriendApi names: 100011 account gone, 100021 I block them, 100022 they block me
             if (!state.accounts.containsKey(target)) {
-                throw new Refusal(100001, "user not found");
+                throw new Refusal(100011, "account not found");
+            }
+            if (state.blocksOf(me).contains(target)) {
+                throw new Refusal(100021, "you blocked this user");
             }
             if (state.blocksOf(target).contains(me)) {
-                throw new Refusal(100009, "blocked");
+                throw new Refusal(100022, "blocked by this user");
+            }
+            if (state.friendsOf(me).contains(target)) {
+                JsonObject o = ok();
+                o.addProperty("result", 2); // already friends: the app refreshes the friendship
+                return o;
             }
             state.appliesTo(target).put(me, c.str("from_id"));
             JsonObject item = new JsonObject();
@@ -482,11 +491,11 @@ public final class BusinessHttpServer {
             return ok();
         });
         path("/addBlock", false, c -> {
-            state.blocksOf(c.me()).add(c.str("uid").isEmpty() ? c.str("id") : c.str("uid"));
+            state.blocksOf(c.me()).add(c.str("obj_uid"));
             return ok();
         });
         path("/cancelBlock", false, c -> {
-            state.blocksOf(c.me()).remove(c.str("uid").isEmpty() ? c.str("id") : c.str("uid"));
+            state.blocksOf(c.me()).remove(c.str("obj_uid"));
             return ok();
         });
     }

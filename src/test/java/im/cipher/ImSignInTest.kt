@@ -4,6 +4,16 @@ import android.app.Application
 import android.os.Looper
 import app.api.EkApi
 import app.api.LoginByPasswordCall
+import app.chat.res.IMSdk
+import app.chat.res.sendTextMessage
+import app.message.MessageStatus
+import cache.ChatSetReader
+import chat.ChatTarget
+import com.im.sdk.logic.content.IMTextMessageContent
+import im.command.helper.EntityConverter
+import im.database.upgrade.DatabaseUpgradeLogic
+import im.ids.MessageIdBuilder
+import im.ids.MessageIdNormalizer
 import app.result.Result2
 import com.blankj.utilcode.util.Utils
 import com.im.bbchat.api.LoginByPasswordRequest
@@ -73,6 +83,55 @@ class ImSignInTest {
             Thread.sleep(10)
         }
         assertTrue(message, check())
+    }
+
+    /** The user's business sign-in, then the IM sign-in as LoginManager starts it; waits for the IM login. */
+    private fun signIn(uid: String, phone: String, password: String): IMSdk {
+        val signedIn = runBlocking { LoginByPasswordCall.loginByPassword(LoginByPasswordRequest("1", phone, password)) }
+        manager.connectionClient!!.initSession(uid, (signedIn as Result2.Success).value.token!!) {}
+        manager.startSdkInit(app) { manager.imClient?.setUserId(uid) }
+        val sdk = manager.imClient!!
+        awaitTrue("no IM login") { sdk.imContext?.userId == uid &&
+            servers.state.imTokens[sdk.imContext!!.getService("IM_SERVICE_NAME").fetchLog()] == uid }
+        return sdk
+    }
+
+    /** Ends the IM session as the test's stop does, so another user can sign in. */
+    private fun signOut() {
+        manager.imClient?.let {
+            it.webSocketManager()?.release()
+            it.timer().cancel()
+        }
+        manager.clearImClient()
+    }
+
+    /**
+     * Alice sends a text to Bob's chat through the IM client's send (as ChatListActivity's send button),
+     * which stores it and marks it sent; Bob signs in and his client's sync stores it, with her as sender.
+     */
+    @Test
+    fun textSentByOneUserIsStoredByTheOther() {
+        val alice = servers.state.register("1", "5550141", "a")
+        val bob = servers.state.register("1", "5550142", "b")
+        servers.state.singleChat(alice.id, bob.id)
+        val chatId = ChatTarget.create(alice.id, bob.id).chatId
+
+        val sdk = signIn(alice.id, "5550141", "a")
+        awaitTrue("store upgrade") { !DatabaseUpgradeLogic.getInstance().isUpgradeRequired(sdk.imContext!!) }
+        val amid = MessageIdBuilder.nextMessageId(alice.id)
+        sdk.sendTextMessage(chatId, amid, "hello bob", null)
+        val mid = MessageIdNormalizer.normalizeMessageId(amid, ChatSetReader.getAccessKey(sdk.imContext!!))
+        val aliceDb = DatabaseProvider.get(sdk.imContext).messageDao()
+        awaitTrue("not sent") { runBlocking { aliceDb.queryMessageByMid(mid) }?.status == MessageStatus.Sent.code }
+        signOut()
+
+        val bobSdk = signIn(bob.id, "5550142", "b")
+        val bobDb = DatabaseProvider.get(bobSdk.imContext).messageDao()
+        awaitTrue("not received") { runBlocking { bobDb.queryMessageByMid(mid) } != null }
+        val stored = runBlocking { bobDb.queryMessageByMid(mid) }!!
+        assertEquals(alice.id, stored.sender)
+        val text = EntityConverter.getInstance().decodeContent(stored.type ?: 0, stored.content) as IMTextMessageContent
+        assertEquals("hello bob", text.text)
     }
 
     @Test

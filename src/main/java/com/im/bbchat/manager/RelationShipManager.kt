@@ -128,8 +128,8 @@ object RelationShipManager {
     fun isBlockedBy(status: Int?) = ((status ?: 0) and 2) != 0
     /** A friend's weight is 1, as UserProfile.isFriend reads its flag; null is no friend. */
     fun isFriend(weight: Int?) = weight == 1
-    /** A stranger is a user whose stored record is not a friend's (or who has none). */
-    fun isStranger(uid: String?) = UserManager.getInstance().getUserByUid(uid)?.isFriend != true
+    /** A stranger is a user whose stored record is not a friend's (or who has none); its friendShipStatus is the profile's isOnline. */
+    fun isStranger(uid: String?) = UserManager.getInstance().getUserByUid(uid)?.isOnline != true
     /**
      * A null status counts as 0, so null gives 1 and 2 gives 3.
      */

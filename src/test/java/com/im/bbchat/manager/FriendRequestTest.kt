@@ -6,10 +6,12 @@ import app.database.AppDatabaseManager
 import app.api.RelationListApi
 import app.model.SourceType
 import app.result.Result2
+import com.im.bbc.R
 import hashing.Md5Util
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,9 +71,38 @@ class FriendRequestTest {
         assertTrue(RelationShipManager.agreeApplyFriend(request.uid!!, request.id!!) is Result2.Success)
         assertEquals(1, RelationShipManager.buildRelationList()!!.single().status)
         assertTrue(isFriend(a))
+        assertFalse(RelationShipManager.isStranger(a))
 
         signIn("5550151")
         assertTrue(isFriend(b))
+    }
+
+    /**
+     * A request the server refuses reaches the caller's error branch (ChatInfoOperatorView.addFriend) with the
+     * code and text AddApplyFriendApi gives it: account gone, blocked by them, blocked by me; to a friend it
+     * succeeds with result 2.
+     */
+    @Test
+    fun refusedRequestsCarryTheAppsCodes() = runBlocking {
+        val a = servers.state.register("1", "5550161", password).id
+        val b = servers.state.register("1", "5550162", password).id
+        val c = servers.state.register("1", "5550163", password).id
+        val d = servers.state.register("1", "5550164", password).id
+        servers.state.blocksOf(b).add(a)
+        servers.state.friendsOf(a).add(d)
+        servers.state.friendsOf(d).add(a)
+        signIn("5550161")
+        val from = SourceType.SEARCH_PHONE.value
+
+        val gone = (RelationShipManager.addApplyFriend("999999", from) as Result2.Failure).throwable!!
+        assertEquals(100011, gone.code)
+        assertEquals(app.getString(R.string.delete_account_fail_todo), gone.message)
+        val blockedByThem = (RelationShipManager.addApplyFriend(b, from) as Result2.Failure).throwable!!
+        assertEquals(100022, blockedByThem.code)
+        assertEquals(app.getString(R.string.add_block_tip), blockedByThem.message)
+        assertTrue(RelationShipManager.addBlock(c) is Result2.Success)
+        assertEquals(100021, (RelationShipManager.addApplyFriend(c, from) as Result2.Failure).throwable!!.code)
+        assertEquals(2, (RelationShipManager.addApplyFriend(d, from) as Result2.Success).value!!.result)
     }
 
     /** The relation as RelationShipManager.updateFriendShipFriend fetches it, judged by RelationShipManager.isFriend. */

@@ -1,0 +1,109 @@
+package app.viewmodel
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.test.core.app.ApplicationProvider
+import app.database.AppDatabaseManager
+import app.result.Result2
+import com.im.bbc.R
+import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.LoginManager
+import hashing.Md5Util
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServers
+
+/**
+ * Register (job 5) and sign-in by code (job 4) through LoginViewModel as the register and code pages call it,
+ * after the launcher's key exchange; the code is read where the stand-in's SMS goes (its outbox file).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInJobsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val vm by lazy { LoginViewModel(app) }
+    private lateinit var servers: StandInServers
+
+    @Before
+    fun start() {
+        servers = StandInServers.start()
+        LoginManager.setUid("")
+        LoginManager.setToken("")
+        IMManager.getInstance().altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
+        IMManager.getInstance().sdkConfig.apiHost = "ws://" + System.getProperty("kiwi.server.im_pro_web")
+        // LauncherActivity's key exchange, before the login pages ask for a code
+        assertTrue(runBlocking { LoginManager.exchangeKeys() } is Result2.Success)
+    }
+
+    @After
+    fun stop() {
+        IMManager.getInstance().release()
+        servers.stop()
+        AppDatabaseManager.getInstance().closeAppDatabase()
+        AppDatabaseManager.getInstance().resetAppDatabase()
+    }
+
+    /** The page's observer: turns the main looper until the LiveData gives its one result. */
+    private fun <T> LiveData<T>.result(): T {
+        var value: T? = null
+        val observer = Observer<T> { value = it }
+        observeForever(observer)
+        val end = System.currentTimeMillis() + 30000
+        while (value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        removeObserver(observer)
+        return value ?: throw AssertionError("no result in 30 s")
+    }
+
+    /** The last code the stand-in's SMS sent to +1 phone, as its outbox file holds it. */
+    private fun smsCode(phone: String) = File(System.getProperty("java.io.tmpdir"), "standin-sms.txt")
+        .readLines().last { it.startsWith("SMS +1 $phone ") }.substringAfterLast(' ')
+
+    @Test
+    fun registerThenSignInWithTheNewPassword() {
+        val phone = "5550201"
+        assertEquals(false, (vm.isRegister("1", phone).result() as Result2.Success).value!!.isRegister)
+        // RegisterPageActivity: the send-code button, then register with the MD5 of both password fields
+        assertTrue(vm.sendCode("1", phone, null, 1, null).result() is Result2.Success)
+        val password = Md5Util.md5("secret")
+        val registered = vm.register(app, "1", phone, smsCode(phone), password, password).result()
+        val id = (registered as Result2.Success).value!!.id!!
+        assertEquals(id, LoginManager.getUid())
+
+        IMManager.getInstance().release()
+        val signedIn = vm.loginByPassword(app, "1", phone, password).result()
+        assertEquals(id, (signedIn as Result2.Success).value!!.id)
+    }
+
+    @Test
+    fun codeSignInSucceedsAndAWrongCodeIsRefused() {
+        val phone = "5550202"
+        val account = servers.state.register("1", phone, Md5Util.md5("secret"))
+        // SmsCodePageActivity: resend with the page's receive type (1, in the app), then sign in with the code
+        assertTrue(vm.sendCode("1", phone, null, 1, 1).result() is Result2.Success)
+        val code = smsCode(phone)
+        val wrong = String.format("%06d", (code.toInt() + 1) % 1000000)
+
+        val refused = (vm.loginByPhone(app, "1", phone, wrong).result() as Result2.Failure).throwable!!
+        assertEquals(400017, refused.code)
+        assertEquals(app.getString(R.string.error_code), refused.message)
+        assertEquals("", LoginManager.getUid())
+
+        val signedIn = vm.loginByPhone(app, "1", phone, code).result()
+        val items = (signedIn as Result2.Success).value!!.items
+        assertEquals(account.id, items.id)
+        assertEquals(0, items.isNew)
+        assertEquals(account.id, LoginManager.getUid())
+    }
+}
