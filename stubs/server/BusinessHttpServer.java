@@ -395,9 +395,9 @@ public final class BusinessHttpServer {
             String me = c.me();
             JsonArray items = new JsonArray();
             for (String id : c.list("ids")) {
-                JsonObject item = new JsonObject();
-                item.addProperty("id", id);
-                item.addProperty("obj_uid", me);
+                JsonObject item = state.remarkOf(me, id).deepCopy();
+                item.addProperty("id", me);
+                item.addProperty("obj_uid", id);
                 items.add(item);
             }
             JsonObject o = ok();
@@ -405,6 +405,19 @@ public final class BusinessHttpServer {
             o.addProperty("status", 0);
             return o;
         });
+        // What the caller notes on a contact: each path replaces one field, kept per caller and
+        // returned under the same key by /getUserListExtInfo.
+        String[][] remarkPaths = {{"/updateUserRemarkAlias", "alias"}, {"/updateUserRemarkText", "remark_text"},
+            {"/updateContactPhones", "phones"}, {"/updateContactEmails", "emails"}, {"/updateContactDates", "dates"},
+            {"/updateContactCompanies", "companies"}, {"/updateContactSchools", "schools"},
+            {"/updateContactAddress", "addrs"}, {"/updateContactRelations", "relations"}};
+        for (String[] p : remarkPaths) {
+            path(p[0], false, c -> {
+                JsonElement value = c.body.get(p[1]);
+                state.remarkOf(c.me(), c.str("uid")).add(p[1], value == null ? com.google.gson.JsonNull.INSTANCE : value.deepCopy());
+                return ok();
+            });
+        }
         path("/updateUserNameV2", false, c -> {
             state.accounts.get(c.me()).name = c.str("name");
             return ok();

@@ -130,6 +130,8 @@ public final class ServerState {
     public final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
     /** target uid -> (applicant uid -> greeting) */
     public final Map<String, Map<String, String>> applies = new ConcurrentHashMap<>();
+    /** owner uid -> (contact uid -> what the owner noted on that contact, keyed as /getUserListExtInfo returns it) */
+    public final Map<String, Map<String, com.google.gson.JsonObject>> remarks = new ConcurrentHashMap<>();
     public final Map<String, Group> groups = new ConcurrentHashMap<>();
     public final Map<String, Chat> chats = new ConcurrentHashMap<>();
     public final Set<String> installs = ConcurrentHashMap.newKeySet();
@@ -217,6 +219,10 @@ public final class ServerState {
 
     public Map<String, String> appliesTo(String uid) {
         return applies.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
+    }
+
+    public com.google.gson.JsonObject remarkOf(String owner, String uid) {
+        return remarks.computeIfAbsent(owner, k -> new ConcurrentHashMap<>()).computeIfAbsent(uid, k -> new com.google.gson.JsonObject());
     }
 
     /** The one-to-one chat of two users (id made from both ids), created on first use. */

@@ -135,6 +135,18 @@ public final class TimeFormatter {
     }
 
     /**
+     * A remark date given as year, month (1-12) and day; a year of 0 (not given) shows the short
+     * template without the year.
+     */
+    public final String formatDate(int year, int month, int day) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year == 0 ? calendar.get(java.util.Calendar.YEAR) : year, month - 1, day);
+        int template = year == 0 ? StringIds.shortDateTemplate : StringIds.fullDateTemplate;
+        return ImMessageComparator.formatPatternWithLocale(calendar.getTimeInMillis(), AppContextProvider.INSTANCE.getContext().getString(template), Locale.getDefault());
+    }
+
+    /**
      * Only the current month of the current year gets the "this month" label. Other months are
      * shown as year then month for Chinese, otherwise as zero-padded month then year.
      */

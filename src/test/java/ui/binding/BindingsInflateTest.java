@@ -74,6 +74,17 @@ public class BindingsInflateTest {
     }
 
     @Test
+    public void contactLayoutsInflate() {
+        UserRemarkInfoBinding.inflate(inflater);
+        ActivityChatSearchBinding.inflate(inflater);
+        ChatMessageSearchBinding.inflate(inflater);
+        ContactsNewBinding.inflate(inflater);
+        ContactsNewItemBinding.inflate(inflater);
+        PhoneContactsBinding.inflate(inflater);
+        PhoneContactItemBinding.inflate(inflater);
+    }
+
+    @Test
     public void imageViewLayoutsInflate() {
         BlockUserItemBinding.inflate(inflater);
         GroupQrJoinUserItemBinding.inflate(inflater);

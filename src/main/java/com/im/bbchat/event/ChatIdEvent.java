@@ -46,6 +46,11 @@ public final class ChatIdEvent implements eventbus.ChatDelegate {
         }
     }
 
+    /** Kotlin callers reach the companion's post through this (the field and the class share the name Companion). */
+    public static void post() {
+        Companion.post();
+    }
+
     public final ChatIdEvent setListener(Listener listener) {
         this.listener = listener;
         return this;

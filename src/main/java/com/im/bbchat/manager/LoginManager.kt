@@ -109,6 +109,14 @@ object LoginManager {
             KeyValueStore.putBoolean("key_is_init", value)
         }
 
+    /** An address-book upload asked for and not yet run; the phone contacts page runs it once. */
+    fun isContactSyncPending() = KeyValueStore.getBoolean("key_contact_sync_pending")
+
+    fun setContactSyncPending(pending: Boolean) = KeyValueStore.putBoolean("key_contact_sync_pending", pending)
+
+    /** The user lets the app match their address book. */
+    fun isContactSyncEnabled() = KeyValueStore.getBoolean("key_contact_sync_enabled")
+
     // 清除本地消息缓存
     private fun clearLocalData() {
         // The database can be null here, in which case nothing is deleted and no error is raised.

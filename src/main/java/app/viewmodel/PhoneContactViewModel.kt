@@ -26,7 +26,7 @@ class PhoneContactViewModel(application: Application) : AndroidViewModel(applica
      * 获取账户手机通讯录
      */
     fun getPhoneContacts() = liveData<List<Avatar>>(Dispatchers.IO) {
-        val contacts = UserContactsLogic.getInstanceLazy().contacts
+        val contacts = UserContactsLogic.getInstance().getContacts()
         // With no contacts, an empty list is emitted once so observers still get a value instead
         // of waiting.
         if (contacts.isEmpty()) {
@@ -59,17 +59,17 @@ class PhoneContactViewModel(application: Application) : AndroidViewModel(applica
         }
         emit(contacts.map { contact ->
             val avatar = Avatar()
-            avatar.uid = contact.uid
-            avatar.nickname = contact.nickname
-            avatar.portrait = contact.portrait
-            avatar.mobile = contact.mobile
-            avatar.contactName = contact.contactName
+            avatar.summary = contact.name
+            avatar.name = contact.pinyin
+            avatar.extra = contact.target
+            avatar.remark = contact.summary
+            avatar.setColor(contact.unreadCount)
             // 1: not registered, 2: registered, 3: registered and already a friend
-            avatar.status = if (!contact.isRegistered) {
+            avatar.badge = if (!contact.isPinned) {
                 // Only unregistered contacts get a display name copied from the avatar's name.
-                avatar.displayName = avatar.name
+                avatar.icon = avatar.createAvatarDrawable()
                 1
-            } else if (contact.user?.isFriend == true) {
+            } else if (contact.lastMessage?.canInvite() == true) {
                 3
             } else {
                 2
@@ -83,12 +83,12 @@ class PhoneContactViewModel(application: Application) : AndroidViewModel(applica
      */
     fun refreshUser()  {
         this.viewModelScope.launch(Dispatchers.IO) {
-            UserContactsLogic.getInstanceLazy().refreshAutoFriend()
+            UserContactsLogic.getInstance().refreshAutoFriend()
         }
     }
 
     fun refreshLocalPhoneContacts() {
-        this.viewModelScope.launch(Dispatchers.IO) { UserContactsLogic.getInstanceLazy().refreshLocalPhoneContacts() }
+        this.viewModelScope.launch(Dispatchers.IO) { UserContactsLogic.getInstance().refreshLocalPhoneContacts() }
     }
 
     /**
@@ -96,11 +96,11 @@ class PhoneContactViewModel(application: Application) : AndroidViewModel(applica
      */
     fun uploadPhoneContacts() {
         this.viewModelScope.launch(Dispatchers.IO)  {
-            val result = UserContactsLogic.getInstanceLazy().refreshPhoneContacts()
+            val result = UserContactsLogic.getInstance().refreshPhoneContacts()
             if (result is Result2.Success<*>) {
                 // The upload time is recorded only on success, so a failed upload leaves the
                 // previous timestamp.
-                ContactUploadStore.lastUploadTime = System.currentTimeMillis()
+                ContactUploadStore.instance.lastUploadTime = System.currentTimeMillis()
             }
         }
     }
@@ -120,27 +120,27 @@ class PhoneContactViewModel(application: Application) : AndroidViewModel(applica
         if (result is Result2.Failure) {
             // A toast appears only when the failure carries a non-empty message; the failure
             // result is emitted either way.
-            result.throwable?.message?.takeIf(String::isNotEmpty)?.let(ToastUtils::u)
+            result.throwable?.message?.takeIf(String::isNotEmpty)?.let { ToastUtils.showShort(it) }
         }
         emit(result)
     }
 
     fun isBlock(uid: String) = liveData(Dispatchers.IO) {
-        emit(RelationShipManager.getFriendUids(listOf(uid)).isNotEmpty())
+        emit(RelationShipManager.getBlockedUids(listOf(uid)).isNotEmpty())
     }
 
     /**
      * 解除拉黑关系
      */
     fun removeBlock(uid: String) = liveData(Dispatchers.IO) {
-        emit(RelationShipManager.addBlock(uid))
+        emit(RelationShipManager.removeBlock(uid))
     }
 
     /**
      * 添加关系
      */
     fun addFriend(uid: String) = liveData(Dispatchers.IO) {
-        emit(RelationShipManager.addApplyFriend(uid, SourceType.CONTACT.type))
+        emit(RelationShipManager.addApplyFriend(uid, SourceType.CONTACT.value))
     }
 
     /**
@@ -156,7 +156,7 @@ class PhoneContactViewModel(application: Application) : AndroidViewModel(applica
      */
     fun inviteAll(invites: List<Avatar>, inviteUrl: String) = liveData(Dispatchers.IO) {
         // All recipients go into one SMS call, with their remarks joined by ";".
-        PhoneUtils.sendSms(invites.map(Avatar::remark).toList().joinToString(";"), StringUtils.getString(R.string.mobile_sms) + inviteUrl)
+        PhoneUtils.sendSms(invites.map { it.remark }.toList().joinToString(";"), StringUtils.getString(R.string.mobile_sms) + inviteUrl)
         emit(Result2.Success(Any()))
     }
 }

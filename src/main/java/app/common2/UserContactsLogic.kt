@@ -53,7 +53,7 @@ class UserContactsLogic private constructor() {
                 session.setSummary(member.title)
                 session.setTarget(usersByUid.get(member.label)?.avatar)
                 session.setSummary(member.title)
-                session.setLastMessage(UserSummaryFormatter.format(usersByUid.get(member.label)))
+                session.setLastMessage(ActivityEditUserRemarkBinding.create(usersByUid.get(member.label)))
                 session.setPinyin(member.message)
             } else {
                 session.setName("")
@@ -148,8 +148,8 @@ class UserContactsLogic private constructor() {
         val requests = mutableListOf<ContactsReportItemRequest>()
         members.forEach { member ->
             val request = ContactsReportItemRequest()
-            request.setPhone(member.title)
-            request.setName(member.message)
+            request.phone = member.title
+            request.name = member.message
             requests.add(request)
         }
         val reportRequests = requests.toMutableList()
@@ -230,8 +230,8 @@ class UserContactsLogic private constructor() {
         val requests = mutableListOf<ContactsReportItemRequest>()
         contacts.forEach { contact ->
             val request = ContactsReportItemRequest()
-            request.setPhone(contact.phoneNumber)
-            request.setName(contact.name)
+            request.phone = contact.phoneNumber
+            request.name = contact.name
             requests.add(request)
         }
         val reportRequests = requests.toMutableList()

@@ -24,21 +24,21 @@ import com.im.bbchat.manager.LoginManager
 import app.util.TimeSpan
 import ui.binding.ActivityChatSearchBinding
 import ui.binding.ChatMessageSearchBinding
-import f4.BaseBinderAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import f4.BinderAdapter
 import app.viewmodel.SearchChatMessageViewModel
 import app.message.MessageStatus
 import app.search.model.GlobalSearchFriendVo
 import app.util.MediaPathBuilder
 import app.common.addDividerDecoration
-import app.common.bindThis
+import app.common.ViewBindingHelper
 import app.res2.getDimensionPixelSize
 import app.common.ResourceUtils
 import app.res2.dpToPx
 import common.gone
-import app.common.setEmptyItems
-import app.common.setItems
-import app.common.spToPx
+import app.common.ColorHelper.spToPx
+import app.common.setList
+import app.common.showEmptyState
 import common.visible
 import chat.ChatTarget
 
@@ -60,7 +60,7 @@ class ChatSearchActivity : BaseActivity() {
     private var keyword: String = ""
 
     override fun initViews() {
-        mBinding = ActivityChatSearchBinding.inflate(layoutInflater).bindThis(this) as ActivityChatSearchBinding
+        mBinding = ViewBindingHelper.bind(ActivityChatSearchBinding.inflate(layoutInflater), this)
     }
 
     override fun initListeners() {
@@ -116,7 +116,7 @@ class ChatSearchActivity : BaseActivity() {
                     displayList(ArrayList())
                     search(keyword)
                 } else {
-                    mBinding.rvChatSearchResult.setEmptyItems(R.layout.layout_list_empty_f0f3_bg)
+                    mBinding.rvChatSearchResult.showEmptyState(layoutRes = R.layout.layout_list_empty_f0f3_bg)
                 }
             }
         })
@@ -171,8 +171,8 @@ class ChatSearchActivity : BaseActivity() {
         }
     }
 
-    private fun onItemClick(itemAdapter: BaseBinderAdapter, view: View, position: Int) {
-        val bean = itemAdapter.items[position]
+    private fun onItemClick(itemAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val bean = itemAdapter.data[position]
         // The adapter can hold other item types, and only search results can open a chat.
         if (bean !is GlobalSearchFriendVo) return
         ChatListActivity.start(this, bean.chatId, bean.mid)
@@ -185,20 +185,20 @@ class ChatSearchActivity : BaseActivity() {
                 is Resource.EmptyResult -> {
                     // No rows at all shows the empty-search layout; with rows already shown, only
                     // the loading footer is removed so the earlier results stay.
-                    if (adapter.items.isEmpty()) {
-                        mBinding.rvChatSearchResult.setEmptyItems(R.layout.layout_list_search_empty)
+                    if (adapter.data.isEmpty()) {
+                        mBinding.rvChatSearchResult.showEmptyState(layoutRes = R.layout.layout_list_search_empty)
                     } else if (footerView != null) {
-                        adapter.removeFooter()
+                        adapter.removeAllFooterView()
                     }
                 }
 
                 is Resource.ErrorResult -> {
                     // Handled the same way as an empty result: a failure with nothing shown shows
                     // the empty-search layout, otherwise it only removes the footer.
-                    if (adapter.items.isEmpty()) {
-                        mBinding.rvChatSearchResult.setEmptyItems(R.layout.layout_list_search_empty)
+                    if (adapter.data.isEmpty()) {
+                        mBinding.rvChatSearchResult.showEmptyState(layoutRes = R.layout.layout_list_search_empty)
                     } else if (footerView != null) {
-                        adapter.removeFooter()
+                        adapter.removeAllFooterView()
                     }
                 }
 
@@ -218,14 +218,14 @@ class ChatSearchActivity : BaseActivity() {
      * repeated calls never stack two footers.
      */
     private fun displayList(list: List<GlobalSearchFriendVo>) {
-        mBinding.rvChatSearchResult.setItems(list, R.layout.layout_im_list_loading)
+        mBinding.rvChatSearchResult.setList(list, R.layout.layout_im_list_loading)
         if (list.isNotEmpty()) {
             footerView?.let {
-                adapter.removeFooter()
+                adapter.removeAllFooterView()
                 adapter.addFooterView(it)
             }
         } else {
-            adapter.removeFooter()
+            adapter.removeAllFooterView()
         }
     }
 
@@ -234,10 +234,10 @@ class ChatSearchActivity : BaseActivity() {
      * to get the footer; later batches are appended after the rows already shown.
      */
     private fun applyResults(list: List<GlobalSearchFriendVo>) {
-        if (adapter.items.isEmpty()) {
+        if (adapter.data.isEmpty()) {
             displayList(list)
         } else {
-            adapter.appendItems(list)
+            adapter.addData(list)
         }
     }
 
@@ -256,7 +256,7 @@ class ChatSearchActivity : BaseActivity() {
     private fun clearAndFinish() {
         mBinding.etChatSearchContent.setText("")
         mBinding.etChatSearchContent.clearFocus()
-        mBinding.rvChatSearchResult.setEmptyItems(R.layout.layout_list_empty_f0f3_bg)
+        mBinding.rvChatSearchResult.showEmptyState(layoutRes = R.layout.layout_list_empty_f0f3_bg)
         KeyboardUtils.hideSoftInput(this)
         finish()
     }
@@ -275,7 +275,7 @@ class ChatSearchActivity : BaseActivity() {
         override fun convert(holder: QuickViewBindingItemBinder.BinderVBHolder<ChatMessageSearchBinding>, data: GlobalSearchFriendVo) {
             val avatarPicture = data.avatar
 
-            val avatarUrl = MediaPathBuilder.buildFilePath(avatarPicture)
+            val avatarUrl = MediaPathBuilder.instance.buildFilePath(avatarPicture)
             holder.viewBinding.ivSearchMessageAvatar.load(avatarUrl)
                 .setResourcesId(data.title.orEmpty())
                 .originSize(avatarPicture?.width ?: 0, avatarPicture?.height ?: 0)

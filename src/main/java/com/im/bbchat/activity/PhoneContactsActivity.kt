@@ -17,37 +17,37 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.dialog.DialogCommon
 import com.im.bbchat.dialog.PermissionDialogs
-import com.im.bbchat.event.IdEvent
 import com.im.bbchat.event.RefreshEvent
 import com.im.bbchat.event.UidsActionEvent
 import com.im.bbchat.manager.LoginManager
-import com.im.bbchat.manager.GroupMemberRepository
+import com.im.bbchat.manager.UserManager
 import com.im.bbchat.widget.TopBarHelper
 import com.im.bbc.R
 import ui.binding.PhoneContactsBinding
 import ui.binding.PhoneContactItemBinding
-import decoration.ContactDecoration
-import ext.bindContentView
+import com.im.bbchat.widget.GroupHeaderDecoration
+import app.common.ViewBindingHelper
 import app.res2.dpToPx
 import common.gone
 import common.invisible
-import ext.resColor
 import ext.resString
-import ext.setListData
-import ext.showLoadingView
+import app.common.setList
+import app.common.showLoading
 import common.visible
-import listener.IdEventListener
+import app.event.listener.SessionEventListener
+import com.im.bbchat.event.ChatIdEvent
+import com.im.bbchat.event.IdEvent
 import app.model.SourceType
-import qrcode.toQrCodeInfo
+import app.qrcode.QrCodeInfoKt
 import app.result.Result2
 import app.chat.store.ChatEventHub
 import app.chat.store.PrivacySettingManager
-import util.ContactPermissionHelper
+import common.requestPermissions
 import app.util.ContactUploadStore
 import app.util.MediaPathBuilder
-import util.ShapeHelper
+import app.theme.ShapeDrawables
 import app.viewmodel.PhoneContactViewModel
-import app.drawable2.PhoneContactVo
+import app.contact.Avatar
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
 
@@ -63,17 +63,17 @@ class PhoneContactsActivity : BaseActivity() {
     }
 
 
-    inner class ContactItemBinder : com.chad.library.adapter.base.binder.QuickViewBindingItemBinder<PhoneContactVo, PhoneContactItemBinding>() {
+    inner class ContactItemBinder : com.chad.library.adapter.base.binder.QuickViewBindingItemBinder<Avatar, PhoneContactItemBinding>() {
 
         override fun onCreateViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): PhoneContactItemBinding {
-            return PhoneContactItemBinding.inflate(layoutInflater, parent, false)
+            return PhoneContactItemBinding.inflateWithParent(layoutInflater, parent, false)
         }
 
-        override fun convert(holder: BinderVBHolder<PhoneContactItemBinding>, data: PhoneContactVo) {
-            val actionTextView = holder.viewBinding.tvPhoneContactAction
+        override fun convert(holder: BinderVBHolder<PhoneContactItemBinding>, data: Avatar) {
+            val actionTextView = holder.viewBinding.actionText
 
-            holder.viewBinding.tvPhoneContactName.text = data.name
-            val targetId = data.uid
+            holder.viewBinding.nameText.text = data.name
+            val targetId = data.summary
             val isMe = targetId == LoginManager.getUid()
 
             // The current user's row shows their own avatar from the profile, with the action
@@ -81,12 +81,12 @@ class PhoneContactsActivity : BaseActivity() {
             if (isMe) {
                 // 隐藏按钮
                 actionTextView.invisible()
-                val user = LoginManager.getUserInfo()
+                val user = LoginManager.userInfo
                 val selfMedia = user?.avatar
-                holder.viewBinding.ivPhoneContactAvatar
-                    .load(MediaPathBuilder.buildPath(selfMedia))
+                holder.viewBinding.avatar
+                    .load(MediaPathBuilder.instance.buildFilePath(selfMedia))
                     .setResourcesId(targetId.orEmpty())
-                    .defaultStrategy(selfMedia?.thumbHash, selfMedia?.width, selfMedia?.height)
+                    .defaultStrategy(selfMedia?.bucketId, selfMedia?.width, selfMedia?.height)
                     .originSize(selfMedia?.width ?: 0, selfMedia?.height ?: 0)
                     .quality(998, 1)
                     .showImage()
@@ -97,14 +97,14 @@ class PhoneContactsActivity : BaseActivity() {
 
             // Type 1 rows (unregistered, invite) use a local drawable because they have no server
             // avatar; other types load the avatar from media.
-            when (data.type) {
-                1 -> holder.viewBinding.ivPhoneContactAvatar.setImageDrawable(data.avatarDrawable)
+            when (data.badge) {
+                1 -> holder.viewBinding.avatar.setImageDrawable(data.icon)
                 else -> {
-                    holder.viewBinding.ivPhoneContactAvatar
-                        .load(MediaPathBuilder.buildPath(data.avatar))
+                    holder.viewBinding.avatar
+                        .load(MediaPathBuilder.instance.buildFilePath(data.extra))
                         .setResourcesId(targetId.orEmpty())
-                        .defaultStrategy(data.avatar?.thumbHash, data.avatar?.width, data.avatar?.height)
-                        .originSize(data.avatar?.width ?: 0, data.avatar?.height ?: 0)
+                        .defaultStrategy(data.extra?.bucketId, data.extra?.width, data.extra?.height)
+                        .originSize(data.extra?.width ?: 0, data.extra?.height ?: 0)
                         .quality(998, 1)
                         .showImage()
                 }
@@ -112,43 +112,43 @@ class PhoneContactsActivity : BaseActivity() {
 
             // Types 1, 2 and 3 mean invite, add and already added; only type 3 disables the
             // button. Other types keep whatever style a recycled holder had.
-            when (data.type) {
+            when (data.badge) {
                 1 -> {//邀请
                     actionTextView.isEnabled = true
                     actionTextView.text = getString(R.string.invite)
                     actionTextView.setTextColor(ContextCompat.getColor(context, R.color.text_00C6DB))
-                    ShapeHelper.setShape(actionTextView, borderColor = ColorUtils.getColor(R.color.text_00C6DB), strokeWidth = resources.getDimensionPixelSize(R.dimen.dp_1), corner = resources.getDimensionPixelSize(R.dimen.dp_16).toFloat())
+                    actionTextView.background = ShapeDrawables.INSTANCE.createShapeDrawable(0, resources.getDimensionPixelSize(R.dimen.dp_16).toFloat(), ColorUtils.getColor(R.color.text_00C6DB))
                 }
                 2 -> {// 添加
                     actionTextView.isEnabled = true
                     actionTextView.text = getString(R.string.add)
                     actionTextView.setTextColor(ContextCompat.getColor(context, R.color.white))
-                    ShapeHelper.setShape(actionTextView, solidColor = ColorUtils.getColor(R.color.text_00C6DB), corner = resources.getDimensionPixelSize(R.dimen.dp_16).toFloat())
+                    actionTextView.background = ShapeDrawables.INSTANCE.createShapeDrawable(ColorUtils.getColor(R.color.text_00C6DB), resources.getDimensionPixelSize(R.dimen.dp_16).toFloat())
                 }
                 3 -> {//已添加
                     actionTextView.isEnabled = false
                     actionTextView.text = getString(R.string.added)
                     actionTextView.setTextColor(ContextCompat.getColor(context, R.color.text_A2A8C3))
-                    ShapeHelper.setShape(actionTextView, solidColor = ColorUtils.getColor(R.color.c_e4eb), corner = resources.getDimensionPixelSize(R.dimen.dp_16).toFloat())
+                    actionTextView.background = ShapeDrawables.INSTANCE.createShapeDrawable(ColorUtils.getColor(R.color.c_e4eb), resources.getDimensionPixelSize(R.dimen.dp_16).toFloat())
                 }
             }
 
         }
     }
 
-    inner class ContactDiffCallback : DiffUtil.ItemCallback<PhoneContactVo>() {
+    inner class ContactDiffCallback : DiffUtil.ItemCallback<Avatar>() {
         /**
          * Phone is the identity key, so a contact that registers (gets a uid) keeps its row and
          * only redraws.
          */
-        override fun areItemsTheSame(oldItem: PhoneContactVo, newItem: PhoneContactVo): Boolean {
+        override fun areItemsTheSame(oldItem: Avatar, newItem: Avatar): Boolean {
             // 仅当 phone 相同时，才认为是同一个 contact
-            return oldItem.phone == newItem.phone
+            return oldItem.remark == newItem.remark
         }
 
-        override fun areContentsTheSame(oldItem: PhoneContactVo, newItem: PhoneContactVo): Boolean {
+        override fun areContentsTheSame(oldItem: Avatar, newItem: Avatar): Boolean {
             // 值内容是否变更（组件是否需要重新绘画）
-            return  oldItem.uid == newItem.uid && oldItem.name == newItem.name && oldItem.type == newItem.type
+            return  oldItem.summary == newItem.summary && oldItem.name == newItem.name && oldItem.badge == newItem.badge
         }
     }
 
@@ -163,25 +163,25 @@ class PhoneContactsActivity : BaseActivity() {
             )
     }
 
-    private fun handleContactAction(contact: PhoneContactVo) {
-        when (contact.type) {
-            1 -> inviteContact(contact.phone)
-            2 -> checkBlockStatus(contact.uid)
+    private fun handleContactAction(contact: Avatar) {
+        when (contact.badge) {
+            1 -> inviteContact(contact.remark)
+            2 -> checkBlockStatus(contact.summary)
         }
     }
 
     private fun syncContacts() {
-        viewModel.syncContacts()
+        viewModel.uploadPhoneContacts()
     }
 
 
     private fun addFriend(targetId: String) {
         viewModel.addFriend(targetId).observe(this) { result ->
-            hideLoading()
+            hideLoadingDialog()
 
             when (result) {
                 is Result2.Failure -> {
-                    val error = result.error
+                    val error = result.throwable
 
                     // Error 200000 is shown in a dialog that needs confirming, 100021 offers to
                     // remove the block, and any other failure is shown as a toast.
@@ -195,11 +195,11 @@ class PhoneContactsActivity : BaseActivity() {
                         return@observe
                     }
 
-                    val message = result.error?.message
+                    val message = result.throwable?.message
                     if (message.isNullOrEmpty()) {
                         ToastUtils.showShort(R.string.operation_failed)
                     } else {
-                        ToastUtils.showLong(result.error?.message)
+                        ToastUtils.showLong(result.throwable?.message)
                     }
                 }
 
@@ -229,12 +229,12 @@ class PhoneContactsActivity : BaseActivity() {
     private fun checkBlockStatus(targetId: String?) {
         if (targetId.isNullOrEmpty()) return
 
-        showLoading()
+        showLoadingDialog()
         // A blocked target must be unblocked first; otherwise the add goes ahead and the loading
         // indicator stays until addFriend's result hides it.
-        viewModel.checkBlocked(targetId).observe(this) { isBlock ->
+        viewModel.isBlock(targetId).observe(this) { isBlock ->
             if (isBlock) {
-                hideLoading()
+                hideLoadingDialog()
                 showMoveBlockDialog(targetId)
             } else {
                 addFriend(targetId)
@@ -260,8 +260,9 @@ class PhoneContactsActivity : BaseActivity() {
             return
         }
 
-        ContactPermissionHelper.request(
-            granted = {
+        requestPermissions(
+            Manifest.permission.READ_CONTACTS,
+            onGranted = {
                 if (LoginManager.isContactSyncPending()) {
                     showLoadingDialog()
                     LoginManager.setContactSyncPending(false)
@@ -270,35 +271,37 @@ class PhoneContactsActivity : BaseActivity() {
                     checkSyncAndLoad()
                 }
             },
-            denied = {
+            onDenied = {
                 finish()
             },
-            rationale = {
-                dialog = PermissionDialogs.showPermissionDialog(
+            onForeverDenied = {
+                dialog = PermissionDialogs.INSTANCE.createPermissionDialog(
                     StringUtils.getString(R.string.permission_contacts_2),
-                    onPositiveClick = {
+                    this,
+                    {
                         finish()
-                    }
+                    },
+                    null
                 )
             }
         )
     }
 
     private fun syncCachedContacts() {
-        viewModel.loadCachedContacts()
+        viewModel.refreshLocalPhoneContacts()
     }
 
 
     private fun loadContactList(isForceUpdate: Boolean = true) {
-        mBinding.rvPhoneContacts.showLoadingView()
+        mBinding.rvPhoneContacts.showLoading()
         viewModel.getPhoneContacts().observe(this) { list ->
-            val btnExport = titleBar?.getEndTitleView()
+            val btnExport = titleBar?.rightText
 
             // The invite-all button shows only when at least one unregistered contact (type 1)
             // exists that is not the current user; an empty list hides it.
             if (list.isNotEmpty()) {
                 val filtered = list.filter {
-                    it.type == 1 && it.uid != LoginManager.getUid()
+                    it.badge == 1 && it.summary != LoginManager.getUid()
                 }.toList()
 
                 if (filtered.isEmpty()) {
@@ -310,9 +313,9 @@ class PhoneContactsActivity : BaseActivity() {
                 btnExport?.gone()
             }
 
-            mBinding.rvPhoneContacts.setListData(
+            mBinding.rvPhoneContacts.setList(
                 list,
-                emptyViewLayoutResId = R.layout.layout_list_empty_new
+                R.layout.layout_list_empty_new
             )
 
             updateIndexList(list)
@@ -337,9 +340,9 @@ class PhoneContactsActivity : BaseActivity() {
     private fun showLoadingAndSync() {
         // A zero last-sync time means contacts were never uploaded, so a full sync runs with no
         // prompt; after 7 days the user is asked, otherwise the cached list is used.
-        if (ContactUploadStore.getLastSyncTime() == 0L) {
+        if (ContactUploadStore.instance.lastUploadTime == 0L) {
             syncContacts()
-        } else if (System.currentTimeMillis() - ContactUploadStore.getLastSyncTime() >= cacheDurationMillis) {
+        } else if (System.currentTimeMillis() - ContactUploadStore.instance.lastUploadTime >= cacheDurationMillis) {
             showMobileSyncDialog()
         } else {
             syncCachedContacts()
@@ -347,17 +350,17 @@ class PhoneContactsActivity : BaseActivity() {
     }
 
 
-    private fun updateIndexList(list: List<PhoneContactVo>?) {
+    private fun updateIndexList(list: List<Avatar>?) {
         // An empty or null list clears the side index bar, and the old letters are not kept.
         if (list == null || list.size < 1) {
-            mBinding.indexBar.setIndexListOutOfOrder(null)
+            mBinding.indexPhoneContact.setIndexListOutOfOrder(null)
         } else {
             indexList.clear()
             list.forEach { item ->
-                val key = item.indexLetter.ifEmpty { "#" }
+                val key = item.defaultInitial.ifEmpty { "#" }
                 indexList.add(key)
             }
-            mBinding.indexBar
+            mBinding.indexPhoneContact
                 .setIndexListOutOfOrder(indexList, true)
         }
     }
@@ -391,38 +394,38 @@ class PhoneContactsActivity : BaseActivity() {
      * 从服务端刷新联系人
      */
     private fun syncFromServer() {
-        viewModel.refreshContacts()
+        viewModel.refreshUser()
     }
 
 
     private fun registerContactChangeListener() {
-        ChatEventHub.getInstance().register(this, object : UidsActionEvent.SessionEventListener {
-            override fun onEvent(data: UidsActionEvent.EventData?) {
+        ChatEventHub.companion.getInstance().observeEvents(this, object : ChatIdEvent.Listener {
+            override fun onData(eventData: ChatIdEvent.EventData?) {
                 loadContactList()
             }
         })
     }
     private fun registerFriendChangeListener() {
-        GroupMemberRepository
+        UserManager
             .getInstance()
-            .addListener(
+            .observeUserEvents(
                 this,
-                object : IdEventListener {
-                    override fun onEvent(data: IdEvent.EventData?) {
+                object : SessionEventListener {
+                    override fun onSessionEvent(data: UidsActionEvent.EventData?) {
                         if (data == null) return
-                        val changedIds = data.ids
+                        val changedIds = data.uids
                         if (changedIds.isNullOrEmpty()) return
 
-                        // The adapter data is cast to a mutable list of PhoneContactVo; this
-                        // assumes only PhoneContactVo items were added through the single item
+                        // The adapter data is cast to a mutable list of Avatar; this
+                        // assumes only Avatar items were added through the single item
                         // binder.
-                        val currentContacts = contactAdapter.data as MutableList<PhoneContactVo>
+                        val currentContacts = contactAdapter.data as MutableList<Avatar>
                         if (currentContacts.isEmpty()) return
 
                         // Contacts without a uid are dropped, so only registered contacts can
                         // match the changed ids.
                         val currentIds = currentContacts
-                            .mapNotNullTo(LinkedHashSet()) { it.uid }
+                            .mapNotNullTo(LinkedHashSet()) { it.summary }
 
                         if (currentIds.isEmpty()) return
 
@@ -442,22 +445,22 @@ class PhoneContactsActivity : BaseActivity() {
 
     private fun unblockContact(targetId: String?) {
         if (targetId.isNullOrEmpty()) return
-        showLoading()
-        viewModel.cancelBlock(targetId).observe(this) { result ->
+        showLoadingDialog()
+        viewModel.removeBlock(targetId).observe(this) { result ->
 
 
             if (result !is Result2.Success) {
-                hideLoading()
+                hideLoadingDialog()
                 ToastUtils.showShort(R.string.operation_failed)
             } else {
                 // After a successful unblock, the friend request is sent at once with the same
                 // error handling as addFriend.
                 viewModel.addFriend(targetId).observe(this) { addResult ->
-                    hideLoading()
+                    hideLoadingDialog()
 
                     when (addResult) {
                         is Result2.Failure -> {
-                            val error = addResult.error
+                            val error = addResult.throwable
 
                             if (error?.code == 200000) {
                                 showErrorDialog(error.message ?: "")
@@ -469,11 +472,11 @@ class PhoneContactsActivity : BaseActivity() {
                                 return@observe
                             }
 
-                            val message = addResult.error?.message
+                            val message = addResult.throwable?.message
                             if (message.isNullOrEmpty()) {
                                 ToastUtils.showShort(R.string.operation_failed)
                             } else {
-                                ToastUtils.showLong(addResult.error?.message)
+                                ToastUtils.showLong(addResult.throwable?.message)
                             }
                         }
 
@@ -493,34 +496,34 @@ class PhoneContactsActivity : BaseActivity() {
     }
 
     private fun inviteContact(phone: String?) {
-        viewModel.getQrCode().observe(this) { qrCode ->
+        viewModel.getUserInviteCode().observe(this) { qrCode ->
             if (qrCode == null) {
-                showLoading()
-                viewModel.generateInviteCode().observe(this) { result ->
-                    hideLoading()
+                showLoadingDialog()
+                viewModel.syncUserInviteCode().observe(this) { result ->
+                    hideLoadingDialog()
                     if (result !is Result2.Success) return@observe
-                    val inviteCode = result.data?.toQrCodeEntity()?.toQrCodeInfo()?.inviteCode ?: ""
+                    val inviteCode = result.data?.toQrCodeEntity()?.let { QrCodeInfoKt.toQrCodeInfo(it) }?.qrcode ?: ""
                     sendInvite(phone, inviteCode)
                 }
                 return@observe
             }
-            sendInvite(phone, qrCode.inviteCode)
+            sendInvite(phone, qrCode.qrcode)
         }
     }
 
     private fun inviteAllContacts() {
-        viewModel.getQrCode().observe(this) { qrCode ->
+        viewModel.getUserInviteCode().observe(this) { qrCode ->
             if (qrCode == null) {
-                showLoading()
-                viewModel.generateInviteCode().observe(this) { result ->
-                    hideLoading()
+                showLoadingDialog()
+                viewModel.syncUserInviteCode().observe(this) { result ->
+                    hideLoadingDialog()
                     if (result !is Result2.Success) return@observe
-                    val inviteCode = result.data?.toQrCodeEntity()?.toQrCodeInfo()?.inviteCode ?: ""
+                    val inviteCode = result.data?.toQrCodeEntity()?.let { QrCodeInfoKt.toQrCodeInfo(it) }?.qrcode ?: ""
                     sendInviteToAll(inviteCode)
                 }
                 return@observe
             }
-            sendInviteToAll(qrCode.inviteCode)
+            sendInviteToAll(qrCode.qrcode)
         }
     }
 
@@ -528,24 +531,24 @@ class PhoneContactsActivity : BaseActivity() {
     private fun sendInviteToAll(inviteCode: String?) {
         // Only type 1 contacts are invited; if the cast fails, the list is treated as empty and
         // nothing is sent.
-        val list: List<PhoneContactVo> = try {
-            (contactAdapter.data as MutableList<PhoneContactVo>).filter { it.type == 1 }.toList()
+        val list: List<Avatar> = try {
+            (contactAdapter.data as MutableList<Avatar>).filter { it.badge == 1 }.toList()
         } catch (e: Exception) {
             ArrayList()
         }
         if (list.isEmpty()) return
-        viewModel.inviteAll(list, inviteCode).observe(this) {}
+        viewModel.inviteAll(list, inviteCode ?: "").observe(this) {}
     }
 
     private fun sendInvite(phone: String?, inviteCode: String?) {
         // A contact with no phone number cannot be invited, so the call is skipped.
         if (phone.isNullOrEmpty()) return
-        viewModel.invite(phone, inviteCode).observe(this) {}
+        viewModel.invite(phone, inviteCode ?: "").observe(this) {}
     }
 
     override fun initBinding() {
         val binding = PhoneContactsBinding.inflate(layoutInflater)
-        mBinding = binding.bindContentView(this)
+        mBinding = ViewBindingHelper.bind(binding, this)
     }
 
 
@@ -563,55 +566,53 @@ class PhoneContactsActivity : BaseActivity() {
      * 监听刷新标识
      */
     private fun registerRefreshListener() {
-        PrivacySettingManager.getInstance().register(this, object : RefreshEvent.Listener {
-            override fun onEvent(data: RefreshEvent.EventData?) {
+        PrivacySettingManager.companion.getInstance().subscribe(this, object : IdEvent.Listener {
+            override fun onData(eventData: IdEvent.EventData?) {
                 // Privacy changes go through the same sync choice and load as entering the screen.
                 checkSyncAndLoad(false)
             }
         })
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         titleBar = TopBarHelper().apply {
-            setup(
-                mParent = mBinding.root,
-                title = resString(R.string.mobile_contact),
-                endTitle = resString(R.string.invite_all),
-
-                backResId = R.drawable.ic_bb_back,
-                onBackClick = { finish() },
-
-                onEndTitleClick = { inviteAllContacts() }
+            bindConstraintLayout(
+                mBinding.root,
+                resString(R.string.mobile_contact),
+                R.drawable.ic_bb_back,
+                "",
+                { finish() },
+                0,
+                resString(R.string.invite_all),
+                { inviteAllContacts() },
+                0,
+                null
             )
         }
-        titleBar?.getEndTitleView()?.setTextColor(resColor(R.color.text_00C6DB))
-        titleBar?.getEndTitleView()?.textSize = 16f
-        titleBar?.getEndTitleView()?.gone()
+        titleBar?.rightText?.setTextColor(ColorUtils.getColor(R.color.text_00C6DB))
+        titleBar?.rightText?.textSize = 16f
+        titleBar?.rightText?.gone()
 
 
-        contactAdapter.addItemBinder(PhoneContactVo::class.java, ContactItemBinder(), ContactDiffCallback())
+        contactAdapter.addItemBinder(Avatar::class.java, ContactItemBinder(), ContactDiffCallback())
         mBinding.rvPhoneContacts.layoutManager = LinearLayoutManager(this).apply {
             orientation = RecyclerView.VERTICAL
         }
         mBinding.rvPhoneContacts.adapter = contactAdapter
         // item 分割线
-        val dividerDecoration = ContactDecoration.create(
-            mContext = this,
-            topPadding = dpToPx(68f),
-            adapter = contactAdapter,
-            groupNameProvider = { position -> getContactName(position) },
-            dividerFilter = { _, show -> show },
-        )
+        val dividerDecoration = object : GroupHeaderDecoration(dividerColor = ColorUtils.getColor(R.color.color_dee5), topPadding = dpToPx(68f)) {
+            override fun getGroupName(position: Int): String? = getContactName(position)
+        }
 
         mBinding.rvPhoneContacts.addItemDecoration(dividerDecoration)
         contactAdapter.addChildClickViewIds(R.id.tvPhoneContactAction)
         contactAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val contact = adapter.data[position] as? PhoneContactVo ?: return@setOnItemChildClickListener
+            val contact = adapter.data[position] as? Avatar ?: return@setOnItemChildClickListener
             when (view.id) {
                 R.id.tvPhoneContactAction -> {
                     handleContactAction(contact)
@@ -621,16 +622,16 @@ class PhoneContactsActivity : BaseActivity() {
         }
 
         contactAdapter.setOnItemClickListener { adapter, _, position ->
-            val contact = adapter.data[position] as? PhoneContactVo ?: return@setOnItemClickListener
+            val contact = adapter.data[position] as? Avatar ?: return@setOnItemClickListener
             // Tapping a contact with no uid does the same as its action button; contacts with a
             // uid open their chat info.
-            contact.uid.let {
+            contact.summary.let {
                 if (it.isNullOrEmpty()) {
                     handleContactAction(contact)
                 } else {
                     ChatInfoActivity.start(
                         this,
-                        contact.uid,
+                        contact.summary,
                         SourceType.CONTACT.value
                     )
                 }
@@ -640,7 +641,7 @@ class PhoneContactsActivity : BaseActivity() {
 
 
         // 侧边拖动字母后回调
-        mBinding.indexBar.setOnIndexChangedListener { selectStr, position ->
+        mBinding.indexPhoneContact.setOnIndexChangedListener { selectStr, position ->
             mBinding.rvPhoneContacts.scrollToPosition(0)
             for (i in 0 until contactAdapter.data.size) {
                 if (selectStr == dividerDecoration.getGroupName(i)) {
@@ -671,8 +672,8 @@ class PhoneContactsActivity : BaseActivity() {
         // Positions outside the data range, or items that are not contacts, have no group name.
         return if (position in 0 until contactAdapter.data.size) {
             val item = contactAdapter.data[position]
-            if (item is PhoneContactVo) {
-                item.indexLetter
+            if (item is Avatar) {
+                item.defaultInitial
             } else null
         } else null
     }

@@ -20,10 +20,10 @@ import app.groupmember.UserRemarkCompanyDto
 import app.groupmember.UserRemarkEmailDto
 import app.groupmember.UserRemarkRelationDto
 import app.groupmember.UserRemarkSchoolDto
-import app.label.ChatLabelType
 import app.model.FriendSourceParser
 import app.model.SourceType
-import app.util.TimeFormatter
+import app.time.TimeFormatter
+import app.util.LabelStrings
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.j_2
 import com.im.bbchat.manager.ConversationManager
@@ -126,17 +126,17 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
             val multipleItems = mutableListOf<SortableItem>()
             //用户
             var item: HeaderItem? = null
-            val userProfile = UserManager.getInstance().getUser(uid)
+            val userProfile = UserManager.getInstance().getUserByUid(uid)
             val userName: String = userProfile?.realName ?: ""
             val lastSeen = userProfile?.lastSeen ?: 0L
-            val groupId = userProfile?.groupId
+            val groupId = userProfile?.job
             // The source and time rows are built only when the profile is online or away, has a
             // non-blank realName and a non-zero lastSeen; otherwise only group chats get a time
             // row.
-            if (userProfile?.isOnlineOrAway == true && !userName.isBlank() && lastSeen != 0L
+            if (userProfile?.isOnOrOff == true && !userName.isBlank() && lastSeen != 0L
             ) {
                 val sourceType = FriendSourceParser.fromCode(
-                    userProfile.sourceType ?: SourceType.UNKNOWN.code
+                    userProfile.score ?: SourceType.UNKNOWN.value
                 )
                 // HeaderItem
                 item = HeaderItem("", 1)
@@ -147,7 +147,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                 // added for them.
                 if (!sourceString.isBlank()) {
                     val way = StringUtils.getString(R.string.info_friend_from)
-                    item.detail = UserRemarkTagVo(tagValue = way)
+                    item.detail = UserRemarkTagVo("", way)
                     item.summary = sourceString
                     multipleItems.add(item)
                 }
@@ -155,8 +155,8 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                 if (lastSeen != 0L) {
                     item = HeaderItem("", 1)
                     val time = StringUtils.getString(R.string.info_friend_time)
-                    item.detail = UserRemarkTagVo(tagValue = time)
-                    item.summary = TimeFormatter.format(lastSeen)
+                    item.detail = UserRemarkTagVo("", time)
+                    item.summary = TimeFormatter.instance.formatFullDate(lastSeen)
                     multipleItems.add(item)
                 }
             } else {
@@ -165,8 +165,8 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                     if (lastSeen != 0L) {
                         item = HeaderItem("", 1)
                         val time = StringUtils.getString(R.string.info_friend_time)
-                        item.detail = UserRemarkTagVo(tagValue = time)
-                        item.summary = TimeFormatter.format(lastSeen)
+                        item.detail = UserRemarkTagVo("", time)
+                        item.summary = TimeFormatter.instance.formatFullDate(lastSeen)
                         multipleItems.add(item)
                     }
                 }
@@ -188,7 +188,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                 val userMap = UserManager.getInstance().getUserMapByUids(uids)
                 // DividerItem
                 val label = StringUtils.getString(R.string.info_people)
-                val t = DividerItem(name = label, itemType = itemType)
+                val t = DividerItem(label, itemType)
                 // The divider uses the same string for its name and its summary.
                 t.summary = StringUtils.getString(R.string.info_people)
                 multipleItems.add(t)
@@ -200,10 +200,10 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                         // Stays null when userMap is null or has no entry for this uid.
                         serviceItem.service = userMap?.get(badgeDto.uid)
                     } else {
-                        serviceItem.summary = badgeDto.value ?: ""
+                        serviceItem.summary = badgeDto.`val` ?: ""
                     }
                     val serviceTypeCode =
-                        ChatLabelType.getChatLabelNameById(badgeDto.id)
+                        LabelStrings.INSTANCE.getLabel(badgeDto.id)
                     serviceItem.detail = UserRemarkTagVo("", serviceTypeCode)
                     multipleItems.add(serviceItem)
                 }
@@ -221,10 +221,10 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                         t.count = R.drawable.ic_user_remark_email
                     }
                     val emailSpecia =
-                        ChatLabelType.getChatLabelNameById(pinnedInfoDto.id)
+                        LabelStrings.INSTANCE.getLabel(pinnedInfoDto.id)
                     val emailDto = UserRemarkTagVo("", emailSpecia)
                     t.detail = emailDto
-                    t.summary = pinnedInfoDto.value ?: ""
+                    t.summary = pinnedInfoDto.`val` ?: ""
                     multipleItems.add(t)
                 }
             }
@@ -241,10 +241,10 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                     }
                     t.detail = UserRemarkTagVo(
                         "",
-                        ChatLabelType.getChatLabelNameById(groupDto.id)
+                        LabelStrings.INSTANCE.getLabel(groupDto.id)
                     )
                     t.summary =
-                        TimeFormatter.formatDate(groupDto.year ?: 0, groupDto.month ?: 0, groupDto.day ?: 0)
+                        TimeFormatter.instance.formatDate(groupDto.year ?: 0, groupDto.month ?: 0, groupDto.day ?: 0)
                     multipleItems.add(t)
                 }
             }
@@ -259,8 +259,8 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                         t.count = R.drawable.ic_user_remark_company
                     }
                     t.detail =
-                        UserRemarkTagVo("", ChatLabelType.getChatLabelNameById(relationDto.id))
-                    t.summary = relationDto.value ?: ""
+                        UserRemarkTagVo("", LabelStrings.INSTANCE.getLabel(relationDto.id))
+                    t.summary = relationDto.`val` ?: ""
                     multipleItems.add(t)
                 }
             }
@@ -277,9 +277,9 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                     }
                     remarkItem.remark = UserRemarkTagVo(
                         "",
-                        ChatLabelType.getChatLabelNameById(individualDto.id)
+                        LabelStrings.INSTANCE.getLabel(individualDto.id)
                     )
-                    remarkItem.content = individualDto.value ?: ""
+                    remarkItem.content = individualDto.`val` ?: ""
                     multipleItems.add(remarkItem)
                 }
             }
@@ -294,8 +294,8 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                         t.count = R.drawable.ic_user_remark_address
                     }
                     t.detail =
-                        UserRemarkTagVo("", ChatLabelType.getChatLabelNameById(introductionDto.id))
-                    t.summary = introductionDto.value ?: ""
+                        UserRemarkTagVo("", LabelStrings.INSTANCE.getLabel(introductionDto.id))
+                    t.summary = introductionDto.`val` ?: ""
                     multipleItems.add(t)
                 }
             }
@@ -308,7 +308,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
                 if (it > 0) {
                     // GroupItem
                     val headName = StringUtils.getString(R.string.info_other)
-                    val groupItem = GroupItem(name = headName, itemType = itemType)
+                    val groupItem = GroupItem(headName, itemType)
                     groupItem.content = headName
                     multipleItems.add(groupItem)
                     // LabelItem

@@ -28,24 +28,24 @@ import chat.ChatTarget
 import app.contact.FriendApplyInfo
 import ui.binding.ContactsNewBinding
 import ui.binding.ContactsNewItemBinding
-import ext.dp
-import common.hide
-import common.show
-import formatter.TimeFormatter
+import app.res2.dpToPx
+import app.common.ViewUtils.hide
+import app.common.ViewUtils.show
+import app.time.TimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listadapter.BinderAdapter
+import com.chad.library.adapter.base.BaseBinderAdapter
 import app.event.listener.SessionEventListener
 import app.network.ApiException
-import response.Result
-import shape.BackgroundHelper
+import app.result.Result2
+import app.theme.ShapeDrawables
 import java.util.concurrent.TimeUnit
 
 @Keep
 class RequestFriendListFragment :
     BaseFragment<ContactsNewBinding>() {
-    private val adapter = BinderAdapter()
+    private val adapter = BaseBinderAdapter()
     private lateinit var footerView: View
     private val expiredTime = TimeUnit.DAYS.toMillis(7)
     private val filterTime = TimeUnit.DAYS.toMillis(30)
@@ -54,16 +54,16 @@ class RequestFriendListFragment :
     }
     override fun initView() {
         adapter.addItemBinder(FriendApplyInfo::class.java, ApplyRequestBinder(), null)
-        binding.rvApplyFriend.layoutManager = LinearLayoutManager(context)
-        binding.rvApplyFriend.adapter = adapter
+        binding.contactsRecycler.layoutManager = LinearLayoutManager(context)
+        binding.contactsRecycler.adapter = adapter
         // The divider is added only while a context is attached. Its left offset of 72dp keeps the
         // line clear of the avatar column.
         context?.let {
             val lineDividerDecoration = LineDividerDecoration()
             lineDividerDecoration.setDividerColor(ContextCompat.getColor(it, R.color.color_dee5))
-            lineDividerDecoration.setLeftOffset(dp(72f))
-            lineDividerDecoration.setDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_0_5))
-            binding.rvApplyFriend.addItemDecoration(lineDividerDecoration)
+            lineDividerDecoration.setLeftOffset(dpToPx(72f).toFloat())
+            lineDividerDecoration.setDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_0_5).toFloat())
+            binding.contactsRecycler.addItemDecoration(lineDividerDecoration)
         }
         // The server fetch is fire-and-forget, and the first load below does not wait for it.
         // Later updates are expected to arrive through the observers.
@@ -116,7 +116,7 @@ class RequestFriendListFragment :
                 if (sortedData.isNullOrEmpty()) {
                     setEmptyView()
                 } else {
-                    show(binding.rvApplyFriend)
+                    show(binding.contactsRecycler)
                     adapter.setList(sortedData)
                 }
             }
@@ -137,7 +137,7 @@ class RequestFriendListFragment :
             val binding = holder.viewBinding
             binding.apply {
                 tvApplyFriendItemName.text = data.name
-                tvApplyFriendItemTime.text = TimeFormatter.formatTime(data.applyTime ?: 0)
+                tvApplyFriendItemTime.text = TimeFormatter.instance.formatTime(data.applyTime ?: 0, null)
                 // The drawable is cleared on the else path as well, so a reused row does not keep
                 // the badge of userType 3.
                 if (data.userType != 3) {
@@ -176,7 +176,7 @@ class RequestFriendListFragment :
                         tvApplyFriendItemStatus.isEnabled = false
                         tvApplyFriendItemStatus.text = getString(R.string.added)
                         tvApplyFriendItemStatus.setTextColor(ContextCompat.getColor(context, R.color.text_A2A8C3))
-                        BackgroundHelper.applyBackground(tvApplyFriendItemStatus, ColorUtils.getColor(R.color.bg_ECEDF2), Utils.getApp().resources.getDimensionPixelSize(R.dimen.dp_15).toFloat())
+                        tvApplyFriendItemStatus.background = ShapeDrawables.INSTANCE.createShapeDrawable(ColorUtils.getColor(R.color.bg_ECEDF2), Utils.getApp().resources.getDimensionPixelSize(R.dimen.dp_15).toFloat())
                     } else {
                         show(tvApplyFriendItemStatus)
                         val nowTime = System.currentTimeMillis()
@@ -186,12 +186,12 @@ class RequestFriendListFragment :
                         if (nowTime - (data.applyTime ?: 0).toLong() > expiredTime) {
                             tvApplyFriendItemStatus.text = getString(R.string.expired)
                             tvApplyFriendItemStatus.setTextColor(ContextCompat.getColor(context, R.color.text_A2A8C3))
-                            BackgroundHelper.applyBackground(tvApplyFriendItemStatus, ColorUtils.getColor(R.color.bg_ECEDF2), Utils.getApp().resources.getDimensionPixelSize(R.dimen.dp_15).toFloat())
+                            tvApplyFriendItemStatus.background = ShapeDrawables.INSTANCE.createShapeDrawable(ColorUtils.getColor(R.color.bg_ECEDF2), Utils.getApp().resources.getDimensionPixelSize(R.dimen.dp_15).toFloat())
                             tvApplyFriendItemStatus.isEnabled = false
                         } else {
                             tvApplyFriendItemStatus.text = getString(R.string.accept)
                             tvApplyFriendItemStatus.setTextColor(ContextCompat.getColor(context, R.color.white))
-                            BackgroundHelper.applyBackground(tvApplyFriendItemStatus, ColorUtils.getColor(R.color.text_00C6DB), Utils.getApp().resources.getDimensionPixelSize(R.dimen.dp_15).toFloat())
+                            tvApplyFriendItemStatus.background = ShapeDrawables.INSTANCE.createShapeDrawable(ColorUtils.getColor(R.color.text_00C6DB), Utils.getApp().resources.getDimensionPixelSize(R.dimen.dp_15).toFloat())
                             tvApplyFriendItemStatus.isEnabled = true
                         }
                     }
@@ -208,13 +208,13 @@ class RequestFriendListFragment :
 
 
     private fun setEmptyView() {
-        val layoutParams = binding.rvApplyFriend.layoutParams
+        val layoutParams = binding.contactsRecycler.layoutParams
         // The list is stretched to full height so the adapter's empty layout fills the screen
         // rather than a wrap-content strip.
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        binding.rvApplyFriend.layoutParams = layoutParams
-        show(binding.rvApplyFriend)
-        adapter.setEmptyLayout(R.layout.layout_im_list_empty_new_no_bg)
+        binding.contactsRecycler.layoutParams = layoutParams
+        show(binding.contactsRecycler)
+        adapter.setEmptyView(R.layout.layout_im_list_empty_new_no_bg)
     }
 
     private fun blockStatus(senderUid: String?, id: String?) {
@@ -230,7 +230,7 @@ class RequestFriendListFragment :
             // A uid coming back from getFriendUids counts as blocked here, so the dialog asks to
             // remove the block before accepting. With an empty result the accept request goes out
             // directly.
-            val filter = RelationShipManager.getFriendUids(listOf(senderUid))
+            val filter = RelationShipManager.getBlockedUids(listOf(senderUid))
             if (filter.isNotEmpty()) {
                 withContext(Dispatchers.Main) {
                     hideLoading()
@@ -255,7 +255,7 @@ class RequestFriendListFragment :
             val result = RelationShipManager.removeBlock(senderUid)
             // Anything other than Result.Success, including a Failure without a throwable, ends in
             // the generic failure toast.
-            if (result is Result.Success) {
+            if (result is Result2.Success) {
                 agreeFriendApply(senderUid, id)
             } else {
                 withContext(Dispatchers.Main) {
@@ -273,7 +273,7 @@ class RequestFriendListFragment :
             withContext(Dispatchers.Main) {
                 hideLoading()
                 when (agree) {
-                    is Result.Success -> {
+                    is Result2.Success -> {
                         val myUid = LoginManager.getUid()
                         // The chat id comes from both uids, so accepting opens the one-to-one chat
                         // with the applicant, not a new one.
@@ -281,7 +281,7 @@ class RequestFriendListFragment :
                         ChatListActivity.start(requireContext(), chatTarget.chatId)
                     }
 
-                    is Result.Failure -> {
+                    is Result2.Failure -> {
                         val exception = agree.throwable
                         // 100021: the applicant is blocked, offer to remove the block first
                         if (exception is ApiException && exception.code == 100021) {
