@@ -66,7 +66,7 @@ class PhoneContactViewModel(application: Application) : AndroidViewModel(applica
             avatar.setColor(contact.unreadCount)
             // 1: not registered, 2: registered, 3: registered and already a friend
             avatar.badge = if (!contact.isPinned) {
-                // Only unregistered contacts get a display name copied from the avatar's name.
+                // Only unregistered contacts get a letter avatar drawn from their name.
                 avatar.icon = avatar.createAvatarDrawable()
                 1
             } else if (contact.lastMessage?.canInvite() == true) {
