@@ -27,13 +27,13 @@ class ChatViewCallback(private val activity: ChatListActivity) : ChatView.ChatVi
 
     override fun setChooser(chooser: ChatView.ChatActions?) {
 
-        // Kept on the activity so forwarding can read and clear the current selection later.
-        activity.chooser = chooser
+        // Multi-select starts with the chooser, so forwarding and deleting read and clear the current selection later.
+        activity.enterMultiSelect(chooser ?: return)
 
     }
 
     override fun updateMessageList(amid: String, text: List<AtMessagePartModel>) {
-        activity.updateMessageList(amid, text)
+        activity.showEditDialog(amid, text)
     }
 
     override fun updateText(amid: String, sequence: CharSequence?) {
@@ -46,7 +46,7 @@ class ChatViewCallback(private val activity: ChatListActivity) : ChatView.ChatVi
     }
 
     override fun showTextMessage(amid: String, aUid: String, sequence: CharSequence?, type: Int) {
-        activity.showTextMessage(amid, aUid, sequence, type)
+        activity.quoteMessage(amid, aUid, sequence ?: return, type)
     }
 
     override fun updateStatus(amid: String, outTradeNo: String) {
@@ -67,7 +67,7 @@ class ChatViewCallback(private val activity: ChatListActivity) : ChatView.ChatVi
         // Only an existing-looking path ending in .pdf opens in the viewer; anything else,
         // including an empty path, goes to the download screen.
         if (r_2.H(path) && path.endsWith(".pdf")) {
-            PDFActivity.Companion.start(
+            PDFActivity.start(
                 activity,
                 data.path ?: "",
                 data.name ?: "",
@@ -90,7 +90,7 @@ class ChatViewCallback(private val activity: ChatListActivity) : ChatView.ChatVi
             if (value.isNullOrEmpty()) return
             // QR-style links are handled in-app and never reach the browser.
             if (IntentParser.matchesQrLink(value)) {
-                IntentParser.dispatchScheme(value)
+                IntentParser.dispatchSchemeUrl(value)
                 return
             }
 
@@ -114,18 +114,18 @@ class ChatViewCallback(private val activity: ChatListActivity) : ChatView.ChatVi
      * Despite the name, this opens the group info screen for the current chat.
      */
     override fun clearMessages(aUid: String) {
-        ChatInfoActivity.start(activity, aUid, SourceType.GROUP.value, activity.getUid())
+        ChatInfoActivity.start(activity, aUid, SourceType.GROUP.value, activity.chatId)
     }
 
     /**
      * Despite the name, this opens the report screen for the message.
      */
     override fun hideMessage(amid: String) {
-        ReportUserActivity.start(activity, amid)
+        ReportUserActivity.startType4(activity, amid)
     }
 
     override fun scrollToMessage(amid: String) {
-        activity.locateMessage(amid)
+        activity.forwardMessage(amid)
     }
 
     override fun updateSenderInfo(amid: String, aChatId: String, oldContent: String) {
@@ -148,33 +148,33 @@ class ChatViewCallback(private val activity: ChatListActivity) : ChatView.ChatVi
 
     override fun updateTitle(amid: String, aUid: String) {
         // Needs both the current chat id and the user id; either empty means nothing runs.
-        if (activity.getUid().isNotEmpty() && aUid.isNotEmpty()) {
+        if (activity.chatId.isNotEmpty() && aUid.isNotEmpty()) {
             // Runs off the main thread so the lookup does not block the UI.
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                com.im.bbchat.activity.AvatarLongPressCoroutine(aUid)
+                activity.avatarLongPressCoroutine(aUid)
             }
         }
     }
 
     override fun refreshAll() {
-        // Does nothing when no instance is available.
-        activity.instanceOrNull()?.refresh()
+        // Closes the keyboard or panel before the list opens a preview, a menu or a quote; does nothing without a keyboard helper.
+        activity.keyboardHelper?.resetState()
     }
 
     override fun markRead(amid: String, aUid: String) {
-        if (activity.getUid().isNotEmpty() && aUid.isNotEmpty()) {
-            ChatInfoActivity.start(activity, aUid, SourceType.GROUP.value, activity.getUid())
+        if (activity.chatId.isNotEmpty() && aUid.isNotEmpty()) {
+            ChatInfoActivity.start(activity, aUid, SourceType.GROUP.value, activity.chatId)
         }
     }
 
     override fun updateProgress(amid: String, state: Int) {
-        // State 1 hides the original; any other state shows it.
-        activity.setOriginShow(!(state == 1))
+        // A tapped call message dials again: meeting type 1 is a voice call, any other a video call.
+        activity.startMeeting(!(state == 1))
     }
 
     override fun updateName(amid: String, buttonId: String) {
         // The button id is handled as a scheme link.
-        IntentParser.dispatchScheme(buttonId)
+        IntentParser.dispatchSchemeUrl(buttonId)
     }
 
     override fun updateCard(

@@ -462,7 +462,7 @@ class IMMessageSendManager private constructor() {
 
     suspend fun sendCopiedMessage(messageFrom: Message2, chatId: String, aChatId: String, im: IMSdk): Result2<Any> {
         val userid = ChatSetReader.getAccessKey(im.imContext)
-        val msgId = MessageReadUtils.buildMessageId(chatId, userid)
+        val msgId = MessageReadUtils.buildChatId(chatId, userid)
         val aid = Message2.createEmpty()
         val aMsgId = MessageIdNormalizer.normalizeMessageId(aChatId, userid)
         aid.content = messageFrom.content

@@ -119,7 +119,8 @@ fun IMSdk.forwardMessage(aChatId: String, amid: String, mid: String) {
 /** Forwards each stored message (forwardAmid) to the app chat aChatId as its new message (newAmid). */
 fun IMSdk.forwardMessages(aChatId: String, pairs: List<AmidPair>) {
     runOnGlobalIO {
-        pairs.forEach { IMMessageSendManager.getInstance().sendForwardMessage(aChatId, it.newAmid, it.forwardAmid, this) }
+        val key = ChatSetReader.getAccessKey(imContext)
+        pairs.forEach { IMMessageSendManager.getInstance().sendForwardMessage(aChatId, it.newAmid, MessageIdNormalizer.normalizeMessageId(it.forwardAmid, key), this) }
     }
 }
 

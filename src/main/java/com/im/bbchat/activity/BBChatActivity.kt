@@ -117,10 +117,10 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private val noticeViewModel: GroupViewModel by viewModels<GroupViewModel>()
 
     private var chatAdapterRef: IMConversationViewModel? = null
-    private var panelHelper: BucketIdHolder? = null
+    internal var panelHelper: BucketIdHolder? = null
     private lateinit var conversation: ConversationVo
     private lateinit var chatInfo: ContactProfile
-    private var chatId: String = ""
+    internal var chatId: String = ""
     private var isOfficial: Boolean = false
     private var reachedLevelThreshold: Boolean = false
     private var unReadNum: Int = 0
@@ -129,7 +129,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     private var chatSettingMenuView: ChatSettingMenuView? = null
     private lateinit var binding: ChatBbActivityBinding
     private var chatView: ChatView? = null
-    private var chatSettingState: ChatPermissionData? = null
+    internal var chatSettingState: ChatPermissionData? = null
     private var searchMid = ""
 
     private var chatListener: IMConversationViewModel.UiDelegate? = object : IMConversationViewModel.UiDelegate {
@@ -284,7 +284,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         binding.topBarBinding.ivOfficialThumb.setOnSingleClickListener(600L) { openChatInfo() }
     }
 
-    private fun startGroupMeeting(isVideo: Boolean) {
+    internal fun startGroupMeeting(isVideo: Boolean) {
         if (!ChatMenuRepository.fromData(chatSettingState).canCall()) {
             return
         }
@@ -1284,7 +1284,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             .launchActivity()
     }
 
-    private fun forwardMessage(messageId: String, showTips: Boolean = true) {
+    internal fun forwardMessage(messageId: String, showTips: Boolean = true) {
         val batchId: String = MessageIdBuilder.nextMessageId(LoginManager.getUid())
         permissionListener = object : PermissionDeniedListener {
             override fun onPermissionsDenied(ids: List<String>) {
@@ -1302,7 +1302,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             .launchActivity()
     }
 
-    private fun enterMultiSelectMode(handler: ChatView.ChatActions?) {
+    internal fun enterMultiSelectMode(handler: ChatView.ChatActions?) {
         ViewUtils.gone(binding.inputBox)
         KeyboardUtils.hideSoftInput(this)
         ViewUtils.invisible(binding.topBarBinding.chatMenu)
@@ -1322,7 +1322,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     // Shows the quote bar above the input box for the message being replied to
-    private fun showQuote(messageId: String, senderId: String, content: CharSequence, messageType: Int) {
+    internal fun showQuote(messageId: String, senderId: String, content: CharSequence, messageType: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 binding.quoteBinding.root.tag = messageId

@@ -130,10 +130,10 @@ class ChatListActivity : BaseActivity(),
     private val contactViewModel: ContactsViewModel by viewModels()
     private val memberViewModel: GroupViewModel by viewModels()
     private var chatManager: IMConversationViewModel? = null
-    private var keyboardHelper: KeyboardHelper? = null
+    internal var keyboardHelper: KeyboardHelper? = null
     private lateinit var mConversation: ConversationVo
     private lateinit var mChatInfo: ContactProfile
-    private var chatId = ""
+    internal var chatId = ""
     private var isFriend = false
     private var isLargeGroup = false
     private var unreadCount = 0
@@ -407,7 +407,7 @@ class ChatListActivity : BaseActivity(),
         }
     }
 
-    private fun startMeeting(isVideo: Boolean) {
+    internal fun startMeeting(isVideo: Boolean) {
         MeetingManager.getInstance().checkPermissionsAndDial(this, chatId, isVideo)
     }
 
@@ -976,6 +976,7 @@ class ChatListActivity : BaseActivity(),
                 listView.setHighLightMessage(searchMid)
                 chatListView = listView
                 mBinding.chatList.addView(listView)
+                listView.show()
             }
         }
     }
@@ -1346,14 +1347,30 @@ class ChatListActivity : BaseActivity(),
             .launchActivity()
     }
 
-    private fun showEditDialog(text: String, atContents: List<AtMessagePartModel>?) {
+    /** Forwards the message amid (the list's Forward menu item) to the chats picked in the chat picker. */
+    internal fun forwardMessage(amid: String) {
+        val traceId = MessageIdBuilder.nextMessageId(LoginManager.uid)
+        forwardCallback = object : PermissionDeniedListener {
+            override fun onPermissionsDenied(ids: List<String>) {
+                IMManager.instance.imClient?.forwardMessages(listOf(amid), ids, traceId, 0)
+            }
+        }
+        forwardCallbackRef = WeakReference(forwardCallback)
+        SelectChatsUtils.getInstance().configure("type_forward_message", ArrayList(), "", ArrayList(), null)
+            .bindLifecycle(this)
+            .setStrategy(FinishSelectStrategy())
+            .setListener(forwardCallbackRef?.get())
+            .launchActivity()
+    }
+
+    internal fun showEditDialog(text: String, atContents: List<AtMessagePartModel>?) {
         keyboardHelper?.setKeyboardEnabled(false)
         // This flag changes what onPause and onStop do until the next onResume.
         pendingDialog = true
         BottomEditTextBottomDialog.start(this, chatId, text, com.blankj.utilcode.util.f_2.d(this), atContents.orEmpty())
     }
 
-    private fun enterMultiSelect(selection: ChatView.ChatActions) {
+    internal fun enterMultiSelect(selection: ChatView.ChatActions) {
         mBinding.chatInputBox.gone()
         KeyboardUtils.hideSoftInput(this)
         mBinding.topBar.chatMenu.invisible()
@@ -1756,7 +1773,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     // Lifecycle-aware quote message display
-    private fun quoteMessage(msgId: String, senderPhone: String, quoteContent: CharSequence, height: Int) {
+    internal fun quoteMessage(msgId: String, senderPhone: String, quoteContent: CharSequence, height: Int) {
         lifecycleScope.launch {
             val memberName: String = when {
                 // The current user's own messages show a localized label instead of a looked-up

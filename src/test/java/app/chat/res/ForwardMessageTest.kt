@@ -1,0 +1,179 @@
+package app.chat.res
+
+import android.os.Looper
+import app.api.EkApi
+import app.group2.Message2
+import app.http.AESXpHttpStreamClient
+import app.http.ApiClient
+import app.http.ApiClient2
+import app.im.toJsonObject
+import app.message.MessageStatus
+import app.message.ReceiveMessageListener
+import app.result.Result2
+import app.websocket.StreamClient
+import app.websocket.TimeoutValue
+import app.websocket.Transport
+import app.websocket.WebSocketNet
+import cache.ChatSetReader
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
+import com.google.gson.Gson
+import com.im.bbchat.manager.IMManager
+import com.im.common.net.BaseResponseEntity
+import com.im.common.net.websocket.WebSocketManager
+import com.im.sdk.api.CreateChatRequest
+import com.im.sdk.api.CreateChatResponse
+import com.im.sdk.api.LoginRequest
+import com.im.sdk.api.LoginResponse
+import com.im.sdk.logic.content.IMTextMessageContent
+import com.im.sdk.logic.info.IMMessageExtra
+import com.tencent.mmkv.MMKV
+import database.DatabaseProvider
+import headers.RequestHeaders
+import im.cipher.UrlHostFactory
+import im.command.helper.EntityConverter
+import im.ids.MessageIdNormalizer
+import im.database.upgrade.DatabaseUpgradeLogic
+import im.message.IMMessageSendManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ServerState
+import server.StandInServers
+import socket.WebSocketCallback
+import transport.CurrentUser
+
+/**
+ * Forwarding a sent message to another chat (job 18; IMSdk.forwardMessages as the chat screen calls
+ * it once chats are picked) against the IM socket stand-in: the user signs in as EditMessageTest
+ * does, sends a text message in one chat and forwards it to a second; the second chat holds a copy
+ * sent by the user, stored as sent and marked with the original's id.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ForwardMessageTest {
+    private lateinit var servers: StandInServers
+    private val config get() = IMManager.getInstance().sdkConfig
+    private var socket: WebSocketManager? = null
+    private lateinit var sdk: IMSdk
+
+    /** Runs block off the main thread while the main looper (socket callbacks, Dispatchers.Main) turns. */
+    private fun <T> pump(block: suspend () -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        val end = System.currentTimeMillis() + 20000
+        while (!job.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue("no answer in 20 s", job.isCompleted)
+        return runBlocking { job.await() }
+    }
+
+    @Before
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        MMKV.q(app)
+        servers = StandInServers.start()
+        config.apiHost = "ws://127.0.0.1"
+        config.timeout = servers.imPort
+        val business = IMManager.getInstance().altSdkConfig
+        business.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
+        business.aesConfig.aesKey = System.getProperty("encrypt.key")
+        IMManager.getInstance().initialize(app)
+        val original = "abcdefghijklmnopqrst"
+        assertTrue(runBlocking { EkApi.sendEk(original) } is Result2.Success)
+        config.aesConfig.aesKey = original.substring(1, 17)
+        sdk = IMSdk(app)
+    }
+
+    @After
+    fun stop() {
+        socket?.release()
+        sdk.logout()
+        IMManager.getInstance().release()
+        servers.stop()
+    }
+
+    @Test
+    fun forwardedMessageIsSentToTheOtherChat() {
+        val me = servers.state.register("1", "5550111", "a").id
+        val other = servers.state.register("1", "5550122", "b").id
+        val third = servers.state.register("1", "5550133", "c").id
+        val space = IMManager.getInstance().connectionClient!!
+        val service = space.session.netFactory.getOrCreate("IM_SERVICE_NAME", space.session)
+        val transport = Transport(
+            CurrentUser.host(config.apiHost),
+            CurrentUser.user(me),
+            CurrentUser.readTimeout(TimeoutValue(10000000L)),
+            CurrentUser.network(WebSocketNet(UrlHostFactory(config)).apply {
+                setConfig(StreamClient.StreamConfig(TimeoutValue(3000000L), TimeoutValue(0L), TimeoutValue(0L)))
+            }),
+        )
+        service.setInterceptor(AESXpHttpStreamClient(transport))
+            .setHost(config.apiHost)
+            .setHeaderProvider(RequestHeaders("", config.deviceId))
+            .setConfig(config.aesConfig)
+        socket = WebSocketManager()
+            .register(null, object : ReceiveMessageListener() {
+                override fun onMessage(content: String) {}
+            })
+            .connect(config.apiHost, WebSocketCallback(transport, sdk))
+        val loginType = GsonUtils.getType(BaseResponseEntity::class.java, LoginResponse::class.java)
+        val login = pump { ApiClient.request<LoginResponse>(LoginRequest(me, "", "", "").toJsonObject().toString(), "/login", loginType, service) }
+        service.setToken((login as Result2.Success).value!!.token!!)
+        val chatType = GsonUtils.getType(BaseResponseEntity::class.java, CreateChatResponse::class.java)
+        val chat = CreateChatRequest(id = "c1", auids = listOf(other))
+        assertTrue(pump { ApiClient2.request<CreateChatResponse>(chat.toJsonObject().toString(), "/createChat", chatType, service) } is Result2.Success)
+        val target = CreateChatRequest(id = "c2", auids = listOf(third))
+        assertTrue(pump { ApiClient2.request<CreateChatResponse>(target.toJsonObject().toString(), "/createChat", chatType, service) } is Result2.Success)
+
+        sdk.setUserId(me)
+        // setUserId signs the user in to the IM server (IMLoginLogic); its one-time store upgrade runs before messages are sent
+        pump { while (DatabaseUpgradeLogic.getInstance().isUpgradeRequired(sdk.imContext!!)) delay(10) }
+        val context = sdk.imContext!!
+        val mid = MessageIdNormalizer.normalizeMessageId("a1", ChatSetReader.getAccessKey(context))
+        val message = Message2.createEmpty().apply {
+            amid = "a1"
+            aChatId = "c1"
+            content = IMTextMessageContent().apply { text = "hi" }
+        }
+        assertTrue(pump { IMMessageSendManager.getInstance().sendMessage(message, "c1", mid, sdk, false, false, null) } is Result2.Success)
+
+        // the chat screen's forward: the selected amids to the chats picked, under one trace id
+        sdk.forwardMessages(listOf("a1"), listOf("c2"), "t1", 0)
+
+        val forwarded = pump {
+            var found: ServerState.Message? = null
+            while (found == null) {
+                found = servers.state.chats["c2"]!!.messages.firstOrNull()
+                delay(10)
+            }
+            found
+        }
+        assertEquals(me, forwarded.senderId)
+        // the copy is stored under the id it was sent with, and marked sent once the server answered
+        val copy = pump {
+            val dao = DatabaseProvider.get(context).messageDao()
+            while (dao.queryMessageByMid(forwarded.id)?.status != MessageStatus.Sent.value) delay(10)
+            dao.queryMessageByMid(forwarded.id)
+        }
+        assertNotNull("forwarded message not stored", copy)
+        val text = EntityConverter.getInstance().decodeContent(copy!!.type ?: 0, copy.content) as IMTextMessageContent
+        assertEquals("hi", text.text)
+        assertEquals(listOf(mid), Gson().fromJson(copy.extra, IMMessageExtra::class.java).ids)
+    }
+}
