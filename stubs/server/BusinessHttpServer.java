@@ -335,6 +335,17 @@ public final class BusinessHttpServer {
             }
             return session(state.register(prefix, phone, c.str("password")), true);
         });
+        // the app version the server offers (asked at start, before any sign-in)
+        path("/startPopup", true, c -> {
+            JsonObject o = ok();
+            o.addProperty("_id", state.appVersion);
+            o.addProperty("version", state.appVersion);
+            o.addProperty("download_url", state.appDownloadUrl);
+            o.addProperty("is_force", state.appForceUpdate ? 1 : 0);
+            o.addProperty("audit_status", 1);
+            o.add("logs", new JsonArray());
+            return o;
+        });
         path("/reportInstall", true, c -> {
             state.installs.add(c.deviceId + ":" + c.str("old_version"));
             return ok();

@@ -1,5 +1,5 @@
 // Stand-in for the IM server's calls ("im_pro_web", IM_SERVICE_NAME) on the socket stand-in: sign-in
-// to the IM side, binding the socket, the upload bucket, chats, and messages with sequences; a sent
+// to the IM side, binding the socket, the upload bucket, notice templates, chats, and messages with sequences; a sent
 // message reaches the other members' sockets as {"cmd":"_sdk_content","items":{chat_id,create_time,
 // id,content,sender_id,sequence,type}}.
 package server;
@@ -83,6 +83,31 @@ public final class ImPaths {
         ws.path("/conn", (conn, body, headers) -> {
             me(conn);
             return ok();
+        });
+        ws.path("/getNoticeSettingsV2", (conn, body, headers) -> {
+            // the notice templates past the sequence the client holds
+            me(conn);
+            long after = body.has("sequence") && !body.get("sequence").isJsonNull() ? body.get("sequence").getAsLong() : 0L;
+            JsonArray items = new JsonArray();
+            for (ServerState.Template t : state.templates) {
+                if (t.sequence <= after) {
+                    continue;
+                }
+                JsonObject content = new JsonObject();
+                content.addProperty("operator", t.operator);
+                content.addProperty("target", t.target);
+                content.addProperty("other", t.other);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", t.id);
+                item.addProperty("action", t.action);
+                item.addProperty("lang", t.lang);
+                item.add("content", content);
+                item.addProperty("sequence", t.sequence);
+                items.add(item);
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
         });
         ws.path("/updateDeviceStatus", (conn, body, headers) -> {
             me(conn);

@@ -118,6 +118,27 @@ public final class ServerState {
         }
     }
 
+    /** A notice template of the IM side: the texts of one action's notice (to its operator, its target, the others) in one language. */
+    public static final class Template {
+        public final String id;
+        public final String action;
+        public final String lang;
+        public final String operator;
+        public final String target;
+        public final String other;
+        public final long sequence;
+
+        Template(String id, String action, String lang, String operator, String target, String other, long sequence) {
+            this.id = id;
+            this.action = action;
+            this.lang = lang;
+            this.operator = operator;
+            this.target = target;
+            this.other = other;
+            this.sequence = sequence;
+        }
+    }
+
     /** The key every client starts with: the setting the "encrypt" native stand-in reads too. */
     public final String bootstrapKey;
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -138,6 +159,12 @@ public final class ServerState {
     /** Storage buckets by id; uploads go to uploadBucket. */
     public final Map<String, Bucket> buckets = new ConcurrentHashMap<>();
     public volatile String uploadBucket = "bb-files";
+    /** The app version offered to the clients (/startPopup); the app's own 1.9.0 prompts no update. */
+    public volatile String appVersion = "1.9.0";
+    public volatile String appDownloadUrl = "";
+    public volatile boolean appForceUpdate;
+    /** The IM side's notice templates (/getNoticeSettingsV2), in sequence order. */
+    public final List<Template> templates = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong(100000);
     private final AtomicLong sequence = new AtomicLong();
     private final SecureRandom random = new SecureRandom();
@@ -147,6 +174,12 @@ public final class ServerState {
         this.bootstrapKey = bootstrapKey;
         this.smsOutbox = Paths.get(System.getProperty("java.io.tmpdir"), "standin-sms.txt");
         buckets.put(uploadBucket, new Bucket(uploadBucket, "local", "http://127.0.0.1/" + uploadBucket));
+    }
+
+    public synchronized Template addTemplate(String action, String lang, String operator, String target, String other) {
+        Template t = new Template(nextId(), action, lang, operator, target, other, templates.size() + 1);
+        templates.add(t);
+        return t;
     }
 
     public String nextId() {

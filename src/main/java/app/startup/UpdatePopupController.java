@@ -22,7 +22,7 @@ public final class UpdatePopupController {
         return versionInfo;
     }
 
-    public final void setUpdateNotified(boolean z) {
+    public static void setUpdateNotified(boolean z) {
         updateNotified = z;
     }
 
@@ -38,7 +38,7 @@ public final class UpdatePopupController {
      * True only when version info exists, its version is non-empty and not "1.9.0", and either
      * this version is forced or forcedUpdate is false.
      */
-    private final boolean shouldShowPopup() {
+    private static boolean shouldShowPopup() {
         if (versionInfo != null) {
             CharSequence version = versionInfo.getVersion();
             if (version != null && version.length() != 0
@@ -55,7 +55,7 @@ public final class UpdatePopupController {
      * The popup decision is made on the calling thread. The chain runs on the UI thread even when
      * no popup is added, so other registered dialogs still run.
      */
-    public final void setVersionInfo(VersionInfo versionInfo2) {
+    public static void setVersionInfo(VersionInfo versionInfo2) {
         versionInfo = versionInfo2;
         boolean popup = shouldShowPopup();
         ThreadUtils.runOnUiThread(() -> {

@@ -309,11 +309,8 @@ class IMLoginLogic {
           loginRetryTimes = 0
           DatabaseUpgradeLogic.getInstance().startDatabaseUpgrade(
             imSDK.imContext!!,
-            { imSDK.setInitialized(true) },
-            {
-              ResultChannel.getDefault().setStatus(
-                StatusEvent.create(imSDK.loginState().value()))
-            }
+            InitSyncDoneAction(imSDK, imSDK.imContext!!, this),
+            InitSyncFailAction(imSDK, imSDK.imContext!!)
           )
           FileLogger.getInstance().debug(
             "tag",

@@ -80,6 +80,7 @@ class ImSignInTest {
         val alice = servers.state.register("1", "5550131", "a")
         val bob = servers.state.register("1", "5550132", "secret")
         servers.state.addMessage(servers.state.singleChat(alice.id, bob.id), "m1", alice.id, "{\"text\":\"hi\"}", 1)
+        servers.state.addTemplate("join_group", "en", "You joined", "joined you", "joined")
 
         val signedIn = runBlocking { LoginByPasswordCall.loginByPassword(LoginByPasswordRequest("1", "5550132", "secret")) }
         val token = (signedIn as Result2.Success).value.token!!
@@ -90,9 +91,15 @@ class ImSignInTest {
         // the IM server gave the socket's user an IM token, which the client's IM service now sends
         awaitTrue("no IM login") { servers.state.imTokens.containsValue(bob.id) && sdk.imContext?.userId == bob.id &&
             servers.state.imTokens[sdk.imContext!!.getService("IM_SERVICE_NAME").fetchLog()] == bob.id }
+        // the login's database step done, the IM login state is ready (2, as posted to the views)
+        awaitTrue("login state not ready") { sdk.loginState().value() == 2 }
         // the initial sync pulled the message sent while bob was away into his IM database
         awaitTrue("message not synced") {
             runBlocking { DatabaseProvider.get(sdk.imContext).messageDao().queryMessageByMid("m1") } != null
+        }
+        // and the server's notice templates into his database
+        awaitTrue("notice templates not synced") {
+            runBlocking { DatabaseProvider.get(sdk.imContext).templateDao().getTemplateMaxSequence() } == 1L
         }
         assertEquals(alice.id, runBlocking { DatabaseProvider.get(sdk.imContext).messageDao().queryMessageByMid("m1") }!!.sender)
     }

@@ -179,7 +179,11 @@ class IMSdk(val application: Application) {
             // code): the IM socket opens and the user logs in to the IM server over it.
             if (IMManager.getInstance().connectionClient != null) IMLoginLogic.get().let { login ->
                 login.initWebSocketConnection(this)
-                login.initWebSocket(this)
+                // The login request goes out on the IM service before the login sets it up for the user (its
+                // initWebSocket, which also starts the connection check), so it gets the IM server's address,
+                // the socket client, the AES settings and the headers here.
+                imContext!!.getService("IM_SERVICE_NAME").setInterceptor(streamClient()).setHost(config().apiHost)
+                    .setHeaderProvider(app.chat.model.RequestHeaders(language(), config().deviceId)).setConfig(config().aesConfig)
                 scope.launch { login.login(userId, this@IMSdk) }
             }
         }
