@@ -370,6 +370,7 @@ public final class BusinessHttpServer {
         JsonObject o = new JsonObject();
         o.addProperty("id", a.id);
         o.addProperty("phone", a.phone);
+        o.addProperty("bb_id", a.id);
         o.addProperty("f_name", a.name);
         o.addProperty("l_name", "");
         o.addProperty("name", a.name);

@@ -10,14 +10,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AtMessageRepository
-import app.common.BucketIdHolder
+import app.common.toConversationVo
+import app.common.toConversationVoList
+import app.listener.ChatPositionListener
 import app.common.ColorHelper
 import app.common.dp
 import common.hide
 import common.invisible
 import common.show
-import app.common.showEmpty
+import app.common.showEmptyState
 import app.common.showLoading
 import app.common2.ChatMenuRepository
 import chat.ChatTarget
@@ -27,19 +28,19 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import com.im.bbchat.base.BaseFragment
 import com.im.bbchat.event.UserDataEvent
-import com.im.bbchat.manager.AtUserLoader
+import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
 import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import app.contact.ChatInfo
 import app.contact.ChatPosition
-import com.im.bbchat.vo.ContactsVo
-import com.im.bbchat.vo.ConversationVo
+import app.contact.ContactsVo
+import app.contact.ConversationVo
 import com.im.bbchat.widget.SectionItemDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import multitype.ConversationItemBinder
+import multitype.SelectedChatItemBinder
 import multitype.SpacerAdapter
 import ui.binding.ItemSelectRecentChatBinding
 import ui.binding.SelectSingleChatBinding
@@ -50,7 +51,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
     private val selectedAdapter = SpacerAdapter()
     private lateinit var footerView: View
     private var indexList = mutableListOf<String>()
-    private var selectionListener: BucketIdHolder? = null
+    private var selectionListener: ChatPositionListener? = null
     private val viewModel by activityViewModels<SelectRecentChatViewModel>()
 
     val indexLetters = listOf(
@@ -77,15 +78,15 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
             null
         )
         binding.selectedChatList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        binding.rvSelectSingleChat.layoutManager = LinearLayoutManager(requireContext())
+        binding.selectSingleChatList.layoutManager = LinearLayoutManager(requireContext())
 
         binding.selectedChatList.adapter = selectedAdapter
-        binding.rvSelectSingleChat.adapter = contactAdapter
+        binding.selectSingleChatList.adapter = contactAdapter
 
-        binding.rvSelectSingleChat.setHasFixedSize(true)
+        binding.selectSingleChatList.setHasFixedSize(true)
 
         contactAdapter.addItemBinder(ContactsVo::class.java, ContactItemBinder(), null)
-        selectedAdapter.addItemBinder(ConversationVo::class.java, ConversationItemBinder { id ->
+        selectedAdapter.addItemBinder(ConversationVo::class.java, SelectedChatItemBinder { id ->
             viewModel.removeSelected(id)
             updateConfirmText()
         }, null)
@@ -94,11 +95,11 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
 
         contactAdapter.addFooterView(footerView)
         val decoration = SectionItemDecoration.create(requireContext())
-            .setHeaderTextSize(ColorHelper.dimen(R.dimen.sp_16))
-            .setHeaderTextColor(ColorHelper.color(R.color.text_A2A8C3))
-            .setHeaderPaddingValue(ColorHelper.dimen(R.dimen.dp_16))
-            .setHeaderHeight(ColorHelper.dimen(R.dimen.dp_30))
-            .setDividerHeight(ColorHelper.dimen(R.dimen.dp_0_5))
+            .setHeaderTextSize(ColorHelper.getDimension(R.dimen.sp_16))
+            .setHeaderTextColor(ColorHelper.getColor(R.color.text_A2A8C3))
+            .setHeaderPaddingValue(ColorHelper.getDimension(R.dimen.dp_16))
+            .setHeaderHeight(ColorHelper.getDimensionPx(R.dimen.dp_30))
+            .setDividerHeight(ColorHelper.getDimensionPx(R.dimen.dp_0_5))
             .setHeaderDrawableRes(R.drawable.decoration_contact_section_bg)
             .setDividerDrawableRes(R.drawable.decoration_select_single_chat)
             .setDrawLastItem(false)
@@ -108,7 +109,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
                 }
 
             }).build()
-        binding.rvSelectSingleChat.addItemDecoration(decoration)
+        binding.selectSingleChatList.addItemDecoration(decoration)
         binding.sideIndexBar.setOnIndexChangedListener(this::onIndexChanged)
         initSelectCount()
 
@@ -118,16 +119,16 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
     }
 
     private fun observeContacts() {
-        binding.btnSelectSingleChat.hide()
-        binding.rvSelectSingleChat.showLoading()
-        viewModel.myContacts.observe(this) { data ->
+        binding.selectSingleChatButton.hide()
+        binding.selectSingleChatList.showLoading()
+        viewModel.getMyContacts().observe(this) { data ->
             val filter = viewModel.selectedIndex?.run {
                 data?.filter {
-                    ChatMenuRepository.filter(
+                    ChatMenuRepository.create(
                         it.options,
                         ChatTarget.create(it.uid ?: "", LoginManager.uid).chatId
                     )
-                        .isSingleChatType(this)
+                        .hasMask(this)
                 }?.toList()
             } ?: data?.toList()
 
@@ -136,15 +137,15 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
             // The empty layout retries by calling observeContacts again, which adds another
             // observer on myContacts.
             if (filter.isNullOrEmpty()) { // 设置空布局
-                binding.rvSelectSingleChat.showEmpty(
-                    customLayout = R.layout.layout_im_list_empty_new_no_bg,
-                    clickAction = { observeContacts() }
+                binding.selectSingleChatList.showEmptyState(
+                    layoutRes = R.layout.layout_im_list_empty_new_no_bg,
+                    onActionClick = { observeContacts() }
                 )
-                binding.btnSelectSingleChat.hide()
+                binding.selectSingleChatButton.hide()
                 updateIndexList(null)
                 return@observe
             }
-            binding.btnSelectSingleChat.show()
+            binding.selectSingleChatButton.show()
             // Contacts whose quickChar is "☆" are left out of both the list and the side index.
             val sorted = filter.filter {
                 "☆"!=it.quickChar
@@ -152,16 +153,16 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
 
             updateIndexList(sorted)
             val listData = sorted.toList()
-            (binding.rvSelectSingleChat.adapter as? BaseQuickAdapter<Any, *>)?.run {
+            (binding.selectSingleChatList.adapter as? BaseQuickAdapter<Any, *>)?.run {
                 // Guard for an empty list after the "☆" filter. setList below still runs, so the
                 // adapter gets cleared too.
                 if (com.blankj.utilcode.util.j_2.a(listData)) {
-                    binding.rvSelectSingleChat.showEmpty(
+                    binding.selectSingleChatList.showEmptyState(
                         null,
                         null,
                         R.layout.layout_list_empty_new,
-                        emptyText = null,
-                        clickAction = null
+                        actionText = null,
+                        onActionClick = null
                     )
                 }
                 setList(listData)
@@ -187,7 +188,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
     }
 
     private fun bindConfirmClick() {
-        binding.btnSelectSingleChat.setOnClickListener(object : View.OnClickListener {
+        binding.selectSingleChatButton.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
             override fun onClick(v: View) {
                 // This branch runs only when the 600 ms window is zero, firing on every click with
@@ -211,8 +212,8 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
     private fun registerSelectionListener() {
         // Registers only once, so a second initView does not add a second UserDataEvent listener.
         if (selectionListener != null) return
-        selectionListener = object : BucketIdHolder {
-            override fun onChatPosition(position: ChatPosition?) {
+        selectionListener = object : ChatPositionListener {
+            override fun onChanged(position: ChatPosition?) {
                 // Either removes an entry from the selected bar (chat already shown) or loads and
                 // appends one (new chat). The contact list is redrawn in both cases so the check
                 // icons follow the view model.
@@ -235,7 +236,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
             }
 
         }.apply {
-            UserDataEvent.setListener(this@SelectSingleChatSinglePageFragment, this)
+            UserDataEvent.observe(this@SelectSingleChatSinglePageFragment, this)
         }
     }
 
@@ -248,22 +249,22 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
             for (chatId in viewModel.selected) {
                 val target = ChatTarget.parse(chatId)
                 val conv: ConversationVo
-                // Non-group chats go through AtUserLoader. If any one of them yields no
+                // Non-group chats go through ConversationManager. If any one of them yields no
                 // conversation, the whole restore stops and the bar stays as it was.
-                if (!target.group()) {
-                    val loaded = AtUserLoader.executeSync(setOf(chatId))
+                if (!target.isGroup) {
+                    val loaded = ConversationManager.getConversationsForChatIds(setOf(chatId))
                     val groups = loaded?.run {
-                        AtMessageRepository.convertToConversationVoList(this)
+                        this.toConversationVoList()
                     }
                     conv = groups?.getOrNull(0) ?: return@launch
                 } else {
-                    val uid = target.uid()
+                    val uid = target.targetId
                     val info = ChatInfo(0L, chatId, uid ?: "")
                     val user = UserManager.getInstance().getUserByUid(uid)
                     info.avatarInfo = user?.getAvatar()
-                    info.remark = user?.getSafeName()
+                    info.remark = user?.getTitleTextWithFallback()
                     info.unreadCount = user?.rank
-                    conv = AtMessageRepository.convertToConversationVo(info)
+                    conv = info.toConversationVo()
                 }
                 conversations.add(conv)
             }
@@ -305,10 +306,10 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
     private fun onIndexChanged(index: String?, position: Int) {
         // Jumps to the top first, then to the first row whose section key matches the tapped
         // letter. If no row matches, the list stays at the top.
-        binding.rvSelectSingleChat.scrollToPosition(0)
+        binding.selectSingleChatList.scrollToPosition(0)
         for (i in 0 until contactAdapter.data.size) {
             if (index == getContactNameAt(i)) {
-                val layoutManager = binding.rvSelectSingleChat.layoutManager as LinearLayoutManager
+                val layoutManager = binding.selectSingleChatList.layoutManager as LinearLayoutManager
                 layoutManager.scrollToPositionWithOffset(i, 0)
                 break
             }
@@ -349,8 +350,8 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
             }
         }
         // Skips the write when the state is already correct.
-        if (binding.btnSelectSingleChat.isEnabled == enable) return
-        binding.btnSelectSingleChat.isEnabled = enable
+        if (binding.selectSingleChatButton.isEnabled == enable) return
+        binding.selectSingleChatButton.isEnabled = enable
     }
 
     private fun showConversationInfo(chatId: String, position: Int) {
@@ -359,19 +360,19 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
         lifecycleScope.launch(Dispatchers.IO) {
             val target = ChatTarget.parse(chatId)
             val conv: ConversationVo
-            if (!target.group()) {
-                val groups = AtUserLoader.executeSync(setOf(chatId))?.run {
-                    AtMessageRepository.convertToConversationVoList(this)
+            if (!target.isGroup) {
+                val groups = ConversationManager.getConversationsForChatIds(setOf(chatId))?.run {
+                    this.toConversationVoList()
                 }
                 conv = groups?.getOrNull(0) ?: return@launch
             } else {
-                val uid = target.uid()
+                val uid = target.targetId
                 val info = ChatInfo(0L, chatId, uid ?: "")
                 val user = UserManager.getInstance().getUserByUid(uid)
                 info.avatarInfo = user?.getAvatar()
-                info.remark = user?.getSafeName()
+                info.remark = user?.getTitleTextWithFallback()
                 info.unreadCount = user?.rank
-                conv = AtMessageRepository.convertToConversationVo(info)
+                conv = info.toConversationVo()
             }
             withContext(Dispatchers.Main) {
                 selectedAdapter.addData(conv)
@@ -389,16 +390,16 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
             "type_invite_user" -> {
                 val selectedCount = viewModel.selected.size
                 if (selectedCount == 0) {
-                    binding.btnSelectSingleChat.text = getString(R.string.ok)
+                    binding.selectSingleChatButton.text = getString(R.string.ok)
                 } else {
-                    binding.btnSelectSingleChat.text = getString(
+                    binding.selectSingleChatButton.text = getString(
                         R.string.ok_x,
                         selectedCount
                     )
                 }
             }
             else -> {
-                binding.btnSelectSingleChat.text = getString(R.string.ok)
+                binding.selectSingleChatButton.text = getString(R.string.ok)
             }
         }
     }
@@ -462,7 +463,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
         if (position >= 0 && position < contactAdapter.data.size) {
             val info = contactAdapter.data[position]
             if (info !is ContactsVo) return null
-            if (info.available) {
+            if (info.isAvailable) {
                 return info.quickChar ?: ""
             }
         }
@@ -471,17 +472,17 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
 
     inner class ContactItemBinder : QuickViewBindingItemBinder<ContactsVo, ItemSelectRecentChatBinding>() {
         override fun convert(holder: BinderVBHolder<ItemSelectRecentChatBinding>, data: ContactsVo) {
-            holder.dataBinding.name.text = data.displayName
+            holder.viewBinding.name.text = data.displayName
 
             //设置头像
-            holder.dataBinding
+            holder.viewBinding
                 .avatar.load(data.avatar)
                 .setResourcesId(data.uid ?: "")
-                .originSize(data.info?.width ?: 0, data.info?.height ?: 0)
+                .originSize(data.avatarInfo?.width ?: 0, data.avatarInfo?.height ?: 0)
                 .errorHolder(R.drawable.ic_default_user_header)
-                .defaultStrategy(data.info?.bucketId,
-                    data.info?.width?.toInt(),
-                    data.info?.height?.toInt())
+                .defaultStrategy(data.avatarInfo?.bucketId,
+                    data.avatarInfo?.width?.toInt(),
+                    data.avatarInfo?.height?.toInt())
                 .showImage()
 
             //加入选择
@@ -491,13 +492,13 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
             when {
                 viewModel.selectedSet.contains(data.uid) ->
                 {
-                    holder.dataBinding.icon.setImageResource(R.drawable.ic_invite_list_choosed)
+                    holder.viewBinding.icon.setImageResource(R.drawable.ic_invite_list_choosed)
                 }
                 viewModel.selected.contains(chatId) -> {
-                    holder.dataBinding.icon.setImageResource(R.drawable.ic_select_chat_choosed)
+                    holder.viewBinding.icon.setImageResource(R.drawable.ic_select_chat_choosed)
                 }
                 else -> {
-                    holder.dataBinding.icon.setImageResource(R.drawable.ic_select_chat_un_choose)
+                    holder.viewBinding.icon.setImageResource(R.drawable.ic_select_chat_un_choose)
                 }
             }
         }
