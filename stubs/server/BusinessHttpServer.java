@@ -89,6 +89,99 @@ public final class BusinessHttpServer {
         groups();
         inviteLinks();
         storage();
+        profile();
+    }
+
+    /** The Me tab's calls: block lists, profile and language changes, the user's own QR code. */
+    private void profile() {
+        path("/mineBlock", false, c -> {
+            JsonObject o = ok();
+            o.add("items", gson.toJsonTree(new ArrayList<>(state.blocksOf(c.me()))));
+            return o;
+        });
+        path("/blockMine", false, c -> {
+            String me = c.me();
+            List<String> items = new ArrayList<>();
+            state.blocks.forEach((uid, blocked) -> {
+                if (blocked.contains(me)) {
+                    items.add(uid);
+                }
+            });
+            JsonObject o = ok();
+            o.add("items", gson.toJsonTree(items));
+            return o;
+        });
+        path("/updateUserSignature", false, c -> {
+            state.accounts.get(c.me()).bio = c.str("signature");
+            return ok();
+        });
+        // the signed-in user's captcha checked; the code given back stands for it (VerifyPhoneActivity)
+        path("/verifyCaptcha", false, c -> {
+            ServerState.Account a = state.accounts.get(c.me());
+            if (!state.takeCode(a.prefix, a.phone, c.str("captcha"))) {
+                throw new Refusal(400017, "wrong code");
+            }
+            String code = state.newToken();
+            state.verifiedCodes.put(code, a.id);
+            JsonObject o = ok();
+            o.addProperty("code", code);
+            return o;
+        });
+        path("/deleteUser", false, c -> {
+            String me = c.me();
+            if (!me.equals(state.verifiedCodes.remove(c.str("code")))) {
+                throw new Refusal(400017, "not verified");
+            }
+            ServerState.Account a = state.accounts.remove(me);
+            state.phoneToId.remove(ServerState.phoneKey(a.prefix, a.phone));
+            state.tokens.values().removeIf(me::equals);
+            return ok();
+        });
+        path("/report", false, c -> {
+            c.me();
+            state.reports.add(c.body);
+            return ok();
+        });
+        path("/updateLanguage", false, c -> {
+            state.accounts.get(c.me()).language = c.str("language");
+            return ok();
+        });
+        // a permanent code: 1, ten random bytes, then the weighted sum (2^i mod 251) the app's ChecksumVerifier checks
+        path("/generateUserQrCodeV2", false, c -> {
+            String me = c.me();
+            byte[] value = new byte[12];
+            new java.security.SecureRandom().nextBytes(value);
+            value[0] = 1;
+            int sum = 0;
+            for (int i = 0, w = 1; i < 11; i++, w = w * 2 % 251) {
+                sum = (sum + (value[i] & 0xFF) * w) % 251;
+            }
+            value[11] = (byte) sum;
+            state.userQrCodes.values().removeIf(me::equals);
+            state.userQrCodes.put(java.util.Base64.getUrlEncoder().encodeToString(value), me);
+            JsonObject o = ok();
+            o.addProperty("url_pre", "https://qr/ui/");
+            o.add("value", gson.toJsonTree(value));
+            o.addProperty("expire", 0);
+            return o;
+        });
+        path("/getUserQrCodeV2", false, c -> {
+            c.me();
+            JsonArray code = c.body.has("code") ? c.body.getAsJsonArray("code") : new JsonArray();
+            byte[] value = new byte[code.size()];
+            for (int i = 0; i < value.length; i++) {
+                value[i] = (byte) code.get(i).getAsInt();
+            }
+            String uid = state.userQrCodes.get(java.util.Base64.getUrlEncoder().encodeToString(value));
+            if (uid == null) {
+                throw new Refusal(100001, "no such code");
+            }
+            JsonObject o = ok();
+            o.addProperty("id", uid);
+            o.addProperty("uid", uid);
+            o.addProperty("expire", 0);
+            return o;
+        });
     }
 
     /** Upload bucket and its short-lived storage credentials, issued fresh on each ask. */

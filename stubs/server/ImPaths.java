@@ -150,7 +150,8 @@ public final class ImPaths {
             if (chat.type == 1) {
                 for (String other : chat.members) {
                     if (!other.equals(me) && state.blocksOf(other).contains(me)) {
-                        throw new BusinessHttpServer.Refusal(100009, "blocked");
+                        // a code SendMessage names: the message is marked failed and the chat's members refreshed
+                        throw new BusinessHttpServer.Refusal(200004, "blocked");
                     }
                 }
             }

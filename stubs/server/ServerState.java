@@ -135,6 +135,12 @@ public final class ServerState {
     public final Set<String> installs = ConcurrentHashMap.newKeySet();
     /** The feedback the users sent, as the client sent it. */
     public final List<com.google.gson.JsonObject> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Users' own QR codes: the code's bytes (URL-safe Base64) -> uid. */
+    public final Map<String, String> userQrCodes = new ConcurrentHashMap<>();
+    /** Codes /verifyCaptcha gave for a checked captcha -> uid (account deletion takes one). */
+    public final Map<String, String> verifiedCodes = new ConcurrentHashMap<>();
+    /** The reports users sent (/report), as the client sent them. */
+    public final List<com.google.gson.JsonObject> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Storage buckets by id; uploads go to uploadBucket. */
     public final Map<String, Bucket> buckets = new ConcurrentHashMap<>();
     public volatile String uploadBucket = "bb-files";

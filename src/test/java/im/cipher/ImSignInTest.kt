@@ -5,6 +5,7 @@ import android.os.Looper
 import app.api.EkApi
 import app.api.LoginByPasswordCall
 import app.chat.res.IMSdk
+import app.chat.res.broadcastMessage
 import app.chat.res.sendTextMessage
 import app.message.MessageStatus
 import cache.ChatSetReader
@@ -107,7 +108,8 @@ class ImSignInTest {
 
     /**
      * Alice sends a text to Bob's chat through the IM client's send (as ChatListActivity's send button),
-     * which stores it and marks it sent; Bob signs in and his client's sync stores it, with her as sender.
+     * which stores it and marks it sent (a text refused because Bob blocked her is marked failed); Bob signs in
+     * and his client's sync stores the sent one, with her as sender.
      */
     @Test
     fun textSentByOneUserIsStoredByTheOther() {
@@ -123,6 +125,13 @@ class ImSignInTest {
         val mid = MessageIdNormalizer.normalizeMessageId(amid, ChatSetReader.getAccessKey(sdk.imContext!!))
         val aliceDb = DatabaseProvider.get(sdk.imContext).messageDao()
         awaitTrue("not sent") { runBlocking { aliceDb.queryMessageByMid(mid) }?.status == MessageStatus.Sent.code }
+        // once Bob blocks her, the server refuses her next text with the code SendMessage marks failed (200004)
+        servers.state.blocksOf(bob.id).add(alice.id)
+        val refusedAmid = MessageIdBuilder.nextMessageId(alice.id)
+        sdk.sendTextMessage(chatId, refusedAmid, "still there?", null)
+        val refused = MessageIdNormalizer.normalizeMessageId(refusedAmid, ChatSetReader.getAccessKey(sdk.imContext!!))
+        awaitTrue("not failed") { runBlocking { aliceDb.queryMessageByMid(refused) }?.status == MessageStatus.Send_Failure.code }
+        servers.state.blocksOf(bob.id).remove(alice.id)
         signOut()
 
         val bobSdk = signIn(bob.id, "5550142", "b")
@@ -132,6 +141,24 @@ class ImSignInTest {
         assertEquals(alice.id, stored.sender)
         val text = EntityConverter.getInstance().decodeContent(stored.type ?: 0, stored.content) as IMTextMessageContent
         assertEquals("hello bob", text.text)
+    }
+
+    /**
+     * A broadcast as BroadcastMessageActivity sends it from the BB chat (IMSdk.broadcastMessage): each
+     * chosen chat gets the text as Alice's message.
+     */
+    @Test
+    fun broadcastReachesEachChosenChat() {
+        val alice = servers.state.register("1", "5550171", "a")
+        val chats = listOf("5550172", "5550173").map { servers.state.singleChat(alice.id, servers.state.register("1", it, "b").id) }
+        val sdk = signIn(alice.id, "5550171", "a")
+        awaitTrue("store upgrade") { !DatabaseUpgradeLogic.getInstance().isUpgradeRequired(sdk.imContext!!) }
+
+        val chosen = chats.map { chat -> ChatTarget.create(alice.id, chat.members.first { it != alice.id }).chatId }
+        sdk.broadcastMessage(ChatTarget.BB_CHAT_ID, MessageIdBuilder.nextMessageId(alice.id), "news for all", chosen)
+        awaitTrue("not delivered to both") {
+            synchronized(servers.state) { chats.all { chat -> chat.messages.any { it.senderId == alice.id && it.content.contains("news for all") } } }
+        }
     }
 
     @Test

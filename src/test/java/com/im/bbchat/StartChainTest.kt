@@ -17,6 +17,7 @@ import hashing.Md5Util
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -94,6 +95,37 @@ class StartChainTest {
         assertNotNull("no conversation list", fragment)
         val list = fragment!!.requireView().findViewById<ViewGroup>(R.id.flConversation)!!
         assertTrue("conversation list view missing", list.childCount > 0)
+    }
+
+    /** Log-out as the settings page's button runs it (LoginManager.logoutAndReport): the server drops the session, a new start shows the login page. */
+    @Test
+    fun logoutEndsTheSessionAndTheNextStartShowsLoginPage() {
+        val password = Md5Util.md5("secret")
+        assertTrue(launch { it is LoginPageActivity } is LoginPageActivity)
+        val account = servers.state.register("1", "5550145", password)
+        assertTrue(runBlocking { LoginManager.login(app, "1", "5550145", password) } is Result2.Success)
+        assertTrue(servers.state.tokens.containsValue(account.id))
+
+        assertTrue(runBlocking { LoginManager.logoutAndReport() } is Result2.Success)
+        assertFalse(servers.state.tokens.containsValue(account.id))
+        assertEquals("", LoginManager.getUid())
+        assertEquals("", LoginManager.getToken())
+        assertEquals(LoginPageActivity::class.java, launch { it is LoginPageActivity }.javaClass)
+    }
+
+    /** The log-out report failing (server gone) does not keep the user signed in on the device. */
+    @Test
+    fun logoutWithTheServerUnreachableStillSignsOut() {
+        val password = Md5Util.md5("secret")
+        assertTrue(launch { it is LoginPageActivity } is LoginPageActivity)
+        servers.state.register("1", "5550146", password)
+        assertTrue(runBlocking { LoginManager.login(app, "1", "5550146", password) } is Result2.Success)
+        servers.stop()
+        stopped = true
+
+        assertTrue(runBlocking { LoginManager.logoutAndReport() } is Result2.Success)
+        assertEquals("", LoginManager.getUid())
+        assertEquals("", LoginManager.getToken())
     }
 
     @Test

@@ -1,0 +1,256 @@
+package app.viewmodel
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.test.core.app.ApplicationProvider
+import app.database.AppDatabaseManager
+import app.language.LocaleManager
+import app.result.Result2
+import app.util.LanguageConfig
+import com.im.bbc.R
+import com.im.bbchat.activity.ChatInfoActivity
+import com.im.bbchat.activity.ConfirmDeleteActivity
+import com.im.bbchat.activity.ContactsFindActivity
+import com.im.bbchat.activity.ReportUserActivity
+import com.im.bbchat.activity.login.LoginPageActivity
+import com.im.bbchat.activity.qr.ScanResultIntentService
+import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.LoginManager
+import com.im.bbchat.manager.RelationShipManager
+import com.im.bbchat.manager.UserManager
+import hashing.Md5Util
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.StandInServers
+
+/**
+ * A signed-in user's jobs (sign-in through LoginManager) through the screens and view models the app
+ * uses: find a user by phone (26), report a user (32), the blocked list (33), my QR code scanned back (43),
+ * editing my profile (50), the language (52), deleting the account (58).
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserJobsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val password = Md5Util.md5("secret")
+    private lateinit var servers: StandInServers
+
+    @Before
+    fun start() {
+        servers = StandInServers.start()
+        LoginManager.setUid("")
+        LoginManager.setToken("")
+        IMManager.getInstance().altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
+        IMManager.getInstance().sdkConfig.apiHost = "ws://" + System.getProperty("kiwi.server.im_pro_web")
+    }
+
+    @After
+    fun stop() {
+        IMManager.getInstance().release()
+        servers.stop()
+        AppDatabaseManager.getInstance().closeAppDatabase()
+        AppDatabaseManager.getInstance().resetAppDatabase()
+    }
+
+    private fun signIn(phone: String): String {
+        val id = servers.state.register("1", phone, password).id
+        val login = runBlocking { LoginManager.login(app, "1", phone, password) }
+        assertTrue("login: $login", login is Result2.Success)
+        return id
+    }
+
+    /** The screen's observer: turns the main looper until the LiveData gives its one result. */
+    private fun <T> LiveData<T>.result(): T {
+        var value: T? = null
+        val observer = Observer<T> { value = it }
+        observeForever(observer)
+        val end = System.currentTimeMillis() + 30000
+        while (value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        removeObserver(observer)
+        return value ?: throw AssertionError("no result in 30 s")
+    }
+
+    /** Turns the main looper until an activity of [screen] is started (from any context), for at most 20 s. */
+    private fun awaitStarted(screen: Class<*>): Intent {
+        val end = System.currentTimeMillis() + 20000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity
+            if (next?.component?.className == screen.name) return next
+            if (next == null) Thread.sleep(10)
+        }
+        throw AssertionError("${screen.simpleName} not started in 20 s")
+    }
+
+    /** The find-by-phone page (ContactsFindActivity, the locale's country code): the user found opens their info page. */
+    @Test
+    fun userFoundByPhoneOpensTheirInfoPage() {
+        signIn("5550341")
+        val other = servers.state.register("1", "5550342", password).id
+        val page = Robolectric.buildActivity(ContactsFindActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.etPhone)!!.setText("5550342")
+        // the search button drops taps within 600 ms of the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        page.findViewById<View>(R.id.btSearch)!!.performClick()
+
+        assertEquals(other, awaitStarted(ChatInfoActivity::class.java).getStringExtra("param_uid"))
+        assertEquals(other, UserManager.getInstance().getUserByUid(other)!!.uid)
+    }
+
+    /** Reporting a user as their info page opens ReportUserActivity (type 2): the text reaches the server, the page closes. */
+    @Test
+    fun userReportedWithTheTextThenThePageCloses() {
+        signIn("5550361")
+        val other = servers.state.register("1", "5550362", password).id
+        val report = Intent(app, ReportUserActivity::class.java).putExtra("param_id", other).putExtra("param_type", 2)
+        val page = Robolectric.buildActivity(ReportUserActivity::class.java, report).setup().get()
+        page.findViewById<EditText>(R.id.etReport)!!.setText("spam")
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        page.findViewById<View>(R.id.btnReport)!!.performClick()
+        val end = System.currentTimeMillis() + 20000
+        while (!page.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("page not closed", page.isFinishing)
+        val sent = servers.state.reports.single()
+        assertEquals(2, sent.get("biz_type").asInt)
+        assertEquals(other, sent.get("biz_id").asString)
+        assertEquals("spam", sent.get("content").asString)
+    }
+
+    /**
+     * The block list as the settings' list reads it (AppSettingViewModel.getBlackList) after
+     * RelationShipManager.refreshBlockList: whom I block, not who blocks me; unblocking one lifts it.
+     */
+    @Test
+    fun blockListShowsWhomIBlockAndUnblockLiftsIt() {
+        val me = signIn("5550301")
+        val (b, c, d) = listOf("5550302", "5550303", "5550304").map { servers.state.register("1", it, password).id }
+        servers.state.blocksOf(me).addAll(listOf(b, d))
+        servers.state.blocksOf(c).add(me)
+        servers.state.blocksOf(d).add(me)
+        runBlocking { RelationShipManager.refreshBlockList(true) }
+
+        val settings = AppSettingViewModel(app)
+        assertEquals(setOf(b, d), settings.getBlackList().result().map { it.uid }.toSet())
+        val users = AppDatabaseManager.getInstance().appDatabase!!.tagDao
+        assertEquals(2, users.findById(c)!!.blockStatus)
+        assertEquals(3, users.findById(d)!!.blockStatus)
+
+        assertTrue(runBlocking { RelationShipManager.removeBlock(b) } is Result2.Success)
+        assertFalse(servers.state.blocksOf(me).contains(b))
+        assertEquals(listOf(d), settings.getBlackList().result().map { it.uid })
+    }
+
+    /**
+     * My QR code as UserQrCodeOfShowActivity gets it (QrCodeOfShowViewModel: made, then read back
+     * stored), its text scanned (ScanResultIntentService): the user strategy opens my info page.
+     */
+    @Test
+    fun myQrCodeShownThenScannedOpensMyInfoPage() {
+        val me = signIn("5550311")
+        val qr = QrCodeOfShowViewModel(app)
+        assertTrue(qr.createUserQrCode().result() is Result2.Success)
+        val text = qr.getUserQrCode(me).result()!!.qrcode
+        assertTrue(text, text.startsWith("https://qr/ui/"))
+
+        val scan = Intent(app, ScanResultIntentService::class.java).putExtra("param_key_data", text)
+        Robolectric.buildService(ScanResultIntentService::class.java, scan).create().startCommand(0, 1)
+        assertEquals(me, awaitStarted(ChatInfoActivity::class.java).getStringExtra("param_uid"))
+    }
+
+    /** A scanned code whose checksum does not add up (one character changed) is refused on the device: "invalid QR", nothing opens. */
+    @Test
+    fun alteredQrCodeIsRefusedAsInvalid() {
+        val me = signIn("5550312")
+        val qr = QrCodeOfShowViewModel(app)
+        assertTrue(qr.createUserQrCode().result() is Result2.Success)
+        val text = qr.getUserQrCode(me).result()!!.qrcode
+        val at = text.length - 8
+        val altered = text.substring(0, at) + (if (text[at] == 'A') 'B' else 'A') + text.substring(at + 1)
+
+        val toasts = ShadowToast.shownToastCount()
+        val scan = Intent(app, ScanResultIntentService::class.java).putExtra("param_key_data", altered)
+        Robolectric.buildService(ScanResultIntentService::class.java, scan).create().startCommand(0, 1)
+        val end = System.currentTimeMillis() + 20000
+        while (ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(app.getString(R.string.qr_invalid), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    /** Name and bio changed as MyProfileEditActivity does (UserViewModel): on the server and in my stored profile. */
+    @Test
+    fun nameAndBioSavedOnServerAndInMyStoredProfile() {
+        val me = signIn("5550321")
+        val vm = UserViewModel(app)
+        assertTrue(vm.updateUserName("Nina").result() is Result2.Success)
+        assertTrue(vm.updateUserBio("on holiday").result() is Result2.Success)
+
+        assertEquals("Nina", servers.state.accounts[me]!!.name)
+        assertEquals("on holiday", servers.state.accounts[me]!!.bio)
+        assertEquals("Nina", UserManager.getInstance().getCurrentUser()!!.nickname)
+        assertEquals("on holiday", AppDatabaseManager.getInstance().appDatabase!!.tagDao.findById(me)!!.bio)
+    }
+
+    /** The language set through AppSettingViewModel and kept; the next start's locale (as BBApplication picks it) follows. */
+    @Test
+    fun languageSavedOnServerAndUsedForTheLocale() {
+        val me = signIn("5550331")
+        assertTrue(AppSettingViewModel(app).setLanguage("zh").result() is Result2.Success)
+        assertEquals("zh", servers.state.accounts[me]!!.language)
+
+        // the language page keeps the choice (LanguageConfig); BBApplication.onCreate turns it into the locale
+        val config = LanguageConfig.getInstanceLazy().value as LanguageConfig
+        config.setLanguage("zh")
+        val locale = LocaleManager.INSTANCE.getLocale(config.resolveLanguage())
+        assertEquals(Locale.SIMPLIFIED_CHINESE, locale)
+        assertEquals(Locale.SIMPLIFIED_CHINESE, LocaleManager.INSTANCE.applyLocale(app, locale).configuration.locales[0])
+    }
+
+    /**
+     * Deleting the account as AccountCancellationActivity leads to it: the code checked on the verify
+     * page (VerifyPhoneViewModel), then ConfirmDeleteActivity's ticked box and button: the server drops
+     * the account, the device signs out and the login page opens.
+     */
+    @Test
+    fun accountDeletedAfterTheCodeCheckThenLoginPageOpens() {
+        val me = signIn("5550351")
+        val captcha = servers.state.sendCode("1", "5550351")
+        val verified = VerifyPhoneViewModel(app).verifyCaptcha(captcha, null).result()
+        assertTrue("verify: $verified", verified is Result2.Success)
+        val code = (verified as Result2.Success).value!!.code
+        val confirm = Intent(app, ConfirmDeleteActivity::class.java).putExtra("param_text", code)
+        val page = Robolectric.buildActivity(ConfirmDeleteActivity::class.java, confirm).setup().get()
+        page.findViewById<CheckBox>(R.id.cbConfirmDeleteAccount)!!.isChecked = true
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        page.findViewById<View>(R.id.btnConfirmDeleteAccount)!!.performClick()
+
+        awaitStarted(LoginPageActivity::class.java)
+        assertFalse(servers.state.accounts.containsKey(me))
+        assertEquals("", LoginManager.getUid())
+    }
+}
