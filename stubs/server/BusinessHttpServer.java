@@ -488,6 +488,16 @@ public final class BusinessHttpServer {
             push(from, "agree_add_friend", item);
             return ok();
         });
+        // the ids of the caller's contacts (the first sync after sign-in)
+        path("/getContactsIds", false, c -> {
+            JsonArray items = new JsonArray();
+            for (String id : state.friendsOf(c.me())) {
+                items.add(id);
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
         path("/getRelationList", false, c -> {
             String me = c.me();
             List<String> ids = c.list("ids");

@@ -135,6 +135,10 @@ public final class OkHttpTransport implements Transport {
 
             Response response = this.client.newCall(requestBuilder.build()).execute();
             if (!response.isSuccessful()) {
+                // A 401 means the token no longer holds: the service's handler is told.
+                if (response.code() == 401 && netService.getDelegate401() != null) {
+                    netService.getDelegate401().onUnauthorized(netService);
+                }
                 return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
             }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.result.Result2
 import com.im.bbc.R
@@ -11,6 +12,7 @@ import com.im.bbchat.activity.LauncherActivity
 import com.im.bbchat.activity.MainActivity
 import com.im.bbchat.activity.login.LoginPageActivity
 import com.im.bbchat.fragment.ConversationListFragment
+import com.im.bbchat.logic.update.dialog.StartPopupDialog
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import hashing.Md5Util
@@ -27,6 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServers
+import com.google.gson.JsonObject
+import app.startup.DialogChainManager
+import app.startup.UpdatePopupController
 
 /**
  * The start chain from the manifest's Application and launcher intent (as ProgramStartScenario):
@@ -54,13 +59,14 @@ class StartChainTest {
     }
 
     /** Launches the launcher intent and follows started activities until [until] holds, for at most 20 s. */
-    private fun launch(until: (Activity) -> Boolean): Activity {
+    private fun launch(each: () -> Unit = {}, until: (Activity) -> Boolean): Activity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         var showing: Activity = Robolectric.buildActivity(
             Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         val end = System.currentTimeMillis() + 20000
         while (!until(showing) && System.currentTimeMillis() < end) {
+            each()
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
             val next = shadowOf(showing).nextStartedActivity
@@ -105,5 +111,46 @@ class StartChainTest {
         for (id in intArrayOf(R.id.layoutError, R.id.tvRefresh, R.id.tvCancel)) {
             assertTrue(launcher.findViewById<View>(id)!!.isShown)
         }
+    }
+
+    /** Job 60: with the server offering a newer forced version, the start after sign-in shows the update prompt. */
+    @Test
+    fun startWithNewerForcedVersionShowsUpdatePrompt() {
+        assertTrue(launch { it is LoginPageActivity } is LoginPageActivity)
+        val password = Md5Util.md5("secret")
+        servers.state.register("1", "5550142", password)
+        assertTrue(runBlocking { LoginManager.login(app, "1", "5550142", password) } is Result2.Success)
+        servers.state.appVersion = "2.0.0"
+        servers.state.appForceUpdate = true
+
+        val popup = launch { it is StartPopupDialog }
+        try {
+            assertEquals(StartPopupDialog::class.java, popup.javaClass)
+            assertEquals("2.0.0", popup.findViewById<TextView>(R.id.subtitle)!!.text.toString())
+            assertTrue("forced prompt has no close button", popup.findViewById<View>(R.id.imgCloseButton)!!.isShown)
+        } finally {
+            DialogChainManager.holder.getInstance()?.removeInterceptor(StartPopupDialog())
+            UpdatePopupController.setVersionInfo(null)
+        }
+    }
+
+    /** Job 9: after the first sync the server ends the session and pushes sync_offline: the app signs out to the login page. */
+    @Test
+    fun offlinePushWithRevokedTokenShowsLoginPage() {
+        assertTrue(launch { it is LoginPageActivity } is LoginPageActivity)
+        val password = Md5Util.md5("secret")
+        val account = servers.state.register("1", "5550143", password)
+        assertTrue(runBlocking { LoginManager.login(app, "1", "5550143", password) } is Result2.Success)
+        LoginManager.isInitialized = false
+        val offline = JsonObject().apply { addProperty("cmd", "sync_offline"); add("items", JsonObject()) }
+
+        val shown = launch({
+            if (LoginManager.isInitialized && LoginManager.getUid().isNotEmpty()) {
+                servers.state.tokens.values.removeIf { it == account.id }
+                servers.im.push(account.id, offline)
+            }
+        }) { it is LoginPageActivity }
+        assertEquals(LoginPageActivity::class.java, shown.javaClass)
+        assertEquals("", LoginManager.getUid())
     }
 }

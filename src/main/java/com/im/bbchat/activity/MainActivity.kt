@@ -6,7 +6,9 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.common.ViewBindingHelper
+import app.common2.CommonModule
 import app.startup.DialogChainManager
+import app.startup.StartPopupManager
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.fragment.ContactsListFragment
 import com.im.bbchat.fragment.ConversationListFragment
@@ -48,7 +50,11 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initData() {
+        // The signed-in user's first sync (its popup on a first start) and the push listener.
+        CommonModule.getInstance().init(null)
         runDialogChain()
+        // The version check's answer adds the update prompt to the chain and runs it again.
+        StartPopupManager.getInstance().showStartPopup()
     }
 
     override fun initObservers() {
