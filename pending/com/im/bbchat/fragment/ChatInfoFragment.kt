@@ -52,10 +52,10 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
         // Smallest avatar scale, 38dp over 80dp, about 0.475, reached when the bar is fully
         // collapsed.
         val from =
-            ViewUtils.dp2px(38f).toFloat() / ViewUtils.dp2px(80f)
+            ViewUtils.dpFloatToPx(38f).toFloat() / ViewUtils.dpFloatToPx(80f)
         var part = Math.abs(offset)
 
-        if (part >= maxScroll + ViewUtils.dp2px(10f)) {
+        if (part >= maxScroll + ViewUtils.dpFloatToPx(10f)) {
             part = Math.abs(offset)
         } else if (part >= maxScroll) {
             part = maxScroll
@@ -71,7 +71,7 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
             (maxScroll - part).toFloat() / maxScroll
         }
 
-        val imageView = binding.avatarNameView.avatarViewBox
+        val imageView = binding.avatarNameView.getAvatarViewBox()
         // A non-negative offset means the bar is fully expanded, so the avatar keeps its full
         // 80dp.
         val scale = if (offset >= 0) {
@@ -89,14 +89,14 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
         }
 
         val layoutParams = imageView.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.width = (ViewUtils.dp2px(80f) * scale).toInt()
+        layoutParams.width = (ViewUtils.dpFloatToPx(80f) * scale).toInt()
         layoutParams.height = layoutParams.width
         // The start margin grows from 23dp when expanded to 47dp when the avatar is fully faded.
         val margin =
-            (ViewUtils.dp2px(23f) + (1 - imageAlpha) * ViewUtils.dp2px(24f)).toInt()
+            (ViewUtils.dpFloatToPx(23f) + (1 - imageAlpha) * ViewUtils.dpFloatToPx(24f)).toInt()
         layoutParams.marginStart = margin
         imageView.layoutParams = layoutParams
-        binding.avatarNameView.avatarViewBg.alpha = imageAlpha
+        binding.avatarNameView.getAvatarViewBg().alpha = imageAlpha
 
         // The status and gender texts fade over the first half of the range: at maxScroll / 2 or
         // more they are fully hidden and the gender view is shrunk to nothing.
@@ -105,20 +105,20 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
         } else {
             1 - (part.toFloat() / (maxScroll / 2))
         }
-        binding.avatarNameView.chatInfoStatus.alpha = textAlpha
-        binding.avatarNameView.chatInfoGender.alpha = textAlpha
-        binding.avatarNameView.chatInfoGender.scaleX = textAlpha
-        binding.avatarNameView.chatInfoGender.scaleY = textAlpha
+        binding.avatarNameView.getChatInfoStatus().alpha = textAlpha
+        binding.avatarNameView.getChatInfoGender().alpha = textAlpha
+        binding.avatarNameView.getChatInfoGender().scaleX = textAlpha
+        binding.avatarNameView.getChatInfoGender().scaleY = textAlpha
 
-        val chatInfoSubTitle = binding.avatarNameView.chatInfoSubTitle
+        val chatInfoSubTitle = binding.avatarNameView.getChatInfoSubTitle()
         val subTitleLp = chatInfoSubTitle.layoutParams as LinearLayout.LayoutParams
         // The subtitle top margin shrinks from 10dp to 0 as the avatar fades.
-        subTitleLp.setMargins(0, (ViewUtils.dp2px(10f) * imageAlpha).toInt(), 0, 0)
+        subTitleLp.setMargins(0, (ViewUtils.dpFloatToPx(10f) * imageAlpha).toInt(), 0, 0)
         chatInfoSubTitle.layoutParams = subTitleLp
 
-        val chatInfoTitleBox = binding.avatarNameView.chatInfoTitleBox
+        val chatInfoTitleBox = binding.avatarNameView.getChatInfoTitleBox()
         val titleLp = chatInfoTitleBox.layoutParams as ConstraintLayout.LayoutParams
-        titleLp.marginStart = (ViewUtils.dp2px(7f) + (imageAlpha * ViewUtils.dp2px(5f))).toInt()
+        titleLp.marginStart = (ViewUtils.dpFloatToPx(7f) + (imageAlpha * ViewUtils.dpFloatToPx(5f))).toInt()
         chatInfoTitleBox.layoutParams = titleLp
 
         // Runs after the new layout params are set, because it compares the avatar's position with
@@ -143,7 +143,7 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
 
     private fun refreshDetailsNum() {
         // Tab fragments are keyed by page index; a missing entry shows an empty details count.
-        val tabChange = tabFragments[binding.vpChatInfo.currentItem]
+        val tabChange = tabFragments[binding.viewPager.currentItem]
         binding.headerView.setDetailsNum(tabChange?.getInfoText() ?: "")
     }
 
@@ -152,11 +152,11 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
     private fun updateTabVisibility(self: Boolean) {
         // Blocked or friend chats get no tabs; scroll flags 0 keep the collapsing toolbar from
         // scrolling at all.
-        if (viewModel.chatInfoLogic.isBlock || viewModel.chatInfoLogic.isFriend) {
+        if (viewModel.chatInfoLogic.canManage() || viewModel.chatInfoLogic.canInvite()) {
             ViewUtils.gone(binding.topDivider)
-            ViewUtils.gone(binding.tabResource)
+            ViewUtils.gone(binding.tabLayout)
             ViewUtils.gone(binding.divider)
-            ViewUtils.gone(binding.vpChatInfo)
+            ViewUtils.gone(binding.viewPager)
             binding.coordinatorLayout.setBackgroundColor(ColorHelper.getColor(com.im.bbc.R.color.white))
             binding.vpDivider.setBackgroundColor(ColorHelper.getColor(com.im.bbc.R.color.white))
 
@@ -174,34 +174,34 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
         }
 
         ViewUtils.visible(binding.topDivider)
-        ViewUtils.visible(binding.tabResource)
+        ViewUtils.visible(binding.tabLayout)
         ViewUtils.visible(binding.divider)
-        ViewUtils.visible(binding.vpChatInfo)
+        ViewUtils.visible(binding.viewPager)
         binding.coordinatorLayout.setBackgroundColor(ColorHelper.getColor(com.im.bbc.R.color.white))
         binding.vpDivider.setBackgroundColor(ColorHelper.getColor(com.im.bbc.R.color.c_f0f3))
-        tabFragments = viewModel.chatInfoLogic.buildTabFragments(self)
-        tabItems = viewModel.chatInfoLogic.buildTabItems(self)
+        tabFragments = viewModel.chatInfoLogic.createTabFragments(self)
+        tabItems = ArrayList(viewModel.chatInfoLogic.createTabItems(self))
 
-        binding.vpChatInfo.adapter = TabPagerAdapter(childFragmentManager, lifecycle)
+        binding.viewPager.adapter = TabPagerAdapter(childFragmentManager, lifecycle)
         // Keeps three pages off screen alive beside the current one, so switching tabs does not
         // recreate them.
-        binding.vpChatInfo.offscreenPageLimit = 3
-        binding.tabResource.setTabData(this.tabItems)
-        binding.tabResource.setOnTabSelectListener(object : OnTabSelectListener {
+        binding.viewPager.offscreenPageLimit = 3
+        binding.tabLayout.setTabData(this.tabItems)
+        binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
             }
 
             // Only reselecting a tab moves the pager here; for a plain selection, the pager
             // callback below keeps the tab strip in step.
             override fun onTabReselect(position: Int) {
-                binding.vpChatInfo.currentItem = position
+                binding.viewPager.currentItem = position
                 refreshDetailsNum()
             }
         })
-        binding.vpChatInfo.registerOnPageChangeCallback(object :
+        binding.viewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                binding.tabResource.currentTab = position
+                binding.tabLayout.currentTab = position
                 refreshDetailsNum()
             }
         })
@@ -239,7 +239,7 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
                 Log.w("TAG", "onStateChanged: $verticalOffset")
                 // The same 90dp range is used by updateAvatarLayout, so the details count is
                 // refreshed exactly when the avatar is fully collapsed.
-                val maxScroll = ViewUtils.dp2px(90f)
+                val maxScroll = ViewUtils.dpFloatToPx(90f)
                 updateAvatarLayout(verticalOffset, maxScroll)
 
                 if (abs(verticalOffset) >= maxScroll) {
@@ -249,15 +249,15 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
                 if (state == State.COLLAPSED) {
                     ViewUtils.gone(binding.topDivider)
                     binding.headerView.hideDividerView()
-                    binding.tabResource.setBackgroundResource(com.im.bbc.R.color.color_f7f8)
+                    binding.tabLayout.setBackgroundResource(com.im.bbc.R.color.color_f7f8)
                     binding.vpDivider.setBackgroundResource(com.im.bbc.R.color.color_f7f8)
                 } else {
                     // When not collapsed, the top divider follows the tab strip's visibility, so
                     // it stays gone for blocked or friend chats.
-                    binding.topDivider.visibility = (binding.tabResource.visibility)
+                    binding.topDivider.visibility = (binding.tabLayout.visibility)
                     binding.headerView.showDividerView()
-                    binding.tabResource.setBackgroundResource(com.im.bbc.R.color.transparent)
-                    if (viewModel.chatInfoLogic.isBlock || viewModel.chatInfoLogic.isFriend) {
+                    binding.tabLayout.setBackgroundResource(com.im.bbc.R.color.transparent)
+                    if (viewModel.chatInfoLogic.canManage() || viewModel.chatInfoLogic.canInvite()) {
                         binding.vpDivider.setBackgroundColor(ColorHelper.getColor(com.im.bbc.R.color.white))
                     } else {
                         binding.vpDivider.setBackgroundColor(ColorHelper.getColor(com.im.bbc.R.color.c_f0f3))
@@ -269,14 +269,14 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
         // For groups the event must name the chat target id; otherwise it must name
         // chatInfoLogic.uid.
         UserManager.getInstance().observeUserEvents(this) { eventData ->
-            if (viewModel.chatInfoLogic.getChatTarget().isGroup) {
-                val chatId = viewModel.chatInfoLogic.getChatTarget().id
+            if (viewModel.chatInfoLogic.conversationKey.isGroup) {
+                val chatId = viewModel.chatInfoLogic.conversationKey.targetId
                 val containsChatId = eventData?.uids?.contains(chatId) ?: false
                 if (containsChatId) {
                     observeInfoData()
                 }
             } else {
-                if (eventData?.uids?.contains(viewModel.chatInfoLogic.uid) == true) {
+                if (eventData?.uids?.contains(viewModel.chatInfoLogic.conversationKey.targetId) == true) {
                     observeInfoData()
                 }
             }
@@ -286,16 +286,16 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
             if (it == null) return@subscribeMemberEvents
             if (it.uids.isEmpty()) return@subscribeMemberEvents
             // Only member events naming chatInfoLogic.uid reset the group QR code.
-            if (!it.uids.contains(viewModel.chatInfoLogic.uid)) return@subscribeMemberEvents
+            if (!it.uids.contains(viewModel.chatInfoLogic.conversationKey.targetId)) return@subscribeMemberEvents
             binding.avatarNameView.resetGroupQrCode()
         }
 
         RelationShipManager.observeFriendEvents(this) eventData@{
             val uids = it?.uids
             if (uids == null || uids.isEmpty()) return@eventData
-            val target = viewModel.chatInfoLogic.getChatTarget()
+            val target = viewModel.chatInfoLogic.conversationKey
             if (!target.isGroup) return@eventData
-            val id = target.id
+            val id = target.targetId
             if (!uids.contains(id)) return@eventData
             // The relation is read on the IO dispatcher; the view is touched only back on Main.
             lifecycleScope.launch(Dispatchers.IO) {
@@ -306,7 +306,7 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
             }
         }
 
-        if (viewModel.chatInfoLogic.getChatTarget().isGroup) {
+        if (viewModel.chatInfoLogic.conversationKey.isGroup) {
             binding.appBarLayout.setBackgroundResource(com.im.bbc.R.drawable.shape_rect_white_top_cont_radius_16)
         } else {
             binding.appBarLayout.setBackgroundResource(com.im.bbc.R.drawable.shape_rect_white_top_transparent_radius_16_selector)
@@ -314,7 +314,7 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
 
         val layoutParams = binding.headerView.layoutParams
         // Header height is f_2.c() plus 44dp.
-        layoutParams.height = f_2.c() + ColorHelper.getDimension(com.im.bbc.R.dimen.dp_44)
+        layoutParams.height = f_2.c() + ColorHelper.getDimensionPx(com.im.bbc.R.dimen.dp_44)
         binding.headerView.layoutParams = layoutParams
 
         observeInfoData()
@@ -325,19 +325,19 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
         binding.headerView.chatInfoBack.getLocationInWindow(menuLocation)
 
         val centerLocation = IntArray(2)
-        binding.avatarNameView.avatarView.getLocationInWindow(centerLocation)
+        binding.avatarNameView.getAvatarView().getLocationInWindow(centerLocation)
 
         val y1 = menuLocation[1]
         val y2 = centerLocation[1]
-        val y3 = ViewUtils.dp2px(6f)
+        val y3 = ViewUtils.dpFloatToPx(6f)
         // Once the avatar's top in the window is no more than 6dp below the back button, the
         // compact details in the header take over and the large avatar box is hidden.
         if (y1 + y3 >= y2) {
             binding.headerView.showDetailInfo()
-            ViewUtils.invisible(binding.viewChatInfoAvatarNameBox)
+            ViewUtils.invisible(binding.avatarNameBox)
         } else {
             binding.headerView.hideDetailInfo()
-            ViewUtils.visible(binding.viewChatInfoAvatarNameBox)
+            ViewUtils.visible(binding.avatarNameBox)
         }
     }
 

@@ -22,8 +22,8 @@ import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.widget.image.AvatarLoadListener
 import app.common.ColorHelper
 import app.common.ViewUtils
-import app.chat.ConversationKey
-import app.contact.GroupInfo
+import chat.ChatTarget as ConversationKey
+import app.contact.ConversationVo as GroupInfo
 import app.preview.PreviewUrlSource
 import app.viewmodel.ChatInfoViewModel
 import ui.binding.LayoutChatInfoAvatarNameBinding
@@ -110,7 +110,7 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
             } else {
                 showGroupQrCode()
                 mBinding.ivChatInfoAvatar.load(groupInfo?.avatarUrl)
-                    .setResourcesId(groupInfo?.id ?: "")
+                    .setResourcesId(groupInfo?.chatId ?: "")
                     .originSize(groupInfo?.avatar?.width ?: 0, groupInfo?.avatar?.height ?: 0)
                     .errorHolder(R.drawable.ic_avatar_guest)
                     .defaultStrategy(groupInfo?.avatar?.bucketId, groupInfo?.avatar?.width, groupInfo?.avatar?.height)
@@ -206,7 +206,7 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
             }
 
             val nickName = mViewModel?.chatInfoLogic?.conversation?.displayName
-            val groupName = mViewModel?.chatInfoLogic?.groupMemberInfo?.groupNickname // 群昵称
+            val groupName = mViewModel?.chatInfoLogic?.remoteInfo?.userName // 群昵称
             val sessionRemark = mViewModel?.chatInfoLogic?.conversation?.remark
             // Visibility depends on displayName, but the text shows the remark, so an empty remark
             // can still produce a visible line.
@@ -232,7 +232,7 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
             }
 
         } else {
-            val member_count = mViewModel?.chatInfoLogic?.getMemberCount()
+            val member_count = mViewModel?.chatInfoLogic?.memberCount
             // In this branch member_count may be null, and the format string then gets null.
             mBinding.tvChatInfoSubTitle.text = context.getString(R.string.mp_group_member_num, member_count)
         }
@@ -249,7 +249,7 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) { // 启动一个协程
             mViewModel?.chatInfoLogic?.setMyGroupInfo()
             withContext(Dispatchers.Main) {
-                if ((mViewModel?.chatInfoLogic?.isUnmuteOn() == true)) {
+                if ((mViewModel?.chatInfoLogic?.isUnmuteOn == true)) {
                     ViewUtils.visible(mBinding.ivChatInfoStatus)
                 } else {
                     ViewUtils.gone(mBinding.ivChatInfoStatus)
@@ -278,7 +278,7 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
             mViewModel?.chatInfoLogic?.setMyGroupInfo()
             withContext(Dispatchers.Main) {
                 // 1. 设置显示状态
-                if ((mViewModel?.chatInfoLogic?.isUnmuteOn() == true)) {
+                if ((mViewModel?.chatInfoLogic?.isUnmuteOn == true)) {
                     ViewUtils.visible(mBinding.ivChatInfoStatus)
                 } else {
                     ViewUtils.gone(mBinding.ivChatInfoStatus)
@@ -291,12 +291,12 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
 
         // 3. 设置点击事件
         mBinding.ivChatInfoStatus.setOnClickListener {
-            if (mViewModel?.chatInfoLogic?.isUnmuteOn() == true) {
+            if (mViewModel?.chatInfoLogic?.isUnmuteOn == true) {
                 val key = mViewModel?.chatInfoLogic?.conversationKey
                 // A null key is not filtered here. It goes on to open the activity with an empty
                 // target id.
                 if (key != null && !key.isValid()) return@setOnClickListener //过滤掉无效群跳转
-                GroupInviteLinksActivity.start(context, key?.targetId() ?: "")
+                GroupInviteLinksActivity.launcher.start(context, key?.targetId ?: "")
             } else {
                 ToastUtils.showShort(R.string.error_remind_100007_groupsettinglimit)
             }

@@ -12,6 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.chat.res.IMSdk
+import app.chat.res.disbandGroup
+import app.chat.res.quitGroupChat
+import app.chat.res.shareContactCards
 import app.common.ColorHelper
 import app.common.ResourceUtils
 import app.common.ViewUtils
@@ -36,7 +39,8 @@ import com.im.bbchat.dialog.ChatInfoMorePopupWindow.ChatInfoMoreAction
 import com.im.bbchat.dialog.DialogCommon
 import com.im.bbchat.dialog.MessageEncryptionDialog
 import com.im.bbchat.dialog.QuitGroupPop
-import com.im.bbchat.event.ConversationSettingEvent
+import chat2.ChatIdsNotifyEvent as ConversationSettingEvent
+import im.message.EventCenterRegistry
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.utils.selectchats.FinishSelectStrategy
@@ -70,7 +74,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         mBinding.btnChatInfoMore.setOnClickListener(MoreClickListener(600,this,context))
         mBinding.btnChatInfoBack.setOnClickListener(BackClickListener(600,context))
         // contacts管理
-        selectChatsCallBack = object : PermissionDeniedListener(){
+        selectChatsCallBack = object : PermissionDeniedListener {
             override fun onPermissionsDenied(list: List<String>) {
                 if (list.isEmpty()){
                     return
@@ -78,7 +82,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
 
                 // 自己 + 对方 + 选择的指定好友 大于等于2 创建群聊，否则创建single chat
                 val chatIds = list.map { ChatTarget.parse(it).chatId }.toMutableSet()
-                val chatId = mViewModel?.chatInfoLogic?.conversationKey?.chatId() ?: ""
+                val chatId = mViewModel?.chatInfoLogic?.conversationKey?.chatId ?: ""
                 chatIds.add(chatId)
                 val createGroupOrSingleChatId: String?
                 if(chatIds.size >= 2){
@@ -99,7 +103,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                                 ChatListActivity.start(context,it.value)
                             }
                            else->{
-                               ColorHelper.showError(ResourceUtils.getString(R.string.create_group_fail))
+                               ColorHelper.showShortToast(ResourceUtils.getString(R.string.create_group_fail))
 
                            }
                        }
@@ -117,7 +121,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         // alive until onDetachedFromWindow clears both.
         selectChatsCallBackWeakReference = WeakReference(selectChatsCallBack)
         // share contacts
-         selectShareChatsCallBack = object : PermissionDeniedListener(){
+         selectShareChatsCallBack = object : PermissionDeniedListener {
             override fun onPermissionsDenied(uids: List<String>) {
 
                 if (uids.isEmpty()){
@@ -126,19 +130,19 @@ class ChatInfoHeaderView : BaseConstraintLayout {
 
                 // Sharing is skipped only when the key says it is not a user. A null key gives
                 // null, not false, so the share still goes ahead.
-                if (mViewModel?.chatInfoLogic?.conversationKey?.isUser() == false) {
+                if (mViewModel?.chatInfoLogic?.conversationKey?.isSingle() == false) {
                     return
                 }
 
                 val mineUid = LoginManager.getUid()
-                val chatId = mViewModel?.chatInfoLogic?.conversationKey?.chatId() ?: ""
+                val chatId = mViewModel?.chatInfoLogic?.conversationKey?.chatId ?: ""
                 // Each target pairs one selected uid with the encoded uid of the current user and
                 // the current chatId. The card shared is this conversation's contact.
                 val targets = uids.map {to_uid->
                     val sendEncryptedUid = MessageIdBuilder.nextMessageId(mineUid)
                     IMSdk.ShareTarget(to_uid,sendEncryptedUid,chatId)
                 }
-                val im = IMManager.instance.getIm()
+                val im = IMManager.instance.imClient
                 // Both result callbacks are empty, so a failed share is not reported here. The
                 // chat below opens regardless.
                 im?.shareContactCards(targets, { _, _ -> }, { })
@@ -175,8 +179,8 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         lifecycleOwner = findViewTreeLifecycleOwner()
         // The listener is tied to the view tree's lifecycle owner found at attach time. It is
         // registered again on every attach.
-        IMManager.instance.addConversationSettingListener(lifecycleOwner, object : ConversationSettingEvent.Listener {
-            override fun onConversationSettingChanged(event: ConversationSettingEvent.Change?) {
+        EventCenterRegistry.INSTANCE.bindGroupListener(lifecycleOwner, object : ConversationSettingEvent.ChatIdsNotifyListener {
+            override fun onEvent(event: ConversationSettingEvent.ChatIdsNotifyData?) {
                 val chatIds = event?.chatIds
                 // 只处理当前会话的设置变化
                 if (chatIds != null && !chatIds.contains(mViewModel?.chatInfoLogic?.title)) {
@@ -185,7 +189,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 // The reload and the rebuild of actionList run on the IO dispatcher, so actionList
                 // can be replaced off the main thread.
                 mViewModel?.viewModelScope?.launch(Dispatchers.IO) {
-                    mViewModel?.chatInfoLogic?.loadGroupInfo()
+                    mViewModel?.chatInfoLogic?.getConversationInfo()
                     actionList = getMoreActions()
                 }
             }
@@ -210,7 +214,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         logic?.groupInfo
         val result: MutableList<ChatInfoMoreAction> = ArrayList()
 
-        if (logic == null || logic.conversationKey?.isUser() != true) {
+        if (logic == null || logic.conversationKey?.isSingle() != true) {
 
             // The manage entry appears only for muteType 1 or 2. Any other value, including null,
             // leaves it out.
@@ -220,13 +224,13 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 chatInfoMoreAction1.secondaryText = ACTION_TYPE_MANAGE_GROUP
                 chatInfoMoreAction1.text =
                     ResourceUtils.getString(R.string.mp_group_ma)
-                chatInfoMoreAction1.callback = {
+                chatInfoMoreAction1.callback = zr.a_2<Unit> {
                     val permissions = mViewModel?.chatInfoLogic?.groupInfo?.permissions
                     val managerCount = mViewModel?.managerIds?.size
                     val muteType = mViewModel?.chatInfoLogic?.muteType
-                    GroupManagerActivity.launcher.start(
+                    GroupManagerActivity.start(
                         context,
-                        logic?.title,
+                        logic?.title ?: "",
                         permissions,
                         managerCount,
                         managerCount,
@@ -240,7 +244,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             val actionMessageEncryption = ChatInfoMoreAction()
             actionMessageEncryption.textStyle = R.drawable.ic_chat_info_more_encryption
             actionMessageEncryption.text=ResourceUtils.getString(R.string.chat_safe_tip_item)
-            actionMessageEncryption.callback = {
+            actionMessageEncryption.callback = zr.a_2<Unit> {
                 showMessageEncryption()
             }
             result.add(actionMessageEncryption)
@@ -249,8 +253,8 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             reportAction.secondaryText = ACTION_TYPE_REPORT
             reportAction.textStyle = R.drawable.ic_chat_info_more_report_user
             reportAction.text = ResourceUtils.getString(R.string.report)
-            reportAction.callback = {
-                ReportUserActivity.launcher.startType3(context, logic?.title )
+            reportAction.callback = zr.a_2<Unit> {
+                ReportUserActivity.startType3(context, logic?.title )
             }
             result.add(reportAction)
 
@@ -259,7 +263,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             actionQuitGroup.textStyle = R.drawable.ic_chat_info_more_leave_group
             actionQuitGroup.text = ResourceUtils.getString(R.string.mp_group_out)
             actionQuitGroup.textColor = ColorHelper.getColor(R.color.color_FF4A4A)
-            actionQuitGroup.callback = {
+            actionQuitGroup.callback = zr.a_2<Unit> {
                 showQuitGroupConfirm()
             }
 
@@ -271,13 +275,13 @@ class ChatInfoHeaderView : BaseConstraintLayout {
 
 
         //分享名片
-        if (logic.conversation?.isOnlineOrAway() == true && !logic.canManage() ) {
+        if (logic.conversation?.isOnOrOff() == true && !logic.canManage() ) {
             val shareContactsAction = ChatInfoMoreAction()
             shareContactsAction.textStyle = R.drawable.ic_chat_info_more_share_contact
             shareContactsAction.text = ResourceUtils.getString(R.string.share_contacts)
 
             shareContactsAction.secondaryText = ACTION_TYPE_SHARE_CONTACTS
-            shareContactsAction.callback = {
+            shareContactsAction.callback = zr.a_2<Unit> {
                shareContacts()
             }
             result.add(shareContactsAction)
@@ -288,7 +292,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         action.textStyle = R.drawable.ic_chat_info_more_create_group
         action.text = ResourceUtils.getString(R.string.create_group)
         action.secondaryText = ACTION_TYPE_CREATE_GROUP
-        action.callback = {
+        action.callback = zr.a_2<Unit> {
             createGroup()
         }
         result.add(action)
@@ -297,7 +301,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         actionMessageEncryption.secondaryText = ACTION_TYPE_ENCRYPTION
         actionMessageEncryption.textStyle = R.drawable.ic_chat_info_more_encryption
         actionMessageEncryption.text=ResourceUtils.getString(R.string.chat_safe_tip_item)
-        actionMessageEncryption.callback = {
+        actionMessageEncryption.callback = zr.a_2<Unit> {
             showMessageEncryption()
         }
         result.add(actionMessageEncryption)
@@ -308,8 +312,8 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         reportAction.secondaryText = ACTION_TYPE_REPORT
         reportAction.textStyle = R.drawable.ic_chat_info_more_report_user
         reportAction.text = ResourceUtils.getString(R.string.report)
-        reportAction.callback = {
-            ReportUserActivity.launcher.startType2(context,logic.conversation?.uid)
+        reportAction.callback = zr.a_2<Unit> {
+            ReportUserActivity.startType2(context,logic.conversation?.uid)
         }
         result.add(reportAction)
 
@@ -325,7 +329,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             if(logic.canManage()) ResourceUtils.getString(R.string.unblock) else ResourceUtils.getString(
                 R.string.block
             )
-        blockAction.callback = {
+        blockAction.callback = zr.a_2<Unit> {
             if(logic.canManage()){
                 removeBlock()
             }else{
@@ -342,8 +346,8 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         deleteContact.textColor = ColorHelper.getColor(R.color.color_FF4A4A)
         deleteContact.text = ResourceUtils.getString(R.string.delete_contact)
         deleteContact.secondaryText = ACTION_TYPE_DELETE_CONTACT
-        deleteContact.callback = {
-            onDeleteFriendSure(logic.conversation?.safeName ?: "")
+        deleteContact.callback = zr.a_2<Unit> {
+            onDeleteFriendSure(logic.conversation?.titleTextWithFallback ?: "")
         }
         result.add(deleteContact)
 
@@ -424,9 +428,9 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             hideLoading()
             if (it is Result2.Failure) {
 
-                it.throwable?.message?.let { message -> ColorHelper.show(message) }
+                it.throwable?.message?.let { message -> ColorHelper.showShortToast(message) }
             } else {
-                ColorHelper.show(ResourceUtils.getString(R.string.block_succ))
+                ColorHelper.showShortToast(ResourceUtils.getString(R.string.block_succ))
             }
         }
     }
@@ -440,7 +444,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         mViewModel?.deleteFriend()?.observe(owner){
             hideLoading()
             if (it is Result2.Failure) {
-                it.throwable?.message?.let { message -> ColorHelper.show(message) }
+                it.throwable?.message?.let { message -> ColorHelper.showShortToast(message) }
             } else {
                 MainActivity.start(context)
             }
@@ -454,9 +458,9 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         mViewModel?.removeBlock()?.observe(owner){
             hideLoading()
             if (it is Result2.Failure) {
-                it.throwable?.message?.let { message -> ColorHelper.show(message) }
+                it.throwable?.message?.let { message -> ColorHelper.showShortToast(message) }
             } else {
-                ColorHelper.show(ResourceUtils.getString(R.string.unblock_succ))
+                ColorHelper.showShortToast(ResourceUtils.getString(R.string.unblock_succ))
             }
         }
 
@@ -476,14 +480,14 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             hideLoading()
             if (it is Result2.Failure) {
 
-                it.throwable?.message?.let { message -> ColorHelper.show(message) }
+                it.throwable?.message?.let { message -> ColorHelper.showShortToast(message) }
             } else {
-                val chatId = mViewModel?.chatInfoLogic?.groupInfo?.getChatId() ?: ""
+                val chatId = mViewModel?.chatInfoLogic?.groupInfo?.chatId ?: ""
                 val uid = LoginManager.getUid()
                 if(deleteGroup){
-                    IMManager.instance.getIm()?.disbandGroup(chatId,uid )
+                    IMManager.instance.imClient?.disbandGroup(chatId,uid )
                 }else{
-                    IMManager.instance.getIm()?.quitGroupChat(chatId, uid)
+                    IMManager.instance.imClient?.quitGroupChat(chatId, uid)
                 }
 
                 MainActivity.start(context )
@@ -511,17 +515,17 @@ class ChatInfoHeaderView : BaseConstraintLayout {
     private  fun createGroup(){
         // The current conversation is preselected, and the selection is capped at 32. A null key
         // preselects an empty id.
-        val selected = listOf(mViewModel?.chatInfoLogic?.conversationKey?.chatId() ?: "")
+        val selected = listOf(mViewModel?.chatInfoLogic?.conversationKey?.chatId ?: "")
         val owner = lifecycleOwner ?: return
         SelectChatsUtils.getInstance().configure("type_invite_user",
-            selected, maxCount = 32).bindLifecycle(
+            selected, "", ArrayList(), 32).bindLifecycle(
             owner).setListener(selectChatsCallBackWeakReference.get()).setStrategy(CreateGroupSelectChatsCallback()).launchActivity()
     }
 
     private    fun shareContacts(){
         val owner = lifecycleOwner ?: return
         // Sharing starts with nothing preselected, and at most 8 chats can be chosen.
-        SelectChatsUtils.getInstance().configure("type_select_chat", maxCount = 8).bindLifecycle(
+        SelectChatsUtils.getInstance().configure("type_select_chat", ArrayList(), "", ArrayList(), 8).bindLifecycle(
             owner).setListener(selectShareChatsCallBackWeakReference.get()).setStrategy(FinishSelectStrategy()).launchActivity()
     }
 
@@ -533,12 +537,12 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         val chatInfoLogic = mViewModel?.chatInfoLogic
         // Visibility is decided in order: official hides both buttons, then owner hides both, then
         // canKick shows only More, otherwise both are shown.
-        if(chatInfoLogic?.conversationKey?.isOfficial() == true){
+        if(chatInfoLogic?.conversationKey?.isBBChat() == true){
             ViewUtils.gone(mBinding.btnChatInfoMore)
             ViewUtils.gone(mBinding.btnChatInfoEdit)
 
         }else
-        if (chatInfoLogic?.isOwner() == true) {
+        if (chatInfoLogic?.isOwner == true) {
             ViewUtils.gone(mBinding.btnChatInfoMore)
             ViewUtils.gone(mBinding.btnChatInfoEdit)
         } else if (chatInfoLogic?.canKick() == true) {
@@ -549,7 +553,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             ViewUtils.visible(mBinding.btnChatInfoEdit)
         }
         mBinding.tvChatInfoTitle.setText(chatInfoLogic?.groupInfo?.name)
-        if (chatInfoLogic?.conversationKey?.isUser() == true) {
+        if (chatInfoLogic?.conversationKey?.isSingle() == true) {
             // A user conversation shows its identity. A group shows the member count instead.
             mBinding.tvChatInfoSubTitle.text = "ID:  " + chatInfoLogic.conversation?.identity
             if(chatInfoLogic.conversation?.isCustomer() == true){
@@ -580,7 +584,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         var title_content = StringUtils.getString(R.string.chat_safe_tip_content)
         dialog.setPrompt(title_text_resource,title_content)
         dialog.getPromptOkView().setOnClickListener(EncryptionClickListener(600, dialog))
-        dialog.showDialog()
+        dialog.showPopupWindow()
     }
     /** 显示拉黑确认提示  */
     fun showAddBlockSure() {
@@ -615,7 +619,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         ViewUtils.invisible(mBinding.topChatInfoLineView)
         ViewUtils.invisible(mBinding.tvChatInfoSubTitle)
         setBackgroundResource(R.color.transparent)
-        ViewUtils.fadeOut(mBinding.viewChatInfoHeaderBox)
+        ViewUtils.fadeOutWithDefaults(mBinding.viewChatInfoHeaderBox, 0, 1, null)
     }
 
     fun hideDividerView() {
@@ -633,7 +637,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         ViewUtils.visible(mBinding.topChatInfoLineView)
         ViewUtils.visible(mBinding.tvChatInfoSubTitle)
         setBackgroundResource(R.color.color_EFF0F3)
-        ViewUtils.fadeIn(mBinding.viewChatInfoHeaderBox)
+        ViewUtils.fadeAlphaWithDefaults(mBinding.viewChatInfoHeaderBox, 0, 0f, 0f, 7, null)
         val chatInfoLogic = mViewModel?.chatInfoLogic
         val groupInfo = chatInfoLogic?.groupInfo
         mBinding.ivChatInfoAvatar.load(groupInfo?.avatarUrl)
@@ -664,7 +668,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         override fun onClick(v: View) {
             // An interval of 0 turns throttling off, so every click runs.
             if (intervalMs == 0L) {
-                if (view.mViewModel?.chatInfoLogic?.conversationKey?.isUser() == true) {
+                if (view.mViewModel?.chatInfoLogic?.conversationKey?.isSingle() == true) {
                     // first for user remark,second for group info edit
                     EditUserRemarkActivity.launcher.start(
                         context ,
@@ -684,7 +688,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             // tapping keeps suppressing. With 600 ms, taps at 0, 500 and 1000 ms run only the
             // first, because 1000 - 500 = 500 is not above 600.
             if (SystemClock.elapsedRealtime() - lastClickTime > intervalMs) {
-                if (view.mViewModel?.chatInfoLogic?.conversationKey?.isUser() == true) {
+                if (view.mViewModel?.chatInfoLogic?.conversationKey?.isSingle() == true) {
                     // first for user remark,second for group info edit
                     EditUserRemarkActivity.launcher.start(
                         context,
@@ -717,20 +721,20 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 view. actionList = view.getMoreActions()
                 val window = ChatInfoMorePopupWindow(context)
                 window.bindItems(view.actionList)
-                window.setDimColor(ColorHelper.getColor(R.color.color_000000_alpha_20))
+                window.setBackgroundColor(ColorHelper.getColor(R.color.color_000000_alpha_20))
 
-                window.setEnterAnimation(
+                window.setShowAnimation(
                     xv.c_2.a().c(xv.f_2()
                         .k(xv.e_2.TOP, xv.e_2.RIGHT)
                         .l(0f, 1f)).f().apply { duration = 150 }
                 )
-                window.setExitAnimation(
+                window.setDismissAnimation(
                     xv.c_2.a().c(
                         xv.f_2()
                             .m(xv.e_2.TOP, xv.e_2.RIGHT)
                     ).d().apply { duration = 150 }
                 )
-                window.showAtAnchor(view.mBinding.btnChatInfoMore)
+                window.showPopupWindow(view.mBinding.btnChatInfoMore)
 
                 return
             }
@@ -741,20 +745,20 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 view.actionList = view.getMoreActions()
                 val window = ChatInfoMorePopupWindow(context)
                 window.bindItems(view.actionList)
-                window.setDimColor(ColorHelper.getColor(R.color.color_000000_alpha_20))
+                window.setBackgroundColor(ColorHelper.getColor(R.color.color_000000_alpha_20))
 
-                window.setEnterAnimation(
+                window.setShowAnimation(
                     xv.c_2.a().c(xv.f_2()
                         .k(xv.e_2.TOP, xv.e_2.RIGHT)
                         .l(0f, 1f)).f().apply { duration = 150 }
                 )
-                window.setExitAnimation(
+                window.setDismissAnimation(
                     xv.c_2.a().c(
                         xv.f_2()
                             .m(xv.e_2.TOP, xv.e_2.RIGHT)
                     ).d().apply { duration = 150 }
                 )
-                window.showAtAnchor(view.mBinding.btnChatInfoMore)
+                window.showPopupWindow(view.mBinding.btnChatInfoMore)
             }
             lastClickTime = SystemClock.elapsedRealtime()
         }

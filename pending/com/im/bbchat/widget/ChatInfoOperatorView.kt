@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import f4.BinderAdapter
 import app.common.ColorHelper
 import app.common.ViewUtils
-import app.common.addItemDecoration
-import app.common.setNavHostFragment
+import app.common.RecyclerViewKt
+import app.common.NavigationKt
 import app.common2.ChatMenuRepository
 import app.result.Result2
 import app.viewmodel.ChatInfoViewModel
@@ -37,7 +37,7 @@ import com.im.bbchat.base.BaseConstraintLayout
 import com.im.bbchat.dialog.DelMessageOptFragment
 import com.im.bbchat.dialog.DialogCommon
 import com.im.bbchat.dialog.MeetingCallOptFragment
-import com.im.bbchat.event.MessageSender
+import chat2.ChatIdsNotifyEvent
 import com.im.sdk.view.IMConversationViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,16 +62,16 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
     init {
         // Five columns of cells separated by four 10dp gaps, inside 20dp padding on each side. For
         // example, with j0_2.d() = 1080 and 1dp = 3px: (1080 - 120 - 120) / 5 = 168.
-        itemSize = (j0_2.d() - 2 * ViewUtils.dp2px( 20f) - 4 * ViewUtils.dp2px( 10f)) / 5
+        itemSize = (j0_2.d() - 2 * ViewUtils.dpFloatToPx( 20f) - 4 * ViewUtils.dpFloatToPx( 10f)) / 5
         // Four columns use three gaps, so each cell is wider. With the same numbers: (1080 - 120 -
         // 90) / 4 = 217, with the remainder dropped.
-        itemWidth = (j0_2.d() - 2 * ViewUtils.dp2px( 20f) - 3 * ViewUtils.dp2px( 10f)) / 4
+        itemWidth = (j0_2.d() - 2 * ViewUtils.dpFloatToPx( 20f) - 3 * ViewUtils.dpFloatToPx( 10f)) / 4
         mBinding.operatorView.mBinding.rvChatInfoOperator.adapter = mAdapter
         // This is a placeholder span count. setOperatorData replaces it with 4 or 5 once the item
         // list is known.
         mBinding.operatorView.mBinding.rvChatInfoOperator.layoutManager = GridLayoutManager(context, 1)
-        mBinding.operatorView.mBinding.rvChatInfoOperator.addItemDecoration(ColorHelper.getColor( R.color.transparent),
-            space = ViewUtils.dp2px( 10f))
+        RecyclerViewKt.`addItemDecoration$default`(mBinding.operatorView.mBinding.rvChatInfoOperator, ColorHelper.getColor( R.color.transparent),
+            null, null, 0, 0, 0, ViewUtils.dpFloatToPx( 10f), false, null, null, null, null, 4030, null)
         mAdapter.addItemBinder(OperatorItem::class.java, OperatorItemBinder(), null)
         // Disabled items keep their place in the grid but ignore taps. A null action also does
         // nothing.
@@ -96,21 +96,21 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
          * cell could keep the colour or width of the item it showed before.
          */
         override fun convert(holder: BinderVBHolder<ChatInfoOperatorItemBinding>, data: OperatorItem) {
-            val layoutParams = holder.getViewBinding().root.layoutParams
+            val layoutParams = holder.viewBinding.root.layoutParams
             layoutParams.width = itemWidth
             layoutParams.height = itemSize
 
             if (data.enabled) {
-                holder.getViewBinding().contentText.setTextColor(ColorHelper.getColor( R.color.text_0D1324))
-                holder.getViewBinding().thumbImage.imageTintList = ColorStateList.valueOf(ColorHelper.getColor( R.color.text_0D1324))
+                holder.viewBinding.contentText.setTextColor(ColorHelper.getColor( R.color.text_0D1324))
+                holder.viewBinding.thumbImage.imageTintList = ColorStateList.valueOf(ColorHelper.getColor( R.color.text_0D1324))
             } else {
-                holder.getViewBinding().contentText.setTextColor(ColorHelper.getColor( R.color.text_A2A8C3))
-                holder.getViewBinding().thumbImage.imageTintList = ColorStateList.valueOf(ColorHelper.getColor( R.color.text_A2A8C3))
+                holder.viewBinding.contentText.setTextColor(ColorHelper.getColor( R.color.text_A2A8C3))
+                holder.viewBinding.thumbImage.imageTintList = ColorStateList.valueOf(ColorHelper.getColor( R.color.text_A2A8C3))
             }
 
-            holder.getViewBinding().root.layoutParams = layoutParams
-            holder.getViewBinding().thumbImage.setImageResource(data.icon)
-            holder.getViewBinding().contentText.text = data.text
+            holder.viewBinding.root.layoutParams = layoutParams
+            holder.viewBinding.thumbImage.setImageResource(data.icon)
+            holder.viewBinding.contentText.text = data.text
         }
     }
 
@@ -119,7 +119,7 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
         val viewModel = mViewModel ?: return
         // Failure code 100021 opens the block dialog instead of a toast. A failure with no message
         // falls back to the generic "operation failed" text.
-        viewModel.addApplyFriend()?.observe(lifecycleOwner, Observer {
+        viewModel.requestAddFriend()?.observe(lifecycleOwner, Observer {
             hideLoading()
             if (it is Result2.Failure) {
                 if (it.throwable?.code == 100021) {
@@ -221,20 +221,20 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
      */
     fun setOperatorData() {
         val chatInfoLogic = mViewModel?.chatInfoLogic
-        if (chatInfoLogic?.isOwner() == true) {
-            ViewUtils.invisible(mBinding.operatorView.mBinding.boxPlane)
+        if (chatInfoLogic?.isOwner == true) {
+            ViewUtils.invisible(mBinding.operatorView.mBinding.container)
             ViewUtils.invisible(mBinding.operatorView.mBinding.rvChatInfoOperator)
             ViewUtils.invisible(mBinding.operatorView.mBinding.chatInfoCusAddFriendView)
         } else if (chatInfoLogic?.canKick() == true) {
-            ViewUtils.invisible(mBinding.operatorView.mBinding.boxPlane)
+            ViewUtils.invisible(mBinding.operatorView.mBinding.container)
             ViewUtils.invisible(mBinding.operatorView.mBinding.rvChatInfoOperator)
             ViewUtils.invisible(mBinding.operatorView.mBinding.chatInfoCusAddFriendView)
-        } else if (chatInfoLogic?.canInvite() == false && chatInfoLogic.conversationKey.isSingleChat()) {
-            ViewUtils.visible(mBinding.operatorView.mBinding.boxPlane)
+        } else if (chatInfoLogic?.canInvite() == false && chatInfoLogic.conversationKey.isSingle()) {
+            ViewUtils.visible(mBinding.operatorView.mBinding.container)
             mBinding.operatorView.setIsFriend(false)
 
             // 是否申请过
-            mBinding.operatorView.mBinding.chatInfoCusAddFriendView.setHaveApplyFriend(chatInfoLogic.isMuted())
+            mBinding.operatorView.mBinding.chatInfoCusAddFriendView.setHaveApplyFriend(chatInfoLogic.isMuted)
         } else {
             val list = ArrayList<OperatorItem>()
             list.add(OperatorItem().apply {
@@ -245,11 +245,11 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
             // The call item is the only optional one, so the list holds 4 items without it and 5
             // with it. That count picks the column layout below.
             if (chatInfoLogic?.conversationKey != null) {
-                if (ChatMenuRepository.makeMenu(chatInfoLogic.conversation?.rank, chatInfoLogic.title).canCall()) {
+                if (ChatMenuRepository.create(chatInfoLogic.conversation?.rank, chatInfoLogic.title).canCall()) {
                     list.add(OperatorItem().apply {
                         icon = R.drawable.ic_chat_info_meeting_call
                         text = context.getString(R.string.call)
-                        action = { if (chatInfoLogic.conversationKey.isSingleChat()) toCallMeeting() else toVoiceMeeting() }
+                        action = { if (chatInfoLogic.conversationKey.isSingle()) toCallMeeting() else toVoiceMeeting() }
                         // The call item is still shown to members with canManage() true, but it is
                         // disabled for them.
                         enabled = !chatInfoLogic.canManage()
@@ -269,7 +269,7 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
             })
 
             list.add(OperatorItem().apply {
-                if (mViewModel?.chatInfoLogic?.groupInfo?.isMute() == true) {
+                if (mViewModel?.chatInfoLogic?.groupInfo?.isMute == true) {
                     icon = R.drawable.ic_chat_info_more_mute
                     text = context.getString(R.string.unmute)
                     action = { switchMute() }
@@ -284,22 +284,22 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
             // with 10dp margins and the narrower cell width.
             if (list.size == 4) {
                 mBinding.operatorView.mBinding.rvChatInfoOperator.updateMarginLayoutParams {
-                    val margin = ViewUtils.dp2px( 5f)
+                    val margin = ViewUtils.dpFloatToPx( 5f)
                     marginStart = margin
                     i_2.d(this, margin)
                 }
                 mBinding.operatorView.mBinding.rvChatInfoOperator.updateMarginLayoutParams {
-                    i_2.c(this, ViewUtils.dp2px( 5f))
+                    i_2.c(this, ViewUtils.dpFloatToPx( 5f))
                 }
                 mBinding.operatorView.mBinding.rvChatInfoOperator.layoutManager = GridLayoutManager(context, 4)
             } else {
                 mBinding.operatorView.mBinding.rvChatInfoOperator.updateMarginLayoutParams {
-                    val margin = ViewUtils.dp2px( 10f)
+                    val margin = ViewUtils.dpFloatToPx( 10f)
                     marginStart = margin
                     i_2.d(this, margin)
                 }
                 mBinding.operatorView.mBinding.rvChatInfoOperator.updateMarginLayoutParams {
-                    i_2.c(this, ViewUtils.dp2px( 10f))
+                    i_2.c(this, ViewUtils.dpFloatToPx( 10f))
                 }
                 // This overwrites itemWidth for every later bind. The four-column width is not
                 // restored on a later call.
@@ -307,7 +307,7 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
                 mBinding.operatorView.mBinding.rvChatInfoOperator.layoutManager = GridLayoutManager(context, 5)
             }
             mAdapter.setList(list)
-            ViewUtils.visible(mBinding.operatorView.mBinding.boxPlane)
+            ViewUtils.visible(mBinding.operatorView.mBinding.container)
             mBinding.operatorView.startAnimation()
         }
     }
@@ -348,7 +348,7 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
             override fun onSucc() {
                 lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     mViewModel?.chatInfoLogic?.resetMute()
-                    MessageSender.post(m0_2.e(mViewModel?.chatInfoLogic?.title ?: ""))
+                    ChatIdsNotifyEvent.publish(m0_2.e(mViewModel?.chatInfoLogic?.title ?: ""))
 
                     withContext(Dispatchers.Main) {
                         hideLoading()
@@ -391,10 +391,10 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
      */
     fun bindData(fragment: Fragment) {
         val activity = context as AppCompatActivity
-        if (mViewModel?.chatInfoLogic?.conversationKey?.isSingleChat() == true) {
-            mBinding.fcChatInfoContent.setNavHostFragment(fragment, R.navigation.nav_chat_info_single_other_info)
+        if (mViewModel?.chatInfoLogic?.conversationKey?.isSingle() == true) {
+            NavigationKt.setNavHostFragment(mBinding.fragmentContent, fragment, R.navigation.nav_chat_info_single_other_info)
         } else {
-            mBinding.fcChatInfoContent.setNavHostFragment(fragment, R.navigation.nav_chat_info_group_other_info)
+            NavigationKt.setNavHostFragment(mBinding.fragmentContent, fragment, R.navigation.nav_chat_info_group_other_info)
         }
 
         mBinding.operatorView.setItemSize(itemSize)
@@ -409,7 +409,7 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
                     mViewModel?.chatInfoLogic?.let {
                         // When chatInfoLogic.isMuted() is false, the tap sends a friend request;
                         // otherwise it agrees to one.
-                        blockStatus(!it.isMuted())
+                        blockStatus(!it.isMuted)
                     }
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
@@ -428,9 +428,9 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
 
     private fun toDeleteMessage() {
         (if (context is Fragment) (context as Fragment).childFragmentManager else (context as AppCompatActivity).supportFragmentManager).let {
-            DelMessageOptFragment
-                .create(mViewModel?.chatInfoLogic?.title ?: "")
-                .C(it, DelMessageOptFragment.javaClass.simpleName)
+            DelMessageOptFragment.FragmentFactory
+                .`create$default`(DelMessageOptFragment.Companion, mViewModel?.chatInfoLogic?.title ?: "", null, false, false, false, null, 62, null)
+                .showDialog(it, DelMessageOptFragment::class.java.simpleName)
         }
     }
 
@@ -442,23 +442,23 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
         val fm = if (context is Fragment) (context as Fragment).childFragmentManager else (context as AppCompatActivity).supportFragmentManager
         MeetingCallOptFragment
             .newInstance({ toVoiceMeeting() }, { toVideoMeeting() })
-            .C(fm, "MeetingCallOptFragment")
+            .showDialog(fm, "MeetingCallOptFragment")
     }
 
     fun toVoiceMeeting() {
         val viewModel = mViewModel ?: return
-        viewModel.createAndJoinMeeting(context, mViewModel?.chatInfoLogic?.title ?: "", false)
+        viewModel.openChat(context, mViewModel?.chatInfoLogic?.title ?: "", false)
     }
 
     private fun toVideoMeeting() {
         val viewModel = mViewModel ?: return
-        viewModel.createAndJoinMeeting(context, mViewModel?.chatInfoLogic?.title ?: "", true)
+        viewModel.openChat(context, mViewModel?.chatInfoLogic?.title ?: "", true)
     }
 
     fun updateFriendApply(apply: Boolean) {
         // The same flag that setOperatorData reads for the "applied" state is set here, so a later
         // rebuild shows the applied state.
-        mViewModel?.chatInfoLogic?.setMuted(true)
+        mViewModel?.chatInfoLogic?.isMuted = true
         mBinding.operatorView.mBinding.chatInfoCusAddFriendView.setApplyAnimation(apply)
     }
 

@@ -71,6 +71,18 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
+    /**
+     * Saves the edited group fields at once (a null field is left unchanged); the first failure,
+     * or a Success once all are saved, is set on the returned data.
+     */
+    fun modifyGroupInfo(alias: String?, introduce: String?, name: String?, avatars: List<SelectedMedia>?): LiveData<Result2<Any>> {
+        val results = MutableLiveData<Result2<Any>>()
+        viewModelScope.launch {
+            modifyGroupInfoCoroutine(results, this@ChatInfoViewModel, avatars, alias, introduce, name)
+        }
+        return results
+    }
+
     fun createGroup(
         groupId: String?, remark: String?, avatar: String?, members: List<ContactDraft>?
     ): MutableLiveData<Result2<Any?>> {

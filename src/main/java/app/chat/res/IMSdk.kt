@@ -436,6 +436,9 @@ class IMSdk(val application: Application) {
      * The IM context of one signed-in user: their id, the queue their database runs on, their
      * key-value store and the full-text search database's queue.
      */
+    /** One contact card to share: sent to the app chat [toChatId] as the message [amid], showing the user of the chat [cardChatId]. */
+    class ShareTarget(val toChatId: String, val amid: String, val cardChatId: String)
+
     class ImContext(val userId: String, val dbQueue: DBQueue<InnerIMDataBase>) {
         var mmkv: MMKV? = null
         var shareDbQueue: DBQueue<InnerIMFtsDataBase>? = null

@@ -37,6 +37,9 @@ import java.io.File
 import chat.ChatTarget
 import chat2.MessageSender
 import com.im.bbchat.manager.GroupManager
+import com.im.sdk.logic.content.IMContactCardMessageContent
+import chat.model.GroupInfoChange
+import im.command.helper.HandleQuitGroupMessagesContinuation
 
 /*
  * The IM client's (IMSdk's) chat members the chat screens call: they hand on to the chat list view
@@ -247,4 +250,44 @@ suspend fun IMSdk.deleteMessages(aChatId: String, amids: List<String>?) {
         amids.orEmpty().map { im.ids.MessageIdNormalizer.normalizeMessageId(it, key) }.toMutableList(),
         oss, context
     )
+}
+
+/**
+ * Sends each target's contact card (the user of its cardChatId) to its app chat as its message
+ * amid; onSent gets each send's result and onDone runs after the last, on the main thread.
+ */
+fun IMSdk.shareContactCards(targets: List<IMSdk.ShareTarget>, onSent: (IMSdk.ShareTarget, Result2<*>) -> Unit, onDone: () -> Unit) {
+    val context = imContext ?: return
+    runOnGlobalIO {
+        val key = ChatSetReader.getAccessKey(context)
+        targets.forEach { target ->
+            val uid = ChatTarget.parse(target.cardChatId).targetId
+            val m = Message2.createEmpty()
+            m.amid = target.amid
+            m.aChatId = target.toChatId
+            m.content = IMContactCardMessageContent(uid, uid)
+            val result = IMMessageSendManager.getInstance().sendMessage(m, MessageReadUtils.buildChatId(target.toChatId, key),
+                MessageIdNormalizer.normalizeMessageId(target.amid, key), this@shareContactCards, false, false, null)
+            onSendResult(result)
+            withContext(Dispatchers.Main) { onSent(target, result) }
+        }
+        withContext(Dispatchers.Main) { onDone() }
+    }
+}
+
+/** Removes here the chat of the group groupId that the user uid quit (as a quit command does). */
+fun IMSdk.quitGroupChat(groupId: String, uid: String?) = removeGroupChat(groupId)
+
+/** Removes here the chat of the group groupId that the user uid dissolved. */
+fun IMSdk.disbandGroup(groupId: String, uid: String?) = removeGroupChat(groupId)
+
+private fun IMSdk.removeGroupChat(groupId: String) {
+    val context = imContext ?: return
+    val aChatId = ChatTarget.GROUP_PREFIX + groupId
+    runOnGlobalIO {
+        HandleQuitGroupMessagesContinuation(context)(listOf(MessageReadUtils.buildChatId(aChatId, ChatSetReader.getAccessKey(context))))
+        withContext(Dispatchers.Main) {
+            delegate?.onGroupInfoChanged(listOf(GroupInfoChange(mutableSetOf(aChatId), GroupInfoChange.GroupChangeType.GROUP_QUIT)))
+        }
+    }
 }

@@ -80,6 +80,11 @@ public final class MeetingCallOptFragment extends BaseDialogFragment<MeetingCall
         fragment.assignVideoCallback(callback);
     }
 
+    /** Static forwarder of {@link Companion#newInstance}, for Kotlin callers (which cannot reach the nested class named like the field). */
+    public static MeetingCallOptFragment newInstance(UnitCallback<Unit> audioCallback, UnitCallback<Unit> videoCallback) {
+        return Companion.newInstance(audioCallback, videoCallback);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -1,11 +1,17 @@
 package com.im.sdk.view.mediapreview
 
+import android.app.Dialog
+import android.content.Context
 import android.graphics.Color
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.im.mediapreview.MediaPreviewPager
+import app.preview.PreviewUrlSource
+import com.im.sdk.view.mediapreview.view.PreviewView
+import preview.PreviewCallback
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.im.sdk.view.mediapreview.model.IMMediaVo
@@ -141,6 +147,58 @@ class MediaPreview private constructor() {
     /** Drops the pictures held for pages not on screen (Glide's memory cache). */
     fun clearPreloadCache() {
         Glide.get(Utils.getApp()).clearMemory()
+    }
+
+    /** The preview of one picture over [context], set up through the returned launcher. */
+    fun show(context: Context): Launcher = Launcher.builder().parent(context)
+
+    /**
+     * Shows one picture (an avatar url) full screen over its parent, opened from the target view;
+     * a tap closes it. The options of the chat's media pager (pages, menu, share, save, delete,
+     * video only) do not apply to a single picture.
+     */
+    class Launcher private constructor() {
+        private var parent: Context? = null
+        private var url: String? = null
+        private var targetView: View? = null
+
+        fun parent(parent: Context) = apply { this.parent = parent }
+        fun url(url: String?) = apply { this.url = url }
+        fun targetView(view: View?) = apply { targetView = view }
+        fun type(source: PreviewUrlSource) = apply { url = source.url }
+        fun fragmentManager(manager: FragmentManager) = this
+        fun bIsOnlyVideo(onlyVideo: Boolean) = this
+        fun bIsNeedLoadAll(loadAll: Boolean) = this
+        fun isHideShareAndFavorite(hide: Boolean) = this
+        fun bIsNeedPages(pages: Boolean) = this
+        fun curTotal(total: Int) = this
+        fun setFragmentManager(manager: FragmentManager) = this
+        fun setShowMenu(show: Boolean) = this
+        fun setShowSaveIcon(show: Boolean) = this
+        fun setShareForward(share: Boolean) = this
+        fun setHideDeleteIcon(hide: Boolean) = this
+        fun setStartPosition(position: Int) = this
+        fun setThumbnailView(view: View?) = targetView(view)
+        fun setUrl(url: String?) = url(url)
+        fun setMediaPreviewCallback(callback: PreviewCallback) = this
+        fun findAndSetItemType() = show()
+
+        fun show() {
+            val context = parent ?: return
+            instance.setView(targetView)
+            instance.setUrl(url)
+            val picture = PreviewView(context)
+            picture.setBackgroundColor(instance.getBackgroundColor())
+            val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+            dialog.setContentView(picture)
+            picture.setOnClickListener { dialog.dismiss() }
+            Glide.with(context).load(url).into(picture)
+            dialog.show()
+        }
+
+        companion object {
+            fun builder() = Launcher()
+        }
     }
 
     companion object {

@@ -27,7 +27,7 @@ import com.im.bbchat.widget.TopBarHelper
 import ui.binding.ChatInfoEditBinding
 import ui.binding.ChatInfoEditByManagerBinding
 import ui.binding.ChatInfoEditByUserBinding
-import app.view.LazyView
+import app.res2.LazyViewStub as LazyView
 import app.viewmodel.ChatInfoViewModel
 import app.contact.ConversationVo
 import app.result.Result2
@@ -35,17 +35,16 @@ import app.common.ColorHelper
 import app.common.ResourceUtils
 import app.common.ViewUtils
 import app.common.ViewBindingHelper
-import util.requestPermissions
-import role.RoleHelper
+import common.requestPermissions
+import app.common2.PermissionLevels
 import app.media2.MediaFile
 import app.sandbox.ImageService
 import app.sandbox.ImageTask
 import image.loader.ChooseImageUtils
 import media.cache.MediaCache
-import config.MediaConfig
 import preview.PreviewCallback
-import entity.AvatarItem
-import callback.UploadListener
+import mediaentity.PickedMedia as AvatarItem
+import up.OnResultCallback as UploadListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -126,10 +125,8 @@ class EditConversationInfoActivity : BaseActivity() {
         titleBarView.bindLinearLayout(
             mBinding.root,
             ResourceUtils.getString(R.string.mp_edit),
-            R.drawable.ic_bb_back,
-            onLeftClick = { checkAndExit() },
-            rightText = ResourceUtils.getString(R.string.done),
-            onRightClick = { saveChanges() }
+            R.drawable.ic_bb_back, "", { checkAndExit() },
+            0, ResourceUtils.getString(R.string.done), { saveChanges() }, 0, null
         )
 
         titleBarView.rightText?.setTextColor(ColorHelper.getColor(R.color.text_A2A8C3))
@@ -141,19 +138,19 @@ class EditConversationInfoActivity : BaseActivity() {
     fun bindConversation(conversationVo: ConversationVo) {
         originalName = conversationVo.name
         originalDescription = conversationVo.introduce
-        val currentMember = viewModel.chatInfoLogic.getCurrentMember()
+        val currentMember = viewModel.chatInfoLogic.localInfo
         originalAlias = currentMember?.userName.toString()
 
         // Only one of the two stubs is shown. The other one is hidden only if it was already
         // inflated, so a second call does not leave both layouts visible.
-        if (RoleHelper.isManager(accessRightList,meRoleType)) {
+        if (PermissionLevels.INSTANCE.canEdit(accessRightList,meRoleType)) {
             hideStubView(userInfoStub)
             stubView = managerInfoStub.view
             stubView?.let { ViewUtils.visible(it) }
             // The binding is made from the root after the stub has been inflated, because the
             // fields it binds only exist once the stub view is added.
             mEditByManagerBinding = ChatInfoEditByManagerBinding.bind(mBinding.root)
-            mEditByManagerBinding.etChatInfoEditName.addTextChangedListener(object : TextWatcher {
+            mEditByManagerBinding.nameEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 }
 
@@ -166,28 +163,28 @@ class EditConversationInfoActivity : BaseActivity() {
                     val isNameEmpty = (p0 != null && p0.isEmpty())
                     updateBtState()
                     if(isNameEmpty){
-                        mEditByManagerBinding.etChatInfoEditName.setBackgroundResource(R.drawable.bg_top_c_dce2_bottom_c_4a4a)
+                        mEditByManagerBinding.nameEdit.setBackgroundResource(R.drawable.bg_top_c_dce2_bottom_c_4a4a)
                     }else{
-                        mEditByManagerBinding.etChatInfoEditName.setBackgroundResource(R.drawable.bg_top_bottom_line_dce2_solid_white)
+                        mEditByManagerBinding.nameEdit.setBackgroundResource(R.drawable.bg_top_bottom_line_dce2_solid_white)
                     }
                 }
 
             })
 
-            val originalAliasValue = viewModel.chatInfoLogic.getCurrentMember()?.userName ?: ""
-            mEditByManagerBinding.etChatInfoEditAlias.setText(originalAliasValue)
+            val originalAliasValue = viewModel.chatInfoLogic.localInfo?.userName ?: ""
+            mEditByManagerBinding.aliasEdit.setText(originalAliasValue)
 
-            mEditByManagerBinding.ivChatInfoAvatar.load(conversationVo.getAvatarUrl())
+            mEditByManagerBinding.avatarImage.load(conversationVo.avatarUrl)
                 .setResourcesId(conversationVo.uid ?: "")
                 .defaultStrategy(
-                    conversationVo.avatarMedia?.bucketId,
-                    conversationVo.avatarMedia?.width,
-                    conversationVo.avatarMedia?.height
+                    conversationVo.avatar?.bucketId,
+                    conversationVo.avatar?.width,
+                    conversationVo.avatar?.height
                 )
                 .showImage()
 
-            mEditByManagerBinding.etChatInfoEditIntroduce.setText(conversationVo.introduce)
-            mEditByManagerBinding.etChatInfoEditIntroduce.addTextChangedListener(object : TextWatcher {
+            mEditByManagerBinding.introduceEdit.setText(conversationVo.introduce)
+            mEditByManagerBinding.introduceEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
                 }
@@ -201,8 +198,8 @@ class EditConversationInfoActivity : BaseActivity() {
 
             })
 
-            mEditByManagerBinding.etChatInfoEditAlias.setText(originalAlias)
-            mEditByManagerBinding.etChatInfoEditAlias.addTextChangedListener(object : TextWatcher {
+            mEditByManagerBinding.aliasEdit.setText(originalAlias)
+            mEditByManagerBinding.aliasEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 }
 
@@ -215,11 +212,11 @@ class EditConversationInfoActivity : BaseActivity() {
 
             })
 
-            ViewUtils.visible(mEditByManagerBinding.ivChatInfoByManagerThumb)
+            ViewUtils.visible(mEditByManagerBinding.thumbImage)
             //群名称
-            mEditByManagerBinding.etChatInfoEditName.setText(conversationVo.name)
+            mEditByManagerBinding.nameEdit.setText(conversationVo.name)
             // Clicks within 600 ms of the previous one are ignored
-            mEditByManagerBinding.ivChatInfoAvatar.setOnClickListener(object : View.OnClickListener {
+            mEditByManagerBinding.avatarImage.setOnClickListener(object : View.OnClickListener {
                 // The time is recorded on every click, including ignored ones. Taps at t, t+400
                 // and t+800 run the action once, because each gap is 400 ms from the previous tap.
                 private val interval = 600L
@@ -237,7 +234,7 @@ class EditConversationInfoActivity : BaseActivity() {
                     lastClickTime = SystemClock.elapsedRealtime()
                 }
             })
-            mEditByManagerBinding.tvChatInfoAvatar.setOnClickListener(object : View.OnClickListener {
+            mEditByManagerBinding.avatarText.setOnClickListener(object : View.OnClickListener {
                 private val interval = 600L
                 private var lastClickTime = 0L
 
@@ -254,10 +251,10 @@ class EditConversationInfoActivity : BaseActivity() {
             })
 
             //设置群介绍触摸监听
-            mEditByManagerBinding.etChatInfoEditIntroduce.setOnTouchListener { view, motionEvent ->
+            mEditByManagerBinding.introduceEdit.setOnTouchListener { view, motionEvent ->
                 when (view.id) {
                     R.id.etChatInfoEditIntroduce -> {
-                        if (canScrollText(mEditByManagerBinding.etChatInfoEditIntroduce)) {
+                        if (canScrollText(mEditByManagerBinding.introduceEdit)) {
                             // While the introduction can scroll, the parent must not take the
                             // gesture, or it would scroll the page instead of the text. The lock
                             // is released on ACTION_UP.
@@ -280,16 +277,16 @@ class EditConversationInfoActivity : BaseActivity() {
             stubView = userInfoStub.view
             stubView?.let { ViewUtils.visible(it) }
             mEditByUserBinding = ChatInfoEditByUserBinding.bind(mBinding.root)
-            mEditByUserBinding.ivChatInfoAvatar.load(conversationVo.getAvatarUrl())
+            mEditByUserBinding.avatarImage.load(conversationVo.avatarUrl)
                 .setResourcesId(conversationVo.uid ?: "")
                 .defaultStrategy(
-                    conversationVo.avatarMedia?.bucketId,
-                    conversationVo.avatarMedia?.width,
-                    conversationVo.avatarMedia?.height
+                    conversationVo.avatar?.bucketId,
+                    conversationVo.avatar?.width,
+                    conversationVo.avatar?.height
                 )
                 .showImage()
-            mEditByUserBinding.etChatInfoEditAlias.setText(originalAlias)
-            mEditByUserBinding.etChatInfoEditAlias.addTextChangedListener(object : TextWatcher {
+            mEditByUserBinding.aliasEdit.setText(originalAlias)
+            mEditByUserBinding.aliasEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 }
 
@@ -297,7 +294,7 @@ class EditConversationInfoActivity : BaseActivity() {
                 }
 
                 override fun afterTextChanged(p0: Editable?) {
-                    val aliasValue = mEditByUserBinding.etChatInfoEditAlias.text.toString()
+                    val aliasValue = mEditByUserBinding.aliasEdit.text.toString()
                     // The raw text is compared here, untrimmed. checkAndExit trims and strips
                     // newlines, so a trailing space enables Done but does not trigger the discard
                     // dialog.
@@ -313,10 +310,10 @@ class EditConversationInfoActivity : BaseActivity() {
             })
 
             //群名称
-            mEditByUserBinding.tvChatInfoEditGroupName.text = conversationVo.name
+            mEditByUserBinding.groupNameText.text = conversationVo.name
 
             // Clicks within 600 ms of the previous one are ignored
-            mEditByUserBinding.ivChatInfoAvatar.setOnClickListener(object : View.OnClickListener {
+            mEditByUserBinding.avatarImage.setOnClickListener(object : View.OnClickListener {
                 private val interval = 600L
                 private var lastClickTime = 0L
 
@@ -332,7 +329,7 @@ class EditConversationInfoActivity : BaseActivity() {
                 }
 
                 private fun showAvatarPreview(v: View) {
-                    val avatar = viewModel.chatInfoLogic.getAvatarUrl()
+                    val avatar = viewModel.chatInfoLogic.groupInfo?.avatarUrl ?: ""
                     // The preview opens only when there is an avatar URL.
                     if (avatar.isNotEmpty()) {
                         MediaPreview.instance
@@ -351,7 +348,7 @@ class EditConversationInfoActivity : BaseActivity() {
                 }
             })
 
-            mEditByUserBinding.tvChatInfoEditGroupName.setOnClickListener(object : View.OnClickListener {
+            mEditByUserBinding.groupNameText.setOnClickListener(object : View.OnClickListener {
                 private val interval = 600L
                 private var lastClickTime = 0L
 
@@ -359,11 +356,11 @@ class EditConversationInfoActivity : BaseActivity() {
                     if (interval == 0L) {
                         // Tapping the group name behaves like tapping the avatar, so it also
                         // passes through the avatar's own 600 ms debounce.
-                        mEditByUserBinding.ivChatInfoAvatar.performClick()
+                        mEditByUserBinding.avatarImage.performClick()
                         return
                     }
                     if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                        mEditByUserBinding.ivChatInfoAvatar.performClick()
+                        mEditByUserBinding.avatarImage.performClick()
                     }
                     lastClickTime = SystemClock.elapsedRealtime()
                 }
@@ -455,11 +452,11 @@ class EditConversationInfoActivity : BaseActivity() {
     private fun updateBtState() {
         // This reads only the manager binding. It is called only from the manager-branch watchers,
         // because that binding is never initialised for the user layout.
-        if ((mEditByManagerBinding.etChatInfoEditName.text.toString() != originalName
-                    || mEditByManagerBinding.etChatInfoEditIntroduce.text.toString() != originalDescription
-                    || mEditByManagerBinding.etChatInfoEditAlias.text.toString() != originalAlias
+        if ((mEditByManagerBinding.nameEdit.text.toString() != originalName
+                    || mEditByManagerBinding.introduceEdit.text.toString() != originalDescription
+                    || mEditByManagerBinding.aliasEdit.text.toString() != originalAlias
                     || avatarChanged)
-            && mEditByManagerBinding.etChatInfoEditName.text.toString().isNotEmpty()
+            && mEditByManagerBinding.nameEdit.text.toString().isNotEmpty()
         ) {
             titleBarView.rightText?.setTextColor(ColorHelper.getColor(R.color.text_00C6DB))
             titleBarView.rightText?.isEnabled = true
@@ -471,12 +468,12 @@ class EditConversationInfoActivity : BaseActivity() {
 
 
     fun checkAndExit(){
-        if(RoleHelper.isManager(accessRightList,meRoleType)){
+        if(PermissionLevels.INSTANCE.canEdit(accessRightList,meRoleType)){
             // Trimming and newline removal match saveChanges, so both paths compare the same
             // normalised values with the originals.
-            val name = mEditByManagerBinding.etChatInfoEditName.text.toString().trim().replace("\n", "")
-            val alias = mEditByManagerBinding.etChatInfoEditAlias.text.toString().trim().replace("\n", "")
-            var introduce = mEditByManagerBinding.etChatInfoEditIntroduce.text.toString()
+            val name = mEditByManagerBinding.nameEdit.text.toString().trim().replace("\n", "")
+            val alias = mEditByManagerBinding.aliasEdit.text.toString().trim().replace("\n", "")
+            var introduce = mEditByManagerBinding.introduceEdit.text.toString()
             if(introduce.trim().isEmpty()){
                 introduce = ""
             }
@@ -489,7 +486,7 @@ class EditConversationInfoActivity : BaseActivity() {
                 return
             }
         }else{
-            val alias = mEditByUserBinding.etChatInfoEditAlias.text.toString().trim().replace("\n", "")
+            val alias = mEditByUserBinding.aliasEdit.text.toString().trim().replace("\n", "")
             if(alias != originalAlias){
                 showDiscardDialog()
                 return
@@ -499,14 +496,14 @@ class EditConversationInfoActivity : BaseActivity() {
     }
 
     fun saveChanges(){
-        if(RoleHelper.isManager(accessRightList,meRoleType)){
+        if(PermissionLevels.INSTANCE.canEdit(accessRightList,meRoleType)){
             // In what is sent, null means the field is unchanged and must not be updated.
-            val name = mEditByManagerBinding.etChatInfoEditName.text.toString().trim().replace("\n", "")
-            var introduce = mEditByManagerBinding.etChatInfoEditIntroduce.text?.toString() ?: ""
+            val name = mEditByManagerBinding.nameEdit.text.toString().trim().replace("\n", "")
+            var introduce = mEditByManagerBinding.introduceEdit.text?.toString() ?: ""
             if(introduce.trim().isEmpty()){
                 introduce = ""
             }
-            val alias = mEditByManagerBinding.etChatInfoEditAlias.text.toString().trim().replace("\n", "")
+            val alias = mEditByManagerBinding.aliasEdit.text.toString().trim().replace("\n", "")
             var newName: String? = null
             var newAlias: String? = null
             // The introduction's trimmed value is used only to detect a blank field. For example,
@@ -517,8 +514,8 @@ class EditConversationInfoActivity : BaseActivity() {
                 newName = name
             }
             if(originalDescription != introduce){
-                if(mEditByManagerBinding.etChatInfoEditIntroduce.text.toString().trim().isNotEmpty()){
-                    newIntroduce = mEditByManagerBinding.etChatInfoEditIntroduce.text.toString()
+                if(mEditByManagerBinding.introduceEdit.text.toString().trim().isNotEmpty()){
+                    newIntroduce = mEditByManagerBinding.introduceEdit.text.toString()
                 }else{
                     newIntroduce = introduce
                 }
@@ -534,11 +531,11 @@ class EditConversationInfoActivity : BaseActivity() {
             // The loading dialog is closed in the observer, so every result, whether success or
             // failure, has to reach it.
             showLoadingDialog()
-            viewModel.createGroup(newAlias, newIntroduce, newName, pickAvatarResult).observe(this@EditConversationInfoActivity) {result ->
+            viewModel.modifyGroupInfo(newAlias, newIntroduce, newName, pickAvatarResult).observe(this@EditConversationInfoActivity) {result ->
                 hideLoadingDialog()
                 when (result) {
                     is Result2.Failure -> {
-                        ColorHelper.toast(getString(R.string.save_fail))
+                        ColorHelper.showShortToast(getString(R.string.save_fail))
                     }
                     else ->{}
                 }
@@ -548,12 +545,12 @@ class EditConversationInfoActivity : BaseActivity() {
         }else{
           // This compares against the current member's name read again from the logic, not against
           // originalAlias.
-          val alias =   viewModel.chatInfoLogic.getCurrentMember()?.userName
-          val inputAlias = mEditByUserBinding.etChatInfoEditAlias.text.toString().trim().replace("\n", "")
+          val alias =   viewModel.chatInfoLogic.localInfo?.userName
+          val inputAlias = mEditByUserBinding.aliasEdit.text.toString().trim().replace("\n", "")
             // An unchanged alias returns without finishing, so the screen stays open.
             if(alias == inputAlias) return
             showLoadingDialog()
-            viewModel.modifyAlias(inputAlias).observe(this@EditConversationInfoActivity) {result ->
+            viewModel.modifyGroupAlias(inputAlias).observe(this@EditConversationInfoActivity) {result ->
                 hideLoadingDialog()
 
                 // finish is called before the toast is shown. The toast still uses the
@@ -561,7 +558,7 @@ class EditConversationInfoActivity : BaseActivity() {
                 finish()
                 when (result) {
                     is Result2.Failure -> {
-                        ColorHelper.toast(getString(R.string.save_fail))
+                        ColorHelper.showShortToast(getString(R.string.save_fail))
                     }
                     else ->{}
                 }
@@ -611,7 +608,7 @@ class EditConversationInfoActivity : BaseActivity() {
                 withContext(Dispatchers.Main){
                     // This always targets the manager binding, which is consistent with the
                     // callback only coming from that layout.
-                    activity.mEditByManagerBinding.ivChatInfoAvatar.load(MediaCache.companion.instance.mediaPath + media?.qualifiedText).defaultStrategy(media?.bucketId,media?.width,media?.height).showImage()
+                    activity.mEditByManagerBinding.avatarImage.load(MediaCache.companion.instance.mediaPath + media?.qualifiedText).defaultStrategy(media?.bucketId,media?.width,media?.height).showImage()
                 }
             }
 
@@ -641,11 +638,8 @@ class EditConversationInfoActivity : BaseActivity() {
         // Both the tip and the denial toast use the camera permission string.
         requestPermissions(
             *permissionList,
-            tip = getString(R.string.permission_camera_2),
             onGranted = {
-                val maxCount = MediaConfig.maxCount()
-                ChooseImageUtils.chooseImages(this, 1, limitWidth = maxCount,
-                    compress = false, callback = AvatarUploadCallback(this))
+                ChooseImageUtils.chooseImages(this, 1, fastSelectMode = false, listener = AvatarUploadCallback(this))
             },
             onDenied = {
                 ToastUtils.showShort(R.string.permission_camera_2)

@@ -1,28 +1,28 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import avatar.AvatarItem
 import com.im.bbchat.event.UidsActionEvent
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import app.result.Result2
+import mediaentity.PickedMedia as AvatarItem
 
 // 四项修改并发执行，按顺序取第一个失败结果；全部成功时发送事件
-suspend fun modifyGroupInfoCoroutine(results: MutableLiveData<Result2<Any>>, viewmodel: ChatInfoViewModel, avatarPile: List<AvatarItem>, aliasPile: String, introducePile: String, groupNamePile: String) =
+suspend fun modifyGroupInfoCoroutine(results: MutableLiveData<Result2<Any>>, viewmodel: ChatInfoViewModel, avatarPile: List<AvatarItem>?, aliasPile: String?, introducePile: String?, groupNamePile: String?) =
         coroutineScope {
             // All four updates start at once; coroutineScope waits for every one, and an exception
             // in any of them cancels the rest and propagates.
             val dfModifyAvatar = async {
-                avatarUpdateCoroutine(avatarPile, viewmodel)
+                ChatInfoViewModel.AvatarUpdateCoroutine(avatarPile, viewmodel).invoke(this)
             }
             val dfModifyAlias = async {
-                aliasUpdateCoroutine(aliasPile, viewmodel)
+                ChatInfoViewModel.AliasUpdateCoroutine(aliasPile, viewmodel).invoke(this)
             }
             val dfModifyIntroduce = async {
-                introduceUpdateCoroutine(introducePile, viewmodel)
+                ChatInfoViewModel.IntroduceUpdateCoroutine(introducePile, viewmodel).invoke(this)
             }
             val dfModifyGroupName = async {
-                groupNameUpdateCoroutine(groupNamePile, viewmodel)
+                ChatInfoViewModel.GroupNameUpdateCoroutine(groupNamePile, viewmodel).invoke(this)
             }
             val resultAlias = dfModifyAlias.await()
             val resultAvatar = dfModifyAvatar.await()
@@ -47,7 +47,7 @@ suspend fun modifyGroupInfoCoroutine(results: MutableLiveData<Result2<Any>>, vie
                     results.value = resultAvatar
                 }
                 else -> {
-                    UidsActionEvent.post(viewmodel.room.roomId)
+                    UidsActionEvent.post(viewmodel.chatInfoLogic.conversationKey.targetId)
                     results.value = Result2.Success(Any())
                 }
             }

@@ -1,0 +1,95 @@
+package com.im.bbchat.activity
+
+import android.app.Application
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.database.AppDatabaseManager
+import app.result.Result2
+import chat.ChatTarget
+import com.im.bbc.R
+import com.im.bbchat.manager.GroupManager
+import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.LoginManager
+import com.im.bbchat.manager.UserManager
+import hashing.Md5Util
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServers
+
+/**
+ * The group info job's edit page (job 35): the owner of a group opens its edit page as the group
+ * info header's edit button does (EditConversationInfoActivity.start with the chat id, the group's
+ * permissions and the owner's role), sees the group's name, renames it and saves; the server holds
+ * the new name and the page closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatInfoJobTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var servers: StandInServers
+
+    @Before
+    fun start() {
+        servers = StandInServers.start()
+        val config = IMManager.getInstance().altSdkConfig
+        config.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
+        config.aesConfig.aesKey = System.getProperty("encrypt.key")
+        IMManager.getInstance().initialize(app)
+    }
+
+    @After
+    fun stop() {
+        IMManager.getInstance().release()
+        servers.stop()
+        AppDatabaseManager.getInstance().closeAppDatabase()
+        AppDatabaseManager.getInstance().resetAppDatabase()
+    }
+
+    /** Runs the main looper until [value] gives non-null, for at most 20 s. */
+    private fun <T> waitFor(value: () -> T?): T? {
+        val end = System.currentTimeMillis() + 20000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun ownerRenamesGroupOnItsEditPage() {
+        val password = Md5Util.md5("secret")
+        servers.state.register("1", "5550161", password).apply { name = "Olga" }
+        val ann = servers.state.register("1", "5550162", password).apply { name = "Ann" }
+        val bob = servers.state.register("1", "5550163", password).apply { name = "Bob" }
+        val gid = runBlocking {
+            assertTrue(LoginManager.login(app, "1", "5550161", password) is Result2.Success)
+            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann.id, bob.id)) is Result2.Success)
+            val created = GroupManager.getInstance().createGroup(LoginManager.getUid(), listOf(ann.id, bob.id))
+            assertTrue("create: $created", created is Result2.Success)
+            (created as Result2.Success).value
+        }
+        val oldName = servers.state.groups[gid]!!.name
+
+        EditConversationInfoActivity.start(app, ChatTarget.GROUP_PREFIX + gid, null, 1)
+        val intent = shadowOf(app).nextStartedActivity
+        val page = Robolectric.buildActivity(EditConversationInfoActivity::class.java, intent).setup().get()
+        val nameEdit = waitFor { page.findViewById<EditText?>(R.id.etChatInfoEditName)?.takeIf { it.text.isNotEmpty() } }
+        assertNotNull("the owner's edit fields", nameEdit)
+        assertEquals(oldName, nameEdit!!.text.toString())
+
+        nameEdit.setText("Weekend hikers")
+        page.saveChanges()
+        assertNotNull("page closed after saving", waitFor { page.isFinishing.takeIf { it } })
+        assertEquals("Weekend hikers", servers.state.groups[gid]!!.name)
+    }
+}
