@@ -73,7 +73,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
      * One adapter serves the fragment's whole lifetime. refreshPhoneViews hands it new data
      * through s0.
      */
-    private final BaseBinderAdapter adapter =new BaseBinderAdapter(null, 1, null);
+    private final BaseBinderAdapter adapter =new BaseBinderAdapter();
 
 
     private ChatInfoViewModel getViewModel() {
@@ -169,7 +169,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
         // The remark entry is hidden for the own account and when there is nothing to show
         if (Intrinsics.areEqual(profile == null ? null : profile.getUid(), LoginManager.INSTANCE.getUid())) {
             canVisible = false;
-        } else if (profile != null && profile.isOnlineOrAway()) {
+        } else if (profile != null && profile.isOnOrOff()) {
             canVisible = !((realNameMissing || jobMissing) && count == 0 && fullNameBlank);
         } else {
             canVisible = !(count == 0 && fullNameBlank);
@@ -192,7 +192,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
      */
     private final void showPhoneOptions(final String str) {
         PhoneOptFragment.Companion companion = PhoneOptFragment.Companion;
-        final class CallPhoneAction extends Lambda implements Function0 {
+        final class CallPhoneAction extends Lambda implements callback.UnitCallback {
             CallPhoneAction() {
                 super(0);
             }
@@ -236,7 +236,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
         int dpDimen1 = ColorHelper.getDimensionPx(R.dimen.dp_0_5);
         int dpDimen2 = ColorHelper.getDimensionPx(R.dimen.dp_48);
         Intrinsics.checkNotNullExpressionValue(rv, "rvChatInfoRemarkPhones");
-        RecyclerViewKt.addDividerDecoration(rv, color, null, null, 0, dpDimen2, 0, dpDimen1, false, null, null, null, null, null, 7982, null);
+        RecyclerViewKt.addDividerDecoration$default(rv, color, null, null, 0, dpDimen2, 0, dpDimen1, false, null, null, null, null, null, 7982, null);
         // UserRemarkPhoneDto must be registered before refreshPhoneViews, at the end of initView,
         // hands rows to the adapter.
         adapter.addItemBinder( UserRemarkPhoneDto.class, new RemarkPhoneBinder(),null);
@@ -258,7 +258,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
                      if (conversation == null || (uid = conversation.getUid()) == null) {
                          uid = "";
                      }
-                     launcher.start(requireContext, uid, fragment.getViewModel().getChatType(), fragment.getViewModel().getChatAlias(), fragment.getViewModel().getChatInfoLogic().getConversationKey().getId());
+                     launcher.start(requireContext, uid, fragment.getViewModel().getChatType(), fragment.getViewModel().getChatAlias(), fragment.getViewModel().getChatInfoLogic().getConversationKey().getTargetId());
                      return;
                  }else if (SystemClock.elapsedRealtime() - lastClickTime > clickDuration) {
                      UserRemarkInfoActivity.Launcher launcher = UserRemarkInfoActivity.launcher;
@@ -269,7 +269,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
                      if (conversation == null || (uid = conversation.getUid()) == null) {
                          uid = "";
                      }
-                     launcher.start(requireContext, uid, fragment.getViewModel().getChatType(), fragment.getViewModel().getChatAlias(), fragment.getViewModel().getChatInfoLogic().getConversationKey().getId());
+                     launcher.start(requireContext, uid, fragment.getViewModel().getChatType(), fragment.getViewModel().getChatAlias(), fragment.getViewModel().getChatInfoLogic().getConversationKey().getTargetId());
                  }
                  // The timestamp moves on every click, ignored ones included. Taps kept under 600
                  // ms apart therefore launch nothing after the first.

@@ -1,9 +1,12 @@
 package com.im.bbchat.activity
 
+import android.app.Activity
 import android.app.Application
+import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.database.AppDatabaseManager
+import app.common2.ChatInfoLogic
 import app.result.Result2
 import chat.ChatTarget
 import com.im.bbc.R
@@ -80,11 +83,14 @@ class ChatInfoJobTest {
         }
         val oldName = servers.state.groups[gid]!!.name
 
-        EditConversationInfoActivity.start(app, ChatTarget.GROUP_PREFIX + gid, null, 1)
-        val intent = shadowOf(app).nextStartedActivity
+        val probeInfo = runBlocking { ChatInfoLogic.create(ChatTarget.GROUP_PREFIX + gid, null).getConversationInfo() }
+        println("DIAG info=$probeInfo")
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditConversationInfoActivity.start(from, ChatTarget.GROUP_PREFIX + gid, null, 1)
+        val intent = shadowOf(from).nextStartedActivity
         val page = Robolectric.buildActivity(EditConversationInfoActivity::class.java, intent).setup().get()
-        val nameEdit = waitFor { page.findViewById<EditText?>(R.id.etChatInfoEditName)?.takeIf { it.text.isNotEmpty() } }
-        assertNotNull("the owner's edit fields", nameEdit)
+        val nameEdit = waitFor { page.findViewById<EditText?>(R.id.etChatInfoEditName) }
+        assertNotNull("the owner's edit fields (member's fields shown: ${page.findViewById<View?>(R.id.tvChatInfoEditGroupName) != null})", nameEdit)
         assertEquals(oldName, nameEdit!!.text.toString())
 
         nameEdit.setText("Weekend hikers")
