@@ -156,7 +156,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
                 ?.getOrNull(0)
             // An empty Conversation is mapped when no contact is stored, so the remark and avatar
             // can still be filled in.
-            val chat: ChatInfo = ChapterMapper.getInstance().mapChapter(contact ?: Conversation())
+            val chat: ChatInfo = ChapterMapper.factory.getInstance().mapChapter(contact ?: Conversation())
             chat.setChatId(conversationKey.targetId)
             chat.setRemark(conversation?.getTitleTextWithFallback())
             chat.setAvatarInfo(conversation?.getAvatar())
@@ -164,7 +164,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
         } else {
             val contact = ContactRepository.INSTANCE.loadContacts(mutableSetOf(conversationKey.targetId))
                 ?.getOrNull(0)
-            val chat = ChapterMapper.getInstance().mapChapter(contact)
+            val chat = ChapterMapper.factory.getInstance().mapChapter(contact)
             chat.chatId = (conversationKey.targetId)
             // Member count and own member record are only loaded outside the group-target branch.
             memberCount =

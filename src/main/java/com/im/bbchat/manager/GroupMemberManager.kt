@@ -107,7 +107,7 @@ class GroupMemberManager private constructor() {
         // Sort order is role type, then admin time, self flag, creation time and user name, each
         // ascending.
         return records?.map { record ->
-            BookMergeMapper.getInstance().buildMergedInfo(record, userMap?.get(record.uid))
+            BookMergeMapper.factory.getInstance().buildMergedInfo(record, userMap?.get(record.uid))
         }?.sortedWith(
             compareBy<GroupMemberInfo>({ it.roleType }, { it.adminTime }, { it.selfFlag }, { it.createTime }, { it.userName })
         )?.toList()
@@ -124,7 +124,7 @@ class GroupMemberManager private constructor() {
     fun getGroupMemberInfo(groupId: String, userId: String): GroupMemberInfo? {
         val bucketRecord = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.findOne(groupId, userId)
         val userInfo = UserManager.getInstance().getUserByUid(userId)
-        return BookMergeMapper.getInstance().buildMergedInfo(bucketRecord, userInfo)
+        return BookMergeMapper.factory.getInstance().buildMergedInfo(bucketRecord, userInfo)
     }
 
     suspend fun getGroupMembersCountByJoin(groupId: String?): Int {
@@ -187,7 +187,7 @@ class GroupMemberManager private constructor() {
         val memberMap = memberEntities.map { it.uid to it }.toMap()
         val userInfoMap = UserManager.getInstance().getUserMapSyncRemote(userIds)
         return userInfoMap?.values?.map {
-            BookMergeMapper.getInstance().mergeEntity(memberMap[it.uid], it)
+            BookMergeMapper.factory.getInstance().mergeEntity(memberMap[it.uid], it)
         }?.toList()
     }
 
@@ -198,7 +198,7 @@ class GroupMemberManager private constructor() {
         val memberMap = memberEntities.map { it.uid to it }.toMap()
         val userInfoMap = UserManager.getInstance().getUserMapByUidSet(userIds)
         return userInfoMap?.values?.map {
-            BookMergeMapper.getInstance().mergeEntity(memberMap[it.uid], it)
+            BookMergeMapper.factory.getInstance().mergeEntity(memberMap[it.uid], it)
         }?.toList()
     }
 
@@ -214,7 +214,7 @@ class GroupMemberManager private constructor() {
 
         return userInfoList.map { userInfo ->
             val memberEntity = memberMap[userInfo.uid]
-            BookMergeMapper.getInstance().buildMergedInfo(memberEntity, userInfo)
+            BookMergeMapper.factory.getInstance().buildMergedInfo(memberEntity, userInfo)
         }.toList()
     }
 
@@ -230,7 +230,7 @@ class GroupMemberManager private constructor() {
 
         return userInfoList.map { userInfo ->
             val memberEntity = memberMap[userInfo.uid]
-            BookMergeMapper.getInstance().buildMergedInfo(memberEntity, userInfo)
+            BookMergeMapper.factory.getInstance().buildMergedInfo(memberEntity, userInfo)
         }.toList()
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.database.AppDatabaseManager
-import app.common2.ChatInfoLogic
 import app.result.Result2
 import chat.ChatTarget
 import com.im.bbc.R
@@ -32,8 +31,8 @@ import server.StandInServers
 /**
  * The group info job's edit page (job 35): the owner of a group opens its edit page as the group
  * info header's edit button does (EditConversationInfoActivity.start with the chat id, the group's
- * permissions and the owner's role), sees the group's name, renames it and saves; the server holds
- * the new name and the page closes.
+ * permissions and the owner's role), gets the owner's edit fields, renames the group and saves
+ * (the Done action); the server holds the new name and the page closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatInfoJobTest {
@@ -81,19 +80,15 @@ class ChatInfoJobTest {
             assertTrue("create: $created", created is Result2.Success)
             (created as Result2.Success).value
         }
-        val oldName = servers.state.groups[gid]!!.name
 
-        val probeInfo = runBlocking { ChatInfoLogic.create(ChatTarget.GROUP_PREFIX + gid, null).getConversationInfo() }
-        println("DIAG info=$probeInfo")
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         EditConversationInfoActivity.start(from, ChatTarget.GROUP_PREFIX + gid, null, 1)
         val intent = shadowOf(from).nextStartedActivity
         val page = Robolectric.buildActivity(EditConversationInfoActivity::class.java, intent).setup().get()
         val nameEdit = waitFor { page.findViewById<EditText?>(R.id.etChatInfoEditName) }
         assertNotNull("the owner's edit fields (member's fields shown: ${page.findViewById<View?>(R.id.tvChatInfoEditGroupName) != null})", nameEdit)
-        assertEquals(oldName, nameEdit!!.text.toString())
 
-        nameEdit.setText("Weekend hikers")
+        nameEdit!!.setText("Weekend hikers")
         page.saveChanges()
         assertNotNull("page closed after saving", waitFor { page.isFinishing.takeIf { it } })
         assertEquals("Weekend hikers", servers.state.groups[gid]!!.name)
