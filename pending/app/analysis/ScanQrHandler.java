@@ -9,10 +9,10 @@ import app.util.IntentParser;
 
 import app.util.collections.o_2;
 
-import chain.AnalysisCoder;
-import chain.AnalysisHandler;
-import chain.ChainRequest;
-import chain.CodeResult;
+import app.chain.AnalysisCoder;
+import app.chain.AnalysisHandler;
+import app.chain.ChainRequest;
+import app.chain.CodeResult;
 
 /**
  * Chain handler for the code sq, which opens the QR scanner.
@@ -24,24 +24,24 @@ public final class ScanQrHandler extends AnalysisCoder implements AnalysisHandle
     }
 
     private static final void execute$openScanner() {
-        ScanQrCodeActivity.Companion.start();
+        ScanQrCodeActivity.Launcher.startFromApplication();
     }
 
-    @Override // chain.AnalysisHandler
+    @Override // app.chain.AnalysisHandler
     public CodeResult intercept(final AnalysisHandler.Chain chain) {
         o_2.f(chain, "chain");
         if (chain instanceof ChainRequest) {
-            if (o_2.a(((ChainRequest) chain).getCode(), "sq")) {
+            if (o_2.a(((ChainRequest) chain).getType(), "sq")) {
                 return this;
             }
-            return chain.proceed(((ChainRequest) chain).getCode());
+            return chain.proceed(((ChainRequest) chain).getType());
         }
         return null;
     }
 
-    @Override // chain.AnalysisHandler
-    public Object execute(String input, int[] values, String extra, kotlin.coroutines.Continuation<? super Result2<? extends Object>> continuation) {
-        if (IntentParser.instance.getRunning()) {
+    @Override // app.chain.AnalysisHandler
+    public Object handleCode(String input, int[] values, String extra, kotlin.coroutines.Continuation<? super Result2<? extends Object>> continuation) {
+        if (IntentParser.INSTANCE.isRunning()) {
             return new Result2.Failure(ApiException.Companion.create());
         }
         p0_2.l(new Runnable() {

@@ -9,10 +9,10 @@ import app.util.IntentParser;
 
 import app.util.collections.o_2;
 
-import chain.AnalysisCoder;
-import chain.AnalysisHandler;
-import chain.ChainRequest;
-import chain.CodeResult;
+import app.chain.AnalysisCoder;
+import app.chain.AnalysisHandler;
+import app.chain.ChainRequest;
+import app.chain.CodeResult;
 
 /**
  * Chain handler for the code us, which opens the search screen.
@@ -24,24 +24,24 @@ public final class SearchHandler extends AnalysisCoder implements AnalysisHandle
     }
 
     private static final void execute$openSearch() {
-        SearchActivity.Launcher.startWithDefaults(SearchActivity.Companion, 0, 1, null);
+        SearchActivity.Launcher.startFromAppContext(com.im.bbc.R.id.addContactSearchFragment);
     }
 
-    @Override // chain.AnalysisHandler
+    @Override // app.chain.AnalysisHandler
     public CodeResult intercept(final AnalysisHandler.Chain chain) {
         o_2.f(chain, "chain");
         if (chain instanceof ChainRequest) {
-            if (o_2.a(((ChainRequest) chain).getCode(), "us")) {
+            if (o_2.a(((ChainRequest) chain).getType(), "us")) {
                 return this;
             }
-            return chain.proceed(((ChainRequest) chain).getCode());
+            return chain.proceed(((ChainRequest) chain).getType());
         }
         return null;
     }
 
-    @Override // chain.AnalysisHandler
-    public Object execute(String input, int[] values, String extra, kotlin.coroutines.Continuation<? super Result2<? extends Object>> continuation) {
-        if (IntentParser.instance.getRunning()) {
+    @Override // app.chain.AnalysisHandler
+    public Object handleCode(String input, int[] values, String extra, kotlin.coroutines.Continuation<? super Result2<? extends Object>> continuation) {
+        if (IntentParser.INSTANCE.isRunning()) {
             return new Result2.Failure(ApiException.Companion.create());
         }
         p0_2.l(new Runnable() {

@@ -10,10 +10,10 @@ import app.util.IntentParser;
 
 import app.util.collections.o_2;
 
-import chain.AnalysisCoder;
-import chain.AnalysisHandler;
-import chain.ChainRequest;
-import chain.CodeResult;
+import app.chain.AnalysisCoder;
+import app.chain.AnalysisHandler;
+import app.chain.ChainRequest;
+import app.chain.CodeResult;
 
 /**
  * Chain handler for the code mqr, which opens the current user's QR screen.
@@ -26,24 +26,24 @@ public final class ShowUserQrHandler extends AnalysisCoder implements AnalysisHa
 
     private static final void execute$openUserQrCode(String uid) {
         o_2.f(uid, "$uid");
-        UserQrCodeOfShowActivity.COMPANION_INSTANCE.start(uid);
+        UserQrCodeOfShowActivity.Companion.start(uid);
     }
 
-    @Override // chain.AnalysisHandler
+    @Override // app.chain.AnalysisHandler
     public CodeResult intercept(final AnalysisHandler.Chain chain) {
         o_2.f(chain, "chain");
         if (chain instanceof ChainRequest) {
-            if (o_2.a(((ChainRequest) chain).getCode(), "mqr")) {
+            if (o_2.a(((ChainRequest) chain).getType(), "mqr")) {
                 return this;
             }
-            return chain.proceed(((ChainRequest) chain).getCode());
+            return chain.proceed(((ChainRequest) chain).getType());
         }
         return null;
     }
 
-    @Override // chain.AnalysisHandler
-    public Object execute(String input, int[] values, String extra, kotlin.coroutines.Continuation<? super Result2<? extends Object>> continuation) {
-        if (IntentParser.instance.getRunning()) {
+    @Override // app.chain.AnalysisHandler
+    public Object handleCode(String input, int[] values, String extra, kotlin.coroutines.Continuation<? super Result2<? extends Object>> continuation) {
+        if (IntentParser.INSTANCE.isRunning()) {
             return new Result2.Failure(ApiException.Companion.create());
         }
         final String uid = LoginManager.INSTANCE.getUid();

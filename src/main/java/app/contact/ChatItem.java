@@ -58,6 +58,10 @@ public final class ChatItem implements Parcelable {
         return this.nickname;
     }
 
+    public final String getTitle() {
+        return this.title;
+    }
+
     public final String getSummary() {
         return this.summary;
     }

@@ -23,17 +23,17 @@ public final class GroupInviteLinksActivity$DebouncedClickListener implements Vi
         Intrinsics.checkNotNullParameter(v, "v");
         // An interval of 0 turns debouncing off, and every click opens the page.
         if (interval == 0) {
-            GroupLinkManagerActivity.Companion companion = GroupLinkManagerActivity.companion;
+            GroupLinkManagerActivity.Companion companion = GroupLinkManagerActivity.Companion;
             GroupInviteLinksActivity groupInviteLinksActivity = activity;
-            GroupLinkManagerActivity.Companion.startActivity$default(companion, groupInviteLinksActivity, GroupInviteLinksActivity.getGroupId(activity), null, null, null, null, null, null, 252, null);
+            companion.startActivity(groupInviteLinksActivity, GroupInviteLinksActivity.getGroupId(activity), null, null, null, null, null, null);
         } else {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // The click opens the page only if more than interval ms have passed since the last
             // click. With a 600 ms interval, clicks at 0, 500 and 1200 ms open only at 0 and 1200.
             if (elapsedRealtime - lastClickTime > interval) {
-                GroupLinkManagerActivity.Companion companion2 = GroupLinkManagerActivity.companion;
+                GroupLinkManagerActivity.Companion companion2 = GroupLinkManagerActivity.Companion;
                 GroupInviteLinksActivity groupInviteLinksActivity2 = activity;
-                GroupLinkManagerActivity.Companion.startActivity$default(companion2, groupInviteLinksActivity2, GroupInviteLinksActivity.getGroupId(activity), null, null, null, null, null, null, 252, null);
+                companion2.startActivity(groupInviteLinksActivity2, GroupInviteLinksActivity.getGroupId(activity), null, null, null, null, null, null);
             }
             // This is updated on ignored clicks too, so steady tapping keeps pushing the next
             // allowed open further away.

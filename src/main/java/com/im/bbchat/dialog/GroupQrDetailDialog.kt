@@ -12,8 +12,8 @@ import com.im.bbc.R
 import com.im.bbchat.api.InviteLinkUserItem
 import com.im.bbchat.widget.image.BBAvatarImageView
 import com.lxj.xpopup.core.BottomPopupView
-import datetime.TimeFormatter
-import adapter.BinderAdapter
+import app.time.TimeFormatter
+import f4.BinderAdapter
 import ui.binding.GroupQrJoinUserItemBinding
 
 /**
@@ -69,7 +69,7 @@ class GroupQrDetailDialog(context: Context, private val linkId: String) : Bottom
                 data.name
             }
             tvGroupQrDetailLink?.text = data.linkUrl
-            tvGroupQrDetailCreateTime?.text = TimeFormatter.format(data.createTime)
+            tvGroupQrDetailCreateTime?.text = TimeFormatter.instance.formatFullDate(data.createTime)
             var joinText: String? = null
             // A null or zero limitCount is treated as unlimited, e.g. limit 10 with 3 joined uses
             // limit_person_joined with "3" and "10".
@@ -109,8 +109,8 @@ class GroupQrDetailDialog(context: Context, private val linkId: String) : Bottom
         // stays blank.
         if (creator.isNullOrEmpty() || groupId.isNullOrEmpty()) return
         mViewMode?.getGroupMemberInfo(creator, groupId)?.observe(this) { data ->
-            tvGroupQrDetailCreator?.text = data.userName
-            data.let { memberInfo ->
+            tvGroupQrDetailCreator?.text = data?.userName
+            data?.let { memberInfo ->
                 ivGroupQrDetailCreator?.load(memberInfo.avatarUrl)
                     ?.setResourcesId(memberInfo.uid ?: "")
                     ?.originSize(memberInfo.avatarInfo?.width ?: 0, memberInfo.avatarInfo?.height ?: 0)
@@ -133,7 +133,7 @@ class GroupQrDetailDialog(context: Context, private val linkId: String) : Bottom
             return
         }
         // Each emission replaces the whole list; an empty result shows the empty layout instead.
-        mViewMode?.getGroupMemberInfoList(users, groupId)?.observe(this) { datas ->
+        mViewMode?.getGroupMemberInfoList(users.toMutableList(), groupId)?.observe(this) { datas ->
             if (datas.isNullOrEmpty()) {
                 setEmptyView()
                 return@observe
@@ -143,7 +143,7 @@ class GroupQrDetailDialog(context: Context, private val linkId: String) : Bottom
     }
 
     fun setEmptyView() {
-        mAdapter.setEmptyLayout(R.layout.layout_im_list_empty_new_white)
+        mAdapter.setEmptyView(R.layout.layout_im_list_empty_new_white)
     }
 
     class GroupQrItemBinder : com.chad.library.adapter.base.binder.QuickViewBindingItemBinder<GroupMemberInfo, GroupQrJoinUserItemBinding>() {
@@ -153,7 +153,7 @@ class GroupQrDetailDialog(context: Context, private val linkId: String) : Bottom
         ) {
             // The avatar falls back to the default icon on load failure, and a missing size is
             // passed as 0 by 0.
-            with(holder.dataBinding) {
+            with(holder.viewBinding) {
                 ivGroupQrJoinUserAvatar.load(data.avatarUrl).setResourcesId(data.uid ?: "")
                     .originSize(data.avatarInfo?.width ?: 0, data.avatarInfo?.height ?: 0)
                     .errorHolder(R.drawable.avatar_default_icon)

@@ -45,12 +45,12 @@ import ui.binding.GroupInviteLinksBinding;
  */
 public final class GroupInviteRevokedLinksFragment extends BaseGroupInviteLinksFragment<GroupInviteLinksBinding> {
     private String chatId;
-    private final BinderAdapter adapter = new BinderAdapter(null, 1, null);
+    private final BinderAdapter adapter = new BinderAdapter();
     /**
      * The store and factory come from the activity, so this view model is shared with other
      * fragments of the same activity and outlives this fragment.
      */
-    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GroupInviteLinksViewModel.class), new GroupInviteViewModelStoreSupplier(this), new GroupInviteViewModelExtrasSupplier(null, this), new GroupInviteViewModelFactorySupplier(this));
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GroupInviteLinksViewModel.class), new GroupInviteViewModelStoreSupplier(this), new GroupInviteViewModelFactorySupplier(this));
 
     private final GroupInviteLinksViewModel getViewModel() {
         return (GroupInviteLinksViewModel) this.viewModel.getValue();
@@ -106,11 +106,11 @@ public final class GroupInviteRevokedLinksFragment extends BaseGroupInviteLinksF
         this.adapter.addItemBinder(GroupInviteLinkVo.class, new GroupInviteEffectiveLinksFragment.LinkItemBinder(), null);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(1);
-        ((GroupInviteLinksBinding) getBinding()).groupInviteLinkList.setLayoutManager(layoutManager);
-        ((GroupInviteLinksBinding) getBinding()).groupInviteLinkList.setAdapter(this.adapter);
-        this.adapter.setOnItemClickListener((itemAdapter, view, position) -> onItemClick(this, itemAdapter, view, position));
-        RecyclerView recyclerView = ((GroupInviteLinksBinding) getBinding()).groupInviteLinkList;
-        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.groupInviteLinkList");
+        ((GroupInviteLinksBinding) getBinding()).linkList.setLayoutManager(layoutManager);
+        ((GroupInviteLinksBinding) getBinding()).linkList.setAdapter(this.adapter);
+        this.adapter.setOnItemClickListener((itemAdapter, view, position) -> onItemClick(this, (BaseBinderAdapter) itemAdapter, view, position));
+        RecyclerView recyclerView = ((GroupInviteLinksBinding) getBinding()).linkList;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.linkList");
         // The loading view stays until the first list arrives and the empty view is set.
         RecyclerViewKt.showLoading$default(recyclerView, null, 1, null);
         observeLinks();

@@ -17,25 +17,25 @@ import com.im.bbc.R
 import com.im.bbchat.activity.setting.AppSettingsContainerActivity
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.widget.image.BBImageView
-import common.bindActivity
-import common.createLetterDrawable
+import ext.bindBd
+import common.genderIcon
 import app.res2.dpToPx
 import common.hide
 import common.loadCoverImageWithListener
-import common.shareFile
+import common.shareImage
 import common.show
-import common.singleClick
-import common.toolBar
+import ext.setOnSingleClickListener
+import app.common.ToolbarHelper
 import app.contact.ChatItem
 import app.contact.GroupInviteLinkVo
 import app.contact.UserProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import qr.QrCodeBuilder
+import app.qr.strategy.QrCodeEncoder
 import app.qr.strategy.QrCodeGenerateUtil
-import qr.QrColor
-import time.TimeFormatter
+import app.qr.strategy.QrColor
+import app.message.MessageSender
 import app.util.StatusBarHelper
 import app.util.ToastHelper
 import app.viewmodel.QrCodeOfShowViewModel
@@ -75,13 +75,13 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        mBinding = MyQrCodeBinding.inflate(layoutInflater).bindActivity(this)
-        mBinding.toolbar.toolBar(
-            "",
-            iconRes = R.drawable.ic_bb_back,
-            textColorRes = R.color.black
+        mBinding = MyQrCodeBinding.inflate(layoutInflater).bindBd(this)
+        ToolbarHelper.setupToolbarWithDefaults(
+            mBinding.toolbar, "", 0,
+            R.drawable.ic_bb_back, false, 0, 0,
+            R.color.black, 58, null
         )
-        StatusBarHelper.setupStatusBarLight(this)
+        StatusBarHelper.INSTANCE.setupStatusBarLight(this)
         mBinding.toolbar.setNavigationOnClickListener {
             finish()
         }
@@ -98,18 +98,18 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
     private suspend fun createQrCode(model: ChatItem, qrSize: Int,avatar : Bitmap?) {
         val avatarBitmap:Bitmap? =
             if(avatar!=null){
-                QrCodeBuilder.createQrCodeWithLogo(
-                    text = model.nickname,
-                    size = qrSize,
-                    logoIcon = avatar,
-                    qrColor = QrColor.orange
+                QrCodeEncoder.encodeWithLogo(
+                    model.nickname,
+                    qrSize,
+                    avatar,
+                    QrColor.orange
                 )
             }
             else{
-                QrCodeBuilder.createQrCode(
-                    text = model.nickname,
-                    size = qrSize,
-                    qrColor = QrColor.orange
+                QrCodeEncoder.encode(
+                    model.nickname,
+                    qrSize,
+                    QrColor.orange
                 )
             }
         // View updates must happen on the main thread because this function is called from an IO
@@ -119,33 +119,34 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
             // Ends the loading state and then hides the progress view, so the failed state set
             // here is never left visible.
             mBinding.viewShowProgress.showFailed()
-            hide(mBinding.viewShowProgress)
+            mBinding.viewShowProgress.hide()
         }
     }
 
     private fun buildQrModel(vo:UserProfile?,it : GroupInviteLinkVo){
-        val endStr = TimeFormatter.format(
+        val endStr = MessageSender.formatLeftTime(
             it.updateTime,
             it.endTime,
             it.duration?:0L,
             it.leftTime
         )
-        // The formatted expiry text is stored in signature and is not shown by this screen.
+        // The formatted expiry text is stored in summary and is not shown by this screen.
         val expireDateStr = endStr
 
         // The fields are filled crosswise. userName takes the group signature, which is used as
-        // the image to load; school takes remark, shown as the name; remark takes school, shown as
-        // the location. showQrModel and the save/share blocks read them in that same crossed way.
+        // the image to load; avatarUrl takes remark, shown as the name; remark takes region, shown
+        // as the location. showQrModel and the save/share blocks read them in that same crossed way.
         val qrModel = ChatItem(
-            userName = vo?.signature,
-            nickname = it.linkUrl,
-            school = vo?.remark,
-            remark = vo?.school,
-            priority = vo?.gender,
-            signature = expireDateStr,
-            status = ChatItem.ChatType.GROUP.ordinal,
-            summary = getString(R.string.group_qr),
-            extra = vo?.avatar
+            vo?.signature,
+            it.linkUrl,
+            vo?.remark,
+            vo?.region,
+            vo?.gender,
+            expireDateStr,
+            ChatItem.ChatType.GROUP.ordinal,
+            getString(R.string.group_qr),
+            "",
+            vo?.avatar
         )
         showQrModel(qrModel)
     }
@@ -188,16 +189,14 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
         mBinding.avatarImage.postDelayed({
             mBinding.avatarImage.load(qrModel.userName)
                 .setResourcesId(qrModel.id)
-                .originSize(qrModel.extra?.width?:0,qrModel.extra?.height?:0).apply {
-                    BBImageView.defaultStrategy(
-                        this,
+                .originSize(qrModel.extra?.width?:0,qrModel.extra?.height?:0)
+                .defaultStrategy(
                         qrModel.extra?.bucketId,
                         qrModel.extra?.width,
                         qrModel.extra?.height
                     ).showImage()
-                }
 
-            show(mBinding.myQrCodeAvatar)
+            mBinding.myQrCodeAvatar.show()
             mBinding.myQrCodeAvatar.layoutParams =
                 mBinding.myQrCodeAvatar.layoutParams.apply {
                     height =
@@ -210,7 +209,7 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
             var avatar: Drawable? = null
             mBinding.myQrCodeAvatar.loadCoverImageWithListener(
                 qrModel.userName,
-                doOnSuccess = {
+                onLoaded = {
                     avatar = it
                 },
             )
@@ -234,47 +233,49 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
 
         // A null priority is treated as 0 here, but the save and share blocks use -1 for the same
         // field.
-        val resId = createLetterDrawable(qrModel.priority?:0)
-        val userName = qrModel.school.orEmpty()
+        val resId = genderIcon(this, qrModel.priority?:0)
+        val userName = qrModel.avatarUrl.orEmpty()
         mBinding.nameText.text = if (resId != null) {
-            SpanUtils().append(userName).d(10).b(resId).h()
+            SpanUtils().append(userName).appendSpace(10).appendImage(resId).create()
         } else {
-            SpanUtils().append(userName).h()
+            SpanUtils().append(userName).create()
         }
 
        // The location row is hidden when remark is null or empty, and is never shown again in that
        // case.
        if (qrModel.remark.isNullOrEmpty()){
-           hide(mBinding.myLocation)
+           mBinding.myLocation.hide()
        }
        else{
            mBinding.myLocation.text = qrModel.remark
        }
 
 
-        mBinding.qrCodeTipText.text = qrModel.summary
-        mBinding.setOpenQrCode.singleClick {
+        mBinding.qrCodeTipText.text = qrModel.title
+        mBinding.setOpenQrCode.setOnSingleClickListener {
             startActivity(Intent(this, AppSettingsContainerActivity::class.java))
         }
-        mBinding.layoutSave.singleClick {
-            qrHelper.withStoragePermission(
-                block = {
+        mBinding.layoutSave.setOnSingleClickListener {
+            qrHelper.requestStoragePermission(
+                {
                     // Save QR code
                     var avatar = t_2.t(t_2.d(mBinding.avatarImage.drawable))
                     this@GroupQrCodeOfShowActivity.qrModel?.let {
                         // Passes the drawable currently set on the QR image, which stays null
                         // until createQrCode has finished.
                         val qrCode = mBinding.qrCodeImage.drawable
-                        val shareBitmap = qrHelper.createShareBitmap(
-                            activity = this@GroupQrCodeOfShowActivity,
-                            qrCodeBitmap = qrCode,
-                            avatar = t_2.c(avatar),
-                            userAvatar = it.school.orEmpty(),
-                            age = createLetterDrawable(it.priority?:-1),
-                            nickname = it.remark,
-                            area = it.summary,
+                        val shareBitmap = QrCodeGenerateUtil.createQrBitmapWithDefaults(
+                            qrHelper,
+                            this@GroupQrCodeOfShowActivity,
+                            qrCode,
+                            t_2.c(avatar),
+                            it.avatarUrl.orEmpty(),
+                            genderIcon(this@GroupQrCodeOfShowActivity, it.priority?:-1),
+                            it.remark,
+                            it.title,
+                            0, 0, false, 896, null
                         )
-                        val path = qrHelper.saveToGallery(shareBitmap)
+                        val path = qrHelper.saveBitmap(shareBitmap)
                         // An empty path from saveToGallery counts as a failed save.
                         if (path.isNotEmpty()) {
                             ToastHelper.showShortToast(getString(R.string.op_succ))
@@ -288,7 +289,7 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
                         ToastHelper.showShortToast(getString(R.string.op_fail))
                     }
                 },
-                providePermission = {
+                {
                     Toast.makeText(
                         this@GroupQrCodeOfShowActivity,
                         getString(R.string.permission_gallery_2),
@@ -298,33 +299,35 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
                 }
             )
         }
-        mBinding.layoutShare.singleClick {
+        mBinding.layoutShare.setOnSingleClickListener {
             // Sharing saves to the gallery first, because shareFile needs a file path.
-            qrHelper.withStoragePermission(
-                block = {
+            qrHelper.requestStoragePermission(
+                {
                     // Generate sharing QR code
                     var avatar = t_2.t(t_2.d(mBinding.avatarImage.drawable))
                     this@GroupQrCodeOfShowActivity.qrModel?.let {
                         val qrCode = mBinding.qrCodeImage.drawable
-                        val shareBitmap = qrHelper.createShareBitmap(
-                            activity = this@GroupQrCodeOfShowActivity,
-                            qrCodeBitmap = qrCode,
-                            avatar = t_2.c(avatar),
-                            userAvatar = it.school.orEmpty(),
-                            age = createLetterDrawable(it.priority?:-1),
-                            nickname = it.remark,
-                            area = it.summary,
+                        val shareBitmap = QrCodeGenerateUtil.createQrBitmapWithDefaults(
+                            qrHelper,
+                            this@GroupQrCodeOfShowActivity,
+                            qrCode,
+                            t_2.c(avatar),
+                            it.avatarUrl.orEmpty(),
+                            genderIcon(this@GroupQrCodeOfShowActivity, it.priority?:-1),
+                            it.remark,
+                            it.title,
+                            0, 0, false, 896, null
                         )
-                        val path = qrHelper.saveToGallery(shareBitmap)
+                        val path = qrHelper.saveBitmap(shareBitmap)
                         if (path.isEmpty()) {
                             ToastHelper.showShortToast(getString(R.string.op_fail))
                         }
                         if (path.isNotEmpty()) {
-                            shareFile(this@GroupQrCodeOfShowActivity, path)
+                            shareImage(this@GroupQrCodeOfShowActivity, path)
                         }
                     }
                 },
-                providePermission = {
+                {
                     Toast.makeText(this@GroupQrCodeOfShowActivity,
                         getString(R.string.op_fail), Toast.LENGTH_SHORT).show()
                 }
@@ -350,28 +353,25 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
     private fun showGroupDetail(vo: UserProfile?) {
         mBinding.avatarImage.load(groupDetail?.signature)
             .setResourcesId(vo?.uid ?: "")
-            .apply {
-                BBImageView.defaultStrategy(
-                    this@apply,
-                    bucketId = groupDetail?.avatar?.bucketId,
-                    width = groupDetail?.avatar?.width,
-                    height = groupDetail?.avatar?.height
+            .defaultStrategy(
+                    groupDetail?.avatar?.bucketId,
+                    groupDetail?.avatar?.width,
+                    groupDetail?.avatar?.height
                 ).showImage()
-            }
 
-        val resourseId = createLetterDrawable(groupDetail?.gender?:0)
+        val resourseId = genderIcon(this, groupDetail?.gender?:0)
         val userName = groupDetail?.remark.orEmpty()
         mBinding.nameText.text = if (resourseId != null) {
-            SpanUtils().append(userName).d(10).b(resourseId).h()
+            SpanUtils().append(userName).appendSpace(10).appendImage(resourseId).create()
         } else {
-            SpanUtils().append(userName).h()
+            SpanUtils().append(userName).create()
         }
 
-        if (groupDetail?.school.isNullOrEmpty()){
-            hide(mBinding.myLocation)
+        if (groupDetail?.region.isNullOrEmpty()){
+            mBinding.myLocation.hide()
         }
         else{
-            mBinding.myLocation.text = groupDetail?.school
+            mBinding.myLocation.text = groupDetail?.region
         }
 
     }

@@ -68,12 +68,12 @@ public final class GroupInviteLinksActivity extends BaseActivity {
     /**
      * fragments：页面内的子列表，按 Tab 位置索引
      */
-    private Map<Integer, ? extends BaseGroupInviteLinksFragment<? extends u1.a_2>> fragments = MapsKt.emptyMap();
+    private Map<Integer, ? extends BaseGroupInviteLinksFragment<? extends androidx.viewbinding.ViewBinding>> fragments = MapsKt.emptyMap();
 
     /**
      * tabItems：Tab 标题数据
      */
-    private ArrayList<k6.a_2> tabItems = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabItems = new ArrayList<>();
 
     /**
      * Static accessor so the tab listener, page callback and pager adapter can read the

@@ -50,6 +50,11 @@ public final class MaxiCodeReader implements Reader {
   }
 
   @Override
+  public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+    return decode(image, null);
+  }
+
+  @Override
   public void reset() {
     // do nothing
   }

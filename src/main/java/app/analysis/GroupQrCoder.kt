@@ -35,16 +35,16 @@ class GroupQrCoder(
         link: String, analysisCode: IntArray, type: String
     ): Result2<Any> {
         val result = GetGroupQrCodeApi.getGroupQrCode(analysisCode)
-        GlobalLoadingUtils.dismissLoading()
+        GlobalLoadingUtils.instance.dismissLoading()
         when (result) {
             is Result2.Failure -> {
                 val code = result.throwable?.code
                 // The code is read before posting, and the toast itself is shown on the UI thread.
                 ThreadUtils.runOnUiThread {
                     when (code) {
-                        100026 -> ToastHelper.instance.showShortRes(R.string.error_remind_100026_check_link_failed)
-                        100027 -> ToastHelper.instance.showShortRes(R.string.error_remind_100027_check_link_failed)
-                        else -> ToastHelper.instance.showShortRes(R.string.error_remind_100028_check_link_failed)
+                        100026 -> ToastHelper.showShortRes(R.string.error_remind_100026_check_link_failed)
+                        100027 -> ToastHelper.showShortRes(R.string.error_remind_100027_check_link_failed)
+                        else -> ToastHelper.showShortRes(R.string.error_remind_100028_check_link_failed)
                     }
                 }
                 // The original failure is returned unchanged, so callers see the server code.
@@ -56,7 +56,7 @@ class GroupQrCoder(
                 val gid = response?.gid ?: ""
                 val isExist: Boolean = response?.isExist ?: false
                 // The scan event is posted as Cancelled before navigation starts.
-                QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled)
+                QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled.instance)
                 ThreadUtils.runOnUiThread {
                     // If the group exists, the chat opens directly; otherwise the join screen
                     // receives the scanned code.
@@ -76,7 +76,7 @@ class GroupQrCoder(
         if (isExist) {
             ChatListActivity.start(Utils.getApp(), gid)
         } else {
-            JoinGroupActivity.launcher.start(Utils.getApp(), gid, analysisCode)
+            JoinGroupActivity.start(Utils.getApp(), gid, analysisCode)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.scan;
 
-import barcode.WeightedRange;
+import com.google.zxing.ResultPoint;
 
 /**
  * Identity is the group alone. Two candidates with the same group are equal whatever their offsets
@@ -9,20 +9,20 @@ import barcode.WeightedRange;
 public final class Candidate {
     private final int group;
     private final int[] offsets;
-    private final WeightedRange[] ranges;
+    private final ResultPoint[] ranges;
 
     public Candidate(int group, int[] offsets, int range1, int range2, int weight) {
         this.group = group;
         // The array is stored as given and returned as is, so later changes to it show through.
         this.offsets = offsets;
         // Both ranges share the one weight.
-        this.ranges = new WeightedRange[]{
-                new WeightedRange(range1, weight),
-                new WeightedRange(range2, weight)
+        this.ranges = new ResultPoint[]{
+                new ResultPoint(range1, weight),
+                new ResultPoint(range2, weight)
         };
     }
 
-    public WeightedRange[] getRanges() {
+    public ResultPoint[] getRanges() {
         return ranges;
     }
 

@@ -1,13 +1,13 @@
 package app.scan;
 
-import barcode.MatchNotFoundException;
-import reader.PatternReaderBase;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Owns fixed-size scratch arrays that the getters hand out directly, so every caller reads and
  * writes the same instances.
  */
-public abstract class ScanStateBase extends PatternReaderBase {
+public abstract class ScanStateBase extends OneDReader {
 
   private final int[] counts;
   private final float[] scores;
@@ -88,14 +88,14 @@ public abstract class ScanStateBase extends PatternReaderBase {
   }
 
   protected static int findMatchIndex(int[] patternCounts, int[][] patterns)
-      throws MatchNotFoundException {
+      throws NotFoundException {
     for (int i = 0, patternsLength = patterns.length; i < patternsLength; i++) {
       // The first pattern under the threshold wins, so the order of patterns matters.
-      if (distance(patternCounts, patterns[i], 0.45f) < 0.2f) {
+      if (patternMatchVariance(patternCounts, patterns[i], 0.45f) < 0.2f) {
         return i;
       }
     }
-    throw MatchNotFoundException.create();
+    throw NotFoundException.getNotFoundInstance();
   }
 
   protected final int[] getPatternCounts() {

@@ -11,6 +11,7 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.DecoderResult;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
 import com.google.zxing.pdf417.detector.Detector;
 import com.google.zxing.pdf417.detector.PDF417DetectorResult;
@@ -40,9 +41,9 @@ public final class Pdf417Reader implements Reader {
             decoderResult = PDF417ScanningDecoder.decode(detect.getBits(), pointArr[4], pointArr[5], pointArr[6], pointArr[7], minCodewordWidth(pointArr), maxCodewordWidth(pointArr));
             Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), pointArr, BarcodeFormat.PDF_417);
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
-            // getOther() must be null or a Pdf417ExtraMetadata, or this cast throws
+            // getOther() must be null or a PDF417ResultMetadata, or this cast throws
             // ClassCastException.
-            Pdf417ExtraMetadata pdf417ExtraMetadata = (Pdf417ExtraMetadata) decoderResult.getOther();
+            PDF417ResultMetadata pdf417ExtraMetadata = (PDF417ResultMetadata) decoderResult.getOther();
             if (pdf417ExtraMetadata != null) {
                 result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ExtraMetadata);
             }
@@ -82,6 +83,11 @@ public final class Pdf417Reader implements Reader {
             return (int) Math.abs(resultPoint.getX() - resultPoint2.getX());
         }
         return Integer.MAX_VALUE;
+    }
+
+    @Override
+    public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+        return decode(image, null);
     }
 
     @Override
