@@ -19,6 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import meeting.logic.MeetingLogic
 import model.ChatDelegate
+import razerdp.basepopup.BasePopupWindow
 
 /**
  * The app's meeting state: the meeting the user is in, if any. Logging out resets it.
@@ -90,6 +91,15 @@ class MeetingManager private constructor() {
         scope.launch { MeetingLogic.end(meetingId, sdk) }
     }
 
+    /** The loading popup shown while a meeting opens; dismissed once its sign-in ends. */
+    var loadingPopup: BasePopupWindow? = null
+
+    /** Closes the loading popup of an opening meeting, if one shows. */
+    fun invokeDismissLoadingPopup() {
+        loadingPopup?.dismiss()
+        loadingPopup = null
+    }
+
     /** Leaves the current meeting state behind when the user logs out. */
     fun logout() {
         currentMeetingId = null
@@ -111,5 +121,8 @@ class MeetingManager private constructor() {
 
         @JvmStatic
         fun getInstance(): MeetingManager = sharedInstance
+
+        @JvmStatic
+        fun invokeDismissLoadingPopup(manager: MeetingManager) = manager.invokeDismissLoadingPopup()
     }
 }

@@ -14,6 +14,10 @@ public final class ChatDelegate {
     private Long actionTime;
     private Long insertTime;
     private Integer endReason;
+    /** The meeting's sign-in code (what the meeting screen is started with). */
+    private String authCode;
+    /** 1 when the user's camera is on in the meeting. */
+    private Integer cameraStatus;
 
     public String getMeetingId() { return meetingId; }
     public void setMeetingId(String meetingId) { this.meetingId = meetingId; }
@@ -39,4 +43,8 @@ public final class ChatDelegate {
     public void setInsertTime(Long insertTime) { this.insertTime = insertTime; }
     public Integer getEndReason() { return endReason; }
     public void setEndReason(Integer endReason) { this.endReason = endReason; }
+    public String getAuthCode() { return authCode; }
+    public void setAuthCode(String authCode) { this.authCode = authCode; }
+    public Integer getCameraStatus() { return cameraStatus; }
+    public void setCameraStatus(Integer cameraStatus) { this.cameraStatus = cameraStatus; }
 }

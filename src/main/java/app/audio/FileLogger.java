@@ -85,6 +85,11 @@ public final class FileLogger {
         return Companion.getInstance();
     }
 
+    /** A debug line without a tag of its own (the meeting callbacks' form). */
+    public final void log(String content) {
+        debug("FileLogger", content);
+    }
+
     public final void debug(String tag, String content) {
         debug(tag, content, false, true);
     }

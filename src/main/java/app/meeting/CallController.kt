@@ -2,6 +2,7 @@ package app.meeting
 
 import android.content.Context
 import android.media.AudioManager
+import android.media.MediaPlayer
 import android.media.MediaRouter
 
 /**
@@ -32,6 +33,19 @@ class CallController(private val context: Context) {
     fun updateRouteState(speaker: Boolean, bluetooth: Boolean) {
         audioManager.isSpeakerphoneOn = speaker
         if (bluetooth) audioManager.startBluetoothSco() else audioManager.stopBluetoothSco()
+    }
+
+    /**
+     * Plays the raw sound rawRes (the busy tone) once it is prepared; isLeft repeats it until the
+     * call's audio stops, isBackground plays it on the loudspeaker (a guess from the names).
+     */
+    fun showDialog(rawRes: Int, isLeft: Boolean, isBackground: Boolean) {
+        audioManager.isSpeakerphoneOn = isBackground
+        MediaPlayer.create(context, rawRes)?.apply {
+            isLooping = isLeft
+            setOnCompletionListener { it.release() }
+            start()
+        }
     }
 
     /** The call stops on this phone: resetMode puts the audio back in normal mode; speakerOn as given. */

@@ -169,6 +169,22 @@ class MeetingSdk(val application: Application, val auid: String) {
         curMeetingId = meetingId
     }
 
+    /** Signs in to the meeting with its auth code (and loads its data); the callback hears the outcome on the main thread. */
+    fun verifyAuthCode(meetingId: String, authCode: String, callback: MeetingCallback) {
+        coroutineScope.launch {
+            val r = MeetingLogic.login(meetingId, authCode, this@MeetingSdk)
+            com.blankj.utilcode.util.ThreadUtils.runOnUiThread {
+                if (r is Result2.Success) callback.onSuccess()
+                else callback.onError((r as? Result2.Failure)?.throwable ?: app.network.ApiException.networkError())
+            }
+        }
+    }
+
+    /** Turns the user's camera on or off in the meeting's channel. */
+    fun setCameraEnabled(enabled: Boolean) {
+        if (enabled) rtc.openLocalCamera() else rtc.closeLocalCamera()
+    }
+
     /** The server did not confirm a meeting end: the end check runs every 10 seconds until it does. */
     fun onEndFailed() {
         if (keepAliveFuture != null) return
@@ -184,6 +200,14 @@ class MeetingSdk(val application: Application, val auid: String) {
             keepAliveFuture = null
         }
     }
+
+    /** Stores the meeting's shown name and avatar (a group's remark and picture, or the peer's) in the meeting database. */
+    suspend fun updateUserInfo(meetingId: String, name: String, avatar: app.meeting.model.AvatarInfo?) {
+        MeetingUserManager.setMeetingInfo(meetingId, name, avatar, service)
+    }
+
+    /** Stores the members' names and avatars shown in the meeting. */
+    suspend fun updateUserInfos(meetingId: String, users: List<IMUserInfo>) = setUserInfoTask(meetingId, users)
 
     private suspend fun setUserInfoTask(meetingId: String, users: List<IMUserInfo>) {
         MeetingUserManager.setUserInfo(meetingId, users, service)

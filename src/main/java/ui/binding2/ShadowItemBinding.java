@@ -27,23 +27,23 @@ public final class ShadowItemBinding implements a_2 {
     public final ShadowLayout shadowLayout;
     public final ShapeableImageView coverImage;
     public final LinearLayoutCompat infoContainer;
-    public final AppCompatTextView titleView;
-    public final MeetingChronometerView timerView;
+    public final AppCompatTextView statusTextView;
+    public final MeetingChronometerView vCallTimer;
 
     private ShadowItemBinding(
             ShadowLayout rootLayout,
             ShapeableImageView coverImage,
             LinearLayoutCompat infoContainer,
             ShadowLayout shadowLayout,
-            AppCompatTextView titleView,
-            MeetingChronometerView timerView
+            AppCompatTextView statusTextView,
+            MeetingChronometerView vCallTimer
     ) {
         this.rootLayout = rootLayout;
         this.coverImage = coverImage;
         this.infoContainer = infoContainer;
         this.shadowLayout = shadowLayout;
-        this.titleView = titleView;
-        this.timerView = timerView;
+        this.statusTextView = statusTextView;
+        this.vCallTimer = vCallTimer;
     }
 
     @Override
@@ -83,19 +83,19 @@ public final class ShadowItemBinding implements a_2 {
 
         // The layout root must be a ShadowLayout; it serves as both the root and shadowLayout.
         ShadowLayout shadowLayout = (ShadowLayout) rootView;
-        // titleView is bound to the statusText ID, not a title ID.
-        AppCompatTextView titleView = b_2.a(rootView, ViewIds.statusText);
-        if (titleView == null) {
+        // statusTextView is bound to the statusText ID, not a title ID.
+        AppCompatTextView statusTextView = b_2.a(rootView, ViewIds.statusText);
+        if (statusTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.statusText)));
         }
 
-        MeetingChronometerView timerView = b_2.a(rootView,ViewIds.chronometer);
-        if (timerView == null) {
+        MeetingChronometerView vCallTimer = b_2.a(rootView,ViewIds.chronometer);
+        if (vCallTimer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.chronometer));
         }
 
         // Argument order follows the private constructor: the root comes first and again as the
         // fourth argument.
-        return new ShadowItemBinding(shadowLayout, coverImage, infoContainer, shadowLayout, titleView, timerView);
+        return new ShadowItemBinding(shadowLayout, coverImage, infoContainer, shadowLayout, statusTextView, vCallTimer);
     }
 }

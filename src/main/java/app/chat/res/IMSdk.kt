@@ -175,6 +175,7 @@ class IMSdk(val application: Application) {
         currentUserId = userId
         if (userId.isNotEmpty() && userContext?.userId != userId) {
             openUserContext(userId)
+            IMManager.getInstance().openMeetingSdk(application, userId)
             // The IM side's sign-in, over the user's business session (its token is the IM login's auth
             // code): the IM socket opens and the user logs in to the IM server over it.
             if (IMManager.getInstance().connectionClient != null) IMLoginLogic.get().let { login ->

@@ -83,6 +83,13 @@ class IMManager private constructor() {
         imClient = null
     }
 
+    /** Opens the signed-in user's meeting client and its socket to the meeting server (sign-in, IMSdk.setUserId). */
+    fun openMeetingSdk(application: Application, auid: String) {
+        if (meetingManager?.auid == auid) return
+        meetingManager?.logout()
+        meetingManager = MeetingSdk(application, auid).also { it.connect() }
+    }
+
     fun clearMeetingManager() {
         meetingManager = null
     }

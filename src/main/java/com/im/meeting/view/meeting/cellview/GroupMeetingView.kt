@@ -34,11 +34,11 @@ import app.meeting.MeetingSdk
 import app.meeting.ViewIds
 import app.meeting2.MeetingUserModelVo
 import app.meeting.model.MeetingModelVo
-import rtc.AudioVolumeInfo
+import app.rtc.AudioVolumeInfo
 import app.theme.AudioVideoThemeProvider
 import app.common.ViewUtils
 import app.res2.getDimensionPixelSize
-import viewext.animateBounds
+import app.animation2.animateBounds
 import meeting.viewmodel.MeetingViewModel
 
 /**
@@ -205,16 +205,10 @@ class GroupMeetingView @JvmOverloads constructor(
             ViewUtils.show(mBinding.placeholderImage)
             val targetWidth = size - size2
             val targetHeight = size - size2
-            mBinding.placeholderImage.animateBounds(
-                targetLeft = itemLeft,
-                targetTop = itemTop,
-                targetWidth = targetWidth,
-                targetHeight = targetHeight,
-                originLeft = 0,
-                originTop = 0,
-                originWidth = screenWidth,
-                originHeight = screenHeight,
-                onEnd = {
+            animateBounds(
+                mBinding.placeholderImage, 0, 0, itemLeft, itemTop,
+                screenWidth, screenHeight, targetWidth, targetHeight
+            ) {
                     ViewUtils.hide(mBinding.videoView)
                     mBinding.videoView.alpha = 1f
                     ViewUtils.hide(mBinding.placeholderImage)
@@ -224,7 +218,7 @@ class GroupMeetingView @JvmOverloads constructor(
                     layoutParams.topMargin = 0
                     layoutParams.leftMargin = 0
                     mBinding.placeholderImage.layoutParams = layoutParams
-                })
+            }
         } else {
             ViewUtils.hide(mBinding.placeholderImage)
             mBinding.zoomImage.startAvatarZoomSmall(mBinding.videoView, 0, 0, itemLeft, itemTop, screenWidth, screenHeight, i5, i5, size3, topViewHeight, {
@@ -401,7 +395,7 @@ class GroupMeetingView @JvmOverloads constructor(
         (context as? LifecycleOwner)?.let {
             it.lifecycleScope.launch(Dispatchers.IO) {
                 val meetingBinding = AudioVideoThemeProvider.companion.instance.theme
-                val topDrawable = meetingBinding.topBackground
+                val topDrawable = meetingBinding.multiBgDrawable
                 val bottomDrawable = AudioVideoThemeProvider.companion.instance.theme.bgDrawable
                 withContext(Dispatchers.Main) {
                     mBinding.controlFirst.background = topDrawable
@@ -566,12 +560,12 @@ class GroupMeetingView @JvmOverloads constructor(
             return
         }
         if (meVoMembers?.isStatusJoined == true && meVoMembers?.isRtcVideoOn == true) {
-            mBinding.videoView.setMemberUserVo(meVoMembers, meetingSDk, getMeetingModelVo())
+            mBinding.videoView.setMemberUserVo(meVoMembers, meetingSDk, meetingModelVo)
             return
         }
         if (bigMemberVo != null) {
             if (!bigMemberVo!!.isStatusLeft || bigMemberVo!!.isSameUid(meetingSDk)) {
-                mBinding.videoView.setMemberUserVo(bigMemberVo, meetingSDk, getMeetingModelVo())
+                mBinding.videoView.setMemberUserVo(bigMemberVo, meetingSDk, meetingModelVo)
             } else {
                 // The view at position 0 is used as the zoom source for the local user. If it is
                 // not laid out, the code goes to the grid instead.
@@ -648,7 +642,7 @@ class GroupMeetingView @JvmOverloads constructor(
         val props = view.findViewById<TextureView>(ViewIds.textureView)
         val bitmap = props?.bitmap
         if (bitmap != null) {
-            mBinding.zoomImage.startZoomIn(view, bitmap, afterAnimate = {
+            mBinding.zoomImage.startZoomIn(view, bitmap, callback = {
                 mBinding.videoView.setShowPreView(bitmap)
                 mBinding.videoView.alpha = 1f
                 mBinding.recyclerView.alpha = 1f
@@ -659,7 +653,7 @@ class GroupMeetingView @JvmOverloads constructor(
             val overlayView = view.findViewById<View>(ViewIds.overlayView)
             val drawable = imageView?.drawable
             val width = imageView?.width ?: 0
-            mBinding.zoomImage.startAvatarZoom(view, drawable, width, topViewHeight, overlayView != null && ViewUtils.isVisible(overlayView), afterAnimate = {
+            mBinding.zoomImage.startAvatarZoom(view, drawable, width, topViewHeight, overlayView != null && ViewUtils.isVisible(overlayView), callback = {
                 mBinding.videoView.alpha = 1f
                 mBinding.recyclerView.alpha = 1f
                 ViewUtils.hide(mBinding.placeholderImage)
@@ -796,16 +790,10 @@ class GroupMeetingView @JvmOverloads constructor(
             val screenWidth = j0_2.d()
             val targetWidth = size - size2
             val targetHeight = size - size2
-            mBinding.placeholderImage.animateBounds(
-                targetLeft = itemLeft,
-                targetTop = itemTop,
-                targetWidth = targetWidth,
-                targetHeight = targetHeight,
-                originLeft = 0,
-                originTop = 0,
-                originWidth = screenWidth,
-                originHeight = screenHeight,
-                onEnd = {
+            animateBounds(
+                mBinding.placeholderImage, 0, 0, itemLeft, itemTop,
+                screenWidth, screenHeight, targetWidth, targetHeight
+            ) {
                     mBinding.videoView.alpha = 1f
                     ViewUtils.hide(mBinding.placeholderImage)
                     ViewUtils.hide(mBinding.controlSecond)
@@ -816,7 +804,7 @@ class GroupMeetingView @JvmOverloads constructor(
                     layoutParams.topMargin = 0
                     layoutParams.leftMargin = 0
                     mBinding.placeholderImage.layoutParams = layoutParams
-                })
+            }
         } else {
             ViewUtils.hide(mBinding.placeholderImage)
             ViewUtils.hide(mBinding.controlSecond)

@@ -1,6 +1,6 @@
 package meeting2
 
-import app.delegate.ChatDelegate
+import model.ChatDelegate
 import app.result.Result2
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.meeting.api.GetMeetingAuthV2Response

@@ -31,7 +31,7 @@ internal suspend fun MeetingUserListLoader(
             // A missing local avatar gives an empty path for now and starts a fetch for that user.
             if (!r_2.H(localPath)) {
                 loadingPath = ""
-                UserManager.getInstance().fetchMeetingUser(meetingId, user, IMManager.getMeetingManagerOf(manager))
+                UserManager.getInstance().fetchMeetingUser(meetingId, user, manager.meetingManager)
             } else {
                 loadingPath = localPath
             }
@@ -42,9 +42,9 @@ internal suspend fun MeetingUserListLoader(
             imUserInfos.add(
                 IMUserInfo(
                     user.uid ?: "",
-                    profile = IMUserInfo.ProfileInfo(
+                    IMUserInfo.ProfileInfo(
                         AvatarInfo(
-                            avatarFilePath = loadingPath,
+                            loadingPath
                         ),
                         nickName
                     ),
@@ -53,7 +53,7 @@ internal suspend fun MeetingUserListLoader(
         }
         // 更新用户信息
         if (imUserInfos.isNotEmpty()) {
-            IMManager.getMeetingManagerOf(manager)?.updateUserInfos(meetingId, imUserInfos)
+            manager.meetingManager?.updateUserInfos(meetingId, imUserInfos)
         }
     }
 }

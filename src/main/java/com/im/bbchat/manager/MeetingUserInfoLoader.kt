@@ -20,7 +20,7 @@ internal suspend fun MeetingUserInfoLoader(
     meetingId: String
 ) {
     val chatId = ChatTarget.parse(targetId)
-    if (chatId.isUser() && targetId.isNotEmpty()) {
+    if (chatId.isSingle() && targetId.isNotEmpty()) {
         // 单人会话：需要真实用户资料
         val users = mutableSetOf<UserProfile>().apply {
             // A null map from the sync lookup counts as no users found, so every uid is treated as
@@ -33,7 +33,7 @@ internal suspend fun MeetingUserInfoLoader(
         // fetched again.
         val missingUids = uids.toSet() - uidsSet
         if (missingUids.isNotEmpty()) {
-            val result = UserManager.getInstance().getRemoteUser(missingUids.toList())
+            val result = UserManager.getInstance().getRemoteUser(missingUids.toMutableList())
             // The missing uids are only re-read locally after the remote fetch succeeds; on
             // failure they are left out of the update.
             if (result is Result2.Success) {
@@ -51,7 +51,7 @@ internal suspend fun MeetingUserInfoLoader(
             // fetched, which presumably supplies the avatar later.
             if (!r_2.H(localPath)) {
                 loadingPath = ""
-                UserManager.getInstance().fetchMeetingUser(meetingId, user, IMManager.getMeetingManagerOf(manager))
+                UserManager.getInstance().fetchMeetingUser(meetingId, user, manager.meetingManager)
             } else {
                 loadingPath = localPath
             }
@@ -61,10 +61,7 @@ internal suspend fun MeetingUserInfoLoader(
             imUserInfos.add(
                 IMUserInfo(
                     user.uid ?: "",
-                    profile = IMUserInfo.ProfileInfo(
-                        AvatarInfo(avatarFilePath = loadingPath),
-                        nickName
-                    ),
+                    IMUserInfo.ProfileInfo(AvatarInfo(loadingPath), nickName)
                 )
             )
         }
@@ -74,7 +71,7 @@ internal suspend fun MeetingUserInfoLoader(
         )
         // 更新用户信息
         if (imUserInfos.isNotEmpty()) {
-            IMManager.getMeetingManagerOf(manager)?.updateUserInfos(meetingId, imUserInfos)
+            manager.meetingManager?.updateUserInfos(meetingId, imUserInfos)
         }
     }
 }

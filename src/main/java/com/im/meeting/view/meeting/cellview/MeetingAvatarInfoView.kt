@@ -40,7 +40,7 @@ class MeetingAvatarInfoView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     internal val mBinding: MeetingMemberBinding = MeetingMemberBinding.inflateInto(LayoutInflater.from(context), this, true)
     private var avatarAdapter: AvatarAdapter? = null
-    private var currentMeetingTypeVo = CallStatus(CallStatusType.none, SingleOrGroupType.single, false)
+    private var currentMeetingTypeVo = CallStatus(CallStatusType.none, SingleOrGroupType.single, false, null)
     private var meetingSDk: MeetingSdk? = null
 
     private var loginMember: MeetingUserModelVo? = null
@@ -155,13 +155,13 @@ class MeetingAvatarInfoView @JvmOverloads constructor(
                 if (!ViewUtils.isVisible(mBinding.avatarView)) {
                     ViewUtils.show(mBinding.avatarView)
                 }
-                mBinding.statusView.setStatusTextView(textConstant, whiteAnimator)
+                mBinding.statusView.setStatusTextView(textConstant ?: "", whiteAnimator)
             }
         } else {
             if (!ViewUtils.isVisible(mBinding.avatarView)) {
                 ViewUtils.show(mBinding.avatarView)
             }
-            mBinding.statusView.setStatusTextView(textConstant, whiteAnimator)
+            mBinding.statusView.setStatusTextView(textConstant ?: "", whiteAnimator)
         }
     }
 

@@ -13,7 +13,7 @@ internal suspend fun MeetingRoomInfoLoader(targetId: String, roomId: String, mee
     if (targetId.isEmpty()) return
     val chatId = ChatTarget.parse(targetId)
     // 只处理单聊
-    if (!chatId.isUser()) return
+    if (!chatId.isSingle()) return
     val userId = roomId
     val user = UserManager.getInstance().getUserOrSyncRemote(userId) ?: return
     val localPath = MediaUrlBuilder.instance.buildSignedUrl(
@@ -23,12 +23,12 @@ internal suspend fun MeetingRoomInfoLoader(targetId: String, roomId: String, mee
     // An unresolved avatar starts a download keyed by meetingId, and an empty path is sent in the
     // meantime.
     if (!r_2.H(localPath)) {
-        ConversationManager.downloadAvatarAndUpdateMeetingSdk(user.avatar, userId, meetingId, IMManager.getMeetingManagerOf(manager))
+        ConversationManager.downloadAvatarAndUpdateMeetingSdk(user.avatar, userId, meetingId, manager.meetingManager)
         avatarPath = ""
     } else {
         avatarPath = localPath
     }
     val displayName = user.remark ?: ""
-    IMManager.getMeetingManagerOf(manager)
+    manager.meetingManager
         ?.updateUserInfo(meetingId, displayName, AvatarInfo(avatarPath))
 }

@@ -1,10 +1,10 @@
 package meeting2
 
 import android.net.Network
-import app.listener.impl.BaseNetworkListener
+import chat.network.NetworkEventAdapter
 import kotlinx.coroutines.launch
 
-internal class NetworkCallback(private val manager: MeetingManager) : BaseNetworkListener() {
+internal class NetworkCallback(private val manager: MeetingManager) : NetworkEventAdapter() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
             // Both network recovery and returning to foreground trigger a sync on the manager's
@@ -14,8 +14,8 @@ internal class NetworkCallback(private val manager: MeetingManager) : BaseNetwor
             }
         }
 
-        override fun onForeground() {
-            super.onForeground()
+        override fun resume() {
+            super.resume()
             manager.scope.launch {
                 manager.syncData()
             }

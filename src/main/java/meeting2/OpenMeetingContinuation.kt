@@ -1,6 +1,6 @@
 package meeting2
 
-import app.delegate.ChatDelegate
+import model.ChatDelegate
 import app.meeting3.GetMeetingAuthV2
 import app.result.Result2
 import com.im.bbchat.meeting.api.GetMeetingAuthV2Response
@@ -14,7 +14,7 @@ suspend fun openMeetingContinuation(
 ){
     // The auth request runs in the caller's context; only the continuation is switched to the main
     // thread, because it touches UI.
-    val result: Result2<GetMeetingAuthV2Response> = GetMeetingAuthV2.execute(id, "", manager.getDeviceId(), 9)
+    val result: Result2<GetMeetingAuthV2Response> = GetMeetingAuthV2.execute(id, "", manager.deviceId, 9)
     withContext(Dispatchers.Main) {
         authCodeContinuation(result, manager, id, delegate)
     }

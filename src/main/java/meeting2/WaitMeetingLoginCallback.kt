@@ -1,6 +1,6 @@
 package meeting2
 
-import meetinginfo.MeetingInfo
+import model.ChatDelegate
 import app.audio.FileLogger
 import app.meeting.MeetingSdk
 import com.blankj.utilcode.util.ActivityUtils
@@ -12,10 +12,10 @@ internal class WaitMeetingLoginCallback(
         private val waitMeetingIds : Set<String>,
         private val meetingId: String,
         private val manager: MeetingManager,
-        private val meeting: MeetingInfo
+        private val meeting: ChatDelegate
 ) : MeetingSdk.MeetingCallback {
 
-    private fun showMeeting(meetingId: String, meeting: MeetingInfo) {
+    private fun showMeeting(meetingId: String, meeting: ChatDelegate) {
         // A null auth code is passed on as an empty string.
         MeetingActivity.start(meetingId, meeting.authCode ?: "")
         val meetingManager = IMManager.getInstance().meetingManager

@@ -1,6 +1,6 @@
 package meeting2
 
-import meetinginfo.MeetingInfo
+import model.ChatDelegate
 import app.audio.FileLogger
 import app.meeting.MeetingSdk
 import com.blankj.utilcode.util.ActivityUtils
@@ -9,7 +9,7 @@ import com.im.bbchat.meeting.activity.MeetingActivity
 internal class OpenMeetingLoginCallback(
         private val manager : MeetingManager,
         private val meetingId: String,
-        private val meeting: MeetingInfo?
+        private val meeting: ChatDelegate?
 ) : MeetingSdk.MeetingCallback {
 
     override fun onSuccess() {

@@ -12,13 +12,13 @@ import app.chat.res.Dimens
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.common.ViewUtils
-import ui.getColor
+import app.res2.getColor
 import app.res2.getDimensionPixelSize
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.message.widget.IMMessageSendingView
 import com.im.sdk.view.message.widget.IMRedPacketMessageView
 import im.message.FlagDecoder
-import status.MessageReadUtils
+import im.ids.MessageReadUtils
 import app.time.TimeFormatter
 
 class RedPacketMessageViewHolder(
@@ -106,7 +106,7 @@ class RedPacketMessageViewHolder(
         this.currentMessage = message
 
         contentView?.showBottom(false)
-        contentView?.setMessageBackgroundColor(getColor(ColorRes.messageBackground), false)
+        contentView?.setMessageBackgroundColor(getColor(ColorRes.messageBackground))
         contentView?.setPadding(
             getDimensionPixelSize(Dimens.redPacketPadding),
             getDimensionPixelSize(Dimens.redPacketPadding),
@@ -123,7 +123,7 @@ class RedPacketMessageViewHolder(
         // 更新时间
         updateTimeText(0L, 0L)
         // 更新发送状态
-        updateSendingStatus(message.sendState, MessageReadUtils.hasRead(message.mediaType), message)
+        updateSendingStatus(message.sendState, MessageReadUtils.shouldShowRead(message.mediaType), message)
 
         // 绑定点击事件
         if (message.redPacketContent != null)
@@ -151,7 +151,7 @@ class RedPacketMessageViewHolder(
             when (key) {
                 "MessageStatus" -> {
                     val newStatus = bundle.getInt(key, 0)
-                    updateSendingStatus(newStatus, MessageReadUtils.hasRead(imMessage.mediaType), imMessage)
+                    updateSendingStatus(newStatus, MessageReadUtils.shouldShowRead(imMessage.mediaType), imMessage)
                     resetSelectWidth(newStatus)
                 }
                 "SendTime" -> updateTimeText(

@@ -25,13 +25,13 @@ internal suspend fun MeetingInfoLoader(targetId: String, roomId: String, manager
     // shows without waiting.
     if (!r_2.H(localPath)) {
         ConversationManager.downloadAvatarAndUpdateMeetingSdk(
-            member.avatar, groupId, roomId, IMManager.getMeetingManagerOf(manager)
+            member.avatar, groupId, roomId, manager.meetingManager
         )
         avatarPath = ""
     } else {
         avatarPath = localPath
     }
     val displayName = member.remark ?: ""
-    IMManager.getMeetingManagerOf(manager)
+    manager.meetingManager
         ?.updateUserInfo(roomId, displayName, AvatarInfo(avatarPath))
 }

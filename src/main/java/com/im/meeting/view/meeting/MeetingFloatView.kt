@@ -18,7 +18,7 @@ import urlsign.MediaUrlBuilder
 import app.call.CallState
 import ui.binding2.ShadowItemBinding
 import app.media.MediaInfo
-import member.toMeetingUserModelVo
+import app.meeting2.MeetingUserMappingKt
 import app.meeting.model.MeetingModelVo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +32,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.res2.dpToPx
+import app.animation2.isBluetoothRoute
 import common.hide
 import common.show
 import meeting.logic.MeetingHelper
@@ -62,7 +63,7 @@ class MeetingFloatView @JvmOverloads constructor(
     private val scope = CoroutineScope(Dispatchers.IO)
     private val TAG = "MeetingFloatView"
     private var mDelegate: DismissListener? = null
-    private val mBinding = ShadowItemBinding.inflate(LayoutInflater.from(context),this,true)
+    private val mBinding = ShadowItemBinding.inflateInto(LayoutInflater.from(context),this,true)
 
 
     init {
@@ -96,7 +97,7 @@ class MeetingFloatView @JvmOverloads constructor(
                 // The local user's entry drives both the state rendering and the inviter lookup;
                 // if it is absent, nothing is rendered and onUserJoin gets an empty uid.
                 val meetingEntity = list.find { it.uid == meetingSDk.auid }?.let {
-                    it.toMeetingUserModelVo()
+                    MeetingUserMappingKt.toMeetingUserModelVo(it)
                 }
                 var uid = meetingEntity?.inviter
                 if (notifyDelegate) {
@@ -104,7 +105,7 @@ class MeetingFloatView @JvmOverloads constructor(
                         val uids = list.map { it.uid }
                         val usersList = uids.toList()
                         //收到了邀请
-                        meetingSDk.getDelegate()
+                        meetingSDk.delegate
                             ?.onInviteUsers(this@MeetingFloatView.meetingId, meetingVo?.bid ?: "", usersList)
                     } else {
                         // With no inviter recorded, the local user's own uid is reported, and an
@@ -113,7 +114,7 @@ class MeetingFloatView @JvmOverloads constructor(
                             uid = meetingEntity?.uid ?: ""
                         }
                         //收到了邀请
-                        meetingSDk.getDelegate()?.onUserJoin(this@MeetingFloatView.meetingId, meetingVo?.bid ?: "", uid)
+                        meetingSDk.delegate?.onUserJoin(this@MeetingFloatView.meetingId, meetingVo?.bid ?: "", uid)
                     }
 
                 }
@@ -225,11 +226,11 @@ class MeetingFloatView @JvmOverloads constructor(
                 //对方挂断
                 vCallTimer.hide()
                 statusTextView.show()
-                val reason = b.endReason.code
+                val reason = b.endReason.reason
                 // Only when both the end reason code and the nested callEnd reason are 4 does the
                 // state's own description appear; every other ending shows the generic ended text.
                 if (reason == 4) {
-                    val callEnd = b.endReason.callEnd
+                    val callEnd = b.endReason.interruptReason
                     if (callEnd?.reason == 4) {
                         statusTextView.text = b.desc
                     } else {
@@ -257,11 +258,11 @@ class MeetingFloatView @JvmOverloads constructor(
             withContext(Dispatchers.Main) {
 
                 val findMeetingUserItem = list.find { it.uid == meetingSDk.auid }?.let {
-                    it.toMeetingUserModelVo()
+                    MeetingUserMappingKt.toMeetingUserModelVo(it)
                 }
                 findMeetingUserItem?.let {
                     //根据状态更新邀请人状态
-                    MeetingStateFactory.create(findMeetingUserItem.status).render(this@MeetingFloatView, findMeetingUserItem, meetingSDk)
+                    MeetingStateFactory.create(findMeetingUserItem.status).updateView(this@MeetingFloatView, findMeetingUserItem, meetingSDk)
                 }
             }
         }
@@ -336,8 +337,8 @@ class MeetingFloatView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         //结束状态监听
-        meetingConnectionEvent = CallEndNotifier.register(null,object : CallEndNotifier.MeetingConnectionEventListener{
-            override fun onEvent(data: CallEndNotifier.MeetingConnectionEventData?) {
+        meetingConnectionEvent = CallEndNotifier.companion.subscribe(null,object : CallEndNotifier.MeetingConnectionEventListener{
+            override fun onReceive(data: CallEndNotifier.MeetingConnectionEventData?) {
                 // Events for every meeting arrive on this listener; only those for the bound
                 // meeting id continue, and a null payload is dropped because its meeting id never
                 // equals a String.
@@ -358,7 +359,7 @@ class MeetingFloatView @JvmOverloads constructor(
         })
         //达到会议人数监听
         meetingEvent = MeetingHelper.registerMeetingListener(null,object : MeetingEvent.MeetingEventListener{
-            override fun onEvent(data: MeetingEvent.MeetingEventData?) {
+            override fun onReceive(data: MeetingEvent.MeetingEventData?) {
                 // The view reloads when its meeting id appears in the event's id list; null and
                 // empty lists are ignored.
                 if (!data?.meetingIds.isNullOrEmpty() && data?.meetingIds
@@ -371,7 +372,7 @@ class MeetingFloatView @JvmOverloads constructor(
         })
         //用户操作
         meetingUserEvent = MeetingHelper.registerFileListener(null,object : MeetingUserEvent.Callback{
-            override fun onResult(event: MeetingUserEvent.EventData?) {
+            override fun onResult(event: MeetingUserEvent.EventData) {
                 if (event?.meetingId == meetingId && event.uids.isNotEmpty()) {
                     resetMemberStatus(event.uids)
                 }
@@ -380,7 +381,7 @@ class MeetingFloatView @JvmOverloads constructor(
         //用户信息变化（头像等）
         meetingUserInfoEvent = MeetingUserManager.observeMeetingEvents(null,object : MeetingUserInfoEvent.Callback{
 
-            override fun onResult(event: MeetingUserInfoEvent.EventData?) {
+            override fun onResult(event: MeetingUserInfoEvent.EventData) {
                 // The field is named meetingIds but is compared as a single id; events for other
                 // meetings, or with no uids, are skipped.
                 if (event?.meetingIds != meetingId || event.uids.isEmpty()) {
@@ -425,7 +426,7 @@ class MeetingFloatView @JvmOverloads constructor(
         })
         //会议信息变化（头像等）
         meetingInfoEvent = MeetingUserManager.observeUserEvents(null,object : MeetingInfoEvent.Callback{
-            override fun onResult(event: MeetingInfoEvent.EventData?) {
+            override fun onResult(event: MeetingInfoEvent.EventData) {
                 if (event?.meetingId == meetingId) {
                     scope.launch {
                         val roomEntity = MeetingLogic.getMeetingVo(meetingId = this@MeetingFloatView.meetingId, meetingSDk.service) ?: return@launch
@@ -439,8 +440,8 @@ class MeetingFloatView @JvmOverloads constructor(
         })
 
         //蓝牙中断监听
-        meetingBluetoothEvent = BluetoothEvent.register(null,object : BluetoothEvent.BluetoothEventListener{
-            override fun onEvent(data: BluetoothEvent.BluetoothEventData?) {
+        meetingBluetoothEvent = BluetoothEvent.companion.subscribe(null,object : BluetoothEvent.BluetoothEventListener{
+            override fun onReceive(data: BluetoothEvent.BluetoothEventData?) {
                 scope.launch {
                     // The stored meeting record is keyed by the meeting id joined with the local
                     // uid, and the record must exist before the audio route can change.
@@ -448,32 +449,32 @@ class MeetingFloatView @JvmOverloads constructor(
                     val dbSdk = meetingSDk.service.getDataBase() ?: return@launch
                     val findRoomEntity = dbSdk.getMeetingDao()?.findMeetingById(localUserChatId) ?: return@launch
                     withContext(Dispatchers.Main) {
-                        val uc = meetingSDk.getCallController()
+                        val uc = meetingSDk.callController
                         // Bluetooth takes priority. Without it, a record with rtcVideoStatus 1
                         // routes audio to the loudspeaker and any other value routes it to the
                         // earpiece; the chosen route name is stored under the meeting id.
-                        if (uc.isBluetoothOn()) {
+                        if (uc.routeInfo?.isBluetoothRoute == true) {
                             //正在播放蓝牙
-                            meetingSDk.getUserNames()[meetingId] = "bluetooth"
+                            meetingSDk.userNames[meetingId] = "bluetooth"
                             //播放声音
-                            uc.setAudioRoute(false, true)
+                            uc.updateRouteState(false, true)
                         } else {
                             if (findRoomEntity.rtcVideoStatus == 1) {
                                 //视频通话，使用扬声器播放
-                                meetingSDk.getUserNames()[meetingId] = "loudspeaker"
+                                meetingSDk.userNames[meetingId] = "loudspeaker"
                                 //切换扬声器或者听筒
-                                meetingSDk.rtc.setSpeakerOn(true)
+                                meetingSDk.rtc.setSpeakerphoneEnabled(true)
                                 //播放声音
-                                uc.setAudioRoute(true, false)
+                                uc.updateRouteState(true, false)
 
                             } else {
                                 //切换听筒
                                 //语音通话,使用听筒
-                                meetingSDk.getUserNames()[meetingId] = "earpiece"
+                                meetingSDk.userNames[meetingId] = "earpiece"
                                 //切换扬声器或者听筒
-                                meetingSDk.rtc.setSpeakerOn(false)
+                                meetingSDk.rtc.setSpeakerphoneEnabled(false)
                                 //播放声音
-                                uc.setAudioRoute(false, false)
+                                uc.updateRouteState(false, false)
                             }
                         }
                     }
