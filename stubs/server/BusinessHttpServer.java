@@ -541,12 +541,29 @@ public final class BusinessHttpServer {
             o.addProperty("status", 0);
             return o;
         });
+        path("/dissolveGroup", false, c -> dissolve(c, false));
+        path("/dissolveAndClear", false, c -> dissolve(c, true));
+        path("/dissolveAndRevoke", false, c -> dissolve(c, true));
         path("/updateGroupName", false, c -> {
             ServerState.Group g = group(c);
             g.name = c.str("name");
             state.groupChat(g);
             return ok();
         });
+    }
+
+    /** The owner dissolves a group; the clear and revoke forms also drop its chat's messages. */
+    private JsonObject dissolve(Call c, boolean dropMessages) {
+        ServerState.Group g = group(c);
+        if (!g.ownerId.equals(c.me())) {
+            throw new Refusal(100008, "not the owner");
+        }
+        state.groups.remove(g.id);
+        ServerState.Chat chat = state.chats.get(g.id);
+        if (chat != null && dropMessages) {
+            chat.messages.clear();
+        }
+        return ok();
     }
 
     /** Invite links: a group's members make and list them; the maker or the group's owner edits or disables one. */

@@ -77,5 +77,6 @@ public class BindingsInflateTest {
     public void imageViewLayoutsInflate() {
         BlockUserItemBinding.inflate(inflater);
         GroupQrJoinUserItemBinding.inflate(inflater);
+        MyQrCodeBinding.inflate(inflater);
     }
 }
