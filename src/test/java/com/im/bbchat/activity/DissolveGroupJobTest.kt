@@ -12,6 +12,7 @@ import com.im.bbc.R
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
+import com.im.bbchat.manager.UserManager
 import hashing.Md5Util
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,7 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import server.StandInServers
 import java.time.Duration
 
@@ -59,11 +61,13 @@ class DissolveGroupJobTest {
     @Test
     fun ownerDissolvesGroupFromItsScreen() {
         val password = Md5Util.md5("secret")
-        servers.state.register("1", "5550161", password)
-        val ann = servers.state.register("1", "5550162", password)
+        servers.state.register("1", "5550161", password).apply { name = "Olga" }
+        val ann = servers.state.register("1", "5550162", password).apply { name = "Ann" }
+        val bob = servers.state.register("1", "5550163", password).apply { name = "Bob" }
         val gid = runBlocking {
             assertTrue(LoginManager.login(app, "1", "5550161", password) is Result2.Success)
-            (GroupManager.getInstance().createGroup(LoginManager.getUid(), listOf(ann.id)) as Result2.Success).value
+            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann.id, bob.id)) is Result2.Success)
+            (GroupManager.getInstance().createGroup(LoginManager.getUid(), listOf(ann.id, bob.id)) as Result2.Success).value
         }
         assertNotNull(servers.state.groups[gid])
 
@@ -74,13 +78,15 @@ class DissolveGroupJobTest {
         main.idle()
 
         // the first option is "dissolve group"; the submit button's debounce needs the clock past 600 ms
-        activity.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         main.idleFor(Duration.ofSeconds(1))
-        activity.findViewById<View>(R.id.submitBtn).performClick()
+        activity.findViewById<View>(R.id.submitBtn)!!.performClick()
         main.idle()
-        val dialog = ShadowApplication.getInstance().latestPopupWindow
-        assertNotNull("confirm dialog", dialog)
-        dialog.contentView.findViewById<View>(ResourceIds.confirmBtn).performClick()
+        val confirm = shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(ResourceIds.confirmBtn)
+            ?: Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views
+                .firstNotNullOfOrNull { it.findViewById<View>(ResourceIds.confirmBtn) }
+        assertNotNull("confirm dialog", confirm)
+        confirm!!.performClick()
 
         val deadline = System.currentTimeMillis() + 10_000
         var next = shadowOf(activity).nextStartedActivity
