@@ -71,8 +71,10 @@ class DissolveGroupJobTest {
         }
         assertNotNull(servers.state.groups[gid])
 
-        DissolveGroupActivity.launch(app, gid)
-        val intent = shadowOf(app).nextStartedActivity
+        // the group admin screen launches it from an activity
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        DissolveGroupActivity.launch(host, gid)
+        val intent = shadowOf(host).nextStartedActivity
         val activity = Robolectric.buildActivity(DissolveGroupActivity::class.java, intent).setup().get()
         val main = shadowOf(Looper.getMainLooper())
         main.idle()
