@@ -1,0 +1,37 @@
+package com.im.bbchat.manager
+
+import app.meeting.model.AvatarInfo
+import chat.ChatTarget
+import com.blankj.utilcode.util.r_2
+import urlsign.MediaUrlBuilder
+
+/**
+ * Pushes a group member's remark and avatar into the meeting room; returns early for an empty
+ * target, a non-group chat, or a member missing from the cache.
+ */
+internal suspend fun MeetingInfoLoader(targetId: String, roomId: String, manager: IMManager) {
+    if (targetId.isEmpty()) return
+    val chatId = ChatTarget.parse(targetId)
+    if (!chatId.isGroup()) {
+        return
+    }
+    val groupId = targetId
+    val member = ConversationManager.getConversation(targetId) ?: return
+    val localPath = MediaUrlBuilder.instance.buildSignedUrl(
+        member.avatar?.text, member.avatar?.fileType
+    )
+    val avatarPath: String
+    // An unresolved avatar starts a download and sends an empty path for now, so the name still
+    // shows without waiting.
+    if (!r_2.H(localPath)) {
+        ConversationManager.downloadAvatarAndUpdateMeetingSdk(
+            member.avatar, groupId, roomId, manager.meetingManager
+        )
+        avatarPath = ""
+    } else {
+        avatarPath = localPath
+    }
+    val displayName = member.remark ?: ""
+    manager.meetingManager
+        ?.updateUserInfo(roomId, displayName, AvatarInfo(avatarPath))
+}
