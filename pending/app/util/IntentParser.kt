@@ -5,9 +5,9 @@ import app.common.ResourceUtils
 import common.requestPermissions
 import app.link.CodeFetcher
 import app.loading.GlobalLoadingUtils
-import app.permission.PermissionHelper
 import app.result.Result2
 import app.scheme.CodeResultRegistry
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.EncodeUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -61,9 +61,9 @@ object IntentParser {
 
         when (type) {
             "mqr" -> UserQrCodeOfShowActivity.start(LoginManager.getUid())
-            "us" -> ContactsFindActivity.start()
+            "us" -> ContactsFindActivity.launch()
             "sq" -> {
-                val permissions = PermissionHelper.getPermissions("CAMERA")
+                val permissions = PermissionConstants.getPermissions("CAMERA")
                 requestPermissions(
                     *permissions,
                     onGranted = ScanQrLauncher,
@@ -79,12 +79,12 @@ object IntentParser {
                 WebViewActivity.start(content)
             }
             else -> {
-                GlobalLoadingUtils.showLoading()
+                GlobalLoadingUtils.instance.showLoading()
                 CoroutineScope(Dispatchers.Main).launch {
                     val res = CodeFetcher.fetchCodes(payload)
                     if (res !is Result2.Success) {
                         ThreadUtils.runOnUiThread {
-                            GlobalLoadingUtils.dismissLoading()
+                            GlobalLoadingUtils.instance.dismissLoading()
                             ToastHelper.showShortToast(
                                 ResourceUtils.getString(R.string.error_remind_100028_check_link_failed)
                             )
@@ -93,9 +93,9 @@ object IntentParser {
                     }
                     val codeInteger = res.value
                     val handler = CodeResultRegistry.find(type)
-                    handler?.submit(schemeUrl, codeInteger, payload)
+                    handler?.handleCode(schemeUrl, codeInteger, payload ?: "")
                     ThreadUtils.runOnUiThread {
-                        GlobalLoadingUtils.dismissLoading()
+                        GlobalLoadingUtils.instance.dismissLoading()
                     }
                 }
             }
@@ -104,7 +104,7 @@ object IntentParser {
 
     private object ScanQrLauncher : () -> Unit {
         override fun invoke() {
-            ScanQrCodeActivity.launch()
+            ScanQrCodeActivity.startFromApplication()
         }
     }
 

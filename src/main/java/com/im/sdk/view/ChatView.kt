@@ -1362,10 +1362,12 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     }
 
     /**
-     * This only redraws the row at position on the main thread. The IO launch does no other work.
+     * Builds the quote preview off the main thread (loadQuoteMessage hands it to the delegate),
+     * then redraws the swiped row on the main thread.
      */
     private fun quoteMessage(message: MessageVo, position: Int) {
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
+            loadQuoteMessage(message, position)
             withContext(Dispatchers.Main) {
                 adapter.notifyItemChanged(position)
             }

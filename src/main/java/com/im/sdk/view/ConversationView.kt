@@ -388,7 +388,7 @@ class ConversationView(
                                 val d1 = d.chatIds
                                 if (d1.isNullOrEmpty()) return
                                 singleScope.launch {
-                                    updateConversation(d1)
+                                    markerInfo(d1)
                                 }
                             }
                         })

@@ -3,7 +3,7 @@ package com.im.sdk.view
 import android.text.SpannableStringBuilder
 import app.chat.MessageVo
 import emoji.EmojiManager
-import format.formatGiftText
+import app.res2.formatGiftText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import im.message.IMAtMessageManager
@@ -12,6 +12,7 @@ import app.message.MessageCode
 import app.message.isSubType15
 import app.chat.res.Dimens
 import app.drawable2.ThemeManager
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Builds the quote preview text and sender name on the calling dispatcher, then hands them to
@@ -29,30 +30,37 @@ suspend fun ChatView.loadQuoteMessage(model: MessageVo, position: Int) {
                 model.chatId,
                 model.atContent?.items,
                 model.isGroup,
-                imSdk.imContext,
+                imSdk.imContext!!,
                 ThemeManager.getInstance().theme.atTextColor,
                 ThemeManager.getInstance().theme.atBgColor
             ) as SpannableStringBuilder
         // Emojis are replaced in a new builder wrapping the @ text, with the same pixel size for
         // width and height.
-        EmojiManager.companion.getInstance()
-            .replaceEmojis(
-                SpannableStringBuilder(atMessage),
-                resources.getDimensionPixelSize(Dimens.emojiSize),
-                resources.getDimensionPixelSize(Dimens.emojiSize)
-            )
+        EmojiManager.replaceEmojisDefault(
+            EmojiManager.companion.getInstance(),
+            SpannableStringBuilder(atMessage),
+            resources.getDimensionPixelSize(Dimens.emojiSize),
+            resources.getDimensionPixelSize(Dimens.emojiSize),
+            "", 8, null
+        )
     } else {
         // All other message types use only the formatted body text.
         formatGiftText(model.msgType, model.messageBody)
     }
     val userInfo =
-        IMUserManager.getUserInfo(model.senderUid, imSdk.imContext)
+        IMUserManager.getUserInfo(model.senderUid, imSdk.imContext!!)
     // A missing user or nickname gives an empty sender name, not null.
-    val senderName = userInfo?.nickName.orEmpty()
+    val senderName = userInfo?.nickname.orEmpty()
     val sid = model.amid
     // QuoteMessageAction runs on Dispatchers.Main, so the view is touched only from the main
     // thread.
     withContext(Dispatchers.Main) {
-        QuoteMessageAction(sid, senderName, quoteText, position)
+        QuoteMessageAction(
+            this@loadQuoteMessage,
+            ObjectRef<String>().apply { element = sid },
+            ObjectRef<String>().apply { element = senderName },
+            quoteText,
+            position
+        ).invokeSuspend()
     }
 }

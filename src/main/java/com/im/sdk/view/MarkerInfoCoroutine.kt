@@ -2,7 +2,7 @@ package com.im.sdk.view
 
 import android.os.Bundle
 import app.chat.Conversation
-import message.ConversationRepository
+import im.message.ConversationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,9 +15,9 @@ suspend fun ConversationView.markerInfo(chatIds: Set<String>) {
         ) {
             // A null chatId is looked up as an empty string. A missing entity clears marker and
             // subName.
-            val entity = ConversationRepository.getConversation(`object`.chatId ?: "", mIMConversationViewModel.imSession.imContext)
+            val entity = ConversationRepository.getConversation(`object`.chatId ?: "", mIMConversationViewModel.imSession.imContext ?: return)
             `object`.marker = entity?.marker
-            `object`.subName = entity?.subName
+            `object`.subtitle = entity?.subName
             val index = mConversationAdapter.data.indexOf(`object`)
             // The payload lets the adapter rebind only mark and subtitle, not the whole row.
             val payload = Bundle()
