@@ -33,14 +33,14 @@ class UserQrCoder(
     ): Result2<Any> {
         // The running flag is checked before the request and again after it, because it can change
         // while the call is suspended.
-        if (IntentParser.instance.running) return Result2.Failure(ApiException.networkError())
+        if (IntentParser.isRunning) return Result2.Failure(ApiException.networkError())
         when (val result = GetUserQrCodeApi.getUserQrCode(analysisCode)) {
             is Result2.Success -> {
                 // The uid may be null, and it is passed to the profile screen as it stands.
                 val uid: String? = result.value?.uid
-                if (IntentParser.instance.running) return Result2.Failure(ApiException.networkError())
+                if (IntentParser.isRunning) return Result2.Failure(ApiException.networkError())
                 // The scan event is posted as Cancelled before the profile screen opens.
-                QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled)
+                QrScanEvent.post(QrScanEvent.QrScanResult.Cancelled.instance)
                 ThreadUtils.runOnUiThread {
                     ChatInfoActivity.start(
                         Utils.getApp(), uid, SourceType.SCAN_QR.value

@@ -36,21 +36,21 @@ class GroupLinkCoder(analysisType: String) : AnalysisCoder(analysisType), Analys
         val result = GetGroupQrCodeApi.getGroupQrCode(analysisCode)
         // The loading indicator is dismissed before branching, so it closes on failure and success
         // alike.
-        GlobalLoadingUtils.dismissLoading()
+        GlobalLoadingUtils.instance.dismissLoading()
         when (result) {
             is Result2.Failure -> {
                 // Codes 100026 and 100027 have their own messages; every other code, including a
                 // null throwable, falls back to the 100028 message.
                 when (result.throwable?.code) {
-                    100026 -> ToastHelper.instance.showShortRes(
+                    100026 -> ToastHelper.showShortRes(
                         R.string.error_remind_100026_check_link_failed
                     )
 
-                    100027 -> ToastHelper.instance.showShortRes(
+                    100027 -> ToastHelper.showShortRes(
                         R.string.error_remind_100027_check_link_failed
                     )
 
-                    else -> ToastHelper.instance.showShortRes(
+                    else -> ToastHelper.showShortRes(
                         R.string.error_remind_100028_check_link_failed
                     )
                 }
@@ -60,7 +60,7 @@ class GroupLinkCoder(analysisType: String) : AnalysisCoder(analysisType), Analys
             is Result2.Success -> {
                 // If the intent parser is already running, no screen is opened and the call is
                 // reported as a network failure.
-                if (IntentParser.instance.running) return Result2.Failure(ApiException.networkError())
+                if (IntentParser.isRunning) return Result2.Failure(ApiException.networkError())
                 // A null response yields an empty gid and isExist false, which routes to the join
                 // screen.
                 val response = result.value as GetGroupQrCodeV2Response?
@@ -85,7 +85,7 @@ class GroupLinkCoder(analysisType: String) : AnalysisCoder(analysisType), Analys
         } else {
             // The trailing true is passed only on the link path; the QR path calls this launcher
             // without it.
-            JoinGroupActivity.launcher.start(Utils.getApp(), gid, analysisCode, true)
+            JoinGroupActivity.start(Utils.getApp(), gid, analysisCode, true)
         }
     }
 }
