@@ -339,6 +339,9 @@ public final class BusinessHttpServer {
             state.installs.add(c.deviceId + ":" + c.str("old_version"));
             return ok();
         });
+        path("/meetingList", false, c -> MeetingPaths.listFor(c.me()));
+        path("/meetingMembers", false, c -> MeetingPaths.membersOf(c.list("ids")));
+        path("/getMeetingAuthV2", false, c -> MeetingPaths.auth(c.me(), c.deviceId, c.str("mt_id"), state));
         path("/feedback", false, c -> {
             state.feedback.add(c.body);
             return ok();

@@ -2,6 +2,12 @@ package meeting2
 
 import android.Manifest
 import android.content.Context
+import app.call.MeetingType
+import app.meeting.createMeeting
+import app.meeting.joinMeeting
+import chat.ChatTarget
+import com.im.bbchat.manager.GroupMemberManager
+import java.util.UUID
 import androidx.lifecycle.LifecycleOwner
 import com.im.bbchat.event.MeetingChangeEvent
 import com.im.common.db.event.EventCenter
@@ -63,19 +69,39 @@ class MeetingManager private constructor() {
 
     /**
      * Asks for the microphone (and the camera for a video call) before the chat is dialled; a refusal
-     * shows the dialog of the first permission missing (PermissionGuard). Dialling itself (joining the
-     * chat's meeting, or creating one, through the meeting SDK with joinAuth / createMeetingAuth as its
-     * auth step) is not in the build yet: once granted, nothing more happens. isNpmMeeting is read by
-     * nothing here.
+     * shows the dialog of the first permission missing (PermissionGuard). Once granted, the chat is
+     * dialled (dial). isNpmMeeting is read by nothing here.
      */
     fun checkPermissionsAndDial(context: Context, chatId: String, isVideo: Boolean = false, isNpmMeeting: Boolean = false) {
         val permissions = if (isVideo) arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         else arrayOf(Manifest.permission.RECORD_AUDIO)
         requestPermissions(
             *permissions,
+            onGranted = { scope.launch { dial(chatId, isVideo) } },
             onDenied = PermissionGuard(context),
             onForeverDenied = PermissionGuard(context)
         )
+    }
+
+    /**
+     * Joins the meeting going on in the chat (the last meeting list) with the join auth step, or creates
+     * one with the create auth step that calls the chat's other members (a group's members, a single
+     * chat's peer); both through the user's meeting client, and the meeting screen opens once the user
+     * is in the meeting (JoinLoginCallback). A new meeting's id is a random UUID (a guess). The auth steps
+     * get the meeting id first: GetMeetingAuthV2 sends their first argument as mt_id, the second as chat_id.
+     */
+    suspend fun dial(chatId: String, isVideo: Boolean) {
+        val sdk = IMManager.getInstance().meetingManager ?: return
+        val ongoing = getMeetingByChatId(chatId)?.meetingId
+        if (!ongoing.isNullOrEmpty()) {
+            joinMeeting(ongoing, sdk, emptyList(), { joinAuth(it, chatId) }, chatId, JoinLoginCallback(chatId, ongoing, this))
+            return
+        }
+        val target = ChatTarget.parse(chatId)
+        val members = if (target.isGroup) GroupMemberManager.getInstance().getGroupMemberIds(target.targetId) else listOf(target.targetId)
+        val meetingId = UUID.randomUUID().toString()
+        val type = if (target.isGroup) MeetingType.GROUP_MEETING else MeetingType.SINGLE_MEETING
+        createMeeting(meetingId, sdk, members, type, chatId, isVideo, { createMeetingAuth(it, chatId) }, JoinLoginCallback(chatId, meetingId, this))
     }
 
     /** A group chat's meeting state is reloaded (the meeting list and members), then its chat is told. */

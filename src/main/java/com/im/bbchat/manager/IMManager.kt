@@ -18,6 +18,7 @@ import com.im.bbchat.event.MeetingStateEvent
 import app.chat.res.IMSdk
 import app.common2.UserSpace
 import app.meeting.MeetingSdk
+import meeting.logic.MeetingHelper
 import app.im.ImConfig
 import app.im.ServerEnv
 import app.listener.impl.PushListenerBase
@@ -87,7 +88,8 @@ class IMManager private constructor() {
     fun openMeetingSdk(application: Application, auid: String) {
         if (meetingManager?.auid == auid) return
         meetingManager?.logout()
-        meetingManager = MeetingSdk(application, auid).also { it.connect() }
+        // the socket opens and the sign-in service (MEETING_SERVICE_NAME) sends over it, as LoginApi names it
+        meetingManager = MeetingSdk(application, auid).also { MeetingHelper.INSTANCE.initMeetingService("MEETING_SERVICE_NAME", "", it) }
     }
 
     fun clearMeetingManager() {

@@ -1,0 +1,119 @@
+package com.im.bbchat.meeting
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.database.AppDatabaseManager
+import app.result.Result2
+import com.im.bbchat.manager.GroupManager
+import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.LoginManager
+import com.im.bbchat.manager.UserManager
+import com.im.bbchat.meeting.activity.MeetingActivity
+import hashing.Md5Util
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import meeting2.MeetingManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServers
+
+/**
+ * The group meeting job as the chat screen's call button runs it (BBChatActivity.startGroupMeeting ->
+ * MeetingManager.checkPermissionsAndDial -> dial): the owner of a group of three starts a meeting in its chat
+ * over the meeting stand-in, the member hears of it (the meeting_invite push's MeetingManager.syncData),
+ * dials the same chat and joins the meeting; each one's meeting screen opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupMeetingJobTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val password = Md5Util.md5("secret")
+    private lateinit var servers: StandInServers
+
+    @Before
+    fun start() {
+        servers = StandInServers.start()
+        LoginManager.setUid("")
+        LoginManager.setToken("")
+        // the hosts LauncherActivity reads from the shield before the login page
+        val manager = IMManager.getInstance()
+        manager.altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
+        manager.altSdkConfig.aesConfig.aesKey = System.getProperty("encrypt.key")
+        manager.sdkConfig.apiHost = "ws://" + System.getProperty("kiwi.server.im_pro_web")
+        manager.meetingConfig.apiHost = "ws://127.0.0.1"
+        manager.meetingConfig.timeout = servers.meetingPort
+        manager.initialize(app)
+    }
+
+    @After
+    fun stop() {
+        IMManager.getInstance().meetingManager?.logout()
+        IMManager.getInstance().clearMeetingManager()
+        IMManager.getInstance().release()
+        servers.stop()
+        AppDatabaseManager.getInstance().closeAppDatabase()
+        AppDatabaseManager.getInstance().resetAppDatabase()
+    }
+
+    private fun signIn(phone: String) = runBlocking {
+        IMManager.getInstance().release()
+        val login = LoginManager.login(app, "1", phone, password)
+        assertTrue("login: $login", login is Result2.Success)
+    }
+
+    /** Runs block off the main thread while the main looper (the meeting callbacks) turns. */
+    private fun <T> pump(block: suspend () -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        val end = System.currentTimeMillis() + 30000
+        while (!job.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", job.isCompleted)
+        return runBlocking { job.await() }
+    }
+
+    /** The meeting screen the last dial opened: its meeting id. */
+    private fun openedMeeting(): String? {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(MeetingActivity::class.java.name, intent?.component?.className)
+        return intent.getStringExtra("meetingId")
+    }
+
+    @Test
+    fun ownerStartsGroupMeetingThenMemberJoinsIt() {
+        val owner = servers.state.register("1", "5550161", password).apply { name = "Olga" }
+        val ann = servers.state.register("1", "5550162", password).apply { name = "Ann" }
+        val bob = servers.state.register("1", "5550163", password).apply { name = "Bob" }
+        signIn("5550161")
+        val created = runBlocking {
+            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann.id, bob.id)) is Result2.Success)
+            GroupManager.getInstance().createGroup(LoginManager.getUid(), listOf(ann.id, bob.id))
+        }
+        assertTrue("create: $created", created is Result2.Success)
+        val chatId = "g_" + (created as Result2.Success).value
+        val meetings = MeetingManager.getInstance()
+
+        pump { meetings.dial(chatId, false) }
+        val meetingId = openedMeeting()!!
+
+        signIn("5550162")
+        pump { meetings.syncData() }
+        assertEquals(meetingId, meetings.getMeetingByChatId(chatId)?.meetingId)
+        assertEquals(3, meetings.getMeetingMembers(meetingId).single { it.uid == ann.id }.status)
+
+        pump { meetings.dial(chatId, false) }
+        assertEquals(meetingId, openedMeeting())
+        pump { meetings.syncData() }
+        assertEquals(6, meetings.getMeetingMembers(meetingId).single { it.uid == ann.id }.status)
+    }
+}
