@@ -89,5 +89,6 @@ public class BindingsInflateTest {
         BlockUserItemBinding.inflate(inflater);
         GroupQrJoinUserItemBinding.inflate(inflater);
         MyQrCodeBinding.inflate(inflater);
+        ChatInfoBinding.inflate(inflater);
     }
 }

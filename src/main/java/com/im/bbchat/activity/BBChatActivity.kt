@@ -956,6 +956,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                     chatView = ChatView(this@BBChatActivity)
                     binding.chatList.addView(chatView)
                 }
+                chatView?.setChatDelegate(chatViewCallback())
                 chatView?.bindChat(chatId, searchMid, unReadNum)
             }
         }

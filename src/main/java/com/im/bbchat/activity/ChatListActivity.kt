@@ -976,6 +976,7 @@ class ChatListActivity : BaseActivity(),
                 listView.setHighLightMessage(searchMid)
                 chatListView = listView
                 mBinding.chatList.addView(listView)
+                listView.setChatDelegate(ChatViewCallback(this@ChatListActivity))
                 listView.show()
             }
         }

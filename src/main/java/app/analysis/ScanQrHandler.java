@@ -1,8 +1,7 @@
 package app.analysis;
 
 import com.blankj.utilcode.util.p0_2;
-import com.im.bbchat.activity.qr.UserQrCodeOfShowActivity;
-import com.im.bbchat.manager.LoginManager;
+import com.im.bbchat.activity.qr.ScanQrCodeActivity;
 
 import app.network.ApiException;
 import app.result.Result2;
@@ -16,24 +15,23 @@ import app.chain.ChainRequest;
 import app.chain.CodeResult;
 
 /**
- * Chain handler for the code mqr, which opens the current user's QR screen.
+ * Chain handler for the code sq, which opens the QR scanner.
  */
-public final class ShowUserQrHandler extends AnalysisCoder implements AnalysisHandler {
-    public ShowUserQrHandler(String analysisType) {
+public final class ScanQrHandler extends AnalysisCoder implements AnalysisHandler {
+    public ScanQrHandler(String analysisType) {
         super(analysisType);
         o_2.f(analysisType, "analysisType");
     }
 
-    private static final void execute$openUserQrCode(String uid) {
-        o_2.f(uid, "$uid");
-        UserQrCodeOfShowActivity.Companion.start(uid);
+    private static final void execute$openScanner() {
+        ScanQrCodeActivity.Launcher.startFromApplication();
     }
 
     @Override // app.chain.AnalysisHandler
     public CodeResult intercept(final AnalysisHandler.Chain chain) {
         o_2.f(chain, "chain");
         if (chain instanceof ChainRequest) {
-            if (o_2.a(((ChainRequest) chain).getType(), "mqr")) {
+            if (o_2.a(((ChainRequest) chain).getType(), "sq")) {
                 return this;
             }
             return chain.proceed(((ChainRequest) chain).getType());
@@ -44,13 +42,12 @@ public final class ShowUserQrHandler extends AnalysisCoder implements AnalysisHa
     @Override // app.chain.AnalysisHandler
     public Object handleCode(String input, int[] values, String extra, kotlin.coroutines.Continuation<? super Result2<? extends Object>> continuation) {
         if (IntentParser.INSTANCE.isRunning()) {
-            return new Result2.Failure(ApiException.Companion.create());
+            return new Result2.Failure(ApiException.create());
         }
-        final String uid = LoginManager.INSTANCE.getUid();
         p0_2.l(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                ShowUserQrHandler.execute$openUserQrCode(uid);
+                ScanQrHandler.execute$openScanner();
             }
         });
         return new Result2.Success<>(new Object());

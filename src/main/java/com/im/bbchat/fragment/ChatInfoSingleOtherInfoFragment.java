@@ -67,7 +67,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
      * fragments of that activity share it. It is created on first access, which fails if the
      * fragment is not attached.
      */
-    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ChatInfoViewModel.class), new ActivityViewModelStoreProvider(this), new CreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ChatInfoViewModel.class), new ActivityViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
 
     /**
      * One adapter serves the fragment's whole lifetime. refreshPhoneViews hands it new data
@@ -250,7 +250,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
              public void onClick(View v) {
                  Intrinsics.checkNotNullParameter(v, "v");
                  if (0 == clickDuration) {
-                     UserRemarkInfoActivity.Launcher launcher = UserRemarkInfoActivity.launcher;
+                     UserRemarkInfoActivity.Launcher launcher = UserRemarkInfoActivity.Launcher;
                      Context requireContext = fragment.requireContext();
                      Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                      UserProfile conversation = fragment.getViewModel().getChatInfoLogic().getConversation();
@@ -261,7 +261,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
                      launcher.start(requireContext, uid, fragment.getViewModel().getChatType(), fragment.getViewModel().getChatAlias(), fragment.getViewModel().getChatInfoLogic().getConversationKey().getTargetId());
                      return;
                  }else if (SystemClock.elapsedRealtime() - lastClickTime > clickDuration) {
-                     UserRemarkInfoActivity.Launcher launcher = UserRemarkInfoActivity.launcher;
+                     UserRemarkInfoActivity.Launcher launcher = UserRemarkInfoActivity.Launcher;
                      Context requireContext = fragment.requireContext();
                      Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                      UserProfile conversation = fragment.getViewModel().getChatInfoLogic().getConversation();

@@ -42,7 +42,7 @@ public final class SearchHandler extends AnalysisCoder implements AnalysisHandle
     @Override // app.chain.AnalysisHandler
     public Object handleCode(String input, int[] values, String extra, kotlin.coroutines.Continuation<? super Result2<? extends Object>> continuation) {
         if (IntentParser.INSTANCE.isRunning()) {
-            return new Result2.Failure(ApiException.Companion.create());
+            return new Result2.Failure(ApiException.create());
         }
         p0_2.l(new Runnable() {
             @Override // java.lang.Runnable

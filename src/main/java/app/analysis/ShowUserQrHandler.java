@@ -1,7 +1,8 @@
 package app.analysis;
 
 import com.blankj.utilcode.util.p0_2;
-import com.im.bbchat.activity.qr.ScanQrCodeActivity;
+import com.im.bbchat.activity.qr.UserQrCodeOfShowActivity;
+import com.im.bbchat.manager.LoginManager;
 
 import app.network.ApiException;
 import app.result.Result2;
@@ -15,23 +16,24 @@ import app.chain.ChainRequest;
 import app.chain.CodeResult;
 
 /**
- * Chain handler for the code sq, which opens the QR scanner.
+ * Chain handler for the code mqr, which opens the current user's QR screen.
  */
-public final class ScanQrHandler extends AnalysisCoder implements AnalysisHandler {
-    public ScanQrHandler(String analysisType) {
+public final class ShowUserQrHandler extends AnalysisCoder implements AnalysisHandler {
+    public ShowUserQrHandler(String analysisType) {
         super(analysisType);
         o_2.f(analysisType, "analysisType");
     }
 
-    private static final void execute$openScanner() {
-        ScanQrCodeActivity.Launcher.startFromApplication();
+    private static final void execute$openUserQrCode(String uid) {
+        o_2.f(uid, "$uid");
+        UserQrCodeOfShowActivity.Companion.start(uid);
     }
 
     @Override // app.chain.AnalysisHandler
     public CodeResult intercept(final AnalysisHandler.Chain chain) {
         o_2.f(chain, "chain");
         if (chain instanceof ChainRequest) {
-            if (o_2.a(((ChainRequest) chain).getType(), "sq")) {
+            if (o_2.a(((ChainRequest) chain).getType(), "mqr")) {
                 return this;
             }
             return chain.proceed(((ChainRequest) chain).getType());
@@ -42,12 +44,13 @@ public final class ScanQrHandler extends AnalysisCoder implements AnalysisHandle
     @Override // app.chain.AnalysisHandler
     public Object handleCode(String input, int[] values, String extra, kotlin.coroutines.Continuation<? super Result2<? extends Object>> continuation) {
         if (IntentParser.INSTANCE.isRunning()) {
-            return new Result2.Failure(ApiException.Companion.create());
+            return new Result2.Failure(ApiException.create());
         }
+        final String uid = LoginManager.INSTANCE.getUid();
         p0_2.l(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                ScanQrHandler.execute$openScanner();
+                ShowUserQrHandler.execute$openUserQrCode(uid);
             }
         });
         return new Result2.Success<>(new Object());
