@@ -89,6 +89,5 @@ public class BindingsInflateTest {
         BlockUserItemBinding.inflate(inflater);
         GroupQrJoinUserItemBinding.inflate(inflater);
         MyQrCodeBinding.inflate(inflater);
-        ChatInfoBinding.inflate(inflater);
     }
 }
