@@ -7,8 +7,11 @@ import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.database.AppDatabaseManager
 import app.result.Result2
+import app.model.SourceType
 import chat.ChatTarget
+import androidx.navigation.fragment.NavHostFragment
 import com.im.bbc.R
+import com.im.bbchat.fragment.ChatInfoFragment
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
@@ -67,20 +70,39 @@ class ChatInfoJobTest {
         return null
     }
 
-    @Test
-    fun ownerRenamesGroupOnItsEditPage() {
+    /** Signs Olga in and has her create a group with Ann and Bob; gives the group's id. */
+    private fun olgasGroup(): String {
         val password = Md5Util.md5("secret")
         servers.state.register("1", "5550161", password).apply { name = "Olga" }
         val ann = servers.state.register("1", "5550162", password).apply { name = "Ann" }
         val bob = servers.state.register("1", "5550163", password).apply { name = "Bob" }
-        val gid = runBlocking {
+        return runBlocking {
             assertTrue(LoginManager.login(app, "1", "5550161", password) is Result2.Success)
             assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann.id, bob.id)) is Result2.Success)
             val created = GroupManager.getInstance().createGroup(LoginManager.getUid(), listOf(ann.id, bob.id))
             assertTrue("create: $created", created is Result2.Success)
-            (created as Result2.Success).value
+            (created as Result2.Success).value!!
         }
+    }
 
+    /** The group's info page (job 35): ChatInfoActivity, as a group chat's title opens it, hosts ChatInfoFragment. */
+    @Test
+    fun groupInfoPageShowsItsFragment() {
+        val gid = olgasGroup()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val chatId = ChatTarget.GROUP_PREFIX + gid
+        ChatInfoActivity.start(from, chatId, SourceType.GROUP.value, chatId)
+        val page = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val shown = waitFor {
+            page.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+                ?.childFragmentManager?.primaryNavigationFragment as? ChatInfoFragment
+        }
+        assertNotNull("ChatInfoFragment shown", shown?.view)
+    }
+
+    @Test
+    fun ownerRenamesGroupOnItsEditPage() {
+        val gid = olgasGroup()
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         EditConversationInfoActivity.start(from, ChatTarget.GROUP_PREFIX + gid, null, 1)
         val intent = shadowOf(from).nextStartedActivity
