@@ -54,7 +54,11 @@ public final class WireAes {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
                     new IvParameterSpec(all, 0, 16));
-            return new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
+            String plain = new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
+            // A wrong key ends in valid padding about once in 256 tries; its text is then no JSON body.
+            String t = plain.trim();
+            boolean json = t.isEmpty() || t.startsWith("{") && t.endsWith("}") || t.startsWith("[") && t.endsWith("]");
+            return json ? plain : null;
         } catch (Exception e) {
             return null;
         }

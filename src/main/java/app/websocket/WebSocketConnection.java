@@ -106,8 +106,8 @@ public final class WebSocketConnection {
         if (isOverflow)
             return new Error("data is too large! Must be less than " + maxMessageSize + ". ");
 
-        // The list is synchronized, so adds from other threads are safe against the remove in
-        // sendNextPending.
+        // The list is synchronized, so adds from other threads are safe; sendNextPending's check and
+        // remove run under one lock, as a response on the reader thread may empty the queue between them.
         pendingData.add(data);
         sendNextPending();
         return null;
@@ -124,7 +124,7 @@ public final class WebSocketConnection {
      * Does nothing on an empty queue. Otherwise it counts one more request in flight and sends the
      * oldest payload, which gives FIFO order.
      */
-    private final void sendNextPending() {
+    private final synchronized void sendNextPending() {
         if (this.pendingData.size() == 0) {
             return;
         }

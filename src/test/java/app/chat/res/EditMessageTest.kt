@@ -47,6 +47,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import server.ServerState
 import server.StandInServers
 import socket.WebSocketCallback
 import transport.CurrentUser
@@ -62,7 +64,7 @@ import transport.CurrentUser
 /**
  * Editing a sent message (IMSdk.editMessage) against the IM socket stand-in: the user signs in over
  * the app's socket stack as ImSocketMessageTest does, sends a text message, edits it, and the stored
- * message holds the new text with the edit marked sent.
+ * message holds the new text with the edit marked sent; a sent message forwarded to a second chat arrives there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -162,5 +164,75 @@ class EditMessageTest {
         val text = EntityConverter.getInstance().decodeContent(stored.type ?: 0, stored.content) as IMTextMessageContent
         assertEquals("hello", text.text)
         assertEquals(MessageStatus.Sent.value, Gson().fromJson(stored.extra, IMMessageExtra::class.java).epStatus)
+    }
+
+    /** Forwarding a sent message to another chat (job 18; IMSdk.forwardMessages as the chat screen calls it once chats are picked). */
+    @Test
+    fun forwardedMessageIsSentToTheOtherChat() {
+        val me = servers.state.register("1", "5550111", "a").id
+        val other = servers.state.register("1", "5550122", "b").id
+        val third = servers.state.register("1", "5550133", "c").id
+        val space = IMManager.getInstance().connectionClient!!
+        val service = space.session.netFactory.getOrCreate("IM_SERVICE_NAME", space.session)
+        val transport = Transport(
+            CurrentUser.host(config.apiHost),
+            CurrentUser.user(me),
+            CurrentUser.readTimeout(TimeoutValue(10000000L)),
+            CurrentUser.network(WebSocketNet(UrlHostFactory(config)).apply {
+                setConfig(StreamClient.StreamConfig(TimeoutValue(3000000L), TimeoutValue(0L), TimeoutValue(0L)))
+            }),
+        )
+        service.setInterceptor(AESXpHttpStreamClient(transport))
+            .setHost(config.apiHost)
+            .setHeaderProvider(RequestHeaders("", config.deviceId))
+            .setConfig(config.aesConfig)
+        socket = WebSocketManager()
+            .register(null, object : ReceiveMessageListener() {
+                override fun onMessage(content: String) {}
+            })
+            .connect(config.apiHost, WebSocketCallback(transport, sdk))
+        val loginType = GsonUtils.getType(BaseResponseEntity::class.java, LoginResponse::class.java)
+        val login = pump { ApiClient.request<LoginResponse>(LoginRequest(me, "", "", "").toJsonObject().toString(), "/login", loginType, service) }
+        service.setToken((login as Result2.Success).value!!.token!!)
+        val chatType = GsonUtils.getType(BaseResponseEntity::class.java, CreateChatResponse::class.java)
+        val chat = CreateChatRequest(id = "c1", auids = listOf(other))
+        assertTrue(pump { ApiClient2.request<CreateChatResponse>(chat.toJsonObject().toString(), "/createChat", chatType, service) } is Result2.Success)
+        val target = CreateChatRequest(id = "c2", auids = listOf(third))
+        assertTrue(pump { ApiClient2.request<CreateChatResponse>(target.toJsonObject().toString(), "/createChat", chatType, service) } is Result2.Success)
+
+        sdk.setUserId(me)
+        // setUserId signs the user in to the IM server (IMLoginLogic); its one-time store upgrade runs before messages are sent
+        pump { while (DatabaseUpgradeLogic.getInstance().isUpgradeRequired(sdk.imContext!!)) delay(10) }
+        val context = sdk.imContext!!
+        val mid = MessageIdNormalizer.normalizeMessageId("a1", ChatSetReader.getAccessKey(context))
+        val message = Message2.createEmpty().apply {
+            amid = "a1"
+            aChatId = "c1"
+            content = IMTextMessageContent().apply { text = "hi" }
+        }
+        assertTrue(pump { IMMessageSendManager.getInstance().sendMessage(message, "c1", mid, sdk, false, false, null) } is Result2.Success)
+
+        // the chat screen's forward: the selected amids to the chats picked, under one trace id
+        sdk.forwardMessages(listOf("a1"), listOf("c2"), "t1", 0)
+
+        val forwarded = pump {
+            var found: ServerState.Message? = null
+            while (found == null) {
+                found = servers.state.chats["c2"]!!.messages.firstOrNull()
+                delay(10)
+            }
+            found
+        }
+        assertEquals(me, forwarded.senderId)
+        // the copy is stored under the id it was sent with, and marked sent once the server answered
+        val copy = pump {
+            val dao = DatabaseProvider.get(context).messageDao()
+            while (dao.queryMessageByMid(forwarded.id)?.status != MessageStatus.Sent.value) delay(10)
+            dao.queryMessageByMid(forwarded.id)
+        }
+        assertNotNull("forwarded message not stored", copy)
+        val text = EntityConverter.getInstance().decodeContent(copy!!.type ?: 0, copy.content) as IMTextMessageContent
+        assertEquals("hi", text.text)
+        assertEquals(listOf(mid), Gson().fromJson(copy.extra, IMMessageExtra::class.java).ids)
     }
 }
