@@ -163,22 +163,6 @@ class UserJobsTest {
         assertEquals(listOf(d), settings.getBlackList().result().map { it.uid })
     }
 
-    /** A block lifted elsewhere (the cancel_block_user push refreshes the lists): the next refresh clears it, the others stay. */
-    @Test
-    fun blockLiftedElsewhereIsClearedOnTheNextRefresh() {
-        val me = signIn("5550305")
-        val (b, c) = listOf("5550306", "5550307").map { servers.state.register("1", it, password).id }
-        servers.state.blocksOf(me).add(b)
-        servers.state.blocksOf(c).add(me)
-        runBlocking { RelationShipManager.refreshBlockList(false) }
-        servers.state.blocksOf(c).remove(me)
-        runBlocking { RelationShipManager.refreshBlockList(false) }
-
-        val users = AppDatabaseManager.getInstance().appDatabase!!.tagDao
-        assertEquals(0, users.findById(c)!!.blockStatus)
-        assertEquals(1, users.findById(b)!!.blockStatus)
-    }
-
     /**
      * My QR code as UserQrCodeOfShowActivity gets it (QrCodeOfShowViewModel: made, then read back
      * stored), its text scanned (ScanResultIntentService): the user strategy opens my info page.

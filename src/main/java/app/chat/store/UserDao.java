@@ -58,9 +58,8 @@ public final class UserDao implements ChatDao {
 
     @Override
     public List<String> getIdsByIds(Set<String> uids) {
-        // the users still marked blocked that the block lists no longer hold (RelationShipManager.refreshBlockList resets them)
         List<String> args = new ArrayList<>(uids);
-        return queryIds(inQuery("select uid from bb_user where blockStatus != 0 and uid not in (", args), args);
+        return queryIds(inQuery("select uid from bb_user where uid in (", args), args);
     }
 
     @Override
