@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Returned by AdapterExtensionProvider; has no members.
+ */
+public class AdapterExtension {
+}

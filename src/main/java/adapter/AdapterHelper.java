@@ -1,0 +1,15 @@
+package adapter;
+
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+
+import quickadapter.MessageAdapter;
+
+/**
+ * Made by AdapterHelperFactory for one message adapter; BRVAH's load-more module for that adapter
+ * does the work.
+ */
+public class AdapterHelper extends BaseLoadMoreModule {
+  public AdapterHelper(MessageAdapter<?, ?> baseQuickAdapter) {
+    super(baseQuickAdapter);
+  }
+}
