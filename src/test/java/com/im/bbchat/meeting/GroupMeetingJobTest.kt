@@ -1,6 +1,7 @@
 package com.im.bbchat.meeting
 
 import android.app.Application
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.database.AppDatabaseManager
@@ -14,6 +15,7 @@ import hashing.Md5Util
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import meeting2.MeetingManager
 import org.junit.After
@@ -22,15 +24,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import server.StandInServers
 
 /**
  * The group meeting job as the chat screen's call button runs it (BBChatActivity.startGroupMeeting ->
  * MeetingManager.checkPermissionsAndDial -> dial): the owner of a group of three starts a meeting in its chat
  * over the meeting stand-in, the member hears of it (the meeting_invite push's MeetingManager.syncData),
- * dials the same chat and joins the meeting; each one's meeting screen opens.
+ * dials the same chat and joins the meeting; each one's meeting screen opens. While the member's screen is
+ * open, the network coming back reloads the meetings (meeting2.NetworkCallback).
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupMeetingJobTest {
@@ -105,6 +110,7 @@ class GroupMeetingJobTest {
 
         pump { meetings.dial(chatId, false) }
         val meetingId = openedMeeting()!!
+        assertEquals(meetingId, IMManager.getInstance().meetingManager?.curMeetingId)
 
         signIn("5550162")
         pump { meetings.syncData() }
@@ -112,8 +118,14 @@ class GroupMeetingJobTest {
         assertEquals(3, meetings.getMeetingMembers(meetingId).single { it.uid == ann.id }.status)
 
         pump { meetings.dial(chatId, false) }
+        val screen = shadowOf(app).peekNextStartedActivity()
         assertEquals(meetingId, openedMeeting())
-        pump { meetings.syncData() }
+        // Ann's meeting screen is open when the network comes back: the meetings are reloaded
+        Robolectric.buildActivity(MeetingActivity::class.java, screen).setup()
+        val listed = meetings.meetingMembers[meetingId]
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        pump { while (meetings.meetingMembers[meetingId] === listed) delay(50) }
         assertEquals(6, meetings.getMeetingMembers(meetingId).single { it.uid == ann.id }.status)
     }
 }

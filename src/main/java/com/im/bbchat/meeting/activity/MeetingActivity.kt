@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.Utils
 import com.im.bbchat.manager.IMManager
 import com.im.meeting.view.meeting.MeetingView
+import meeting2.MeetingManager
+import meeting2.NetworkCallback
 import ui.binding.MeetingBinding
 
 /** The meeting (call) screen: shows the MeetingView of the meeting it is started for. */
@@ -16,6 +18,8 @@ class MeetingActivity : AppCompatActivity() {
         val binding = MeetingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val sdk = IMManager.getInstance().meetingManager ?: return finish()
+        // while the meeting is open, the network coming back or the app returning reloads the meetings (until the screen ends)
+        IMManager.getInstance().addConnectionListener(this, NetworkCallback(MeetingManager.sharedInstance))
         val meetingView = MeetingView(this, sdk)
         binding.fragmentLayout.addView(meetingView)
         meetingView.initData(intent.getStringExtra("meetingId") ?: sdk.curMeetingId)
