@@ -23,7 +23,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import meeting.logic.MeetingLogic
 import model.ChatDelegate
 import razerdp.basepopup.BasePopupWindow
 
@@ -114,7 +113,7 @@ class MeetingManager private constructor() {
     fun endCurrentMeeting() {
         val sdk = IMManager.getInstance().meetingManager ?: return
         val meetingId = sdk.curMeetingId.takeIf { it.isNotEmpty() } ?: return
-        scope.launch { MeetingLogic.end(meetingId, sdk) }
+        sdk.end(meetingId)
     }
 
     /** The loading popup shown while a meeting opens; dismissed once its sign-in ends. */

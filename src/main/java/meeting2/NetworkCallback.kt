@@ -2,6 +2,7 @@ package meeting2
 
 import android.net.Network
 import chat.network.NetworkEventAdapter
+import com.im.bbchat.manager.IMManager
 import kotlinx.coroutines.launch
 
 internal class NetworkCallback(private val manager: MeetingManager) : NetworkEventAdapter() {
@@ -12,6 +13,7 @@ internal class NetworkCallback(private val manager: MeetingManager) : NetworkEve
             manager.scope.launch {
                 manager.syncData()
             }
+            IMManager.getInstance().meetingManager?.onNetworkAvailable()
         }
 
         override fun resume() {

@@ -141,8 +141,8 @@ class MeetingSdk(val application: Application, val auid: String) {
 
     init {
         val db = DataBaseManager.buildDatabase(application, MeetingDataBase::class.java, "meeting_$auid")
-        val queue = DBQueue("Meeting_Db") { db }
-        service = MeetingContext(ImContextSpace(System.getProperty("bbchat.appKey", ""), config), queue, queue)
+        service = MeetingContext(ImContextSpace(System.getProperty("bbchat.appKey", ""), config),
+            DBQueue("Meeting_Db") { defaultUserDbQueueTask(db) }, DBQueue("Meeting_Share_Db") { shareQueueTask(db) })
         service.connector = db
     }
 
@@ -212,6 +212,19 @@ class MeetingSdk(val application: Application, val auid: String) {
     private suspend fun setUserInfoTask(meetingId: String, users: List<IMUserInfo>) {
         MeetingUserManager.setUserInfo(meetingId, users, service)
     }
+
+    /** Ends the meeting (MeetingManager.endCurrentMeeting) on the sdk's scope. */
+    fun end(meetingId: String) { coroutineScope.launch { endTask(meetingId) } }
+
+    /** The network came back (meeting2.NetworkCallback): an unconfirmed end is checked, then the current meeting synced. */
+    fun onNetworkAvailable() { coroutineScope.launch { networkAvailableTask() } }
+
+    /** The RTC engine's events (RtcManager's handler), each handled on the sdk's scope. */
+    fun onFirstRemoteVideoFrame(uid: Int) { coroutineScope.launch { firstRemoteVideoFrameTask(uid) } }
+
+    fun onJoinChannelSuccess(channel: String) { coroutineScope.launch { joinChannelSuccessTask(channel) } }
+
+    fun onUserJoined(uid: Int) { coroutineScope.launch { userJoinedTask(uid) } }
 
     private suspend fun shareQueueTask(base: MeetingDataBase): MeetingDataBase {
         return base

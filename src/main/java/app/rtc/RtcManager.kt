@@ -223,6 +223,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                             "  ,height :$height " +
                             "", true)
                     super.onFirstRemoteVideoFrame(uid, width, height, elapsed)
+                    meetingSDk.onFirstRemoteVideoFrame(uid)
                     eventCallback.entries.apply {
                         if (isEmpty())return
                         forEach {
@@ -235,6 +236,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                     super.onJoinChannelSuccess(p0, p1, p2)
 
                     FileLogger.getInstance().debug(tag, "Meetingsdk---onJoinChannelSuccess:p0:$p0,p1:$p1,p2:$p2", true)
+                    meetingSDk.onJoinChannelSuccess(p0 ?: "")
 
                     eventCallback.entries.apply {
                         if (isEmpty())return
@@ -350,6 +352,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                     super.onUserJoined(uid, elapsed)
 
                     FileLogger.getInstance().debug(tag, "Meetingsdk---onUserJoined:uid:$uid", true)
+                    meetingSDk.onUserJoined(uid)
 
                     eventCallback.entries.apply {
                         if (isEmpty())return
