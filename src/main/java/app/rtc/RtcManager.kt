@@ -7,6 +7,10 @@ import androidx.collection.ArrayMap
 import app.audio.AppContextProvider
 import app.audio.FileLogger
 import app.meeting.MeetingSdk
+import app.meeting.userMuteAudioTask
+import app.meeting.userMuteVideoTask
+import app.meeting.userOfflineTask
+import kotlinx.coroutines.launch
 import app.network.ApiException
 import app.result.Result2
 import io.agora.rtc.IRtcEngineEventHandler
@@ -372,6 +376,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                     super.onUserMuteAudio(uid, muted)
 
                     FileLogger.getInstance().debug(tag, "Meetingsdk---onUserMuteAudio:p0:$uid , p1:$muted", true)
+                    meetingSDk.coroutineScope.launch { userMuteAudioTask(muted, meetingSDk, uid) }
 
                     eventCallback.entries.apply {
                         if (isEmpty())return
@@ -390,6 +395,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                 override fun onUserMuteVideo(uid: Int, muted: Boolean) {
                     super.onUserMuteVideo(uid, muted)
                     FileLogger.getInstance().debug(tag, "Meetingsdk---onUserMuteVideo:uid:$uid , muted:$muted", true)
+                    meetingSDk.coroutineScope.launch { userMuteVideoTask(muted, meetingSDk, uid) }
                 }
 
                 /**
@@ -402,6 +408,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                     super.onUserOffline(uid, reason)
                     FileLogger.getInstance().debug(tag, "Meetingsdk---onUserOffline:uid:$uid , reason:$reason"
                           , true)
+                    meetingSDk.coroutineScope.launch { userOfflineTask(meetingSDk, uid) }
 
                     eventCallback.entries.apply {
                         if (isEmpty())return
