@@ -1,5 +1,5 @@
 // Stand-in for the IM server's calls ("im_pro_web", IM_SERVICE_NAME) on the socket stand-in: sign-in
-// to the IM side, binding the socket, the upload bucket, notice templates, chats, and messages with sequences; a sent
+// to the IM side, binding the socket, the upload bucket, notice templates, chats (and deleting one's messages), and messages with sequences; a sent
 // message reaches the other members' sockets as {"cmd":"_sdk_content","items":{chat_id,create_time,
 // id,content,sender_id,sequence,type}}.
 package server;
@@ -193,6 +193,14 @@ public final class ImPaths {
             o.addProperty("is_suc", 1);
             o.addProperty("create_time", m.createTime);
             return o;
+        });
+        ws.path("/deleteChat", (conn, body, headers) -> {
+            // the chat's messages up to hide_sequence are dropped for the user (the app clears its copy)
+            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
+            if (chat == null || !chat.members.contains(me(conn))) {
+                throw new BusinessHttpServer.Refusal(100010, "not in chat");
+            }
+            return ok();
         });
         ws.path("/getMessageIdsV2", (conn, body, headers) -> {
             // the ids of the user's messages past the asked sequence, in sequence order, as one last page

@@ -54,12 +54,14 @@ object ConversationRepository {
         if (result is Result2.Success) removeConversations(setOf(chatId), imContext)
     }
 
-    /** Deletes the chat's messages on the server (up to its last sequence) and removes it locally. */
+    /** Deletes the chat's messages on the server (up to its last sequence), then here, and removes the chat locally. */
     suspend fun deleteConversation(chatId: String, imSdk: IMSdk) {
         val imContext = imSdk.imContext ?: return
         val seqId = getConversation(chatId, imContext)?.maxMessageSequence ?: 0L
         val result = DeleteChat.deleteChat(chatId, seqId, null, imContext)
-        if (result is Result2.Success) removeConversations(setOf(chatId), imContext)
+        if (result !is Result2.Success) return
+        DatabaseProvider.get(imContext).messageDao().deleteByChatSequence(chatId, seqId, 1)
+        removeConversations(setOf(chatId), imContext)
     }
 
     /** Brings the stored chats up to date from the server (their group info and sequences). */

@@ -227,6 +227,11 @@ class IMSdk(val application: Application) {
         IMMessageManager.getInstance().retractMyMessagesByChatId(chatId, oss, context)
     }
 
+    /** Stores whether the app chat [aChatId] is muted for this user. */
+    fun setMuted(aChatId: String, muted: Boolean) = onChat(aChatId) { chatId, context ->
+        im.message.ConversationRepository.muteConversation(chatId, if (muted) 1 else 0, context)
+    }
+
     /** Deletes the chosen messages (app message ids) for this user, each in its own chat. */
     fun deleteMessagesForMe(amids: List<String?>?) = onMessages(amids) { chatId, mids, context ->
         IMMessageManager.getInstance().deleteMessagesByMids(chatId, mids, oss, context)

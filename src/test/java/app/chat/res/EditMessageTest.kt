@@ -1,7 +1,11 @@
 package app.chat.res
 
 import android.os.Looper
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.api.EkApi
+import app.conversation.ConversationEntity
 import app.chat.model.DeleteResult
 import app.group2.Message2
 import app.http.AESXpHttpStreamClient
@@ -22,6 +26,8 @@ import com.google.gson.Gson
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
 import com.im.common.net.websocket.WebSocketManager
+import com.im.sdk.db.model.IMMessageEntity
+import com.im.sdk.view.createView
 import com.im.sdk.api.CreateChatRequest
 import com.im.sdk.api.CreateChatResponse
 import com.im.sdk.api.LoginRequest
@@ -37,6 +43,7 @@ import im.cipher.UrlHostFactory
 import im.command.helper.EntityConverter
 import im.ids.MessageIdNormalizer
 import im.database.upgrade.DatabaseUpgradeLogic
+import im.message.IMMessageManager
 import im.message.IMMessageSendManager
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -48,14 +55,19 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.time.Duration
 import server.ServerState
 import server.StandInServers
 import socket.WebSocketCallback
@@ -64,7 +76,8 @@ import transport.CurrentUser
 /**
  * Editing a sent message (IMSdk.editMessage) against the IM socket stand-in: the user signs in over
  * the app's socket stack as ImSocketMessageTest does, sends a text message, edits it, and the stored
- * message holds the new text with the edit marked sent; a sent message forwarded to a second chat arrives there.
+ * message holds the new text with the edit marked sent; a sent message forwarded to a second chat arrives there;
+ * a chat deleted from the conversation list with "also delete messages" checked loses its messages here.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -234,5 +247,71 @@ class EditMessageTest {
         val text = EntityConverter.getInstance().decodeContent(copy!!.type ?: 0, copy.content) as IMTextMessageContent
         assertEquals("hi", text.text)
         assertEquals(listOf(mid), Gson().fromJson(copy.extra, IMMessageExtra::class.java).ids)
+    }
+
+    /** Job: long-press a conversation → delete, "also delete messages" checked: the chat and its messages are gone here. */
+    @Test
+    fun deletedChatWithItsMessagesCheckedLeavesNoMessages() {
+        val me = servers.state.register("1", "5550111", "a").id
+        val other = servers.state.register("1", "5550122", "b").id
+        val space = IMManager.getInstance().connectionClient!!
+        val service = space.session.netFactory.getOrCreate("IM_SERVICE_NAME", space.session)
+        val transport = Transport(
+            CurrentUser.host(config.apiHost),
+            CurrentUser.user(me),
+            CurrentUser.readTimeout(TimeoutValue(10000000L)),
+            CurrentUser.network(WebSocketNet(UrlHostFactory(config)).apply {
+                setConfig(StreamClient.StreamConfig(TimeoutValue(3000000L), TimeoutValue(0L), TimeoutValue(0L)))
+            }),
+        )
+        service.setInterceptor(AESXpHttpStreamClient(transport))
+            .setHost(config.apiHost)
+            .setHeaderProvider(RequestHeaders("", config.deviceId))
+            .setConfig(config.aesConfig)
+        socket = WebSocketManager()
+            .register(null, object : ReceiveMessageListener() {
+                override fun onMessage(content: String) {}
+            })
+            .connect(config.apiHost, WebSocketCallback(transport, sdk))
+        val loginType = GsonUtils.getType(BaseResponseEntity::class.java, LoginResponse::class.java)
+        val login = pump { ApiClient.request<LoginResponse>(LoginRequest(me, "", "", "").toJsonObject().toString(), "/login", loginType, service) }
+        service.setToken((login as Result2.Success).value!!.token!!)
+        val chatType = GsonUtils.getType(BaseResponseEntity::class.java, CreateChatResponse::class.java)
+        val chat = CreateChatRequest(id = "c1", auids = listOf(other))
+        assertTrue(pump { ApiClient2.request<CreateChatResponse>(chat.toJsonObject().toString(), "/createChat", chatType, service) } is Result2.Success)
+
+        sdk.setUserId(me)
+        pump { while (DatabaseUpgradeLogic.getInstance().isUpgradeRequired(sdk.imContext!!)) delay(10) }
+        val context = sdk.imContext!!
+        pump {
+            DatabaseProvider.get(context).conversationDao().insertOrReplaceGroupConversations(
+                listOf(ConversationEntity(chatId = "c1", timeStamp = 1, maxMessageSequence = 1)))
+            IMMessageManager.getInstance().insert(IMMessageEntity(mid = "m1", chatId = "c1", sequence = 1, type = 16), context)
+        }
+
+        // the conversation list view as the list screen adds it; its row's delete menu opens the confirmation
+        val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val model = sdk.createConversationViewModel()
+        page.setContentView(model.createView(page))
+        // the list screen reloads the list on the SDK's refresh event
+        pump { model.loadConversations() }
+        val main = shadowOf(Looper.getMainLooper())
+        val list = page.findViewById<RecyclerView>(ResourceIds.rvList)!!
+        val end = System.currentTimeMillis() + 20000
+        while (list.findViewHolderForAdapterPosition(0) == null && System.currentTimeMillis() < end) {
+            main.idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        main.idleFor(Duration.ofSeconds(1))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.menu_delete)!!.performClick()
+        main.idleFor(Duration.ofSeconds(1))
+        val roots = listOf(page.window.decorView) + Shadow.extract<ShadowWindowManagerImpl>(page.windowManager).views
+        val box = roots.firstNotNullOfOrNull { it.findViewById<android.widget.CheckBox>(ResourceIds.checkBox) }
+        assertNotNull("delete confirmation", box)
+        box!!.isChecked = true
+        roots.firstNotNullOf { it.findViewById<View>(ResourceIds.subtitleText) }.performClick()
+
+        pump { while (DatabaseProvider.get(context).conversationDao().queryConversation("c1") != null) delay(10) }
+        assertNull(pump { DatabaseProvider.get(context).messageDao().queryMessageByMid("m1") })
     }
 }

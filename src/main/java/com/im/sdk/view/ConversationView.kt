@@ -253,9 +253,7 @@ class ConversationView(
                         context.getString(R.string.delete_chat),
                         context.getString(R.string.also_delete_message)
                     )
-                        .setConfirmCallback {
-                            mChatMessageViewModel?.delete(item, mIMConversationViewModel.imSession)
-                        }
+                        .setConfirmCallback(SelectionCallback(this, item)::invoke)
                         .setCancelCallback { }
                     XPopup.Builder(context)
                         .dismissOnTouchOutside(false)
