@@ -309,7 +309,7 @@ class EditMessageTest {
         val box = roots.firstNotNullOfOrNull { it.findViewById<android.widget.CheckBox>(ResourceIds.checkBox) }
         assertNotNull("delete confirmation", box)
         box!!.isChecked = true
-        roots.firstNotNullOf { it.findViewById<View>(ResourceIds.subtitleText) }.performClick()
+        (box.parent as View).findViewById<View>(ResourceIds.subtitleText)!!.performClick()
 
         pump { while (DatabaseProvider.get(context).conversationDao().queryConversation("c1") != null) delay(10) }
         assertNull(pump { DatabaseProvider.get(context).messageDao().queryMessageByMid("m1") })
