@@ -148,7 +148,8 @@ public final class ImPaths {
             List<String> ids = list(body, "ids");
             JsonArray items = new JsonArray();
             for (ServerState.Chat chat : state.chatsOf(me).values()) {
-                if (!ids.isEmpty() && !ids.contains(chat.id)) {
+                long last = chat.messages.isEmpty() ? 0L : chat.messages.get(chat.messages.size() - 1).sequence;
+                if (!ids.isEmpty() && !ids.contains(chat.id) || last <= state.hidden.getOrDefault(me + "/" + chat.id, -1L)) {
                     continue;
                 }
                 JsonObject item = new JsonObject();
@@ -200,6 +201,16 @@ public final class ImPaths {
             if (chat == null || !chat.members.contains(me(conn))) {
                 throw new BusinessHttpServer.Refusal(100010, "not in chat");
             }
+            state.dropped.put(me(conn) + "/" + chat.id, body.get("hide_sequence").getAsLong());
+            return ok();
+        });
+        ws.path("/hideChat", (conn, body, headers) -> {
+            // the chat leaves the user's list until a message past hide_sequence comes
+            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
+            if (chat == null || !chat.members.contains(me(conn))) {
+                throw new BusinessHttpServer.Refusal(100010, "not in chat");
+            }
+            state.hidden.put(me(conn) + "/" + chat.id, body.get("hide_sequence").getAsLong());
             return ok();
         });
         ws.path("/getMessageIdsV2", (conn, body, headers) -> {

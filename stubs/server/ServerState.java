@@ -313,7 +313,7 @@ public final class ServerState {
         List<Message> out = new ArrayList<>();
         for (Chat chat : chatsOf(uid).values()) {
             for (Message m : chat.messages) {
-                if (m.sequence > after) {
+                if (m.sequence > after && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L)) {
                     out.add(m);
                 }
             }
@@ -327,13 +327,17 @@ public final class ServerState {
         List<Message> out = new ArrayList<>();
         for (Chat chat : chatsOf(uid).values()) {
             for (Message m : chat.messages) {
-                if (ids.contains(m.id)) {
+                if (ids.contains(m.id) && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L)) {
                     out.add(m);
                 }
             }
         }
         return out;
     }
+
+    /** Per "uid/chatId": the sequence up to which the user deleted the chat's messages (/deleteChat), or hid the chat (/hideChat). */
+    public final Map<String, Long> dropped = new ConcurrentHashMap<>();
+    public final Map<String, Long> hidden = new ConcurrentHashMap<>();
 
     public Map<String, Chat> chatsOf(String uid) {
         Map<String, Chat> out = new LinkedHashMap<>();
