@@ -42,6 +42,8 @@ public final class BusinessHttpServer {
         final JsonObject body;
         final String uid;
         final String deviceId;
+        /** The device the request came from, as its headers name it (kept for each sign-in). */
+        final JsonObject device = new JsonObject();
 
         Call(JsonObject body, String uid, String deviceId) {
             this.body = body;
@@ -141,6 +143,46 @@ public final class BusinessHttpServer {
             c.me();
             state.reports.add(c.body);
             return ok();
+        });
+        // the user's signed-in devices: one per session (token) still open
+        path("/myDevice", false, c -> {
+            String me = c.me();
+            JsonArray items = new JsonArray();
+            state.tokens.forEach((token, uid) -> {
+                if (uid.equals(me) && state.devices.containsKey(token)) {
+                    JsonObject d = state.devices.get(token).deepCopy();
+                    d.addProperty("is_online", true);
+                    items.add(d);
+                }
+            });
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
+        // ends the caller's session on another of their devices (by its record id)
+        path("/loginOutOtherDevice", false, c -> {
+            String me = c.me();
+            boolean[] found = {false};
+            state.devices.forEach((token, d) -> {
+                if (me.equals(state.tokens.get(token)) && d.get("id").getAsString().equals(c.str("id"))) {
+                    if (d.get("device_id").getAsString().equals(c.deviceId)) {
+                        throw new Refusal(100001, "this device");
+                    }
+                    state.tokens.remove(token);
+                    state.devices.remove(token);
+                    found[0] = true;
+                }
+            });
+            if (!found[0]) {
+                throw new Refusal(100001, "no such device");
+            }
+            return ok();
+        });
+        path("/officialCertTips", false, c -> {
+            c.me();
+            JsonObject o = ok();
+            o.add("items", state.officialTips.deepCopy());
+            return o;
         });
         path("/updateLanguage", false, c -> {
             state.accounts.get(c.me()).language = c.str("language");
@@ -279,7 +321,11 @@ public final class BusinessHttpServer {
         JsonObject envelope = new JsonObject();
         try {
             JsonObject body = json.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
-            JsonObject data = handler.handle(new Call(body, uid, deviceId));
+            Call call = new Call(body, uid, deviceId);
+            for (String h : new String[]{"device-id", "tn", "os", "device-name"}) {
+                call.device.addProperty(h.replace('-', '_'), header(ex, h) == null ? "" : header(ex, h));
+            }
+            JsonObject data = handler.handle(call);
             envelope.addProperty("code", 200);
             envelope.addProperty("msg", "success");
             envelope.add("data", data);
@@ -329,9 +375,14 @@ public final class BusinessHttpServer {
         return o;
     }
 
-    private JsonObject session(ServerState.Account a, boolean isNew) {
+    private JsonObject session(ServerState.Account a, boolean isNew, Call c) {
         String token = state.newToken();
         state.tokens.put(token, a.id);
+        JsonObject device = c.device.deepCopy();
+        device.addProperty("id", state.nextId());
+        device.addProperty("uid", a.id);
+        device.addProperty("create_time", System.currentTimeMillis());
+        state.devices.put(token, device);
         JsonObject o = ok();
         o.addProperty("id", a.id);
         o.addProperty("token", token);
@@ -390,7 +441,7 @@ public final class BusinessHttpServer {
             if (!a.password.equals(c.str("password"))) {
                 throw new Refusal(100015, "wrong password");
             }
-            return session(a, false);
+            return session(a, false, c);
         });
         path("/loginByPhone", true, c -> {
             String prefix = c.str("prefix");
@@ -405,7 +456,7 @@ public final class BusinessHttpServer {
             if (isNew) {
                 a = state.register(prefix, phone, "");
             }
-            JsonObject items = session(a, isNew);
+            JsonObject items = session(a, isNew, c);
             items.remove("err_code");
             items.remove("err_msg");
             items.addProperty("code", 0);
@@ -426,7 +477,7 @@ public final class BusinessHttpServer {
             if (!state.takeCode(prefix, phone, c.str("captcha"))) {
                 throw new Refusal(400017, "wrong code");
             }
-            return session(state.register(prefix, phone, c.str("password")), true);
+            return session(state.register(prefix, phone, c.str("password")), true, c);
         });
         // the app version the server offers (asked at start, before any sign-in)
         path("/startPopup", true, c -> {
@@ -472,6 +523,8 @@ public final class BusinessHttpServer {
         o.addProperty("name", a.name);
         o.addProperty("gender", a.gender);
         o.addProperty("bio", a.bio);
+        // an account still here is a normal one (the app's -2 marks a deleted one; those are gone from the state)
+        o.addProperty("status", 1);
         return o;
     }
 
@@ -484,6 +537,19 @@ public final class BusinessHttpServer {
             JsonObject o = ok();
             o.add("items", user(a));
             return o;
+        });
+        // a user by their BB id or phone number
+        path("/searchUserByKeywords", false, c -> {
+            c.me();
+            String key = c.str("keywords");
+            for (ServerState.Account a : state.accounts.values()) {
+                if (a.id.equals(key) || a.phone.equals(key)) {
+                    JsonObject o = ok();
+                    o.add("items", user(a));
+                    return o;
+                }
+            }
+            throw new Refusal(100001, "user not found");
         });
         path("/getUserListInfo", false, c -> {
             c.me();
@@ -728,6 +794,30 @@ public final class BusinessHttpServer {
                 }
             }
             throw new Refusal(100014, "no such link");
+        });
+        // joining by an invite link's code: the link must be on and not past its deadline
+        path("/joinGroupV2", false, c -> {
+            String me = c.me();
+            ServerState.Group g = state.groups.get(c.str("id"));
+            JsonArray code = c.body.has("qr_code") ? c.body.getAsJsonArray("qr_code") : new JsonArray();
+            byte[] value = new byte[code.size()];
+            for (int i = 0; i < value.length; i++) {
+                value[i] = (byte) code.get(i).getAsInt();
+            }
+            ServerState.InviteLink link = null;
+            for (ServerState.InviteLink l : g == null ? java.util.List.<ServerState.InviteLink>of() : g.links.values()) {
+                if (java.util.Arrays.equals(l.value, value)) {
+                    link = l;
+                }
+            }
+            if (link == null || !link.enabled || (link.deadline > 0 && link.deadline < System.currentTimeMillis())) {
+                throw new Refusal(100018, "link not valid");
+            }
+            g.members.add(me);
+            state.groupChat(g);
+            JsonObject o = ok();
+            o.addProperty("status", 0);
+            return o;
         });
         path("/inviteLinkList", false, c -> {
             ServerState.Group g = group(c, "gid");

@@ -147,6 +147,10 @@ public final class ServerState {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final Map<String, String> imTokens = new ConcurrentHashMap<>();
     public final Map<String, String> deviceKeys = new ConcurrentHashMap<>();
+    /** Each open session's device (token -> its record as /myDevice lists it). */
+    public final Map<String, com.google.gson.JsonObject> devices = new ConcurrentHashMap<>();
+    /** The official-account certification tips (/officialCertTips): items of {type, tips: [{lang, title, desc}]}. */
+    public final com.google.gson.JsonArray officialTips = new com.google.gson.JsonArray();
     public final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
     public final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
     /** target uid -> (applicant uid -> greeting) */

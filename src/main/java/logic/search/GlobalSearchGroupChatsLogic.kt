@@ -63,7 +63,7 @@ class GlobalSearchGroupChatsLogic internal constructor(
         try {
             for (searcher in searchers) {
                 // Drop entries already reported by an earlier searcher
-                val result = (searcher.fetchList(keywords) as MutableList<ChatSummary>).let {
+                val result = searcher.fetchList(keywords).toMutableList().let {
                     if (total.isNotEmpty()) {
                         // subtract relies on ChatSummary equality. If two summaries of one chat
                         // are not equal, both are reported.
@@ -101,7 +101,7 @@ class GlobalSearchGroupChatsLogic internal constructor(
             try {
                 for (searcher in searchers) {
                     // Drop entries already reported by an earlier searcher
-                    val result = (searcher.fetchList(keywords) as MutableList<ChatSummary>).let {
+                    val result = searcher.fetchList(keywords).toMutableList().let {
                         if (total.isNotEmpty()) {
                             it.subtract(total.toSet()).toMutableList()
                         } else {

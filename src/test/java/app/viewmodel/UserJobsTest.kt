@@ -28,6 +28,29 @@ import hashing.Md5Util
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import androidx.fragment.app.FragmentActivity
+import android.widget.TextView
+import app.api.LoginOutOtherDeviceApi
+import app.chat.store.LoginDevicesManager
+import app.common2.CommonModule
+import app.model.SourceType
+import app.search.model.GlobalSearchChatVo
+import app.util.LanguageHelper
+import chat.ChatTarget
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.im.bbchat.activity.ChatListActivity
+import com.im.bbchat.activity.JoinGroupActivity
+import com.im.bbchat.activity.SearchActivity
+import com.im.bbchat.activity.SelectChatActivity
+import com.im.bbchat.activity.share.OuterShareActivity
+import com.im.bbchat.api.LoginOutOtherDeviceRequest
+import com.im.bbchat.dialog.OfficialDetailInfoDialog
+import com.im.bbchat.manager.GroupInviteLinksManager
+import com.im.bbchat.manager.GroupManager
+import com.im.bbchat.utils.selectchats.SelectChatsUtils
+import com.im.bbchat.viewmodel.GlobalSearchViewModel
+import resource.Resource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +67,9 @@ import server.StandInServers
 /**
  * A signed-in user's jobs (sign-in through LoginManager) through the screens and view models the app
  * uses: find a user by phone (26), report a user (32), the blocked list (33), my QR code scanned back (43),
- * editing my profile (50), the language (52), deleting the account (58).
+ * editing my profile (50), the language (52), deleting the account (58); the contacts list (24), a user
+ * found by keyword (27), joining a group by its link (41), my groups (42), the global search (46),
+ * the signed-in devices (57), feedback (61), the official tip (62), text shared in from another app (66).
  */
 @RunWith(RobolectricTestRunner::class)
 class UserJobsTest {
@@ -252,5 +277,187 @@ class UserJobsTest {
         awaitStarted(LoginPageActivity::class.java)
         assertFalse(servers.state.accounts.containsKey(me))
         assertEquals("", LoginManager.getUid())
+    }
+
+    /** Signs [phone] in with the users of [names] as friends whose records the first sync stores (CommonModule.syncBasicData, as the main page runs it). */
+    private fun signInWithFriends(phone: String, vararg names: String): Pair<String, List<String>> {
+        val me = signIn(phone)
+        val friends = names.mapIndexed { i, name ->
+            servers.state.register("1", phone + i, password).apply { this.name = name }.id
+        }
+        friends.forEach { servers.state.friendsOf(me).add(it); servers.state.friendsOf(it).add(me) }
+        runBlocking { CommonModule.getInstance().syncBasicData() }
+        return me to friends
+    }
+
+    /** The contacts tab's list (ContactListViewModel, as ContactsListFragment observes it): my friends after the first sync, not me. */
+    @Test
+    fun contactsListShowsMyFriends() {
+        val (me, friends) = signInWithFriends("5550371", "Ann", "Bob")
+        val shown = ContactListViewModel(app).contactsVoList().result().map { it.uid }
+        assertEquals(friends.toSet(), shown.toSet())
+        assertFalse(shown.contains(me))
+    }
+
+    /** The add-contact search (SearchActivity with AddContactSearchFragment): a user's BB id typed and searched opens their info page. */
+    @Test
+    fun userFoundByKeywordOpensTheirInfoPage() {
+        signIn("5550381")
+        val other = servers.state.register("1", "5550382", password).id
+        val page = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.editSearch)!!.setText(other)
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        page.findViewById<View>(R.id.searchSure)!!.performClick()
+
+        val opened = awaitStarted(ChatInfoActivity::class.java)
+        assertEquals(other, opened.getStringExtra("param_uid"))
+        assertEquals(SourceType.SEARCH_BB_ID.value, opened.getIntExtra("page_source", -1))
+    }
+
+    /**
+     * A group's invite link opened by another user: JoinGroupActivity as GroupLinkCoder starts it (the group id,
+     * the link's code, join at once) adds them to the group on the server and opens its chat.
+     */
+    @Test
+    fun groupJoinedByItsInviteLink() {
+        val (_, friends) = signInWithFriends("5550391", "Ann", "Bob")
+        val gid = runBlocking { (GroupManager.getInstance().createGroup(LoginManager.getUid(), friends) as Result2.Success).value!! }
+        val link = runBlocking { GroupInviteLinksManager.generateInviteLink(gid, 0, "join us", 0, 0) as Result2.Success }.value!!
+        val code = link.value.map { it.toInt() }.toIntArray()
+        IMManager.getInstance().release()
+        val joiner = signIn("5550392")
+
+        JoinGroupActivity.start(app, gid, code, true)
+        val join = Robolectric.buildActivity(JoinGroupActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val end = System.currentTimeMillis() + 20000
+        while (!join.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertTrue(servers.state.groups[gid]!!.members.contains(joiner))
+        assertTrue("join page not closed", join.isFinishing)
+        assertEquals(gid, awaitStarted(ChatListActivity::class.java).getStringExtra("chatId"))
+    }
+
+    /** My groups page's list (GroupViewModel.getMyGroupInfoList, as MyGroupActivity observes it): the groups I made, newest first. */
+    @Test
+    fun myGroupsListsTheGroupsIMade() {
+        val (_, friends) = signInWithFriends("5550401", "Ann", "Bob")
+        val groups = GroupManager.getInstance()
+        val first = runBlocking { (groups.createGroup(LoginManager.getUid(), friends) as Result2.Success).value!! }
+        Thread.sleep(20)
+        val second = runBlocking { (groups.createGroup(LoginManager.getUid(), friends) as Result2.Success).value!! }
+        assertEquals(listOf(second, first), GroupViewModel().getMyGroupInfoList().result().map { it.groupId })
+        assertTrue(servers.state.groups.keys.containsAll(listOf(first, second)))
+    }
+
+    /** The global search (GlobalSearchViewModel.globalSearch, as GlobalSearchActivity calls it): a friend's name finds them and the group they are in. */
+    @Test
+    fun globalSearchFindsTheContactAndTheirGroup() {
+        val (me, friends) = signInWithFriends("5550411", "Annika", "Bob")
+        val gid = runBlocking { (GroupManager.getInstance().createGroup(LoginManager.getUid(), friends) as Result2.Success).value!! }
+        val search = GlobalSearchViewModel(app)
+        val sections = mutableListOf<List<Any>>()
+        val observer = Observer<Pair<Int, Resource<List<Any>>>> { (_, res) -> if (res is Resource.SuccessResource) sections.add(res.data) }
+        val live = search.globalSearch("annika", 1)
+        live.observeForever(observer)
+        val end = System.currentTimeMillis() + 20000
+        while (sections.size < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        live.removeObserver(observer)
+        val found = sections.flatten().filterIsInstance<GlobalSearchChatVo>().map { it.chatId }
+        assertTrue("found: $found", found.contains(ChatTarget.create(me, friends[0]).chatId))
+        assertTrue("found: $found", found.any { it?.endsWith(gid) == true })
+    }
+
+    /**
+     * The signed-in devices page (UserInfoViewModel.refreshLoginDevices, then the stored list): this phone and a
+     * second device; the second logged out as its info dialog does leaves this one.
+     */
+    @Test
+    fun otherDeviceListedThenLoggedOut() {
+        val me = signIn("5550421")
+        val pc = JsonObject().apply {
+            addProperty("id", "pc1"); addProperty("uid", me); addProperty("device_id", "pc-device"); addProperty("tn", "pc-device")
+            addProperty("os", "win"); addProperty("device_name", "Desk")
+        }
+        val pcToken = servers.state.newToken()
+        servers.state.tokens[pcToken] = me
+        servers.state.devices[pcToken] = pc
+        assertTrue(UserInfoViewModel().refreshLoginDevices().result() is Result2.Success<*>)
+        val devices = LoginDevicesManager.getLoginDevices()!!
+        assertEquals(2, devices.size)
+
+        val other = devices.single { it.os == "win" }
+        assertTrue(runBlocking { LoginOutOtherDeviceApi.execute(LoginOutOtherDeviceRequest(other.id)) } is Result2.Success)
+        assertTrue(runBlocking { LoginDevicesManager.refreshLoginDevices() } is Result2.Success<*>)
+        assertFalse(servers.state.tokens.containsKey(pcToken))
+        assertEquals(listOf("android"), LoginDevicesManager.getLoginDevices()!!.map { it.os })
+    }
+
+    /** Feedback as FeedbackActivity sends it (FeedbackViewModel.postFeedback, no files): the server gets the text. */
+    @Test
+    fun feedbackTextReachesTheServer() {
+        signIn("5550431")
+        assertTrue(FeedbackViewModel(app).postFeedback("the app is great", null).result() is Result2.Success)
+        assertEquals("the app is great", servers.state.feedback.single().get("content").asString)
+    }
+
+    /** The official-account tip (OfficialDetailInfoDialog of a type): the server's tip in the app's language is shown. */
+    @Test
+    fun officialTipShowsTheServersTextInTheAppLanguage() {
+        signIn("5550441")
+        val lang = LanguageHelper.getAppLanguage()
+        servers.state.officialTips.add(JsonParser.parseString("""{"type":2,"tips":[{"lang":"xx","title":"other","desc":"-"},""" +
+            """{"lang":"$lang","title":"Verified","desc":"An official account"}]}"""))
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        OfficialDetailInfoDialog.show(screen, 2)
+        var title: TextView? = null
+        val end = System.currentTimeMillis() + 20000
+        while (title?.text?.toString() != "Verified" && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            title = screen.window.decorView.findViewById(R.id.tvOfficialDetailTitle)
+            Thread.sleep(10)
+        }
+        assertEquals("Verified", title?.text?.toString())
+    }
+
+    /**
+     * Text shared in from another app (OuterShareActivity, ACTION_SEND text/plain) opens the chat picker; the chat
+     * picked there (the picker's Done hands the selection to the share's callback) gets the text on the server.
+     */
+    @Test
+    fun textSharedFromAnotherAppIsSentToThePickedChat() {
+        // the IM socket's address as LauncherActivity sets it from the shield (host, and the port in timeout);
+        // no IM client is left from an earlier test's user, as in a fresh process
+        IMManager.getInstance().sdkConfig.apiHost = "ws://127.0.0.1"
+        IMManager.getInstance().sdkConfig.timeout = servers.imPort
+        IMManager.getInstance().clearImClient()
+        val (me, friends) = signInWithFriends("5550451", "Ann")
+        val chat = servers.state.singleChat(me, friends[0])
+        var end = System.currentTimeMillis() + 30000
+        while (!servers.state.imTokens.containsValue(me) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("no IM login", servers.state.imTokens.containsValue(me))
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val share = Intent(Intent.ACTION_SEND).setClass(app, OuterShareActivity::class.java)
+            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this")
+        Robolectric.buildActivity(OuterShareActivity::class.java, share).setup()
+        val picker = Robolectric.buildActivity(SelectChatActivity::class.java, awaitStarted(SelectChatActivity::class.java)).setup().get()
+
+        val chatId = ChatTarget.create(me, friends[0]).chatId
+        SelectChatsUtils.getInstance().resultCallback!!.requestPermissions(listOf(chatId)) {}
+        end = System.currentTimeMillis() + 30000
+        while (chat.messages.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(me, chat.messages.single().senderId)
+        val opened = generateSequence { shadowOf(picker).nextStartedActivity }.toList()
+        assertEquals(chatId, opened.single { it.component?.className == ChatListActivity::class.java.name }.getStringExtra("chatId"))
     }
 }

@@ -19,6 +19,7 @@ import app.api.UpdateGroupNameApi
 import app.api.UpdateGroupNoticeApi
 import app.api.UpdateGroupPermissionsApi
 import chat.ChatTarget
+import im.ids.MessageIdBuilder
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.Utils
@@ -187,7 +188,7 @@ class GroupManager private constructor() {
 
         // 2.保存群聊
         val chatId =
-            ChatTarget.parse(name ?: "").chatId
+            MessageIdBuilder.nextMessageId(name ?: "")
 
         // The server group is created before the avatar is saved or any local row is written, so a
         // server failure leaves no local state behind.
