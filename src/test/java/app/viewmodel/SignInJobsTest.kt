@@ -39,7 +39,8 @@ class SignInJobsTest {
         LoginManager.setUid("")
         LoginManager.setToken("")
         IMManager.getInstance().altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
-        IMManager.getInstance().sdkConfig.apiHost = "ws://" + System.getProperty("kiwi.server.im_pro_web")
+        IMManager.getInstance().sdkConfig.apiHost = "ws://127.0.0.1"
+        IMManager.getInstance().sdkConfig.timeout = servers.imPort
         // LauncherActivity's key exchange, before the login pages ask for a code
         assertTrue(runBlocking { LoginManager.exchangeKeys() } is Result2.Success)
     }

@@ -38,7 +38,8 @@ class MyProfileTest {
         LoginManager.setUid("")
         LoginManager.setToken("")
         IMManager.getInstance().altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
-        IMManager.getInstance().sdkConfig.apiHost = "ws://" + System.getProperty("kiwi.server.im_pro_web")
+        IMManager.getInstance().sdkConfig.apiHost = "ws://127.0.0.1"
+        IMManager.getInstance().sdkConfig.timeout = servers.imPort
         val password = Md5Util.md5("secret")
         servers.state.register("1", "5550141", password)
         val login = runBlocking { LoginManager.login(app, "1", "5550141", password) }

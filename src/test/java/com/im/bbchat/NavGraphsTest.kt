@@ -51,7 +51,8 @@ class NavGraphsTest {
         LoginManager.setToken("")
         // the hosts LauncherActivity reads from the shield before the login page
         IMManager.getInstance().altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
-        IMManager.getInstance().sdkConfig.apiHost = "ws://" + System.getProperty("kiwi.server.im_pro_web")
+        IMManager.getInstance().sdkConfig.apiHost = "ws://127.0.0.1"
+        IMManager.getInstance().sdkConfig.timeout = servers.imPort
         val password = Md5Util.md5("secret")
         servers.state.register("1", "5550141", password)
         val login = runBlocking { LoginManager.login(app, "1", "5550141", password) }

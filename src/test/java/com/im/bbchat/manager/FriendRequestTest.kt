@@ -37,7 +37,8 @@ class FriendRequestTest {
         LoginManager.setToken("")
         // the hosts LauncherActivity reads from the shield before the login page
         IMManager.getInstance().altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
-        IMManager.getInstance().sdkConfig.apiHost = "ws://" + System.getProperty("kiwi.server.im_pro_web")
+        IMManager.getInstance().sdkConfig.apiHost = "ws://127.0.0.1"
+        IMManager.getInstance().sdkConfig.timeout = servers.imPort
     }
 
     @After

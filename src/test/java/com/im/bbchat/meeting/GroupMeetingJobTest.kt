@@ -52,7 +52,8 @@ class GroupMeetingJobTest {
         val manager = IMManager.getInstance()
         manager.altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
         manager.altSdkConfig.aesConfig.aesKey = System.getProperty("encrypt.key")
-        manager.sdkConfig.apiHost = "ws://" + System.getProperty("kiwi.server.im_pro_web")
+        manager.sdkConfig.apiHost = "ws://127.0.0.1"
+        manager.sdkConfig.timeout = servers.imPort
         manager.meetingConfig.apiHost = "ws://127.0.0.1"
         manager.meetingConfig.timeout = servers.meetingPort
         manager.initialize(app)
