@@ -1,5 +1,6 @@
 // Stand-in for the IM server's calls ("im_pro_web", IM_SERVICE_NAME) on the socket stand-in: sign-in
-// to the IM side, binding the socket, the upload bucket, notice templates, chats, and messages with sequences; a sent
+// to the IM side, binding the socket, the upload bucket, notice templates, chats, and messages with sequences (a
+// revoke takes the sender's own out); a sent
 // message reaches the other members' sockets as {"cmd":"_sdk_content","items":{chat_id,create_time,
 // id,content,sender_id,sequence,type}}.
 package server;
@@ -193,6 +194,17 @@ public final class ImPaths {
             o.addProperty("is_suc", 1);
             o.addProperty("create_time", m.createTime);
             return o;
+        });
+        ws.path("/revokeMessage", (conn, body, headers) -> {
+            // the user's own messages of the asked ids leave their chats
+            String me = me(conn);
+            List<String> ids = list(body, "ids");
+            synchronized (state) {
+                for (ServerState.Chat chat : state.chats.values()) {
+                    chat.messages.removeIf(m -> m.senderId.equals(me) && ids.contains(m.id));
+                }
+            }
+            return ok();
         });
         ws.path("/getMessageIdsV2", (conn, body, headers) -> {
             // the ids of the user's messages past the asked sequence, in sequence order, as one last page

@@ -5,11 +5,6 @@ package im.ids
  * (cache.ChatSetReader.getAccessKey), and whether a message shows its read state.
  */
 object MessageReadUtils {
-    /** A new local message id for a message sent in the chat: a fresh message id, normalized with the access key as every local mid is. */
-    @JvmStatic
-    fun buildMessageId(chatId: String, ak: String): String =
-        MessageIdNormalizer.normalizeMessageId(MessageIdBuilder.nextMessageId(chatId), ak)
-
     /** The local chat id of the app's chat id (aChatId), as IMGroupMemberManager keys its members. */
     @JvmStatic
     fun buildChatId(aChatId: String, ak: String): String =

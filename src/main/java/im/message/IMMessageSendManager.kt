@@ -515,7 +515,7 @@ class IMMessageSendManager private constructor() {
         im: IMSdk
     ) {
         val userid =  ChatSetReader.getAccessKey(im.imContext)
-        val msgId = MessageReadUtils.buildMessageId(chatId, userid)
+        val msgId = MessageReadUtils.buildChatId(chatId, userid)
         val m = Message2.createEmpty()
         val aMsgId = chatAId
         m.amid = aMsgId

@@ -6,7 +6,26 @@ import app.api.EkApi
 import app.api.LoginByPasswordCall
 import app.chat.res.IMSdk
 import app.chat.res.broadcastMessage
+import app.chat.res.getDraft
+import app.chat.res.sendFile
+import app.chat.res.sendImages
+import app.chat.res.sendLocationMessage
 import app.chat.res.sendTextMessage
+import app.chat.res.sendVoiceMessage
+import app.download.UploadProgressManager
+import app.viewmodel.ChatMessageViewModel
+import app.viewmodel.SearchChatMessageViewModel
+import android.graphics.Bitmap
+import chat.model.ImageMessageInfo
+import chat.model.UserNameInfo
+import com.im.sdk.db.model.IMMessageEntity
+import com.im.sdk.logic.content.IMAttachmentMediaMessageContent
+import com.im.sdk.logic.content.IMImageMediaMessageContent
+import com.im.sdk.logic.content.IMMediaMessageContent
+import com.im.sdk.logic.content.IMVoiceMediaMessageContent
+import java.io.File
+import resource.Resource
+import server.ServerState
 import app.message.MessageStatus
 import cache.ChatSetReader
 import chat.ChatTarget
@@ -38,7 +57,8 @@ import server.StandInServers
  * The IM side's sign-in as LoginManager runs it after the password sign-in: the user's business
  * session, then IMManager.startSdkInit with the IM client's setUserId. IMLoginLogic opens the IM
  * socket to the IM stand-in server and logs in over it, and the initial sync brings in the message
- * that waited on the server.
+ * that waited on the server. Then the chat jobs a signed-in user runs through the IM client: sends of
+ * each kind, revoke, draft and search in one chat.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -158,6 +178,118 @@ class ImSignInTest {
         sdk.broadcastMessage(ChatTarget.BB_CHAT_ID, MessageIdBuilder.nextMessageId(alice.id), "news for all", chosen)
         awaitTrue("not delivered to both") {
             synchronized(servers.state) { chats.all { chat -> chat.messages.any { it.senderId == alice.id && it.content.contains("news for all") } } }
+        }
+    }
+
+    /** Alice signed in (her store upgraded) with a one-to-one chat with Bob: her client, the chat's app id, the server's chat. */
+    private fun aliceChattingWithBob(phone: String): Triple<IMSdk, String, ServerState.Chat> {
+        val alice = servers.state.register("1", phone, "a")
+        val bob = servers.state.register("1", phone + "9", "b")
+        val chat = servers.state.singleChat(alice.id, bob.id)
+        val sdk = signIn(alice.id, phone, "a")
+        awaitTrue("store upgrade") { !DatabaseUpgradeLogic.getInstance().isUpgradeRequired(sdk.imContext!!) }
+        return Triple(sdk, ChatTarget.create(alice.id, bob.id).chatId, chat)
+    }
+
+    /** The stored message of the app message id amid, or null. */
+    private fun stored(sdk: IMSdk, amid: String): IMMessageEntity? = runBlocking {
+        DatabaseProvider.get(sdk.imContext).messageDao()
+            .queryMessageByMid(MessageIdNormalizer.normalizeMessageId(amid, ChatSetReader.getAccessKey(sdk.imContext!!)))
+    }
+
+    /**
+     * The media message amid once it is stored: its content names the user's bucket, and the upload of its
+     * cached file (object id and extension) is queued.
+     */
+    private fun storedMedia(sdk: IMSdk, amid: String): IMMediaMessageContent {
+        awaitTrue("not stored") { stored(sdk, amid) != null }
+        val row = stored(sdk, amid)!!
+        val content = EntityConverter.getInstance().decodeContent(row.type ?: 0, row.content) as IMMediaMessageContent
+        assertEquals("bb-files", content.bucketId)
+        awaitTrue("upload not queued") { UploadProgressManager.getInstance().getProgress("${content.objectId}.${content.fileType}") != null }
+        return content
+    }
+
+    /** A file of the name with a few bytes, in the app's cache (as a picker or recorder leaves one). */
+    private fun fileOnDisk(name: String) = File(app.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+    /** Job 13: a picked picture (IMSdk.sendImages, as the picker's callback sends it) is stored as an image message and its upload queued. */
+    @Test
+    fun pickedImageIsStoredAndQueuedForUpload() {
+        val (sdk, chatId) = aliceChattingWithBob("5550151")
+        val file = File(app.cacheDir, "photo.png")
+        file.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val amid = MessageIdBuilder.nextMessageId("a")
+        sdk.sendImages(chatId, listOf(ImageMessageInfo(amid, file.path, true)))
+        assertTrue(storedMedia(sdk, amid) is IMImageMediaMessageContent)
+    }
+
+    /** Job 14: a recorded voice file (IMSdk.sendVoiceMessage, as the input bar sends it on release) is stored with its length and queued. */
+    @Test
+    fun recordedVoiceIsStoredWithItsLengthAndQueuedForUpload() {
+        val (sdk, chatId) = aliceChattingWithBob("5550152")
+        val amid = MessageIdBuilder.nextMessageId("a")
+        sdk.sendVoiceMessage(3000L, fileOnDisk("voice.wav"), chatId, amid)
+        assertEquals(3000, (storedMedia(sdk, amid) as IMVoiceMediaMessageContent).duration)
+    }
+
+    /** Job 15: a picked document (IMSdk.sendFile) is stored under its name and queued. */
+    @Test
+    fun pickedFileIsStoredUnderItsNameAndQueuedForUpload() {
+        val (sdk, chatId) = aliceChattingWithBob("5550153")
+        val amid = MessageIdBuilder.nextMessageId("a")
+        sdk.sendFile(chatId, amid, fileOnDisk("notes.pdf").path)
+        assertEquals("notes.pdf", (storedMedia(sdk, amid) as IMAttachmentMediaMessageContent).name)
+    }
+
+    /** Job 16: a location picked on the map (IMSdk.sendLocationMessage, as MapMessageSender sends it) reaches the chat. */
+    @Test
+    fun sharedLocationReachesTheChat() {
+        val (sdk, chatId, chat) = aliceChattingWithBob("5550154")
+        sdk.sendLocationMessage(chatId, MessageIdBuilder.nextMessageId("a"), "1 Main St", "Home", "51.5", "-0.12", 15f)
+        awaitTrue("not delivered") { synchronized(servers.state) { chat.messages.any { it.content.contains("1 Main St") } } }
+    }
+
+    /** Job 17: a sent text revoked for everyone (IMSdk.deleteMessagesForEveryone, the delete dialog's recall) leaves the server and the chat here. */
+    @Test
+    fun messageRevokedForEveryoneLeavesTheServerAndTheChat() {
+        val (sdk, chatId, chat) = aliceChattingWithBob("5550155")
+        val amid = MessageIdBuilder.nextMessageId("a")
+        sdk.sendTextMessage(chatId, amid, "oops", null)
+        awaitTrue("not sent") { stored(sdk, amid)?.status == MessageStatus.Sent.code }
+        sdk.deleteMessagesForEveryone(listOf(amid))
+        // flagged deleted: the chat's reads leave it out
+        awaitTrue("still shown") { stored(sdk, amid) == null }
+        assertTrue(synchronized(servers.state) { chat.messages.isEmpty() })
+    }
+
+    /** Job 20: the chat screen's draft (ChatMessageViewModel) is kept for the chat until it is deleted. */
+    @Test
+    fun draftIsKeptForTheChatUntilDeleted() {
+        val (sdk, chatId) = aliceChattingWithBob("5550156")
+        val model = ChatMessageViewModel(app)
+        model.setNormalDraftMessage("half written", chatId, "", null)
+        awaitTrue("no draft") { runBlocking { sdk.getDraft(chatId) }?.draft?.text?.toString() == "half written" }
+        model.delDraftMessage(chatId)
+        awaitTrue("draft kept") { runBlocking { sdk.getDraft(chatId) } == null }
+    }
+
+    /** Job 23: the chat's search page (SearchChatMessageViewModel) finds a synced message by a word in it. */
+    @Test
+    fun searchInChatFindsASyncedMessage() {
+        val alice = servers.state.register("1", "5550157", "a")
+        val bob = servers.state.register("1", "5550158", "b")
+        servers.state.addMessage(servers.state.singleChat(alice.id, bob.id), "m1", alice.id, "{\"text\":\"meet at noon\"}", 1)
+        val sdk = signIn(bob.id, "5550158", "b")
+        // the sender's name, as the contact list hands it to the IM client
+        sdk.updateUserNames(listOf(UserNameInfo(alice.id, UserNameInfo.UserNames("Alice", ""))))
+        val model = SearchChatMessageViewModel(app)
+        var found = emptyList<String?>()
+        awaitTrue("not found") {
+            model.search("noon", 1, ChatTarget.create(alice.id, bob.id).chatId)
+                .observeForever { (_, page) -> if (page is Resource.SuccessResource) found = page.data.map { it.mid } }
+            Thread.sleep(100)
+            found == listOf("m1")
         }
     }
 

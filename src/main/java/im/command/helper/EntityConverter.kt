@@ -8,6 +8,7 @@ import chat.transfer.MessageDirection
 import com.google.gson.Gson
 import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.IMAtMessageContent
+import com.im.sdk.logic.content.IMAttachmentMediaMessageContent
 import com.im.sdk.logic.content.IMCallMessageContent
 import com.im.sdk.logic.content.IMCardMessageContent
 import com.im.sdk.logic.content.IMCardV2MessageContent
@@ -24,7 +25,9 @@ import com.im.sdk.logic.content.IMMessageContent
 import com.im.sdk.logic.content.IMReadReceiptMessageContent
 import com.im.sdk.logic.content.IMRedPacketMessageContent
 import com.im.sdk.logic.content.IMTextMessageContent
+import com.im.sdk.logic.content.IMVideoMediaMessageContent
 import com.im.sdk.logic.content.IMVirtualCurrencyTransferMessageContent
+import com.im.sdk.logic.content.IMVoiceMediaMessageContent
 import com.im.sdk.logic.content.UnknownMessageContent
 import com.im.sdk.logic.info.IMMessageExtra
 
@@ -47,7 +50,8 @@ class EntityConverter private constructor() {
         IMCardMessageContent::class.java, IMCustomMessageContent::class.java,
         IMCardV2MessageContent::class.java, IMContactCardMessageContent::class.java,
         IMReadReceiptMessageContent::class.java, IMImageMediaMessageContent::class.java,
-        IMMassMessageContent::class.java, IMEditMessageContent::class.java
+        IMMassMessageContent::class.java, IMEditMessageContent::class.java,
+        IMVoiceMediaMessageContent::class.java, IMVideoMediaMessageContent::class.java, IMAttachmentMediaMessageContent::class.java
     ).associateBy { it.newInstance().messageContentType }
 
     /** The content of a message of the given type, read from its stored payload. */
