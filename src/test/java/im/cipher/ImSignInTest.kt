@@ -16,6 +16,12 @@ import app.download.UploadProgressManager
 import app.viewmodel.ChatMessageViewModel
 import app.viewmodel.SearchChatMessageViewModel
 import android.graphics.Bitmap
+import android.view.ViewGroup
+import com.im.bbc.R
+import com.im.bbchat.activity.BBChatActivity
+import com.im.bbchat.activity.ChatListActivity
+import com.im.sdk.view.ChatView
+import org.robolectric.Robolectric
 import chat.model.ImageMessageInfo
 import chat.model.UserNameInfo
 import com.im.sdk.db.model.IMMessageEntity
@@ -212,6 +218,17 @@ class ImSignInTest {
 
     /** A file of the name with a few bytes, in the app's cache (as a picker or recorder leaves one). */
     private fun fileOnDisk(name: String) = File(app.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+    /** Job 12: the BB chat, opened as any chat is (ChatListActivity.start), gets its own screen (BBChatActivity) with the message list. */
+    @Test
+    fun bbChatOpensItsScreenWithTheMessageList() {
+        aliceChattingWithBob("5550150")
+        ChatListActivity.start(app, ChatTarget.BB_CHAT_ID)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(BBChatActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(BBChatActivity::class.java, intent).setup().get()
+        awaitTrue("no message list") { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatView }
+    }
 
     /** Job 13: a picked picture (IMSdk.sendImages, as the picker's callback sends it) is stored as an image message and its upload queued. */
     @Test

@@ -12,6 +12,7 @@ import chat.ChatTarget
 import androidx.navigation.fragment.NavHostFragment
 import com.im.bbc.R
 import com.im.bbchat.fragment.ChatInfoFragment
+import com.im.bbchat.widget.ChatInfoHeaderView
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
@@ -85,19 +86,32 @@ class ChatInfoJobTest {
         }
     }
 
-    /** The group's info page (job 35): ChatInfoActivity, as a group chat's title opens it, hosts ChatInfoFragment. */
-    @Test
-    fun groupInfoPageShowsItsFragment() {
+    /** Opens Olga's group's info page (ChatInfoActivity) as a group chat's title does; gives the ChatInfoFragment it shows. */
+    private fun openGroupInfo(): ChatInfoFragment? {
         val gid = olgasGroup()
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         val chatId = ChatTarget.GROUP_PREFIX + gid
         ChatInfoActivity.start(from, chatId, SourceType.GROUP.value, chatId)
         val page = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
-        val shown = waitFor {
+        return waitFor {
             page.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
                 ?.childFragmentManager?.primaryNavigationFragment as? ChatInfoFragment
         }
-        assertNotNull("ChatInfoFragment shown", shown?.view)
+    }
+
+    /** The group's info page (job 35): ChatInfoActivity, as a group chat's title opens it, hosts ChatInfoFragment. */
+    @Test
+    fun groupInfoPageShowsItsFragment() {
+        assertNotNull("ChatInfoFragment shown", openGroupInfo()?.view)
+    }
+
+    /** Job 21: the info page's encryption action (in its header's more-actions) shows the encryption notice. */
+    @Test
+    fun encryptionActionShowsTheNotice() {
+        val header = waitFor { openGroupInfo()?.view?.findViewById<ChatInfoHeaderView?>(R.id.viewChatInfoHeader) }!!
+        header.getMoreActions().first { it.textStyle == R.drawable.ic_chat_info_more_encryption }.callback!!.invoke()
+        val notice = waitFor { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
+        assertNotNull("notice shown", notice?.contentView?.findViewById<View?>(R.id.promptContent))
     }
 
     @Test
