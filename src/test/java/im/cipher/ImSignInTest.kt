@@ -16,7 +16,12 @@ import app.download.UploadProgressManager
 import app.viewmodel.ChatMessageViewModel
 import app.viewmodel.SearchChatMessageViewModel
 import android.graphics.Bitmap
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.ViewGroup
+import com.im.sdk.view.ChatListView
 import com.im.bbc.R
 import com.im.bbchat.activity.BBChatActivity
 import com.im.bbchat.activity.ChatListActivity
@@ -228,6 +233,21 @@ class ImSignInTest {
         assertEquals(BBChatActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(BBChatActivity::class.java, intent).setup().get()
         awaitTrue("no message list") { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatView }
+    }
+
+    /** Job 22: a link tapped in a message card (the chat screen's list delegate) opens in the browser, https put before a bare address. */
+    @Test
+    fun cardLinkOpensInTheBrowser() {
+        val (_, chatId) = aliceChattingWithBob("5550149")
+        ChatListActivity.start(app, chatId)
+        val page = Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        awaitTrue("no message list") { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
+        val browse = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/menu"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(browse, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
+        })
+        (page.findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView).delegate!!.updateMessageExtra("a1", "url", "example.com/menu")
+        assertEquals(browse.data, shadowOf(page).nextStartedActivity?.data)
     }
 
     /** Job 13: a picked picture (IMSdk.sendImages, as the picker's callback sends it) is stored as an image message and its upload queued. */
