@@ -1,5 +1,6 @@
 // Stand-in for the IM server's calls ("im_pro_web", IM_SERVICE_NAME) on the socket stand-in: sign-in
-// to the IM side, binding the socket, the upload bucket, notice templates, chats (and deleting one's messages), and messages with sequences; a sent
+// to the IM side, binding the socket, the upload bucket, notice templates, chats (deleting or hiding one's own copy),
+// and messages with sequences (a revoke takes the sender's own out); a sent
 // message reaches the other members' sockets as {"cmd":"_sdk_content","items":{chat_id,create_time,
 // id,content,sender_id,sequence,type}}.
 package server;
@@ -211,6 +212,17 @@ public final class ImPaths {
                 throw new BusinessHttpServer.Refusal(100010, "not in chat");
             }
             state.hidden.put(me(conn) + "/" + chat.id, body.get("hide_sequence").getAsLong());
+            return ok();
+        });
+        ws.path("/revokeMessage", (conn, body, headers) -> {
+            // the user's own messages of the asked ids leave their chats
+            String me = me(conn);
+            List<String> ids = list(body, "ids");
+            synchronized (state) {
+                for (ServerState.Chat chat : state.chats.values()) {
+                    chat.messages.removeIf(m -> m.senderId.equals(me) && ids.contains(m.id));
+                }
+            }
             return ok();
         });
         ws.path("/getMessageIdsV2", (conn, body, headers) -> {
