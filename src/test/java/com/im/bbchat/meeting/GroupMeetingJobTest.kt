@@ -1,7 +1,6 @@
 package com.im.bbchat.meeting
 
 import android.app.Application
-import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.database.AppDatabaseManager
@@ -124,8 +123,8 @@ class GroupMeetingJobTest {
         // Ann's meeting screen is open when the network comes back: the meetings are reloaded
         Robolectric.buildActivity(MeetingActivity::class.java, screen).setup()
         val listed = meetings.meetingMembers[meetingId]
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        // (the app's network observer registers its system callback once per process, so its listeners are called)
+        IMManager.getInstance().mConnectionImpMap.values.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         pump { while (meetings.meetingMembers[meetingId] === listed) delay(50) }
         assertEquals(6, meetings.getMeetingMembers(meetingId).single { it.uid == ann.id }.status)
     }
