@@ -123,8 +123,9 @@ class GroupMeetingJobTest {
         // Ann's meeting screen is open when the network comes back: the meetings are reloaded
         Robolectric.buildActivity(MeetingActivity::class.java, screen).setup()
         val listed = meetings.meetingMembers[meetingId]
-        // (the app's network observer registers its system callback once per process, so its listeners are called)
-        IMManager.getInstance().mConnectionImpMap.values.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        // (the app's network observer registers its system callback once per process: the screen's listener is called)
+        IMManager.getInstance().mConnectionImpMap.values.filter { it.javaClass.name == "meeting2.NetworkCallback" }
+            .forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         pump { while (meetings.meetingMembers[meetingId] === listed) delay(50) }
         assertEquals(6, meetings.getMeetingMembers(meetingId).single { it.uid == ann.id }.status)
     }
