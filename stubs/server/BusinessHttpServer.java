@@ -237,28 +237,36 @@ public final class BusinessHttpServer {
         });
         // asked without the user's token (the app sends this one through its token-less client)
         path("/bucketInfo", true, c -> {
-            ServerState.Bucket b = state.buckets.get(c.str("bucket_id"));
-            if (b == null) {
-                throw new Refusal(300001, "bucket not found");
-            }
-            long expire = System.currentTimeMillis() + 3_600_000L;
-            JsonObject sts = new JsonObject();
-            sts.addProperty("access_key_id", state.newToken().substring(0, 16));
-            sts.addProperty("access_key_secret", state.newToken());
-            sts.addProperty("session_token", state.newToken());
-            sts.addProperty("expire", expire);
-            JsonObject item = new JsonObject();
-            item.addProperty("bucket_id", b.id);
-            item.addProperty("bucket_name", b.id);
-            item.addProperty("base_host", b.baseHost);
-            item.addProperty("region", b.region);
-            item.addProperty("provider", "s3");
-            item.add("sts", sts);
-            item.addProperty("expire", expire);
             JsonObject o = ok();
-            o.add("items", item);
+            o.add("items", bucketInfo(state, c.str("bucket_id")));
             return o;
         });
+    }
+
+    /**
+     * The bucket's info with fresh credentials (refused when unknown): provider "ali" (Aliyun OSS,
+     * whose SDK takes its endpoint from base_host, here the object storage stand-in).
+     */
+    static JsonObject bucketInfo(ServerState state, String bucketId) {
+        ServerState.Bucket b = state.buckets.get(bucketId);
+        if (b == null) {
+            throw new Refusal(300001, "bucket not found");
+        }
+        long expire = System.currentTimeMillis() + 3_600_000L;
+        JsonObject sts = new JsonObject();
+        sts.addProperty("access_key_id", state.newToken().substring(0, 16));
+        sts.addProperty("access_key_secret", state.newToken());
+        sts.addProperty("session_token", state.newToken());
+        sts.addProperty("expire", expire);
+        JsonObject item = new JsonObject();
+        item.addProperty("bucket_id", b.id);
+        item.addProperty("bucket_name", b.id);
+        item.addProperty("base_host", b.baseHost);
+        item.addProperty("region", b.region);
+        item.addProperty("provider", "ali");
+        item.add("sts", sts);
+        item.addProperty("expire", expire);
+        return item;
     }
 
     public int start() throws IOException {

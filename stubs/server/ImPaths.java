@@ -1,5 +1,5 @@
 // Stand-in for the IM server's calls ("im_pro_web", IM_SERVICE_NAME) on the socket stand-in: sign-in
-// to the IM side, binding the socket, the upload bucket, notice templates, chats (deleting or hiding one's own copy),
+// to the IM side, binding the socket, the upload bucket and its info, notice templates, chats (deleting or hiding one's own copy),
 // and messages with sequences (a revoke takes the sender's own out); a sent
 // message reaches the other members' sockets as {"cmd":"_sdk_content","items":{chat_id,create_time,
 // id,content,sender_id,sequence,type}}.
@@ -120,6 +120,12 @@ public final class ImPaths {
             JsonObject o = ok();
             o.addProperty("bucket_id", state.uploadBucket);
             o.addProperty("is_accelerate", false);
+            return o;
+        });
+        ws.path("/bucketInfo", (conn, body, headers) -> {
+            // the bucket's info as the business server's /bucketInfo gives it, flat in data (STSLogic before an upload)
+            JsonObject o = ok();
+            BusinessHttpServer.bucketInfo(state, str(body, "bucket_id")).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
             return o;
         });
         ws.path("/userMaxSequence", (conn, body, headers) -> {

@@ -1,5 +1,6 @@
 // Stand-in for the app's three servers (business API "im_pro", IM socket "im_pro_web", meeting
-// socket "sdk-websocket"), all on 127.0.0.1 with free ports, sharing one ServerState. start() sets
+// socket "sdk-websocket") and its object storage, all on 127.0.0.1 with free ports, sharing one
+// ServerState (the upload bucket's base_host names the storage's port). start() sets
 // the Java system properties the shield stand-in reads (kiwi.server.<name> = 127.0.0.1:port) and
 // the starting AES key "encrypt.key" the "encrypt" native stand-in hands the app.
 package server;
@@ -11,9 +12,11 @@ public final class StandInServers {
     public final BusinessHttpServer business;
     public final SocketServer im;
     public final SocketServer meeting;
+    public final ObjectStorageServer storage = new ObjectStorageServer();
     public final int businessPort;
     public final int imPort;
     public final int meetingPort;
+    public final int storagePort;
 
     private StandInServers() throws IOException {
         String key = System.getProperty("encrypt.key");
@@ -32,6 +35,8 @@ public final class StandInServers {
         businessPort = business.start();
         imPort = im.start();
         meetingPort = meeting.start();
+        storagePort = storage.start();
+        state.buckets.put(state.uploadBucket, new ServerState.Bucket(state.uploadBucket, "local", "http://127.0.0.1:" + storagePort));
         System.setProperty("kiwi.server.im_pro", "127.0.0.1:" + businessPort);
         System.setProperty("kiwi.server.im_pro_web", "127.0.0.1:" + imPort);
         System.setProperty("kiwi.server.sdk-websocket", "127.0.0.1:" + meetingPort);
@@ -45,6 +50,7 @@ public final class StandInServers {
         business.stop();
         im.stop();
         meeting.stop();
+        storage.stop();
     }
 
     public static void main(String[] args) throws Exception {

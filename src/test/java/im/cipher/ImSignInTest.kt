@@ -13,6 +13,7 @@ import app.chat.res.sendLocationMessage
 import app.chat.res.sendTextMessage
 import app.chat.res.sendVoiceMessage
 import app.download.UploadProgressManager
+import app.oss.transfer.OssPathCache
 import app.viewmodel.ChatMessageViewModel
 import app.viewmodel.SearchChatMessageViewModel
 import android.graphics.Bitmap
@@ -250,15 +251,23 @@ class ImSignInTest {
         assertEquals(browse.data, shadowOf(page).nextStartedActivity?.data)
     }
 
-    /** Job 13: a picked picture (IMSdk.sendImages, as the picker's callback sends it) is stored as an image message and its upload queued. */
+    /**
+     * Job 13: a picked picture (IMSdk.sendImages, as the picker's callback sends it) is stored as an image message,
+     * uploaded to the bucket's object storage (the OSS SDK at the bucket's base_host) and then sent to the chat.
+     */
     @Test
-    fun pickedImageIsStoredAndQueuedForUpload() {
-        val (sdk, chatId) = aliceChattingWithBob("5550151")
+    fun pickedImageIsUploadedAndReachesTheChat() {
+        val (sdk, chatId, chat) = aliceChattingWithBob("5550151")
         val file = File(app.cacheDir, "photo.png")
         file.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val amid = MessageIdBuilder.nextMessageId("a")
         sdk.sendImages(chatId, listOf(ImageMessageInfo(amid, file.path, true)))
-        assertTrue(storedMedia(sdk, amid) is IMImageMediaMessageContent)
+        val image = storedMedia(sdk, amid)
+        assertTrue(image is IMImageMediaMessageContent)
+        // the cached copy (OssPathCache) went up under its name
+        val cached = File(OssPathCache.getInstance().ossPath + "${image.objectId}.${image.fileType}").readBytes()
+        awaitTrue("not uploaded") { servers.storage.get("bb-files", "${image.objectId}.${image.fileType}")?.contentEquals(cached) == true }
+        awaitTrue("not delivered") { synchronized(servers.state) { chat.messages.any { it.content.contains(image.objectId!!) } } }
     }
 
     /** Job 14: a recorded voice file (IMSdk.sendVoiceMessage, as the input bar sends it on release) is stored with its length and queued. */

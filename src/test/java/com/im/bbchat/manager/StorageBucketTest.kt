@@ -70,7 +70,7 @@ class StorageBucketTest {
         val bucketId = sts.getBucketId()
         assertEquals("bb-files", bucketId)
         val info = sts.getBucketInfo(bucketId)!!
-        assertEquals("http://127.0.0.1/bb-files", info.baseHost)
+        assertEquals("http://127.0.0.1:" + servers.storagePort, info.baseHost)
         assertEquals(info.sts, DatabaseRecordManager.INSTANCE.findProvider(bucketId)!!.sts)
     }
 
@@ -79,7 +79,7 @@ class StorageBucketTest {
         val dao = AppDatabaseManager.getInstance().appDatabase!!.groupDao
         dao.insert(BucketInfo("bb-files", "bb-files", "old", "local", null, "{}", System.currentTimeMillis() + 60_000, null, "s3", false))
         val info = STSManager.getInstance().getBucketInfo("bb-files")!!
-        assertEquals("http://127.0.0.1/bb-files", info.baseHost)
+        assertEquals("http://127.0.0.1:" + servers.storagePort, info.baseHost)
         assertEquals(info.expire, dao.findByBucketId("bb-files").expire)
     }
 }
