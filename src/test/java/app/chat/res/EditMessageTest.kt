@@ -125,11 +125,13 @@ class EditMessageTest {
         servers.stop()
     }
 
-    @Test
-    fun editedMessageIsStoredWithTheNewText() {
+    /**
+     * Signs a new user in to the IM server over the socket stack as IMLoginLogic sets it up, with a chat "c1", "c2", ...
+     * with each of the given phones' new users, then hands the user to the app (setUserId) and waits for its one-time
+     * store upgrade. The user's id is returned.
+     */
+    private fun signInWithChats(vararg peers: String): String {
         val me = servers.state.register("1", "5550111", "a").id
-        val other = servers.state.register("1", "5550122", "b").id
-        // the IM service of the app's session, over the socket stack as IMLoginLogic sets it up
         val space = IMManager.getInstance().connectionClient!!
         val service = space.session.netFactory.getOrCreate("IM_SERVICE_NAME", space.session)
         val transport = Transport(
@@ -153,12 +155,19 @@ class EditMessageTest {
         val login = pump { ApiClient.request<LoginResponse>(LoginRequest(me, "", "", "").toJsonObject().toString(), "/login", loginType, service) }
         service.setToken((login as Result2.Success).value!!.token!!)
         val chatType = GsonUtils.getType(BaseResponseEntity::class.java, CreateChatResponse::class.java)
-        val chat = CreateChatRequest(id = "c1", auids = listOf(other))
-        assertTrue(pump { ApiClient2.request<CreateChatResponse>(chat.toJsonObject().toString(), "/createChat", chatType, service) } is Result2.Success)
-
+        peers.forEachIndexed { i, phone ->
+            val chat = CreateChatRequest(id = "c${i + 1}", auids = listOf(servers.state.register("1", phone, "b").id))
+            assertTrue(pump { ApiClient2.request<CreateChatResponse>(chat.toJsonObject().toString(), "/createChat", chatType, service) } is Result2.Success)
+        }
         sdk.setUserId(me)
         // setUserId signs the user in to the IM server (IMLoginLogic); its one-time store upgrade runs before messages are sent
         pump { while (DatabaseUpgradeLogic.getInstance().isUpgradeRequired(sdk.imContext!!)) delay(10) }
+        return me
+    }
+
+    @Test
+    fun editedMessageIsStoredWithTheNewText() {
+        signInWithChats("5550122")
         val context = sdk.imContext!!
         val mid = MessageIdNormalizer.normalizeMessageId("a1", ChatSetReader.getAccessKey(context))
         val message = Message2.createEmpty().apply {
@@ -182,40 +191,7 @@ class EditMessageTest {
     /** Forwarding a sent message to another chat (job 18; IMSdk.forwardMessages as the chat screen calls it once chats are picked). */
     @Test
     fun forwardedMessageIsSentToTheOtherChat() {
-        val me = servers.state.register("1", "5550111", "a").id
-        val other = servers.state.register("1", "5550122", "b").id
-        val third = servers.state.register("1", "5550133", "c").id
-        val space = IMManager.getInstance().connectionClient!!
-        val service = space.session.netFactory.getOrCreate("IM_SERVICE_NAME", space.session)
-        val transport = Transport(
-            CurrentUser.host(config.apiHost),
-            CurrentUser.user(me),
-            CurrentUser.readTimeout(TimeoutValue(10000000L)),
-            CurrentUser.network(WebSocketNet(UrlHostFactory(config)).apply {
-                setConfig(StreamClient.StreamConfig(TimeoutValue(3000000L), TimeoutValue(0L), TimeoutValue(0L)))
-            }),
-        )
-        service.setInterceptor(AESXpHttpStreamClient(transport))
-            .setHost(config.apiHost)
-            .setHeaderProvider(RequestHeaders("", config.deviceId))
-            .setConfig(config.aesConfig)
-        socket = WebSocketManager()
-            .register(null, object : ReceiveMessageListener() {
-                override fun onMessage(content: String) {}
-            })
-            .connect(config.apiHost, WebSocketCallback(transport, sdk))
-        val loginType = GsonUtils.getType(BaseResponseEntity::class.java, LoginResponse::class.java)
-        val login = pump { ApiClient.request<LoginResponse>(LoginRequest(me, "", "", "").toJsonObject().toString(), "/login", loginType, service) }
-        service.setToken((login as Result2.Success).value!!.token!!)
-        val chatType = GsonUtils.getType(BaseResponseEntity::class.java, CreateChatResponse::class.java)
-        val chat = CreateChatRequest(id = "c1", auids = listOf(other))
-        assertTrue(pump { ApiClient2.request<CreateChatResponse>(chat.toJsonObject().toString(), "/createChat", chatType, service) } is Result2.Success)
-        val target = CreateChatRequest(id = "c2", auids = listOf(third))
-        assertTrue(pump { ApiClient2.request<CreateChatResponse>(target.toJsonObject().toString(), "/createChat", chatType, service) } is Result2.Success)
-
-        sdk.setUserId(me)
-        // setUserId signs the user in to the IM server (IMLoginLogic); its one-time store upgrade runs before messages are sent
-        pump { while (DatabaseUpgradeLogic.getInstance().isUpgradeRequired(sdk.imContext!!)) delay(10) }
+        val me = signInWithChats("5550122", "5550133")
         val context = sdk.imContext!!
         val mid = MessageIdNormalizer.normalizeMessageId("a1", ChatSetReader.getAccessKey(context))
         val message = Message2.createEmpty().apply {
@@ -252,36 +228,7 @@ class EditMessageTest {
     /** Job: long-press a conversation → delete, "also delete messages" checked: the chat and its messages are gone here. */
     @Test
     fun deletedChatWithItsMessagesCheckedLeavesNoMessages() {
-        val me = servers.state.register("1", "5550111", "a").id
-        val other = servers.state.register("1", "5550122", "b").id
-        val space = IMManager.getInstance().connectionClient!!
-        val service = space.session.netFactory.getOrCreate("IM_SERVICE_NAME", space.session)
-        val transport = Transport(
-            CurrentUser.host(config.apiHost),
-            CurrentUser.user(me),
-            CurrentUser.readTimeout(TimeoutValue(10000000L)),
-            CurrentUser.network(WebSocketNet(UrlHostFactory(config)).apply {
-                setConfig(StreamClient.StreamConfig(TimeoutValue(3000000L), TimeoutValue(0L), TimeoutValue(0L)))
-            }),
-        )
-        service.setInterceptor(AESXpHttpStreamClient(transport))
-            .setHost(config.apiHost)
-            .setHeaderProvider(RequestHeaders("", config.deviceId))
-            .setConfig(config.aesConfig)
-        socket = WebSocketManager()
-            .register(null, object : ReceiveMessageListener() {
-                override fun onMessage(content: String) {}
-            })
-            .connect(config.apiHost, WebSocketCallback(transport, sdk))
-        val loginType = GsonUtils.getType(BaseResponseEntity::class.java, LoginResponse::class.java)
-        val login = pump { ApiClient.request<LoginResponse>(LoginRequest(me, "", "", "").toJsonObject().toString(), "/login", loginType, service) }
-        service.setToken((login as Result2.Success).value!!.token!!)
-        val chatType = GsonUtils.getType(BaseResponseEntity::class.java, CreateChatResponse::class.java)
-        val chat = CreateChatRequest(id = "c1", auids = listOf(other))
-        assertTrue(pump { ApiClient2.request<CreateChatResponse>(chat.toJsonObject().toString(), "/createChat", chatType, service) } is Result2.Success)
-
-        sdk.setUserId(me)
-        pump { while (DatabaseUpgradeLogic.getInstance().isUpgradeRequired(sdk.imContext!!)) delay(10) }
+        signInWithChats("5550122")
         val context = sdk.imContext!!
         pump {
             DatabaseProvider.get(context).conversationDao().insertOrReplaceGroupConversations(
