@@ -22,7 +22,18 @@ class MeetingActivity : AppCompatActivity() {
         IMManager.getInstance().addConnectionListener(this, NetworkCallback(MeetingManager.sharedInstance))
         val meetingView = MeetingView(this, sdk)
         binding.fragmentLayout.addView(meetingView)
-        meetingView.initData(intent.getStringExtra("meetingId") ?: sdk.curMeetingId)
+        // the meeting the user is in while its screen shows (the sign-in callbacks don't reopen it)
+        val id = intent.getStringExtra("meetingId") ?: sdk.curMeetingId
+        meetingId = id
+        MeetingManager.sharedInstance.currentMeetingId = id
+        meetingView.initData(id)
+    }
+
+    private var meetingId: String? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (MeetingManager.sharedInstance.currentMeetingId == meetingId) MeetingManager.sharedInstance.currentMeetingId = null
     }
 
     companion object {
