@@ -167,8 +167,8 @@ public final class WebSocketConnection {
                 this.onMessage = NoopMessageListener.INSTANCE;
                 this.onClose = NoopCloseCallback2.INSTANCE;
                 this.pendingData = Collections.synchronizedList(new ArrayList<>());
-                        // The socket is created before the handlers are attached. Events fired
-                        // before the setOn calls below have nothing listening.
+                        // The socket is created before the handlers are attached. Its events wait
+                        // on the factory, which WebSocketNet holds until they are all set.
                         this.socket = webSocketFactory.connect(url);
                                 // OpenHandler reads getOnOpen() on every event, so a listener set
                                 // after construction still takes effect.

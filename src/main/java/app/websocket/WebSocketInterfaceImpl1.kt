@@ -24,10 +24,10 @@ import okio.ByteString
 import okio.ByteString.Companion.toByteString
 
 /**
- * Opens the connection as soon as the object is constructed, so listeners set afterward can miss
- * events that arrive early.
+ * Opens the connection as soon as the object is constructed; its messages and failures are handed
+ * on under lock, which the caller (WebSocketNet) holds until its listeners are set.
  */
-class WebSocketInterfaceImpl1(private val url: String) : WebSocket {
+class WebSocketInterfaceImpl1(private val url: String, private val lock: Any = Any()) : WebSocket {
     private val logTag: String = "WebSocketInterfaceImpl"
     private var client: OkHttpClient? = null
     private var webSocket: RealWebSocket? = null
@@ -139,7 +139,7 @@ class WebSocketInterfaceImpl1(private val url: String) : WebSocket {
                 )
                 // Falls back from the HTTP status message to the exception text, then to
                 // "unknown", so the event text is never null.
-                onFailureListener(ErrorEvent(response?.message ?: t.message ?: "unknown"))
+                synchronized(lock) { onFailureListener(ErrorEvent(response?.message ?: t.message ?: "unknown")) }
             }
 
             override fun onMessage(webSocket: okhttp3.WebSocket, text: String) {
@@ -147,13 +147,13 @@ class WebSocketInterfaceImpl1(private val url: String) : WebSocket {
                 FileLogger.getInstance().debug(logTag, "onMessage() called with: text = $text")
                 // Text frames are turned into bytes so both frame kinds reach the same message
                 // listener.
-                onMessageListener(MessageEvent(text.toByteArray()))
+                synchronized(lock) { onMessageListener(MessageEvent(text.toByteArray())) }
             }
 
             override fun onMessage(webSocket: okhttp3.WebSocket, bytes: ByteString) {
                 super.onMessage(webSocket, bytes)
                 FileLogger.getInstance().debug(logTag, "onMessage() called with:  bytes = $bytes")
-                onMessageListener(MessageEvent(bytes.toByteArray()))
+                synchronized(lock) { onMessageListener(MessageEvent(bytes.toByteArray())) }
             }
 
             // The listener runs on the socket's callback thread, not on the caller's thread.

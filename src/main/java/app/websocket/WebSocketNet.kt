@@ -54,59 +54,63 @@ class WebSocketNet(private val webSocketConstructor: WebSocketFactory) : StreamC
                         future.cancel(true)
                         return
                     }
-                    try {
-                        // The address is passed as "host:port"; a constructor failure leaves
-                        // client null, so the handler assignments below are skipped.
-                        client = WebSocketConnection("$host:$port", webSocketConstructor)
-                    } catch (e: Exception) {
-                        client = null
-                        state = ConnectionState.CONNECT_LOSE
-                        future.cancel(true)
-                        e.printStackTrace()
-                    }
-                    client?.onMessage = {
-                        p0_2.l {
-                            Log.d(tag, "task connect run() onMessage")
-                            listener?.onMessage(it.data)
+                    // The socket opens in the constructor: its events wait on the factory (UrlHostFactory)
+                    // until the handlers below are set, so the server's handshake cannot come first and be lost.
+                    synchronized(webSocketConstructor) {
+                        try {
+                            // The address is passed as "host:port"; a constructor failure leaves
+                            // client null, so the handler assignments below are skipped.
+                            client = WebSocketConnection("$host:$port", webSocketConstructor)
+                        } catch (e: Exception) {
+                            client = null
+                            state = ConnectionState.CONNECT_LOSE
+                            future.cancel(true)
+                            e.printStackTrace()
                         }
-                    }
+                        client?.onMessage = {
+                            p0_2.l {
+                                Log.d(tag, "task connect run() onMessage")
+                                listener?.onMessage(it.data)
+                            }
+                        }
 
-                    client?.onClose = {
-                        state = ConnectionState.CONNECTED
-                        p0_2.l {
-                            Log.d(tag, "$tag task connect run() onOpen")
-                            listener?.onOpen()
+                        client?.onClose = {
+                            state = ConnectionState.CONNECTED
+                            p0_2.l {
+                                Log.d(tag, "$tag task connect run() onOpen")
+                                listener?.onOpen()
+                            }
+                            future.cancel(true)
                         }
-                        future.cancel(true)
-                    }
 
-                    client?.onOpen = {
-                        p0_2.l {
-                        if (state == ConnectionState.CONNECTED) {
-                            return@l
+                        client?.onOpen = {
+                            p0_2.l {
+                            if (state == ConnectionState.CONNECTED) {
+                                return@l
+                            }
+                            if (it.reason.isEmpty()) {
+                                it.reason = "unkown"
+                            }
+                            Log.d(tag, "run() called with : onClose -> code = ${it.code} reason =  ${it.reason} ")
+                            listener?.onClose(it.reason)
+                            client?.close()
+                            client = null
+                            state = ConnectionState.CONNECT_LOSE
+                            }
                         }
-                        if (it.reason.isEmpty()) {
-                            it.reason = "unkown"
-                        }
-                        Log.d(tag, "run() called with : onClose -> code = ${it.code} reason =  ${it.reason} ")
-                        listener?.onClose(it.reason)
-                        client?.close()
-                        client = null
-                        state = ConnectionState.CONNECT_LOSE
-                        }
-                    }
-                    client?.onError = {
-                        p0_2.l {
-                        Log.d(tag, "run() called with: errorEvent -> errMsg: ${it.message}")
-                        // The handler at this slot is emptied first so its close handling cannot
-                        // report to the listener a second time after this error.
-                        client?.onOpen = {}
-                        future.cancel(true)
-                        listener?.onClose(it.message)
-                        listener?.onError(Error(it.message))
-                        client?.close()
-                        client = null
-                        state = ConnectionState.CONNECT_LOSE
+                        client?.onError = {
+                            p0_2.l {
+                            Log.d(tag, "run() called with: errorEvent -> errMsg: ${it.message}")
+                            // The handler at this slot is emptied first so its close handling cannot
+                            // report to the listener a second time after this error.
+                            client?.onOpen = {}
+                            future.cancel(true)
+                            listener?.onClose(it.message)
+                            listener?.onError(Error(it.message))
+                            client?.close()
+                            client = null
+                            state = ConnectionState.CONNECT_LOSE
+                            }
                         }
                     }
 
