@@ -516,6 +516,9 @@ public final class BusinessHttpServer {
         });
         path("/changePassword", false, c -> {
             ServerState.Account a = state.accounts.get(c.me());
+            if (!state.takeCode(a.prefix, a.phone, c.str("captcha"))) {
+                throw new Refusal(400017, "wrong code");
+            }
             a.password = c.str("password");
             return ok();
         });
@@ -525,6 +528,7 @@ public final class BusinessHttpServer {
         JsonObject o = new JsonObject();
         o.addProperty("id", a.id);
         o.addProperty("phone", a.phone);
+        o.addProperty("phone_prefix", a.prefix);
         o.addProperty("bb_id", a.id);
         o.addProperty("f_name", a.name);
         o.addProperty("l_name", "");
@@ -764,6 +768,50 @@ public final class BusinessHttpServer {
             state.groupChat(g);
             return ok();
         });
+        // the owner (or an admin, for permissions) sets who may do what, names admins, hands the group on
+        path("/updateGroupPermissions", false, c -> {
+            ServerState.Group g = group(c);
+            if (!g.ownerId.equals(c.me()) && !g.admins.contains(c.me())) {
+                throw new Refusal(100007, "no permission");
+            }
+            JsonObject p = c.body.has("permissions") ? c.body.getAsJsonObject("permissions") : new JsonObject();
+            for (String key : p.keySet()) {
+                if (!p.get(key).isJsonNull()) {
+                    g.permissions.put(key, p.get(key).getAsInt());
+                }
+            }
+            return ok();
+        });
+        path("/addGroupAdministrators", false, c -> {
+            ServerState.Group g = owned(c);
+            for (String uid : c.list("uids")) {
+                if (g.members.contains(uid)) {
+                    g.admins.add(uid);
+                }
+            }
+            return ok();
+        });
+        path("/removeGroupAdministrator", false, c -> {
+            owned(c).admins.remove(c.str("uid"));
+            return ok();
+        });
+        path("/transferGroup", false, c -> {
+            ServerState.Group g = owned(c);
+            if (!g.members.contains(c.str("target_id"))) {
+                throw new Refusal(100101, "not a member");
+            }
+            g.admins.remove(c.str("target_id"));
+            g.ownerId = c.str("target_id");
+            return ok();
+        });
+    }
+
+    private ServerState.Group owned(Call c) {
+        ServerState.Group g = group(c);
+        if (!g.ownerId.equals(c.me())) {
+            throw new Refusal(100102, "not the owner");
+        }
+        return g;
     }
 
     /** The owner dissolves a group; the clear and revoke forms also drop its chat's messages. */

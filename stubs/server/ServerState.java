@@ -76,6 +76,8 @@ public final class ServerState {
         public String notice = "";
         public String ownerId;
         public final Set<String> admins = new LinkedHashSet<>();
+        /** Who may do what (the app's permission keys to its role levels). */
+        public final Map<String, Integer> permissions = new LinkedHashMap<>();
         public final Set<String> members = new LinkedHashSet<>();
         public final Map<String, InviteLink> links = new LinkedHashMap<>();
 

@@ -7,6 +7,12 @@ import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
 import app.database.AppDatabaseManager
 import app.result.Result2
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.im.bbchat.activity.login.RegisterPageActivity
+import com.im.bbchat.activity.setting.AccountSecurityActivity
+import java.time.Duration
 import com.im.bbc.R
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
@@ -19,13 +25,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServers
 
 /**
  * Register (job 5) and sign-in by code (job 4) through LoginViewModel as the register and code pages call it,
- * after the launcher's key exchange; the code is read where the stand-in's SMS goes (its outbox file).
+ * after the launcher's key exchange, and changing the password (job 56); the code is read where the stand-in's SMS goes (its outbox file).
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
@@ -106,5 +113,55 @@ class SignInJobsTest {
         assertEquals(account.id, items.id)
         assertEquals(0, items.isNew)
         assertEquals(account.id, LoginManager.getUid())
+    }
+
+    /**
+     * Change password (job 56): the account security page's password row opens RegisterPageActivity in
+     * mode 1; its code and the new password go through LoginViewModel.changePassword; the new password signs in.
+     */
+    @Test
+    fun passwordChangedFromAccountSecurityThenTheNewOneSignsIn() {
+        val phone = "5550203"
+        val account = servers.state.register("1", phone, Md5Util.md5("secret"))
+        assertTrue(runBlocking { LoginManager.login(app, "1", phone, Md5Util.md5("secret")) } is Result2.Success)
+        val main = shadowOf(Looper.getMainLooper())
+        LoginManager.userInfo = null
+        val security = Robolectric.buildActivity(AccountSecurityActivity::class.java).setup().get()
+        // the page stores the signed-in user it reads (its phone row), which the password row passes on
+        val end = System.currentTimeMillis() + 20000
+        while (LoginManager.userInfo == null && System.currentTimeMillis() < end) {
+            main.idle()
+            Thread.sleep(10)
+        }
+        val rows = security.findViewById<RecyclerView>(R.id.rvAccountSecurity)!!
+        // the row click the page set on its list: row 1 is the password
+        val adapter = rows.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, rows, 1)
+        val intent = shadowOf(security).nextStartedActivity
+        assertEquals(1, intent.getIntExtra("type", 0))
+        val page = Robolectric.buildActivity(RegisterPageActivity::class.java, intent).setup().get()
+
+        // the page's buttons drop taps within 600 ms of the clock's start
+        main.idleFor(Duration.ofSeconds(1))
+        val outbox = File(System.getProperty("java.io.tmpdir"), "standin-sms.txt")
+        val sent = if (outbox.exists()) outbox.readLines().size else 0
+        page.findViewById<View>(R.id.tvSendCodeBtn)!!.performClick()
+        while ((!outbox.exists() || outbox.readLines().size == sent) && System.currentTimeMillis() < end + 10000) {
+            main.idle()
+            Thread.sleep(10)
+        }
+        page.findViewById<EditText>(R.id.etCode)!!.setText(smsCode(phone))
+        page.findViewById<EditText>(R.id.etPassword)!!.setText("Secret12")
+        page.findViewById<EditText>(R.id.etConfirmPassword)!!.setText("Secret12")
+        page.findViewById<View>(R.id.cvLoginNext)!!.performClick()
+        while (account.password != Md5Util.md5("Secret12") && System.currentTimeMillis() < end + 20000) {
+            main.idle()
+            Thread.sleep(10)
+        }
+        assertEquals(Md5Util.md5("Secret12"), account.password)
+
+        IMManager.getInstance().release()
+        val signedIn = vm.loginByPassword(app, "1", phone, Md5Util.md5("Secret12")).result()
+        assertEquals(account.id, (signedIn as Result2.Success).value!!.id)
     }
 }

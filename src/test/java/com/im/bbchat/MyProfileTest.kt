@@ -6,7 +6,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.database.AppDatabaseManager
 import app.result.Result2
 import com.im.bbc.R
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.im.bbchat.activity.AreaActivity
+import com.im.bbchat.activity.MainActivity
+import com.im.bbchat.activity.setting.AccountSecurityActivity
+import com.im.bbchat.fragment.MeFragment
 import com.im.bbchat.activity.MyProfileActivity
 import com.im.bbchat.fragment.MyProfileFragment
 import com.im.bbchat.manager.IMManager
@@ -26,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServers
 import java.util.concurrent.TimeUnit
 
-/** Job 50: the profile screen (nav_my_profile's start) shows the signed-in user; its region row opens the area picker. */
+/** Job 50: the profile screen (nav_my_profile's start) shows the signed-in user; its region row opens the area picker. Also the Me tab (49) and account security page (54). */
 @RunWith(RobolectricTestRunner::class)
 class MyProfileTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -74,5 +79,40 @@ class MyProfileTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         page.binding.profileRegionTitle.performClick()
         assertEquals(AreaActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** Job 49: the main screen's third tab (MeFragment) shows my name and my id. */
+    @Test
+    fun meTabShowsMyNameAndId() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewPager2>(R.id.vpMainContent)!!.setCurrentItem(2, false)
+        ShadowLooper.idleMainLooper()
+        val me = main.supportFragmentManager.fragments.filterIsInstance<MeFragment>().single()
+        repeat(200) {
+            if (me.binding.mineId.text.isNullOrEmpty()) {
+                Thread.sleep(20)
+                ShadowLooper.idleMainLooper()
+            }
+        }
+        val account = servers.state.findByPhone("1", "5550141")
+        assertEquals(account.name, me.binding.mineName.text.toString())
+        assertTrue(me.binding.mineId.text.toString(), me.binding.mineId.text.endsWith(": " + account.id))
+    }
+
+    /** Job 54: the account security page lists phone (with its number), password, signed-in devices (their count) and delete. */
+    @Test
+    fun accountSecurityListsPhonePasswordDevicesAndDelete() {
+        val page = Robolectric.buildActivity(AccountSecurityActivity::class.java).setup().get()
+        val adapter = page.findViewById<RecyclerView>(R.id.rvAccountSecurity)!!.adapter as multitype.PaddingAdapter
+        val rows = { adapter.data.filterIsInstance<AccountSecurityActivity.AccountSecurityItem>() }
+        repeat(200) {
+            if (rows().any { it.subtitle == null && it.key != "password" && it.key != "delete" }) {
+                Thread.sleep(20)
+                ShadowLooper.idleMainLooper()
+            }
+        }
+        assertEquals(listOf("phone", "password", "loginDeviceId", "delete"), rows().map { it.key })
+        assertTrue(rows()[0].subtitle!!, rows()[0].subtitle!!.startsWith("+1 "))
+        assertTrue(rows()[2].subtitle!!, rows()[2].subtitle!!.toIntOrNull() != null)
     }
 }

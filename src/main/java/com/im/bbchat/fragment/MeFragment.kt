@@ -372,7 +372,7 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
             .setResourcesId(userInfo.uid ?: "")
             .originSize(userInfo.avatar?.width?: 0 , userInfo.avatar?.height?: 0)
             .defaultStrategy(userInfo.avatar?.bucketId,userInfo.avatar?.width, userInfo.avatar?.height ).showImage()
-        binding.mineName.text = userInfo.remark
+        binding.mineName.text = userInfo.nickname
         // The official badge is shown only for users whose isCustomer is true, but its click
         // listener is set either way.
         if (userInfo.isCustomer) ViewUtils.show(binding.ivOfficialThumb) else ViewUtils.hide(binding.ivOfficialThumb)
