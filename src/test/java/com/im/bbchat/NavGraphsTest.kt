@@ -11,6 +11,7 @@ import app.database.AppDatabaseManager
 import app.result.Result2
 import com.im.bbc.R
 import com.im.bbchat.activity.AreaActivity
+import com.im.bbchat.activity.WebViewActivity
 import com.im.bbchat.activity.setting.AppSettingsContainerActivity
 import com.im.bbchat.activity.setting.AppSettingsLanguageActivity
 import com.im.bbchat.fragment.CountryFragment
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServers
+import android.webkit.WebView
+import android.widget.FrameLayout
 import java.util.concurrent.TimeUnit
 
 /**
@@ -116,5 +119,17 @@ class NavGraphsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.provinceFragment, host.navController.currentDestination!!.id)
         assertTrue(host.shown() is ProvinceFragment)
+    }
+
+    /** Job 47: the about page's privacy entry opens the in-app browser, which loads the privacy page. */
+    @Test
+    fun privacyEntryOpensThePolicyInTheBrowser() {
+        val activity = Robolectric.buildActivity(AppSettingsContainerActivity::class.java).setup().get()
+        val host = host(activity, R.id.appSettingsContainerView)
+        click(host.shown()!!.requireView().findViewById<View>(R.id.settingAboutEnterBtn))
+        click(host.shown()!!.requireView().findViewById<View>(R.id.settingWhatsFreshEnterBtn))
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val web = page.findViewById<FrameLayout>(R.id.webContainer)!!.getChildAt(0) as WebView
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://www.messenger.example/static/privacy.html?lang="))
     }
 }

@@ -11,7 +11,9 @@ import app.model.SourceType
 import chat.ChatTarget
 import androidx.navigation.fragment.NavHostFragment
 import com.im.bbc.R
+import com.im.bbchat.activity.qr.GroupQrCodeOfShowActivity
 import com.im.bbchat.fragment.ChatInfoFragment
+import com.im.bbchat.manager.GroupInviteLinksManager
 import com.im.bbchat.widget.ChatInfoHeaderView
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.IMManager
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServers
+import android.widget.ImageView
+import java.util.concurrent.TimeUnit
 
 /**
  * The group info job's edit page (job 35): the owner of a group opens its edit page as the group
@@ -128,5 +132,18 @@ class ChatInfoJobTest {
         page.saveChanges()
         assertNotNull("page closed after saving", waitFor { page.isFinishing.takeIf { it } })
         assertEquals("Weekend hikers", servers.state.groups[gid]!!.name)
+    }
+
+    /** Job 44: a group link's QR page (as the link list's "QR code" item opens it) draws the link's QR code. */
+    @Test
+    fun groupLinkQrPageDrawsTheCode() {
+        val gid = olgasGroup()
+        val link = runBlocking { GroupInviteLinksManager.generateInviteLink(gid, 5, "hikers", 3600, 0) as Result2.Success }
+        GroupQrCodeOfShowActivity.start(gid, link.value!!.id)
+        val page = Robolectric.buildActivity(GroupQrCodeOfShowActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertNotNull("QR code drawn", waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            page.findViewById<ImageView>(R.id.qrCodeImage)!!.drawable
+        })
     }
 }
