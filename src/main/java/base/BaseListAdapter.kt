@@ -25,6 +25,9 @@ abstract class BaseListAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>, 
   private val differ = AsyncListDiffer(this, diffCallback)
   private val typeListeners = SparseArray<BaseMultiItemAdapter.OnMultiItemAdapterListener<T, RecyclerView.ViewHolder>>()
   private var typeListener: OnItemViewTypeListener<T>? = null
+  // The type each holder was made for: inside a ConcatAdapter, holder.itemViewType is the concat's own number.
+  private val holderTypes = java.util.WeakHashMap<RecyclerView.ViewHolder, Int>()
+  private val RecyclerView.ViewHolder.localType get() = holderTypes[this] ?: itemViewType
 
   init {
     differ.submitList(items)
@@ -61,11 +64,11 @@ abstract class BaseListAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>, 
 
   override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val listener = typeListeners.get(viewType) ?: throw IllegalArgumentException("ViewType: $viewType not found onViewHolderListener，please use \"addItemType()\" set the listener!")
-    return listener.onCreate(parent.context, parent, viewType)
+    return listener.onCreate(parent.context, parent, viewType).also { holderTypes[it] = viewType }
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: T?) {
-    typeListeners.get(holder.itemViewType)?.onBind(holder, position, item)
+    typeListeners.get(holder.localType)?.onBind(holder, position, item)
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: T?, payloads: List<Any>) {
@@ -73,24 +76,24 @@ abstract class BaseListAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>, 
       onBindViewHolder(holder, position, item)
       return
     }
-    typeListeners.get(holder.itemViewType)?.onBind(holder, position, item, payloads)
+    typeListeners.get(holder.localType)?.onBind(holder, position, item, payloads)
   }
 
   override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
     super.onViewAttachedToWindow(holder)
-    typeListeners.get(holder.itemViewType)?.onViewAttachedToWindow(holder)
+    typeListeners.get(holder.localType)?.onViewAttachedToWindow(holder)
   }
 
   override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
     super.onViewDetachedFromWindow(holder)
-    typeListeners.get(holder.itemViewType)?.onViewDetachedFromWindow(holder)
+    typeListeners.get(holder.localType)?.onViewDetachedFromWindow(holder)
   }
 
   override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
     super.onViewRecycled(holder)
-    typeListeners.get(holder.itemViewType)?.onViewRecycled(holder)
+    typeListeners.get(holder.localType)?.onViewRecycled(holder)
   }
 
   override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean =
-    typeListeners.get(holder.itemViewType)?.onFailedToRecycleView(holder) ?: super.onFailedToRecycleView(holder)
+    typeListeners.get(holder.localType)?.onFailedToRecycleView(holder) ?: super.onFailedToRecycleView(holder)
 }

@@ -1,5 +1,8 @@
 package im.cipher
 
+import android.widget.TextView
+import com.im.bbchat.activity.MediaPreviewActivity
+import com.im.sdk.view.vo.StrategyVo
 import android.app.Application
 import android.os.Looper
 import app.api.EkApi
@@ -366,5 +369,23 @@ class ImSignInTest {
             runBlocking { DatabaseProvider.get(sdk.imContext).templateDao().getTemplateMaxSequence() } == 1L
         }
         assertEquals(alice.id, runBlocking { DatabaseProvider.get(sdk.imContext).messageDao().queryMessageByMid("m1") }!!.sender)
+    }
+
+    /** Job 48: an image tapped in a chat (its list's showStrategy) opens the preview, which pages over the chat's images. */
+    @Test
+    fun chatImageOpensThePreviewOverTheChatsImages() {
+        val (sdk, chatId) = aliceChattingWithBob("5550148")
+        val amids = listOf("p1.png", "p2.png").map { name ->
+            val file = File(app.cacheDir, name)
+            file.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            MessageIdBuilder.nextMessageId("a").also { sdk.sendImages(chatId, listOf(ImageMessageInfo(it, file.path, true))) }
+        }
+        amids.forEach { amid -> awaitTrue("not stored") { stored(sdk, amid) != null } }
+        ChatListActivity.start(app, chatId)
+        val chat = Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        awaitTrue("no message list") { chat.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
+        (chat.findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView).delegate!!.showStrategy(amids[0], StrategyVo(chatId, 0L, true))
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        awaitTrue("count not shown") { preview.findViewById<TextView>(R.id.tv_count)!!.text.endsWith("/2") }
     }
 }
