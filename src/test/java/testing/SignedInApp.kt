@@ -1,0 +1,110 @@
+package testing
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.test.core.app.ApplicationProvider
+import app.database.AppDatabaseManager
+import app.result.Result2
+import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.LoginManager
+import hashing.Md5Util
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import server.StandInServers
+
+/**
+ * The stand-in servers for one test, and the app pointed at them as LauncherActivity points it (the three
+ * hosts the shield hands out); sign-in as the password page calls LoginManager.login. Use as
+ * `@get:Rule val session = SignedInApp()` in a Robolectric test of the manifest's application.
+ */
+class SignedInApp : ExternalResource() {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+    val password: String = Md5Util.md5("secret")
+    lateinit var servers: StandInServers
+
+    override fun before() {
+        servers = StandInServers.start()
+        LoginManager.setUid("")
+        LoginManager.setToken("")
+        val manager = IMManager.getInstance()
+        manager.altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
+        manager.altSdkConfig.aesConfig.aesKey = System.getProperty("encrypt.key")
+        manager.sdkConfig.apiHost = "ws://127.0.0.1"
+        manager.sdkConfig.timeout = servers.imPort
+        manager.meetingConfig.apiHost = "ws://127.0.0.1"
+        manager.meetingConfig.timeout = servers.meetingPort
+        manager.initialize(app)
+    }
+
+    override fun after() {
+        IMManager.getInstance().meetingManager?.logout()
+        IMManager.getInstance().clearMeetingManager()
+        IMManager.getInstance().imClient?.let {
+            it.webSocketManager()?.release()
+            it.timer().cancel()
+        }
+        IMManager.getInstance().release()
+        servers.stop()
+        AppDatabaseManager.getInstance().closeAppDatabase()
+        AppDatabaseManager.getInstance().resetAppDatabase()
+    }
+
+    /** Registers [phone] (prefix 1) on the server: its user id. */
+    fun register(phone: String): String = servers.state.register("1", phone, password).id
+
+    /** Signs [phone] in (registering it first when new) and waits for the IM login: the user id. */
+    fun signIn(phone: String): String {
+        val id = servers.state.findByPhone("1", phone)?.id ?: register(phone)
+        IMManager.getInstance().release()
+        val login = runBlocking { LoginManager.login(app, "1", phone, password) }
+        assertTrue("login: $login", login is Result2.Success)
+        until("IM login of $phone") {
+            val sdk = IMManager.getInstance().imClient
+            sdk?.imContext?.userId == id && servers.state.imTokens.containsValue(id)
+        }
+        return id
+    }
+
+    /** Turns the main looper until [check] holds, for at most [seconds]. */
+    fun until(what: String, seconds: Int = 20, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("$what: not within $seconds s", check())
+    }
+
+    /** Turns the main looper until an activity of [screen] is started (from any context): its intent. */
+    fun awaitStarted(screen: Class<*>, seconds: Int = 20): Intent {
+        var found: Intent? = null
+        until("${screen.simpleName} started", seconds) {
+            var next = shadowOf(app).nextStartedActivity
+            while (next != null && found == null) {
+                if (next.component?.className == screen.name) found = next
+                next = shadowOf(app).nextStartedActivity
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    /** Observes the LiveData as a screen does, turning the main looper until its first value. */
+    fun <T> LiveData<T>.result(seconds: Int = 30): T {
+        var value: T? = null
+        val observer = Observer<T> { value = it }
+        observeForever(observer)
+        try {
+            until("a value", seconds) { value != null }
+        } finally {
+            removeObserver(observer)
+        }
+        return value!!
+    }
+}
