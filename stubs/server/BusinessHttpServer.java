@@ -94,7 +94,7 @@ public final class BusinessHttpServer {
         profile();
     }
 
-    /** The Me tab's calls: block lists, profile and language changes, the user's own QR code. */
+    /** The Me tab's calls: block lists, profile (gender, area, avatar, BB id) and language changes, the area list, the user's own QR code. */
     private void profile() {
         path("/mineBlock", false, c -> {
             JsonObject o = ok();
@@ -184,6 +184,54 @@ public final class BusinessHttpServer {
             o.add("items", state.officialTips.deepCopy());
             return o;
         });
+        path("/updateUserGender", false, c -> {
+            state.accounts.get(c.me()).gender = Integer.parseInt(c.str("gender"));
+            return ok();
+        });
+        path("/updateUserRegion", false, c -> {
+            state.accounts.get(c.me()).regionId = c.str("region_id");
+            return ok();
+        });
+        path("/updateUserAvatar", false, c -> {
+            state.accounts.get(c.me()).avatar = c.str("avatar");
+            return ok();
+        });
+        // a BB id is set once, and only one account holds it; a refusal is the status the app reads
+        path("/updateUserBBId", false, c -> {
+            ServerState.Account a = state.accounts.get(c.me());
+            String bbId = c.str("bb_id");
+            boolean taken = state.accounts.values().stream().anyMatch(other -> other != a && (bbId.equals(other.bbId) || bbId.equals(other.id)));
+            JsonObject o = ok();
+            if (!a.bbId.isEmpty() || taken || bbId.isEmpty()) {
+                o.addProperty("status", 100001);
+            } else {
+                a.bbId = bbId;
+            }
+            return o;
+        });
+        // the area picker's list (asked through the token-less client): every area in every language,
+        // as CityItem reads it; the app keeps the rows by id alone, so a row's id (and its parent's)
+        // carries its language
+        path("/cityList", true, c -> {
+            JsonArray items = new JsonArray();
+            for (String[] area : AREAS) {
+                for (int lang = 0; lang < 2; lang++) {
+                    String prefix = (lang == 0 ? "en" : "cn") + "_";
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", prefix + area[0]);
+                    item.addProperty("pid", area[1].equals("0") ? "0" : prefix + area[1]);
+                    item.addProperty("level", Integer.parseInt(area[2]));
+                    item.addProperty("code", area[3]);
+                    item.addProperty("name", area[4 + lang]);
+                    item.addProperty("lang", lang == 0 ? "en" : "cn");
+                    items.add(item);
+                }
+            }
+            JsonObject o = ok();
+            o.addProperty("ver", 1);
+            o.add("items", items);
+            return o;
+        });
         path("/updateLanguage", false, c -> {
             state.accounts.get(c.me()).language = c.str("language");
             return ok();
@@ -224,6 +272,26 @@ public final class BusinessHttpServer {
             o.addProperty("expire", 0);
             return o;
         });
+    }
+
+    /** Areas: id, parent id, level (1 country, 2 province, 3 city), code, English and Chinese names. */
+    private static final String[][] AREAS = {
+        {"1", "0", "1", "US", "United States", "美国"}, {"101", "1", "2", "", "California", "加利福尼亚"},
+        {"10101", "101", "3", "", "Los Angeles", "洛杉矶"}, {"10102", "101", "3", "", "San Francisco", "旧金山"},
+        {"102", "1", "2", "", "New York", "纽约"}, {"2", "0", "1", "GB", "United Kingdom", "英国"},
+        {"201", "2", "2", "", "England", "英格兰"}, {"202", "2", "2", "", "Scotland", "苏格兰"},
+        {"3", "0", "1", "CN", "China", "中国"}, {"301", "3", "2", "", "Beijing", "北京"},
+        {"302", "3", "2", "", "Guangdong", "广东"}, {"30201", "302", "3", "", "Guangzhou", "广州"},
+        {"30202", "302", "3", "", "Shenzhen", "深圳"}};
+
+    /** The area of a /cityList row id (its language prefix dropped). */
+    private static String[] area(String id) {
+        for (String[] area : AREAS) {
+            if (id.endsWith("_" + area[0])) {
+                return area;
+            }
+        }
+        return null;
     }
 
     /** Upload bucket and its short-lived storage credentials, issued fresh on each ask. */
@@ -529,12 +597,16 @@ public final class BusinessHttpServer {
         o.addProperty("id", a.id);
         o.addProperty("phone", a.phone);
         o.addProperty("phone_prefix", a.prefix);
-        o.addProperty("bb_id", a.id);
+        o.addProperty("bb_id", a.bbId.isEmpty() ? a.id : a.bbId);
+        o.addProperty("isset_bb_id", a.bbId.isEmpty() ? 0 : 1);
         o.addProperty("f_name", a.name);
         o.addProperty("l_name", "");
         o.addProperty("name", a.name);
         o.addProperty("gender", a.gender);
-        o.addProperty("bio", a.bio);
+        o.addProperty("signature", a.bio);
+        o.addProperty("region_id", a.regionId);
+        String[] area = area(a.regionId);
+        o.addProperty("region", area == null ? "" : area[a.regionId.startsWith("cn_") ? 5 : 4]);
         // an account still here is a normal one (the app's -2 marks a deleted one; those are gone from the state)
         o.addProperty("status", 1);
         return o;
@@ -555,7 +627,7 @@ public final class BusinessHttpServer {
             c.me();
             String key = c.str("keywords");
             for (ServerState.Account a : state.accounts.values()) {
-                if (a.id.equals(key) || a.phone.equals(key)) {
+                if (a.id.equals(key) || a.bbId.equals(key) || a.phone.equals(key)) {
                     JsonObject o = ok();
                     o.add("items", user(a));
                     return o;

@@ -28,6 +28,9 @@ public final class ServerState {
         public String bio = "";
         public int gender;
         public String language = "en";
+        /** The area picked from /cityList (its id), and the BB id the user set ("" until set once). */
+        public String regionId = "";
+        public String bbId = "";
 
         Account(String id, String prefix, String phone, String password) {
             this.id = id;

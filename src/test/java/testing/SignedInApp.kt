@@ -38,6 +38,8 @@ class SignedInApp : ExternalResource() {
         manager.sdkConfig.timeout = servers.imPort
         manager.meetingConfig.apiHost = "ws://127.0.0.1"
         manager.meetingConfig.timeout = servers.meetingPort
+        // no IM client is left from an earlier test, as in a fresh process
+        manager.clearImClient()
         manager.initialize(app)
     }
 

@@ -23,7 +23,7 @@ import kotlin.Unit;
 
 /**
  * Process-wide notification helper; every notification it posts opens the same activity intent and
- * uses the default sound.
+ * uses the default sound unless the user turned sound off.
  */
 public final class NotificationShowManager {
     public static final Companion Companion = new Companion(null);
@@ -99,8 +99,8 @@ public final class NotificationShowManager {
         // Without an explicit id, the next running id is used
         int id = notificationId != null ? notificationId.intValue() : this.nextId++;
         Log.w("NotificationShowManager", "showNotification: id = " + id);
-        // Default notification sound
-        Uri alertUri = RingtoneManager.getDefaultUri(2);
+        // Default notification sound, none when the user turned sound off
+        Uri alertUri = NotificationSettings.INSTANCE.isOn(NotificationSettings.SOUND) ? RingtoneManager.getDefaultUri(2) : null;
         NotificationUtils.notify(id, builder -> buildNotification(this, title, alertUri, message, pendingIntent, builder));
     }
 

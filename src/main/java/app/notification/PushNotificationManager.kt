@@ -36,11 +36,19 @@ class PushNotificationManager private constructor() {
             return
         }
 
+        // The user's switches (NotificationSettings): call alerts for a meeting invite, message
+        // alerts for the rest; without preview text a message shows a plain "new message".
+        val call = content.cmd == "meeting_invite"
+        if (!NotificationSettings.isOn(if (call) NotificationSettings.CALL_ALERTS else NotificationSettings.MESSAGE_ALERTS)) {
+            return
+        }
+        val text = if (call || NotificationSettings.isOn(NotificationSettings.PREVIEW_TEXT)) body else StringUtils.getString(R.string.new_message)
+
         // The given title and body are used only when both are non-blank, and only this path
         // passes meetingId and meetingHosts. Otherwise a default text is chosen by cmd, and other
         // cmds show nothing.
         if (title.isNullOrBlank().not() && body.isNullOrBlank().not()){
-            NotificationShowManager.getInstance().showNotification(title, body, meetingHosts, meetingId)
+            NotificationShowManager.getInstance().showNotification(title, text, meetingHosts, meetingId)
             return
         }
 

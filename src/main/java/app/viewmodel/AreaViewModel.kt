@@ -24,8 +24,9 @@ class AreaViewModel (application: Application) : AndroidViewModel (application) 
         return liveData (Dispatchers.IO) {
             val currentLanguage = LanguageHelper.getAppLanguage()
             val configs = CountryManager.getInstance ().getCountryList (currentLanguage)
-            // A null key becomes an empty string; the trailing 1 is passed to every record alike.
-            val es = configs?.map { ItemRecord(it.name, it.key ?: "", 1) }
+            // Rows as CityItem.toEntity stores them (token the id, name the name); the trailing 1 is
+            // passed to every record alike.
+            val es = configs?.map { ItemRecord(it.token, it.name ?: "", 1) }
                 ?.sortedBy { e ->
                     val s = PinyinHelper.ccs2Pinyin (e.name)
                     val ch = s.first ()
@@ -46,22 +47,22 @@ class AreaViewModel (application: Application) : AndroidViewModel (application) 
     fun getProvinceList(countryId: String): LiveData<List<ItemGroup>?> = liveData(Dispatchers.IO) {
         val curLanguage = AreaKeys.instance.language
         val configs = CountryManager.getInstance().findCountry(curLanguage, countryId)
-        val groups = configs?.let { c -> CountryManager.getInstance().groupCountriesByInitial(curLanguage, c.map { it.name }) }
+        val groups = configs?.let { c -> CountryManager.getInstance().groupCountriesByInitial(curLanguage, c.map { it.token }) }
         val map = groups?.mapValues { entry ->
-            entry.value?.map { ParcelableIdPair(it.name, it.key) }
+            entry.value?.map { ParcelableIdPair(it.token, it.name) }
                 ?.sortedBy { e ->
-                    val s = PinyinHelper.ccs2Pinyin(e.id)
+                    val s = PinyinHelper.ccs2Pinyin(e.label)
                     val ch = s.first()
                     ch.uppercaseChar()
                 }
                 ?.toMutableList()
         }
-        // Each country takes its sub-items from the initial-grouped map by name; names with no
-        // entry get an empty list.
+        // Each province takes its cities from the map grouped by parent id; one with no entry gets
+        // an empty list.
         val es = configs?.map {
             val items = ArrayList<ParcelableIdPair>()
-            map?.get(it.name)?.forEach { pair -> items.add(pair) }
-            ItemGroup(it.name, it.key ?: "", items)
+            map?.get(it.token)?.forEach { pair -> items.add(pair) }
+            ItemGroup(it.token, it.name ?: "", items)
         }
             ?.sortedBy { e ->
                 val s = PinyinHelper.ccs2Pinyin(e.name)

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import app.api.UpdateUserBBIdApi
 import app.api.UpdateUserBioApi
 import app.api.UpdateUserGenderApi
 import app.api.UpdateUserRegionApi
@@ -97,6 +98,24 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
                         ToastHelper.showShortRes(R.string.error_remind_500_server)
 
 
+                    }
+                }
+            }
+            emit(tResult)
+        }
+    }
+
+    // 修改BB号
+    fun updateUserBBId(bbId: String): LiveData<Result2<Any>> {
+        return liveData(Dispatchers.IO) {
+            val tResult = UpdateUserBBIdApi.updateUserBBId(bbId)
+            when (tResult) {
+                is Result2.Success -> ToastUtils.showShort(R.string.set_succ)
+                is Result2.Failure -> {
+                    if (tResult.throwable?.code == ErrorCode.ERROR_NETWORK.code) {
+                        ToastHelper.showShortRes(R.string.net_something)
+                    } else {
+                        ToastHelper.showShortRes(R.string.error_remind_500_server)
                     }
                 }
             }

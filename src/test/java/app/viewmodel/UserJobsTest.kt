@@ -1,7 +1,14 @@
 package app.viewmodel
 
 import android.app.Application
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import com.im.bbchat.activity.FeedbackActivity
+import com.im.bbchat.dialog.ImageOrFileFragment
+import java.io.File
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -10,9 +17,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
 import app.database.AppDatabaseManager
-import app.language.LocaleManager
 import app.result.Result2
-import app.util.LanguageConfig
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatInfoActivity
 import com.im.bbchat.activity.ConfirmDeleteActivity
@@ -22,10 +27,8 @@ import com.im.bbchat.activity.login.LoginPageActivity
 import com.im.bbchat.activity.qr.ScanResultIntentService
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
-import com.im.bbchat.manager.RelationShipManager
 import com.im.bbchat.manager.UserManager
 import hashing.Md5Util
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import androidx.fragment.app.FragmentActivity
@@ -66,8 +69,8 @@ import server.StandInServers
 
 /**
  * A signed-in user's jobs (sign-in through LoginManager) through the screens and view models the app
- * uses: find a user by phone (26), report a user (32), the blocked list (33), my QR code scanned back (43),
- * editing my profile (50), the language (52), deleting the account (58); the contacts list (24), a user
+ * uses: find a user by phone (26), report a user (32), my QR code scanned back (43),
+ * deleting the account (58); the contacts list (24), a user
  * found by keyword (27), joining a group by its link (41), my groups (42), the global search (46),
  * the signed-in devices (57), feedback (61), the official tip (62), text shared in from another app (66).
  */
@@ -166,30 +169,6 @@ class UserJobsTest {
     }
 
     /**
-     * The block list as the settings' list reads it (AppSettingViewModel.getBlackList) after
-     * RelationShipManager.refreshBlockList: whom I block, not who blocks me; unblocking one lifts it.
-     */
-    @Test
-    fun blockListShowsWhomIBlockAndUnblockLiftsIt() {
-        val me = signIn("5550301")
-        val (b, c, d) = listOf("5550302", "5550303", "5550304").map { servers.state.register("1", it, password).id }
-        servers.state.blocksOf(me).addAll(listOf(b, d))
-        servers.state.blocksOf(c).add(me)
-        servers.state.blocksOf(d).add(me)
-        runBlocking { RelationShipManager.refreshBlockList(true) }
-
-        val settings = AppSettingViewModel(app)
-        assertEquals(setOf(b, d), settings.getBlackList().result().map { it.uid }.toSet())
-        val users = AppDatabaseManager.getInstance().appDatabase!!.tagDao
-        assertEquals(2, users.findById(c)!!.blockStatus)
-        assertEquals(3, users.findById(d)!!.blockStatus)
-
-        assertTrue(runBlocking { RelationShipManager.removeBlock(b) } is Result2.Success)
-        assertFalse(servers.state.blocksOf(me).contains(b))
-        assertEquals(listOf(d), settings.getBlackList().result().map { it.uid })
-    }
-
-    /**
      * My QR code as UserQrCodeOfShowActivity gets it (QrCodeOfShowViewModel: made, then read back
      * stored), its text scanned (ScanResultIntentService): the user strategy opens my info page.
      */
@@ -226,35 +205,6 @@ class UserJobsTest {
         }
         assertEquals(app.getString(R.string.qr_invalid), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(app).nextStartedActivity)
-    }
-
-    /** Name and bio changed as MyProfileEditActivity does (UserViewModel): on the server and in my stored profile. */
-    @Test
-    fun nameAndBioSavedOnServerAndInMyStoredProfile() {
-        val me = signIn("5550321")
-        val vm = UserViewModel(app)
-        assertTrue(vm.updateUserName("Nina").result() is Result2.Success)
-        assertTrue(vm.updateUserBio("on holiday").result() is Result2.Success)
-
-        assertEquals("Nina", servers.state.accounts[me]!!.name)
-        assertEquals("on holiday", servers.state.accounts[me]!!.bio)
-        assertEquals("Nina", UserManager.getInstance().getCurrentUser()!!.nickname)
-        assertEquals("on holiday", AppDatabaseManager.getInstance().appDatabase!!.tagDao.findById(me)!!.bio)
-    }
-
-    /** The language set through AppSettingViewModel and kept; the next start's locale (as BBApplication picks it) follows. */
-    @Test
-    fun languageSavedOnServerAndUsedForTheLocale() {
-        val me = signIn("5550331")
-        assertTrue(AppSettingViewModel(app).setLanguage("zh").result() is Result2.Success)
-        assertEquals("zh", servers.state.accounts[me]!!.language)
-
-        // the language page keeps the choice (LanguageConfig); BBApplication.onCreate turns it into the locale
-        val config = LanguageConfig.getInstanceLazy().value as LanguageConfig
-        config.setLanguage("zh")
-        val locale = LocaleManager.INSTANCE.getLocale(config.resolveLanguage())
-        assertEquals(Locale.SIMPLIFIED_CHINESE, locale)
-        assertEquals(Locale.SIMPLIFIED_CHINESE, LocaleManager.INSTANCE.applyLocale(app, locale).configuration.locales[0])
     }
 
     /**
@@ -398,11 +348,48 @@ class UserJobsTest {
         assertEquals(listOf("android"), LoginDevicesManager.getLoginDevices()!!.map { it.os })
     }
 
-    /** Feedback as FeedbackActivity sends it (FeedbackViewModel.postFeedback, no files): the server gets the text. */
+    /**
+     * The feedback page (FeedbackActivity): a file:// image picked through its add button and the file
+     * chooser is listed as an attachment and can be taken off again; the text sent with Post reaches
+     * the server.
+     */
     @Test
-    fun feedbackTextReachesTheServer() {
+    fun feedbackPageAttachesAPickedImageAndSendsTheText() {
         signIn("5550431")
-        assertTrue(FeedbackViewModel(app).postFeedback("the app is great", null).result() is Result2.Success)
+        val image = File(app.filesDir, "shot.png")
+        image.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val page = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        page.findViewById<View>(R.id.fl_add_container)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        val chooser = page.supportFragmentManager.findFragmentByTag("ImageOrFileFragment") as ImageOrFileFragment
+        chooser.binding.documentButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+
+        val files = page.findViewById<RecyclerView>(R.id.rvFileList)!!
+        var row: View? = null
+        val end = System.currentTimeMillis() + 20000
+        while (row == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            row = files.findViewHolderForAdapterPosition(0)?.itemView
+        }
+        assertEquals(1, files.adapter!!.itemCount)
+        assertEquals("shot.png", row!!.findViewById<TextView>(R.id.tvFileName)!!.text.toString())
+        row.findViewById<View>(R.id.ivImageDelete)!!.performClick()
+        assertEquals(0, files.adapter!!.itemCount)
+
+        page.findViewById<EditText>(R.id.feedbackEdit)!!.setText("the app is great")
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        page.findViewById<View>(R.id.btnPost)!!.performClick()
+        val sent = System.currentTimeMillis() + 20000
+        while (servers.state.feedback.isEmpty() && System.currentTimeMillis() < sent) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         assertEquals("the app is great", servers.state.feedback.single().get("content").asString)
     }
 

@@ -40,7 +40,7 @@ public final class RequestHeaders implements HeaderSupplier {
         hashMap.put("ak", this.accessKey);
         // Each call draws a new id, so every request carries a distinct req-id.
         hashMap.put("req-id", String.valueOf(requestId.nextId()));
-        hashMap.put("version", "1.10.0");
+        hashMap.put("version", "1.9.0");
         hashMap.put("over", "Android" + DeviceUtils.getSDKVersionName());
         hashMap.put("lang", AreaKeys.instance.getLanguage());
         hashMap.put("os", "android");

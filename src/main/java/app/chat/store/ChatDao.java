@@ -51,8 +51,8 @@ public interface ChatDao {
 
     void updateBio(String bio, String uid);
 
-    /** isSetBBId. */
-    void updateByIndex(int isSetBBId, String uid);
+    /** The gender (UserManager.updateUserFlag, as the gender change calls it). */
+    void updateByIndex(int gender, String uid);
 
     void updateRegionId(String regionId, String uid);
 

@@ -12,6 +12,7 @@ import java.util.List;
 public interface CityDao {
   void insertAll(List<UploadConfig> list);
 
+  /** The countries (level 1) in a language: what the country picker lists. */
   List<UploadConfig> findByLang(String lang);
 
   List<UploadConfig> findByLangAndPid(String lang, String pid);

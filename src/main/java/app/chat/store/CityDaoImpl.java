@@ -44,7 +44,7 @@ public final class CityDaoImpl implements CityDao {
 
   @Override
   public List<UploadConfig> findByLang(String lang) {
-    return query("SELECT * FROM bb_city WHERE lang = ?", new Object[] {lang});
+    return query("SELECT * FROM bb_city WHERE lang = ? AND level = 1", new Object[] {lang});
   }
 
   @Override

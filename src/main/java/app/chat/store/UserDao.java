@@ -166,8 +166,8 @@ public final class UserDao implements ChatDao {
     }
 
     @Override
-    public void updateByIndex(int isSetBBId, String uid) {
-        write("update bb_user set isSetBBId = ? where uid = ?", Collections.singletonList(new Object[]{isSetBBId, uid}));
+    public void updateByIndex(int gender, String uid) {
+        write("update bb_user set gender = ? where uid = ?", Collections.singletonList(new Object[]{gender, uid}));
     }
 
     @Override

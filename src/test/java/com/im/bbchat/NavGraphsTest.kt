@@ -12,6 +12,7 @@ import app.result.Result2
 import com.im.bbc.R
 import com.im.bbchat.activity.AreaActivity
 import com.im.bbchat.activity.WebViewActivity
+import com.im.bbchat.activity.setting.AppSettingsAboutActivity
 import com.im.bbchat.activity.setting.AppSettingsContainerActivity
 import com.im.bbchat.activity.setting.AppSettingsLanguageActivity
 import com.im.bbchat.fragment.CountryFragment
@@ -119,6 +120,15 @@ class NavGraphsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.provinceFragment, host.navController.currentDestination!!.id)
         assertTrue(host.shown() is ProvinceFragment)
+    }
+
+    /** Job 59: the about page as the Me tab opens it (AppSettingsAboutActivity) shows its content and the app's version. */
+    @Test
+    fun aboutPageShowsTheAppVersion() {
+        val activity = Robolectric.buildActivity(AppSettingsAboutActivity::class.java).setup().get()
+        val about = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as AppSettingsAboutFragment
+        val version = about.binding.versionText.text.toString()
+        assertTrue(version, version.endsWith(" 1.9.0"))
     }
 
     /** Job 47: the about page's privacy entry opens the in-app browser, which loads the privacy page. */

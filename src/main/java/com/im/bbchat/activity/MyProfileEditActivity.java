@@ -279,7 +279,20 @@ public final class MyProfileEditActivity extends BaseActivity {
         data.observe(this, new FunctionObserver(callback));
     }
 
+    /**
+     * Sends the BB id; as for the bio, the page closes when the saved profile comes back.
+     */
     private final void saveDescription(String content) {
+        BaseActivity.showLoadingDialog$default(this, false, null, false, null, 15, null);
+        final LiveData data = this.getProfileViewModel().updateUserBBId(content);
+        final Function1<Result2<?>, Unit> callback = new Function1<Result2<?>, Unit>() {
+            @Override
+            public Unit invoke(Result2<?> result) {
+                MyProfileEditActivity.this.hideLoadingDialog();
+                return Unit.INSTANCE;
+            }
+        };
+        data.observe(this, new FunctionObserver(callback));
     }
 
     /**

@@ -162,11 +162,11 @@ class WebViewActivity : BaseActivity() {
             return ""
         }
 
-        //设置topbar
+        //设置topbar: the given title, else the page's own once it has loaded
         titleBar = TopBarHelper()
         titleBar.bindConstraintLayout(
             binding.root,
-            " ",
+            pageTitle.ifEmpty { " " },
             R.drawable.ic_bb_back,
             "",
             {

@@ -22,6 +22,7 @@ data class UpdateVersionResponse(
     var logs: List<UpdateVersionLogsVo>? = arrayListOf(),
     @field:JsonFieldName("err_code")
     var errorCode: Int? = 0,
+    @field:JsonFieldName("err_msg")
     var errorMsg: String? = ""
 ) {
     /**

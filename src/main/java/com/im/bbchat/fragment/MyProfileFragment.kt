@@ -15,6 +15,8 @@ import com.im.bbchat.activity.qr.UserQrCodeOfShowActivity
 import com.im.bbchat.base.BaseFragment
 import com.im.bbchat.dialog.AvatarDefaultSelectFragment
 import com.im.bbchat.manager.LoginManager
+import com.im.bbchat.manager.UserManager
+import app.event.listener.SessionEventListener
 import image.loader.ChooseImageUtils
 import op.MediaType
 import sp.LocalMedia
@@ -40,12 +42,15 @@ class MyProfileFragment : BaseFragment<MyProfileBinding>() {
                 a_2 { pickAvatar() }, null
             ).show(childFragmentManager, "AvatarDefaultSelectFragment")
         }
-        // Modes of MyProfileEditActivity: 0 edits the name, 1 the bio.
+        // Modes of MyProfileEditActivity: 0 edits the name, 1 the bio, 2 the BB id.
         binding.profileNameTitle.setOnClickListener {
             MyProfileEditActivity.starter.start(this, 0, binding.profileNameTitle.text.toString(), binding.profileName.text.toString(), null)
         }
         binding.profileBioTitle.setOnClickListener {
             MyProfileEditActivity.starter.start(this, 1, binding.profileBioTitle.text.toString(), binding.profileBio.text.toString(), null)
+        }
+        binding.profileIdTitle.setOnClickListener {
+            MyProfileEditActivity.starter.start(this, 2, binding.profileIdTitle.text.toString(), binding.profileId.text.toString(), null)
         }
         binding.profileGenderTitle.setOnClickListener {
             UserGenderDialogFragment().show(childFragmentManager, "UserGenderDialogFragment")
@@ -53,6 +58,10 @@ class MyProfileFragment : BaseFragment<MyProfileBinding>() {
         binding.profileRegionTitle.setOnClickListener { AreaActivity.Companion(null).launch(this) }
         binding.layoutCode.setOnClickListener { UserQrCodeOfShowActivity.start(LoginManager.uid) }
         viewModel.userInfo.observe(viewLifecycleOwner) { bindUserInfo(it) }
+        // Changes saved while this page stays open (the gender dialog) come back as user events.
+        UserManager.getInstance().observeUserEvents(viewLifecycleOwner, SessionEventListener { event ->
+            if (event?.uids?.contains(LoginManager.uid) == true) viewModel.loadUserProfile()
+        })
     }
 
     override fun onResume() {
