@@ -92,6 +92,51 @@ public final class BusinessHttpServer {
         inviteLinks();
         storage();
         profile();
+        desktopLogin();
+    }
+
+    /** A desktop's sign-in by its QR code (ServerState.newLoginQr): a signed-in user scans it, then authorises it. */
+    private void desktopLogin() {
+        path("/appScanLoginQrCodeV2", false, c -> {
+            loginQr(c).scannedBy = c.me();
+            return ok();
+        });
+        // authorised by whoever scanned it: the desktop's session opens for that user, lasting
+        // authorized_time seconds (0: no end), its device as /myDevice lists it
+        path("/appConfirmLoginV2", false, c -> {
+            String me = c.me();
+            ServerState.LoginQr qr = loginQr(c);
+            if (!me.equals(qr.scannedBy)) {
+                throw new Refusal(200001, "not scanned");
+            }
+            state.loginQrCodes.values().remove(qr);
+            long now = System.currentTimeMillis();
+            long seconds = c.body.has("authorized_time") ? c.body.get("authorized_time").getAsLong() : 0;
+            JsonObject device = qr.device.deepCopy();
+            device.addProperty("id", state.nextId());
+            device.addProperty("uid", me);
+            device.addProperty("create_time", now);
+            device.addProperty("expire_time", seconds > 0 ? now + seconds * 1000 : 0);
+            String token = state.newToken();
+            state.tokens.put(token, me);
+            state.devices.put(token, device);
+            qr.token = token;
+            return ok();
+        });
+    }
+
+    /** The desktop sign-in code the request's bytes name; 200001 (the app's "QR code expired") when none waits. */
+    private ServerState.LoginQr loginQr(Call c) {
+        JsonArray code = c.body.has("code") ? c.body.getAsJsonArray("code") : new JsonArray();
+        byte[] value = new byte[code.size()];
+        for (int i = 0; i < value.length; i++) {
+            value[i] = (byte) code.get(i).getAsInt();
+        }
+        ServerState.LoginQr qr = state.loginQrCodes.get(java.util.Base64.getUrlEncoder().encodeToString(value));
+        if (qr == null) {
+            throw new Refusal(200001, "QR code expired");
+        }
+        return qr;
     }
 
     /** The Me tab's calls: block lists, profile and language changes, the user's own QR code. */
@@ -128,6 +173,33 @@ public final class BusinessHttpServer {
             JsonObject o = ok();
             o.addProperty("code", code);
             return o;
+        });
+        // a new phone bound: the old phone's checked code (/verifyCaptcha) and the code sent to the new one
+        path("/bindUserPhone", false, c -> {
+            String me = c.me();
+            String prefix = c.str("prefix");
+            String phone = c.str("phone");
+            if (!me.equals(state.verifiedCodes.get(c.str("old_code")))) {
+                throw new Refusal(400017, "old phone not verified");
+            }
+            if (state.findByPhone(prefix, phone) != null) {
+                throw new Refusal(100012, "phone in use");
+            }
+            if (!state.takeCode(prefix, phone, c.str("code"))) {
+                throw new Refusal(400017, "wrong code");
+            }
+            state.verifiedCodes.remove(c.str("old_code"));
+            ServerState.Account a = state.accounts.get(me);
+            state.phoneToId.remove(ServerState.phoneKey(a.prefix, a.phone));
+            a.prefix = prefix;
+            a.phone = phone;
+            state.phoneToId.put(ServerState.phoneKey(prefix, phone), me);
+            return ok();
+        });
+        // the avatar record (JSON text: bucket, object, size) of an uploaded picture; user info returns it
+        path("/updateUserAvatar", false, c -> {
+            state.accounts.get(c.me()).avatar = c.str("avatar");
+            return ok();
         });
         path("/deleteUser", false, c -> {
             String me = c.me();
@@ -509,9 +581,15 @@ public final class BusinessHttpServer {
             state.feedback.add(c.body);
             return ok();
         });
+        // ends the caller's session on this device only
         path("/loginOut", false, c -> {
             String me = c.me();
-            state.tokens.values().removeIf(me::equals);
+            state.devices.forEach((token, d) -> {
+                if (me.equals(state.tokens.get(token)) && d.get("device_id").getAsString().equals(c.deviceId)) {
+                    state.tokens.remove(token);
+                    state.devices.remove(token);
+                }
+            });
             return ok();
         });
         path("/changePassword", false, c -> {
@@ -535,6 +613,9 @@ public final class BusinessHttpServer {
         o.addProperty("name", a.name);
         o.addProperty("gender", a.gender);
         o.addProperty("bio", a.bio);
+        if (!a.avatar.isEmpty()) {
+            o.add("avatar", JsonParser.parseString(a.avatar));
+        }
         // an account still here is a normal one (the app's -2 marks a deleted one; those are gone from the state)
         o.addProperty("status", 1);
         return o;

@@ -1,6 +1,7 @@
 // Stand-in for the state the app's servers keep (accounts, sign-in codes, tokens, device keys,
-// relations and friend requests, groups, chats and messages with sequences, feedback). Shared by the
-// business HTTP stand-in and the socket stand-ins; everything stays in memory.
+// relations and friend requests, groups, chats and messages with sequences, feedback, desktops'
+// sign-in QR codes). Shared by the business HTTP stand-in and the socket stand-ins; everything
+// stays in memory.
 package server;
 
 import java.io.FileWriter;
@@ -20,8 +21,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class ServerState {
     public static final class Account {
         public final String id;
-        public final String prefix;
-        public final String phone;
+        public String prefix;
+        public String phone;
         public String password;
         public String name = "";
         public String avatar = "";
@@ -34,6 +35,19 @@ public final class ServerState {
             this.prefix = prefix;
             this.phone = phone;
             this.password = password;
+        }
+    }
+
+    /** A desktop's sign-in QR code: the desktop's device record, who scanned it, and the session it got once authorised. */
+    public static final class LoginQr {
+        public final String text;
+        public final com.google.gson.JsonObject device;
+        public String scannedBy;
+        public String token;
+
+        LoginQr(String text, com.google.gson.JsonObject device) {
+            this.text = text;
+            this.device = device;
         }
     }
 
@@ -168,6 +182,8 @@ public final class ServerState {
     public final Map<String, String> userQrCodes = new ConcurrentHashMap<>();
     /** Codes /verifyCaptcha gave for a checked captcha -> uid (account deletion takes one). */
     public final Map<String, String> verifiedCodes = new ConcurrentHashMap<>();
+    /** The desktops' sign-in QR codes waiting for a phone to authorise them: the code's bytes (URL-safe Base64) -> code. */
+    public final Map<String, LoginQr> loginQrCodes = new ConcurrentHashMap<>();
     /** The reports users sent (/report), as the client sent them. */
     public final List<com.google.gson.JsonObject> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Storage buckets by id; uploads go to uploadBucket. */
@@ -219,10 +235,33 @@ public final class ServerState {
 
     public synchronized Account register(String prefix, String phone, String password) {
         Account account = new Account(nextId(), prefix, phone, password);
-        account.name = phone;
         accounts.put(account.id, account);
         phoneToId.put(phoneKey(prefix, phone), account.id);
         return account;
+    }
+
+    /**
+     * A desktop (its os and name) asks for a sign-in QR code: "https://qr/pl/" and its bytes in URL-safe Base64
+     * (1, ten random bytes, then the weighted sum 2^i mod 251 the app's ChecksumVerifier checks).
+     */
+    public LoginQr newLoginQr(String os, String deviceName) {
+        byte[] value = new byte[12];
+        random.nextBytes(value);
+        value[0] = 1;
+        int sum = 0;
+        for (int i = 0, w = 1; i < 11; i++, w = w * 2 % 251) {
+            sum = (sum + (value[i] & 0xFF) * w) % 251;
+        }
+        value[11] = (byte) sum;
+        String key = java.util.Base64.getUrlEncoder().encodeToString(value);
+        com.google.gson.JsonObject device = new com.google.gson.JsonObject();
+        device.addProperty("device_id", newToken());
+        device.addProperty("tn", device.get("device_id").getAsString());
+        device.addProperty("os", os);
+        device.addProperty("device_name", deviceName);
+        LoginQr qr = new LoginQr("https://qr/pl/" + key, device);
+        loginQrCodes.put(key, qr);
+        return qr;
     }
 
     /** Makes a sign-in code and "delivers" it: to the outbox file and standard output. */

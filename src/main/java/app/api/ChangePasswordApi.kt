@@ -1,6 +1,8 @@
 package app.api
 
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.StringUtils
+import com.im.bbc.R
 import com.im.bbchat.api.ChangePasswordRequest
 import com.im.bbchat.api.ChangePasswordResponse
 import com.im.bbchat.manager.IMManager
@@ -11,7 +13,8 @@ import app.network.ApiException
 import app.result.Result2
 
 /**
- * Wraps /changePassword and maps every failure to a generic network error.
+ * Wraps /changePassword: a transport failure is passed on, a refusal fails with the server's code
+ * and message (400017, a wrong code, with the app's own text).
  */
 object ChangePasswordApi {
     @Suppress("UNCHECKED_CAST")
@@ -22,14 +25,13 @@ object ChangePasswordApi {
             ?: return Result2.Failure(ApiException.networkError())
         val body = request.toJson().toString()
         val result = ApiClient2.execute<ChangePasswordResponse?>(body, "/changePassword", type, netClient) as Result2<ChangePasswordResponse>
-        // The original failure is dropped, so callers cannot tell a transport error from another
-        // failure.
-        if (result !is Result2.Success) return Result2.Failure(ApiException.networkError())
+        if (result !is Result2.Success) return result
         val data = result.value
         val errCode = data?.errCode
-        // A non-zero errCode also becomes a network error; a null payload or null errCode passes
-        // as success.
-        if (errCode != null && errCode != 0) return Result2.Failure(ApiException.networkError())
+        // A null payload or null errCode passes as success.
+        if (errCode != null && errCode != 0) {
+            return Result2.Failure(ApiException(errCode, if (errCode == 400017) StringUtils.getString(R.string.error_code) else data?.errMsg))
+        }
         return result
     }
 }

@@ -23,11 +23,11 @@ class UserInfoViewModel : ViewModel() {
     }
 
     fun isNoPhoneAndOnThird() = liveData(c1_2.b()) {
-        val nickname = UserManager.getInstance().getCurrentUser()?.getNickname()
+        val phone = UserManager.getInstance().getCurrentUser()?.getRealName()
         val countryCode = MapProviderManager.INSTANCE.getGoogleProvider()?.getCountryCode()
-        // True only when both the nickname and the country code are null or empty; one non-empty
+        // True only when both the phone and the country code are null or empty; one non-empty
         // value gives false.
-        val nameAndPhone = TextUtils.isEmpty(nickname) && TextUtils.isEmpty(countryCode)
+        val nameAndPhone = TextUtils.isEmpty(phone) && TextUtils.isEmpty(countryCode)
         emit(nameAndPhone)
     }
 

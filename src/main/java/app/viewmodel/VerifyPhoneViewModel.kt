@@ -14,7 +14,7 @@ import js.c1_2
  * so callers should observe the returned value instead of calling again per update.
  */
 class VerifyPhoneViewModel(application: Application) : AndroidViewModel(application) {
-    fun sendCaptcha(phone: String?, countryCode: String?, type: Int?) =
+    fun sendCaptcha(countryCode: String?, phone: String?, type: Int?) =
         liveData(c1_2.b()) {
             emit(SendCaptchaApi.execute(countryCode, phone, type))
         }

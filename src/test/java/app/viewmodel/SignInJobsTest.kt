@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.StandInServers
 
 /**
@@ -117,7 +118,8 @@ class SignInJobsTest {
 
     /**
      * Change password (job 56): the account security page's password row opens RegisterPageActivity in
-     * mode 1; its code and the new password go through LoginViewModel.changePassword; the new password signs in.
+     * mode 1 with the user's phone; a wrong code is refused; the right code and the new password go through
+     * LoginViewModel.changePassword; the new password signs in.
      */
     @Test
     fun passwordChangedFromAccountSecurityThenTheNewOneSignsIn() {
@@ -139,6 +141,7 @@ class SignInJobsTest {
         adapter.getOnItemClickListener()!!.onItemClick(adapter, rows, 1)
         val intent = shadowOf(security).nextStartedActivity
         assertEquals(1, intent.getIntExtra("type", 0))
+        assertEquals(phone, intent.getStringExtra("phone"))
         val page = Robolectric.buildActivity(RegisterPageActivity::class.java, intent).setup().get()
 
         // the page's buttons drop taps within 600 ms of the clock's start
@@ -150,9 +153,20 @@ class SignInJobsTest {
             main.idle()
             Thread.sleep(10)
         }
-        page.findViewById<EditText>(R.id.etCode)!!.setText(smsCode(phone))
+        val code = smsCode(phone)
+        page.findViewById<EditText>(R.id.etCode)!!.setText(String.format("%06d", (code.toInt() + 1) % 1000000))
         page.findViewById<EditText>(R.id.etPassword)!!.setText("Secret12")
         page.findViewById<EditText>(R.id.etConfirmPassword)!!.setText("Secret12")
+        // a wrong code is refused and the page says so; the password stays
+        page.findViewById<View>(R.id.cvLoginNext)!!.performClick()
+        while (ShadowToast.getTextOfLatestToast() != app.getString(R.string.error_code) && System.currentTimeMillis() < end + 20000) {
+            main.idle()
+            Thread.sleep(10)
+        }
+        assertEquals(app.getString(R.string.error_code), ShadowToast.getTextOfLatestToast())
+        assertEquals(Md5Util.md5("secret"), account.password)
+        main.idleFor(Duration.ofSeconds(1))
+        page.findViewById<EditText>(R.id.etCode)!!.setText(code)
         page.findViewById<View>(R.id.cvLoginNext)!!.performClick()
         while (account.password != Md5Util.md5("Secret12") && System.currentTimeMillis() < end + 20000) {
             main.idle()

@@ -46,7 +46,7 @@ class MyProfileTest {
         IMManager.getInstance().sdkConfig.apiHost = "ws://127.0.0.1"
         IMManager.getInstance().sdkConfig.timeout = servers.imPort
         val password = Md5Util.md5("secret")
-        servers.state.register("1", "5550141", password)
+        servers.state.register("1", "5550141", password).name = "Uma"
         val login = runBlocking { LoginManager.login(app, "1", "5550141", password) }
         assertTrue("login: $login", login is Result2.Success)
     }
@@ -73,7 +73,7 @@ class MyProfileTest {
             }
         }
         val me = servers.state.findByPhone("1", "5550141")
-        assertEquals("5550141", page.binding.profileName.text.toString())
+        assertEquals("Uma", page.binding.profileName.text.toString())
         assertEquals(me.id, page.binding.profileId.text.toString())
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

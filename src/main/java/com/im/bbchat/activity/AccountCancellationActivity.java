@@ -99,13 +99,13 @@ public final class AccountCancellationActivity extends BaseActivity {
             alias = "";
         }
 
-        String nickname;
-        if (userProfile == null || (nickname = userProfile.getNickname()) == null) {
-            nickname = "";
+        String phone;
+        if (userProfile == null || (phone = userProfile.getRealName()) == null) {
+            phone = "";
         }
 
         // Mask 16 makes the fifth argument take its default, so the 0 passed here is ignored.
-        VerifyPhoneActivity.Launcher.start$default(companion, this, alias, nickname, vo, 0, 16, null);
+        VerifyPhoneActivity.Launcher.start$default(companion, this, alias, phone, vo, 0, 16, null);
     }
 
     @Override

@@ -30,16 +30,16 @@ public final class AccountCancellationClickListener implements View.OnClickListe
     @Override
     public void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
-        String nickname = null;
+        String phone = null;
         // With no interval every click goes through, and lastClickTime is left unchanged.
         if (interval == 0L) {
             UserProfile userProfile = LoginManager.INSTANCE.getUserInfo();
             if (userProfile != null) {
-                nickname = userProfile.getNickname();
+                phone = userProfile.getRealName();
             }
-            // A null or rejected nickname shows the delete reminder toast instead of starting
-            // verification.
-            if (nickname == null || m_2.u(nickname)) {
+            // With no phone to send the code to, the delete reminder toast shows instead of
+            // starting verification.
+            if (phone == null || m_2.u(phone)) {
                 String string = activity.getString(R.string.delete_remind);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.\u2026e.R.string.delete_remind)");
                 ColorHelper.showShortToast(string);
@@ -53,9 +53,9 @@ public final class AccountCancellationClickListener implements View.OnClickListe
         if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
             UserProfile userProfile = LoginManager.INSTANCE.getUserInfo();
             if (userProfile != null) {
-                nickname = userProfile.getNickname();
+                phone = userProfile.getRealName();
             }
-            if (nickname == null || m_2.u(nickname)) {
+            if (phone == null || m_2.u(phone)) {
                 String string = activity.getString(R.string.delete_remind);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.\u2026e.R.string.delete_remind)");
                 ColorHelper.showShortToast(string);

@@ -54,7 +54,7 @@ class ConfirmDeleteActivity : BaseActivity() {
 
         val userInfo = LoginManager.userInfo
         // Null user fields print as "null" inside the template before masking.
-        val masked = "+${userInfo?.alias} ${PhoneMaskUtils.instance.maskPhone(userInfo?.nickname)}"
+        val masked = "+${userInfo?.alias} ${PhoneMaskUtils.instance.maskPhone(userInfo?.realName)}"
         binding!!.cbConfirmDeleteAccount.text = getString(R.string.delete_account_3_2_tip, masked)
         binding!!.cbConfirmDeleteAccount.setOnCheckedChangeListener { _, isChecked ->
             binding!!.btnConfirmDeleteAccount.isEnabled = isChecked

@@ -88,19 +88,19 @@ class AccountSecurityActivity : BaseActivity() {
     private fun startRegisterPage() {
         val userInfoVo = LoginManager.userInfo
         val account = userInfoVo?.alias?.takeIf { it.isNotEmpty() } ?: ""
-        val nickname = userInfoVo?.nickname?.takeIf { it.isNotEmpty() } ?: ""
-        RegisterPageActivity.starter.start(this, account, nickname, 1)
+        val phone = userInfoVo?.realName?.takeIf { it.isNotEmpty() } ?: ""
+        RegisterPageActivity.starter.start(this, account, phone, 1)
     }
 
     private fun startVerifyPhone() {
         val parcelable = ChangePhoneVo(5)
         val userInfoVo = LoginManager.userInfo
         val account = userInfoVo?.alias?.takeIf { it.isNotEmpty() } ?: ""
-        val nickname = userInfoVo?.nickname?.takeIf { it.isNotEmpty() } ?: ""
+        val phone = userInfoVo?.realName?.takeIf { it.isNotEmpty() } ?: ""
         VerifyPhoneActivity.Companion.start(
             this,
             account,
-            nickname,
+            phone,
             parcelable,
             2
         )
@@ -289,11 +289,11 @@ class AccountSecurityActivity : BaseActivity() {
             if (indexOf == -1) {
                 return@Observer
             }
-            if (!TextUtils.isEmpty(ui?.nickname)) {
-                // The subtitle is "+", then the alias, then a space, then the nickname passed
-                // through `TextMasker.maskMiddle`. An empty or null nickname takes the else branch
-                // instead.
-                val phoneContent = "+${ui?.alias} ${TextMasker.instance.maskMiddle(ui?.nickname)}"
+            if (!TextUtils.isEmpty(ui?.realName)) {
+                // The subtitle is "+", then the prefix (alias), then a space, then the phone
+                // (realName) passed through `TextMasker.maskMiddle`. An empty or null phone takes
+                // the else branch instead.
+                val phoneContent = "+${ui?.alias} ${TextMasker.instance.maskMiddle(ui?.realName)}"
                 val phoneVo = adapter.data.get(indexOf) as AccountSecurityItem
                 phoneVo.subtitle = phoneContent
             } else {
