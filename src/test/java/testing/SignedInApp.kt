@@ -38,6 +38,7 @@ class SignedInApp : ExternalResource() {
         manager.sdkConfig.timeout = servers.imPort
         manager.meetingConfig.apiHost = "ws://127.0.0.1"
         manager.meetingConfig.timeout = servers.meetingPort
+        manager.clearImClient()
         manager.initialize(app)
     }
 
