@@ -52,7 +52,7 @@ class MyProfileTest {
         IMManager.getInstance().sdkConfig.apiHost = "ws://127.0.0.1"
         IMManager.getInstance().sdkConfig.timeout = servers.imPort
         val password = Md5Util.md5("secret")
-        servers.state.register("1", "5550141", password)
+        servers.state.register("1", "5550141", password).name = "Uma"
         val login = runBlocking { LoginManager.login(context, "1", "5550141", password) }
         assertTrue("login: $login", login is Result2.Success)
     }
@@ -114,6 +114,7 @@ class MyProfileTest {
     fun nameBioAndBbIdSavedFromTheEditPageAndShownBack() {
         val (activity, page) = openProfile()
         val me = servers.state.findByPhone("1", "5550141")
+        assertEquals("Uma", page.binding.profileName.text.toString())
         assertEquals(me.id, page.binding.profileId.text.toString())
 
         edit(activity, page.binding.profileNameTitle) { it.profileNameEdit.setText("Nina") }
@@ -130,7 +131,7 @@ class MyProfileTest {
     fun genderAndRegionSavedAndShownBack() {
         val (activity, page) = openProfile()
         val me = servers.state.findByPhone("1", "5550141")
-        assertEquals("5550141", page.binding.profileName.text.toString())
+        assertEquals("Uma", page.binding.profileName.text.toString())
 
         page.binding.profileGenderTitle.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -139,18 +140,10 @@ class MyProfileTest {
         waitFor("gender shown") { page.binding.profileGender.text.toString() == context.getString(R.string.female) }
         assertEquals(2, me.gender)
 
-        println("DEBUG2 fetch=" + runBlocking { app.api.CityListApi.fetchCityList() })
-        println("DEBUG2 list=" + runBlocking { com.im.bbchat.manager.CountryManager.getInstance().getCountryList("en")?.map { it.name + "/" + it.token } })
         page.binding.profileRegionTitle.performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(AreaActivity::class.java.name, pick.intent.component!!.className)
         val area = Robolectric.buildActivity(AreaActivity::class.java, pick.intent).setup().get()
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        val vm = androidx.lifecycle.ViewModelProvider(area)[app.viewmodel.AreaViewModel::class.java]
-        vm.getCountryList().observe(area) { println("DEBUG3 vm=" + it?.map { r -> r.name + "/" + r.id }) }
-        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
-        val cf = (area.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).childFragmentManager.fragments[0]
-        println("DEBUG3 frag=" + cf + " state=" + cf.lifecycle.currentState + " list=" + area.findViewById<RecyclerView>(R.id.countryListView)?.adapter)
         tapArea(area, R.id.countryListView, "United States")
         tapArea(area, R.id.provinceListView, "California")
         tapArea(area, R.id.cityListView, "Los Angeles")
