@@ -368,7 +368,7 @@ class UserJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val pick = shadowOf(page).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(image.path)))
 
         val files = page.findViewById<RecyclerView>(R.id.rvFileList)!!
         var row: View? = null

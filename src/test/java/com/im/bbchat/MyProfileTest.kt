@@ -51,6 +51,7 @@ class MyProfileTest {
         IMManager.getInstance().altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
         IMManager.getInstance().sdkConfig.apiHost = "ws://127.0.0.1"
         IMManager.getInstance().sdkConfig.timeout = servers.imPort
+        IMManager.getInstance().clearImClient()
         val password = Md5Util.md5("secret")
         servers.state.register("1", "5550141", password).name = "Uma"
         val login = runBlocking { LoginManager.login(context, "1", "5550141", password) }
