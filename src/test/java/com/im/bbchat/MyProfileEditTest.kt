@@ -1,0 +1,110 @@
+package com.im.bbchat
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.im.bbc.R
+import com.im.bbchat.activity.AreaActivity
+import com.im.bbchat.activity.MyProfileActivity
+import com.im.bbchat.activity.MyProfileEditActivity
+import com.im.bbchat.activity.ThrottledClickListener
+import com.im.bbchat.fragment.MyProfileFragment
+import com.im.bbchat.fragment.UserGenderDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testing.SignedInApp
+import ui.binding.MyProfileEditBinding
+import java.util.concurrent.TimeUnit
+
+/** Job 50: the profile screen's rows edit name, bio, BB id, gender and region; the server keeps them and the page shows them back. */
+@RunWith(RobolectricTestRunner::class)
+class MyProfileEditTest {
+    @get:Rule
+    val session = SignedInApp()
+
+    private fun until(what: String, check: () -> Boolean) = session.until(what) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        check()
+    }
+
+    private fun openProfile(): Pair<MyProfileActivity, MyProfileFragment> {
+        val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        val page = host.childFragmentManager.primaryNavigationFragment as MyProfileFragment
+        until("profile shown") { !page.binding.profileId.text.isNullOrEmpty() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return activity to page
+    }
+
+    /** Taps a profile row, types into the edit page it opens and saves as the page's save action does; the page closes. */
+    private fun edit(profile: MyProfileActivity, row: View, type: (MyProfileEditBinding) -> Unit) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        row.performClick()
+        val page = Robolectric.buildActivity(MyProfileEditActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        type(MyProfileEditActivity.getBinding(page))
+        ThrottledClickListener(0L, page, "").onClick(page.window.decorView)
+        until("edit page closed") { page.isFinishing }
+    }
+
+    /** Taps the row showing [text] in the area picker's list [listId]. */
+    private fun tapArea(area: AreaActivity, listId: Int, text: String) {
+        var row: View? = null
+        until("area $text listed") {
+            val list = area.findViewById<RecyclerView>(listId)
+            row = (0 until (list?.adapter?.itemCount ?: 0)).mapNotNull { list!!.findViewHolderForAdapterPosition(it)?.itemView }
+                .firstOrNull { it.findViewById<TextView>(R.id.areaName)?.text?.toString() == text }
+            row != null
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        row!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun nameBioAndBbIdSavedFromTheEditPageAndShownBack() {
+        val me = session.servers.state.accounts[session.signIn("5550141")]!!
+        val (activity, page) = openProfile()
+        assertEquals(me.id, page.binding.profileId.text.toString())
+
+        edit(activity, page.binding.profileNameTitle) { it.profileNameEdit.setText("Nina") }
+        edit(activity, page.binding.profileBioTitle) { it.profileEdit.setText("on holiday") }
+        edit(activity, page.binding.profileIdTitle) { it.profileEdit.setText("bastien77") }
+        assertEquals(listOf("Nina", "on holiday", "bastien77"), listOf(me.name, me.bio, me.bbId))
+        until("profile updated") { page.binding.profileId.text.toString() == "bastien77" }
+        assertEquals("Nina", page.binding.profileName.text.toString())
+        assertEquals("on holiday", page.binding.profileBio.text.toString())
+    }
+
+    /** The gender dialog and the area picker (country, province, city) save gender and region, shown back on the profile page. */
+    @Test
+    fun genderAndRegionSavedAndShownBack() {
+        val me = session.servers.state.accounts[session.signIn("5550142")]!!
+        val (activity, page) = openProfile()
+
+        page.binding.profileGenderTitle.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val gender = page.childFragmentManager.findFragmentByTag("UserGenderDialogFragment") as UserGenderDialogFragment
+        gender.binding.genderFemale.performClick()
+        until("gender shown") { page.binding.profileGender.text.toString() == session.app.getString(R.string.female) }
+        assertEquals(2, me.gender)
+
+        page.binding.profileRegionTitle.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val area = Robolectric.buildActivity(AreaActivity::class.java, pick.intent).setup().get()
+        tapArea(area, R.id.countryListView, "United States")
+        tapArea(area, R.id.provinceListView, "California")
+        tapArea(area, R.id.cityListView, "Los Angeles")
+        assertTrue(area.isFinishing)
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(area).resultCode, shadowOf(area).resultIntent)
+        until("region shown") { page.binding.profileRegion.text.toString() == "Los Angeles" }
+        assertEquals("en_10101", me.regionId)
+    }
+}
