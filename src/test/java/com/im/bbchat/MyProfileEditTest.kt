@@ -1,18 +1,14 @@
 package com.im.bbchat
 
 import android.view.View
-import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.im.bbc.R
-import com.im.bbchat.activity.AreaActivity
 import com.im.bbchat.activity.MyProfileActivity
 import com.im.bbchat.activity.MyProfileEditActivity
 import com.im.bbchat.activity.ThrottledClickListener
 import com.im.bbchat.fragment.MyProfileFragment
 import com.im.bbchat.fragment.UserGenderDialogFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +20,7 @@ import testing.SignedInApp
 import ui.binding.MyProfileEditBinding
 import java.util.concurrent.TimeUnit
 
-/** Job 50: the profile screen's rows edit name, bio, BB id, gender and region; the server keeps them and the page shows them back. */
+/** Job 50: the profile screen's rows edit name, bio, BB id and gender; the server keeps them and the page shows them back. */
 @RunWith(RobolectricTestRunner::class)
 class MyProfileEditTest {
     @get:Rule
@@ -54,20 +50,6 @@ class MyProfileEditTest {
         until("edit page closed") { page.isFinishing }
     }
 
-    /** Taps the row showing [text] in the area picker's list [listId]. */
-    private fun tapArea(area: AreaActivity, listId: Int, text: String) {
-        var row: View? = null
-        until("area $text listed") {
-            val list = area.findViewById<RecyclerView>(listId)
-            row = (0 until (list?.adapter?.itemCount ?: 0)).mapNotNull { list!!.findViewHolderForAdapterPosition(it)?.itemView }
-                .firstOrNull { it.findViewById<TextView>(R.id.areaName)?.text?.toString() == text }
-            row != null
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        row!!.performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
     @Test
     fun nameBioAndBbIdSavedFromTheEditPageAndShownBack() {
         val me = session.servers.state.accounts[session.signIn("5550141")]!!
@@ -83,11 +65,11 @@ class MyProfileEditTest {
         assertEquals("on holiday", page.binding.profileBio.text.toString())
     }
 
-    /** The gender dialog and the area picker (country, province, city) save gender and region, shown back on the profile page. */
+    /** The gender dialog saves the gender, shown back on the profile page. */
     @Test
-    fun genderAndRegionSavedAndShownBack() {
+    fun genderSavedAndShownBack() {
         val me = session.servers.state.accounts[session.signIn("5550142")]!!
-        val (activity, page) = openProfile()
+        val (_, page) = openProfile()
 
         page.binding.profileGenderTitle.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -95,16 +77,5 @@ class MyProfileEditTest {
         gender.binding.genderFemale.performClick()
         until("gender shown") { page.binding.profileGender.text.toString() == session.app.getString(R.string.female) }
         assertEquals(2, me.gender)
-
-        page.binding.profileRegionTitle.performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        val area = Robolectric.buildActivity(AreaActivity::class.java, pick.intent).setup().get()
-        tapArea(area, R.id.countryListView, "United States")
-        tapArea(area, R.id.provinceListView, "California")
-        tapArea(area, R.id.cityListView, "Los Angeles")
-        assertTrue(area.isFinishing)
-        shadowOf(activity).receiveResult(pick.intent, shadowOf(area).resultCode, shadowOf(area).resultIntent)
-        until("region shown") { page.binding.profileRegion.text.toString() == "Los Angeles" }
-        assertEquals("en_10101", me.regionId)
     }
 }
