@@ -564,12 +564,17 @@ public final class BusinessHttpServer {
             throw new Refusal(100001, "user not found");
         });
         path("/getUserListInfo", false, c -> {
-            c.me();
+            String me = c.me();
             JsonArray items = new JsonArray();
             for (String id : c.list("ids")) {
                 ServerState.Account a = state.accounts.get(id);
                 if (a != null) {
-                    items.add(user(a));
+                    JsonObject u = user(a);
+                    // a friend's chat options (the app's mask bits): input 2, last seen 4, message menu 8, calls 16
+                    if (state.friendsOf(me).contains(id)) {
+                        u.addProperty("options", 2 | 4 | 8 | 16);
+                    }
+                    items.add(u);
                 }
             }
             JsonObject o = ok();

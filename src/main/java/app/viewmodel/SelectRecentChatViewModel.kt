@@ -173,7 +173,7 @@ class SelectRecentChatViewModel (application: Application) : AndroidViewModel(ap
 
     /**
      * The result is cached after the first load, so changes to users or mode after that are not
-     * reflected. Friends are kept only in forward mode.
+     * reflected. The signed-in user is left out; friends are kept only in forward mode.
      */
     fun getMyContacts(): LiveData<List<ContactsVo>?> = liveData(Dispatchers.IO) {
         if(contacts!=null){
@@ -182,7 +182,7 @@ class SelectRecentChatViewModel (application: Application) : AndroidViewModel(ap
         }
         var data=UserManager.getInstance().getAllUsers()
         var list=data?.toContactsVoList()?.filter {
-            !RelationShipManager.isFriend(it?.ext?.weight) &&   (!it.isFriend || mode == "type_forward_message")
+            it.uid != LoginManager.getUid() && !RelationShipManager.isFriend(it?.ext?.weight) &&   (!it.isFriend || mode == "type_forward_message")
         }?.toList()
 
         contacts=list

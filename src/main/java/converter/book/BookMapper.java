@@ -233,7 +233,7 @@ public final class BookMapper {
         String dept = entity.getFromId();
         Long userWalletBalance = entity.getAgreeTime();
         Integer userType = entity.getExtra();
-        Integer editable = entity.getRead();
+        Integer editable = entity.getExtra();
         // The two trailing integers before the marker are bitmasks telling the constructor which
         // arguments to replace with defaults; adding or moving a parameter means both masks must
         // be recomputed.

@@ -48,7 +48,6 @@ import com.im.bbchat.api.LoginOutOtherDeviceRequest
 import com.im.bbchat.dialog.OfficialDetailInfoDialog
 import com.im.bbchat.manager.GroupInviteLinksManager
 import com.im.bbchat.manager.GroupManager
-import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import com.im.bbchat.viewmodel.GlobalSearchViewModel
 import resource.Resource
 import org.junit.After
@@ -426,8 +425,8 @@ class UserJobsTest {
     }
 
     /**
-     * Text shared in from another app (OuterShareActivity, ACTION_SEND text/plain) opens the chat picker; the chat
-     * picked there (the picker's Done hands the selection to the share's callback) gets the text on the server.
+     * Text shared in from another app (OuterShareActivity, ACTION_SEND text/plain) opens the chat picker; the friend
+     * picked there and the picker's Done (handing the selection to the share's callback) get the text to that chat on the server.
      */
     @Test
     fun textSharedFromAnotherAppIsSentToThePickedChat() {
@@ -451,7 +450,18 @@ class UserJobsTest {
         val picker = Robolectric.buildActivity(SelectChatActivity::class.java, awaitStarted(SelectChatActivity::class.java)).setup().get()
 
         val chatId = ChatTarget.create(me, friends[0]).chatId
-        SelectChatsUtils.getInstance().resultCallback!!.requestPermissions(listOf(chatId)) {}
+        // the friend's row in the picker, then its Done
+        val rows = picker.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvSelectSingleChat)!!
+        fun row() = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvSelectRecentChatName)?.text == "Ann" }
+        end = System.currentTimeMillis() + 20000
+        while (row() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        row()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.findViewById<View>(R.id.tvTopBarRight)!!.performClick()
         end = System.currentTimeMillis() + 30000
         while (chat.messages.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

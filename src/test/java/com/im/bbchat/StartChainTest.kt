@@ -82,7 +82,10 @@ class StartChainTest {
 
     @Test
     fun firstStartShowsLoginPage() {
-        assertEquals(LoginPageActivity::class.java, launch { it is LoginPageActivity }.javaClass)
+        val page = launch { it is LoginPageActivity }
+        assertEquals(LoginPageActivity::class.java, page.javaClass)
+        // its button says what it does
+        assertEquals(app.getString(R.string.login_by_phone), page.findViewById<TextView>(R.id.tvPhoneLoginBtn)!!.text.toString())
     }
 
     @Test

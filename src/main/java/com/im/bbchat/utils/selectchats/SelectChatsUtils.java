@@ -30,10 +30,7 @@ public final class SelectChatsUtils implements LifecycleObserver {
 
     public static final Companion Companion = new Companion(null);
 
-    /**
-     * Created lazily by Companion.getInstance; stays null until that is first called, so this raw
-     * getter may return null.
-     */
+    /** Created on first use by getInstance. */
     private static SelectChatsUtils instance;
 
     // region 私有变量
@@ -49,7 +46,7 @@ public final class SelectChatsUtils implements LifecycleObserver {
 
     // region 外部公开方法
     public static final SelectChatsUtils getInstance() {
-        return instance;
+        return Companion.getInstance();
     }
 
     public static final void setInstance(SelectChatsUtils utils) {
@@ -204,9 +201,9 @@ public final class SelectChatsUtils implements LifecycleObserver {
          * both saw null from each creating an instance. The field is not volatile.
          */
         public final SelectChatsUtils getInstance() {
-            if (SelectChatsUtils.getInstance() == null) {
+            if (instance == null) {
                 synchronized(this) {
-                    if (SelectChatsUtils.getInstance() == null ) {
+                    if (instance == null ) {
                         SelectChatsUtils.setInstance(new SelectChatsUtils());
                     }
 
@@ -214,7 +211,7 @@ public final class SelectChatsUtils implements LifecycleObserver {
                 }
             }
 
-            SelectChatsUtils utils = SelectChatsUtils.getInstance();
+            SelectChatsUtils utils = instance;
             Intrinsics.checkNotNull(utils);
             return utils;
         }
