@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import razerdp.basepopup.BasePopupInitializer
 import testing.SignedInApp
 import java.time.Duration
 
@@ -48,6 +49,9 @@ class ChatPickerJobTest {
 
     @Test
     fun groupCreatedFromThePickerWithTwoFriends() {
+        // the system starts the manifest's providers with the process (the popups' initialiser among them); Robolectric
+        // starts them only on first use
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
         val me = session.signIn("5550601")
         val state = session.servers.state
         val friends = listOf("Ann", "Bob").mapIndexed { i, name ->
@@ -72,9 +76,11 @@ class ChatPickerJobTest {
             .firstOrNull { it.findViewById<TextView>(R.id.tvSelectRecentChatName)?.text == name }
         shown("friends listed") { row("Ann") != null && row("Bob") != null }
         assertFalse("the signed-in user is listed", row(state.accounts[me]!!.name) != null)
-        row("Ann")!!.performClick()
-        row("Bob")!!.performClick()
-        shown("OK with the count") { ok.text.toString() == picker.getString(R.string.ok_x, 2) }
+        // each tick relays the list out; the next row is tapped on the new layout; OK reads the count
+        for ((i, name) in listOf("Ann", "Bob").withIndex()) {
+            row(name)!!.performClick()
+            shown("$name ticked") { ok.text.toString() == picker.getString(R.string.ok_x, i + 1) && !rows.isLayoutRequested }
+        }
         // a tap after the button's 600 ms guard
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ok.performClick()
