@@ -188,23 +188,75 @@ public final class BusinessHttpServer {
             state.accounts.get(c.me()).language = c.str("language");
             return ok();
         });
-        // a permanent code: 1, ten random bytes, then the weighted sum (2^i mod 251) the app's ChecksumVerifier checks
+        // a permanent code (replacing the user's earlier one)
         path("/generateUserQrCodeV2", false, c -> {
             String me = c.me();
-            byte[] value = new byte[12];
-            new java.security.SecureRandom().nextBytes(value);
-            value[0] = 1;
-            int sum = 0;
-            for (int i = 0, w = 1; i < 11; i++, w = w * 2 % 251) {
-                sum = (sum + (value[i] & 0xFF) * w) % 251;
-            }
-            value[11] = (byte) sum;
+            byte[] value = checkedCode();
             state.userQrCodes.values().removeIf(me::equals);
             state.userQrCodes.put(java.util.Base64.getUrlEncoder().encodeToString(value), me);
             JsonObject o = ok();
             o.addProperty("url_pre", "https://qr/ui/");
             o.add("value", gson.toJsonTree(value));
             o.addProperty("expire", 0);
+            return o;
+        });
+        // a temporary code, valid for a minute (the page's countdown); "tq" is its scan type
+        path("/generateUserTempQrCode", false, c -> {
+            String me = c.me();
+            byte[] value = checkedCode();
+            long expire = System.currentTimeMillis() + 60_000L;
+            state.userTempQrCodes.put(java.util.Base64.getUrlEncoder().encodeToString(value), me + "/" + expire);
+            JsonObject o = ok();
+            o.addProperty("url_pre", "https://qr/tq/");
+            o.add("value", gson.toJsonTree(value));
+            o.addProperty("expire", expire);
+            return o;
+        });
+        // a scanned temporary code: its owner's chat when they are friends (dst 2), else their info page (dst 1)
+        path("/scanUserTempQrCode", false, c -> {
+            String me = c.me();
+            String held = state.userTempQrCodes.get(java.util.Base64.getUrlEncoder().encodeToString(bytes(c, "code")));
+            if (held == null || Long.parseLong(held.substring(held.indexOf('/') + 1)) < System.currentTimeMillis()) {
+                throw new Refusal(200003, "invalid code");
+            }
+            String owner = held.substring(0, held.indexOf('/'));
+            boolean friends = state.friendsOf(me).contains(owner);
+            JsonObject o = ok();
+            o.addProperty("dst", friends ? 2 : 1);
+            o.addProperty("uid", owner);
+            o.addProperty("chat_id", friends ? state.singleChat(me, owner).id : "");
+            return o;
+        });
+        // the user's invite code: its link goes out in the invite SMS
+        path("/generateUserInviteCode", false, c -> {
+            String me = c.me();
+            byte[] value = checkedCode();
+            state.inviteCodes.put(java.util.Base64.getUrlEncoder().encodeToString(value), me);
+            JsonObject o = ok();
+            o.addProperty("url_pre", "https://qr/iv/");
+            o.add("value", gson.toJsonTree(value));
+            o.addProperty("expire", 0);
+            return o;
+        });
+        // the reported address book: the numbers that belong to accounts, with their user ids
+        path("/contactsReport", false, c -> {
+            c.me();
+            JsonArray items = new JsonArray();
+            JsonArray phones = c.body.has("phones") ? c.body.getAsJsonArray("phones") : new JsonArray();
+            for (JsonElement e : phones) {
+                String phone = e.getAsJsonObject().has("phone") ? e.getAsJsonObject().get("phone").getAsString() : "";
+                String digits = phone.replaceAll("[^0-9]", "");
+                for (ServerState.Account a : state.accounts.values()) {
+                    if (!digits.isEmpty() && (digits.equals(a.phone) || digits.equals(a.prefix + a.phone))) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("phone", phone);
+                        item.addProperty("uid", a.id);
+                        items.add(item);
+                    }
+                }
+            }
+            JsonObject o = ok();
+            o.add("items", items);
             return o;
         });
         path("/getUserQrCodeV2", false, c -> {
@@ -224,6 +276,29 @@ public final class BusinessHttpServer {
             o.addProperty("expire", 0);
             return o;
         });
+    }
+
+    /** A code the app's ChecksumVerifier accepts: 1, ten random bytes, then the weighted sum (2^i mod 251). */
+    private static byte[] checkedCode() {
+        byte[] value = new byte[12];
+        new java.security.SecureRandom().nextBytes(value);
+        value[0] = 1;
+        int sum = 0;
+        for (int i = 0, w = 1; i < 11; i++, w = w * 2 % 251) {
+            sum = (sum + (value[i] & 0xFF) * w) % 251;
+        }
+        value[11] = (byte) sum;
+        return value;
+    }
+
+    /** The body's array of numbers under name, as bytes. */
+    private static byte[] bytes(Call c, String name) {
+        JsonArray code = c.body.has(name) ? c.body.getAsJsonArray(name) : new JsonArray();
+        byte[] value = new byte[code.size()];
+        for (int i = 0; i < value.length; i++) {
+            value[i] = (byte) code.get(i).getAsInt();
+        }
+        return value;
     }
 
     /** Upload bucket and its short-lived storage credentials, issued fresh on each ask. */
@@ -627,8 +702,12 @@ public final class BusinessHttpServer {
                 return o;
             }
             state.appliesTo(target).put(me, c.str("from_id"));
+            state.applyTimes.put(target + "/" + me, System.currentTimeMillis());
+            // the push names the applicant as the app reads it (AgreeFriendPushDtoResponse)
             JsonObject item = new JsonObject();
-            item.addProperty("uid", me);
+            item.addProperty("target_id", me);
+            item.addProperty("target_name", state.accounts.get(me).name);
+            item.addProperty("from_way", c.str("from_way").isEmpty() ? 0 : Integer.parseInt(c.str("from_way")));
             push(target, "apply_friend_msg", item);
             JsonObject o = ok();
             o.addProperty("result", 1);
@@ -642,7 +721,8 @@ public final class BusinessHttpServer {
                 item.addProperty("uid", from);
                 item.addProperty("status", 0);
                 item.addProperty("is_read", 0);
-                item.addProperty("update_time", System.currentTimeMillis() / 1000);
+                // when the request was sent, in milliseconds as the app compares it
+                item.addProperty("update_time", state.applyTimes.getOrDefault(c.me() + "/" + from, 0L));
                 items.add(item);
             }
             JsonObject o = ok();
@@ -658,8 +738,14 @@ public final class BusinessHttpServer {
             state.friendsOf(me).add(from);
             state.friendsOf(from).add(me);
             state.singleChat(me, from);
+            // the push as the app reads it: the accepter as target, operator and target in its content
+            JsonObject content = new JsonObject();
+            content.addProperty("operator", me);
+            content.add("target", gson.toJsonTree(List.of(from)));
             JsonObject item = new JsonObject();
-            item.addProperty("uid", me);
+            item.addProperty("content", content.toString());
+            item.addProperty("target_id", me);
+            item.addProperty("target_name", state.accounts.get(me).name);
             push(from, "agree_add_friend", item);
             return ok();
         });

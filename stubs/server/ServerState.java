@@ -157,6 +157,8 @@ public final class ServerState {
     public final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
     /** target uid -> (applicant uid -> greeting) */
     public final Map<String, Map<String, String>> applies = new ConcurrentHashMap<>();
+    /** "target/applicant" -> when the request was sent (ms) */
+    public final Map<String, Long> applyTimes = new ConcurrentHashMap<>();
     /** owner uid -> (contact uid -> what the owner noted on that contact, keyed as /getUserListExtInfo returns it) */
     public final Map<String, Map<String, com.google.gson.JsonObject>> remarks = new ConcurrentHashMap<>();
     public final Map<String, Group> groups = new ConcurrentHashMap<>();
@@ -166,6 +168,10 @@ public final class ServerState {
     public final List<com.google.gson.JsonObject> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Users' own QR codes: the code's bytes (URL-safe Base64) -> uid. */
     public final Map<String, String> userQrCodes = new ConcurrentHashMap<>();
+    /** Temporary user QR codes: the code's bytes (URL-safe Base64) -> "uid/expiry ms". */
+    public final Map<String, String> userTempQrCodes = new ConcurrentHashMap<>();
+    /** Invite codes: the code's bytes (URL-safe Base64) -> the inviting uid. */
+    public final Map<String, String> inviteCodes = new ConcurrentHashMap<>();
     /** Codes /verifyCaptcha gave for a checked captcha -> uid (account deletion takes one). */
     public final Map<String, String> verifiedCodes = new ConcurrentHashMap<>();
     /** The reports users sent (/report), as the client sent them. */

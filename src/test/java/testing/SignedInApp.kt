@@ -3,6 +3,9 @@ package testing
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
@@ -48,6 +51,8 @@ class SignedInApp : ExternalResource() {
             it.webSocketManager()?.release()
             it.timer().cancel()
         }
+        // the next test's client connects to that test's servers, as in a fresh process
+        IMManager.getInstance().clearImClient()
         IMManager.getInstance().release()
         servers.stop()
         AppDatabaseManager.getInstance().closeAppDatabase()
@@ -93,6 +98,18 @@ class SignedInApp : ExternalResource() {
             found != null
         }
         return found!!
+    }
+
+    /** The row view of the list's first item that [matches] (a BRVAH list), scrolled into view; null if none. */
+    fun row(list: RecyclerView, matches: (Any?) -> Boolean): View? {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as BaseQuickAdapter<Any?, *>
+        val index = adapter.data.indexOfFirst(matches)
+        if (index < 0) return null
+        val at = index + adapter.headerLayoutCount
+        list.scrollToPosition(at)
+        shadowOf(Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(at)?.itemView
     }
 
     /** Observes the LiveData as a screen does, turning the main looper until its first value. */

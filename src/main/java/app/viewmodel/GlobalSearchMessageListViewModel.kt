@@ -128,7 +128,7 @@ class GlobalSearchMessageListViewModel(application: Application) : AndroidViewMo
             val user: UserProfile? = if (chatIdGenerator.isGroup) {
                 ConversationManager.getConversation(chatId)
             } else {
-                UserManager.instance.getUserByUid(chatIdGenerator.chatId)
+                UserManager.instance.getUserByUid(chatIdGenerator.targetId)
             }
 
             emit(user)

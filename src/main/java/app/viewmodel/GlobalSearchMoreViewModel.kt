@@ -268,7 +268,7 @@ class GlobalSearchMoreViewModel(application: Application) : AndroidViewModel(app
                                 )?.associateBy { it.uid ?: "" }
                             } else {
                                 UserManager.getInstance()
-                                    .getUserMapByUidSet(mutableSetOf(id.chatId))
+                                    .getUserMapByUidSet(mutableSetOf(id.targetId))
                             }
 
                             var chatInfo: ChatInfo? = null
@@ -281,11 +281,11 @@ class GlobalSearchMoreViewModel(application: Application) : AndroidViewModel(app
                                     it.remark = chatInfo?.remark
                                     it.avatar = chatInfo?.avatarInfo
                                 } else {
-                                    it.userName = userMap?.get(id.chatId)?.titleTextWithFallback
+                                    it.userName = userMap?.get(id.targetId)?.titleTextWithFallback
                                     // For one-to-one chats the remark is filled with the peer's
                                     // safeName, the same value as userName.
-                                    it.remark = userMap?.get(id.chatId)?.titleTextWithFallback
-                                    it.avatar = userMap?.get(id.chatId)?.avatar
+                                    it.remark = userMap?.get(id.targetId)?.titleTextWithFallback
+                                    it.avatar = userMap?.get(id.targetId)?.avatar
                                 }
                             }
                         }

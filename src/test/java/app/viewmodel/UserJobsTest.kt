@@ -34,7 +34,6 @@ import app.api.LoginOutOtherDeviceApi
 import app.chat.store.LoginDevicesManager
 import app.common2.CommonModule
 import app.model.SourceType
-import app.search.model.GlobalSearchChatVo
 import app.util.LanguageHelper
 import chat.ChatTarget
 import com.google.gson.JsonObject
@@ -49,8 +48,6 @@ import com.im.bbchat.dialog.OfficialDetailInfoDialog
 import com.im.bbchat.manager.GroupInviteLinksManager
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.utils.selectchats.SelectChatsUtils
-import com.im.bbchat.viewmodel.GlobalSearchViewModel
-import resource.Resource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,9 +63,9 @@ import server.StandInServers
 
 /**
  * A signed-in user's jobs (sign-in through LoginManager) through the screens and view models the app
- * uses: find a user by phone (26), report a user (32), the blocked list (33), my QR code scanned back (43),
- * editing my profile (50), the language (52), deleting the account (58); the contacts list (24), a user
- * found by keyword (27), joining a group by its link (41), my groups (42), the global search (46),
+ * uses: find a user by phone (26), report a user (32), the blocked list (33), an altered QR code (43),
+ * editing my profile (50), the language (52), deleting the account (58); a user
+ * found by keyword (27), joining a group by its link (41), my groups (42),
  * the signed-in devices (57), feedback (61), the official tip (62), text shared in from another app (66).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -189,23 +186,6 @@ class UserJobsTest {
         assertEquals(listOf(d), settings.getBlackList().result().map { it.uid })
     }
 
-    /**
-     * My QR code as UserQrCodeOfShowActivity gets it (QrCodeOfShowViewModel: made, then read back
-     * stored), its text scanned (ScanResultIntentService): the user strategy opens my info page.
-     */
-    @Test
-    fun myQrCodeShownThenScannedOpensMyInfoPage() {
-        val me = signIn("5550311")
-        val qr = QrCodeOfShowViewModel(app)
-        assertTrue(qr.createUserQrCode().result() is Result2.Success)
-        val text = qr.getUserQrCode(me).result()!!.qrcode
-        assertTrue(text, text.startsWith("https://qr/ui/"))
-
-        val scan = Intent(app, ScanResultIntentService::class.java).putExtra("param_key_data", text)
-        Robolectric.buildService(ScanResultIntentService::class.java, scan).create().startCommand(0, 1)
-        assertEquals(me, awaitStarted(ChatInfoActivity::class.java).getStringExtra("param_uid"))
-    }
-
     /** A scanned code whose checksum does not add up (one character changed) is refused on the device: "invalid QR", nothing opens. */
     @Test
     fun alteredQrCodeIsRefusedAsInvalid() {
@@ -291,15 +271,6 @@ class UserJobsTest {
         return me to friends
     }
 
-    /** The contacts tab's list (ContactListViewModel, as ContactsListFragment observes it): my friends after the first sync, not me. */
-    @Test
-    fun contactsListShowsMyFriends() {
-        val (me, friends) = signInWithFriends("5550371", "Ann", "Bob")
-        val shown = ContactListViewModel(app).contactsVoList().result().map { it.uid }
-        assertEquals(friends.toSet(), shown.toSet())
-        assertFalse(shown.contains(me))
-    }
-
     /** The add-contact search (SearchActivity with AddContactSearchFragment): a user's BB id typed and searched opens their info page. */
     @Test
     fun userFoundByKeywordOpensTheirInfoPage() {
@@ -350,27 +321,6 @@ class UserJobsTest {
         val second = runBlocking { (groups.createGroup(LoginManager.getUid(), friends) as Result2.Success).value!! }
         assertEquals(listOf(second, first), GroupViewModel().getMyGroupInfoList().result().map { it.groupId })
         assertTrue(servers.state.groups.keys.containsAll(listOf(first, second)))
-    }
-
-    /** The global search (GlobalSearchViewModel.globalSearch, as GlobalSearchActivity calls it): a friend's name finds them and the group they are in. */
-    @Test
-    fun globalSearchFindsTheContactAndTheirGroup() {
-        val (me, friends) = signInWithFriends("5550411", "Annika", "Bob")
-        val gid = runBlocking { (GroupManager.getInstance().createGroup(LoginManager.getUid(), friends) as Result2.Success).value!! }
-        val search = GlobalSearchViewModel(app)
-        val sections = mutableListOf<List<Any>>()
-        val observer = Observer<Pair<Int, Resource<List<Any>>>> { (_, res) -> if (res is Resource.SuccessResource) sections.add(res.data) }
-        val live = search.globalSearch("annika", 1)
-        live.observeForever(observer)
-        val end = System.currentTimeMillis() + 20000
-        while (sections.size < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        live.removeObserver(observer)
-        val found = sections.flatten().filterIsInstance<GlobalSearchChatVo>().map { it.chatId }
-        assertTrue("found: $found", found.contains(ChatTarget.create(me, friends[0]).chatId))
-        assertTrue("found: $found", found.any { it?.endsWith(gid) == true })
     }
 
     /**

@@ -124,14 +124,8 @@ class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearch
             // The sender's own messages are dated by server time; everyone else's by creation
             // time.
             detail.updateTime = if(message.sender == userId) message.serverTime else message.createTime
-            val userInfo = userMap[message.sender]
-            val imName = userInfo?.name
-            if (!imName.isNullOrEmpty()){
-                detail.auid = imName
-            }else{
-                // A record is dropped when the sender has no locally known name.
-                continue
-            }
+            // The sender's user id (the stored user's, else the message's): the pages look names up by it.
+            detail.auid = userMap[message.sender]?.uid?.takeIf { it.isNotEmpty() } ?: message.sender
             searchRecord.detail = detail
 
             dataList.add(searchRecord)

@@ -51,13 +51,13 @@ class UserNameSearch(private var searchType:Int):ListFetcher<ChatSummary> {
             chatSummary.unreadCount = getRank()
 
             val displayName = e.displayName
-            // Without a display name, the remark becomes the title and subTitle is left unset.
-            // Otherwise the remark moves to subTitle.
+            // Without a display name, the name (the matched field) becomes the title and subTitle is
+            // left unset. Otherwise the name moves to subTitle.
             if(displayName.isNullOrEmpty()){
-                chatSummary.title = e.remark?:""
+                chatSummary.title = e.nickname?:""
             } else {
                 chatSummary.title = displayName
-                chatSummary.subTitle = e.remark?:""
+                chatSummary.subTitle = e.nickname?:""
             }
             // timeStamp holds the summary's unreadCount, or 0 when it is missing.
             chatSummary.timeStamp = summaries?.get(item.key)?.unreadCount?.toLong() ?: 0L

@@ -31,7 +31,8 @@ public final class BBTransActivity extends UtilsTransActivity {
     public static final class Companion {
         public final void start(UtilsTransActivity.TransActivityDelegate delegate) {
             Intrinsics.checkNotNullParameter(delegate, "delegate");
-            UtilsTransActivity.start(delegate);
+            // this transparent activity (not the library's own) hosts the delegate
+            UtilsTransActivity.start(null, null, delegate, BBTransActivity.class);
         }
 
         private Companion() {

@@ -22,6 +22,7 @@ import app.conversation.item.SortableItem
 import app.conversation.item.SystemNoticeItem
 import app.conversation.item.TitleItem
 import app.conversation.item.UserRemarkTagVo
+import app.util.DatePickerHelper
 import app.viewmodel.EditUserRemarkViewModel
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
@@ -128,6 +129,17 @@ class EditUserRemarkActivity : BaseActivity() {
             b.typeText.text = item.title
             b.tagText.text = item.detail?.tagValue
             b.remarkDateInput.setText(item.summary)
+            // the date comes from the date picker: year, month and day kept on the row
+            b.remarkDateInput.setOnClickListener {
+                DatePickerHelper.instance.setOnDateSelected { year, month, day ->
+                    item.level = year.toInt()
+                    item.rank = month.toInt()
+                    item.priority = day.toInt()
+                    item.summary = "$year-$month-$day"
+                    adapter.notifyItemChanged(position)
+                }
+                DatePickerHelper.instance.show(this, null)
+            }
             b.tagLayout.setOnClickListener { pickTag(item.detail?.tagId, "select_date", DateFieldUpdater(item, this, position)) }
             b.deleteIcon.setOnClickListener { adapter.remove(item) }
         })

@@ -80,10 +80,14 @@ class MainActivity : BaseActivity() {
             start(context, null)
         }
 
-        /** A link opened from outside is passed on as the intent's data. */
+        /**
+         * Returns to the main screen (the pages opened over it close; onNewIntent takes the new intent).
+         * A link opened from outside is passed on as the intent's data.
+         */
         @JvmStatic
         fun start(context: Context, data: Uri?) {
             val intent = Intent(context, MainActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.data = data
             if (context !is android.app.Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

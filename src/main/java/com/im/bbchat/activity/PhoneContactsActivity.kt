@@ -1,6 +1,8 @@
 package com.im.bbchat.activity
 
 import android.Manifest
+import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.viewModels
@@ -60,6 +62,9 @@ class PhoneContactsActivity : BaseActivity() {
     private val viewModel: PhoneContactViewModel by viewModels()
 
     companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, PhoneContactsActivity::class.java))
+        }
     }
 
 

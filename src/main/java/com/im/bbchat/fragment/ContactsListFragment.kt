@@ -25,6 +25,7 @@ import com.im.bbc.R
 import com.im.bbchat.activity.ChatInfoActivity
 import com.im.bbchat.activity.ContactsAddActivity
 import com.im.bbchat.activity.MyGroupActivity
+import com.im.bbchat.activity.PhoneContactsActivity
 import com.im.bbchat.activity.RequestFriendListActivity
 import com.im.bbchat.base.BaseFragment
 import com.im.bbchat.event.UidsActionEvent
@@ -169,6 +170,10 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             }
 
         })
+        // the phone book: its matches and invites
+        binding.emptyPhoneContactBinding.accessPhoneContactsText.setOnClickListener {
+            PhoneContactsActivity.start(requireContext())
+        }
         val nestContainerLayoutParams = binding.topBar.getLayoutParams()
         // The container height is taken from f_2.c().
         nestContainerLayoutParams.height = f_2.c()
@@ -361,14 +366,14 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
                     val friendList: ArrayList<ContactsVo> = arrayListOf()
                     val strangeList: ArrayList<ContactsVo> = arrayListOf()
 
-                    // Each contact goes to exactly one list: friends that are not strangers here,
-                    // and the complement in the loop below.
+                    // Each contact goes to exactly one list: contacts here, and the complement in the
+                    // loop below.
                     newFroFFriendList?.forEach {
-                        if (it.isFriend() && (!RelationShipManager.isStranger(it.getExt()?.getUid())))
+                        if (isContact(it))
                             friendList.add(it)
                     }
                     newFroFFriendList?.forEach {
-                        if (it.isFriend() && (!RelationShipManager.isStranger(it.getExt()?.getUid())))
+                        if (isContact(it))
                             Unit
                         else
                             strangeList.add(it)
@@ -383,6 +388,10 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             }
         })
     }
+
+    /** A contact as the list keeps it: a friend status of 1 or 2 (UserManager.getContactUsers), not blocked by me. */
+    private fun isContact(vo: ContactsVo) =
+        vo.getExt()?.isOnOrOff() == true && !RelationShipManager.isFriend(vo.getExt()?.getWeight())
 
     private fun observeContacts() {
         getContactsViewModel().contactsVoList().observe(

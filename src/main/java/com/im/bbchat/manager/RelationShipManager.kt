@@ -126,8 +126,11 @@ object RelationShipManager {
     // 黑名单状态位: 1 = 已拉黑对方, 2 = 被对方拉黑
     fun isBlocked(status: Int?) = ((status ?: 0) and 1) != 0
     fun isBlockedBy(status: Int?) = ((status ?: 0) and 2) != 0
-    /** A friend's weight is 1, as UserProfile.isFriend reads its flag; null is no friend. */
-    fun isFriend(weight: Int?) = weight == 1
+    /**
+     * The callers' check on a stored user's weight, which holds the block flags (BookMapper): true when
+     * I blocked them, the users the contact lists leave out (as ContactDaoImpl's `(blockStatus & 1) == 0`).
+     */
+    fun isFriend(weight: Int?) = isBlocked(weight)
     /** A stranger is a user whose stored record is not a friend's (or who has none); its friendShipStatus is the profile's isOnline. */
     fun isStranger(uid: String?) = UserManager.getInstance().getUserByUid(uid)?.isOnline != true
     /**

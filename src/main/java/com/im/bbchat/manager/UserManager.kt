@@ -571,11 +571,12 @@ class UserManager private constructor() {
         }
         return null
     }
+    /** The stored users who are my contacts: a friend status other than none (0) or removed by me (3), as ContactDaoImpl's searches keep them. */
     fun getContactUsers(): List<UserProfile>? {
         val uModels =
             AppDatabaseManager.getInstance().appDatabase?.tagDao?.allRecords
         return uModels?.let {
-            it.map { dto ->
+            it.filter { dto -> dto.friendShipStatus.let { s -> s != null && s != 0 && s != 3 } }.map { dto ->
                 BookMapper
                     .getInstance()
                     .mapUserEntity(dto)

@@ -322,7 +322,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                                         item ->  item.uid?:""
                                     }
                                 }else{
-                                   UserManager.getInstance().getUserMapByUidSet(setOf(target.chatId))
+                                   UserManager.getInstance().getUserMapByUidSet(setOf(target.targetId))
                                 }
 
                                 val groupInfo = if(target.isGroup){
@@ -343,7 +343,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                                         // In a one-to-one chat, every hit shows the peer's name,
                                         // both as userName and as remark, along with the peer's
                                         // avatar.
-                                        val userEntry =  usersMap?.get(target.chatId)
+                                        val userEntry =  usersMap?.get(target.targetId)
                                         item.userName = userEntry?.titleTextWithFallback
                                         item.remark = userEntry?.titleTextWithFallback
                                         item.avatar = userEntry?.avatar

@@ -15,7 +15,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import android.widget.DatePicker
+import android.widget.EditText
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.conversation.item.GroupChatItem
+import app.conversation.item.PinnedItem
+import app.conversation.item.Remark
+import app.conversation.item.SingleChatItem
+import app.conversation.item.SortableItem
+import app.conversation.item.SystemNoticeItem
+import com.im.bbc.R
+import com.im.bbchat.activity.CommitCoroutine
+import com.im.bbchat.activity.EditUserRemarkActivity
+import com.im.bbchat.activity.FieldAddHandler
+import com.im.bbchat.activity.remarkSaveCoroutine
+import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
 import server.StandInServers
 
 /**
@@ -51,6 +72,61 @@ class UserRemarkJobTest {
         IMManager.getInstance().release()
         val login = LoginManager.login(app, "1", phone, password)
         assertTrue("login: $login", login is Result2.Success)
+    }
+
+    /**
+     * The edit page's other kinds (job 30): rows added as its type list adds them, typed into, a date picked
+     * with the date row's picker, then saved as the page's save action does; the server holds each kind.
+     */
+    @Test
+    fun dateAndOtherKindsSavedFromTheEditPage() {
+        val a = servers.state.register("1", "5550171", password).id
+        val b = servers.state.register("1", "5550172", password).id
+        signIn("5550171")
+        assertTrue(runBlocking { UserManager.getInstance().getRemoteUser(mutableListOf(b)) } is Result2.Success)
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        EditUserRemarkActivity.start(from, b)
+        val page = Robolectric.buildActivity(EditUserRemarkActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val rows = page.findViewById<RecyclerView>(R.id.rvEditUser)!!
+        repeat(200) { if (page.adapter.data.isEmpty()) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        listOf("add_date", "add_email", "add_company", "add_school", "add_address").forEach { FieldAddHandler(page).invoke(it, it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        /** The input (view id) of the editable row (no title) of the kind. */
+        fun input(kind: Class<*>, id: Int): EditText {
+            val at = page.adapter.data.indexOfFirst { kind.isInstance(it) && (it as SortableItem).title.isNullOrEmpty() }
+            rows.scrollToPosition(at)
+            shadowOf(Looper.getMainLooper()).idle()
+            return rows.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<EditText>(id)!!
+        }
+        input(PinnedItem::class.java, R.id.etUserRemarkEmailValue).setText("bob@example.com")
+        input(SingleChatItem::class.java, R.id.etUserRemarkCompanyValue).setText("Acme")
+        input(Remark::class.java, R.id.etUserRemarkSchoolValue).setText("North High")
+        input(GroupChatItem::class.java, R.id.etUserRemarkAddressValue).setText("1 Main St")
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        input(SystemNoticeItem::class.java, R.id.etUserRemarkDateValue).performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        (picker.window!!.decorView as android.view.ViewGroup).findDatePicker()!!.updateDate(1990, 4, 17)
+        picker.findViewById<android.view.View>(R.id.okBtn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        page.lifecycleScope.launch { CommitCoroutine(page, remarkSaveCoroutine(page, page.adapter.data.map { it as SortableItem })).run() }
+        repeat(500) { if (!page.isFinishing) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        assertTrue("page closed after saving", page.isFinishing)
+        val saved = servers.state.remarkOf(a, b)
+        assertEquals("""[{"d":17,"id":"birthday","m":5,"y":1990}]""", saved.get("dates").toString())
+        assertEquals("bob@example.com", saved.getAsJsonArray("emails")[0].asJsonObject.get("val").asString)
+        assertEquals("Acme", saved.getAsJsonArray("companies")[0].asJsonObject.get("val").asString)
+        assertEquals("North High", saved.getAsJsonArray("schools")[0].asJsonObject.get("val").asString)
+        assertEquals("1 Main St", saved.getAsJsonArray("addrs")[0].asJsonObject.get("val").asString)
+    }
+
+    private fun android.view.ViewGroup.findDatePicker(): DatePicker? {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child is DatePicker) return child
+            if (child is android.view.ViewGroup) child.findDatePicker()?.let { return it }
+        }
+        return null
     }
 
     @Test
