@@ -52,8 +52,6 @@ class SignedInApp : ExternalResource() {
             it.webSocketManager()?.release()
             it.timer().cancel()
         }
-        // the next test's client connects to that test's servers, as in a fresh process
-        IMManager.getInstance().clearImClient()
         IMManager.getInstance().release()
         servers.stop()
         AppDatabaseManager.getInstance().closeAppDatabase()
