@@ -14,6 +14,11 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 public final class BBTransActivity extends UtilsTransActivity {
     public static final BBTransActivity.Companion Companion = new BBTransActivity.Companion((DefaultConstructorMarker) null);
 
+    /** The Companion's start, as callers reach it by the class name (it hides the library's own). */
+    public static void start(UtilsTransActivity.TransActivityDelegate delegate) {
+        Companion.start(delegate);
+    }
+
     @Override
     public void onBackPressed() {
     }

@@ -206,7 +206,9 @@ class FriendRequestTest {
         assertEquals(page.getString(R.string.block_succ), toast())
         val unblock = { action(R.drawable.ic_chat_info_more_block).takeIf { it.text == page.getString(R.string.unblock) } }
         runCatching { session.until("unblock offered") { unblock() != null } }
-        println("DIAG stored=" + app.database.AppDatabaseManager.getInstance().appDatabase?.tagDao?.findById(bob)?.blockStatus + " label=" + action(R.drawable.ic_chat_info_more_block).text)
+        println("DIAG stored=" + app.database.AppDatabaseManager.getInstance().appDatabase?.tagDao?.findById(bob)?.blockStatus + " label=" + action(R.drawable.ic_chat_info_more_block).text +
+            " canManage=" + header.mViewModel?.chatInfoLogic?.canManage() + " w=" + header.mViewModel?.chatInfoLogic?.conversation?.weight +
+            " key=" + header.mViewModel?.chatInfoLogic?.conversationKey?.chatId + " byUid=" + UserManager.getInstance().getUserByUid(bob)?.weight)
         session.until("unblock offered") { unblock() != null }
         unblock()!!.callback!!.invoke()
         session.until("unblocked") { !servers.state.blocksOf(ann).contains(bob) }
