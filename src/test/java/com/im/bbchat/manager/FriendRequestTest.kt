@@ -123,7 +123,11 @@ class FriendRequestTest {
         session.signIn("5550152")
         val tab = contactsTab()
         val badge = tab.view!!.findViewById<TextView>(R.id.tvContactNewsFriendsBadgeView)!!
-        session.until("badge") { badge.visibility == View.VISIBLE && badge.text.toString() == "2" }
+        runCatching { session.until("badge") { badge.visibility == View.VISIBLE && badge.text.toString() == "2" } }.onFailure {
+            println("DIAG badge vis=" + badge.visibility + " text=" + badge.text + " count=" + RelationShipManager.countStaleRelations() +
+                " all=" + app.chat.store.FriendApplyStore.instance.loadAll()?.map { e -> "${e.proposerId}/${e.applyTime}/${e.isRead}/${e.status}" } + " init=" + LoginManager.isInitialized + " now=" + System.currentTimeMillis())
+            throw it
+        }
         tap(tab.view!!.findViewById<View>(R.id.layoutContactNewsFriends)!!)
         val requests = Robolectric.buildActivity(RequestFriendListActivity::class.java,
             session.awaitStarted(RequestFriendListActivity::class.java)).setup().get()
