@@ -84,13 +84,8 @@ class PhoneBookJobTest {
         val row = { name: String ->
             session.row(list) { (it as? Avatar)?.name == name }?.findViewById<TextView>(R.id.tvPhoneContactAction)
         }
-        runCatching { session.until("matched and unmatched numbers listed") {
+        session.until("matched and unmatched numbers listed") {
             row("Gus")?.text?.toString() == page.getString(R.string.add) && row("Hal")?.text?.toString() == page.getString(R.string.invite)
-        } }.onFailure {
-            println("DIAG pb data=" + (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { a -> a as Avatar; "${a.name}/${a.badge}/${a.summary}" } +
-                " members=" + app.database.AppDatabaseManager.getInstance().appDatabase?.getCityDao()?.getMembers()?.map { m -> m.title + "/" + m.isActive() } +
-                " gus=" + row("Gus")?.text + " hal=" + row("Hal")?.text + " upload=" + app.util.ContactUploadStore.instance.lastUploadTime)
-            throw it
         }
 
         tap(row("Gus")!!)

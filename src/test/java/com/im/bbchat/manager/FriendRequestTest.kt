@@ -79,18 +79,7 @@ class FriendRequestTest {
         val firstStart = !LoginManager.isInitialized
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // a first start's sync runs in the init popup the main page opens
-        if (firstStart) {
-            val seen = mutableListOf<String?>()
-            var trans: Intent? = null
-            repeat(100) {
-                shadowOf(Looper.getMainLooper()).idle()
-                generateSequence { shadowOf(session.app).nextStartedActivity }.forEach { seen.add(it.component?.className); if (it.component?.className == BBTransActivity::class.java.name) trans = it }
-                generateSequence { shadowOf(main).nextStartedActivity }.forEach { seen.add("main:" + it.component?.className); if (it.component?.className == BBTransActivity::class.java.name) trans = it }
-                if (trans == null) Thread.sleep(50)
-            }
-            println("DIAG started=$seen init=${LoginManager.isInitialized} uid=${LoginManager.uid}")
-            Robolectric.buildActivity(BBTransActivity::class.java, trans!!).setup()
-        }
+        if (firstStart) Robolectric.buildActivity(BBTransActivity::class.java, session.awaitStarted(BBTransActivity::class.java)).setup()
         main.findViewById<ViewPager2>(R.id.vpMainContent)!!.setCurrentItem(1, false)
         shadowOf(Looper.getMainLooper()).idle()
         return main.supportFragmentManager.fragments.filterIsInstance<ContactsListFragment>().single()
@@ -123,17 +112,16 @@ class FriendRequestTest {
         session.signIn("5550152")
         val tab = contactsTab()
         val badge = tab.view!!.findViewById<TextView>(R.id.tvContactNewsFriendsBadgeView)!!
-        runCatching { session.until("badge") { badge.visibility == View.VISIBLE && badge.text.toString() == "2" } }.onFailure {
-            println("DIAG badge vis=" + badge.visibility + " text=" + badge.text + " count=" + RelationShipManager.countStaleRelations() +
-                " all=" + app.chat.store.FriendApplyStore.instance.loadAll()?.map { e -> "${e.proposerId}/${e.applyTime}/${e.isRead}/${e.status}" } + " init=" + LoginManager.isInitialized + " now=" + System.currentTimeMillis())
-            throw it
-        }
+        session.until("badge") { badge.visibility == View.VISIBLE && badge.text.toString() == "2" }
         tap(tab.view!!.findViewById<View>(R.id.layoutContactNewsFriends)!!)
         val requests = Robolectric.buildActivity(RequestFriendListActivity::class.java,
             session.awaitStarted(RequestFriendListActivity::class.java)).setup().get()
         val list = requests.supportFragmentManager.fragments.filterIsInstance<RequestFriendListFragment>().single().view as RecyclerView
         val row = { name: String -> session.row(list) { (it as? FriendApplyInfo)?.name == name } }
-        session.until("Ann's request listed") { row("Ann") != null && row("Cleo") != null }
+        @Suppress("UNCHECKED_CAST")
+        val applies = { (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<Any, *>).data.filterIsInstance<FriendApplyInfo>() }
+        session.until("requests listed") { applies().size == 2 }
+        assertEquals(setOf("Ann", "Cleo"), applies().map { it.name }.toSet())
         assertEquals(requests.getString(R.string.accept), row("Ann")!!.findViewById<TextView>(R.id.tvApplyFriendItemStatus)!!.text.toString())
 
         // her profile, opened from the list, offers to accept
@@ -206,18 +194,12 @@ class FriendRequestTest {
         action(R.drawable.ic_chat_info_more_block).callback!!.invoke()
         confirm()
         session.until("blocked") { servers.state.blocksOf(ann).contains(bob) }
-        runCatching { session.until("block toast", 5) { toast() == page.getString(R.string.block_succ) } }
-        assertEquals(page.getString(R.string.block_succ), toast())
+        session.until("block toast", 5) { toast() == page.getString(R.string.block_succ) }
         val unblock = { action(R.drawable.ic_chat_info_more_block).takeIf { it.text == page.getString(R.string.unblock) } }
-        runCatching { session.until("unblock offered") { unblock() != null } }
-        println("DIAG stored=" + app.database.AppDatabaseManager.getInstance().appDatabase?.tagDao?.findById(bob)?.blockStatus + " label=" + action(R.drawable.ic_chat_info_more_block).text +
-            " canManage=" + header.mViewModel?.chatInfoLogic?.canManage() + " w=" + header.mViewModel?.chatInfoLogic?.conversation?.weight +
-            " key=" + header.mViewModel?.chatInfoLogic?.conversationKey?.chatId + " byUid=" + UserManager.getInstance().getUserByUid(bob)?.weight)
         session.until("unblock offered") { unblock() != null }
         unblock()!!.callback!!.invoke()
         session.until("unblocked") { !servers.state.blocksOf(ann).contains(bob) }
-        runCatching { session.until("unblock toast", 5) { toast() == page.getString(R.string.unblock_succ) } }
-        assertEquals(page.getString(R.string.unblock_succ), toast())
+        session.until("unblock toast", 5) { toast() == page.getString(R.string.unblock_succ) }
 
         action(R.drawable.ic_chat_info_more_delete_contact).callback!!.invoke()
         confirm()

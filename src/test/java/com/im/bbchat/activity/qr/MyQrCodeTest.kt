@@ -38,11 +38,7 @@ class MyQrCodeTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         page.findViewById<View>(R.id.switchBtn)!!.performClick()
-        runCatching { session.until("permanent code drawn") { session.servers.state.userQrCodes.containsValue(me) && drawn() } }.onFailure {
-            println("DIAG qr codes=" + session.servers.state.userQrCodes + " scan=" + page.findViewById<View>(R.id.layoutScanBtn)?.visibility +
-                " vis=" + code.visibility + " d=" + code.drawable + " stored=" + com.im.bbchat.manager.QrCodeManager.getInstance().findQrCode(me)?.qrcode)
-            throw it
-        }
+        session.until("permanent code drawn") { session.servers.state.userQrCodes.containsValue(me) && drawn() }
 
         session.signIn("5550432")
         val scan = Intent(session.app, ScanResultIntentService::class.java).putExtra("param_key_data", "https://qr/tq/$temp")
