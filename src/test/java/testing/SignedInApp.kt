@@ -43,6 +43,7 @@ class SignedInApp : ExternalResource() {
         manager.meetingConfig.timeout = servers.meetingPort
         manager.clearImClient()
         manager.initialize(app)
+        releaseMainEventPoster()
     }
 
     override fun after() {
@@ -56,6 +57,19 @@ class SignedInApp : ExternalResource() {
         servers.stop()
         AppDatabaseManager.getInstance().closeAppDatabase()
         AppDatabaseManager.getInstance().resetAppDatabase()
+    }
+
+    /**
+     * EventBus's main-thread poster outlives a test; one whose message went with the last test's looper
+     * stays "active" and never delivers again: its queue is dropped and it is marked idle.
+     */
+    private fun releaseMainEventPoster() {
+        val poster = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("mainThreadPoster")
+            .apply { isAccessible = true }.get(org.greenrobot.eventbus.EventBus.getDefault()) ?: return
+        val queue = poster.javaClass.getDeclaredField("queue").apply { isAccessible = true }.get(poster)
+        val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
+        while (poll.invoke(queue) != null) Unit
+        poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
     }
 
     /** Registers [phone] (prefix 1) on the server: its user id. */
