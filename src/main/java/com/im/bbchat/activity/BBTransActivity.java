@@ -14,6 +14,11 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 public final class BBTransActivity extends UtilsTransActivity {
     public static final BBTransActivity.Companion Companion = new BBTransActivity.Companion((DefaultConstructorMarker) null);
 
+    /** The Companion's start, as callers reach it by the class name (it hides the library's own). */
+    public static void start(UtilsTransActivity.TransActivityDelegate delegate) {
+        Companion.start(delegate);
+    }
+
     @Override
     public void onBackPressed() {
     }
@@ -31,7 +36,8 @@ public final class BBTransActivity extends UtilsTransActivity {
     public static final class Companion {
         public final void start(UtilsTransActivity.TransActivityDelegate delegate) {
             Intrinsics.checkNotNullParameter(delegate, "delegate");
-            UtilsTransActivity.start(delegate);
+            // this transparent activity (not the library's own) hosts the delegate
+            UtilsTransActivity.start(null, null, delegate, BBTransActivity.class);
         }
 
         private Companion() {
