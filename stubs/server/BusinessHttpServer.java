@@ -113,6 +113,11 @@ public final class BusinessHttpServer {
             o.add("items", gson.toJsonTree(items));
             return o;
         });
+        // the record of the uploaded picture (bucketId, text, file_type, width, height), as JSON text
+        path("/updateUserAvatar", false, c -> {
+            state.accounts.get(c.me()).avatar = c.str("avatar");
+            return ok();
+        });
         path("/updateUserSignature", false, c -> {
             state.accounts.get(c.me()).bio = c.str("signature");
             return ok();
@@ -535,6 +540,9 @@ public final class BusinessHttpServer {
         o.addProperty("name", a.name);
         o.addProperty("gender", a.gender);
         o.addProperty("bio", a.bio);
+        if (!a.avatar.isEmpty()) {
+            o.add("avatar", JsonParser.parseString(a.avatar));
+        }
         // an account still here is a normal one (the app's -2 marks a deleted one; those are gone from the state)
         o.addProperty("status", 1);
         return o;

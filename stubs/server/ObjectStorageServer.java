@@ -3,7 +3,8 @@
 // http://127.0.0.1:<port>, and an IP endpoint makes it ask path-style, /<bucket>/<key>). It keeps the
 // objects in memory and answers the SDK's calls: HEAD (exists / meta), GET (with a Range), PUT of an
 // object, DELETE, and the multipart upload (POST ?uploads, PUT ?partNumber&uploadId, POST ?uploadId,
-// DELETE ?uploadId). ETags are the MD5 of the bytes; signatures are not checked. Served by okhttp's
+// DELETE ?uploadId). ETags are the MD5 of the bytes; HEAD and GET carry the whole object's CRC-64/ECMA-182
+// (x-oss-hash-crc64ecma), which the SDK checks downloads against; signatures are not checked. Served by okhttp's
 // MockWebServer, which keeps the header names' case (the SDK reads "Content-Type" and "ETag" as written).
 package server;
 
@@ -69,6 +70,18 @@ public final class ObjectStorageServer {
         }
     }
 
+    /** CRC-64/ECMA-182 as OSS sends it: reflected, all ones in and out, as an unsigned decimal. */
+    private static String crc64(byte[] bytes) {
+        long crc = -1L;
+        for (byte b : bytes) {
+            crc ^= b & 0xFF;
+            for (int k = 0; k < 8; k++) {
+                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xC96C5795D7870F42L : crc >>> 1;
+            }
+        }
+        return Long.toUnsignedString(~crc);
+    }
+
     private MockResponse serve(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath().length() > 1 ? String.join("/", url.pathSegments()) : "";
@@ -116,7 +129,8 @@ public final class ObjectStorageServer {
             if (bytes == null) {
                 return error(out, method, 404, "NoSuchKey");
             }
-            out.setResponseCode(200).setHeader("ETag", etag(bytes)).setHeader("Content-Type", "application/octet-stream")
+            out.setResponseCode(200).setHeader("ETag", etag(bytes)).setHeader("x-oss-hash-crc64ecma", crc64(bytes))
+                    .setHeader("Content-Type", "application/octet-stream")
                     .setHeader("Last-Modified", "Tue, 15 Dec 2026 00:00:00 GMT").setHeader("Accept-Ranges", "bytes");
             String range = request.getHeader("Range");
             if (range != null && range.startsWith("bytes=")) {

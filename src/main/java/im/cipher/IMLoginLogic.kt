@@ -96,6 +96,8 @@ class IMLoginLogic {
 
   private fun initOss(userId: String, imSDK: IMSdk) {
     imSDK.oss = OSS("", IMOSSDelegateImpl(imSDK.imContext!!))
+    // the app's own transfers (avatars, attachments, file pages) go through the same client
+    IMManager.getInstance().syncManager = imSDK.oss
   }
 
   private fun initSyncEntry(imSDK: IMSdk) {

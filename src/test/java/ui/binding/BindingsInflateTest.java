@@ -50,8 +50,8 @@ public class BindingsInflateTest {
 
     @Test
     public void stateToolbarLayoutsAddTheirToolbar() {
-        assertNotNull(FeedbackBinding.inflate(inflater).getRoot().getToolbar());
-        assertNotNull(AccountSecurityBinding.inflate(inflater).getRoot().getToolbar());
+        assertNotNull(FeedbackBinding.inflate(inflater).getRoot().getCustomToolBar().findViewById(R.id.tvTopBarTitle));
+        assertNotNull(AccountSecurityBinding.inflate(inflater).getRoot().getCustomToolBar().findViewById(R.id.tvTopBarTitle));
     }
 
     @Test

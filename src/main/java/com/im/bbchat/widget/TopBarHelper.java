@@ -59,8 +59,8 @@ public final class TopBarHelper {
             if(leftText != null)leftText.setVisibility(View.VISIBLE);
             if(leftText != null) leftText.setOnClickListener(v->onLeftClick(leftCallback,v));
             if(!TextUtils.isEmpty(leftLabel) && leftText != null) leftText.setText(leftLabel);
-            // A null colour falls through here and is passed as resource 0.
-            if(leftTextColor == null || leftTextColor != 0 ) if(leftText != null) ResourceUtils.setTextColorRes(leftText,leftTextColor!=null?leftTextColor:0);
+            // The left "colour" is the start icon (callers pass the back or close drawable); null clears it.
+            if(leftTextColor == null || leftTextColor != 0 ) if(leftText != null) ResourceUtils.setStartDrawable(leftText,leftTextColor!=null?leftTextColor:0);
         }
         // 右边 - 文字
         if(rightTextColor != null && rightTextColor == 0 && TextUtils.isEmpty(rightLabel)){

@@ -22,6 +22,8 @@ data class MessageInfoItem(
     /** The row the message is stored as: one the server holds counts as sent. */
     fun toMessageEntity(): IMMessageEntity = IMMessageEntity(
         mid = mid ?: "",
+        // the server sends no app id: a received message's is its mid, as the app's lookups fall back
+        amid = mid ?: "",
         chatId = chatId ?: "",
         sender = senderId,
         sequence = sequence,

@@ -129,7 +129,8 @@ class ChatInfoJobTest {
         assertNotNull("the owner's edit fields (member's fields shown: ${page.findViewById<View?>(R.id.tvChatInfoEditGroupName) != null})", nameEdit)
 
         nameEdit!!.setText("Weekend hikers")
-        page.saveChanges()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        page.findViewById<View>(R.id.tvTopBarRight)!!.performClick()
         assertNotNull("page closed after saving", waitFor { page.isFinishing.takeIf { it } })
         assertEquals("Weekend hikers", servers.state.groups[gid]!!.name)
     }

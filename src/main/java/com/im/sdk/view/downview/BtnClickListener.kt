@@ -12,12 +12,14 @@ internal class BtnClickListener(
     private var lastClickTime: Long = 0
 
     // Actions depend on currentType when clicked: ready starts, finish opens, downloadFail
-    // retries; other states do nothing. A debounce of 0 turns off filtering.
+    // retries (both through the view's start action too); other states do nothing. A debounce of
+    // 0 turns off filtering.
     override fun onClick(v: View) {
         if (debounceMillis == 0L) {
             when (view.currentType) {
                 ready -> {
                     view.onDownloadListener?.onStartDownload()
+                    view.startDownload?.invoke()
                 }
 
                 finish -> {
@@ -26,6 +28,7 @@ internal class BtnClickListener(
 
                 downloadFail -> {
                     view.onDownloadListener?.onRetryDownload()
+                    view.startDownload?.invoke()
                 }
 
                 else -> {
@@ -39,6 +42,7 @@ internal class BtnClickListener(
                 when (view.currentType) {
                     ready -> {
                         view.onDownloadListener?.onStartDownload()
+                        view.startDownload?.invoke()
                     }
 
                     finish -> {
@@ -47,6 +51,7 @@ internal class BtnClickListener(
 
                     downloadFail -> {
                         view.onDownloadListener?.onRetryDownload()
+                        view.startDownload?.invoke()
                     }
 
                     else -> {

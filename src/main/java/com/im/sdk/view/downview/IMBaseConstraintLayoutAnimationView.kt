@@ -41,6 +41,9 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
 
     internal var onDownloadListener: OnDownloadListener? = null
 
+    /** What a tap on the ready or failed button starts (initData's callback). */
+    internal var startDownload: (() -> Unit)? = null
+
 
     fun isDownloading(): Boolean {
         return currentType == DownloadState.downloading
@@ -181,6 +184,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
         this.fileObjectId = fileObjectId
         this.filePath = filePath
         this.mid = mid
+        this.startDownload = callback
 
         isAnimationIng = false //重置动画
         changeTypeVoList.clear() //清空可能的等待ui数据

@@ -1,5 +1,6 @@
 package com.im.sdk.view.mediapreview.view
 
+import cache.ChatSetReader
 import cache.getShareUserId
 import android.content.Context
 import android.net.Network
@@ -131,8 +132,8 @@ class DownloadFileView private constructor(
         binding = FileMessageBinding2.inflate(LayoutInflater.from(context), this, true)
         mIMCoverViewStub = LazyViewStub(findViewById<ViewStub>(R.id.cover_view_stub))
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
-            val uid = getShareUserId(mimContext)
-            mid = MessageIdNormalizer.normalizeMessageId(amid, uid)
+            // the message id under the access key, as the chat's other amid lookups form it
+            mid = MessageIdNormalizer.normalizeMessageId(amid, ChatSetReader.getAccessKey(mimContext))
             val anyMessage = IMMessageManager.getInstance().queryMessageByMid(mid, mimContext)
             val messageVo = anyMessage.toMessageVo(mimContext)
             withContext(Dispatchers.Main) {
