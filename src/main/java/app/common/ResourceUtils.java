@@ -2,6 +2,7 @@ package app.common;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.a_2;
@@ -45,6 +46,10 @@ public final class ResourceUtils {
         } else {
             $this$setEndDrawable.setCompoundDrawables($this$setEndDrawable.getCompoundDrawablesRelative()[0], $this$setEndDrawable.getCompoundDrawablesRelative()[1], null, $this$setEndDrawable.getCompoundDrawablesRelative()[3]);
         }
+    }
+
+    public static final void setTextColorRes(final TextView $this$setTextColorRes, final int id) {
+        $this$setTextColorRes.setTextColor(s0_2.a().getColor(id));
     }
 
     public static final void setBackgroundRes(final View $this$setBackgroundRes, final int id) {
