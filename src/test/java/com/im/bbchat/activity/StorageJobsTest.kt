@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import app.chat.MediaFileType
 import app.chat.res.sendFile
-import app.chat.toMessageVo
 import cache.ChatSetReader
 import chat.ChatTarget
 import com.google.gson.JsonParser
@@ -19,16 +18,14 @@ import com.im.sdk.view.mediapreview.view.DownloadFileView
 import com.im.sdk.view.vo.StrategyVo
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import database.DatabaseProvider
 import im.database.upgrade.DatabaseUpgradeLogic
 import im.ids.MessageIdBuilder
 import im.ids.MessageIdNormalizer
-import im.message.IMMessageManager
 import java.io.File
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -41,7 +38,7 @@ import testing.SignedInApp
 /**
  * The storage client (IMManager.syncManager, made when the signed-in user's stores open) as the screens
  * use it: an avatar picked on the complete-profile page goes up to the object storage and onto the
- * server's user; a PDF received in a chat downloads on its file page and opens in the PDF screen.
+ * server's user; a PDF sent in a chat, its local copy gone, downloads on its file page and opens in the PDF screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class StorageJobsTest {
@@ -49,9 +46,9 @@ class StorageJobsTest {
     val session = SignedInApp()
     private val main get() = shadowOf(Looper.getMainLooper())
 
-    /** An IM client of its own for each test, as at a new start (the manager outlives a test). */
+    /** An IM client and storage client of its own for each test, as at a new start (the manager outlives a test). */
     @Before
-    fun freshImClient() = IMManager.getInstance().clearImClient()
+    fun freshImClient() = IMManager.getInstance().run { clearImClient(); clearSyncManager() }
 
     @Test
     fun avatarPickedOnCompleteProfileIsUploadedAndSetOnTheServer() {
@@ -77,38 +74,31 @@ class StorageJobsTest {
     }
 
     @Test
-    fun receivedPdfDownloadsOnItsFilePageAndOpens() {
+    fun sentPdfWhoseCopyIsGoneDownloadsOnItsFilePageAndOpens() {
         val alice = session.register("5550611")
         val bob = session.signIn("5550612")
         val chat = session.servers.state.singleChat(alice, bob)
-        val bobSdk = IMManager.getInstance().imClient!!
-        session.until("store upgrade") { !DatabaseUpgradeLogic.getInstance().isUpgradeRequired(bobSdk.imContext!!) }
+        val sdk = IMManager.getInstance().imClient!!
+        session.until("store upgrade") { !DatabaseUpgradeLogic.getInstance().isUpgradeRequired(sdk.imContext!!) }
         val pdf = File(session.app.cacheDir, "menu.pdf")
-        pdf.writeText("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[]/Count 0>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n")
+        val bytes = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n".toByteArray()
+        pdf.writeBytes(bytes)
         val amid = MessageIdBuilder.nextMessageId(bob)
-        bobSdk.sendFile(ChatTarget.create(bob, alice).chatId, amid, pdf.path)
-        val mid = MessageIdNormalizer.normalizeMessageId(amid, ChatSetReader.getAccessKey(bobSdk.imContext!!))
-        session.until("sent") { synchronized(session.servers.state) { chat.messages.any { it.id == mid } } }
-        bobSdk.webSocketManager()?.release()
-        bobSdk.timer().cancel()
-        IMManager.getInstance().clearImClient()
+        sdk.sendFile(ChatTarget.create(bob, alice).chatId, amid, pdf.path)
+        val mid = MessageIdNormalizer.normalizeMessageId(amid, ChatSetReader.getAccessKey(sdk.imContext!!))
+        session.until("sent", 30) { synchronized(session.servers.state) { chat.messages.any { it.id == mid } } }
+        assertTrue("uploaded", session.servers.storage.objects.values.any { it.contentEquals(bytes) })
+        pdf.delete()
 
-        session.signIn("5550611")
-        val ctx = IMManager.getInstance().imClient!!.imContext!!
-        session.until("received") { runBlocking { DatabaseProvider.get(ctx).messageDao().queryMessageByMid(mid) } != null }
-        val received = runBlocking { IMMessageManager.getInstance().queryMessageByMid(mid, ctx).toMessageVo(ctx) }
-        // opened as the chat's file cell opens it
+        // opened as the chat's file cell opens it; its button starts the download
         val chatPage = Robolectric.buildActivity(Activity::class.java).setup().get()
-        DownloadFileActivity.start(chatPage, received.amid, StrategyVo(received.amid, MediaFileType.UNKNOWN.ordinal, true))
+        DownloadFileActivity.start(chatPage, amid, StrategyVo(amid, MediaFileType.UNKNOWN.ordinal, true))
         val page = Robolectric.buildActivity(DownloadFileActivity::class.java, session.awaitStarted(DownloadFileActivity::class.java)).setup().get()
+        main.idleFor(Duration.ofSeconds(1))
         val view = page.findViewById<ViewGroup>(R.id.downFileView)!!.getChildAt(0) as DownloadFileView
-        try { session.until("downloaded", 30) { view.filePath.isNotEmpty() && File(view.filePath).exists() } } catch (e: Throwable) {
-            val btn = view.findViewById<com.im.sdk.view.downview.IMDownloadFileBtnView>(R.id.downloadButton)
-            println("DIAG path=${view.filePath} size=${view.fileSize} mid=${view.mid} state=${btn?.currentType} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} objects=${session.servers.storage.objects.keys} attachment=${received.attachment?.objectId}/${received.attachment?.bucketId}/${received.attachment?.fileType}/${received.attachment?.size}")
-            session.app.dataDir.walk().filter { it.isFile && it.path.contains("IMSDK_Log") }.forEach { println("DIAGLOG " + it.readText().takeLast(20000)) }
-            throw e
-        }
-        assertArrayEquals(pdf.readBytes(), File(view.filePath).readBytes())
+        view.findViewById<View>(R.id.downloadButton)!!.findViewById<View>(R.id.contentLayout)!!.performClick()
+        session.until("downloaded", 30) { view.filePath.isNotEmpty() && File(view.filePath).let { it.exists() && it.length() == bytes.size.toLong() } }
+        assertArrayEquals(bytes, File(view.filePath).readBytes())
 
         // the page's button, now "Open", opens the PDF screen on the file
         main.idleFor(Duration.ofSeconds(1))

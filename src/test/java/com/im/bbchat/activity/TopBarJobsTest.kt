@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.appbar.MaterialToolbar
 import com.im.bbc.R
+import com.im.bbchat.activity.qr.QrScanCopyResultActivity
 import com.im.bbchat.fragment.ConversationListFragment
 import com.im.bbchat.manager.IMManager
 import java.time.Duration
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.SignedInApp
 
-/** The top bars the screens bind: the conversation list's "+" and the profile edit page's title and Done. */
+/** The top bars the screens bind: the conversation list's "+", a page's close button, the profile edit page's title and Done. */
 @RunWith(RobolectricTestRunner::class)
 class TopBarJobsTest {
     @get:Rule
@@ -43,12 +44,21 @@ class TopBarJobsTest {
     }
 
     @Test
+    fun topBarCloseButtonClosesItsPage() {
+        val intent = Intent(session.app, QrScanCopyResultActivity::class.java).putExtra("param_text", "hello")
+        val page = Robolectric.buildActivity(QrScanCopyResultActivity::class.java, intent).setup().get()
+        assertEquals("hello", page.findViewById<TextView>(R.id.tvQrScanCopyResult)!!.text.toString())
+        page.findViewById<TextView>(R.id.tvTopBarLeft)!!.performClick()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
     fun profileEditPageDoneSavesTheName() {
         val me = session.signIn("5550631")
         val intent = Intent(session.app, MyProfileEditActivity::class.java)
             .putExtra("EDIT_TITLE", "Name").putExtra("EDIT_CONTENT", "5550631").putExtra("EDIT_NAME", 0)
         val page = Robolectric.buildActivity(MyProfileEditActivity::class.java, intent).setup().get()
-        assertEquals("Name", page.findViewById<MaterialToolbar>(R.id.toolbar)!!.title.toString())
+        assertEquals("Name", page.findViewById<MaterialToolbar>(R.id.toolbar)!!.findViewById<TextView>(R.id.titleView)!!.text.toString())
         val done = page.findViewById<TextView>(R.id.toolbarRightBtn)!!
         assertEquals(page.getString(R.string.done), done.text.toString())
 
