@@ -2,7 +2,7 @@
 // to the IM side, binding the socket, the upload bucket and its info, notice templates, chats (deleting or hiding one's own copy),
 // and messages with sequences (a revoke takes the sender's own out); a sent
 // message reaches the other members' sockets as {"cmd":"_sdk_content","items":{chat_id,create_time,
-// id,content,sender_id,sequence,type}}.
+// id,content,sender_id,sequence,type,extra}}. A group's chat is kept under the app's chat id "g_<group id>".
 package server;
 
 import com.google.gson.JsonArray;
@@ -46,7 +46,7 @@ public final class ImPaths {
         return conn.uid;
     }
 
-    static JsonObject push(ServerState.Message m) {
+    public static JsonObject push(ServerState.Message m) {
         JsonObject items = new JsonObject();
         items.addProperty("chat_id", m.chatId);
         items.addProperty("create_time", m.createTime);
@@ -55,6 +55,7 @@ public final class ImPaths {
         items.addProperty("sender_id", m.senderId);
         items.addProperty("sequence", m.sequence);
         items.addProperty("type", m.type);
+        items.addProperty("extra", m.extra);
         JsonObject content = new JsonObject();
         content.addProperty("cmd", "_sdk_content");
         content.add("items", items);
@@ -140,7 +141,8 @@ public final class ImPaths {
             if (auids.size() == 1 && !body.has("id")) {
                 chat = state.singleChat(me, auids.get(0));
             } else {
-                String id = str(body, "id").isEmpty() ? state.nextId() : str(body, "id");
+                // the app names the chat in achat_id (a group's chat is already kept under it)
+                String id = !str(body, "achat_id").isEmpty() ? str(body, "achat_id") : str(body, "id").isEmpty() ? state.nextId() : str(body, "id");
                 chat = state.chats.computeIfAbsent(id, k -> new ServerState.Chat(k, body.has("type") ? body.get("type").getAsInt() : 1));
                 chat.members.add(me);
                 chat.members.addAll(auids);
@@ -190,6 +192,7 @@ public final class ImPaths {
             }
             ServerState.Message m = state.addMessage(chat, str(body, "mid"), me, str(body, "content"),
                     body.has("type") ? body.get("type").getAsInt() : 1);
+            m.extra = str(body, "extra");
             for (String member : chat.members) {
                 if (!member.equals(me)) {
                     ws.push(member, push(m));

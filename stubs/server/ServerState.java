@@ -58,6 +58,8 @@ public final class ServerState {
         public final int type;
         public final long sequence;
         public final long createTime;
+        /** What the sender put in the message's extra (the quoted mids among it), as sent. */
+        public volatile String extra = "";
 
         Message(String id, String chatId, String senderId, String content, int type, long sequence, long createTime) {
             this.id = id;
@@ -283,11 +285,17 @@ public final class ServerState {
         return chat;
     }
 
+    /** A group's chat id as the app names it (chat.ChatTarget): "g_" and the group id. */
+    public static String groupChatId(String groupId) {
+        return "g_" + groupId;
+    }
+
     public synchronized Chat groupChat(Group group) {
-        Chat chat = chats.get(group.id);
+        String id = groupChatId(group.id);
+        Chat chat = chats.get(id);
         if (chat == null) {
-            chat = new Chat(group.id, 2);
-            chats.put(group.id, chat);
+            chat = new Chat(id, 2);
+            chats.put(id, chat);
         }
         chat.name = group.name;
         chat.members.clear();

@@ -379,13 +379,11 @@ object CellLongClickUtils {
                 }
             }
 
-            // If no user info is found, the sender name is an empty string.
-            val sendUserName =
-                IMUserManager.getUserInfo(message.senderUid, imContext)?.name ?: ""
-
-            val messageId = message.amid
+            // The quote is keyed by the message's server id (a received message has no app id) and
+            // names its sender's uid, which the hosts look the name up by.
+            val messageId = message.mid
             withContext(Dispatchers.Main) {
-                callback?.showTextMessage(messageId, sendUserName, messageContent, position)
+                callback?.showTextMessage(messageId, message.senderUid ?: "", messageContent, position)
             }
         }
     }

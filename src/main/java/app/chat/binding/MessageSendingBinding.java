@@ -134,7 +134,7 @@ public final class MessageSendingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.nameText;
+      id = ResourceIds.clickableChildSecondary;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

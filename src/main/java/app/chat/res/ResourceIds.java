@@ -385,8 +385,8 @@ public final class ResourceIds {
   public static final int cancelBtn = R.id.cancelBtn;
   public static final int captionText = R.id.captionText;
   public static final int cardAvatarImage = R.id.cardAvatarImage;
-  public static final int cardButtonId = R.id.cardButtonId;
-  public static final int cardContentId = R.id.cardContentId;
+  public static final int cardButtonId = R.id.cardButton3;
+  public static final int cardContentId = R.id.cardButton1;
   public static final int cardContentLayout = R.id.cardContentLayout;
   public static final int cardFooterText = R.id.cardFooterText;
   public static final int cardIconImage = R.id.cardIconImage;
@@ -395,7 +395,7 @@ public final class ResourceIds {
   public static final int cardNameText = R.id.cardNameText;
   public static final int cardSendingView = R.id.cardSendingView;
   public static final int cardTimeText = R.id.cardTimeText;
-  public static final int cardTitleId = R.id.cardTitleId;
+  public static final int cardTitleId = R.id.cardButton2;
   public static final int cellFooter = R.id.cellFooter;
   public static final int cellIcon = R.id.cellIcon;
   public static final int cellImage = R.id.cellImage;
@@ -405,9 +405,10 @@ public final class ResourceIds {
   public static final int chatNames = R.id.chatNames;
   public static final int checkBox = R.id.checkBox;
   public static final int circleProgress = R.id.circleProgress;
-  public static final int clickableChildPrimary = R.id.clickableChildPrimary;
-  public static final int clickableChildSecondary = R.id.clickableChildSecondary;
-  public static final int clickableChildTertiary = R.id.clickableChildTertiary;
+  // A card's three buttons (IMCardMessageCellView) go by the ids the chat list's clicks read.
+  public static final int clickableChildPrimary = R.id.cardButton1;
+  public static final int clickableChildSecondary = R.id.cardButton2;
+  public static final int clickableChildTertiary = R.id.cardButton3;
   public static final int closeButton = R.id.closeButton;
   public static final int conLayout = R.id.conLayout;
   public static final int confirmBtn = R.id.confirmBtn;
@@ -648,8 +649,8 @@ public final class ResourceIds {
   public static final int selectTransBox = R.id.selectTransBox;
   public static final int sendFailView = R.id.sendFailView;
   public static final int send_failure_view = R.id.send_failure_view;
-  public static final int sendingStatusText = R.id.sendingStatusText;
-  public static final int sendingTimeText = R.id.sendingTimeText;
+  public static final int sendingStatusText = R.id.cardButton3;
+  public static final int sendingTimeText = R.id.cardButton1;
   public static final int sendingView = R.id.sendingView;
   public static final int sending_view = R.id.sending_view;
   public static final int separator = R.id.separator;

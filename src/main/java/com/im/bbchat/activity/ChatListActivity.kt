@@ -558,9 +558,10 @@ class ChatListActivity : BaseActivity(),
         mConversation = ConversationVo(conversationId = targetId, conversationType = chatType, name = "", chatId = chatId)
         chatViewModel.setConversationId(mConversation.chatId)
         if (isFriend) {
-            observeGroup(chatId)
-            syncGroupMembers(chatId)
-            getGroupMeeting(chatId)
+            // the group's own calls take its group id, the chat's calls the chat id
+            observeGroup(targetId)
+            syncGroupMembers(targetId)
+            getGroupMeeting(targetId)
             syncConversation(chatId)
         } else {
             observeContact(targetId)
@@ -720,12 +721,12 @@ class ChatListActivity : BaseActivity(),
                     val uids = data.uids
                     // The group is re-observed when an event has no uid list or includes this chat
                     // id, and only for group chats.
-                    if (uids != null && !uids.contains(chatId)) {
+                    if (uids != null && !uids.contains(ChatTarget.parse(chatId).targetId)) {
                         notContained = true
                     }
                 }
                 if (!notContained && isFriend) {
-                    observeGroup(chatId)
+                    observeGroup(ChatTarget.parse(chatId).targetId)
                 }
             }
         })
@@ -749,7 +750,7 @@ class ChatListActivity : BaseActivity(),
             mConversation.name = mChatInfo.name
             mConversation.avatarUrl = mChatInfo.avatar
             chatViewModel.setConversationId(mConversation.chatId)
-            mConversation.chatId = groupId
+            mConversation.chatId = chatId
         }
         observeGroupNotice(groupId ?: "")
         memberViewModel.getGroupMemberIds(groupId ?: "").observe(this) { members ->
@@ -817,9 +818,10 @@ class ChatListActivity : BaseActivity(),
                     return
                 }
                 val groupIds = data?.uids
-                if (groupIds == null || groupIds.contains(chatId)) {
+                val groupId = ChatTarget.parse(chatId).targetId
+                if (groupIds == null || groupIds.contains(groupId)) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        syncGroupMembers(chatId)
+                        syncGroupMembers(groupId)
                     }
                 }
             }
@@ -1223,7 +1225,7 @@ class ChatListActivity : BaseActivity(),
             if (atListView == null) {
                 atListView = mBinding.atStub.inflate() as ChatAtListView
                 keyboardHelper?.onContentChanged()
-                atListView?.init(chatId, 0, { atUser, isShowKeyboard -> mBinding.chatInputBox.addAtUser(atUser, isShowKeyboard) }, { atListView?.hide() })
+                atListView?.init(ChatTarget.parse(chatId).targetId, 0, { atUser, isShowKeyboard -> mBinding.chatInputBox.addAtUser(atUser, isShowKeyboard) }, { atListView?.hide() })
             }
             atListView?.hide()
         }.setOnChatInputSearchListener { keywords ->
@@ -1233,7 +1235,7 @@ class ChatListActivity : BaseActivity(),
             if (atListView == null) {
                 atListView = mBinding.atStub.inflate() as ChatAtListView
                 keyboardHelper?.onContentChanged()
-                atListView?.init(chatId, 0, { atUser, isShowKeyboard -> mBinding.chatInputBox.addAtUser(atUser, isShowKeyboard) }, { atListView?.hide() })
+                atListView?.init(ChatTarget.parse(chatId).targetId, 0, { atUser, isShowKeyboard -> mBinding.chatInputBox.addAtUser(atUser, isShowKeyboard) }, { atListView?.hide() })
             }
             // Keywords longer than 20 characters close the list instead of searching.
             if (keywords.length > 20) {

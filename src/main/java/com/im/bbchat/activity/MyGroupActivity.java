@@ -88,8 +88,8 @@ public final class MyGroupActivity extends BaseActivity {
      * Open chat activity with group
      */
     private final void openChat(GroupItemInfo groupItemInfo) {
-        // Opens the chat for this item's group id; other arguments use their defaults.
-        BBChatActivity.Companion.start(this, groupItemInfo.getGroupId(), null, 0);
+        // Opens the group's chat ("g_" and its group id) as every chat is opened.
+        ChatListActivity.Companion.start(this, chat.ChatTarget.GROUP_PREFIX + groupItemInfo.getGroupId(), null, 0);
     }
 
     /**

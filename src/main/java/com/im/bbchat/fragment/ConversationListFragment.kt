@@ -119,7 +119,8 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
                 // hidden and a toast shown on the main thread, since this block runs on IO.
                 val result = GroupManager.getInstance().createGroup(LoginManager.getUid(), targetIds)
                 if (result is Result2.Success<*>) {
-                    createGroup(result.value as String, groupName, targetIds)
+                    // the server's group id names the group; its chat is "g_" and that id
+                    createGroup(ChatTarget.GROUP_PREFIX + result.value as String, groupName, targetIds)
                 } else {
                     withContext(Dispatchers.Main) {
                         hideLoading()
@@ -599,7 +600,7 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
     }
 
     /**
-     * The first argument is used as the group id, and the chat is opened with that same id after
+     * The first argument is the chat's id: the chat is created under it and opened with it after
      * success. Errors only hide loading, with no message.
      */
     private fun createGroup(groupName: String, topic: String, userIds: List<String>) {

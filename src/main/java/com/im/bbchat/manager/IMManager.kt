@@ -68,7 +68,14 @@ class IMManager private constructor() {
      */
     fun startSdkInit(application: Application, callback: () -> Unit) {
         if (imClient == null) {
-            imClient = IMSdk(application).also { it.delegate = sdkDelegate }
+            imClient = IMSdk(application).also {
+                it.delegate = sdkDelegate
+                // The chats' view settings: web addresses in texts become links under the key "url",
+                // which the chat screen's delegate opens (ChatViewCallback.updateMessageExtra).
+                it.uiSetting = app.chat.model.ImUiSetting().setRegexConfig(
+                    app.chat.model.ImageConfig().setHeaders(mapOf("url" to android.util.Patterns.WEB_URL.pattern()))
+                )
+            }
         }
         callback()
     }

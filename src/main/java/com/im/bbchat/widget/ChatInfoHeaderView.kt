@@ -230,7 +230,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                     val muteType = mViewModel?.chatInfoLogic?.muteType
                     GroupManagerActivity.start(
                         context,
-                        logic?.title ?: "",
+                        logic?.conversationKey?.targetId ?: "",
                         permissions,
                         managerCount,
                         managerCount,

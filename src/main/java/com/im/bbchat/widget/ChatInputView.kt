@@ -604,8 +604,8 @@ class ChatInputView @JvmOverloads constructor(
             }
 
             R.id.chatSend -> {
-                // Only a throttled listener is installed here. The message is sent on later taps
-                // on the send button, not on this one.
+                // The first tap installs the throttled listener and hands itself on to it; later
+                // taps go to that listener directly.
                 view.setClickListenerThrottled {
                     val text = mBinding.chatEdit.text
                     // Text that is only whitespace is rejected with a toast. Otherwise the
@@ -619,7 +619,7 @@ class ChatInputView @JvmOverloads constructor(
                         this.text = ""
                     }
                 }
-
+                view.performClick()
 
             }
 

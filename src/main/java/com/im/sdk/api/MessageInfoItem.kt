@@ -16,6 +16,7 @@ data class MessageInfoItem(
     var sequence: Long? = null,
     var type: Int? = 0,
     var content: String? = null,
+    var extra: String? = null,
     @SerializedName("create_time") var createTime: Long? = null,
     var status: Int? = 0
 ) {
@@ -28,6 +29,7 @@ data class MessageInfoItem(
         status = MessageStatus.Sent.value,
         type = type,
         content = content,
+        extra = extra,
         crateTime = createTime,
         sendTime = createTime
     )

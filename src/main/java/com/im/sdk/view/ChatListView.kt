@@ -2118,16 +2118,9 @@ class ChatListView private constructor(
         return ChatLayoutHelper.needChangeTopPlaneHeight(mBinding.messageList, contentHeight)
     }
 
-    /**
-     * The quoted id is normalized against the current chat settings before the lookup, so ids
-     * stored in another form still match list rows.
-     */
-    fun jumpToQuoteMsg(amid: String) {
-        val normalizedQuoteId = MessageIdNormalizer.normalizeMessageId(
-            amid,
-            ChatSetReader.getAccessKey(imSdk.imContext)
-        )
-        scrollToQuoteMsg(normalizedQuoteId)
+    /** Scrolls to the quoted message mid (the quote bar keeps the server id). */
+    fun jumpToQuoteMsg(mid: String) {
+        scrollToQuoteMsg(mid)
     }
 
     internal fun createChat(

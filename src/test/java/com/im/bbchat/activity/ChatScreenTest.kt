@@ -1,0 +1,195 @@
+package com.im.bbchat.activity
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.result.Result2
+import chat.ChatTarget
+import chat.longpress.CellLongClickUtils
+import com.im.bbc.R
+import com.im.bbchat.activity.qr.UserQrCodeOfShowActivity
+import com.im.bbchat.fragment.ChatInfoFragment
+import com.im.bbchat.manager.GroupManager
+import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.UserManager
+import com.im.bbchat.widget.ChatAtListView
+import com.im.bbchat.widget.ChatSettingMenuView
+import com.im.sdk.view.ChatListView
+import com.im.sdk.view.ChatView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.ImPaths
+import testing.SignedInApp
+import java.util.concurrent.TimeUnit
+
+/**
+ * The chat screen as a user works it (jobs 11, 12, 21, 22): a group chat under its name with both
+ * sides' messages, a mention picked from "@" and a reply quoting a received message, typed into
+ * chatEdit and sent with the screen's send button; a link and a card's buttons in a one-to-one
+ * chat; the BB chat's list and menu; the encryption notice from a one-to-one chat's info page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatScreenTest {
+    @get:Rule
+    val session = SignedInApp()
+
+    private inline fun <reified T : View> View.all(): List<T> =
+        (if (this is T) listOf(this) else emptyList()) +
+            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all<T>() } } ?: emptyList())
+
+    /** The main looper's clock moved past the screens' tap throttles, then a tap on the view. */
+    private fun tap(view: View) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue("tap on ${view.javaClass.simpleName}", view.performClick())
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun openChat(chatId: String): ChatListActivity {
+        ChatListActivity.start(session.app, chatId)
+        return Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(session.app).nextStartedActivity).setup().get()
+    }
+
+    private fun ChatListActivity.list(): ChatListView {
+        session.until("message list") { findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
+        return findViewById<ViewGroup>(R.id.chatList).getChildAt(0) as ChatListView
+    }
+
+    /** Job 11: group send and receive, with a mention picked from "@" and a reply quoting Bob's message. */
+    @Test
+    fun groupChatSendsAMentionQuotingAReceivedMessage() {
+        val ids = listOf("5550301" to "Alice", "5550302" to "Bob", "5550303" to "Carol").map { (phone, name) ->
+            session.register(phone).also { session.servers.state.accounts[it]!!.name = name }
+        }
+        val (alice, bob, carol) = ids
+        session.signIn("5550301")
+        val gid = runBlocking {
+            UserManager.getInstance().getRemoteUser(mutableListOf(bob, carol))
+            (GroupManager.getInstance().createGroup(alice, listOf(bob, carol)) as Result2.Success).value!!
+        }
+        val state = session.servers.state
+        val chat = state.chats[ChatTarget.GROUP_PREFIX + gid]!!
+        // Bob writes to the group; the server pushes it to Alice
+        val received = state.addMessage(chat, "mb1", bob, "{\"text\":\"Lunch at noon?\"}", 1)
+        session.servers.im.push(alice, ImPaths.push(received))
+
+        val page = openChat(ChatTarget.GROUP_PREFIX + gid)
+        session.until("title shows the group's name") { page.mBinding.topBar.titleView.text.trim() == state.groups[gid]!!.name }
+        val list = page.list()
+        session.until("Bob's message shown") { list.messageAdapter?.items?.any { it.mid == "mb1" } == true }
+
+        // Reply (the message menu's item) to Bob's message: the quote bar keeps it
+        val index = list.messageAdapter!!.items.indexOfFirst { it.mid == "mb1" }
+        CellLongClickUtils.quoteMessage(list.messageAdapter!!.items[index], index, page, IMManager.getInstance().imClient!!.imContext!!, list.delegate)
+        session.until("quote bar") { page.mBinding.quoteLayout.root.visibility == View.VISIBLE && page.mBinding.quoteLayout.root.tag == "mb1" }
+
+        // "@" offers the group's other members; Bob is picked, then the text typed after him
+        val edit = page.findViewById<TextView>(R.id.chatEdit)
+        edit.requestFocus()
+        edit.editableText.append("@")
+        session.until("member picker") { page.window.decorView.all<ChatAtListView>().isNotEmpty() }
+        val picker = page.window.decorView.all<ChatAtListView>().single()
+        session.until("members offered") {
+            picker.all<TextView>().filter { it.id == R.id.tvChatName }.map { it.text.toString() }.sorted() == listOf("Bob", "Carol")
+        }
+        tap(picker.all<TextView>().first { it.id == R.id.tvChatName && it.text == "Bob" }.parent as View)
+        edit.editableText.append(" see you at 8")
+        tap(page.findViewById(R.id.chatSend))
+
+        // the group's chat on the server holds the mention of Bob, quoting Bob's message
+        session.until("mention reached the group") {
+            synchronized(state) { chat.messages.any { it.senderId == alice && it.content.contains(bob) && it.content.contains("see you at 8") } }
+        }
+        val sent = synchronized(state) { chat.messages.last { it.senderId == alice } }
+        assertTrue("quote in ${sent.extra}", sent.extra.contains("mb1"))
+        // and Alice's screen shows both sides' messages
+        session.until("both sides shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(listOf("mb1", sent.id)) == true }
+    }
+
+    /** Job 22: a link in a received text opens in the browser; a card's buttons open the in-app page and the bbchat:// link's screen. */
+    @Test
+    fun linkAndCardButtonsOpenTheirTargets() {
+        val bob = session.register("5550312")
+        val alice = session.signIn("5550311")
+        val state = session.servers.state
+        val chat = state.singleChat(alice, bob)
+        val page = Base64.encodeToString("https://shop.example.com/buy".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+        val card = "{\"text\":[{\"value\":\"Summer sale\"}],\"buttons\":[{\"txt\":\"Buy\",\"buttonId\":\"bbchat://app/h5/$page\"}," +
+            "{\"txt\":\"Open in app\",\"buttonId\":\"bbchat://mqr\"}]}"
+        listOf(state.addMessage(chat, "mb1", bob, "{\"text\":\"Map at https://example.com/trail-map\"}", 1),
+            state.addMessage(chat, "mb2", bob, card, 19)).forEach { session.servers.im.push(alice, ImPaths.push(it)) }
+
+        val screen = openChat(ChatTarget.create(alice, bob).chatId)
+        val list = screen.list()
+        session.until("both messages shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(listOf("mb1", "mb2")) == true }
+        val browse = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/trail-map"))
+        shadowOf(session.app.packageManager).addResolveInfoForIntent(browse, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
+        })
+        val text = list.all<TextView>().mapNotNull { it.text as? Spanned }.first { it.toString().contains("trail-map") }
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals("https://example.com/trail-map", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
+        link.onClick(list)
+        assertEquals(browse.data, shadowOf(screen).nextStartedActivity?.data)
+
+        tap(list.all<View>().first { it.id == R.id.cardButton1 })
+        assertEquals("https://shop.example.com/buy", session.awaitStarted(WebViewActivity::class.java).getStringExtra("URL"))
+        tap(list.all<View>().first { it.id == R.id.cardButton2 })
+        assertEquals(alice, session.awaitStarted(UserQrCodeOfShowActivity::class.java).getStringExtra("param_id"))
+    }
+
+    /** Job 12: after the app's own sign-in the BB chat shows its message list, and its input's menu button its menu. */
+    @Test
+    fun bbChatShowsItsListAndMenu() {
+        session.signIn("5550321")
+        ChatListActivity.start(session.app, ChatTarget.BB_CHAT_ID)
+        val intent = session.awaitStarted(BBChatActivity::class.java)
+        val page = Robolectric.buildActivity(BBChatActivity::class.java, intent).setup().get()
+        session.until("message list", 10) { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatView }
+        tap(page.findViewById(R.id.moreSettingIconBox))
+        session.until("menu", 10) { page.window.decorView.all<ChatSettingMenuView>().any { it.visibility == View.VISIBLE } }
+    }
+
+    /** Job 21: a one-to-one chat's info page: its menu's encryption row opens the notice, whose OK closes it. */
+    @Test
+    fun encryptionNoticeOpensFromTheInfoPageAndCloses() {
+        val bob = session.register("5550332")
+        val alice = session.signIn("5550331")
+        session.servers.state.friendsOf(alice).add(bob)
+        session.servers.state.friendsOf(bob).add(alice)
+        val chat = openChat(ChatTarget.create(alice, bob).chatId)
+        tap(chat.mBinding.topBar.titleInfo)
+        val info = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        var more: View? = null
+        session.until("info page's menu button") {
+            val fragment = info.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+                ?.childFragmentManager?.primaryNavigationFragment as? ChatInfoFragment
+            more = fragment?.view?.findViewById<View>(R.id.btnChatInfoMore)?.takeIf { it.visibility == View.VISIBLE }
+            more != null
+        }
+        tap(more!!)
+        val menu = shadowOf(session.app).latestPopupWindow!!
+        val row = menu.contentView.all<TextView>().first { it.text == session.app.getString(R.string.chat_safe_tip_item) }
+        assertTrue("row laid out", row.height > 0 && row.top < (row.parent as View).height)
+        tap(row)
+        val notice = shadowOf(session.app).latestPopupWindow!!
+        session.until("notice shown") { notice.isShowing && notice.contentView.findViewById<View?>(R.id.promptContent) != null }
+        tap(notice.contentView.findViewById(R.id.promptOk))
+        session.until("notice closed") { !notice.isShowing }
+    }
+}
