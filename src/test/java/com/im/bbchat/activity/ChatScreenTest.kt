@@ -49,9 +49,10 @@ class ChatScreenTest {
     @get:Rule
     val session = SignedInApp()
 
-    private inline fun <reified T : View> View.all(): List<T> =
-        (if (this is T) listOf(this) else emptyList()) +
-            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all<T>() } } ?: emptyList())
+    private fun View.tree(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
+
+    private inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
 
     /** The main looper's clock moved past the screens' tap throttles, then a tap on the view. */
     private fun tap(view: View) {
@@ -67,7 +68,7 @@ class ChatScreenTest {
 
     private fun ChatListActivity.list(): ChatListView {
         session.until("message list") { findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
-        return findViewById<ViewGroup>(R.id.chatList).getChildAt(0) as ChatListView
+        return findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
     }
 
     /** Job 11: group send and receive, with a mention picked from "@" and a reply quoting Bob's message. */
@@ -99,7 +100,7 @@ class ChatScreenTest {
         session.until("quote bar") { page.mBinding.quoteLayout.root.visibility == View.VISIBLE && page.mBinding.quoteLayout.root.tag == "mb1" }
 
         // "@" offers the group's other members; Bob is picked, then the text typed after him
-        val edit = page.findViewById<TextView>(R.id.chatEdit)
+        val edit = page.findViewById<TextView>(R.id.chatEdit)!!
         edit.requestFocus()
         edit.editableText.append("@")
         session.until("member picker") { page.window.decorView.all<ChatAtListView>().isNotEmpty() }
@@ -109,7 +110,7 @@ class ChatScreenTest {
         }
         tap(picker.all<TextView>().first { it.id == R.id.tvChatName && it.text == "Bob" }.parent as View)
         edit.editableText.append(" see you at 8")
-        tap(page.findViewById(R.id.chatSend))
+        tap(page.findViewById<View>(R.id.chatSend)!!)
 
         // the group's chat on the server holds the mention of Bob, quoting Bob's message
         session.until("mention reached the group") {
@@ -161,7 +162,7 @@ class ChatScreenTest {
         val intent = session.awaitStarted(BBChatActivity::class.java)
         val page = Robolectric.buildActivity(BBChatActivity::class.java, intent).setup().get()
         session.until("message list", 10) { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatView }
-        tap(page.findViewById(R.id.moreSettingIconBox))
+        tap(page.findViewById<View>(R.id.moreSettingIconBox)!!)
         session.until("menu", 10) { page.window.decorView.all<ChatSettingMenuView>().any { it.visibility == View.VISIBLE } }
     }
 
@@ -189,7 +190,7 @@ class ChatScreenTest {
         tap(row)
         val notice = shadowOf(session.app).latestPopupWindow!!
         session.until("notice shown") { notice.isShowing && notice.contentView.findViewById<View?>(R.id.promptContent) != null }
-        tap(notice.contentView.findViewById(R.id.promptOk))
+        tap(notice.contentView.findViewById<View>(R.id.promptOk)!!)
         session.until("notice closed") { !notice.isShowing }
     }
 }
