@@ -85,7 +85,7 @@ public final class MessageEncryptionDialog extends BasePopupWindow {
     }
 
     public final void dismissDialog() {
-        this.showPopupWindow();
+        this.dismiss();
     }
 
     /**

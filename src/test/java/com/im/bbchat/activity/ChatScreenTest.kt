@@ -25,6 +25,7 @@ import com.im.bbchat.widget.ChatSettingMenuView
 import com.im.sdk.view.ChatListView
 import com.im.sdk.view.ChatView
 import kotlinx.coroutines.runBlocking
+import database.DatabaseProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -71,6 +72,17 @@ class ChatScreenTest {
         return findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
     }
 
+    /** Waits until the list shows the messages mids; on failure tells what the phone stored and showed. */
+    private fun waitShowing(list: ChatListView, what: String, vararg mids: String) {
+        try {
+            session.until("$what shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(mids.toList()) == true }
+        } catch (e: AssertionError) {
+            val sdk = IMManager.getInstance().imClient!!
+            val rows = mids.map { mid -> runBlocking { DatabaseProvider.get(sdk.imContext).messageDao().queryMessageByMid(mid) }?.let { "${it.chatId}/${it.aChatId}/${it.type}" } }
+            throw AssertionError("${e.message}; stored $rows, shown ${list.messageAdapter?.items?.map { it.mid + "@" + it.chatId }}")
+        }
+    }
+
     /** Job 11: group send and receive, with a mention picked from "@" and a reply quoting Bob's message. */
     @Test
     fun groupChatSendsAMentionQuotingAReceivedMessage() {
@@ -92,7 +104,7 @@ class ChatScreenTest {
         val page = openChat(ChatTarget.GROUP_PREFIX + gid)
         session.until("title shows the group's name") { page.mBinding.topBar.titleView.text.trim() == state.groups[gid]!!.name }
         val list = page.list()
-        session.until("Bob's message shown") { list.messageAdapter?.items?.any { it.mid == "mb1" } == true }
+        waitShowing(list, "Bob's message", "mb1")
 
         // Reply (the message menu's item) to Bob's message: the quote bar keeps it
         val index = list.messageAdapter!!.items.indexOfFirst { it.mid == "mb1" }
@@ -137,11 +149,12 @@ class ChatScreenTest {
 
         val screen = openChat(ChatTarget.create(alice, bob).chatId)
         val list = screen.list()
-        session.until("both messages shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(listOf("mb1", "mb2")) == true }
+        waitShowing(list, "both messages", "mb1", "mb2")
         val browse = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/trail-map"))
         shadowOf(session.app.packageManager).addResolveInfoForIntent(browse, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
         })
+        session.until("link text laid out: ${list.all<TextView>().map { it.text }}") { list.all<TextView>().any { it.text is Spanned && it.text.contains("trail-map") } }
         val text = list.all<TextView>().mapNotNull { it.text as? Spanned }.first { it.toString().contains("trail-map") }
         val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
         assertEquals("https://example.com/trail-map", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
