@@ -49,7 +49,6 @@ class SignedInApp : ExternalResource() {
             it.webSocketManager()?.release()
             it.timer().cancel()
         }
-        IMManager.getInstance().clearImClient()
         IMManager.getInstance().release()
         servers.stop()
         AppDatabaseManager.getInstance().closeAppDatabase()

@@ -50,6 +50,11 @@ class ChatScreenTest {
     @get:Rule
     val session = SignedInApp()
 
+    private val uncaught = java.util.Collections.synchronizedList(mutableListOf<String>())
+    init {
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> uncaught.add(t.name + ": " + e.stackTraceToString().take(2000)) }
+    }
+
     private fun View.tree(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
 
@@ -79,7 +84,11 @@ class ChatScreenTest {
         } catch (e: AssertionError) {
             val sdk = IMManager.getInstance().imClient!!
             val rows = mids.map { mid -> runBlocking { DatabaseProvider.get(sdk.imContext).messageDao().queryMessageByMid(mid) }?.let { "${it.chatId}/${it.aChatId}/${it.type}" } }
-            throw AssertionError("${e.message}; stored $rows, shown ${list.messageAdapter?.items?.map { it.mid + "@" + it.chatId }}")
+            val ctx = sdk.imContext!!
+            val dao = runBlocking { im.message.IMMessageManager.getInstance().loadMoreMessagesFromTop(Long.MAX_VALUE, list.chatId, 20, ctx).map { it.mid } }
+            val vo = runBlocking { try { app.chat2.IMChatMessageImpl().loadMoreMessagesFromTop(Long.MAX_VALUE, list.chatId, ctx, list.imUiSetting, null).map { it.mid }.toString() } catch (t: Throwable) { t.stackTraceToString().take(3000) } }
+            val raw = mids.map { mid -> runBlocking { DatabaseProvider.get(ctx).messageDao().queryMessageByMid(mid) }?.let { "seq=${it.sequence} del=${it.delStatus}" } }
+            throw AssertionError("${e.message}; stored $rows, shown ${list.messageAdapter?.items?.map { it.mid + "@" + it.chatId }}; list ${list.chatId}/${list.aChatId}; dao $dao; vo $vo; raw $raw; uncaught $uncaught")
         }
     }
 
@@ -154,7 +163,12 @@ class ChatScreenTest {
         shadowOf(session.app.packageManager).addResolveInfoForIntent(browse, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
         })
-        session.until("link text laid out: ${list.all<TextView>().map { it.text }}") { list.all<TextView>().any { it.text is Spanned && it.text.contains("trail-map") } }
+        val rv = list.mBinding.messageList
+        try { session.until("link text laid out") { list.all<TextView>().any { it.text is Spanned && it.text.contains("trail-map") } } } catch (e: AssertionError) {
+            throw AssertionError(e.message + "; texts ${list.all<TextView>().map { it.text }}; rv h=${rv.height} children=${rv.childCount} items=${rv.adapter?.itemCount} " +
+                "${(0 until rv.childCount).map { k -> rv.getChildAt(k).let { c -> c.javaClass.simpleName + c.height + c.all<TextView>().map { t -> t.javaClass.simpleName + ":" + t.text } } }}; " +
+                "vos ${list.messageAdapter?.items?.map { it.mid + ":" + it.msgType + ":" + it.messageBody + ":" + (it.contentMeta as? span.MessageSpanInfo)?.bodySpan }}; uncaught $uncaught")
+        }
         val text = list.all<TextView>().mapNotNull { it.text as? Spanned }.first { it.toString().contains("trail-map") }
         val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
         assertEquals("https://example.com/trail-map", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
