@@ -50,11 +50,6 @@ class ChatScreenTest {
     @get:Rule
     val session = SignedInApp()
 
-    private val uncaught = java.util.Collections.synchronizedList(mutableListOf<String>())
-    init {
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> uncaught.add(t.name + ": " + e.stackTraceToString().take(2000)) }
-    }
-
     private fun View.tree(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
 
@@ -77,20 +72,15 @@ class ChatScreenTest {
         return findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
     }
 
-    /** Waits until the list shows the messages mids; on failure tells what the phone stored and showed. */
-    private fun waitShowing(list: ChatListView, what: String, vararg mids: String) {
-        try {
-            session.until("$what shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(mids.toList()) == true }
-        } catch (e: AssertionError) {
-            val sdk = IMManager.getInstance().imClient!!
-            val rows = mids.map { mid -> runBlocking { DatabaseProvider.get(sdk.imContext).messageDao().queryMessageByMid(mid) }?.let { "${it.chatId}/${it.aChatId}/${it.type}" } }
-            val ctx = sdk.imContext!!
-            val dao = runBlocking { im.message.IMMessageManager.getInstance().loadMoreMessagesFromTop(Long.MAX_VALUE, list.chatId, 20, ctx).map { it.mid } }
-            val vo = runBlocking { try { app.chat2.IMChatMessageImpl().loadMoreMessagesFromTop(Long.MAX_VALUE, list.chatId, ctx, list.imUiSetting, null).map { it.mid }.toString() } catch (t: Throwable) { t.stackTraceToString().take(3000) } }
-            val raw = mids.map { mid -> runBlocking { DatabaseProvider.get(ctx).messageDao().queryMessageByMid(mid) }?.let { "seq=${it.sequence} del=${it.delStatus}" } }
-            throw AssertionError("${e.message}; stored $rows, shown ${list.messageAdapter?.items?.map { it.mid + "@" + it.chatId }}; list ${list.chatId}/${list.aChatId}; dao $dao; vo $vo; raw $raw; uncaught $uncaught")
-        }
+    /** Waits until the phone has stored the pushed messages, as before a user opens their chat. */
+    private fun waitStored(vararg mids: String) = session.until("stored ${mids.toList()}") {
+        val ctx = IMManager.getInstance().imClient?.imContext
+        ctx != null && mids.all { mid -> runBlocking { DatabaseProvider.get(ctx).messageDao().queryMessageByMid(mid) } != null }
     }
+
+    /** Waits until the list shows the messages [mids]. */
+    private fun waitShowing(list: ChatListView, what: String, vararg mids: String) =
+        session.until("$what shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(mids.toList()) == true }
 
     /** Job 11: group send and receive, with a mention picked from "@" and a reply quoting Bob's message. */
     @Test
@@ -109,6 +99,7 @@ class ChatScreenTest {
         // Bob writes to the group; the server pushes it to Alice
         val received = state.addMessage(chat, "mb1", bob, "{\"text\":\"Lunch at noon?\"}", 1)
         session.servers.im.push(alice, ImPaths.push(received))
+        waitStored("mb1")
 
         val page = openChat(ChatTarget.GROUP_PREFIX + gid)
         session.until("title shows the group's name") { page.mBinding.topBar.titleView.text.trim() == state.groups[gid]!!.name }
@@ -122,9 +113,9 @@ class ChatScreenTest {
 
         // "@" offers the group's other members; Bob is picked, then the text typed after him
         val edit = page.findViewById<TextView>(R.id.chatEdit)!!
-        edit.requestFocus()
+        assertTrue("edit focused", edit.requestFocus())
         edit.editableText.append("@")
-        session.until("member picker") { page.window.decorView.all<ChatAtListView>().isNotEmpty() }
+        session.until("member picker (focus ${page.currentFocus}, selection ${edit.selectionStart}, text ${edit.text})") { page.window.decorView.all<ChatAtListView>().isNotEmpty() }
         val picker = page.window.decorView.all<ChatAtListView>().single()
         session.until("members offered") {
             picker.all<TextView>().filter { it.id == R.id.tvChatName }.map { it.text.toString() }.sorted() == listOf("Bob", "Carol")
@@ -155,6 +146,7 @@ class ChatScreenTest {
             "{\"txt\":\"Open in app\",\"buttonId\":\"bbchat://mqr\"}]}"
         listOf(state.addMessage(chat, "mb1", bob, "{\"text\":\"Map at https://example.com/trail-map\"}", 1),
             state.addMessage(chat, "mb2", bob, card, 19)).forEach { session.servers.im.push(alice, ImPaths.push(it)) }
+        waitStored("mb1", "mb2")
 
         val screen = openChat(ChatTarget.create(alice, bob).chatId)
         val list = screen.list()
@@ -163,18 +155,18 @@ class ChatScreenTest {
         shadowOf(session.app.packageManager).addResolveInfoForIntent(browse, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
         })
+        // the user scrolls to the text, then back to the card
         val rv = list.mBinding.messageList
-        try { session.until("link text laid out") { list.all<TextView>().any { it.text is Spanned && it.text.contains("trail-map") } } } catch (e: AssertionError) {
-            throw AssertionError(e.message + "; texts ${list.all<TextView>().map { it.text }}; rv h=${rv.height} children=${rv.childCount} items=${rv.adapter?.itemCount} " +
-                "${(0 until rv.childCount).map { k -> rv.getChildAt(k).let { c -> c.javaClass.simpleName + c.height + c.all<TextView>().map { t -> t.javaClass.simpleName + ":" + t.text } } }}; " +
-                "vos ${list.messageAdapter?.items?.map { it.mid + ":" + it.msgType + ":" + it.messageBody + ":" + (it.contentMeta as? span.MessageSpanInfo)?.bodySpan }}; uncaught $uncaught")
-        }
+        rv.scrollToPosition(list.messageAdapter!!.items.indexOfFirst { it.mid == "mb1" })
+        session.until("link text laid out") { list.all<TextView>().any { it.text is Spanned && it.text.contains("trail-map") } }
         val text = list.all<TextView>().mapNotNull { it.text as? Spanned }.first { it.toString().contains("trail-map") }
         val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
         assertEquals("https://example.com/trail-map", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
         link.onClick(list)
         assertEquals(browse.data, shadowOf(screen).nextStartedActivity?.data)
 
+        rv.scrollToPosition(list.messageAdapter!!.items.indexOfFirst { it.mid == "mb2" })
+        session.until("card laid out") { list.all<View>().any { it.id == R.id.cardButton1 } }
         tap(list.all<View>().first { it.id == R.id.cardButton1 })
         assertEquals("https://shop.example.com/buy", session.awaitStarted(WebViewActivity::class.java).getStringExtra("URL"))
         tap(list.all<View>().first { it.id == R.id.cardButton2 })
