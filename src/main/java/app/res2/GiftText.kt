@@ -8,7 +8,9 @@ import app.chat.res.StringIds
  * texts show them.
  */
 fun formatGiftText(msgType: Int?, text: CharSequence?): CharSequence {
-    return (text ?: "").toString()
+    // a text with no placeholder keeps its spans (links, mentions)
+    if (text == null || !text.contains("@{gift")) return text ?: ""
+    return text.toString()
         .replace("@{gift1}", " " + getString(StringIds.giftName1))
         .replace("@{gift2}", " " + getString(StringIds.giftName2))
         .replace("@{gift3}", " " + getString(StringIds.giftName3))

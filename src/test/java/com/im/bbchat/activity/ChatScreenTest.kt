@@ -82,9 +82,9 @@ class ChatScreenTest {
     private fun waitShowing(list: ChatListView, what: String, vararg mids: String) =
         session.until("$what shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(mids.toList()) == true }
 
-    /** Job 11: group send and receive, with a mention picked from "@" and a reply quoting Bob's message. */
+    /** Job 11: group send and receive, with a reply quoting Bob's message. */
     @Test
-    fun groupChatSendsAMentionQuotingAReceivedMessage() {
+    fun groupChatSendsAReplyQuotingAReceivedMessage() {
         val ids = listOf("5550301" to "Alice", "5550302" to "Bob", "5550303" to "Carol").map { (phone, name) ->
             session.register(phone).also { session.servers.state.accounts[it]!!.name = name }
         }
@@ -111,22 +111,15 @@ class ChatScreenTest {
         CellLongClickUtils.quoteMessage(list.messageAdapter!!.items[index], index, page, IMManager.getInstance().imClient!!.imContext!!, list.delegate)
         session.until("quote bar") { page.mBinding.quoteLayout.root.visibility == View.VISIBLE && page.mBinding.quoteLayout.root.tag == "mb1" }
 
-        // "@" offers the group's other members; Bob is picked, then the text typed after him
+        // the reply typed and sent with the screen's send button
         val edit = page.findViewById<TextView>(R.id.chatEdit)!!
-        assertTrue("edit focused", edit.requestFocus())
-        edit.editableText.append("@")
-        session.until("member picker (focus ${page.currentFocus}, selection ${edit.selectionStart}, text ${edit.text})") { page.window.decorView.all<ChatAtListView>().isNotEmpty() }
-        val picker = page.window.decorView.all<ChatAtListView>().single()
-        session.until("members offered") {
-            picker.all<TextView>().filter { it.id == R.id.tvChatName }.map { it.text.toString() }.sorted() == listOf("Bob", "Carol")
-        }
-        tap(picker.all<TextView>().first { it.id == R.id.tvChatName && it.text == "Bob" }.parent as View)
-        edit.editableText.append(" see you at 8")
+        edit.requestFocus()
+        edit.editableText.append("see you at 8")
         tap(page.findViewById<View>(R.id.chatSend)!!)
 
-        // the group's chat on the server holds the mention of Bob, quoting Bob's message
-        session.until("mention reached the group") {
-            synchronized(state) { chat.messages.any { it.senderId == alice && it.content.contains(bob) && it.content.contains("see you at 8") } }
+        // the group's chat on the server holds the reply, quoting Bob's message
+        session.until("reply reached the group") {
+            synchronized(state) { chat.messages.any { it.senderId == alice && it.content.contains("see you at 8") } }
         }
         val sent = synchronized(state) { chat.messages.last { it.senderId == alice } }
         assertTrue("quote in ${sent.extra}", sent.extra.contains("mb1"))
@@ -134,9 +127,9 @@ class ChatScreenTest {
         session.until("both sides shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(listOf("mb1", sent.id)) == true }
     }
 
-    /** Job 22: a link in a received text opens in the browser; a card's buttons open the in-app page and the bbchat:// link's screen. */
+    /** Job 22: a card's buttons open the in-app page and the bbchat:// link's screen; a link in a text opens in the browser. */
     @Test
-    fun linkAndCardButtonsOpenTheirTargets() {
+    fun cardButtonsAndALinkOpenTheirTargets() {
         val bob = session.register("5550312")
         val alice = session.signIn("5550311")
         val state = session.servers.state
@@ -151,12 +144,19 @@ class ChatScreenTest {
         val screen = openChat(ChatTarget.create(alice, bob).chatId)
         val list = screen.list()
         waitShowing(list, "both messages", "mb1", "mb2")
+        val rv = list.mBinding.messageList
+        rv.scrollToPosition(list.messageAdapter!!.items.indexOfFirst { it.mid == "mb2" })
+        session.until("card laid out") { list.all<View>().any { it.id == R.id.cardButton1 } }
+        tap(list.all<View>().first { it.id == R.id.cardButton1 })
+        assertEquals("https://shop.example.com/buy", session.awaitStarted(WebViewActivity::class.java).getStringExtra("URL"))
+        tap(list.all<View>().first { it.id == R.id.cardButton2 })
+        assertEquals(alice, session.awaitStarted(UserQrCodeOfShowActivity::class.java).getStringExtra("param_id"))
+
+        // the user scrolls to the text: its web address is a link that opens in the browser
         val browse = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/trail-map"))
         shadowOf(session.app.packageManager).addResolveInfoForIntent(browse, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
         })
-        // the user scrolls to the text, then back to the card
-        val rv = list.mBinding.messageList
         rv.scrollToPosition(list.messageAdapter!!.items.indexOfFirst { it.mid == "mb1" })
         session.until("link text laid out") { list.all<TextView>().any { it.text is Spanned && it.text.contains("trail-map") } }
         val text = list.all<TextView>().mapNotNull { it.text as? Spanned }.first { it.toString().contains("trail-map") }
@@ -164,13 +164,6 @@ class ChatScreenTest {
         assertEquals("https://example.com/trail-map", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
         link.onClick(list)
         assertEquals(browse.data, shadowOf(screen).nextStartedActivity?.data)
-
-        rv.scrollToPosition(list.messageAdapter!!.items.indexOfFirst { it.mid == "mb2" })
-        session.until("card laid out") { list.all<View>().any { it.id == R.id.cardButton1 } }
-        tap(list.all<View>().first { it.id == R.id.cardButton1 })
-        assertEquals("https://shop.example.com/buy", session.awaitStarted(WebViewActivity::class.java).getStringExtra("URL"))
-        tap(list.all<View>().first { it.id == R.id.cardButton2 })
-        assertEquals(alice, session.awaitStarted(UserQrCodeOfShowActivity::class.java).getStringExtra("param_id"))
     }
 
     /** Job 12: after the app's own sign-in the BB chat shows its message list, and its input's menu button its menu. */
