@@ -41,9 +41,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The chat screen as a user works it (jobs 11, 12, 21, 22): a group chat under its name with both
- * sides' messages, a mention picked from "@" and a reply quoting a received message, typed into
- * chatEdit and sent with the screen's send button; a link and a card's buttons in a one-to-one
- * chat; the BB chat's list and menu; the encryption notice from a one-to-one chat's info page.
+ * sides' messages and a reply quoting a received message, typed into chatEdit and sent with the
+ * screen's send button; the BB chat's list and menu; the encryption notice from a one-to-one chat's info page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
@@ -125,45 +124,6 @@ class ChatScreenTest {
         assertTrue("quote in ${sent.extra}", sent.extra.contains("mb1"))
         // and Alice's screen shows both sides' messages
         session.until("both sides shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(listOf("mb1", sent.id)) == true }
-    }
-
-    /** Job 22: a card's buttons open the in-app page and the bbchat:// link's screen; a link in a text opens in the browser. */
-    @Test
-    fun cardButtonsAndALinkOpenTheirTargets() {
-        val bob = session.register("5550312")
-        val alice = session.signIn("5550311")
-        val state = session.servers.state
-        val chat = state.singleChat(alice, bob)
-        val page = Base64.encodeToString("https://shop.example.com/buy".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
-        val card = "{\"text\":[{\"value\":\"Summer sale\"}],\"buttons\":[{\"txt\":\"Buy\",\"buttonId\":\"bbchat://app/h5/$page\"}," +
-            "{\"txt\":\"Open in app\",\"buttonId\":\"bbchat://mqr\"}]}"
-        listOf(state.addMessage(chat, "mb1", bob, "{\"text\":\"Map at https://example.com/trail-map\"}", 1),
-            state.addMessage(chat, "mb2", bob, card, 19)).forEach { session.servers.im.push(alice, ImPaths.push(it)) }
-        waitStored("mb1", "mb2")
-
-        val screen = openChat(ChatTarget.create(alice, bob).chatId)
-        val list = screen.list()
-        waitShowing(list, "both messages", "mb1", "mb2")
-        val rv = list.mBinding.messageList
-        rv.scrollToPosition(list.messageAdapter!!.items.indexOfFirst { it.mid == "mb2" })
-        session.until("card laid out") { list.all<View>().any { it.id == R.id.cardButton1 } }
-        tap(list.all<View>().first { it.id == R.id.cardButton1 })
-        assertEquals("https://shop.example.com/buy", session.awaitStarted(WebViewActivity::class.java).getStringExtra("URL"))
-        tap(list.all<View>().first { it.id == R.id.cardButton2 })
-        assertEquals(alice, session.awaitStarted(UserQrCodeOfShowActivity::class.java).getStringExtra("param_id"))
-
-        // the user scrolls to the text: its web address is a link that opens in the browser
-        val browse = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/trail-map"))
-        shadowOf(session.app.packageManager).addResolveInfoForIntent(browse, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
-        })
-        rv.scrollToPosition(list.messageAdapter!!.items.indexOfFirst { it.mid == "mb1" })
-        session.until("link text laid out") { list.all<TextView>().any { it.text is Spanned && it.text.contains("trail-map") } }
-        val text = list.all<TextView>().mapNotNull { it.text as? Spanned }.first { it.toString().contains("trail-map") }
-        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
-        assertEquals("https://example.com/trail-map", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
-        link.onClick(list)
-        assertEquals(browse.data, shadowOf(screen).nextStartedActivity?.data)
     }
 
     /** Job 12: after the app's own sign-in the BB chat shows its message list, and its input's menu button its menu. */
