@@ -40,7 +40,7 @@ import testing.SignedInApp
 import java.util.concurrent.TimeUnit
 
 /**
- * The chat screen as a user works it (jobs 11, 12, 21, 22): a group chat under its name with both
+ * The chat screen as a user works it (jobs 11, 12, 21): a group chat under its name with both
  * sides' messages and a reply quoting a received message, typed into chatEdit and sent with the
  * screen's send button; the BB chat's list and menu; the encryption notice from a one-to-one chat's info page.
  */
