@@ -44,7 +44,7 @@ class ReceivedImageDelegate(imContext: IMSdk.ImContext,
     override fun resetHolder(holder: CardSentHolder) {
         if (holder.bindingAdapter is MessageAdapter) {
             (holder.bindingAdapter as MessageAdapter).apply {
-                addOnDebouncedChildClick(ResourceIds.V1, block = clickHandler)
+                addOnDebouncedChildClick(ResourceIds.picClickView, block = clickHandler)
             }
         }
     }

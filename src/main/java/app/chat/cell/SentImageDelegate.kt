@@ -42,7 +42,7 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
     override fun resetHolder(holder: CardReceivedLiteHolder) {
         if (holder.bindingAdapter is MessageAdapter) {
             (holder.bindingAdapter as MessageAdapter).apply {
-                addOnDebouncedChildClick(ResourceIds.V1, block = clickHandler)
+                addOnDebouncedChildClick(ResourceIds.picClickView, block = clickHandler)
             }
         }
     }

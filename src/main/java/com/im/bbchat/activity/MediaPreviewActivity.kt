@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -127,7 +128,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         // view, the root stays empty.
         binding.rlRoot.removeAllViews()
         if (pagerView != null) {
-            binding.rlRoot.addView(pagerView)
+            binding.rlRoot.addView(pagerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         binding.rlTitle.setPadding(0, f_2.c(), 0, 0)
         setPagerDelegate()

@@ -367,7 +367,7 @@ class ChatListView private constructor(
         adapter.addOnDebouncedChildClick(R.id.segment_container, block = listener)
         adapter.addOnDebouncedChildClick(R.id.segment_container_send, block = listener)
         adapter.addOnDebouncedChildClick(R.id.tv_voice_text, block = listener)
-        adapter.addOnDebouncedChildClick(R.id.iv_image, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.picClickView, block = listener)
         adapter.addOnDebouncedChildClick(R.id.quote_container, block = listener)
         adapter.addOnDebouncedChildClick(R.id.tv_file_name, block = listener)
         adapter.addOnDebouncedChildClick(R.id.tv_content, block = listener)
@@ -783,7 +783,7 @@ class ChatListView private constructor(
             R.id.fileMessageView -> {
                 fileCellViewClick(model)
             }
-            R.id.imageMessageView -> {
+            R.id.picClickView -> {
                 val imgThumb = model.getAttachment()?.smallThumbFilePath
                 showBigImage(model, view, imgThumb)
             }

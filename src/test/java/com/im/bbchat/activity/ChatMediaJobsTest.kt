@@ -1,0 +1,179 @@
+package com.im.bbchat.activity
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.chat.res.sendImages
+import app.chat.res.sendVideo
+import app.util.MediaFileUtils
+import chat.ChatTarget
+import chat.model.ImageMessageInfo
+import com.im.bbc.R
+import com.im.bbchat.manager.IMManager
+import com.im.bbchat.map.impl.MapDisplayActivity
+import com.im.sdk.view.ChatListView
+import im.ids.MessageIdBuilder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import server.ServerState
+import testing.SignedInApp
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * Media in a one-to-one chat as a user works the chat screen (jobs 13-16, 48): a voice message held
+ * and released on the record button, a file picked with the file button, a place picked on the map
+ * and images tapped into the preview.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatMediaJobsTest {
+    @get:Rule
+    val session = SignedInApp()
+
+    private val state get() = session.servers.state
+
+    /** Alice (signed in) and Bob, friends with a one-to-one chat: Alice's id, the app's chat id, the server's chat. */
+    private fun aliceAndBob(phone: String): Triple<String, String, ServerState.Chat> {
+        val bob = session.register(phone + "9")
+        val alice = session.signIn(phone)
+        return Triple(alice, ChatTarget.create(alice, bob).chatId, state.singleChat(alice, bob))
+    }
+
+    private fun openChat(chatId: String): ChatListActivity {
+        ChatListActivity.start(session.app, chatId)
+        return Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(session.app).nextStartedActivity).setup().get()
+    }
+
+    private fun ChatListActivity.list(): ChatListView {
+        session.until("message list") { findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
+        return findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
+    }
+
+    private fun tap(view: View) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue("tap on ${view.javaClass.simpleName}", view.performClick())
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun touch(view: View, action: Int) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+    }
+
+    private fun delivered(chat: ServerState.Chat, check: (ServerState.Message) -> Boolean) =
+        synchronized(state) { chat.messages.any(check) }.also { if (!it) dump = synchronized(state) { chat.messages.map { m -> "${m.type} ${m.content}" } }.toString() + " storage " + session.servers.storage.objects.keys }
+
+    private var dump = ""
+
+    @org.junit.Before
+    fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
+
+    @org.junit.After
+    fun printDump() = println("DUMP " + dump)
+
+    /** Job 14: the record button held and released sends the recording (uploaded, then on the server). */
+    @Test
+    fun voiceHeldOnTheRecordButtonIsSent() {
+        val (alice, chatId, chat) = aliceAndBob("5550401")
+        val page = openChat(chatId)
+        page.list()
+        shadowOf(session.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // the microphone gives silence at its own pace
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(20)
+                return sizeInBytes
+            }
+        })
+        val recorder = page.findViewById<View>(R.id.chatRecorderView)!!
+        touch(recorder, MotionEvent.ACTION_DOWN)
+        val dir = File(MediaFileUtils.instance.cacheDirPath, "voice")
+        session.until("recording") { dir.listFiles()?.isNotEmpty() == true }
+        // the host reads the recording's length
+        val recording = dir.listFiles()!!.single()
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(recording.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        touch(recorder, MotionEvent.ACTION_UP)
+        session.until("voice reached the chat") { delivered(chat) { it.senderId == alice && it.type == 3 } }
+        val sent = synchronized(state) { chat.messages.last() }
+        assertTrue(sent.content, sent.content.contains("\"duration\":2000"))
+        assertTrue("uploaded", session.servers.storage.objects.keys.any { sent.content.contains(it.substringAfterLast('/').substringBefore('.')) })
+    }
+
+    /** Job 13: a picked video whose first frame the host gives is sent with its poster. */
+    @Test
+    fun pickedVideoIsSentWithItsPoster() {
+        val (alice, chatId, chat) = aliceAndBob("5550402")
+        val video = File(session.app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) }
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.path), 1L, Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888))
+        IMManager.getInstance().imClient!!.sendVideo(video.path, 4000L, chatId, MessageIdBuilder.nextMessageId(alice))
+        session.until("video reached the chat") { delivered(chat) { it.senderId == alice && it.content.contains("poster") } }
+    }
+
+    /** Job 15: the file button's pick (a file:// uri) is uploaded and sent. */
+    @Test
+    fun pickedFileIsSent() {
+        val (alice, chatId, chat) = aliceAndBob("5550403")
+        val page = openChat(chatId)
+        page.list()
+        shadowOf(session.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        tap(page.findViewById(R.id.chatFile)!!)
+        val pick = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val file = File(session.app.cacheDir, "notes.pdf").apply { writeBytes(ByteArray(300) { it.toByte() }) }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        session.until("file reached the chat") { delivered(chat) { it.senderId == alice && it.content.contains("notes.pdf") } }
+    }
+
+    /** Job 16: the location button opens the map; the place picked there is sent. */
+    @Test
+    fun placePickedOnTheMapIsSent() {
+        val (alice, chatId, chat) = aliceAndBob("5550404")
+        val page = openChat(chatId)
+        page.list()
+        tap(page.findViewById(R.id.chatLocation)!!)
+        val map = Robolectric.buildActivity(MapDisplayActivity::class.java, session.awaitStarted(MapDisplayActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        tap(map.findViewById(R.id.tvMapDisplayFinish)!!)
+        session.until("place reached the chat") { delivered(chat) { it.senderId == alice && it.type == 13 } }
+    }
+
+    /** Job 48: an image tapped in the chat opens the preview on it, paging over the chat's images. */
+    @Test
+    fun tappedImageOpensThePreviewOnIt() {
+        val (alice, chatId, chat) = aliceAndBob("5550405")
+        val sdk = IMManager.getInstance().imClient!!
+        listOf("p1.png", "p2.png", "p3.png").forEach { name ->
+            val file = File(session.app.cacheDir, name)
+            file.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            sdk.sendImages(chatId, listOf(ImageMessageInfo(MessageIdBuilder.nextMessageId(alice), file.path, true)))
+            session.until("$name sent") { delivered(chat) { it.content.contains("\"width\":4") && chat.messages.size >= name[1] - '0' } }
+        }
+        val page = openChat(chatId)
+        val list = page.list()
+        session.until("images shown") { page.window.decorView.all().count { it.id == R.id.picClickView } >= 2 }
+        tap(page.window.decorView.all().first { it.id == R.id.picClickView })
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, session.awaitStarted(MediaPreviewActivity::class.java)).setup().get()
+        session.until("count shown") { preview.findViewById<TextView>(R.id.tv_count)!!.text.endsWith("/3") }
+        println("COUNT " + preview.findViewById<TextView>(R.id.tv_count)!!.text)
+    }
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+}
