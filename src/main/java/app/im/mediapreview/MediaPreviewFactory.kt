@@ -16,8 +16,8 @@ import com.im.sdk.view.vo.StrategyVo
  * Builds the media preview of [strategyVo] (written from MediaPreviewActivity): the pager is a
  * chat's media (a MESSAGE strategy: its chat id and the tapped message) or one file's (a FILE
  * strategy: its amid and media type), set as MediaPreview's pager; the view shows it, [init] sets
- * its transition. Null without a signed-in user or a known strategy. No OSS is handed on (nothing
- * creates one yet), so the pages show only what is already cached.
+ * its transition, the user's OSS fetching what is not cached. Null without a signed-in user or a
+ * known strategy.
  */
 fun IMSdk.createMediaPreview(
     context: Context,
@@ -29,17 +29,17 @@ fun IMSdk.createMediaPreview(
     val vo = strategyVo ?: return null
     val preview = MediaPreview.instance
     preview.pager = when (vo.strategyMessageKind) {
-        MessageKind.MESSAGE -> ImMediaPreviewStrategy(vo.aChatId, vo.messageIndex, imContext, null)
-        MessageKind.FILE -> ImageFileMediaPreviewStrategy(vo.amid ?: "", vo.mediaPreviewFileType, imContext, null)
+        MessageKind.MESSAGE -> ImMediaPreviewStrategy(vo.aChatId, vo.messageIndex, imContext, oss)
+        MessageKind.FILE -> ImageFileMediaPreviewStrategy(vo.amid ?: "", vo.mediaPreviewFileType, imContext, oss)
         else -> return null
     }
     preview.setReverse(vo.isShowReverse)
-    return PagerTransitionView.create(context, null, imContext, null, init)
+    return PagerTransitionView.create(context, oss, imContext, delegate, init)
 }
 
 /**
  * The download page of the file of message [amid] (written from DownloadFileActivity), with the
- * host's delegate and IM view settings; null without a signed-in user. No OSS is handed on.
+ * user's OSS, the host's delegate and IM view settings; null without a signed-in user.
  */
 fun IMSdk.createDownloadView(
     context: Context,
@@ -48,12 +48,12 @@ fun IMSdk.createDownloadView(
     strategyVo: StrategyVo?
 ): DownloadFileView? {
     val imContext = imContext ?: return null
-    return DownloadFileView.create(context, amid, imContext, null, delegate, uiSetting ?: ImUiSetting())
+    return DownloadFileView.create(context, amid, imContext, oss, delegate, uiSetting ?: ImUiSetting())
 }
 
 /**
  * The PDF pages of the file at [filePath] of message [amid] (written from PDFActivity), its id
- * read under the signed-in user; null without one. No OSS is handed on.
+ * read under the signed-in user (with the user's OSS); null without one.
  */
 fun IMSdk.createPdfPreview(
     context: Context,
@@ -63,5 +63,5 @@ fun IMSdk.createPdfPreview(
     strategyVo: StrategyVo?
 ): IMPdfPreview? {
     val imContext = imContext ?: return null
-    return IMPdfPreview.create(context, amid, filePath, null, userId, imContext, delegate)
+    return IMPdfPreview.create(context, amid, filePath, oss, userId, imContext, delegate)
 }

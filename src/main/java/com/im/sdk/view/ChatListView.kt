@@ -368,6 +368,7 @@ class ChatListView private constructor(
         adapter.addOnDebouncedChildClick(R.id.segment_container_send, block = listener)
         adapter.addOnDebouncedChildClick(R.id.tv_voice_text, block = listener)
         adapter.addOnDebouncedChildClick(R.id.picClickView, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.locationCell, block = listener)
         adapter.addOnDebouncedChildClick(R.id.quote_container, block = listener)
         adapter.addOnDebouncedChildClick(R.id.tv_file_name, block = listener)
         adapter.addOnDebouncedChildClick(R.id.tv_content, block = listener)
@@ -729,7 +730,7 @@ class ChatListView private constructor(
         val model = adapter.getItem(position) as MessageVo? ?: return@OnItemChildClickListener
         when (view.id) {
             R.id.avatarView -> onAvatarViewClick(model)
-            R.id.messageContentView -> {
+            R.id.messageContentView, R.id.locationCell -> {
                 // The checks run in order and the first match wins, so a message matching several
                 // subtype checks takes the earliest branch.
                 if (MessageCode.instance.isSubType14(model.msgType)) {

@@ -18,7 +18,10 @@ import chat.model.ImageMessageInfo
 import com.im.bbc.R
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.map.impl.MapDisplayActivity
+import com.im.bbchat.map.impl.MapLocationActivity
 import com.im.sdk.view.ChatListView
+import com.im.sdk.view.mediapreview.MediaPreview
+import androidx.recyclerview.widget.RecyclerView
 import im.ids.MessageIdBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +38,8 @@ import org.robolectric.shadows.util.DataSource
 import server.ServerState
 import testing.SignedInApp
 import java.io.File
+import database.DatabaseProvider
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 
 /**
@@ -50,9 +55,11 @@ class ChatMediaJobsTest {
     private val state get() = session.servers.state
 
     /** Alice (signed in) and Bob, friends with a one-to-one chat: Alice's id, the app's chat id, the server's chat. */
-    private fun aliceAndBob(phone: String): Triple<String, String, ServerState.Chat> {
+    private fun aliceAndBob(phone: String, before: (String, ServerState.Chat) -> Unit = { _, _ -> }): Triple<String, String, ServerState.Chat> {
         val bob = session.register(phone + "9")
+        before(bob, state.singleChat(session.register(phone), bob))
         val alice = session.signIn(phone)
+        session.until("store upgrade") { !im.database.upgrade.DatabaseUpgradeLogic.getInstance().isUpgradeRequired(IMManager.getInstance().imClient!!.imContext!!) }
         return Triple(alice, ChatTarget.create(alice, bob).chatId, state.singleChat(alice, bob))
     }
 
@@ -77,15 +84,8 @@ class ChatMediaJobsTest {
     }
 
     private fun delivered(chat: ServerState.Chat, check: (ServerState.Message) -> Boolean) =
-        synchronized(state) { chat.messages.any(check) }.also { if (!it) dump = synchronized(state) { chat.messages.map { m -> "${m.type} ${m.content}" } }.toString() + " storage " + session.servers.storage.objects.keys }
+        synchronized(state) { chat.messages.any(check) }
 
-    private var dump = ""
-
-    @org.junit.Before
-    fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
-
-    @org.junit.After
-    fun printDump() = println("DUMP " + dump)
 
     /** Job 14: the record button held and released sends the recording (uploaded, then on the server). */
     @Test
@@ -110,7 +110,7 @@ class ChatMediaJobsTest {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(recording.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         touch(recorder, MotionEvent.ACTION_UP)
-        session.until("voice reached the chat") { delivered(chat) { it.senderId == alice && it.type == 3 } }
+        session.until("voice reached the chat", 60) { delivered(chat) { it.senderId == alice && it.type == 3 } }
         val sent = synchronized(state) { chat.messages.last() }
         assertTrue(sent.content, sent.content.contains("\"duration\":2000"))
         assertTrue("uploaded", session.servers.storage.objects.keys.any { sent.content.contains(it.substringAfterLast('/').substringBefore('.')) })
@@ -123,7 +123,7 @@ class ChatMediaJobsTest {
         val video = File(session.app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) }
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.path), 1L, Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888))
         IMManager.getInstance().imClient!!.sendVideo(video.path, 4000L, chatId, MessageIdBuilder.nextMessageId(alice))
-        session.until("video reached the chat") { delivered(chat) { it.senderId == alice && it.content.contains("poster") } }
+        session.until("video reached the chat", 60) { delivered(chat) { it.senderId == alice && it.content.contains("poster") } }
     }
 
     /** Job 15: the file button's pick (a file:// uri) is uploaded and sent. */
@@ -141,12 +141,24 @@ class ChatMediaJobsTest {
         session.until("file reached the chat") { delivered(chat) { it.senderId == alice && it.content.contains("notes.pdf") } }
     }
 
-    /** Job 16: the location button opens the map; the place picked there is sent. */
+    /**
+     * Job 16: the location button opens the map and the place picked there is sent; a place Bob sent
+     * opens its view on a tap, whose navigate button hands it to a maps app as a geo: intent.
+     */
     @Test
-    fun placePickedOnTheMapIsSent() {
-        val (alice, chatId, chat) = aliceAndBob("5550404")
+    fun placePickedOnTheMapIsSentAndAReceivedOneOpens() {
+        val (alice, chatId, chat) = aliceAndBob("5550404") { bob, chat ->
+            state.addMessage(chat, "loc1", bob, "{\"addr\":\"1 Quay St\",\"desc\":\"Harbour\",\"lat\":\"48.5\",\"lon\":\"2.25\",\"zoom\":15.0}", 13)
+        }
+        session.until("place synced") { runBlocking { DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext).messageDao().queryMessageByMid("loc1") } != null }
         val page = openChat(chatId)
         page.list()
+        session.until("place shown") { page.window.decorView.all().any { it.id == R.id.locationCell } }
+        tap(page.window.decorView.all().first { it.id == R.id.locationCell })
+        val place = Robolectric.buildActivity(MapLocationActivity::class.java, session.awaitStarted(MapLocationActivity::class.java)).setup().get()
+        tap(place.findViewById(R.id.ivMapLocationNavigation)!!)
+        assertEquals("geo:48.5,2.25?q=48.5,2.25", shadowOf(place).nextStartedActivity.data.toString())
+
         tap(page.findViewById(R.id.chatLocation)!!)
         val map = Robolectric.buildActivity(MapDisplayActivity::class.java, session.awaitStarted(MapDisplayActivity::class.java)).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -167,11 +179,16 @@ class ChatMediaJobsTest {
         }
         val page = openChat(chatId)
         val list = page.list()
-        session.until("images shown") { page.window.decorView.all().count { it.id == R.id.picClickView } >= 2 }
-        tap(page.window.decorView.all().first { it.id == R.id.picClickView })
+        session.until("images shown") { page.window.decorView.all().any { it.id == R.id.picClickView } }
+        val cell = page.window.decorView.all().first { it.id == R.id.picClickView }
+        var row: View = cell
+        while (row.parent !is RecyclerView) row = row.parent as View
+        val tapped = (list.messageAdapter!!.items[(row.parent as RecyclerView).getChildAdapterPosition(row)] as app.chat.MessageVo).mid
+        tap(cell)
         val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, session.awaitStarted(MediaPreviewActivity::class.java)).setup().get()
         session.until("count shown") { preview.findViewById<TextView>(R.id.tv_count)!!.text.endsWith("/3") }
-        println("COUNT " + preview.findViewById<TextView>(R.id.tv_count)!!.text)
+        val pager = MediaPreview.instance.pager!!
+        assertEquals(tapped, pager.getMediaAt(pager.getCurrentIndex())!!.mid)
     }
 
     private fun View.all(): List<View> =

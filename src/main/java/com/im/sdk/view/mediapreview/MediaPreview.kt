@@ -154,13 +154,15 @@ class MediaPreview private constructor() {
 
     /**
      * Shows one picture (an avatar url) full screen over its parent, opened from the target view;
-     * a tap closes it. The options of the chat's media pager (pages, menu, share, save, delete,
-     * video only) do not apply to a single picture.
+     * a tap closes it; with the menu and its save item, a long press saves it to the album. The other
+     * options of the chat's media pager (pages, share, delete, video only) do not apply to a single picture.
      */
     class Launcher private constructor() {
         private var parent: Context? = null
         private var url: String? = null
         private var targetView: View? = null
+        private var showMenu = false
+        private var showSaveIcon = false
 
         fun parent(parent: Context) = apply { this.parent = parent }
         fun url(url: String?) = apply { this.url = url }
@@ -173,8 +175,8 @@ class MediaPreview private constructor() {
         fun bIsNeedPages(pages: Boolean) = this
         fun curTotal(total: Int) = this
         fun setFragmentManager(manager: FragmentManager) = this
-        fun setShowMenu(show: Boolean) = this
-        fun setShowSaveIcon(show: Boolean) = this
+        fun setShowMenu(show: Boolean) = apply { showMenu = show }
+        fun setShowSaveIcon(show: Boolean) = apply { showSaveIcon = show }
         fun setShareForward(share: Boolean) = this
         fun setHideDeleteIcon(hide: Boolean) = this
         fun setStartPosition(position: Int) = this
@@ -192,6 +194,14 @@ class MediaPreview private constructor() {
             val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
             dialog.setContentView(picture)
             picture.setOnClickListener { dialog.dismiss() }
+            val picked = url
+            if (showMenu && showSaveIcon && picked != null) picture.setOnLongClickListener {
+                Thread {
+                    val file = runCatching { Glide.with(context).asFile().load(picked).submit().get() }.getOrNull()
+                    picture.post { app.util.MediaSaver.saveImage(file?.path ?: "") }
+                }.start()
+                true
+            }
             Glide.with(context).load(url).into(picture)
             dialog.show()
         }
