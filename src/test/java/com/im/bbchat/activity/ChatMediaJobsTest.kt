@@ -54,6 +54,15 @@ class ChatMediaJobsTest {
 
     private val state get() = session.servers.state
 
+    /**
+     * A fresh default event bus: the one kept from an earlier test can hold a main-thread delivery
+     * whose message the looper reset dropped, and then hands no upload events on.
+     */
+    @org.junit.Before
+    fun freshEventBus() {
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
     /** Alice (signed in) and Bob, friends with a one-to-one chat: Alice's id, the app's chat id, the server's chat. */
     private fun aliceAndBob(phone: String, before: (String, ServerState.Chat) -> Unit = { _, _ -> }): Triple<String, String, ServerState.Chat> {
         val bob = session.register(phone + "9")
