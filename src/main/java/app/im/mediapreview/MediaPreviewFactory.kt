@@ -35,7 +35,7 @@ fun IMSdk.createMediaPreview(
         else -> return null
     }
     preview.setReverse(vo.isShowReverse)
-    return PagerTransitionView.create(context, oss, imContext, null, init)
+    return PagerTransitionView.create(context, oss, imContext, delegate, init)
 }
 
 /**
