@@ -1,8 +1,9 @@
 // Stand-in for the IM server's calls ("im_pro_web", IM_SERVICE_NAME) on the socket stand-in: sign-in
 // to the IM side, binding the socket, the upload bucket and its info, notice templates, chats (deleting or hiding one's own copy),
 // and messages with sequences (a revoke takes the sender's own out); a sent
-// message reaches the other members' sockets as {"cmd":"_sdk_content","items":{chat_id,create_time,
-// id,content,sender_id,sequence,type}}.
+// message reaches the other members' sockets as {"cmd":"_sdk_content","items":{chat_id,achat_id,create_time,
+// id,content,sender_id,sequence,type}}. Also each member's chat settings (pin, mute), read marks and
+// last activity, the chats' change logs, members and burn-after-read time.
 package server;
 
 import com.google.gson.JsonArray;
@@ -46,15 +47,19 @@ public final class ImPaths {
         return conn.uid;
     }
 
-    static JsonObject push(ServerState.Message m) {
+    public static JsonObject push(ServerState.Message m) {
         JsonObject items = new JsonObject();
         items.addProperty("chat_id", m.chatId);
+        items.addProperty("achat_id", m.chatId);
         items.addProperty("create_time", m.createTime);
         items.addProperty("id", m.id);
         items.addProperty("content", m.content);
         items.addProperty("sender_id", m.senderId);
         items.addProperty("sequence", m.sequence);
         items.addProperty("type", m.type);
+        if (!m.action.isEmpty()) {
+            items.addProperty("action", m.action);
+        }
         JsonObject content = new JsonObject();
         content.addProperty("cmd", "_sdk_content");
         content.add("items", items);
@@ -166,7 +171,7 @@ public final class ImPaths {
                 item.addProperty("only_two", chat.type == 1 ? 1 : 0);
                 item.addProperty("is_in", 1);
                 item.addProperty("init_count", chat.messages.size());
-                item.addProperty("burn_dur", -1);
+                item.addProperty("burn_dur", chat.burnDuration);
                 item.addProperty("attr", 0);
                 items.add(item);
             }
@@ -240,13 +245,199 @@ public final class ImPaths {
                 JsonObject item = new JsonObject();
                 item.addProperty("mid", m.id);
                 item.addProperty("sequence", m.sequence);
-                item.addProperty("is_read", m.senderId.equals(me) ? 1 : 0);
+                item.addProperty("is_read", m.senderId.equals(me) || m.sequence <= state.readUpTo.getOrDefault(me + "/" + m.chatId, 0L) ? 1 : 0);
                 item.addProperty("status", 0);
                 items.add(item);
             }
             JsonObject o = ok();
             o.add("items", items);
             o.addProperty("is_end", true);
+            return o;
+        });
+        ws.path("/getChatsMemberIds", (conn, body, headers) -> {
+            // the member ids of the asked chats the user is in
+            String me = me(conn);
+            JsonArray items = new JsonArray();
+            for (String id : list(body, "ids")) {
+                ServerState.Chat chat = state.chats.get(id);
+                if (chat == null || !chat.members.contains(me)) {
+                    continue;
+                }
+                JsonArray uids = new JsonArray();
+                synchronized (state) {
+                    chat.members.forEach(uids::add);
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", chat.id);
+                item.add("uids", uids);
+                items.add(item);
+            }
+            JsonObject o = ok();
+            o.addProperty("code", 0);
+            o.add("items", items);
+            return o;
+        });
+        ws.path("/getUserListInfo", (conn, body, headers) -> {
+            // the IM ids of the asked accounts: one id form, the account's id, as both id and auid
+            me(conn);
+            JsonArray items = new JsonArray();
+            for (String id : list(body, "ids")) {
+                if (state.accounts.containsKey(id)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", id);
+                    item.addProperty("auid", id);
+                    items.add(item);
+                }
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
+        ws.path("/getChatSettings", (conn, body, headers) -> {
+            // the user's settings of the asked chats; the reader keys an item by "uid" (the chat's id) and reads
+            // hide_sequence as the sequence up to which the user deleted the chat's messages
+            String me = me(conn);
+            JsonArray items = new JsonArray();
+            for (String id : list(body, "chat_id")) {
+                ServerState.Chat chat = state.chats.get(id);
+                if (chat == null || !chat.members.contains(me)) {
+                    continue;
+                }
+                ServerState.ChatSetting setting = state.settingOf(me, id);
+                JsonObject item = new JsonObject();
+                item.addProperty("chat_id", id);
+                item.addProperty("uid", id);
+                item.addProperty("is_mute_notify", setting.mute);
+                item.addProperty("is_top", setting.top);
+                item.addProperty("top_time", setting.top == 1 ? setting.topTime : 0L);
+                item.addProperty("top_sequence", setting.topSequence);
+                item.addProperty("hide_sequence", state.dropped.getOrDefault(me + "/" + id, -1L));
+                items.add(item);
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
+        ws.path("/updateChatIsTopV2", (conn, body, headers) -> {
+            // pins (is_top 1, at the client's local_time) or unpins the chat for the user; each change gets the next top_sequence
+            String me = me(conn);
+            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
+            if (chat == null || !chat.members.contains(me)) {
+                throw new BusinessHttpServer.Refusal(100010, "not in chat");
+            }
+            ServerState.ChatSetting setting = state.settingOf(me, chat.id);
+            synchronized (setting) {
+                setting.top = body.get("is_top").getAsInt();
+                setting.topTime = setting.top == 1 ? body.get("local_time").getAsLong() : 0L;
+                setting.topSequence++;
+            }
+            JsonObject o = ok();
+            o.addProperty("top_sequence", setting.topSequence);
+            return o;
+        });
+        ws.path("/updateChatIsMuteNotify", (conn, body, headers) -> {
+            String me = me(conn);
+            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
+            if (chat == null || !chat.members.contains(me)) {
+                throw new BusinessHttpServer.Refusal(100010, "not in chat");
+            }
+            state.settingOf(me, chat.id).mute = body.get("is_mute_notify").getAsInt();
+            return ok();
+        });
+        ws.path("/markUnreadAsRead", (conn, body, headers) -> {
+            // the user read each chat up to max_seq (getMessageIdsV2 then gives those messages as read)
+            String me = me(conn);
+            JsonElement data = body.get("data");
+            if (data != null && data.isJsonArray()) {
+                for (JsonElement e : data.getAsJsonArray()) {
+                    JsonObject item = e.getAsJsonObject();
+                    ServerState.Chat chat = state.chats.get(str(item, "chat_id"));
+                    if (chat != null && chat.members.contains(me) && item.has("max_seq") && !item.get("max_seq").isJsonNull()) {
+                        state.readUpTo.merge(me + "/" + chat.id, item.get("max_seq").getAsLong(), Math::max);
+                    }
+                }
+            }
+            return ok();
+        });
+        ws.path("/chatActive", (conn, body, headers) -> {
+            // the user has the chat open (its time kept)
+            String me = me(conn);
+            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
+            if (chat == null || !chat.members.contains(me)) {
+                throw new BusinessHttpServer.Refusal(100010, "not in chat");
+            }
+            state.active.put(me + "/" + chat.id, body.has("timestamp") ? body.get("timestamp").getAsLong() : System.currentTimeMillis());
+            return ok();
+        });
+        ws.path("/chatChangeLogs", (conn, body, headers) -> {
+            // per asked chat (chat_id, the client's max_sequence): its logs past that sequence (type 1), or type 2
+            // (load the chat and its members anew) when the client holds none, or the user is not in the chat
+            String me = me(conn);
+            JsonArray items = new JsonArray();
+            JsonElement asked = body.get("chat");
+            if (asked != null && asked.isJsonArray()) {
+                for (JsonElement e : asked.getAsJsonArray()) {
+                    JsonObject request = e.getAsJsonObject();
+                    ServerState.Chat chat = state.chats.get(str(request, "chat_id"));
+                    long after = request.has("max_sequence") ? request.get("max_sequence").getAsLong() : -1L;
+                    JsonObject item = new JsonObject();
+                    item.addProperty("chat_id", str(request, "chat_id"));
+                    synchronized (state) {
+                        long max = chat == null ? 0L : chat.changeSequence;
+                        item.addProperty("max_sequence", max);
+                        if (chat == null || after < 0 || after > max || !chat.members.contains(me)) {
+                            item.addProperty("type", 2);
+                        } else {
+                            JsonArray logs = new JsonArray();
+                            for (ServerState.ChatChange change : chat.changes) {
+                                if (change.sequence > after) {
+                                    JsonObject log = new JsonObject();
+                                    log.addProperty("uid", change.uid);
+                                    log.addProperty("status", change.status);
+                                    logs.add(log);
+                                }
+                            }
+                            item.addProperty("type", 1);
+                            item.add("logs", logs);
+                        }
+                    }
+                    items.add(item);
+                }
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
+        ws.path("/burnMsgCnf", (conn, body, headers) -> {
+            // sets the chat's burn-after-read time (burn_dur ms, 0 or less: off): logged as a chat_info change, and
+            // told to the members by a notice (type 18, template burn-msg-cnf-update, action set-burn-msg-cnf)
+            String me = me(conn);
+            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
+            if (chat == null || !chat.members.contains(me)) {
+                throw new BusinessHttpServer.Refusal(100010, "not in chat");
+            }
+            long duration = body.get("burn_dur").getAsLong();
+            JsonObject notice = new JsonObject();
+            notice.addProperty("operator", me);
+            notice.addProperty("temId", "burn-msg-cnf-update");
+            notice.addProperty("duration", duration);
+            ServerState.Message m;
+            synchronized (state) {
+                chat.burnDuration = duration > 0 ? duration : -1L;
+                state.chatChanged(chat, "chat_info", 1);
+                m = state.addMessage(chat, "", me, notice.toString(), 18);
+                m.action = "{\"name\":\"set-burn-msg-cnf\"}";
+            }
+            for (String member : chat.members) {
+                ws.push(member, push(m));
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("mid", m.id);
+            item.addProperty("sequence", m.sequence);
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject o = ok();
+            o.add("items", items);
             return o;
         });
         ws.path("/getMessageInfo", (conn, body, headers) -> {

@@ -1,5 +1,6 @@
 // Stand-in for the state the app's servers keep (accounts, sign-in codes, tokens, device keys,
-// relations and friend requests, groups, chats and messages with sequences, feedback). Shared by the
+// relations and friend requests, groups, chats with their change logs and each member's settings and
+// read marks, messages with sequences, feedback). Shared by the
 // business HTTP stand-in and the socket stand-ins; everything stays in memory.
 package server;
 
@@ -43,11 +44,37 @@ public final class ServerState {
         public final Set<String> members = new LinkedHashSet<>();
         public final List<Message> messages = new ArrayList<>();
         public String name = "";
+        /** Burn-after-read time of the chat's messages in ms, -1 when off (/burnMsgCnf). */
+        public long burnDuration = -1;
+        /** The chat's change log (/chatChangeLogs): members joining (status 1) or leaving (2), "chat_info" for the chat itself. */
+        public long changeSequence;
+        public final List<ChatChange> changes = new ArrayList<>();
 
         Chat(String id, int type) {
             this.id = id;
             this.type = type;
         }
+    }
+
+    /** One entry of a chat's change log. */
+    public static final class ChatChange {
+        public final long sequence;
+        public final String uid;
+        public final int status;
+
+        ChatChange(long sequence, String uid, int status) {
+            this.sequence = sequence;
+            this.uid = uid;
+            this.status = status;
+        }
+    }
+
+    /** One member's settings of a chat (/getChatSettings). */
+    public static final class ChatSetting {
+        public int mute;
+        public int top;
+        public long topTime;
+        public long topSequence;
     }
 
     public static final class Message {
@@ -58,6 +85,8 @@ public final class ServerState {
         public final int type;
         public final long sequence;
         public final long createTime;
+        /** The command a notice message carries ({"name": ...}), empty for others. */
+        public String action = "";
 
         Message(String id, String chatId, String senderId, String content, int type, long sequence, long createTime) {
             this.id = id;
@@ -290,9 +319,29 @@ public final class ServerState {
             chats.put(group.id, chat);
         }
         chat.name = group.name;
+        for (String uid : chat.members) {
+            if (!group.members.contains(uid)) {
+                chatChanged(chat, uid, 2);
+            }
+        }
+        for (String uid : group.members) {
+            if (!chat.members.contains(uid)) {
+                chatChanged(chat, uid, 1);
+            }
+        }
         chat.members.clear();
         chat.members.addAll(group.members);
         return chat;
+    }
+
+    /** Logs a change of the chat (a member's status, or "chat_info") under its next change sequence. */
+    public synchronized void chatChanged(Chat chat, String uid, int status) {
+        chat.changes.add(new ChatChange(++chat.changeSequence, uid, status));
+    }
+
+    /** The user's settings of the chat, made on first use. */
+    public ChatSetting settingOf(String uid, String chatId) {
+        return settings.computeIfAbsent(uid + "/" + chatId, k -> new ChatSetting());
     }
 
     public synchronized Message addMessage(Chat chat, String id, String senderId, String content, int type) {
@@ -344,6 +393,10 @@ public final class ServerState {
     /** Per "uid/chatId": the sequence up to which the user deleted the chat's messages (/deleteChat), or hid the chat (/hideChat). */
     public final Map<String, Long> dropped = new ConcurrentHashMap<>();
     public final Map<String, Long> hidden = new ConcurrentHashMap<>();
+    /** Per "uid/chatId": the user's settings, the sequence up to which the user read the chat (/markUnreadAsRead), the time the user last had it open (/chatActive). */
+    public final Map<String, ChatSetting> settings = new ConcurrentHashMap<>();
+    public final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
+    public final Map<String, Long> active = new ConcurrentHashMap<>();
 
     public Map<String, Chat> chatsOf(String uid) {
         Map<String, Chat> out = new LinkedHashMap<>();

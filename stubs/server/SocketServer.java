@@ -80,6 +80,13 @@ public final class SocketServer {
         }
     }
 
+    /** Cuts the user's open sockets from the server's side (as a server restart does); the clients connect again. */
+    public void drop(String uid) {
+        for (Conn c : byUser.getOrDefault(uid, Set.of())) {
+            c.socket.cancel();
+        }
+    }
+
     public int start() throws IOException {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
@@ -226,6 +233,7 @@ public final class SocketServer {
             envelope.addProperty("code", 500);
             envelope.addProperty("msg", String.valueOf(e));
         }
+        System.out.println("TEMPPROBE " + conn.uid + " " + frame.replaceAll("(?s).*\"api\":\"([^\"]*)\".*", "$1") + " -> " + envelope.toString().substring(0, Math.min(300, envelope.toString().length())));
         reply.addProperty("body", key == null ? envelope.toString() : WireAes.encrypt(envelope.toString(), key));
         return reply.toString();
     }

@@ -6,11 +6,14 @@ import app.session.ChannelManager
 import app.websocket.Transport
 import app.websocket.onReceive
 import app.websocket.whenSent
+import app.chat.res.messageApiLogic
+import kotlinx.coroutines.launch
 
 /**
  * The IM socket's channel (IMLoginLogic): every push frame of the transport goes, as UTF-8 text, to
  * each receiver WebSocketManager registered; start opens the connection for the signed-in user, and
- * a connection the server ended is opened again while a user is signed in.
+ * a connection the server ended is opened again while a user is signed in, and the messages pushed
+ * meanwhile are synced over it.
  */
 class WebSocketCallback(private val transport: Transport, private val imSdk: IMSdk) : ChannelManager {
     private var receivers = HashMap<String, ReceiveMessageListener>()
@@ -30,7 +33,10 @@ class WebSocketCallback(private val transport: Transport, private val imSdk: IMS
                 receiver.onMessage(String(frame, Charsets.UTF_8))
             }
         }
-        transport.whenSent { start() }
+        transport.whenSent {
+            start()
+            if (imSdk.imContext != null) imSdk.scope.launch { imSdk.messageApiLogic.sync() }
+        }
         return this
     }
 

@@ -48,6 +48,7 @@ class SignedInApp : ExternalResource() {
             it.webSocketManager()?.release()
             it.timer().cancel()
         }
+        IMManager.getInstance().clearImClient()
         IMManager.getInstance().release()
         servers.stop()
         AppDatabaseManager.getInstance().closeAppDatabase()

@@ -58,6 +58,11 @@ class Conversation(
 
     /** The time of the conversation's last update. */
     fun getSecondarySortTime(): Long = timeStamp
+
+    /** One row per chat: rows are equal when their chat ids are. */
+    override fun equals(other: Any?): Boolean = other is Conversation && other.chatId == chatId
+
+    override fun hashCode(): Int = chatId?.hashCode() ?: 0
 }
 
 fun ConversationEntity.toConversation(imContext: IMSdk.ImContext): Conversation = Conversation(
@@ -73,8 +78,11 @@ fun ConversationEntity.toConversation(imContext: IMSdk.ImContext): Conversation 
 fun List<ConversationEntity>.toConversationList(imContext: IMSdk.ImContext): List<Conversation> =
     map { it.toConversation(imContext) }
 
-/** A conversation row built from the combined list entry (`ConversationApiManager.getConversationList`). */
-fun GroupInfo.toConversation(imContext: IMSdk.ImContext): Conversation = Conversation(
+/**
+ * A conversation row built from the combined list entry (`ConversationApiManager.getConversationList`):
+ * its unread count, its last message, whose text the row shows (else the stored content).
+ */
+suspend fun GroupInfo.toConversation(imContext: IMSdk.ImContext): Conversation = Conversation(
     chatId = chatId,
     aChatId = aChatId,
     type = level,
@@ -82,8 +90,14 @@ fun GroupInfo.toConversation(imContext: IMSdk.ImContext): Conversation = Convers
     isMute = muteFlag == true,
     pinTime = lastActive,
     timeStamp = joinTime,
-).also { it.uid = uid; it.summary = introduce; it.isUpdateAt = showIntro }
+    unReadCount = count,
+).also {
+    it.uid = uid
+    it.lastMessage = primaryAction?.toMessageVo(imContext)
+    it.summary = it.lastMessage?.messageBody ?: introduce
+    it.isUpdateAt = showIntro
+}
 
 @JvmName("groupInfosToConversationList")
-fun List<GroupInfo>.toConversationList(imContext: IMSdk.ImContext): List<Conversation> =
+suspend fun List<GroupInfo>.toConversationList(imContext: IMSdk.ImContext): List<Conversation> =
     map { it.toConversation(imContext) }

@@ -33,7 +33,7 @@ class GroupInfo (
     var roleType: Int? = 0,
     var primaryAction: Message2? = null,
     var secondaryAction: Message2? = null,
-    private var count: Int? = 0,
+    var count: Int? = 0,
     var introduce: String = "",
     private var isTop :Boolean = false,
     private var expireTime: Long? = 0,

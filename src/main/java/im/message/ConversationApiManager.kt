@@ -333,7 +333,8 @@ object ConversationApiManager {
                     showIntro = false,
                     expireTime = cursor.lastMessageIndex,
                     adminTime = cursor.hideSequence,
-                    notice = member?.userName,
+                    // the member's name, else the title the app gave the chat (updateConversationInfos)
+                    notice = member?.userName?.takeIf { it.isNotEmpty() } ?: cursor.name,
                     avatarInfo = member?.avatarInfo,
                     count = unreadCount,
                     primaryAction = message,
@@ -526,7 +527,8 @@ object ConversationApiManager {
         exerciseTool: ImUiSetting?
     ): List<GroupInfo> {
         Log.d(TAG, "getConversationList() queryConversations start")
-        val sourceVersion = ConversationDbManager.queryConversations(set, context)
+        // the list's chats are those holding a message: a row the app only named (a contact's, one's own) is none
+        val sourceVersion = ConversationDbManager.queryConversations(set, context).filter { !it.lastMid.isNullOrEmpty() }
         Log.d(TAG, "getConversationList() queryConversations end")
         return loadConversationCombinationList2(sourceVersion, context, transmit, exerciseTool)
     }

@@ -6,6 +6,8 @@ import app.conversation.ConversationEntity
 import app.im.api.ChatActiveApi
 import app.im.api.DeleteChat
 import app.im.api.HideChatUpdater
+import app.im.api.UpdateChatIsMuteNotifyApi
+import app.im.api.UpdateChatIsTopApi
 import app.result.Result2
 import com.im.sdk.api.ChatActiveRequest
 import chat2.ChatIdsEvent
@@ -13,9 +15,10 @@ import chat2.ChatIdsNotifyEvent
 import database.DatabaseProvider
 
 /**
- * The signed-in user's conversations in the IM database. Changes are announced on the event bus:
- * a mute change as a conversation-setting event (ChatIdsNotifyEvent), a pin change as a
- * conversation change (ChatIdsEvent), each with the chat's id.
+ * The signed-in user's conversations in the IM database. Mute and pin go to the server first and are
+ * stored once it took them. Changes are announced on the event bus: a mute change as a
+ * conversation-setting event (ChatIdsNotifyEvent), a pin change or a removal as a conversation change
+ * (ChatIdsEvent), each with the chat's id.
  */
 object ConversationRepository {
 
@@ -31,14 +34,19 @@ object ConversationRepository {
     ): List<ConversationEntity> =
         DatabaseProvider.get(imContext).conversationDao().queryConversationList(chatIds)
 
-    /** Stores the chat's mute flag (1 muted, 0 not). */
+    /** Sets the chat's mute flag (1 muted, 0 not) on the server (/updateChatIsMuteNotify), then here. */
     suspend fun muteConversation(chatId: String, mute: Int, imContext: IMSdk.ImContext) {
+        if (UpdateChatIsMuteNotifyApi.updateMute(chatId, mute, imContext) !is Result2.Success) return
         DatabaseProvider.get(imContext).conversationDao().updateMute(chatId, mute)
         ChatIdsNotifyEvent.publish(setOf(chatId))
     }
 
-    /** Stores the chat's pin flag (1 pinned, 0 not) and the time it was pinned (0 when not). */
+    /**
+     * Sets the chat's pin flag (1 pinned, 0 not) and the time it was pinned (0 when not) on the server
+     * (/updateChatIsTopV2), then here.
+     */
     suspend fun pinConversation(chatId: String, isTop: Int, topTime: Long, imContext: IMSdk.ImContext) {
+        if (UpdateChatIsTopApi.execute(chatId, isTop, topTime, imContext) !is Result2.Success) return
         DatabaseProvider.get(imContext).conversationDao().updateTop(chatId, isTop, topTime)
         ChatIdsEvent.publish(setOf(chatId))
     }
@@ -46,11 +54,13 @@ object ConversationRepository {
     /** Removes the chats from the conversation list. */
     suspend fun removeConversations(chatIds: Set<String>, imContext: IMSdk.ImContext) {
         DatabaseProvider.get(imContext).conversationDao().clearConversationByChatIds(chatIds)
+        ChatIdsEvent.publish(chatIds)
     }
 
-    /** Hides the chat on the server (up to now) and removes it from the local conversation list. */
+    /** Hides the chat on the server (up to its last sequence) and removes it from the local conversation list. */
     suspend fun hideConversation(chatId: String, imContext: IMSdk.ImContext) {
-        val result = HideChatUpdater.updateHide(chatId, System.currentTimeMillis(), imContext)
+        val seqId = getConversation(chatId, imContext)?.maxMessageSequence ?: 0L
+        val result = HideChatUpdater.updateHide(chatId, seqId, imContext)
         if (result is Result2.Success) removeConversations(setOf(chatId), imContext)
     }
 

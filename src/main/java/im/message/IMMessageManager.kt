@@ -216,12 +216,18 @@ class IMMessageManager private constructor() {
         return chatIds.associateWith { dao.queryUnReadConversationMessagesByChatId(it, MessageCode.instance.primaryTypes).size }
     }
 
-    /** Marks the chat's unread messages read; their mids come back, for the read receipt (empty when none). */
+    /**
+     * Marks the chat's unread messages read and tells the lists (the unread event, ChatEvent); their mids
+     * come back, for the read receipt (empty when none).
+     */
     suspend fun setChatISRead(chatId: String, sdk: IMSdk): Set<String> {
         val context = sdk.imContext ?: return emptySet()
         val dao = DatabaseProvider.get(context).messageDao()
         val mids = dao.queryUnReadConversationMessagesByChatId(chatId, MessageCode.instance.primaryTypes).keys
-        if (mids.isNotEmpty()) dao.updateMessageIsReadByMids(mids)
+        if (mids.isNotEmpty()) {
+            dao.updateMessageIsReadByMids(mids)
+            context.eventBus.post(chat2.ChatEvent.Companion.create(setOf(chatId), 0, true))
+        }
         return mids
     }
 

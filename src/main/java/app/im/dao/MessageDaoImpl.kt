@@ -12,7 +12,8 @@ import im.result.MessageResult
 /**
  * Data access for the im_message table. Deleted rows (delStatus != 0) are left out of every read
  * but the raw and include-deleted ones; a message is read when readStatus is 1; pages run by
- * sequence within one chat.
+ * sequence within one chat. The type lists the callers hand in as MessageCode's primary or secondary
+ * types are the types to leave out (as the first commit's MessageChatDao takes them: "type not in").
  */
 class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseDao {
 
@@ -100,7 +101,7 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
     override fun insertMessage(entity: IMMessageEntity): Long = insert(listOf(entity), SQLiteDatabase.CONFLICT_REPLACE)[0]
 
     override fun queryMessageIndexes(mids: Set<String>, typeList: List<Int>): List<MessageIndexResult> =
-        read("select mid, id, sequence from im_message where mid in (${marks(mids.size)}) and type in (${marks(typeList.size)})",
+        read("select mid, id, sequence from im_message where mid in (${marks(mids.size)}) and type not in (${marks(typeList.size)})",
             mids.toList() + typeList) {
             MessageIndexResult(it.getString(0), it.getLong(1), if (it.isNull(2)) null else it.getLong(2))
         }
@@ -136,8 +137,9 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
     override fun queryMyMessagesByChatId(chatId: String?, sender: String?, sequence: Long): List<IMMessageEntity> =
         messages("select * from im_message where chatId = ? and sender = ? and sequence <= ? and delStatus = 0 order by sequence", chatId, sender, sequence)
 
+    /** The sender's messages of the chat up to the sequence not yet in the status (a read receipt's targetSeq, IMReadMessageHelper). */
     override fun queryAtMessagesByChatIdAndSequence(chatId: String?, sequence: Long, status: Int, atIdentifier: String?, typeList: List<Int>): List<String> =
-        strings("select mid from im_message where chatId = ? and sequence <= ? and readStatus = ? and atType > 0 and content like '%' || ? || '%' and type in (${marks(typeList.size)})",
+        strings("select mid from im_message where chatId = ? and sequence <= ? and status != ? and sender = ? and delStatus = 0 and type not in (${marks(typeList.size)})",
             chatId, sequence, status, atIdentifier, *typeList.toTypedArray())
 
     override fun queryRawMessage(mid: String?): IMMessageEntity? = messages("select * from im_message where mid = ?", mid).firstOrNull()
@@ -146,11 +148,11 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
         messages("select * from im_message where mid in (${marks(mids.size)})", *mids.toTypedArray())
 
     override fun queryUnReadConversationMessages(mutedChatIds: List<String>, typeList: List<Int>): Map<String, String> =
-        pairs("select mid, chatId from im_message where readStatus = 0 and delStatus = 0 and chatId not in (${marks(mutedChatIds.size)}) and type in (${marks(typeList.size)})",
+        pairs("select mid, chatId from im_message where readStatus = 0 and delStatus = 0 and chatId not in (${marks(mutedChatIds.size)}) and type not in (${marks(typeList.size)})",
             *(mutedChatIds + typeList).toTypedArray())
 
     override fun queryUnReadConversationMessagesByChatId(chatId: String?, typeList: List<Int>): Map<String, String> =
-        pairs("select mid, chatId from im_message where readStatus = 0 and delStatus = 0 and chatId = ? and type in (${marks(typeList.size)})",
+        pairs("select mid, chatId from im_message where readStatus = 0 and delStatus = 0 and chatId = ? and type not in (${marks(typeList.size)})",
             chatId, *typeList.toTypedArray())
 
     override fun updateAtMessageTranslate(mid: String?, translate: String?) {
@@ -298,8 +300,9 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
         messages("select * from im_message where sequence > ? and status = ? and type in (${marks(typeList.size)}) order by sequence",
             sequence, status, *typeList.toTypedArray())
 
+    /** A page of the messages of a type past the sequence (IMReadMessageHelper: type 82, 100 a page). */
     override fun queryHandleMessage(sequence: Long, status: Int, type: Int): List<IMMessageEntity> =
-        messages("select * from im_message where sequence > ? and status = ? and type = ? order by sequence", sequence, status, type)
+        messages("select * from im_message where sequence > ? and type = ? order by sequence limit ?", sequence, status, type)
 
     override fun queryLocalChatSequence(chatId: String?): IMMessageEntity? =
         messages("select * from im_message where chatId = ? order by sequence desc limit 1", chatId).firstOrNull()
@@ -330,15 +333,15 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
         messages("select * from im_message where chatId = ? and id < ? and delStatus = 0 order by id desc limit 1", chatId, index).firstOrNull()
 
     override fun getCurrentBrowseIndex(index: Long?, value: Long?, conversationId: String?, typeList: List<Int>): IMMessageEntity? =
-        messages("select * from im_message where chatId = ? and id > ? and id <= ? and isBrowse = 0 and delStatus = 0 and type in (${marks(typeList.size)}) order by id limit 1",
+        messages("select * from im_message where chatId = ? and id > ? and id <= ? and isBrowse = 0 and delStatus = 0 and type not in (${marks(typeList.size)}) order by id limit 1",
             conversationId, value, index, *typeList.toTypedArray()).firstOrNull()
 
     override fun getAvailableSequence(value: Long?, typeList: List<Int>): Long? =
-        longs("select max(sequence) from im_message where sequence <= ? and delStatus = 0 and type in (${marks(typeList.size)})",
+        longs("select max(sequence) from im_message where sequence <= ? and delStatus = 0 and type not in (${marks(typeList.size)})",
             value, *typeList.toTypedArray()).firstOrNull()
 
     override fun getMaxUnBrowseMessageIndex(index: Long?, conversationId: String?, typeList: List<Int>): Long? =
-        longs("select max(id) from im_message where chatId = ? and id > ? and isBrowse = 0 and delStatus = 0 and type in (${marks(typeList.size)})",
+        longs("select max(id) from im_message where chatId = ? and id > ? and isBrowse = 0 and delStatus = 0 and type not in (${marks(typeList.size)})",
             conversationId, index, *typeList.toTypedArray()).firstOrNull()
 
     override fun getPreviousBrowseIndexInConversation(conversationId: String?): Long? =

@@ -136,10 +136,14 @@ class IMManager private constructor() {
         })
     }
 
-    /** A receive pass of the IM side started or ended: kept as the connection status and told to the subscribers. */
+    /**
+     * A receive pass of the IM side started or ended: kept as the connection status and told to the
+     * subscribers; an ended one is posted as synced (ImSyncEvent), so open chats resync.
+     */
     fun onSyncStateChange(status: ReceiveStatus) {
         connectionStatus = status
         syncCallbacks.forEach { it.onSyncStateChange(status) }
+        if (status == ReceiveStatus.FINISH_RECEIVE_MSG) ImSyncEvent.post()
     }
 
     /** Whether the device reaches the internet (NetworkUtils.isAvailable, a ping): success, or a failure. */

@@ -50,6 +50,19 @@ public final class ConversationDiffCallback extends DiffUtil.ItemCallback<Conver
            {
                bundle.putBoolean("update_at",newItem.isUpdateAt());
            }
+        // The binder's keys for the name, the mute state and the unread badge.
+        if(!Intrinsics.areEqual(newItem.getName(),oldItem.getName()))
+        {
+            bundle.putString("userInfo",newItem.getName());
+        }
+        if(newItem.isMute()!=oldItem.isMute())
+        {
+            bundle.putBoolean("isMute",newItem.isMute());
+        }
+        if(!Intrinsics.areEqual(newItem.getUnReadCount(),oldItem.getUnReadCount()))
+        {
+            bundle.putInt("unread",newItem.getUnReadCount() == null ? 0 : newItem.getUnReadCount());
+        }
         
         // An empty bundle becomes null, which RecyclerView treats as a full rebind rather than a
         // partial update.
@@ -68,7 +81,7 @@ public final class ConversationDiffCallback extends DiffUtil.ItemCallback<Conver
     public boolean areContentsTheSame(Conversation oldItem, Conversation newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        return Intrinsics.areEqual(newItem.getAChatId(),oldItem.getAChatId())&&Intrinsics.areEqual(newItem.getLastMessageId(),oldItem.getLastMessageId())&&Intrinsics.areEqual((newItem.getLastMessage()==null?null:newItem.getLastMessage().getMessageBody()),(oldItem.getLastMessage()==null?null:oldItem.getLastMessage().getMessageBody()))&&newItem.getLastMessageFlag()==oldItem.getLastMessageFlag()&&newItem.getPinTime()==oldItem.getPinTime()&&newItem.getUserFlag()==oldItem.getUserFlag()&&Intrinsics.areEqual((newItem.getLastMessage() == null ? null : Integer.valueOf(newItem.getLastMessage().getSendState())),(oldItem.getLastMessage() == null ? null : Integer.valueOf(oldItem.getLastMessage().getSendState())))&&Intrinsics.areEqual(newItem.getTimeStamp(),oldItem.getTimeStamp())&&Intrinsics.areEqual(newItem.getUid(),oldItem.getUid())&&Intrinsics.areEqual(newItem.getSummary(),oldItem.getSummary())&&newItem.isUpdateAt()==oldItem.isUpdateAt();
+        return Intrinsics.areEqual(newItem.getAChatId(),oldItem.getAChatId())&&Intrinsics.areEqual(newItem.getLastMessageId(),oldItem.getLastMessageId())&&Intrinsics.areEqual((newItem.getLastMessage()==null?null:newItem.getLastMessage().getMessageBody()),(oldItem.getLastMessage()==null?null:oldItem.getLastMessage().getMessageBody()))&&newItem.getLastMessageFlag()==oldItem.getLastMessageFlag()&&newItem.getPinTime()==oldItem.getPinTime()&&newItem.getUserFlag()==oldItem.getUserFlag()&&Intrinsics.areEqual((newItem.getLastMessage() == null ? null : Integer.valueOf(newItem.getLastMessage().getSendState())),(oldItem.getLastMessage() == null ? null : Integer.valueOf(oldItem.getLastMessage().getSendState())))&&Intrinsics.areEqual(newItem.getTimeStamp(),oldItem.getTimeStamp())&&Intrinsics.areEqual(newItem.getUid(),oldItem.getUid())&&Intrinsics.areEqual(newItem.getSummary(),oldItem.getSummary())&&newItem.isUpdateAt()==oldItem.isUpdateAt()&&Intrinsics.areEqual(newItem.getName(),oldItem.getName())&&newItem.isMute()==oldItem.isMute()&&Intrinsics.areEqual(newItem.getUnReadCount(),oldItem.getUnReadCount());
     }
 
 }

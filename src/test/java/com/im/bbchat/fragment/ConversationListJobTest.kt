@@ -1,0 +1,220 @@
+package com.im.bbchat.fragment
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.im.api.BurnMsgCnfApi
+import app.chat.res.sendTextMessage
+import cache.ChatSetReader
+import com.im.bbc.R
+import com.im.bbchat.activity.ChatListActivity
+import com.im.bbchat.activity.MainActivity
+import com.im.bbchat.manager.IMManager
+import com.im.sdk.api.BurnMsgCnfRequest
+import com.im.sdk.view.conversation.IMItemConversationView
+import app.message.MessageStatus
+import com.blankj.utilcode.util.UtilsTransActivity
+import database.DatabaseProvider
+import im.database.upgrade.DatabaseUpgradeLogic
+import im.ids.MessageIdBuilder
+import im.ids.MessageIdNormalizer
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ImPaths
+import server.ServerState
+import testing.SignedInApp
+import java.time.Duration
+
+/**
+ * Jobs 10 and 20 through MainActivity's chats tab (ConversationListFragment) with peers sending through
+ * the IM stand-in: the rows, their unread badges, opening a chat, pin/mute/delete from a row's menu; read
+ * receipts, burn-after-read and the sync after the server drops the socket.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConversationListJobTest {
+    @get:Rule
+    val session = SignedInApp()
+
+    private val state get() = session.servers.state
+
+    @org.junit.Before
+    fun tempLog() { org.robolectric.shadows.ShadowLog.stream = System.out }
+
+    private var lastMain: MainActivity? = null
+
+    @org.junit.After
+    fun tempDump() {
+        lastMain?.let { m -> println("TEMPROWSEND " + rows(m).map { "${it.name}|${it.text}|${it.badge}" }) }
+        Thread.getAllStackTraces().forEach { (t, st) ->
+            val app = st.filter { it.className.startsWith("im.") || it.className.startsWith("app.") || it.className.startsWith("com.im") || it.className.startsWith("database") || it.className.startsWith("coroutine") || it.className.startsWith("server.") || it.className.startsWith("fennolix") }
+            if (app.isNotEmpty()) println("TEMPDUMP ${t.name} ${t.state}\n  " + st.take(70).joinToString("\n  "))
+        }
+    }
+
+    /** A friend of [me] named [name]: the account's id. */
+    private fun friend(me: String, phone: String, name: String): String {
+        val id = session.register(phone)
+        state.accounts[id]!!.name = name
+        state.friendsOf(me).add(id)
+        state.friendsOf(id).add(me)
+        return id
+    }
+
+    /** [sender] sends to [chat] through the server: stored and pushed to the other members' sockets. */
+    private fun send(chat: ServerState.Chat, sender: String, content: String, type: Int = 1): ServerState.Message {
+        val m = state.addMessage(chat, "", sender, content, type)
+        chat.members.filter { it != sender }.forEach { session.servers.im.push(it, ImPaths.push(m)) }
+        return m
+    }
+
+    private class Row(val view: View, val name: String, val text: String, val badge: String?)
+
+    /** The list's rows as shown: name, last message, unread badge (null when hidden). */
+    private fun rows(main: MainActivity): List<Row> {
+        val list = main.findViewById<RecyclerView>(R.id.rvList) ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
+            val item = find(row) ?: return@mapNotNull null
+            val badge = item.findViewById<TextView>(R.id.badgeText)!!
+            Row(row, item.findViewById<TextView>(R.id.titleText)!!.text.toString(),
+                item.findViewById<TextView>(R.id.subtitleText)!!.text.toString(),
+                if (badge.visibility == View.VISIBLE) badge.text.toString() else null)
+        }
+    }
+
+    private fun find(view: View): IMItemConversationView? = when (view) {
+        is IMItemConversationView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun row(main: MainActivity, name: String) = rows(main).first { it.name == name }
+
+    /** Taps [id] in the row of [name] (the click throttles want the clock past their window). */
+    private fun tap(main: MainActivity, name: String, id: Int) {
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        row(main, name).view.findViewById<View>(id)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** Signs [phone] in and starts MainActivity, with the first start's init popup (its sync of the contacts). */
+    private fun signedInMain(phone: String): MainActivity {
+        session.signIn(phone)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        lastMain = main
+        Robolectric.buildActivity(UtilsTransActivity::class.java, session.awaitStarted(UtilsTransActivity::class.java)).setup()
+        return main
+    }
+
+    /**
+     * Ann's two messages waited on the server, Bob's came while the list showed: each chat shows once with
+     * the peer's name, its last message and its unread count; tapping Ann's row opens her chat and clears
+     * her badge, and the server gets the read mark.
+     */
+    @Test
+    fun eachChatShowsOnceWithItsUnreadCountAndOpensFromItsRow() {
+        val me = session.register("5550201")
+        val ann = friend(me, "5550202", "Ann")
+        val bob = friend(me, "5550203", "Bob")
+        val annChat = state.singleChat(me, ann)
+        send(annChat, ann, "{\"text\":\"hi from ann\"}")
+        Thread.sleep(20)
+        val last = send(annChat, ann, "{\"text\":\"are you there?\"}")
+        val main = signedInMain("5550201")
+        var tick = 0
+        session.until("Ann's row") { println("TEMPROWS " + rows(main).map { "${it.name}|${it.text}|${it.badge}" }); if (tick++ % 100 == 0) { val c = IMManager.getInstance().imClient!!.imContext!!; println("TEMPCONV " + runBlocking { DatabaseProvider.get(c).conversationDao().queryConversationList(setOf(annChat.id)) }.map { "${it.chatId}/${it.lastMid}/${it.aChatId}" } + " ids=" + runBlocking { DatabaseProvider.get(c).conversationDao().queryChatIds() }); println("TEMPUSERS " + runBlocking { app.im.dao.UserDbManager.getInstance().getUserList(listOf(ann), c) }?.map { "${it.uid}/${it.aUid}/${it.name}/${it.displayName}" } + " members=" + runBlocking { im.message.IMGroupMemberManager.getInstance().getGroupMemberMap(listOf(annChat.id), c) }.mapValues { e -> e.value.map { "${it.uid}:${it.userName}" } } + " profile=" + runBlocking { com.im.bbchat.manager.UserManager.getInstance().getUserByUid(ann) }?.let { "${it.nickname}/${it.realName}" }) }; rows(main).any { it.name == "Ann" && it.text == "are you there?" && it.badge == "2" } }
+
+        send(state.singleChat(me, bob), bob, "{\"text\":\"hello from bob\"}")
+        session.until("Bob's row") { rows(main).any { it.name == "Bob" && it.text == "hello from bob" && it.badge == "1" } }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Bob", "Ann"), rows(main).map { it.name })
+
+        tap(main, "Ann", R.id.conversation_content)
+        assertEquals(annChat.id, session.awaitStarted(ChatListActivity::class.java).getStringExtra("chatId"))
+        session.until("Ann's badge cleared") { row(main, "Ann").badge == null }
+        session.until("read mark on the server") { state.readUpTo["$me/${annChat.id}"] == last.sequence }
+        assertEquals("1", row(main, "Bob").badge)
+    }
+
+    /** Pin, mute and delete (the box unticked: the chat is hidden) from the rows' menus: the list and the server change. */
+    @Test
+    fun pinMuteAndDeleteFromTheRowMenuChangeTheListAndTheServer() {
+        val me = session.register("5550211")
+        val ann = friend(me, "5550212", "Ann")
+        val bob = friend(me, "5550213", "Bob")
+        send(state.singleChat(me, ann), ann, "{\"text\":\"one\"}")
+        val bobChat = state.singleChat(me, bob)
+        send(bobChat, bob, "{\"text\":\"two\"}")
+        Thread.sleep(20)
+        val annChat = state.singleChat(me, ann)
+        send(annChat, ann, "{\"text\":\"three\"}")
+        val main = signedInMain("5550211")
+        session.until("both rows") { rows(main).map { it.name } == listOf("Ann", "Bob") }
+
+        tap(main, "Bob", R.id.menu_top)
+        session.until("Bob pinned") { rows(main).map { it.name } == listOf("Bob", "Ann") }
+        assertEquals(1, state.settingOf(me, bobChat.id).top)
+
+        tap(main, "Ann", R.id.menu_mute)
+        session.until("Ann muted") { row(main, "Ann").view.findViewById<TextView>(R.id.menu_mute)!!.text == main.getString(R.string.unmute) }
+        assertEquals(1, state.settingOf(me, annChat.id).mute)
+
+        tap(main, "Bob", R.id.menu_delete)
+        val box = main.window.decorView.findViewById<CheckBox>(R.id.checkBox)!!
+        assertEquals(false, box.isChecked)
+        (box.parent as View).findViewById<View>(R.id.subtitleText)!!.performClick()
+        session.until("Bob's row gone") { rows(main).map { it.name } == listOf("Ann") }
+        assertEquals(bobChat.messages.last().sequence, state.hidden["$me/${bobChat.id}"])
+    }
+
+    /**
+     * In a chat whose burn-after-read time is set (/burnMsgCnf), the user's text goes out as a burning one;
+     * Ann's read receipt (type 82 pushed by the server) marks it read, and it is gone once its time has run.
+     * Then the server drops the socket: the message Ann sent meanwhile is synced over the new one.
+     */
+    @Test
+    fun readReceiptMarksTheMessageReadAndItBurnsThenAReconnectSyncs() {
+        val me = session.register("5550221")
+        val ann = friend(me, "5550222", "Ann")
+        val chat = state.singleChat(me, ann)
+        send(chat, ann, "{\"text\":\"hi\"}")
+        session.signIn("5550221")
+        val sdk = IMManager.getInstance().imClient!!
+        val context = sdk.imContext!!
+        session.until("store upgrade") { !DatabaseUpgradeLogic.getInstance().isUpgradeRequired(context) }
+        val db = DatabaseProvider.get(context)
+        session.until("chat stored") { runBlocking { db.conversationDao().queryBurnDuration(chat.id) } == -1L }
+
+        // the socket's replies come through the main thread: the call runs beside it
+        val set = kotlinx.coroutines.GlobalScope.async { BurnMsgCnfApi.execute(BurnMsgCnfRequest(chat.id, 3000L, System.currentTimeMillis()), context) }
+        session.until("burn time set") { set.isCompleted }
+        assertEquals(3000L, chat.burnDuration)
+        session.until("burn time synced") { runBlocking { db.conversationDao().queryBurnDuration(chat.id) } == 3000L }
+        val amid = MessageIdBuilder.nextMessageId(me)
+        sdk.sendTextMessage(chat.id, amid, "gone soon", null)
+        val mid = MessageIdNormalizer.normalizeMessageId(amid, ChatSetReader.getAccessKey(context))
+        session.until("sent") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Sent.code }
+
+        send(chat, ann, "{\"mids\":[\"$mid\"],\"seq\":0,\"target_seq\":0}", 82)
+        session.until("read") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Readed.code }
+        session.until("burned", 15) { runBlocking { db.messageDao().queryMessageByMid(mid) } == null }
+
+        val meanwhile = state.addMessage(chat, "", ann, "{\"text\":\"while you were away\"}", 1)
+        Thread.sleep(1000)
+        assertNull(runBlocking { db.messageDao().queryMessageByMid(meanwhile.id) })
+        session.servers.im.drop(me)
+        session.until("synced after the reconnect", 40) { runBlocking { db.messageDao().queryMessageByMid(meanwhile.id) } != null }
+    }
+}
