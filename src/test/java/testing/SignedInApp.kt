@@ -38,6 +38,7 @@ class SignedInApp : ExternalResource() {
         manager.sdkConfig.timeout = servers.imPort
         manager.meetingConfig.apiHost = "ws://127.0.0.1"
         manager.meetingConfig.timeout = servers.meetingPort
+        manager.clearImClient()
         manager.initialize(app)
     }
 
@@ -48,7 +49,6 @@ class SignedInApp : ExternalResource() {
             it.webSocketManager()?.release()
             it.timer().cancel()
         }
-        IMManager.getInstance().clearImClient()
         IMManager.getInstance().release()
         servers.stop()
         AppDatabaseManager.getInstance().closeAppDatabase()
