@@ -80,14 +80,19 @@ public final class SocketServer {
         }
     }
 
-    /** Cuts the user's open sockets from the server's side (as a server restart does); the clients connect again. */
-    public void drop(String uid) {
-        for (Conn c : byUser.getOrDefault(uid, Set.of())) {
-            c.socket.cancel();
-        }
+    /** Restarts the server on its port: every open socket is cut, and the clients connect again. */
+    public void restart() throws IOException {
+        int port = server.getPort();
+        stop();
+        byUser.clear();
+        start(port);
     }
 
     public int start() throws IOException {
+        return start(0);
+    }
+
+    private int start(int port) throws IOException {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -95,7 +100,7 @@ public final class SocketServer {
                 return new MockResponse().withWebSocketUpgrade(new Session(query(request.getPath())));
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        server.start(InetAddress.getByName("127.0.0.1"), port);
         return server.getPort();
     }
 
@@ -233,7 +238,6 @@ public final class SocketServer {
             envelope.addProperty("code", 500);
             envelope.addProperty("msg", String.valueOf(e));
         }
-        System.out.println("TEMPPROBE " + conn.uid + " " + frame.replaceAll("(?s).*\"api\":\"([^\"]*)\".*", "$1") + " -> " + envelope.toString().substring(0, Math.min(300, envelope.toString().length())));
         reply.addProperty("body", key == null ? envelope.toString() : WireAes.encrypt(envelope.toString(), key));
         return reply.toString();
     }

@@ -12,6 +12,7 @@ import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import hashing.Md5Util
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +29,7 @@ class SignedInApp : ExternalResource() {
     lateinit var servers: StandInServers
 
     override fun before() {
+        restartMainThreadEvents()
         servers = StandInServers.start()
         LoginManager.setUid("")
         LoginManager.setToken("")
@@ -53,6 +55,16 @@ class SignedInApp : ExternalResource() {
         servers.stop()
         AppDatabaseManager.getInstance().closeAppDatabase()
         AppDatabaseManager.getInstance().resetAppDatabase()
+    }
+
+    /**
+     * The event bus lives on past a test, but the main looper's queue does not: a main-thread post the last
+     * test left queued would keep the bus's poster waiting for it, and no main-thread event would come again.
+     */
+    private fun restartMainThreadEvents() {
+        val bus = EventBus.getDefault()
+        val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(bus)
+        poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
     }
 
     /** Registers [phone] (prefix 1) on the server: its user id. */

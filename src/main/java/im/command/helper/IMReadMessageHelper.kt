@@ -50,7 +50,6 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
      */
     fun handleMessages() {
         scope.launch {
-            println("TEMPREAD handle busy=${isHandlingMessages.get()}")
             if (isHandlingMessages.get()) {
                 FileLogger.getInstance().debug(
                     "TAG",
@@ -76,7 +75,6 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
                 .messageDao()
                 .queryHandleMessage(readSequence, 82, 100)
                 ?: ArrayList()
-            println("TEMPREAD seq=$readSequence list=${list.map { it.mid + "/" + it.sender + "/" + it.content + "/" + it.sendTime }}")
             if (list.isEmpty()) {
                 isHandlingMessages.set(false)
                 return@withContext
@@ -125,7 +123,6 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
                 }
                 queryReadMessage()
             } catch (e: Exception) {
-                println("TEMPREAD failed $e")
                 e.printStackTrace()
                 isHandlingMessages.set(false)
             }

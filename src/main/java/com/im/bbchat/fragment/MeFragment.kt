@@ -76,8 +76,8 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
     }
 
     /**
-     * refresh is true on first creation and after a block event for this user, and false on every
-     * resume.
+     * refresh is true on first creation, and false on every resume and after an update event for this
+     * user (a fetch from the server posts that event again).
      */
     private fun loadUserInfo(refresh: Boolean= true) {
         // The observer is tied to viewLifecycleOwner, so results that arrive after the view is
@@ -432,7 +432,7 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
                 // reloads.
                 val flag = it?.uids?.contains(LoginManager.uid)?: false
                 if (flag) {
-                    loadUserInfo()
+                    loadUserInfo(false)
                 }
             }
         }

@@ -48,20 +48,6 @@ class ConversationListJobTest {
 
     private val state get() = session.servers.state
 
-    @org.junit.Before
-    fun tempLog() { org.robolectric.shadows.ShadowLog.stream = System.out }
-
-    private var lastMain: MainActivity? = null
-
-    @org.junit.After
-    fun tempDump() {
-        lastMain?.let { m -> println("TEMPROWSEND " + rows(m).map { "${it.name}|${it.text}|${it.badge}" }) }
-        Thread.getAllStackTraces().forEach { (t, st) ->
-            val app = st.filter { it.className.startsWith("im.") || it.className.startsWith("app.") || it.className.startsWith("com.im") || it.className.startsWith("database") || it.className.startsWith("coroutine") || it.className.startsWith("server.") || it.className.startsWith("fennolix") }
-            if (app.isNotEmpty()) println("TEMPDUMP ${t.name} ${t.state}\n  " + st.take(70).joinToString("\n  "))
-        }
-    }
-
     /** A friend of [me] named [name]: the account's id. */
     private fun friend(me: String, phone: String, name: String): String {
         val id = session.register(phone)
@@ -112,7 +98,6 @@ class ConversationListJobTest {
     private fun signedInMain(phone: String): MainActivity {
         session.signIn(phone)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        lastMain = main
         Robolectric.buildActivity(UtilsTransActivity::class.java, session.awaitStarted(UtilsTransActivity::class.java)).setup()
         return main
     }
@@ -132,8 +117,7 @@ class ConversationListJobTest {
         Thread.sleep(20)
         val last = send(annChat, ann, "{\"text\":\"are you there?\"}")
         val main = signedInMain("5550201")
-        var tick = 0
-        session.until("Ann's row") { println("TEMPROWS " + rows(main).map { "${it.name}|${it.text}|${it.badge}" }); if (tick++ % 100 == 0) { val c = IMManager.getInstance().imClient!!.imContext!!; println("TEMPCONV " + runBlocking { DatabaseProvider.get(c).conversationDao().queryConversationList(setOf(annChat.id)) }.map { "${it.chatId}/${it.lastMid}/${it.aChatId}" } + " ids=" + runBlocking { DatabaseProvider.get(c).conversationDao().queryChatIds() }); println("TEMPUSERS " + runBlocking { app.im.dao.UserDbManager.getInstance().getUserList(listOf(ann), c) }?.map { "${it.uid}/${it.aUid}/${it.name}/${it.displayName}" } + " members=" + runBlocking { im.message.IMGroupMemberManager.getInstance().getGroupMemberMap(listOf(annChat.id), c) }.mapValues { e -> e.value.map { "${it.uid}:${it.userName}" } } + " profile=" + runBlocking { com.im.bbchat.manager.UserManager.getInstance().getUserByUid(ann) }?.let { "${it.nickname}/${it.realName}" }) }; rows(main).any { it.name == "Ann" && it.text == "are you there?" && it.badge == "2" } }
+        session.until("Ann's row") { rows(main).any { it.name == "Ann" && it.text == "are you there?" && it.badge == "2" } }
 
         send(state.singleChat(me, bob), bob, "{\"text\":\"hello from bob\"}")
         session.until("Bob's row") { rows(main).any { it.name == "Bob" && it.text == "hello from bob" && it.badge == "1" } }
@@ -214,7 +198,7 @@ class ConversationListJobTest {
         val meanwhile = state.addMessage(chat, "", ann, "{\"text\":\"while you were away\"}", 1)
         Thread.sleep(1000)
         assertNull(runBlocking { db.messageDao().queryMessageByMid(meanwhile.id) })
-        session.servers.im.drop(me)
+        session.servers.im.restart()
         session.until("synced after the reconnect", 40) { runBlocking { db.messageDao().queryMessageByMid(meanwhile.id) } != null }
     }
 }
