@@ -85,7 +85,22 @@ public final class SocketServer {
         int port = server.getPort();
         stop();
         byUser.clear();
-        start(port);
+        for (int tries = 0; ; tries++) {
+            try {
+                start(port);
+                return;
+            } catch (java.net.BindException e) {
+                // the port is freed a moment after the shutdown
+                if (tries == 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw new IOException(ie);
+                }
+            }
+        }
     }
 
     public int start() throws IOException {

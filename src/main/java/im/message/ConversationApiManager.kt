@@ -528,7 +528,8 @@ object ConversationApiManager {
     ): List<GroupInfo> {
         Log.d(TAG, "getConversationList() queryConversations start")
         // the list's chats are those holding a message: a row the app only named (a contact's, one's own) is none
-        val sourceVersion = ConversationDbManager.queryConversations(set, context).filter { !it.lastMid.isNullOrEmpty() }
+        val sourceVersion = ConversationDbManager.queryConversations(set, context)
+            .filter { !it.lastMid.isNullOrEmpty() || (it.maxMessageSequence ?: 0L) > 0L }
         Log.d(TAG, "getConversationList() queryConversations end")
         return loadConversationCombinationList2(sourceVersion, context, transmit, exerciseTool)
     }

@@ -38,8 +38,8 @@ class IMConversationViewModelTest {
             ConversationEntity(chatId = "old", timeStamp = 1),
             ConversationEntity(chatId = "new", timeStamp = 3),
             ConversationEntity(chatId = "pinned", timeStamp = 2, isTop = 1, topTime = 5)))
-        IMMessageManager.getInstance().insert(IMMessageEntity(mid = "m1", chatId = "old", type = 16), ctx)
-        IMMessageManager.getInstance().insert(IMMessageEntity(mid = "m2", chatId = "new", type = 16), ctx)
+        IMMessageManager.getInstance().insert(IMMessageEntity(mid = "m1", chatId = "old", type = 1), ctx)
+        IMMessageManager.getInstance().insert(IMMessageEntity(mid = "m2", chatId = "new", type = 1), ctx)
         val vm = sdk.createConversationViewModel()
         var unread = -1
         vm.addUiDelegate(object : IMConversationViewModel.UiDelegate {
