@@ -191,6 +191,8 @@ class ConversationListJobTest {
         val mid = MessageIdNormalizer.normalizeMessageId(amid, ChatSetReader.getAccessKey(context))
         session.until("sent") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Sent.code }
 
+        // a push during a receive pass is left to that pass: Ann reads once the pass has ended
+        session.until("receive pass ended") { IMManager.getInstance().connectionStatus == app.locale.ReceiveStatus.FINISH_RECEIVE_MSG }
         send(chat, ann, "{\"mids\":[\"$mid\"],\"seq\":0,\"target_seq\":0}", 82)
         session.until("read") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Readed.code }
         session.until("burned", 15) { runBlocking { db.messageDao().queryMessageByMid(mid) } == null }
