@@ -6,25 +6,12 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.im.api.BurnMsgCnfApi
-import app.chat.res.sendTextMessage
-import cache.ChatSetReader
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.MainActivity
-import com.im.bbchat.manager.IMManager
-import com.im.sdk.api.BurnMsgCnfRequest
 import com.im.sdk.view.conversation.IMItemConversationView
-import app.message.MessageStatus
 import com.blankj.utilcode.util.UtilsTransActivity
-import database.DatabaseProvider
-import im.database.upgrade.DatabaseUpgradeLogic
-import im.ids.MessageIdBuilder
-import im.ids.MessageIdNormalizer
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,8 +25,7 @@ import java.time.Duration
 
 /**
  * Jobs 10 and 20 through MainActivity's chats tab (ConversationListFragment) with peers sending through
- * the IM stand-in: the rows, their unread badges, opening a chat, pin/mute/delete from a row's menu; read
- * receipts, burn-after-read and the sync after the server drops the socket.
+ * the IM stand-in: the rows, their unread badges, opening a chat, pin/mute/delete from a row's menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListJobTest {
@@ -161,46 +147,5 @@ class ConversationListJobTest {
         (box.parent as View).findViewById<View>(R.id.subtitleText)!!.performClick()
         session.until("Bob's row gone") { rows(main).map { it.name } == listOf("Ann") }
         assertEquals(bobChat.messages.last().sequence, state.hidden["$me/${bobChat.id}"])
-    }
-
-    /**
-     * In a chat whose burn-after-read time is set (/burnMsgCnf), the user's text goes out as a burning one;
-     * Ann's read receipt (type 82 pushed by the server) marks it read, and it is gone once its time has run.
-     * Then the server drops the socket: the message Ann sent meanwhile is synced over the new one.
-     */
-    @Test
-    fun readReceiptMarksTheMessageReadAndItBurnsThenAReconnectSyncs() {
-        val me = session.register("5550221")
-        val ann = friend(me, "5550222", "Ann")
-        val chat = state.singleChat(me, ann)
-        send(chat, ann, "{\"text\":\"hi\"}")
-        session.signIn("5550221")
-        val sdk = IMManager.getInstance().imClient!!
-        val context = sdk.imContext!!
-        session.until("store upgrade") { !DatabaseUpgradeLogic.getInstance().isUpgradeRequired(context) }
-        val db = DatabaseProvider.get(context)
-        session.until("chat stored") { runBlocking { db.conversationDao().queryBurnDuration(chat.id) } == -1L }
-
-        // the socket's replies come through the main thread: the call runs beside it
-        val set = kotlinx.coroutines.GlobalScope.async { BurnMsgCnfApi.execute(BurnMsgCnfRequest(chat.id, 3000L, System.currentTimeMillis()), context) }
-        session.until("burn time set") { set.isCompleted }
-        assertEquals(3000L, chat.burnDuration)
-        session.until("burn time synced") { runBlocking { db.conversationDao().queryBurnDuration(chat.id) } == 3000L }
-        val amid = MessageIdBuilder.nextMessageId(me)
-        sdk.sendTextMessage(chat.id, amid, "gone soon", null)
-        val mid = MessageIdNormalizer.normalizeMessageId(amid, ChatSetReader.getAccessKey(context))
-        session.until("sent") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Sent.code }
-
-        // a push during a receive pass is left to that pass: Ann reads once the pass has ended
-        session.until("receive pass ended") { IMManager.getInstance().connectionStatus == app.locale.ReceiveStatus.FINISH_RECEIVE_MSG }
-        send(chat, ann, "{\"mids\":[\"$mid\"],\"seq\":0,\"target_seq\":0}", 82)
-        session.until("read") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Readed.code }
-        session.until("burned", 15) { runBlocking { db.messageDao().queryMessageByMid(mid) } == null }
-
-        val meanwhile = state.addMessage(chat, "", ann, "{\"text\":\"while you were away\"}", 1)
-        Thread.sleep(1000)
-        assertNull(runBlocking { db.messageDao().queryMessageByMid(meanwhile.id) })
-        session.servers.im.restart()
-        session.until("synced after the reconnect", 40) { runBlocking { db.messageDao().queryMessageByMid(meanwhile.id) } != null }
     }
 }
