@@ -31,7 +31,7 @@ public final class StandInServers {
         meeting = new SocketServer(state);
         business = new BusinessHttpServer(state, im::push);
         ImPaths.install(im, state);
-        MeetingPaths.install(meeting, state);
+        MeetingPaths.install(meeting, state, im::push);
         businessPort = business.start();
         imPort = im.start();
         meetingPort = meeting.start();

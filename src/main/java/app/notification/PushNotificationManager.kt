@@ -203,8 +203,8 @@ class PushNotificationManager private constructor() {
                 val newMeetingPushDto = GsonUtils.fromJson(
                     GsonUtils.toJson(pushContent.items),
                     NewMeetingPushDto::class.java
-                )
-                MeetingManager.getInstance().syncData()
+                ) ?: return
+                MeetingManager.getInstance().onInvite(newMeetingPushDto.mtid, newMeetingPushDto.chatId, newMeetingPushDto.inviter)
             }
             "meeting_profile" -> {
 

@@ -14,7 +14,10 @@ import com.blankj.utilcode.util.p0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.meeting.api.InviteApi
+import app.result.Result2
 import meeting.logic.MeetingLogic
+import meeting.logic.MeetingStatusManager
 
 class MeetingViewModel(application: Application) : AndroidViewModel(application) {
     /**
@@ -134,6 +137,16 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
         scope.launch {
             MeetingLogic.end(meetingId, sdk)
 
+        }
+    }
+
+    /** Calls the users into the meeting (the meeting screen's invite), then reloads its members. */
+    fun invite(meetingId: String, uids: List<String>, sdk: MeetingSdk) {
+        scope.launch {
+            val status = MeetingStatusManager.userMeetingStatus(meetingId, sdk.auid, sdk.service)
+            if (InviteApi.execute(meetingId, status, uids, sdk.service) is Result2.Success) {
+                MeetingLogic.syncMeetingMember(meetingId, sdk)
+            }
         }
     }
 

@@ -27,7 +27,7 @@ import meeting.status.MeetingStateFactory
 /**
  * Creates and rings an outgoing meeting: a local record is written first, then network, auth code,
  * login, server create and channel join follow in that order, and each failure step reports
- * onFailure and clears the login uid.
+ * onError and clears the login uid; onSuccess comes after the server create.
  */
 internal suspend fun createMeeting(
     meetingId: String,
@@ -123,14 +123,6 @@ internal suspend fun createMeeting(
         }
         MeetingUserEvent.postUsers(meetingEntity.getMeetingId(), meetingUserList, receiver.service)
         MeetingEvent.companion.post(listOf(meetingId), receiver.service)
-
-        // onSuccess fires once the local record and events exist, before the network and server
-        // steps; a later failure still calls onFailure after it, so callers must handle both.
-        ThreadUtils.runOnUiThread(Runnable {
-            callback.onSuccess()
-            FileLogger.getInstance().debug(receiver.tag, "create() conSuccess meetingId = " + meetingId, false, true)
-            receiver.callController.start(isVideoStr)
-        })
 
         val isNetConnected: Boolean = NetworkUtils.isConnected()
         // With no network the call fails before any server request; the one-second delay keeps the
@@ -309,6 +301,13 @@ internal suspend fun createMeeting(
             meetingId, receiver.auid,
             CallState.Ringing(receiver.context.getString(R.string.video_call_ringing))
         )
+        // onSuccess (the meeting screen) comes once the server holds the meeting; a later channel
+        // failure still calls onError after it.
+        ThreadUtils.runOnUiThread(Runnable {
+            callback.onSuccess()
+            FileLogger.getInstance().debug(receiver.tag, "create() conSuccess meetingId = " + meetingId, false, true)
+            receiver.callController.start(isVideoStr)
+        })
 
         val isLocalVideoOn: Boolean = myUser.getRtcVideoStatus() == 1
         val isLocalAudioOn: Boolean = myUser.getRtcAudioStatus() == 1

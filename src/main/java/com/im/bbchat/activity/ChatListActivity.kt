@@ -558,9 +558,10 @@ class ChatListActivity : BaseActivity(),
         mConversation = ConversationVo(conversationId = targetId, conversationType = chatType, name = "", chatId = chatId)
         chatViewModel.setConversationId(mConversation.chatId)
         if (isFriend) {
-            observeGroup(chatId)
-            syncGroupMembers(chatId)
-            getGroupMeeting(chatId)
+            // the group's own calls take its group id, the chat's calls the chat id
+            observeGroup(targetId)
+            syncGroupMembers(targetId)
+            getGroupMeeting(targetId)
             syncConversation(chatId)
         } else {
             observeContact(targetId)
@@ -757,6 +758,8 @@ class ChatListActivity : BaseActivity(),
                 mBinding.topBar.toolbarRightBtnCall.visible()
                 atEnabled = true
                 setTopGroupNameData(View.VISIBLE, "(" + members.size + ")")
+                // the meeting banner shows to members only
+                getGroupMeeting(groupId ?: "")
             } else {
                 mBinding.topBar.toolbarRightBtnCall.gone()
                 if (meetingView != null) {
@@ -782,7 +785,7 @@ class ChatListActivity : BaseActivity(),
                 if (notContained) {
                     return
                 }
-                getGroupMeeting(chatId)
+                getGroupMeeting(ChatTarget.parse(chatId).targetId)
             }
         })
     }
@@ -798,13 +801,7 @@ class ChatListActivity : BaseActivity(),
                 .toList()
                 .getOrNull(0)
             withContext(Dispatchers.Main) {
-                // The meeting view is shown only when a meeting exists and the current user is one
-                // of its members.
-                if (meeting == null || selfMember == null) {
-                    meetingView?.gone()
-                } else {
-                    meetingView?.visible()
-                }
+                loadGroupMeeting(this@ChatListActivity, memberIds, meeting, selfMember, chatId)
             }
         }
     }

@@ -9,9 +9,9 @@ import app.common.ViewUtils
 
 /**
  * Shows the group meeting banner only when the current user is a member, the delegate has text and
- * the user is in the group.
+ * the user is in the group (ChatListActivity.getGroupMeeting); meetingGroupId is the group's chat id.
  */
-private fun loadGroupMeeting(
+internal fun loadGroupMeeting(
     activity: ChatListActivity,
     mIds: List<String>,
     chatDelegate: ChatDelegate?,

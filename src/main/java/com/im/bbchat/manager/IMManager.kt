@@ -89,7 +89,10 @@ class IMManager private constructor() {
         if (meetingManager?.auid == auid) return
         meetingManager?.logout()
         // the socket opens and the sign-in service (MEETING_SERVICE_NAME) sends over it, as LoginApi names it
-        meetingManager = MeetingSdk(application, auid).also { MeetingHelper.INSTANCE.initMeetingService("MEETING_SERVICE_NAME", "", it) }
+        meetingManager = MeetingSdk(application, auid).also {
+            MeetingHelper.INSTANCE.initMeetingService("MEETING_SERVICE_NAME", "", it)
+            it.delegate = meeting2.MeetingManager.getInstance()
+        }
     }
 
     fun clearMeetingManager() {

@@ -1,6 +1,13 @@
 package com.im.bbchat.meeting
 
+import android.Manifest
 import android.app.Application
+import android.content.Intent
+import android.view.View
+import com.im.bbc.R
+import com.im.bbchat.activity.ChatListActivity
+import com.im.bbchat.manager.GroupMemberManager
+import java.time.Duration
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.database.AppDatabaseManager
@@ -30,11 +37,12 @@ import org.robolectric.shadows.ShadowNetwork
 import server.StandInServers
 
 /**
- * The group meeting job as the chat screen's call button runs it (BBChatActivity.startGroupMeeting ->
- * MeetingManager.checkPermissionsAndDial -> dial): the owner of a group of three starts a meeting in its chat
- * over the meeting stand-in, the member hears of it (the meeting_invite push's MeetingManager.syncData),
- * dials the same chat and joins the meeting; each one's meeting screen opens. While the member's screen is
- * open, the network coming back reloads the meetings (meeting2.NetworkCallback).
+ * The group meeting job through the group chat screen: the owner of a group of three presses the chat's
+ * call button (MeetingManager.checkPermissionsAndDial -> dial) and starts a meeting over the meeting
+ * stand-in; the member hears of it (MeetingManager.syncData, as the meeting_invite push runs it), opens the
+ * group chat, sees the ongoing meeting's banner and joins through its button; each one's meeting screen
+ * opens. While the member's screen is open, the network coming back reloads the meetings
+ * (meeting2.NetworkCallback).
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupMeetingJobTest {
@@ -87,6 +95,15 @@ class GroupMeetingJobTest {
         return runBlocking { job.await() }
     }
 
+    private fun chat(chatId: String): ChatListActivity =
+        Robolectric.buildActivity(ChatListActivity::class.java, Intent().putExtra("chatId", chatId)).setup().get()
+
+    /** Presses the view as a user does, past the click throttle. */
+    private fun press(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+    }
+
     /** The meeting screen the last dial opened: its meeting id. */
     private fun openedMeeting(): String? {
         val intent = shadowOf(app).nextStartedActivity
@@ -105,10 +122,13 @@ class GroupMeetingJobTest {
             GroupManager.getInstance().createGroup(LoginManager.getUid(), listOf(ann.id, bob.id))
         }
         assertTrue("create: $created", created is Result2.Success)
-        val chatId = "g_" + (created as Result2.Success).value
+        val groupId = (created as Result2.Success).value as String
+        val chatId = "g_$groupId"
         val meetings = MeetingManager.getInstance()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
 
-        pump { meetings.dial(chatId, false) }
+        press(chat(chatId).findViewById(R.id.toolbarRightBtnCall))
+        pump { while (shadowOf(app).peekNextStartedActivity() == null) delay(50) }
         val meetingId = openedMeeting()!!
         assertEquals(meetingId, IMManager.getInstance().meetingManager?.curMeetingId)
 
@@ -117,7 +137,12 @@ class GroupMeetingJobTest {
         assertEquals(meetingId, meetings.getMeetingByChatId(chatId)?.meetingId)
         assertEquals(3, meetings.getMeetingMembers(meetingId).single { it.uid == ann.id }.status)
 
-        pump { meetings.dial(chatId, false) }
+        // the group as the member's sign-in sync stores it, then its chat: the banner of the meeting
+        pump { GroupMemberManager.getInstance().refreshGroupMember(groupId) }
+        val annChat = chat(chatId)
+        pump { while (annChat.meetingView?.visibility != View.VISIBLE) delay(50) }
+        press(annChat.meetingView!!.findViewById(R.id.btnJoin))
+        pump { while (shadowOf(app).peekNextStartedActivity() == null) delay(50) }
         val screen = shadowOf(app).peekNextStartedActivity()
         assertEquals(meetingId, openedMeeting())
         // Ann's meeting screen is open when the network comes back: the meetings are reloaded

@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import app.permission.PermissionDeniedListener
+import chat.ChatTarget
+import com.im.bbchat.utils.selectchats.FinishSelectStrategy
+import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import androidx.lifecycle.ViewModelStoreOwner
 import app.call2.CallListener
 import app.call2.CallStatus
@@ -21,7 +26,7 @@ import meeting.viewmodel.MeetingViewModel
 /**
  * The meeting screen's base: holds the meeting it shows, its call status (a member state draws
  * itself through MeetingView2, which becomes a status change handed to the status listener) and
- * the screen's actions (hang up, minimize).
+ * the screen's actions (hang up, minimize, invite).
  */
 abstract class MeetingBaseView(
     context: Context,
@@ -124,5 +129,22 @@ abstract class MeetingBaseView(
 
     override fun permissionsFail(permissions: List<PermissionResult>) {}
 
-    override fun inviter(uids: List<String>, callId: String, inviterUid: String) {}
+    /**
+     * The invite button: the picker of the meeting chat's group members (or of contacts for a single
+     * chat) opens with the meeting's members uids left out; those picked are invited to meeting callId.
+     */
+    override fun inviter(uids: List<String>, callId: String, inviterUid: String) {
+        val target = ChatTarget.parse(meetingModelVo?.bid)
+        SelectChatsUtils.getInstance()
+            .configure(if (target.isGroup) "type_invite_group_member" else "type_invite_user", uids.toMutableList(), if (target.isGroup) target.targetId else "", ArrayList(), null)
+            .bindLifecycle(context as LifecycleOwner)
+            .setStrategy(FinishSelectStrategy())
+            .setListener(object : PermissionDeniedListener {
+                override fun onPermissionsDenied(list: List<String>) {
+                    val picked = list.map { ChatTarget.parse(it).targetId }.filter { it.isNotEmpty() && it !in uids }
+                    if (picked.isNotEmpty()) viewModel?.invite(callId, picked, meetingSDk)
+                }
+            })
+            .launchActivity()
+    }
 }

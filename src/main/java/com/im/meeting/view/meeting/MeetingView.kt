@@ -78,7 +78,9 @@ class MeetingView : MeetingBaseView, CallStatusListener {
             viewModel?.receive(meetingId?:"",meetingSDk)
         }
 
-        override fun onDeclineCall() {}
+        override fun onDeclineCall() {
+            this@MeetingView.hangUp()
+        }
 
         override fun onTipRequested(uid: String) {
             callSuccess()
@@ -324,9 +326,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
             // gives an empty uid list.
             val allUids = members?.filterNot { it.isStatusLeft }?.toMutableList()?.map { it.uid }
                 ?.toMutableList() ?: mutableListOf()
-            val bid =
-                view.meetingModelVo?.bid ?: ""
-            view.inviter(allUids, bid, view.meetingId ?: "")
+            view.inviter(allUids, view.meetingId ?: "", view.meetingSDk.auid)
         }
     }
 
