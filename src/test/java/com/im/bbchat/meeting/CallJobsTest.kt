@@ -40,9 +40,9 @@ class CallJobsTest {
         Robolectric.buildActivity(ChatListActivity::class.java, Intent().putExtra("chatId", chatId)).setup().get()
 
     /** Presses the view as a user does, past the click throttle. */
-    private fun press(view: View) {
+    private fun press(view: View?) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        view.performClick()
+        view!!.performClick()
     }
 
     private fun call(chat: Activity, button: Int): String =

@@ -99,9 +99,9 @@ class GroupMeetingJobTest {
         Robolectric.buildActivity(ChatListActivity::class.java, Intent().putExtra("chatId", chatId)).setup().get()
 
     /** Presses the view as a user does, past the click throttle. */
-    private fun press(view: View) {
+    private fun press(view: View?) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        view.performClick()
+        view!!.performClick()
     }
 
     /** The meeting screen the last dial opened: its meeting id. */
