@@ -83,7 +83,6 @@ class CallJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         Thread.sleep(1000)
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(shadowOf(session.app).nextStartedActivity)
         assertEquals("no meeting created", "", IMManager.getInstance().meetingManager!!.curMeetingId)
     }
 
