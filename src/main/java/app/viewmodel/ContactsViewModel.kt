@@ -26,9 +26,10 @@ class ContactsViewModel : ViewModel() {
         emit(UserManager.getInstance().getUserOrSyncRemote(uid)?.let { ContactMapperKt.toContactsVo(it) })
     }
 
-    // Asks the server for the user again (what refreshUser does, for a caller already off the main thread).
+    // Reads the user again after a user event (the server only when none is stored): asking the server
+    // posts the same event again, so each screen listening would ask over and over.
     suspend fun refresh(uid: String) {
-        UserManager.getInstance().getBasicRemoteUser(arrayListOf(uid))
+        UserManager.getInstance().getUserOrSyncRemote(uid)
     }
 
     //获取用户信息

@@ -17,6 +17,7 @@ import meeting2.MeetingManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CallJobsTest {
     @get:Rule val session = SignedInApp()
+
+    /** No IM client is left from an earlier test's user (its socket on a stopped server), as in a fresh process. */
+    @Before
+    fun freshProcess() = IMManager.getInstance().clearImClient()
 
     private fun chat(chatId: String): ChatListActivity =
         Robolectric.buildActivity(ChatListActivity::class.java, Intent().putExtra("chatId", chatId)).setup().get()

@@ -1,6 +1,7 @@
 package com.im.bbchat.meeting
 
 import android.Manifest
+import app.api.GetGroupMemberIdsApi
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -76,10 +77,13 @@ class GroupMeetingJobTest {
         AppDatabaseManager.getInstance().resetAppDatabase()
     }
 
-    private fun signIn(phone: String) = runBlocking {
+    /** Signs in as the password page does, then waits for the IM login (a chat opened before it signs out). */
+    private fun signIn(phone: String) {
         IMManager.getInstance().release()
-        val login = LoginManager.login(app, "1", phone, password)
+        val login = runBlocking { LoginManager.login(app, "1", phone, password) }
         assertTrue("login: $login", login is Result2.Success)
+        val id = servers.state.findByPhone("1", phone)!!.id
+        pump { while (IMManager.getInstance().imClient?.imContext?.userId != id || !servers.state.imTokens.containsValue(id)) delay(50) }
     }
 
     /** Runs block off the main thread while the main looper (the meeting callbacks) turns. */
@@ -138,8 +142,13 @@ class GroupMeetingJobTest {
         assertEquals(3, meetings.getMeetingMembers(meetingId).single { it.uid == ann.id }.status)
 
         // the group as the member's sign-in sync stores it, then its chat: the banner of the meeting
-        pump { GroupMemberManager.getInstance().refreshGroupMember(groupId) }
+        println("GDIAG refresh=" + pump { GroupMemberManager.getInstance().refreshGroupMember(groupId) } + " ids=" + pump { GetGroupMemberIdsApi.getGroupMemberIds(groupId) }.let { (it as? Result2.Success<*>)?.value } + " local=" + GroupMemberManager.getInstance().getGroupMemberIds(groupId) + " db=" + AppDatabaseManager.getInstance().getAppDatabase()?.openHelper?.databaseName)
         val annChat = chat(chatId)
+        for (i in 0 until 6) {
+            val m = meetings.getMeetingByChatId(chatId)
+            println("GDIAG uid=${LoginManager.uid} meeting=${m?.meetingId} memberIds=${GroupMemberManager.getInstance().getGroupMemberIds(groupId)} atEnabled=${ChatListActivity::class.java.getDeclaredField("atEnabled").apply { isAccessible = true }.get(annChat)} view=${annChat.meetingView} vis=${annChat.meetingView?.visibility} self=${meetings.getMeetingMembers(m?.meetingId ?: "").map { "${it.uid}:${it.status}:${it.originStatus}:${it.deviceId}" }} dev=${meetings.deviceId}")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(1000)
+        }
         pump { while (annChat.meetingView?.visibility != View.VISIBLE) delay(50) }
         press(annChat.meetingView!!.findViewById(R.id.btnJoin))
         pump { while (shadowOf(app).peekNextStartedActivity() == null) delay(50) }
