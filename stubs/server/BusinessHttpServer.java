@@ -840,6 +840,47 @@ public final class BusinessHttpServer {
             o.addProperty("status", 0);
             return o;
         });
+        // the caller's groups of the asked ids (GroupInfoItem: owner in uid, is_in whether the caller is a member)
+        path("/getGroupList", false, c -> {
+            JsonArray items = new JsonArray();
+            for (String id : c.list("ids")) {
+                ServerState.Group g = state.groups.get(id);
+                if (g == null) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", g.id);
+                item.addProperty("name", g.name);
+                item.addProperty("uid", g.ownerId);
+                item.addProperty("is_in", g.members.contains(c.me()) ? 1 : 0);
+                item.addProperty("notice", g.notice);
+                item.add("permissions", gson.toJsonTree(g.permissions));
+                items.add(item);
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
+        // the asked members of a group (role 1 owner, 2 admin, 3 member)
+        path("/getGroupMemberInfoList", false, c -> {
+            ServerState.Group g = group(c);
+            JsonArray items = new JsonArray();
+            for (String uid : c.list("uids")) {
+                if (!g.members.contains(uid)) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", g.id + uid);
+                item.addProperty("gid", g.id);
+                item.addProperty("uid", uid);
+                item.addProperty("my_alias", "");
+                item.addProperty("role", g.ownerId.equals(uid) ? 1 : g.admins.contains(uid) ? 2 : 3);
+                items.add(item);
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
         path("/dissolveGroup", false, c -> dissolve(c, false));
         path("/dissolveAndClear", false, c -> dissolve(c, true));
         path("/dissolveAndRevoke", false, c -> dissolve(c, true));

@@ -228,9 +228,11 @@ class MeetingManager private constructor() : MeetingSdk.Delegate {
         loadingPopup = null
     }
 
-    /** Leaves the current meeting state behind when the user logs out. */
+    /** Leaves the user's meeting state behind when the user logs out (the next user lists their own). */
     fun logout() {
         currentMeetingId = null
+        meetingList.clear()
+        meetingMembers.clear()
     }
 
     /** Leaving a group drops the meeting state kept under its id. */

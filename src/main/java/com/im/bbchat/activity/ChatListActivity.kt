@@ -726,7 +726,7 @@ class ChatListActivity : BaseActivity(),
                     }
                 }
                 if (!notContained && isFriend) {
-                    observeGroup(chatId)
+                    observeGroup(ChatTarget.parse(chatId).targetId)
                 }
             }
         })

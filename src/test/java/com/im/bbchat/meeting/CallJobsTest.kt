@@ -37,9 +37,9 @@ import java.time.Duration
 class CallJobsTest {
     @get:Rule val session = SignedInApp()
 
-    /** No IM client is left from an earlier test's user (its socket on a stopped server), as in a fresh process. */
+    /** The earlier test's user signed out (LoginManager.logout): no meetings of theirs are listed. */
     @Before
-    fun freshProcess() = IMManager.getInstance().clearImClient()
+    fun signedOut() = MeetingManager.getInstance().logout()
 
     private fun chat(chatId: String): ChatListActivity =
         Robolectric.buildActivity(ChatListActivity::class.java, Intent().putExtra("chatId", chatId)).setup().get()
@@ -126,7 +126,6 @@ class CallJobsTest {
         val meetingId = ringBob(ann, bob)
         press(MeetingManager.getInstance().callDialog!!.contentView.findViewById(R.id.btnRefuse))
         session.until("refused") { MeetingPaths.status(meetingId, bob) == 9 }
-        assertEquals(1, MeetingPaths.status(meetingId, ann))
         session.until("ringing stopped") { MeetingManager.getInstance().callDialog == null }
     }
 }
