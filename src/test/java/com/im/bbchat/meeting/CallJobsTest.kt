@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import app.call.CallState
 import chat.ChatTarget
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
@@ -95,6 +96,8 @@ class CallJobsTest {
     private fun ringBob(ann: String, bob: String): String {
         shadowOf(session.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         val meetingId = call(chat(ChatTarget.create(ann, bob).chatId), R.id.toolbarRightBtnCall)
+        // Ann's call in its channel before her client gives way to Bob's on this one phone
+        session.until("Ann's call set up") { IMManager.getInstance().meetingManager?.getConnStatus(meetingId, ann) is CallState.Success }
         session.signIn("5550182")
         LoginManager.isInitialized = true
         Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
+import server.MeetingPaths
 import testing.SignedInApp
 import java.time.Duration
 
@@ -95,13 +96,15 @@ class GroupMeetingJobTest {
         press(annChat.meetingView!!.findViewById(R.id.btnJoin))
         val screen = session.awaitStarted(MeetingActivity::class.java)
         assertEquals(meetingId, screen.getStringExtra("meetingId"))
+        session.until("joined on the server") { MeetingPaths.status(meetingId, ann) == 6 }
         // Ann's meeting screen is open when the network comes back: the meetings are reloaded
         Robolectric.buildActivity(MeetingActivity::class.java, screen).setup()
         val listed = meetings.meetingMembers[meetingId]
         // (the app's network observer registers its system callback once per process: the screen's listener is called)
         IMManager.getInstance().mConnectionImpMap.values.filter { it.javaClass.name == "meeting2.NetworkCallback" }
             .forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        session.until("the meetings reloaded") { meetings.meetingMembers[meetingId] !== listed }
-        assertEquals(6, meetings.getMeetingMembers(meetingId).single { it.uid == ann }.status)
+        session.until("the meetings reloaded, Ann in the call") {
+            meetings.meetingMembers[meetingId] !== listed && meetings.getMeetingMembers(meetingId).single { it.uid == ann }.status == 6
+        }
     }
 }
