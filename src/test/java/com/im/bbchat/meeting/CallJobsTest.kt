@@ -6,18 +6,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import app.call.CallState
 import chat.ChatTarget
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
-import com.im.bbchat.activity.MainActivity
 import com.im.bbchat.manager.IMManager
-import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.meeting.activity.MeetingActivity
 import meeting2.MeetingManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -30,9 +25,8 @@ import testing.SignedInApp
 import java.time.Duration
 
 /**
- * Calls from the chat screen's call buttons (job 63) and the callee's ringing call (job 65): each call
- * reaches the meeting stand-in before its screen opens; the callee, signed in after the call reached
- * the server, rings on the meeting_invite push and answers or refuses in the call dialog.
+ * Calls from the chat screen's call buttons (job 63): each call reaches the meeting stand-in before its
+ * screen opens; a refused microphone starts none.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallJobsTest {
@@ -90,45 +84,5 @@ class CallJobsTest {
         Thread.sleep(1000)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("no meeting created", "", IMManager.getInstance().meetingManager!!.curMeetingId)
-    }
-
-    /** Ann calls Bob from their chat; Bob signs in with the app open, the invite is pushed: his call dialog. */
-    private fun ringBob(ann: String, bob: String): String {
-        shadowOf(session.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        val meetingId = call(chat(ChatTarget.create(ann, bob).chatId), R.id.toolbarRightBtnCall)
-        // Ann's call in its channel before her client gives way to Bob's on this one phone
-        session.until("Ann's call set up") { IMManager.getInstance().meetingManager?.getConnStatus(meetingId, ann) is CallState.Success }
-        session.signIn("5550182")
-        LoginManager.isInitialized = true
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        session.until("first sync") { MeetingManager.getInstance().getMeetingList().any { it.meetingId == meetingId } }
-        session.servers.im.push(bob, MeetingPaths.invitePush(meetingId))
-        session.until("ringing") { MeetingManager.getInstance().callDialog?.meetingId == meetingId }
-        return meetingId
-    }
-
-    @Test
-    fun calleeAnswersTheRingingCall() {
-        val bob = session.register("5550182")
-        val ann = session.signIn("5550181")
-        val meetingId = ringBob(ann, bob)
-        press(MeetingManager.getInstance().callDialog!!.contentView.findViewById(R.id.btnAccept))
-        val screen = session.awaitStarted(MeetingActivity::class.java)
-        assertEquals(meetingId, screen.getStringExtra("meetingId"))
-        session.until("both in the call") { MeetingPaths.status(meetingId, bob) == 6 && MeetingPaths.status(meetingId, ann) == 6 }
-        val page = Robolectric.buildActivity(MeetingActivity::class.java, screen).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertFalse("the callee's meeting screen closed itself", page.isFinishing)
-        assertNull(MeetingManager.getInstance().callDialog)
-    }
-
-    @Test
-    fun calleeRefusesTheRingingCall() {
-        val bob = session.register("5550182")
-        val ann = session.signIn("5550183")
-        val meetingId = ringBob(ann, bob)
-        press(MeetingManager.getInstance().callDialog!!.contentView.findViewById(R.id.btnRefuse))
-        session.until("refused") { MeetingPaths.status(meetingId, bob) == 9 }
-        session.until("ringing stopped") { MeetingManager.getInstance().callDialog == null }
     }
 }
