@@ -93,6 +93,6 @@ class ChatPickerJobTest {
         session.until("group on the server") { state.groups.values.any { it.members == (friends + me).toSet() } }
         val group = state.groups.values.single { it.members == (friends + me).toSet() }
         val chat: Intent = session.awaitStarted(ChatListActivity::class.java)
-        assertEquals(group.id, chat.getStringExtra("chatId"))
+        assertEquals(server.ServerState.groupChatId(group.id), chat.getStringExtra("chatId"))
     }
 }

@@ -10,7 +10,7 @@ import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.MainActivity
 import com.im.sdk.view.conversation.IMItemConversationView
-import com.blankj.utilcode.util.UtilsTransActivity
+import com.im.bbchat.activity.BBTransActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -84,7 +84,7 @@ class ConversationListJobTest {
     private fun signedInMain(phone: String): MainActivity {
         session.signIn(phone)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Robolectric.buildActivity(UtilsTransActivity::class.java, session.awaitStarted(UtilsTransActivity::class.java)).setup()
+        Robolectric.buildActivity(BBTransActivity::class.java, session.awaitStarted(BBTransActivity::class.java)).setup()
         return main
     }
 
