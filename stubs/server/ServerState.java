@@ -234,7 +234,8 @@ public final class ServerState {
     public volatile boolean appForceUpdate;
     /** The IM side's notice templates (/getNoticeSettingsV2), in sequence order. */
     public final List<Template> templates = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private final AtomicLong ids = new AtomicLong(100000);
+    /** Ids are never handed out twice in one process, as a server that outlives its restarts would not. */
+    private static final AtomicLong ids = new AtomicLong(100000);
     private final AtomicLong sequence = new AtomicLong();
     private final SecureRandom random = new SecureRandom();
     private final Path smsOutbox;
