@@ -29,18 +29,15 @@ fun IMSdk.createMediaPreview(
     val imContext = imContext ?: return null
     val vo = strategyVo ?: return null
     val preview = MediaPreview.instance
-    preview.pager = when (vo.strategyMessageKind) {
-        MessageKind.MESSAGE -> ImMediaPreviewStrategy(vo.aChatId, vo.messageIndex, imContext, oss)
-        MessageKind.FILE -> ImageFileMediaPreviewStrategy(vo.amid ?: "", vo.mediaPreviewFileType, imContext, oss)
-        else -> return null
-    }
+    preview.pager = pagerOf(vo, imContext) ?: return null
     preview.setReverse(vo.isShowReverse)
     return PagerTransitionView.create(context, oss, imContext, null, init)
 }
 
 /**
  * The download page of the file of message [amid] (written from DownloadFileActivity), with the
- * host's delegate, IM view settings and the client's OSS; null without a signed-in user.
+ * host's delegate, IM view settings and the client's OSS; the strategy's pager is set as the
+ * preview's, which the page's actions read. Null without a signed-in user.
  */
 fun IMSdk.createDownloadView(
     context: Context,
@@ -49,7 +46,15 @@ fun IMSdk.createDownloadView(
     strategyVo: StrategyVo?
 ): DownloadFileView? {
     val imContext = imContext ?: return null
+    strategyVo?.let { MediaPreview.instance.pager = pagerOf(it, imContext) }
     return DownloadFileView.create(context, amid, imContext, oss, delegate, uiSetting ?: ImUiSetting())
+}
+
+/** The pager of a MESSAGE strategy (the chat's media) or a FILE strategy (one file); null for another. */
+private fun IMSdk.pagerOf(vo: StrategyVo, imContext: IMSdk.ImContext): MediaPreviewPager? = when (vo.strategyMessageKind) {
+    MessageKind.MESSAGE -> ImMediaPreviewStrategy(vo.aChatId, vo.messageIndex, imContext, oss)
+    MessageKind.FILE -> ImageFileMediaPreviewStrategy(vo.amid ?: "", vo.mediaPreviewFileType, imContext, oss)
+    else -> null
 }
 
 /**

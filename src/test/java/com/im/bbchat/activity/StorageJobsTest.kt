@@ -1,5 +1,6 @@
 package com.im.bbchat.activity
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -8,10 +9,18 @@ import com.google.gson.JsonParser
 import com.im.bbc.R
 import com.im.bbchat.activity.login.CompleteProfileActivity
 import com.im.bbchat.manager.IMManager
+import com.im.sdk.logic.content.IMAttachmentMediaMessageContent
+import com.im.sdk.view.vo.StrategyVo
+import app.chat.MediaFileType
+import app.oss.transfer.OssPathCache
+import im.command.helper.EntityConverter
+import im.message.IMMessageManager
+import kotlinx.coroutines.runBlocking
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.time.Duration
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -25,7 +34,7 @@ import testing.SignedInApp
 /**
  * The storage client (IMManager.syncManager, made when the signed-in user's stores open) as the screens
  * use it: an avatar picked on the complete-profile page goes up to the object storage and onto the
- * server's user.
+ * server's user; a file received from a friend downloads on its file page and opens in the PDF page.
  */
 @RunWith(RobolectricTestRunner::class)
 class StorageJobsTest {
@@ -58,5 +67,33 @@ class StorageJobsTest {
         val key = avatar["text"].asString + "." + avatar["file_type"].asString
         session.until("avatar stored") { session.servers.storage.get(avatar["bucketId"].asString, key) != null }
         assertEquals("Nina", session.servers.state.accounts[me]!!.name)
+    }
+
+    @Test
+    fun receivedPdfDownloadsOnItsFilePageAndOpensInThePdfPage() {
+        val state = session.servers.state
+        val friend = session.register("5550611")
+        val me = session.register("5550612")
+        val pdf = "%PDF-1.4 report".toByteArray()
+        session.servers.storage.objects[state.uploadBucket + "/doc1.pdf"] = pdf
+        val file = IMAttachmentMediaMessageContent("report.pdf", pdf.size.toLong())
+            .apply { objectId = "doc1"; bucketId = state.uploadBucket; fileType = "pdf" }
+        val sent = state.addMessage(state.singleChat(me, friend), null, friend,
+            EntityConverter.getInstance().serialize(file), file.messageContentType)
+        session.signIn("5550612")
+        val im = IMManager.getInstance().imClient!!.imContext!!
+        session.until("file message received") { runBlocking { IMMessageManager.getInstance().queryRawMessage(sent.id, im) } != null }
+
+        // the chat's file cell opens the file page with the message's app id and a file strategy
+        val intent = Intent(session.app, DownloadFileActivity::class.java).putExtra("amid", sent.id)
+            .putExtra("param_object", StrategyVo(sent.id, MediaFileType.UNKNOWN.ordinal, true))
+        val page = Robolectric.buildActivity(DownloadFileActivity::class.java, intent).setup().get()
+        val local = File(OssPathCache.getInstance().ossPath + "doc1.pdf")
+        session.until("file downloaded", 30) { local.exists() && local.readBytes().contentEquals(pdf) }
+        assertArrayEquals(pdf, local.readBytes())
+        main.idleFor(Duration.ofSeconds(1))
+        // the file page's button, now at "open"
+        page.findViewById<View>(R.id.downloadButton)!!.findViewById<View>(R.id.contentLayout)!!.performClick()
+        assertEquals(local.path, session.awaitStarted(PDFActivity::class.java, 20).getStringExtra("filePath"))
     }
 }

@@ -317,15 +317,16 @@ class DownloadFileView private constructor(
         val attachment = messageVo.attachment
         fileName = attachment?.name?.toString() ?: ""
 
-        val uidContent = messageVo.getUidTextContent() ?: ""
+        // a file message's body (its digest) is its object id, as the chat's file cell reads it
+        val objectId = messageVo.messageBody ?: ""
         val fileType = messageVo.attachment?.fileType?.toString()
         fileSize = messageVo.attachment?.size ?: 0L
         val bucketId = messageVo.attachment?.bucketId?.toString()
 
-        // The object id joins the uid text and the file type, for example "abc" and "pdf" give
+        // The object key joins the object id and the file type, for example "abc" and "pdf" give
         // "abc.pdf". A null type yields the text "null" after the dot, because a string template
         // prints null.
-        fileObjectId = "${uidContent}.${fileType}"
+        fileObjectId = "${objectId}.${fileType}"
         // The local path is the cached OSS directory path followed by the object id. Later checks
         // test whether a file exists at this path.
         filePath = OssPathCache.getInstance().ossPath + fileObjectId
