@@ -294,7 +294,7 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
             val uids = it?.uids
             if (uids == null || uids.isEmpty()) return@eventData
             val target = viewModel.chatInfoLogic.conversationKey
-            if (!target.isGroup) return@eventData
+            if (!target.isSingle) return@eventData
             val id = target.targetId
             if (!uids.contains(id)) return@eventData
             // The relation is read on the IO dispatcher; the view is touched only back on Main.
