@@ -46,7 +46,7 @@ public final class ImPaths {
         return conn.uid;
     }
 
-    static JsonObject push(ServerState.Message m) {
+    public static JsonObject push(ServerState.Message m) {
         JsonObject items = new JsonObject();
         items.addProperty("chat_id", m.chatId);
         items.addProperty("create_time", m.createTime);
@@ -228,6 +228,14 @@ public final class ImPaths {
                 for (ServerState.Chat chat : state.chats.values()) {
                     chat.messages.removeIf(m -> m.senderId.equals(me) && ids.contains(m.id));
                 }
+            }
+            return ok();
+        });
+        ws.path("/delMessage", (conn, body, headers) -> {
+            // the asked messages leave the user's own view of their chats
+            String me = me(conn);
+            for (String id : list(body, "ids")) {
+                state.deletedFor.add(me + "/" + id);
             }
             return ok();
         });

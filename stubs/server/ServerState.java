@@ -361,7 +361,7 @@ public final class ServerState {
         List<Message> out = new ArrayList<>();
         for (Chat chat : chatsOf(uid).values()) {
             for (Message m : chat.messages) {
-                if (m.sequence > after && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L)) {
+                if (m.sequence > after && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L) && !deletedFor.contains(uid + "/" + m.id)) {
                     out.add(m);
                 }
             }
@@ -375,7 +375,7 @@ public final class ServerState {
         List<Message> out = new ArrayList<>();
         for (Chat chat : chatsOf(uid).values()) {
             for (Message m : chat.messages) {
-                if (ids.contains(m.id) && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L)) {
+                if (ids.contains(m.id) && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L) && !deletedFor.contains(uid + "/" + m.id)) {
                     out.add(m);
                 }
             }
@@ -386,6 +386,8 @@ public final class ServerState {
     /** Per "uid/chatId": the sequence up to which the user deleted the chat's messages (/deleteChat), or hid the chat (/hideChat). */
     public final Map<String, Long> dropped = new ConcurrentHashMap<>();
     public final Map<String, Long> hidden = new ConcurrentHashMap<>();
+    /** "uid/mid" of the messages a user deleted for himself (/delMessage). */
+    public final Set<String> deletedFor = ConcurrentHashMap.newKeySet();
 
     public Map<String, Chat> chatsOf(String uid) {
         Map<String, Chat> out = new LinkedHashMap<>();

@@ -77,7 +77,7 @@ object CellLongClickUtils {
     fun copyMessage(message: MessageVo, chatId: String) {
         when {
             MessageCode.instance.isText(message.msgType) -> {
-                ClipboardUtils.copyText(message.extraKey)
+                ClipboardUtils.copyText(message.textContent?.text)
                 ToastUtils.showShort(StringUtils.getString(StringIds.operate_success))
             }
 

@@ -399,6 +399,9 @@ class IMMessageSendManager private constructor() {
             entity.id = insertedId  // 数据库自增ID回写
         }
 
+        // the sent text goes into the search index, as received ones do
+        FtsDataMigrationLogic.writeMessages(listOf(entity), context)
+
         // 插入/更新会话
         ConversationApiManager.insertOrUpdateConversation(entity, context)
 

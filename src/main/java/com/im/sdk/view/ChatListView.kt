@@ -389,6 +389,9 @@ class ChatListView private constructor(
         adapter.addOnItemChildLongClickListener(R.id.segment_container, longClickListener)
         adapter.addOnItemChildLongClickListener(R.id.segment_container_send, longClickListener)
         adapter.addOnItemChildLongClickListener(R.id.tv_send_timeout_msg, longClickListener)
+        // the message cells' own views (text, card, file, image, location and other cells)
+        listOf(ResourceIds.cellView, ResourceIds.messageCellView, ResourceIds.fileCellView, ResourceIds.imageCell,
+            ResourceIds.locationCell, ResourceIds.messageCell).forEach { adapter.addOnItemChildLongClickListener(it, longClickListener) }
     }
 
     private fun addDefaultLifeCycleObserver() {
