@@ -20,6 +20,7 @@ import database.DatabaseProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import razerdp.basepopup.BasePopupInitializer
 import server.ImPaths
 import testing.SignedInApp
 import java.util.concurrent.TimeUnit
@@ -39,6 +41,12 @@ import java.util.concurrent.TimeUnit
 class MessageActionsTest {
     @get:Rule
     val session = SignedInApp()
+
+    /** The popups' initialiser, a provider the system starts with the process (Robolectric only on first use). */
+    @Before
+    fun startPopups() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+    }
 
     private fun View.tree(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
@@ -125,7 +133,7 @@ class MessageActionsTest {
         session.until("sent on the phone") { stored(mine)?.status == MessageStatus.Sent.code }
 
         list.pick("mb1", StringUtils.getString(StringIds.moments_content_copy))
-        val clip = session.app.getSystemService(ClipboardManager::class.java).primaryClip
+        val clip = session.app.getSystemService(ClipboardManager::class.java)!!.primaryClip
         assertEquals("Lunch at noon?", clip?.getItemAt(0)?.text?.toString())
 
         list.pick("mb1", StringUtils.getString(StringIds.string_quote))
