@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.MessageVo
 import app.chat.res.StringIds
 import app.message.MessageStatus
+import app.common2.CommonModule
 import app.search.model.GlobalSearchFriendVo
 import chat.ChatTarget
 import com.blankj.utilcode.util.StringUtils
@@ -147,6 +148,40 @@ class MessageActionsTest {
         list.pick(mine, StringUtils.getString(StringIds.message_delete_everyone), confirm = true)
         session.until("revoked on the server") { synchronized(state) { chat.messages.none { it.id == mine } } }
         session.until("revoked on the phone") { (stored(mine)?.delStatus ?: 1) and 1 == 1 && list.messageAdapter!!.items.none { it.mid == mine } }
+    }
+
+    /** Job 18: a received text forwarded from its menu to a friend picked in the chat picker reaches that chat. */
+    @Test
+    fun forwardFromTheMenuReachesThePickedChat() {
+        val (bob, carol) = listOf("5550422" to "Bob", "5550423" to "Carol").map { (phone, name) ->
+            session.register(phone).also { session.servers.state.accounts[it]!!.name = name }
+        }
+        val alice = session.signIn("5550421")
+        val state = session.servers.state
+        listOf(bob, carol).forEach { state.friendsOf(alice).add(it); state.friendsOf(it).add(alice) }
+        runBlocking { CommonModule.getInstance().syncBasicData() }
+        val chat = state.singleChat(alice, bob)
+        session.servers.im.push(alice, ImPaths.push(state.addMessage(chat, "mb1", bob, "{\"text\":\"Lunch at noon?\"}", 1)))
+        session.until("stored") { stored("mb1") != null }
+
+        val list = openChat(ChatTarget.create(alice, bob).chatId).list()
+        list.item("Bob's text") { it.mid == "mb1" }
+        list.pick("mb1", StringUtils.getString(StringIds.string_forward))
+        val picker = Robolectric.buildActivity(SelectChatActivity::class.java, session.awaitStarted(SelectChatActivity::class.java)).setup().get()
+        val rows = picker.findViewById<RecyclerView>(R.id.rvSelectSingleChat)!!
+        fun row(name: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvSelectRecentChatName)?.text == name }
+        session.until("Carol listed") { row("Carol") != null }
+        tap(row("Carol")!!)
+        val send = picker.window.decorView.tree().filterIsInstance<TextView>()
+            .first { it.text.startsWith(picker.getString(R.string.send_just)) }
+        session.until("send enabled") { send.isEnabled }
+        tap(send)
+
+        val carolChat = state.singleChat(alice, carol)
+        session.until("forward reached Carol's chat") {
+            synchronized(state) { carolChat.messages.any { it.senderId == alice && it.content.contains("Lunch at noon?") } }
+        }
     }
 
     /** Job 23: the chat's search finds a sent and a received text by a word of each. */
