@@ -95,7 +95,7 @@ object FtsDataMigrationLogic {
      * batch with that entity as the marker; an empty list throws here before anything is written.
      */
     suspend fun writeMessages(list: List<IMMessageEntity>, imContext: IMSdk.ImContext){
-        val lastId = list.first().id
+        val lastId = list.firstOrNull()?.id ?: return
         val entities = toFtsEntities(list)
 
         try {

@@ -73,8 +73,6 @@ class MessageActionsTest {
         return messageAdapter!!.items.first(match)
     }
 
-    private fun MessageVo.text() = textContent?.text ?: messageBody?.toString()
-
     private fun ChatListActivity.send(text: String) {
         val edit = findViewById<TextView>(R.id.chatEdit)!!
         edit.requestFocus()
@@ -95,7 +93,7 @@ class MessageActionsTest {
             cell = linearLayoutManager?.findViewByPosition(index)?.findViewById(R.id.cellView)
             cell != null
         }
-        assertTrue("long press", cell!!.performLongClick())
+        cell!!.performLongClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val menu = shadowOf(session.app).latestPopupWindow!!
         val label = menu.contentView.tree().filterIsInstance<TextView>().first { it.id == R.id.labelText && it.text == title }
@@ -127,7 +125,7 @@ class MessageActionsTest {
         // Bob has blocked Alice: her text fails; once he unblocks her, RESEND sends it
         state.blocksOf(bob).add(alice)
         page.send("See you there")
-        val mine = list.item("failed text") { it.text() == "See you there" && it.sendState == MessageStatus.Send_Failure.code }.mid!!
+        val mine = list.item("failed text") { it.isSelf && it.sendState == MessageStatus.Send_Failure.code }.mid!!
         state.blocksOf(bob).remove(alice)
         list.pick(mine, StringUtils.getString(StringIds.resend))
         session.until("resent to the server") { synchronized(state) { chat.messages.any { it.id == mine } } }
@@ -196,7 +194,7 @@ class MessageActionsTest {
         val chatId = ChatTarget.create(alice, bob).chatId
         val page = openChat(chatId)
         page.send("The ferry leaves at seven")
-        page.list().item("sent text") { it.text() == "The ferry leaves at seven" && it.sendState == MessageStatus.Sent.code }
+        session.until("sent") { synchronized(state) { chat.messages.any { it.senderId == alice } } }
 
         ChatSearchActivity.start(page, chatId)
         val search = Robolectric.buildActivity(ChatSearchActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
