@@ -92,7 +92,7 @@ object FtsDataMigrationLogic {
 
     /**
      * Takes the id of the first entity as the migration checkpoint, so the caller must order the
-     * batch with that entity as the marker; an empty list throws here before anything is written.
+     * batch with that entity as the marker; an empty list writes nothing.
      */
     suspend fun writeMessages(list: List<IMMessageEntity>, imContext: IMSdk.ImContext){
         val lastId = list.firstOrNull()?.id ?: return
