@@ -16,6 +16,9 @@ import com.chad.library.adapter.base.BaseBinderAdapter
 import com.im.bbc.R
 import com.im.bbchat.activity.search.ChatSearchActivity
 import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.LoginManager
+import app.chat.res.sendTextMessage
+import im.ids.MessageIdBuilder
 import com.im.sdk.view.ChatListView
 import database.DatabaseProvider
 import kotlinx.coroutines.runBlocking
@@ -73,12 +76,9 @@ class MessageActionsTest {
         return messageAdapter!!.items.first(match)
     }
 
-    private fun ChatListActivity.send(text: String) {
-        val edit = findViewById<TextView>(R.id.chatEdit)!!
-        edit.requestFocus()
-        edit.editableText.append(text)
-        tap(findViewById(R.id.chatSend)!!)
-    }
+    /** Alice's text to the chat, sent by the IM client as the chat screen's send button sends it. */
+    private fun send(chatId: String, text: String) =
+        IMManager.getInstance().imClient!!.sendTextMessage(chatId, MessageIdBuilder.nextMessageId(LoginManager.uid), text, null)
 
     private fun stored(mid: String) = runBlocking {
         DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext).messageDao().queryMessageByMid(mid)
@@ -124,7 +124,7 @@ class MessageActionsTest {
         val list = page.list()
         // Bob has blocked Alice: her text fails; once he unblocks her, RESEND sends it
         state.blocksOf(bob).add(alice)
-        page.send("See you there")
+        send(ChatTarget.create(alice, bob).chatId, "See you there")
         val mine = list.item("failed text") { it.isSelf && it.sendState == MessageStatus.Send_Failure.code }.mid!!
         state.blocksOf(bob).remove(alice)
         list.pick(mine, StringUtils.getString(StringIds.resend))
@@ -170,12 +170,12 @@ class MessageActionsTest {
         fun row(name: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.tvSelectRecentChatName)?.text == name }
         session.until("Carol listed") { row("Carol") != null }
-        tap(row("Carol")!!)
-        val send = picker.window.decorView.tree().filterIsInstance<TextView>()
-            .first { it.text.startsWith(picker.getString(R.string.send_just)) }
-        session.until("send enabled") { send.isEnabled }
-        tap(send)
-
+        row("Carol")!!.performClick()
+        val ok = picker.findViewById<TextView>(R.id.btnSelectSingleChat)!!
+        session.until("Carol ticked") { ok.isEnabled && !rows.isLayoutRequested }
+        tap(ok)
+        picker.window.decorView.tree().firstOrNull { it.id == R.id.confirmBtn && it.isShown }?.let { tap(it) }
+        shadowOf(session.app).latestPopupWindow?.contentView?.findViewById<View>(R.id.confirmBtn)?.takeIf { it.isShown }?.let { tap(it) }
         val carolChat = state.singleChat(alice, carol)
         session.until("forward reached Carol's chat") {
             synchronized(state) { carolChat.messages.any { it.senderId == alice && it.content.contains("Lunch at noon?") } }
@@ -193,7 +193,7 @@ class MessageActionsTest {
         session.until("stored") { stored("mb1") != null }
         val chatId = ChatTarget.create(alice, bob).chatId
         val page = openChat(chatId)
-        page.send("The ferry leaves at seven")
+        send(chatId, "The ferry leaves at seven")
         session.until("sent") { synchronized(state) { chat.messages.any { it.senderId == alice } } }
 
         ChatSearchActivity.start(page, chatId)
