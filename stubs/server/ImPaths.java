@@ -240,6 +240,14 @@ public final class ImPaths {
             }
             return ok();
         });
+        ws.path("/delMessage", (conn, body, headers) -> {
+            // the asked messages leave the user's own view of their chats
+            String me = me(conn);
+            for (String id : list(body, "ids")) {
+                state.deletedFor.add(me + "/" + id);
+            }
+            return ok();
+        });
         ws.path("/getMessageIdsV2", (conn, body, headers) -> {
             // the ids of the user's messages past the asked sequence, in sequence order, as one last page
             String me = me(conn);

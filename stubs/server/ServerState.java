@@ -424,7 +424,7 @@ public final class ServerState {
         List<Message> out = new ArrayList<>();
         for (Chat chat : chatsOf(uid).values()) {
             for (Message m : chat.messages) {
-                if (m.sequence > after && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L)) {
+                if (m.sequence > after && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L) && !deletedFor.contains(uid + "/" + m.id)) {
                     out.add(m);
                 }
             }
@@ -438,7 +438,7 @@ public final class ServerState {
         List<Message> out = new ArrayList<>();
         for (Chat chat : chatsOf(uid).values()) {
             for (Message m : chat.messages) {
-                if (ids.contains(m.id) && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L)) {
+                if (ids.contains(m.id) && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L) && !deletedFor.contains(uid + "/" + m.id)) {
                     out.add(m);
                 }
             }
@@ -453,6 +453,8 @@ public final class ServerState {
     public final Map<String, ChatSetting> settings = new ConcurrentHashMap<>();
     public final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
     public final Map<String, Long> active = new ConcurrentHashMap<>();
+    /** "uid/mid" of the messages a user deleted for himself (/delMessage). */
+    public final Set<String> deletedFor = ConcurrentHashMap.newKeySet();
 
     public Map<String, Chat> chatsOf(String uid) {
         Map<String, Chat> out = new LinkedHashMap<>();
