@@ -371,6 +371,9 @@ class ChatListView private constructor(
         adapter.addOnDebouncedChildClick(R.id.quote_container, block = listener)
         adapter.addOnDebouncedChildClick(R.id.tv_file_name, block = listener)
         adapter.addOnDebouncedChildClick(R.id.tv_content, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.cardButton1, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.cardButton2, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.cardButton3, block = listener)
     }
 
     private fun initCellViewClickListener(

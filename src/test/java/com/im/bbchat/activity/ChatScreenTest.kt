@@ -126,6 +126,78 @@ class ChatScreenTest {
         session.until("both sides shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(listOf("mb1", sent.id)) == true }
     }
 
+    /** Job 11: "@" in a group offers its members; "@Bob see you at 8" reaches the group with Bob mentioned. */
+    @Test
+    fun mentionFromTheMemberListReachesTheGroup() {
+        val (alice, bob, carol) = listOf("5550341" to "Alice", "5550342" to "Bob", "5550343" to "Carol").map { (phone, name) ->
+            session.register(phone).also { session.servers.state.accounts[it]!!.name = name }
+        }
+        session.signIn("5550341")
+        val gid = runBlocking {
+            UserManager.getInstance().getRemoteUser(mutableListOf(bob, carol))
+            (GroupManager.getInstance().createGroup(alice, listOf(bob, carol)) as Result2.Success).value!!
+        }
+        val page = openChat(ChatTarget.GROUP_PREFIX + gid)
+        page.list()
+        val edit = page.findViewById<TextView>(R.id.chatEdit)!!
+        edit.requestFocus()
+        println("DBGFOCUS ${page.currentFocus} ${edit.hasFocus()} ${edit.isFocusable} ${edit.isInTouchMode} ${edit.isShown} ${page.hasWindowFocus()}")
+        edit.editableText.append("@")
+        println("DBGFOCUS2 ${page.currentFocus}")
+        var bobRow: View? = null
+        session.until("member list offers Bob") {
+            bobRow = page.window.decorView.all<ChatAtListView>().firstOrNull { it.visibility == View.VISIBLE }
+                ?.all<TextView>()?.firstOrNull { it.id == R.id.tvChatName && it.text == "Bob" }?.parent as View?
+            bobRow != null
+        }
+        tap(bobRow!!)
+        edit.editableText.append("see you at 8")
+        tap(page.findViewById<View>(R.id.chatSend)!!)
+        val chat = session.servers.state.chats[ChatTarget.GROUP_PREFIX + gid]!!
+        session.until("mention reached the group") {
+            synchronized(session.servers.state) {
+                chat.messages.any { it.senderId == alice && it.content.contains(bob) && it.content.contains("see you at 8") }
+            }
+        }
+    }
+
+    /** Job 22: a card's buttons open the in-app page and the bbchat:// link's screen; a link in a text opens in the browser. */
+    @Test
+    fun cardButtonsAndALinkOpenTheirTargets() {
+        val bob = session.register("5550312")
+        val alice = session.signIn("5550311")
+        val state = session.servers.state
+        val chat = state.singleChat(alice, bob)
+        val page = Base64.encodeToString("https://shop.example.com/buy".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+        val card = "{\"text\":[{\"value\":\"Summer sale\"}],\"buttons\":[{\"txt\":\"Buy\",\"buttonId\":\"bbchat://app/h5/$page\"}," +
+            "{\"txt\":\"Open in app\",\"buttonId\":\"bbchat://mqr\"}]}"
+        listOf(state.addMessage(chat, "mb1", bob, "{\"text\":\"Map at https://example.com/trail-map\"}", 1),
+            state.addMessage(chat, "mb2", bob, card, 19)).forEach { session.servers.im.push(alice, ImPaths.push(it)) }
+        waitStored("mb1", "mb2")
+
+        val screen = openChat(ChatTarget.create(alice, bob).chatId)
+        val list = screen.list()
+        waitShowing(list, "both messages", "mb1", "mb2")
+        // both rows are laid out on one screen, the link's text and the card's buttons
+        session.until("rows laid out") {
+            list.all<View>().any { it.id == R.id.cardButton1 } && list.all<TextView>().any { it.text is Spanned && it.text.contains("trail-map") }
+        }
+        tap(list.all<View>().first { it.id == R.id.cardButton1 })
+        assertEquals("https://shop.example.com/buy", session.awaitStarted(WebViewActivity::class.java).getStringExtra("URL"))
+        tap(list.all<View>().first { it.id == R.id.cardButton2 })
+        assertEquals(alice, session.awaitStarted(UserQrCodeOfShowActivity::class.java).getStringExtra("param_id"))
+
+        val browse = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/trail-map"))
+        shadowOf(session.app.packageManager).addResolveInfoForIntent(browse, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
+        })
+        val text = list.all<TextView>().mapNotNull { it.text as? Spanned }.first { it.toString().contains("trail-map") }
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals("https://example.com/trail-map", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
+        link.onClick(list)
+        assertEquals(browse.data, shadowOf(screen).nextStartedActivity?.data)
+    }
+
     /** Job 12: after the app's own sign-in the BB chat shows its message list, and its input's menu button its menu. */
     @Test
     fun bbChatShowsItsListAndMenu() {
