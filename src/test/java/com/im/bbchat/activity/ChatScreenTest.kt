@@ -141,9 +141,7 @@ class ChatScreenTest {
         page.list()
         val edit = page.findViewById<TextView>(R.id.chatEdit)!!
         edit.requestFocus()
-        println("DBGFOCUS ${page.currentFocus} ${edit.hasFocus()} ${edit.isFocusable} ${edit.isInTouchMode} ${edit.isShown} ${page.hasWindowFocus()}")
         edit.editableText.append("@")
-        println("DBGFOCUS2 ${page.currentFocus}")
         var bobRow: View? = null
         session.until("member list offers Bob") {
             bobRow = page.window.decorView.all<ChatAtListView>().firstOrNull { it.visibility == View.VISIBLE }
