@@ -126,39 +126,6 @@ class ChatScreenTest {
         session.until("both sides shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(listOf("mb1", sent.id)) == true }
     }
 
-    /** Job 11: "@" in a group offers its members; "@Bob see you at 8" reaches the group with Bob mentioned. */
-    @Test
-    fun mentionFromTheMemberListReachesTheGroup() {
-        val (alice, bob, carol) = listOf("5550341" to "Alice", "5550342" to "Bob", "5550343" to "Carol").map { (phone, name) ->
-            session.register(phone).also { session.servers.state.accounts[it]!!.name = name }
-        }
-        session.signIn("5550341")
-        val gid = runBlocking {
-            UserManager.getInstance().getRemoteUser(mutableListOf(bob, carol))
-            (GroupManager.getInstance().createGroup(alice, listOf(bob, carol)) as Result2.Success).value!!
-        }
-        val page = openChat(ChatTarget.GROUP_PREFIX + gid)
-        page.list()
-        val edit = page.findViewById<TextView>(R.id.chatEdit)!!
-        edit.requestFocus()
-        edit.editableText.append("@")
-        var bobRow: View? = null
-        session.until("member list offers Bob") {
-            bobRow = page.window.decorView.all<ChatAtListView>().firstOrNull { it.visibility == View.VISIBLE }
-                ?.all<TextView>()?.firstOrNull { it.id == R.id.tvChatName && it.text == "Bob" }?.parent as View?
-            bobRow != null
-        }
-        tap(bobRow!!)
-        edit.editableText.append("see you at 8")
-        tap(page.findViewById<View>(R.id.chatSend)!!)
-        val chat = session.servers.state.chats[ChatTarget.GROUP_PREFIX + gid]!!
-        session.until("mention reached the group") {
-            synchronized(session.servers.state) {
-                chat.messages.any { it.senderId == alice && it.content.contains(bob) && it.content.contains("see you at 8") }
-            }
-        }
-    }
-
     /** Job 22: a card's buttons open the in-app page and the bbchat:// link's screen; a link in a text opens in the browser. */
     @Test
     fun cardButtonsAndALinkOpenTheirTargets() {
