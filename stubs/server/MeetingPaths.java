@@ -151,6 +151,25 @@ public final class MeetingPaths {
         return o;
     }
 
+    /** A meeting the user creates (its chat "copied", type, is_video), calling its "receivers". */
+    static JsonObject create(String me, String id, JsonObject body, BiConsumer<String, JsonObject> push) {
+        Map<String, Integer> members = new ConcurrentHashMap<>();
+        members.put(me, 1);
+        INVITED.put(id + "_" + me, System.currentTimeMillis());
+        MEETINGS.put(id, members);
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id);
+        info.add("copied", body.get("copied"));
+        info.add("type", body.get("type"));
+        info.add("is_video", body.get("is_video"));
+        info.addProperty("status", 1);
+        info.addProperty("creator", me);
+        info.addProperty("create_time", System.currentTimeMillis());
+        INFO.put(id, info);
+        call(id, me, body.has("receivers") ? body.getAsJsonArray("receivers") : new JsonArray(), push);
+        return members(id);
+    }
+
     public static void install(SocketServer ws, ServerState state, BiConsumer<String, JsonObject> push) {
         SocketServer.Handler login = (conn, body, headers) -> {
             String auid = body.has("auid") ? body.get("auid").getAsString() : "";
@@ -180,26 +199,8 @@ public final class MeetingPaths {
             return o;
         });
         ws.path("/createMeeting", (conn, body, headers) -> {
-            String me = me(conn);
             String id = meetingId(body, headers);
-            if (id.isEmpty()) {
-                id = state.nextId();
-            }
-            Map<String, Integer> members = new ConcurrentHashMap<>();
-            members.put(me, 1);
-            INVITED.put(id + "_" + me, System.currentTimeMillis());
-            MEETINGS.put(id, members);
-            JsonObject info = new JsonObject();
-            info.addProperty("id", id);
-            info.add("copied", body.get("copied"));
-            info.add("type", body.get("type"));
-            info.add("is_video", body.get("is_video"));
-            info.addProperty("status", 1);
-            info.addProperty("creator", me);
-            info.addProperty("create_time", System.currentTimeMillis());
-            INFO.put(id, info);
-            call(id, me, body.has("receivers") ? body.getAsJsonArray("receivers") : new JsonArray(), push);
-            return members(id);
+            return create(me(conn), id.isEmpty() ? state.nextId() : id, body, push);
         });
         ws.path("/joinMeeting", (conn, body, headers) -> {
             String id = meetingId(body, headers);

@@ -5,6 +5,9 @@
 // the starting AES key "encrypt.key" the "encrypt" native stand-in hands the app.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
 
 public final class StandInServers {
@@ -44,6 +47,25 @@ public final class StandInServers {
 
     public static StandInServers start() throws IOException {
         return new StandInServers();
+    }
+
+    /**
+     * The caller calls the callees from the chat as the app's dial does (a single call, type 1, when
+     * one is called; else a group meeting, type 2): the meeting, its new id, and the invite pushes.
+     */
+    public String dial(String caller, String chatId, boolean video, String... callees) {
+        JsonObject body = new JsonObject();
+        body.addProperty("type", callees.length == 1 ? 1 : 2);
+        body.addProperty("copied", chatId);
+        body.addProperty("is_video", video ? 1 : 0);
+        JsonArray receivers = new JsonArray();
+        for (String uid : callees) {
+            receivers.add(uid);
+        }
+        body.add("receivers", receivers);
+        String id = java.util.UUID.randomUUID().toString();
+        MeetingPaths.create(caller, id, body, im::push);
+        return id;
     }
 
     public void stop() {

@@ -9,10 +9,14 @@ import android.view.View
 import chat.ChatTarget
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
+import com.im.bbchat.activity.MainActivity
 import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.meeting.activity.MeetingActivity
 import meeting2.MeetingManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +30,7 @@ import java.time.Duration
 
 /**
  * Calls from the chat screen's call buttons (job 63): each call reaches the meeting stand-in before its
- * screen opens; a refused microphone starts none.
+ * screen opens; a refused microphone starts none. Incoming calls (job 65): the stand-in plays the caller.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallJobsTest {
@@ -84,5 +88,41 @@ class CallJobsTest {
         Thread.sleep(1000)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("no meeting created", "", IMManager.getInstance().meetingManager!!.curMeetingId)
+    }
+
+    /** Bob is signed in with the app open; Ann calls him (the stand-in dials for her): his phone rings. */
+    private fun ringBob(ann: String): String {
+        val bob = session.signIn("5550182")
+        LoginManager.isInitialized = true
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        session.until("meeting client") { IMManager.getInstance().meetingManager?.auid == bob }
+        val meetingId = session.servers.dial(ann, ChatTarget.create(ann, bob).chatId, false, bob)
+        session.until("ringing") { MeetingManager.getInstance().callDialog?.meetingId == meetingId }
+        return meetingId
+    }
+
+    @Test
+    fun calleeAnswersTheRingingCall() {
+        val ann = session.register("5550181")
+        val meetingId = ringBob(ann)
+        press(MeetingManager.getInstance().callDialog!!.contentView.findViewById(R.id.btnAccept))
+        val screen = session.awaitStarted(MeetingActivity::class.java)
+        assertEquals(meetingId, screen.getStringExtra("meetingId"))
+        session.until("both in the call") { MeetingPaths.status(meetingId, LoginManager.uid) == 6 && MeetingPaths.status(meetingId, ann) == 6 }
+        val page = Robolectric.buildActivity(MeetingActivity::class.java, screen).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse("the callee's meeting screen closed itself", page.isFinishing)
+        assertNull(MeetingManager.getInstance().callDialog)
+    }
+
+    @Test
+    fun calleeRefusesTheRingingCall() {
+        val ann = session.register("5550183")
+        val meetingId = ringBob(ann)
+        press(MeetingManager.getInstance().callDialog!!.contentView.findViewById(R.id.btnRefuse))
+        session.until("refused") { MeetingPaths.status(meetingId, LoginManager.uid) == 9 }
+        session.until("ringing stopped") { MeetingManager.getInstance().callDialog == null }
+        val started = generateSequence { shadowOf(session.app).nextStartedActivity }
+        assertNull("no meeting screen", started.firstOrNull { it.component?.className == MeetingActivity::class.java.name })
     }
 }
