@@ -957,6 +957,17 @@ public final class BusinessHttpServer {
         return g;
     }
 
+    /** A group member as the app reads one (role 1 owner, 2 admin, 3 member). */
+    private static JsonObject memberItem(ServerState.Group g, String uid) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", g.id + uid);
+        item.addProperty("gid", g.id);
+        item.addProperty("uid", uid);
+        item.addProperty("my_alias", "");
+        item.addProperty("role", g.ownerId.equals(uid) ? 1 : g.admins.contains(uid) ? 2 : 3);
+        return item;
+    }
+
     private void groups() {
         path("/createGroup", false, c -> {
             String me = c.me();
@@ -1020,7 +1031,7 @@ public final class BusinessHttpServer {
             o.add("items", items);
             return o;
         });
-        // the asked members of a group (role 1 owner, 2 admin, 3 member)
+        // the asked members of a group
         path("/getGroupMemberInfoList", false, c -> {
             ServerState.Group g = group(c);
             JsonArray items = new JsonArray();
@@ -1028,12 +1039,65 @@ public final class BusinessHttpServer {
                 if (!g.members.contains(uid)) {
                     continue;
                 }
+                items.add(memberItem(g, uid));
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
+        // the members of the caller's groups, asked by their chat ids ("g_" and the group id), by group id
+        path("/getGroupsMemberIds", false, c -> {
+            JsonArray items = new JsonArray();
+            for (String chatId : c.list("ids")) {
+                ServerState.Group g = chatId.startsWith("g_") ? state.groups.get(chatId.substring(2)) : null;
+                if (g != null && g.members.contains(c.me())) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", g.id);
+                    item.add("uids", gson.toJsonTree(new ArrayList<>(g.members)));
+                    items.add(item);
+                }
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
+        // all members of each of the caller's groups, asked by their chat ids, by group id
+        path("/getGroupMemberInfoByIds", false, c -> {
+            JsonArray items = new JsonArray();
+            for (String chatId : c.list("ids")) {
+                ServerState.Group g = chatId.startsWith("g_") ? state.groups.get(chatId.substring(2)) : null;
+                if (g != null && g.members.contains(c.me())) {
+                    JsonArray members = new JsonArray();
+                    g.members.forEach(uid -> members.add(memberItem(g, uid)));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", g.id);
+                    item.add("members", members);
+                    items.add(item);
+                }
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
+        // the asked members ("uids") of each of the caller's groups ("gid") in "group_member", by group
+        path("/getGroupMemberInfoByUIds", false, c -> {
+            JsonArray items = new JsonArray();
+            JsonElement asked = c.body.get("group_member");
+            for (JsonElement e : asked != null && asked.isJsonArray() ? asked.getAsJsonArray() : new JsonArray()) {
+                JsonObject one = e.getAsJsonObject();
+                ServerState.Group g = one.has("gid") ? state.groups.get(one.get("gid").getAsString()) : null;
+                if (g == null || !g.members.contains(c.me())) {
+                    continue;
+                }
+                JsonArray members = new JsonArray();
+                for (JsonElement uid : one.has("uids") ? one.getAsJsonArray("uids") : new JsonArray()) {
+                    if (g.members.contains(uid.getAsString())) {
+                        members.add(memberItem(g, uid.getAsString()));
+                    }
+                }
                 JsonObject item = new JsonObject();
-                item.addProperty("id", g.id + uid);
-                item.addProperty("gid", g.id);
-                item.addProperty("uid", uid);
-                item.addProperty("my_alias", "");
-                item.addProperty("role", g.ownerId.equals(uid) ? 1 : g.admins.contains(uid) ? 2 : 3);
+                item.addProperty("id", g.id);
+                item.add("members", members);
                 items.add(item);
             }
             JsonObject o = ok();

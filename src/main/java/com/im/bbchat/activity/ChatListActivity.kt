@@ -815,10 +815,9 @@ class ChatListActivity : BaseActivity(),
                 }
                 val groupIds = data?.uids
                 val groupId = ChatTarget.parse(chatId).targetId
-                if (groupIds == null || groupIds.contains(groupId)) {
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        syncGroupMembers(groupId)
-                    }
+                // the stored members changed: re-read them (the call button, the banner)
+                if (groupIds == null || groupIds.contains(groupId) || groupIds.contains(chatId)) {
+                    observeGroup(groupId)
                 }
             }
         })
