@@ -117,6 +117,6 @@ class GroupMeetingJobTest {
         session.signIn("5550165")
         assertTrue(GroupMemberManager.getInstance().getGroupMemberIds(groupId).isEmpty())
         val annChat = chat("g_$groupId")
-        session.until("the call button") { annChat.findViewById<View>(R.id.toolbarRightBtnCall).visibility == View.VISIBLE }
+        session.until("the call button") { annChat.findViewById<View>(R.id.toolbarRightBtnCall)!!.visibility == View.VISIBLE }
     }
 }
