@@ -112,7 +112,10 @@ class GroupMeetingJobTest {
     fun memberOpeningGroupChatWithNoStoredMembersGetsTheCallButton() {
         val ann = session.register("5550165")
         session.signIn("5550164")
-        val created = runBlocking { GroupManager.getInstance().createGroup(LoginManager.getUid(), listOf(ann)) }
+        val created = runBlocking {
+            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann)) is Result2.Success)
+            GroupManager.getInstance().createGroup(LoginManager.getUid(), listOf(ann))
+        }
         val groupId = (created as Result2.Success).value as String
         session.signIn("5550165")
         assertTrue(GroupMemberManager.getInstance().getGroupMemberIds(groupId).isEmpty())
