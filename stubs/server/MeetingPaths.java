@@ -222,14 +222,14 @@ public final class MeetingPaths {
             return members(id);
         });
         // the changes since a sequence are not kept one by one: type 2 asks for the whole member list;
-        // a client with no sequence yet gets one log naming the meeting's details and its members
+        // a client with no sequence yet (0, or -1 as the client sends it) gets one log naming the meeting's details and its members
         ws.path("/mtChangeLogs", (conn, body, headers) -> {
             me(conn);
             String id = meetingId(body, headers);
             JsonObject o = new JsonObject();
             o.addProperty("err_code", 0);
             o.addProperty("max_sequence", SEQ.getOrDefault(id, 0));
-            boolean fresh = !body.has("max_sequence") || body.get("max_sequence").getAsLong() == 0;
+            boolean fresh = !body.has("max_sequence") || body.get("max_sequence").getAsLong() <= 0;
             o.addProperty("type", fresh && INFO.containsKey(id) ? 1 : 2);
             if (fresh && INFO.containsKey(id)) {
                 JsonArray uids = new JsonArray();

@@ -15,6 +15,7 @@ import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.meeting.activity.MeetingActivity
 import meeting2.MeetingManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
@@ -108,6 +109,9 @@ class CallJobsTest {
         val screen = session.awaitStarted(MeetingActivity::class.java)
         assertEquals(meetingId, screen.getStringExtra("meetingId"))
         session.until("both in the call") { MeetingPaths.status(meetingId, LoginManager.uid) == 6 && MeetingPaths.status(meetingId, ann) == 6 }
+        val page = Robolectric.buildActivity(MeetingActivity::class.java, screen).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse("the callee's meeting screen closed itself", page.isFinishing)
         assertNull(MeetingManager.getInstance().callDialog)
         // the call ends here: later tests start with no call going on
         IMManager.getInstance().meetingManager!!.end(meetingId)
