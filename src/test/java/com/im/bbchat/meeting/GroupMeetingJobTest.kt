@@ -111,10 +111,11 @@ class GroupMeetingJobTest {
     @Test
     fun memberOpeningGroupChatWithNoStoredMembersGetsTheCallButton() {
         val ann = session.register("5550165")
+        val bob = session.register("5550166")
         session.signIn("5550164")
         val created = runBlocking {
-            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann)) is Result2.Success)
-            GroupManager.getInstance().createGroup(LoginManager.getUid(), listOf(ann))
+            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann, bob)) is Result2.Success)
+            GroupManager.getInstance().createGroup(LoginManager.getUid(), listOf(ann, bob))
         }
         val groupId = (created as Result2.Success).value as String
         session.signIn("5550165")
