@@ -151,6 +151,25 @@ public final class MeetingPaths {
         return o;
     }
 
+    /** A meeting the user creates (its chat "copied", type, is_video), calling its "receivers". */
+    static JsonObject create(String me, String id, JsonObject body, BiConsumer<String, JsonObject> push) {
+        Map<String, Integer> members = new ConcurrentHashMap<>();
+        members.put(me, 1);
+        INVITED.put(id + "_" + me, System.currentTimeMillis());
+        MEETINGS.put(id, members);
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id);
+        info.add("copied", body.get("copied"));
+        info.add("type", body.get("type"));
+        info.add("is_video", body.get("is_video"));
+        info.addProperty("status", 1);
+        info.addProperty("creator", me);
+        info.addProperty("create_time", System.currentTimeMillis());
+        INFO.put(id, info);
+        call(id, me, body.has("receivers") ? body.getAsJsonArray("receivers") : new JsonArray(), push);
+        return members(id);
+    }
+
     public static void install(SocketServer ws, ServerState state, BiConsumer<String, JsonObject> push) {
         SocketServer.Handler login = (conn, body, headers) -> {
             String auid = body.has("auid") ? body.get("auid").getAsString() : "";
@@ -180,26 +199,8 @@ public final class MeetingPaths {
             return o;
         });
         ws.path("/createMeeting", (conn, body, headers) -> {
-            String me = me(conn);
             String id = meetingId(body, headers);
-            if (id.isEmpty()) {
-                id = state.nextId();
-            }
-            Map<String, Integer> members = new ConcurrentHashMap<>();
-            members.put(me, 1);
-            INVITED.put(id + "_" + me, System.currentTimeMillis());
-            MEETINGS.put(id, members);
-            JsonObject info = new JsonObject();
-            info.addProperty("id", id);
-            info.add("copied", body.get("copied"));
-            info.add("type", body.get("type"));
-            info.add("is_video", body.get("is_video"));
-            info.addProperty("status", 1);
-            info.addProperty("creator", me);
-            info.addProperty("create_time", System.currentTimeMillis());
-            INFO.put(id, info);
-            call(id, me, body.has("receivers") ? body.getAsJsonArray("receivers") : new JsonArray(), push);
-            return members(id);
+            return create(me(conn), id.isEmpty() ? state.nextId() : id, body, push);
         });
         ws.path("/joinMeeting", (conn, body, headers) -> {
             String id = meetingId(body, headers);
@@ -221,14 +222,14 @@ public final class MeetingPaths {
             return members(id);
         });
         // the changes since a sequence are not kept one by one: type 2 asks for the whole member list;
-        // a client with no sequence yet gets one log naming the meeting's details and its members
+        // a client with no sequence yet (0, or -1 as the client sends it) gets one log naming the meeting's details and its members
         ws.path("/mtChangeLogs", (conn, body, headers) -> {
             me(conn);
             String id = meetingId(body, headers);
             JsonObject o = new JsonObject();
             o.addProperty("err_code", 0);
             o.addProperty("max_sequence", SEQ.getOrDefault(id, 0));
-            boolean fresh = !body.has("max_sequence") || body.get("max_sequence").getAsLong() == 0;
+            boolean fresh = !body.has("max_sequence") || body.get("max_sequence").getAsLong() <= 0;
             o.addProperty("type", fresh && INFO.containsKey(id) ? 1 : 2);
             if (fresh && INFO.containsKey(id)) {
                 JsonArray uids = new JsonArray();
