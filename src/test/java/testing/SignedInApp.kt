@@ -1,5 +1,6 @@
 package testing
 
+import app.download.UploadProgressManager
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -44,6 +45,14 @@ class SignedInApp : ExternalResource() {
         manager.clearImClient()
         manager.initialize(app)
         releaseMainEventPoster()
+        clearUploads()
+    }
+
+    /** The process-wide upload list outlives a test: an earlier test's unfinished upload would join the next one's. */
+    private fun clearUploads() {
+        val uploads = UploadProgressManager.getInstance()
+        (UploadProgressManager::class.java.getDeclaredField("uploadProgressMap")
+            .apply { isAccessible = true }.get(uploads) as MutableMap<*, *>).clear()
     }
 
     override fun after() {

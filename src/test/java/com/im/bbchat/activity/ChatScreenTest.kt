@@ -193,8 +193,13 @@ class ChatScreenTest {
             more != null
         }
         tap(more!!)
-        val menu = shadowOf(session.app).latestPopupWindow!!
-        val row = menu.contentView.all<TextView>().first { it.text == session.app.getString(R.string.chat_safe_tip_item) }
+        var found: TextView? = null
+        session.until("menu's encryption row") {
+            found = shadowOf(session.app).latestPopupWindow?.contentView?.all<TextView>()
+                ?.firstOrNull { it.text == session.app.getString(R.string.chat_safe_tip_item) && it.height > 0 }
+            found != null
+        }
+        val row = found!!
         assertTrue("row laid out", row.height > 0 && row.top < (row.parent as View).height)
         tap(row)
         val notice = shadowOf(session.app).latestPopupWindow!!
