@@ -488,6 +488,8 @@ public final class BusinessHttpServer {
             JsonObject data = new JsonObject();
             data.addProperty("err_code", r.code);
             data.addProperty("err_msg", r.getMessage());
+            // replies the app reads by "status" carry the same code
+            data.addProperty("status", r.code);
             envelope.addProperty("code", 200);
             envelope.addProperty("msg", "success");
             envelope.add("data", data);
@@ -927,6 +929,9 @@ public final class BusinessHttpServer {
                 item.addProperty("uid", g.ownerId);
                 item.addProperty("is_in", g.members.contains(c.me()) ? 1 : 0);
                 item.addProperty("notice", g.notice);
+                if (g.avatar != null) {
+                    item.add("avatar", JsonParser.parseString(g.avatar));
+                }
                 item.add("permissions", gson.toJsonTree(g.permissions));
                 items.add(item);
             }
@@ -946,7 +951,7 @@ public final class BusinessHttpServer {
                 item.addProperty("id", g.id + uid);
                 item.addProperty("gid", g.id);
                 item.addProperty("uid", uid);
-                item.addProperty("my_alias", "");
+                item.addProperty("my_alias", g.aliases.getOrDefault(uid, ""));
                 item.addProperty("role", g.ownerId.equals(uid) ? 1 : g.admins.contains(uid) ? 2 : 3);
                 items.add(item);
             }
@@ -962,6 +967,22 @@ public final class BusinessHttpServer {
             g.name = c.str("name");
             state.groupChat(g);
             return ok();
+        });
+        path("/updateGroupNotice", false, c -> {
+            ServerState.Group g = group(c);
+            g.notice = c.str("notice");
+            return ok();
+        });
+        path("/updateGroupMyAlias", false, c -> {
+            group(c).aliases.put(c.me(), c.str("my_alias"));
+            return ok();
+        });
+        path("/updateGroupAvatar", false, c -> {
+            ServerState.Group g = group(c);
+            g.avatar = c.body.has("avatar") ? c.body.get("avatar").toString() : null;
+            JsonObject o = ok();
+            o.addProperty("status", 0);
+            return o;
         });
         // the owner (or an admin, for permissions) sets who may do what, names admins, hands the group on
         path("/updateGroupPermissions", false, c -> {
@@ -1046,15 +1067,33 @@ public final class BusinessHttpServer {
             }
             throw new Refusal(100014, "no such link");
         });
+        // a link's or group QR's code: its group, whether the caller is in it, and the link's deadline
+        path("/getGroupQrCodeV3", false, c -> {
+            byte[] value = code(c, "code");
+            for (ServerState.Group g : state.groups.values()) {
+                for (ServerState.InviteLink l : g.links.values()) {
+                    if (java.util.Arrays.equals(l.value, value)) {
+                        if (!l.enabled) {
+                            throw new Refusal(100026, "link disabled");
+                        }
+                        if (l.deadline > 0 && l.deadline < System.currentTimeMillis()) {
+                            throw new Refusal(100027, "link expired");
+                        }
+                        JsonObject o = ok();
+                        o.addProperty("gid", g.id);
+                        o.addProperty("is_exist", g.members.contains(c.me()));
+                        o.addProperty("expire", l.deadline);
+                        return o;
+                    }
+                }
+            }
+            throw new Refusal(100028, "no such link");
+        });
         // joining by an invite link's code: the link must be on and not past its deadline
         path("/joinGroupV2", false, c -> {
             String me = c.me();
             ServerState.Group g = state.groups.get(c.str("id"));
-            JsonArray code = c.body.has("qr_code") ? c.body.getAsJsonArray("qr_code") : new JsonArray();
-            byte[] value = new byte[code.size()];
-            for (int i = 0; i < value.length; i++) {
-                value[i] = (byte) code.get(i).getAsInt();
-            }
+            byte[] value = code(c, "qr_code");
             ServerState.InviteLink link = null;
             for (ServerState.InviteLink l : g == null ? java.util.List.<ServerState.InviteLink>of() : g.links.values()) {
                 if (java.util.Arrays.equals(l.value, value)) {
@@ -1083,6 +1122,16 @@ public final class BusinessHttpServer {
             o.add("items", items);
             return o;
         });
+    }
+
+    /** A link code sent as a list of numbers, as bytes. */
+    private static byte[] code(Call c, String field) {
+        JsonArray code = c.body.has(field) ? c.body.getAsJsonArray(field) : new JsonArray();
+        byte[] value = new byte[code.size()];
+        for (int i = 0; i < value.length; i++) {
+            value[i] = (byte) code.get(i).getAsInt();
+        }
+        return value;
     }
 
     private ServerState.Group group(Call c, String field) {
@@ -1119,8 +1168,9 @@ public final class BusinessHttpServer {
         o.addProperty("id", link.id);
         o.addProperty("gid", g.id);
         o.addProperty("name", link.name);
-        o.addProperty("url_pre", "bbchat://group/join?code=");
-        o.addProperty("link_url", "bbchat://group/join?code=" + code);
+        // a group code's link ("g"), as the app's links and its QR scanner read it
+        o.addProperty("url_pre", "https://qr/g/");
+        o.addProperty("link_url", "https://qr/g/" + code);
         o.add("value", gson.toJsonTree(link.value));
         o.addProperty("create_time", link.createTime);
         o.addProperty("update_time", link.updateTime);

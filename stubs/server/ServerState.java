@@ -93,7 +93,11 @@ public final class ServerState {
         public final String id;
         public String name;
         public String notice = "";
+        /** The group's avatar record (JSON), null until one is set. */
+        public String avatar;
         public String ownerId;
+        /** Each member's alias in the group. */
+        public final Map<String, String> aliases = new LinkedHashMap<>();
         public final Set<String> admins = new LinkedHashSet<>();
         /** Who may do what (the app's permission keys to its role levels). */
         public final Map<String, Integer> permissions = new LinkedHashMap<>();
@@ -107,7 +111,7 @@ public final class ServerState {
         }
     }
 
-    /** A group's invite link: its code is random bytes; a disabled link stays in the group's history. */
+    /** A group's invite link: its code is 1, ten random bytes and their checksum (as a login QR's); a disabled link stays in the group's history. */
     public static final class InviteLink {
         public final String id;
         public final String creator;
@@ -124,6 +128,12 @@ public final class ServerState {
             this.id = id;
             this.creator = creator;
             new SecureRandom().nextBytes(value);
+            value[0] = 1;
+            int sum = 0;
+            for (int i = 0, w = 1; i < 11; i++, w = w * 2 % 251) {
+                sum = (sum + (value[i] & 0xFF) * w) % 251;
+            }
+            value[11] = (byte) sum;
         }
     }
 

@@ -81,7 +81,7 @@ class GroupLinkCoder(analysisType: String) : AnalysisCoder(analysisType), Analys
 
     private fun openGroupLink(isExist: Boolean, gid: String, analysisCode: IntArray) {
         if (isExist) {
-            ChatListActivity.start(Utils.getApp(), gid)
+            ChatListActivity.start(Utils.getApp(), chat.ChatTarget.GROUP_PREFIX + gid)
         } else {
             // The trailing true is passed only on the link path; the QR path calls this launcher
             // without it.

@@ -74,7 +74,7 @@ class GroupQrCoder(
 
     private fun openGroupQr(isExist: Boolean, gid: String, analysisCode: IntArray) {
         if (isExist) {
-            ChatListActivity.start(Utils.getApp(), gid)
+            ChatListActivity.start(Utils.getApp(), chat.ChatTarget.GROUP_PREFIX + gid)
         } else {
             JoinGroupActivity.start(Utils.getApp(), gid, analysisCode)
         }

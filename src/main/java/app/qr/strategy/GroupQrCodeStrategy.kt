@@ -45,7 +45,7 @@ class GroupQrCodeStrategy(qrType: String) : QrCodeStrategy(qrType) {
      */
     private fun openChatOrJoin(exist: Boolean, gid: String, pageId: IntArray) {
         if (exist) {
-            ChatListActivity.start(Utils.getApp(), gid)
+            ChatListActivity.start(Utils.getApp(), chat.ChatTarget.GROUP_PREFIX + gid)
         } else {
             JoinGroupActivity.start(
                 Utils.getApp(),

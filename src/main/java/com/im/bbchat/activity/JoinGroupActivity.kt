@@ -94,10 +94,7 @@ class JoinGroupActivity : BaseActivity() {
             val signature = info?.signature
             val remark = info?.remark
             mBinding.loadingView.gone()
-            // Group info arriving from the view model hides the join controls again, even if the
-            // contact lookup above had already shown them. The two callbacks can finish in either
-            // order.
-            updateJoinViews(false)
+            updateJoinViews(true)
             val uid = info?.uid ?: ""
             mBinding.groupAvatar.load(signature ?: "")
                 .setResourcesId(uid)
@@ -106,7 +103,6 @@ class JoinGroupActivity : BaseActivity() {
                 .showImage()
             mBinding.groupName.text = remark
             mBinding.tipsText.text = getString(R.string.join_group_tip)
-            mBinding.joinButton.hide()
             // Auto join starts 100 ms after the group info is shown. It runs every time this
             // observer fires, so a repeated emission sends another join request.
             if(autoJoin){
@@ -120,7 +116,6 @@ class JoinGroupActivity : BaseActivity() {
 
         viewModel.getGroupMembersCountByJoin(groupId ?: "").observe(this){ totalCount ->
             mBinding.groupMemberCount.text = getString(R.string.x_people, totalCount.toString())
-            mBinding.groupMemberCount.hide()
         }
 
         mBinding.joinButton.setOnClickListener(object : View.OnClickListener {
@@ -175,7 +170,7 @@ class JoinGroupActivity : BaseActivity() {
 
                             // On success the chat opens after 600 ms, which leaves the success
                             // state visible on the button. This screen then finishes.
-                            ChatListActivity.start(this, groupId)
+                            ChatListActivity.start(this, chat.ChatTarget.GROUP_PREFIX + groupId)
                             finish()
                         }, 600
                     )

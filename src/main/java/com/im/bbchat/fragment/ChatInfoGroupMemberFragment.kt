@@ -6,7 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.common2.PermissionLevels
 import app.contact.GroupMemberInfo
+import app.permission.PermissionDeniedListener
+import chat.ChatTarget
+import com.im.bbchat.utils.selectchats.FinishSelectStrategy
+import com.im.bbchat.utils.selectchats.SelectChatsUtils
 import app.viewmodel.ChatInfoViewModel
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
@@ -18,13 +23,22 @@ import ui.binding.ItemChatGroupMemberBinding
 
 /**
  * Members tab of a group's info page: the members the host's ChatInfoViewModel loads, one row
- * each, with the owner/admin marker and "me" on the current user's row.
+ * each, with the owner/admin marker and "me" on the current user's row; an invite row above them
+ * for who may invite, and a row's delete icon removes that member.
  */
 class ChatInfoGroupMemberFragment(private val groupId: String = "") :
     BaseChatInfoFragment<GroupMemberListBinding>() {
 
     private val viewModel: ChatInfoViewModel by activityViewModels()
     private val adapter = BaseBinderAdapter()
+    private var inviteRow: View? = null
+
+    /** Kept here: the picker holds its listener only until a screen's end. */
+    private val inviteListener = PermissionDeniedListener { ids ->
+        // the picked ids are single chat ids with the current user
+        val uids = ids.map { ChatTarget.parse(it).targetId ?: "" }
+        if (uids.isNotEmpty()) viewModel.addGroupMember(uids).observe(this) { loadMembers() }
+    }
 
     override fun onBindView(
         inflater: LayoutInflater,
@@ -36,9 +50,37 @@ class ChatInfoGroupMemberFragment(private val groupId: String = "") :
         adapter.addItemBinder(GroupMemberInfo::class.java, GroupMemberBinder(), null)
         binding.memberList.layoutManager = LinearLayoutManager(requireContext())
         binding.memberList.adapter = adapter
+        inviteRow = View.inflate(requireContext(), R.layout.layout_chat_info_group_member_header, null).apply {
+            setOnClickListener { inviteMembers() }
+        }
+        adapter.addChildClickViewIds(R.id.ivGroupMemberDel)
+        adapter.setOnItemChildClickListener { _, _, index ->
+            val member = adapter.data[index] as? GroupMemberInfo ?: return@setOnItemChildClickListener
+            viewModel.delGroupMember(member.uid ?: "").observe(viewLifecycleOwner) { loadMembers() }
+        }
+        loadMembers()
+    }
+
+    private fun loadMembers() {
         viewModel.loadGroupMember().observe(viewLifecycleOwner) { list ->
             adapter.setList(list ?: emptyList())
+            adapter.removeAllHeaderView()
+            val logic = viewModel.chatInfoLogic
+            if (PermissionLevels.INSTANCE.canInvite(logic.groupInfo?.permissions, logic.muteType ?: 3)) {
+                inviteRow?.let { adapter.addHeaderView(it, 0) }
+            }
         }
+    }
+
+    /** The picker of friends to invite, the group's members shown as already in. */
+    private fun inviteMembers() {
+        val memberIds = adapter.data.mapNotNull { (it as? GroupMemberInfo)?.uid }.toMutableList()
+        SelectChatsUtils.getInstance()
+            .configure("type_invite_user_group", memberIds, groupId, ArrayList(), 32)
+            .bindLifecycle(this)
+            .setListener(inviteListener)
+            .setStrategy(FinishSelectStrategy())
+            .launchActivity()
     }
 
     /** "<count> <members>", the count being the rows shown. */

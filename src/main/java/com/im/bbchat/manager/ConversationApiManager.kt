@@ -285,6 +285,13 @@ class ConversationApiManager private constructor(){
             entities += entity
         }
         AppDatabaseManager.getInstance().appDatabase?.userDao?.insertAll(entities)
+        // a group whose notice changed tells its chat screens
+        for (targetId in oldDbIdsSet) {
+            val server = serverConversationMap[targetId] ?: continue
+            if (!ChatTarget.isValid(targetId) && server.introduce != localConversationMap[targetId]?.introduce) {
+                com.im.bbchat.event.GroupNoticeEvent.post(ChatTarget.GROUP_PREFIX + targetId)
+            }
+        }
         handleSnapshotConversation(userIds, groupIds)
         val conversations = entities.map {
             Conversation(

@@ -333,6 +333,7 @@ class GroupManager private constructor() {
         if (updateRes is Result2.Success) {
             ConversationManager.updateIntroduce(gid, text, isShowInChatList)
             ConversationApiManager.instance.refreshGroupList(listOf(gid), true, true)
+            com.im.bbchat.event.GroupNoticeEvent.post(chat.ChatTarget.GROUP_PREFIX + gid)
         }
         return updateRes
     }
