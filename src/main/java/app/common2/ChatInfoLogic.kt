@@ -174,7 +174,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
         }
         // The mute flag is taken from the IM view model last, overriding whatever the conversion
         // produced; a missing view model gives false.
-        val isMute = muteStore?.getConversationIsMute(conversationKey.targetId)
+        val isMute = muteStore?.getConversationIsMute(conversationKey.chatId)
         groupInfo?.isMute = isMute ?: false
         return groupInfo
     }
@@ -212,7 +212,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
      * Re-reads only the mute flag, without reloading the rest of the info.
      */
     suspend fun resetMute() {
-        val isMute = muteStore?.getConversationIsMute(conversationKey.targetId)
+        val isMute = muteStore?.getConversationIsMute(conversationKey.chatId)
         groupInfo?.isMute = isMute ?: false
     }
 

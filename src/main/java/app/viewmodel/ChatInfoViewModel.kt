@@ -208,7 +208,8 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
             val mute = groupInfo?.isMute ?: false
             val sdkViewModel = IMManager.getInstance().imClient?.createConversationViewModel()
             if (sdkViewModel != null) {
-                val conversationId = groupInfo?.chatId ?: ""
+                // the chat's id, as its chat screen mutes it
+                val conversationId = chatInfoLogic.conversationKey.chatId
                 val muteValue = groupInfo?.isMute ?: false
                 sdkViewModel.muteConversation(conversationId, muteValue, delegate)
             }

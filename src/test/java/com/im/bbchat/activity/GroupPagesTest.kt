@@ -1,6 +1,7 @@
 package com.im.bbchat.activity
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -32,7 +33,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import razerdp.basepopup.BasePopupInitializer
 import testing.SignedInApp
+import java.time.Duration
 
 /**
  * The group pages as a user meets them: the edit page (job 35), the info page's members tab
@@ -74,8 +79,8 @@ class GroupPagesTest {
         assertEquals(state.groups[gid]!!.name, name!!.text.toString())
 
         name!!.setText("Weekend hikers")
-        page.findViewById<EditText>(R.id.etChatInfoEditIntroduce).setText("Meet at eight")
-        page.findViewById<EditText>(R.id.etChatInfoEditAlias).setText("Olga the guide")
+        page.findViewById<EditText>(R.id.etChatInfoEditIntroduce)!!.setText("Meet at eight")
+        page.findViewById<EditText>(R.id.etChatInfoEditAlias)!!.setText("Olga the guide")
         page.saveChanges()
         session.until("page closed") { page.isFinishing }
         val group = state.groups[gid]!!
@@ -100,7 +105,7 @@ class GroupPagesTest {
         val page = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         var tab: Fragment? = null
         session.until("members tab") { page.supportFragmentManager.memberTab().also { tab = it }?.view != null }
-        val rows = tab!!.requireView().findViewById<RecyclerView>(R.id.rvGroupMembers)
+        val rows = tab!!.requireView().findViewById<RecyclerView>(R.id.rvGroupMembers)!!
         fun shown(name: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView?>(R.id.tvGroupMemberName)?.text == name }
         session.until("members listed with the invite row") {
@@ -109,13 +114,13 @@ class GroupPagesTest {
         }
 
         // the invite row opens the picker of friends to invite; its choice comes back as chat ids
-        rows.findViewById<View>(R.id.tvGroupMemberInvite).performClick()
+        rows.findViewById<View>(R.id.tvGroupMemberInvite)!!.performClick()
         session.awaitStarted(SelectChatActivity::class.java)
         SelectChatsUtils.getInstance().listener!!.onPermissionsDenied(listOf(ChatTarget.create(state.groups[gid]!!.ownerId, dan).chatId))
         session.until("Dan in the group") { state.groups[gid]!!.members.contains(dan) }
 
         // Bob's delete icon removes him
-        shown("Bob")!!.findViewById<View>(R.id.ivGroupMemberDel).performClick()
+        shown("Bob")!!.findViewById<View>(R.id.ivGroupMemberDel)!!.performClick()
         session.until("Bob removed") { !state.groups[gid]!!.members.contains(friends[1]) }
         session.until("Bob's row gone") { rows.layout(0, 0, 1000, 3000); shown("Bob") == null }
 
@@ -134,9 +139,9 @@ class GroupPagesTest {
         // the link as the main page's start-up chain hands it on
         IntentParser.dispatchSchemeUrl(link.value!!.linkUrl)
         val join = Robolectric.buildActivity(JoinGroupActivity::class.java, session.awaitStarted(JoinGroupActivity::class.java)).setup().get()
-        val button = join.findViewById<View>(R.id.joinBtn)
+        val button = join.findViewById<View>(R.id.joinBtn)!!
         session.until("join button and group name") {
-            button.visibility == View.VISIBLE && join.findViewById<TextView>(R.id.groupNameTv).text.toString() == state.groups[gid]!!.name
+            button.visibility == View.VISIBLE && join.findViewById<TextView>(R.id.groupNameTv)!!.text.toString() == state.groups[gid]!!.name
         }
         Thread.sleep(700)
         button.performClick()
@@ -148,5 +153,29 @@ class GroupPagesTest {
         runBlocking { QrTypeFactory.INSTANCE.create("g").handleCode(link.value!!.linkUrl, app.link.CodeFetcher.fetchCodes(codes).let { (it as Result2.Success).value!! }) }
         assertEquals(ChatTarget.GROUP_PREFIX + gid, session.awaitStarted(ChatListActivity::class.java).getStringExtra("chatId"))
         assertFalse(state.groups[gid]!!.links.isEmpty())
+    }
+
+    /** A view of the activity's windows (its own and the popups laid over it). */
+    private fun Activity.find(id: Int): View? =
+        (listOf(window.decorView) + Shadow.extract<ShadowWindowManagerImpl>(windowManager).views)
+            .firstNotNullOfOrNull { it.findViewById<View>(id) }
+
+    @Test
+    fun ownerHandsTheGroupToAMember() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+        val (gid, friends) = olgasGroup()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TransferOwnerActivity.start(from, gid)
+        val page = Robolectric.buildActivity(TransferOwnerActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val rows = page.findViewById<RecyclerView>(R.id.recyclerView)!!
+        fun ann() = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView?>(R.id.tvGroupMemberName)?.text == "Ann" }
+        session.until("Ann listed") { rows.layout(0, 0, 1000, 3000); ann() != null }
+        ann()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        page.findViewById<View>(R.id.submitBtn)!!.performClick()
+        session.until("confirm popup") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); page.find(R.id.confirmBtn)?.isShown == true }
+        page.find(R.id.confirmBtn)!!.performClick()
+        session.until("Ann owns the group") { state.groups[gid]!!.ownerId == friends[0] }
     }
 }
