@@ -1,7 +1,7 @@
 // Stand-in for the state the app's servers keep (accounts, sign-in codes, tokens, device keys,
-// relations and friend requests, groups, chats and messages with sequences, feedback, desktops'
-// sign-in QR codes). Shared by the business HTTP stand-in and the socket stand-ins; everything
-// stays in memory.
+// relations and friend requests, groups, chats with their change logs and each member's settings and
+// read marks, messages with sequences, feedback, desktops' sign-in QR codes). Shared by the business
+// HTTP stand-in and the socket stand-ins; everything stays in memory.
 package server;
 
 import java.io.FileWriter;
@@ -60,11 +60,37 @@ public final class ServerState {
         public final Set<String> members = new LinkedHashSet<>();
         public final List<Message> messages = new ArrayList<>();
         public String name = "";
+        /** Burn-after-read time of the chat's messages in ms, -1 when off (/burnMsgCnf). */
+        public long burnDuration = -1;
+        /** The chat's change log (/chatChangeLogs): members joining (status 1) or leaving (2), "chat_info" for the chat itself. */
+        public long changeSequence;
+        public final List<ChatChange> changes = new ArrayList<>();
 
         Chat(String id, int type) {
             this.id = id;
             this.type = type;
         }
+    }
+
+    /** One entry of a chat's change log. */
+    public static final class ChatChange {
+        public final long sequence;
+        public final String uid;
+        public final int status;
+
+        ChatChange(long sequence, String uid, int status) {
+            this.sequence = sequence;
+            this.uid = uid;
+            this.status = status;
+        }
+    }
+
+    /** One member's settings of a chat (/getChatSettings). */
+    public static final class ChatSetting {
+        public int mute;
+        public int top;
+        public long topTime;
+        public long topSequence;
     }
 
     public static final class Message {
@@ -77,6 +103,8 @@ public final class ServerState {
         public final long createTime;
         /** What the sender put in the message's extra (the quoted mids among it), as sent. */
         public volatile String extra = "";
+        /** The command a notice message carries ({"name": ...}), empty for others. */
+        public String action = "";
 
         Message(String id, String chatId, String senderId, String content, int type, long sequence, long createTime) {
             this.id = id;
@@ -186,6 +214,8 @@ public final class ServerState {
     public final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
     /** target uid -> (applicant uid -> greeting) */
     public final Map<String, Map<String, String>> applies = new ConcurrentHashMap<>();
+    /** "target/applicant" -> when the request was sent (ms) */
+    public final Map<String, Long> applyTimes = new ConcurrentHashMap<>();
     /** owner uid -> (contact uid -> what the owner noted on that contact, keyed as /getUserListExtInfo returns it) */
     public final Map<String, Map<String, com.google.gson.JsonObject>> remarks = new ConcurrentHashMap<>();
     public final Map<String, Group> groups = new ConcurrentHashMap<>();
@@ -195,6 +225,10 @@ public final class ServerState {
     public final List<com.google.gson.JsonObject> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Users' own QR codes: the code's bytes (URL-safe Base64) -> uid. */
     public final Map<String, String> userQrCodes = new ConcurrentHashMap<>();
+    /** Temporary user QR codes: the code's bytes (URL-safe Base64) -> "uid/expiry ms". */
+    public final Map<String, String> userTempQrCodes = new ConcurrentHashMap<>();
+    /** Invite codes: the code's bytes (URL-safe Base64) -> the inviting uid. */
+    public final Map<String, String> inviteCodes = new ConcurrentHashMap<>();
     /** Codes /verifyCaptcha gave for a checked captcha -> uid (account deletion takes one). */
     public final Map<String, String> verifiedCodes = new ConcurrentHashMap<>();
     /** The desktops' sign-in QR codes waiting for a phone to authorise them: the code's bytes (URL-safe Base64) -> code. */
@@ -350,9 +384,29 @@ public final class ServerState {
             chats.put(id, chat);
         }
         chat.name = group.name;
+        for (String uid : chat.members) {
+            if (!group.members.contains(uid)) {
+                chatChanged(chat, uid, 2);
+            }
+        }
+        for (String uid : group.members) {
+            if (!chat.members.contains(uid)) {
+                chatChanged(chat, uid, 1);
+            }
+        }
         chat.members.clear();
         chat.members.addAll(group.members);
         return chat;
+    }
+
+    /** Logs a change of the chat (a member's status, or "chat_info") under its next change sequence. */
+    public synchronized void chatChanged(Chat chat, String uid, int status) {
+        chat.changes.add(new ChatChange(++chat.changeSequence, uid, status));
+    }
+
+    /** The user's settings of the chat, made on first use. */
+    public ChatSetting settingOf(String uid, String chatId) {
+        return settings.computeIfAbsent(uid + "/" + chatId, k -> new ChatSetting());
     }
 
     public synchronized Message addMessage(Chat chat, String id, String senderId, String content, int type) {
@@ -404,6 +458,10 @@ public final class ServerState {
     /** Per "uid/chatId": the sequence up to which the user deleted the chat's messages (/deleteChat), or hid the chat (/hideChat). */
     public final Map<String, Long> dropped = new ConcurrentHashMap<>();
     public final Map<String, Long> hidden = new ConcurrentHashMap<>();
+    /** Per "uid/chatId": the user's settings, the sequence up to which the user read the chat (/markUnreadAsRead), the time the user last had it open (/chatActive). */
+    public final Map<String, ChatSetting> settings = new ConcurrentHashMap<>();
+    public final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
+    public final Map<String, Long> active = new ConcurrentHashMap<>();
 
     public Map<String, Chat> chatsOf(String uid) {
         Map<String, Chat> out = new LinkedHashMap<>();

@@ -80,7 +80,34 @@ public final class SocketServer {
         }
     }
 
+    /** Restarts the server on its port: every open socket is cut, and the clients connect again. */
+    public void restart() throws IOException {
+        int port = server.getPort();
+        stop();
+        byUser.clear();
+        for (int tries = 0; ; tries++) {
+            try {
+                start(port);
+                return;
+            } catch (java.net.BindException e) {
+                // the port is freed a moment after the shutdown
+                if (tries == 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw new IOException(ie);
+                }
+            }
+        }
+    }
+
     public int start() throws IOException {
+        return start(0);
+    }
+
+    private int start(int port) throws IOException {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -88,7 +115,7 @@ public final class SocketServer {
                 return new MockResponse().withWebSocketUpgrade(new Session(query(request.getPath())));
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        server.start(InetAddress.getByName("127.0.0.1"), port);
         return server.getPort();
     }
 

@@ -3,6 +3,9 @@ package testing
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
@@ -40,6 +43,7 @@ class SignedInApp : ExternalResource() {
         manager.meetingConfig.timeout = servers.meetingPort
         manager.clearImClient()
         manager.initialize(app)
+        releaseMainEventPoster()
     }
 
     override fun after() {
@@ -53,6 +57,19 @@ class SignedInApp : ExternalResource() {
         servers.stop()
         AppDatabaseManager.getInstance().closeAppDatabase()
         AppDatabaseManager.getInstance().resetAppDatabase()
+    }
+
+    /**
+     * EventBus's main-thread poster outlives a test; one whose message went with the last test's looper
+     * stays "active" and never delivers again: its queue is dropped and it is marked idle.
+     */
+    private fun releaseMainEventPoster() {
+        val poster = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("mainThreadPoster")
+            .apply { isAccessible = true }.get(org.greenrobot.eventbus.EventBus.getDefault()) ?: return
+        val queue = poster.javaClass.getDeclaredField("queue").apply { isAccessible = true }.get(poster)
+        val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
+        while (poll.invoke(queue) != null) Unit
+        poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
     }
 
     /** Registers [phone] (prefix 1) on the server: its user id. */
@@ -94,6 +111,18 @@ class SignedInApp : ExternalResource() {
             found != null
         }
         return found!!
+    }
+
+    /** The row view of the list's first item that [matches] (a BRVAH list), scrolled into view; null if none. */
+    fun row(list: RecyclerView, matches: (Any?) -> Boolean): View? {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as BaseQuickAdapter<Any?, *>
+        val index = adapter.data.indexOfFirst(matches)
+        if (index < 0) return null
+        val at = index + adapter.headerLayoutCount
+        list.scrollToPosition(at)
+        shadowOf(Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(at)?.itemView
     }
 
     /** Observes the LiveData as a screen does, turning the main looper until its first value. */

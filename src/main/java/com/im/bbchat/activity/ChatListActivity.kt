@@ -758,6 +758,8 @@ class ChatListActivity : BaseActivity(),
                 mBinding.topBar.toolbarRightBtnCall.visible()
                 atEnabled = true
                 setTopGroupNameData(View.VISIBLE, "(" + members.size + ")")
+                // the meeting banner shows to members only
+                getGroupMeeting(groupId ?: "")
             } else {
                 mBinding.topBar.toolbarRightBtnCall.gone()
                 if (meetingView != null) {
@@ -783,7 +785,7 @@ class ChatListActivity : BaseActivity(),
                 if (notContained) {
                     return
                 }
-                getGroupMeeting(chatId)
+                getGroupMeeting(ChatTarget.parse(chatId).targetId)
             }
         })
     }
@@ -799,13 +801,7 @@ class ChatListActivity : BaseActivity(),
                 .toList()
                 .getOrNull(0)
             withContext(Dispatchers.Main) {
-                // The meeting view is shown only when a meeting exists and the current user is one
-                // of its members.
-                if (meeting == null || selfMember == null) {
-                    meetingView?.gone()
-                } else {
-                    meetingView?.visible()
-                }
+                loadGroupMeeting(this@ChatListActivity, memberIds, meeting, selfMember, chatId)
             }
         }
     }

@@ -96,7 +96,10 @@ class IMManager private constructor() {
         if (meetingManager?.auid == auid) return
         meetingManager?.logout()
         // the socket opens and the sign-in service (MEETING_SERVICE_NAME) sends over it, as LoginApi names it
-        meetingManager = MeetingSdk(application, auid).also { MeetingHelper.INSTANCE.initMeetingService("MEETING_SERVICE_NAME", "", it) }
+        meetingManager = MeetingSdk(application, auid).also {
+            MeetingHelper.INSTANCE.initMeetingService("MEETING_SERVICE_NAME", "", it)
+            it.delegate = meeting2.MeetingManager.getInstance()
+        }
     }
 
     fun clearMeetingManager() {
@@ -143,10 +146,14 @@ class IMManager private constructor() {
         })
     }
 
-    /** A receive pass of the IM side started or ended: kept as the connection status and told to the subscribers. */
+    /**
+     * A receive pass of the IM side started or ended: kept as the connection status and told to the
+     * subscribers; an ended one is posted as synced (ImSyncEvent), so open chats resync.
+     */
     fun onSyncStateChange(status: ReceiveStatus) {
         connectionStatus = status
         syncCallbacks.forEach { it.onSyncStateChange(status) }
+        if (status == ReceiveStatus.FINISH_RECEIVE_MSG) ImSyncEvent.post()
     }
 
     /** Whether the device reaches the internet (NetworkUtils.isAvailable, a ping): success, or a failure. */
