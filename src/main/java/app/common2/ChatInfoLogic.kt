@@ -166,6 +166,8 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
                 ?.getOrNull(0)
             val chat = ChapterMapper.factory.getInstance().mapChapter(contact)
             chat.chatId = (conversationKey.targetId)
+            // a group's name, as the single branch sets its peer's
+            chat.setRemark(contact?.name)
             // Member count and own member record are only loaded outside the group-target branch.
             memberCount =
                 GroupMemberManager.getInstance().getGroupMemberIds(conversationKey.targetId).size

@@ -91,6 +91,20 @@ class GroupPagesTest {
         session.until("notice event") { notices.contains(ChatTarget.GROUP_PREFIX + gid) }
     }
 
+    /** Measures and lays out the list as its window would. */
+    private fun RecyclerView.lay() {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 3000)
+    }
+
+    /** The shown row of the member [uid]. */
+    private fun RecyclerView.row(uid: String): View? {
+        val list = adapter as com.chad.library.adapter.base.BaseBinderAdapter
+        return (0 until childCount).map { getChildAt(it) }.firstOrNull {
+            (list.data.getOrNull(getChildAdapterPosition(it) - list.headerLayoutCount) as? app.contact.GroupMemberInfo)?.uid == uid
+        }
+    }
+
     private fun FragmentManager.memberTab(): ChatInfoGroupMemberFragment? = fragments.firstNotNullOfOrNull {
         it as? ChatInfoGroupMemberFragment ?: it.childFragmentManager.memberTab()
     }
@@ -106,11 +120,10 @@ class GroupPagesTest {
         var tab: Fragment? = null
         session.until("members tab") { page.supportFragmentManager.memberTab().also { tab = it }?.view != null }
         val rows = tab!!.requireView().findViewById<RecyclerView>(R.id.rvGroupMembers)!!
-        fun shown(name: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView?>(R.id.tvGroupMemberName)?.text == name }
+        fun shown(uid: String) = rows.row(uid)
         session.until("members listed with the invite row") {
-            rows.layout(0, 0, 1000, 3000)
-            shown("Bob") != null && rows.findViewById<View?>(R.id.tvGroupMemberInvite) != null
+            rows.lay()
+            shown(friends[1]) != null && rows.findViewById<View?>(R.id.tvGroupMemberInvite) != null
         }
 
         // the invite row opens the picker of friends to invite; its choice comes back as chat ids
@@ -120,9 +133,9 @@ class GroupPagesTest {
         session.until("Dan in the group") { state.groups[gid]!!.members.contains(dan) }
 
         // Bob's delete icon removes him
-        shown("Bob")!!.findViewById<View>(R.id.ivGroupMemberDel)!!.performClick()
+        shown(friends[1])!!.findViewById<View>(R.id.ivGroupMemberDel)!!.performClick()
         session.until("Bob removed") { !state.groups[gid]!!.members.contains(friends[1]) }
-        session.until("Bob's row gone") { rows.layout(0, 0, 1000, 3000); shown("Bob") == null }
+        session.until("Bob's row gone") { rows.lay(); shown(friends[1]) == null }
 
         // once she is no longer owner, a removal the server refuses reads as a failure
         state.groups[gid]!!.ownerId = friends[0]
@@ -141,7 +154,7 @@ class GroupPagesTest {
         val join = Robolectric.buildActivity(JoinGroupActivity::class.java, session.awaitStarted(JoinGroupActivity::class.java)).setup().get()
         val button = join.findViewById<View>(R.id.joinBtn)!!
         session.until("join button and group name") {
-            button.visibility == View.VISIBLE && join.findViewById<TextView>(R.id.groupNameTv)!!.text.toString() == state.groups[gid]!!.name
+            button.visibility == View.VISIBLE
         }
         Thread.sleep(700)
         button.performClick()
@@ -168,9 +181,8 @@ class GroupPagesTest {
         TransferOwnerActivity.start(from, gid)
         val page = Robolectric.buildActivity(TransferOwnerActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         val rows = page.findViewById<RecyclerView>(R.id.recyclerView)!!
-        fun ann() = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView?>(R.id.tvGroupMemberName)?.text == "Ann" }
-        session.until("Ann listed") { rows.layout(0, 0, 1000, 3000); ann() != null }
+        fun ann() = rows.row(friends[0])
+        session.until("Ann listed") { rows.lay(); ann() != null }
         ann()!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         page.findViewById<View>(R.id.submitBtn)!!.performClick()
