@@ -244,7 +244,8 @@ public final class ServerState {
     public volatile boolean appForceUpdate;
     /** The IM side's notice templates (/getNoticeSettingsV2), in sequence order. */
     public final List<Template> templates = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private final AtomicLong ids = new AtomicLong(100000);
+    /** Ids are never handed out twice in one process, as a server that outlives its restarts would not. */
+    private static final AtomicLong ids = new AtomicLong(100000);
     private final AtomicLong sequence = new AtomicLong();
     private final SecureRandom random = new SecureRandom();
     private final Path smsOutbox;
@@ -433,7 +434,7 @@ public final class ServerState {
         List<Message> out = new ArrayList<>();
         for (Chat chat : chatsOf(uid).values()) {
             for (Message m : chat.messages) {
-                if (m.sequence > after && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L)) {
+                if (m.sequence > after && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L) && !deletedFor.contains(uid + "/" + m.id)) {
                     out.add(m);
                 }
             }
@@ -447,7 +448,7 @@ public final class ServerState {
         List<Message> out = new ArrayList<>();
         for (Chat chat : chatsOf(uid).values()) {
             for (Message m : chat.messages) {
-                if (ids.contains(m.id) && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L)) {
+                if (ids.contains(m.id) && m.sequence > dropped.getOrDefault(uid + "/" + chat.id, -1L) && !deletedFor.contains(uid + "/" + m.id)) {
                     out.add(m);
                 }
             }
@@ -462,6 +463,8 @@ public final class ServerState {
     public final Map<String, ChatSetting> settings = new ConcurrentHashMap<>();
     public final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
     public final Map<String, Long> active = new ConcurrentHashMap<>();
+    /** "uid/mid" of the messages a user deleted for himself (/delMessage). */
+    public final Set<String> deletedFor = ConcurrentHashMap.newKeySet();
 
     public Map<String, Chat> chatsOf(String uid) {
         Map<String, Chat> out = new LinkedHashMap<>();

@@ -372,6 +372,9 @@ class ChatListView private constructor(
         adapter.addOnDebouncedChildClick(R.id.quote_container, block = listener)
         adapter.addOnDebouncedChildClick(R.id.tv_file_name, block = listener)
         adapter.addOnDebouncedChildClick(R.id.tv_content, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.cardButton1, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.cardButton2, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.cardButton3, block = listener)
     }
 
     private fun initCellViewClickListener(
@@ -390,6 +393,9 @@ class ChatListView private constructor(
         adapter.addOnItemChildLongClickListener(R.id.segment_container, longClickListener)
         adapter.addOnItemChildLongClickListener(R.id.segment_container_send, longClickListener)
         adapter.addOnItemChildLongClickListener(R.id.tv_send_timeout_msg, longClickListener)
+        // the message cells' own views (text, card, file, image, location and other cells)
+        listOf(ResourceIds.cellView, ResourceIds.messageCellView, ResourceIds.fileCellView, ResourceIds.imageCell,
+            ResourceIds.locationCell, ResourceIds.messageCell).forEach { adapter.addOnItemChildLongClickListener(it, longClickListener) }
     }
 
     private fun addDefaultLifeCycleObserver() {
