@@ -166,6 +166,8 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
                 ?.getOrNull(0)
             val chat = ChapterMapper.factory.getInstance().mapChapter(contact)
             chat.chatId = (conversationKey.targetId)
+            // a group's name, as the single branch sets its peer's
+            chat.setRemark(contact?.name)
             // Member count and own member record are only loaded outside the group-target branch.
             memberCount =
                 GroupMemberManager.getInstance().getGroupMemberIds(conversationKey.targetId).size
@@ -174,7 +176,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
         }
         // The mute flag is taken from the IM view model last, overriding whatever the conversion
         // produced; a missing view model gives false.
-        val isMute = muteStore?.getConversationIsMute(conversationKey.targetId)
+        val isMute = muteStore?.getConversationIsMute(conversationKey.chatId)
         groupInfo?.isMute = isMute ?: false
         return groupInfo
     }
@@ -212,7 +214,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
      * Re-reads only the mute flag, without reloading the rest of the info.
      */
     suspend fun resetMute() {
-        val isMute = muteStore?.getConversationIsMute(conversationKey.targetId)
+        val isMute = muteStore?.getConversationIsMute(conversationKey.chatId)
         groupInfo?.isMute = isMute ?: false
     }
 
