@@ -256,7 +256,7 @@ class UserJobsTest {
         }
         assertTrue(servers.state.groups[gid]!!.members.contains(joiner))
         assertTrue("join page not closed", join.isFinishing)
-        assertEquals(gid, awaitStarted(ChatListActivity::class.java).getStringExtra("chatId"))
+        assertEquals(server.ServerState.groupChatId(gid), awaitStarted(ChatListActivity::class.java).getStringExtra("chatId"))
     }
 
     /** My groups page's list (GroupViewModel.getMyGroupInfoList, as MyGroupActivity observes it): the groups I made, newest first. */
