@@ -70,7 +70,7 @@ object ConversationRepository {
         val seqId = getConversation(chatId, imContext)?.maxMessageSequence ?: 0L
         val result = DeleteChat.deleteChat(chatId, seqId, null, imContext)
         if (result !is Result2.Success) return
-        DatabaseProvider.get(imContext).messageDao().deleteByChatSequence(chatId, seqId, 1)
+        DatabaseProvider.get(imContext).messageDao().deleteByChatIds(setOf(chatId), 1)
         removeConversations(setOf(chatId), imContext)
     }
 

@@ -222,8 +222,9 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
         write("update im_message set readStatus = 1 where mid in (${marks(mids.size)})", *mids.toTypedArray())
     }
 
-    override fun deleteByChatSequence(chatId: String?, sequence: Long, status: Int) {
-        write("update im_message set delStatus = ? where chatId = ? and sequence <= ?", status, chatId, sequence)
+    /** Deletes the chat's rows of [type] up to the sequence (DeleteByChatSequenceBlock; IMReadMessageHelper: handled receipts). */
+    override fun deleteByChatSequence(chatId: String?, sequence: Long, type: Int) {
+        write("delete from im_message where chatId = ? and sequence <= ? and type = ?", chatId, sequence, type)
     }
 
     override fun updateMessageReadByChatId(chatId: String?, type: Int, sequence: Long, sender: String?) {

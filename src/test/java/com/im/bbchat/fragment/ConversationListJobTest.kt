@@ -9,6 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.MainActivity
+import com.im.bbchat.manager.IMManager
+import com.im.sdk.view.ChatListView
+import app.message.MessageStatus
+import database.DatabaseProvider
+import kotlinx.coroutines.runBlocking
 import com.im.sdk.view.conversation.IMItemConversationView
 import com.blankj.utilcode.util.UtilsTransActivity
 import org.junit.Assert.assertEquals
@@ -147,5 +152,41 @@ class ConversationListJobTest {
         (box.parent as View).findViewById<View>(R.id.subtitleText)!!.performClick()
         session.until("Bob's row gone") { rows(main).map { it.name } == listOf("Ann") }
         assertEquals(bobChat.messages.last().sequence, state.hidden["$me/${bobChat.id}"])
+    }
+
+    /**
+     * In a two-person chat the user's text, typed and sent on the chat screen, shows read once Ann's read
+     * receipt (type 82, as her app sends it) comes; then the server cuts the socket, and Ann's message sent
+     * meanwhile shows after the reconnect.
+     */
+    @Test
+    fun readReceiptShowsReadAndAMessageSentWhileCutShowsAfterTheReconnect() {
+        val me = session.register("5550221")
+        val ann = friend(me, "5550222", "Ann")
+        val chat = state.singleChat(me, ann)
+        session.signIn("5550221")
+        ChatListActivity.start(session.app, chat.id)
+        val page = Robolectric.buildActivity(ChatListActivity::class.java, session.awaitStarted(ChatListActivity::class.java)).setup().get()
+        session.until("message list") { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
+        val list = page.findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
+        val edit = page.findViewById<TextView>(R.id.chatEdit)!!
+        edit.requestFocus()
+        edit.editableText.append("are you there?")
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        page.findViewById<View>(R.id.chatSend)!!.performClick()
+        session.until("sent to the server") { synchronized(state) { chat.messages.any { it.senderId == me } } }
+        val mid = synchronized(state) { chat.messages.last { it.senderId == me } }.id
+        val db = DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext!!)
+        session.until("sent") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Sent.code }
+
+        send(chat, ann, "{\"mids\":[\"$mid\"],\"seq\":0,\"target_seq\":0}", 82)
+        session.until("read") { list.messageAdapter?.items?.firstOrNull { it.mid == mid }?.isReaded == true }
+        assertEquals(MessageStatus.Readed.code, runBlocking { db.messageDao().queryMessageByMid(mid) }!!.status)
+
+        // Ann's message is stored as the server cuts the socket: its push is lost with it
+        val meanwhile = state.addMessage(chat, "", ann, "{\"text\":\"while you were away\"}", 1)
+        session.servers.im.restart()
+        session.until("shown after the reconnect", 40) { list.messageAdapter?.items?.any { it.mid == meanwhile.id } == true }
     }
 }
