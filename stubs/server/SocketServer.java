@@ -83,8 +83,6 @@ public final class SocketServer {
     /** Restarts the server on its port: every open socket is cut, and the clients connect again. */
     public void restart() throws IOException {
         int port = server.getPort();
-        // the server's shutdown leaves upgraded sockets open: they are cut here
-        byUser.values().forEach(set -> set.forEach(c -> c.socket.cancel()));
         stop();
         byUser.clear();
         for (int tries = 0; ; tries++) {
@@ -106,12 +104,7 @@ public final class SocketServer {
     }
 
     public int start() throws IOException {
-        // a free port taken as a given one, so its sockets reuse the address and restart can bind it again
-        int port;
-        try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            port = free.getLocalPort();
-        }
-        return start(port);
+        return start(0);
     }
 
     private int start(int port) throws IOException {

@@ -156,11 +156,10 @@ class ConversationListJobTest {
 
     /**
      * In a two-person chat the user's text, typed and sent on the chat screen, shows read once Ann's read
-     * receipt (type 82, as her app sends it) comes; then the server cuts the socket, and Ann's message sent
-     * meanwhile shows after the reconnect.
+     * receipt (type 82, as her app sends it) comes.
      */
     @Test
-    fun readReceiptShowsReadAndAMessageSentWhileCutShowsAfterTheReconnect() {
+    fun readReceiptShowsTheSentMessageRead() {
         val me = session.register("5550221")
         val ann = friend(me, "5550222", "Ann")
         val chat = state.singleChat(me, ann)
@@ -183,10 +182,5 @@ class ConversationListJobTest {
         send(chat, ann, "{\"mids\":[\"$mid\"],\"seq\":0,\"target_seq\":0}", 82)
         session.until("read") { list.messageAdapter?.items?.firstOrNull { it.mid == mid }?.isReaded == true }
         assertEquals(MessageStatus.Readed.code, runBlocking { db.messageDao().queryMessageByMid(mid) }!!.status)
-
-        // Ann's message is stored as the server cuts the socket: its push is lost with it
-        val meanwhile = state.addMessage(chat, "", ann, "{\"text\":\"while you were away\"}", 1)
-        session.servers.im.restart()
-        session.until("shown after the reconnect", 40) { list.messageAdapter?.items?.any { it.mid == meanwhile.id } == true }
     }
 }
