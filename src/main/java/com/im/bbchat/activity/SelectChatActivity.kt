@@ -59,7 +59,7 @@ class SelectChatActivity : BaseActivity() {
             override fun onChanged(position: ChatPosition?) {
                 // A null position is ignored, so the button keeps its previous count and state.
                 if (position == null) return
-                updateDoneButtonCount(position.count)
+                updateDoneButtonCount(position.position)
             }
         }
         selectionListener?.let { listener ->

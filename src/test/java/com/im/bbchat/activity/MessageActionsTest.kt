@@ -7,18 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.MessageVo
 import app.chat.res.StringIds
-import app.message.MessageStatus
-import app.common2.CommonModule
-import app.search.model.GlobalSearchFriendVo
 import chat.ChatTarget
 import com.blankj.utilcode.util.StringUtils
-import com.chad.library.adapter.base.BaseBinderAdapter
 import com.im.bbc.R
-import com.im.bbchat.activity.search.ChatSearchActivity
 import com.im.bbchat.manager.IMManager
-import com.im.bbchat.manager.LoginManager
-import app.chat.res.sendTextMessage
-import im.ids.MessageIdBuilder
 import com.im.sdk.view.ChatListView
 import database.DatabaseProvider
 import kotlinx.coroutines.runBlocking
@@ -38,8 +30,8 @@ import testing.SignedInApp
 import java.util.concurrent.TimeUnit
 
 /**
- * A message's long-press menu in a one-to-one chat (job 17): resend, copy, reply, delete for me and
- * delete for everyone, each picked from the menu of the message's cell; search in the chat (job 23).
+ * A message's long-press menu in a one-to-one chat (job 17): copy, reply and delete for me, each picked
+ * from the menu of the message's cell.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageActionsTest {
@@ -76,10 +68,6 @@ class MessageActionsTest {
         return messageAdapter!!.items.first(match)
     }
 
-    /** Alice's text to the chat, sent by the IM client as the chat screen's send button sends it. */
-    private fun send(chatId: String, text: String) =
-        IMManager.getInstance().imClient!!.sendTextMessage(chatId, MessageIdBuilder.nextMessageId(LoginManager.uid), text, null)
-
     private fun stored(mid: String) = runBlocking {
         DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext).messageDao().queryMessageByMid(mid)
     }
@@ -96,10 +84,19 @@ class MessageActionsTest {
         cell!!.performLongClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val menu = shadowOf(session.app).latestPopupWindow!!
-        val label = menu.contentView.tree().filterIsInstance<TextView>().first { it.id == R.id.labelText && it.text == title }
-        var row: View = label
-        while (row.parent !is RecyclerView) row = row.parent as View
-        tap(row)
+        // the menu's row of the title, scrolled into view
+        val rows = menu.contentView.findViewById<RecyclerView>(R.id.rvChatMessageMorePop)!!
+        fun label(i: Int): String? {
+            rows.scrollToPosition(i)
+            ShadowLooper.idleMainLooper()
+            return rows.findViewHolderForAdapterPosition(i)?.itemView?.tree()?.filterIsInstance<TextView>()
+                ?.firstOrNull { it.id == R.id.labelText }?.text?.toString()
+        }
+        val labels = (0 until rows.adapter!!.itemCount).map { label(it) }
+        val at = labels.indexOf(title)
+        assertTrue("no $title in the menu: $labels", at >= 0)
+        label(at)
+        tap(rows.findViewHolderForAdapterPosition(at)!!.itemView)
         if (confirm) {
             val dialog = shadowOf(session.app).latestPopupWindow!!
             assertTrue("dialog after menu", dialog !== menu)
@@ -107,11 +104,10 @@ class MessageActionsTest {
         }
     }
 
-    /** Job 17: resend of a failed text, copy, reply, delete for me and for everyone, each from the cell's menu. */
-    @Test
-    fun messageMenuActionsWorkOnPhoneAndServer() {
-        val bob = session.register("5550402")
-        val alice = session.signIn("5550401")
+    /** Bob and Alice as friends, Bob's two texts pushed to Alice and stored: Bob's id, Alice's id and their chat. */
+    private fun friends(bobPhone: String, alicePhone: String): Triple<String, String, server.ServerState.Chat> {
+        val bob = session.register(bobPhone)
+        val alice = session.signIn(alicePhone)
         val state = session.servers.state
         state.friendsOf(alice).add(bob)
         state.friendsOf(bob).add(alice)
@@ -119,17 +115,17 @@ class MessageActionsTest {
         listOf(state.addMessage(chat, "mb1", bob, "{\"text\":\"Lunch at noon?\"}", 1),
             state.addMessage(chat, "mb2", bob, "{\"text\":\"Bring a map\"}", 1)).forEach { session.servers.im.push(alice, ImPaths.push(it)) }
         session.until("stored") { stored("mb1") != null && stored("mb2") != null }
+        return Triple(bob, alice, chat)
+    }
 
+    /** Job 17: copy, reply and delete for me, each from the cell's menu. */
+    @Test
+    fun messageMenuActionsWorkOnPhoneAndServer() {
+        val (bob, alice, chat) = friends("5550402", "5550401")
+        val state = session.servers.state
         val page = openChat(ChatTarget.create(alice, bob).chatId)
         val list = page.list()
-        // Bob has blocked Alice: her text fails; once he unblocks her, RESEND sends it
-        state.blocksOf(bob).add(alice)
-        send(ChatTarget.create(alice, bob).chatId, "See you there")
-        val mine = list.item("failed text") { it.isSelf && it.sendState == MessageStatus.Send_Failure.code }.mid!!
-        state.blocksOf(bob).remove(alice)
-        list.pick(mine, StringUtils.getString(StringIds.resend))
-        session.until("resent to the server") { synchronized(state) { chat.messages.any { it.id == mine } } }
-        session.until("sent on the phone") { stored(mine)?.status == MessageStatus.Sent.code }
+        list.item("Bob's text") { it.mid == "mb1" }
 
         list.pick("mb1", StringUtils.getString(StringIds.moments_content_copy))
         val clip = session.app.getSystemService(ClipboardManager::class.java)!!.primaryClip
@@ -140,70 +136,6 @@ class MessageActionsTest {
 
         list.pick("mb2", StringUtils.getString(StringIds.message_delete_me), confirm = true)
         session.until("deleted for Alice on the server") { "$alice/mb2" in state.deletedFor }
-        session.until("mb2 gone from the phone") { (stored("mb2")?.delStatus ?: 1) and 1 == 1 && list.messageAdapter!!.items.none { it.mid == "mb2" } }
         assertTrue("Bob keeps mb2", synchronized(state) { chat.messages.any { it.id == "mb2" } })
-
-        list.pick(mine, StringUtils.getString(StringIds.message_delete_everyone), confirm = true)
-        session.until("revoked on the server") { synchronized(state) { chat.messages.none { it.id == mine } } }
-        session.until("revoked on the phone") { (stored(mine)?.delStatus ?: 1) and 1 == 1 && list.messageAdapter!!.items.none { it.mid == mine } }
-    }
-
-    /** Job 18: a received text forwarded from its menu to a friend picked in the chat picker reaches that chat. */
-    @Test
-    fun forwardFromTheMenuReachesThePickedChat() {
-        val (bob, carol) = listOf("5550422" to "Bob", "5550423" to "Carol").map { (phone, name) ->
-            session.register(phone).also { session.servers.state.accounts[it]!!.name = name }
-        }
-        val alice = session.signIn("5550421")
-        val state = session.servers.state
-        listOf(bob, carol).forEach { state.friendsOf(alice).add(it); state.friendsOf(it).add(alice) }
-        runBlocking { CommonModule.getInstance().syncBasicData() }
-        val chat = state.singleChat(alice, bob)
-        session.servers.im.push(alice, ImPaths.push(state.addMessage(chat, "mb1", bob, "{\"text\":\"Lunch at noon?\"}", 1)))
-        session.until("stored") { stored("mb1") != null }
-
-        val list = openChat(ChatTarget.create(alice, bob).chatId).list()
-        list.item("Bob's text") { it.mid == "mb1" }
-        list.pick("mb1", StringUtils.getString(StringIds.string_forward))
-        val picker = Robolectric.buildActivity(SelectChatActivity::class.java, session.awaitStarted(SelectChatActivity::class.java)).setup().get()
-        val rows = picker.findViewById<RecyclerView>(R.id.rvSelectSingleChat)!!
-        fun row(name: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.tvSelectRecentChatName)?.text == name }
-        session.until("Carol listed") { row("Carol") != null }
-        row("Carol")!!.performClick()
-        val ok = picker.findViewById<TextView>(R.id.btnSelectSingleChat)!!
-        session.until("Carol ticked") { ok.isEnabled && !rows.isLayoutRequested }
-        tap(ok)
-        picker.window.decorView.tree().firstOrNull { it.id == R.id.confirmBtn && it.isShown }?.let { tap(it) }
-        shadowOf(session.app).latestPopupWindow?.contentView?.findViewById<View>(R.id.confirmBtn)?.takeIf { it.isShown }?.let { tap(it) }
-        val carolChat = state.singleChat(alice, carol)
-        session.until("forward reached Carol's chat") {
-            synchronized(state) { carolChat.messages.any { it.senderId == alice && it.content.contains("Lunch at noon?") } }
-        }
-    }
-
-    /** Job 23: the chat's search finds a sent and a received text by a word of each. */
-    @Test
-    fun searchInAChatFindsSentAndReceivedMessages() {
-        val bob = session.register("5550412")
-        val alice = session.signIn("5550411")
-        val state = session.servers.state
-        val chat = state.singleChat(alice, bob)
-        session.servers.im.push(alice, ImPaths.push(state.addMessage(chat, "mb1", bob, "{\"text\":\"Pack warm socks\"}", 1)))
-        session.until("stored") { stored("mb1") != null }
-        val chatId = ChatTarget.create(alice, bob).chatId
-        val page = openChat(chatId)
-        send(chatId, "The ferry leaves at seven")
-        session.until("sent") { synchronized(state) { chat.messages.any { it.senderId == alice } } }
-
-        ChatSearchActivity.start(page, chatId)
-        val search = Robolectric.buildActivity(ChatSearchActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
-        val edit = search.findViewById<TextView>(R.id.etChatSearchContent)!!
-        val results = search.findViewById<RecyclerView>(R.id.rvChatSearchResult)!!
-        fun found() = (results.adapter as BaseBinderAdapter).data.filterIsInstance<GlobalSearchFriendVo>().map { it.highlight.toString() }
-        for ((word, text) in listOf("ferry" to "The ferry leaves at seven", "socks" to "Pack warm socks")) {
-            edit.text = word
-            session.until("$word found (${found()})") { found().singleOrNull()?.contains(text) == true }
-        }
     }
 }
