@@ -1,0 +1,141 @@
+package com.im.bbchat.activity
+
+import android.content.ClipboardManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.MessageVo
+import app.chat.res.StringIds
+import chat.ChatTarget
+import com.blankj.utilcode.util.StringUtils
+import com.im.bbc.R
+import com.im.bbchat.manager.IMManager
+import com.im.sdk.view.ChatListView
+import database.DatabaseProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import razerdp.basepopup.BasePopupInitializer
+import server.ImPaths
+import testing.SignedInApp
+import java.util.concurrent.TimeUnit
+
+/**
+ * A message's long-press menu in a one-to-one chat (job 17): copy, reply and delete for me, each picked
+ * from the menu of the message's cell.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageActionsTest {
+    @get:Rule
+    val session = SignedInApp()
+
+    /** The popups' initialiser, a provider the system starts with the process (Robolectric only on first use). */
+    @Before
+    fun startPopups() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+    }
+
+    private fun View.tree(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
+
+    private fun tap(view: View) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue("tap on ${view.javaClass.simpleName}", view.performClick())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    private fun openChat(chatId: String): ChatListActivity {
+        ChatListActivity.start(session.app, chatId)
+        return Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(session.app).nextStartedActivity).setup().get()
+    }
+
+    private fun ChatListActivity.list(): ChatListView {
+        session.until("message list") { findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
+        return findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
+    }
+
+    private fun ChatListView.item(what: String, match: (MessageVo) -> Boolean): MessageVo {
+        session.until("$what shown") { messageAdapter?.items?.any(match) == true }
+        return messageAdapter!!.items.first(match)
+    }
+
+    private fun stored(mid: String) = runBlocking {
+        DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext).messageDao().queryMessageByMid(mid)
+    }
+
+    /** Long-presses the message's cell and picks the menu item of the title; a confirm dialog's button is pressed when [confirm]. */
+    private fun ChatListView.pick(mid: String, title: String, confirm: Boolean = false) {
+        val index = messageAdapter!!.items.indexOfFirst { it.mid == mid }
+        mBinding.messageList.scrollToPosition(index)
+        var cell: View? = null
+        session.until("cell of $mid laid out") {
+            cell = linearLayoutManager?.findViewByPosition(index)?.findViewById(R.id.cellView)
+            cell != null
+        }
+        cell!!.performLongClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val menu = shadowOf(session.app).latestPopupWindow!!
+        // the menu's row of the title, scrolled into view
+        val rows = menu.contentView.findViewById<RecyclerView>(R.id.rvChatMessageMorePop)!!
+        fun label(i: Int): String? {
+            rows.scrollToPosition(i)
+            ShadowLooper.idleMainLooper()
+            return rows.findViewHolderForAdapterPosition(i)?.itemView?.tree()?.filterIsInstance<TextView>()
+                ?.firstOrNull { it.id == R.id.labelText }?.text?.toString()
+        }
+        val labels = (0 until rows.adapter!!.itemCount).map { label(it) }
+        val at = labels.indexOf(title)
+        assertTrue("no $title in the menu: $labels", at >= 0)
+        label(at)
+        tap(rows.findViewHolderForAdapterPosition(at)!!.itemView)
+        if (confirm) {
+            val dialog = shadowOf(session.app).latestPopupWindow!!
+            assertTrue("dialog after menu", dialog !== menu)
+            tap(dialog.contentView.tree().first { it.id == R.id.confirmBtn })
+        }
+    }
+
+    /** Bob and Alice as friends, Bob's two texts pushed to Alice and stored: Bob's id, Alice's id and their chat. */
+    private fun friends(bobPhone: String, alicePhone: String): Triple<String, String, server.ServerState.Chat> {
+        val bob = session.register(bobPhone)
+        val alice = session.signIn(alicePhone)
+        val state = session.servers.state
+        state.friendsOf(alice).add(bob)
+        state.friendsOf(bob).add(alice)
+        val chat = state.singleChat(alice, bob)
+        listOf(state.addMessage(chat, "mb1", bob, "{\"text\":\"Lunch at noon?\"}", 1),
+            state.addMessage(chat, "mb2", bob, "{\"text\":\"Bring a map\"}", 1)).forEach { session.servers.im.push(alice, ImPaths.push(it)) }
+        session.until("stored") { stored("mb1") != null && stored("mb2") != null }
+        return Triple(bob, alice, chat)
+    }
+
+    /** Job 17: copy, reply and delete for me, each from the cell's menu. */
+    @Test
+    fun messageMenuActionsWorkOnPhoneAndServer() {
+        val (bob, alice, chat) = friends("5550402", "5550401")
+        val state = session.servers.state
+        val page = openChat(ChatTarget.create(alice, bob).chatId)
+        val list = page.list()
+        list.item("Bob's text") { it.mid == "mb1" }
+
+        list.pick("mb1", StringUtils.getString(StringIds.moments_content_copy))
+        val clip = session.app.getSystemService(ClipboardManager::class.java)!!.primaryClip
+        assertEquals("Lunch at noon?", clip?.getItemAt(0)?.text?.toString())
+
+        list.pick("mb1", StringUtils.getString(StringIds.string_quote))
+        session.until("quote bar") { page.mBinding.quoteLayout.root.visibility == View.VISIBLE }
+
+        list.pick("mb2", StringUtils.getString(StringIds.message_delete_me), confirm = true)
+        session.until("deleted for Alice on the server") { "$alice/mb2" in state.deletedFor }
+        assertTrue("Bob keeps mb2", synchronized(state) { chat.messages.any { it.id == "mb2" } })
+    }
+}
