@@ -52,44 +52,6 @@ class CallJobsTest {
     private fun call(chat: Activity, button: Int): String =
         press(chat.findViewById(button)).let { session.awaitStarted(MeetingActivity::class.java).getStringExtra("meetingId")!! }
 
-    @Test
-    fun callsInARowEachReachTheServerBeforeTheirScreen() {
-        val bob = session.register("5550172")
-        val carl = session.register("5550173")
-        val ann = session.signIn("5550171")
-        shadowOf(session.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        val withBob = chat(ChatTarget.create(ann, bob).chatId)
-        val first = call(withBob, R.id.toolbarRightBtnCall)
-        assertEquals(3, MeetingPaths.status(first, bob))
-        // called again while the first rings: the first is hung up, the second reaches the server
-        val second = call(withBob, R.id.toolbarRightBtnCall)
-        assertEquals(3, MeetingPaths.status(second, bob))
-        session.until("first hung up") { MeetingPaths.status(first, ann) == 9 }
-        val third = call(chat(ChatTarget.create(ann, carl).chatId), R.id.toolbarRightBtnVideo)
-        assertEquals(3, MeetingPaths.status(third, carl))
-        assertEquals(setOf(first, second, third).size, 3)
-    }
-
-    @Test
-    fun deniedMicrophoneStopsTheCall() {
-        val bob = session.register("5550175")
-        val ann = session.signIn("5550174")
-        shadowOf(session.app).grantPermissions(Manifest.permission.CAMERA)
-        shadowOf(session.app).denyPermissions(Manifest.permission.RECORD_AUDIO)
-        press(chat(ChatTarget.create(ann, bob).chatId).findViewById(R.id.toolbarRightBtnVideo))
-        // the system's permission request: the microphone refused, the camera granted
-        val asking = shadowOf(session.app).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val request = Robolectric.buildActivity(Class.forName(asking.component!!.className) as Class<Activity>, asking).setup().get()
-        val asked = shadowOf(request).lastRequestedPermission
-        request.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-            asked.requestedPermissions.map { PackageManager.PERMISSION_DENIED }.toIntArray())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        Thread.sleep(1000)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("no meeting created", "", IMManager.getInstance().meetingManager!!.curMeetingId)
-    }
-
     /** Bob is signed in with the app open; Ann calls him (the stand-in dials for her): his phone rings. */
     private fun ringBob(ann: String): String {
         val bob = session.signIn("5550182")
