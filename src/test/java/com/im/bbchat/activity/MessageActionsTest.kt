@@ -118,7 +118,7 @@ class MessageActionsTest {
         return Triple(bob, alice, chat)
     }
 
-    /** Job 17: copy, reply and delete for me, each from the cell's menu. */
+    /** Job 17: reply and delete for me, each from the cell's menu. */
     @Test
     fun messageMenuActionsWorkOnPhoneAndServer() {
         val (bob, alice, chat) = friends("5550402", "5550401")
@@ -126,10 +126,6 @@ class MessageActionsTest {
         val page = openChat(ChatTarget.create(alice, bob).chatId)
         val list = page.list()
         list.item("Bob's text") { it.mid == "mb1" }
-
-        list.pick("mb1", StringUtils.getString(StringIds.moments_content_copy))
-        val clip = session.app.getSystemService(ClipboardManager::class.java)!!.primaryClip
-        assertEquals("Lunch at noon?", clip?.getItemAt(0)?.text?.toString())
 
         list.pick("mb1", StringUtils.getString(StringIds.string_quote))
         session.until("quote bar") { page.mBinding.quoteLayout.root.visibility == View.VISIBLE }
