@@ -37,6 +37,7 @@ class MyQrCodeTest {
         val temp = session.servers.state.userTempQrCodes.entries.single { it.value.startsWith("$me/") }.key
 
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        Thread.sleep(600) // a user's pause between the page showing and the tap
         page.findViewById<View>(R.id.switchBtn)!!.performClick()
         session.until("permanent code drawn") { session.servers.state.userQrCodes.containsValue(me) && drawn() }
 

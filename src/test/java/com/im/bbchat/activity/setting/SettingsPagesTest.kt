@@ -169,7 +169,9 @@ class SettingsPagesTest {
 
             session.servers.state.appVersion = "1.8.5"
             StartPopupManager.getInstance().showStartPopup()
-            val popup = Robolectric.buildActivity(StartPopupDialog::class.java, session.awaitStarted(StartPopupDialog::class.java)).setup().get()
+            val started = session.awaitStarted(StartPopupDialog::class.java)
+            session.until("new version read") { UpdatePopupController.INSTANCE.versionInfo?.version == "1.8.5" }
+            val popup = Robolectric.buildActivity(StartPopupDialog::class.java, started).setup().get()
             assertFalse((UpdatePopupController.INSTANCE.versionInfo as VersionInfo).isForce)
             assertEquals("1.8.5", popup.findViewById<TextView>(R.id.subtitle)!!.text.toString())
             assertEquals(View.GONE, popup.findViewById<View>(R.id.imgCloseButton)!!.visibility)
