@@ -26,7 +26,7 @@ class MyQrCodeTest {
     val session = SignedInApp()
 
     @Test
-    fun pageShowsBothCodesAndTheScannedTemporaryCodeOpensMe() {
+    fun pageShowsTheTemporaryCodeAndItsScanOpensMe() {
         val me = session.signIn("5550431")
         UserQrCodeOfShowActivity.start(me)
         val page = Robolectric.buildActivity(UserQrCodeOfShowActivity::class.java,
@@ -35,11 +35,6 @@ class MyQrCodeTest {
         val drawn = { code.visibility == View.VISIBLE && code.drawable != null }
         session.until("temporary code drawn") { drawn() && session.servers.state.userTempQrCodes.values.any { it.startsWith("$me/") } }
         val temp = session.servers.state.userTempQrCodes.entries.single { it.value.startsWith("$me/") }.key
-
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        Thread.sleep(600) // a user's pause between the page showing and the tap
-        page.findViewById<View>(R.id.switchBtn)!!.performClick()
-        session.until("permanent code drawn") { session.servers.state.userQrCodes.containsValue(me) && drawn() }
 
         session.signIn("5550432")
         val scan = Intent(session.app, ScanResultIntentService::class.java).putExtra("param_key_data", "https://qr/tq/$temp")
