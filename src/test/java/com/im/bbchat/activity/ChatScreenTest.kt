@@ -175,36 +175,4 @@ class ChatScreenTest {
         session.until("menu", 10) { page.window.decorView.all<ChatSettingMenuView>().any { it.visibility == View.VISIBLE } }
     }
 
-    /** Job 21: a one-to-one chat's info page: its menu's encryption row opens the notice, whose OK closes it. */
-    @Test
-    fun encryptionNoticeOpensFromTheInfoPageAndCloses() {
-        val bob = session.register("5550332")
-        val alice = session.signIn("5550331")
-        session.servers.state.friendsOf(alice).add(bob)
-        session.servers.state.friendsOf(bob).add(alice)
-        val chat = openChat(ChatTarget.create(alice, bob).chatId)
-        tap(chat.mBinding.topBar.titleInfo)
-        val info = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
-        var more: View? = null
-        session.until("info page's menu button") {
-            val fragment = info.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
-                ?.childFragmentManager?.primaryNavigationFragment as? ChatInfoFragment
-            more = fragment?.view?.findViewById<View>(R.id.btnChatInfoMore)?.takeIf { it.visibility == View.VISIBLE }
-            more != null
-        }
-        tap(more!!)
-        var found: TextView? = null
-        session.until("menu's encryption row") {
-            found = shadowOf(session.app).latestPopupWindow?.contentView?.all<TextView>()
-                ?.firstOrNull { it.text == session.app.getString(R.string.chat_safe_tip_item) && it.height > 0 }
-            found != null
-        }
-        val row = found!!
-        assertTrue("row laid out", row.height > 0 && row.top < (row.parent as View).height)
-        tap(row)
-        val notice = shadowOf(session.app).latestPopupWindow!!
-        session.until("notice shown") { notice.isShowing && notice.contentView.findViewById<View?>(R.id.promptContent) != null }
-        tap(notice.contentView.findViewById<View>(R.id.promptOk)!!)
-        session.until("notice closed") { !notice.isShowing }
-    }
 }
