@@ -1109,6 +1109,43 @@ public final class BusinessHttpServer {
             o.add("items", items);
             return o;
         });
+        // per asked group (gid as the app asks it, the group's chat id "g_" and the group id; the client's max_sequence,
+        // -1 for none): its chat's member changes past that sequence (type 1), else type 2 (load the group anew)
+        path("/groupChangeLogs", false, c -> {
+            JsonArray items = new JsonArray();
+            JsonElement asked = c.body.get("group");
+            for (JsonElement e : asked != null && asked.isJsonArray() ? asked.getAsJsonArray() : new JsonArray()) {
+                JsonObject one = e.getAsJsonObject();
+                String gid = one.has("gid") ? one.get("gid").getAsString() : "";
+                long after = one.has("max_sequence") ? one.get("max_sequence").getAsLong() : -1L;
+                ServerState.Chat chat = state.chats.get(gid);
+                JsonObject item = new JsonObject();
+                item.addProperty("gid", gid);
+                synchronized (state) {
+                    long max = chat == null ? 0L : chat.changeSequence;
+                    item.addProperty("max_sequence", max);
+                    if (chat == null || after < 0 || after > max || !chat.members.contains(c.me())) {
+                        item.addProperty("type", 2);
+                    } else {
+                        JsonArray logs = new JsonArray();
+                        for (ServerState.ChatChange change : chat.changes) {
+                            if (change.sequence > after) {
+                                JsonObject log = new JsonObject();
+                                log.addProperty("uid", change.uid);
+                                log.addProperty("status", change.status);
+                                logs.add(log);
+                            }
+                        }
+                        item.addProperty("type", 1);
+                        item.add("logs", logs);
+                    }
+                }
+                items.add(item);
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
         path("/dissolveGroup", false, c -> dissolve(c, false));
         path("/dissolveAndClear", false, c -> dissolve(c, true));
         path("/dissolveAndRevoke", false, c -> dissolve(c, true));

@@ -1,6 +1,8 @@
 package testing
 
 import app.download.UploadProgressManager
+import app.oss.transfer.OssPathCache
+import media.cache.MediaCache
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -46,6 +48,13 @@ class SignedInApp : ExternalResource() {
         manager.initialize(app)
         releaseMainEventPoster()
         clearUploads()
+        clearMediaPaths()
+    }
+
+    /** The media folders are worked out once a process from the app's folder, which each test has anew. */
+    private fun clearMediaPaths() {
+        OssPathCache.getInstance().setOssPath("")
+        MediaCache::class.java.getDeclaredField("mediaPath").apply { isAccessible = true }.set(MediaCache.companion.instance, "")
     }
 
     /** The process-wide upload list outlives a test: an earlier test's unfinished upload would join the next one's. */

@@ -129,8 +129,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         return liveData(Dispatchers.IO) {
             val logic = chatInfoLogic
             val key = logic.conversationKey
-            val isGroup = key.isGroup
-            if (isGroup) {
+            if (key.isSingle) {
                 val userId = key.targetId
                 val user = UserManager.getInstance().getUserByUid(userId)
                 val hasRemark = !user?.remark.isNullOrEmpty()
@@ -162,7 +161,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
                 // sync failed.
                 UidsActionEvent.post(userId)
             } else {
-                // Non-group keys sync group info by chatId. The event is posted only on success.
+                // Group keys sync group info by chatId. The event is posted only on success.
                 val res = GroupManager.getInstance().syncGroups(listOf(logic.conversationKey.chatId))
                 if (res is Result2.Success) {
                     UidsActionEvent.post(logic.conversationKey.chatId)
