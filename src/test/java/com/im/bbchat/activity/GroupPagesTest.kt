@@ -1,0 +1,168 @@
+package com.im.bbchat.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.database.AppDatabaseManager
+import app.model.SourceType
+import app.qr.strategy.QrTypeFactory
+import app.result.Result2
+import app.util.IntentParser
+import chat.ChatTarget
+import com.im.bbc.R
+import com.im.bbchat.event.GroupNoticeEvent
+import com.im.bbchat.fragment.ChatInfoGroupMemberFragment
+import com.im.bbchat.manager.ChatDataManager
+import com.im.bbchat.manager.GroupInviteLinksManager
+import com.im.bbchat.manager.GroupManager
+import com.im.bbchat.manager.UserManager
+import com.im.bbchat.utils.selectchats.SelectChatsUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.SignedInApp
+import java.time.Duration
+
+/**
+ * The group pages as a user meets them: the edit page (job 35), the info page's members tab
+ * (job 36), and a group's QR scanned and its link opened (job 41).
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupPagesTest {
+    @get:Rule
+    val session = SignedInApp()
+
+    private val state get() = session.servers.state
+
+    /** Olga signed in with a group of her and two friends, Ann and Bob: the group's id and the friends' ids. */
+    private fun olgasGroup(): Pair<String, List<String>> {
+        val me = session.signIn("5550701")
+        val friends = listOf("Ann", "Bob").mapIndexed { i, name ->
+            state.register("1", "555071$i", session.password).apply { this.name = name }.id
+        }
+        friends.forEach { state.friendsOf(me).add(it); state.friendsOf(it).add(me) }
+        val gid = runBlocking {
+            assertTrue(UserManager.getInstance().getRemoteUser(friends.toMutableList()) is Result2.Success)
+            (GroupManager.getInstance().createGroup(me, friends) as Result2.Success).value!!
+        }
+        return gid to friends
+    }
+
+    @Test
+    fun ownerSavesNameNoticeAndAliasOnTheEditPage() {
+        val (gid, _) = olgasGroup()
+        val notices = mutableListOf<String?>()
+        val owner = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ChatDataManager.addNoticeListener(owner, object : GroupNoticeEvent.Listener {
+            override fun onEvent(data: GroupNoticeEvent.Data?) { notices.add(data?.chatId) }
+        })
+        EditConversationInfoActivity.start(owner, ChatTarget.GROUP_PREFIX + gid, null, 1)
+        val page = Robolectric.buildActivity(EditConversationInfoActivity::class.java, shadowOf(owner).nextStartedActivity).setup().get()
+        var name: EditText? = null
+        session.until("the owner's fields") { page.findViewById<EditText?>(R.id.etChatInfoEditName).also { name = it } != null }
+        assertEquals(state.groups[gid]!!.name, name!!.text.toString())
+
+        name!!.setText("Weekend hikers")
+        page.findViewById<EditText>(R.id.etChatInfoEditIntroduce)!!.setText("Meet at eight")
+        page.findViewById<EditText>(R.id.etChatInfoEditAlias)!!.setText("Olga the guide")
+        page.saveChanges()
+        session.until("page closed") { page.isFinishing }
+        val group = state.groups[gid]!!
+        assertEquals(listOf("Weekend hikers", "Meet at eight", "Olga the guide"),
+            listOf(group.name, group.notice, group.aliases[group.ownerId]))
+        val row = AppDatabaseManager.getInstance().appDatabase!!.userDao!!.findByIds(setOf(gid))!!.single()
+        assertEquals("Meet at eight", row.introduce)
+        session.until("notice event") { notices.contains(ChatTarget.GROUP_PREFIX + gid) }
+    }
+
+    /** Measures and lays out the list as its window would. */
+    private fun RecyclerView.lay() {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 3000)
+    }
+
+    /** The shown row of the member [uid]. */
+    private fun RecyclerView.row(uid: String): View? {
+        val list = adapter as com.chad.library.adapter.base.BaseBinderAdapter
+        return (0 until childCount).map { getChildAt(it) }.firstOrNull {
+            (list.data.getOrNull(getChildAdapterPosition(it) - list.headerLayoutCount) as? app.contact.GroupMemberInfo)?.uid == uid
+        }
+    }
+
+    private fun FragmentManager.memberTab(): ChatInfoGroupMemberFragment? = fragments.firstNotNullOfOrNull {
+        it as? ChatInfoGroupMemberFragment ?: it.childFragmentManager.memberTab()
+    }
+
+    @Test
+    fun ownerInvitesAndRemovesMembersFromTheMembersTab() {
+        val (gid, friends) = olgasGroup()
+        val dan = state.register("1", "5550719", session.password).apply { name = "Dan" }.id
+        val chatId = ChatTarget.GROUP_PREFIX + gid
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ChatInfoActivity.start(from, chatId, SourceType.GROUP.value, chatId)
+        val page = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        var tab: Fragment? = null
+        session.until("members tab") { page.supportFragmentManager.memberTab().also { tab = it }?.view != null }
+        val rows = tab!!.requireView().findViewById<RecyclerView>(R.id.rvGroupMembers)!!
+        fun shown(uid: String) = rows.row(uid)
+        session.until("members listed with the invite row") {
+            rows.lay()
+            shown(friends[1]) != null && rows.findViewById<View?>(R.id.tvGroupMemberInvite) != null
+        }
+
+        // the invite row opens the picker of friends to invite; its choice comes back as chat ids
+        (rows.findViewById<View>(R.id.tvGroupMemberInvite)!!.parent as View).performClick()
+        session.awaitStarted(SelectChatActivity::class.java)
+        SelectChatsUtils.getInstance().listener!!.onPermissionsDenied(listOf(ChatTarget.create(state.groups[gid]!!.ownerId, dan).chatId))
+        session.until("Dan in the group") { state.groups[gid]!!.members.contains(dan) }
+
+        // Bob's delete icon removes him
+        shown(friends[1])!!.findViewById<View>(R.id.ivGroupMemberDel)!!.performClick()
+        session.until("Bob removed") { !state.groups[gid]!!.members.contains(friends[1]) }
+        session.until("Bob's row gone") { rows.lay(); shown(friends[1]) == null }
+
+        // once she is no longer owner, a removal the server refuses reads as a failure
+        state.groups[gid]!!.ownerId = friends[0]
+        assertTrue(runBlocking { GroupManager.getInstance().deleteMembers(gid, mutableListOf(dan)) } is Result2.Failure)
+        assertTrue(state.groups[gid]!!.members.contains(dan))
+    }
+
+    @Test
+    fun groupJoinedByItsQrThenItsLinkOpensTheChat() {
+        val (gid, _) = olgasGroup()
+        val link = runBlocking { GroupInviteLinksManager.generateInviteLink(gid, 5, "hikers", 3600, 0) as Result2.Success }
+        val url = link.value!!.linkUrl
+        val dan = session.signIn("5550720")
+
+        // the code scanned (handled off the main thread, which it calls back) opens the join page, whose button joins
+        val codes = app.link.CodeFetcher.fetchCodes(url.substringAfterLast('/')).let { (it as Result2.Success).value!! }
+        CoroutineScope(Dispatchers.IO).launch { QrTypeFactory.INSTANCE.create("g").handleCode(url, codes) }
+        val join = Robolectric.buildActivity(JoinGroupActivity::class.java, session.awaitStarted(JoinGroupActivity::class.java)).setup().get()
+        val button = join.findViewById<View>(R.id.joinBtn)!!
+        session.until("join button") { button.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.performClick()
+        session.until("Dan joined") { state.groups[gid]!!.members.contains(dan) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(ChatTarget.GROUP_PREFIX + gid, session.awaitStarted(ChatListActivity::class.java).getStringExtra("chatId"))
+
+        // the link, as the main page's start-up chain hands it on, now opens the group's chat
+        IntentParser.dispatchSchemeUrl(url)
+        assertEquals(ChatTarget.GROUP_PREFIX + gid, session.awaitStarted(ChatListActivity::class.java).getStringExtra("chatId"))
+    }
+}
