@@ -44,15 +44,7 @@ class SignedInApp : ExternalResource() {
         manager.meetingConfig.timeout = servers.meetingPort
         manager.clearImClient()
         manager.initialize(app)
-        releaseMainEventPoster()
-        clearUploads()
-    }
-
-    /** The process-wide upload list outlives a test: an earlier test's unfinished upload would join the next one's. */
-    private fun clearUploads() {
-        val uploads = UploadProgressManager.getInstance()
-        (UploadProgressManager::class.java.getDeclaredField("uploadProgressMap")
-            .apply { isAccessible = true }.get(uploads) as MutableMap<*, *>).clear()
+        clearLeftovers()
     }
 
     override fun after() {
@@ -66,19 +58,6 @@ class SignedInApp : ExternalResource() {
         servers.stop()
         AppDatabaseManager.getInstance().closeAppDatabase()
         AppDatabaseManager.getInstance().resetAppDatabase()
-    }
-
-    /**
-     * EventBus's main-thread poster outlives a test; one whose message went with the last test's looper
-     * stays "active" and never delivers again: its queue is dropped and it is marked idle.
-     */
-    private fun releaseMainEventPoster() {
-        val poster = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("mainThreadPoster")
-            .apply { isAccessible = true }.get(org.greenrobot.eventbus.EventBus.getDefault()) ?: return
-        val queue = poster.javaClass.getDeclaredField("queue").apply { isAccessible = true }.get(poster)
-        val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
-        while (poll.invoke(queue) != null) Unit
-        poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
     }
 
     /** Registers [phone] (prefix 1) on the server: its user id. */
@@ -145,5 +124,33 @@ class SignedInApp : ExternalResource() {
             removeObserver(observer)
         }
         return value!!
+    }
+
+    companion object {
+        /** What outlives a test in the process and stops the next one's sends and events (any test that signs in). */
+        fun clearLeftovers() {
+            releaseMainEventPoster()
+            clearUploads()
+        }
+
+        /** The process-wide upload list outlives a test: an earlier test's unfinished upload would join the next one's. */
+        private fun clearUploads() {
+            val uploads = UploadProgressManager.getInstance()
+            (UploadProgressManager::class.java.getDeclaredField("uploadProgressMap")
+                .apply { isAccessible = true }.get(uploads) as MutableMap<*, *>).clear()
+        }
+
+        /**
+         * EventBus's main-thread poster outlives a test; one whose message went with the last test's looper
+         * stays "active" and never delivers again: its queue is dropped and it is marked idle.
+         */
+        private fun releaseMainEventPoster() {
+            val poster = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("mainThreadPoster")
+                .apply { isAccessible = true }.get(org.greenrobot.eventbus.EventBus.getDefault()) ?: return
+            val queue = poster.javaClass.getDeclaredField("queue").apply { isAccessible = true }.get(poster)
+            val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
+            while (poll.invoke(queue) != null) Unit
+            poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
+        }
     }
 }

@@ -67,6 +67,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServers
+import testing.SignedInApp
 
 /**
  * The IM side's sign-in as LoginManager runs it after the password sign-in: the user's business
@@ -93,6 +94,7 @@ class ImSignInTest {
         manager.altSdkConfig.aesConfig.aesKey = System.getProperty("encrypt.key")
         manager.clearImClient()
         manager.initialize(app)
+        SignedInApp.clearLeftovers()
         // the key agreed through /ek, on the business and the IM configs (LoginManager.exchangeKeys)
         val original = "abcdefghijklmnopqrst"
         assertTrue(runBlocking { EkApi.sendEk(original) } is Result2.Success)
