@@ -40,9 +40,10 @@ import testing.SignedInApp
 import java.util.concurrent.TimeUnit
 
 /**
- * The chat screen as a user works it (jobs 11, 12, 21): a group chat under its name with both
+ * The chat screen as a user works it (jobs 11, 12, 21, 22): a group chat under its name with both
  * sides' messages and a reply quoting a received message, typed into chatEdit and sent with the
- * screen's send button; the BB chat's list and menu; the encryption notice from a one-to-one chat's info page.
+ * screen's send button; a mention picked from the member list "@" opens; card buttons and a link; the BB chat's
+ * list and menu; the encryption notice from a one-to-one chat's info page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
@@ -175,4 +176,69 @@ class ChatScreenTest {
         session.until("menu", 10) { page.window.decorView.all<ChatSettingMenuView>().any { it.visibility == View.VISIBLE } }
     }
 
+
+    /** Job 11: "@" typed in a group offers its members; Bob picked from the list and sent reaches the group mentioning him. */
+    @Test
+    fun mentionFromTheMemberListReachesTheGroup() {
+        val (alice, bob, carol) = listOf("5550341" to "Alice", "5550342" to "Bob", "5550343" to "Carol").map { (phone, name) ->
+            session.register(phone).also { session.servers.state.accounts[it]!!.name = name }
+        }
+        session.signIn("5550341")
+        val gid = runBlocking {
+            UserManager.getInstance().getRemoteUser(mutableListOf(bob, carol))
+            (GroupManager.getInstance().createGroup(alice, listOf(bob, carol)) as Result2.Success).value!!
+        }
+        val page = openChat(ChatTarget.GROUP_PREFIX + gid)
+        page.list()
+        val edit = page.findViewById<TextView>(R.id.chatEdit)!!
+        edit.requestFocus()
+        // Robolectric's activity reports as its focus only the view its shadow is given
+        shadowOf(page).setCurrentFocus(edit)
+        edit.editableText.append("@")
+        var bobRow: View? = null
+        session.until("member list offers Bob") {
+            bobRow = page.window.decorView.all<ChatAtListView>().firstOrNull { it.visibility == View.VISIBLE }
+                ?.all<TextView>()?.firstOrNull { it.id == R.id.tvChatName && it.text == "Bob" }?.parent as View?
+            bobRow != null
+        }
+        tap(bobRow!!)
+        edit.editableText.append(" see you at 8")
+        tap(page.findViewById<View>(R.id.chatSend)!!)
+        val chat = session.servers.state.chats[ChatTarget.GROUP_PREFIX + gid]!!
+        session.until("mention reached the group") {
+            synchronized(session.servers.state) {
+                chat.messages.any { it.senderId == alice && it.content.contains("\"t\":\"u\",\"v\":\"$bob\"") && it.content.contains("see you at 8") }
+            }
+        }
+    }
+
+    /** Job 21: a one-to-one chat's info page: its menu's encryption row opens the notice, whose OK closes it. */
+    @Test
+    fun encryptionNoticeOpensFromTheInfoPageAndCloses() {
+        val bob = session.register("5550332")
+        val alice = session.signIn("5550331")
+        session.servers.state.friendsOf(alice).add(bob)
+        session.servers.state.friendsOf(bob).add(alice)
+        val chat = openChat(ChatTarget.create(alice, bob).chatId)
+        // the chat page stores Bob as a friend; the info page's menu is built from that
+        session.until("Bob stored as a friend") { UserManager.getInstance().getUserByUid(bob)?.isOnline == true }
+        tap(chat.mBinding.topBar.titleInfo)
+        val info = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        var more: View? = null
+        session.until("info page's menu button") {
+            val fragment = info.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+                ?.childFragmentManager?.primaryNavigationFragment as? ChatInfoFragment
+            more = fragment?.view?.findViewById<View>(R.id.btnChatInfoMore)?.takeIf { it.visibility == View.VISIBLE }
+            more != null
+        }
+        tap(more!!)
+        val menu = shadowOf(session.app).latestPopupWindow!!
+        val row = menu.contentView.all<TextView>().first { it.text == session.app.getString(R.string.chat_safe_tip_item) }
+        assertTrue("row laid out", row.height > 0 && row.top < (row.parent as View).height)
+        tap(row)
+        val notice = shadowOf(session.app).latestPopupWindow!!
+        session.until("notice shown") { notice.isShowing && notice.contentView.findViewById<View?>(R.id.promptContent) != null }
+        tap(notice.contentView.findViewById<View>(R.id.promptOk)!!)
+        session.until("notice closed") { !notice.isShowing }
+    }
 }
