@@ -197,6 +197,7 @@ class ChatScreenTest {
         edit.editableText.append("@")
         var bobRow: View? = null
         session.until("member list offers Bob") {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the list's frames
             bobRow = page.window.decorView.all<ChatAtListView>().firstOrNull { it.visibility == View.VISIBLE }
                 ?.all<TextView>()?.firstOrNull { it.id == R.id.tvChatName && it.text == "Bob" }?.parent as View?
             bobRow != null
