@@ -12,6 +12,9 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ServerSocketFactory;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -58,6 +63,7 @@ public final class SocketServer {
     private final ServerState state;
     private final Map<String, Handler> paths = new HashMap<>();
     private final Map<String, Set<Conn>> byUser = new ConcurrentHashMap<>();
+    private final Set<Socket> accepted = ConcurrentHashMap.newKeySet();
     private MockWebServer server;
 
     public SocketServer(ServerState state) {
@@ -80,27 +86,13 @@ public final class SocketServer {
         }
     }
 
-    /** Restarts the server on its port: every open socket is cut, and the clients connect again. */
-    public void restart() throws IOException {
-        int port = server.getPort();
-        stop();
+    /** Cuts every open socket as a dropped connection does (the port stays served): the clients connect again. */
+    public void cut() throws IOException {
         byUser.clear();
-        for (int tries = 0; ; tries++) {
-            try {
-                start(port);
-                return;
-            } catch (java.net.BindException e) {
-                // the port is freed a moment after the shutdown
-                if (tries == 50) {
-                    throw e;
-                }
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException ie) {
-                    throw new IOException(ie);
-                }
-            }
+        for (Socket s : accepted) {
+            s.close();
         }
+        accepted.clear();
     }
 
     public int start() throws IOException {
@@ -109,6 +101,7 @@ public final class SocketServer {
 
     private int start(int port) throws IOException {
         server = new MockWebServer();
+        server.setServerSocketFactory(new Accepting());
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -126,6 +119,39 @@ public final class SocketServer {
             }
         } catch (IOException ignored) {
             // already closed
+        }
+    }
+
+    /** Server sockets that keep the connections they accept in accepted, for cut. */
+    private final class Accepting extends ServerSocketFactory {
+        @Override
+        public ServerSocket createServerSocket() throws IOException {
+            return new ServerSocket() {
+                @Override
+                public Socket accept() throws IOException {
+                    Socket s = new Socket();
+                    implAccept(s);
+                    accepted.add(s);
+                    return s;
+                }
+            };
+        }
+
+        @Override
+        public ServerSocket createServerSocket(int port) throws IOException {
+            return createServerSocket(port, 50, null);
+        }
+
+        @Override
+        public ServerSocket createServerSocket(int port, int backlog) throws IOException {
+            return createServerSocket(port, backlog, null);
+        }
+
+        @Override
+        public ServerSocket createServerSocket(int port, int backlog, InetAddress address) throws IOException {
+            ServerSocket s = createServerSocket();
+            s.bind(new InetSocketAddress(address, port), backlog);
+            return s;
         }
     }
 

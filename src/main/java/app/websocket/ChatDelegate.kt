@@ -1,5 +1,6 @@
 package app.websocket
 
+import com.blankj.utilcode.util.ThreadUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URI
@@ -55,7 +56,10 @@ class ChatDelegate internal constructor(
         receivers.add(block)
     }
 
-    /** block runs when the connection the requests went out on ends without close() being called. */
+    /**
+     * block runs when the connection the requests went out on ends without close() being called, on the
+     * main thread once the network has dropped that connection, so a reconnect it asks for opens a new one.
+     */
     fun onSent(block: () -> Unit) {
         closeHooks.add(block)
     }
@@ -156,7 +160,7 @@ class ChatDelegate internal constructor(
         network.close()
         failed.forEach { fail(it, Error(reason), true) }
         if (byPeer) {
-            closeHooks.forEach { it() }
+            ThreadUtils.getMainHandler().post { if (!closed) closeHooks.forEach { it() } }
             if (keepAlive) timers.schedule({ if (!closed) connect() }, 1, TimeUnit.SECONDS)
         }
     }
