@@ -79,6 +79,13 @@ public final class SocketServer {
         byUser.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet()).add(conn);
     }
 
+    /** Runs the path as the user's own client calls it over its socket (a peer's app): the reply's data. */
+    public JsonObject call(String uid, String api, JsonObject body) {
+        Conn conn = new Conn(null, Map.of());
+        conn.uid = uid;
+        return paths.get(api.replace("/", "")).handle(conn, body, Map.of());
+    }
+
     /** Sends {"cmd","items"} to every open socket of the user. */
     public void push(String uid, JsonObject content) {
         for (Conn c : byUser.getOrDefault(uid, Set.of())) {

@@ -438,11 +438,11 @@ class ChatListView private constructor(
             scope.launch {
 
                 // Filtering runs on IO. Only the resulting list is handed to the adapter on Main,
-                // followed by the broadcast of the burned ids.
+                // followed by the broadcast of the burned ids (with no chat id: this list takes it as done).
                 currentMessageList = CopyOnWriteArrayList(currentMessageList.filterNot { messageList.contains(it) })
                 withContext(Dispatchers.Main) {
                     tempAdapter.submitList(currentMessageList)
-                    MessageIdsEvent.publish(set, chatId)
+                    EventCenter.companion.post(MessageIdsEvent(MessageIdsEvent.EventData(set, null)))
                 }
 
             }
@@ -697,7 +697,8 @@ class ChatListView private constructor(
     }
 
     private fun getAnimationView(itemView: View): View {
-        return itemView.findViewById<View>(R.id.messageReceiveContainerViewBox)!!
+        // a row whose layout gives its container another id fades as a whole
+        return itemView.findViewById<View>(R.id.messageReceiveContainerViewBox) ?: itemView
     }
 
     private fun getScrollHalf(position: Int): Int {

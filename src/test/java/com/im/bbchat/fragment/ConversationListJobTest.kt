@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import com.im.sdk.view.conversation.IMItemConversationView
 import com.im.bbchat.activity.BBTransActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -207,5 +208,47 @@ class ConversationListJobTest {
         session.until("stored after the reconnect", 40) { runBlocking { db.messageDao().queryMessageByMid(m.id) } != null }
         session.until("in the chat") { list.messageAdapter?.items?.any { it.mid == m.id } == true }
         session.until("in Ann's row") { row(main, "Ann").text == "still there?" }
+    }
+
+    /**
+     * Ann sets her chat with the user to burn after 2 s: the text the user then sends from the chat screen
+     * goes as a burning one, and once Ann has read it, it leaves the chat and the phone after that time.
+     */
+    @Test
+    fun aSentMessageBurnsItsTimeAfterThePeerReadIt() {
+        val me = session.register("5550241")
+        val ann = friend(me, "5550242", "Ann")
+        val chat = state.singleChat(me, ann)
+        send(chat, ann, "{\"text\":\"hi\"}")
+        session.signIn("5550241")
+        ChatListActivity.start(session.app, chat.id)
+        val page = Robolectric.buildActivity(ChatListActivity::class.java, session.awaitStarted(ChatListActivity::class.java)).setup().get()
+        session.until("message list") { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
+        val list = page.findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
+        val db = DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext!!)
+
+        session.servers.im.call(ann, "/burnMsgCnf", com.google.gson.JsonObject().apply {
+            addProperty("chat_id", chat.id); addProperty("burn_dur", 2000L); addProperty("timestamp", System.currentTimeMillis())
+        })
+        session.until("burn time stored") { runBlocking { db.conversationDao().queryBurnDuration(chat.id) } == 2000L }
+        val edit = page.findViewById<TextView>(R.id.chatEdit)!!
+        edit.requestFocus()
+        edit.editableText.append("gone soon")
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        page.findViewById<View>(R.id.chatSend)!!.performClick()
+        session.until("sent to the server") { synchronized(state) { chat.messages.any { it.senderId == me } } }
+        val sent = synchronized(state) { chat.messages.last { it.senderId == me } }
+        val mid = sent.id
+        assertEquals(201, sent.type)
+        session.until("sent") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Sent.code }
+
+        send(chat, ann, "{\"mids\":[\"$mid\"],\"seq\":0,\"target_seq\":0}", 82)
+        session.until("read") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Readed.code }
+        session.until("burned") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.messageAdapter?.items?.none { it.mid == mid } == true
+        }
+        assertNull(runBlocking { db.messageDao().queryMessageByMid(mid) })
     }
 }
