@@ -57,8 +57,9 @@ class ChatDelegate internal constructor(
     }
 
     /**
-     * block runs when the connection the requests went out on ends without close() being called, on the
-     * main thread once the network has dropped that connection, so a reconnect it asks for opens a new one.
+     * block runs when the open connection the requests went out on ends without close() being called (not
+     * when an attempt to open one fails), on the main thread once the network has dropped that connection,
+     * so a reconnect it asks for opens a new one.
      */
     fun onSent(block: () -> Unit) {
         closeHooks.add(block)
@@ -150,8 +151,10 @@ class ChatDelegate internal constructor(
     private fun lost(reason: String) {
         val failed: List<Long>
         val byPeer: Boolean
+        val wasOpen: Boolean
         synchronized(this) {
             byPeer = !closed
+            wasOpen = connected
             connected = false
             connecting = false
             waiting.clear()
@@ -160,7 +163,7 @@ class ChatDelegate internal constructor(
         network.close()
         failed.forEach { fail(it, Error(reason), true) }
         if (byPeer) {
-            ThreadUtils.getMainHandler().post { if (!closed) closeHooks.forEach { it() } }
+            if (wasOpen) ThreadUtils.getMainHandler().post { if (!closed) closeHooks.forEach { it() } }
             if (keepAlive) timers.schedule({ if (!closed) connect() }, 1, TimeUnit.SECONDS)
         }
     }
