@@ -31,7 +31,8 @@ import java.time.Duration
 
 /**
  * Jobs 10 and 20 through MainActivity's chats tab (ConversationListFragment) with peers sending through
- * the IM stand-in: the rows, their unread badges, opening a chat, pin/mute/delete from a row's menu.
+ * the IM stand-in: the rows, their unread badges, opening a chat, pin/mute/delete from a row's menu, read
+ * receipts, the sync after a reconnect and burn after read.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListJobTest {
