@@ -14,6 +14,7 @@ import app.database.AppDatabaseManager
 import app.result.Result2
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
+import com.im.sdk.view.mediapreview.MediaPreview
 import hashing.Md5Util
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -46,7 +47,11 @@ class SignedInApp : ExternalResource() {
         manager.initialize(app)
         releaseMainEventPoster()
         clearUploads()
+        clearPreview()
     }
+
+    /** The media preview outlives a test: its pager, and the load listeners of earlier tests' pages (never destroyed). */
+    private fun clearPreview() = MediaPreview.instance.run { clear(); listeners.clear() }
 
     /** The process-wide upload list outlives a test: an earlier test's unfinished upload would join the next one's. */
     private fun clearUploads() {

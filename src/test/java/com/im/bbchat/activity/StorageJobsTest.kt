@@ -10,6 +10,9 @@ import com.im.bbc.R
 import com.im.bbchat.activity.login.CompleteProfileActivity
 import com.im.bbchat.manager.IMManager
 import com.im.sdk.logic.content.IMAttachmentMediaMessageContent
+import com.im.sdk.view.downview.IMBaseConstraintLayoutAnimationView.DownloadState
+import com.im.sdk.view.downview.IMDownloadFileBtnView
+import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.sdk.view.vo.StrategyVo
 import app.chat.MediaFileType
 import app.oss.transfer.OssPathCache
@@ -68,9 +71,15 @@ class StorageJobsTest {
         val local = File(OssPathCache.getInstance().ossPath + "doc1.pdf")
         session.until("file downloaded", 30) { local.exists() && local.readBytes().contentEquals(pdf) }
         assertArrayEquals(pdf, local.readBytes())
-        main.idleFor(Duration.ofSeconds(1))
-        // the file page's button, now at "open"
-        page.findViewById<View>(R.id.downloadButton)!!.findViewById<View>(R.id.contentLayout)!!.performClick()
+        // the file page's button turns to "open" when the download is reported (its change animates),
+        // and its actions read the file's pager once loaded
+        val button = page.findViewById<IMDownloadFileBtnView>(R.id.downloadButton)!!
+        session.until("open button", 30) {
+            main.idleFor(Duration.ofMillis(100))
+            button.currentType == DownloadState.finish && MediaPreview.instance.pager?.getTotalCount() == 1
+        }
+        main.idleFor(Duration.ofSeconds(1)) // past the button's tap guard
+        button.findViewById<View>(R.id.contentLayout)!!.performClick()
         assertEquals(local.path, session.awaitStarted(PDFActivity::class.java, 20).getStringExtra("filePath"))
     }
 }
