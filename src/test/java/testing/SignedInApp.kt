@@ -16,6 +16,7 @@ import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import com.im.sdk.view.mediapreview.MediaPreview
 import hashing.Md5Util
+import media.cache.MediaCache
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -48,7 +49,15 @@ class SignedInApp : ExternalResource() {
         releaseMainEventPoster()
         clearUploads()
         clearPreview()
+        clearMediaPath()
     }
+
+    /**
+     * The media folder is worked out once a process from the app's files folder; each test's app has
+     * a folder of its own, so the one an earlier test worked out is dropped.
+     */
+    private fun clearMediaPath() =
+        MediaCache::class.java.getDeclaredField("mediaPath").apply { isAccessible = true }.set(MediaCache.companion.instance, "")
 
     /** The media preview outlives a test: its pager, and the load listeners of earlier tests' pages (never destroyed). */
     private fun clearPreview() = MediaPreview.instance.run { clear(); listeners.clear() }

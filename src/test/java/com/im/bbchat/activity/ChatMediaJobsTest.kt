@@ -150,6 +150,33 @@ class ChatMediaJobsTest {
         session.until("file reached the chat") { delivered(chat) { it.senderId == alice && it.content.contains("notes.pdf") } }
     }
 
+    /**
+     * Job 16: the location button opens the map and the place picked there is sent; a place Bob sent
+     * opens its view on a tap, whose navigate button hands it to a maps app as a geo: intent.
+     */
+    @Test
+    fun placePickedOnTheMapIsSentAndAReceivedOneOpens() {
+        val (alice, chatId, chat) = aliceAndBob("5550404") { bob, chat ->
+            state.addMessage(chat, "loc1", bob, "{\"addr\":\"1 Quay St\",\"desc\":\"Harbour\",\"lat\":\"48.5\",\"lon\":\"2.25\",\"zoom\":15.0}", 13)
+        }
+        session.until("place synced") { runBlocking { DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext).messageDao().queryMessageByMid("loc1") } != null }
+        val page = openChat(chatId)
+        page.list()
+        session.until("place shown") { page.window.decorView.all().any { it.id == R.id.locationCell } }
+        tap(page.window.decorView.all().first { it.id == R.id.locationCell })
+        val place = Robolectric.buildActivity(MapLocationActivity::class.java, session.awaitStarted(MapLocationActivity::class.java)).setup().get()
+        tap(place.findViewById(R.id.ivMapLocationNavigation)!!)
+        assertEquals("geo:48.5,2.25?q=48.5,2.25", shadowOf(place).nextStartedActivity.data.toString())
+
+        tap(page.findViewById(R.id.chatLocation)!!)
+        val map = Robolectric.buildActivity(MapDisplayActivity::class.java, session.awaitStarted(MapDisplayActivity::class.java)).setup().get()
+        // the finish button sends the selected place: the first of the places listed around the map's centre
+        val places = map.findViewById<RecyclerView>(R.id.rvLocationPoiSearchResult)!!.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        session.until("places listed", 30) { places.data.isNotEmpty() }
+        tap(map.findViewById(R.id.tvMapDisplayFinish)!!)
+        session.until("place reached the chat") { delivered(chat) { it.senderId == alice && it.type == 13 } }
+    }
+
     /** Job 48: an image tapped in the chat opens the preview on it, paging over the chat's images. */
     @Test
     fun tappedImageOpensThePreviewOnIt() {

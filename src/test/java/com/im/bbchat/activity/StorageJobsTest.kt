@@ -50,6 +50,29 @@ class StorageJobsTest {
     fun freshImClient() = IMManager.getInstance().run { clearImClient(); clearSyncManager() }
 
     @Test
+    fun avatarPickedOnCompleteProfileIsUploadedAndSetOnTheServer() {
+        val me = session.signIn("5550601")
+        session.until("storage client") { IMManager.getInstance().syncManager != null }
+        val page = Robolectric.buildActivity(CompleteProfileActivity::class.java).setup().get()
+        main.idleFor(Duration.ofSeconds(1))
+        page.findViewById<View>(R.id.ivEditAvatar)!!.performClick()
+        // the gallery hands the picked picture to the listener the page gave it
+        val picture = File(session.app.cacheDir, "me.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(
+            arrayListOf(LocalMedia().apply { realPath = picture.path; width = 40; height = 30 }))
+        page.findViewById<EditText>(R.id.etNameView)!!.setText("Nina")
+        main.idleFor(Duration.ofSeconds(1))
+        page.findViewById<View>(R.id.cvSure)!!.performClick()
+
+        session.awaitStarted(MainActivity::class.java, 40)
+        val avatar = JsonParser.parseString(session.servers.state.accounts[me]!!.avatar).asJsonObject
+        val key = avatar["text"].asString + "." + avatar["file_type"].asString
+        session.until("avatar stored") { session.servers.storage.get(avatar["bucketId"].asString, key) != null }
+        assertEquals("Nina", session.servers.state.accounts[me]!!.name)
+    }
+
+    @Test
     fun receivedPdfDownloadsOnItsFilePageAndOpensInThePdfPage() {
         val state = session.servers.state
         val friend = session.register("5550611")
