@@ -366,7 +366,7 @@ class ChatListView private constructor(
         adapter.addOnDebouncedChildClick(R.id.iv_avatar, block = listener)
         adapter.addOnDebouncedChildClick(R.id.segment_container, block = listener)
         adapter.addOnDebouncedChildClick(R.id.segment_container_send, block = listener)
-        adapter.addOnDebouncedChildClick(R.id.tv_voice_text, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.voicePlay, block = listener)
         adapter.addOnDebouncedChildClick(R.id.picClickView, block = listener)
         adapter.addOnDebouncedChildClick(R.id.locationCell, block = listener)
         adapter.addOnDebouncedChildClick(R.id.quote_container, block = listener)
@@ -794,7 +794,7 @@ class ChatListView private constructor(
                 val imgThumb = model.getAttachment()?.smallThumbFilePath
                 showBigImage(model, view, imgThumb)
             }
-            R.id.voiceMessageView -> {
+            R.id.voicePlay -> {
                 playVoice(mIMVoiceManager, position, model)
             }
             R.id.messageRetryIcon, R.id.messageResendView, R.id.messageFailedIcon -> {

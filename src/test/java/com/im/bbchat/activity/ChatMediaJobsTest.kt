@@ -34,6 +34,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import app.media4.AudioPlayer
+import app.oss.transfer.OssPathCache
+import com.im.sdk.logic.content.IMVoiceMediaMessageContent
+import im.command.helper.EntityConverter
 import org.robolectric.shadows.util.DataSource
 import server.ServerState
 import testing.SignedInApp
@@ -123,6 +128,25 @@ class ChatMediaJobsTest {
         val sent = synchronized(state) { chat.messages.last() }
         assertTrue(sent.content, sent.content.contains("\"duration\":2000"))
         assertTrue("uploaded", session.servers.storage.objects.keys.any { sent.content.contains(it.substringAfterLast('/').substringBefore('.')) })
+    }
+
+    /** Job 14: a voice message Bob sent is downloaded through the storage client and plays on its play button. */
+    @Test
+    fun receivedVoicePlaysOnItsButton() {
+        val voice = ByteArray(64) { it.toByte() }
+        val (_, chatId, _) = aliceAndBob("5550406") { bob, chat ->
+            session.servers.storage.objects[state.uploadBucket + "/voice1.aac"] = voice
+            val content = IMVoiceMediaMessageContent(2000, voice.size.toLong()).apply { objectId = "voice1"; bucketId = state.uploadBucket; fileType = "aac" }
+            state.addMessage(chat, "v1", bob, EntityConverter.getInstance().serialize(content), content.messageContentType)
+        }
+        val page = openChat(chatId)
+        page.list()
+        val local = File(OssPathCache.getInstance().ossPath + "voice1.aac")
+        session.until("voice downloaded", 30) { local.exists() && local.readBytes().contentEquals(voice) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.path), ShadowMediaPlayer.MediaInfo(2000, 0))
+        session.until("voice shown") { page.window.decorView.all().any { it.id == R.id.voiceStatus } }
+        tap(page.window.decorView.all().first { it.id == R.id.voiceStatus })
+        session.until("voice playing") { AudioPlayer.getInstance(session.app).isPlaying }
     }
 
     /** Job 13: a picked video whose first frame the host gives is sent with its poster. */
