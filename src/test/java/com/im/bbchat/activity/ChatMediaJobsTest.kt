@@ -34,6 +34,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import app.media4.AudioPlayer
+import app.oss.transfer.OssPathCache
+import com.im.sdk.logic.content.IMVoiceMediaMessageContent
+import im.command.helper.EntityConverter
 import org.robolectric.shadows.util.DataSource
 import server.ServerState
 import testing.SignedInApp
@@ -125,6 +130,25 @@ class ChatMediaJobsTest {
         assertTrue("uploaded", session.servers.storage.objects.keys.any { sent.content.contains(it.substringAfterLast('/').substringBefore('.')) })
     }
 
+    /** Job 14: a voice message Bob sent is downloaded through the storage client and plays on its play button. */
+    @Test
+    fun receivedVoicePlaysOnItsButton() {
+        val voice = ByteArray(64) { it.toByte() }
+        val (_, chatId, _) = aliceAndBob("5550406") { bob, chat ->
+            session.servers.storage.objects[state.uploadBucket + "/voice1.aac"] = voice
+            val content = IMVoiceMediaMessageContent(2000, voice.size.toLong()).apply { objectId = "voice1"; bucketId = state.uploadBucket; fileType = "aac" }
+            state.addMessage(chat, "v1", bob, EntityConverter.getInstance().serialize(content), content.messageContentType)
+        }
+        val page = openChat(chatId)
+        page.list()
+        val local = File(OssPathCache.getInstance().ossPath + "voice1.aac")
+        session.until("voice downloaded", 30) { local.exists() && local.readBytes().contentEquals(voice) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.path), ShadowMediaPlayer.MediaInfo(2000, 0))
+        session.until("voice shown") { page.window.decorView.all().any { it.id == R.id.voiceStatus } }
+        tap(page.window.decorView.all().first { it.id == R.id.voiceStatus })
+        session.until("voice playing") { AudioPlayer.getInstance(session.app).isPlaying }
+    }
+
     /** Job 13: a picked video whose first frame the host gives is sent with its poster. */
     @Test
     fun pickedVideoIsSentWithItsPoster() {
@@ -148,6 +172,33 @@ class ChatMediaJobsTest {
         val file = File(session.app.cacheDir, "notes.pdf").apply { writeBytes(ByteArray(300) { it.toByte() }) }
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         session.until("file reached the chat") { delivered(chat) { it.senderId == alice && it.content.contains("notes.pdf") } }
+    }
+
+    /**
+     * Job 16: the location button opens the map and the place picked there is sent; a place Bob sent
+     * opens its view on a tap, whose navigate button hands it to a maps app as a geo: intent.
+     */
+    @Test
+    fun placePickedOnTheMapIsSentAndAReceivedOneOpens() {
+        val (alice, chatId, chat) = aliceAndBob("5550404") { bob, chat ->
+            state.addMessage(chat, "loc1", bob, "{\"addr\":\"1 Quay St\",\"desc\":\"Harbour\",\"lat\":\"48.5\",\"lon\":\"2.25\",\"zoom\":15.0}", 13)
+        }
+        session.until("place synced") { runBlocking { DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext).messageDao().queryMessageByMid("loc1") } != null }
+        val page = openChat(chatId)
+        page.list()
+        session.until("place shown") { page.window.decorView.all().any { it.id == R.id.locationCell } }
+        tap(page.window.decorView.all().first { it.id == R.id.locationCell })
+        val place = Robolectric.buildActivity(MapLocationActivity::class.java, session.awaitStarted(MapLocationActivity::class.java)).setup().get()
+        tap(place.findViewById(R.id.ivMapLocationNavigation)!!)
+        assertEquals("geo:48.5,2.25?q=48.5,2.25", shadowOf(place).nextStartedActivity.data.toString())
+
+        tap(page.findViewById(R.id.chatLocation)!!)
+        val map = Robolectric.buildActivity(MapDisplayActivity::class.java, session.awaitStarted(MapDisplayActivity::class.java)).setup().get()
+        // the finish button sends the selected place: the first of the places listed around the map's centre
+        val places = map.findViewById<RecyclerView>(R.id.rvLocationPoiSearchResult)!!.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        session.until("places listed", 30) { places.data.isNotEmpty() }
+        tap(map.findViewById(R.id.tvMapDisplayFinish)!!)
+        session.until("place reached the chat") { delivered(chat) { it.senderId == alice && it.type == 13 } }
     }
 
     /** Job 48: an image tapped in the chat opens the preview on it, paging over the chat's images. */

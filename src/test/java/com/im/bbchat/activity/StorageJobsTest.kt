@@ -10,6 +10,9 @@ import com.im.bbc.R
 import com.im.bbchat.activity.login.CompleteProfileActivity
 import com.im.bbchat.manager.IMManager
 import com.im.sdk.logic.content.IMAttachmentMediaMessageContent
+import com.im.sdk.view.downview.IMBaseConstraintLayoutAnimationView.DownloadState
+import com.im.sdk.view.downview.IMDownloadFileBtnView
+import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.sdk.view.vo.StrategyVo
 import app.chat.MediaFileType
 import app.oss.transfer.OssPathCache
@@ -47,6 +50,29 @@ class StorageJobsTest {
     fun freshImClient() = IMManager.getInstance().run { clearImClient(); clearSyncManager() }
 
     @Test
+    fun avatarPickedOnCompleteProfileIsUploadedAndSetOnTheServer() {
+        val me = session.signIn("5550601")
+        session.until("storage client") { IMManager.getInstance().syncManager != null }
+        val page = Robolectric.buildActivity(CompleteProfileActivity::class.java).setup().get()
+        main.idleFor(Duration.ofSeconds(1))
+        page.findViewById<View>(R.id.ivEditAvatar)!!.performClick()
+        // the gallery hands the picked picture to the listener the page gave it
+        val picture = File(session.app.cacheDir, "me.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(
+            arrayListOf(LocalMedia().apply { realPath = picture.path; width = 40; height = 30 }))
+        page.findViewById<EditText>(R.id.etNameView)!!.setText("Nina")
+        main.idleFor(Duration.ofSeconds(1))
+        page.findViewById<View>(R.id.cvSure)!!.performClick()
+
+        session.awaitStarted(MainActivity::class.java, 40)
+        val avatar = JsonParser.parseString(session.servers.state.accounts[me]!!.avatar).asJsonObject
+        val key = avatar["text"].asString + "." + avatar["file_type"].asString
+        session.until("avatar stored") { session.servers.storage.get(avatar["bucketId"].asString, key) != null }
+        assertEquals("Nina", session.servers.state.accounts[me]!!.name)
+    }
+
+    @Test
     fun receivedPdfDownloadsOnItsFilePageAndOpensInThePdfPage() {
         val state = session.servers.state
         val friend = session.register("5550611")
@@ -68,9 +94,15 @@ class StorageJobsTest {
         val local = File(OssPathCache.getInstance().ossPath + "doc1.pdf")
         session.until("file downloaded", 30) { local.exists() && local.readBytes().contentEquals(pdf) }
         assertArrayEquals(pdf, local.readBytes())
-        main.idleFor(Duration.ofSeconds(1))
-        // the file page's button, now at "open"
-        page.findViewById<View>(R.id.downloadButton)!!.findViewById<View>(R.id.contentLayout)!!.performClick()
+        // the file page's button turns to "open" when the download is reported (its change animates),
+        // and its actions read the file's pager once loaded
+        val button = page.findViewById<IMDownloadFileBtnView>(R.id.downloadButton)!!
+        session.until("open button", 30) {
+            main.idleFor(Duration.ofMillis(100))
+            button.currentType == DownloadState.finish && MediaPreview.instance.pager?.getTotalCount() == 1
+        }
+        main.idleFor(Duration.ofSeconds(1)) // past the button's tap guard
+        button.findViewById<View>(R.id.contentLayout)!!.performClick()
         assertEquals(local.path, session.awaitStarted(PDFActivity::class.java, 20).getStringExtra("filePath"))
     }
 }
