@@ -1,6 +1,12 @@
 package com.im.bbchat
 
+import android.app.Activity
 import android.view.View
+import app.items.ItemGroup
+import app.items.ItemRecord
+import com.im.bbchat.activity.AreaActivity
+import com.im.bbchat.fragment.CountryFragment
+import com.im.bbchat.fragment.ProvinceFragment
 import androidx.navigation.fragment.NavHostFragment
 import com.im.bbc.R
 import com.im.bbchat.activity.MyProfileActivity
@@ -77,5 +83,32 @@ class MyProfileEditTest {
         gender.binding.genderFemale.performClick()
         until("gender shown") { page.binding.profileGender.text.toString() == session.app.getString(R.string.female) }
         assertEquals(2, me.gender)
+    }
+
+    /** The region row opens the area picker; a country, then a province without cities, is saved and shown back. */
+    @Test
+    fun regionPickedFromTheAreaPickerSavedAndShownBack() {
+        val me = session.servers.state.accounts[session.signIn("5550143")]!!
+        val (activity, page) = openProfile()
+
+        page.binding.profileRegionTitle.performClick()
+        val asked = shadowOf(activity).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(AreaActivity::class.java, asked).setup().get()
+        val host = picker.supportFragmentManager.findFragmentByTag("AREA_FRAGMENT") as NavHostFragment
+        val countries = (host.childFragmentManager.fragments.single() as CountryFragment).binding.countryList
+        var country: View? = null
+        until("countries listed") { session.row(countries) { (it as ItemRecord).name == "United Kingdom" }?.also { country = it } != null }
+        country!!.performClick()
+        var province: View? = null
+        until("provinces listed") {
+            val shown = host.childFragmentManager.fragments.singleOrNull() as? ProvinceFragment
+            shown != null && session.row(shown.binding.provinceListView) { (it as ItemGroup).name == "Scotland" }?.also { province = it } != null
+        }
+        province!!.performClick()
+        until("picker closed") { picker.isFinishing }
+
+        shadowOf(activity).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        until("region shown") { page.binding.profileRegion.text.toString() == "Scotland" }
+        assertEquals("en_202", me.regionId)
     }
 }
