@@ -10,12 +10,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
+import app.conversation.ShareMeModel
 import app.database.AppDatabaseManager
 import app.result.Result2
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import hashing.Md5Util
 import kotlinx.coroutines.runBlocking
+import meeting2.MeetingManager
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +37,8 @@ class SignedInApp : ExternalResource() {
         servers = StandInServers.start()
         LoginManager.setUid("")
         LoginManager.setToken("")
+        // the app's sign-out resets the meeting state (LoginManager.logoutAction): the last user's meetings go
+        MeetingManager.getInstance().logout()
         val manager = IMManager.getInstance()
         manager.altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
         manager.altSdkConfig.aesConfig.aesKey = System.getProperty("encrypt.key")
@@ -90,9 +94,12 @@ class SignedInApp : ExternalResource() {
         IMManager.getInstance().release()
         val login = runBlocking { LoginManager.login(app, "1", phone, password) }
         assertTrue("login: $login", login is Result2.Success)
+        // the IM sign-in done on the phone too: its signed-in IM user (ShareMe) is stored, which the chat
+        // screens check (with none they take the token as expired and sign the user out)
         until("IM login of $phone") {
-            val sdk = IMManager.getInstance().imClient
-            sdk?.imContext?.userId == id && servers.state.imTokens.containsValue(id)
+            val context = IMManager.getInstance().imClient?.imContext
+            context?.userId == id && servers.state.imTokens.containsValue(id) &&
+                !(context?.currentUser as? ShareMeModel)?.uid.isNullOrEmpty()
         }
         return id
     }

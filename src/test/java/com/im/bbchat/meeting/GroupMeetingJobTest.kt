@@ -20,7 +20,6 @@ import kotlinx.coroutines.runBlocking
 import meeting2.MeetingManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,10 +42,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class GroupMeetingJobTest {
     @get:Rule val session = SignedInApp()
-
-    /** The earlier test's user signed out (LoginManager.logout): no meetings of theirs are listed. */
-    @Before
-    fun signedOut() = MeetingManager.getInstance().logout()
 
     /** Runs block off the main thread while the main looper (the meeting callbacks) turns. */
     private fun <T> pump(block: suspend () -> T): T {
