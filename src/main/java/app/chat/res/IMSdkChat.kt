@@ -143,10 +143,12 @@ fun IMSdk.retryFailedMessages(mid: String?, onDone: () -> Unit) {
     }
 }
 
-/** Hands a send's result to the host: a failed send is reported to the delegate. */
-fun IMSdk.onSendResult(result: Result2<*>) {
-    if (result is Result2.Failure) delegate?.onError(result.throwable?.message)
-}
+/**
+ * Hands a send's result to the host: nothing to tell, as the message's row holds its state (a failed
+ * one offers RESEND); the delegate's onError is for an expired session, which signs the user out.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun IMSdk.onSendResult(result: Result2<*>) = Unit
 
 /** Sends the recorded voice file (duration in ms) to the app chat aChatId as the message amid. */
 fun IMSdk.sendVoiceMessage(duration: Long, file: File, aChatId: String, amid: String) {

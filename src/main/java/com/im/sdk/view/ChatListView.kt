@@ -430,6 +430,8 @@ class ChatListView private constructor(
 
             }
         }
+        // none of them shown (this view's own broadcast below comes back here): nothing to burn
+        if (messageList.isEmpty()) return
         // The effect overlay is rebuilt before every burn, so its top offset matches where the
         // list is on screen now.
         checkSurfaceTexture()
@@ -696,8 +698,9 @@ class ChatListView private constructor(
         }
     }
 
+    /** The row's message container; the cells' layouts give it their bindings' ids, so a row without this id burns whole. */
     private fun getAnimationView(itemView: View): View {
-        return itemView.findViewById<View>(R.id.messageReceiveContainerViewBox)!!
+        return itemView.findViewById<View>(R.id.messageReceiveContainerViewBox) ?: itemView
     }
 
     private fun getScrollHalf(position: Int): Int {

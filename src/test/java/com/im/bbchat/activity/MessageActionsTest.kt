@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.MessageVo
 import app.chat.res.StringIds
+import app.common2.CommonModule
+import app.message.MessageStatus
 import chat.ChatTarget
 import com.blankj.utilcode.util.StringUtils
 import com.im.bbc.R
@@ -30,8 +32,8 @@ import testing.SignedInApp
 import java.util.concurrent.TimeUnit
 
 /**
- * A message's long-press menu in a one-to-one chat (job 17): copy, reply and delete for me, each picked
- * from the menu of the message's cell.
+ * A message's long-press menu in a one-to-one chat (job 17): resend, copy, reply, delete for me and
+ * delete for everyone, each picked from the menu of the message's cell; forward from the menu (job 18).
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageActionsTest {
@@ -68,18 +70,29 @@ class MessageActionsTest {
         return messageAdapter!!.items.first(match)
     }
 
+    /** Alice's text typed into the chat screen's field and sent with its send button. */
+    private fun ChatListActivity.send(text: String) {
+        val edit = findViewById<TextView>(R.id.chatEdit)!!
+        edit.requestFocus()
+        edit.editableText.append(text)
+        tap(findViewById<View>(R.id.chatSend)!!)
+    }
+
     private fun stored(mid: String) = runBlocking {
         DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext).messageDao().queryMessageByMid(mid)
     }
 
     /** Long-presses the message's cell and picks the menu item of the title; a confirm dialog's button is pressed when [confirm]. */
     private fun ChatListView.pick(mid: String, title: String, confirm: Boolean = false) {
-        val index = messageAdapter!!.items.indexOfFirst { it.mid == mid }
-        mBinding.messageList.scrollToPosition(index)
+        // the cell of the row now bound to the message (rows move as the list changes)
         var cell: View? = null
         session.until("cell of $mid laid out") {
-            cell = linearLayoutManager?.findViewByPosition(index)?.findViewById(R.id.cellView)
-            cell != null
+            val index = messageAdapter!!.items.indexOfFirst { it.mid == mid }
+            mBinding.messageList.scrollToPosition(index)
+            ShadowLooper.idleMainLooper()
+            val holder = mBinding.messageList.findViewHolderForAdapterPosition(index)
+            cell = holder?.itemView?.findViewById(R.id.cellView)
+            cell != null && !mBinding.messageList.isLayoutRequested && messageAdapter!!.items.getOrNull(holder!!.bindingAdapterPosition)?.mid == mid
         }
         cell!!.performLongClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -104,11 +117,13 @@ class MessageActionsTest {
         }
     }
 
-    /** Bob and Alice as friends, Bob's two texts pushed to Alice and stored: Bob's id, Alice's id and their chat. */
+    /** Bob and Alice (named) as friends, Bob's two texts pushed to Alice and stored: Bob's id, Alice's id and their chat. */
     private fun friends(bobPhone: String, alicePhone: String): Triple<String, String, server.ServerState.Chat> {
-        val bob = session.register(bobPhone)
-        val alice = session.signIn(alicePhone)
         val state = session.servers.state
+        val bob = session.register(bobPhone)
+        state.accounts[bob]!!.name = "Bob"
+        state.accounts[session.register(alicePhone)]!!.name = "Alice"
+        val alice = session.signIn(alicePhone)
         state.friendsOf(alice).add(bob)
         state.friendsOf(bob).add(alice)
         val chat = state.singleChat(alice, bob)
@@ -118,20 +133,73 @@ class MessageActionsTest {
         return Triple(bob, alice, chat)
     }
 
-    /** Job 17: reply and delete for me, each from the cell's menu. */
+    /** Job 17: resend of a failed text, copy, reply, delete for me and for everyone, each from the cell's menu. */
     @Test
     fun messageMenuActionsWorkOnPhoneAndServer() {
         val (bob, alice, chat) = friends("5550402", "5550401")
         val state = session.servers.state
         val page = openChat(ChatTarget.create(alice, bob).chatId)
         val list = page.list()
-        list.item("Bob's text") { it.mid == "mb1" }
+        list.item("Bob's text") { it.mid == "mb2" }
+
+        // Bob has blocked Alice: her text fails; once he unblocks her, RESEND sends it
+        state.blocksOf(bob).add(alice)
+        page.send("See you there")
+        val mine = list.item("failed text") { it.isSelf && it.sendState == MessageStatus.Send_Failure.code }.mid!!
+
+        list.pick("mb1", StringUtils.getString(StringIds.moments_content_copy))
+        val clip = session.app.getSystemService(ClipboardManager::class.java)!!.primaryClip
+        assertEquals("Lunch at noon?", clip?.getItemAt(0)?.text?.toString())
 
         list.pick("mb1", StringUtils.getString(StringIds.string_quote))
         session.until("quote bar") { page.mBinding.quoteLayout.root.visibility == View.VISIBLE }
 
         list.pick("mb2", StringUtils.getString(StringIds.message_delete_me), confirm = true)
         session.until("deleted for Alice on the server") { "$alice/mb2" in state.deletedFor }
+        session.until("mb2 deleted on the phone") { stored("mb2") == null }
+        session.until("mb2 dropped from the list") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); list.messageAdapter!!.items.none { it.mid == "mb2" } }
         assertTrue("Bob keeps mb2", synchronized(state) { chat.messages.any { it.id == "mb2" } })
+
+        state.blocksOf(bob).remove(alice)
+        list.pick(mine, StringUtils.getString(StringIds.resend))
+        session.until("resent to the server") { synchronized(state) { chat.messages.any { it.id == mine } } }
+        session.until("sent on the phone") { stored(mine)?.status == MessageStatus.Sent.code }
+        list.item("resent text shown as sent") { it.mid == mine && it.sendState == MessageStatus.Sent.code }
+
+        list.pick(mine, StringUtils.getString(StringIds.message_delete_everyone), confirm = true)
+        session.until("revoked on the server") { synchronized(state) { chat.messages.none { it.id == mine } } }
+        session.until("revoked on the phone") { stored(mine) == null }
+        session.until("revoked message dropped from the list") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); list.messageAdapter!!.items.none { it.mid == mine } }
+    }
+
+    /** Job 18: a received text forwarded from its menu to a friend picked in the chat picker reaches that chat. */
+    @Test
+    fun forwardFromTheMenuReachesThePickedChat() {
+        val (bob, alice, _) = friends("5550422", "5550421")
+        val carol = session.register("5550423")
+        val state = session.servers.state
+        state.accounts[carol]!!.name = "Carol"
+        state.friendsOf(alice).add(carol)
+        state.friendsOf(carol).add(alice)
+        runBlocking { CommonModule.getInstance().syncBasicData() }
+        // Alice and Carol have chatted before
+        val carolChat = state.singleChat(alice, carol)
+
+        val list = openChat(ChatTarget.create(alice, bob).chatId).list()
+        list.item("Bob's text") { it.mid == "mb1" }
+        list.pick("mb1", StringUtils.getString(StringIds.string_forward))
+        val picker = Robolectric.buildActivity(SelectChatActivity::class.java, session.awaitStarted(SelectChatActivity::class.java)).setup().get()
+        val rows = picker.findViewById<RecyclerView>(R.id.rvSelectSingleChat)!!
+        fun row(name: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvSelectRecentChatName)?.text == name }
+        session.until("Carol listed") { row("Carol") != null }
+        row("Carol")!!.performClick()
+        // the title bar's Send, counting the ticked chats
+        val send = picker.findViewById<TextView>(R.id.tvTopBarRight)!!
+        session.until("Carol ticked") { send.isEnabled && send.text.endsWith("(1)") }
+        tap(send)
+        session.until("forward reached Carol's chat") {
+            synchronized(state) { carolChat.messages.any { it.senderId == alice && it.content.contains("Lunch at noon?") } }
+        }
     }
 }
