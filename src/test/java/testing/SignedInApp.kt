@@ -12,12 +12,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
+import app.conversation.ShareMeModel
 import app.database.AppDatabaseManager
 import app.result.Result2
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
+import com.im.sdk.view.mediapreview.MediaPreview
 import hashing.Md5Util
+import media.cache.MediaCache
 import kotlinx.coroutines.runBlocking
+import meeting2.MeetingManager
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +41,8 @@ class SignedInApp : ExternalResource() {
         servers = StandInServers.start()
         LoginManager.setUid("")
         LoginManager.setToken("")
+        // the app's sign-out resets the meeting state (LoginManager.logoutAction): the last user's meetings go
+        MeetingManager.getInstance().logout()
         val manager = IMManager.getInstance()
         manager.altSdkConfig.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
         manager.altSdkConfig.aesConfig.aesKey = System.getProperty("encrypt.key")
@@ -46,22 +52,7 @@ class SignedInApp : ExternalResource() {
         manager.meetingConfig.timeout = servers.meetingPort
         manager.clearImClient()
         manager.initialize(app)
-        releaseMainEventPoster()
-        clearUploads()
-        clearMediaPaths()
-    }
-
-    /** The media folders are worked out once a process from the app's folder, which each test has anew. */
-    private fun clearMediaPaths() {
-        OssPathCache.getInstance().setOssPath("")
-        MediaCache::class.java.getDeclaredField("mediaPath").apply { isAccessible = true }.set(MediaCache.companion.instance, "")
-    }
-
-    /** The process-wide upload list outlives a test: an earlier test's unfinished upload would join the next one's. */
-    private fun clearUploads() {
-        val uploads = UploadProgressManager.getInstance()
-        (UploadProgressManager::class.java.getDeclaredField("uploadProgressMap")
-            .apply { isAccessible = true }.get(uploads) as MutableMap<*, *>).clear()
+        clearLeftovers()
     }
 
     override fun after() {
@@ -77,19 +68,6 @@ class SignedInApp : ExternalResource() {
         AppDatabaseManager.getInstance().resetAppDatabase()
     }
 
-    /**
-     * EventBus's main-thread poster outlives a test; one whose message went with the last test's looper
-     * stays "active" and never delivers again: its queue is dropped and it is marked idle.
-     */
-    private fun releaseMainEventPoster() {
-        val poster = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("mainThreadPoster")
-            .apply { isAccessible = true }.get(org.greenrobot.eventbus.EventBus.getDefault()) ?: return
-        val queue = poster.javaClass.getDeclaredField("queue").apply { isAccessible = true }.get(poster)
-        val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
-        while (poll.invoke(queue) != null) Unit
-        poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
-    }
-
     /** Registers [phone] (prefix 1) on the server: its user id. */
     fun register(phone: String): String = servers.state.register("1", phone, password).id
 
@@ -99,9 +77,12 @@ class SignedInApp : ExternalResource() {
         IMManager.getInstance().release()
         val login = runBlocking { LoginManager.login(app, "1", phone, password) }
         assertTrue("login: $login", login is Result2.Success)
+        // the IM sign-in done on the phone too: its signed-in IM user (ShareMe) is stored, which the chat
+        // screens check (with none they take the token as expired and sign the user out)
         until("IM login of $phone") {
-            val sdk = IMManager.getInstance().imClient
-            sdk?.imContext?.userId == id && servers.state.imTokens.containsValue(id)
+            val context = IMManager.getInstance().imClient?.imContext
+            context?.userId == id && servers.state.imTokens.containsValue(id) &&
+                !(context?.currentUser as? ShareMeModel)?.uid.isNullOrEmpty()
         }
         return id
     }
@@ -154,5 +135,47 @@ class SignedInApp : ExternalResource() {
             removeObserver(observer)
         }
         return value!!
+    }
+
+    companion object {
+        /** What outlives a test in the process and stops the next one's sends and events (any test that signs in). */
+        fun clearLeftovers() {
+            releaseMainEventPoster()
+            clearUploads()
+            clearPreview()
+            clearMediaPath()
+        }
+
+        /**
+         * The media folders (OssPathCache's and MediaCache's) are worked out once a process from the app's files
+         * folder; each test's app has a folder of its own, so the ones an earlier test worked out are dropped.
+         */
+        private fun clearMediaPath() {
+            OssPathCache.getInstance().setOssPath("")
+            MediaCache::class.java.getDeclaredField("mediaPath").apply { isAccessible = true }.set(MediaCache.companion.instance, "")
+        }
+
+        /** The media preview outlives a test: its pager, and the load listeners of earlier tests' pages (never destroyed). */
+        private fun clearPreview() = MediaPreview.instance.run { clear(); listeners.clear() }
+
+        /** The process-wide upload list outlives a test: an earlier test's unfinished upload would join the next one's. */
+        private fun clearUploads() {
+            val uploads = UploadProgressManager.getInstance()
+            (UploadProgressManager::class.java.getDeclaredField("uploadProgressMap")
+                .apply { isAccessible = true }.get(uploads) as MutableMap<*, *>).clear()
+        }
+
+        /**
+         * EventBus's main-thread poster outlives a test; one whose message went with the last test's looper
+         * stays "active" and never delivers again: its queue is dropped and it is marked idle.
+         */
+        private fun releaseMainEventPoster() {
+            val poster = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("mainThreadPoster")
+                .apply { isAccessible = true }.get(org.greenrobot.eventbus.EventBus.getDefault()) ?: return
+            val queue = poster.javaClass.getDeclaredField("queue").apply { isAccessible = true }.get(poster)
+            val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
+            while (poll.invoke(queue) != null) Unit
+            poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
+        }
     }
 }

@@ -366,7 +366,7 @@ class ChatListView private constructor(
         adapter.addOnDebouncedChildClick(R.id.iv_avatar, block = listener)
         adapter.addOnDebouncedChildClick(R.id.segment_container, block = listener)
         adapter.addOnDebouncedChildClick(R.id.segment_container_send, block = listener)
-        adapter.addOnDebouncedChildClick(R.id.tv_voice_text, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.voicePlay, block = listener)
         adapter.addOnDebouncedChildClick(R.id.picClickView, block = listener)
         adapter.addOnDebouncedChildClick(R.id.locationCell, block = listener)
         adapter.addOnDebouncedChildClick(R.id.quote_container, block = listener)
@@ -430,6 +430,8 @@ class ChatListView private constructor(
 
             }
         }
+        // none of them shown (this view's own broadcast below comes back here): nothing to burn
+        if (messageList.isEmpty()) return
         // The effect overlay is rebuilt before every burn, so its top offset matches where the
         // list is on screen now.
         checkSurfaceTexture()
@@ -438,11 +440,11 @@ class ChatListView private constructor(
             scope.launch {
 
                 // Filtering runs on IO. Only the resulting list is handed to the adapter on Main,
-                // followed by the broadcast of the burned ids.
+                // followed by the broadcast of the burned ids (with no chat id: this list takes it as done).
                 currentMessageList = CopyOnWriteArrayList(currentMessageList.filterNot { messageList.contains(it) })
                 withContext(Dispatchers.Main) {
                     tempAdapter.submitList(currentMessageList)
-                    MessageIdsEvent.publish(set, chatId)
+                    EventCenter.companion.post(MessageIdsEvent(MessageIdsEvent.EventData(set, null)))
                 }
 
             }
@@ -696,8 +698,9 @@ class ChatListView private constructor(
         }
     }
 
+    /** The row's message container; the cells' layouts give it their bindings' ids, so a row without this id burns whole. */
     private fun getAnimationView(itemView: View): View {
-        return itemView.findViewById<View>(R.id.messageReceiveContainerViewBox)!!
+        return itemView.findViewById<View>(R.id.messageReceiveContainerViewBox) ?: itemView
     }
 
     private fun getScrollHalf(position: Int): Int {
@@ -794,7 +797,7 @@ class ChatListView private constructor(
                 val imgThumb = model.getAttachment()?.smallThumbFilePath
                 showBigImage(model, view, imgThumb)
             }
-            R.id.voiceMessageView -> {
+            R.id.voicePlay -> {
                 playVoice(mIMVoiceManager, position, model)
             }
             R.id.messageRetryIcon, R.id.messageResendView, R.id.messageFailedIcon -> {
