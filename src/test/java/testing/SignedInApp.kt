@@ -2,7 +2,6 @@ package testing
 
 import app.download.UploadProgressManager
 import app.oss.transfer.OssPathCache
-import media.cache.MediaCache
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
