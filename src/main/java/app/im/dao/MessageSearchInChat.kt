@@ -113,8 +113,8 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
                 it.updateTime = if (message.sender == shareUserId) message.serverTime else message.createTime
                 //用户名
                 //如果userMap中不存在，则不添加
-                val title = userMap[message.sender]?.run { name }
-                // Messages whose sender has no local name are dropped from the results.
+                val title = userMap[message.sender]?.run { aUid }
+                // Messages whose sender has no stored user are dropped; auid carries the sender's id the pages look names up by.
                 if (title.isNullOrEmpty()) return@let
                 item.auid = title
                 msgs.add(item)

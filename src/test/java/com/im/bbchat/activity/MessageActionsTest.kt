@@ -9,9 +9,12 @@ import app.chat.MessageVo
 import app.chat.res.StringIds
 import app.common2.CommonModule
 import app.message.MessageStatus
+import app.search.model.GlobalSearchFriendVo
 import chat.ChatTarget
 import com.blankj.utilcode.util.StringUtils
+import com.chad.library.adapter.base.BaseBinderAdapter
 import com.im.bbc.R
+import com.im.bbchat.activity.search.ChatSearchActivity
 import com.im.bbchat.manager.IMManager
 import com.im.sdk.view.ChatListView
 import database.DatabaseProvider
@@ -200,6 +203,27 @@ class MessageActionsTest {
         tap(send)
         session.until("forward reached Carol's chat") {
             synchronized(state) { carolChat.messages.any { it.senderId == alice && it.content.contains("Lunch at noon?") } }
+        }
+    }
+
+    /** Job 23: the chat's search finds a sent and a received text by a word of each. */
+    @Test
+    fun searchInAChatFindsSentAndReceivedMessages() {
+        val (bob, alice, chat) = friends("5550412", "5550411")
+        val chatId = ChatTarget.create(alice, bob).chatId
+        val page = openChat(chatId)
+        page.list().item("Bob's text") { it.mid == "mb2" }
+        page.send("The ferry leaves at seven")
+        session.until("sent") { synchronized(session.servers.state) { chat.messages.any { it.senderId == alice } } }
+
+        ChatSearchActivity.start(page, chatId)
+        val search = Robolectric.buildActivity(ChatSearchActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val edit = search.findViewById<TextView>(R.id.etChatSearchContent)!!
+        val results = search.findViewById<RecyclerView>(R.id.rvChatSearchResult)!!
+        fun found() = (results.adapter as BaseBinderAdapter).data.filterIsInstance<GlobalSearchFriendVo>().map { "${it.userName}: ${it.highlight}" }
+        for ((word, text) in listOf("ferry" to "Alice: The ferry leaves at seven", "map" to "Bob: Bring a map")) {
+            edit.text = word
+            session.until("$word found (${found()})") { found().singleOrNull() == text }
         }
     }
 }
