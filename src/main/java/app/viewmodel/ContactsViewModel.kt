@@ -5,9 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.contact.ContactMapperKt
 import app.contact.ContactsVo
-import app.contact.FriendApplyInfo
 import app.contact.UserProfile
-import com.im.bbchat.manager.RelationShipManager
 import com.im.bbchat.manager.UserManager
 import kotlinx.coroutines.Dispatchers
 
@@ -32,11 +30,6 @@ class ContactsViewModel : ViewModel() {
     // posts the same event again, so each screen listening would ask over and over.
     suspend fun refresh(uid: String) {
         UserManager.getInstance().getUserOrSyncRemote(uid)
-    }
-
-    // The user's pending friend application, if any (RelationShipManager.getRelation), read on IO.
-    fun getRelation(uid: String): LiveData<FriendApplyInfo?> = liveData(Dispatchers.IO) {
-        emit(RelationShipManager.getRelation(uid))
     }
 
     //获取用户信息

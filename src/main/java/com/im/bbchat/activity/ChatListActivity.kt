@@ -1405,7 +1405,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeRelation(uid: String) {
-        contactViewModel.getRelation(uid).observe(this) { }
+        contactViewModel.refreshUser(uid).observe(this) { }
     }
 
     private fun selectMessageOperatorExit(selected: Int? = 0) {
