@@ -10,11 +10,13 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import app.result.Result2
 import chat.ChatTarget
 import chat.longpress.CellLongClickUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.qr.UserQrCodeOfShowActivity
+import com.im.bbchat.fragment.ChatInfoFragment
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
@@ -38,10 +40,10 @@ import testing.SignedInApp
 import java.util.concurrent.TimeUnit
 
 /**
- * The chat screen as a user works it (jobs 11, 12, 22): a group chat under its name with both
+ * The chat screen as a user works it (jobs 11, 12, 21, 22): a group chat under its name with both
  * sides' messages and a reply quoting a received message, typed into chatEdit and sent with the
  * screen's send button; a mention picked from the member list "@" opens; card buttons and a link; the BB chat's
- * list and menu.
+ * list and menu; the encryption notice from a one-to-one chat's info page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
@@ -209,5 +211,37 @@ class ChatScreenTest {
                 chat.messages.any { it.senderId == alice && it.content.contains("\"t\":\"u\",\"v\":\"$bob\"") && it.content.contains("see you at 8") }
             }
         }
+    }
+
+    /** Job 21: a one-to-one chat's info page: its menu's encryption row opens the notice, whose OK closes it. */
+    @Test
+    fun encryptionNoticeOpensFromTheInfoPageAndCloses() {
+        val bob = session.register("5550332")
+        val alice = session.signIn("5550331")
+        session.servers.state.friendsOf(alice).add(bob)
+        session.servers.state.friendsOf(bob).add(alice)
+        // Bob stored with his friendship as a friend's profile fetch stores him (the chat page's own fetches
+        // race: one that brings no friendship may store him first); the info page's menu is built from that
+        runBlocking { UserManager.getInstance().getRemoteUserDirect(mutableListOf(bob)) }
+        assertTrue("Bob stored as a friend", UserManager.getInstance().getUserByUid(bob)?.isOnline == true)
+        val chat = openChat(ChatTarget.create(alice, bob).chatId)
+        tap(chat.mBinding.topBar.titleInfo)
+        val info = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        var more: View? = null
+        session.until("info page's menu button") {
+            val fragment = info.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+                ?.childFragmentManager?.primaryNavigationFragment as? ChatInfoFragment
+            more = fragment?.view?.findViewById<View>(R.id.btnChatInfoMore)?.takeIf { it.visibility == View.VISIBLE }
+            more != null
+        }
+        tap(more!!)
+        val menu = shadowOf(session.app).latestPopupWindow!!
+        val row = menu.contentView.all<TextView>().first { it.text == session.app.getString(R.string.chat_safe_tip_item) }
+        assertTrue("row laid out", row.height > 0 && row.top < (row.parent as View).height)
+        tap(row)
+        val notice = shadowOf(session.app).latestPopupWindow!!
+        session.until("notice shown") { notice.isShowing && notice.contentView.findViewById<View?>(R.id.promptContent) != null }
+        tap(notice.contentView.findViewById<View>(R.id.promptOk)!!)
+        session.until("notice closed") { !notice.isShowing }
     }
 }
