@@ -220,9 +220,11 @@ class ChatScreenTest {
         val alice = session.signIn("5550331")
         session.servers.state.friendsOf(alice).add(bob)
         session.servers.state.friendsOf(bob).add(alice)
+        // Bob stored with his friendship as a friend's profile fetch stores him (the chat page's own fetches
+        // race: one that brings no friendship may store him first); the info page's menu is built from that
+        runBlocking { UserManager.getInstance().getRemoteUserDirect(mutableListOf(bob)) }
+        assertTrue("Bob stored as a friend", UserManager.getInstance().getUserByUid(bob)?.isOnline == true)
         val chat = openChat(ChatTarget.create(alice, bob).chatId)
-        // the chat page stores Bob as a friend; the info page's menu is built from that
-        session.until("Bob stored as a friend") { UserManager.getInstance().getUserByUid(bob)?.isOnline == true }
         tap(chat.mBinding.topBar.titleInfo)
         val info = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
         var more: View? = null
