@@ -158,7 +158,8 @@ class GroupPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         button.performClick()
         session.until("Dan joined") { state.groups[gid]!!.members.contains(dan) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the page opens the chat 600 ms (looper time) after the join's answer reaches it, then finishes
+        session.until("join page handed on") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); join.isFinishing }
         assertEquals(ChatTarget.GROUP_PREFIX + gid, session.awaitStarted(ChatListActivity::class.java).getStringExtra("chatId"))
 
         // the link, as the main page's start-up chain hands it on, now opens the group's chat
