@@ -143,15 +143,7 @@ class SignedInApp : ExternalResource() {
             clearUploads()
             clearPreview()
             clearMediaPath()
-            clearClickThrottle()
         }
-
-        /**
-         * The click throttle's last click is static and read on the sandbox's clock, which each test starts
-         * anew: a click late in an earlier test would drop the next test's clicks.
-         */
-        private fun clearClickThrottle() =
-            animation2.ClickThrottle::class.java.getDeclaredField("lastTime").apply { isAccessible = true }.setLong(null, 0L)
 
         /**
          * The media folders (OssPathCache's and MediaCache's) are worked out once a process from the app's files

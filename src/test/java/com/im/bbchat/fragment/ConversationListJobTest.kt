@@ -32,7 +32,7 @@ import java.time.Duration
 /**
  * Jobs 10 and 20 through MainActivity's chats tab (ConversationListFragment) with peers sending through
  * the IM stand-in: the rows, their unread badges, opening a chat, pin/mute/delete from a row's menu, read
- * receipts and burn after read.
+ * receipts, the sync after a reconnect and burn after read.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListJobTest {
@@ -187,6 +187,31 @@ class ConversationListJobTest {
     }
 
     /**
+     * The server cuts the IM socket and Ann sends meanwhile: once the app has connected again by itself,
+     * her message is stored and shows in her row and in her chat, opened from that row.
+     */
+    @Test
+    fun messageSentWhileTheSocketWasCutArrivesAfterTheReconnect() {
+        val me = session.register("5550231")
+        val ann = friend(me, "5550232", "Ann")
+        val chat = state.singleChat(me, ann)
+        send(chat, ann, "{\"text\":\"hi\"}")
+        val main = signedInMain("5550231")
+        session.until("Ann's row") { rows(main).any { it.name == "Ann" && it.text == "hi" } }
+        tap(main, "Ann", R.id.conversation_content)
+        val page = Robolectric.buildActivity(ChatListActivity::class.java, session.awaitStarted(ChatListActivity::class.java)).setup().get()
+        session.until("message list") { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
+        val list = page.findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
+
+        session.servers.im.cut()
+        val m = send(chat, ann, "{\"text\":\"still there?\"}")
+        val db = DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext!!)
+        session.until("stored after the reconnect", 40) { runBlocking { db.messageDao().queryMessageByMid(m.id) } != null }
+        session.until("in the chat") { list.messageAdapter?.items?.any { it.mid == m.id } == true }
+        session.until("in Ann's row") { row(main, "Ann").text == "still there?" }
+    }
+
+    /**
      * Ann sets her chat with the user to burn after 2 s: the text the user then sends from the chat screen
      * goes as a burning one, and once Ann has read it, it leaves the chat and the phone after that time.
      */
@@ -213,8 +238,8 @@ class ConversationListJobTest {
         Thread.sleep(600)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         page.findViewById<View>(R.id.chatSend)!!.performClick()
-        session.until("sent to the server") { synchronized(state) { chat.messages.any { it.senderId == me && it.type != 82 } } }
-        val sent = synchronized(state) { chat.messages.last { it.senderId == me && it.type != 82 } }
+        session.until("sent to the server") { synchronized(state) { chat.messages.any { it.senderId == me } } }
+        val sent = synchronized(state) { chat.messages.last { it.senderId == me } }
         val mid = sent.id
         assertEquals(201, sent.type)
         session.until("sent") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Sent.code }
