@@ -176,7 +176,7 @@ class ConversationListJobTest {
         Thread.sleep(600)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         page.findViewById<View>(R.id.chatSend)!!.performClick()
-        session.until("sent to the server") { synchronized(state) { chat.messages.any { it.senderId == me } } }
+        session.until("sent to the server") { synchronized(state) { chat.messages.any { it.senderId == me && it.type != 82 } } }
         val mid = synchronized(state) { chat.messages.last { it.senderId == me } }.id
         val db = DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext!!)
         session.until("sent") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Sent.code }
@@ -238,8 +238,8 @@ class ConversationListJobTest {
         Thread.sleep(600)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         page.findViewById<View>(R.id.chatSend)!!.performClick()
-        session.until("sent to the server") { synchronized(state) { chat.messages.any { it.senderId == me } } }
-        val sent = synchronized(state) { chat.messages.last { it.senderId == me } }
+        session.until("sent to the server") { synchronized(state) { chat.messages.any { it.senderId == me && it.type != 82 } } }
+        val sent = synchronized(state) { chat.messages.last { it.senderId == me && it.type != 82 } }
         val mid = sent.id
         assertEquals(201, sent.type)
         session.until("sent") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Sent.code }
