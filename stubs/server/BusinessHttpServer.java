@@ -799,6 +799,9 @@ public final class BusinessHttpServer {
                     // a friend's chat options (the app's mask bits): input 2, last seen 4, message menu 8, calls 16
                     if (state.friendsOf(me).contains(id)) {
                         u.addProperty("options", 2 | 4 | 8 | 16);
+                    } else if (ServerState.MASS_SENDER.equals(id)) {
+                        // the broadcast chat takes input (the text a broadcast sends)
+                        u.addProperty("options", 2);
                     }
                     items.add(u);
                 }

@@ -1,5 +1,5 @@
-// Stand-in for the state the app's servers keep (accounts, sign-in codes, tokens, device keys,
-// relations and friend requests, groups, chats with their change logs and each member's settings and
+// Stand-in for the state the app's servers keep (accounts and the mass sender, sign-in codes, tokens, device keys,
+// relations and friend requests, groups, chats (each account's broadcast chat among them) with their change logs and each member's settings and
 // read marks, messages with sequences, feedback, desktops' sign-in QR codes). Shared by the business
 // HTTP stand-in and the socket stand-ins; everything stays in memory.
 package server;
@@ -250,8 +250,12 @@ public final class ServerState {
     private final SecureRandom random = new SecureRandom();
     private final Path smsOutbox;
 
+    /** The mass sender's account: each account's broadcast chat is its single chat with this one. */
+    public static final String MASS_SENDER = "sp-masssender";
+
     public ServerState(String bootstrapKey) {
         this.bootstrapKey = bootstrapKey;
+        accounts.put(MASS_SENDER, new Account(MASS_SENDER, "", "", ""));
         this.smsOutbox = Paths.get(System.getProperty("java.io.tmpdir"), "standin-sms.txt");
         buckets.put(uploadBucket, new Bucket(uploadBucket, "local", "http://127.0.0.1/" + uploadBucket));
     }
@@ -287,6 +291,7 @@ public final class ServerState {
         Account account = new Account(nextId(), prefix, phone, password);
         accounts.put(account.id, account);
         phoneToId.put(phoneKey(prefix, phone), account.id);
+        singleChat(account.id, MASS_SENDER);
         return account;
     }
 

@@ -2,12 +2,14 @@ package chat;
 
 import android.text.TextUtils;
 import app.chat.res.IMSdk;
+import app.common.ChatTextKt;
 import com.im.bbchat.manager.IMManager;
 
 /**
  * The target of a chat, read from its chat id. A group chat id is "g_" and the group id; the
  * official BB chat is "g_bbchat". A single chat id joins the two user ids with "_" in sorted
- * order, so both users build the same id; its peer is the user that is not the signed-in one.
+ * order, so both users build the same id; its peer is the user that is not the signed-in one. The
+ * single chat with the mass sender is the user's broadcast chat; it opens on the BB chat screen.
  */
 public class ChatTarget {
     public static final String GROUP_PREFIX = "g_";
@@ -57,7 +59,7 @@ public class ChatTarget {
     }
 
     public boolean isBBChat() {
-        return BB_CHAT_ID.equals(chatId);
+        return BB_CHAT_ID.equals(chatId) || isMassGroup();
     }
 
     public boolean isSingle() {
@@ -74,9 +76,9 @@ public class ChatTarget {
         return isBBChat();
     }
 
-    /** No chat id form marks a mass-delivery group. */
+    /** The broadcast chat: the single chat with the mass sender. */
     public boolean isMassGroup() {
-        return false;
+        return isSingle() && ChatTextKt.isMassSender(getTargetId());
     }
 
     public String getType() {

@@ -1,6 +1,7 @@
 package app.chat
 
 import android.text.SpannableStringBuilder
+import chat.ChatTarget
 import android.text.TextUtils
 import android.view.View
 import emoji.EmojiManager
@@ -195,6 +196,7 @@ suspend fun Message2.toMessageVo(imContext: ImContext): MessageVo {
         messageId = m.messageId,
         spannedText = displayText,
         isSelf = currentUser,
+        isGroup = ChatTarget.isGroup(m.aChatId),
         textContent = textContent,
         sendTime = m.serverTime,
         uniqueKey = null,

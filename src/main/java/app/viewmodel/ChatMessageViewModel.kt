@@ -280,13 +280,12 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                 }
             }
             if (error == null) {
-                // When ChatTarget reports isGroup, the checks are by user relation (blocked, then
-                // not a friend); every other chatId is checked for group membership of the current
-                // uid instead. A blocked user gets the blocked message even if they are also not a
-                // friend.
-                if (ChatTarget.parse(chatId).isGroup) {
+                // A single chat is checked by the peer's relation (blocked, then not a friend); any
+                // other chat by the group membership of the current uid. A blocked user gets the
+                // blocked message even if they are also not a friend.
+                if (ChatTarget.parse(chatId).isSingle) {
                     val user = UserManager.getInstance().getUserByUid(
-                        ChatTarget.parse(chatId).chatId
+                        ChatTarget.parse(chatId).targetId
                     )
                     if (RelationExtras.from(user).isBlocked()) {
                         error =
@@ -304,7 +303,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                 } else {
                     val membersAmid: Boolean =
                         GroupMemberManager.getInstance().isGroupMember(
-                            chatId,
+                            ChatTarget.parse(chatId).targetId,
                             LoginManager.getUid()
                         )
                     if (!membersAmid) {

@@ -6,18 +6,26 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.MessageVo
+import app.chat.model.ImUiSetting
+import app.chat.model.ImUiSetting.MenuAction
 import app.chat.res.StringIds
 import app.common2.CommonModule
 import app.message.MessageStatus
+import app.result.Result2
 import app.search.model.GlobalSearchFriendVo
 import chat.ChatTarget
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.im.bbc.R
 import com.im.bbchat.activity.search.ChatSearchActivity
+import com.im.bbchat.dialog.BottomEditTextBottomDialog
+import com.im.bbchat.manager.GroupManager
+import com.im.bbchat.manager.UserManager
+import com.im.sdk.logic.content.IMTextMessageContent
 import com.im.bbchat.manager.IMManager
 import com.im.sdk.view.ChatListView
 import database.DatabaseProvider
+import im.command.helper.EntityConverter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -224,6 +232,41 @@ class MessageActionsTest {
         for ((word, text) in listOf("ferry" to "Alice: The ferry leaves at seven", "map" to "Bob: Bring a map")) {
             edit.text = word
             session.until("$word found (${found()})") { found().singleOrNull() == text }
+        }
+    }
+
+    /**
+     * Job 17: Alice's group text edited from its menu (Edit, which the app's menu settings leave out, added to the
+     * list's settings as an app embedding the chat would): the new text is stored on the phone and sent to the group.
+     */
+    @Test
+    fun editFromTheMenuChangesTheGroupText() {
+        val state = session.servers.state
+        val (alice, bob, carol) = listOf("5550431" to "Alice", "5550432" to "Bob", "5550433" to "Carol").map { (phone, name) ->
+            session.register(phone).also { state.accounts[it]!!.name = name }
+        }
+        session.signIn("5550431")
+        val gid = runBlocking {
+            UserManager.getInstance().getRemoteUser(mutableListOf(alice, bob, carol))
+            (GroupManager.getInstance().createGroup(alice, listOf(bob, carol)) as Result2.Success).value!!
+        }
+        val page = openChat(ChatTarget.GROUP_PREFIX + gid)
+        val list = page.list()
+        list.imUiSetting = ImUiSetting().setMenuTypes(ImUiSetting().menuTypes + MenuAction.EDIT)
+        page.send("Meet at nine")
+        val mine = list.item("sent text") { it.isSelf && it.sendState == MessageStatus.Sent.code }.mid!!
+
+        list.pick(mine, StringUtils.getString(StringIds.string_edit))
+        val edit = Robolectric.buildActivity(BottomEditTextBottomDialog::class.java, session.awaitStarted(BottomEditTextBottomDialog::class.java)).setup().get()
+        val field = edit.findViewById<TextView>(R.id.bottomEdit)!!
+        session.until("text to edit") { field.text.toString() == "Meet at nine" }
+        field.editableText.replace(0, field.length(), "Meet at ten")
+        tap(edit.findViewById(R.id.chatSend)!!)
+
+        val chat = state.chats[ChatTarget.GROUP_PREFIX + gid]!!
+        session.until("edit sent to the group") { synchronized(state) { chat.messages.any { it.senderId == alice && it.content.contains("Meet at ten") } } }
+        session.until("new text stored") {
+            stored(mine)?.let { (EntityConverter.getInstance().decodeContent(it.type ?: 0, it.content) as? IMTextMessageContent)?.text } == "Meet at ten"
         }
     }
 }
