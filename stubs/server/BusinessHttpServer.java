@@ -1036,6 +1036,27 @@ public final class BusinessHttpServer {
             o.add("items", items);
             return o;
         });
+        // name and avatar of any of the asked group ids, member or not (GetGroupListNameItem: is_in whether the caller is a member)
+        path("/getGroupListName", false, c -> {
+            JsonArray items = new JsonArray();
+            for (String id : c.list("ids")) {
+                ServerState.Group g = state.groups.get(id);
+                if (g == null) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", g.id);
+                item.addProperty("name", g.name);
+                item.addProperty("is_in", g.members.contains(c.me()) ? 1 : 0);
+                if (g.avatar != null) {
+                    item.add("avatar", JsonParser.parseString(g.avatar));
+                }
+                items.add(item);
+            }
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
+        });
         // the asked members of a group
         path("/getGroupMemberInfoList", false, c -> {
             ServerState.Group g = group(c);

@@ -92,7 +92,7 @@ class JoinGroupActivity : BaseActivity() {
 
         viewModel.getGroupInfoByNeedJoin(groupId ?: "").observe(this){ info ->
             val signature = info?.signature
-            val remark = info?.remark
+            val remark = info?.nickname
             mBinding.loadingView.gone()
             updateJoinViews(true)
             val uid = info?.uid ?: ""
@@ -230,7 +230,7 @@ class JoinGroupActivity : BaseActivity() {
             //获取群信息
            viewModel.getGroupInfo(groupId).observe(this){ info ->
                val signature = info?.signature
-               val remark = info?.remark
+               val remark = info?.nickname
                mBinding.groupAvatar.load(signature ?: "")
                    .setResourcesId(info?.uid ?: "")
                    .originSize(info?.avatar?.width ?: 0, info?.avatar?.height ?: 0)

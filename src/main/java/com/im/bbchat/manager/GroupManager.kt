@@ -827,7 +827,7 @@ class GroupManager private constructor() {
     }
     // 主动查询
     private suspend fun groupInfoFetch(groupIds: Set<String>): Result2<*> {
-        return ConversationApiManager.instance.refreshGroupList(groupIds.toList(),true, true)
+        return ConversationApiManager.instance.refreshGroupList(groupIds.map { ChatTarget.parse(it).targetId },true, true)
     }
     private suspend fun groupMemberFetch(groupIds: Set<String>): Result2<*> {
         return GroupMemberManager.getInstance().refreshGroupMembers(groupIds.toList(), false)
@@ -841,7 +841,7 @@ class GroupManager private constructor() {
         }
         // Only groups flagged with changed info are fetched; if none are flagged, no request is
         // made.
-        val tmpGroupIdList = groupChangeList.filter { it.groupInfoChanged }.map { it.groupId }
+        val tmpGroupIdList = groupChangeList.filter { it.groupInfoChanged }.map { ChatTarget.parse(it.groupId).targetId }
         if (tmpGroupIdList.isEmpty()) {
             return Result2.Success(Any())
         }

@@ -40,7 +40,7 @@ import java.time.Duration
 
 /**
  * The group pages as a user meets them: the edit page (job 35), the info page's members tab
- * (job 36), and a group's QR scanned and its link opened (job 41).
+ * (job 36), a member's info page, and a group's QR scanned and its link opened (job 41).
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupPagesTest {
@@ -143,6 +143,17 @@ class GroupPagesTest {
     }
 
     @Test
+    fun memberSeesTheGroupsNameOnItsInfoPage() {
+        val (gid, _) = olgasGroup()
+        session.signIn("5550710")
+        val chatId = ChatTarget.GROUP_PREFIX + gid
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ChatInfoActivity.start(from, chatId, SourceType.GROUP.value, chatId)
+        val page = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        session.until("Ann sees the group's name") { page.findViewById<TextView?>(R.id.tvChatInfoTitle)?.text?.toString() == state.groups[gid]!!.name }
+    }
+
+    @Test
     fun groupJoinedByItsQrThenItsLinkOpensTheChat() {
         val (gid, _) = olgasGroup()
         val link = runBlocking { GroupInviteLinksManager.generateInviteLink(gid, 5, "hikers", 3600, 0) as Result2.Success }
@@ -155,6 +166,7 @@ class GroupPagesTest {
         val join = Robolectric.buildActivity(JoinGroupActivity::class.java, session.awaitStarted(JoinGroupActivity::class.java)).setup().get()
         val button = join.findViewById<View>(R.id.joinBtn)!!
         session.until("join button") { button.visibility == View.VISIBLE }
+        session.until("the group's name") { join.findViewById<TextView>(R.id.groupNameTv)!!.text.toString() == state.groups[gid]!!.name }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         button.performClick()
         session.until("Dan joined") { state.groups[gid]!!.members.contains(dan) }
