@@ -227,9 +227,7 @@ public final class BusinessHttpServer {
                     items.add(d);
                 }
             });
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return ok(items);
         });
         // ends the caller's session on another of their devices (by its record id)
         path("/loginOutOtherDevice", false, c -> {
@@ -371,9 +369,7 @@ public final class BusinessHttpServer {
                     }
                 }
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return ok(items);
         });
         path("/getUserQrCodeV2", false, c -> {
             c.me();
@@ -594,6 +590,47 @@ public final class BusinessHttpServer {
         o.addProperty("err_code", 0);
         o.addProperty("err_msg", "");
         return o;
+    }
+
+    static JsonObject ok(JsonArray items) {
+        JsonObject o = ok();
+        o.add("items", items);
+        return o;
+    }
+
+    /** {id, name: list}: one chat's or group's members. */
+    static JsonObject listItem(String id, String name, JsonElement list) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.add(name, list);
+        return item;
+    }
+
+    /** One chat's change-log item ({key: asked id, max_sequence}): its member changes past after (type 1), else
+     * type 2 (load anew) when the client holds none, or there is no such chat, or the user is not in it. */
+    static JsonObject changeLog(ServerState state, String key, String id, ServerState.Chat chat, long after, String me) {
+        JsonObject item = new JsonObject();
+        item.addProperty(key, id);
+        synchronized (state) {
+            long max = chat == null ? 0L : chat.changeSequence;
+            item.addProperty("max_sequence", max);
+            if (chat == null || after < 0 || after > max || !chat.members.contains(me)) {
+                item.addProperty("type", 2);
+            } else {
+                JsonArray logs = new JsonArray();
+                for (ServerState.ChatChange change : chat.changes) {
+                    if (change.sequence > after) {
+                        JsonObject log = new JsonObject();
+                        log.addProperty("uid", change.uid);
+                        log.addProperty("status", change.status);
+                        logs.add(log);
+                    }
+                }
+                item.addProperty("type", 1);
+                item.add("logs", logs);
+            }
+        }
+        return item;
     }
 
     private JsonObject session(ServerState.Account a, boolean isNew, Call c) {
@@ -881,9 +918,7 @@ public final class BusinessHttpServer {
                 item.addProperty("update_time", state.applyTimes.getOrDefault(c.me() + "/" + from, 0L));
                 items.add(item);
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return ok(items);
         });
         path("/agreeApplyFriendV2", false, c -> {
             String me = c.me();
@@ -911,9 +946,7 @@ public final class BusinessHttpServer {
             for (String id : state.friendsOf(c.me())) {
                 items.add(id);
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return ok(items);
         });
         path("/getRelationList", false, c -> {
             String me = c.me();
@@ -1032,9 +1065,7 @@ public final class BusinessHttpServer {
                 item.add("permissions", gson.toJsonTree(g.permissions));
                 items.add(item);
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return ok(items);
         });
         // the asked members of a group
         path("/getGroupMemberInfoList", false, c -> {
@@ -1046,9 +1077,7 @@ public final class BusinessHttpServer {
                 }
                 items.add(memberItem(g, uid));
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return ok(items);
         });
         // the members of the caller's groups, asked by their chat ids ("g_" and the group id), by group id
         path("/getGroupsMemberIds", false, c -> {
@@ -1056,15 +1085,10 @@ public final class BusinessHttpServer {
             for (String chatId : c.list("ids")) {
                 ServerState.Group g = chatId.startsWith("g_") ? state.groups.get(chatId.substring(2)) : null;
                 if (g != null && g.members.contains(c.me())) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("id", g.id);
-                    item.add("uids", gson.toJsonTree(new ArrayList<>(g.members)));
-                    items.add(item);
+                    items.add(listItem(g.id, "uids", gson.toJsonTree(new ArrayList<>(g.members))));
                 }
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return ok(items);
         });
         // all members of each of the caller's groups, asked by their chat ids, by group id
         path("/getGroupMemberInfoByIds", false, c -> {
@@ -1074,15 +1098,10 @@ public final class BusinessHttpServer {
                 if (g != null && g.members.contains(c.me())) {
                     JsonArray members = new JsonArray();
                     g.members.forEach(uid -> members.add(memberItem(g, uid)));
-                    JsonObject item = new JsonObject();
-                    item.addProperty("id", g.id);
-                    item.add("members", members);
-                    items.add(item);
+                    items.add(listItem(g.id, "members", members));
                 }
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return ok(items);
         });
         // the asked members ("uids") of each of the caller's groups ("gid") in "group_member", by group
         path("/getGroupMemberInfoByUIds", false, c -> {
@@ -1100,14 +1119,9 @@ public final class BusinessHttpServer {
                         members.add(memberItem(g, uid.getAsString()));
                     }
                 }
-                JsonObject item = new JsonObject();
-                item.addProperty("id", g.id);
-                item.add("members", members);
-                items.add(item);
+                items.add(listItem(g.id, "members", members));
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return ok(items);
         });
         // per asked group (gid as the app asks it, the group's chat id "g_" and the group id; the client's max_sequence,
         // -1 for none): its chat's member changes past that sequence (type 1), else type 2 (load the group anew)
@@ -1118,33 +1132,9 @@ public final class BusinessHttpServer {
                 JsonObject one = e.getAsJsonObject();
                 String gid = one.has("gid") ? one.get("gid").getAsString() : "";
                 long after = one.has("max_sequence") ? one.get("max_sequence").getAsLong() : -1L;
-                ServerState.Chat chat = state.chats.get(gid);
-                JsonObject item = new JsonObject();
-                item.addProperty("gid", gid);
-                synchronized (state) {
-                    long max = chat == null ? 0L : chat.changeSequence;
-                    item.addProperty("max_sequence", max);
-                    if (chat == null || after < 0 || after > max || !chat.members.contains(c.me())) {
-                        item.addProperty("type", 2);
-                    } else {
-                        JsonArray logs = new JsonArray();
-                        for (ServerState.ChatChange change : chat.changes) {
-                            if (change.sequence > after) {
-                                JsonObject log = new JsonObject();
-                                log.addProperty("uid", change.uid);
-                                log.addProperty("status", change.status);
-                                logs.add(log);
-                            }
-                        }
-                        item.addProperty("type", 1);
-                        item.add("logs", logs);
-                    }
-                }
-                items.add(item);
+                items.add(changeLog(state, "gid", gid, state.chats.get(gid), after, c.me()));
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return ok(items);
         });
         path("/dissolveGroup", false, c -> dissolve(c, false));
         path("/dissolveAndClear", false, c -> dissolve(c, true));
@@ -1305,9 +1295,7 @@ public final class BusinessHttpServer {
                     items.add(link(g, link));
                 }
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return ok(items);
         });
     }
 

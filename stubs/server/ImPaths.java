@@ -48,6 +48,15 @@ public final class ImPaths {
         return conn.uid;
     }
 
+    /** The asked chat (chat_id); refused (100010) unless the user is in it. */
+    private static ServerState.Chat chat(ServerState state, JsonObject body, SocketServer.Conn conn) {
+        ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
+        if (chat == null || !chat.members.contains(me(conn))) {
+            throw new BusinessHttpServer.Refusal(100010, "not in chat");
+        }
+        return chat;
+    }
+
     public static JsonObject push(ServerState.Message m) {
         JsonObject items = new JsonObject();
         items.addProperty("chat_id", m.chatId);
@@ -113,9 +122,7 @@ public final class ImPaths {
                 item.addProperty("sequence", t.sequence);
                 items.add(item);
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return BusinessHttpServer.ok(items);
         });
         ws.path("/updateDeviceStatus", (conn, body, headers) -> {
             me(conn);
@@ -178,16 +185,11 @@ public final class ImPaths {
                 item.addProperty("attr", 0);
                 items.add(item);
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return BusinessHttpServer.ok(items);
         });
         ws.path("/sendMessage", (conn, body, headers) -> {
             String me = me(conn);
-            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
-            if (chat == null || !chat.members.contains(me)) {
-                throw new BusinessHttpServer.Refusal(100010, "not in chat");
-            }
+            ServerState.Chat chat = chat(state, body, conn);
             if (chat.type == 1) {
                 for (String other : chat.members) {
                     if (!other.equals(me) && state.blocksOf(other).contains(me)) {
@@ -213,19 +215,13 @@ public final class ImPaths {
         });
         ws.path("/deleteChat", (conn, body, headers) -> {
             // the chat's messages up to hide_sequence are dropped for the user (the app clears its copy)
-            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
-            if (chat == null || !chat.members.contains(me(conn))) {
-                throw new BusinessHttpServer.Refusal(100010, "not in chat");
-            }
+            ServerState.Chat chat = chat(state, body, conn);
             state.dropped.put(me(conn) + "/" + chat.id, body.get("hide_sequence").getAsLong());
             return ok();
         });
         ws.path("/hideChat", (conn, body, headers) -> {
             // the chat leaves the user's list until a message past hide_sequence comes
-            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
-            if (chat == null || !chat.members.contains(me(conn))) {
-                throw new BusinessHttpServer.Refusal(100010, "not in chat");
-            }
+            ServerState.Chat chat = chat(state, body, conn);
             state.hidden.put(me(conn) + "/" + chat.id, body.get("hide_sequence").getAsLong());
             return ok();
         });
@@ -279,10 +275,7 @@ public final class ImPaths {
                 synchronized (state) {
                     chat.members.forEach(uids::add);
                 }
-                JsonObject item = new JsonObject();
-                item.addProperty("id", chat.id);
-                item.add("uids", uids);
-                items.add(item);
+                items.add(BusinessHttpServer.listItem(chat.id, "uids", uids));
             }
             JsonObject o = ok();
             o.addProperty("code", 0);
@@ -301,9 +294,7 @@ public final class ImPaths {
                     items.add(item);
                 }
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return BusinessHttpServer.ok(items);
         });
         ws.path("/getChatSettings", (conn, body, headers) -> {
             // the user's settings of the asked chats; the reader keys an item by "uid" (the chat's id) and reads
@@ -326,17 +317,12 @@ public final class ImPaths {
                 item.addProperty("hide_sequence", state.dropped.getOrDefault(me + "/" + id, -1L));
                 items.add(item);
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return BusinessHttpServer.ok(items);
         });
         ws.path("/updateChatIsTopV2", (conn, body, headers) -> {
             // pins (is_top 1, at the client's local_time) or unpins the chat for the user; each change gets the next top_sequence
             String me = me(conn);
-            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
-            if (chat == null || !chat.members.contains(me)) {
-                throw new BusinessHttpServer.Refusal(100010, "not in chat");
-            }
+            ServerState.Chat chat = chat(state, body, conn);
             ServerState.ChatSetting setting = state.settingOf(me, chat.id);
             synchronized (setting) {
                 setting.top = body.get("is_top").getAsInt();
@@ -349,10 +335,7 @@ public final class ImPaths {
         });
         ws.path("/updateChatIsMuteNotify", (conn, body, headers) -> {
             String me = me(conn);
-            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
-            if (chat == null || !chat.members.contains(me)) {
-                throw new BusinessHttpServer.Refusal(100010, "not in chat");
-            }
+            ServerState.Chat chat = chat(state, body, conn);
             state.settingOf(me, chat.id).mute = body.get("is_mute_notify").getAsInt();
             return ok();
         });
@@ -374,10 +357,7 @@ public final class ImPaths {
         ws.path("/chatActive", (conn, body, headers) -> {
             // the user has the chat open (its time kept)
             String me = me(conn);
-            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
-            if (chat == null || !chat.members.contains(me)) {
-                throw new BusinessHttpServer.Refusal(100010, "not in chat");
-            }
+            ServerState.Chat chat = chat(state, body, conn);
             state.active.put(me + "/" + chat.id, body.has("timestamp") ? body.get("timestamp").getAsLong() : System.currentTimeMillis());
             return ok();
         });
@@ -390,44 +370,18 @@ public final class ImPaths {
             if (asked != null && asked.isJsonArray()) {
                 for (JsonElement e : asked.getAsJsonArray()) {
                     JsonObject request = e.getAsJsonObject();
-                    ServerState.Chat chat = state.chats.get(str(request, "chat_id"));
                     long after = request.has("max_sequence") ? request.get("max_sequence").getAsLong() : -1L;
-                    JsonObject item = new JsonObject();
-                    item.addProperty("chat_id", str(request, "chat_id"));
-                    synchronized (state) {
-                        long max = chat == null ? 0L : chat.changeSequence;
-                        item.addProperty("max_sequence", max);
-                        if (chat == null || after < 0 || after > max || !chat.members.contains(me)) {
-                            item.addProperty("type", 2);
-                        } else {
-                            JsonArray logs = new JsonArray();
-                            for (ServerState.ChatChange change : chat.changes) {
-                                if (change.sequence > after) {
-                                    JsonObject log = new JsonObject();
-                                    log.addProperty("uid", change.uid);
-                                    log.addProperty("status", change.status);
-                                    logs.add(log);
-                                }
-                            }
-                            item.addProperty("type", 1);
-                            item.add("logs", logs);
-                        }
-                    }
-                    items.add(item);
+                    items.add(BusinessHttpServer.changeLog(state, "chat_id", str(request, "chat_id"),
+                            state.chats.get(str(request, "chat_id")), after, me));
                 }
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return BusinessHttpServer.ok(items);
         });
         ws.path("/burnMsgCnf", (conn, body, headers) -> {
             // sets the chat's burn-after-read time (burn_dur ms, 0 or less: off): logged as a chat_info change, and
             // told to the members by a notice (type 18, template burn-msg-cnf-update, action set-burn-msg-cnf)
             String me = me(conn);
-            ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
-            if (chat == null || !chat.members.contains(me)) {
-                throw new BusinessHttpServer.Refusal(100010, "not in chat");
-            }
+            ServerState.Chat chat = chat(state, body, conn);
             long duration = body.get("burn_dur").getAsLong();
             JsonObject notice = new JsonObject();
             notice.addProperty("operator", me);
@@ -448,9 +402,7 @@ public final class ImPaths {
             item.addProperty("sequence", m.sequence);
             JsonArray items = new JsonArray();
             items.add(item);
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return BusinessHttpServer.ok(items);
         });
         ws.path("/getMessageInfo", (conn, body, headers) -> {
             // the user's messages of the asked ids
@@ -460,9 +412,7 @@ public final class ImPaths {
             for (ServerState.Message m : state.messagesOf(me, ids)) {
                 items.add(push(m).get("items"));
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return BusinessHttpServer.ok(items);
         });
     }
 }
