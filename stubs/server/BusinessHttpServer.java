@@ -1084,9 +1084,7 @@ public final class BusinessHttpServer {
                 }
                 items.add(item);
             }
-            JsonObject o = ok();
-            o.add("items", items);
-            return o;
+            return ok(items);
         });
         // the asked members of a group
         path("/getGroupMemberInfoList", false, c -> {
