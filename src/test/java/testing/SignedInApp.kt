@@ -10,6 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import android.view.ViewGroup
+import com.im.bbc.R
+import com.im.bbchat.activity.ChatListActivity
+import com.im.sdk.view.ChatListView
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import androidx.test.core.app.ApplicationProvider
 import app.conversation.ShareMeModel
 import app.database.AppDatabaseManager
@@ -97,6 +104,12 @@ class SignedInApp : ExternalResource() {
         assertTrue("$what: not within $seconds s", check())
     }
 
+    /** [until], the main looper's clock moved on 50 ms a turn (for pages that act after short delays). */
+    fun untilTicking(what: String, check: () -> Boolean) = until(what) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        check()
+    }
+
     /** Turns the main looper until an activity of [screen] is started (from any context): its intent. */
     fun awaitStarted(screen: Class<*>, seconds: Int = 20): Intent {
         var found: Intent? = null
@@ -109,6 +122,18 @@ class SignedInApp : ExternalResource() {
             found != null
         }
         return found!!
+    }
+
+    /** Opens the chat [chatId] as ChatListActivity.start does: its screen, set up. */
+    fun openChat(chatId: String): ChatListActivity {
+        ChatListActivity.start(app, chatId)
+        return Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    /** The chat screen's message list, once shown. */
+    fun messageList(page: ChatListActivity): ChatListView {
+        until("message list") { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
+        return page.findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
     }
 
     /** The row view of the list's first item that [matches] (a BRVAH list), scrolled into view; null if none. */
@@ -143,7 +168,12 @@ class SignedInApp : ExternalResource() {
             clearUploads()
             clearPreview()
             clearMediaPath()
+            clearPickerGuard()
         }
+
+        /** The gallery's double-tap guard keeps the time of its last open; each test's clock starts again. */
+        private fun clearPickerGuard() = com.luck.picture.lib.utils.DoubleUtils::class.java
+            .getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
 
         /**
          * The media folders (OssPathCache's and MediaCache's) are worked out once a process from the app's files

@@ -43,6 +43,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.JoinGroupActivity
+import com.im.bbchat.activity.MyGroupActivity
+import multitype.GroupItemInfo
 import com.im.bbchat.activity.SearchActivity
 import com.im.bbchat.activity.SelectChatActivity
 import com.im.bbchat.activity.share.OuterShareActivity
@@ -259,7 +261,7 @@ class UserJobsTest {
         assertEquals(server.ServerState.groupChatId(gid), awaitStarted(ChatListActivity::class.java).getStringExtra("chatId"))
     }
 
-    /** My groups page's list (GroupViewModel.getMyGroupInfoList, as MyGroupActivity observes it): the groups I made, newest first. */
+    /** My groups page (MyGroupActivity): the groups I made, newest first. */
     @Test
     fun myGroupsListsTheGroupsIMade() {
         val (_, friends) = signInWithFriends("5550401", "Ann", "Bob")
@@ -267,7 +269,11 @@ class UserJobsTest {
         val first = runBlocking { (groups.createGroup(LoginManager.getUid(), friends) as Result2.Success).value!! }
         Thread.sleep(20)
         val second = runBlocking { (groups.createGroup(LoginManager.getUid(), friends) as Result2.Success).value!! }
-        assertEquals(listOf(second, first), GroupViewModel().getMyGroupInfoList().result().map { it.groupId })
+        val page = Robolectric.buildActivity(MyGroupActivity::class.java).setup().get()
+        val shown = { MyGroupActivity.getAdapter(page).data.map { (it as GroupItemInfo).groupId } }
+        val end = System.currentTimeMillis() + 20000
+        while (shown().size < 2 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(listOf(second, first), shown())
         assertTrue(servers.state.groups.keys.containsAll(listOf(first, second)))
     }
 

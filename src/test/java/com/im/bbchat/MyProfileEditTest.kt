@@ -32,16 +32,11 @@ class MyProfileEditTest {
     @get:Rule
     val session = SignedInApp()
 
-    private fun until(what: String, check: () -> Boolean) = session.until(what) {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        check()
-    }
-
     private fun openProfile(): Pair<MyProfileActivity, MyProfileFragment> {
         val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         val page = host.childFragmentManager.primaryNavigationFragment as MyProfileFragment
-        until("profile shown") { !page.binding.profileId.text.isNullOrEmpty() }
+        session.untilTicking("profile shown") { !page.binding.profileId.text.isNullOrEmpty() }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return activity to page
     }
@@ -53,7 +48,7 @@ class MyProfileEditTest {
         val page = Robolectric.buildActivity(MyProfileEditActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
         type(MyProfileEditActivity.getBinding(page))
         ThrottledClickListener(0L, page, "").onClick(page.window.decorView)
-        until("edit page closed") { page.isFinishing }
+        session.untilTicking("edit page closed") { page.isFinishing }
     }
 
     @Test
@@ -66,7 +61,7 @@ class MyProfileEditTest {
         edit(activity, page.binding.profileBioTitle) { it.profileEdit.setText("on holiday") }
         edit(activity, page.binding.profileIdTitle) { it.profileEdit.setText("bastien77") }
         assertEquals(listOf("Nina", "on holiday", "bastien77"), listOf(me.name, me.bio, me.bbId))
-        until("profile updated") { page.binding.profileId.text.toString() == "bastien77" }
+        session.untilTicking("profile updated") { page.binding.profileId.text.toString() == "bastien77" }
         assertEquals("Nina", page.binding.profileName.text.toString())
         assertEquals("on holiday", page.binding.profileBio.text.toString())
     }
@@ -81,7 +76,7 @@ class MyProfileEditTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val gender = page.childFragmentManager.findFragmentByTag("UserGenderDialogFragment") as UserGenderDialogFragment
         gender.binding.genderFemale.performClick()
-        until("gender shown") { page.binding.profileGender.text.toString() == session.app.getString(R.string.female) }
+        session.untilTicking("gender shown") { page.binding.profileGender.text.toString() == session.app.getString(R.string.female) }
         assertEquals(2, me.gender)
     }
 
@@ -97,18 +92,18 @@ class MyProfileEditTest {
         val host = picker.supportFragmentManager.findFragmentByTag("AREA_FRAGMENT") as NavHostFragment
         val countries = (host.childFragmentManager.fragments.single() as CountryFragment).binding.countryList
         var country: View? = null
-        until("countries listed") { session.row(countries) { (it as ItemRecord).name == "United Kingdom" }?.also { country = it } != null }
+        session.untilTicking("countries listed") { session.row(countries) { (it as ItemRecord).name == "United Kingdom" }?.also { country = it } != null }
         country!!.performClick()
         var province: View? = null
-        until("provinces listed") {
+        session.untilTicking("provinces listed") {
             val shown = host.childFragmentManager.fragments.singleOrNull() as? ProvinceFragment
             shown != null && session.row(shown.binding.provinceListView) { (it as ItemGroup).name == "Scotland" }?.also { province = it } != null
         }
         province!!.performClick()
-        until("picker closed") { picker.isFinishing }
+        session.untilTicking("picker closed") { picker.isFinishing }
 
         shadowOf(activity).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        until("region shown") { page.binding.profileRegion.text.toString() == "Scotland" }
+        session.untilTicking("region shown") { page.binding.profileRegion.text.toString() == "Scotland" }
         assertEquals("en_202", me.regionId)
     }
 }

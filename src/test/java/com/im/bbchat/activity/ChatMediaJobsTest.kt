@@ -11,15 +11,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.chat.res.sendImages
-import app.chat.res.sendVideo
 import app.util.MediaFileUtils
 import chat.ChatTarget
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import chat.model.ImageMessageInfo
 import com.im.bbc.R
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.map.impl.MapDisplayActivity
 import com.im.bbchat.map.impl.MapLocationActivity
-import com.im.sdk.view.ChatListView
 import com.im.sdk.view.mediapreview.MediaPreview
 import androidx.recyclerview.widget.RecyclerView
 import im.ids.MessageIdBuilder
@@ -77,16 +78,6 @@ class ChatMediaJobsTest {
         return Triple(alice, ChatTarget.create(alice, bob).chatId, state.singleChat(alice, bob))
     }
 
-    private fun openChat(chatId: String): ChatListActivity {
-        ChatListActivity.start(session.app, chatId)
-        return Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(session.app).nextStartedActivity).setup().get()
-    }
-
-    private fun ChatListActivity.list(): ChatListView {
-        session.until("message list") { findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
-        return findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
-    }
-
     private fun tap(view: View) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue("tap on ${view.javaClass.simpleName}", view.performClick())
@@ -100,13 +91,12 @@ class ChatMediaJobsTest {
     private fun delivered(chat: ServerState.Chat, check: (ServerState.Message) -> Boolean) =
         synchronized(state) { chat.messages.any(check) }
 
-
     /** Job 14: the record button held and released sends the recording (uploaded, then on the server). */
     @Test
     fun voiceHeldOnTheRecordButtonIsSent() {
         val (alice, chatId, chat) = aliceAndBob("5550401")
-        val page = openChat(chatId)
-        page.list()
+        val page = session.openChat(chatId)
+        session.messageList(page)
         shadowOf(session.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // the microphone gives silence at its own pace
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
@@ -139,8 +129,8 @@ class ChatMediaJobsTest {
             val content = IMVoiceMediaMessageContent(2000, voice.size.toLong()).apply { objectId = "voice1"; bucketId = state.uploadBucket; fileType = "aac" }
             state.addMessage(chat, "v1", bob, EntityConverter.getInstance().serialize(content), content.messageContentType)
         }
-        val page = openChat(chatId)
-        page.list()
+        val page = session.openChat(chatId)
+        session.messageList(page)
         val local = File(OssPathCache.getInstance().ossPath + "voice1.aac")
         session.until("voice downloaded", 30) { local.exists() && local.readBytes().contentEquals(voice) }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.path), ShadowMediaPlayer.MediaInfo(2000, 0))
@@ -149,13 +139,20 @@ class ChatMediaJobsTest {
         session.until("voice playing") { AudioPlayer.getInstance(session.app).isPlaying }
     }
 
-    /** Job 13: a picked video whose first frame the host gives is sent with its poster. */
+    /** Job 13: a video picked in the album the picture button opens, whose first frame the host gives, is sent with its poster. */
     @Test
     fun pickedVideoIsSentWithItsPoster() {
         val (alice, chatId, chat) = aliceAndBob("5550402")
         val video = File(session.app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) }
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.path), 1L, Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888))
-        IMManager.getInstance().imClient!!.sendVideo(video.path, 4000L, chatId, MessageIdBuilder.nextMessageId(alice))
+        val page = session.openChat(chatId)
+        session.messageList(page)
+        shadowOf(session.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        tap(page.findViewById(R.id.chatPicture)!!)
+        session.awaitStarted(PictureSelectorSupporterActivity::class.java)
+        // the album hands the picked video to the listener the screen gave it
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(
+            arrayListOf(LocalMedia().apply { realPath = video.path; mimeType = "video/mp4"; duration = 4000L; size = 256L }))
         session.until("video reached the chat", 60) { delivered(chat) { it.senderId == alice && it.content.contains("poster") } }
     }
 
@@ -163,8 +160,8 @@ class ChatMediaJobsTest {
     @Test
     fun pickedFileIsSent() {
         val (alice, chatId, chat) = aliceAndBob("5550403")
-        val page = openChat(chatId)
-        page.list()
+        val page = session.openChat(chatId)
+        session.messageList(page)
         shadowOf(session.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         tap(page.findViewById(R.id.chatFile)!!)
         val pick = shadowOf(page).nextStartedActivityForResult
@@ -184,8 +181,8 @@ class ChatMediaJobsTest {
             state.addMessage(chat, "loc1", bob, "{\"addr\":\"1 Quay St\",\"desc\":\"Harbour\",\"lat\":\"48.5\",\"lon\":\"2.25\",\"zoom\":15.0}", 13)
         }
         session.until("place synced") { runBlocking { DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext).messageDao().queryMessageByMid("loc1") } != null }
-        val page = openChat(chatId)
-        page.list()
+        val page = session.openChat(chatId)
+        session.messageList(page)
         session.until("place shown") { page.window.decorView.all().any { it.id == R.id.locationCell } }
         tap(page.window.decorView.all().first { it.id == R.id.locationCell })
         val place = Robolectric.buildActivity(MapLocationActivity::class.java, session.awaitStarted(MapLocationActivity::class.java)).setup().get()
@@ -212,8 +209,8 @@ class ChatMediaJobsTest {
             sdk.sendImages(chatId, listOf(ImageMessageInfo(MessageIdBuilder.nextMessageId(alice), file.path, true)))
             session.until("$name sent") { delivered(chat) { it.content.contains("\"width\":4") && chat.messages.size >= name[1] - '0' } }
         }
-        val page = openChat(chatId)
-        val list = page.list()
+        val page = session.openChat(chatId)
+        val list = session.messageList(page)
         session.until("images shown") { page.window.decorView.all().any { it.id == R.id.picClickView } }
         val cell = page.window.decorView.all().first { it.id == R.id.picClickView }
         var row: View = cell

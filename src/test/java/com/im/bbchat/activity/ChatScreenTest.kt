@@ -62,16 +62,6 @@ class ChatScreenTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun openChat(chatId: String): ChatListActivity {
-        ChatListActivity.start(session.app, chatId)
-        return Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(session.app).nextStartedActivity).setup().get()
-    }
-
-    private fun ChatListActivity.list(): ChatListView {
-        session.until("message list") { findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
-        return findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
-    }
-
     /** Waits until the phone has stored the pushed messages, as before a user opens their chat. */
     private fun waitStored(vararg mids: String) = session.until("stored ${mids.toList()}") {
         val ctx = IMManager.getInstance().imClient?.imContext
@@ -101,9 +91,9 @@ class ChatScreenTest {
         session.servers.im.push(alice, ImPaths.push(received))
         waitStored("mb1")
 
-        val page = openChat(ChatTarget.GROUP_PREFIX + gid)
+        val page = session.openChat(ChatTarget.GROUP_PREFIX + gid)
         session.until("title shows the group's name") { page.mBinding.topBar.titleView.text.trim() == state.groups[gid]!!.name }
-        val list = page.list()
+        val list = session.messageList(page)
         waitShowing(list, "Bob's message", "mb1")
 
         // Reply (the message menu's item) to Bob's message: the quote bar keeps it
@@ -141,8 +131,8 @@ class ChatScreenTest {
             state.addMessage(chat, "mb2", bob, card, 19)).forEach { session.servers.im.push(alice, ImPaths.push(it)) }
         waitStored("mb1", "mb2")
 
-        val screen = openChat(ChatTarget.create(alice, bob).chatId)
-        val list = screen.list()
+        val screen = session.openChat(ChatTarget.create(alice, bob).chatId)
+        val list = session.messageList(screen)
         waitShowing(list, "both messages", "mb1", "mb2")
         // both rows are laid out on one screen, the link's text and the card's buttons
         session.until("rows laid out") {
@@ -176,7 +166,6 @@ class ChatScreenTest {
         session.until("menu", 10) { page.window.decorView.all<ChatSettingMenuView>().any { it.visibility == View.VISIBLE } }
     }
 
-
     /** Job 11: "@" typed in a group offers its members; Bob picked from the list and sent reaches the group mentioning him. */
     @Test
     fun mentionFromTheMemberListReachesTheGroup() {
@@ -188,8 +177,8 @@ class ChatScreenTest {
             UserManager.getInstance().getRemoteUser(mutableListOf(bob, carol))
             (GroupManager.getInstance().createGroup(alice, listOf(bob, carol)) as Result2.Success).value!!
         }
-        val page = openChat(ChatTarget.GROUP_PREFIX + gid)
-        page.list()
+        val page = session.openChat(ChatTarget.GROUP_PREFIX + gid)
+        session.messageList(page)
         val edit = page.findViewById<TextView>(R.id.chatEdit)!!
         edit.requestFocus()
         // Robolectric's activity reports as its focus only the view its shadow is given
@@ -224,7 +213,7 @@ class ChatScreenTest {
         // race: one that brings no friendship may store him first); the info page's menu is built from that
         runBlocking { UserManager.getInstance().getRemoteUserDirect(mutableListOf(bob)) }
         assertTrue("Bob stored as a friend", UserManager.getInstance().getUserByUid(bob)?.isOnline == true)
-        val chat = openChat(ChatTarget.create(alice, bob).chatId)
+        val chat = session.openChat(ChatTarget.create(alice, bob).chatId)
         tap(chat.mBinding.topBar.titleInfo)
         val info = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
         var more: View? = null

@@ -58,15 +58,9 @@ class MessageActionsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
-    private fun openChat(chatId: String): ChatListActivity {
-        ChatListActivity.start(session.app, chatId)
-        return Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(session.app).nextStartedActivity).setup().get()
-    }
+    private fun openChat(chatId: String) = session.openChat(chatId)
 
-    private fun ChatListActivity.list(): ChatListView {
-        session.until("message list") { findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
-        return findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
-    }
+    private fun ChatListActivity.list() = session.messageList(this)
 
     private fun ChatListView.item(what: String, match: (MessageVo) -> Boolean): MessageVo {
         session.until("$what shown") { messageAdapter?.items?.any(match) == true }

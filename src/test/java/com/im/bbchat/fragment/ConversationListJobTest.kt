@@ -156,6 +156,24 @@ class ConversationListJobTest {
         assertEquals(bobChat.messages.last().sequence, state.hidden["$me/${bobChat.id}"])
     }
 
+    /** Opens the chat [chatId] as ChatListActivity.start does: the screen and its message list. */
+    private fun openChat(chatId: String): Pair<ChatListActivity, ChatListView> {
+        ChatListActivity.start(session.app, chatId)
+        val page = Robolectric.buildActivity(ChatListActivity::class.java, session.awaitStarted(ChatListActivity::class.java)).setup().get()
+        return page to session.messageList(page)
+    }
+
+    /** Types [text] on the chat screen and presses its send button (past its throttle): on the server as [me]'s. */
+    private fun typeAndSend(page: ChatListActivity, chat: ServerState.Chat, me: String, text: String) {
+        val edit = page.findViewById<TextView>(R.id.chatEdit)!!
+        edit.requestFocus()
+        edit.editableText.append(text)
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        page.findViewById<View>(R.id.chatSend)!!.performClick()
+        session.until("sent to the server") { synchronized(state) { chat.messages.any { it.senderId == me && it.type != 82 } } }
+    }
+
     /**
      * In a two-person chat the user's text, typed and sent on the chat screen, shows read once Ann's read
      * receipt (type 82, as her app sends it) comes.
@@ -166,17 +184,8 @@ class ConversationListJobTest {
         val ann = friend(me, "5550222", "Ann")
         val chat = state.singleChat(me, ann)
         session.signIn("5550221")
-        ChatListActivity.start(session.app, chat.id)
-        val page = Robolectric.buildActivity(ChatListActivity::class.java, session.awaitStarted(ChatListActivity::class.java)).setup().get()
-        session.until("message list") { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
-        val list = page.findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
-        val edit = page.findViewById<TextView>(R.id.chatEdit)!!
-        edit.requestFocus()
-        edit.editableText.append("are you there?")
-        Thread.sleep(600)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        page.findViewById<View>(R.id.chatSend)!!.performClick()
-        session.until("sent to the server") { synchronized(state) { chat.messages.any { it.senderId == me && it.type != 82 } } }
+        val (page, list) = openChat(chat.id)
+        typeAndSend(page, chat, me, "are you there?")
         val mid = synchronized(state) { chat.messages.last { it.senderId == me } }.id
         val db = DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext!!)
         session.until("sent") { runBlocking { db.messageDao().queryMessageByMid(mid) }?.status == MessageStatus.Sent.code }
@@ -200,8 +209,7 @@ class ConversationListJobTest {
         session.until("Ann's row") { rows(main).any { it.name == "Ann" && it.text == "hi" } }
         tap(main, "Ann", R.id.conversation_content)
         val page = Robolectric.buildActivity(ChatListActivity::class.java, session.awaitStarted(ChatListActivity::class.java)).setup().get()
-        session.until("message list") { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
-        val list = page.findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
+        val list = session.messageList(page)
 
         session.servers.im.cut()
         val m = send(chat, ann, "{\"text\":\"still there?\"}")
@@ -222,23 +230,14 @@ class ConversationListJobTest {
         val chat = state.singleChat(me, ann)
         send(chat, ann, "{\"text\":\"hi\"}")
         session.signIn("5550241")
-        ChatListActivity.start(session.app, chat.id)
-        val page = Robolectric.buildActivity(ChatListActivity::class.java, session.awaitStarted(ChatListActivity::class.java)).setup().get()
-        session.until("message list") { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatListView }
-        val list = page.findViewById<ViewGroup>(R.id.chatList)!!.getChildAt(0) as ChatListView
+        val (page, list) = openChat(chat.id)
         val db = DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext!!)
 
         session.servers.im.call(ann, "/burnMsgCnf", com.google.gson.JsonObject().apply {
             addProperty("chat_id", chat.id); addProperty("burn_dur", 2000L); addProperty("timestamp", System.currentTimeMillis())
         })
         session.until("burn time stored") { runBlocking { db.conversationDao().queryBurnDuration(chat.id) } == 2000L }
-        val edit = page.findViewById<TextView>(R.id.chatEdit)!!
-        edit.requestFocus()
-        edit.editableText.append("gone soon")
-        Thread.sleep(600)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        page.findViewById<View>(R.id.chatSend)!!.performClick()
-        session.until("sent to the server") { synchronized(state) { chat.messages.any { it.senderId == me && it.type != 82 } } }
+        typeAndSend(page, chat, me, "gone soon")
         val sent = synchronized(state) { chat.messages.last { it.senderId == me && it.type != 82 } }
         val mid = sent.id
         assertEquals(201, sent.type)

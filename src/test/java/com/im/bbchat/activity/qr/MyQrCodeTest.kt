@@ -11,9 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import testing.SignedInApp
-import java.util.concurrent.TimeUnit
 
 /**
  * Job 43: my QR page (as the add-friend hub's "my id" row opens it) draws the temporary code, and its switch
@@ -24,12 +22,6 @@ class MyQrCodeTest {
     @get:Rule
     val session = SignedInApp()
 
-    /** Waits on [check], moving the page's clock on as it waits (the page draws each code after short delays). */
-    private fun until(what: String, check: () -> Boolean) = session.until(what) {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        check()
-    }
-
     @Test
     fun pageShowsBothCodesAndTheScannedTemporaryCodeOpensMe() {
         val me = session.signIn("5550431")
@@ -38,11 +30,11 @@ class MyQrCodeTest {
             session.awaitStarted(UserQrCodeOfShowActivity::class.java)).setup().get()
         val code = page.findViewById<ImageView>(R.id.myQrCode)!!
         val drawn = { code.visibility == View.VISIBLE && code.drawable != null }
-        until("temporary code drawn") { drawn() && session.servers.state.userTempQrCodes.values.any { it.startsWith("$me/") } }
+        session.untilTicking("temporary code drawn") { drawn() && session.servers.state.userTempQrCodes.values.any { it.startsWith("$me/") } }
         val temp = session.servers.state.userTempQrCodes.entries.single { it.value.startsWith("$me/") }.key
 
         page.findViewById<View>(R.id.switchBtn)!!.performClick()
-        until("permanent code drawn") { session.servers.state.userQrCodes.containsValue(me) && drawn() }
+        session.untilTicking("permanent code drawn") { session.servers.state.userQrCodes.containsValue(me) && drawn() }
 
         session.signIn("5550432")
         val scan = Intent(session.app, ScanResultIntentService::class.java).putExtra("param_key_data", "https://qr/tq/$temp")
