@@ -2,7 +2,7 @@
 // to the IM side, binding the socket, the upload bucket and its info, notice templates, chats (deleting or hiding one's own copy),
 // and messages with sequences (a revoke takes the sender's own out); a sent
 // message reaches the other members' sockets as {"cmd":"_sdk_content","items":{chat_id,achat_id,create_time,
-// id,content,sender_id,sequence,type,extra}}. A group's chat is kept under the app's chat id "g_<group id>". Also
+// id,content,sender_id,sequence,type,extra}}. A group's chat is kept under the app's chat id "g_<group id>"; a user's broadcast chat (with the mass sender) is made on its first use. Also
 // each member's chat settings (pin, mute), read marks and last activity, the chats' change logs, members and
 // burn-after-read time.
 package server;
@@ -50,6 +50,9 @@ public final class ImPaths {
 
     /** The asked chat (chat_id); refused (100010) unless the user is in it. */
     private static ServerState.Chat chat(ServerState state, JsonObject body, SocketServer.Conn conn) {
+        if (conn.uid != null && str(body, "chat_id").equals(ServerState.singleChatId(conn.uid, ServerState.MASS_SENDER))) {
+            state.singleChat(conn.uid, ServerState.MASS_SENDER);
+        }
         ServerState.Chat chat = state.chats.get(str(body, "chat_id"));
         if (chat == null || !chat.members.contains(me(conn))) {
             throw new BusinessHttpServer.Refusal(100010, "not in chat");

@@ -1,5 +1,5 @@
 // Stand-in for the state the app's servers keep (accounts and the mass sender, sign-in codes, tokens, device keys,
-// relations and friend requests, groups, chats (each account's broadcast chat among them) with their change logs and each member's settings and
+// relations and friend requests, groups, chats (each account's broadcast chat with the mass sender among them) with their change logs and each member's settings and
 // read marks, messages with sequences, feedback, desktops' sign-in QR codes). Shared by the business
 // HTTP stand-in and the socket stand-ins; everything stays in memory.
 package server;
@@ -250,7 +250,7 @@ public final class ServerState {
     private final SecureRandom random = new SecureRandom();
     private final Path smsOutbox;
 
-    /** The mass sender's account: each account's broadcast chat is its single chat with this one. */
+    /** The mass sender's account: each account's broadcast chat is its single chat with this one (made on first use). */
     public static final String MASS_SENDER = "sp-masssender";
 
     public ServerState(String bootstrapKey) {
@@ -291,7 +291,6 @@ public final class ServerState {
         Account account = new Account(nextId(), prefix, phone, password);
         accounts.put(account.id, account);
         phoneToId.put(phoneKey(prefix, phone), account.id);
-        singleChat(account.id, MASS_SENDER);
         return account;
     }
 
@@ -364,9 +363,14 @@ public final class ServerState {
         return remarks.computeIfAbsent(owner, k -> new ConcurrentHashMap<>()).computeIfAbsent(uid, k -> new com.google.gson.JsonObject());
     }
 
+    /** The id of the one-to-one chat of two users: both ids, sorted, joined by "_". */
+    public static String singleChatId(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "_" + b : b + "_" + a;
+    }
+
     /** The one-to-one chat of two users (id made from both ids), created on first use. */
     public synchronized Chat singleChat(String a, String b) {
-        String id = a.compareTo(b) < 0 ? a + "_" + b : b + "_" + a;
+        String id = singleChatId(a, b);
         Chat chat = chats.get(id);
         if (chat == null) {
             chat = new Chat(id, 1);
