@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import com.im.bbchat.fragment.base.BaseChatInfoFragment
+import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.LoginManager
 import ui.binding.GroupMemberListBinding
 import ui.binding.ItemChatGroupMemberBinding
@@ -24,7 +25,8 @@ import ui.binding.ItemChatGroupMemberBinding
 /**
  * Members tab of a group's info page: the members the host's ChatInfoViewModel loads, one row
  * each, with the owner/admin marker and "me" on the current user's row; an invite row above them
- * for who may invite, and a row's delete icon removes that member.
+ * for who may invite, and a row's delete icon removes that member. The rows are read again each time
+ * the group's stored members change.
  */
 class ChatInfoGroupMemberFragment(private val groupId: String = "") :
     BaseChatInfoFragment<GroupMemberListBinding>() {
@@ -59,6 +61,10 @@ class ChatInfoGroupMemberFragment(private val groupId: String = "") :
             viewModel.delGroupMember(member.uid ?: "").observe(viewLifecycleOwner) { loadMembers() }
         }
         loadMembers()
+        // the group's stored members changed (a sync, an invite, a removal): read again, as the members page does
+        GroupMemberManager.getInstance().subscribeMemberEvents(viewLifecycleOwner) { event ->
+            if (event?.uids?.any { it == groupId || it == ChatTarget.GROUP_PREFIX + groupId } == true) loadMembers()
+        }
     }
 
     private fun loadMembers() {

@@ -830,7 +830,7 @@ class GroupManager private constructor() {
         return ConversationApiManager.instance.refreshGroupList(groupIds.toList(),true, true)
     }
     private suspend fun groupMemberFetch(groupIds: Set<String>): Result2<*> {
-        return GroupMemberManager.getInstance().refreshGroupMembers(groupIds.toList(), false)
+        return GroupMemberManager.getInstance().refreshGroupMembers(groupIds.toList(), true)
     }
     private suspend fun groupMemberAuthFetch(groupIds: Set<String>): Result2<*>{
         return GroupMemberManager.getInstance().refreshGroupMemberPlaceholder(groupIds.toList(), false)

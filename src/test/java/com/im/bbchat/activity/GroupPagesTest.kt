@@ -40,7 +40,7 @@ import java.time.Duration
 
 /**
  * The group pages as a user meets them: the edit page (job 35), the info page's members tab
- * (job 36), and a group's QR scanned and its link opened (job 41).
+ * (job 36, for the owner and for a member), and a group's QR scanned and its link opened (job 41).
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupPagesTest {
@@ -108,17 +108,31 @@ class GroupPagesTest {
         it as? ChatInfoGroupMemberFragment ?: it.childFragmentManager.memberTab()
     }
 
-    @Test
-    fun ownerInvitesAndRemovesMembersFromTheMembersTab() {
-        val (gid, friends) = olgasGroup()
-        val dan = state.register("1", "5550719", session.password).apply { name = "Dan" }.id
+    /** The group's info page opened as the group chat's title opens it: its members tab's list. */
+    private fun membersTab(gid: String): RecyclerView {
         val chatId = ChatTarget.GROUP_PREFIX + gid
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         ChatInfoActivity.start(from, chatId, SourceType.GROUP.value, chatId)
         val page = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         var tab: Fragment? = null
         session.until("members tab") { page.supportFragmentManager.memberTab().also { tab = it }?.view != null }
-        val rows = tab!!.requireView().findViewById<RecyclerView>(R.id.rvGroupMembers)!!
+        return tab!!.requireView().findViewById(R.id.rvGroupMembers)!!
+    }
+
+    @Test
+    fun memberWhoDidNotCreateTheGroupSeesItsMembersOnTheMembersTab() {
+        val (gid, friends) = olgasGroup()
+        val olga = state.groups[gid]!!.ownerId
+        session.signIn("5550710")
+        val rows = membersTab(gid)
+        session.until("Olga, Ann and Bob listed") { rows.lay(); (listOf(olga) + friends).all { rows.row(it) != null } }
+    }
+
+    @Test
+    fun ownerInvitesAndRemovesMembersFromTheMembersTab() {
+        val (gid, friends) = olgasGroup()
+        val dan = state.register("1", "5550719", session.password).apply { name = "Dan" }.id
+        val rows = membersTab(gid)
         fun shown(uid: String) = rows.row(uid)
         session.until("members listed with the invite row") {
             rows.lay()

@@ -102,4 +102,20 @@ class GroupMeetingJobTest {
             meetings.meetingMembers[meetingId] !== listed && meetings.getMeetingMembers(meetingId).single { it.uid == ann }.status == 6
         }
     }
+
+    @Test
+    fun memberOpeningGroupChatWithNoStoredMembersGetsTheCallButton() {
+        val ann = session.register("5550165")
+        val bob = session.register("5550166")
+        session.signIn("5550164")
+        val created = runBlocking {
+            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann, bob)) is Result2.Success)
+            GroupManager.getInstance().createGroup(LoginManager.getUid(), listOf(ann, bob))
+        }
+        val groupId = (created as Result2.Success).value as String
+        session.signIn("5550165")
+        assertTrue(GroupMemberManager.getInstance().getGroupMemberIds(groupId).isEmpty())
+        val annChat = chat("g_$groupId")
+        session.until("the call button") { annChat.findViewById<View>(R.id.toolbarRightBtnCall)!!.visibility == View.VISIBLE }
+    }
 }
