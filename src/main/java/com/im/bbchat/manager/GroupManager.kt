@@ -41,6 +41,7 @@ import app.sandbox.ImageTask
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import app.media2.MediaFile
@@ -82,9 +83,9 @@ class GroupManager private constructor() {
 
     /**
      * Scope backed by Dispatchers.IO that syncGroups runs its query in; a failure there comes back
-     * through await.
+     * through await, and the scope stays open for the next sync.
      */
-    private val scope = CoroutineScope(Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * Fetches change logs for the given groups, applies them, then recurses on whatever is still
@@ -779,9 +780,9 @@ class GroupManager private constructor() {
             return Result2.Success(Any())
         }
         // The dirty flag is cleared before saving, so the value returned is the result of the save
-        // itself.
+        // itself; it is set again however the save ends (a thrown one included).
         sequenceDirty = false
-        return requestGroupSequence(conversationSequenceMap)
+        return try { requestGroupSequence(conversationSequenceMap) } finally { sequenceDirty = true }
     }
     //  action 1 添加群管理员
     private fun addGroupAdministratorsAction(result: Result2<AddGroupAdministratorsResponse?>, conversationId:String){

@@ -83,9 +83,7 @@ class GroupMeetingJobTest {
         assertEquals(meetingId, meetings.getMeetingByChatId(chatId)?.meetingId)
         assertEquals(3, meetings.getMeetingMembers(meetingId!!).single { it.uid == ann }.status)
 
-        // the group's members as the member's sign-in sync stores them, then her group chat: the banner
-        // of the ongoing meeting, joined through its button
-        assertTrue(pump { GroupMemberManager.getInstance().refreshGroupMember(groupId) } is Result2.Success)
+        // her group chat (which fetches the group's members): the banner of the ongoing meeting, joined through its button
         val annChat = chat(chatId)
         session.until("the meeting banner") { annChat.meetingView?.visibility == View.VISIBLE }
         press(annChat.meetingView!!.findViewById(R.id.btnJoin))
