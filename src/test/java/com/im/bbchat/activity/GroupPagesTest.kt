@@ -40,11 +40,8 @@ import java.time.Duration
 
 /**
  * The group pages as a user meets them: the edit page (job 35), the info page's members tab
-<<<<<<< HEAD
- * (job 36), a member's info page, and a group's QR scanned and its link opened (job 41).
-=======
- * (job 36, for the owner and for a member), and a group's QR scanned and its link opened (job 41).
->>>>>>> groups
+ * (job 36, for the owner and for a member, who also sees the group's name), and a group's QR scanned and its link
+ * opened (job 41).
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupPagesTest {
@@ -124,12 +121,13 @@ class GroupPagesTest {
     }
 
     @Test
-    fun memberWhoDidNotCreateTheGroupSeesItsMembersOnTheMembersTab() {
+    fun memberWhoDidNotCreateTheGroupSeesItsNameAndMembers() {
         val (gid, friends) = olgasGroup()
         val olga = state.groups[gid]!!.ownerId
         session.signIn("5550710")
         val rows = membersTab(gid)
         session.until("Olga, Ann and Bob listed") { rows.lay(); (listOf(olga) + friends).all { rows.row(it) != null } }
+        session.until("the group's name") { rows.rootView.findViewById<TextView?>(R.id.tvChatInfoTitle)?.text?.toString() == state.groups[gid]!!.name }
     }
 
     @Test
@@ -158,17 +156,6 @@ class GroupPagesTest {
         state.groups[gid]!!.ownerId = friends[0]
         assertTrue(runBlocking { GroupManager.getInstance().deleteMembers(gid, mutableListOf(dan)) } is Result2.Failure)
         assertTrue(state.groups[gid]!!.members.contains(dan))
-    }
-
-    @Test
-    fun memberSeesTheGroupsNameOnItsInfoPage() {
-        val (gid, _) = olgasGroup()
-        session.signIn("5550710")
-        val chatId = ChatTarget.GROUP_PREFIX + gid
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ChatInfoActivity.start(from, chatId, SourceType.GROUP.value, chatId)
-        val page = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
-        session.until("Ann sees the group's name") { page.findViewById<TextView?>(R.id.tvChatInfoTitle)?.text?.toString() == state.groups[gid]!!.name }
     }
 
     @Test
