@@ -93,10 +93,13 @@ class SignedInApp : ExternalResource() {
         return id
     }
 
-    /** Turns the main looper until [check] holds, for at most [seconds]. */
+    /**
+     * Turns the main looper until [check] holds, for at most [seconds], counted in turns of 10 ms sleeps (under
+     * Robolectric, System's time follows the shared looper clock, which other threads' steps can move far ahead).
+     */
     fun until(what: String, seconds: Int = 20, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!check() && System.currentTimeMillis() < end) {
+        var turns = seconds * 100
+        while (!check() && turns-- > 0) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
