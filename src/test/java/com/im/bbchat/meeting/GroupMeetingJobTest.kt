@@ -83,9 +83,7 @@ class GroupMeetingJobTest {
         assertEquals(meetingId, meetings.getMeetingByChatId(chatId)?.meetingId)
         assertEquals(3, meetings.getMeetingMembers(meetingId!!).single { it.uid == ann }.status)
 
-        // the group's members as the member's sign-in sync stores them, then her group chat: the banner
-        // of the ongoing meeting, joined through its button
-        assertTrue(pump { GroupMemberManager.getInstance().refreshGroupMember(groupId) } is Result2.Success)
+        // her group chat (which fetches the group's members): the banner of the ongoing meeting, joined through its button
         val annChat = chat(chatId)
         session.until("the meeting banner") { annChat.meetingView?.visibility == View.VISIBLE }
         press(annChat.meetingView!!.findViewById(R.id.btnJoin))
@@ -101,5 +99,21 @@ class GroupMeetingJobTest {
         session.until("the meetings reloaded, Ann in the call") {
             meetings.meetingMembers[meetingId] !== listed && meetings.getMeetingMembers(meetingId).single { it.uid == ann }.status == 6
         }
+    }
+
+    @Test
+    fun memberOpeningGroupChatWithNoStoredMembersGetsTheCallButton() {
+        val ann = session.register("5550165")
+        val bob = session.register("5550166")
+        session.signIn("5550164")
+        val created = runBlocking {
+            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann, bob)) is Result2.Success)
+            GroupManager.getInstance().createGroup(LoginManager.getUid(), listOf(ann, bob))
+        }
+        val groupId = (created as Result2.Success).value as String
+        session.signIn("5550165")
+        assertTrue(GroupMemberManager.getInstance().getGroupMemberIds(groupId).isEmpty())
+        val annChat = chat("g_$groupId")
+        session.until("the call button") { annChat.findViewById<View>(R.id.toolbarRightBtnCall)!!.visibility == View.VISIBLE }
     }
 }
