@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServers
 import android.widget.ImageView
+import android.widget.TextView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -135,7 +136,7 @@ class ChatInfoJobTest {
         assertEquals("Weekend hikers", servers.state.groups[gid]!!.name)
     }
 
-    /** Job 44: a group link's QR page (as the link list's "QR code" item opens it) draws the link's QR code. */
+    /** Job 44: a group link's QR page (as the link list's "QR code" item opens it) draws the link's QR code under the group's name. */
     @Test
     fun groupLinkQrPageDrawsTheCode() {
         val gid = olgasGroup()
@@ -146,5 +147,7 @@ class ChatInfoJobTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             page.findViewById<ImageView>(R.id.qrCodeImage)!!.drawable
         })
+        val name = servers.state.groups[gid]!!.name
+        assertTrue("the group's name shown", name.isNotEmpty() && page.findViewById<TextView>(R.id.nameText)!!.text.startsWith(name))
     }
 }

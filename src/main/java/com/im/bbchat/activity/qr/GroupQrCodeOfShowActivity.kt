@@ -134,12 +134,13 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
         val expireDateStr = endStr
 
         // The fields are filled crosswise. userName takes the group signature, which is used as
-        // the image to load; avatarUrl takes remark, shown as the name; remark takes region, shown
-        // as the location. showQrModel and the save/share blocks read them in that same crossed way.
+        // the image to load; avatarUrl takes the group's name (the profile's nickname); remark takes
+        // region, shown as the location. showQrModel and the save/share blocks read them in that same
+        // crossed way.
         val qrModel = ChatItem(
             vo?.signature,
             it.linkUrl,
-            vo?.remark,
+            vo?.nickname,
             vo?.region,
             vo?.gender,
             expireDateStr,
@@ -360,7 +361,7 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
                 ).showImage()
 
         val resourseId = genderIcon(this, groupDetail?.gender?:0)
-        val userName = groupDetail?.remark.orEmpty()
+        val userName = groupDetail?.nickname.orEmpty()
         mBinding.nameText.text = if (resourseId != null) {
             SpanUtils().append(userName).appendSpace(10).appendImage(resourseId).create()
         } else {
