@@ -95,7 +95,7 @@ class SignedInApp : ExternalResource() {
 
     /**
      * Turns the main looper until [check] holds, for at most [seconds], counted in turns of 10 ms sleeps (under
-     * Robolectric, System's time follows the shared looper clock, which other threads' steps can move far ahead).
+     * Robolectric, System's time may follow the shared looper clock, which other steps can move far ahead).
      */
     fun until(what: String, seconds: Int = 20, check: () -> Boolean) {
         var turns = seconds * 100
