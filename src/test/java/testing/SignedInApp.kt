@@ -107,6 +107,13 @@ class SignedInApp : ExternalResource() {
         assertTrue("$what: not within $seconds s", check())
     }
 
+    /** A tap after the buttons' 600 ms click guard, then the main looper's clock moved on a second. */
+    fun tap(view: View) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue("tap on ${view.javaClass.simpleName}", view.performClick())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
     /** [until], the main looper's clock moved on 50 ms a turn (for pages that act after short delays). */
     fun untilTicking(what: String, check: () -> Boolean) = until(what) {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
@@ -211,3 +218,7 @@ class SignedInApp : ExternalResource() {
         }
     }
 }
+
+/** The view and all views below it. */
+fun View.tree(): List<View> =
+    listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())

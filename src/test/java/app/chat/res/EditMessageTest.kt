@@ -6,23 +6,18 @@ import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.api.EkApi
 import app.conversation.ConversationEntity
-import app.chat.model.DeleteResult
-import app.group2.Message2
 import app.http.AESXpHttpStreamClient
 import app.http.ApiClient
 import app.http.ApiClient2
 import app.im.toJsonObject
-import app.message.MessageStatus
 import app.message.ReceiveMessageListener
 import app.result.Result2
 import app.websocket.StreamClient
 import app.websocket.TimeoutValue
 import app.websocket.Transport
 import app.websocket.WebSocketNet
-import cache.ChatSetReader
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
-import com.google.gson.Gson
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
 import com.im.common.net.websocket.WebSocketManager
@@ -32,28 +27,18 @@ import com.im.sdk.api.CreateChatRequest
 import com.im.sdk.api.CreateChatResponse
 import com.im.sdk.api.LoginRequest
 import com.im.sdk.api.LoginResponse
-import com.im.sdk.logic.content.AtMessagePartModel
-import com.im.sdk.logic.content.AtTargetType
-import com.im.sdk.logic.content.IMTextMessageContent
-import com.im.sdk.logic.info.IMMessageExtra
 import com.tencent.mmkv.MMKV
 import database.DatabaseProvider
 import headers.RequestHeaders
 import im.cipher.UrlHostFactory
-import im.command.helper.EntityConverter
-import im.ids.MessageIdNormalizer
 import im.database.upgrade.DatabaseUpgradeLogic
 import im.message.IMMessageManager
-import im.message.IMMessageSendManager
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -68,16 +53,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
-import server.ServerState
 import server.StandInServers
 import socket.WebSocketCallback
 import transport.CurrentUser
 
 /**
- * Editing a sent message (IMSdk.editMessage) against the IM socket stand-in: the user signs in over
- * the app's socket stack as ImSocketMessageTest does, sends a text message, edits it, and the stored
- * message holds the new text with the edit marked sent; a sent message forwarded to a second chat arrives there;
- * a chat deleted from the conversation list with "also delete messages" checked loses its messages here.
+ * Against the IM socket stand-in, the user signed in over the app's socket stack as ImSocketMessageTest does: a
+ * chat deleted from the conversation list with "also delete messages" checked loses its messages here.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -163,66 +145,6 @@ class EditMessageTest {
         // setUserId signs the user in to the IM server (IMLoginLogic); its one-time store upgrade runs before messages are sent
         pump { while (DatabaseUpgradeLogic.getInstance().isUpgradeRequired(sdk.imContext!!)) delay(10) }
         return me
-    }
-
-    @Test
-    fun editedMessageIsStoredWithTheNewText() {
-        signInWithChats("5550122")
-        val context = sdk.imContext!!
-        val mid = MessageIdNormalizer.normalizeMessageId("a1", ChatSetReader.getAccessKey(context))
-        val message = Message2.createEmpty().apply {
-            amid = "a1"
-            aChatId = "c1"
-            content = IMTextMessageContent().apply { text = "hi" }
-        }
-        assertTrue(pump { IMMessageSendManager.getInstance().sendMessage(message, "c1", mid, sdk, false, false, null) } is Result2.Success)
-
-        val outcome = LinkedBlockingQueue<DeleteResult>()
-        val parts = listOf(AtMessagePartModel(AtTargetType.AT_TYPE_TEXT, "hello"))
-        assertEquals(DeleteResult.SUCCESS, pump { sdk.editMessage("a1", parts, null) { outcome.add(it) } })
-        assertEquals(DeleteResult.SUCCESS, pump { outcome.poll(10, TimeUnit.SECONDS) })
-
-        val stored = pump { DatabaseProvider.get(context).messageDao().queryMessageByMid(mid) }!!
-        val text = EntityConverter.getInstance().decodeContent(stored.type ?: 0, stored.content) as IMTextMessageContent
-        assertEquals("hello", text.text)
-        assertEquals(MessageStatus.Sent.value, Gson().fromJson(stored.extra, IMMessageExtra::class.java).epStatus)
-    }
-
-    /** Forwarding a sent message to another chat (job 18; IMSdk.forwardMessages as the chat screen calls it once chats are picked). */
-    @Test
-    fun forwardedMessageIsSentToTheOtherChat() {
-        val me = signInWithChats("5550122", "5550133")
-        val context = sdk.imContext!!
-        val mid = MessageIdNormalizer.normalizeMessageId("a1", ChatSetReader.getAccessKey(context))
-        val message = Message2.createEmpty().apply {
-            amid = "a1"
-            aChatId = "c1"
-            content = IMTextMessageContent().apply { text = "hi" }
-        }
-        assertTrue(pump { IMMessageSendManager.getInstance().sendMessage(message, "c1", mid, sdk, false, false, null) } is Result2.Success)
-
-        // the chat screen's forward: the selected amids to the chats picked, under one trace id
-        sdk.forwardMessages(listOf("a1"), listOf("c2"), "t1", 0)
-
-        val forwarded = pump {
-            var found: ServerState.Message? = null
-            while (found == null) {
-                found = servers.state.chats["c2"]!!.messages.firstOrNull()
-                delay(10)
-            }
-            found
-        }
-        assertEquals(me, forwarded.senderId)
-        // the copy is stored under the id it was sent with, and marked sent once the server answered
-        val copy = pump {
-            val dao = DatabaseProvider.get(context).messageDao()
-            while (dao.queryMessageByMid(forwarded.id)?.status != MessageStatus.Sent.value) delay(10)
-            dao.queryMessageByMid(forwarded.id)
-        }
-        assertNotNull("forwarded message not stored", copy)
-        val text = EntityConverter.getInstance().decodeContent(copy!!.type ?: 0, copy.content) as IMTextMessageContent
-        assertEquals("hi", text.text)
-        assertEquals(listOf(mid), Gson().fromJson(copy.extra, IMMessageExtra::class.java).ids)
     }
 
     /** Job: long-press a conversation → delete, "also delete messages" checked: the chat and its messages are gone here. */

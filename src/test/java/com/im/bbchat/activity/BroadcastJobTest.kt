@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import server.ServerState
 import testing.SignedInApp
+import testing.tree
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,16 +30,6 @@ import java.util.concurrent.TimeUnit
 class BroadcastJobTest {
     @get:Rule
     val session = SignedInApp()
-
-    private fun View.tree(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
-
-    /** A tap after the buttons' 600 ms guard. */
-    private fun tap(view: View) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertTrue("tap on ${view.javaClass.simpleName}", view.performClick())
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
 
     @Test
     fun broadcastFromTheBroadcastChatReachesThePickedChats() {
@@ -54,7 +45,7 @@ class BroadcastJobTest {
         ChatListActivity.start(session.app, ChatTarget.create(alice, ServerState.MASS_SENDER).chatId)
         val chat = Robolectric.buildActivity(BBChatActivity::class.java, session.awaitStarted(BBChatActivity::class.java)).setup().get()
         session.until("input menu button") { chat.findViewById<View>(R.id.moreSettingIconBox)?.isShown == true }
-        tap(chat.findViewById(R.id.moreSettingIconBox)!!)
+        session.tap(chat.findViewById(R.id.moreSettingIconBox)!!)
         var item: View? = null
         session.until("broadcast in the menu") {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
@@ -62,10 +53,10 @@ class BroadcastJobTest {
                 ?.findViewById<RecyclerView>(R.id.menuRecyclerView)?.getChildAt(0)
             item?.findViewById<TextView>(R.id.title)?.text == chat.getString(R.string.new_message)
         }
-        tap(item!!)
+        session.tap(item!!)
 
         val page = Robolectric.buildActivity(BroadcastMessageActivity::class.java, session.awaitStarted(BroadcastMessageActivity::class.java)).setup().get()
-        tap(page.findViewById(R.id.tvSelectChatBtn)!!)
+        session.tap(page.findViewById(R.id.tvSelectChatBtn)!!)
         val picker = Robolectric.buildActivity(SelectChatActivity::class.java, session.awaitStarted(SelectChatActivity::class.java)).setup().get()
         val rows = picker.findViewById<RecyclerView>(R.id.rvSelectSingleChat)!!
         val done = picker.findViewById<TextView>(R.id.tvTopBarRight)!!
@@ -77,14 +68,14 @@ class BroadcastJobTest {
             (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvSelectRecentChatName)?.text == name }.performClick()
             session.until("$name ticked") { done.isEnabled && done.text.endsWith("(${i + 1})") }
         }
-        tap(done)
+        session.tap(done)
 
         val count = page.findViewById<TextView>(R.id.tvSelectChatCount)!!
         session.until("both chats chosen") { count.text == page.getString(R.string.chats_select, "2") }
         page.findViewById<TextView>(R.id.messageEditView)!!.text = "Market opens at eight"
         val send = page.findViewById<View>(R.id.submitBtn)!!
         assertTrue("send enabled", send.isEnabled)
-        tap(send)
+        session.tap(send)
 
         val broadcastChat = state.singleChat(alice, ServerState.MASS_SENDER)
         session.until("text in both chats and the mass message in the broadcast chat") {

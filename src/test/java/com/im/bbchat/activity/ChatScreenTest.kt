@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.ImPaths
 import testing.SignedInApp
+import testing.tree
 import java.util.concurrent.TimeUnit
 
 /**
@@ -49,9 +50,6 @@ import java.util.concurrent.TimeUnit
 class ChatScreenTest {
     @get:Rule
     val session = SignedInApp()
-
-    private fun View.tree(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
 
     private inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
 

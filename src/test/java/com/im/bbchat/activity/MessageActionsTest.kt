@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper
 import razerdp.basepopup.BasePopupInitializer
 import server.ImPaths
 import testing.SignedInApp
+import testing.tree
 import java.util.concurrent.TimeUnit
 
 /**
@@ -57,15 +58,6 @@ class MessageActionsTest {
         Robolectric.setupContentProvider(BasePopupInitializer::class.java)
     }
 
-    private fun View.tree(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
-
-    private fun tap(view: View) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertTrue("tap on ${view.javaClass.simpleName}", view.performClick())
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
-
     private fun openChat(chatId: String) = session.openChat(chatId)
 
     private fun ChatListActivity.list() = session.messageList(this)
@@ -80,7 +72,7 @@ class MessageActionsTest {
         val edit = findViewById<TextView>(R.id.chatEdit)!!
         edit.requestFocus()
         edit.editableText.append(text)
-        tap(findViewById<View>(R.id.chatSend)!!)
+        session.tap(findViewById<View>(R.id.chatSend)!!)
     }
 
     private fun stored(mid: String) = runBlocking {
@@ -114,11 +106,11 @@ class MessageActionsTest {
         val at = labels.indexOf(title)
         assertTrue("no $title in the menu: $labels", at >= 0)
         label(at)
-        tap(rows.findViewHolderForAdapterPosition(at)!!.itemView)
+        session.tap(rows.findViewHolderForAdapterPosition(at)!!.itemView)
         if (confirm) {
             val dialog = shadowOf(session.app).latestPopupWindow!!
             assertTrue("dialog after menu", dialog !== menu)
-            tap(dialog.contentView.tree().first { it.id == R.id.confirmBtn })
+            session.tap(dialog.contentView.tree().first { it.id == R.id.confirmBtn })
         }
     }
 
@@ -202,7 +194,7 @@ class MessageActionsTest {
         // the title bar's Send, counting the ticked chats
         val send = picker.findViewById<TextView>(R.id.tvTopBarRight)!!
         session.until("Carol ticked") { send.isEnabled && send.text.endsWith("(1)") }
-        tap(send)
+        session.tap(send)
         session.until("forward reached Carol's chat") {
             synchronized(state) { carolChat.messages.any { it.senderId == alice && it.content.contains("Lunch at noon?") } }
         }
@@ -255,7 +247,7 @@ class MessageActionsTest {
         val field = edit.findViewById<TextView>(R.id.bottomEdit)!!
         session.until("text to edit") { field.text.toString() == "Meet at nine" }
         field.editableText.replace(0, field.length(), "Meet at ten")
-        tap(edit.findViewById(R.id.chatSend)!!)
+        session.tap(edit.findViewById(R.id.chatSend)!!)
 
         val chat = state.chats[ChatTarget.GROUP_PREFIX + gid]!!
         session.until("edit sent to the group") { synchronized(state) { chat.messages.any { it.senderId == alice && it.content.contains("Meet at ten") } } }
