@@ -341,6 +341,19 @@ public final class BusinessHttpServer {
             o.addProperty("chat_id", friends ? state.singleChat(me, owner).id : "");
             return o;
         });
+        // a scanned code of a type the app has no page for (QrCodeInfoApi: qr_type and the code's numbers): the web
+        // page of a code made here under that type, an invite code's being its link (*guess*); any other code is
+        // refused with 200003, which the scan shows as an invalid code
+        path("/qrcodeInfo", false, c -> {
+            c.me();
+            String code = java.util.Base64.getUrlEncoder().encodeToString(bytes(c, "code"));
+            if (!c.str("qr_type").equals("iv") || !state.inviteCodes.containsKey(code)) {
+                throw new Refusal(200003, "invalid code");
+            }
+            JsonObject o = ok();
+            o.addProperty("url", "https://qr/iv/" + code);
+            return o;
+        });
         // the user's invite code: its link goes out in the invite SMS
         path("/generateUserInviteCode", false, c -> {
             String me = c.me();

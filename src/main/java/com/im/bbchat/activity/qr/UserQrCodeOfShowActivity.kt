@@ -407,7 +407,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
             user?.signature,
             info.qrcode,
             user?.remark,
-            user?.region,
+            user?.aliasName,
             user?.gender,
             summary,
             type,
@@ -429,7 +429,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
             loadQrAvatarAndPost(model, qrSize, colorType)
         }, 100)
 
-        mBinding.myName.setText(userInfo?.remark ?: "")
+        mBinding.myName.setText(userInfo?.nickname ?: "")
         if(userInfo?.isCustomer == true){
             mBinding.myName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_bb_sub_logo, 0)
         }else{
@@ -456,7 +456,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
             .defaultStrategy(userInfo?.avatarThumb?.bucketId, userInfo?.avatarThumb?.width, userInfo?.avatarThumb?.height)
             .showImage()
 
-        mBinding.myName.setText(userInfo?.remark ?: "")
+        mBinding.myName.setText(userInfo?.nickname ?: "")
         if(userInfo?.isCustomer == true){
             mBinding.myName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_bb_sub_logo, 0)
         }else{
@@ -469,10 +469,10 @@ class UserQrCodeOfShowActivity : BaseActivity() {
         } else {
             mBinding.myGender.hide()
         }
-        if (userInfo?.region.isNullOrEmpty()) {
+        if (userInfo?.aliasName.isNullOrEmpty()) {
             mBinding.myLocation.hide()
         } else {
-            mBinding.myLocation.setText(userInfo?.region)
+            mBinding.myLocation.setText(userInfo?.aliasName)
         }
     }
 
