@@ -1061,16 +1061,17 @@ public final class BusinessHttpServer {
             o.addProperty("status", 0);
             return o;
         });
-        // the caller's groups of the asked ids (GroupInfoItem: owner in uid, is_in whether the caller is a member)
+        // the caller's groups of the asked chat ids ("g_" and the group id, the id the app keeps the group's
+        // chat row under), answered under the asked id (GroupInfoItem: owner in uid, is_in whether the caller is a member)
         path("/getGroupList", false, c -> {
             JsonArray items = new JsonArray();
             for (String id : c.list("ids")) {
-                ServerState.Group g = state.groups.get(id);
+                ServerState.Group g = id.startsWith("g_") ? state.groups.get(id.substring(2)) : null;
                 if (g == null) {
                     continue;
                 }
                 JsonObject item = new JsonObject();
-                item.addProperty("id", g.id);
+                item.addProperty("id", id);
                 item.addProperty("name", g.name);
                 item.addProperty("uid", g.ownerId);
                 item.addProperty("is_in", g.members.contains(c.me()) ? 1 : 0);
@@ -1083,16 +1084,17 @@ public final class BusinessHttpServer {
             }
             return ok(items);
         });
-        // name and avatar of any of the asked group ids, member or not (GetGroupListNameItem: is_in whether the caller is a member)
+        // name and avatar of any of the asked group chat ids, member or not, under the asked id
+        // (GetGroupListNameItem: is_in whether the caller is a member)
         path("/getGroupListName", false, c -> {
             JsonArray items = new JsonArray();
             for (String id : c.list("ids")) {
-                ServerState.Group g = state.groups.get(id);
+                ServerState.Group g = id.startsWith("g_") ? state.groups.get(id.substring(2)) : null;
                 if (g == null) {
                     continue;
                 }
                 JsonObject item = new JsonObject();
-                item.addProperty("id", g.id);
+                item.addProperty("id", id);
                 item.addProperty("name", g.name);
                 item.addProperty("is_in", g.members.contains(c.me()) ? 1 : 0);
                 if (g.avatar != null) {

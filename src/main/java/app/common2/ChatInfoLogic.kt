@@ -162,7 +162,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
             chat.setAvatarInfo(conversation?.getAvatar())
             groupInfo = ModelConvertKt.toDomainModel(chat)
         } else {
-            val contact = ContactRepository.INSTANCE.loadContacts(mutableSetOf(conversationKey.targetId))
+            val contact = ContactRepository.INSTANCE.loadContacts(mutableSetOf(conversationKey.chatId))
                 ?.getOrNull(0)
             val chat = ChapterMapper.factory.getInstance().mapChapter(contact)
             chat.chatId = (conversationKey.targetId)

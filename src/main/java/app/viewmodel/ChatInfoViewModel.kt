@@ -220,7 +220,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
 
     fun updateGroupIntroduceIsRead() {
         viewModelScope.launch(Dispatchers.IO) {
-            ConversationManager.setIntroduceRead(chatInfoLogic.conversationKey.targetId)
+            ConversationManager.setIntroduceRead(chatInfoLogic.conversationKey.chatId)
         }
     }
 

@@ -64,7 +64,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
     fun refreshConversation(chatId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             if (ChatTarget.parse(chatId).isGroup) {
-                ConversationApiManager.instance.refreshGroupList(listOf(ChatTarget.parse(chatId).targetId), true, true)
+                ConversationApiManager.instance.refreshGroupList(listOf(chatId), true, true)
             } else {
                 ConversationApiManager.instance.refreshSingleList(listOf(chatId), true, true)
             }

@@ -47,7 +47,7 @@ suspend fun modifyGroupInfoCoroutine(results: MutableLiveData<Result2<Any>>, vie
                     results.value = resultAvatar
                 }
                 else -> {
-                    UidsActionEvent.post(viewmodel.chatInfoLogic.conversationKey.targetId)
+                    UidsActionEvent.post(viewmodel.chatInfoLogic.conversationKey.chatId)
                     results.value = Result2.Success(Any())
                 }
             }

@@ -51,7 +51,7 @@ class QrCodeOfShowViewModel(application: Application) : AndroidViewModel(applica
     // 根据gid获取群聊信息
     fun getGroupInfo(gid: String): LiveData<UserProfile?> {
         return liveData (Dispatchers.IO) {
-            val result = ConversationManager.getConversation(gid)
+            val result = ConversationManager.getConversation(chat.ChatTarget.GROUP_PREFIX + gid)
             emit(result)
         }
     }

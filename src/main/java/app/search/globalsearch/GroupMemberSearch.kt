@@ -48,9 +48,10 @@ class GroupMemberSearch(private var groupId: Int ?= null):ListFetcher<ChatSummar
             return ArrayList<ChatSummary>()
         }
 
-        // Rows with a null groupId are grouped under the empty key. Each group keeps one member,
+        // Rows are grouped under their group's chat id ("g_" alone for a null groupId), the id its
+        // conversation row is stored under. Each group keeps one member,
         // the first by name; null names sort first under compareValues.
-        var memberGroup = result.groupBy({it.groupId?:""}, {it})
+        var memberGroup = result.groupBy({chat.ChatTarget.GROUP_PREFIX + (it.groupId?:"")}, {it})
             .mapValues {
                 val sortedBy = it.value.sortedWith(NameComparator())
                 sortedBy.first()

@@ -52,7 +52,7 @@ class SearchGroupMemberAliasDb(
         // Her member record'u için ayrı ChatSummary oluşturulacak ve subTitle'da o üyenin aliası gösterilecek
         
         // Get chat IDs for unread counts
-        val chatIds = groupMembers.map { it.groupId ?: "" }.toSet()
+        val chatIds = groupMembers.map { chat.ChatTarget.GROUP_PREFIX + (it.groupId ?: "") }.toSet()
 
         // Batch load all contacts
         val contacts = ContactRepository.INSTANCE.loadContacts(chatIds)?.associateBy { it.chatId }
@@ -64,7 +64,7 @@ class SearchGroupMemberAliasDb(
 
         for (member in groupMembers) {
             val item = ChatSummary()
-            val groupId = member.groupId ?: ""
+            val groupId = chat.ChatTarget.GROUP_PREFIX + (member.groupId ?: "")
             item.chatId = groupId
             
             val contact = contacts?.get(groupId) ?: continue

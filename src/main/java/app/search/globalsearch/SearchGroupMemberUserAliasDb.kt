@@ -32,7 +32,7 @@ class SearchGroupMemberUserAliasDb(
                 ?: ArrayList()
 
         // First, group by groupId and take the first user_alias for each group
-       val groupedMembers = groupMembers.groupBy { it.groupId ?: "" }
+       val groupedMembers = groupMembers.groupBy { chat.ChatTarget.GROUP_PREFIX + (it.groupId ?: "") }
             .mapValues { entry ->
                 entry.value.sortedBy { it.remarkAlias }.first()
             }

@@ -721,7 +721,7 @@ class ChatListActivity : BaseActivity(),
                     val uids = data.uids
                     // The group is re-observed when an event has no uid list or includes this chat
                     // id, and only for group chats.
-                    if (uids != null && !uids.contains(ChatTarget.parse(chatId).targetId)) {
+                    if (uids != null && !uids.contains(chatId)) {
                         notContained = true
                     }
                 }
@@ -733,7 +733,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeGroup(groupId: String?) {
-        memberViewModel.getGroup(groupId ?: "").observe(this) { group ->
+        memberViewModel.getGroup(chatId).observe(this) { group ->
             mChatInfo.name = group?.displayName ?: groupId ?: ""
             mBinding.topBar.titleView.text = "${group?.displayName ?: groupId ?: ""} "
             mChatInfo.avatar = group?.avatar ?: ""
@@ -752,7 +752,7 @@ class ChatListActivity : BaseActivity(),
             chatViewModel.setConversationId(mConversation.chatId)
             mConversation.chatId = chatId
         }
-        observeGroupNotice(groupId ?: "")
+        observeGroupNotice(chatId)
         memberViewModel.getGroupMemberIds(groupId ?: "").observe(this) { members ->
             if (members.contains(LoginManager.uid)) {
                 mBinding.topBar.toolbarRightBtnCall.visible()

@@ -81,7 +81,7 @@ class JoinGroupActivity : BaseActivity() {
             // A null groupId is looked up as an empty string. When the local contact store has no
             // entry, the join controls are shown right away instead of waiting for the loading
             // view.
-            val contacts = ContactRepository.INSTANCE.queryContacts(arrayOf(groupId ?: "").toSet())
+            val contacts = ContactRepository.INSTANCE.queryContacts(arrayOf(chat.ChatTarget.GROUP_PREFIX + (groupId ?: "")).toSet())
             withContext(Dispatchers.Main) {
                 if (contacts.isNullOrEmpty()) {
                     mBinding.loadingView.hide()
@@ -90,7 +90,7 @@ class JoinGroupActivity : BaseActivity() {
             }
         }
 
-        viewModel.getGroupInfoByNeedJoin(groupId ?: "").observe(this){ info ->
+        viewModel.getGroupInfoByNeedJoin(chat.ChatTarget.GROUP_PREFIX + (groupId ?: "")).observe(this){ info ->
             val signature = info?.signature
             val remark = info?.nickname
             mBinding.loadingView.gone()
@@ -138,7 +138,7 @@ class JoinGroupActivity : BaseActivity() {
             }
         })
 
-        checkGroupMembership(groupId ?: "")
+        checkGroupMembership(chat.ChatTarget.GROUP_PREFIX + (groupId ?: ""))
     }
 
 

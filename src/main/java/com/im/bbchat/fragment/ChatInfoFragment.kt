@@ -270,7 +270,7 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
         // chatInfoLogic.uid.
         UserManager.getInstance().observeUserEvents(this) { eventData ->
             if (viewModel.chatInfoLogic.conversationKey.isGroup) {
-                val chatId = viewModel.chatInfoLogic.conversationKey.targetId
+                val chatId = viewModel.chatInfoLogic.conversationKey.chatId
                 val containsChatId = eventData?.uids?.contains(chatId) ?: false
                 if (containsChatId) {
                     observeInfoData()

@@ -289,7 +289,7 @@ class ConversationApiManager private constructor(){
         for (targetId in oldDbIdsSet) {
             val server = serverConversationMap[targetId] ?: continue
             if (!ChatTarget.isValid(targetId) && server.introduce != localConversationMap[targetId]?.introduce) {
-                com.im.bbchat.event.GroupNoticeEvent.post(ChatTarget.GROUP_PREFIX + targetId)
+                com.im.bbchat.event.GroupNoticeEvent.post(targetId)
             }
         }
         handleSnapshotConversation(userIds, groupIds)

@@ -232,7 +232,7 @@ class GroupManager private constructor() {
 
         // 3. 更新会话表
         ConversationApiManager.instance
-            .saveConversation(chatId, description ?: "", userAvatarItem, lastTime = System.currentTimeMillis())
+            .saveConversation(ChatTarget.GROUP_PREFIX + chatId, description ?: "", userAvatarItem, lastTime = System.currentTimeMillis())
 
         // 4. 群成员表，包含自己
         val userList = uidList.toMutableSet()
@@ -260,7 +260,7 @@ class GroupManager private constructor() {
         val chatId = groupId ?: ""
         val remoteResult = createGroupRemote(uids, chatId, remark)
         if (remoteResult is Result2.Success) {
-            ConversationApiManager.instance.saveConversation(chatId, remark ?: "", lastTime = System.currentTimeMillis())
+            ConversationApiManager.instance.saveConversation(ChatTarget.GROUP_PREFIX + chatId, remark ?: "", lastTime = System.currentTimeMillis())
             GroupMemberManager.getInstance().insertGroupMembers(chatId, uids)
         }
         return remoteResult
@@ -289,7 +289,7 @@ class GroupManager private constructor() {
         // The local cache is only changed once the server has accepted the new name.
         val updateRes = UpdateGroupNameApi.updateGroupName(gid, newName)
         if (updateRes is Result2.Success) {
-            ConversationManager.updateConversationName(gid, newName, isShowInChatList)
+            ConversationManager.updateConversationName(ChatTarget.GROUP_PREFIX + gid, newName, isShowInChatList)
         }
         return updateRes
     }
@@ -303,7 +303,7 @@ class GroupManager private constructor() {
         if (updateRes !is Result2.Success) return updateRes
         // Stored permissions are a JSON map from key to int. An empty or absent value starts from
         // an empty map.
-        val entityPermissions = AppDatabaseManager.getInstance().appDatabase?.userDao?.findById(gid)
+        val entityPermissions = AppDatabaseManager.getInstance().appDatabase?.userDao?.findById(ChatTarget.GROUP_PREFIX + gid)
         var currentMap: MutableMap<String, Int> = linkedMapOf()
         if (!entityPermissions.isNullOrEmpty()) {
             val type = object : TypeToken<MutableMap<String, Int>>() {}.type
@@ -316,9 +316,9 @@ class GroupManager private constructor() {
                 currentMap[k] = v
             }
         }
-        AppDatabaseManager.getInstance().appDatabase?.userDao?.updatePermission(gid, JsonSerializer.toJsonObject(currentMap).toString())
+        AppDatabaseManager.getInstance().appDatabase?.userDao?.updatePermission(ChatTarget.GROUP_PREFIX + gid, JsonSerializer.toJsonObject(currentMap).toString())
         // Tells listeners about the group whose permissions changed.
-        UidsActionEvent.postList(mutableListOf(gid))
+        UidsActionEvent.postList(mutableListOf(ChatTarget.GROUP_PREFIX + gid))
         return updateRes
     }
 
@@ -332,8 +332,8 @@ class GroupManager private constructor() {
     ): Result2<Any?> {
         val updateRes = UpdateGroupNoticeApi.updateGroupNotice(gid, text)
         if (updateRes is Result2.Success) {
-            ConversationManager.updateIntroduce(gid, text, isShowInChatList)
-            ConversationApiManager.instance.refreshGroupList(listOf(gid), true, true)
+            ConversationManager.updateIntroduce(ChatTarget.GROUP_PREFIX + gid, text, isShowInChatList)
+            ConversationApiManager.instance.refreshGroupList(listOf(ChatTarget.GROUP_PREFIX + gid), true, true)
             com.im.bbchat.event.GroupNoticeEvent.post(chat.ChatTarget.GROUP_PREFIX + gid)
         }
         return updateRes
@@ -394,8 +394,8 @@ class GroupManager private constructor() {
                     ),
                 )
             }
-            AppDatabaseManager.getInstance().appDatabase?.userDao?.updateAvatar(conversationId, JsonSerializer.toJsonObject(userAvatarItem).toString())
-            UidsActionEvent.post(conversationId)
+            AppDatabaseManager.getInstance().appDatabase?.userDao?.updateAvatar(ChatTarget.GROUP_PREFIX + conversationId, JsonSerializer.toJsonObject(userAvatarItem).toString())
+            UidsActionEvent.post(ChatTarget.GROUP_PREFIX + conversationId)
         }
         return updateRes
     }
@@ -476,12 +476,12 @@ class GroupManager private constructor() {
                 // are set to the current user's uid before the metadata is saved.
                 MeetingManager.getInstance().quitGroup(groupId)
                 GroupMemberManager.getInstance().setGroupMemberIds(groupId, mutableListOf(LoginManager.uid))
-                persistGroupMetadata(groupId)
+                persistGroupMetadata(ChatTarget.GROUP_PREFIX + groupId)
                 if (isClearMessage) {
                     // Clean-up failures are only printed, so the server result is still returned
                     // as success.
                     try {
-                        AppDatabaseManager.getInstance().appDatabase?.userDao?.deleteByIds(mutableSetOf(groupId ?: ""))
+                        AppDatabaseManager.getInstance().appDatabase?.userDao?.deleteByIds(mutableSetOf(ChatTarget.GROUP_PREFIX + (groupId ?: "")))
                         AppDatabaseManager.getInstance().appDatabase?.qrCodeDao?.resetSequences(mutableSetOf(groupId ?: ""))
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -828,7 +828,7 @@ class GroupManager private constructor() {
     }
     // 主动查询
     private suspend fun groupInfoFetch(groupIds: Set<String>): Result2<*> {
-        return ConversationApiManager.instance.refreshGroupList(groupIds.map { ChatTarget.parse(it).targetId },true, true)
+        return ConversationApiManager.instance.refreshGroupList(groupIds.toList(),true, true)
     }
     private suspend fun groupMemberFetch(groupIds: Set<String>): Result2<*> {
         return GroupMemberManager.getInstance().refreshGroupMembers(groupIds.toList(), true)
@@ -842,7 +842,7 @@ class GroupManager private constructor() {
         }
         // Only groups flagged with changed info are fetched; if none are flagged, no request is
         // made.
-        val tmpGroupIdList = groupChangeList.filter { it.groupInfoChanged }.map { ChatTarget.parse(it.groupId).targetId }
+        val tmpGroupIdList = groupChangeList.filter { it.groupInfoChanged }.map { it.groupId }
         if (tmpGroupIdList.isEmpty()) {
             return Result2.Success(Any())
         }

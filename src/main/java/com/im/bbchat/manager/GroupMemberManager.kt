@@ -248,20 +248,20 @@ class GroupMemberManager private constructor() {
     fun getAllGroupMemberInfos(): List<ChatInfo> {
         val userId = LoginManager.getUid()
         val groupIds = AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.loadPending(userId)?.map { it.groupId ?: "" }?.toSet()
-        val groupMap = ConversationManager.getConversationEntities(groupIds)
+        val groupMap = ConversationManager.getConversationEntities(groupIds?.map { ChatTarget.GROUP_PREFIX + it }?.toSet())
         val allMembers = AppDatabaseManager.getInstance().queryInChunks(groupIds?.toList() ?: ArrayList()) { batch ->
             AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.loadByIds(batch) ?: ArrayList<GroupMemberEntity>()
         }
         val membersByGroup = allMembers.groupBy { it.groupId }
 
-        // Mapped group details are keyed by uid and then looked up by group id, so the mapper must
-        // put the group id in uid for names and avatars to resolve.
+        // Mapped group details are keyed by uid and then looked up by the row's chat id, so the
+        // mapper must put the chat id in uid for names and avatars to resolve.
         val users = groupMap.map { BookMapper.getInstance().mapDetailEntity(it) }
         val userMap = users.associateBy { it.uid }
 
         return groupMap.map { group ->
             val info = userMap[group.chatId]
-            toChatInfo(group, info, membersByGroup[group.chatId]?.size)
+            toChatInfo(group, info, membersByGroup[ChatTarget.parse(group.chatId).targetId]?.size)
         }.toList()
     }
 
@@ -277,20 +277,20 @@ class GroupMemberManager private constructor() {
         }
         val membersByGroup = allMembers.groupBy { it.groupId }
 
-        val groupMap = ConversationManager.getConversationEntities(groupIds?.toSet())
+        val groupMap = ConversationManager.getConversationEntities(groupIds?.map { ChatTarget.GROUP_PREFIX + it }?.toSet())
         val users = groupMap.map { BookMapper.getInstance().mapDetailEntity(it) }
         val userMap = users.associateBy { it.uid }
 
         return groupMap.map { group ->
             val info = userMap[group.chatId]
-            toChatInfo(group, info, membersByGroup[group.chatId]?.size)
+            toChatInfo(group, info, membersByGroup[ChatTarget.parse(group.chatId).targetId]?.size)
         }.toList()
     }
 
-    /** A group row as a chat list entry: the group's name goes in remark, as the group lists show it. */
+    /** A group row (kept under its chat id) as a chat list entry under its group id: the group's name goes in remark, as the group lists show it. */
     private fun toChatInfo(group: Conversation, info: UserProfile?, memberCount: Int?): ChatInfo {
         val time = group.timeStamp ?: 0L
-        return ChatInfo(group.id ?: 0L, group.chatId ?: "", "", info?.nickname, time, group.createTime, 0, group.isTop == 1, -1L, -1L,
+        return ChatInfo(group.id ?: 0L, ChatTarget.parse(group.chatId).targetId, "", info?.nickname, time, group.createTime, 0, group.isTop == 1, -1L, -1L,
             group.isMute == 1, info?.nickname ?: "", info?.avatar, memberCount, 0, group.introduce ?: "", false, 0L, 0, time, "", null, LinkedHashMap())
     }
 

@@ -86,7 +86,7 @@ class GroupPagesTest {
         val group = state.groups[gid]!!
         assertEquals(listOf("Weekend hikers", "Meet at eight", "Olga the guide"),
             listOf(group.name, group.notice, group.aliases[group.ownerId]))
-        val row = AppDatabaseManager.getInstance().appDatabase!!.userDao!!.findByIds(setOf(gid))!!.single()
+        val row = AppDatabaseManager.getInstance().appDatabase!!.userDao!!.findByIds(setOf(ChatTarget.GROUP_PREFIX + gid))!!.single()
         assertEquals("Meet at eight", row.introduce)
         session.until("notice event") { notices.contains(ChatTarget.GROUP_PREFIX + gid) }
     }

@@ -11,6 +11,7 @@ import app.result.Result2
 import app.search.model.GlobalSearchChatVo
 import app.search.model.GlobalSearchMoreVo
 import app.search.model.GlobalSearchUserVo
+import chat.ChatTarget
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.im.bbc.R
 import com.im.bbchat.manager.GroupManager
@@ -27,9 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import testing.SignedInApp
 
 /**
- * Job 46: the global search page (GlobalSearchActivity) finds a contact by name, a group, and the messages
- * of four chats with their chats' names; the messages' "more" row opens the page of all four; a word found
- * nowhere shows the no-result text.
+ * Job 46: the global search page (GlobalSearchActivity) finds a contact by name, a group by a member's name,
+ * and the messages of four chats with their chats' names; the messages' "more" row opens the page of all
+ * four; a group is found by its own name; a word found nowhere shows the no-result text.
  */
 @RunWith(RobolectricTestRunner::class)
 class GlobalSearchJobTest {
@@ -53,6 +54,7 @@ class GlobalSearchJobTest {
         session.signIn("5550451")
         runBlocking { CommonModule.getInstance().syncBasicData() }
         val gid = runBlocking { (GroupManager.getInstance().createGroup(me, friends.take(2)) as Result2.Success).value!! }
+        assertTrue(runBlocking { GroupManager.getInstance().modifyGroupName(gid, "Hiking club") } is Result2.Success)
         val fts = FtsMessageDb(IMManager.getInstance().imClient!!.imContext!!.shareDbQueue!!)
         session.until("messages stored") { runBlocking { fts.searchWithMap("ann") }.size == 4 }
 
@@ -79,6 +81,13 @@ class GlobalSearchJobTest {
         val moreRows = { (morePage.findViewById<RecyclerView>(R.id.rvGlobalSearchResult)!!.adapter as BaseQuickAdapter<Any, *>).data.filterIsInstance<GlobalSearchUserVo>() }
         session.until("four chats on the more page") { moreRows().size == 4 }
         assertEquals(names.toSet(), moreRows().map { it.remark }.toSet())
+
+        Thread.sleep(200)
+        page.findViewById<EditText>(R.id.etGlobalSearchContent)!!.setText("hiking")
+        session.until("the group by its name") {
+            rows().filterIsInstance<GlobalSearchChatVo>().map { it.chatId to it.title } == listOf(ChatTarget.GROUP_PREFIX + gid to "Hiking club")
+        }
+        assertEquals("Hiking club", state.groups[gid]!!.name)
 
         Thread.sleep(200)
         page.findViewById<EditText>(R.id.etGlobalSearchContent)!!.setText("zebra")
