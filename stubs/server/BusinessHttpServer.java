@@ -912,6 +912,7 @@ public final class BusinessHttpServer {
             }
             state.appliesTo(target).put(me, c.str("from_id"));
             state.applyTimes.put(target + "/" + me, System.currentTimeMillis());
+            state.applyReads.remove(target + "/" + me);
             // the push names the applicant as the app reads it (AgreeFriendPushDtoResponse)
             JsonObject item = new JsonObject();
             item.addProperty("target_id", me);
@@ -929,12 +930,22 @@ public final class BusinessHttpServer {
                 item.addProperty("id", from);
                 item.addProperty("uid", from);
                 item.addProperty("status", 0);
-                item.addProperty("is_read", 0);
+                item.addProperty("is_read", state.applyReads.contains(c.me() + "/" + from) ? 1 : 0);
                 // when the request was sent, in milliseconds as the app compares it
                 item.addProperty("update_time", state.applyTimes.getOrDefault(c.me() + "/" + from, 0L));
                 items.add(item);
             }
             return ok(items);
+        });
+        // the caller has read the requests of the applicants named in ids (the mark shows in /getApplyList's is_read)
+        path("/readApplyFriends", false, c -> {
+            String me = c.me();
+            for (String from : c.list("ids")) {
+                if (state.appliesTo(me).containsKey(from)) {
+                    state.applyReads.add(me + "/" + from);
+                }
+            }
+            return ok();
         });
         path("/agreeApplyFriendV2", false, c -> {
             String me = c.me();

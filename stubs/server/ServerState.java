@@ -216,6 +216,8 @@ public final class ServerState {
     public final Map<String, Map<String, String>> applies = new ConcurrentHashMap<>();
     /** "target/applicant" -> when the request was sent (ms) */
     public final Map<String, Long> applyTimes = new ConcurrentHashMap<>();
+    /** "target/applicant" of the requests the target has read (/readApplyFriends) since they were sent */
+    public final Set<String> applyReads = ConcurrentHashMap.newKeySet();
     /** owner uid -> (contact uid -> what the owner noted on that contact, keyed as /getUserListExtInfo returns it) */
     public final Map<String, Map<String, com.google.gson.JsonObject>> remarks = new ConcurrentHashMap<>();
     public final Map<String, Group> groups = new ConcurrentHashMap<>();

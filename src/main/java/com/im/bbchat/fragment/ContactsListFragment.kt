@@ -29,6 +29,7 @@ import com.im.bbchat.activity.PhoneContactsActivity
 import com.im.bbchat.activity.RequestFriendListActivity
 import com.im.bbchat.base.BaseFragment
 import com.im.bbchat.event.UidsActionEvent
+import com.im.bbchat.event.BlockEvent
 import com.im.bbchat.event.FriendApplyEvent
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.RelationShipManager
@@ -232,6 +233,12 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
     private fun setUpFriendApplyEvent() {
         RelationShipManager.observeFriendEvents(this, object : FriendApplyEvent.Listener {
             override fun onEvent(event: FriendApplyEvent.Event) {
+                loadFriendApplyCount()
+            }
+        })
+        // reading the requests marks them read and posts BlockEvent: the badge counts again
+        RelationShipManager.observeBlockEvents(this, object : BlockEvent.Listener {
+            override fun onEvent() {
                 loadFriendApplyCount()
             }
         })

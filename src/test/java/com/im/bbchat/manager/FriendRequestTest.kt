@@ -144,6 +144,33 @@ class FriendRequestTest {
         assertFalse(RelationShipManager.isStranger(bob))
     }
 
+    /** A request read on the new-friend page leaves the badge, and a later fetch of the list does not bring it back. */
+    @Test
+    fun readRequestLeavesTheBadgeForGood() {
+        val bob = named("5550155", "Bob")
+        val cleo = named("5550156", "Cleo")
+        val dan = named("5550157", "Dan")
+        servers.state.appliesTo(bob)[cleo] = ""
+        servers.state.applyTimes["$bob/$cleo"] = System.currentTimeMillis() - 60_000
+        session.signIn("5550155")
+        val tab = contactsTab()
+        val badge = tab.view!!.findViewById<TextView>(R.id.tvContactNewsFriendsBadgeView)!!
+        session.until("badge") { badge.visibility == View.VISIBLE && badge.text.toString() == "1" }
+
+        tap(tab.view!!.findViewById<View>(R.id.layoutContactNewsFriends)!!)
+        val page = Robolectric.buildActivity(RequestFriendListActivity::class.java, session.awaitStarted(RequestFriendListActivity::class.java)).setup()
+        session.until("read on the server") { servers.state.applyReads.contains("$bob/$cleo") }
+        session.until("badge gone") { badge.visibility == View.GONE }
+        page.pause().stop().destroy()
+
+        // Dan's request arrives after Bob left the page; the list fetched again by the next main screen counts his alone
+        servers.state.appliesTo(bob)[dan] = ""
+        servers.state.applyTimes["$bob/$dan"] = System.currentTimeMillis()
+        val next = contactsTab().view!!.findViewById<TextView>(R.id.tvContactNewsFriendsBadgeView)!!
+        session.until("Dan's request counted") { next.visibility == View.VISIBLE }
+        assertEquals("1", next.text.toString())
+    }
+
     /**
      * A request the server refuses reaches the caller's error branch (ChatInfoOperatorView.addFriend) with the
      * code and text AddApplyFriendApi gives it: account gone, blocked by them, blocked by me; to a friend it
