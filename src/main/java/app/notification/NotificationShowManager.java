@@ -23,7 +23,7 @@ import kotlin.Unit;
 
 /**
  * Process-wide notification helper; every notification it posts opens the same activity intent and
- * uses the default sound unless the user turned sound off.
+ * uses the default sound and vibration unless the user turned them off.
  */
 public final class NotificationShowManager {
     public static final Companion Companion = new Companion(null);
@@ -71,10 +71,10 @@ public final class NotificationShowManager {
         notificationShowManager.showNotification(title, message, intentList, notificationId);
     }
 
-    private static final void buildNotification(NotificationShowManager this$0, String title, Uri alertUri, String message, PendingIntent pendingIntent, NotificationCompat.Builder builder) {
+    private static final void buildNotification(NotificationShowManager this$0, String title, Uri alertUri, boolean vibrate, String channel, String message, PendingIntent pendingIntent, NotificationCompat.Builder builder) {
         // The title is set both as ticker and as content title; auto-cancel removes the
         // notification once tapped.
-        builder.setSmallIcon(this$0.iconRes).setVisibility(1).setChannelId(this$0.packageName).setTicker(title).setSound(alertUri).setContentTitle(title).setContentText(message).setContentIntent(pendingIntent).setAutoCancel(true);
+        builder.setSmallIcon(this$0.iconRes).setVisibility(1).setChannelId(channel).setTicker(title).setSound(alertUri).setDefaults(vibrate ? NotificationCompat.DEFAULT_VIBRATE : 0).setContentTitle(title).setContentText(message).setContentIntent(pendingIntent).setAutoCancel(true);
     }
 
     public final int getBaseId() {
@@ -101,7 +101,15 @@ public final class NotificationShowManager {
         Log.w("NotificationShowManager", "showNotification: id = " + id);
         // Default notification sound, none when the user turned sound off
         Uri alertUri = NotificationSettings.INSTANCE.isOn(NotificationSettings.SOUND) ? RingtoneManager.getDefaultUri(2) : null;
-        NotificationUtils.notify(id, builder -> buildNotification(this, title, alertUri, message, pendingIntent, builder));
+        // The default vibration, none when the user turned vibrate off. From Android 8 the channel
+        // decides it: vibrate on posts to the "bbchat" channel, which vibrates, off to the app's
+        // default channel, which does not
+        boolean vibrate = NotificationSettings.INSTANCE.isOn(NotificationSettings.VIBRATE);
+        NotificationUtils.ChannelConfig config = vibrate
+                ? new NotificationUtils.ChannelConfig(channelId, channelId, NotificationUtils.IMPORTANCE_DEFAULT).setVibrationPattern(new long[]{0, 250, 250, 250})
+                : NotificationUtils.ChannelConfig.DEFAULT_CHANNEL_CONFIG;
+        String channel = vibrate ? channelId : packageName;
+        NotificationUtils.notify(id, config, builder -> buildNotification(this, title, alertUri, vibrate, channel, message, pendingIntent, builder));
     }
 
     public static final class Companion {

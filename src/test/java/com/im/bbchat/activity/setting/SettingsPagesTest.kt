@@ -110,7 +110,7 @@ class SettingsPagesTest {
 
     /**
      * The notifications page (from the settings list) keeps each switch for the user; a push shown while
-     * the app is in the background follows them: no preview text, then no message alert at all.
+     * the app is in the background follows them: no preview text, no vibration, then no message alert at all.
      */
     @Test
     fun notificationSwitchesKeptAndThePushNotificationsFollowThem() {
@@ -131,7 +131,8 @@ class SettingsPagesTest {
         assertFalse(page.binding.previewTextSwitch.isChecked)
         assertTrue(alerts(page).isChecked)
 
-        val notifications = shadowOf(session.app.getSystemService(NotificationManager::class.java))
+        val manager = session.app.getSystemService(NotificationManager::class.java)!!
+        val notifications = shadowOf(manager)
         val push = { body: String ->
             val content = GsonUtils.fromJson("""{"cmd":"chat_msg","items":{}}""", WebSocketContent::class.java)
             runBlocking { PushNotificationManager.getInstance().handlePush(content, "Ann", body) }
@@ -142,6 +143,13 @@ class SettingsPagesTest {
             push("hello")
             assertEquals(session.app.getString(R.string.new_message),
                 notifications.allNotifications.single().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+            // the channel a notification goes to decides its vibration (Android 8 and later)
+            val vibrates = { manager.getNotificationChannel(notifications.allNotifications.single().channelId)!!.shouldVibrate() }
+            assertTrue(vibrates())
+            page.binding.vibrateSwitch.findViewById<SwitchButton>(R.id.switchButton)!!.performClick()
+            manager.cancelAll()
+            push("quiet")
+            assertFalse(vibrates())
             alerts(page).performClick()
             push("hello again")
             assertEquals(1, notifications.allNotifications.size)
