@@ -5,6 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SimpleSQLiteQuery
+import app.message.MessageCode
 import com.im.sdk.db.model.IMMessageEntity
 import im.result.MessageIndexResult
 import im.result.MessageResult
@@ -13,13 +14,17 @@ import im.result.MessageResult
  * Data access for the im_message table. Deleted rows (delStatus != 0) are left out of every read
  * but the raw and include-deleted ones; a message is read when readStatus is 1; pages run by
  * sequence within one chat. The type lists the callers hand in as MessageCode's primary or secondary
- * types are the types to leave out (as the first commit's MessageChatDao takes them: "type not in").
+ * types are the types to leave out (as the first commit's MessageChatDao takes them: "type not in");
+ * the chat's pages and the lookup by mids leave out the primary types (receipts, drafts, hidden), as the
+ * first commit's page loaders and mids query passed them.
  */
 class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseDao {
 
     private val sqlite get() = db.openHelper.writableDatabase
 
     private fun marks(n: Int) = List(n) { "?" }.joinToString(",")
+
+    private val pageTypes get() = MessageCode.instance.primaryTypes
 
     private fun <T> read(sql: String, args: List<Any?>, row: (Cursor) -> T): List<T> {
         db.assertNotSuspendingTransaction()
@@ -115,7 +120,8 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
         messages("select * from im_message where mid = ? and delStatus = 0", mid).firstOrNull()
 
     override fun queryMessagesByMids(mids: Set<String>): List<IMMessageEntity> =
-        messages("select * from im_message where delStatus = 0 and mid in (${marks(mids.size)}) order by sequence", *mids.toTypedArray())
+        messages("select * from im_message where delStatus = 0 and mid in (${marks(mids.size)}) and type not in (${marks(pageTypes.size)}) order by sequence",
+            *(mids.toList() + pageTypes).toTypedArray())
 
     override fun queryMessagesByMidsIncludeDel(mids: List<String>): List<IMMessageEntity> =
         messages("select * from im_message where mid in (${marks(mids.size)}) order by sequence", *mids.toTypedArray())
@@ -257,13 +263,15 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
     }
 
     override fun loadMoreMessagesFromBottom(chatId: String?, sequence: Long, limit: Int): List<IMMessageEntity> =
-        messages("select * from im_message where chatId = ? and sequence > ? and delStatus = 0 order by sequence limit ?", chatId, sequence, limit)
+        messages("select * from im_message where chatId = ? and sequence > ? and delStatus = 0 and type not in (${marks(pageTypes.size)}) order by sequence limit ?",
+            chatId, sequence, *pageTypes.toTypedArray(), limit)
 
     override fun updateStatusByFailed(mid: String?, failedStatus: Int): Int =
         write("update im_message set status = ? where mid = ? and status = 0", failedStatus, mid)
 
     override fun loadMoreMessagesFromBottomHaveMe(chatId: String?, sequence: Long, limit: Int): List<IMMessageEntity> =
-        messages("select * from im_message where chatId = ? and sequence >= ? and delStatus = 0 order by sequence limit ?", chatId, sequence, limit)
+        messages("select * from im_message where chatId = ? and sequence >= ? and delStatus = 0 and type not in (${marks(pageTypes.size)}) order by sequence limit ?",
+            chatId, sequence, *pageTypes.toTypedArray(), limit)
 
     override fun updateStatus(mid: String?, status: Int) {
         write("update im_message set status = ? where mid = ?", status, mid)
@@ -271,7 +279,8 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
 
     /** The page before the sequence, newest first. */
     override fun loadMoreMessagesFromTop(chatId: String?, sequence: Long, limit: Int): List<IMMessageEntity> =
-        messages("select * from im_message where chatId = ? and sequence < ? and delStatus = 0 order by sequence desc limit ?", chatId, sequence, limit)
+        messages("select * from im_message where chatId = ? and sequence < ? and delStatus = 0 and type not in (${marks(pageTypes.size)}) order by sequence desc limit ?",
+            chatId, sequence, *pageTypes.toTypedArray(), limit)
 
     override fun updateStatusByMidList(mids: List<String>, failedStatus: Int): Int =
         write("update im_message set status = ? where status = 0 and mid in (${marks(mids.size)})", failedStatus, *mids.toTypedArray())
