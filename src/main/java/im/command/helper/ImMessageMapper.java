@@ -24,10 +24,11 @@ public final class ImMessageMapper {
     public static final Companion Companion = new Companion();
 
     public final UserInfo toMessage(UserEntity entity) {
-        // A null entity still yields a UserInfo, with every entity-derived field null.
+        // A null entity still yields a UserInfo, with every entity-derived field null. The shown
+        // name (name3, which the app fills with the user's title) is the nickname the chat reads.
         UserInfo userInfo = new UserInfo(entity != null ? entity.getUid() : null
                 , entity != null ? entity.getAUid() : null, entity != null ? entity.getDisplayName() : null
-                , entity != null ? entity.getName() : null, null
+                , entity != null ? entity.getDisplayName() : null, null
                 , entity != null ? entity.getName() : null, null, null, false);
         String avatarJson = entity != null ? entity.getAvatar() : null;
         // Gson returns null for null JSON, leaving avatarInfo null and avatarUrl unset. Malformed

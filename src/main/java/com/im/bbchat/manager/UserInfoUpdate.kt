@@ -2,7 +2,6 @@ package com.im.bbchat.manager
 
 import android.text.TextUtils
 import app.chat.res.IMSdk
-import app.common.ChatTextKt
 import app.result.Result2
 import chat.model.AvatarInfo
 import chat.model.ShowUserInfo
@@ -54,10 +53,9 @@ internal suspend fun userInfoUpdate(userInfos: List<ShowUserInfo>, sdk: IMSdk?) 
         )
         var displayName = userProfileEntity.displayName ?: ""
         val userUid = userProfileEntity.uid ?: ""
-        // A broadcast title for the uid takes precedence over the remark; empty when neither
-        // exists.
-        val broadcastNameOverride =
-            ChatTextKt.getBroadcastTitle(userProfileEntity.uid) ?: userProfileEntity.remark ?: ""
+        // The user's title (a broadcast title for the uid first), as persistUserItems gives it;
+        // empty when there is none.
+        val broadcastNameOverride = userProfileEntity.titleText ?: ""
         // If r_2.H rejects the url, the user is refreshed asynchronously and only names go out
         // now.
         if (!r_2.H(resolvedAvatarPath)) {

@@ -91,8 +91,8 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
             view?.let { ViewUtils.gone(it) }
             return
         }
-        if (message.quoteMessage?.name.toString().isNotEmpty()) {
-            view?.text = message.quoteMessage?.name.toString()
+        if (!message.quoteMessage?.name.isNullOrEmpty()) {
+            view?.text = message.quoteMessage?.name
         }
         view?.let { ViewUtils.visible(it) }
     }
@@ -225,8 +225,8 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
     private fun bindQuoteGroupName(message: MessageVo, uid: String?) {
         ViewUtils.visible(mBinding.footerDetail)
 
-        if (message.quoteMessage?.name.toString().isNotEmpty()) {
-            mBinding.footerDetail.text = message.quoteMessage?.name.toString()
+        if (!message.quoteMessage?.name.isNullOrEmpty()) {
+            mBinding.footerDetail.text = message.quoteMessage?.name
         }
 
         val userId = if (message.isGroup) {
@@ -311,8 +311,8 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
     private fun bindQuoteUserName(message: MessageVo, uid: String?) {
         ViewUtils.visible(mBinding.footerDetail)
 
-        if (message.quoteMessage?.name.toString().isNotEmpty()) {
-            mBinding.footerDetail.text = message.quoteMessage?.name.toString()
+        if (!message.quoteMessage?.name.isNullOrEmpty()) {
+            mBinding.footerDetail.text = message.quoteMessage?.name
         }
 
         val userId = if (message.isGroup) {
