@@ -71,10 +71,11 @@ class IMManager private constructor() {
             imClient = IMSdk(application).also {
                 it.delegate = sdkDelegate
                 // The chats' view settings: web addresses in texts become links under the key "url",
-                // which the chat screen's delegate opens (ChatViewCallback.updateMessageExtra).
+                // which the chat screen's delegate opens (ChatViewCallback.updateMessageExtra); the
+                // message menu offers EDIT besides the default actions.
                 it.uiSetting = app.chat.model.ImUiSetting().setRegexConfig(
                     app.chat.model.ImageConfig().setHeaders(mapOf("url" to android.util.Patterns.WEB_URL.pattern()))
-                )
+                ).let { setting -> setting.setMenuTypes(setting.menuTypes + app.chat.model.ImUiSetting.MenuAction.EDIT) }
             }
         }
         callback()
