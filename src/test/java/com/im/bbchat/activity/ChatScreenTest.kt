@@ -66,11 +66,22 @@ class ChatScreenTest {
         ctx != null && mids.all { mid -> runBlocking { DatabaseProvider.get(ctx).messageDao().queryMessageByMid(mid) } != null }
     }
 
+    /** The text of the view [id] in the list's row of the message [mid], once that row is laid out. */
+    private fun rowText(list: ChatListView, mid: String, id: Int): String? {
+        val index = list.messageAdapter!!.items.indexOfFirst { it.mid == mid }
+        list.mBinding.messageList.scrollToPosition(index)
+        ShadowLooper.idleMainLooper()
+        return list.mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<TextView>(id)?.text?.toString()
+    }
+
     /** Waits until the list shows the messages [mids]. */
     private fun waitShowing(list: ChatListView, what: String, vararg mids: String) =
         session.until("$what shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(mids.toList()) == true }
 
-    /** Job 11: group send and receive, with a reply quoting Bob's message. */
+    /**
+     * Job 11: group send and receive, with a reply quoting Bob's message whose quote box names Bob; the read
+     * receipt that opening the chat sends reaches the server and shows no row.
+     */
     @Test
     fun groupChatSendsAReplyQuotingAReceivedMessage() {
         val ids = listOf("5550301" to "Alice", "5550302" to "Bob", "5550303" to "Carol").map { (phone, name) ->
@@ -113,6 +124,9 @@ class ChatScreenTest {
         assertTrue("quote in ${sent.extra}", sent.extra.contains("mb1"))
         // and Alice's screen shows both sides' messages
         session.until("both sides shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(listOf("mb1", sent.id)) == true }
+        session.until("quote names Bob") { rowText(list, sent.id, R.id.footerDetail) == "Bob" }
+        assertTrue("receipt sent", synchronized(state) { chat.messages.any { it.senderId == alice && it.type == 82 } })
+        assertTrue("no receipt row", list.messageAdapter!!.items.none { it.msgType == 82 })
     }
 
     /** Job 22: a card's buttons open the in-app page and the bbchat:// link's screen; a link in a text opens in the browser. */
@@ -164,7 +178,10 @@ class ChatScreenTest {
         session.until("menu", 10) { page.window.decorView.all<ChatSettingMenuView>().any { it.visibility == View.VISIBLE } }
     }
 
-    /** Job 11: "@" typed in a group offers its members; Bob picked from the list and sent reaches the group mentioning him. */
+    /**
+     * Job 11: "@" typed in a group offers its members; Bob picked from the list and sent reaches the group mentioning
+     * him, and Alice's own bubble shows "@Bob" and her text.
+     */
     @Test
     fun mentionFromTheMemberListReachesTheGroup() {
         val (alice, bob, carol) = listOf("5550341" to "Alice", "5550342" to "Bob", "5550343" to "Carol").map { (phone, name) ->
@@ -197,6 +214,12 @@ class ChatScreenTest {
             synchronized(session.servers.state) {
                 chat.messages.any { it.senderId == alice && it.content.contains("\"t\":\"u\",\"v\":\"$bob\"") && it.content.contains("see you at 8") }
             }
+        }
+        val list = session.messageList(page)
+        val mine = synchronized(session.servers.state) { chat.messages.last { it.senderId == alice }.id }
+        // the mention's spaces are SpanUtils' placeholders ("< >" under its space spans)
+        session.until("own bubble names Bob") {
+            list.messageAdapter?.items?.any { it.mid == mine } == true && rowText(list, mine, R.id.statusTimeText)?.replace("< >", "")?.startsWith("@Bob see you at 8") == true
         }
     }
 

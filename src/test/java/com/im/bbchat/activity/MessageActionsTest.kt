@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.MessageVo
-import app.chat.model.ImUiSetting
-import app.chat.model.ImUiSetting.MenuAction
 import app.chat.res.StringIds
 import app.common2.CommonModule
 import app.message.MessageStatus
@@ -169,6 +167,27 @@ class MessageActionsTest {
         session.until("revoked message dropped from the list") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); list.messageAdapter!!.items.none { it.mid == mine } }
     }
 
+    /** Job 17: a reply to Bob's text picked from its menu reaches the chat quoting it, and its quote box names Bob. */
+    @Test
+    fun replyFromTheMenuNamesTheQuotedSender() {
+        val (bob, alice, chat) = friends("5550452", "5550451")
+        val state = session.servers.state
+        val page = openChat(ChatTarget.create(alice, bob).chatId)
+        val list = page.list()
+        list.item("Bob's text") { it.mid == "mb1" }
+        list.pick("mb1", StringUtils.getString(StringIds.string_quote))
+        page.send("On my way")
+        session.until("reply reached the chat") { synchronized(state) { chat.messages.any { it.senderId == alice && it.extra.contains("mb1") } } }
+        val mine = synchronized(state) { chat.messages.last { it.senderId == alice }.id }
+        list.item("reply") { it.mid == mine }
+        session.until("quote names Bob") {
+            val index = list.messageAdapter!!.items.indexOfFirst { it.mid == mine }
+            list.mBinding.messageList.scrollToPosition(index)
+            ShadowLooper.idleMainLooper()
+            list.mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<TextView>(R.id.footerDetail)?.text?.toString() == "Bob"
+        }
+    }
+
     /** Job 18: a received text forwarded from its menu to a friend picked in the chat picker reaches that chat. */
     @Test
     fun forwardFromTheMenuReachesThePickedChat() {
@@ -221,10 +240,7 @@ class MessageActionsTest {
         }
     }
 
-    /**
-     * Job 17: Alice's group text edited from its menu (Edit, which the app's menu settings leave out, added to the
-     * list's settings as an app embedding the chat would): the new text is stored on the phone and sent to the group.
-     */
+    /** Job 17: Alice's group text edited from its menu: the new text is stored on the phone and sent to the group. */
     @Test
     fun editFromTheMenuChangesTheGroupText() {
         val state = session.servers.state
@@ -238,7 +254,6 @@ class MessageActionsTest {
         }
         val page = openChat(ChatTarget.GROUP_PREFIX + gid)
         val list = page.list()
-        list.imUiSetting = ImUiSetting().setMenuTypes(ImUiSetting().menuTypes + MenuAction.EDIT)
         page.send("Meet at nine")
         val mine = list.item("sent text") { it.isSelf && it.sendState == MessageStatus.Sent.code }.mid!!
 
