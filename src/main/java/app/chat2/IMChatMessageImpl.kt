@@ -6,6 +6,7 @@ import app.group2.Message2
 import app.media4.ChatMessageFormatter
 import app.media4.buildContentMeta
 import app.chat.res.IMSdk
+import app.chat.res.readMessageHelper
 import app.chat.model.ImUiSetting
 import app.chat.toMessageVo
 import app.im.dao.ConversationDbManager
@@ -421,6 +422,8 @@ class IMChatMessageImpl {
         // The send result from sendWithDefaults is returned unchanged, so its failures reach the
         // caller the same way as the early lookup failures above.
         val model = SendMessage.send(imMessageEntity, iMSdk)
+        // the sent receipt is stored as the user's own: handled as one, it marks the messages read (and starts a burn)
+        if (model is Result2.Success) iMSdk.readMessageHelper.handleMessages()
         return model
 
     }

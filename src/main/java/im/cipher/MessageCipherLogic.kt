@@ -4,6 +4,7 @@ import android.util.Log
 import app.chat.res.IMSdk
 import app.network.ApiException
 import app.result.Result2
+import app.message.MessageCode
 import com.im.sdk.api.MessageInfoItem
 import com.im.sdk.db.model.IMMessageEntity
 import crypto.codec.Base64Codec
@@ -133,9 +134,10 @@ class MessageCipherLogic {
     }
 
 
+    /** A confidential message (type flag 1, as the sender marks the ones it encrypts); a burning one (flag 2) is plain. */
     fun isEncryptedType(type: Int?):Boolean{
         val newType = type ?: 1
-        return newType > 100
+        return MessageCode.instance.hasFlag1(newType)
     }
 
 

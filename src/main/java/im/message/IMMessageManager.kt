@@ -231,10 +231,14 @@ class IMMessageManager private constructor() {
         return mids
     }
 
-    /** Marks the messages mids read (the user read them elsewhere, by their own read receipts) and tells the chats chatIds. */
+    /**
+     * Marks the messages mids read (by the user's own read receipts) and stamps the read time on those not read
+     * before, from which a burning one burns (BurnMessageLogic.insertBurnMessage), and tells the chats chatIds.
+     */
     suspend fun updateReadStatus(chatIds: Set<String>, mids: Set<String>, context: IMSdk.ImContext) {
         if (mids.isEmpty()) return
         DatabaseProvider.get(context).messageDao().updateMessageIsReadByMids(mids)
+        DatabaseProvider.get(context).messageDao().updateReadTimeByMids(mids, System.currentTimeMillis())
         chat2.ChatIdsEvent.publish(chatIds)
     }
 

@@ -227,6 +227,12 @@ class IMMessageDaoQueue(private val queue: DBQueue<InnerIMDataBase>) {
         })
     }
 
+    suspend fun updateReadTimeByMids(mids: Set<String>, readTime: Long) {
+        queue.en(IdentifiedTask("IMMessageDao_updateReadTimeByMids") { dataBase: InnerIMDataBase ->
+            dataBase.messageDao3.updateReadTimeByMids(mids, readTime)
+        })
+    }
+
     suspend fun updateMessageIsReadByMids(mids: Set<String?>?) {
         // The set is passed through unchanged, null included.
         queue.en(IdentifiedTask("IMMessageDao_updateMessageIsReadByMids") { dataBase: InnerIMDataBase ->

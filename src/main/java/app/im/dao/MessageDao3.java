@@ -92,6 +92,9 @@ public interface MessageDao3 {
 
   void updateMessageIsReadByMids(Set<String> mids);
 
+  /** Stamps the read time on the messages mids not read before. */
+  void updateReadTimeByMids(Set<String> mids, long readTime);
+
   void deleteByChatSequence(String chatId, long sequence, int status);
 
   void updateMessageReadByChatId(String chatId, int type, long sequence, String sender);

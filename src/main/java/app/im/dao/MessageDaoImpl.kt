@@ -222,6 +222,11 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
         write("update im_message set readStatus = 1 where mid in (${marks(mids.size)})", *mids.toTypedArray())
     }
 
+    override fun updateReadTimeByMids(mids: Set<String>, readTime: Long) {
+        write("update im_message set readTime = ? where (readTime is null or readTime = 0) and mid in (${marks(mids.size)})",
+            readTime, *mids.toTypedArray())
+    }
+
     /** Deletes the chat's rows of [type] up to the sequence (DeleteByChatSequenceBlock; IMReadMessageHelper: handled receipts). */
     override fun deleteByChatSequence(chatId: String?, sequence: Long, type: Int) {
         write("delete from im_message where chatId = ? and sequence <= ? and type = ?", chatId, sequence, type)

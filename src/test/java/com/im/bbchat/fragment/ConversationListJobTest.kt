@@ -18,6 +18,7 @@ import com.im.sdk.view.conversation.IMItemConversationView
 import com.im.bbchat.activity.BBTransActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +33,7 @@ import java.time.Duration
 /**
  * Jobs 10 and 20 through MainActivity's chats tab (ConversationListFragment) with peers sending through
  * the IM stand-in: the rows, their unread badges, opening a chat, pin/mute/delete from a row's menu, read
- * receipts, the sync after a reconnect and burn after read.
+ * receipts, a draft on its row, the sync after a reconnect and burn after read on both sides.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListJobTest {
@@ -156,6 +157,32 @@ class ConversationListJobTest {
         assertEquals(bobChat.messages.last().sequence, state.hidden["$me/${bobChat.id}"])
     }
 
+    /**
+     * A text typed in Ann's chat, opened from her row, and left unsent when the user goes back: her row shows it
+     * as the draft; nothing of it reaches the server.
+     */
+    @Test
+    fun aTextLeftInAChatShowsAsTheDraftOnItsRow() {
+        val me = session.register("5550251")
+        val ann = friend(me, "5550252", "Ann")
+        val chat = state.singleChat(me, ann)
+        send(chat, ann, "{\"text\":\"hi\"}")
+        val main = signedInMain("5550251")
+        session.until("Ann's row") { rows(main).any { it.name == "Ann" && it.text == "hi" } }
+        tap(main, "Ann", R.id.conversation_content)
+        val page = Robolectric.buildActivity(ChatListActivity::class.java, session.awaitStarted(ChatListActivity::class.java)).setup()
+        session.messageList(page.get())
+        page.get().findViewById<TextView>(R.id.chatEdit)!!.apply { requestFocus(); editableText.append("see you at six") }
+        page.get().onBackPressedDispatcher.onBackPressed()
+        page.pause().stop().destroy()
+
+        // the draft label (its colon, a small space) before the text
+        session.until("draft on Ann's row") {
+            row(main, "Ann").text.let { it.startsWith(main.getString(R.string.draftLabel) + ":") && it.endsWith("see you at six") }
+        }
+        assertTrue(synchronized(state) { chat.messages.none { it.content.contains("see you") } })
+    }
+
     /** Opens the chat [chatId] as ChatListActivity.start does: the screen and its message list. */
     private fun openChat(chatId: String): Pair<ChatListActivity, ChatListView> {
         ChatListActivity.start(session.app, chatId)
@@ -250,5 +277,40 @@ class ConversationListJobTest {
             list.messageAdapter?.items?.none { it.mid == mid } == true
         }
         assertNull(runBlocking { db.messageDao().queryMessageByMid(mid) })
+    }
+
+    /**
+     * Ann sets the chat to burn after 2 s and sends a burning text, as her app sends it: it shows in the chat the
+     * user opens, leaves the chat and the phone 2 s after the user's read receipt, and Ann's next text still arrives.
+     */
+    @Test
+    fun aReceivedBurningMessageBurnsItsTimeAfterTheUserReadIt() {
+        val me = session.register("5550261")
+        val ann = friend(me, "5550262", "Ann")
+        val chat = state.singleChat(me, ann)
+        session.signIn("5550261")
+        val db = DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext!!)
+        session.servers.im.call(ann, "/burnMsgCnf", com.google.gson.JsonObject().apply {
+            addProperty("chat_id", chat.id); addProperty("burn_dur", 2000L); addProperty("timestamp", System.currentTimeMillis())
+        })
+        session.servers.im.call(ann, "/sendMessage", com.google.gson.JsonObject().apply {
+            addProperty("chat_id", chat.id); addProperty("achat_id", chat.id); addProperty("mid", "ann-burn")
+            addProperty("content", "{\"text\":\"read me once\"}"); addProperty("type", 201)
+            addProperty("extra", "{\"burnDuration\":2000}"); addProperty("send_time", System.currentTimeMillis())
+        })
+        session.until("burning text stored") { runBlocking { db.messageDao().queryMessageByMid("ann-burn") } != null }
+
+        val (_, list) = openChat(chat.id)
+        session.until("burning text shown") { list.messageAdapter?.items?.any { it.mid == "ann-burn" } == true }
+        session.until("read receipt on the server") {
+            synchronized(state) { chat.messages.any { it.senderId == me && it.type == 82 && it.content.contains("ann-burn") } }
+        }
+        session.until("burned") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.messageAdapter?.items?.none { it.mid == "ann-burn" } == true
+        }
+        assertNull(runBlocking { db.messageDao().queryMessageByMid("ann-burn") })
+        val next = send(chat, ann, "{\"text\":\"still here\"}")
+        session.until("Ann's next text shown") { list.messageAdapter?.items?.any { it.mid == next.id } == true }
     }
 }
