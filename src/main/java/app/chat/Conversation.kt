@@ -38,6 +38,9 @@ class Conversation(
     /** The chat's newest message (sender and send state shown in the row). */
     var lastMessage: MessageVo? = null
 
+    /** The chat's draft (the list entry's secondaryAction), shown in the row in place of the last message. */
+    var draft: MessageVo? = null
+
     /** The id of the chat's newest message. */
     val lastMessageId: String? get() = lastMessage?.mid
 
@@ -94,6 +97,7 @@ suspend fun GroupInfo.toConversation(imContext: IMSdk.ImContext): Conversation =
 ).also {
     it.uid = uid
     it.lastMessage = primaryAction?.toMessageVo(imContext)
+    it.draft = secondaryAction?.toMessageVo(imContext)
     it.summary = it.lastMessage?.messageBody ?: introduce
     it.isUpdateAt = showIntro
 }

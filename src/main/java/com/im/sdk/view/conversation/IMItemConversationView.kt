@@ -11,6 +11,7 @@ import app.chat.binding.AvatarCardBinding
 import app.chat.core.OSS
 import app.chat.model.ImUiSetting
 import app.chat.res.IMSdk
+import app.common.runOnGlobalIO
 import com.blankj.utilcode.util.TimeUtils
 import com.im.sdk.view.ConversationView
 import im.message.IMAtMessageManager
@@ -99,8 +100,12 @@ class IMItemConversationView @JvmOverloads constructor(
         if (refresh) {
             mConversation = conversation
         }
+        val draft = conversation?.draft
+        val context = imContext
         if (conversation?.displayContent != null) {
             refreshContent(conversation)
+        } else if (draft != null && context != null) {
+            runOnGlobalIO { DraftContentLoader(this, draft, context, draft.messageBody, conversation, false).run() }
         } else {
             ChatTextSyncDefault(this, conversation).run()
         }
