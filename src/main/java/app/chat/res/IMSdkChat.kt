@@ -32,6 +32,8 @@ import com.im.sdk.logic.content.IMVideoMediaMessageContent
 import com.im.sdk.logic.content.IMVoiceMediaMessageContent
 import com.im.sdk.logic.content.VideoType
 import im.message.IMMessageDraftManager
+import app.im.api.CreateChatApi
+import com.im.sdk.api.CreateChatRequest
 import im.ids.MessageIdNormalizer
 import java.io.File
 import chat.ChatTarget
@@ -122,9 +124,20 @@ fun IMSdk.forwardMessage(aChatId: String, amid: String, mid: String) {
 /** Forwards each stored message (forwardAmid) to the app chat aChatId as its new message (newAmid). */
 fun IMSdk.forwardMessages(aChatId: String, pairs: List<AmidPair>) {
     runOnGlobalIO {
+        createSingleChat(aChatId)
         val key = ChatSetReader.getAccessKey(imContext)
         pairs.forEach { IMMessageSendManager.getInstance().sendForwardMessage(aChatId, it.newAmid, MessageIdNormalizer.normalizeMessageId(it.forwardAmid, key), this) }
     }
+}
+
+/**
+ * Creates the single chat aChatId with its peer on the IM server, as IMSdk.createChat does, so a send to a friend
+ * with no chat there yet is taken (the server keeps one chat of two users); a group's chat is made with the group.
+ */
+private suspend fun IMSdk.createSingleChat(aChatId: String) {
+    val target = ChatTarget.parse(aChatId)
+    val context = imContext ?: return
+    if (target.isSingle) CreateChatApi.execute(CreateChatRequest(aChatId = aChatId, auids = listOf(target.targetId)), context)
 }
 
 /** Sends the text to each of the app chats chatIds, as a new message of the forward traceId in each. */
@@ -264,6 +277,7 @@ fun IMSdk.shareContactCards(targets: List<IMSdk.ShareTarget>, onSent: (IMSdk.Sha
     runOnGlobalIO {
         val key = ChatSetReader.getAccessKey(context)
         targets.forEach { target ->
+            createSingleChat(target.toChatId)
             val uid = ChatTarget.parse(target.cardChatId).targetId
             val m = Message2.createEmpty()
             m.amid = target.amid

@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common2.CommonModule
+import app.model.SourceType
+import chat.ChatTarget
 import com.google.android.material.appbar.MaterialToolbar
 import com.im.bbc.R
 import com.im.bbchat.fragment.ConversationListFragment
@@ -23,6 +25,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import razerdp.basepopup.BasePopupInitializer
 import testing.SignedInApp
+import testing.tree
 import java.time.Duration
 
 /**
@@ -94,5 +97,47 @@ class ChatPickerJobTest {
         val group = state.groups.values.single { it.members == (friends + me).toSet() }
         val chat: Intent = session.awaitStarted(ChatListActivity::class.java)
         assertEquals(server.ServerState.groupChatId(group.id), chat.getStringExtra("chatId"))
+    }
+
+    /**
+     * Bob's contact card shared from his profile's more menu to Carol, a friend with no chat yet, picked in the chat
+     * picker: the chat is made on the server, the card of Bob reaches it and that chat opens.
+     */
+    @Test
+    fun contactCardSharedFromAProfileReachesAFriendWithNoChat() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+        val me = session.signIn("5550621")
+        val state = session.servers.state
+        val (bob, carol) = listOf("Bob", "Carol").mapIndexed { i, name ->
+            state.register("1", "555063$i", session.password).apply { this.name = name }.id
+        }
+        listOf(bob, carol).forEach { state.friendsOf(me).add(it); state.friendsOf(it).add(me) }
+        runBlocking { CommonModule.getInstance().syncBasicData() }
+
+        ChatInfoActivity.start(session.app, bob, SourceType.CONTACT.value)
+        val profile = Robolectric.buildActivity(ChatInfoActivity::class.java, session.awaitStarted(ChatInfoActivity::class.java)).setup().get()
+        val more = { profile.find(R.id.rvChatInfoMorePop) as? RecyclerView }
+        val share = { more()?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { row -> row.tree().any { (it as? TextView)?.text == profile.getString(R.string.share_contacts) } } } }
+        shown("more button") { profile.find(R.id.btnChatInfoMore)?.isShown == true }
+        session.tap(profile.find(R.id.btnChatInfoMore)!!)
+        shown("share offered") { share() != null }
+        share()!!.performClick()
+
+        val picker = Robolectric.buildActivity(SelectChatActivity::class.java, session.awaitStarted(SelectChatActivity::class.java)).setup().get()
+        val rows = picker.findViewById<RecyclerView>(R.id.rvSelectSingleChat)!!
+        fun row(name: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvSelectRecentChatName)?.text == name }
+        shown("Carol listed") { row("Carol") != null }
+        row("Carol")!!.performClick()
+        val done = picker.findViewById<TextView>(R.id.tvTopBarRight)!!
+        shown("Carol ticked") { done.isEnabled && done.text.endsWith("(1)") }
+        session.tap(done)
+
+        val carolChat = ChatTarget.create(me, carol).chatId
+        session.until("card in Carol's chat") {
+            synchronized(state) { state.chats[carolChat]?.messages?.any { it.senderId == me && it.content.contains(bob) } == true }
+        }
+        assertEquals(carolChat, session.awaitStarted(ChatListActivity::class.java).getStringExtra("chatId"))
     }
 }
