@@ -419,7 +419,13 @@ public final class ServerState {
         return settings.computeIfAbsent(uid + "/" + chatId, k -> new ChatSetting());
     }
 
+    /** Stores a message in the chat; a message id the chat already holds is kept once (its message comes back). */
     public synchronized Message addMessage(Chat chat, String id, String senderId, String content, int type) {
+        for (Message held : chat.messages) {
+            if (held.id.equals(id)) {
+                return held;
+            }
+        }
         Message m = new Message(id == null || id.isEmpty() ? nextId() : id, chat.id, senderId, content, type,
                 sequence.incrementAndGet(), System.currentTimeMillis());
         chat.messages.add(m);

@@ -130,7 +130,10 @@ class MessageActionsTest {
         return Triple(bob, alice, chat)
     }
 
-    /** Job 17: resend of a failed text, copy, reply, delete for me and for everyone, each from the cell's menu. */
+    /**
+     * Job 17: resend of a failed text (twice, before the server answers: it holds the text once), copy, reply, delete
+     * for me and for everyone, each from the cell's menu.
+     */
     @Test
     fun messageMenuActionsWorkOnPhoneAndServer() {
         val (bob, alice, chat) = friends("5550402", "5550401")
@@ -158,10 +161,12 @@ class MessageActionsTest {
         assertTrue("Bob keeps mb2", synchronized(state) { chat.messages.any { it.id == "mb2" } })
 
         state.blocksOf(bob).remove(alice)
-        list.pick(mine, StringUtils.getString(StringIds.resend))
+        // RESEND twice while the server is busy (its state held), so neither answer has come back yet
+        synchronized(state) { repeat(2) { list.pick(mine, StringUtils.getString(StringIds.resend)) } }
         session.until("resent to the server") { synchronized(state) { chat.messages.any { it.id == mine } } }
         session.until("sent on the phone") { stored(mine)?.status == MessageStatus.Sent.code }
         list.item("resent text shown as sent") { it.mid == mine && it.sendState == MessageStatus.Sent.code }
+        assertEquals(1, synchronized(state) { chat.messages.count { it.id == mine } })
 
         list.pick(mine, StringUtils.getString(StringIds.message_delete_everyone), confirm = true)
         session.until("revoked on the server") { synchronized(state) { chat.messages.none { it.id == mine } } }
@@ -169,7 +174,10 @@ class MessageActionsTest {
         session.until("revoked message dropped from the list") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); list.messageAdapter!!.items.none { it.mid == mine } }
     }
 
-    /** Job 18: a received text forwarded from its menu to a friend picked in the chat picker reaches that chat. */
+    /**
+     * Job 18: a received text forwarded from its menu to a friend picked in the chat picker, a friend with no chat
+     * yet: the chat is made on the server, the copy reaches it and shows sent on the phone.
+     */
     @Test
     fun forwardFromTheMenuReachesThePickedChat() {
         val (bob, alice, _) = friends("5550422", "5550421")
@@ -179,8 +187,6 @@ class MessageActionsTest {
         state.friendsOf(alice).add(carol)
         state.friendsOf(carol).add(alice)
         runBlocking { CommonModule.getInstance().syncBasicData() }
-        // Alice and Carol have chatted before
-        val carolChat = state.singleChat(alice, carol)
 
         val list = openChat(ChatTarget.create(alice, bob).chatId).list()
         list.item("Bob's text") { it.mid == "mb1" }
@@ -195,9 +201,9 @@ class MessageActionsTest {
         val send = picker.findViewById<TextView>(R.id.tvTopBarRight)!!
         session.until("Carol ticked") { send.isEnabled && send.text.endsWith("(1)") }
         session.tap(send)
-        session.until("forward reached Carol's chat") {
-            synchronized(state) { carolChat.messages.any { it.senderId == alice && it.content.contains("Lunch at noon?") } }
-        }
+        val copy = { synchronized(state) { state.chats[ChatTarget.create(alice, carol).chatId]?.messages?.firstOrNull { it.senderId == alice } } }
+        session.until("forward reached Carol's chat") { copy()?.content?.contains("Lunch at noon?") == true }
+        session.until("copy sent on the phone") { stored(copy()!!.id)?.status == MessageStatus.Sent.code }
     }
 
     /** Job 23: the chat's search finds a sent and a received text by a word of each. */
