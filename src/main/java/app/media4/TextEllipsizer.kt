@@ -17,6 +17,6 @@ object TextEllipsizer {
     private fun ellipsize(tv: TextView, name: String?, maxWidth: Int, lines: Int): CharSequence {
         val text = name ?: ""
         if (maxWidth <= 0) return text
-        return TextUtils.ellipsize(text, tv.paint, (maxWidth * lines).toFloat(), TextUtils.TruncateAt.MIDDLE)
+        return TextUtils.ellipsize(text, tv.paint, maxWidth.toFloat() * lines, TextUtils.TruncateAt.MIDDLE)
     }
 }

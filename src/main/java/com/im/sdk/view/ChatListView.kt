@@ -370,7 +370,7 @@ class ChatListView private constructor(
         adapter.addOnDebouncedChildClick(R.id.picClickView, block = listener)
         adapter.addOnDebouncedChildClick(R.id.locationCell, block = listener)
         adapter.addOnDebouncedChildClick(R.id.quote_container, block = listener)
-        adapter.addOnDebouncedChildClick(R.id.tv_file_name, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.viewTop, block = listener)
         adapter.addOnDebouncedChildClick(R.id.tv_content, block = listener)
         adapter.addOnDebouncedChildClick(R.id.cardButton1, block = listener)
         adapter.addOnDebouncedChildClick(R.id.cardButton2, block = listener)
@@ -790,7 +790,7 @@ class ChatListView private constructor(
                     retryEditMessage(model)
                 }
             }
-            R.id.fileMessageView -> {
+            R.id.viewTop -> {
                 fileCellViewClick(model)
             }
             R.id.picClickView -> {

@@ -1,10 +1,11 @@
 package com.im.bbchat.activity
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import chat.ChatTarget
 import com.google.gson.JsonParser
 import com.im.bbc.R
 import com.im.bbchat.activity.login.CompleteProfileActivity
@@ -13,8 +14,6 @@ import com.im.sdk.logic.content.IMAttachmentMediaMessageContent
 import com.im.sdk.view.downview.IMBaseConstraintLayoutAnimationView.DownloadState
 import com.im.sdk.view.downview.IMDownloadFileBtnView
 import com.im.sdk.view.mediapreview.MediaPreview
-import com.im.sdk.view.vo.StrategyVo
-import app.chat.MediaFileType
 import app.oss.transfer.OssPathCache
 import im.command.helper.EntityConverter
 import im.message.IMMessageManager
@@ -33,11 +32,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.SignedInApp
+import testing.tree
 
 /**
  * The storage client (IMManager.syncManager, made when the signed-in user's stores open) as the screens
  * use it: an avatar picked on the complete-profile page goes up to the object storage and onto the
- * server's user; a file received from a friend downloads on its file page and opens in the PDF page.
+ * server's user; a file received from a friend, tapped in the chat, downloads on its file page and opens in the PDF page.
  */
 @RunWith(RobolectricTestRunner::class)
 class StorageJobsTest {
@@ -73,7 +73,7 @@ class StorageJobsTest {
     }
 
     @Test
-    fun receivedPdfDownloadsOnItsFilePageAndOpensInThePdfPage() {
+    fun receivedPdfOpensFromItsChatCellDownloadsAndOpensInThePdfPage() {
         val state = session.servers.state
         val friend = session.register("5550611")
         val me = session.register("5550612")
@@ -87,9 +87,15 @@ class StorageJobsTest {
         val im = IMManager.getInstance().imClient!!.imContext!!
         session.until("file message received") { runBlocking { IMMessageManager.getInstance().queryRawMessage(sent.id, im) } != null }
 
-        // the chat's file cell opens the file page with the message's app id and a file strategy
-        val intent = Intent(session.app, DownloadFileActivity::class.java).putExtra("amid", sent.id)
-            .putExtra("param_object", StrategyVo(sent.id, MediaFileType.UNKNOWN.ordinal, true))
+        // the chat's file cell shows the file's name, and a tap on it opens the file page of the message
+        val chat = session.openChat(ChatTarget.create(me, friend).chatId)
+        session.messageList(chat)
+        var name: TextView? = null
+        session.until("file cell") { name = chat.window.decorView.tree().firstOrNull { it.id == R.id.fileText } as TextView?; name != null }
+        assertEquals("report.pdf", name!!.text.toString())
+        session.tap(chat.window.decorView.tree().first { it.id == R.id.viewClick })
+        val intent = session.awaitStarted(DownloadFileActivity::class.java)
+        assertEquals(sent.id, intent.getStringExtra("amid"))
         val page = Robolectric.buildActivity(DownloadFileActivity::class.java, intent).setup().get()
         val local = File(OssPathCache.getInstance().ossPath + "doc1.pdf")
         session.until("file downloaded", 30) { local.exists() && local.readBytes().contentEquals(pdf) }
