@@ -369,6 +369,8 @@ class ChatListView private constructor(
         adapter.addOnDebouncedChildClick(R.id.voicePlay, block = listener)
         adapter.addOnDebouncedChildClick(R.id.picClickView, block = listener)
         adapter.addOnDebouncedChildClick(R.id.locationCell, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.messageCellView, block = listener)
+        adapter.addOnDebouncedChildClick(R.id.thumbnail, block = listener)
         adapter.addOnDebouncedChildClick(R.id.quote_container, block = listener)
         adapter.addOnDebouncedChildClick(R.id.viewTop, block = listener)
         adapter.addOnDebouncedChildClick(R.id.tv_content, block = listener)
@@ -739,7 +741,7 @@ class ChatListView private constructor(
         val model = adapter.getItem(position) as MessageVo? ?: return@OnItemChildClickListener
         when (view.id) {
             R.id.avatarView -> onAvatarViewClick(model)
-            R.id.messageContentView, R.id.locationCell -> {
+            R.id.messageCellView, R.id.locationCell, R.id.thumbnail -> {
                 // The checks run in order and the first match wins, so a message matching several
                 // subtype checks takes the earliest branch.
                 if (MessageCode.instance.isSubType14(model.msgType)) {

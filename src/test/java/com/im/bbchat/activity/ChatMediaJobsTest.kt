@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import app.media4.AudioPlayer
 import app.oss.transfer.OssPathCache
 import com.im.sdk.logic.content.IMVoiceMediaMessageContent
+import com.im.sdk.logic.content.IMContactCardMessageContent
+import com.im.sdk.logic.content.IMVideoMediaMessageContent
+import app.model.SourceType
 import im.command.helper.EntityConverter
 import org.robolectric.shadows.util.DataSource
 import server.ServerState
@@ -49,9 +52,9 @@ import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 
 /**
- * Media in a one-to-one chat as a user works the chat screen (jobs 13-16, 48): a voice message held
- * and released on the record button, a file picked with the file button, a place picked on the map
- * and images tapped into the preview.
+ * Media in a one-to-one chat as a user works the chat screen (jobs 13-16, 22, 48): a voice message held
+ * and released on the record button, a file picked with the file button, a place picked on the map,
+ * images and a video tapped into the preview, and a received contact card tapped open.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaJobsTest {
@@ -198,9 +201,9 @@ class ChatMediaJobsTest {
         session.until("place reached the chat") { delivered(chat) { it.senderId == alice && it.type == 13 } }
     }
 
-    /** Job 48: an image tapped in the chat opens the preview on it, paging over the chat's images. */
+    /** Job 48: an image tapped in the chat opens the preview on it, paging over the chat's images; its Share hands the picture on. */
     @Test
-    fun tappedImageOpensThePreviewOnIt() {
+    fun tappedImageOpensThePreviewOnItAndShares() {
         val (alice, chatId, chat) = aliceAndBob("5550405")
         val sdk = IMManager.getInstance().imClient!!
         listOf("p1.png", "p2.png", "p3.png").forEach { name ->
@@ -221,6 +224,46 @@ class ChatMediaJobsTest {
         session.until("count shown") { preview.findViewById<TextView>(R.id.tv_count)!!.text.endsWith("/3") }
         val pager = MediaPreview.instance.pager!!
         assertEquals(tapped, pager.getMediaAt(pager.getCurrentIndex())!!.mid)
+
+        // the preview's "more" and its Share: a chooser for the picture, given as a content uri
+        tap(preview.findViewById(R.id.btn_more)!!)
+        var share: View? = null
+        session.until("share offered") {
+            share = preview.supportFragmentManager.fragments.firstNotNullOfOrNull { f -> f.view?.all()?.firstOrNull { (it as? TextView)?.text == preview.getString(R.string.share) } }
+            share != null
+        }
+        while (share!!.parent !is RecyclerView) share = share!!.parent as View
+        tap(share!!)
+        val chooser = shadowOf(session.app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content://com.im.bbc.utilcode.fileprovider", "${stream.scheme}://${stream.authority}")
+    }
+
+    /** Jobs 22, 48: a contact card Bob sent opens its user's page on a tap; his video opens in the preview on a tap of its picture. */
+    @Test
+    fun receivedCardAndVideoOpenOnATap() {
+        val carol = session.register("5550419")
+        val (_, chatId, _) = aliceAndBob("5550407") { bob, chat ->
+            val card = IMContactCardMessageContent(carol, carol)
+            state.addMessage(chat, "card1", bob, EntityConverter.getInstance().serialize(card), card.messageContentType)
+            val video = IMVideoMediaMessageContent(IMVideoMediaMessageContent.PosterItem("poster1", state.uploadBucket, 8f, 6f, "png"), 4000L, 256L)
+                .apply { objectId = "clip1"; bucketId = state.uploadBucket; fileType = "mp4" }
+            state.addMessage(chat, "video1", bob, EntityConverter.getInstance().serialize(video), video.messageContentType)
+        }
+        val page = session.openChat(chatId)
+        session.messageList(page)
+        session.until("card and video shown") { page.window.decorView.all().map { it.id }.containsAll(listOf(R.id.messageCellView, R.id.thumbnail)) }
+
+        tap(page.window.decorView.all().first { it.id == R.id.messageCellView })
+        val info = session.awaitStarted(ChatInfoActivity::class.java)
+        assertEquals(carol, info.getStringExtra("param_uid"))
+        assertEquals(SourceType.CARD.value, info.getIntExtra("page_source", -1))
+
+        tap(page.window.decorView.all().first { it.id == R.id.thumbnail })
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, session.awaitStarted(MediaPreviewActivity::class.java)).setup().get()
+        val pager = MediaPreview.instance.pager!!
+        session.until("video in the preview") { preview.isFinishing.not() && pager.getMediaAt(pager.getCurrentIndex())?.mid == "video1" }
     }
 
     private fun View.all(): List<View> =
