@@ -1315,6 +1315,9 @@ class ChatListActivity : BaseActivity(),
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
                     IMManager.instance.imClient?.forwardMessages(selection?.getSelectedIds(), ids, traceId, mode)
+                    withContext(Dispatchers.Main) {
+                        selectMessageOperatorExit()
+                    }
                 }
             }
         }

@@ -16,6 +16,7 @@ import app.search.model.GlobalSearchFriendVo
 import chat.ChatTarget
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseBinderAdapter
+import com.google.android.material.button.MaterialButton
 import com.im.bbc.R
 import com.im.bbchat.activity.search.ChatSearchActivity
 import com.im.bbchat.dialog.BottomEditTextBottomDialog
@@ -24,6 +25,7 @@ import com.im.bbchat.manager.UserManager
 import com.im.sdk.logic.content.IMTextMessageContent
 import com.im.bbchat.manager.IMManager
 import com.im.sdk.view.ChatListView
+import com.im.sdk.view.message.widget.IMChatSelectTransBoxView
 import database.DatabaseProvider
 import im.command.helper.EntityConverter
 import kotlinx.coroutines.runBlocking
@@ -45,7 +47,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A message's long-press menu in a one-to-one chat (job 17): resend, copy, reply, delete for me and
- * delete for everyone, each picked from the menu of the message's cell; forward from the menu (job 18).
+ * delete for everyone, each picked from the menu of the message's cell; forward from the menu and from the
+ * select bar (job 18).
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageActionsTest {
@@ -169,35 +172,73 @@ class MessageActionsTest {
         session.until("revoked message dropped from the list") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); list.messageAdapter!!.items.none { it.mid == mine } }
     }
 
-    /** Job 18: a received text forwarded from its menu to a friend picked in the chat picker reaches that chat. */
-    @Test
-    fun forwardFromTheMenuReachesThePickedChat() {
-        val (bob, alice, _) = friends("5550422", "5550421")
-        val carol = session.register("5550423")
+    /** Carol (named), Alice's friend, stored on the phone by the first sync; they have chatted before: their chat. */
+    private fun carol(alice: String, phone: String): server.ServerState.Chat {
+        val carol = session.register(phone)
         val state = session.servers.state
         state.accounts[carol]!!.name = "Carol"
         state.friendsOf(alice).add(carol)
         state.friendsOf(carol).add(alice)
         runBlocking { CommonModule.getInstance().syncBasicData() }
-        // Alice and Carol have chatted before
-        val carolChat = state.singleChat(alice, carol)
+        return state.singleChat(alice, carol)
+    }
 
-        val list = openChat(ChatTarget.create(alice, bob).chatId).list()
-        list.item("Bob's text") { it.mid == "mb1" }
-        list.pick("mb1", StringUtils.getString(StringIds.string_forward))
+    /** In the chat picker a forward opens: Carol ticked, then the title bar's Send (counting the ticked chats). */
+    private fun forwardToCarol() {
         val picker = Robolectric.buildActivity(SelectChatActivity::class.java, session.awaitStarted(SelectChatActivity::class.java)).setup().get()
         val rows = picker.findViewById<RecyclerView>(R.id.rvSelectSingleChat)!!
         fun row(name: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.tvSelectRecentChatName)?.text == name }
         session.until("Carol listed") { row("Carol") != null }
         row("Carol")!!.performClick()
-        // the title bar's Send, counting the ticked chats
         val send = picker.findViewById<TextView>(R.id.tvTopBarRight)!!
         session.until("Carol ticked") { send.isEnabled && send.text.endsWith("(1)") }
         session.tap(send)
-        session.until("forward reached Carol's chat") {
-            synchronized(state) { carolChat.messages.any { it.senderId == alice && it.content.contains("Lunch at noon?") } }
+    }
+
+    private fun server.ServerState.Chat.has(sender: String, text: String) =
+        synchronized(session.servers.state) { messages.any { it.senderId == sender && it.content.contains(text) } }
+
+    /** Job 18: a received text forwarded from its menu to a friend picked in the chat picker reaches that chat. */
+    @Test
+    fun forwardFromTheMenuReachesThePickedChat() {
+        val (bob, alice, _) = friends("5550422", "5550421")
+        val carolChat = carol(alice, "5550423")
+
+        val list = openChat(ChatTarget.create(alice, bob).chatId).list()
+        list.item("Bob's text") { it.mid == "mb1" }
+        list.pick("mb1", StringUtils.getString(StringIds.string_forward))
+        forwardToCarol()
+        session.until("forward reached Carol's chat") { carolChat.has(alice, "Lunch at noon?") }
+    }
+
+    /** Job 18: two texts ticked after the menu's Select, forwarded with the select bar's Forward; the bar then closes. */
+    @Test
+    fun textsTickedOnTheSelectBarAreForwarded() {
+        val (bob, alice, _) = friends("5550442", "5550441")
+        val carolChat = carol(alice, "5550443")
+        val page = openChat(ChatTarget.create(alice, bob).chatId)
+        val list = page.list()
+        list.item("Bob's texts") { it.mid == "mb2" }
+        list.pick("mb1", StringUtils.getString(StringIds.string_select))
+        val bar = page.mBinding.selectOperator
+        session.until("select bar") { bar.visibility == View.VISIBLE }
+        val (delete, forward) = bar.tree().filterIsInstance<MaterialButton>()
+        assertEquals(listOf(page.getString(R.string.delete), page.getString(R.string.string_forward)), listOf(delete.text.toString(), forward.text.toString()))
+        assertTrue("icons", delete.icon != null && forward.icon != null)
+        // mb2's tick box on its row
+        val at = list.messageAdapter!!.items.indexOfFirst { it.mid == "mb2" }
+        var box: View? = null
+        session.until("mb2's tick box") {
+            box = list.mBinding.messageList.findViewHolderForAdapterPosition(at)?.itemView?.tree()
+                ?.firstOrNull { it is IMChatSelectTransBoxView && it.visibility == View.VISIBLE }
+            box != null
         }
+        session.tap(box!!)
+        session.tap(forward)
+        forwardToCarol()
+        session.until("both reached Carol's chat") { carolChat.has(alice, "Lunch at noon?") && carolChat.has(alice, "Bring a map") }
+        session.until("select bar closed") { bar.visibility == View.GONE && page.mBinding.chatInputBox.visibility == View.VISIBLE }
     }
 
     /** Job 23: the chat's search finds a sent and a received text by a word of each. */
