@@ -192,6 +192,8 @@ object ConversationApiManager {
     }
 
     suspend fun insertOrUpdateConversation(entry: IMMessageEntity, context: IMSdk.ImContext, isRefreshUi: Boolean = true) {
+        // a receipt, a draft or a hidden message is no chat's last message (as the received ones are kept out)
+        if (MessageCode.instance.primaryTypes.contains(entry.type)) return
         val bufferCount = ArrayList<ConversationEntity>()
         val shareId = getShareUserId(context)
         // Own messages are ordered by creation time, others by send time.

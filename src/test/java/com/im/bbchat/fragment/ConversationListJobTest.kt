@@ -183,6 +183,26 @@ class ConversationListJobTest {
         assertTrue(synchronized(state) { chat.messages.none { it.content.contains("see you") } })
     }
 
+    /** Ann's chat, opened from her row (the user's read receipt goes out) and left: her row still shows her text. */
+    @Test
+    fun aChatOpenedFromItsRowKeepsItsLastMessageThere() {
+        val me = session.register("5550271")
+        val ann = friend(me, "5550272", "Ann")
+        val chat = state.singleChat(me, ann)
+        send(chat, ann, "{\"text\":\"hi\"}")
+        val main = signedInMain("5550271")
+        session.until("Ann's row") { rows(main).any { it.name == "Ann" && it.text == "hi" } }
+        tap(main, "Ann", R.id.conversation_content)
+        val page = Robolectric.buildActivity(ChatListActivity::class.java, session.awaitStarted(ChatListActivity::class.java)).setup()
+        session.messageList(page.get())
+        session.until("read receipt on the server") { synchronized(state) { chat.messages.any { it.senderId == me && it.type == 82 } } }
+        page.get().onBackPressedDispatcher.onBackPressed()
+        page.pause().stop().destroy()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("hi", row(main, "Ann").text)
+    }
+
     /** Opens the chat [chatId] as ChatListActivity.start does: the screen and its message list. */
     private fun openChat(chatId: String): Pair<ChatListActivity, ChatListView> {
         ChatListActivity.start(session.app, chatId)
@@ -248,7 +268,8 @@ class ConversationListJobTest {
 
     /**
      * Ann sets her chat with the user to burn after 2 s: the text the user then sends from the chat screen
-     * goes as a burning one, and once Ann has read it, it leaves the chat and the phone after that time.
+     * goes as a burning one, and once Ann has read it, it leaves the chat and the phone after that time; her
+     * row stays on the list and the user's next text burns too.
      */
     @Test
     fun aSentMessageBurnsItsTimeAfterThePeerReadIt() {
@@ -256,7 +277,7 @@ class ConversationListJobTest {
         val ann = friend(me, "5550242", "Ann")
         val chat = state.singleChat(me, ann)
         send(chat, ann, "{\"text\":\"hi\"}")
-        session.signIn("5550241")
+        val main = signedInMain("5550241")
         val (page, list) = openChat(chat.id)
         val db = DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext!!)
 
@@ -277,6 +298,12 @@ class ConversationListJobTest {
             list.messageAdapter?.items?.none { it.mid == mid } == true
         }
         assertNull(runBlocking { db.messageDao().queryMessageByMid(mid) })
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(rows(main).any { it.name == "Ann" })
+        typeAndSend(page, chat, me, "this burns too")
+        session.until("second text sent") { synchronized(state) { chat.messages.last { it.senderId == me && it.type != 82 } }.content.contains("this burns too") }
+        assertEquals(201, synchronized(state) { chat.messages.last { it.senderId == me && it.type != 82 } }.type)
     }
 
     /**
