@@ -167,6 +167,12 @@ object BurnMessageLogic {
                         results.map { it.id },
                         0L
                     )
+
+                // 删除会话列表
+                ConversationRepository.removeConversations(
+                    expiredMidGroups.keys,
+                    imContext
+                )
             }
             imContext.pendingMids.removeAll(mids)
 
