@@ -534,9 +534,9 @@ class IMMessageSendManager private constructor() {
         m.content = content
 
 
-        // aMsgId is passed as null here. Unlike the forward path, this call takes no normalised
-        // peer id.
-        sendMessage(m, msgId, null, im, false,false,
+        // The message id is made from its amid, as the other sends make it (a null one would take the
+        // user's own id, which the read receipts are sent under).
+        sendMessage(m, msgId, MessageIdNormalizer.normalizeMessageId(aMsgId, userid), im, false,false,
             null)
     }
 
