@@ -846,9 +846,10 @@ public final class BusinessHttpServer {
                 ServerState.Account a = state.accounts.get(id);
                 if (a != null) {
                     JsonObject u = user(a);
-                    // a friend's chat options (the app's mask bits): input 2, last seen 4, message menu 8, calls 16
+                    // a friend's chat options (the app's mask bits): input 2, last seen 4, message menu 8, calls 16,
+                    // group invites 32 (the pickers of group members and of a new group keep those)
                     if (state.friendsOf(me).contains(id)) {
-                        u.addProperty("options", 2 | 4 | 8 | 16);
+                        u.addProperty("options", 2 | 4 | 8 | 16 | 32);
                     } else if (ServerState.MASS_SENDER.equals(id)) {
                         // the broadcast chat takes input (the text a broadcast sends)
                         u.addProperty("options", 2);
@@ -1223,14 +1224,23 @@ public final class BusinessHttpServer {
             }
             return ok();
         });
+        // the admins made, each with its time (items of uid, admin_time, options), which the app stores as their role
         path("/addGroupAdministrators", false, c -> {
             ServerState.Group g = owned(c);
+            JsonArray items = new JsonArray();
             for (String uid : c.list("uids")) {
                 if (g.members.contains(uid)) {
                     g.admins.add(uid);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("uid", uid);
+                    item.addProperty("admin_time", System.currentTimeMillis());
+                    item.addProperty("options", 0);
+                    items.add(item);
                 }
             }
-            return ok();
+            JsonObject o = ok();
+            o.add("items", items);
+            return o;
         });
         path("/removeGroupAdministrator", false, c -> {
             owned(c).admins.remove(c.str("uid"));

@@ -34,9 +34,15 @@ object ConversationRepository {
     ): List<ConversationEntity> =
         DatabaseProvider.get(imContext).conversationDao().queryConversationList(chatIds)
 
-    /** Sets the chat's mute flag (1 muted, 0 not) on the server (/updateChatIsMuteNotify), then here. */
+    /**
+     * Sets the chat's mute flag (1 muted, 0 not) on the server (/updateChatIsMuteNotify), then here; a chat not
+     * stored here yet (no message in it so far) is stored from the server, its mute flag with it.
+     */
     suspend fun muteConversation(chatId: String, mute: Int, imContext: IMSdk.ImContext) {
         if (UpdateChatIsMuteNotifyApi.updateMute(chatId, mute, imContext) !is Result2.Success) return
+        if (getConversation(chatId, imContext) == null) {
+            ConversationApiManager.refreshGroupList(setOf(chatId), context = imContext)
+        }
         DatabaseProvider.get(imContext).conversationDao().updateMute(chatId, mute)
         ChatIdsNotifyEvent.publish(setOf(chatId))
     }

@@ -81,8 +81,8 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 }
 
                 // 自己 + 对方 + 选择的指定好友 大于等于2 创建群聊，否则创建single chat
-                val chatIds = list.map { ChatTarget.parse(it).chatId }.toMutableSet()
-                val chatId = mViewModel?.chatInfoLogic?.conversationKey?.chatId ?: ""
+                val chatIds = list.map { ChatTarget.parse(it).targetId }.toMutableSet()
+                val chatId = mViewModel?.chatInfoLogic?.conversationKey?.targetId ?: ""
                 chatIds.add(chatId)
                 val createGroupOrSingleChatId: String?
                 if(chatIds.size >= 2){
@@ -94,13 +94,13 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                     val activity = lifecycleOwner ?: return
                     val viewModel = mViewModel ?: return
                    // The current user's uid is passed separately from chatIds. The set holds only
-                   // the selected chats plus the current conversation.
+                   // the picked users plus this profile's user (user ids, as createGroup takes them).
                    viewModel.createGroupChat(LoginManager.getUid(),chatIds.toList())?.observe(activity){
                        hideLoading()
                        when (it) {
                             is Result2.Success -> {
-                                // create is success
-                                ChatListActivity.start(context,it.value)
+                                // create is success: the group's chat is "g_" and its id
+                                ChatListActivity.start(context,ChatTarget.GROUP_PREFIX + it.value)
                             }
                            else->{
                                ColorHelper.showShortToast(ResourceUtils.getString(R.string.create_group_fail))

@@ -114,17 +114,7 @@ class ChatPickerJobTest {
         listOf(bob, carol).forEach { state.friendsOf(me).add(it); state.friendsOf(it).add(me) }
         runBlocking { CommonModule.getInstance().syncBasicData() }
 
-        ChatInfoActivity.start(session.app, bob, SourceType.CONTACT.value)
-        val profile = Robolectric.buildActivity(ChatInfoActivity::class.java, session.awaitStarted(ChatInfoActivity::class.java)).setup().get()
-        val more = { profile.find(R.id.rvChatInfoMorePop) as? RecyclerView }
-        val share = { more()?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { row -> row.tree().any { (it as? TextView)?.text == profile.getString(R.string.share_contacts) } } } }
-        shown("more button") { profile.find(R.id.btnChatInfoMore)?.isShown == true }
-        session.tap(profile.find(R.id.btnChatInfoMore)!!)
-        shown("share offered") { share() != null }
-        share()!!.performClick()
-
-        val picker = Robolectric.buildActivity(SelectChatActivity::class.java, session.awaitStarted(SelectChatActivity::class.java)).setup().get()
+        val picker = pickerFromProfile(bob, R.string.share_contacts)
         val rows = picker.findViewById<RecyclerView>(R.id.rvSelectSingleChat)!!
         fun row(name: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.tvSelectRecentChatName)?.text == name }
@@ -139,5 +129,45 @@ class ChatPickerJobTest {
             synchronized(state) { state.chats[carolChat]?.messages?.any { it.senderId == me && it.content.contains(bob) } == true }
         }
         assertEquals(carolChat, session.awaitStarted(ChatListActivity::class.java).getStringExtra("chatId"))
+    }
+
+    /** The profile of [uid] (as a contact opens it), then its more menu's item [word]: the picker it opens. */
+    private fun pickerFromProfile(uid: String, word: Int): SelectChatActivity {
+        ChatInfoActivity.start(session.app, uid, SourceType.CONTACT.value)
+        val profile = Robolectric.buildActivity(ChatInfoActivity::class.java, session.awaitStarted(ChatInfoActivity::class.java)).setup().get()
+        val more = { profile.find(R.id.rvChatInfoMorePop) as? RecyclerView }
+        val item = { more()?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { row -> row.tree().any { (it as? TextView)?.text == profile.getString(word) } } } }
+        shown("more button") { profile.find(R.id.btnChatInfoMore)?.isShown == true }
+        session.tap(profile.find(R.id.btnChatInfoMore)!!)
+        shown("item offered") { item() != null }
+        item()!!.performClick()
+        return Robolectric.buildActivity(SelectChatActivity::class.java, session.awaitStarted(SelectChatActivity::class.java)).setup().get()
+    }
+
+    /** "Create group" on Ann's profile lists the other friends: Bob ticked and confirmed makes the group of the three and opens its chat. */
+    @Test
+    fun groupCreatedFromAFriendsProfile() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+        val me = session.signIn("5550641")
+        val state = session.servers.state
+        val (ann, bob) = listOf("Ann", "Bob").mapIndexed { i, name ->
+            state.register("1", "555065$i", session.password).apply { this.name = name }.id
+        }
+        listOf(ann, bob).forEach { state.friendsOf(me).add(it); state.friendsOf(it).add(me) }
+        runBlocking { CommonModule.getInstance().syncBasicData() }
+
+        val picker = pickerFromProfile(ann, R.string.create_group)
+        val rows = picker.findViewById<RecyclerView>(R.id.rvSelectSingleChat)!!
+        val bobRow = { (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvSelectRecentChatName)?.text == "Bob" } }
+        shown("Bob listed") { bobRow() != null }
+        session.tap(bobRow()!!)
+        session.tap(picker.findViewById(R.id.btnSelectSingleChat)!!)
+        shown("confirm popup") { picker.find(R.id.confirmBtn)?.isShown == true }
+        picker.find(R.id.confirmBtn)!!.performClick()
+        session.until("group on the server") { state.groups.values.any { it.members == setOf(me, ann, bob) } }
+        val group = state.groups.values.single { it.members == setOf(me, ann, bob) }
+        assertEquals(server.ServerState.groupChatId(group.id), session.awaitStarted(ChatListActivity::class.java).getStringExtra("chatId"))
     }
 }

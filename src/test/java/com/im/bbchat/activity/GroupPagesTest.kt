@@ -22,7 +22,11 @@ import com.im.bbchat.manager.ChatDataManager
 import com.im.bbchat.manager.GroupInviteLinksManager
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.UserManager
-import com.im.bbchat.utils.selectchats.SelectChatsUtils
+import com.im.bbchat.widget.ChatInfoOperatorView
+import app.common2.CommonModule
+import app.contact.ContactsVo
+import app.contact.GroupMemberVo
+import server.ServerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -109,12 +113,17 @@ class GroupPagesTest {
         it as? ChatInfoGroupMemberFragment ?: it.childFragmentManager.memberTab()
     }
 
-    /** The group's info page opened as the group chat's title opens it: its members tab's list. */
-    private fun membersTab(gid: String): RecyclerView {
+    /** The group's info page opened as the group chat's title opens it. */
+    private fun infoPage(gid: String): ChatInfoActivity {
         val chatId = ChatTarget.GROUP_PREFIX + gid
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         ChatInfoActivity.start(from, chatId, SourceType.GROUP.value, chatId)
-        val page = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    }
+
+    /** The group's info page's members tab's list. */
+    private fun membersTab(gid: String): RecyclerView {
+        val page = infoPage(gid)
         var tab: Fragment? = null
         session.until("members tab") { page.supportFragmentManager.memberTab().also { tab = it }?.view != null }
         return tab!!.requireView().findViewById(R.id.rvGroupMembers)!!
@@ -133,7 +142,11 @@ class GroupPagesTest {
     @Test
     fun ownerInvitesAndRemovesMembersFromTheMembersTab() {
         val (gid, friends) = olgasGroup()
+        val olga = state.groups[gid]!!.ownerId
         val dan = state.register("1", "5550719", session.password).apply { name = "Dan" }.id
+        state.friendsOf(olga).add(dan); state.friendsOf(dan).add(olga)
+        // the first sync stores the friends' records, as the main page runs it
+        runBlocking { CommonModule.getInstance().syncBasicData() }
         val rows = membersTab(gid)
         fun shown(uid: String) = rows.row(uid)
         session.until("members listed with the invite row") {
@@ -141,10 +154,15 @@ class GroupPagesTest {
             shown(friends[1]) != null && rows.findViewById<View?>(R.id.tvGroupMemberInvite) != null
         }
 
-        // the invite row opens the picker of friends to invite; its choice comes back as chat ids
+        // the invite row opens the picker; its contacts page lists Olga's friends: Dan ticked there, then Done
         (rows.findViewById<View>(R.id.tvGroupMemberInvite)!!.parent as View).performClick()
-        session.awaitStarted(SelectChatActivity::class.java)
-        SelectChatsUtils.getInstance().listener!!.onPermissionsDenied(listOf(ChatTarget.create(state.groups[gid]!!.ownerId, dan).chatId))
+        val picker = Robolectric.buildActivity(SelectChatActivity::class.java, session.awaitStarted(SelectChatActivity::class.java)).setup().get()
+        session.tap(picker.findViewById(R.id.layoutSelectSingleChatEntry)!!)
+        val contacts = picker.findViewById<RecyclerView>(R.id.rvSelectSingleChat)!!
+        session.until("Dan listed") { session.row(contacts) { (it as? ContactsVo)?.uid == dan } != null }
+        session.tap(session.row(contacts) { (it as? ContactsVo)?.uid == dan }!!)
+        session.tap(picker.findViewById(R.id.btnSelectSingleChat)!!)
+        session.tap(picker.findViewById(R.id.tvTopBarRight)!!)
         session.until("Dan in the group") { state.groups[gid]!!.members.contains(dan) }
 
         // Bob's delete icon removes him
@@ -156,6 +174,41 @@ class GroupPagesTest {
         state.groups[gid]!!.ownerId = friends[0]
         assertTrue(runBlocking { GroupManager.getInstance().deleteMembers(gid, mutableListOf(dan)) } is Result2.Failure)
         assertTrue(state.groups[gid]!!.members.contains(dan))
+    }
+
+    @Test
+    fun memberMutesAndUnmutesTheGroupOnItsInfoPage() {
+        val (gid, friends) = olgasGroup()
+        session.signIn("5550710")
+        val grid = infoPage(gid).findViewById<RecyclerView>(R.id.rvChatInfoOperator)!!
+        fun item(word: Int) = session.row(grid) { (it as? ChatInfoOperatorView.OperatorItem)?.text == grid.context.getString(word) }
+        val mute = { state.settingOf(friends[0], ServerState.groupChatId(gid)).mute }
+        session.until("Mute offered") { item(R.string.mute) != null }
+        session.tap(item(R.string.mute)!!)
+        session.until("muted, Unmute offered") { mute() == 1 && item(R.string.unmute) != null }
+        session.tap(item(R.string.unmute)!!)
+        session.until("unmuted, Mute offered") { mute() == 0 && item(R.string.mute) != null }
+    }
+
+    @Test
+    fun ownerNamesAnAdminOnTheAdminPage() {
+        val (gid, friends) = olgasGroup()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GroupMemberManagerActivity.start(from, gid)
+        val page = Robolectric.buildActivity(GroupMemberManagerActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val admins = page.findViewById<RecyclerView>(R.id.rvGroupManagers)!!
+        fun listed(uid: String) = session.row(admins) { (it as? app.contact.GroupMemberInfo)?.uid == uid } != null
+        session.until("the owner listed") { listed(state.groups[gid]!!.ownerId) }
+
+        // the invite row opens the picker of the group's members: Ann ticked, then Done
+        session.tap(admins.findViewById<View>(R.id.tvGroupMemberInvite)!!.parent as View)
+        val picker = Robolectric.buildActivity(SelectChatActivity::class.java, session.awaitStarted(SelectChatActivity::class.java)).setup().get()
+        val members = picker.findViewById<RecyclerView>(R.id.rvGroupMembers)!!
+        session.until("Ann offered") { session.row(members) { (it as? GroupMemberVo)?.uid == friends[0] } != null }
+        session.tap(session.row(members) { (it as? GroupMemberVo)?.uid == friends[0] }!!)
+        session.tap(picker.findViewById(R.id.tvTopBarRight)!!)
+        session.until("Ann admin on the server") { state.groups[gid]!!.admins == setOf(friends[0]) }
+        session.until("Ann listed") { listed(friends[0]) }
     }
 
     @Test
