@@ -4,7 +4,7 @@
 // message reaches the other members' sockets as {"cmd":"_sdk_content","items":{chat_id,achat_id,create_time,
 // id,content,sender_id,sequence,type,extra}}. A group's chat is kept under the app's chat id "g_<group id>"; a user's broadcast chat (with the mass sender) is made on its first use. Also
 // each member's chat settings (pin, mute), read marks and last activity, the chats' change logs, members and
-// burn-after-read time.
+// burn-after-read time, and each user's device status (foreground or background).
 package server;
 
 import com.google.gson.JsonArray;
@@ -128,7 +128,7 @@ public final class ImPaths {
             return BusinessHttpServer.ok(items);
         });
         ws.path("/updateDeviceStatus", (conn, body, headers) -> {
-            me(conn);
+            state.deviceStatus.put(me(conn), body.get("status").getAsInt());
             return ok();
         });
         ws.path("/startBucket", (conn, body, headers) -> {

@@ -179,6 +179,18 @@ class SignedInApp : ExternalResource() {
             clearPreview()
             clearMediaPath()
             clearPickerGuard()
+            clearAppStatus()
+        }
+
+        /**
+         * utilcode's app-status tracker is one a process: the activities earlier tests left started keep the app in
+         * the foreground there, and their IM clients' foreground listeners stay on it; each test starts with neither.
+         */
+        private fun clearAppStatus() {
+            val tracker = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").getDeclaredField("INSTANCE")
+                .apply { isAccessible = true }.get(null)
+            tracker.javaClass.getDeclaredField("mForegroundCount").apply { isAccessible = true }.setInt(tracker, 0)
+            (tracker.javaClass.getDeclaredField("mStatusListeners").apply { isAccessible = true }.get(tracker) as MutableList<*>).clear()
         }
 
         /** The gallery's double-tap guard keeps the time of its last open; each test's clock starts again. */

@@ -7,7 +7,8 @@ import com.im.common.net.websocket.WebSocketManager
 
 /**
  * Marks the login state as successful, posts the status event, flags the SDK as
- * logged in and finishes the session setup through the login logic.
+ * logged in and finishes the session setup through the login logic (its network callback and the
+ * foreground sync, AppStatusListener).
  */
 internal class InitSyncDoneAction(
     private val imSdk: IMSdk,
@@ -23,6 +24,7 @@ internal class InitSyncDoneAction(
         // callback is registered.
         imSdk.setInitialized(true)
         loginLogic.registerNetworkCallback(imSdk)
+        imSdk.setAppStatusListener(AppStatusListener(imSdk, loginLogic, imContext))
         imSdk.resetSyncFlags()
         val webSocket: WebSocketManager? = imSdk.webSocketManager()
         // With no websocket manager nothing is paused and the pending group changes are still

@@ -375,8 +375,17 @@ class IMSdk(val application: Application) {
         setImContext(context)
     }
 
+    /** Syncs when the app comes back to the foreground (im.cipher.AppStatusListener): from the initial sync's end until logout. */
+    private var appStatusListener: com.blankj.utilcode.util.Utils.OnAppStatusChangedListener? = null
+
+    fun setAppStatusListener(listener: com.blankj.utilcode.util.Utils.OnAppStatusChangedListener?) {
+        appStatusListener?.let { com.blankj.utilcode.util.AppUtils.unregisterAppStatusChangedListener(it) }
+        appStatusListener = listener?.also { com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(it) }
+    }
+
     /** Ends the IM session of the current user. */
     fun logout() {
+        setAppStatusListener(null)
         userContext?.let {
             it.dbQueue.close()
             it.shareDbQueue?.close()

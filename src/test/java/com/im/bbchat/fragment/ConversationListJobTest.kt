@@ -33,7 +33,8 @@ import java.time.Duration
 /**
  * Jobs 10 and 20 through MainActivity's chats tab (ConversationListFragment) with peers sending through
  * the IM stand-in: the rows, their unread badges, opening a chat, pin/mute/delete from a row's menu, read
- * receipts, a draft on its row, the sync after a reconnect and burn after read on both sides.
+ * receipts, a draft on its row, the sync after a reconnect, burn after read on both sides and the device status the
+ * app reports going to the background and back.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListJobTest {
@@ -264,6 +265,20 @@ class ConversationListJobTest {
         session.until("stored after the reconnect", 40) { runBlocking { db.messageDao().queryMessageByMid(m.id) } != null }
         session.until("in the chat") { list.messageAdapter?.items?.any { it.mid == m.id } == true }
         session.until("in Ann's row") { row(main, "Ann").text == "still there?" }
+    }
+
+    /** The app going to the background and back (its main screen stopped, then shown again): the IM server hears its device status, 0 then 1. */
+    @Test
+    fun backgroundAndBackReportTheDeviceStatusToTheImServer() {
+        val me = session.signIn("5550271")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // the initial sync done: its done action (which registers the app-status listener) has run
+        session.until("IM sign-in done") { IMManager.getInstance().imClient?.loginState()?.value() == 2 }
+        Thread.sleep(200)
+        main.pause().stop()
+        session.until("in the background") { state.deviceStatus[me] == 0 }
+        main.start().resume()
+        session.until("in the foreground") { state.deviceStatus[me] == 1 }
     }
 
     /**
