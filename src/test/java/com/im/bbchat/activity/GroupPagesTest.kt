@@ -44,8 +44,8 @@ import java.time.Duration
 
 /**
  * The group pages as a user meets them: the edit page (job 35), the info page's members tab
- * (job 36, for the owner and for a member, who also sees the group's name), and a group's QR scanned and its link
- * opened (job 41).
+ * (job 36, for the owner and for a member, who also sees the group's name), its mute switch, the admin page (job 37),
+ * and a group's QR scanned and its link opened (job 41).
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupPagesTest {
