@@ -847,11 +847,11 @@ public final class BusinessHttpServer {
                 if (a != null) {
                     JsonObject u = user(a);
                     // a friend's chat options (the app's mask bits): input 2, last seen 4, message menu 8, calls 16
-                    if (state.friendsOf(me).contains(id)) {
-                        u.addProperty("options", 2 | 4 | 8 | 16);
-                    } else if (ServerState.MASS_SENDER.equals(id)) {
+                    if (ServerState.MASS_SENDER.equals(id)) {
                         // the broadcast chat takes input (the text a broadcast sends)
                         u.addProperty("options", 2);
+                    } else if (state.friendsOf(me).contains(id)) {
+                        u.addProperty("options", 2 | 4 | 8 | 16);
                     }
                     items.add(u);
                 }
@@ -967,7 +967,7 @@ public final class BusinessHttpServer {
             push(from, "agree_add_friend", item);
             return ok();
         });
-        // the ids of the caller's contacts (the first sync after sign-in)
+        // the ids of the caller's contacts, the mass sender among them (the first sync after sign-in)
         path("/getContactsIds", false, c -> {
             JsonArray items = new JsonArray();
             for (String id : state.friendsOf(c.me())) {
@@ -1073,10 +1073,21 @@ public final class BusinessHttpServer {
             return o;
         });
         // the caller's groups of the asked chat ids ("g_" and the group id, the id the app keeps the group's
-        // chat row under), answered under the asked id (GroupInfoItem: owner in uid, is_in whether the caller is a member)
+        // chat row under), answered under the asked id (GroupInfoItem: owner in uid, is_in whether the caller is a member);
+        // the official BB chat ("g_bbchat") with its name and chat options
         path("/getGroupList", false, c -> {
             JsonArray items = new JsonArray();
             for (String id : c.list("ids")) {
+                if (ServerState.BB_CHAT_ID.equals(id)) {
+                    // the official BB chat: its name and chat options, every account in it
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", id);
+                    item.addProperty("name", ServerState.BB_CHAT_NAME);
+                    item.addProperty("is_in", 1);
+                    item.addProperty("options", ServerState.BB_CHAT_OPTIONS);
+                    items.add(item);
+                    continue;
+                }
                 ServerState.Group g = id.startsWith("g_") ? state.groups.get(id.substring(2)) : null;
                 if (g == null) {
                     continue;

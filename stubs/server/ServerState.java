@@ -1,5 +1,5 @@
-// Stand-in for the state the app's servers keep (accounts and the mass sender, sign-in codes, tokens, device keys,
-// relations and friend requests, groups, chats (each account's broadcast chat with the mass sender among them) with their change logs and each member's settings and
+// Stand-in for the state the app's servers keep (accounts and the mass sender in their contacts, sign-in codes, tokens, device keys,
+// relations and friend requests, groups, chats (each account's broadcast chat with the mass sender and the official BB chat among them) with their change logs and each member's settings and
 // read marks, messages with sequences, feedback, desktops' sign-in QR codes). Shared by the business
 // HTTP stand-in and the socket stand-ins; everything stays in memory.
 package server;
@@ -252,8 +252,16 @@ public final class ServerState {
     private final SecureRandom random = new SecureRandom();
     private final Path smsOutbox;
 
-    /** The mass sender's account: each account's broadcast chat is its single chat with this one (made on first use). */
+    /**
+     * The mass sender's account: in every account's contacts (a friend from registration, as the contacts tab
+     * lists it); each account's broadcast chat is its single chat with this one (made on first use).
+     */
     public static final String MASS_SENDER = "sp-masssender";
+    /** The official BB chat: one chat the server writes to, every account a member; its name and chat options. */
+    public static final String BB_CHAT_ID = "g_bbchat";
+    public static final String BB_CHAT_NAME = "BBChat";
+    /** Read only (no input bit 2): messages open their menu (8), as the app's mask bits read it (*guess*). */
+    public static final int BB_CHAT_OPTIONS = 8;
 
     public ServerState(String bootstrapKey) {
         this.bootstrapKey = bootstrapKey;
@@ -293,6 +301,7 @@ public final class ServerState {
         Account account = new Account(nextId(), prefix, phone, password);
         accounts.put(account.id, account);
         phoneToId.put(phoneKey(prefix, phone), account.id);
+        friendsOf(account.id).add(MASS_SENDER);
         return account;
     }
 
@@ -379,6 +388,18 @@ public final class ServerState {
             chat.members.add(a);
             chat.members.add(b);
             chats.put(id, chat);
+        }
+        return chat;
+    }
+
+    /** The official BB chat (made on first use), with every account but the mass sender as a member. */
+    public synchronized Chat bbChat() {
+        Chat chat = chats.computeIfAbsent(BB_CHAT_ID, k -> new Chat(k, 2));
+        chat.name = BB_CHAT_NAME;
+        for (String id : accounts.keySet()) {
+            if (!id.equals(MASS_SENDER)) {
+                chat.members.add(id);
+            }
         }
         return chat;
     }

@@ -1,12 +1,14 @@
 package com.im.bbchat.activity
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.common2.CommonModule
-import chat.ChatTarget
+import app.contact.ContactsVo
 import com.im.bbc.R
+import com.im.bbchat.fragment.ContactsListFragment
+import com.im.bbchat.widget.ChatInfoOperatorView
 import com.im.bbchat.widget.ChatSettingMenuView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -22,8 +24,8 @@ import testing.tree
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 19 through its screens: the broadcast chat (the single chat with the mass sender) opens on the BB chat
- * screen, whose input menu offers the broadcast; two friends picked in the chat picker and a text typed reach
+ * Job 19 through its screens: the broadcast chat (the single chat with the mass sender, listed among a new
+ * user's contacts) opens from the contact's info page on the BB chat screen, whose input menu offers the broadcast; two friends picked in the chat picker and a text typed reach
  * both their chats, and the mass message the broadcast chat.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +43,22 @@ class BroadcastJobTest {
         runBlocking { CommonModule.getInstance().syncBasicData() }
         val chats = friends.map { state.singleChat(alice, it) }
 
-        // the broadcast chat, opened as a conversation row opens a chat
-        ChatListActivity.start(session.app, ChatTarget.create(alice, ServerState.MASS_SENDER).chatId)
+        // the broadcast chat: the mass sender's row on the contacts tab, then Message on its info page
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewPager2>(R.id.vpMainContent)!!.setCurrentItem(1, false)
+        val contacts = main.supportFragmentManager.fragments.filterIsInstance<ContactsListFragment>().single()
+        var row: View? = null
+        session.until("broadcast row") {
+            row = session.row(contacts.requireView().findViewById(R.id.contactsRecycleView)!!) { (it as? ContactsVo)?.displayName == main.getString(R.string.broadcast_messages) }
+            row != null
+        }
+        session.tap(row!!)
+        val info = Robolectric.buildActivity(ChatInfoActivity::class.java, session.awaitStarted(ChatInfoActivity::class.java)).setup().get()
+        session.until("Message on the info page") {
+            row = info.findViewById<RecyclerView>(R.id.rvChatInfoOperator)?.let { list -> session.row(list) { (it as? ChatInfoOperatorView.OperatorItem)?.text == info.getString(R.string.mp_message) } }
+            row != null
+        }
+        session.tap(row!!)
         val chat = Robolectric.buildActivity(BBChatActivity::class.java, session.awaitStarted(BBChatActivity::class.java)).setup().get()
         session.until("input menu button") { chat.findViewById<View>(R.id.moreSettingIconBox)?.isShown == true }
         session.tap(chat.findViewById(R.id.moreSettingIconBox)!!)

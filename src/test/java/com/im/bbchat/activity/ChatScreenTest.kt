@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.result.Result2
 import chat.ChatTarget
 import chat.longpress.CellLongClickUtils
@@ -21,9 +22,7 @@ import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
 import com.im.bbchat.widget.ChatAtListView
-import com.im.bbchat.widget.ChatSettingMenuView
 import com.im.sdk.view.ChatListView
-import com.im.sdk.view.ChatView
 import kotlinx.coroutines.runBlocking
 import database.DatabaseProvider
 import org.junit.Assert.assertEquals
@@ -36,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.ImPaths
+import server.ServerState
 import testing.SignedInApp
 import testing.tree
 import java.util.concurrent.TimeUnit
@@ -43,8 +43,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The chat screen as a user works it (jobs 11, 12, 21, 22): a group chat under its name with both
  * sides' messages and a reply quoting a received message, typed into chatEdit and sent with the
- * screen's send button; a mention picked from the member list "@" opens; card buttons and a link; the BB chat's
- * list and menu; the encryption notice from a one-to-one chat's info page.
+ * screen's send button; a mention picked from the member list "@" opens; card buttons and a link; the BB chat
+ * opened from its row under its name with the server's message; the encryption notice from a one-to-one chat's info page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
@@ -166,16 +166,28 @@ class ChatScreenTest {
         assertEquals(browse.data, shadowOf(screen).nextStartedActivity?.data)
     }
 
-    /** Job 12: after the app's own sign-in the BB chat shows its message list, and its input's menu button its menu. */
+    /** Job 12: the server's message in the BB chat shows its row; the row opens the BB chat under its name, with the message. */
     @Test
-    fun bbChatShowsItsListAndMenu() {
-        session.signIn("5550321")
-        ChatListActivity.start(session.app, ChatTarget.BB_CHAT_ID)
-        val intent = session.awaitStarted(BBChatActivity::class.java)
-        val page = Robolectric.buildActivity(BBChatActivity::class.java, intent).setup().get()
-        session.until("message list", 10) { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatView }
-        tap(page.findViewById<View>(R.id.moreSettingIconBox)!!)
-        session.until("menu", 10) { page.window.decorView.all<ChatSettingMenuView>().any { it.visibility == View.VISIBLE } }
+    fun bbChatOpensFromItsRowUnderItsNameWithTheServersMessage() {
+        val team = session.register("5550320").also { session.servers.state.accounts[it]!!.name = "BB Team" }
+        val me = session.signIn("5550321")
+        val state = session.servers.state
+        session.servers.im.push(me, ImPaths.push(state.addMessage(state.bbChat(), "", team, "{\"text\":\"Welcome aboard\"}", 1)))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(BBTransActivity::class.java, session.awaitStarted(BBTransActivity::class.java)).setup()
+        var row: View? = null
+        session.until("the BB chat's row") {
+            val rows = main.findViewById<RecyclerView>(R.id.rvList)
+            row = rows?.let { (0 until it.childCount).map(it::getChildAt) }?.firstOrNull { r -> r.all<TextView>().any { it.text.toString() == "Welcome aboard" } }
+            row != null
+        }
+        tap(row!!.findViewById(R.id.conversation_content)!!)
+        val page = Robolectric.buildActivity(BBChatActivity::class.java, session.awaitStarted(BBChatActivity::class.java)).setup().get()
+        session.until("its name and the message") {
+            page.findViewById<TextView>(R.id.titleView)!!.text.trim() == ServerState.BB_CHAT_NAME &&
+                page.window.decorView.all<TextView>().any { it.text.startsWith("Welcome aboard") }
+        }
+        assertTrue("the list in its refresh layout", page.window.decorView.all<TextView>().none { it.text.startsWith("The content view") })
     }
 
     /**

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import server.ServerState
 import testing.SignedInApp
 import java.util.concurrent.TimeUnit
 
@@ -135,12 +136,12 @@ class FriendRequestTest {
         assertTrue(servers.state.friendsOf(bob).contains(ann) && servers.state.friendsOf(ann).contains(bob))
         assertFalse(RelationShipManager.isStranger(ann))
         val bobsContacts = contactsTab()
-        session.until("Ann on Bob's contacts tab") { listed(bobsContacts) == listOf(ann) }
+        session.until("Ann on Bob's contacts tab, beside the broadcast row") { listed(bobsContacts) == listOf(ann, ServerState.MASS_SENDER) }
 
         // Ann's side: Bob is her friend and listed
         session.signIn("5550151")
         val annsContacts = contactsTab()
-        session.until("Bob on Ann's contacts tab") { listed(annsContacts) == listOf(bob) }
+        session.until("Bob on Ann's contacts tab, beside the broadcast row") { listed(annsContacts) == listOf(bob, ServerState.MASS_SENDER) }
         assertFalse(RelationShipManager.isStranger(bob))
     }
 
