@@ -1,70 +1,49 @@
 package com.im.bbchat.manager
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import app.database.AppDatabaseManager
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.http.ApiClient2
-import app.net.NetService
 import app.result.Result2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.im.bbchat.api.EkRequest
-import com.im.bbchat.api.EkResponse
-import com.im.bbchat.api.LoginByPhoneRequest
-import com.im.bbchat.api.LoginByPhoneResponse
-import com.im.bbchat.api.SendCaptchaRequest
+import com.im.bbc.R
+import com.im.bbchat.activity.GroupInviteLinksActivity
+import com.im.bbchat.activity.GroupLinkManagerActivity
+import com.im.bbchat.dialog.DialogGroupLinkHourLimit
+import com.im.bbchat.fragment.GroupInviteEffectiveLinksFragment
 import com.im.common.net.BaseResponseEntity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import server.StandInServers
+import org.robolectric.Shadows.shadowOf
+import razerdp.basepopup.BasePopupInitializer
+import testing.SignedInApp
+import testing.tree
 
-/** A group's invite links: made, listed, revoked into the history, through GroupInviteLinksManager and the user database. */
+/** A group's invite links: made, listed, revoked into the history (GroupInviteLinksManager and the user database), and on their pages. */
 @RunWith(RobolectricTestRunner::class)
 class GroupInviteLinksTest {
-    private lateinit var servers: StandInServers
-    private lateinit var service: NetService
-    private val manager get() = IMManager.getInstance()
+    @get:Rule val session = SignedInApp()
 
     private fun <T> send(path: String, body: Any, type: Class<T>): T = runBlocking {
+        val space = IMManager.getInstance().connectionClient!!
         val t = TypeToken.getParameterized(BaseResponseEntity::class.java, type).type
+        val service = space.session.netFactory.getOrCreate("bc_service_name", space.session)
         (ApiClient2.request<T>(Gson().toJson(body), path, t, service) as Result2.Success<T>).value
-    }
-
-    @Before
-    fun signIn() {
-        servers = StandInServers.start()
-        val config = manager.altSdkConfig
-        config.apiHost = "http://" + System.getProperty("kiwi.server.im_pro")
-        config.aesConfig.aesKey = System.getProperty("encrypt.key")
-        manager.initialize(ApplicationProvider.getApplicationContext<Application>())
-        val space = manager.connectionClient!!
-        service = space.session.netFactory.getOrCreate("bc_service_name", space.session)
-        send("/ek", EkRequest("abcdefghijklmnopqrst"), EkResponse::class.java)
-        config.aesConfig.aesKey = "bcdefghijklmnopq"
-        send("/sendCaptcha", SendCaptchaRequest(prefix = "1", phone = "5550102"), Any::class.java)
-        val user = send("/loginByPhone", LoginByPhoneRequest("1", "5550102", servers.state.lastCode("1", "5550102")),
-            LoginByPhoneResponse::class.java).items
-        space.initSession(user.id!!, user.token!!, NetService.UnauthorizedHandler { })
-        service = space.session.netFactory.getOrCreate("bc_service_name", space.session)
-    }
-
-    @After
-    fun stop() {
-        servers.stop()
-        manager.release()
-        AppDatabaseManager.getInstance().closeAppDatabase()
-        AppDatabaseManager.getInstance().resetAppDatabase()
     }
 
     @Test
     fun linkMadeListedThenRevokedIntoHistory() = runBlocking {
+        session.signIn("5550102")
         val gid = send("/createGroup", mapOf("name" to "team"), JsonObject::class.java).get("id").asString
         val made = GroupInviteLinksManager.generateInviteLink(gid, 5, "team link", 3600, 0) as Result2.Success
         val id = made.value!!.id
@@ -81,5 +60,47 @@ class GroupInviteLinksTest {
         assertEquals(emptyList<String>(), GroupInviteLinksManager.getGroupInviteEffectiveLinks(gid).map { it.inviteId })
         // a revoked link can be neither revoked nor edited again
         assertTrue(GroupInviteLinksManager.revokedGroupInviteLink(id, gid) is Result2.Failure)
+    }
+
+    @Test
+    fun linkOfOneDayMadeOnItsPageThenRevokedLeavesTheList() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+        session.signIn("5550103")
+        val gid = send("/createGroup", mapOf("name" to "team"), JsonObject::class.java).get("id").asString
+        // the group's links page, as its management page's row opens it
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GroupInviteLinksActivity.launcher.start(from, gid)
+        val links = Robolectric.buildActivity(GroupInviteLinksActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        session.tap(links.findViewById<View>(R.id.btnCreateNewInviteLink)!!)
+
+        // the new link's page: its expiry wheel turned to one day
+        val page = Robolectric.buildActivity(GroupLinkManagerActivity::class.java, session.awaitStarted(GroupLinkManagerActivity::class.java)).setup().get()
+        session.tap(page.findViewById<View>(R.id.clTimeLimitBox)!!)
+        var wheel: View? = null
+        session.until("the expiry wheel") {
+            page.supportFragmentManager.fragments.filterIsInstance<DialogGroupLinkHourLimit>().firstOrNull()?.view
+                ?.findViewById<View>(R.id.optionspicker)?.tree()?.firstOrNull { it is TextView }.also { wheel = it } != null
+        }
+        repeat(2) { session.tap(wheel!!) }
+        assertEquals("1 day", (wheel as TextView).text.toString())
+        session.tap(wheel!!.rootView.findViewById<View>(R.id.tvOk)!!)
+        assertEquals("1 day", page.findViewById<TextView>(R.id.tvTimeLimitSubtitle)!!.text.toString())
+        session.tap(page.findViewById<View>(R.id.submitBtn)!!)
+        session.until("link made") { page.isFinishing }
+        val link = session.servers.state.groups[gid]!!.links.values.single()
+        assertEquals(86_400_000L, link.duration)
+
+        // its row on the list of links, revoked from its menu
+        val tab = links.supportFragmentManager.fragments.filterIsInstance<GroupInviteEffectiveLinksFragment>().single()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.groupInviteLinkList)!!
+        @Suppress("UNCHECKED_CAST") val rows = list.adapter as BaseQuickAdapter<Any, *>
+        session.until("the link listed") { rows.data.size == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        session.tap(list.getChildAt(0).findViewById<View>(R.id.vLinkMoreBtn)!!)
+        session.tap(links.findViewById<View>(R.id.tvRevoke)!!)
+        session.tap(shadowOf(session.app).latestPopupWindow!!.contentView.tree().first { it.id == R.id.confirmBtn })
+        session.until("revoked on the server") { !link.enabled }
+        session.until("the link gone from the list") { rows.data.isEmpty() }
     }
 }
