@@ -33,6 +33,7 @@ import app.meeting3.GetMeetingAuthV2
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
 import com.im.bbc.R
 import com.im.bbchat.meeting.activity.MeetingActivity
@@ -114,6 +115,8 @@ class MeetingManager private constructor() : MeetingSdk.Delegate {
         val sdk = IMManager.getInstance().meetingManager ?: return
         val ongoing = getMeetingByChatId(chatId)?.meetingId
         if (!ongoing.isNullOrEmpty()) {
+            // joined, a ringing call of this meeting is answered: its ring ends (as MeetingLogic.receive tells it)
+            ThreadUtils.runOnUiThread { onMeetingReceived(ongoing) }
             joinMeeting(ongoing, sdk, emptyList(), { joinAuth(it, chatId) }, chatId, JoinLoginCallback(chatId, ongoing, this))
             return
         }

@@ -11,6 +11,8 @@ import app.meeting2.MeetingUserModelVo
 import app.meeting2.MeetingUserMappingKt
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.p0_2
+import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.MeetingInfoLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -165,6 +167,8 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
         // The query runs once when the LiveData first becomes active; observers get a single
         // emitted value, which may be null.
         return liveData(Dispatchers.IO) {
+            // the meeting's chat names it: a group's name and avatar are stored before they are read
+            MeetingLogic.getMeetingVo(meetingId, meetingSDk.service)?.bid?.let { MeetingInfoLoader(it, meetingId ?: "", IMManager.getInstance()) }
             val data = MeetingLogic.getMeetingVo(meetingId, meetingSDk.service)
             emit(data)
         }

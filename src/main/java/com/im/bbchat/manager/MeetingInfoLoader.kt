@@ -6,8 +6,8 @@ import com.blankj.utilcode.util.r_2
 import urlsign.MediaUrlBuilder
 
 /**
- * Pushes a group member's remark and avatar into the meeting room; returns early for an empty
- * target, a non-group chat, or a member missing from the cache.
+ * Pushes the group's name (its stored profile's nickname) and avatar into the meeting room; returns
+ * early for an empty target, a non-group chat, or a group missing from the cache.
  */
 internal suspend fun MeetingInfoLoader(targetId: String, roomId: String, manager: IMManager) {
     if (targetId.isEmpty()) return
@@ -31,7 +31,7 @@ internal suspend fun MeetingInfoLoader(targetId: String, roomId: String, manager
     } else {
         avatarPath = localPath
     }
-    val displayName = member.remark ?: ""
+    val displayName = member.nickname ?: ""
     manager.meetingManager
         ?.updateUserInfo(roomId, displayName, AvatarInfo(avatarPath))
 }

@@ -4,9 +4,11 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.result.Result2
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
+import com.im.bbchat.activity.MainActivity
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.manager.IMManager
@@ -29,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import server.MeetingPaths
 import testing.SignedInApp
+import testing.tree
 import java.time.Duration
 
 /**
@@ -37,7 +40,8 @@ import java.time.Duration
  * stand-in; the member hears of it (MeetingManager.syncData, as the meeting_invite push runs it), opens the
  * group chat, sees the ongoing meeting's banner and joins through its button; each one's meeting screen
  * opens. While the member's screen is open, the network coming back reloads the meetings
- * (meeting2.NetworkCallback).
+ * (meeting2.NetworkCallback). A member rung for the meeting who joins from the banner: the ring ends, and
+ * the meeting screen names the group.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupMeetingJobTest {
@@ -115,5 +119,43 @@ class GroupMeetingJobTest {
         assertTrue(GroupMemberManager.getInstance().getGroupMemberIds(groupId).isEmpty())
         val annChat = chat("g_$groupId")
         session.until("the call button") { annChat.findViewById<View>(R.id.toolbarRightBtnCall)!!.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun memberRungJoinsFromTheBannerTheRingEndsAndTheScreenNamesTheGroup() {
+        val state = session.servers.state
+        val (ann, bob) = listOf("Ann", "Bob").mapIndexed { i, n -> state.register("1", "555017$i", session.password).apply { name = n }.id }
+        val olga = session.signIn("5550172")
+        val groupId = runBlocking {
+            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann, bob)) is Result2.Success)
+            (GroupManager.getInstance().createGroup(olga, listOf(ann, bob)) as Result2.Success).value!!
+        }
+        val chatId = "g_$groupId"
+        // Ann's phone, the app open, rings for Olga's meeting in the group
+        session.signIn("5550170")
+        LoginManager.isInitialized = true
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        session.until("meeting client") { IMManager.getInstance().meetingManager?.auid == ann }
+        val meetingId = session.servers.dial(olga, chatId, false, ann, bob)
+        val meetings = MeetingManager.getInstance()
+        session.until("ringing") { meetings.callDialog?.meetingId == meetingId }
+        val ring = meetings.callDialog!!
+        // she joins from the group chat's banner instead
+        shadowOf(session.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val annChat = chat(chatId)
+        session.until("the meeting banner") { annChat.meetingView?.visibility == View.VISIBLE }
+        press(annChat.meetingView!!.findViewById(R.id.btnJoin))
+        val screen = session.awaitStarted(MeetingActivity::class.java)
+        session.until("joined on the server, the ring ended") {
+            MeetingPaths.status(meetingId, ann) == 6 && meetings.callDialog == null && !ring.isShowing
+        }
+        val page = Robolectric.buildActivity(MeetingActivity::class.java, screen).setup().get()
+        val name = state.groups[groupId]!!.name
+        assertTrue(name.isNotEmpty())
+        session.until("the group's name on the meeting screen") {
+            page.findViewById<View>(R.id.avatarInfoView)?.tree()?.any { (it as? TextView)?.text?.toString() == name } == true
+        }
+        IMManager.getInstance().meetingManager!!.end(meetingId)
+        session.until("hung up") { MeetingPaths.status(meetingId, ann) == 9 }
     }
 }
