@@ -143,16 +143,18 @@ class GroupMeetingJobTest {
         // she joins from the group chat's banner instead
         shadowOf(session.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val annChat = chat(chatId)
-        session.until("the meeting banner") { annChat.meetingView?.visibility == View.VISIBLE }
+        val name = state.groups[groupId]!!.name
+        session.until("the chat named, its banner") {
+            annChat.mBinding.topBar.titleView.text.trim() == name && annChat.meetingView?.visibility == View.VISIBLE
+        }
         press(annChat.meetingView!!.findViewById(R.id.btnJoin))
         val screen = session.awaitStarted(MeetingActivity::class.java)
         session.until("joined on the server, the ring ended") {
             MeetingPaths.status(meetingId, ann) == 6 && meetings.callDialog == null && !ring.isShowing
         }
         val page = Robolectric.buildActivity(MeetingActivity::class.java, screen).setup().get()
-        val name = state.groups[groupId]!!.name
         assertTrue(name.isNotEmpty())
-        session.until("the group's name on the meeting screen") {
+        session.until("the group's name on the meeting screen", 60) {
             page.findViewById<View>(R.id.avatarInfoView)?.tree()?.any { (it as? TextView)?.text?.toString() == name } == true
         }
         IMManager.getInstance().meetingManager!!.end(meetingId)
