@@ -472,9 +472,8 @@ class GroupMemberManager private constructor() {
             return Result2.Success(Any())
         }
 
-        // Local rows are read for every id passed in, not only the filtered groups. Ids that do
-        // not parse as groups still take part in the stale-row comparison below.
-        val localMembers = AppDatabaseManager.getInstance().queryInChunks(groupIds.toList()) { batch ->
+        // Local rows are read by the filtered groups' group ids, the id the member rows are stored under.
+        val localMembers = AppDatabaseManager.getInstance().queryInChunks(groups.map { ChatTarget.parse(it).targetId }) { batch ->
             AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.filterIds(batch) ?: ArrayList<String>()
         }
         if (localMembers.isNotEmpty()) {

@@ -1,6 +1,7 @@
 package com.im.bbchat.manager
 
 import app.database.AppDatabaseManager
+import chat.ChatTarget
 import app.network.ApiException
 import app.result.Result2
 import com.im.bbchat.event.EventPublisher
@@ -39,8 +40,8 @@ private suspend fun deleteGroupMembersCoroutine(list: List<GroupManager.GroupCha
         // repeats in ids once per removed member.
         it.removedMembers.forEach { uid ->
             ids.add(gid)
-            // member rows are keyed by group id followed by member id
-            keys.add(gid + uid)
+            // member rows are keyed by group id followed by member id (the batch holds the group's chat id)
+            keys.add(ChatTarget.parse(gid).targetId + uid)
         }
     }
     // A batch with no removed members touches neither the database nor the event bus.

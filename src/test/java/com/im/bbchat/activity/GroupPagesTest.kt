@@ -44,7 +44,8 @@ import java.time.Duration
 
 /**
  * The group pages as a user meets them: the edit page (job 35), the info page's members tab
- * (job 36, for the owner and for a member, who also sees the group's name), its mute switch, the admin page (job 37),
+ * (job 36, for the owner and for a member, who also sees the group's name; a member the owner removes there leaves
+ * the other members' tabs too), its mute switch, the admin page (job 37),
  * and a group's QR scanned and its link opened (job 41).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -174,6 +175,30 @@ class GroupPagesTest {
         state.groups[gid]!!.ownerId = friends[0]
         assertTrue(runBlocking { GroupManager.getInstance().deleteMembers(gid, mutableListOf(dan)) } is Result2.Failure)
         assertTrue(state.groups[gid]!!.members.contains(dan))
+    }
+
+    @Test
+    fun memberRemovedOnTheMembersTabStaysGoneForTheOtherMembers() {
+        val (gid, friends) = olgasGroup()
+        val (ann, bob) = friends
+        // Ann's phone stores the members (and the group's change sequence) when she opens the tab
+        session.signIn("5550710")
+        var rows = membersTab(gid)
+        session.until("Bob listed for Ann") { rows.lay(); rows.row(bob) != null }
+
+        // Olga removes Bob with his row's delete icon
+        session.signIn("5550701")
+        rows = membersTab(gid)
+        session.until("Bob listed for Olga") { rows.lay(); rows.row(bob) != null }
+        rows.row(bob)!!.findViewById<View>(R.id.ivGroupMemberDel)!!.performClick()
+        session.until("Bob removed") { !state.groups[gid]!!.members.contains(bob) }
+        session.until("Bob's row gone") { rows.lay(); rows.row(bob) == null }
+
+        // Ann's tab drops him once her group sync reads the change
+        session.signIn("5550710")
+        rows = membersTab(gid)
+        session.until("Ann listed, Bob gone") { rows.lay(); rows.row(ann) != null && rows.row(bob) == null }
+        assertTrue(!state.groups[gid]!!.members.contains(bob))
     }
 
     @Test
