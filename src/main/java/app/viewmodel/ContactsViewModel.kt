@@ -6,6 +6,7 @@ import androidx.lifecycle.liveData
 import app.contact.ContactMapperKt
 import app.contact.ContactsVo
 import app.contact.UserProfile
+import app.result.Result2
 import com.im.bbchat.manager.UserManager
 import kotlinx.coroutines.Dispatchers
 
@@ -30,6 +31,11 @@ class ContactsViewModel : ViewModel() {
     // posts the same event again, so each screen listening would ask over and over.
     suspend fun refresh(uid: String) {
         UserManager.getInstance().getUserOrSyncRemote(uid)
+    }
+
+    // The user's relation (friendship, blocks) from the server, merged into the stored user and posted
+    fun getRelation(uid: String): LiveData<Result2<Any>> = liveData(Dispatchers.IO) {
+        emit(UserManager.getInstance().refreshUserRelationInfo(listOf(uid), true, true))
     }
 
     //获取用户信息

@@ -1408,7 +1408,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeRelation(uid: String) {
-        contactViewModel.refreshUser(uid).observe(this) { }
+        contactViewModel.getRelation(uid).observe(this) { }
     }
 
     private fun selectMessageOperatorExit(selected: Int? = 0) {

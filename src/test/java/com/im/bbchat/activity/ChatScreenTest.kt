@@ -21,6 +21,7 @@ import com.im.bbchat.fragment.ChatInfoFragment
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
+import com.im.bbchat.widget.ChatInfoOperatorView
 import com.im.bbchat.widget.ChatAtListView
 import com.im.sdk.view.ChatListView
 import kotlinx.coroutines.runBlocking
@@ -265,5 +266,26 @@ class ChatScreenTest {
         session.until("notice shown") { notice.isShowing && notice.contentView.findViewById<View?>(R.id.promptContent) != null }
         tap(notice.contentView.findViewById<View>(R.id.promptOk)!!)
         session.until("notice closed") { !notice.isShowing }
+    }
+
+    /** A user whose profile was opened as a stranger, a friend since: their chat asks for the relation, and its info page shows the friend's menu. */
+    @Test
+    fun chatWithANewFriendShowsTheFriendsMenuOnItsInfoPage() {
+        val bob = session.register("5550342")
+        val alice = session.signIn("5550341")
+        ChatInfoActivity.start(session.app, bob)
+        val profile = Robolectric.buildActivity(ChatInfoActivity::class.java, session.awaitStarted(ChatInfoActivity::class.java)).setup().get()
+        session.until("the stranger's menu") { profile.findViewById<View>(R.id.chatInfoCusAddFriendView)?.isShown == true }
+        session.servers.state.friendsOf(alice).add(bob)
+        session.servers.state.friendsOf(bob).add(alice)
+
+        val chat = session.openChat(ChatTarget.create(alice, bob).chatId)
+        tap(chat.mBinding.topBar.titleInfo)
+        val info = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        session.until("the friend's menu") {
+            info.findViewById<RecyclerView>(R.id.rvChatInfoOperator)?.takeIf { it.isShown }?.let { list ->
+                session.row(list) { (it as? ChatInfoOperatorView.OperatorItem)?.text == info.getString(R.string.mp_message) }
+            } != null
+        }
     }
 }
