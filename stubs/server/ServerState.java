@@ -1,6 +1,6 @@
 // Stand-in for the state the app's servers keep (accounts and the mass sender in their contacts, sign-in codes, tokens, device keys,
 // relations and friend requests, groups, chats (each account's broadcast chat with the mass sender and the official BB chat among them) with their change logs and each member's settings and
-// read marks, messages with sequences, feedback, desktops' sign-in QR codes). Shared by the business
+// read marks, messages with sequences, feedback, desktops' sign-in QR codes, the places on the map). Shared by the business
 // HTTP stand-in and the socket stand-ins; everything stays in memory.
 package server;
 
@@ -198,6 +198,21 @@ public final class ServerState {
         }
     }
 
+    /** A place on the map the maps stand-in finds (MapsApiServer): its name, address and position in degrees. */
+    public static final class Place {
+        public final String name;
+        public final String address;
+        public final double lat;
+        public final double lng;
+
+        public Place(String name, String address, double lat, double lng) {
+            this.name = name;
+            this.address = address;
+            this.lat = lat;
+            this.lng = lng;
+        }
+    }
+
     /** The key every client starts with: the setting the "encrypt" native stand-in reads too. */
     public final String bootstrapKey;
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -246,6 +261,8 @@ public final class ServerState {
     public volatile String appVersion = "1.9.0";
     public volatile String appDownloadUrl = "";
     public volatile boolean appForceUpdate;
+    /** The places the maps stand-in searches. */
+    public final List<Place> places = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The IM side's notice templates (/getNoticeSettingsV2), in sequence order. */
     public final List<Template> templates = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Ids are never handed out twice in one process, as a server that outlives its restarts would not. */

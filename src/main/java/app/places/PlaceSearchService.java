@@ -39,6 +39,11 @@ import util.AppLanguage;
  */
 public final class PlaceSearchService implements app.location.geocode.PlaceSearchService {
 
+    /** Google's Maps web API, or the host the setting bbchat.mapsApi names (scheme://host:port). */
+    private static String mapsApi() {
+        return System.getProperty("bbchat.mapsApi", "https://maps.googleapis.com");
+    }
+
     @Override
     public Object searchPlaces(Context context, String query, String unused, int searchId, double lat, double lng, Continuation<? super Pair<Integer, ? extends List<GeoPlace>>> cont) {
         try {
@@ -48,7 +53,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
             MediaType.get("text/plain");
             // The query is appended as given, so any URL encoding has to happen before this call;
             // the coordinates are joined by an encoded comma, e.g. 1.5 and 2.5 give "1.5%2C2.5".
-            String url = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + query
+            String url = mapsApi() + "/maps/api/place/textsearch/json?query=" + query
                     + "&location=" + lat + "%2C" + lng
                     + "&language=" + AppLanguage.INSTANCE.getAppLanguage()
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
@@ -100,7 +105,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
             MediaType.get("text/plain");
             // The boxed coordinates are concatenated as is, so a null lat or lng becomes the text
             // "null" in the query instead of failing here.
-            String url = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + lat + "%2C" + lng
+            String url = mapsApi() + "/maps/api/place/nearbysearch/json?location=" + lat + "%2C" + lng
                     + "&radius=" + radius
                     + "&language=" + AppLanguage.INSTANCE.getAppLanguage()
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";

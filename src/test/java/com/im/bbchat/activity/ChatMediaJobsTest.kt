@@ -9,7 +9,9 @@ import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import app.map2.PoiLocation
 import app.chat.res.sendImages
 import app.util.MediaFileUtils
 import chat.ChatTarget
@@ -175,14 +177,16 @@ class ChatMediaJobsTest {
     }
 
     /**
-     * Job 16: the location button opens the map and the place picked there is sent; a place Bob sent
-     * opens its view on a tap, whose navigate button hands it to a maps app as a geo: intent.
+     * Job 16: the location button opens the map, which lists the places near its centre; a place found by
+     * the search and picked there is sent; a place Bob sent opens its view on a tap, whose navigate button
+     * hands it to a maps app as a geo: intent.
      */
     @Test
     fun placePickedOnTheMapIsSentAndAReceivedOneOpens() {
         val (alice, chatId, chat) = aliceAndBob("5550404") { bob, chat ->
             state.addMessage(chat, "loc1", bob, "{\"addr\":\"1 Quay St\",\"desc\":\"Harbour\",\"lat\":\"48.5\",\"lon\":\"2.25\",\"zoom\":15.0}", 13)
         }
+        state.places += listOf(ServerState.Place("Kugulu Park", "Ataturk Blv 1", 39.927, 32.8636), ServerState.Place("Harbour Tower", "Quay St 5", 39.94, 32.87))
         session.until("place synced") { runBlocking { DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext).messageDao().queryMessageByMid("loc1") } != null }
         val page = session.openChat(chatId)
         session.messageList(page)
@@ -194,11 +198,19 @@ class ChatMediaJobsTest {
 
         tap(page.findViewById(R.id.chatLocation)!!)
         val map = Robolectric.buildActivity(MapDisplayActivity::class.java, session.awaitStarted(MapDisplayActivity::class.java)).setup().get()
-        // the finish button sends the selected place: the first of the places listed around the map's centre
+        // the places within 100 m of the map's centre are listed; a search lists the places it names, and the finish button sends the one picked
         val places = map.findViewById<RecyclerView>(R.id.rvLocationPoiSearchResult)!!.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
-        session.until("places listed", 30) { places.data.isNotEmpty() }
+        session.until("places listed") { places.data.isNotEmpty() }
+        assertEquals(listOf("Kugulu Park"), places.data.map { (it as PoiLocation).name })
+        val search = map.findViewById<EditText>(R.id.etLocationPoiSearchContent)!!
+        search.requestFocus()
+        search.setText("harbour")
+        val found = map.findViewById<RecyclerView>(R.id.recySearcResult)!!
+        session.until("place found") { (found.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.isNotEmpty() }
+        assertEquals(listOf("Harbour Tower"), (found.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { (it as PoiLocation).name })
+        tap(session.row(found) { true }!!)
         tap(map.findViewById(R.id.tvMapDisplayFinish)!!)
-        session.until("place reached the chat") { delivered(chat) { it.senderId == alice && it.type == 13 } }
+        session.until("place reached the chat") { delivered(chat) { it.senderId == alice && it.type == 13 && it.content.contains("Harbour Tower") } }
     }
 
     /** Job 48: an image tapped in the chat opens the preview on it, paging over the chat's images; its Share hands the picture on. */
