@@ -3,7 +3,6 @@ package im.cipher
 import cache.getShareUserId
 import android.app.Activity
 import app.chat.res.IMSdk
-import com.im.bbchat.manager.IMManager
 import app.chat.res.messageApiLogic
 import app.im.api.UpdateDeviceStatusApi
 import com.blankj.utilcode.util.Utils
@@ -19,7 +18,7 @@ import kotlinx.coroutines.launch
 class AppStatusListener(private val sdk: IMSdk, private val loginLogic: IMLoginLogic, private val imContext: IMSdk.ImContext) :
     Utils.OnAppStatusChangedListener {
     override fun onForeground(activity: Activity) {
-        IMManager.getInstance().isIdle = false
+        sdk.setInBackground(false)
         sdk.scope.launch {
             sdk.messageApiLogic.sync()
         }
@@ -48,7 +47,7 @@ class AppStatusListener(private val sdk: IMSdk, private val loginLogic: IMLoginL
     }
 
     override fun onBackground(activity: Activity) {
-        IMManager.getInstance().isIdle = true
+        sdk.setInBackground(true)
         sdk.scope.launch {
             // Same user-id guard as in onForeground.
             if (getShareUserId(imContext).isBlank()) return@launch

@@ -1,7 +1,6 @@
 package im.cipher
 
 import app.chat.res.IMSdk
-import com.im.bbchat.manager.IMManager
 import app.im.api.UpdateDeviceStatusApi
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,7 +17,7 @@ internal class InitSyncFlagCoroutine(
      * when the step was built.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        val offline = if (IMManager.getInstance().isIdle) 0 else 1
+        val offline = if (imSdk.isUserSessionActive()) 0 else 1
         UpdateDeviceStatusApi.execute(offline, imContext)
     }
 }

@@ -1,7 +1,6 @@
 package im.cipher
 
 import app.chat.res.IMSdk
-import com.im.bbchat.manager.IMManager
 import kotlinx.coroutines.CoroutineScope
 import app.im.api.UpdateDeviceStatusApi
 
@@ -17,7 +16,7 @@ internal class SyncByNetStep1Coroutine(
      * 0 means the session is active and 1 that it is not, checked when the step runs.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        val offline = if (IMManager.getInstance().isIdle) 0 else 1
+        val offline = if (imSdk.isUserSessionActive()) 0 else 1
         UpdateDeviceStatusApi.execute(offline, imContext)
     }
 }

@@ -103,6 +103,15 @@ class IMSdk(val application: Application) {
         this.initialized = initialized
     }
 
+    /** True while the app is in the background (im.cipher.AppStatusListener); the sync steps then report device status 0. */
+    private var inBackground = false
+
+    fun setInBackground(inBackground: Boolean) {
+        this.inBackground = inBackground
+    }
+
+    fun isUserSessionActive(): Boolean = inBackground
+
     /** The IM socket server's settings (IMManager.sdkConfig). */
     fun config(): ImConfig = IMManager.getInstance().sdkConfig
 
