@@ -939,10 +939,6 @@ public final class BusinessHttpServer {
             return ok(items);
         });
         // the caller has read the requests of the applicants named in ids (the mark shows in /getApplyList's is_read)
-        path("/updateDeviceStatus", false, c -> {
-            state.appStatus.put(c.me(), c.body.get("status").getAsInt());
-            return ok();
-        });
         path("/readApplyFriends", false, c -> {
             String me = c.me();
             for (String from : c.list("ids")) {

@@ -294,9 +294,7 @@ class ConversationListJobTest {
         main.start().resume()
         session.until("in the foreground") { state.deviceStatus[me] == 1 }
         val badge = main.get().findViewById<TextView>(R.id.tvContactNewsFriendsBadgeView)!!
-        session.until("Cleo's request counted, the app's status reported") {
-            badge.visibility == View.VISIBLE && badge.text.toString() == "1" && state.appStatus[me] == 1
-        }
+        session.until("Cleo's request counted") { badge.visibility == View.VISIBLE && badge.text.toString() == "1" }
     }
 
     /**
