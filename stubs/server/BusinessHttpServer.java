@@ -924,6 +924,32 @@ public final class BusinessHttpServer {
             o.addProperty("result", 1);
             return o;
         });
+        // the app's status as AppLifecycleObserver reports it (1 in the foreground, 0 in the background)
+        path("/updateDeviceStatus", false, c -> {
+            state.appStatus.put(c.me(), c.body.get("status").getAsInt());
+            return ok();
+        });
+        // the asked users' privacy settings; no screen changes them, so each account has the app's defaults
+        // (UserPrivacySettings): found by BB id and phone, added from groups, moments and nearby, not from cards
+        path("/getUserPrivacySetting", false, c -> {
+            JsonArray items = new JsonArray();
+            for (String id : c.list("ids")) {
+                if (state.accounts.containsKey(id)) {
+                    JsonObject setting = new JsonObject();
+                    setting.addProperty("id", id);
+                    for (String flag : new String[]{"find_f_tid", "find_f_phone", "add_f_group", "add_f_moments", "add_f_disc"}) {
+                        setting.addProperty(flag, 1);
+                    }
+                    setting.addProperty("add_f_card", 0);
+                    setting.addProperty("auto_add_friend", 2);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", id);
+                    item.add("setting", setting);
+                    items.add(item);
+                }
+            }
+            return ok(items);
+        });
         path("/getApplyList", false, c -> {
             JsonArray items = new JsonArray();
             for (String from : state.appliesTo(c.me()).keySet()) {

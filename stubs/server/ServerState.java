@@ -223,6 +223,8 @@ public final class ServerState {
     public final Map<String, String> deviceKeys = new ConcurrentHashMap<>();
     /** Each user's device status as the IM client last reported it (/updateDeviceStatus): 1 in the foreground, 0 in the background. */
     public final Map<String, Integer> deviceStatus = new ConcurrentHashMap<>();
+    /** Each user's app status as the app last reported it to the business server (/updateDeviceStatus): 1 in the foreground. */
+    public final Map<String, Integer> appStatus = new ConcurrentHashMap<>();
     /** Each open session's device (token -> its record as /myDevice lists it). */
     public final Map<String, com.google.gson.JsonObject> devices = new ConcurrentHashMap<>();
     /** The official-account certification tips (/officialCertTips): items of {type, tips: [{lang, title, desc}]}. */

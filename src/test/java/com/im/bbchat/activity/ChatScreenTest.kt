@@ -21,6 +21,7 @@ import com.im.bbchat.fragment.ChatInfoFragment
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.UserManager
+import com.im.bbchat.manager.UserPrivacySettingManager
 import com.im.bbchat.widget.ChatInfoOperatorView
 import com.im.bbchat.widget.ChatAtListView
 import com.im.sdk.view.ChatListView
@@ -268,7 +269,7 @@ class ChatScreenTest {
         session.until("notice closed") { !notice.isShowing }
     }
 
-    /** A user whose profile was opened as a stranger, a friend since: their chat asks for the relation, and its info page shows the friend's menu. */
+    /** A user whose profile was opened as a stranger, a friend since: their chat asks for the relation, and its info page shows the friend's menu and keeps their privacy settings. */
     @Test
     fun chatWithANewFriendShowsTheFriendsMenuOnItsInfoPage() {
         val bob = session.register("5550342")
@@ -286,6 +287,10 @@ class ChatScreenTest {
             info.findViewById<RecyclerView>(R.id.rvChatInfoOperator)?.takeIf { it.isShown }?.let { list ->
                 session.row(list) { (it as? ChatInfoOperatorView.OperatorItem)?.text == info.getString(R.string.mp_message) }
             } != null
+        }
+        // the page's refresh keeps the friend's privacy settings the server holds
+        session.until("Bob's privacy settings kept") {
+            UserPrivacySettingManager.getInstance().getPrivacySetting(bob)?.toPrivacySettings()?.isFindByTidEnabled() == true
         }
     }
 }
