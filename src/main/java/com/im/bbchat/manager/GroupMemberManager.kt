@@ -460,10 +460,10 @@ class GroupMemberManager private constructor() {
         }
 
         // An empty list means the server reported no members in any requested group, so every
-        // requested group's rows are deleted in chunks. If the request fails, the method returns
-        // earlier and local data is kept.
+        // requested group's rows (kept under its group id) are deleted in chunks. If the request
+        // fails, the method returns earlier and local data is kept.
         if (bucketMemberIds.isNullOrEmpty()) {
-            AppDatabaseManager.getInstance().forEachChunk(groups.toList()) { chunk ->
+            AppDatabaseManager.getInstance().forEachChunk(groups.map { ChatTarget.parse(it).targetId }) { chunk ->
                 AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.deleteIds(chunk)
             }
             if (notify) {
@@ -533,7 +533,7 @@ class GroupMemberManager private constructor() {
         for ((key, valueList) in members) {
             if (valueList.isNotEmpty()) {
                 val request = GetGroupMemberInfoByUIdsItemRequest()
-                request.gid = key
+                request.gid = ChatTarget.parse(key).targetId
                 request.uids = valueList.toMutableList()
                 uids.addAll(valueList)
                 items.add(request)
@@ -584,8 +584,7 @@ class GroupMemberManager private constructor() {
         // Only the database update and the event are inside try. A database failure is reported
         // with the same network failure type the API errors use.
         return try {
-            // Rows are updated, not inserted, so members that have no local row yet are not added
-            // by this call.
+            // Rows are upserted by id, so members that have no local row yet are added too.
             AppDatabaseManager.getInstance().getAppDatabase()?.getBucketDao()?.updateRecords(records.map { it.toNoAuthVo() }.toList())
             EventPublisher.post(members.keys.toList())
             Result2.Success(Any())

@@ -45,7 +45,7 @@ import java.time.Duration
 /**
  * The group pages as a user meets them: the edit page (job 35), the info page's members tab
  * (job 36, for the owner and for a member, who also sees the group's name; a member the owner removes there leaves
- * the other members' tabs too), its mute switch, the admin page (job 37),
+ * the other members' tabs too, one the owner adds joins them, and a member removed sees none), its mute switch, the admin page (job 37),
  * and a group's QR scanned and its link opened (job 41).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -199,6 +199,35 @@ class GroupPagesTest {
         rows = membersTab(gid)
         session.until("Ann listed, Bob gone") { rows.lay(); rows.row(ann) != null && rows.row(bob) == null }
         assertTrue(!state.groups[gid]!!.members.contains(bob))
+    }
+
+    @Test
+    fun memberTheOwnerAddsShowsOnTheOtherMembersTabs() {
+        val (gid, friends) = olgasGroup()
+        val dan = session.register("5550719")
+        // Ann's phone stores the members (and the group's change sequence) when she opens the tab
+        session.signIn("5550710")
+        var rows = membersTab(gid)
+        session.until("Bob listed for Ann") { rows.lay(); rows.row(friends[1]) != null }
+
+        // Olga adds Dan on her phone: Ann's tab lists him once her group sync reads the change
+        state.groups[gid]!!.let { it.members.add(dan); state.groupChat(it) }
+        rows = membersTab(gid)
+        session.until("Dan listed for Ann") { rows.lay(); rows.row(dan) != null }
+    }
+
+    @Test
+    fun memberRemovedFromTheGroupNoLongerSeesItsMembers() {
+        val (gid, friends) = olgasGroup()
+        val (ann, bob) = friends
+        session.signIn("5550710")
+        val rows = membersTab(gid)
+        session.until("Bob listed for Ann") { rows.lay(); rows.row(bob) != null }
+
+        // Olga removes Ann on her phone: the group sync of Ann's next visit to the info page finds no members for her
+        state.groups[gid]!!.let { it.members.remove(ann); state.groupChat(it) }
+        infoPage(gid)
+        session.until("Ann's open tab emptied") { rows.lay(); rows.row(bob) == null && rows.row(ann) == null }
     }
 
     @Test
