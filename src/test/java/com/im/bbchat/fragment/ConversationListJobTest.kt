@@ -267,18 +267,33 @@ class ConversationListJobTest {
         session.until("in Ann's row") { row(main, "Ann").text == "still there?" }
     }
 
-    /** The app going to the background and back (its main screen stopped, then shown again): the IM server hears its device status, 0 then 1. */
+    /**
+     * The app going to the background and back (its main screen stopped, then shown again): the IM server hears its
+     * device status, 0 then 1, and a friend request made meanwhile shows on the contacts tab's badge.
+     */
     @Test
     fun backgroundAndBackReportTheDeviceStatusToTheImServer() {
         val me = session.signIn("5550271")
+        val cleo = session.register("5550272")
+        // the manifest's startup provider, which starts the process lifecycle that AppLifecycleObserver follows
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.im.bbc.androidx-startup")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val popup = Robolectric.buildActivity(BBTransActivity::class.java, session.awaitStarted(BBTransActivity::class.java)).setup()
+        session.until("first sync done, its popup closed") { popup.get().isFinishing }
+        popup.pause().stop()
+        main.get().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpMainContent)!!.setCurrentItem(1, false)
         // the initial sync done: its done action (which registers the app-status listener) has run
         session.until("IM sign-in done") { IMManager.getInstance().imClient?.loginState()?.value() == 2 }
         Thread.sleep(200)
         main.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the process lifecycle's pause delay
         session.until("in the background") { state.deviceStatus[me] == 0 }
+        state.appliesTo(me)[cleo] = ""
+        state.applyTimes["$me/$cleo"] = System.currentTimeMillis()
         main.start().resume()
         session.until("in the foreground") { state.deviceStatus[me] == 1 }
+        val badge = main.get().findViewById<TextView>(R.id.tvContactNewsFriendsBadgeView)!!
+        session.until("Cleo's request counted") { badge.visibility == View.VISIBLE && badge.text.toString() == "1" }
     }
 
     /**
