@@ -59,6 +59,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import chat.ChatTarget
 import app.res2.LazyViewStub
@@ -133,6 +135,8 @@ class ConversationView(
     private val singleDispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
     private val singleScope: CoroutineScope = CoroutineScope(CoroutineName(TAG) + singleDispatcher)
     private val queue = Channel<Any>(Channel.UNLIMITED)
+    // the list's loads (a full reload, a chat's update) run one at a time: each reads the store and shows its rows before the next reads
+    private val listLock = Mutex()
 
     private var mBinding = RecyclerListBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -158,16 +162,18 @@ class ConversationView(
 
     private fun getConversationData() {
         mCoroutineScope.launch(dispatcher) {
-            val d3 = mChatMessageViewModel?.getConversationList(
-                mIds.toMutableSet(),
-                mIMConversationViewModel.imSession.imContext ?: return@launch,
-                mIMConversationViewModel.chatInfoDelegate,
-                mIMConversationViewModel.chatViewSetting
-            )?.sortedWith(mIMConversationViewModel.conversationComparator)?.toMutableList()
-            FileLogger.getInstance().debug(TAG, " getConversationData() called end")
-            datas = d3 ?: ArrayList()
-            withContext(Dispatchers.Main) {
-                showConversations(datas.toMutableList())
+            listLock.withLock {
+                val d3 = mChatMessageViewModel?.getConversationList(
+                    mIds.toMutableSet(),
+                    mIMConversationViewModel.imSession.imContext ?: return@launch,
+                    mIMConversationViewModel.chatInfoDelegate,
+                    mIMConversationViewModel.chatViewSetting
+                )?.sortedWith(mIMConversationViewModel.conversationComparator)?.toMutableList()
+                FileLogger.getInstance().debug(TAG, " getConversationData() called end")
+                datas = d3 ?: ArrayList()
+                withContext(Dispatchers.Main) {
+                    showConversations(datas.toMutableList())
+                }
             }
         }
     }
@@ -612,7 +618,9 @@ class ConversationView(
         }
     }
 
-    internal suspend fun updateConversation(chatIds: Set<String>?) {
+    internal suspend fun updateConversation(chatIds: Set<String>?) = listLock.withLock { updateListedConversations(chatIds) }
+
+    private suspend fun updateListedConversations(chatIds: Set<String>?) {
         if (chatIds.isNullOrEmpty()) return
         val imContext = mIMConversationViewModel.imSession.imContext ?: return
         val partnerUId = imContext.getShareUserId()
