@@ -71,6 +71,7 @@ public final class ImPaths {
         items.addProperty("sequence", m.sequence);
         items.addProperty("type", m.type);
         items.addProperty("extra", m.extra);
+        items.addProperty("number", m.number);
         if (!m.action.isEmpty()) {
             items.addProperty("action", m.action);
         }
@@ -211,7 +212,7 @@ public final class ImPaths {
             }
             JsonObject o = ok();
             o.addProperty("sequence", m.sequence);
-            o.addProperty("number", chat.messages.size());
+            o.addProperty("number", m.number);
             o.addProperty("is_suc", 1);
             o.addProperty("create_time", m.createTime);
             return o;

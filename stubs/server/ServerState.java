@@ -105,6 +105,8 @@ public final class ServerState {
         public volatile String extra = "";
         /** The command a notice message carries ({"name": ...}), empty for others. */
         public String action = "";
+        /** Its number: an edit's (type 80) count of the edits of its original so far (1, 2, ...), another's its place in the chat. */
+        public long number;
 
         Message(String id, String chatId, String senderId, String content, int type, long sequence, long createTime) {
             this.id = id;
@@ -473,7 +475,18 @@ public final class ServerState {
         Message m = new Message(id == null || id.isEmpty() ? nextId() : id, chat.id, senderId, content, type,
                 sequence.incrementAndGet(), System.currentTimeMillis());
         chat.messages.add(m);
+        m.number = type == 80 ? chat.messages.stream().filter(e -> e.type == 80 && omid(e.content).equals(omid(content))).count() : chat.messages.size();
         return m;
+    }
+
+    /** The id of the message an edit's content names (omid), "" when it names none. */
+    private static String omid(String content) {
+        try {
+            com.google.gson.JsonElement omid = com.google.gson.JsonParser.parseString(content).getAsJsonObject().get("omid");
+            return omid == null ? "" : omid.getAsString();
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     public long maxSequence(String uid) {

@@ -4,7 +4,7 @@ import app.chat.model.DeleteResult
 import app.chat.res.IMSdk
 import app.im.api.SendMessage
 import app.result.Result2
-import chat2.MessageIdsEvent
+import chat2.ReadReceiptEvent
 import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.IMEditMessageContent
 import coroutine.task.invokeQueued
@@ -25,7 +25,7 @@ internal suspend fun IMMessageManager.sendEditMessageApi(sdk: IMSdk, message: IM
         context.dbQueue.invokeQueued {
             updateEditMessage(this, messageDao3.queryMessageByMid(mid), message, result.value?.sequence, time, content, mid)
         }
-        MessageIdsEvent.publish(setOf(mid), message.chatId)
+        ReadReceiptEvent.publish(setOf(mid), message.chatId, false)
         callback?.invoke(DeleteResult.SUCCESS)
     } else {
         context.dbQueue.invokeQueued { SendEditFailedScope(context, mid, message, time)(this) }

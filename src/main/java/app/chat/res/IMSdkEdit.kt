@@ -3,7 +3,7 @@ package app.chat.res
 import app.chat.model.DeleteResult
 import app.group2.Message2
 import cache.ChatSetReader
-import chat2.MessageIdsEvent
+import chat2.ReadReceiptEvent
 import com.im.sdk.logic.content.AtMessageContentItem
 import com.im.sdk.logic.content.AtMessagePartModel
 import com.im.sdk.logic.content.AtTargetType
@@ -62,7 +62,7 @@ suspend fun IMSdk.editMessage(originAmid: String, parts: List<AtMessagePartModel
     context.shareDbQueue?.invokeQueued {
         editMessageQuery(this, mid, FtsDataMigrationLogic.contentToSearchText(editContent.originalType, content), editContent)
     }
-    MessageIdsEvent.publish(setOf(mid), original.chatId)
+    ReadReceiptEvent.publish(setOf(mid), original.chatId, false)
     scope.launch { IMMessageManager.getInstance().editMessageAfterInsert(editMessage, mid, callback, this@editMessage) }
     return DeleteResult.SUCCESS
 }

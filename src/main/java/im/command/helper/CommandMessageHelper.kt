@@ -20,6 +20,7 @@ import chat.model.GroupInfoChange
 import chat.model.GroupInfoChange.GroupChangeType
 import chat2.ChatIdsEvent
 import chat2.MessageIdsEvent
+import chat2.ReadReceiptEvent
 import com.blankj.utilcode.util.p0_2
 import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.IMAtMessageContent
@@ -845,7 +846,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                 ?.updateContentAndType(omid, summary, ext.originalType)
 
             // 更新 UI
-            MessageIdsEvent.publish(setOf(omid), message.chatId)
+            ReadReceiptEvent.publish(setOf(omid), message.chatId, false)
             ChatIdsEvent.publish(setOf(message.chatId))
         }
     }

@@ -21,7 +21,8 @@ data class MessageInfoItem(
     var extra: String? = null,
     @SerializedName("create_time") var createTime: Long? = null,
     var status: Int? = 0,
-    var action: String? = null
+    var action: String? = null,
+    @SerializedName("number") var num: Long? = null
 ) {
     /** The row the message is stored as: one the server holds counts as sent. */
     fun toMessageEntity(): IMMessageEntity = IMMessageEntity(
@@ -38,6 +39,7 @@ data class MessageInfoItem(
         extra = extra,
         crateTime = createTime,
         sendTime = createTime,
-        action = action
+        action = action,
+        num = num
     )
 }

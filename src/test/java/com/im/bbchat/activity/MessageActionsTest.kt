@@ -68,6 +68,15 @@ class MessageActionsTest {
         return messageAdapter!!.items.first(match)
     }
 
+    /** The texts of the list's row of the message [mid], once that row is laid out (none while the list lacks it). */
+    private fun ChatListView.texts(mid: String): List<CharSequence> {
+        val index = messageAdapter?.items?.indexOfFirst { it.mid == mid } ?: -1
+        if (index < 0) return emptyList()
+        mBinding.messageList.scrollToPosition(index)
+        ShadowLooper.idleMainLooper()
+        return mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView?.tree().orEmpty().filterIsInstance<TextView>().map { it.text }
+    }
+
     /** Alice's text typed into the chat screen's field and sent with its send button. */
     private fun ChatListActivity.send(text: String) {
         val edit = findViewById<TextView>(R.id.chatEdit)!!
@@ -292,7 +301,10 @@ class MessageActionsTest {
         }
     }
 
-    /** Job 17: Alice's group text edited from its menu: the new text is stored on the phone and sent to the group. */
+    /**
+     * Job 17: Alice's group text edited from its menu: the new text is stored on the phone, sent to the group and shown
+     * in place in her open chat; on Bob's phone the group's row and the chat it opens show it.
+     */
     @Test
     fun editFromTheMenuChangesTheGroupText() {
         val state = session.servers.state
@@ -321,5 +333,20 @@ class MessageActionsTest {
         session.until("new text stored") {
             stored(mine)?.let { (EntityConverter.getInstance().decodeContent(it.type ?: 0, it.content) as? IMTextMessageContent)?.text } == "Meet at ten"
         }
+        session.until("new text shown in place") { list.texts(mine).any { it.startsWith("Meet at ten") } }
+
+        // Bob's phone: his chats tab's row of the group, and the chat the row opens
+        session.signIn("5550432")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(BBTransActivity::class.java, session.awaitStarted(BBTransActivity::class.java)).setup()
+        var row: View? = null
+        session.until("Bob's row with the new text") {
+            row = main.findViewById<RecyclerView>(R.id.rvList)?.let { (0 until it.childCount).map(it::getChildAt) }
+                ?.firstOrNull { r -> r.tree().any { it is TextView && it.text.contains("Meet at ten") } }
+            row != null
+        }
+        session.tap(row!!.findViewById(R.id.conversation_content)!!)
+        val bobs = Robolectric.buildActivity(ChatListActivity::class.java, session.awaitStarted(ChatListActivity::class.java)).setup().get().list()
+        session.until("Bob's chat shows the new text") { bobs.texts(mine).any { it.startsWith("Meet at ten") } }
     }
 }
