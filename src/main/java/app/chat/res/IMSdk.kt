@@ -275,6 +275,7 @@ class IMSdk(val application: Application) {
         runOnGlobalIO {
             DatabaseProvider.get(context).userDao().upsertNameResult(
                 names.map { UserNameResult(it.auid, it.auid, it.names.primaryName, it.names.alias) })
+            context.eventBus.post(chat2.UserActionEvent.create(names.map { it.auid }))
         }
     }
 
@@ -284,6 +285,7 @@ class IMSdk(val application: Application) {
         runOnGlobalIO {
             DatabaseProvider.get(context).userDao().upsertAvatarResult(
                 avatars.map { UserAvatarResult(it.auid, it.auid, it.avatar?.path) })
+            context.eventBus.post(chat2.UserActionEvent.create(avatars.map { it.auid }))
         }
     }
 

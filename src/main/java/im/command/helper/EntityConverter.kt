@@ -3,6 +3,7 @@ package im.command.helper
 import app.chat.res.IMSdk
 import app.conversation.ChatEntity
 import app.group2.Message2
+import app.message.MessageCode
 import app.message.MessageStatus
 import chat.transfer.MessageDirection
 import com.google.gson.Gson
@@ -25,6 +26,7 @@ import com.im.sdk.logic.content.IMMessageContent
 import com.im.sdk.logic.content.IMReadReceiptMessageContent
 import com.im.sdk.logic.content.IMRedPacketMessageContent
 import com.im.sdk.logic.content.IMTextMessageContent
+import com.im.sdk.logic.content.IMUidTextMessageContent
 import com.im.sdk.logic.content.IMVideoMediaMessageContent
 import com.im.sdk.logic.content.IMVirtualCurrencyTransferMessageContent
 import com.im.sdk.logic.content.IMVoiceMediaMessageContent
@@ -51,12 +53,13 @@ class EntityConverter private constructor() {
         IMCardV2MessageContent::class.java, IMContactCardMessageContent::class.java,
         IMReadReceiptMessageContent::class.java, IMImageMediaMessageContent::class.java,
         IMMassMessageContent::class.java, IMEditMessageContent::class.java,
-        IMVoiceMediaMessageContent::class.java, IMVideoMediaMessageContent::class.java, IMAttachmentMediaMessageContent::class.java
+        IMVoiceMediaMessageContent::class.java, IMVideoMediaMessageContent::class.java, IMAttachmentMediaMessageContent::class.java,
+        IMUidTextMessageContent::class.java
     ).associateBy { it.newInstance().messageContentType }
 
-    /** The content of a message of the given type, read from its stored payload. */
+    /** The content of a message of the given type (by its sub code: a burning text 201 holds a text), read from its stored payload. */
     fun decodeContent(type: Int, payload: String?): IMMessageContent {
-        val content = (contentClasses[type] ?: UnknownMessageContent::class.java).newInstance()
+        val content = (contentClasses[MessageCode.instance.subCodeOf(type)] ?: UnknownMessageContent::class.java).newInstance()
         content.decode(payload)
         return content
     }

@@ -278,6 +278,22 @@ class ChatMediaJobsTest {
         session.until("video in the preview") { preview.isFinishing.not() && pager.getMediaAt(pager.getCurrentIndex())?.mid == "video1" }
     }
 
+    /** Job 22: a contact card Bob sent of a user Alice has not stored shows that user's name (fetched) as its caption. */
+    @Test
+    fun receivedCardOfAnUnstoredUserShowsTheName() {
+        val carol = session.register("5550429")
+        state.accounts[carol]!!.name = "Carol"
+        val (_, chatId, _) = aliceAndBob("5550408") { bob, chat ->
+            val card = IMContactCardMessageContent(carol, carol)
+            state.addMessage(chat, "card2", bob, EntityConverter.getInstance().serialize(card), card.messageContentType)
+        }
+        val page = session.openChat(chatId)
+        session.messageList(page)
+        session.until("card named") {
+            page.window.decorView.all().any { it.id == R.id.captionText && (it as TextView).text.toString() == state.accounts[carol]!!.name }
+        }
+    }
+
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 }

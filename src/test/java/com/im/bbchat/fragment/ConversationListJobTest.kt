@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import server.ImPaths
 import server.ServerState
 import testing.SignedInApp
+import testing.tree
 import java.time.Duration
 
 /**
@@ -362,5 +363,32 @@ class ConversationListJobTest {
         assertNull(runBlocking { db.messageDao().queryMessageByMid("ann-burn") })
         val next = send(chat, ann, "{\"text\":\"still here\"}")
         session.until("Ann's next text shown") { list.messageAdapter?.items?.any { it.mid == next.id } == true }
+    }
+
+    /**
+     * Ann sets the chat to burn after a minute and sends a burning text (type 201): the user's chat shows its
+     * text, not an unknown message, before it burns, and reading it sends Ann the read receipt.
+     */
+    @Test
+    fun aReceivedBurningTextIsReadableBeforeItBurns() {
+        val me = session.register("5550271")
+        val ann = friend(me, "5550272", "Ann")
+        val chat = state.singleChat(me, ann)
+        session.signIn("5550271")
+        session.servers.im.call(ann, "/burnMsgCnf", com.google.gson.JsonObject().apply {
+            addProperty("chat_id", chat.id); addProperty("burn_dur", 60000L); addProperty("timestamp", System.currentTimeMillis())
+        })
+        session.servers.im.call(ann, "/sendMessage", com.google.gson.JsonObject().apply {
+            addProperty("chat_id", chat.id); addProperty("achat_id", chat.id); addProperty("mid", "ann-burn2")
+            addProperty("content", "{\"text\":\"read me first\"}"); addProperty("type", 201)
+            addProperty("extra", "{\"burnDuration\":60000}"); addProperty("send_time", System.currentTimeMillis())
+        })
+        val (page, _) = openChat(chat.id)
+        val texts = { page.window.decorView.tree().mapNotNull { (it as? TextView)?.text?.toString() } }
+        session.until("burning text readable") { texts().any { it.startsWith("read me first") } }
+        session.until("read receipt on the server") {
+            synchronized(state) { chat.messages.any { it.senderId == me && it.type == 82 && it.content.contains("ann-burn2") } }
+        }
+        assertTrue(texts().toString(), texts().none { it.startsWith(page.getString(R.string.unknown_message)) })
     }
 }
