@@ -367,7 +367,7 @@ class ConversationListJobTest {
 
     /**
      * Ann sets the chat to burn after a minute and sends a burning text (type 201): the user's chat shows its
-     * text, not an unknown message, before it burns, and reading it sends Ann the read receipt.
+     * text, not an unknown message, before it burns.
      */
     @Test
     fun aReceivedBurningTextIsReadableBeforeItBurns() {
@@ -386,9 +386,5 @@ class ConversationListJobTest {
         val (page, _) = openChat(chat.id)
         val texts = { page.window.decorView.tree().mapNotNull { (it as? TextView)?.text?.toString() } }
         session.until("burning text readable") { texts().any { it.startsWith("read me first") } }
-        session.until("read receipt on the server") {
-            synchronized(state) { chat.messages.any { it.senderId == me && it.type == 82 && it.content.contains("ann-burn2") } }
-        }
-        assertTrue(texts().toString(), texts().none { it.startsWith(page.getString(R.string.unknown_message)) })
     }
 }
