@@ -1,5 +1,6 @@
 package app.notification;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.media.RingtoneManager;
@@ -102,13 +103,12 @@ public final class NotificationShowManager {
         // Default notification sound, none when the user turned sound off
         Uri alertUri = NotificationSettings.INSTANCE.isOn(NotificationSettings.SOUND) ? RingtoneManager.getDefaultUri(2) : null;
         // The default vibration, none when the user turned vibrate off. From Android 8 the channel
-        // decides it: vibrate on posts to the "bbchat" channel, which vibrates, off to the app's
-        // default channel, which does not
+        // decides it and the sound: vibrate on posts to the "bbchat" channel, which vibrates, off to the
+        // app's default channel, which does not; with sound off, to a silent copy of either
         boolean vibrate = NotificationSettings.INSTANCE.isOn(NotificationSettings.VIBRATE);
-        NotificationUtils.ChannelConfig config = vibrate
-                ? new NotificationUtils.ChannelConfig(channelId, channelId, NotificationUtils.IMPORTANCE_DEFAULT).setVibrationPattern(new long[]{0, 250, 250, 250})
-                : NotificationUtils.ChannelConfig.DEFAULT_CHANNEL_CONFIG;
-        String channel = vibrate ? channelId : packageName;
+        String channel = (vibrate ? channelId : packageName) + (alertUri != null ? "" : ".silent");
+        NotificationUtils.ChannelConfig config = new NotificationUtils.ChannelConfig(channel, channel, NotificationUtils.IMPORTANCE_DEFAULT)
+                .setVibrationPattern(vibrate ? new long[]{0, 250, 250, 250} : null).setSound(alertUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
         NotificationUtils.notify(id, config, builder -> buildNotification(this, title, alertUri, vibrate, channel, message, pendingIntent, builder));
     }
 

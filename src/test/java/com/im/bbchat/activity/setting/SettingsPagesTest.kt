@@ -110,7 +110,7 @@ class SettingsPagesTest {
 
     /**
      * The notifications page (from the settings list) keeps each switch for the user; a push shown while
-     * the app is in the background follows them: no preview text, no vibration, then no message alert at all.
+     * the app is in the background follows them: no preview text, no vibration, no sound, then no message alert at all.
      */
     @Test
     fun notificationSwitchesKeptAndThePushNotificationsFollowThem() {
@@ -150,6 +150,13 @@ class SettingsPagesTest {
             manager.cancelAll()
             push("quiet")
             assertFalse(vibrates())
+            // and its sound
+            val sounds = { manager.getNotificationChannel(notifications.allNotifications.single().channelId)!!.sound != null }
+            assertTrue(sounds())
+            page.binding.soundSwitch.findViewById<SwitchButton>(R.id.switchButton)!!.performClick()
+            manager.cancelAll()
+            push("silent")
+            assertFalse(sounds())
             alerts(page).performClick()
             push("hello again")
             assertEquals(1, notifications.allNotifications.size)
