@@ -28,7 +28,7 @@ object MeetingUserManager {
         if (!FileUtils.isFileExists(avatarPath)) return null
         val mediaFile =
             MediaFile(avatarPath, 0, 0, 0, 0L, 0L, ByteArray(0), FileUtils.getFileExtension(avatarPath))
-        return MeetingFileHelper.getInstance().buildFileInfo(
+        return MeetingFileHelper.holder.getInstance().buildFileInfo(
             mediaFile,
             MediaFile.defaultPrefix,
             userInfo
@@ -46,7 +46,7 @@ object MeetingUserManager {
         if (!puts) return null
         val mediaFile =
             MediaFile("", 0, 0, 0, 0L, 0L, avatarBytes, ImageUtils.getImageType(prefix + fileName).value)
-        return MeetingFileHelper.getInstance().buildFileInfo(
+        return MeetingFileHelper.holder.getInstance().buildFileInfo(
             mediaFile,
             MediaFile.defaultPrefix,
             userInfo

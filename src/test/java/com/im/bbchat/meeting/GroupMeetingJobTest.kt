@@ -2,6 +2,7 @@ package com.im.bbchat.meeting
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowNetwork
 import server.MeetingPaths
 import testing.SignedInApp
 import testing.tree
+import urlsign.MediaUrlBuilder
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.time.Duration
 
 /**
@@ -41,7 +45,8 @@ import java.time.Duration
  * group chat, sees the ongoing meeting's banner and joins through its button; each one's meeting screen
  * opens. While the member's screen is open, the network coming back reloads the meetings
  * (meeting2.NetworkCallback). A member rung for the meeting who joins from the banner: the ring ends, and
- * the meeting screen names the group.
+ * the meeting screen names the group, also when her phone holds the group's avatar (her group chat's title
+ * downloaded it). A group's video meeting: its banner says video.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupMeetingJobTest {
@@ -159,5 +164,61 @@ class GroupMeetingJobTest {
         }
         IMManager.getInstance().meetingManager!!.end(meetingId)
         session.until("hung up") { MeetingPaths.status(meetingId, ann) == 9 }
+    }
+
+    /**
+     * Olga's group of Ann and Bob ([group] then applied to its server record); Ann's phone signed in, the app
+     * open and her meeting client up: Olga's, Ann's and Bob's ids and the group's id.
+     */
+    private fun annInOlgasGroup(phones: String, group: server.ServerState.Group.() -> Unit = {}): List<String> {
+        val state = session.servers.state
+        val (ann, bob) = listOf("Ann", "Bob").mapIndexed { i, n -> state.register("1", "$phones$i", session.password).apply { name = n }.id }
+        val olga = session.signIn("${phones}2")
+        val groupId = runBlocking {
+            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann, bob)) is Result2.Success)
+            (GroupManager.getInstance().createGroup(olga, listOf(ann, bob)) as Result2.Success).value!!
+        }
+        state.groups[groupId]!!.group()
+        session.signIn("${phones}0")
+        LoginManager.isInitialized = true
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        session.until("meeting client") { IMManager.getInstance().meetingManager?.auid == ann }
+        return listOf(olga, ann, bob, groupId)
+    }
+
+    @Test
+    fun memberHoldingTheGroupsAvatarSeesTheGroupsNameOnTheMeetingScreen() {
+        val bucket = session.servers.state.uploadBucket
+        val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        session.servers.storage.objects["$bucket/image/ab/abcd.png"] = picture.toByteArray()
+        val (olga, ann, bob, groupId) = annInOlgasGroup("555018") {
+            avatar = """{"bucketId":"$bucket","file_type":"png","text":"image/ab/abcd","width":40,"height":40}"""
+        }
+        val meetingId = session.servers.dial(olga, "g_$groupId", false, ann, bob)
+        shadowOf(session.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // her group chat's title downloads the group's avatar onto the phone; she joins from the banner
+        val annChat = chat("g_$groupId")
+        val avatar = File(MediaUrlBuilder.instance.buildSignedUrl("image/ab/abcd", "png"))
+        session.until("the avatar on the phone, the banner") { avatar.length() > 0 && annChat.meetingView?.visibility == View.VISIBLE }
+        press(annChat.meetingView!!.findViewById(R.id.btnJoin))
+        val screen = session.awaitStarted(MeetingActivity::class.java)
+        session.until("joined on the server") { MeetingPaths.status(meetingId, ann) == 6 }
+        val page = Robolectric.buildActivity(MeetingActivity::class.java, screen).setup().get()
+        val name = session.servers.state.groups[groupId]!!.name
+        session.until("the group's name on the meeting screen", 60) {
+            page.findViewById<View>(R.id.avatarInfoView)?.tree()?.any { (it as? TextView)?.text?.toString() == name } == true
+        }
+        IMManager.getInstance().meetingManager!!.end(meetingId)
+        session.until("hung up") { MeetingPaths.status(meetingId, ann) == 9 }
+    }
+
+    @Test
+    fun groupVideoMeetingsBannerSaysVideo() {
+        val (olga, ann, bob, groupId) = annInOlgasGroup("555019")
+        val meetingId = session.servers.dial(olga, "g_$groupId", true, ann, bob)
+        val annChat = chat("g_$groupId")
+        session.until("the meeting's banner") { annChat.meetingView?.visibility == View.VISIBLE }
+        assertEquals(3, MeetingPaths.status(meetingId, ann))
+        assertEquals(session.app.getString(R.string.video_call), annChat.meetingView!!.findViewById<TextView>(R.id.titleText)!!.text.toString())
     }
 }

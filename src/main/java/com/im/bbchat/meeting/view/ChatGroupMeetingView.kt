@@ -89,8 +89,8 @@ class ChatGroupMeetingView @JvmOverloads constructor(
         val curMeeting = MeetingManager.sharedInstance.getMeetingByChatId(chatId)
         this.meetingId = curMeeting?.meetingId ?: ""
 
-        // Type 1 means video. No meeting, or any other type, shows as a voice call.
-        val isVideo = curMeeting?.type == 1
+        // is_video 1 means video. No meeting, or any other value, shows as a voice call.
+        val isVideo = curMeeting?.video == 1
         mBinding.titleText.text =
             if (isVideo) context.getString(R.string.video_call) else context.getString(R.string.voice_call)
         mBinding.subtitleText.text = context.getString(R.string.video_call_called_multiple_join_remind)
