@@ -1446,7 +1446,8 @@ public final class BusinessHttpServer {
         o.addProperty("update_time", link.updateTime);
         o.addProperty("expire", link.deadline);
         o.addProperty("duration", link.duration);
-        o.addProperty("left_time", link.deadline == 0 ? 0 : Math.max(0, link.deadline - System.currentTimeMillis()));
+        // milliseconds left: to the deadline, or the duration from the link's making (none left for -1, no expiry)
+        o.addProperty("left_time", Math.max(0, (link.duration == 0 ? link.deadline : link.createTime + link.duration) - System.currentTimeMillis()));
         o.addProperty("uid", link.creator);
         o.addProperty("limit_count", link.limitCount);
         o.addProperty("join_count", 0);

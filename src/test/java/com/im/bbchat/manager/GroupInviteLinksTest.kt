@@ -62,10 +62,10 @@ class GroupInviteLinksTest {
         assertTrue(GroupInviteLinksManager.revokedGroupInviteLink(id, gid) is Result2.Failure)
     }
 
-    @Test
-    fun linkOfOneDayMadeOnItsPageThenRevokedLeavesTheList() {
+    /** Signs [phone] in with a new group and makes a link on its page, the expiry wheel turned [taps] times (1 hour, 1 day); gives the links page and the group's id. */
+    private fun linkMadeOnItsPage(phone: String, taps: Int, expiry: String): Pair<GroupInviteLinksActivity, String> {
         Robolectric.setupContentProvider(BasePopupInitializer::class.java)
-        session.signIn("5550103")
+        session.signIn(phone)
         val gid = send("/createGroup", mapOf("name" to "team"), JsonObject::class.java).get("id").asString
         // the group's links page, as its management page's row opens it
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -73,7 +73,7 @@ class GroupInviteLinksTest {
         val links = Robolectric.buildActivity(GroupInviteLinksActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         session.tap(links.findViewById<View>(R.id.btnCreateNewInviteLink)!!)
 
-        // the new link's page: its expiry wheel turned to one day
+        // the new link's page: its expiry wheel turned
         val page = Robolectric.buildActivity(GroupLinkManagerActivity::class.java, session.awaitStarted(GroupLinkManagerActivity::class.java)).setup().get()
         session.tap(page.findViewById<View>(R.id.clTimeLimitBox)!!)
         var wheel: View? = null
@@ -81,26 +81,45 @@ class GroupInviteLinksTest {
             page.supportFragmentManager.fragments.filterIsInstance<DialogGroupLinkHourLimit>().firstOrNull()?.view
                 ?.findViewById<View>(R.id.optionspicker)?.tree()?.firstOrNull { it is TextView }.also { wheel = it } != null
         }
-        repeat(2) { session.tap(wheel!!) }
-        assertEquals("1 day", (wheel as TextView).text.toString())
+        repeat(taps) { session.tap(wheel!!) }
+        assertEquals(expiry, (wheel as TextView).text.toString())
         session.tap(wheel!!.rootView.findViewById<View>(R.id.tvOk)!!)
-        assertEquals("1 day", page.findViewById<TextView>(R.id.tvTimeLimitSubtitle)!!.text.toString())
+        assertEquals(expiry, page.findViewById<TextView>(R.id.tvTimeLimitSubtitle)!!.text.toString())
         session.tap(page.findViewById<View>(R.id.submitBtn)!!)
         session.until("link made") { page.isFinishing }
+        return links to gid
+    }
+
+    /** The links page's list of live links, laid out, once it shows one link. */
+    private fun GroupInviteLinksActivity.linkList(): RecyclerView {
+        val tab = supportFragmentManager.fragments.filterIsInstance<GroupInviteEffectiveLinksFragment>().single()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.groupInviteLinkList)!!
+        session.until("the link listed") { (list.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        return list
+    }
+
+    @Test
+    fun linkOfOneDayMadeOnItsPageThenRevokedLeavesTheList() {
+        val (links, gid) = linkMadeOnItsPage("5550103", 2, "1 day")
         val link = session.servers.state.groups[gid]!!.links.values.single()
         assertEquals(86_400_000L, link.duration)
 
         // its row on the list of links, revoked from its menu
-        val tab = links.supportFragmentManager.fragments.filterIsInstance<GroupInviteEffectiveLinksFragment>().single()
-        val list = tab.requireView().findViewById<RecyclerView>(R.id.groupInviteLinkList)!!
-        @Suppress("UNCHECKED_CAST") val rows = list.adapter as BaseQuickAdapter<Any, *>
-        session.until("the link listed") { rows.data.size == 1 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
+        val list = links.linkList()
         session.tap(list.getChildAt(0).findViewById<View>(R.id.vLinkMoreBtn)!!)
         session.tap(links.findViewById<View>(R.id.tvRevoke)!!)
         session.tap(shadowOf(session.app).latestPopupWindow!!.contentView.tree().first { it.id == R.id.confirmBtn })
         session.until("revoked on the server") { !link.enabled }
-        session.until("the link gone from the list") { rows.data.isEmpty() }
+        session.until("the link gone from the list") { (list.adapter as BaseQuickAdapter<*, *>).data.isEmpty() }
+    }
+
+    @Test
+    fun linkOfOneHourShowsItsTimeLeftOnTheList() {
+        val (links, gid) = linkMadeOnItsPage("5550104", 1, "1 hour")
+        assertEquals(3_600_000L, session.servers.state.groups[gid]!!.links.values.single().duration)
+        val row = links.linkList().getChildAt(0)
+        assertEquals("Unlimit person no one | 1 hour", row.findViewById<TextView>(R.id.tvLinkSubTitle)!!.text.toString())
     }
 }
