@@ -29,7 +29,11 @@ class EnabledMessageEventStrategy : MessageEventStrategy {
   override suspend fun handleReceivedMessages(
     aChatId: String?, chatId: String?, localMids: List<String>, messages: List<MessageVo>,
     viewModel: ChatMessageViewModel?, imSdk: IMSdk, view: View
-  ): Map<String, MessageVo> = messages.associateByTo(LinkedHashMap()) { it.mid ?: "" }
+  ): Map<String, MessageVo> {
+    // The shown newest page has the arrived messages in sight: they are read, as on resume.
+    if (messages.isNotEmpty() && view.isShown && aChatId != null && chatId != null) viewModel?.setChatIsRead(aChatId, chatId, imSdk)
+    return messages.associateByTo(LinkedHashMap()) { it.mid ?: "" }
+  }
 }
 
 /** The list shows an older page: only messages it already holds are updated, nothing is appended. */

@@ -45,7 +45,7 @@ internal suspend fun CoroutineScope.receiveMessageCoroutine(view: ChatView, data
                             // The event update runs in its own child coroutine and does not hold
                             // up the diff.
                             launch {
-                                ChatViewMessageEventUpdater(it, view)
+                                ChatViewMessageEventUpdater(it, view).update()
                             }
                         }.let { arriveMessages ->
                             view.messageEventStrategy?.handleReceivedMessages(

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import server.ImPaths
 import server.ServerState
@@ -190,6 +191,45 @@ class ChatScreenTest {
                 page.window.decorView.all<TextView>().any { it.text.startsWith("Welcome aboard") }
         }
         assertTrue("the list in its refresh layout", page.window.decorView.all<TextView>().none { it.text.startsWith("The content view") })
+    }
+
+    /** The BB chat opened from its row, the team's message on it: the main screen, the chat's screen and the user's id. */
+    private class BbChat(val main: MainActivity, val page: ActivityController<BBChatActivity>, val me: String, val team: String)
+
+    private fun openBbChat(teamPhone: String, phone: String): BbChat {
+        val team = session.register(teamPhone).also { session.servers.state.accounts[it]!!.name = "BB Team" }
+        val me = session.signIn(phone)
+        val state = session.servers.state
+        session.servers.im.push(me, ImPaths.push(state.addMessage(state.bbChat(), "", team, "{\"text\":\"Welcome aboard\"}", 1)))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(BBTransActivity::class.java, session.awaitStarted(BBTransActivity::class.java)).setup()
+        session.until("the BB chat's row") { bbRow(main) != null }
+        tap(bbRow(main)!!.findViewById(R.id.conversation_content)!!)
+        val page = Robolectric.buildActivity(BBChatActivity::class.java, session.awaitStarted(BBChatActivity::class.java)).setup()
+        session.until("the message") { page.get().window.decorView.all<TextView>().any { it.text.startsWith("Welcome aboard") } }
+        return BbChat(main, page, me, team)
+    }
+
+    /** The chats tab's row of the BB chat. */
+    private fun bbRow(main: MainActivity): View? = main.findViewById<RecyclerView>(R.id.rvList)?.let { (0 until it.childCount).map(it::getChildAt) }
+        ?.firstOrNull { r -> r.all<TextView>().any { it.text.toString() == ServerState.BB_CHAT_NAME } }
+
+    /** A message reaching the open BB chat is read: after leaving, its row shows it with no unread count, and the server has it read. */
+    @Test
+    fun bbChatMessageArrivingWhileOpenIsReadAfterLeaving() {
+        val chat = openBbChat("5550360", "5550361")
+        val state = session.servers.state
+        val next = state.addMessage(state.bbChat(), "", chat.team, "{\"text\":\"Doors open at nine\"}", 1)
+        session.servers.im.push(chat.me, ImPaths.push(next))
+        session.until("shown in the chat") { chat.page.get().window.decorView.all<TextView>().any { it.text.startsWith("Doors open at nine") } }
+        tap(chat.page.get().findViewById(R.id.rlCancelBox)!!)
+        chat.page.pause().stop().destroy()
+        session.until("row shows it read") {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            bbRow(chat.main)?.let { row -> row.all<TextView>().any { it.text.toString() == "Doors open at nine" } &&
+                row.findViewById<TextView>(R.id.badgeText)!!.visibility != View.VISIBLE } == true
+        }
+        session.until("read on the server") { state.readUpTo["${chat.me}/${ServerState.BB_CHAT_ID}"] == next.sequence }
     }
 
     /**
