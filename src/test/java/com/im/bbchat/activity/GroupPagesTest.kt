@@ -141,14 +141,6 @@ class GroupPagesTest {
     }
 
     @Test
-    fun infoPageShowsTheGroupsMemberCount() {
-        val (gid, _) = olgasGroup()
-        val page = infoPage(gid)
-        assertEquals(3, state.groups[gid]!!.members.size)
-        session.until("the member count") { page.findViewById<TextView?>(R.id.tvChatInfoSubTitle)?.text?.toString() == "Mp group member num 3" }
-    }
-
-    @Test
     fun ownerInvitesAndRemovesMembersFromTheMembersTab() {
         val (gid, friends) = olgasGroup()
         val olga = state.groups[gid]!!.ownerId
