@@ -302,6 +302,7 @@ class IMSdk(val application: Application) {
             val dao = DatabaseProvider.get(context).conversationDao()
             dao.upsertName(conversations.map { ConversationName(it.chatId, it.chatId, it.display.name) })
             dao.upsertAvatar(conversations.map { ConversationAvatar(it.chatId, it.chatId, it.display.avatar?.path) })
+            context.eventBus.post(chat2.ChatIdsEvent.create(conversations.map { it.chatId }.toSet()))
         }
     }
 
@@ -310,6 +311,7 @@ class IMSdk(val application: Application) {
         val context = imContext ?: return
         runOnGlobalIO {
             DatabaseProvider.get(context).conversationDao().upsertName(names.map { ConversationName(it.chatId, it.chatId, it.name) })
+            context.eventBus.post(chat2.ChatIdsEvent.create(names.map { it.chatId }.toSet()))
         }
     }
 
