@@ -19,11 +19,10 @@ public final class ServiceRegistry<U> {
 
 
     /**
-     * Returns the stored service for the name, or creates and stores a new one. The check and the
-     * put are separate steps, so two threads asking for a new name at once can each create a
-     * service, and the last put wins.
+     * Returns the stored service for the name, or creates and stores a new one. One caller at a
+     * time, so threads asking for a new name at once get the same service.
      */
-    public final NetService getOrCreate(String serviceName, ImSession<U, ?> imContext) {
+    public final synchronized NetService getOrCreate(String serviceName, ImSession<U, ?> imContext) {
         Intrinsics.checkNotNullParameter(serviceName, "serviceName");
         Intrinsics.checkNotNullParameter(imContext, "imContext");
 
