@@ -175,6 +175,7 @@ class SignedInApp : ExternalResource() {
         /** What outlives a test in the process and stops the next one's sends and events (any test that signs in). */
         fun clearLeftovers() {
             releaseMainEventPoster()
+            releaseEventSubscribers()
             clearUploads()
             clearPreview()
             clearMediaPath()
@@ -214,6 +215,16 @@ class SignedInApp : ExternalResource() {
             val uploads = UploadProgressManager.getInstance()
             (UploadProgressManager::class.java.getDeclaredField("uploadProgressMap")
                 .apply { isAccessible = true }.get(uploads) as MutableMap<*, *>).clear()
+        }
+
+        /**
+         * EventBus's subscribers outlive a test: the screens earlier tests left open (never destroyed) would act on
+         * this test's events (a new-friend page left open marks the new requests read); each test starts with none.
+         */
+        private fun releaseEventSubscribers() {
+            val bus = org.greenrobot.eventbus.EventBus.getDefault()
+            (bus.javaClass.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>)
+                .keys.toList().forEach { bus.unregister(it) }
         }
 
         /**
