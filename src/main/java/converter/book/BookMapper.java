@@ -340,7 +340,7 @@ public final class BookMapper {
 
         // The mask values again select which constructor arguments take defaults and must track
         // the parameter list.
-        UserProfile userProfile = new UserProfile(null, conversation != null ? conversation.getChatId() : null, conversation != null ? conversation.getName() : null, avatar, null, null, null, null, null, null, null, null, null, null, Integer.valueOf(0), null, null, null, conversation != null ? conversation.getOptions() : null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, conversation != null ? conversation.getIsExistInGroup() : null, null, -278543, 3071, null);
+        UserProfile userProfile = new UserProfile(null, conversation != null ? conversation.getChatId() : null, conversation != null ? conversation.getName() : null, avatar, null, null, null, null, null, null, null, null, null, null, Integer.valueOf(0), null, null, null, conversation != null ? conversation.getIsExistInGroup() : null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, conversation != null ? conversation.getOptions() : null, null, -278543, 3071, null);
 
 
         CharSequence extras = conversation != null ? conversation.getPermission() : null;

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import razerdp.basepopup.BasePopupInitializer
 import server.ImPaths
 import server.ServerState
 import testing.SignedInApp
@@ -47,7 +48,8 @@ import java.util.concurrent.TimeUnit
  * The chat screen as a user works it (jobs 11, 12, 21, 22): a group chat under its name with both
  * sides' messages and a reply quoting a received message, typed into chatEdit and sent with the
  * screen's send button; a mention picked from the member list "@" opens; card buttons and a link; the BB chat
- * opened from its row under its name with the server's message; the encryption notice from a one-to-one chat's info page.
+ * opened from its row under its name with the server's message, and its message's menu on a long press; the encryption
+ * notice from a one-to-one chat's info page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
@@ -213,6 +215,31 @@ class ChatScreenTest {
     /** The chats tab's row of the BB chat. */
     private fun bbRow(main: MainActivity): View? = main.findViewById<RecyclerView>(R.id.rvList)?.let { (0 until it.childCount).map(it::getChildAt) }
         ?.firstOrNull { r -> r.all<TextView>().any { it.text.toString() == ServerState.BB_CHAT_NAME } }
+
+    /** The BB chat: its select bar hidden until Select in a message's menu, opened by a long press on the message. */
+    @Test
+    fun bbChatLongPressOpensTheMenuWhoseSelectShowsTheSelectBar() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+        val page = openBbChat("5550350", "5550351").page.get()
+        session.until("its name") { page.findViewById<TextView>(R.id.titleView)!!.text.trim() == ServerState.BB_CHAT_NAME }
+        val bar = page.findViewById<View>(R.id.layoutSelectMessageOperater)!!
+        assertEquals("select bar before selecting", View.GONE, bar.visibility)
+        assertTrue(page.window.decorView.all<TextView>().first { it.text.startsWith("Welcome aboard") }.performLongClick())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val rows = shadowOf(session.app).latestPopupWindow!!.contentView.findViewById<RecyclerView>(R.id.rvChatMessageMorePop)!!
+        // each row of the menu scrolled into view, and its label
+        val labels = (0 until rows.adapter!!.itemCount).map { i ->
+            rows.scrollToPosition(i)
+            ShadowLooper.idleMainLooper()
+            rows.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<TextView>(R.id.labelText)?.text?.toString()
+        }
+        val at = labels.indexOf(session.app.getString(R.string.string_select))
+        assertTrue("no Select in the menu: $labels", at >= 0)
+        rows.scrollToPosition(at)
+        ShadowLooper.idleMainLooper()
+        tap(rows.findViewHolderForAdapterPosition(at)!!.itemView)
+        session.until("select bar shown") { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); bar.visibility == View.VISIBLE }
+    }
 
     /** A message reaching the open BB chat is read: after leaving, its row shows it with no unread count, and the server has it read. */
     @Test
