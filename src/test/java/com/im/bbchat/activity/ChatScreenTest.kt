@@ -47,9 +47,9 @@ import java.util.concurrent.TimeUnit
 /**
  * The chat screen as a user works it (jobs 11, 12, 21, 22): a group chat under its name with both
  * sides' messages and a reply quoting a received message, typed into chatEdit and sent with the
- * screen's send button; a mention picked from the member list "@" opens; card buttons and a link; the BB chat
- * opened from its row under its name with the server's message, and its message's menu on a long press; the encryption
- * notice from a one-to-one chat's info page.
+ * screen's send button; a mention picked from the member list "@" opens, and a received mention of a member not yet
+ * stored; card buttons and a link; the BB chat opened from its row under its name with the server's message, and its
+ * message's menu on a long press; the encryption notice from a one-to-one chat's info page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
@@ -302,6 +302,29 @@ class ChatScreenTest {
         session.until("own bubble names Bob") {
             list.messageAdapter?.items?.any { it.mid == mine } == true && rowText(list, mine, R.id.statusTimeText)?.replace("< >", "")?.startsWith("@Bob see you at 8") == true
         }
+    }
+
+    /**
+     * Job 11: Bob mentions Dave, who joined the group after the phone stored its members, while Alice has the chat
+     * open: the mention first shows what the phone holds, and names Dave once his name is fetched.
+     */
+    @Test
+    fun mentionOfAMemberNotYetStoredNamesHimOnceFetched() {
+        val (alice, bob, carol, dave) = listOf("5550371" to "Alice", "5550372" to "Bob", "5550373" to "Carol", "5550374" to "Dave")
+            .map { (phone, name) -> session.register(phone).also { session.servers.state.accounts[it]!!.name = name } }
+        session.signIn("5550371")
+        val gid = runBlocking {
+            UserManager.getInstance().getRemoteUser(mutableListOf(bob, carol))
+            (GroupManager.getInstance().createGroup(alice, listOf(bob, carol)) as Result2.Success).value!!
+        }
+        val page = session.openChat(ChatTarget.GROUP_PREFIX + gid)
+        val list = session.messageList(page)
+        val state = session.servers.state
+        val chat = synchronized(state) { state.groups[gid]!!.members.add(dave); state.groupChat(state.groups[gid]!!) }
+        val mention = state.addMessage(chat, "mb15", bob, "{\"items\":[{\"t\":\"u\",\"v\":\"$dave\"},{\"t\":\"t\",\"v\":\" welcome\"}]}", 15)
+        session.servers.im.push(alice, ImPaths.push(mention))
+        waitShowing(list, "Bob's mention", "mb15")
+        session.until("mention names Dave") { rowText(list, "mb15", R.id.statusTimeText)?.replace("< >", "")?.startsWith("@Dave welcome") == true }
     }
 
     /** Job 21: a one-to-one chat's info page: its menu's encryption row opens the notice, whose OK closes it. */

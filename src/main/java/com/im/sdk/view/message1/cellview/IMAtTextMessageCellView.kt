@@ -413,7 +413,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         return if (MessageCode.instance.isSubType15(message.msgType)) {
             getAtMessage(
                 message.atContent?.items,
-                message.userList,
+                message.userList.orEmpty() + message.userInfoMap.values.filterNotNull(),
                 message.isGroup
             )
         } else {
