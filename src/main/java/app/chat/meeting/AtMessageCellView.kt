@@ -464,7 +464,7 @@ class AtMessageCellView(
         if (!MessageCode.instance.isSubType15(message.msgType)) {
             return spanInfo.bodySpan
         }
-        return buildAtSpannable(message.atContent?.items, message.userList.orEmpty() + message.userInfoMap.values.filterNotNull(), message.isGroup)
+        return buildAtSpannable(message.atContent?.items, message.userList, message.isGroup)
     }
 
     private fun bindMessageText(spanInfo: MessageSpanInfo, message: MessageVo) {
@@ -662,7 +662,6 @@ class AtMessageCellView(
                         val n = bundle.getLong("SendTime", 0)
                         updateTimeText(n, 0)
                     }
-                    "ResetUserInfo" -> bindContent(messageVo)
                     else -> {}
                 }
             }

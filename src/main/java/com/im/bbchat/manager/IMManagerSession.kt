@@ -61,7 +61,7 @@ internal class ImManagerDelegate(private val manager: IMManager) : IMSdk.ImDeleg
     }
 
     override fun onShowUserInfoList(members: List<ShowUserInfo>) {
-        manager.scope.launch { userInfoUpdate(members, manager.imClient); userInfoGroupLoad(members, manager.imClient) }
+        manager.scope.launch { userInfoGroupLoad(members, manager.imClient) }
     }
 
     /** The app keeps no burn-after-read durations of its own: the IM side's conversation rows hold them. */

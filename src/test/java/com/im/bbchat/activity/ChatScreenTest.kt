@@ -48,9 +48,8 @@ import java.util.concurrent.TimeUnit
  * The chat screen as a user works it (jobs 11, 12, 21, 22): a group chat under its name with both
  * sides' messages and a reply quoting a received message, typed into chatEdit and sent with the
  * screen's send button; a mention picked from the member list "@" opens, and a received mention of a member not yet
- * stored; card buttons and a link; the BB chat opened from its row under its name with the server's message, its
- * message's menu on a long press, and a mention there of a user not held; the encryption notice from a one-to-one
- * chat's info page.
+ * stored; card buttons and a link; the BB chat opened from its row under its name with the server's message, and its
+ * message's menu on a long press; the encryption notice from a one-to-one chat's info page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
@@ -258,19 +257,6 @@ class ChatScreenTest {
                 row.findViewById<TextView>(R.id.badgeText)!!.visibility != View.VISIBLE } == true
         }
         session.until("read on the server") { state.readUpTo["${chat.me}/${ServerState.BB_CHAT_ID}"] == next.sequence }
-    }
-
-    /** The team mentions Erin, whom the phone does not hold, in the open BB chat: the mention names her once she is fetched. */
-    @Test
-    fun bbChatMentionOfAUserNotHeldNamesHerOnceFetched() {
-        val chat = openBbChat("5550390", "5550391")
-        val erin = session.register("5550392").also { session.servers.state.accounts[it]!!.name = "Erin" }
-        val state = session.servers.state
-        val mention = state.addMessage(state.bbChat(), "bb15", chat.team, "{\"items\":[{\"t\":\"u\",\"v\":\"$erin\"},{\"t\":\"t\",\"v\":\" welcome\"}]}", 15)
-        session.servers.im.push(chat.me, ImPaths.push(mention))
-        val texts = { chat.page.get().window.decorView.all<TextView>().map { it.text.toString().replace("< >", "") } }
-        session.until("the mention") { texts().any { it.startsWith("@") && it.contains(" welcome") } }
-        session.until("mention names Erin") { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); texts().any { it.startsWith("@Erin welcome") } }
     }
 
     /**
