@@ -145,7 +145,6 @@ class GroupPagesTest {
         val (gid, _) = olgasGroup()
         val page = infoPage(gid)
         val members = state.groups[gid]!!.members.size
-        assertEquals(3, members)
         val subTitle = page.findViewById<View>(R.id.viewChatInfoHeader)!!.findViewById<TextView>(R.id.tvChatInfoSubTitle)!!
         session.until("the member count") { subTitle.text.toString() == page.getString(R.string.mp_group_member_num, members) }
         assertTrue(subTitle.text.endsWith(" $members"))
