@@ -83,6 +83,7 @@ import app.chat.res.sendVoiceMessage
 import app.chat.res.sendImages
 import app.chat.res.sendVideo
 import app.chat.res.forwardMessages
+import app.chat.res.deleteMessages
 import app.chat.res.sendAtMessage
 import app.chat.res.sendTextMessage
 import mediatype.MimeTypeUtils as MimeTypes
@@ -809,10 +810,11 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         })
     }
 
-    private fun forwardOneByOne(handler: ChatView.ChatActions?) {
+    private fun deleteSelected(handler: ChatView.ChatActions?) {
         lifecycleScope.launch(Dispatchers.IO) {
+            IMManager.instance.imClient?.deleteMessages(chatId, handler?.getPendingIds()?.filterNotNull())
             withContext(Dispatchers.Main) {
-                forwardMessages(handler, 0)
+                exitMultiSelectMode()
             }
         }
     }
@@ -1316,7 +1318,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
         ChatMessageMultipleSelectObserver.MultiSelectController.INSTANCE.bindSelectView(
             binding.selectOperatorView,
             !chatInfo.isGroup,
-            { forwardOneByOne(handler) },
+            { deleteSelected(handler) },
             { forwardMerged(handler) }
         )
         binding.topBarBinding.tvCancel.setOnSingleClickListener(600L) { exitMultiSelectMode() }

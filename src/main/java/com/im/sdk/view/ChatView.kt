@@ -569,10 +569,10 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     private fun copyMessage(message: MessageVo) {
         val messageCode = MessageCode.instance
         val type = message.msgType
-        // Sub-type 1 copies the extra key directly; sub-type 15 rebuilds plain text from its
+        // Sub-type 1 copies its text; sub-type 15 rebuilds plain text from its
         // at-parts and user list; any other type copies nothing and shows no toast.
         if (messageCode.isSubType1(type)) {
-            ClipboardUtils.copyText(message.extraKey)
+            ClipboardUtils.copyText(message.textContent?.text)
             val string = StringUtils.getString(R.string.operate_success)
             ToastUtils.showShort(string)
             return
@@ -667,7 +667,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
         val animationView = itemView.findViewById<View>(R.id.messageReceiveContainerViewBox)
 
-        return animationView!!
+        return animationView ?: itemView
     }
 
 

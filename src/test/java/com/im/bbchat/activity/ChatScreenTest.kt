@@ -1,5 +1,6 @@
 package com.im.bbchat.activity
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.result.Result2
 import chat.ChatTarget
 import chat.longpress.CellLongClickUtils
+import com.google.android.material.button.MaterialButton
 import com.im.bbc.R
 import com.im.bbchat.activity.qr.UserQrCodeOfShowActivity
 import com.im.bbchat.fragment.ChatInfoFragment
@@ -49,7 +51,8 @@ import java.util.concurrent.TimeUnit
  * sides' messages and a reply quoting a received message, typed into chatEdit and sent with the
  * screen's send button; a mention picked from the member list "@" opens, and a received mention of a member not yet
  * stored; card buttons and a link; the BB chat opened from its row under its name with the server's message, and its
- * message's menu on a long press; the encryption notice from a one-to-one chat's info page.
+ * message's menu on a long press (Select, Copy, delete for me) and its select bar's Delete; the encryption notice
+ * from a one-to-one chat's info page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
@@ -216,15 +219,12 @@ class ChatScreenTest {
     private fun bbRow(main: MainActivity): View? = main.findViewById<RecyclerView>(R.id.rvList)?.let { (0 until it.childCount).map(it::getChildAt) }
         ?.firstOrNull { r -> r.all<TextView>().any { it.text.toString() == ServerState.BB_CHAT_NAME } }
 
-    /** The BB chat: its select bar hidden until Select in a message's menu, opened by a long press on the message. */
-    @Test
-    fun bbChatLongPressOpensTheMenuWhoseSelectShowsTheSelectBar() {
-        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
-        val page = openBbChat("5550350", "5550351").page.get()
-        session.until("its name") { page.findViewById<TextView>(R.id.titleView)!!.text.trim() == ServerState.BB_CHAT_NAME }
-        val bar = page.findViewById<View>(R.id.layoutSelectMessageOperater)!!
-        assertEquals("select bar before selecting", View.GONE, bar.visibility)
-        assertTrue(page.window.decorView.all<TextView>().first { it.text.startsWith("Welcome aboard") }.performLongClick())
+    /** Whether the BB chat's screen shows a text starting with [text]. */
+    private fun bbShows(page: BBChatActivity, text: String) = page.window.decorView.all<TextView>().any { it.isShown && it.text.startsWith(text) }
+
+    /** Long-presses the BB chat's message shown starting with [text] and picks the menu's item [label]. */
+    private fun pickInBbMenu(page: BBChatActivity, text: String, label: String) {
+        assertTrue(page.window.decorView.all<TextView>().first { it.isShown && it.text.startsWith(text) }.performLongClick())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val rows = shadowOf(session.app).latestPopupWindow!!.contentView.findViewById<RecyclerView>(R.id.rvChatMessageMorePop)!!
         // each row of the menu scrolled into view, and its label
@@ -233,12 +233,62 @@ class ChatScreenTest {
             ShadowLooper.idleMainLooper()
             rows.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<TextView>(R.id.labelText)?.text?.toString()
         }
-        val at = labels.indexOf(session.app.getString(R.string.string_select))
-        assertTrue("no Select in the menu: $labels", at >= 0)
+        val at = labels.indexOf(label)
+        assertTrue("no $label in the menu: $labels", at >= 0)
         rows.scrollToPosition(at)
         ShadowLooper.idleMainLooper()
         tap(rows.findViewHolderForAdapterPosition(at)!!.itemView)
+    }
+
+    /** The BB chat: its select bar hidden until Select in a message's menu, opened by a long press on the message. */
+    @Test
+    fun bbChatLongPressOpensTheMenuWhoseSelectShowsTheSelectBar() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+        val page = openBbChat("5550350", "5550351").page.get()
+        session.until("its name") { page.findViewById<TextView>(R.id.titleView)!!.text.trim() == ServerState.BB_CHAT_NAME }
+        val bar = page.findViewById<View>(R.id.layoutSelectMessageOperater)!!
+        assertEquals("select bar before selecting", View.GONE, bar.visibility)
+        pickInBbMenu(page, "Welcome aboard", session.app.getString(R.string.string_select))
         session.until("select bar shown") { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); bar.visibility == View.VISIBLE }
+    }
+
+    /** The BB chat's message ticked by the menu's Select and deleted with the select bar's Delete: its row goes, the bar closes. */
+    @Test
+    fun bbChatSelectBarDeleteRemovesTheTickedMessage() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+        val page = openBbChat("5550480", "5550481").page.get()
+        pickInBbMenu(page, "Welcome aboard", page.getString(R.string.string_select))
+        val bar = page.findViewById<View>(R.id.layoutSelectMessageOperater)!!
+        session.until("select bar shown") { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); bar.visibility == View.VISIBLE }
+        tap(bar.all<MaterialButton>().first { it.isShown && it.text.toString() == page.getString(R.string.delete) })
+        session.until("row gone and bar closed") {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            !bbShows(page, "Welcome aboard") && bar.visibility == View.GONE
+        }
+    }
+
+    /** The BB chat's Copy puts the message's text on the clipboard. */
+    @Test
+    fun bbChatCopyPutsTheMessagesTextOnTheClipboard() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+        val page = openBbChat("5550482", "5550483").page.get()
+        pickInBbMenu(page, "Welcome aboard", page.getString(R.string.moments_content_copy))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val clip = session.app.getSystemService(ClipboardManager::class.java)!!.primaryClip
+        assertEquals("Welcome aboard", clip?.getItemAt(0)?.text?.toString())
+    }
+
+    /** The BB chat's "Delete for me", confirmed, takes the message's row off the open chat. */
+    @Test
+    fun bbChatDeleteForMeDropsTheRowFromTheOpenChat() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+        val chat = openBbChat("5550484", "5550485")
+        val page = chat.page.get()
+        pickInBbMenu(page, "Welcome aboard", page.getString(R.string.message_delete_me))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        tap(shadowOf(session.app).latestPopupWindow!!.contentView.tree().first { it.id == R.id.confirmBtn })
+        session.until("deleted for me on the server") { session.servers.state.deletedFor.any { it.startsWith("${chat.me}/") } }
+        session.until("row gone") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); !bbShows(page, "Welcome aboard") }
     }
 
     /** A message reaching the open BB chat is read: after leaving, its row shows it with no unread count, and the server has it read. */
