@@ -276,9 +276,9 @@ object RelationShipManager {
      * 收到消息去更新用户信息
      */
     suspend fun refreshUserByReceiveMessage(uids: List<String>) {
-        // Only group targets are kept, and the set drops duplicate ids.
-        val groupIds = uids.filter { ChatTarget.parse(it).isGroup }.toMutableSet()
-        val peerUids = groupIds.map { ChatTarget.parse(it).targetId }
+        // Only single chats are kept (their peers are users), and the set drops duplicate ids.
+        val singleIds = uids.filter { ChatTarget.parse(it).isSingle }.toMutableSet()
+        val peerUids = singleIds.map { ChatTarget.parse(it).targetId }
         val existingProfiles = UserManager.instance.getUsersByUids(peerUids.toList()) ?: emptyList()
         val absent = existingProfiles.filter { !it.isOnline }
             .map { it.uid ?: "" }

@@ -128,6 +128,17 @@ class ConversationListJobTest {
         assertEquals("1", row(main, "Bob").badge)
     }
 
+    /** Dan, whom the phone has not stored (no friend), texts the user while the chats tab shows: his row shows his name. */
+    @Test
+    fun aStrangersTextListsUnderHisName() {
+        val me = session.register("5550281")
+        val dan = session.register("5550282")
+        state.accounts[dan]!!.name = "Dan"
+        val main = signedInMain("5550281")
+        send(state.singleChat(me, dan), dan, "{\"text\":\"hello, I am Dan\"}")
+        session.until("Dan's row named") { rows(main).any { it.name == "Dan" && it.text == "hello, I am Dan" } }
+    }
+
     /** Pin, mute and delete (the box unticked: the chat is hidden) from the rows' menus: the list and the server change. */
     @Test
     fun pinMuteAndDeleteFromTheRowMenuChangeTheListAndTheServer() {
