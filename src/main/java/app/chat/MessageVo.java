@@ -496,18 +496,12 @@ public final class MessageVo implements Serializable {
     }
 
     /**
-     * An epStatus carried in messageExtra wins. Otherwise a positive readTime reports Sent, and a
-     * null, zero or negative readTime gives null. For example, with no extra and readTime 1500,
-     * the result is the Sent value.
+     * The edit status every edit stores in messageExtra (sending, sent or failed); null for a
+     * message never edited, whatever its readTime (the time it was read).
      */
     public final Integer getEpStatus() {
-        Integer epStatus;
         IMMessageExtra iMMessageExtra = this.messageExtra;
-        if (iMMessageExtra != null && (epStatus = iMMessageExtra.getEpStatus()) != null) {
-            return epStatus;
-        }
-        Long l = this.readTime;
-        return (l != null ? l.longValue() : 0L) > 0 ? Integer.valueOf(MessageStatus.Sent.getValue()) : null;
+        return iMMessageExtra != null ? iMMessageExtra.getEpStatus() : null;
     }
 
     public final boolean isReaded() {

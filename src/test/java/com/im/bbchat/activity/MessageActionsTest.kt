@@ -77,6 +77,16 @@ class MessageActionsTest {
         return mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView?.tree().orEmpty().filterIsInstance<TextView>().map { it.text }
     }
 
+    /** The shown texts of the list's row of the message [mid] (its text views on screen), once that row is laid out. */
+    private fun ChatListView.shown(mid: String): List<String> {
+        val index = messageAdapter?.items?.indexOfFirst { it.mid == mid } ?: -1
+        if (index < 0) return emptyList()
+        mBinding.messageList.scrollToPosition(index)
+        ShadowLooper.idleMainLooper()
+        return mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView?.tree().orEmpty()
+            .filter { it is TextView && it.isShown }.map { (it as TextView).text.toString().trim() }
+    }
+
     /** Alice's text typed into the chat screen's field and sent with its send button. */
     private fun ChatListActivity.send(text: String) {
         val edit = findViewById<TextView>(R.id.chatEdit)!!
@@ -303,7 +313,8 @@ class MessageActionsTest {
 
     /**
      * Job 17: Alice's group text edited from its menu: the new text is stored on the phone, sent to the group and shown
-     * in place in her open chat; on Bob's phone the group's row and the chat it opens show it.
+     * in place in her open chat; on Bob's phone the group's row and the chat it opens show it, marked as edited, and
+     * her text sent before it, never edited, unmarked once Bob has read both.
      */
     @Test
     fun editFromTheMenuChangesTheGroupText() {
@@ -318,8 +329,10 @@ class MessageActionsTest {
         }
         val page = openChat(ChatTarget.GROUP_PREFIX + gid)
         val list = page.list()
+        page.send("Bring the maps")
+        val other = list.item("first text") { it.isSelf && it.sendState == MessageStatus.Sent.code }.mid!!
         page.send("Meet at nine")
-        val mine = list.item("sent text") { it.isSelf && it.sendState == MessageStatus.Sent.code }.mid!!
+        val mine = list.item("sent text") { it.isSelf && it.mid != other && it.sendState == MessageStatus.Sent.code }.mid!!
 
         list.pick(mine, StringUtils.getString(StringIds.string_edit))
         val edit = Robolectric.buildActivity(BottomEditTextBottomDialog::class.java, session.awaitStarted(BottomEditTextBottomDialog::class.java)).setup().get()
@@ -348,5 +361,11 @@ class MessageActionsTest {
         session.tap(row!!.findViewById(R.id.conversation_content)!!)
         val bobs = Robolectric.buildActivity(ChatListActivity::class.java, session.awaitStarted(ChatListActivity::class.java)).setup().get().list()
         session.until("Bob's chat shows the new text") { bobs.texts(mine).any { it.startsWith("Meet at ten") } }
+        // the edit mark on the edited text only, also once Bob has read both (his read time stored on the phone)
+        val mark = StringUtils.getString(StringIds.edit)
+        session.until("edited text marked") { bobs.shown(mine).contains(mark) }
+        session.until("both read") { listOf(mine, other).all { (stored(it)?.readTime ?: 0L) > 0L } }
+        session.until("read texts reloaded") { bobs.messageAdapter!!.items.filter { it.mid == mine || it.mid == other }.all { (it.readTime ?: 0L) > 0L } }
+        assertTrue(bobs.shown(other).any { it.startsWith("Bring the maps") } && !bobs.shown(other).contains(mark) && bobs.shown(mine).contains(mark))
     }
 }
