@@ -383,7 +383,8 @@ public final class ImPaths {
         });
         ws.path("/burnMsgCnf", (conn, body, headers) -> {
             // sets the chat's burn-after-read time (burn_dur ms, 0 or less: off): logged as a chat_info change, and
-            // told to the members by a notice (type 18, template burn-msg-cnf-update, action set-burn-msg-cnf)
+            // told to the members by the server's notice (type 18 from its system sender, the operator and the
+            // template burn-msg-cnf-update in the content, action set-burn-msg-cnf)
             String me = me(conn);
             ServerState.Chat chat = chat(state, body, conn);
             long duration = body.get("burn_dur").getAsLong();
@@ -395,7 +396,7 @@ public final class ImPaths {
             synchronized (state) {
                 chat.burnDuration = duration > 0 ? duration : -1L;
                 state.chatChanged(chat, "chat_info", 1);
-                m = state.addMessage(chat, "", me, notice.toString(), 18);
+                m = state.addMessage(chat, "", ServerState.SYSTEM_SENDER, notice.toString(), 18);
                 m.action = "{\"name\":\"set-burn-msg-cnf\"}";
             }
             for (String member : chat.members) {

@@ -285,12 +285,18 @@ public final class ServerState {
     public static final String BB_CHAT_NAME = "BBChat";
     /** Read only (no input bit 2): messages open their menu (8), as the app's mask bits read it (*guess*). */
     public static final int BB_CHAT_OPTIONS = 8;
+    /** The IM side's own sender of its notices (type 18: the operator and a template key in the content). */
+    public static final String SYSTEM_SENDER = "33b1hvbe9lxf";
 
     public ServerState(String bootstrapKey) {
         this.bootstrapKey = bootstrapKey;
         accounts.put(MASS_SENDER, new Account(MASS_SENDER, "", "", ""));
         this.smsOutbox = Paths.get(System.getProperty("java.io.tmpdir"), "standin-sms.txt");
         buckets.put(uploadBucket, new Bucket(uploadBucket, "local", "http://127.0.0.1/" + uploadBucket));
+        // the texts of the notices the IM side sends itself (/burnMsgCnf)
+        addTemplate("burn-msg-cnf-update", "en", "You set messages to burn @{duration} after reading",
+                "@{operator} set messages to burn @{duration} after reading",
+                "@{operator} set messages to burn @{duration} after reading");
     }
 
     public synchronized Template addTemplate(String action, String lang, String operator, String target, String other) {

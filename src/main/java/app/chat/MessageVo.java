@@ -560,11 +560,11 @@ public final class MessageVo implements Serializable {
     }
 
     /**
-     * Pay kinds count here as well as notice types. isNotice widens this set further with secret
-     * types.
+     * Pay kinds; isNotice widens this set with secret types. A notice (18) is none of them: it
+     * shows in the centre cell (MessageTypeMapper) and is not editable.
      */
     public final boolean isPrivateNotice() {
-        return isPayKind() || MessageCodeExtKt.isSubType18(MessageCode.instance, this.msgType);
+        return isPayKind();
     }
 
     public final boolean isPayKind() {

@@ -349,7 +349,7 @@ class ImSignInTest {
         val alice = servers.state.register("1", "5550131", "a")
         val bob = servers.state.register("1", "5550132", "secret")
         servers.state.addMessage(servers.state.singleChat(alice.id, bob.id), "m1", alice.id, "{\"text\":\"hi\"}", 1)
-        servers.state.addTemplate("join_group", "en", "You joined", "joined you", "joined")
+        val joined = servers.state.addTemplate("join_group", "en", "You joined", "joined you", "joined")
 
         val signedIn = runBlocking { LoginByPasswordCall.loginByPassword(LoginByPasswordRequest("1", "5550132", "secret")) }
         val token = (signedIn as Result2.Success).value.token!!
@@ -368,7 +368,7 @@ class ImSignInTest {
         }
         // and the server's notice templates into his database
         awaitTrue("notice templates not synced") {
-            runBlocking { DatabaseProvider.get(sdk.imContext).templateDao().getTemplateMaxSequence() } == 1L
+            runBlocking { DatabaseProvider.get(sdk.imContext).templateDao().getTemplateMaxSequence() } == joined.sequence
         }
         assertEquals(alice.id, runBlocking { DatabaseProvider.get(sdk.imContext).messageDao().queryMessageByMid("m1") }!!.sender)
     }

@@ -377,8 +377,8 @@ class ConversationListJobTest {
     }
 
     /**
-     * Ann sets the chat to burn after a minute and sends a burning text (type 201): the user's chat shows its
-     * text, not an unknown message, before it burns.
+     * Ann sets the chat to burn after a minute and sends a burning text (type 201): the user's chat shows the
+     * server's notice of the burn time (naming Ann and the time) and the text, not an unknown message, before it burns.
      */
     @Test
     fun aReceivedBurningTextIsReadableBeforeItBurns() {
@@ -395,7 +395,9 @@ class ConversationListJobTest {
             addProperty("extra", "{\"burnDuration\":60000}"); addProperty("send_time", System.currentTimeMillis())
         })
         val (page, _) = openChat(chat.id)
-        val texts = { page.window.decorView.tree().mapNotNull { (it as? TextView)?.text?.toString() } }
+        val texts = { page.window.decorView.tree().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() } }
         session.until("burning text readable") { texts().any { it.startsWith("read me first") } }
+        val time = page.getString(R.string.burnSeconds, 60)
+        session.until("burn notice readable") { texts().any { it.contains("Ann") && it.contains(time) } }
     }
 }
