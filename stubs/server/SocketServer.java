@@ -106,7 +106,8 @@ public final class SocketServer {
         return start(0);
     }
 
-    private int start(int port) throws IOException {
+    /** Serves on the port (0: a free one); after stop, on its old port, the server is back for the clients. */
+    public int start(int port) throws IOException {
         server = new MockWebServer();
         server.setServerSocketFactory(new Accepting());
         server.setDispatcher(new Dispatcher() {

@@ -77,12 +77,13 @@ class SignedInApp : ExternalResource() {
     /** Registers [phone] (prefix 1) on the server: its user id. */
     fun register(phone: String): String = servers.state.register("1", phone, password).id
 
-    /** Signs [phone] in (registering it first when new) and waits for the IM login: the user id. */
-    fun signIn(phone: String): String {
+    /** Signs [phone] in (registering it first when new) and waits for the IM login unless not [im]: the user id. */
+    fun signIn(phone: String, im: Boolean = true): String {
         val id = servers.state.findByPhone("1", phone)?.id ?: register(phone)
         IMManager.getInstance().release()
         val login = runBlocking { LoginManager.login(app, "1", phone, password) }
         assertTrue("login: $login", login is Result2.Success)
+        if (!im) return id
         // the IM sign-in done on the phone too: its signed-in IM user (ShareMe) is stored, which the chat
         // screens check (with none they take the token as expired and sign the user out)
         until("IM login of $phone") {

@@ -5,6 +5,7 @@ import app.chat.res.IMSdk
 import app.locale.ReceiveStatus
 import chat.model.GroupInfoChange
 import chat.model.ShowUserInfo
+import im.cipher.IMLoginLogic
 import item.ChatTimeItem
 import item.ReadItem
 import kotlinx.coroutines.launch
@@ -40,9 +41,10 @@ internal class ImManagerDelegate(private val manager: IMManager) : IMSdk.ImDeleg
         }
     }
 
-    /** The IM side's retry (its cover view) opens the user's session again. */
+    /** The IM side's retry (its cover view) signs the signed-in user in to IM again, as the sign-in does. */
     override fun onRetry(userId: String, code: ErrorCode) {
-        manager.connectIm()
+        val client = manager.imClient ?: return
+        client.scope.launch { IMLoginLogic.get().login(LoginManager.uid, client) }
     }
 
     override fun dispatch(event: ImDelegateEvent) {

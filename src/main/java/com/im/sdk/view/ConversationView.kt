@@ -1094,7 +1094,7 @@ class ConversationView(
 
         val mSystemErrorView = mIMCoverViewStub?.getView()
         mSystemErrorView?.setUISetting(imSdkInitViewUISetting)
-            ?.setDelegate(mIMConversationViewModel.chatInfoDelegate)
+            ?.setDelegate(mIMConversationViewModel.imSession.delegate)
             ?.setIMContext(mIMConversationViewModel.imSession.imContext ?: return)?.showFailed()
         adjustCoverContentMargin()
         mIMCoverViewStub?.getView()?.visible()

@@ -11,6 +11,7 @@ import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.MainActivity
 import com.im.bbchat.manager.IMManager
 import com.im.sdk.view.ChatListView
+import com.im.sdk.view.IMCoverView
 import app.message.MessageStatus
 import database.DatabaseProvider
 import kotlinx.coroutines.runBlocking
@@ -90,9 +91,9 @@ class ConversationListJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    /** Signs [phone] in and starts MainActivity, with the first start's init popup (its sync of the contacts). */
-    private fun signedInMain(phone: String): MainActivity {
-        session.signIn(phone)
+    /** Signs [phone] in (to IM too unless not [im]) and starts MainActivity, with the first start's init popup (its sync of the contacts). */
+    private fun signedInMain(phone: String, im: Boolean = true): MainActivity {
+        session.signIn(phone, im)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Robolectric.buildActivity(BBTransActivity::class.java, session.awaitStarted(BBTransActivity::class.java)).setup()
         return main
@@ -203,6 +204,32 @@ class ConversationListJobTest {
         Thread.sleep(1000)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("hi", row(main, "Ann").text)
+    }
+
+    /**
+     * The IM server down while the user signs in: the chats tab shows the failure cover with its Retry; with the
+     * server back, Retry signs the user in to IM again, the cover goes, and the peers' texts sent then show as rows.
+     */
+    @Test
+    fun retryOnTheFailedImSignInCoverSignsInAgain() {
+        val me = session.register("5550281")
+        val ann = friend(me, "5550282", "Ann")
+        val bob = friend(me, "5550283", "Bob")
+        session.servers.im.stop()
+        val main = signedInMain("5550281", im = false)
+        val cover = { main.window.decorView.tree().firstOrNull { it is IMCoverView && it.isShown } }
+        session.until("the failure cover", 60) {
+            cover()?.findViewById<TextView>(R.id.text)?.takeIf { it.isShown }?.text == main.getString(R.string.cover_failed)
+        }
+        val retry = cover()!!.findViewById<TextView>(R.id.retry)!!
+        assertTrue(retry.isShown && retry.text == main.getString(R.string.cover_retry))
+
+        session.servers.im.start(session.servers.imPort)
+        session.tap(retry)
+        session.until("cover gone", 40) { cover() == null }
+        send(state.singleChat(me, ann), ann, "{\"text\":\"back again\"}")
+        send(state.singleChat(me, bob), bob, "{\"text\":\"me too\"}")
+        session.until("both rows") { rows(main).map { it.name to it.text }.toSet() == setOf("Ann" to "back again", "Bob" to "me too") }
     }
 
     /** Opens the chat [chatId] as ChatListActivity.start does: the screen and its message list. */
