@@ -26,6 +26,7 @@ import com.im.bbchat.manager.LoginManager
 import com.im.sdk.view.mediapreview.MediaPreview
 import hashing.Md5Util
 import media.cache.MediaCache
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import meeting2.MeetingManager
 import org.junit.Assert.assertTrue
@@ -64,9 +65,12 @@ class SignedInApp : ExternalResource() {
     override fun after() {
         IMManager.getInstance().meetingManager?.logout()
         IMManager.getInstance().clearMeetingManager()
+        // the client ended as the app's sign-out ends it, its work with it (a login retry would run in the next test)
         IMManager.getInstance().imClient?.let {
             it.webSocketManager()?.release()
             it.timer().cancel()
+            it.scope.cancel()
+            it.logout()
         }
         IMManager.getInstance().release()
         servers.stop()
