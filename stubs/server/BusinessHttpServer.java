@@ -1092,8 +1092,12 @@ public final class BusinessHttpServer {
             state.groupChat(g);
             return ok();
         });
+        // a group's member ids, to a non-member too (the join page shows the count; the call carries only the group's id)
         path("/getGroupMemberIds", false, c -> {
-            ServerState.Group g = group(c);
+            ServerState.Group g = state.groups.get(c.str("id"));
+            if (g == null) {
+                throw new Refusal(100010, "no such group");
+            }
             JsonObject o = ok();
             o.add("items", gson.toJsonTree(new ArrayList<>(g.members)));
             o.addProperty("status", 0);
@@ -1427,7 +1431,10 @@ public final class BusinessHttpServer {
         link.name = c.str("name");
         link.limitCount = c.str("limit_count").isEmpty() ? 0 : Integer.parseInt(c.str("limit_count"));
         link.duration = c.str("duration").isEmpty() ? 0 : Long.parseLong(c.str("duration"));
-        link.deadline = c.str("deadline").isEmpty() ? 0 : Long.parseLong(c.str("deadline"));
+        // the link's one end time, the list's, the lookup's and the join's: the deadline, or the end of the
+        // duration counted from the link's making (0, none)
+        link.deadline = link.duration > 0 ? link.createTime + link.duration
+                : c.str("deadline").isEmpty() ? 0 : Long.parseLong(c.str("deadline"));
         link.updateTime = System.currentTimeMillis();
         return link;
     }
@@ -1446,8 +1453,8 @@ public final class BusinessHttpServer {
         o.addProperty("update_time", link.updateTime);
         o.addProperty("expire", link.deadline);
         o.addProperty("duration", link.duration);
-        // milliseconds left: to the deadline, or the duration from the link's making (none left for -1, no expiry)
-        o.addProperty("left_time", Math.max(0, (link.duration == 0 ? link.deadline : link.createTime + link.duration) - System.currentTimeMillis()));
+        // milliseconds left to the link's end (none left for -1, no expiry)
+        o.addProperty("left_time", Math.max(0, link.deadline - System.currentTimeMillis()));
         o.addProperty("uid", link.creator);
         o.addProperty("limit_count", link.limitCount);
         o.addProperty("join_count", 0);

@@ -78,7 +78,7 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
             }
 
             mBinding.tvChatInfoTitle.setText(groupInfo?.name)
-            if (key?.isGroup() == true) {
+            if (key?.isSingle() == true) {
                 showBlockStatus()
                 // The resource id here is the conversation uid, while the other avatar branch uses
                 // the group id.
@@ -187,7 +187,7 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
 
     private fun showSubTitle() {
         val key: ConversationKey? = mViewModel?.chatInfoLogic?.conversationKey
-        if (key?.isGroup() == true) {
+        if (key?.isSingle() == true) {
             val identity = mViewModel?.chatInfoLogic?.conversation?.identity
             val uid = mViewModel?.chatInfoLogic?.conversation?.uid
             val content = context.getString(R.string.just_id) + ":  " + identity
@@ -243,7 +243,7 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
         val key: ConversationKey? = logic?.conversationKey
         // The same checks as bindData: the status icon is refreshed only in the case where
         // showGroupQrCode was called.
-        if (logic?.canKick() == true || key?.isGroup() == true) {
+        if (logic?.canKick() == true || key?.isSingle() == true) {
             return
         }
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) { // 启动一个协程

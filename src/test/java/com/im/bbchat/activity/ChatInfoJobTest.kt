@@ -136,6 +136,28 @@ class ChatInfoJobTest {
         assertEquals("Weekend hikers", servers.state.groups[gid]!!.name)
     }
 
+    /** A friend's page, as the contacts list opens it: under the name their ID, the user's line, not a group's. */
+    @Test
+    fun friendsPageShowsTheirIdUnderTheName() {
+        val password = Md5Util.md5("secret")
+        val olga = servers.state.register("1", "5550164", password)
+        val ann = servers.state.register("1", "5550165", password).apply { name = "Ann" }
+        servers.state.friendsOf(olga.id).add(ann.id)
+        servers.state.friendsOf(ann.id).add(olga.id)
+        runBlocking {
+            assertTrue(LoginManager.login(app, "1", "5550164", password) is Result2.Success)
+            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann.id)) is Result2.Success)
+        }
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ChatInfoActivity.start(from, ann.id)
+        val page = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val id = page.getString(R.string.just_id) + ":  " + ann.id
+        assertNotNull("Ann's ID under her name", waitFor {
+            page.findViewById<View?>(R.id.viewChatInfoAvatarName)?.findViewById<TextView>(R.id.tvChatInfoSubTitle)
+                ?.takeIf { it.isShown && it.text.toString() == id }
+        })
+    }
+
     /** Job 44: a group link's QR page (as the link list's "QR code" item opens it) draws the link's QR code under the group's name. */
     @Test
     fun groupLinkQrPageDrawsTheCode() {

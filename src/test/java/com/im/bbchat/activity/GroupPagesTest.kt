@@ -148,6 +148,9 @@ class GroupPagesTest {
         val subTitle = page.findViewById<View>(R.id.viewChatInfoHeader)!!.findViewById<TextView>(R.id.tvChatInfoSubTitle)!!
         session.until("the member count") { subTitle.text.toString() == page.getString(R.string.mp_group_member_num, members) }
         assertTrue(subTitle.text.endsWith(" $members"))
+        // and under the group's name, by its avatar
+        val underName = page.findViewById<View>(R.id.viewChatInfoAvatarName)!!.findViewById<TextView>(R.id.tvChatInfoSubTitle)!!
+        session.until("the member count under the name") { underName.isShown && underName.text.toString() == subTitle.text.toString() }
     }
 
     @Test
@@ -289,6 +292,8 @@ class GroupPagesTest {
         val button = join.findViewById<View>(R.id.joinBtn)!!
         session.until("join button") { button.visibility == View.VISIBLE }
         session.until("the group's name") { join.findViewById<TextView>(R.id.groupNameTv)!!.text.toString() == state.groups[gid]!!.name }
+        val count = join.findViewById<TextView>(R.id.groupMemberCountTv)!!
+        session.until("the group's member count") { count.isShown && count.text.toString() == join.getString(R.string.x_people, state.groups[gid]!!.members.size.toString()) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         button.performClick()
         session.until("Dan joined") { state.groups[gid]!!.members.contains(dan) }

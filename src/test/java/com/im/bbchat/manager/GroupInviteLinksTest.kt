@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.http.ApiClient2
 import app.result.Result2
+import app.util.IntentParser
+import app.contact.GroupInviteLinkVo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -13,11 +15,13 @@ import com.google.gson.reflect.TypeToken
 import com.im.bbc.R
 import com.im.bbchat.activity.GroupInviteLinksActivity
 import com.im.bbchat.activity.GroupLinkManagerActivity
+import com.im.bbchat.activity.JoinGroupActivity
 import com.im.bbchat.dialog.DialogGroupLinkHourLimit
 import com.im.bbchat.fragment.GroupInviteEffectiveLinksFragment
 import com.im.common.net.BaseResponseEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,9 +29,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import razerdp.basepopup.BasePopupInitializer
 import testing.SignedInApp
 import testing.tree
+import java.util.concurrent.TimeUnit
 
 /** A group's invite links: made, listed, revoked into the history (GroupInviteLinksManager and the user database), and on their pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +69,7 @@ class GroupInviteLinksTest {
         assertTrue(GroupInviteLinksManager.revokedGroupInviteLink(id, gid) is Result2.Failure)
     }
 
-    /** Signs [phone] in with a new group and makes a link on its page, the expiry wheel turned [taps] times (1 hour, 1 day); gives the links page and the group's id. */
+    /** Signs [phone] in with a new group and makes a link on its page, the expiry wheel turned [taps] times (1 hour, 1 day, 7 days); gives the links page and the group's id. */
     private fun linkMadeOnItsPage(phone: String, taps: Int, expiry: String): Pair<GroupInviteLinksActivity, String> {
         Robolectric.setupContentProvider(BasePopupInitializer::class.java)
         session.signIn(phone)
@@ -90,25 +97,34 @@ class GroupInviteLinksTest {
         return links to gid
     }
 
-    /** The links page's list of live links, laid out, once it shows one link. */
-    private fun GroupInviteLinksActivity.linkList(): RecyclerView {
+    /** The links page's list of live links, laid out, once it shows one link (that is [ready]). */
+    private fun GroupInviteLinksActivity.linkList(ready: (GroupInviteLinkVo) -> Boolean = { true }): RecyclerView {
         val tab = supportFragmentManager.fragments.filterIsInstance<GroupInviteEffectiveLinksFragment>().single()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.groupInviteLinkList)!!
-        session.until("the link listed") { (list.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+        session.until("the link listed") { (list.adapter as BaseQuickAdapter<*, *>).data.let { it.size == 1 && ready(it[0] as GroupInviteLinkVo) } }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 2000)
         return list
     }
 
     @Test
-    fun linkOfOneDayMadeOnItsPageThenRevokedLeavesTheList() {
-        val (links, gid) = linkMadeOnItsPage("5550103", 2, "1 day")
+    fun linkOfSevenDaysShowsItsDaysLeftThenRevokedLeavesTheList() {
+        val (links, gid) = linkMadeOnItsPage("5550103", 3, "7 days")
         val link = session.servers.state.groups[gid]!!.links.values.single()
-        assertEquals(86_400_000L, link.duration)
+        assertEquals(604_800_000L, link.duration)
 
-        // its row on the list of links, revoked from its menu
-        val list = links.linkList()
-        session.tap(list.getChildAt(0).findViewById<View>(R.id.vLinkMoreBtn)!!)
+        // its row, once the page's tabs (revoked links, then live ones) have listed it anew with the time now left;
+        // revoked from its menu
+        fun tab(word: Int) = generateSequence(links.findViewById<View>(R.id.tabGroupInviteLinks)!!.tree()
+            .first { (it as? TextView)?.text == links.getString(word) }) { it.parent as? View }.first { it.hasOnClickListeners() }
+        session.tap(tab(R.string.revoked_links))
+        session.tap(tab(R.string.effective_links))
+        val list = links.linkList { it.leftTime!! < link.duration }
+        assertEquals("Unlimit person no one | 7 days", list.getChildAt(0).findViewById<TextView>(R.id.tvLinkSubTitle)!!.text.toString())
+        // a tab tap lists the links twice: the row laid out anew, past the tap guard, before its menu is tapped
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(links.linkList().getChildAt(0).findViewById<View>(R.id.vLinkMoreBtn)!!.performClick())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         session.tap(links.findViewById<View>(R.id.tvRevoke)!!)
         session.tap(shadowOf(session.app).latestPopupWindow!!.contentView.tree().first { it.id == R.id.confirmBtn })
         session.until("revoked on the server") { !link.enabled }
@@ -121,5 +137,19 @@ class GroupInviteLinksTest {
         assertEquals(3_600_000L, session.servers.state.groups[gid]!!.links.values.single().duration)
         val row = links.linkList().getChildAt(0)
         assertEquals("Unlimit person no one | 1 hour", row.findViewById<TextView>(R.id.tvLinkSubTitle)!!.text.toString())
+    }
+
+    /** A link whose duration has run out, opened by one not in the group (as a chat's link opens it): refused as expired, no join page. */
+    @Test
+    fun lapsedLinkIsRefusedWhenOpened() {
+        session.signIn("5550105")
+        val gid = send("/createGroup", mapOf("name" to "team"), JsonObject::class.java).get("id").asString
+        val made = send("/generateInviteLink", mapOf("gid" to gid, "name" to "brief", "duration" to 1000, "deadline" to 0), JsonObject::class.java)
+        session.untilTicking("the link lapsed") { System.currentTimeMillis() > made.get("expire").asLong }
+        val dan = session.signIn("5550106")
+        IntentParser.dispatchSchemeUrl(made.get("link_url").asString)
+        session.until("refused as expired") { ShadowToast.getTextOfLatestToast() == session.app.getString(R.string.error_remind_100027_check_link_failed) }
+        assertTrue(generateSequence { shadowOf(session.app).nextStartedActivity }.none { it.component?.className == JoinGroupActivity::class.java.name })
+        assertFalse(session.servers.state.groups[gid]!!.members.contains(dan))
     }
 }
