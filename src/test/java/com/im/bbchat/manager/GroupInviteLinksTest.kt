@@ -6,7 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.http.ApiClient2
 import app.result.Result2
-import app.util.IntentParser
+import android.content.Intent
+import android.net.Uri
 import app.contact.GroupInviteLinkVo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
@@ -15,7 +16,10 @@ import com.google.gson.reflect.TypeToken
 import com.im.bbc.R
 import com.im.bbchat.activity.GroupInviteLinksActivity
 import com.im.bbchat.activity.GroupLinkManagerActivity
+import com.im.bbchat.activity.IntentParseActivity
 import com.im.bbchat.activity.JoinGroupActivity
+import com.im.bbchat.activity.LauncherActivity
+import com.im.bbchat.activity.MainActivity
 import com.im.bbchat.dialog.DialogGroupLinkHourLimit
 import com.im.bbchat.fragment.GroupInviteEffectiveLinksFragment
 import com.im.common.net.BaseResponseEntity
@@ -139,7 +143,7 @@ class GroupInviteLinksTest {
         assertEquals("Unlimit person no one | 1 hour", row.findViewById<TextView>(R.id.tvLinkSubTitle)!!.text.toString())
     }
 
-    /** A link whose duration has run out, opened by one not in the group (as a chat's link opens it): refused as expired, no join page. */
+    /** A link whose duration has run out, opened from outside by one not in the group: refused as expired, no join page. */
     @Test
     fun lapsedLinkIsRefusedWhenOpened() {
         session.signIn("5550105")
@@ -147,7 +151,12 @@ class GroupInviteLinksTest {
         val made = send("/generateInviteLink", mapOf("gid" to gid, "name" to "brief", "duration" to 1000, "deadline" to 0), JsonObject::class.java)
         session.untilTicking("the link lapsed") { System.currentTimeMillis() > made.get("expire").asLong }
         val dan = session.signIn("5550106")
-        IntentParser.dispatchSchemeUrl(made.get("link_url").asString)
+        // the link as the manifest hands it on: IntentParseActivity, the launcher, the main page, whose start-up chain runs it
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(made.get("link_url").asString)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(session.app.packageName)
+        assertEquals(IntentParseActivity::class.java.name, session.app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        Robolectric.buildActivity(IntentParseActivity::class.java, link).setup()
+        Robolectric.buildActivity(LauncherActivity::class.java, session.awaitStarted(LauncherActivity::class.java)).setup()
+        Robolectric.buildActivity(MainActivity::class.java, session.awaitStarted(MainActivity::class.java)).setup()
         session.until("refused as expired") { ShadowToast.getTextOfLatestToast() == session.app.getString(R.string.error_remind_100027_check_link_failed) }
         assertTrue(generateSequence { shadowOf(session.app).nextStartedActivity }.none { it.component?.className == JoinGroupActivity::class.java.name })
         assertFalse(session.servers.state.groups[gid]!!.members.contains(dan))
