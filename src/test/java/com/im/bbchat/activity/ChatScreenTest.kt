@@ -11,6 +11,7 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.result.Result2
@@ -222,6 +223,16 @@ class ChatScreenTest {
     /** Whether the BB chat's screen shows a text starting with [text]. */
     private fun bbShows(page: BBChatActivity, text: String) = page.window.decorView.all<TextView>().any { it.isShown && it.text.startsWith(text) }
 
+    /** The BB chat's row showing a text starting with [text], the list scrolled to it; null if none. */
+    private fun bbRowOf(page: BBChatActivity, text: String): View? {
+        val list = page.findViewById<RecyclerView>(R.id.messageList)!!
+        return (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { i ->
+            list.scrollToPosition(i)
+            ShadowLooper.idleMainLooper()
+            list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { r -> r.all<TextView>().any { it.isShown && it.text.startsWith(text) } }
+        }
+    }
+
     /** Long-presses the BB chat's message shown starting with [text] and picks the menu's item [label]. */
     private fun pickInBbMenu(page: BBChatActivity, text: String, label: String) {
         assertTrue(page.window.decorView.all<TextView>().first { it.isShown && it.text.startsWith(text) }.performLongClick())
@@ -265,6 +276,35 @@ class ChatScreenTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             !bbShows(page, "Welcome aboard") && bar.visibility == View.GONE
         }
+    }
+
+    /**
+     * The BB chat's Select ticks one message and the shown check of another row ticks that one too, while a third
+     * ticked and tapped again is unticked; the select bar's Delete takes both ticked off the chat and the server.
+     */
+    @Test
+    fun bbChatSelectBarDeletesEveryTickedMessage() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+        val chat = openBbChat("5550486", "5550487")
+        val page = chat.page.get()
+        val state = session.servers.state
+        val texts = listOf("Welcome aboard", "Doors open at nine", "Bring a badge")
+        texts.drop(1).forEach { session.servers.im.push(chat.me, ImPaths.push(state.addMessage(state.bbChat(), "", chat.team, "{\"text\":\"$it\"}", 1))) }
+        session.until("all three shown") { texts.all { bbRowOf(page, it) != null } }
+        bbRowOf(page, texts[0])
+        pickInBbMenu(page, texts[0], page.getString(R.string.string_select))
+        val bar = page.findViewById<View>(R.id.layoutSelectMessageOperater)!!
+        session.until("select bar shown") { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); bar.visibility == View.VISIBLE }
+        // a row's row-wide check view (a bare View) and its check button
+        val check = { text: String -> bbRowOf(page, text)!!.all<View>().first { it.isShown && it.javaClass == View::class.java && it.id == View.NO_ID } }
+        tap(check(texts[1]))
+        tap(check(texts[2]))
+        tap(check(texts[2]))
+        assertEquals(listOf(true, true, false), texts.map { t -> bbRowOf(page, t)!!.all<AppCompatImageButton>().single { it.isShown }.isSelected })
+        tap(bar.all<MaterialButton>().first { it.isShown && it.text.toString() == page.getString(R.string.delete) })
+        val ids = state.bbChat().messages.filter { m -> texts.take(2).any { m.content.contains(it) } }.map { "${chat.me}/${it.id}" }
+        session.until("both deleted on the server") { state.deletedFor.containsAll(ids) && state.deletedFor.size == 2 }
+        session.until("both rows gone, the third kept") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); texts.map { bbRowOf(page, it) != null } == listOf(false, false, true) }
     }
 
     /** The BB chat's Copy puts the message's text on the clipboard. */
