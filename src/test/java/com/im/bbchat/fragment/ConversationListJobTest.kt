@@ -427,4 +427,20 @@ class ConversationListJobTest {
         val time = page.getString(R.string.burnSeconds, 60)
         session.until("burn notice readable") { texts().any { it.contains("Ann") && it.contains(time) } }
     }
+
+    /** Ann sets the chat to burn after a minute while the chats tab shows: her row shows the server's notice of it, not an empty line. */
+    @Test
+    fun aBurnTimeNoticeShowsOnTheChatsRow() {
+        val me = session.register("5550291")
+        val ann = friend(me, "5550292", "Ann")
+        val chat = state.singleChat(me, ann)
+        send(chat, ann, "{\"text\":\"hi\"}")
+        val main = signedInMain("5550291")
+        session.until("Ann's row") { rows(main).any { it.name == "Ann" && it.text == "hi" } }
+        session.servers.im.call(ann, "/burnMsgCnf", com.google.gson.JsonObject().apply {
+            addProperty("chat_id", chat.id); addProperty("burn_dur", 60000L); addProperty("timestamp", System.currentTimeMillis())
+        })
+        val time = main.getString(R.string.burnSeconds, 60)
+        session.until("burn notice on Ann's row") { row(main, "Ann").text.let { it.contains("Ann") && it.contains(time) } }
+    }
 }

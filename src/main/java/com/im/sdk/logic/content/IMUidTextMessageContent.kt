@@ -52,7 +52,7 @@ class IMUidTextMessageContent(
 
     }
 
-    override suspend fun digest(msg: Message2?, inst: ImContext) = ""
+    override suspend fun digest(msg: Message2?, inst: ImContext) = getTextContent(msg?.chatId, inst)
 
     /**
      * 生成显示字符串
