@@ -306,13 +306,18 @@ class IMMessageManager private constructor() {
             .queryMyMessagesByChatId(chatId, cache.getShareUserId(imContext), Long.MAX_VALUE)
             .map { EntityConverter.getInstance().toMessage(it, imContext) }
 
-    /** Flags the messages deleted (delStatus bit 1, as the revoke commands do) and tells the chat. */
+    /** Flags the messages deleted (delStatus bit 1, as the revoke commands do) and tells the chat and the chats list. */
     private suspend fun markDeleted(chatId: String, messages: List<Message2>, imContext: IMSdk.ImContext) {
         if (messages.isEmpty()) return
         val dao = DatabaseProvider.get(imContext).messageDao()
         val entities = dao.queryMessagesByMids(messages.map { it.mid }.toSet())
         dao.updateMessageDel(entities.map { im.result.MessageResult(it.id, (it.delStatus ?: 0) or 1) })
         chat2.MessageIdsEvent.publish(messages.map { it.mid }.toMutableSet(), chatId)
+        // a deleted last message leaves the chat's row its newest message left (none left: the row's lastMid stays)
+        val conversations = DatabaseProvider.get(imContext).conversationDao()
+        if (conversations.queryConversation(chatId)?.lastMid in messages.map { it.mid })
+            dao.loadMoreMessagesFromTop(chatId, Long.MAX_VALUE, 1).firstOrNull()?.let { conversations.updateLastMessageMid(chatId, it.mid, it.sequence, it.sendTime) }
+        chat2.ChatIdsEvent.publish(setOf(chatId))
     }
 
     /**

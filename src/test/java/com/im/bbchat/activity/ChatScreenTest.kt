@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit
  * sides' messages and a reply quoting a received message, typed into chatEdit and sent with the
  * screen's send button; a mention picked from the member list "@" opens, and a received mention of a member not yet
  * stored; card buttons and a link; the BB chat opened from its row under its name with the server's message, and its
- * message's menu on a long press (Select, Copy, delete for me) and its select bar's Delete; the encryption notice
+ * message's menu on a long press (Select, Copy, delete for me, after which its row shows the message left) and its select bar's Delete; the encryption notice
  * from a one-to-one chat's info page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -289,6 +289,27 @@ class ChatScreenTest {
         tap(shadowOf(session.app).latestPopupWindow!!.contentView.tree().first { it.id == R.id.confirmBtn })
         session.until("deleted for me on the server") { session.servers.state.deletedFor.any { it.startsWith("${chat.me}/") } }
         session.until("row gone") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); !bbShows(page, "Welcome aboard") }
+    }
+
+    /** The BB chat's newest message deleted for me through its menu: after leaving, the chat's row shows the message before it. */
+    @Test
+    fun bbChatDeleteForMeOfTheNewestLeavesTheOlderTextOnItsRow() {
+        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+        val chat = openBbChat("5550486", "5550487")
+        val page = chat.page.get()
+        val state = session.servers.state
+        session.servers.im.push(chat.me, ImPaths.push(state.addMessage(state.bbChat(), "", chat.team, "{\"text\":\"Doors open at nine\"}", 1)))
+        session.until("shown in the chat") { bbShows(page, "Doors open at nine") }
+        pickInBbMenu(page, "Doors open at nine", page.getString(R.string.message_delete_me))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        tap(shadowOf(session.app).latestPopupWindow!!.contentView.tree().first { it.id == R.id.confirmBtn })
+        session.until("gone from the chat") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); !bbShows(page, "Doors open at nine") }
+        tap(page.findViewById(R.id.rlCancelBox)!!)
+        chat.page.pause().stop().destroy()
+        session.until("the row shows the older text") {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            bbRow(chat.main)?.findViewById<TextView>(R.id.subtitleText)?.text?.toString() == "Welcome aboard"
+        }
     }
 
     /** A message reaching the open BB chat is read: after leaving, its row shows it with no unread count, and the server has it read. */
