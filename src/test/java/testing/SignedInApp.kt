@@ -57,6 +57,8 @@ class SignedInApp : ExternalResource() {
         manager.sdkConfig.timeout = servers.imPort
         manager.meetingConfig.apiHost = "ws://127.0.0.1"
         manager.meetingConfig.timeout = servers.meetingPort
+        // an IM client that a test without this rule left (StartChainTest's) ends with its work: its login retries post their state here
+        manager.imClient?.scope?.cancel()
         manager.clearImClient()
         manager.initialize(app)
         clearLeftovers()

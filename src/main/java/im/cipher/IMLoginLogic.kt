@@ -359,6 +359,7 @@ class IMLoginLogic {
         else -> Unit
       }
     } catch (e1: Exception) {
+      loginRetryTimes = 0
       imSDK.setLoginState(imSDK.loginState().toFailed())
       ResultChannel.getDefault().setStatus(
         StatusEvent.create(imSDK.loginState().value()))

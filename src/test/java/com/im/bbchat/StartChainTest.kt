@@ -16,6 +16,7 @@ import com.im.bbchat.logic.update.dialog.StartPopupDialog
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.LoginManager
 import hashing.Md5Util
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +56,9 @@ class StartChainTest {
 
     @After
     fun stop() {
+        // the IM client ends with its work: a login retry of this test's user would run on in the next test
+        IMManager.getInstance().imClient?.scope?.cancel()
+        IMManager.getInstance().clearImClient()
         IMManager.getInstance().release()
         if (!stopped) servers.stop()
     }
