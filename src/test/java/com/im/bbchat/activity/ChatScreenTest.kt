@@ -318,24 +318,14 @@ class ChatScreenTest {
         assertEquals("Welcome aboard", clip?.getItemAt(0)?.text?.toString())
     }
 
-    /** The BB chat's "Delete for me", confirmed, takes the message's row off the open chat. */
+    /**
+     * The BB chat's "Delete for me" of its newest message, confirmed, takes the message's row off the open chat and
+     * the server's view for the user; after leaving, the chat's row shows the message before it.
+     */
     @Test
     fun bbChatDeleteForMeDropsTheRowFromTheOpenChat() {
         Robolectric.setupContentProvider(BasePopupInitializer::class.java)
         val chat = openBbChat("5550484", "5550485")
-        val page = chat.page.get()
-        pickInBbMenu(page, "Welcome aboard", page.getString(R.string.message_delete_me))
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        tap(shadowOf(session.app).latestPopupWindow!!.contentView.tree().first { it.id == R.id.confirmBtn })
-        session.until("deleted for me on the server") { session.servers.state.deletedFor.any { it.startsWith("${chat.me}/") } }
-        session.until("row gone") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); !bbShows(page, "Welcome aboard") }
-    }
-
-    /** The BB chat's newest message deleted for me through its menu: after leaving, the chat's row shows the message before it. */
-    @Test
-    fun bbChatDeleteForMeOfTheNewestLeavesTheOlderTextOnItsRow() {
-        Robolectric.setupContentProvider(BasePopupInitializer::class.java)
-        val chat = openBbChat("5550486", "5550487")
         val page = chat.page.get()
         val state = session.servers.state
         session.servers.im.push(chat.me, ImPaths.push(state.addMessage(state.bbChat(), "", chat.team, "{\"text\":\"Doors open at nine\"}", 1)))
@@ -343,10 +333,11 @@ class ChatScreenTest {
         pickInBbMenu(page, "Doors open at nine", page.getString(R.string.message_delete_me))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         tap(shadowOf(session.app).latestPopupWindow!!.contentView.tree().first { it.id == R.id.confirmBtn })
-        session.until("gone from the chat") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); !bbShows(page, "Doors open at nine") }
+        session.until("deleted for me on the server") { state.deletedFor.any { it.startsWith("${chat.me}/") } }
+        session.until("row gone") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); !bbShows(page, "Doors open at nine") }
         tap(page.findViewById(R.id.rlCancelBox)!!)
         chat.page.pause().stop().destroy()
-        session.until("the row shows the older text") {
+        session.until("the chat's row shows the older text") {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             bbRow(chat.main)?.findViewById<TextView>(R.id.subtitleText)?.text?.toString() == "Welcome aboard"
         }
