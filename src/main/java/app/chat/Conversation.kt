@@ -88,7 +88,8 @@ fun List<ConversationEntity>.toConversationList(imContext: IMSdk.ImContext): Lis
 suspend fun GroupInfo.toConversation(imContext: IMSdk.ImContext): Conversation = Conversation(
     chatId = chatId,
     aChatId = aChatId,
-    type = level,
+    // a chat stored by its name alone has no type yet: two-person, as its missing onlyTwo is (state)
+    type = level ?: 1,
     name = notice,
     isMute = muteFlag == true,
     pinTime = lastActive,

@@ -187,7 +187,7 @@ class ChatScreenTest {
         var row: View? = null
         session.until("the BB chat's row") {
             val rows = main.findViewById<RecyclerView>(R.id.rvList)
-            row = rows?.let { (0 until it.childCount).map(it::getChildAt) }?.firstOrNull { r -> r.all<TextView>().any { it.text.toString() == "Welcome aboard" } }
+            row = rows?.let { (0 until it.childCount).map(it::getChildAt) }?.firstOrNull { r -> r.all<TextView>().any { it.text.endsWith("Welcome aboard") } }
             row != null
         }
         tap(row!!.findViewById(R.id.conversation_content)!!)
@@ -339,7 +339,7 @@ class ChatScreenTest {
         chat.page.pause().stop().destroy()
         session.until("the chat's row shows the older text") {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            bbRow(chat.main)?.findViewById<TextView>(R.id.subtitleText)?.text?.toString() == "Welcome aboard"
+            bbRow(chat.main)?.findViewById<TextView>(R.id.subtitleText)?.text?.endsWith("Welcome aboard") == true
         }
     }
 
@@ -355,7 +355,7 @@ class ChatScreenTest {
         chat.page.pause().stop().destroy()
         session.until("row shows it read") {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            bbRow(chat.main)?.let { row -> row.all<TextView>().any { it.text.toString() == "Doors open at nine" } &&
+            bbRow(chat.main)?.let { row -> row.all<TextView>().any { it.text.endsWith("Doors open at nine") } &&
                 row.findViewById<TextView>(R.id.badgeText)!!.visibility != View.VISIBLE } == true
         }
         session.until("read on the server") { state.readUpTo["${chat.me}/${ServerState.BB_CHAT_ID}"] == next.sequence }

@@ -9,7 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.MainActivity
+import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.IMManager
+import com.im.bbchat.manager.UserManager
+import app.result.Result2
 import com.im.sdk.view.ChatListView
 import com.im.sdk.view.IMCoverView
 import app.message.MessageStatus
@@ -36,7 +39,7 @@ import java.time.Duration
  * Jobs 10 and 20 through MainActivity's chats tab (ConversationListFragment) with peers sending through
  * the IM stand-in: the rows, their unread badges, opening a chat, pin/mute/delete from a row's menu, read
  * receipts, a draft on its row, the sync after a reconnect, burn after read on both sides and the device status the
- * app reports going to the background and back.
+ * app reports going to the background and back, and a group's row naming the sender of its last text.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListJobTest {
@@ -442,5 +445,23 @@ class ConversationListJobTest {
         })
         val time = main.getString(R.string.burnSeconds, 60)
         session.until("burn notice on Ann's row") { row(main, "Ann").text.let { it.contains("Ann") && it.contains(time) } }
+    }
+
+    /** Pia makes a group with Rune and Siv while the chats tab shows; Siv's text, the app's first news of it, shows on its row after her name. */
+    @Test
+    fun aGroupsRowNamesTheSenderOfItsLastText() {
+        val me = session.register("5550295")
+        state.accounts[me]!!.name = "Pia Holm"
+        val rune = friend(me, "5550296", "Rune Berg")
+        val siv = friend(me, "5550297", "Siv Aune")
+        val main = signedInMain("5550295")
+        val gid = runBlocking {
+            UserManager.getInstance().getRemoteUser(mutableListOf(rune, siv))
+            (GroupManager.getInstance().createGroup(me, listOf(rune, siv)) as Result2.Success).value!!
+        }
+        send(state.chats[ServerState.groupChatId(gid)]!!, siv, "{\"text\":\"Trail is muddy today\"}")
+        session.until("Siv's name on the group's row") {
+            rows(main).any { it.name == state.groups[gid]!!.name && it.text.startsWith("Siv Aune:") && it.text.endsWith("Trail is muddy today") }
+        }
     }
 }

@@ -106,6 +106,9 @@ class IMItemConversationView @JvmOverloads constructor(
             refreshContent(conversation)
         } else if (draft != null && context != null) {
             runOnGlobalIO { DraftContentLoader(this, draft, context, draft.messageBody, conversation, false).run() }
+        } else if (conversation?.lastMessage != null && context != null) {
+            val message = conversation.lastMessage!!
+            runOnGlobalIO { SetMessageContentCoroutine(false, this, message, context, conversation.summary, conversation).run() }
         } else {
             ChatTextSyncDefault(this, conversation).run()
         }
