@@ -84,10 +84,10 @@ public final class EmojiReplacer {
     }
 
     /**
-     * The table is filled once; later calls see a non-empty queue and return it as is. Two threads
-     * arriving while it is empty can both fill it, which leaves every tag in the queue twice.
+     * The table is filled once; later calls see a non-empty queue and return it as is. Filling
+     * holds the instance lock, so a second thread waits until the table is complete.
      */
-    private final ConcurrentLinkedQueue<EmojiItem> initItems() {
+    private final synchronized ConcurrentLinkedQueue<EmojiItem> initItems() {
         if (!this.emojiItems.isEmpty()) {
             return this.emojiItems;
         }
