@@ -27,7 +27,7 @@ internal suspend fun BBChatActivity.buildQuoteCoroutine(
             append(":")
         } else {
             if (ChatTarget.parse(activity.getConversationId()).isSingle) {
-                append(UserManager.getInstance().getUserByUid(uid)?.getSafeName()).append(':')
+                append(UserManager.getInstance().getUserByUid(uid)?.getSafeName().orEmpty()).append(':')
             } else {
                 append(
                     GroupMemberManager.getInstance()
