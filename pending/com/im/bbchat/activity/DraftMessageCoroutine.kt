@@ -14,7 +14,7 @@ internal suspend fun draftMessageCoroutine(draft: DraftBundle, activity: BBChatA
 		ResourceUtils.getString(R.string.gift_luck_you) + ":"
 	} else {
 		val user = UserManager.getInstance().getUserByUid(draft.quote?.quoteSender)
-		"${user?.safeName}:"
+		"${user?.safeName.orEmpty()}:"
 	}
 
 	// Only the view update switches to Main.
