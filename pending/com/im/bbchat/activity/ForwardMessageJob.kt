@@ -33,7 +33,7 @@ class ForwardMessageJob(
                 return@withContext
             }
 
-            val pendingIds = chatActions.pendingIds
+            val pendingIds = chatActions!!.pendingIds
 
             for (toChatId in toChatIds) {
                 val amidPairs = amids.map { amid ->
