@@ -25,7 +25,7 @@ internal suspend fun quoteMessageTask(activity: ChatListActivity, uid: String, q
         // Single chats use the user profile's name, while group chats use the member's display
         // name in this chat.
         if (ChatTarget.parse(activity.chatId).isSingle) {
-            UserManager.getInstance().getUserByUid(uid)?.safeName + ":"
+            UserManager.getInstance().getUserByUid(uid)?.safeName.orEmpty() + ":"
         } else {
             GroupMemberManager.getInstance().getGroupMemberInfo(activity.chatId, uid).displayName + ":"
         }
