@@ -65,14 +65,15 @@ class ChatView private constructor(context: Context,
         imChatMultipleSelectObserver.afterViewInit(lifecycle = this@ChatView)
 
         // Subscriptions and observers are set up before the voice manager and view model are wired
-        // in. The chooser passed here is always a new MultipleSelectChooser, never the one stored
-        // by setChooser.
+        // in. The chooser passed here is the one stored by setChooser, or a new
+        // MultipleSelectChooser when none is set.
         initSubscribe(viewModel)
         initObserver()
         imChatListViewModel.initVoiceManager(this, this@ChatView, viewModel.imChatListViewModel.chatMessageConverter)
         imChatListViewModel.setViewModel(viewModel)
         imChatListViewModel.setSdk(imSdk)
-        imChatListViewModel.setChooser(MultipleSelectChooser())
+        imChatListViewModel.setChooser(chooser ?: MultipleSelectChooser())
+        initSdkStatus = 2
     }
 
     fun resetChatMessageMultipleSelect(integer: Int? = null) {
