@@ -22,6 +22,8 @@ object LoopAnimator {
             animator?.duration = 2000
             animator?.repeatCount = ValueAnimator.INFINITE
             animator?.repeatMode = ValueAnimator.RESTART
+            animator?.removeAllUpdateListeners()
+            animator?.listeners?.filterIsInstance<EndListener>()?.forEach { animator?.removeListener(it) }
             animator?.addUpdateListener { animation -> notifyAnimatedValue(callBack, animation) }
             animator?.start()
         }
@@ -35,8 +37,8 @@ object LoopAnimator {
     // A running animator is allowed to finish its current cycle before the callback fires.
     fun whenFinished(animator: ValueAnimator?, callback: UnitCallback<Unit>?) {
         if (animator != null && animator.isRunning) {
-            // With zero repeats left, the current cycle ends normally and fires onAnimationEnd.
-            animator.repeatCount = 0
+            // With no repeats left beyond the current cycle, it ends normally and fires onAnimationEnd.
+            animator.repeatCount = (animator.currentPlayTime / animator.duration.coerceAtLeast(1)).toInt()
             animator.addListener(EndListener(callback))
         } else {
             callback?.invoke()
