@@ -16,6 +16,7 @@ import meeting.sdk.R
 import im.meeting.event.CallEndNotifier
 import im.meeting.event.MeetingEvent
 import im.meeting.event.MeetingUserEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import app.audio.FileLogger
 import meeting.logic.MeetingHelper
@@ -333,6 +334,8 @@ internal suspend fun createMeeting(
         ThreadUtils.runOnUiThread(Runnable {
             callback.onError(ApiException(receiver.context.getString(R.string.video_call_singleremind_interrupted)))
         })
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Exception) {
         // Any exception from the steps above ends in the same failed state and callback; the ring
         // is stopped here because it may already have started.
