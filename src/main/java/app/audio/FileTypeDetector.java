@@ -131,7 +131,10 @@ public final class FileTypeDetector {
             Uri uri = Uri.parse(src);
             // On API R and above, or for an absolute URI, the content resolver opens the URI.
             // Otherwise src is opened as a file path.
-            String result = detectType(Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !uri.isAbsolute() ? uri.isAbsolute() ? s0_2.a().getContentResolver().openInputStream(uri) : new FileInputStream(r_2.u(src)) : s0_2.a().getContentResolver().openInputStream(uri));
+            String result;
+            try (InputStream in = Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !uri.isAbsolute() ? uri.isAbsolute() ? s0_2.a().getContentResolver().openInputStream(uri) : new FileInputStream(r_2.u(src)) : s0_2.a().getContentResolver().openInputStream(uri)) {
+                result = detectType(in);
+            }
 
             VideoType[] videoTypes = VideoType.values();
             boolean contains = false;
