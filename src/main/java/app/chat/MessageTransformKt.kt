@@ -819,6 +819,11 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         } else {
             null
         },
+        cardV2Content = if (MessageCode.instance.isCardV2(messageType)) {
+            m.content as? IMCardV2MessageContent
+        } else {
+            null
+        },
         revokeContent = if (MessageCode.instance.isRevoke(messageType)) {
             m.content as? IMRevokeMessageContent
         } else {
