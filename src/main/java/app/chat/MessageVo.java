@@ -94,8 +94,8 @@ public final class MessageVo implements Serializable {
     private final IMMomentMessageContent momentContent;
     private IMCardMessageContent cardContent;
     private IMRevokeMessageContent revokeContent;
-    private SpannableStringBuilder spannedText;
-    private SpannableStringBuilder spannedSummary;
+    private transient SpannableStringBuilder spannedText;
+    private transient SpannableStringBuilder spannedSummary;
     private IMNotificationMessageContent notificationContent;
     private IMCardV2MessageContent cardV2Content;
     private IMCustomMessageContent customContent;
