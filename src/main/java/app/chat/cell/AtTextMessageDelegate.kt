@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import java.util.WeakHashMap
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import n4.f_2
 import app.chat.MessageVo
@@ -39,11 +40,16 @@ class AtTextMessageDelegate(
      */
     private var messageType: MessageType = MessageType.IMAtTextSend
 
+    // The running highlight animator of each holder, so a rebind can stop the previous one.
+    private val flashAnimators = WeakHashMap<TipViewHolder, ValueAnimator>()
+
     // Shows the highlight and fades it out after a delay; the message's flag is cleared at the end.
     private fun flashHighlight(holder: TipViewHolder, message: MessageVo) {
         // This flag is separate from SelectionState. It stays set until the fade ends, so a rebind
         // during the flash starts another flash.
-        if (message.isSelected) {
+        val flagged = message.isSelected
+        flashAnimators.remove(holder)?.cancel()
+        if (flagged) {
             holder.viewBinding.cellView.mBinding.dividerView.setBackgroundResource(DrawableIds.messageHighlight)
             val background1 = holder.viewBinding.cellView.mBinding.dividerView.getBackground()
             background1?.alpha = 255
@@ -52,6 +58,7 @@ class AtTextMessageDelegate(
             // The highlight stays at full alpha for the 1000 ms start delay, then fades from 255
             // to 0 over the next 1000 ms, about 0.255 per ms.
             val animation: ValueAnimator = ValueAnimator.ofInt(255, 0)
+            flashAnimators[holder] = animation
 
             animation?.addUpdateListener {
                 updateHighlightAlpha(holder, it)
