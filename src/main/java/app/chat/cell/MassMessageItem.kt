@@ -29,6 +29,7 @@ import im.message.ConversationApiManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.WeakHashMap
 
 /**
  * Cell for a mass message: shows its text, the recipient count and the names of the first ten
@@ -46,6 +47,12 @@ class MassMessageItem(
 	 * startLoadingDots replaces its listener.
 	 */
 	private var dotsAnimator: ValueAnimator? = null
+
+	/** Holder that the dots listener currently writes to. */
+	private var dotsHolder: GenericBindingHolder? = null
+
+	/** Message each holder was last bound to. */
+	private val boundMessages = WeakHashMap<GenericBindingHolder, MessageVo?>()
 
 	override fun resetHolder(holder: GenericBindingHolder) {
 		(holder.bindingAdapter as? MessageAdapter)?.addOnDebouncedChildClick(ResourceIds.chatNames, block = clickHandler)
@@ -74,6 +81,7 @@ class MassMessageItem(
 
 	override fun h(holder: GenericBindingHolder, position: Int, message: MessageVo?) {
 		super.h(holder, position, message)
+		boundMessages[holder] = message
 		val massContent = message?.massContent
 		val content = massContent?.msgContent
 		if (content is IMTextMessageContent) {
@@ -105,7 +113,12 @@ class MassMessageItem(
 					mergedChatNames + chatName
 				}
 			}
-			holder.viewBinding.nameText.text = mergedChatNames
+			if (dotsHolder === holder) {
+				dotsHolder = null
+				dotsAnimator.runAfter { holder.viewBinding.nameText.text = mergedChatNames }
+			} else {
+				holder.viewBinding.nameText.text = mergedChatNames
+			}
 		}
 		// Runs on every full bind, whether or not the names were already present.
 		refreshChatNames(newCHatIds)
@@ -115,6 +128,7 @@ class MassMessageItem(
 		super.f(holder, position, message, payloads)
 		// Only the first payload is read, and only when it is a Bundle.
 		if (payloads.isEmpty() || message == null) return
+		boundMessages[holder] = message
 		if (payloads[0] !is Bundle) return
 		val bundle = payloads[0] as Bundle
 		for (key in bundle.keySet()) {
@@ -171,6 +185,10 @@ class MassMessageItem(
 				}
 			}
 			withContext(Dispatchers.Main) {
+				if (boundMessages[holder] !== message) {
+					message?.massContent?.chatNames = block
+					return@withContext
+				}
 				// The names are stored and shown only after the dots animation allows it, so the
 				// text is not overwritten by a later dot step.
 				dotsAnimator.runAfter {
@@ -187,6 +205,7 @@ class MassMessageItem(
 			// Counts from 0 to 4, and steps 3 and above all show three dots.
 			dotsAnimator = ValueAnimator.ofInt(0, 4)
 		}
+		dotsHolder = holder
 		DotLoadingAnimator.start(dotsAnimator, object : DotLoadingAnimator.OnProgressListener {
 			override fun onProgress(step: Int) {
 				holder.viewBinding.nameText.text = when (step) {
