@@ -58,9 +58,12 @@ public final class NotificationMessageAdapter extends BaseMessageViewHolder<Noti
         }
         IMNotificationMessageContent notificationContent = message.getNotificationContent();
         List<IMNotificationMessageContent.NotificationItem> items = notificationContent != null ? notificationContent.getData() : null;
-        // Without content or items the method returns before any setText, so a recycled row keeps
-        // its previous texts.
+        // Without content or items the labels are cleared before returning, so a recycled row does
+        // not keep its previous texts.
         if ((items == null || items.isEmpty())) {
+            holder.getViewBinding().labelFour.setText("");
+            holder.getViewBinding().labelOne.setText("");
+            holder.getViewBinding().labelThree.setText("");
             return;
         }
         Iterator<IMNotificationMessageContent.NotificationItem> it = items.iterator();
