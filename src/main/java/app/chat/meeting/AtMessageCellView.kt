@@ -84,6 +84,7 @@ class AtMessageCellView(
     private var statusTagText: AppCompatTextView?
     internal var message: MessageVo? = null
     private var animator: ValueAnimator? = null
+    private var highlightAnimator: ValueAnimator? = null
 
     init {
         callback = mediaPreviewDelegate
@@ -146,8 +147,8 @@ class AtMessageCellView(
     private fun startSendingAnimation() {
         val base = StringUtils.getString(StringIds.sendingStatus)
         if (animator == null) {
-            // One animator is created per cell and reused. Every later call only adds another
-            // listener to the same instance.
+            // One animator is created per cell and reused. DotLoadingAnimator.start swaps its
+            // listener on every later call.
             animator = ValueAnimator.ofInt(0, 4)
         }
         // Cycles the trailing dots while the status view still carries a message tag
@@ -181,6 +182,11 @@ class AtMessageCellView(
 
     override fun bind(message: MessageVo, position: Int) {
         super.bind(message, position)
+        // The flag is read before the running flash is cancelled, since its end listener clears
+        // the flag of the cell's message; the cancel comes before the new message is stored.
+        val flagged = message.isSelected
+        highlightAnimator?.cancel()
+        highlightAnimator = null
         this.message = message
         val drawable: Drawable
         if (message.quoteMessage?.imMessageVo != null) {
@@ -233,7 +239,7 @@ class AtMessageCellView(
             timeText?.setTextColor(currentTime)
             contentView?.setMessageBackgroundColor(ThemeManager.getInstance().theme.otherBubbleBackground)
             var color2: ValueAnimator?
-            if (message.isSelected) {
+            if (flagged) {
                 primaryCheckView?.setBackgroundResource(DrawableIds.otherHighlightBackground)
                 (primaryCheckView?.background)?.setAlpha(255)
                 // A selected message flashes its highlight: the alpha goes from 255 to 0 over one
@@ -245,6 +251,7 @@ class AtMessageCellView(
                 color2?.startDelay = 1000
                 color2?.setDuration(1000)
                 color2?.start()
+                highlightAnimator = color2
             } else {
                 primaryCheckView?.setBackgroundColor(getColor(ColorRes.neutralColor))
                 (primaryCheckView?.background)?.setAlpha(1)
@@ -261,7 +268,7 @@ class AtMessageCellView(
             val currentTime2 = ThemeManager.getInstance().theme.selfTimeColor
             timeText?.setTextColor(currentTime2)
             var color6: ValueAnimator?
-            if (message.isSelected) {
+            if (flagged) {
                 primaryCheckView?.setBackgroundResource(DrawableIds.selfHighlightBackground)
                 (primaryCheckView?.background)?.setAlpha(255)
                 color6 = ValueAnimator.ofInt(255, 0)?.apply {
@@ -271,6 +278,7 @@ class AtMessageCellView(
                 color6?.startDelay = 1000
                 color6?.setDuration(1000)
                 color6?.start()
+                highlightAnimator = color6
             } else {
                 primaryCheckView?.setBackgroundColor(getColor(ColorRes.neutralColor))
                 (primaryCheckView?.background)?.setAlpha(1)
@@ -378,7 +386,7 @@ class AtMessageCellView(
         translateText?.let { ViewUtils.hide(it) }
         loadingView?.let { ViewUtils.show(it) }
         translateNameText?.let { ViewUtils.show(it) }
-        translateFailedView?.let { ViewUtils.show(it) }
+        translateFailedView?.let { ViewUtils.hide(it) }
         loadingView?.start()
         val drawableResId = ThemeManager.getInstance().theme.translateTextColor
         translateNameText?.setTextColor(drawableResId)
