@@ -126,7 +126,11 @@ class CardMessageCell(
             val mainDispatcher = Dispatchers.Main
             withContext(mainDispatcher) {
                 avatarView?.setStrokeColor(ColorStateList.valueOf(showPersonalColor))
-                nicknameView?.setTextColor(nameColor)
+                val boundMessage = mIMMessage ?: mimMessage
+                val boundUid = boundMessage.contactCardContent?.getUid() ?: ""
+                if (boundMessage.userInfoMap[boundUid]?.isDeleted != true) {
+                    nicknameView?.setTextColor(nameColor)
+                }
                 viewLine?.setBackgroundColor(lineColor)
                 nameTextView?.setTextColor(fromColor)
                 baseTimeView?.setTextColor(timeColor)
