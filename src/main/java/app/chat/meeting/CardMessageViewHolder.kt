@@ -403,7 +403,7 @@ class CardMessageViewHolder(
         message: MessageVo?,
     ) {
         // The sending status and the failure action appear only for group messages. One-to-one
-        // messages hide only the sending indicator.
+        // messages hide both the sending indicator and the failure action.
         if (message?.isGroup == true) {
             sendingView?.show()
             sendingView?.showMessageStatus(sendState, read)
@@ -414,6 +414,7 @@ class CardMessageViewHolder(
             }
         } else {
             sendingView?.hide()
+            actionView?.hide()
         }
     }
 
