@@ -135,7 +135,10 @@ class CardMessageViewHolder2(
         // A title colour sent with the card wins over the theme colour; a null colour falls back
         // to the theme.
         if (titleColor != null && titleView != null) {
-            titleView.setTextColor(ColorUtils.string2Int(titleColor))
+            titleView.setTextColor(
+                runCatching { ColorUtils.string2Int(titleColor) }
+                    .getOrElse { ThemeManager.getInstance().theme.titleColor }
+            )
         } else {
             titleView?.setTextColor(ThemeManager.getInstance().theme.titleColor)
         }
@@ -149,7 +152,10 @@ class CardMessageViewHolder2(
             descriptionView?.show()
             val color = text?.color
             if (color != null && descriptionView != null) {
-                descriptionView.setTextColor(ColorUtils.string2Int(color))
+                descriptionView.setTextColor(
+                    runCatching { ColorUtils.string2Int(color) }
+                        .getOrElse { ThemeManager.getInstance().theme.descriptionColor }
+                )
             } else {
                 descriptionView?.setTextColor(ThemeManager.getInstance().theme.descriptionColor)
             }
