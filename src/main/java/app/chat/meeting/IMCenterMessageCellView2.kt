@@ -69,11 +69,9 @@ class IMCenterMessageCellView2(view: View, oss: OSS?, imContext: IMSdk.ImContext
                     data!!.messageBody
                 }
                 withContext(Dispatchers.Main) {
-                    // A refresh is dropped once the cell has been bound to another message
-                    if (updateFromSelf) {
-                        if (getText() != data.mid) {
-                            return@withContext
-                        }
+                    // A result is dropped once the cell has been bound to another message
+                    if (getText() != (data.mid ?: "")) {
+                        return@withContext
                     }
                     // Writing the resolved text back into messageBody lets later binds show it at
                     // once, before the async resolution finishes again.
