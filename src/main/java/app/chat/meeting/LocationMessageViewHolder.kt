@@ -146,8 +146,8 @@ class LocationMessageViewHolder(
         if (imMessage.mid != message?.mid) {
             return
         }
-        // Only the first payload is read; any later payloads in the same batch are ignored.
-        val payload = payloads[0]
+        // Every payload in the batch is applied in order.
+        payloads.forEach { payload ->
         when (payload) {
             is Bundle -> {
                 payload.keySet().forEach { key ->
@@ -169,6 +169,7 @@ class LocationMessageViewHolder(
                     }
                 }
             }
+        }
         }
     }
 
