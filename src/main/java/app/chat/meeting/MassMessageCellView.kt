@@ -138,6 +138,9 @@ class MassMessageCellView(
             }
 
             withContext(Dispatchers.Main) {
+                if (this@MassMessageCellView.currentMessage?.mid != currentMessage?.mid) {
+                    return@withContext
+                }
                 // The text is swapped only through the dots animator, so the loading frames do not
                 // overwrite the resolved names. chatNames is stored here so a later bind sees the
                 // sizes match and skips the animation.
@@ -185,7 +188,7 @@ class MassMessageCellView(
     ) {
         val isGroup = message?.isGroup ?: false
         // The retry and sending indicators apply only to group messages. Other messages have the
-        // sending view hidden and the retry view left as it was.
+        // sending view and the retry view hidden.
         if (isGroup && message != null) {
             if (message.isSendFailure) {
                 retryView?.show()
@@ -197,6 +200,7 @@ class MassMessageCellView(
             sendingView?.showMessageStatus(messageStatus, currentRead, true)
         } else {
             sendingView?.hide()
+            retryView?.hide()
         }
     }
 
