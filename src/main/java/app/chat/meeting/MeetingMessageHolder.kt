@@ -106,8 +106,8 @@ class MeetingMessageHolder(
         // Duration is end minus start in milliseconds; a missing time counts as zero, which can
         // make the value zero or negative.
         val duration = (meetingContentV2?.getEndTime() ?: 0L) - (meetingContentV2?.getStartTime() ?: 0L)
-        // A null or unlisted result leaves the text view as it was, which after recycling can
-        // still hold an earlier message's text and icon.
+        // A null or unlisted result clears the text and icon so a recycled view shows nothing
+        // from an earlier message.
         when (meetingResult) {
             1 -> {
                 // Durations of zero or less, or of ten hours (36,000,000 ms) or more, are treated
@@ -233,6 +233,8 @@ class MeetingMessageHolder(
                     drawableRes
                 )
             }
+
+            else -> bindTextAndIcon(message, textView, "", 0)
         }
     }
 
@@ -290,22 +292,23 @@ class MeetingMessageHolder(
         if (imMessage.mid != currentMessage?.mid) {
             return
         }
-        // Only the first payload is read; later entries in the list are ignored.
-        val payload = payloads[0]
-        if (payload is Bundle) {
-            for (key in payload.keySet()) {
-                when (key) {
-                    "SendTime" -> updateTimeText(payload.getLong("SendTime", 0L), 0L)
-                    "CreateTime" -> updateTimeText(0L, payload.getLong("CreateTime", 0L))
-                    "MessageStatus" -> {
-                        val state = payload.getInt("MessageStatus", 0)
-                        updateSendingStatus(
-                            state,
-                            MessageReadUtils.shouldShowRead(imMessage.mediaType),
-                            imMessage
-                        )
-                        // Runs after the status view update, with the same state value.
-                        resetSelectWidth(state)
+        // Every payload in the list is applied in order.
+        for (payload in payloads) {
+            if (payload is Bundle) {
+                for (key in payload.keySet()) {
+                    when (key) {
+                        "SendTime" -> updateTimeText(payload.getLong("SendTime", 0L), 0L)
+                        "CreateTime" -> updateTimeText(0L, payload.getLong("CreateTime", 0L))
+                        "MessageStatus" -> {
+                            val state = payload.getInt("MessageStatus", 0)
+                            updateSendingStatus(
+                                state,
+                                MessageReadUtils.shouldShowRead(imMessage.mediaType),
+                                imMessage
+                            )
+                            // Runs after the status view update, with the same state value.
+                            resetSelectWidth(state)
+                        }
                     }
                 }
             }
