@@ -187,7 +187,7 @@ class MeetingMessageViewHolder(
         // selects the plain set.
         val isTrue = meetingMessage?.meetingType == 1 || meetingMessage?.meetingType == 3
         // Results 1, 6, 7 and 8 use the main creator/member icons, and 2 to 5 use the Alt icons.
-        // An unknown or null result leaves the TextView showing whatever the previous bind set.
+        // An unknown or null result clears the text and the icon.
         when (meetingMessage?.meetingResult) {
             1 -> {
                 // 1 ，直接显示时长
@@ -316,7 +316,7 @@ class MeetingMessageViewHolder(
                 )
             }
 
-            else -> {}
+            else -> setTextWithIcon(message, view, "", 0)
         }
 
     }
