@@ -220,9 +220,10 @@ class MomentMessageCellView(
                     imContext
                 )
                 // The lookup runs on IO, but fields and views are only touched on Main. If the
-                // holder was rebound meanwhile, this result can still overwrite the newer sender's
-                // avatar and nickname.
+                // holder was rebound meanwhile, this result is dropped so it cannot overwrite the
+                // newer sender's avatar and nickname.
                 withContext(Dispatchers.Main) {
+                    if (uid != senderUid) return@withContext
                     this@MomentMessageCellView.avatarUrl = userInfo?.avatarUrl ?: ""
                     this@MomentMessageCellView.userId = userInfo?.avatarInfo?.getBucketId() ?: ""
                     this@MomentMessageCellView.imageWidth = userInfo?.avatarInfo?.getWidth() ?: 0
@@ -259,6 +260,7 @@ class MomentMessageCellView(
     private fun handleLongClick(view: View): Boolean {
         val contentAdapter = getAdapter()
         val position = adapterPosition
+        if (position < 0) return true
         // getItem is looked up again by adapterPosition, not taken from currentMessage, so the
         // callback gets the adapter's current item at this position.
         val callBackMessage = contentAdapter.getItem(position) as MessageVo
