@@ -42,9 +42,11 @@ public final class NotificationViewHolder extends MessageCellView {
         IMNotificationMessageContent notificationContent = message.getNotificationContent();
         List<IMNotificationMessageContent.NotificationItem> items = notificationContent != null ? notificationContent.getData() : null;
 
-        // With no content or no items the cell returns early and keeps whatever title, text and
-        // time it showed before.
+        // With no content or no items the cell clears its title, text and time and returns early.
         if (items == null || items.isEmpty()) {
+            ((TextView) this.itemView.findViewById(ResourceIds.notificationTitle)).setText("");
+            ((TextView) this.itemView.findViewById(ResourceIds.notificationContent)).setText("");
+            ((TextView) this.itemView.findViewById(ResourceIds.notificationTime)).setText("");
             return;
         }
 
