@@ -66,7 +66,7 @@ internal suspend fun AtMessageCellView.loadTranslateText(messageVo: MessageVo) {
             ViewUtils.show(it)
         }
         translateFailedView?.let {
-            ViewUtils.show(it)
+            if (messageVo.sortOrder != 1) ViewUtils.show(it) else ViewUtils.hide(it)
         }
         // In this branch translateText shows the raw extraText, not the emoji-replaced value built
         // above.
