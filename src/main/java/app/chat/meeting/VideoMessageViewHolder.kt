@@ -225,13 +225,14 @@ class VideoMessageViewHolder(
 
                 "MessageStatus" -> {
                     val messageStatus = payload.getInt("MessageStatus", 0)
+                    // The status is written back to the bound message, so a later time refresh or
+                    // click on this holder sees the new state without a full rebind.
+                    currentMessage?.sendState = messageStatus
+                    item.sendState = messageStatus
                     updateSendingStatus(
                         messageStatus,
                         MessageReadUtils.shouldShowRead(item.mediaType), item
                     )
-                    // The status is written back to the bound message, so a later time refresh or
-                    // click on this holder sees the new state without a full rebind.
-                    currentMessage?.sendState = messageStatus
 
                     val imageView =
                         itemView.findViewById<IMVideoCellMessageUpdateCellView>(ResourceIds.videoUpdateCell)
