@@ -91,8 +91,8 @@ class VirtualCurrencyTransferViewHolder(
             accentColor
         )
         itemView.findViewById<View>(ResourceIds.ivCongratulateImg)?.setBackground(toDoubleBorderColor)
-        // Amount and decimals default to 0 when absent. The text is set only when transfer content
-        // exists, so a recycled cell can keep an earlier amount.
+        // Amount and decimals default to 0 when absent. The text is cleared when there is no
+        // transfer content, so a recycled cell does not keep an earlier amount.
         if (message.virtualCurrencyContent != null) {
             val payload = PackedId.of(
                 message.virtualCurrencyContent?.amount ?: 0L,
@@ -103,6 +103,9 @@ class VirtualCurrencyTransferViewHolder(
                 .setText(payload + " " + (message.virtualCurrencyContent?.coinName))
             itemView.findViewById<TextView>(ResourceIds.tvCongratulate)!!
                 .setText(context.getString(StringIds.transferCongratulate))
+        } else {
+            itemView.findViewById<TextView>(ResourceIds.tvAccount)?.text = ""
+            itemView.findViewById<TextView>(ResourceIds.tvCongratulate)?.text = ""
         }
         updateTime(0L, 0L)
         val showRead = MessageReadUtils.shouldShowRead(message.mediaType)
