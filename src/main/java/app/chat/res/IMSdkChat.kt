@@ -262,7 +262,7 @@ suspend fun IMSdk.deleteMessages(aChatId: String, amids: List<String>?) {
     val context = imContext ?: return
     val key = ChatSetReader.getAccessKey(context)
     IMMessageManager.getInstance().deleteMessagesByMids(
-        im.ids.MessageIdNormalizer.normalizeMessageId(aChatId, key),
+        MessageReadUtils.buildChatId(aChatId, key),
         amids.orEmpty().map { im.ids.MessageIdNormalizer.normalizeMessageId(it, key) }.toMutableList(),
         oss, context
     )
