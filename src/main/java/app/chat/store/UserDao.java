@@ -288,7 +288,15 @@ public final class UserDao implements ChatDao {
             }
             this.database.setTransactionSuccessful();
         } finally {
-            this.database.endTransaction();
+            try {
+                this.database.endTransaction();
+            } finally {
+                try {
+                    statement.close();
+                } catch (Exception ignored) {
+                    // the statement is released either way
+                }
+            }
         }
     }
 
