@@ -215,17 +215,17 @@ class IMChatMessageImpl {
                     messageVo.messageBody
                 }
                 val regexConfig = imUiSetting?.regexConfig
-                // Each configured rule is matched against the original text; the last match result wins
+                // Each configured rule is matched against the text linked so far, so links from every rule are kept
                 if (regexConfig != null && regexConfig.headers.isNotEmpty()) {
                     var mix: CharSequence? = null
                     try {
-                        // Every rule starts again from atMix, not from the previous result, so
-                        // with rules A then B only B's links survive.
+                        // Every rule continues from the previous result, starting from atMix, so
+                        // with rules A then B the links of both survive.
                         for ((key, value) in regexConfig.headers) {
                             // A malformed pattern throws here and drops to the catch, which falls
                             // back to the unlinked text for this message.
                             val regex: Regex = value.toRegex(IGNORE_CASE)
-                            mix = atMix?.replaceMatches(
+                            mix = (mix ?: atMix)?.replaceMatches(
                                 regex,
                                 handler = app.chat2.MatchLinkHandler(
                                     imUiSetting!!,
@@ -580,15 +580,16 @@ class IMChatMessageImpl {
                     } else {
                         messageVo.messageBody
                     }
-                    // Replacements are applied in turn on the text built so far, so a later key
-                    // can match text inserted by an earlier value. For example, with "a"→"b" and
-                    // then "b"→"c", the text "a" becomes "c".
+                    // Link rules are applied in turn on the text linked so far, so links from
+                    // every rule are kept.
                     if (chatSettings != null && chatSettings.regexConfig.headers.isNotEmpty()) {
                         var replaced: CharSequence? = null
                         try {
                             chatSettings.regexConfig.headers.forEach { key, value ->
-                                replaced = (replaced ?: content ?: "").toString()
-                                    .replace(key.toString(), value.toString())
+                                replaced = (replaced ?: content)?.replaceMatches(
+                                    value.toRegex(IGNORE_CASE),
+                                    handler = app.chat2.MatchLinkHandler(chatSettings, null, messageVo, key)
+                                )
                             }
                         } catch (e: Exception) {
                             // If any replacement throws, every change is dropped and the
