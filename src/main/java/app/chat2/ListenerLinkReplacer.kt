@@ -18,9 +18,9 @@ class ListenerLinkReplacer(
     }
 
     fun applyLinkRegex(id: String, regex: String) {
-        // The spans are built from the original sequence, so a later call overwrites result. If
+        // The spans are built on the current result, so spans from earlier calls are kept. If
         // the listener is null, a click does nothing.
-        result.element = sequence?.replaceMatches(Regex(regex, RegexOption.IGNORE_CASE)) { matchResult ->
+        result.element = (result.element ?: sequence)?.replaceMatches(Regex(regex, RegexOption.IGNORE_CASE)) { matchResult ->
             ColorClickableSpan(
                 setting.regexConfig.color,
                 onClick = {
