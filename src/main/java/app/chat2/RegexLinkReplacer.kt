@@ -19,10 +19,10 @@ class RegexLinkReplacer(
     }
 
     fun applyLinkRegex(id: String, regex: String) {
-        // The spans are applied to the original sequence, not result.element, so each call
-        // replaces the earlier result and only the last regex's spans remain. Matching ignores
+        // The spans are applied to result.element (or the original sequence if it is unset), so
+        // spans from earlier regexes are kept. Matching ignores
         // case.
-        result.element = sequence?.replaceMatches(Regex(regex, RegexOption.IGNORE_CASE)) { matchResult ->
+        result.element = (result.element ?: sequence)?.replaceMatches(Regex(regex, RegexOption.IGNORE_CASE)) { matchResult ->
             ColorClickableSpan(
                 setting.regexConfig.color,
                 onClick = {
