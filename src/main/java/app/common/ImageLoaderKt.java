@@ -261,7 +261,7 @@ public final class ImageLoaderKt {
 
     /**
      * Like loadCoverImageWithListener, but placeholder is never applied. errorHolder is set only
-     * on gif loads, and failedCallBack is registered only on gif loads.
+     * on gif loads, and failedCallBack is registered on both gif and non-gif loads.
      */
     public static final void loadCoverImageWithFailure(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, zr.a_2<Unit> failedCallBack) {
         as.o_2.f(imageView, "<this>");
@@ -290,7 +290,7 @@ public final class ImageLoaderKt {
             });
             as.o_2.e(request, "failedCallBack: (() -> U\u2026  }\n\n            })\n    }");
         } else {
-            // No listener on this path, so failedCallBack never fires for non-gif files.
+            // Non-gif files report failures through failedCallBack as well.
             BaseRequestOptions options = ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b);
             as.o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
             request = (RequestBuilder) options;
@@ -299,6 +299,20 @@ public final class ImageLoaderKt {
                 as.o_2.e(overridden, "load.override(width, height)");
                 request = (RequestBuilder) overridden;
             }
+            request = request.addListener(new y3.h_2<Drawable>() {
+                @Override
+                public boolean d(Drawable resource, Object model, z3.i_2<Drawable> target, h3.a_2 dataSource, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean e(j3.q_2 exception, Object model, z3.i_2<Drawable> target, boolean isFirstResource) {
+                    if (failedCallBack != null) {
+                        failedCallBack.d();
+                    }
+                    return false;
+                }
+            });
         }
         request.into(imageView);
     }
@@ -351,15 +365,15 @@ public final class ImageLoaderKt {
 
     /**
      * Returns the same drawable resource as the loaders when name is null or empty. Otherwise it
-     * draws the first character of name on a color picked from a palette by name.length() divided
-     * by the palette size.
+     * draws the first character of name on a color picked from a palette by name.length() modulo
+     * the palette size.
      */
     public static final Drawable createLetterDrawable(Context context, String name) {
         as.o_2.f(context, "context");
         if (name == null || name.length() == 0) {
             return context.getDrawable(2131231531);
         }
-        int size = name.length() / ui.a_2.d.b().size();
+        int size = name.length() % ui.a_2.d.b().size();
         ui.b_2.e_2 builder = ui.b_2.a().c().d().a();
         String firstLetter = String.valueOf(is.m_2.Q0(name));
         Object color = ui.a_2.d.b().get(size);
