@@ -74,8 +74,8 @@ public final class PermissionKt {
     }
 
     /**
-     * The rationale callback does not call shouldRequest, so whether the request proceeds is left
-     * to PermissionUtils.
+     * The rationale callback runs onRationale and then tells shouldRequest to continue the
+     * request.
      */
     private static final void handleRationale(zr.a_2 onRationale, UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
         as.o_2.f(activity, "<anonymous parameter 0>");
@@ -83,5 +83,6 @@ public final class PermissionKt {
         if (onRationale != null) {
             onRationale.d();
         }
+        shouldRequest.again(true);
     }
 }
