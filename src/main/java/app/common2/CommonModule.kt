@@ -48,6 +48,7 @@ class CommonModule private constructor() {
 
     companion object {
 
+        @Volatile
         private var instance: CommonModule? = null
 
         fun getInstance(): CommonModule {
@@ -121,12 +122,12 @@ class CommonModule private constructor() {
                         activity.setContentView(R.layout.view_init_pop)
                         activity.findViewById<InitPopView>(R.id.viewInit)!!
                             .init {
-                                // The popup completion and onDestroy both fire this block; nulling
-                                // callback after the first call is how a second invocation is
-                                // skipped when they run in order.
+                                // The popup completion and onDestroy both fire this block; taking
+                                // and nulling callback under a lock is how a second invocation is
+                                // skipped.
                                 GlobalScope.launch(Dispatchers.IO) {
-                                    callback?.invoke()
-                                    callback = null
+                                    val cb = synchronized(this@CommonModule) { callback.also { callback = null } }
+                                    cb?.invoke()
                                 }
                                 activity.finish()
                             }
@@ -135,8 +136,8 @@ class CommonModule private constructor() {
                     override fun onDestroy(activity: UtilsTransActivity) {
                         super.onDestroy(activity)
                         GlobalScope.launch(Dispatchers.IO) {
-                            callback?.invoke()
-                            callback = null
+                            val cb = synchronized(this@CommonModule) { callback.also { callback = null } }
+                            cb?.invoke()
                         }
                     }
                 }
@@ -192,7 +193,7 @@ class CommonModule private constructor() {
         // supervisorScope keeps a failing child from cancelling the scope, so failure is reported
         // through Result values.
         val result = supervisorScope {
-            // Stays empty when the id request fails, so the user step runs with no ids.
+            // Filled by the id request; when it fails the scope returns a failure before the user step.
             var itemList: List<String> = ArrayList()
             when (val result = GetContactsIdsApi.getContactsIds()) {
                 is Result2.Success -> {
@@ -208,7 +209,7 @@ class CommonModule private constructor() {
                 }
                 is Result2.Failure -> {
                     completeCount = 0
-                    callback?.onFailure()
+                    return@supervisorScope Result2.Failure(ApiException.defaultError())
                 }
             }
             val userResult = async {
@@ -250,8 +251,8 @@ class CommonModule private constructor() {
                 ConversationRefreshEvent.post()
                 Result2.Success(Any())
             }.await()
-            // Any user failure becomes a default ApiException failure; the id request failure
-            // alone does not make this fail.
+            // Any user failure becomes a default ApiException failure; an id request failure
+            // returns the same failure earlier.
             if (userResult is Result2.Failure) Result2.Failure(ApiException.defaultError()) else Result2.Success(Any())
         }
 
