@@ -13,6 +13,7 @@ import app.chat.store.CityRefresher
 class UserRelationChangeLogic private constructor() {
 
     companion object {
+        @Volatile
         private var instance: UserRelationChangeLogic? = null
         /**
          * Codes that only trigger a relation-settings refresh; none of them has a level in
