@@ -110,9 +110,8 @@ public final class Avatar {
         List latinLetters = or.o_2.n(new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"});
         List turkishLetters = or.o_2.n(new String[]{"Ç", "Ğ", "I", "İ", "Ö", "Ş", "Ü"});
         String initials;
-        // firstChar is a Character, while the lists hold Strings. This check may not match the way
-        // the initial lookup does.
-        if (!or.o_2.F(latinLetters, firstChar) && !or.o_2.F(turkishLetters, firstChar)) {
+        // firstChar is a Character, while the lists hold Strings, so it is compared as a String.
+        if (!or.o_2.F(latinLetters, firstChar.toString()) && !or.o_2.F(turkishLetters, firstChar.toString())) {
             Character first = this.name != null ? is.m_2.R0(this.name) : null;
             initials = first != null ? first.toString() : getDefaultInitial();
         } else {
