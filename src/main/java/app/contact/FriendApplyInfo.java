@@ -33,14 +33,14 @@ public final class FriendApplyInfo {
     }
 
     public FriendApplyInfo(String id, String uid, String name, String avatar, MediaInfo avatarInfo, Integer status, Long applyTime, boolean isDelete, Integer userType, int mask, DefaultConstructorMarker marker) {
-        // Bit 128 defaults isDelete to true, not false. Strings default to "", status and userType
+        // Bit 128 defaults isDelete to false. Strings default to "", status and userType
         // to 0, applyTime to 0 and avatarInfo to null.
-        this((mask & 1) != 0 ? "" : id, (mask & 2) != 0 ? "" : uid, (mask & 4) != 0 ? "" : name, (mask & 8) != 0 ? "" : avatar, (mask & 16) != 0 ? null : avatarInfo, (mask & 32) != 0 ? Integer.valueOf(0) : status, (mask & 64) != 0 ? Long.valueOf(0L) : applyTime, (mask & 128) != 0 ? true : isDelete, (mask & 256) != 0 ? Integer.valueOf(0) : userType);
+        this((mask & 1) != 0 ? "" : id, (mask & 2) != 0 ? "" : uid, (mask & 4) != 0 ? "" : name, (mask & 8) != 0 ? "" : avatar, (mask & 16) != 0 ? null : avatarInfo, (mask & 32) != 0 ? Integer.valueOf(0) : status, (mask & 64) != 0 ? Long.valueOf(0L) : applyTime, (mask & 128) != 0 ? false : isDelete, (mask & 256) != 0 ? Integer.valueOf(0) : userType);
     }
 
     /**
      * Mask 511 sets all nine bits, so a no-arg instance has empty strings, zero numbers, a null
-     * avatarInfo and isDelete true.
+     * avatarInfo and isDelete false.
      */
     public FriendApplyInfo() {
         this(null, null, null, null, null, null, null, false, null, 511, null);
