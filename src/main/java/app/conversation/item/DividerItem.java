@@ -24,10 +24,17 @@ public final class DividerItem extends BaseItem {
     @Override
     public int compareTo(SortableItem other) {
         Intrinsics.checkNotNullParameter(other, "other");
-        // Any item with the same index, not only other dividers, is compared here. An untitled
-        // divider returns -1 and a titled one returns 1, even against itself, so the result is not
-        // symmetric.
-        return other.getIndex() == getIndex() ? ((this.title != null ? this.title.length() : 0) == 0) ? -1 : 1 : Intrinsics.compare(getIndex(), other.getIndex());
+        // Any item with the same index, not only other dividers, is compared here. Untitled
+        // dividers come before other items of that index, and titled dividers come after them.
+        return other.getIndex() == getIndex() ? Integer.compare(sameIndexRank(this), sameIndexRank(other)) : Intrinsics.compare(getIndex(), other.getIndex());
+    }
+
+    private static int sameIndexRank(Object item) {
+        if (!(item instanceof DividerItem)) {
+            return 1;
+        }
+        String t = ((DividerItem) item).title;
+        return (t != null ? t.length() : 0) == 0 ? 0 : 2;
     }
 
     @Override
