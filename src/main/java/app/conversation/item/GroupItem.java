@@ -27,6 +27,11 @@ public final class GroupItem extends BaseItem{
             if (title == null || title.length() == 0) {
                 result = -1;
             }
+            if (other instanceof GroupItem) {
+                CharSequence otherTitle = ((GroupItem)other).name;
+                boolean otherUntitled = otherTitle == null || otherTitle.length() == 0;
+                result = (result == -1) == otherUntitled ? 0 : result;
+            }
         } else {
             result = Intrinsics.g(this.getIndex(), other.getIndex());
         }
