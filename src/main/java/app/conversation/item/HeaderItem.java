@@ -21,9 +21,21 @@ public final class HeaderItem extends BaseItem {
     @Override
     public int compareTo(SortableItem other) {
         Intrinsics.checkNotNullParameter(other, "other");
-        // A titled header returns 1 even against itself, so its ordering is not symmetric and
-        // sorts that check the compare contract can reject it.
-        return other instanceof HeaderItem ? ((this.title != null ? this.title.length() : 0) == 0) ? Intrinsics.compare(this.timestamp, ((HeaderItem) other).timestamp) : 1 : Intrinsics.compare(getIndex(), other.getIndex());
+        // Headers are ordered by index first, then untitled before titled, then by timestamp.
+        if (other instanceof HeaderItem) {
+            HeaderItem header = (HeaderItem) other;
+            int byIndex = Intrinsics.compare(getIndex(), header.getIndex());
+            if (byIndex != 0) {
+                return byIndex;
+            }
+            boolean titled = this.title != null && this.title.length() > 0;
+            boolean otherTitled = header.title != null && header.title.length() > 0;
+            if (titled != otherTitled) {
+                return titled ? 1 : -1;
+            }
+            return Intrinsics.compare(this.timestamp, header.timestamp);
+        }
+        return Intrinsics.compare(getIndex(), other.getIndex());
     }
 
     @Override
