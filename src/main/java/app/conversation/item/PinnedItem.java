@@ -22,7 +22,7 @@ public final class PinnedItem extends BaseItem {
     public int compareTo(SortableItem other) {
         Intrinsics.checkNotNullParameter(other, "other");
         // Ordered by title and then by timestamp within its own kind.
-        return other instanceof PinnedItem ? (this.title != null ? this.title.compareTo((other).getTitle() == null ? "" : (other).getTitle()) : 0) != 0 ? (this.title != null ? this.title.compareTo((other).getTitle() == null ? "" : (other).getTitle()) : 0) : Intrinsics.compare(this.timestamp, ((PinnedItem) other).timestamp) : Intrinsics.compare(getIndex(), other.getIndex());
+        return other instanceof PinnedItem ? (this.title == null ? "" : this.title).compareTo((other).getTitle() == null ? "" : (other).getTitle()) != 0 ? (this.title == null ? "" : this.title).compareTo((other).getTitle() == null ? "" : (other).getTitle()) : Intrinsics.compare(this.timestamp, ((PinnedItem) other).timestamp) : Intrinsics.compare(getIndex(), other.getIndex());
     }
 
     @Override
