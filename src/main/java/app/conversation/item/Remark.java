@@ -25,9 +25,8 @@ public final class Remark extends BaseItem {
         Intrinsics.f(other, "other");
         int result;
         if (other instanceof Remark) {
-            // A null own name skips the name comparison and makes the result 0, so ordering then
-            // rests on createTime alone; a null name on the other item is compared as an empty
-            // string.
+            // A null own name is compared as an empty string; a null name on the other item is
+            // compared as an empty string.
             if (this.name != null) {
                 String ownName = this.name;
                 String otherName = ((Remark)other).name;
@@ -37,7 +36,8 @@ public final class Remark extends BaseItem {
 
                 result = ownName.compareTo(otherName);
             } else {
-                result = 0;
+                String otherName = ((Remark)other).name;
+                result = "".compareTo(otherName == null ? "" : otherName);
             }
 
             if (result == 0) {
@@ -76,7 +76,7 @@ public final class Remark extends BaseItem {
         } else if (!(other instanceof Remark)) {
             return false;
         } else {
-            return ((Remark)other).hashCode() == this.hashCode();
+            return ((Remark)other).createTime == this.createTime && ((Remark)other).content.equals(this.content);
         }
     }
 
