@@ -24,7 +24,7 @@ public final class ServiceItem extends BaseItem {
         Intrinsics.checkNotNullParameter(other, "other");
         // Against a DividerItem the index values are equal, so this returns 0 even though the
         // divider does not return 0 back.
-        return other instanceof ServiceItem ? (this.title != null ? this.title.compareTo((other).getTitle() == null ? "" : (other).getTitle()) : 0) != 0 ? (this.title != null ? this.title.compareTo((other).getTitle() == null ? "" : (other).getTitle()) : 0) : Intrinsics.compare(this.timestamp, ((ServiceItem) other).timestamp) : Intrinsics.compare(getIndex(), other.getIndex());
+        return other instanceof ServiceItem ? (this.title == null ? "" : this.title).compareTo((other).getTitle() == null ? "" : (other).getTitle()) != 0 ? (this.title == null ? "" : this.title).compareTo((other).getTitle() == null ? "" : (other).getTitle()) : Intrinsics.compare(this.timestamp, ((ServiceItem) other).timestamp) : Intrinsics.compare(getIndex(), other.getIndex());
     }
 
     @Override
