@@ -23,9 +23,9 @@ public final class SingleChatItem extends BaseItem {
     @Override
     public int compareTo(SortableItem other) {
         Intrinsics.checkNotNullParameter(other, "other");
-        // Title first, with a null title on the other side read as ""; then timestamp. Other kinds
+        // Title first, with a null title on either side read as ""; then timestamp. Other kinds
         // are compared by getIndex.
-        return other instanceof SingleChatItem ? (this.title != null ? this.title.compareTo((other).getTitle() == null ? "" : (other).getTitle()) : 0) != 0 ? (this.title != null ? this.title.compareTo((other).getTitle() == null ? "" : (other).getTitle()) : 0) : Intrinsics.compare(this.timestamp, ((SingleChatItem) other).timestamp) : Intrinsics.compare(getIndex(), other.getIndex());
+        return other instanceof SingleChatItem ? (this.title != null ? this.title : "").compareTo((other).getTitle() == null ? "" : (other).getTitle()) != 0 ? (this.title != null ? this.title : "").compareTo((other).getTitle() == null ? "" : (other).getTitle()) : Intrinsics.compare(this.timestamp, ((SingleChatItem) other).timestamp) : Intrinsics.compare(getIndex(), other.getIndex());
     }
 
     @Override
