@@ -22,13 +22,16 @@ public final class SystemNoticeItem extends BaseItem {
     public int compareTo(SortableItem other) {
         Intrinsics.checkNotNullParameter(other, "other");
         // Title, then timestamp among notices. Against other kinds, getIndex decides.
-        return other instanceof SystemNoticeItem ? (this.title != null ? this.title.compareTo((other).getTitle() == null ? "" : (other).getTitle()) : 0) != 0 ? (this.title != null ? this.title.compareTo((other).getTitle() == null ? "" : (other).getTitle()) : 0) : Intrinsics.compare(this.timestamp, ((SystemNoticeItem) other).timestamp) : Intrinsics.compare(getIndex(), other.getIndex());
+        return other instanceof SystemNoticeItem ? (this.title == null ? "" : this.title).compareTo((other).getTitle() == null ? "" : (other).getTitle()) != 0 ? (this.title == null ? "" : this.title).compareTo((other).getTitle() == null ? "" : (other).getTitle()) : Intrinsics.compare(this.timestamp, ((SystemNoticeItem) other).timestamp) : Intrinsics.compare(getIndex(), other.getIndex());
     }
 
     @Override
     public boolean equals(Object other) {
-        // Compares hashes, so the summary, title and flags play no part in equality.
-        return other != null ? (!(other instanceof SystemNoticeItem) ? false : ((SystemNoticeItem) other).hashCode() == hashCode()) : false;
+        // Compares timestamp, level, rank and priority, so the summary, title and flags play no part in equality.
+        return other != null ? (!(other instanceof SystemNoticeItem) ? false : ((SystemNoticeItem) other).timestamp == this.timestamp
+                && ((SystemNoticeItem) other).level == this.level
+                && ((SystemNoticeItem) other).rank == this.rank
+                && ((SystemNoticeItem) other).priority == this.priority) : false;
     }
 
     @Override
