@@ -19,14 +19,14 @@ public final class TitleItem implements SortableItem {
     @Override
     public int compareTo(SortableItem other) {
         Intrinsics.checkNotNullParameter(other, "other");
-        // A null title on this side gives 0, and the order then falls to timestamp.
-        return other instanceof TitleItem ? (this.title != null ? this.title.compareTo((other).getTitle() == null ? "" : (other).getTitle()) : 0) != 0 ? (this.title != null ? this.title.compareTo((other).getTitle() == null ? "" : (other).getTitle()) : 0) : Intrinsics.compare(this.timestamp, ((TitleItem) other).timestamp) : Intrinsics.compare(getIndex(), other.getIndex());
+        // A null title counts as empty, and equal titles fall back to the timestamp.
+        return other instanceof TitleItem ? (this.title == null ? "" : this.title).compareTo((other).getTitle() == null ? "" : (other).getTitle()) != 0 ? (this.title == null ? "" : this.title).compareTo((other).getTitle() == null ? "" : (other).getTitle()) : Intrinsics.compare(this.timestamp, ((TitleItem) other).timestamp) : Intrinsics.compare(getIndex(), other.getIndex());
     }
 
     @Override
     public boolean equals(Object other) {
-        // Equality compares hash codes; the title is not part of them.
-        return other != null ? (!(other instanceof TitleItem) ? false : ((TitleItem) other).hashCode() == hashCode()) : false;
+        // Equality compares hash codes and the title; the title is not part of the hash codes.
+        return other != null ? (!(other instanceof TitleItem) ? false : ((TitleItem) other).hashCode() == hashCode() && Intrinsics.areEqual(this.title, ((TitleItem) other).title)) : false;
     }
 
     @Override
