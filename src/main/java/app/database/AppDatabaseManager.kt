@@ -8,6 +8,7 @@ import i1.i0_2
 class AppDatabaseManager private constructor() {
     
     companion object {
+        @Volatile
         private var instance: AppDatabaseManager? = null
         
         val INSTANCE: AppDatabaseManager
