@@ -70,7 +70,7 @@ public final class UploadProgressManager {
      * Queues the object: sets Wait, records the current time for ordering in takeWaiting, and
      * creates the entry if needed. A null source becomes empty.
      */
-    public final void updateProgress(String objectId, String sourceFile) {
+    public final synchronized void updateProgress(String objectId, String sourceFile) {
         Intrinsics.checkNotNullParameter(objectId, "objectId");
         UploadSettings uploadSettings = uploadProgressMap.get(objectId);
         if (uploadSettings != null) {
