@@ -19,8 +19,7 @@ abstract class FileDownloadSg(
 ) : MessageSender {
 
     /**
-     * Two threads can both see null here and each create a map, so one set of jobs may be lost;
-     * the getter does not lock.
+     * Created once by the getter under a lock, so concurrent first accesses share one map.
      */
     @Volatile
     private var channelMap: ConcurrentHashMap<String, DownloadJob>? = null
@@ -29,7 +28,9 @@ abstract class FileDownloadSg(
      * 存放下载任务，key为objectId，首次访问时创建
      */
     val channel: ConcurrentHashMap<String, DownloadJob>
-        get() = channelMap ?: ConcurrentHashMap<String, DownloadJob>(initialCapacity).also { channelMap = it }
+        get() = channelMap ?: synchronized(this) {
+            channelMap ?: ConcurrentHashMap<String, DownloadJob>(initialCapacity).also { channelMap = it }
+        }
 
     val scope = CoroutineScope(CoroutineName("FileDownloadSg"))
 
@@ -70,9 +71,10 @@ abstract class FileDownloadSg(
             if (null != job) {
                 // The job goes into the map before it starts, so a second grab for the same id
                 // finds it and adds nothing.
-                channel[objectId] = job
-                scope.launch(Dispatchers.IO) {
-                    job.download()
+                if (null == channel.putIfAbsent(objectId, job)) {
+                    scope.launch(Dispatchers.IO) {
+                        job.download()
+                    }
                 }
             }
         }
