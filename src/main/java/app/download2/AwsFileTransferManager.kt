@@ -84,11 +84,14 @@ class AwsFileTransferManager private constructor() {
         /**
          * The task is keyed by objectId, which here is the object key. A second download of the
          * same key replaces the earlier entry, and after that only the newer task can be canceled.
-         * Entries are removed only by cancelDownload, never on completion.
+         * Entries are removed by cancelDownload or when the transfer completes, fails or is canceled.
          */
         downloadTasks[request.objectId] = Pair(observer.id, transferUtility)
         observer.setTransferListener(object : TransferListener {
             override fun onStateChanged(recordId: Int, state: TransferState) {
+                if (TransferState.COMPLETED == state || TransferState.FAILED == state || TransferState.CANCELED == state) {
+                    downloadTasks.remove(request.objectId, Pair(recordId, transferUtility))
+                }
                 if (TransferState.COMPLETED == state) {
                     FileLogger.instance.debug(
                         "AwsFileTransferManager",
@@ -120,10 +123,9 @@ class AwsFileTransferManager private constructor() {
                         "AwsFileTransferManager",
                         "---------------- AwsFileTransferManager  -----------------"
                     )
-                    // Any state other than COMPLETED or IN_PROGRESS counts as an error, so paused,
-                    // canceled and network-wait states all reach onError. After the library's
-                    // error callback, the caller may therefore receive onError more than once.
-                    if (TransferState.IN_PROGRESS != state) {
+                    // Only CANCELED is reported here. Failures reach the caller through the
+                    // library's error callback, and paused or network-wait states may still resume.
+                    if (TransferState.CANCELED == state) {
                         request.downloadCallBack?.onError()
                     }
                 }
@@ -405,9 +407,10 @@ class AwsFileTransferManager private constructor() {
                 awsClient
             )
         } catch (ex: Exception) {
-            // Only the log records exceptions thrown while starting the download; the callback is
-            // not told.
+            // Exceptions thrown while starting the download are logged and reported to the
+            // callback.
             ex.printStackTrace()
+            downloadCallBack?.onError()
         }
     }
 
@@ -474,11 +477,14 @@ class AwsFileTransferManager private constructor() {
             val observer = transferUtility.upload(
                 bucketInfo.bucketName, objectId, file
             )
-            // The upload is recorded by objectId, but this class never reads or removes
-            // uploadTasks.
+            // The upload is recorded by objectId and removed when it completes, fails or is
+            // canceled.
             uploadTasks[objectId] = Pair(observer.id, transferUtility)
             observer.setTransferListener(object : TransferListener {
                 override fun onStateChanged(recordId: Int, state: TransferState) {
+                    if (TransferState.COMPLETED == state || TransferState.FAILED == state || TransferState.CANCELED == state) {
+                        uploadTasks.remove(objectId, Pair(recordId, transferUtility))
+                    }
                     if (TransferState.COMPLETED == state) {
                         FileLogger.instance.debug("AwsFileTransferManager", "---------------- AwsFileTransferManager  -----------------")
                         FileLogger.instance.debug("AwsFileTransferManager", "syncUploadFile onStateChanged() success called with :fileName = $objectId objectId = $objectId")
@@ -486,7 +492,7 @@ class AwsFileTransferManager private constructor() {
                         // The callback receives the local filePath, not the object key.
                         uploadCallback?.onSuccess2(filePath)
                     } else {
-                        if (TransferState.IN_PROGRESS != state) {
+                        if (TransferState.CANCELED == state) {
                             FileLogger.instance.debug("AwsFileTransferManager", "---------------- AwsFileTransferManager  -----------------")
                             FileLogger.instance.debug("AwsFileTransferManager", "syncUploadFile onStateChanged() failed called with: objectId = $objectId state: $state")
                             FileLogger.instance.debug("AwsFileTransferManager", "---------------- AwsFileTransferManager  -----------------")
