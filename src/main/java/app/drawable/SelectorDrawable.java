@@ -31,9 +31,10 @@ public class SelectorDrawable extends StateListDrawable {
     @Override
     public void addState(int[] stateSet, Drawable drawable) {
         // The state is registered with the parent even for a null drawable; only the side map
-        // skips nulls, so a getter returns the last non-null drawable set for that state.
+        // skips nulls, so a getter returns the first non-null drawable set for that state, which
+        // is the one the parent matches and shows.
         super.addState(stateSet, drawable);
-        if (drawable == null) {
+        if (drawable == null || stateDrawables.containsKey(stateSet)) {
             return;
         }
         // Keys are array instances, and arrays hash by identity, so only the shared arrays above
