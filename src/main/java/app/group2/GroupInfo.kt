@@ -49,9 +49,8 @@ class GroupInfo (
 ) {
 
     /**
-     * Builds a UserInfo from the group's avatar and notice. With no avatar the file name still
-     * gets built from an empty name and ends in ".null", because the file type is appended without
-     * a null check.
+     * Builds a UserInfo from the group's avatar and notice. With no avatar the avatar URL is left
+     * empty.
      */
     fun toUserInfo(): UserInfo {
         val size = ImageSizeCalculator.INSTANCE.defaultSize(avatarInfo?.getWidth(), avatarInfo?.getHeight())
@@ -62,7 +61,7 @@ class GroupInfo (
         ) + "." + avatarInfo?.getFileType()
 
         // The avatar path is the cached OSS base path plus the sized cache file name.
-        val ilogoAvatar = OssPathCache.getInstance().ossPath + fileName
+        val ilogoAvatar = if (avatarInfo == null) "" else OssPathCache.getInstance().ossPath + fileName
 
         Log.d("TAG", "name:name:$notice" + "    eeeeeh")
         // The state decides whether the chat id or the label is shown as the identifier.
