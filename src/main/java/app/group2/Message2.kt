@@ -161,7 +161,7 @@ class Message2(
         return "Message{" +
                 "messageId=" + messageId +
                 ", sender='" + sender + '\'' +
-                ", contentType=" + content!!.messageContentType +
+                ", contentType=" + content?.messageContentType +
                 ", direction=" + direction +
                 ", status=" + status +
                 ", messageUid=" + messageUid +
