@@ -71,6 +71,7 @@ public final class ListenedHttpTransport implements Transport {
 
             Response response = this.client.newCall(requestBuilder.build()).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
             }
 
@@ -108,6 +109,7 @@ public final class ListenedHttpTransport implements Transport {
 
             Response response = this.client.newCall(requestBuilder.build()).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
             }
 
