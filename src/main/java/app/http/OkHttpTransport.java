@@ -96,6 +96,7 @@ public final class OkHttpTransport implements Transport {
             // Any non-success status becomes the same common error, and the response body is not
             // read.
             if (!response.isSuccessful()) {
+                response.close();
                 return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
             }
 
@@ -139,6 +140,7 @@ public final class OkHttpTransport implements Transport {
                 if (response.code() == 401 && netService.getDelegate401() != null) {
                     netService.getDelegate401().onUnauthorized(netService);
                 }
+                response.close();
                 return new Result2.Failure(new ApiException(ErrorCode.ERROR_COMMON));
             }
 
