@@ -11,6 +11,7 @@ import app.websocket.TransportError
 import app.websocket.send
 import java.lang.reflect.Type
 import js.c1_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -99,6 +100,8 @@ class XpHttpStreamClient(private val connection: StreamConnection?) : Transport 
 
             stringBuilder.clear()
             return Result2.Success(responseString)
+        } catch (e: CancellationException) {
+            throw e
         } catch (ignored: Exception) {
             ignored.printStackTrace()
             return ApiException.failureOf(ignored)
@@ -204,6 +207,8 @@ class XpHttpStreamClient(private val connection: StreamConnection?) : Transport 
             }
             stringBuilder.clear()
             return Result2.Success(responseString)
+        } catch (e: CancellationException) {
+            throw e
         } catch (ignored: Exception) {
             ignored.printStackTrace()
             return ApiException.failureOf(ignored)
