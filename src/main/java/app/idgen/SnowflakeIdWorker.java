@@ -73,8 +73,11 @@ public class SnowflakeIdWorker {
     public synchronized long nextId() {
         long timestamp = timeGen(); // 生成新的时间戳
 
-        // When the clock goes backwards the timestamps differ, so this branch is skipped and the
-        // sequence resets to 0, which can repeat an ID already issued.
+        // When the clock goes backwards the last timestamp is kept, so the sequence keeps
+        // increasing and no ID already issued is repeated.
+        if (timestamp < lastTimestamp) {
+            timestamp = lastTimestamp;
+        }
         if (lastTimestamp == timestamp) {// 如果上次生成的时间戳与当前时间戳相同，说明在同一毫秒中，则通过序列递增来区分
             sequence = (sequence + 1) & sequenceMask;// 序列递增1
             // After 4096 IDs in one millisecond the sequence wraps to 0, and the method waits for
