@@ -109,7 +109,7 @@ object SendMessage {
                 // A non-zero error code is handled before the success flag, so coded errors go
                 // through handleCodeError2 rather than the generic failure below.
                 if (response?.errorCode != null && response.errorCode != 0) {
-                    return handleCodeError2(entity, response.errorCode!!, ctx)
+                    return handleCodeError2(entity, response.errorCode!!, ctx, writeDb)
                 }
 
                 if (response?.isSuc != 1) {
@@ -170,8 +170,7 @@ object SendMessage {
             }
 
             else -> {
-                handleCodeError2(entity, ErrorCode.ERROR_NETWORK.code, ctx, writeDb)
-                return result
+                return handleCodeError2(entity, ErrorCode.ERROR_NETWORK.code, ctx, writeDb)
             }
         }
     }
