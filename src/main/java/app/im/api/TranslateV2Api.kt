@@ -32,6 +32,11 @@ object TranslateV2Api {
             Service_path, type, imContext.getService("IM_SERVICE_NAME"))
         if (result is Result2.Success<*>) {
             val response = result.getOrNull<TranslateV2Response>()
+                ?: return Result2.Success(
+                    TranslateV2Result(
+                        mid, StringUtils.getString(StringIds.translateFailed), 0, lang
+                    )
+                )
             // Only a null or 0 status falls through to apply the translation; every other status
             // returns early with status 0 and the message left unedited.
             when (response?.status) {
