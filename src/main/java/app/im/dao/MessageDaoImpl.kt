@@ -62,6 +62,7 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
             return n
         } finally {
             db.endTransaction()
+            stmt.close()
         }
     }
 
