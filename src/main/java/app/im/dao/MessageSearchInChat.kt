@@ -50,9 +50,9 @@ class MessageSearchInChat(private val chatId: String, private val imContext: ImC
         val result = mutableSetOf<String>()
         // The cache search is run with both a lowercased and an uppercased keyword, because the
         // match may be case-sensitive; the two result sets are merged into one set of mids.
-        // Turkish locale rules are used for both case changes.
-        val lowerCase = LikeEscaper.escape(keyword.lowercase(Locale("tr", "TR")))
-        val upperCase = LikeEscaper.escape(keyword.uppercase(Locale("tr", "TR")))
+        // Locale-neutral rules are used for both case changes, whatever the device's locale.
+        val lowerCase = LikeEscaper.escape(keyword.lowercase(Locale.ROOT))
+        val upperCase = LikeEscaper.escape(keyword.uppercase(Locale.ROOT))
         result += imContext.shareDbQueue?.let { FtsMessageDb(it) }?.search(lowerCase, chatId)
                 ?.toMutableSet() ?: run {
             mutableSetOf<String>()
