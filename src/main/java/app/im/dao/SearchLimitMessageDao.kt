@@ -67,7 +67,7 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
     fun collectIds(data: List<MessageChatAmid>) : MutableList<String> {
         val collections: MutableCollection<String> = ArrayList()
         data.forEach { item ->
-            collections.add(item.mid)
+            collections.add(item.amid)
         }
         return collections.toMutableList()
     }
