@@ -11,6 +11,6 @@ class MessageInterceptorChain(private val interceptors: List<MessageRepository>?
         if (index >= (interceptors?.size ?: 0)) return list
         // 调用拦截器对应的hook方法
         return interceptors?.getOrNull(index)?.intercept(
-            MessageInterceptorChain(interceptors, index + 1, messageList)) ?: list
+            MessageInterceptorChain(interceptors, index + 1, list)) ?: list
     }
 }
