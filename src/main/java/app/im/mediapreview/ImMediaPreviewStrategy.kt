@@ -40,6 +40,7 @@ class ImMediaPreviewStrategy(
 
     private val pathProvider = OssPathCache.getInstance()
 
+    @Volatile
     private var mediaList = mutableListOf<IMMediaVo>()
 
     private var mediaCache = ConcurrentHashMap<Int, List<ActionItem>>()
@@ -59,7 +60,7 @@ class ImMediaPreviewStrategy(
         CoroutineLauncher.launch {
             // A null targetId becomes an empty key rather than failing.
             val pathInfo = ConversationKey.build(targetId ?: "", ChatSetReader.getAccessKey(imContext))
-            mediaList.clear()
+            val loaded = mutableListOf<IMMediaVo>()
 
             mediaMessages = IMMessageManager.getInstance().getMediaMessages(pathInfo, imContext)
             // Only image and video contents produce an entry; other message types are passed over.
@@ -86,7 +87,7 @@ class ImMediaPreviewStrategy(
                             this.messageSendStatus = message.status ?: MessageStatus.Sending
                             this.fileVo = image
                         }
-                        mediaList.add(mediaVo)
+                        loaded.add(mediaVo)
                     }
                     is IMVideoMediaMessageContent -> {
                         val mediaVo = IMMediaVo().apply {
@@ -113,7 +114,7 @@ class ImMediaPreviewStrategy(
                             this.duration = content.duration
                             this.originFileSize = content.size
                         }
-                        mediaList.add(mediaVo)
+                        loaded.add(mediaVo)
                     }
                 }
                 // 0 and null both mean "no focus", so the first item stays selected.
@@ -123,6 +124,7 @@ class ImMediaPreviewStrategy(
                     }
                 }
             }
+            mediaList = loaded
             totalCount = mediaList.size
             MediaPreview.instance.listeners.forEach {
                 it.value.onLoadComplete()
