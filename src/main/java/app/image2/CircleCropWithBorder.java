@@ -2,6 +2,7 @@ package app.image2;
 
 import android.graphics.Bitmap;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import com.bumptech.glide.load.Key;
@@ -21,7 +22,7 @@ public class CircleCropWithBorder extends BitmapTransformation {
 
 
     static {
-        // Constant key bytes, so the disk cache key ignores borderWidth and borderColor.
+        // Constant key bytes; borderWidth and borderColor are appended in updateDiskCacheKey.
         CACHE_KEY = "com.im.bbchat.utils.glide.CircleCropWithBorder1".getBytes(Key.CHARSET);
     }
 
@@ -33,6 +34,7 @@ public class CircleCropWithBorder extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NotNull MessageDigest messageDigest) {
         messageDigest.update(CACHE_KEY);
+        messageDigest.update(ByteBuffer.allocate(8).putInt(borderWidth).putInt(borderColor).array());
     }
 
     @Override
@@ -43,13 +45,15 @@ public class CircleCropWithBorder extends BitmapTransformation {
 
     @Override
     public boolean equals(@Nullable Object other) {
-        // Any two instances compare equal regardless of border settings, consistent with the fixed
+        // Instances compare equal when their border settings match, consistent with
         // hashCode and cache key.
-        return other instanceof CircleCropWithBorder;
+        return other instanceof CircleCropWithBorder
+                && ((CircleCropWithBorder) other).borderWidth == borderWidth
+                && ((CircleCropWithBorder) other).borderColor == borderColor;
     }
 
     @Override
     public int hashCode() {
-        return -162884448;
+        return -162884448 + 31 * (31 * borderWidth + borderColor);
     }
 }
