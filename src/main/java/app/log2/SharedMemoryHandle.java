@@ -71,9 +71,9 @@ public final class SharedMemoryHandle implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         try {
-            parcel.writeString(this.mmapId);
             ParcelFileDescriptor ashmemDescriptor = ParcelFileDescriptor.fromFd(this.ashmemFd);
             ParcelFileDescriptor metaDescriptor = ParcelFileDescriptor.fromFd(this.ashmemMetaFd);
+            parcel.writeString(this.mmapId);
             // fromFd duplicates each descriptor. Flag 1 (PARCELABLE_WRITE_RETURN_VALUE) closes
             // those duplicates after writing, so this handle's own descriptors stay open.
             int writeFlags = flags | 1;
@@ -83,7 +83,7 @@ public final class SharedMemoryHandle implements Parcelable {
                 parcel.writeString(this.cryptKey);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 }
