@@ -57,6 +57,7 @@ class MapMessageSender private constructor() {
     fun forwardLocationMessage(chatIds: List<String>, seed: String) {
         // Forwarding needs the source message id from setMid; without it, nothing is sent.
         if (mid.isEmpty()) return
+        val sourceMid = mid
 
         // The per-chat loop runs on a background IO task, so this method returns before any
         // forward is sent.
@@ -64,8 +65,8 @@ class MapMessageSender private constructor() {
             chatIds.forEach {
                 // Each target gets its own digest of mid + chat id + seed, so the same message
                 // forwarded to two chats yields different values.
-                val md5 = HashUtils.md5(mid + it + seed)
-                IMManager.getInstance().imClient?.forwardMessage(it, md5, mid)
+                val md5 = HashUtils.md5(sourceMid + it + seed)
+                IMManager.getInstance().imClient?.forwardMessage(it, md5, sourceMid)
             }
         }
     }
@@ -125,14 +126,15 @@ class MapMessageSender private constructor() {
      * 单例
      */
     companion object Singleton {
+        @Volatile
         private var instance: MapMessageSender? = null
 
         /**
          * 获取单例实例
          */
         fun getInstance(): MapMessageSender {
-            // Double-checked lazy creation. The field is not volatile, so visibility between
-            // threads rests on the synchronized block.
+            // Double-checked lazy creation. The field is volatile, so a fully constructed
+            // instance is visible to every thread.
             if (instance == null) {
                 synchronized(this) {
                     if (instance == null) {
