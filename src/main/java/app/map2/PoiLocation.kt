@@ -33,8 +33,8 @@ class PoiLocation(
     }
 
     /**
-     * Plain concatenation with no separator, so lat 1.0, lon 23.0 and lat 1.02, lon 3.0 both give
-     * "1.023.0" before the address.
+     * Coordinates and address are joined with a comma between each part, so different coordinates
+     * always give different keys.
      */
-    val key : String get() = "$lat$lon$address"
+    val key : String get() = "$lat,$lon,$address"
 }
