@@ -28,8 +28,7 @@ class SelectImage(private val oss: OSS) {
         ImageSizeCalculator.INSTANCE.fitToMaxWidth(width, height)
         var fileName = ""
         try {
-            // Any failure here, including a missing cache name, is swallowed and falls through to
-            // an info with the name found so far, possibly empty.
+            // Any failure here, including a missing cache name, is swallowed and yields null.
             val data = cacheFileName ?: CacheFileName.Companion.createForFile(MediaFile.getDefaultPrefix(), name)!!
             fileName = data.fileName
             try {
@@ -38,8 +37,7 @@ class SelectImage(private val oss: OSS) {
                 val info = MediaInfo("", format, height, data.fileName, width).apply {
                     setExtraInfo(data.parentDir ?: "")
                 }
-                // An already cached file returns early with extraInfo set; the later returns leave
-                // it unset.
+                // An already cached file returns early; both returns carry extraInfo.
                 if (fileCache.fileExists(scaleFilePath)) {
                     return info
                 }
@@ -54,12 +52,12 @@ class SelectImage(private val oss: OSS) {
                         Bitmap.CompressFormat.JPEG
                     )
                 }
-                return MediaInfo("", format, height, fileName, width)
+                return info
             } catch (e: Exception) {
             }
         } catch (e: Exception) {
         }
-        return MediaInfo("", format, height, fileName, width)
+        return null
     }
 
     //返回一个bitmap
@@ -94,7 +92,7 @@ class SelectImage(private val oss: OSS) {
         val format = r_2.v(file.path)
         // Origin 1 takes the direct cache path; other origins go through cacheImage.
         val info = if (file.origin == 1) {
-            val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path)!!
+            val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path) ?: return null
             val filePath = data.fileName + "." + format
             if (!fileCache.fileExists(filePath)) {
                 val bitmap = loadRotatedBitmapIfNeeded(file.path)
