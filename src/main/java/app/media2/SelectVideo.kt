@@ -43,8 +43,12 @@ class SelectVideo(private val oss: OSS) {
 
     suspend fun selectPoster(file: MediaFile): MediaInfo? {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(file.path)
-        val bitmap = mmr.getFrameAtTime()
+        val bitmap = try {
+            mmr.setDataSource(file.path)
+            mmr.getFrameAtTime()
+        } finally {
+            mmr.release()
+        }
         // The thumbnail name is the current time in milliseconds, so two posters in the same
         // millisecond share a file.
         val thumbFile = a0_2.c() + "/" + System.currentTimeMillis() + ".jpg"
