@@ -120,10 +120,10 @@ public class AudioPlayer {
       this.focusHelper = new AudioFocusHelper();
       this.focusListener = new AudioManager.OnAudioFocusChangeListener() {
          public void onAudioFocusChange(int focusChange) {
-            // These values match the AudioManager constants for permanent loss (-1) and the gain
-            // variants (1 to 4), and any of them stops playback. The transient losses -2 and -3
+            // These values match the AudioManager constants for permanent loss (-1) and transient
+            // loss (-2), and either stops playback. The duckable loss -3 and the gain variants
             // fall through and are ignored.
-            if (focusChange == -1 || focusChange == 1 || focusChange == 2 || focusChange == 3 || focusChange == 4) {
+            if (focusChange == -1 || focusChange == -2) {
                AudioPlayer.this.stopAndNotify();
             }
 
@@ -174,8 +174,8 @@ public class AudioPlayer {
    }
 
    /**
-    * The player is stopped and released only when it is playing. A paused or idle player returns
-    * false and is left untouched.
+    * The player is stopped only when it is playing, and released on request in either case. A
+    * paused or idle player returns false.
     */
    private boolean stopPlayer(MediaPlayer player, boolean release) {
       boolean result;
@@ -189,6 +189,10 @@ public class AudioPlayer {
 
                result = true;
             } else {
+               if (release) {
+                  player.release();
+               }
+
                result = false;
             }
          } catch (Exception e) {
@@ -352,6 +356,8 @@ public class AudioPlayer {
    }
 
    public void release() {
+      this.progressHandler.removeMessages(this.MSG_PROGRESS);
+      this.stopPlayer(this.player, true);
       this.releaseFocus();
       this.listener = null;
       this.player = null;
@@ -406,8 +412,12 @@ public class AudioPlayer {
    public void playFileFrom(String path, int percent) {
       this.requestFocus();
       this.recorder = null;
-      if (TextUtils.isEmpty(path) && this.listener != null) {
-         this.listener.onCompleted();
+      if (TextUtils.isEmpty(path)) {
+         if (this.listener != null) {
+            this.listener.onCompleted();
+         }
+
+         return;
       }
 
       this.sourcePath = path;
