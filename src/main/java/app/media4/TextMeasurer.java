@@ -88,7 +88,11 @@ public final class TextMeasurer {
               .setIncludePad(true)
               .build();
       Intrinsics.checkNotNullExpressionValue(layout, "obtain(text, 0, text.len\u2026rue)\n            .build()");
-      return layout.getWidth();
+      float maxLineWidth = 0.0F;
+      for (int i = 0; i < layout.getLineCount(); i++) {
+         maxLineWidth = Math.max(maxLineWidth, layout.getLineWidth(i));
+      }
+      return (int) Math.ceil(maxLineWidth);
    }
 
    public final int measureWidth(String text) {
