@@ -61,9 +61,9 @@ public final class ImageVideoAdapter extends MediaPreviewAdapter<RecyclerView.Vi
                     CustomImageView customImageView = (CustomImageView) view;
                     customImageView.setData(data, position, this.callback);
                     mediaItemListener = customImageView.getListener();
-                    if (mediaItemListener != null) {
-                        // A listener is added on every bind, so rebinding a recycled holder adds
-                        // another entry. clearListeners is the only place that empties the list.
+                    if (mediaItemListener != null && !this.listeners.contains(mediaItemListener)) {
+                        // A listener is added only once, so rebinding a recycled holder adds
+                        // no duplicate entry. clearListeners is the only place that empties the list.
                         this.listeners.add(mediaItemListener);
                         break;
                     }
@@ -78,7 +78,7 @@ public final class ImageVideoAdapter extends MediaPreviewAdapter<RecyclerView.Vi
                 GestureVideoGroupView gestureVideoGroupView = (GestureVideoGroupView) view;
                 gestureVideoGroupView.setData(data, this.callback);
                 mediaItemListener = gestureVideoGroupView.getListener();
-                if (mediaItemListener != null) {
+                if (mediaItemListener != null && !this.listeners.contains(mediaItemListener)) {
                     this.listeners.add(mediaItemListener);
                     break;
                 }
