@@ -14,6 +14,8 @@ class CallController(private val context: Context) {
     private val audioManager: AudioManager
         get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
+    private var tonePlayer: MediaPlayer? = null
+
     /** The call is connected on this phone; speakerOn puts its sound on the loudspeaker. */
     fun start(speakerOn: Boolean) {
         audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
@@ -41,15 +43,21 @@ class CallController(private val context: Context) {
      */
     fun showDialog(rawRes: Int, isLeft: Boolean, isBackground: Boolean) {
         audioManager.isSpeakerphoneOn = isBackground
-        MediaPlayer.create(context, rawRes)?.apply {
+        tonePlayer?.release()
+        tonePlayer = MediaPlayer.create(context, rawRes)?.apply {
             isLooping = isLeft
-            setOnCompletionListener { it.release() }
+            setOnCompletionListener {
+                if (tonePlayer === it) tonePlayer = null
+                it.release()
+            }
             start()
         }
     }
 
     /** The call stops on this phone: resetMode puts the audio back in normal mode; speakerOn as given. */
     fun stop(resetMode: Boolean, speakerOn: Boolean) {
+        tonePlayer?.release()
+        tonePlayer = null
         if (resetMode) audioManager.mode = AudioManager.MODE_NORMAL
         audioManager.isSpeakerphoneOn = speakerOn
     }
