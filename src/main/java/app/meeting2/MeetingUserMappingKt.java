@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MeetingUserMappingKt {
     /**
-     * Maps MeetingUser to the view object. A null rtcAudioStatus or rtcVideoStatus becomes 0, so
-     * isRtcAudioUnknown is false after mapping.
+     * Maps MeetingUser to the view object. A null rtcAudioStatus becomes -1, so isRtcAudioUnknown
+     * reports unknown after mapping; a null rtcVideoStatus becomes 0.
      */
     public static final MeetingUserModelVo toMeetingUserModelVo(MeetingUser meetingUser) {
         Intrinsics.checkNotNullParameter(meetingUser, "<this>");
@@ -25,6 +25,6 @@ public final class MeetingUserMappingKt {
         Integer rtcAudioStatus = meetingUser.getRtcAudioStatus();
         // Mask 786432 is 262144 + 524288, so connectConstant defaults to null and
         // isHaveChangeHeight to false; every other argument is used as given.
-        return new MeetingUserModelVo(meetingUserId, meetingId, uid, name, avatar, inviter, joinTime, meetingUser.getInvitedTime(), status, deviceId, rtcUid, meetingUser.getInitAudioStatus(), meetingUser.getInitVideoStatus(), meetingUser.getEndReason(), startTime, meetingUser.getInterruptReason(), rtcAudioStatus != null ? rtcAudioStatus.intValue() : 0, videoStatus, null, false, 786432, null);
+        return new MeetingUserModelVo(meetingUserId, meetingId, uid, name, avatar, inviter, joinTime, meetingUser.getInvitedTime(), status, deviceId, rtcUid, meetingUser.getInitAudioStatus(), meetingUser.getInitVideoStatus(), meetingUser.getEndReason(), startTime, meetingUser.getInterruptReason(), rtcAudioStatus != null ? rtcAudioStatus.intValue() : -1, videoStatus, null, false, 786432, null);
     }
 }

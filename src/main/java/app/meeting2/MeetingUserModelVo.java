@@ -238,8 +238,7 @@ public final class MeetingUserModelVo {
     }
 
     /**
-     * -1 is the only value that counts as unknown, yet the mapper's default for a missing audio
-     * status is 0, not -1.
+     * -1 is the only value that counts as unknown; the mapper gives it to a missing audio status.
      */
     public final boolean isRtcAudioUnknown() {
         return this.rtcAudioStatus == -1;
