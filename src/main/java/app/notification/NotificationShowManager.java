@@ -95,8 +95,8 @@ public final class NotificationShowManager {
         List<Intent> intentList = new ArrayList<>();
         Intent intent = u_2.d(d_2.b());
         intentList.add(intent);
-        // FLAG_ONE_SHOT | FLAG_IMMUTABLE
-        PendingIntent pendingIntent = PendingIntent.getActivities(Utils.getApp(), 0, intentList.toArray(new Intent[0]), 1140850688);
+        // FLAG_IMMUTABLE
+        PendingIntent pendingIntent = PendingIntent.getActivities(Utils.getApp(), 0, intentList.toArray(new Intent[0]), PendingIntent.FLAG_IMMUTABLE);
         // Without an explicit id, the next running id is used
         int id = notificationId != null ? notificationId.intValue() : this.nextId++;
         Log.w("NotificationShowManager", "showNotification: id = " + id);
