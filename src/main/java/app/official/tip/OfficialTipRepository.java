@@ -37,6 +37,7 @@ public final class OfficialTipRepository {
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable th) {
+            th.printStackTrace();
         }
         return list;
     }
