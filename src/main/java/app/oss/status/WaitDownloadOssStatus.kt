@@ -131,9 +131,8 @@ class WaitDownloadOssStatus(
         if (realStatusCode != null) {
             val chunk = FileTransferUtils.splitStatusCode(realStatusCode)
             newCode = ProgressState.Failed.code + chunk.second
-            // The video status is written with the stored code as it was read, not with newCode.
-            // Only the download file status takes the Failed code.
-            ossClient.delegate.updateVideoStatus(key, realStatusCode)
+            // The video status and the download file status both take the Failed code.
+            ossClient.delegate.updateVideoStatus(key, newCode)
             ossClient.taskManager.updateDownloadFileStatus(key, newCode)
             newState = DownloadHandlerFactory.create(newCode, ossClient, bucketId, timeout)
         } else {
