@@ -172,6 +172,7 @@ public final class OssFileTransferManager {
                         // If the target already exists, success is reported without writing. In
                         // this branch the task entry is not removed.
                         if (r_2.H(filePath)) {
+                            objectContent.close();
                             DownloadCallback callback = downloadCallback;
                             if (callback != null) {
                                 callback.onSuccess(filePath);
@@ -312,7 +313,7 @@ public final class OssFileTransferManager {
                 Intrinsics.checkNotNullExpressionValue(filePathName, "filePathName");
 
                 // 在文件名后追加随机串作为临时下载文件
-                String tempName = StringsKt.replace(fullPath, filePathName, filePathName + NameGenerator.INSTANCE.generate(6), false);
+                String tempName = dirPath + StringsKt.replace(fileName, filePathName, filePathName + NameGenerator.INSTANCE.generate(6), false);
                 File file = new File(tempName);
                 StringBuilder pathBuilder = new StringBuilder();
                 pathBuilder.append(dirPath);
@@ -410,13 +411,14 @@ public final class OssFileTransferManager {
             if (uploadCallback != null) {
                 uploadCallback.onError2();
             }
+            return Unit.INSTANCE;
         } catch (ServiceException e) {
             if (uploadCallback != null) {
                 uploadCallback.onError2();
             }
+            return Unit.INSTANCE;
         }
-        // Reached even after an existence-check error, so onError2 may be followed by a second
-        // outcome callback from the upload.
+        // Reached only when the existence check succeeded and the object is absent.
         MultipartUploadRequest multipartUploadRequest = new MultipartUploadRequest(bucketInfoEntity.getBucketName(), objectKey, filePath);
 
         multipartUploadRequest.setProgressCallback((OSSProgressCallback<MultipartUploadRequest>) (request, currentSize, totalSize) -> reportUploadProgress(this, uploadCallback, request, currentSize, totalSize));
