@@ -86,6 +86,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
             }
             // A non-success HTTP status gives the same empty list as a network or parse failure,
             // so callers cannot tell "no matches" apart from "request failed".
+            response.close();
             return new Pair<>(searchId, new ArrayList<>());
         } catch (Exception ignored) {
             return new Pair<>(searchId, new ArrayList<>());
@@ -170,6 +171,7 @@ public final class PlaceSearchService implements app.location.geocode.PlaceSearc
                 }
                 return new Pair<>(searchId, out);
             }
+            response.close();
             return new Pair<>(searchId, new ArrayList<>());
         } catch (Exception e) {
             e.printStackTrace();
