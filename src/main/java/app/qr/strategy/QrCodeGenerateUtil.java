@@ -45,7 +45,9 @@ public final class QrCodeGenerateUtil {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // decodeFile returns null for a missing or undecodable file.
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        o_2.e(bitmap, "decodeFile(file.absolutePath, options)");
+        if (bitmap != null) {
+            o_2.e(bitmap, "decodeFile(file.absolutePath, options)");
+        }
         return bitmap;
     }
 
