@@ -4,5 +4,5 @@ open class PositionCallback {
     /**
      * Always throws NullPointerException unless a subclass overrides it.
      */
-    fun onPositionSelected(position: Int): Unit = throw NullPointerException()
+    open fun onPositionSelected(position: Int): Unit = throw NullPointerException()
 }
