@@ -8,6 +8,6 @@ open class RecyclerCallbacks {
      * Each hook always throws NullPointerException, so a subclass must override any hook that gets
      * called.
      */
-    fun onRecyclerAttached(view: RecyclerView): Unit = throw NullPointerException()
-    fun onViewHolderBound(holder: BaseViewHolder): Unit = throw NullPointerException()
+    open fun onRecyclerAttached(view: RecyclerView): Unit = throw NullPointerException()
+    open fun onViewHolderBound(holder: BaseViewHolder): Unit = throw NullPointerException()
 }
