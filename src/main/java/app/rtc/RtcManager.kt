@@ -140,11 +140,10 @@ class RtcManager(val meetingSDk : MeetingSdk) {
 
                     FileLogger.getInstance().debug(tag, "Meetingsdk---onAudioRouteChanged:routing:$routing", true)
 
-                    // With no registered callbacks this returns before audioRoute is updated, so
-                    // the next listener to register sees a stale previous route in its second
-                    // argument.
+                    // With no registered callbacks this stores the new route and returns, so the
+                    // next listener to register sees the latest route in its second argument.
                     eventCallback.entries.apply {
-                        if (isEmpty())return
+                        if (isEmpty()) { audioRoute = routing; return }
                         forEach {
                             // Each callback receives the new route and the route last stored here,
                             // -1 before any change has been recorded.
