@@ -19,7 +19,7 @@ internal class SelectImage {
 
     fun loadRotatedBitmap(path: String): Bitmap? {
         val degrees = ImageUtils.getRotateDegree(path)
-        val source = ImageUtils.getBitmap(path)
+        val source = ImageUtils.getBitmap(path) ?: return null
         // A degree of -1 or 0 returns the decoded bitmap unrotated; otherwise a rotated copy is
         // built from it.
         if (degrees == -1 || degrees == 0) return source
@@ -59,18 +59,10 @@ internal class SelectImage {
                 scaledH,
             )
         } catch (e1: Exception) {
-            // On compression failure this returns an entry with empty savePath and the caller's
-            // width and height rather than null.
-            return MediaInfo(
-                "",
-                name,
-                height,
-                "",
-                width,
-            )
+            // On compression failure this returns null.
+            return null
         }
-        // Declared outside the try so the catch can still return the key once it has been
-        // assigned.
+        // Declared outside the try and assigned once the cache key has been created.
         var savePath = ""
         try {
             val sandbox =
@@ -97,13 +89,7 @@ internal class SelectImage {
             FileUtils.copy(compressAbsolutePath, mediaPath)
             return mediaInfo
         } catch (e: Exception) {
-            return MediaInfo(
-                "",
-                name,
-                height,
-                savePath,
-                width,
-            )
+            return null
         }
     }
 
