@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 public final class AudioVideoThemeProvider {
     public static final Companion companion = new Companion((DefaultConstructorMarker) null);
     @Nullable
-    private static AudioVideoThemeProvider instance;
+    private static volatile AudioVideoThemeProvider instance;
     @NotNull
     private ThemeType themeType;
     @Nullable
@@ -56,8 +56,8 @@ public final class AudioVideoThemeProvider {
         }
 
         /**
-         * Double-checked creation under the companion's lock. The static field is not volatile, so
-         * the unsynchronized first read carries no publication guarantee.
+         * Double-checked creation under the companion's lock. The static field is volatile, so
+         * the unsynchronized first read sees a fully constructed instance.
          */
         public final AudioVideoThemeProvider getInstance() {
             if (AudioVideoThemeProvider.getInstance() == null) {
