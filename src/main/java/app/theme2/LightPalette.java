@@ -553,7 +553,7 @@ public final class LightPalette implements Theme {
 
     @Override
     public String transparentWhite() {
-        return primaryColorAlt2;
+        return transparentWhite;
     }
 
     @Override
