@@ -55,7 +55,7 @@ class LocalDownloader(objectId: String, bucketId: String, oss: OSS) :
         // GIFs and images without thumbnail dimensions are fetched as originals
         val thumbWidth = img.thumbWidth
         val thumbHeight = img.thumbHeight
-        val format = img.format.lowercase(Locale.getDefault())
+        val format = img.format.replace(".", "").lowercase(Locale.getDefault())
         // A zero in either thumbnail dimension counts as no thumbnail, the same rule
         // OriginalDownloader.intercept applies.
         val downloader: BaseDownloader = if (format == "gif" || thumbWidth == 0 || thumbHeight == 0) {
