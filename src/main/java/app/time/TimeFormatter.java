@@ -141,7 +141,8 @@ public final class TimeFormatter {
     public final String formatDate(int year, int month, int day) {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.clear();
-        calendar.set(year == 0 ? calendar.get(java.util.Calendar.YEAR) : year, month - 1, day);
+        // A leap year keeps 29 February valid when no year is given; the year is not shown.
+        calendar.set(year == 0 ? 2000 : year, month - 1, day);
         int template = year == 0 ? StringIds.shortDateTemplate : StringIds.fullDateTemplate;
         return ImMessageComparator.formatPatternWithLocale(calendar.getTimeInMillis(), AppContextProvider.INSTANCE.getContext().getString(template), Locale.getDefault());
     }
