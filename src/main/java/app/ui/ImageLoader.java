@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.chat.res.Dimens;
@@ -137,7 +138,7 @@ public final class ImageLoader {
         o_2.e(lowerCase, "toLowerCase(...)");
         if (!o_2.a(lowerCase, "gif")) {
             // cover is wrapped in a File, so it must be a local path, not a URL.
-            BaseRequestOptions options = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asDrawable().load(new File(cover)).transition(s3.d_2.l(400)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b);
+            BaseRequestOptions options = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asDrawable().load(new File(cover)).transition(s3.d_2.l(400)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b).placeholder(placeholderRes).error(errorRes);
             o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
             RequestBuilder request = (RequestBuilder) options;
             // A size is applied only when both width and height are non-null. One null leaves the
@@ -150,7 +151,7 @@ public final class ImageLoader {
             request.into(view);
             return;
         }
-        BaseRequestOptions gifOptions = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).transition(s3.d_2.l(400)).diskCacheStrategy(j3.j_2.b);
+        BaseRequestOptions gifOptions = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).transition(s3.d_2.l(400)).diskCacheStrategy(j3.j_2.b).placeholder(placeholderRes).error(errorRes);
         o_2.e(gifOptions, "{\n//        val  = GifDr\u2026CacheStrategy.NONE)\n    }");
         ((RequestBuilder) gifOptions).into(view);
     }
@@ -190,7 +191,7 @@ public final class ImageLoader {
         o_2.e(extension, "getFileExtension(cover)");
         String lowerCase = extension.toLowerCase(Locale.ROOT);
         o_2.e(lowerCase, "toLowerCase(...)");
-        // The non-GIF branch never reaches onFailed, so failures there invoke no callback.
+        // Both branches apply errorRes and report failures through onFailed.
         if (!o_2.a(lowerCase, "gif")) {
             BaseRequestOptions options = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asDrawable().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b);
             o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
@@ -200,10 +201,25 @@ public final class ImageLoader {
                 o_2.e(sized, "load.override(width, height)");
                 request = (RequestBuilder) sized;
             }
+            request = ((RequestBuilder) request.error(errorRes)).addListener(new y3.h_2<Drawable>() {
+                @Override
+                public boolean d(Drawable resource, Object model, i_2<Drawable> target, h3.a_2 dataSource, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean e(q_2 glideException, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                    UnitCallback<Unit> callback = onFailed;
+                    if (callback != null) {
+                        callback.invoke();
+                    }
+                    return false;
+                }
+            });
             request.into(view);
             return;
         }
-        // Only the GIF request carries errorRes and the failure listener.
+        // The GIF request carries errorRes and the failure listener.
         RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asGif().load(new File(cover)).skipMemoryCache(false))
                 .diskCacheStrategy(j3.j_2.b)).error(errorRes)).addListener(new y3.h_2<GifDrawable>() {
             @Override
