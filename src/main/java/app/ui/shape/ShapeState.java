@@ -66,6 +66,13 @@ public class ShapeState extends Drawable.ConstantState {
         lockedSize = source.lockedSize;
         tintColor = source.tintColor;
         angle = source.angle;
+        startAngle = source.startAngle;
+        if (source.gradientColors != null) {
+            gradientColors = source.gradientColors.clone();
+        }
+        if (source.gradientPositions != null) {
+            gradientPositions = source.gradientPositions.clone();
+        }
 
         if (source.colors != null) {
             colors = source.colors.clone();
@@ -146,6 +153,9 @@ public class ShapeState extends Drawable.ConstantState {
                     return;
                 }
             }
+        } else {
+            opaque = false;
+            return;
         }
 
         if (hasSingleStrokeColor) {
