@@ -31,10 +31,11 @@ public class CompositeSpan extends ReplacementSpan {
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         // The composite takes the widest child as its width. Each child also writes into the same
         // fm, so whichever child runs last sets the line metrics.
+        maxWidth = 0;
         for (ReplacementSpan span : spans) {
             int spanWidth = span.getSize(paint, text, start, end, fm);
-            // maxWidth is never reset, so the reported size can only stay the same or grow across
-            // calls.
+            // maxWidth is reset at the start of each call, so the reported size reflects only the
+            // current measurement.
             maxWidth = Math.max(maxWidth, spanWidth);
         }
         return (int) maxWidth;
