@@ -16,12 +16,12 @@ public class GradientTextSpan extends SizedSpan {
     @Override
     public void drawContent(Canvas canvas, Paint paint, CharSequence text, int start, int end, float x, int top, int baseline, int bottom) {
         Shader linearGradient;
-        // vertical (y0 = 0 and y1 != 0, x0 = x1 = 0)
+        // vertical (y0 = top and y1 != y0, x0 = x1 = 0)
         if (gradientMode == 1) {
             // The gradient spans from the top of the glyphs to the bottom, measured as descent
             // minus ascent.
             float y1 = paint.descent() - paint.ascent();
-            linearGradient = new LinearGradient(0, 0, 0, y1, colors, positions, Shader.TileMode.REPEAT);
+            linearGradient = new LinearGradient(0, top, 0, top + y1, colors, positions, Shader.TileMode.REPEAT);
             //horizontal
         } else {
             // This uses the width stored by the last getSize call, so the gradient only lines up
