@@ -44,13 +44,14 @@ class FileUploader(expectBucketId: String, oss: OSS) : AbstractObjectStorage(exp
             loginTime = bucketId
         }
 
-        // A successful move already places the object in ossBucket, so it is marked done here; the
-        // transfer below still runs and reports again on success.
+        // A successful move already places the object in ossBucket, so it is marked done here and
+        // no transfer follows.
         val result = moveObject(path, ossBucket)
         if (result is Result2.Success && result.value) {
             uploadedPath = ossBucket
             UploadProgressManager.getInstance().setError(path, uploadedPath)
             UploadProgressManager.getInstance().markSuccess(path)
+            return
         } else {
             // When the move fails or returns false, the transfer targets the user's bucket instead
             // of the expected one.
