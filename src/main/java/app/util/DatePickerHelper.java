@@ -2,6 +2,8 @@ package app.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -117,6 +119,23 @@ public final class DatePickerHelper {
             View view = pickerDialog != null ? pickerDialog.getContentContainer() : null;
             if (view != null) {
                 view.setLayoutParams(params);
+                final DatePickerPopup popup = pickerDialog;
+                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        // Drop the stored picker and its callback once its dialog is gone so its context is not retained.
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (pickerDialog == popup) {
+                                pickerDialog = null;
+                                onDateSelected = null;
+                            }
+                        });
+                    }
+                });
             }
             Window window = mDialog.getWindow();
             if (window != null) {
