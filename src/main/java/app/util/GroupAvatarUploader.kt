@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.im.bbc.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -70,6 +71,8 @@ object GroupAvatarUploader {
                     getColor(R.color.white),
                     *bitmaps.toTypedArray()
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ImageUtils.getBitmap(R.mipmap.ic_launcher)
             }
