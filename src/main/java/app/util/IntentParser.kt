@@ -143,7 +143,7 @@ object IntentParser {
         val parts = if (pathSegments.isEmpty()) {
             listOf(uri.host ?: "", "")
         } else {
-            listOf(pathSegments[0] ?: "", pathSegments[1] ?: "")
+            listOf(pathSegments[0] ?: "", pathSegments.getOrNull(1) ?: "")
         }
 
         return parts
