@@ -117,7 +117,7 @@ public final class LanguageConfig {
                 }
 
                 if (shouldLocale) {
-                    locale = Locale.getDefault().getLanguage();
+                    locale = systemLocale.getLanguage();
                     return locale;
                 }
 
