@@ -114,11 +114,10 @@ public final class MediaFileUtils {
     public String detectType(InputStream inputStream) {
         String extension = "";
         try {
-            // Reads only the first 4 bytes, so header is 8 hex chars; longer signatures such as
-            // the HEIC entry can never match here.
-            byte[] bytes = new byte[4];
+            // Reads the first 12 bytes, enough for the longest signature (the HEIC entry).
+            byte[] bytes = new byte[12];
             // A null stream or an immediately empty stream yields "" rather than an exception.
-            if (inputStream != null && inputStream.read(bytes, 0, 4) != -1) {
+            if (inputStream != null && inputStream.read(bytes, 0, 12) != -1) {
                 extension = detectTypeFromHeader(bytes);
             }
         } catch (IOException e) {
@@ -168,8 +167,18 @@ public final class MediaFileUtils {
             } else {
                 inputStream = new FileInputStream(FileUtils.getFileByPath(filePath));
             }
-            // The stream opened here is handed to detectType and not closed in this method.
-            return detectType(inputStream);
+            // The stream opened here is handed to detectType and closed once it returns.
+            try {
+                return detectType(inputStream);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         } catch (FileNotFoundException e) {
             // Rethrows FileNotFoundException unchanged without declaring it, so callers see it as
             // unchecked.
