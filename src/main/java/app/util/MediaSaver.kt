@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Environment
+import android.util.Log
 import android.widget.Toast
 import app.common.ResourceUtils
 import common.requestPermissions
@@ -71,8 +72,11 @@ object MediaSaver {
             val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             // A null fileName falls back to the source file's own name.
             val destFile = File(downloadDir, fileName ?: FileUtils.getFileName(filePath))
-            FileUtils.copy(filePath, destFile.path)
-            ToastUtils.showShort(R.string.save_file_android)
+            if (FileUtils.copy(filePath, destFile.path)) {
+                ToastUtils.showShort(R.string.save_file_android)
+            } else {
+                ToastUtils.showShort(R.string.save_fail)
+            }
         }
     }
 
@@ -95,22 +99,27 @@ object MediaSaver {
                            val fileName = "${System.currentTimeMillis()}.${format}"
                            val saveDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                            val destFile = File(saveDir, "$packageName/${fileName}")
-                           FileUtils.copy(imagePath, destFile.path)
-                           // Without the scan, the copied file does not show up in the gallery.
-                           FileUtils.notifySystemToScan(destFile)
-                           ToastUtils.showShort(R.string.saved)
+                           if (FileUtils.copy(imagePath, destFile.path)) {
+                               // Without the scan, the copied file does not show up in the gallery.
+                               FileUtils.notifySystemToScan(destFile)
+                               ToastUtils.showShort(R.string.saved)
+                           } else {
+                               ToastUtils.showShort(R.string.save_fail)
+                           }
                            // Returns from the onGranted lambda only, skipping the JPEG path.
                            return@requestStoragePermission
                        }
 
                         // Every non-GIF format is saved as JPEG. The true argument recycles the
-                        // bitmap after saving. Any exception is swallowed with no toast.
+                        // bitmap after saving. Any exception is logged and a failure toast is shown.
                         val image = CompressHelper.decodeRotated(imagePath)
                         if (ImageUtils.save2Album(image, Bitmap.CompressFormat.JPEG, true) != null) {
                             ToastUtils.showShort(R.string.saved)
                         }
                     } catch (e: Exception) {
-                        // 保存失败时忽略异常
+                        // 保存失败时记录异常并提示
+                        Log.e("MediaSaver", "saveImage failed", e)
+                        ToastUtils.showShort(R.string.save_fail)
                     }
                 }
             )
