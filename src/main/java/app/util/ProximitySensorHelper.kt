@@ -57,7 +57,7 @@ object ProximitySensorHelper {
             }
             // 如果距离大于0表示设备远离面部
             else {
-                if (!proximityWakeLock.isHeld) {
+                if (proximityWakeLock.isHeld) {
                      proximityWakeLock.setReferenceCounted(false)
                      proximityWakeLock.release()
                 }
