@@ -14,8 +14,8 @@ public final class VideoMetadata {
     /** Returns the video duration in milliseconds, or 0 if it cannot be read. */
     public final long getVideoDurationMs(String videoPath) {
         Intrinsics.checkNotNullParameter(videoPath, "videoPath");
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             // setDataSource throws for a path that cannot be opened; the catch turns that into 0.
             mediaMetadataRetriever.setDataSource(videoPath);
             // 9 = METADATA_KEY_DURATION
@@ -29,6 +29,11 @@ public final class VideoMetadata {
         } catch (Exception e) {
             e.printStackTrace();
             return 0L;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -37,8 +42,8 @@ public final class VideoMetadata {
         Intrinsics.checkNotNullParameter(videoPath, "videoPath");
         int height = 0;
         int width = 0;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(videoPath);
             // 18 = METADATA_KEY_VIDEO_WIDTH, 19 = METADATA_KEY_VIDEO_HEIGHT
             String widthValue = mediaMetadataRetriever.extractMetadata(18);
@@ -49,6 +54,11 @@ public final class VideoMetadata {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return new Pair<>(Integer.valueOf(width), Integer.valueOf(height));
     }
