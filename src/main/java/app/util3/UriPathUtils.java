@@ -24,27 +24,33 @@ import java.util.Locale;
 
 public class UriPathUtils {
     /**
-     * A null stream returns before the target file is created. Any exception is only printed, so
-     * the caller gets no failure signal.
+     * A null stream, a failed copy or any exception removes the target file, so the caller can
+     * check whether it exists. Exceptions are printed.
      */
     private static void copyUriToFile(Context context, Uri uri, File aFile) {
         try {
             ContentResolver mContentResolver = context.getContentResolver();
             InputStream in = mContentResolver.openInputStream(uri);
-            if(in == null) return;
+            if(in == null) {
+                aFile.delete();
+                return;
+            }
             OutputStream out = new FileOutputStream(aFile);
             // copyStream closes both streams itself, so the close calls below run on streams that
             // are already closed.
-            copyStream(in, out);
+            if (copyStream(in, out) < 0) {
+                aFile.delete();
+            }
             in.close();
             out.close();
         } catch (Exception es) {
             es.printStackTrace();
+            aFile.delete();
         }
     }
     /**
      * Copies through a 2 KB buffer and returns the bytes written. A read or write error ends the
-     * copy silently and returns the partial count.
+     * copy and returns -1.
      */
     private static int copyStream(InputStream inputStream, OutputStream outputStream) {
         int DEFAULT_BUFFER_SIZE = 1024 * 2;
@@ -59,7 +65,8 @@ public class UriPathUtils {
                 count += n;
             }
             out.flush();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            count = -1;
         } finally {
             try {
                 out.close();
@@ -232,7 +239,7 @@ public class UriPathUtils {
             // the same name overwrite each other.
             file = new File(filesDir + File.separator + filename);
             copyUriToFile(context, uri, file);
-            return file.getAbsolutePath();
+            return file.exists() ? file.getAbsolutePath() : null;
         }
         return null;
     }
@@ -296,7 +303,7 @@ public class UriPathUtils {
         } else if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 InputStream is = null;
                 //获取文件的显示名称
                 String displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
@@ -312,7 +319,16 @@ public class UriPathUtils {
                     //使用系统提供的方法copy文件，在此目录下面创建一个文件为 displayName
                     File target = new File(customDir.getPath(), new File(displayName).getName());
                     FileOutputStream os = new FileOutputStream(target);
-                    FileUtils.copy(is, os);
+                    try {
+                        FileUtils.copy(is, os);
+                    } catch (IOException e) {
+                        try {
+                            os.close();
+                        } finally {
+                            is.close();
+                        }
+                        throw e;
+                    }
                     try {
                         os.close();
                         is.close();
@@ -324,6 +340,9 @@ public class UriPathUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return file != null ? file.getAbsolutePath() : null;
