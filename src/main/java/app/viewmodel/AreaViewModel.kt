@@ -29,7 +29,7 @@ class AreaViewModel (application: Application) : AndroidViewModel (application) 
             val es = configs?.map { ItemRecord(it.token, it.name ?: "", 1) }
                 ?.sortedBy { e ->
                     val s = PinyinHelper.ccs2Pinyin (e.name)
-                    val ch = s.first ()
+                    val ch = s.firstOrNull () ?: ' '
                     ch.uppercaseChar ()
                 }
                 ?.toMutableList ()
@@ -66,7 +66,7 @@ class AreaViewModel (application: Application) : AndroidViewModel (application) 
         }
             ?.sortedBy { e ->
                 val s = PinyinHelper.ccs2Pinyin(e.name)
-                val ch = s.first()
+                val ch = s.firstOrNull() ?: ' '
                 ch.uppercaseChar()
             }
             ?.toMutableList()
