@@ -97,7 +97,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
             if (createRes is Result2.Success) {
                 // Runs only after the group exists. A null avatar is passed as "", and the avatar
                 // call's result is dropped, so createRes alone decides what observers see.
-                fetchPage(avatar ?: "", null, null)
+                GroupManager.getInstance().createGroupAvatar(groupId ?: "", avatar ?: "", null, null)
                 ConversationManager.setAlias(groupId ?: "", remark)
                 // Caches role 1 for the current user in the new group, the same role
                 // loadGroupMember treats as never removable.
