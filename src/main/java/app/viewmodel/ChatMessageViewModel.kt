@@ -321,7 +321,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                 // The callback shows a toast on the UI thread for a deleted message or an unknown
                 // failure, while the returned value is mapped to the same strings below; when both
                 // report a failure, the user can see it twice. A null client yields a null result,
-                // which falls through to success.
+                // which is reported as a failed edit.
                 val result: DeleteResult? = IMManager.getInstance()
                     .imClient
                     ?.editMessage(
@@ -345,7 +345,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                             0,
                             StringUtils.getString(R.string.error_remind_100011_edit_msgnoexist_failed)
                         ) // 消息没找到
-                } else if (result == DeleteResult.UNKNOWN) {
+                } else if (result == null || result == DeleteResult.UNKNOWN) {
                     error =
                         ApiException(
                             0,
