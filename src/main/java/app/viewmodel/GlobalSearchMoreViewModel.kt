@@ -16,6 +16,7 @@ import app.group.ChatSummary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
@@ -38,7 +39,7 @@ class GlobalSearchMoreViewModel(application: Application) : AndroidViewModel(app
 
     /**
      * Shared by all three search methods, so a request of one kind within 100ms of a request of
-     * another kind is also dropped. It is written without synchronization.
+     * another kind is also delayed. It is written without synchronization.
      */
     private var lastSearchTime = 0L
 
@@ -53,16 +54,14 @@ class GlobalSearchMoreViewModel(application: Application) : AndroidViewModel(app
 
         val now = System.currentTimeMillis()
 
-        // 100ms 内的重复请求直接结束，不再发起搜索
+        // 100ms 内的重复请求延后发起搜索
         if (now - lastSearchTime <= 100 && lastSearchTime != 0L) {
-           // The collector gets a completed flow with no emissions, so the UI must not wait for a
-           // result after a throttled call.
-           close()
-           return@callbackFlow
+           // The search waits out the rest of the 100ms window and then runs, so the collector
+           // still gets results for this call.
+           delay(100 - (now - lastSearchTime))
         }
-        // Updated only for accepted searches, so a burst of calls 50ms apart lets every other call
-        // through: 0 accepted, 50 dropped, 100 dropped (100 - 0 <= 100), 150 accepted.
-        lastSearchTime = now
+        // Updated when each search actually starts.
+        lastSearchTime = System.currentTimeMillis()
         
         // Launched in viewModelScope rather than the callbackFlow's own scope, so this job is not
         // cancelled when the collector stops. The callbacks' trySend on a closed channel just
@@ -143,12 +142,11 @@ class GlobalSearchMoreViewModel(application: Application) : AndroidViewModel(app
 
         val now = System.currentTimeMillis()
 
-        // 100ms 内的重复请求直接结束，不再发起搜索
+        // 100ms 内的重复请求延后发起搜索
         if (now - lastSearchTime <= 100 && lastSearchTime != 0L) {
-            close()
-            return@callbackFlow
+            delay(100 - (now - lastSearchTime))
         }
-        lastSearchTime = now
+        lastSearchTime = System.currentTimeMillis()
         
         viewModelScope.launch(Dispatchers.IO) {
 
@@ -209,12 +207,11 @@ class GlobalSearchMoreViewModel(application: Application) : AndroidViewModel(app
 
         val now = System.currentTimeMillis()
 
-        // 100ms 内的重复请求直接结束，不再发起搜索
+        // 100ms 内的重复请求延后发起搜索
         if (now - lastSearchTime <= 100 && lastSearchTime != 0L) {
-           close()
-           return@callbackFlow
+           delay(100 - (now - lastSearchTime))
         }
-        lastSearchTime = now
+        lastSearchTime = System.currentTimeMillis()
         
         viewModelScope.launch(Dispatchers.IO) {
             // Parameters are named (o2, o1) but the body compares o1's time against o2's, which
