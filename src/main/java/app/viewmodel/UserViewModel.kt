@@ -228,14 +228,16 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     fun loadUserProfile() {
         viewModelScope.launch(Dispatchers.IO) {
             val tUserProfile = UserManager.getInstance().getUserByUid(LoginManager.uid)
-            // Back on the main thread so userInfo.value can be set directly; the fallback lookup
-            // below also runs here, not on IO.
+            // Back on the main thread so userInfo.value can be set directly; the fallback remote
+            // lookup below is run on IO.
             withContext(Dispatchers.Main) {
                 if (tUserProfile != null) {
                     userInfo.value = tUserProfile
                 } else {
                     // 本地没有时再查询一次
-                    userInfo.value = UserManager.getInstance().getUserByUid(LoginManager.uid)
+                    userInfo.value = withContext(Dispatchers.IO) {
+                        UserManager.getInstance().getUserSyncRemote(LoginManager.uid)
+                    }
                 }
             }
         }
