@@ -78,7 +78,7 @@ public final class WebSocketConnection {
         this.onClose = onClose;
     }
 
-    public final void onResponseReceived(){
+    public final synchronized void onResponseReceived(){
         // The decrement happens before the check, so a response with no request in flight takes
         // the count to -1. It is then logged and clamped back to 0, which keeps the counter from
         // drifting negative.
@@ -225,15 +225,16 @@ public final class WebSocketConnection {
                                             WebSocket.WebSocketDefaults.close(getSocket(connection), null, null, 3, null);
                                             String it;
                                             connection.getOnError().invoke(new SocketEvents.ErrorEvent(((it = result.getMessage()) == null) ? "" : it));
+                                            return;
                                         }
 
-                                        // This step also runs after a failed handshake. Later
+                                        // This step runs only after a successful handshake. Later
                                         // messages go straight to the onMessage set at this
                                         // moment, so setting onMessage afterwards does not reach
                                         // the socket.
                                         getSocket(WebSocketConnection.this).setOnMessage(WebSocketConnection.this.getOnMessage());
-                                        // onClose is invoked on every handshake message, including
-                                        // a failed one.
+                                        // onClose is invoked on a successful handshake message
+                                        // only.
                                         WebSocketConnection.this.getOnClose().invoke();
                                     }
 
