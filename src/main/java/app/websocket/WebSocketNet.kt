@@ -29,18 +29,20 @@ class WebSocketNet(private val webSocketConstructor: WebSocketFactory) : StreamC
             val step = ConnectStep()
             step.action = object : ConnectStep.Action {
                 override suspend fun run() {
-                    state = ConnectionState.CONNECTING
                     Log.d(tag, "task connect run() called")
                     // A step queued while a connection object still exists does nothing, so
                     // repeated connect calls never open a second socket.
                     if (client != null) return
+                    state = ConnectionState.CONNECTING
                     Log.d(tag, "task connect run() start")
                     // Timeout guard: if it fires before being cancelled, the client and its
                     // handlers are dropped and the listener sees both a close and an error reading
                     // "timeout".
                     val future = scheduler.schedule(object : TimerTask() {
                         override fun run() {
+                            val timedOut = client
                             clearClient()
+                            timedOut?.close()
                             state = ConnectionState.CONNECT_LOSE
                             listener?.onClose("timeout")
                             listener?.onError(Error("timeout"))
@@ -66,6 +68,8 @@ class WebSocketNet(private val webSocketConstructor: WebSocketFactory) : StreamC
                             state = ConnectionState.CONNECT_LOSE
                             future.cancel(true)
                             e.printStackTrace()
+                            listener?.onClose(e.toString())
+                            listener?.onError(Error(e.toString()))
                         }
                         client?.onMessage = {
                             p0_2.l {
@@ -85,7 +89,7 @@ class WebSocketNet(private val webSocketConstructor: WebSocketFactory) : StreamC
 
                         client?.onOpen = {
                             p0_2.l {
-                            if (state == ConnectionState.CONNECTED) {
+                            if (state == ConnectionState.CONNECT_LOSE) {
                                 return@l
                             }
                             if (it.reason.isEmpty()) {
@@ -129,7 +133,10 @@ class WebSocketNet(private val webSocketConstructor: WebSocketFactory) : StreamC
     }
 
     override fun close() {
-        client?.close()
+        val closing = client
+        clearClient()
+        state = ConnectionState.CONNECT_LOSE
+        closing?.close()
     }
 
     override fun cancel() {
