@@ -165,6 +165,8 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private var meetingMaxId: Int? = 0
 
+    private var syncListenerAdded: Boolean = false
+
     // Callback handed to the chat selector when forwarding messages
     private var permissionListener: PermissionDeniedListener? = null
     private var permissionListenerRef: WeakReference<PermissionDeniedListener?>? = null
@@ -226,6 +228,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun initConversationListener() {
+        chatAdapterRef?.release()
         chatAdapterRef = IMManager.getInstance().imClient?.createConversationViewModel()
         if (chatListener == null) {
             chatListener = object : IMConversationViewModel.UiDelegate {
@@ -249,6 +252,10 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
                 }
             }
         })
+        if (syncListenerAdded) {
+            return
+        }
+        syncListenerAdded = true
         IMManager.instance.addSyncListener(this, object : ImSyncEvent.Listener {
             override fun onEvent(event: ImSyncEvent.Data?) {
                 UiRunner.launch {
@@ -494,7 +501,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
 
         if (unReadNum > 9) {
             binding.topBarBinding.messageCountView.text =
-                if (unReadNum >= 99) "99+" else unReadNum.toString()
+                if (unReadNum > 99) "99+" else unReadNum.toString()
             ViewUtils.gone(binding.topBarBinding.messageCountView1)
         } else {
             binding.topBarBinding.messageCountView1.text = unReadNum.toString()
@@ -581,7 +588,7 @@ class BBChatActivity : BaseActivity(), View.OnFocusChangeListener {
             conversation.avatarUrl = chatInfo.avatar
             conversation.options = profile?.rank
             updateChatMenuState(0, profile?.rank, chatId)
-            binding.topBarBinding.titleView.text = "${profile?.nickname} "
+            binding.topBarBinding.titleView.text = "${profile?.nickname ?: targetId} "
             if (profile?.chatType == 3) {
                 ViewUtils.visible(binding.topBarBinding.ivOfficialThumb)
             } else {
