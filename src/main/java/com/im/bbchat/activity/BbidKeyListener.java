@@ -22,8 +22,8 @@ public final class BbidKeyListener extends DigitsKeyListener {
 
     @Override
     public int getInputType() {
-        // 144 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which keeps the
+        // 145 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which keeps the
         // keyboard from suggesting words.
-        return 144;
+        return 145;
     }
 }
