@@ -75,9 +75,9 @@ class BroadcastMessageActivity : BaseActivity() {
     companion object {
         fun start(context: Context, currentChatId: String, chatIdList: List<String> = ArrayList()) {
             val intent = Intent(context, BroadcastMessageActivity::class.java)
-            // putStringArrayListExtra needs an ArrayList, so a chatIdList of any other List type
-            // fails this cast at runtime. The default argument already satisfies it.
-            intent.putStringArrayListExtra("param_list", chatIdList as ArrayList<String>)
+            // putStringArrayListExtra needs an ArrayList, so chatIdList of any List type
+            // is copied into a new one.
+            intent.putStringArrayListExtra("param_list", ArrayList(chatIdList))
             intent.putExtra("param_id", currentChatId)
             context.startActivity(intent)
         }
