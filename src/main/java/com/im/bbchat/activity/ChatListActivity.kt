@@ -267,6 +267,7 @@ class ChatListActivity : BaseActivity(),
     private fun registerListeners() {
         val manager = IMManager.instance
         val sender = manager.imClient
+        chatManager?.release()
         chatManager = manager.imClient?.createConversationViewModel()
         // messageCallback is null after onDestroy, or after an earlier release. A new delegate is
         // built that moves the update onto the UI thread.
@@ -602,8 +603,8 @@ class ChatListActivity : BaseActivity(),
             isLargeGroup = (profile?.memberLevel ?: 0) >= 100
             mConversation.name = mChatInfo.name
             mConversation.avatarUrl = mChatInfo.avatar
-            // A null nickname shows as the text "null" followed by a space.
-            mBinding.topBar.titleView.text = "${profile?.nickname} "
+            // A null nickname falls back to the uid, followed by a space.
+            mBinding.topBar.titleView.text = "${profile?.nickname ?: uid} "
             if (profile?.chatType == 3) {
                 mBinding.topBar.ivOfficialThumb.visible()
             } else {
@@ -1780,7 +1781,7 @@ class ChatListActivity : BaseActivity(),
                 // The current user's own messages show a localized label instead of a looked-up
                 // name.
                 senderPhone == LoginManager.uid -> ResourceUtils.getString(R.string.gift_luck_you) + ":"
-                ChatTarget.isGroup(chatId) -> {
+                !ChatTarget.isGroup(chatId) -> {
                     val user = UserManager.getInstance().getUserByUid(senderPhone)
                     user?.titleTextWithFallback + ":"
                 }
