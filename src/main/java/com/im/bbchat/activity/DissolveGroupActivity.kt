@@ -116,7 +116,7 @@ class DissolveGroupActivity : BaseActivity() {
                         it as ItemVo
                         // Items are matched by title, so titles must be unique for only one row to
                         // end up selected.
-                        it.apply { it.selected = it.title == item.title }
+                        ItemVo(it.type, it.title == item.title, it.title, it.subtitle)
                     }
                     .toMutableList()
             } else {
@@ -124,7 +124,7 @@ class DissolveGroupActivity : BaseActivity() {
                 CopyOnWriteArrayList(adapter.data).toList()
                     .map {
                         it as ItemVo
-                        it.apply { it.selected = false }
+                        ItemVo(it.type, false, it.title, it.subtitle)
                     }
                     .toMutableList()
             }
