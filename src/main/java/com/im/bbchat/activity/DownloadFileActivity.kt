@@ -62,7 +62,7 @@ class DownloadFileActivity : BaseActivity() {
         // Old views are cleared first so that rerunning setup leaves exactly one download view.
         binding.downFileView.removeAllViews()
         val view = IMManager.instance.imClient?.createDownloadView(this, amid, this,strategy)
-        binding.downFileView.addView(view)
+        view?.let { binding.downFileView.addView(it) }
         view?.setMediaDelegate(object :DownloadFileView.MediaActionDelegate{
             override fun openMediaPreview(strategyVo: StrategyVo) {
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -134,10 +134,10 @@ class DownloadFileActivity : BaseActivity() {
                                 dialog = DialogFileOperate.newInstance(amid, view.filePath, view.fileName)
                             }
                             // The dialog instance is reused across menu taps, so showing it again
-                            // while visible would add a second fragment with the same tag; this
+                            // while added would add a second fragment with the same tag; this
                             // check skips that.
-                            if (dialog?.isVisible != true) {
-                                dialog?.show(supportFragmentManager, DialogFileOperate::class.java.name)
+                            if (dialog?.isAdded != true) {
+                                dialog?.showNow(supportFragmentManager, DialogFileOperate::class.java.name)
                             }
                         }
                     }
