@@ -139,7 +139,7 @@ class EditConversationInfoActivity : BaseActivity() {
         originalName = conversationVo.name
         originalDescription = conversationVo.introduce
         val currentMember = viewModel.chatInfoLogic.localInfo
-        originalAlias = currentMember?.userName.toString()
+        originalAlias = currentMember?.userName ?: ""
 
         // Only one of the two stubs is shown. The other one is hidden only if it was already
         // inflated, so a second call does not leave both layouts visible.
@@ -468,6 +468,10 @@ class EditConversationInfoActivity : BaseActivity() {
 
 
     fun checkAndExit(){
+        if (!::mEditByManagerBinding.isInitialized && !::mEditByUserBinding.isInitialized) {
+            finish()
+            return
+        }
         if(PermissionLevels.INSTANCE.canEdit(accessRightList,meRoleType)){
             // Trimming and newline removal match saveChanges, so both paths compare the same
             // normalised values with the originals.
@@ -496,6 +500,7 @@ class EditConversationInfoActivity : BaseActivity() {
     }
 
     fun saveChanges(){
+        if (!::mEditByManagerBinding.isInitialized && !::mEditByUserBinding.isInitialized) return
         if(PermissionLevels.INSTANCE.canEdit(accessRightList,meRoleType)){
             // In what is sent, null means the field is unchanged and must not be updated.
             val name = mEditByManagerBinding.nameEdit.text.toString().trim().replace("\n", "")
