@@ -136,7 +136,7 @@ class EditUserRemarkActivity : BaseActivity() {
                     item.rank = month.toInt()
                     item.priority = day.toInt()
                     item.summary = "$year-$month-$day"
-                    adapter.notifyItemChanged(position)
+                    adapter.notifyItemChanged(adapter.data.indexOf(item))
                 }
                 DatePickerHelper.instance.show(this, null)
             }
