@@ -449,11 +449,12 @@ class FeedbackActivity : BaseActivity() {
 
         if (uri.isBlank()) return
 
-        // Any exception while resolving or reading the picked file is swallowed, so a failed pick
-        // adds nothing and shows no message.
+        // Any exception while resolving or reading the picked file is caught, so a failed pick
+        // adds nothing and shows a message.
         try {
             handleSelectedUri(uri)
         } catch (e: Exception) {
+            ToastUtils.showLong(ResourceUtils.getString(com.im.bbc.R.string.op_fail))
         }
     }
 
@@ -649,7 +650,7 @@ class FeedbackActivity : BaseActivity() {
                 "zip", "rar" -> fileIcon.setImageResource(2131231272)
                 "png", "jpg", "webp", "bmp", "gif", "jpeg", "m4v", "mov", "mp4" ->
                     loadImageConfig(imageV, path, fileIcon)
-                "mp3", "wav", "flac", "acc", "amr" ->
+                "mp3", "wav", "flac", "aac", "amr" ->
                     fileIcon.setImageResource(2131231248)
                 else -> fileIcon.setImageResource(2131231263)
             }
