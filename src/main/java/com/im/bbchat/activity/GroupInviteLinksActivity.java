@@ -182,9 +182,12 @@ public final class GroupInviteLinksActivity extends BaseActivity {
             }
         }
         TopBarHelper.bindConstraintLayout$default(topBarHelper, root, ResourceUtils.getString(R.string.invite_links), R.drawable.ic_bb_back, null, new BackAction(), null, null, null, null, null, 1000, null);
-        // The lists are built here, after initData, so they get the groupId read from the Intent.
+        // The lists are built here, after initData, so they get the groupId read from the Intent;
+        // lists that the pager adapter restored after recreation are reused instead.
         // Keys 0 and 1 must match the Tab order below and the adapter positions.
-        this.fragments = MapsKt.mapOf(TuplesKt.to(0, new GroupInviteEffectiveLinksFragment(this.groupId)), TuplesKt.to(1, new GroupInviteRevokedLinksFragment(this.groupId)));
+        Fragment restoredEffective = getSupportFragmentManager().findFragmentByTag("f0");
+        Fragment restoredRevoked = getSupportFragmentManager().findFragmentByTag("f1");
+        this.fragments = MapsKt.mapOf(TuplesKt.to(0, restoredEffective instanceof GroupInviteEffectiveLinksFragment ? (GroupInviteEffectiveLinksFragment) restoredEffective : new GroupInviteEffectiveLinksFragment(this.groupId)), TuplesKt.to(1, restoredRevoked instanceof GroupInviteRevokedLinksFragment ? (GroupInviteRevokedLinksFragment) restoredRevoked : new GroupInviteRevokedLinksFragment(this.groupId)));
         String string = StringUtils.getString(R.string.effective_links);
         Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.\u2026R.string.effective_links)");
         String string2 = StringUtils.getString(R.string.revoked_links);
