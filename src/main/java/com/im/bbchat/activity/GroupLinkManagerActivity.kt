@@ -245,8 +245,10 @@ class GroupLinkManagerActivity : BaseActivity() {
 		} else {
 			this.linkId = linkId
 			this.groupId = groupId
+			val typedName = binding.linkNameInput.text.toString()
 			// Rebuilds the title, subtitles and click listeners from the restored ids.
 			initObservers()
+			binding.linkNameInput.setText(typedName)
 			initListeners()
 		}
 	}
