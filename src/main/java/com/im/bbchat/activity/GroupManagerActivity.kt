@@ -215,6 +215,7 @@ class GroupManagerActivity: BaseActivity() {
             LinkedHashMap()
         }
         paramKey = intent.getIntExtra("param_key_data", 0)
+        inviteLinkCount = intent.getIntExtra("inviteLinkSize", 0)
         // 3 matches the launcher default, so a missing extra is handled like a null role.
         meRoleType = intent.getIntExtra("meRoleType", 3)
         // 初始化群信息
