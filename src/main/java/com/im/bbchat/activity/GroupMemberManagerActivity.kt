@@ -203,7 +203,7 @@ class GroupMemberManagerActivity : BaseActivity() {
             adapter.setList(list)
             if (!list.isNullOrEmpty()) {
                 adapter.removeAllHeaderView()
-                adapter.removeAllHeaderView()
+                adapter.removeAllFooterView()
                 // Header goes at index 0 so the invite row stays above all members.
                 headerView?.let { adapter.addHeaderView(it, 0) }
                 emptyView?.let { adapter.addFooterView(it) }
