@@ -103,9 +103,10 @@ class JoinGroupActivity : BaseActivity() {
                 .showImage()
             mBinding.groupName.text = remark
             mBinding.tipsText.text = getString(R.string.join_group_tip)
-            // Auto join starts 100 ms after the group info is shown. It runs every time this
-            // observer fires, so a repeated emission sends another join request.
+            // Auto join starts 100 ms after the group info is shown. It runs only on the first
+            // emission, so a repeated emission sends no further join request.
             if(autoJoin){
+                autoJoin = false
                 ThreadUtils.runOnUiThreadDelayed({
                     requestJoin()
                 }, 100)
