@@ -265,9 +265,10 @@ class LauncherActivity : BaseActivity() {
             IMManager.getInstance().imClient?.setUserId(currentUser?.uid ?: "")
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            // The collector keeps running after finish(), so each later emission while this scope
-            // is alive calls MainActivity.start again.
+            // The collector keeps running after finish(), but once the activity is finishing, later
+            // emissions are ignored, so MainActivity is started only once.
             IMManager.getInstance().imClient?.messageStream?.collect { conversationCount ->
+                if (isFinishing) return@collect
                 MainActivity.start(this@LauncherActivity)
                 try {
                     overridePendingTransition(0, 0)
