@@ -167,10 +167,10 @@ class MediaPreviewActivity : AppCompatActivity() {
             }
 
             override fun onRemoved() {
-                // pagerView is cleared before finish() so the overridden finish() takes the
+                // pagerView is released and cleared before finish() so the overridden finish() takes the
                 // immediate branch and does not start finishView a second time on a view that has
                 // already played its exit.
-                this@MediaPreviewActivity.pagerView = null
+                releaseViews()
                 finish()
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
