@@ -86,7 +86,7 @@ class PDFActivity : BaseActivity() {
             val imClient = IMManager.instance.imClient
             // If imClient is null, pdfPreview is null and no preview is added.
             val pdfPreview = imClient?.createPdfPreview(this@PDFActivity, mid, filePath, this@PDFActivity, strategy)
-            addView(pdfPreview)
+            if (pdfPreview != null) addView(pdfPreview)
 
             mBinding.toolbar.setNavigationOnClickListener {
                 finish()
