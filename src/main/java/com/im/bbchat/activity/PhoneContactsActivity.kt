@@ -300,6 +300,7 @@ class PhoneContactsActivity : BaseActivity() {
     private fun loadContactList(isForceUpdate: Boolean = true) {
         mBinding.rvPhoneContacts.showLoading()
         viewModel.getPhoneContacts().observe(this) { list ->
+            hideLoadingDialog()
             val btnExport = titleBar?.rightText
 
             // The invite-all button shows only when at least one unregistered contact (type 1)
@@ -649,7 +650,7 @@ class PhoneContactsActivity : BaseActivity() {
         mBinding.indexPhoneContact.setOnIndexChangedListener { selectStr, position ->
             mBinding.rvPhoneContacts.scrollToPosition(0)
             for (i in 0 until contactAdapter.data.size) {
-                if (selectStr == dividerDecoration.getGroupName(i)) {
+                if (selectStr == dividerDecoration.getGroupName(i)?.ifEmpty { "#" }) {
                     val linearLayoutManager = mBinding.rvPhoneContacts.layoutManager as LinearLayoutManager
                     linearLayoutManager.scrollToPositionWithOffset(i, -dpToPx(1f))
                     break
