@@ -53,25 +53,28 @@ class SearchActivity : BaseActivity() {
         mBinding.searchBackIcon.setOnClickListener(BackClickListener(600L, this))
 
         // Assumes the nav host is the first fragment of this activity and its first child is an
-        // AddContactSearchFragment; any other start destination makes this cast throw.
+        // AddContactSearchFragment; with any other start destination the search listeners do nothing.
         val addContactHostFragment =
-            supportFragmentManager.fragments[0]
+            supportFragmentManager.fragments.firstOrNull()
+        addContactHostFragment?.childFragmentManager?.executePendingTransactions()
         val addContactSearchFragment =
-            addContactHostFragment.childFragmentManager.fragments[0] as AddContactSearchFragment
+            addContactHostFragment?.childFragmentManager?.fragments?.firstOrNull() as? AddContactSearchFragment
 
-        mBinding.searchSureText.setOnClickListener(
-            SearchClickListener(
-                600L,
-                this,
-                addContactSearchFragment
+        addContactSearchFragment?.let {
+            mBinding.searchSureText.setOnClickListener(
+                SearchClickListener(
+                    600L,
+                    this,
+                    it
+                )
             )
-        )
+        }
 
         mBinding.searchEdit.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Blank input does not trigger a search, but the search action is still consumed.
                 if (!mBinding.searchEdit.text.isNullOrEmpty()) {
-                    addContactSearchFragment.loadSearchResult(mBinding.searchEdit.text.toString())
+                    addContactSearchFragment?.loadSearchResult(mBinding.searchEdit.text.toString())
                 }
                 true
             }else
