@@ -159,7 +159,7 @@ class SelectChatActivity : BaseActivity() {
             },
             R.drawable.ic_bb_back,
             {
-                if (!mBinding.selectedChatNav.findNavController().popBackStack()) {
+                if (mBinding.selectedChatNav.findNavController().previousBackStackEntry == null) {
                     // When the nav controller cannot go back further, the back button closes the
                     // whole activity with RESULT_CANCELED instead of popping.
                     setResult(RESULT_CANCELED)
