@@ -53,6 +53,7 @@ class TransferOwnerActivity : BaseActivity() {
                 binding.recyclerView.showEmptyState(onActionClick = {
                     initListeners()
                 })
+                return@observe
             }
             val recyclerView = binding.recyclerView
             val layoutId: Int? = R.layout.layout_im_custom_menu
