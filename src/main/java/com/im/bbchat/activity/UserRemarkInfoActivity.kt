@@ -3,6 +3,7 @@ package com.im.bbchat.activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
+import android.util.Log
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -95,7 +96,7 @@ class UserRemarkInfoActivity : BaseActivity() {
                 .flowOn(Dispatchers.IO)
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .catch {
-                    it.message
+                    Log.e("UserRemarkInfoActivity", "Failed to load remark info", it)
                 }
                 .collect {
                     adapter.setList(it)
