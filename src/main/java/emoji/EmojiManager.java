@@ -654,12 +654,11 @@ public final class EmojiManager {
     }
 
     /**
-     * Lazily fills the list on first use. Two threads that both see it empty will both add every
-     * entry, which leaves duplicates, since the check and the adds are not done together
-     * atomically. Each entry here must have a matching case in getResIdForCode, or it falls back
-     * to the smile drawable.
+     * Lazily fills the list on first use. Filling holds the instance lock, so a second thread
+     * waits until the list is complete. Each entry here must have a matching case in
+     * getResIdForCode, or it falls back to the smile drawable.
      */
-    public final ConcurrentLinkedQueue<Emoji> getEmojis() {
+    public final synchronized ConcurrentLinkedQueue<Emoji> getEmojis() {
         if (!this.emojis.isEmpty()) {
             return this.emojis;
         }
