@@ -13,9 +13,9 @@ object AnimatorHelper {
      */
     fun runAfterAnimation(animator: ValueAnimator?, callback: UnitCallback<Unit>?) {
         if (animator != null && animator.isRunning) {
-            // Zero repeats lets the current cycle finish so onAnimationEnd fires. The listener
-            // stays attached afterwards.
-            animator.repeatCount = 0 // Stop the animation from repeating
+            // No repeats beyond the current cycle lets it finish so onAnimationEnd fires. The
+            // listener is removed when the animation next starts looping.
+            animator.repeatCount = (animator.currentPlayTime / animator.duration.coerceAtLeast(1)).toInt()
             animator.addListener(EndCallbackListener(callback))
         } else {
             callback?.call()
@@ -35,6 +35,8 @@ object AnimatorHelper {
             duration = 2000
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
+            removeAllUpdateListeners()
+            listeners?.filterIsInstance<EndCallbackListener>()?.forEach { removeListener(it) }
             addUpdateListener { animation -> notifyAnimatedValue(callBack, animation) }
             start()
         }
