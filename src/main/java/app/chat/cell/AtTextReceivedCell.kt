@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import java.util.WeakHashMap
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import n4.f_2
 import app.chat.MessageVo
@@ -46,11 +47,17 @@ class AtTextReceivedCell(
         )
     }
 
+    // The running highlight animator of each holder, so a rebind can stop the previous one.
+    private val flashAnimators = WeakHashMap<MessageCellViewHolder, ValueAnimator>()
+
     private fun applyHighlight(holder: MessageCellViewHolder, message: MessageVo) {
-        if (message.isSelected) {
+        val flagged = message.isSelected
+        flashAnimators.remove(holder)?.cancel()
+        if (flagged) {
             holder.viewBinding.cellView.mBinding.dividerView.setBackgroundResource(DrawableIds.messageHighlightBackground)
             holder.viewBinding.cellView.mBinding.dividerView.background?.alpha = 255
             val animator = ValueAnimator.ofInt(255, 0)
+            flashAnimators[holder] = animator
             animator?.addUpdateListener { valueAnimator: ValueAnimator ->
                 updateHighlightAlpha(
                     holder,
