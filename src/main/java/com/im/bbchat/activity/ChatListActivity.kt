@@ -1783,9 +1783,9 @@ class ChatListActivity : BaseActivity(),
                 senderPhone == LoginManager.uid -> ResourceUtils.getString(R.string.gift_luck_you) + ":"
                 !ChatTarget.isGroup(chatId) -> {
                     val user = UserManager.getInstance().getUserByUid(senderPhone)
-                    user?.titleTextWithFallback + ":"
+                    user?.titleTextWithFallback.orEmpty() + ":"
                 }
-                else -> GroupMemberManager.getInstance().getGroupMemberInfo(chatId, senderPhone)?.userName + ":"
+                else -> GroupMemberManager.getInstance().getGroupMemberInfo(chatId, senderPhone)?.userName.orEmpty() + ":"
             }
 
             // View updates below must run on the main thread.
