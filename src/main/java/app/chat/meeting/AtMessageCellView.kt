@@ -302,6 +302,7 @@ class AtMessageCellView(
             }
         } else {
             sendingView?.let { ViewUtils.hide(it) }
+            sendFailView?.let { ViewUtils.hide(it) }
         }
     }
 
