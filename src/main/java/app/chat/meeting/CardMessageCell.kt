@@ -303,8 +303,8 @@ class CardMessageCell(
     }
 
     private fun updateSendingStatus(sendStatus: Int, isRead: Boolean, imMessage: MessageVo?) {
-        // Only group messages show the sending status and the failure marker. In single chats the
-        // status view is hidden and the failure marker is not changed.
+        // Only group messages show the sending status and the failure marker. In single chats both
+        // are hidden.
         if (imMessage?.isGroup == true) {
             sendingView?.visible()
             sendingView?.showMessageStatus(sendStatus, isRead, isGroup = true)
@@ -316,6 +316,7 @@ class CardMessageCell(
             }
         } else {
             sendingView?.gone()
+            sendFailureView?.gone()
         }
     }
 }
