@@ -459,8 +459,8 @@ class VideoMessageViewHolder(
             itemView.findViewById<IMMessageSendingView?>(ResourceIds.messageSendingView)
                 ?.showMessageStatus(messageStatus, isOpen, true)
 
-            // The retry button is only toggled for group messages; outside groups the sending view
-            // is hidden and retryView is left as it is.
+            // The retry button shows only for failed group messages; outside groups the sending
+            // view and retryView are hidden.
             if (item.isSendFailure) {
                 retryView?.let { ViewUtils.show(it) }
             } else {
@@ -469,6 +469,7 @@ class VideoMessageViewHolder(
         } else {
             itemView.findViewById<IMMessageSendingView?>(ResourceIds.messageSendingView)
                 ?.let { ViewUtils.hide(it) }
+            retryView?.let { ViewUtils.hide(it) }
         }
     }
 
