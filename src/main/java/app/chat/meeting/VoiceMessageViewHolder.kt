@@ -302,6 +302,7 @@ class VoiceMessageViewHolder(
             if (sendingView3 != null) {
                 ViewUtils.hide(sendingView3)
             }
+            itemView.findViewById<View?>(ResourceIds.retryMessageBtn)?.let { ViewUtils.hide(it) }
         }
     }
 
