@@ -60,7 +60,9 @@ class IMCardV2MessageCellView : BaseIMMessageCellView {
         // The title colour is taken from the message only when both the title and its colour are
         // present. Otherwise the theme default is used.
         if (title != null && textColor != null) {
-            mBinding.footerText.setTextColor(ColorUtils.string2Int(textColor))
+            mBinding.footerText.setTextColor(
+                runCatching { ColorUtils.string2Int(textColor) }.getOrElse { theme.defaultTitleColor }
+            )
         } else {
             mBinding.footerText.setTextColor(theme.defaultTitleColor)
         }
@@ -75,7 +77,9 @@ class IMCardV2MessageCellView : BaseIMMessageCellView {
             ViewUtils.show(mBinding.timeText)
             val textColor1 = text?.color
             if (textColor1 != null) {
-                mBinding.timeText.setTextColor(ColorUtils.string2Int(textColor1))
+                mBinding.timeText.setTextColor(
+                    runCatching { ColorUtils.string2Int(textColor1) }.getOrElse { theme.defaultContentColor }
+                )
             } else {
                 mBinding.timeText.setTextColor(theme.defaultContentColor)
             }
