@@ -325,14 +325,13 @@ class MeetingMessageViewHolder(
     override fun bindWithPayloads(message: MessageVo, position: Int, payloads: List<Any>) {
         super.bindWithPayloads(message, position, payloads)
 
-        // Only payloads[0] is read; if the list holds more than one payload, the later ones are
-        // ignored.
+        // Every payload in the list is applied in order.
         if (payloads.isEmpty()) return
 
         // mid 与绑定时缓存的消息不同则不刷新
         if (message.mid != currentMessage?.mid) return
 
-        val payload = payloads[0]
+        for (payload in payloads) {
         if (payload is Bundle) {
             // 遍历 Payload 中的所有 key
             for (key in payload.keySet()) {
@@ -358,6 +357,7 @@ class MeetingMessageViewHolder(
                 }
             }
 
+        }
         }
     }
 
