@@ -21,9 +21,9 @@ public final class GroupChatItem extends BaseItem {
     @Override
     public int compareTo(SortableItem other) {
         Intrinsics.checkNotNullParameter(other, "other");
-        // A null title on this side gives 0, so the tie falls to timestamp; a null title on the
-        // other side is read as "". Other kinds are compared by getIndex.
-        return other instanceof GroupChatItem ? (this.title != null ? this.title.compareTo((other).getTitle() == null ? "" : (other).getTitle()) : 0) != 0 ? (this.title != null ? this.title.compareTo((other).getTitle() == null ? "" : (other).getTitle()) : 0) : Intrinsics.compare(this.timestamp, ((GroupChatItem) other).timestamp) : Intrinsics.compare(getIndex(), other.getIndex());
+        // A null title on either side is read as "", and equal titles fall to timestamp. Other
+        // kinds are compared by getIndex.
+        return other instanceof GroupChatItem ? (this.title == null ? "" : this.title).compareTo((other).getTitle() == null ? "" : (other).getTitle()) != 0 ? (this.title == null ? "" : this.title).compareTo((other).getTitle() == null ? "" : (other).getTitle()) : Intrinsics.compare(this.timestamp, ((GroupChatItem) other).timestamp) : Intrinsics.compare(getIndex(), other.getIndex());
     }
 
     @Override
