@@ -63,7 +63,7 @@ class SelectImage(private val oss: OSS) {
     //返回一个bitmap
     fun loadRotatedBitmap(path: String): Bitmap? {
         val degree = t_2.k(path)
-        val bitmap = t_2.f(path)
+        val bitmap = t_2.f(path) ?: return null
         if (degree == -1 || degree == 0) {
             return bitmap
         }
@@ -75,7 +75,7 @@ class SelectImage(private val oss: OSS) {
     //判断是否需要转换
     fun loadRotatedBitmapIfNeeded(path: String): Bitmap? {
         val degree = t_2.k(path)
-        val bitmap = t_2.f(path)
+        val bitmap = t_2.f(path) ?: return null
         if (degree == -1 || degree == 0) {
             return null
         }
