@@ -542,8 +542,7 @@ public final class DefaultTheme implements Theme {
 
     @Override
     public String transparentWhite() {
-        // transparentWhite is served from lightSurfaceColor, which is opaque.
-        return lightSurfaceColor;
+        return transparentWhite;
     }
 
     @Override
