@@ -85,7 +85,7 @@ class ThumbDownloader(objectId: String, bucketId: String, oss: OSS) : BaseDownlo
         }
         val thumbWidth: Int? = imageUrlParse?.thumbWidth
         val thumbHeight: Int? = imageUrlParse?.thumbHeight
-        val format = imageUrlParse?.format?.lowercase(Locale.getDefault())
+        val format = imageUrlParse?.format?.replace(".", "")?.lowercase(Locale.getDefault())
         val isGif = format == "gif"
         // Both thumb dimensions must be non-null and non-zero; a 0 or missing width or height
         // makes this downloader step aside for the rest of the chain.
