@@ -82,7 +82,7 @@ class OriginalDownloader(objectId: String, bucketId: String, oss: OSS) :
         if (img?.objectId.isNullOrEmpty()) return chain.proceed()
         val thumbWidth = img?.thumbWidth
         val thumbHeight = img?.thumbHeight
-        val format = img?.format?.lowercase(Locale.getDefault())
+        val format = img?.format?.replace(".", "")?.lowercase(Locale.getDefault())
 
         val isGif = format == "gif"
         // Both dimensions must be non-null and non-zero; for example 120x0 counts as having no
