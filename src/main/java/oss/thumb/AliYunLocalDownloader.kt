@@ -55,7 +55,7 @@ class AliYunLocalDownloader(objectId:String, bucketId:String, oss:OSS) :BaseDown
         val thumbHeight = imageInfo.thumbHeight
 
         //gif图片不走缩略图路线
-        val isGif = imageInfo.format.lowercase(Locale.getDefault()) == "gif"
+        val isGif = imageInfo.format.replace(".", "").lowercase(Locale.getDefault()) == "gif"
         // A zero thumb width or height means no thumbnail size is known, so the original is
         // fetched instead.
         val isDownloadOriginal = isGif || thumbWidth==0 || thumbHeight==0
