@@ -47,7 +47,7 @@ class AliYunOriginalDownloader(objectId:String, bucketId:String, oss:OSS): BaseD
             return chain.proceed()
         }
 
-        val isGif = imageInfo.format.lowercase(Locale.getDefault()) == "gif"
+        val isGif = imageInfo.format.replace(".", "").lowercase(Locale.getDefault()) == "gif"
         // This must match the rule in AliYunLocalDownloader.download, or the two paths would
         // disagree on which images need the original.
         val isDownloadOriginal = isGif ||
