@@ -99,7 +99,7 @@ internal class AliYunThumbDownloader(
             // A null thumbWidth or thumbHeight is not zero, so a record without dimensions still
             // reaches this downloader.
             if ((meta?.thumbWidth == 0 || meta?.thumbHeight == 0)
-                || meta?.format?.lowercase(Locale.getDefault()) == "gif"
+                || meta?.format?.replace(".", "")?.lowercase(Locale.getDefault()) == "gif"
             ) {
                 chain.proceed()
             } else {
