@@ -41,7 +41,7 @@ import kotlin.Unit;
  */
 public final class BookMapper {
     public static final InstanceProvider factory = new InstanceProvider(null);
-    private static BookMapper instance;
+    private static volatile BookMapper instance;
     private MediaCache store;
 
     private BookMapper() {
@@ -299,7 +299,7 @@ public final class BookMapper {
 
     /**
      * Lazily creates the shared BookMapper with double-checked locking on this provider; the
-     * instance field is not volatile, so publication relies on the synchronized block.
+     * instance field is volatile, so the unsynchronized first read sees a fully built mapper.
      */
     public static final class InstanceProvider {
         private InstanceProvider() {
