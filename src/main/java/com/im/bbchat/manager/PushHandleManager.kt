@@ -122,11 +122,12 @@ class PushHandleManager private constructor() : LifecycleEventObserver {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
+        @Volatile
         private var instance: PushHandleManager? = null
 
         /**
-         * Double-checked creation; instance is not volatile, so publication across threads relies
-         * on the synchronized block only.
+         * Double-checked creation; instance is volatile, so a thread that reads it outside the
+         * lock sees a fully built manager.
          */
         fun getInstance(): PushHandleManager {
             if (instance == null) {
