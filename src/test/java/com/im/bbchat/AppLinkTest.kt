@@ -92,4 +92,22 @@ class AppLinkTest {
         assertNotNull("own QR code page not opened", opened)
         assertEquals(account.id, opened!!.getStringExtra("param_id"))
     }
+
+    /** A link that names only its type ("mqr", no payload after it) opens the page as well. */
+    @Test
+    fun myQrLinkWithoutPayloadOpensOwnQrCodePage() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertNotNull(follow(Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get(),
+            opens(LoginPageActivity::class.java)))
+        val password = Md5Util.md5("secret")
+        val account = servers.state.register("1", "5550142", password)
+        assertTrue(runBlocking { LoginManager.login(app, "1", "5550142", password) } is Result2.Success)
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("bbchat://contact/mqr"))
+            .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        val opened = follow(Robolectric.buildActivity(IntentParseActivity::class.java, link).setup().get(),
+            opens(UserQrCodeOfShowActivity::class.java))
+        assertNotNull("own QR code page not opened", opened)
+        assertEquals(account.id, opened!!.getStringExtra("param_id"))
+    }
 }
