@@ -34,6 +34,7 @@ import com.im.bbc.R
 import com.im.bbchat.activity.CommitCoroutine
 import com.im.bbchat.activity.EditUserRemarkActivity
 import com.im.bbchat.activity.FieldAddHandler
+import com.im.bbchat.activity.UserRemarkInfoActivity
 import com.im.bbchat.activity.remarkSaveCoroutine
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -153,5 +154,29 @@ class UserRemarkJobTest {
         assertEquals("Bobby", profile.displayName)
         assertEquals("label_phone", profile.tags!!.single().id)
         assertEquals("5557788", profile.tags!!.single().`val`)
+    }
+
+    /** A birthday kept without its year (29 February) reads 02/29 on the profile's remark page. */
+    @Test
+    fun birthdayWithoutYearShownOnTheRemarkPage() {
+        servers.state.register("1", "5550181", password)
+        val b = servers.state.register("1", "5550182", password).id
+        signIn("5550181")
+        val day = SystemNoticeItem("", 0).apply { rank = 2; priority = 29 }
+        runBlocking {
+            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(b)) is Result2.Success)
+            assertTrue(EditUserRemarkViewModel(app).uploadBirthdays(mutableListOf(day), b) is Result2.Success)
+            assertTrue(UserManager.getInstance().syncUserFullInfoFromRemote(mutableListOf(b)) is Result2.Success)
+        }
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        UserRemarkInfoActivity.start(from, b, 0, null, "")
+        val page = Robolectric.buildActivity(UserRemarkInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        fun shown(v: android.view.View): List<String> = when (v) {
+            is android.widget.TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        repeat(300) { if ("02/29" !in shown(page.window.decorView)) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        assertTrue(shown(page.window.decorView).toString(), "02/29" in shown(page.window.decorView))
     }
 }
