@@ -130,6 +130,7 @@ class ChatListActivity : BaseActivity(),
     private val contactViewModel: ContactsViewModel by viewModels()
     private val memberViewModel: GroupViewModel by viewModels()
     private var chatManager: IMConversationViewModel? = null
+    private var syncListenerAdded = false
     internal var keyboardHelper: KeyboardHelper? = null
     private lateinit var mConversation: ConversationVo
     private lateinit var mChatInfo: ContactProfile
@@ -296,6 +297,8 @@ class ChatListActivity : BaseActivity(),
                 }
             }
         })
+        if (syncListenerAdded) return
+        syncListenerAdded = true
         manager.addSyncListener(this, object : ImSyncEvent.Listener {
             override fun onEvent(data: ImSyncEvent.Data?) {
                 // A sync event for any conversation resyncs this chat, on an IO coroutine.
@@ -522,9 +525,9 @@ class ChatListActivity : BaseActivity(),
             topBar.messageCountView1.visible()
             topBar.messageCountViewBox.visible()
             if (unreadCount > 9) {
-                // A count of 1 to 9 shows in messageCountView1. A count of 10 to 98 shows in
-                // messageCountView. A count of 99 or more shows "99+".
-                topBar.messageCountView.text = if (unreadCount >= 99) "99+" else unreadCount.toString()
+                // A count of 1 to 9 shows in messageCountView1. A count of 10 to 99 shows in
+                // messageCountView. A count above 99 shows "99+".
+                topBar.messageCountView.text = if (unreadCount > 99) "99+" else unreadCount.toString()
                 topBar.messageCountView1.gone()
             } else {
                 topBar.messageCountView1.text = unreadCount.toString()
