@@ -37,6 +37,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -83,7 +84,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
     }
 
     /**
-     * This holds the time of the last accepted globalSearch call, used for the 100 ms throttle.
+     * This holds the start time of the latest globalSearch search, used for the 100 ms throttle.
      */
     private var lastSearchTime : Long = 0
 
@@ -99,16 +100,17 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
             liveData.postValue(Pair(requestId,error))
         }
         val time = System.currentTimeMillis()
-        // Calls that arrive within 100 ms of the last accepted one get a LiveData that never
-        // receives a value. The caller must tolerate that silence. The first call always passes
-        // because lastSearchTime starts at 0.
-        if(lastSearchTime != 0L && time - lastSearchTime <=100) return liveData
-        lastSearchTime = time
+        // Calls that arrive within 100 ms of the last search's start wait out the rest of the
+        // window and then run, so the latest keyword still gets its results. The first call runs
+        // at once because lastSearchTime starts at 0.
+        val wait = if(lastSearchTime != 0L && time - lastSearchTime <=100) 100 - (time - lastSearchTime) else 0L
+        lastSearchTime = time + wait
 
         // Sections are posted one by one, each as its own SuccessResource, in the order contacts,
         // groups, messages. An observer keyed on requestId can append each one as it arrives and
         // drop results from older requests.
         viewModelScope.launch(Dispatchers.IO + handler){
+            delay(wait)
             // 搜索联系人
             val contacts = searchContacts(keyword, requestId)
             val results1 = ArrayList<Any>()
