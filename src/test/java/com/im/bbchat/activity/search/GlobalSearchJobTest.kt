@@ -95,4 +95,24 @@ class GlobalSearchJobTest {
         session.until("no result shown") { empty()?.text?.toString() == page.getString(R.string.no_data) }
         assertEquals(View.VISIBLE, empty()!!.visibility)
     }
+
+    /** Job 46: on the contacts' "more" page, a keyword typed right after the first one is searched and listed. */
+    @Test
+    fun morePageListsAKeywordTypedRightAfterTheFirst() {
+        val state = session.servers.state
+        val me = session.register("5550455")
+        val ann = session.register("5550456").also { state.accounts[it]!!.name = "Annika" }
+        state.friendsOf(me).add(ann)
+        state.friendsOf(ann).add(me)
+        session.signIn("5550455")
+        runBlocking { CommonModule.getInstance().syncBasicData() }
+
+        GlobalSearchMoreActivity.launch("an", 1)
+        val page = Robolectric.buildActivity(GlobalSearchMoreActivity::class.java,
+            session.awaitStarted(GlobalSearchMoreActivity::class.java)).setup().get()
+        page.findViewById<EditText>(R.id.etGlobalSearchContent)!!.setText("ann")
+        @Suppress("UNCHECKED_CAST")
+        val rows = { (page.findViewById<RecyclerView>(R.id.rvGlobalSearchResult)!!.adapter as BaseQuickAdapter<Any, *>).data.filterIsInstance<GlobalSearchChatVo>() }
+        session.until("Annika listed for \"ann\"") { rows().map { it.title } == listOf("Annika") }
+    }
 }
