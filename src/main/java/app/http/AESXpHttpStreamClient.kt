@@ -11,6 +11,7 @@ import app.websocket.Transport
 import app.websocket.send
 import crypto.codec.AesCodec
 import js.c1_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import java.lang.reflect.Type
 
@@ -75,9 +76,11 @@ class AESXpHttpStreamClient(
 
             FileLogger.getInstance().debug("XpClient","Response \n\nApi: $api\n\nHeader:\n${HttpLogFormatter.formatHeaders(headers)}\nResponseBody:\n${HttpLogFormatter.formatBody(decryptData)}")
             Result2.Success(decryptData)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
-            // Any exception, including one from encrypt or decrypt, is turned into a failure
+            // Any other exception, including one from encrypt or decrypt, is turned into a failure
             // result instead of propagating.
             ApiException.fromException(e)
         }
@@ -139,6 +142,8 @@ class AESXpHttpStreamClient(
                 FileLogger.getInstance().debug("XpClient","Response \nStatus: Success\n\nApi: $api \n\nHeader:\n${HttpLogFormatter.formatHeaders(headers - "token")}\nResponseBody Byte:\n${result}")
             }
             Result2.Success(decryptData)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             ApiException.fromException(e)
