@@ -26,10 +26,10 @@ import java.util.Locale
 
 class SearchMessageDb(val imContext: IMSdk.ImContext) : Searchable<MessageSearchRecord> {
     override suspend fun search(key:String?):List<MessageSearchRecord>{
-        // Case is folded with the Turkish locale, so "i" upper-cases to dotted "İ" and "I"
-        // lower-cases to dotless "ı". A null key becomes an empty string for both forms.
-        val toLower = key?.lowercase(Locale("tr","TR")) ?: ""
-        val toUpper = key?.uppercase(Locale("tr","TR")) ?: ""
+        // Case is folded with locale-neutral rules, so "i" and "I" keep their plain forms. A null
+        // key becomes an empty string for both forms.
+        val toLower = key?.lowercase(Locale.ROOT) ?: ""
+        val toUpper = key?.uppercase(Locale.ROOT) ?: ""
         // 本地文本索引：分别按小写和大写形式查询，合并结果
         val mids = mutableSetOf<ChatMidPair>().apply {
             addAll(imContext.shareDbQueue?.let { FtsMessageDb(it) }?.searchWithMap(toLower)?: emptyList())
