@@ -74,8 +74,8 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
 
     override suspend fun search(s: String?): List<MessageSearchRecord> {
         // the keyword is looked up both in lower and in upper case
-        val s1 = s?.lowercase(Locale("tr", "TR")) ?: ""
-        val s2 = s?.uppercase(Locale("tr", "TR")) ?: ""
+        val s1 = s?.lowercase(Locale.ROOT) ?: ""
+        val s2 = s?.uppercase(Locale.ROOT) ?: ""
 
         val cache = imContext.shareDbQueue?.let { FtsMessageDb(it) }
 
