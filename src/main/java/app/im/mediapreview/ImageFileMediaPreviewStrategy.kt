@@ -35,6 +35,7 @@ class ImageFileMediaPreviewStrategy(
     private var mediaCount: Int = 0
     private var currentMessage: Message2? = null
 
+    @Volatile
     private var mediaList = mutableListOf<IMMediaVo>()
 
     private val pathProvider : OssPathCache = OssPathCache.getInstance()
@@ -50,7 +51,7 @@ class ImageFileMediaPreviewStrategy(
      */
     init {
         CoroutineLauncher.launch {
-            mediaList.clear()
+            val loaded = mutableListOf<IMMediaVo>()
             // 处理amid
             mediaId = MessageIdNormalizer.normalizeMessageId(amid, ChatSetReader.getAccessKey(imContext))
             // 获取消息信息
@@ -68,7 +69,7 @@ class ImageFileMediaPreviewStrategy(
                 // Images get no poster and start with isOrigin false; other types get a poster
                 // that carries only the bucket.
                 if (mediaFileType == MediaFileType.MEDIA_FILE_IMAGE) {
-                    mediaList.add(IMMediaVo().apply {
+                    loaded.add(IMMediaVo().apply {
                         isOrigin = false
                         fileVo = MediaInfo().apply {
                             bucketId = mediaContent.bucketId
@@ -81,7 +82,7 @@ class ImageFileMediaPreviewStrategy(
                         fileVo = fileVo
                     })
                 } else {
-                    mediaList.add(IMMediaVo().apply {
+                    loaded.add(IMMediaVo().apply {
                         fileVo = MediaInfo().apply {
                             bucketId = mediaContent.bucketId
                             fileType = mediaContent.fileType
@@ -98,6 +99,7 @@ class ImageFileMediaPreviewStrategy(
                     })
                 }
             }
+            mediaList = loaded
             currentIndex = 0
             // The count is taken only after the list is filled, so getMediaCount stays 0 until
             // loading finishes.
