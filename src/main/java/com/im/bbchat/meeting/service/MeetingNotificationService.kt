@@ -91,7 +91,7 @@ class MeetingNotificationService : Service() {
                 Utils.getApp(),
                 0,
                 notificationIntent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getActivity(
