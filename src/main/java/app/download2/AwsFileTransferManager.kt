@@ -316,10 +316,9 @@ class AwsFileTransferManager private constructor() {
         //临时文件名为原文件名加随机后缀
         val fileName = r_2.B(localPath)
         // The temp path is the target path with a 6-character generated suffix appended to the
-        // file name. replace() changes every occurrence of that name in the path, including any
-        // directory segment with the same text.
+        // file name. Only the part after dirPath is changed, so the directory stays as it is.
         val dir =
-            localPath.replace(fileName, fileName + NameGenerator.generate(6))
+            dirPath + imagePath.replace(fileName, fileName + NameGenerator.generate(6))
         val outTempFile = File(dir)
         val request = AwsDownloadRequest(cutKey,outTempFile,dirPath + imagePath,bucketInfo,downloadCallBack)
         val bucketName = bucketInfo.bucketName
@@ -395,7 +394,7 @@ class AwsFileTransferManager private constructor() {
         val localPath = dirPath + fileName
         val name = r_2.B(localPath)
         val dir =
-            localPath.replace(name, name + NameGenerator.generate(6))
+            dirPath + fileName.replace(name, name + NameGenerator.generate(6))
         val outTempFile = File(dir)
         // For plain files, the file name itself serves as the object key in the bucket.
         val request = AwsDownloadRequest(fileName,outTempFile,dirPath + fileName,bucketInfo,downloadCallBack)
