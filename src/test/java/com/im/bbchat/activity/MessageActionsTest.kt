@@ -311,6 +311,24 @@ class MessageActionsTest {
         }
     }
 
+    /** Job 23: the chat's search finds a word with a capital and a small i ("Iris") as typed. */
+    @Test
+    fun searchInAChatFindsAWordWithCapitalAndSmallI() {
+        val (bob, alice, chat) = friends("5550414", "5550413")
+        val chatId = ChatTarget.create(alice, bob).chatId
+        val page = openChat(chatId)
+        page.list().item("Bob's text") { it.mid == "mb2" }
+        page.send("Iris brings the tent")
+        session.until("sent") { synchronized(session.servers.state) { chat.messages.any { it.senderId == alice } } }
+
+        ChatSearchActivity.start(page, chatId)
+        val search = Robolectric.buildActivity(ChatSearchActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val results = search.findViewById<RecyclerView>(R.id.rvChatSearchResult)!!
+        fun found() = (results.adapter as BaseBinderAdapter).data.filterIsInstance<GlobalSearchFriendVo>().map { "${it.userName}: ${it.highlight}" }
+        search.findViewById<TextView>(R.id.etChatSearchContent)!!.text = "Iris"
+        session.until("Iris found (${found()})") { found().singleOrNull() == "Alice: Iris brings the tent" }
+    }
+
     /**
      * Job 17: Alice's group text edited from its menu: the new text is stored on the phone, sent to the group and shown
      * in place in her open chat; on Bob's phone the group's row and the chat it opens show it, marked as edited, and
