@@ -111,4 +111,25 @@ class StorageJobsTest {
         button.findViewById<View>(R.id.contentLayout)!!.performClick()
         assertEquals(local.path, session.awaitStarted(PDFActivity::class.java, 20).getStringExtra("filePath"))
     }
+
+    /** A received file of 200 KB, well under the 100 MB limit (CacheLimit), downloads on its page without a prompt. */
+    @Test
+    fun receivedFileUnderTheLimitDownloadsOnItsPage() {
+        val state = session.servers.state
+        val friend = session.register("5550613")
+        val me = session.register("5550614")
+        val pdf = ByteArray(200 * 1024) { it.toByte() }
+        session.servers.storage.objects[state.uploadBucket + "/doc2.pdf"] = pdf
+        val file = IMAttachmentMediaMessageContent("big.pdf", pdf.size.toLong())
+            .apply { objectId = "doc2"; bucketId = state.uploadBucket; fileType = "pdf" }
+        state.addMessage(state.singleChat(me, friend), null, friend, EntityConverter.getInstance().serialize(file), file.messageContentType)
+        session.signIn("5550614")
+        val chat = session.openChat(ChatTarget.create(me, friend).chatId)
+        session.messageList(chat)
+        session.until("file cell") { chat.window.decorView.tree().any { it.id == R.id.viewClick } }
+        session.tap(chat.window.decorView.tree().first { it.id == R.id.viewClick })
+        Robolectric.buildActivity(DownloadFileActivity::class.java, session.awaitStarted(DownloadFileActivity::class.java)).setup()
+        val local = File(OssPathCache.getInstance().ossPath + "doc2.pdf")
+        session.until("file downloaded", 30) { local.exists() && local.readBytes().contentEquals(pdf) }
+    }
 }
