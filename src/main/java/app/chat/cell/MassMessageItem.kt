@@ -126,17 +126,17 @@ class MassMessageItem(
 
 	override fun f(holder: GenericBindingHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
 		super.f(holder, position, message, payloads)
-		// Only the first payload is read, and only when it is a Bundle.
+		// Every payload is read in order, and only a Bundle is applied.
 		if (payloads.isEmpty() || message == null) return
 		boundMessages[holder] = message
-		if (payloads[0] !is Bundle) return
-		val bundle = payloads[0] as Bundle
+		for (bundle in payloads) {
+		if (bundle !is Bundle) continue
 		for (key in bundle.keySet()) {
 			when (key) {
 				"ResetUserInfo" -> {
 					val keys = message.userInfoMap.keys
 					// These returns leave the whole method, so keys after "ResetUserInfo" are not
-					// processed.
+					// processed, nor are later payloads.
 					if (keys.isEmpty()) return
 					val chatIds = message.massContent?.chatIds?.take(10)?.toMutableList()
 
@@ -147,6 +147,7 @@ class MassMessageItem(
 					getChatNames(message, context, holder)
 				}
 			}
+		}
 		}
 	}
 
