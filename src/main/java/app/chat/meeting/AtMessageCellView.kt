@@ -626,8 +626,9 @@ class AtMessageCellView(
             return
         } else if (messageVo.mid != message?.mid) {
             return
-        } else if (payloads[0] is Bundle) {
-            val bundle = payloads[0] as Bundle
+        } else {
+            for (payload in payloads) {
+            val bundle = payload as? Bundle ?: continue
             for (key in bundle.keySet()) {
                 @Suppress("IMPLICIT_CAST_TO_ANY") when (key) {
                     "MessageEpStatus" -> {
@@ -673,6 +674,7 @@ class AtMessageCellView(
                     }
                     else -> {}
                 }
+            }
             }
         }
     }
