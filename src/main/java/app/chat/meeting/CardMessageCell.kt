@@ -249,11 +249,11 @@ class CardMessageCell(
         super.bindWithPayloads(imMessage, position, payloads)
 
         if (payloads.isEmpty()) return
-        // Skips payloads meant for a different message than the one this holder last bound. Only
-        // the first payload is examined.
+        // Skips payloads meant for a different message than the one this holder last bound. Every
+        // payload is examined in order.
         if (imMessage.mid != mIMMessage?.mid) return
-        val payloadBundle = payloads[0]
-        if (payloadBundle !is Bundle) return
+        for (payloadBundle in payloads) {
+        if (payloadBundle !is Bundle) continue
 
         for (key in payloadBundle.keySet()) {
             when (key) {
@@ -276,6 +276,7 @@ class CardMessageCell(
                     bindUserInfo(imMessage)
                 }
             }
+        }
         }
     }
 
