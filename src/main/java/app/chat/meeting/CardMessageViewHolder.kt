@@ -134,9 +134,10 @@ class CardMessageViewHolder(
         if (messageVo.mid != currentMessage?.mid) {
             return
         }
-        // Only the first payload is read, and it must be a Bundle. Several keys in that one Bundle
+        // Every payload is read in order, and only a Bundle is applied. Several keys in one Bundle
         // are applied in the order the Bundle iterates them.
-        val bundle = payloads[0] as? Bundle ?: return
+        for (payload in payloads) {
+        val bundle = payload as? Bundle ?: continue
         for (key in bundle.keySet()) {
             when (key) {
                 "MessageStatus" -> {
@@ -179,6 +180,7 @@ class CardMessageViewHolder(
 
                 else -> {}
             }
+        }
         }
     }
 
