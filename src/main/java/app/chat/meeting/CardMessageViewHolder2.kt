@@ -240,8 +240,9 @@ class CardMessageViewHolder2(
         // A payload for a different message than the one bound is dropped, so a late update never
         // overwrites a recycled cell.
         if (message.mid != this.message?.mid) return
-        // Only the first payload is read, and only when it is a Bundle.
-        val bundle = payloadList[0] as? Bundle ?: return
+        // Every payload is read in order, and only a Bundle is applied.
+        for (payload in payloadList) {
+        val bundle = payload as? Bundle ?: continue
         for (key in bundle.keySet()) {
             if (key == null) continue
             when (key) {
@@ -265,6 +266,7 @@ class CardMessageViewHolder2(
                     resetSelectWidth(sendState)
                 }
             }
+        }
         }
     }
 
