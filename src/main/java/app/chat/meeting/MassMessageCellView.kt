@@ -330,9 +330,10 @@ class MassMessageCellView(
             return
         }
 
-        // Only the first payload is read, and it must be a Bundle. Any later payloads in the same
-        // batch are skipped.
-        val data = (payloads[0] as? Bundle) ?: return
+        // Every payload in the batch is read in order, and only a Bundle is applied; any other is
+        // skipped.
+        for (payload in payloads) {
+        val data = (payload as? Bundle) ?: continue
         for (key in data.keySet()) {
             when (key) {
                 "SendTime" -> {
@@ -352,6 +353,7 @@ class MassMessageCellView(
                     updateSendTime(0L, seq)
                 }
             }
+        }
         }
     }
 
