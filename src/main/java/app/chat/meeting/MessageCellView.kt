@@ -659,13 +659,13 @@ abstract class MessageCellView(
         payloads: List<Any>
     ) {
         super.bindWithPayloads(imMessage, position, payloads)
-        // An empty payload list means the full bind already ran; only the first payload is
-        // inspected.
+        // An empty payload list means the full bind already ran; every payload is inspected in
+        // order.
         if (payloads.isEmpty()) {
             return
         }
-        val obj = payloads[0]
-        if (obj !is Bundle) return
+        for (obj in payloads) {
+        if (obj !is Bundle) continue
         val bundle: Bundle = obj
         val keySet = bundle.keySet()
         for (key in keySet) {
@@ -676,6 +676,7 @@ abstract class MessageCellView(
             }
         }
 
+        }
     }
 
     private fun handleItemLongPress(owner: MessageCellView, view: View): Boolean {
