@@ -176,11 +176,11 @@ class MomentMessageCellView(
         // payload meant for a recycled holder cannot overwrite another message's time or status.
         if (imMessage.getMid() != currentMessage?.getMid()) return
 
-        val payload = payloads[0]
-        if (payload !is Bundle) return
+        for (payload in payloads) {
+        if (payload !is Bundle) continue
 
-        // Several keys may arrive in one Bundle; each is applied in turn, and only the first
-        // payload in the list is read.
+        // Several keys may arrive in one Bundle; each is applied in turn, and every payload in
+        // the list is read in order.
         for (key in payload.keySet()) {
             when (key) {
                 "CreateTime" -> {
@@ -205,6 +205,7 @@ class MomentMessageCellView(
                     resetSelectWidth(sendingStatus)
                 }
             }
+        }
         }
     }
 
