@@ -144,9 +144,10 @@ class RedPacketMessageViewHolder(
         // A holder may be rebound to another message before a stale payload arrives; payloads for
         // any message other than the last bound one are ignored so they cannot change this row.
         if (imMessage.mid != currentMessage?.mid) return
-        // Only the first payload is read, and only when it is a Bundle; any other payload type is
+        // Every payload is read in order, and only a Bundle is applied; any other payload type is
         // silently skipped.
-        val bundle = payloads[0] as? Bundle ?: return
+        for (payload in payloads) {
+        val bundle = payload as? Bundle ?: continue
         for (key in bundle.keySet()) {
             when (key) {
                 "MessageStatus" -> {
@@ -169,6 +170,7 @@ class RedPacketMessageViewHolder(
                     updateRecallState(imMessage)
                 }
             }
+        }
         }
     }
 
