@@ -207,11 +207,11 @@ class VideoMessageViewHolder(
         if (item.mid != currentMessage?.mid) {
             return
         }
-        // Only the first payload is read, and only when it is a Bundle; any others in the list are
-        // ignored.
-        val payload = payloads[0]
+        // Every payload in the list is read in order, and only a Bundle is applied; any other is
+        // skipped.
+        for (payload in payloads) {
         if (payload !is Bundle) {
-            return
+            continue
         }
         for (key in payload.keySet()) {
             when (key) {
@@ -260,6 +260,7 @@ class VideoMessageViewHolder(
 
                 else -> {}
             }
+        }
         }
     }
 
