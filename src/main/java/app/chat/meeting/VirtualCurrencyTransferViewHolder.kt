@@ -145,7 +145,8 @@ class VirtualCurrencyTransferViewHolder(
         // A payload for a message other than the bound one is dropped, so a late update never
         // overwrites a recycled cell.
         if (imMessage.mid != this.message?.mid) return
-        val bundle = payloadList[0] as? Bundle ?: return
+        for (payload in payloadList) {
+        val bundle = payload as? Bundle ?: continue
         for (key in bundle.keySet()) {
             if (key == null) continue
             when (key) {
@@ -169,6 +170,7 @@ class VirtualCurrencyTransferViewHolder(
                     resetSelectWidth(sendState)
                 }
             }
+        }
         }
     }
 }
