@@ -218,10 +218,10 @@ class VoiceMessageViewHolder(
                 voiceItemView2.stopPlay(messageVo.isGroup())
             }
         }
-        // Only the first payload is read; any later payloads in the same batch are ignored.
-        val bundle = payloads[0]
+        // Every payload in the batch is read in order; any that is not a Bundle is skipped.
+        for (bundle in payloads) {
         if (bundle !is Bundle) {
-            return
+            continue
         }
         val keySet = bundle.keySet()
         keySet.forEach { key: String? ->
@@ -249,6 +249,7 @@ class VoiceMessageViewHolder(
                     updateTime(0L, bundle.getLong("CreateTime", 0L))
                 }
             }
+        }
         }
     }
 
