@@ -768,11 +768,12 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
     }
 
     override fun onBind(position: Int, message: MessageVo?, payloads: List<Any>) {
-        // Only the first payload is read, and only if it is a Bundle. Each key updates one field
+        // Every payload is read in order, and only if it is a Bundle. Each key updates one field
         // and then refreshes the views.
         if (payloads.isEmpty()) return
         if (message == null) return
-        val bundle = payloads[0] as? Bundle ?: return
+        for (payload in payloads) {
+        val bundle = payload as? Bundle ?: continue
         bundle.keySet().forEach { key ->
             if (key == null) {
                 return@forEach
@@ -809,13 +810,14 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                         }
                     }
                     // When there is no quoted message, this return leaves onBind, and any
-                    // remaining bundle keys are not processed.
+                    // remaining bundle keys and later payloads are not processed.
                     val quote = message.quoteMessage?.imMessageVo ?: return
                     if (userIds.contains(quote.senderUid)) {
                         showQuoteName(message, quote)
                     }
                 }
             }
+        }
         }
     }
 }
