@@ -38,8 +38,8 @@ class IMCardMessageCellView : BaseIMMessageCellView {
     }
 
     /**
-     * Partial refresh path. A full bind with no payloads stops after the base class, and only the
-     * first payload is read, and only when it is a Bundle.
+     * Partial refresh path. A full bind with no payloads stops after the base class, and every
+     * payload is read in order, and only when it is a Bundle.
      */
     override fun onBind(position: Int, item: MessageVo?, payloads: List<Any>) {
         super.onBind(position, item, payloads)
@@ -47,7 +47,8 @@ class IMCardMessageCellView : BaseIMMessageCellView {
             return
         }
         val message = item ?: return
-        val bundle = payloads[0] as? Bundle ?: return
+        for (payload in payloads) {
+        val bundle = payload as? Bundle ?: continue
         for (key in bundle.keySet()) {
             when (key) {
                 "MessageDelStatus" -> {
@@ -65,6 +66,7 @@ class IMCardMessageCellView : BaseIMMessageCellView {
                     continue
                 }
             }
+        }
         }
     }
 
