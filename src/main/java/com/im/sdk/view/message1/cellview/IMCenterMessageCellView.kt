@@ -97,14 +97,14 @@ class IMCenterMessageCellView @JvmOverloads constructor(
 
         message ?: return
 
-        // Only the first payload is read, and only when it is a Bundle. Any other payloads are
-        // ignored.
-        val payload = payloads[0] as? Bundle ?: return
+        // Every payload is read in order, and only a Bundle is applied.
+        for (item in payloads) {
+        val payload = item as? Bundle ?: continue
         for (key in payload.keySet()) {
             if (key == "ResetUserInfo") {
                 // 更新人员信息
                 val set = message.userInfoMap.keys
-                // This return leaves onBind entirely and skips any remaining Bundle keys.
+                // This return leaves onBind and skips any remaining Bundle keys and payloads.
                 if(set.isEmpty()) return  // 不关心
 
                 // A change to the operator refreshes the text without checking the targets.
@@ -122,6 +122,7 @@ class IMCenterMessageCellView @JvmOverloads constructor(
                     bindMessageContent(message, isSelf = true, textView = mBinding.labelText, text = message.mid ?: "")
                 }
             }
+        }
         }
     }
 }
