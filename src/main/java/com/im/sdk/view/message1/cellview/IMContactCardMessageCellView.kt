@@ -159,12 +159,13 @@ class IMContactCardMessageCellView @JvmOverloads constructor(
                 return
             }
         }
-        // Only a Bundle in the first payload is read; a null message stops the partial update.
-        val bundle = if (payloads[0] is Bundle) {
+        // Every Bundle payload is read in order; a null message stops the partial update.
+        for (payload in payloads) {
+        val bundle = if (payload is Bundle) {
             message ?: return
-            payloads[0] as Bundle
+            payload
         } else {
-            return
+            continue
         }
         for (key in bundle.keySet()) {
             when (key) {
@@ -172,6 +173,7 @@ class IMContactCardMessageCellView @JvmOverloads constructor(
                     bindUserInfo(message)
                 }
             }
+        }
         }
     }
 }
