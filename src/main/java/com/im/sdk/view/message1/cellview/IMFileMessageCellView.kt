@@ -258,16 +258,16 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
 
     override fun onBind(position: Int, message: MessageVo?, payloads: List<Any>) {
         super.onBind(position, message, payloads)
-        // An empty payload list means a full rebind, which super.onBind handles; only a Bundle in
-        // the first slot is read as a partial update.
+        // An empty payload list means a full rebind, which super.onBind handles; each Bundle in
+        // the list is read in order as a partial update.
         if (payloads.isEmpty()) {
             return
         }
         message ?: return
-        if (payloads[0] !is Bundle) {
-            return
+        for (payload in payloads) {
+        if (payload !is Bundle) {
+            continue
         }
-        val payload = payloads[0] as Bundle
         for (key in payload.keySet()) {
             when (key) {
                 "MessageStatus" -> {
@@ -283,6 +283,7 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
                     }
                 }
             }
+        }
         }
     }
 
