@@ -322,10 +322,10 @@ class IMImageMessageCellView @JvmOverloads constructor(
         if (item == null) {
             return
         }
-        // Only the first payload is read; any later payloads in the list are ignored.
-        val bundle = payloads.get(0)
+        // Every payload in the list is read in order; any that is not a Bundle is skipped.
+        for (bundle in payloads) {
         if (bundle !is Bundle) {
-            return
+            continue
         }
         val keySet = bundle.keySet()
         val iterator = keySet.iterator()
@@ -339,6 +339,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
                     initDataImageUpdateDownTransfer(item)
                 }
             }
+        }
         }
     }
 }
