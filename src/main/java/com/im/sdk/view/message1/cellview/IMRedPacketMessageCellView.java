@@ -81,7 +81,7 @@ public final class IMRedPacketMessageCellView extends BaseIMMessageCellView {
   @Override
   public void onBind(int position, @Nullable MessageVo messageVo, @NotNull List<? extends Object> payloads) {
     super.onBind(position, messageVo, payloads);
-    // A partial update only applies the first payload, and only when it is a Bundle. The
+    // A partial update applies every payload in order, and only when it is a Bundle. The
     // MessageDelStatus key changes the stored flags and then the divider.
     if (payloads.isEmpty()) {
       return;
@@ -89,9 +89,9 @@ public final class IMRedPacketMessageCellView extends BaseIMMessageCellView {
     if (messageVo == null) {
       return;
     }
-    Object bundle = payloads.get(0);
+    for (Object bundle : payloads) {
     if (!(bundle instanceof Bundle)) {
-      return;
+      continue;
     }
     for (String key : ((Bundle) bundle).keySet()) {
       if ("MessageDelStatus".equals(key)) {
@@ -99,6 +99,7 @@ public final class IMRedPacketMessageCellView extends BaseIMMessageCellView {
         messageVo.setStatusFlags(((Bundle) bundle).getInt("MessageDelStatus", 0));
         showButtonStatus(messageVo);
       }
+    }
     }
   }
 
