@@ -61,11 +61,11 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
         if (item == null) {
             return
         }
-        // Only the first payload is read and it must be a Bundle of changed fields.
-        if (payloads[0] !is Bundle) {
-            return
+        // Every payload is read in order, and only a Bundle of changed fields is applied.
+        for (bundle in payloads) {
+        if (bundle !is Bundle) {
+            continue
         }
-        val bundle = payloads[0] as Bundle
         val keys = bundle.keySet()
         for (key in keys) {
             when (key) {
@@ -89,6 +89,7 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                     }
                 }
             }
+        }
         }
     }
 
