@@ -394,9 +394,10 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
         // 所以针对payload具体类型需要做校验
         // 不然容易引起空指针
         item ?: return
-        // Only the first payload is read, and only when it is a Bundle. Each known key in it
+        // Every payload is read in order, and only a Bundle is applied. Each known key in it
         // rebinds just its own part.
-        val bundle = (payloads[0] as? Bundle) ?: return
+        for (payload in payloads) {
+        val bundle = (payload as? Bundle) ?: continue
         bundle.keySet().forEach {
             when (it) {
                 "enableMultipleSelect" -> {
@@ -433,6 +434,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
                 else -> {
                 }
             }
+        }
         }
     }
 }
