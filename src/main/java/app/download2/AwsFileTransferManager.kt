@@ -84,11 +84,14 @@ class AwsFileTransferManager private constructor() {
         /**
          * The task is keyed by objectId, which here is the object key. A second download of the
          * same key replaces the earlier entry, and after that only the newer task can be canceled.
-         * Entries are removed only by cancelDownload, never on completion.
+         * Entries are removed by cancelDownload or when the transfer completes, fails or is canceled.
          */
         downloadTasks[request.objectId] = Pair(observer.id, transferUtility)
         observer.setTransferListener(object : TransferListener {
             override fun onStateChanged(recordId: Int, state: TransferState) {
+                if (TransferState.COMPLETED == state || TransferState.FAILED == state || TransferState.CANCELED == state) {
+                    downloadTasks.remove(request.objectId, Pair(recordId, transferUtility))
+                }
                 if (TransferState.COMPLETED == state) {
                     FileLogger.instance.debug(
                         "AwsFileTransferManager",
@@ -120,10 +123,9 @@ class AwsFileTransferManager private constructor() {
                         "AwsFileTransferManager",
                         "---------------- AwsFileTransferManager  -----------------"
                     )
-                    // Any state other than COMPLETED or IN_PROGRESS counts as an error, so paused,
-                    // canceled and network-wait states all reach onError. After the library's
-                    // error callback, the caller may therefore receive onError more than once.
-                    if (TransferState.IN_PROGRESS != state) {
+                    // Only CANCELED is reported here. Failures reach the caller through the
+                    // library's error callback, and paused or network-wait states may still resume.
+                    if (TransferState.CANCELED == state) {
                         request.downloadCallBack?.onError()
                     }
                 }
@@ -314,10 +316,9 @@ class AwsFileTransferManager private constructor() {
         //临时文件名为原文件名加随机后缀
         val fileName = r_2.B(localPath)
         // The temp path is the target path with a 6-character generated suffix appended to the
-        // file name. replace() changes every occurrence of that name in the path, including any
-        // directory segment with the same text.
+        // file name. Only the part after dirPath is changed, so the directory stays as it is.
         val dir =
-            localPath.replace(fileName, fileName + NameGenerator.generate(6))
+            dirPath + imagePath.replace(fileName, fileName + NameGenerator.generate(6))
         val outTempFile = File(dir)
         val request = AwsDownloadRequest(cutKey,outTempFile,dirPath + imagePath,bucketInfo,downloadCallBack)
         val bucketName = bucketInfo.bucketName
@@ -393,7 +394,7 @@ class AwsFileTransferManager private constructor() {
         val localPath = dirPath + fileName
         val name = r_2.B(localPath)
         val dir =
-            localPath.replace(name, name + NameGenerator.generate(6))
+            dirPath + fileName.replace(name, name + NameGenerator.generate(6))
         val outTempFile = File(dir)
         // For plain files, the file name itself serves as the object key in the bucket.
         val request = AwsDownloadRequest(fileName,outTempFile,dirPath + fileName,bucketInfo,downloadCallBack)
@@ -405,9 +406,10 @@ class AwsFileTransferManager private constructor() {
                 awsClient
             )
         } catch (ex: Exception) {
-            // Only the log records exceptions thrown while starting the download; the callback is
-            // not told.
+            // Exceptions thrown while starting the download are logged and reported to the
+            // callback.
             ex.printStackTrace()
+            downloadCallBack?.onError()
         }
     }
 
@@ -474,11 +476,14 @@ class AwsFileTransferManager private constructor() {
             val observer = transferUtility.upload(
                 bucketInfo.bucketName, objectId, file
             )
-            // The upload is recorded by objectId, but this class never reads or removes
-            // uploadTasks.
+            // The upload is recorded by objectId and removed when it completes, fails or is
+            // canceled.
             uploadTasks[objectId] = Pair(observer.id, transferUtility)
             observer.setTransferListener(object : TransferListener {
                 override fun onStateChanged(recordId: Int, state: TransferState) {
+                    if (TransferState.COMPLETED == state || TransferState.FAILED == state || TransferState.CANCELED == state) {
+                        uploadTasks.remove(objectId, Pair(recordId, transferUtility))
+                    }
                     if (TransferState.COMPLETED == state) {
                         FileLogger.instance.debug("AwsFileTransferManager", "---------------- AwsFileTransferManager  -----------------")
                         FileLogger.instance.debug("AwsFileTransferManager", "syncUploadFile onStateChanged() success called with :fileName = $objectId objectId = $objectId")
@@ -486,7 +491,7 @@ class AwsFileTransferManager private constructor() {
                         // The callback receives the local filePath, not the object key.
                         uploadCallback?.onSuccess2(filePath)
                     } else {
-                        if (TransferState.IN_PROGRESS != state) {
+                        if (TransferState.CANCELED == state) {
                             FileLogger.instance.debug("AwsFileTransferManager", "---------------- AwsFileTransferManager  -----------------")
                             FileLogger.instance.debug("AwsFileTransferManager", "syncUploadFile onStateChanged() failed called with: objectId = $objectId state: $state")
                             FileLogger.instance.debug("AwsFileTransferManager", "---------------- AwsFileTransferManager  -----------------")

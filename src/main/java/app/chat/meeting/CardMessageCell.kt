@@ -126,7 +126,11 @@ class CardMessageCell(
             val mainDispatcher = Dispatchers.Main
             withContext(mainDispatcher) {
                 avatarView?.setStrokeColor(ColorStateList.valueOf(showPersonalColor))
-                nicknameView?.setTextColor(nameColor)
+                val boundMessage = mIMMessage ?: mimMessage
+                val boundUid = boundMessage.contactCardContent?.getUid() ?: ""
+                if (boundMessage.userInfoMap[boundUid]?.isDeleted != true) {
+                    nicknameView?.setTextColor(nameColor)
+                }
                 viewLine?.setBackgroundColor(lineColor)
                 nameTextView?.setTextColor(fromColor)
                 baseTimeView?.setTextColor(timeColor)
@@ -245,11 +249,11 @@ class CardMessageCell(
         super.bindWithPayloads(imMessage, position, payloads)
 
         if (payloads.isEmpty()) return
-        // Skips payloads meant for a different message than the one this holder last bound. Only
-        // the first payload is examined.
+        // Skips payloads meant for a different message than the one this holder last bound. Every
+        // payload is examined in order.
         if (imMessage.mid != mIMMessage?.mid) return
-        val payloadBundle = payloads[0]
-        if (payloadBundle !is Bundle) return
+        for (payloadBundle in payloads) {
+        if (payloadBundle !is Bundle) continue
 
         for (key in payloadBundle.keySet()) {
             when (key) {
@@ -272,6 +276,7 @@ class CardMessageCell(
                     bindUserInfo(imMessage)
                 }
             }
+        }
         }
     }
 
@@ -299,8 +304,8 @@ class CardMessageCell(
     }
 
     private fun updateSendingStatus(sendStatus: Int, isRead: Boolean, imMessage: MessageVo?) {
-        // Only group messages show the sending status and the failure marker. In single chats the
-        // status view is hidden and the failure marker is not changed.
+        // Only group messages show the sending status and the failure marker. In single chats both
+        // are hidden.
         if (imMessage?.isGroup == true) {
             sendingView?.visible()
             sendingView?.showMessageStatus(sendStatus, isRead, isGroup = true)
@@ -312,6 +317,7 @@ class CardMessageCell(
             }
         } else {
             sendingView?.gone()
+            sendFailureView?.gone()
         }
     }
 }

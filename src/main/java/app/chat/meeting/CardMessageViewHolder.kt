@@ -134,9 +134,10 @@ class CardMessageViewHolder(
         if (messageVo.mid != currentMessage?.mid) {
             return
         }
-        // Only the first payload is read, and it must be a Bundle. Several keys in that one Bundle
+        // Every payload is read in order, and only a Bundle is applied. Several keys in one Bundle
         // are applied in the order the Bundle iterates them.
-        val bundle = payloads[0] as? Bundle ?: return
+        for (payload in payloads) {
+        val bundle = payload as? Bundle ?: continue
         for (key in bundle.keySet()) {
             when (key) {
                 "MessageStatus" -> {
@@ -179,6 +180,7 @@ class CardMessageViewHolder(
 
                 else -> {}
             }
+        }
         }
     }
 
@@ -403,7 +405,7 @@ class CardMessageViewHolder(
         message: MessageVo?,
     ) {
         // The sending status and the failure action appear only for group messages. One-to-one
-        // messages hide only the sending indicator.
+        // messages hide both the sending indicator and the failure action.
         if (message?.isGroup == true) {
             sendingView?.show()
             sendingView?.showMessageStatus(sendState, read)
@@ -414,6 +416,7 @@ class CardMessageViewHolder(
             }
         } else {
             sendingView?.hide()
+            actionView?.hide()
         }
     }
 

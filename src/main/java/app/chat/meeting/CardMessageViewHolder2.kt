@@ -135,7 +135,10 @@ class CardMessageViewHolder2(
         // A title colour sent with the card wins over the theme colour; a null colour falls back
         // to the theme.
         if (titleColor != null && titleView != null) {
-            titleView.setTextColor(ColorUtils.string2Int(titleColor))
+            titleView.setTextColor(
+                runCatching { ColorUtils.string2Int(titleColor) }
+                    .getOrElse { ThemeManager.getInstance().theme.titleColor }
+            )
         } else {
             titleView?.setTextColor(ThemeManager.getInstance().theme.titleColor)
         }
@@ -149,7 +152,10 @@ class CardMessageViewHolder2(
             descriptionView?.show()
             val color = text?.color
             if (color != null && descriptionView != null) {
-                descriptionView.setTextColor(ColorUtils.string2Int(color))
+                descriptionView.setTextColor(
+                    runCatching { ColorUtils.string2Int(color) }
+                        .getOrElse { ThemeManager.getInstance().theme.descriptionColor }
+                )
             } else {
                 descriptionView?.setTextColor(ThemeManager.getInstance().theme.descriptionColor)
             }
@@ -234,8 +240,9 @@ class CardMessageViewHolder2(
         // A payload for a different message than the one bound is dropped, so a late update never
         // overwrites a recycled cell.
         if (message.mid != this.message?.mid) return
-        // Only the first payload is read, and only when it is a Bundle.
-        val bundle = payloadList[0] as? Bundle ?: return
+        // Every payload is read in order, and only a Bundle is applied.
+        for (payload in payloadList) {
+        val bundle = payload as? Bundle ?: continue
         for (key in bundle.keySet()) {
             if (key == null) continue
             when (key) {
@@ -259,6 +266,7 @@ class CardMessageViewHolder2(
                     resetSelectWidth(sendState)
                 }
             }
+        }
         }
     }
 

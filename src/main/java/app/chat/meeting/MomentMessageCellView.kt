@@ -176,11 +176,11 @@ class MomentMessageCellView(
         // payload meant for a recycled holder cannot overwrite another message's time or status.
         if (imMessage.getMid() != currentMessage?.getMid()) return
 
-        val payload = payloads[0]
-        if (payload !is Bundle) return
+        for (payload in payloads) {
+        if (payload !is Bundle) continue
 
-        // Several keys may arrive in one Bundle; each is applied in turn, and only the first
-        // payload in the list is read.
+        // Several keys may arrive in one Bundle; each is applied in turn, and every payload in
+        // the list is read in order.
         for (key in payload.keySet()) {
             when (key) {
                 "CreateTime" -> {
@@ -206,6 +206,7 @@ class MomentMessageCellView(
                 }
             }
         }
+        }
     }
 
     /**
@@ -220,9 +221,10 @@ class MomentMessageCellView(
                     imContext
                 )
                 // The lookup runs on IO, but fields and views are only touched on Main. If the
-                // holder was rebound meanwhile, this result can still overwrite the newer sender's
-                // avatar and nickname.
+                // holder was rebound meanwhile, this result is dropped so it cannot overwrite the
+                // newer sender's avatar and nickname.
                 withContext(Dispatchers.Main) {
+                    if (uid != senderUid) return@withContext
                     this@MomentMessageCellView.avatarUrl = userInfo?.avatarUrl ?: ""
                     this@MomentMessageCellView.userId = userInfo?.avatarInfo?.getBucketId() ?: ""
                     this@MomentMessageCellView.imageWidth = userInfo?.avatarInfo?.getWidth() ?: 0
@@ -259,6 +261,7 @@ class MomentMessageCellView(
     private fun handleLongClick(view: View): Boolean {
         val contentAdapter = getAdapter()
         val position = adapterPosition
+        if (position < 0) return true
         // getItem is looked up again by adapterPosition, not taken from currentMessage, so the
         // callback gets the adapter's current item at this position.
         val callBackMessage = contentAdapter.getItem(position) as MessageVo

@@ -207,11 +207,11 @@ class VideoMessageViewHolder(
         if (item.mid != currentMessage?.mid) {
             return
         }
-        // Only the first payload is read, and only when it is a Bundle; any others in the list are
-        // ignored.
-        val payload = payloads[0]
+        // Every payload in the list is read in order, and only a Bundle is applied; any other is
+        // skipped.
+        for (payload in payloads) {
         if (payload !is Bundle) {
-            return
+            continue
         }
         for (key in payload.keySet()) {
             when (key) {
@@ -225,13 +225,14 @@ class VideoMessageViewHolder(
 
                 "MessageStatus" -> {
                     val messageStatus = payload.getInt("MessageStatus", 0)
+                    // The status is written back to the bound message, so a later time refresh or
+                    // click on this holder sees the new state without a full rebind.
+                    currentMessage?.sendState = messageStatus
+                    item.sendState = messageStatus
                     updateSendingStatus(
                         messageStatus,
                         MessageReadUtils.shouldShowRead(item.mediaType), item
                     )
-                    // The status is written back to the bound message, so a later time refresh or
-                    // click on this holder sees the new state without a full rebind.
-                    currentMessage?.sendState = messageStatus
 
                     val imageView =
                         itemView.findViewById<IMVideoCellMessageUpdateCellView>(ResourceIds.videoUpdateCell)
@@ -259,6 +260,7 @@ class VideoMessageViewHolder(
 
                 else -> {}
             }
+        }
         }
     }
 
@@ -458,8 +460,8 @@ class VideoMessageViewHolder(
             itemView.findViewById<IMMessageSendingView?>(ResourceIds.messageSendingView)
                 ?.showMessageStatus(messageStatus, isOpen, true)
 
-            // The retry button is only toggled for group messages; outside groups the sending view
-            // is hidden and retryView is left as it is.
+            // The retry button shows only for failed group messages; outside groups the sending
+            // view and retryView are hidden.
             if (item.isSendFailure) {
                 retryView?.let { ViewUtils.show(it) }
             } else {
@@ -468,6 +470,7 @@ class VideoMessageViewHolder(
         } else {
             itemView.findViewById<IMMessageSendingView?>(ResourceIds.messageSendingView)
                 ?.let { ViewUtils.hide(it) }
+            retryView?.let { ViewUtils.hide(it) }
         }
     }
 

@@ -67,15 +67,15 @@ class SearchLimitMessageDao(val limit: Int, val imContext: IMSdk.ImContext) : Se
     fun collectIds(data: List<MessageChatAmid>) : MutableList<String> {
         val collections: MutableCollection<String> = ArrayList()
         data.forEach { item ->
-            collections.add(item.mid)
+            collections.add(item.amid)
         }
         return collections.toMutableList()
     }
 
     override suspend fun search(s: String?): List<MessageSearchRecord> {
         // the keyword is looked up both in lower and in upper case
-        val s1 = s?.lowercase(Locale("tr", "TR")) ?: ""
-        val s2 = s?.uppercase(Locale("tr", "TR")) ?: ""
+        val s1 = s?.lowercase(Locale.ROOT) ?: ""
+        val s2 = s?.uppercase(Locale.ROOT) ?: ""
 
         val cache = imContext.shareDbQueue?.let { FtsMessageDb(it) }
 

@@ -130,6 +130,7 @@ class ChatListActivity : BaseActivity(),
     private val contactViewModel: ContactsViewModel by viewModels()
     private val memberViewModel: GroupViewModel by viewModels()
     private var chatManager: IMConversationViewModel? = null
+    private var syncListenerAdded = false
     internal var keyboardHelper: KeyboardHelper? = null
     private lateinit var mConversation: ConversationVo
     private lateinit var mChatInfo: ContactProfile
@@ -267,6 +268,7 @@ class ChatListActivity : BaseActivity(),
     private fun registerListeners() {
         val manager = IMManager.instance
         val sender = manager.imClient
+        chatManager?.release()
         chatManager = manager.imClient?.createConversationViewModel()
         // messageCallback is null after onDestroy, or after an earlier release. A new delegate is
         // built that moves the update onto the UI thread.
@@ -295,6 +297,8 @@ class ChatListActivity : BaseActivity(),
                 }
             }
         })
+        if (syncListenerAdded) return
+        syncListenerAdded = true
         manager.addSyncListener(this, object : ImSyncEvent.Listener {
             override fun onEvent(data: ImSyncEvent.Data?) {
                 // A sync event for any conversation resyncs this chat, on an IO coroutine.
@@ -521,9 +525,9 @@ class ChatListActivity : BaseActivity(),
             topBar.messageCountView1.visible()
             topBar.messageCountViewBox.visible()
             if (unreadCount > 9) {
-                // A count of 1 to 9 shows in messageCountView1. A count of 10 to 98 shows in
-                // messageCountView. A count of 99 or more shows "99+".
-                topBar.messageCountView.text = if (unreadCount >= 99) "99+" else unreadCount.toString()
+                // A count of 1 to 9 shows in messageCountView1. A count of 10 to 99 shows in
+                // messageCountView. A count above 99 shows "99+".
+                topBar.messageCountView.text = if (unreadCount > 99) "99+" else unreadCount.toString()
                 topBar.messageCountView1.gone()
             } else {
                 topBar.messageCountView1.text = unreadCount.toString()
@@ -602,8 +606,8 @@ class ChatListActivity : BaseActivity(),
             isLargeGroup = (profile?.memberLevel ?: 0) >= 100
             mConversation.name = mChatInfo.name
             mConversation.avatarUrl = mChatInfo.avatar
-            // A null nickname shows as the text "null" followed by a space.
-            mBinding.topBar.titleView.text = "${profile?.nickname} "
+            // A null nickname falls back to the uid, followed by a space.
+            mBinding.topBar.titleView.text = "${profile?.nickname ?: uid} "
             if (profile?.chatType == 3) {
                 mBinding.topBar.ivOfficialThumb.visible()
             } else {
@@ -1780,11 +1784,11 @@ class ChatListActivity : BaseActivity(),
                 // The current user's own messages show a localized label instead of a looked-up
                 // name.
                 senderPhone == LoginManager.uid -> ResourceUtils.getString(R.string.gift_luck_you) + ":"
-                ChatTarget.isGroup(chatId) -> {
+                !ChatTarget.isGroup(chatId) -> {
                     val user = UserManager.getInstance().getUserByUid(senderPhone)
-                    user?.titleTextWithFallback + ":"
+                    user?.titleTextWithFallback.orEmpty() + ":"
                 }
-                else -> GroupMemberManager.getInstance().getGroupMemberInfo(chatId, senderPhone)?.userName + ":"
+                else -> GroupMemberManager.getInstance().getGroupMemberInfo(chatId, senderPhone)?.userName.orEmpty() + ":"
             }
 
             // View updates below must run on the main thread.
