@@ -290,43 +290,27 @@ class MessageActionsTest {
         session.until("select bar closed") { bar.visibility == View.GONE && page.mBinding.chatInputBox.visibility == View.VISIBLE }
     }
 
-    /** Job 23: the chat's search finds a sent and a received text by a word of each. */
+    /** Job 23: the chat's search finds a sent and a received text by a word of each, and a word with a capital and a small i ("Iris") as typed. */
     @Test
     fun searchInAChatFindsSentAndReceivedMessages() {
         val (bob, alice, chat) = friends("5550412", "5550411")
         val chatId = ChatTarget.create(alice, bob).chatId
         val page = openChat(chatId)
         page.list().item("Bob's text") { it.mid == "mb2" }
-        page.send("The ferry leaves at seven")
-        session.until("sent") { synchronized(session.servers.state) { chat.messages.any { it.senderId == alice } } }
+        for ((n, text) in listOf(1 to "The ferry leaves at seven", 2 to "Iris brings the tent")) {
+            page.send(text)
+            session.until("sent $n") { synchronized(session.servers.state) { chat.messages.count { it.senderId == alice && it.type == 1 } == n } }
+        }
 
         ChatSearchActivity.start(page, chatId)
         val search = Robolectric.buildActivity(ChatSearchActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val edit = search.findViewById<TextView>(R.id.etChatSearchContent)!!
         val results = search.findViewById<RecyclerView>(R.id.rvChatSearchResult)!!
         fun found() = (results.adapter as BaseBinderAdapter).data.filterIsInstance<GlobalSearchFriendVo>().map { "${it.userName}: ${it.highlight}" }
-        for ((word, text) in listOf("ferry" to "Alice: The ferry leaves at seven", "map" to "Bob: Bring a map")) {
+        for ((word, text) in listOf("ferry" to "Alice: The ferry leaves at seven", "map" to "Bob: Bring a map", "Iris" to "Alice: Iris brings the tent")) {
             edit.text = word
             session.until("$word found (${found()})") { found().singleOrNull() == text }
         }
-    }
-
-    /** Job 23: the chat's search finds a word with a capital and a small i ("Iris") as typed. */
-    @Test
-    fun searchInAChatFindsAWordWithCapitalAndSmallI() {
-        val (bob, alice, chat) = friends("5550414", "5550413")
-        val chatId = ChatTarget.create(alice, bob).chatId
-        val page = openChat(chatId)
-        page.list().item("Bob's text") { it.mid == "mb2" }
-        page.send("Iris brings the tent")
-        session.until("sent") { synchronized(session.servers.state) { chat.messages.any { it.senderId == alice } } }
-
-        ChatSearchActivity.start(page, chatId)
-        val search = Robolectric.buildActivity(ChatSearchActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
-        val results = search.findViewById<RecyclerView>(R.id.rvChatSearchResult)!!
-        fun found() = (results.adapter as BaseBinderAdapter).data.filterIsInstance<GlobalSearchFriendVo>().map { "${it.userName}: ${it.highlight}" }
-        search.findViewById<TextView>(R.id.etChatSearchContent)!!.text = "Iris"
-        session.until("Iris found (${found()})") { found().singleOrNull() == "Alice: Iris brings the tent" }
     }
 
     /**

@@ -77,7 +77,8 @@ class StorageJobsTest {
         val state = session.servers.state
         val friend = session.register("5550611")
         val me = session.register("5550612")
-        val pdf = "%PDF-1.4 report".toByteArray()
+        // 200 KB, well under the 100 MB the page downloads by itself (CacheLimit)
+        val pdf = "%PDF-1.4 report".toByteArray() + ByteArray(200 * 1024)
         session.servers.storage.objects[state.uploadBucket + "/doc1.pdf"] = pdf
         val file = IMAttachmentMediaMessageContent("report.pdf", pdf.size.toLong())
             .apply { objectId = "doc1"; bucketId = state.uploadBucket; fileType = "pdf" }
@@ -110,26 +111,5 @@ class StorageJobsTest {
         main.idleFor(Duration.ofSeconds(1)) // past the button's tap guard
         button.findViewById<View>(R.id.contentLayout)!!.performClick()
         assertEquals(local.path, session.awaitStarted(PDFActivity::class.java, 20).getStringExtra("filePath"))
-    }
-
-    /** A received file of 200 KB, well under the 100 MB limit (CacheLimit), downloads on its page without a prompt. */
-    @Test
-    fun receivedFileUnderTheLimitDownloadsOnItsPage() {
-        val state = session.servers.state
-        val friend = session.register("5550613")
-        val me = session.register("5550614")
-        val pdf = ByteArray(200 * 1024) { it.toByte() }
-        session.servers.storage.objects[state.uploadBucket + "/doc2.pdf"] = pdf
-        val file = IMAttachmentMediaMessageContent("big.pdf", pdf.size.toLong())
-            .apply { objectId = "doc2"; bucketId = state.uploadBucket; fileType = "pdf" }
-        state.addMessage(state.singleChat(me, friend), null, friend, EntityConverter.getInstance().serialize(file), file.messageContentType)
-        session.signIn("5550614")
-        val chat = session.openChat(ChatTarget.create(me, friend).chatId)
-        session.messageList(chat)
-        session.until("file cell") { chat.window.decorView.tree().any { it.id == R.id.viewClick } }
-        session.tap(chat.window.decorView.tree().first { it.id == R.id.viewClick })
-        Robolectric.buildActivity(DownloadFileActivity::class.java, session.awaitStarted(DownloadFileActivity::class.java)).setup()
-        val local = File(OssPathCache.getInstance().ossPath + "doc2.pdf")
-        session.until("file downloaded", 30) { local.exists() && local.readBytes().contentEquals(pdf) }
     }
 }
