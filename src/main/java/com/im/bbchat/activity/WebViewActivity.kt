@@ -1,5 +1,6 @@
 package com.im.bbchat.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -65,7 +66,11 @@ class WebViewActivity : BaseActivity() {
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
         intent.data = uri
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            AppLog.d("===>WebView no activity for link:$uri")
+        }
     }
 
     private fun loadLink(vo: LinkVo) {
@@ -142,7 +147,7 @@ class WebViewActivity : BaseActivity() {
 
     private fun buildUrl(): String {
         return if (onlyLoad) {
-            "${url}?lang=${LanguageHelper.getAppLanguage()}"
+            "${url}${if (url.contains("?")) "&" else "?"}lang=${LanguageHelper.getAppLanguage()}"
         } else {
             LinkVo.buildRealUrl(url)
         }
