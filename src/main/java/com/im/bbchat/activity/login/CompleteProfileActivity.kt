@@ -195,9 +195,9 @@ class CompleteProfileActivity : BaseActivity() {
         actionId: Int,
         event: KeyEvent?
     ): Boolean {
-        // Either the IME Done action or a key event with an unknown key code counts as confirming
+        // Either the IME Done action or an Enter key event counts as confirming
         // the name; returning true consumes it.
-        if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_UNKNOWN)) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
             w_2.e(this)
             return true
         }
@@ -228,8 +228,10 @@ class CompleteProfileActivity : BaseActivity() {
                     is Result2.Success -> {
                         LoginManager.isLoggedIn = true
                         MainActivity.start(this)
+                        this.finish()
                     }
                     is Result2.Failure -> {
+                        it.throwable?.message?.let { it1 -> ColorHelper.showShortToast(it1) }
                     }
                 }
             }
@@ -241,8 +243,8 @@ class CompleteProfileActivity : BaseActivity() {
                         LoginManager.isLoggedIn = true
                         hideLoadingDialog()
                         MainActivity.start(this)
-                        // Only this path finishes the activity after success; the upload path
-                        // starts MainActivity and leaves this screen on the back stack.
+                        // Both paths finish the activity after success so this screen does not
+                        // stay on the back stack.
                         this.finish()
                     }
                     is Result2.Failure -> {
