@@ -239,8 +239,8 @@ class CountryCodeActivity : BaseActivity() {
             val firstLetterKey = PinyinHelper.ccs2Pinyin(countryEntity.userId)
             // The group name is the uppercased first character of the name's pinyin, and it must
             // match the letters built in applyIndexLetters or the index bar will not scroll. An
-            // empty pinyin string would fail here.
-            return firstLetterKey.first().uppercaseChar().toString()
+            // empty pinyin string is grouped under "#".
+            return firstLetterKey.firstOrNull()?.uppercaseChar()?.toString() ?: "#"
         }
     }
 
@@ -257,7 +257,7 @@ class CountryCodeActivity : BaseActivity() {
         PinyinLoader.load()
         for (value in data) {
             val key = PinyinHelper.ccs2Pinyin(value.userId)
-            val letter = Character.toUpperCase(key.first()).toString()
+            val letter = key.firstOrNull()?.let { Character.toUpperCase(it).toString() } ?: ""
             // A LinkedHashSet keeps the first time each letter appears and drops repeats, so the
             // index bar gets the letters in list order. For example, rows whose names map to A, A,
             // B, C give the bar [A, B, C].
