@@ -58,8 +58,8 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class PasswordPageActivity extends BaseActivity {
     /**
-     * Set when a request starts and cleared when its result arrives, so repeated submits or editor
-     * actions while waiting send nothing.
+     * Set when a request starts and cleared when a failed or SMS-needing result arrives, so
+     * repeated submits or editor actions while waiting or leaving send nothing.
      */
     private boolean loginInProgress;
     public static final Launcher Companion = new Launcher(null);
@@ -117,10 +117,14 @@ public final class PasswordPageActivity extends BaseActivity {
             this$0.binding.etEveIconView.setTag("1");
             this$0.binding.etEveIconView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.eye_icon_svg));
             this$0.binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            this$0.binding.passwordInput.setKeyListener(new PasswordKeyListener(Locale.ENGLISH));
+            this$0.binding.passwordInput.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             this$0.binding.etEveIconView.setTag("0");
             this$0.binding.etEveIconView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.eye_close_icon_svg));
             this$0.binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            this$0.binding.passwordInput.setKeyListener(new PasswordKeyListener(Locale.ENGLISH));
+            this$0.binding.passwordInput.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
         this$0.binding.passwordInput.setTypeface(typeface);
@@ -263,6 +267,8 @@ public final class PasswordPageActivity extends BaseActivity {
                             true);
                 } else {
                     showLoginSucceeded();
+                    // Stays set so nothing is sent again before the screen changes.
+                    loginInProgress = true;
                     // The 800 ms delay lets the success state show before the screen changes.
                     ThreadUtils.runOnUiThreadDelayed(() -> handleResult$lambda$0(result, PasswordPageActivity.this), 800L);
                 }
@@ -399,6 +405,8 @@ public final class PasswordPageActivity extends BaseActivity {
         binding.etEveIconView.setTag("0");
         binding.etEveIconView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.eye_close_icon_svg));
         binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        binding.passwordInput.setKeyListener(new PasswordKeyListener(Locale.ENGLISH));
+        binding.passwordInput.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         binding.passwordInput.setTypeface(typeface);
 
         // Focus and the keyboard are requested after 200 ms rather than at once, giving the view
