@@ -266,8 +266,8 @@ public final class PhoneSearchActivity extends BaseActivity {
         if (keyword.length() > 0) {
           showResults(new ArrayList(), Integer.valueOf((int) R.layout.layout_im_list_loading));
           search(keyword);
-          // Each change with text adds another observer on the country list, so earlier observers
-          // keep firing with their own keyword.
+          // Each change with text observes a new country list; results for an older keyword are
+          // ignored by its observer.
           return;
         }
         showResults(new ArrayList(), Integer.valueOf((int) R.layout.layout_list_empty_f0f3_bg));
@@ -335,6 +335,9 @@ public final class PhoneSearchActivity extends BaseActivity {
 
       // Keeps the countries whose name or dial code contains the keyword, sorted by name.
       public final void handle(List<PhoneNumber> list) {
+        if (!o_2.a(str, PhoneSearchActivity.this.keyword)) {
+          return;
+        }
         if (!(list == null || list.isEmpty())) {
           String str2 = str;
           ArrayList arrayList = new ArrayList();
