@@ -163,14 +163,14 @@ public final class RegisterPageActivity extends BaseActivity {
     }
 
     /**
-     * 注册/改密按钮显示失败状态，并恢复为登录文案。
+     * 注册/改密按钮显示失败状态，并恢复按钮原有文案。
      */
     private final void showFailedState() {
         binding.cvLoginNext.showFailed();
         final ConfirmView loginNext = binding.cvLoginNext;
-        // Puts back the log-in label after a failure; in change-password mode this replaces the
-        // "done" label set in initObservers.
-        String text = getString(com.im.bbc.R.string.log_in);
+        // Puts back the label after a failure; in change-password mode this is the "done" label
+        // set in initObservers.
+        String text = getString(type == 1 ? com.im.bbc.R.string.done : com.im.bbc.R.string.log_in);
         Intrinsics.checkNotNullExpressionValue(text, "getString(com.im.bbchat.style.R.string.log_in)");
         loginNext.setText(text);
     }
