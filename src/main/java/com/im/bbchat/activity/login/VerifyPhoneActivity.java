@@ -72,6 +72,11 @@ public final class VerifyPhoneActivity extends BaseActivity {
      */
     private boolean submitting;
     /**
+     * Whether the resend button was enabled when submit() locked it. The result handlers restore
+     * this state, and onFinish sets it once the cooldown ends.
+     */
+    private boolean sendCodeEnabled;
+    /**
      * Built in initData and started only after a code has been sent. It is cancelled and set to
      * null in onDestroy so no tick can reach the views after the activity is gone.
      */
@@ -373,7 +378,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
 
             // The password button, code input, close icon, resend button, toolbar and code view
             // are all disabled so nothing can change mid-request. The handler re-enables the same
-            // set of views.
+            // set of views, and returns the resend button to the state it had before.
             binding.tvPasswordBtnView.setEnabled(false);
             binding = this.binding;
             if (binding == null) {
@@ -395,6 +400,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
                 binding = null;
             }
 
+            this.sendCodeEnabled = binding.tvSendCodeBtn.isEnabled();
             binding.tvSendCodeBtn.setEnabled(false);
             binding = this.binding;
             if (binding == null) {
@@ -467,7 +473,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
                             binding = null;
                         }
 
-                        binding.tvSendCodeBtn.setEnabled(true);
+                        binding.tvSendCodeBtn.setEnabled(VerifyPhoneActivity.this.sendCodeEnabled);
                         binding = VerifyPhoneActivity.this.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -579,7 +585,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
                             binding = null;
                         }
 
-                        binding.tvSendCodeBtn.setEnabled(true);
+                        binding.tvSendCodeBtn.setEnabled(VerifyPhoneActivity.this.sendCodeEnabled);
                         binding = VerifyPhoneActivity.this.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -746,6 +752,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
                 // When the cooldown ends, the resend button is re-enabled and recoloured so
                 // another code can be requested.
                 binding.tvSendCodeBtn.setText(VerifyPhoneActivity.this.getString(com.im.bbc.R.string.resend_code));
+                VerifyPhoneActivity.this.sendCodeEnabled = true;
                 binding = VerifyPhoneActivity.this.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
