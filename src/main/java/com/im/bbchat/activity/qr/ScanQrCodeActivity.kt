@@ -106,15 +106,15 @@ class ScanQrCodeActivity : CaptureActivity() {
     }
 
     private fun handleResult(result: String?) {
-        // Empty text still goes to processScanResult, which shows its own toast, so an empty
-        // result gives two toasts.
+        // Empty text goes to processScanResult, which shows its own toast.
         if (result != null) {
             processScanResult(result)
         }
         // Null comes from the image picker when decoding fails or throws; the camera path can also
         // pass null.
-        if (result == null || result.isEmpty()) {
+        if (result == null) {
             ToastHelper.showShortToast(getString(R.string.qr_invalid))
+            restartScanning()
         }
     }
 
