@@ -91,7 +91,7 @@ class ScanResultIntentService : IntentService("ScanResultIntentService") {
                     } else if (info is Result2.Failure) {
                         info.throwable?.code
                         withContext(Dispatchers.Main) {
-                            val error = apiException
+                            val error = info.throwable
                             if (error?.code != null && error.code == ErrorCode.ERROR_NETWORK.code) {
                                 ToastHelper.showShortToast(getString(R.string.net_something))
                             } else if (error?.code != null && error.code == ErrorCode.ERROR_COMMON.code) {
