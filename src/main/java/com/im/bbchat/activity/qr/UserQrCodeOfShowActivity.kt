@@ -148,7 +148,7 @@ class UserQrCodeOfShowActivity : BaseActivity() {
         }
 
         mBinding.viewShowProgress.setResetCallBack {
-            refreshQrStyle()
+            refreshQrStyle(false)
         }
 
         mBinding.tempViewShowProgress.setResetCallBack {
@@ -220,8 +220,8 @@ class UserQrCodeOfShowActivity : BaseActivity() {
      * @param isTemp true 刷新临时二维码样式 false 刷新用户二维码样式
      */
     private fun refreshQrStyle(isTemp: Boolean = true) {
-        // Defaults to true, so initObservers and both reset callbacks, which pass no argument,
-        // show the temporary code.
+        // Defaults to true, so initObservers and the temporary reset callback, which pass no
+        // argument, show the temporary code.
         if (isTemp) showTempQrStyle()
         else showPersonalQrStyle()
     }
