@@ -183,13 +183,17 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
     private var keyword = ""
     private var searchSeq = 0
     private fun search(keyword: String) {
+        val seq = searchSeq
         lifecycleScope.launch {
             viewModel
                 .searchMessage(keyword, searchSeq)
                 .flowOn(c1_2.c())
                 .flowWithLifecycle(lifecycle, minActiveState = Lifecycle.State.CREATED)
                 .catch {
-                    it.message
+                    Log.d(logTag, "search: ${it.message}")
+                    if (seq == searchSeq) {
+                        showResults(mutableListOf(), R.layout.layout_list_search_empty)
+                    }
                 }
                 .collect {
                     // Drop results of outdated searches
@@ -294,7 +298,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                 // the keyword.
                 val contentWidth = j0_2.d() - dpToPx(80F) - dpToPx(55F)
                 // 消息发送者
-                val nickname = if (!ChatTarget.parse(data.chatId).isGroup) {
+                val nickname = if (ChatTarget.parse(data.chatId).isGroup) {
                     if (data.title == LoginManager.getUid()) {
                         getString(R.string.you)
                     } else {
