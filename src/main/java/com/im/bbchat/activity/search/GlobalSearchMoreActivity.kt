@@ -258,15 +258,16 @@ class GlobalSearchMoreActivity : BaseActivity() {
     }
 
     private fun searchContact(input: String) {
+        val id = requestId
         lifecycleScope.launch {
             // flowWithLifecycle with CREATED keeps collecting while the screen is stopped but
-            // still created. Errors are caught and dropped, so a failed search produces no result
-            // for that id.
+            // still created. Errors are caught and handled like an empty result for that id.
             viewModel.globalSearchContacts(input, requestId)
                 .flowOn(Dispatchers.IO)
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .catch { err ->
-                    err.message
+                    Log.w(TAG, "searchContact: ", err)
+                    onSearchError(id)
                 }
                 .collect {
                     onSearchResult(it)
@@ -275,12 +276,14 @@ class GlobalSearchMoreActivity : BaseActivity() {
     }
 
     private fun searchGroupChat(input: String) {
+        val id = requestId
         lifecycleScope.launch {
             viewModel.globalSearchGroupChat1(input, requestId)
                 .flowOn(Dispatchers.IO)
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .catch { err ->
-                    err.message
+                    Log.w(TAG, "searchGroupChat: ", err)
+                    onSearchError(id)
                 }
                 .collect {
                     onSearchResult(it)
@@ -311,6 +314,16 @@ class GlobalSearchMoreActivity : BaseActivity() {
                     showResults(second.data as MutableList<Any>)
                 }
                 else -> {}
+            }
+        }
+    }
+
+    private fun onSearchError(id: Int) {
+        if (id == requestId) {
+            if (adapter.data.isEmpty()) {
+                setListOn(ArrayList(), R.layout.layout_list_search_empty)
+            } else if (this.footerView != null) {
+                adapter.removeAllFooterView()
             }
         }
     }
