@@ -222,15 +222,19 @@ public final class ShareForwarder {
                 Intrinsics.checkNotNullParameter(complete, "complete");
                 String text = shareText;
                 Iterator<String> idIterator = ids.iterator();
+                IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
+                if (imSdk == null) {
+                    // Nothing is sent, so no success toast; complete still closes the selector.
+                    complete.invoke();
+                    return;
+                }
 
                 while(idIterator.hasNext()) {
                     String id = idIterator.next();
                     // The sender id is derived from each target id separately, so mixed target
                     // kinds each get their own fromId.
                     String fromId = MessageIdBuilder.nextMessageId(ChatTarget.parse(id).getTargetId());
-                    IMSdk imSdk = IMManager.Companion.getInstance().getImClient();
-                    // With no IM client the send is silently skipped, yet the success toast below
-                    // still shows.
+                    // The IM client was checked before the loop, so every target is sent.
                     if (imSdk != null) {
                         IMSdkChatKt.sendTextMessage(imSdk, id, fromId, text, null);
                     }
