@@ -111,10 +111,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void showLoadingPopup(int popupType) {
-        // Each call makes a new popup and drops the reference to the old one, so a popup still
-        // showing can no longer be dismissed from here.
+        // Each call makes a new popup; the old one is dismissed first so it is not left on screen.
+        BasePopupWindow previousPopup = this.loadingPopup;
         this.loadingPopup = new LoadingPopupWindow(this, popupType);
-        runOnUiThread(() -> showLoadingPopupOnUi(this));
+        runOnUiThread(() -> {
+            if (previousPopup != null) {
+                previousPopup.dismiss();
+            }
+            showLoadingPopupOnUi(this);
+        });
     }
 
     private static final void showLoadingPopupOnUi(BaseActivity this$0) {
