@@ -24,10 +24,8 @@ open class BaseConstraintLayout @JvmOverloads constructor(context: Context, attr
             loadingDialog = PageLoadingDialog(context)
         }
 
-        if (cancelable) {
-            loadingDialog?.setOutSideTouchable(true)
-            loadingDialog?.setOutSideDismiss(true)
-        }
+        loadingDialog?.setOutSideTouchable(cancelable)
+        loadingDialog?.setOutSideDismiss(cancelable)
 
         loadingDialog?.setBackPressEnable(touchOutside)
 
