@@ -63,7 +63,12 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // requireActivity throws if the fragment is not attached.
-        return new Dialog(requireActivity(), R.style.BottomDialog);
+        Dialog dialog = new Dialog(requireActivity(), R.style.BottomDialog);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.requestFeature(Window.FEATURE_NO_TITLE);
+        }
+        return dialog;
     }
 
 
