@@ -57,8 +57,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     protected abstract fun initView()
 
     fun showLoading(cancelable: Boolean = false) {
-        // A new dialog replaces the field on every call, so an earlier one still showing is no
-        // longer reachable by hideLoading.
+        // A new dialog replaces the field on every call; an earlier one is dismissed first.
+        loadingDialog?.dismiss()
         loadingDialog = PageLoadingDialog(this)
         if (cancelable) {
             loadingDialog?.setOutSideTouchable(true)
