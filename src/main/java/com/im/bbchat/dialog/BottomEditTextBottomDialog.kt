@@ -537,7 +537,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
 
             editable.replace(index, endIndex, formatCharSequence)
 
-            editable.setSpan(formatCharSequence, index, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            editable.setSpan(formatCharSequence, index, index + formatCharSequence.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             if (isShowKeyboard) {
                 hideKeyboardForWindow(window)
@@ -882,7 +882,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
                     // The cursor move and the quote preview wait 250 ms after setText.
                     mBinding.bottomEdit.postDelayed({
                         // 设置光标位置
-                        mBinding.bottomEdit.setSelection(msg.length)
+                        mBinding.bottomEdit.setSelection(mBinding.bottomEdit.text?.length ?: 0)
                         quoteTextView?.text = spanned
                     }, 250)
                 }
