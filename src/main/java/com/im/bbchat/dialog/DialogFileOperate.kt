@@ -169,17 +169,17 @@ class DialogFileOperate : BottomSheetDialogFragment() {
             ToastUtils.showShort(com.im.bbc.R.string.ass_miss_remind)
             return
         }
-        // One suffix per forward action, shared by every chosen chat; each target still gets a
-        // distinct id because amid is part of the generated input.
-        val prefix = NameGenerator.generate(6)
-        // The listener is created only once per dialog, so the suffix captured on the first call
-        // is reused by every later forward from this instance.
+        // The listener is created only once per dialog; each forward it handles generates its own
+        // suffix.
         if (forwardCallback == null) {
             forwardCallback = object : PermissionDeniedListener {
                 // Despite the listener's name, ids holds the chats chosen as forward targets, not
                 // denied permissions.
                 override fun onPermissionsDenied(ids: List<String>) { // 这个回调返回的是转发的多个人了
                     lifecycleScope.launch(Dispatchers.IO) {
+                        // One suffix per forward action, shared by every chosen chat; each target
+                        // still gets a distinct id because amid is part of the generated input.
+                        val prefix = NameGenerator.generate(6)
                         // The toast is shown before any forward is sent, so it does not reflect
                         // the outcome of forwardMessages.
                         ToastUtils.showShort(R.string.forward_succ)
@@ -264,8 +264,8 @@ class DialogFileOperate : BottomSheetDialogFragment() {
         try {
             val dirPath = FileUtils.getDirName(filePath)
             // getDirName returns the directory with its trailing separator, so plain concatenation
-            // yields "/dir/" + "name". A null fileName becomes the literal text "null" here.
-            val toPath = "${dirPath}${fileName}"
+            // yields "/dir/" + "name". A null fileName falls back to the source file's own name.
+            val toPath = "${dirPath}${fileName ?: FileUtils.getFileName(filePath)}"
             val outFile = File(toPath)
             // Rejects a fileName that escapes the source directory: a name such as "../x" or "a/b"
             // gives a canonical parent other than dirPath, so the copy is never made outside that
@@ -274,8 +274,10 @@ class DialogFileOperate : BottomSheetDialogFragment() {
                 throw IllegalArgumentException("Invalid file name")
             }
             // Overwrites any existing file of the same name, so sharing the same file twice reuses
-            // one copy. If filePath already equals toPath, the copy targets its own source.
-            this.filePath?.let { File(it).copyTo(outFile, true) }
+            // one copy. If filePath already equals toPath, the copy is skipped.
+            this.filePath?.let {
+                if (File(it).canonicalFile != outFile.canonicalFile) File(it).copyTo(outFile, true)
+            }
             val share = Intent(Intent.ACTION_SEND)
             share.putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(outFile))
             share.type = "*/*"
