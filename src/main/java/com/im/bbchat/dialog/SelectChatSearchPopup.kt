@@ -176,7 +176,7 @@ class SelectChatSearchPopup(
         binding.etSelectChatSearchContent.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE
                 || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER
-                || event != null && event.keyCode == KeyEvent.ACTION_DOWN
+                || event != null && event.action == KeyEvent.ACTION_DOWN
             ) {
                 KeyboardUtils.hideSoftInput(context as AppCompatActivity)
                 true
@@ -192,8 +192,9 @@ class SelectChatSearchPopup(
     private fun search(keyword: String) {
         mViewModel?.searchUser(keyword, seed, object : DataCallback<ChatSummary> {
             override fun onLoadStart() {
-                // An empty list shows the search-empty layout; otherwise the loading footer is
-                // removed because a load has started or finished.
+                // SelectSearchLogic calls this once every provider has answered (notifyComplete),
+                // so an empty list shows the search-empty layout; otherwise the loading footer is
+                // removed.
                 if (mAdapter.data.isEmpty()) {
                     binding.rvSearchResult.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_search_empty)
                 } else if (footerLoadingView != null) {
