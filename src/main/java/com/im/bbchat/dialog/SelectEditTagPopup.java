@@ -404,7 +404,7 @@ public final class SelectEditTagPopup extends BottomPopupView {
                 ViewUtils.hide(appCompatImageView2);
             }
 
-            holder.getViewBinding().tagNameText.setText(data.getSelectEditTagId());
+            holder.getViewBinding().tagNameText.setText(data.getSelectEditTagName());
         }
 
         @Override // com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
