@@ -32,7 +32,9 @@ class FileDownloadEvent(private var data: EventData?) :
         fun onFileDownload(data: EventData)
     }
 
-    class EventData(private var objectIds: List<String>)
+    class EventData(private var objectIds: List<String>) {
+        fun getObjectIds(): List<String> = objectIds
+    }
 
     companion object {
         /**
