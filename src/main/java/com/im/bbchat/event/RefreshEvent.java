@@ -3,8 +3,7 @@ package com.im.bbchat.event;
 import com.im.common.db.event.EventCenter;
 
 /**
- * Payload-free refresh event; it has no setListener, so any listener field stays null unless set
- * some other way.
+ * Payload-free refresh event; a receiver registers its listener through setListener.
  */
 public final class RefreshEvent implements eventbus.ChatDelegate {
     public static final Companion Companion = new Companion(null);
@@ -26,6 +25,10 @@ public final class RefreshEvent implements eventbus.ChatDelegate {
 
     public RefreshEvent(EventData eventData) {
         this.data = eventData;
+    }
+
+    public final void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     @Override
