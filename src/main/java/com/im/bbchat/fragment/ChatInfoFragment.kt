@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -126,8 +127,13 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
         syncDetailVisibility()
     }
 
+    private var infoLiveData: LiveData<*>? = null
+
     private fun observeInfoData() {
-        viewModel.loadConversationInfo().observe(this) {
+        infoLiveData?.removeObservers(this)
+        val infoData = viewModel.loadConversationInfo()
+        infoLiveData = infoData
+        infoData.observe(this) {
             // A null value means the info is not loaded yet, so only the loading state is shown.
             if (it == null) {
                 showLoading()
@@ -189,10 +195,11 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
         binding.tabLayout.setTabData(this.tabItems)
         binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
+                binding.viewPager.currentItem = position
             }
 
-            // Only reselecting a tab moves the pager here; for a plain selection, the pager
-            // callback below keeps the tab strip in step.
+            // Reselecting a tab also moves the pager here; the pager callback below keeps the
+            // tab strip in step.
             override fun onTabReselect(position: Int) {
                 binding.viewPager.currentItem = position
                 refreshDetailsNum()
