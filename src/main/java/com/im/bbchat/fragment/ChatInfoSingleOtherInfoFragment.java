@@ -187,8 +187,8 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
 
     }
     /**
-     * The call action reads the profile when it runs, not when the sheet opens. A missing profile
-     * or short name gives an empty string.
+     * The call action dials the tapped number when it runs, not when the sheet opens. A null
+     * number gives an empty string.
      */
     private final void showPhoneOptions(final String str) {
         PhoneOptFragment.Companion companion = PhoneOptFragment.Companion;
@@ -203,7 +203,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
                 if (profile == null || (shortName = profile.getShortName()) == null) {
                     shortName = "";
                 }
-                Intent intent = IntentUtils.getDialIntent(shortName);
+                Intent intent = IntentUtils.getDialIntent(str != null ? str : "");
                 Context context = ChatInfoSingleOtherInfoFragment.this.getContext();
                 // The intent starts only while the fragment still has a context. A detached
                 // fragment drops the action without notice.
