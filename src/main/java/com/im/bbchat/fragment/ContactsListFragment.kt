@@ -193,7 +193,7 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         // matches, the list does not move.
         for (i in 0 until adapter.data.size) {
             val title = getSectionTitle(i)
-            if (label == title) {
+            if (label == (if (title == "") "#" else title)) {
                 val layoutManager = recyclerView?.layoutManager as LinearLayoutManager
                 layoutManager.scrollToPositionWithOffset(i, 0)
                 break
@@ -314,12 +314,14 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             }
 
             /**
-             * Only name and avatar count as content here, so a change to the official or group
-             * flag alone does not count as a content change to this callback.
+             * Name, avatar, official flag and group flag count as content here, so a change to
+             * any of them counts as a content change to this callback.
              */
             override fun areContentsTheSame(oldItem: ContactsVo, newItem: ContactsVo): Boolean {
                 return newItem.getDisplayName() == oldItem.getDisplayName() &&
-                        newItem.getAvatar() == oldItem.getAvatar()
+                        newItem.getAvatar() == oldItem.getAvatar() &&
+                        newItem.isOfficialAccount() == oldItem.isOfficialAccount() &&
+                        newItem.isGroup() == oldItem.isGroup()
             }
         }
     }
