@@ -237,6 +237,10 @@ class ConversationListFragment : BaseFragment<FragmentConversationListBinding>()
 
     override fun onDestroy() {
         super.onDestroy()
+        titleAnimator?.removeAllUpdateListeners()
+        titleAnimator?.removeAllListeners()
+        titleAnimator?.cancel()
+        titleAnimator = null
         weakSelectChatsCallback.clear()
         selectChatsCallBack = null
     }
