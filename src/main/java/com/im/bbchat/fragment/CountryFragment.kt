@@ -63,7 +63,7 @@ class CountryFragment : BaseFragment<AreaCountryBinding>() {
                 PinyinHelper.getKoreanInitial(it.name)
             } else {
                 val pinyin = PinyinHelper.ccs2Pinyin(it.name)
-                pinyin.first().uppercaseChar().toString()
+                pinyin.firstOrNull()?.uppercaseChar()?.toString() ?: ""
             }
             // An empty initial is shown as "#" so the index bar never gets a blank entry.
             if (index.isEmpty()) indexList.add("#") else indexList.add(index)
@@ -75,9 +75,9 @@ class CountryFragment : BaseFragment<AreaCountryBinding>() {
 
     private fun loadAreas() {
         showLoading()
-        // Observing with the activity as owner keeps this observer alive after the fragment's view
-        // is gone, and each call to loadAreas adds another observer.
-        viewModel.getCountryList().observe(requireActivity()) { areaList ->
+        // Observing with the view's lifecycle as owner removes this observer when the fragment's
+        // view is destroyed.
+        viewModel.getCountryList().observe(viewLifecycleOwner) { areaList ->
             areaList?.let {
                 adapter.setList(areaList)
                 updateIndexBar(areaList)
@@ -121,9 +121,9 @@ class CountryFragment : BaseFragment<AreaCountryBinding>() {
         binding.countryList.setHasFixedSize(true)
 
         // GroupHeaderDecoration 설정
-        val bg = ContextCompat.getColor(requireActivity, R.color.color_F3F5F9)
-        val textColor = ContextCompat.getColor(requireActivity, R.color.text_A2A8C3)
-        val lineColor = ContextCompat.getColor(requireActivity, R.color.transparent)
+        val bg = ContextCompat.getColor(requireActivity(), R.color.color_F3F5F9)
+        val textColor = ContextCompat.getColor(requireActivity(), R.color.text_A2A8C3)
+        val lineColor = ContextCompat.getColor(requireActivity(), R.color.transparent)
         val groupHeaderHeight = resources.getDimensionPixelSize(R.dimen.dp_30)
         val lay_group_header_height = resources.getDimensionPixelSize(R.dimen.dp_16)
         val groupHeaderFontSize = resources.getDimensionPixelSize(R.dimen.sp_16)
@@ -145,8 +145,8 @@ class CountryFragment : BaseFragment<AreaCountryBinding>() {
                     PinyinHelper.getKoreanInitial(item.name)
                 } else {
                     val pinyin = PinyinHelper.ccs2Pinyin(item.name)
-                    // first() throws if ccs2Pinyin returns an empty string for this name.
-                    pinyin.first().uppercaseChar().toString()
+                    // An empty pinyin string is grouped under "#", as in the index bar.
+                    pinyin.firstOrNull()?.uppercaseChar()?.toString() ?: "#"
                 }
             }
         }
@@ -154,9 +154,8 @@ class CountryFragment : BaseFragment<AreaCountryBinding>() {
         binding.countryList.addItemDecoration(groupDecoration)
         val itemDecoration = SectionItemDecoration.create(requireContext()).setDividerHeight(ColorHelper.getDimensionPx(R.dimen.dp_0_5)).setDividerDrawableRes(R.drawable.decoration_start_16_bg).setDrawLastItem(true).build()
         binding.countryList.addItemDecoration(itemDecoration)
-        // The jump lookup always derives the letter via ccs2Pinyin, even when the language is
-        // "ko", so with Korean initials in the bar a tapped index may match no row and nothing
-        // scrolls. The first matching row in adapter order wins.
+        // The jump lookup derives the letter with the same rule as the index bar. The first
+        // matching row in adapter order wins.
         binding.countryIndex.setOnIndexChangedListener { index: String, index2: Int ->
             for (i in adapter.data.indices) {
                 val item = adapter.data.get(i)
@@ -165,8 +164,12 @@ class CountryFragment : BaseFragment<AreaCountryBinding>() {
                     // Rows with an empty name are skipped before first() is taken.
                     if (!TextUtils.isEmpty(name)) {
                         val name2 = item.name
-                        val pinyin = PinyinHelper.ccs2Pinyin(name2)
-                        val group = pinyin.first().uppercaseChar().toString()
+                        val group = if (language == "ko") {
+                            PinyinHelper.getKoreanInitial(name2)
+                        } else {
+                            val pinyin = PinyinHelper.ccs2Pinyin(name2)
+                            pinyin.first().uppercaseChar().toString()
+                        }
                         if (index == group) {
                             (binding.countryList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(i, 0)
                             return@setOnIndexChangedListener
@@ -179,8 +182,7 @@ class CountryFragment : BaseFragment<AreaCountryBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Loading waits until the activity exists because the observer and shared view model are
-        // scoped to it.
+        // Loading waits until the activity exists because the shared view model is scoped to it.
         loadAreas()
     }
     private inner class AreaBinder : QuickViewBindingItemBinder<ItemRecord, AreaItemBinding>() {
