@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import f4.BinderAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -42,6 +43,7 @@ class GroupInviteEffectiveLinksFragment(chatId: String = "") : BaseGroupInviteLi
 
     private val adapter: BinderAdapter = BinderAdapter()
     private val viewModel: GroupInviteLinksViewModel by activityViewModels()
+    private var linksLiveData: LiveData<*>? = null
 
     override fun onBindView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): GroupInviteLinksBinding {
         return GroupInviteLinksBinding.inflate(layoutInflater, parent, false)
@@ -102,10 +104,12 @@ class GroupInviteEffectiveLinksFragment(chatId: String = "") : BaseGroupInviteLi
     }
 
     fun loadLinks() {
-        // Each call adds a new observer on the returned LiveData, tied to this fragment. Calling
-        // it repeatedly, once per matching event, can leave several observers active if the view
-        // model returns the same instance.
-        viewModel.getGroupInviteEffectiveLinks(chatId).observe(
+        // Each call removes this fragment's observers from the previously observed LiveData
+        // before observing the returned one, so only one observer stays active.
+        linksLiveData?.removeObservers(this)
+        val liveData = viewModel.getGroupInviteEffectiveLinks(chatId)
+        linksLiveData = liveData
+        liveData.observe(
                 this
         ) { linkList ->
             adapter.setList(linkList)
@@ -170,17 +174,16 @@ class GroupInviteEffectiveLinksFragment(chatId: String = "") : BaseGroupInviteLi
             binding.title.text = if (data.name.isNullOrEmpty()) data.inviteId else data.name
             val context = context
             // A limitCount of null or 0 or less is treated as unlimited. A joinedCount of null
-            // takes the "joined" branch, not "no one". In the limited case null is passed as the
-            // count argument, and in the unlimited case it is rendered as the text "null".
+            // takes the "joined" branch, not "no one", and is rendered as 0 in both cases.
             val limitPersonDesc = if ((data.limitCount ?: 0) > 0) {
                 if (data.joinedCount == null || data.joinedCount != 0) {
-                    context.getString(R.string.limit_person_joined, data.joinedCount?.toString(), data.limitCount?.toString())
+                    context.getString(R.string.limit_person_joined, (data.joinedCount ?: 0).toString(), data.limitCount?.toString())
                 } else {
                     context.getString(R.string.limit_person_no_one, data.limitCount?.toString())
                 }
             } else {
                 if (data.joinedCount == null || data.joinedCount != 0) {
-                    context.getString(R.string.unlimit_person_joined, data.joinedCount.toString())
+                    context.getString(R.string.unlimit_person_joined, (data.joinedCount ?: 0).toString())
                 } else {
                     context.getString(R.string.unlimit_person_no_one)
                 }
