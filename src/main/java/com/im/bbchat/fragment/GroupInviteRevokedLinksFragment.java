@@ -178,8 +178,10 @@ public final class GroupInviteRevokedLinksFragment extends BaseGroupInviteLinksF
     }
 
     public void observeLinks() {
-        // The observer is bound to the fragment lifecycle, not the view lifecycle, so it keeps
-        // receiving updates while the view is torn down.
+        // The observer is bound to the view lifecycle, so it is removed when the view is torn down.
+        if (getView() == null) {
+            return;
+        }
         LiveData data = getViewModel().getGroupInviteRevokedLinks(this.chatId);
         // Shows the loaded links and sets the empty view
         final class LinksLoadedCallback extends LambdaBase implements Function1 {
@@ -201,7 +203,7 @@ public final class GroupInviteRevokedLinksFragment extends BaseGroupInviteLinksF
             }
         }
         LinksLoadedCallback callback = new LinksLoadedCallback();
-        data.observe(this, new GroupInviteFunctionObserver(callback));
+        data.observe(getViewLifecycleOwner(), new GroupInviteFunctionObserver(callback));
     }
 
     public final String getChatId() {
