@@ -114,6 +114,7 @@ class RequestFriendListFragment :
                 // Both a null list from buildRelationList and an empty list after filtering show
                 // the empty layout.
                 if (sortedData.isNullOrEmpty()) {
+                    adapter.setList(null)
                     setEmptyView()
                 } else {
                     show(binding.contactsRecycler)
