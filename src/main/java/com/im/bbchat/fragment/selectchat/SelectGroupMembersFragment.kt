@@ -217,9 +217,9 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
         }, null)
 
         memberAdapter.addItemBinder(GroupMemberVo::class.java, MemberBinder(), null)
-        // The footer is added once, when the view is set up; the member list later replaces only
-        // the data.
-        memberAdapter.addFooterView(footerView)
+        // The footer is set when the view is set up, replacing any earlier one; the member list
+        // later replaces only the data.
+        memberAdapter.setFooterView(footerView)
 
         context?.let {
             val itemDecoration = LineDividerDecoration()
@@ -273,8 +273,8 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
     }
 
     fun loadMembers() {
-        // After one successful delivery the query is not started again; the empty-state retry then
-        // does nothing, because dataLoaded is already true.
+        // After one successful delivery the query is not started again; the empty-state retry
+        // clears dataLoaded first so that it reloads.
         if (dataLoaded) return
         binding.groupMembersList.showLoading()
         viewModel.getGroupMembersNoAdmins(viewModel.keyword).observe(this) { dataList ->
@@ -284,6 +284,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
             // dataLoaded is set even when the filtered list is empty.
             if (copy.isEmpty()) {
                 binding.groupMembersList.showEmptyState(onActionClick = {
+                    dataLoaded = false
                     loadMembers()
                 })
             }
@@ -308,7 +309,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
                     binding.groupMembersList.showEmptyState(null, null, R.layout.layout_list_empty_new)
                 }
                 @Suppress("UNCHECKED_CAST")
-                (bd as BaseQuickAdapter<Any, *>).setList(copy)
+                (bd as BaseQuickAdapter<Any, *>).setList(copy.filter { it.quickChar == "☆" } + transferred)
             }
         }
     }
@@ -395,6 +396,8 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
             // may then be larger than the bar contents.
             if(null == chatInfo) return@launch
             withContext(Dispatchers.Main) {
+                if (!viewModel.selected.contains(uid) ||
+                    selectedAdapter.data.any { it is ConversationVo && it.chatId == uid }) return@withContext
                 selectedAdapter.addData(chatInfo)
                 updateSelectedBar(position, selectedAdapter.data.size)
                 binding.selectedChatList.scrollToPosition(selectedAdapter.data.size - 1)
