@@ -110,7 +110,8 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         for (i in 0..<contactAdapter.data.size) {
             // Scans from the top, so the first contact with that letter is the target. A letter
             // with no contacts leaves the list at the top.
-            if (letter == headerDecoration?.getGroupName(i)) {
+            val groupName = headerDecoration?.getGroupName(i)
+            if (letter == groupName || (letter == "#" && groupName == "")) {
                 (binding.selectSingleChatList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(i, -(1f.dp))
                 break
             }
@@ -158,9 +159,9 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
                     // 获取真实会话对象
                     val convo = ConversationManager.getConversationsForChatIds(mutableSetOf(key))
                         ?.toConversationVoList()
-                    // A group key with no cached chat info ends the whole coroutine, not just this
-                    // key, so the selected bar is left unset for every key.
-                    convo?.getOrNull(0) ?: return@launch
+                    // A group key with no cached chat info is skipped, and the other keys are
+                    // still shown.
+                    convo?.getOrNull(0) ?: continue
                 }
                 ret += conversation
             }
@@ -233,7 +234,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
         binding.selectSingleChatList.showLoading()
         // When conversationType is set, contacts are kept only if their category and chat key
         // match that type. Otherwise the whole list is copied.
-        chatViewModel.getMyContacts().observe(this) { data ->
+        chatViewModel.getMyContacts().observe(viewLifecycleOwner) { data ->
             val ret: MutableList<ContactsVo>? = chatViewModel.selectedIndex?.let { type ->
                 data?.filterType(type)
             } ?: data?.toMutableList()
@@ -253,7 +254,10 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
 
             binding.selectSingleChatList.setBackgroundResource(R.color.transparent)
             // Added again on each non-empty update, after being removed on empty ones.
-            headerDecoration?.let { binding.selectSingleChatList.addItemDecoration(it) }
+            headerDecoration?.let {
+                binding.selectSingleChatList.removeItemDecoration(it)
+                binding.selectSingleChatList.addItemDecoration(it)
+            }
             binding.selectSingleChatButton.visible()
 
             // Orders contacts by their letter's position in indexLetters, not by plain string
