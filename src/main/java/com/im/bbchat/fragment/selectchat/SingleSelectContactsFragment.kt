@@ -108,14 +108,15 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
             }.build()
         binding.recyclerView.addItemDecoration(decoration)
         // The index bar hands back an initial. The list jumps to the top, then to the first row
-        // whose section name equals that initial. If no row matches, it stays at the top.
+        // whose section name equals that initial; an empty section name matches "#". If no row
+        // matches, it stays at the top.
         binding.sideIndexBar.setOnIndexChangedListener { index, _ ->
             binding.recyclerView.scrollToPosition(0)
             // adapter.data holds only the contact rows, not the footer, so the positions tried
             // here match what getSectionName reads.
             for (position in 0 until adapter.data.size) {
                 val name = getSectionName(position)
-                if (index == name) {
+                if (index == name?.ifEmpty { "#" }) {
                     (binding.recyclerView.layoutManager as LinearLayoutManager)
                         .scrollToPositionWithOffset(position, 0)
                     break
@@ -143,9 +144,9 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
 
     private fun observeContacts() {
         binding.recyclerView.showLoading()
-        // The observer is tied to the fragment, so every new value of myContacts rebuilds both the
+        // The observer is tied to the fragment's view, so every new value of myContacts rebuilds both the
         // list and the index bar.
-        viewModel.getMyContacts().observe(this) { contactsList ->
+        viewModel.getMyContacts().observe(viewLifecycleOwner) { contactsList ->
             val selectedIndex = viewModel.selectedIndex
 
             // When an index has been chosen, only contacts whose chat filter matches it are kept.
@@ -202,8 +203,18 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
                             else -> 1
                         }
                     })
-                updateIndexes(sorted)
-                binding.recyclerView.setList(sorted.toList())
+                if (sorted.isEmpty()) {
+                    binding.recyclerView.showEmptyState(
+                        layoutRes = com.im.bbc.R.layout.layout_im_list_empty_new_no_bg,
+                        onActionClick = {
+                            observeContacts()
+                        }
+                    )
+                    updateIndexes(null)
+                } else {
+                    updateIndexes(sorted)
+                    binding.recyclerView.setList(sorted.toList())
+                }
             }
         }
     }
