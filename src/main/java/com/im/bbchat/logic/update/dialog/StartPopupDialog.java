@@ -410,6 +410,7 @@ public final class StartPopupDialog extends com.im.bbchat.logic.update.dialog.Ba
             }
 
             titleView.setText(StringsKt.trim(title).toString());
+            holder.getViewBinding().subtitleBox.removeAllViews();
             Iterable logs = data.getLog();
             if (logs != null) {
                 Iterator iterator = logs.iterator();
@@ -417,7 +418,7 @@ public final class StartPopupDialog extends com.im.bbchat.logic.update.dialog.Ba
                 while (iterator.hasNext()) {
                     String log = (String) iterator.next();
                     // Each log line is inflated into its own row and appended to subtitleBox.
-                    // Because the views are only added, a holder that gets rebound keeps the rows
+                    // subtitleBox is cleared first, so a holder that gets rebound drops the rows
                     // it already had.
                     View itemView = View.inflate(getContext(), R.layout.item_subtitle_text_update_version, (ViewGroup) null);
 
