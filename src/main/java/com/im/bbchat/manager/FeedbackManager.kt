@@ -59,7 +59,11 @@ class FeedbackManager private constructor() {
         fileItem.bucketId = kodoBucketId
         // 等待回调结果，空字符串表示失败
         val feedback= CompletableDeferred<String>()
-        IMManager.getInstance().syncManager?.fetchFile(objectInfo.qualifiedText, kodoBucketId, object : ResultCallback<String?> {
+        val syncManager = IMManager.getInstance().syncManager
+        if (syncManager == null) {
+            feedback.complete("")
+        }
+        syncManager?.fetchFile(objectInfo.qualifiedText, kodoBucketId, object : ResultCallback<String?> {
             override fun onSuccess(downloadTo: String?) {
                 // On success, the bucket id set from STSManager is replaced with the value the
                 // callback returns.
