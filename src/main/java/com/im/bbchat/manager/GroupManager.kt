@@ -44,6 +44,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.media2.MediaFile
 import meeting2.MeetingManager
 import chat.model.AvatarInfo
@@ -87,10 +89,12 @@ class GroupManager private constructor() {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    private val syncMutex = Mutex()
+
     /**
      * Fetches change logs for the given groups, applies them, then recurses on whatever is still
-     * left in conversationSequenceMap. The recursion stops once that map is empty or a request
-     * fails.
+     * left in conversationSequenceMap. The recursion stops once that map is empty, a request
+     * fails, or a round clears no group.
      */
     private suspend fun requestGroupSequence(
         groupSequenceMap: ConcurrentHashMap<String, Long>,
@@ -138,17 +142,23 @@ class GroupManager private constructor() {
                         ?.getExistingGroupIds(conversationSequenceMap.keys.toMutableList()) ?: ArrayList<String>()
                 // Removing entries while iterating is allowed because ConcurrentHashMap iterators
                 // are weakly consistent.
+                var removedAny = false
                 for (entry in conversationSequenceMap.entries) {
                     if (groupSequenceEntryMap.contains(entry.key)) {
-                        conversationSequenceMap.remove(entry.key)
+                        if (conversationSequenceMap.remove(entry.key) != null) removedAny = true
                     }
                 }
                 if (conversationSequenceMap.isEmpty()) {
                     sequenceDirty = true
                     return Result2.Success<Any?>(Any())
                 }
+                if (!removedAny) {
+                    sequenceDirty = true
+                    return Result2.Failure(ApiException.networkExceptionTypes())
+                }
                 // Tail recursion on the shared map, not the argument. If the server never returns
-                // data for a group, that group stays in the map and the requests repeat.
+                // data for a group, that group stays in the map, and the loop ends once a round
+                // clears no group.
                 return requestGroupSequence(conversationSequenceMap)
             }
 
@@ -368,12 +378,13 @@ class GroupManager private constructor() {
             )
         // 1. 上传服务器
         val key = (sandboxFile.text ?: "") + "." + sandboxFile.fileType
-        // Turns the callback-based upload into a suspend call. If syncManager is null, fetchFile
-        // is never called and nothing in this method completes the deferred.
+        // Turns the callback-based upload into a suspend call. If syncManager is null, the call
+        // fails before any upload is tried.
         val deferred = CompletableDeferred<Result2<UserExtInfoAvatar>>()
         val imManager = IMManager.getInstance()
         // 上传群头像逻辑
         val syncManager = imManager.syncManager
+            ?: return Result2.Failure(ApiException.networkExceptionTypes())
         syncManager?.fetchFile(key, bucketName, AvatarUploadCallback(userAvatarItem, deferred))
         val result = deferred.await()
         if (result !is Result2.Success<*>) {
@@ -638,7 +649,6 @@ class GroupManager private constructor() {
                     groupBatches += batch
                     batch.groupInfoChanged = true
                 } else {
-                    batch.groupInfoChanged = false
                     when (log.status) {
                         2    -> batch.removedMembers.add(log.uid ?: "")
                         else -> batch.addedMembers.add(log.uid ?: "")
@@ -646,7 +656,7 @@ class GroupManager private constructor() {
                 }
             }
 
-            // The flag keeps whatever the last log set it to.
+            // The flag stays set once any g_info log has been seen.
             groupBatches += batch
         }
 
@@ -774,15 +784,17 @@ class GroupManager private constructor() {
         // The new entries are merged into the shared map before the dirty check, and the whole
         // merged map is what gets saved.
         conversationSequenceMap.putAll(updateSequences)
-        //  检查序列号是否有变化
-        val isChanged: Boolean = sequenceDirty
-        if(!isChanged){
-            return Result2.Success(Any())
+        return syncMutex.withLock {
+            //  检查序列号是否有变化
+            val isChanged: Boolean = sequenceDirty
+            if(!isChanged){
+                return Result2.Success(Any())
+            }
+            // The dirty flag is cleared before saving, so the value returned is the result of the save
+            // itself; it is set again however the save ends (a thrown one included).
+            sequenceDirty = false
+            try { requestGroupSequence(conversationSequenceMap) } finally { sequenceDirty = true }
         }
-        // The dirty flag is cleared before saving, so the value returned is the result of the save
-        // itself; it is set again however the save ends (a thrown one included).
-        sequenceDirty = false
-        return try { requestGroupSequence(conversationSequenceMap) } finally { sequenceDirty = true }
     }
     //  action 1 添加群管理员
     private fun addGroupAdministratorsAction(result: Result2<AddGroupAdministratorsResponse?>, conversationId:String){
