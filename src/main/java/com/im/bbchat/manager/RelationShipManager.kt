@@ -205,9 +205,10 @@ object RelationShipManager {
     suspend fun refreshBlockList(notifyChanges: Boolean) {
         val affected = LinkedHashSet<String>()
         val blockMap = ArrayMap<String, Int>()
+        var anyFetched = false
         // If this call fails it adds nothing, so the merged map then holds only the second list.
         when (val mine = MineBlockApi.execute()) {
-            is Result2.Success -> mine.value?.items?.forEach { uid ->
+            is Result2.Success -> mine.value?.items.also { anyFetched = true }?.forEach { uid ->
                 val status = blockMap[uid] ?: 0
                 blockMap[uid] = withBlockFlag(status)
             }
@@ -215,12 +216,13 @@ object RelationShipManager {
         }
         // A uid on both lists ends up with status 1 or 2, which is 3.
         when (val blocked = BlockMineApi.execute()) {
-            is Result2.Success -> blocked.value?.items?.forEach { uid ->
+            is Result2.Success -> blocked.value?.items.also { anyFetched = true }?.forEach { uid ->
                 val status = blockMap[uid] ?: 0
                 blockMap[uid] = withBlockedByFlag(status)
             }
             else -> {}
         }
+        if (!anyFetched) return
         val uids = blockMap.keys.toList()
         // When neither list has entries, every stored conversation uid is reported as affected
         // before clearAll.
@@ -326,7 +328,11 @@ object RelationShipManager {
      * 删除好友列表
      */
     suspend fun removeFriends(uids: List<String>): Result2<*> {
-        val result = DelFriendApi.delFriend(DelFriendRequest(uids[0]))
+        var result: Result2<*> = Result2.Failure(ApiException.networkError())
+        for (id in uids) {
+            result = DelFriendApi.delFriend(DelFriendRequest(id))
+            if (result !is Result2.Success) break
+        }
         // On failure, no local data changes and no events are posted.
         if (result !is Result2.Success) return result
         CityRefresher.updateCities(3, uids)
