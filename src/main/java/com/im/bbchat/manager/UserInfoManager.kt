@@ -193,7 +193,8 @@ class UserInfoManager private constructor() {
         }
         imSdk?.updateUserInfos(userInfos)
         if (conversationInfos.isNotEmpty()) {
-            // Conversation entries of deleted users are built but not pushed to the IM client
+            // Conversation entries of deleted users are pushed to the IM client
+            imSdk?.updateConversationInfos(conversationInfos)
         }
     }
 
