@@ -144,12 +144,12 @@ class UserManager private constructor() {
                     return
                 }
 
-                if (r_2.H(avatarUrl)) {
-                    // The listener unsubscribes and clears the Ref before the update is
-                    // dispatched, so later download events for the same key are not handled again.
-                    eventCenterRef.element?.release()
-                    eventCenterRef.element = null
+                // The listener unsubscribes and clears the Ref before the update is
+                // dispatched, so later download events for the same key are not handled again.
+                eventCenterRef.element?.release()
+                eventCenterRef.element = null
 
+                if (r_2.H(avatarUrl)) {
                     runOnGlobalIO {
                         val newAvatarVo = UserAvatarVo(
                             newUser.uid ?: "",
@@ -189,10 +189,10 @@ class UserManager private constructor() {
                     return
                 }
 
-                if (r_2.H(avatarUrl)) {
-                    eventCenterRef.element?.release()
-                    eventCenterRef.element = null
+                eventCenterRef.element?.release()
+                eventCenterRef.element = null
 
+                if (r_2.H(avatarUrl)) {
                     runOnGlobalIO {
                         val sdkOldAvatar = UserAvatar(
                             newUser.uid ?: "",
@@ -268,7 +268,7 @@ class UserManager private constructor() {
             this.defAvatar = normalUrl
             // For example, first "Ann" and last "Lee" give "Ann Lee". An empty or null last name
             // leaves the first name alone.
-            this.name = if (lastName.isNullOrEmpty()) firstName else "$firstName $lastName"
+            this.name = if (lastName.isNullOrEmpty()) firstName else if (firstName == null) lastName else "$firstName $lastName"
             // A newly inserted user always starts with friendship status 0.
             this.friendShipStatus = 0
             this.gender = gender
@@ -296,7 +296,7 @@ class UserManager private constructor() {
     }
 
     /**
-     * Bridges the upload callback to a coroutine. Only onSuccess completes the deferred that
+     * Bridges the upload callback to a coroutine. onSuccess or onError completes the deferred that
      * updateUserAvatar awaits.
      */
     class AvatarUploadCallback (
@@ -305,6 +305,10 @@ class UserManager private constructor() {
     ) : ResultCallback<String?> {
         override fun onSuccess(item: String?) {
             deferred.complete(Result2.Success(Any()))
+        }
+
+        override fun onError(error: Error) {
+            deferred.complete(Result2.Failure(ApiException.create()))
         }
     }
 
@@ -455,7 +459,8 @@ class UserManager private constructor() {
             info.height,
             info.text, info.width
         )
-        IMManager.getInstance().syncManager?.fetchFile(
+        val syncManager = IMManager.getInstance().syncManager ?: return Result2.Failure(ApiException.create())
+        syncManager.fetchFile(
             object_name,
             bucketId,
             AvatarUploadCallback(extraInfo,deferred)
