@@ -385,16 +385,24 @@ class MapDisplayActivity :
             (recyclerView.adapter as BaseQuickAdapter<PoiVo, *>).setList(data)
         }
 
-        // Failures in the nearby search or reverse geocode are printed and swallowed by this
-        // handler, so the list keeps whatever state it had (the loading view) instead of crashing.
-        val coroutineContext2 = CoroutineErrorHandler(CoroutineExceptionHandler)
+        val requestId = requestCounter
+        // Failures in the nearby search or reverse geocode are logged by this handler, and the
+        // list shows its empty state if the request is still the latest, instead of crashing.
+        val coroutineContext2 = CoroutineExceptionHandler { _, throwable ->
+            Log.e("MapDisplayActivity", "showAround() failed", throwable)
+            lifecycleScope.launch(Dispatchers.Main) {
+                if (requestId == requestCounter) {
+                    recyclerView.showLoading(R.layout.layout_map_list_empty)
+                }
+            }
+        }
         lifecycleScope.launch(
             Dispatchers.IO + coroutineContext2
         ) {
-            val (counter, listData) = placeRepository.searchNearby(lat, lng, 100, requestCounter)
+            val (counter, listData) = placeRepository.searchNearby(lat, lng, 100, requestId)
             // requestCounter is bumped on every call, so a reply carrying an older counter belongs
             // to a superseded search and is dropped rather than overwriting newer results.
-            if (requestCounter != counter) {
+            if (requestId != counter) {
                 return@launch
             }
             val poiListAround: MutableList<PoiVo> = listData.map {
@@ -407,28 +415,28 @@ class MapDisplayActivity :
 
             // The nearest result becomes the selection; with no results it stays null and a
             // synthetic point for the camera target is built below.
-            selectedPoi = poiListAround.getOrNull(0)
+            var newSelected = poiListAround.getOrNull(0)
             val results = FloatArray(1)
             // results[0] is the distance in metres from the device position to the searched point;
             // it labels the synthetic point, not the distance to the nearest place.
             Location.distanceBetween(currentLat, currentLng, lat ?: 0.0, lng ?: 0.0, results)
 
-            if (selectedPoi == null) {
+            if (newSelected == null) {
                 val reverseGeocode = placeRepository.reverseGeocode(
                     lat ?: 0.0, lng ?: 0.0
                 )
-                selectedPoi = PoiVo().also {
+                newSelected = PoiVo().also {
                     it.lat = lat ?: 0.0
                     it.lon = lng ?: 0.0
                     it.distance = results[0]
                     it.address = reverseGeocode?.address ?: ""
                     it.name = getString(R.string.loaction_point)
                 }
-                selectedPoi?.let { poiListAround.add(0, it) }
+                newSelected?.let { poiListAround.add(0, it) }
             } else {
                 val results1 = FloatArray(1)
                 Location.distanceBetween(
-                    lat ?: 0.0, lng ?: 0.0, selectedPoi?.lat ?: 0.0, selectedPoi?.lon ?: 0.0, results1
+                    lat ?: 0.0, lng ?: 0.0, newSelected?.lat ?: 0.0, newSelected?.lon ?: 0.0, results1
                 )
                 // When the nearest place is more than nearbyRadius (50 m) from the camera target,
                 // the target itself is inserted at the top as its own entry, so the user can send
@@ -437,20 +445,24 @@ class MapDisplayActivity :
                     val reverseGeocode = placeRepository.reverseGeocode(
                         lat ?: 0.0, lng ?: 0.0
                     )
-                    selectedPoi = PoiVo().also {
+                    newSelected = PoiVo().also {
                         it.lat = lat ?: 0.0
                         it.lon = lng ?: 0.0
                         it.distance = results[0]
                         it.address = reverseGeocode?.address ?: ""
                         it.name = getString(R.string.loaction_point)
                     }
-                    selectedPoi?.let { poiListAround.add(0, it) }
+                    newSelected?.let { poiListAround.add(0, it) }
                 }
             }
             Log.d(
                 "MapDisplayActivity", "showAround() called poiListAround = " + poiListAround
             )
             withContext(Dispatchers.Main) {
+                if (requestId != requestCounter) {
+                    return@withContext
+                }
+                selectedPoi = newSelected
                 val recyclerView = mBottomBinding.resultList
                 if (recyclerView.adapter is BaseQuickAdapter<*, *>) {
                     if (poiListAround.isEmpty()) {
@@ -563,11 +575,13 @@ class MapDisplayActivity :
         }
         cameraReason = 0
         Log.d("MapDisplayActivity", "onCameraIdle()222222222 called target = " + target)
-        // The current selection is moved onto the new camera target before searching; showAround
-        // then replaces it with the nearest result or a synthetic point.
+        // The current selection is replaced by a bare point at the new camera target before
+        // searching; showAround then replaces it with the nearest result or a synthetic point.
         selectedPoi?.let {
-            it.lon = lng ?: 0.0
-            it.lat = lat ?: 0.0
+            selectedPoi = PoiVo().also { poi ->
+                poi.lon = lng ?: 0.0
+                poi.lat = lat ?: 0.0
+            }
         }
         showAround(lat, lng, false)
     }
