@@ -23,7 +23,7 @@ public final class LocationBottomView extends ConstraintLayout {
 
     public LocationBottomView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LocationPoiBinding binding = LocationPoiBinding.inflate(LayoutInflater.from(context), this, false);
+        LocationPoiBinding binding = LocationPoiBinding.inflate(LayoutInflater.from(context), this, true);
         this.mBinding = binding;
     }
 
