@@ -67,6 +67,7 @@ class LocationPoiView @JvmOverloads constructor(
                 // selected before onFinishInflate has run.
                 if (mViewModel?.repository!=null){
                     mViewModel?.selectedPlace=poiVo
+                    mAdapter.notifyDataSetChanged()
                     val latlng = LatLng(poiVo.lat, poiVo.lon)
                     // Moves the camera to the tapped place at zoom level 16.5.
                     mMap?.b(
