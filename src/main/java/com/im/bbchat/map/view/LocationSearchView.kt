@@ -42,6 +42,7 @@ class LocationSearchView @JvmOverloads constructor(
     /**
      * Counter identifying the latest search; each call to setSearch increments it.
      */
+    @Volatile
     private var seed: Int = 0;
     private var selectPoiVo: PoiLocation? = null
     init {
@@ -159,6 +160,7 @@ class LocationSearchView @JvmOverloads constructor(
 
     fun setSearch(keyword:String,lat:Double,lon:Double){
         seed++
+        val requestSeed = seed
         mBinding.recySearcResult.showLoading(R.layout.layout_map_list_loading)
         // Old results are cleared at once so stale rows are not shown under the loading state.
         mAdapter.setList(ArrayList())
@@ -171,7 +173,7 @@ class LocationSearchView @JvmOverloads constructor(
                 Utils.getApp(),
                 keyword,
                 "CN",
-                seed,
+                requestSeed,
                 lat,
                 lon
             )
@@ -187,6 +189,9 @@ class LocationSearchView @JvmOverloads constructor(
             // The list is applied in the context from c1_2.c(), separate from the one the search
             // was launched in.
             withContext(c1_2.c()){
+                if (seed != pair.first) {
+                    return@withContext
+                }
                 val recyclerView: RecyclerView = mBinding.recySearcResult
                 val mData=sortedList
                 // An empty result shows the empty layout rather than the no-content one.
