@@ -46,6 +46,7 @@ class SearchPoiBehavior : BottomSheetBehavior<View> {
         // a check.
         Log.d(tag,"onStartNestedScroll() called with: isAtTop = ${(poiScroll as SearchScrollView).isScrollAtTop()}, isAtBottom = ${(poiScroll as SearchScrollView).isScrollAtBottom()}, " +
               "directTargetChild = $directTargetChild,  axes = $axes,")
+        super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type)
         // Infix and binds tighter than !=, so this tests the masked bits. Horizontal nested
         // scrolls are refused and never reach onNestedPreScroll.
         return axes and SCROLL_AXIS_VERTICAL != 0   //当滚动的方向为垂直的时候，返回true才能进行父view得接口的回调
