@@ -34,7 +34,7 @@ class PagerFadeTransition : Transition() {
         val endColor = endValues.values[PROP_COLOR]
 
         //如果前后的值是一样的，就返回null了
-        if (startColor == endColor) {
+        if (startColor == null || endColor == null || startColor == endColor) {
             return null;
         }
 
@@ -45,7 +45,9 @@ class PagerFadeTransition : Transition() {
         colorAnimator.addUpdateListener {
             updateColor(startValues, it)
         }
-        colorAnimator.duration = duration * 2;
+        if (duration >= 0) {
+            colorAnimator.duration = duration * 2;
+        }
         colorAnimator.interpolator = interpolator;
         return colorAnimator;
     }
