@@ -333,7 +333,7 @@ class PagerTransitionHelper {
     var pageViewProvider: ((Int) -> View?) =
         fn@{
             if (pageCount > 0) {
-                if (currentPosition == initialPosition) {
+                if (it == initialPosition) {
                     targetView?.get()
                 } else {
                     null
