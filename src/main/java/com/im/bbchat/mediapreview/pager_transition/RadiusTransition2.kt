@@ -44,7 +44,9 @@ class RadiusTransition2 : Transition() {
             updateRadius(startValues, it)
         }
 
-        radiusAnimator.duration = duration * 2;
+        if (duration >= 0) {
+            radiusAnimator.duration = duration * 2;
+        }
         radiusAnimator.interpolator = AccelerateDecelerateInterpolator();
         return radiusAnimator;
     }
