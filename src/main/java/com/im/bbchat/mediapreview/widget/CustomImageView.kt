@@ -247,6 +247,7 @@ class CustomImageView @JvmOverloads constructor(
         }
 
         if (gif) {
+            showPath = ""
             ViewUtils.gone(mBinding.gifView)
             ViewUtils.gone(mBinding.photoView)
             ViewUtils.invisible(mBinding.photoViewPreview)
