@@ -1,6 +1,7 @@
 package com.im.bbchat.mediapreview.widget
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.media.AudioManager
 import android.os.Parcel
 import android.os.Parcelable
@@ -88,9 +89,9 @@ class CustomVideoView @JvmOverloads constructor(
         imAudioManager = AudioFocusHelper()
         listener = AudioManager.OnAudioFocusChangeListener { focusChange ->
             when (focusChange) {
-                // Only a permanent focus loss toggles playback; transient losses are ignored.
+                // Only a permanent focus loss pauses playback; transient losses are ignored.
                 AudioManager.AUDIOFOCUS_LOSS -> {
-                    mBinding.playerView.player?.dispatchPlayPause()
+                    mBinding.playerView.player?.dispatchPause()
                 }
             }
         }
@@ -595,9 +596,9 @@ class CustomVideoView @JvmOverloads constructor(
         // the download finishes.
         localPath = fileBigCover
 
-        // Downloads only start when the base context is an AppCompatActivity; the cast itself
-        // throws if the context is not a ContextThemeWrapper.
-        val baseContext = (context as ContextThemeWrapper).baseContext
+        // Downloads only start when the context, or the base context of its wrapper, is an
+        // AppCompatActivity.
+        val baseContext = context.let { if (it is AppCompatActivity) it else (it as? ContextWrapper)?.baseContext }
         if (baseContext !is AppCompatActivity) {
             return
         }
@@ -655,7 +656,7 @@ class CustomVideoView @JvmOverloads constructor(
             focusListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
                 when (focusChange) {
                     AudioManager.AUDIOFOCUS_LOSS -> {
-                        mBinding.playerView.player?.dispatchPlayPause()
+                        mBinding.playerView.player?.dispatchPause()
                     }
 
                 }
