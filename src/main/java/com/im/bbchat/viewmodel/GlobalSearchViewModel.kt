@@ -205,12 +205,13 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                 requestId,
                 4,ContactComparator,
                 object : DataCallback<ChatSummary> {
+                    // GlobalSearchGroupChatsLogic calls onLoadStart once after the last batch, also
+                    // after a failure; onLoadComplete only on a failure, before that onLoadStart.
                     override fun onLoadStart(){
                         continuation.resume(results)
                     }
 
                     override fun onLoadComplete(){
-                        continuation.resume(results)
                     }
 
                     // Each batch is appended in arrival order. No sorting happens here; ordering
@@ -243,13 +244,13 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                 4,
                 GroupComparator,
                 object : DataCallback<ChatSummary> {
+                    // As in searchContacts, onLoadStart is the end of the search.
                     override fun onLoadStart(){
                         Log.d(TAG, "onFinish() called")
                         continuation.resume(results)
                     }
 
                     override fun onLoadComplete(){
-                        continuation.resume(results)
                     }
 
                     override fun onResult(index: Int, data: List<ChatSummary>){
@@ -286,6 +287,7 @@ class GlobalSearchViewModel(application : Application) : AndroidViewModel(applic
                         }
 
                         override fun onCancel(){
+                            continuation.resume(results)
                         }
 
                         override suspend fun onResult( index: Int, data: List<MessageSearchRecord>){
