@@ -62,7 +62,7 @@ data class LinkVo(
             try {
                 // Blank URLs and URLs already under shareUrl are returned unchanged, so a link is
                 // never wrapped twice.
-                if (url.isBlank() || url.startsWith(shareUrl)) return link
+                if (url.isBlank() || (shareUrl.isNotEmpty() && url.startsWith(shareUrl))) return link
 
                 val isBBChat = isBbchatScheme(url)
                 // Links with the bbchat scheme become internal links and all others become
