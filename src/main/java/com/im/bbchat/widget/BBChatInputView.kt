@@ -303,24 +303,28 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             recorder.setSampleRate(AudioSettings.defaultParams().sampleRate)
             RecordManager.getInstance().setConfig(recorder)
             RecordManager.getInstance().setRecordDir(MediaFileUtils.instance.getCacheDirPath() + "/voice")
-            // The result listener decides the fate of every finished file. When send is false the
-            // file is deleted. When send is true, recordings shorter than 1000 ms are reported as
-            // cancelled with a toast. Longer ones go to onRecordFinished with the current
-            // translate flag.
-            RecordManager.getInstance().setResultListener { file: File ->
-                if (send) {
-                    val duration: Long = VideoMetadata.INSTANCE.getVideoDurationMs(file.path)
-                    mListener?.run {
-                        if (duration >= 1000) {
-                            onRecordFinished(duration, file, translate)
-                        } else {
-                            onRecordCancelled()
-                            ColorHelper.showShortToast(StringUtils.getString(R.string.record_short_tip))
-                        }
+            bindRecordResult()
+        }
+    }
+
+    // The result listener decides the fate of every finished file. When send is false the
+    // file is deleted. When send is true, recordings shorter than 1000 ms are reported as
+    // cancelled with a toast. Longer ones go to onRecordFinished with the current
+    // translate flag.
+    private fun bindRecordResult() {
+        RecordManager.getInstance().setResultListener { file: File ->
+            if (send) {
+                val duration: Long = VideoMetadata.INSTANCE.getVideoDurationMs(file.path)
+                mListener?.run {
+                    if (duration >= 1000) {
+                        onRecordFinished(duration, file, translate)
+                    } else {
+                        onRecordCancelled()
+                        ColorHelper.showShortToast(StringUtils.getString(R.string.record_short_tip))
                     }
-                } else {
-                    FileUtils.delete(file.path)
                 }
+            } else {
+                FileUtils.delete(file.path)
             }
         }
     }
@@ -364,6 +368,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             timeView.text = DateUtils.formatElapsedTime(0L)
             // The first tick is posted with zero delay, so the label refreshes right away. After
             // that it repeats every second.
+            microphone.removeCallbacks(this)
             microphone.postDelayed(this, TimeUnit.SECONDS.toMillis(0L))
             microphone.visible()
             microphone.startAnimation(BLINK)
@@ -535,12 +540,10 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Send passes the live editable to the callback and then clears it. The callback must
             // copy the text if it keeps it.
             R.id.chatSend -> {
-                v.setClickListenerThrottled {
-                    if (mBinding.chatEdit.text == null || mBinding.chatEdit.text!!.isEmpty()) return@setClickListenerThrottled
-                    _onChatSend?.invoke(mBinding.chatEdit.text!!)
-                    mBinding.chatEdit.editableText.clear()
-                    text = ""
-                }
+                if (mBinding.chatEdit.text == null || mBinding.chatEdit.text!!.isEmpty()) return
+                _onChatSend?.invoke(mBinding.chatEdit.text!!)
+                mBinding.chatEdit.editableText.clear()
+                text = ""
             }
             // Quick send behaves like a release: the recording is stopped and, through send=true,
             // delivered untranslated.
@@ -714,6 +717,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     private fun startRecord() {
         VoiceRecordManager.getInstance(context).stopPlayback()
+        bindRecordResult()
         mRecordTime.start2()
         translate = false
         send = false
