@@ -154,7 +154,7 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
         mBinding.ivChatInfoAvatar.setOnClickListener(
             DoubleClickListener(clickFun = { v ->
                 if (logic?.canKick() != true) {
-                    val url = logic?.title
+                    val url = groupInfo?.avatarUrl
                     if (!url.isNullOrEmpty()) {
                         var fragmentManager: FragmentManager? = null
                         if (context is AppCompatActivity) {
@@ -207,14 +207,14 @@ class ChatInfoAvatarNameView @JvmOverloads constructor(context: Context, attrs: 
 
             val nickName = mViewModel?.chatInfoLogic?.conversation?.displayName
             val groupName = mViewModel?.chatInfoLogic?.remoteInfo?.userName // 群昵称
-            val sessionRemark = mViewModel?.chatInfoLogic?.conversation?.remark
-            // Visibility depends on displayName, but the text shows the remark, so an empty remark
-            // can still produce a visible line.
+            val realNickName = mViewModel?.chatInfoLogic?.conversation?.nickname ?: ""
+            // Shown only when a display name (alias) is set, which the title already shows; the
+            // line gives the user's own nickname.
             if (nickName.isNullOrEmpty()) {
                 ViewUtils.gone(mBinding.tvChatInfoSubName)
             } else {
                 ViewUtils.visible(mBinding.tvChatInfoSubName)
-                mBinding.tvChatInfoSubName.text = context.getString(R.string.nickname) + ":  " + sessionRemark
+                mBinding.tvChatInfoSubName.text = context.getString(R.string.nickname) + ":  " + realNickName
             }
 
             if (groupName.isNullOrEmpty()) {
