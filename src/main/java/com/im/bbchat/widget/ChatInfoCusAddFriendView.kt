@@ -90,12 +90,12 @@ class ChatInfoCusAddFriendView @JvmOverloads constructor(
      * 有对方的好友申请，申请需要做动画，
      */
     fun setApplyAnimation(hasApply: Boolean) {
-        // With no request, both buttons and the offset are reset, yet the animation below still
-        // runs.
+        // With no request, both buttons and the offset are reset and no animation runs.
         if (!hasApply) {
             ViewUtils.show(mBinding.addFriendButton)
             mBinding.agreeFriendButton.translationY = 0f
             ViewUtils.hide(mBinding.agreeFriendButton)
+            return
         } else if (ViewUtils.isVisible(mBinding.agreeFriendButton)) {
             return
         }
