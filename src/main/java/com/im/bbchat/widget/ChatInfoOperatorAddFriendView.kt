@@ -14,6 +14,7 @@ import common.isVisible
 import common.show
 import ui.binding.ChatInfoOperatorAddFriendBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,6 +33,11 @@ class ChatInfoOperatorAddFriendView : ConstraintLayout {
      * run.
      */
     private var animator: ObjectAnimator? = null
+
+    /**
+     * The pending delayed start of the slide, so clear() can stop it before it runs.
+     */
+    private var pendingJob: Job? = null
 
     /**
      * itemSize 决定动画起始位置（ObjectAnimator 从 itemSize 平移到 0）。
@@ -84,6 +90,8 @@ class ChatInfoOperatorAddFriendView : ConstraintLayout {
 
     fun clear() {
         mBinding.chatInfoCusAddFriendView.clear()
+        pendingJob?.cancel()
+        pendingJob = null
         // end() first jumps to the final value and fires onAnimationEnd, so the friend state is
         // applied before the reference is dropped.
         animator?.end()
@@ -129,7 +137,7 @@ class ChatInfoOperatorAddFriendView : ConstraintLayout {
         } else {
             // The fade lasts 500 ms while the slide begins about 100 ms in, so the two overlap.
             mBinding.chatInfoCusAddFriendView.fadeIn(500)
-            (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
+            pendingJob = (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                 //稍等片刻，再在主线程开始平移动画
                 Thread.sleep(100)
                 // The animator must start on the main thread, hence the switch after the IO sleep.
