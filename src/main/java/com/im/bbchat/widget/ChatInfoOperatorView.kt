@@ -159,7 +159,7 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
             }
             if (it is Result2.Failure) {
                 if (it.throwable?.code == 100021) {
-                    showBlockDialog(true)
+                    showBlockDialog(false)
                     return@Observer
                 }
                 if (it.throwable?.message.isNullOrEmpty()) {
@@ -458,7 +458,7 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
     fun updateFriendApply(apply: Boolean) {
         // The same flag that setOperatorData reads for the "applied" state is set here, so a later
         // rebuild shows the applied state.
-        mViewModel?.chatInfoLogic?.isMuted = true
+        mViewModel?.chatInfoLogic?.isMuted = apply
         mBinding.operatorView.mBinding.chatInfoCusAddFriendView.setApplyAnimation(apply)
     }
 
