@@ -111,6 +111,7 @@ class ChatInputView @JvmOverloads constructor(
     private val tmAudioManager = AudioFocusHelper()
     private var translate = false
     private var send = false // 发送还是取消录音
+    private var recording = false
 
 
     init {
@@ -234,6 +235,7 @@ class ChatInputView @JvmOverloads constructor(
      * returns the elapsed recording time in milliseconds.
      */
     private fun onRecordHideEvent(): Long {
+        recording = false
         val timeElapsed = mRecordTime.stopTimer()
         val textEmpty = mBinding.chatEdit.text.isNullOrEmpty()
         if (textEmpty) {
@@ -433,11 +435,9 @@ class ChatInputView @JvmOverloads constructor(
             }
             val spannable = atAtMethod?.buildSpannable(userVo)
             if (spannable != null) {
-                // The span object is set on the same range as the text it replaced. Its end is
-                // still [atIndex, end], computed before the replacement, not the length of the
-                // inserted text.
+                // The span object is set on the range of the inserted text.
                 editable.replace(atIndex, end, spannable)
-                editable.setSpan(spannable, atIndex, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                editable.setSpan(spannable, atIndex, atIndex + spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             if (isShowKeyboard) {
                 openKeyboard((contextActivity as Activity).window)
@@ -554,7 +554,7 @@ class ChatInputView @JvmOverloads constructor(
     fun setDraft(share: CharSequence?) {
         if (share.isNullOrEmpty()) return
         mBinding.chatEdit.editableText.insert(0, share)
-        mBinding.chatEdit.setSelection(share.length)
+        mBinding.chatEdit.setSelection(min(share.length, mBinding.chatEdit.editableText.length))
     }
 
     /**
@@ -646,6 +646,10 @@ class ChatInputView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
+        if (recording) {
+            onRecordCanceled()
+            releaseAudioFocus()
+        }
         super.onDetachedFromWindow()
         // Clears the callback so the recorder, which is a singleton, no longer refers to this view
         // after it leaves the window.
@@ -705,12 +709,19 @@ class ChatInputView @JvmOverloads constructor(
             super.onTouchEvent(event)
         }
         mBinding.chatEdit.addTextChangedListener(object : TextWatcher {
+            private var hitSpan: AtUser? = null
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
                 count: Int,
                 after: Int
             ) {
+                val spanned = s as? Spanned
+                hitSpan = if (spanned != null && count == 1 && after == 0) {
+                    spanned.getSpans(start, start + 1, AtUser::class.java).firstOrNull {
+                        spanned.getSpanStart(it) <= start && start < spanned.getSpanEnd(it)
+                    }
+                } else null
             }
 
             override fun onTextChanged(
@@ -743,7 +754,7 @@ class ChatInputView @JvmOverloads constructor(
 
 
                         // This only applies when exactly one character was deleted. If that
-                        // position falls inside or at the edge of an AtUserSpan, the whole mention
+                        // character was inside an AtUserSpan, the whole mention
                         // is removed at once and the listener gets the span.
                         if ((before > 0) && (count == 0) && (before == 1)) {
                             //遍历所有范围
@@ -759,7 +770,7 @@ class ChatInputView @JvmOverloads constructor(
                                     mBinding.chatEdit.editableText.getSpanStart(span)
                                 val spanEnd =
                                     mBinding.chatEdit.editableText.getSpanEnd(span)
-                                if (spanStart <= start && start <= spanEnd) {
+                                if (span === hitSpan) {
                                     mBinding.chatEdit.editableText.removeSpan(span)
                                     mBinding.chatEdit.editableText.delete(spanStart, spanEnd)
                                     _onChatDeleteAt?.invoke(span)
@@ -941,6 +952,7 @@ class ChatInputView @JvmOverloads constructor(
         animatorShowView?.cancel()
         animatorShowView = null
         mRecordTime.startTimer()
+        recording = true
         translate = false
         send = false
         mListener?.onRecordStarted()
