@@ -23,6 +23,7 @@ import com.im.sdk.view.message.widget.IMSelectMessageOperatorView;
  */
 public final class ChatMessageMultipleSelectObserver implements DefaultLifecycleObserver {
 	public static final Companion Companion = new Companion(null);
+	private static ChatMessageMultipleSelectObserver active;
 
 	/** Static forwarder of Companion.register, for Kotlin callers. */
 	public static void bind(Lifecycle lifecycle) {
@@ -37,6 +38,10 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 	@Override
 	public void onDestroy(LifecycleOwner owner) {
 		DefaultLifecycleObserver.super.onDestroy(owner);
+		if (active != this) {
+			return;
+		}
+		active = null;
 		// Clears the shared selection flag and popup so they do not outlive the screen that opened
 		// them.
 		MultiSelectController.INSTANCE.dismiss();
@@ -58,7 +63,8 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 		public final void register(Lifecycle lifecycle) {
 			Intrinsics.f(lifecycle, "lifecycle");
 			MultiSelectController.INSTANCE.dismiss();
-			lifecycle.addObserver(new ChatMessageMultipleSelectObserver());
+			active = new ChatMessageMultipleSelectObserver();
+			lifecycle.addObserver(active);
 		}
 
 	}
