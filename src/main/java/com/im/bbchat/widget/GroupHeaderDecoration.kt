@@ -204,7 +204,7 @@ abstract class GroupHeaderDecoration(private val headerHeight: Int = 100,
             val groupName = groupName0 ?: continue
             // This top is the header band's bottom edge; the band covers top - headerHeight up to
             // top.
-            val top = recyclerView.paddingTop + child.top + topPadding
+            val top = child.top + topPadding
 
             if (position == 0 || groupName != getGroupName(position - 1)) {
                 headerViewFactory?.let { factory ->
