@@ -51,15 +51,19 @@ class ImageScanView @JvmOverloads constructor(context: Context, attrs: Attribute
         context.lifecycleScope.launch {
             // Remote images are downloaded to a local file before decoding
             val scanImagePath = if (imageUrl.startsWith("https://") || imageUrl.startsWith("http://")) {
-                // Glide's blocking get() must stay off the main thread; it throws on load failure
-                // rather than returning an empty path.
+                // Glide's blocking get() must stay off the main thread; a load failure yields an
+                // empty path.
                 withContext(Dispatchers.IO) {
-                    Glide.with(context)
-                        .asFile()
-                        .load(imageUrl)
-                        .submit()
-                        .get()
-                }.path
+                    try {
+                        Glide.with(context)
+                            .asFile()
+                            .load(imageUrl)
+                            .submit()
+                            .get()
+                    } catch (e: Exception) {
+                        null
+                    }
+                }?.path ?: ""
             } else {
                 imageUrl
             }
