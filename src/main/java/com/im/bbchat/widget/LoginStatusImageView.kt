@@ -50,8 +50,10 @@ class LoginStatusImageView @JvmOverloads constructor(context: Context, attrs: At
         (context as LifecycleOwner).lifecycle.addObserver(defaultLifecycleObserver)
         setImageResource(R.drawable.progress_circle_svg)
         // Both pivots use the height, so rotation is centred only for a square view.
-        pivotX = (layoutParams.height / 2).toFloat()
-        pivotY = (layoutParams.height / 2).toFloat()
+        if (layoutParams.height > 0) {
+            pivotX = (layoutParams.height / 2).toFloat()
+            pivotY = (layoutParams.height / 2).toFloat()
+        }
         animator = ObjectAnimator.ofFloat(this as View?, "rotation", 0f, 360f)
         animator?.duration = 1200
         animator?.interpolator = LinearInterpolator()
