@@ -19,15 +19,15 @@ class MessageKeyWordTextView @JvmOverloads constructor(context: Context, attrs: 
 
     private var mOriginalText:SpannableStringBuilder = SpannableStringBuilder("")
     private var mSignText = ""
-    private var mSignTextColor = 0
+    private var mSignTextColor = ColorUtils.getColor(R.color.text_00C6DB)
     private var messageUserName:String? = ""
     var attrs: AttributeSet? = attrs
 
     @SuppressLint("ResourceType")
     private fun initializeAttrs(attrs: AttributeSet?) {
         val t = context.obtainStyledAttributes(attrs, AttrStyleables.SignKeyWordTextView)
-        mSignText = t.getString(0).toString()
-        mSignTextColor = t.getColor(1,this.textColors.defaultColor)
+        mSignText = t.getString(0) ?: ""
+        mSignTextColor = t.getColor(1,mSignTextColor)
         t.recycle()
     }
 
@@ -317,18 +317,17 @@ class MessageKeyWordTextView @JvmOverloads constructor(context: Context, attrs: 
 
     /**
      * Highlights only the first case-insensitive match of mSignText in builder and mutates builder
-     * in place. Because of the min and max, the span always runs from 0 to the end of builder, so
-     * the whole string is coloured.
+     * in place. Only the matched keyword is coloured.
      */
     private fun getShowString(builder:SpannableStringBuilder):SpannableStringBuilder {
         try {
-            val sSpan = ForegroundColorSpan(ColorUtils.getColor(R.color.text_00C6DB))
+            val sSpan = ForegroundColorSpan(mSignTextColor)
             val sPattern = Pattern.compile(Pattern.quote(mSignText), Pattern.CASE_INSENSITIVE)
             val sMatcher = sPattern.matcher(builder)
             while (sMatcher.find()) {
                 val max = builder.length
                 val min = 0
-                builder.setSpan(sSpan,Math.min(min, sMatcher.start()), Math.max(sMatcher.start()+mSignText.length,max), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.setSpan(sSpan,sMatcher.start(), sMatcher.start()+mSignText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 break
             }
         }catch (e:Exception){
