@@ -162,11 +162,14 @@ class QrAlertTextView : ConstraintLayout {
         subtitleAnimator?.interpolator = LinearInterpolator()
         subtitleAnimator?.start()
         subtitleAnimator?.addListener(object : Animator.AnimatorListener{
+            private var cancelled = false
+
             override fun onAnimationStart(p0: Animator) {
             }
 
             // A cancelled roll also advances the queue, so the entry still counts as shown.
             override fun onAnimationCancel(p0: Animator) {
+                cancelled = true
                 mBinding.title.text = mBinding.subtitle.text
                 mBinding.titleBox.translationY = 0f
                 mBinding.subtitleBox.translationY = 0f
@@ -180,6 +183,7 @@ class QrAlertTextView : ConstraintLayout {
             // Copies the incoming text into the title and resets both boxes before removing the
             // shown entry, then shows the next state, so the queue drains one entry per animation.
             override fun onAnimationEnd(p0: Animator) {
+                if (cancelled) return
                 mBinding.title.text = mBinding.subtitle.text
                 mBinding.titleBox.translationY = 0f
                 mBinding.subtitleBox.translationY = 0f
@@ -222,6 +226,7 @@ class QrAlertTextView : ConstraintLayout {
 
     fun addData(dto: ScanUserQrCodeEvent.ScanUserQrCodeDto) {
         dataList.add(dto)
+        if (subtitleAnimator?.isRunning == true) return
         showAlert()
     }
 
@@ -247,11 +252,11 @@ class QrAlertTextView : ConstraintLayout {
         timer?.onFinish()
         timer = null
 
-        titleAnimator?.end()
+        if (titleAnimator?.isRunning == true) titleAnimator?.end()
         titleAnimator?.cancel()
         titleAnimator = null
 
-        subtitleAnimator?.end()
+        if (subtitleAnimator?.isRunning == true) subtitleAnimator?.end()
         subtitleAnimator?.cancel()
         subtitleAnimator = null
     }
