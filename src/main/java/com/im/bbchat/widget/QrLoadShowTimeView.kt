@@ -132,10 +132,18 @@ class QrLoadShowTimeView : ConstraintLayout {
         if (animator != null) {
             showLoading()
         }
+        // A success countdown stopped at detach resumes from the remaining count.
+        if (status == CheckResult.Succeed && timer == null) {
+            val remaining = animatorCount
+            startTimer()
+            animatorCount = remaining
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        timer?.cancel()
+        timer = null
         animator?.apply {
             // 结束并取消动画
             end()
