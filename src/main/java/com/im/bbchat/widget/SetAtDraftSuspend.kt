@@ -44,7 +44,7 @@ internal suspend fun setAtDraftSuspend(
                 // If atAtMethod is null, the span is null and nothing visible is added for that
                 // mention.
                 val span = view.atAtMethod?.buildSpannable(atUser)
-                view.mBinding.chatEdit.editableText
+                if (span != null) view.mBinding.chatEdit.editableText
                     .append(span)
             }
         }
