@@ -262,10 +262,10 @@ public class SideIndexBar extends View {
         // Each row takes mTextSize + mTextPadding, plus one extra padding. For example, 20 items
         // at size 20 with padding 10 give 20*30+10 = 610.
         int height = mIndexItems.size() * (mTextSize + mTextPadding) + mTextPadding;
-        // Padding is added after resolveSize, so the measured size can exceed an EXACTLY or
+        // Padding is added before resolveSize, so the measured size stays within an EXACTLY or
         // AT_MOST spec.
-        int resolvedWidth = View.resolveSize(width, widthMeasureSpec) + getPaddingStart() + getPaddingEnd();
-        int resolvedHeight = View.resolveSize(height, heightMeasureSpec) + getPaddingTop() + getPaddingBottom();
+        int resolvedWidth = View.resolveSize(width + getPaddingStart() + getPaddingEnd(), widthMeasureSpec);
+        int resolvedHeight = View.resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
         setMeasuredDimension(resolvedWidth, resolvedHeight);
     }
 
@@ -291,8 +291,8 @@ public class SideIndexBar extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE: {
                 float y = event.getY();
-                // The touch row ignores mTopMargin, so rows map to y slices starting at 0.
-                int index = (int) ((y) / mItemHeight);
+                // The touch row subtracts mTopMargin, so rows map to the same y slices as onDraw.
+                int index = (int) ((y - mTopMargin) / mItemHeight);
                 int size = mIndexItems.size();
                 if (index < 0) {
                     index = 0;
@@ -343,6 +343,7 @@ public class SideIndexBar extends View {
         // or a visibility change. A null data list throws.
         mIndexItems.clear();
         mIndexItems.addAll(data);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout();
         invalidate();
     }
