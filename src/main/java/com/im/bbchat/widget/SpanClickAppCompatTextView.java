@@ -51,6 +51,7 @@ public final class SpanClickAppCompatTextView extends MomentTextDisplayView {
                         // click. This relies on mLastActionDownTime set on the matching down over
                         // a span.
                         if (System.currentTimeMillis() - this.mLastActionDownTime > ViewConfiguration.getLongPressTimeout()) {
+                            Selection.removeSelection(spannable);
                             return false;
                         }
                         clickableSpanArr[0].onClick(textView);
