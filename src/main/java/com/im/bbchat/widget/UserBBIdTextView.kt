@@ -60,9 +60,10 @@ class UserBBIdTextView : BBAppCompatTextView {
     }
 
     fun bindUserId(uId: String?, text: String) {
-        // This stores the id and shows the text straight away without consulting the view model.
+        // This stores the id, shows the text, then lets the view model's privacy settings decide visibility.
         this.uId = uId
         setText(text)
         show()
+        initLocalData(text)
     }
 }
