@@ -357,10 +357,15 @@ abstract class BaseConstraintLayoutAnimationView : ConstraintLayout, StatusView 
         this.id = id
 
         // Resets the per-file state, because the view may be recycled for a different file. Types
-        // queued for the old file are dropped.
+        // queued for the old file are dropped, except one still animating, which its end callback
+        // removes.
         this.oldProgress = 0
-        this.isAnimationIng = false
-        this.changeTypeVoList.clear()
+        if (this.isAnimationIng && this.changeTypeVoList.isNotEmpty()) {
+            this.changeTypeVoList.subList(1, this.changeTypeVoList.size).clear()
+        } else {
+            this.isAnimationIng = false
+            this.changeTypeVoList.clear()
+        }
 
         // 本地文件已存在时直接显示完成状态
         if (FileUtils.isFileExists(filePath)) {
