@@ -68,7 +68,7 @@ class BBAvatarImageView : ShapeableImageView {
     private var avatarLoadListener: AvatarLoadListener? = null
     private fun addResourceStatusCallback() {
         // Keeps a single subscription even though both showImage and onAttachedToWindow call this.
-        if (null != fileEventCenter) {
+        if (null != fileEventCenter || context !is AppCompatActivity) {
             return
         }
         fileEventCenter = ConversationStore.instance
@@ -111,7 +111,7 @@ class BBAvatarImageView : ShapeableImageView {
             // The load and the flag run inside p0_2.l, since this function runs on Dispatchers.IO.
             p0_2.l {
                 ImageLoaderKt.loadCoverImageWithListener(
-                    this, mImageUrl ?: "", mWidth, mHeight,
+                    this, outPath, mWidth, mHeight,
                     0, mErrorHolder, avatarLoadListener
                 )
                 // The flag is set only when mImageUrl itself is a readable file, not merely when
@@ -164,7 +164,7 @@ class BBAvatarImageView : ShapeableImageView {
     }
 
     private fun initAttrs(attrs: AttributeSet?, defStyleAttr: Int = 0) {
-        // The styled attributes are obtained but never read or recycled, so the style attributes
+        // The styled attributes are obtained but never read, so the style attributes
         // have no effect here.
         val styledAttributes = context.obtainStyledAttributes(
             attrs,
@@ -172,6 +172,7 @@ class BBAvatarImageView : ShapeableImageView {
             defStyleAttr,
             0
         )
+        styledAttributes.recycle()
     }
 
     constructor(context: Context) : super(context)
