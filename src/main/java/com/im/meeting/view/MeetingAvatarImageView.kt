@@ -151,6 +151,7 @@ open class MeetingAvatarImageView : ShapeableImageView {
             ta.getBoolean(
                 AttrIds.attributeCount, isHaveLogoPreview
             )
+        ta.recycle()
     }
 
     override fun onAttachedToWindow() {
