@@ -28,7 +28,7 @@ import im.meeting.event.MeetingEvent
 import im.meeting.event.MeetingInfoEvent
 import im.meeting.event.MeetingUserEvent
 import im.meeting.event.MeetingUserInfoEvent
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.res2.dpToPx
@@ -493,9 +493,9 @@ class MeetingFloatView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         clearEvent()
-        // The scope is cancelled for good here, so a view that is detached and attached again
-        // cannot launch any new work; every later scope.launch is a no-op.
-        scope.cancel()
+        // Running work is cancelled here, but the scope stays usable, so a view that is attached
+        // again can launch new work.
+        scope.coroutineContext.cancelChildren()
 
     }
 
