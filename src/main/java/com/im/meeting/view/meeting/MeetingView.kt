@@ -515,15 +515,14 @@ class MeetingView : MeetingBaseView, CallStatusListener {
 
     override fun resetMemberStatus(ids: MutableList<String>?, isAll: Boolean) {
         super.resetMemberStatus(ids, isAll)
-        // isAll is inverted here: a partial reset (isAll false) causes a full refresh, which
-        // includes judgeBuys.
+        // A full reset (isAll true) causes a full refresh, which includes judgeBuys.
         viewModel?.getMeetingMembers(meetingId, meetingSDk)
             ?.observe(context as LifecycleOwner) { memberUsers ->
                 if (memberUsers == null || memberUsers.isEmpty()) {
                     hangUpUi()
                     return@observe
                 }
-                showMeetingConnectConstant(memberUsers, !isAll)
+                showMeetingConnectConstant(memberUsers, isAll)
             }
     }
 
