@@ -720,9 +720,9 @@ class GroupMeetingView @JvmOverloads constructor(
             for (data in audioVolumeInfos) {
                 if (bigMemberVo?.rtcUid == data.uid || (bigMemberVo?.isSameUid(meetingSDk) == true && data.uid == 0)) {
                     mBinding.videoView.setVolume(data.volume)
-                    // Once the big view's entry is found, no later entries in the batch are
-                    // applied.
-                    break
+                    // The big view's entry is not looked up in the list, and later entries in
+                    // the batch are still applied.
+                    continue
                 }
                 val index = if (!map.containsKey(data.uid)) {
                     // Volume for an unknown non-zero uid is skipped.
