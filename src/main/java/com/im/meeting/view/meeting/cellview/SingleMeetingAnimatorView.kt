@@ -334,7 +334,9 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
         animatorStep.click = false
         animatorStep.view = view
         onTouchAnimatorList.add(animatorStep)
-        startAnimationListener()
+        if (onTouchAnimatorList.size == 1) {
+            startAnimationListener()
+        }
     }
 
     private fun upAnimatorClick(view: View) {
@@ -349,7 +351,9 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
         animatorStep.click = true
         animatorStep.view = view
         onTouchAnimatorList.add(animatorStep)
-        startAnimationListener()
+        if (onTouchAnimatorList.size == 1) {
+            startAnimationListener()
+        }
     }
 
     /**
@@ -557,7 +561,11 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
                         // The click step never animates, so this posted removeAt is what clears it
                         // from the queue.
                         v.postDelayed({ removeAt() }, 250)
+                    } else {
+                        v.postDelayed({ removeAt() }, 250)
                     }
+                } else {
+                    v.postDelayed({ removeAt() }, 250)
                 }
                 // lastClickTime updates on every click, including ignored ones, so repeated taps
                 // keep extending the 600 ms lockout.
@@ -621,7 +629,11 @@ class SingleMeetingAnimatorView @JvmOverloads constructor(
                         ViewUtils.show(mBinding.panelFirst)
                         animateScale(mBinding.panelFirst, 100, 0.9f)
                         v.postDelayed({ removeAt() }, 250)
+                    } else {
+                        v.postDelayed({ removeAt() }, 250)
                     }
+                } else {
+                    v.postDelayed({ removeAt() }, 250)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
