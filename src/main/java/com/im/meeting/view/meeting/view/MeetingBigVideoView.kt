@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.TextureView
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -47,8 +48,8 @@ class MeetingBigVideoView @JvmOverloads constructor(
 
 
     /**
-     * Hiding the talk animation is posted through p0_2.l because this also runs on the Timer
-     * thread, which must not touch views directly.
+     * Hiding the talk animation is posted through p0_2.l so the view is only touched on the
+     * main thread.
      */
     private fun clearTimer() {
         p0_2.l {
@@ -228,15 +229,17 @@ class MeetingBigVideoView @JvmOverloads constructor(
             ViewUtils.show(mBinding.talkAnimation)
         }
 
-        timer = Timer()
-        timer?.schedule(object : TimerTask() {
+        val newTimer = Timer()
+        timer = newTimer
+        newTimer.schedule(object : TimerTask() {
 
             override fun run() {
-                // Runs on the Timer's background thread; clearTimer cancels this same timer and
-                // posts the hide.
-                clearTimer()
+                // Runs on the Timer's background thread; the timer is cleared on the main thread,
+                // and only if it is still the current one.
                 p0_2.l {
-                    ViewUtils.hide(mBinding.talkAnimation)
+                    if (timer === newTimer) {
+                        clearTimer()
+                    }
                 }
             }
 
@@ -429,7 +432,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
             ViewUtils.show(mBinding.actionBar)
         }
         //uid 发生变化 直接全部重新赋值
-        if (newUserModel.uid != meetingUserModel?.uid) {
+        if (newUserModel.uid != meetingUserModel?.uid || newUserModel.meetingUserId != meetingUserModel?.meetingUserId) {
             clear()
             bindData(newUserModel, newMeetingSdk, newMeetingModel)
             return
@@ -518,10 +521,11 @@ class MeetingBigVideoView @JvmOverloads constructor(
     }
 
     fun setVideoView(view: View) {
-        // Takes the tagged video view out of another layout; addView throws if it still has a
-        // parent.
+        // Takes the tagged video view out of another layout; it is detached from its old parent
+        // before being added.
         mRemoteVideoView = view.findViewById(ViewIds.remoteVideo)
         mRemoteVideoView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
             mBinding.frameView.addView(it)
         }
 
@@ -547,7 +551,8 @@ class MeetingBigVideoView @JvmOverloads constructor(
 
     fun setVolume(volume: Int) {
 
-        // The talk animation only shows above volume 60 and only when isStatusKicked is true.
+        // The talk animation only shows above volume 60 and only when isStatusKicked is true
+        // (mapped status 6: the member is in the call).
         if (volume > 60) {
 
             if (meetingUserModel?.isStatusKicked == true) {
