@@ -66,6 +66,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
      * Can run on the Timer thread, so the hide is posted to the UI thread. Cancelling and nulling
      * the timer lets startTimer always begin from a single fresh timer.
      */
+    @Synchronized
     private fun clearTimer() {
         ThreadUtils.runOnUiThread {
             ViewUtils.hide(
@@ -243,6 +244,7 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
         ViewUtils.show(mBinding.frameLayout)
     }
 
+    @Synchronized
     private fun startTimer() {
         // Restarts the one-second talking indicator. Repeated volume callbacks keep pushing the
         // hide back instead of stacking timers.
@@ -252,10 +254,17 @@ internal class MeetingGroupUserVideoView @JvmOverloads constructor(
                 mBinding.talkAnimation
             )
         }
-        timer = Timer()
-        timer?.schedule(object : TimerTask() {
+        val newTimer = Timer()
+        timer = newTimer
+        newTimer.schedule(object : TimerTask() {
             override fun run() {
-                clearTimer()
+                synchronized(this@MeetingGroupUserVideoView) {
+                    if (timer !== newTimer) {
+                        newTimer.cancel()
+                        return
+                    }
+                    clearTimer()
+                }
                 ThreadUtils.runOnUiThread {
                     ViewUtils.hide(
                         mBinding.talkAnimation
