@@ -90,9 +90,9 @@ internal class ThreeCircleLoadingView @JvmOverloads constructor(
      * 绘制
      */
     override fun onDraw(canvas: Canvas) {
-        // Centres the row: for example, width 100, radius 5, interval 10 gives (100 - 15 - 20) / 2
-        // = 32.5.
-        val startX = ( (width - (radius * 3)) - (interval * 2) ) / 2
+        // Centres the row: for example, width 100, radius 5, interval 10 gives (100 - 30 - 20) / 2
+        // + 5 = 30.
+        val startX = ( (width - (radius * 6)) - (interval * 2) ) / 2 + radius
 
         for(i in 0 until 3){
             paint.color = getColor(if(i == selectedIndex) selectedColor else unselectedColor)
