@@ -26,7 +26,7 @@ data class GetNoticeSettingsItem(
             id?:"",
             action?:"",
             lang?:"",
-            content?.toJsonObject().toString(),
+            content?.toJsonObject()?.toString() ?: "",
             sequence?:0
 
         )
