@@ -107,9 +107,12 @@ public final class InnerIMFtsDataBase_Impl extends InnerIMFtsDataBase {
 
             @Override
             public void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
-                // Sync triggers are dropped after migrating; createAllTables with IF NOT EXISTS or
-                // the next pre-migrate step puts them back.
-                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
+                // Sync triggers are recreated after migrating so later content changes keep
+                // reaching the index.
+                supportSQLiteDatabase.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_im_fts_message_BEFORE_UPDATE BEFORE UPDATE ON `im_fts_message_content` BEGIN DELETE FROM `im_fts_message` WHERE `docid`=OLD.`rowid`; END");
+                supportSQLiteDatabase.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_im_fts_message_BEFORE_DELETE BEFORE DELETE ON `im_fts_message_content` BEGIN DELETE FROM `im_fts_message` WHERE `docid`=OLD.`rowid`; END");
+                supportSQLiteDatabase.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_im_fts_message_AFTER_UPDATE AFTER UPDATE ON `im_fts_message_content` BEGIN INSERT INTO `im_fts_message`(`docid`, `mid`, `chatId`, `type`, `content`) VALUES (NEW.`rowid`, NEW.`mid`, NEW.`chatId`, NEW.`type`, NEW.`content`); END");
+                supportSQLiteDatabase.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_im_fts_message_AFTER_INSERT AFTER INSERT ON `im_fts_message_content` BEGIN INSERT INTO `im_fts_message`(`docid`, `mid`, `chatId`, `type`, `content`) VALUES (NEW.`rowid`, NEW.`mid`, NEW.`chatId`, NEW.`type`, NEW.`content`); END");
             }
 
             @Override
