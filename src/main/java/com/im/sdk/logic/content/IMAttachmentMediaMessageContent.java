@@ -118,11 +118,14 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
                         File file2 = r_2.u(uriParse.getPath());
                         inputStream = new FileInputStream(file2);
                     }
-                    // The stream is closed only after a successful write; if the write throws, it
-                    // stays open and the exception propagates.
-                    q_2.h(cachePath, inputStream);
-                    if (inputStream != null) {
-                        inputStream.close();
+                    // The stream is closed whether or not the write succeeds; a write failure
+                    // still propagates.
+                    try {
+                        q_2.h(cachePath, inputStream);
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
                     }
                 }
                 return attachmentMessageContent;
