@@ -182,6 +182,7 @@ public final class IMImageMediaMessageContent extends IMMediaMessageContent {
             iMImageMediaMessageContent.setWidth(Integer.valueOf(i));
             iMImageMediaMessageContent.setHeight(Integer.valueOf(i2));
             iMImageMediaMessageContent.setFileType(fileType);
+            iMImageMediaMessageContent.setFilePath(str);
             iMImageMediaMessageContent.setOrigin(num);
             iMImageMediaMessageContent.setSize(l);
             // New image content is marked for upload.
