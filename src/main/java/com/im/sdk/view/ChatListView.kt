@@ -312,7 +312,7 @@ class ChatListView private constructor(
         if (lastLoadHistoryMessageId != 0L && lastLoadHistoryMessageId == (topFirstMessage?.messageId
                 ?: 0)
         ) {
-            helper.trailingLoadState = LoadState.NotLoading(false)
+            helper.leadingLoadState = LoadState.NotLoading(false)
             return
         }
 
@@ -400,9 +400,11 @@ class ChatListView private constructor(
             ResourceIds.locationCell, ResourceIds.messageCell).forEach { adapter.addOnItemChildLongClickListener(it, longClickListener) }
     }
 
+    private var defaultLifecycleObserver: DefaultLifecycleObserver? = null
+
     private fun addDefaultLifeCycleObserver() {
 
-        (context as LifecycleOwner).lifecycle.addObserver(object : DefaultLifecycleObserver {
+        defaultLifecycleObserver = object : DefaultLifecycleObserver {
 
             override fun onStop(owner: LifecycleOwner) {
                 super.onStop(owner)
@@ -411,7 +413,7 @@ class ChatListView private constructor(
                 mIMVoiceManager.stop()
             }
 
-        })
+        }.also { (context as LifecycleOwner).lifecycle.addObserver(it) }
     }
 
     private fun burnMessages(set: Set<String>) {
@@ -1165,12 +1167,12 @@ class ChatListView private constructor(
     }
 
     /**
-     * Puts the loaded messages in front of the current list and updates the bottom load state.
+     * Appends the loaded messages after the current list and updates the bottom load state.
      */
     private fun onBottomHistoryMessagesLoaded(owner: ChatListView, adapter: MessageAdapter, list: List<MessageVo>) {
         if (list.size > 0) {
             owner.mPowerfulStickyDecoration?.invalidate()
-            val newList = list + adapter.items
+            val newList = adapter.items + list
             adapter.submitList(newList)
         }
         owner.mBinding.loadingView.cancel()
@@ -2228,6 +2230,11 @@ class ChatListView private constructor(
         clearChatMessageFlow(chatId)
         scope.cancel()
         singleScope.cancel()
+        singleDispatcher.close()
+        (context as? LifecycleOwner)?.lifecycle?.let { lifecycle ->
+            lifecycle.removeObserver(this)
+            defaultLifecycleObserver?.let { lifecycle.removeObserver(it) }
+        }
         mIMVoiceManager.release()
     }
 
