@@ -339,6 +339,11 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             // Refresh state and the flag are changed on the main thread because they drive the UI.
             withContext(Dispatchers.Main) {
                 mBinding.refreshLayout.finishRefresh()
+                if (list.isNotEmpty()) {
+                    val merge = list - (adapter.items as List<MessageVo>)
+                    adapter.items.addAll(0, merge)
+                    adapter.notifyItemRangeInserted(0, merge.size)
+                }
                 // An empty page means no older messages remain; any non-empty page keeps history
                 // loading enabled.
                 isHasMoreHistoryMessage = list.isNotEmpty()
@@ -370,9 +375,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         val params = mBinding.separator.layoutParams
         // The gap between list height and content height, less 30 px; e.g. listHeight 1000 and
         // content 600 give 370.
-        params.height = listHeight - markListHeight - 30
+        params.height = (listHeight - markListHeight - 30).coerceAtLeast(0)
         // Visibility follows the raw gap without the 30 px margin, so a gap of 1 to 30 px leaves
-        // the box visible with a zero or negative height.
+        // the box visible with a zero height.
         if (listHeight - markListHeight > 0) {
             ViewUtils.visible(mBinding.separator)
         } else {
@@ -1310,7 +1315,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             // there instead of starting from 0.
             if (item.retryCount > 0) {
                 // resume the paused message from where it stopped
-                scope.launch {
+                scope.launch(Dispatchers.Main) {
                     seekToPlayStartPlay(item, item.retryCount, prevPosition, player)
                 }
             } else {
@@ -3256,6 +3261,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         clearChatMessageFlow(chatId)
         scope.cancel()
         singleScope.cancel()
+        singleDispatcher.close()
         // The player is a shared instance, so releasing it here also stops audio started from any
         // other place that uses it.
         mIMVoiceManager.release()
@@ -3773,8 +3779,8 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         val assignMid = MessageIdNormalizer.normalizeMessageId(aMid, cid)
 
         // Each map becomes a TextItem using the keys "value", "color" and "t", where "t" defaults
-        // to "txt". The items are not passed on; both updates below get null content.
-        newList?.forEach { imTypeCard ->
+        // to "txt". The items are passed to both updates below.
+        val textItems = newList?.map { imTypeCard ->
             IMCardMessageContent.TextItem(
                 value = imTypeCard["value"],
                 color = imTypeCard["color"],
@@ -3782,10 +3788,10 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             )
         }
 
-        updateSqlCardMessageContent(assignMid, null) //更新sql 缓存数据
+        updateSqlCardMessageContent(assignMid, textItems) //更新sql 缓存数据
 
         // 更新adapter内容
-        updateAdapterCardMessageContent(aChatId, assignMid, null)
+        updateAdapterCardMessageContent(aChatId, assignMid, textItems)
 
     }
 
