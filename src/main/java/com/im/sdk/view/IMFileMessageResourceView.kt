@@ -91,6 +91,7 @@ class IMFileMessageResourceView private constructor(
         } else {
             // 刷新数据
             mAdapter.items.clear()
+            mAdapter.notifyDataSetChanged()
             // Resetting me means the next success is taken as a fresh account, which then hides
             // the cover.
             me = null
