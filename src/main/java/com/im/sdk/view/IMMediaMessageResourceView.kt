@@ -207,6 +207,7 @@ class IMMediaMessageResourceView private constructor(
             // The cover is left showing in the forbid state and is not hidden, so the cleared list
             // stays blocked.
             mAdapter?.data?.clear()
+            mAdapter?.notifyDataSetChanged()
             mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.showForbid()
             return
         }
