@@ -193,8 +193,9 @@ class IMVoiceMessageResourceView private constructor(
         ) {
             // 切换用户，清空消息
             me = null
-            // Only the backing list is cleared. No adapter notify call is made here.
+            // The backing list is cleared and the adapter is notified.
             mAdapter.items.clear()
+            mAdapter.notifyDataSetChanged()
             mIMCoverViewStub.view?.setUISetting(imSdkInitViewUISetting)?.showForbid()
             return
         }
