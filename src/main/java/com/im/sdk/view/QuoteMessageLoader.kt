@@ -22,7 +22,7 @@ suspend fun ChatView.loadQuoteMessage(model: MessageVo, position: Int) {
     val quoteText = if (MessageCode.instance.isSubType5(model.msgType)) {
         //后面加上附件名称
         val attachment = model.attachment
-        "${formatGiftText(model.msgType, model.messageBody)}${attachment?.name}"
+        "${formatGiftText(model.msgType, model.messageBody)}${attachment?.name.orEmpty()}"
     } else if (MessageCode.instance.isSubType15(model.msgType)) {
         // @消息：生成@文本后替换其中的表情
         val atMessage =
