@@ -32,6 +32,7 @@ class UpdateContactCoroutine(
         }
         // Any exception stops the scan where it is, and rows already notified keep their new data.
         try {
+            withContext(Dispatchers.Main) {
             messageAdapter.items.forEachIndexed { index, messageVo ->
                 var flag = false
                 messageVo.userInfoMap.forEach { (t, u) ->
@@ -51,8 +52,8 @@ class UpdateContactCoroutine(
                     // Passing a payload makes the adapter run a partial rebind of this row instead
                     // of a full rebind.
                     bundle.putString("ResetUserInfo", "$index")
-                    // Each changed row switches to Main separately, because the adapter must be
-                    // notified on the UI thread.
+                    // The scan and each notification run on Main, because the adapter must be
+                    // read and notified on the UI thread.
                     withContext(Dispatchers.Main) {
                         messageAdapter.notifyItemChanged(
                             index,
@@ -60,6 +61,7 @@ class UpdateContactCoroutine(
                         )
                     }
                 }
+            }
             }
         } catch (e: Exception) {
         }
