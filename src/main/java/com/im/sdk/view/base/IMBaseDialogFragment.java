@@ -163,10 +163,11 @@ public abstract class IMBaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * Each call makes a new loading dialog, replacing the previous reference without closing it.
+     * Each call closes any previous loading dialog, then makes a new one.
      * With a view it is shown via w0(view), otherwise via v0().
      */
     public final void showLoading(boolean dismiss, View view) {
+        hideLoading();
         loadingDialog = new IMPageLoadingDialog(this);
         if (dismiss) {
             IMPageLoadingDialog it = loadingDialog;
