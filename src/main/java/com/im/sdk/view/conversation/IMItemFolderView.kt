@@ -37,6 +37,8 @@ class IMItemFolderView : ConstraintLayout
 
     internal var mConversation: Conversation? = null
 
+    private var mEventsObserved = false
+
     @JvmOverloads
     constructor(context: Context, attributeSet: AttributeSet? = null, i: Int = 0): super(context, attributeSet, i)
     {
@@ -56,14 +58,16 @@ class IMItemFolderView : ConstraintLayout
         {
             return
         } else {
+            val target = mConversation
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                 // Runs on the IO dispatcher; only marker and subName are copied onto the held
                 // conversation, and the views are touched back on Main. A null query result clears
                 // both fields.
                 val conversation = ConversationRepository.getConversation(chatId ?: "", imContext1)
-                mConversation?.marker = conversation?.marker
-                mConversation?.subtitle = conversation?.subName
                 withContext(Dispatchers.Main) {
+                    if (mConversation !== target) return@withContext
+                    mConversation?.marker = conversation?.marker
+                    mConversation?.subtitle = conversation?.subName
                     setMarker(mConversation)
                     setSubName(mConversation)
                 }
@@ -180,7 +184,8 @@ class IMItemFolderView : ConstraintLayout
     {
         super.onAttachedToWindow()
 
-        if (context !is LifecycleOwner) return
+        if (context !is LifecycleOwner || mEventsObserved) return
+        mEventsObserved = true
 
         // The listener is tied to the context's lifecycle, not to this view, so it stays
         // registered after the view is detached.
