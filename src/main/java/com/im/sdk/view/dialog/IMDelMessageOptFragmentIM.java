@@ -182,9 +182,9 @@ public final class IMDelMessageOptFragmentIM extends IMBaseDialogFragment {
                 actionRowBinding5 = null;
             }
             SpanUtils spanUtils = SpanUtils.with(actionRowBinding5.titleText);
-            // The recall explanation line is prefixed only for a peer message that is not the
-            // user's own.
-            if (!this.isOwnMessage && this.isPeerMessage) {
+            // The recall explanation line is prefixed only when the recall row is shown: the
+            // user's own message, or one that is not purely the peer's.
+            if (this.isOwnMessage || !this.isPeerMessage) {
                 spanUtils.append(ResourceExtensionsKt.getString(StringIds.recallOptionText) + "：").setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.ACCENT)).append(ResourceExtensionsKt.getString(StringIds.recallOptionDesc)).setForegroundColor(ResourceExtensionsKt.getColor(ColorRes.TEXT)).append("\n");
             }
             // Each option appears as an accent-coloured label and colon, followed by its
