@@ -25,8 +25,8 @@ public final class StartIconClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A delay of 0 turns the throttle off and every click is handled.
         if (this.delay == 0) {
-            // In ready the click starts the download; in any other state it asks to stop.
-            if (view.getCurrentType() == DownloadState.ready) {
+            // In ready or downloadStop the click starts the download; in any other state it asks to stop.
+            if (view.getCurrentType() == DownloadState.ready || view.getCurrentType() == DownloadState.downloadStop) {
                 OnDownloadListener listener = view.getOnDownloadListener$imsdk_android_release();
                 if (listener != null) {
                     listener.onStartDownload();
@@ -41,7 +41,7 @@ public final class StartIconClickListener implements View.OnClickListener {
             // With a 400 ms delay, a click at 300 ms after the previous one is dropped, and one at
             // 500 ms goes through.
             if (SystemClock.elapsedRealtime() - lastClickTime > this.delay) {
-                if (view.getCurrentType() == DownloadState.ready) {
+                if (view.getCurrentType() == DownloadState.ready || view.getCurrentType() == DownloadState.downloadStop) {
                     OnDownloadListener listener = view.getOnDownloadListener$imsdk_android_release();
                     if (listener != null) {
                         listener.onStartDownload();
