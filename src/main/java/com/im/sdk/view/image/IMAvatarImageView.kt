@@ -118,6 +118,7 @@ class IMAvatarImageView : ShapeableImageView {
     private fun initAttrs(attrs: AttributeSet?, defStyleAttr: Int = 0) {
         val a = context.obtainStyledAttributes(attrs, AttrIds.avatarImageView, defStyleAttr, 0)
         isHaveLogoPreview = a.getBoolean(AttrIds.avatarImageViewIsHaveLogoPreview, isHaveLogoPreview)
+        a.recycle()
         // Without a logo preview, the default image is used as both placeholder and error image.
         if (!isHaveLogoPreview) {
             val drawableId = DrawableIds.defaultImage
@@ -133,9 +134,9 @@ class IMAvatarImageView : ShapeableImageView {
         // Guard against subscribing twice, since both showImage and onAttachedToWindow call this;
         // clearFileEventCenter resets it on detach.
         if (fileEventCenter != null) return
-        // The cast throws when the context is not a LifecycleOwner; onAttachedToWindow returns
-        // early in that case, but showImage reaches this for a remote image without that check.
-        fileEventCenter = FileDownloadDbManager.subscribe(context as LifecycleOwner, object : IdListEvent.IdListListener {
+        // Nothing is subscribed when the context is not a LifecycleOwner.
+        val owner = context as? LifecycleOwner ?: return
+        fileEventCenter = FileDownloadDbManager.subscribe(owner, object : IdListEvent.IdListListener {
             override fun onEvent(data: IdListEvent.IdListData?) {
                 // The key must be built the same way as in getResourceStatus and compressImage,
                 // from resourcesId and the encoded mImageUrl, or events for this image would never
@@ -160,8 +161,9 @@ class IMAvatarImageView : ShapeableImageView {
             val code = fileDownloads.getOrNull(0)?.type ?: ProgressState.Default.code
             withContext(Dispatchers.Main) {
                 val status = FileTransferUtils.splitStatusCode(code).first
-                // Either a successful status or an existing file at mImageUrl is enough to redraw.
-                if (status == StatusCode.Success.code || FileUtils.isFileExists(mImageUrl)) {
+                // Unless an image is already shown, either a successful status or an existing file
+                // at mImageUrl is enough to redraw.
+                if (!isAlreadyShow && (status == StatusCode.Success.code || FileUtils.isFileExists(mImageUrl))) {
                     mOss?.let { showImage(it, imContext, uiSettings) }
                 }
             }
@@ -185,11 +187,11 @@ class IMAvatarImageView : ShapeableImageView {
         if (compressPath.isEmpty() && !FileUtils.isFileExists(compressPath)) return ""
         //加载压缩图
         ThreadUtils.runOnUiThread {
-            // This loads mImageUrl rather than compressPath, using the override size set through
+            // This loads compressPath, using the override size set through
             // overrideSize(width, height).
-            loadVideo(mImageUrl ?: "", mWidth, mHeight, 0, mErrorHolder)
+            loadVideo(compressPath, mWidth, mHeight, 0, mErrorHolder)
             // 本地图片已存在时标记为已显示，之后忽略下载事件
-            if (FileUtils.isFileExists(mImageUrl)) isAlreadyShow = true
+            if (FileUtils.isFileExists(compressPath)) isAlreadyShow = true
         }
         FileDownloadEvent.post(resName)
 
@@ -229,7 +231,7 @@ class IMAvatarImageView : ShapeableImageView {
         if (isLocal) {
             setBackgroundResource(DrawableIds.localImageBackground)
             //规格图加载
-            loadVideo(mImageUrl ?: "", imageInfo?.thumbWidth, imageInfo?.thumbHeight, 0, mErrorHolder)
+            loadVideo(mImageUrl ?: "", imageInfo?.thumbWidth, imageInfo?.thumbHeight, mPlaceHolder, mErrorHolder)
         } else {
             addResourceStatusCallback()
             // Falls back to the default image as background when no error holder was set.
@@ -237,7 +239,7 @@ class IMAvatarImageView : ShapeableImageView {
             else setBackgroundResource(mErrorHolder)
             // An empty path is passed so Glide shows only the placeholder or error image until the
             // download finishes.
-            loadVideo("", imageInfo?.thumbWidth, imageInfo?.thumbHeight, 0, mErrorHolder)
+            loadVideo("", imageInfo?.thumbWidth, imageInfo?.thumbHeight, mPlaceHolder, mErrorHolder)
         }
 
         val url = mImageUrl
