@@ -154,6 +154,7 @@ class IMImageView : ShapeableImageView {
 
     fun quality(compressType: Int, quality: Int): IMImageView {
         this.compressType = compressType
+        this.quality = quality
         return this
     }
 
@@ -189,6 +190,7 @@ class IMImageView : ShapeableImageView {
         // The status subscription is made before the download starts, so a completion event raised
         // quickly is still received.
         addResourceStatusCallback()
+        val imageUrl = mImageUrl
         (context as? LifecycleOwner)?.let { ctx ->
             ctx.lifecycleScope.let { lifecycleScope ->
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -199,7 +201,7 @@ class IMImageView : ShapeableImageView {
                     val orgPath = "$ossPath${info?.objectId}${info?.format}"
                     // Any ossPath text is stripped from the url to get the name passed to the
                     // compressor. A null url falls back to the objectId and format name.
-                    val orgFileName = mImageUrl?.replace(ossPath, "") ?: "${info?.objectId}${info?.format}"
+                    val orgFileName = imageUrl?.replace(ossPath, "") ?: "${info?.objectId}${info?.format}"
                     //原图存在时，压缩原图
                     if (FileUtils.isFileExists(orgPath)){
                         val width = info?.thumbWidth ?: 0
@@ -236,7 +238,7 @@ class IMImageView : ShapeableImageView {
 
                     // The download path is the url relative to ossPath, matching the names used in
                     // the checks above.
-                    val path = mImageUrl?.replace(ossPath, "")
+                    val path = imageUrl?.replace(ossPath, "")
 
 
                     if (isGrabDownload) {
@@ -324,8 +326,10 @@ class IMImageView : ShapeableImageView {
      * removed and is compared by objectId.
      */
     private fun addResourceStatusCallback() {
+        clearFileEventCenter()
+        val owner = context as? LifecycleOwner ?: return
         fileEventCenter = FileDownloadDbManager.subscribe(
-            context as LifecycleOwner,
+            owner,
             object : IdListEvent.IdListListener {
                 override fun onEvent(data: IdListEvent.IdListData?) {
                     if (data == null) return
@@ -496,6 +500,7 @@ class IMImageView : ShapeableImageView {
         isHaveLogoPreview = tArray.getBoolean(
             AttrIds.IMImageView_isHaveLogoPreview, isHaveLogoPreview
         )
+        tArray.recycle()
         // With logo preview turned off, the same placeholder drawable serves as both the loading
         // and the error image. Later placeHolder or errorHolder calls can still replace it.
         if (!isHaveLogoPreview) {
