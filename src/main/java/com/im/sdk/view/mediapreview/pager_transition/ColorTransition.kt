@@ -49,9 +49,9 @@ class ColorTransition() : Transition() {
             val startColor = startValues.values[PROPNAME_COLOR]
             val endColor = endValues.values[PROPNAME_COLOR]
 
-            // If both sides lack a color, both are null and nothing runs; if only one side has it,
-            // a null reaches ArgbEvaluator and the cast in setAnimatedColor.
-            if(startColor != endColor) {
+            // If either side lacks a color, nothing runs, so no null reaches ArgbEvaluator or
+            // the cast in setAnimatedColor.
+            if(startColor != null && endColor != null && startColor != endColor) {
                 // ArgbEvaluator blends each channel separately, so red to blue passes through
                 // purple rather than through the raw integers in between.
                 val animator = ValueAnimator.ofObject(ArgbEvaluator(), startColor, endColor).apply {
