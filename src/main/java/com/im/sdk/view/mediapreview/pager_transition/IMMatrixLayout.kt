@@ -50,7 +50,7 @@ class IMMatrixLayout(context: Context) : FrameLayout(context) {
                 val dx = ev.rawX - downX
                 val dy = ev.rawY - downY
                 val scrolling = (layoutManager as? RecyclerView.LayoutManager)?.let {
-                    (it.findViewByPosition(0)?.parent as? RecyclerView)?.scrollState == RecyclerView.SCROLL_STATE_DRAGGING
+                    (it.getChildAt(0)?.parent as? RecyclerView)?.scrollState == RecyclerView.SCROLL_STATE_DRAGGING
                 } ?: false
                 if (ev.pointerCount == 1 && !scrolling && dy > touchSlop && dy > abs(dx)) {
                     dragging = true
