@@ -71,8 +71,8 @@ public final class DownloadFileTransferView extends ConstraintLayout {
                 progressView.setValue(progress != null ? (float) progress : 0f);
             }
             if (progressView != null) {
-                // Uses the raw Integer, so a null progress shows "null%" while the ring shows 0.
-                progressView.setText(progress + "%");
+                // A null progress shows "0%", matching the ring.
+                progressView.setText((progress != null ? (int) progress : 0) + "%");
             }
         }
     }
