@@ -529,7 +529,7 @@ class DownloadFileView private constructor(
 
     private fun setBurnMessageEvent() {
         // A null id list passes through as null and is treated as empty by handleMessageDelete.
-        BurnMessageLogic.observeEvents(context as? LifecycleOwner, MessageIdsEvent.MessageIdsListener {
+        burnMessageEvent = BurnMessageLogic.observeEvents(context as? LifecycleOwner, MessageIdsEvent.MessageIdsListener {
             val messageIds = it?.mids
             val list = if (messageIds != null) {
                 messageIds.toMutableList()
@@ -643,12 +643,14 @@ class DownloadFileView private constructor(
      * 释放资源和解绑事件
      */
     fun release() {
-        // Unbinds the SDK status and read-receipt subscriptions and clears them so a second call
-        // does nothing.
+        // Unbinds the SDK status, read-receipt and burn-message subscriptions and clears them so a
+        // second call does nothing.
         initSdkEvent?.release()
         initSdkEvent = null
         messageEvent?.release()
         messageEvent = null
+        burnMessageEvent?.release()
+        burnMessageEvent = null
     }
 
     /**
@@ -717,6 +719,9 @@ class DownloadFileView private constructor(
         if (me?.uid?.isNotEmpty() == true && me?.uid != (mimContext.currentUser as? ShareMeModel)?.uid) {
             me = null
             mIMCoverViewStub?.view?.setUISetting(imCoverViewUISetting)?.showForbid()
+            mIMCoverViewStub?.view?.let {
+                it.show()
+            }
             return
         }
         // When the account matches, or none was cached, the current account is stored and the
