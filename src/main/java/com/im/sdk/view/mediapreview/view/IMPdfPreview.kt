@@ -216,6 +216,7 @@ class IMPdfPreview private constructor(
             mIMCoverViewStub?.view
                 ?.setUISetting(imCoverViewUISetting)
                 ?.showForbid()
+            mIMCoverViewStub?.view?.let { ViewUtils.show(it) }
             return
         }
         me = (imContext.currentUser as? app.conversation.ShareMeModel)
