@@ -28,7 +28,7 @@ public class PreviewView extends AppCompatImageView {
     @Override
     public void setAlpha(float alpha) {
         // While pinned, every requested alpha is replaced by 1.
-        if (isHideView) {
+        if (Boolean.TRUE.equals(isHideView)) {
             super.setAlpha(1f);
         } else {
             super.setAlpha(alpha);
