@@ -120,7 +120,7 @@ class ImCustomVideoView @JvmOverloads constructor(
                 AudioManager.AUDIOFOCUS_LOSS -> {
                     // 失去焦点,一般会释放掉对象
                     mBinding.playerView.player?.let {
-                        dispatchPlayPause(it)
+                        dispatchPause(it)
                     }
                 }
             }
@@ -145,6 +145,7 @@ class ImCustomVideoView @JvmOverloads constructor(
         super.onAttachedToWindow()
         addOnDownloadListener()
         this.isOnAttachedToWindow = true
+        imContext?.let { if (burnMessageEvent == null) setupBurnMessageEvent(mVideoPlayVo?.mid, it) }
         start()
     }
 
@@ -248,11 +249,11 @@ class ImCustomVideoView @JvmOverloads constructor(
 
     private fun requestAudioFocus() {
         // Falls back to an equivalent listener if the field is null. Either way, permanent focus
-        // loss toggles play/pause.
+        // loss pauses playback.
         val focusListener = listener ?: OnAudioFocusChangeListener { focusChange ->
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 mBinding.playerView.player?.let {
-                    dispatchPlayPause(it)
+                    dispatchPause(it)
                 }
             }
         }
@@ -365,7 +366,12 @@ class ImCustomVideoView @JvmOverloads constructor(
         delegate: PagerTransitionView.PreviewDelegate? = null
     ) {
 
-        this.mVideoPlayVo = getVideoPlayVo(mediaVo)
+        val videoPlayVo = getVideoPlayVo(mediaVo)
+        if (videoPlayVo?.mid != mVideoPlayVo?.mid) {
+            playbackPosition = 0L
+            playWhenReady = true
+        }
+        this.mVideoPlayVo = videoPlayVo
         this.mOss = mOss
         this.delegate = delegate
         this.imContext = imContext
@@ -374,6 +380,8 @@ class ImCustomVideoView @JvmOverloads constructor(
         if (isOnAttachedToWindow) {
             start()
         }
+        messageEvent?.release()
+        burnMessageEvent?.release()
         setupMessageEvent(mediaVo?.mid,imContext)
         setupBurnMessageEvent(mediaVo?.mid,imContext)
         checkMessageDel(mediaVo)
@@ -638,6 +646,7 @@ class ImCustomVideoView @JvmOverloads constructor(
         // isClear is set by releasePlayer and cleared by start(). A view that was released but not
         // restarted never builds a new ExoPlayer here.
         if (context == null || isClear) return
+        player?.release()
         val exoPlayer = ExoPlayer.Builder(context).build()
         this.player = exoPlayer
         exoPlayer.setPlayWhenReady(true)
@@ -727,6 +736,7 @@ class ImCustomVideoView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        this.isOnAttachedToWindow = false
         // Keeps the video box visible on detach, unlike the back-press path.
         onClear(false)
         // The player was released above. Resetting this makes the next focus grant call initPlayer
@@ -738,11 +748,13 @@ class ImCustomVideoView @JvmOverloads constructor(
 
 
     /**
-     * Drops the SDK-state and read-receipt subscriptions.
+     * Drops the SDK-state, read-receipt and burn-message subscriptions.
      */
     fun release() {
         initSdkEvent?.release()
         initSdkEvent = null
+        burnMessageEvent?.release()
+        burnMessageEvent = null
         messageEvent?.release()
         messageEvent = null
     }
