@@ -40,6 +40,8 @@ class SubsamplingScaleDragCloseImageView @JvmOverloads constructor(
     private var doubleTapZoomScale = 1f
     private var doubleTapZoomStyle = ZOOM_FOCUS_FIXED
     private var loadId = 0
+    private var sampleSize = 1
+    private val decodeSample = ThreadLocal<Int>()
 
     fun setOnImageEventListener(listener: OnImageEventListener?) {
         this.listener = listener
@@ -99,6 +101,7 @@ class SubsamplingScaleDragCloseImageView @JvmOverloads constructor(
             } catch (e: Exception) {
                 Result.failure(e)
             }
+            val sample = decodeSample.get() ?: 1
             post {
                 if (id != loadId) return@post
                 val bitmap = result.getOrNull()
@@ -106,6 +109,7 @@ class SubsamplingScaleDragCloseImageView @JvmOverloads constructor(
                     listener?.onImageLoadError(result.exceptionOrNull() as? Exception)
                     return@post
                 }
+                sampleSize = sample
                 setImageBitmap(bitmap)
                 applyScales(true)
                 listener?.onReady()
@@ -120,6 +124,7 @@ class SubsamplingScaleDragCloseImageView @JvmOverloads constructor(
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) throw IllegalArgumentException("not a picture: $path")
         var sample = 1
         while (max(bounds.outWidth, bounds.outHeight) / sample > reqSide) sample *= 2
+        decodeSample.set(sample)
         val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
             ?: throw IllegalArgumentException("not a picture: $path")
         val degrees = if (orientation == ORIENTATION_USE_EXIF) exifDegrees(path) else orientation
@@ -153,13 +158,13 @@ class SubsamplingScaleDragCloseImageView @JvmOverloads constructor(
         val fit = min(width / dw, height / dh)
         val minimum = when (minimumScaleType) {
             SCALE_TYPE_CENTER_CROP -> max(width / dw, height / dh)
-            SCALE_TYPE_CUSTOM -> if (minScale > 0f) minScale else fit
+            SCALE_TYPE_CUSTOM -> if (minScale > 0f) minScale * sampleSize else fit
             SCALE_TYPE_START -> width / dw
             else -> fit
         }
         minZoom = minimum / fit
-        maxZoom = max(maxScale, minimum) / fit
-        mediumZoom = max(doubleTapZoomScale, minimum) / fit
+        maxZoom = max(maxScale * sampleSize, minimum) / fit
+        mediumZoom = max(doubleTapZoomScale * sampleSize, minimum) / fit
         if (start) {
             // Custom and start scales show the top of the picture first.
             val top = (height - dh * fit) / 2f
