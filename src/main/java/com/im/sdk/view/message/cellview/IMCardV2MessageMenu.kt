@@ -1,6 +1,7 @@
 package com.im.sdk.view.message.cellview
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
@@ -41,13 +42,15 @@ class IMCardV2MessageMenu @JvmOverloads constructor(
             text.gravity = Gravity.CENTER
             val padding = SizeUtils.dp2px(10f)
             text.setPadding(padding, padding, padding, padding)
+            text.tag = text.textColors
             return createBaseViewHolder(text)
         }
 
         override fun convert(holder: BaseViewHolder, item: ButtonItem) {
             val text = holder.itemView as TextView
             text.text = item.txt ?: ""
-            item.enableColor?.let { text.setTextColor(ColorUtils.string2Int(it)) }
+            val color = item.enableColor
+            if (color != null) text.setTextColor(ColorUtils.string2Int(color)) else text.setTextColor(text.tag as ColorStateList)
         }
     }
 }
