@@ -110,7 +110,7 @@ class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
             selectedMessages.map { it.mid ?: "" }.toList().forEach {
                 val dbMessage = IMMessageManager.getInstance().queryMessageByMid(it, imContext)
                 if (dbMessage.mid.isEmpty()) {
-                    removeMessageById(it)
+                    selectedMessages.removeAll { m -> (m.mid ?: "") == it }
                 }
             }
         }
