@@ -110,6 +110,10 @@ class IMMessageImageTransferView : ConstraintLayout {
 
     fun showStatus(imAttachment: IMAttachment?, mMessageStatus: Int, oss: OSS?) {
         this.oss = oss
+        if (this.imAttachment != imAttachment) {
+            currentUploadProgress = 0
+            currentDownloadProgress = 0
+        }
         this.imAttachment = imAttachment
         this.mMessageStatus = mMessageStatus
         // The host is read on every call, so later calls pick up any change to the cached path.
@@ -127,9 +131,9 @@ class IMMessageImageTransferView : ConstraintLayout {
                 val percent = UploadProgressManager.getInstance().getPercent(objectKey)
                 withContext(Dispatchers.Main) {
                     // Uses <= so an equal percent still redraws the ring; the counter is kept
-                    // across calls, so a lower percent from a later query never moves the upload
-                    // ring backwards.
-                    if (currentUploadProgress <= percent) {
+                    // across calls for the same attachment, so a lower percent from a later query
+                    // never moves the upload ring backwards.
+                    if (this@IMMessageImageTransferView.imAttachment == imAttachment && currentUploadProgress <= percent) {
                         currentUploadProgress = percent
                         showImageUploadView(percent, true)
                     }
