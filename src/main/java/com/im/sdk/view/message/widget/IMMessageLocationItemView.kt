@@ -16,6 +16,7 @@ import app.ui.ImageLoader
 import com.im.sdk.logic.content.IMLocationMessageContent
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,7 @@ import kotlinx.coroutines.withContext
 class IMMessageLocationItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
     private val mBinding: MessageSendingCellBinding = MessageSendingCellBinding.inflate(LayoutInflater.from(context), this)
+    private var mapJob: Job? = null
 
     internal fun bindData(
         locationMessage: IMLocationMessageContent,
@@ -54,10 +56,13 @@ class IMMessageLocationItemView @JvmOverloads constructor(context: Context, attr
         val lon = locationMessage.lon ?: "0"
 
         // Build the static map URL off the main thread, then load the thumbnail on the main thread.
-        (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            // BigDecimal throws NumberFormatException on a non-numeric coordinate string; zoom
+        mapJob?.cancel()
+        mapJob = (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
+            // A non-numeric coordinate string leaves the thumbnail unloaded; zoom
             // defaults to 17 when absent.
-            val u = StaticMapUrl.INSTANCE.buildStaticMapUrl(BigDecimal(lat).toDouble(), BigDecimal(lon).toDouble(), locationMessage.zoom?.toInt()
+            val latValue = lat.toBigDecimalOrNull() ?: return@launch
+            val lonValue = lon.toBigDecimalOrNull() ?: return@launch
+            val u = StaticMapUrl.INSTANCE.buildStaticMapUrl(latValue.toDouble(), lonValue.toDouble(), locationMessage.zoom?.toInt()
                 ?: 17, imContext)
 
             // The ImageView must be touched on the main thread, so only the URL building runs on
