@@ -69,6 +69,7 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
         super.onDetachedFromWindow()
         animator?.end()
         animator?.cancel()
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(defaultLifecycleObserver)
     }
 
     fun hideLoading() {
@@ -195,9 +196,9 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
 
         } else if (status == MessageStatus.Sending.code) {
 
-            // Arguments go by position: isGroup lands in isSelf and isConversation in isGroup,
-            // which selects the drawable in showLoading.
-            showLoading(false, isGroup, isConversation, false)
+            // Arguments go by position: isConversation, isSelf and isGroup select the drawable in
+            // showLoading.
+            showLoading(isConversation, isSelf, isGroup, false)
 
         } else {
 
