@@ -145,6 +145,7 @@ class IMMessageTextView @JvmOverloads constructor(context: Context, attrs: Attri
                 (parent as View).performLongClick()
                 true
             } else {
+                link.onClick(this)
                 super.dispatchTouchEvent(event)
             }
         }
