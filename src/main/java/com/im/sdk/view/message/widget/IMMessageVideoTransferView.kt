@@ -71,6 +71,7 @@ class IMMessageVideoTransferView : ConstraintLayout {
 
     private fun setupFileEvent() {
         // Assumes the hosting context is a LifecycleOwner; the cast throws otherwise.
+        eventDownload?.release()
         eventDownload = oss?.observeEvents(context as LifecycleOwner, object :
             FileDownloadEvent.Callback {
             override fun onResult(data: FileDownloadEvent.EventData?) {
@@ -89,7 +90,7 @@ class IMMessageVideoTransferView : ConstraintLayout {
                     // The mutex serialises concurrent status reads, so two events cannot publish
                     // out of order into currentCoverProgress.
                     mutex.withLock {
-                        val taskStatus = oss?.getTaskStatus(posterObjectId) ?: 0
+                        val taskStatus = oss?.getTaskProgress(posterObjectId) ?: 0
                         Log.w(TAG, "onFileUploadUpdate: $currentCoverProgress--$videoObjectId---$taskStatus")
                         withContext(Dispatchers.Main) {
                             // Never lowers the cover progress; equal values still redraw.
@@ -212,7 +213,12 @@ class IMMessageVideoTransferView : ConstraintLayout {
         val posterInfo = ImageInfo.parse(posterFilePath)
         // The object id is "<objectId>.<format>", e.g. "abc.mp4". The local video path is the
         // cache root plus this id.
-        this.videoObjectId = "${imAttachment?.objectId}.${imAttachment?.fileFormat}"
+        val newVideoObjectId = "${imAttachment?.objectId}.${imAttachment?.fileFormat}"
+        if (newVideoObjectId != videoObjectId) {
+            currentVideoProgress = 0
+            currentCoverProgress = 0
+        }
+        this.videoObjectId = newVideoObjectId
         this.posterObjectId = posterInfo?.url ?: ""
         Log.w(
             TAG,
@@ -234,26 +240,28 @@ class IMMessageVideoTransferView : ConstraintLayout {
             // Re-checks the status captured for this bind rather than mMessageStatus, so a later
             // rebind cannot switch which branch this coroutine takes. Progress is read off the
             // main thread and only published on Main below.
+            var uploadPercent = 0
+            var percent = 0
             if (messageStatus == MessageStatus.Sending.value && File(videoFilePath).exists()) {
-                val uploadPercent =
+                uploadPercent =
                     UploadProgressManager.getInstance().getPercent(videoObjectId)
+            } else {
+                percent = if (File(posterFilePath).exists()) {
+                    100
+                } else {
+                    oss?.getTaskProgress(posterObjectId) ?: 0
+                }
+            }
+
+            withContext(Dispatchers.Main) {
                 // Progress only moves forward. A stale or lower percent from a later read never
                 // rolls the ring back, e.g. 60 then 40 keeps 60.
                 if (currentVideoProgress < uploadPercent) {
                     currentVideoProgress = uploadPercent
                 }
-            } else {
-                val percent = if (File(posterFilePath).exists()) {
-                    100
-                } else {
-                    oss?.getTaskProgress(posterObjectId) ?: 0
-                }
                 if (currentCoverProgress < percent) {
                     currentCoverProgress = percent
                 }
-            }
-
-            withContext(Dispatchers.Main) {
                 // The same condition is evaluated again on Main because the video file may appear
                 // or vanish while the IO read runs. The two branches are mutually exclusive:
                 // either the upload ring is shown with the cover treated as done, or upload is
