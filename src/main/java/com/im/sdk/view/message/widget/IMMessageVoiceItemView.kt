@@ -54,6 +54,8 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
 
     private val mutex = Mutex()
 
+    private var fileEventRegistered = false
+
     private fun getVoiceData(message: MessageVo?, imContext: IMSdk.ImContext) {
         // A file path that r_2.H rejects means the voice file is not local yet. The icon switches
         // to the loading state and a download is started off the main thread.
@@ -82,6 +84,8 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
     }
 
     private fun setupFileEvent() {
+        if (fileEventRegistered) return
+        fileEventRegistered = true
         // Casting context to LifecycleOwner throws if this view is inflated with a context that is
         // not one. The subscription is tied to that owner's lifecycle.
         UploadProgressManager.getInstance().createEventCenter(
@@ -139,8 +143,8 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
         mBinding.durationText.setTextColor(textColor)
         message.attachment?.let {
             // The size is shown divided by 1000 with a trailing quote mark, e.g. 12500 displays as
-            // 12". A null size throws here.
-            mBinding.durationText.text = String.format("%s\"", it.size!! / 1000)
+            // 12". A null size is shown as 0.
+            mBinding.durationText.text = String.format("%s\"", (it.size ?: 0L) / 1000)
         }
         localPath = message.attachment?.filePath ?: ""
         var ossPath = OssPathCache.getInstanceLazy().ossPath
@@ -148,8 +152,8 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
         // upload-progress lookup and the download calls, so a path outside that prefix stays
         // whole.
         objectId = localPath.replace(ossPath, "")
-        // This runs on every bind, so each rebind registers another callback with the event
-        // center.
+        // This runs on every bind, but the callback is registered with the event center only
+        // once.
         setupFileEvent()
         // The transfer view reports download state changes, and each one maps to an icon: reset
         // shows download, downloading shows loading, and finished shows play.
