@@ -41,9 +41,11 @@ public final class IMMessageVoiceTransferView extends ConstraintLayout {
             ViewUtils.hide(this);
             return;
         }
-        // A new LazyViewStub wrapper is created on every call, replacing the previous one held in
-        // the field.
-        View voiceDownloadView = (viewVoiceDownload = new LazyViewStub<>((ViewStub) findViewById(ResourceIds.vs_im_voice_download))).getView();
+        // The LazyViewStub wrapper is created once and kept in the field for later calls.
+        if (viewVoiceDownload == null) {
+            viewVoiceDownload = new LazyViewStub<>((ViewStub) findViewById(ResourceIds.vs_im_voice_download));
+        }
+        View voiceDownloadView = viewVoiceDownload.getView();
         CircleProgressView progressView;
         if (voiceDownloadView != null) {
             progressView = (CircleProgressView) voiceDownloadView.findViewById(ResourceIds.cp_im_voice_download);
