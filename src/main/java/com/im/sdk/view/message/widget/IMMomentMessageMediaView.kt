@@ -54,6 +54,7 @@ class IMMomentMessageMediaView : ConstraintLayout {
             this.hide()
             return
         }
+        this.show()
         mediaBinding.contentLayout.show()
         this.mid = mid
         //计算缓存文件名
