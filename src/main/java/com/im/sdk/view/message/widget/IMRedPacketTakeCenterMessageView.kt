@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.im.sdk.logic.content.IMRedPacketCenterMessageContent
 import com.im.sdk.view.ChatView.ChatViewCallback
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,8 @@ import kotlinx.coroutines.withContext
 class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 
     private val mBinding: TipLayoutBinding
+
+    private var textJob: Job? = null
 
     init {
         mBinding = TipLayoutBinding.inflate(LayoutInflater.from(context), this)
@@ -47,7 +50,7 @@ class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(context: Contex
         if (context is LifecycleOwner) {
             // The tip is built on the IO dispatcher and applied on Main. The job is tied to the
             // context's lifecycle, not to this view.
-            context.lifecycleScope.launch(Dispatchers.IO) {
+            textJob = context.lifecycleScope.launch(Dispatchers.IO) {
                 val tip = content?.getRedPacketTextContent(userId, imContext, imDelegate)
                 //如果有领取礼物，区分成三段
                 val showText: SpannableStringBuilder = if (tip?.contains("@{gift1}") == true) {
@@ -84,7 +87,7 @@ class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(context: Contex
                         .setForegroundColor(ContextCompat.getColor(context, ColorRes.giftHighlight))
                         .append(text.getOrNull(1) ?: "")
                         .create()
-                } else {
+                } else if (tip?.contains("@{gift}") == true) {
                     val text = tip?.split("@{gift}")
                     SpanUtils()
                         .append(text?.getOrNull(0) ?: "")
@@ -92,6 +95,8 @@ class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(context: Contex
                         .setForegroundColor(ContextCompat.getColor(context, ColorRes.giftHighlight))
                         .append(text?.getOrNull(1) ?: "")
                         .create()
+                } else {
+                    SpanUtils().append(tip ?: "").create()
                 }
 
                 // Caches the built text under the message's recordId, so a later bind for the same
@@ -128,6 +133,7 @@ class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(context: Contex
      */
     internal fun bind(messageVo: MessageVo?, userId: String?, imContext: IMSdk.ImContext, callback: ChatViewCallback? = null, imDelegate: IMSdk.ImDelegate? = null) {
         val content = messageVo?.redPacketCenterContent
+        textJob?.cancel()
         val tag = tag
         if (tag is TagData) {
             if (tag.recordId == (content?.recordId ?: null)) {
