@@ -82,7 +82,11 @@ open class BaseIMMessageCellView @JvmOverloads constructor(
     // 取消动画
     mAnimator?.cancel()
     mAnimator = null
-    animatorSet?.cancel()
+    animatorSet?.let {
+      it.cancel()
+      // 未启动的淡出子动画不会隐藏遮罩，这里直接隐藏
+      findViewById<View>(ResourceIds.itemForegroundMask)?.visibility = View.GONE
+    }
     animatorSet = null
   }
   open fun onBind(position: Int, message: MessageVo?, payloads: List<Any>) {
