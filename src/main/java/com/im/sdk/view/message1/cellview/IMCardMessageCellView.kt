@@ -99,7 +99,9 @@ class IMCardMessageCellView : BaseIMMessageCellView {
         val color = theme.captionColor
         mBinding.captionText.setTextColor(color)
         val ossPath = OssPathCache.getInstance().getOssPath()
+        hide(mBinding.imageView)
         message.cardContent?.icon?.let {
+            show(mBinding.imageView)
             // The icon URL is the cached OSS prefix plus the icon's qualified text. A missing
             // width or height is passed to originSize as 0.
             mBinding.imageView.load(ossPath.plus(it.qualifiedText)).setResourcesId(message.mid ?: "")
