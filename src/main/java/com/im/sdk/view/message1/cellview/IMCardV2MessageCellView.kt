@@ -101,9 +101,9 @@ class IMCardV2MessageCellView : BaseIMMessageCellView {
                     getDimensionPixelSize2(Dimens.cardImageMaxWidth)
                 // The height is scaled to the fixed display width and kept in integer maths. For
                 // example, a 600x300 original at a width of 400 gives a height of 200. An
-                // originWidth of 0 (also the default when width is missing) divides by zero.
+                // originWidth of 0 (also the default when width is missing) is treated as 1.
                 var realCardImageHeight =
-                    realCardImageWidth * originHeight / originWidth
+                    realCardImageWidth * originHeight / originWidth.coerceAtLeast(1)
                 // Height is capped at the display width, so tall images become at most square. For
                 // example, 300x900 at a width of 400 gives 400, not 1200.
                 if (realCardImageHeight > realCardImageWidth) {
