@@ -51,10 +51,11 @@ public final class IMCenterAMessageCellView extends BaseIMMessageCellView {
     Intrinsics.checkNotNullParameter(message, "message");
     Intrinsics.checkNotNullParameter(uiSetting, "uiSetting");
     super.binding(message, uiSetting, oss, imContext, imDelegate, callback);
-    // Nothing is drawn when the message has no spanned text, so a recycled cell keeps the text of
-    // its previous message.
+    // The label is cleared when the message has no spanned text, so a recycled cell does not keep
+    // the text of its previous message.
     SpannableStringBuilder spannableStringBuilder = message.getSpannedText();
     if (null == spannableStringBuilder) {
+      mBinding.labelText.setText("");
       return;
     }
     // The reply listeners are added only when the list is empty, so binding the same message again
