@@ -28,6 +28,8 @@ class IMCenterMessageCellView @JvmOverloads constructor(
 ) : BaseIMMessageCellView(context, attrs, defStyleAttr) {
     var mBinding: FrameTitleBinding
 
+    private var boundMid: String? = null
+
     private fun bindMessageContent(
         message: MessageVo?,
         isSelf: Boolean = false,
@@ -37,6 +39,7 @@ class IMCenterMessageCellView @JvmOverloads constructor(
         // Passing isSelf as true drops the user delegate, so names are resolved without it. The
         // local name shadows the property for the rest of this method.
         val userDelegate = if(isSelf) null else userDelegate
+        boundMid = text
 
         (context as? LifecycleOwner)?.let { contextObj ->
             contextObj.lifecycleScope.launch(Dispatchers.IO) {
@@ -58,13 +61,13 @@ class IMCenterMessageCellView @JvmOverloads constructor(
 
                 withContext(Dispatchers.Main) {
                     // With isSelf true, the result is applied only when text equals message.mid.
-                    // Otherwise it is applied unconditionally, so a result that finishes late can
-                    // overwrite text the cell has already bound for a newer message.
-                    if(!isSelf || text == message.mid) {
+                    // A result is applied only while the cell is still bound to that message.
+                    if(text == boundMid && (!isSelf || text == message.mid)) {
                         // The resolved text is cached back into messageBody, so the next binding
                         // shows it straight away before the refresh finishes.
-                        message.messageBody = messageBody
-                        textView.text = messageBody
+                        val body = messageBody ?: message.messageBody
+                        message.messageBody = body
+                        textView.text = body
                     }
                 }
             }
