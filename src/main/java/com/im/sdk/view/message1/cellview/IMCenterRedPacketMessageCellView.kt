@@ -17,6 +17,7 @@ import com.im.sdk.logic.content.IMRedPacketCenterMessageContent
 import com.im.sdk.view.ChatView.ChatViewCallback
 import app.chat.core.OSS
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat.model.ImUiSetting
@@ -35,6 +36,8 @@ class IMCenterRedPacketMessageCellView @JvmOverloads constructor(
 
     private val mBinding = TipLayoutBinding.inflate(LayoutInflater.from(context), this)
 
+    private var loadJob: Job? = null
+
     inner class CellTag {
         var recordId: String = ""
         var builder: SpannableStringBuilder? = null
@@ -52,7 +55,7 @@ class IMCenterRedPacketMessageCellView @JvmOverloads constructor(
         // Without a lifecycle-owning context there is no scope to load in, and the title stays
         // empty.
         val lifecycleOwner: LifecycleOwner = context as? LifecycleOwner ?: return
-        lifecycleOwner.lifecycleScope.launch (Dispatchers.IO) {
+        loadJob = lifecycleOwner.lifecycleScope.launch (Dispatchers.IO) {
             // Resolving the text runs on the IO dispatcher. View updates are switched back to Main
             // below.
             val text = content?.getRedPacketTextContent(uid, imContext, g)
@@ -137,6 +140,7 @@ class IMCenterRedPacketMessageCellView @JvmOverloads constructor(
         callback: ChatViewCallback? = null,
         delegate: IMSdk.ImDelegate? = null
     ) {
+        loadJob?.cancel()
         val tag = this.tag
         val content = message?.redPacketCenterContent
         // The cached spannable is reused only when the tag was built for the same record. A view
