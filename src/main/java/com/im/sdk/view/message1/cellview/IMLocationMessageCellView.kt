@@ -18,6 +18,7 @@ import common.show
 import app.ui.ImageLoader
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media4.StaticMapUrl
@@ -34,6 +35,7 @@ class IMLocationMessageCellView @JvmOverloads constructor(
     var mBinding: MessageSendingCellBinding = MessageSendingCellBinding.inflate(
         LayoutInflater.from(context), this
     )
+    private var loadJob: Job? = null
 
     internal fun bindData(
         locationMessage: IMLocationMessageContent, isGroup: Boolean, imContext: ImContext
@@ -61,12 +63,13 @@ class IMLocationMessageCellView @JvmOverloads constructor(
         val lat = locationMessage.lat ?: "0"
         val lon = locationMessage.lon ?: "0"
         // Build the static map URL off the main thread, then load the thumbnail on the main thread
-        (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.Default) {
+        loadJob?.cancel()
+        loadJob = (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.Default) {
             // lat and lon default to "0" when absent, so a missing coordinate maps to 0; a
-            // non-numeric string makes BigDecimal throw inside the coroutine. Zoom defaults to 17
+            // non-numeric string also maps to 0. Zoom defaults to 17
             // when the message carries none.
             val staticMapUrl = StaticMapUrl.INSTANCE.buildStaticMapUrl(
-                BigDecimal(lat).toDouble(), BigDecimal(lon).toDouble(),
+                lat.toBigDecimalOrNull()?.toDouble() ?: 0.0, lon.toBigDecimalOrNull()?.toDouble() ?: 0.0,
                 locationMessage.zoom?.toInt() ?: 17, imContext
             )
             // ImageLoader must run on the main thread because it touches the thumbnail view.
