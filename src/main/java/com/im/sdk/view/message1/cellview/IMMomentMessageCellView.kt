@@ -79,6 +79,7 @@ class IMMomentMessageCellView @JvmOverloads constructor(
                 // Views may only be touched on the main thread, so the lookup runs on IO and the
                 // binding switches back to Main.
                 withContext(Dispatchers.Main) {
+                    if (this@IMMomentMessageCellView.uid != uid) return@withContext
                     // A missing user falls back to an empty URL and a 0x0 origin size, so the
                     // cover still resets instead of keeping a previous user's avatar.
                     mBinding.coverImage
