@@ -88,7 +88,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         // 如果附件不为空
         message.attachment?.let {
             // 将时长转换为秒数（除以 1000，去除小数部分）
-            val playLength = (it.size!! / 1000)
+            val playLength = ((it.size ?: 0L) / 1000)
             // 设置语音时长文本显示（格式为秒数 + 双引号，例如 "5""）
             mBinding.voiceLength.text = String.format("%s\"", playLength)
         }
@@ -249,17 +249,16 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                 seekBarListener?.onProgressChanged(seekBar, progress, fromUser, message, position)
             }
 
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                // This is the start-of-drag callback, yet it forwards to
-                // seekBarListener.onStopTrackingTouch; a null seekBar reports progress 0.
-                seekBarListener?.onStopTrackingTouch(seekBar, message, seekBar?.progress ?: 0, position)
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
+                // This is the start-of-drag callback and forwards to
+                // seekBarListener.onStartTrackingTouch.
+                seekBarListener?.onStartTrackingTouch(seekBar, message, seekBar.progress, position)
             }
 
-            override fun onStopTrackingTouch(seekBar: SeekBar) {
-                // This is the end-of-drag callback, yet it forwards to
-                // seekBarListener.onStartTrackingTouch, so listeners receive the two events
-                // swapped.
-                seekBarListener?.onStartTrackingTouch(seekBar, message, seekBar.progress, position)
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                // This is the end-of-drag callback and forwards to
+                // seekBarListener.onStopTrackingTouch; a null seekBar reports progress 0.
+                seekBarListener?.onStopTrackingTouch(seekBar, message, seekBar?.progress ?: 0, position)
             }
         })
 
