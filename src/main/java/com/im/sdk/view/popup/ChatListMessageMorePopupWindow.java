@@ -57,8 +57,8 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
 
     /**
      * Call this only after a() has run, because mBinding is assigned there and is null before.
-     * Each call registers the item adapter again, re-sets the layout manager, decoration and click
-     * listener, then replaces the data.
+     * Each call registers the item adapter again, re-sets the layout manager and click listener,
+     * adds the divider decoration only on the first call, then replaces the data.
      */
     public final void setItems(List<ChatMessageMorePopupWindow.MenuItem2> list) {
         setWidth(ResourceExtensionsKt.dpToPx(210.0f));
@@ -67,7 +67,9 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
         this.mBinding.rvChatMessageMorePop.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView = this.mBinding.rvChatMessageMorePop;
         // Kotlin default-argument call: the mask marks which arguments take their defaults
-        RecyclerViewKt.addItemDecoration$default(recyclerView, null, null, null, 0, 0, 0, null, false, null, null, null, (position, view) -> getDividerDrawable(position, view), 1919, null);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            RecyclerViewKt.addItemDecoration$default(recyclerView, null, null, null, 0, 0, 0, null, false, null, null, null, (position, view) -> getDividerDrawable(position, view), 1919, null);
+        }
         RecyclerView roundedView = this.mBinding.rvChatMessageMorePop;
         ViewUtils.roundCorners(roundedView, ResourceExtensionsKt.dpToPx(12.0f));
         // The click listener is replaced on each setItems call, so only one handler is ever
