@@ -1,5 +1,6 @@
 package com.im.sdk.view.util.at;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -71,8 +72,9 @@ public class IMEditText extends AppCompatEditText {
 		if(id == android.R.id.paste){
 			// Restyle the clipboard text before the default paste runs
 			ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-			if (clipboardManager != null) {
-				CharSequence message = clipboardManager.getPrimaryClip().getItemAt(0).getText();
+			ClipData clip = clipboardManager != null ? clipboardManager.getPrimaryClip() : null;
+			CharSequence message = clip != null && clip.getItemCount() > 0 ? clip.getItemAt(0).getText() : null;
+			if (message != null) {
 				n0_2 builder = new n0_2();
 				builder.a(message).m(k_2.a(ColorRes.pasteTextColor));
 				// The restyled text replaces the system clipboard contents, so it stays styled
