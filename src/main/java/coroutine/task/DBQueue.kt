@@ -23,7 +23,10 @@ class DBQueue<T>(logName: String, init: suspend () -> T) {
      * strictly in send order.
      */
     val queue = Channel<suspend (db: T) -> Unit>(Int.MAX_VALUE)
-    fun close() = scope.cancel()
+    fun close() {
+        scope.cancel()
+        dispatcher.close()
+    }
 
     init {
         scope.launch {
