@@ -14,8 +14,13 @@ suspend fun <R,T> DBQueue<T>.invoke(block: suspend T.() -> R): R {
     // moves on even before the caller resumes to receive.
     val chan = Channel<R>(1)
     queue.send {
-        val result = block(it)
-        chan.send(result)
+        try {
+            val result = block(it)
+            chan.send(result)
+        } catch (e: Throwable) {
+            chan.close(e)
+            throw e
+        }
     }
     return chan.receive()
 }
