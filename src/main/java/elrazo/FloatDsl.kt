@@ -60,5 +60,9 @@ class FloatDsl {
         fun onTouch(action: (view: View?, event: MotionEvent?) -> Unit) {
             touchCallback = action
         }
+
+        fun onDrag(action: (view: View?, event: MotionEvent?) -> Unit) {
+            dragCallback = action
+        }
     }
 }
