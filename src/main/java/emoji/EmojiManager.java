@@ -81,15 +81,17 @@ public final class EmojiManager {
                 bitmap = null;
             }
             if (bitmap != null) {
-                // When there is no bitmap, emojiSpanBuilder stays null and the insert below
-                // receives null.
+                // When there is no bitmap, emojiSpanBuilder stays null and nothing is inserted
+                // below.
                 emojiSpanBuilder = new EmojiSpanBuilder().withAlignment(bitmap, 2).build();
             }
             // The removal comes before the insert at the same index, so the span lands exactly
             // where the code began. Inserting first would shift the code to the right and the
             // replace would cut the wrong range.
             contentBuilder.replace(index, emoji.length() + index, "");
-            contentBuilder.insert(index, (CharSequence) emojiSpanBuilder);
+            if (emojiSpanBuilder != null) {
+                contentBuilder.insert(index, (CharSequence) emojiSpanBuilder);
+            }
             return replaceEmojiText(contentBuilder, emoji, widthToScale, heightToScale, sizeEmoji);
         }
         return contentBuilder;
@@ -572,11 +574,12 @@ public final class EmojiManager {
             // 10 and index 3, the code starts at 13.
             int i = index + startPos;
             contentBuilder.replace(i, emoji.length() + i, "");
-            contentBuilder.insert(i, (CharSequence) emojiSpan);
-            // The next search starts at i plus the code's length. This assumes the inserted span
-            // is at least as long as the code it replaced. If nothing was inserted because there
-            // was no bitmap, the skip jumps past text that has not been searched yet.
-            return replaceEmojiAt(contentBuilder, emoji, widthToScale, heightToScale, sizeEmoji, i + emoji.length());
+            if (emojiSpan != null) {
+                contentBuilder.insert(i, (CharSequence) emojiSpan);
+            }
+            // The next search starts after the inserted span, which holds the code's own text, or
+            // at i when nothing was inserted because there was no bitmap.
+            return replaceEmojiAt(contentBuilder, emoji, widthToScale, heightToScale, sizeEmoji, emojiSpan != null ? i + emoji.length() : i);
         }
         return contentBuilder;
     }
