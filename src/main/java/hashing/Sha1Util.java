@@ -32,16 +32,19 @@ public class Sha1Util  {
             } else {
                 stream = new FileInputStream(FileUtils.getFileByPath(uri));
             }
-            while (true) {
-                read = stream.read(buff);
-                if (read == -1) {
-                    break;
+            try {
+                while (true) {
+                    read = stream.read(buff);
+                    if (read == -1) {
+                        break;
+                    }
+                    if (read > 0) {
+                        md.update(buff, 0, read);
+                    }
                 }
-                if (read > 0) {
-                    md.update(buff, 0, read);
-                }
+            } finally {
+                stream.close();
             }
-            stream.close();
             // The false argument selects lowercase hex digits.
             hash = ConvertUtils.bytes2HexString(md.digest(), false);
         } catch (Exception exception) {
