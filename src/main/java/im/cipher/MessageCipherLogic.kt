@@ -35,6 +35,7 @@ class MessageCipherLogic {
                     val src = item.content
                     if(src.isNullOrEmpty()) continue
                     val encryptedMsgBytes = Base64Codec.decode(src)
+                    if(encryptedMsgBytes.size < 35) continue
 
                     // 提取
                     val versionByte = encryptedMsgBytes.copyOfRange(0, 1)
@@ -47,7 +48,7 @@ class MessageCipherLogic {
                     var msgKey = ""
 
                     val cKeyNum = bytesToShort(keyNumBytes)
-                    val cacheMsgKey = imContext.getMsgKey(item.chatId + cKeyNum)
+                    val cacheMsgKey = imContext.getMsgKey(item.chatId + "_" + cKeyNum)
                     if(!cacheMsgKey.isNullOrEmpty()){
                         // 有缓存消息Key
                         Log.w(logTag,"decryptMessageInfo: 有缓存 ============================ 获取msgKey")
@@ -63,11 +64,16 @@ class MessageCipherLogic {
                         )
                         if(msgKey.isEmpty()) continue
                         Log.w(logTag,"decryptMessageInfo: 没缓存 ===================================== 设置msgKey")
-                        imContext.putMsgKey(item.chatId + cKeyNum,msgKey)
+                        imContext.putMsgKey(item.chatId + "_" + cKeyNum,msgKey)
                     }
 
                     // 解密
-                    val msg = AesUtil.INSTANCE.decryptAes(encMsgBytes, ivBytes, msgKey)
+                    val msg = try {
+                        AesUtil.INSTANCE.decryptAes(encMsgBytes, ivBytes, msgKey)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        continue
+                    }
                     // 校验
                     val msgSign = String(msgSignBytes)
                     val md5Msg = Md5Util.md5(msg)
@@ -99,7 +105,7 @@ class MessageCipherLogic {
 
         var msgKey = ""
 
-        val cacheMsgKey = imContext.getMsgKey(data.chatId + conversationCipher.type)
+        val cacheMsgKey = imContext.getMsgKey(data.chatId + "_" + conversationCipher.type)
         if(!cacheMsgKey.isNullOrEmpty()){
             // 有缓存消息Key
             Log.w(logTag,"encryptMessage: 有缓存 ============================ 获取msgKey")
@@ -111,7 +117,7 @@ class MessageCipherLogic {
             if (msgKey.isEmpty())
                 return Result2.Failure(ApiException.networkExceptionTypes)
             Log.w(logTag,"encryptMessage: 没缓存 ===================================== 设置msgKey")
-            imContext.putMsgKey(data.chatId + conversationCipher.type,msgKey)
+            imContext.putMsgKey(data.chatId + "_" + conversationCipher.type,msgKey)
         }else{
             return Result2.Failure(ApiException.networkExceptionTypes)
         }
@@ -165,6 +171,7 @@ class MessageCipherLogic {
 
 
     companion object {
+        @Volatile
         private var instance: MessageCipherLogic? = null
 
         // DCL
