@@ -140,6 +140,7 @@ class CompleteProfileActivity : BaseActivity() {
             // successful submit.
             LoginManager.isLoggedIn = true
             MainActivity.start(this@CompleteProfileActivity)
+            finish()
         }
 
         // Background Click
