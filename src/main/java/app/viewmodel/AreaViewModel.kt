@@ -52,7 +52,7 @@ class AreaViewModel (application: Application) : AndroidViewModel (application) 
             entry.value?.map { ParcelableIdPair(it.token, it.name) }
                 ?.sortedBy { e ->
                     val s = PinyinHelper.ccs2Pinyin(e.label)
-                    val ch = s.first()
+                    val ch = s.firstOrNull() ?: ' '
                     ch.uppercaseChar()
                 }
                 ?.toMutableList()
