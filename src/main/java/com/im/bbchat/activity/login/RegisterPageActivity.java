@@ -369,10 +369,14 @@ public final class RegisterPageActivity extends BaseActivity {
                 // password variation (masked); changing the input type resets the typeface and the
                 // cursor, so both are set again below.
                 binding.etPassword.setInputType(145);
+                binding.etPassword.setKeyListener(new PasswordKeyListener(Locale.ENGLISH));
+                binding.etPassword.setRawInputType(145);
             } else {
                 binding.etEveIconView.setTag("0");
                 binding.etEveIconView.setImageDrawable(ResourceUtils.getDrawable(com.im.bbc.R.drawable.eye_close_icon_svg));
                 binding.etPassword.setInputType(129);
+                binding.etPassword.setKeyListener(new PasswordKeyListener(Locale.ENGLISH));
+                binding.etPassword.setRawInputType(129);
             }
 
             binding.etPassword.setTypeface(typeface);
@@ -384,11 +388,15 @@ public final class RegisterPageActivity extends BaseActivity {
             binding.etEveIconView.setTag("0");
             binding.etEveIconView.setImageDrawable(ResourceUtils.getDrawable(com.im.bbc.R.drawable.eye_close_icon_svg));
             binding.etPassword.setInputType(129);
+            binding.etPassword.setKeyListener(new PasswordKeyListener(Locale.ENGLISH));
+            binding.etPassword.setRawInputType(129);
             binding.etPassword.setSelection(String.valueOf(binding.etPassword.getText()).length());
             binding.etPassword.setTypeface(typeface);
             binding.etEveIconView1.setTag("0");
             binding.etEveIconView1.setImageDrawable(ResourceUtils.getDrawable(com.im.bbc.R.drawable.eye_close_icon_svg));
             binding.etConfirmPassword.setInputType(129);
+            binding.etConfirmPassword.setKeyListener(new ConfirmPasswordKeyListener(Locale.ENGLISH));
+            binding.etConfirmPassword.setRawInputType(129);
             binding.etConfirmPassword.setSelection(String.valueOf(binding.etConfirmPassword.getText()).length());
             binding.etConfirmPassword.setTypeface(typeface);
         }, 100L);
@@ -402,10 +410,14 @@ public final class RegisterPageActivity extends BaseActivity {
                 binding.etEveIconView1.setTag("1");
                 binding.etEveIconView1.setImageDrawable(ResourceUtils.getDrawable(com.im.bbc.R.drawable.eye_icon_svg));
                 binding.etConfirmPassword.setInputType(145);
+                binding.etConfirmPassword.setKeyListener(new ConfirmPasswordKeyListener(Locale.ENGLISH));
+                binding.etConfirmPassword.setRawInputType(145);
             } else {
                 binding.etEveIconView1.setTag("0");
                 binding.etEveIconView1.setImageDrawable(ResourceUtils.getDrawable(com.im.bbc.R.drawable.eye_close_icon_svg));
                 binding.etConfirmPassword.setInputType(129);
+                binding.etConfirmPassword.setKeyListener(new ConfirmPasswordKeyListener(Locale.ENGLISH));
+                binding.etConfirmPassword.setRawInputType(129);
             }
 
             binding.etConfirmPassword.setTypeface(typeface);
