@@ -75,6 +75,9 @@ public final class RegisterPageActivity extends BaseActivity {
     /** 防重复提交 */
     private boolean submitting;
 
+    /** Whether the resend button was enabled when submit locked it; onFinish sets it once the cooldown ends. */
+    private boolean sendCodeEnabled;
+
     private RegisterPageBinding binding;
 
     private final Lazy viewModel;
@@ -271,6 +274,7 @@ public final class RegisterPageActivity extends BaseActivity {
                 // At the end of the countdown the button is enabled again with its resend label
                 // and active colour.
                 binding.tvSendCodeBtn.setText(getString(com.im.bbc.R.string.send_just));
+                sendCodeEnabled = true;
                 binding.tvSendCodeBtn.setEnabled(true);
                 binding.tvSendCodeBtn.setTextColor(ColorUtils.getColor(com.im.bbc.R.color.color_4f80ff));
             }
@@ -465,6 +469,7 @@ public final class RegisterPageActivity extends BaseActivity {
         binding.etPassword.setEnabled(false);
         binding.etCode.setEnabled(false);
         binding.ivPhoneCloseView.setEnabled(false);
+        sendCodeEnabled = binding.tvSendCodeBtn.isEnabled();
         binding.tvSendCodeBtn.setEnabled(false);
         binding.toolbar.setEnabled(false);
 
@@ -486,7 +491,7 @@ public final class RegisterPageActivity extends BaseActivity {
                 binding.etPassword.setEnabled(true);
                 binding.etCode.setEnabled(true);
                 binding.ivPhoneCloseView.setEnabled(true);
-                binding.tvSendCodeBtn.setEnabled(true);
+                binding.tvSendCodeBtn.setEnabled(sendCodeEnabled);
                 binding.toolbar.setEnabled(true);
                 if (it instanceof Result2.Failure) {
                     ApiException apiError = ((Result2.Failure) it).getThrowable();
@@ -569,7 +574,7 @@ public final class RegisterPageActivity extends BaseActivity {
                     binding.etPassword.setEnabled(true);
                     binding.etCode.setEnabled(true);
                     binding.ivPhoneCloseView.setEnabled(true);
-                    binding.tvSendCodeBtn.setEnabled(true);
+                    binding.tvSendCodeBtn.setEnabled(sendCodeEnabled);
                     binding.toolbar.setEnabled(true);
                     if (it instanceof Result2.Failure) {
                         ApiException apiError = ((Result2.Failure) it).getThrowable();
