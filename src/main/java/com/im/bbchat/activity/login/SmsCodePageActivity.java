@@ -90,6 +90,11 @@ public final class SmsCodePageActivity extends BaseActivity {
      * is pending does nothing.
      */
     private boolean submitting;
+    /**
+     * Whether the resend button was enabled when submitCode locked it; onFinish sets it once the
+     * cooldown ends.
+     */
+    private boolean sendCodeEnabled;
     private final Lazy viewModel$delegate;
     /**
      * 60000 ms with 1000 ms ticks gives a 60-second resend countdown.
@@ -453,6 +458,7 @@ public final class SmsCodePageActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             smsCodePageBinding5 = null;
         }
+        this.sendCodeEnabled = smsCodePageBinding5.tvSendCodeBtn.isEnabled();
         smsCodePageBinding5.tvSendCodeBtn.setEnabled(false);
         ActivitySmsCodePageBinding smsCodePageBinding6 = this.binding;
         if (smsCodePageBinding6 == null) {
@@ -588,7 +594,7 @@ public final class SmsCodePageActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 smsCodePageBinding4 = null;
             }
-            smsCodePageBinding4.tvSendCodeBtn.setEnabled(true);
+            smsCodePageBinding4.tvSendCodeBtn.setEnabled(SmsCodePageActivity.this.sendCodeEnabled);
             ActivitySmsCodePageBinding smsCodePageBinding5 = SmsCodePageActivity.this.binding;
             if (smsCodePageBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -732,6 +738,7 @@ public final class SmsCodePageActivity extends BaseActivity {
                 }
 
                 binding.tvSendCodeBtn.setText(SmsCodePageActivity.this.getString(R.string.resend_code));
+                SmsCodePageActivity.this.sendCodeEnabled = true;
                 ActivitySmsCodePageBinding binding2 = SmsCodePageActivity.this.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
