@@ -50,6 +50,10 @@ public final class ForwardFileCallback implements PermissionRequester {
     public void requestPermissions(List<String> ids, Function0<Unit> complete) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(complete, "complete");
+        if (IMManager.Companion.getInstance().getImClient() == null) {
+            complete.invoke();
+            return;
+        }
         ShareFileData shareFile = shareFileData;
 
         for(String id : ids) {
