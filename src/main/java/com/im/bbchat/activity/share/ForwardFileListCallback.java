@@ -52,6 +52,10 @@ public final class ForwardFileListCallback implements PermissionRequester {
     public void requestPermissions(List<String> ids, Function0<Unit> complete) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(complete, "complete");
+        if (IMManager.Companion.getInstance().getImClient() == null) {
+            complete.invoke();
+            return;
+        }
         Iterable<ShareFileData> shareFiles = this.shareFileList;
 
         for(String id : ids) {
