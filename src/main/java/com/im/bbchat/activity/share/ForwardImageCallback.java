@@ -55,6 +55,10 @@ public final class ForwardImageCallback implements PermissionRequester {
     public void requestPermissions(List<String> ids, Function0<Unit> complete) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(complete, "complete");
+        if (IMManager.Companion.getInstance().getImClient() == null) {
+            complete.invoke();
+            return;
+        }
         MediaFileUtils mediaFileUtils = MediaFileUtils.instance;
         // The type is read from the resolved real path, but the SDK sends shareImageData.getPath()
         // unchanged.
