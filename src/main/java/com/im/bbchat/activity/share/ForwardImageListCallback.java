@@ -53,6 +53,10 @@ public final class ForwardImageListCallback implements PermissionRequester {
     public void requestPermissions(List<String> ids, Function0<Unit> complete) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(complete, "complete");
+        if (IMManager.Companion.getInstance().getImClient() == null) {
+            complete.invoke();
+            return;
+        }
         Iterable<ShareImageData> shareImages = this.shareImageList;
         for(String id : ids) {
             for(ShareImageData shareImage : shareImages) {
