@@ -54,6 +54,10 @@ public final class ForwardVideoCallback implements PermissionRequester {
     public void requestPermissions(List<String> ids, Function0<Unit> complete) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(complete, "complete");
+        if (IMManager.Companion.getInstance().getImClient() == null) {
+            complete.invoke();
+            return;
+        }
         MediaFileUtils mediaFileUtils = MediaFileUtils.instance;
         String path = mediaFileUtils.toRealPath(shareVideoData.getPath());
         // This calls readImageType even for videos; the branch below relies on its result.
