@@ -53,6 +53,10 @@ public final class ForwardVideoListCallback implements PermissionRequester {
     public void requestPermissions(List<String> ids, Function0<Unit> complete) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         Intrinsics.checkNotNullParameter(complete, "complete");
+        if (IMManager.Companion.getInstance().getImClient() == null) {
+            complete.invoke();
+            return;
+        }
         Iterable<ShareVideoData> shareVideos = this.shareVideoList;
 
         for(String id : ids) {
