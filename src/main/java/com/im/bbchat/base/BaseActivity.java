@@ -165,6 +165,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void showLoadingDialog(boolean blockTouches, View anchorView, boolean outsideDismiss, zr.a_2<Unit> callback) {
+        // An earlier dialog still showing is dismissed before the field is replaced.
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
+        }
         PageLoadingDialog pageLoadingDialog = new PageLoadingDialog(this);
         this.loadingDialog = pageLoadingDialog;
         // Both settings are turned on only when touches must be blocked.
