@@ -978,7 +978,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             val createSpannable = atAtMethod?.buildSpannable(userVo)
             if (createSpannable != null) {
                 (source as SpannableStringBuilder).replace(plusIndex, aftertIndex, createSpannable)
-                source.setSpan(createSpannable, plusIndex, aftertIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                source.setSpan(createSpannable, plusIndex, plusIndex + createSpannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             }
             if (isHiddenBoard) {
