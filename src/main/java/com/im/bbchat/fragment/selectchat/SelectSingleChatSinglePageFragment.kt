@@ -308,7 +308,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
         // letter. If no row matches, the list stays at the top.
         binding.selectSingleChatList.scrollToPosition(0)
         for (i in 0 until contactAdapter.data.size) {
-            if (index == getContactNameAt(i)) {
+            if (index == getContactNameAt(i)?.ifEmpty { "#" }) {
                 val layoutManager = binding.selectSingleChatList.layoutManager as LinearLayoutManager
                 layoutManager.scrollToPositionWithOffset(i, 0)
                 break
