@@ -648,14 +648,19 @@ class IMMessageSendManager private constructor() {
         objectIds.forEach { objectId ->
              val awaitable = CompletableDeferred<String>()
             awaitables.add(awaitable)
-            imSdk.oss?.fetchFile(objectId, objectIdMap[objectId] ?: "", OssUploadCallback(messageEntity,mid,awaitable,objectId))
+            val oss = imSdk.oss
+            // Without an OSS client nothing is uploaded, so the upload counts as failed.
+            if (oss == null) {
+                awaitable.complete("")
+            }
+            oss?.fetchFile(objectId, objectIdMap[objectId] ?: "", OssUploadCallback(messageEntity,mid,awaitable,objectId))
         }
         Log.i("IMMessageSendManager", "sendOssMsg start: $awaitables")
 
         try {
 
             // awaitAll only returns once every callback has completed its deferred. If getOss() is
-            // null, fetchFile never runs, no deferred completes, and this suspends indefinitely.
+            // null, each deferred is completed with "" before, so this counts as a failed upload.
             val results = awaitAll(*awaitables.toTypedArray())
             Log.i("IMMessageSendManager", "sendOssMsg end results: $results")
 
