@@ -267,6 +267,7 @@ class CustomImageView @JvmOverloads constructor(
             loadImageSpec(path)
             return
         } else {
+            showPath = ""
             ViewUtils.gone(mBinding.gifView)
             ViewUtils.gone(mBinding.photoView)
         }
