@@ -442,6 +442,7 @@ class ImCustomImageView @JvmOverloads constructor(
             }
         } else if (isGif) {
             //Gif：隐藏视图后下载原图
+            showPath = ""
             mBinding.photoview.let { ViewUtils.hide(it) }
             mBinding.scaleImageView.let { ViewUtils.hide(it) }
             mBinding.ivSmall.let { ViewUtils.invisible(it) }
@@ -494,6 +495,7 @@ class ImCustomImageView @JvmOverloads constructor(
             showPath = smallThumb
             loadImageSpec(smallThumb, width, height)
         } else {
+            showPath = ""
             mBinding.photoview.let { ViewUtils.hide(it) }
             mBinding.scaleImageView.let { ViewUtils.hide(it) }
         }
