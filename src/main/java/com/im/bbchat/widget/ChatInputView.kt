@@ -1183,6 +1183,7 @@ class ChatInputView @JvmOverloads constructor(
             recordTimeView.text = DateUtils.formatElapsedTime(0)
             // A zero delay posts the first tick right away. It shows 0:00 and schedules the next
             // tick one second later.
+            microphone.removeCallbacks(this)
             microphone.postDelayed(
                 this,
                 TimeUnit.SECONDS.toMillis(0)
