@@ -890,8 +890,7 @@ class ChatInputView @JvmOverloads constructor(
             RecordManager.getInstance().setRecordDir(
                 MediaFileUtils.instance.getCacheDirPath() + "/voice"
             )
-            RecordManager.getInstance().setResultListener(
-                { recordedFile ->
+            resultListener = RecordManager.ResultListener { recordedFile ->
 
                     if (send) {
                         val recordDuration: Long =
@@ -913,10 +912,14 @@ class ChatInputView @JvmOverloads constructor(
                         FileUtils.delete(recordedFile.path)
                     }
                 }
-            )
+            RecordManager.getInstance().setResultListener(resultListener)
         }
 
     }
+
+    // Set again on each recording: another input view's detach may have cleared the
+    // shared recorder's listener.
+    private var resultListener: RecordManager.ResultListener? = null
 
     override fun onRecordPressed() {
         // Recording starts only if audio focus is granted. Losing focus later cancels the
@@ -945,6 +948,7 @@ class ChatInputView @JvmOverloads constructor(
      */
     private fun startRecord() {
         VoiceRecordManager.getInstance(context).stopPlayback()
+        RecordManager.getInstance().setResultListener(resultListener)
         animatorHideView?.cancel()
         animatorHideView?.end()
         animatorHideView = null
