@@ -109,6 +109,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var mIsLockHeight = false
     private var translate: Boolean = false
     private var send: Boolean = false
+    private var recording: Boolean = false
     private var delFlag: Boolean = false
 
     private var functionList = mutableListOf<MenuItem2>()
@@ -334,6 +335,10 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
      * detached view.
      */
     override fun onDetachedFromWindow() {
+        if (recording) {
+            onRecordCanceled()
+            releaseAudioFocus()
+        }
         super.onDetachedFromWindow()
         RecordManager.getInstance().setResultListener(null)
     }
@@ -646,6 +651,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
      * released only after that delay. Returns the elapsed ms.
      */
     private fun onRecordHideEvent(): Long {
+        recording = false
         val v = mRecordTime.stop()
         if (mBinding.chatEdit.text == null || mBinding.chatEdit.text!!.isEmpty()) {
             mBinding.chatSend.gone()
@@ -719,6 +725,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
         VoiceRecordManager.getInstance(context).stopPlayback()
         bindRecordResult()
         mRecordTime.start2()
+        recording = true
         translate = false
         send = false
         mListener?.onRecordStarted()
