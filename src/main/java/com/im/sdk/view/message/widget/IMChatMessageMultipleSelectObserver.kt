@@ -20,16 +20,23 @@ class IMChatMessageMultipleSelectObserver : DefaultLifecycleObserver {
      */
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
+        // Only the screen that registered last owns the shared selection.
+        if (active !== this) return
+        active = null
         SelectionState.clear()
     }
 
     companion object {
+        private var active: IMChatMessageMultipleSelectObserver? = null
+
         /**
          * Clears leftover selection before observing, so a new screen starts empty.
          */
         fun register(lifecycle: Lifecycle) {
             SelectionState.clear()
-            lifecycle.addObserver(IMChatMessageMultipleSelectObserver())
+            val observer = IMChatMessageMultipleSelectObserver()
+            active = observer
+            lifecycle.addObserver(observer)
         }
     }
 
