@@ -234,7 +234,7 @@ abstract class StickyHeaderDecoration(
             val headerText = getHeaderText(adapterPos) //以第一个条目为例,它是头顶上要现实的内容
             if (headerText != null) {
                 //在条目一开始绘制这个Header......
-                val headerTop = child.top + parent.paddingTop + topOffset
+                val headerTop = child.top + topOffset
                 if (adapterPos == 0 || headerText != getHeaderText(adapterPos - 1)) { // 第一个条目或与上一条目标题不同时绘制头部
                     headerProvider?.let {
                         // Header views are cached by adapter position, so a later change to the
