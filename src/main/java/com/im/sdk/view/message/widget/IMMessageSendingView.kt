@@ -40,8 +40,10 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
 
         // The pivot uses the layout height for both axes, which centres the rotation only on a
         // square view; layoutParams must already be set.
-        pivotX = (layoutParams.height / 2).toFloat()
-        pivotY = (layoutParams.height / 2).toFloat()
+        if (layoutParams.height > 0) {
+            pivotX = (layoutParams.height / 2).toFloat()
+            pivotY = (layoutParams.height / 2).toFloat()
+        }
         animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f)
         animator?.duration = 1200
 
@@ -126,8 +128,10 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
 
         }
 
-        pivotX = (layoutParams.height / 2).toFloat()
-        pivotY = (layoutParams.height / 2).toFloat()
+        if (layoutParams.height > 0) {
+            pivotX = (layoutParams.height / 2).toFloat()
+            pivotY = (layoutParams.height / 2).toFloat()
+        }
         // A linear, infinitely repeating 0 to 360 degree turn every 1200 ms gives a steady spin
         // with no easing at each loop.
         animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f)
