@@ -449,8 +449,10 @@ class BottomEditTextBottomDialog : BaseActivity() {
         mBinding.chatSendButton.setImageResource(R.drawable.progress_circle_svg)
         // Both pivots use the layout height, which centres the rotation only when the button is
         // square.
-        mBinding.chatSendButton.pivotX = (mBinding.chatSendButton.layoutParams.height / 2).toFloat()
-        mBinding.chatSendButton.pivotY = (mBinding.chatSendButton.layoutParams.height / 2).toFloat()
+        if (mBinding.chatSendButton.layoutParams.height > 0) {
+            mBinding.chatSendButton.pivotX = (mBinding.chatSendButton.layoutParams.height / 2).toFloat()
+            mBinding.chatSendButton.pivotY = (mBinding.chatSendButton.layoutParams.height / 2).toFloat()
+        }
 
         // 创建旋转动画
         loadingAnimator =
