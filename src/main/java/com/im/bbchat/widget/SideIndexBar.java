@@ -117,6 +117,7 @@ public class SideIndexBar extends View {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
             requestLayout();
             invalidate();
         }
