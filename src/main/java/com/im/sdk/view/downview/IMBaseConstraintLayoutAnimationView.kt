@@ -186,8 +186,13 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
         this.mid = mid
         this.startDownload = callback
 
-        isAnimationIng = false //重置动画
-        changeTypeVoList.clear() //清空可能的等待ui数据
+        if (isAnimationIng && changeTypeVoList.isNotEmpty()) {
+            // the entry still animating is removed by its end callback
+            changeTypeVoList.subList(1, changeTypeVoList.size).clear()
+        } else {
+            isAnimationIng = false //重置动画
+            changeTypeVoList.clear() //清空可能的等待ui数据
+        }
 
         if (r_2.H(filePath)) { //文件是存在的
             changeTypeHaveAnimation(DownloadState.finish)
