@@ -67,6 +67,7 @@ class BBImageView : ShapeableImageView {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.BBImageView, defStyleAttr, 0)
         isHaveLogoPreview =
             ta.getBoolean(R.styleable.BBImageView_isHaveLogoPreview, isHaveLogoPreview)
+        ta.recycle()
         // Without the logo preview, both placeholder and error drawables switch to the no-logo
         // square layer.
         if (!isHaveLogoPreview) {
