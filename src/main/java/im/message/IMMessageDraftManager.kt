@@ -106,7 +106,7 @@ class IMMessageDraftManager private constructor() {
             MessageCode.instance.isSubType5(dbMessageVo.msgType) -> {
                 draftText.text = "${formatGiftText(
                     dbMessageVo.msgType, dbMessageVo.messageBody
-                )}${dbMessageVo.attachment?.name}"
+                )}${dbMessageVo.attachment?.name.orEmpty()}"
             }
             MessageCode.instance.isSubType15(dbMessageVo.msgType) -> {
                 val atUserList = dbMessageVo.atContent?.items
@@ -151,7 +151,7 @@ class IMMessageDraftManager private constructor() {
         var nike = IMUserManager.getUserInfo(draftQuote.senderUid, imContext)?.displayName ?: ""
         var messageBody: CharSequence =
             if (MessageCode.instance.isSubType5(draftQuote.msgType)) {
-                "${formatGiftText(draftQuote.msgType, draftQuote.messageBody)}${draftQuote.attachment?.name}"
+                "${formatGiftText(draftQuote.msgType, draftQuote.messageBody)}${draftQuote.attachment?.name.orEmpty()}"
             } else if (MessageCode.instance.isSubType15(draftQuote.msgType)) {
                 // @消息类型
                 EmojiManager.getInstance().replaceEmojis(
