@@ -575,8 +575,8 @@ class AtMessageCellView(
             quoteContentText?.setEllipsize(TextUtils.TruncateAt.MIDDLE)
             val attachment: IMAttachment? = quoteMessage.attachment
             val giftText: CharSequence? = formatGiftText(quoteMessage.msgType, quoteMessage.messageBody)
-            // A null attachment name is concatenated as the literal text "null".
-            val displayText = giftText.toString() + attachment?.name
+            // A null attachment name adds nothing after the gift text.
+            val displayText = giftText.toString() + attachment?.name.orEmpty()
             quoteContentText?.text = displayText
         } else if (MessageCode.instance.isSubType13(quoteMessage.msgType)) {
             quoteContentText?.setEllipsize(TextUtils.TruncateAt.END)
