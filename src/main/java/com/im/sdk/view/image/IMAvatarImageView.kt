@@ -260,7 +260,7 @@ class IMAvatarImageView : ShapeableImageView {
             val filePath = imagePath + ossPath
             // The file name is the url with the cache directory prefix removed; when mImageUrl is
             // null it falls back to objectId plus format.
-            val fileName = mImageUrl?.replace(imagePath, "") ?: ossPath
+            val fileName = url?.replace(imagePath, "") ?: ossPath
 
             //先直接判断是否存在原图
             if (FileUtils.isFileExists(filePath)) {
@@ -286,7 +286,7 @@ class IMAvatarImageView : ShapeableImageView {
             // 最终执行的文件下载逻辑
             FileDownloadManager.startDownload(
                 fileName = resourcesId,
-                fileKey = mImageUrl?.replace(imagePath, "").orEmpty(),
+                fileKey = url?.replace(imagePath, "").orEmpty(),
                 savePath = mBucketId,
                 ossManager = this@IMAvatarImageView.mOss,
                 context = imContext
