@@ -3746,6 +3746,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             currentUser = null
             val imSdkInitCoverView = mIMCoverViewStub?.view
             imSdkInitCoverView?.setUISetting(uiSetting = imSdkInitViewUISetting)?.showForbid()
+            imSdkInitCoverView?.let { ViewUtils.visible(it) }
             return
         }
         //记录当前用户
