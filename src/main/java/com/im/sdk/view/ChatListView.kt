@@ -2537,6 +2537,9 @@ class ChatListView private constructor(
     if (!this.me?.uid.isNullOrEmpty() && this.me?.uid != uid) {
       this.me = null
       mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.showForbid()
+      mIMCoverViewStub?.getView()?.let {
+        it.visible()
+      }
     } else {
       this.me = imSdk.imContext!!.currentUser as? ShareMeModel
       mIMCoverViewStub?.getView()?.gone()
