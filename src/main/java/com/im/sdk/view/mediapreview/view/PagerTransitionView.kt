@@ -569,6 +569,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
                 mIMCoverViewStub?.view?.run {
                     val result = this.setUISetting(imSdkInitViewUISetting)
                     result?.showForbid()
+                    visible()
                 }
                 return
             }
