@@ -96,6 +96,7 @@ class IMFileMessageResourceView private constructor(
             // the cover.
             me = null
             mIMCoverViewStub?.view?.setUISetting(imSdkInitViewUISetting)?.showForbid()
+            mIMCoverViewStub?.view?.show()
         }
     }
 
