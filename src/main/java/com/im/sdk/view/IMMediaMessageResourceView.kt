@@ -209,6 +209,7 @@ class IMMediaMessageResourceView private constructor(
             mAdapter?.data?.clear()
             mAdapter?.notifyDataSetChanged()
             mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.showForbid()
+            mIMCoverViewStub?.getView()?.show()
             return
         }
         // The current user is stored so a later account switch can be detected.
