@@ -197,6 +197,7 @@ class IMVoiceMessageResourceView private constructor(
             mAdapter.items.clear()
             mAdapter.notifyDataSetChanged()
             mIMCoverViewStub.view?.setUISetting(imSdkInitViewUISetting)?.showForbid()
+            mIMCoverViewStub.view?.show()
             return
         }
         me = imContext.currentUser as? ShareMeModel
