@@ -1963,9 +1963,9 @@ class ChatListView private constructor(
     val locationContent = messageVo.locationContent ?: return
     val delegate = delegate ?: return
     // Latitude and longitude go through BigDecimal before becoming Doubles. A string that is not a
-    // valid number throws NumberFormatException here.
-    val latitude: Double = BigDecimal(locationContent.lat).toDouble()
-    val longitude: Double = BigDecimal(locationContent.lon).toDouble()
+    // valid number leaves the tap unanswered.
+    val latitude: Double = locationContent.lat?.toBigDecimalOrNull()?.toDouble() ?: return
+    val longitude: Double = locationContent.lon?.toBigDecimalOrNull()?.toDouble() ?: return
     val locationText = locationContent.desc
     val source = locationContent.addr
     val location = LocationInfo(latitude, longitude, locationContent.zoom, locationText, source
