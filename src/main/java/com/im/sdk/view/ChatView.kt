@@ -2913,11 +2913,14 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
     private fun takeLocation(position: Int, message: MessageVo) {
         // Location messages without location content are ignored.
         val locationContent = message.locationContent ?: return
+        // A coordinate that is not a number leaves the tap unanswered.
+        val latitude = locationContent.lat?.toBigDecimalOrNull()?.toDouble() ?: return
+        val longitude = locationContent.lon?.toBigDecimalOrNull()?.toDouble() ?: return
         delegate?.addMessage(
             message.amid,
             LocationInfo(
-                BigDecimal(locationContent.lat).toDouble(),
-                BigDecimal(locationContent.lon).toDouble(),
+                latitude,
+                longitude,
                 locationContent.zoom,
                 locationContent.desc,
                 locationContent.addr
