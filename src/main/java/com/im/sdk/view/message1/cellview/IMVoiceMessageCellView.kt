@@ -17,6 +17,7 @@ import coroutine.CoroutineLauncher
 import app.chat.binding.VoiceMessageBinding
 import app.oss.download.FileDownloadManager
 import im.file.event.FileUploadEvent
+import com.im.common.db.event.EventCenter
 import common.gone
 import common.visible
 import kotlinx.coroutines.Dispatchers
@@ -349,10 +350,13 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         }
     }
 
+    private var fileEvent: EventCenter<FileUploadEvent>? = null
+
     private fun setupFileEvent(message: MessageVo) {
         // context is cast to LifecycleOwner, so this view must be hosted in a lifecycle-owning
-        // context or the cast throws.
-        UploadProgressManager.getInstance().createEventCenter(
+        // context or the cast throws. The previous bind's subscription is released first.
+        fileEvent?.release()
+        fileEvent = UploadProgressManager.getInstance().createEventCenter(
             context as LifecycleOwner,
             object : FileUploadEvent.Callback {
                 override fun onResult(data: FileUploadEvent.EventData?) {
