@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import at.grabner.circleprogress.CircleProgressView
 import app.chat.binding.ViewStubBinding
 import im.file.event.FileUploadEvent
+import com.im.common.db.event.EventCenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,12 +81,20 @@ class IMFileCellMessageUpdateView : ConstraintLayout{
     }
 
     internal var currentProcess: Int = 0
+    private var currentObjectId = ""
+    private var uploadEvent: EventCenter<FileUploadEvent>? = null
 
     fun showStatus(url: String?, status: Int) {
         // uploads are tracked by the url without the OSS path prefix
         val ossUrl = OssPathCache.getInstanceLazy().ossPath
         val objectId = url?.replace(ossUrl, "") ?: ""
-        UploadProgressManager.getInstance().createEventCenter(
+        // Another file starts its ring from 0; the previous call's subscription is released.
+        if (objectId != currentObjectId) {
+            currentProcess = 0
+            currentObjectId = objectId
+        }
+        uploadEvent?.release()
+        uploadEvent = UploadProgressManager.getInstance().createEventCenter(
             context as LifecycleOwner,
             object : FileUploadEvent.Callback {
                 override fun onResult(data: FileUploadEvent.EventData?) {
