@@ -91,15 +91,16 @@ class IMCenterRedPacketMessageCellView @JvmOverloads constructor(
                     .setForegroundColor(ContextCompat.getColor(context, ColorRes.primary))
                     .append(parts.getOrNull(1) ?: "")
                     .create()
-            } else {
-                // Text without the plain placeholder splits into one part, so the default label is
-                // still appended after the whole text. Null text yields only the label.
-                val parts = text?.split("@{gift}")
-                SpanUtils().append(parts?.getOrNull(0) ?: "")
+            } else if (text?.contains("@{gift}") == true) {
+                val parts = text.split("@{gift}")
+                SpanUtils().append(parts.getOrNull(0) ?: "")
                     .append(StringUtils.getString(StringIds.giftLabelDefault))
                     .setForegroundColor(ContextCompat.getColor(context, ColorRes.primary))
-                    .append(parts?.getOrNull(1) ?: "")
+                    .append(parts.getOrNull(1) ?: "")
                     .create()
+            } else {
+                // Text without any gift placeholder is shown as it is, with no gift label.
+                SpanUtils().append(text ?: "").create()
             }
 
 
