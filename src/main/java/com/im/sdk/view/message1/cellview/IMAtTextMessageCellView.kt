@@ -253,7 +253,9 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
             message.quoteMessage?.name = info.userName ?: ""
 
             withContext(Dispatchers.Main) {
-                showQuoteName(message, mBinding.footerDetail)
+                if (boundMessage === message) {
+                    showQuoteName(message, mBinding.footerDetail)
+                }
             }
         }
     }
@@ -332,7 +334,9 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
             message.quoteMessage?.name = info?.nickname ?: ""
 
             withContext(Dispatchers.Main) {
-                showQuoteName(message, mBinding.footerDetail)
+                if (boundMessage === message) {
+                    showQuoteName(message, mBinding.footerDetail)
+                }
             }
         }
     }
@@ -462,8 +466,9 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                     imMessageVo.statusFlags = imMessageVoTemp.statusFlags
 
                     withContext(Dispatchers.Main) {
+                        val stillBound = boundMessage === message
                         if (!imMessageVoTemp.isStatusFlagSet) {
-                            mBinding.leftDivider.performClick()
+                            if (stillBound) mBinding.leftDivider.performClick()
 
                             // If the reloaded copy has the same read time, ep status and ep mid as
                             // the one already shown, nothing is rebound.
@@ -475,14 +480,14 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                             }
 
                             message.quoteMessage?.setImMessageVo(imMessageVoTemp)
-                            bindQuoteMessage(message)
+                            if (stillBound) bindQuoteMessage(message)
                         } else {
                             // When the quoted message is flagged, its body is cleared so later
                             // binds and clicks treat it as unavailable. A read-receipt event for
                             // this message's amid is then posted on the context's event bus.
-                            ViewUtils.gone(mBinding.footerDetail)
+                            if (stillBound) ViewUtils.gone(mBinding.footerDetail)
                             message.quoteMessage?.imMessageVo?.messageBody = ""
-                            mBinding.footerTitle.setText(R.string.quote_message_unavailable)
+                            if (stillBound) mBinding.footerTitle.setText(R.string.quote_message_unavailable)
                             val event = ReadReceiptEvent.create(
                                 mutableSetOf(message.amid), message.chatId, true
                             )
@@ -744,6 +749,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         oss: OSS?, imContext: IMSdk.ImContext?, imDelegate: IMSdk.ImDelegate?, callback: ChatView.ChatViewCallback?
     ) {
         super.binding(message, uiSetting, oss, imContext, imDelegate, callback)
+        boundMessage = message
 
         // The quote click handler is attached only when an IM context is given.
         if (imContext != null) {
@@ -760,6 +766,9 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
 
     private var valueAnimator: ValueAnimator? = null
 
+    /** The message this cell shows now; background results for another message are not drawn. */
+    private var boundMessage: MessageVo? = null
+
     override fun itemViewMaskAnimated(message: MessageVo?) {
         super.itemViewMaskAnimated(message)
         val color = if (message?.isGroup == true)
@@ -772,6 +781,7 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
         // and then refreshes the views.
         if (payloads.isEmpty()) return
         if (message == null) return
+        boundMessage = message
         for (payload in payloads) {
         val bundle = payload as? Bundle ?: continue
         bundle.keySet().forEach { key ->
@@ -809,9 +819,9 @@ class IMAtTextMessageCellView @JvmOverloads constructor(
                             bindAtMessage(message)
                         }
                     }
-                    // When there is no quoted message, this return leaves onBind, and any
-                    // remaining bundle keys and later payloads are not processed.
-                    val quote = message.quoteMessage?.imMessageVo ?: return
+                    // When there is no quoted message, this key is done and the remaining
+                    // bundle keys and later payloads are still processed.
+                    val quote = message.quoteMessage?.imMessageVo ?: return@forEach
                     if (userIds.contains(quote.senderUid)) {
                         showQuoteName(message, quote)
                     }
