@@ -92,11 +92,13 @@ class CardMessageViewHolder(
         cardView?.setOnLongClickListener { v ->
             handleLongClick(v)
         }
-        // Without an icon nothing is loaded, so the image view keeps whatever it showed last. The
+        // Without an icon the image view is hidden, so it never keeps an earlier card's icon. The
         // URL is the cached storage path with the icon's qualifiedText appended directly, with no
         // separator added.
         val icon = message.cardContent?.icon
+        iconView?.hide()
         icon?.let {
+            iconView?.show()
             val url = "$imageBaseUrl${icon.qualifiedText}"
             iconView
                 ?.load(url)
