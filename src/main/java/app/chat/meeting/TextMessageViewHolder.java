@@ -30,8 +30,12 @@ public final class TextMessageViewHolder extends MessageCellView {
         super.bind(message, i);
 
         SpannableStringBuilder spannedText = message.getSpannedText();
-        // Messages without prepared spanned text are left showing the previous content.
+        // Messages without prepared spanned text show an empty text, not the previous content.
         if (spannedText == null) {
+            TextView emptyText = (TextView) this.itemView.findViewById(ResourceIds.messageText);
+            if (emptyText != null) {
+                emptyText.setText("");
+            }
             return;
         }
 
