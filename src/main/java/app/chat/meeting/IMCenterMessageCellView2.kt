@@ -75,8 +75,9 @@ class IMCenterMessageCellView2(view: View, oss: OSS?, imContext: IMSdk.ImContext
                     }
                     // Writing the resolved text back into messageBody lets later binds show it at
                     // once, before the async resolution finishes again.
-                    data.messageBody = finalText
-                    text.text = finalText
+                    val body = finalText ?: data.messageBody
+                    data.messageBody = body
+                    text.text = body
                 }
             }
         }
