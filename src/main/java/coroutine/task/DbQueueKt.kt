@@ -31,7 +31,12 @@ suspend inline fun <R, T> DBQueue<T>.en(task: IdentifiedTask<R,T>): R {
     }
     val chan = Channel<R>(1)
     queue.send {
-        chan.send(task.task(it))
+        try {
+            chan.send(task.task(it))
+        } catch (e: Throwable) {
+            chan.close(e)
+            throw e
+        }
     }
     return chan.receive()
 }
