@@ -57,6 +57,7 @@ class IMLoginLogic {
   private var loginRetryTimes = 0
 
   companion object Holder {
+    @Volatile
     private var instance: IMLoginLogic? = null
 
     fun get(): IMLoginLogic {
