@@ -38,14 +38,15 @@ class IMGroupMemberManager private constructor() {
     companion object {
 
         //单例
+        @Volatile
         private var instance: IMGroupMemberManager? = null
 
         /**
          * 获取实例
          */
         fun getInstance(): IMGroupMemberManager {
-            // Double-checked locking. The field is not marked volatile, so visibility across
-            // threads rests on the synchronized block.
+            // Double-checked locking. The field is volatile, so the unlocked first read sees a
+            // fully built instance.
             if (instance == null) {
                 synchronized(this) {
                     if (instance == null) {
