@@ -218,6 +218,7 @@ class IMMessageDraftManager private constructor() {
     }
 
     companion object {
+        @Volatile
         private var instance: IMMessageDraftManager? = null
 
         fun getInstance(): IMMessageDraftManager {
