@@ -19,6 +19,7 @@ import im.util.isSameTime
 class MessageResourceManager private constructor() {
 
     companion object {
+        @Volatile
         private var instance: MessageResourceManager? = null
 
         /**
