@@ -46,6 +46,7 @@ class IMMessageSendManager private constructor() {
     private  val maxRetryTimes = 3
 
     companion object {
+        @Volatile
         private var instance: IMMessageSendManager? = null
 
         /**
