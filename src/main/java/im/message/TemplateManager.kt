@@ -29,6 +29,7 @@ class TemplateManager private constructor() {
     private val scope = CoroutineScope(c1_2.b())
 
     companion object {
+        @Volatile
         private var instance: TemplateManager? = null
         // Double-checked lazy singleton; the inner check stops two threads from both creating an
         // instance.
