@@ -16,6 +16,7 @@ import com.im.sdk.logic.content.AtMessageHolder
 
 class IMAtMessageManager {
     companion object {
+        @Volatile
         private var instance: IMAtMessageManager? = null
 
         fun getInstance(): IMAtMessageManager {
