@@ -269,8 +269,8 @@ class ChatAtListView @JvmOverloads constructor(
                 GroupMemberManager.getInstance().subscribeMemberEvents(ac, object :
                     MessageEventListener {
                     override fun onMessageEvent(data: EventPublisher.MessageEvent?) {
-                        // With null data, or data whose uid list is empty or contains this chatId,
-                        // the list is refetched; only a non-empty list without chatId is ignored.
+                        // With null data, or data whose uid list contains this chatId, the list is
+                        // refetched; an empty list (no group changed) or one without chatId is ignored.
                         if (data?.uids?.isEmpty() != true && data?.uids?.contains(chatId) != false) {
                             if (mKeywords.isEmpty()) {
                                 fetchData()
