@@ -99,5 +99,12 @@ class BroadcastJobTest {
                 (chats + broadcastChat).all { c -> c.messages.any { it.senderId == alice && it.content.contains("Market opens at eight") } }
             }
         }
+        // back in the chat, a text typed into its input and sent with one tap on Send reaches the broadcast chat and shows
+        chat.findViewById<TextView>(R.id.chatEdit)!!.editableText.append("Hello all")
+        session.tap(chat.findViewById(R.id.chatSend)!!)
+        session.until("typed text sent and shown") {
+            synchronized(state) { state.singleChat(alice, ServerState.MASS_SENDER).messages.any { it.senderId == alice && it.content.contains("Hello all") } } &&
+                chat.window.decorView.tree().any { it is TextView && it.isShown && it.text.startsWith("Hello all") }
+        }
     }
 }
