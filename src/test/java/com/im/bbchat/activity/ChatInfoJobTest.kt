@@ -2,13 +2,16 @@ package com.im.bbchat.activity
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.database.AppDatabaseManager
 import app.result.Result2
 import app.model.SourceType
 import chat.ChatTarget
+import com.google.gson.JsonParser
 import androidx.navigation.fragment.NavHostFragment
 import com.im.bbc.R
 import com.im.bbchat.activity.qr.GroupQrCodeOfShowActivity
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServers
 import android.widget.ImageView
@@ -136,7 +140,10 @@ class ChatInfoJobTest {
         assertEquals("Weekend hikers", servers.state.groups[gid]!!.name)
     }
 
-    /** A friend's page, as the contacts list opens it: under the name their ID, the user's line, not a group's. */
+    /**
+     * A friend's page, as the contacts list opens it: under the name their ID, the user's line, not a group's;
+     * the phone number in my notes on them is listed, and its row's "call" dials that number.
+     */
     @Test
     fun friendsPageShowsTheirIdUnderTheName() {
         val password = Md5Util.md5("secret")
@@ -144,6 +151,7 @@ class ChatInfoJobTest {
         val ann = servers.state.register("1", "5550165", password).apply { name = "Ann" }
         servers.state.friendsOf(olga.id).add(ann.id)
         servers.state.friendsOf(ann.id).add(olga.id)
+        servers.state.remarkOf(olga.id, ann.id).add("phones", JsonParser.parseString("""[{"id":"label_phone","val":"5557788"}]"""))
         runBlocking {
             assertTrue(LoginManager.login(app, "1", "5550164", password) is Result2.Success)
             assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(ann.id)) is Result2.Success)
@@ -156,6 +164,14 @@ class ChatInfoJobTest {
             page.findViewById<View?>(R.id.viewChatInfoAvatarName)?.findViewById<TextView>(R.id.tvChatInfoSubTitle)
                 ?.takeIf { it.isShown && it.text.toString() == id }
         })
+        val row = waitFor { page.findViewById<RecyclerView?>(R.id.rvChatInfoRemarkPhones)?.findViewHolderForAdapterPosition(0)?.itemView }!!
+        assertEquals("5557788", row.findViewById<TextView>(R.id.tvChatInfoRemarkPhoneContent)!!.text.toString())
+        row.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.callPhone)!!.performClick()
+        val dial = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:5557788", dial.dataString)
     }
 
     /** Job 44: a group link's QR page (as the link list's "QR code" item opens it) draws the link's QR code under the group's name. */

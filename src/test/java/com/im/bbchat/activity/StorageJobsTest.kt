@@ -24,6 +24,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -66,6 +67,7 @@ class StorageJobsTest {
         page.findViewById<View>(R.id.cvSure)!!.performClick()
 
         session.awaitStarted(MainActivity::class.java, 40)
+        assertTrue("profile page closed under MainActivity", page.isFinishing)
         val avatar = JsonParser.parseString(session.servers.state.accounts[me]!!.avatar).asJsonObject
         val key = avatar["text"].asString + "." + avatar["file_type"].asString
         session.until("avatar stored") { session.servers.storage.get(avatar["bucketId"].asString, key) != null }
