@@ -449,8 +449,10 @@ class BottomEditTextBottomDialog : BaseActivity() {
         mBinding.chatSendButton.setImageResource(R.drawable.progress_circle_svg)
         // Both pivots use the layout height, which centres the rotation only when the button is
         // square.
-        mBinding.chatSendButton.pivotX = (mBinding.chatSendButton.layoutParams.height / 2).toFloat()
-        mBinding.chatSendButton.pivotY = (mBinding.chatSendButton.layoutParams.height / 2).toFloat()
+        if (mBinding.chatSendButton.layoutParams.height > 0) {
+            mBinding.chatSendButton.pivotX = (mBinding.chatSendButton.layoutParams.height / 2).toFloat()
+            mBinding.chatSendButton.pivotY = (mBinding.chatSendButton.layoutParams.height / 2).toFloat()
+        }
 
         // 创建旋转动画
         loadingAnimator =
@@ -537,7 +539,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
 
             editable.replace(index, endIndex, formatCharSequence)
 
-            editable.setSpan(formatCharSequence, index, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            editable.setSpan(formatCharSequence, index, index + formatCharSequence.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             if (isShowKeyboard) {
                 hideKeyboardForWindow(window)
@@ -882,7 +884,7 @@ class BottomEditTextBottomDialog : BaseActivity() {
                     // The cursor move and the quote preview wait 250 ms after setText.
                     mBinding.bottomEdit.postDelayed({
                         // 设置光标位置
-                        mBinding.bottomEdit.setSelection(msg.length)
+                        mBinding.bottomEdit.setSelection(mBinding.bottomEdit.text?.length ?: 0)
                         quoteTextView?.text = spanned
                     }, 250)
                 }

@@ -109,6 +109,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var mIsLockHeight = false
     private var translate: Boolean = false
     private var send: Boolean = false
+    private var recording: Boolean = false
     private var delFlag: Boolean = false
 
     private var functionList = mutableListOf<MenuItem2>()
@@ -303,24 +304,28 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             recorder.setSampleRate(AudioSettings.defaultParams().sampleRate)
             RecordManager.getInstance().setConfig(recorder)
             RecordManager.getInstance().setRecordDir(MediaFileUtils.instance.getCacheDirPath() + "/voice")
-            // The result listener decides the fate of every finished file. When send is false the
-            // file is deleted. When send is true, recordings shorter than 1000 ms are reported as
-            // cancelled with a toast. Longer ones go to onRecordFinished with the current
-            // translate flag.
-            RecordManager.getInstance().setResultListener { file: File ->
-                if (send) {
-                    val duration: Long = VideoMetadata.INSTANCE.getVideoDurationMs(file.path)
-                    mListener?.run {
-                        if (duration >= 1000) {
-                            onRecordFinished(duration, file, translate)
-                        } else {
-                            onRecordCancelled()
-                            ColorHelper.showShortToast(StringUtils.getString(R.string.record_short_tip))
-                        }
+            bindRecordResult()
+        }
+    }
+
+    // The result listener decides the fate of every finished file. When send is false the
+    // file is deleted. When send is true, recordings shorter than 1000 ms are reported as
+    // cancelled with a toast. Longer ones go to onRecordFinished with the current
+    // translate flag.
+    private fun bindRecordResult() {
+        RecordManager.getInstance().setResultListener { file: File ->
+            if (send) {
+                val duration: Long = VideoMetadata.INSTANCE.getVideoDurationMs(file.path)
+                mListener?.run {
+                    if (duration >= 1000) {
+                        onRecordFinished(duration, file, translate)
+                    } else {
+                        onRecordCancelled()
+                        ColorHelper.showShortToast(StringUtils.getString(R.string.record_short_tip))
                     }
-                } else {
-                    FileUtils.delete(file.path)
                 }
+            } else {
+                FileUtils.delete(file.path)
             }
         }
     }
@@ -330,6 +335,10 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
      * detached view.
      */
     override fun onDetachedFromWindow() {
+        if (recording) {
+            onRecordCanceled()
+            releaseAudioFocus()
+        }
         super.onDetachedFromWindow()
         RecordManager.getInstance().setResultListener(null)
     }
@@ -364,6 +373,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             timeView.text = DateUtils.formatElapsedTime(0L)
             // The first tick is posted with zero delay, so the label refreshes right away. After
             // that it repeats every second.
+            microphone.removeCallbacks(this)
             microphone.postDelayed(this, TimeUnit.SECONDS.toMillis(0L))
             microphone.visible()
             microphone.startAnimation(BLINK)
@@ -535,12 +545,10 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Send passes the live editable to the callback and then clears it. The callback must
             // copy the text if it keeps it.
             R.id.chatSend -> {
-                v.setClickListenerThrottled {
-                    if (mBinding.chatEdit.text == null || mBinding.chatEdit.text!!.isEmpty()) return@setClickListenerThrottled
-                    _onChatSend?.invoke(mBinding.chatEdit.text!!)
-                    mBinding.chatEdit.editableText.clear()
-                    text = ""
-                }
+                if (mBinding.chatEdit.text == null || mBinding.chatEdit.text!!.isEmpty()) return
+                _onChatSend?.invoke(mBinding.chatEdit.text!!)
+                mBinding.chatEdit.editableText.clear()
+                text = ""
             }
             // Quick send behaves like a release: the recording is stopped and, through send=true,
             // delivered untranslated.
@@ -643,6 +651,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
      * released only after that delay. Returns the elapsed ms.
      */
     private fun onRecordHideEvent(): Long {
+        recording = false
         val v = mRecordTime.stop()
         if (mBinding.chatEdit.text == null || mBinding.chatEdit.text!!.isEmpty()) {
             mBinding.chatSend.gone()
@@ -714,7 +723,9 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     private fun startRecord() {
         VoiceRecordManager.getInstance(context).stopPlayback()
+        bindRecordResult()
         mRecordTime.start2()
+        recording = true
         translate = false
         send = false
         mListener?.onRecordStarted()
@@ -974,7 +985,7 @@ class BBChatInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             val createSpannable = atAtMethod?.buildSpannable(userVo)
             if (createSpannable != null) {
                 (source as SpannableStringBuilder).replace(plusIndex, aftertIndex, createSpannable)
-                source.setSpan(createSpannable, plusIndex, aftertIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                source.setSpan(createSpannable, plusIndex, plusIndex + createSpannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             }
             if (isHiddenBoard) {

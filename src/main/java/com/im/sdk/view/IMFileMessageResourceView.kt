@@ -91,10 +91,12 @@ class IMFileMessageResourceView private constructor(
         } else {
             // 刷新数据
             mAdapter.items.clear()
+            mAdapter.notifyDataSetChanged()
             // Resetting me means the next success is taken as a fresh account, which then hides
             // the cover.
             me = null
             mIMCoverViewStub?.view?.setUISetting(imSdkInitViewUISetting)?.showForbid()
+            mIMCoverViewStub?.view?.show()
         }
     }
 

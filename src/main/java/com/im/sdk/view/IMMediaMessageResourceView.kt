@@ -207,7 +207,9 @@ class IMMediaMessageResourceView private constructor(
             // The cover is left showing in the forbid state and is not hidden, so the cleared list
             // stays blocked.
             mAdapter?.data?.clear()
+            mAdapter?.notifyDataSetChanged()
             mIMCoverViewStub?.getView()?.setUISetting(imSdkInitViewUISetting)?.showForbid()
+            mIMCoverViewStub?.getView()?.show()
             return
         }
         // The current user is stored so a later account switch can be detected.

@@ -75,6 +75,9 @@ public final class RegisterPageActivity extends BaseActivity {
     /** 防重复提交 */
     private boolean submitting;
 
+    /** Whether the resend button was enabled when submit locked it; onFinish sets it once the cooldown ends. */
+    private boolean sendCodeEnabled;
+
     private RegisterPageBinding binding;
 
     private final Lazy viewModel;
@@ -163,14 +166,14 @@ public final class RegisterPageActivity extends BaseActivity {
     }
 
     /**
-     * 注册/改密按钮显示失败状态，并恢复为登录文案。
+     * 注册/改密按钮显示失败状态，并恢复按钮原有文案。
      */
     private final void showFailedState() {
         binding.cvLoginNext.showFailed();
         final ConfirmView loginNext = binding.cvLoginNext;
-        // Puts back the log-in label after a failure; in change-password mode this replaces the
-        // "done" label set in initObservers.
-        String text = getString(com.im.bbc.R.string.log_in);
+        // Puts back the label after a failure; in change-password mode this is the "done" label
+        // set in initObservers.
+        String text = getString(type == 1 ? com.im.bbc.R.string.done : com.im.bbc.R.string.log_in);
         Intrinsics.checkNotNullExpressionValue(text, "getString(com.im.bbchat.style.R.string.log_in)");
         loginNext.setText(text);
     }
@@ -271,6 +274,7 @@ public final class RegisterPageActivity extends BaseActivity {
                 // At the end of the countdown the button is enabled again with its resend label
                 // and active colour.
                 binding.tvSendCodeBtn.setText(getString(com.im.bbc.R.string.send_just));
+                sendCodeEnabled = true;
                 binding.tvSendCodeBtn.setEnabled(true);
                 binding.tvSendCodeBtn.setTextColor(ColorUtils.getColor(com.im.bbc.R.color.color_4f80ff));
             }
@@ -369,10 +373,14 @@ public final class RegisterPageActivity extends BaseActivity {
                 // password variation (masked); changing the input type resets the typeface and the
                 // cursor, so both are set again below.
                 binding.etPassword.setInputType(145);
+                binding.etPassword.setKeyListener(new PasswordKeyListener(Locale.ENGLISH));
+                binding.etPassword.setRawInputType(145);
             } else {
                 binding.etEveIconView.setTag("0");
                 binding.etEveIconView.setImageDrawable(ResourceUtils.getDrawable(com.im.bbc.R.drawable.eye_close_icon_svg));
                 binding.etPassword.setInputType(129);
+                binding.etPassword.setKeyListener(new PasswordKeyListener(Locale.ENGLISH));
+                binding.etPassword.setRawInputType(129);
             }
 
             binding.etPassword.setTypeface(typeface);
@@ -384,11 +392,15 @@ public final class RegisterPageActivity extends BaseActivity {
             binding.etEveIconView.setTag("0");
             binding.etEveIconView.setImageDrawable(ResourceUtils.getDrawable(com.im.bbc.R.drawable.eye_close_icon_svg));
             binding.etPassword.setInputType(129);
+            binding.etPassword.setKeyListener(new PasswordKeyListener(Locale.ENGLISH));
+            binding.etPassword.setRawInputType(129);
             binding.etPassword.setSelection(String.valueOf(binding.etPassword.getText()).length());
             binding.etPassword.setTypeface(typeface);
             binding.etEveIconView1.setTag("0");
             binding.etEveIconView1.setImageDrawable(ResourceUtils.getDrawable(com.im.bbc.R.drawable.eye_close_icon_svg));
             binding.etConfirmPassword.setInputType(129);
+            binding.etConfirmPassword.setKeyListener(new ConfirmPasswordKeyListener(Locale.ENGLISH));
+            binding.etConfirmPassword.setRawInputType(129);
             binding.etConfirmPassword.setSelection(String.valueOf(binding.etConfirmPassword.getText()).length());
             binding.etConfirmPassword.setTypeface(typeface);
         }, 100L);
@@ -402,10 +414,14 @@ public final class RegisterPageActivity extends BaseActivity {
                 binding.etEveIconView1.setTag("1");
                 binding.etEveIconView1.setImageDrawable(ResourceUtils.getDrawable(com.im.bbc.R.drawable.eye_icon_svg));
                 binding.etConfirmPassword.setInputType(145);
+                binding.etConfirmPassword.setKeyListener(new ConfirmPasswordKeyListener(Locale.ENGLISH));
+                binding.etConfirmPassword.setRawInputType(145);
             } else {
                 binding.etEveIconView1.setTag("0");
                 binding.etEveIconView1.setImageDrawable(ResourceUtils.getDrawable(com.im.bbc.R.drawable.eye_close_icon_svg));
                 binding.etConfirmPassword.setInputType(129);
+                binding.etConfirmPassword.setKeyListener(new ConfirmPasswordKeyListener(Locale.ENGLISH));
+                binding.etConfirmPassword.setRawInputType(129);
             }
 
             binding.etConfirmPassword.setTypeface(typeface);
@@ -453,6 +469,7 @@ public final class RegisterPageActivity extends BaseActivity {
         binding.etPassword.setEnabled(false);
         binding.etCode.setEnabled(false);
         binding.ivPhoneCloseView.setEnabled(false);
+        sendCodeEnabled = binding.tvSendCodeBtn.isEnabled();
         binding.tvSendCodeBtn.setEnabled(false);
         binding.toolbar.setEnabled(false);
 
@@ -474,7 +491,7 @@ public final class RegisterPageActivity extends BaseActivity {
                 binding.etPassword.setEnabled(true);
                 binding.etCode.setEnabled(true);
                 binding.ivPhoneCloseView.setEnabled(true);
-                binding.tvSendCodeBtn.setEnabled(true);
+                binding.tvSendCodeBtn.setEnabled(sendCodeEnabled);
                 binding.toolbar.setEnabled(true);
                 if (it instanceof Result2.Failure) {
                     ApiException apiError = ((Result2.Failure) it).getThrowable();
@@ -557,7 +574,7 @@ public final class RegisterPageActivity extends BaseActivity {
                     binding.etPassword.setEnabled(true);
                     binding.etCode.setEnabled(true);
                     binding.ivPhoneCloseView.setEnabled(true);
-                    binding.tvSendCodeBtn.setEnabled(true);
+                    binding.tvSendCodeBtn.setEnabled(sendCodeEnabled);
                     binding.toolbar.setEnabled(true);
                     if (it instanceof Result2.Failure) {
                         ApiException apiError = ((Result2.Failure) it).getThrowable();

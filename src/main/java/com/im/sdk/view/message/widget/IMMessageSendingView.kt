@@ -40,8 +40,10 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
 
         // The pivot uses the layout height for both axes, which centres the rotation only on a
         // square view; layoutParams must already be set.
-        pivotX = (layoutParams.height / 2).toFloat()
-        pivotY = (layoutParams.height / 2).toFloat()
+        if (layoutParams.height > 0) {
+            pivotX = (layoutParams.height / 2).toFloat()
+            pivotY = (layoutParams.height / 2).toFloat()
+        }
         animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f)
         animator?.duration = 1200
 
@@ -69,6 +71,7 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
         super.onDetachedFromWindow()
         animator?.end()
         animator?.cancel()
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(defaultLifecycleObserver)
     }
 
     fun hideLoading() {
@@ -125,8 +128,10 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
 
         }
 
-        pivotX = (layoutParams.height / 2).toFloat()
-        pivotY = (layoutParams.height / 2).toFloat()
+        if (layoutParams.height > 0) {
+            pivotX = (layoutParams.height / 2).toFloat()
+            pivotY = (layoutParams.height / 2).toFloat()
+        }
         // A linear, infinitely repeating 0 to 360 degree turn every 1200 ms gives a steady spin
         // with no easing at each loop.
         animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f)
@@ -195,9 +200,9 @@ class IMMessageSendingView @JvmOverloads constructor(context: Context, attrs: At
 
         } else if (status == MessageStatus.Sending.code) {
 
-            // Arguments go by position: isGroup lands in isSelf and isConversation in isGroup,
-            // which selects the drawable in showLoading.
-            showLoading(false, isGroup, isConversation, false)
+            // Arguments go by position: isConversation, isSelf and isGroup select the drawable in
+            // showLoading.
+            showLoading(isConversation, isSelf, isGroup, false)
 
         } else {
 

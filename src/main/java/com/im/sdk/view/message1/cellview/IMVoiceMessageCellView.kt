@@ -17,6 +17,7 @@ import coroutine.CoroutineLauncher
 import app.chat.binding.VoiceMessageBinding
 import app.oss.download.FileDownloadManager
 import im.file.event.FileUploadEvent
+import com.im.common.db.event.EventCenter
 import common.gone
 import common.visible
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +89,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         // 如果附件不为空
         message.attachment?.let {
             // 将时长转换为秒数（除以 1000，去除小数部分）
-            val playLength = (it.size!! / 1000)
+            val playLength = ((it.size ?: 0L) / 1000)
             // 设置语音时长文本显示（格式为秒数 + 双引号，例如 "5""）
             mBinding.voiceLength.text = String.format("%s\"", playLength)
         }
@@ -249,17 +250,16 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                 seekBarListener?.onProgressChanged(seekBar, progress, fromUser, message, position)
             }
 
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                // This is the start-of-drag callback, yet it forwards to
-                // seekBarListener.onStopTrackingTouch; a null seekBar reports progress 0.
-                seekBarListener?.onStopTrackingTouch(seekBar, message, seekBar?.progress ?: 0, position)
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
+                // This is the start-of-drag callback and forwards to
+                // seekBarListener.onStartTrackingTouch.
+                seekBarListener?.onStartTrackingTouch(seekBar, message, seekBar.progress, position)
             }
 
-            override fun onStopTrackingTouch(seekBar: SeekBar) {
-                // This is the end-of-drag callback, yet it forwards to
-                // seekBarListener.onStartTrackingTouch, so listeners receive the two events
-                // swapped.
-                seekBarListener?.onStartTrackingTouch(seekBar, message, seekBar.progress, position)
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                // This is the end-of-drag callback and forwards to
+                // seekBarListener.onStopTrackingTouch; a null seekBar reports progress 0.
+                seekBarListener?.onStopTrackingTouch(seekBar, message, seekBar?.progress ?: 0, position)
             }
         })
 
@@ -350,10 +350,13 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         }
     }
 
+    private var fileEvent: EventCenter<FileUploadEvent>? = null
+
     private fun setupFileEvent(message: MessageVo) {
         // context is cast to LifecycleOwner, so this view must be hosted in a lifecycle-owning
-        // context or the cast throws.
-        UploadProgressManager.getInstance().createEventCenter(
+        // context or the cast throws. The previous bind's subscription is released first.
+        fileEvent?.release()
+        fileEvent = UploadProgressManager.getInstance().createEventCenter(
             context as LifecycleOwner,
             object : FileUploadEvent.Callback {
                 override fun onResult(data: FileUploadEvent.EventData?) {
