@@ -142,6 +142,17 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
         return null
     }
 
+    /** The empty layout, whose action loads the contacts again, and an index bar with no initials. */
+    private fun showNoContacts() {
+        binding.recyclerView.showEmptyState(
+            layoutRes = com.im.bbc.R.layout.layout_im_list_empty_new_no_bg,
+            onActionClick = {
+                observeContacts()
+            }
+        )
+        updateIndexes(null)
+    }
+
     private fun observeContacts() {
         binding.recyclerView.showLoading()
         // The observer is tied to the fragment's view, so every new value of myContacts rebuilds both the
@@ -168,13 +179,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
             // This also covers a filter that removed every contact. The index bar is cleared so it
             // shows no initials for the empty list.
             if (contactsList2.isNullOrEmpty()) {
-                binding.recyclerView.showEmptyState(
-                    layoutRes = com.im.bbc.R.layout.layout_im_list_empty_new_no_bg,
-                    onActionClick = {
-                        observeContacts()
-                    }
-                )
-                updateIndexes(null)
+                showNoContacts()
             } else {
                 val sorted = contactsList2
                     .filter {
@@ -204,13 +209,7 @@ class SingleSelectContactsFragment : BaseFragment<SingleSelectContactsBinding>()
                         }
                     })
                 if (sorted.isEmpty()) {
-                    binding.recyclerView.showEmptyState(
-                        layoutRes = com.im.bbc.R.layout.layout_im_list_empty_new_no_bg,
-                        onActionClick = {
-                            observeContacts()
-                        }
-                    )
-                    updateIndexes(null)
+                    showNoContacts()
                 } else {
                     updateIndexes(sorted)
                     binding.recyclerView.setList(sorted.toList())
