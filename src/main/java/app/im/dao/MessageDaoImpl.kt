@@ -190,9 +190,9 @@ class MessageDaoImpl(private val db: RoomDatabase) : MessageDao3, MessageBrowseD
         write("update im_message set displayTime = ? where mid = ?", displayTime, mid)
     }
 
-    override fun updateEditMessageWithEpAndNum(mid: String?, content: String?, ep: Int?, extra: String?, updateTime: Long?, num: Int?): Int =
-        write("update im_message set content = ?, ep = ?, extra = ?, displayTime = ?, num = ? where mid = ? and (ep is null or ep <= ?)",
-            content, ep, extra, updateTime, num, mid, ep)
+    override fun updateEditMessageWithEpAndNum(mid: String?, content: String?, ep: Int?, extra: String?, updateTime: Long?, atType: Int?): Int =
+        write("update im_message set content = ?, ep = ?, extra = ?, displayTime = ?, atType = ? where mid = ? and (ep is null or ep <= ?)",
+            content, ep, extra, updateTime, atType, mid, ep)
 
     override fun updateEditMessageWithEp(mid: String?, content: String?, ep: Int?, extra: String?, updateTime: Long?): Int =
         write("update im_message set content = ?, ep = ?, extra = ?, displayTime = ? where mid = ? and (ep is null or ep <= ?)",

@@ -67,7 +67,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
     )
 
     /**
-     * Set when a pass starts and cleared only when a batch comes back empty or a handler fails.
+     * Set when a pass starts and cleared when a batch comes back empty, a handler fails or the pass throws.
      * While it is set, further handleMessages calls are dropped rather than queued.
      */
     private val isHandling = AtomicBoolean(false)
@@ -115,10 +115,10 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             return
         }
 
-        // Ids are taken from the whole input set, not only the filtered messages. So once any
-        // member-update message is present, every chat in the set is synced and notified.
-        val chatIds = imMessageEntityList.map { it.chatId }
-        val aChatIds = imMessageEntityList.map { it.aChatId }
+        // Ids are taken only from the filtered member-update messages, so only those chats are
+        // synced and notified.
+        val chatIds = filterMessageList.map { it.chatId }
+        val aChatIds = filterMessageList.map { it.aChatId }
 
         // 触发群成员更新通知
         CoroutineScope(Dispatchers.IO).launch {
@@ -461,7 +461,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
 
         // 修改本地消息状态
         val messageUpdates = messageDels.map { message ->
-            MessageResult(message.id, (message.status ?: 1) or 1)
+            MessageResult(message.id, (message.delStatus ?: 0) or 1)
         }
 
         DatabaseProvider.get(account).messageDao().updateMessageDel(messageUpdates)
@@ -559,7 +559,11 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                 return@launch
             }
             // 1.读取数据库命令消息
-            queryCommandMessage()
+            try {
+                queryCommandMessage()
+            } finally {
+                isHandling.set(false)
+            }
         }
     }
 
@@ -823,7 +827,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                     message.num?.toInt(),
                     extra.toJsonObject().toString(),
                     imMessageEntity.displayTime,
-                    message.num?.toInt()
+                    atType
                 )
             } else {
                 database.updateEditMessageWithEp(
