@@ -23,6 +23,7 @@ public final class ConversationMessageMapper {
         }
         GroupMemberInfo it = new GroupMemberInfo(entity != null ? entity.getGroupId() : null, uid, myInfo != null ? myInfo.getAUid() : null, "", null, null, entity != null ? entity.getRole() : null, false, entity != null ? entity.getCreateTime() : null, entity != null ? entity.getAdminTime() : null, false);
         CharSequence text = myInfo != null ? myInfo.getRemark() : null;
+        it.setUserName(myInfo != null ? myInfo.getRemark() : null);
         // The alias is tried only when myInfo has no remark. The nickname then fills the display
         // name whenever it is still empty.
         if (text == null || text.length() == 0){
@@ -49,6 +50,7 @@ public final class ConversationMessageMapper {
         }
         GroupMemberInfo it = new GroupMemberInfo(entity != null ? entity.getGroupId() : null, uid, userInfo != null ? userInfo.getAUid() : null, "", null, null, entity != null ? entity.getRole() : null, false, entity != null ? entity.getCreateTime() : null, entity != null ? entity.getAdminTime() : null, false);
         CharSequence text = userInfo != null ? userInfo.getRemark() : null;
+        it.setUserName(userInfo != null ? userInfo.getRemark() : null);
         if (text == null || text.length() == 0){
             it.setUserName(entity != null ? entity.getAlias() : null);
         }
@@ -76,6 +78,7 @@ public final class ConversationMessageMapper {
         UserInfo it = new UserInfo(uid,
                 userInfo != null ? userInfo.getAUid() : null, null, null, null, null, null, null, false);
         CharSequence text = userInfo != null ? userInfo.getRemark() : null;
+        it.setDisplayName(userInfo != null ? userInfo.getRemark() : null);
         if (text == null || text.length() == 0){
             it.setDisplayName(entity.getAlias());
         }
