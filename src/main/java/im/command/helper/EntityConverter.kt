@@ -112,7 +112,7 @@ class EntityConverter private constructor() {
             aChatId = message.aChatId,
             sender = message.sender,
             status = (message.status ?: MessageStatus.Sending).value,
-            type = content?.messageContentType ?: message.type,
+            type = if (message.type != 0) message.type else content?.messageContentType ?: 0,
             content = if (content != null) serialize(content) else "",
             extra = message.extra?.let { gson.toJson(it) } ?: "",
             crateTime = message.createTime,
