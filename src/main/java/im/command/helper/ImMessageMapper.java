@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import kotlin.Pair;
 
 public final class ImMessageMapper {
-    private static ImMessageMapper instance;
+    private static volatile ImMessageMapper instance;
 
     /**
      * Read once when the mapper is built and reused for every avatar URL.
