@@ -63,7 +63,11 @@ class ApiRetryLogic(private val imSdk: IMSdk) {
                         // awaited, so the loop does not wait for one call before starting the
                         // next.
                         async {
-                            BurnMsgCnfApi.execute(request, imContext)
+                            try {
+                                BurnMsgCnfApi.execute(request, imContext)
+                            } catch (e: Exception) {
+                                FileLogger.getInstance().debug("IMApiRetryLogic", "exception = $e")
+                            }
                         }
                     }
 
@@ -81,7 +85,11 @@ class ApiRetryLogic(private val imSdk: IMSdk) {
                                 }
                             }.getOrNull() ?: continue@query
                         async {
-                            MarkUnreadAsReadApi.execute(request, imContext)
+                            try {
+                                MarkUnreadAsReadApi.execute(request, imContext)
+                            } catch (e: Exception) {
+                                FileLogger.getInstance().debug("IMApiRetryLogic", "exception = $e")
+                            }
                         }
                     }
                 }
