@@ -398,10 +398,11 @@ object ConversationApiManager {
         if (messages.isNullOrEmpty()) {
             return
         }
-        // Only the last type check decides whether a message is kept.
+        // Read receipts (82), deletions (16) and revocations (81) are not received content and
+        // make no read items.
         val outList = messages.filter {
-            MessageCode.instance.isSubType82(it.type)
-            MessageCode.instance.isSubType16(it.type)
+            !MessageCode.instance.isSubType82(it.type) &&
+            !MessageCode.instance.isSubType16(it.type) &&
             !MessageCode.instance.isSubType81(it.type)
         }.toList()
 
