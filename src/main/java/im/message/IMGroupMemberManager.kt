@@ -399,11 +399,11 @@ class IMGroupMemberManager private constructor() {
 
             //完整数据判断
             if (it.name.isNullOrBlank()){
-                uidsNotDisplayName.add(it.aUid ?: "")
+                uidsNotDisplayName.add(it.uid ?: "")
             }
 
             if (it.displayName.isNullOrBlank()){
-                uidsNotDisplayNameAll.add(it.aUid ?: "")
+                uidsNotDisplayNameAll.add(it.uid ?: "")
             }
         }
 
