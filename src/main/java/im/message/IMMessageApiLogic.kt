@@ -51,7 +51,7 @@ class IMMessageApiLogic(private val imSdk: IMSdk) {
         val delegate = imSdk.delegate
         // While a sync is running, further calls return at once and send no start or finish event.
         // Only the running call notifies the delegate.
-        if (syncing.get()) {
+        if (!syncing.compareAndSet(false, true)) {
             FileLogger.getInstance()
                 .debug(
                     TAG,
