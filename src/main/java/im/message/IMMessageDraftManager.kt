@@ -124,9 +124,8 @@ class IMMessageDraftManager private constructor() {
                         val user = localUserMap[atDic.value]
                         if (user != null) {
                             var userName = user.displayName
-                            // A blank display name falls back to the user id. A null display name
-                            // leaves the null in place, which overwrites the stored value.
-                            if (userName != null && userName.isBlank()) {
+                            // A null or blank display name falls back to the user id.
+                            if (userName.isNullOrBlank()) {
                                 userName = user.uid
                             }
                             atDic.value = userName
