@@ -97,6 +97,7 @@ object IMUserManager {
         val isSucceed = FileIOUtils.writeFileFromBytesByStream(localFilePath, bytes, true)
         if (isSucceed) {
             val fileType = ImageUtils.getImageType(localFilePath).value
+            FileUtils.delete(localFilePath)
             val mediaFile = MediaFile("", 0, 0, 0, 0L, 0L, bytes, fileType)
             ossClient?:return null
             return OssFactory.INSTANCE.newDeleter(ossClient).selectDefault(mediaFile, MediaFile.defaultPrefix)?.apply {
