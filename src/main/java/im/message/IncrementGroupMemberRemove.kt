@@ -4,6 +4,7 @@ import app.chat.res.IMSdk.ImContext
 import app.network.ApiException
 import app.result.Result2
 import database.DatabaseProvider
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class IncrementGroupMemberRemove(
     private val groupIds: List<String>,
@@ -20,6 +21,8 @@ internal class IncrementGroupMemberRemove(
             groupMemberDao.deleteGroupMembersByIds(groupIds)
 
             return Result2.Success(Any())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             return Result2.Failure(ApiException(e.message))
