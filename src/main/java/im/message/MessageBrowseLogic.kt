@@ -16,6 +16,7 @@ import sdk.db.browse.BrowseStatusFactory
 import cache.MessageSequenceStore
 
 internal class MessageBrowseLogic(val imSdk: IMSdk) {
+    @Volatile
     private var browseStatusCache: BrowseStatus? = null
 
     var browseStatus: BrowseStatus
@@ -32,7 +33,9 @@ internal class MessageBrowseLogic(val imSdk: IMSdk) {
             return browseStatusCache as BrowseStatus
         }
         set(value) {
-            browseStatusCache = value
+            synchronized(this) {
+                browseStatusCache = value
+            }
         }
 
     private var eventCenter: EventCenter<StatusEvent>? = null
