@@ -115,9 +115,9 @@ class TemplateManager private constructor() {
         val groupMemberMap = mutableMapOf<String?, GroupMemberInfo?>()
         val userInfoMap = mutableMapOf<String?, UserInfo>()
 
-        // Non-two-party conversations resolve names from user info. Otherwise they come from group
-        // member records for groupId.
-        if (!BoolUtils.isTrue(conversation?.onlyTwo)) {
+        // Two-party conversations, and a conversation not stored, resolve names from user info.
+        // Otherwise they come from group member records for groupId.
+        if (BoolUtils.isTrue(conversation?.onlyTwo ?: 1)) {
             val useridSetList = useridSet.toList()
             IMUserManager.getUserinfoList(useridSetList, imContext).associateBy { it.uid ?: "" }
                 .toMutableMap()
