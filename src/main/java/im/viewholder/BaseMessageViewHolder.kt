@@ -366,9 +366,8 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
         // 强制清理之前的状态
         resetHolder(holder)
         onPreBind(holder, item)
-        onPostBind(holder = holder, position = position, item = item)
         // 具体item的绑定
-        item ?: return
+        item ?: return onPostBind(holder = holder, position = position, item = null)
         holder.itemView.findViewById<View?>(R.id.layout_file_info_pack)?.visible()
         bindViewState(item, holder)
         bindSelectionState(holder, item)
@@ -379,6 +378,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
             message = item,
         )
         bindTimeText(holder, item)
+        onPostBind(holder = holder, position = position, item = item)
     }
 
     override fun f(
