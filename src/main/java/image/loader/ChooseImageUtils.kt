@@ -55,6 +55,7 @@ object ChooseImageUtils {
             .openGallery(mediaType)
             .setMinSelectNum(1)
             .setMaxSelectNum(maxSelectNum)
+            .setSelectMaxFileSize(maxFileSize)
             .setSelectorUIStyle(getUiStyle())
             .setCropEngine(UCropStarter())
             .isDisplayCamera(fastSelectMode)
