@@ -52,9 +52,10 @@ public class MapWebClient extends PageLoadClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String url = request.getUrl().toString();
+        String rawUrl = url;
         try {
             url = URLDecoder.decode(url,"UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (url.startsWith("yy://return/")) {
@@ -64,7 +65,7 @@ public class MapWebClient extends PageLoadClient {
             fetchQueue();
             return true;
         }
-        view.loadUrl(url);
+        view.loadUrl(rawUrl);
         return true;
     }
 
