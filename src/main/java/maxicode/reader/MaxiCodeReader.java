@@ -82,7 +82,7 @@ public final class MaxiCodeReader implements Reader {
       // and so on.
       for (int x = 0; x < MATRIX_WIDTH; x++) {
         // Odd rows are sampled half a module further to the right.
-        int ix = left + (x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH;
+        int ix = left + Math.min((x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH, width - 1);
         if (image.get(ix, iy)) {
           bits.set(x, y);
         }
