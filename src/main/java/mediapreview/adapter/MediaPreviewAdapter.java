@@ -36,7 +36,7 @@ public final class MediaPreviewAdapter extends BaseMediaAdapter<RecyclerView.Vie
     private List<BackPressedListener> listeners;
 
     /**
-     * The listener list starts empty and grows with every bind. It is emptied only by
+     * The listener list starts empty and gains each new listener on bind. It is emptied only by
      * clearListeners.
      */
     public MediaPreviewAdapter(OSS config, ImContext imContext, PreviewDelegate transitionListener) {
@@ -64,7 +64,7 @@ public final class MediaPreviewAdapter extends BaseMediaAdapter<RecyclerView.Vie
 
     /**
      * Each collected listener is told a back press happened, then the list is dropped. This runs
-     * in list order, once per recorded bind.
+     * in list order, once per recorded listener.
      */
     public final void clearListeners() {
         Iterator<BackPressedListener> iterator = listeners.iterator();
@@ -94,9 +94,9 @@ public final class MediaPreviewAdapter extends BaseMediaAdapter<RecyclerView.Vie
 
             holderImgView.setData(data, config, imContext, transitionListener);
             BackPressedListener listener = holderImgView.getListener();
-            if (listener != null) {
-                // The same view can be bound more than once, so its listener can appear in the
-                // list several times.
+            if (listener != null && !listeners.contains(listener)) {
+                // The same view can be bound more than once, so its listener is recorded only
+                // the first time.
                 listeners.add(listener);
             }
         } else if (itemViewType < 0) {
@@ -108,7 +108,7 @@ public final class MediaPreviewAdapter extends BaseMediaAdapter<RecyclerView.Vie
 
             VideoHolderView.setData(data, config, imContext, transitionListener);
             BackPressedListener listener = VideoHolderView.getListener();
-            if (listener != null) {
+            if (listener != null && !listeners.contains(listener)) {
                 listeners.add(listener);
             }
         }
