@@ -611,7 +611,6 @@ object MeetingLogic {
                 Result.Failure(ApiException.networkError())
             }
         }
-        meetingSdk.onLoginSuccess(meetingId)
         val result = httpRes.value
         var token = ""
         result?.tokenInfo?.token?.let { token = it }
@@ -623,6 +622,7 @@ object MeetingLogic {
         if (connRes !is Result.Success) {
             return Result.Failure(ApiException.networkError())
         }
+        meetingSdk.onLoginSuccess(meetingId)
         return httpRes
     }
 
