@@ -39,8 +39,7 @@ internal object MeetingPushManager {
                 val status = impactItem.status
 
                 if (status == 3) {
-                    // Status 3 notifies cancel here, and again below when the stored user status
-                    // does not map to EndStatus.
+                    // Status 3 notifies cancel here.
                     ThreadUtils.runOnUiThread { sdk.delegate?.onMeetingCancel(mtid) }
                     if (mtid == sdk.curMeetingId) {
                         sdk.rtc.leaveMeeting(mtid)
@@ -51,7 +50,6 @@ internal object MeetingPushManager {
                     val userStatus = MeetingStatusManager.userMeetingStatus(mtid, sdk.auid, sdk.service)
                     if (MeetingStateFactory.create(userStatus) !is EndStatus) {
                         MeetingEvent.companion.post(listOf(mtid), sdk.service)
-                        ThreadUtils.runOnUiThread { sdk.delegate?.onMeetingCancel(mtid) }
                     }
                 }
                 // Member sync runs for every profile push, whatever its status.
@@ -101,7 +99,7 @@ internal object MeetingPushManager {
                             sdk.callController.stop(true, false)
                             sdk.rtc.leaveMeeting(memberMtid)
                         }
-                        ThreadUtils.runOnUiThread { sdk.delegate?.onUserJoin(memberMtid, sdk.auid) }
+                        ThreadUtils.runOnUiThread { sdk.delegate?.onUserLeave(memberMtid, pushMemberItem.deviceId ?: "") }
                         val dto = listOf(pushMemberItem.toModel())
                         MeetingLogic.handleMeetingConnStatus(memberMtid, dto, sdk)
                         localState.hangUp(memberMtid, sdk.auid, sdk.service)
