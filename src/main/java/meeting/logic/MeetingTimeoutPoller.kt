@@ -50,7 +50,7 @@ class MeetingTimeoutPoller(val sdk: MeetingSdk) {
                 TimeOutTask(),
                 1L, 1L, TimeUnit.SECONDS
             )
-            timeOutMeetingMap[info.meetingId] = future
+            timeOutMeetingMap.putIfAbsent(info.meetingId, future)?.let { future.cancel(false) }
         }
     }
 
@@ -88,7 +88,8 @@ class MeetingTimeoutPoller(val sdk: MeetingSdk) {
                 val meetingId = info.meetingId
                 if (isTimedOut(invitedTime)) {
                     // Dropping the entry means later ticks skip this meeting.
-                    timeOutMeetingMap.remove(meetingId)
+                    val future = timeOutMeetingMap.remove(meetingId) ?: continue
+                    future.cancel(false)
                     MeetingLogic.timeout(meetingId, sdk)
                 }
             }
