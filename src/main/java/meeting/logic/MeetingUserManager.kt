@@ -44,8 +44,10 @@ object MeetingUserManager {
         // from a real file. If the write fails, null is returned before any upload.
         val puts = FileIOUtils.writeFileFromBytesByStream(prefix + fileName, avatarBytes, true)
         if (!puts) return null
+        val imageType = ImageUtils.getImageType(prefix + fileName).value
+        FileUtils.delete(prefix + fileName)
         val mediaFile =
-            MediaFile("", 0, 0, 0, 0L, 0L, avatarBytes, ImageUtils.getImageType(prefix + fileName).value)
+            MediaFile("", 0, 0, 0, 0L, 0L, avatarBytes, imageType)
         return MeetingFileHelper.holder.getInstance().buildFileInfo(
             mediaFile,
             MediaFile.defaultPrefix,
