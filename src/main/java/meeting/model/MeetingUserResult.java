@@ -217,11 +217,12 @@ public final class MeetingUserResult {
     }
 
     /**
-     * Builds the record with every field defaulted (mask 262143 = 2^18 - 1, eighteen parameters),
-     * then copies this object's fields over it.
+     * Builds the record with every field but invitedTime defaulted (mask 229375 = 2^18 - 1 without
+     * invitedTime's bit 32768, as the record has no setter for it), then copies this object's other
+     * fields over it.
      */
     public final MeetingUser toRecord() {
-        MeetingUser record = new MeetingUser((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (Long) null, 0, (String) null, (Integer) null, 0, 0, (Integer) null, (Integer) null, (Integer) null, (Long) null, (Long) null, (Integer) null, 262143, (DefaultConstructorMarker) null);
+        MeetingUser record = new MeetingUser((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (Long) null, 0, (String) null, (Integer) null, 0, 0, (Integer) null, (Integer) null, (Integer) null, this.invitedTime, (Long) null, (Integer) null, 229375, (DefaultConstructorMarker) null);
         record.setMeetingUserId(this.meetingUserId);
         record.setMeetingId(this.meetingId);
         record.setUid(this.uid);
@@ -230,8 +231,6 @@ public final class MeetingUserResult {
         record.setDeviceId(this.deviceId);
         record.setInviter(this.inviter);
         record.setRtcUid(this.rtcUid);
-        // invitedTime is never copied, so it keeps the record's constructor default rather than
-        // this object's value.
         record.setStartTime(this.startTime);
         record.setInitAudioStatus(this.initAudioStatus);
         record.setInitVideoStatus(this.initVideoStatus);
