@@ -10,6 +10,8 @@ import app.websocket.whenSent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.message.ReceiveMessageListener
 
 class MeetingStreamClient(private val connection: Transport?, private val meetingSDk: MeetingSdk) : ChannelManager {
@@ -17,22 +19,23 @@ class MeetingStreamClient(private val connection: Transport?, private val meetin
     private var connected: Boolean = false
     private var receiveMessageMap=HashMap<String,ReceiveMessageListener>()
     private val scope = CoroutineScope(Dispatchers.IO)
+    private val startMutex = Mutex()
 
     override fun start() {
-        scope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) { startMutex.withLock {
             // Without a logged-in uid there is nothing to connect, so the flag stays false.
             if(meetingSDk.curMeetingId.isEmpty()){
                 return@launch
             }
+            // Checked under the lock before the connection attempt, so a concurrent start that
+            // already succeeded does not connect twice.
+            if(connected) return@launch
             val result = Conn.execute(meetingSDk.curMeetingId,meetingSDk.service)
             if (result !is Result2.Success) {
                 return@launch
             }
-            // Checked after the connection attempt, so a concurrent start that already succeeded
-            // is not marked twice.
-            if(connected) return@launch
             connected = true
-        }
+        } }
 
     }
 
