@@ -66,7 +66,7 @@ class EndStatus(type: Int) : BaseMeetingState(type) {
                 view.showSingleHangUpView()
             }
             user.isEndedByTimeout -> {
-                view.showMeetingCallingOtherDevice()
+                view.showMeetingEnd()
             }
             else -> view.showMeetingEnd()
         }
