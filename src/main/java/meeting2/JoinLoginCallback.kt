@@ -4,6 +4,7 @@ import app.audio.FileLogger
 import app.meeting.MeetingSdk
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.im.bbc.R
 import com.im.bbchat.manager.LoginManager
@@ -64,7 +65,8 @@ internal class JoinLoginCallback(
             }
         }
         ThreadUtils.runOnUiThread {
-            e.message
+            // A failure with no text (no network, another device) shows its state, not a toast.
+            e.message?.takeIf { it.isNotEmpty() }?.let { ToastUtils.showShort(it) }
         }
     }
 }
