@@ -238,10 +238,14 @@ class MeetingManager private constructor() : MeetingSdk.Delegate {
         meetingMembers.clear()
     }
 
-    /** Leaving a group drops the meeting state kept under its id. */
+    /** Leaving a group drops the meeting state kept for the meetings going on in its chat. */
     fun quitGroup(groupId: String?) {
-        meetingMembers.remove(groupId ?: return)
-        if (currentMeetingId == groupId) currentMeetingId = null
+        if (groupId == null) return
+        val meetingIds = meetingList.filter { meeting ->
+            meeting.chatId?.let { ChatTarget.parse(it) }?.let { it.isGroup && it.targetId == groupId } == true
+        }.mapNotNull { it.meetingId }
+        meetingIds.forEach { meetingMembers.remove(it) }
+        if (currentMeetingId in meetingIds) currentMeetingId = null
     }
 
     /** Calls the listener on each change of group meetings (MeetingChangeEvent) while the owner lives. */
