@@ -101,7 +101,8 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
             ClipboardUtils.copyText(data.getSummary());
             ColorHelper.showShortToast(ResourceUtils.getString(R.string.copied));
         }
-        return super.onChildLongClick(holder, view, data, position);
+        super.onChildLongClick(holder, view, data, position);
+        return true;
     }
 
     /**
