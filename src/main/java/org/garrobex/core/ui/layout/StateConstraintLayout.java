@@ -148,6 +148,8 @@ public class StateConstraintLayout extends ConstraintLayout {
             view.setLayoutParams(createStateViewLayoutParams(targetView));
             cacheStateView.put(viewResId, view);
         }
+        view.animate().cancel();
+        view.setAlpha(1f);
         return view;
     }
 
@@ -159,7 +161,8 @@ public class StateConstraintLayout extends ConstraintLayout {
 
 
     /**
-     * One instance is reused for every state view built until setFullScreenStateView resets it.
+     * One instance is reused as a template until setFullScreenStateView resets it; each state view
+     * gets its own copy.
      * When full-screen is off, targetView.getId() is read, so targetView must not be null.
      */
     private LayoutParams createStateViewLayoutParams(final View targetView) {
@@ -178,7 +181,7 @@ public class StateConstraintLayout extends ConstraintLayout {
         layoutParams.bottomToBottom = 0;
         layoutParams.startToStart = 0;
         layoutParams.endToEnd = 0;
-        return layoutParams;
+        return new LayoutParams(layoutParams);
     }
 
     /**
