@@ -133,6 +133,8 @@ public class StateLinearLayout extends LinearLayoutCompat {
             view.setLayoutParams(createStateViewLayoutParams());
             cacheStateView.put(viewResId, view);
         }
+        view.animate().cancel();
+        view.setAlpha(1f);
         return view;
     }
 
