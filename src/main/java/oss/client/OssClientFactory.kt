@@ -66,7 +66,7 @@ class OssClientFactory private constructor() {
 
             // Milliseconds to whole seconds by integer division, so 90500 becomes 90. A missing
             // expire gives 0.
-            val expireTimestamp = (dto.expire ?: 0) / 1000
+            val expireTimestamp = (data.expire ?: 0) / 1000
 
 
             return OSSFederationToken(
