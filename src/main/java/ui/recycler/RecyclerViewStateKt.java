@@ -154,6 +154,10 @@ public final class RecyclerViewStateKt
 		{
 			((MessageAdapter) adapter).setStateView(view);
 		}
+		else if (layoutRes != null)
+		{
+			((MessageAdapter) adapter).setStateLayout(layoutRes);
+		}
 		View emptyView = ((MessageAdapter) adapter).getStateView();
 		if (emptyView == null)
 		{
