@@ -30,7 +30,7 @@ class AliYunFileUploader(expectBucketId: String, oss: OSS) : AbstractObjectStora
         val ossClient: OSSClient = OssClientFactory.getInstance().getOssClient(rsp, this.oss)
         try {
             if (ossClient.doesObjectExist(rsp.getBucketName(), filePath)) {
-                Result2.Success("")
+                return Result2.Success(true)
             }
         }catch (e: ClientException){
             e.printStackTrace()
@@ -71,6 +71,7 @@ class AliYunFileUploader(expectBucketId: String, oss: OSS) : AbstractObjectStora
             remotePath = remoteDir
             UploadProgressManager.getInstance().setError(filePath, remotePath)
             UploadProgressManager.getInstance().markSuccess(filePath)
+            return
         }else{
             remotePath = currentUserId
         }
