@@ -12,8 +12,7 @@ import or.CollectionsKt;
 public final class AppLanguage {
     public static final AppLanguage INSTANCE = new AppLanguage();
     /**
-     * Entries are matched exactly, so "en-AU " with its trailing space never equals a stored or
-     * system language code.
+     * Entries are matched exactly against a stored or system language code.
      */
     private static final List<String> SUPPORTED_LANGUAGES =
             CollectionsKt.n(
@@ -21,7 +20,7 @@ public final class AppLanguage {
                     "af", "ja", "sq", "kn", "am", "kk", "ar", "km", "hy", "ko", "az",
                     "ky", "eu", "lo", "be", "lv", "bn", "lt", "bs", "mk", "bg", "ms", "my", "ml",
                     "ca", "mr", "zh", "mn", "zh-CN", "ne", "zh-HK", "no", "zh-TW", "pl", "hr", "pt",
-                    "cs", "pt-BR", "da", "pt-PT", "nl", "pa", "en", "ro", "en-AU ", "ru", "en-GB",
+                    "cs", "pt-BR", "da", "pt-PT", "nl", "pa", "en", "ro", "en-AU", "ru", "en-GB",
                     "sr", "et", "si", "fa", "sk", "fi", "sl", "fil", "es", "fr", "es-419", "fr-CA",
                     "sw", "gl", "sv", "ka", "ta", "de", "te", "el", "th", "gu", "tr", "iw", "uk",
                     "hi", "ur", "hu", "uz", "is", "vi", "id", "zu", "it"});
