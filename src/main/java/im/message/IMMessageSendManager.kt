@@ -23,6 +23,7 @@ import app.network.ApiException
 import app.network.ErrorCode
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.CancellationException
 import im.ids.MessageIdNormalizer
 import im.ids.MessageReadUtils
 import im.command.helper.EntityConverter
@@ -74,7 +75,7 @@ class IMMessageSendManager private constructor() {
     ) {
         Log.w("IMMessageSendManager", "retryMessage: start mid = $mid")
         // The count is per mid and lives only in memory. It starts at 0 when absent and is cleared
-        // on the first successful upload or once the limit is reached.
+        // once every upload of a round succeeds or once the limit is reached.
         val times = retryTimes[mid] ?: 0
         Log.w("IMMessageSendManager", "retryMessage: retryTimes = $times mid = $mid")
         // 超过最大重试次数：调用重试逻辑并清理记录
@@ -617,13 +618,17 @@ class IMMessageSendManager private constructor() {
             // or an upload starts.
             return Result2.Failure(ApiException.networkExceptionTypes)
         }
-        // The map is keyed by objectId, with the current bucketId as the value handed to
-        // fetchFile. A missing objectId or poster becomes the key "", and an objectId not in the
-        // map is passed "" as well.
+        // The map is keyed by objectId and by the cached file name (objectId and extension), with
+        // the current bucketId as the value handed to fetchFile. A missing objectId or poster
+        // becomes the key "", and an objectId not in the map is passed "" as well.
         objectIdMap[resContent.objectId?:""] = resContent.bucketId?:""
+        objectIdMap["${resContent.objectId}.${resContent.fileType}"] = resContent.bucketId?:""
         // 视频消息需额外处理封面（poster）
         if (resContent is IMVideoMediaMessageContent) {
             objectIdMap[resContent.poster?.objectId?:""] = resContent.poster?.bucketId?:""
+            resContent.poster?.let {
+                objectIdMap["${it.objectId}.${it.fileType}"] = it.bucketId?:""
+            }
         }
 
         val awaitables = ArrayList<CompletableDeferred<String>>()
@@ -674,6 +679,7 @@ class IMMessageSendManager private constructor() {
                 retryMessage(mid, objectIds, entity, imSdk,isCheckCard, encryptor)
                 return Result2.Failure(ApiException.networkExceptionTypes)
             }
+            removeRetryTimes(mid)
             var contentIn = ""
             // 更新消息内容：视频消息（双值）
             if (resContent is IMVideoMediaMessageContent) {
@@ -721,9 +727,11 @@ class IMMessageSendManager private constructor() {
             // 调用发送已存在消息接口
            return sendExistMessage(messageEntity, true,imSdk,isCheckCard, encryptor)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
-            // 任何异常均返回网络错误（统一处理）
+            // 其他异常均返回网络错误（统一处理）
          return   Result2.Failure(ApiException.networkExceptionTypes)
         }
 
@@ -749,11 +757,6 @@ class IMMessageSendManager private constructor() {
         }
 
         override fun onSuccess(t: String?) {
-            // This checks entity.mid but removes mid. The two are only the same when the message
-            // id passed to sendOssMsg was not blank.
-            if (retryTimes.keys.contains(entity.mid)) {
-                removeRetryTimes(mid)
-            }
             awaitable.complete(t ?: "")
             Log.w("IMMessageSendManager", "sendOssMsg onSuccess: objectId = $objectId")
 
