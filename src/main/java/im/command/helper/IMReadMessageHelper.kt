@@ -58,7 +58,11 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
                 return@launch
             }
             isHandlingMessages.set(true)
-            queryReadMessage()
+            try {
+                queryReadMessage()
+            } finally {
+                isHandlingMessages.set(false)
+            }
         }
     }
 
