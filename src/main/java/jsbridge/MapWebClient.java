@@ -33,9 +33,10 @@ public class MapWebClient extends PageLoadClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        String rawUrl = url;
         try {
             url = URLDecoder.decode(url,"UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (url.startsWith("yy://return/")) {
@@ -45,7 +46,7 @@ public class MapWebClient extends PageLoadClient {
             fetchQueue();
             return true;
         }
-        view.loadUrl(url);
+        view.loadUrl(rawUrl);
         return true;
     }
 
