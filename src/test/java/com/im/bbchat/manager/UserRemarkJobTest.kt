@@ -11,6 +11,7 @@ import hashing.Md5Util
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,7 +20,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.content.ClipboardManager
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.TextView
 import android.widget.DatePicker
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
@@ -178,5 +188,40 @@ class UserRemarkJobTest {
         }
         repeat(300) { if ("02/29" !in shown(page.window.decorView)) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
         assertTrue(shown(page.window.decorView).toString(), "02/29" in shown(page.window.decorView))
+    }
+
+    /** Job 29: a long press on the saved email copies it and does not also open the email app on release. */
+    @Test
+    fun longPressOnTheEmailCopiesItWithoutOpeningTheMailApp() {
+        servers.state.register("1", "5550191", password)
+        val b = servers.state.register("1", "5550192", password).id
+        signIn("5550191")
+        val email = PinnedItem("", 2).apply { detail = UserRemarkTagVo("label_home", "Home"); summary = "bob@example.com" }
+        runBlocking {
+            assertTrue(UserManager.getInstance().getRemoteUser(mutableListOf(b)) is Result2.Success)
+            assertTrue(EditUserRemarkViewModel(app).uploadEmails(mutableListOf(email), b) is Result2.Success)
+            assertTrue(UserManager.getInstance().syncUserFullInfoFromRemote(mutableListOf(b)) is Result2.Success)
+        }
+        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(mail, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "mail"; name = "Mail" }
+        })
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        UserRemarkInfoActivity.start(from, b, 0, null, "")
+        val page = Robolectric.buildActivity(UserRemarkInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        fun row(v: View): TextView? = when {
+            v is TextView && v.id == R.id.tvUserRemarkOtherInfoContent && v.text.toString() == "bob@example.com" -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { row(v.getChildAt(it)) }
+            else -> null
+        }
+        repeat(300) { if (row(page.window.decorView) == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        val shown = row(page.window.decorView)!!
+        // the finger rests on the email past the long-press time, then lifts
+        shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100L, TimeUnit.MILLISECONDS)
+        shown.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("bob@example.com", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+        assertNull("mail app opened", shadowOf(page).nextStartedActivity)
     }
 }
