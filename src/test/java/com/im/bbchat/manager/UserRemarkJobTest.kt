@@ -190,7 +190,7 @@ class UserRemarkJobTest {
         assertTrue(shown(page.window.decorView).toString(), "02/29" in shown(page.window.decorView))
     }
 
-    /** Job 29: a long press on the saved email copies it and does not also open the email app on release. */
+    /** On a friend's remark page, a long press on the saved email copies it and does not also open the email app on release. */
     @Test
     fun longPressOnTheEmailCopiesItWithoutOpeningTheMailApp() {
         servers.state.register("1", "5550191", password)
@@ -210,7 +210,7 @@ class UserRemarkJobTest {
         UserRemarkInfoActivity.start(from, b, 0, null, "")
         val page = Robolectric.buildActivity(UserRemarkInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         fun row(v: View): TextView? = when {
-            v is TextView && v.id == R.id.tvUserRemarkOtherInfoContent && v.text.toString() == "bob@example.com" -> v
+            v is TextView && v.isShown && v.id == R.id.tvUserRemarkOtherInfoContent && v.text.toString() == "bob@example.com" -> v
             v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { row(v.getChildAt(it)) }
             else -> null
         }
