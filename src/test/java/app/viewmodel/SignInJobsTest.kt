@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowToast
 import server.StandInServers
 
 /**
- * Register (job 5) and sign-in by code (job 4) through LoginViewModel as the register and code pages call it,
- * after the launcher's key exchange, and changing the password (job 56); the code is read where the stand-in's SMS goes (its outbox file).
+ * Register and sign-in by code through LoginViewModel as the register and code pages call it,
+ * after the launcher's key exchange, and changing the password; the code is read where the stand-in's SMS goes (its outbox file).
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
@@ -117,7 +117,7 @@ class SignInJobsTest {
     }
 
     /**
-     * Change password (job 56): the account security page's password row opens RegisterPageActivity in
+     * Change password: the account security page's password row opens RegisterPageActivity in
      * mode 1 with the user's phone; a wrong code is refused; the right code and the new password go through
      * LoginViewModel.changePassword; the new password signs in.
      */

@@ -67,9 +67,9 @@ import server.StandInServers
 
 /**
  * A signed-in user's jobs (sign-in through LoginManager) through the screens and view models the app
- * uses: find a user by phone (26), report a user (32), an altered QR code (43), deleting the account (58); a user
- * found by keyword (27), joining a group by its link (41), my groups (42),
- * the signed-in devices (57), feedback (61), the official tip (62), text shared in from another app (66).
+ * uses: find a user by phone, report a user, an altered QR code, deleting the account; a user
+ * found by keyword, joining a group by its link, my groups,
+ * the signed-in devices, feedback, the official tip, text shared in from another app.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserJobsTest {

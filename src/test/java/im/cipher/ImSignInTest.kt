@@ -230,7 +230,7 @@ class ImSignInTest {
     /** A file of the name with a few bytes, in the app's cache (as a picker or recorder leaves one). */
     private fun fileOnDisk(name: String) = File(app.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
 
-    /** Job 12: the BB chat, opened as any chat is (ChatListActivity.start), gets its own screen (BBChatActivity) with the message list. */
+    /** The BB chat, opened as any chat is (ChatListActivity.start), gets its own screen (BBChatActivity) with the message list. */
     @Test
     fun bbChatOpensItsScreenWithTheMessageList() {
         aliceChattingWithBob("5550150")
@@ -241,7 +241,7 @@ class ImSignInTest {
         awaitTrue("no message list") { page.findViewById<ViewGroup>(R.id.chatList)?.getChildAt(0) is ChatView }
     }
 
-    /** Job 22: a link tapped in a message card (the chat screen's list delegate) opens in the browser, https put before a bare address. */
+    /** A link tapped in a message card (the chat screen's list delegate) opens in the browser, https put before a bare address. */
     @Test
     fun cardLinkOpensInTheBrowser() {
         val (_, chatId) = aliceChattingWithBob("5550149")
@@ -257,7 +257,7 @@ class ImSignInTest {
     }
 
     /**
-     * Job 13: a picked picture (IMSdk.sendImages, as the picker's callback sends it) is stored as an image message,
+     * A picked picture (IMSdk.sendImages, as the picker's callback sends it) is stored as an image message,
      * uploaded to the bucket's object storage (the OSS SDK at the bucket's base_host) and then sent to the chat.
      */
     @Test
@@ -275,7 +275,7 @@ class ImSignInTest {
         awaitTrue("not delivered") { synchronized(servers.state) { chat.messages.any { it.content.contains(image.objectId!!) } } }
     }
 
-    /** Job 14: a recorded voice file (IMSdk.sendVoiceMessage, as the input bar sends it on release) is stored with its length and queued. */
+    /** A recorded voice file (IMSdk.sendVoiceMessage, as the input bar sends it on release) is stored with its length and queued. */
     @Test
     fun recordedVoiceIsStoredWithItsLengthAndQueuedForUpload() {
         val (sdk, chatId) = aliceChattingWithBob("5550152")
@@ -284,7 +284,7 @@ class ImSignInTest {
         assertEquals(3000, (storedMedia(sdk, amid) as IMVoiceMediaMessageContent).duration)
     }
 
-    /** Job 15: a picked document (IMSdk.sendFile) is stored under its name and queued. */
+    /** A picked document (IMSdk.sendFile) is stored under its name and queued. */
     @Test
     fun pickedFileIsStoredUnderItsNameAndQueuedForUpload() {
         val (sdk, chatId) = aliceChattingWithBob("5550153")
@@ -293,7 +293,7 @@ class ImSignInTest {
         assertEquals("notes.pdf", (storedMedia(sdk, amid) as IMAttachmentMediaMessageContent).name)
     }
 
-    /** Job 16: a location picked on the map (IMSdk.sendLocationMessage, as MapMessageSender sends it) reaches the chat. */
+    /** A location picked on the map (IMSdk.sendLocationMessage, as MapMessageSender sends it) reaches the chat. */
     @Test
     fun sharedLocationReachesTheChat() {
         val (sdk, chatId, chat) = aliceChattingWithBob("5550154")
@@ -301,7 +301,7 @@ class ImSignInTest {
         awaitTrue("not delivered") { synchronized(servers.state) { chat.messages.any { it.content.contains("1 Main St") } } }
     }
 
-    /** Job 17: a sent text revoked for everyone (IMSdk.deleteMessagesForEveryone, the delete dialog's recall) leaves the server and the chat here. */
+    /** A sent text revoked for everyone (IMSdk.deleteMessagesForEveryone, the delete dialog's recall) leaves the server and the chat here. */
     @Test
     fun messageRevokedForEveryoneLeavesTheServerAndTheChat() {
         val (sdk, chatId, chat) = aliceChattingWithBob("5550155")
@@ -314,7 +314,7 @@ class ImSignInTest {
         assertTrue(synchronized(servers.state) { chat.messages.isEmpty() })
     }
 
-    /** Job 20: the chat screen's draft (ChatMessageViewModel) is kept for the chat until it is deleted. */
+    /** The chat screen's draft (ChatMessageViewModel) is kept for the chat until it is deleted. */
     @Test
     fun draftIsKeptForTheChatUntilDeleted() {
         val (sdk, chatId) = aliceChattingWithBob("5550156")
@@ -325,7 +325,7 @@ class ImSignInTest {
         awaitTrue("draft kept") { runBlocking { sdk.getDraft(chatId) } == null }
     }
 
-    /** Job 23: the chat's search page (SearchChatMessageViewModel) finds a synced message by a word in it. */
+    /** The chat's search page (SearchChatMessageViewModel) finds a synced message by a word in it. */
     @Test
     fun searchInChatFindsASyncedMessage() {
         val alice = servers.state.register("1", "5550157", "a")
@@ -373,7 +373,7 @@ class ImSignInTest {
         assertEquals(alice.id, runBlocking { DatabaseProvider.get(sdk.imContext).messageDao().queryMessageByMid("m1") }!!.sender)
     }
 
-    /** Job 48: an image tapped in a chat (its list's showStrategy) opens the preview, which pages over the chat's images. */
+    /** An image tapped in a chat (its list's showStrategy) opens the preview, which pages over the chat's images. */
     @Test
     fun chatImageOpensThePreviewOverTheChatsImages() {
         val (sdk, chatId) = aliceChattingWithBob("5550148")

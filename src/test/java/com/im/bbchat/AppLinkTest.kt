@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServers
 
 /**
- * Job 67, an app link opened from outside: after signing in, a `bbchat://` link resolves through
+ * An app link opened from outside: after signing in, a `bbchat://` link resolves through
  * the manifest to IntentParseActivity, which queues it and goes on through the launcher to the
  * main page; there the start-up chain dispatches it, and an "mqr" link opens the user's own QR
  * code page.

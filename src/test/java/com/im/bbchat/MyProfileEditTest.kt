@@ -26,7 +26,7 @@ import testing.SignedInApp
 import ui.binding.MyProfileEditBinding
 import java.util.concurrent.TimeUnit
 
-/** Job 50: the profile screen's rows edit name, bio, BB id and gender; the server keeps them and the page shows them back. */
+/** The profile screen's rows edit name, bio, BB id and gender; the server keeps them and the page shows them back. */
 @RunWith(RobolectricTestRunner::class)
 class MyProfileEditTest {
     @get:Rule

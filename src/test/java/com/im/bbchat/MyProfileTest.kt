@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServers
 import java.util.concurrent.TimeUnit
 
-/** Job 50: the profile screen (nav_my_profile's start) shows the signed-in user; its region row opens the area picker. Also the Me tab (49) and account security page (54). */
+/** The profile screen (nav_my_profile's start) shows the signed-in user; its region row opens the area picker. Also the Me tab and account security page. */
 @RunWith(RobolectricTestRunner::class)
 class MyProfileTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -81,7 +81,7 @@ class MyProfileTest {
         assertEquals(AreaActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /** Job 49: the main screen's third tab (MeFragment) shows my name and my id. */
+    /** The main screen's third tab (MeFragment) shows my name and my id. */
     @Test
     fun meTabShowsMyNameAndId() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -99,7 +99,7 @@ class MyProfileTest {
         assertTrue(me.binding.mineId.text.toString(), me.binding.mineId.text.endsWith(": " + account.id))
     }
 
-    /** Job 54: the account security page lists phone (with its number), password, signed-in devices (their count) and delete. */
+    /** The account security page lists phone (with its number), password, signed-in devices (their count) and delete. */
     @Test
     fun accountSecurityListsPhonePasswordDevicesAndDelete() {
         val page = Robolectric.buildActivity(AccountSecurityActivity::class.java).setup().get()

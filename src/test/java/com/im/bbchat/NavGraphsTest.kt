@@ -122,7 +122,7 @@ class NavGraphsTest {
         assertTrue(host.shown() is ProvinceFragment)
     }
 
-    /** Job 59: the about page as the Me tab opens it (AppSettingsAboutActivity) shows its content and the app's version. */
+    /** The about page as the Me tab opens it (AppSettingsAboutActivity) shows its content and the app's version. */
     @Test
     fun aboutPageShowsTheAppVersion() {
         val activity = Robolectric.buildActivity(AppSettingsAboutActivity::class.java).setup().get()
@@ -131,7 +131,7 @@ class NavGraphsTest {
         assertTrue(version, version.endsWith(" 1.9.0"))
     }
 
-    /** Job 47: the about page's privacy entry opens the in-app browser, which loads the privacy page. */
+    /** The about page's privacy entry opens the in-app browser, which loads the privacy page. */
     @Test
     fun privacyEntryOpensThePolicyInTheBrowser() {
         val activity = Robolectric.buildActivity(AppSettingsContainerActivity::class.java).setup().get()

@@ -152,7 +152,7 @@ class StartChainTest {
         }
     }
 
-    /** Job 60: with the server offering a newer forced version, the start after sign-in shows the update prompt. */
+    /** With the server offering a newer forced version, the start after sign-in shows the update prompt. */
     @Test
     fun startWithNewerForcedVersionShowsUpdatePrompt() {
         assertTrue(launch { it is LoginPageActivity } is LoginPageActivity)
@@ -173,7 +173,7 @@ class StartChainTest {
         }
     }
 
-    /** Job 9: after the first sync the server ends the session and pushes sync_offline: the app signs out to the login page. */
+    /** After the first sync the server ends the session and pushes sync_offline: the app signs out to the login page. */
     @Test
     fun offlinePushWithRevokedTokenShowsLoginPage() {
         assertTrue(launch { it is LoginPageActivity } is LoginPageActivity)

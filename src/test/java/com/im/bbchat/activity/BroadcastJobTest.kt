@@ -24,7 +24,7 @@ import testing.tree
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 19 through its screens: the broadcast chat (the single chat with the mass sender, listed among a new
+ * The broadcast job through its screens: the broadcast chat (the single chat with the mass sender, listed among a new
  * user's contacts) opens from the contact's info page on the BB chat screen, whose input menu offers the broadcast; two friends picked in the chat picker and a text typed reach
  * both their chats, and the mass message the broadcast chat.
  */

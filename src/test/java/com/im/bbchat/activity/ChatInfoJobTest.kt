@@ -42,7 +42,7 @@ import android.widget.TextView
 import java.util.concurrent.TimeUnit
 
 /**
- * The group info job's edit page (job 35): the owner of a group opens its edit page as the group
+ * The group info job's edit page: the owner of a group opens its edit page as the group
  * info header's edit button does (EditConversationInfoActivity.start with the chat id, the group's
  * permissions and the owner's role), gets the owner's edit fields, renames the group and saves
  * (the Done action); the server holds the new name and the page closes.
@@ -108,13 +108,13 @@ class ChatInfoJobTest {
         }
     }
 
-    /** The group's info page (job 35): ChatInfoActivity, as a group chat's title opens it, hosts ChatInfoFragment. */
+    /** The group's info page: ChatInfoActivity, as a group chat's title opens it, hosts ChatInfoFragment. */
     @Test
     fun groupInfoPageShowsItsFragment() {
         assertNotNull("ChatInfoFragment shown", openGroupInfo()?.view)
     }
 
-    /** Job 21: the info page's encryption action (in its header's more-actions) shows the encryption notice. */
+    /** The info page's encryption action (in its header's more-actions) shows the encryption notice. */
     @Test
     fun encryptionActionShowsTheNotice() {
         val header = waitFor { openGroupInfo()?.view?.findViewById<ChatInfoHeaderView?>(R.id.viewChatInfoHeader) }!!
@@ -174,7 +174,7 @@ class ChatInfoJobTest {
         assertEquals("tel:5557788", dial.dataString)
     }
 
-    /** Job 44: a group link's QR page (as the link list's "QR code" item opens it) draws the link's QR code under the group's name. */
+    /** A group link's QR page (as the link list's "QR code" item opens it) draws the link's QR code under the group's name. */
     @Test
     fun groupLinkQrPageDrawsTheCode() {
         val gid = olgasGroup()

@@ -96,7 +96,7 @@ class ChatMediaJobsTest {
     private fun delivered(chat: ServerState.Chat, check: (ServerState.Message) -> Boolean) =
         synchronized(state) { chat.messages.any(check) }
 
-    /** Job 14: the record button held and released sends the recording (uploaded, then on the server). */
+    /** The record button held and released sends the recording (uploaded, then on the server). */
     @Test
     fun voiceHeldOnTheRecordButtonIsSent() {
         val (alice, chatId, chat) = aliceAndBob("5550401")
@@ -125,7 +125,7 @@ class ChatMediaJobsTest {
         assertTrue("uploaded", session.servers.storage.objects.keys.any { sent.content.contains(it.substringAfterLast('/').substringBefore('.')) })
     }
 
-    /** Job 14: a voice message Bob sent is downloaded through the storage client and plays on its play button. */
+    /** A voice message Bob sent is downloaded through the storage client and plays on its play button. */
     @Test
     fun receivedVoicePlaysOnItsButton() {
         val voice = ByteArray(64) { it.toByte() }
@@ -144,7 +144,7 @@ class ChatMediaJobsTest {
         session.until("voice playing") { AudioPlayer.getInstance(session.app).isPlaying }
     }
 
-    /** Job 13: a video picked in the album the picture button opens, whose first frame the host gives, is sent with its poster. */
+    /** A video picked in the album the picture button opens, whose first frame the host gives, is sent with its poster. */
     @Test
     fun pickedVideoIsSentWithItsPoster() {
         val (alice, chatId, chat) = aliceAndBob("5550402")
@@ -161,7 +161,7 @@ class ChatMediaJobsTest {
         session.until("video reached the chat", 60) { delivered(chat) { it.senderId == alice && it.content.contains("poster") } }
     }
 
-    /** Job 15: the file button's pick (a file:// uri) is uploaded and sent. */
+    /** The file button's pick (a file:// uri) is uploaded and sent. */
     @Test
     fun pickedFileIsSent() {
         val (alice, chatId, chat) = aliceAndBob("5550403")
@@ -177,7 +177,7 @@ class ChatMediaJobsTest {
     }
 
     /**
-     * Job 16: the location button opens the map, which lists the places near its centre; a place found by
+     * The location button opens the map, which lists the places near its centre; a place found by
      * the search and picked there is sent; a place Bob sent opens its view on a tap, whose navigate button
      * hands it to a maps app as a geo: intent.
      */
@@ -213,7 +213,7 @@ class ChatMediaJobsTest {
         session.until("place reached the chat") { delivered(chat) { it.senderId == alice && it.type == 13 && it.content.contains("Harbour Tower") } }
     }
 
-    /** Job 48: an image tapped in the chat opens the preview on it, paging over the chat's images; its Share hands the picture on. */
+    /** An image tapped in the chat opens the preview on it, paging over the chat's images; its Share hands the picture on. */
     @Test
     fun tappedImageOpensThePreviewOnItAndShares() {
         val (alice, chatId, chat) = aliceAndBob("5550405")
@@ -278,7 +278,7 @@ class ChatMediaJobsTest {
         session.until("video in the preview") { preview.isFinishing.not() && pager.getMediaAt(pager.getCurrentIndex())?.mid == "video1" }
     }
 
-    /** Job 22: a contact card Bob sent of a user Alice has not stored shows that user's name (fetched) as its caption. */
+    /** A contact card Bob sent of a user Alice has not stored shows that user's name (fetched) as its caption. */
     @Test
     fun receivedCardOfAnUnstoredUserShowsTheName() {
         val carol = session.register("5550429")

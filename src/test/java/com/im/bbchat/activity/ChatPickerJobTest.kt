@@ -29,7 +29,7 @@ import testing.tree
 import java.time.Duration
 
 /**
- * Job 34 through its screens: the conversation list's "+" then "create group" opens the chat picker, which lists
+ * Creating a group through its screens: the conversation list's "+" then "create group" opens the chat picker, which lists
  * the signed-in user's friends (not herself); two are ticked, the picker's OK reads the count, its confirm popup
  * confirms, the server holds the group of the three and the group's chat opens.
  */

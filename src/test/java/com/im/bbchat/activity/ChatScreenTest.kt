@@ -48,7 +48,7 @@ import testing.tree
 import java.util.concurrent.TimeUnit
 
 /**
- * The chat screen as a user works it (jobs 11, 12, 21, 22): a group chat under its name with both
+ * The chat screen as a user works it: a group chat under its name with both
  * sides' messages and a reply quoting a received message, typed into chatEdit and sent with the
  * screen's send button; a mention picked from the member list "@" opens, and a received mention of a member not yet
  * stored; card buttons and a link; the BB chat opened from its row under its name with the server's message, and its
@@ -88,7 +88,7 @@ class ChatScreenTest {
         session.until("$what shown") { list.messageAdapter?.items?.map { it.mid }?.containsAll(mids.toList()) == true }
 
     /**
-     * Job 11: group send and receive, with a reply quoting Bob's message whose quote box names Bob; the read
+     * Group send and receive, with a reply quoting Bob's message whose quote box names Bob; the read
      * receipt that opening the chat sends reaches the server and shows no row.
      */
     @Test
@@ -138,7 +138,7 @@ class ChatScreenTest {
         assertTrue("no receipt row", list.messageAdapter!!.items.none { it.msgType == 82 })
     }
 
-    /** Job 22: a card's buttons open the in-app page and the bbchat:// link's screen; a link in a text opens in the browser. */
+    /** A card's buttons open the in-app page and the bbchat:// link's screen; a link in a text opens in the browser. */
     @Test
     fun cardButtonsAndALinkOpenTheirTargets() {
         val bob = session.register("5550312")
@@ -175,7 +175,7 @@ class ChatScreenTest {
         assertEquals(browse.data, shadowOf(screen).nextStartedActivity?.data)
     }
 
-    /** Job 12: the server's message in the BB chat shows its row; the row opens the BB chat under its name, with the message. */
+    /** The server's message in the BB chat shows its row; the row opens the BB chat under its name, with the message. */
     @Test
     fun bbChatOpensFromItsRowUnderItsNameWithTheServersMessage() {
         val team = session.register("5550320").also { session.servers.state.accounts[it]!!.name = "BB Team" }
@@ -407,7 +407,7 @@ class ChatScreenTest {
     }
 
     /**
-     * Job 11: Bob mentions Dave, who joined the group after the phone stored its members, while Alice has the chat
+     * Bob mentions Dave, who joined the group after the phone stored its members, while Alice has the chat
      * open: the mention first shows what the phone holds, and names Dave once his name is fetched.
      */
     @Test
@@ -429,7 +429,7 @@ class ChatScreenTest {
         session.until("mention names Dave") { rowText(list, "mb15", R.id.statusTimeText)?.replace("< >", "")?.startsWith("@Dave welcome") == true }
     }
 
-    /** Job 21: a one-to-one chat's info page: its menu's encryption row opens the notice, whose OK closes it. */
+    /** A one-to-one chat's info page: its menu's encryption row opens the notice, whose OK closes it. */
     @Test
     fun encryptionNoticeOpensFromTheInfoPageAndCloses() {
         val bob = session.register("5550332")

@@ -39,9 +39,9 @@ import server.StandInServers
 import java.time.Duration
 
 /**
- * Job 39 through its screen: the owner of a group opens DissolveGroupActivity (its launcher),
+ * Dissolving a group through its screen: the owner of a group opens DissolveGroupActivity (its launcher),
  * picks "dissolve group", confirms in the dialog; the server drops the group and the screen
- * returns to the main page. Also the group admin screen's permissions and admins (37) and handing the group on (38).
+ * returns to the main page. Also the group admin screen's permissions and admins and handing the group on.
  */
 @RunWith(RobolectricTestRunner::class)
 class DissolveGroupJobTest {
@@ -138,7 +138,7 @@ class DissolveGroupJobTest {
         Robolectric.buildActivity(screen, shadowOf(host).nextStartedActivity).setup().get()
 
     /**
-     * Job 37: the owner opens GroupManagerActivity, picks a new "who can invite members" level in its
+     * The owner opens GroupManagerActivity, picks a new "who can invite members" level in its
      * GroupManagerDialog (saved with /updateGroupPermissions), then names Ann admin and drops her again
      * through the screen's ChatInfoViewModel (as the admin page calls it).
      */
@@ -169,7 +169,7 @@ class DissolveGroupJobTest {
         await { servers.state.groups[gid]!!.admins.isEmpty() }
     }
 
-    /** Job 38: the owner opens TransferOwnerActivity, picks Ann, confirms; the server's owner becomes Ann. */
+    /** The owner opens TransferOwnerActivity, picks Ann, confirms; the server's owner becomes Ann. */
     @Test
     fun ownerHandsTheGroupToAMemberFromTransferOwnerScreen() {
         val (gid, ann) = ownerWithGroup()

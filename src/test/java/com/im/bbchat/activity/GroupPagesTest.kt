@@ -43,10 +43,10 @@ import testing.SignedInApp
 import java.time.Duration
 
 /**
- * The group pages as a user meets them: the edit page (job 35), the info page's members tab
+ * The group pages as a user meets them: the edit page, the info page's members tab
  * (job 36, for the owner and for a member, who also sees the group's name; a member the owner removes there leaves
- * the other members' tabs too, one the owner adds joins them, and a member removed sees none), its mute switch, the admin page (job 37),
- * and a group's QR scanned and its link opened (job 41).
+ * the other members' tabs too, one the owner adds joins them, and a member removed sees none), its mute switch, the admin page,
+ * and a group's QR scanned and its link opened.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupPagesTest {

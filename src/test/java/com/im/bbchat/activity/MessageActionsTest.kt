@@ -44,9 +44,9 @@ import testing.tree
 import java.util.concurrent.TimeUnit
 
 /**
- * A message's long-press menu in a one-to-one chat (job 17): resend, copy, reply, delete for me and
+ * A message's long-press menu in a one-to-one chat: resend, copy, reply, delete for me and
  * delete for everyone, each picked from the menu of the message's cell; forward from the menu and from the
- * select bar (job 18).
+ * select bar.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageActionsTest {
@@ -151,7 +151,7 @@ class MessageActionsTest {
     }
 
     /**
-     * Job 17: resend of a failed text (twice, before the server answers: it holds the text once), copy, reply, delete
+     * Resend of a failed text (twice, before the server answers: it holds the text once), copy, reply, delete
      * for me and for everyone, each from the cell's menu.
      */
     @Test
@@ -194,7 +194,7 @@ class MessageActionsTest {
         session.until("revoked message dropped from the list") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); list.messageAdapter!!.items.none { it.mid == mine } }
     }
 
-    /** Job 17: a reply to Bob's text picked from its menu reaches the chat quoting it, and its quote box names Bob. */
+    /** A reply to Bob's text picked from its menu reaches the chat quoting it, and its quote box names Bob. */
     @Test
     fun replyFromTheMenuNamesTheQuotedSender() {
         val (bob, alice, chat) = friends("5550452", "5550451")
@@ -245,7 +245,7 @@ class MessageActionsTest {
     }
 
     /**
-     * Job 18: a received text forwarded from its menu to a friend picked in the chat picker, a friend with no chat
+     * A received text forwarded from its menu to a friend picked in the chat picker, a friend with no chat
      * yet: the chat is made on the server, the copy reaches it and shows sent on the phone.
      */
     @Test
@@ -261,7 +261,7 @@ class MessageActionsTest {
         session.until("copy sent on the phone") { stored(copy(alice, carol, "Lunch at noon?")!!.id)?.status == MessageStatus.Sent.code }
     }
 
-    /** Job 18: two texts ticked after the menu's Select, forwarded with the select bar's Forward; the bar then closes. */
+    /** Two texts ticked after the menu's Select, forwarded with the select bar's Forward; the bar then closes. */
     @Test
     fun textsTickedOnTheSelectBarAreForwarded() {
         val (bob, alice, _) = friends("5550442", "5550441")
@@ -290,7 +290,7 @@ class MessageActionsTest {
         session.until("select bar closed") { bar.visibility == View.GONE && page.mBinding.chatInputBox.visibility == View.VISIBLE }
     }
 
-    /** Job 23: the chat's search finds a sent and a received text by a word of each, and a word with a capital and a small i ("Iris") as typed. */
+    /** The chat's search finds a sent and a received text by a word of each, and a word with a capital and a small i ("Iris") as typed. */
     @Test
     fun searchInAChatFindsSentAndReceivedMessages() {
         val (bob, alice, chat) = friends("5550412", "5550411")
@@ -314,7 +314,7 @@ class MessageActionsTest {
     }
 
     /**
-     * Job 17: Alice's group text edited from its menu: the new text is stored on the phone, sent to the group and shown
+     * Alice's group text edited from its menu: the new text is stored on the phone, sent to the group and shown
      * in place in her open chat; on Bob's phone the group's row and the chat it opens show it, marked as edited, and
      * her text sent before it, never edited, unmarked once Bob has read both.
      */

@@ -30,7 +30,7 @@ import testing.SignedInApp
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 31: the phone book page, reached from the contacts tab, matches the address book on the server: a
+ * The phone book page, reached from the contacts tab, matches the address book on the server: a
  * registered number shows its user to add (Add sends a request), another number is invited by SMS with my
  * invite link.
  */

@@ -41,7 +41,7 @@ import testing.SignedInApp
 import java.util.concurrent.TimeUnit
 
 /**
- * The friend job through its screens (jobs 28, 24, 29): a request sent from a profile reaches the receiver's
+ * The friend job through its screens: a request sent from a profile reaches the receiver's
  * new-friend list and badge, is accepted there, and both become friends listed on their contacts tab; the
  * profile's block, unblock and delete actions.
  */
@@ -200,7 +200,7 @@ class FriendRequestTest {
         assertEquals(2, (RelationShipManager.addApplyFriend(d, from) as Result2.Success).value!!.result)
     }
 
-    /** Job 29: a friend's profile blocks and unblocks them (each with its own toast), then deleting them returns to the main screen. */
+    /** A friend's profile blocks and unblocks them (each with its own toast), then deleting them returns to the main screen. */
     @Test
     fun profileBlocksUnblocksThenDeletesTheFriend() {
         val ann = named("5550161", "Ann")

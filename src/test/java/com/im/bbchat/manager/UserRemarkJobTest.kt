@@ -86,7 +86,7 @@ class UserRemarkJobTest {
     }
 
     /**
-     * The edit page's other kinds (job 30): rows added as its type list adds them, typed into, a date picked
+     * The edit page's other kinds: rows added as its type list adds them, typed into, a date picked
      * with the date row's picker, then saved as the page's save action does; the server holds each kind.
      */
     @Test

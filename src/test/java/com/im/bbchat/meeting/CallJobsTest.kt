@@ -33,9 +33,9 @@ import testing.SignedInApp
 import java.time.Duration
 
 /**
- * Calls from the chat screen's call buttons (job 63): each call reaches the meeting stand-in before its
+ * Calls from the chat screen's call buttons: each call reaches the meeting stand-in before its
  * screen opens; a refused microphone starts none; the meeting screen's invite calls a friend in.
- * Incoming calls (job 65): the stand-in plays the caller.
+ * Incoming calls: the stand-in plays the caller.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallJobsTest {

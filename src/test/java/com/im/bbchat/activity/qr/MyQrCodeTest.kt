@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.SignedInApp
 
 /**
- * Job 43: my QR page (as the add-friend hub's "my id" row opens it) shows my name and region and draws the
+ * My QR page (as the add-friend hub's "my id" row opens it) shows my name and region and draws the
  * temporary code, and its switch the permanent one; another user scanning the temporary code (the scanner's
  * result service) opens my profile; a well-formed code the server never made is shown as invalid.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.SignedInApp
 
 /**
- * Job 46: the global search page (GlobalSearchActivity) finds a contact by name, a group by a member's name,
+ * The global search page (GlobalSearchActivity) finds a contact by name, a group by a member's name,
  * and the messages of four chats with their chats' names; the messages' "more" row opens the page of all
  * four; a group is found by its own name; a word found nowhere shows the no-result text.
  */
@@ -96,7 +96,7 @@ class GlobalSearchJobTest {
         assertEquals(View.VISIBLE, empty()!!.visibility)
     }
 
-    /** Job 46: on the contacts' "more" page, a keyword typed right after the first one is searched and listed. */
+    /** On the contacts' "more" page, a keyword typed right after the first one is searched and listed. */
     @Test
     fun morePageListsAKeywordTypedRightAfterTheFirst() {
         val state = session.servers.state

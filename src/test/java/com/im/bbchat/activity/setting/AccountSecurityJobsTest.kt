@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast
 import testing.SignedInApp
 
 /**
- * From the account security page: changing the phone (job 55), deleting the account (58); and a desktop's
- * sign-in authorised by scanning its QR code (7). Codes are read where the stand-in's SMS goes.
+ * From the account security page: changing the phone, deleting the account; and a desktop's
+ * sign-in authorised by scanning its QR code. Codes are read where the stand-in's SMS goes.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityJobsTest {

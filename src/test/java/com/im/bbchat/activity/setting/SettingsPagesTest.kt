@@ -39,7 +39,7 @@ import testing.SignedInApp
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** The Me tab's settings pages: language (52), block list (33), notifications (53) and the update prompt (60). */
+/** The Me tab's settings pages: language, block list, notifications and the update prompt. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPagesTest {
     @get:Rule
