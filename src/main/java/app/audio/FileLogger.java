@@ -2,7 +2,7 @@ package app.audio;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.q0_2;
 
 import java.io.File;
@@ -166,7 +166,7 @@ public final class FileLogger {
      * runs, so a long-lived instance keeps writing to the file of its start day.
      */
     public final void initLogger() {
-        String basePath = a0_2.b();
+        String basePath = PathUtils.getInternalAppFilesPath();
         StringBuffer stringBuffer = new StringBuffer(basePath);
         stringBuffer.append(File.separator);
         stringBuffer.append("IMSDK_Log");

@@ -6,7 +6,7 @@ import app.chat.core.CacheFileName
 import app.chat.core.OSS
 import app.media.MediaInfo
 import app.oss.transfer.OssPathCache
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.r_2
 import com.blankj.utilcode.util.t_2
 import java.io.File
@@ -51,7 +51,7 @@ class SelectVideo(private val oss: OSS) {
         }
         // The thumbnail name is the current time in milliseconds, so two posters in the same
         // millisecond share a file.
-        val thumbFile = a0_2.c() + "/" + System.currentTimeMillis() + ".jpg"
+        val thumbFile = PathUtils.getInternalAppCachePath() + "/" + System.currentTimeMillis() + ".jpg"
         if (bitmap != null) {
             t_2.q(bitmap, thumbFile, Bitmap.CompressFormat.JPEG, true)
         }

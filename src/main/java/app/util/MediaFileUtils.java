@@ -8,7 +8,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.PathUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -190,7 +190,7 @@ public final class MediaFileUtils {
      * 获取图片裁切目录（自动创建）
      */
     public String getCropDirPath() {
-        File file = new File(a0_2.b() + "/sampleapp/crop").getAbsoluteFile();
+        File file = new File(PathUtils.getInternalAppFilesPath() + "/sampleapp/crop").getAbsoluteFile();
         if (!file.exists()) {
             file.mkdirs();
         }

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.m0_2
 import com.im.bbc.R
 import java.io.File
@@ -137,8 +137,8 @@ object MediaSaver {
                 onGranted = {
                     runOnGlobalIO {
                         val fileName = FileUtils.getFileName(videoPath)
-                        // Videos keep their source file name under a0_2.d() + "/bbChat/".
-                        val saveDir = a0_2.d() + "/bbChat/"
+                        // Videos keep their source file name under PathUtils.getExternalDcimPath() + "/bbChat/".
+                        val saveDir = PathUtils.getExternalDcimPath() + "/bbChat/"
                         val destPath = "$saveDir$fileName"
                         // If a file with that name already exists, it is re-added to the gallery
                         // and reported as saved without copying again.

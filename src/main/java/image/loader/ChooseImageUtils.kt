@@ -8,7 +8,7 @@ import app.common.ColorHelper
 import app.common.ResourceUtils
 import app.audio.NameGenerator
 import app.oss.transfer.OssPathCache
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.r_2
 import com.blankj.utilcode.util.StringUtils
 import com.im.bbc.R
@@ -149,8 +149,8 @@ object ChooseImageUtils {
 
     fun takeCameraPhoto(activity: Activity, listener: OnResultCallback<LocalMedia>) {
         // Camera captures are written under "chat/camera/" inside the base directory returned by
-        // a0_2.b().
-        val outPath = a0_2.b() + "/chat/camera/"
+        // PathUtils.getInternalAppFilesPath().
+        val outPath = PathUtils.getInternalAppFilesPath() + "/chat/camera/"
         PictureSelector.create(activity)
             .openCamera(MediaType.ofImage())
             .setOutputCameraDir(outPath)

@@ -2,7 +2,7 @@ package media.cache;
 
 import app.util.collections.g_2;
 import app.util.collections.o_2;
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.PathUtils;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public final class MediaCache {
             String s = this.mediaPath;
             return s;
         }
-        String root = a0_2.e();
+        String root = PathUtils.getInternalAppDataPath();
         o_2.e(root, "root");
         String separator = File.separator;
         String trimmedRoot = is.m_2.B(root, separator + "cache", "", false, 4, null);
@@ -77,7 +77,7 @@ public final class MediaCache {
     }
 
     static {
-        logDir = new File(a0_2.b() + "/bbchat/log").getAbsoluteFile();
+        logDir = new File(PathUtils.getInternalAppFilesPath() + "/bbchat/log").getAbsoluteFile();
         // SYNCHRONIZED makes concurrent first calls to getInstance share one MediaCache.
         Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
         lazyInstance = lazy;

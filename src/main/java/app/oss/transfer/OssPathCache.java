@@ -1,6 +1,6 @@
 package app.oss.transfer;
 
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.PathUtils;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public final class OssPathCache {
     static {
         // Resolved once at class load and made absolute. It is exposed only through
         // Companion.getLogDir.
-        logDir = new File(a0_2.b() + "/IMSDK_Log/log").getAbsoluteFile();
+        logDir = new File(PathUtils.getInternalAppFilesPath() + "/IMSDK_Log/log").getAbsoluteFile();
         // SYNCHRONIZED lazy makes concurrent first calls to getInstance build exactly one
         // OssPathCache.
         instanceLazy = LazyKt.lazy((LazyThreadSafetyMode) LazyThreadSafetyMode.SYNCHRONIZED, (Function0) OssPathCacheInitializer.INSTANCE);
@@ -73,7 +73,7 @@ public final class OssPathCache {
     public String getOssPath() {
         if (ossPath.length() <= 0) {
             // 内部缓存目录去掉 /cache 后拼接 media/oss/
-            String root = a0_2.e();
+            String root = PathUtils.getInternalAppDataPath();
             Intrinsics.checkNotNullExpressionValue(root, "root");
             // Every occurrence of the separator plus "cache" is removed, case-sensitively, not
             // just a trailing one.

@@ -9,7 +9,7 @@ import androidx.appcompat.app.d_2;
 
 import as.g_2;
 
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.d0_2;
 import com.blankj.utilcode.util.s0_2;
 import com.tencent.mmkv.MMKV;
@@ -53,10 +53,10 @@ public class BBApplication extends b_2 {
     }
 
     private final void initCrashHandler() {
-        // Crash logs go to a Crash_Log folder under the path from a0_2.b(), joined with the
+        // Crash logs go to a Crash_Log folder under the path from PathUtils.getInternalAppFilesPath(), joined with the
         // platform separator.
         k_2.a_2 params = new k_2.a_2();
-        String filesPath = a0_2.b();
+        String filesPath = PathUtils.getInternalAppFilesPath();
         StringBuffer stringBuffer = new StringBuffer(filesPath);
         stringBuffer.append(File.separator);
         stringBuffer.append("Crash_Log");
