@@ -45,7 +45,7 @@ public final class GlobalLoadingUtils {
         LocalBroadcastManager.getInstance(s0_2.a()).sendBroadcast(i);
         // Finishes BBTransActivity even when the broadcast reached no receiver, for example when
         // dismiss runs before the activity was created.
-        com.blankj.utilcode.util.a_2.c(BBTransActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(BBTransActivity.class);
     }
 
     private static final  class LoadingTransCallback extends UtilsTransActivity.TransActivityDelegate {

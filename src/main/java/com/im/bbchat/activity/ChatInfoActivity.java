@@ -156,8 +156,8 @@ public final class ChatInfoActivity extends BaseActivity {
             int source = pageSource != null ? pageSource : 0;
             int index = 0;
             // Scan only runs when a ChatInfoActivity is already alive.
-            if (com.blankj.utilcode.util.a_2.s(ChatInfoActivity.class)) {
-                Iterator<Activity> iterator = com.blankj.utilcode.util.a_2.l().iterator();
+            if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(ChatInfoActivity.class)) {
+                Iterator<Activity> iterator = com.blankj.utilcode.util.ActivityUtils.getActivityList().iterator();
                 while (iterator.hasNext()) {
                     Activity activity = iterator.next();
                     // only the first chat info page in the list is checked

@@ -1,6 +1,6 @@
 package com.im.bbchat.activity
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.im.bbchat.activity.login.LoginPageActivity
 import com.im.bbchat.api.DeleteUserResponse
 import app.common.ColorHelper
@@ -18,7 +18,7 @@ internal class DeleteResultHandler(
             is Result2.Success -> {
                 val response = result.value
                 // After a successful delete the login page is opened, with request code 999.
-                a_2.g(LoginPageActivity::class.java)
+                ActivityUtils.finishOtherActivities(LoginPageActivity::class.java)
                 LoginPageActivity.start(this.activity, 999)
             }
             is Result2.Failure -> {

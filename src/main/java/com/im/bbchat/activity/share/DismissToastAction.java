@@ -1,13 +1,13 @@
 package com.im.bbchat.activity.share;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Confirm action for the file-size dialog; it calls a_2.e.
+ * Confirm action for the file-size dialog; it calls ActivityUtils.finishAllActivities.
  */
 final class DismissToastAction extends Lambda implements Function0 {
     public static final DismissToastAction INSTANCE = new DismissToastAction();
@@ -17,7 +17,7 @@ final class DismissToastAction extends Lambda implements Function0 {
     }
 
     public final void dismissDialog() {
-        a_2.e();
+        ActivityUtils.finishAllActivities();
     }
 
     @Override

@@ -7,7 +7,7 @@ import chat.ChatTarget;
 import im.ids.MessageIdBuilder;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.im.bbc.R;
 import com.im.bbchat.activity.ChatListActivity;
 import com.im.bbchat.activity.MainActivity;
@@ -99,7 +99,7 @@ public final class ForwardFileListCallback implements PermissionRequester {
 
             complete.invoke();
         } else {
-            a_2.v(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
             complete.invoke();
         }
     }

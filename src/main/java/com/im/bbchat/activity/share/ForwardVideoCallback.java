@@ -7,7 +7,7 @@ import chat.ChatTarget;
 import im.ids.MessageIdBuilder;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.r_2;
 import com.im.bbc.R;
 import com.im.bbchat.activity.ChatListActivity;
@@ -115,7 +115,7 @@ public final class ForwardVideoCallback implements PermissionRequester {
 
             complete.invoke();
         } else {
-            a_2.v(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
             complete.invoke();
         }
     }

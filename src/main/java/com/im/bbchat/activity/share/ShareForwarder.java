@@ -7,7 +7,7 @@ import chat.ChatTarget;
 import im.ids.MessageIdBuilder;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.im.bbc.R;
 import com.im.bbchat.activity.ChatListActivity;
 import com.im.bbchat.activity.MainActivity;
@@ -254,7 +254,7 @@ public final class ShareForwarder {
 
                 ShareForwarder.this.sendRef = null;
                 // One target opens MainActivity with ChatActivity stacked on top of it. Several
-                // targets go through a_2.v with MainActivity instead.
+                // targets go through ActivityUtils.startActivity with MainActivity instead.
                 if (ids.size() == 1) {
                     Intent[] intents = new Intent[]{new Intent(contextHolder.element, MainActivity.class), new Intent(contextHolder.element, ChatListActivity.class)};
                     intents[1].putExtra("chatId", ids.get(0));
@@ -265,7 +265,7 @@ public final class ShareForwarder {
 
                     complete.invoke();
                 } else {
-                    a_2.v(MainActivity.class);
+                    ActivityUtils.startActivity(MainActivity.class);
                     complete.invoke();
                 }
             }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.i_2
 import com.im.bbc.R
 import com.im.bbchat.activity.login.LoginPageActivity
@@ -140,7 +140,7 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
 
                     withContext(Dispatchers.Main) {
                         hideLoading()
-                        val topActivity = a_2.n()
+                        val topActivity = ActivityUtils.getTopActivity()
                         // Skips starting the login page when it is already the top activity, so a
                         // second copy is never stacked.
                         if (topActivity !is LoginPageActivity) {
