@@ -10,7 +10,7 @@ import androidx.appcompat.app.d_2;
 import as.g_2;
 
 import com.blankj.utilcode.util.PathUtils;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.s0_2;
 import com.tencent.mmkv.MMKV;
 
@@ -77,9 +77,9 @@ public class BBApplication extends b_2 {
         Log.d("BBApplication", "onCreate() ARouter called start");
         Log.d("BBApplication", "onCreate() ARouter called start");
         initCrashHandler();
-        // The locale, startup, lifecycle and SDK setup run only when d0_2.e() is true; the looper
+        // The locale, startup, lifecycle and SDK setup run only when ProcessUtils.isMainProcess() is true; the looper
         // logger and AppInitializer run in every case.
-        if (d0_2.e()) {
+        if (ProcessUtils.isMainProcess()) {
             s0_2.b(this);
             LocaleManager localeManager = LocaleManager.INSTANCE;
             Locale locale = localeManager.getLocale(LanguageConfig.Companion.getInstance().resolveLanguage());
