@@ -26,7 +26,7 @@ public final class LanguageConfig {
     static {
         // The key carries a suffix taken from a utility call, so stored values are separated per
         // that value.
-        auditStatusKey = "CONFIG_AUDIT_STATUS_" + com.blankj.utilcode.util.d_2.c();
+        auditStatusKey = "CONFIG_AUDIT_STATUS_" + com.blankj.utilcode.util.AppUtils.getAppVersionName();
     }
 
     private LanguageConfig() {

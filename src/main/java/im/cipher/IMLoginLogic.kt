@@ -123,7 +123,7 @@ class IMLoginLogic {
   }
 
   fun startInit(imSDK: IMSdk) {
-    com.blankj.utilcode.util.d_2.f(Runnable { registerNetworkCallback(imSDK) })
+    com.blankj.utilcode.util.ThreadUtils.runOnUiThread(Runnable { registerNetworkCallback(imSDK) })
   }
 
   fun initWebSocket(imSDK: IMSdk) {

@@ -11,7 +11,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import app.audio.FileLogger
 import ui.binding.LauncherBinding
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.p0_2
 import com.im.bbc.R
 import com.im.bbchat.activity.login.LoginPageActivity
@@ -84,11 +84,11 @@ class LauncherActivity : BaseActivity() {
 
             override fun onClick(v: View) {
                 if (interval == 0L) {
-                    d_2.a()
+                    AppUtils.exitApp()
                     return
                 }
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    d_2.a()
+                    AppUtils.exitApp()
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }

@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Only a restored activity makes this call, before the init steps run.
         if (savedInstanceState != null) {
-            com.blankj.utilcode.util.d_2.g();
+            com.blankj.utilcode.util.AppUtils.relaunchApp();
         }
         // Subclasses can rely on this order: binding, views, then data, observers, arguments, and listeners
         // last.
