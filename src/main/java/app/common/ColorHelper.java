@@ -3,7 +3,6 @@ package app.common;
 import android.content.res.Resources;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f0_2;
 import com.blankj.utilcode.util.k_2;
 import com.blankj.utilcode.util.s0_2;
 
@@ -31,12 +30,12 @@ public final class ColorHelper {
     }
 
     /**
-     * Builds the name "sp_" plus sp truncated toward zero and resolves it with f0_2.b. For
+     * Builds the name "sp_" plus sp truncated toward zero and resolves it with com.blankj.utilcode.util.ResourceUtils.getDimenIdByName. For
      * example, 14.7f gives "sp_14", and that resource must exist.
      */
     public static final int spToPx(float sp) {
         Resources resources = s0_2.a().getResources();
-        return resources.getDimensionPixelSize(f0_2.b("sp_" + (int)sp));
+        return resources.getDimensionPixelSize(com.blankj.utilcode.util.ResourceUtils.getDimenIdByName("sp_" + (int)sp));
     }
 
     public static final void showShortToast(final String $this$showShortToast) {

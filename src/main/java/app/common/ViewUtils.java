@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.blankj.utilcode.util.f0_2;
 import com.blankj.utilcode.util.j0_2;
 import com.blankj.utilcode.util.s0_2;
 import com.im.bbc.R;
@@ -100,11 +99,11 @@ public final class ViewUtils {
      * matching dp_ resource can be converted.
      */
     public static final int dpFloatToPx(float dp) {
-        return s0_2.a().getResources().getDimensionPixelSize(f0_2.b("dp_" + ((int) dp)));
+        return s0_2.a().getResources().getDimensionPixelSize(com.blankj.utilcode.util.ResourceUtils.getDimenIdByName("dp_" + ((int) dp)));
     }
 
     public static final int dpIntToPx(int dp) {
-        return s0_2.a().getResources().getDimensionPixelSize(f0_2.b("dp_" + dp));
+        return s0_2.a().getResources().getDimensionPixelSize(com.blankj.utilcode.util.ResourceUtils.getDimenIdByName("dp_" + dp));
     }
 
     public static final void fadeAlpha(View view, long duration, float from, float to) {

@@ -7,7 +7,7 @@ import app.download2.DownloadJob
 import app.image.ImageInfo
 import urlsign.MediaUrlBuilder
 import app.oss2.OssInterceptor
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.ResourceUtils
 import java.util.Locale
 
 /**
@@ -43,7 +43,7 @@ class LocalDownloader(objectId: String, bucketId: String, oss: OSS) :
 
         var url = MediaUrlBuilder.instance.buildSignedUrl(img.objectId, img.format.replace(".", ""))
         // When this call returns true the object counts as downloaded and no transfer starts.
-        if (f0_2.a(
+        if (ResourceUtils.copyFileFromAssets(
                 filePath,
                 url
             )

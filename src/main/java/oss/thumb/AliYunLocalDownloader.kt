@@ -5,7 +5,7 @@ import app.download2.BaseDownloader
 import app.download2.DownloadJob
 import app.image.ImageInfo
 import app.oss2.OssInterceptor
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.ResourceUtils
 import urlsign.MediaUrlBuilder
 import java.util.Locale
 
@@ -37,10 +37,10 @@ class AliYunLocalDownloader(objectId:String, bucketId:String, oss:OSS) :BaseDown
         }
 
         val key = imageInfo.objectId + imageInfo.format
-        // When f0_2.a returns true the image counts as a default avatar and is marked successful
+        // When ResourceUtils.copyFileFromAssets returns true the image counts as a default avatar and is marked successful
         // without any download.
         val isDefaultAvatar =
-            f0_2.a(
+            ResourceUtils.copyFileFromAssets(
                 defaultAvatarPath + key.replace("/", "_"),
                 MediaUrlBuilder.instance.buildSignedUrl(
                     imageInfo.objectId,

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import attrs.AttrStyleables;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.k_2;
 import com.blankj.utilcode.util.s0_2;
 import com.im.bbc.R;
@@ -223,7 +223,7 @@ public class SideIndexBar extends View {
     public int dpToPx(int head) {
         // Looks up a "dp_<n>" dimension resource by name, so only values with such a resource can
         // be used.
-        return s0_2.a().getResources().getDimensionPixelSize(f0_2.b("dp_" + head));
+        return s0_2.a().getResources().getDimensionPixelSize(ResourceUtils.getDimenIdByName("dp_" + head));
     }
 
     @Override

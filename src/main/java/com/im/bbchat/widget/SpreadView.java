@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import attrs.AttrStyleables;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.s0_2;
 import com.im.bbc.R;
 
@@ -99,7 +99,7 @@ public class SpreadView extends View {
      * 获取到PX
      */
     public int dpToPx(int head) {
-        return s0_2.a().getResources().getDimensionPixelSize(f0_2.b("dp_" + head));
+        return s0_2.a().getResources().getDimensionPixelSize(ResourceUtils.getDimenIdByName("dp_" + head));
     }
 
     @Override

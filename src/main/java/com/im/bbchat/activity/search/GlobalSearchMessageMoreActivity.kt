@@ -14,7 +14,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.j0_2
 import com.blankj.utilcode.util.s0_2
 import com.blankj.utilcode.util.w_2
@@ -105,11 +105,11 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                     // The last row uses a separate bottom divider drawable; showLastDivider makes
                     // it draw under the final item as well.
                     adapter.data.lastIndex -> {
-                        f0_2.c(R.drawable.decoration_global_search_message_detail_bottom)
+                        ResourceUtils.getDrawable(R.drawable.decoration_global_search_message_detail_bottom)
                     }
 
                     else -> {
-                        f0_2.c(R.drawable.decoration_global_search_message_detail)
+                        ResourceUtils.getDrawable(R.drawable.decoration_global_search_message_detail)
                     }
                 }
             }

@@ -21,7 +21,7 @@ import app.common.ViewUtils;
 
 import chat.adapter.ViewBindingAdapter;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.ResourceUtils;
 
 import adapter.MessageAdapter;
 import adapter.MultiTypeAdapter;
@@ -52,7 +52,7 @@ public final class ChatListMessageMorePopupWindow extends BasePopupWindow {
     }
 
     private static Drawable getDividerDrawable(int position, RecyclerView view) {
-        return f0_2.c(DrawableIds.menu_divider);
+        return ResourceUtils.getDrawable(DrawableIds.menu_divider);
     }
 
     /**
