@@ -1372,7 +1372,7 @@ class ChatListActivity : BaseActivity(),
         keyboardHelper?.setKeyboardEnabled(false)
         // This flag changes what onPause and onStop do until the next onResume.
         pendingDialog = true
-        BottomEditTextBottomDialog.start(this, chatId, text, com.blankj.utilcode.util.f_2.d(this), atContents.orEmpty())
+        BottomEditTextBottomDialog.start(this, chatId, text, com.blankj.utilcode.util.BarUtils.isNavBarVisible(this), atContents.orEmpty())
     }
 
     internal fun enterMultiSelect(selection: ChatView.ChatActions) {

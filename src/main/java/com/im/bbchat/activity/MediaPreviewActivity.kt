@@ -19,7 +19,7 @@ import callback.TotalSelectCallback
 
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.p0_2
 import com.blankj.utilcode.util.r_2
@@ -117,8 +117,8 @@ class MediaPreviewActivity : AppCompatActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
         ActivityHelper.init(this)
-        f_2.h(window, getResColor(R.color.text_0D1324))
-        f_2.j(window, false)
+        BarUtils.setNavBarColor(window, getResColor(R.color.text_0D1324))
+        BarUtils.setNavBarLightMode(window, false)
         strategyVo = intent?.getParcelableExtra("strategyVo")
         pagerView = IMManager.getInstance().imClient?.createMediaPreview(this, this, strategyVo) {
             defaultBackgroundColor = getResColor(R.color.text_0D1324)
@@ -130,7 +130,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         if (pagerView != null) {
             binding.rlRoot.addView(pagerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
-        binding.rlTitle.setPadding(0, f_2.c(), 0, 0)
+        binding.rlTitle.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         setPagerDelegate()
         setSaveShow()
         setOriginShow()
@@ -162,8 +162,8 @@ class MediaPreviewActivity : AppCompatActivity() {
             }
 
             override fun onFinishAnimationStart() {
-                f_2.i(this@MediaPreviewActivity, true)
-                f_2.g(this@MediaPreviewActivity, getResColor(R.color.color_f7f8))
+                BarUtils.setStatusBarLightMode(this@MediaPreviewActivity, true)
+                BarUtils.setStatusBarColor(this@MediaPreviewActivity, getResColor(R.color.color_f7f8))
             }
 
             override fun onRemoved() {
@@ -190,7 +190,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                     // activity; nothing is applied when the pager has no color.
                     val colorInt = it.getBackgroundCurrentColor()?.toInt()
                     if (colorInt != null) {
-                        f_2.g(this@MediaPreviewActivity, colorInt)
+                        BarUtils.setStatusBarColor(this@MediaPreviewActivity, colorInt)
                     }
 
                 }
@@ -620,8 +620,8 @@ class MediaPreviewActivity : AppCompatActivity() {
 
     override fun finish() {
         p0_2.m({
-            f_2.h(window, getResColor(R.color.color_f7f8))
-            f_2.j(window, true)
+            BarUtils.setNavBarColor(window, getResColor(R.color.color_f7f8))
+            BarUtils.setNavBarLightMode(window, true)
         }, 30L)
         // If finishView accepts the callback, release and super.finish run after its exit
         // animation. If pagerView is null, or the call yields null, the elvis branch releases and

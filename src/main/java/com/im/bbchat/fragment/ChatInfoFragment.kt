@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.google.android.material.appbar.AppBarLayout
@@ -320,8 +320,8 @@ class ChatInfoFragment : BaseFragment<ChatInfoBinding>() {
         }
 
         val layoutParams = binding.headerView.layoutParams
-        // Header height is f_2.c() plus 44dp.
-        layoutParams.height = f_2.c() + ColorHelper.getDimensionPx(com.im.bbc.R.dimen.dp_44)
+        // Header height is BarUtils.getStatusBarHeight() plus 44dp.
+        layoutParams.height = BarUtils.getStatusBarHeight() + ColorHelper.getDimensionPx(com.im.bbc.R.dimen.dp_44)
         binding.headerView.layoutParams = layoutParams
 
         observeInfoData()

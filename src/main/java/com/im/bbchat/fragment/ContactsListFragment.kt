@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.j0_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -176,8 +176,8 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
             PhoneContactsActivity.start(requireContext())
         }
         val nestContainerLayoutParams = binding.topBar.getLayoutParams()
-        // The container height is taken from f_2.c().
-        nestContainerLayoutParams.height = f_2.c()
+        // The container height is taken from BarUtils.getStatusBarHeight().
+        nestContainerLayoutParams.height = BarUtils.getStatusBarHeight()
         binding.topBar.setLayoutParams(nestContainerLayoutParams)
 
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.i_2
 import com.blankj.utilcode.util.j_2
 import com.im.bbc.R
@@ -61,10 +61,10 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         binding.feedbackBtn.setOnClickListener(FeedbackClickListener(600L ,this@MeFragment))
         binding.lvAboutView.setOnClickListener(AboutClickListener(600L ))
         binding.mineQrCode.setOnClickListener(MineQrClickListener(600L ))
-        // The top bar's height is replaced by the value from f_2.c(). The params must be assigned
+        // The top bar's height is replaced by the value from BarUtils.getStatusBarHeight(). The params must be assigned
         // back for the change to take effect.
         val layoutParams = binding.topBar.layoutParams
-        layoutParams.height = f_2.c()
+        layoutParams.height = BarUtils.getStatusBarHeight()
         binding.topBar.layoutParams = layoutParams
     }
 

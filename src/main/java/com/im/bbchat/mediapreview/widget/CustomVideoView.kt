@@ -21,7 +21,7 @@ import media.cache.MediaCache
 import app.common3.AnimationEndCallback
 import app.common3.OnDownloadListener
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.p0_2
 import com.blankj.utilcode.util.r_2
 import com.im.bbc.R
@@ -85,7 +85,7 @@ class CustomVideoView @JvmOverloads constructor(
         onClick()
         initTopBarOnClick()
         addResourceStatusCallback()
-        mBinding.playerView.topLineView?.let { it.layoutParams.height = f_2.c() }
+        mBinding.playerView.topLineView?.let { it.layoutParams.height = BarUtils.getStatusBarHeight() }
         imAudioManager = AudioFocusHelper()
         listener = AudioManager.OnAudioFocusChangeListener { focusChange ->
             when (focusChange) {

@@ -17,7 +17,7 @@ import res.StateLayoutStyleable;
 import res.StyleDefaults;
 import res.ViewIds;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.BarUtils;
 
 import org.garrobex.core.ui.widgt.QopToolBar;
 
@@ -71,11 +71,11 @@ public class StateToolBarConstraintLayout extends StateConstraintLayout {
     }
 
     /**
-     * Height comes from f_2.c(). Added in onFinishInflate before the toolbar.
+     * Height comes from BarUtils.getStatusBarHeight(). Added in onFinishInflate before the toolbar.
      */
     private LayoutParams createStatusBarViewParams() {
         LayoutParams layoutParams = new LayoutParams(
-                LayoutParams.MATCH_CONSTRAINT, f_2.c());
+                LayoutParams.MATCH_CONSTRAINT, BarUtils.getStatusBarHeight());
         layoutParams.topToTop = LayoutParams.PARENT_ID;
         layoutParams.startToStart = LayoutParams.PARENT_ID;
         layoutParams.endToEnd = LayoutParams.PARENT_ID;

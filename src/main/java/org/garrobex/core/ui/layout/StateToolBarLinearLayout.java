@@ -21,7 +21,7 @@ import res.StyleDefaults;
 import res.StateLayoutStyleable;
 import res.ViewIds;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.BarUtils;
 
 import org.garrobex.core.ui.widgt.QopToolBar;
 
@@ -174,7 +174,7 @@ public class StateToolBarLinearLayout extends StateLinearLayout {
     }
 
     private LinearLayoutCompat.LayoutParams createStatusBarViewParams() {
-        return new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, f_2.c());
+        return new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BarUtils.getStatusBarHeight());
     }
 
     private LinearLayoutCompat.LayoutParams createToolbarParams() {
