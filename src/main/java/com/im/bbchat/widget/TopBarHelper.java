@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.ResourceUtils;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ClickUtils;
 import com.hjq.shape.view.ShapeTextView;
 import com.im.bbc.R;
 
@@ -67,9 +67,9 @@ public final class TopBarHelper {
             if(rightText != null)rightText.setVisibility(View.GONE);
         }else{
             if(rightText != null)rightText.setVisibility(View.VISIBLE);
-            // Clicks are routed through h_2.b with 1000 ms, and the right button below uses the
+            // Clicks are routed through ClickUtils.applySingleDebouncing with 1000 ms, and the right button below uses the
             // same value.
-            h_2.b(rightText,1000L,v->onRightTextClick(rightCallback,v));
+            ClickUtils.applySingleDebouncing(rightText,1000L,v->onRightTextClick(rightCallback,v));
             if(!TextUtils.isEmpty(rightLabel) && rightText != null) rightText.setText(rightLabel);
             // For the right text the colour argument is applied as a background resource, not a
             // text colour.
@@ -80,7 +80,7 @@ public final class TopBarHelper {
             if(rightButton != null)rightButton.setVisibility(View.GONE);
         }else{
             if(rightButton != null)rightButton.setVisibility(View.VISIBLE);
-            h_2.b(rightButton,1000L,v->onRightButtonClick(rightResClick,v));
+            ClickUtils.applySingleDebouncing(rightButton,1000L,v->onRightButtonClick(rightResClick,v));
             if(rightResId == null || rightResId != 0 )if(rightButton != null) rightButton.setImageResource(rightResId!=null?rightResId:0);
         }
     }
