@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.BarUtils
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.j_2
 import com.im.bbc.R
 import com.im.bbchat.activity.FeedbackActivity
@@ -326,11 +326,11 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
-                i_2.a(userInfo.identity)
+                ClipboardUtils.copyText(userInfo.identity)
                 ToastUtils.showLong(clickFragment.getString(R.string.copied))
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    i_2.a(userInfo.identity)
+                    ClipboardUtils.copyText(userInfo.identity)
                     ToastUtils.showLong(clickFragment.getString(R.string.copied))
                 }
             }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.ClipboardUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.login.LoginPageActivity
 import com.im.bbchat.activity.setting.AccountSecurityActivity
@@ -80,7 +80,7 @@ class AppSettingsEnterFragment : BaseFragment<FragmentAppSettingsEnterLayoutBind
         )
 
         binding.testButton.setOnLongClickListener { v ->
-            i_2.a(LoginManager.getUid())
+            ClipboardUtils.copyText(LoginManager.getUid())
             ToastUtils.showLong(getString(R.string.op_succ))
             // Returning true consumes the long press, so no normal click follows it.
             true
