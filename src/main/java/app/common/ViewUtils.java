@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.blankj.utilcode.util.j0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.s0_2;
 import com.im.bbc.R;
 import com.im.bbchat.ui.view.EmptyLottieAnimationView;
@@ -62,15 +62,15 @@ public final class ViewUtils {
     }
 
     /**
-     * Bits 1 and 2 replace width and height with values from j0_2. Bits 4 and 8 replace the modes
+     * Bits 1 and 2 replace width and height with values from ScreenUtils. Bits 4 and 8 replace the modes
      * given to makeMeasureSpec.
      */
     public static /* synthetic */ Bitmap viewToBitmapWithDefaults(View view, int width, int height, int widthMode, int heightMode, int mask, Object obj) {
         if ((mask & 1) != 0) {
-            width = j0_2.b();
+            width = ScreenUtils.getAppScreenWidth();
         }
         if ((mask & 2) != 0) {
-            height = j0_2.a();
+            height = ScreenUtils.getAppScreenHeight();
         }
         if ((mask & 4) != 0) {
             widthMode = 1073741824;

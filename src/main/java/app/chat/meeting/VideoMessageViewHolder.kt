@@ -26,7 +26,7 @@ import app.oss.transfer.OssPathCache
 import app.common.ViewUtils
 import app.res2.dpToPx
 import app.common.ChatTextKt.stripAppTag
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.im.sdk.logic.content.IMAttachment
 import com.im.sdk.view.ChatView.ChatViewCallback
 import com.im.sdk.view.downview.IMVideoCellMessageDownCellView
@@ -388,13 +388,13 @@ class VideoMessageViewHolder(
         if (item.isGroup) {
             // Group messages and media types without extra margin subtract 68 dp from the
             // screen-derived width; the others subtract 116 dp.
-            defaultWidth = j0_2.d() - dpToPx(68f)
+            defaultWidth = ScreenUtils.getScreenWidth() - dpToPx(68f)
             defaultBg = DrawableIds.videoErrorGroup
         } else {
             if (MessageReadUtils.shouldShowRead(item.mediaType)) {
-                defaultWidth = j0_2.d() - dpToPx(116f)
+                defaultWidth = ScreenUtils.getScreenWidth() - dpToPx(116f)
             } else {
-                defaultWidth = j0_2.d() - dpToPx(68f)
+                defaultWidth = ScreenUtils.getScreenWidth() - dpToPx(68f)
             }
             defaultBg = DrawableIds.videoError
         }

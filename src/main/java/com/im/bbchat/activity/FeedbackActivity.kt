@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.o0_2
 import com.blankj.utilcode.util.r0_2
 import com.blankj.utilcode.util.t_2
@@ -613,7 +613,7 @@ class FeedbackActivity : BaseActivity() {
                         holder.viewBinding.fileNameText,
                         file.name ?: ResourceUtils.getString(com.im.bbc.R.string.pay_fail_unknown),
                         extension,
-                        j0_2.d() - ViewUtils.dpFloatToPx(114f)
+                        ScreenUtils.getScreenWidth() - ViewUtils.dpFloatToPx(114f)
                     )
 
                 holder.viewBinding.fileSizeText.text = try {

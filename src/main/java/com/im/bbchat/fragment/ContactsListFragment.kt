@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.BarUtils
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.appbar.MaterialToolbar
@@ -348,9 +348,9 @@ class ContactsListFragment : BaseFragment<ContactsListBinding>() {
         recyclerView?.visibility = View.GONE
         emptyLayout?.visibility = View.VISIBLE
         val layoutParams = emptyLayout?.layoutParams
-        // The empty layout height is j0_2.c() minus 262 dp.
+        // The empty layout height is ScreenUtils.getScreenHeight() minus 262 dp.
         layoutParams?.height =
-            j0_2.c() - ViewUtils.dpIntToPx(262)
+            ScreenUtils.getScreenHeight() - ViewUtils.dpIntToPx(262)
         emptyLayout?.layoutParams = layoutParams
     }
 

@@ -28,7 +28,7 @@ import app.viewmodel.ChatInfoViewModel
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
@@ -47,7 +47,7 @@ import ui.binding.ChatInfoOperatorBinding
 import ui.binding.ChatInfoOperatorItemBinding
 
 /**
- * Item sizes are fixed once here from j0_2.d(). Everything is in px, and each size is
+ * Item sizes are fixed once here from ScreenUtils.getScreenWidth(). Everything is in px, and each size is
  * integer-divided.
  */
 class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null) : BaseConstraintLayout(context, attr) {
@@ -61,11 +61,11 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
 
     init {
         // Five columns of cells separated by four 10dp gaps, inside 20dp padding on each side. For
-        // example, with j0_2.d() = 1080 and 1dp = 3px: (1080 - 120 - 120) / 5 = 168.
-        itemSize = (j0_2.d() - 2 * ViewUtils.dpFloatToPx( 20f) - 4 * ViewUtils.dpFloatToPx( 10f)) / 5
+        // example, with ScreenUtils.getScreenWidth() = 1080 and 1dp = 3px: (1080 - 120 - 120) / 5 = 168.
+        itemSize = (ScreenUtils.getScreenWidth() - 2 * ViewUtils.dpFloatToPx( 20f) - 4 * ViewUtils.dpFloatToPx( 10f)) / 5
         // Four columns use three gaps, so each cell is wider. With the same numbers: (1080 - 120 -
         // 90) / 4 = 217, with the remainder dropped.
-        itemWidth = (j0_2.d() - 2 * ViewUtils.dpFloatToPx( 20f) - 3 * ViewUtils.dpFloatToPx( 10f)) / 4
+        itemWidth = (ScreenUtils.getScreenWidth() - 2 * ViewUtils.dpFloatToPx( 20f) - 3 * ViewUtils.dpFloatToPx( 10f)) / 4
         mBinding.operatorView.mBinding.rvChatInfoOperator.adapter = mAdapter
         // This is a placeholder span count. setOperatorData replaces it with 4 or 5 once the item
         // list is known.

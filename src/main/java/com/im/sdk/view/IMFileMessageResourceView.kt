@@ -238,7 +238,7 @@ class IMFileMessageResourceView private constructor(
         override fun bind(holder: ViewBindingAdapter.ViewBindingHolder<TripleTextBinding>, data: DownloadInfo) {
             // A missing file type loads the icon for an empty key rather than skipping the load.
             FileIconLoader.get().show(data.file?.fileType?.lowercase() ?: "", holder.viewBinding.icon)
-            val maxWidth = com.blankj.utilcode.util.j0_2.d() - (84f.dpToPx())
+            val maxWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - (84f.dpToPx())
             holder.viewBinding.text1.text = TextEllipsizer.ellipsizeOneLine(holder.viewBinding.text1,data.path ,data.file?.fileType,maxWidth)
             // The size text ends with a separator so the tertiary text reads as its continuation.
             holder.viewBinding.text2.text = com.blankj.utilcode.util.l_2.a(data.size,1) + " · "

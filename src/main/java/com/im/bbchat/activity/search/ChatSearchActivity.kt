@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import resource.Resource
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
@@ -294,7 +294,7 @@ class ChatSearchActivity : BaseActivity() {
             } else {
                 holder.viewBinding.ivConversationStatus.setGone()
             }
-            val screenWidth = j0_2.d()
+            val screenWidth = ScreenUtils.getScreenWidth()
             // The text width is the screen width minus 80 dp and 55 dp of surrounding space. For
             // example, on a 1080 px screen at density 3, 1080 − 240 − 165 = 675 px.
             val width = screenWidth - dpToPx(80f) - dpToPx(55f)

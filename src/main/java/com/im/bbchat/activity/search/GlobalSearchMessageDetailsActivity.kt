@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.blankj.utilcode.util.ResourceUtils
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.base.BaseActivity
@@ -176,11 +176,11 @@ class GlobalSearchMessageDetailsActivity : BaseActivity() {
                 } else {
                     ivConversationStatus.setGone()
                 }
-                // Width available for the highlighted snippet: the value from j0_2.d() minus 80dp
+                // Width available for the highlighted snippet: the value from ScreenUtils.getScreenWidth() minus 80dp
                 // and 55dp of fixed row space; with a 1080px result at 3x density that is 1080 -
                 // 240 - 165 = 675px.
                 val maxWidth =
-                    j0_2.d() - ViewUtils.dpFloatToPx(80f) - ViewUtils.dpFloatToPx(
+                    ScreenUtils.getScreenWidth() - ViewUtils.dpFloatToPx(80f) - ViewUtils.dpFloatToPx(
                         55f
                     )
                 // The keyword must be set before the content, so the highlight is laid out with it

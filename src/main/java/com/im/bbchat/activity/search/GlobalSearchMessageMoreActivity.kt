@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ResourceUtils
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.s0_2
 import com.blankj.utilcode.util.w_2
 import com.chad.library.adapter.base.BaseBinderAdapter
@@ -296,7 +296,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                 // The text width is the screen width minus 80dp and 55dp, presumably the space
                 // taken by the avatar and date, so setMessageContent can fit the snippet around
                 // the keyword.
-                val contentWidth = j0_2.d() - dpToPx(80F) - dpToPx(55F)
+                val contentWidth = ScreenUtils.getScreenWidth() - dpToPx(80F) - dpToPx(55F)
                 // 消息发送者
                 val nickname = if (ChatTarget.parse(data.chatId).isGroup) {
                     if (data.title == LoginManager.getUid()) {

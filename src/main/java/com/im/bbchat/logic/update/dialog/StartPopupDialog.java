@@ -20,7 +20,7 @@ import ui.binding.UpdateVersionDialogBinding;
 import chain.ChatDelegate;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.j0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.im.bbc.R;
 import com.im.bbchat.vo.UpdateVersionLogsVo;
@@ -113,12 +113,12 @@ public final class StartPopupDialog extends com.im.bbchat.logic.update.dialog.Ba
     }
 
     /**
-     * The panel width is 80% of the value from j0_2.b(), capped at 300 dp. For example, 1080 px
+     * The panel width is 80% of the value from ScreenUtils.getAppScreenWidth(), capped at 300 dp. For example, 1080 px
      * gives 864 px, while the cap at density 3 is 900 px, so the width is 864.
      */
     private final void adjustLayoutSize() {
 
-        if ((double) j0_2.b() * 0.8 > (double) ViewUtils.dpFloatToPx(300.0F)) {
+        if ((double) ScreenUtils.getAppScreenWidth() * 0.8 > (double) ViewUtils.dpFloatToPx(300.0F)) {
             UpdateVersionDialogBinding viewBinding = this.mBinding;
             if (viewBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -133,7 +133,7 @@ public final class StartPopupDialog extends com.im.bbchat.logic.update.dialog.Ba
                 viewBinding = null;
             }
 
-            viewBinding.boxPlane.getLayoutParams().width = (int) ((double) j0_2.b() * 0.8);
+            viewBinding.boxPlane.getLayoutParams().width = (int) ((double) ScreenUtils.getAppScreenWidth() * 0.8);
         }
 
         UpdateVersionDialogBinding layoutBinding = this.mBinding;
@@ -142,15 +142,15 @@ public final class StartPopupDialog extends com.im.bbchat.logic.update.dialog.Ba
             layoutBinding = null;
         }
 
-        // The outer layout is given the full size from j0_2.b() and j0_2.a().
-        layoutBinding.rootPlane.getLayoutParams().width = j0_2.b();
+        // The outer layout is given the full size from ScreenUtils.getAppScreenWidth() and ScreenUtils.getAppScreenHeight().
+        layoutBinding.rootPlane.getLayoutParams().width = ScreenUtils.getAppScreenWidth();
         layoutBinding = this.mBinding;
         if (layoutBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             layoutBinding = null;
         }
 
-        layoutBinding.rootPlane.getLayoutParams().height = j0_2.a();
+        layoutBinding.rootPlane.getLayoutParams().height = ScreenUtils.getAppScreenHeight();
     }
 
     @Override

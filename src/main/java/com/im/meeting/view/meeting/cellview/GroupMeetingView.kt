@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.EmptyVideoView
 import adapter.MeetingVideoAdapter
 import animation2.ClickThrottle
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.im.meeting.view.MeetingAvatarImageView
 import com.im.meeting.view.meeting.view.MeetingGroupUserVideoView
 import ui.binding2.MeetingVideoBinding
@@ -173,12 +173,12 @@ class GroupMeetingView @JvmOverloads constructor(
         if (count > 4) {
             num = 3
             size3 = getDimensionPixelSize(DimenRes.largeColumnGap)
-            size = (j0_2.b() - getDimensionPixelSize(DimenRes.sideGap)) / 3
+            size = (ScreenUtils.getAppScreenWidth() - getDimensionPixelSize(DimenRes.sideGap)) / 3
             size2 = getDimensionPixelSize(DimenRes.itemGap)
         } else {
             num = 2
             size3 = getDimensionPixelSize(DimenRes.smallColumnGap)
-            size = (j0_2.b() - getDimensionPixelSize(DimenRes.sideGap)) / 2
+            size = (ScreenUtils.getAppScreenWidth() - getDimensionPixelSize(DimenRes.sideGap)) / 2
             size2 = getDimensionPixelSize(DimenRes.itemGap)
         }
         // Tile edge length is the column width minus the item gap. Tiles are square because width
@@ -195,8 +195,8 @@ class GroupMeetingView @JvmOverloads constructor(
         // The big view is made transparent while its snapshot or avatar shrinks into the tile. It
         // is hidden and made opaque again when the animation ends.
         mBinding.videoView.alpha = 0f
-        val screenHeight = j0_2.c()
-        val screenWidth = j0_2.d()
+        val screenHeight = ScreenUtils.getScreenHeight()
+        val screenWidth = ScreenUtils.getScreenWidth()
 
         // A TextureView snapshot exists only while video is rendering. Without one, the avatar
         // zoom is used instead.
@@ -663,7 +663,7 @@ class GroupMeetingView @JvmOverloads constructor(
         // the side gap) plus the bottom gap, with its top constraints removed.
         if (layoutManager is GridLayoutManager) {
             mBinding.recyclerView.layoutManager = linearLayoutManager
-            val i1 = (j0_2.b() - getDimensionPixelSize(DimenRes.sideGap)) / 3
+            val i1 = (ScreenUtils.getAppScreenWidth() - getDimensionPixelSize(DimenRes.sideGap)) / 3
             val params = mBinding.recyclerView.layoutParams as ConstraintLayout.LayoutParams
             params.height = i1 + getDimensionPixelSize(DimenRes.bottomGap)
             params.topToTop = ConstraintLayout.LayoutParams.UNSET
@@ -766,11 +766,11 @@ class GroupMeetingView @JvmOverloads constructor(
         // with topViewHeight given by the caller.
         if (oldGroupSize > 4) {
             num = 3
-            size = (j0_2.b() - getDimensionPixelSize(DimenRes.sideGap)) / 3
+            size = (ScreenUtils.getAppScreenWidth() - getDimensionPixelSize(DimenRes.sideGap)) / 3
             size2 = getDimensionPixelSize(DimenRes.itemGap)
         } else {
             num = 2
-            size = (j0_2.b() - getDimensionPixelSize(DimenRes.sideGap)) / 2
+            size = (ScreenUtils.getAppScreenWidth() - getDimensionPixelSize(DimenRes.sideGap)) / 2
             size2 = getDimensionPixelSize(DimenRes.itemGap)
         }
         var pos = index
@@ -786,8 +786,8 @@ class GroupMeetingView @JvmOverloads constructor(
             ViewUtils.show(mBinding.placeholderImage)
             ViewUtils.show(mBinding.controlSecond)
             ViewUtils.show(mBinding.overlaySecond)
-            val screenHeight = j0_2.c()
-            val screenWidth = j0_2.d()
+            val screenHeight = ScreenUtils.getScreenHeight()
+            val screenWidth = ScreenUtils.getScreenWidth()
             val targetWidth = size - size2
             val targetHeight = size - size2
             animateBounds(

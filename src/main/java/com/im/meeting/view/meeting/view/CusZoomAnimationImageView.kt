@@ -19,7 +19,7 @@ import app.res2.getColor
 import app.res2.getDimensionPixelSize
 import common.hide
 import common.show
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.im.meeting.view.MeetingAvatarImageView
 import ui.binding2.AvatarLoadingBinding
 import kotlin.math.abs
@@ -112,12 +112,12 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
     layoutParams.height = LayoutParams.MATCH_PARENT
     mBinding.badgeImage.layoutParams = layoutParams
     // Animates from the source view's screen position and size to margin 0,0 with a size of
-    // j0_2.d() by j0_2.c().
+    // ScreenUtils.getScreenWidth() by ScreenUtils.getScreenHeight().
     startZoom(
       x, y,
       0, 0,
       view.width, view.height,
-      j0_2.d(), j0_2.c(),
+      ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(),
       callback
     )
   }
@@ -159,7 +159,7 @@ class CusZoomAnimationImageView @JvmOverloads constructor(
       x, y,
       0, 0,
       view.width, view.height,
-      j0_2.d(), j0_2.c(),
+      ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(),
       avatarWidth,0, avatarMarginTop, ViewUtils.dpFloatToPx(100F), changeBtnHeight, callback
     )
   }

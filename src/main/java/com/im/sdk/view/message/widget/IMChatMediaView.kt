@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.oss.transfer.OssPathCache
 import app.chat.TransferTask
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.im.common.db.event.EventCenter
 import app.chat.binding.ChatTipBinding
 import im.file.event.FileDownloadEvent
@@ -59,7 +59,7 @@ class IMChatMediaView @JvmOverloads constructor(
     ) {
         // Square cell one third of the width after subtracting 8dp, e.g. a 1080px screen at
         // density 3 gives (1080 - 24) / 3 = 352px.
-        val viewWidth = ((j0_2.d() - dpToPx(8F)) / 3).toInt()
+        val viewWidth = ((ScreenUtils.getScreenWidth() - dpToPx(8F)) / 3).toInt()
         val contentParams = mBinding.contentLayout.layoutParams
         contentParams.width = viewWidth
         contentParams.height = viewWidth

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.r_2
 import com.im.common.db.event.EventCenter
 import com.im.sdk.view.ChatView
@@ -143,10 +143,10 @@ class IMImageMessageCellView @JvmOverloads constructor(
         val screenWidth: Int
         val extraMargin: Int
         if (message.isGroup) {
-            screenWidth = j0_2.d()
+            screenWidth = ScreenUtils.getScreenWidth()
             extraMargin = dpToPx(68f)
         } else {
-            screenWidth = j0_2.d()
+            screenWidth = ScreenUtils.getScreenWidth()
             extraMargin = dpToPx(116f)
         }
         // Group rows keep 68dp for margins and one-to-one rows keep 116dp, so the image width is

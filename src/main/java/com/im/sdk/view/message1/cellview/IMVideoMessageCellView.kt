@@ -23,7 +23,7 @@ import app.res2.dpToPx
 import common.gone
 import common.visible
 import app.common.ChatTextKt.stripAppTag
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.im.sdk.logic.content.IMAttachment
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.updateview.IMBaseUpdateAnimationView
@@ -241,16 +241,16 @@ class IMVideoMessageCellView(context: Context, attrs: AttributeSet?, defStyleAtt
                 defaultImageResourcesId = DrawableIds.videoGroupErrorHolder
                 // Group cells reserve extra horizontal space, so the thumbnail may be narrower
                 // than in one-to-one chats.
-                j0_2.d() - dpToPx(23 + 30 + 5 + 10.0f)
+                ScreenUtils.getScreenWidth() - dpToPx(23 + 30 + 5 + 10.0f)
             } else {
                 defaultImageResourcesId = DrawableIds.videoErrorHolder;
                 (if (MessageReadUtils.shouldShowRead(
                         message.mediaType
                     )
                 ) {
-                    j0_2.d() - dpToPx(116.0f)
+                    ScreenUtils.getScreenWidth() - dpToPx(116.0f)
                 } else {
-                    j0_2.d() - dpToPx(68.0f)
+                    ScreenUtils.getScreenWidth() - dpToPx(68.0f)
                 })
             }
             val maxSize = dpToPx(120.0f)
