@@ -1,6 +1,6 @@
 package app.chat2
 
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import app.group2.Message2
 import app.media4.ChatMessageFormatter
@@ -100,7 +100,7 @@ class IMChatMessageImpl {
             // mid has an entry in fullUids.
             fullUids.getOrPut(message.mid){mutableListOf()}.add(uid)
             val parentMid = message.extra?.mids?.getOrNull(0) ?: ""
-            if (!j_2.a(message.extra?.mids)) {
+            if (!CollectionUtils.isEmpty(message.extra?.mids)) {
                 extractUidList.add(parentMid)
                 messagesMap[parentMid] = MessageVo(mid = parentMid)
             }
@@ -463,7 +463,7 @@ class IMChatMessageImpl {
             // Only the first quoted id is used; a placeholder view is stored under it first, so
             // the quote lookup below still finds an entry when the original message cannot be
             // loaded.
-            if (!j_2.a(m.extra?.mids)) {
+            if (!CollectionUtils.isEmpty(m.extra?.mids)) {
                 originMidList.add(originMid)
                 msgMap[originMid] = MessageVo(mid = originMid)
             }

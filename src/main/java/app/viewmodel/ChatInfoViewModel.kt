@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import meeting2.MeetingManager
 import androidx.lifecycle.LiveDataScope
 import mediaentity.PickedMedia as SelectedMedia
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -545,9 +545,9 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         private val viewModel: ChatInfoViewModel
     ) {
         suspend fun invoke(coroutineScope: CoroutineScope): Result2<out Any?> {
-            // j_2.a is the emptiness test here: null or empty selections skip the upload and
+            // CollectionUtils.isEmpty is the emptiness test here: null or empty selections skip the upload and
             // report success.
-            if (j_2.a(selectList)) {
+            if (CollectionUtils.isEmpty(selectList)) {
                 return Result2.Success(Any())
             }
             // Only the first selected item is used. Every read is null-safe, so a null first

@@ -25,7 +25,7 @@ import app.model.SourceType
 import app.time.TimeFormatter
 import app.util.LabelStrings
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
@@ -175,7 +175,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
             val badges = userProfile?.badges ?: mutableListOf()
             // Entries with a blank uid are left out of the batch lookup but still produce a row
             // below, showing their value text instead of a user.
-            if (j_2.b(badges)) {
+            if (CollectionUtils.isNotEmpty(badges)) {
                 val uidList = mutableListOf<UserRemarkRelationDto>()
                 for (badge: UserRemarkRelationDto in badges) {
                     val userUid = badge.uid
@@ -210,7 +210,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
             }
             //邮箱
             val medals = userProfile?.medals ?: mutableListOf()
-            if (j_2.b(medals)) {
+            if (CollectionUtils.isNotEmpty(medals)) {
                 for ((index: Int, pinnedInfoDto: UserRemarkEmailDto) in medals.withIndex()) {
                     // PinnedItem
                     val t = PinnedItem("", itemType)
@@ -231,7 +231,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
 
             //生日
             val groups = userProfile?.groups ?: mutableListOf()
-            if (j_2.b(groups)) {
+            if (CollectionUtils.isNotEmpty(groups)) {
                 for ((index: Int, groupDto: UserRemarkBirthDayDto) in groups.withIndex()) {
                     //     SystemNoticeItem
                     val t = SystemNoticeItem("", itemType)
@@ -251,7 +251,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
 
             //公司
             val relations = userProfile?.relations ?: mutableListOf()
-            if (j_2.b(relations)) {
+            if (CollectionUtils.isNotEmpty(relations)) {
                 for ((index: Int, relationDto: UserRemarkCompanyDto) in relations.withIndex()) {
                     // SingleChatItem
                     val t = SingleChatItem("", itemType)
@@ -267,7 +267,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
 
             //学校
             val albums = userProfile?.albums ?: mutableListOf()
-            if (j_2.b(albums)) {
+            if (CollectionUtils.isNotEmpty(albums)) {
                 for ((index, individualDto: UserRemarkSchoolDto) in albums.withIndex()) {
                     //Remark
                     val remarkItem = Remark("", itemType)
@@ -286,7 +286,7 @@ class UserRemarkViewModel(application: Application) : AndroidViewModel(applicati
 
             //地址
             val comments = userProfile?.comments ?: mutableListOf()
-            if (j_2.b(comments)) {
+            if (CollectionUtils.isNotEmpty(comments)) {
                 for ((index, introductionDto: UserRemarkAddressDto) in comments.withIndex()) {
                     //     GroupChatItem
                     val t = GroupChatItem("", itemType)

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.google.gson.reflect.TypeToken
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
@@ -485,7 +485,7 @@ class EditConversationInfoActivity : BaseActivity() {
             if (name.isEmpty()) {
                 finish()
                 return
-            }else if(name != originalName || introduce != originalDescription || alias != originalAlias || !j_2.a(pickAvatarResult)){
+            }else if(name != originalName || introduce != originalDescription || alias != originalAlias || !CollectionUtils.isEmpty(pickAvatarResult)){
                 showDiscardDialog()
                 return
             }
@@ -602,7 +602,7 @@ class EditConversationInfoActivity : BaseActivity() {
             activity.titleBarView.rightText?.isEnabled = true
                 activity.lifecycleScope.launch(Dispatchers.IO) {
                 // This is stored even if it is null or empty. checkAndExit then treats it through
-                // j_2.a.
+                // CollectionUtils.isEmpty.
                 activity.pickAvatarResult = result
                 // Only the first picked item is used. Without an item, the task gets an empty path
                 // and zero size.

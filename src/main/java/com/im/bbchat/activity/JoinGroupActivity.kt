@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.UserManager
@@ -222,7 +222,7 @@ class JoinGroupActivity : BaseActivity() {
 
     private fun checkGroupMembership(groupId: String) {
         UserManager.instance.observeUserEvents(this) { event ->
-            if (j_2.a(event?.uids)){
+            if (CollectionUtils.isEmpty(event?.uids)){
                 return@observeUserEvents
             }
             val isGroupNotFound = event != null && event.uids?.contains(groupId) == false

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.w_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.im.bbc.R;
@@ -190,7 +190,7 @@ public final class MyProfileEditActivity extends BaseActivity {
         UserManager.Companion.getInstance().observeUserEvents(this, new SessionEventListener() {
             @Override
             public void onSessionEvent(UidsActionEvent.EventData event) {
-                if (!j_2.a(event != null ? event.getUids() : null)) {
+                if (!CollectionUtils.isEmpty(event != null ? event.getUids() : null)) {
                     List<String> uids;
                     boolean containsSelf = event != null && (uids = event.getUids()) != null
                             && uids.contains(LoginManager.INSTANCE.getUid());

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
@@ -61,7 +61,7 @@ class TransferOwnerActivity : BaseActivity() {
             // The list is shown only when the RecyclerView's adapter is a ListItemAdapter;
             // otherwise the loaded list is not used.
             if (adapter is PaddingAdapter) {
-                if (j_2.a(list)) {
+                if (CollectionUtils.isEmpty(list)) {
                     recyclerView.showEmptyState(null, null, layoutId, onActionClick = null)
                 }
                 adapter.setList(list)

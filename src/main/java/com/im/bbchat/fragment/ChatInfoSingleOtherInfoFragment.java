@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
 import com.blankj.utilcode.util.IntentUtils;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
@@ -316,9 +316,9 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
         if (conversation == null || (tags = conversation.getTags()) == null) {
             tags = new ArrayList<>();
         }
-        // A null conversation or tag list becomes an empty list before this check. When j_2.a
+        // A null conversation or tag list becomes an empty list before this check. When CollectionUtils.isEmpty
         // returns true the section hides and the adapter keeps its previous rows.
-        if (j_2.a(tags)) {
+        if (CollectionUtils.isEmpty(tags)) {
             ConstraintLayout remarkPhoneLayout = ((FragmentChatInfoSingleOtherInfoBinding) getBinding()).remarkPhone;
             Intrinsics.checkNotNullExpressionValue(remarkPhoneLayout, "binding.layoutChatInfoRemarkPhone");
             ViewUtils.hide(remarkPhoneLayout);

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ClipboardUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.FeedbackActivity
 import com.im.bbchat.activity.MyProfileActivity
@@ -427,7 +427,7 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
      */
     private fun observeBlockChanges() {
         UserManager.instance.observeUserEvents(this) {
-            if (!j_2.a(it?.uids)) {
+            if (!CollectionUtils.isEmpty(it?.uids)) {
                 // A null event or null uid list counts as not containing the user, so nothing
                 // reloads.
                 val flag = it?.uids?.contains(LoginManager.uid)?: false

@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.k_2
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
@@ -75,7 +75,7 @@ class ChatSettingMenuView @JvmOverloads constructor(
             val emptyLayout = R.layout.layout_im_custom_menu
             (adapter as? b_2<Any, *>)?.let { menuAdapter ->
                 // Shows the custom menu layout when there are no menu items
-                if (j_2.a(data)) {
+                if (CollectionUtils.isEmpty(data)) {
                     showEmptyState(null, null, emptyLayout)
                 }
                 menuAdapter.s0(data)

@@ -23,7 +23,7 @@ import as.y_2;
 import ui.binding.CountryCodeSearchPhoneBinding;
 import ui.binding.GlobalSearchBinding;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.w_2;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.im.bbc.R;
@@ -398,7 +398,7 @@ public final class PhoneSearchActivity extends BaseActivity {
     }
     // The empty layout passed in num is applied only when list is empty; non-empty lists keep the
     // current empty view.
-    if (j_2.a(list)) {
+    if (CollectionUtils.isEmpty(list)) {
       RecyclerViewKt.showEmptyState$default(recyclerView, null, null, num, null, null, null, 8, null);
     }
     baseBinderAdapter.s0(list);

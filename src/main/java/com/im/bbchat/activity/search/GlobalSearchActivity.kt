@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
@@ -334,7 +334,7 @@ class GlobalSearchActivity : BaseActivity() {
         if (lvAdapter is BaseQuickAdapter<*, *>) {
             // The empty layout is shown only when this check on the list passes; for a non-empty
             // list the data is set without it.
-            if (j_2.a(displayData)) lv.showEmptyState(null, null, layoutRes)
+            if (CollectionUtils.isEmpty(displayData)) lv.showEmptyState(null, null, layoutRes)
             (lvAdapter as BaseQuickAdapter<Any, *>).setList(displayData)
         }
         // The footer is removed before it is added again, so it is never attached twice; an empty

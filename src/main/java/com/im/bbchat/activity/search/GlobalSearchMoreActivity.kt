@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
@@ -176,7 +176,7 @@ class GlobalSearchMoreActivity : BaseActivity() {
         if (adapter is BaseQuickAdapter<*, *>) {
             // The empty view is only set for an empty list, so filled lists keep whatever empty
             // view was set before.
-            if (j_2.a(aList)) {
+            if (CollectionUtils.isEmpty(aList)) {
                 recyclerView.showEmptyState(null, null, emptyResId)
             }
             @Suppress("UNCHECKED_CAST")

@@ -305,7 +305,7 @@ class SelectGroupMembersFragment : BaseFragment<SelectGroupMembersBinding>() {
             // with an untyped list.
             val bd = binding.groupMembersList.adapter
             if (bd is BaseQuickAdapter<*, *>) {
-                if (com.blankj.utilcode.util.j_2.a(copy)) {
+                if (com.blankj.utilcode.util.CollectionUtils.isEmpty(copy)) {
                     binding.groupMembersList.showEmptyState(null, null, R.layout.layout_list_empty_new)
                 }
                 @Suppress("UNCHECKED_CAST")

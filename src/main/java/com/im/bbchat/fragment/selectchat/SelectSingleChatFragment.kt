@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import com.im.bbchat.base.BaseFragment
@@ -295,7 +295,7 @@ class SelectSingleChatFragment : BaseFragment<SelectSingleChatBinding>() {
             val emptyLayout: Int? = R.layout.layout_im_custom_menu
             val adapter = recyclerView.adapter
             if (adapter is BaseQuickAdapter<*, *>) {
-                if (j_2.a(result)) {
+                if (CollectionUtils.isEmpty(result)) {
                     recyclerView.showEmptyState(
                         imageRes = null,
                         text = null,

@@ -156,7 +156,7 @@ class SelectSingleChatSinglePageFragment : BaseFragment<SelectSingleChatBinding>
             (binding.selectSingleChatList.adapter as? BaseQuickAdapter<Any, *>)?.run {
                 // Guard for an empty list after the "☆" filter. setList below still runs, so the
                 // adapter gets cleared too.
-                if (com.blankj.utilcode.util.j_2.a(listData)) {
+                if (com.blankj.utilcode.util.CollectionUtils.isEmpty(listData)) {
                     binding.selectSingleChatList.showEmptyState(
                         null,
                         null,

@@ -14,7 +14,7 @@ import ui.binding.LocationSearchBinding2
 import ui.binding.LocationSearchBinding
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
@@ -72,7 +72,7 @@ class LocationSearchView @JvmOverloads constructor(
         (recyclerView.adapter as? BaseQuickAdapter<PoiLocation, *>
         )?.apply {
             // Starts with an empty list so the no-content layout is shown before any search.
-            if (j_2.a(mData)) {
+            if (CollectionUtils.isEmpty(mData)) {
                 recyclerView.showEmptyState(null, null, emptyLayoutId)
             }
             setList(mData)
@@ -143,7 +143,7 @@ class LocationSearchView @JvmOverloads constructor(
         val emptyLayoutId = R.layout.layout_map_list_no_content
         (recyclerView.adapter as? BaseQuickAdapter<PoiLocation, *>
         )?.apply {
-            if (j_2.a(mData)) {
+            if (CollectionUtils.isEmpty(mData)) {
                 recyclerView.showEmptyState(null, null, emptyLayoutId)
             }
             setList(mData)
@@ -198,7 +198,7 @@ class LocationSearchView @JvmOverloads constructor(
                 val emptyLayoutId = R.layout.layout_map_list_empty
                 (recyclerView.adapter as? BaseQuickAdapter<PoiLocation, *>
                 )?.apply {
-                    if (j_2.a(mData)) {
+                    if (CollectionUtils.isEmpty(mData)) {
                         recyclerView.showEmptyState(null, null, emptyLayoutId)
                     }
                     setList(mData)
