@@ -3,7 +3,7 @@ package app.common;
 import android.content.res.Resources;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.s0_2;
 
 /**
@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.s0_2;
  */
 public final class ColorHelper {
     public static final int getColor(int id) {
-        return k_2.a(id);
+        return ColorUtils.getColor(id);
     }
 
     /**

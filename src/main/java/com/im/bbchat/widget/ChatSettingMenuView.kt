@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.CollectionUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import app.common.showEmptyState
@@ -52,7 +52,7 @@ class ChatSettingMenuView @JvmOverloads constructor(
         mBinding = ChatSettingMenuListviewBinding.inflate(
             LayoutInflater.from(context), this
         )
-        setBackgroundColor(k_2.a(R.color.bg_black_alpha_30))
+        setBackgroundColor(ColorUtils.getColor(R.color.bg_black_alpha_30))
         // Clickable so taps on the dimmed area are consumed here instead of reaching views
         // beneath.
         isClickable = true

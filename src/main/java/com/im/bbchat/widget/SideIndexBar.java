@@ -16,7 +16,7 @@ import android.widget.TextView;
 import attrs.AttrStyleables;
 
 import com.blankj.utilcode.util.ResourceUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.s0_2;
 import com.im.bbc.R;
 
@@ -133,7 +133,7 @@ public class SideIndexBar extends View {
             mTextSize = array.getDimensionPixelSize(8, 20);
             mTextColor = array.getColor(6, Color.WHITE);
             mTextTouchedColor = array.getColor(10, Color.WHITE);
-            mTextTouchedBgColor = array.getColor(9, k_2.a(R.color.text_00C6DB));
+            mTextTouchedBgColor = array.getColor(9, ColorUtils.getColor(R.color.text_00C6DB));
             isShowBubble = array.getBoolean(5, true);
             bubbleRadius = array.getFloat(2, dpToPx(20));
             bubbleTextSize = array.getFloat(4, dpToPx(20));

@@ -28,7 +28,7 @@ import multitype.ItemMatcher
 import multitype.ItemViewHolder
 import multitype.MultiTypeAdapter
 import multitype.OnItemEventListener
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ColorUtils
 import com.im.common.db.event.EventCenter
 import com.im.sdk.view.animation.util.ThanosEffect
 import com.im.sdk.view.base.IMPageLoadingDialog
@@ -275,11 +275,11 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         LazyViewStub(findViewById<ViewStub>(R.id.im_cover_view_stub))
 
     init {
-        imSdkInitViewUISetting.backgroundColor = k_2.a(R.color.cover_background)
-        imSdkInitViewUISetting.buttonTextColor = k_2.a(R.color.cover_button)
-        imSdkInitViewUISetting.buttonBorderColor = k_2.a(R.color.cover_button)
-        imSdkInitViewUISetting.textColor = k_2.a(R.color.cover_text)
-        imSdkInitViewUISetting.logoColor = k_2.a(R.color.cover_logo)
+        imSdkInitViewUISetting.backgroundColor = ColorUtils.getColor(R.color.cover_background)
+        imSdkInitViewUISetting.buttonTextColor = ColorUtils.getColor(R.color.cover_button)
+        imSdkInitViewUISetting.buttonBorderColor = ColorUtils.getColor(R.color.cover_button)
+        imSdkInitViewUISetting.textColor = ColorUtils.getColor(R.color.cover_text)
+        imSdkInitViewUISetting.logoColor = ColorUtils.getColor(R.color.cover_logo)
         // A shared text size lets TextMeasurer measure message text to match the on-screen text
         // view.
         TextMeasurer.INSTANCE.setTextSize(mBinding.emptyText.textSize)
@@ -3047,7 +3047,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             // A missing value adds empty text, and a missing color falls back to
                             // "#FF0D1324".
                             sb.a(item.value ?: "")
-                                .m(k_2.b(item.color ?: "#FF0D1324"))
+                                .m(ColorUtils.string2Int(item.color ?: "#FF0D1324"))
                         }
                     }
                     // The adapter is notified on the main thread, with the built text as the

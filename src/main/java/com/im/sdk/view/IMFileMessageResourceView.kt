@@ -69,11 +69,11 @@ class IMFileMessageResourceView private constructor(
         // The cover view is inflated lazily from the stub on first access to view, so screens that
         // never show it skip the inflation.
         mIMCoverViewStub = LazyViewStub(findViewById<ViewStub>(ResourceIds.coverStub))
-        imSdkInitViewUISetting.backgroundColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverBackground)
-        imSdkInitViewUISetting.buttonTextColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverButton)
-        imSdkInitViewUISetting.buttonBorderColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverButton)
-        imSdkInitViewUISetting.textColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverText)
-        imSdkInitViewUISetting.logoColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverLogo)
+        imSdkInitViewUISetting.backgroundColor = com.blankj.utilcode.util.ColorUtils.getColor(ColorRes.coverBackground)
+        imSdkInitViewUISetting.buttonTextColor = com.blankj.utilcode.util.ColorUtils.getColor(ColorRes.coverButton)
+        imSdkInitViewUISetting.buttonBorderColor = com.blankj.utilcode.util.ColorUtils.getColor(ColorRes.coverButton)
+        imSdkInitViewUISetting.textColor = com.blankj.utilcode.util.ColorUtils.getColor(ColorRes.coverText)
+        imSdkInitViewUISetting.logoColor = com.blankj.utilcode.util.ColorUtils.getColor(ColorRes.coverLogo)
 
         // initView runs last so the cover colours and the binding are ready before any status
         // event or fetch result arrives.

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputConnectionWrapper;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.n0_2;
 
 import app.chat.res.ColorRes;
@@ -76,7 +76,7 @@ public class IMEditText extends AppCompatEditText {
 			CharSequence message = clip != null && clip.getItemCount() > 0 ? clip.getItemAt(0).getText() : null;
 			if (message != null) {
 				n0_2 builder = new n0_2();
-				builder.a(message).m(k_2.a(ColorRes.pasteTextColor));
+				builder.a(message).m(ColorUtils.getColor(ColorRes.pasteTextColor));
 				// The restyled text replaces the system clipboard contents, so it stays styled
 				// after the paste too.
 				clipboardManager.setText(builder.h());
