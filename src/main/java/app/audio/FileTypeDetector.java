@@ -3,7 +3,7 @@ package app.audio;
 import android.net.Uri;
 import android.os.Build;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.r_2;
 import com.blankj.utilcode.util.s0_2;
 
@@ -83,7 +83,7 @@ public final class FileTypeDetector {
 
     // Returns the extension whose signature appears in the header hex, image types first, or "" if none does
     private String matchHeader(byte[] image) {
-        String fileHeaderHexStr = l_2.b(image);
+        String fileHeaderHexStr = ConvertUtils.bytes2HexString(image);
         // Signatures are upper case, so the hex text is upper-cased before comparing.
         String fileHeaderHexStr_tmp = fileHeaderHexStr.toUpperCase(Locale.getDefault());
         for (ImageType type : ImageType.values()) {

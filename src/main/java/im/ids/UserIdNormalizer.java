@@ -4,7 +4,7 @@ import app.chat.model.SharedState;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.p_2;
 
 import kotlin.text.Charsets;
@@ -27,7 +27,7 @@ public final class UserIdNormalizer {
     }
     return Intrinsics.areEqual(ak, SharedState.instance.getCachedValue())
         ? auid
-        : l_2.c(p_2.c(
+        : ConvertUtils.bytes2HexString(p_2.c(
             (auid + ak + "createUId").getBytes(Charsets.UTF_8)), false
     );
   }

@@ -617,7 +617,7 @@ class FeedbackActivity : BaseActivity() {
                     )
 
                 holder.viewBinding.fileSizeText.text = try {
-                    com.blankj.utilcode.util.l_2.a(file.length(), 1)
+                    com.blankj.utilcode.util.ConvertUtils.byte2FitMemorySize(file.length(), 1)
                 } catch (e: Exception) {
                     ResourceUtils.getString(com.im.bbc.R.string.pay_fail_unknown)
                 }

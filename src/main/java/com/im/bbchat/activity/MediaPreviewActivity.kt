@@ -20,7 +20,7 @@ import callback.TotalSelectCallback
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.BarUtils
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.p0_2
 import com.blankj.utilcode.util.r_2
 import com.im.bbc.R
@@ -283,7 +283,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                             return@withContext
                         }
                         hasOriginal = true
-                        val fileSizeStr = l_2.a(originalFileSize, 1)
+                        val fileSizeStr = ConvertUtils.byte2FitMemorySize(originalFileSize, 1)
                         // The old listener is removed first because this runs on every page
                         // change. Without it, listeners would stack up on the same view and one
                         // tap would trigger several start or pause calls.

@@ -241,7 +241,7 @@ class IMFileMessageResourceView private constructor(
             val maxWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - (84f.dpToPx())
             holder.viewBinding.text1.text = TextEllipsizer.ellipsizeOneLine(holder.viewBinding.text1,data.path ,data.file?.fileType,maxWidth)
             // The size text ends with a separator so the tertiary text reads as its continuation.
-            holder.viewBinding.text2.text = com.blankj.utilcode.util.l_2.a(data.size,1) + " · "
+            holder.viewBinding.text2.text = com.blankj.utilcode.util.ConvertUtils.byte2FitMemorySize(data.size,1) + " · "
             holder.viewBinding.text2.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
             holder.viewBinding.text3.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
             holder.viewBinding.text3.text = TimeFormatter.instance.formatFullDate(data.sortTime)
