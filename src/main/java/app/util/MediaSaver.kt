@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.PathUtils
-import com.blankj.utilcode.util.m0_2
+import com.blankj.utilcode.util.SnackbarUtils
 import com.im.bbc.R
 import java.io.File
 
@@ -42,19 +42,19 @@ object MediaSaver {
             )
         }
 
-        // m0_2.a() runs in all three outcomes, before the caller's callback or the failure toast.
+        // SnackbarUtils.dismiss() runs in all three outcomes, before the caller's callback or the failure toast.
         requestPermissions(
             *permission,
             onGranted = {
-                m0_2.a()
+                SnackbarUtils.dismiss()
                 onGranted?.invoke()
             },
             onDenied = {
-                m0_2.a()
+                SnackbarUtils.dismiss()
                 Toast.makeText(Utils.getApp(), ResourceUtils.getString(R.string.save_fail), Toast.LENGTH_SHORT).show()
             },
             onForeverDenied = {
-                m0_2.a()
+                SnackbarUtils.dismiss()
                 Toast.makeText(Utils.getApp(), ResourceUtils.getString(R.string.save_fail), Toast.LENGTH_SHORT).show()
             }
         )

@@ -18,7 +18,7 @@ import app.common.ViewUtils;
 
 import app.util.collections.o_2;
 
-import com.blankj.utilcode.util.m0_2;
+import com.blankj.utilcode.util.SnackbarUtils;
 import com.blankj.utilcode.util.t_2;
 import com.im.bbc.R;
 
@@ -191,22 +191,22 @@ public final class QrCodeGenerateUtil {
             permissionStrArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         }
 
-        // m0_2.a() runs first in every outcome. The second and third callbacks both go to
+        // SnackbarUtils.dismiss() runs first in every outcome. The second and third callbacks both go to
         // onDenied, and either callback may be null.
         PermissionKt.requestPermissionsWithDefaults(Arrays.copyOf(permissionStrArr, permissionStrArr.length), null, () -> {
-            m0_2.a();
+            SnackbarUtils.dismiss();
             if (callback != null) {
                 callback.d();
             }
             return Unit.INSTANCE;
         }, () -> {
-            m0_2.a();
+            SnackbarUtils.dismiss();
             if (onDenied != null) {
                 onDenied.d();
             }
             return Unit.INSTANCE;
         }, () -> {
-            m0_2.a();
+            SnackbarUtils.dismiss();
             if (onDenied != null) {
                 onDenied.d();
             }
