@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.LoginOutOtherDeviceApi
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import com.im.bbchat.api.LoginOutOtherDeviceRequest
@@ -48,9 +48,9 @@ internal class LoginDeviceInfoDialog(context: Context, internal val loginDeviceV
     mBinding.deviceRecyclerView.adapter = mAdapter
 
     mAdapter.addItemBinder(DeviceInfoItem::class.java, DeviceInfoItemBinder(), null)
-    // The logout button is hidden when this device matches the one n_2.d() returns, so the
+    // The logout button is hidden when this device matches the one DeviceUtils.getUniqueDeviceId() returns, so the
     // confirmation path is only reachable for other devices.
-    if (loginDeviceVo.tn == n_2.d()) {
+    if (loginDeviceVo.tn == DeviceUtils.getUniqueDeviceId()) {
       ViewUtils.gone(mBinding.logoutButton)
     } else {
       ViewUtils.visible(mBinding.logoutButton)

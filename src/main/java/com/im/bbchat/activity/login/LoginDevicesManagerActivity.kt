@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.lottie.LottieDrawable
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
 import com.im.bbchat.activity.qr.ScanQrCodeActivity
@@ -317,8 +317,8 @@ class LoginDevicesManagerActivity : BaseActivity() {
     class DeviceItem(val item: DeviceInfo) : ListItem() {
         /**
          * Recomputed on every read; a device counts as current when its tn matches the value
-         * returned by n_2.d().
+         * returned by DeviceUtils.getUniqueDeviceId().
          */
-        val isCurrentDevice: Boolean get() = n_2.d() == item.tn
+        val isCurrentDevice: Boolean get() = DeviceUtils.getUniqueDeviceId() == item.tn
     }
 }
