@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.r0_2
 import com.blankj.utilcode.util.t_2
 import com.blankj.utilcode.util.w_2
@@ -316,7 +316,7 @@ class FeedbackActivity : BaseActivity() {
         // At most five attachments are allowed. This early check covers the case where the list is
         // already full; onResult checks again against the picker result.
         if (currentSize >= 5) {
-            val fmtStr = o0_2.d(com.im.bbc.R.string.feedback_file_num, 5)
+            val fmtStr = StringUtils.getString(com.im.bbc.R.string.feedback_file_num, 5)
             ToastUtils.showLong(fmtStr)
             return
         }
@@ -338,7 +338,7 @@ class FeedbackActivity : BaseActivity() {
                 override fun onResult(result: ArrayList<MediaItem>?) {
                     // 检查选择数量
                     if (result != null && result.size > (5 - fileAdapter.itemCount)) {
-                        val fmtStr = o0_2.d(com.im.bbc.R.string.feedback_file_num, 5)
+                        val fmtStr = StringUtils.getString(com.im.bbc.R.string.feedback_file_num, 5)
                         ToastUtils.showLong(fmtStr)
                         return
                     }
@@ -409,7 +409,7 @@ class FeedbackActivity : BaseActivity() {
     private fun requestStoragePermissionAndPick() {
         val currentSize = fileAdapter.itemCount
         if (currentSize >= 5) {
-            val fmtStr = o0_2.d(com.im.bbc.R.string.feedback_file_num, 5)
+            val fmtStr = StringUtils.getString(com.im.bbc.R.string.feedback_file_num, 5)
             ToastUtils.showLong(fmtStr)
             return
         }
