@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.im.bbchat.db.model.QrCodeEntity;
 
 import is.m_2;
@@ -115,7 +115,7 @@ public final class GenerateGroupQrCodeResponse {
         if (bytes != null && bytes.length != 0) {
             try {
                 // Base64 text made URL-safe; on failure the code stays unset
-                String encodeBase64ToString = o_2.b(bytes);
+                String encodeBase64ToString = EncodeUtils.base64Encode2String(bytes);
                 Intrinsics.checkNotNullExpressionValue(encodeBase64ToString, "code");
                 // Swapping "/" for "_" and "+" for "-" lets the code sit in a URL; for example
                 // "a+b/" becomes "a-b_".

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.im.bbchat.db.model.QrCodeEntity;
 import com.im.bbchat.manager.LoginManager;
 
@@ -102,7 +102,7 @@ public final class GenerateUserInviteCodeResponse {
         if (bytes != null && bytes.length != 0) {
             try {
                 // Base64 text made URL-safe; on failure the code stays unset
-                String encodeBase64ToString = o_2.b(bytes);
+                String encodeBase64ToString = EncodeUtils.base64Encode2String(bytes);
                 Intrinsics.checkNotNullExpressionValue(encodeBase64ToString, "code");
                 // "/" and "+" are swapped for "_" and "-" so the code is URL-safe.
                 String code = m_2.B(encodeBase64ToString, "/", "_", false, 4, null);

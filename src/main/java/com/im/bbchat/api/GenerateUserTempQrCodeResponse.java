@@ -111,7 +111,7 @@ public final class GenerateUserTempQrCodeResponse {
       // code.
       if (value != null && value.length != 0) {
          try {
-            String code = com.blankj.utilcode.util.o_2.b(value);
+            String code = com.blankj.utilcode.util.EncodeUtils.base64Encode2String(value);
             // Swap '/' and '+' for URL-safe characters.
             code = m_2.B(m_2.B(code, "/", "_", false, 4, null), "+", "-", false, 4, null);
             entity.setCode(code);

@@ -261,7 +261,7 @@ public final class InviteLinkListItem {
       // rather than null.
       if (value != null && value.length != 0) {
          try {
-            String encoded = com.blankj.utilcode.util.o_2.b(value);
+            String encoded = com.blankj.utilcode.util.EncodeUtils.base64Encode2String(value);
             // Swap '/' and '+' for URL-safe characters.
             code = m_2.B(m_2.B(encoded, "/", "_", false, 4, null), "+", "-", false, 4, null);
          } catch (Exception e) {
