@@ -2,7 +2,7 @@ package com.im.bbchat.activity
 
 import android.view.View
 import android.view.Window
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbc.R
 import app.common.ViewUtils
 
@@ -42,7 +42,7 @@ internal fun BBChatActivity.showQuoteCoroutine(
     window?.let {
         getBinding().inputBox.inputViewRequestFocus(it)
     }
-    p0_2.m({
+    ThreadUtils.runOnUiThreadDelayed({
         scrollToBottom(index)
     }, 200)
 }

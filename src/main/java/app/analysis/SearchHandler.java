@@ -1,6 +1,6 @@
 package app.analysis;
 
-import com.blankj.utilcode.util.p0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.im.bbchat.activity.SearchActivity;
 
 import app.network.ApiException;
@@ -44,7 +44,7 @@ public final class SearchHandler extends AnalysisCoder implements AnalysisHandle
         if (IntentParser.INSTANCE.isRunning()) {
             return new Result2.Failure(ApiException.create());
         }
-        p0_2.l(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 SearchHandler.execute$openSearch();

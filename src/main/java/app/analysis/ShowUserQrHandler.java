@@ -1,6 +1,6 @@
 package app.analysis;
 
-import com.blankj.utilcode.util.p0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.im.bbchat.activity.qr.UserQrCodeOfShowActivity;
 import com.im.bbchat.manager.LoginManager;
 
@@ -47,7 +47,7 @@ public final class ShowUserQrHandler extends AnalysisCoder implements AnalysisHa
             return new Result2.Failure(ApiException.create());
         }
         final String uid = LoginManager.INSTANCE.getUid();
-        p0_2.l(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 ShowUserQrHandler.execute$openUserQrCode(uid);

@@ -2,7 +2,7 @@ package app.meeting
 
 import app.network.ApiException
 import app.result.Result2
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import meeting.logic.MeetingLogic
 
 suspend fun loginTask(
@@ -11,11 +11,11 @@ suspend fun loginTask(
     meeting: MeetingSdk,
     callback: MeetingSdk.MeetingCallback
 ){
-    // Both outcomes reach the callback through p0_2, never by a direct call.
+    // Both outcomes reach the callback through ThreadUtils, never by a direct call.
     when (val result = MeetingLogic.login(username, password, meeting)) {
         is Result2.Success -> {
             val data = result.value
-            p0_2.l { callback.onSuccess() }
+            ThreadUtils.runOnUiThread { callback.onSuccess() }
         }
         is Result2.Failure -> {
             val throwable = result.throwable
@@ -23,7 +23,7 @@ suspend fun loginTask(
             // A missing error falls back to code 0 and an empty message.
             val code = error?.code ?: 0
             val message = throwable?.message ?: ""
-            p0_2.l { callback.onError(ApiException(code, message)) }
+            ThreadUtils.runOnUiThread { callback.onError(ApiException(code, message)) }
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.meeting
 
 import app.call.CallState
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import im.meeting.event.MeetingEvent
 import im.meeting.event.MeetingUserEndEvent
 import meeting.logic.MeetingHelper
@@ -36,8 +36,8 @@ private class MeetingEndHandler(
             meeting.service.setTempStatus(meetingId, null)
             meeting.callController.stop(true, false)
             MeetingEvent.companion.post(listOf(meetingId), meeting.service)
-            // The delegate callback is dispatched through p0_2 instead of being called inline.
-            p0_2.l {
+            // The delegate callback is dispatched through ThreadUtils instead of being called inline.
+            ThreadUtils.runOnUiThread {
                 notifyMeetingEnd(meeting, meetingId)
             }
             MeetingUserEndEvent.postUserEnd(meetingId, meeting.service)

@@ -1,7 +1,7 @@
 package app.websocket
 
 import android.util.Log
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import js.c1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -72,7 +72,7 @@ class WebSocketNet(private val webSocketConstructor: WebSocketFactory) : StreamC
                             listener?.onError(Error(e.toString()))
                         }
                         client?.onMessage = {
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 Log.d(tag, "task connect run() onMessage")
                                 listener?.onMessage(it.data)
                             }
@@ -80,7 +80,7 @@ class WebSocketNet(private val webSocketConstructor: WebSocketFactory) : StreamC
 
                         client?.onClose = {
                             state = ConnectionState.CONNECTED
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 Log.d(tag, "$tag task connect run() onOpen")
                                 listener?.onOpen()
                             }
@@ -88,9 +88,9 @@ class WebSocketNet(private val webSocketConstructor: WebSocketFactory) : StreamC
                         }
 
                         client?.onOpen = {
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                             if (state == ConnectionState.CONNECT_LOSE) {
-                                return@l
+                                return@runOnUiThread
                             }
                             if (it.reason.isEmpty()) {
                                 it.reason = "unkown"
@@ -103,7 +103,7 @@ class WebSocketNet(private val webSocketConstructor: WebSocketFactory) : StreamC
                             }
                         }
                         client?.onError = {
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                             Log.d(tag, "run() called with: errorEvent -> errMsg: ${it.message}")
                             // The handler at this slot is emptied first so its close handling cannot
                             // report to the listener a second time after this error.

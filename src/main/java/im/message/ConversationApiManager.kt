@@ -17,7 +17,7 @@ import app.message.isSubType81
 import app.message.isSubType82
 import app.network.ApiException
 import app.result.Result2
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.google.gson.Gson
 import com.im.sdk.api.ChatChangeLogsItemRequest
 import com.im.sdk.api.ChatChangeLogsItemResponse
@@ -431,7 +431,7 @@ object ConversationApiManager {
 
         if (receivedMessage.isEmpty()) return
 
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             transmit?.onMessagesReceived(receivedMessage)
         }
     }

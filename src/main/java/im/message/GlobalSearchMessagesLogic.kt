@@ -1,7 +1,7 @@
 package im.message
 
 import android.util.Log
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import app.im.dao.SearchLimitMessageDao
 import app.im.dao.SearchMessageDb
 import kotlinx.coroutines.delay
@@ -51,9 +51,9 @@ class GlobalSearchMessagesLogic private constructor(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            // On failure onError is posted through p0_2.l, and onFinish on the next line is still
+            // On failure onError is posted through ThreadUtils.runOnUiThread, and onFinish on the next line is still
             // called, so the callback can get onFinish before onError.
-            p0_2.l {
+            ThreadUtils.runOnUiThread {
                 invokeCallback(callback)
             }
         }

@@ -4,7 +4,7 @@ import app.meeting.MeetingSdk
 import app.meeting.api.MeetingDetailApi
 import app.network.ApiException
 import app.result.Result2
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.im.meeting.api.MeetingDetailsResponse
 import meeting.logic.MeetingContext as UserInfo
 
@@ -27,9 +27,9 @@ internal suspend fun initDataCoroutine(
   // Process meeting details
   (mResult as? Result2.Success<MeetingDetailsResponse>)?.value?.let { data ->
     val detail = data.toEntity()
-    // Status 3 triggers the cancel callback through p0_2.l, and the meeting is still stored.
+    // Status 3 triggers the cancel callback through ThreadUtils.runOnUiThread, and the meeting is still stored.
     if (detail.status == 3) {
-      p0_2.l {
+      ThreadUtils.runOnUiThread {
         sdk.delegate?.onMeetingCancel(meetingId)
       }
     }

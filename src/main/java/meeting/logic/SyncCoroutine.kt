@@ -4,7 +4,7 @@ import app.meeting.MeetingSdk
 import app.meeting.api.MeetingDetailApi
 import app.network.ApiException
 import app.result.Result2
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.im.meeting.api.MeetingDetailsResponse
 import meeting.logic.MeetingContext as UserInfo
 import im.meeting.event.MeetingEvent
@@ -25,9 +25,9 @@ internal suspend fun syncCoroutine(
   // 处理会议详情结果
   (mResult as? Result2.Success<MeetingDetailsResponse>)?.value?.let { data ->
     val detail = data.toEntity()
-    // Status 3 triggers the cancel callback through p0_2.l; the meeting is stored regardless.
+    // Status 3 triggers the cancel callback through ThreadUtils.runOnUiThread; the meeting is stored regardless.
     if (detail.status == 3) {
-      p0_2.l {
+      ThreadUtils.runOnUiThread {
         sdk.delegate?.onMeetingCancel(meetingId)
       }
     }

@@ -10,7 +10,7 @@ import app.meeting.model.MeetingModelVo
 import app.meeting2.MeetingUserModelVo
 import app.meeting2.MeetingUserMappingKt
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.MeetingInfoLoader
 import kotlinx.coroutines.CoroutineScope
@@ -96,9 +96,9 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
             // The toast fires only when more than 15 members pass the filter; a null member list
             // counts as zero, so no toast is shown.
             if ((info?.size ?: 0) > 15) {
-                // The coroutine runs on Dispatchers.IO, so the toast is handed to p0_2.l rather
+                // The coroutine runs on Dispatchers.IO, so the toast is handed to ThreadUtils.runOnUiThread rather
                 // than shown from this thread.
-                p0_2.l {
+                ThreadUtils.runOnUiThread {
                     ToastUtils.showShort(StringRes.judgeToast)
                 }
             }
@@ -123,7 +123,7 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
                 it.isRtcVideoOn() && it.isStatusKicked()
             }?.toMutableList()
             if ((info?.size ?: 0) > 15) {
-                p0_2.l {
+                ThreadUtils.runOnUiThread {
                     ToastUtils.showShort(StringRes.judgeToast)
                 }
             }

@@ -21,7 +21,7 @@ import chat.model.GroupInfoChange.GroupChangeType
 import chat2.ChatIdsEvent
 import chat2.MessageIdsEvent
 import chat2.ReadReceiptEvent
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.IMAtMessageContent
 import com.im.sdk.logic.content.IMEditMessageContent
@@ -125,7 +125,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             IMGroupMemberManager.getInstance().refreshGroupMembers(chatIds.toMutableList(), myUid)
         }
 
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             imGroupChangeListener?.onGroupMemberChanged(aChatIds.toList())
         }
     }
@@ -175,7 +175,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
 
         val groupInfoChange = GroupInfoChange(aChatIds.toMutableSet(), GroupChangeType.GROUP_INFO_CHANGE)
 
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             imGroupChangeListener?.onGroupInfoChanged(listOf(groupInfoChange))
         }
     }
@@ -239,7 +239,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
 
         val groupInfoChange = GroupInfoChange(aChatIds.toMutableSet(), GroupChangeType.GROUP_QUIT)
 
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             imGroupChangeListener?.onGroupInfoChanged(listOf(groupInfoChange))
         }
 
@@ -588,7 +588,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             return
         }
 
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             imChatListener?.onMeetingChanged(aChatIds.toList())
         }
     }
@@ -613,7 +613,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             return
         }
 
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             imMessageListener?.onGroupNoticeChanged(aChatIds)
         }
     }
@@ -733,7 +733,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             }
         }
 
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             imGroupChangeListener?.onConversationTimesChanged(burnTimeChanges)
         }
     }
@@ -755,7 +755,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
 
         val groupInfoChange = GroupInfoChange(aChatIds, GroupChangeType.GROUP_INFO_CHANGE)
 
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             imChatListener?.onGroupInfoChanged(listOf(groupInfoChange))
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.audio.FileLogger
 import ui.binding.LauncherBinding
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.login.LoginPageActivity
 import com.im.bbchat.base.BBApplication
@@ -68,12 +68,12 @@ class LauncherActivity : BaseActivity() {
             override fun onClick(v: View) {
                 if (interval == 0L) {
                     showLoadingState()
-                    p0_2.m({ init() }, 500L)
+                    ThreadUtils.runOnUiThreadDelayed({ init() }, 500L)
                     return
                 }
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
                     showLoadingState()
-                    p0_2.m({ init() }, 500L)
+                    ThreadUtils.runOnUiThreadDelayed({ init() }, 500L)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }

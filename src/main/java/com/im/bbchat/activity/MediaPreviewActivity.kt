@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ConvertUtils
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.r_2
 import com.im.bbc.R
 import com.im.bbchat.manager.IMManager
@@ -436,7 +436,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                             ToastUtils.showShort(R.string.ass_miss_remind)
                             return
                         }
-                        p0_2.l { forwardToChat(mediaVo.amid) }
+                        ThreadUtils.runOnUiThread { forwardToChat(mediaVo.amid) }
                         dialog?.dismiss()
                     }
                 })
@@ -531,7 +531,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                                                 return
                                             }
                                             ImageScanManager.holder.getInstance().showImageScan(filePath)
-                                            p0_2.m({ dialog?.dismiss() }, 200L)
+                                            ThreadUtils.runOnUiThreadDelayed({ dialog?.dismiss() }, 200L)
                                         }
                                     })
 
@@ -619,7 +619,7 @@ class MediaPreviewActivity : AppCompatActivity() {
     }
 
     override fun finish() {
-        p0_2.m({
+        ThreadUtils.runOnUiThreadDelayed({
             BarUtils.setNavBarColor(window, getResColor(R.color.color_f7f8))
             BarUtils.setNavBarLightMode(window, true)
         }, 30L)

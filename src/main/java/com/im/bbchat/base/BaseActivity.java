@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.p0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.im.bbchat.ui.view.LoadingPopupWindow;
 import com.im.bbchat.ui.view.PageLoadingDialog;
 
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             dismissLater = false;
         }
         if (dismissLater) {
-            p0_2.m(() -> dismissLoadingPopupOnUi(this), 50L);
+            ThreadUtils.runOnUiThreadDelayed(() -> dismissLoadingPopupOnUi(this), 50L);
             return;
         }
         BasePopupWindow basePopupWindow2 = this.loadingPopup;
@@ -220,7 +220,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             dismissLater = false;
         }
         if (dismissLater) {
-            p0_2.m(() -> dismissLoadingDialogNow(this), 50L);
+            ThreadUtils.runOnUiThreadDelayed(() -> dismissLoadingDialogNow(this), 50L);
             return;
         }
         BasePopupWindow basePopupWindow2 = this.loadingDialog;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.p0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.im.bbchat.ui.view.LoadingPopupWindow;
 import com.im.bbchat.ui.view.PageLoadingDialog;
 
@@ -80,7 +80,7 @@ public abstract class BaseConversationFragment extends Fragment {
             dismissLater = false;
         }
         if (dismissLater) {
-            p0_2.m(() -> dismissLoadingPopupOnUi(this), 50L);
+            ThreadUtils.runOnUiThreadDelayed(() -> dismissLoadingPopupOnUi(this), 50L);
             return;
         }
         BasePopupWindow basePopupWindow2 = this.loadingPopup;
@@ -105,7 +105,7 @@ public abstract class BaseConversationFragment extends Fragment {
             dismissLater = false;
         }
         if (dismissLater) {
-            p0_2.m(() -> dismissLoadingDialogOnUi(this), 50L);
+            ThreadUtils.runOnUiThreadDelayed(() -> dismissLoadingDialogOnUi(this), 50L);
             return;
         }
         BasePopupWindow basePopupWindow2 = this.loadingDialog;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbchat.ui.view.LoadingPopupWindow
 import com.im.bbchat.ui.view.PageLoadingDialog
 
@@ -73,7 +73,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
             loadingDialog?.dismiss()
         } else {
             // Not showing yet: dismiss shortly after, in case it is about to appear
-            p0_2.m({
+            ThreadUtils.runOnUiThreadDelayed({
                 loadingDialog?.dismiss()
             }, 50L)
         }
@@ -93,7 +93,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
             loadingPopupWindow?.dismiss()
         } else {
             // Not showing yet: dismiss shortly after, in case it is about to appear
-            p0_2.m({
+            ThreadUtils.runOnUiThreadDelayed({
                 loadingPopupWindow?.dismiss()
             }, 50L)
         }

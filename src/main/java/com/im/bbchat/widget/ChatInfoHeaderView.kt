@@ -25,7 +25,7 @@ import im.ids.MessageIdBuilder
 import app.viewmodel.ChatInfoViewModel
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.EditConversationInfoActivity
@@ -147,14 +147,14 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 // chat below opens regardless.
                 im?.shareContactCards(targets, { _, _ -> }, { })
                // 发送名片消息之后，打开私聊 展示到第一个消息
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     val targetUid =  uids.getOrNull(0) ?:""
 
                     // single chat
                     if(targetUid.isEmpty()){
                        // An empty first uid means there is nothing to open, so the delayed block
                        // returns without starting a chat.
-                       return@m
+                       return@runOnUiThreadDelayed
                     }
                     ChatListActivity.start(context ,targetUid)
                 },100)

@@ -103,7 +103,6 @@ import app.drawable2.ThemeManager
 import app.conversation.ShareMeModel
 import kotlin.math.abs
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p0_2
 import com.blankj.utilcode.util.v0_2
 import com.im.sdk.view.popup.ChatMessageMorePopupWindow
 import n4.g_2
@@ -1207,7 +1206,7 @@ class ChatListView private constructor(
             if (isNotSeeRouterRead) {
                 // The 100 ms delay lets the layout settle first. The scroll-state flag is set
                 // before marking so later scroll changes are handled again.
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     isCanScrollStateChanged = true
                     markMessagesBrowsed()
                 }, 100L)
@@ -1351,7 +1350,7 @@ class ChatListView private constructor(
                         linearLayoutManager?.scrollToPositionWithOffset(it.first, i1 - middle)
                     }
                     if (maybeScrollToLatestIfNotSee) {
-                        p0_2.m({
+                        ThreadUtils.runOnUiThreadDelayed({
                             isCanScrollStateChanged = true
                             markMessagesBrowsed()
                         }, 100L)
@@ -1377,7 +1376,7 @@ class ChatListView private constructor(
                 LongClickAvatarLoader(message, this@ChatListView)
             }
         }
-        p0_2.m({
+        ThreadUtils.runOnUiThreadDelayed({
             mBinding.messageList.setCancelTouchEvent(false)
         }, 1000L)
     }
@@ -1388,13 +1387,13 @@ class ChatListView private constructor(
         popupMenuView?.dismiss()
         when(menuItem?.kind) {
             MenuAction.DELETE_FOR_EVERYONE -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     showRetractClick(this@ChatListView, message)
                 }, 150L)
             }
 
             MenuAction.REPLY -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     CellLongClickUtils.quoteMessage(
                         message,
                         position,
@@ -1406,19 +1405,19 @@ class ChatListView private constructor(
             }
 
             MenuAction.COPY -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     copyMessageClick(this@ChatListView, message)
                 }, 150L)
             }
 
             MenuAction.FORWARD -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     scrollToMessageClick(this@ChatListView, message)
                 }, 150L)
             }
 
             MenuAction.DELETE_FOR_ME -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     showDeleteClick(this@ChatListView, message)
                 }, 150L)
             }
@@ -1428,25 +1427,25 @@ class ChatListView private constructor(
             }
 
             MenuAction.TRANSLATE -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     toggleTranslateClick(this@ChatListView, message, position, messageAdapter)
                 }, 150L)
             }
 
             MenuAction.SELECT -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     multiSelectClick(this@ChatListView, message)
                 }, 150L)
             }
 
             MenuAction.REPORT -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     hideMessageClick(this@ChatListView, message)
                 }, 150L)
             }
 
             MenuAction.RESEND -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     retryFailedMessages(message.mid)
                 }, 150L)
             }
@@ -1526,7 +1525,7 @@ class ChatListView private constructor(
 
     internal fun markReceiveMessageBrowsed(list: List<MessageVo>?) {
         if(list.isNullOrEmpty()) return
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             //列表已滚动到底部时才标记为已浏览
             if(!mBinding.messageList.canScrollVertically(1)){
                 // Saves and restores the layout manager state so the scroll position is kept as it
@@ -1572,7 +1571,7 @@ class ChatListView private constructor(
                             // still updated, so the row can be bound again with the right state
                             // later.
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 Log.d("TAG", "voice=====> playStart    $prevVoiceMid   ${item.mid}")
                                 item.isFlagged = true
                                 tempStopVoice("")
@@ -1590,7 +1589,7 @@ class ChatListView private constructor(
                         val index = second
                         try {
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 FileLogger.getInstance().debug(TAG, "voice=====> playDoing    $prevVoiceMid   ${item.mid}  ${playedSecond}")
                                 // retryCount holds the played seconds, so a paused voice can later
                                 // resume from this point instead of starting over.
@@ -1613,7 +1612,7 @@ class ChatListView private constructor(
                         val index = second
                         try {
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 FileLogger.getInstance().debug(TAG, "voice=====> playPause    $prevVoiceMid   ${item.mid}")
                                 item.isFlagged = false
                                 tempStopVoice("")
@@ -1630,7 +1629,7 @@ class ChatListView private constructor(
                         val index = second
                         try {
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 Log.d("TAG", "voice=====> playFinish    $prevVoiceMid   ${item.mid}")
                                 item.isFlagged = false
                                 // On completion or error the saved position is cleared to 0, so
@@ -1651,7 +1650,7 @@ class ChatListView private constructor(
                         val index = second
                         try {
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 Log.d("TAG", "voice=====> playError    $prevVoiceMid   ${item.mid}")
                                 item.isFlagged = false
                                 item.retryCount = 0
@@ -1690,7 +1689,7 @@ class ChatListView private constructor(
                     return@apply
                 }
 
-                p0_2.l {
+                ThreadUtils.runOnUiThread {
                     resetVoiceItem(voice, this@ChatListView, cmid)
                 }
                 realPlayVoice(chatMessage, position, audio)
@@ -1715,7 +1714,7 @@ class ChatListView private constructor(
             messageAdapter?.findMessageIndex(chatMessage.mid ?: "")?.apply {
                 val voice = first
                 val cmid = second
-                p0_2.l {
+                ThreadUtils.runOnUiThread {
                     notifyVoicePlaying(this@ChatListView, chatMessage, cmid)
                 }
                 // A message paused earlier seeks back to its saved second. Otherwise it plays from
@@ -2816,9 +2815,9 @@ class ChatListView private constructor(
             } else {
                 val half = getScrollMessageHalf(index)
                 // A negative half is clamped to a zero offset. The negative value is still checked
-                // inside the block passed to p0_2.m to trigger startQuoteIndex.
+                // inside the block passed to ThreadUtils.runOnUiThreadDelayed to trigger startQuoteIndex.
                 linearLayoutManager?.scrollToPositionWithOffset(index, max(half, 0));
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     if (half < 0) {
                         startQuoteIndex()
                     }

@@ -88,7 +88,6 @@ import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import viewext.setLeftDrawable
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p0_2
 import oo.StickyDecoration
 import app.chat.res.StringIds
 import android.os.Parcelable
@@ -1175,7 +1174,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (messageList.isNullOrEmpty()) {
             return
         }
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             // 当前消息列表已经滚动到底部
             if (!mBinding.messageList.canScrollVertically(1)) {
                 messageList.let {
@@ -1213,7 +1212,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         // This lookup is null when the row is off screen. The adapter data is
                         // still updated, so the row shows the right state when it is bound again.
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             FileLogger.getInstance().debug(TAG, "voice=====> playDoing    " + prevPosition + "   " + item.mid + "  " + progress)
                             item.retryCount = progress
                             item.isFlagged = true
@@ -1230,7 +1229,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     }
                     try {
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playFinish    " + prevPosition + "   " + item.mid)
                             item.isFlagged = false
@@ -1249,7 +1248,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     }
                     try {
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playError    " + prevPosition + "   " + item.mid)
                             item.isFlagged = false
@@ -1268,7 +1267,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     }
                     try {
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playPause    " + prevPosition + "   " + item.mid)
                             item.isFlagged = false
@@ -1285,7 +1284,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     }
                     try {
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playStart    " + prevPosition + "   " + item.mid)
                             item.isFlagged = true
@@ -1319,7 +1318,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     seekToPlayStartPlay(item, item.retryCount, prevPosition, player)
                 }
             } else {
-                p0_2.l {
+                ThreadUtils.runOnUiThread {
                     item.retryCount = 0
                     item.isFlagged = true
                     adapter.items[prevPosition] = item
@@ -1347,7 +1346,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 player.stopAndNotify()
             }
             val item = adapter.getItem(position) as MessageVo
-            p0_2.l {
+            ThreadUtils.runOnUiThread {
                 // prevPosition moves to the new row before seeking or playing, so the callbacks
                 // that follow update the new row and not the old one.
                 prevPosition = position
@@ -1479,7 +1478,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 linearLayoutManager?.scrollToPositionWithOffset(scrollQuoteIndex, scrollByIsFlag)
                 // The mask animation is delayed by 50 ms so the target row has been laid out after
                 // the scroll.
-                p0_2.m({ itemViewMaskAnimated(scrollQuoteIndex) }, 50)
+                ThreadUtils.runOnUiThreadDelayed({ itemViewMaskAnimated(scrollQuoteIndex) }, 50)
 
             } else {
                 // When the row is already visible no scroll is pending, so the stored index is
@@ -3366,9 +3365,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             prevPosition
                         )
                         val v = viewHolder?.itemView
-                        // Item lookup and view updates run inside p0_2.l; the try around it only
+                        // Item lookup and view updates run inside ThreadUtils.runOnUiThread; the try around it only
                         // catches failures raised before that block or by the call itself.
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(
                                 prevPosition
                             ) as MessageVo
@@ -3407,7 +3406,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             prevPosition
                         )
                         val v = vh?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(
                                 prevPosition
                             ) as MessageVo
@@ -3442,7 +3441,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             prevPosition
                         )
                         val v = vh?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(
                                 prevPosition
                             ) as MessageVo
@@ -3486,7 +3485,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             prevPosition
                         )
                         val v = vh?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(
                                 prevPosition
                             ) as MessageVo
@@ -3536,7 +3535,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             prevPosition
                         )
                         val v = vh?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             Log.d(
                                 "TAG",
                                 "voice=====> seekToTouch  playDoing    $prevPosition   " + item.amid + "  " + pct

@@ -1,7 +1,7 @@
 package com.im.sdk.view
 
 import app.chat.MessageVo
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -65,9 +65,9 @@ internal class MessageListCollector(
 
             // Runs after the scroll and layout settle; the 250 ms delay is longer than the
             // listener's 100 ms.
-            p0_2.m({ updateNotSeeMarkVisibility(list, chatView) }, 250L)
+            ThreadUtils.runOnUiThreadDelayed({ updateNotSeeMarkVisibility(list, chatView) }, 250L)
             // Attached late so the forced scroll above does not trigger the listener.
-            p0_2.m({ addScrollListener(chatView) }, 100L)
+            ThreadUtils.runOnUiThreadDelayed({ addScrollListener(chatView) }, 100L)
         }
     }
 

@@ -3,7 +3,7 @@ package com.im.sdk.view
 import android.util.Log
 import android.view.View
 import app.chat2.IMChatMessageImpl
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import chat2.ReadReceiptEvent.ReadReceiptData
 import common.hide
 import kotlinx.coroutines.CoroutineScope
@@ -143,7 +143,7 @@ class ReceiveMessageContinuation(
                 } else {
                     for (message in messages) {
                         if (message.isGroup && message.readable == true && message.isSending) {
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 view.highLightAMid = ""
                                 view.loadMessageList(quote = true)
                             }

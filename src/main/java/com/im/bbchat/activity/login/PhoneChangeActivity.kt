@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import ui.binding.PhoneLoginBinding
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.s0_2
 import com.blankj.utilcode.util.w_2
 import com.im.bbc.R
@@ -382,7 +382,7 @@ class PhoneChangeActivity : BaseActivity() {
 
                 // On success the spinner stops 200 ms after the verify screen opens, so the button
                 // label does not come back before the new screen covers it.
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     stopNextLoading()
                 }, 200)
             }

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import androidx.activity.viewModels
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.widget.CheckResult
@@ -360,7 +360,7 @@ class PhoneLoginPageActivity : BaseActivity() {
                 }
                 // After navigating away, the spinner is reset 200 ms later so the button does not
                 // visibly flicker before the next screen covers it.
-                p0_2.m(Runnable { resetNextButton() }, 200)
+                ThreadUtils.runOnUiThreadDelayed(Runnable { resetNextButton() }, 200)
             } else if (result is Result2.Failure) {
                 val errorCode = result.throwable?.code
                 if (errorCode != null && errorCode == ErrorCode.ERROR_NETWORK.code) {

@@ -35,7 +35,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.p0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.im.bbc.R;
 import com.im.bbchat.activity.MainActivity;
 import com.im.bbchat.api.ItemsDto;
@@ -660,7 +660,7 @@ public final class SmsCodePageActivity extends BaseActivity {
 
                 SmsCodePageActivity activity = smsCodePageActivity;
 
-                p0_2.m(() -> navigateAfterLogin(result, activity), 800L);
+                ThreadUtils.runOnUiThreadDelayed(() -> navigateAfterLogin(result, activity), 800L);
             }
 
         }

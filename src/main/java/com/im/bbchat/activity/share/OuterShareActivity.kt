@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.MainActivity
 import com.im.bbchat.activity.login.LoginPageActivity
@@ -314,9 +314,9 @@ class OuterShareActivity : BaseActivity() {
                 ShareForwarder.getInstance().shareFile(fileItem)
             }
         }
-        // Hiding the dialog and finishing are handed to p0_2.l, not done directly on the IO
+        // Hiding the dialog and finishing are handed to ThreadUtils.runOnUiThread, not done directly on the IO
         // thread.
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             hideLoadingDialog()
             finish()
         }
@@ -343,7 +343,7 @@ class OuterShareActivity : BaseActivity() {
                 ShareForwarder.getInstance().shareFiles(fileItems, hasOversizedFile)
             }
         }
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             hideLoadingDialog()
             finish()
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.r_2
 import com.im.bbc.R
 import com.im.sdk.view.mediapreview.MediaPreview
@@ -300,7 +300,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
                 this,
                 object : LoadCompleteListener {
                     override fun onLoadComplete() {
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             setupPager()
                             applyEnterState()
                         }

@@ -22,7 +22,7 @@ import app.common3.AnimationEndCallback
 import app.common3.OnDownloadListener
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.BarUtils
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.r_2
 import com.im.bbc.R
 import com.im.bbchat.event.BusinessEvent
@@ -404,7 +404,7 @@ class CustomVideoView @JvmOverloads constructor(
                         } else {
                             // A not-playing report can be transient while buffering or seeking;
                             // re-reading the player after 100 ms avoids flashing the pause button.
-                            p0_2.m({
+                            ThreadUtils.runOnUiThreadDelayed({
                                 onPlayingChanged(player?.isPlaying == true)
                             }, 100)
                         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.r_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -108,8 +108,8 @@ class BBAvatarImageView : ShapeableImageView {
         // Shows the image and posts the local file event only when compression produced a file
         // that exists.
         if (outPath.isNotEmpty() && r_2.H(outPath)) {
-            // The load and the flag run inside p0_2.l, since this function runs on Dispatchers.IO.
-            p0_2.l {
+            // The load and the flag run inside ThreadUtils.runOnUiThread, since this function runs on Dispatchers.IO.
+            ThreadUtils.runOnUiThread {
                 ImageLoaderKt.loadCoverImageWithListener(
                     this, outPath, mWidth, mHeight,
                     0, mErrorHolder, avatarLoadListener

@@ -24,7 +24,7 @@ import app.meeting2.MeetingUserModelVo
 import app.rtc.AudioVolumeInfo
 import app.rtc.RtcEventCallback
 import app.theme.AudioVideoThemeProvider
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.im.meeting.view.meeting.cellview.GroupMeetingView
 import com.im.meeting.view.meeting.cellview.MeetingSettingBoxView
 import com.im.meeting.view.meeting.cellview.SingleMeetingAnimatorView
@@ -90,14 +90,14 @@ class MeetingView : MeetingBaseView, CallStatusListener {
     private val rtcCallback = object : RtcEventCallback {
         override fun onAudioRouteChanged(routing: Int, reason: Int) {
             // RTC events may arrive off the main thread, so view updates are posted through
-            // p0_2.l.
-            p0_2.l { mBinding.settingBox.onAudioRouteChanged(routing) }
+            // ThreadUtils.runOnUiThread.
+            ThreadUtils.runOnUiThread { mBinding.settingBox.onAudioRouteChanged(routing) }
         }
 
         override fun onAudioVolumeIndication(audioVolumeInfos: List<AudioVolumeInfo>) {
             // The empty check comes before posting, so a silent volume report queues no UI work.
             if (groupMeetingView != null && audioVolumeInfos.isNotEmpty()) {
-                p0_2.l {
+                ThreadUtils.runOnUiThread {
                     groupMeetingView?.setMeetingUserVolume(audioVolumeInfos)
                 }
             }
@@ -110,7 +110,7 @@ class MeetingView : MeetingBaseView, CallStatusListener {
         override fun onUserMuteAudio(uid: Int, muted: Boolean) {}
 
         override fun onNetworkQuality(rtt: Int, audioQuality: Int, lossRate: Int) {
-            p0_2.l {
+            ThreadUtils.runOnUiThread {
                 groupMeetingView?.onNetworkQuality(rtt, audioQuality, lossRate)
                 singMeetingView?.onNetworkQuality(rtt, audioQuality, lossRate)
             }

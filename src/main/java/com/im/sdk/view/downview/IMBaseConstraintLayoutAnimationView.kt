@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.r_2
 import com.im.common.db.event.EventCenter
 import app.chat.res.IMSdk
@@ -273,8 +273,8 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
     }
 
     override fun showDownloading() {
-        // State changes run through p0_2.l so queue and view updates happen in one place.
-        p0_2.l {
+        // State changes run through ThreadUtils.runOnUiThread so queue and view updates happen in one place.
+        ThreadUtils.runOnUiThread {
             addDownloadProgressCallback()
             changeTypeHaveAnimation(DownloadState.downloading)
         }
@@ -282,7 +282,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
 
 
     override fun showDownloadSuccess() {
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             clearEventCenter("7")
             // A success report without the file on disk shows the ready state instead of finish.
             if (r_2.H(filePath)) {
@@ -296,7 +296,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
 
     override fun showDownloadFailed() {
 
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             clearEventCenter("5")
             changeTypeHaveAnimation(DownloadState.downloadFail)
         }
@@ -305,7 +305,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
 
     override fun showDownloadPause() {
 
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             // The UI change is queued before unsubscribing, so a late progress event can no longer
             // redraw over the paused state.
             changeTypeHaveAnimation(DownloadState.downloadStop)
@@ -315,7 +315,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
 
 
     override fun showDefault() {
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             changeTypeHaveAnimation(DownloadState.ready)
             clearEventCenter("4")
         }

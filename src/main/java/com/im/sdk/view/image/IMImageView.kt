@@ -25,7 +25,7 @@ import app.status.ProgressState
 import app.status.StatusCode
 import chat2.IdListEvent
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -444,7 +444,7 @@ class IMImageView : ShapeableImageView {
         if (compressedPath.isEmpty() && !FileUtils.isFileExists(compressedPath)) return ""
 
         //检查重新加载
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             val url = mImageUrl ?: ""
             loadVideo(url, mWidth, mHeight, mPlaceHolder, mErrorHolder)
             if (FileUtils.isFileExists(mImageUrl)) {

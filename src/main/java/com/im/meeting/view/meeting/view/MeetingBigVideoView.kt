@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import ui.binding2.MeetingCellBinding
 import app.call.CallState
 import app.call.CallStateFactory
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import json.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,11 +48,11 @@ class MeetingBigVideoView @JvmOverloads constructor(
 
 
     /**
-     * Hiding the talk animation is posted through p0_2.l so the view is only touched on the
+     * Hiding the talk animation is posted through ThreadUtils.runOnUiThread so the view is only touched on the
      * main thread.
      */
     private fun clearTimer() {
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             ViewUtils.hide(mBinding.talkAnimation)
         }
         timer?.cancel()
@@ -225,7 +225,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
         // for 1000 ms after the last call.
         clearTimer()
 
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             ViewUtils.show(mBinding.talkAnimation)
         }
 
@@ -236,7 +236,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
             override fun run() {
                 // Runs on the Timer's background thread; the timer is cleared on the main thread,
                 // and only if it is still the current one.
-                p0_2.l {
+                ThreadUtils.runOnUiThread {
                     if (timer === newTimer) {
                         clearTimer()
                     }

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.r_2
 import com.im.common.db.event.EventCenter
 import com.im.sdk.db.model.IMMessageEntity
@@ -319,8 +319,8 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         MediaPreview.instance.addLoadListener(context as LifecycleOwner, object : LoadCompleteListener {
             override fun onLoadComplete() {
                 // When loading finishes later, both initData and transitionAnimEnd run inside
-                // p0_2.l.
-                p0_2.l {
+                // ThreadUtils.runOnUiThread.
+                ThreadUtils.runOnUiThread {
                     initData()
                     transitionAnimEnd()
                 }
