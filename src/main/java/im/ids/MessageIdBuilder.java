@@ -5,7 +5,7 @@ import app.audio.NameGenerator;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.ConvertUtils;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import hashing.Md5Util;
 
@@ -34,7 +34,7 @@ public final class MessageIdBuilder {
   public static String massMessageId(String amid, String aChatId, String ak) {
     byte[] bytes = (amid + ak + aChatId + "massMessage").getBytes(Charsets.UTF_8);
     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-    String bytes2HexString = ConvertUtils.bytes2HexString(p_2.c(bytes), false);
+    String bytes2HexString = ConvertUtils.bytes2HexString(EncryptUtils.encryptMD5(bytes), false);
     Intrinsics.checkNotNullExpressionValue(bytes2HexString, "bytes2HexString(md5Str, false)");
     return bytes2HexString;
   }

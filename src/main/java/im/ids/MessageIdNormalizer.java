@@ -7,7 +7,7 @@ import app.chat.model.SharedState;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.ConvertUtils;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import hashing.Md5Util;
 
@@ -36,7 +36,7 @@ public final class MessageIdNormalizer {
   public static String normalizeMessageId(String id, String ak) {
     return Intrinsics.areEqual(ak, SharedState.instance.getCachedValue())
         ? id
-        : ConvertUtils.bytes2HexString(p_2.c(
+        : ConvertUtils.bytes2HexString(EncryptUtils.encryptMD5(
             (id + ak + "createMessageId").getBytes(Charsets.UTF_8)), false
     );
   }

@@ -5,7 +5,7 @@ import app.chat.model.SharedState;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.ConvertUtils;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import kotlin.text.Charsets;
 import is.m_2;
@@ -27,7 +27,7 @@ public final class UserIdNormalizer {
     }
     return Intrinsics.areEqual(ak, SharedState.instance.getCachedValue())
         ? auid
-        : ConvertUtils.bytes2HexString(p_2.c(
+        : ConvertUtils.bytes2HexString(EncryptUtils.encryptMD5(
             (auid + ak + "createUId").getBytes(Charsets.UTF_8)), false
     );
   }
