@@ -3,7 +3,7 @@ package app.audio;
 import android.util.Log;
 
 import com.blankj.utilcode.util.PathUtils;
-import com.blankj.utilcode.util.q0_2;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.File;
 
@@ -176,7 +176,7 @@ public final class FileLogger {
         String logPath = stringBuffer.toString();
         this.logDir = logPath;
         // The day string comes from the current time in yyyyMMdd form and names the active file.
-        String today = q0_2.b(q0_2.c("yyyyMMdd"));
+        String today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyyMMdd"));
         ConfigurationBuilder builder = ConfigurationBuilderFactory.newConfigurationBuilder();
         builder.setStatusLevel(Level.ALL);
         builder.setConfigurationName("RollingBuilder");
