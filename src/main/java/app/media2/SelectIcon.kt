@@ -7,7 +7,7 @@ import app.chat.core.OSS
 import app.media.MediaInfo
 import urlsign.MediaUrlBuilder
 import app.oss.transfer.OssPathCache
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.r_2
 import com.blankj.utilcode.util.t_2
 
@@ -41,12 +41,12 @@ class SelectIcon(private val oss: OSS) {
         val filePath2 = fileCache.ossPath + data.fileName + "." + format
         // The existence check uses the relative name, while the write goes to the full cache path.
         if (!fileCache.fileExists(filePath)) {
-            q_2.e(filePath2, file.fileByteArray, false, true)
+            FileIOUtils.writeFileFromBytesByChannel(filePath2, file.fileByteArray, false, true)
         }
         val filePath3: String = MediaUrlBuilder.instance.buildSignedUrl(data.fileName, format)
         // Each target is written only when absent, so an existing file is never overwritten.
         if (!r_2.H(filePath3)) {
-            q_2.e(filePath3, file.fileByteArray, false, true)
+            FileIOUtils.writeFileFromBytesByChannel(filePath3, file.fileByteArray, false, true)
         }
         val info = MediaInfo("", format, file.height, data.fileName, file.width)
         // Size is read from the cached copy, not the source, so it reflects what was written.

@@ -20,7 +20,7 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.ResumableDownloadRequest;
 import com.alibaba.sdk.android.oss.model.ResumableDownloadResult;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.r_2;
 
 import java.io.File;
@@ -177,7 +177,7 @@ public final class OssFileTransferManager {
                             if (callback != null) {
                                 callback.onSuccess(filePath);
                             }
-                        } else if (!q_2.f(file, result.getObjectContent())) {
+                        } else if (!FileIOUtils.writeFileFromIS(file, result.getObjectContent())) {
                             DownloadCallback callback = downloadCallback;
                             if (callback != null) {
                                 callback.onError();

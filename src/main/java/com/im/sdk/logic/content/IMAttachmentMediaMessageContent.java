@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 import androidx.annotation.Keep;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.r0_2;
 import com.blankj.utilcode.util.r_2;
 import com.blankj.utilcode.util.s0_2;
@@ -121,7 +121,7 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
                     // The stream is closed whether or not the write succeeds; a write failure
                     // still propagates.
                     try {
-                        q_2.h(cachePath, inputStream);
+                        FileIOUtils.writeFileFromIS(cachePath, inputStream);
                     } finally {
                         if (inputStream != null) {
                             inputStream.close();

@@ -15,7 +15,7 @@ import app.message.MessageType;
 import app.oss.transfer.OssPathCache;
 import app.chat.core.CacheFileName;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.r_2;
 import com.blankj.utilcode.util.s0_2;
 
@@ -179,7 +179,7 @@ public final class IMVoiceMediaMessageContent extends com.im.sdk.logic.content.I
                         // content resolver.
                         stream = new FileInputStream(r_2.u(uri.getPath()));
                     }
-                    q_2.h(cachePath, stream);
+                    FileIOUtils.writeFileFromIS(cachePath, stream);
                     // The stream is closed only when the copy returns normally; a throw from the
                     // copy skips the close.
                     if (stream != null) {
