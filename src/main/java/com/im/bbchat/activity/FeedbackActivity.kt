@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.r0_2
+import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.t_2
 import com.blankj.utilcode.util.w_2
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
@@ -463,7 +463,7 @@ class FeedbackActivity : BaseActivity() {
         val uriVo = Uri.parse(uri)
         // Returns unless at least one of the two r_2 checks passes, on the raw string or on the
         // value derived from the Uri.
-        if (!com.blankj.utilcode.util.r_2.H(uri) && !com.blankj.utilcode.util.r_2.G(r0_2.e(uriVo))) {
+        if (!com.blankj.utilcode.util.r_2.H(uri) && !com.blankj.utilcode.util.r_2.G(UriUtils.uri2File(uriVo))) {
             return
         }
         if (uriVo.isAbsolute) {

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import androidx.annotation.Keep;
 
 import com.blankj.utilcode.util.FileIOUtils;
-import com.blankj.utilcode.util.r0_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.blankj.utilcode.util.r_2;
 import com.blankj.utilcode.util.s0_2;
 import com.google.gson.Gson;
@@ -79,7 +79,7 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
                 Uri uriParse = Uri.parse(str);
                 // Returns null when the path is not an existing file and the URI's resolved path
                 // is not an existing file either.
-                if (!r_2.H(str) && !r_2.G(r0_2.e(uriParse))) {
+                if (!r_2.H(str) && !r_2.G(UriUtils.uri2File(uriParse))) {
                     return null;
                 }
                 String file;
