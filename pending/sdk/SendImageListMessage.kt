@@ -2,7 +2,7 @@ package sdk
 
 import chat2.ItemAnimatorEvent
 import chat.model.ImageMessageInfo
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import kotlinx.coroutines.launch
 import cache.getShareUserId
 import app.chat.model.ImageErrorCode
@@ -20,7 +20,7 @@ suspend fun IMSdk.sendImageListMessage(images: List<ImageMessageInfo>, conversat
     }
     // Keep only images whose file size is above zero and below the configured limit
     val checkImages = images.mapNotNull {
-        val fileSize = r_2.D(it.path)
+        val fileSize = FileUtils.getLength(it.path)
         if (fileSize >= settings.imageLimit.maxSize || fileSize <= 0)
             null
         else

@@ -1,7 +1,7 @@
 package compress
 
 import app.audio.AppContextProvider
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.Compression
 import id.zelory.compressor.constraint.quality
@@ -66,7 +66,7 @@ class BigImageCompressor private constructor() {
 
         // Reuse an already cached copy
         val cacheImagePath = OssPathCache.getInstance().ossPath + targetName
-        if (r_2.H(cacheImagePath)) return cacheImagePath
+        if (FileUtils.isFileExists(cacheImagePath)) return cacheImagePath
 
         var compressedFile: File? = null
         try {
@@ -86,7 +86,7 @@ class BigImageCompressor private constructor() {
         } catch (e: Exception) {
             // Remove the intermediate compressed file on failure
             if (compressedFile != null && compressedFile.exists()) {
-                r_2.l(compressedFile)
+                FileUtils.delete(compressedFile)
             }
             return ""
         }

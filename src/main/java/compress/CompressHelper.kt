@@ -3,7 +3,7 @@ package compress
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import app.audio.AppContextProvider
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.t_2
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.quality
@@ -32,7 +32,7 @@ object CompressHelper {
 
         // Reuse an already cached copy
         val cacheImagePath = dir + targetName
-        if (r_2.H(cacheImagePath)) return cacheImagePath
+        if (FileUtils.isFileExists(cacheImagePath)) return cacheImagePath
 
         var compressedFile: File? = null
         try {
@@ -49,7 +49,7 @@ object CompressHelper {
         } catch (e: Exception) {
             // Remove the intermediate compressed file on failure
             if (compressedFile != null && compressedFile.exists()) {
-                r_2.l(compressedFile)
+                FileUtils.delete(compressedFile)
             }
             return ""
         }

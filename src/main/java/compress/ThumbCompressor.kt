@@ -1,7 +1,7 @@
 package compress
 
 import app.audio.AppContextProvider
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import im.file.event.FileDownloadEvent
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.Compression
@@ -65,7 +65,7 @@ class ThumbCompressor private constructor() {
         val cacheImagePath = OssPathCache.getInstance().ossPath + targetName
         // FileDownloadEvent.post fires only when a cached copy is reused, never after a fresh
         // compression.
-        if (r_2.H(cacheImagePath)) {
+        if (FileUtils.isFileExists(cacheImagePath)) {
             FileDownloadEvent.post(targetName)
             return cacheImagePath
         }
@@ -88,7 +88,7 @@ class ThumbCompressor private constructor() {
         } catch (e: Exception) {
             // Remove the intermediate compressed file on failure
             if (compressedFile != null && compressedFile.exists()) {
-                r_2.l(compressedFile)
+                FileUtils.delete(compressedFile)
             }
             return ""
         }

@@ -10,7 +10,7 @@ import app.model.SourceType
 import app.util.IntentParser
 import chat.model.ProfileEditor
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.w_2
 import com.im.bbchat.manager.IMManager
 import com.im.sdk.logic.content.AtMessagePartModel
@@ -67,7 +67,7 @@ class InitChatListCoroutine(private val activity: ChatListActivity) {
                 val filePath = data.path ?: ""
                 // Only an existing local path ending in ".pdf" opens the in-app viewer; anything
                 // else, including an empty path, goes to the download screen.
-                if (r_2.H(filePath) && filePath.endsWith(".pdf")) {
+                if (FileUtils.isFileExists(filePath) && filePath.endsWith(".pdf")) {
                     PDFActivity.start(activity, filePath, data.name ?: "", chatId, data.strategyVo)
                 } else {
                     DownloadFileActivity.start(activity, chatId, data.strategyVo)

@@ -2,7 +2,7 @@ package app.chat;
 
 import android.text.SpannableStringBuilder;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.im.sdk.logic.content.AtMessageContentItem;
 import com.im.sdk.logic.content.IMAppletMessageContent;
 import com.im.sdk.logic.content.IMAtMessageContent;
@@ -521,12 +521,12 @@ public final class MessageVo implements Serializable {
     }
 
     /**
-     * Uses the attachment's filePath when r_2.H accepts it, and the remote url otherwise. It never
+     * Uses the attachment's filePath when FileUtils.isFileExists accepts it, and the remote url otherwise. It never
      * returns null: a missing attachment, path or url yields "".
      */
     public final String getFileUrl() {
         IMAttachment iMAttachment = this.attachment;
-        if (r_2.H(iMAttachment != null ? iMAttachment.getFilePath() : null)) {
+        if (FileUtils.isFileExists(iMAttachment != null ? iMAttachment.getFilePath() : null)) {
             IMAttachment iMAttachment2 = this.attachment;
             if (iMAttachment2 != null) {
                 String filePath = iMAttachment2.getFilePath();

@@ -17,7 +17,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.amazonaws.regions.Region
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.S3ClientOptions
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.s0_2
 import com.blankj.utilcode.util.y_2
 import com.im.common.oss.api.StsDto
@@ -66,7 +66,7 @@ class AwsFileTransferManager private constructor() {
         awsClient: AmazonS3Client,
     ) {
         //删除临时文件
-        r_2.j(request.outTempFile)
+        FileUtils.delete(request.outTempFile)
 
         val transferUtility : TransferUtility = TransferUtility.builder()
             .context(s0_2.a())
@@ -107,8 +107,8 @@ class AwsFileTransferManager private constructor() {
                     )
 
                     //文件下载成功，重命名变成目标文件
-                    val file = r_2.z(request.callBackFilePath)
-                    r_2.R(request.outTempFile, file)
+                    val file = FileUtils.getFileName(request.callBackFilePath)
+                    FileUtils.rename(request.outTempFile, file)
                     request.downloadCallBack?.onSuccess(request.callBackFilePath)
                 } else {
                     FileLogger.instance.debug(
@@ -314,7 +314,7 @@ class AwsFileTransferManager private constructor() {
         val cutKey = CacheFileName.Companion.create(objectId).buildName(width,height,cutType) + imageInfo!!.format
         val localPath = dirPath + imagePath
         //临时文件名为原文件名加随机后缀
-        val fileName = r_2.B(localPath)
+        val fileName = FileUtils.getFileNameNoExtension(localPath)
         // The temp path is the target path with a 6-character generated suffix appended to the
         // file name. Only the part after dirPath is changed, so the directory stays as it is.
         val dir =
@@ -392,7 +392,7 @@ class AwsFileTransferManager private constructor() {
             return
         }
         val localPath = dirPath + fileName
-        val name = r_2.B(localPath)
+        val name = FileUtils.getFileNameNoExtension(localPath)
         val dir =
             dirPath + fileName.replace(name, name + NameGenerator.generate(6))
         val outTempFile = File(dir)
@@ -460,7 +460,7 @@ class AwsFileTransferManager private constructor() {
         //指定存储桶所在区域的S3域名，结尾带斜杠
         awsClient.setEndpoint("s3." + bucketInfo.region + ".amazonaws.com/")
         //判断文件存在
-        if(!r_2.H(filePath)){
+        if(!FileUtils.isFileExists(filePath)){
             uploadCallback?.onNotFound()
             return
         }

@@ -1,7 +1,7 @@
 package app.imagecompress
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.quality
 import id.zelory.compressor.constraint.resolution
@@ -33,7 +33,7 @@ class CompressBigImage private constructor() {
             val output = MediaCache.companion.instance.mediaPath + fileName
             // An existing output file is returned as is, so a changed width or height never
             // refreshes it.
-            if (r_2.H(output)) return output
+            if (FileUtils.isFileExists(output)) return output
 
             var compressedFile: File? = null
             return try {
@@ -45,7 +45,7 @@ class CompressBigImage private constructor() {
             } catch (e: Exception) {
                 // On failure only the intermediate file is removed; a partly copied output is left
                 // in place.
-                if (compressedFile != null && compressedFile.exists()) r_2.l(compressedFile)
+                if (compressedFile != null && compressedFile.exists()) FileUtils.delete(compressedFile)
                 ""
             }
         }

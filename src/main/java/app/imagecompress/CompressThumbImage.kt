@@ -1,7 +1,7 @@
 package app.imagecompress
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import im.file.event.FileDownloadEvent
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.resolution
@@ -28,7 +28,7 @@ class CompressThumbImage private constructor() {
             if (!file.exists()) return ""
 
             val output = MediaCache.companion.instance.mediaPath + fileName
-            if (r_2.H(output)) {
+            if (FileUtils.isFileExists(output)) {
                 // The event is posted only on this cached path, not after a fresh compression.
                 FileDownloadEvent.post(fileName)
                 return output
@@ -46,7 +46,7 @@ class CompressThumbImage private constructor() {
                 // keeps this to one caller at a time.
                 compressedFile.copyTo(File(output), true).absolutePath
             } catch (e: Exception) {
-                if (compressedFile != null && compressedFile.exists()) r_2.l(compressedFile)
+                if (compressedFile != null && compressedFile.exists()) FileUtils.delete(compressedFile)
                 ""
             }
         }

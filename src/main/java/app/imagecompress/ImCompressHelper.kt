@@ -1,7 +1,7 @@
 package app.imagecompress
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.quality
 import id.zelory.compressor.constraint.resolution
@@ -34,7 +34,7 @@ object ImCompressHelper {
         // name.
         val output = outputDir + fileName
         // A cached file wins even if width, height or quality differ from the call that made it.
-        if (r_2.H(output)) return output
+        if (FileUtils.isFileExists(output)) return output
 
         var compressedFile: File? = null
         return try {
@@ -44,7 +44,7 @@ object ImCompressHelper {
             }
             compressedFile.copyTo(File(output), true).absolutePath
         } catch (e: Exception) {
-            if (compressedFile != null && compressedFile.exists()) r_2.l(compressedFile)
+            if (compressedFile != null && compressedFile.exists()) FileUtils.delete(compressedFile)
             ""
         }
     }

@@ -2,7 +2,7 @@ package app.log
 
 import android.util.Log
 import app.callback.ResultCallback
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import hashing.Md5Util
 import hashing.Sha1Util
 import im.ids.UserIdNormalizer
@@ -31,12 +31,12 @@ class IMWorkUploadManager private constructor() {
         // cancelled from outside.
         CoroutineScope(Dispatchers.IO).launch {
 
-            val logFileList = r_2.J(OssPathCache.getLogPath())
+            val logFileList = FileUtils.listFilesInDir(OssPathCache.getLogPath())
 
             try {
                 Log.d(logTag, "doWork() called with: logFileList size = ${logFileList.size}")
                 for (file in logFileList) {
-                    val name = r_2.A(file)
+                    val name = FileUtils.getFileName(file)
                     val dateArray = name.split(".")
                     // A name with no dot still gives a date from split; the suffix is then empty,
                     // and a name like "x.log" gives user "x_log".
@@ -63,7 +63,7 @@ class IMWorkUploadManager private constructor() {
                     // Object key: Android/IMSDK/<user hash>/<date>/<name>_<sha1>.txt
                     val fileName = "$platformUser$separator$thaFile$logFileSuffix"
                     val objectId = "$platformName${File.separator}$sdkName${File.separator}$pui${File.separator}${date}${File.separator}${fileName}"
-                    r_2.b(file.absolutePath, OssPathCache.getInstance().ossPath + objectId)
+                    FileUtils.copy(file.absolutePath, OssPathCache.getInstance().ossPath + objectId)
                     Log.d(
                         logTag, "doWork() called with:" +
                                 " date = $date objectId = $objectId"

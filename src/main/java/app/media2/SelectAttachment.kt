@@ -4,7 +4,7 @@ import app.chat.core.CacheFileName
 import app.chat.core.OSS
 import app.media.MediaInfo
 import app.oss.transfer.OssPathCache
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 
 /**
  * Records a picked attachment under its cache file name; the file itself is never copied here.
@@ -21,7 +21,7 @@ class SelectAttachment(private val oss: OSS) {
         // A passed-in cache name wins; if none is given and none can be found, the whole selection
         // yields null.
         val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path) ?: return null
-        val format = r_2.v(file.path)
+        val format = FileUtils.getFileExtension(file.path)
         val info = MediaInfo("", format, 0, data.fileName, 0)
         oss.taskManager.updateDownloadSuccessFile(info.qualifiedText)
         return info

@@ -8,7 +8,7 @@ import app.image.ImageInfo
 import app.media.MediaInfo
 import urlsign.MediaUrlBuilder
 import app.oss.transfer.OssPathCache
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.t_2
 
 /**
@@ -36,16 +36,16 @@ class SelectAvatar(private val oss: OSS) {
     }
 
     suspend fun select(file: MediaFile, name: String, cacheFileName: CacheFileName?): MediaInfo? {
-        val format = r_2.v(file.path)
+        val format = FileUtils.getFileExtension(file.path)
         val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path)
         val filePath = MediaUrlBuilder.instance.buildSignedUrl(data.fileName, format)
         val imageInfo = ImageInfo.parse(filePath)
         // A missing or zero-length target is deleted and copied again; if the copy fails or is
         // still empty, it is removed and null is returned.
-        if (!r_2.H(filePath) || r_2.D(filePath) <= 0L) {
-            r_2.m(filePath)
-            if (!r_2.b(file.path, filePath) || r_2.D(filePath) <= 0L) {
-                r_2.m(filePath)
+        if (!FileUtils.isFileExists(filePath) || FileUtils.getLength(filePath) <= 0L) {
+            FileUtils.delete(filePath)
+            if (!FileUtils.copy(file.path, filePath) || FileUtils.getLength(filePath) <= 0L) {
+                FileUtils.delete(filePath)
                 return null
             }
         }

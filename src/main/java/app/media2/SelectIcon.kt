@@ -8,7 +8,7 @@ import app.media.MediaInfo
 import urlsign.MediaUrlBuilder
 import app.oss.transfer.OssPathCache
 import com.blankj.utilcode.util.FileIOUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.t_2
 
 /**
@@ -45,7 +45,7 @@ class SelectIcon(private val oss: OSS) {
         }
         val filePath3: String = MediaUrlBuilder.instance.buildSignedUrl(data.fileName, format)
         // Each target is written only when absent, so an existing file is never overwritten.
-        if (!r_2.H(filePath3)) {
+        if (!FileUtils.isFileExists(filePath3)) {
             FileIOUtils.writeFileFromBytesByChannel(filePath3, file.fileByteArray, false, true)
         }
         val info = MediaInfo("", format, file.height, data.fileName, file.width)

@@ -6,7 +6,7 @@ import app.chat.core.CacheFileName
 import app.chat.core.OSS
 import app.media.MediaInfo
 import app.oss.transfer.OssPathCache
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.t_2
 import image.size.ImageSizeCalculator
 
@@ -44,7 +44,7 @@ class SelectImage(private val oss: OSS) {
                 // Null means no rotation is needed, so the original file is copied as-is.
                 val bitmap = loadRotatedBitmapIfNeeded(name)
                 if (bitmap == null) {
-                    r_2.b(name, scaleFilePath2)
+                    FileUtils.copy(name, scaleFilePath2)
                 } else {
                     t_2.o(
                         bitmap,
@@ -89,7 +89,7 @@ class SelectImage(private val oss: OSS) {
     }
 
     suspend fun select(file: MediaFile, name: String, cacheFileName: CacheFileName?): MediaInfo? {
-        val format = r_2.v(file.path)
+        val format = FileUtils.getFileExtension(file.path)
         // Origin 1 takes the direct cache path; other origins go through cacheImage.
         val info = if (file.origin == 1) {
             val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path) ?: return null
@@ -98,7 +98,7 @@ class SelectImage(private val oss: OSS) {
                 val bitmap = loadRotatedBitmapIfNeeded(file.path)
                 val filePath2 = fileCache.ossPath + data.fileName + "." + format
                 if (bitmap == null) {
-                    r_2.b(file.path, filePath2)
+                    FileUtils.copy(file.path, filePath2)
                 } else {
                     t_2.o(bitmap, filePath2, Bitmap.CompressFormat.JPEG)
                 }

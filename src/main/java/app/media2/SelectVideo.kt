@@ -7,7 +7,7 @@ import app.chat.core.OSS
 import app.media.MediaInfo
 import app.oss.transfer.OssPathCache
 import com.blankj.utilcode.util.PathUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.t_2
 import java.io.File
 
@@ -23,7 +23,7 @@ class SelectVideo(private val oss: OSS) {
     }
 
     suspend fun select(file: MediaFile, name: String, cacheFileName: CacheFileName?): MediaInfo? {
-        val format = r_2.v(file.path)
+        val format = FileUtils.getFileExtension(file.path)
         val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path) ?: return null
         val scaleFilePath = data.fileName + "." + format
         val scaleFilePath2 = fileCache.ossPath + scaleFilePath

@@ -12,7 +12,7 @@ import app.util.collections.o_2;
 
 import app.util.ContextUtils;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -86,7 +86,7 @@ public final class ImageLoader {
         if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
-        String extension = r_2.v(cover);
+        String extension = FileUtils.getFileExtension(cover);
         o_2.e(extension, "getFileExtension(cover)");
         // Lower-casing with Locale.ROOT lets "GIF" match independently of the device language.
         String lowerCase = extension.toLowerCase(Locale.ROOT);
@@ -132,7 +132,7 @@ public final class ImageLoader {
         if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
-        String extension = r_2.v(cover);
+        String extension = FileUtils.getFileExtension(cover);
         o_2.e(extension, "getFileExtension(cover)");
         String lowerCase = extension.toLowerCase(Locale.ROOT);
         o_2.e(lowerCase, "toLowerCase(...)");
@@ -187,7 +187,7 @@ public final class ImageLoader {
         if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
-        String extension = r_2.v(cover);
+        String extension = FileUtils.getFileExtension(cover);
         o_2.e(extension, "getFileExtension(cover)");
         String lowerCase = extension.toLowerCase(Locale.ROOT);
         o_2.e(lowerCase, "toLowerCase(...)");

@@ -1,6 +1,6 @@
 package chat.model;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -36,7 +36,7 @@ public final class AvatarInfo {
         boolean result = false;
         if (bytes != null) {
             result = true;
-        } else if (path == null || StringsKt.isBlank(path) || !r_2.H(path)) {
+        } else if (path == null || StringsKt.isBlank(path) || !FileUtils.isFileExists(path)) {
             // Zero counts as no resource.
             if (resource != null && resource.intValue() != 0) {
                 result = true;

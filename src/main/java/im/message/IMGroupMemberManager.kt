@@ -18,7 +18,7 @@ import chat.model.ConversationUserInfo
 import chat.model.ShowUserInfo
 import chat2.GroupUsersEvent
 import chat2.UserActionEvent
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.sdk.api.GetChatsMemberIdsRequest
 import com.im.sdk.api.GetChatsMemberIdsResponse
 import com.im.sdk.api.GetUserListInfoResponse
@@ -390,9 +390,9 @@ class IMGroupMemberManager private constructor() {
                     }
                 }
                 val avatar = MediaUrlBuilder.instance.buildSignedUrl(mediaInfo?.text, mediaInfo?.fileType)
-                // When the resolved avatar url fails either r_2 check, the user is treated the
+                // When the resolved avatar url fails either FileUtils check, the user is treated the
                 // same as one with no avatar.
-                if(!r_2.H(avatar) || r_2.D(avatar) <= 0){
+                if(!FileUtils.isFileExists(avatar) || FileUtils.getLength(avatar) <= 0){
                     uidsNotAvatar.add(it.aUid ?: "")
                 }
             }

@@ -9,7 +9,7 @@ import app.common.ResourceUtils
 import app.audio.NameGenerator
 import app.oss.transfer.OssPathCache
 import com.blankj.utilcode.util.PathUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.im.bbc.R
 import com.lib.picture_editor.UCrop
@@ -270,7 +270,7 @@ object ChooseImageUtils {
                     // IO dispatcher.
                     jobs.add(async {
                         val (width, height) = ImageSizeCalculator.INSTANCE.fitToMaxWidth(0, 0)
-                        val imageFormat = r_2.v(itemFile.realPath)
+                        val imageFormat = FileUtils.getFileExtension(itemFile.realPath)
                         // The name is the current millis followed by 6 random characters and the
                         // source extension, for example "<millis>ab12cd.jpg". The random part
                         // keeps images started in the same millisecond apart.

@@ -8,7 +8,7 @@ import app.media.MediaInfo;
 import app.media2.MediaFile;
 import app.chat.core.CacheFileName;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.t_2;
 
 import urlsign.MediaUrlBuilder;
@@ -53,7 +53,7 @@ public final class MeetingFileHelper {
       MeetingContext context
   ) {
     boolean available;
-    String name = r_2.v(imFile.getPath());
+    String name = FileUtils.getFileExtension(imFile.getPath());
     String fileName = CacheFileName.Companion.createForFile(fileType, imFile.getPath()).getFileName();
     String targetPath = MediaUrlBuilder.instance.buildSignedUrl(fileName, name);
 
@@ -61,14 +61,14 @@ public final class MeetingFileHelper {
     // target does not exist yet.
     ImageInfo imageInfo = ImageInfo.Companion.parse(targetPath);
     // An existing non-empty target is reused. Anything else is deleted and copied again.
-    if (r_2.H(targetPath) && r_2.D(targetPath) > 0) {
+    if (FileUtils.isFileExists(targetPath) && FileUtils.getLength(targetPath) > 0) {
       available = true;
     } else {
-      r_2.m(targetPath);
-      available = r_2.b(imFile.getPath(), targetPath) && r_2.D(targetPath) > 0;
+      FileUtils.delete(targetPath);
+      available = FileUtils.copy(imFile.getPath(), targetPath) && FileUtils.getLength(targetPath) > 0;
     }
     if (!available) {
-      r_2.m(targetPath);
+      FileUtils.delete(targetPath);
       return null;
     }
     Integer thumbWidth = (imageInfo != null) ? Integer.valueOf(imageInfo.getThumbWidth()) : null;

@@ -13,7 +13,7 @@ import app.oss.transfer.OssPathCache
 import app.status.ProgressState
 import app.upload2.BucketInfoEntity
 import chat.network.NetworkEventAdapter
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.y_2
 import com.im.common.db.event.EventCenter
 import com.im.common.utils.IMNetWorkStatusObserver
@@ -182,7 +182,7 @@ class OSS(private val ossPath: String = "", val delegate: MeetingApi) {
         )
         // When the local file already exists, the handler reports success and no transfer is
         // queued.
-        if (r_2.H(localPath)) {
+        if (FileUtils.isFileExists(localPath)) {
             handler.success(fileUid)
             return handler.getProgress()
         } else {
@@ -211,7 +211,7 @@ class OSS(private val ossPath: String = "", val delegate: MeetingApi) {
             sessionId
         )
 
-        if (r_2.H(localPath)) {
+        if (FileUtils.isFileExists(localPath)) {
             handler.success(fileUid)
             return handler.getProgress()
         } else {

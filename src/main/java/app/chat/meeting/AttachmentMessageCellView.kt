@@ -17,7 +17,6 @@ import app.oss.transfer.OssPathCache
 import app.status.ProgressState
 import app.ui.PathEncoder
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.r_2
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.message1.cellview.IMFileMessageCellView
 import com.im.sdk.view.vo.IMFileData
@@ -89,7 +88,7 @@ class AttachmentMessageCellView(
             withContext(Dispatchers.Main) {
                 // A finished download (or a file now on disk) is shown as downloaded; a task at 1
                 // to 100 is still loading, anything else failed.
-                val state = if (FileTransferUtils.splitStatusCode(type).first == 1 || r_2.H(filePath)) {
+                val state = if (FileTransferUtils.splitStatusCode(type).first == 1 || FileUtils.isFileExists(filePath)) {
                     DownloadState.DOWN_SUCCESS
                 } else if ((taskStatus ?: 0) in 1..100) {
                     DownloadState.DOWN_LOADING

@@ -1,6 +1,6 @@
 package app.download.strategy
 
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import app.download2.DownloadJob
 import app.oss.status.DownloadHandlerFactory
 import app.oss.transfer.OssPathCache
@@ -131,7 +131,7 @@ abstract class FileDownloadSg(
     override fun removeStale(): Boolean {
         channel.keys.forEach {
             // Removing during the key walk is allowed because the map is a ConcurrentHashMap.
-            if (r_2.H(OssPathCache.getInstance().ossPath.plus(it))) {
+            if (FileUtils.isFileExists(OssPathCache.getInstance().ossPath.plus(it))) {
                 channel.remove(it)
             }
         }

@@ -6,7 +6,7 @@ import app.oss.transfer.OssPathCache
 import app.oss2.DownloadFactory
 import app.upload2.UploadSettings
 import chat.state.UiState
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import download.DownloadController
 import js.c1_2
 import kotlinx.coroutines.launch
@@ -95,7 +95,7 @@ class ShareFileDownloadStrategy(
 
     override fun removeStale(): Boolean {
         channel.keys.forEach {
-            if (r_2.H(OssPathCache.getInstance().getOssPath() + it)) {
+            if (FileUtils.isFileExists(OssPathCache.getInstance().getOssPath() + it)) {
                 channel.remove(it)
             }
         }

@@ -14,7 +14,7 @@ import app.message.MessageStatus
 import app.oss.transfer.OssPathCache
 import app.ui.PathEncoder
 import eo.TextChecker
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.sdk.logic.content.IMImageMediaMessageContent
 import com.im.sdk.logic.content.IMVideoMediaMessageContent
 import com.im.sdk.view.mediapreview.MediaPreview
@@ -219,7 +219,7 @@ class ImMediaPreviewStrategy(
         val media = getMediaAt(getCurrentIndex())
         // Original download is offered only for images that carry the origin flag, and only when
         // both checks on the paths fail.
-        val canDownloadOriginal = !(r_2.H(getMediaPath(media)) || TextChecker.isExcluded(filePath)
+        val canDownloadOriginal = !(FileUtils.isFileExists(getMediaPath(media)) || TextChecker.isExcluded(filePath)
                 || !(media != null && media.isOrigin) || mediaType != MediaFileType.MEDIA_FILE_IMAGE)
         val originalPath = getMediaPath(media)
         // Progress sign encodes state: negative means failed, positive means in progress, and zero
@@ -310,11 +310,11 @@ class ImMediaPreviewStrategy(
         //根据分辨率从大到小拿文件路径
         val pathPreview = getPreviewPath(media)
         val pathThumbnail = getThumbnailPath(media)
-        if (!r_2.H(path)) {
-            path = if (r_2.H(pathPreview)) {
+        if (!FileUtils.isFileExists(path)) {
+            path = if (FileUtils.isFileExists(pathPreview)) {
                 pathPreview
             } else {
-                if (r_2.H(pathThumbnail)) {
+                if (FileUtils.isFileExists(pathThumbnail)) {
                     pathThumbnail
                 } else {
                     ""

@@ -9,7 +9,7 @@ import app.media.MediaInfo
 import app.message.MessageStatus
 import app.oss.transfer.OssPathCache
 import cache.ChatSetReader
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.sdk.logic.content.IMAttachmentMediaMessageContent
 import com.im.sdk.logic.content.IMMediaMessageContent
 import com.im.sdk.logic.content.IMMessageContent
@@ -162,7 +162,7 @@ class ImageFileMediaPreviewStrategy(
         // 文件更多按钮显示隐藏
         val mediaVo = getMediaAt(currentIndex)
         // The save button shows only for an original image whose paths pass both checks.
-        val showMoreBtn = if (!r_2.H(getFilePath(mediaVo)) && !TextChecker.isExcluded(realFilePath) &&
+        val showMoreBtn = if (!FileUtils.isFileExists(getFilePath(mediaVo)) && !TextChecker.isExcluded(realFilePath) &&
             mediaVo?.isOrigin == true && mediaType == MediaFileType.MEDIA_FILE_IMAGE) {
             1
         } else {
@@ -273,8 +273,8 @@ class ImageFileMediaPreviewStrategy(
 
     private fun currentFilePath(): String {
         val vo = getFilePath(getMediaAt(currentIndex))
-        // The built path is returned only when r_2.H accepts it; otherwise the result is empty.
-        return if (!r_2.H(vo)) {
+        // The built path is returned only when FileUtils.isFileExists accepts it; otherwise the result is empty.
+        return if (!FileUtils.isFileExists(vo)) {
             ""
         } else {
             vo

@@ -21,7 +21,7 @@ import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.ResumableDownloadRequest;
 import com.alibaba.sdk.android.oss.model.ResumableDownloadResult;
 import com.blankj.utilcode.util.FileIOUtils;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -171,7 +171,7 @@ public final class OssFileTransferManager {
                     try {
                         // If the target already exists, success is reported without writing. In
                         // this branch the task entry is not removed.
-                        if (r_2.H(filePath)) {
+                        if (FileUtils.isFileExists(filePath)) {
                             objectContent.close();
                             DownloadCallback callback = downloadCallback;
                             if (callback != null) {
@@ -183,11 +183,11 @@ public final class OssFileTransferManager {
                                 callback.onError();
                             }
                         } else {
-                            String fileName = r_2.z(filePath);
+                            String fileName = FileUtils.getFileName(filePath);
                             File file2 = file;
                             // Renames the temp file to the final file name, so a partial download
                             // never appears under the real name.
-                            r_2.R(file2, fileName);
+                            FileUtils.rename(file2, fileName);
                             DownloadCallback callback = downloadCallback;
                             if (callback != null) {
                                 callback.onSuccess(filePath);
@@ -309,7 +309,7 @@ public final class OssFileTransferManager {
 
                 String fullPath = sb.toString();
 
-                String filePathName = r_2.B(fullPath);
+                String filePathName = FileUtils.getFileNameNoExtension(fullPath);
                 Intrinsics.checkNotNullExpressionValue(filePathName, "filePathName");
 
                 // 在文件名后追加随机串作为临时下载文件
@@ -365,13 +365,13 @@ public final class OssFileTransferManager {
             String tempFilePath = resumableDownloadRequest.getTempFilePath();
 
             // 临时文件不存在时清理旧的断点记录
-            if (!r_2.H(tempFilePath)) {
-                Collection listFile = r_2.M(resumableDownloadRequest.getCheckPointFilePath());
+            if (!FileUtils.isFileExists(tempFilePath)) {
+                Collection listFile = FileUtils.listFilesInDir(resumableDownloadRequest.getCheckPointFilePath());
                 Intrinsics.checkNotNullExpressionValue(listFile, "listFile");
                 if (!listFile.isEmpty()) {
-                    r_2.q(resumableDownloadRequest.getCheckPointFilePath());
+                    FileUtils.deleteAllInDir(resumableDownloadRequest.getCheckPointFilePath());
                 }
-                r_2.k(tempFilePath);
+                FileUtils.delete(tempFilePath);
             }
             Object startResumableDownload = startResumableDownload(resumableDownloadRequest, filePath, bucketInfoEntity, downloadCallback, continuation);
             return startResumableDownload == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? startResumableDownload : Unit.INSTANCE;

@@ -249,7 +249,7 @@ public final class QrCodeGenerateUtil {
             boolean flush = true;
             // Saved as JPEG, so any transparency is lost.
             File saveResult = t_2.r(bitmap, Bitmap.CompressFormat.JPEG, flush);
-            if (saveResult != null && com.blankj.utilcode.util.r_2.G(saveResult)) {
+            if (saveResult != null && com.blankj.utilcode.util.FileUtils.isFileExists(saveResult)) {
                 String absolutePath = saveResult.getAbsolutePath();
                 o_2.e(absolutePath, "saveResult.absolutePath");
                 return absolutePath;

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import app.chat.LocationInfo
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.w_2
 import com.im.bbchat.manager.IMManager
 import com.im.sdk.logic.content.AtMessagePartModel
@@ -67,9 +67,9 @@ internal fun BBChatActivity.chatViewCallback(): ChatView.ChatViewCallback = obje
 
     override fun showFileMessage(amid: String, data: IMFileData) {
         val file = data.path ?: ""
-        // A PDF viewer opens only when r_2.H accepts the path and it ends in ".pdf"; any other
+        // A PDF viewer opens only when FileUtils.isFileExists accepts the path and it ends in ".pdf"; any other
         // file, including an empty path, goes to the download screen.
-        if (r_2.H(file) && file.endsWith(".pdf")) {
+        if (FileUtils.isFileExists(file) && file.endsWith(".pdf")) {
             PDFActivity.start(
                 this@chatViewCallback,
                 file,

@@ -8,7 +8,7 @@ import app.model.SourceType
 import app.util.IntentParser
 import chat.model.ProfileEditor
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.w_2
 import com.im.sdk.logic.content.AtMessagePartModel
 import com.im.sdk.view.ChatView
@@ -66,7 +66,7 @@ class ChatViewCallback(private val activity: ChatListActivity) : ChatView.ChatVi
         val path = data.path ?: ""
         // Only an existing-looking path ending in .pdf opens in the viewer; anything else,
         // including an empty path, goes to the download screen.
-        if (r_2.H(path) && path.endsWith(".pdf")) {
+        if (FileUtils.isFileExists(path) && path.endsWith(".pdf")) {
             PDFActivity.start(
                 activity,
                 data.path ?: "",

@@ -461,9 +461,9 @@ class FeedbackActivity : BaseActivity() {
     private fun handleSelectedUri(uri: String) {
         var path = uri
         val uriVo = Uri.parse(uri)
-        // Returns unless at least one of the two r_2 checks passes, on the raw string or on the
+        // Returns unless at least one of the two FileUtils checks passes, on the raw string or on the
         // value derived from the Uri.
-        if (!com.blankj.utilcode.util.r_2.H(uri) && !com.blankj.utilcode.util.r_2.G(UriUtils.uri2File(uriVo))) {
+        if (!com.blankj.utilcode.util.FileUtils.isFileExists(uri) && !com.blankj.utilcode.util.FileUtils.isFileExists(UriUtils.uri2File(uriVo))) {
             return
         }
         if (uriVo.isAbsolute) {

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.bbc.R
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.FileDownloadManager
@@ -445,7 +445,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         }
 
         //分享
-        if (r_2.H(mediaVo.filePath)) {
+        if (FileUtils.isFileExists(mediaVo.filePath)) {
             val shareItem = ActionItem().apply {
                 setIcon(R.drawable.ic_more_share)
                 setTitle(getResString(R.string.share))
@@ -459,14 +459,14 @@ class MediaPreviewActivity : AppCompatActivity() {
                         // Only images and videos are shared. Other file types just dismiss the
                         // dialog, and the file path is checked again at click time.
                         if (mediaVo.fileType == MediaFileType.MEDIA_FILE_IMAGE) {
-                            if (!r_2.H(mediaVo.filePath)) {
+                            if (!FileUtils.isFileExists(mediaVo.filePath)) {
                                 ToastUtils.showShort(R.string.img_download_tip)
                                 return
                             }
                             SelectChatsUtils.getInstance().onDestroy()
                             shareImage(this@MediaPreviewActivity, mediaVo.filePath)
                         } else if (mediaVo.fileType == MediaFileType.MEDIA_FILE_VIDEO) {
-                            if (!r_2.H(mediaVo.filePath)) {
+                            if (!FileUtils.isFileExists(mediaVo.filePath)) {
                                 ToastUtils.showShort(R.string.video_download_tip)
                                 return
                             }
@@ -493,7 +493,7 @@ class MediaPreviewActivity : AppCompatActivity() {
 
         when (mediaVo.fileType) {
             MediaFileType.MEDIA_FILE_IMAGE -> {
-                if (r_2.H(mediaVo.filePath)) {
+                if (FileUtils.isFileExists(mediaVo.filePath)) {
                     val filePath = mediaVo.filePath
                     //下载图片
                     val downloadItem = ActionItem()
@@ -516,7 +516,7 @@ class MediaPreviewActivity : AppCompatActivity() {
 
                     //扫描二维码
                     val decoder = QrCodeGenerateUtil()
-                    if (!ImageTypeUtils.isGif(filePath) && r_2.H(filePath) && mediaVo.messageStatus != IMMediaMoreActionVo.MessageStatus.DELETE) {
+                    if (!ImageTypeUtils.isGif(filePath) && FileUtils.isFileExists(filePath) && mediaVo.messageStatus != IMMediaMoreActionVo.MessageStatus.DELETE) {
                         try {
                             if (!decoder.scanFile(filePath).isNullOrEmpty()) {
                                 val scanQrItem = ActionItem()
@@ -546,7 +546,7 @@ class MediaPreviewActivity : AppCompatActivity() {
 
             }
             MediaFileType.MEDIA_FILE_VIDEO -> {
-                if (r_2.H(mediaVo.filePath)) {
+                if (FileUtils.isFileExists(mediaVo.filePath)) {
                     val filePath = mediaVo.filePath
                     //下载Video
                     val downloadItem = ActionItem()

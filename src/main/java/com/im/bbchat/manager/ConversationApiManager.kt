@@ -1,6 +1,6 @@
 package com.im.bbchat.manager
 
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.google.gson.Gson
 import com.im.bbchat.api.GetGroupListNameRequest
 import com.im.bbchat.api.GetSnapshotListRequest
@@ -358,13 +358,13 @@ class ConversationApiManager private constructor(){
                 }
             }
             var url = MediaUrlBuilder.instance.buildSignedUrl(info?.text, info?.fileType)
-            // If the resolved url fails r_2.H, GroupCache is handed the parsed media info and the
+            // If the resolved url fails FileUtils.isFileExists, GroupCache is handed the parsed media info and the
             // url is cleared. The conversation then only gets a name update.
-            if (!r_2.H(url)) {
+            if (!FileUtils.isFileExists(url)) {
                 ConversationManager.downloadAvatarAndUpdateSdk(info, it.chatId ?: "", imClient)
                 url = ""
             }
-            if (r_2.H(url)) {
+            if (FileUtils.isFileExists(url)) {
                 val ret = ConversationInfo.ConversationDisplay(AvatarInfo(url), it.name ?: "")
                 setConversations.add(ConversationInfo(it.chatId ?: "", ret))
             } else {

@@ -5,7 +5,7 @@ import app.result.Result2
 import chat.model.AvatarInfo
 import chat.model.ConversationInfo
 import chat.model.ConversationNameInfo
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import urlsign.MediaUrlBuilder
 import chat.ChatTarget
 
@@ -64,14 +64,14 @@ internal suspend fun conversationInfoLoad(conversationIds: List<String>, sdk: IM
         )
         val displayName = localUserProfile.realName ?: ""
 
-        // If r_2.H rejects the url, the avatar is loaded separately for this conversation and the
+        // If FileUtils.isFileExists rejects the url, the avatar is loaded separately for this conversation and the
         // path is cleared.
-        if (!r_2.H(resolvedAvatarPath)) {
+        if (!FileUtils.isFileExists(resolvedAvatarPath)) {
             ConversationManager.downloadAvatarAndUpdateSdk(localUserProfile.avatar, conversationId, sdk)
             resolvedAvatarPath = ""
         }
 
-        if (r_2.H(resolvedAvatarPath)) {
+        if (FileUtils.isFileExists(resolvedAvatarPath)) {
             val conversationDisplay = ConversationInfo.ConversationDisplay(
                 AvatarInfo(resolvedAvatarPath),
                 displayName

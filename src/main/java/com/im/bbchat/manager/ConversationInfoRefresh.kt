@@ -6,7 +6,7 @@ import app.chat.res.IMSdk
 import chat.model.AvatarInfo
 import chat.model.ConversationInfo
 import chat.model.ConversationNameInfo
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import urlsign.MediaUrlBuilder
 import chat.ChatTarget
 
@@ -58,13 +58,13 @@ internal suspend fun conversationInfoRefresh(conversationIds: List<String>, sdk:
         var resolvedAvatarPath: String? = resolvedAvatarUrl
         var displayName: String = ""
 
-        // When r_2.H rejects the resolved url, the avatar is loaded separately, keyed by chatId,
+        // When FileUtils.isFileExists rejects the resolved url, the avatar is loaded separately, keyed by chatId,
         // and the unresolved url is not passed on.
-        if (!r_2.H(resolvedAvatarUrl)) {
+        if (!FileUtils.isFileExists(resolvedAvatarUrl)) {
             ConversationManager.downloadAvatarAndUpdateSdk(chatInfo.avatarInfo, chatInfo.chatId, sdk)
             resolvedAvatarPath = ""
         }
-        if (r_2.H(resolvedAvatarPath)) {
+        if (FileUtils.isFileExists(resolvedAvatarPath)) {
             displayName = chatInfo.announcement ?: ""
             val conversationDisplay = ConversationInfo.ConversationDisplay(AvatarInfo(resolvedAvatarPath), displayName)
             val conversationInfo = ConversationInfo(chatInfo.chatId, conversationDisplay)

@@ -3,7 +3,7 @@ package com.im.bbchat.manager
 import androidx.lifecycle.LifecycleOwner as q_2
 import im.ids.BusinessKeyBuilder
 import chat.ChatTarget
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.bbchat.event.BusinessEvent
 import com.im.common.db.event.EventCenter
 import com.im.bbchat.event.UidsActionEvent
@@ -65,7 +65,7 @@ object ConversationManager {
                 override fun onEvent(c: BusinessEvent.EventUserIds?) {
                     val formatted = BusinessKeyBuilder.buildBusinessKey(businessId, localPath)
                     val matched = c?.ids?.contains(formatted) == true
-                    if (matched && r_2.H(url)) {
+                    if (matched && FileUtils.isFileExists(url)) {
                         center?.release()
                         center = null
 
@@ -100,7 +100,7 @@ object ConversationManager {
                 override fun onEvent(c: BusinessEvent.EventUserIds?) {
                     val formatted = BusinessKeyBuilder.buildBusinessKey(chatId, localPath)
                     val matched = c?.ids?.contains(formatted) == true
-                    if (matched && r_2.H(url)) {
+                    if (matched && FileUtils.isFileExists(url)) {
                         center?.release()
                         center = null
 

@@ -23,7 +23,7 @@ import im.ids.MessageIdBuilder
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.google.gson.reflect.TypeToken
 import com.im.bbchat.api.GroupChangeLogsItemRequest
 import com.im.bbchat.api.GroupChangeLogsResponseItem
@@ -228,7 +228,7 @@ class GroupManager private constructor() {
         // 3. 构建新的URL路径
         val bucketName = STSManager.getInstance().getBucketId()
         // File type taken from the sandbox path, the same path the PNG was saved to.
-        val fileType = r_2.v(sandBoxPath)
+        val fileType = FileUtils.getFileExtension(sandBoxPath)
         // The avatar is recorded as 240x240 whatever the size of the bitmap passed in; the width
         // and height parameters are not used here.
         val userAvatarItem =

@@ -2,7 +2,7 @@ package com.im.bbchat.manager
 
 import app.meeting.model.AvatarInfo
 import chat.ChatTarget
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import urlsign.MediaUrlBuilder
 
 /**
@@ -23,7 +23,7 @@ internal suspend fun MeetingInfoLoader(targetId: String, roomId: String, manager
     val avatarPath: String
     // An unresolved avatar starts a download and sends an empty path for now, so the name still
     // shows without waiting.
-    if (!r_2.H(localPath)) {
+    if (!FileUtils.isFileExists(localPath)) {
         ConversationManager.downloadAvatarAndUpdateMeetingSdk(
             member.avatar, groupId, roomId, manager.meetingManager
         )

@@ -2,7 +2,7 @@ package com.im.bbchat.manager
 
 import app.meeting.model.AvatarInfo
 import chat.ChatTarget
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import urlsign.MediaUrlBuilder
 
 /**
@@ -22,7 +22,7 @@ internal suspend fun MeetingRoomInfoLoader(targetId: String, roomId: String, mee
     val avatarPath: String
     // An unresolved avatar starts a download keyed by meetingId, and an empty path is sent in the
     // meantime.
-    if (!r_2.H(localPath)) {
+    if (!FileUtils.isFileExists(localPath)) {
         ConversationManager.downloadAvatarAndUpdateMeetingSdk(user.avatar, userId, meetingId, manager.meetingManager)
         avatarPath = ""
     } else {

@@ -6,7 +6,7 @@ import app.meeting.model.AvatarInfo
 import app.meeting.model.IMUserInfo
 import app.result.Result2
 import chat.ChatTarget
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import urlsign.MediaUrlBuilder
 
 /**
@@ -49,7 +49,7 @@ internal suspend fun MeetingUserInfoLoader(
             val loadingPath: String
             // Without a local avatar file, the entry carries an empty path and the meeting user is
             // fetched, which presumably supplies the avatar later.
-            if (!r_2.H(localPath)) {
+            if (!FileUtils.isFileExists(localPath)) {
                 loadingPath = ""
                 UserManager.getInstance().fetchMeetingUser(meetingId, user, manager.meetingManager)
             } else {

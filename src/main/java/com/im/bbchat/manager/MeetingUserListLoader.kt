@@ -3,7 +3,7 @@ package com.im.bbchat.manager
 import app.meeting.model.AvatarInfo
 import app.meeting.model.IMUserInfo
 import chat.ChatTarget
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import urlsign.MediaUrlBuilder
 
 /**
@@ -29,7 +29,7 @@ internal suspend fun MeetingUserListLoader(
             )
             val loadingPath: String
             // A missing local avatar gives an empty path for now and starts a fetch for that user.
-            if (!r_2.H(localPath)) {
+            if (!FileUtils.isFileExists(localPath)) {
                 loadingPath = ""
                 UserManager.getInstance().fetchMeetingUser(meetingId, user, manager.meetingManager)
             } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import urlsign.MediaUrlBuilder
 import chat.ChatTarget
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.bbc.R
 import com.im.bbchat.api.GetUserListInfoItem
 import com.im.bbchat.api.RelationItemResponse
@@ -140,7 +140,7 @@ class UserInfoManager private constructor() {
         for (user in users) {
             var avatarUrl = MediaUrlBuilder.instance.buildSignedUrl(user.avatar?.text, user.avatar?.fileType)
             // An unusable avatar url triggers a refresh and is not shown
-            if (!r_2.H(avatarUrl)) {
+            if (!FileUtils.isFileExists(avatarUrl)) {
                 UserManager.getInstance().refreshUserAsync(user, imSdk)
                 avatarUrl = ""
             }

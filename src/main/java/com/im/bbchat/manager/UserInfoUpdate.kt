@@ -7,7 +7,7 @@ import chat.model.AvatarInfo
 import chat.model.ShowUserInfo
 import chat.model.UserInfo
 import chat.model.UserNameInfo
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import urlsign.MediaUrlBuilder
 import chat.ChatTarget
 
@@ -56,13 +56,13 @@ internal suspend fun userInfoUpdate(userInfos: List<ShowUserInfo>, sdk: IMSdk?) 
         // The user's title (a broadcast title for the uid first), as persistUserItems gives it;
         // empty when there is none.
         val broadcastNameOverride = userProfileEntity.titleText ?: ""
-        // If r_2.H rejects the url, the user is refreshed asynchronously and only names go out
+        // If FileUtils.isFileExists rejects the url, the user is refreshed asynchronously and only names go out
         // now.
-        if (!r_2.H(resolvedAvatarPath)) {
+        if (!FileUtils.isFileExists(resolvedAvatarPath)) {
             UserManager.getInstance().refreshUserAsync(userProfileEntity, sdk)
             resolvedAvatarPath = ""
         }
-        if (r_2.H(resolvedAvatarPath)) {
+        if (FileUtils.isFileExists(resolvedAvatarPath)) {
             val userDetail = UserInfo.UserDetail(
                 AvatarInfo(resolvedAvatarPath),
                 if (TextUtils.isEmpty(displayName)) "" else displayName,

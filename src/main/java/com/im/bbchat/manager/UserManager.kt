@@ -3,7 +3,7 @@ package com.im.bbchat.manager
 import app.callback.ResultCallback
 import app.chat.res.IMSdk
 import chat.model.UserAvatar
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.event.BusinessEvent
 import com.im.common.db.event.EventCenter
@@ -149,7 +149,7 @@ class UserManager private constructor() {
                 eventCenterRef.element?.release()
                 eventCenterRef.element = null
 
-                if (r_2.H(avatarUrl)) {
+                if (FileUtils.isFileExists(avatarUrl)) {
                     runOnGlobalIO {
                         val newAvatarVo = UserAvatarVo(
                             newUser.uid ?: "",
@@ -192,7 +192,7 @@ class UserManager private constructor() {
                 eventCenterRef.element?.release()
                 eventCenterRef.element = null
 
-                if (r_2.H(avatarUrl)) {
+                if (FileUtils.isFileExists(avatarUrl)) {
                     runOnGlobalIO {
                         val sdkOldAvatar = UserAvatar(
                             newUser.uid ?: "",

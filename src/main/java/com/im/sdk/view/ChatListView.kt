@@ -141,7 +141,6 @@ import im.ids.ConversationTypes
 import common.gone
 import common.visible
 import android.os.Bundle
-import com.blankj.utilcode.util.r_2
 import com.im.sdk.view.mediapreview.MediaPreview
 import listener.SdkInitHandler
 import im.message.EventCenterRegistry
@@ -2653,7 +2652,7 @@ class ChatListView private constructor(
 
     private fun realPlayVoice(message: MessageVo, mediaMessageIndex: Int, player: AudioPlayer) {
         if (message.attachment == null) return
-        if (!r_2.H(message.fileUrl)) return
+        if (!FileUtils.isFileExists(message.fileUrl)) return
         // This is stored before the lookup so seekToPlayStartPlay later targets this same message.
         // A null mid becomes "".
         prevVoiceMid = message.mid ?: ""

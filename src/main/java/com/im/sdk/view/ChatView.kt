@@ -92,7 +92,7 @@ import oo.StickyDecoration
 import app.chat.res.StringIds
 import android.os.Parcelable
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.sdk.logic.info.IMMessageExtra
 import com.im.sdk.view.message.widget.IMMessageVoiceItemView
 import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar
@@ -1380,14 +1380,14 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
     /**
      * The parameter shadows the field of the same name, so this.prevPosition refers to the field.
-     * It returns without touching state when there is no attachment or when r_2.H rejects the file
+     * It returns without touching state when there is no attachment or when FileUtils.isFileExists rejects the file
      * URL.
      */
     private fun realPlayVoice(message: MessageVo, prevPosition: Int, player: AudioPlayer) {
         if (message.attachment == null) {
             return
         }
-        if (!r_2.H(message.fileUrl)) {
+        if (!FileUtils.isFileExists(message.fileUrl)) {
             return
         }
         // The field is assigned again here, so a direct call to this method also rebinds the

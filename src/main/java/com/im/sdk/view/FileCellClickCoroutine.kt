@@ -2,7 +2,7 @@ package com.im.sdk.view
 
 import app.chat.DownloadState
 import app.chat.MessageVo
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.sdk.view.vo.IMFileData
 import com.im.sdk.view.vo.StrategyVo
 import app.audio.FileTransferUtils
@@ -19,8 +19,8 @@ internal class FileCellClickCoroutine(
         // The position is passed to splitStatusCode, and only the first part of the pair is used.
         val stateCodePair = FileTransferUtils.splitStatusCode(position)
         val defaultState = stateCodePair.first
-        // State 1 or the r_2.H check on the url leads to showing the file as already downloaded.
-        if (defaultState == 1 || r_2.H(fileUrl)) {
+        // State 1 or the FileUtils.isFileExists check on the url leads to showing the file as already downloaded.
+        if (defaultState == 1 || FileUtils.isFileExists(fileUrl)) {
             view.delegate?.showFileMessage(
                 message.amid,
                 IMFileData(

@@ -8,7 +8,7 @@ import im.ids.MessageIdBuilder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.im.bbc.R;
 import com.im.bbchat.activity.ChatListActivity;
 import com.im.bbchat.activity.MainActivity;
@@ -64,7 +64,7 @@ public final class ForwardImageCallback implements PermissionRequester {
         // unchanged.
         String path = mediaFileUtils.toRealPath(shareImageData.getPath());
         String type = mediaFileUtils.readImageType(path);
-        String fileType = r_2.v(path);
+        String fileType = FileUtils.getFileExtension(path);
         Locale locale = Locale.ROOT;
         // Both sides are lowercased with Locale.ROOT so that "PNG" and "png" compare equal in any
         // device locale.

@@ -8,7 +8,7 @@ import im.ids.MessageIdBuilder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.im.bbc.R;
 import com.im.bbchat.activity.ChatListActivity;
 import com.im.bbchat.activity.MainActivity;
@@ -62,7 +62,7 @@ public final class ForwardVideoCallback implements PermissionRequester {
         String path = mediaFileUtils.toRealPath(shareVideoData.getPath());
         // This calls readImageType even for videos; the branch below relies on its result.
         String type = mediaFileUtils.readImageType(path);
-        String fileType = r_2.v(path);
+        String fileType = FileUtils.getFileExtension(path);
         // 实际类型与扩展名不一致时按文件发送
         if (!Intrinsics.areEqual(type, fileType)) {
             ShareVideoData shareVideo = shareVideoData;

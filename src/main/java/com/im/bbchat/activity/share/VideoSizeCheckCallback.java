@@ -2,7 +2,7 @@ package com.im.bbchat.activity.share;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -32,8 +32,8 @@ public final class VideoSizeCheckCallback implements ContextListener {
     public void init(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.contextHolder.element = context;
-        // The file length from r_2.u is checked against 524288000 bytes (500 MB).
-        if (r_2.u(this.shareVideoData.getPath()).length() > 524288000L) {
+        // The file length from FileUtils.getFileByPath is checked against 524288000 bytes (500 MB).
+        if (FileUtils.getFileByPath(this.shareVideoData.getPath()).length() > 524288000L) {
             ShareForwarder.warnFileTooLarge(forwarder, context);
         }
     }

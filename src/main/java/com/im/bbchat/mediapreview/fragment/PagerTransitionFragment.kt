@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.bbc.R
 import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.mediapreview.dialog.DialogMediaOperate
@@ -337,9 +337,9 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
         val target =
             MediaPreview.instance.pager
                 ?.getMediaPath(mediaList)
-        // Loads only when the image path passes the r_2.H check; an empty or missing path leaves
+        // Loads only when the image path passes the FileUtils.isFileExists check; an empty or missing path leaves
         // the transition view as it is.
-        if (r_2.H(target ?: "")) {
+        if (FileUtils.isFileExists(target ?: "")) {
             (getTransitionView() as? ImageView)?.apply {
                 load(target!!)
             }
@@ -354,7 +354,7 @@ open class PagerTransitionFragment : ViewTransitionFragment() {
             MediaPreview.instance.pager
                 ?.getMediaPath(mediaList)
 
-        if (r_2.H(target ?: "")) {
+        if (FileUtils.isFileExists(target ?: "")) {
             (getTransitionView() as? ImageView)?.apply {
                 load(target!!)
             }

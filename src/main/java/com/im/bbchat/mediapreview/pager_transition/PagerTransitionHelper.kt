@@ -75,7 +75,7 @@ class PagerTransitionHelper {
                         val tag = it.getTag()
                         // A String tag that passes the check is reloaded by path. Any other tag
                         // falls back to copying the drawable.
-                        if (tag is String && com.blankj.utilcode.util.r_2.H(tag)) {
+                        if (tag is String && com.blankj.utilcode.util.FileUtils.isFileExists(tag)) {
                             (fragment.transitionView as? ImageView)?.let { iv ->
                                 iv.load(tag)
                             }

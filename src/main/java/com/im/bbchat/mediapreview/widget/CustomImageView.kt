@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import mediaevent.MediaInitEvent
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.bbchat.manager.FileDownloadManager
 import com.im.sdk.view.mediapreview.MediaPreview
 import com.im.bbchat.mediapreview.fragment.PagerTransitionFragment
@@ -220,12 +220,12 @@ class CustomImageView @JvmOverloads constructor(
 
         // Fetches the small thumbnail in the background for non-GIF media. GIFs skip it because
         // they are always shown from the original or the thumb file.
-        if (!r_2.H(smallThumbPath) && !gif) {
+        if (!FileUtils.isFileExists(smallThumbPath) && !gif) {
             startDownThumb(media.fileVo?.bucketId, smallThumbPath)
         }
 
 
-        if (r_2.H(originPath)) {
+        if (FileUtils.isFileExists(originPath)) {
             showPath = originPath
             if (gif) {
                 loadGifImageSpec(originPath)
@@ -235,7 +235,7 @@ class CustomImageView @JvmOverloads constructor(
             return
         }
 
-        if (r_2.H(thumbPath)) {
+        if (FileUtils.isFileExists(thumbPath)) {
             showPath = thumbPath
             if (gif) {
                 loadGifImageSpec(thumbPath)
@@ -262,7 +262,7 @@ class CustomImageView @JvmOverloads constructor(
 
     private fun showSmallThumb(media: IMMediaVo) {
         val path = MediaPreview.instance.pager?.getPreviewPath(media) ?: ""
-        if (r_2.H(path)) {
+        if (FileUtils.isFileExists(path)) {
             showPath = path
             loadImageSpec(path)
             return
@@ -278,7 +278,7 @@ class CustomImageView @JvmOverloads constructor(
      */
     private fun showBigThumb(media: IMMediaVo) {
         val path = MediaPreview.instance.pager?.getThumbnailPath(media) ?: ""
-        if (r_2.H(path)) {
+        if (FileUtils.isFileExists(path)) {
             showPath = path
             loadImageSpec(path, media)
         } else {
@@ -294,9 +294,9 @@ class CustomImageView @JvmOverloads constructor(
     private fun showPhotoViewPreview(path: String) {
         val thumbPath = MediaPreview.instance.pager?.getThumbnailPath(mediaVo) ?: ""
         val smallPath = MediaPreview.instance.pager?.getPreviewPath(mediaVo) ?: ""
-        if (r_2.H(thumbPath)) {
+        if (FileUtils.isFileExists(thumbPath)) {
             mBinding.photoViewPreview.loadCoverImageWithListener(thumbPath) {}
-        } else if (r_2.H(path)) {
+        } else if (FileUtils.isFileExists(path)) {
             mBinding.photoViewPreview.loadCoverImageWithListener(path) {}
         } else {
             mBinding.photoViewPreview.loadCoverImageWithListener(smallPath) {}

@@ -23,7 +23,7 @@ import app.common3.OnDownloadListener
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.bbc.R
 import com.im.bbchat.event.BusinessEvent
 import com.im.bbchat.manager.FileDownloadManager
@@ -476,7 +476,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     private fun getResourceStatus() {
-        if (r_2.H(localPath)) {
+        if (FileUtils.isFileExists(localPath)) {
             showImage()
         }
     }
@@ -547,7 +547,7 @@ class CustomVideoView @JvmOverloads constructor(
             MediaPreview.instance.attachPreviewView(mBinding.photoViewPreview)
             // When no local big cover exists, the small cover is shown while the big one is
             // downloaded; otherwise the big cover is used directly.
-            if (!r_2.H(vo.fileBigCover)) {
+            if (!FileUtils.isFileExists(vo.fileBigCover)) {
                 ImageLoader.loadCoverImage(mBinding.photoViewPreview, vo.fileCover, null, null, 0, 0)
                 ImageLoader.loadCoverImage(mBinding.iVVideoImage, vo.fileCover, null, null, 0, 0)
                 startDownThumb(vo.buckId, vo.fileBigCover)

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.im.bbchat.manager.FileDownloadManager
@@ -107,7 +107,7 @@ class BBAvatarImageView : ShapeableImageView {
         }
         // Shows the image and posts the local file event only when compression produced a file
         // that exists.
-        if (outPath.isNotEmpty() && r_2.H(outPath)) {
+        if (outPath.isNotEmpty() && FileUtils.isFileExists(outPath)) {
             // The load and the flag run inside ThreadUtils.runOnUiThread, since this function runs on Dispatchers.IO.
             ThreadUtils.runOnUiThread {
                 ImageLoaderKt.loadCoverImageWithListener(
@@ -116,7 +116,7 @@ class BBAvatarImageView : ShapeableImageView {
                 )
                 // The flag is set only when mImageUrl itself is a readable file, not merely when
                 // the compressed output exists.
-                if (r_2.H(mImageUrl)) {
+                if (FileUtils.isFileExists(mImageUrl)) {
                     isAlreadyShow = true
                 }
             }
@@ -128,13 +128,13 @@ class BBAvatarImageView : ShapeableImageView {
     private fun getImagePath(): String {
         // Falls back to the cache path built from objectId and format, then to the raw url; a null
         // url yields an empty string.
-        return if (r_2.H(mImageUrl)) {
+        return if (FileUtils.isFileExists(mImageUrl)) {
             mImageUrl ?: ""
         } else {
             val prefixPath = MediaCache.companion.instance.mediaPath
             val osInfo = ImageInfo.parse(mImageUrl)
             val localFilePath = prefixPath + osInfo?.objectId + osInfo?.format
-            if (r_2.H(localFilePath)) {
+            if (FileUtils.isFileExists(localFilePath)) {
                 localFilePath
             } else {
                 mImageUrl ?: ""
@@ -153,7 +153,7 @@ class BBAvatarImageView : ShapeableImageView {
                 val stateInfo = FileTransferUtils.splitStatusCode(status)
                 // Either a finished state or an already-present file is enough to retry showImage
                 // on the main thread.
-                if (stateInfo.first == 1 || r_2.H(
+                if (stateInfo.first == 1 || FileUtils.isFileExists(
                         mImageUrl
                     )
                 ) {
@@ -297,7 +297,7 @@ class BBAvatarImageView : ShapeableImageView {
         }
         // A local file at mImageUrl is shown straight away at the thumbnail size, with no
         // subscription and no download.
-        if (r_2.H(mImageUrl)) {
+        if (FileUtils.isFileExists(mImageUrl)) {
             ImageLoaderKt.loadCoverImageWithListener(
                 this, mImageUrl ?: "", osInfo?.thumbWidth, osInfo?.thumbHeight,
                 0, mErrorHolder, avatarLoadListener
@@ -330,7 +330,7 @@ class BBAvatarImageView : ShapeableImageView {
             // Order matters: a plain cached file wins, then a sandbox file sized from the origin
             // dimensions, and a download starts only when neither exists.
             when {
-                r_2.H(localFilePath) -> {
+                FileUtils.isFileExists(localFilePath) -> {
                     compressImage(
                         localFilePath, osInfo?.thumbWidth ?: 0,
                         osInfo?.thumbHeight ?: 0, objecetName
@@ -348,7 +348,7 @@ class BBAvatarImageView : ShapeableImageView {
                     }
                     val sandBoxFilePath = prefixPath + CacheFileName.Companion.create(osInfo?.objectId ?: "")
                         .buildName(quantityBigWH.first, quantityBigWH.second, quality) + osInfo?.format
-                    if (r_2.H(sandBoxFilePath)) {
+                    if (FileUtils.isFileExists(sandBoxFilePath)) {
                         compressImage(
                             sandBoxFilePath, osInfo?.thumbWidth ?: 0,
                             osInfo?.thumbHeight ?: 0, objecetName
@@ -397,7 +397,7 @@ class BBAvatarImageView : ShapeableImageView {
                             .contains(osInfo?.objectId ?: "")) {
                         return
                     }
-                    if (r_2.H(mImageUrl)) {
+                    if (FileUtils.isFileExists(mImageUrl)) {
                         showImage()
                         return
                     }
@@ -406,7 +406,7 @@ class BBAvatarImageView : ShapeableImageView {
                             .getOrNull(0)
                     // The download result can carry its own url, so this checks the cached file
                     // for that entry before asking for the task status.
-                    if (osInfo2 != null && r_2.H(MediaCache.companion.instance.mediaPath + osInfo2.url)) {
+                    if (osInfo2 != null && FileUtils.isFileExists(MediaCache.companion.instance.mediaPath + osInfo2.url)) {
                         showImage()
                         return
                     }
@@ -418,7 +418,7 @@ class BBAvatarImageView : ShapeableImageView {
                             // Both conditions must hold here: a finished task state and a readable
                             // file, unlike getResourceStatus, which needs only one.
                             if ((stateInfo.first == 1
-                                        && r_2.H(mImageUrl))
+                                        && FileUtils.isFileExists(mImageUrl))
                             ) {
                                 showImage()
                             }

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.UriUtils;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.s0_2;
 import com.google.gson.Gson;
 
@@ -79,7 +79,7 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
                 Uri uriParse = Uri.parse(str);
                 // Returns null when the path is not an existing file and the URI's resolved path
                 // is not an existing file either.
-                if (!r_2.H(str) && !r_2.G(UriUtils.uri2File(uriParse))) {
+                if (!FileUtils.isFileExists(str) && !FileUtils.isFileExists(UriUtils.uri2File(uriParse))) {
                     return null;
                 }
                 String file;
@@ -91,11 +91,11 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
                 if (file == null) {
                     return null;
                 }
-                String strV = r_2.v(file);
-                attachmentMessageContent.setName(r_2.z(file));
+                String strV = FileUtils.getFileExtension(file);
+                attachmentMessageContent.setName(FileUtils.getFileName(file));
                 attachmentMessageContent.setFileType(strV);
                 attachmentMessageContent.setTransferType("transfer_type_upload");
-                attachmentMessageContent.setSize(r_2.x(new File(file)));
+                attachmentMessageContent.setSize(FileUtils.getLength(new File(file)));
                 // The cache name is derived from the attachment type and the original string, so
                 // the same source maps to the same object id and cache file.
                 CacheFileName fileName = CacheFileName.Companion.createForPath(AttachmentType.getAttachmentType(), str);
@@ -106,7 +106,7 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
                 String cachePath = IMAttachmentMediaMessageContent.fileCacheService.getOssPath() + str2;
                 attachmentMessageContent.setFilePath(cachePath);
                 // Copy the source into the cache only when it is not cached yet
-                if (!r_2.H(cachePath)) {
+                if (!FileUtils.isFileExists(cachePath)) {
                     InputStream inputStream;
                     // Both absolute branches open through the content resolver; only relative
                     // paths are read through a FileInputStream.
@@ -115,7 +115,7 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
                     } else if (uriParse.isAbsolute()) {
                         inputStream = s0_2.a().getContentResolver().openInputStream(uriParse);
                     } else {
-                        File file2 = r_2.u(uriParse.getPath());
+                        File file2 = FileUtils.getFileByPath(uriParse.getPath());
                         inputStream = new FileInputStream(file2);
                     }
                     // The stream is closed whether or not the write succeeds; a write failure

@@ -16,7 +16,7 @@ import app.oss.transfer.OssPathCache;
 import app.chat.core.CacheFileName;
 
 import com.blankj.utilcode.util.FileIOUtils;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.s0_2;
 
 import java.io.FileInputStream;
@@ -147,10 +147,10 @@ public final class IMVoiceMediaMessageContent extends com.im.sdk.logic.content.I
                 if (audioPath == null || audioPath.length() == 0) {
                     return null;
                 }
-                if (!r_2.H(audioPath)) {
+                if (!FileUtils.isFileExists(audioPath)) {
                     return null;
                 }
-                java.lang.String extension = r_2.v(audioPath);
+                java.lang.String extension = FileUtils.getFileExtension(audioPath);
                 content.setFileType(extension);
                 content.setSize(size);
                 content.setDuration(duration);
@@ -168,7 +168,7 @@ public final class IMVoiceMediaMessageContent extends com.im.sdk.logic.content.I
                 java.lang.String cachePath = IMVoiceMediaMessageContent.fileCacheService.getOssPath() + fileName;
                 content.setFilePath(cachePath);
                 // Copy the source audio into the cache unless it is already there.
-                if (!r_2.H(cachePath)) {
+                if (!FileUtils.isFileExists(cachePath)) {
                     InputStream stream;
                     if (Build.VERSION.SDK_INT >= 30 && uri.isAbsolute()) {
                         stream = s0_2.a().getContentResolver().openInputStream(uri);
@@ -177,7 +177,7 @@ public final class IMVoiceMediaMessageContent extends com.im.sdk.logic.content.I
                     } else {
                         // A plain path is opened as a file; URIs with a scheme go through the
                         // content resolver.
-                        stream = new FileInputStream(r_2.u(uri.getPath()));
+                        stream = new FileInputStream(FileUtils.getFileByPath(uri.getPath()));
                     }
                     FileIOUtils.writeFileFromIS(cachePath, stream);
                     // The stream is closed only when the copy returns normally; a throw from the

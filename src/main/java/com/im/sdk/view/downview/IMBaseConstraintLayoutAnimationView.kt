@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.common.db.event.EventCenter
 import app.chat.res.IMSdk
 import im.file.event.FileDownloadEvent
@@ -139,7 +139,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
             withContext(Dispatchers.Main) {
                 // A file already on disk wins over any reported progress and moves straight to
                 // finish.
-                if (r_2.H(filePath)) {
+                if (FileUtils.isFileExists(filePath)) {
                     changeTypeHaveAnimation(DownloadState.finish)
                 } else {
                     analysisProgress(progress ?: 0)
@@ -194,7 +194,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
             changeTypeVoList.clear() //清空可能的等待ui数据
         }
 
-        if (r_2.H(filePath)) { //文件是存在的
+        if (FileUtils.isFileExists(filePath)) { //文件是存在的
             changeTypeHaveAnimation(DownloadState.finish)
         } else { //文件不存在
 
@@ -240,7 +240,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
             if (TextUtils.isEmpty(mid)) return@launch
             // The file is checked again on the main thread because it may appear while the
             // database is read.
-            if (r_2.H(filePath)) {
+            if (FileUtils.isFileExists(filePath)) {
                 DownloadHandlerFactory.getHandler(ProgressState.Success.code).accept(this@IMBaseConstraintLayoutAnimationView)
                 return@launch
             }
@@ -256,7 +256,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
             }?.getOrNull(0)?.type ?: ProgressState.Default.code
 
             withContext(Dispatchers.Main) {
-                if (r_2.H(filePath)) {
+                if (FileUtils.isFileExists(filePath)) {
                     DownloadHandlerFactory.getHandler(ProgressState.Success.code).accept(this@IMBaseConstraintLayoutAnimationView)
                 } else {
                     val pairs = FileTransferUtils.splitStatusCode(dbStatus)
@@ -285,7 +285,7 @@ abstract class IMBaseConstraintLayoutAnimationView : ConstraintLayout, StatusVie
         ThreadUtils.runOnUiThread {
             clearEventCenter("7")
             // A success report without the file on disk shows the ready state instead of finish.
-            if (r_2.H(filePath)) {
+            if (FileUtils.isFileExists(filePath)) {
                 changeTypeHaveAnimation(DownloadState.finish)
             } else {
                 changeTypeHaveAnimation(DownloadState.ready)

@@ -11,14 +11,14 @@ import app.chat.binding.CircleProgressBinding3;
 import app.common3.OnDownloadListener;
 import app.common.ViewUtils;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download overlay for an image message: a panel with an indeterminate-style progress bar.
- * Whenever r_2.H accepts the file path, every active state is drawn as finished.
+ * Whenever FileUtils.isFileExists accepts the file path, every active state is drawn as finished.
  */
 public final class IMImageCellMessageDownCellView extends IMBaseConstraintLayoutAnimationView {
     private CircleProgressBinding3 mBinding;
@@ -54,9 +54,9 @@ public final class IMImageCellMessageDownCellView extends IMBaseConstraintLayout
 
     public void readyUi() {
         String filePath = this.getFilePath();
-        // If r_2.H accepts the path, the panel is hidden as in finishUi instead of showing
+        // If FileUtils.isFileExists accepts the path, the panel is hidden as in finishUi instead of showing
         // progress.
-        if (r_2.H(filePath)) {
+        if (FileUtils.isFileExists(filePath)) {
             this.finishUi();
         } else {
             ConstraintLayout boxPlane = this.mBinding.rootLayout;
@@ -83,9 +83,9 @@ public final class IMImageCellMessageDownCellView extends IMBaseConstraintLayout
 
     public void downloadingUi() {
         String filePath = this.getFilePath();
-        // If r_2.H accepts the path, the panel is hidden as in finishUi instead of showing
+        // If FileUtils.isFileExists accepts the path, the panel is hidden as in finishUi instead of showing
         // progress.
-        if (r_2.H(filePath)) {
+        if (FileUtils.isFileExists(filePath)) {
             this.finishUi();
         } else {
             ConstraintLayout boxPlane = this.mBinding.rootLayout;
@@ -100,8 +100,8 @@ public final class IMImageCellMessageDownCellView extends IMBaseConstraintLayout
 
     public void downloadStopUi() {
         String filePath = this.getFilePath();
-        // Stopped looks the same as downloading here, and r_2.H can override it to finished.
-        if (r_2.H(filePath)) {
+        // Stopped looks the same as downloading here, and FileUtils.isFileExists can override it to finished.
+        if (FileUtils.isFileExists(filePath)) {
             this.finishUi();
         } else {
             ConstraintLayout boxPlane = this.mBinding.rootLayout;
@@ -117,7 +117,7 @@ public final class IMImageCellMessageDownCellView extends IMBaseConstraintLayout
     public void downloadFailUi() {
         String filePath = this.getFilePath();
         // Failure also shows the progress bar, because this view has no failed icon.
-        if (r_2.H(filePath)) {
+        if (FileUtils.isFileExists(filePath)) {
             this.finishUi();
         } else {
             ConstraintLayout boxPlane = this.mBinding.rootLayout;
@@ -149,8 +149,8 @@ public final class IMImageCellMessageDownCellView extends IMBaseConstraintLayout
 
     public void show() {
         String filePath = this.getFilePath();
-        // If r_2.H accepts the path, the panel is hidden. Otherwise getResourceStatus() is called.
-        if (r_2.H(filePath)) {
+        // If FileUtils.isFileExists accepts the path, the panel is hidden. Otherwise getResourceStatus() is called.
+        if (FileUtils.isFileExists(filePath)) {
             this.finishUi();
         } else {
             this.getResourceStatus();

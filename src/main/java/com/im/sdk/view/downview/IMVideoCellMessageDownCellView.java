@@ -11,7 +11,7 @@ import app.chat.binding.CircleProgressBinding4;
 
 import app.common3.OnDownloadListener;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import app.common.ViewUtils;
 
@@ -42,11 +42,11 @@ public final class IMVideoCellMessageDownCellView extends IMBaseConstraintLayout
     }
 
     /**
-     * Makes the view visible; when the file path passes r_2.H it shows finished UI directly
+     * Makes the view visible; when the file path passes FileUtils.isFileExists it shows finished UI directly
      * instead of asking for resource status.
      */
     public final void show() {
-        if (r_2.H(getFilePath())) {
+        if (FileUtils.isFileExists(getFilePath())) {
             ViewUtils.show(this);
             finishUi();
             return;
@@ -101,12 +101,12 @@ public final class IMVideoCellMessageDownCellView extends IMBaseConstraintLayout
     }
 
     /**
-     * Each non-final state first checks the file path, so a file that passes r_2.H shows the play
+     * Each non-final state first checks the file path, so a file that passes FileUtils.isFileExists shows the play
      * icon whatever state is reported.
      */
     @Override
     public void readyUi() {
-        if (r_2.H(getFilePath())) {
+        if (FileUtils.isFileExists(getFilePath())) {
             finishUi();
             return;
         }
@@ -119,7 +119,7 @@ public final class IMVideoCellMessageDownCellView extends IMBaseConstraintLayout
 
     @Override
     public void downloadingUi() {
-        if (r_2.H(getFilePath())) {
+        if (FileUtils.isFileExists(getFilePath())) {
             finishUi();
             return;
         }
@@ -132,7 +132,7 @@ public final class IMVideoCellMessageDownCellView extends IMBaseConstraintLayout
 
     @Override
     public void downloadStopUi() {
-        if (r_2.H(getFilePath())) {
+        if (FileUtils.isFileExists(getFilePath())) {
             finishUi();
             return;
         }
@@ -145,7 +145,7 @@ public final class IMVideoCellMessageDownCellView extends IMBaseConstraintLayout
 
     @Override
     public void downloadFailUi() {
-        if (r_2.H(getFilePath())) {
+        if (FileUtils.isFileExists(getFilePath())) {
             finishUi();
             return;
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.common.db.event.EventCenter
 import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.view.IMCoverView
@@ -300,9 +300,9 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         if (mediaVo.posterVo == null) {
             isCanSave = true
             val originPath = MediaPreview.instance.pager?.getMediaPath(mediaVo) ?: ""
-            // The original can be downloaded only when the item is marked isOrigin and r_2.H
+            // The original can be downloaded only when the item is marked isOrigin and FileUtils.isFileExists
             // rejects the original path; a missing path is checked as an empty string.
-            if (mediaVo.isOrigin && !r_2.H(originPath)) {
+            if (mediaVo.isOrigin && !FileUtils.isFileExists(originPath)) {
                 isCanDownOrigin = true
                 return
             }
@@ -493,12 +493,12 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         var view = layoutManager?.findViewByPosition(position)
         var mPreviewView = view?.findViewById<SubsamplingScaleDragCloseImageView>(ResourceIds.scaleImageView) ?: return
         // A bitmap already decoded by the scale view is reused; otherwise the preview path is
-        // loaded, and only when r_2.H accepts that path.
+        // loaded, and only when FileUtils.isFileExists accepts that path.
         if (mPreviewView.bitmap != null) {
             (previewView as? ImageView)?.setImageBitmap(mPreviewView.bitmap)
         } else {
             var data = MediaPreview.instance.pager?.getPreviewPath(it)
-            if (r_2.H(data ?: "")) {
+            if (FileUtils.isFileExists(data ?: "")) {
                 (previewView as? ImageView)?.load(data!!)
             }
         }
@@ -508,7 +508,7 @@ class PagerTransitionView private constructor(context: Context, attrs: Attribute
         var previewData = MediaPreview.instance.pager
         val it = previewData?.getMediaAt(position)
         var data = MediaPreview.instance.pager?.getPreviewPath(it)
-        if (r_2.H(data ?: "")) {
+        if (FileUtils.isFileExists(data ?: "")) {
             (previewView as? ImageView)?.load(data!!)
         }
     }

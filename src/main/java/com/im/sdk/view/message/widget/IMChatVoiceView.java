@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import app.chat.MessageTransformKtKt;
 import app.chat.MessageVo;
@@ -38,7 +38,7 @@ public class IMChatVoiceView extends FrameLayout {
         itemView.bindData$imsdk_android_release(message, oss, imContext);
         itemView.setOnClickListener(v -> {
             String path = message.getAttachment().getFilePath();
-            if (r_2.H(path)) {
+            if (FileUtils.isFileExists(path)) {
                 AudioPlayer.getInstance(getContext()).playFile(path);
             }
         });

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import app.chat.binding.VoiceMessageSendingBinding
 import app.oss.download.FileDownloadManager
 import im.file.event.FileUploadEvent
@@ -57,9 +57,9 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
     private var fileEventRegistered = false
 
     private fun getVoiceData(message: MessageVo?, imContext: IMSdk.ImContext) {
-        // A file path that r_2.H rejects means the voice file is not local yet. The icon switches
+        // A file path that FileUtils.isFileExists rejects means the voice file is not local yet. The icon switches
         // to the loading state and a download is started off the main thread.
-        if (!r_2.H(localPath)) {
+        if (!FileUtils.isFileExists(localPath)) {
             IconManager.instance.showIcon(
                 mBinding.statusIcon, IconType.cade, message?.isGroup
             )
@@ -204,7 +204,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
                 // quiet window.
                 if (SystemClock.elapsedRealtime() - lastClickTime > 400L) {
                     // 过滤掉间隔时间之内的重复点击
-                    if (!r_2.H(localPath)) {
+                    if (!FileUtils.isFileExists(localPath)) {
                         IconManager.instance.showIcon(
                             mBinding.statusIcon, IconType.cade, message.isGroup
                         )

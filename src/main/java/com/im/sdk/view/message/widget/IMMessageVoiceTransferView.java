@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import at.grabner.circleprogress.CircleProgressView;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,7 +37,7 @@ public final class IMMessageVoiceTransferView extends ConstraintLayout {
 
     private void showVoiceDownloadView(Integer progress) {
         // With no local path the whole view is hidden and the download stub is left untouched.
-        if (r_2.H(currentLocalPath)) {
+        if (FileUtils.isFileExists(currentLocalPath)) {
             ViewUtils.hide(this);
             return;
         }
@@ -68,7 +68,7 @@ public final class IMMessageVoiceTransferView extends ConstraintLayout {
         this.currentLocalPath = localPath == null ? "" : localPath;
         // Some local path gives progress 0 and none gives 100, but with no path the view hides
         // before the value is used.
-        if (!r_2.H(localPath)) {
+        if (!FileUtils.isFileExists(localPath)) {
             this.showVoiceDownloadView(0);
         } else {
             this.showVoiceDownloadView(100);

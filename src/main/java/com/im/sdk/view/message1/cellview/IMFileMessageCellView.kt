@@ -27,7 +27,7 @@ import app.status.ProgressState
 import app.common.ChatTextKt.stripAppTag
 import chat2.IdListEvent
 import com.blankj.utilcode.util.ConvertUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.common.db.event.EventCenter
 import com.im.sdk.view.ChatView
 import im.ids.BusinessKeyBuilder
@@ -89,9 +89,9 @@ class IMFileMessageCellView @kotlin.jvm.JvmOverloads constructor(
             // A message with no stored download row falls back to the Default progress code.
             val stateType = f.getOrNull(0)?.type ?: ProgressState.Default.code
             withContext(Dispatchers.Main) {
-                // When r_2.H accepts the thumb path the view is rebuilt whatever the stored state,
+                // When FileUtils.isFileExists accepts the thumb path the view is rebuilt whatever the stored state,
                 // and the stored state is never consulted.
-                if (r_2.H(smallThumbFilePath)) {
+                if (FileUtils.isFileExists(smallThumbFilePath)) {
                     initFileView(m)
                 } else {
                     // Only the first element of the split status code is checked here; the view is

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.common.db.event.EventCenter
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.updateview.IMBaseUpdateAnimationView
@@ -121,7 +121,7 @@ class IMImageMessageCellView @JvmOverloads constructor(
             val downloadTaskCode = fileEntity?.type ?: ProgressState.Default.code
             // View updates must run on the main thread; the database read above stays on IO.
             withContext(Dispatchers.Main) {
-                if (r_2.H(thumbPath)) {
+                if (FileUtils.isFileExists(thumbPath)) {
                     initImageView(message)
                 } else {
                     val result = FileTransferUtils.splitStatusCode(downloadTaskCode)

@@ -10,7 +10,7 @@ import android.widget.SeekBar
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.chat.MessageVo
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.sdk.view.ChatView
 import app.chat.core.OSS
 import coroutine.CoroutineLauncher
@@ -141,7 +141,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                 // 检查是否设置了防抖动间隔（duration 毫秒内）
                 if (duration == 0L) {
                     // 如果没有防抖动设置，则直接处理点击事件
-                    if (!r_2.H(filePath)) {
+                    if (!FileUtils.isFileExists(filePath)) {
                         // 显示图标，表示文件可能正在处理
                         IconManager.instance.showIcon(
                             mBinding.voiceStatus,
@@ -169,7 +169,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
                     // 防抖动处理：检查当前时间与上次点击时间差是否大于 400ms
                     if (SystemClock.elapsedRealtime() - lastClickTime > duration) {
                         // 再次检查文件是否存在
-                        if (!r_2.H(filePath)) {
+                        if (!FileUtils.isFileExists(filePath)) {
                             // 显示图标，表示文件可能正在处理
                             IconManager.instance.showIcon(
                                 mBinding.voiceStatus,
@@ -329,7 +329,7 @@ class IMVoiceMessageCellView @JvmOverloads constructor(
         val resPath = img.replace(OssPathCache.getInstance().ossPath, "")
         // A missing local file triggers a download with the loading icon; when the file exists,
         // the icon and progress reflect the play state.
-        if (!r_2.H(img)) {
+        if (!FileUtils.isFileExists(img)) {
             IconManager.instance.showIcon(mBinding.voiceStatus, IconType.cade, message?.isGroup)
             // 加载中
             CoroutineLauncher.launch {

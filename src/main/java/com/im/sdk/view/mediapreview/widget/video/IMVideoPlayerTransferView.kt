@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import transfer.TransferProgressCallback
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.common.db.event.EventCenter
 import app.chat.binding.CircleProgressBinding5
 import im.file.event.FileDownloadEvent
@@ -36,7 +36,7 @@ class IMVideoPlayerTransferView @JvmOverloads constructor(
      * the bar but "null%" as text.
      */
     private fun showImageDownloadView(progressNumber: Int?) {
-        if (r_2.H(videoFullCachePath)) {
+        if (FileUtils.isFileExists(videoFullCachePath)) {
             this.gone()
             return
         }
