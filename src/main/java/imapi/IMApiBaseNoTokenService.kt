@@ -6,7 +6,7 @@ import app.network.ErrorCode
 import app.result.Result2
 import app.chat.res.StringIds
 import app.remote.IMNoTokenRemote
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.Utils
 import java.lang.reflect.Type
 
 object IMApiBaseNoTokenService {
@@ -27,7 +27,7 @@ object IMApiBaseNoTokenService {
             if (code != null && code == ErrorCode.ERROR_NETWORK.code) {
                 // The network error message is replaced with a localized string, but the original
                 // error code is kept.
-                val string = s0_2.a().getString(StringIds.translate_network_error)
+                val string = Utils.getApp().getString(StringIds.translate_network_error)
                 return Result2.Failure(ApiException(code, string))
             }
         }

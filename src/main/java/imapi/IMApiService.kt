@@ -6,7 +6,7 @@ import app.network.ErrorCode
 import app.result.Result2
 import app.chat.res.StringIds
 import app.remote.IMRemote
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.Utils
 import java.lang.reflect.Type
 
 object IMApiService {
@@ -18,7 +18,7 @@ object IMApiService {
             // Only the network error code is remapped, and it gets a localized message; all other
             // results pass through as they are.
             if (code != null && code == ErrorCode.ERROR_NETWORK.code) {
-                val string = s0_2.a().getString(StringIds.translate_network_error)
+                val string = Utils.getApp().getString(StringIds.translate_network_error)
                 return Result2.Failure(ApiException(code, string))
             }
         }

@@ -7,7 +7,7 @@ import app.network.ErrorCode
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.y_2
 import com.im.bbc.R
 import com.im.bbchat.api.LoginByPasswordRequest
@@ -47,7 +47,7 @@ object LoginByPasswordCall {
                     return Result2.Failure(ApiException(100012, StringUtils.getString(R.string.error_remind_100012_login)))
                 }
                 100015 -> {
-                    return Result2.Failure(ApiException(100015, s0_2.a().getString(R.string.error_remind_100015_password)))
+                    return Result2.Failure(ApiException(100015, Utils.getApp().getString(R.string.error_remind_100015_password)))
                 }
                 else -> {
                     // Every other errCode collapses into the generic network failure, so the

@@ -7,10 +7,10 @@ import android.media.AudioManager
 import android.media.AudioManager.OnAudioFocusChangeListener
 import android.os.Handler
 import android.os.Looper
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.Utils
 
 class AudioFocusHelper {
-    private var audioManager: AudioManager? = s0_2.a().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    private var audioManager: AudioManager? = Utils.getApp().getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private val handler = AudioFocusHandler(Looper.getMainLooper())
     private var focusRequest: AudioFocusRequest? = null
     private var focusListener: OnAudioFocusChangeListener? = null

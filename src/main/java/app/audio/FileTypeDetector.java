@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -132,7 +132,7 @@ public final class FileTypeDetector {
             // On API R and above, or for an absolute URI, the content resolver opens the URI.
             // Otherwise src is opened as a file path.
             String result;
-            try (InputStream in = Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !uri.isAbsolute() ? uri.isAbsolute() ? s0_2.a().getContentResolver().openInputStream(uri) : new FileInputStream(FileUtils.getFileByPath(src)) : s0_2.a().getContentResolver().openInputStream(uri)) {
+            try (InputStream in = Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !uri.isAbsolute() ? uri.isAbsolute() ? Utils.getApp().getContentResolver().openInputStream(uri) : new FileInputStream(FileUtils.getFileByPath(src)) : Utils.getApp().getContentResolver().openInputStream(uri)) {
                 result = detectType(in);
             }
 

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ColorUtils;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * 资源工具类
@@ -19,14 +19,14 @@ public final class ColorHelper {
      * The resource's dimension in pixels.
      */
     public static final float getDimension(int id) {
-        return s0_2.a().getResources().getDimension(id);
+        return Utils.getApp().getResources().getDimension(id);
     }
 
     /**
      * The resource's pixel size as an int.
      */
     public static final int getDimensionPx(int id) {
-        return s0_2.a().getResources().getDimensionPixelSize(id);
+        return Utils.getApp().getResources().getDimensionPixelSize(id);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class ColorHelper {
      * example, 14.7f gives "sp_14", and that resource must exist.
      */
     public static final int spToPx(float sp) {
-        Resources resources = s0_2.a().getResources();
+        Resources resources = Utils.getApp().getResources();
         return resources.getDimensionPixelSize(com.blankj.utilcode.util.ResourceUtils.getDimenIdByName("sp_" + (int)sp));
     }
 

@@ -7,18 +7,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.a_2;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 
 public final class ResourceUtils {
     /**
      * An id of 0 returns null without a resource lookup.
      */
     public static final Drawable getDrawable(final int $this$getDrawable) {
-        return ($this$getDrawable == 0) ? null : a_2.e(s0_2.a(), $this$getDrawable);
+        return ($this$getDrawable == 0) ? null : a_2.e(Utils.getApp(), $this$getDrawable);
     }
 
     public static final String getString(final int $this$getString) {
-        final String string = s0_2.a().getString($this$getString);
+        final String string = Utils.getApp().getString($this$getString);
         return string;
     }
 
@@ -49,7 +49,7 @@ public final class ResourceUtils {
     }
 
     public static final void setTextColorRes(final TextView $this$setTextColorRes, final int id) {
-        $this$setTextColorRes.setTextColor(s0_2.a().getColor(id));
+        $this$setTextColorRes.setTextColor(Utils.getApp().getColor(id));
     }
 
     public static final void setBackgroundRes(final View $this$setBackgroundRes, final int id) {

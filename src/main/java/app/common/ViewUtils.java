@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 import com.im.bbc.R;
 import com.im.bbchat.ui.view.EmptyLottieAnimationView;
 
@@ -99,11 +99,11 @@ public final class ViewUtils {
      * matching dp_ resource can be converted.
      */
     public static final int dpFloatToPx(float dp) {
-        return s0_2.a().getResources().getDimensionPixelSize(com.blankj.utilcode.util.ResourceUtils.getDimenIdByName("dp_" + ((int) dp)));
+        return Utils.getApp().getResources().getDimensionPixelSize(com.blankj.utilcode.util.ResourceUtils.getDimenIdByName("dp_" + ((int) dp)));
     }
 
     public static final int dpIntToPx(int dp) {
-        return s0_2.a().getResources().getDimensionPixelSize(com.blankj.utilcode.util.ResourceUtils.getDimenIdByName("dp_" + dp));
+        return Utils.getApp().getResources().getDimensionPixelSize(com.blankj.utilcode.util.ResourceUtils.getDimenIdByName("dp_" + dp));
     }
 
     public static final void fadeAlpha(View view, long duration, float from, float to) {

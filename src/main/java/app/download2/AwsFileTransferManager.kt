@@ -18,7 +18,7 @@ import com.amazonaws.regions.Region
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.S3ClientOptions
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.y_2
 import com.im.common.oss.api.StsDto
 import json.JsonParser
@@ -69,7 +69,7 @@ class AwsFileTransferManager private constructor() {
         FileUtils.delete(request.outTempFile)
 
         val transferUtility : TransferUtility = TransferUtility.builder()
-            .context(s0_2.a())
+            .context(Utils.getApp())
             .s3Client(awsClient)
             .defaultBucket(request.bucketInfo.bucketName)
             .build()
@@ -220,7 +220,7 @@ class AwsFileTransferManager private constructor() {
              */
             .setAccelerateModeEnabled(request?.bucketInfo?.accelerate ?: false).build())
         //初始化网络断开处理
-        TransferNetworkLossHandler.getInstance(s0_2.a())
+        TransferNetworkLossHandler.getInstance(Utils.getApp())
         return awsClient
     }
 
@@ -456,7 +456,7 @@ class AwsFileTransferManager private constructor() {
              */
             .setAccelerateModeEnabled(bucketInfo?.accelerate ?: false).build())
         //初始化网络断开处理
-        TransferNetworkLossHandler.getInstance(s0_2.a())
+        TransferNetworkLossHandler.getInstance(Utils.getApp())
         //指定存储桶所在区域的S3域名，结尾带斜杠
         awsClient.setEndpoint("s3." + bucketInfo.region + ".amazonaws.com/")
         //判断文件存在
@@ -466,7 +466,7 @@ class AwsFileTransferManager private constructor() {
         }
         //初始化S3
         val transferUtility = TransferUtility.builder()
-            .context(s0_2.a())
+            .context(Utils.getApp())
             .s3Client(awsClient).defaultBucket(bucketInfo.bucketName).build()
 
         FileLogger.instance.debug("AwsFileTransferManager", "---------------- AwsFileTransferManager  -----------------")

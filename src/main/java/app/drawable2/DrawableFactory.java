@@ -10,7 +10,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import app.res2.DimensionExtensionsKt;
 import app.chat.res.Dimens;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Every dimension is read from the application context's resources on each call, so values follow
@@ -56,10 +56,10 @@ public final class DrawableFactory {
     public final GradientDrawable buildStrokedRectWithColor(int strokeColor, Integer strokeWidth) {
         final GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
-        gd.setCornerRadius(s0_2.a().getResources().getDimension(Dimens.cornerRadius));
+        gd.setCornerRadius(Utils.getApp().getResources().getDimension(Dimens.cornerRadius));
         // A null strokeWidth falls back to Dimens.strokeWidth; the value is a dimension resource
         // id, not pixels. The pixel size is truncated to int.
-        gd.setStroke((int) s0_2.a().getResources().getDimension(strokeWidth!=null?strokeWidth:Dimens.strokeWidth), strokeColor);
+        gd.setStroke((int) Utils.getApp().getResources().getDimension(strokeWidth!=null?strokeWidth:Dimens.strokeWidth), strokeColor);
         return gd;
     }
 
@@ -71,16 +71,16 @@ public final class DrawableFactory {
         ld.setId(1, 1);
         GradientDrawable gdOuter = new GradientDrawable();
         gdOuter.setShape(GradientDrawable.RECTANGLE);
-        gdOuter.setCornerRadius(com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.cornerRadius));
-        gdOuter.setStroke((int) com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.strokeWidth), strokeColor);
+        gdOuter.setCornerRadius(com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.cornerRadius));
+        gdOuter.setStroke((int) com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.strokeWidth), strokeColor);
         ld.setDrawableByLayerId(0, gdOuter);
         GradientDrawable gdInner = new GradientDrawable();
         gdInner.setShape(GradientDrawable.RECTANGLE);
-        gdInner.setCornerRadius(com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.cornerRadius));
-        gdInner.setStroke((int) com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.strokeWidth), fillColor);
+        gdInner.setCornerRadius(com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.cornerRadius));
+        gdInner.setStroke((int) com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.strokeWidth), fillColor);
         // The inner layer is inset by one stroke width, so its own stroke draws just inside the
         // outer one, giving two borders.
-        int borderWidth = (int) com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.strokeWidth);
+        int borderWidth = (int) com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.strokeWidth);
         ld.setDrawableByLayerId(1, gdInner);
         ld.setLayerInset(1, borderWidth, borderWidth, borderWidth, borderWidth);
         return ld;
@@ -89,8 +89,8 @@ public final class DrawableFactory {
     public final GradientDrawable buildStrokeOnly(int strokeColor) {
         final GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
-        gd.setCornerRadius(com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.cornerRadius));
-        gd.setStroke((int) com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.strokeWidth), strokeColor);
+        gd.setCornerRadius(com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.cornerRadius));
+        gd.setStroke((int) com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.strokeWidth), strokeColor);
         return gd;
     }
 
@@ -101,16 +101,16 @@ public final class DrawableFactory {
         // end, bottom-left uses start... in order top-left and top-right pair start/end,
         // bottom-right end, bottom-left start.
         gd.setCornerRadii(new float[]{
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.startCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.startCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.endCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.endCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.endCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.endCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.startCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.startCornerRadius)
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.startCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.startCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.endCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.endCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.endCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.endCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.startCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.startCornerRadius)
         });
-        gd.setStroke((int) com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.strokeWidth), strokeColor);
+        gd.setStroke((int) com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.strokeWidth), strokeColor);
         gd.setColor(fillColor);
         return gd;
     }
@@ -118,9 +118,9 @@ public final class DrawableFactory {
     public final GradientDrawable buildStrokedRect(int fillColor, int strokeColor, Integer borderWidth) {
         final GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
-        gd.setCornerRadius(com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.cornerRadius));
+        gd.setCornerRadius(com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.cornerRadius));
         // A null borderWidth falls back to Dimens.strokeWidth; it is a resource id.
-        gd.setStroke((int) com.blankj.utilcode.util.s0_2.a().getResources().getDimension(borderWidth != null ? borderWidth : Dimens.strokeWidth), strokeColor);
+        gd.setStroke((int) com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(borderWidth != null ? borderWidth : Dimens.strokeWidth), strokeColor);
         gd.setColor(fillColor);
         return gd;
     }
@@ -133,31 +133,31 @@ public final class DrawableFactory {
         // Pairs alternate primary and secondary clockwise from top-left, so top-left and
         // bottom-right use primary, the other two secondary.
         gdFirst.setCornerRadii(new float[]{
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.primaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.primaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.secondaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.secondaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.primaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.primaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.secondaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.secondaryCornerRadius)
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.primaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.primaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.secondaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.secondaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.primaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.primaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.secondaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.secondaryCornerRadius)
         });
         GradientDrawable gdSecond = new GradientDrawable();
         gdSecond.setShape(GradientDrawable.RECTANGLE);
         gdSecond.setColor(subColor);
         gdSecond.setCornerRadii(new float[]{
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.primaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.primaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.primaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.primaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.primaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.primaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.primaryCornerRadius),
-                com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.primaryCornerRadius)
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.primaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.primaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.primaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.primaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.primaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.primaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.primaryCornerRadius),
+                com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.primaryCornerRadius)
         });
         LayerDrawable ld = new LayerDrawable(new Drawable[]{gdFirst, gdSecond});
         // Only the top layer gets a fixed width; the bottom layer fills the bounds.
-        ld.setLayerWidth(1, (int) com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.layerWidth));
+        ld.setLayerWidth(1, (int) com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.layerWidth));
         return ld;
     }
 
@@ -168,16 +168,16 @@ public final class DrawableFactory {
 
         GradientDrawable gdOuter = new GradientDrawable();
         gdOuter.setShape(GradientDrawable.RECTANGLE);
-        gdOuter.setCornerRadius(com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.cornerRadius));
-        gdOuter.setStroke((int) com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.strokeWidth), strokeColor);
+        gdOuter.setCornerRadius(com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.cornerRadius));
+        gdOuter.setStroke((int) com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.strokeWidth), strokeColor);
 
         ld.addLayer(gdOuter);
 
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
-        gd.setCornerRadius(com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.cornerRadius));
+        gd.setCornerRadius(com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.cornerRadius));
         gd.setColor(fillColor);
-        int borderWidth = (int) com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.strokeWidth);
+        int borderWidth = (int) com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.strokeWidth);
         ld.addLayer(gd);
         // The fill is inset by one stroke width so the outer layer's stroke shows as the border
         // around it.
@@ -187,7 +187,7 @@ public final class DrawableFactory {
 
     public final ShapeDrawable buildRoundRectShape(int color) {
         final ShapeDrawable ds = new ShapeDrawable();
-        float r = com.blankj.utilcode.util.s0_2.a().getResources().getDimension(Dimens.shapeCornerRadius);
+        float r = com.blankj.utilcode.util.Utils.getApp().getResources().getDimension(Dimens.shapeCornerRadius);
         ds.getPaint().setColor(color);
         // Null inset and inner radii give a solid rounded rectangle with the same radius on all
         // corners.

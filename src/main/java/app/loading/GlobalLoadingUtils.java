@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.blankj.utilcode.util.UtilsTransActivity;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 import com.im.bbc.R;
 import com.im.bbchat.activity.BBTransActivity;
 
@@ -42,7 +42,7 @@ public final class GlobalLoadingUtils {
         // The action must match the filter registered in LoadingTransCallback, or the receiver
         // never finishes its activity.
         final Intent i = new Intent("loadingDialog");
-        LocalBroadcastManager.getInstance(s0_2.a()).sendBroadcast(i);
+        LocalBroadcastManager.getInstance(Utils.getApp()).sendBroadcast(i);
         // Finishes BBTransActivity even when the broadcast reached no receiver, for example when
         // dismiss runs before the activity was created.
         com.blankj.utilcode.util.ActivityUtils.finishActivity(BBTransActivity.class);
@@ -58,7 +58,7 @@ public final class GlobalLoadingUtils {
             actionFilter.addAction("loadingDialog");
             // Shared with the receiver so it can unregister itself and drop the reference
             final Ref.ObjectRef<LocalBroadcastManager> loadingReceiver = new Ref.ObjectRef<>();
-            loadingReceiver.element = LocalBroadcastManager.getInstance(s0_2.a());
+            loadingReceiver.element = LocalBroadcastManager.getInstance(Utils.getApp());
             LocalBroadcastManager r = loadingReceiver.element;
             if (r != null) {
                 r.registerReceiver(new LoadingReceiver(loadingReceiver, activity), actionFilter);

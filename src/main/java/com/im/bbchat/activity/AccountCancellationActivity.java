@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.im.bbc.R;
 import com.im.bbchat.activity.login.VerifyPhoneActivity;
@@ -356,10 +356,10 @@ public final class AccountCancellationActivity extends BaseActivity {
 
     public static final class Launcher {
         public final void start() {
-            Intent intent = new Intent(s0_2.a(), AccountCancellationActivity.class);
+            Intent intent = new Intent(Utils.getApp(), AccountCancellationActivity.class);
             // FLAG_ACTIVITY_NEW_TASK is needed because the context used may not be an activity.
             intent.setFlags(268435456);
-            s0_2.a().startActivity(intent);
+            Utils.getApp().startActivity(intent);
         }
 
         private Launcher() {

@@ -4,7 +4,7 @@ import app.api.DeleteUserApi
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.Utils
 import com.im.bbc.R
 import com.im.bbchat.base.BaseActivity
 import com.im.bbchat.manager.LoginManager
@@ -125,11 +125,11 @@ class ConfirmDeleteActivity : BaseActivity() {
 
         fun start(call: String?) {
             // The flag is needed because the context used here may not be an activity.
-            val intent = Intent(s0_2.a(), ConfirmDeleteActivity::class.java).apply {
+            val intent = Intent(Utils.getApp(), ConfirmDeleteActivity::class.java).apply {
                 putExtra(PARAM_TEXT, call)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
-            s0_2.a().startActivity(intent)
+            Utils.getApp().startActivity(intent)
         }
     }
 }

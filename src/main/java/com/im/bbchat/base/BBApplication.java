@@ -11,7 +11,7 @@ import as.g_2;
 
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ProcessUtils;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
 
 import f1.b_2;
@@ -80,10 +80,10 @@ public class BBApplication extends b_2 {
         // The locale, startup, lifecycle and SDK setup run only when ProcessUtils.isMainProcess() is true; the looper
         // logger and AppInitializer run in every case.
         if (ProcessUtils.isMainProcess()) {
-            s0_2.b(this);
+            Utils.init(this);
             LocaleManager localeManager = LocaleManager.INSTANCE;
             Locale locale = localeManager.getLocale(LanguageConfig.Companion.getInstance().resolveLanguage());
-            Application application = s0_2.a();
+            Application application = Utils.getApp();
             localeManager.applyLocale(application, locale);
             LanguageInitializer.Companion.attach(this);
             StartupModule.init(this);

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.Utils
 import com.im.bbc.R
 import java.util.HashMap
 import kotlin.math.roundToInt
@@ -63,7 +63,7 @@ abstract class GroupHeaderDecoration(private val headerHeight: Int = 100,
 
         // Dividers drawn in onDrawOver take their colour from a resource, not from dividerColor;
         // dividerColor only tints mDivider when it is a ShapeDrawable.
-        dividerPaint.color = ContextCompat.getColor(s0_2.a(), R.color.bg_E9EAF0)
+        dividerPaint.color = ContextCompat.getColor(Utils.getApp(), R.color.bg_E9EAF0)
         dividerPaint.strokeWidth = dividerSize.toFloat()
         dividerPaint.isAntiAlias = true
 

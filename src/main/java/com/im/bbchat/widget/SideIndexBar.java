@@ -17,7 +17,7 @@ import attrs.AttrStyleables;
 
 import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.ColorUtils;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 import com.im.bbc.R;
 
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class SideIndexBar extends View {
     public int dpToPx(int head) {
         // Looks up a "dp_<n>" dimension resource by name, so only values with such a resource can
         // be used.
-        return s0_2.a().getResources().getDimensionPixelSize(ResourceUtils.getDimenIdByName("dp_" + head));
+        return Utils.getApp().getResources().getDimensionPixelSize(ResourceUtils.getDimenIdByName("dp_" + head));
     }
 
     @Override

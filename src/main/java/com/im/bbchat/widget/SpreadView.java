@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import attrs.AttrStyleables;
 
 import com.blankj.utilcode.util.ResourceUtils;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 import com.im.bbc.R;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class SpreadView extends View {
      * 获取到PX
      */
     public int dpToPx(int head) {
-        return s0_2.a().getResources().getDimensionPixelSize(ResourceUtils.getDimenIdByName("dp_" + head));
+        return Utils.getApp().getResources().getDimensionPixelSize(ResourceUtils.getDimenIdByName("dp_" + head));
     }
 
     @Override

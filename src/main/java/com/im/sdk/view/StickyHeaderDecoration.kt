@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.res.ColorRes
 
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.Utils
 
 import kotlin.math.roundToInt
 
@@ -95,7 +95,7 @@ abstract class StickyHeaderDecoration(
         textPaint.typeface = textTypeface
 
         // The line colour comes from a resource and not from a constructor parameter.
-        linePaint.color = ContextCompat.getColor(s0_2.a(), ColorRes.DIVIDER)
+        linePaint.color = ContextCompat.getColor(Utils.getApp(), ColorRes.DIVIDER)
         linePaint.strokeWidth = strokeWidth.toFloat()
         linePaint.isAntiAlias = true
 

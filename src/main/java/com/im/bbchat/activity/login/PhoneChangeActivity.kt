@@ -19,7 +19,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import ui.binding.PhoneLoginBinding
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.w_2
 import com.im.bbc.R
 import com.im.bbchat.activity.setting.AccountSecurityActivity
@@ -55,9 +55,9 @@ class PhoneChangeActivity : BaseActivity() {
 
     companion object {
         fun start(oldCode: String) {
-            val context = s0_2.a()
+            val context = Utils.getApp()
             val intent = Intent(context, PhoneChangeActivity::class.java)
-            // FLAG_ACTIVITY_NEW_TASK is set because the start context comes from s0_2.a() and may
+            // FLAG_ACTIVITY_NEW_TASK is set because the start context comes from Utils.getApp() and may
             // not be an Activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // The old code goes in as "param_id" and is read back in initViews, falling back to an

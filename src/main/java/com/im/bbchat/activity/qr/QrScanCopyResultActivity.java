@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ui.binding.QrScanCopyResultBinding;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 import com.im.bbchat.base.BaseActivity;
 import com.im.bbchat.widget.TopBarHelper;
 
@@ -88,11 +88,11 @@ public final class QrScanCopyResultActivity extends BaseActivity {
          */
         public final void start(String data) {
             Intrinsics.checkNotNullParameter(data, "data");
-            Intent intent = new Intent(s0_2.a(), QrScanCopyResultActivity.class);
+            Intent intent = new Intent(Utils.getApp(), QrScanCopyResultActivity.class);
             intent.putExtra("param_text", data);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(268435456);
-            s0_2.a().startActivity(intent, null);
+            Utils.getApp().startActivity(intent, null);
         }
     }
 }

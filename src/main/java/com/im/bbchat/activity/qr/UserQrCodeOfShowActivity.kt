@@ -10,7 +10,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.lifecycleScope
 import chat.ChatTarget
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.t_2
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
@@ -52,11 +52,11 @@ import app.viewmodel.QrCodeOfShowViewModel
 class UserQrCodeOfShowActivity : BaseActivity() {
     companion object {
         fun start(id: String) {
-            val intent = Intent(s0_2.a(), UserQrCodeOfShowActivity::class.java)
+            val intent = Intent(Utils.getApp(), UserQrCodeOfShowActivity::class.java)
             intent.putExtra("param_id", id)
             // NEW_TASK lets startActivity work when the context used is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            s0_2.a().startActivity(intent, null)
+            Utils.getApp().startActivity(intent, null)
         }
     }
 

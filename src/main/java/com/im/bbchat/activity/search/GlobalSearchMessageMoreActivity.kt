@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.w_2
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
@@ -58,12 +58,12 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
 
     companion object {
         fun start(keyword: String) {
-            Intent(s0_2.a(), GlobalSearchMessageMoreActivity::class.java).apply {
-                // NEW_TASK is needed because this starts from the context returned by s0_2.a()
+            Intent(Utils.getApp(), GlobalSearchMessageMoreActivity::class.java).apply {
+                // NEW_TASK is needed because this starts from the context returned by Utils.getApp()
                 // rather than from an Activity.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 putExtra("param_text", keyword)
-                s0_2.a().startActivity(this)
+                Utils.getApp().startActivity(this)
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.im.bbc.R;
 import com.im.bbchat.base.BaseActivity;
@@ -75,9 +75,9 @@ public final class AppSettingsAboutActivity extends BaseActivity {
 
         public static void start() {
             // Started from the application context, so the new-task flag (268435456) is required.
-            Intent intent = new Intent(s0_2.a(), AppSettingsAboutActivity.class);
+            Intent intent = new Intent(Utils.getApp(), AppSettingsAboutActivity.class);
             intent.addFlags(268435456);
-            s0_2.a().startActivity(intent);
+            Utils.getApp().startActivity(intent);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.im.bbc.R;
 import com.im.bbchat.base.BaseActivity;
@@ -74,9 +74,9 @@ public final class AppSettingsLanguageActivity extends BaseActivity {
 
         public static void start() {
             // Launched from the application context, hence the new-task flag (268435456).
-            Intent intent = new Intent(s0_2.a(), AppSettingsLanguageActivity.class);
+            Intent intent = new Intent(Utils.getApp(), AppSettingsLanguageActivity.class);
             intent.addFlags(268435456);
-            s0_2.a().startActivity(intent);
+            Utils.getApp().startActivity(intent);
         }
     }
 }

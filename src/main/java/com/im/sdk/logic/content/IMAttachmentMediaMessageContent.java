@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -111,9 +111,9 @@ public final class IMAttachmentMediaMessageContent extends IMMediaMessageContent
                     // Both absolute branches open through the content resolver; only relative
                     // paths are read through a FileInputStream.
                     if (Build.VERSION.SDK_INT >= 30 && uriParse.isAbsolute()) {
-                        inputStream = s0_2.a().getContentResolver().openInputStream(uriParse);
+                        inputStream = Utils.getApp().getContentResolver().openInputStream(uriParse);
                     } else if (uriParse.isAbsolute()) {
-                        inputStream = s0_2.a().getContentResolver().openInputStream(uriParse);
+                        inputStream = Utils.getApp().getContentResolver().openInputStream(uriParse);
                     } else {
                         File file2 = FileUtils.getFileByPath(uriParse.getPath());
                         inputStream = new FileInputStream(file2);

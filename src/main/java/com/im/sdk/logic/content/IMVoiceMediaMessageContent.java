@@ -17,7 +17,7 @@ import app.chat.core.CacheFileName;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -171,9 +171,9 @@ public final class IMVoiceMediaMessageContent extends com.im.sdk.logic.content.I
                 if (!FileUtils.isFileExists(cachePath)) {
                     InputStream stream;
                     if (Build.VERSION.SDK_INT >= 30 && uri.isAbsolute()) {
-                        stream = s0_2.a().getContentResolver().openInputStream(uri);
+                        stream = Utils.getApp().getContentResolver().openInputStream(uri);
                     } else if (uri.isAbsolute()) {
-                        stream = s0_2.a().getContentResolver().openInputStream(uri);
+                        stream = Utils.getApp().getContentResolver().openInputStream(uri);
                     } else {
                         // A plain path is opened as a file; URIs with a scheme go through the
                         // content resolver.
